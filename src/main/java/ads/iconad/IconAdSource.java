@@ -1,0 +1,4 @@
+package ads.iconad;
+
+public interface IconAdSource extends mediation.AdSource {
+}

@@ -1,0 +1,8 @@
+package app.account7
+
+import com.prinodex.component_modules.api_plugin.IPluginApi
+
+internal fun isPrinodexApp(pluginApi: IPluginApi?): Boolean {
+  // A null plugin API counts as true, not false.
+  return pluginApi?.isPrinodexApp() ?: true
+}

@@ -1,0 +1,6 @@
+package app.common.util
+
+/**
+ * Singleton with no state; compare it by identity or with is.
+ */
+object SentinelA : SentinelBase()

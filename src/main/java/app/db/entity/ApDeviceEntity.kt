@@ -1,0 +1,9 @@
+package app.db.entity
+
+import androidx.room.Entity
+
+/**
+ * Room table name; changing it requires a database migration.
+ */
+@Entity(tableName = "ap_device")
+class ApDeviceEntity

@@ -1,0 +1,20 @@
+package app.device2
+
+import app.numparse.parseLong
+
+object Uint32Checker {
+
+    /**
+     * Null and non-numeric strings return false. Only a negative value or one above 4294967296
+     * returns true.
+     */
+    fun isOutOfUint32Range(value: String?): Boolean {
+        if (null == value) return false
+        return try {
+            val longValue = value.parseLong()
+            longValue < 0L || longValue > 4294967296L
+        } catch (e: NumberFormatException) {
+            false
+        }
+    }
+}

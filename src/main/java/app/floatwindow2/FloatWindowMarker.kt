@@ -1,0 +1,6 @@
+package app.floatwindow2
+
+/**
+ * 浮窗标记接口
+ */
+interface FloatWindowMarker

@@ -1,0 +1,7 @@
+package app.grammar
+
+/**
+ * 语法项
+ */
+sealed class Grammar {
+}

@@ -1,0 +1,44 @@
+package app.kmp.config
+
+import app.url.WebUrls
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.di.emptyDiParameters
+import debugconfig.DebugConfigProvider
+import debugconfig.DebugConfigUrls
+
+object KmpUrlPaths : WebUrls() {
+
+    val config: DebugConfigProvider
+        get() = PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
+
+    /**
+     * Trailing slashes are stripped only from the config value; the Companion.instance fallback is
+     * returned unchanged.
+     */
+    override fun getVasApiBase(): String {
+        val s = config.getNetConfig()?.let { DebugConfigUrls.getHostBase(it) }
+        if (s.isNullOrEmpty()) {
+            return Companion.instance.getVasApiBase()
+        }
+        // Strip trailing '/' characters
+        var end = s.length
+        while (end > 0 && s[end - 1] == '/') {
+            end--
+        }
+        // e.g. "x/api//" becomes "x/api"; a value made only of slashes becomes an empty string.
+        return s.substring(0, end)
+    }
+
+    override fun getTradeBase(): String {
+        val s = config.getNetConfig()?.vasServer
+        if (s.isNullOrEmpty()) {
+            return Companion.instance.getTradeBase()
+        }
+        // Strip trailing '/' characters
+        var end = s.length
+        while (end > 0 && s[end - 1] == '/') {
+            end--
+        }
+        return s.substring(0, end)
+    }
+}

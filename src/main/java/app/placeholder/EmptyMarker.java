@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Empty marker class.
+ */
+public final class EmptyMarker {
+}

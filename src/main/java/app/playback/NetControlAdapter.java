@@ -1,0 +1,176 @@
+package app.playback;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.utils.DensityUtils;
+import com.landalia.device_setting.NetControlFrag;
+import com.landalia.res_shared.R$drawable;
+import com.landalia.res_shared.R$string;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.prinodex.impl_main.R$id;
+import com.prinodex.impl_main.R$layout;
+
+import java.util.ArrayList;
+
+/**
+ * List of network options. The row whose value equals selectedValue shows the check mark. Tapping
+ * a row opens a confirm dialog, and only confirming reaches the fragment's showModfyWifi.
+ */
+public class NetControlAdapter extends BaseAdapter {
+
+
+    /**
+     * Starts empty so getCount works before updateItems. updateItems stores the passed list
+     * itself, not a copy.
+     */
+    public ArrayList<ListItem> items = new ArrayList<>();
+    public Context context;
+
+    public NetControlFrag fragment;
+    public int selectedValue;
+
+    public NetControlAdapter(Context context, NetControlFrag fragment) {
+        this.context = context;
+        this.fragment = fragment;
+    }
+
+    public void updateItems(int selectedValue, ArrayList<ListItem> items) {
+        this.selectedValue = selectedValue;
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * getItem always returns null and getItemId always returns 0. Rows are looked up from items by
+     * position.
+     */
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R$layout.j3, null);
+            // New rows fill the width (-1 is MATCH_PARENT) and get a fixed height of 56 dp.
+            view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dpToPx(context, 56)));
+        }
+        TextView tvTitle = (TextView) view.findViewById(R$id.Wd);
+        ImageView netControlIcon = (ImageView) view.findViewById(R$id.Mv);
+        ImageView cbSelect = (ImageView) view.findViewById(R$id.m1);
+        ImageView dot = (ImageView) view.findViewById(R$id.Nv);
+        ListItem item = items.get(position);
+        // A badge of 0 hides the dot with INVISIBLE, so the dot keeps its space and rows stay
+        // aligned.
+        if (item.getBadge() == 0) {
+            dot.setVisibility(View.INVISIBLE);
+        } else {
+            dot.setVisibility(View.VISIBLE);
+        }
+
+        // If setting the title throws, the row shows an empty title instead.
+        try {
+            tvTitle.setText(item.getTitle());
+        } catch (Exception e) {
+            tvTitle.setText("");
+        }
+        if (item.getValue() == selectedValue) {
+            cbSelect.setVisibility(View.VISIBLE);
+        } else {
+            cbSelect.setVisibility(View.INVISIBLE);
+        }
+
+
+        // iconType 3 and 4 share one drawable. Any other value leaves the previous image on a
+        // recycled row.
+        int iconType = item.getIconType();
+        switch (iconType) {
+            case 0:
+                netControlIcon.setImageResource(R$drawable.r1);
+                break;
+            case 1:
+                netControlIcon.setImageResource(R$drawable.s1);
+                break;
+            case 2:
+                netControlIcon.setImageResource(R$drawable.t1);
+                break;
+            case 3:
+                netControlIcon.setImageResource(R$drawable.u1);
+                break;
+            case 4:
+                netControlIcon.setImageResource(R$drawable.u1);
+                break;
+            default:
+                break;
+        }
+
+
+        // A fresh listener is attached on every bind, so a recycled row always acts on the item it
+        // currently shows.
+        view.setOnClickListener(new ItemClickListener(this, item));
+        return view;
+    }
+
+    public class ItemClickListener implements View.OnClickListener {
+        private final NetControlAdapter adapter;
+        private final ListItem item;
+
+        public ItemClickListener(NetControlAdapter adapter, ListItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+
+            // Confirming passes this item's badge and title to the fragment. Cancelling does
+            // nothing here.
+            LoadingDialog loadingDialog = new LoadingDialog(
+                    context, context.getResources().getString(R$string.f5), context.getResources()
+                    .getString(R$string.p),
+                    context.getResources().getString(R$string.xd), context.getResources().getString(R$string.Dd));
+
+            loadingDialog.setOnConfirmClickListener(new ModifyWifiCallback(this));
+            loadingDialog.showDialog();
+            // Touch-outside cancel is turned off after the dialog is shown.
+            loadingDialog.setCancelOnTouchOutside(false);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+
+        public class ModifyWifiCallback implements LoadingDialog.OnConfirmClickListener {
+            private final ItemClickListener itemClickListener;
+
+            public ModifyWifiCallback(ItemClickListener itemClickListener) {
+                this.itemClickListener = itemClickListener;
+            }
+
+            @Override
+            public void onConfirm() {
+                this.itemClickListener.adapter.fragment.showModfyWifi(this.itemClickListener.item.getBadge(),itemClickListener.item.getTitle());
+            }
+        }
+    }
+
+}

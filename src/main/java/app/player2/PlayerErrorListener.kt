@@ -1,0 +1,11 @@
+package app.player2
+
+/**
+ * 播放错误回调。
+ */
+interface PlayerErrorListener {
+    /**
+     * One callback carries errorCode, errorOption, unlockUtc and qualityMask together.
+     */
+    fun onError(info: PlayerErrorInfo)
+}

@@ -1,0 +1,11 @@
+package app.player2
+
+/**
+ * 播放进度回调。
+ */
+interface PositionListener {
+    /**
+     * BaseMonitorPlayer keeps it in currentPositionListener. Passing null clears it.
+     */
+    fun onPosition(position: Long)
+}

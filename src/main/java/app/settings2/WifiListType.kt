@@ -1,0 +1,10 @@
+package app.settings2
+
+import com.landalia.choosewifi_dialog.LocalWifi
+import p6.a_2
+
+/**
+ * WifiListType
+ * 用于设备配置取出wifi密码使用
+ */
+class WifiListType : a_2<List<LocalWifi>>()

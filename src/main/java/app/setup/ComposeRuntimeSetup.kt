@@ -1,0 +1,167 @@
+package app.setup
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import activitytracker.ActivityTracker
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.keyvalue.StorageManager
+import app.utils.DensityUtils
+import com.landalia.api_debug.api.IDebugApi
+import com.landalia.api_webview.IWebViewApi
+import com.landalia.base_gw_utils.version.VersionUtils
+import com.landalia.base_statistics.sa.kits.SA
+import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.widget_webview.jsinterface.WebViewPostMsgListener
+import com.prinodex.kmpbase.common.entity.AppChannel
+import com.prinodex.kmpbase.common.entity.CommonConfig
+import com.prinodex.kmpbase.common.entity.tracking.TrackingData
+import com.prinodex.kmpbase.common.webview.WebViewConfig
+import com.prinodex.kmpbase.common.webview.WebViewTarget
+import com.prinodex.kmpbase.common.webview.WebViewType
+import com.prinodex.kmpbase.logger.GWLogInitializerConfig
+import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
+import com.prinodex.yooseecompose.core.data.di.AppInitInfo
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
+import net.ellazo.DeviceIdProvider
+import java.util.Locale
+
+/**
+ * Compose 运行时初始化装配。
+ *
+ */
+object ComposeRuntimeSetup {
+
+    /**
+     * 创建 Compose 运行时。
+     *
+     * @param context Application Context
+     * @param debugApi 调试 API
+     * @param accountSPApi 账户 SP API
+     * @param privatePolicyApi 隐私政策 API
+     */
+    fun createRuntime(
+        context: Context,
+        debugApi: IDebugApi?,
+        accountSPApi: AccountSPApi?,
+        privatePolicyApi: PrivatePolicyApi?
+    ): InitState {
+        // 构造新模块数据层配置
+
+
+        val appInitInfoProvider: () -> AppInitInfo = { createDataConfig(context, accountSPApi) }
+        // Hosts come from the release host config, and each is empty if debugApi is null. The web
+        // server URL and AppInitInfo are passed as lambdas, so they are read when used, and the
+        // account region reflects the active account at that time.
+        val accountMgrConfig = AccountMgrConfig(
+            appInitInfoProvider,
+            debugApi?.getReleaseHostUrl()?.baseUrl ?: "",
+            debugApi?.getReleaseHostUrl()?.webUrl ?: "",
+            debugApi?.getReleaseHostUrl()?.h5Url ?: "",
+            debugApi?.getReleaseHostUrl()?.apiUrl ?: "",
+            { getWebServerUrlOrEmpty(debugApi) }
+        )
+        val logConfig = GWLogInitializerConfig(
+            logPath = StorageManager.LogPaths.LOG,
+            cacheDir = context.cacheDir.absolutePath
+        )
+         val commonConfig =  CommonConfig(
+            appLanguage = Locale.getDefault().toLanguageTag(),
+            handleWebViewConfig = {  handleWebViewConfig(context,it)},
+             appChannel = if (AppBuildInfo.isTestEnv) AppChannel.OVER_SEA  else AppChannel.MAIN_LAND,
+             userProtocolUrl = privatePolicyApi?.getUserProtocolUrl(),
+             privacyPolicyUrl = privatePolicyApi?.getPrivacyPolicyUrl(),
+             appDeviceId = DeviceIdProvider.getInstance().getDeviceId(),
+        ) {
+             // Every tracking event the runtime emits is forwarded to SA.
+             reportTracking(it)
+         }
+        // The call waits for runtime initialization and returns its resulting state.
+        return PrinodexComposeRuntime.initializeBlocking(
+            RuntimeConfig(
+                accountMgrConfig = accountMgrConfig,
+                logPath = logConfig,
+                appPackageName = context.packageName,
+                false,
+                commonConfig = commonConfig
+            )
+        )
+    }
+
+    private fun createDataConfig(context: Context, sp: AccountSPApi?): AppInitInfo {
+        return   AppInitInfo(
+            appName = "Prinodex",
+            appAESIV = "YOUR_APP_AES_IV",
+            appAESKey = "YOUR_APP_AES_KEY",
+            appAesSecret = "YOUR_APP_AES_SECRET",
+            appPackageName = context.packageName,
+            appVersionNumber = VersionUtils.parseVersion(AppBuildInfo.versionName)
+                .toString(),
+            appBusinessCode = 15L,
+            lastRegion = sp?.getActiveAccountInfo()?.region ,
+            regRegion = sp?.getActiveAccountInfo()?.regRegion,
+        )
+    }
+
+    private fun getWebServerUrlOrEmpty(debugApi: IDebugApi?): String {
+        // Falls back to an empty string when there is no debug API or no alarm URL.
+        return debugApi?.getWebServerUrl()?.getAlarmUrl() ?: ""
+    }
+
+    private fun handleWebViewConfig(context: Context,config: WebViewConfig){
+
+
+
+        // 注册WEB回调
+        config.callback?.run {
+            // The callback is registered before any page or dialog opens, so messages from that
+            // page can reach it.
+            WebViewPostMsgListener.register(this)
+        }
+
+        val url = when (val target = config.target) {
+            WebViewTarget.CloudService ->  ServiceLocator.getInstance().get(
+               IDebugApi::class.java
+            )?.getWebServerUrl()?.getNoticeUrl()
+
+            is WebViewTarget.Url -> target.url
+        }
+        // An unresolved URL opens nothing, for example CloudService with no debug API.
+        if (url == null) return
+        when (config.type) {
+            WebViewType.PAGE -> {
+                // Pages start from the application context. Dialogs need the current activity as a
+                // FragmentActivity and receive null otherwise.
+                ServiceLocator.getInstance().get(IWebViewApi::class.java)?.startWebActivity(
+                    context = AppBuildInfo.APP, url = url,
+                   deviceId= config.deviceId,
+                    from = config.from?.name
+                )
+            }
+
+            WebViewType.DIALOG -> {
+                ServiceLocator.getInstance().get(IWebViewApi::class.java)?.showWebViewDialog(
+                    context = ActivityTracker.getCurrentActivity() as? FragmentActivity,
+                   webSize =  DensityUtils.getScreenWidth(context),
+                    webHeight=  DensityUtils.getScreenWidth(context),
+                    url = url,
+                    deviceId= config.deviceId,
+                    webFrom=  config.from?.name,
+                    null
+                )
+            }
+        }
+
+
+    }
+
+    private fun reportTracking(trackingData: TrackingData) {
+        SA.trackWithTimeAndProperties(
+            trackingData.group.name,
+            trackingData.kv.associate { (k,v) -> k.k to v.v }
+        )
+    }
+}

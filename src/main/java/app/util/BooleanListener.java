@@ -1,0 +1,5 @@
+package app.util;
+
+public interface BooleanListener {
+public void onChanged(boolean value);
+}

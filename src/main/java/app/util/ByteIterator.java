@@ -1,0 +1,7 @@
+package app.util;
+
+import java.util.Iterator;
+
+public interface ByteIterator extends Iterator {
+public byte nextByte();
+}

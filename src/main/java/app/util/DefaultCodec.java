@@ -1,0 +1,7 @@
+package app.util;
+
+public abstract class DefaultCodec {
+
+
+public static final Codec defaultCodec = new Codec();
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public abstract class DefaultFactory {
+
+
+public static final ObjectFactory defaultFactory = new ObjectFactory();
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public abstract class DefaultSerializer {
+
+
+public static final Serializer defaultSerializer = new Serializer();
+}

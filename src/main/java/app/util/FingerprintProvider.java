@@ -1,0 +1,11 @@
+package app.util;
+
+import android.os.Build;
+
+public final class FingerprintProvider implements ValueProvider {
+
+@Override
+public final Object get() {
+return (String)Checks.checkValue(Build.FINGERPRINT);
+}
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Marker interface that adds nothing beyond MessageContract.
+ */
+public interface MessageExtension extends MessageContract {}

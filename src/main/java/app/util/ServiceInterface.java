@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Adds no methods beyond ServiceBase.
+ */
+public interface ServiceInterface extends ServiceBase {
+}

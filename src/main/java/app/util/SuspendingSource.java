@@ -1,0 +1,7 @@
+package app.util;
+
+import kotlin.coroutines.Continuation;
+
+public interface SuspendingSource {
+public Object fetchValue(Continuation continuation);
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public abstract class TunableDefaults {
+
+
+public static int defaultLevel = 2;
+}

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Implementations receive the builder and configure it in place; nothing is returned.
+ */
+interface GateKeeperObserver {
+    fun configure(builder: CommDialogXBuilder)
+}

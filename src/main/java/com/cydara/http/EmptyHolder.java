@@ -1,0 +1,7 @@
+package com.cydara.http;
+
+/**
+ * Declares no members; only the type itself is usable.
+ */
+public final class EmptyHolder {
+}

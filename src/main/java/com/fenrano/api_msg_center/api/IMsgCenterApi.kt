@@ -1,0 +1,52 @@
+package com.fenrano.api_msg_center.api
+
+import android.content.Context
+import com.fenrano.api_msg_center.entity.MsgListEntity
+import compo.LifecycleMountable
+import compoannotation.ApiImpl
+import java.util.HashMap
+
+/**
+ * The implementation is found by this class path; keep it in step with MsgCenterApiImpl.
+ */
+@ApiImpl(apiImplPath = "com.fenrano.impl_msg_center.api_impl.MsgCenterApiImpl")
+interface IMsgCenterApi  : LifecycleMountable {
+
+    /**
+     * loadAllMsgCount reports its counts through this callback, not a return value.
+     */
+    interface MsgCountCallback {
+        fun onCountLoaded(read: Int, total: Int)
+    }
+
+    /**
+     * 开启消息中心页面
+     */
+    fun startMsgCenterActivity(context: Context)
+
+    /**
+     * 开启消息中心页面，使用extras设置tab
+     */
+    fun startMsgCenterActivity(context: Context, extras: HashMap<String, Any>)
+
+    /**
+     * 开启消息详情页面
+     */
+    fun startMsgInfoActivity(context: Context, msg: MsgListEntity.Msg)
+
+    /**
+     * 开启警报页面, 跳转到智能看护页
+     */
+    fun startQuateMexActivity(context: Context, callId: String)
+
+    /**
+     * 加载消息数量
+     */
+    fun loadAllMsgCount(callback: MsgCountCallback)
+
+    /**
+     * 添加省电模式消息
+     */
+    fun addSavePowerMsg(name: String, userId: String, id: Long, mode: Long)
+
+}

@@ -1,0 +1,13 @@
+package com.fenrano.api_msg_center.entity
+
+import annotation.JsonName
+import com.landalia.lib_json_kit.IJsonEntity
+import com.cydara.entity.HttpResult
+
+/**
+ * The data field is nullable, so callers must check it before reading.
+ */
+data class ReadCustomerMsg(
+    @field:JsonName("data")
+    val result: ReadResult?
+) : HttpResult(), IJsonEntity

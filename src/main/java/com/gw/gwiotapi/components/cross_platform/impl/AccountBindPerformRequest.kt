@@ -1,0 +1,18 @@
+package com.gw.gwiotapi.components.cross_platform.impl
+
+import com.gw.gwiotapi.entities.HttpResponse
+import com.gw.gwiotapi.entities.Result2
+import com.gw.gwiotapi.utils.json
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.builtins.serializer
+
+/**
+ * Only a Result2.Success is accepted; any other Result2 throws ClassCastException. Its data is
+ * parsed as JSON text.
+ */
+internal suspend inline fun PerformRequest2AccountBind(scope: CoroutineScope, result: Result2<Any?>):HttpResponse<kotlin.Unit> {
+    return json.decodeFromString(
+        HttpResponse.serializer(kotlin.Unit.serializer()),
+       (result as Result2.Success<*>).data.toString()
+)
+}

@@ -1,0 +1,18 @@
+package com.gw.gwiotapi.components.cross_platform.impl
+
+import com.gw.gwiotapi.entities.HttpResponse
+import com.gw.gwiotapi.entities.Result2
+import com.gw.gwiotapi.entities.UserLoginInfo
+import com.gw.gwiotapi.utils.json
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Only a Result2.Success is accepted; other results throw ClassCastException. Its data is parsed
+ * as JSON text.
+ */
+internal suspend inline fun EmailRegisterPerformRequest(scope: CoroutineScope, result: Result2<Any?>):HttpResponse<UserLoginInfo> {
+    return json.decodeFromString(
+        HttpResponse.serializer(UserLoginInfo.serializer()),
+       (result as Result2.Success<*>).data.toString()
+)
+}

@@ -1,0 +1,6 @@
+package com.gw.gwiotapi.entities
+
+/**
+ * @description: 默认的记录
+ */
+class DefaultRecord : BaseRecord()

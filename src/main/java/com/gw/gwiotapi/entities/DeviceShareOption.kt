@@ -1,0 +1,8 @@
+package com.gw.gwiotapi.entities
+
+/**
+ * Reordering these entries changes their ordinal() and values() order.
+ */
+enum class DeviceShareOption {
+    QRCode, Account;
+}

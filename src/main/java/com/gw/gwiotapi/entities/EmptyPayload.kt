@@ -1,0 +1,6 @@
+package com.gw.gwiotapi.entities
+
+/**
+ * @description:空payload
+ */
+class EmptyPayload

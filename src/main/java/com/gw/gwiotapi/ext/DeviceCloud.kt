@@ -1,0 +1,57 @@
+package com.gw.gwiotapi.ext
+
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotAccountMangerComponent
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotDevManagerComponent
+import com.gw.gwiotapi.entities.Device
+import com.gw.gwiotapi.entities.ProductInfo
+import logging.AppLogger
+
+/**
+ * Falls back to 4 when no product info matches or no user is loaded.
+ */
+val Device.freeCloudServiceSeconds: Int
+    get() {
+        val productInfo = findProductInfo
+        val freeSecs = productInfo?.freeSecs
+        AppLogger.instance.i("_Device", "Device freeCloudServiceSecond: $freeSecs")
+
+        return if (freeSecs != null) {
+            when {
+                // An active fourCard (state 1) with a region takes precedence over the user's
+                // registration region.
+                this.fourCard.state == 1 && this.fourCard.region.isNotEmpty() -> {
+                    freeSecs.secsForRegion(this.fourCard.region)
+                }
+
+                else -> {
+                    val user =
+                        GWIotAccountMangerComponent.instance.userLiveData.value
+                    if (user == null) {
+                        4
+                    } else {
+                        freeSecs.secsForRegion(user.regRegion)
+
+                    }
+                }
+            }
+        } else {
+            4
+        }
+    }
+
+/**
+ * Null until the product list is loaded. The first match wins, and a non-empty model is matched
+ * instead of pid.
+ */
+val Device.findProductInfo: ProductInfo?
+    get() {
+        val productList = GWIotDevManagerComponent.instance.productList.value
+        if (productList == null) return null
+        return productList.find {
+            if (this.saas.model.isEmpty()) {
+                it.pid == this.saas.pid
+            } else {
+                it.model == this.saas.model
+            }
+        }
+    }

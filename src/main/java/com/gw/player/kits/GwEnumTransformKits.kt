@@ -1,0 +1,7 @@
+package com.gw.player.kits
+
+/**
+ * Object with no members.
+ */
+object GwEnumTransformKits {
+}

@@ -1,0 +1,8 @@
+package com.gw.player.kits;
+
+/**
+ * Final with no members.
+ */
+public final class PlayerKitsHolder {
+
+}

@@ -1,0 +1,118 @@
+package com.landalia.account.datasync
+
+import app.account.Account
+import app.account.model.AccountInfoEntity
+import app.account.model.LoginInfo
+import app.numparse.NumberParser
+import com.prinodex.yooseecompose.features.account.api.ThirdLoginType
+import com.prinodex.yooseecompose.features.account.api.entities.LoginType
+import text.StringFormatter
+import values.toULongValue
+import values.validateString
+
+fun isFacebookLogin(type: LoginType): Boolean =
+    type is LoginType.Third && type.type == ThirdLoginType.FACEBOOK
+
+fun AccountInfoEntity.toAccountInfo(): Account? {
+    val l = loginInfo
+    val u = userInfo
+
+    val threeNumber = l.userId?.asString()?.toHashedId() ?: return null
+    val account = threeNumber
+    val email = u?.email?.asString() ?: ""
+    val phone = u?.mobile?.asString() ?: ""
+    val password = l.sessionId?.asString() ?: ""
+    val rCode1 = l.vcode1?.asString() ?: ""
+    val rCode2 = l.vcode2?.asString() ?: ""
+    val area1: String = u?.mobileArea?.asString() ?: ""
+    val area2 = ""
+    val thirdAccount = ""
+    val headUrl = u?.headUrl?.asString() ?: ""
+    val thirdNickName = ""
+    val danaAccount = l.sessionId2?.asString() ?: ""
+    val channel = -1
+    val nickName = u?.nick?.asString() ?: ""
+    val emailValided = u?.emailValided?.toInt().toString()
+    val regionInfo = l.area?.asString() ?: ""
+
+    val outAccount = Account(
+        account, email, phone, password,
+        rCode1, rCode2, area1, area2,
+        thirdAccount, headUrl, thirdNickName, danaAccount,
+        channel, nickName, emailValided, regionInfo
+    )
+
+    outAccount.iotVideoAccessId = l.accessId.asString()
+    outAccount.iotVideoAccessToken = l.accessToken.asString()
+    outAccount.expireTime = l.expireTime?.toLong()?.toInt() ?: 0
+    outAccount.terminalId = l.terminalId?.asString() ?: ""
+    outAccount.regRegion = l.regRegion?.asString() ?: ""
+
+    return outAccount
+}
+
+fun Account.toRequest() = LoginInfo(
+    accessToken = iotVideoAccessToken.validateString(),
+    expireTime = expireTime.toULongValue(),
+    accessId = iotVideoAccessId.validateString(),
+    vcode1 = rCode1.validateString(),
+    vcode2 = rCode2.validateString(),
+    userId = threeNumber?.validateString(),
+    sessionId = sessionId?.validateString(),
+    sessionId2 = sessionId2?.validateString(),
+    terminalId = terminalId?.validateString(),
+    area = region?.validateString(),
+    regRegion = regRegion?.validateString()
+)
+
+fun loginTypeFromCode(timezoneCode: String?) = when (timezoneCode) {
+    "0" -> LoginType.Phone
+    "1" -> LoginType.Third(ThirdLoginType.WECHAT)
+    "2" -> LoginType.Third(ThirdLoginType.FACEBOOK)
+    "3" -> LoginType.Third(ThirdLoginType.LINE)
+    "4" -> LoginType.OneKey
+    else -> LoginType.Mail
+}
+
+fun AccountInfoEntity.toUIAccount(type: LoginType): UIAccount {
+    val user = userInfo
+    val rawId = loginInfo.userId?.asString().toHashedId() ?: ""
+
+    val mail = user?.email?.asString() ?: ""
+    val phone = user?.mobile?.asString() ?: ""
+    val area = user?.mobileArea?.asString() ?: ""
+
+    val isThird = type is LoginType.Third
+    val displayNameRaw = user?.nick?.asString()
+
+    fun String?.isEmptyOrNullString(): Boolean {
+        return this == null || this.isEmpty()
+    }
+
+    // Falls back to mail, then full phone, then the user id when no nickname is set
+    val displayName = displayNameRaw.takeUnless { it.isEmptyOrNullString() }
+        ?: mail.takeIf { it.isNotEmpty() }
+        ?: phone.takeIf { it.isNotEmpty() }?.let { "+$area$it" }
+        ?: rawId
+
+    val avatarUrl = if (isThird) user?.headUrl?.asString() ?: "" else ""
+
+    val fullPhone = if (phone.isNotEmpty() && phone != "0") "+$area$phone" else ""
+
+    val stateBits = user?.state?.toInt() ?: 0
+    val hasPassword = (stateBits and 0x1) == 1
+    val emailUnverified = mail.isNotEmpty() && user?.emailValided?.toInt() == 0
+
+    return UIAccount(rawId, displayName, avatarUrl, mail, fullPhone, isThird, hasPassword, emailUnverified)
+}
+
+// Numeric ids are reduced to a non-negative int; anything else is returned unchanged
+fun String?.toHashedId(): String? = try {
+    if (StringFormatter.isDigits(this)) {
+        (NumberParser.parseInt(this) and 0x7FFFFFFF).toString()
+    } else {
+        this
+    }
+} catch (e: Exception) {
+    this
+}

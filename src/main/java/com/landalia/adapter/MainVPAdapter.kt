@@ -1,0 +1,88 @@
+package com.landalia.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.lib_base_architecture.view.PlaceHolderFragment
+import com.landalia.smart_guard.KeyBoardFragment
+import com.landalia.user_center.SettingFrag
+import api.ApiManager
+import logger.Logger
+
+/**
+ * Hosts the three main tabs and acts as the listener for their fragments, passing message and
+ * switch-to-device-list events on to whichever listener was set last.
+ */
+class MainVPAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity),
+    IDevListApi.MsgListener, IDevListApi.ChangeToDevListListener {
+
+    private var onHaveNewMsgListener: IDevListApi.MsgListener? = null
+    private var onChangeToDevListListener: IDevListApi.ChangeToDevListListener? = null
+    private val tabFragmentsCreators: Map<Int, () -> Fragment> = mapOf(
+        0 to {
+            // If the device-list API or its fragment is unavailable, a placeholder fills tab 0, so
+            // the item count stays three.
+            ApiManager.getInstance().getApi(IDevListApi::class.java)?.obtainFragment(
+                "gw_dev_list_fragment", this
+            ) ?: PlaceHolderFragment()
+        },
+        1 to {
+            KeyBoardFragment.newInstance(this)
+        },
+        2 to {
+            SettingFrag.newInstance(this)
+        }
+    )
+
+    private val fragmentMaps = HashMap<Int, Fragment>()
+
+    override fun createFragment(position: Int): Fragment {
+        // Positions at or above the tab count fall back to tab 0's creator. A negative position
+        // finds no creator and throws.
+        return tabFragmentsCreators.get(position.takeIf {
+            it < tabFragmentsCreators.size
+        } ?: 0)?.invoke()?.also {
+            // Cached under the requested position for getFragmentByIndex. A recreated fragment
+            // replaces the earlier entry.
+            fragmentMaps[position] = it
+        } ?: throw IndexOutOfBoundsException()
+    }
+
+    override fun onHaveNewAlarm(hasNewAlarm: Boolean) {
+        onHaveNewMsgListener?.onHaveNewAlarm(hasNewAlarm)
+    }
+
+    override fun onHaveUnReadMsg(loadMsgCount: Int) {
+        Logger.debug("MainVPAdapter", "loadMsgCount:$loadMsgCount")
+        onHaveNewMsgListener?.onHaveUnReadMsg(loadMsgCount)
+    }
+
+    fun addChangeToDevList(listener: IDevListApi.ChangeToDevListListener?) {
+        onChangeToDevListListener=listener
+    }
+
+    fun addHaveNewMsgListener(listener: IDevListApi.MsgListener?) {
+        onHaveNewMsgListener=listener
+    }
+
+    override fun getItemCount(): Int {
+        return tabFragmentsCreators.size
+    }
+
+    override fun onChangeToDevList() {
+        onChangeToDevListListener?.onChangeToDevList()
+    }
+
+    companion object {
+        private const val TAG = "MainVPAdapter"
+    }
+
+
+    /**
+     * Returns null until the fragment at this index has been created.
+     */
+    fun getFragmentByIndex(index: Int):Fragment?{
+        return fragmentMaps[index]
+    }
+}

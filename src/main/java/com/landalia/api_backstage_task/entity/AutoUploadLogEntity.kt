@@ -1,0 +1,13 @@
+package com.landalia.api_backstage_task.entity
+
+import com.landalia.lib_json_kit.IJsonEntity
+import json.JsonName
+
+/**
+ * The JSON keys differ from the property names for msgId and deviceId.
+ */
+data class AutoUploadLogEntity(
+    @JsonName("_msg_id_str") val msgId: String,
+    @JsonName("devId") val deviceId: Long,
+    @JsonName("logType") val logType: Int
+) : IJsonEntity

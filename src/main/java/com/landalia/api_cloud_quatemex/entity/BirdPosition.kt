@@ -1,0 +1,13 @@
+package com.landalia.api_cloud_quatemex.entity
+
+import m6.JsonName
+
+/**
+ * Corners map from x1/y1 and x2/y2. This class does not implement IJsonEntity.
+ */
+data class BirdPosition(
+    @JsonName("x1") val leftBottomX: Int,
+    @JsonName("y1") val leftBottomY: Int,
+    @JsonName("x2") val rightTopX: Int,
+    @JsonName("y2") val rightTopY: Int
+)

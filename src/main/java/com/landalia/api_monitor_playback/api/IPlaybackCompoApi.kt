@@ -1,0 +1,31 @@
+package com.landalia.api_monitor_playback.api
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.gw.player.constants.VideoViewMode
+import com.landalia.widget_cloud_player.PlayerLayoutType
+import mount.LifecycleMountable
+
+interface IPlaybackCompoApi : LifecycleMountable {
+    interface PlaybackCloudCallback {
+        fun onToCloudPlayback()
+    }
+
+    override fun onMount()
+    override fun onUnmount()
+    /**
+     * The returned Fragment reaches the caller through onToCloudPlayback on the given callback.
+     */
+    fun getPlaybackFragment(deviceId: String, callback: PlaybackCloudCallback): Fragment
+
+    /*** to云视频*/
+    fun startPlaybackActivity(context: Context, contactId: String, isShareDev: Boolean, time: Long)
+
+    /**
+     * Layout type, height and video mode are all looked up per deviceId, so they can differ
+     * between devices.
+     */
+    fun getCloudPlayerType(deviceId: String): PlayerLayoutType
+    fun getCloudPlayerHeight(deviceId: String): Int
+    fun getCloudPlayerVideoMode(deviceId: String): VideoViewMode
+}

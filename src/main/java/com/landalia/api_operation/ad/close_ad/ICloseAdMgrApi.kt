@@ -1,0 +1,18 @@
+package com.landalia.api_operation.ad.close_ad
+
+import mount.LifecycleMountable
+import impl.ApiImpl
+import closead.CloseAdListener
+
+@ApiImpl(apiImplPath = "com.landalia.impl_operation.ad.close_ad.CloseAdMgrIml")
+interface ICloseAdMgrApi : LifecycleMountable {
+    fun onCloseAd()
+    override fun onMount()
+    override fun onUnmount()
+
+    /**
+     * Both listener methods accept null, so callers need not check before adding or removing.
+     */
+    fun removeCloseAdListener(listener: CloseAdListener?)
+    fun addCloseAdListener(listener: CloseAdListener?)
+}

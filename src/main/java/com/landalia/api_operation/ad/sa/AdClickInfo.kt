@@ -1,0 +1,22 @@
+package com.landalia.api_operation.ad.sa
+
+import com.landalia.lib_json_kit.IJsonEntity
+import json.JsonName
+
+/**
+ * Ad click info
+ *
+ */
+data class AdClickInfo(
+    override var gwPositionId: String,
+
+    override var adSpaceType: String,
+
+    override var adPlatform: String,
+
+    @JsonName("ad_source")
+    val adSource: String,
+
+    @JsonName("source_sdk")
+    val sourceSdk: String? = null
+) : AdInfo(gwPositionId, adSpaceType, adPlatform), IJsonEntity

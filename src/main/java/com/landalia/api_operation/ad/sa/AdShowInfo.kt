@@ -1,0 +1,28 @@
+package com.landalia.api_operation.ad.sa
+
+import com.landalia.lib_json_kit.IJsonEntity
+import json.JsonName
+
+/**
+ * Ad show info
+ *
+ */
+data class AdShowInfo(
+    override var gwPositionId: String,
+
+    override var adSpaceType: String,
+
+    override var adPlatform: String,
+
+    @JsonName("ad_source")
+    val adSource: String,
+
+    @JsonName("source_sdk")
+    val sourceSdk: String? = null,
+
+    @JsonName("duration_render")
+    val renderDuration: Long,
+
+    @JsonName("ecpm")
+    val ecpm: Long
+) : AdInfo(gwPositionId, adSpaceType, adPlatform), IJsonEntity

@@ -1,0 +1,17 @@
+package com.landalia.compo_api_account.api
+
+import android.content.Context
+
+import component.LifecycleMountable
+
+interface AccountInfoApi : LifecycleMountable {
+    /**
+     * Needs a Context in order to start the activity.
+     */
+    fun startAccountInfoActivity(context: Context)
+
+    /**
+     * Returns nothing, so callers get no result from this call.
+     */
+    fun refreshAccountInfo()
+}

@@ -1,0 +1,9 @@
+package com.landalia.compo_api_account.api.http
+
+import component.LifecycleMountable
+
+/**
+ * Declares no members of its own beyond LifecycleMountable.
+ */
+interface AccountIotHttpApi : LifecycleMountable {
+}

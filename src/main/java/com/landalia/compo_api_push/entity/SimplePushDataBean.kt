@@ -1,0 +1,30 @@
+package com.landalia.compo_api_push.entity
+
+import com.landalia.lib_json_kit.IJsonEntity
+import m6.c_2
+
+ data class SimplePushDataBean(
+     val deviceId: String?,
+     val pushTime: Long = 0,
+     val pushType: Long = 0,
+     val pushContent: PushContent? = null
+) : IJsonEntity {
+
+     /**
+      * Because it is inner, a PushContent can only be built from an enclosing SimplePushDataBean
+      * instance.
+      */
+     inner class PushContent : IJsonEntity {
+        // 推送的二级细分类型
+        @c_2("type")
+        var subPushType: String? = null
+
+        // 推送的附加值
+        @c_2("value")
+        var pushValue: String? = null
+
+        // 推送的标记 0：关门，1：开门
+        @c_2("flag")
+        var pushFlag: Int = 0
+    }
+}

@@ -1,0 +1,12 @@
+package com.landalia.compo_api_user_center;
+
+import android.app.Activity;
+
+import app.componentlocator.MountAware;
+
+public interface ShareApi extends MountAware {
+    /**
+     * Needs an Activity, not just a Context, to show the window.
+     */
+    void  showShareLinkWindow(Activity activity, String shareTitle, String shareLink,String shareContent);
+}

@@ -1,0 +1,31 @@
+package com.landalia.compo_dev_setting.api
+
+import apiannotation.ApiImplementation
+import apicomponent.LifecycleMountable
+import com.landalia.contact.Contact
+import devsettingcallback.AlertPushCallback
+import devsettingcallback.AlertSwitchCallback
+
+/**
+ * The implementation is bound only by this unchecked string path.
+ */
+@ApiImplementation(apiImplPath = "com.landalia.compo_impl_dev_setting.api_impl.DevSettingApiImpl")
+interface IDevSettingApi : LifecycleMountable {
+    /**
+     * alertPushSwitch and alertSwitch take the same devId, type and open arguments but report
+     * through different callback types.
+     */
+    fun alertPushSwitch(devId: String, type: Int, open: Boolean, callback: AlertPushCallback)
+    fun save4GOperatorChangeTime(devId: String, time: Long)
+    fun canChange4GOperator(devId: String): Boolean
+    /**
+     * These take the whole Contact rather than a devId, unlike the other calls here.
+     */
+    fun goToCustom(contact: Contact)
+    fun supportCustom(contact: Contact): Boolean
+    fun alertSwitch(devId: String, type: Int, open: Boolean, callback: AlertSwitchCallback)
+    fun openUploadVideo(devId: String, type: Int, enable: Boolean, callback: AlertSwitchCallback)
+    fun setPushIntervalTime(devId: String)
+    fun saPressCustomSystem(devId: String, bellName: String)
+    fun saShowCustomSystem(devId: String, bellName: String)
+}

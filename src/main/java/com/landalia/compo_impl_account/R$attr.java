@@ -1,0 +1,9 @@
+package com.landalia.compo_impl_account;
+
+/**
+ * Has no fields; the public constructor is its only member.
+ */
+public final class R$attr {
+    public R$attr() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.landalia.compo_impl_confignet.entity.http
+
+import com.landalia.lib_json_kit.IJsonEntity
+import com.cydara.entity.HttpResult
+import m6.c_2
+
+/**
+ * Response wrapper whose payload sits under "data", parsed into configData.
+ */
+data class AgentConfig(@c_2("data") val configData: AgentConfigData) : HttpResult(), IJsonEntity

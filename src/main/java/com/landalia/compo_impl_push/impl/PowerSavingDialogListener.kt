@@ -1,0 +1,30 @@
+package com.landalia.compo_impl_push.impl
+
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import com.landalia.compo_dev_setting.api.IStartDevSettingApi
+import com.landalia.contact.Contact
+import commdialog.CommDialog
+
+class PowerSavingDialogListener(
+    private val contact: Contact,
+    private val dialog: CommDialog,
+) : CommDialog.OnButtonClickListener {
+    /**
+     * Here the left button is the action: it opens settings with the power-saving alert before
+     * dismissing, while the right only dismisses.
+     */
+    override fun onLeftBtnClick() {
+        ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(
+            AppBuildInfo.application,
+            contact,
+            isShowPowerSavingModeAlert = true
+        )
+        dialog.dismiss()
+    }
+
+    override fun onRightBtnClick() {
+        dialog.dismiss()
+    }
+
+}

@@ -1,0 +1,1090 @@
+package com.landalia.device_setting.tdevice.deviceinfo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landalia.api_backstage_task.api.IBackstageTaskApi;
+import com.landalia.api_backstage_task.api.IGarveVikApi;
+import com.landalia.api_backstage_task.api.ITDevUpdateApi;
+import com.landalia.api_backstage_task.entity.UpdateDev;
+import com.landalia.api_dev_list.api.IDevListApi;
+import com.landalia.api_dev_list.api.IFListApi;
+import com.landalia.api_monitor.api.IMonitorCompoApi;
+import com.landalia.common.CommonDialog;
+import com.landalia.compo_api_user_center.FeedbackApi;
+import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi;
+import com.landalia.compo_dev_setting.api.IDevSettingApi;
+import com.landalia.compo_impl_confignet.entity.FourGOperatorEntity;
+import com.landalia.contact.Contact;
+import com.landalia.device_setting.tdevice.SettingItemUtils;
+import com.landalia.device_setting.tdevice.bean.DeviceInfo;
+import com.landalia.device_setting.tdevice.device_qr_code.DeviceQrCodeFragment;
+import com.landalia.device_setting.tdevice.network.FourGNetworkOperatorFragment;
+import com.landalia.device_setting.tdevice.power_rssi.DevicePowerFragment;
+import com.landalia.device_setting.tdevice.power_rssi.DeviceRssiFragment;
+import com.landalia.impl_backstage_task.t_message.UpdateMgr;
+import com.landalia.impl_monitor.mmkv.MonitorSPUtils;
+import com.landalia.impl_monitor.utils.DeviceUtils;
+import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
+import com.landalia.lib_json_kit.GsonKit;
+import com.landalia.res_shared.R;
+import com.landalia.t_saas.bean.ProReadOnly;
+import com.landalia.t_saas.bean.penetrate.Device;
+import com.landalia.widget_common.text.AlignTextView;
+import com.landalia.widget_update_seekbar.UpdateSeekBar;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.prinodex.impl_main.R.id;
+import com.prinodex.impl_main.R.layout;
+import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.prinodex.library.adapter.base.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import app.app.AppBuildInfo;
+import app.clipboard.ClipboardHelper;
+import app.componentlocator.ServiceLocator;
+import app.datetime2.TimeZoneUtils;
+import app.device.permission.DevicePermissionUtils;
+import app.devicecache.DeviceInfoUtils;
+import app.devicecache.DeviceVersionCache;
+import app.event.model.DeviceNameChangedEvent;
+import app.event.model.UpdateSuccessEvent;
+import app.format.StringFormatter;
+import app.list.EventListItem;
+import app.log.Logger2;
+import app.playback.SettingBaseItem;
+import app.playback.SettingItem;
+import app.timer.WeakMessageHandler;
+import app.toast.Toaster;
+import app.utils.DensityUtils;
+import dialog.confirm2.ConfirmDialog;
+import dialog.tips.TipsDialog;
+import errors.ErrorStringUtils;
+import g00.c_2;
+import g00.l;
+
+public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> implements ITDevUpdateApi.DevUpdateCallback, WeakMessageHandler.MessageCallback2, IGarveVikApi.GarveVikCallback, ConfigDeviceApi.DevNameChangeCallback
+{
+  private static final String FOUR_G_NETWORK_REQUEST = "four_g_network_request";
+  private static final String FOURG_OPERATOR_BEAN = "fourg_operator_bean";
+  private static final String TAG = "DeviceInfoFragment";
+  private ConstraintLayout clUpdate;
+  private CommonDialog commonDialog;
+  private Contact contact;
+  private String defaultTimeZone = null;
+  private String deviceQrCode;
+  private FourGOperatorEntity.FourGOperatorBean fourGOperatorBean;
+  private DeviceInfoAdapter infoAdapter;
+  private boolean isApSetting;
+  private ImageView ivBack;
+  private LinearLayout llDeviceName;
+  private List<EventListItem> multiItemEntityList;
+  private OnDeviceVersionChangeListener onDeviceVersionChangeListener;
+  private RecyclerView recyclerView;
+  private TextView tvDeviceName;
+  private TextView tvTitle;
+  private TextView tvUpdateTip;
+  private UpdateSeekBar updateSeekBar;
+  private WeakMessageHandler weakHandler = new WeakMessageHandler((WeakMessageHandler.MessageCallback2)this);
+
+  /**
+   * Only the contact and the AP flag go through the arguments Bundle. The version listener is held
+   * in a field and set here.
+   */
+  public static DeviceInfoFragment newInstance(Contact contact, boolean isApSetting, OnDeviceVersionChangeListener listener)
+  {
+    DeviceInfoFragment fragment = new DeviceInfoFragment();
+    Bundle bundle = new Bundle();
+    // These keys must match the ones read back in getArgumentsInfo.
+    bundle.putSerializable("put_contact", contact);
+    bundle.putBoolean("iot_ap_connect", isApSetting);
+    fragment.setArguments(bundle);
+    fragment.setOnDeviceVersionChangeListener(listener);
+    return fragment;
+  }
+
+  /**
+   * Does nothing without a contact or an IDevSettingApi. The press is reported before navigating.
+   */
+  private void goToCustomerSys()
+  {
+    Logger2.info("DeviceInfoFragment", "goToCustomerSys()");
+    if (this.contact == null)
+    {
+      Logger2.error("DeviceInfoFragment", "goToCustomerSys error contact is null");
+      return;
+    }
+    IDevSettingApi localIDevSettingApi = ServiceLocator.getInstance().getService(IDevSettingApi.class);
+    if (localIDevSettingApi != null)
+    {
+      localIDevSettingApi.saPressCustomSystem(this.contact.contactId, this.contact.getEntId());
+      localIDevSettingApi.goToCustom(this.contact);
+    }
+  }
+
+  /**
+   * Ends the update display: drops the stored update record, resets the listener's version,
+   * rebuilds the list and hides the panel.
+   */
+  private void goneUpdateUI(String paramString, boolean paramBoolean, int paramInt)
+  {
+    IBackstageTaskApi localIBackstageTaskApi = ServiceLocator.getInstance().getService(IBackstageTaskApi.class);
+    if (localIBackstageTaskApi != null)
+      localIBackstageTaskApi.removeUpdateInfo(paramString);
+    // Once the update ends, the listener receives an empty version string.
+    if (this.onDeviceVersionChangeListener != null)
+      this.onDeviceVersionChangeListener.onDeviceVersionChange("");
+    // The list must not be built with a null operator bean, so an empty one is created when none
+    // exists yet.
+    if (this.fourGOperatorBean == null)
+      this.fourGOperatorBean = new FourGOperatorEntity.FourGOperatorBean();
+    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    this.infoAdapter.replaceData(this.multiItemEntityList);
+    this.clUpdate.setVisibility(8);
+    // Success only shows a toast. Failure maps the error code to a dialog.
+    if (paramBoolean)
+    {
+      Toaster.showShortResAlt(R.string.z7);
+      return;
+    }
+    showUpdateErrorDialog(paramInt);
+  }
+
+  private void initRecyclerView(View paramView)
+  {
+    this.recyclerView = ((RecyclerView)$(paramView, id.Mh));
+    this.infoAdapter = new DeviceInfoAdapter(new ArrayList<>(), DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this._mActivity));
+    this.recyclerView.setAdapter(this.infoAdapter);
+  }
+
+  private void query4GNetWorkOperator(String mccMnc)
+  {
+    ProReadOnly proReadOnly = DeviceInfoUtils.getInstance().getProReadOnly(this.contact.contactId);
+    if (proReadOnly != null)
+    {
+      ProReadOnly.SimCardInfo simCardInfo = proReadOnly.simCardInfo;
+      // A null or empty mccMnc falls back to the cached SIM value. This expects simCardInfo.info
+      // to be set whenever simCardInfo is.
+      if (simCardInfo != null)
+        this.presenter.queryFourGOperator(this.contact.contactId, simCardInfo.info.iccId, TextUtils.isEmpty(mccMnc) ? proReadOnly.simCardInfo.info.mccMnc : mccMnc);
+    }
+  }
+
+  private void refreshUpdateEndUI(String paramString, boolean paramBoolean, int paramInt)
+  {
+    // Events for other devices are ignored. The 1 s delay keeps the final progress visible before
+    // goneUpdateUI hides the panel. The pending post is cleared in onDestroyView.
+    if ((this.contact != null) && (paramString.equals(this.contact.contactId)))
+      this.weakHandler.postDelayed(() -> goneUpdateUI(paramString, paramBoolean, paramInt), 1000L);
+  }
+
+  private void sendRefreshBroadcast()
+  {
+    Logger2.info("DeviceInfoFragment", "sendRefreshBroadcast()");
+    Intent localIntent = new Intent();
+    // An implicit broadcast carrying only this action and no extras.
+    localIntent.setAction("com.prinodex.refresh.contants");
+    AppBuildInfo.application.sendBroadcast(localIntent);
+  }
+
+  private void setOnDeviceVersionChangeListener(OnDeviceVersionChangeListener paramOnDeviceVersionChangeListener)
+  {
+    this.onDeviceVersionChangeListener = paramOnDeviceVersionChangeListener;
+  }
+
+  private void showTimeZoneDialog()
+  {
+    // This is the offset in seconds, truncated to int: 8.0 hours gives 28800 and 5.5 hours gives
+    // 19800. The offset is taken when the dialog opens, while the zone ID is read at confirm time.
+    final int i = (int)(3600.0F * TimeZoneUtils.getTimeZoneOffsetHours());
+    new TipsDialog.Builder(this._mActivity).setTitle(getString(R.string.Zd)).setContent(StringFormatter.format(getString(R.string.ae), this.contact.contactName)).setBottomHint(getString(R.string.be)).setCancelText(getString(R.string.g1)).setConfirmText(getString(R.string.ce)).setConfirmListener(view -> {
+      showLoadingDialog_3();
+      this.presenter.syncTimeZone(this.contact.contactId, i, TimeZone.getDefault().getID());
+      SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }).create().show();
+  }
+
+  private void showUpdateErrorDialog(int paramInt)
+  {
+    String str;
+    // -2023 gets its own message, and the other known codes are grouped onto shared messages.
+    // Unknown codes only show a toast and leave str null, so no dialog opens.
+    if (paramInt != -2023)
+    {
+      switch (paramInt)
+      {
+      case -12:
+      case -11:
+      case -9:
+        str = getString(R.string.B7);
+        break;
+      case -10:
+        str = getString(R.string.M7);
+        break;
+      case -8:
+      case -7:
+      case -6:
+        str = getString(R.string.D7);
+        break;
+      case -5:
+        str = getString(R.string.A7);
+        break;
+      case -4:
+      case -3:
+        str = getString(R.string.C7);
+        break;
+      case -2:
+      case -1:
+        str = getString(R.string.E7);
+        break;
+      default:
+        Toaster.showShortResAlt(R.string.O7);
+        str = null;
+        break;
+      }
+    }
+    else
+    {
+      str = getString(R.string.Mc);
+    }
+    if (!TextUtils.isEmpty(str))
+    {
+      ConfirmDialog localConfirmDialog = new ConfirmDialog.Builder(this._mActivity).setHideTitle(true).setMessage(str).build();
+      localConfirmDialog.setOnConfirmListener(localConfirmDialog::dismiss);
+      localConfirmDialog.show();
+    }
+  }
+
+  private void updateVersion(String paramString)
+  {
+    Logger2.info("DeviceInfoFragment", "updateVersion(newVersion = " + paramString + ")");
+    DeviceVersionCache.instance.putVersion(this.contact.contactId, paramString);
+    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    this.infoAdapter.setNewData(this.multiItemEntityList);
+  }
+
+  @Override
+  public void clickUpdate(final String deviceId)
+  {
+    Logger2.info("DeviceInfoFragment", "clickUpdate(deviceId = " + deviceId + ")");
+    // The loading dialog opened here is closed in updateStart or sendAckSuccess.
+    showLoadingDialog_3();
+  }
+
+  public void deleteDevice()
+  {
+    Logger2.info("DeviceInfoFragment", "deleteDevice()");
+    // This is the confirm dialog for the addType 2 path. Its right button unbinds; the left one
+    // only dismisses.
+    this.commonDialog.setTitleText("");
+    this.commonDialog.setTitleHidden(true);
+    this.commonDialog.setMessageText(getString(R.string.fo));
+    this.commonDialog.setLeftButtonText(getString(R.string.yn));
+    this.commonDialog.setRightButtonText(getString(R.string.to));
+    this.commonDialog.setLeftButtonTextColor(getResources().getColor(R.color.r));
+    this.commonDialog.setRightButtonTextColor(getResources().getColor(R.color.L0));
+    this.commonDialog.show();
+  }
+
+  @Override
+  public void getArgumentsInfo()
+  {
+    this.contact = ((Contact)getSerializable("put_contact"));
+    this.isApSetting = getBoolean("iot_ap_connect");
+    Logger2.info("DeviceInfoFragment", "getArgumentsInfo(), contact = " + this.contact + ", isApSetting = " + this.isApSetting);
+  }
+
+  @Override
+  public int getLayoutId()
+  {
+    return layout.Y0;
+  }
+
+  @Override
+  public DeviceInfoPresenter getPresenter()
+  {
+    // Each callback that changes a field rebuilds the full list, because createItemList reads
+    // contact, fourGOperatorBean, defaultTimeZone and deviceQrCode together.
+    return new DeviceInfoPresenter(new DeviceInfoPresenter.DeviceInfoView()
+    {
+      @Override
+      public void onDeleteShareResult(int paramInt, String paramString)
+      {
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.unBindResult(errorCode = " + paramInt + ", msg = " + paramString + ")");
+        DeviceInfoFragment.this.dismissLoadingDialog_3();
+        // Code 0 removes the contact, ends monitoring, drops its stored clarity, broadcasts a
+        // refresh and closes the activity. Any other code is shown as an error toast.
+        if (paramInt == 0)
+        {
+          Logger2.debug("DeviceInfoFragment", "unbind device success");
+          ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().removeContact(DeviceInfoFragment.this.contact);
+          c_2.c().k("iot_device_unbind");
+          IMonitorCompoApi monitorApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
+          if (monitorApi != null)
+            monitorApi.onFinishMonitor(DeviceInfoFragment.this.contact.contactId);
+          MonitorSPUtils.getInstance().removeDefaultClarity(DeviceInfoFragment.this.contact.contactId);
+          DeviceInfoFragment.this.sendRefreshBroadcast();
+          DeviceInfoFragment.this._mActivity.finish();
+          return;
+        }
+        ErrorStringUtils.showErrorToast(String.valueOf(paramInt));
+      }
+
+      @Override
+      public void onDeviceInfoLoaded(String paramString, Device paramDevice)
+      {
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.getDeviceInfo(errorCode = " + paramString + ", device = " + paramDevice + ")");
+        DeviceInfoFragment.this.dismissLoadingDialog_3();
+        // The list is rebuilt only for code "0" with a device. The loading dialog is dismissed
+        // either way.
+        if (("0".equals(paramString)) && (paramDevice != null))
+        {
+          DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+          DeviceInfoFragment.this.infoAdapter.replaceData(DeviceInfoFragment.this.multiItemEntityList);
+        }
+      }
+
+      @Override
+      public void onDeviceNewVersion(String paramString1, String paramString2, String paramString3)
+      {
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.getNewVersion(errorCode = " + paramString1 + ", newVersion = " + paramString2 + ", contentInfo = " + paramString3 + ")");
+        // Codes other than "0" are ignored. For "0" the listener always gets paramString2, even
+        // when it is empty and no update starts.
+        if ("0".equals(paramString1))
+        {
+          if (!TextUtils.isEmpty(paramString2))
+          {
+            // The new version is cached before the list is rebuilt and before UpdateMgr starts the
+            // update.
+            DeviceInfoFragment.this.updateVersion(paramString2);
+            UpdateMgr.getInstance().setContext(DeviceInfoFragment.this._mActivity);
+            UpdateMgr.getInstance().startUpdate(DeviceInfoFragment.this.contact, paramString3);
+          }
+          else
+          {
+            Toaster.showShortResAlt(R.string.ao);
+          }
+          OnDeviceVersionChangeListener localOnDeviceVersionChangeListener = DeviceInfoFragment.this.onDeviceVersionChangeListener;
+          if (localOnDeviceVersionChangeListener != null)
+            localOnDeviceVersionChangeListener.onDeviceVersionChange(paramString2);
+        }
+      }
+
+      @Override
+      public void onHeartbeatResult(boolean paramBoolean)
+      {
+        // A successful heartbeat loads the info at once. A failed one retries only the info load,
+        // not the heartbeat.
+        if (paramBoolean)
+        {
+          DeviceInfoFragment.this.presenter.getDeviceInfo(DeviceInfoFragment.this.contact.contactId);
+          return;
+        }
+        // Retry loading the device info after a short delay
+        DeviceInfoFragment.this.weakHandler.postDelayed(() -> DeviceInfoFragment.this.presenter.getDeviceInfo(DeviceInfoFragment.this.contact.contactId), 2000L);
+      }
+
+      @Override
+      public void onOperatorQueried(FourGOperatorEntity paramFourGOperatorEntity)
+      {
+        if (paramFourGOperatorEntity == null)
+          return;
+        DeviceInfoFragment.this.fourGOperatorBean = paramFourGOperatorEntity.getData();
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
+      }
+
+      @Override
+      public void onQrCodeLoaded(String paramString)
+      {
+        Logger2.info("DeviceInfoFragment", "getDeviceQrCodeSuccess(qrCode = " + paramString + ")");
+        DeviceInfoFragment.this.deviceQrCode = paramString;
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
+      }
+
+      @Override
+      public void onResetResult(boolean paramBoolean)
+      {
+        Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.resetDevice(isSuccess = " + paramBoolean + ")");
+        // On success, monitoring for this device ends and the activity closes. On failure only a
+        // toast is shown.
+        if (paramBoolean)
+        {
+          Toaster.showShortRes(R.string.n7);
+          c_2.c().k("iot_device_unbind");
+          IMonitorCompoApi monitorApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
+          if (monitorApi != null)
+            monitorApi.onFinishMonitor(DeviceInfoFragment.this.contact.contactId);
+          DeviceInfoFragment.this._mActivity.finish();
+          return;
+        }
+        Toaster.showShortRes(R.string.m7);
+      }
+
+      @Override
+      public void onTimeZoneQueried(int paramInt, String paramString)
+      {
+        // Prepends the queried name to the current defaultTimeZone, which initData fills from the
+        // presenter. The list is then rebuilt to show it.
+        DeviceInfoFragment.this.defaultTimeZone = paramString + " " + DeviceInfoFragment.this.defaultTimeZone;
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
+      }
+
+      @Override
+      public void onTimeZoneSynced(int paramInt, String paramString)
+      {
+        DeviceInfoFragment.this.dismissLoadingDialog_3();
+        Toaster.showShortResAlt(R.string.de);
+        // Integer division to whole hours: 28800 gives 8, and 19800 (5.5 hours) gives 5.
+        int i = paramInt / 3600;
+        DeviceInfoFragment.this.defaultTimeZone = paramString + " " + DeviceInfoFragment.this.presenter.formatTimeZone(i);
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
+        Logger2.info("DeviceInfoFragment", "syncDeviceTimeZone defaultTimeZone " + DeviceInfoFragment.this.defaultTimeZone);
+      }
+    });
+  }
+
+  /**
+   * The handler is only used for postDelayed runnables, so there are no messages to handle.
+   */
+  @Override
+  public void handleMsg(Message paramMessage)
+  {
+  }
+
+  @Override
+  public void initData()
+  {
+    // Starts with an empty operator bean, so the first list build and the type-4 click check have
+    // a bean before the operator query returns.
+    this.fourGOperatorBean = new FourGOperatorEntity.FourGOperatorBean();
+    this.tvDeviceName.setText(this.contact.contactName);
+    this.defaultTimeZone = this.presenter.getDefaultTimeZone(this.contact.contactId);
+    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    this.infoAdapter.setNewData(this.multiItemEntityList);
+    // Device info is fetched only for devices without traffic support whose cached MAC or IP is
+    // missing. When supportFuncBit20 holds, a heartbeat is sent first and onHeartbeatResult then
+    // loads the info.
+    if ((!DeviceUtils.INSTANCE.supportsTraffic(this.contact)) && ((TextUtils.isEmpty(DeviceInfoUtils.getInstance().getMac(this.contact.contactId))) || (TextUtils.isEmpty(DeviceInfoUtils.getInstance().getDeviceIp(this.contact.contactId)))))
+    {
+      showLoadingDialog_3();
+      if (DeviceInfoUtils.getInstance().supportFuncBit20(this.contact.contactId))
+        this.presenter.sendHeartbeat(this.contact.contactId);
+      else
+        this.presenter.getDeviceInfo(this.contact.contactId);
+    }
+    if (DeviceInfoUtils.getInstance().isSimModuleAvailable(this.contact.contactId))
+      query4GNetWorkOperator(null);
+    ITDevUpdateApi localITDevUpdateApi = ServiceLocator.getInstance().getService(ITDevUpdateApi.class);
+    if (localITDevUpdateApi != null)
+      localITDevUpdateApi.addDevUpdateCallBack(this);
+    this.tvUpdateTip.setText(this.presenter.getUpdateTip());
+    // Both queries answer through onQrCodeLoaded and onTimeZoneQueried, which rebuild the list.
+    this.presenter.queryQrCode(this.contact.contactId);
+    this.presenter.queryDeviceTimeZone(this.contact.contactId);
+    // The time zone prompt opens on every entry until the presenter reports the zone as synced.
+    if (!this.presenter.hasSyncedTimeZone(this.contact.contactId))
+      showTimeZoneDialog();
+  }
+
+  @Override
+  public void initListener()
+  {
+    super.initListener();
+    IGarveVikApi localIGarveVikApi = ServiceLocator.getInstance().getService(IGarveVikApi.class);
+    if (localIGarveVikApi != null)
+      localIGarveVikApi.addOnDeviceInfoChangedListener(this);
+    this.ivBack.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        // With more than one fragment present, this one is popped. Otherwise, including an empty
+        // list, the activity finishes.
+        List<Fragment> localList = DeviceInfoFragment.this._mActivity.getSupportFragmentManager().getFragments();
+        if ((!localList.isEmpty()) && (localList.size() != 1))
+        {
+          DeviceInfoFragment.this.pop();
+          return;
+        }
+        DeviceInfoFragment.this._mActivity.finish();
+      }
+    });
+    this.llDeviceName.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        ConfigDeviceApi localConfigDeviceApi = ServiceLocator.getInstance().getService(ConfigDeviceApi.class);
+        if (localConfigDeviceApi != null)
+        {
+          // The name-change listener is registered on each tap and removed in onDestroyView.
+          localConfigDeviceApi.modifyDeviceName(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId);
+          localConfigDeviceApi.addDevNameChangeListener(DeviceInfoFragment.this);
+        }
+      }
+    });
+    this.infoAdapter.setOnResetCallback(new DeviceInfoAdapter.OnResetDeviceCallback()
+    {
+      @Override
+      public void onReset()
+      {
+        Logger2.info("DeviceInfoFragment", "DeviceInfoAdapter.OnResetDeviceCallback.onReset()");
+        Contact localContact = DeviceInfoFragment.this.contact;
+        // addType 1 takes the reset path and addType 2 the unbind dialog. Any other value, or a
+        // null contact, does nothing.
+        if ((localContact != null) && (1 == localContact.getAddType()))
+        {
+          DeviceInfoFragment.this.presenter.resetDevice(DeviceInfoFragment.this.contact.contactId);
+          return;
+        }
+        Contact sharedContact = DeviceInfoFragment.this.contact;
+        if ((sharedContact != null) && (2 == sharedContact.getAddType()))
+          DeviceInfoFragment.this.deleteDevice();
+      }
+
+      @Override
+      public void onArrowClick(SettingItem paramAnonymousSettingItem)
+      {
+        // Only a clickable type-3 row copies, and what it copies is the contact ID.
+        if ((paramAnonymousSettingItem.clickable) && (3 == paramAnonymousSettingItem.type))
+        {
+          ClipboardHelper.copyText(AppBuildInfo.application, DeviceInfoFragment.this.contact.contactId);
+          Toaster.showShortResAlt(R.string.tp);
+        }
+      }
+
+      @Override
+      public void onItemClick(SettingItem paramAnonymousSettingItem)
+      {
+        Logger2.info("DeviceInfoFragment", "DeviceInfoAdapter.OnResetDeviceCallback.onItemClick(onItemClick = " + paramAnonymousSettingItem + ")");
+        switch (paramAnonymousSettingItem.type)
+        {
+        case 1:
+          DeviceInfoFragment.this.goToCustomerSys();
+          return;
+        case 2:
+          ServiceLocator.getInstance().getService(FeedbackApi.class).startFeedbackImpl(-1, DeviceInfoFragment.this.contact.contactId, 0L);
+          return;
+        case 17:
+          if (paramAnonymousSettingItem.clickable)
+            DeviceInfoFragment.this.startFragmentAndAddStack(DeviceQrCodeFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.deviceQrCode), id.B6);
+          return;
+        case 4:
+          // The operator screen opens only when the bean lists at least one supported operator.
+          if ((paramAnonymousSettingItem.clickable) && (!DeviceInfoFragment.this.fourGOperatorBean.getSupportList().isEmpty()))
+            DeviceInfoFragment.this.startFragmentAndAddStack(FourGNetworkOperatorFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean), id.B6);
+          return;
+        case 5:
+          if (paramAnonymousSettingItem.clickable)
+            DeviceInfoFragment.this.startFragmentAndAddStack(DevicePowerFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.B6);
+          return;
+        case 6:
+          if (paramAnonymousSettingItem.clickable)
+            DeviceInfoFragment.this.startFragmentAndAddStack(DeviceRssiFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.B6);
+          return;
+        case 7:
+          // Only the master can sync the time zone. An offline device, or one already synced, gets
+          // a toast instead of the dialog.
+          if (DevicePermissionUtils.INSTANCE.isMasterDevice(DeviceInfoFragment.this.contact))
+          {
+            if (DeviceInfoFragment.this.contact.onLineState != 1)
+            {
+              Toaster.showShortResAlt(R.string.V6);
+              return;
+            }
+            if (DeviceInfoFragment.this.presenter.hasSyncedTimeZone(DeviceInfoFragment.this.contact.contactId))
+            {
+              Toaster.showShortResAlt(R.string.ee);
+              return;
+            }
+            DeviceInfoFragment.this.showTimeZoneDialog();
+          }
+          return;
+        default:
+          return;
+        }
+      }
+    });
+    this.infoAdapter.setOnItemClickListener((adapter, view, position) -> {
+      Logger2.info("DeviceInfoFragment", "OnItemClickListener.onItemClick(adapter, view, position = " + position + ")");
+      EventListItem localObject = (EventListItem)adapter.getData().get(position);
+      if ((localObject instanceof DeviceInfo) && (((DeviceInfo)localObject).type == 12))
+      {
+        // Taps on a type-12 row are ignored while an update runs, and only an addType 1 contact
+        // checks for a new version.
+        if (this.presenter.isUpdating(this.contact.contactId))
+        {
+          Logger2.info("DeviceInfoFragment", "device is update now, can not click");
+          return;
+        }
+        if ((this.contact != null) && (1 == this.contact.getAddType()))
+          this.presenter.checkNewVersion(this.contact.contactId, DeviceInfoUtils.getInstance().getSwVersion(this.contact.contactId));
+      }
+    });
+    this.commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener()
+    {
+      @Override
+      public void onLeftBtnClick()
+      {
+        DeviceInfoFragment.this.commonDialog.dismiss();
+      }
+
+      @Override
+      public void onRightBtnClick()
+      {
+        DeviceInfoFragment.this.showLoadingDialog_3();
+        DeviceInfoPresenter localDeviceInfoPresenter = DeviceInfoFragment.this.presenter;
+        Contact localContact = DeviceInfoFragment.this.contact;
+        // The result arrives in onDeleteShareResult, which also closes the loading dialog.
+        localDeviceInfoPresenter.unbindDevice(localContact.contactId, "", localContact.tencentId);
+      }
+    });
+    // The request key and result key must match the ones the sender uses. These literals equal
+    // FOUR_G_NETWORK_REQUEST and FOURG_OPERATOR_BEAN.
+    getParentFragmentManager().setFragmentResultListener("four_g_network_request", this, (requestKey, result) -> {
+      this.fourGOperatorBean = (FourGOperatorEntity.FourGOperatorBean)result.getSerializable("fourg_operator_bean");
+      this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+      this.infoAdapter.setNewData(this.multiItemEntityList);
+    });
+  }
+
+  @Override
+  public void initView(View paramView)
+  {
+    this.ivBack = ((ImageView)$(paramView, id.G));
+    this.tvTitle = ((TextView)$(paramView, id.Xr));
+    this.tvTitle.setText(R.string.No);
+    this.llDeviceName = ((LinearLayout)$(paramView, id.Ib));
+    // The name row cannot be edited in AP setting mode.
+    if (this.isApSetting)
+      this.llDeviceName.setEnabled(false);
+    else
+      this.llDeviceName.setEnabled(true);
+    this.tvDeviceName = ((TextView)$(paramView, id.xp));
+    // Needs contact from getArgumentsInfo for the master flag, and must run before the update
+    // check below, which uses infoAdapter.
+    initRecyclerView(paramView);
+    this.clUpdate = ((ConstraintLayout)$(paramView, id.Ra));
+    this.updateSeekBar = ((UpdateSeekBar)$(paramView, id.Lk));
+    this.tvUpdateTip = ((TextView)$(paramView, id.Ks));
+    this.commonDialog = new CommonDialog.Builder(this._mActivity).create();
+    IBackstageTaskApi localIBackstageTaskApi = ServiceLocator.getInstance().getService(IBackstageTaskApi.class);
+    if (localIBackstageTaskApi != null)
+    {
+      String str = localIBackstageTaskApi.getUpdateDevInfo(this.contact.contactId);
+      UpdateDev localUpdateDev = GsonKit.INSTANCE.fromJson(str, UpdateDev.class);
+      long l = System.currentTimeMillis();
+      // Only the master device shows update progress. The same check guards updating and
+      // updateStart.
+      if ((localUpdateDev != null) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
+      {
+        // An update is considered running for at most 20 minutes after it started
+        long updateEndTime = localUpdateDev.getStartUpdateTime() + 1200000L;
+        // 1200000 ms is 20 × 60 × 1000, so a start time of 1,000,000 gives an end of 2,200,000.
+        // Once that point has passed, the stored record is dropped below and the bar is not
+        // resumed.
+        if (l < updateEndTime)
+        {
+          int i = localUpdateDev.getUpdateProgress();
+          // Progress from 0 to 99 counts as still running. The bar resumes at the stored value,
+          // and both timers get the time left in the 20-minute window. Any other value, such as
+          // 100, is treated as a finished update and goes through the success path.
+          if ((i >= 0) && (i < 100))
+          {
+            this.clUpdate.setVisibility(0);
+            this.updateSeekBar.setProgress(localUpdateDev.getUpdateProgress());
+            long remaining = updateEndTime - l;
+            if (remaining < 0L)
+              remaining = 0L;
+            UpdateMgr.getInstance().timerToUpdateProgress(localUpdateDev.getDeviceId(), remaining);
+            UpdateMgr.getInstance().timerGetDeviceVersion(localUpdateDev.getDeviceId(), remaining);
+            return;
+          }
+          // This runs inside initView, so fourGOperatorBean is still null here and goneUpdateUI
+          // creates a default one. It also relies on infoAdapter and clUpdate having been set
+          // above.
+          goneUpdateUI(localUpdateDev.getDeviceId(), true, 0);
+          return;
+        }
+        // Records older than the window are removed. For a non-master contact the record is kept
+        // and the panel stays hidden.
+        localIBackstageTaskApi.removeUpdateInfo(this.contact.contactId);
+      }
+    }
+  }
+
+  @Override
+  public void onCurrentZoomChanged(@NonNull String paramString, float paramFloat)
+  {
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    // Every callback registered in initData, initListener and the name-row click is removed here.
+    ITDevUpdateApi localITDevUpdateApi = ServiceLocator.getInstance().getService(ITDevUpdateApi.class);
+    if (localITDevUpdateApi != null)
+      localITDevUpdateApi.removeDevUpdateCallBack(this);
+    IGarveVikApi localIGarveVikApi = ServiceLocator.getInstance().getService(IGarveVikApi.class);
+    if (localIGarveVikApi != null)
+      localIGarveVikApi.removeOnDeviceInfoChangedListener(this);
+    ConfigDeviceApi localConfigDeviceApi = ServiceLocator.getInstance().getService(ConfigDeviceApi.class);
+    if (localConfigDeviceApi != null)
+      localConfigDeviceApi.removeDevNameChangeListener(this);
+    // Clears the pending heartbeat retry and update-end posts, so none of them run after the view
+    // is gone.
+    this.weakHandler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
+  public void onDevNameChange(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3)
+  {
+    Logger2.info("DeviceInfoFragment", "onDevNameChange(), deviceId = " + paramString1 + ", name = " + paramString2 + ", useTo = " + paramString3);
+    // Other devices are ignored. The contact is replaced with the device list copy, so later reads
+    // use the new name. A missing service or contact leaves everything unchanged.
+    if (!paramString1.equals(this.contact.contactId))
+      return;
+    IDevListApi localIDevListApi = ServiceLocator.getInstance().getService(IDevListApi.class);
+    if (localIDevListApi == null)
+      return;
+    Contact localContact = localIDevListApi.obtainDevInfoWithDevId(this.contact.contactId);
+    if (localContact == null)
+      return;
+    this.contact = localContact;
+    this.tvDeviceName.setText(this.contact.contactName);
+    IMonitorCompoApi localIMonitorCompoApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
+    if (localIMonitorCompoApi != null)
+      localIMonitorCompoApi.notifyDeviceNameChange(this.contact.contactId, this.contact.contactName);
+    c_2.c().k(new DeviceNameChangedEvent(this.contact.contactName, this.contact.contactId));
+  }
+
+  @Override
+  public void onDeviceBatteryChanged(@NonNull String paramString)
+  {
+    if (paramString.equals(this.contact.contactId))
+    {
+      this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+      this.infoAdapter.setNewData(this.multiItemEntityList);
+    }
+  }
+
+  @Override
+  public void onDeviceExpelChanged(@NonNull String paramString)
+  {
+  }
+
+  @Override
+  public void onDeviceLaserChanged(@NonNull String paramString)
+  {
+  }
+
+  @Override
+  public void onFormatSDResult(@NonNull String paramString, int paramInt)
+  {
+  }
+
+  @Override
+  public void onPtzInfoChanged(@NonNull String paramString)
+  {
+  }
+
+  @l
+  public void onUpdateSuccess(UpdateSuccessEvent paramUpdateSuccessEvent)
+  {
+    Logger2.info("DeviceInfoFragment", "onUpdateSuccess(UpdateSuccessEvent = " + paramUpdateSuccessEvent + ")");
+  }
+
+  @Override
+  public void sendAckSuccess(@NonNull String paramString)
+  {
+    dismissLoadingDialog_3();
+  }
+
+  @Override
+  public void startSendAck(@NonNull String paramString)
+  {
+    showLoadingDialog_3();
+  }
+
+  @Override
+  public void updateFailed(@NonNull String paramString, int paramInt)
+  {
+    Logger2.info("DeviceInfoFragment", "deviceUpdate Failed:" + paramString + ",errorCode:" + paramInt);
+    refreshUpdateEndUI(paramString, false, paramInt);
+  }
+
+  @Override
+  public void updateStart(@NonNull String paramString)
+  {
+    // The list is rebuilt for any device's update start. The panel is shown only for this device,
+    // and only for the master.
+    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    this.infoAdapter.replaceData(this.multiItemEntityList);
+    // Closes the loading dialog opened by clickUpdate or startSendAck.
+    dismissLoadingDialog_3();
+    if ((paramString.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
+      this.clUpdate.setVisibility(0);
+    if (this.onDeviceVersionChangeListener != null)
+      this.onDeviceVersionChangeListener.onDeviceVersionChange("");
+  }
+
+  @Override
+  public void updateSuccess(@NonNull String paramString)
+  {
+    Logger2.info("DeviceInfoFragment", "deviceUpdateSuccess:" + paramString);
+    // Pushes the bar to 100 first, so the full state shows during the 1 s delay before the panel
+    // is hidden.
+    updating(paramString, 100);
+    refreshUpdateEndUI(paramString, true, 0);
+  }
+
+  @Override
+  public void updating(@NonNull String paramString, int paramInt)
+  {
+    if ((paramString.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
+    {
+      this.clUpdate.setVisibility(0);
+      this.updateSeekBar.setProgress(paramInt);
+    }
+  }
+
+  /**
+   * View types 0, 1 and 2 map to the title, plain item and jump item layouts. convert casts each
+   * item to the class that matches its type.
+   */
+  public static class DeviceInfoAdapter extends BaseMultiItemQuickAdapter<EventListItem, BaseViewHolder>
+  {
+    public static final int TYPE_ITEM = 1;
+    public static final int TYPE_ITEM_WITH_JUMP = 2;
+    public static final int TYPE_TITLE = 0;
+    private OnResetDeviceCallback callback;
+    private boolean isMaster = false;
+
+    public DeviceInfoAdapter(List<EventListItem> paramList, boolean paramBoolean)
+    {
+      super(paramList);
+      addItemType(2, layout.g2);
+      addItemType(1, layout.O1);
+      addItemType(0, layout.i2);
+      this.isMaster = paramBoolean;
+    }
+
+    private void configureArrowIcon(BaseViewHolder paramBaseViewHolder, SettingItem paramSettingItem, OnResetDeviceCallback paramOnResetDeviceCallback)
+    {
+      boolean bool;
+      int i;
+      // Types 17, 4, 5 and 6 share one drawable and type 3 uses another. Any other type gets
+      // resource 0 and a false flag, which also removes the right margin.
+      switch (paramSettingItem.type)
+      {
+      case 17:
+        i = R.drawable.o1;
+        bool = paramSettingItem.clickable;
+        break;
+      case 3:
+        i = R.drawable.i2;
+        bool = paramSettingItem.clickable;
+        break;
+      case 4:
+      case 5:
+      case 6:
+        i = R.drawable.o1;
+        bool = paramSettingItem.clickable;
+        break;
+      default:
+        i = 0;
+        bool = false;
+        break;
+      }
+      paramBaseViewHolder.setGone(id.e8, bool).setImageResource(id.e8, i).getView(id.e8).setOnClickListener(paramAnonymousView -> {
+        if (paramOnResetDeviceCallback != null)
+        {
+          paramOnResetDeviceCallback.onArrowClick(paramSettingItem);
+          SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+          return;
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+      });
+      ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramBaseViewHolder.getView(id.Tc).getLayoutParams();
+      // Tc gets a 7 dp right margin only while the arrow flag is set.
+      if (bool)
+      {
+        localMarginLayoutParams.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 7);
+        return;
+      }
+      localMarginLayoutParams.rightMargin = 0;
+    }
+
+    private void hideDividers(BaseViewHolder paramBaseViewHolder, LinearLayout paramLinearLayout)
+    {
+      // 4 is SHOW_DIVIDER_END and 0 is SHOW_DIVIDER_NONE, so every row draws an end divider except
+      // the last one; with 10 items, position 9 gets none.
+      int i = 4;
+      int j = paramBaseViewHolder.getAbsoluteAdapterPosition();
+      int k = -1 + getItemCount();
+      if (j == k)
+        i = 0;
+      paramLinearLayout.setShowDividers(i);
+    }
+
+    @Override
+    public void convert(BaseViewHolder paramBaseViewHolder, final EventListItem paramEventListItem)
+    {
+      switch (paramBaseViewHolder.getItemViewType())
+      {
+      case 0:
+      {
+        SettingBaseItem localSettingBaseItem = (SettingBaseItem)paramEventListItem;
+        // Index 0 is a header with a 14 dp spacer, and index 10 hides Ld, ec and ru. Any other
+        // index is the action row, whose ru click calls onReset.
+        if (localSettingBaseItem.index == 0)
+        {
+          paramBaseViewHolder.setGone(id.ec, true);
+          paramBaseViewHolder.setGone(id.ru, false);
+          paramBaseViewHolder.setText(id.Yr, localSettingBaseItem.text);
+          LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)paramBaseViewHolder.getView(id.ec).getLayoutParams();
+          localLayoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 14);
+          paramBaseViewHolder.getView(id.ec).setLayoutParams(localLayoutParams);
+        }
+        else if (localSettingBaseItem.index == 10)
+        {
+          paramBaseViewHolder.setGone(id.Ld, true);
+          paramBaseViewHolder.setGone(id.ec, false);
+          paramBaseViewHolder.setGone(id.ru, false);
+        }
+        else
+        {
+          paramBaseViewHolder.setGone(id.ec, false);
+          paramBaseViewHolder.setGone(id.ru, true);
+          paramBaseViewHolder.setText(id.Js, localSettingBaseItem.text);
+          paramBaseViewHolder.getView(id.ru).setOnClickListener(new View.OnClickListener()
+          {
+            @Override
+            public void onClick(View paramAnonymousView)
+            {
+              if (DeviceInfoFragment.DeviceInfoAdapter.this.callback != null)
+                DeviceInfoFragment.DeviceInfoAdapter.this.callback.onReset();
+            }
+          });
+        }
+        hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.fd));
+        return;
+      }
+      case 1:
+      {
+        DeviceInfo localDeviceInfo = (DeviceInfo)paramEventListItem;
+        AlignTextView localAlignTextView = (AlignTextView)paramBaseViewHolder.getView(id.pq);
+        if (16 == localDeviceInfo.type)
+        {
+          localAlignTextView.systemDefaultGravity(true);
+          // 8388613 is Gravity.END, so type-16 text aligns to the end.
+          localAlignTextView.setGravity(8388613);
+        }
+        else if (12 == localDeviceInfo.type)
+        {
+          paramBaseViewHolder.setGone(id.e8, this.isMaster);
+        }
+        paramBaseViewHolder.setText(id.qq, localDeviceInfo.name);
+        paramBaseViewHolder.setText(id.pq, localDeviceInfo.info);
+        paramBaseViewHolder.setGone(id.Nq, localDeviceInfo.isHaveNewVersion);
+        hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.Zb));
+        return;
+      }
+      case 2:
+      {
+        final SettingItem localSettingItem = (SettingItem)paramEventListItem;
+        ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramBaseViewHolder.getView(id.L7).getLayoutParams();
+        paramBaseViewHolder.setGone(id.L7, localSettingItem.isVisible);
+        // Type 4 clears the top margin, while type 17 and clickable type 7 get a 12 dp margin.
+        if (4 == localSettingItem.type)
+        {
+          localMarginLayoutParams.topMargin = 0;
+        }
+        else if ((17 == localSettingItem.type) || ((7 == localSettingItem.type) && (localSettingItem.clickable)))
+        {
+          localMarginLayoutParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 12);
+          paramBaseViewHolder.getView(id.L7).setLayoutParams(localMarginLayoutParams);
+        }
+        paramBaseViewHolder.setGone(id.y8, false);
+        paramBaseViewHolder.setText(id.Lq, localSettingItem.name);
+        paramBaseViewHolder.setGone(id.Pp, false);
+        paramBaseViewHolder.setGone(id.f9, false);
+        paramBaseViewHolder.setText(id.tr, localSettingItem.rightName);
+        paramBaseViewHolder.setGone(id.tr, localSettingItem.rightName != null);
+        paramBaseViewHolder.setGone(id.h9, false);
+        paramBaseViewHolder.getView(id.dc).setOnClickListener(new View.OnClickListener()
+        {
+          @Override
+          public void onClick(View paramAnonymousView)
+          {
+            if (DeviceInfoFragment.DeviceInfoAdapter.this.callback != null)
+              DeviceInfoFragment.DeviceInfoAdapter.this.callback.onItemClick(localSettingItem);
+          }
+        });
+        configureArrowIcon(paramBaseViewHolder, localSettingItem, this.callback);
+        // The time zone view shows only for a clickable type-7 row and forwards its click to
+        // onItemClick.
+        int i = ((localSettingItem.type == 7) && (localSettingItem.clickable)) ? 1 : 0;
+        View timeZoneView = paramBaseViewHolder.getView(id.sr);
+        timeZoneView.setVisibility(i != 0 ? 0 : 8);
+        timeZoneView.setOnClickListener(new View.OnClickListener()
+        {
+          @Override
+          public void onClick(View paramAnonymousView)
+          {
+            if (DeviceInfoFragment.DeviceInfoAdapter.this.callback != null)
+              DeviceInfoFragment.DeviceInfoAdapter.this.callback.onItemClick(localSettingItem);
+          }
+        });
+        if ((Objects.equals(localSettingItem.name, this.mContext.getString(R.string.C3))) || (Objects.equals(localSettingItem.name, this.mContext.getString(R.string.gq))))
+          ((LinearLayout)paramBaseViewHolder.getView(id.L7)).setShowDividers(0);
+        hideDividers(paramBaseViewHolder, (LinearLayout)paramBaseViewHolder.getView(id.L7));
+        return;
+      }
+      default:
+        return;
+      }
+    }
+
+    public void setOnResetCallback(OnResetDeviceCallback paramOnResetDeviceCallback)
+    {
+      this.callback = paramOnResetDeviceCallback;
+    }
+
+    public static abstract interface OnResetDeviceCallback
+    {
+      public abstract void onReset();
+
+      public abstract void onArrowClick(SettingItem paramSettingItem);
+
+      public abstract void onItemClick(SettingItem paramSettingItem);
+    }
+  }
+
+  public static abstract interface OnDeviceVersionChangeListener
+  {
+    public abstract void onDeviceVersionChange(String paramString);
+  }
+}

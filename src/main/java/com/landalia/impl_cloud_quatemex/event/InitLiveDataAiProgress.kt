@@ -1,0 +1,38 @@
+package com.landalia.impl_cloud_quatemex.event
+
+import androidx.core.view.isVisible
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import player.state.PlayState
+import logging.Logger2
+
+suspend fun initLiveDataAiProgress(
+    scope: CoroutineScope,
+    fragment: GuardEventFragment,
+    viewModel: GuardEventVM
+) {
+
+    // receive suspends until the next state arrives, so scope cancellation is only checked between
+    // states.
+    while (scope.isActive) {
+        val aiProgress = viewModel.aiProgress.receive()
+        Logger2.debug("GuardEventFragment", "initLiveData.aiProgress.status=$aiProgress")
+        when (aiProgress) {
+            is PlayState.GoneState -> {
+                withContext(Dispatchers.Main) {
+                    fragment.mViewBinding.vAiDefinitionProgress.isVisible = !aiProgress.gone
+                }
+            }
+            // Unlike GoneState, these calls touch the views on the caller's dispatcher, so the
+            // caller must already be on Main. Other states are ignored.
+            PlayState.PlayLoadingState -> {
+                fragment.mViewBinding.vAiDefinitionProgress.playLoading()
+            }
+            PlayState.PlaySuccessState -> {
+                fragment.mViewBinding.vAiDefinitionProgress.playSuccess()
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.landalia.impl_cloud_quatemex.smart_service.impl
+
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ProducerScope
+
+/**
+ * Sends true and closes at once; no request is made.
+ */
+internal fun ProducerScope<Boolean>.openGuard() {
+    trySend(true)
+    cancel()
+}

@@ -1,0 +1,32 @@
+package com.landalia.impl_cloud_quatemex.smart_service.impl
+
+import com.landalia.compo_api_account.api.AccountMgrApi
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import app.numparse.NumberParser
+import app.componentlocator.ServiceLocator
+
+/**
+ * Falls back to AccountMgrInstance.YOSEE when no AccountMgrApi service is registered.
+ * UploadStatusListener sends the result.
+ */
+internal suspend fun ProducerScope<Boolean>.openSaasGuard(
+    deviceId: String
+) {
+    val api = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
+        ?.accountMgr
+        ?: AccountMgrInstance.YOSEE.get()
+    api.httpService.changeDevConfig(
+        NumberParser.parseLong(deviceId),
+        0,
+        0,
+        UploadStatusListener(deviceId, this)
+    )
+    // Stays open until the listener cancels after its single value.
+    awaitClose {
+        // 反注册或 flow 被取消时触发
+        cancel()
+    }
+}

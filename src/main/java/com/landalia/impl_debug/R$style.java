@@ -1,0 +1,7 @@
+package com.landalia.impl_debug;
+
+/**
+ * Declares no members, so it provides no ids.
+ */
+public final class R$style {
+}

@@ -1,0 +1,49 @@
+package com.landalia.impl_operation.mmkv
+
+import appcontext.AppContextHolder
+import com.landalia.lib_key_value.GwKeyValueManager
+import com.landalia.lib_key_value.KeyValueConfig
+import com.landalia.lib_key_value.KeyValueService
+import storage.KeyValuePathProvider
+
+class OperationSPUtils {
+
+    companion object {
+        /**
+         * One shared instance, created on the first getInstance call; the synchronized lazy means
+         * the "raltara" store config is registered only once, even when first calls race.
+         */
+        private val instanceLazy: Lazy<OperationSPUtils> =
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OperationSPUtils() }
+        fun getInstance(): OperationSPUtils {
+            return instanceLazy.value
+        }
+    }
+
+
+    private val keyValue: KeyValueService?
+
+    init {
+        val keyValuePath = KeyValuePathProvider.getKeyValuePath()
+        val keyValueConfig = KeyValueConfig(
+            application = AppContextHolder.APP,
+            rootDir = keyValuePath,
+            name = "raltara"
+        )
+        GwKeyValueManager.getInstance().addConfig(keyValueConfig)
+        // If no service comes back, every read below returns false and every write is dropped.
+        keyValue = GwKeyValueManager.getInstance().getService("raltara")
+    }
+
+
+    private val KEY_GO_THIRD_POINTS_NO_REMIND_PREFIX = "goThirdPointsNoRemind"
+    fun isThirdPointsNoRemind(userId: String): Boolean {
+        // Key is prefix plus user id, e.g. user "123" uses "goThirdPointsNoRemind123", so each
+        // user keeps a separate flag. An unset flag reads false, meaning the reminder is shown.
+        return keyValue?.getBoolean(KEY_GO_THIRD_POINTS_NO_REMIND_PREFIX + userId, false)?: false
+    }
+
+    fun setThirdPointsNoRemind(userId: String ,noRemind: Boolean) {
+        keyValue?.putBoolean(KEY_GO_THIRD_POINTS_NO_REMIND_PREFIX + userId, noRemind)
+    }
+}

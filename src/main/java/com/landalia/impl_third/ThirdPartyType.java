@@ -1,0 +1,7 @@
+package com.landalia.impl_third;
+
+public enum ThirdPartyType {
+    WECHAT,
+    LINE,
+    FACEBOOK
+}

@@ -1,0 +1,18 @@
+package com.landalia.impl_webview.entity.js_param;
+
+import com.landalia.lib_json_kit.IJsonEntity;
+
+import json.JsonName;
+
+/**
+ * Argument object sent to JS; its one value goes out under the JSON key "clickType".
+ */
+public class CloseWebParam implements IJsonEntity {
+
+    @JsonName("clickType")
+    public int clickType;
+
+    public CloseWebParam(int clickType) {
+        this.clickType = clickType;
+    }
+}

@@ -1,0 +1,15 @@
+package com.landalia.impl_webview.sa
+
+import com.landalia.lib_json_kit.IJsonEntity
+import serialization.JsonName
+
+/**
+ * Sealed, so every subclass must live in this package and module.
+ */
+sealed class WebViewInfo(
+    @JsonName("entry_detail")
+    open var webUrl: String,
+
+    @JsonName("entry_type")
+    open var webviewType: String
+) : IJsonEntity

@@ -1,0 +1,24 @@
+package com.landalia.impl_webview.vm
+
+import app.logging.Logger2
+import app.toast.Toaster
+import com.landalia.res_shared.R
+import com.cydara.entity.ChargeHttpResult
+import app.http.subscriber.HttpListener
+
+class SendVerifyCallback : HttpListener<ChargeHttpResult<Any?>> {
+    override fun onStart() {
+
+    }
+
+    override fun onError(error_code: String, throwable: Throwable) {
+
+    }
+
+    override fun onNext(chargeHttpResult: ChargeHttpResult<Any?>) {
+        if (chargeHttpResult.error != 0) {
+            Toaster.showShortText(R.string.A1.toString() + "" + chargeHttpResult.error)
+        }
+        Logger2.debug(WebViewModel.TAG, "sendVerifyCode chargeHttpResult:" + chargeHttpResult.data)
+    }
+}

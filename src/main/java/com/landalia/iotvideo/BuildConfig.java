@@ -1,0 +1,7 @@
+package com.landalia.iotvideo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

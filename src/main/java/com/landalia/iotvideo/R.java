@@ -1,0 +1,6 @@
+package com.landalia.iotvideo;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.landalia.iotvideo.constant
+
+/**
+ * It has no members. Anything added here is read as IoTConstant.NAME.
+ */
+object IoTConstant {
+}

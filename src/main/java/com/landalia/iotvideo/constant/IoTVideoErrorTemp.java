@@ -1,0 +1,7 @@
+package com.landalia.iotvideo.constant;
+
+/**
+ * Declares no members.
+ */
+public class IoTVideoErrorTemp {
+}

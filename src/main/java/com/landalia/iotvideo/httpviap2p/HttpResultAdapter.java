@@ -1,0 +1,7 @@
+package com.landalia.iotvideo.httpviap2p;
+
+/**
+ * Declares no members.
+ */
+public class HttpResultAdapter {
+}

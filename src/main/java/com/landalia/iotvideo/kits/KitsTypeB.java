@@ -1,0 +1,7 @@
+package com.landalia.iotvideo.kits;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class KitsTypeB {
+}

@@ -1,0 +1,7 @@
+package com.landalia.iotvideo.player.constant
+
+enum class CameraPosition {
+    BACK,
+
+    FRONT
+}

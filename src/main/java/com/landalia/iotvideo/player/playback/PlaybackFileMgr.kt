@@ -1,0 +1,6 @@
+package com.landalia.iotvideo.player.playback
+
+/**
+ * All callers share one PlaybackFileImpl, created when this object is first used.
+ */
+object PlaybackFileMgr : IPlaybackFile by PlaybackFileImpl()

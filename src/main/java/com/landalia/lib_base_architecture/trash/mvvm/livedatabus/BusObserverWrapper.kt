@@ -1,0 +1,38 @@
+package com.landalia.lib_base_architecture.trash.mvvm.livedatabus
+
+import androidx.lifecycle.Observer
+
+/**
+ * 用于记录版本号
+ */
+class BusObserverWrapper<T>(
+    private val liveData: BusLiveData<T>,
+    private val realObserver: Observer<in T>,
+    private val version: Int,
+    private val sticky: Boolean,
+    private val uiThread: Boolean = true,
+) :
+    Observer<T> {
+    init {
+        AutoMigrationStep11.getInstance().addObserverWrapper(realObserver, this)
+    }
+
+    /**
+     * Sticky observers get every value; others only see values whose liveData version is newer
+     * than the one captured at wrap time.
+     */
+    private fun changed(t: T) {
+        if (sticky) {
+            realObserver.onChanged(t);
+        } else {
+            if (liveData.version > version) {
+                realObserver.onChanged(t)
+            }
+        }
+    }
+
+    override fun onChanged(t: T) {
+        // Delivery goes through runOnThread; uiThread defaults to true.
+        AutoMigrationStep11.getInstance().runOnThread({ changed(t) }, uiThread)
+    }
+}

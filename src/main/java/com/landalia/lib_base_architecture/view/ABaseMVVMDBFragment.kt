@@ -1,0 +1,40 @@
+package com.landalia.lib_base_architecture.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import viewmodel.BaseViewModel
+
+abstract class ABaseMVVMDBFragment<VB : ViewDataBinding, VM : BaseViewModel> :
+    ABaseMVVMFragment<VM>() {
+
+    /**
+     * Assigned in onContentViewLoad. Reading it before onCreateView throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mViewBinding: VB
+
+
+    override fun onContentViewLoad(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached here, since the fragment manager adds the returned root to container.
+        this.mViewBinding = DataBindingUtil.inflate(
+            inflater,
+            layoutId,
+            container, false
+        )
+        // Layout LiveData follows the fragment's own lifecycle, not viewLifecycleOwner.
+        mViewBinding.lifecycleOwner = this
+        return mViewBinding.root
+    }
+
+    abstract val layoutId: Int
+
+
+}

@@ -1,0 +1,33 @@
+package com.landalia.p2p.utils;
+
+public class ByteUtils {
+   //转成byte数组
+    public static byte[] longToBytes(Long l) {
+        // Keeps only the low 32 bits, little-endian. A null argument throws on unboxing.
+        byte[] result = new byte[4];
+        result[0] = (byte) (l & 0xff);
+        result[1] = (byte) ((l >> 8) & 0xff);
+        result[2] = (byte) ((l >> 16) & 0xff);
+        result[3] = (byte) ((l >> 24) & 0xff);
+        return result;
+    }
+    /**
+     * Little-endian: b[offset] is the low byte. Needs offset + 1 < b.length.
+     */
+    public static short readShortLE(byte[] b, int offset) {
+        short result = (short) ((b[offset] & 0xFF));
+        result |= (short) (((b[offset + 1] & 0xFF) << 8));
+        return result;
+    }
+    /**
+     * Same little-endian layout as longToBytes, e.g. 0x01020304 → {04, 03, 02, 01}.
+     */
+    public static byte[] intToBytes(int n) {
+        byte[] b = new byte[4];
+        b[0] = (byte) (n & 0xff);
+        b[1] = (byte) (n >> 8 & 0xff);
+        b[2] = (byte) (n >> 16 & 0xff);
+        b[3] = (byte) (n >> 24 & 0xff);
+        return b;
+    }
+}

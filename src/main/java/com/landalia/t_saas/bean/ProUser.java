@@ -1,0 +1,64 @@
+package com.landalia.t_saas.bean;
+
+import com.landalia.lib_json_kit.IJsonEntity;
+
+import json.JsonName;
+
+/**
+ * User-editable properties. Unlike the ProReadOnly entries, the payload here sits under the key
+ * "val" rather than "stVal".
+ */
+public class ProUser implements IJsonEntity {
+
+    /**
+     * The leading underscore is part of the "_buildIn" key and must stay.
+     */
+    @JsonName("_buildIn")
+    public BuildInPro buildIn;
+
+
+    public static class BuildInPro implements IJsonEntity {
+
+        @JsonName("t")
+        public int t;
+        // 用户昵称信息
+        @JsonName("val")
+        public Value value;
+
+        @Override
+        public String toString() {
+            return "BuildInPro{" +
+                    "value=" + value +
+                    ", t=" + t +
+                    '}';
+        }
+
+        public static class Value implements IJsonEntity {
+            // 是否启用报警推送
+            @JsonName("almEvtPushEna")
+            public int alarmPushEnable;
+
+            // 系统勿扰时间
+            @JsonName("almEvtNoDisturb")
+            public int almEvtNoDisturb;
+
+
+            // 昵称
+            @JsonName("nickName")
+            public String nickName;
+
+            /**
+             * almEvtNoDisturb is not printed.
+             */
+            @Override
+            public String toString() {
+                return "Value{" +
+                        "alarmPushEnable=" + alarmPushEnable +
+                        ", nickName='" + nickName + '\'' +
+                        '}';
+            }
+        }
+    }
+
+
+}

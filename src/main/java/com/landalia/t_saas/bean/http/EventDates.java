@@ -1,0 +1,37 @@
+package com.landalia.t_saas.bean.http;
+
+import com.landalia.lib_json_kit.IJsonEntity;
+import com.cydara.entity.HttpResult;
+
+import java.util.List;
+
+import json.JsonName;
+
+public class EventDates extends HttpResult {
+
+    @JsonName("data")
+    public Data data;
+
+    @Override
+    public String toString() {
+        return "EventDates{" +
+                "data=" + data +
+                '}';
+    }
+
+    public static class Data implements IJsonEntity {
+        /**
+         * Mapped from the JSON key list. It is null if omitted, so callers must check it before
+         * iterating.
+         */
+        @JsonName("list")
+        public List<Long> dates;
+
+        @Override
+        public String toString() {
+            return "Data{" +
+                    "dates=" + dates +
+                    '}';
+        }
+    }
+}

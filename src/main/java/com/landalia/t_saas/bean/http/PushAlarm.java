@@ -1,0 +1,85 @@
+package com.landalia.t_saas.bean.http;
+
+import com.landalia.lib_json_kit.IJsonEntity;
+
+import m6.c_2;
+
+/**
+ * Description  报警分享消息
+ */
+
+public class PushAlarm implements IJsonEntity {
+
+    /**
+     * The alarm detail is nested under data. This wrapper has no code or msg, because it does not
+     * extend HttpResult.
+     */
+    @c_2("data")
+    public AlarmInfo alarmInfo;
+
+    @Override
+    public String toString() {
+        return "PushAlarm{" +
+                "alarmInfo=" + alarmInfo +
+                '}';
+    }
+
+    /**
+     * One shared alarm. alarmTime is an int, capped at 2,147,483,647, which holds epoch seconds
+     * but would overflow with epoch milliseconds (around 1,700,000,000,000).
+     */
+    public static class AlarmInfo implements IJsonEntity{
+
+        /**
+         * 设备id
+         */
+        @c_2("deviceId")
+        public String deviceId;
+
+        /**
+         * 报警id
+         */
+        @c_2("alarmId")
+        public String alarmId;
+
+        /**
+         * 报警类型
+         */
+        @c_2("alarmType")
+        public String alarmType;
+
+        /**
+         * 报警图片bucketName
+         */
+        @c_2("bucketName")
+        public String bucketName;
+
+        /**
+         * 报警时间
+         */
+        @c_2("alarmTime")
+        public int alarmTime;
+
+        /**
+         * 报警录像最小时间
+         */
+        @c_2("alarmRecordMinTime")
+        public int alarmRecordMinTime;
+
+        @c_2("devCfg")
+        public int devCfg;
+
+        @Override
+        public String toString() {
+            return "AlarmInfo{" +
+                    "deviceId='" + deviceId + '\'' +
+                    ", alarmId='" + alarmId + '\'' +
+                    ", alarmType='" + alarmType + '\'' +
+                    ", bucketName='" + bucketName + '\'' +
+                    ", alarmTime=" + alarmTime +
+                    ", alarmRecordMinTime=" + alarmRecordMinTime +
+                    ", devCfg='" + devCfg + '\'' +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.landalia.t_saas.bean.http
+
+import com.landalia.lib_json_kit.IJsonEntity
+import com.cydara.entity.HttpResult
+import json.JsonName
+
+/**
+ * data is nullable, so check it before reading the upload URL or token.
+ */
+data class UploadPathEntity(
+    @JsonName("data")
+    val data: UploadPathData?
+) : HttpResult(), IJsonEntity

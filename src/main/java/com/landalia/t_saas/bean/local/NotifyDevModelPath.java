@@ -1,0 +1,25 @@
+package com.landalia.t_saas.bean.local;
+
+import com.landalia.lib_json_kit.IJsonEntity;
+
+import json.JsonName;
+
+public class NotifyDevModelPath implements IJsonEntity {
+    @JsonName(value = "leaf_path")
+    public String leaf_path;
+
+    /**
+     * Declaring this constructor removes the no-argument one, so every instance starts from a
+     * given path.
+     */
+    public NotifyDevModelPath(String leafPath) {
+        this.leaf_path = leafPath;
+    }
+
+    @Override
+    public String toString() {
+        return "NotifyDevModelPath{" +
+                "leaf_path='" + leaf_path + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,13 @@
+package com.landalia.t_saas.bean.penetrate
+
+import com.landalia.lib_json_kit.IJsonEntity
+import serialization.JsonName
+
+/**
+ * Wraps GuardAreaSnapData under the data key; data cannot be null.
+ */
+data class PenetrateGuardSnap(
+    val type: Int,
+    @JsonName("data")
+    val data: GuardAreaSnapData
+) : IJsonEntity

@@ -1,0 +1,31 @@
+package com.landalia.t_saas.bean.penetrate;
+
+import com.landalia.lib_json_kit.IJsonEntity;
+
+import json.JsonName;
+
+public class PenetrateWhiteLight extends PenetrateBase implements IJsonEntity {
+
+    public static final int  TYPE_CLOSE_WHITE_LIGHT = 0;
+    public static final int  TYPE_OPEN_WHITE_LIGHT = 1;
+    @JsonName(value = "data")
+    public Data data;
+
+    public PenetrateWhiteLight(int type,boolean openWhiteLight) {
+        super(type);
+        data = new Data();
+        // true maps to 1 (TYPE_OPEN_WHITE_LIGHT), false to 0.
+        data.mode = openWhiteLight ? TYPE_OPEN_WHITE_LIGHT: TYPE_CLOSE_WHITE_LIGHT;
+    }
+
+
+    public static class Data implements IJsonEntity {
+        @JsonName(value = "whiteLightCtrl")
+        public int mode;
+        /**
+         * status is left at 0 here; the constructor sets only mode.
+         */
+        @JsonName(value = "whiteLightStatus")
+        public int status;
+    }
+}

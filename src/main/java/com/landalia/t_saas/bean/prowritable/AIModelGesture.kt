@@ -1,0 +1,14 @@
+package com.landalia.t_saas.bean.prowritable
+
+import com.landalia.lib_json_kit.IJsonEntity
+import m6.c_2
+
+/**
+ * The annotations target the backing fields; AIModel tests each value with mask 2.
+ */
+data class AIModelGesture(
+    @field:c_2("okCtrl")
+    var okCtrl: Int?,
+    @field:c_2("palmCtrl")
+    var palmCtrl: Int?
+) : IJsonEntity

@@ -1,0 +1,86 @@
+package com.landalia.t_saas.kits.dev_model
+
+import com.landalia.t_saas.bean.Action
+import com.landalia.t_saas.bean.ModelInfo
+import com.landalia.t_saas.bean.ProConst
+import com.landalia.t_saas.bean.ProReadOnly
+import com.landalia.t_saas.bean.ProUser
+import com.landalia.t_saas.bean.ProWritable
+import com.landalia.t_saas.bean.penetrate.Device
+
+import java.util.Collections
+
+class DeviceStore {
+    /**
+     * Single gets and puts are serialized, but iterating requires holding this map's own lock.
+     */
+    val devices = Collections.synchronizedMap(mutableMapOf<String, Device>())
+
+    /**
+     * Model data lives in the per-device PrinodexComposeModel instance, not in the devices map.
+     */
+    fun getModelInfo(deviceId: String): ModelInfo =
+        PrinodexComposeModel.getInstance(deviceId).modelInfo
+
+    /**
+     * Returns null until putDevice has been called for this id.
+     */
+    fun getDevice(deviceId: String): Device? =
+        devices[deviceId]
+
+    fun setAction(
+        deviceId: String,
+        value: Action,
+    ) {
+        PrinodexComposeModel.getInstance(deviceId).action = value
+    }
+
+    fun setModelInfo(
+        deviceId: String,
+        value: ModelInfo,
+    ): ModelInfo {
+        PrinodexComposeModel.getInstance(deviceId).modelInfo = value
+        return value
+    }
+
+    fun setProConst(
+        deviceId: String,
+        value: ProConst,
+    ) {
+        PrinodexComposeModel.getInstance(deviceId).proConst = value
+    }
+
+    fun setProReadOnly(
+        deviceId: String,
+        value: ProReadOnly,
+    ) {
+        PrinodexComposeModel.getInstance(deviceId).proReadonly = value
+    }
+
+    fun setProUser(
+        deviceId: String,
+        value: ProUser,
+    ) {
+        PrinodexComposeModel.getInstance(deviceId).proUser = value
+    }
+
+    fun setProWritable(
+        deviceId: String,
+        value: ProWritable,
+    ) {
+        PrinodexComposeModel.getInstance(deviceId).proWritable = value
+    }
+
+    fun putDevice(
+        deviceId: String,
+        device: Device,
+    ) {
+        devices[deviceId] = device
+    }
+
+    fun prepare(deviceId: String) {
+    }
+
+    fun clear() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.landalia.user_center.entity
+
+import com.landalia.lib_json_kit.IJsonEntity
+import com.cydara.entity.HttpResult
+import json.JsonName
+
+/**
+ * Extends HttpResult so the response status comes with the parsed data.
+ */
+data class EntranceCenterEntity(
+    @JsonName("data") val data: EntranceData
+) : HttpResult(),  IJsonEntity

@@ -1,0 +1,15 @@
+package com.prinodex.impl_plugin.api_impl
+
+import api_plugin.DeviceEvent
+import com.gw.gwiotapi.entities.IDevice
+import com.gw.gwiotapi.entities.Solution
+
+/**
+ * Throws ClassCastException unless given a BindCancelled event; takes its device ID.
+ */
+class NotifyCodeDeviceEntry(deviceEvent: DeviceEvent): IDevice {
+
+    override var solution: Solution = Solution.PRINODEX
+
+    override var deviceId: String = (deviceEvent as DeviceEvent.BindEvent.BindCancelled).device
+}

@@ -1,0 +1,11 @@
+package com.prinodex.impl_plugin.api_impl
+
+import com.gw.gwiotapi.GWIotFacade
+
+/**
+ * The ID reaches the facade wrapped as a REOQOO-tagged AlbumDeviceEntry.
+ */
+suspend fun openAlbum(deviceId: String) {
+    val device = AlbumDeviceEntry(deviceId)
+    GWIotFacade.openAlbum(device)
+}

@@ -1,0 +1,18 @@
+package com.prinodex.impl_plugin.api_impl
+
+import com.gw.gwiotapi.GWIotFacade
+import com.gw.gwiotapi.entities.ScanQrCodeOptions
+import logging.Logger2
+
+/**
+ * The callback logs only the operation type; the task's result is logged after runTask returns.
+ */
+suspend fun openGwiotScanQRCodePage() {
+    val ret = GWIotFacade.runTask(ScanQrCodeOptions().apply {
+        this.enableBuiltInHandling = true
+    }) { operType, result ->
+        Logger2.log("PluginApiImpl", "openGwiotScanQRCodePage.type=$operType")
+
+    }
+    Logger2.log("PluginApiImpl", "openGwiotScanQRCodePage.ret=$ret")
+}

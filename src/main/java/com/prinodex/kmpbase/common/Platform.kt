@@ -1,0 +1,8 @@
+package com.prinodex.kmpbase.common
+
+enum class Platform(){
+    Android,
+    Ios,
+    Ohos,
+    Jvm,
+}

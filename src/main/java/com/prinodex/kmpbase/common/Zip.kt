@@ -1,0 +1,4 @@
+package com.prinodex.kmpbase.common
+
+object Zip {
+}

@@ -1,0 +1,6 @@
+package com.prinodex.kmpbase.gwble.internal.stream
+
+/**
+ * 流状态
+ */
+internal enum class StreamState { IDLE, CONNECTING, CONNECTED, CLOSED, ERROR }

@@ -1,0 +1,6 @@
+package com.prinodex.kmpbase.iotmodel
+
+/**
+ * @see IProUser
+ */
+public interface IProConst

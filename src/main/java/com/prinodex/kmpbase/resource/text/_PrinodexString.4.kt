@@ -1,0 +1,288 @@
+package com.prinodex.kmpbase.resource.text
+
+/**
+ * Each property here maps a name to a text entry. The getter never reads its PrinodexString
+ * receiver, so the receiver only scopes the name, as in PrinodexString.AA1768. The string literal is
+ * the only key passed to PrinodexStringDelegate.valueForKey; the property name itself is never read
+ * at runtime. So when adding or renaming an entry, the literal must be changed to match the name
+ * by hand, or the property will quietly look up a different key. There is no backing field and no
+ * caching in this file, so every read calls valueForKey again. Because each getter is inline, the
+ * key literal is copied into every call site when the caller is compiled. Changing a literal here
+ * does not affect callers in other modules that were compiled earlier.
+ */
+inline val PrinodexString.AA1768
+    get() = PrinodexStringDelegate.valueForKey("AA1768")
+inline val PrinodexString.AA1769
+    get() = PrinodexStringDelegate.valueForKey("AA1769")
+/**
+ * Entries are sorted by key as text, not by number. That is why AA177 sits between AA1769 and
+ * AA1770: the fifth characters compare '7' against '6' and '0'. New entries should follow the same
+ * character order to keep the list easy to search.
+ */
+inline val PrinodexString.AA177
+    get() = PrinodexStringDelegate.valueForKey("AA177")
+inline val PrinodexString.AA1770
+    get() = PrinodexStringDelegate.valueForKey("AA1770")
+inline val PrinodexString.AA1772
+    get() = PrinodexStringDelegate.valueForKey("AA1772")
+inline val PrinodexString.AA1773
+    get() = PrinodexStringDelegate.valueForKey("AA1773")
+inline val PrinodexString.AA1774
+    get() = PrinodexStringDelegate.valueForKey("AA1774")
+inline val PrinodexString.AA1775
+    get() = PrinodexStringDelegate.valueForKey("AA1775")
+inline val PrinodexString.AA1776
+    get() = PrinodexStringDelegate.valueForKey("AA1776")
+inline val PrinodexString.AA1777
+    get() = PrinodexStringDelegate.valueForKey("AA1777")
+inline val PrinodexString.AA1778
+    get() = PrinodexStringDelegate.valueForKey("AA1778")
+inline val PrinodexString.AA1779
+    get() = PrinodexStringDelegate.valueForKey("AA1779")
+inline val PrinodexString.AA178
+    get() = PrinodexStringDelegate.valueForKey("AA178")
+inline val PrinodexString.AA1786
+    get() = PrinodexStringDelegate.valueForKey("AA1786")
+inline val PrinodexString.AA1787
+    get() = PrinodexStringDelegate.valueForKey("AA1787")
+inline val PrinodexString.AA1788
+    get() = PrinodexStringDelegate.valueForKey("AA1788")
+inline val PrinodexString.AA1789
+    get() = PrinodexStringDelegate.valueForKey("AA1789")
+inline val PrinodexString.AA1791
+    get() = PrinodexStringDelegate.valueForKey("AA1791")
+inline val PrinodexString.AA1792
+    get() = PrinodexStringDelegate.valueForKey("AA1792")
+inline val PrinodexString.AA1793
+    get() = PrinodexStringDelegate.valueForKey("AA1793")
+inline val PrinodexString.AA1797
+    get() = PrinodexStringDelegate.valueForKey("AA1797")
+inline val PrinodexString.AA1798
+    get() = PrinodexStringDelegate.valueForKey("AA1798")
+inline val PrinodexString.AA1799
+    get() = PrinodexStringDelegate.valueForKey("AA1799")
+/**
+ * Under the same text ordering, AA18 comes after AA1799 and before AA180, because the shorter key
+ * ends first. For example, AA18 is a prefix of AA180, so AA18 sorts before it, while "AA1799"
+ * against "AA18" is decided at the fourth character, '7' against '8'.
+ */
+inline val PrinodexString.AA18
+    get() = PrinodexStringDelegate.valueForKey("AA18")
+inline val PrinodexString.AA180
+    get() = PrinodexStringDelegate.valueForKey("AA180")
+inline val PrinodexString.AA1800
+    get() = PrinodexStringDelegate.valueForKey("AA1800")
+inline val PrinodexString.AA1801
+    get() = PrinodexStringDelegate.valueForKey("AA1801")
+inline val PrinodexString.AA1802
+    get() = PrinodexStringDelegate.valueForKey("AA1802")
+inline val PrinodexString.AA1803
+    get() = PrinodexStringDelegate.valueForKey("AA1803")
+inline val PrinodexString.AA1804
+    get() = PrinodexStringDelegate.valueForKey("AA1804")
+inline val PrinodexString.AA1805
+    get() = PrinodexStringDelegate.valueForKey("AA1805")
+inline val PrinodexString.AA1806
+    get() = PrinodexStringDelegate.valueForKey("AA1806")
+inline val PrinodexString.AA1807
+    get() = PrinodexStringDelegate.valueForKey("AA1807")
+inline val PrinodexString.AA1808
+    get() = PrinodexStringDelegate.valueForKey("AA1808")
+inline val PrinodexString.AA1809
+    get() = PrinodexStringDelegate.valueForKey("AA1809")
+inline val PrinodexString.AA1811
+    get() = PrinodexStringDelegate.valueForKey("AA1811")
+inline val PrinodexString.AA1812
+    get() = PrinodexStringDelegate.valueForKey("AA1812")
+inline val PrinodexString.AA1818
+    get() = PrinodexStringDelegate.valueForKey("AA1818")
+inline val PrinodexString.AA1819
+    get() = PrinodexStringDelegate.valueForKey("AA1819")
+inline val PrinodexString.AA1820
+    get() = PrinodexStringDelegate.valueForKey("AA1820")
+inline val PrinodexString.AA1821
+    get() = PrinodexStringDelegate.valueForKey("AA1821")
+inline val PrinodexString.AA1822
+    get() = PrinodexStringDelegate.valueForKey("AA1822")
+inline val PrinodexString.AA1824
+    get() = PrinodexStringDelegate.valueForKey("AA1824")
+inline val PrinodexString.AA1825
+    get() = PrinodexStringDelegate.valueForKey("AA1825")
+inline val PrinodexString.AA1826
+    get() = PrinodexStringDelegate.valueForKey("AA1826")
+inline val PrinodexString.AA1827
+    get() = PrinodexStringDelegate.valueForKey("AA1827")
+inline val PrinodexString.AA1828
+    get() = PrinodexStringDelegate.valueForKey("AA1828")
+inline val PrinodexString.AA1829
+    get() = PrinodexStringDelegate.valueForKey("AA1829")
+inline val PrinodexString.AA183
+    get() = PrinodexStringDelegate.valueForKey("AA183")
+inline val PrinodexString.AA1830
+    get() = PrinodexStringDelegate.valueForKey("AA1830")
+inline val PrinodexString.AA1831
+    get() = PrinodexStringDelegate.valueForKey("AA1831")
+inline val PrinodexString.AA1832
+    get() = PrinodexStringDelegate.valueForKey("AA1832")
+inline val PrinodexString.AA1833
+    get() = PrinodexStringDelegate.valueForKey("AA1833")
+inline val PrinodexString.AA1834
+    get() = PrinodexStringDelegate.valueForKey("AA1834")
+inline val PrinodexString.AA1835
+    get() = PrinodexStringDelegate.valueForKey("AA1835")
+inline val PrinodexString.AA1837
+    get() = PrinodexStringDelegate.valueForKey("AA1837")
+inline val PrinodexString.AA1838
+    get() = PrinodexStringDelegate.valueForKey("AA1838")
+inline val PrinodexString.AA184
+    get() = PrinodexStringDelegate.valueForKey("AA184")
+inline val PrinodexString.AA1840
+    get() = PrinodexStringDelegate.valueForKey("AA1840")
+inline val PrinodexString.AA1841
+    get() = PrinodexStringDelegate.valueForKey("AA1841")
+inline val PrinodexString.AA1842
+    get() = PrinodexStringDelegate.valueForKey("AA1842")
+inline val PrinodexString.AA1843
+    get() = PrinodexStringDelegate.valueForKey("AA1843")
+inline val PrinodexString.AA1844
+    get() = PrinodexStringDelegate.valueForKey("AA1844")
+inline val PrinodexString.AA1845
+    get() = PrinodexStringDelegate.valueForKey("AA1845")
+inline val PrinodexString.AA1846
+    get() = PrinodexStringDelegate.valueForKey("AA1846")
+inline val PrinodexString.AA1847
+    get() = PrinodexStringDelegate.valueForKey("AA1847")
+inline val PrinodexString.AA1848
+    get() = PrinodexStringDelegate.valueForKey("AA1848")
+inline val PrinodexString.AA1849
+    get() = PrinodexStringDelegate.valueForKey("AA1849")
+inline val PrinodexString.AA185
+    get() = PrinodexStringDelegate.valueForKey("AA185")
+inline val PrinodexString.AA1850
+    get() = PrinodexStringDelegate.valueForKey("AA1850")
+inline val PrinodexString.AA1851
+    get() = PrinodexStringDelegate.valueForKey("AA1851")
+inline val PrinodexString.AA1852
+    get() = PrinodexStringDelegate.valueForKey("AA1852")
+inline val PrinodexString.AA1854
+    get() = PrinodexStringDelegate.valueForKey("AA1854")
+inline val PrinodexString.AA1855
+    get() = PrinodexStringDelegate.valueForKey("AA1855")
+inline val PrinodexString.AA1857
+    get() = PrinodexStringDelegate.valueForKey("AA1857")
+inline val PrinodexString.AA1858
+    get() = PrinodexStringDelegate.valueForKey("AA1858")
+inline val PrinodexString.AA1859
+    get() = PrinodexStringDelegate.valueForKey("AA1859")
+inline val PrinodexString.AA186
+    get() = PrinodexStringDelegate.valueForKey("AA186")
+inline val PrinodexString.AA1860
+    get() = PrinodexStringDelegate.valueForKey("AA1860")
+inline val PrinodexString.AA1862
+    get() = PrinodexStringDelegate.valueForKey("AA1862")
+inline val PrinodexString.AA1863
+    get() = PrinodexStringDelegate.valueForKey("AA1863")
+inline val PrinodexString.AA1864
+    get() = PrinodexStringDelegate.valueForKey("AA1864")
+inline val PrinodexString.AA1865
+    get() = PrinodexStringDelegate.valueForKey("AA1865")
+inline val PrinodexString.AA1866
+    get() = PrinodexStringDelegate.valueForKey("AA1866")
+inline val PrinodexString.AA1868
+    get() = PrinodexStringDelegate.valueForKey("AA1868")
+inline val PrinodexString.AA1869
+    get() = PrinodexStringDelegate.valueForKey("AA1869")
+inline val PrinodexString.AA1870
+    get() = PrinodexStringDelegate.valueForKey("AA1870")
+inline val PrinodexString.AA1872
+    get() = PrinodexStringDelegate.valueForKey("AA1872")
+inline val PrinodexString.AA1873
+    get() = PrinodexStringDelegate.valueForKey("AA1873")
+inline val PrinodexString.AA1874
+    get() = PrinodexStringDelegate.valueForKey("AA1874")
+inline val PrinodexString.AA1876
+    get() = PrinodexStringDelegate.valueForKey("AA1876")
+inline val PrinodexString.AA1877
+    get() = PrinodexStringDelegate.valueForKey("AA1877")
+inline val PrinodexString.AA1879
+    get() = PrinodexStringDelegate.valueForKey("AA1879")
+inline val PrinodexString.AA188
+    get() = PrinodexStringDelegate.valueForKey("AA188")
+inline val PrinodexString.AA1880
+    get() = PrinodexStringDelegate.valueForKey("AA1880")
+inline val PrinodexString.AA1881
+    get() = PrinodexStringDelegate.valueForKey("AA1881")
+inline val PrinodexString.AA1882
+    get() = PrinodexStringDelegate.valueForKey("AA1882")
+inline val PrinodexString.AA1883
+    get() = PrinodexStringDelegate.valueForKey("AA1883")
+inline val PrinodexString.AA1884
+    get() = PrinodexStringDelegate.valueForKey("AA1884")
+inline val PrinodexString.AA1885
+    get() = PrinodexStringDelegate.valueForKey("AA1885")
+inline val PrinodexString.AA1886
+    get() = PrinodexStringDelegate.valueForKey("AA1886")
+inline val PrinodexString.AA1887
+    get() = PrinodexStringDelegate.valueForKey("AA1887")
+inline val PrinodexString.AA1888
+    get() = PrinodexStringDelegate.valueForKey("AA1888")
+inline val PrinodexString.AA1889
+    get() = PrinodexStringDelegate.valueForKey("AA1889")
+inline val PrinodexString.AA189
+    get() = PrinodexStringDelegate.valueForKey("AA189")
+inline val PrinodexString.AA1890
+    get() = PrinodexStringDelegate.valueForKey("AA1890")
+inline val PrinodexString.AA1891
+    get() = PrinodexStringDelegate.valueForKey("AA1891")
+inline val PrinodexString.AA1892
+    get() = PrinodexStringDelegate.valueForKey("AA1892")
+inline val PrinodexString.AA1893
+    get() = PrinodexStringDelegate.valueForKey("AA1893")
+inline val PrinodexString.AA1894
+    get() = PrinodexStringDelegate.valueForKey("AA1894")
+inline val PrinodexString.AA1895
+    get() = PrinodexStringDelegate.valueForKey("AA1895")
+inline val PrinodexString.AA1899
+    get() = PrinodexStringDelegate.valueForKey("AA1899")
+/**
+ * AA19 follows AA1899 for the same reason, and AA1900 follows AA19. Keys of different lengths are
+ * mixed together throughout this file.
+ */
+inline val PrinodexString.AA19
+    get() = PrinodexStringDelegate.valueForKey("AA19")
+inline val PrinodexString.AA1900
+    get() = PrinodexStringDelegate.valueForKey("AA1900")
+inline val PrinodexString.AA1901
+    get() = PrinodexStringDelegate.valueForKey("AA1901")
+inline val PrinodexString.AA1902
+    get() = PrinodexStringDelegate.valueForKey("AA1902")
+inline val PrinodexString.AA1904
+    get() = PrinodexStringDelegate.valueForKey("AA1904")
+inline val PrinodexString.AA1905
+    get() = PrinodexStringDelegate.valueForKey("AA1905")
+inline val PrinodexString.AA1906
+    get() = PrinodexStringDelegate.valueForKey("AA1906")
+inline val PrinodexString.AA1907
+    get() = PrinodexStringDelegate.valueForKey("AA1907")
+inline val PrinodexString.AA1908
+    get() = PrinodexStringDelegate.valueForKey("AA1908")
+inline val PrinodexString.AA1917
+    get() = PrinodexStringDelegate.valueForKey("AA1917")
+inline val PrinodexString.AA1918
+    get() = PrinodexStringDelegate.valueForKey("AA1918")
+inline val PrinodexString.AA1919
+    get() = PrinodexStringDelegate.valueForKey("AA1919")
+inline val PrinodexString.AA192
+    get() = PrinodexStringDelegate.valueForKey("AA192")
+inline val PrinodexString.AA1921
+    get() = PrinodexStringDelegate.valueForKey("AA1921")
+inline val PrinodexString.AA1922
+    get() = PrinodexStringDelegate.valueForKey("AA1922")
+inline val PrinodexString.AA1923
+    get() = PrinodexStringDelegate.valueForKey("AA1923")
+inline val PrinodexString.AA1924
+    get() = PrinodexStringDelegate.valueForKey("AA1924")
+inline val PrinodexString.AA1925
+    get() = PrinodexStringDelegate.valueForKey("AA1925")
+inline val PrinodexString.AA1927
+    get() = PrinodexStringDelegate.valueForKey("AA1927")

@@ -1,0 +1,1 @@
+package com.prinodex.kmpbase.resource.text.stringRes

@@ -1,0 +1,7 @@
+package com.prinodex.kmpsaas.accountmgr.api
+
+// region code
+
+object EmptySessionProvider : SessionProvider
+
+// endregion code

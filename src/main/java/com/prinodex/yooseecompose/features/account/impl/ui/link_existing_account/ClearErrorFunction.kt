@@ -1,0 +1,12 @@
+package com.prinodex.yooseecompose.features.account.impl.ui.link_existing_account
+
+/**
+ * No-argument callback; every call runs clearError on the one view model it holds.
+ */
+class ClearErrorFunction(
+    private val receiver: LinkExistingAccountVM
+) : Function0<Unit> {
+    override operator fun invoke() {
+        receiver.clearError()
+    }
+}

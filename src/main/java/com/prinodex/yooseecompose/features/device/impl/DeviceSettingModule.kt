@@ -1,0 +1,28 @@
+package com.prinodex.yooseecompose.features.device.impl
+
+import com.prinodex.kmpbase.di.DiModule
+import com.prinodex.kmpbase.di.DiResolver
+import com.prinodex.kmpbase.di.diModule
+import devicesetting.BindingBottomDialog
+
+object DeviceSettingModule {
+    val module = diModule {
+        // Registered with a null qualifier as a single instance.
+        single(BindingBottomDialog::class, null) {
+            provideDeviceSetting(this)
+        }
+    }
+
+    /**
+     * The resolver is unused; this always returns the same object.
+     */
+    private fun provideDeviceSetting(resolver: DiResolver): BindingBottomDialog {
+        return DeviceSettingImpl
+    }
+
+    fun getModules(): List<DiModule> {
+        return buildList {
+            add(module)
+        }
+    }
+}

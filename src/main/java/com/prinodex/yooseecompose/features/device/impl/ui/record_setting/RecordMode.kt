@@ -1,0 +1,3 @@
+package com.prinodex.yooseecompose.features.device.impl.ui.record_setting
+
+enum class RecordMode { AllDay, Alarm, Schedule }

@@ -1,0 +1,114 @@
+package com.tencent.mars.xlog;
+
+import android.os.Looper;
+import android.util.Log;
+
+import q7.CommDialogXBuilder;
+import q7.LogWriter;
+
+/**
+ * Routes LogWriter calls to one Xlog instance. mXlog is null before init and after appenderClose,
+ * and calls then do nothing.
+ */
+public class XlogAdapter implements LogWriter {
+    private String mTag = "";
+    private Xlog mXlog;
+
+    public void appenderClose() {
+        Xlog xlog = this.mXlog;
+        if (xlog != null) {
+            xlog.appenderClose();
+        }
+        // Cleared so later log and flush calls return early; a second close does nothing more.
+        this.mXlog = null;
+    }
+
+    @Override
+    public void appenderFlush(boolean z10) {
+        Xlog xlog = this.mXlog;
+        if (xlog != null) {
+            xlog.appenderFlush(z10);
+        }
+    }
+
+    public void SensitiveInfo(String str, String str2) {
+    }
+
+    public String getDomainPrivateMsg(String str) {
+        return "";
+    }
+
+    public String getIpPrivateMsg(String str) {
+        return "";
+    }
+
+    public String getPrivateMsg(String str) {
+        return "";
+    }
+
+    @Override
+    public void init(CommDialogXBuilder.Config config) {
+        // Loads the native library before any Xlog call below.
+        Xlog.loadLibrary();
+        // A repeated init closes the earlier appender first, so only one stays open.
+        Xlog xlog = this.mXlog;
+        if (xlog != null) {
+            xlog.appenderClose();
+            this.mXlog = null;
+        }
+        this.mTag = config.getTag();
+        this.mXlog = new Xlog();
+        // Size and index limits are set before open.
+        Xlog.setMaxFileSize(0L, config.getMaxFileSize());
+        Xlog.setMaxFileIndex(0L, config.getMaxFileIndex());
+        Xlog.open(
+                config.getLogDir(),
+                0,
+                config.getCacheDir(),
+                config.getNamePrefix(),
+                config.getPubKey(),
+                config.getCacheDays(),
+                config.getMaxFileIndex(),
+                config.getMaxFileSize(),
+                config.getMaxAliveDays());
+        // days to seconds
+        this.mXlog.setMaxAliveTime(config.getMaxAliveDays() * 1440 * 60L);
+        this.mXlog.setConsoleLogOpen(config.isConsoleLogOpen());
+    }
+
+    @Override
+    public void log(final String str, String str2, final Throwable th, final char c10) {
+        // Messages logged before init or after close are dropped.
+        if (this.mXlog == null) {
+            return;
+        }
+        String string;
+        // Appends the stack trace to the message after " error:".
+        if (th != null) {
+            string = str2 + " error:" + Log.getStackTraceString(th);
+        } else {
+            string = str2;
+        }
+        // Levels map v=0, d=1, i=2, w=3, e=4, and any other char is dropped. The tag is mTag
+        // followed by str.
+        if ('e' == c10) {
+            this.mXlog.log(4, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            return;
+        }
+        if ('w' == c10) {
+            this.mXlog.log(3, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            return;
+        }
+        if ('d' == c10) {
+            this.mXlog.log(1, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            return;
+        }
+        if ('i' == c10) {
+            this.mXlog.log(2, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+            return;
+        }
+        if ('v' == c10) {
+            this.mXlog.log(0, this.mTag + str, "", "", 0, android.os.Process.myPid(), android.os.Process.myTid(), Looper.getMainLooper().getThread().getId(), string);
+        }
+    }
+}

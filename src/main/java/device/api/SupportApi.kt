@@ -1,0 +1,15 @@
+package device.api
+
+import app.iot.components.Component
+import com.gw.gwiotapi.entities.IDevice
+import com.gw.gwiotapi.entities.Result2
+
+/**
+ * 技术支持
+ */
+interface SupportApi: Component {
+    /**
+     * 启动客服
+     */
+    suspend fun startSupport(v: IDevice): Result2<Boolean>
+}

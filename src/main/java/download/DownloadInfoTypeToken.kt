@@ -1,0 +1,9 @@
+package download
+
+import com.landalia.compo_impl_dev_setting.download_file.DownloadInfoEntity
+import p6.a_2
+
+/** 实现功能 file down types
+ */
+
+class DownloadInfoTypeToken : a_2<HashMap<String?, DownloadInfoEntity?>?>()

@@ -1,0 +1,7 @@
+package notification;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class NoOpHolder {
+}

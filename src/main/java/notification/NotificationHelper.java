@@ -1,0 +1,91 @@
+package notification;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import com.landalia.contact.Contact;
+import com.landalia.lib_saas.entity.SystemMessageCenter;
+
+import app.app.AppBuildInfo;
+
+public class NotificationHelper {
+    public String apkIdChannel = "download_apk_id";
+    public String apkFileChannel = "download_apk_file";
+    public NotificationManager notificationManager;
+    /**
+     * Created on first use, with no locking.
+     */
+    public static NotificationHelper instance;
+    /**
+     * Static, so all instances share one manager. AppBuildInfo.application must be set before the
+     * first call.
+     */
+    public static NotificationManager sharedManager;
+
+    public NotificationHelper() {
+        getSystemManager();
+    }
+
+    /**
+     * Channels exist only from API 26. Below that, nothing is created.
+     */
+    public static void initChannel() {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getInstance().createServiceChannel(getInstance().getSystemManager());
+        }
+    }
+
+    public static NotificationHelper getInstance() {
+        if (instance == null) {
+            instance = new NotificationHelper();
+        }
+        return instance;
+    }
+
+    @TargetApi(Build.VERSION_CODES.O)
+    public void createServiceChannel(NotificationManager notificationManager) {
+        String name = "服务提醒";
+        String description = "设备提醒、财务通知、服务动态";
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
+        // Notifications posted to channel "4238" get these settings. Once the channel exists, the
+        // system keeps the user's changes and ignores new values from a later create.
+        NotificationChannel channel = new NotificationChannel("4238", name, importance);
+        channel.setDescription(description);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        channel.setBypassDnd(true);
+        notificationManager.createNotificationChannel(channel);
+    }
+
+    public NotificationManager getSystemManager() {
+        if (sharedManager == null) {
+            sharedManager = (NotificationManager) AppBuildInfo.application.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        return sharedManager;
+    }
+
+    public void clearNotification() {
+        notificationManager = getSystemManager();
+        // From API 26, deleting the channel also removes its notifications. Older versions cancel
+        // one notification by its id.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.deleteNotificationChannel(apkIdChannel);
+        } else {
+            notificationManager.cancel(1394959714);
+        }
+    }
+
+    public void onUnreadCount(int allUnReadCount, int type) {
+
+    }
+
+    public void onMessage(final Context context, String catalogId, String catalogName, int noticeType, String tugePeerId, Contact contact, final int count) {
+
+    }
+
+    public void onSystemMessage(SystemMessageCenter center) {
+    }
+}

@@ -1,0 +1,7 @@
+package thirdparty.init;
+
+import wechat.WechatAuthResult;
+
+public interface FollowCallback {
+    void onFollow(WechatAuthResult result, String first, String second, String third);
+}

@@ -1,0 +1,9 @@
+package util.intcallback
+
+/**
+ * 结果回调接口
+ */
+interface ResultListener {
+    /** 通知结果 */
+    fun onResult(value: Int)
+}
