@@ -15,7 +15,12 @@ object Md5{
     fun hash(value: String): String {
         val bytes = value.toByteArray(Charsets.UTF_8)
         val padded = padMessage(bytes)
-        val s = intArrayOf()
+        val s = intArrayOf(
+            7, 12, 17, 22, 7, 12, 17, 22, 7, 12, 17, 22, 7, 12, 17, 22,
+            5, 9, 14, 20, 5, 9, 14, 20, 5, 9, 14, 20, 5, 9, 14, 20,
+            4, 11, 16, 23, 4, 11, 16, 23, 4, 11, 16, 23, 4, 11, 16, 23,
+            6, 10, 15, 21, 6, 10, 15, 21, 6, 10, 15, 21, 6, 10, 15, 21
+        )
         val k = IntArray(64) { (abs(sin(it + 1.0)) * 2.0.pow(32)).toLong().toInt() }
 
         // 初始链接变量
