@@ -18,7 +18,7 @@ import hashlib, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 BASE, TARGET, FRAMEWORK = sys.argv[1:4]
-SRC_DIRS = [os.path.join(BASE, 'src/main/java'), os.path.join(BASE, 'src/test/java')]
+SRC_DIRS = [os.path.join(BASE, d) for d in ('src/main/java', 'src/test/java', 'stubs')]
 RES = os.path.join(BASE, 'src/main/res')
 ASSETS = os.path.join(BASE, 'src/main/assets')
 MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
