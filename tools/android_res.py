@@ -59,7 +59,6 @@ def aars():
                 z.extractall(lib, [n for n in z.namelist() if n.startswith(('classes.jar', 'libs/', 'res/', 'assets/'))
                                    or n in ('R.txt', 'AndroidManifest.xml')])
         libs.append(lib)
-    shutil.rmtree(files, ignore_errors=True)  # Maven copies the current set again on the next build
     return libs
 
 
