@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landalia.database_shared.olddb.download_list.PlaybackDownload;
 import com.landalia.image.scale_img.entity.LocalRec;
-import com.landalia.playback.gdevice.cloud.downloadlist.DownloadContact$DownloadState;
+import com.landalia.playback.gdevice.cloud.downloadlist.DownloadContact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +29,12 @@ public class DownloadListPresenter implements PlaybackDownloadPresenter {
 
     @Override
     public void loadData() {
-        loadDownloads(DownloadContact$DownloadState.DOWNLOADING);
+        loadDownloads(DownloadContact.DownloadState.DOWNLOADING);
     }
 
     @Override
     public void loadDownloaded() {
-        loadDownloads(DownloadContact$DownloadState.DOWNLOADED);
+        loadDownloads(DownloadContact.DownloadState.DOWNLOADED);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DownloadListPresenter implements PlaybackDownloadPresenter {
     /**
      * @param state DOWNLOADING or DOWNLOADED
      */
-    public final void loadDownloads(DownloadContact$DownloadState state) {
+    public final void loadDownloads(DownloadContact.DownloadState state) {
         if (view == null) return;
         // This clears only the previous list instance. The field is then replaced by the model's
         // result, which the check below allows to be null.
