@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import qr.Logger2;
+import logging.Logger2;
 
 /**
  * Ticks once a second on a Timer thread. Listener calls are posted to handler when one is set;
@@ -46,7 +46,7 @@ public class CountdownTimer {
                 this.timer = null;
             }
         } catch (Exception e) {
-            Logger2.exception("GwCountdownUtils", "onExecuteFinished exception", e);
+            Logger2.error("GwCountdownUtils", "onExecuteFinished exception", e);
         }
     }
 
@@ -103,7 +103,7 @@ public class CountdownTimer {
                 this.timer = null;
             }
         } catch (Exception e) {
-            Logger2.exception("GwCountdownUtils", "stopCountdown exception", e);
+            Logger2.error("GwCountdownUtils", "stopCountdown exception", e);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import qr.Logger2;
+import logging.Logger2;
 
 /**
  * 广告超时

@@ -1,7 +1,7 @@
 package ads2
 
 import java.util.concurrent.CopyOnWriteArrayList
-import q7.Logger2
+import logging.Logger2
 import x9.CloseAdListener
 
 /**
@@ -15,7 +15,7 @@ internal object CloseAdManager {
     private val listeners = CopyOnWriteArrayList<CloseAdListener>()
 
     fun addListener(adListener: CloseAdListener) {
-        Logger2.g("CloseAdManager", "addCloseAdListener(adListener = $adListener)")
+        Logger2.info("CloseAdManager", "addCloseAdListener(adListener = $adListener)")
 
         // Duplicates are ignored, so each listener fires once per close.
         if (listeners.contains(adListener)) {
@@ -30,7 +30,7 @@ internal object CloseAdManager {
     }
 
     fun removeListener(adListener: CloseAdListener) {
-        Logger2.g("CloseAdManager", "removeCloseAdListener(adListener = $adListener)")
+        Logger2.info("CloseAdManager", "removeCloseAdListener(adListener = $adListener)")
 
         listeners.remove(adListener)
     }

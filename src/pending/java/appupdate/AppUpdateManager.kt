@@ -70,7 +70,7 @@ object AppUpdateManager {
     private class CheckUpdateCallback(private val callback: AppUpdateApi.CheckAppUpdateCallback) :
         HttpListener<AppUpdateResult?> {
         override fun onStart() {
-            Logger2.g("AppUpdateManager", "checkAppUpdate start")
+            Logger2.info("AppUpdateManager", "checkAppUpdate start")
         }
 
         override fun onError(error_code: String, throwable: Throwable) {
@@ -78,7 +78,7 @@ object AppUpdateManager {
         }
 
         override fun onNext(result: AppUpdateResult?) {
-            Logger2.g("AppUpdateManager", "appUpdateResult:$result")
+            Logger2.info("AppUpdateManager", "appUpdateResult:$result")
             if (result != null) {
                 // When this holds, the toast message is shown and the code goes to onError, not
                 // the success paths below.
@@ -131,7 +131,7 @@ object AppUpdateManager {
         }
 
         override fun onNext(result: AppUpdateResult?) {
-            Logger2.g("AppUpdateManager", "appUpdateResult:$result")
+            Logger2.info("AppUpdateManager", "appUpdateResult:$result")
             if (result != null) {
                 if (ErrorCodeUtils.isSuccessResult(result)) {
                     val msg = ErrorCodeUtils.GetToastCMDString(result)

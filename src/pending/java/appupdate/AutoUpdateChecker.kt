@@ -35,18 +35,18 @@ object AutoUpdateChecker {
                 IApModeApi::class.java,
             )?.isApMode() ?: false
             if (isApMode) {
-                Logger2.d("AutoAppCheckUpdateTask", "isApMode")
+                Logger2.debug("AutoAppCheckUpdateTask", "isApMode")
                 return
             }
             val apkLoginApi = ServiceLocator.getInstance().getService(
                 LoginApi::class.java,
             )
             if (apkLoginApi == null || !apkLoginApi.isLogin()) {
-                Logger2.d("AutoAppCheckUpdateTask", "not have login")
+                Logger2.debug("AutoAppCheckUpdateTask", "not have login")
                 return
             }
             if (AppBuildInfo.IS_GOOGLE_FLAVOR) {
-                Logger2.d("AutoAppCheckUpdateTask", "is google flavor")
+                Logger2.debug("AutoAppCheckUpdateTask", "is google flavor")
                 return
             }
             val store = AppUpdateStore.getInstance()
@@ -75,10 +75,10 @@ object AutoUpdateChecker {
             if (appUpdateApi != null) {
                 appUpdateApi.checkAppUpdate(AutoCheckCallback())
             } else {
-                Logger2.d("AutoAppCheckUpdateTask", "app check is not mount")
+                Logger2.debug("AutoAppCheckUpdateTask", "app check is not mount")
             }
         } catch (e: Exception) {
-            Logger2.d("AutoAppCheckUpdateTask", "checkUpdate exception: " + e.message)
+            Logger2.debug("AutoAppCheckUpdateTask", "checkUpdate exception: " + e.message)
         }
     }
 
@@ -106,7 +106,7 @@ object AutoUpdateChecker {
                 val activity = ActivityTracker.getMainActivity()
                 // The dialog is skipped when there is no main activity or it is finishing.
                 if (activity != null && !activity.isFinishing) {
-                    Logger2.g("AutoAppCheckUpdateTask", "show app update by auto check")
+                    Logger2.info("AutoAppCheckUpdateTask", "show app update by auto check")
                     appUpdateUtilsApi?.showUpdateDialog(activity, result)
                 }
             }

@@ -107,7 +107,7 @@ public class DebugManager {
             }
 
         } catch (Exception e) {
-            Logger2.d("DebugManager", "enableSensor error = " + e.getMessage());
+            Logger2.debug("DebugManager", "enableSensor error = " + e.getMessage());
         }
     }
 

@@ -1,7 +1,7 @@
 package download
 
 import java.io.File
-import log.Logger2
+import logging.Logger2
 
 object FileTools {
 

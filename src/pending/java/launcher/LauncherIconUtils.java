@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import java.util.Locale;
 
 import app.datetime2.DateUtils;
-import app.log.Logger2;
+import logging.Logger2;
 
 public class LauncherIconUtils {
     public static void applyLauncherIcon(Context context) {

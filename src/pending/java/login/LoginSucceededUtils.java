@@ -11,7 +11,7 @@ import app.account.Account;
 import app.account5.LoginPrefs;
 import app.accountname.AccountNameUtils;
 import app.componentlocator.ServiceLocator;
-import app.log.Logger2;
+import logging.Logger2;
 import com.landalia.account.utils.VasTokenUtils;
 import com.landalia.api_dev_list.api.ISyncDevTaskApi;
 import com.landalia.api_monitor_playback.api.IDevVasAndCloudApi;

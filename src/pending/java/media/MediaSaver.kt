@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import log.Logger2
+import logging.Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 
 import androidx.annotation.Nullable;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class NetworkUtils {
 

@@ -15,7 +15,7 @@ import app.http.subscriber.HttpListener;
 import app.componentlocator.ServiceLocator;
 import net.ellazo.HttpApi2;
 
-import q7.Logger2;
+import logging.Logger2;
 
 /**
  * @Description: push绑定工具类

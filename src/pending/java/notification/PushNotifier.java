@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.app.AppBuildInfo;
 
-import q7.Logger2;
+import logging.Logger2;
 
 /**
  * Wraps the given context. System services and activity starts go through that context.

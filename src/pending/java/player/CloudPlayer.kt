@@ -22,7 +22,7 @@ class CloudPlayer(private val playerImpl: PlayerApi): PlayerApi {
     init {
         // Logs which concrete implementation was chosen, so logs show whether the default or the
         // Pili backend is playing.
-        Logger2.log(TAG, "init playerType:${ playerImpl::class.java.simpleName }")
+        Logger2.info(TAG, "init playerType:${ playerImpl::class.java.simpleName }")
     }
 
     override fun setVideoViewFactory(callback: Function1<Int, GwVideoView?>){

@@ -246,7 +246,7 @@ class PresetDialog(context: Context, theme: Int) : Dialog(context, theme) {
   }
 
   fun setPresetList(presetList: List<PresetItem>) {
-    Logger2.log("PresetDialog", "notifyData presetList size:${presetList.size}")
+    Logger2.info("PresetDialog", "notifyData presetList size:${presetList.size}")
     adapter?.setNewData(presetList)
 
     adapter?.isUseEmpty(presetList.isEmpty())

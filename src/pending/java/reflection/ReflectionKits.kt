@@ -1,6 +1,6 @@
 package reflection
 
-import q7.Logger2
+import logging.Logger2
 
 /**
  * 反射工具箱
@@ -23,7 +23,7 @@ internal class ReflectionKits {
                     constructor.isAccessible = true
                     constructor.newInstance()
                 } catch (e: ReflectiveOperationException) {
-                    Logger2.d(
+                    Logger2.debug(
                         "ReflectionKits", "$e"
                     )
                     null

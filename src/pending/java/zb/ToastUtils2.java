@@ -30,7 +30,7 @@ public class ToastUtils2 {
             handlerField = tnClass.getDeclaredField("mHandler");
             handlerField.setAccessible(true);
         } catch (Exception e) {
-            Logger2.e("", "<clinit>, hook failed", e);
+            Logger2.error("", "<clinit>, hook failed", e);
             e.printStackTrace();
         }
     }
@@ -87,7 +87,7 @@ public class ToastUtils2 {
             hookHandler(currentToast);
             currentToast.show();
         } catch (Exception e) {
-            Logger2.d("", "show error:" + e.getMessage());
+            Logger2.debug("", "show error:" + e.getMessage());
         }
     }
 
@@ -106,7 +106,7 @@ public class ToastUtils2 {
             hookHandler(currentToast);
             currentToast.show();
         } catch (Exception e) {
-            Logger2.d("", "show error msg:" + e.getMessage());
+            Logger2.debug("", "show error msg:" + e.getMessage());
         }
     }
 
@@ -124,7 +124,7 @@ public class ToastUtils2 {
             hookHandler(currentToast);
             currentToast.show();
         } catch (Exception e) {
-            Logger2.d("", "show long error:" + e.getMessage());
+            Logger2.debug("", "show long error:" + e.getMessage());
         }
     }
 
@@ -143,7 +143,7 @@ public class ToastUtils2 {
             hookHandler(currentToast);
             currentToast.show();
         } catch (Exception e) {
-            Logger2.d("", "show long error msg:" + e.getMessage());
+            Logger2.debug("", "show long error msg:" + e.getMessage());
         }
     }
 
@@ -161,7 +161,7 @@ public class ToastUtils2 {
             hookHandler(currentToast);
             currentToast.show();
         } catch (Exception e) {
-            Logger2.d("", "show short error msg:" + e.getMessage());
+            Logger2.debug("", "show short error msg:" + e.getMessage());
         }
     }
 
@@ -180,7 +180,7 @@ public class ToastUtils2 {
             hookHandler(currentToast);
             currentToast.show();
         } catch (Exception e) {
-            Logger2.d("", "show short error:" + e.getMessage());
+            Logger2.debug("", "show short error:" + e.getMessage());
         }
     }
 }

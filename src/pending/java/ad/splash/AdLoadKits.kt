@@ -12,7 +12,7 @@ import app.ad2.AdManager
 import app.ad3.SplashLoadConfig
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import app.log.Logger2
+import logging.Logger2
 import app.text.StringFormatter
 import app.track.EventTracker
 import app.utils.DensityUtils

@@ -13,8 +13,8 @@ object AccountServiceRegistrar {
      */
     fun registerServices() {
         ServiceLocator.getInstance()
-            .registerService(AccountIotHttpApi::class.java, AccountIotHttpApiImpl)
+            .register(AccountIotHttpApi::class.java, AccountIotHttpApiImpl)
         ServiceLocator.getInstance()
-            .registerService(AccountRaltaraSPApi::class.java, AccountRaltaraSPApiImpl.getInstance())
+            .register(AccountRaltaraSPApi::class.java, AccountRaltaraSPApiImpl.getInstance())
     }
 }

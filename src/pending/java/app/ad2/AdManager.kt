@@ -38,7 +38,7 @@ object AdManager {
     }
 
     fun initAdSdk(initConfig: InitAdConfig) {
-        Logger2.log("PrinodexAdMgr", "initAdManager")
+        Logger2.info("PrinodexAdMgr", "initAdManager")
         GwAdInitKit.instance.initSdk(initConfig)
     }
 
@@ -46,14 +46,14 @@ object AdManager {
      * Each load call creates a new kit, starts loading, and returns that same kit to the caller.
      */
     fun loadBannerAd(config: BannerAdLoadConfig): Listener {
-        Logger2.log("PrinodexAdMgr", "loadBannerAd:$config")
+        Logger2.info("PrinodexAdMgr", "loadBannerAd:$config")
         val bannerAdLoadKit = BannerAdLoadKit()
         bannerAdLoadKit.loadBanner(config)
         return bannerAdLoadKit
     }
 
     fun loadRewardAd(config: RewardLoadConfig): RewardAdKit {
-        Logger2.log("PrinodexAdMgr", "loadRewardAd:$config")
+        Logger2.info("PrinodexAdMgr", "loadRewardAd:$config")
         val rewardAdLoadKit = RewardAdLoadKit()
         rewardAdLoadKit.loadRewardAd(config)
         return rewardAdLoadKit
@@ -64,7 +64,7 @@ object AdManager {
      */
     @MainThread
     fun loadSplashAd(config: SplashLoadConfig): ServiceMarker {
-        Logger2.log("PrinodexAdMgr", "loadSplashAd:$config")
+        Logger2.info("PrinodexAdMgr", "loadSplashAd:$config")
         val splashLoadKit = SplashLoadKit()
         splashLoadKit.loadSplash(config)
         return splashLoadKit

@@ -23,7 +23,7 @@ object AlarmEventManager {
         get() = alarmEvents
 
     fun loadLastAlarmEvent() {
-        Logger2.log("AlarmEventManager", "loadLastAlarmEvent")
+        Logger2.info("AlarmEventManager", "loadLastAlarmEvent")
         // Cleared before the request, so the list stays empty until onSuccess and after any
         // failure.
         alarmEvents?.clear()

@@ -22,7 +22,7 @@ import app.contact.db.ContactDao;
 import app.componentlocator.ServiceLocator;
 import app.device.DeviceCommander;
 import app.keyvalue.StorageManager;
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.http.subscriber.HttpListener
 import app.iot.IoTAccountHttp
-import app.log.Logger2
+import logging.Logger2
 import app.notice.OnLoadedListener
 import com.landalia.api_dev_list.api.IBannerViewApi
 import com.landalia.api_operation.system_msg.ISystemMsgSaApi

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import app.log.Logger2
+import logging.Logger2
 import app.notice.OnLoadedListener
 import com.bumptech.glide.Glide
 import com.landalia.api_operation.system_msg.ISystemMsgSaApi

@@ -136,13 +136,13 @@ class CalendarDialog(context: Context, themeResId: Int, builder: Builder?) :
         val differMonth = MonthUtils.monthsBetween(
             System.currentTimeMillis(), this.currentDate
         )
-        Logger2.log("GwCalendarDialog", "differMonth:$differMonth")
+        Logger2.info("GwCalendarDialog", "differMonth:$differMonth")
         binding.clCalendar.setCurrentItem(initialPosition + differMonth)
         binding.clCalendar.notifyDataChanged()
     }
 
     fun setSelectTime(time: String) {
-        Logger2.log("GwCalendarDialog", "setSelectTime:$time")
+        Logger2.info("GwCalendarDialog", "setSelectTime:$time")
         val times = time.split(":")
         // Expects at least "H:M"; with no colon, times[1] throws. For example, "08:30" gives
         // 8*3,600,000 + 30*60,000 = 30,600,000 ms.
@@ -219,7 +219,7 @@ class CalendarDialog(context: Context, themeResId: Int, builder: Builder?) :
             view
         }
         binding.clCalendar.setOnItemClickListener { view, i, t ->
-            Logger2.log("GwCalendarDialog", "calendarView item click:$t")
+            Logger2.info("GwCalendarDialog", "calendarView item click:$t")
             // Selecting a day also re-pages the calendar to that day's month.
             setCurrentDate(t.toCalendar().timeInMillis)
         }

@@ -18,7 +18,7 @@ import app.device.permission.DevicePermissionUtils;
 import app.device2.TemporaryCache;
 import app.http.subscriber.HttpListener;
 import app.iot.IoTAccountHttp;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.toast.Toaster;
 import errors.ErrorStringUtils;
 import ui.loading.LoadingDialog;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.app.AppBuildInfo;
 import app.http.subscriber.HttpListener;
-import app.log.Logger2;
+import logging.Logger2;
 import com.landalia.t_saas.bean.http.CosCredential;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;

@@ -2,7 +2,7 @@ package app.compress
 
 import android.text.TextUtils
 import app.fileutil.FileUtils2
-import app.log.Logger2
+import logging.Logger2
 import app.zip.ZipWriter
 import java.io.File
 import net.lingala.zip4j.exception.ZipException

@@ -13,14 +13,14 @@ import com.landalia.lib_json_kit.GsonUtils
 import app.componentlocator.ServiceLocator
 import net.ellazo.DeviceIdProvider
 import app.keyvalue.StorageManager
-import log.Logger2
+import logging.Logger2
 
 object CrashReporter : CrashInfoProvider {
     fun initCrashReporter() {
         // Without a document path there is no place for crash logs, so crash reporting is never
         // set up.
         if (!StorageManager.hasDocPath()) return
-        Logger2.log("CrashInitor", "initCrash()")
+        Logger2.info("CrashInitor", "initCrash()")
         CrashSdk.init(
             StorageManager.Dirs.ERROR_LOG_DIR,
             "YOUR_BUGLY_APP_ID",
@@ -61,14 +61,14 @@ object CrashReporter : CrashInfoProvider {
     private fun recordCrashStart(launchStartTime: Long) {
         val now = System.currentTimeMillis()
         val delta = now - launchStartTime
-        Logger2.log("CrashInitor", "onCrashStart xCrashInit startTime:$launchStartTime currentTime:$now delta:$delta")
+        Logger2.info("CrashInitor", "onCrashStart xCrashInit startTime:$launchStartTime currentTime:$now delta:$delta")
         // Only crashes within 20 seconds (20_000 ms) of init are counted as launch crashes.
         if (delta < 20_000L) {
             val api = ServiceLocator.getInstance().get(ILogSystemApi::class.java)
             if (api != null) {
                 api.recordCrashTimes()
             } else {
-                Logger2.log("CrashInitor", "ILogSystemApi 为 空")
+                Logger2.info("CrashInitor", "ILogSystemApi 为 空")
             }
         }
     }
@@ -121,7 +121,7 @@ object CrashReporter : CrashInfoProvider {
                 "$trimmed\"}"
             }
         }
-        Logger2.log("CrashInitor", "json:$payload")
+        Logger2.info("CrashInitor", "json:$payload")
         // If the service is absent, nothing is stored.
         ServiceLocator.getInstance().get(IBackstageTaskApi::class.java)?.saveBuglyCrashInfo(payload!!)
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
 import app.analysis.ExceptionAnalyzer
-import app.sdk.AppContextHolder
+import app.context.AppContextHolder
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import q7.Logger2;
+import logging.Logger2;
 
 public class DateUtils {
 
@@ -232,7 +232,7 @@ public class DateUtils {
         try {
             return new SimpleDateFormat(dateFormat).format(new Date(timestamp));
         } catch (Exception e) {
-            Logger2.d("GwTimeUtils", "timestamp2Local(timestamp = " + timestamp + ", dateFormat = " + dateFormat + ")");
+            Logger2.debug("GwTimeUtils", "timestamp2Local(timestamp = " + timestamp + ", dateFormat = " + dateFormat + ")");
             return null;
         }
     }
@@ -254,7 +254,7 @@ public class DateUtils {
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormat.parse(utc).getTime();
         } catch (Exception e) {
-            Logger2.d("GwTimeUtils", "timestamp2Local(utcTimeStr = " + utc + ", format = " + utcFormat + ")");
+            Logger2.debug("GwTimeUtils", "timestamp2Local(utcTimeStr = " + utc + ", format = " + utcFormat + ")");
             return 0;
         }
     }

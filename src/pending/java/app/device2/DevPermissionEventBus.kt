@@ -17,7 +17,7 @@ object DevPermissionEventBus {
      */
     fun addListener(listener: DevPermissionListener) {
         if (listeners.contains(listener)) {
-            Logger2.g("DevPermissionUpdateEven", "listener already in list now")
+            Logger2.info("DevPermissionUpdateEven", "listener already in list now")
             return
         }
         listeners.add(listener)

@@ -12,7 +12,7 @@ public class HttpErrorParser {
      * {"code":40101} gives "40101".
      */
     public static String parseErrorCode(Throwable throwable) {
-        Logger2.d("IoTHttpUtils", "http error:" + throwable.toString());
+        Logger2.debug("IoTHttpUtils", "http error:" + throwable.toString());
         String error = throwable.getMessage();
         String errorCode = "-2020";
         if (error != null && error.contains("code")) {

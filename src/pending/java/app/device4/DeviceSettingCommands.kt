@@ -39,7 +39,7 @@ object DeviceSettingCommands {
     ) : ResultListener<String> {
 
         override fun onError(errorCode: Int, errorMsg: String?) {
-            Logger2.log("GSetSettingInfoKits", "setDeviceSettingStatus, onError: errorCode = $errorCode, errorMsg = $errorMsg")
+            Logger2.info("GSetSettingInfoKits", "setDeviceSettingStatus, onError: errorCode = $errorCode, errorMsg = $errorMsg")
             // The base handler runs before the listener is told.
             super.onError(errorCode, errorMsg)
             listener.onError(errorCode, errorMsg)
@@ -51,7 +51,7 @@ object DeviceSettingCommands {
         }
 
         override fun onNext(receiveData: String?): Boolean {
-            Logger2.log("GSetSettingInfoKits", "setDeviceSettingStatus, onNext: receiveData = $receiveData")
+            Logger2.info("GSetSettingInfoKits", "setDeviceSettingStatus, onNext: receiveData = $receiveData")
             val getDevStatusCheck: GwMessage<GDeviceSettingInfo>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GDeviceSettingInfo>>() {}.type)
 

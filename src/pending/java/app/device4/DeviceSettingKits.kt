@@ -11,7 +11,7 @@ import com.landalia.p2p.entity.GetDevVersion
 import com.landalia.p2p.utils.JsonUtils
 import util.bytes.ByteUtils
 import util.json.TypeToken
-import util.log.Logger2
+import logging.Logger2
 import util.callback.Callback
 import java.lang.reflect.Type
 

@@ -1,7 +1,7 @@
 package app.device4
 
 import app.cache.ResultListener
-import app.logging.Logger2
+import logging.Logger2
 import app.videosdk.VideoSdkManager
 import com.landalia.g_saas.p2p_entity.GetDevVersionRetEntity
 import com.landalia.lib_json_kit.GsonKit

@@ -6,7 +6,7 @@ import app.cmd.CommandParams
 import app.json.GenericTypeHolder
 import app.light.AlarmIdStatus
 import app.light.ZoomFocusStatus
-import app.logging.Logger2
+import logging.Logger2
 import app.videosdk.VideoSdkManager
 import com.landalia.g_saas.entity.GExtendMsgData
 import com.landalia.g_saas.entity.GwMessage

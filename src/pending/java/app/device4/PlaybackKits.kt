@@ -10,7 +10,7 @@ import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.entity.GetSDAvList
 import com.landalia.p2p.entity.SendExtendedCmd
 import util.json.TypeToken
-import util.log.Logger2
+import logging.Logger2
 import java.lang.reflect.Type
 import java.util.Date
 

@@ -15,7 +15,7 @@ object DeviceInfoUpdateUtils {
      * id, it returns false and changes nothing. TextUtils.equals treats two null ids as equal.
      */
     fun updateVasInfo3(devInfo: Contact, deviceSync: DeviceSync): Boolean {
-        Logger2.i("DeviceInfoUpdateUtils", "updateVasInfo(deviceSync), deviceSync = $deviceSync")
+        Logger2.info("DeviceInfoUpdateUtils", "updateVasInfo(deviceSync), deviceSync = $deviceSync")
         if (!TextUtils.equals(devInfo.contactId, deviceSync.deviceID)) {
             return false
         }

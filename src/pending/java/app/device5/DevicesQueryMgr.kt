@@ -28,7 +28,7 @@ object DevicesQueryMgr {
         deviceId: String,
         subscriberListener: HttpListener<QueryDeviceInfoResponse>
     ) {
-        Logger2.i(TAG, "queryDeviceInfo: deviceId = $deviceId")
+        Logger2.info(TAG, "queryDeviceInfo: deviceId = $deviceId")
         queryDeviceInfo2(parseLong(deviceId), subscriberListener)
     }
 
@@ -36,7 +36,7 @@ object DevicesQueryMgr {
         deviceId: Long,
         subscriberListener: HttpListener<QueryDeviceInfoResponse>
     ) {
-        Logger2.i(TAG, "queryDeviceInfo(deviceId = $deviceId)")
+        Logger2.info(TAG, "queryDeviceInfo(deviceId = $deviceId)")
         // Prefers the account manager from the registered AccountMgrApi. Falls back to the YOSEE
         // instance when no such API is registered or it returns none.
         val api = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
@@ -51,7 +51,7 @@ object DevicesQueryMgr {
         sequenceId: Long,
         subscriberListener: HttpListener<LoadDeviceResult>
     ) {
-        Logger2.i(TAG, "readDeviceV2")
+        Logger2.info(TAG, "readDeviceV2")
         val api = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
         val accountMgr = api?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.getHttpService().listDeviceV2(productId, sequenceId, LoadDeviceResultListener(subscriberListener))
@@ -75,12 +75,12 @@ object DevicesQueryMgr {
         private val subscriberListener: HttpListener<QueryDeviceInfoResponse>
     ) : SubscriberListener {
         override fun onStart() {
-            Logger2.i(TAG, "queryDeviceInfo(deviceId = $deviceId), onStart")
+            Logger2.info(TAG, "queryDeviceInfo(deviceId = $deviceId), onStart")
             subscriberListener.onStart()
         }
 
         override fun onSuccess(jsonObject: JsonObject) {
-            Logger2.v(TAG, "queryDeviceInfo(deviceId = $deviceId), onSuccess: $jsonObject")
+            Logger2.verbose(TAG, "queryDeviceInfo(deviceId = $deviceId), onSuccess: $jsonObject")
             // The whole response object is re-serialised to a string so GsonKit can map it onto
             // QueryDeviceInfoResponse.
             val deviceInfo = GsonKit.fromJson(jsonObject.toString(), QueryDeviceInfoResponse::class.java)
@@ -88,7 +88,7 @@ object DevicesQueryMgr {
         }
 
         override fun onFail(throwable: Throwable) {
-            Logger2.e(TAG, "queryDeviceInfo(deviceId = $deviceId), onFail: $throwable", throwable)
+            Logger2.error(TAG, "queryDeviceInfo(deviceId = $deviceId), onFail: $throwable", throwable)
             // HttpErrorParser reduces the failure to an error code, and the original throwable is
             // passed along with it.
             val errorCode = HttpErrorParser.parseErrorCode(throwable)
@@ -102,12 +102,12 @@ object DevicesQueryMgr {
     private class LoadDeviceResultListener(private val subscriberListener: HttpListener<LoadDeviceResult>) :
         SubscriberListener {
         override fun onStart() {
-            Logger2.i(TAG, "readDeviceV2 onStart")
+            Logger2.info(TAG, "readDeviceV2 onStart")
             subscriberListener.onStart()
         }
 
         override fun onSuccess(jsonObject: JsonObject) {
-            Logger2.v(TAG, "readDeviceV2:$jsonObject")
+            Logger2.verbose(TAG, "readDeviceV2:$jsonObject")
             val jsonStr = jsonObject.toString()
             val loadDeviceResult = GsonKit.fromJson(jsonStr, LoadDeviceResult::class.java)
 
@@ -117,7 +117,7 @@ object DevicesQueryMgr {
         override fun onFail(throwable: Throwable) {
             // This failure is logged at debug level only, unlike the error-level logging of the
             // other two listeners.
-            Logger2.d(TAG, "readDeviceV2 failed:$throwable")
+            Logger2.debug(TAG, "readDeviceV2 failed:$throwable")
             val errCode = HttpErrorParser.parseErrorCode(throwable)
             subscriberListener.onError(errCode, throwable)
         }
@@ -137,18 +137,18 @@ object DevicesQueryMgr {
          * getDeviceCloudStatus callers never receive onStart.
          */
         override fun onStart() {
-            Logger2.i(TAG, "getDeviceCloudStatus(deviceId = $deviceId), onStart")
+            Logger2.info(TAG, "getDeviceCloudStatus(deviceId = $deviceId), onStart")
         }
 
         override fun onSuccess(jsonObject: JsonObject) {
-            Logger2.v(TAG, "getDeviceCloudStatus(deviceId = $deviceId), onSuccess: $jsonObject")
+            Logger2.verbose(TAG, "getDeviceCloudStatus(deviceId = $deviceId), onSuccess: $jsonObject")
             val jsonStr = jsonObject.toString()
             val cloudStatus = GsonKit.fromJson(jsonStr, DeviceCloudStatus::class.java)
             subscriberListener.onNext(cloudStatus)
         }
 
         override fun onFail(throwable: Throwable) {
-            Logger2.e(
+            Logger2.error(
                 TAG, "getDeviceCloudStatus(deviceId = $deviceId), onFail: $throwable", throwable
             )
             val errorCode = HttpErrorParser.parseErrorCode(throwable)

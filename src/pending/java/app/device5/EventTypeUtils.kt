@@ -3,7 +3,7 @@ package app.device5
 import app.componentlocator.ServiceLocator
 import app.device2.Uint32Checker
 import app.eventfilter.EventFilterEntity
-import app.logging.Logger2
+import logging.Logger2
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.api_dev_list.entity.EventFilterLockType

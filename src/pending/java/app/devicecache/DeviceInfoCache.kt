@@ -7,7 +7,7 @@ import app.kvstore.KeyValueManager
 import app.kvstore.KeyValueStore
 import com.landalia.lib_json_kit.GsonUtils
 import com.landalia.t_saas.bean.ModelInfo
-import q7.Logger2
+import logging.Logger2
 
 object DeviceInfoCache {
     private var kvStore: KeyValueStore? = null
@@ -37,7 +37,7 @@ object DeviceInfoCache {
             // strings must stay identical.
             kvStore = KeyValueManager.getLazyInstance().findServiceByFileName("device_model_info")
         } catch (e: Exception) {
-            Logger2.d("DeviceInfoCacheManager", "initKeyValueService error: ${e.message}")
+            Logger2.debug("DeviceInfoCacheManager", "initKeyValueService error: ${e.message}")
         }
     }
 
@@ -48,7 +48,7 @@ object DeviceInfoCache {
         try {
             val store = kvStore ?: return
             if (deviceId.isEmpty()) {
-                Logger2.g("DeviceInfoCacheManager", "saveModelInfo deviceId is empty")
+                Logger2.info("DeviceInfoCacheManager", "saveModelInfo deviceId is empty")
                 return
             }
 
@@ -60,9 +60,9 @@ object DeviceInfoCache {
             // 同时维护一个索引列表，方便清除所有
             updateModelIndex(deviceId, true)
 
-            Logger2.g("DeviceInfoCacheManager", "saveModelInfo success, deviceId: $deviceId")
+            Logger2.info("DeviceInfoCacheManager", "saveModelInfo success, deviceId: $deviceId")
         } catch (e: Exception) {
-            Logger2.d("DeviceInfoCacheManager", "saveModelInfo error: ${e.message}")
+            Logger2.debug("DeviceInfoCacheManager", "saveModelInfo error: ${e.message}")
         }
     }
 
@@ -77,9 +77,9 @@ object DeviceInfoCache {
             store.remove("model_info_$deviceId")
             updateModelIndex(deviceId, false)
 
-            Logger2.g("DeviceInfoCacheManager", "removeModelInfo success, deviceId: $deviceId")
+            Logger2.info("DeviceInfoCacheManager", "removeModelInfo success, deviceId: $deviceId")
         } catch (e: Exception) {
-            Logger2.d("DeviceInfoCacheManager", "removeModelInfo error: ${e.message}")
+            Logger2.debug("DeviceInfoCacheManager", "removeModelInfo error: ${e.message}")
         }
     }
 
@@ -105,9 +105,9 @@ object DeviceInfoCache {
             // 3. 清理索引
             store.remove("model_info_index")
 
-            Logger2.g("DeviceInfoCacheManager", "clearAll success")
+            Logger2.info("DeviceInfoCacheManager", "clearAll success")
         } catch (e: Exception) {
-            Logger2.d("DeviceInfoCacheManager", "clearAll error: ${e.message}")
+            Logger2.debug("DeviceInfoCacheManager", "clearAll error: ${e.message}")
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.bits.BitUtils;
 import app.callback4.DevModelInfoListener;
 import app.componentlocator.ServiceLocator;
-import logger.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 
 import com.landalia.api_dev_list.api.IFListApi;

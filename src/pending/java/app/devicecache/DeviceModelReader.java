@@ -27,7 +27,7 @@ import java.util.Map;
 import app.callback6.DeviceStateListener;
 import app.componentlocator.ServiceLocator;
 import app.http.subscriber.HttpListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.text.StringFormatter;
 import app.timer.WeakMessageHandler;
 

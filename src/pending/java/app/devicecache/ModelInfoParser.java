@@ -18,7 +18,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 import app.app.AppBuildInfo;
 import app.callback6.DeviceStateListener;
 import app.componentlocator.ServiceLocator;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 
 /**

@@ -4,7 +4,7 @@ import com.landalia.account.utils.QueryAppConfigKt;
 
 import app.district2.DistrictCodeSPUtils;
 import app.datetime2.DateUtils;
-import app.log.Logger2;
+import logging.Logger2;
 
 public class DistrictCodeUpdater {
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.Arrays;
 
 import app.app.AppBuildInfo;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Stores district code lists, a fetch time and a flag in the private preferences file

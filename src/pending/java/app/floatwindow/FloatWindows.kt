@@ -49,7 +49,7 @@ class FloatWindows {
          * 更新浮窗位置，宽度，高度
          */
         fun updateFloat(configName: String? = null,x: Int = -1, y: Int = -1, width:Int = -1, height: Int = -1) {
-            Logger2.log("GmFloat", "updateFloat x: $x, y: $y, width: $width, height: $height, getHelper is null: ${FloatManager.getHelper(configName) == null}")
+            Logger2.info("GmFloat", "updateFloat x: $x, y: $y, width: $width, height: $height, getHelper is null: ${FloatManager.getHelper(configName) == null}")
             // Does nothing when no helper exists for configName; the log line above records that
             // case.
             FloatManager.getHelper(configName)?.updateFloat(x, y, width, height)

@@ -18,7 +18,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.lifecycle.LifecycleCallbacks;
 
 /**

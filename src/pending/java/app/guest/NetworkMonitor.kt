@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.app.AppBuildInfo
 import devicecallback.ConnectionListener
-import log.Logger2
+import logging.Logger2
 
 /**
  * One shared callback instance means only one listener is active at a time.

@@ -1,7 +1,7 @@
 package app.gw
 
 import com.landalia.p2p.message.MsgEventListener
-import log.Logger2
+import logging.Logger2
 import java.util.LinkedList
 
 /**

@@ -25,7 +25,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgr;
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * 在{@link AccountMgr} 的 HttpService 之上的包装

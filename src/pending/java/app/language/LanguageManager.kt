@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.res.Configuration
 import app.locale2.DeviceUtils2
-import app.log.Logger2
+import logging.Logger2
 
 object LanguageManager {
     private var language: String = ""
@@ -37,7 +37,7 @@ object LanguageManager {
             override fun onConfigurationChanged(newConfig: Configuration) {
                 val newLanguage = newConfig.locale.language
                 val newCountry = newConfig.locale.country
-                Logger2.log("LanguageChangeMgr", "Language changed to newLanguage: $newLanguage, newCountry: $newCountry, currentLanguage: $language, currentCountry: $country")
+                Logger2.info("LanguageChangeMgr", "Language changed to newLanguage: $newLanguage, newCountry: $newCountry, currentLanguage: $language, currentCountry: $country")
                 // 语言变化时通知；中文下国家变化时也通知
                 if (newLanguage != language) {
                     // Only language is stored here, while country keeps the value read in init.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.componentlocator.ServiceLocator
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi
-import log.Logger2
+import logging.Logger2
 import lifecycle.LifecycleCallbacks
 
 /**

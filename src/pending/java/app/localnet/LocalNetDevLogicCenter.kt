@@ -3,7 +3,7 @@ package app.localnet
 import app.backstage.BackstageTaskCallback
 import app.componentlocator.ServiceLocator
 import app.guest.LocalNetDevInfoMapper
-import app.log.Logger2
+import logging.Logger2
 import app.netconfig.LocalNetSearchManager
 import app.netconfig.SearchListener
 import com.gw.player.entity.ErrorInfo

@@ -80,7 +80,7 @@ object LoginStrategyKits {
                 }
             }
             // WhatsApp only logs, so the listener receives no result at all.
-            LoginType.TYPE_WHATSAPP -> Logger2.d(
+            LoginType.TYPE_WHATSAPP -> Logger2.debug(
                 "LoginStrategyKits",
                 "startLogin with whatsapp, it is not support"
             )
@@ -90,13 +90,13 @@ object LoginStrategyKits {
                     .also { loginStrategy = it }
                     .startGrant(activity, googleCallback)
             }
-            else -> Logger2.d("LoginStrategyKits", "unknown login type")
+            else -> Logger2.debug("LoginStrategyKits", "unknown login type")
         }
     }
 
     private val lineCallback = object : RequestCallback<LineLoginResult> {
         override fun onSuccess(result: LineLoginResult) {
-            Logger2.g("LoginStrategyKits", "lineCallback onSuccess: code = $result")
+            Logger2.info("LoginStrategyKits", "lineCallback onSuccess: code = $result")
             // A success without an access token ends here, and the listener gets neither success
             // nor failure.
             val token = result.lineCredential?.accessToken?.tokenString ?: return
@@ -107,18 +107,18 @@ object LoginStrategyKits {
         }
 
         override fun onStart() {
-            Logger2.g("LoginStrategyKits", "lineCallback onStart")
+            Logger2.info("LoginStrategyKits", "lineCallback onStart")
         }
 
         override fun onCancel() {
-            Logger2.g("LoginStrategyKits", "lineCallback onCancel")
+            Logger2.info("LoginStrategyKits", "lineCallback onCancel")
             // Cancels from WeChat, LINE and Facebook all map to code -2025 with the localized
             // cancel text.
             loginListener?.onFailure(-2025, AppBuildInfo.APP.getString(com.landalia.res_shared.R.string.login_canceled))
         }
 
         override fun onFailure(errorCode: Int, errString: String?) {
-            Logger2.d(
+            Logger2.debug(
                 "LoginStrategyKits",
                 "lineCallback onFailure: errorCode = $errorCode, errString = $errString"
             )
@@ -133,23 +133,23 @@ object LoginStrategyKits {
 
     private val facebookCallback = object : RequestCallback<FBLoginResult> {
         override fun onSuccess(result: FBLoginResult) {
-            Logger2.g("LoginStrategyKits", "faceBookCallback onSuccess: code = $result")
+            Logger2.info("LoginStrategyKits", "faceBookCallback onSuccess: code = $result")
             val token = result.getToken() ?: return
             val imageJson = result.getPicture()?.getData()?.getUrl() ?: ""
             loginListener?.onSuccess(token = token, imageJson = imageJson)
         }
 
         override fun onCancel() {
-            Logger2.g("LoginStrategyKits", "faceBookCallback onCancel")
+            Logger2.info("LoginStrategyKits", "faceBookCallback onCancel")
             loginListener?.onFailure(-2025, AppBuildInfo.APP.getString(com.landalia.res_shared.R.string.login_canceled))
         }
 
         override fun onStart() {
-            Logger2.g("LoginStrategyKits", "faceBookCallback onStart")
+            Logger2.info("LoginStrategyKits", "faceBookCallback onStart")
         }
 
         override fun onFailure(errorCode: Int, errString: String?) {
-            Logger2.d(
+            Logger2.debug(
                 "LoginStrategyKits",
                 "faceBookCallback onFailure: errorCode = $errorCode, errString = $errString"
             )
@@ -164,7 +164,7 @@ object LoginStrategyKits {
 
         // WeChat yields a code string, which is sent in the token slot with no image.
         override fun onSuccess(code: String) {
-            Logger2.g("LoginStrategyKits", "WeChatStrategy onSuccess: code = $code")
+            Logger2.info("LoginStrategyKits", "WeChatStrategy onSuccess: code = $code")
             loginListener?.onSuccess(
                 token = code,
                 imageJson = null
@@ -172,7 +172,7 @@ object LoginStrategyKits {
         }
 
         override fun onFailure(errorCode: Int, errString: String?) {
-            Logger2.d(
+            Logger2.debug(
                 "LoginStrategyKits",
                 "WeChatStrategy onFailure: errorCode = $errorCode, errString = $errString"
             )
@@ -180,11 +180,11 @@ object LoginStrategyKits {
         }
 
         override fun onStart() {
-            Logger2.g("LoginStrategyKits", "WeChatStrategy onStart")
+            Logger2.info("LoginStrategyKits", "WeChatStrategy onStart")
         }
 
         override fun onCancel() {
-            Logger2.g("LoginStrategyKits", "WeChatStrategy onCancel")
+            Logger2.info("LoginStrategyKits", "WeChatStrategy onCancel")
             loginListener?.onFailure(-2025, AppBuildInfo.APP.getString(com.landalia.res_shared.R.string.login_canceled))
         }
 
@@ -193,11 +193,11 @@ object LoginStrategyKits {
     private val googleCallback = object : RequestCallback<GoogleLoginResult> {
 
         override fun onSuccess(account: GoogleLoginResult) {
-            Logger2.g("LoginStrategyKits", "googleCallback: $account")
+            Logger2.info("LoginStrategyKits", "googleCallback: $account")
         }
 
         override fun onFailure(errorCode: Int, errString: String?) {
-            Logger2.g("LoginStrategyKits", "googleCallback onFailure: $errorCode, errorMsg:$errString")
+            Logger2.info("LoginStrategyKits", "googleCallback onFailure: $errorCode, errorMsg:$errString")
         }
         override fun onCancel() {
         }

@@ -12,8 +12,8 @@ import logging.Logger2
 object LogSystemComponent {
 
     fun mount() {
-        Logger2.log("LogSystemCompoImpl", "mount")
+        Logger2.info("LogSystemCompoImpl", "mount")
         // Registers the implementation object so later ILogSystemApi lookups resolve to it.
-        ServiceLocator.getInstance().registerService(ILogSystemApi::class.java, LogSystemApiImpl)
+        ServiceLocator.getInstance().register(ILogSystemApi::class.java, LogSystemApiImpl)
     }
 }

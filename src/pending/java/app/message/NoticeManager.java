@@ -31,7 +31,7 @@ import model.NewDevFreeReceiveInfo;
 import callback.NewDevFreeListener;
 import callback.OnLoadedListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import yx.l;
 
@@ -131,7 +131,7 @@ public class NoticeManager {
     if (!loadedListeners.contains(listener)) {
       loadedListeners.add(listener);
     }
-    Logger2.i(TAG, "addOnLoadedNoticeInfoListener: "
+    Logger2.info(TAG, "addOnLoadedNoticeInfoListener: "
         + listener.getClass().getName()
         + ", listenerSize=" + loadedListeners.size()
         + ", isHaveLoadEnd=" + isLoadEnd);
@@ -148,7 +148,7 @@ public class NoticeManager {
    * banners against the last ones.
    */
   public void clearMessages() {
-    Logger2.i(TAG, "clearMessage(), hasBannerData=" + (banners != null && !banners.isEmpty()));
+    Logger2.info(TAG, "clearMessage(), hasBannerData=" + (banners != null && !banners.isEmpty()));
 
     notices = null;
     banners = null;
@@ -188,7 +188,7 @@ public class NoticeManager {
    * removed, and the method returns at once, so the loop never continues over a changed list.
    */
   public boolean removeMainNotice(MainNotice notice) {
-    Logger2.i(TAG, "deleteMainNotice(..), mainNotice = " + notice);
+    Logger2.info(TAG, "deleteMainNotice(..), mainNotice = " + notice);
 
     for (MainNotice mainNotice : deviceShareNotices) {
       if (mainNotice.msgId == notice.msgId) {
@@ -218,7 +218,7 @@ public class NoticeManager {
   }
 
   public NewDevFreeReceiveInfo removeNewDevFreeReceive(String deviceId) {
-    Logger2.i(TAG, "deleteNewDevFreeReceiveInfo(deviceId = " + deviceId + ")");
+    Logger2.info(TAG, "deleteNewDevFreeReceiveInfo(deviceId = " + deviceId + ")");
 
     // Listeners are notified in finally, so they are called even when the device had no entry.
     try {
@@ -461,7 +461,7 @@ public class NoticeManager {
   public final void handleDeviceShareInvite(
       @NonNull UserMessage.ListBean listBean,
       @NonNull UserMessage.ListBean.DeviceShareInviteData deviceShareInviteData, boolean fromPush) {
-    Logger2.i(TAG, "handleDeviceShareInviteUserMsg(..), fromPush = " + fromPush
+    Logger2.info(TAG, "handleDeviceShareInviteUserMsg(..), fromPush = " + fromPush
         + ", listBean = " + listBean + ", deviceShareInviteData = " + deviceShareInviteData);
 
     if (TextUtils.isEmpty(deviceShareInviteData.url)) {
@@ -494,7 +494,7 @@ public class NoticeManager {
   }
 
   public final void handleGeneralUserMsg2( @NonNull UserMessage.ListBean listBean, @NonNull UserMessage.ListBean.MessageData messageData, boolean fromPush) {
-    Logger2.i(TAG, "handleGeneralUserMsg(..), fromPush = " + fromPush
+    Logger2.info(TAG, "handleGeneralUserMsg(..), fromPush = " + fromPush
         + ", listBean = " + listBean + ", messageData = " + messageData);
 
     if (TextUtils.isEmpty(messageData.url)) {
@@ -571,7 +571,7 @@ public class NoticeManager {
 
   public final void handleNewDevFreeReceiveUserMsg2(
       @NonNull UserMessage.ListBean listBean, @NonNull UserMessage.ListBean.MessageData messageData) {
-    Logger2.i(TAG, "handleNewDevFreeReceiveUserMsg(..), listBean = " + listBean + ", messageData = " + messageData);
+    Logger2.info(TAG, "handleNewDevFreeReceiveUserMsg(..), listBean = " + listBean + ", messageData = " + messageData);
 
     // deviceId must not be null, because ConcurrentHashMap rejects null keys.
     NewDevFreeReceiveInfo info = this.newDevFreeReceives.get(messageData.deviceId);
@@ -655,7 +655,7 @@ public class NoticeManager {
   }
 
   public final void processSystemNotices(List<SystemMessage.Data.Notice> notices, boolean fromPush) {
-    Logger2.i(TAG, "processSystemNotice(..), fromPush = " + fromPush + ", list = " + notices);
+    Logger2.info(TAG, "processSystemNotice(..), fromPush = " + fromPush + ", list = " + notices);
 
     if (notices == null || notices.isEmpty()) {
       return;
@@ -692,7 +692,7 @@ public class NoticeManager {
   }
 
   public final void processUserMessageList2(List<UserMessage.ListBean> list, boolean fromPush) {
-    Logger2.i(TAG, "processUserMessageList(..), fromPush = " + fromPush + ", list = " + list);
+    Logger2.info(TAG, "processUserMessageList(..), fromPush = " + fromPush + ", list = " + list);
 
     if (list == null) {
       return;
@@ -742,7 +742,7 @@ public class NoticeManager {
 
   public boolean removeLoadedListener(@NonNull OnLoadedListener listener) {
     boolean removed = loadedListeners.remove(listener);
-    Logger2.i(TAG, "removeOnLoadedNoticeInfoListener: "
+    Logger2.info(TAG, "removeOnLoadedNoticeInfoListener: "
         + listener.getClass().getName()
         + ", removed=" + removed
         + ", listenerSize=" + loadedListeners.size());
@@ -756,7 +756,7 @@ public class NoticeManager {
   public final void requestUserMessages(boolean fromPush) {
     String TAG_M = "requestGetUserMsg.getUserMsg(fromPush = " + fromPush + ")";
 
-    Logger2.i(TAG, TAG_M);
+    Logger2.info(TAG, TAG_M);
     HttpApi2.api.getUserMsg(200, userMsgPage, true, true, new HttpListener<UserMessage>() {
       @Override
       public void onStart() {
@@ -765,7 +765,7 @@ public class NoticeManager {
 
       @Override
       public void onNext(UserMessage userMessage) {
-        Logger2.i(TAG, TAG_M + ".onNext(..), userMessage = " + userMessage);
+        Logger2.info(TAG, TAG_M + ".onNext(..), userMessage = " + userMessage);
 
         if (userMessage == null) {
           return;
@@ -794,7 +794,7 @@ public class NoticeManager {
           }
 
           isLoadEnd = true;
-          Logger2.i(TAG, "dispatchOnLoadedNoticeInfo: fromPush=" + fromPush + ", listenerSize=" + loadedListeners.size());
+          Logger2.info(TAG, "dispatchOnLoadedNoticeInfo: fromPush=" + fromPush + ", listenerSize=" + loadedListeners.size());
           for (OnLoadedListener listener : loadedListeners) {
             listener.onLoaded(fromPush);
           }
@@ -803,7 +803,7 @@ public class NoticeManager {
 
       @Override
       public void onError(String error_code, Throwable throwable) {
-        Logger2.e(TAG, TAG_M + ".onNext(..), error_code = " + error_code + ", throwable = " + throwable);
+        Logger2.error(TAG, TAG_M + ".onNext(..), error_code = " + error_code + ", throwable = " + throwable);
 
         // The counter is bumped before the check. With maxRetryCount 3 and the count at 0, the
         // first two failures retry, and the third resets the count to 0 and stops.
@@ -819,7 +819,7 @@ public class NoticeManager {
   public void requestNoticeMessages(boolean fromPush) {
     String TAG_M = "requestNoticeMsg.getNotice(fromPush = " + fromPush + ")";
 
-    Logger2.i(TAG, TAG_M);
+    Logger2.info(TAG, TAG_M);
     HttpApi2.api.getNotice(true, new HttpListener<SystemMessage>() {
       @Override
       public void onStart() {
@@ -828,7 +828,7 @@ public class NoticeManager {
 
       @Override
       public void onNext(SystemMessage systemMessage) {
-        Logger2.i(TAG, TAG_M + ".onNext(..), systemMessage = " + systemMessage);
+        Logger2.info(TAG, TAG_M + ".onNext(..), systemMessage = " + systemMessage);
 
         if (systemMessage != null && systemMessage.getData() != null) {
           SystemMessage.Data data = systemMessage.getData();
@@ -840,7 +840,7 @@ public class NoticeManager {
           StringBuilder builder = new StringBuilder("requestNoticeMsg filtered banners: size=");
           builder.append(NoticeManager.this.banners == null ? -1 : NoticeManager.this.banners.size());
           builder.append(", tags=").append(bannerTagsToString(NoticeManager.this.banners));
-          Logger2.i(TAG, builder.toString());
+          Logger2.info(TAG, builder.toString());
 
           List<SystemMessage.Data.Banner> homeBanners = getHomeBanners();
           List<SystemMessage.Data.Banner> previousHomeBanners = previousBanners == null ? new LinkedList<>() : previousBanners;
@@ -893,7 +893,7 @@ public class NoticeManager {
 
       @Override
       public void onError(String error_code, Throwable throwable) {
-        Logger2.e(TAG, TAG_M + ".onError(..), error_code = " + error_code + ", throwable = " + throwable);
+        Logger2.error(TAG, TAG_M + ".onError(..), error_code = " + error_code + ", throwable = " + throwable);
 
         // This follows the same retry rule. Once these retries are spent, user messages are not
         // requested, since only onNext starts them.
@@ -908,7 +908,7 @@ public class NoticeManager {
 
   public final void confirmFreeService(
       @NonNull String msgId, @NonNull UserMessage.ListBean.MessageData messageData) {
-    Logger2.i(TAG, "tryToConfirmFreeService(..), msgId = " + msgId + ", messageData = " + messageData);
+    Logger2.info(TAG, "tryToConfirmFreeService(..), msgId = " + msgId + ", messageData = " + messageData);
     HttpApi2.api.confirmShowFreeService(messageData.deviceId, msgId, new HttpListener<ConfirmShowFreeServiceResponse>() {
       @Override
       public void onStart() {
@@ -917,13 +917,13 @@ public class NoticeManager {
 
       @Override
       public void onNext(ConfirmShowFreeServiceResponse confirmShowFreeServiceResponse) {
-        Logger2.i(TAG, "tryToConfirmFreeService(msgId = " + msgId + ", messageData).onNext(..)"
+        Logger2.info(TAG, "tryToConfirmFreeService(msgId = " + msgId + ", messageData).onNext(..)"
             + ", confirmShowFreeServiceResponse = " + confirmShowFreeServiceResponse);
       }
 
       @Override
       public void onError(String error_code, Throwable throwable) {
-        Logger2.e(TAG, "tryToConfirmFreeService(msgId = " + msgId + ", messageData).onError(..)"
+        Logger2.error(TAG, "tryToConfirmFreeService(msgId = " + msgId + ", messageData).onError(..)"
             + ", error_code = " + error_code + ", throwable = " + throwable);
       }
     });

@@ -16,11 +16,11 @@ object ActiveMsgManager {
     fun getUnreadCount(): Int {
         for (notice in notices) {
             if (notice != null && notice.status == 0) {
-                Logger2.log("ActiveMsgManager", "ActiveMsgUnReadCount:${1}")
+                Logger2.info("ActiveMsgManager", "ActiveMsgUnReadCount:${1}")
                 return 1
             }
         }
-        Logger2.log("ActiveMsgManager", "ActiveMsgUnReadCount:${0}")
+        Logger2.info("ActiveMsgManager", "ActiveMsgUnReadCount:${0}")
         return 0
     }
 

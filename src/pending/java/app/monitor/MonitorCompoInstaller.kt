@@ -1,7 +1,7 @@
 package app.monitor
 
 import app.componentlocator.ServiceLocator
-import app.log.Logger2
+import logging.Logger2
 import call.signal.CallSignalListener
 import com.landalia.api_monitor.api.CallApi
 import com.landalia.api_monitor.api.IMonitorCompoApi

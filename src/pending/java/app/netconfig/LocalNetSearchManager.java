@@ -8,7 +8,7 @@ import device.localnet2.LocalNetDevInfo;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Singleton front for LocalNetSearchProcessor. It passes each processor callback on to every

@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Searches the LAN over UDP. A sender loop sends command 1 every second, and a receiver loop on

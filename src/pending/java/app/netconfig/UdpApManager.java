@@ -5,7 +5,7 @@ import android.net.Network;
 
 import androidx.annotation.NonNull;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Singleton holding at most one UdpApProcessor. It cannot run alongside a LocalNetSearchManager

@@ -14,7 +14,7 @@ import com.landalia.lib_ap_config_net.kits.ByteUtil;
 
 import device.localnet2.LocalNetDevInfo;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

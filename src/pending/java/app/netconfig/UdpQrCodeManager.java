@@ -16,7 +16,7 @@ import device.localnet2.LocalNetDevInfo;
 
 import codec.ByteUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import commander.DeviceCommander;
 

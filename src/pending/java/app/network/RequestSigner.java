@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Builds an HMAC-SHA1 signature over the request headers and a key-sorted JSON body.

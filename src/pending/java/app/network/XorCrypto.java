@@ -2,7 +2,7 @@ package app.network;
 
 import android.text.TextUtils;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class XorCrypto {
 

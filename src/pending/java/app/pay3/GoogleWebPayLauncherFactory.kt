@@ -16,7 +16,7 @@ object GoogleWebPayLauncherFactory {
      * 释放谷歌支付
      */
     fun releaseBilling() {
-        Logger2.i("GoogleWebPayLauncherFactory","releaseBilling")
+        Logger2.info("GoogleWebPayLauncherFactory","releaseBilling")
         GoogleBillingUtil.releaseBilling()
     }
 
@@ -27,7 +27,7 @@ object GoogleWebPayLauncherFactory {
          * never invoked.
          */
         override fun startBilling(activity: Activity, googlePayEntity: GooglePayEntity, callback: (GooglePayResult) -> Unit) {
-            Logger2.i("GoogleWebPayLauncherFactory","startBilling GooglePayEntity:$googlePayEntity")
+            Logger2.info("GoogleWebPayLauncherFactory","startBilling GooglePayEntity:$googlePayEntity")
             val productId = googlePayEntity.getProductId()
             val internalTransactionId = googlePayEntity.getInternalTransactionId()
             if (productId != null && internalTransactionId != null) {
@@ -41,12 +41,12 @@ object GoogleWebPayLauncherFactory {
 
         private class GooglePayResultCallback(private val callback: (GooglePayResult) -> Unit) : PayResultCallback {
             override fun onFailed(orderId: String, errorCode: Int, errorMsg: String) {
-                Logger2.d("GoogleWebPayLauncherFactory","googlePay fail orderId:$orderId errorCode:$errorCode errorMsg:$errorMsg")
+                Logger2.debug("GoogleWebPayLauncherFactory","googlePay fail orderId:$orderId errorCode:$errorCode errorMsg:$errorMsg")
                 callback(GooglePayResult(result = 1, resultMessage = errorMsg))
             }
 
             override fun onSuccess(orderId: String, purchaseToken: String) {
-                Logger2.i("GoogleWebPayLauncherFactory","googlePay success orderId:$orderId")
+                Logger2.info("GoogleWebPayLauncherFactory","googlePay success orderId:$orderId")
                 // paymentTransactionId carries the billing orderId. purchaseToken is only received
                 // here and not passed on.
                 callback(GooglePayResult(result = 0, resultMessage = "",paymentTransactionId = orderId))

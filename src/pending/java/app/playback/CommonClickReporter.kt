@@ -1,6 +1,6 @@
 package app.playback
 
-import app.log.Logger2
+import logging.Logger2
 import app.numparse.parseLong
 import com.landalia.base_statistics.sa.kits.SA
 

@@ -3,7 +3,7 @@ package app.playback
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.log.Logger2
+import logging.Logger2
 import com.google.android.material.tabs.TabLayout
 import com.prinodex.impl_main.R
 

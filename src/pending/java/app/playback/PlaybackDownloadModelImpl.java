@@ -12,7 +12,7 @@ import com.landalia.playback.gdevice.cloud.downloadlist.DownloadContact;
 
 import app.componentlocator.ServiceLocator;
 import app.fileutil.FileUtils2;
-import app.log.Logger2;
+import logging.Logger2;
 import playback.download.PlaybackDownloadManager;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.playback
 
 import app.componentlocator.ServiceLocator
 import app.http.subscriber.ResultCallback
-import app.log.Logger2
+import logging.Logger2
 import com.landalia.api_shell.api.IAppShellApi
 import com.cydara.entity.HttpResult
 
@@ -16,6 +16,6 @@ object SessionErrorInterceptor: ResultCallback{
         }
         // If the shell service is not registered, no kick-off happens but the log line still runs.
         ServiceLocator.getInstance().getService(IAppShellApi::class.java)?.onKickOff()
-        Logger2.d("GSessionErrorInterceptor", "receive session invalid error code:${errorCode}")
+        Logger2.debug("GSessionErrorInterceptor", "receive session invalid error code:${errorCode}")
     }
 }

@@ -60,7 +60,7 @@ public class XlogInitializer {
                 .setLogLevel(logLevel)
                 .setConsoleLog(true)
                 .setAdapter(new XlogAdapter());
-        builder.apply();
+        builder.init();
 
 
         IPluginApi iPluginApi = ServiceLocator.getInstance().getService(IPluginApi.class);

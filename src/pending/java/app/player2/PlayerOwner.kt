@@ -1,7 +1,7 @@
 package app.player2
 
 import android.content.Context
-import app.log.Logger2
+import logging.Logger2
 import com.landalia.p2p.videoplayer.codec.AVHeader
 
 /**

@@ -9,7 +9,7 @@ import com.fenrano.api_splash.ISplashApi
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import com.prinodex.lib_gpush.entity.PushChannel
 import push.callback.PushMessageListener
-import log.Logger2
+import logging.Logger2
 
 object PushMessageProcessor : PushMessageListener {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.push5.DevicePushUtils
 import app.push6.FcmPushKit
 import com.prinodex.lib_gpush.utils.PushErrorUtils
-import log.Logger2
+import logging.Logger2
 import push.callback.ActionCallback
 import push.strategy.NoopPushStrategy
 import push.strategy.PushStrategy
@@ -18,7 +18,7 @@ object GPushManager{
      * brand channel. In both cases a missing channel reports 102 and init is skipped.
      */
     fun init(context: Context, strategy: PushStrategy?, listener: ActionCallback) {
-        Logger2.setLogEnabled(true)
+        Logger2.setEnabled(true)
 
         if(strategy != null){
             Logger2.info(TAG, "strategy = ${strategy.channel}, ${strategy.delayMs}")

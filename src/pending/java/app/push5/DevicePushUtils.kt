@@ -2,7 +2,7 @@ package app.push5
 
 import android.os.Build
 import com.prinodex.lib_gpush.entity.PushChannel
-import log.Logger2
+import logging.Logger2
 
 /**
  * Maps a device brand string to the push channel used for it. Several brands share one channel,

@@ -6,7 +6,7 @@ import app.keyvalue.StorageManager
 import app.kvstore.KeyValueConfig
 import app.kvstore.KeyValueManager
 import app.kvstore.KeyValueStore
-import app.log.Logger2
+import logging.Logger2
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_cloud_quatemex.entities.LayoutManagerType
 import com.landalia.impl_cloud_quatemex.entities.LocalHotKey

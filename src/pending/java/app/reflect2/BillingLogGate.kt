@@ -3,7 +3,7 @@ package app.reflect2
 import android.content.pm.PackageManager
 import androidx.annotation.RestrictTo
 import app.crash2.CrashShieldHandler
-import app.sdk.AppContextHolder
+import app.context.AppContextHolder
 import com.facebook.internal.FeatureManager
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -36,7 +36,7 @@ object BillingLogGate {
         try {
             if (enabled.get()) {
                 if (isBillingClientV2() && FeatureManager.isEnabled(FeatureManager.Feature.IapLoggingLib2)) {
-                    IapLogger.enable(AppContextHolder.getContext())
+                    IapLogger.enable(AppContextHolder.getAppContext())
                 } else {
                     BindingBottomDialog.disableIapLogging()
                 }
@@ -53,7 +53,7 @@ object BillingLogGate {
         }
 
         try {
-            val context = AppContextHolder.getContext()
+            val context = AppContextHolder.getAppContext()
             val ai = context.packageManager.getApplicationInfo(
                 context.packageName,
                 PackageManager.GET_META_DATA

@@ -2,7 +2,7 @@ package app.sa
 
 import app.app.AppBuildInfo
 import app.locale2.DeviceUtils2
-import app.log.Logger2
+import logging.Logger2
 import app.numparse.parseLong
 import com.landalia.base_statistics.sa.kits.SA
 

@@ -3,27 +3,27 @@ package app.shopping
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import com.web.library.groups.webviewsdk.core.WebViewSdk
-import q7.Logger2
+import logging.Logger2
 
 object ShoppingMallSdk {
 
 
     private fun logRemoveSessionCookiesResult(b: Boolean?) {
-        Logger2.g(
+        Logger2.info(
             "ShoppingMallSdkInit",
             "removeSessionCookies result:$b"
         )
     }
 
     private fun logRemoveAllCookiesResult(b: Boolean?) {
-        Logger2.g(
+        Logger2.info(
             "ShoppingMallSdkInit",
             "removeAllCookies result:$b"
         )
     }
 
     fun clearCookies() {
-        Logger2.g("ShoppingMallSdkInit", "clearCookie")
+        Logger2.info("ShoppingMallSdkInit", "clearCookie")
         // Both removals are asynchronous. The callbacks only log the Boolean result, which may be
         // null.
         CookieManager.getInstance()
@@ -45,14 +45,14 @@ object ShoppingMallSdk {
     }
 
     fun initSdk() {
-        Logger2.g("ShoppingMallSdkInit", "initShoppingMallSdk scheme = wmsdk.n.weimob.com")
+        Logger2.info("ShoppingMallSdkInit", "initShoppingMallSdk scheme = wmsdk.n.weimob.com")
         // The logged scheme and the value passed to init are the same string, so change them
         // together.
         WebViewSdk.getInstance().init("wmsdk.n.weimob.com")
     }
 
     fun setAppTicket(appTicket: String) {
-        Logger2.g("ShoppingMallSdkInit", "setAppTicket appTicket = $appTicket")
+        Logger2.info("ShoppingMallSdkInit", "setAppTicket appTicket = $appTicket")
         WebViewSdk.getInstance().setAppTicket(appTicket)
     }
 }

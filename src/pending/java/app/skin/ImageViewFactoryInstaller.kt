@@ -3,7 +3,7 @@ package app.skin
 import android.app.Application
 import android.view.LayoutInflater
 import java.util.WeakHashMap
-import log.Logger2
+import logging.Logger2
 
 /**
  * 安装 ImageView 替换工厂，确保在布局阶段替换所有 <ImageView>。

@@ -6,7 +6,7 @@ import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieFrameInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
-import log.Logger2
+import logging.Logger2
 
 /**
  * Lottie 动画专属的皮肤工具。

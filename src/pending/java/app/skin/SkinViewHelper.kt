@@ -82,7 +82,7 @@ object SkinViewHelper {
             }
         } catch (e: Exception) {
             // Failures are logged and swallowed, so a skin error never stops the caller.
-            Logger2.d("SkinViewHelper", "applySkinToCompoundButton error: ${e.message}")
+            Logger2.debug("SkinViewHelper", "applySkinToCompoundButton error: ${e.message}")
         }
     }
 
@@ -119,7 +119,7 @@ object SkinViewHelper {
                 }
             }
         } catch (e: Exception) {
-            Logger2.d("SkinViewHelper", "applySkinToImageView error: ${e.message}")
+            Logger2.debug("SkinViewHelper", "applySkinToImageView error: ${e.message}")
         }
     }
 
@@ -175,7 +175,7 @@ object SkinViewHelper {
                 textView.refreshSkin()
             }
         } catch (e: Exception) {
-            Logger2.d("SkinViewHelper", "applySkinToTextView error: ${e.message}")
+            Logger2.debug("SkinViewHelper", "applySkinToTextView error: ${e.message}")
         }
     }
 
@@ -198,7 +198,7 @@ object SkinViewHelper {
                         val drawable = this.getDrawable(index) ?: continue
                         if (drawable.hasTargetColor()) return true
                     } catch (e: Exception) {
-                        Logger2.d("SkinViewHelper", "containsDrawableWithColor e=${e.message}")
+                        Logger2.debug("SkinViewHelper", "containsDrawableWithColor e=${e.message}")
                     }
                 }
                 return false
@@ -265,7 +265,7 @@ object SkinViewHelper {
             }
             false
         } catch (e: Exception) {
-            Logger2.d("SkinViewHelper", "isColorStateListContainsTargetColor error: ${e.message}")
+            Logger2.debug("SkinViewHelper", "isColorStateListContainsTargetColor error: ${e.message}")
             isTargetColor(defaultColor)
         }
     }
@@ -298,7 +298,7 @@ object SkinViewHelper {
                 }
             }.toIntArray())
         } catch (e: Exception) {
-            Logger2.d("SkinViewHelper", "replaceTargetColorsInColorStateList error: ${e.message}")
+            Logger2.debug("SkinViewHelper", "replaceTargetColorsInColorStateList error: ${e.message}")
             // If reflection fails, the result collapses to a single-color list, so any
             // state-specific colors are lost.
             if(isTargetColor(csl.defaultColor)){
@@ -346,7 +346,7 @@ object SkinViewHelper {
                     field.isAccessible = true
                     field.get(button) as? Int ?: 0
                 } catch (e: NoSuchFieldException) {
-                    Logger2.d("SkinViewHelper", "isCompoundButtonThemeTintEnabled error: ${e.message}")
+                    Logger2.debug("SkinViewHelper", "isCompoundButtonThemeTintEnabled error: ${e.message}")
                     0
                 }
             }
@@ -375,7 +375,7 @@ object SkinViewHelper {
                 }
             }
         } catch (e: Exception) {
-            Logger2.d("SkinViewHelper", "isCompoundButtonThemeTintEnabled error: ${e.message}")
+            Logger2.debug("SkinViewHelper", "isCompoundButtonThemeTintEnabled error: ${e.message}")
             false
         }
     }
@@ -386,7 +386,7 @@ object SkinViewHelper {
             val resName = context.resources.getResourceEntryName(resourceId)
             resName.endsWith("_theme")
         } catch (e: Exception) {
-            Logger2.d("SkinViewHelper", "isResourceNameThemeSupported error: ${e.message}")
+            Logger2.debug("SkinViewHelper", "isResourceNameThemeSupported error: ${e.message}")
             false
         }
     }

@@ -142,7 +142,7 @@ object StringResTextManager {
         } catch (e: Exception) {
             // An exception stops the scan, but attributes applied before it stay set. The view is
             // never left uninflated.
-            Logger2.d("StringResTextManager", "apply error on ${view.javaClass.name}: ${e.message}")
+            Logger2.debug("StringResTextManager", "apply error on ${view.javaClass.name}: ${e.message}")
         }
     }
 }

@@ -143,7 +143,7 @@ class ThemeImageViewFactory(
         } catch (e: Exception) {
             // A failing ThemeTint constructor yields null, so LayoutInflater falls back to its
             // default creation instead of aborting inflation.
-            Logger2.d("ThemeImageViewFactory", "createViewFromTag error: ${e.message}")
+            Logger2.debug("ThemeImageViewFactory", "createViewFromTag error: ${e.message}")
             null
         }
     }
@@ -162,7 +162,7 @@ class ThemeImageViewFactory(
                 typedArray.recycle()
             }
         } catch (e: Exception) {
-            Logger2.d("ThemeImageViewFactory", "isThemeTintEnabled error: ${e.message}")
+            Logger2.debug("ThemeImageViewFactory", "isThemeTintEnabled error: ${e.message}")
             // If the attribute cannot be read, tinting counts as disabled, so the system view is
             // kept.
             false

@@ -52,9 +52,9 @@ class ViewFallbackFactory(
             } catch (_: NoSuchMethodException) {
                 Logger2.warn("StringResTextFactory", "fallback constructor missing: $className")
             } catch (e: InvocationTargetException) {
-                Logger2.e("StringResTextFactory", "fallback constructor failed: $className", e.targetException)
+                Logger2.error("StringResTextFactory", "fallback constructor failed: $className", e.targetException)
             } catch (e: Exception) {
-                Logger2.e("StringResTextFactory", "fallback create failed: $className", e)
+                Logger2.error("StringResTextFactory", "fallback create failed: $className", e)
             }
         }
         return null
@@ -69,10 +69,10 @@ class ViewFallbackFactory(
         } catch (_: ClassNotFoundException) {
             null
         } catch (e: LinkageError) {
-            Logger2.warnWithThrowable("StringResTextFactory", "fallback class unavailable: $className", e)
+            Logger2.warn("StringResTextFactory", "fallback class unavailable: $className", e)
             null
         } catch (e: Exception) {
-            Logger2.e("StringResTextFactory", "fallback class load failed: $className", e)
+            Logger2.error("StringResTextFactory", "fallback class load failed: $className", e)
             null
         }
     }

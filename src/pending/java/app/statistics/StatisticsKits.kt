@@ -1,7 +1,7 @@
 package app.statistics
 
 import android.app.Application
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Process-wide holder. Until init runs, getApp returns null and both flags read false; a later

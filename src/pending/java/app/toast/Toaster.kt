@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.annotation.StringRes
 import app.app.AppBuildInfo
 import com.landalia.lib_utils.R
-import q7.Logger2
+import logging.Logger2
 import zb.ToastUtils2
 
 /**

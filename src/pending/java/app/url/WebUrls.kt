@@ -4,7 +4,7 @@ import app.account7.PluginApiCheck
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.locale2.LanguageChecker
-import app.log.Logger2
+import logging.Logger2
 import app.urlrewrite.H5UrlRewriter
 import app.weburl.DebugWebServerUrl
 import com.landalia.api_debug.web_url.AiCapacityId

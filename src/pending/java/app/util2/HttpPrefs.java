@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class HttpPrefs {
 
@@ -29,7 +29,7 @@ public class HttpPrefs {
      */
     public String getString4(Context context, String key) {
         if (context == null) {
-            Logger2.d("SharedPrefreUtils", "getStringData failure, context is null");
+            Logger2.debug("SharedPrefreUtils", "getStringData failure, context is null");
             return null;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("raltara_http", Context.MODE_PRIVATE);
@@ -44,7 +44,7 @@ public class HttpPrefs {
      */
     public void putString(Context context, String key, String value) {
         if (context == null) {
-            Logger2.d("SharedPrefreUtils", "putStringData failure, context is null");
+            Logger2.debug("SharedPrefreUtils", "putStringData failure, context is null");
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("raltara_http", Context.MODE_PRIVATE);
@@ -59,7 +59,7 @@ public class HttpPrefs {
      */
     public String getHttpMode(Context context, String key) {
         if (context == null) {
-            Logger2.d("SharedPrefreUtils", "getHttpMode failure, context is null");
+            Logger2.debug("SharedPrefreUtils", "getHttpMode failure, context is null");
             return null;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("raltara_http_mode", Context.MODE_PRIVATE);
@@ -70,7 +70,7 @@ public class HttpPrefs {
 
     public void putHttpMode(Context context, String key, String value) {
         if (context == null) {
-            Logger2.d("SharedPrefreUtils", "putHttpMode failure, context is null");
+            Logger2.debug("SharedPrefreUtils", "putHttpMode failure, context is null");
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("raltara_http_mode", Context.MODE_PRIVATE);
@@ -82,7 +82,7 @@ public class HttpPrefs {
 
     public void putBoolean(Context context, String key, boolean value) {
         if (context == null) {
-            Logger2.d("SharedPrefreUtils", "putBooleanData failure, context is null");
+            Logger2.debug("SharedPrefreUtils", "putBooleanData failure, context is null");
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("raltara_http", Context.MODE_PRIVATE);
@@ -96,7 +96,7 @@ public class HttpPrefs {
      */
     public boolean getBoolean2(Context context, String key) {
         if (context == null) {
-            Logger2.d("SharedPrefreUtils", "getBooleanData failure, context is null");
+            Logger2.debug("SharedPrefreUtils", "getBooleanData failure, context is null");
             return false;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("raltara_http", Context.MODE_PRIVATE);

@@ -8,7 +8,7 @@ import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.widget_cloud_player.PlayerLayoutType
-import log.Logger2
+import logging.Logger2
 
 object CloudPlayerUtils {
     private const val TAG = "CloudPlayerUtils"

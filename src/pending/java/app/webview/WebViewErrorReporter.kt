@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.landalia.impl_webview.sa.WebViewType
 import com.landalia.widget_webview.webview.OnWebViewErrorListener
-import q7.Logger2
+import logging.Logger2
 
 /**
  * WebView 错误采集并上报神策
@@ -30,7 +30,7 @@ class WebViewErrorReporter(
                 ", isRedirect=${request?.isRedirect}" +
                 ", hasGesture=${request?.hasGesture()}" +
                 ", requestHeaders=${request?.requestHeaders}"
-        Logger2.d("WebViewError", loggerText)
+        Logger2.debug("WebViewError", loggerText)
         // The page URL is reported, not the failing request URL, which is only in the text. Empty
         // when the view or its URL is null.
         val url = view?.url.orEmpty()
@@ -56,13 +56,13 @@ class WebViewErrorReporter(
                     ", encoding=${errorResponse.encoding}" +
                     ", responseHeaders=${errorResponse.responseHeaders}" +
                     ", requestHeaders=${request.requestHeaders}"
-            Logger2.d("WebViewError", loggerText)
+            Logger2.debug("WebViewError", loggerText)
             val url = view?.url.orEmpty()
             WebViewSaReporter.reportWebViewError(url, type, loggerText)
             // Returning here keeps the fallback log below from also running.
             return
         }
-        Logger2.d(
+        Logger2.debug(
             "WebViewError",
             "onReceivedHttpError: view=$view, request=$request, errorResponse=$errorResponse"
         )

@@ -6,8 +6,8 @@ import com.landalia.base_statistics.sa.kits.SA
 import com.landalia.impl_webview.sa.WebViewErrorInfo
 import com.landalia.impl_webview.sa.WebViewOpenInfo
 import com.landalia.impl_webview.sa.WebViewType
-import m6.JsonName
-import q7.Logger2
+import com.google.gson.annotations.SerializedName as JsonName
+import logging.Logger2
 
 object WebViewSaReporter {
     /**
@@ -15,13 +15,13 @@ object WebViewSaReporter {
      */
     fun reportOpenWebView(url: String, type: WebViewType) {
         val params = WebViewOpenInfo(url, type.type).toSaMap()
-        Logger2.log("WebViewSaReport", "reportOpenWebView: $params")
+        Logger2.info("WebViewSaReport", "reportOpenWebView: $params")
         SA.trackWithProperties("APP_view", params)
     }
 
     fun reportWebViewError(url: String, type: WebViewType, errorMsg: String) {
         val params = WebViewErrorInfo(url, type.type, errorInfo = errorMsg).toSaMap()
-        Logger2.log("WebViewSaReport", "reportWebViewError: $params")
+        Logger2.info("WebViewSaReport", "reportWebViewError: $params")
         SA.trackWithProperties("APP_view", params)
     }
 

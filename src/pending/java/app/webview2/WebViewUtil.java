@@ -10,7 +10,7 @@ import com.landalia.api_monitor_playback.api.ICouponUtilsApi;
 import com.landalia.api_webview.IWebViewApi;
 
 import app.componentlocator.ServiceLocator;
-import log.Logger2;
+import logging.Logger2;
 
 public class WebViewUtil {
 

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.landalia.impl_third.login.entity.FBLoginResult;
 
 import app.callback.RequestCallback;
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.util.Collections;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.callback.RequestCallback;
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.landalia.impl_third.login.entity.LoginType;
 import com.landalia.impl_third.strategy.GoogleLoginStrategy;

@@ -3,7 +3,7 @@ package com.ixvatix
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder
+import app.context.AppContextHolder
 import storage.KeyValuePathProvider
 
 class IxvatixSPUtils {
@@ -12,7 +12,7 @@ class IxvatixSPUtils {
 
     init {
         val keyValueConfig = KeyValueConfig(
-            AppContextHolder.APP,
+            AppContextHolder.getAppContext(),
             KeyValuePathProvider.getKeyValuePath(),
             "raltara",
             null,

@@ -49,7 +49,7 @@ import dialog.confirm2.ConfirmDialog;
 import errors.ErrorCodeUtils;
 import app.http.subscriber.HttpListener;
 import app.componentlocator.ServiceLocator;
-import log.Logger2;
+import logging.Logger2;
 import net.ellazo.HttpApi2;
 import app.numparse.NumberParser;
 import p2p.DeviceCommander;

@@ -5,7 +5,7 @@ import com.landalia.t_saas.kits.dev_model.DeviceResultCallback;
 
 import java.util.Timer;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class DeviceReadCallback implements DeviceResultCallback {
     private static final String TAG = "DevFirmwareUpdateManager";

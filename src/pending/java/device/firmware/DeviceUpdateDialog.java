@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 
 import app.app.AppBuildInfo;
 import ui.dialog3.BaseDialog;
-import log.Logger2;
+import logging.Logger2;
 import text.StringFormatter;
 import app.toast.Toaster;
 

@@ -204,7 +204,7 @@ public class ContactManager implements ContactDeviceStore {
 
     @Override
     public synchronized void replaceContacts(List<Contact> contactList) {
-        Logger2.g("FList", "reloadDataFromDevList");
+        Logger2.info("FList", "reloadDataFromDevList");
         if (contactList == null) {
             contacts.clear();
             return;
@@ -252,10 +252,10 @@ public class ContactManager implements ContactDeviceStore {
         // while the map keeps the new value. A null contact also ends in the catch.
         try {
             contacts.put(contact.contactId, contact);
-            Logger2.b("FList", "FList update:" + contact.contactId + "\tcurrent list size:" + contacts.size());
+            Logger2.info("FList", "FList update:" + contact.contactId + "\tcurrent list size:" + contacts.size());
             ContactDao.updateContact(AppBuildInfo.application, contact);
         } catch (Exception e) {
-            Logger2.d("FList", "update contact failed:" + e.getMessage());
+            Logger2.debug("FList", "update contact failed:" + e.getMessage());
         }
     }
 
@@ -302,7 +302,7 @@ public class ContactManager implements ContactDeviceStore {
             // Writes to the database only when the ack flag actually changes.
             if (contact != null && ackFlag != contact.getAckFlag()) {
                 contact.setAckFlag(ackFlag); // 更新状态
-                Logger2.b("FList", "modifyDevicePermision:");
+                Logger2.info("FList", "modifyDevicePermision:");
                 ContactDao.updateContact(AppBuildInfo.application, contact);
             }
         }
@@ -335,7 +335,7 @@ public class ContactManager implements ContactDeviceStore {
         // Without a logged-in user the update is dropped entirely: no database write, no map
         // entry, no registration.
         if (TextUtils.isEmpty(userId)) {
-            Logger2.d("FList", "user Id is empty");
+            Logger2.debug("FList", "user Id is empty");
             return;
         }
         // 数据库中已存在该联系人则更新，否则新增
@@ -428,9 +428,9 @@ public class ContactManager implements ContactDeviceStore {
         try {
             // Memory only; nothing is written to the database.
             contacts.put(contact.contactId, contact);
-            Logger2.b("FList", "FList update:" + contact.contactId + "\tcurrent list size:" + contacts.size());
+            Logger2.info("FList", "FList update:" + contact.contactId + "\tcurrent list size:" + contacts.size());
         } catch (Exception e) {
-            Logger2.d("FList", "update contact failed:" + e.getMessage());
+            Logger2.debug("FList", "update contact failed:" + e.getMessage());
         }
     }
 
@@ -473,7 +473,7 @@ public class ContactManager implements ContactDeviceStore {
     public final void broadcastFriendsState(final String[] contactIds, final int[] status, final int[] type
             , final int[] subTypes, final int[] ackFlags, final long[] lastTimes, final int[][] configFunctions
             , final int[][] friendsStates, final int[] binkLines, final short[] binkLineStates) {
-        Logger2.g("FList", "indexInfoAdapter start");
+        Logger2.info("FList", "indexInfoAdapter start");
         Intent intent = new Intent();
         intent.setAction("com.prinodex.GET_FRIENDS_STATE");
 
@@ -538,7 +538,7 @@ public class ContactManager implements ContactDeviceStore {
                 contacts.put(dev.contactId, dev);
             }
         }
-        Logger2.g("FList", "device size:" + contacts.size());
+        Logger2.info("FList", "device size:" + contacts.size());
     }
 
     /**
@@ -555,7 +555,7 @@ public class ContactManager implements ContactDeviceStore {
             userId = api.getUserId();
         }
         if (TextUtils.isEmpty(userId)) {
-            Logger2.d("FList", "user Id is empty");
+            Logger2.debug("FList", "user Id is empty");
             return;
         }
         // The device is matched by the connected Wi-Fi name, not by the contactId argument.
@@ -830,7 +830,7 @@ public class ContactManager implements ContactDeviceStore {
             return;
         }
         // Reached both when the current user id is empty and when it differs.
-        Logger2.d("FList", "user Id is empty or userId error");
+        Logger2.debug("FList", "user Id is empty or userId error");
     }
 
     /**
@@ -884,7 +884,7 @@ public class ContactManager implements ContactDeviceStore {
      */
     @Override
     public void setContactStarred(Contact contact, boolean starred) {
-        Logger2.b("FList", "delete contact");
+        Logger2.info("FList", "delete contact");
 
         // Removed from memory before the user check, so an empty user id still drops it here but
         // leaves the database and prepoints untouched.
@@ -896,7 +896,7 @@ public class ContactManager implements ContactDeviceStore {
             userId = api.getUserId();
         }
         if (TextUtils.isEmpty(userId)) {
-            Logger2.d("FList", "user Id is empty");
+            Logger2.debug("FList", "user Id is empty");
             return;
         }
 
@@ -924,7 +924,7 @@ public class ContactManager implements ContactDeviceStore {
     public void removeDevice(LocalDevice device) {
         //Device 是空的就返回，否则添加起来
         if (device == null){
-            Logger2.d("FList", "addIoTApDevice failure:input params is invalid");
+            Logger2.debug("FList", "addIoTApDevice failure:input params is invalid");
             return;
         }
 
@@ -957,7 +957,7 @@ public class ContactManager implements ContactDeviceStore {
             , int[][] friendsStates
             , int[] binkLines
             , short[] binkLineStates){
-        Logger2.b("FList", "frushContact start");
+        Logger2.info("FList", "frushContact start");
 
         // A non-positive count sends no broadcast.
         if (num <= 0) return;
@@ -1066,7 +1066,7 @@ public class ContactManager implements ContactDeviceStore {
 
         @Override
         public boolean onNext(@Nullable String resultMap) {
-            Logger2.b("FList", "statusListener ret:"+resultMap);
+            Logger2.info("FList", "statusListener ret:"+resultMap);
             DevStatusReporter.instance.reportDevStatusJson(resultMap);
 
             return true;

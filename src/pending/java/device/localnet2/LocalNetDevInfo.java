@@ -82,7 +82,7 @@ public class LocalNetDevInfo {
         try {
             int cmd = byteBuffer.getInt(0);
             if (1 != cmd && 2 != cmd) {
-                Logger2.d("LocalNetDevInfo", "getLocalNetDevInfo failure:cmd is invalid");
+                Logger2.debug("LocalNetDevInfo", "getLocalNetDevInfo failure:cmd is invalid");
                 return null;
             }
             ((Buffer) byteBuffer).limit(200);
@@ -204,7 +204,7 @@ public class LocalNetDevInfo {
         } catch (Exception e) {
             // Read failures give cmd 9999 instead of null, so callers must check for both.
             localNetDevInfo.setCmd(9999);
-            Logger2.d("LocalNetDevInfo", "getLocalNetDevInfo error:" + e.getMessage());
+            Logger2.debug("LocalNetDevInfo", "getLocalNetDevInfo error:" + e.getMessage());
         }
         return localNetDevInfo;
     }
@@ -358,7 +358,7 @@ public class LocalNetDevInfo {
 
     @Override
     public int hashCode() {
-        Logger2.log("LocalNetDevInfo", "hashCode");
+        Logger2.info("LocalNetDevInfo", "hashCode");
         // Uses devId only. This stays consistent with equals because equal objects share devId.
         // Every call is logged.
         return Objects.hash(this.devId);

@@ -21,7 +21,7 @@ import app.http.subscriber.HttpListener
 import app.iot.IoTAccountHttp
 import app.toast.Toaster
 import common.ActivityUtils
-import logger.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 
 /**

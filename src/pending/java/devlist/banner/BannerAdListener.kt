@@ -10,7 +10,7 @@ import com.landalia.lib_ad.entity.PrinodexAdInfoEntity
 import com.landalia.lib_ad.entity.PrinodexAdPositionInfo
 import com.landalia.lib_ad.entity.PrinodexAdSourceInfo
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import statistics.EventTracker
 
 /**

@@ -8,7 +8,7 @@ import com.landalia.t_saas.bean.http.SystemMessage
 import com.landalia.widget_webview.jsinterface.WebViewJSCallbackImpl
 import app.componentlocator.ServiceLocator
 import ui.loading.LoadingDialog
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Callback for the web view dialog opened from a head banner click. It also dismisses the loading

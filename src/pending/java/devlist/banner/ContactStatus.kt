@@ -9,7 +9,7 @@ import com.landalia.impl_dev_list.kits.DevListCenterShowType
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.t_saas.bean.action.CameraOnStatus
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 
 /**
  * 设备列表卡片状态
@@ -46,7 +46,7 @@ fun Contact.getShowType(): DevListCenterShowType {
 fun Contact.hasCameraOn(): Boolean {
     val status = ServiceLocator.getInstance().get(IDevModelInfoApi::class.java)?.hasOpenCamera(contactId)
     val hasCameraOn = (status == CameraOnStatus.OPEN)
-    Logger2.d("_Contact", "devId:${this.contactId} -> hasCameraOn=$hasCameraOn")
+    Logger2.debug("_Contact", "devId:${this.contactId} -> hasCameraOn=$hasCameraOn")
     return hasCameraOn
 }
 
@@ -78,7 +78,7 @@ fun Contact.supportsAutoOffline(): Boolean {
         ?.supportAutoOffline(contactId)
         ?: false
 
-    Logger2.d("_Contact", "devId:${this.contactId} -> supportAutoOffline=$support")
+    Logger2.debug("_Contact", "devId:${this.contactId} -> supportAutoOffline=$support")
     return support
 }
 
@@ -90,7 +90,7 @@ fun Contact.supportsTurnOnOff(): Boolean {
         ?.supportTurnOnOff(contactId)
         ?: false
 
-    Logger2.d("_Contact", "devId:${this.contactId} -> supportTurnOnOff=$support")
+    Logger2.debug("_Contact", "devId:${this.contactId} -> supportTurnOnOff=$support")
     return support
 }
 

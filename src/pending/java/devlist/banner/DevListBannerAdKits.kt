@@ -32,7 +32,7 @@ import com.landalia.lib_ad.entity.PrinodexAdType
 import com.landalia.t_saas.bean.http.SystemMessage.Data.Banner
 import com.landalia.widget_ad_free_button.FreeAdButton
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
-import log.Logger2
+import logging.Logger2
 import ads.callback.AdFailListener
 import ads.callback.AdLoadListener
 import ads.callback.GwAdListener

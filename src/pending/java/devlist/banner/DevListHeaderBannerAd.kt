@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import ui.loading.LoadingDialog
-import logger.Logger2
+import logging.Logger2
 import statistics.EventTracker
 
 /**

@@ -17,7 +17,7 @@ import com.landalia.api_webview.IWebViewApi
 import com.landalia.t_saas.bean.http.SetNoticeStatusResponse
 import com.landalia.t_saas.bean.http.SystemMessage
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
-import logger.Logger2
+import logging.Logger2
 import notice.OnLoadedListener
 
 /**

@@ -9,7 +9,7 @@ import app.bits.BitUtils
 import app.componentlocator.ServiceLocator
 import app.device.permission.DevicePermissionUtils
 import app.locale2.ChineseLocaleUtils
-import logger.Logger2
+import logging.Logger2
 
 object DevSupportFunctionKits {
     /**

@@ -39,7 +39,7 @@ import app.device5.DevicesQueryMgr;
 import app.app.AppBuildInfo;
 import app.componentlocator.ServiceLocator;
 import app.contact.db.ContactDao;
-import app.log.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 
 /**

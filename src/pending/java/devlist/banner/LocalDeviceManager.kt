@@ -9,7 +9,7 @@ import app.device5.DeviceSyncUtils
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.cydara.entity.DeviceSync
-import log.Logger2
+import logging.Logger2
 import track.PrepointEditTrack
 
 /**

@@ -2,7 +2,7 @@ package devlist.banner
 
 import com.landalia.t_saas.bean.http.SetNoticeStatusResponse
 import app.http.subscriber.HttpListener
-import log.Logger2
+import logging.Logger2
 
 /**
  * Logs the outcome of marking a banner read. A failure is only logged; it is neither retried nor

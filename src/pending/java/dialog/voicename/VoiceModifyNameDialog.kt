@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import app.componentlocator.ServiceLocator
-import app.log.Logger2
+import logging.Logger2
 import app.toast.Toaster
 import com.landalia.res_shared.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -57,7 +57,7 @@ class VoiceModifyNameDialog(context: Context) : BaseDialog(context, R.style.l) {
     }
 
     private fun initUI(context: Context, defaultColor: Int, highlightColor: Int) {
-        Logger2.log(
+        Logger2.info(
             "VoiceModifyNameDialog",
             "VoiceModifyNameDialog initUI, default color = " + defaultColor + ", " + highlightColor
         )

@@ -1,6 +1,6 @@
 package monitor.control
 
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Process-wide registry keyed by device id; none of its maps or lists are synchronized.

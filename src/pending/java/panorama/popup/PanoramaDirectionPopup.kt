@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.PopupWindow
 import com.landalia.impl_monitor.R
-import log.Logger2
+import logging.Logger2
 
 /**
  * Panorama direction PopupWindow:

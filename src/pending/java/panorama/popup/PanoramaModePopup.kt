@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import com.gw.player.constants.RenderMode
 import com.landalia.impl_monitor.R
-import log.Logger2
+import logging.Logger2
 
 /**
  * Mode selection PopupWindow:

@@ -13,7 +13,7 @@ import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_webview.IWebViewApi
-import log.Logger2
+import logging.Logger2
 
 /**
  * Host side of AiButlerBridge. Work is routed to services from ServiceLocator and to the activity

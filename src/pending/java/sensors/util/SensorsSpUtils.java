@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.statistics.StatisticsKits;
-import logger.Logger2;
+import logging.Logger2;
 
 public class SensorsSpUtils {
 

@@ -1,6 +1,6 @@
 package systemmsg.stats
 
-import app.log.Logger2
+import logging.Logger2
 import app.reflect.ReflectionMapper
 import com.landalia.api_operation.system_msg.entity.SystemMsgEvent
 import com.landalia.base_statistics.sa.kits.SA

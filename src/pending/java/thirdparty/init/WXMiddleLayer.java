@@ -1,6 +1,6 @@
 package thirdparty.init;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public class WXMiddleLayer {
 

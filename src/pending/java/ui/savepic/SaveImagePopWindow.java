@@ -22,7 +22,7 @@ import app.keyvalue.StorageManager;
 import app.recording.RecordPaths;
 import app.toast.Toaster;
 import app.ui2.ResourceUtils;
-import util.log.Logger2;
+import logging.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.aigestudio.wheelpicker.WheelPicker
 import com.landalia.res_shared.R
 import com.fenrano.gw_dialog_business.databinding.DialogPickTimeBinding
-import log.Logger2
+import logging.Logger2
 import app.utils.DensityUtils
 
 /**
@@ -106,7 +106,7 @@ class TimePickerDialog(context: Context, style: Int, builder: Builder?) :
             binding.pickHour.m(position, false)
             binding.pickHour.setMaximumWidthTextPosition(position)
         } else {
-            Logger2.d("PickTimeDialog", "please set hourData first")
+            Logger2.debug("PickTimeDialog", "please set hourData first")
         }
     }
 
@@ -121,7 +121,7 @@ class TimePickerDialog(context: Context, style: Int, builder: Builder?) :
             binding.pickMin.m(position, false)
             binding.pickMin.setMaximumWidthTextPosition(position)
         } else {
-            Logger2.d("PickTimeDialog", "please set minData first")
+            Logger2.debug("PickTimeDialog", "please set minData first")
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.ChecksSdkIntAtLeast
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Utility for checking installed applications; caches the installed package list.
@@ -76,7 +76,7 @@ object PackageUtils {
     fun isPackageInstalled(context: Context, packageName: String): Boolean {
         // An empty or null name is never reported as installed.
         if (TextUtils.isEmpty(packageName)) {
-            Logger2.d("PackageUtils", "the param packageName is null")
+            Logger2.debug("PackageUtils", "the param packageName is null")
             return false
         }
 

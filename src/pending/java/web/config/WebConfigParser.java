@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public class WebConfigParser {
 

@@ -16,7 +16,7 @@ import com.landalia.base_gw_utils.adapter.ItemBinding
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.widget_common.ktx.setThrottledClickListener
 import com.fenrano.widget_gw_business.R
-import app.log.Logger2
+import logging.Logger2
 import app.list.EventListItem
 
 /**

@@ -10,7 +10,7 @@ import com.landalia.contact.Contact
 import com.landalia.res_shared.R
 import java.util.Calendar
 import kotlin.math.abs
-import app.log.Logger2
+import logging.Logger2
 import app.list.EventListItem
 
 internal const val EVENT_INTERVAL_HINT_TAG = "EventIntervalHintCheck"

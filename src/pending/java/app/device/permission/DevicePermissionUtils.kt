@@ -1,7 +1,7 @@
 package app.device.permission
 
 import app.device2.Uint32Checker
-import app.logging.Logger2
+import logging.Logger2
 import com.landalia.contact.Contact
 
 /**
@@ -68,7 +68,7 @@ object DevicePermissionUtils {
     //能否使用权限
     fun hasDeviceAccess(device: Contact): Boolean {
 
-        Logger2.log("DevPermissionUtils", "contact permission:" + device.permission)
+        Logger2.info("DevPermissionUtils", "contact permission:" + device.permission)
 
         // The master check runs first. After it, an out-of-range ID needs 0x4 set and both 0x44
         // bits set.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui2.ResourceUtils;
 import ui.dialog3.BaseDialog;
 
@@ -43,13 +43,13 @@ public class AlarmDialog extends BaseDialog {
         super(builder.context);
         this.builder = builder;
 
-        Logger2.g(TAG, "AlarmDialog(),builder=" + builder);
+        Logger2.info(TAG, "AlarmDialog(),builder=" + builder);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.g(TAG, "onCreate()");
+        Logger2.info(TAG, "onCreate()");
 
         getWindow().setWindowAnimations(R$style.m);
 

@@ -44,7 +44,7 @@ internal object KmpAppInfo : HostUrls by DefaultServerUrls {
         val cfg = config
         val s = cfg.getNetConfig()?.let { DebugConfigUrls.getApiUrls(it) }
         // Logs on every call and reads config a second time, which is a second DI lookup.
-        Logger2.log("KmpHostUrl", "envConfig:${config.getEnvConfig()}")
+        Logger2.info("KmpHostUrl", "envConfig:${config.getEnvConfig()}")
         // A non-empty override replaces the whole default list with a single entry.
         return if (s.isNullOrEmpty()) hosts.getApiUrls() else listOf(s)
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.fps.FpsTracker
-import app.log.Logger2
+import logging.Logger2
 import app.overlay.clearOverlay
 import app.overlay.drawSeiOverlay
 import com.gw.player.IGwPlayer
@@ -249,7 +249,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
 
     init {
         sdPlayer.setVideoViewMode(initConfig.viewMode)
-        val debugService = ServiceLocator.instance().service(IDebugApi::class.java)
+        val debugService = ServiceLocator.getInstance().getService(IDebugApi::class.java)
         // -1 means no override. The same default applies when no IDebugApi service is registered.
         val hwDecMode = debugService?.getEncodeDecodeOption() ?: -1
         if (hwDecMode != -1) {

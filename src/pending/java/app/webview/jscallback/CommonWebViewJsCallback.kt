@@ -63,13 +63,13 @@ class CommonWebViewJsCallback(val activity: Activity) :
     }
 
     fun checkForAppUpdate() {
-        val appUpdateApi = ServiceLocator.getInstance().getCompoApi(
+        val appUpdateApi = ServiceLocator.getInstance().getApi(
             AppUpdateApi::class.java
         )
         appUpdateApi?.checkAppUpdate(object : AppUpdateApi.CheckUpdateListener {
             override fun onSuccess(result: AppUpdateResult) {
                 if (result.updateFlag == 1) {
-                    val appUpdateUtilsApi = ServiceLocator.getInstance().getCompoApi(
+                    val appUpdateUtilsApi = ServiceLocator.getInstance().getApi(
                         AppUpdateUtilsApi::class.java
                     )
                     appUpdateUtilsApi?.showUpdateDialog(activity, result) ?: Logger2.error(
@@ -99,7 +99,7 @@ class CommonWebViewJsCallback(val activity: Activity) :
 
     override fun openPage(data: String) {
         Logger2.info(TAG, "openAppPage data:$data")
-        val iWebViewApi = ServiceLocator.getInstance().getCompoApi(
+        val iWebViewApi = ServiceLocator.getInstance().getApi(
             IWebViewApi::class.java
         )
         iWebViewApi?.openAppPage(data)
@@ -107,7 +107,7 @@ class CommonWebViewJsCallback(val activity: Activity) :
 
     override fun openFeedBack(message: String?, size: Int, timePoint: Long) {
         Logger2.info(TAG, "openFeedback")
-        val feedbackApi = ServiceLocator.getInstance().getCompoApi(
+        val feedbackApi = ServiceLocator.getInstance().getApi(
             FeedbackApi::class.java
         )
         feedbackApi?.startFeedbackImpl(-1, null, timePoint)
@@ -116,7 +116,7 @@ class CommonWebViewJsCallback(val activity: Activity) :
     override fun openWXProgram(miniProgramType: Int, id: String?, path: String?, data: String?) {
         super.openWXProgram(miniProgramType, id, path, data)
         Logger2.info(TAG, "openWXProgram miniProgramType : $miniProgramType")
-        val api = ServiceLocator.getInstance().getCompoApi(
+        val api = ServiceLocator.getInstance().getApi(
             IWeChatApi::class.java
         )
         api?.openWeChatMiniProgram(activity, miniProgramType, id, path, data)

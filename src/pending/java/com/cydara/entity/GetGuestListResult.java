@@ -46,7 +46,7 @@ public class GetGuestListResult extends HttpResult implements Serializable {
             try {
                 return NumberParser.instance.parseIntSafe(GuestCount);
             } catch (NumberFormatException e) {
-                Logger2.d("cydara", "NumberFormatException getGuestCount error :" + GuestCount);
+                Logger2.debug("cydara", "NumberFormatException getGuestCount error :" + GuestCount);
                 return 0;
             }
         }

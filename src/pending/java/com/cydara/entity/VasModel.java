@@ -2,38 +2,38 @@ package com.cydara.entity;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class VasModel implements IJsonEntity{
     //是否支持云存
-    @JsonName("support")
+    @SerializedName("support")
     public int support;
 
     //接入方式
-    @JsonName("accessWay")
+    @SerializedName("accessWay")
     public int accessWay;
 
     //过期时间
-    @JsonName("vssExpireTime")
+    @SerializedName("vssExpireTime")
     public long vssExpireTime;
 
     //是否可续费（0=不可续费;1=可以续费）
-    @JsonName("vssRenew")
+    @SerializedName("vssRenew")
     public int vssRenew;
 
-    @JsonName("cornerUrl")
+    @SerializedName("cornerUrl")
     public String cornerUrl;
 
     /**
      * 云存类型
      */
-    @JsonName("type")
+    @SerializedName("type")
     public int vasType;
 
     /**
      * 云存天数
      */
-    @JsonName("storageDuration")
+    @SerializedName("storageDuration")
     public int storageDuration;
 
     /**
@@ -41,11 +41,11 @@ public class VasModel implements IJsonEntity{
      * true：永久授权
      * false：时间授权，具体看 vssExpireTime 值
      */
-    @JsonName("permanet")
+    @SerializedName("permanet")
     public boolean permanent;
 
     //是否隐藏详情（false：显示，true：隐藏）
-    @JsonName("hide")
+    @SerializedName("hide")
     public boolean hide;
 
     public static final int VAS_RENEW = 1;

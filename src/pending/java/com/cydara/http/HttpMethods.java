@@ -77,7 +77,7 @@ import java.util.Map;
 
 import device.DeviceUpdateRequest;
 
-import log.Logger2;
+import logging.Logger2;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

@@ -23,7 +23,7 @@ interface IPlayerAIDefinition {
     val player: IGwPlayer?
 
     suspend fun setVideoSREnable(enable: Boolean, onSlow: (Boolean, Long) -> Unit): Boolean {
-        Logger2.log("IPlayerAIDefinition", "setVideoSREnable enable:$enable")
+        Logger2.info("IPlayerAIDefinition", "setVideoSREnable enable:$enable")
         // With no player this returns false at once, without logging the result or persisting
         // anything.
         val suc = player?.let {
@@ -51,7 +51,7 @@ interface IPlayerAIDefinition {
                                 1998 -> "SR_NOT_SUPPORT"
                                 else -> "UnKnow"
                             }
-                            Logger2.log("IPlayerAIDefinition", "setVideoSREnable onSrResult code:$code，$codeDesc")
+                            Logger2.info("IPlayerAIDefinition", "setVideoSREnable onSrResult code:$code，$codeDesc")
                             // UNLIMITED capacity lets trySend succeed from the callback; only the
                             // first code is received, and later ones stay buffered.
                             channel.trySend(code == 0)
@@ -61,7 +61,7 @@ interface IPlayerAIDefinition {
                             if (srFeq) {
                                 val expectedFps = getFpsStat().averageExpectedFps()
                                 val averageFps = getFpsStat().averageActualFps()
-                                Logger2.log(
+                                Logger2.info(
                                     "IPlayerAIDefinition", "setVideoSREnable onSrStat "
                                             + "expectedFps:$expectedFps, " + "averageFps:$averageFps"
                                 )
@@ -90,7 +90,7 @@ interface IPlayerAIDefinition {
                 } == true
             }
         } ?: return false
-        Logger2.log("IPlayerAIDefinition", "setVideoSREnable optResult:$suc")
+        Logger2.info("IPlayerAIDefinition", "setVideoSREnable optResult:$suc")
         // Only a confirmed change is stored; a failed or timed-out enable keeps the previous
         // setting.
         if (suc) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.pili.pldroid.player.widget.PLVideoTextureView
-import log.Logger2
+import logging.Logger2
 
 /**
  * Pans by moving the view's pivot and pinch-zooms by scaling both axes; the scale is kept between

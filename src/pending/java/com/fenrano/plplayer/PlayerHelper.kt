@@ -7,7 +7,7 @@ import com.pili.pldroid.player.PLOnErrorListener
 import com.pili.pldroid.player.PLOnVideoFrameListener
 import com.pili.pldroid.player.widget.PLVideoTextureView
 import util.ByteUtils
-import log.Logger2
+import logging.Logger2
 import java.util.Arrays
 import java.util.HashMap
 

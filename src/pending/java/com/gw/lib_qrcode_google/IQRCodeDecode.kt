@@ -10,7 +10,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.trySendBlocking
-import log.Logger2
+import logging.Logger2
 
 /**
  * Decodes a still image into a map from raw barcode text to barcode. Every failure path returns an

@@ -36,7 +36,7 @@ import com.gw.player.render.IAudioRender
 import com.gw.player.render.IVideoRender
 import com.gw.player.render.view.IGwVideoView
 import com.gw.player.screenshot.IScreenShotListener
-import log.Logger2
+import logging.Logger2
 import java.lang.ref.WeakReference
 import kotlin.math.min
 
@@ -99,7 +99,7 @@ open class GwPlayerImpl<T>(
                 101 -> {
                     val data = videoRects(data)
                     for ((k, v) in data.entries) {
-                        Logger2.i(TAG, "onReceiveData video rect change key:${k} data:${v}")
+                        Logger2.info(TAG, "onReceiveData video rect change key:${k} data:${v}")
                     }
                     // Views are rebuilt only when the number of rects changes; the same count with
                     // moved rects leaves the views as they are.
@@ -123,7 +123,7 @@ open class GwPlayerImpl<T>(
                             }
                             onSizeChange = streamId == -1
                         }
-                        Logger2. i(TAG, "onReceiveData video pix size change key:${k} data:${v}")
+                        Logger2.info(TAG, "onReceiveData video pix size change key:${k} data:${v}")
                     }
 
                     // An empty format map never resets the split count or touches the views.
@@ -135,7 +135,7 @@ open class GwPlayerImpl<T>(
             }
         }
         override fun onStateChange(state: PlayerStateEnum) {
-            Logger2.i(TAG, "onStateChange, state:$state")
+            Logger2.info(TAG, "onStateChange, state:$state")
             // PLAYING and LOADING both resume the views. Every other state only gives up audio
             // focus. Focus is touched only when the player is unmuted and requestAudioFocus(true)
             // was set.
@@ -172,7 +172,7 @@ open class GwPlayerImpl<T>(
         if (!playerCreateHook(createParam)) {
             nCreatePlayer()
         }
-        Logger2.i(TAG, "nativeObj:$nativeObj")
+        Logger2.info(TAG, "nativeObj:$nativeObj")
     }
 
     /**
@@ -181,7 +181,7 @@ open class GwPlayerImpl<T>(
      * removing both go through mMultiViewListener.
      */
     private fun onViewNumChange (dataType : Int, videoFormats: Map<StreamInfo, VideoFormat>? = null, rects: Map<StreamInfo, GwRect>? = null) {
-        Logger2.i(TAG, "onViewNumChange dataType:${dataType} count=${videoFormats?.size ?: rects?.size ?: 0}, viewMapSize:${mVideoViews.size}")
+        Logger2.info(TAG, "onViewNumChange dataType:${dataType} count=${videoFormats?.size ?: rects?.size ?: 0}, viewMapSize:${mVideoViews.size}")
         var result = mutableMapOf<StreamInfo, GwRect>()
         rects?.let {
             result = it.toMutableMap()
@@ -195,7 +195,7 @@ open class GwPlayerImpl<T>(
                 view.setStreamId(streamId)
                 addVideoView(view)
             }
-            Logger2.i(TAG, "addVideoView, streamId:$streamId viewIndex:$viewIndex result:${view != null}")
+            Logger2.info(TAG, "addVideoView, streamId:$streamId viewIndex:$viewIndex result:${view != null}")
             view != null
         }
 
@@ -204,7 +204,7 @@ open class GwPlayerImpl<T>(
         val removeViewBlock: (Int, IGwVideoView) -> Boolean = { viewIndex, removeView ->
             val agreeRemove = mMultiViewListener?.onRemoveView(removeView, removeView.viewHandle()) ?: false
             // remove view 可以不同意
-            Logger2.i(TAG, "remove video view,viewIndex:$viewIndex agreeRemove:$agreeRemove")
+            Logger2.info(TAG, "remove video view,viewIndex:$viewIndex agreeRemove:$agreeRemove")
             if (agreeRemove) {
                 mVideoViews.remove(viewIndex)
                 removeView.pause()
@@ -214,7 +214,7 @@ open class GwPlayerImpl<T>(
         }
 
         val reviseStreamIDBlock: (StreamInfo, IGwVideoView) -> Unit = { streamInfo, redundantView ->
-            Logger2.i(TAG, "reuse redundant video view, change stream id:${redundantView.streamId()} to ${streamInfo.streamIndex()} from viewIndex=${redundantView.viewHandle()}")
+            Logger2.info(TAG, "reuse redundant video view, change stream id:${redundantView.streamId()} to ${streamInfo.streamIndex()} from viewIndex=${redundantView.viewHandle()}")
             redundantView.setStreamId(streamInfo.streamIndex())
         }
 
@@ -286,7 +286,7 @@ open class GwPlayerImpl<T>(
         // The render rate is 30 times the play rate, truncated and capped at 90. For example, 1.5
         // gives 45, 1.25 gives 37, and 4.0 gives 90.
         val renderRate = min((30 * playRate).toInt(), 90)
-        Logger2.i(TAG, "updateVideoRenderRate playRate:$playRate renderRate:$renderRate")
+        Logger2.info(TAG, "updateVideoRenderRate playRate:$playRate renderRate:$renderRate")
         for ((_, view) in mVideoViews.entries) {
             view.setRenderRate(renderRate)
         }
@@ -308,7 +308,7 @@ open class GwPlayerImpl<T>(
             var maxId = -1
             for ((key, view) in mVideoViews.entries) {
                 if (videoView == view) {
-                    Logger2.e(TAG, "videoView is exist")
+                    Logger2.error(TAG, "videoView is exist")
                     return -1
                 }
                 maxId = maxId.coerceAtLeast(view.streamId())
@@ -337,7 +337,7 @@ open class GwPlayerImpl<T>(
             mAudioRenderer = DefaultAudioRenderer()
             setAudioRender(mAudioRenderer!!)
         }
-        Logger2.i(TAG, "addVideo success viewHandle:$viewHandle streamId:${videoView.streamId()}")
+        Logger2.info(TAG, "addVideo success viewHandle:$viewHandle streamId:${videoView.streamId()}")
         return viewHandle
     }
 
@@ -493,7 +493,7 @@ open class GwPlayerImpl<T>(
      * 暂停
      */
     override fun pause() {
-        Logger2.i(TAG, "pause")
+        Logger2.info(TAG, "pause")
         for ((_,view) in mVideoViews.entries) {
             view.pause()
         }
@@ -536,7 +536,7 @@ open class GwPlayerImpl<T>(
      * @return Boolean
      */
     override fun removeVideoView(videoView: IGwVideoView): Boolean {
-        Logger2.i(TAG, "removeVideoView by videoView viewHandle:" + videoView.viewHandle())
+        Logger2.info(TAG, "removeVideoView by videoView viewHandle:" + videoView.viewHandle())
         return removeVideoView(videoView.viewHandle())
     }
 
@@ -552,7 +552,7 @@ open class GwPlayerImpl<T>(
      * 恢复
      */
     override fun resume() {
-        Logger2.i(TAG, "resume")
+        Logger2.info(TAG, "resume")
         for ((_,view) in mVideoViews.entries) {
             view.resume()
         }
@@ -611,7 +611,7 @@ open class GwPlayerImpl<T>(
      * @param drop Boolean
      */
     override fun setDropFrame(drop: Boolean) {
-        Logger2.i(TAG, "setDropFrame drop:$drop")
+        Logger2.info(TAG, "setDropFrame drop:$drop")
         nSetDropFrame(drop)
     }
 
@@ -645,7 +645,7 @@ open class GwPlayerImpl<T>(
                 if (0L != it.tag()) {
                     nSetMediaItem(it.tag())
                 } else {
-                    Logger2.e(TAG, "setDataResource(String) failure:tag is invalid")
+                    Logger2.error(TAG, "setDataResource(String) failure:tag is invalid")
                 }
             }
         }
@@ -827,7 +827,7 @@ open class GwPlayerImpl<T>(
      * @see stop
      */
     override fun shutdown() {
-        Logger2.i(TAG, "shutdown")
+        Logger2.info(TAG, "shutdown")
         // Native playback is paused before the views. nativeObj is zeroed after nRelease, so a
         // second shutdown skips the native release.
         nPause()
@@ -857,7 +857,7 @@ open class GwPlayerImpl<T>(
         screenCaptureConfig: ScreenCaptureConfig,
         recordListener: IMultiRecordListener?
     ) {
-        Logger2.i(TAG, "startRecord screenCaptureConfig:$screenCaptureConfig")
+        Logger2.info(TAG, "startRecord screenCaptureConfig:$screenCaptureConfig")
         // Collects every per-index error and success result from this recording.
         val result = ArrayList<RecordResult>()
         nStartRecord(ScreenCaptureTarget(screenCaptureConfig), object : IRecordListener {
@@ -919,7 +919,7 @@ open class GwPlayerImpl<T>(
      * @see pause
      */
     override fun stop() {
-        Logger2.i(TAG, "stop")
+        Logger2.info(TAG, "stop")
         for ((_,view) in mVideoViews.entries) {
             view.pause()
         }
@@ -942,7 +942,7 @@ open class GwPlayerImpl<T>(
         // With no arguments, the first two handles in insertion order are swapped.
         if (mVideoViews.size <= 1) {
 
-            Logger2.e(TAG, "swapVideoViews failure:" +
+            Logger2.error(TAG, "swapVideoViews failure:" +
                     "the size of view is ${mVideoViews.size}, don't support swap view")
             return false
         }
@@ -979,13 +979,13 @@ open class GwPlayerImpl<T>(
         // Swapping needs at least two views.
         if (mVideoViews.size <= 1) {
 
-            Logger2.e(TAG, "swapVideoViews failure with view:" +
+            Logger2.error(TAG, "swapVideoViews failure with view:" +
                     "the size of view is ${mVideoViews.size}, don't support swap view")
             return false
         }
 
         val result = nSwapVideoViews(viewLeftHandle, viewRightHandle)
-        Logger2.i(TAG, "swapVideoViews ret:$result")
+        Logger2.info(TAG, "swapVideoViews ret:$result")
         // The Kotlin map is swapped only after native succeeds. All views are then forced to
         // redraw so the new layout shows at once.
         if (result) {
@@ -1016,7 +1016,7 @@ open class GwPlayerImpl<T>(
         if (0L != mMediaItem?.tag()) {
             nSetMediaItem(mMediaItem?.tag()!!)
         } else
-            Logger2.e(TAG, "setMediaItem(IMediaItem) failure:tag is invalid")
+            Logger2.error(TAG, "setMediaItem(IMediaItem) failure:tag is invalid")
     }
 
     override fun setOptions(category: GwPlayerOption.Category, option: GwPlayerOption.Option, value: String) {
@@ -1024,7 +1024,7 @@ open class GwPlayerImpl<T>(
     }
 
     override fun removeVideoView(viewHandle: Int): Boolean {
-        Logger2.i(TAG, "removeVideoView by viewHandle:" + viewHandle)
+        Logger2.info(TAG, "removeVideoView by viewHandle:" + viewHandle)
         var view: IGwVideoView? = null
         for ((key, value) in mVideoViews.entries) {
             if (key == viewHandle) {
@@ -1039,11 +1039,11 @@ open class GwPlayerImpl<T>(
             nRemoveRenderView(it.renderView)
             mVideoViews.remove(viewHandle) // 移除
             mVideoFrameSplitCount = mVideoViews.size
-            Logger2.i(TAG, "removeVideoView success viewHandle:" + viewHandle)
+            Logger2.info(TAG, "removeVideoView success viewHandle:" + viewHandle)
             return true
         }
 
-        Logger2.e(TAG, "removeVideoView failed viewHandle:" + viewHandle)
+        Logger2.error(TAG, "removeVideoView failed viewHandle:" + viewHandle)
         return false
     }
 

@@ -27,7 +27,7 @@ import com.landalia.widget_common.round_image_view.GwRoundImageView;
 import com.fenrano.widget_gw_business.R;
 
 import alarmtitle.AlarmTitleEntity;
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import density.DensityUtil;
 import imageload.ImageLoader;
 import timeformat.TimeFormatter;
@@ -181,13 +181,13 @@ public class IotAlarmAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 AlarmSeekBar asbProgress = helper.getView(R.id.f2);
                 asbProgress.setMaxProgress(eventInfo.maxProgress);
                 asbProgress.setProgress(eventInfo.currentProgress);
-                asbProgress.setRadius(DensityUtil.dp2px(AppContextHolder.appContext, 8));
+                asbProgress.setRadius(DensityUtil.dp2px(AppContextHolder.getAppContext(), 8));
                 ImageView ivCover = helper.getView(R.id.b0);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivCover.getLayoutParams();
                 // A playing row insets the cover by 3 dp left, 2 dp right and 2 dp bottom.
                 // Otherwise the margins are cleared.
                 if (eventInfo.isPlaying) {
-                    layoutParams.setMargins(DensityUtil.dp2px(AppContextHolder.appContext, 3), 0, DensityUtil.dp2px(AppContextHolder.appContext, 2), DensityUtil.dp2px(AppContextHolder.appContext, 2));
+                    layoutParams.setMargins(DensityUtil.dp2px(AppContextHolder.getAppContext(), 3), 0, DensityUtil.dp2px(AppContextHolder.getAppContext(), 2), DensityUtil.dp2px(AppContextHolder.getAppContext(), 2));
                 } else {
                     layoutParams.setMargins(0, 0, 0, 0);
                 }

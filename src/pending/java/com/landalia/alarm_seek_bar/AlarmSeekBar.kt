@@ -10,7 +10,7 @@ import android.view.View
 import app.app.AppBuildInfo
 import com.fenrano.widget_gw_business.R
 import com.landalia.res_shared.R as SharedR
-import log.Logger2
+import logging.Logger2
 
 /**
  * Draws only the rectangle from the progress position to the right edge, clipped to rounded
@@ -85,7 +85,7 @@ class AlarmSeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs
     fun setProgress(progress: Long) {
         // Progress set before the first measure is dropped, not kept for later.
         if (viewWidth <= 0 || viewHeight <= 0) {
-            if (AppBuildInfo.isDebug) Logger2.d(TAG, "not have get viewHeight or viewWidth")
+            if (AppBuildInfo.isDebug) Logger2.debug(TAG, "not have get viewHeight or viewWidth")
             return
         }
         // With 3 px per unit, progress 40 puts the drawn rectangle from x=120 to the right edge.

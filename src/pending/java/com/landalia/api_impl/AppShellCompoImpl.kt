@@ -12,7 +12,7 @@ import app.buildinfo.CrashSdk
 import app.componentlocator.ServiceLocator
 import app.coins.CoinsEntity
 import app.contact.ui.DeviceChooserView
-import app.log.Logger2
+import logging.Logger2
 import app.playback.AccountMuteStore
 import app.playback.AdvSAUtil
 import app.playback.MainPageCallback
@@ -164,7 +164,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun loadH5Page(loadUrl: String, fromPage: String) {
-        Logger2.log(TAG, "loadH5Page: loadUrl = $loadUrl, fromPage = $fromPage")
+        Logger2.info(TAG, "loadH5Page: loadUrl = $loadUrl, fromPage = $fromPage")
         WebViewActivity.startWebView(
             AppBuildInfo.APP,
             loadUrl,
@@ -180,12 +180,12 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun onKickOff() {
-        Logger2.log(TAG, "onKickOff")
+        Logger2.info(TAG, "onKickOff")
         apiImplInUIListener?.onKickOff()
     }
 
     override fun onMallInfoQueryFinish(block: () -> Unit) {
-        Logger2.log(TAG, "onMallInfoQueryFinish->${apiImplInUIListener}")
+        Logger2.info(TAG, "onMallInfoQueryFinish->${apiImplInUIListener}")
         apiImplInUIListener?.onMallInfoQueryFinish(block)
     }
 
@@ -265,7 +265,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun setUserMuteStatus(module: IAppShellApi.MuteModule, userMute: Boolean) {
-        Logger2.log(TAG, "setUserMuteStatus: module=${module.moduleName}, isMute=$userMute")
+        Logger2.info(TAG, "setUserMuteStatus: module=${module.moduleName}, isMute=$userMute")
         AccountMuteStore.getInstanceLazy().setUserMuted(module.moduleName, userMute)
     }
 
@@ -336,7 +336,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun staticsPlayError(errorCode: String?, deviceInfo: String?) {
-        Logger2.log(TAG, "staticsPlayError: userInfo = $errorCode, url = $deviceInfo")
+        Logger2.info(TAG, "staticsPlayError: userInfo = $errorCode, url = $deviceInfo")
         // Empty or null error codes are only logged, never reported.
         if(errorCode.isNullOrEmpty()) return
         AutoMigrationStep4.reportPlayError(errorCode, deviceInfo)

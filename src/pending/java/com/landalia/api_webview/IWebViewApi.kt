@@ -10,8 +10,8 @@ import com.landalia.contact.Contact
 import com.landalia.widget_webview.jsinterface.WebViewJsCallback
 
 import account.AccountInfo
-import apiimpl.ApiImpl
-import component.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 /**
  * apiImplPath names the implementing class as a plain string, so the compiler does not check it

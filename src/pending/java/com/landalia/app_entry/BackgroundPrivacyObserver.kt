@@ -1,10 +1,10 @@
 package com.landalia.app_entry
 
-import appenv.AppContextHolder
+import app.context.AppContextHolder
 import bgtask.BackgroundTaskRunner
 import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
 import processstate.ProcessStateCallback
-import servicelocator.ServiceLocator
+import app.componentlocator.ServiceLocator
 
 class BackgroundPrivacyObserver : ProcessStateCallback() {
 
@@ -14,7 +14,7 @@ class BackgroundPrivacyObserver : ProcessStateCallback() {
         )
         // A missing API counts as not agreed, so background tasks run only after consent.
         if (privatePolicyApi?.hasAgreedPrivatePolicy() == true) {
-            BackgroundTaskRunner.run(AppContextHolder.appContext)
+            BackgroundTaskRunner.run(AppContextHolder.getAppContext())
         }
     }
 }

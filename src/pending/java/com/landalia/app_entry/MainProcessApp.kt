@@ -3,7 +3,7 @@ package com.landalia.app_entry
 import aicognition.AiCognitionInitor
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
-import appenv.AppContextHolder
+import app.context.AppContextHolder
 import applog.AppLogger
 import appmeta.ChannelHelper
 import appmeta.RegionHelper
@@ -42,7 +42,7 @@ import httpsdk.HttpAppConfigHolder
 import io.reactivex.plugins.RxJavaPlugins
 import kvpath.KeyValuePathProvider
 import mainpage.MainPageRegistry
-import servicelocator.ServiceLocator
+import app.componentlocator.ServiceLocator
 import smartface.SmartFaceInitor
 import startup.StartupTask
 import sysinfo.SystemInfo
@@ -182,8 +182,8 @@ class MainProcessApp : ApplicationInitializer {
         // A missing API counts as not agreed, so statistics and crash collection stay off.
         val privatePolicyAgreed = privatePolicyApi?.hasAgreedPrivatePolicy()?:false
         if (privatePolicyAgreed){
-            SA.init(AppContextHolder.appContext, AppConfig.httpMode == HttpMode.DEBUG, ChannelHelper.getChannel(
-                AppContextHolder.appContext), AppContextHolder.appId)
+            SA.init(AppContextHolder.getAppContext(), AppConfig.httpMode == HttpMode.DEBUG, ChannelHelper.getChannel(
+                AppContextHolder.getAppContext()), AppContextHolder.appId)
             ServiceLocator.getInstance().getApi(ICrashInitApi::class.java)?.initCrash()
         }
         FinalInitTask.run()
@@ -227,7 +227,7 @@ class MainProcessApp : ApplicationInitializer {
 
     fun migrateMmkvFiles() {
         // Old data sits in filesDir/mmkv.
-        val oldFile = File(AppContextHolder.appContext.filesDir.absolutePath + "/mmkv")
+        val oldFile = File(AppContextHolder.getAppContext().filesDir.absolutePath + "/mmkv")
         AppLogger.i("MainProcessApp", "mmkv: copy to new path, oldFile = ${oldFile.absolutePath}")
         if (oldFile.exists()) {
             val result = FileUtils.copyDir(oldFile.absolutePath, KeyValuePathProvider.getKeyValuePath())

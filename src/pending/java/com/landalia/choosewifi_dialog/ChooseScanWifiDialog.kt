@@ -24,7 +24,7 @@ import app.utils.DensityUtils
 import com.landalia.res_shared.R
 import com.landalia.widget_common.immersive.applyLightBars
 import com.fenrano.gw_dialog_business.databinding.DialogChoooseScanWifiBinding
-import log.Logger2
+import logging.Logger2
 import ui.dialog3.BaseDialog
 
 internal class ChooseScanWifiDialog (
@@ -278,7 +278,7 @@ internal class ChooseScanWifiDialog (
                 }
             }
         } else {
-            Logger2.d(logTag, "The provided Activity must be a LifecycleOwner and ViewModelStoreOwner")
+            Logger2.debug(logTag, "The provided Activity must be a LifecycleOwner and ViewModelStoreOwner")
         }
     }
 

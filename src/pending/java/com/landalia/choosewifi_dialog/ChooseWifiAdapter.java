@@ -16,7 +16,7 @@ import com.fenrano.gw_dialog_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import log.Logger2;
+import logging.Logger2;
 import network.NetworkUtils;
 import app.utils.DensityUtils;
 import app.wifi.WiFiSecurityResolver;
@@ -114,7 +114,7 @@ public class ChooseWifiAdapter extends RecyclerView.Adapter<ChooseWifiAdapter.Wi
                 holder.name.setLayoutParams(layoutParams);
             }
             holder.name.setText(result.ssid);
-            Logger2.log(TAG, "noWifi：" + nowWifi + "," + result.ssid);
+            Logger2.info(TAG, "noWifi：" + nowWifi + "," + result.ssid);
             if (currentPosition == i) {
                 holder.chooseImg.setVisibility(View.VISIBLE);
             } else {

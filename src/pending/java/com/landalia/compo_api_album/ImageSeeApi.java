@@ -2,12 +2,12 @@ package com.landalia.compo_api_album;
 
 import android.content.Context;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-import componentapi.ApiImpl;
+import apiannotation.ApiImpl;
 
 @ApiImpl(apiImplPath = "com.landalia.album.image_see.ImageSeeApiImpl")
-public interface ImageSeeApi extends MountAware {
+public interface ImageSeeApi extends LifecycleMountable {
 
     /**
      * This overload has no Context but takes a lock flag; the other has the reverse.

@@ -1,8 +1,8 @@
 package com.landalia.compo_api_user_center;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-public interface FeedbackApi extends MountAware {
+public interface FeedbackApi extends LifecycleMountable {
 
     void startLaunchFeedback();
 

@@ -1,13 +1,13 @@
 package com.landalia.compo_api_user_center
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 /**
  * The implementation class is named only by this string, so the compiler won't catch a rename or
  * move.
  */
-@ApiImplementation(apiImplPath = "com.landalia.impl_user_center.api_impl.UserSettingApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.impl_user_center.api_impl.UserSettingApiImpl")
 interface IUserSettingApi : LifecycleMountable {
     companion object {
         /**

@@ -2,9 +2,9 @@ package com.landalia.compo_api_user_center;
 
 import android.app.Activity;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-public interface ShareApi extends MountAware {
+public interface ShareApi extends LifecycleMountable {
     /**
      * Needs an Activity, not just a Context, to show the window.
      */

@@ -20,7 +20,7 @@ import app.playback.LoadingDialog;
 import app.toast.Toaster;
 import dialog.PasswordErrorDialog;
 import command.DeviceCommander;
-import log.Logger2;
+import logging.Logger2;
 
 import com.landalia.contact.Contact;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
@@ -375,7 +375,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            Logger2.log(TAG, "temp[14] =" + temp[14]);
+            Logger2.info(TAG, "temp[14] =" + temp[14]);
 
             DeviceCommander.getInstance().setGuardSetting(contact.getRealContactID(),
                     contact.getPassword(), temp, contact.getDeviceIp());

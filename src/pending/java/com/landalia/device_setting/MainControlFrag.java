@@ -340,7 +340,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             @SensorsDataInstrumented
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int seekBarProgress = seekBar.getProgress();
-                Logger2.d(TAG, "onStopTrackingTouch progress:" + seekBarProgress);
+                Logger2.debug(TAG, "onStopTrackingTouch progress:" + seekBarProgress);
                 // Snap the progress to one of the three sensitivity levels
                 if (seekBarProgress <= 25) {
 
@@ -406,12 +406,12 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         rl_out_sensor.setOnClickListener(this);
         cloud_defence_rl.setOnClickListener(this);
         modifyFeatures(view);
-        Logger2.d(TAG, "wechat:" + WxMiniProgramHelper.isWeChatInstalled(AppBuildInfo.application) + ", mode:" + mContact.mode);
+        Logger2.debug(TAG, "wechat:" + WxMiniProgramHelper.isWeChatInstalled(AppBuildInfo.application) + ", mode:" + mContact.mode);
         if (WxMiniProgramHelper.isWeChatInstalled(AppBuildInfo.application) && mContact.mode != 1 && LanguageChecker.isChineseLanguage(AppBuildInfo.application) && !mContact.isVisitor()) {
             openWechat.setVisibility(View.VISIBLE);
         }
 
-        Logger2.d(TAG, "connectType:" + connectType + ",addedType:" + mContact.getAddType() + "" + mContact.isSupport4G());
+        Logger2.debug(TAG, "connectType:" + connectType + ",addedType:" + mContact.getAddType() + "" + mContact.isSupport4G());
         if (connectType == 0) {
             if (mContact.getAddType() == 1) {
                 unbind.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
             modifyFeatures(view);
             if (mContact != null) {
-                Logger2.i(TAG, "initComponent(SupportVas = " + mContact.getSupportVas() + "" + mContact.isSupportVas + ", isSupport4G = "
+                Logger2.info(TAG, "initComponent(SupportVas = " + mContact.getSupportVas() + "" + mContact.isSupportVas + ", isSupport4G = "
                         + mContact.isSupport4G() + ", getSupportAI = " + mContact.getSupportAI() + ")");
                 if ((mContact.getSupportVas() != 0 && mContact.isSupportVas && mContact.isSupport4G() == false) ||
                         mContact.getSupportAI() == 1 ||
@@ -458,7 +458,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 }
             }
         } else {
-            Logger2.d(TAG, "security_control GONE");
+            Logger2.debug(TAG, "security_control GONE");
             security_control.setVisibility(View.GONE);
             net_control.setVisibility(View.GONE);
             chekc_device_update.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         }
 
         if (mContact.isSmartHomeContatct()) {
-            Logger2.d(TAG, "isSmartHomeContatct");
+            Logger2.debug(TAG, "isSmartHomeContatct");
             scene_mode_control.setVisibility(View.VISIBLE);
         } else {
             scene_mode_control.setVisibility(View.GONE);
@@ -481,14 +481,14 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         ehome_control.setVisibility(View.GONE);
 
         if (mContact != null && mContact.isSupportFunction(8)) {
-            Logger2.d(TAG, "garage_light VISIBLE");
+            Logger2.debug(TAG, "garage_light VISIBLE");
             garage_light.setVisibility(View.VISIBLE);
         } else {
             garage_light.setVisibility(View.GONE);
         }
 
         if (mContact.contactType == 2) {
-            Logger2.d(TAG, "");
+            Logger2.debug(TAG, "");
             ll_vas.setVisibility(View.GONE);
         }
 
@@ -502,7 +502,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         checkObjectTrack();
 
         if (mContact.isSupportFunction2(1)) {
-            Logger2.d(TAG, "isSupportFunction2 SET_OPTIMIZATION newFire:" + newFireWare);
+            Logger2.debug(TAG, "isSupportFunction2 SET_OPTIMIZATION newFire:" + newFireWare);
             guard_plan_control.setVisibility(View.VISIBLE);
             guard_set_control.setVisibility(View.VISIBLE);
             push_set_control.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 rl_object_track2.setVisibility(View.GONE);
             }
         } else {
-            Logger2.d(TAG, "SET_OPTIMIZATION NOT SUPPORT");
+            Logger2.debug(TAG, "SET_OPTIMIZATION NOT SUPPORT");
             alarm_control.setVisibility(View.VISIBLE);
             guard_plan_control.setVisibility(View.GONE);
             guard_set_control.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             public void onClick(View v) {
                 Contact contact = mContact;
                 if (contact == null) {
-                    Logger2.e(TAG, "queryCustomerSysUrl failure:contact is invalid");
+                    Logger2.error(TAG, "queryCustomerSysUrl failure:contact is invalid");
                     return;
                 }
                 if (devSettingApi != null) {
@@ -564,21 +564,21 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void checkObjectTrack() {
-        Logger2.d(TAG, "checkObjectTrack");
+        Logger2.debug(TAG, "checkObjectTrack");
         ContactConfig contactWithConfig = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactConfig(mContact.getRealContactID());
         if (contactWithConfig != null) {
             if (contactWithConfig.getSupportSpliteObjectTracing() == 1) {
-                Logger2.d(TAG, "getSupportSpliteObjectTracing");
+                Logger2.debug(TAG, "getSupportSpliteObjectTracing");
                 newFireWare = true;
                 getAllPlanModeHome();
             } else {
-                Logger2.d(TAG, "closeAllPlanModeAtHome");
+                Logger2.debug(TAG, "closeAllPlanModeAtHome");
                 if (!ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().isObjectTrackChecked(mContact.getRealContactID())) {
                     closeAllPlanModeAtHome((byte) 2, (byte) 0x00);
                 }
             }
         } else {
-            Logger2.d(TAG, "contactWithConfig is null");
+            Logger2.debug(TAG, "contactWithConfig is null");
             myHandler.sendEmptyMessageDelayed(OBJECT_TRACTING_MSG, 500L);
         }
     }
@@ -638,17 +638,17 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     private void initUI() {
         ContactConfig contactWithConfig = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactConfig(mContact.getRealContactID());
         if (contactWithConfig == null) {
-            Logger2.d(TAG, "initUI isContactWithConfig is null");
+            Logger2.debug(TAG, "initUI isContactWithConfig is null");
             return;
         }
 
-        Logger2.d(TAG, "getSupportDefenceControl\uff1a" + contactWithConfig.getSupportDefenceControl() + ",sceneMode:" + mContact.sceneMode);
+        Logger2.debug(TAG, "getSupportDefenceControl\uff1a" + contactWithConfig.getSupportDefenceControl() + ",sceneMode:" + mContact.sceneMode);
         if (contactWithConfig.getSupportDefenceControl() == 1 && mContact.sceneMode == 0) {
             defence_control.setVisibility(View.VISIBLE);
         }
 
         int result = contactWithConfig.getSupportApMode();
-        Logger2.d(TAG, "initUI result:" + result);
+        Logger2.debug(TAG, "initUI result:" + result);
         if (result == 0) {
             ap_statechange.setVisibility(View.GONE);
         } else if (result == 2) {
@@ -662,7 +662,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void modifyFeatures(View view) {
-        Logger2.d(TAG, "modifyFeatures");
+        Logger2.debug(TAG, "modifyFeatures");
         if (mContact.contactType == 3) {
             View view1 = view.findViewById(R$id.layout_security_control);
             view1.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             DeviceCommander.getInstance().getFtpConfigInfo(mContact.getRealContactID(), mContact.contactPassword, mContact.getDeviceIp());
 
             DeviceCommander.getInstance().getDefenceWorkGroup(mContact.getRealContactID(), mContact.contactPassword, mContact.getDeviceIp());
-            Logger2.d(TAG, "update = " + UpdateTimeoutManager.getInstance().isPending(mContact.contactId));
+            Logger2.debug(TAG, "update = " + UpdateTimeoutManager.getInstance().isPending(mContact.contactId));
             if (!UpdateTimeoutManager.getInstance().isPending(mContact.contactId)) {
                 DeviceCommander.getInstance().checkDeviceUpdate(mContact.contactId, mContact.contactPassword, mContact.getDeviceIp());
             }
@@ -699,7 +699,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             ContactConfig config = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactConfig(mContact.getRealContactID());
             if (config != null) {
                 rtspState = config.getSupportRtspPwd();
-                Logger2.d(TAG, "" + rtspState + ",connectType:" + connectType + "," + mContact.getAddType());
+                Logger2.debug(TAG, "" + rtspState + ",connectType:" + connectType + "," + mContact.getAddType());
                 if ((rtspState == 0 || rtspState == 1 || rtspState == 2 || rtspState == 3)
                         && connectType == 0) {
                     if (mContact.getAddType() == 1) {
@@ -759,7 +759,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void updateControlView() {
-        Logger2.d(TAG, "addType=" + mContact.getAddType() + ", mode=" + mContact.mode + ",state=" + mContact.onLineState + ",canMonitor=" + mContact.canMonitor());
+        Logger2.debug(TAG, "addType=" + mContact.getAddType() + ", mode=" + mContact.mode + ",state=" + mContact.onLineState + ",canMonitor=" + mContact.canMonitor());
         if (mContact == null || mContact.mode == 1) {
             return;
         }
@@ -824,7 +824,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            Logger2.i(TAG, "action = " + intent.getAction());
+            Logger2.info(TAG, "action = " + intent.getAction());
 
             if (intent.getAction().equals("com.prinodex.ACK_RET_REMOTE_REBOOT")) {
                 dismissTimeoutLoadingDialog();
@@ -837,12 +837,12 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 matRebootStatus(mContact.contactId, mContact.cur_version, "1", "");
             }
             else if (intent.getAction().equals("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")) {
-                Logger2.d(TAG, "ACTION_REFRESH_WXAPP");
+                Logger2.debug(TAG, "ACTION_REFRESH_WXAPP");
                 api.registerApp(ThirdPartySdkInit.getWeChatConfig().getAppId());
             }
             else if (intent.getAction().equals("com.prinodex.RET_GET_UPLOAD_CLOUD_PLAYBACK")) {
                 String deviceId = intent.getStringExtra("deviceId");
-                Logger2.e(TAG, "RET_GET_UPLOAD_CLOUD_PLAYBACK" + deviceId);
+                Logger2.error(TAG, "RET_GET_UPLOAD_CLOUD_PLAYBACK" + deviceId);
                 if (mContact.contactId.equals(deviceId)) {
                     int state = intent.getIntExtra("result", -1);
 
@@ -851,7 +851,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     }
 
                     if (mContact.gSupportSaasCloud) {
-                        Logger2.i(TAG, "mContact supportSaasCloud:" + mContact.contactId);
+                        Logger2.info(TAG, "mContact supportSaasCloud:" + mContact.contactId);
                         uploadCloudPlaybackStatus = mContact.uploadCLoudStatus != 0 ? 0 : 1;
                         cloud_defence_rl.setVisibility(View.VISIBLE);
                         updateUploadCloudPlayBackStatus(uploadCloudPlaybackStatus);
@@ -859,12 +859,12 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                             (mContact.isSupport4G() && mContact.getSupportVas() != 0)) {
 
                         if (isOpenStorageService) {
-                            Logger2.e(TAG, "");
+                            Logger2.error(TAG, "");
                             cloud_defence_rl.setVisibility(View.VISIBLE);
                             updateUploadCloudPlayBackStatus(state);
                         } else if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactConfig(mContact.getRealContactID()) != null) {
                             int uploadImageCloud = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactConfig(mContact.getRealContactID()).getUploadImageCloud();
-                            Logger2.e(TAG, "\u56fe\u7247\u4e0a\u4e91\u5f00\u542f\u72b6\u6001:" + uploadImageCloud);
+                            Logger2.error(TAG, "\u56fe\u7247\u4e0a\u4e91\u5f00\u542f\u72b6\u6001:" + uploadImageCloud);
                             if (uploadImageCloud == 1) {
                                 cloud_defence_rl.setVisibility(View.VISIBLE);
                                 updateUploadCloudPlayBackStatus(uploadCloudPlaybackStatus);
@@ -876,10 +876,10 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             }
             else if (intent.getAction().equals("com.prinodex.ACK_RET_SET_UPLOAD_CLOUD_PLAYBACK")) {
                 String deviceId = intent.getStringExtra("deviceId");
-                Logger2.d(TAG, "deviceId = " + deviceId + ", " + mContact.contactId);
+                Logger2.debug(TAG, "deviceId = " + deviceId + ", " + mContact.contactId);
                 if (mContact.contactId.equals(deviceId)) {
                     int state = intent.getIntExtra("result", -1);
-                    Logger2.d(TAG, "state = " + state);
+                    Logger2.debug(TAG, "state = " + state);
                     if (state == 0) {
                         updateUploadCloudPlayBackStatus(uploadCloudPlaybackStatus);
                         Toaster.showShortResAlt(R$string.Set_success);
@@ -939,7 +939,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     dialog.dismissLoading();
                 }
                 guardSettingData = intent.getByteArrayExtra("data");
-                Logger2.i(TAG, Arrays.toString(guardSettingData));
+                Logger2.info(TAG, Arrays.toString(guardSettingData));
                 parseGuardData(guardSettingData);
             }
             else if (intent.getAction().equals("com.prinodex.RET_OBJECT_TRACKING")) {
@@ -958,7 +958,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
             } else if (intent.getAction().equals("com.prinodex.RET_GUARD_PLAN")) {
                 guardPlanData = intent.getByteArrayExtra("data");
-                Logger2.i(TAG, Arrays.toString(guardPlanData));
+                Logger2.info(TAG, Arrays.toString(guardPlanData));
 
                 if (dialog != null && dialog.isDialogShowing()) {
                     dialog.dismissLoading();
@@ -1037,14 +1037,14 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 intent.getIntExtra("result", -1);
             } else if (intent.getAction().equals("com.prinodex.RET_CHECK_DEVICE_UPDATE")) {
                 int updateStateCode = intent.getIntExtra("result", -1);
-                Logger2.e(TAG, "" + updateStateCode);
+                Logger2.error(TAG, "" + updateStateCode);
                 String contactId = intent.getStringExtra("contactId");
                 String currentVersion = intent.getStringExtra("cur_version");
                 String updateVersion = intent.getStringExtra("upg_version");
                 if (contactId == null || !contactId.equals(mContact.contactId)) {
                     return;
                 }
-                Logger2.d(TAG, "RET_CHECK_DEVICE_UPDATE cur_version\uff1a" + currentVersion + ",updateVersion:" + updateVersion);
+                Logger2.debug(TAG, "RET_CHECK_DEVICE_UPDATE cur_version\uff1a" + currentVersion + ",updateVersion:" + updateVersion);
                 updateResult = (updateStateCode);
                 mContact.cur_version = currentVersion;
                 mContact.up_version = updateVersion;
@@ -1067,7 +1067,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     up_arrow.setVisibility(View.INVISIBLE);
                     UpdateTimeoutManager.getInstance().cancelTimeout(mContact.contactId);
                 } else if (updateStateCode == 58) {
-                    Logger2.d(TAG, "device is updating");
+                    Logger2.debug(TAG, "device is updating");
                     TextDialog textDialog = new TextDialog(mContext);
                     textDialog.setTitle(R$string.msg_device_is_updating);
                     textDialog.setConfirmListener((v) -> {
@@ -1149,7 +1149,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                         passwordErrorDialog.show();
                     }
                 } else if (state == 9998) {
-                    Logger2.e(TAG, "");
+                    Logger2.error(TAG, "");
                     DeviceCommander
                             .getInstance()
                             .doDeviceUpdate(mContact.contactId, mContact.contactPassword, mContact.getDeviceIp());
@@ -1158,7 +1158,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 int state = intent.getIntExtra("result", -1);
                 int updateState = intent.getIntExtra("value", -1);
                 String contactId = intent.getStringExtra("contactId");
-                Logger2.e(TAG, state + "\u5f53\u524d\u5347\u7ea7\u72b6\u6001 :" + updateState);
+                Logger2.error(TAG, state + "\u5f53\u524d\u5347\u7ea7\u72b6\u6001 :" + updateState);
                 if (state == 1) {
                     if (deviceUpdateDialog != null && deviceUpdateDialog.isDialogShowing()) {
                         deviceUpdateDialog.setUpdateState(1);
@@ -1187,7 +1187,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 String contactId = intent.getStringExtra("deviceId");
                 if (contactId.equals(mContact.getRealContactID())) {
                     rtspState = intent.getIntExtra("result", -1);
-                    Logger2.d(TAG, "" + rtspState + ", addType:" + mContact.getAddType());
+                    Logger2.debug(TAG, "" + rtspState + ", addType:" + mContact.getAddType());
                     if ((rtspState == 0 || rtspState == 1 || rtspState == 2 || rtspState == 3)
                             && connectType == 0) {
                         if (mContact.getAddType() == 1) {
@@ -1206,7 +1206,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 }
             } else if (intent.getAction().equals("")) {
                 int result = intent.getIntExtra("result", -1);
-                Logger2.d(TAG, "ACK_RET_GET_NPC_SETTINGS result:" + result);
+                Logger2.debug(TAG, "ACK_RET_GET_NPC_SETTINGS result:" + result);
                 if (result != 9997) {
                     hideControlView();
                 }
@@ -1227,7 +1227,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     isToGetVersion = false;
                     String curVersion = intent.getStringExtra("cur_version");
                     String contactId = intent.getStringExtra("contactId");
-                    Logger2.i(TAG, "\u6210\u529f\u83b7\u53d6\u5230\u56fa\u4ef6\u7248\u672c\u4fe1\u606f\u4e86\uff1acontactid = " + contactId + "\tcur_version = " + curVersion);
+                    Logger2.info(TAG, "\u6210\u529f\u83b7\u53d6\u5230\u56fa\u4ef6\u7248\u672c\u4fe1\u606f\u4e86\uff1acontactid = " + contactId + "\tcur_version = " + curVersion);
                     VasGetInfoUtils.updateContactVersion(ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(contactId), curVersion);
                     CloudServiceUtils.openCloudService(contactId, "\u8bbe\u5907\u5217\u8868\u9875_\u8bbe\u7f6e_\u6211\u7684\u4e91\u5b58\u50a8");
                 }
@@ -1355,15 +1355,15 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         if (arrays.size() > 0) {
             for (int i = 0; i < arrays.size(); i++) {
                 if (arrays.get(i).getScheduleEN() == 1) {
-                    Logger2.i(TAG, "getScheduleEN");
+                    Logger2.info(TAG, "getScheduleEN");
                     if (arrays.get(i).getGuardPlanMode() == 1) {
                         currentSHour = arrays.get(i).getHour();
                         currentSMinute = arrays.get(i).getMin();
-                        Logger2.i(TAG, "getScheduleEN" + currentSHour + ", " + currentSMinute);
+                        Logger2.info(TAG, "getScheduleEN" + currentSHour + ", " + currentSMinute);
                     } else if (arrays.get(i).getGuardPlanMode() == 2) {
                         currentEHour = arrays.get(i).getHour();
                         currentEMinute = arrays.get(i).getMin();
-                        Logger2.i(TAG, "getScheduleEN" + currentEHour + ", " + currentEMinute);
+                        Logger2.info(TAG, "getScheduleEN" + currentEHour + ", " + currentEMinute);
                     }
                 }
             }
@@ -1387,7 +1387,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void parseDate(byte[] data) {
-        Logger2.i(TAG, Arrays.toString(data));
+        Logger2.info(TAG, Arrays.toString(data));
         if (data != null && data.length >= 5) {
             byte result = data[2];
             // Schedule entries are 7 bytes each, starting at offset 7
@@ -1395,7 +1395,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             if (result == 0) {
                 arrays.clear();
                 for (; index < data.length; index += 7) {
-                    Logger2.i(TAG, "array.size" + index);
+                    Logger2.info(TAG, "array.size" + index);
                     byte mode = data[index];
                     if (mode != 0 && data.length >= index + 6) {
                         info = new GuardPlanScheduleInfo(data[index + 5], data[index + 6], data[index + 4], mode);
@@ -1427,7 +1427,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private synchronized void parseGuardData(byte[] data) {
-        Logger2.i(TAG, Arrays.toString(data));
+        Logger2.info(TAG, Arrays.toString(data));
         if (data == null || data.length < 5) {
             return;
         }
@@ -1553,7 +1553,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             }
         }
         if (firstReset) {
-            Logger2.i(TAG, "closeAllPlanModeAtHome");
+            Logger2.info(TAG, "closeAllPlanModeAtHome");
             closeAllPlanModeAtHome((byte) sw_object_track.getModeStatde(), data[8]);
             getAllPlanModeOut();
             firstReset = false;
@@ -1693,7 +1693,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     private void showUpdateDialog() {
 
         if (mContact == null) {
-            Logger2.e("MainControlFrag", "showUpdateDialog contact is null");
+            Logger2.error("MainControlFrag", "showUpdateDialog contact is null");
             return;
         }
 
@@ -1704,10 +1704,10 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             if (devListApi != null) {
                 devListApi.refreshContactUpVersion(contact);
             }
-            Logger2.i("MainControlFrag", "showUpdateDialog contact support g update v cloud");
+            Logger2.info("MainControlFrag", "showUpdateDialog contact support g update v cloud");
             if (getActivity() != null) {
                 if (UpdateTimeoutManager.getInstance().isPending(contact.contactId)) {
-                    Logger2.i("MainControlFrag", "device is updating now");
+                    Logger2.info("MainControlFrag", "device is updating now");
                     TextDialog textDialog = new TextDialog(mContext);
                     textDialog.setTitle(R$string.msg_device_is_updating);
                     textDialog.setConfirmListener((v) -> {
@@ -1717,7 +1717,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
                     textDialog.show();
                 } else {
-                    Logger2.i("MainControlFrag", "device not update");
+                    Logger2.info("MainControlFrag", "device not update");
                     backStageApi.showUpdateDeviceDialog(contact.contactId, getActivity());
                     UpdateTimeoutManager.getInstance().scheduleTimeout(contact.contactId);
                 }
@@ -1765,7 +1765,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onUpdateNow(DeviceUpdateDialog updateDialog) {
-                Logger2.i("MainControlFrag", "onUpdateNow doDeviceUpdate ");
+                Logger2.info("MainControlFrag", "onUpdateNow doDeviceUpdate ");
                 MainControlFrag.this.doDeviceUpdate(mContact);
             }
 
@@ -1852,13 +1852,13 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         firstReset = true;
 
         if (mContact != null) {
-            Logger2.d(TAG, "onResume getNpcSettings");
+            Logger2.debug(TAG, "onResume getNpcSettings");
             DeviceCommander.getInstance().getNpcSettings(mContact.getRealContactID(), mContact.getPassword(), mContact.getDeviceIp());
         }
 
         if (VasGetInfoUtils.isCloudPlaybackSupported()) {
             String deadLine = mContact.getStorageDeadline();
-            Logger2.d(TAG, "supportVas deadLine:" + deadLine);
+            Logger2.debug(TAG, "supportVas deadLine:" + deadLine);
             if (!TextUtils.isEmpty(deadLine)) {
                 try {
                     NumberParser parser = NumberParser.instance;
@@ -1871,7 +1871,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 }
             }
 
-            Logger2.d(TAG, "supportVas isOpenStorageService:" + isOpenStorageService);
+            Logger2.debug(TAG, "supportVas isOpenStorageService:" + isOpenStorageService);
 
             if (tx_vas != null) {
                 if (isOpenStorageService) {
@@ -1913,12 +1913,12 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R$id.cloud_defence_rl) {
-            Logger2.e(TAG, "\u70b9\u51fb\u4e86\u4e91\u5b88\u62a4");
+            Logger2.error(TAG, "\u70b9\u51fb\u4e86\u4e91\u5b88\u62a4");
             if (sw_cloud_defence.getModeStatde() != 0) {
                 if (uploadCloudPlaybackStatus == 0) {
                     EventTracker.onEvent("switch_to_on_cloud", "SWITCH_TO_ON_CLOUD");
                     uploadCloudPlaybackStatus = 1;
-                    Logger2.i(TAG, "");
+                    Logger2.info(TAG, "");
                     sw_cloud_defence.setModeStatde(0);
                     if (DeviceSpCache.getInstance().isUploadCloudDefenceEnabled()) {
                         if (mContact.gSupportSaasCloud) {
@@ -1936,7 +1936,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     }
                 } else if (uploadCloudPlaybackStatus == 1) {
                     EventTracker.onEvent("switch_to_off_cloud", "SWITCH_TO_OFF_CLOUD");
-                    Logger2.i(TAG, "");
+                    Logger2.info(TAG, "");
                     uploadCloudPlaybackStatus = 0;
                     sw_cloud_defence.setModeStatde(0);
                     showCloseCloudDefence();
@@ -1993,7 +1993,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             }
             saveSettingStatus();
         } else if (id == R$id.rl_motion_detection) {
-            Logger2.i(TAG, "motion detection");
+            Logger2.info(TAG, "motion detection");
             if (sw_motion_detection.getModeStatde() == 1) {
                 sw_motion_detection.setModeStatde(2);
                 ll_detection_sensitivity.setVisibility(View.GONE);
@@ -2081,7 +2081,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             mContext.sendBroadcast(intent);
 
         } else if (id == R$id.chekc_device_update) {
-            Logger2.i(TAG, "");
+            Logger2.info(TAG, "");
             toCheckUpdateVersion();
 
         } else if (id == R$id.language_control) {
@@ -2355,7 +2355,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void showTimerGuardDialog(int currentSHour, int currentSMinute, int currentEHour, int currentEMinute) {
-        Logger2.i(TAG, "sHour:" + currentSHour + "," + currentSMinute + "," + currentEHour + "," + currentEMinute);
+        Logger2.info(TAG, "sHour:" + currentSHour + "," + currentSMinute + "," + currentEHour + "," + currentEMinute);
         if (guardDialog == null) {
             guardDialog = new TimeRangeDialog(getActivity(), currentSHour, currentSMinute, currentEHour, currentEMinute);
             guardDialog.setListener(new TimeRangeDialog.TimeRangeListener() {
@@ -2473,7 +2473,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void hideControlView() {
-        Logger2.d(TAG, "hideControlView");
+        Logger2.debug(TAG, "hideControlView");
         time_contrl.setVisibility(View.GONE);
         video_control.setVisibility(View.GONE);
         record_control.setVisibility(View.GONE);
@@ -2581,7 +2581,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
                 }
             }
-            Logger2.i(TAG, "temp[14] =" + (int) cmds[14]);
+            Logger2.info(TAG, "temp[14] =" + (int) cmds[14]);
             DeviceCommander
                     .getInstance()
                     .setGuardSetting(mContact.getRealContactID(), mContact.getPassword(), cmds, mContact.getDeviceIp());
@@ -2605,7 +2605,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     private void toCloudService(Contact contact) {
         EventTracker.onEvent("click_cloud_service", "click cloud service");
         String cur_version = contact.cur_version;
-        Logger2.d(TAG, "cur_version=" + cur_version);
+        Logger2.debug(TAG, "cur_version=" + cur_version);
         if (contact.vasAccessWay) {
             IWebViewApi api = ServiceLocator.getInstance().getService(IWebViewApi.class);
             if (api != null) {
@@ -2613,9 +2613,9 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 api.openVasMainWebView(AppBuildInfo.application, contact.contactId, verticalName, null, null);
             }
         } else {
-            Logger2.d(TAG, "Not Support GwToast cloud storage");
+            Logger2.debug(TAG, "Not Support GwToast cloud storage");
             if (TextUtils.isEmpty(cur_version) || "0".equals(cur_version) || "1".equals(cur_version)) {
-                Logger2.i("MainControlFrag", "\u5f00\u59cb\u53bb\u641c\u7d22\u4e86");
+                Logger2.info("MainControlFrag", "\u5f00\u59cb\u53bb\u641c\u7d22\u4e86");
                 isToGetVersion = true;
                 DeviceCommander.getInstance().getDeviceInfo(contact.contactId, contact.contactPassword, contact.getDeviceIp());
                 myHandler.postDelayed(new Runnable() {
@@ -2643,28 +2643,28 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     String verticalName = "\u8bbe\u5907\u5217\u8868\u9875_\u8bbe\u7f6e_\u6211\u7684\u4e91\u5b58\u50a8";
                     api.openVasMainWebView(AppBuildInfo.application, contact.contactId, verticalName, null, null);
                 }
-                Logger2.d(TAG, "Go to G cloud storage");
+                Logger2.debug(TAG, "Go to G cloud storage");
             }
         }
     }
 
     private void toCheckUpdateVersion() {
 
-        Logger2.i(TAG, "isUpdating:" + UpdateTimeoutManager.getInstance().isPending(mContact.contactId));
+        Logger2.info(TAG, "isUpdating:" + UpdateTimeoutManager.getInstance().isPending(mContact.contactId));
         if (UpdateTimeoutManager.getInstance().isPending(mContact.contactId)) {
             showUpdateDialog();
             return;
         }
-        Logger2.i(TAG, "updateResult:" + updateResult);
+        Logger2.info(TAG, "updateResult:" + updateResult);
         if (updateResult == -1 || updateResult == 58) {
-            Logger2.i(TAG, "");
+            Logger2.info(TAG, "");
             DeviceCommander.getInstance()
                     .checkDeviceUpdate(mContact.contactId, mContact.contactPassword, mContact.getDeviceIp());
             isManualUpdate = true;
             return;
         }
         if (updateResult == 54) {
-            Logger2.i(TAG, "");
+            Logger2.info(TAG, "");
             iv_new_version.setVisibility(View.GONE);
             up_arrow.setVisibility(View.INVISIBLE);
             Toaster.showShortMessage(getResources().getString(R$string.about_lastest));
@@ -2676,7 +2676,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         }
 
         if (iv_new_version.getVisibility() == View.GONE) {
-            Logger2.i(TAG, "");
+            Logger2.info(TAG, "");
             Toaster.showShortMessage(getResources().getString(R$string.about_lastest));
         } else {
             showUpdateDialog();
@@ -2686,10 +2686,10 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
     private void doDeviceUpdate(Contact contact) {
         if (contact != null) {
-            Logger2.i(TAG, "doDeviceUpdate ");
+            Logger2.info(TAG, "doDeviceUpdate ");
             DeviceCommander.getInstance().doDeviceUpdate(contact.contactId, contact.contactPassword, mContact.getDeviceIp());
         } else {
-            Logger2.e(TAG, "doDeviceUpdate contact is null");
+            Logger2.error(TAG, "doDeviceUpdate contact is null");
         }
     }
 

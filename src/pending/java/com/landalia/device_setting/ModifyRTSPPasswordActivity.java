@@ -29,7 +29,7 @@ import app.device.NetUtils2;
 
 import prefs.PrefsHelper;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import app.playback.LoadingDialog;
 
@@ -81,7 +81,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
         iv_clear.setOnClickListener(this);
 
         ll_p.setEditTextListener(et_rtsp_pwd);
-        Logger2.log(TAG, "initUI switch_rtsp progress");
+        Logger2.info(TAG, "initUI switch_rtsp progress");
         switch_rtsp.setModeStatde(0);
         switch_rtsp.setTag(0);
         et_rtsp_pwd.addTextChangedListener(new TextWatcher() {
@@ -110,7 +110,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
     private void showByRtspState() {
         if ("1".equals(PrefsHelper.getString("",mContact.contactId))) {
             showRTSPOFF();
-            Logger2.log(TAG, "showByRtspState off");
+            Logger2.info(TAG, "showByRtspState off");
             switch_rtsp.setTag(2);
         } else {
             if (rtspState == 0) {
@@ -151,7 +151,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
     }
 
     private void showRTSPOFF() {
-        Logger2.log(TAG, "showRTSPOFF："+switch_rtsp.getModeStatde());
+        Logger2.info(TAG, "showRTSPOFF："+switch_rtsp.getModeStatde());
         ll_set_rtsp_pwd.setVisibility(View.GONE);
         ll_show_pwd.setVisibility(View.GONE);
         if (switch_rtsp.getModeStatde() != 2) {
@@ -160,7 +160,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
     }
 
     private void showRTSPON() {
-        Logger2.log(TAG, "showRTSPON："+switch_rtsp.getModeStatde());
+        Logger2.info(TAG, "showRTSPON："+switch_rtsp.getModeStatde());
         if (switch_rtsp.getModeStatde() != 1) {
             switch_rtsp.setModeStatde(1);
         }
@@ -209,7 +209,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
             }
         } else if (v.getId() == R.id.switch_rtsp) {
             int len_rtsp = switch_rtsp.getModeStatde();
-            Logger2.log(TAG, "switch_rtsp click："+len_rtsp);
+            Logger2.info(TAG, "switch_rtsp click："+len_rtsp);
             if (len_rtsp == 0) {
                 return;
             } else {
@@ -228,7 +228,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
                                 .sendCMDSetRTSP(mContact.getRealContactID(), mContact.contactPassword, 2,mContact.getDeviceIp());
                     }
 
-                    Logger2.log(TAG, "switch_rtsp progress");
+                    Logger2.info(TAG, "switch_rtsp progress");
                     switch_rtsp.setModeStatde(0);
                 }
             }
@@ -256,7 +256,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
             }
             loadingDialog.showDialog();
             switch_rtsp.setTag(stateON);
-            Logger2.log(TAG, "save_pwd stateOn");
+            Logger2.info(TAG, "save_pwd stateOn");
             DeviceCommander.getInstance().sendCMDSetRTSPPassword(mContact.contactId, mContact.contactPassword, rtspPwd, null,mContact.getDeviceIp());
             KeyboardUtils.hideKeyboard(AppBuildInfo.application, save_pwd);
 
@@ -280,7 +280,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
         mContext = this;
         initUI();
         regFilter();
-        Logger2.log(TAG, "" + rtspState);
+        Logger2.info(TAG, "" + rtspState);
         if (rtspState == -1) {
             DeviceCommander.getInstance()
                     .queryRTSPState(mContact.contactId, mContact.contactPassword, mContact.getDeviceIp());
@@ -318,7 +318,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
                 }
             } else if (intent.getAction().equals("")) {
                 int result = intent.getIntExtra("result", -1);
-                Logger2.log(TAG, "RET_SET_RTSP_TYPE state:" + switch_rtsp
+                Logger2.info(TAG, "RET_SET_RTSP_TYPE state:" + switch_rtsp
                         .getTag());
                 if (result == 0) {
                     if ((Integer) switch_rtsp.getTag() == 1) {
@@ -346,7 +346,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
 
                     }
                 } else {
-                    Logger2.log(TAG,switch_rtsp.getTag() + "");
+                    Logger2.info(TAG,switch_rtsp.getTag() + "");
                     Toaster.showShortText(getResources().getString(com.landalia.res_shared.R.string.modify_fail));
                     if ((Integer) switch_rtsp.getTag() == 1) {
                         showRTSPOFF();

@@ -141,12 +141,12 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
         @Override
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            Logger2.log(TAG, "onReceive intent:" + intent.getAction());
+            Logger2.info(TAG, "onReceive intent:" + intent.getAction());
             String action = intent.getAction();
             switch (action) {
                 case "com.prinodex.RET_SET_NET_TYPE":
                     int result = intent.getIntExtra("result", -1);
-                    Logger2.log(TAG, "RET_SET_NET_TYPE result:" + result
+                    Logger2.info(TAG, "RET_SET_NET_TYPE result:" + result
                             + "," + last_net_type);
                     if (result == 0) {
                         // On success the requested type becomes the confirmed one. last_net_type
@@ -163,7 +163,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                             isWifiState = true;
                         } else {
                             hideWiFiList();
-                            Logger2.log(TAG, "radio_one checked 2");
+                            Logger2.info(TAG, "radio_one checked 2");
                             radio_one.setChecked(true);
                             radio_one.setClickable(false);
                             radio_two.setClickable(true);
@@ -180,7 +180,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                             isWifiState = true;
                         } else {// last_net_type == 0
                             hideWiFiList();
-                            Logger2.log(TAG, "radio_one checked 3");
+                            Logger2.info(TAG, "radio_one checked 3");
                             radio_one.setChecked(true);
                             radio_one.setClickable(false);
                             radio_two.setClickable(true);
@@ -195,13 +195,13 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                     break;
                 case "com.prinodex.RET_GET_NET_TYPE":
                     int type = intent.getIntExtra("type", -1);
-                    Logger2.log(TAG, "RET_GET_NET_TYPE type:" + type);
+                    Logger2.info(TAG, "RET_GET_NET_TYPE type:" + type);
                     if (type == 0) {
                         // The checked radio is made unclickable and the other one clickable, so
                         // tapping the current type never reaches changeNetType. Every branch that
                         // checks a radio keeps this pairing.
                         last_net_type = 0;
-                        Logger2.log(TAG, "radio_one checked 1");
+                        Logger2.info(TAG, "radio_one checked 1");
                         radio_one.setChecked(true);
                         radio_one.setClickable(false);
                         radio_two.setClickable(true);
@@ -218,7 +218,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                         isWifiState = false;
                     } else if (type == 1) {
                         last_net_type = 1;
-                        Logger2.log(TAG, "RET_GET_NET_TYPE type:" + last_net_type);
+                        Logger2.info(TAG, "RET_GET_NET_TYPE type:" + last_net_type);
                         radio_two.setChecked(true);
                         radio_two.setClickable(false);
                         radio_one.setClickable(true);
@@ -255,7 +255,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                     break;
                 case "com.prinodex.RET_GET_WIFI":
                     int iCurrentId = intent.getIntExtra("iCurrentId", -1);
-                    Logger2.log(TAG, "RET_GET_WIFI\uff1a" + iCurrentId + ", last_net_type:" + last_net_type);
+                    Logger2.info(TAG, "RET_GET_WIFI\uff1a" + iCurrentId + ", last_net_type:" + last_net_type);
                     // A reply carrying ID_RETRY_WIFI means the list must be fetched again, so
                     // another request is scheduled 2 s later and the current list is left as it
                     // is. This applies whenever last_net_type is not 0, including -1 before the
@@ -448,7 +448,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
         switch (last_net_type) {
             case 0:
                 confirmDialog.setOnLeftClickListener(() -> {
-                    Logger2.log(TAG, "radio_one checked 4");
+                    Logger2.info(TAG, "radio_one checked 4");
                     radio_one.setChecked(true);
                     radio_one.setClickable(false);
                     radio_two.setClickable(true);
@@ -660,7 +660,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
             case MSG_RETRY_WIFI:
                 DeviceCommander.getInstance().getWifiList(idOrIp, contact.contactPassword,
                         contact.getDeviceIp());
-                Logger2.log(TAG, "MSG_RETRY_WIFI");
+                Logger2.info(TAG, "MSG_RETRY_WIFI");
                 break;
         }
     }

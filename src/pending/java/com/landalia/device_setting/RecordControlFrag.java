@@ -54,7 +54,7 @@ import com.prinodex.impl_main.R$layout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger2;
+import logging.Logger2;
 import radiodialog.RadioSelectDialog;
 import formatter.PercentFormatter;
 import formatter.StringFormatter;

@@ -88,7 +88,7 @@ public class CameraSteeringWheelView extends FrameLayout implements View.OnTouch
 
     public final void initView() {
         layoutInflater = LayoutInflater.from(context);
-        Logger2.log("CameraSteeringWheelView","monitorLayoutDirect："+orientation);
+        Logger2.info("CameraSteeringWheelView","monitorLayoutDirect："+orientation);
         View rootView;
         if (orientation == 1) {
             rootView = layoutInflater.inflate(R.layout.J, null, false);
@@ -204,7 +204,7 @@ public class CameraSteeringWheelView extends FrameLayout implements View.OnTouch
      * Every type except the two zoom types restores both default images.
      */
     private void setWheelBackground(OperateType type) {
-        Logger2.log("CameraSteeringWheelView","type："+type);
+        Logger2.info("CameraSteeringWheelView","type："+type);
         switch (type){
             case ZOOM_BIG_IMAGE:
                 zoomInView.setImageResource(com.landalia.res_shared.R.drawable.u4);

@@ -141,7 +141,7 @@ public class DirectionControlView extends androidx.constraintlayout.widget.Const
     }
 
     private void setControlIvWithPtzDir(int orientation) {
-        Logger2.log(TAG, "setControlIvWithPtzDir orientation:" + orientation + ",supportDirection:" + supportDirection);
+        Logger2.info(TAG, "setControlIvWithPtzDir orientation:" + orientation + ",supportDirection:" + supportDirection);
         switch (supportDirection) {
             case SUPPORT_ALL: {
                 // The landscape artwork is used in landscape orientation or whenever showLandUI

@@ -159,7 +159,7 @@ public class IoTChangeFocusView extends ConstraintLayout implements View.OnTouch
                 viewBinding.ivZoomAddBg.setBackgroundResource(R.drawable.x);
             }
         } else {
-            Logger2.d(TAG, "actionDown view unKnown");
+            Logger2.debug(TAG, "actionDown view unKnown");
         }
     }
 
@@ -191,7 +191,7 @@ public class IoTChangeFocusView extends ConstraintLayout implements View.OnTouch
                 viewBinding.ivZoomAddBg.setBackgroundColor(context.getResources().getColor(com.landalia.res_shared.R.color.B1));
             }
         } else {
-            Logger2.d(TAG, "actionUp view unKnown");
+            Logger2.debug(TAG, "actionUp view unKnown");
         }
     }
 
@@ -245,7 +245,7 @@ public class IoTChangeFocusView extends ConstraintLayout implements View.OnTouch
      * exist already, which means the view must be in a parent.
      */
     public void showSmallBg() {
-        Logger2.log(TAG, "showSmallBg");
+        Logger2.info(TAG, "showSmallBg");
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = DensityUtils.dp2px(getContext(), 134);
         params.height = DensityUtils.dp2px(getContext(), 134);
@@ -261,7 +261,7 @@ public class IoTChangeFocusView extends ConstraintLayout implements View.OnTouch
      * The camera id is kept so getPtzCamId can return the id the pad was last configured for.
      */
     public void setDirection(int camID, DirectionControlView.SupportDirection supportDirection) {
-        Logger2.log(TAG, "deviceSupport dir:" + supportDirection);
+        Logger2.info(TAG, "deviceSupport dir:" + supportDirection);
         this.camId = camID;
         viewBinding.directionView.setSupportDirection(camID, supportDirection);
     }

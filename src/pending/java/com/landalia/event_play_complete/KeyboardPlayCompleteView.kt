@@ -42,7 +42,7 @@ class KeyboardPlayCompleteView : ConstraintLayout {
             onCompleteViewCallBack?.onQuitFull()
         }
         binding.btnOpenCloud.setOnClickListener {
-            Logger2.log(TAG, "onBuyCloud type:$completeType")
+            Logger2.info(TAG, "onBuyCloud type:$completeType")
             // Only the two open types have a label. Any other value, including null, passes null
             // to onBuyCloud.
             val label = when (completeType) {

@@ -32,7 +32,7 @@ import devicecallback.ConnectionListener
 import devicecallback.DeviceCallback
 import device.firmware.DevFirmwareUpdateManager
 import device.localnet.LocalNetDevInfo
-import logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

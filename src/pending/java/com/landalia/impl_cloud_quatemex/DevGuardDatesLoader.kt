@@ -11,7 +11,7 @@ suspend fun QuateMexVM.loadDevGuardDates(deviceId: String) {
     // Unlike the event loader, a non-NORMAL status only logs and returns. Nothing is posted, so
     // existing highlights stay.
     if (deviceLoadStatus != LoadStatus.NORMAL) {
-        Logger2.g("QuateMexVM", "queryDevGuardDates deviceLoadStatus != LoadStatus.NORMAL")
+        Logger2.info("QuateMexVM", "queryDevGuardDates deviceLoadStatus != LoadStatus.NORMAL")
         return
     }
 

@@ -77,7 +77,7 @@ import alarm.event.item.TitleItem
 import eventtitle.shouldShowCloudEntry
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import logger.Logger2
+import logging.Logger2
 import app.cloud2.MoreMenuItem
 import pullrefresh.PullRefreshHandler
 import app.componentlocator.ServiceLocator
@@ -245,7 +245,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
         mViewBinding.etInputKey.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
-                Logger2.i("NewQuateMexFragment", "etInputKey onFocusChange: $hasFocus")
+                Logger2.info("NewQuateMexFragment", "etInputKey onFocusChange: $hasFocus")
                 if (!hasFocus) {
                     mViewBinding.searchViewMask.visibility = View.VISIBLE
                 }
@@ -367,7 +367,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         //Grid类型点击
         gridEventAdapter.setOnItemClickListener { position, eventListItem, view ->
             val top = mViewBinding.rvEvent.layoutManager?.getDecoratedTop(view)
-            Logger2.i(TAG, "gridEventAdapter top = $top")
+            Logger2.info(TAG, "gridEventAdapter top = $top")
             clickEventItem(
                 eventListItem,
                 position,
@@ -378,7 +378,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         //Linear类型点击
         linearEventAdapter.setOnItemClickListener { position, eventListItem, view ->
             val top = mViewBinding.rvEvent.layoutManager?.getDecoratedTop(view)
-            Logger2.i(TAG, "linearEventAdapter top = $top")
+            Logger2.info(TAG, "linearEventAdapter top = $top")
             clickEventItem(
                 eventListItem,
                 position,
@@ -521,7 +521,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             }
 
             devIISStatus.observe(this@NewQuateMexFragment) {
-                Logger2.i(TAG, "devIISStatus = $it")
+                Logger2.info(TAG, "devIISStatus = $it")
                 mViewBinding.clInput.isVisible = it.first
                 if (it.first) {
                     mViewBinding.llSearch.requestLayout()
@@ -533,7 +533,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             }
 
             dailyData.observe(this@NewQuateMexFragment) {
-                Logger2.i(TAG, "dailyData.observe")
+                Logger2.info(TAG, "dailyData.observe")
                 mViewBinding.dateRv.replaceData(it)
             }
 
@@ -553,7 +553,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             }
 
             devSupportEventType.observe(this@NewQuateMexFragment) { pair ->
-                Logger2.i(TAG, "devSupportEventType = $pair")
+                Logger2.info(TAG, "devSupportEventType = $pair")
                 mViewBinding.evAlarmType.setEventTypes(
                     pair.first,
                     pair.second,
@@ -564,10 +564,10 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
             showEvent.observe(this@NewQuateMexFragment) { list ->
                 if (list == null) {
-                    Logger2.e(TAG, "showEvent.observe list is null")
+                    Logger2.error(TAG, "showEvent.observe list is null")
                     return@observe
                 }
-                Logger2.v(TAG, "update event.size = " + list.size + ",event=" + list)
+                Logger2.verbose(TAG, "update event.size = " + list.size + ",event=" + list)
                 renderEventItems()
                 showSearchSize(list)
                 mViewBinding.layoutBottom.visibility =
@@ -624,7 +624,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             }
 
             eventStatus.observe(this@NewQuateMexFragment) {
-                Logger2.i(TAG, "eventStatus = $it")
+                Logger2.info(TAG, "eventStatus = $it")
                 mViewBinding.layoutBottom.visibility = View.VISIBLE
                 mViewBinding.layoutBottom.setEventStatus(it)
                 // While a search is loading, the hot keys and the result count are hidden, so
@@ -648,7 +648,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             }
 
             querySearchHttpEvent.observe(this@NewQuateMexFragment) {
-                Logger2.i(TAG, "querySearchHttpEvent = $it")
+                Logger2.info(TAG, "querySearchHttpEvent = $it")
                 if (it == true) {
                     mViewBinding.vPullRefresh.z()
                     mViewBinding.layoutBottom.visibility = View.GONE
@@ -663,7 +663,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
 
     private fun configureEventRecyclerView(isLinearLayout: Boolean) {
-        Logger2.i(TAG, "configureEventRecyclerView() linearEvent:$isLinearLayout")
+        Logger2.info(TAG, "configureEventRecyclerView() linearEvent:$isLinearLayout")
         //移除旧的装饰器
         var decoratedIndex = mViewBinding.rvEvent.itemDecorationCount
         // Always removes index 0, because indices shift after each removal. This runs
@@ -778,11 +778,11 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         // Observers can fire before the view exists or before showEvent has a value. Both cases
         // return without touching the adapters.
         if (null == view) {
-            Logger2.i("EventIntervalHintCheck", "智能守护不检测：页面视图尚未就绪")
+            Logger2.info("EventIntervalHintCheck", "智能守护不检测：页面视图尚未就绪")
             return
         }
         val currentShowEvents = mFgViewModel.showEvent.value ?: run {
-            Logger2.i("EventIntervalHintCheck", "智能守护不检测：展示数据尚未就绪")
+            Logger2.info("EventIntervalHintCheck", "智能守护不检测：展示数据尚未就绪")
             return
         }
         val deviceId = mFgViewModel.contact.value?.contactId.orEmpty()
@@ -843,7 +843,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     private val devSettingLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        Logger2.i(TAG, "devSettingLauncher onActivityResult, resultCode=${result.resultCode}")
+        Logger2.info(TAG, "devSettingLauncher onActivityResult, resultCode=${result.resultCode}")
     }
 
     private fun goToGuardEventActivity(it: EventInfo) {
@@ -868,7 +868,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     private val guardEventLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        Logger2.i(
+        Logger2.info(
             TAG,
             "guardEventLauncher onActivityResult, resultCode=${result.resultCode}, data=${result.data}"
         )
@@ -882,7 +882,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             result.data?.getIntExtra("extra_guard_event_result_modify_name", 0)
         val deleteResultCode =
             result.data?.getIntExtra("extra_guard_event_result_delete", 0)
-        Logger2.i(TAG, "modifyResultCode=$modifyResultCode, deleteResultCode=$deleteResultCode")
+        Logger2.info(TAG, "modifyResultCode=$modifyResultCode, deleteResultCode=$deleteResultCode")
         //名称修改成功，刷新设备信息
         if (modifyResultCode == 1002) {
             mFgViewModel.updateDevInfoFromCache()
@@ -1066,7 +1066,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
     override fun onPreViewCreate() {
         super.onPreViewCreate()
-        Logger2.i(TAG, "onPreViewCreate")
+        Logger2.info(TAG, "onPreViewCreate")
         // Registered here and unregistered in onDestroyView, so permission events reach this
         // fragment only while its view exists.
         DevPermissionEventBus.register(this)
@@ -1078,13 +1078,13 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
     private fun showChooseDevDialog() {
         if (null == activity) {
-            Logger2.e(TAG, "showChoseDateDialog.activity == null")
+            Logger2.error(TAG, "showChoseDateDialog.activity == null")
             return
         }
         // In single-device mode the picker is never shown. Tapping the device name opens the
         // rights dialog instead.
         if (onlySignalDev) {
-            Logger2.i(TAG, "showChooseDevDialog.deviceId is not empty")
+            Logger2.info(TAG, "showChooseDevDialog.deviceId is not empty")
             return
         }
         val nowDevList =
@@ -1095,7 +1095,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val isEmpty = filterDevList.isEmpty()
         // Only bindable devices are listed. If none are bindable, no picker is shown.
         if (isEmpty) {
-            Logger2.i(TAG, "showChooseDevDialog.filterDevList is empty")
+            Logger2.info(TAG, "showChooseDevDialog.filterDevList is empty")
             return
         }
 
@@ -1165,7 +1165,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     }
 
     private fun showSearchInput(show: Boolean) {
-        Logger2.i("NewQuateMexFragment", "showSearchInput() show:$show")
+        Logger2.info("NewQuateMexFragment", "showSearchInput() show:$show")
         var inputWidth = DensityUtils.getScreenWidth(AppBuildInfo.APP)
         if (!show) {
             inputWidth = inputNormalWidth
@@ -1233,9 +1233,9 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     }
 
     private fun showChoseDateDialog() {
-        Logger2.i(TAG, "showChoseDateDialog")
+        Logger2.info(TAG, "showChoseDateDialog")
         if (null == activity) {
-            Logger2.e(TAG, "showChoseDateDialog.activity == null")
+            Logger2.error(TAG, "showChoseDateDialog.activity == null")
             return
         }
         val currentDate = mFgViewModel.currentDate.value ?: System.currentTimeMillis()
@@ -1291,7 +1291,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val imeOption =
             if (TextUtils.isEmpty(keyword)) EditorInfo.IME_ACTION_SEARCH or EditorInfo.IME_FLAG_NO_ENTER_ACTION else EditorInfo.IME_ACTION_SEARCH
         if (mViewBinding.etInputKey.imeOptions == imeOption) {
-            Logger2.i(TAG, "updateSearchImeOptions: imeOption not change")
+            Logger2.info(TAG, "updateSearchImeOptions: imeOption not change")
             return
         }
         //先清空EditText的inputType属性
@@ -1320,7 +1320,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger2.i(TAG, "onDestroyView")
+        Logger2.info(TAG, "onDestroyView")
         mFgViewModel.releaseEventBannerKit()
         DevPermissionEventBus.unregister(this)
     }
@@ -1335,12 +1335,12 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                     .getService(IDevListApi::class.java)
                     ?.obtainDevInfoWithDevId(deviceId)
             if (contact == null) {
-                Logger2.e(TAG, "changeDev.contact==null")
+                Logger2.error(TAG, "changeDev.contact==null")
                 return
             }
             val hasPermission =
                 DevicePermissionUtils.canBindDevice(contact)
-            Logger2.i(TAG, "changeDev.hasPermissions=$hasPermission")
+            Logger2.info(TAG, "changeDev.hasPermissions=$hasPermission")
             ServiceLocator.getInstance().getService(IPluginApi::class.java)?.run {
                 // In the Prinodex app a permission change is ignored here: no dialog is shown and no
                 // device switch happens.

@@ -7,7 +7,7 @@ class OpenGuardResultCollector(private val vm: QuateMexVM, private val deviceId:
     override suspend fun emit(value: Boolean) = onOpenGuardResult(value)
 
     private suspend fun onOpenGuardResult(isSuccess: Boolean) {
-        Logger2.g("QuateMexVM", "openGuard(isSuccess=$isSuccess)")
+        Logger2.info("QuateMexVM", "openGuard(isSuccess=$isSuccess)")
         // A failed open only logs. On success, changeDev runs again for the same device.
         if (isSuccess) {
             vm.changeDev(deviceId)

@@ -294,11 +294,11 @@ class QuateMexVM  : ABaseVM() {
     }
 
     private fun loadDeviceNameAndIcon(deviceId: String?) {
-        Logger2.i(TAG, "loadDeviceNameAndIcon(deviceId=$deviceId)")
+        Logger2.info(TAG, "loadDeviceNameAndIcon(deviceId=$deviceId)")
         val monitorCompoApi =
             ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
         if (monitorCompoApi == null) {
-            Logger2.d(TAG, "loadDeviceNameAndIcon.api == null")
+            Logger2.debug(TAG, "loadDeviceNameAndIcon.api == null")
             return
         }
         val adapter = monitorCompoApi.getDeviceIconAdapter(deviceId)
@@ -323,7 +323,7 @@ class QuateMexVM  : ABaseVM() {
     }
 
     private fun loadSupportIISSearch(deviceId: String?) {
-        Logger2.i(TAG, "loadSupportIISSearch(deviceId=$deviceId)")
+        Logger2.info(TAG, "loadSupportIISSearch(deviceId=$deviceId)")
 
         val api = ServiceLocator.getInstance()
             .getService(IDevPayServerApi::class.java)
@@ -350,8 +350,8 @@ class QuateMexVM  : ABaseVM() {
         loadMore: Boolean = false,
         searchKey: String? = null
     ) {
-        Logger2.i(TAG, "loadingOrSearchEvent stack:${Exception().stackTrace}")
-        Logger2.i(
+        Logger2.info(TAG, "loadingOrSearchEvent stack:${Exception().stackTrace}")
+        Logger2.info(
             TAG,
             "loadingOrSearchEvent(deviceId=$deviceId, startTime=$startTime, loadMore=$loadMore, searchKey=$searchKey)"
         )
@@ -369,7 +369,7 @@ class QuateMexVM  : ABaseVM() {
         // Only EventInfo entries count as cache. A list holding just titles or banners counts as
         // empty.
         val hasCache = cacheList.filterIsInstance<EventInfo>().isNotEmpty()
-        Logger2.i(
+        Logger2.info(
             TAG,
             "loadingOrSearchEvent load failed, deviceId:$deviceId, cacheSize:${cacheList.size}, hasCache:$hasCache"
         )
@@ -390,7 +390,7 @@ class QuateMexVM  : ABaseVM() {
         _querySearchHttpEvent.postValue(true)
         // A successful load also refreshes the device's guard dates.
         queryDevGuardDates(deviceId)
-        Logger2.w(TAG, "loadingOrSearchEvent load success, eventList size: ${newList.size}")
+        Logger2.warn(TAG, "loadingOrSearchEvent load success, eventList size: ${newList.size}")
         _eventList.value = null
         _eventList.postValue(newList)
     }
@@ -436,23 +436,23 @@ class QuateMexVM  : ABaseVM() {
     }
 
     fun changeDev(deviceId: String?) {
-        Logger2.i(TAG, "changeDev(deviceId=$deviceId)")
+        Logger2.info(TAG, "changeDev(deviceId=$deviceId)")
         val devListApi = ServiceLocator.getInstance().getService(IDevListApi::class.java)
         if (deviceId.isNullOrEmpty()) {
-            Logger2.d(TAG, "changeDev.deviceId is empty")
+            Logger2.debug(TAG, "changeDev.deviceId is empty")
             initEmptyData()
         } else if (devListApi == null) {
-            Logger2.d(TAG, "changeDev.devListApi==null")
+            Logger2.debug(TAG, "changeDev.devListApi==null")
             initEmptyData()
         } else {
             val contact = devListApi.obtainDevInfoWithDevId(deviceId)
             if (contact == null) {
-                Logger2.d(TAG, "changeDev.contact==null")
+                Logger2.debug(TAG, "changeDev.contact==null")
                 initEmptyData()
                 return
             }
             if (!DevicePermissionUtils.canBindDevice(contact)) {
-                Logger2.d(
+                Logger2.debug(
                     TAG,
                     "changeDev.deviceId:" + contact.contactId + " does not have permission"
                 )
@@ -490,7 +490,7 @@ class QuateMexVM  : ABaseVM() {
         val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         if (payList != null) {
             if (payList.isEmpty()) {
-                Logger2.d(TAG, "sortList failure:the size of dev list is empty")
+                Logger2.debug(TAG, "sortList failure:the size of dev list is empty")
             } else {
                 for (contact in payList) {
                     // When the app check passes, every bindable device is kept. Otherwise only
@@ -521,7 +521,7 @@ class QuateMexVM  : ABaseVM() {
      * Switches the selected day and reloads its events, or repeats the search on another day.
      */
     fun changeCurrentDate(time: Long, deviceId: String?= contact.value?.contactId) {
-        Logger2.v(TAG, "changeCurrentDate.time = $time, date = ${DateUtils.formatDay(time)}")
+        Logger2.verbose(TAG, "changeCurrentDate.time = $time, date = ${DateUtils.formatDay(time)}")
         // Computed before the post, against the previously selected day.
         val isSameDay = DateUtils.formatDay(time) == currentDate.value?.let { DateUtils.formatDay(it) }
         _currentDate.postValue(time)
@@ -542,14 +542,14 @@ class QuateMexVM  : ABaseVM() {
     fun goToDevSetting(activity: Activity, devSettingLauncher: ActivityResultLauncher<Intent>) {
         val devId = contact.value?.contactId
         if (devId.isNullOrEmpty()) {
-            Logger2.d(TAG, "goToDevSetting.deviceId is empty")
+            Logger2.debug(TAG, "goToDevSetting.deviceId is empty")
             return
         }
         var devInfo: Contact? = ServiceLocator.getInstance().getService(IDevListApi::class.java)
             ?.obtainDevInfoWithDevId(devId)
 
         if (devInfo == null) {
-            Logger2.d(TAG, "goToDevSetting.devInfo == null")
+            Logger2.debug(TAG, "goToDevSetting.devInfo == null")
             return
         }
         // Device ids outside the uint32 range open the T settings with the result launcher. All
@@ -591,14 +591,14 @@ class QuateMexVM  : ABaseVM() {
     fun deleteDevGuardEvents() {
         val alarmIds = editEventList.value ?: arrayListOf()
         if (alarmIds.isEmpty()) {
-            Logger2.d(TAG, "deleteDevGuardEvents() alarmIds is empty")
+            Logger2.debug(TAG, "deleteDevGuardEvents() alarmIds is empty")
             return
         }
         loadDialogState.postValue(2)
         contact.value?.contactId?.let { deviceId ->
             val time = currentDate.value ?: System.currentTimeMillis()
             GuardServiceFactory.deleteDevGuardEvents2(deviceId,alarmIds,time) { isSuccess ->
-                Logger2.i(TAG, "deleteDevGuardEvents() isSuccess:$isSuccess")
+                Logger2.info(TAG, "deleteDevGuardEvents() isSuccess:$isSuccess")
                 loadDialogState.postValue(1)
                 // Only search results are pruned locally. Otherwise setIsEdit(false) reloads the
                 // day from the server.
@@ -612,7 +612,7 @@ class QuateMexVM  : ABaseVM() {
 
     fun removeCacheEvent(deleteEvent: List<String>) {
         val newList = eventList.value
-        Logger2.i(TAG, "removeCacheEvent start eventList:${newList?.size}")
+        Logger2.info(TAG, "removeCacheEvent start eventList:${newList?.size}")
         if (newList != null) {
             // This mutates the list held by _eventList in place, and a copy is posted below. For
             // [T1, E1, T2, E2], deleting E2 leaves [T1, E1, T2], and T2 is then dropped.
@@ -629,7 +629,7 @@ class QuateMexVM  : ABaseVM() {
                 }
             }
             newList.removeAll(needRemoveTitle)
-            Logger2.i(TAG, "removeCacheEvent end eventList:${newList.size}")
+            Logger2.info(TAG, "removeCacheEvent end eventList:${newList.size}")
             _eventList.value = null
             _eventList.postValue(newList.toMutableList())
         }
@@ -676,7 +676,7 @@ class QuateMexVM  : ABaseVM() {
     }
 
     fun onVisibleChild(isVisible: Boolean, title: String) {
-        Logger2.i(TAG, "onVisibleChild current is visible = $isVisible, title = $title")
+        Logger2.info(TAG, "onVisibleChild current is visible = $isVisible, title = $title")
         val currentDev = contact.value?.contactId ?: return
         val goneTitlesOfAllDevices = goneChildTitle.value ?: linkedMapOf()
         val goneTitles = goneTitlesOfAllDevices[currentDev]?.toMutableList() ?: arrayListOf()
@@ -694,12 +694,12 @@ class QuateMexVM  : ABaseVM() {
 
     fun getCurrentDevId(deviceId: String?): String {
         if (!deviceId.isNullOrEmpty()) {
-            Logger2.d(TAG, "getCurrentDevId.deviceId is empty")
+            Logger2.debug(TAG, "getCurrentDevId.deviceId is empty")
             return deviceId
         }
         val sp = QuateMexSpUtils.getInstance()
         val lastDeviceId = sp.getLastCloudDefenceDeviceId()
-        Logger2.i(TAG, "lastDeviceId:$lastDeviceId")
+        Logger2.info(TAG, "lastDeviceId:$lastDeviceId")
         // Falls back to the first device of the sorted list when none was remembered
         val sortList = getQuateMexDevList()
         // The remembered id is returned as is, even when it is no longer in the list. The first
@@ -774,7 +774,7 @@ class QuateMexVM  : ABaseVM() {
         // When proWritable is missing, the types are posted now and again after the device read,
         // so observers receive them twice.
         if (proWritable == null) {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "loadDevSupportEventType deviceId:$deviceId proWritable is null, need to read device"
             )

@@ -25,7 +25,7 @@ suspend fun QuateMexVM.loadSearchEvents(deviceId: String, isLoadMore: Boolean, k
             LoadStatus.TO_OPEN_GUARD -> EventStatus.OpenGuard
             else -> EventStatus.OpenCloud
         }
-        Logger2.g("QuateMexVM", "queryDevGuardEvents loadStatus error deviceId: $deviceId, deviceLoadStatus = $deviceLoadStatus")
+        Logger2.info("QuateMexVM", "queryDevGuardEvents loadStatus error deviceId: $deviceId, deviceLoadStatus = $deviceLoadStatus")
         _eventList.value = null
         _eventStatus.postValue(status)
         return

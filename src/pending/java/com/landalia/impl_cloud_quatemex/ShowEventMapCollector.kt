@@ -35,7 +35,7 @@ internal class ShowEventMapCollector(
                 if (editEventList == null) {
                     editEventList = mutableListOf()
                 }
-                Logger2.log(
+                Logger2.info(
                     "QuateMexVM",
                     "showEvent, eventList size: ${eventList?.size}, selectedEventTypes: $selectedEventTypes, " +
                             "goneChildTitle: $goneChildTitle, isUseSearch: $isUseSearch, " +

@@ -12,7 +12,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMActivity
 import com.prinodex.cmp.api_compose.IComposeApi
 import app.componentlocator.ServiceLocator
 import activitytracker.ActivityTracker
-import logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class ComposeDebugActivity : ABaseMVVMActivity<ComposeDebugVM>() {
     }
 
     override fun onContentViewLoad(savedInstanceState: Bundle?) {
-        (ServiceLocator.getContainer().get(IComposeApi::class.java))?.testComposeView(this){
+        (ServiceLocator.getInstance().get(IComposeApi::class.java))?.testComposeView(this){
             // Back from the Compose view goes through the dispatcher, so it also reaches
             // backCallback.
             this.onBackPressedDispatcher.onBackPressed()
@@ -54,7 +54,7 @@ class ComposeDebugActivity : ABaseMVVMActivity<ComposeDebugVM>() {
         super.initLiveData(viewModel, savedInstanceState)
         viewModel.startListener()
         viewModel.hasChanged.observe(this){
-            Logger2.d(TAG, "hasChanged: $it")
+            Logger2.debug(TAG, "hasChanged: $it")
             // A null change turns the back prompt off again.
             backCallback.isEnabled = it != null
         }
@@ -94,7 +94,7 @@ class ComposeDebugActivity : ABaseMVVMActivity<ComposeDebugVM>() {
         try {
             // Logout only for a re-login change; a restart keeps the account.
             if (!isStart) {
-                ServiceLocator.getContainer().get(AccountInfoApi::class.java)?.logout(this@ComposeDebugActivity)
+                ServiceLocator.getInstance().get(AccountInfoApi::class.java)?.logout(this@ComposeDebugActivity)
             }
             // 延迟后关闭所有页面并结束进程
             MainScope().launch {

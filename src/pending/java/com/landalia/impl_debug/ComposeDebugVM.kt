@@ -9,7 +9,7 @@ import com.prinodex.kmpbase.di.emptyDiParameters
 import configchange.ConfigChange
 import debugconfig.DebugConfigProvider
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import sensors.util.SensorsSpUtils
 
 class ComposeDebugVM: ABaseVM() {
@@ -31,7 +31,7 @@ class ComposeDebugVM: ABaseVM() {
         // viewModelScope runs on the main thread, so setting LiveData.value below is allowed.
         viewModelScope.launch {
             getFeatureApi().getConfigChanges().collect { change ->
-                Logger2.d(TAG, "configChangeFlow:$change")
+                Logger2.debug(TAG, "configChangeFlow:$change")
                 if (change is ConfigChange.ReLogin) {
                     _hasChanged.value = ChangeType.RE_LOGIN
                 } else if (change is ConfigChange.ModuleChange
@@ -47,7 +47,7 @@ class ComposeDebugVM: ABaseVM() {
                 } else if (change is ConfigChange.SaLog) {
                     // A missing item list or a missing key counts as disabled.
                     val openSaLog = getFeatureApi().getConfigItems()?.firstOrNull { it.key == KEY_OPEN_SA_LOG }?.enable ?: false
-                    Logger2.d(TAG, "openSaLog:$openSaLog")
+                    Logger2.debug(TAG, "openSaLog:$openSaLog")
                     SensorsSpUtils.setSaLogEnabled(openSaLog)
                     reStartApp()
                 }

@@ -40,7 +40,7 @@ public class DeveloperFragment extends BaseFragment implements View.OnClickListe
         log_set_tv.setOnClickListener(this);
         auto_update_tv.setOnClickListener(this);
         // Logging is switched on as a side effect of opening this screen.
-        Logger2.setLogEnabled(true);
+        Logger2.setEnabled(true);
     }
 
     private void initView(View view) {

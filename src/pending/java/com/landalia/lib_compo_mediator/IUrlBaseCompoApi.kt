@@ -1,7 +1,7 @@
 package com.landalia.lib_compo_mediator
 
 import android.content.Context
-import compo.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 interface IUrlBaseCompoApi : LifecycleMountable {
 

@@ -13,7 +13,7 @@ import java.util.Locale;
 import app.app.AppBuildInfo;
 import app.district2.DistrictCodeSPUtils;
 import app.locale2.DeviceUtils2;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * 国家列表管理类

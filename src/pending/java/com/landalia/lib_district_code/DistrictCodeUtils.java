@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import app.app.AppBuildInfo;
 import app.district2.DistrictCodeSPUtils;
-import app.log.Logger2;
+import logging.Logger2;
 
 public class DistrictCodeUtils {
 

@@ -2,7 +2,7 @@ package com.landalia.lib_json_kit
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import logger.Logger2
+import logging.Logger2
 import java.lang.reflect.Type
 
 class GsonKit {
@@ -23,7 +23,7 @@ class GsonKit {
             try {
                 return gson.fromJson(s, c)
             } catch (e: JsonSyntaxException) {
-                Logger2.e("GsonKit", "JsonToEntity exception:" + e.message)
+                Logger2.error("GsonKit", "JsonToEntity exception:" + e.message)
                 return null
             }
         }
@@ -36,7 +36,7 @@ class GsonKit {
             try {
                 return gson.fromJson(s, type)
             } catch (e: JsonSyntaxException) {
-                Logger2.e("GsonKit", "JsonToEntity exception:" + e.message)
+                Logger2.error("GsonKit", "JsonToEntity exception:" + e.message)
                 return null
             }
         }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import log.Logger2;
+import logging.Logger2;
 import reflect.TypeToken;
 
 public class GsonUtils {
@@ -104,7 +104,7 @@ public class GsonUtils {
         // The annotations are not enforced, so null is still checked. It is logged and returns
         // null instead of throwing.
         if (jsonStr == null || clazz == null) {
-            Logger2.d("GsonUtils", "parse(jsonStr, clazz), jsonStr = " + jsonStr + ", clazz = " + clazz);
+            Logger2.debug("GsonUtils", "parse(jsonStr, clazz), jsonStr = " + jsonStr + ", clazz = " + clazz);
             return null;
         }
         try {
@@ -112,7 +112,7 @@ public class GsonUtils {
             return gson.fromJson(jsonStr, clazz);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e("GsonUtils", "parse(jsonStr, clazz), jsonStr = " + jsonStr + ", clazz = " + clazz, e);
+            Logger2.error("GsonUtils", "parse(jsonStr, clazz), jsonStr = " + jsonStr + ", clazz = " + clazz, e);
             return null;
         }
     }

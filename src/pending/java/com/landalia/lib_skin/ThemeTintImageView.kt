@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import log.Logger2
+import logging.Logger2
 import app.skin.SkinViewHelper
 import app.skin.ThemeColor
 
@@ -249,7 +249,7 @@ class ThemeTintImageView @JvmOverloads constructor(
                 imageView.background = background
             }
         } catch (e: Exception) {
-            Logger2.d(TAG, "forceTintImageView error: ${e.message}")
+            Logger2.debug(TAG, "forceTintImageView error: ${e.message}")
         }
     }
 

@@ -3,7 +3,7 @@ package com.landalia.mmkv
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import paths.KeyValuePathProvider
 
 class MainSPUtils {
@@ -19,7 +19,7 @@ class MainSPUtils {
 
     init {
         val keyValueConfig = KeyValueConfig(
-            AppContextHolder.APP,
+            AppContextHolder.getAppContext(),
             KeyValuePathProvider.getKeyValuePath(),
             "raltara",
             null,

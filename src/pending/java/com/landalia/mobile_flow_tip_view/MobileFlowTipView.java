@@ -28,7 +28,7 @@ import com.landalia.widget_common.immersive.StatusBarHeightKt;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import log.Logger2;
+import logging.Logger2;
 import stats.EventTracker;
 
 /**
@@ -210,7 +210,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Logger2.log("MobileFlowTipView","onConfigurationChanged" + newConfig.orientation);
+        Logger2.info("MobileFlowTipView","onConfigurationChanged" + newConfig.orientation);
         if (newConfig.orientation == 1) {
             if (flowType == OnEventListener.CLOUD_TIP) {
                 setViewParams(true);
@@ -241,7 +241,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
      * else.
      */
     private void setFlowType(int flowType) {
-        Logger2.log("MobileFlowTipView", "setFlowType：" + this.getResources().getConfiguration().orientation);
+        Logger2.info("MobileFlowTipView", "setFlowType：" + this.getResources().getConfiguration().orientation);
         this.flowType = flowType;
         if (flowType == OnEventListener.CLOUD_TIP) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -323,7 +323,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
      * Data usage: 50dp high, bottom-centred.
      */
     private void setViewLandParams(boolean isCloudTip) {
-        Logger2.log("MobileFlowTipView", "setViewLandParams vas:" + isCloudTip);
+        Logger2.info("MobileFlowTipView", "setViewLandParams vas:" + isCloudTip);
         ViewGroup parent = (ViewGroup) this.getParent();
         if (parent != null) {
             if (parent instanceof RelativeLayout) {
@@ -382,12 +382,12 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
      * status-bar height. Data usage spans the full screen width at 50dp high.
      */
     private void setViewParams(boolean isCloudTip) {
-        Logger2.log("MobileFlowTipView", "setViewParams vas:" + isCloudTip);
+        Logger2.info("MobileFlowTipView", "setViewParams vas:" + isCloudTip);
         ViewGroup parent = (ViewGroup) this.getParent();
         if (parent != null) {
             if (parent instanceof RelativeLayout) {
                 if (isCloudTip) {
-                    Logger2.log("MobileFlowTipView", "setViewParams lineLength：" + getGoToBuyLength());
+                    Logger2.info("MobileFlowTipView", "setViewParams lineLength：" + getGoToBuyLength());
                     RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(-2, DensityUtils.dip2px(AppBuildInfo.application, 32.0F));
                     llp.topMargin = DensityUtils.dip2px(AppBuildInfo.application, 7.0F);
                     llp.rightMargin = DensityUtils.dip2px(AppBuildInfo.application, 12.0F);
@@ -402,7 +402,7 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
                 }
             } else if (parent instanceof ConstraintLayout) {
                 if (isCloudTip) {
-                    Logger2.log("MobileFlowTipView", "setViewParams lineLength：" + getGoToBuyLength());
+                    Logger2.info("MobileFlowTipView", "setViewParams lineLength：" + getGoToBuyLength());
                     ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(-2, DensityUtils.dip2px(AppBuildInfo.application, 32.0F));
                     Context context = getContext();
                     int heightDimen = (int) ResourceUtils.getResources().getDimension(R.dimen.C);

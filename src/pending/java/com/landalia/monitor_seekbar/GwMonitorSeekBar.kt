@@ -250,7 +250,7 @@ class GwMonitorSeekBar : View {
             }
         }
         pixelsPerProgress = hxValue / maxProgress
-        Logger2.log("GwVerticalSeekBar", "oneProgressHeight:$pixelsPerProgress, width:$viewWidth")
+        Logger2.info("GwVerticalSeekBar", "oneProgressHeight:$pixelsPerProgress, width:$viewWidth")
 
     }
 
@@ -299,7 +299,7 @@ class GwMonitorSeekBar : View {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // While disabled, events are left for the parent to handle.
         if (!this.isEnabled) {
-            Logger2.log("GwVerticalSeekBar", "view is not enable")
+            Logger2.info("GwVerticalSeekBar", "view is not enable")
             return false
         }
         // There is no ACTION_DOWN branch. Progress changes only on move or release, and a plain
@@ -320,7 +320,7 @@ class GwMonitorSeekBar : View {
 
                 progress = positionToProgress(if (vertical) event.y else event.x)
                 postInvalidate()
-                Logger2.log("GwVerticalSeekBar", "progress changed:$progress")
+                Logger2.info("GwVerticalSeekBar", "progress changed:$progress")
                 changedListener?.invoke(progress)
             }
         }
@@ -342,7 +342,7 @@ class GwMonitorSeekBar : View {
     }
 
     fun setMaxProgress(value: Int) {
-        Logger2.log("GwVerticalSeekBar", "setMaxProgress:$value")
+        Logger2.info("GwVerticalSeekBar", "setMaxProgress:$value")
         maxProgress = value
         updateStep()
         postInvalidate()

@@ -225,7 +225,7 @@ fun Fragment.showHintDialog(
     permissions: Array<out String>,
     listener: OnRequestPermissionListener?
 ) {
-    Logger2.log("PictureSelectUtils","showHintDialog")
+    Logger2.info("PictureSelectUtils","showHintDialog")
     activity?.let {
         if (dialog?.isShowing == true) {
             return
@@ -253,7 +253,7 @@ fun FragmentActivity.openPictureSelector(
                 permissionArray: Array<out String>
             ): Boolean {
                 val permissionCheck = PermissionUtils.hasPermissions(fragment,* permissionArray)
-                Logger2.log("PictureSelectUtils","hasPermissions:${permissionCheck}, permissions:${permissionArray.contentToString()}")
+                Logger2.info("PictureSelectUtils","hasPermissions:${permissionCheck}, permissions:${permissionArray.contentToString()}")
                 return PermissionUtils.hasPermissions(fragment,* permissionArray)
             }
 
@@ -262,7 +262,7 @@ fun FragmentActivity.openPictureSelector(
                 permissionArray: Array<out String>,
                 listener: OnRequestPermissionListener?
             ) {
-                Logger2.log("PictureSelectUtils", "permissionArray:${permissionArray.contentToString()}")
+                Logger2.info("PictureSelectUtils", "permissionArray:${permissionArray.contentToString()}")
                 // find gives null when the permission is absent, and TextUtils.isEmpty treats null
                 // as empty.
                 val cameraPermission = permissionArray.find { it == Manifest.permission.CAMERA }

@@ -195,9 +195,9 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListAd
         viewHolder.getItemView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Logger2.log(TAG, "onTouch = " + event.getAction());
+                Logger2.info(TAG, "onTouch = " + event.getAction());
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    Logger2.log(TAG, "ACTION_UP cancel = " + cancel);
+                    Logger2.info(TAG, "ACTION_UP cancel = " + cancel);
                     if (cancel) {
                         if (selectList.contains(item)) {
                             viewHolder.getSelectedView().setImageResource(R.drawable.l8);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.componentlocator.ServiceLocator;
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Adapter for the list of playback downloads. Each row shows the device name, the date, the time
@@ -101,7 +101,7 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
         // milliseconds and formatted in the default time zone. For example,
         // "1600000000-1600000600" gives a span ten minutes long.
         MyViewHolder.getTvTimeArea(holder).setText(time);
-        Logger2.log(TAG, "playbackInfo.getProgress():" + (playbackInfo.getProgress()) + ",playbackInfo.getTotal():" + (playbackInfo.getTotal()));
+        Logger2.info(TAG, "playbackInfo.getProgress():" + (playbackInfo.getProgress()) + ",playbackInfo.getTotal():" + (playbackInfo.getTotal()));
         if (playbackInfo.getTotal() > 0) {
             double progress = (double) playbackInfo.getProgress() / (double) playbackInfo.getTotal() * 100;
         }

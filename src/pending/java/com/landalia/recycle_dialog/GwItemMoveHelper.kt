@@ -3,7 +3,7 @@ package com.landalia.recycle_dialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import log.Logger2
+import logging.Logger2
 
 /**
  * A null flag disables that gesture. Null drag flags make onMove report no move, and null swipe
@@ -28,13 +28,13 @@ class GwItemMoveHelper(
     }
 
     init {
-        Logger2.g(TAG, "GwItemMoveHelper init:${mDragFlags}")
+        Logger2.info(TAG, "GwItemMoveHelper init:${mDragFlags}")
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
         val dragFlags = mDragFlags ?: 0
         val swipeFlags = mSwipeFlags ?: 0
-        Logger2.g(TAG, "getMovementFlags dragFlags:$dragFlags,swipeFlags:$swipeFlags")
+        Logger2.info(TAG, "getMovementFlags dragFlags:$dragFlags,swipeFlags:$swipeFlags")
         return makeMovementFlags(dragFlags, swipeFlags)
     }
 

@@ -1,7 +1,7 @@
 package com.landalia.smart_guard
 
 import app.http.subscriber.HttpListener
-import app.log.Logger2
+import logging.Logger2
 import com.cydara.entity.HttpResult
 
 internal class DeleteEventCallback(

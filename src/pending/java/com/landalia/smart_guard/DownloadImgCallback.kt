@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.componentlocator.ServiceLocator
 import app.keyvalue.SaveImageUtils
-import app.log.Logger2
+import logging.Logger2
 import app.recording.RecordPaths
 import app.share.ShareHelper
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi

@@ -1,6 +1,6 @@
 package com.landalia.smart_guard
 
-import app.log.Logger2
+import logging.Logger2
 import com.google.gson.l
 import com.landalia.api_cloud_quatemex.entity.SearchHotKeyResult
 import com.landalia.lib_json_kit.GsonKit

@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 
 /**
  * 查询IIS的搜索事件列表条件

@@ -5,7 +5,7 @@ import app.http.subscriber.HttpListener
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import app.defencearea.DefenceAreaUtils
-import app.log.Logger2
+import logging.Logger2
 import app.numparse.parseLong
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.compo_api_account.api.sp.AccountSPApi

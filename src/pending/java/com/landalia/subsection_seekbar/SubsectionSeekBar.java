@@ -58,7 +58,7 @@ public class SubsectionSeekBar extends View {
         thumbPaint = new Paint();
         thumbPaint.setAntiAlias(true);
 
-        Logger2.g("SubsectionSeekBar","create obj hashCode:" + this.hashCode());
+        Logger2.info("SubsectionSeekBar","create obj hashCode:" + this.hashCode());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SubsectionSeekBar extends View {
         // maxProgress stays 0 until setMax, so the division is skipped; onDraw retries while
         // unitWidth is not positive.
         if (maxProgress == 0) {
-            Logger2.d("SubsectionSeekBar","calcOneProgressW failure," + "invalid maxProgress:" + maxProgress);
+            Logger2.debug("SubsectionSeekBar","calcOneProgressW failure," + "invalid maxProgress:" + maxProgress);
             return;
         }
 
@@ -117,7 +117,7 @@ public class SubsectionSeekBar extends View {
 
         // Measurement can happen before setMax, leaving unitWidth at 0.
         if (unitWidth <= 0) {
-            Logger2.g("SubsectionSeekBar","calc width of one progress in onDraw");
+            Logger2.info("SubsectionSeekBar","calc width of one progress in onDraw");
             calcOneProgressWidth();
         }
 
@@ -140,7 +140,7 @@ public class SubsectionSeekBar extends View {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        Logger2.g("SubsectionSeekBar","onConfigurationChanged");
+        Logger2.info("SubsectionSeekBar","onConfigurationChanged");
         requestLayout();
 
         calcOneProgressWidth();
@@ -277,7 +277,7 @@ public class SubsectionSeekBar extends View {
     public void setMax(int maxProgress) {
         // Non-positive values are rejected, so a set maximum is always positive.
         if (maxProgress <= 0) {
-            Logger2.d("SubsectionSeekBar","setMax failure," + "invalid input params:" + maxProgress);
+            Logger2.debug("SubsectionSeekBar","setMax failure," + "invalid input params:" + maxProgress);
             return;
         }
         this.maxProgress = maxProgress;

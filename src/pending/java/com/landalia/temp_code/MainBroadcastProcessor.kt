@@ -10,7 +10,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import app.log.Logger2
+import logging.Logger2
 import app.playback.DeviceEventListener
 import app.vas.VasGetInfoUtils
 import com.google.gson.Gson

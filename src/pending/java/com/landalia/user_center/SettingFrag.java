@@ -119,7 +119,7 @@ import app.webview2.WebViewUtil;
 import activity.ActivityUtils;
 import launcher.LauncherIconUtils;
 import notice.OnLoadedListener;
-import logger.Logger2;
+import logging.Logger2;
 import ad.CloseAdListener;
 import command.DeviceCommander;
 import statistics.EventTracker;

@@ -27,7 +27,7 @@ import com.landalia.user_center.entity.EntranceData
 import com.landalia.user_center.entity.SettingFunctionType
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import log.Logger2
+import logging.Logger2
 
 /**
  * 用户中心页 (我的页面 viewModel)

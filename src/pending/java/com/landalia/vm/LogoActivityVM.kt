@@ -22,7 +22,7 @@ import app.event.EventTracker
 import app.feedback.FeedbackInfo
 import app.http.subscriber.HttpListener
 import app.keyvalue.StorageManager
-import app.log.Logger2
+import logging.Logger2
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_backstage_task.api.ICrashInitApi

@@ -40,7 +40,7 @@ class MainActivityVM : ABaseVM() {
      * 0 means none.
      */
     private fun freshSysMsgCenterRedDot(){
-        Logger2.d(TAG, "freshSysMsgCenterRedDot")
+        Logger2.debug(TAG, "freshSysMsgCenterRedDot")
         if (MessageCenter.getInstance().isAllRead){
             sysMsgAndQuateMexNewMsg.postValue(0)
         }else{
@@ -53,7 +53,7 @@ class MainActivityVM : ABaseVM() {
     fun isRefuseLocationPermission() = isRefuseLocationPermission
     fun setRefuseLocationPermission(refuseLocationPermission: Boolean) {
         isRefuseLocationPermission = refuseLocationPermission
-        Logger2.i(TAG, "set isRefuseLocationPermission:$refuseLocationPermission")
+        Logger2.info(TAG, "set isRefuseLocationPermission:$refuseLocationPermission")
     }
 
     private var mHasNotResumed: Boolean = true
@@ -155,7 +155,7 @@ class MainActivityVM : ABaseVM() {
         viewModelScope.launch(Dispatchers.IO) {
             ServiceLocator.getInstance().find(IDevListUIApi::class.java)?.cancelLoadingDialog()
             loadDialogState.postValue(2)
-            Logger2.i(TAG, "onRestartAppWhenSwitchMode")
+            Logger2.info(TAG, "onRestartAppWhenSwitchMode")
             val intent = Intent()
             intent.setAction("android.intent.action.LOGINANOTHER")
             AppHolder.APP.sendBroadcast(intent)
@@ -186,7 +186,7 @@ class MainActivityVM : ABaseVM() {
         // ViewModel is cleared.
         MainScope().launch(Dispatchers.IO) {
             val iAPPApi = ServiceLocator.getInstance().find(IAppShellApi::class.java)
-            Logger2.i(TAG, "onExitApp api = $iAPPApi")
+            Logger2.info(TAG, "onExitApp api = $iAPPApi")
             // VideoSdkManager is the fallback used only when IAppShellApi is absent. IoTVideo is
             // unregistered in both cases.
             if (iAPPApi != null) {
@@ -215,7 +215,7 @@ class MainActivityVM : ABaseVM() {
         // A missing LoginApi counts as logged out and opens the login screen.
         val isLogin = ServiceLocator.getInstance().find(LoginApi::class.java)?.isLogin() ?: false
         //检查用户登录状态
-        Logger2.i(TAG, "onMainComeIn is login\uff1f:$isLogin")
+        Logger2.info(TAG, "onMainComeIn is login\uff1f:$isLogin")
         if (isLogin){
             setMLoginStateData(LOGIN_STATE_LOGIN_SUCCESSFUL)
             ServiceLocator.getInstance().find(IBackstageTaskApi::class.java)?.onLoginSuccess()
@@ -226,7 +226,7 @@ class MainActivityVM : ABaseVM() {
     }
 
     fun onResume() {
-        Logger2.d(TAG, "onResume")
+        Logger2.debug(TAG, "onResume")
         freshSysMsgCenterRedDot()
         if (mHasNotResumed) {
             // Flips only once, on the first resume.
@@ -238,7 +238,7 @@ class MainActivityVM : ABaseVM() {
         object : DeviceEventListener {
 
             override fun onRefresh() {
-                Logger2.i(TAG, "switchUserNotify")
+                Logger2.info(TAG, "switchUserNotify")
                 //退出
                 exitLogin()
                 // exitLogin with its defaults logs out first, and only then does the login screen
@@ -272,7 +272,7 @@ class MainActivityVM : ABaseVM() {
             override fun onReconnect() {}
 
             override fun onKickOff() {
-                Logger2.i(TAG, "onKickOff")
+                Logger2.info(TAG, "onKickOff")
                 // needLogout = false skips LoginUtils.logout, but the device list is still
                 // notified and the account is still cleared.
                 exitLogin(false)
@@ -288,7 +288,7 @@ class MainActivityVM : ABaseVM() {
                 // Only alarms newer than the stored tab time are flagged. For example, 1000 - 900
                 // = 100 sets bit 1, while an equal time gives 0 and is ignored.
                 val diff = alarmTime - smartDefenceTabTime
-                Logger2.d(
+                Logger2.debug(
                     TAG,
                     "alarmTime:$alarmTime," + smartDefenceTabTime + ",diff:" + diff
                 )

@@ -25,7 +25,7 @@ class FreeAdButton : LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.layout_free_ad_button, this, true)
         rootView = view.findViewById(R.id.ll_root)
         rootView.setOnClickListener {
-            Logger2.log(TAG, "FreeAdButton is Clicked")
+            Logger2.info(TAG, "FreeAdButton is Clicked")
             // view is this button, since inflate with attachToRoot true returns the parent.
             clickListener?.onClick(view)
         }

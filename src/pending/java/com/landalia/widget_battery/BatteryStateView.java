@@ -22,7 +22,7 @@ import app.app.AppBuildInfo;
 
 import app.utils.DensityUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * A battery icon with an optional bolt and extra icon. The fill is drawn as a bar for PERCENTAGE
@@ -179,7 +179,7 @@ public class BatteryStateView extends View {
             try {
                 batteryBitmap = Bitmap.createScaledBitmap(batteryBitmap, w, h, true);
             } catch (Exception e) {
-                Logger2.d("BatteryStateView", "setCutBattery error");
+                Logger2.debug("BatteryStateView", "setCutBattery error");
             }
         } else {
             // The first load decodes at its native size. The w and h recorded above only apply on
@@ -192,7 +192,7 @@ public class BatteryStateView extends View {
     public void updateCharge(int progress, @ColorRes int resId, BatteryShowType showType, int cellCount) {
         // Values outside 0..100 are rejected, and nothing changes.
         if (progress < 0 || progress > 100) {
-            Logger2.d("BatteryStateView", "progress error, cont be less then 0 or more then 100");
+            Logger2.debug("BatteryStateView", "progress error, cont be less then 0 or more then 100");
             return;
         }
         try {
@@ -201,7 +201,7 @@ public class BatteryStateView extends View {
             getResources().getColor(resId);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.d("BatteryStateView", "updateCharge failed, resId is error");
+            Logger2.debug("BatteryStateView", "updateCharge failed, resId is error");
             return;
         }
 

@@ -8,7 +8,7 @@ import com.landalia.widget_common.ktx.dpToPx
 import com.fenrano.widget_gw_business.R
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBinding
 import kotlin.math.min
-import logger.Logger2
+import logging.Logger2
 import app.utils.DensityUtils
 
 /**

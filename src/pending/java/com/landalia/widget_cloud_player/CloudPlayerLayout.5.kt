@@ -124,7 +124,7 @@ class CloudPlayerLayout : ConstraintLayout {
                 if (PlayerViewType.FOUR_CAM_SPLIT_PORTRAIT == viewType) {//多画面四分屏，不显示进度条
                     showResult = false
                 }
-                Logger2.g(
+                Logger2.info(
                     "CloudPlayerLayout",
                     "showSeekbarByVideoView camId = $camId, showSeekBar = $showResult, topCamId = $topCamId, viewType:${viewType}, show: $show"
                 )
@@ -142,7 +142,7 @@ class CloudPlayerLayout : ConstraintLayout {
     }
 
     internal fun logViewCamInfo(requiredViewTags: List<Int>, currentViewTags: List<Int?>) {
-        Logger2.g(
+        Logger2.info(
             "CloudPlayerLayout",
             "setDefaultCamWithView - targetCamIds：[${requiredViewTags.joinToString(",")}]，currentViewTags：[${currentViewTags.joinToString(",") { it.toString() }}]"
         )
@@ -165,14 +165,14 @@ class CloudPlayerLayout : ConstraintLayout {
         // mirror of that. Both layouts end up recording the swap in both directions.
         setViewPlaceTag(layout1, tag2, tag1)
         setViewPlaceTag(layout2, tag1, tag2)
-        Logger2.g(
+        Logger2.info(
             "CloudPlayerLayout",
             "swapViewTag：" + "sourceTag($tag1) ↔ targetTag($tag2)"
         )
     }
 
     internal fun setViewPlaceTag(layout: ViewGroup, tag1: Int?, tagLast: Int?) {
-        Logger2.g(
+        Logger2.info(
             "CloudPlayerLayout",
             "setViewPlaceTag view:" + layout.id + ",childCount:" + layout.childCount +
                     ", currentPlaceTag:" + tag1 + ", lastPlaceTag:" + tagLast +
@@ -185,7 +185,7 @@ class CloudPlayerLayout : ConstraintLayout {
         layout.setTag(R.id.Z0, tagLast)
         //设置videoView tag
         if (layout.childCount != 0) {
-            Logger2.g("CloudPlayerLayout", "first view:" + layout[0].javaClass.name)
+            Logger2.info("CloudPlayerLayout", "first view:" + layout[0].javaClass.name)
             layout[0].setTag(tag1)
         }
     }
@@ -261,7 +261,7 @@ class CloudPlayerLayout : ConstraintLayout {
      * @param videoView View：视频view
      */
     fun addVideoView(videoView: View) {
-        Logger2.g("CloudPlayerLayout", "addVideoView:" + videoView.hashCode())
+        Logger2.info("CloudPlayerLayout", "addVideoView:" + videoView.hashCode())
         val firstCount = viewBinding.clFirstView.childCount
         val secondCount = viewBinding.clSecondView.childCount
         val thirdCount = viewBinding.clThirdView.childCount

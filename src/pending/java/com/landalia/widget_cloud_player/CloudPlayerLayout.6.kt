@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.get
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBinding
-import log.Logger2
+import logging.Logger2
 
 // This excerpt is part 5 of 8 of the CloudPlayerLayout class. It covers switching the video
 // views between big/small and split layouts, handling clicks on a video view, and checking
@@ -100,7 +100,7 @@ class CloudPlayerLayout @JvmOverloads constructor(
      */
     fun clearViewListCache() {
         videoViewList.clear()
-        Logger2.log(TAG, "clearViewListCache")
+        Logger2.info(TAG, "clearViewListCache")
     }
 
     /**
@@ -108,13 +108,13 @@ class CloudPlayerLayout @JvmOverloads constructor(
      * path returns true, including clicks on the first view itself.
      */
     fun clickVideoView(index: Int): Boolean {
-        Logger2.log(TAG, "click videoView camId:" + index)
+        Logger2.info(TAG, "click videoView camId:" + index)
         if (playerType == PlayerLayoutType.TYPE_NORMAL) {
-            Logger2.log(TAG, "current playerType not support")
+            Logger2.info(TAG, "current playerType not support")
             return true
         }
         if (!canChangeRender) {
-            Logger2.log(TAG, "can not change render view")
+            Logger2.info(TAG, "can not change render view")
             return true
         }
         // Requires clFirstView to hold a child whose tag is an Int. An empty container makes get
@@ -235,7 +235,7 @@ class CloudPlayerLayout @JvmOverloads constructor(
             // With two cameras, only a click on the second container swaps.
             PlayerViewType.TWO_CAM_LAND_BIG_SMALL -> {
                 val view: View? = viewBinding.clSecondView.findViewWithTag(index)
-                Logger2.log(TAG, "clickVideoView:$view")
+                Logger2.info(TAG, "clickVideoView:$view")
                 if (view != null) {
                     changeVideoViewRenderListener?.invoke(
                         secondCameraTag,

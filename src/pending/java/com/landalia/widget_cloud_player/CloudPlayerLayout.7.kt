@@ -15,7 +15,7 @@ import com.gw.player.render.GwVideoView
 import com.landalia.widget_common.widget.AnimalPathView
 import com.fenrano.widget_gw_business.R
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBinding
-import log.Logger2
+import logging.Logger2
 
 class CloudPlayerLayout : ConstraintLayout {
 

@@ -89,7 +89,7 @@ class CloudPlayerLayout : ConstraintLayout {
                 viewBinding.clFourthView.removeAllViews()
             }
         }
-        Logger2.log(TAG, "removeVideoViewWithTag tag = $tag")
+        Logger2.info(TAG, "removeVideoViewWithTag tag = $tag")
     }
 
 
@@ -215,7 +215,7 @@ class CloudPlayerLayout : ConstraintLayout {
     }
 
     fun setMinProgressTxt(camId: Int, min: String) {
-        Logger2.log(TAG, "setMinProgressTxt camId = $camId, min = $min")
+        Logger2.info(TAG, "setMinProgressTxt camId = $camId, min = $min")
         getSeekBarByCamId(camId)?.setMinProgressTxt(min)
     }
 
@@ -288,7 +288,7 @@ class CloudPlayerLayout : ConstraintLayout {
     }
 
     fun setSeekZoomProgress(camId: Int, progress: Int) {
-        Logger2.log(TAG, "setSeekZoomProgress camId = $camId, progress = $progress")
+        Logger2.info(TAG, "setSeekZoomProgress camId = $camId, progress = $progress")
         getSeekBarByCamId(camId)?.setProgress(progress)
     }
 
@@ -333,7 +333,7 @@ class CloudPlayerLayout : ConstraintLayout {
         // The panorama player never touches the guides, not even to hide them. TYPE_NORMAL returns
         // only when asked to show, so a hide still goes through.
         if ((show && playerType == PlayerLayoutType.TYPE_NORMAL) || playerType == PlayerLayoutType.TYPE_PANORAMA_PLAYER) {
-            Logger2.log(TAG, "playerType not support")
+            Logger2.info(TAG, "playerType not support")
             return
         }
         // The four-video multi player has its own guide layout. Every other type uses the shared

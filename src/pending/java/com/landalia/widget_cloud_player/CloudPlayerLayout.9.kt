@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import com.fenrano.widget_gw_business.R
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBinding
-import log.Logger2
+import logging.Logger2
 
 // 云录播放器，这里会有多个playerView，
 class CloudPlayerLayout(
@@ -161,7 +161,7 @@ class CloudPlayerLayout(
             return
         }
         if (viewBinding.clFirstView.childCount == 0) {
-            Logger2.d(TAG, "first view not add can not do change, please check")
+            Logger2.debug(TAG, "first view not add can not do change, please check")
             return
         }
         val firstVideoViewTag =

@@ -29,10 +29,10 @@ suspend fun CloudPlayerLayout.handleMultiCamDevice(
         viewInfo[viewPosition] = targetId
         viewInfo[targetPosition] = currentId
         changeVideoViewRenderListener?.invoke(currentId, targetId)
-        Logger2.log("CloudPlayerLayout","start player swap：currentTag=$currentId ↔ swapTag=$targetId（位置：$viewPosition ↔ $targetPosition）")
+        Logger2.info("CloudPlayerLayout","start player swap：currentTag=$currentId ↔ swapTag=$targetId（位置：$viewPosition ↔ $targetPosition）")
         // 设置ui更新的时间间隔
         delay(166)
-        Logger2.log("CloudPlayerLayout", "swapViewTags：currentPos=$viewPosition ↔ targetPos=$targetPosition, doNext")
+        Logger2.info("CloudPlayerLayout", "swapViewTags：currentPos=$viewPosition ↔ targetPos=$targetPosition, doNext")
     }
 }
 
@@ -58,7 +58,7 @@ suspend fun CloudPlayerLayout.setDefaultCamWithView(
     }
     val (viewList, viewSub) = getViewInfo(camIds.size)
     if (viewList.size != camIds.size || viewSub.size != camIds.size) {
-        Logger2.log(
+        Logger2.info(
             "CloudPlayerLayout",
             "viewSize not equal camSize, viewSize=${viewList.size}, camSize=${camIds.size}"
         )
@@ -74,7 +74,7 @@ suspend fun CloudPlayerLayout.setDefaultCamWithView(
         }
     }
     if (!isNeedRefreshVideo) {
-        Logger2.log(
+        Logger2.info(
             "CloudPlayerLayout",
             "viewSize not equal camSize, viewSize=${viewList.size}, camSize=${camIds.size}"
         )

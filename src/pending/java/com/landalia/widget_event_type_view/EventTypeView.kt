@@ -13,7 +13,7 @@ import app.utils.DensityUtils
 import com.landalia.api_dev_list.entity.EventFilterLockType
 import com.fenrano.widget_gw_business.R
 import com.fenrano.widget_gw_business.databinding.ViewEventTypeNewBinding
-import log.Logger2
+import logging.Logger2
 
 /**
  * 新版事件选择器

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * This class is used to display SurfaceView to display gif-like frame animation
@@ -96,7 +96,7 @@ public class FrameSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        Logger2.log("FrameSurfaceView", "surfaceCreated");
+        Logger2.info("FrameSurfaceView", "surfaceCreated");
         //Play animation
         if(continuous){
             playLoop();
@@ -107,12 +107,12 @@ public class FrameSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        Logger2.log("FrameSurfaceView", "surfaceChanged");
+        Logger2.info("FrameSurfaceView", "surfaceChanged");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        Logger2.log("FrameSurfaceView", "surfaceDestroyed");
+        Logger2.info("FrameSurfaceView", "surfaceDestroyed");
         stopDrawing();
     }
 

@@ -10,7 +10,7 @@ import com.landalia.res_shared.R.drawable
 import com.landalia.res_shared.R.string
 import com.fenrano.widget_gw_business.R.layout
 import com.fenrano.widget_gw_business.databinding.WidgetOpenGuardViewBinding
-import log.Logger2
+import logging.Logger2
 
 /**
  * One card that shows one of three panels (no message, cloud storage, guard), chosen by
@@ -33,7 +33,7 @@ class KeyBoardOpenGuardView : ConstraintLayout {
             )
         addView(binding.root)
         binding.btnOpen.setOnClickListener {
-            Logger2.g(TAG, "viewType:${viewType}")
+            Logger2.info(TAG, "viewType:${viewType}")
             // Only TYPE_T_OPEN_UPLOAD goes to openUpload; every other type, including null, goes
             // to openGuard. The contact comes from the latest setViewType and may be null.
             if (viewType != TYPE_T_OPEN_UPLOAD) {

@@ -208,7 +208,7 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onDrawFrame(GL10 gl) {
         if (0 == id) {
-            Logger2.d(TAG, "onDrawFrame failure:the obj of na is invalid");
+            Logger2.debug(TAG, "onDrawFrame failure:the obj of na is invalid");
             return;
         }
         // updateTexImage runs only after a new frame was signalled. The flag is set and cleared on
@@ -260,7 +260,7 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         if (0 == id) {
-            Logger2.d(TAG, "onSurfaceChanged failure:the obj of na is invalid");
+            Logger2.debug(TAG, "onSurfaceChanged failure:the obj of na is invalid");
             return;
         }
         nSurfaceChanged(id, width, height);
@@ -271,7 +271,7 @@ public class PanoView extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (0 == id) {
-            Logger2.d(TAG, "onSurfaceCreated failure:the obj of na is invalid");
+            Logger2.debug(TAG, "onSurfaceCreated failure:the obj of na is invalid");
             return;
         }
         initExternalTexture();

@@ -26,7 +26,7 @@ import com.gw.player.render.view.IGwVideoView
 import com.gw.player.render.view.IGwVideoViewGesture
 import com.gw.player.screenshot.IScreenShotListener
 import com.fenrano.aidefinition.IPlayerAIDefinition
-import log.Logger2
+import logging.Logger2
 import player.PlayerApi
 
 class GwPlayerImpl2(private val context: Context) : PlayerApi, IPlayerAIDefinition {

@@ -8,7 +8,7 @@ import com.raltara.GWAdSDK.entity.GwAdSlot
 import com.raltara.GWAdSDK.listener.GwAdStatisticsListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import ads.request.b_2
 import mediation.d
 

@@ -34,7 +34,7 @@ fun GwAdGoogleLoader.onAdLoadedBanner(
     adListener.onAdLoad(GwAdLoadData(), null, positionInfo, adSourceInfo)
     ad.setAdEventCallback(object : AdAppEventListener {
         override fun onAdClicked() {
-            Logger2.log("GwAdGoogleLoader", "loadBannerAD onAdClicked")
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdClicked")
             // Clicks are forwarded on the main thread. Impression and paid events call tryCallShow
             // directly from the callback's thread.
             runOnMainThread {
@@ -44,14 +44,14 @@ fun GwAdGoogleLoader.onAdLoadedBanner(
         }
 
         override fun onAdDismissedFullScreenContent() {
-            Logger2.log("GwAdGoogleLoader", "loadBannerAD onAdDismissedFullScreenContent")
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdDismissedFullScreenContent")
             runOnMainThread {
                 mAdSlot.getBannerAdStatusLister()?.onADDismissed()
             }
         }
 
         override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
-            Logger2.log(
+            Logger2.info(
                 "GwAdGoogleLoader",
                 "loadBannerAD onAdFailedToShowFullScreenContent: ${fullScreenContentError.c()}"
             )
@@ -65,7 +65,7 @@ fun GwAdGoogleLoader.onAdLoadedBanner(
         }
 
         override fun onAdImpression() {
-            Logger2.log("GwAdGoogleLoader", "loadBannerAD onAdImpression")
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdImpression")
             // Render duration runs from renderStartTime to this impression.
             adSourceInfo.setRenderDuration(System.currentTimeMillis() - renderStartTime)
             adImpression.element = true
@@ -77,14 +77,14 @@ fun GwAdGoogleLoader.onAdLoadedBanner(
         override fun onAdPaid(value: AdPaidValue) {
             // Runs the default handler before recording the eCPM.
             super.onAdPaid(value)
-            Logger2.log("GwAdGoogleLoader", "loadBannerAD onAdPaid value=$value")
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdPaid value=$value")
             ecpmReady.element = true
             adSourceInfo.setEcpm(value.getEcpm())
             tryCallShow(ecpmReady, adImpression, hasCallbackShow, adListener, positionInfo, adSourceInfo)
         }
 
         override fun onAdShowedFullScreenContent() {
-            Logger2.log("GwAdGoogleLoader", "loadBannerAD onAdShowedFullScreenContent")
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdShowedFullScreenContent")
         }
     })
 }

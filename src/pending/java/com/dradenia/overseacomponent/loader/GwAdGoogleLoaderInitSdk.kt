@@ -22,7 +22,7 @@ internal suspend fun GwAdGoogleLoader.initSdk(
     gwAdSdkCallBack: GwAdSdkCallBack
 ) {
     try {
-        Logger2.log("GwAdGoogleLoader", "initSDK coroutine started")
+        Logger2.info("GwAdGoogleLoader", "initSDK coroutine started")
 
         val adConfig = withContext(Dispatchers.b()) { // 后台线程
             val testDeviceIds = GwAdGoogleLoader.DEFAULT_TEST_DEVICE_IDS.toMutableList()
@@ -33,12 +33,12 @@ internal suspend fun GwAdGoogleLoader.initSdk(
                 testDeviceIds.add(initTestDeviceId!!)
 
             }
-            Logger2.log("GwAdGoogleLoader", "initSDK testDeviceIds=$testDeviceIds")
+            Logger2.info("GwAdGoogleLoader", "initSDK testDeviceIds=$testDeviceIds")
             val requestConfiguration = RequestConfiguration.Builder()
                 .setTestDeviceIds(testDeviceIds).build()
             AdConfig.Builder("ca-app-pub-0000000000000000~0000000000").setRequestConfiguration(requestConfiguration).build()
         }
-        Logger2.log("GwAdGoogleLoader", "initSDK InitializationConfig built, packageName=${context.packageName}, APP_ID=ca-app-pub-0000000000000000~0000000000")
+        Logger2.info("GwAdGoogleLoader", "initSDK InitializationConfig built, packageName=${context.packageName}, APP_ID=ca-app-pub-0000000000000000~0000000000")
 
         // Suspends until adapter initialization completes; if the coroutine is cancelled, the
         // exception lands in the catch and the status becomes FAILED.
@@ -46,7 +46,7 @@ internal suspend fun GwAdGoogleLoader.initSdk(
             MobileAds.initialize(context, adConfig, object : AdapterInitListener {
 
                 override fun onAdapterInitializationComplete(status: InitializationStatusProvider) {
-                    Logger2.log("GwAdGoogleLoader", "initSDK onAdapterInitializationComplete")
+                    Logger2.info("GwAdGoogleLoader", "initSDK onAdapterInitializationComplete")
                     cont.resume(status)
                 }
             })
@@ -58,13 +58,13 @@ internal suspend fun GwAdGoogleLoader.initSdk(
         // Set only on success; a failed init leaves initDuration unchanged.
         initDuration = System.currentTimeMillis() - startTime
     } catch (e: Exception) {
-        Logger2.logError("GwAdGoogleLoader", "initSDK exception: ${e.message}", e)
+        Logger2.error("GwAdGoogleLoader", "initSDK exception: ${e.message}", e)
         initStatus = GwAdGoogleLoader.InitStatus.FAILED
         // On failure, queued preload and load requests are dropped, each list under its own lock.
         synchronized(pendingRequests) {
             val pendingCount = pendingRequests.size
             pendingRequests.clear()
-            Logger2.log(
+            Logger2.info(
                 "GwAdGoogleLoader",
                 "initSDK failed, cleared $pendingCount pending preload requests"
             )
@@ -72,7 +72,7 @@ internal suspend fun GwAdGoogleLoader.initSdk(
         synchronized(pendingLoadRequests) {
             val pendingLoadCount = pendingLoadRequests.size
             pendingLoadRequests.clear()
-            Logger2.log(
+            Logger2.info(
                 "GwAdGoogleLoader",
                 "initSDK failed, cleared $pendingLoadCount pending load requests"
             )
@@ -80,13 +80,13 @@ internal suspend fun GwAdGoogleLoader.initSdk(
     } finally {
         // Mute state is applied whether initialization succeeded or failed.
         MobileAds.setUserMutedApp(true)
-        Logger2.log("GwAdGoogleLoader", "initSDK setUserMutedApp=true")
+        Logger2.info("GwAdGoogleLoader", "initSDK setUserMutedApp=true")
 
     }
     // 统一的成功回调（包括成功和失败情况）
     runOnMainThread {
         gwAdSdkCallBack.onInitSuccessful()
-        Logger2.log(
+        Logger2.info(
             "GwAdGoogleLoader",
             "initSDK onInitSuccessful callback invoked"
         )

@@ -13,7 +13,7 @@ import com.raltara.GWAdSDK.listener.GwAdLoader;
 import com.raltara.GWAdSDK.listener.GwAdStatisticsListener;
 import com.raltara.GWAdSDK.utils.GwAdErrorCode;
 
-import qr.Logger2;
+import logging.Logger2;
 
 /**
  * 穿山甲加载器
@@ -49,13 +49,13 @@ public class GwAdTTLoader implements GwAdLoader {
     @Override
     public void initSDK(Context context, String callUpSrc, GwAdSdkCallBack gwAdSdkCallBack) {
         String appId = GwAdManager.getInstance().getAppId(6);// TT
-        Logger2.e(TAG, "initTTAdSdk:" + appId);
+        Logger2.error(TAG, "initTTAdSdk:" + appId);
         initSDK(context, appId, callUpSrc, gwAdSdkCallBack);
     }
 
     @Override
     public void setTestDeviceId(String channelId) {
-        Logger2.e(TAG, "setTestDeviceId:" + channelId);
+        Logger2.error(TAG, "setTestDeviceId:" + channelId);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class GwAdTTLoader implements GwAdLoader {
 
     @Override
     public void preloadAd(GwAdPositionInfo positionInfo, int count) {
-        Logger2.e(TAG, "preloadAd, positionInfo:" + (positionInfo != null ? positionInfo.toString() : "null"));
+        Logger2.error(TAG, "preloadAd, positionInfo:" + (positionInfo != null ? positionInfo.toString() : "null"));
 
     }
 
@@ -75,7 +75,7 @@ public class GwAdTTLoader implements GwAdLoader {
 
     @Override
     public void destroyPreload() {
-        Logger2.e(TAG, "destroyPreload");
+        Logger2.error(TAG, "destroyPreload");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GwAdTTLoader implements GwAdLoader {
         // positionInfo must be non-null here. An empty position id fails inside initSDK without a
         // callback, and loading still goes on below.
         if (!hasInit || TextUtils.isEmpty(hasInitedAppId) || !hasInitedAppId.equals(positionInfo.getAppId())) {
-            Logger2.e(TAG, "init sdk when loadGwAD ,hasInit:" + hasInit + "; hasInitedAppId:" + TextUtils.isEmpty(hasInitedAppId));
+            Logger2.error(TAG, "init sdk when loadGwAD ,hasInit:" + hasInit + "; hasInitedAppId:" + TextUtils.isEmpty(hasInitedAppId));
             initSDK(activity, positionInfo.getAppId(), null);
         }
 
@@ -169,7 +169,7 @@ public class GwAdTTLoader implements GwAdLoader {
      * @param event
      */
     private void onStatisFeedback(AdStatisticsEvent event, GwAdStatisticsListener listener) {
-        Logger2.e(TAG, "onStatisFeedback,AdStatisticsEvent:" + event);
+        Logger2.error(TAG, "onStatisFeedback,AdStatisticsEvent:" + event);
         // A null listener or a null event ends here without a callback, but the event is logged
         // either way.
         if (listener == null) {
@@ -192,13 +192,13 @@ public class GwAdTTLoader implements GwAdLoader {
         // An empty appId leaves any earlier hasInit and hasInitedAppId untouched. It reports
         // ERROR_CODE_15 only when a callback is given.
         if (TextUtils.isEmpty(appId)) {
-            Logger2.e(TAG, "init tt failure:appId is null");
+            Logger2.error(TAG, "init tt failure:appId is null");
             if (gwAdSdkCallBack != null) {
                 gwAdSdkCallBack.onInitFailure(GwAdErrorCode.ERROR_CODE_15.errorCode, "appId is null");
             }
             return;
         }
-        Logger2.e(TAG, "appId of tt:" + Logger2.d(appId));
+        Logger2.error(TAG, "appId of tt:" + Logger2.debug(appId));
         // Only the id and the flag are stored, and the id is written before the flag.
         this.hasInitedAppId = appId;
         hasInit = true;

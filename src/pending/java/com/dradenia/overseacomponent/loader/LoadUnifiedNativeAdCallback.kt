@@ -12,7 +12,7 @@ import com.raltara.GWAdSDK.utils.GwAdErrorCode
 import com.raltara.GWAdSDK.utils.Utils
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.launch
-import qr.Logger2
+import logging.Logger2
 import app.ads.d
 
 /**
@@ -28,7 +28,7 @@ class LoadUnifiedNativeAdCallback(
     private val positionInfo: GwAdPositionInfo
 ) : d {
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        Logger2.b(
+        Logger2.info(
             "GwAdGoogleLoader",
             "loadUnifiedNativeAD onAdFailedToLoad error=$adError" +
                 ", code=${adError.a()}" +
@@ -51,7 +51,7 @@ class LoadUnifiedNativeAdCallback(
     }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        Logger2.e("GwAdGoogleLoader", "loadUnifiedNativeAD onNativeAdLoaded, adapterClass=${nativeAd.getResponseInfo()}")
+        Logger2.error("GwAdGoogleLoader", "loadUnifiedNativeAD onNativeAdLoaded, adapterClass=${nativeAd.getResponseInfo()}")
         val endLoadTime = System.currentTimeMillis()
         // Milliseconds since this request's startLoadTime.
         adSourceInfo.loadDuration = System.currentTimeMillis() - startLoadTime

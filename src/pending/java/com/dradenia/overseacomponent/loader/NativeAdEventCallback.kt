@@ -8,7 +8,7 @@ import com.raltara.GWAdSDK.listener.GwAdStatisticsListener
 import kotlin.jvm.internal.Ref
 import app.ads.c_2
 import mediation.i
-import log.Logger2
+import logging.Logger2
 
 /**
  * Event callback for a shown native ad. It shares the impression and paid flags with the caller,

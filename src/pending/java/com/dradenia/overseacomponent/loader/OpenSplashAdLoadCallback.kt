@@ -8,7 +8,7 @@ import com.raltara.GWAdSDK.entity.GwAdPositionInfo
 import com.raltara.GWAdSDK.entity.GwAdSlot
 import com.raltara.GWAdSDK.listener.GwAdStatisticsListener
 import mediation.d
-import log.Logger2
+import logging.Logger2
 import ads.appopen.a_2
 
 /**

@@ -3,15 +3,15 @@ package com.dradenia.overseacomponent.loader
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import mediation.s
 import mediation.u
-import qr.Logger2
+import logging.Logger2
 
 /**
- * This only logs. Failures go through Logger2.b with the code and its numeric value, while
- * preloaded and exhausted events go through Logger2.e.
+ * This only logs. Failures go through Logger2.info with the code and its numeric value, while
+ * preloaded and exhausted events go through Logger2.error.
  */
 class RewardedPreloadListener : s {
     override fun onAdFailedToPreload(preloadId: String, adError: LoadAdError) {
-        Logger2.b(
+        Logger2.info(
             "GwAdGoogleLoader",
             "preloadRewardedAd onAdFailedToPreload: $preloadId, error=$adError" +
                     ", code=${adError.a()}" +
@@ -20,10 +20,10 @@ class RewardedPreloadListener : s {
     }
 
     override fun onAdPreloaded(preloadId: String, responseInfo: u) {
-        Logger2.e("GwAdGoogleLoader", "preloadRewardedAd onAdPreloaded: $preloadId, responseInfo=${responseInfo}")
+        Logger2.error("GwAdGoogleLoader", "preloadRewardedAd onAdPreloaded: $preloadId, responseInfo=${responseInfo}")
     }
 
     override fun onAdsExhausted(preloadId: String) {
-        Logger2.e("GwAdGoogleLoader","preloadRewardedAd onAdsExhausted: $preloadId")
+        Logger2.error("GwAdGoogleLoader","preloadRewardedAd onAdsExhausted: $preloadId")
     }
 }

@@ -1,8 +1,8 @@
 package com.fenrano.api_msg_center.api
 
 import com.landalia.lib_saas.entity.BaseMessage
-import compo.LifecycleMountable
-import compoannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
 /**
  * The implementation is found by this class path, so moving or renaming BaseMessageApiImpl means

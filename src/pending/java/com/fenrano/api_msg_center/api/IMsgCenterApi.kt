@@ -2,8 +2,8 @@ package com.fenrano.api_msg_center.api
 
 import android.content.Context
 import com.fenrano.api_msg_center.entity.MsgListEntity
-import compo.LifecycleMountable
-import compoannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 import java.util.HashMap
 
 /**

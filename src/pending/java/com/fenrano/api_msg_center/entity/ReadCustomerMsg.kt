@@ -1,6 +1,6 @@
 package com.fenrano.api_msg_center.entity
 
-import annotation.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
 

@@ -1,8 +1,8 @@
 package com.fenrano.api_msg_center.notice
 
 import com.landalia.t_saas.bean.http.SystemMessage
-import compo.LifecycleMountable
-import compoannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 import noticelistener.OnLoadedNoticeInfoListener
 import noticelistener.OnNewDevFreeReceiveInfoListChangedListener
 import noticemodel.MainNotice

@@ -21,7 +21,7 @@ import com.fenrano.api_msg_center.entity.ReadMsgEntity
 import com.cydara.entity.HttpResult
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import logger.Logger2
+import logging.Logger2
 
 class MsgInfoVM: ABaseVM() {
 
@@ -41,11 +41,11 @@ class MsgInfoVM: ABaseVM() {
     }
 
     private fun hideCustomWindow(){
-        ServiceLocator.instance().getService(IBackstageTaskApi::class.java)?.hideCustomServerWindow()
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.hideCustomServerWindow()
     }
 
     private fun startWebActivity(url: String) {
-        ServiceLocator.instance().getService(IWebViewApi::class.java)?.startWebActivity(AppBuildInfo.APP, url)
+        ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(AppBuildInfo.APP, url)
     }
 
     fun extractParameters(url: String): Map<String, String> {
@@ -70,10 +70,10 @@ class MsgInfoVM: ABaseVM() {
         var resultUrl = ""
         // The read report is sent only when the url carries a visitor id and msgId is positive.
         if (!TextUtils.isEmpty(visitorId) && msgId > 0) {
-            ServiceLocator.instance().getService(IMsgCenterApi::class.java)?.readCustomMsg(visitorId!!, msgId, url)
+            ServiceLocator.getInstance().getService(IMsgCenterApi::class.java)?.readCustomMsg(visitorId!!, msgId, url)
         }
         // Without a registered account service, the default account manager is used.
-        val accountMgr = ServiceLocator.instance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.getHttpService().queryCustomerUrl(visitorId, entId, kefuId, object : SubscriberListener {
             override fun onStart() {
             }
@@ -103,7 +103,7 @@ class MsgInfoVM: ABaseVM() {
         return resultUrl
     }
     fun loadCustomerMsg(msg: MsgListEntity.Msg) {
-        val accountMgr = ServiceLocator.instance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.getMsgList(msg.tag, object : SubscriberListener {
             override fun onStart() {
             }
@@ -140,7 +140,7 @@ class MsgInfoVM: ABaseVM() {
         if (lastId == 0L) {
             msgInfos.clear()
         }
-        val accountMgr = ServiceLocator.instance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.getMsgInfoList(msg.tag, lastId, COUNT_ONE_PAGE, object : SubscriberListener {
             override fun onStart() {
             }
@@ -183,7 +183,7 @@ class MsgInfoVM: ABaseVM() {
     }
 
     fun readMsg() {
-        val accountMgr = ServiceLocator.instance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.readCustomerMsg(null, object : SubscriberListener {
             override fun onStart() {
             }
@@ -206,7 +206,7 @@ class MsgInfoVM: ABaseVM() {
     }
 
     fun readSystemMsg(systemMsg: MsgListEntity.Msg) {
-        val accountMgr = ServiceLocator.instance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.readMsg(systemMsg.tag, systemMsg.deviceId, object : SubscriberListener {
             override fun onStart() {
             }
@@ -226,7 +226,7 @@ class MsgInfoVM: ABaseVM() {
     }
 
     fun isAllowShowCustomer(isAllowShow: Boolean) {
-        ServiceLocator.instance().getService(IDevListApi::class.java)?.setAllowShowCustomerMsg(isAllowShow)
+        ServiceLocator.getInstance().getService(IDevListApi::class.java)?.setAllowShowCustomerMsg(isAllowShow)
     }
 
 }

@@ -23,7 +23,7 @@ import com.landalia.widget_common.immersive.setImmersiveWindow
 import com.landalia.widget_common.recycleview.NoClickRecyclerView
 import com.fenrano.impl_msg_center.R
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 
 class QuateMexActivity : ABaseActivity() {
 
@@ -97,11 +97,11 @@ class QuateMexActivity : ABaseActivity() {
         // id gives null and closes the screen.
         val device = ServiceLocator.getInstance().getApi(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId!!)
         if (device == null) {
-            Logger2.log(TAG, "device:$device")
+            Logger2.info(TAG, "device:$device")
             finish()
             return
         } else {
-            Logger2.log(TAG, "device:$device")
+            Logger2.info(TAG, "device:$device")
         }
         ivBack.setOnClickListener {
             finish()
@@ -112,7 +112,7 @@ class QuateMexActivity : ABaseActivity() {
             cbChooseDevice.isChecked = true
             choseDeviceHandler?.showChoseDeviceDialog(
                 callBack = {
-                    Logger2.log(TAG, "choseDeviceHandler.showChoseDeviceDialog, device:$it")
+                    Logger2.info(TAG, "choseDeviceHandler.showChoseDeviceDialog, device:$it")
                     it?.let { contact ->
                         updateTitieUI(contact)
                     }

@@ -3,7 +3,7 @@ package com.fenrano.impl_msg_center.utils
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder
+import app.context.AppContextHolder
 import storage.KeyValuePathProvider
 
 class SystemSPUtils {
@@ -12,7 +12,7 @@ class SystemSPUtils {
 
     init {
         val keyValueConfig = KeyValueConfig(
-            AppContextHolder.APP,
+            AppContextHolder.getAppContext(),
             KeyValuePathProvider.getKeyValuePath(),
             "raltara",
             null,

@@ -849,7 +849,7 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     public Flow<HttpAction<JsonObject>> uploadLog(@Field(type = File.class, value = "logfile") File logfile) {
         // A null or missing file fails the flow at once with an exception, and no request is made.
         if (logfile == null || !logfile.exists()) {
-            Logger2.d(TAG, "uploadLog invalid file");
+            Logger2.debug(TAG, "uploadLog invalid file");
             return BusinessMapFlow.failFlow(new Exception("uploadLog invalid file"));
         }
         JsonObject common = new JsonObject();

@@ -28,24 +28,24 @@ class HWAudioDecoder : IAVDecoder {
         // Calling init again releases the previous codec first, so only one codec is held at a
         // time.
         if (mMediaCodec != null) {
-            Logger2.g(TAG, "init(codecParameters), mMediaCodec != null, now release it. codecParameters = $codecParameters")
+            Logger2.info(TAG, "init(codecParameters), mMediaCodec != null, now release it. codecParameters = $codecParameters")
             release()
         }
         codecParameters?.apply {
             val mime = MediaCodecUtils.getMIME(codecId)
             if (mime.isEmpty()) {
-                Logger2.d(TAG, "init(codecParameters), mime is null, codecParameters = $codecParameters")
+                Logger2.debug(TAG, "init(codecParameters), mime is null, codecParameters = $codecParameters")
                 return -1
             }
             val mediaCodec = try {
                 MediaCodec.createDecoderByType(mime)?.also {
                     mMediaCodec = it
                 } ?: run {
-                    Logger2.d(TAG, "init(codecParameters), mMediaCodec is null, mime = $mime, codecParameters = $codecParameters")
+                    Logger2.debug(TAG, "init(codecParameters), mMediaCodec is null, mime = $mime, codecParameters = $codecParameters")
                     return 1
                 }
             } catch (e: Exception) {
-                Logger2.e(TAG, "init(codecParameters), MediaCodec.createDecoderByType(mime = $mime) exception ${e.message}, mime = $mime, codecParameters = $codecParameters", e)
+                Logger2.error(TAG, "init(codecParameters), MediaCodec.createDecoderByType(mime = $mime) exception ${e.message}, mime = $mime, codecParameters = $codecParameters", e)
                 mMediaCodec = null
                 return -1
             }
@@ -68,7 +68,7 @@ class HWAudioDecoder : IAVDecoder {
                 // into ByteBuffers.
                 mediaCodec.configure(mediaFormat, null, null, 0)
             } catch (e: Exception) {
-                Logger2.e(TAG, "init(codecParameters), MediaCodec.configure(...) exception ${e.message}, mime = $mime, codecParameters = $codecParameters", e)
+                Logger2.error(TAG, "init(codecParameters), MediaCodec.configure(...) exception ${e.message}, mime = $mime, codecParameters = $codecParameters", e)
                 // The codec is released here, because mMediaCodec is cleared and release() would
                 // no longer reach it.
                 mediaCodec.release()
@@ -79,22 +79,22 @@ class HWAudioDecoder : IAVDecoder {
             // This is read before start(). receiveFrame replaces it when the codec reports
             // INFO_OUTPUT_FORMAT_CHANGED.
             mOutputMediaFormat = mediaCodec.outputFormat
-            Logger2.g(
+            Logger2.info(
                 TAG,
                 "init(codecParameters), codecId = $codecId, mime = $mime, codecParameters = $codecParameters, mediaFormat = $mediaFormat, mOutputMediaFormat = $mediaFormat"
             )
             mediaCodec.start()
-        } ?: Logger2.d(TAG, "init(codecParameters), codecParameters is null")
+        } ?: Logger2.debug(TAG, "init(codecParameters), codecParameters is null")
         return 1
     }
 
     override fun release() {
         if (mMediaCodec == null) {
-            Logger2.p(TAG, "release(), mMediaCodec is null")
+            Logger2.info(TAG, "release(), mMediaCodec is null")
             return
         }
         mMediaCodec?.apply {
-            Logger2.p(TAG, "release(), release MediaCodec")
+            Logger2.info(TAG, "release(), release MediaCodec")
             // stop() comes before release(). Clearing mMediaCodec makes a second release() call a
             // no-op.
             stop()
@@ -105,27 +105,27 @@ class HWAudioDecoder : IAVDecoder {
 
     override fun sendPacket(inPacket: AVData?): Int {
         inPacket ?: run {
-            Logger2.d(TAG, "sendPacket(inPacket), inPacket is null")
+            Logger2.debug(TAG, "sendPacket(inPacket), inPacket is null")
             return -1
         }
         val data = inPacket.data ?: run {
-            Logger2.d(TAG, "sendPacket(inPacket), inPacket.data is null")
+            Logger2.debug(TAG, "sendPacket(inPacket), inPacket.data is null")
             return -1
         }
         mMediaCodec?.apply {
             // getting an available input buffer index
             val inputBufferId = dequeueInputBuffer(DEFAULT_TIMEOUT_US)
             if (inputBufferId >= 0) {
-                Logger2.p(TAG, "sendPacket(inPacket), inputBufferId = $inputBufferId")
+                Logger2.info(TAG, "sendPacket(inPacket), inputBufferId = $inputBufferId")
                 // if a valid index input buffer exists
                 // obtain the input buffer
                 val inputBuffer = try {
                     getInputBuffer(inputBufferId)
                 } catch (e: Exception) {
-                    Logger2.s(TAG, "sendPacket(inPacket), MediaCodec.getInputBuffer(inputBufferId) exception ${e.message}", e)
+                    Logger2.error(TAG, "sendPacket(inPacket), MediaCodec.getInputBuffer(inputBufferId) exception ${e.message}", e)
                     return -1
                 } ?: run {
-                    Logger2.d(TAG, "sendPacket(inPacket), inputBuffer is null")
+                    Logger2.debug(TAG, "sendPacket(inPacket), inputBuffer is null")
                     return -1
                 }
                 // clear the input buffer
@@ -137,11 +137,11 @@ class HWAudioDecoder : IAVDecoder {
                 queueInputBuffer(inputBufferId, 0, inPacket.size, inPacket.pts, 0)
             } else {
                 // if no valid index input buffer exists
-                Logger2.r(TAG, "sendPacket(inPacket), MediaCodec.dequeueInputBuffer($DEFAULT_TIMEOUT_US) return $inputBufferId")
+                Logger2.info(TAG, "sendPacket(inPacket), MediaCodec.dequeueInputBuffer($DEFAULT_TIMEOUT_US) return $inputBufferId")
                 return -1
             }
         } ?: run {
-            Logger2.d(TAG, "sendPacket(inPacket), mMediaCodec is null")
+            Logger2.debug(TAG, "sendPacket(inPacket), mMediaCodec is null")
             return -1
         }
         return 0
@@ -154,7 +154,7 @@ class HWAudioDecoder : IAVDecoder {
      */
     override fun receiveFrame(outFrame: AVData?): Int {
         outFrame ?: run {
-            Logger2.d(TAG, "receiveFrame(outFrame), inPacket is null")
+            Logger2.debug(TAG, "receiveFrame(outFrame), inPacket is null")
             return -8
         }
         mMediaCodec?.apply {
@@ -162,7 +162,7 @@ class HWAudioDecoder : IAVDecoder {
             val outputBufferId = try {
                 dequeueOutputBuffer(bufferInfo, DEFAULT_TIMEOUT_US)
             } catch (e: Exception) {
-                Logger2.e(TAG, "receiveFrame(outFrame), MediaCodec.dequeueOutputBuffer(bufferInfo, ${DEFAULT_TIMEOUT_US}) exception: ${e.message}", e)
+                Logger2.error(TAG, "receiveFrame(outFrame), MediaCodec.dequeueOutputBuffer(bufferInfo, ${DEFAULT_TIMEOUT_US}) exception: ${e.message}", e)
                 return -1
             }
             when {
@@ -170,15 +170,15 @@ class HWAudioDecoder : IAVDecoder {
                     val outputBuffer = try {
                         getOutputBuffer(outputBufferId)
                     } catch (e: Exception) {
-                        Logger2.e(TAG, "receiveFrame(outFrame), MediaCodec.getOutputBuffer(outputBufferId = $outputBufferId) exception: ${e.message}", e)
+                        Logger2.error(TAG, "receiveFrame(outFrame), MediaCodec.getOutputBuffer(outputBufferId = $outputBufferId) exception: ${e.message}", e)
                         return -4
                     } ?: run {
-                        Logger2.d(TAG, "receiveFrame(outFrame), outputBuffer is null. outputBufferId = $outputBufferId")
+                        Logger2.debug(TAG, "receiveFrame(outFrame), outputBuffer is null. outputBufferId = $outputBufferId")
                         return -4
                     }
                     val outputMediaFormat = mOutputMediaFormat ?: run {
                         // invalid mOutputMediaFormat
-                        Logger2.d(TAG, "receiveFrame(outFrame), mOutputMediaFormat is null. outputBufferId = $outputBufferId")
+                        Logger2.debug(TAG, "receiveFrame(outFrame), mOutputMediaFormat is null. outputBufferId = $outputBufferId")
                         return -5
                     }
                     // fill output frame
@@ -203,26 +203,26 @@ class HWAudioDecoder : IAVDecoder {
                             outFrame.channels = outputMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
                             outFrame.sampleRate = outputMediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE)
                         } catch (e: Exception) {
-                            Logger2.q(TAG, "receiveFrame(outFrame), outputMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) exception: ${e.message}", e)
+                            Logger2.error(TAG, "receiveFrame(outFrame), outputMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) exception: ${e.message}", e)
                             outFrame.channels = 1
                         }
                         try {
                             outFrame.channelLayout = MediaCodecUtils.androidChannelLayout2GwChannelLayout(outputMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_MASK))
                         } catch (e : Exception) {
-                            Logger2.q(TAG, "receiveFrame(outFrame), outputMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) exception: ${e.message}", e)
+                            Logger2.error(TAG, "receiveFrame(outFrame), outputMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) exception: ${e.message}", e)
                             outFrame.channelLayout = 4
                         }
                     }
                     // Samples per channel. For example, 8192 bytes with 2 channels at 4 bytes each
                     // gives 1024. A product of 0 throws ArithmeticException.
                     outFrame.nbSamples = outFrame.size/(outFrame.channels * MediaCodecUtils.byteNbOfSample(outFrame.channels))
-                    Logger2.p(TAG, "receiveFrame(outFrame), outputBufferId is $outputBufferId, outFrame: $outFrame")
+                    Logger2.info(TAG, "receiveFrame(outFrame), outputBufferId is $outputBufferId, outFrame: $outFrame")
                     try {
                         // Returned only after the copy, because the codec may reuse the buffer.
                         // false because there is no surface to render to.
                         releaseOutputBuffer(outputBufferId, false)
                     } catch ( e : Exception) {
-                        Logger2.e(TAG, "receiveFrame(outFrame), MediaCodec.releaseOutputBuffer(outputBufferId = $outputBufferId) exception: ${e.message}", e)
+                        Logger2.error(TAG, "receiveFrame(outFrame), MediaCodec.releaseOutputBuffer(outputBufferId = $outputBufferId) exception: ${e.message}", e)
                         return -6
                     }
                 }
@@ -230,20 +230,20 @@ class HWAudioDecoder : IAVDecoder {
                     // The new format applies to later frames. No data comes with this event, so
                     // the caller should call again.
                     mOutputMediaFormat = outputFormat
-                    Logger2.g(TAG, "receiveFrame(outFrame), outputBufferId is INFO_OUTPUT_FORMAT_CHANGED: $mOutputMediaFormat")
+                    Logger2.info(TAG, "receiveFrame(outFrame), outputBufferId is INFO_OUTPUT_FORMAT_CHANGED: $mOutputMediaFormat")
                     return -3
                 }
                 outputBufferId == MediaCodec.INFO_TRY_AGAIN_LATER -> {
-                    Logger2.g(TAG, "receiveFrame(outFrame), outputBufferId is INFO_TRY_AGAIN_LATER")
+                    Logger2.info(TAG, "receiveFrame(outFrame), outputBufferId is INFO_TRY_AGAIN_LATER")
                     return -2
                 }
                 else -> {
-                    Logger2.d(TAG, "receiveFrame(outFrame), outputBufferId is $outputBufferId")
+                    Logger2.debug(TAG, "receiveFrame(outFrame), outputBufferId is $outputBufferId")
                     return -1
                 }
             }
         } ?: run {
-            Logger2.d(TAG, "receiveFrame(outFrame), mMediaCodec is null")
+            Logger2.debug(TAG, "receiveFrame(outFrame), mMediaCodec is null")
             return -7
         }
         return 0

@@ -70,7 +70,7 @@ fun MediaData.ptzCoords():List<PtzCoord> {
     } catch (e:Exception) {
         // A value of the wrong type throws here and stops the whole scan. Coords built before that
         // point are still returned, and later keys are ignored.
-        Logger2.d("MediaData","ptzCoords error:${e.message}")
+        Logger2.debug("MediaData","ptzCoords error:${e.message}")
     }
     // The list order is the order in which each id was first met while iterating the source
     // HashMap, not numeric id order.

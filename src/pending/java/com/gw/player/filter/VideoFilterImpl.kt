@@ -25,7 +25,7 @@ class VideoFilterImpl : IVideoFilter {
      */
     protected fun finalize() {
         // Runs on the finalizer thread; if release was already called, it does nothing more.
-        Logger2.g(TAG, "finalize")
+        Logger2.info(TAG, "finalize")
         release()
     }
 
@@ -37,10 +37,10 @@ class VideoFilterImpl : IVideoFilter {
      * 释放 c++层占用资源
      */
     fun release() {
-        Logger2.g(TAG, "release obj address:${nativeObj}")
+        Logger2.info(TAG, "release obj address:${nativeObj}")
         // A zero handle marks the native object as released, so repeated calls skip nRelease.
         if (0L == nativeObj) {
-            Logger2.r(TAG, "native obj is released")
+            Logger2.info(TAG, "native obj is released")
             return
         }
         nRelease()

@@ -24,7 +24,7 @@ object AudioFocusKits {
         if (mAudioManager == null) {
             mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             mListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
-                Logger2.g(TAG, "requestAudioFocus focusChange:${focusChange}")
+                Logger2.info(TAG, "requestAudioFocus focusChange:${focusChange}")
             }
         }
     }
@@ -52,10 +52,10 @@ object AudioFocusKits {
             }
             // ret is an AudioManager AUDIOFOCUS_REQUEST_* code; it is only logged and never
             // returned.
-            Logger2.g(TAG, "lossAudioFocus ret:${ret}")
+            Logger2.info(TAG, "lossAudioFocus ret:${ret}")
         } else {
             // Also reached when initAudioManager was never called.
-            Logger2.d(TAG, "mAudioManager is null")
+            Logger2.debug(TAG, "mAudioManager is null")
         }
     }
 
@@ -80,9 +80,9 @@ object AudioFocusKits {
                     focusType
                 )
             }
-            Logger2.g(TAG, "requestAudioFocus focusType:${focusType} ret:${ret}")
+            Logger2.info(TAG, "requestAudioFocus focusType:${focusType} ret:${ret}")
         } else {
-            Logger2.d(TAG, "mAudioManager is null")
+            Logger2.debug(TAG, "mAudioManager is null")
         }
     }
 }

@@ -35,7 +35,7 @@ object FileUtils {
             }
         } catch (e: Exception) {
             // Neither stream is closed here; the caller owns both.
-            Logger2.d(TAG, "copy(..), exception occurred: ${e.message}")
+            Logger2.debug(TAG, "copy(..), exception occurred: ${e.message}")
             return false
         }
         return true
@@ -51,7 +51,7 @@ object FileUtils {
             // If the asset cannot be opened, dst is never created or touched.
             context.assets.open(srcAssetsPath)
         } catch (e: IOException) {
-            Logger2.d(TAG, "open assets/curl_ca failed: ${e.message}")
+            Logger2.debug(TAG, "open assets/curl_ca failed: ${e.message}")
             return false
         }
         // Make sure dst parent directory ready.
@@ -60,12 +60,12 @@ object FileUtils {
             // FileOutputStream fails below.
             dst.parentFile?.mkdirs()
         } catch (se: SecurityException) {
-            Logger2.d(TAG, "mkdirs() of ${dst.absolutePath} failed: ${se.message}")
+            Logger2.debug(TAG, "mkdirs() of ${dst.absolutePath} failed: ${se.message}")
             return try {
                 inputStream.close()
                 false
             } catch (e: Exception) {
-                Logger2.d(TAG, "close inputStream failed: ${e.message}")
+                Logger2.debug(TAG, "close inputStream failed: ${e.message}")
                 false
             }
         }
@@ -74,12 +74,12 @@ object FileUtils {
             // Truncates an existing dst.
             FileOutputStream(dst)
         } catch (e: Exception) {
-            Logger2.d(TAG, "outputStream() of ${dst.absolutePath} failed: ${e.message}")
+            Logger2.debug(TAG, "outputStream() of ${dst.absolutePath} failed: ${e.message}")
             return try {
                 inputStream.close()
                 false
             } catch (e: Exception) {
-                Logger2.d(TAG, "close inputStream failed: ${e.message}")
+                Logger2.debug(TAG, "close inputStream failed: ${e.message}")
                 false
             }
         }
@@ -91,12 +91,12 @@ object FileUtils {
             // successful copy.
             inputStream.close()
         } catch (e: Exception) {
-            Logger2.d(TAG, "close outputStream failed: ${e.message}")
+            Logger2.debug(TAG, "close outputStream failed: ${e.message}")
             return try {
                 outputStream.close()
                 false
             } catch (e: Exception) {
-                Logger2.d(TAG, "close inputStream failed: ${e.message}")
+                Logger2.debug(TAG, "close inputStream failed: ${e.message}")
                 false
             }
         }
@@ -106,7 +106,7 @@ object FileUtils {
             outputStream.close()
             ret
         } catch (e: Exception) {
-            Logger2.d(TAG, "close outputStream failed: ${e.message}")
+            Logger2.debug(TAG, "close outputStream failed: ${e.message}")
             false
         }
     }

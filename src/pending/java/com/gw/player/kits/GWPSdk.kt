@@ -54,7 +54,7 @@ object GWPSdk {
 
             System.loadLibrary("gwplayer")
 
-            Logger2.i(TAG, "LibLoader load library finished")
+            Logger2.info(TAG, "LibLoader load library finished")
             sHasLoadedLib = true
         }
     }
@@ -68,7 +68,7 @@ object GWPSdk {
                 return
             } catch (e: Throwable) {
                 lastThrowable = e
-                Logger2.w(TAG, "loadLibrary failed: $libName, err=${e.message}")
+                Logger2.warn(TAG, "loadLibrary failed: $libName, err=${e.message}")
             }
         }
         // When every name fails, a RuntimeException is rethrown as is; any other throwable, or an
@@ -114,7 +114,7 @@ object GWPSdk {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.d(TAG, "loadDefaultCa(), check caFile.exists() failed: ${e.message}")
+                Logger2.debug(TAG, "loadDefaultCa(), check caFile.exists() failed: ${e.message}")
                 return sHasLoadedCa
             }
 
@@ -129,7 +129,7 @@ object GWPSdk {
                 try {
                     caTmpFile.renameTo(caFile)
                 } catch (e: Exception) {
-                    Logger2.d(TAG, "loadDefaultCa(), caTmpFile.renameTo(caFile) failed: ${e.message}")
+                    Logger2.debug(TAG, "loadDefaultCa(), caTmpFile.renameTo(caFile) failed: ${e.message}")
                     sHasLoadedCa = false
                     return sHasLoadedCa
                 }
@@ -166,7 +166,7 @@ object GWPSdk {
     }
 
     fun setWorkDirectory(workDirectory: String) {
-        Logger2.i(TAG, "setWorkDirectory(), workDirectory: $workDirectory")
+        Logger2.info(TAG, "setWorkDirectory(), workDirectory: $workDirectory")
 
         GWPSdk.mWorkDirectory = workDirectory
         GWPSdk.nSetWorkingDirectory(workDirectory)

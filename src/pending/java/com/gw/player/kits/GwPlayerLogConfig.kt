@@ -32,7 +32,7 @@ object GwPlayerLogConfig {
         // The level is inverted for native code: level 2 gives mask 4, level 6 gives 0.
         val logLevelMask = 6 - logInitializer.getLogLevel()
         nConfig(debug, enabled, fileLog, true, tagPrefix, logExtraDir, logLevelMask);
-        Logger2.i(TAG, "build time:2026-11-18 18:58:47 sdkVersion:1.0.14.47");
+        Logger2.info(TAG, "build time:2026-11-18 18:58:47 sdkVersion:1.0.14.47");
     }
 
     @JvmStatic

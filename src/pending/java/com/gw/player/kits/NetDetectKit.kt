@@ -35,7 +35,7 @@ object NetDetectKit {
             return output
 
         } catch (e: Exception) {
-            Logger2.e(TAG, "enhancedPing exception:", e)
+            Logger2.error(TAG, "enhancedPing exception:", e)
             false
         }
     }
@@ -46,7 +46,7 @@ object NetDetectKit {
      * fails to start.
      */
     fun pingWithCmd(host: String, count: Int = 4): String? {
-        Logger2.i(TAG, "pingWithCmd")
+        Logger2.info(TAG, "pingWithCmd")
         return try {
             val process = Runtime.getRuntime().exec(
                 arrayOf("/system/bin/ping", "-c", count.toString(), host)
@@ -56,7 +56,7 @@ object NetDetectKit {
             reader.forEachLine { output.append(it).append("\n") }
             output.toString()
         } catch (e: Exception) {
-            Logger2.e(TAG, "ping command failed", e)
+            Logger2.error(TAG, "ping command failed", e)
             null
         }
     }

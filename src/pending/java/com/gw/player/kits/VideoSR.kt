@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q7.Logger2
+import logging.Logger2
 
 object VideoSR {
     private const val TAG = "VideoSR"
@@ -30,7 +30,7 @@ object VideoSR {
      */
     fun setSRStatConfig(key: Int, value: Double) {
         if (!isSRSupported()) {
-            Logger2.d(TAG, "setSRStatConfig: sr not supported")
+            Logger2.debug(TAG, "setSRStatConfig: sr not supported")
             return
         }
         nSetSRStatConfig(key, value)
@@ -48,7 +48,7 @@ object VideoSR {
         userId: String,
     ) {
         if (!isSRSupported()) {
-            Logger2.d(TAG, "initSRSDK: sr not supported")
+            Logger2.debug(TAG, "initSRSDK: sr not supported")
             return
         }
         nInitSRSDK(modelPath, thirdPartyPath, userId)
@@ -73,7 +73,7 @@ object VideoSR {
     fun getSRVersion(): String {
         // Callers get an empty string when SR is unsupported.
         if (!isSRSupported()) {
-            Logger2.d(TAG, "getSRVersion: sr not supported")
+            Logger2.debug(TAG, "getSRVersion: sr not supported")
             return ""
         }
         return nGetSRVersion()
@@ -95,7 +95,7 @@ object VideoSR {
     ) {
         // On this path the callback runs at once on the caller's thread, not on the main thread.
         if (!isSRSupported()) {
-            Logger2.d(TAG, "isVideoSRSupported: sr not supported")
+            Logger2.debug(TAG, "isVideoSRSupported: sr not supported")
             callback(false)
             return
         }
@@ -126,7 +126,7 @@ object VideoSR {
             // The check runs inside the IO coroutine, so the unsupported result also arrives later
             // on the main thread, with errorCode -1 and an empty map.
             if (!isSRSupported()) {
-                Logger2.d(TAG, "makeSRImageAsync: sr not supported")
+                Logger2.debug(TAG, "makeSRImageAsync: sr not supported")
                 val errInfo = ErrorInfo().apply {
                     errorCode = -1
                     errorMsg = "sr not supported"

@@ -27,7 +27,7 @@ object MediaCodecUtils {
             while (iterator.hasNext()) {
                 val decoder = iterator.next()
                 if (name.contains(decoder, false)) {
-                    Logger2.log("MediaCodecUtils", "name:${mediaCodec.name} Unsupported H264 decoder")
+                    Logger2.info("MediaCodecUtils", "name:${mediaCodec.name} Unsupported H264 decoder")
                     return false
                 }
             }
@@ -43,8 +43,8 @@ object MediaCodecUtils {
         val alignmentHeight = caps.heightAlignment
         // With widthAlignment 2, a width of 1920 passes and 1921 fails.
         val isAligned = width % alignmentWidth == 0 && height % alignmentHeight == 0
-        Logger2.log("MediaCodecUtils", "Supported size ranges: w=$supportedWidths x h=$supportedHeights , widthAlignment=$alignmentWidth, heightAlignment=$alignmentHeight")
-        Logger2.log("MediaCodecUtils", "name:${mediaCodec.name} Requested ${width}x$height, supported: $isSupportWH , isAligned=$isAligned")
+        Logger2.info("MediaCodecUtils", "Supported size ranges: w=$supportedWidths x h=$supportedHeights , widthAlignment=$alignmentWidth, heightAlignment=$alignmentHeight")
+        Logger2.info("MediaCodecUtils", "name:${mediaCodec.name} Requested ${width}x$height, supported: $isSupportWH , isAligned=$isAligned")
 
         return isSupportWH && isAligned
     }

@@ -51,7 +51,7 @@ class DefaultAudioRenderer : IAudioRender {
 
     private fun initAudioTrack(config: AudioRenderConfig?, audioSessionId: Int = -1) {
         mLockForAudioTrack.lock()
-        Logger2.g(
+        Logger2.info(
             TAG,
             "initAudioTrack(config), config = $config audioSessionId = $audioSessionId"
         )
@@ -85,7 +85,7 @@ class DefaultAudioRenderer : IAudioRender {
                 // A non-positive size means the parameters were rejected. No track is created, so
                 // later frame, volume and state calls do nothing.
                 if (minBufferSize <= 0) {
-                    Logger2.d(
+                    Logger2.debug(
                         TAG,
                         "onInit(config), minBufferSize = $minBufferSize"
                     )
@@ -120,7 +120,7 @@ class DefaultAudioRenderer : IAudioRender {
                 flush()
             }
         } catch (e: Exception) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "initAudioTrack(config), e = ${e.message}"
             )
@@ -132,7 +132,7 @@ class DefaultAudioRenderer : IAudioRender {
     }
 
     override fun onInit(config: AudioRenderConfig) {
-        Logger2.g(TAG, "onInit(config), config = $config")
+        Logger2.info(TAG, "onInit(config), config = $config")
 
         if (null != mAudioTrack) {
             destroyAudioTrack()
@@ -163,7 +163,7 @@ class DefaultAudioRenderer : IAudioRender {
                 }
             }
         } catch (e: IllegalStateException) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "onFlush(resumePlayback=$resumePlayback), e=${e.message}"
             )
@@ -217,7 +217,7 @@ class DefaultAudioRenderer : IAudioRender {
     }
 
     override fun onRelease() {
-        Logger2.g(TAG, "onRelease()")
+        Logger2.info(TAG, "onRelease()")
 
         destroyAudioTrack()
         mConfig = null
@@ -226,7 +226,7 @@ class DefaultAudioRenderer : IAudioRender {
     }
 
     override fun onSetVolume(gain: Float): Int {
-        Logger2.g(TAG, "onSetVolume(gain = $gain)")
+        Logger2.info(TAG, "onSetVolume(gain = $gain)")
         mLockForAudioTrack.lock()
         try {
             // Returns 0, the same value as AudioTrack.SUCCESS, when no track exists.
@@ -264,7 +264,7 @@ class DefaultAudioRenderer : IAudioRender {
                 }
             }
         } catch (e: java.lang.IllegalStateException) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "onSetRenderState(state=$state), e=${e.message}"
             )
@@ -278,11 +278,11 @@ class DefaultAudioRenderer : IAudioRender {
     }
 
     override fun onRecorderOpen(audioSessionId: Int) {
-        Logger2.g(TAG, "onRecorderOpen(audioSessionId = $audioSessionId)")
+        Logger2.info(TAG, "onRecorderOpen(audioSessionId = $audioSessionId)")
         mLockForAudioTrack.lock()
         // Does nothing for a negative session id or before onInit has stored a config.
         if (audioSessionId >= 0 && null != mConfig) {
-            Logger2.g(TAG, "recreate audio track with audioSessionId = $audioSessionId when open audio record")
+            Logger2.info(TAG, "recreate audio track with audioSessionId = $audioSessionId when open audio record")
 
             destroyAudioTrack()
             initAudioTrack(mConfig, audioSessionId)

@@ -32,7 +32,7 @@ class GwRenderThread(
     private fun updateSleepDuration() {
         sleepDuration = 1000L / refreshRate
 
-        Logger2.log(TAG, "updateSleepDuration sleepDuration:$sleepDuration ms")
+        Logger2.info(TAG, "updateSleepDuration sleepDuration:$sleepDuration ms")
     }
 
     fun pauseDraw() {
@@ -86,7 +86,7 @@ class GwRenderThread(
     }
 
     fun setRefreshRate(refreshRate: Int) {
-        Logger2.log(TAG, "setRefreshRate refreshRate:$refreshRate")
+        Logger2.info(TAG, "setRefreshRate refreshRate:$refreshRate")
         this.refreshRate = refreshRate
 
         updateSleepDuration()

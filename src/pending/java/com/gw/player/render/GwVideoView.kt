@@ -103,7 +103,7 @@ class GwVideoView(
         val glInfo = configurationInfo?.reqGlEsVersion ?: 0
         GLMainVersion = glInfo.ushr(16)
         GLSubVersion = glInfo and 0xffff
-        Logger2.d(
+        Logger2.debug(
             TAG,
             "init viewType:${this.viewType} glMainVersion:$GLMainVersion glSubVersion:$GLSubVersion"
         )
@@ -175,7 +175,7 @@ class GwVideoView(
      * earlier explicit call.
      */
     fun finalize() {
-        Logger2.d(TAG, "delete GwVideoView")
+        Logger2.debug(TAG, "delete GwVideoView")
         release()
     }
 
@@ -183,7 +183,7 @@ class GwVideoView(
      * 强制渲染
      */
     override fun forceRender() {
-        Logger2.d(TAG, "forceRender")
+        Logger2.debug(TAG, "forceRender")
         mVideoRender?.forceRender()
     }
 
@@ -205,12 +205,12 @@ class GwVideoView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger2.d(TAG, "attach to window")
+        Logger2.debug(TAG, "attach to window")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger2.d(TAG, "detached from Window")
+        Logger2.debug(TAG, "detached from Window")
     }
 
     override fun onDoubleClick(event: MotionEvent?) {
@@ -227,7 +227,7 @@ class GwVideoView(
                 xList.add(getPointXPer(getX(i)))
                 yList.add(getPointYPer(getY(i)))
             }
-            Logger2.d(TAG, "onDown pointerCount:$pointerCount xList:$xList yList:$yList")
+            Logger2.debug(TAG, "onDown pointerCount:$pointerCount xList:$xList yList:$yList")
             mVideoRender?.onDown(xList, yList)
         }
         mOnClickListener?.onDown(event)

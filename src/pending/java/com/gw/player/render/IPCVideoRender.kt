@@ -19,7 +19,7 @@ class IPCVideoRender : SurfaceListener, ABaseVideoRender(0), GwRenderThread.List
      */
     private fun destroySurface(action: () -> Unit) {
         renderThread?.queueEvent {
-            Logger2.log(TAG, "execute destroy surface in render thread")
+            Logger2.info(TAG, "execute destroy surface in render thread")
             mVideoRenderImpl.onDestroy()
             action()
         }
@@ -30,9 +30,9 @@ class IPCVideoRender : SurfaceListener, ABaseVideoRender(0), GwRenderThread.List
     }
 
     override fun onSizeChanged(width: Int, height: Int) {
-        Logger2.log(TAG, "surfaceChanged(width:$width, height:$height) from system")
+        Logger2.info(TAG, "surfaceChanged(width:$width, height:$height) from system")
         renderThread?.queueEvent {
-            Logger2.log(TAG, "execute surfaceChanged in render thread")
+            Logger2.info(TAG, "execute surfaceChanged in render thread")
             mVideoRenderImpl.onSizeChange(width, height)
             // Drawing is paused in onSurfaceDestroyed and only resumes once the new size has been
             // applied.
@@ -41,12 +41,12 @@ class IPCVideoRender : SurfaceListener, ABaseVideoRender(0), GwRenderThread.List
     }
 
     override fun onSurfaceCreated(surface: Surface) {
-        Logger2.log(TAG, "surfaceCreated from system")
+        Logger2.info(TAG, "surfaceCreated from system")
         renderThread?.let {
             // The thread is kept across surfaces, so the old surface state is destroyed before the
             // new surface is bound.
             it.queueEvent {
-                Logger2.log(TAG, "execute surface recreated in render thread")
+                Logger2.info(TAG, "execute surface recreated in render thread")
                 mVideoRenderImpl.onDestroy()
                 mVideoRenderImpl.onSurfaceCreated(surface)
             }
@@ -55,7 +55,7 @@ class IPCVideoRender : SurfaceListener, ABaseVideoRender(0), GwRenderThread.List
             renderThread?.setRefreshRate(renderRate)
             // Queued before start, so binding the surface is the first work the thread does.
             renderThread?.queueEvent {
-                Logger2.log(TAG, "execute surfaceCreated in render thread")
+                Logger2.info(TAG, "execute surfaceCreated in render thread")
                 mVideoRenderImpl.onSurfaceCreated(surface)
             }
             renderThread?.start()
@@ -63,13 +63,13 @@ class IPCVideoRender : SurfaceListener, ABaseVideoRender(0), GwRenderThread.List
     }
 
     override fun onSurfaceDestroyed() {
-        Logger2.log(TAG, "surfaceDestroyed from system")
+        Logger2.info(TAG, "surfaceDestroyed from system")
         renderThread?.pauseDraw()
         destroySurface {}
     }
 
     override fun release() {
-        Logger2.log(TAG, "release")
+        Logger2.info(TAG, "release")
         // Base release and thread teardown run after onDestroy on the render thread. Without a
         // render thread they never run.
         destroySurface {
@@ -78,7 +78,7 @@ class IPCVideoRender : SurfaceListener, ABaseVideoRender(0), GwRenderThread.List
                 it.pauseDraw()
                 it.release()
                 renderThread = null
-                Logger2.log(TAG, "release render thread")
+                Logger2.info(TAG, "release render thread")
             }
         }
     }

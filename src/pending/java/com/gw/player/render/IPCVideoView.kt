@@ -14,7 +14,7 @@ import logging.Logger2
 class IPCVideoView : IGwVideoView, SurfaceListener {
 
     override fun forceRender() {
-        Logger2.log(TAG, "forceRender")
+        Logger2.info(TAG, "forceRender")
         mVideoRender.forceRender()
     }
 

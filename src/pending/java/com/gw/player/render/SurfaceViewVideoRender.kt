@@ -27,14 +27,14 @@ class SurfaceViewVideoRender(
      */
     private fun destroySurface(action: () -> Unit) {
         renderThread?.queueEvent {
-            Logger2.log(TAG, "execute destroy surface in render thread")
+            Logger2.info(TAG, "execute destroy surface in render thread")
             mVideoRenderImpl.onDestroy()
             action()
             renderThread?.let {
                 it.pauseDraw()
                 it.release()
                 renderThread = null
-                Logger2.log(TAG, "release render thread")
+                Logger2.info(TAG, "release render thread")
             }
         }
     }
@@ -48,7 +48,7 @@ class SurfaceViewVideoRender(
     }
 
     override fun release() {
-        Logger2.log(TAG, "release")
+        Logger2.info(TAG, "release")
         destroySurface {
             super.release()
         }
@@ -67,9 +67,9 @@ class SurfaceViewVideoRender(
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        Logger2.log(TAG, "surfaceChanged(width:$width, height:$height) from system")
+        Logger2.info(TAG, "surfaceChanged(width:$width, height:$height) from system")
         renderThread?.queueEvent {
-            Logger2.log(TAG, "execute surfaceChanged in render thread")
+            Logger2.info(TAG, "execute surfaceChanged in render thread")
             mVideoRenderImpl.onSizeChange(width, height)
             // Drawing paused in surfaceDestroyed resumes only after the new size is applied.
             renderThread?.resumeDraw()
@@ -77,14 +77,14 @@ class SurfaceViewVideoRender(
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        Logger2.log(TAG, "surfaceCreated from system")
+        Logger2.info(TAG, "surfaceCreated from system")
         renderThread?.let {
             it.release()
         } ?: run {
             renderThread = GwRenderThread(this)
             // Queued before start, so the surface is bound before any draw.
             renderThread?.queueEvent {
-                Logger2.log(TAG, "execute surfaceCreated in render thread")
+                Logger2.info(TAG, "execute surfaceCreated in render thread")
                 mVideoRenderImpl.onSurfaceCreated(holder.surface)
             }
             renderThread?.start()
@@ -92,7 +92,7 @@ class SurfaceViewVideoRender(
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        Logger2.log(TAG, "surfaceDestroyed from system")
+        Logger2.info(TAG, "surfaceDestroyed from system")
         renderThread?.pauseDraw()
         destroySurface { }
     }
@@ -102,6 +102,6 @@ class SurfaceViewVideoRender(
     }
 
     init {
-        Logger2.log(TAG, "create")
+        Logger2.info(TAG, "create")
     }
 }

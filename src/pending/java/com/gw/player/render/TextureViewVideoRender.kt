@@ -3,7 +3,7 @@ package com.gw.player.render
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
-import logger.Logger2
+import logging.Logger2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -19,7 +19,7 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        Logger2.log(TAG, "onSurfaceTextureAvailable from system")
+        Logger2.info(TAG, "onSurfaceTextureAvailable from system")
         // Held with destroySurface so a new render thread is never created while a teardown is
         // queued or awaited. Any previous thread is released first.
         lock.lock()
@@ -27,7 +27,7 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
         // Surface creation, sizing and resuming run in this order on the new thread, so drawing
         // resumes only once the surface and size are set.
         GwRenderThread(this).also { renderThread = it }.queueEvent {
-            Logger2.log(TAG, "execute onSurfaceTextureAvailable in render thread")
+            Logger2.info(TAG, "execute onSurfaceTextureAvailable in render thread")
             mVideoRenderImpl.onSurfaceCreated(Surface(surface))
             mVideoRenderImpl.onSizeChange(width, height)
             renderThread?.resumeDraw()
@@ -37,7 +37,7 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        Logger2.log(TAG, "onSurfaceTextureDestroyed from system")
+        Logger2.info(TAG, "onSurfaceTextureDestroyed from system")
         // Drawing stops at once, before the teardown is queued to the render thread.
         renderThread?.pauseDraw()
         destroySurface {  }
@@ -45,9 +45,9 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
-        Logger2.log(TAG, "onSurfaceTextureSizeChanged(width:$width, height:$height) from system")
+        Logger2.info(TAG, "onSurfaceTextureSizeChanged(width:$width, height:$height) from system")
         renderThread?.queueEvent {
-            Logger2.log(TAG, "execute onSurfaceTextureSizeChanged in render thread")
+            Logger2.info(TAG, "execute onSurfaceTextureSizeChanged in render thread")
             mVideoRenderImpl.onSizeChange(width, height)
             renderThread?.resumeDraw()
         }
@@ -62,7 +62,7 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
     }
 
     override fun release() {
-        Logger2.log(TAG, "release")
+        Logger2.info(TAG, "release")
         destroySurface {
             super.release()
         }
@@ -94,13 +94,13 @@ internal class TextureViewVideoRender constructor(private val glMainV: Int = 0, 
         val latch = CountDownLatch(1)
         renderThread?.queueEvent {
             try {
-                Logger2.log(TAG, "execute destroy surface in render thread")
+                Logger2.info(TAG, "execute destroy surface in render thread")
                 mVideoRenderImpl.onDestroy()
                 action.invoke()
                 renderThread?.let {
                     it.pauseDraw()
                     it.release()
-                    Logger2.log(TAG, "release render thread")
+                    Logger2.info(TAG, "release render thread")
                 }
                 renderThread = null
             } finally {

@@ -4,7 +4,7 @@ import android.view.Surface
 import com.gw.player.constants.DrawLineWay
 import com.gw.player.constants.RenderMode
 import com.gw.player.entity.GwRect
-import logger.Logger2
+import logging.Logger2
 
 internal class VideoRenderImpl(
     type: Int,
@@ -33,7 +33,7 @@ internal class VideoRenderImpl(
     }
 
     override fun onDestroy() {
-        Logger2.log(TAG, "onDestroy, hashCode:${hashCode()}")
+        Logger2.info(TAG, "onDestroy, hashCode:${hashCode()}")
         nOnDestroy()
     }
 
@@ -60,12 +60,12 @@ internal class VideoRenderImpl(
     }
 
     override fun onSizeChange(width: Int, height: Int) {
-        Logger2.log(TAG, "onSizeChange width:$width, height:$height, hashCode:${hashCode()}")
+        Logger2.info(TAG, "onSizeChange width:$width, height:$height, hashCode:${hashCode()}")
         nOnSizeChange(width, height)
     }
 
     override fun onSurfaceCreated(surface: Surface) {
-        Logger2.log(TAG, "onSurfaceCreated, hashCode:${hashCode()}")
+        Logger2.info(TAG, "onSurfaceCreated, hashCode:${hashCode()}")
         nOnSurfaceCreated(surface)
     }
 
@@ -78,17 +78,17 @@ internal class VideoRenderImpl(
     }
 
     fun pause() {
-        Logger2.log(TAG, "pause, hashCode:${hashCode()}")
+        Logger2.info(TAG, "pause, hashCode:${hashCode()}")
         isPause = true
     }
 
     fun release() {
-        Logger2.log(TAG, "release nativeObj:$nativeObj, hashCode:${hashCode()}")
+        Logger2.info(TAG, "release nativeObj:$nativeObj, hashCode:${hashCode()}")
         nRelease()
     }
 
     fun resume() {
-        Logger2.log(TAG, "resume, hashCode:${hashCode()}")
+        Logger2.info(TAG, "resume, hashCode:${hashCode()}")
         isPause = false
     }
 
@@ -155,7 +155,7 @@ internal class VideoRenderImpl(
      * Consumed by the next onDrawFrame, even while paused.
      */
     override fun forceRender() {
-        Logger2.log(TAG, "forceRender hashCode:${hashCode()}")
+        Logger2.info(TAG, "forceRender hashCode:${hashCode()}")
         forceRender = true
     }
 

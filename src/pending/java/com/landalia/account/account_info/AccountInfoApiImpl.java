@@ -72,7 +72,7 @@ public class AccountInfoApiImpl implements AccountInfoApi {
                             copy.emailValided = data.getEmailValided();
                             copy.countryCode = data.CountryCode;
                             ServiceLocator.getInstance().getService(AccountSPApi.class).setActiveAccount(copy);
-                            Logger2.log(TAG, "getAccountInfo mThreeNum："
+                            Logger2.info(TAG, "getAccountInfo mThreeNum："
                                     + copy.threeNum);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -36,7 +36,7 @@ public class DistrictCodeListActivity extends BaseActivity {
     private boolean mIsModifyPhone;
 
     public static void startActivity(@NonNull Context context, boolean isModifyPhone) {
-        Logger2.log(TAG, "start DistrictCodeListActivity: isModifyPhone = " + isModifyPhone);
+        Logger2.info(TAG, "start DistrictCodeListActivity: isModifyPhone = " + isModifyPhone);
         Intent intent = new Intent(context, DistrictCodeListActivity.class);
         intent.putExtra(KEY_IS_MODIFY_PHONE, isModifyPhone);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -44,7 +44,7 @@ public class DistrictCodeListActivity extends BaseActivity {
     }
 
     public static void startActivity(@NonNull Context context) {
-        Logger2.log(TAG, "start DistrictCodeListActivity");
+        Logger2.info(TAG, "start DistrictCodeListActivity");
         Intent intent = new Intent(context, DistrictCodeListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

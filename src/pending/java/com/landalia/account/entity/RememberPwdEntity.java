@@ -3,7 +3,7 @@ package com.landalia.account.entity;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response entity whose payload lives in the nested RememberPwd class.
@@ -35,57 +35,57 @@ public class RememberPwdEntity extends HttpResult implements IJsonEntity {
     /**
      * The payload is read from the "data" key of the response.
      */
-    @JsonName("data")
+    @SerializedName("data")
     public RememberPwd rememberPwd;
 
     public static class RememberPwd implements IJsonEntity {
         /**
          * Compared with TYPE_GONE_REMEMBER_PWD and TYPE_SHOW_REMEMBER_PWD.
          */
-        @JsonName("show")
+        @SerializedName("show")
         public int showRememberPwd;
 
-        @JsonName("purchaseLeadUrl")
+        @SerializedName("purchaseLeadUrl")
         public String thirdFlowUrl;
 
         // 那一次事件结束后多久之内不要再进行下一次事件，单位秒，默认30s
-        @JsonName("eventJumpControlSec")
+        @SerializedName("eventJumpControlSec")
         public int eventJumpControlSec = 30;
 
         /**
          * -1 matches neither AutoUploadLog value, so it marks that no choice was set.
          */
-        @JsonName("autoUploadLog")
+        @SerializedName("autoUploadLog")
         public int autoUploadLog = -1;
 
-        @JsonName("maxDayTimes")
+        @SerializedName("maxDayTimes")
         public int maxDayTimes = -1;
 
         /**
          * Boxed so that null can be told apart from 0.
          */
-        @JsonName("fgVssEntrySwitcher")
+        @SerializedName("fgVssEntrySwitcher")
         public Integer fgVssEntrySwitcher = null;
 
-        @JsonName("switcher")
+        @SerializedName("switcher")
         public Integer switcher = null;
 
-        @JsonName("iisSearchLeadUrl")
+        @SerializedName("iisSearchLeadUrl")
         public String iisSearchLeadUrl;
 
-        @JsonName("playerType")
+        @SerializedName("playerType")
         public int playerType;
 
         //托管云，免费赠送服务时长（单位 ：秒）
-        @JsonName("freeCloudServiceSecond")
+        @SerializedName("freeCloudServiceSecond")
         public int freeCloudServiceSecond;
 
         //卡片套餐可回放天数
-        @JsonName("cardPlayDays")
+        @SerializedName("cardPlayDays")
         public int cardPlayDays;
 
         //热重启广告时长（单位：秒，默认0）
-        @JsonName("hotRebootAdvSec")
+        @SerializedName("hotRebootAdvSec")
         public int hotRebootAdvSec;
     }
 }

@@ -17,7 +17,7 @@ import com.landalia.lib_base_architecture.view.ABaseActivity
 import com.landalia.res_shared.R
 import com.landalia.widget_common.immersive.applyImmersive
 import com.prinodex.cmp.api_compose.IComposeApi
-import log.Logger2
+import logging.Logger2
 
 class CMPLoginActivity : ABaseActivity() {
     private var prinodexAccountPlatformAbility: ThirdLoginCallback? = null

@@ -102,7 +102,7 @@ import app.guard.PackageChecker;
 import keyboard.KeyboardUtils;
 import ui.loading.LoadingDialog;
 import app.locale2.DeviceUtils2;
-import log.Logger2;
+import logging.Logger2;
 import login.LoginSucceededUtils;
 import app.login.LoginStrategyKits;
 import net.ellazo.DeviceIdProvider;

@@ -502,7 +502,7 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
                 dismissLoading();
                 AccountSPApi accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi.class);
                 if (accountSPApi == null) {
-                    Logger2.d(TAG, "刷新本地数据失败：accountSPApi=null");
+                    Logger2.debug(TAG, "刷新本地数据失败：accountSPApi=null");
                     return;
                 }
                 // The region saved locally is looked up from the nation code that was sent to the

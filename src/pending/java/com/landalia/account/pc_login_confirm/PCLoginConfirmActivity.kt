@@ -14,7 +14,7 @@ import com.landalia.lib_base_architecture.trash.mvvm.MvvmBaseActivity
 import com.landalia.res_shared.R.drawable
 import com.landalia.res_shared.R.string
 import com.cydara.entity.HttpResult
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Confirms a PC login from a scanned token. The caller gets RESULT_EVENT_COMPLETED only when the
@@ -49,7 +49,7 @@ class PCLoginConfirmActivity : MvvmBaseActivity<ActivityPcLoginConfirmBinding, P
     }
 
     fun backClick() {
-        Logger2.log(TAG,"backClick")
+        Logger2.info(TAG,"backClick")
         // Back and cancel set the same result, so the caller cannot tell them apart.
         setResult(RESULT_EVENT_BACK)
         finish()
@@ -59,7 +59,7 @@ class PCLoginConfirmActivity : MvvmBaseActivity<ActivityPcLoginConfirmBinding, P
      * 确认登录
      */
     fun loginClick() {
-        Logger2.log(TAG,"loginClick")
+        Logger2.info(TAG,"loginClick")
         // 登陆接口调用
         requestLogin()
     }
@@ -67,7 +67,7 @@ class PCLoginConfirmActivity : MvvmBaseActivity<ActivityPcLoginConfirmBinding, P
      * 取消登录
      */
     fun cancelClick() {
-        Logger2.log(TAG,"cancelClick")
+        Logger2.info(TAG,"cancelClick")
         setResult(RESULT_EVENT_BACK)
         finish()
     }
@@ -75,7 +75,7 @@ class PCLoginConfirmActivity : MvvmBaseActivity<ActivityPcLoginConfirmBinding, P
     private fun requestLogin() {
         // If the service or its id is null, toString() gives the text "null", and that text is
         // sent as the user id.
-        val serverUserId = ServiceLocator.get().get(AccountSPApi::class.java)?.serverUserId.toString()
+        val serverUserId = ServiceLocator.getInstance().get(AccountSPApi::class.java)?.serverUserId.toString()
         IoTAccountHttp.scanQrCodeLogin2(loginTokenData,serverUserId,object : HttpListener<HttpResult>(){
             override fun onStart() {
             }

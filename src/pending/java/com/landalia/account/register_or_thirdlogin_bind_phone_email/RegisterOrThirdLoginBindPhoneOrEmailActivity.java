@@ -301,7 +301,7 @@ public class RegisterOrThirdLoginBindPhoneOrEmailActivity extends BaseActivity {
         // one. This happens after onCreate applied the anonymous secret info.
         Account accountInfo = AccountSPApiImpl.getInstance().getActiveAccountInfo();
         if (accountInfo != null) {
-            Logger2.log(TAG, "setAccessId:" + accountInfo.iotVideoAccessId);
+            Logger2.info(TAG, "setAccessId:" + accountInfo.iotVideoAccessId);
             AccountMgrApi iLoginMgr = ServiceLocator.getInstance().getService(AccountMgrApi.class);
             if(iLoginMgr != null) {
                 iLoginMgr.setAccessInfo(accountInfo.iotVideoAccessId, accountInfo.iotVideoAccessToken);

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import keyboard.KeyboardUtils;
-import logger.Logger2;
+import logging.Logger2;
 import ui.loading.LoadingDialog;
 
 public class ResetPwdActivity extends BaseActivity {
@@ -183,7 +183,7 @@ public class ResetPwdActivity extends BaseActivity {
             finish();
         } else {
             // Neither pattern matched: the user stays on this screen and the input is only logged.
-            Logger2.d(TAG, "It’s neither a mobile phone number nor an email address." + mAccount);
+            Logger2.debug(TAG, "It’s neither a mobile phone number nor an email address." + mAccount);
         }
     }
 

@@ -144,7 +144,7 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
                 // user ids are sent with the highest bit set
                 account = "" + (NumberParser.INSTANCE.parseIntSafe(account) | 0x80000000);
             } catch (Exception e) {
-                Logger2.d(TAG, "string format error");
+                Logger2.debug(TAG, "string format error");
             }
 
         }
@@ -233,7 +233,7 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
                         activity.finish();
                     }
                 } else {
-                    Logger2.d(TAG, "login result is null");
+                    Logger2.debug(TAG, "login result is null");
                 }
             }
         });

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.componentlocator.ServiceLocator;
 import app.device2.HttpErrorParser;
 import app.http.subscriber.HttpListener;
-import log.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 import string.StringFormatter;
 

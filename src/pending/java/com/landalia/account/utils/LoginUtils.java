@@ -8,7 +8,7 @@ import com.google.gson.l;
 import app.account.Account;
 import app.componentlocator.ServiceLocator;
 import app.http.subscriber.HttpListener;
-import log.Logger2;
+import logging.Logger2;
 import app.toast.Toaster;
 import errors.ErrorCodeUtils;
 

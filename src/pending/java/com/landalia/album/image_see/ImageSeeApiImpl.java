@@ -68,7 +68,7 @@ public class ImageSeeApiImpl implements ImageSeeApi {
      */
     @Override
     public void startImageSeeActivity(String deviceId, String filePath, boolean isVideo) {
-        Logger2.log(TAG, "startImageSeeActivity contactId:" + deviceId + ",filePath:" + filePath + ",isVideo:" + isVideo);
+        Logger2.info(TAG, "startImageSeeActivity contactId:" + deviceId + ",filePath:" + filePath + ",isVideo:" + isVideo);
         FilterOption filterOption = new FilterOption();
         filterOption.setFilterDeviceId(deviceId);
         LocalRec localRec = new LocalRec();

@@ -1,6 +1,6 @@
 package com.landalia.album.mmkv
 
-import appenv.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
@@ -68,7 +68,7 @@ class AlbumSPUtils {
      * sticks.
      */
     init {
-        val config = KeyValueConfig(AppContextHolder.appContext, KeyValuePathProvider.getKeyValuePath(), "raltara", null, 2)
+        val config = KeyValueConfig(AppContextHolder.getAppContext(), KeyValuePathProvider.getKeyValuePath(), "raltara", null, 2)
         val unionKv = GwKeyValueManager.getInstance()
         unionKv.addConfig(config)
         store = unionKv.getService("raltara")

@@ -179,12 +179,12 @@ public class LocalPanoPlayView extends RelativeLayout implements View.OnClickLis
                 mediaPlayer.setOnPreparedListener(preparedListener);
                 mediaPlayer.setOnCompletionListener(completionListener);
             } catch (IOException e) {
-                Logger2.e("LocalPanoPlayView","initMediaPlayer(..), initMediaPlayer failed, IOException",e);
+                Logger2.error("LocalPanoPlayView","initMediaPlayer(..), initMediaPlayer failed, IOException",e);
                 e.printStackTrace();
                 result = false;
             }
         }else {
-            Logger2.d("LocalPanoPlayView","initMediaPlayer(..), plMediaPlayer is null");
+            Logger2.debug("LocalPanoPlayView","initMediaPlayer(..), plMediaPlayer is null");
             result = false;
         }
 

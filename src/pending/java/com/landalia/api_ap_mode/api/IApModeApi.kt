@@ -1,10 +1,10 @@
 package com.landalia.api_ap_mode.api
 
-import apiimpl.ApiImpl
+import apiannotation.ApiImpl
 import com.landalia.contact.Contact
 import com.landalia.lib_saas.entity.LocalDevice
 import com.landalia.t_saas.bean.IoTDeviceInfo
-import mountable.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * The implementation is named by a path string, so moving that class means updating this string.

@@ -1,9 +1,9 @@
 package com.landalia.api_backstage_task.api
 
 import android.app.Activity
-import apiimpl.ApiImpl
+import apiannotation.ApiImpl
 import com.cydara.entity.AppUpdateResult
-import mountable.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * The implementation is named by a path string, so keep it matching the class location.

@@ -5,16 +5,16 @@ import android.content.Context;
 
 import com.cydara.entity.AppUpdateResult;
 
-import componentapi.ApiImpl;
+import apiannotation.ApiImpl;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
 /**
  * The annotation names the implementing class by its full path, so that string must be kept in
  * step with the class.
  */
 @ApiImpl(apiImplPath = "com.landalia.impl_backstage_task.app_update.AppUpdateUtilsApiImpl")
-public interface AppUpdateUtilsApi extends MountAware {
+public interface AppUpdateUtilsApi extends LifecycleMountable {
     int REQUEST_INSTALL_PERMISSION_ID = 20;
 
     void showUpdateDialog(Activity activity, AppUpdateResult updateResult);

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import apiimpl.ApiImpl
+import apiannotation.ApiImpl
 import backstage.EventListener
 import backstage.NetChangeCallback
 import callback.Callback
 import com.landalia.global.constants.HelpIssueType
-import mountable.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 import vasupdate.VasOrFcsUpdateListener
 
 /**

@@ -1,7 +1,7 @@
 package com.landalia.api_backstage_task.api
 
-import apiimpl.ApiImpl
-import mountable.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 /**
  * The implementation is named by a path string, so keep it matching the CrashInitImpl location.

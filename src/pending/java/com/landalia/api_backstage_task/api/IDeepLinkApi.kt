@@ -1,8 +1,8 @@
 package com.landalia.api_backstage_task.api
 
 import android.net.Uri
-import apiimpl.ApiImpl
-import mountable.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_backstage_task.impl.DeepLinkImpl")
 interface IDeepLinkApi:LifecycleMountable {

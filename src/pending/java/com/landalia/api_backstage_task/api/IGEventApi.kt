@@ -1,7 +1,7 @@
 package com.landalia.api_backstage_task.api
 
-import apiimpl.ApiImpl
-import mountable.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_backstage_task.g_event.GEventApiImpl")
 interface IGEventApi : LifecycleMountable {

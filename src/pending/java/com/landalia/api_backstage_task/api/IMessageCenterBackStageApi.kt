@@ -1,11 +1,11 @@
 package com.landalia.api_backstage_task.api
 
 import android.app.Activity
-import apiimpl.ApiImpl
+import apiannotation.ApiImpl
 import com.landalia.api_backstage_task.entity.AlarmEventEntity
 import com.landalia.api_backstage_task.entity.UpdateDeviceEntity
 import com.cydara.entity.AppUpdateResult
-import mountable.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_backstage_task.impl.MessageCenterBackStageImpl")
 interface IMessageCenterBackStageApi : LifecycleMountable {

@@ -3,7 +3,7 @@ package com.landalia.api_backstage_task.entity
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class AlarmEventEntity(
     @JsonName("data") val alarmData: AlarmEventData

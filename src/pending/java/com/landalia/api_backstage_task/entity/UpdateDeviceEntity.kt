@@ -1,7 +1,7 @@
 package com.landalia.api_backstage_task.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The properties are var, so they can be changed after parsing.

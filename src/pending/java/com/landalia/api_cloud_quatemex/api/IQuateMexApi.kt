@@ -1,7 +1,7 @@
 package com.landalia.api_cloud_quatemex.api
 
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 import com.cydara.entity.FirstBindFreeServiceResponse
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.landalia.lib_json_kit.IJsonEntity
 import com.landalia.res_shared.R
-import m6.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import kotlin.math.round
 
 data class Bird(

@@ -1,7 +1,7 @@
 package com.landalia.api_cloud_quatemex.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable, and several property names differ from their JSON keys, for example

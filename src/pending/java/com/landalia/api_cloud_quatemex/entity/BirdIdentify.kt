@@ -2,7 +2,7 @@ package com.landalia.api_cloud_quatemex.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * identifyData is declared non-null, unlike every field nested inside it.

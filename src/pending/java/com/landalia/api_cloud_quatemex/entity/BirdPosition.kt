@@ -1,6 +1,6 @@
 package com.landalia.api_cloud_quatemex.entity
 
-import m6.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Corners map from x1/y1 and x2/y2. This class does not implement IJsonEntity.

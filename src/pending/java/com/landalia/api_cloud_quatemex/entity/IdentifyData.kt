@@ -1,7 +1,7 @@
 package com.landalia.api_cloud_quatemex.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Identification results arrive under the "pet" key as a nullable list.

@@ -1,7 +1,7 @@
 package com.landalia.api_cloud_quatemex.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are nullable, so readers must handle a missing list or position.

@@ -2,7 +2,7 @@ package com.landalia.api_debug.api
 
 import android.content.Context
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * Bound by this path string alone; moving or renaming the implementation class needs this updated.

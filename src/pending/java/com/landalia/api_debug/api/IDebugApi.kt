@@ -1,7 +1,7 @@
 package com.landalia.api_debug.api
 
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * Bound by this path string alone; keep it in step with the implementation's package and name.

@@ -2,7 +2,7 @@ package com.landalia.api_debug.api
 
 import android.content.Context
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * Unlike the other debug implementations, this path has no api_impl package, so copy it exactly.

@@ -3,7 +3,7 @@ package com.landalia.api_dev_list.api
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 import com.landalia.api_dev_list.entity.SmartDefenceMsgResp
 import com.landalia.contact.Contact
 import com.landalia.g_saas.entity.ContactConfig

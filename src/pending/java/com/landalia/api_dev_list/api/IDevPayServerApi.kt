@@ -1,7 +1,7 @@
 package com.landalia.api_dev_list.api
 
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_dev_list.impl.IDevPayServerImpl")
 interface IDevPayServerApi : LifecycleMountable {

@@ -1,7 +1,7 @@
 package com.landalia.api_dev_list.api
 
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 import devcallback.SyncDevCallback
 
 /**

@@ -1,11 +1,11 @@
 package com.landalia.api_monitor.api;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
 /**
- * Extends MountAware like the other component APIs but names no implementing class.
+ * Extends LifecycleMountable like the other component APIs but names no implementing class.
  */
-public interface CallApi extends MountAware {
+public interface CallApi extends LifecycleMountable {
     void startCallActivity(String id, boolean flag, int type);
 
     boolean isCalling();

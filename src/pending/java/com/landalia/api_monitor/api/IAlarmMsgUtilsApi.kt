@@ -1,7 +1,7 @@
 package com.landalia.api_monitor.api
 
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 import com.landalia.compo_api_push.entity.AlarmMessage
 
 /**

@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 import com.landalia.api_dev_list.entity.EventFilterLockType
 import com.landalia.api_monitor.constants.MonitoringType
 import com.landalia.api_monitor.entity.MonitorLaunchConfig

@@ -2,7 +2,7 @@ package com.landalia.api_monitor.api
 
 import android.content.Context
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.monitor.api_impl.IMultiMonitorImpl")
 interface IMultiMonitorApi : LifecycleMountable {

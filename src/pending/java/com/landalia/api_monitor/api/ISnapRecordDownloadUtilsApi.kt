@@ -1,7 +1,7 @@
 package com.landalia.api_monitor.api
 
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_monitor.api_impl.SnapRecordDownloadUtilsApiImpl")
 interface ISnapRecordDownloadUtilsApi : LifecycleMountable {

@@ -3,7 +3,7 @@ package com.landalia.api_monitor.api
 import android.app.Activity
 import android.content.Context
 import apiannotation.ApiImpl
-import apibase.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 
 /**

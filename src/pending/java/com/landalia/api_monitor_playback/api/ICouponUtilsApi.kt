@@ -1,7 +1,7 @@
 package com.landalia.api_monitor_playback.api
 
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
 /**
  * The implementation class is named only by this string, so renaming that class is not caught at

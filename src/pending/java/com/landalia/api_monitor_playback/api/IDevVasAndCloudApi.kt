@@ -4,8 +4,8 @@ import com.landalia.t_saas.bean.http.CloudPlaybackAddress
 import com.landalia.t_saas.bean.http.IotEventInfo
 import com.cydara.entity.HttpResult
 import net.DataCallback
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 import alarm.DevAlarmInfoCallback
 import vas.VasStateCallback
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.gw.player.constants.VideoViewMode
 import com.landalia.widget_cloud_player.PlayerLayoutType
-import mount.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 interface IPlaybackCompoApi : LifecycleMountable {
     interface PlaybackCloudCallback {

@@ -1,8 +1,8 @@
 package com.landalia.api_monitor_playback.api
 
 import android.content.Context
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_monitor_playback.api_impl.VasSPUtilsApiImpl")
 interface IVasSPUtilsApi : LifecycleMountable {

@@ -2,8 +2,8 @@ package com.landalia.api_operation.api
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
 @ApiImpl(apiImplPath = "com.landalia.impl_operation.cloud_server.CloudServiceApiImpl")
 interface ICloudServiceApi : LifecycleMountable {

@@ -1,8 +1,8 @@
 package com.landalia.api_operation.api
 
 import android.app.Activity
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 import points.PointsChangedListener
 
 @ApiImpl(apiImplPath = "com.landalia.impl_operation.third_points.impl.ThirdPointsMgrApiImpl")

@@ -1,8 +1,8 @@
 package com.landalia.api_operation.coins
 
 import android.app.Activity
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 import coinsdialog.CoinsDialogCallback
 import coinsdialog.CoinsDialogParams
 

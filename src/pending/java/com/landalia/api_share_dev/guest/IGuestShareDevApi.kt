@@ -1,8 +1,8 @@
 package com.landalia.api_share_dev.guest
 
 import android.app.Activity
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
 /**
  * analyzeUrl may return null, so callers must handle a url that yields no share info.

@@ -2,8 +2,8 @@ package com.landalia.api_share_dev.master
 
 import android.content.Context
 import com.landalia.contact.Contact
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
 @ApiImpl(apiImplPath = "com.landalia.sharedevice.api_impl.MasterShareDeviceImpl")
 interface IMasterShareDevApi : LifecycleMountable {

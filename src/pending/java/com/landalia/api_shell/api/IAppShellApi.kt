@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import callback.Callback
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
 @ApiImpl(apiImplPath = "com.landalia.api_impl.AppShellCompoImpl")
 interface IAppShellApi : LifecycleMountable {

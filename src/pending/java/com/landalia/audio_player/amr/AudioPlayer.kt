@@ -99,7 +99,7 @@ object AudioPlayer {
                                     updatePlayProgress()
                                 }
                             } catch (e: IOException) {
-                                Logger2.logError(
+                                Logger2.error(
                                     "AudioPlayer",
                                     "play exception filePath : $it errMsg : ${e.message}"
                                 )
@@ -147,7 +147,7 @@ object AudioPlayer {
     }
 
     private fun updatePlayProgress() {
-        Logger2.log(
+        Logger2.info(
             "AudioPlayer",
             "updatePlayProgress mCurrentLength:$currentLength mFileLength:$fileLength"
         )

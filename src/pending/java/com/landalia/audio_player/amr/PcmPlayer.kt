@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.media.AudioTrack
 import android.os.Build
 import android.os.Process
-import log.Logger2
+import logging.Logger2
 
 /**
  * Holds at most one AudioTrack. initAudioTrack keeps it when the format is unchanged and otherwise

@@ -2,7 +2,7 @@ package com.landalia.compo_api_account.api
 
 import android.content.Context
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 interface AccountInfoApi : LifecycleMountable {
     /**

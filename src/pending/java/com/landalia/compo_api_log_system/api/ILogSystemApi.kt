@@ -8,7 +8,7 @@ import feedback.FeedbackCategory
 
 import io.reactivex.disposables.Disposable
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 interface ILogSystemApi : LifecycleMountable {
 

@@ -9,8 +9,8 @@ import alarm.AlarmDialogCallback
 import alarm.AlarmKeepCallback
 import alarm.AlarmUnbindCallback
 
-import apiimpl.ApiImpl
-import component.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 /**
  * The implementation is named as a string, so the compiler does not check a rename.

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import com.landalia.contact.Contact;
 import com.landalia.lib_saas.entity.SystemMessageCenter;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-import componentapi.ApiImpl;
+import apiannotation.ApiImpl;
 
 /**
  * Fully qualified name of the implementing class; update it if that class is renamed or moved.
  */
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_push.impl.NotificationManagerApiImpl")
-public interface INotificationManagerApi extends MountAware {
+public interface INotificationManagerApi extends LifecycleMountable {
 
     void createNotificationChannel();
 

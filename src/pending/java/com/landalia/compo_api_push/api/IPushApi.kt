@@ -2,8 +2,8 @@ package com.landalia.compo_api_push.api
 
 import android.content.Intent
 
-import apiimpl.ApiImpl
-import component.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_push.impl.PushApiImpl")
 interface IPushApi : LifecycleMountable {

@@ -1,7 +1,7 @@
 package com.landalia.compo_api_push.api
 
-import apiimpl.ApiImpl
-import component.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_push.impl.PushSPUtilsImpl")
 interface IPushSPUtilsApi : LifecycleMountable {

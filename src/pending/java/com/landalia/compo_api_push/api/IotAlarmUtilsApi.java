@@ -2,12 +2,12 @@ package com.landalia.compo_api_push.api;
 
 import java.util.List;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-import componentapi.ApiImpl;
+import apiannotation.ApiImpl;
 
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_push.kits.IotAlarmUtils")
-public interface IotAlarmUtilsApi extends MountAware {
+public interface IotAlarmUtilsApi extends LifecycleMountable {
 
     int getAlarmType(int alarmType);
     /**

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.landalia.contact.Contact;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-public interface OnlineAlarmApi extends MountAware {
+public interface OnlineAlarmApi extends LifecycleMountable {
      void alarmSendNotification(String content,String contactId, int callId,long channel, String notificationClassName);
 
      /**

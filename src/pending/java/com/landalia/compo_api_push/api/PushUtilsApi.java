@@ -1,11 +1,11 @@
 package com.landalia.compo_api_push.api;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
 /**
- * Declares no methods; it adds nothing beyond MountAware.
+ * Declares no methods; it adds nothing beyond LifecycleMountable.
  */
-public interface PushUtilsApi extends MountAware {
+public interface PushUtilsApi extends LifecycleMountable {
 
 
 }

@@ -1,11 +1,11 @@
 package com.landalia.compo_api_push.api;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
 /**
  * Every method is keyed by contactId, the ID of the device being updated.
  */
-public interface UpdateMgrApi extends MountAware {
+public interface UpdateMgrApi extends LifecycleMountable {
     /**
      * 可升级设备数据是否含有该设备ID
      */

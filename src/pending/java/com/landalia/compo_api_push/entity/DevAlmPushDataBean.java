@@ -4,29 +4,29 @@ import com.landalia.lib_json_kit.IJsonEntity;
 
 import java.util.List;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is bound to the JSON key named in its JsonName.
  */
 public class DevAlmPushDataBean implements IJsonEntity {
 
-    @JsonName("DevId")
+    @SerializedName("DevId")
     private Long deviceId = 0L;
-    @JsonName("EvtId")
+    @SerializedName("EvtId")
     private String evtId = "";
-    @JsonName("TrgTime")
+    @SerializedName("TrgTime")
     private long trgTime = 0L;
-    @JsonName("TrgType")
+    @SerializedName("TrgType")
     private long trgType = 0L;
-    @JsonName("DevCfg")
+    @SerializedName("DevCfg")
     private int devCfg = 0;
     /**
      * summary and tags have no initial value and start null.
      */
-    @JsonName("Summary")
+    @SerializedName("Summary")
     private String summary;
-    @JsonName("Tags")
+    @SerializedName("Tags")
     private List<String> tags;
 
     public int getDevCfg() {

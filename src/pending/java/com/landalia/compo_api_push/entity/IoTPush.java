@@ -2,7 +2,7 @@ package com.landalia.compo_api_push.entity;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deprecated; pushType tells which of pushData or msgCenterPushEntity the message carries.
@@ -13,12 +13,12 @@ public class IoTPush implements IJsonEntity {
     /**
      * Typed as DevAlmPushDataBean, not the nested PushDataBean below.
      */
-    @JsonName("push_data")
+    @SerializedName("push_data")
     private DevAlmPushDataBean pushData;
-    @JsonName("push_type")
+    @SerializedName("push_type")
     private String pushType;
 
-    @JsonName("content")
+    @SerializedName("content")
     private MsgCenterPushEntity msgCenterPushEntity;
 
     public  MsgCenterPushEntity getMsgCenterPushEntity() {
@@ -63,17 +63,17 @@ public class IoTPush implements IJsonEntity {
      * Maps the same four keys as DevAlmPushDataBean, but no field in this class uses it.
      */
     public static class PushDataBean implements IJsonEntity {
-        @JsonName("DevId")
+        @SerializedName("DevId")
         private Long deviceId;
-        @JsonName("EvtId")
+        @SerializedName("EvtId")
         private String evtId;
         /**
          * Integer holds at most 2147483647, a smaller range than the long TrgTime in
          * DevAlmPushDataBean.
          */
-        @JsonName("TrgTime")
+        @SerializedName("TrgTime")
         private Integer trgTime;
-        @JsonName("TrgType")
+        @SerializedName("TrgType")
         private Integer trgType;
 
         public Long getDeviceId() {

@@ -4,14 +4,14 @@ import com.landalia.contact.Contact;
 
 import java.io.File;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-import componentapi.ApiImpl;
+import apiannotation.ApiImpl;
 
 import app.keyvalue.StorageManager;
 
 @ApiImpl(apiImplPath = "com.landalia.impl_shared.screenshot.IScreenshotImpl")
-public interface IScreenshotApi extends MountAware {
+public interface IScreenshotApi extends LifecycleMountable {
 
     /**
      * Interface constant, computed once when the interface initializes; later changes to the

@@ -1,10 +1,10 @@
 package com.landalia.compo_dev_setting.api
 
 import android.content.Context
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
-@ApiImplementation(apiImplPath = "com.landalia.device_setting.api_impl.CheckDeviceUpdateServiceApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.device_setting.api_impl.CheckDeviceUpdateServiceApiImpl")
 interface ICheckDeviceUpdateServiceApi : LifecycleMountable {
     /**
      * Array<String> is String[] to Java callers.

@@ -1,7 +1,7 @@
 package com.landalia.compo_dev_setting.api
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import com.landalia.t_saas.bean.penetrate.LockStatus
 import iotcallback.IotCallback
 
@@ -9,7 +9,7 @@ import iotcallback.IotCallback
  * Every call returns Unit and reports only through its IotCallback; none hands back a result
  * directly.
  */
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevIotPenetrateApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevIotPenetrateApiImpl")
 interface IDevIotPenetrateApi : LifecycleMountable {
     fun rejectDevCall(devId: String, callback: IotCallback)
 

@@ -1,11 +1,11 @@
 package com.landalia.compo_dev_setting.api
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import deviceinfo.DeviceInfoCallback
 import devsettingcallback.DevStatusCallback
 
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevIotReadApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevIotReadApiImpl")
 interface IDevIotReadApi : LifecycleMountable {
     /**
      * These reads return Unit and take no callback; only readDeviceInfo and readDeviceOnlineType

@@ -1,7 +1,7 @@
 package com.landalia.compo_dev_setting.api
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import com.landalia.t_saas.bean.Action
 import com.landalia.t_saas.bean.ModelInfo
 import com.landalia.t_saas.bean.ProConst
@@ -13,7 +13,7 @@ import devsettingcallback.DevStatusCallback
  * The string path is the only link to the implementation; keep it in step with that class's
  * package and name.
  */
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevModelInfoApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevModelInfoApiImpl")
 interface IDevModelInfoApi : LifecycleMountable {
     fun getDevConnectType(devId: String): Int
 

@@ -1,10 +1,10 @@
 package com.landalia.compo_dev_setting.api
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import modelinfochange.DevModelInfoChangedListener
 
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevModelInfoChangeImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevModelInfoChangeImpl")
 interface IDevModelInfoChangeApi : LifecycleMountable {
     /**
      * Each add has a matching removeDevModelInfoChangedListener below taking the same listener

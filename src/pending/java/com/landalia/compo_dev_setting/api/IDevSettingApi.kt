@@ -1,7 +1,7 @@
 package com.landalia.compo_dev_setting.api
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import com.landalia.contact.Contact
 import devsettingcallback.AlertPushCallback
 import devsettingcallback.AlertSwitchCallback
@@ -9,7 +9,7 @@ import devsettingcallback.AlertSwitchCallback
 /**
  * The implementation is bound only by this unchecked string path.
  */
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_dev_setting.api_impl.DevSettingApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_dev_setting.api_impl.DevSettingApiImpl")
 interface IDevSettingApi : LifecycleMountable {
     /**
      * alertPushSwitch and alertSwitch take the same devId, type and open arguments but report

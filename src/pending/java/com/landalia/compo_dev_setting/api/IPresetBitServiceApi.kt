@@ -1,7 +1,7 @@
 package com.landalia.compo_dev_setting.api
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import devsettingcallback.DeletePresetCallback
 import devsettingcallback.PresetBitListCallback
 import devsettingcallback.RenamePresetCallback
@@ -9,7 +9,7 @@ import devsettingcallback.UploadProgressCallback
 import devsettingcallback.UploadResultCallback
 import presetbit.PresetBit
 
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_dev_setting.reset_bit.api_impl.PresetBitServiceApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_dev_setting.reset_bit.api_impl.PresetBitServiceApiImpl")
 interface IPresetBitServiceApi : LifecycleMountable {
     /**
      * This takes no devId, so its arguments do not tie the size to one device.

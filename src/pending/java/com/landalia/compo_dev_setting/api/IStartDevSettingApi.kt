@@ -1,11 +1,11 @@
 package com.landalia.compo_dev_setting.api
 
 import android.content.Context
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import com.landalia.contact.Contact
 
-@ApiImplementation(apiImplPath = "com.landalia.device_setting.api_impl.StartDevSettingImpl")
+@ApiImpl(apiImplPath = "com.landalia.device_setting.api_impl.StartDevSettingImpl")
 interface IStartDevSettingApi : LifecycleMountable {
     /**
      * Every flag defaults to false and extra to null; overrides inherit these defaults and may not

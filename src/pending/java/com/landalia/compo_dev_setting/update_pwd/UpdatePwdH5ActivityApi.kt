@@ -4,8 +4,8 @@ import android.app.Activity
 
 import com.landalia.contact.Contact
 
-import compo_annotation.ApiImpl
-import compo_api.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 /**
  * 跳转更新密码页

@@ -339,7 +339,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
     override fun modifyDeviceName(context: Activity, deviceId: String) {
         val contact = ServiceLocator.getInstance().getService(IDevListApi::class.java)
             ?.obtainDevInfoWithDevId(deviceId) ?: run {
-            Logger2.d(TAG, "modifyDeviceName deviceInfo is null")
+            Logger2.debug(TAG, "modifyDeviceName deviceInfo is null")
             return
         }
         val configNetEntity = ConfigNetEntity(4).apply {
@@ -375,7 +375,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
         // This exits before GwBleDeviceManager is touched, so an unresolvable device leaves the
         // connected-device state unchanged.
         if (validDeviceId.isNullOrEmpty()) {
-            Logger2.d(TAG, "deviceId isNullOrEmpty")
+            Logger2.debug(TAG, "deviceId isNullOrEmpty")
             return
         }
 

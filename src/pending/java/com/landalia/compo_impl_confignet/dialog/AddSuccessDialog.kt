@@ -14,7 +14,7 @@ import com.landalia.widget_common.immersive.applyLightBars
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import ui.dialog3.BaseDialog
-import log.Logger2
+import logging.Logger2
 import app.skin.ThemeColor
 import app.utils.DensityUtils
 

@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_confignet.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class DevBleInfo(
     @JsonName("randval") private val randVal: String,

@@ -1,7 +1,7 @@
 package com.landalia.compo_impl_confignet.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * 设备连接wifi后的信息获取

@@ -38,7 +38,7 @@ data class QRCodeInfo(
      */
     fun createQRCodeStr(): String {
         // passwords are masked so they never reach the log
-        Logger2.log(TAG, "createQRCodeStr: ${copy(wifiPassword = "***", apnPassword = apnPassword?.let { "***" })}")
+        Logger2.info(TAG, "createQRCodeStr: ${copy(wifiPassword = "***", apnPassword = apnPassword?.let { "***" })}")
         // Uppercase hex, so userId 255 becomes "FF".
         val userIdStr = Integer.toHexString(userId).uppercase()
         val sb = StringBuilder()

@@ -11,7 +11,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import io.reactivex.disposables.Disposable
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import rx.android.MainThreadSchedulers
 import reactive.Observable2
 import schedulers.Schedulers

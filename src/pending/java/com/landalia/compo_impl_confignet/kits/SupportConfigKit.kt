@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_confignet.kits
 
-import log.Logger2
+import logging.Logger2
 
 private const val TAG = "SupportConfigKit"
 

@@ -3,7 +3,7 @@ package com.landalia.compo_impl_confignet.kits
 import android.app.Activity
 import com.landalia.api_dev_list.api.IDevListApi
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import util.intcallback.IntReceiver
 import util.intcallback.ResultListener
 import util.intcallback.ValueHolder

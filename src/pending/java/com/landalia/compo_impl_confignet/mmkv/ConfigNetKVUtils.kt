@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_confignet.mmkv
 
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
@@ -25,7 +25,7 @@ class ConfigNetKVUtils {
     // The "raltara" config must be registered before getService asks for it by that name.
     GwKeyValueManager.getInstance().addConfig(
       KeyValueConfig(
-        AppContextHolder.APP,
+        AppContextHolder.getAppContext(),
         KeyValuePathProvider.getKeyValuePath(),
         "raltara",
         null,

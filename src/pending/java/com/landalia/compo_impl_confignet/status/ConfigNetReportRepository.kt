@@ -84,11 +84,11 @@ class ConfigNetReportRepository private constructor() {
             )?.collect { action ->
                 when (action) {
                     is HttpAction.Success -> {
-                        Logger2.i("ConfigNetReportRepository", "reportConfigToServer success:${action.data}")
+                        Logger2.info("ConfigNetReportRepository", "reportConfigToServer success:${action.data}")
                     }
 
                     is HttpAction.Fail -> {
-                        Logger2.e("ConfigNetReportRepository", "reportConfigToServer success:${action.t.message}")
+                        Logger2.error("ConfigNetReportRepository", "reportConfigToServer success:${action.t.message}")
                     }
 
                     else -> Unit
@@ -147,7 +147,7 @@ class ConfigNetReportRepository private constructor() {
         // make the key unique for this page instance: use provided key or page + index
         val realKey = key ?: "${pageName}_${pageList.size - 1}"
         pageIndexByKey[realKey] = pageList.lastIndex
-        Logger2.i(
+        Logger2.info(
             "ConfigNetReportRepository",
             "startPage key:${realKey} deviceId:$deviceId, configNetToken:${this.configNetToken}, configNetInMode:${this.configNetInMode}, allSupportMode:${this.allSupportMode} pageInfo:$pageInfo"
         )
@@ -156,7 +156,7 @@ class ConfigNetReportRepository private constructor() {
 
     fun submitReport(success: Boolean) {
         if (pageList.isNullOrEmpty()) {
-            Logger2.w("ConfigNetReportRepository", "submitReport: no data")
+            Logger2.warn("ConfigNetReportRepository", "submitReport: no data")
             return
         }
 
@@ -183,7 +183,7 @@ class ConfigNetReportRepository private constructor() {
         if ((configNetToken.isNullOrEmpty()) && (deviceId.isNullOrEmpty())) {
             // 不上报 配网统计
             clearPages()
-            Logger2.i(
+            Logger2.info(
                 "ConfigNetReportRepository",
                 "token is null or empty and deviceId is null or empty do not report, deviceId:$deviceId, token:$configNetToken"
             )
@@ -192,7 +192,7 @@ class ConfigNetReportRepository private constructor() {
 
         val json = GsonKit.toJson(entity)
 
-        Logger2.i(
+        Logger2.info(
             "ConfigNetReportRepository",
             "submitReport: json:$json, finalSuccess=$finalSuccess, pages=${pageList.size}"
         )
@@ -205,7 +205,7 @@ class ConfigNetReportRepository private constructor() {
         //走上报接口支持
         reportConfigToServer(entity)
 
-        Logger2.d("ConfigNetReportRepository", json)
+        Logger2.debug("ConfigNetReportRepository", json)
 
         clearPages()
     }
@@ -232,14 +232,14 @@ class ConfigNetReportRepository private constructor() {
         pageKey: String? = null
     ) {
         if (pageList.isNullOrEmpty()) {
-            Logger2.e("ConfigNetReportRepository", "updateLastPage: pageList is empty")
+            Logger2.error("ConfigNetReportRepository", "updateLastPage: pageList is empty")
             return
         }
         // prefer key lookup when provided
         val index = pageKey?.let { pageIndexByKey[it] } ?: pageList.indexOfLast { it.page == pageName }
         // The name check rejects a key that points at a different page.
         if (index < 0 || index >= pageList.size || pageList[index].page != pageName) {
-            Logger2.e(
+            Logger2.error(
                 "ConfigNetReportRepository",
                 "updatePage: page $pageName not found, pageKey=$pageKey"
             )
@@ -272,7 +272,7 @@ class ConfigNetReportRepository private constructor() {
             cloudErrorCode = cloudErrorCode ?: lastPage.cloudErrorCode
         )
 
-        Logger2.i(
+        Logger2.info(
             "ConfigNetReportRepository",
             "updatePage: ${pageName} key=${pageKey} index=${index} success=${success} errorCode=${pageList[index].errorCode}"
         )

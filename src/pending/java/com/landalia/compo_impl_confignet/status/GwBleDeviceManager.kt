@@ -4,7 +4,7 @@ import com.landalia.compo_impl_confignet.utils.GwBleDeviceHolder
 import com.prinodex.kmpbase.gwble.api.GwBleManager
 import com.prinodex.kmpbase.gwble.model.BleDeviceInfo
 import com.prinodex.kmpbase.gwble.model.GwBleDevice
-import log.Logger2
+import logging.Logger2
 
 /**
  * 配网流程中当前 BLE 设备状态的单例。
@@ -36,7 +36,7 @@ internal object GwBleDeviceManager {
     fun clearState() {
         _deviceInfo = null
         _connectedDevice = null
-        Logger2.log(TAG, "配网结束，清空设备信息")
+        Logger2.info(TAG, "配网结束，清空设备信息")
     }
 
     /** 安全获取当前 BLE 设备 ID，connectedDevice 优先，其次 deviceInfo */
@@ -49,11 +49,11 @@ internal object GwBleDeviceManager {
 
     fun setDeviceInfo(info: BleDeviceInfo?) {
         _deviceInfo = info
-        Logger2.log(TAG, "update _bleDeviceInfo $info")
+        Logger2.info(TAG, "update _bleDeviceInfo $info")
     }
 
     fun setConnectedDevice(device: GwBleDevice) {
         _connectedDevice = device
-        Logger2.log(TAG, "设置当前配网设备：$device")
+        Logger2.info(TAG, "设置当前配网设备：$device")
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.device.NetUtils2;
 import app.app.AppBuildInfo;
 import app.util2.HttpPrefs;
-import q7.Logger2;
+import logging.Logger2;
 import wb.StringFormatter;
 import xq.DeviceCommander;
 import za.EventTracker;

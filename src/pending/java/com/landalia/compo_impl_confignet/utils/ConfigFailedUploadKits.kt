@@ -44,13 +44,13 @@ object ConfigFailedUploadKits {
         errorCode: String?,
         failReason: String?,
     ) {
-        Logger2.d(
+        Logger2.debug(
             TAG,
             "configNet failed sa to sensor, errorCode:$errorCode, failedReason:$failReason, configNetEntity:$configNetEntity"
         )
         val gwConfigSAEntity =
             buildGwConfigSAEntity(activity, configNetEntity, step)
-        Logger2.i(TAG, "gwConfigSAEntity:$gwConfigSAEntity")
+        Logger2.info(TAG, "gwConfigSAEntity:$gwConfigSAEntity")
         // "T" when the checker reports the device id as outside the uint32 range, otherwise "G".
         val addPath = if (Uint32Checker.isOutOfUint32Range(configNetEntity.mDeviceId)) "T" else "G"
         ConfigNetSaMgr.trackConfigNetResult(
@@ -83,20 +83,20 @@ object ConfigFailedUploadKits {
         // when log upload is off or the cap is reached.
         reportConfigFailedSa(activity, configNetEntity, step, errorCode, failedReason)
         var uploadCount = DeviceConfigStore.getInstance().failedUploadLogCount
-        Logger2.i(
+        Logger2.info(
             TAG,
             "autoUploadLog saveUploadTimes = $uploadCount, isUploadLog:$uploadLogEnabled, maxUploadTime:$maxUploadTimes"
         )
         // A cap of 0 or below counts as upload disabled.
         if (!uploadLogEnabled || maxUploadTimes <= 0) {
-            Logger2.i(TAG, "server notify app do not upload log")
+            Logger2.info(TAG, "server notify app do not upload log")
             return
         }
 
         // The count is read from DeviceConfigStore, so the cap holds across process restarts. Once
         // the stored count reaches the cap, no more logs are uploaded.
         if (uploadCount >= maxUploadTimes) {
-            Logger2.i(TAG, "today upload log more than max times")
+            Logger2.info(TAG, "today upload log more than max times")
             return
         }
 
@@ -125,7 +125,7 @@ object ConfigFailedUploadKits {
      * a restart.
      */
     fun configUploadLog(upload: Boolean, maxUploadTime: Int) {
-        Logger2.i(TAG, "configUploadLog upload = $upload, maxUploadTimes = $maxUploadTime")
+        Logger2.info(TAG, "configUploadLog upload = $upload, maxUploadTimes = $maxUploadTime")
         uploadLogEnabled = upload
         maxUploadTimes = maxUploadTime
     }

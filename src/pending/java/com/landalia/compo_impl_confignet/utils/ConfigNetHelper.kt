@@ -15,7 +15,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import app.componentlocator.ServiceLocator
 import app.device2.Uint32Checker
-import logger.Logger2
+import logging.Logger2
 
 object ConfigNetHelper {
 
@@ -157,7 +157,7 @@ object ConfigNetHelper {
             configNetEntity.addPath, devBleName, configNetEntity.devType
         ).also { configNetEntity.configNetData = it }
 
-        Logger2.i("BleDialogKit", "initConfigNetEntity configNetEntity:$configNetEntity")
+        Logger2.info("BleDialogKit", "initConfigNetEntity configNetEntity:$configNetEntity")
         return configNetEntity
     }
 
@@ -175,7 +175,7 @@ object ConfigNetHelper {
         }
 
         override fun onSuccess(jsonObject: JsonObject) {
-            Logger2.i("BleDialogKit", "getBestAddType onSuccess:$jsonObject")
+            Logger2.info("BleDialogKit", "getBestAddType onSuccess:$jsonObject")
             // Only the "data" member is parsed into DevConnectInfo.
             val info: DevConnectInfo? = if (jsonObject.has("data")) {
                 GsonUtils.fromJson(

@@ -16,6 +16,6 @@ object ConfigNetProcessStateKit {
 
     fun setConfigNetActive(isActive: Boolean) {
         configNetActive = isActive
-        Logger2.i(TAG, "set isConfigNet:$isActive")
+        Logger2.info(TAG, "set isConfigNet:$isActive")
     }
 }

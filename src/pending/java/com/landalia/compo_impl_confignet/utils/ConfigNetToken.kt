@@ -22,7 +22,7 @@ fun queryConfigNetToken(
     resetCode: String?,
     resultCallback: (NetMatchTokenResult?, response: String) -> Unit
 ) {
-    Logger2.i("queryConfigNetToken", "获取配网token：deviceId=${deviceId}, resetCode=${resetCode}")
+    Logger2.info("queryConfigNetToken", "获取配网token：deviceId=${deviceId}, resetCode=${resetCode}")
     val spService: AccountSPApi? = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
     val accountInfo = spService?.getActiveAccountInfo()
     val accountMgrService = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)

@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import q7.Logger2;
+import logging.Logger2;
 
 public class ConfigNetUtils {
     private static final String CONST_PREFIX = "GW_AP_";

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_confignet.utils;
 
 import app.http.subscriber.HttpListener;
 import okhttp3.ResponseBody;
-import q7.Logger2;
+import logging.Logger2;
 import net.ellazo.HttpApi2;
 
 public class DownloadScenariosUtil {

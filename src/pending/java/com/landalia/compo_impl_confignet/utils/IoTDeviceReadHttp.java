@@ -8,7 +8,7 @@ import com.landalia.compo_dev_setting.api.IDevSettingApi;
 import com.landalia.t_saas.kits.dev_model.DeviceResultCallback;
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils;
 import app.timer.WeakMessageHandler;
-import q7.Logger2;
+import logging.Logger2;
 import app.componentlocator.ServiceLocator;
 import app.datetime2.TimeZoneUtils;
 

@@ -41,7 +41,7 @@ fun createConfigNetStr(configNetEntity: ConfigNetEntity): String {
     )
     val createQRCodeStr = qrCodeInfo.createQRCodeStr()
     // Only the length is logged, because the string carries the Wi-Fi password.
-    Logger2.i("NetConfigKit", "createConfigNetStr length:${createQRCodeStr.length}")
+    Logger2.info("NetConfigKit", "createConfigNetStr length:${createQRCodeStr.length}")
     return createQRCodeStr
 }
 
@@ -52,7 +52,7 @@ fun sendWifiInfo(
     singleListener: IMessageSingleListener<ByteArray>?,
 ) {
     // As in createConfigNetStr, only the length of the config text is logged, never its content.
-    Logger2.i(
+    Logger2.info(
         "NetConfigKit",
         "sendWifiInfo deviceId:$deviceId, infoLength:${netConfigInfo.length}, ipStr:${IpAddressUtils.intToIp(ip)}"
     )
@@ -71,12 +71,12 @@ fun sendWifiInfo(
             // The wrapper logs and forwards each event. With a null singleListener, results are
             // only logged.
             override fun onRecvData(data: ByteArray) {
-                Logger2.i("NetConfigKit", "sendWifiInfo onRecvData")
+                Logger2.info("NetConfigKit", "sendWifiInfo onRecvData")
                 singleListener?.onRecvData(data)
             }
 
             override fun onError(info: ErrorInfo?) {
-                Logger2.i("NetConfigKit", "sendWifiInfo onError:$info")
+                Logger2.info("NetConfigKit", "sendWifiInfo onError:$info")
                 singleListener?.onError(info)
             }
         }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.app.AppBuildInfo;
 import app.keyvalue.StorageManager;
 import app.locale2.LanguageChecker;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Reads and writes scenarios.json in the document directory. Results go to a ResultCallback on the

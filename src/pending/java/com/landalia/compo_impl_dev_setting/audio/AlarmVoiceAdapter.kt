@@ -5,7 +5,7 @@ import com.landalia.compo_impl_dev_setting.audio.entity.VoiceInfoEntity
 import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
-import log.Logger2
+import logging.Logger2
 import listitem.EventListItem
 
 class AlarmVoiceAdapter(data: MutableList<EventListItem>) :
@@ -29,7 +29,7 @@ class AlarmVoiceAdapter(data: MutableList<EventListItem>) :
     fun setAddAble(state: Boolean) {
         val lastIndex = data.lastIndex
         val lastItem = getData()[lastIndex] as VoiceInfoEntity
-        Logger2.log(BaseQuickAdapter.TAG, "lastItem = $lastItem")
+        Logger2.info(BaseQuickAdapter.TAG, "lastItem = $lastItem")
         if (2 == lastItem.itemType) {
             if (state && !lastItem.clickable) {
                 lastItem.clickable = true

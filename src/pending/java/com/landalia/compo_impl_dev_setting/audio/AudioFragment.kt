@@ -40,7 +40,7 @@ import app.util4.StorageTools
 import dialog.voicename.VoiceAddDialog
 import dialog.voicename.VoiceModifyNameDialog
 import errors.ErrorStringUtils
-import logger.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 import java.io.File
 

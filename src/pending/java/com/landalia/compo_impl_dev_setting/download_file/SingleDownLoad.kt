@@ -2,7 +2,7 @@ package com.landalia.compo_impl_dev_setting.download_file
 
 import android.os.Handler
 import android.text.TextUtils
-import db.AppContextHolder
+import app.context.AppContextHolder
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import logging.AppLogger
@@ -115,7 +115,7 @@ object SingleDownLoad {
             if (totalRead.toLong() == contentLen) {
                 AppLogger.log("SingleDownLoad", "下载完成....")
                 entity.downloadStatus = DownloadStatus.FINISH
-                val mainLooper = AppContextHolder.APP.mainLooper
+                val mainLooper = AppContextHolder.getAppContext().mainLooper
                 mainLooper?.apply {
                     // Only this final update is posted to the main looper; progress and error
                     // updates arrive on the emitting thread.

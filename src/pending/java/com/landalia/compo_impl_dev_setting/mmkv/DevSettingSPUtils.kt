@@ -3,7 +3,7 @@ package com.landalia.compo_impl_dev_setting.mmkv
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder
+import app.context.AppContextHolder
 import gb.KeyValuePathProvider
 
 class DevSettingSPUtils {
@@ -16,7 +16,7 @@ class DevSettingSPUtils {
      */
     init {
         val config =
-            KeyValueConfig(AppContextHolder.APP, KeyValuePathProvider.getKeyValuePath(), "raltara", null, 2)
+            KeyValueConfig(AppContextHolder.getAppContext(), KeyValuePathProvider.getKeyValuePath(), "raltara", null, 2)
         GwKeyValueManager.instance.addConfig(config)
 
         keyValueStore =

@@ -5,7 +5,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_webview.IWebViewApi
 import com.landalia.contact.Contact
-import logger.Logger2
+import logging.Logger2
 
 object CustomKit {
 
@@ -13,7 +13,7 @@ object CustomKit {
      * 跳转custom2页面
      */
     fun goToCustom(contact: Contact) {
-        Logger2.d("CustomKit", "goToCustom:" + contact.contactId)
+        Logger2.debug("CustomKit", "goToCustom:" + contact.contactId)
         val iWebViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
         // The page opens only when custom2 is supported and customUrl is non-empty; otherwise
         // nothing opens.
@@ -22,7 +22,7 @@ object CustomKit {
                 iWebViewApi?.startWebActivity(AppBuildInfo.APP, contact.customUrl, contact.contactId,
                                               null, -1, "\u8bbe\u7f6e", null, null, null)
             } else {
-                Logger2.w("CustomKit", "customUrl is empty")
+                Logger2.warn("CustomKit", "customUrl is empty")
             }
         }
     }

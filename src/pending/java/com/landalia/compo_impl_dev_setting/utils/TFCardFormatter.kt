@@ -18,7 +18,7 @@ import com.landalia.t_saas.kits.dev_model.IotDeviceActionUtils
 import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
-import logger.Logger2
+import logging.Logger2
 
 /**
  * TF卡格式化提醒及格式化逻辑
@@ -52,7 +52,7 @@ class TFCardFormatter(
      */
     private fun shouldPromptSdCardFormat(deviceId: String?) {
         if (deviceId == null) {
-            Logger2.w(TAG, "\u68c0\u6d4bTF\u72b6\u6001\u5931\u8d25\uff0c\u8bbe\u5907id=null")
+            Logger2.warn(TAG, "\u68c0\u6d4bTF\u72b6\u6001\u5931\u8d25\uff0c\u8bbe\u5907id=null")
             return
         }
         val api = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
@@ -60,7 +60,7 @@ class TFCardFormatter(
         val dev = api?.getDevReadOnly(deviceId) ?: return
         val lastFormatTime = DeviceSpCache.getInstance().getLastSdcardFormatTime(deviceId)
         val info = dev.tfCardInfo.info
-        Logger2.d(TAG, "tf\u5361\u4fe1\u606f\uff1a$info")
+        Logger2.debug(TAG, "tf\u5361\u4fe1\u606f\uff1a$info")
         // Prompts only when the card asks for formatting and the stored last-format time differs
         // from the card's insert time.
         if (info.formatTip > 0 && lastFormatTime != info.insertTime) {
@@ -116,14 +116,14 @@ class TFCardFormatter(
                         override fun onSuccess() {
                             // The result listener is added only after the command is accepted; the
                             // outcome arrives later through onFormatSDResult.
-                            Logger2.i(TAG, "\u683c\u5f0f\u5316\u547d\u4ee4\u53d1\u9001\u6210\u529f")
+                            Logger2.info(TAG, "\u683c\u5f0f\u5316\u547d\u4ee4\u53d1\u9001\u6210\u529f")
                             ServiceLocator.getInstance().getService(IGarveVikApi::class.java)
                                 ?.addOnDeviceInfoChangedListener(formatter)
                         }
 
                         override fun onFailure(code: Int, msg: String?) {
                             formatter.onFormatStatusChanged.invoke(FormatStatus.Failed)
-                            Logger2.i(TAG, "\u683c\u5f0f\u5316\u547d\u4ee4\u53d1\u9001\u5931\u8d25")
+                            Logger2.info(TAG, "\u683c\u5f0f\u5316\u547d\u4ee4\u53d1\u9001\u5931\u8d25")
                             Toaster.showShortResAlt(SharedR.string.format_failed)
                         }
                     })
@@ -138,7 +138,7 @@ class TFCardFormatter(
         // Results for other devices are ignored.
         if(this.deviceId != deviceId) return
 
-        Logger2.i(TAG, "\u683c\u5f0f\u5316\u7ed3\u679c\uff1a$result")
+        Logger2.info(TAG, "\u683c\u5f0f\u5316\u7ed3\u679c\uff1a$result")
         // Only -1 and 0 are handled; any other code leaves the status unchanged.
         when (result) {
             -1 -> {

@@ -86,11 +86,11 @@ object LogSystemApiImpl : ILogSystemApi {
         // Runs on the IO dispatcher without being awaited, so the file list below is gathered
         // whether or not logging has been enabled yet.
         MainScope().launch(Dispatchers.IO) {
-            Logger2.enable(true)
+            Logger2.setEnabled(true)
         }
         var contact : String? = null
 
-        ServiceLocator.instance().get(AccountSPApi::class.java)?.activeAccountInfo?.let { accountInfo ->
+        ServiceLocator.getInstance().get(AccountSPApi::class.java)?.activeAccountInfo?.let { accountInfo ->
 
             Logger2.info(TAG, "phoneNum:${accountInfo.phone},email:${accountInfo.email}")
 
@@ -115,7 +115,7 @@ object LogSystemApiImpl : ILogSystemApi {
 
         val feedbackInfo = FeedbackInfo()
 
-        val pluginApi = ServiceLocator.instance().get(IPluginApi::class.java)
+        val pluginApi = ServiceLocator.getInstance().get(IPluginApi::class.java)
 
         // A host app reports its own versionName, and a plugin reports the version from the plugin
         // API.
@@ -130,7 +130,7 @@ object LogSystemApiImpl : ILogSystemApi {
         feedbackInfo.osVersion =
             ("Android " + DeviceInfo2.getOsVersion()) + "(" + DeviceInfo2.getModel() + ")"
 
-        with(ServiceLocator.instance().get(AccountSPApi::class.java)?.activeAccountInfo) {
+        with(ServiceLocator.getInstance().get(AccountSPApi::class.java)?.activeAccountInfo) {
 
             val accountIdString = this?.iotVideoAccessId
 
@@ -341,7 +341,7 @@ object LogSystemApiImpl : ILogSystemApi {
         // 崩溃日志
         result.addAll(getAppLogFile(currTime, crashLogFilePath, XCRASH_PREFIX, ERROR_LOG_FILE_SIZE))
 
-        ServiceLocator.instance().get(IPluginApi::class.java).run {
+        ServiceLocator.getInstance().get(IPluginApi::class.java).run {
             // A host app collects files with APP_LOG_PREFIX, and anything else with
             // APP_LOG_PREFIX_SDK.
             val appLogFilePrefix = when {
@@ -396,7 +396,7 @@ object LogSystemApiImpl : ILogSystemApi {
     ) {
         // Falls back to the YOSEE account manager when no AccountMgrApi is registered.
         val accountMgr =
-            ServiceLocator.instance().get(AccountMgrApi::class.java)?.accountMgr
+            ServiceLocator.getInstance().get(AccountMgrApi::class.java)?.accountMgr
                 ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.uploadFeedbackInfo(
             false,

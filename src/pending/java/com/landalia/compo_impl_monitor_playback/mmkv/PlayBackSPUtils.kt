@@ -3,7 +3,7 @@ package com.landalia.compo_impl_monitor_playback.mmkv
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder
+import app.context.AppContextHolder
 import gb.KeyValuePathProvider
 import kotlin.LazyThreadSafetyMode
 
@@ -20,7 +20,7 @@ class PlayBackSPUtils {
     init {
         GwKeyValueManager.getInstance().addConfig(
             KeyValueConfig(
-                app = AppContextHolder.APP,
+                app = AppContextHolder.getAppContext(),
                 kvPath = KeyValuePathProvider.getKeyValuePath(),
                 serviceId = "raltara"
             )

@@ -74,11 +74,11 @@ abstract class AbsPlaybackActivityVM : ABaseVM() {
     }
 
     fun reportEnableAIDefinitionSuccess(deviceId: String) {
-        Logger2.log(TAG, "reportEnableAIDefinitionSuccess($deviceId)")
+        Logger2.info(TAG, "reportEnableAIDefinitionSuccess($deviceId)")
         // Only the first call per view model goes on. The flag is set before the service lookup,
         // so a missing service or a subscribed plan still uses up the one report.
         if (!hasReportFreeUse.compareAndSet(false, true)) {
-            Logger2.log(TAG, "reportEnableAIDefinitionSuccess.hasReportFreeUse")
+            Logger2.info(TAG, "reportEnableAIDefinitionSuccess.hasReportFreeUse")
             return
         }
         viewModelScope.launch {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import net.ellazo.HttpApi2
 import bytes.ByteUtils
 import network.IpAddressUtils
-import log.Logger2
+import logging.Logger2
 import listitem.EventListItem
 import java.util.ArrayList
 import java.util.Calendar
@@ -74,7 +74,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
         val devInfo = ServiceLocator.getInstance().get(IDevListApi::class.java)
             ?.obtainDevInfoWithDevId(deviceId)
         devInfo?.let {
-            Logger2.i(
+            Logger2.info(
                 TAG, "contact cloudExpire load storageDuration day:$loadDay"
             )
             // 只能加载 picDays 天数内的数据
@@ -122,10 +122,10 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
         serverYear: Int,
         listener: HaveRecordDateListener
     ) {
-        Logger2.i(TAG, "getHaveRecordDateList")
+        Logger2.info(TAG, "getHaveRecordDateList")
         val devInfo = DeviceUtils.getContactById(deviceId)
         if (devInfo == null) {
-            Logger2.e(TAG, "device is null")
+            Logger2.error(TAG, "device is null")
             return
         }
         val password: String = devInfo.password
@@ -140,7 +140,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
             true,
             object : ResultListener<GwMessage<GPlaybackRecordDateData?>> {
                 override fun onNext(receiveData: GwMessage<GPlaybackRecordDateData?>?): Boolean {
-                    Logger2.i(TAG, "getHaveRecordDateList receiveData:$receiveData ")
+                    Logger2.info(TAG, "getHaveRecordDateList receiveData:$receiveData ")
                     val result = ArrayList<Long>()
 
                     if (receiveData != null && receiveData.msgData != null) {
@@ -187,7 +187,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     super.onError(errorCode, errorMsg)
-                    Logger2.e(
+                    Logger2.error(
                         TAG,
                         "getHaveRecordDateList onError errorCode:$errorCode errorMsg:$errorMsg"
                     )
@@ -216,7 +216,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
         deviceId: String, startTime: Long, endTime: Long, listener: RecordSearchListener
     ) {
         super.searchPlaybackRecord(deviceId, startTime, endTime, listener)
-        Logger2.i(
+        Logger2.info(
             TAG,
             "searchPlaybackRecord (deviceId = $deviceId, startTime = $startTime, endTime = $endTime)"
         )
@@ -224,13 +224,13 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
         // 设备
         val devInfo = DeviceUtils.getContactById(deviceId)
         if (devInfo == null) {
-            Logger2.e(TAG, "device is null")
+            Logger2.error(TAG, "device is null")
             return
         }
         val startDate = Date(startTime)
         val endDate = Date(endTime)
 
-        Logger2.i(TAG, "searchPlaybackRecord startDate:$startDate, endDate$endDate")
+        Logger2.info(TAG, "searchPlaybackRecord startDate:$startDate, endDate$endDate")
         // Every search takes a new generation, including the follow-up page started from
         // onComplete. Callbacks from an older search see a different number and drop their
         // results, so those results never mix into the newest search.
@@ -246,7 +246,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 override fun onStart() {
                     super.onStart()
                     if (generation != playbackSearchGeneration.get()) {
-                        Logger2.i(
+                        Logger2.info(
                             TAG,
                             "ignore stale playback search start:" +
                                     generation + ", latest:" + playbackSearchGeneration.get()
@@ -257,9 +257,9 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 }
 
                 override fun onNext(receiveData: GwMessage<GPlaybackFileData?>?): Boolean {
-                    Logger2.i(TAG, "receiveData：$receiveData")
+                    Logger2.info(TAG, "receiveData：$receiveData")
                     if (generation != playbackSearchGeneration.get()) {
-                        Logger2.i(
+                        Logger2.info(
                             TAG,
                             "ignore stale playback search data:" +
                                     generation + ", latest:" + playbackSearchGeneration.get()
@@ -302,7 +302,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                             )
                         )
                     }
-                    Logger2.i(TAG, "searchPlaybackRecord (size = ${fileList.size} )")
+                    Logger2.info(TAG, "searchPlaybackRecord (size = ${fileList.size} )")
                     return true
                 }
 
@@ -310,7 +310,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     super.onError(errorCode, errorMsg)
                     if (generation != playbackSearchGeneration.get()) {
-                        Logger2.i(
+                        Logger2.info(
                             TAG,
                             "ignore stale playback search error:" +
                                     generation + ", latest:" + playbackSearchGeneration.get() +
@@ -327,12 +327,12 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
 
                 override fun onComplete() {
                     super.onComplete()
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "onComplete: playbackFileSize = $playbackFileSize"
                     )
                     if (generation != playbackSearchGeneration.get()) {
-                        Logger2.i(
+                        Logger2.info(
                             TAG,
                             "ignore stale playback search complete:" +
                                     generation + ", latest:" + playbackSearchGeneration.get()
@@ -342,7 +342,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                     // 文件数达到 64 时，以最后一个文件的开始时间作为结束时间继续查询
                     if (playbackFileSize >= 64) {
                         val lastFileEndTime = playbackRecordFileList.last().startTime
-                        Logger2.i(
+                        Logger2.info(
                             TAG,
                             "lastFileEndTime = $lastFileEndTime"
                         )
@@ -356,7 +356,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                             val lastFile: PlaybackFile2 = playbackRecordFileList[playbackRecordFileList.size - 1]
                             val fileStartTime = firstFile.startTime
                             val endTime = lastFile.endTime
-                            Logger2.i(
+                            Logger2.info(
                                 TAG,
                                 "loadDate:" + DateUtils.formatWithPattern(
                                     startTime,
@@ -411,7 +411,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                         startTime = lastRecordFile.endTime + offset
                     }
                 }
-                Logger2.i(
+                Logger2.info(
                     TAG,
                     "node recordType:${curRecordFile.recordType}"
                 )
@@ -588,7 +588,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
             object : HttpListener<IotEventInfo> {
                 override fun onStart() {}
                 override fun onNext(eventVO: IotEventInfo?) {
-                    Logger2.d(
+                    Logger2.debug(
                         TAG,
                         "loadGarveVik:" + eventVO
                     )
@@ -627,7 +627,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 }
 
                 override fun onError(errorCode: String?, error: Throwable?) {
-                    Logger2.e(
+                    Logger2.error(
                         TAG,
                         "loadGarveVik error,errorCode:" + errorCode + ",errorMsg:" + error?.message
                     )
@@ -697,7 +697,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 }
 
                 override fun onError(errorCode: String?, error: Throwable?) {
-                    Logger2.e(
+                    Logger2.error(
                         TAG,
                         "loadGEvent error,errorCode:" + errorCode + ",errorMsg:" + error?.message
                     )

@@ -10,7 +10,7 @@ import com.landalia.compo_impl_monitor_playback.repository.PlaybackAIDefinitionR
 import com.fenrano.aidefinition.IPlayerAIDefinition
 import contact.callback.DevInfoListener
 import playback.PlaybackSettings
-import log.Logger2
+import logging.Logger2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +68,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.d("PlaybackAIDefinitionVM", "refresh failed: ${e.message}")
+                Logger2.debug("PlaybackAIDefinitionVM", "refresh failed: ${e.message}")
             }
         }
     }
@@ -139,7 +139,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.d("PlaybackAIDefinitionVM", "toggle failed: ${e.message}")
+                Logger2.debug("PlaybackAIDefinitionVM", "toggle failed: ${e.message}")
                 if (callback.isCurrent()) {
                     callback.onResult(Result.FAILED)
                 }
@@ -154,10 +154,10 @@ class PlaybackAIDefinitionVM : ViewModel() {
                             // closed is null when the timeout elapses, so both a timeout and a
                             // false result are logged.
                             if (closed != true) {
-                                Logger2.d("PlaybackAIDefinitionVM", "cleanup SR failed")
+                                Logger2.debug("PlaybackAIDefinitionVM", "cleanup SR failed")
                             }
                         } catch (e: Exception) {
-                            Logger2.d("PlaybackAIDefinitionVM", "cleanup SR failed: ${e.message}")
+                            Logger2.debug("PlaybackAIDefinitionVM", "cleanup SR failed: ${e.message}")
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.d("PlaybackAIDefinitionVM", "autoOpenSilent failed: ${e.message}")
+                Logger2.debug("PlaybackAIDefinitionVM", "autoOpenSilent failed: ${e.message}")
             } finally {
                 // Switch SR back off when enabling was started but did not succeed
                 if (enableStarted && !enableSuccess) {
@@ -197,10 +197,10 @@ class PlaybackAIDefinitionVM : ViewModel() {
                                 player.setVideoSREnable(false) { _, _ -> }
                             }
                             if (closed != true) {
-                                Logger2.d("PlaybackAIDefinitionVM", "cleanup SR failed")
+                                Logger2.debug("PlaybackAIDefinitionVM", "cleanup SR failed")
                             }
                         } catch (e: Exception) {
-                            Logger2.d("PlaybackAIDefinitionVM", "cleanup SR failed: ${e.message}")
+                            Logger2.debug("PlaybackAIDefinitionVM", "cleanup SR failed: ${e.message}")
                         }
                     }
                 }
@@ -243,7 +243,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Logger2.d("PlaybackAIDefinitionVM", "report failed: ${e.message}")
+                    Logger2.debug("PlaybackAIDefinitionVM", "report failed: ${e.message}")
                 }
             }
         }
@@ -278,7 +278,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.d("PlaybackAIDefinitionVM", "resolveAutoOpen failed: ${e.message}")
+                Logger2.debug("PlaybackAIDefinitionVM", "resolveAutoOpen failed: ${e.message}")
                 // Any non-cancellation failure falls back to NONE. Cancellation reports nothing.
                 onResult(AutoOpenAction.NONE)
             }

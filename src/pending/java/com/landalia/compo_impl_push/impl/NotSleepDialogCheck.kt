@@ -11,7 +11,7 @@ import com.landalia.res_shared.R
 import commdialog.CommDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger2
+import logging.Logger2
 
 /**
  * 处理切换非休眠模式
@@ -21,13 +21,13 @@ suspend fun PushApiImpl.showNotSleepDialog(deviceId: String, activity: FragmentA
     // skipped.
     val contact = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.getDevInfoWithDevId(deviceId) ?: return
     if (!DevicePermissionUtils.isMasterDevice(contact)) {
-        Logger2.log("PushApiImpl", "device not master dev:${contact.contactId}")
+        Logger2.info("PushApiImpl", "device not master dev:${contact.contactId}")
         return
     }
     // The showing check, dialog creation and flag updates run on the main thread.
     withContext(Dispatchers.Main) {
         val isShowing = notSleepMap[deviceId] ?: false
-        Logger2.log(
+        Logger2.info(
             "PushApiImpl",
             "showPushMsg(..), mSimplePushDataBean = $mSimplePushDataBean, pushType = SimplePushDataBean.Type.CHANGE_NOT_SLEEP, isShowing:$isShowing, show change to not sleep dialog"
         )

@@ -12,7 +12,7 @@ import com.landalia.compo_api_push.api.IPushSPUtilsApi
 import com.landalia.compo_api_push.entity.PushTokenEntity
 import com.prinodex.lib_gpush.entity.PushChannel
 import push.callback.ActionCallback
-import logger.Logger2
+import logging.Logger2
 import pushstrategy.ChannelPushStrategy
 import pushstrategy.ChannelTokenQuery
 import pushstrategy.NoopPushStrategy
@@ -138,7 +138,7 @@ class OfflinePushInitImpl : IOfflinePushInitApi {
             Logger2.info(TAG, "initOfflinePush onSuccess: channel:$channel, token:$token")
             // 保存 google fcm token
             if (PushChannel.BRAND_FCM.channel == channel) {
-                val api = ServiceLocator.get().get(IPushSPUtilsApi::class.java)
+                val api = ServiceLocator.getInstance().get(IPushSPUtilsApi::class.java)
                 // If the service is not registered, the token is not saved.
                 api?.saveGoogleToken(token)
             }

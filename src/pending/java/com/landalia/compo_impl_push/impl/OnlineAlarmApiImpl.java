@@ -58,13 +58,13 @@ public class OnlineAlarmApiImpl implements OnlineAlarmApi {
         // Alarm screens are suppressed while a device is being network-configured; the call is
         // only logged.
         if (isDevConfigNet()) {
-            Logger2.log(TAG, "startAlarmWithPictureActivity1 isDevConfigNet");
+            Logger2.info(TAG, "startAlarmWithPictureActivity1 isDevConfigNet");
             return;
         }
-        AccountSPApi accountSPApi = ServiceLocator.get().getService(AccountSPApi.class);
+        AccountSPApi accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi.class);
         boolean hasRegNumber= accountSPApi != null &&  !TextUtils.isEmpty(accountSPApi.getRegRegion());
 
-        IPluginApi pluginApi = ServiceLocator.get().getService(IPluginApi.class);
+        IPluginApi pluginApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         // A missing plugin service counts as the Prinodex app, so the region check below still
         // applies.
         boolean isPrinoDexApp = pluginApi == null || pluginApi.isPrinodexApp() ;
@@ -101,13 +101,13 @@ public class OnlineAlarmApiImpl implements OnlineAlarmApi {
     @Override
     public void startAlarmWithPictureActivity(long alarmId, int alarmType, boolean isSupportPresetPoint, int group, int item, boolean isSupportDelete, String alarmTimeStr, int imageCounts, String deviceId, boolean hasPictrue, String time, String deviceName, int mainType, int subType, boolean isOnline) {
         if (isDevConfigNet()) {
-            Logger2.log(TAG, "startAlarmWithPictureActivity2 isDevConfigNet");
+            Logger2.info(TAG, "startAlarmWithPictureActivity2 isDevConfigNet");
             return;
         }
-        AccountSPApi accountSPApi = ServiceLocator.get().getService(AccountSPApi.class);
+        AccountSPApi accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi.class);
         boolean hasRegNumber= accountSPApi != null &&  !TextUtils.isEmpty(accountSPApi.getRegRegion());
 
-        IPluginApi pluginApi = ServiceLocator.get().getService(IPluginApi.class);
+        IPluginApi pluginApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         boolean isPrinoDexApp = pluginApi == null || pluginApi.isPrinodexApp() ;
 
         Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class OnlineAlarmApiImpl implements OnlineAlarmApi {
     @Override
     public void startReceiveCallActivity(Context context, Contact mContact, String time, int msgType) {
         if (isDevConfigNet()) {
-            Logger2.log(TAG, "startReceiveCallActivity isDevConfigNet");
+            Logger2.info(TAG, "startReceiveCallActivity isDevConfigNet");
             return;
         }
         ReceiveCallActivity.startReceiveCallActivity(context, mContact, time, msgType);
@@ -156,7 +156,7 @@ public class OnlineAlarmApiImpl implements OnlineAlarmApi {
      * Returns false when no configuration service is registered.
      */
     private boolean isDevConfigNet() {
-        ConfigDeviceApi configDeviceApi = ServiceLocator.get().getService(ConfigDeviceApi.class);
+        ConfigDeviceApi configDeviceApi = ServiceLocator.getInstance().getService(ConfigDeviceApi.class);
         if (configDeviceApi != null) {
             return configDeviceApi.isConfigNetToDev();
         }

@@ -9,7 +9,7 @@ import fg.CommDialog
 import app.device.permission.DevicePermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q7.Logger2
+import logging.Logger2
 import app.componentlocator.ServiceLocator
 
 /**
@@ -17,7 +17,7 @@ import app.componentlocator.ServiceLocator
  */
 suspend fun PushApiImpl.showPowerSavingDialogInternal(devId: String, activity: FragmentActivity) {
     val contact: Contact? =
-        ServiceLocator.getInstance().findService(IDevListApi::class.java)
+        ServiceLocator.getInstance().find(IDevListApi::class.java)
             ?.getDevInfoWithDevId(devId)
     // Without device info for this id there is nothing to show, so return silently.
     if (contact == null) {

@@ -7,7 +7,7 @@ import com.landalia.compo_api_push.api.IPushSPUtilsApi
 import app.app.AppBuildInfo
 import app.keyvalue.StorageManager
 import app.cache2.NoticeCache
-import q7.Logger2
+import logging.Logger2
 import kotlin.LazyThreadSafetyMode
 
 class PushSPUtilsImpl : IPushSPUtilsApi {

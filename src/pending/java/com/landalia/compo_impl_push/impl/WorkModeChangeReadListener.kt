@@ -1,14 +1,14 @@
 package com.landalia.compo_impl_push.impl
 
 import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
-import log.Logger2
+import logging.Logger2
 
 class WorkModeChangeReadListener(
     private val pushApi: PushApiImpl,
     private val deviceId: String
 ) : DeviceResultCallback {
     override fun onError(errorCode: Int, errorMsg: String) {
-        Logger2.d(
+        Logger2.debug(
             "PushApiImpl",
             "workModeChangeUpdate readDeviceInfo failed, deviceId=$deviceId, errorCode=$errorCode, errorMsg=$errorMsg"
         )

@@ -62,7 +62,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
     private void sendAlarmMessage(boolean isCall, String callId, int alarmType, String alarmId, String alarmImagePath, int devCfg) {
         if (isCall) {
             showReceiveCallActivity(callId, alarmImagePath, devCfg);
-            Logger2.i(TAG, "press call alarm");
+            Logger2.info(TAG, "press call alarm");
         } else {
             showAlarmNotification(callId, alarmImagePath, alarmType, alarmId);
         }
@@ -82,7 +82,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
                 if (iPluginApi != null) {
                     isPrinodexApp = iPluginApi.isPrinodexApp();
                 }
-                Logger2.i(TAG, "receive alarm message. isForeground = " + isForeground + ", isOnlineEventPushEnable = " + isOnlineEventPushEnable + ", isPrinodexApp = " + isPrinodexApp);
+                Logger2.info(TAG, "receive alarm message. isForeground = " + isForeground + ", isOnlineEventPushEnable = " + isOnlineEventPushEnable + ", isPrinodexApp = " + isPrinodexApp);
                 // A local notification is posted only when the app is in the background, online
                 // event push is off, and the plugin flag is true. In every other case nothing is
                 // shown here.
@@ -112,7 +112,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
     }
 
     private void showReceiveCallActivity(String callId, String alarmImagePath, int devCfg) {
-        Logger2.i(TAG, "showReceiveCallActivity(..), deviceId = " + callId + ", alarmImgPath = " + alarmImagePath);
+        Logger2.info(TAG, "showReceiveCallActivity(..), deviceId = " + callId + ", alarmImgPath = " + alarmImagePath);
         Activity currentActivity = ActivityTracker.getCurrentActivity();
         IDevListApi iDevListApi = ServiceLocator.getInstance().getService(IDevListApi.class);
         Contact contact = iDevListApi.obtainDevInfoWithDevId(callId);
@@ -121,12 +121,12 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
             // If any activity is alive, the call screen is started over the current activity.
             // Otherwise a call notification is shown instead.
             if (ActivityTracker.countAliveActivities() > 0) {
-                Logger2.i(TAG, "showReceiveCallActivity(..), start ReceiveCallActivity");
+                Logger2.info(TAG, "showReceiveCallActivity(..), start ReceiveCallActivity");
                 if (onlineAlarmApi != null) {
                     onlineAlarmApi.startReceiveCallActivity(currentActivity, contact, alarmImagePath, devCfg);
                 }
             } else {
-                Logger2.i(TAG, "showReceiveCallActivity(..), app is background show notification");
+                Logger2.info(TAG, "showReceiveCallActivity(..), app is background show notification");
                 if (onlineAlarmApi != null) {
                     onlineAlarmApi.showReceiveCallNotification(contact, alarmImagePath, devCfg);
                 }
@@ -134,7 +134,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
         } else {
             // A device missing from the local list produces no screen or notification, only this
             // log.
-            Logger2.e(TAG, "showReceiveCallActivity(..), local db not have this device:" + callId);
+            Logger2.error(TAG, "showReceiveCallActivity(..), local db not have this device:" + callId);
         }
     }
 
@@ -150,14 +150,14 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
 
     @Override
     public void getAlarmInfo(String tencentId, String alarmId, int alarmType, int devCfg) {
-        Logger2.i(TAG, "getAlarmInfo(..), tid = " + tencentId + ", alarmId = " + alarmId + ", alarmType = " + alarmType);
+        Logger2.info(TAG, "getAlarmInfo(..), tid = " + tencentId + ", alarmId = " + alarmId + ", alarmType = " + alarmType);
         // Whether this is a call is read from bit 6 of the raw alarmType, not from the resolved
         // type. A call therefore opens the call screen even when labels resolve to another type,
         // and handleMsg re-derives it on each retry.
         boolean isCall = ((alarmType >> 6) & 0x01) == 1;
         IDevVasAndCloudApi iDevVasAndCloudApi = ServiceLocator.getInstance().getService(IDevVasAndCloudApi.class);
         if (iDevVasAndCloudApi == null) {
-            Logger2.e(TAG, "getAlarmInfo failure:obtain IDevVasAndCloudApi failed");
+            Logger2.error(TAG, "getAlarmInfo failure:obtain IDevVasAndCloudApi failed");
             return;
         }
         iDevVasAndCloudApi.getDevAlarmInfo(tencentId, alarmId, new IotAlarmListener() {
@@ -176,7 +176,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
                     weakHandler = new WeakMessageHandler(IotAlarmUtils.this);
                 }
                 if (iotAlarmInfo != null && iotAlarmInfo.getData() != null) {
-                    Logger2.d(TAG, "getAlarmInfo: " + iotAlarmInfo);
+                    Logger2.debug(TAG, "getAlarmInfo: " + iotAlarmInfo);
                     IotAlarmInfo.Info data = iotAlarmInfo.getData();
                     // 计算报警类型，优先使用资源打标
                     int realType = (data.labels == null || data.labels.isEmpty()) ? getAlarmType(data.alarmType) : getAlarmType(data.labels);
@@ -191,7 +191,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
 
             @Override
             public void onError(String failMsg, Throwable throwable) {
-                Logger2.e(TAG, "getAlarmInfo error:" + failMsg + ",throwable:" + throwable.getMessage());
+                Logger2.error(TAG, "getAlarmInfo error:" + failMsg + ",throwable:" + throwable.getMessage());
                 if (weakHandler == null) {
                     weakHandler = new WeakMessageHandler(IotAlarmUtils.this);
                 }

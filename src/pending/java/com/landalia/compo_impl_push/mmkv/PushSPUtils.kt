@@ -3,7 +3,7 @@ package com.landalia.compo_impl_push.mmkv
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder
+import app.context.AppContextHolder
 import gb.KeyValuePathProvider
 import kotlin.LazyThreadSafetyMode
 
@@ -18,7 +18,7 @@ class PushSPUtils {
     init {
         GwKeyValueManager.getInstance().addConfig(
             KeyValueConfig(
-                app = AppContextHolder.APP,
+                app = AppContextHolder.getAppContext(),
                 kvPath = KeyValuePathProvider.getKeyValuePath(),
                 serviceId = "raltara"
             )

@@ -11,7 +11,7 @@ import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.contact.Contact
 import com.landalia.device_setting.MainControlActivity
 import com.landalia.device_setting.tdevice.IotVideoControlActivity
-import log.Logger2
+import logging.Logger2
 
 class StartDevSettingImpl : IStartDevSettingApi {
     /**
@@ -34,10 +34,10 @@ class StartDevSettingImpl : IStartDevSettingApi {
         // Only the master account may open event recording settings; other accounts just log and
         // return.
         if (!DevicePermissionUtils.isMasterDevice(device)) {
-            Logger2.log("EventIntervalHintCheck", "点击间隔提示：非主人账号，不打开事件录制设置")
+            Logger2.info("EventIntervalHintCheck", "点击间隔提示：非主人账号，不打开事件录制设置")
             return
         }
-        Logger2.log("EventIntervalHintCheck", "点击间隔提示：打开事件录制设置，设备=${device.contactId}")
+        Logger2.info("EventIntervalHintCheck", "点击间隔提示：打开事件录制设置，设备=${device.contactId}")
         IotVideoControlActivity.startEventRecordSettingActivity(context, device)
     }
 

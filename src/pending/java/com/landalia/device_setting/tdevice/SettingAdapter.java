@@ -27,7 +27,7 @@ import clicklistener.SettingClickListener;
 import app.devicecache.DeviceInfoUtils;
 import listitem.EventListItem;
 import app.componentlocator.ServiceLocator;
-import logger.Logger2;
+import logging.Logger2;
 import app.playback.SettingBaseItem;
 import app.playback.SettingItem;
 
@@ -376,7 +376,7 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<EventListItem, Bas
                     clickListener.goToShareDevicePage();
                     break;
                 default:
-                    Logger2.d(TAG, "unKnow click type");
+                    Logger2.debug(TAG, "unKnow click type");
                     break;
             }
             // Analytics tracking runs after the action for every type, including unknown ones.

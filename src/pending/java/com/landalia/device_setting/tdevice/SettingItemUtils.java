@@ -50,7 +50,7 @@ import app.componentlocator.ServiceLocator;
 import app.devicecache.DeviceInfoUtils;
 import app.devicecache.DeviceVersionCache;
 import listitem.EventListItem;
-import logger.Logger2;
+import logging.Logger2;
 import app.device.permission.DevicePermissionUtils;
 import app.playback.SettingBaseItem;
 import app.playback.SettingItem;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import activity.ActivityUtils;
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import app.componentlocator.ServiceLocator;
 import app.devicecache.DeviceInfoUtils;
 import app.devicecache.DeviceModelReader;
@@ -482,7 +482,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
                 // On success, forget the current Wi-Fi, unregister the SDK, broadcast LOGINANOTHER
                 // and close. Error -2020 keeps the page open; any other error toasts and closes.
                 if (errorCode.equals("0")) {
-                    String connectedSsid = NetworkUtils.getConnectedWifiName(AppContextHolder.application);
+                    String connectedSsid = NetworkUtils.getConnectedWifiName(AppContextHolder.getAppContext());
                     WifiPanelHelper.getInstance().clearWifi(connectedSsid);
                     IoTVideoInitializer.INSTANCE.unregister();
                     Intent mIntent = new Intent();
@@ -805,7 +805,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     private void sendRefreshBroadcast() {
         Intent intent = new Intent();
         intent.setAction("com.prinodex.refresh.contants");
-        AppContextHolder.application.sendBroadcast(intent);
+        AppContextHolder.getAppContext().sendBroadcast(intent);
     }
 
     public static void invokeSendRefreshBroadcast(SettingMainFragment settingMainFragment) {
@@ -814,7 +814,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void releaseCurrentNetWork() {
-        ConnectivityManager connectivity = (ConnectivityManager) AppContextHolder.application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivity.bindProcessToNetwork(null);
     }
 
@@ -888,7 +888,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     public void go2Vas() {
         IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
         if (webViewApi != null) {
-            webViewApi.openVasMainWebView(AppContextHolder.application, contact.contactId, "设备列表页_设置_我的云存储", null, null);
+            webViewApi.openVasMainWebView(AppContextHolder.getAppContext(), contact.contactId, "设备列表页_设置_我的云存储", null, null);
         }
     }
 

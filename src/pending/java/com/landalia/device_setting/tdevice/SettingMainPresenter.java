@@ -23,7 +23,7 @@ import java.util.Map;
 import app.devicecache.DeviceInfoUtils;
 import app.account7.DeviceEvent;
 import app.componentlocator.ServiceLocator;
-import logger.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 import app.http.subscriber.HttpListener;
 
@@ -147,7 +147,7 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
         IotDeviceWriteUtils.getInstance().setTimeZone(deviceId, isPlug, finalValue, new IotDeviceWriteUtils.WriteCallback() {
             @Override
             public void onSuccess() {
-                Logger2.log("SettingMainPresenter", "write time zone success");
+                Logger2.info("SettingMainPresenter", "write time zone success");
                 if (view != null) {
                     view.onTimeZoneResult(0);
                 }
@@ -155,7 +155,7 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
 
             @Override
             public void onFailure(int i, String s) {
-                Logger2.log("SettingMainPresenter", "write time zone failed:" + i + "----------" + s);
+                Logger2.info("SettingMainPresenter", "write time zone failed:" + i + "----------" + s);
                 if (view != null) {
                     view.onTimeZoneResult(i);
                 }
@@ -170,7 +170,7 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
                 @Override
                 public void onSuccess(Device device) {
                     // This result is only logged and never reaches the view.
-                    Logger2.log("SettingMainPresenter", "get device info success:" + device.toString());
+                    Logger2.info("SettingMainPresenter", "get device info success:" + device.toString());
                 }
 
                 @Override
@@ -206,12 +206,12 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
         DeviceUnbindKit.INSTANCE.unbindDevice(contactId, new HttpListener<HttpResult>() {
             @Override
             public void onStart() {
-                Logger2.log("SettingMainPresenter", "unbind device start");
+                Logger2.info("SettingMainPresenter", "unbind device start");
             }
 
             @Override
             public void onNext(HttpResult result) {
-                Logger2.log("SettingMainPresenter", "unbind device next:" + result.toString());
+                Logger2.info("SettingMainPresenter", "unbind device next:" + result.toString());
                 // Cleanup runs only for code 0. A non-zero code in onNext is logged but never
                 // reported to the view. The order is host notification, local cache, device list,
                 // view, and finally the device itself.
@@ -239,7 +239,7 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
 
             @Override
             public void onError(String s, Throwable throwable) {
-                Logger2.log("SettingMainPresenter", "unbind device error:" + s + "-----" + throwable.getMessage());
+                Logger2.info("SettingMainPresenter", "unbind device error:" + s + "-----" + throwable.getMessage());
                 String msg = "Error";
                 try {
                     // The server error body may be in the throwable's message. If parsing it

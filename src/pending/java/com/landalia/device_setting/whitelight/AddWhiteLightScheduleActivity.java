@@ -208,7 +208,7 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 			@Override
 			@SensorsDataInstrumented
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Logger2.log(TAG, "arg2:" + position);
+				Logger2.info(TAG, "arg2:" + position);
 				whiteLightAdapter.setSelectedPosition(position);
 				whiteLightAdapter.notifyDataSetChanged();
 				if (position == 0) {
@@ -240,7 +240,7 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 			@Override
 			@SensorsDataInstrumented
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Logger2.log(TAG, "arg2:" + position);
+				Logger2.info(TAG, "arg2:" + position);
 				modeAdapter.setSelectedPosition(position);
 				modeAdapter.notifyDataSetChanged();
 				modeState = (byte) (position == 1 ? 2 : 1);

@@ -22,7 +22,7 @@ import com.prinodex.impl_main.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import device.DeviceCommander;
 
@@ -96,7 +96,7 @@ public class WhiteLightActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showView() {
-        Logger2.log(TAG, "showView");
+        Logger2.info(TAG, "showView");
         // Only a presence byte of 1 in the first record opens the list. notifyDeviceChange writes
         // 2 there for an empty list, which shows the add panel instead.
         byte indexVal = data[2];
@@ -179,7 +179,7 @@ public class WhiteLightActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onItemClick(int position) {
-                Logger2.log(TAG, "onItemClick");
+                Logger2.info(TAG, "onItemClick");
                 updateWhiteLightInfo(position);
             }
         });
@@ -191,7 +191,7 @@ public class WhiteLightActivity extends BaseActivity implements View.OnClickList
     }
 
     private void updateWhiteLightInfo(int position) {
-        Logger2.log(TAG, "arrays==null" + (arrays == null));
+        Logger2.info(TAG, "arrays==null" + (arrays == null));
         Intent intent = new Intent(mContext, AddWhiteLightScheduleActivity.class);
         // The position goes out as "flag", so the editor receives the entry's index. addNewSetting
         // omits this extra.

@@ -1,7 +1,7 @@
 package com.landalia.g_saas.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class GExtendMsgData(
     val subCmd:Int

@@ -21,7 +21,7 @@ data class SetGuardPlanRetEntity(
             if (bytesValue == null || bytesValue.size < 3) return false
             return bytesValue[2].toInt() == 0
         }catch (e : Exception){
-            Logger2.d(TAG, "isSetSuccessful exception:" + e.message)
+            Logger2.debug(TAG, "isSetSuccessful exception:" + e.message)
             return false
         }
 

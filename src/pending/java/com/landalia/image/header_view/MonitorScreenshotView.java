@@ -110,7 +110,7 @@ public class MonitorScreenshotView extends ListenerImageView {
             if (contact != null) {
                 isOnline = contact.onLineState == 1;
             }
-            Logger2.g(TAG, "updateImage:  imagePath = " + imagePath);
+            Logger2.info(TAG, "updateImage:  imagePath = " + imagePath);
 
             ImageLoaderUtils.getInstance().loadWithCacheKey(imagePath, this, isOnline);
         } catch (Exception e) {

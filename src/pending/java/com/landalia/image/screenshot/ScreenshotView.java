@@ -107,7 +107,7 @@ public class ScreenshotView extends RoundImageView {
      * @param parent 父布局
      */
     public void loadImage(String path, final int type, final float scale,final RelativeLayout parent) {
-        Logger2.log("ScreenshotView","loading path:"+path);
+        Logger2.info("ScreenshotView","loading path:"+path);
         // The view stays hidden until Glide reports the image ready, and stays invisible if
         // loading fails.
         setVisibility(INVISIBLE);

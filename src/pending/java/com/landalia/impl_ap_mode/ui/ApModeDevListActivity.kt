@@ -39,7 +39,7 @@ import ap.devlist.ApDevListRepository
 import apmode.ApDevItemClickListener
 import apmode.IApModeActivity
 import ui.dialog4.ThreeButtonDialog
-import log.Logger2
+import logging.Logger2
 import ptrhandler.PtrRefreshChecker
 import ptrhandler.PtrRefreshHandler
 import kotlin.jvm.internal.FunctionAdapter

@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import device.localnet.LocalNetDevInfo
-import logger.Logger2
+import logging.Logger2
 import app.mapper.DeviceMapper
 import network.IpAddressUtils
 import network.NetworkUtils

@@ -59,7 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
-import logger.Logger2
+import logging.Logger2
 import deeplink.DeepLinkListener
 import foreground.AppForegroundUtils
 import plugin.isYooseeApp
@@ -89,7 +89,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
      * Activities are finished first because exitProcess never returns, and nothing after it runs.
      */
     private fun killApp() {
-        Logger2.log(TAG, "killApp")
+        Logger2.info(TAG, "killApp")
         ActivityTracker.finishAllActivities()
         exitProcess(0)
     }
@@ -108,7 +108,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         // so the next start does not delete it again.
         val brandUpdate = kvStore.isBrandUpdate
         val updateWaterLogo = kvStore.isWaterLogoUpdate
-        Logger2.log(TAG, "init,brandUpdate:$brandUpdate,updateWaterLogo:$updateWaterLogo")
+        Logger2.info(TAG, "init,brandUpdate:$brandUpdate,updateWaterLogo:$updateWaterLogo")
         if (brandUpdate || updateWaterLogo) {
             ServiceLocator.instance.getService(ISnapRecordDownloadUtilsApi::class.java)
                 ?.deleteWaterOverlayImg()
@@ -127,7 +127,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
             }
 
             override fun onLowMemory() {
-                Logger2.log(TAG, "onLowMemory")
+                Logger2.info(TAG, "onLowMemory")
             }
         })
     }
@@ -139,7 +139,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         val language = newConfig.locales.get(0).language
         val kvStore = KvStore
         val lastLanguage = kvStore.lastLanguage
-        Logger2.log(TAG, "onConfigurationChanged,language:$language,lastLanguage:$lastLanguage")
+        Logger2.info(TAG, "onConfigurationChanged,language:$language,lastLanguage:$lastLanguage")
         if (lastLanguage != language) {
             ServiceLocator.instance.getService(ISnapRecordDownloadUtilsApi::class.java)
                 ?.deleteWaterOverlayImg()
@@ -154,14 +154,14 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
 
 
     override fun onBackground() {
-        Logger2.log(TAG, "onBackground")
+        Logger2.info(TAG, "onBackground")
         // Background tasks stop before the device list is told it is in background.
         BackstageTaskManager.finishTask()
         ServiceLocator.instance.getService(IDevListApi::class.java)?.onBackground()
     }
 
     override fun onForeground() {
-        Logger2.log(TAG, "onForeground")
+        Logger2.info(TAG, "onForeground")
         // A missing shell service counts as the shell not loaded.
         val isLoadFinishedShell = ServiceLocator.instance.getService(IAppShellApi::class.java)
             ?.isLoadFinishedShell() ?: false
@@ -178,7 +178,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     }
 
     override fun onLoginSuccess() {
-        Logger2.log(TAG, "onLoginSuccess()")
+        Logger2.info(TAG, "onLoginSuccess()")
         BackstageTaskManager.startTask()
         ServiceLocator.instance.getService(INoticeMgrApi::class.java)?.requestMsg(false)
         ServiceLocator.instance.getService(IMainApi::class.java)?.loadPushMsgSetting()
@@ -189,7 +189,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     }
 
     override fun onMainActivityResumed(activity: Activity) {
-        Logger2.log(TAG, "onMainActivityResumed")
+        Logger2.info(TAG, "onMainActivityResumed")
         // The last alarm event is reloaded on every resume of the main activity, but only when
         // isYooseeApp holds.
         if (ServiceLocator.instance.getService(IPluginApi::class.java).isYooseeApp) {
@@ -203,12 +203,12 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
 
     override fun onLowMemory() {
         super.onLowMemory()
-        Logger2.log(TAG, "onLowMemory")
+        Logger2.info(TAG, "onLowMemory")
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        Logger2.log(TAG, "onTrimMemory level = $level")
+        Logger2.info(TAG, "onTrimMemory level = $level")
     }
 
     override fun registerPush() {
@@ -221,7 +221,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
 
     override fun setDefaultTimeZone(deviceId: String) {
         val timeZone = TimeZoneUtils.getTimeZoneOffsetHours()
-        Logger2.log(TAG, "setDefaultTimeZone deviceId:${deviceId},timeZone:${timeZone}}")
+        Logger2.info(TAG, "setDefaultTimeZone deviceId:${deviceId},timeZone:${timeZone}}")
         // The offset in hours is sent as its string form. The result is dropped by
         // TimeZoneCallback.
         IotDeviceWriteUtils.getInstance().setTimeZone(
@@ -237,7 +237,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
      * removed.
      */
     override fun onUnmount() {
-        Logger2.log(TAG, "onUnmount")
+        Logger2.info(TAG, "onUnmount")
         NotifyAppUpdateManager.removeAppUpdateListener(AppUpdateListener)
         SystemMsgNotifier.removeListener(SystemMessageListener)
         AccountKickedManager
@@ -250,7 +250,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     }
 
     override fun onMount() {
-        Logger2.log(TAG, "onMount")
+        Logger2.info(TAG, "onMount")
         // Listener objects are passed as the same instances to remove in onUnmount, so the add and
         // remove calls must keep naming the same objects.
         AppForegroundUtils.register(this)
@@ -266,7 +266,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
 
     override fun setFloatBannerState(showState: Boolean) {
         mShowFloatBanner = showState
-        Logger2.log(TAG, "set mShowFloatBanner:${showState}")
+        Logger2.info(TAG, "set mShowFloatBanner:${showState}")
     }
 
     override fun getFloatBannerState(): Boolean {
@@ -274,7 +274,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     }
 
     override fun manualStartBackStateTask() {
-        Logger2.log(TAG, "manualStartBackStateTask()")
+        Logger2.info(TAG, "manualStartBackStateTask()")
         BackstageTaskManager.startTask()
     }
 
@@ -398,7 +398,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
             // been recorded yet.
             val needRefreshToken =
                 TextUtils.isEmpty(refreshTokenTime) || refreshTokenTime != DateUtils.getTodayDate()
-            Logger2.log(
+            Logger2.info(
                 TAG, StringFormatter.format(
                     "expireTime:%s,currentTime:%s,todayDate:%s,refreshTokenTime:%s,needRefreshToken:%s",
                     expireTime,

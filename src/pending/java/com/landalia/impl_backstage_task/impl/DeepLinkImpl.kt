@@ -12,7 +12,7 @@ import com.landalia.api_webview.IWebViewApi
 import com.landalia.compo_api_account.api.login.LoginApi
 import com.landalia.impl_backstage_task.constant.DeepLinkPage
 import deeplink.DeepLinkListener
-import logger.Logger2
+import logging.Logger2
 
 class DeepLinkImpl : IDeepLinkApi, DeepLinkListener {
 
@@ -33,13 +33,13 @@ class DeepLinkImpl : IDeepLinkApi, DeepLinkListener {
 
     private fun goToDifferentPage()
     {
-        val isLogin = ServiceLocator.get().getService(LoginApi::class.java)?.isLogin() ?: false
+        val isLogin = ServiceLocator.getInstance().getService(LoginApi::class.java)?.isLogin() ?: false
         val mainActivity = ActivityTracker.getMainActivity()
         if(isLogin&&mainActivity!=null&&!mainActivity.isFinishing)
         {
             if (openPage == DeepLinkPage.PAGE_WEB.pageName) {
                 if (!TextUtils.isEmpty(webPath)) {
-                    ServiceLocator.get().getService(IWebViewApi::class.java)?.startWebActivity(AppBuildInfo.application,webPath!!,null,null,null,null,null,null,null)
+                    ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(AppBuildInfo.application,webPath!!,null,null,null,null,null,null,null)
                     webPath = null
                 }
             }
@@ -56,7 +56,7 @@ class DeepLinkImpl : IDeepLinkApi, DeepLinkListener {
         val scheme = uri.scheme
         Logger2.info(TAG,"uri:${uri}")
         if (DEFAULT_LOGO_HOST == host && DEFAULT_LOGO_SCHEME == scheme) {
-            val login =ServiceLocator.get().getService(LoginApi::class.java)
+            val login =ServiceLocator.getInstance().getService(LoginApi::class.java)
             Logger2.info(TAG,"isLogin:${login?.isLogin() ?: false}")
             openPage = uri.getQueryParameter("page")
             webPath = uri.getQueryParameter("webPath")

@@ -12,7 +12,7 @@ import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.contact.Contact
 import com.cydara.entity.AppUpdateResult
 import device.firmware.DevFirmwareUpdateManager
-import logger.Logger2
+import logging.Logger2
 
 /**
  * 消息中心后台
@@ -38,7 +38,7 @@ class MessageCenterBackStageImpl : IMessageCenterBackStageApi {
     }
 
     override fun showUpdateDeviceDialog(deviceId: String, activity: Activity) {
-        val localDevice: Contact? = ServiceLocator.get().getService(IDevListApi::class.java)
+        val localDevice: Contact? = ServiceLocator.getInstance().getService(IDevListApi::class.java)
             ?.obtainDevInfoWithDevId(deviceId)
         val updateDeviceEntity = getDeviceUpdate()
         if (TextUtils.isEmpty(localDevice?.up_version) && localDevice != null) {

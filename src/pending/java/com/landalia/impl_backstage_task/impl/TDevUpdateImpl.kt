@@ -2,7 +2,7 @@ package com.landalia.impl_backstage_task.impl
 
 import com.landalia.api_backstage_task.api.ITDevUpdateApi
 import com.landalia.impl_backstage_task.t_message.UpdateMgr
-import logger.Logger2
+import logging.Logger2
 
 class TDevUpdateImpl : ITDevUpdateApi {
 

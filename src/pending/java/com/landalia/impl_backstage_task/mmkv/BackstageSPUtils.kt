@@ -1,7 +1,7 @@
 package com.landalia.impl_backstage_task.mmkv
 
 import android.text.TextUtils
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
@@ -34,7 +34,7 @@ class BackstageSPUtils {
         GwKeyValueManager.getInstance()
             .addConfig(
                 KeyValueConfig(
-                    AppContextHolder.APP,
+                    AppContextHolder.getAppContext(),
                     KeyValuePathProvider.getKeyValuePath(),
                     "raltara"
                 )

@@ -10,7 +10,7 @@ import com.landalia.lib_json_kit.GsonKit
 import com.landalia.t_saas.bean.local.GuestUnboundEvent
 import app.componentlocator.ServiceLocator
 import app.device2.InitStateHolder
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Routes an IoT event payload to a handler chosen by its topic string. Topics that match nothing

@@ -62,7 +62,7 @@ import listener.AiBoxDownloadListener;
 import listener.PowerOnStatusListener;
 import listener.StatusListener;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public final class IoTVideoMgr {
     public static List<IGarveVikApi.GarveVikCallback> garveVikListeners = new ArrayList<>();

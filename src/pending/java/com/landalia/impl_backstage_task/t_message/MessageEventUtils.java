@@ -6,7 +6,7 @@ import app.account.Account;
 import app.componentlocator.ServiceLocator;
 import app.account7.DeviceEvent;
 import app.device2.DevPermissionEventBus;
-import logger.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 
 import com.landalia.api_dev_list.api.IDevListApi;

@@ -22,7 +22,7 @@ import app.http.subscriber.HttpListener
 import io.reactivex.disposables.Disposable
 import app.iot.IoTAccountHttp
 import java.util.concurrent.TimeUnit
-import logger.Logger2
+import logging.Logger2
 import rx.android.MainThreadSchedulers
 import reactive.RxObservable
 import reactive.RxObserver

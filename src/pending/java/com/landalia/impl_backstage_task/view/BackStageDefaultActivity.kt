@@ -13,7 +13,7 @@ import com.landalia.lib_base_architecture.ToolBarLoadStrategy
 import com.landalia.lib_base_architecture.view.ABaseMVVMActivity
 import app.componentlocator.ServiceLocator
 import location.LocationUtils
-import log.Logger2
+import logging.Logger2
 
 /**
  * 后台任务执行默认占位界面
@@ -94,7 +94,7 @@ class BackStageDefaultActivity : ABaseMVVMActivity<BackStageDefaultActivityVM>()
                     )
                     // If no IAppShellApi service is registered, the restart is skipped but the
                     // activity still finishes.
-                    ServiceLocator.get().getService(IAppShellApi::class.java)?.restartAppWhenSwitchMode()
+                    ServiceLocator.getInstance().getService(IAppShellApi::class.java)?.restartAppWhenSwitchMode()
                     finish()
                 }
 
@@ -106,7 +106,7 @@ class BackStageDefaultActivity : ABaseMVVMActivity<BackStageDefaultActivityVM>()
                         TAG,
                         "initLiveData(..), observe invokeIntent data: INVOKE_INTENT_EXIT_AP_MODE"
                     )
-                    ServiceLocator.get().getService(IApModeApi::class.java)?.exitApMode()
+                    ServiceLocator.getInstance().getService(IApModeApi::class.java)?.exitApMode()
                     finish()
                 }
             }

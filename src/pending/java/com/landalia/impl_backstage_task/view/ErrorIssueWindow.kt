@@ -27,7 +27,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import app.account7.PluginApiCheck
 import app.utils.DensityUtils
 import kotlin.time.Duration.Companion.milliseconds

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.utils.DensityUtils;
 import ui.dialog3.BaseDialog;
-import logger.Logger2;
+import logging.Logger2;
 import progress.ProgressListener;
 
 import com.example.libconfigprogress.ConfigProgress;

@@ -17,7 +17,7 @@ import com.landalia.compo_impl_cloud.R
 import com.landalia.compo_impl_cloud.databinding.ItemPlaybarMenuBinding
 import com.landalia.impl_cloud_quatemex.entities.ImageSource
 import com.landalia.impl_cloud_quatemex.entities.PlayBarMenu
-import log.Logger2
+import logging.Logger2
 
 /**
  * Binds play-bar menu items. When a DownLoadMenu's Animate image changes, a payload updates only
@@ -148,19 +148,19 @@ class FunctionMenuAdapter(private val layoutId: Int = R.layout.item_playbar_menu
         // A payload is made only when both items are DownLoadMenu with an Animate image. Every
         // other pair gets null.
         return if (old !is PlayBarMenu.DownLoadMenu) {
-            Logger2.log(TAG, "onCreatePayload.<old !is PlayBarMenu.DownLoad>")
+            Logger2.info(TAG, "onCreatePayload.<old !is PlayBarMenu.DownLoad>")
             null
         } else if (menu !is PlayBarMenu.DownLoadMenu) {
-            Logger2.log(TAG, "onCreatePayload.<new !is PlayBarMenu.DownLoad>")
+            Logger2.info(TAG, "onCreatePayload.<new !is PlayBarMenu.DownLoad>")
             null
         } else if (old.imageRes !is ImageSource.Animate) {
-            Logger2.log(TAG, "onCreatePayload.<old.imageRes !is LottieImage.Animate>")
+            Logger2.info(TAG, "onCreatePayload.<old.imageRes !is LottieImage.Animate>")
             null
         } else if (menu.imageRes !is ImageSource.Animate) {
-            Logger2.log(TAG, "onCreatePayload.<new.imageRes !is LottieImage.Animate>")
+            Logger2.info(TAG, "onCreatePayload.<new.imageRes !is LottieImage.Animate>")
             null
         } else {
-            Logger2.log(TAG, "onCreatePayload.createPayloadBundle")
+            Logger2.info(TAG, "onCreatePayload.createPayloadBundle")
             // onPayload only checks that the key is present; the value is never read.
             bundleOf(Pair(MENU_DOWNLOAD_ANIM_PROGRESS_KEY, MENU_DOWNLOAD_ANIM_PROGRESS_KEY))
         }
@@ -177,7 +177,7 @@ class FunctionMenuAdapter(private val layoutId: Int = R.layout.item_playbar_menu
             // ignored.
             when (val image = data.imageRes) {
                 is ImageSource.Animate -> {
-                    Logger2.log(TAG, "onPayload.<download progress ${image.progress}>")
+                    Logger2.info(TAG, "onPayload.<download progress ${image.progress}>")
                     binding.ivMenu.progress = image.progress
                 }
             }

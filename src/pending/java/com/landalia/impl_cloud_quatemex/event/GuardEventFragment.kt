@@ -65,7 +65,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import snap.SnapManager
 import app.toast.Toaster
 import app.utils.DensityUtils
@@ -123,7 +123,7 @@ class GuardEventFragment :
         // eventInfo is filled by onParseParams from the arguments. Without it, the view model is
         // not initialised.
         if (eventInfo == null) {
-            Logger2.d(TAG, "initData() eventInfo is null")
+            Logger2.debug(TAG, "initData() eventInfo is null")
             return
         }
 
@@ -304,7 +304,7 @@ class GuardEventFragment :
 
             var last = false
             var first = false
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "orientation = $orientation, playerViewTypeSelected = $playerViewTypeSelected, eventIndex = $index, eventInfoList.size = ${eventInfoList.size}, muteStatus = $muteStatus, playComplete = $playComplete"
             )
@@ -390,7 +390,7 @@ class GuardEventFragment :
                     // Clicks are ignored while the download icon is animating, the same rule the
                     // landscape download button uses.
                     if (data.bgSrc is ImageSource.Animate) {
-                        Logger2.i(TAG, "downloadEvent is animating download Now")
+                        Logger2.info(TAG, "downloadEvent is animating download Now")
                     } else {
                         mFgViewModel.downloadEvent.postValue(true)
                     }
@@ -415,7 +415,7 @@ class GuardEventFragment :
         val list = functionMenuAdapter.setItemVisibilityCallback(mViewBinding.rvFunctionMenu)
         list.observe(this, {
             it.forEach { (position, logoResource, item, x, y, width, height) ->
-                Logger2.i(
+                Logger2.info(
                     TAG,
                     "setItemVisibilityCallback position:$position, item:$item, x:$x, y:$y, width:$width, height:$height"
                 )
@@ -711,14 +711,14 @@ class GuardEventFragment :
             }
         }
         mViewBinding.clPlayer.addChangedVideoRenderListener { firstCamId, secondCamId ->
-            Logger2.i(TAG, "addChangedVideoRenderListener firstCamId:$firstCamId, secondCamId:$secondCamId")
+            Logger2.info(TAG, "addChangedVideoRenderListener firstCamId:$firstCamId, secondCamId:$secondCamId")
             // A swap happens only when both camera ids are known.
             if (firstCamId != null && secondCamId != null) {
                 mFgViewModel.swapVideoRenderView(firstCamId, secondCamId)
             }
         }
         mViewBinding.clPlayer.setOnSelectDragViewListener {
-            Logger2.i(TAG, "setOnSelectDragViewListener canDrag:$it")
+            Logger2.info(TAG, "setOnSelectDragViewListener canDrag:$it")
             activityVM?.viewPageCanScroll?.postValue(!it)
         }
         mViewBinding.twflFrameRoot.apply {
@@ -732,7 +732,7 @@ class GuardEventFragment :
 
         mViewBinding.ivDownload.setThrottledClickListener {
             if (it.isAnimating) {
-                Logger2.i(TAG, "downloadEvent is animating download Now")
+                Logger2.info(TAG, "downloadEvent is animating download Now")
             } else {
                 mFgViewModel.downloadEvent.postValue(true)
             }
@@ -773,7 +773,7 @@ class GuardEventFragment :
             mViewBinding.llVideoPlayBar.visibility = if (!it.isVideo) View.INVISIBLE else View.VISIBLE
         })
         viewModel.removeView.observe(this, {
-            Logger2.i(TAG, "removeVideoViewWithTag viewHandle:$it")
+            Logger2.info(TAG, "removeVideoViewWithTag viewHandle:$it")
             mViewBinding.clPlayer.removeVideoViewWithTag(it)
         })
         viewModel.playerStatus.observe(this, {
@@ -943,7 +943,7 @@ class GuardEventFragment :
         })
 
         activityVM?.playerLayoutViewType?.observe(this, {
-            Logger2.i(TAG, "playerLayoutViewType:$it")
+            Logger2.info(TAG, "playerLayoutViewType:$it")
             if (it) {
                 mViewBinding.clPlayer.changeToSplitScreen()
             } else {
@@ -958,7 +958,7 @@ class GuardEventFragment :
         // toggles the panel only when clickVideoView returns true.
         activityVM?.videoViewClickLD?.observe(this, { clickEvent ->
             if (viewModel.playerStatus.value != GuardEventVM.PlayerStatus.PLAYING) {
-                Logger2.i(TAG, "playerStatus not playing, clickType:${clickEvent.clickType}")
+                Logger2.info(TAG, "playerStatus not playing, clickType:${clickEvent.clickType}")
                 if (clickEvent.clickType == ClickType.SIGNAL) {
                     mViewBinding.llPlayMenu.apply {
                         showOptPanel(!(visibility == View.VISIBLE))
@@ -1010,7 +1010,7 @@ class GuardEventFragment :
                     }
                 }
                 if (!gwVideoViewFound) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "addVideoView viewHandle:${gwVideoView.tag}"
                     )
@@ -1020,7 +1020,7 @@ class GuardEventFragment :
             }
         })
         mFgViewModel.aiDefinitionLowFrameLD.observe(this, { aiDefinitionLowFrameValue ->
-            Logger2.i(TAG, "initLiveData.aiDefinitionLowFrameLD.value=${aiDefinitionLowFrameValue}")
+            Logger2.info(TAG, "initLiveData.aiDefinitionLowFrameLD.value=${aiDefinitionLowFrameValue}")
             activityVM?.aiDefinitionLowFrameLD?.postValue(aiDefinitionLowFrameValue)
         })
         // Runs off the main thread and is cancelled with the fragment's lifecycle.
@@ -1079,7 +1079,7 @@ class GuardEventFragment :
         super.onParseParams(bundle)
         // A missing or null argument leaves eventInfo null, and initData then returns early.
         eventInfo = bundle?.getSerializable(EXTRA_EVENT_INFO) as EventInfo?
-        Logger2.i(TAG, "onParseParams(eventInfo=$eventInfo)")
+        Logger2.info(TAG, "onParseParams(eventInfo=$eventInfo)")
     }
 
     override fun onResume() {
@@ -1131,7 +1131,7 @@ class GuardEventFragment :
         if (!eventList.isNullOrEmpty()) {
             return
         }
-        Logger2.d(TAG, "updateFirstLast() eventInfoList is empty")
+        Logger2.debug(TAG, "updateFirstLast() eventInfoList is empty")
     }
 
     private fun updateLandDownloadUI(menu: PlayBarMenu.DownLoadMenu) {
@@ -1261,7 +1261,7 @@ class GuardEventFragment :
     private fun showFeedbackDialog(birds: List<Bird>? = null) {
         val eventInfo = eventInfo
         if (eventInfo == null) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "showFeedbackDialog eventInfo is null"
             )
@@ -1270,7 +1270,7 @@ class GuardEventFragment :
 
         val activity = activity
         if (activity == null) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "showFeedbackDialog activity is null"
             )

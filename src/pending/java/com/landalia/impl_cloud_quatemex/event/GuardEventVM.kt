@@ -51,7 +51,7 @@ import app.device4.DeviceVersionKits
 import eventimage.EventImageLoader
 import app.keyvalue.SaveImageUtils
 import app.quatemex.QuateMexSpUtils
-import logger.Logger2
+import logging.Logger2
 import player.CloudPlayer
 import player.PlayerApi
 import app.player.PlayerCallbackAdapter
@@ -204,7 +204,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         }
 
         override fun onInfoHandled(what: Int, s: String?, s1: String?): Boolean {
-            Logger2.d(TAG, "onError: $what, $s, $s1")
+            Logger2.debug(TAG, "onError: $what, $s, $s1")
             ServiceLocator.getInstance().getApi(IAppShellApi::class.java)?.staticsPlayError(s, s1)
             return super.onInfoHandled(what, s, s1)
         }
@@ -275,7 +275,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         // Non-video events never create a player. cloudPlayer stays null and every player call in
         // this class becomes a no-op.
         if (!eventInfo.isVideo()) {
-            Logger2.d(TAG, "prepare event not video")
+            Logger2.debug(TAG, "prepare event not video")
             return
         }
         cloudPlayer = CloudPlayer(activity)
@@ -514,7 +514,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
 
     fun seekTo(position: Long) {
         val (isFreePlay, freeSeconds) = getDevFreeStatus()
-        Logger2.i(
+        Logger2.info(
             TAG, "seekTo position:$position," +
                     "freeVideo:$isFreePlay,freeVideoSeconds:$freeSeconds"
         )
@@ -529,7 +529,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             }
         }
         val seekTo = cloudPlayer?.seekTo(position) ?: false
-        Logger2.i(TAG, "seekTo position:$position,seekSuccess:$seekTo")
+        Logger2.info(TAG, "seekTo position:$position,seekSuccess:$seekTo")
         // When the seek is refused, or there is no player, playback is started from where it
         // stands.
         if (!seekTo) {
@@ -542,7 +542,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     fun playPause() {
-        Logger2.i(TAG, "playPause isPlaying:${cloudPlayer?.isPlaying()}")
+        Logger2.info(TAG, "playPause isPlaying:${cloudPlayer?.isPlaying()}")
         if (cloudPlayer?.isPlaying() == true) {
             cloudPlayer?.pause()
         } else cloudPlayer?.start()
@@ -553,7 +553,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         if (!isResume) {
             val alarmTime =
                 _eventInfo.value?.startTime ?: 0L
-            Logger2.i(
+            Logger2.info(
                 TAG, "download() is not resume alarmTime ${DateUtils.formatLocalized(alarmTime, "yyyy/MM/dd HH:mm")}"
             )
             return
@@ -563,7 +563,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             val url = getDownloadUrl(event)
             val downloadApi = ServiceLocator.getInstance().getApi(IEventDownloadApi::class.java)
             if (downloadApi == null) {
-                Logger2.d(TAG, "download() downloadApi is null")
+                Logger2.debug(TAG, "download() downloadApi is null")
                 Toaster.showShortRes(R.string.N1)
                 // With no download api the download menu is replaced by a fresh create() instance
                 // so its state resets.
@@ -614,7 +614,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     fun replay() {
-        Logger2.i(TAG, "replay")
+        Logger2.info(TAG, "replay")
         val freePlay = getDevFreeStatus().first
         // Free play goes through seekTo so the free limit is still applied; otherwise the player
         // restarts from 0.
@@ -643,11 +643,11 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     private fun screenShot() {
         val monitorCompoApi = ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)
         if (monitorCompoApi == null) {
-            Logger2.d(TAG, "screenShot() compoApi is null")
+            Logger2.debug(TAG, "screenShot() compoApi is null")
             return
         }
         val deviceId = _eventInfo.value?.deviceId ?: run {
-            Logger2.d(TAG, "screenShot() deviceId is null")
+            Logger2.debug(TAG, "screenShot() deviceId is null")
             return
         }
         val photoMap = monitorCompoApi.getSnapshotPathWithCamId(
@@ -663,21 +663,21 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     override fun onAddView(view: View, viewHandle: Int): Boolean {
-        Logger2.i(TAG, "onAddView:${_eventInfo.value?.alarmId},viewHandle:$viewHandle")
+        Logger2.info(TAG, "onAddView:${_eventInfo.value?.alarmId},viewHandle:$viewHandle")
         if (view !is GwVideoView) {
-            Logger2.d(TAG, "onAddView view is not GwVideoView")
+            Logger2.debug(TAG, "onAddView view is not GwVideoView")
             return false
         }
         // Identity, not equals, so the same view instance is never listed twice.
         if (videoViewList.any { it === view }) {
-            Logger2.i(TAG, "onAddView view already added, viewHandle:$viewHandle")
+            Logger2.info(TAG, "onAddView view already added, viewHandle:$viewHandle")
             return false
         }
         // The expected count comes from the activity VM and defaults to 1. Views beyond it are
         // refused and the player gets false.
         val expectCount = activityVM?.videoViewCountLD?.value ?: 1
         if (videoViewList.size >= expectCount) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "onAddView viewCount:${videoViewList.size} exceed expectCount:$expectCount, viewHandle:$viewHandle"
             )
@@ -691,7 +691,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     override fun onRemoveView(view: View, viewHandle: Int): Boolean {
-        Logger2.i(TAG, "onRemoveView:${_eventInfo.value?.alarmId},viewHandle:$viewHandle")
+        Logger2.info(TAG, "onRemoveView:${_eventInfo.value?.alarmId},viewHandle:$viewHandle")
         if (view is GwVideoView) {
             videoViewList.remove(view)
             _multiVideoViewList.postValue(videoViewList.toList())
@@ -708,7 +708,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         // which seeks back to 0 once the position is past the limit.
         val playComplete = playerStatus.value == PlayerStatus.COMPLETE
         val (freeVideo, freeVideoSeconds) = getDevFreeStatus()
-        Logger2.i(
+        Logger2.info(
             TAG, "onResume:${_eventInfo.value?.alarmId}," +
                     "playPosition:$playPosition,playComplete:$playComplete," +
                     "freeVideo:$freeVideo,freeVideoSeconds:$freeVideoSeconds"
@@ -759,7 +759,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        Logger2.i(TAG, "onPause:${_eventInfo.value?.alarmId}")
+        Logger2.info(TAG, "onPause:${_eventInfo.value?.alarmId}")
         // isResume false stops downloads and failure toasts while the page is paused.
         cloudPlayer?.pause()
         isResume = false
@@ -778,7 +778,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Logger2.i(TAG, "onDestroy:${_eventInfo.value?.alarmId}")
+        Logger2.info(TAG, "onDestroy:${_eventInfo.value?.alarmId}")
         // Releases the player when the owner is destroyed; later calls on it depend on the
         // player's own release handling.
         cloudPlayer?.release()
@@ -822,11 +822,11 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val devId = _eventInfo.value?.deviceId
         val alarmTime = _eventInfo.value?.startTime
         if (devId == null) {
-            Logger2.d(TAG, "onMenuClick() deviceId is null")
+            Logger2.debug(TAG, "onMenuClick() deviceId is null")
             return
         }
         if (alarmTime == null) {
-            Logger2.d(TAG, "onMenuClick() alarmStartTime is null")
+            Logger2.debug(TAG, "onMenuClick() alarmStartTime is null")
             return
         }
         when (menu) {
@@ -847,7 +847,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
 
             is PlayBarMenu.AIDefinition -> {
                 val eventInfo = this@GuardEventVM.eventInfo.value
-                Logger2.i(TAG, "onMenuClick.PlayBarMenu.AIDefinition.eventInfo=${eventInfo}")
+                Logger2.info(TAG, "onMenuClick.PlayBarMenu.AIDefinition.eventInfo=${eventInfo}")
                 eventInfo ?: return
                 val activityVM = this.activityVM ?: return
                 val activity = activityRef.get() ?: return
@@ -886,7 +886,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
      * 观察AI定义菜单
      */
     private fun observerAIDefinitionMenu(activity: Activity, owner: LifecycleOwner) {
-        Logger2.i(TAG, "observerAIDefinitionMenu(${eventInfo.value})")
+        Logger2.info(TAG, "observerAIDefinitionMenu(${eventInfo.value})")
         val aiDisplayableLD = activityVM?.aiDisplayable ?: return
         val aiEntitlementInfoLD = activityVM?.aiEntitlementInfo ?: return
         val aiStatusInfoLD = mergeLiveData(aiDisplayableLD, aiEntitlementInfoLD) { (aiDisplayAble, aiEntitlementInfo) ->
@@ -898,7 +898,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             val aiDisplayable = it.displayable
             val aiEntitlementInfo = it.aiEntitlementInfo
             fun log(it: String?) {
-                Logger2.i(TAG, "observerAIDefinitionMenu.statusInfo->$it")
+                Logger2.info(TAG, "observerAIDefinitionMenu.statusInfo->$it")
             }
             log("$it")
             // Waits until both the displayable flag and the entitlement have arrived and are of
@@ -922,7 +922,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
      * @param info 权限信息
      */
     private suspend fun optDisplayAIDefinition(display: Boolean, info: AIEntitlementInfo) {
-        Logger2.i(TAG, "optDisplayAIDefinition($info)")
+        Logger2.info(TAG, "optDisplayAIDefinition($info)")
         val currentList = functionMenuList.value ?: emptyList()
         if (display) {
             // Already shown: return so the AI menu is never inserted twice.
@@ -981,21 +981,21 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             if (!changed) {
                 return
             }
-            Logger2.i(TAG, "syncAIDefinitionMenuSelected(enable=$enable)")
+            Logger2.info(TAG, "syncAIDefinitionMenuSelected(enable=$enable)")
             _functionMenuList.value = newMenuList
         }
     }
 
     private suspend fun optEnableAIDefinition(activity: Activity, enable: Boolean, shouldToast: Boolean = true, loading: Boolean = false): Boolean {
         val eventInfo = this.eventInfo.value
-        Logger2.i(TAG, "optEnableAIDefinition($enable,${eventInfo?.alarmId})")
+        Logger2.info(TAG, "optEnableAIDefinition($enable,${eventInfo?.alarmId})")
         // 应该避免重复调用
         val aiEnable = aiEnableCache.get() ?: false
         // The cache counts as false until first set. A request equal to the cached value returns
         // true at once without touching the player or the image, so repeated resumes do not toggle
         // AI definition again.
         if (aiEnable == enable) {
-            Logger2.i(TAG, "optEnableAIDefinition.aiEnableCache.get() == enable")
+            Logger2.info(TAG, "optEnableAIDefinition.aiEnableCache.get() == enable")
             return true
         }
         // 更新缓存的值
@@ -1025,9 +1025,9 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         shouldToast: Boolean = true,
         mockLoading: Boolean = false
     ): Boolean {
-        Logger2.i(TAG, "toggleAIDefinitionEnable($enable)")
+        Logger2.info(TAG, "toggleAIDefinitionEnable($enable)")
         val eventInfo = this.eventInfo.value
-        Logger2.i(TAG, "toggleAIDefinitionEnable.info=$eventInfo")
+        Logger2.info(TAG, "toggleAIDefinitionEnable.info=$eventInfo")
         eventInfo ?: return false
         // With mockLoading no progress state and no success or failure toast is sent, only the
         // result is returned.
@@ -1037,10 +1037,10 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         }
         val success = if (!eventInfo.isVideo()) {
             // 图片为了上报以及能改为同一种方式开启
-            Logger2.i(TAG, "toggleAIDefinitionEnable.info.isNotVideo")
+            Logger2.info(TAG, "toggleAIDefinitionEnable.info.isNotVideo")
             enableImageAIDefinition(activity, enable)
         } else {
-            Logger2.i(TAG, "toggleAIDefinitionEnable.info.isVideo")
+            Logger2.info(TAG, "toggleAIDefinitionEnable.info.isVideo")
             enableVideoAIDefinition(activity, enable)
         }
         if (enable && success) {
@@ -1067,12 +1067,12 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             }
             changeAiProgress(enable, PlayState.GoneState(true))
         }
-        Logger2.i(TAG, "toggleAIDefinitionEnable.success=$success")
+        Logger2.info(TAG, "toggleAIDefinitionEnable.success=$success")
         return success
     }
 
     private suspend fun changeAiProgress(enable: Boolean, state: PlayState) {
-        Logger2.i(TAG, "changeAiProgress($state)")
+        Logger2.info(TAG, "changeAiProgress($state)")
         // Progress states are sent only when enabling; turning off never shows the loading mask.
         if (!enable) {
             return
@@ -1081,14 +1081,14 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     private suspend fun enableImageAIDefinition(activity: Activity, enable: Boolean): Boolean {
-        Logger2.i(TAG, "enableImageAIDefinition($enable)")
+        Logger2.info(TAG, "enableImageAIDefinition($enable)")
         val aiApi = ServiceLocator.getInstance().getApi(IAIDefinitionApi::class.java)
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
-        Logger2.i(TAG, "enableImageAIDefinition.aiApi=$aiApi .accountMgrApi=$accountMgrApi ")
+        Logger2.info(TAG, "enableImageAIDefinition.aiApi=$aiApi .accountMgrApi=$accountMgrApi ")
         aiApi ?: return false
         accountMgrApi ?: return false
         val eventInfo = this.eventInfo.value
-        Logger2.i(TAG, "enableImageAIDefinition.eventInfo=$eventInfo")
+        Logger2.info(TAG, "enableImageAIDefinition.eventInfo=$eventInfo")
         eventInfo ?: return false
         // Turning off for an image only drops aiDefinitionFile. It still fails when either api
         // above is missing.
@@ -1097,20 +1097,20 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             return true
         }
         val imgFile = EventImageLoader.loadImageFile(eventInfo)
-        Logger2.i(TAG, "enableImageAIDefinition.imgFile=$imgFile")
+        Logger2.info(TAG, "enableImageAIDefinition.imgFile=$imgFile")
         // No local image file means the enable fails and the cache is restored by the caller.
         imgFile ?: return false
         val aiDefinitionImage = aiApi.imageAIDefinition(imgFile)
-        Logger2.i(TAG, "enableImageAIDefinition.aiDefinitionImageUrl=$aiDefinitionImage")
+        Logger2.info(TAG, "enableImageAIDefinition.aiDefinitionImageUrl=$aiDefinitionImage")
         aiDefinitionImage ?: return false
         _eventInfo.postValue(eventInfo.copy(aiDefinitionFile = aiDefinitionImage))
         return true
     }
 
     private suspend fun enableVideoAIDefinition(activity: Activity, enable: Boolean): Boolean {
-        Logger2.i(TAG, "enableVideoAIDefinition($enable)")
+        Logger2.info(TAG, "enableVideoAIDefinition($enable)")
         val player = cloudPlayer
-        Logger2.i(TAG, "enableVideoAIDefinition.player = $player")
+        Logger2.info(TAG, "enableVideoAIDefinition.player = $player")
         player ?: return false
         // Enabling starts the player first if it is not prepared or not playing.
         if (enable && (!player.isPrepared() || !player.isPlaying())) {
@@ -1118,13 +1118,13 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         }
         val result = player.enableAIDefinition(enable) { isLowFrame, costTime ->
             val deviceId = eventInfo.value?.deviceId
-            Logger2.i(TAG, "enableVideoAIDefinition.devId=$deviceId")
+            Logger2.info(TAG, "enableVideoAIDefinition.devId=$deviceId")
             deviceId ?: return@enableAIDefinition
             val aiApi = ServiceLocator.getInstance().getApi(IAIDefinitionApi::class.java)
                 ?: return@enableAIDefinition
             // The player is read again inside the callback, which may run after it has changed.
             val currentPlayer = cloudPlayer
-            Logger2.i(TAG, "enableVideoAIDefinition.player=$currentPlayer")
+            Logger2.info(TAG, "enableVideoAIDefinition.player=$currentPlayer")
             currentPlayer ?: return@enableAIDefinition
             if (isLowFrame) {
                 aiDefinitionLowFrameLD.postValue(true)
@@ -1135,7 +1135,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
                 )
             }
         }
-        Logger2.i(TAG, "enableVideoAIDefinition.result = $result")
+        Logger2.info(TAG, "enableVideoAIDefinition.result = $result")
         return result
     }
 

@@ -20,13 +20,13 @@ private suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
     vm: GuardEventVM
 ) {
     // 判断是否是 AP 配网
-    val supportApNetConfig = ServiceLocator.get().find(IApModeApi::class.java)?.isApMode() ?: false
+    val supportApNetConfig = ServiceLocator.getInstance().find(IApModeApi::class.java)?.isApMode() ?: false
 
     // 判断是否支持虚拟设备的流量接入
-    val deviceInfo = ServiceLocator.get().find(IDevListApi::class.java)
+    val deviceInfo = ServiceLocator.getInstance().find(IDevListApi::class.java)
         ?.obtainDevInfoWithDevId(deviceId)
     if (deviceInfo == null) {
-        Logger2.d("GuardEventVM", "queryCloudPlaybackWeb deviceInfo is null")
+        Logger2.debug("GuardEventVM", "queryCloudPlaybackWeb deviceInfo is null")
         // 传递失败，关闭 channel
         trySend(false)
         // The early return skips awaitClose, so the scope is cancelled here right after sending.
@@ -36,7 +36,7 @@ private suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
 
     // An ID outside the uint32 range counts as supported whatever vasAccessWay says.
     val supportVDevVas = Uint32Checker.isOutOfUint32Range(deviceId) || deviceInfo.vasAccessWay
-    Logger2.i(
+    Logger2.info(
         "GuardEventVM",
         "queryCloudPlaybackWeb isApMode:$supportApNetConfig " +
                 "supportVDevVas:$supportVDevVas"
@@ -47,7 +47,7 @@ private suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
         // answers.
         vm.loadDialogState.postValue(2)
         val accountMgr =
-            ServiceLocator.get().find(AccountMgrApi::class.java)?.accountMgr
+            ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.accountMgr
                 ?: AccountMgrInstance.YOSEE.get()
         // The reply arrives on the listener, which sends the result and cancels this scope;
         // awaitClose keeps this function suspended until then.

@@ -20,7 +20,7 @@ class PlayerUrlCollector(
         vm.cloudPlayer?.prepare()
 
         // startTime is multiplied by 1000 before formatting, so it is taken as seconds.
-        Logger2.i(
+        Logger2.info(
             "GuardEventVM",
             "preparePlayer alarmId:${vm._eventInfo.value?.alarmId} alarmTime:" +
                     DateUtils.formatLocalized(

@@ -52,7 +52,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import com.prinodex.library.adapter.base.entity.MultiItemEntity
 import pelsator.PelsaTorHelper
 import kotlinx.coroutines.flow.Flow
-import logger.Logger2
+import logging.Logger2
 
 class QuateMexImpl : IQuateMexApi {
     companion object {

@@ -1,6 +1,6 @@
 package com.landalia.impl_cloud_quatemex.mmkv
 
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
@@ -16,7 +16,7 @@ class QuateMexSPUtils {
         GwKeyValueManager.getInstance()
             .addConfig(
                 KeyValueConfig(
-                    AppContextHolder.APP,
+                    AppContextHolder.getAppContext(),
                     KeyValuePathProvider.getKeyValuePath(),
                     "raltara"
                 )

@@ -22,7 +22,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOf
-import log.Logger2
+import logging.Logger2
 import eventlist.EventListItem
 
 object GuardServiceFactory {

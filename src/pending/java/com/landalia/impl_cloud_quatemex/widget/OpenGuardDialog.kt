@@ -18,7 +18,7 @@ import com.landalia.res_shared.R.string
 import com.landalia.res_shared.R.style
 import app.componentlocator.ServiceLocator
 import ui.dialog3.BaseDialog
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Dialog asking the user to accept the privacy policy before confirming; the confirm button
@@ -44,15 +44,15 @@ class OpenGuardDialog(context: Context) : BaseDialog(context, style.dialog_style
     private fun setupViews(){
         var content = context.getString(string.privacy_agreement_prefix) + context.getString(string.privacy_policy)
         val spannableText = SpannableString(content)
-        Logger2.d("KeyboardOpenGuardDialog", "agreement:$content")
+        Logger2.debug("KeyboardOpenGuardDialog", "agreement:$content")
         // The link span starts right after the prefix, so only the policy text is clickable. With
         // a 10-char prefix and a 4-char policy name, the span covers [10, 14).
         val privateIndex = context.getString(string.privacy_agreement_prefix).length
-        Logger2.d("KeyboardOpenGuardDialog", "private index:$privateIndex")
+        Logger2.debug("KeyboardOpenGuardDialog", "private index:$privateIndex")
         spannableText.setSpan(object : AgreementSpan() {
             override fun onClick(view: View) {
                 // If no PrivatePolicyApi is registered, the click does nothing.
-                ServiceLocator.getContainer().get(PrivatePolicyApi::class.java)?.gotoPrivacyPolicyPage()
+                ServiceLocator.getInstance().get(PrivatePolicyApi::class.java)?.gotoPrivacyPolicyPage()
             }
         }, privateIndex, content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the TextView never passes taps to the ClickableSpan.

@@ -16,7 +16,7 @@ import app.url.WebUrls
 import app.prefs.AppSettings
 import app.kv.KvSettings
 import debug.DebugManager
-import logger.Logger2
+import logging.Logger2
 import debugconfig.DebugConfigProvider
 import web.url.HostUrls
 import web.url.WebUrlProvider
@@ -45,7 +45,7 @@ class DebugApiImpl : IDebugApi {
         val add = config.commonItems?.firstOrNull {
             it.key == KEY_ADD_GOOGLE_TEST_INSPECTOR
         }?.enable ?: false
-        Logger2.log(TAG, "addGoogleAdTestInspector:$add")
+        Logger2.info(TAG, "addGoogleAdTestInspector:$add")
         return add
     }
 
@@ -83,7 +83,7 @@ class DebugApiImpl : IDebugApi {
             encoderFlag = it
         }
 
-        Logger2.log(TAG, "decode encode option:$encoderFlag")
+        Logger2.info(TAG, "decode encode option:$encoderFlag")
 
         return encoderFlag
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.app.AppBuildInfo
 import activitytracker.ActivityTracker
 import app.toast.Toaster
-import logger.Logger2
+import logging.Logger2
 import ui.state.IconUiState
 import ui.state.Normal
 import ui.state.ToastContent
@@ -76,7 +76,7 @@ class ToastApiImpl : IToastApi {
             toast.setGravity(Gravity.BOTTOM, 0, 68.dp)
             toast.show()
         } catch (e: Exception) {
-            Logger2.log(TAG, "showToast.error ${e.message}")
+            Logger2.info(TAG, "showToast.error ${e.message}")
             Toaster.showShortText(text)
         }
     }

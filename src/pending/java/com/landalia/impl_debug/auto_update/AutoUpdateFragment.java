@@ -22,7 +22,7 @@ import componentlocator.ComponentLocator;
 import app.device2.Uint32Checker;
 import editname.EditNameDialog;
 import app.timer.WeakMessageHandler;
-import log.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 import app.toast.Toaster;
 
@@ -272,8 +272,8 @@ public class AutoUpdateFragment extends IotBaseFragment implements WeakMessageHa
             case MSG_CHECK_UPDATE_PROGRESS:
                 setUI();
                 Contact contact = AutoUpdater.getInstance().getContact();
-                Logger2.log(TAG, "auto update contact:" + (contact == null ? "null" : contact.toString()));
-                Logger2.log(TAG, "auto update residue count:" + AutoUpdater.getInstance().getResidueCount());
+                Logger2.info(TAG, "auto update contact:" + (contact == null ? "null" : contact.toString()));
+                Logger2.info(TAG, "auto update residue count:" + AutoUpdater.getInstance().getResidueCount());
                 break;
         }
     }

@@ -20,7 +20,7 @@ import com.landalia.impl_debug.R;
 import com.prinodex.library.adapter.base.BaseQuickAdapter;
 import com.prinodex.library.adapter.base.BaseViewHolder;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 
@@ -170,7 +170,7 @@ public class ChooseContactDialog extends BaseDialog {
         }
 
         public final void onCheckedChanged(Contact item, CompoundButton buttonView, boolean isChecked) {
-            Logger2.log("ChooseContactAdapter", "onCheckedChanged:" + item.toString() + ",isChecked:" + isChecked);
+            Logger2.info("ChooseContactAdapter", "onCheckedChanged:" + item.toString() + ",isChecked:" + isChecked);
             setSelected(item, isChecked);
         }
 

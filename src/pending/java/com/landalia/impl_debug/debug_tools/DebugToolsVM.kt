@@ -30,7 +30,7 @@ class DebugToolsVM : ABaseVM() {
     val toggleMakeCrashAfterAppStart5sLd = MutableLiveData(false)
 
     fun initData() {
-        Logger2.log(TAG, "initData()")
+        Logger2.info(TAG, "initData()")
 
         // Stays false when ILogSystemApi is not registered, so the toggle then shows off.
         var autoCrash = false
@@ -39,7 +39,7 @@ class DebugToolsVM : ABaseVM() {
         )?.let {
             autoCrash = it.autoCrashIn5sFromAppStart
         }
-        Logger2.log(TAG, "initData(), autoCrash = $autoCrash")
+        Logger2.info(TAG, "initData(), autoCrash = $autoCrash")
 
         // postValue lets initData run off the main thread. Observers get the value on a later
         // main-thread pass.
@@ -47,17 +47,17 @@ class DebugToolsVM : ABaseVM() {
     }
 
     fun onFinishAllActivityBtClicked() {
-        Logger2.log(TAG, "onFinishAllActivityBtClicked()")
+        Logger2.info(TAG, "onFinishAllActivityBtClicked()")
         ActivityTracker.finishAllActivities()
     }
 
     fun onGotoDeveloperPageBtClicked() {
-        Logger2.log(TAG, "onGotoDeveloperPageBtClicked()")
+        Logger2.info(TAG, "onGotoDeveloperPageBtClicked()")
         DeveloperActivity.startDeveloperActivity(AppBuildInfo.application)
     }
 
     fun onGotoH5BtClicked(url: String?) {
-        Logger2.log(TAG, "onGotoH5BtClicked(..), url = $url")
+        Logger2.info(TAG, "onGotoH5BtClicked(..), url = $url")
 
         // Only a null url is rejected; an empty string is passed on. If IWebViewApi is not
         // registered, the chain yields null and the same toast is shown.
@@ -73,12 +73,12 @@ class DebugToolsVM : ABaseVM() {
     }
 
     fun onGotoLaunchFeedbackActivity() {
-        Logger2.log(TAG, "onGotoLaunchFeedbackActivity()")
+        Logger2.info(TAG, "onGotoLaunchFeedbackActivity()")
         ServiceLocator.getInstance().getApi(FeedbackApi::class.java)?.startLaunchFeedback()
     }
 
     fun onGotoWeiboHotSearchPage() {
-        Logger2.log(TAG, "onGotoWeiboHotSearchPage()")
+        Logger2.info(TAG, "onGotoWeiboHotSearchPage()")
 
         val weiboHotSearchDeepLinkUrl =
             "sinaweibo://discover?lfid=SampleAPP_resou&luicode=10000360&launchid=10000360-SampleAPP_resou"
@@ -90,12 +90,12 @@ class DebugToolsVM : ABaseVM() {
     }
 
     fun onMakeAnrBtClicked() {
-        Logger2.log(TAG, "onMakeAnrBtClicked()")
+        Logger2.info(TAG, "onMakeAnrBtClicked()")
         CrashReport.testANRCrash()
     }
 
     fun onMakeCrashAfterAppStart5sBtClicked(open: Boolean) {
-        Logger2.log(TAG, "onMakeCrashAfterAppStart5sBtClicked(open = $open)")
+        Logger2.info(TAG, "onMakeCrashAfterAppStart5sBtClicked(open = $open)")
 
         // open is the state before the click, so the stored value is its inverse: open = true
         // stores false.
@@ -111,12 +111,12 @@ class DebugToolsVM : ABaseVM() {
     }
 
     fun onMakeJavaCrashBtClicked() {
-        Logger2.log(TAG, "onMakeJavaCrashBtClicked()")
+        Logger2.info(TAG, "onMakeJavaCrashBtClicked()")
         CrashSdk.testJavaCrash()
     }
 
     fun onMakeNativeCrashBtClicked() {
-        Logger2.log(TAG, "onMakeNativeCrashBtClicked()")
+        Logger2.info(TAG, "onMakeNativeCrashBtClicked()")
         CrashReport.testNativeCrash()
     }
 
@@ -125,30 +125,30 @@ class DebugToolsVM : ABaseVM() {
      */
 
     fun onTestParsedUrl() {
-        Logger2.log(TAG, "onTestParsedUrl()")
+        Logger2.info(TAG, "onTestParsedUrl()")
         // This is let, not ?.let, so api may be null and the log then prints "null" for that
         // sample.
         ServiceLocator.getInstance().getApi(IGuestShareDevApi::class.java).let { api ->
             val urlShareInfo =
                 "http://share.example/share/?Type=2&InviteCode=0827824e11d63752c446dae91f27ed60&SharerName=012345678&AppVersion=3014729&DeviceID=5474884728&Permission=1&ExpireTime=1668486268"
-            Logger2.log(TAG, "urlShareInfo1 = ${api?.analyzeUrl(urlShareInfo)}")
+            Logger2.info(TAG, "urlShareInfo1 = ${api?.analyzeUrl(urlShareInfo)}")
         }
         ServiceLocator.getInstance().getApi(IGuestShareDevApi::class.java).let { api ->
             val urlShareInfo =
                 "http://share.example/share/?Type=2&InviteCode=0827824e11d63752c446dae91f27ed60&SharerName=TestSharer&AppVersion=3014729&DeviceID=5474884728&Permission=1&ExpireTime=1668486268"
-            Logger2.log(TAG, "urlShareInfo2 = ${api?.analyzeUrl(urlShareInfo)}")
+            Logger2.info(TAG, "urlShareInfo2 = ${api?.analyzeUrl(urlShareInfo)}")
         }
         // The first two samples use the http share form and differ only in SharerName. These last
         // two use the AppNativeUrl form.
         ServiceLocator.getInstance().getApi(IGuestShareDevApi::class.java).let { api ->
             val urlShareInfo =
                 "AppNativeUrl?Type=1&InviteCode=0827824e11d63752c446dae91f27ed60&DeviceID=05474&Permission=127&SharerName=TestSharer&ExpireTime=1668486268"
-            Logger2.log(TAG, "urlShareInfo3 = ${api?.analyzeUrl(urlShareInfo)}")
+            Logger2.info(TAG, "urlShareInfo3 = ${api?.analyzeUrl(urlShareInfo)}")
         }
         ServiceLocator.getInstance().getApi(IGuestShareDevApi::class.java).let { api ->
             val urlShareInfo =
                 "AppNativeUrl?Type=3&InviteCode=0827824e11d63752c446dae91f27ed60&DeviceID=022228&Permission=127&SharerName=TestSharer&OperaTime=1668850265"
-            Logger2.log(TAG, "urlShareInfo4 = ${api?.analyzeUrl(urlShareInfo)}")
+            Logger2.info(TAG, "urlShareInfo4 = ${api?.analyzeUrl(urlShareInfo)}")
         }
     }
 

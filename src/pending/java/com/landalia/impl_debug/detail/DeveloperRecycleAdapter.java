@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.datetime2.DateUtils;
 import app.prefs.AppSettings;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Adapter for the developer screen. Each DeveloperBean's type picks one of three row layouts, and

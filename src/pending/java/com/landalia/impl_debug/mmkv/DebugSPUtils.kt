@@ -1,6 +1,6 @@
 package com.landalia.impl_debug.mmkv
 
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
@@ -17,7 +17,7 @@ class DebugSPUtils {
         GwKeyValueManager.getInstance()
             .addConfig(
                 KeyValueConfig(
-                    AppContextHolder.APP,
+                    AppContextHolder.getAppContext(),
                     KeyValuePathProvider.getKeyValuePath(),
                     "raltara"
                 )

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.serverconfig.ServerConfigRepository
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.res_shared.R
-import log.Logger2
+import logging.Logger2
 import toast.ToastIntent
 
 /**

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.landalia.impl_dev_list.protocol.DevListCallback
 import com.landalia.impl_dev_list.R
-import log.Logger2
+import logging.Logger2
 import ui.model.DevListEntity
 
 class AdRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {

@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.adapter
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import log.Logger2
+import logging.Logger2
 
 class DevListLayoutManager(context: Context) : LinearLayoutManager(context) {
 

@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.adapter
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.landalia.impl_dev_list.repository.DevListRepository
-import log.Logger2
+import logging.Logger2
 import ui.model.DevListEntity
 
 /**

@@ -49,7 +49,7 @@ import devlist.hasCameraOn
 import devlist.supportsAutoOffline
 import devlist.supportsTurnOnOff
 import java.io.File
-import logger.Logger2
+import logging.Logger2
 import ui.model.DevListEntity
 
 /**

@@ -15,7 +15,7 @@ import com.landalia.impl_dev_list.databinding.LayoutDevListBannerBinding
 import com.landalia.t_saas.bean.http.SystemMessage
 import app.banner.BannerErrorListener
 import app.banner.BannerListener
-import log.Logger2
+import logging.Logger2
 
 /**
  * Shows at most BANNER_MAX_SIZE banners and reports each image load result to onLoadSuccess or

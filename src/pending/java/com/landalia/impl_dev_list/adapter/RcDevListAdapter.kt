@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.landalia.contact.Contact
 import com.landalia.impl_dev_list.R
-import log.Logger2
+import logging.Logger2
 
 /**
  * Here view types are 0 no devices, 1 device, 2 ad, which differ from DevListPagingAdapter.

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.landalia.impl_dev_list.R
 import com.landalia.impl_dev_list.protocol.DevListCallback
-import log.Logger2
+import logging.Logger2
 import ui.model.DevListEntity
 
 class TopAdRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {

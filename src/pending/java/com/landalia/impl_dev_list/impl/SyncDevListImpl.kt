@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.impl
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.devicesync.DeviceSyncView
-import logger.Logger2
+import logging.Logger2
 import task.TaskManager
 import com.landalia.api_dev_list.api.ISyncDevTaskApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi

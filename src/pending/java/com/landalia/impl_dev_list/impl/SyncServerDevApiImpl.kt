@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.impl
 import app.callback3.CompletionListener
 import app.device5.DeviceSyncUtils
 import app.http.subscriber.HttpListener
-import logger.Logger2
+import logging.Logger2
 import numparse.parseInt
 import com.landalia.api_dev_list.api.ISyncServerDevApi
 import com.landalia.contact.Contact

@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.mmkv
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder
+import app.context.AppContextHolder
 import gb.KeyValuePathProvider
 
 class DevListSPUtils {
@@ -14,7 +14,7 @@ class DevListSPUtils {
      */
     private var store: KeyValueService? = run {
         val keyValueConfig = KeyValueConfig(
-            AppContextHolder.APP,
+            AppContextHolder.getAppContext(),
             KeyValuePathProvider.getKeyValuePath(),
             "raltara",
         )

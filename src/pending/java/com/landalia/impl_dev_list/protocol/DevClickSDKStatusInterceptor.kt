@@ -34,7 +34,7 @@ class DevClickSDKStatusInterceptor(private val clickImpl: DevListCallback, priva
         val contact = args?.find { arg -> arg is Contact } as? Contact
         contact?.takeIf { method?.returnType == Void.TYPE }?.let { contact ->
             lifecycleScope.launch(Dispatchers.IO) {
-                Logger2.log("DevClickSDKStatusInterceptor", "check start")
+                Logger2.info("DevClickSDKStatusInterceptor", "check start")
                 notifyCheckStatus(0)
                 var ret = false
                 var invokeRequestTotalMs = 8 * 1000//一般8秒
@@ -52,7 +52,7 @@ class DevClickSDKStatusInterceptor(private val clickImpl: DevListCallback, priva
                         break
                     }
                 }
-                Logger2.log("DevClickSDKStatusInterceptor", "check ret:" + ret)
+                Logger2.info("DevClickSDKStatusInterceptor", "check ret:" + ret)
                 notifyCheckStatus(if (ret) 2 else 3)
                 withContext(Dispatchers.Main) {
                     method?.invoke(clickImpl, *(args ?: emptyArray()))

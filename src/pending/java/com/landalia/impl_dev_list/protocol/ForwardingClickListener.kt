@@ -18,7 +18,7 @@ abstract class ForwardingClickListener(private val clickListener: DevListCallbac
      * An NVR device is one whose contactType is exactly 11; a null contact is not an NVR device.
      */
     fun isNvrDev(contact: Contact?): Boolean {
-        Logger2.log("isNvrDev", "isNvrDev: ${contact?.contactType}")
+        Logger2.info("isNvrDev", "isNvrDev: ${contact?.contactType}")
         return contact?.let {
             11 == it.contactType
         } ?: false

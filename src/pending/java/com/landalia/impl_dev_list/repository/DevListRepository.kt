@@ -39,7 +39,7 @@ import app.device4.DeviceSettingKits
 import app.devicesync.DeviceSyncView
 import app.devstatus.DevStatusLoader
 import app.http.subscriber.HttpListener
-import app.log.Logger2
+import logging.Logger2
 import app.numparse.parseInt
 import app.videosdk.VideoSdkManager
 import ui.model.DevListEntity

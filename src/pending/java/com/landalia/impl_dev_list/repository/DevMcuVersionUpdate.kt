@@ -2,7 +2,7 @@ package com.landalia.impl_dev_list.repository
 
 import app.app.AppBuildInfo
 import app.contact.db.ContactDao
-import log.Logger2
+import logging.Logger2
 
 internal fun DevListCacheManager.onDevMcuVersionUpdate(
     deviceId: String,

@@ -4,7 +4,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
 import com.landalia.api_dev_list.api.IFListApi
-import log.Logger2
+import logging.Logger2
 
 internal fun DevListCacheManager.onDevPermissionUpdate(
     deviceId: String,

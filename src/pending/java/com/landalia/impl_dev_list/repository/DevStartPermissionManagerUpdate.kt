@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.repository
 import app.app.AppBuildInfo
 import app.contact.db.ContactDao
 import app.device.permission.DevicePermissionUtils
-import log.Logger2
+import logging.Logger2
 
 internal fun DevListCacheManager.onDevStartPermissionManagerUpdate(deviceId: String) {
     Logger2.info(

@@ -102,7 +102,7 @@ import ui.model.DialogInfoEntity
 import util.callback.Callback
 import pagedata.PageJumpData
 import pagedata.ToastIntent
-import logger.Logger2
+import logging.Logger2
 import tracker.EventTracker
 import com.landalia.impl_dev_list.protocol.DevListActionListener
 import com.landalia.impl_dev_list.protocol.DevListDialogController

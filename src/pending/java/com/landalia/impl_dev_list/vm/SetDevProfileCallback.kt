@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.vm
 import com.landalia.contact.Contact
 import com.landalia.res_shared.R
 import toast.ToastIntent
-import log.Logger2
+import logging.Logger2
 import util.callback.Callback
 
 class SetDevProfileCallback(

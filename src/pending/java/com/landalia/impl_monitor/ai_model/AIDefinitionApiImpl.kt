@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.app.AppBuildInfo
 import app.device3.DeviceInfo2
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import activitytracker.ActivityTracker
 import player.state.DeviceLoadState
 import ui.state.Success

@@ -20,7 +20,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import app.account7.PluginApiCheck
 import typetoken.TypeToken
 import kotlin.time.DurationUnit

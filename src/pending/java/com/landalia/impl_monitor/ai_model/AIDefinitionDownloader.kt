@@ -17,7 +17,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logger.Logger2
+import logging.Logger2
 
 private const val TAG = "AIDefinitionDownloader"
 

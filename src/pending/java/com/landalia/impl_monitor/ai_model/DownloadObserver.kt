@@ -7,7 +7,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.channels.Channel
 import okhttp3.ResponseBody
-import logger.Logger2
+import logging.Logger2
 import retrofit2.Response
 
 private const val TAG = "AIDefinitionDownloader"

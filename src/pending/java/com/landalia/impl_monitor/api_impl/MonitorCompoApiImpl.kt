@@ -61,7 +61,7 @@ import frame.FrameItem
 import monitor.control.NotifyMonitorManager
 import activity.ActivityUtils
 import activitytracker.ActivityTracker
-import log.Logger2
+import logging.Logger2
 import dialog.CommDialog
 
 /**

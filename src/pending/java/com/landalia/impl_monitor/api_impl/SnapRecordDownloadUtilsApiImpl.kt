@@ -11,7 +11,7 @@ import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.impl_monitor.utils.PlayerUtils
 import com.landalia.impl_monitor.utils.ScreenshotUtils
 import com.prinodex.component_modules.api_plugin.IPluginApi
-import log.Logger2
+import logging.Logger2
 import java.io.File
 
 class SnapRecordDownloadUtilsApiImpl : ISnapRecordDownloadUtilsApi {

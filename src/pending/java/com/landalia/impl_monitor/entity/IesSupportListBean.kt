@@ -3,7 +3,7 @@ package com.landalia.impl_monitor.entity
 import android.util.Size
 import androidx.annotation.Keep
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class IesSupportListBean(

@@ -1,7 +1,7 @@
 package com.landalia.impl_monitor.entity
 
 import com.cydara.entity.HttpResult
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * data may be null, so check it before reading either list.

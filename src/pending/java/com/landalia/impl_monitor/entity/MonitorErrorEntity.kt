@@ -1,7 +1,7 @@
 package com.landalia.impl_monitor.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are zero when constructed without arguments.

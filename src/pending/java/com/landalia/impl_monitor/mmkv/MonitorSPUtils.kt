@@ -414,7 +414,7 @@ class MonitorSPUtils {
             "height:$channel,",
             "entity:$entity",
         )
-        Logger2.d("MonitorSPUtils", "sdkSupportAIDefinition. ${strippedInfo.joinToString("")}")
+        Logger2.debug("MonitorSPUtils", "sdkSupportAIDefinition. ${strippedInfo.joinToString("")}")
         val hasSdkVersionInfo = entity.infos.containsKey(sdkVersion)
         // Support is reported if any stored sdk version passed, not only the one asked about.
         val ability = entity.infos.any { it.value.support }
@@ -444,7 +444,7 @@ class MonitorSPUtils {
                 }
             )
             val newJson = GsonKit.toJson(sdkVersionStruct)
-            Logger2.d(
+            Logger2.debug(
                 "MonitorSPUtils", "sdkSupportAIDefinition.newTest ${
                     listOf(
                         "version:$sdkVersion,",
@@ -533,7 +533,7 @@ class MonitorSPUtils {
      * 视频画质变化
      */
     fun saveGDevHdResolution(deviceId: String, level: Int, hd: Int) {
-        Logger2.d("MonitorSPUtils", "saveGDevHDResolution($deviceId,$level,$hd)")
+        Logger2.debug("MonitorSPUtils", "saveGDevHDResolution($deviceId,$level,$hd)")
         // Stored as "level_hd", e.g. level 2 and hd 1 give "2_1".
         store?.put(
             "key_g_dev_hd_resolution_%s".format(deviceId),

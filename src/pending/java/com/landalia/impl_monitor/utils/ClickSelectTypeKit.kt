@@ -14,7 +14,7 @@ import com.landalia.api_webview.IWebViewApi
 import com.landalia.global.constants.FreeVideoType
 import com.landalia.res_shared.R
 import com.landalia.t_saas.bean.http.EventLabels
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Maps integer event types to AI capability, label, stats code and tip. Types missing from a

@@ -77,12 +77,12 @@ object DeviceUtils {
                     .getService(IDevModelInfoApi::class.java)
                     ?.getProWritable(contact.contactId)
                 if (load != null) {
-                    Logger2.log(TAG, "device proWritable is not null")
+                    Logger2.info(TAG, "device proWritable is not null")
                     loadType.resume(resolveAlertLoadType(contact, startTime))
                 } else {
                     // Device info has to be read first; done in a separate coroutine
                     MainScope().launch {
-                        Logger2.log(TAG, "device proWritable is null, load device msg")
+                        Logger2.info(TAG, "device proWritable is null, load device msg")
                         if (readDeviceInfo(contact)) {
                             loadType.resume(resolveAlertLoadType(contact, startTime))
                         } else {
@@ -129,11 +129,11 @@ object DeviceUtils {
             ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(contact.contactId)
         val cloudEventStatus = devListContact?.cloudEventStatus
         val uploadImageCloud = devListContact?.contactConfig?.uploadImageCloud
-        Logger2.log(
+        Logger2.info(
             TAG,
             "devListContact?.contactConfig is null:${devListContact?.contactConfig == null}"
         )
-        Logger2.log(
+        Logger2.info(
             TAG,
             "contactId:${devListContact?.contactId},contactVas:${devListContact?.supportVas},contactVasLocation:${devListContact?.isSupportVas},cloudEventStatus:$cloudEventStatus,uploadImageCloud:$uploadImageCloud"
         )
@@ -146,16 +146,16 @@ object DeviceUtils {
                 DeviceVasLoadType.LOAD_LOCAL_DATA
             }
         }
-        Logger2.log(TAG, "device support vas")
+        Logger2.info(TAG, "device support vas")
         if (!devListContact.isSupportVas && !devListContact.isSupport4G()) {
-            Logger2.log(TAG, "type_device_not_support_cloud")
+            Logger2.info(TAG, "type_device_not_support_cloud")
             return if (devListContact.addType == 0) {
                 DeviceVasLoadType.UN_SUPPORT_ALL
             } else {
                 DeviceVasLoadType.UN_SUPPORT_CLOUD
             }
         }
-        Logger2.log(TAG, "location support vas")
+        Logger2.info(TAG, "location support vas")
         return if (devListContact.gSupportSaasCloud) {
             if (devListContact.uploadCLoudStatus == 0) {
                 // The picture window and expiry checks use the caller's contact, not
@@ -175,7 +175,7 @@ object DeviceUtils {
         } else if (cloudEventStatus != 2) {
             DeviceVasLoadType.LOAD_LOCAL_DATA
         } else {
-            Logger2.log(TAG, "supportEventAlarm")
+            Logger2.info(TAG, "supportEventAlarm")
             if (uploadImageCloud == 0) {
                 return DeviceVasLoadType.OPEN_ALERT
             } else {
@@ -202,7 +202,7 @@ object DeviceUtils {
     }
 
     fun resolveAlertLoadType(contact: Contact, pageLoadTime: Long): DeviceVasLoadType {
-        Logger2.log(TAG, "contact.storageDuration:${contact.storageDuration}")
+        Logger2.info(TAG, "contact.storageDuration:${contact.storageDuration}")
         return if (contact.isSupportVas) {
             // If the service is missing, the comparison fails and the result is OPEN_ALERT.
             if (ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
@@ -249,7 +249,7 @@ object DeviceUtils {
             // support.
             return contact.isSupportShakeHead && (2 != contact.addType || contact.hasPermission(3))
         }
-        Logger2.log(
+        Logger2.info(
             TAG, "hasPTZPermission: device is not support PTZ contactType: "
                     + contact.contactType + " , isPanorama: " + contact.isPanorama + ", isSupportFunction: " + supportFunction
         )
@@ -363,12 +363,12 @@ object DeviceUtils {
     class DeviceInfoCallback(private val cont: CancellableContinuation<Boolean>) :
         DeviceResultCallback {
         override fun onSuccess() {
-            Logger2.log(TAG, "getDeviceMsg success")
+            Logger2.info(TAG, "getDeviceMsg success")
             cont.resume(true)
         }
 
         override fun onError(errorCode: Int, msg: String?) {
-            Logger2.log(TAG, "getDeviceMsg success")
+            Logger2.info(TAG, "getDeviceMsg success")
             cont.resume(false)
         }
     }

@@ -24,7 +24,7 @@ object MaxDefinitionUtils {
         )
 
     fun getMaxDefinition(contactId: String?, modelInfoMaxRes: Size?): String {
-        Logger2.log("MaxDefinitionUtils", "getMaxDefinition modelInfo max Res: $modelInfoMaxRes")
+        Logger2.info("MaxDefinitionUtils", "getMaxDefinition modelInfo max Res: $modelInfoMaxRes")
         if (modelInfoMaxRes == null || contactId == null || contactId.isEmpty()) {
             return AppBuildInfo.APP.getString(R.string.Uo)
         }
@@ -45,7 +45,7 @@ object MaxDefinitionUtils {
             }
         }
 
-        Logger2.log("MaxDefinitionUtils", "getMaxDefinition one cam res:$resWidth$resHeight")
+        Logger2.info("MaxDefinitionUtils", "getMaxDefinition one cam res:$resWidth$resHeight")
 
         val mPixels = MathUtil.maxOf(resWidth, resHeight)
         val nativeHd = DeviceUtils2.isNativeHd(AppBuildInfo.APP)

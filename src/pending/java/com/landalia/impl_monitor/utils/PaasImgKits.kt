@@ -20,7 +20,7 @@ import kotlin.text.j0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import java.io.File
 
 object PaasImgKits {
@@ -45,7 +45,7 @@ object PaasImgKits {
             null, null,
             object : SubscriberListener {
                 override fun onSuccess(response: com.google.gson.l) {
-                    Logger2.i("DownloadPassImgKits", "getUpload uploadImgPath response = $response")
+                    Logger2.info("DownloadPassImgKits", "getUpload uploadImgPath response = $response")
                     val jsonToBean =
                         GsonKit.fromJson(response.toString(), UploadPathEntity::class.java)
                     val data = jsonToBean?.data
@@ -55,7 +55,7 @@ object PaasImgKits {
                             MainScope().launch(Dispatchers.IO) {
                                 val uploadFileWithSyn =
                                     NetUtils.uploadFileWithSyn(filePath, data.uploadUrl, data.method)
-                                Logger2.i("DownloadPassImgKits", "getUpload uploadImg uploadRes = $uploadFileWithSyn")
+                                Logger2.info("DownloadPassImgKits", "getUpload uploadImg uploadRes = $uploadFileWithSyn")
                                 if (uploadFileWithSyn) {
                                     reportUploadInfo(filePath, data, callBack)
                                 } else {
@@ -130,7 +130,7 @@ object PaasImgKits {
 
                 override fun onSuccess(data: String) {
                     super.onSuccess(data)
-                    Logger2.i("DownloadPassImgKits", "getResFileDownloadUrl success = $data")
+                    Logger2.info("DownloadPassImgKits", "getResFileDownloadUrl success = $data")
                     val jsonToBean = GsonKit.fromJson(data, DownloadUrlEntity::class.java)
                     // Only the first url entry is used. Both branches return non-null values (a
                     // Job or Unit), so iteration stops after it. If the entry's url is empty,
@@ -138,21 +138,21 @@ object PaasImgKits {
                     // elvis and report false.
                     jsonToBean?.data?.urls?.firstNotNullOfOrNull { url ->
                         if (!TextUtils.isEmpty(url.url)) {
-                            Logger2.i("DownloadPassImgKits", "downloadImg url = ${url.url}, savePath:$savePathDir${File.separator}$filename")
+                            Logger2.info("DownloadPassImgKits", "downloadImg url = ${url.url}, savePath:$savePathDir${File.separator}$filename")
                             // 在后台线程下载，主线程回调结果
                             MainScope().launch(Dispatchers.IO) {
                                 try {
                                     val file = Glide.with(AppBuildInfo.application).k().load(url.url).submit().get()
                                     saveFile.parentFile?.mkdirs()
                                     file!!.copyTo(saveFile, true)
-                                    Logger2.i("DownloadPassImgKits", "downloadImg success")
+                                    Logger2.info("DownloadPassImgKits", "downloadImg success")
                                     // On success and on failure, the result is posted to the main
                                     // dispatcher.
                                     launch(Dispatchers.Main) {
                                         callBack.invoke(true)
                                     }
                                 } catch (e: Exception) {
-                                    Logger2.e("DownloadPassImgKits", "downloadImg error = $e")
+                                    Logger2.error("DownloadPassImgKits", "downloadImg error = $e")
                                     launch(Dispatchers.Main) {
                                         callBack.invoke(false)
                                     }
@@ -166,7 +166,7 @@ object PaasImgKits {
 
                 override fun onError(info: ErrorInfo?) {
                     super.onError(info)
-                    Logger2.e("DownloadPassImgKits", "getResFileDownloadUrl error = $info")
+                    Logger2.error("DownloadPassImgKits", "getResFileDownloadUrl error = $info")
                     callBack.invoke(false)
                 }
             }

@@ -26,7 +26,7 @@ import com.landalia.p2p.videoplayer.codec.AVHeader
 import com.landalia.res_shared.R
 import com.landalia.t_saas.bean.ProReadOnly
 import com.prinodex.component_modules.api_plugin.IPluginApi
-import logger.Logger2
+import logging.Logger2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -80,13 +80,13 @@ object PlayerUtils {
         avHeader: AVHeader? = null
     ): MonitorPlayer? {
         val deviceType = DeviceUtils.getDeviceCategory(deviceId)
-        Logger2.i(TAG, "callType:$callType, deviceType:$deviceType")
+        Logger2.info(TAG, "callType:$callType, deviceType:$deviceType")
         // Returns null unless callType is positive and the device category is non-negative.
         // Callers must handle the missing player.
         return if (callType > 0 && deviceType >= 0) {
             PlayerOwner(context, deviceType, callType, avHeader).player
         } else {
-            Logger2.d(TAG, "unsupported callType or deviceType")
+            Logger2.debug(TAG, "unsupported callType or deviceType")
             null
         }
     }
@@ -95,20 +95,20 @@ object PlayerUtils {
     fun getAudioRecordType(): Int {
         val currentModel = Build.MODEL
         val currentVersion = Build.VERSION.RELEASE
-        Logger2.i(TAG, "getAudioRecordType currentModel = $currentModel, currentVersion = $currentVersion")
+        Logger2.info(TAG, "getAudioRecordType currentModel = $currentModel, currentVersion = $currentVersion")
         if (currentModel != null) {
             for (model in MIC_SOURCE_MODELS) {
                 // The match is a case-insensitive substring test. "SM" therefore matches any model
                 // containing "sm", and "mi 8" already covers "mi 8 ud".
                 if (currentModel.contains(model, ignoreCase = true)) {
-                    Logger2.i(TAG, "AudioRecordType = AudioSource.MIC")
+                    Logger2.info(TAG, "AudioRecordType = AudioSource.MIC")
                     // 1 and 7 are the values of Android's MediaRecorder.AudioSource.MIC and
                     // VOICE_COMMUNICATION, as the log lines state.
                     return 1
                 }
             }
         }
-        Logger2.i(TAG, "AudioRecordType = AudioSource.VOICE_COMMUNICATION")
+        Logger2.info(TAG, "AudioRecordType = AudioSource.VOICE_COMMUNICATION")
         return 7
     }
 
@@ -200,7 +200,7 @@ object PlayerUtils {
                 context.resources.getString(R.string.device_deleted_by_user)
 
             errorCode == MonitorConstants.GErrorOption.CAN_NOT_FIND_CHANNEL.code -> {
-                Logger2.d(TAG, "play failed, can't find channel id")
+                Logger2.debug(TAG, "play failed, can't find channel id")
                 context.resources.getString(R.string.connect_failed) + "($errorCode)"
             }
 
@@ -256,7 +256,7 @@ object PlayerUtils {
     @JvmStatic
     fun getMonitorDefinition(deviceId: String): Int {
         val definition = getDefinitionLevel(deviceId)
-        Logger2.i(TAG, "getMonitorDefinition definition = $definition")
+        Logger2.info(TAG, "getMonitorDefinition definition = $definition")
         return if (DeviceUtils.isProWritable(deviceId)) {
             when (definition) {
                 10 -> VideoDefinition.LD.definition

@@ -17,7 +17,7 @@ import com.landalia.compo_dev_setting.api.IDevModelInfoApi;
 import com.landalia.res_shared.R$drawable;
 import com.prinodex.component_modules.api_plugin.IPluginApi;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import app.componentlocator.ServiceLocator
 import app.monitor2.MultiMonitorListener
 import com.landalia.api_monitor.api.IMultiMonitorApi
 import device.select.MultiMonitorDeviceSelectDialog
-import logger.Logger2
+import logging.Logger2
 
 /**
  * 跳转多画面的相关逻辑

@@ -1,6 +1,6 @@
 package com.landalia.impl_monitor.utils
 
-import logger.Logger2
+import logging.Logger2
 
 /**
  * 水印配置类，用于定义水印位置、边距和比例等参数

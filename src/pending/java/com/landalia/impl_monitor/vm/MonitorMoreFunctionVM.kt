@@ -46,7 +46,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.light.ProtocolMessage
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import app.model2.RankedItem
 import network.IpAddressUtils
 import number.parseLong
@@ -107,7 +107,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
      */
     private fun notifyUIRefresh() {
         menuItemListLD.postValue(menuRepository.menuItems)
-        Logger2.i(TAG, "notifyUIRefresh()")
+        Logger2.info(TAG, "notifyUIRefresh()")
     }
 
     /**
@@ -301,7 +301,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 val sensor = SensorLookup.findSensorByData(msgData, 4, menuRepository.sensors)
                 // Returns from the whole function when no known sensor matches.
                 sensor ?: let {
-                    Logger2.d(TAG, "sensor为空")
+                    Logger2.debug(TAG, "sensor为空")
                     return
                 }
                 sensor.lampState = msgData[3]
@@ -612,7 +612,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
      * 请求获取设备状态
      */
     private fun requestGetDeviceSettingInfo() {
-        Logger2.i(TAG, "requestGetDeviceSettingInfo()")
+        Logger2.info(TAG, "requestGetDeviceSettingInfo()")
         DeviceSettingKits.getSettingInfoList(
             deviceId!!,
             contact.password,
@@ -625,7 +625,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
      * 请求车库灯状态
      */
     private fun requestGetGarageLightStatus(showLoadingDialog: Boolean) {
-        Logger2.i(TAG, "requestGetGarageLightStatus(showLoadingDialog = $showLoadingDialog)")
+        Logger2.info(TAG, "requestGetGarageLightStatus(showLoadingDialog = $showLoadingDialog)")
         if (showLoadingDialog) {
             showLoadingDialogLD.postValue(true)
         }
@@ -635,7 +635,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             callback = object : Callback<ByteArray> {
                 // Only 1011 shows a toast; other errors just hide the dialog when one was shown.
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestGetGarageLightStatus: onError: " + "errorCode = $errorCode" +
                                 ", errorMsg = $errorMsg"
                     )
@@ -654,7 +654,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: ByteArray) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestGetGarageLightStatus: onSuccess: " + "msgData = ${msgData
                             .contentToString()}"
                     )
@@ -664,14 +664,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     private fun requestGetPrepointInfo() {
-        Logger2.i(TAG, "requestGetPrepointInfo()")
+        Logger2.info(TAG, "requestGetPrepointInfo()")
         DeviceCommand.sendCommandByte(deviceId!!,
             contact.password,
             isHxstDevice,
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Byte> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestGetPrepointInfo: onError: errorCode = $errorCode, errorMsg =" +
                                 " $errorMsg"
                     )
@@ -687,21 +687,21 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: Byte) {
-                    Logger2.i(TAG, "requestGetPrepointInfo: onSuccess: msgData = $msgData")
+                    Logger2.info(TAG, "requestGetPrepointInfo: onSuccess: msgData = $msgData")
                     onReceivedGetPrepointInfo(msgData)
                 }
             })
     }
 
     private fun requestGetSensorInfo(sensorInfo: Sensor) {
-        Logger2.i(TAG, "requestGetSensorInfo(..), sensorInfo = $sensorInfo")
+        Logger2.info(TAG, "requestGetSensorInfo(..), sensorInfo = $sensorInfo")
         SensorCommands.sendSensorInfo(deviceId!!,
             contact.password,
             sensorInfo.sensorData,
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestGetSensorInfo: onError: errorCode = $errorCode, errorMsg =" +
                                 " $errorMsg"
                     )
@@ -712,7 +712,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: ByteArray) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestGetSensorInfo: onSuccess: msgData = ${msgData
                             .contentToString()}"
                     )
@@ -722,13 +722,13 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     private fun requestGetSensorMode() {
-        Logger2.i(TAG, "requestGetSensorMode()")
+        Logger2.info(TAG, "requestGetSensorMode()")
         SensorCommands.sendSensorQuery(deviceId!!,
             contact.password,
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestGetSensorMode: onError: errorCode = $errorCode, errorMsg =" +
                                 " $errorMsg"
                     )
@@ -739,7 +739,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: ByteArray) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestGetSensorMode: onSuccess: msgData = ${msgData
                             .contentToString()}"
                     )
@@ -749,7 +749,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     private fun requestIsAtPrepoint(position: Int, showLoadingDialog: Boolean) {
-        Logger2.i(TAG, "requestIsAtPrepoint(position = $position, showLoadingDialog = $showLoadingDialog)")
+        Logger2.info(TAG, "requestIsAtPrepoint(position = $position, showLoadingDialog = $showLoadingDialog)")
         if (showLoadingDialog) {
             showLoadingDialogLD.postValue(true)
         }
@@ -760,7 +760,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Int> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestIsAtPrepoint: onError: errorCode = $errorCode, errorMsg = " +
                                 errorMsg
                     )
@@ -779,7 +779,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: Int) {
-                    Logger2.i(TAG, "requestIsAtPrepoint: onSuccess: msgData = $msgData")
+                    Logger2.info(TAG, "requestIsAtPrepoint: onSuccess: msgData = $msgData")
                     // Replies outside 0..5 are not taken as a prepoint index, and the requested
                     // position is used instead. For example, asking about 3 and getting 9 back
                     // saves the screenshot as prepoint 3.
@@ -793,7 +793,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     private fun requestMoveToPrepoint(eventPrepointIndex: Int, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestMoveToPrepoint(position = $eventPrepointIndex, showLoadingDialog = " +
                     "$showLoadingDialog)"
         )
@@ -808,7 +808,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Unit> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestMoveToPrepoint: onError: errorCode = $errorCode, errorMsg = " + errorMsg
                     )
                     if (showLoadingDialog) {
@@ -826,14 +826,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: Unit) {
-                    Logger2.i(TAG, "requestMoveToPrepoint: onSuccess(Unit)")
+                    Logger2.info(TAG, "requestMoveToPrepoint: onSuccess(Unit)")
                     onReceivedMoveIoPrepointInfo(eventPrepointIndex, showLoadingDialog)
                 }
             })
     }
 
     private fun requestRemovePrepointInfo(prePointToDelete: Int, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestRemovePrepointInfo(prePointToDelete = $prePointToDelete, showLoading" + "Dialog = $showLoadingDialog)"
         )
         if (showLoadingDialog) {
@@ -847,7 +847,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Byte> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestRemovePrepointInfo: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
                     )
                     if (showLoadingDialog) {
@@ -865,14 +865,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: Byte) {
-                    Logger2.i(TAG, "requestRemovePrepointInfo: onSuccess: msgData = $msgData")
+                    Logger2.info(TAG, "requestRemovePrepointInfo: onSuccess: msgData = $msgData")
                     onReceivedRemovePrepointInfo(msgData, showLoadingDialog)
                 }
             })
     }
 
     private fun requestSetGarageExpulsionState(state: Int, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestSetGarageExpulsionState(state = $state, showLoadingDialog = $showLoadingDialog)"
         )
         if (showLoadingDialog) {
@@ -884,7 +884,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetGarageExpulsionState: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
                     )
                     onReceivedSetGarageLightStatusErrorInfo(errorCode, errorMsg, showLoadingDialog)
@@ -895,7 +895,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: ByteArray) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetGarageExpulsionState: onSuccess: msgData = ${msgData
                             .contentToString()}"
                     )
@@ -905,7 +905,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     private fun requestSetGarageLightStatus(state: Int, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestSetGarageLightStatus(state = $state, showLoadingDialog = $showLoadingDialog)"
         )
         if (showLoadingDialog) {
@@ -917,7 +917,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetGarageLightStatus: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
                     )
                     onReceivedSetGarageLightStatusErrorInfo(errorCode, errorMsg, showLoadingDialog)
@@ -928,7 +928,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: ByteArray) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetGarageLightStatus: onSuccess: msgData = ${msgData
                             .contentToString()}"
                     )
@@ -938,7 +938,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     private fun requestSetGuardPlan(sceneMode: Int, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestSetGuardPlan(sceneMode = $sceneMode, showLoadingDialog = $showLoadingDialog)"
         )
         if (showLoadingDialog) {
@@ -957,7 +957,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetGuardPlan: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
                     )
                     onReceivedSetGuardPlanInfo(false, showLoadingDialog)
@@ -968,21 +968,21 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(success: Boolean) {
-                    Logger2.i(TAG, "requestSetGuardPlan: onSuccess: success = $success")
+                    Logger2.info(TAG, "requestSetGuardPlan: onSuccess: success = $success")
                     onReceivedSetGuardPlanInfo(success, showLoadingDialog)
                 }
             })
     }
 
     private fun requestSetLampStatus(open: Boolean) {
-        Logger2.i(TAG, "requestSetLampStatus(open = $open)")
+        Logger2.info(TAG, "requestSetLampStatus(open = $open)")
         DeviceSettingCommands.setOption34(deviceId!!,
             contact.password,
             open,
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetLampStatus: onError: errorCode = $errorCode, errorMsg =" +
                                 " $errorMsg"
                     )
@@ -994,14 +994,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(success: Boolean) {
-                    Logger2.i(TAG, "requestSetLampStatus: onSuccess: success = $success")
+                    Logger2.info(TAG, "requestSetLampStatus: onSuccess: success = $success")
                     onReceivedSetLampStatusInfo(success)
                 }
             })
     }
 
     private fun requestSetPrepoint(position: Int, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestSetPrepoint(position = $position, showLoadingDialog = $showLoadingDialog)"
         )
         if (showLoadingDialog) {
@@ -1014,7 +1014,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Int> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetPrepoint: onError: errorCode = $errorCode, errorMsg = " + errorMsg
                     )
                     if (showLoadingDialog) {
@@ -1032,21 +1032,21 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: Int) {
-                    Logger2.i(TAG, "requestSetPrepoint: onSuccess: msgData = $msgData")
+                    Logger2.info(TAG, "requestSetPrepoint: onSuccess: msgData = $msgData")
                     onReceivedSetPrepointInfo(msgData, showLoadingDialog)
                 }
             })
     }
 
     private fun requestSetRedLightStatus(open: Boolean) {
-        Logger2.i(TAG, "requestSetRedLightStatus(open = $open)")
+        Logger2.info(TAG, "requestSetRedLightStatus(open = $open)")
         DeviceSettingCommands.setOption86(deviceId!!,
             contact.password,
             open,
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetRedLightStatus: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
                     )
                     onReceivedSetRedLightStatusInfo(false)
@@ -1057,14 +1057,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(success: Boolean) {
-                    Logger2.i(TAG, "requestSetRedLightStatus: onSuccess: success = $success")
+                    Logger2.info(TAG, "requestSetRedLightStatus: onSuccess: success = $success")
                     onReceivedSetRedLightStatusInfo(success)
                 }
             })
     }
 
     private fun requestSetRemoteDefence(open: Boolean, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestSetRemoteDefence(open = $open, showLoadingDialog = $showLoadingDialog)"
         )
         if (showLoadingDialog) {
@@ -1076,7 +1076,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetRemoteDefence: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
                     )
                     onReceivedSetRemoteDefenceInfo(false, showLoadingDialog)
@@ -1087,14 +1087,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(success: Boolean) {
-                    Logger2.i(TAG, "requestSetRemoteDefence: onSuccess: success = $success")
+                    Logger2.info(TAG, "requestSetRemoteDefence: onSuccess: success = $success")
                     onReceivedSetRemoteDefenceInfo(success, showLoadingDialog)
                 }
             })
     }
 
     private fun requestSetSensorStatus(sensorInfo: Sensor, open: Boolean) {
-        Logger2.i(TAG, "requestSetSensorStatus(...), sensorInfo = $sensorInfo, open = $open")
+        Logger2.info(TAG, "requestSetSensorStatus(...), sensorInfo = $sensorInfo, open = $open")
         SensorCommands.sendSensorInfoWithFlag(deviceId!!,
             contact.password,
             sensorInfo.sensorData,
@@ -1102,7 +1102,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetSensorStatus: onError: errorCode = $errorCode, errorMsg =" +
                                 " $errorMsg"
                     )
@@ -1113,7 +1113,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: ByteArray) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetSensorStatus: onSuccess: msgData = ${msgData
                             .contentToString()}"
                     )
@@ -1123,14 +1123,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     private fun requestSetWhitLightStatus(open: Boolean) {
-        Logger2.i(TAG, "requestSetWhitLightStatus(open = $open)")
+        Logger2.info(TAG, "requestSetWhitLightStatus(open = $open)")
         DeviceSettingCommands.setOption57(deviceId!!,
             contact.password,
             open,
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetWhitLightStatus: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
                     )
                     onReceivedSetWhitLightStatusInfo(false)
@@ -1141,14 +1141,14 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(success: Boolean) {
-                    Logger2.i(TAG, "requestSetWhitLightStatus: onSuccess: success = $success")
+                    Logger2.info(TAG, "requestSetWhitLightStatus: onSuccess: success = $success")
                     onReceivedSetWhitLightStatusInfo(success)
                 }
             })
     }
 
     private fun requestSetWorkMode(workMode: Int, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG, "requestSetWorkMode(workMode = $workMode, showLoadingDialog = $showLoadingDialog)"
         )
         if (showLoadingDialog) {
@@ -1160,7 +1160,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
             callback = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetWorkMode: onError: errorCode = $errorCode, errorMsg = " + errorMsg
                     )
                     if (showLoadingDialog) {
@@ -1178,7 +1178,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 }
 
                 override fun onSuccess(msgData: ByteArray) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "requestSetWorkMode: onSuccess: msgData = ${msgData.contentToString()}"
                     )
                     onReceivedSetWorkModeInfo(msgData, showLoadingDialog)
@@ -1255,8 +1255,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             SerializableUtils.deepCopy(it, 4096)?.let {
                 contact = it
                 isHxstDevice = com.landalia.lib_saas.utils.DeviceUtils.isHXSTDevice(contact)
-                Logger2.i(TAG, "updateContact(), contact = $contact")
-                Logger2.i(TAG, "updateContact(), isHxstDevice = $isHxstDevice")
+                Logger2.info(TAG, "updateContact(), contact = $contact")
+                Logger2.info(TAG, "updateContact(), isHxstDevice = $isHxstDevice")
             }
         }
     }
@@ -1300,7 +1300,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     private val getSettingInfoListener: Callback<List<GDeviceSettingInfo>?> =
         object : Callback<List<GDeviceSettingInfo>?> {
             override fun onError(errorCode: Int, errorMsg: String?) {
-                Logger2.i(
+                Logger2.info(
                     TAG, "getSettingInfoListener: onError: errorcode = $errorCode, errorMsg =" +
                             " $errorMsg"
                 )
@@ -1310,7 +1310,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 loadCount += 1
                 // retry up to three times before giving up
                 if (loadCount <= 3) {
-                    Logger2.d(TAG, "reload gDeviceSetting:$loadCount")
+                    Logger2.debug(TAG, "reload gDeviceSetting:$loadCount")
                     // Each retry starts from a new MainScope on MonitorPageIo.ioDispatcher, so the
                     // request is sent from that dispatcher rather than from inside this error
                     // callback.
@@ -1337,40 +1337,40 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 data.forEach {
                     when (it.subCmd) {
                         34 -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG, "getSettingInfoListener: SETTING_ID_LAMP: settingInfo: " + it
                             )
                             onReceivedLampInfo(it)
                         }
                         0 -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG, "getSettingInfoListener: SETTING_REMOTE_DEFENCE: settingInfo:" +
                                         " " + it
                             )
                             onReceivedDefenceStateInfo(it)
                         }
                         59 -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG, "getSettingInfoListener: SETTING_ID_WHITE_LIGHT_STATE: " +
                                         "settingInfo: " + it
                             )
                             onReceivedWhiteLightState(it)
                         }
                         86 -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG, "getSettingInfoListener: SETTING_ID_RED_LIGHT_STATE_AND_SUPPORT:" + " settingInfo: " + it
                             )
                             onReceivedInfraredInfo(it)
                         }
                         61 -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG, "getSettingInfoListener: SETTING_ID_WHITE_LIGHT_SUPPORT: " +
                                         "settingInfo: " + it
                             )
                             onReceivedWhiteLightSupportInfo(it)
                         }
                         46 -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG, "getSettingInfoListener: SETTING_ID_GET_PRESET_POS_SUPPORT: " + "settingInfo: " + it
                             )
                             onReceivedPresetPosSupportInfo(it)
@@ -1471,7 +1471,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                             return@PermissionChangedListener
                         }
                     } catch (e: NumberFormatException) {
-                        Logger2.e(TAG, "contact.modifyTime 无法解析为 Long型数据", e)
+                        Logger2.error(TAG, "contact.modifyTime 无法解析为 Long型数据", e)
                         return@PermissionChangedListener
                     }
                     onReceivedPermissionChangedInfo(permission)
@@ -1487,7 +1487,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     fun initData(
         deviceId: String?, fromMultiMonitor: Boolean, multiMonitorDeviceList: ArrayList<String>?
     ) {
-        Logger2.i(
+        Logger2.info(
             TAG, "initData(deviceId = $deviceId, fromMultiMonitor = $fromMultiMonitor, " + "multiMonitorDeviceList = $multiMonitorDeviceList)"
         )
         this.deviceId = deviceId
@@ -1532,7 +1532,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     }
 
     fun onMoreFunctionPopupMenuItemClicked(menuItem: MenuItem) {
-        Logger2.i(TAG, "onMoreFunctionPopupMenuItemClicked(..), menuItem = $menuItem")
+        Logger2.info(TAG, "onMoreFunctionPopupMenuItemClicked(..), menuItem = $menuItem")
         when (menuItem.mode) {
             Mode.PLAYBACK.index -> {
                 onPlaybackItemClicked(menuItem)
@@ -1667,7 +1667,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
      * fill in light, infrared, preset and sensor items as replies arrive.
      */
     override fun updateData() {
-        Logger2.i(TAG, "updateData()")
+        Logger2.info(TAG, "updateData()")
         updateContact()
         // addType 2 with permission management needs permission 5 for playback and 6 for alarm.
         // Without permission management, playback is added but the alarm is not.

@@ -167,7 +167,7 @@ class MonitorTitleBarVM : ABaseVM(), TitleBarView {
                         putExtra("contact", it)
                         putExtra("connectType", 1)
                         putExtra("type", 7)
-                        Logger2.d(TAG,"intent" + extras)
+                        Logger2.debug(TAG,"intent" + extras)
                         setClass(AppBuildInfo.APP, activityClass)
                     }
                     pageJumpData.postValue(PageJumpData(intent))
@@ -196,7 +196,7 @@ class MonitorTitleBarVM : ABaseVM(), TitleBarView {
 
     private fun resetIpAddress(deviceInfo: Contact) {
         val deviceIp = deviceInfo.deviceIp
-        Logger2.log(
+        Logger2.info(
             TAG,
             "resetIpAddress begin deviceIp:$deviceIp"
         )
@@ -206,12 +206,12 @@ class MonitorTitleBarVM : ABaseVM(), TitleBarView {
             val ip: String = ApUtils.getIpAddress(AppBuildInfo.APP)
             val ipInt: Int = IpAddressUtils.ipToInt(ip)
             deviceInfo.ipadressAddress = ApUtils.intToIpAddress(ipInt)
-            Logger2.log(
+            Logger2.info(
                 TAG,
                 "resetIpAddress ipInt:$ipInt"
             )
         }
-        Logger2.log(
+        Logger2.info(
             TAG,
             "resetIpAddress end deviceIp:" + deviceInfo.deviceIp
         )

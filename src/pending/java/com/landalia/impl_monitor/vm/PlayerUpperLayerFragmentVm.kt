@@ -58,7 +58,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
      */
     var mLockState: Int = -1
         private set(value) {
-            Logger2.i(TAG, "setLockState(value = ${value})")
+            Logger2.info(TAG, "setLockState(value = ${value})")
             field = value
         }
 
@@ -145,13 +145,13 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                     )
                 )
             }
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "generateDeviceSupportDefinitionList(deviceId = ${deviceId}), definitionList = ${definitionList}"
             )
             return definitionList
         } else {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "generateDeviceSupportDefinitionList(deviceId = ${deviceId}), can not get device info, so the definitionList is null"
             )
@@ -160,7 +160,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     private fun requestSetDoubleCameraZoom(longZoom: Boolean, showLoadingDialog: Boolean) {
-        Logger2.i(
+        Logger2.info(
             TAG,
             "requestSetDoubleCameraZoom(longZoom=${longZoom}, showLoadingDialog=${showLoadingDialog})"
         )
@@ -179,7 +179,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     private fun requestSetting() {
-        Logger2.i(TAG, "requestSetting()")
+        Logger2.info(TAG, "requestSetting()")
 
         mDeviceId?.let {
             DeviceUtils.getContactById(it)?.let { contact ->
@@ -194,7 +194,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                                     when (settingInfo.subCmd) {
                                         // lock state
                                         60 -> {
-                                            Logger2.i(
+                                            Logger2.info(
                                                 TAG,
                                                 "requestSetting(), IGwRespMsgDataListener.onSuccess(..), cmd == SETTING_ID_LOCK_STATE, settingInfo.value = ${settingInfo.value})"
                                             )
@@ -205,7 +205,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                                         85 -> {
                                             val doubleCameraZoom =
                                                 DeviceSettingKits.parseModelType(settingInfo.value)
-                                            Logger2.i(
+                                            Logger2.info(
                                                 TAG,
                                                 "requestSetting(), IGwRespMsgDataListener.onSuccess(..), cmd == SETTING_ID_DOUBLE_CAMERA_ZOOM, doubleCameraZoom = ${doubleCameraZoom})"
                                             )
@@ -217,7 +217,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                                     }
                                 }
                             } else {
-                                Logger2.i(
+                                Logger2.info(
                                     TAG,
                                     "requestSetting(), IGwRespMsgDataListener.onSuccess(..), msgData == null"
                                 )
@@ -225,7 +225,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                         }
 
                         override fun onError(errorCode: Int, errorMsg: String?) {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG,
                                 "requestSetting(), IGwRespMsgDataListener.onError(errorCode = ${errorCode}, errorMsg = ${errorMsg})"
                             )
@@ -244,7 +244,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
     class UnLockCmdCallback : ResultListener<String> {
         override fun onNext(receiveData: String?): Boolean {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "sendUnLockCmd(..), IGwResultListener.onNext(..), receiveData = ${receiveData}"
             )
@@ -253,7 +253,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
         override fun onError(errorCode: Int, errorMsg: String?) {
             super.onError(errorCode, errorMsg)
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "sendUnLockCmd(..), IGwResultListener.onError(..), errorCode = ${errorCode}, errorMsg = ${errorMsg}"
             )
@@ -261,7 +261,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun sendUnLockCmd(deviceId: String, pws: String) {
-        Logger2.i(TAG, "sendUnLockCmd(..), deviceId = ${deviceId}")
+        Logger2.info(TAG, "sendUnLockCmd(..), deviceId = ${deviceId}")
         // The text payload is sent as-is. Its reply is only logged and does not touch the loading
         // dialog.
         val sendData = "IPC1anerfa:unlock".toByteArray()
@@ -273,7 +273,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     private fun sendWiredCmd(deviceId: String, pws: String) {
-        Logger2.i(TAG, "sendWiredCmd(..)")
+        Logger2.info(TAG, "sendWiredCmd(..)")
         // Both onNext and onError hide this dialog again.
         mShowLoadingDialogLD.postValue(true)
         // Extended command payload for the wired lock
@@ -300,7 +300,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
         VideoSdkManager.getMessageManager().sendCmd(
             sendExtendedCmd, object : ResultListener<String> {
                 override fun onNext(receiveData: String?): Boolean {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "sendWiredCmd(..), IGwResultListener.onNext(..), receiveData = ${receiveData}"
                     )
@@ -314,7 +314,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                         // Success is a second byte of zero. The size check keeps index 1 in range.
                         // Any other reply only closes the dialog, with no toast.
                         if (it.size >= 2 && it[1] == 0x00.toByte()) {
-                            Logger2.i(TAG, "sendWiredCmd(..), IGwResultListener.onNext(..), success")
+                            Logger2.info(TAG, "sendWiredCmd(..), IGwResultListener.onNext(..), success")
                             getToastIntentData().postValue(ToastIntent(R.string.vc))
                         }
                     }
@@ -324,7 +324,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     super.onError(errorCode, errorMsg)
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "sendWiredCmd(..), IGwResultListener.onError(..), errorCode = ${errorCode}, errorMsg = ${errorMsg}"
                     )
@@ -341,7 +341,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     class WirelessCmdResponseType : TypeToken<GwMessage<GExtendMsgData>>()
 
     private fun sendWirelessCmd(deviceId: String, pws: String, lockId: Int) {
-        Logger2.i(
+        Logger2.info(
             TAG,
             "sendWirelessCmd(..), deviceId = ${deviceId}, state = ${lockId}"
         )
@@ -374,7 +374,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
         VideoSdkManager.getMessageManager().sendCmd(
             sendExtendedCmd, object : ResultListener<String> {
                 override fun onNext(receiveData: String?): Boolean {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "sendWirelessCmd(..), IGwResultListener.onNext(..), receiveData = ${receiveData}"
                     )
@@ -385,7 +385,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                         GsonKit.fromJson(receiveData, responseType.type)
                     response?.msgData?.get(0)?.bytesValue?.let {
                         if (it.size >= 2 && it[1] == 0x00.toByte()) {
-                            Logger2.i(TAG, "sendWirelessCmd(..), IGwResultListener.onNext(..), success")
+                            Logger2.info(TAG, "sendWirelessCmd(..), IGwResultListener.onNext(..), success")
                             getToastIntentData().postValue(ToastIntent(R.string.vc))
                             // The index is recorded in unlockWirelessLock before sending and is
                             // never cleared, so this echoes the most recently chosen lock.
@@ -399,7 +399,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     super.onError(errorCode, errorMsg)
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "sendWirelessCmd(..), IGwResultListener.onError(..), errorCode = ${errorCode}, errorMsg = ${errorMsg}"
                     )
@@ -413,7 +413,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     private fun updateData() {
-        Logger2.i(TAG, "updateData()")
+        Logger2.info(TAG, "updateData()")
         requestSetting()
     }
 
@@ -438,7 +438,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun initData(deviceId: String, isSupportDoor: Boolean, orientation: Int) {
-        Logger2.i(
+        Logger2.info(
             TAG,
             "initData(deviceId = ${deviceId}, isSupportDoor = ${isSupportDoor})"
         )
@@ -479,13 +479,13 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
         }
         contact?.apply {
             contactConfig?.let {
-                Logger2.i(
+                Logger2.info(
                     TAG,
                     "initData(..): doubleCameraZoomStatus = ${it.doubleCameraZoomStatus}"
                 )
                 mDoubleCameraZoomLd.postValue(it.doubleCameraZoomStatus)
 
-                Logger2.i(TAG, "initData(..): lockState = ${it.lockState}")
+                Logger2.info(TAG, "initData(..): lockState = ${it.lockState}")
                 // The cached lock state is taken only for door devices. A later lock-state reply
                 // from requestSetting sets it regardless.
                 if (mIsSupportDoor) {
@@ -494,7 +494,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
                 val localSupport = MonitorSPUtils.getInstance()
                     .isSupportVirtualCamera(realContactID)
-                Logger2.i(
+                Logger2.info(
                     TAG,
                     "initData(..): virtualCameraSupport = ${it.virtualCameraSupport}, localSupport = $localSupport"
                 )
@@ -504,7 +504,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                     setZoomFocusState(1)
                 }
             } ?: run {
-                Logger2.i(
+                Logger2.info(
                     TAG,
                     "initData(..): _deviceInfo.contactConfig = null"
                 )
@@ -529,7 +529,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
         private val deviceId: String,
     ) : Callback<Boolean> {
         override fun onSuccess(msgData: Boolean) {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "requestSetDoubleCameraZoom(longZoom=${longZoom}, showLoadingDialog=${showLoadingDialog}). IGwRespMsgDataListener.onSuccess(msgData=${msgData})"
             )
@@ -544,7 +544,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
         }
 
         override fun onError(errorCode: Int, errorMsg: String?) {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "requestSetDoubleCameraZoom(longZoom=${longZoom}, showLoadingDialog=${showLoadingDialog}). IGwRespMsgDataListener.onError(errorCode=${errorCode}, errorMsg=${errorMsg})"
             )
@@ -554,7 +554,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun updateOrientation(orientation: Int) {
-        Logger2.i(TAG, "updateOrientation(orientation = $orientation)")
+        Logger2.info(TAG, "updateOrientation(orientation = $orientation)")
         mOrientation = orientation
         mShowControlLd.postValue(mOrientation == Configuration.ORIENTATION_LANDSCAPE)
         // Only portrait hides the direction view; landscape leaves it as it was. The direct-switch
@@ -599,12 +599,12 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun onTvDefinitionBtClicked() {
-        Logger2.i(TAG, "onTvDefinitionBtClicked()")
+        Logger2.info(TAG, "onTvDefinitionBtClicked()")
         mShowOrHideDefinitionPopupLd.postValue(true)
     }
 
     fun onZoomControlBtClicked() {
-        Logger2.i(
+        Logger2.info(
             TAG,
             "onZoomControlBtClicked(), mDoubleCameraZoomLd.value = ${mDoubleCameraZoomLd.value}"
         )
@@ -624,7 +624,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
      * @param index Index of item clicked. Range: 0 to mDefinitionSelectItemList.size() - 1.
      */
     fun onDefinitionPopupItemClicked(index: Int) {
-        Logger2.i(
+        Logger2.info(
             TAG,
             "onDefinitionPopupItemClicked(index = ${index}), mDeviceId = ${mDeviceId}, mDefinitionSelectItemList = ${mDefinitionSelectItemList}"
         )
@@ -651,7 +651,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun setViewEnable(enable: Boolean) {
-        Logger2.i(TAG, "setViewEnable(enable = ${enable})")
+        Logger2.info(TAG, "setViewEnable(enable = ${enable})")
         mViewEnableLd.postValue(enable)
     }
 
@@ -681,7 +681,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun unlockWiredLock() {
-        Logger2.i(TAG, "unlockWiredLock()")
+        Logger2.info(TAG, "unlockWiredLock()")
         val contact = DeviceUtils.getContactById(mDeviceId)
         contact?.let {
             // Both commands go out. Only the extended one drives the loading dialog and the result
@@ -693,7 +693,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
     // Lock index 1 sends state 2, lock index 2 sends state 1
     fun unlockWirelessLock(lockIndex: Int) {
-        Logger2.i(TAG, "unlockWirelessLock(lockIndex = ${lockIndex})")
+        Logger2.info(TAG, "unlockWirelessLock(lockIndex = ${lockIndex})")
         val contact = DeviceUtils.getContactById(mDeviceId)
         contact?.apply {
             // Recorded before the branch, so any index other than 1 or 2 is remembered but sends
@@ -720,14 +720,14 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
     inner class SeekBarChangListener : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "mSeekBarChangeListener.onProgressChanged(seekBar, progress = ${progress}, fromUser = ${fromUser})"
             )
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
-            Logger2.i(TAG, "mSeekBarChangeListener.onStartTrackingTouch(seekBar)")
+            Logger2.info(TAG, "mSeekBarChangeListener.onStartTrackingTouch(seekBar)")
         }
 
         /**
@@ -735,7 +735,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
          */
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             val progress = seekBar.progress
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "mSeekBarChangeListener.onStopTrackingTouch(seekBar), progress = $progress"
             )
@@ -746,7 +746,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
 
     val mOnIvDoorControlClickedListener: View.OnClickListener =
         View.OnClickListener {
-            Logger2.i(TAG, "ivDoorControl clicked, mLockState = ${mLockState}")
+            Logger2.info(TAG, "ivDoorControl clicked, mLockState = ${mLockState}")
             // Unknown (-1) and 0 both open the wired lock dialog, 1 opens the wireless one, and
             // any other value does nothing.
             when (mLockState) {

@@ -89,12 +89,12 @@ class PlayerVm : ABaseVM(), WeakMessageHandler.MessageCallback2 {
             .queryCardConfig2(mDeviceId,
                 object : HttpListener<VasBaseResult<Map<String, String>>>() {
                     override fun onStart() {
-                        Logger2.log(TAG,"onEnterInfoClick(), queryCardConfig, SubscriberListener.onStart()")
+                        Logger2.info(TAG,"onEnterInfoClick(), queryCardConfig, SubscriberListener.onStart()")
                         mShowLoadingDialogLd.postValue(true)
                     }
 
                     override fun onError(code: String?, e: Throwable?) {
-                        Logger2.log(
+                        Logger2.info(
                             TAG,
                             "onEnterInfoClick(), queryCardConfig, SubscriberListener.onError(..), error_code = $code, throwable = $e"
                         )
@@ -106,7 +106,7 @@ class PlayerVm : ABaseVM(), WeakMessageHandler.MessageCallback2 {
                     // code, and a null result toasts a generic error. Missing data or a missing
                     // purchaseUrl is only logged.
                     override fun onNext(vasBaseResult: VasBaseResult<Map<String, String>>?) {
-                        Logger2.log(
+                        Logger2.info(
                             TAG,
                             "onEnterInfoClick(), queryCardConfig, SubscriberListener.onNext(..), VasBaseResult = $vasBaseResult"
                         )
@@ -125,12 +125,12 @@ class PlayerVm : ABaseVM(), WeakMessageHandler.MessageCallback2 {
                                                 -1, null, null, flSource
                                             )
                                     }
-                                        ?: Logger2.d(
+                                        ?: Logger2.debug(
                                             TAG,
                                             "_vasBaseResult.getData().get(\"purchaseUrl\") is null"
                                         )
                                 }
-                                    ?: Logger2.d(TAG, "_vasBaseResult.getData() is null")
+                                    ?: Logger2.debug(TAG, "_vasBaseResult.getData() is null")
                             } else {
                                 toastIntentData.postValue(ToastIntent(currentCode = vasBaseResult.code.toString()))
                             }

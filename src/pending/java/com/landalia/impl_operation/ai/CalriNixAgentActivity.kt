@@ -11,7 +11,7 @@ import com.landalia.widget_common.immersive.applyImmersive
 import com.landalia.widget_common.immersive.setLightStatusAndNavBars
 import com.prinodex.cmp.api_compose.IComposeApi
 import kotlin.text.c0_2
-import logger.Logger2
+import logging.Logger2
 
 /**
  * 业务模块经 [ICalriNixAgentApi.startCalriNixAgentActivity] 进入此 AI 管家 Agent 页面。

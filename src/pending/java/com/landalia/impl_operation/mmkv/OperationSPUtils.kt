@@ -1,6 +1,6 @@
 package com.landalia.impl_operation.mmkv
 
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
@@ -26,7 +26,7 @@ class OperationSPUtils {
     init {
         val keyValuePath = KeyValuePathProvider.getKeyValuePath()
         val keyValueConfig = KeyValueConfig(
-            application = AppContextHolder.APP,
+            application = AppContextHolder.getAppContext(),
             rootDir = keyValuePath,
             name = "raltara"
         )

@@ -3,7 +3,7 @@ package com.landalia.impl_user_center.mmkv
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder
+import app.context.AppContextHolder
 import storage.KeyValuePathProvider
 
 /**
@@ -30,7 +30,7 @@ class UserSPUtils {
         val path = KeyValuePathProvider.getKeyValuePath()
         // Registers the "raltara" store, then keeps its service
         val config =
-            KeyValueConfig(AppContextHolder.APP, path, "raltara", null, 2)
+            KeyValueConfig(AppContextHolder.getAppContext(), path, "raltara", null, 2)
         GwKeyValueManager.getInstance().addConfig(config)
         keyValue =
             GwKeyValueManager.getInstance().getService("raltara")

@@ -9,7 +9,7 @@ import com.landalia.api_webview.shopping_mall.IShoppingMallApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_webview.shopping_mall.http.ShoppingMallHttp
 import com.landalia.impl_webview.shopping_mall.ui.ShoppingMallWebViewFragment
-import app.log.Logger2
+import logging.Logger2
 
 class IShoppingMallImpl : IShoppingMallApi {
 

@@ -10,7 +10,7 @@ import app.account.Account
 import app.activity.ActivityUtils
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import app.log.Logger2
+import logging.Logger2
 import app.vm.WebViewApiImplVM
 import app.webpage.PageCallback
 import app.webview2.WebViewUtil

@@ -25,7 +25,7 @@ import net.ellazo.DeviceIdProvider;
 import java.util.List;
 import java.util.Locale;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for one message from the app to the web page, serialized as {"mesgType": ...,
@@ -72,10 +72,10 @@ public class AppCallJsData<T> implements IJsonEntity {
     public static class DevOnlineEntity implements IJsonEntity{
 
 
-        @JsonName(value = "deviceId")
+        @SerializedName(value = "deviceId")
         public String deviceId;
 
-        @JsonName(value = "online")
+        @SerializedName(value = "online")
         public int online;
 
         public DevOnlineEntity(String deviceId, int online) {
@@ -89,10 +89,10 @@ public class AppCallJsData<T> implements IJsonEntity {
      * The wire key is "mesgType", not the field name. JsonName sets the key, so renaming this
      * field leaves the JSON unchanged.
      */
-    @JsonName(value = "mesgType")
+    @SerializedName(value = "mesgType")
     private String msgType;
 
-    @JsonName(value = "mesgContent")
+    @SerializedName(value = "mesgContent")
     private T msgContent;
 
     public AppCallJsData(String msgType, T msgContent) {
@@ -162,146 +162,146 @@ public class AppCallJsData<T> implements IJsonEntity {
          * values again, so after an account switch a getter can differ from what is serialized.
          * With no active account, accessId and accessToken become "".
          */
-        @JsonName(value = "accessId")
+        @SerializedName(value = "accessId")
         private String accessId = getAccount() == null ? "" : getAccount().iotVideoAccessId;
 
-        @JsonName(value = "accessToken")
+        @SerializedName(value = "accessToken")
         private String accessToken = getAccount() != null ? getAccount().iotVideoAccessToken : "";
 
         /**
          * getAppName returns the same literal, so change both together.
          */
-        @JsonName(value = "appName")
+        @SerializedName(value = "appName")
         private String appName = "camviewer";
 
         /**
          * getAppOs returns the same constant 3, so keep the two in step.
          */
-        @JsonName(value = "appOs")
+        @SerializedName(value = "appOs")
         private int appOs = 3;
 
-        @JsonName(value = "appVersion")
+        @SerializedName(value = "appVersion")
         private String appVersion = AppBuildInfo.versionName;
 
         /**
          * This is the user-visible release string, for example "13".
          */
-        @JsonName(value = "androidVersion")
+        @SerializedName(value = "androidVersion")
         private String androidVersion = Build.VERSION.RELEASE;
 
-        @JsonName(value = "language")
+        @SerializedName(value = "language")
         private String language = DeviceUtils2.getLanguage(AppBuildInfo.application);
 
-        @JsonName(value = "packageName")
+        @SerializedName(value = "packageName")
         private String packageName = AppBuildInfo.application.getPackageName();
 
-        @JsonName(value = "token")
+        @SerializedName(value = "token")
         private String token = ServiceLocator.getInstance().getService(AccountSPApi.class).getToken();
 
-        @JsonName(value = "userId")
+        @SerializedName(value = "userId")
         private String userId = ServiceLocator.getInstance().getService(AccountSPApi.class).getUserId();
 
         /**
          * It is private with no setter here, so it is always sent as 1, and so is
          * isAliPayAppInstalled below.
          */
-        @JsonName(value = "isWXAppInstalled")
+        @SerializedName(value = "isWXAppInstalled")
         private int wxInstalled = 1;
 
-        @JsonName(value = "isAliPayAppInstalled")
+        @SerializedName(value = "isAliPayAppInstalled")
         private int isAliPayInstalled = 1;
 
         /**
          * This takes only the country part of the default locale, for example "US" for en_US. It
          * is an empty string when the locale has no country.
          */
-        @JsonName(value = "currentLocale")
+        @SerializedName(value = "currentLocale")
         private String currentLocale = Locale.getDefault().getCountry();
 
-        @JsonName(value = "isShowFeedbackRecord")
+        @SerializedName(value = "isShowFeedbackRecord")
         private String isShowFeedbackRecord = "1";
 
         /**
          * A Google Play build sends "googleplay". Every other build sends "china".
          */
-        @JsonName(value = "paramsChannel")
+        @SerializedName(value = "paramsChannel")
         private String paramsChannel = AppBuildInfo.isGooglePlay ? CHANNEL_GOOGLE : CHANNEL_CHINA;
 
-        @JsonName(value = "loadReward")
+        @SerializedName(value = "loadReward")
         private int loadReward = 0;
 
         /**
          * Unlike the other initialized fields, uniqueId can be replaced through setUniqueId, and
          * getUniqueId returns the stored value.
          */
-        @JsonName(value = "uniqueId")
+        @SerializedName(value = "uniqueId")
         private String uniqueId = DeviceIdProvider.getInstance().getUniqueId();//统一标识
 
 
-        @JsonName(value = "currentDevice")
+        @SerializedName(value = "currentDevice")
         private CurrentDevice currentDevice;
 
-        @JsonName(value = "deviceList")
+        @SerializedName(value = "deviceList")
         private List<CurrentDevice> deviceList;
 
-        @JsonName(value = "currentTel")
+        @SerializedName(value = "currentTel")
         private CurrentTel currentTel;
 
-        @JsonName(value = "detectStatus")
+        @SerializedName(value = "detectStatus")
         private String detectStatus;
 
-        @JsonName(value = "fromPage")
+        @SerializedName(value = "fromPage")
         private String fromPage;
 
-        @JsonName(value = "entry_source")
+        @SerializedName(value = "entry_source")
         private String entry_source;
 
-        @JsonName(value = "promotion_id")
+        @SerializedName(value = "promotion_id")
         private String promotion_id;
 
-        @JsonName(value = "promotion_name")
+        @SerializedName(value = "promotion_name")
         private String promotion_name;
 
         /**
          * The Java name differs from the key. This is serialized as "colors".
          */
-        @JsonName(value = "colors")
+        @SerializedName(value = "colors")
         private ThemeColors uiThemeConfig;
 
         /**
          * Sent as 1 unless setScreenDirection changes it.
          */
-        @JsonName(value = "screenDirection")
+        @SerializedName(value = "screenDirection")
         private int screenDirection = 1;//横竖屏
 
         /**
          * Sent as 0 unless setFrontDebugMode changes it.
          */
-        @JsonName(value = "frontDebugMode")
+        @SerializedName(value = "frontDebugMode")
         private int frontDebugMode = 0;//前端调试模式
 
-        @JsonName(value = "appToken")
+        @SerializedName(value = "appToken")
         private String appToken;
 
-        @JsonName(value = "appId")
+        @SerializedName(value = "appId")
         private String appId;
 
-        @JsonName(value = "permissions")
+        @SerializedName(value = "permissions")
         private PermissionEntity[] permissionEntities;
 
         /**
          * regRegion and region travel under separate keys, "regRegion" and "area".
          */
-        @JsonName(value = "regRegion")
+        @SerializedName(value = "regRegion")
         private String regRegion;
 
-        @JsonName(value = "area")
+        @SerializedName(value = "area")
         private String region;
 
         /**
          * Null until setVideoParam is called.
          */
-        @JsonName(value = "videoObj")
+        @SerializedName(value = "videoObj")
         private VideoParam videoParam;
 
 
@@ -536,10 +536,10 @@ public class AppCallJsData<T> implements IJsonEntity {
              * countryCode and phone are captured once, in the constructor. Later account changes
              * do not reach an existing CurrentTel.
              */
-            @JsonName(value = "countryCode")
+            @SerializedName(value = "countryCode")
             private String countryCode;
 
-            @JsonName(value = "phone")
+            @SerializedName(value = "phone")
             private String phone;
 
             /**
@@ -591,98 +591,98 @@ public class AppCallJsData<T> implements IJsonEntity {
             public CurrentDevice() {
             }
 
-            @JsonName(value = "accessWay")
+            @SerializedName(value = "accessWay")
             private int accessWay;
 
             /**
              * ies and bis stay null unless setIes or setBis is called.
              */
-            @JsonName(value = "ies")
+            @SerializedName(value = "ies")
             private AIDefinitionIes ies = null;
-            @JsonName(value = "bis")
+            @SerializedName(value = "bis")
             private AIDetectBirdBis bis = null;
 
 
 
 
-            @JsonName(value = "deviceId")
+            @SerializedName(value = "deviceId")
             private String deviceId;
 
-            @JsonName(value = "deviceName")
+            @SerializedName(value = "deviceName")
             private String deviceName;
 
             /**
              * The Java name differs from the key. This is serialized as "version".
              */
-            @JsonName(value = "version")
+            @SerializedName(value = "version")
             private String deviceVersion;
 
-            @JsonName(value = "isIotDevice")
+            @SerializedName(value = "isIotDevice")
             private int isIotDevice;
 
-            @JsonName(value = "online")
+            @SerializedName(value = "online")
             private int online;
 
-            @JsonName(value = "addType")
+            @SerializedName(value = "addType")
             private String addType;
-            @JsonName(value = "support_4g")
+            @SerializedName(value = "support_4g")
             private int support_4g;  //设备是否支持4G
 
-            @JsonName(value = "permission")
+            @SerializedName(value = "permission")
             public long permission;//设备权限
 
-            @JsonName(value = "devFunCode")
+            @SerializedName(value = "devFunCode")
             public int devFunCode;//设备功能码
 
-            @JsonName(value = "entId")
+            @SerializedName(value = "entId")
             public String entId;
 
             /**
              * The Java name differs from the key. This is serialized as "vss".
              */
-            @JsonName(value = "vss")
+            @SerializedName(value = "vss")
             public VasModel vasModel;
 
-            @JsonName(value = "fourCard")
+            @SerializedName(value = "fourCard")
             public FourCardModel fourCardModel;
 
-            @JsonName(value = "ics")
+            @SerializedName(value = "ics")
             public ICSModel icsModel;
 
-            @JsonName(value = "iis")
+            @SerializedName(value = "iis")
             public IISModel iisMode;
 
             /**
              * The Java name differs from the key. This is serialized as "isVasSupport", and it has
              * no getter or setter here.
              */
-            @JsonName(value = "isVasSupport")
+            @SerializedName(value = "isVasSupport")
             public int deviceSupportCloud;
 
-            @JsonName(value = "linkType")
+            @SerializedName(value = "linkType")
             public int linkType;//设备网络类型
 
-            @JsonName(value = "devFuncCfg")
+            @SerializedName(value = "devFuncCfg")
             public int devFuncCfg;
 
-            @JsonName(value = "aiDetectEn")
+            @SerializedName(value = "aiDetectEn")
             private int aiDetectEn;
-            @JsonName(value = "aiBox")
+            @SerializedName(value = "aiBox")
             public AiBoxModel aiBox;//AI盒子模型
 
-            @JsonName(value = "productId")
+            @SerializedName(value = "productId")
             public String productId;
 
             /**
              * The Java name differs from the key. This is serialized as "productModel".
              */
-            @JsonName(value = "productModel")
+            @SerializedName(value = "productModel")
             public String productModule;
 
             /**
              * Sent as 0 unless setMobileSupportAIQuality changes it.
              */
-            @JsonName(value = "mobileSupportAIQuality")
+            @SerializedName(value = "mobileSupportAIQuality")
             private int mobileSupportAIQuality = 0;
 
             public String getAddType() {
@@ -890,16 +890,16 @@ public class AppCallJsData<T> implements IJsonEntity {
      * strings.
      */
     public static class AiBoxCallBackEntity implements IJsonEntity {
-        @JsonName(value = "sceneType")
+        @SerializedName(value = "sceneType")
         public String sceneType;
 
-        @JsonName(value = "percent")
+        @SerializedName(value = "percent")
         public String percent;
 
-        @JsonName(value = "aiEnable")
+        @SerializedName(value = "aiEnable")
         public String aiEnable;
 
-        @JsonName(value = "type")
+        @SerializedName(value = "type")
         public String type;
 
 
@@ -920,10 +920,10 @@ public class AppCallJsData<T> implements IJsonEntity {
      */
     public static class AppInstallEntity implements IJsonEntity {
 
-        @JsonName(value = "appName")
+        @SerializedName(value = "appName")
         private String appName;
 
-        @JsonName(value = "status")
+        @SerializedName(value = "status")
         private int status;
 
         /**
@@ -977,7 +977,7 @@ public class AppCallJsData<T> implements IJsonEntity {
          * report the load phase. 0, 1 and 2 report a close by the user, a finished load or a
          * finished play.
          */
-        @JsonName(value = "playStatus")
+        @SerializedName(value = "playStatus")
         public int playStatus;
 
         //开始加载

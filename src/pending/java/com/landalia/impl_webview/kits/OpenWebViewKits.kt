@@ -4,7 +4,7 @@ import android.content.Context
 import app.componentlocator.ServiceLocator
 import app.device.permission.DevicePermissionUtils
 import app.device2.Uint32Checker
-import app.logging.Logger2
+import logging.Logger2
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_debug.web_url.AiCapacityId
 import com.landalia.api_dev_list.api.IDevListApi

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.account.Account
 import app.app.AppBuildInfo
 import app.locale2.DeviceUtils2
-import app.logging.Logger2
+import logging.Logger2
 import app.login.display.AccountDisplayNameResolver
 import com.prinodex.yooseecompose.features.account.api.entities.LoginType
 

@@ -68,14 +68,14 @@ internal class SoftInputAssistKits(
     }
 
     fun onDestroy() {
-        Logger2.g(TAG, "onDestroy")
+        Logger2.info(TAG, "onDestroy")
         childView = null
         contentGroup = null
         viewTreeObserver = null
     }
 
     fun onPause() {
-        Logger2.g(TAG, "onPause viewTreeObserver is alive: ${viewTreeObserver?.isAlive}")
+        Logger2.info(TAG, "onPause viewTreeObserver is alive: ${viewTreeObserver?.isAlive}")
         // The listener is attached only while resumed. This pairs with onResume.
         if (viewTreeObserver?.isAlive == true) {
             viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
@@ -83,7 +83,7 @@ internal class SoftInputAssistKits(
     }
 
     fun onResume() {
-        Logger2.g(
+        Logger2.info(
             TAG,
             "onResume viewTreeObserver is null:${viewTreeObserver == null} is alive: ${viewTreeObserver?.isAlive}"
         )
@@ -100,7 +100,7 @@ internal class SoftInputAssistKits(
      * 按窗口可见区域和导航栏高度调整内容视图的高度
      */
     fun possiblyResizeChildOfContent() {
-        Logger2.g(TAG, "possiblyResizeChildOfContent")
+        Logger2.info(TAG, "possiblyResizeChildOfContent")
        MainScope().launch {
            getNavigationBarHeight().collect { navigationBarHeight ->
                contentGroup?.getWindowVisibleDisplayFrame(visibleFrame)
@@ -108,7 +108,7 @@ internal class SoftInputAssistKits(
                // height becomes 1320.
                visibleFrame.bottom += visibleFrame.top + navigationBarHeight
                val heightDiff = visibleFrame.height()
-               Logger2.g(
+               Logger2.info(
                    TAG, "_navigationHeight:$navigationBarHeight" +
                            ",left:${visibleFrame.left},top:${visibleFrame.top},right:${visibleFrame.right},bottom:${visibleFrame.bottom}" +
                            ",contentHeight:${visibleFrame.height()}"

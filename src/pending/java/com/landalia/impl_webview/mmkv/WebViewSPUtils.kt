@@ -1,6 +1,6 @@
 package com.landalia.impl_webview.mmkv
 
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
@@ -14,7 +14,7 @@ class WebViewSPUtils {
 
     constructor() {
         val config = KeyValueConfig(
-            AppContextHolder.app,
+            AppContextHolder.getAppContext(),
             KeyValuePathProvider.getKeyValuePath(),
             "raltara",
             null,

@@ -1,7 +1,7 @@
 package com.landalia.impl_webview.sa
 
 import com.landalia.lib_json_kit.IJsonEntity
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Sealed, so every subclass must live in this package and module.

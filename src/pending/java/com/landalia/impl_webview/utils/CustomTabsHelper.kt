@@ -7,7 +7,7 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import log.Logger2
+import logging.Logger2
 
 /**
  * Opens URLs in a Custom Tab, but only in one of the browsers listed below; every failure path

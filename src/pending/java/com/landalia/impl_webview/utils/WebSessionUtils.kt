@@ -17,7 +17,7 @@ import com.landalia.widget_webview.entity.PermissionType
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import net.ellazo.DeviceIdProvider
-import log.Logger2
+import logging.Logger2
 import org.json.JSONObject
 import app.account7.PluginApiCheck
 import java.util.Locale

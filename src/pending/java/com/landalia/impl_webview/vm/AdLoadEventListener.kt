@@ -3,13 +3,13 @@ package com.landalia.impl_webview.vm
 import ads.callback.AdLoadListener
 import com.landalia.api_operation.ad.sa.IAdSAReportApi
 import app.componentlocator.ServiceLocator
-import app.logging.Logger2
+import logging.Logger2
 
 class AdLoadEventListener : AdLoadListener {
     override fun onStartLoad(positionInfo: com.landalia.lib_ad.entity.PrinodexAdPositionInfo?) {
         Logger2.info(WebViewModel.TAG, "onStartLoad(positionInfo = $positionInfo)")
         positionInfo ?: return
-        val adSAReportApi = ServiceLocator.instance().getService(IAdSAReportApi::class.java)
+        val adSAReportApi = ServiceLocator.getInstance().getService(IAdSAReportApi::class.java)
         adSAReportApi?.reportStartLoad(positionInfo)
     }
 
@@ -25,7 +25,7 @@ class AdLoadEventListener : AdLoadListener {
         )
         adSourceInfo ?: return
         positionInfo ?: return
-        val adSAReportApi = ServiceLocator.instance().getService(IAdSAReportApi::class.java)
+        val adSAReportApi = ServiceLocator.getInstance().getService(IAdSAReportApi::class.java)
         adSAReportApi?.reportAdLoadSuccess(positionInfo, adSourceInfo)
     }
 
@@ -44,7 +44,7 @@ class AdLoadEventListener : AdLoadListener {
                     "$errorCode, errorReason = $errorReason)"
         )
         positionInfo ?: return
-        val adSAReportApi = ServiceLocator.instance().getService(IAdSAReportApi::class.java)
+        val adSAReportApi = ServiceLocator.getInstance().getService(IAdSAReportApi::class.java)
         adSAReportApi?.reportAdLoadError(positionInfo, errorCode)
     }
 
@@ -58,7 +58,7 @@ class AdLoadEventListener : AdLoadListener {
         )
         adSourceInfo ?: return
         positionInfo ?: return
-        val adSAReportApi = ServiceLocator.instance().getService(IAdSAReportApi::class.java)
+        val adSAReportApi = ServiceLocator.getInstance().getService(IAdSAReportApi::class.java)
         adSAReportApi?.reportAdShow(positionInfo, adSourceInfo)
     }
 
@@ -72,7 +72,7 @@ class AdLoadEventListener : AdLoadListener {
         )
         adSourceInfo ?: return
         positionInfo ?: return
-        val adSAReportApi = ServiceLocator.instance().getService(IAdSAReportApi::class.java)
+        val adSAReportApi = ServiceLocator.getInstance().getService(IAdSAReportApi::class.java)
         adSAReportApi?.reportAdClick(positionInfo, adSourceInfo)
     }
 }

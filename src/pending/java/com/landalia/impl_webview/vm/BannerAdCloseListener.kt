@@ -3,7 +3,7 @@ package com.landalia.impl_webview.vm
 import android.view.View
 import android.view.ViewGroup
 import ads.callback.AdFailListener
-import app.logging.Logger2
+import logging.Logger2
 
 class BannerAdCloseListener(private val adContainer: ViewGroup) : AdFailListener {
     override fun onViewClickClose() {

@@ -1,7 +1,7 @@
 package com.landalia.impl_webview.vm
 
 import app.keyvalue.SaveImageUtils
-import app.logging.Logger2
+import logging.Logger2
 import app.recording.RecordPaths
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.landalia.lib_utils.image.ImageDownloader

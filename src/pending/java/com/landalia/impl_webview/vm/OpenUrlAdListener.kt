@@ -7,7 +7,7 @@ import com.landalia.api_webview.IWebViewApi
 
 class OpenUrlAdListener : GwAdListener {
     override fun onGwAdResult(url: String?, browseInApp: Boolean) {
-        val webViewApi = ServiceLocator.instance().getService(IWebViewApi::class.java)
+        val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
         url?.let {
             if (browseInApp) {
                 // app内打开

@@ -1,6 +1,6 @@
 package com.landalia.impl_webview.vm
 
-import app.logging.Logger2
+import logging.Logger2
 import app.toast.Toaster
 import com.landalia.res_shared.R
 import com.cydara.entity.ChargeHttpResult

@@ -1,6 +1,6 @@
 package com.landalia.impl_webview.vm
 
-import app.logging.Logger2
+import logging.Logger2
 import com.google.gson.l
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 

@@ -14,7 +14,7 @@ import app.device4.UpdateHelper
 import net.ellazo.HttpApi2
 import app.iot.IoTAccountHttp
 import app.keyvalue.StorageManager
-import app.logging.Logger2
+import logging.Logger2
 import app.numparse.parseLong
 import app.pay.PayStrategyKits
 import app.pay3.GooglePayEntity
@@ -173,7 +173,7 @@ class WebViewModel : ABaseVM() {
                     )
                 )
                 val devListApi =
-                    ServiceLocator.instance().getService(IDevListApi::class.java)
+                    ServiceLocator.getInstance().getService(IDevListApi::class.java)
                 devListApi?.syncDevFromServer()
             } else if ((modelFile2Status == 1 && modelFile1Status == 1) || status == 1) {
                 aiDownloadTaskIdLD.postValue(
@@ -183,7 +183,7 @@ class WebViewModel : ABaseVM() {
                     )
                 )
                 val devListApi =
-                    ServiceLocator.instance().getService(IDevListApi::class.java)
+                    ServiceLocator.getInstance().getService(IDevListApi::class.java)
                 devListApi?.syncDevFromServer()
             } else {
                 aiDownloadTaskIdLD.postValue(
@@ -191,7 +191,7 @@ class WebViewModel : ABaseVM() {
                 )
             }
         }
-        val api = ServiceLocator.instance().getService(IDevModeApi::class.java)
+        val api = ServiceLocator.getInstance().getService(IDevModeApi::class.java)
         api?.addAiBoxDownloadCallback(aiboxDownloadStatusCallback)
     }
 
@@ -315,7 +315,7 @@ class WebViewModel : ABaseVM() {
                 super.getUserCoinAndCash()
                 Logger2.info(TAG, "getUserCoinAndCash")
                 val thirdPointsMgrApi =
-                    ServiceLocator.instance().getService(IThirdPointsMgrApi::class.java)
+                    ServiceLocator.getInstance().getService(IThirdPointsMgrApi::class.java)
                 thirdPointsMgrApi?.getUserCoinAndCash()
             }
 
@@ -421,7 +421,7 @@ class WebViewModel : ABaseVM() {
             }
 
             override fun openFeedBack(deviceId: String?, type: Int, time: Long) {
-                val feedbackApi = ServiceLocator.instance().getService(FeedbackApi::class.java)
+                val feedbackApi = ServiceLocator.getInstance().getService(FeedbackApi::class.java)
                 feedbackApi?.startFeedbackImpl(type, deviceId, time)
             }
 
@@ -469,7 +469,7 @@ class WebViewModel : ABaseVM() {
                 super.initThirdPointSdk()
                 Logger2.info(TAG, "initThirdPointSdk")
                 val thirdPointsApi =
-                    ServiceLocator.instance().getService(IThirdPointsMgrApi::class.java)
+                    ServiceLocator.getInstance().getService(IThirdPointsMgrApi::class.java)
                 thirdPointsApi?.initPoints()
             }
 
@@ -478,9 +478,9 @@ class WebViewModel : ABaseVM() {
             }
 
             override fun closeAllAD() {
-                val appShellApi = ServiceLocator.instance().getService(IAppShellApi::class.java)
+                val appShellApi = ServiceLocator.getInstance().getService(IAppShellApi::class.java)
                 appShellApi?.clearAdConfig(false)
-                val closeAdMgrApi = ServiceLocator.instance().getService(ICloseAdMgrApi::class.java)
+                val closeAdMgrApi = ServiceLocator.getInstance().getService(ICloseAdMgrApi::class.java)
                 closeAdMgrApi?.onCloseAd()
             }
 
@@ -490,7 +490,7 @@ class WebViewModel : ABaseVM() {
                 } catch (e: Exception) {
                     0L
                 }
-                val logSystemApi = ServiceLocator.instance().getService(ILogSystemApi::class.java)
+                val logSystemApi = ServiceLocator.getInstance().getService(ILogSystemApi::class.java)
                 logSystemApi?.autoUploadLog(
                     31,
                     3600L * 1000 * 24 * 30,
@@ -534,7 +534,7 @@ class WebViewModel : ABaseVM() {
             }
 
             override fun apnConfig() {
-                val webViewApi = ServiceLocator.instance().getService(IWebViewApi::class.java)
+                val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                 val webViewCallbackList = webViewApi?.onWebViewCallback
                 if (webViewCallbackList.isNullOrEmpty()) return
                 for (webViewCallback in webViewCallbackList) {
@@ -548,11 +548,11 @@ class WebViewModel : ABaseVM() {
             }
 
             override fun selectVoice(deviceId: String) {
-                val deviceApi = ServiceLocator.instance().getService(IDevListApi::class.java)
+                val deviceApi = ServiceLocator.getInstance().getService(IDevListApi::class.java)
                 val devInfo = deviceApi?.obtainDevInfoWithDevId(deviceId)
                 if (devInfo != null) {
                     val settingApi =
-                        ServiceLocator.instance().getService(IStartDevSettingApi::class.java)
+                        ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)
                     settingApi?.startTDevSetting(
                         AppBuildInfo.application,
                         devInfo,
@@ -581,7 +581,7 @@ class WebViewModel : ABaseVM() {
 
     private fun setDevOnLineStatus(deviceId: String) {
         val devIotReadApi =
-            ServiceLocator.instance().getService(IDevIotReadApi::class.java)
+            ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)
         devIotReadApi?.readDeviceOnlineType(deviceId, object : DeviceResultCallback {
             override fun onError(code: Int, message: String?) {
                 notifyOnLineStatusLD.postValue(deviceId)
@@ -699,7 +699,7 @@ class WebViewModel : ABaseVM() {
                         return
                     }
                     val accountSPApi =
-                        ServiceLocator.instance()
+                        ServiceLocator.getInstance()
                             .getService(AccountSPApi::class.java)
                     val userId = accountSPApi?.userId ?: ""
                     UserCacheStore.obtainInstance().saveChargeToken(
@@ -707,7 +707,7 @@ class WebViewModel : ABaseVM() {
                         chargeHttpResult.data as String
                     )
                     val devListApi =
-                        ServiceLocator.instance().getService(IDevListApi::class.java)
+                        ServiceLocator.getInstance().getService(IDevListApi::class.java)
                     val chargeUrl = devListApi?.get4GChargeUrl() ?: ""
                     postOneParamEvent(TYPE_OPEN_LOCAL, chargeUrl)
                 }
@@ -715,7 +715,7 @@ class WebViewModel : ABaseVM() {
     }
 
     fun appUpdate() {
-        val api = ServiceLocator.instance().getService(AppUpdateApi::class.java)
+        val api = ServiceLocator.getInstance().getService(AppUpdateApi::class.java)
         api?.checkAppUpdate(object : AppUpdateApi.UpdateCheckCallback {
             override fun onResult(result: AppUpdateResult) {
                 if (result.updateFlag == 1) {
@@ -819,7 +819,7 @@ class WebViewModel : ABaseVM() {
     }
 
     fun setAllowShowCustomerMsg(allow: Boolean) {
-        val deviceApi = ServiceLocator.instance().getService(IDevListApi::class.java)
+        val deviceApi = ServiceLocator.getInstance().getService(IDevListApi::class.java)
         deviceApi?.setAllowShowCustomerMsg(allow)
     }
 
@@ -834,11 +834,11 @@ class WebViewModel : ABaseVM() {
         Logger2.info(TAG, "showCustomWindow:$showCustomWindow")
         if (showCustomWindow == true) {
             val backstageApi =
-                ServiceLocator.instance().getService(IBackstageTaskApi::class.java)
+                ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
             backstageApi?.showCustomServerWindow(true)
         } else {
             val backstageApi =
-                ServiceLocator.instance().getService(IBackstageTaskApi::class.java)
+                ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
             backstageApi?.hideCustomServerWindow()
         }
     }
@@ -847,13 +847,13 @@ class WebViewModel : ABaseVM() {
         Logger2.info(TAG, "downloadImg localPath:$localPath")
         var devInfo: Contact? = null
         devId?.run {
-            val service = ServiceLocator.instance().getService(IDevListApi::class.java)
+            val service = ServiceLocator.getInstance().getService(IDevListApi::class.java)
             devInfo = service?.obtainDevInfoWithDevId(devId)
         }
-        val service = ServiceLocator.instance().getService(AccountSPApi::class.java)
+        val service = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
         val userId = service?.userId ?: ""
 
-        val screenShotService = ServiceLocator.instance().getService(IScreenshotApi::class.java)
+        val screenShotService = ServiceLocator.getInstance().getService(IScreenshotApi::class.java)
         val screenShotPath = screenShotService?.getScreenShotPath(devInfo, userId, 0)
         devInfo?.run {
             val downloader = ImageDownloader()
@@ -915,7 +915,7 @@ class WebViewModel : ABaseVM() {
     }
 
     fun removeOnAiBoxModelDownloadStatusCallback() {
-        val deviceApi = ServiceLocator.instance().getService(IDevModeApi::class.java)
+        val deviceApi = ServiceLocator.getInstance().getService(IDevModeApi::class.java)
         deviceApi?.removeAiBoxDownloadCallback(aiboxDownloadStatusCallback)
     }
 

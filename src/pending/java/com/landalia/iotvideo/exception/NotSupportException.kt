@@ -1,7 +1,7 @@
 package com.landalia.iotvideo.exception
 
 import com.gw.player.entity.ErrorInfo
-import log.Logger2
+import logging.Logger2
 
 /**
  * The message includes errorInfo and shows "null" when it is absent.
@@ -21,7 +21,7 @@ class NotSupportException(errorInfo: ErrorInfo? = null) :
             if (exception) {
                 throw NotSupportException(errorInfo)
             }
-            Logger2.d(TAG, "the function is not support, error:$errorInfo")
+            Logger2.debug(TAG, "the function is not support, error:$errorInfo")
         }
     }
 }

@@ -58,7 +58,7 @@ internal class IoTVideoInnerInitializer : NativeBindAbility(), IIoTVideoInitiali
     }
 
     override fun initIot(application: Application, extensionsData: Map<String, Any>?) {
-        Logger2.g(TAG, "initIot:${extensionsData?.size}")
+        Logger2.info(TAG, "initIot:${extensionsData?.size}")
         // getApplicationContext returns null until this runs.
         context = application
         // A null map keeps the previous extensions. A non-null map, even an empty one, replaces
@@ -198,7 +198,7 @@ internal class IoTVideoInnerInitializer : NativeBindAbility(), IIoTVideoInitiali
                 p2pPortType.type
             }
 
-        Logger2.g(TAG, "register build time:2026-11-18 19:09:04")
+        Logger2.info(TAG, "register build time:2026-11-18 19:09:04")
 
         var appVersionVal = 0
         if (appVersion.isNotEmpty()) {
@@ -209,7 +209,7 @@ internal class IoTVideoInnerInitializer : NativeBindAbility(), IIoTVideoInitiali
             }
         }
 
-        Logger2.g(TAG, "register appVersionVal:$appVersionVal")
+        Logger2.info(TAG, "register appVersionVal:$appVersionVal")
 
         // The iLine argument is always 0 here, and devType's code is narrowed to Short.
         nativeRegister(

@@ -48,7 +48,7 @@ class IoTCallbackProxy<T> constructor(
                 @Suppress("UNCHECKED_CAST")
                 callback.onSuccess(obj as T)
             } catch (e: Exception) {
-                Logger2.d(TAG, "transformType exception:${e.message}")
+                Logger2.debug(TAG, "transformType exception:${e.message}")
                 val errorInfo = ErrorInfo()
                 errorInfo.errorCode = -1
                 callback.onError(errorInfo)

@@ -22,7 +22,7 @@ abstract class NativeBindAbility(private val jniClassName: String = "") {
             if (nativeLibrariesLoaded) return
             synchronized(nativeLibrariesLoadLock) {
                 if (nativeLibrariesLoaded) return
-                Logger2.g("NativeBindAbility", "load native libraries")
+                Logger2.info("NativeBindAbility", "load native libraries")
                 System.loadLibrary("mbedtls_gw")
                 System.loadLibrary("iotvideomulti")
                 nativeLibrariesLoaded = true

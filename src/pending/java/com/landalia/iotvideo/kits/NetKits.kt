@@ -38,7 +38,7 @@ object NetKits {
             val list = localIPAddress.split("\\.".toRegex())
             // An empty address splits into one element, so it fails here.
             if (list.size != 4) {
-                Logger2.d(TAG, "net list is invalid")
+                Logger2.debug(TAG, "net list is invalid")
                 ipV4.fill(0)
                 ipV6.fill(0)
                 return false
@@ -59,7 +59,7 @@ object NetKits {
             ipV6.fill(0)
             true
         } catch (e: Exception) {
-            Logger2.d(TAG, "get local ip exception:${e.message}")
+            Logger2.debug(TAG, "get local ip exception:${e.message}")
             ipV4.fill(0)
             ipV6.fill(0)
             false

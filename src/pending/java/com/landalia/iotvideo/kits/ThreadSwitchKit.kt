@@ -6,7 +6,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import log.Logger2
+import logging.Logger2
 
 // 线程切换工具
 object ThreadSwitchKit {
@@ -31,7 +31,7 @@ object ThreadSwitchKit {
                 block.invoke()
             }
         } catch (e: TimeoutCancellationException) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "syncRunInCurThread timeout:看到这个打印一定要排查一下业务层的处理逻辑为什么这么长时间($timeout" +
                         "ms)不返回!!！，调用堆栈：" + StackTraceKits.getCurStackTraceInfo()
@@ -66,7 +66,7 @@ object ThreadSwitchKit {
                     result.await()
                 }
             } catch (e: TimeoutCancellationException) {
-                Logger2.d(
+                Logger2.debug(
                     TAG,
                     "syncRunInMainThread timeout:看到这个打印一定要排查一下业务层的" +
                             "处理逻辑为什么这么长时间($timeout" +

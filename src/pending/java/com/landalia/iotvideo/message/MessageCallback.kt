@@ -3,7 +3,7 @@ package com.landalia.iotvideo.message
 import com.gw.player.entity.ErrorInfo
 import com.landalia.iotvideo.kits.NativeBindAbility
 import com.landalia.iotvideo.kits.ThreadSwitchKit
-import log.Logger2
+import logging.Logger2
 
 /**
  * Delivers message events either to a listener that returns a MessageResult or to a single
@@ -100,7 +100,7 @@ class MessageCallback<T>(
         val remoteData: T? = try {
             dataTransformBlock?.invoke(data) ?: data as T
         } catch (e: Exception) {
-            Logger2.d(TAG, "onRecvData,force translate exception:${e.message}")
+            Logger2.debug(TAG, "onRecvData,force translate exception:${e.message}")
             null
         }
 

@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import q7.Logger2;
+import logging.Logger2;
 
 /**
  * Network callback manager: tracks the current network and forwards callbacks to registered listeners.

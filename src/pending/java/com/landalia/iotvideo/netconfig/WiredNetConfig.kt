@@ -29,7 +29,7 @@ class WiredNetConfig : IWiredNetConfig {
         // Only one search runs at a time; while the previous job is active this returns null
         // instead of a flow.
         if ((curSearchJob != null && curSearchJob?.isActive == true)) {
-            Logger2.r(TAG, "finding device and ignore this time")
+            Logger2.info(TAG, "finding device and ignore this time")
             return null
         }
         return flow {
@@ -47,7 +47,7 @@ class WiredNetConfig : IWiredNetConfig {
     override fun queryDevList(cb: IIoTCallback<Array<DeviceInfo>>, timeout: Long) {
         // A busy search is reported through onError with errorCode -1.
         if ((curSearchJob != null && curSearchJob?.isActive == true)) {
-            Logger2.d(TAG, "finding device and ignore this time")
+            Logger2.debug(TAG, "finding device and ignore this time")
             val info = ErrorInfo()
             info.errorCode = -1
             cb.onError(info)

@@ -85,7 +85,7 @@ abstract class AIoTBasePlayer(
 
     override fun openStrictMode(open: Boolean) {
         _isStrictMode = open
-        Logger2.log(TAG, "openStrictMode open: $open")
+        Logger2.info(TAG, "openStrictMode open: $open")
     }
 
     override fun sendUserData(dataType: Int, data: ByteArray, dataId: Long, callback: IUserDataCallback?) {

@@ -105,7 +105,7 @@ class LivePlayer(private val deviceId: String, private val sourceId: Int = 0, pr
         definition: VideoDefinition,
         callback: IIoTCallback<ErrorInfo?>?
     ) {
-        Logger2.log(TAG, "setDefinition definition: $definition")
+        Logger2.info(TAG, "setDefinition definition: $definition")
         nSetDefinition(
             definition = definition.definition,
             callback = callback?.let { IoTCallbackProxy(IoTCallbackProxy.CallbackDataType.TYPE_ERROR_INFO, it) }
@@ -116,7 +116,7 @@ class LivePlayer(private val deviceId: String, private val sourceId: Int = 0, pr
         definition: Map<Int, VideoDefinition>,
         callback: IIoTCallback<ErrorInfo?>?
     ) {
-        Logger2.log(TAG, "setDefinitions definition: $definition")
+        Logger2.info(TAG, "setDefinitions definition: $definition")
         // Converts to raw definition ints, keeping the caller's key order.
         val newDef: MutableMap<Int, Int> = LinkedHashMap()
         for ((key, value) in definition) {

@@ -28,7 +28,7 @@ class SDPlaybackPlayer(
     }
 
     init {
-        Logger2.log(TAG, "SDPlaybackPlayer init,deviceId:$deviceId sourceId:$sourceId cameraId:$cameraId isNas:$isNas")
+        Logger2.info(TAG, "SDPlaybackPlayer init,deviceId:$deviceId sourceId:$sourceId cameraId:$cameraId isNas:$isNas")
     }
 
     override fun currentItem(): PlaybackFile {
@@ -70,7 +70,7 @@ class SDPlaybackPlayer(
         audioSeqThreshold: Long,
         videoSeqThreshold: Long
     ) {
-        Logger2.log(TAG, "seekToTime fileData:$fileData startPlayTime:$startPlayTime")
+        Logger2.info(TAG, "seekToTime fileData:$fileData startPlayTime:$startPlayTime")
         nSetPlaybackFile(
             fileData = fileData,
             startPlayTime = startPlayTime,
@@ -91,7 +91,7 @@ class SDPlaybackPlayer(
         audioSeqThreshold: Long,
         videoSeqThreshold: Long
     ) {
-        Logger2.log(TAG, "setPlaybackFile fileData:$fileData startPlayTime:$startPlayTime")
+        Logger2.info(TAG, "setPlaybackFile fileData:$fileData startPlayTime:$startPlayTime")
         nSetPlaybackFile(
             fileData = fileData,
             startPlayTime = startPlayTime,
@@ -130,7 +130,7 @@ class SDPlaybackPlayer(
      * SpeedParams(rate) defaults them to.
      */
     override fun setPlayRate(rate: Float, callback: IIoTCallback<ErrorInfo?>?) {
-        Logger2.log(TAG, "setPlayRate rate:$rate")
+        Logger2.info(TAG, "setPlayRate rate:$rate")
         setSpeedParams(SpeedParams(rate), callback)
     }
 

@@ -18,7 +18,7 @@ import com.raltara.gwAdvertise.httpentity.GwAdInfoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 
 /**
  * Holds one loader manager, reused across loads, and at most one loaded banner (adData), which
@@ -50,19 +50,19 @@ class BannerAdLoadKit : Listener {
     fun loadBanner(config: BannerAdLoadConfig) {
         val adStatusLister = object : GwAdSdkListener.BannerAdStatusLister {
             override fun onADDismissed() {
-                Logger2.log("BannerAdLoadKit", "adStatusLister onADDismissed")
+                Logger2.info("BannerAdLoadKit", "adStatusLister onADDismissed")
                 config.adStatusListener?.onADDismissed()
 
             }
 
             override fun onFailHideView() {
-                Logger2.log("BannerAdLoadKit", "adStatusLister onFailHideView")
+                Logger2.info("BannerAdLoadKit", "adStatusLister onFailHideView")
                 config.adStatusListener?.onFailHideView()
 
             }
 
             override fun onTimeout() {
-                Logger2.log("BannerAdLoadKit", "adStatusLister onTimeout")
+                Logger2.info("BannerAdLoadKit", "adStatusLister onTimeout")
                 // Only timeout callbacks are re-posted to the main dispatcher; every other
                 // callback is forwarded on whatever thread the SDK calls it from.
                 MainScope().launch(Dispatchers.Main) {
@@ -71,7 +71,7 @@ class BannerAdLoadKit : Listener {
             }
 
             override fun onViewClickClose() {
-                Logger2.log("BannerAdLoadKit", "adStatusLister onViewClickClose")
+                Logger2.info("BannerAdLoadKit", "adStatusLister onViewClickClose")
                 config.adStatusListener?.onViewClickClose()
 
             }
@@ -82,33 +82,33 @@ class BannerAdLoadKit : Listener {
         // reach config.adStatusListener; the rest are only logged.
         val splashAdStatusLister = object : GwAdSdkListener.SplashAdStatusLister {
             override fun onADDismissed() {
-                Logger2.log("BannerAdLoadKit", "splashAdStatusLister onADDismissed")
+                Logger2.info("BannerAdLoadKit", "splashAdStatusLister onADDismissed")
             }
 
             override fun onAdShowFinished() {
-                Logger2.log("BannerAdLoadKit", "splashAdStatusLister onAdShowFinished")
+                Logger2.info("BannerAdLoadKit", "splashAdStatusLister onAdShowFinished")
 
             }
 
             override fun onAdTimeLeft(p0: Long) {
-                Logger2.log("BannerAdLoadKit", "splashAdStatusLister onAdTimeLeft")
+                Logger2.info("BannerAdLoadKit", "splashAdStatusLister onAdTimeLeft")
 
             }
 
             override fun onFailHideView() {
-                Logger2.log("BannerAdLoadKit", "splashAdStatusLister onFailHideView")
+                Logger2.info("BannerAdLoadKit", "splashAdStatusLister onFailHideView")
                 config.adStatusListener?.onFailHideView()
             }
 
             override fun onTimeout() {
-                Logger2.log("BannerAdLoadKit", "splashAdStatusLister onTimeout")
+                Logger2.info("BannerAdLoadKit", "splashAdStatusLister onTimeout")
                 MainScope().launch(Dispatchers.Main) {
                     config.adStatusListener?.onTimeout()
                 }
             }
 
             override fun onViewClickClose() {
-                Logger2.log("BannerAdLoadKit", "splashAdStatusLister onViewClickClose")
+                Logger2.info("BannerAdLoadKit", "splashAdStatusLister onViewClickClose")
                 config.adStatusListener?.onViewClickClose()
             }
 
@@ -150,7 +150,7 @@ class BannerAdLoadKit : Listener {
                 gwAdPositionInfo: GwAdPositionInfo?,
                 adsourceInfo: AdSourceInfo?
             ) {
-                Logger2.log(
+                Logger2.info(
                     "BannerAdLoadKit",
                     "AdLoadListener onAdLoad" +
                             " gwAdLoadData:${gwAdLoadData}" +
@@ -171,7 +171,7 @@ class BannerAdLoadKit : Listener {
                 gwAdPositionInfo: GwAdPositionInfo?,
                 adsourceInfo: AdSourceInfo?
             ) {
-                Logger2.log("BannerAdLoadKit", "AdLoadListener onAdShow")
+                Logger2.info("BannerAdLoadKit", "AdLoadListener onAdShow")
                 config.adLoadListener?.onAdShow(
                     gwAdPositionInfo?.toPositionInfo(),
                     adsourceInfo?.toSourceInfo()
@@ -197,7 +197,7 @@ class BannerAdLoadKit : Listener {
                 errorCode: Int,
                 errorMsg: String?
             ) {
-                Logger2.log("BannerAdLoadKit", "AdLoadListener onError:$errorCode" +
+                Logger2.info("BannerAdLoadKit", "AdLoadListener onError:$errorCode" +
                         ", errorMsg:$errorMsg")
                 // A null errorMsg is forwarded as an empty string.
                 config.adLoadListener?.onError(
@@ -209,12 +209,12 @@ class BannerAdLoadKit : Listener {
             }
 
             override fun onStartLoad(gwAdPositionInfo: GwAdPositionInfo?) {
-                Logger2.log("BannerAdLoadKit", "AdLoadListener onStartLoad positionInfo:$gwAdPositionInfo")
+                Logger2.info("BannerAdLoadKit", "AdLoadListener onStartLoad positionInfo:$gwAdPositionInfo")
                 config.adLoadListener?.onStartLoad(gwAdPositionInfo?.toPositionInfo())
             }
 
             override fun onTimeout() {
-                Logger2.log("BannerAdLoadKit", "AdLoadListener onTimeout")
+                Logger2.info("BannerAdLoadKit", "AdLoadListener onTimeout")
                 MainScope().launch(Dispatchers.Main) {
                     config.adLoadListener?.onTimeout()
                 }
@@ -242,12 +242,12 @@ class BannerAdLoadKit : Listener {
     class ClickListener(private val config: BannerAdLoadConfig) :
         GwAdSdkListener.GwAdClickIntentListener {
         override fun onGwAdShow(clickIntent: String) {
-            Logger2.log("BannerAdLoadKit", "adClickListener onGwAdShow")
+            Logger2.info("BannerAdLoadKit", "adClickListener onGwAdShow")
             config.adClickListener?.onGwAdShow(clickIntent)
         }
 
         override fun onReceiveIntent(clickIntent: String, intentType: Int) {
-            Logger2.log("BannerAdLoadKit", "adClickListener onReceiveIntent")
+            Logger2.info("BannerAdLoadKit", "adClickListener onReceiveIntent")
             config.adClickListener?.onGwAdResult(clickIntent, 1 == intentType)
         }
     }

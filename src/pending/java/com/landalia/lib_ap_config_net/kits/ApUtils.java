@@ -15,7 +15,7 @@ import com.landalia.iotvideo.netconfig.DevNetConfigMgr;
 import com.landalia.iotvideo.netconfig.DeviceInfo;
 import com.landalia.iotvideo.player.api.IIoTCallback;
 import device.localnet2.LocalNetDevInfo;
-import logger.Logger2;
+import logging.Logger2;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

@@ -18,7 +18,7 @@ import com.landalia.widget_common.immersive.PrinodexImmersiveView
 import com.landalia.widget_common.immersive.applyImmersive
 import app.skin.ImageViewFactoryInstaller
 import nl.ToolBarConfig
-import q7.Logger2
+import logging.Logger2
 import app.strings.ResourcesWrapper
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.prinodex.lib_gpush.entity.PushChannel
 import com.prinodex.lib_gpush.utils.PushErrorUtils
 import push.fcm.FcmPushManager
-import logger.Logger2
+import logging.Logger2
 
 class FcmPushService : FirebaseMessagingService() {
 
@@ -17,14 +17,14 @@ class FcmPushService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        Logger2.i(TAG, "onMessageReceived: = ${remoteMessage.data}")
+        Logger2.info(TAG, "onMessageReceived: = ${remoteMessage.data}")
 
-        Logger2.d(TAG, "From: ${remoteMessage.from}")
+        Logger2.debug(TAG, "From: ${remoteMessage.from}")
 
         var bundle = Bundle()
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
-            Logger2.d(TAG, "Message data payload: " + remoteMessage.data)
+            Logger2.debug(TAG, "Message data payload: " + remoteMessage.data)
 
             // Each data entry becomes a string extra. An empty payload leaves the bundle empty.
             for ((key, value) in remoteMessage.data.iterator()) {
@@ -34,7 +34,7 @@ class FcmPushService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Logger2.d(TAG, "Message Notification Body: ${it.body}")
+            Logger2.debug(TAG, "Message Notification Body: ${it.body}")
         }
         remoteMessage.data
 

@@ -374,7 +374,7 @@ public class ImageLoaderUtils {
     public final void loadWithTransform(int placeHolderResId, int errorResId, String uri, ImageView targetView,
                                    Transformation<Bitmap> transformation, RequestListener<Drawable> requestListener) {
         // Logs on every call, whereas loadWithDefaultImage logs only in debug builds.
-        log.Logger2.log("ImageLoaderUtils", "loadUri: placeHolderResId=" + placeHolderResId + ", errorResId=" + errorResId
+        logging.Logger2.info("ImageLoaderUtils", "loadUri: placeHolderResId=" + placeHolderResId + ", errorResId=" + errorResId
                 + ", uri=" + uri + ", targetView=" + targetView + ", transformation=" + transformation + ", requestListener=" + requestListener);
 
         RequestBuilder<Drawable> targetType = Glide
@@ -437,7 +437,7 @@ public class ImageLoaderUtils {
                                         int cornerRound, ImageLoadListener<ImageView> loadBitmapListener) {
 
         if (AppBuildInfo.isDebug) {
-            log.Logger2.log("ImageLoaderUtils", "loadWithDefaultImage: resId=" + resId + ", uri=" + uri + ", targetView=" + targetView + ", radius=" + cornerRound
+            logging.Logger2.info("ImageLoaderUtils", "loadWithDefaultImage: resId=" + resId + ", uri=" + uri + ", targetView=" + targetView + ", radius=" + cornerRound
                     + ", loadBitmapListener=" + loadBitmapListener);
         }
 
@@ -445,7 +445,7 @@ public class ImageLoaderUtils {
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                log.Logger2.log("ImageLoaderUtils", "loadWithDefaultImage: resId=" + resId + ", uri=" + uri + ", radius=" + cornerRound + ", onLoadFailed: GlideException: " + e);
+                logging.Logger2.info("ImageLoaderUtils", "loadWithDefaultImage: resId=" + resId + ", uri=" + uri + ", radius=" + cornerRound + ", onLoadFailed: GlideException: " + e);
 
                 if (loadBitmapListener != null) {
                     // model is the uri that was loaded, and it is passed back as the url.
@@ -458,7 +458,7 @@ public class ImageLoaderUtils {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                 if (AppBuildInfo.isDebug) {
-                    log.Logger2.log("ImageLoaderUtils", "loadWithDefaultImage: onResourceReady");
+                    logging.Logger2.info("ImageLoaderUtils", "loadWithDefaultImage: onResourceReady");
                 }
 
                 if (loadBitmapListener != null) {

@@ -1,6 +1,6 @@
 package com.landalia.lib_utils.net
 
-import log.Logger2
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.BufferedReader
@@ -31,7 +31,7 @@ object NetPingKits {
             // Exit status 0 means a reply came back. Any other status counts as unreachable.
             return process.waitFor() == 0
         } catch (e: Exception) {
-            Logger2.log("NetPingKits", "pingHost failure:$e")
+            Logger2.info("NetPingKits", "pingHost failure:$e")
             return false
         }
     }

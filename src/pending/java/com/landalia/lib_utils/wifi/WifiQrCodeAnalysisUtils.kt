@@ -2,7 +2,7 @@ package com.landalia.lib_utils.wifi
 
 import android.text.TextUtils
 import com.landalia.lib_json_kit.IJsonEntity
-import log.Logger2
+import logging.Logger2
 import java.util.Arrays
 
 object WifiQrCodeAnalysisUtils {
@@ -16,7 +16,7 @@ object WifiQrCodeAnalysisUtils {
             if (qrcode.startsWith("WIFI:") == true) qrcode.replace("WIFI:", "")
             else qrcode
         val infoList = scanValue.split(";")
-        Logger2.log(TAG, "infoList:${Arrays.toString(infoList.toTypedArray())}")
+        Logger2.info(TAG, "infoList:${Arrays.toString(infoList.toTypedArray())}")
         infoList.forEach { data ->
             val pairs = data.split(":")
             // A field whose value holds ':' is skipped; for example "P:a:b" splits into three
@@ -25,7 +25,7 @@ object WifiQrCodeAnalysisUtils {
                 // Keys match in any case. A repeated key overwrites the earlier value.
                 val key = pairs[0].uppercase()
                 val value = pairs[1]
-                Logger2.log(TAG, "key:$key, value:$value")
+                Logger2.info(TAG, "key:$key, value:$value")
                 if ("S" == key) {
                     if (info == null) {
                         info = QRCodeWifiInfo()

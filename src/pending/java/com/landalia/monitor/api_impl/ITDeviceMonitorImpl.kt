@@ -1,6 +1,6 @@
 package com.landalia.monitor.api_impl
 
-import locator.ServiceLocator
+import app.componentlocator.ServiceLocator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.app.AppBuildInfo;
 import app.componentlocator.ServiceLocator;
 import app.device.permission.DevicePermissionUtils;
-import logger.Logger2;
+import logging.Logger2;
 import app.utils.DensityUtils;
 
 /**

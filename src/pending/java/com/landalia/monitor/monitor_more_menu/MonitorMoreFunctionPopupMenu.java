@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrano.widget_gw_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import logger.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.landalia.monitor.multi_monitor
 
 import com.landalia.api_monitor.constants.MonitorConstants
-import log.Logger2
+import logging.Logger2
 import app.player2.MonitorStatusListener
 
 /**

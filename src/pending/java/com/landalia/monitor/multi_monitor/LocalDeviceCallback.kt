@@ -3,7 +3,7 @@ package com.landalia.monitor.multi_monitor
 import com.landalia.iotvideo.netconfig.DeviceInfo
 import com.landalia.iotvideo.player.api.IIoTCallback
 import com.landalia.lib_saas.entity.LocalDevice
-import log.Logger2
+import logging.Logger2
 
 /**
  * Appends each LAN result to the list handed out by getLocalDevices, with no duplicate check.

@@ -97,7 +97,7 @@ class MultiMonitorItem @JvmOverloads constructor(
     }
 
     fun pauseRender(pauseVideoRenderCallback: IPauseVideoRenderCallback) {
-        Logger2.log(
+        Logger2.info(
             TAG,
             "pauseRender, panoView.visible = " + binding.panoView.visibility
         )
@@ -148,7 +148,7 @@ class MultiMonitorItem @JvmOverloads constructor(
     }
 
     fun resumeRender() {
-        Logger2.log(
+        Logger2.info(
             TAG,
             "resumeRender, panoView.visible = " + binding.panoView.visibility
         )
@@ -198,7 +198,7 @@ class MultiMonitorItem @JvmOverloads constructor(
             // does not duplicate them. Each view gets click and fling listeners bound to this
             // device.
             viewReadyListener?.onIoTVideoViewReady(device) {
-                Logger2.log(TAG, "hashCode:" + hashCode() + " ioTVideoViews:" + it.size)
+                Logger2.info(TAG, "hashCode:" + hashCode() + " ioTVideoViews:" + it.size)
                 binding.iotVideoView.removeAllVideoView()
                 it.forEach { view ->
                     bindVideoViewListeners(view, device)
@@ -279,7 +279,7 @@ class MultiMonitorItem @JvmOverloads constructor(
                 if (savedVideoViewType != null) {
                     val saveTopCamId = savedVideoViewType.toInt()
                     val topCamId = binding.iotVideoView.getTopCamId()
-                    Logger2.log(
+                    Logger2.info(
                         TAG,
                         "deviceId:$deviceId, topCamId:$topCamId, _saveTopCamId:$saveTopCamId"
                     )
@@ -294,7 +294,7 @@ class MultiMonitorItem @JvmOverloads constructor(
                 )
             ) {
                 val mainCams = MonitorKvStore.getThreeCameraLayout(deviceId)
-                Logger2.log(TAG, "TYPE_THREE_VIDEO_PLAYER layoutCamIdList:$mainCams")
+                Logger2.info(TAG, "TYPE_THREE_VIDEO_PLAYER layoutCamIdList:$mainCams")
                 if (mainCams != null) {
                     val layoutCamId = GsonKit.fromJson(mainCams, LayoutCamId::class.java)
                     if (layoutCamId != null) {
@@ -322,7 +322,7 @@ class MultiMonitorItem @JvmOverloads constructor(
                     }
                 }
             } else {
-                Logger2.log(TAG, "not support")
+                Logger2.info(TAG, "not support")
             }
         }
     }
@@ -351,7 +351,7 @@ class MultiMonitorItem @JvmOverloads constructor(
          * Replaces the views in list order without binding any gesture listeners.
          */
         private fun updateIoTVideoViews(multiMonitorItem: MultiMonitorItem, it: List<GwVideoView>) {
-            Logger2.log(TAG, "ioTVideoViews:$it")
+            Logger2.info(TAG, "ioTVideoViews:$it")
             multiMonitorItem.binding.iotVideoView.removeAllVideoView()
             it.forEach { view ->
                 multiMonitorItem.binding.iotVideoView.addVideoView(view)
@@ -371,7 +371,7 @@ class MultiMonitorItem @JvmOverloads constructor(
             val deviceId: String? = contact.contactId
             when (playerLayoutType) {
                 PlayerLayoutType.TYPE_TWO_VIDEO_MULTI_PLAYER -> {
-                    Logger2.log(
+                    Logger2.info(
                         TAG,
                         "TYPE_TWO_VIDEO_MULTI_PLAYER device:" + deviceId + ", topCamId:" + multiMonitorItem.binding.iotVideoView.getTopCamId()
                     )

@@ -37,7 +37,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import numparse.parseInt
 import numparse.parseLong
 import app.device.permission.DevicePermissionUtils

@@ -4,7 +4,7 @@ import app.app.AppBuildInfo
 import com.landalia.contact.Contact
 import com.landalia.impl_monitor.utils.PlayerUtils
 import com.landalia.p2p.videoplayer.player.IPlayerErrorListener
-import log.Logger2
+import logging.Logger2
 
 /**
  * Error listener for G players. It logs the code and reports the message PlayerUtils builds from

@@ -1,7 +1,7 @@
 package com.landalia.monitor.multi_monitor
 
 import com.gw.player.render.GwVideoView
-import log.Logger2
+import logging.Logger2
 import app.player2.MonitorPlayer
 
 /**

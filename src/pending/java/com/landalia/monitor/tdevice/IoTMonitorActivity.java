@@ -46,7 +46,7 @@ import y8.LogRecorder;
 
 import yl.ToastUtils;
 
-import al.ServiceLocator;
+import app.componentlocator.ServiceLocator;
 
 import zn.SyncTimeCallback;
 

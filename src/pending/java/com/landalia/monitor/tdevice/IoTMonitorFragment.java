@@ -109,7 +109,7 @@ import alarmdialog.AlarmAlertDialog;
 import alarmnotify.AlarmNotifier;
 import apconnect.ApConnectHelper;
 import appconst.Constants;
-import appctx.AppContextHolder;
+import app.context.AppContextHolder;
 import applog.AppLogger;
 import batterydialog.LowBatteryDialog;
 import cardservice.CardService;
@@ -131,7 +131,7 @@ import iotdevice.IoTDevice;
 import jsonutil.JsonSerializer;
 import laserprefs.LaserDazzlingPrefs;
 import loadingdialog.LoadingDialog;
-import locator.ServiceLocator;
+import app.componentlocator.ServiceLocator;
 import monitorevents.BatteryEvent;
 import monitorevents.DeviceNameEvent;
 import monitorevents.LaserModeEvent;
@@ -567,7 +567,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
         ivSetting.setOnClickListener(this);
 
         mMonitorDeviceListView = view.findViewById(R.id.monitor_device_list);
-        mMonitorDeviceListView.setMaxHeight(DimensionUtils.dpToPx(AppContextHolder.context, 350.0F));
+        mMonitorDeviceListView.setMaxHeight(DimensionUtils.dpToPx(AppContextHolder.getAppContext(), 350.0F));
         mMonitorDeviceListView.setOnItemClickedListener(this);
 
         mCenterLayout = view.findViewById(R.id.rl_center);
@@ -806,7 +806,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
         initDeviceList();
 
         createMonitorPlayOwner(mDeviceId);
-        if (FeatureChecker.isFeatureEnabled(AppContextHolder.context) && !GuideHelper.isGuideShown(AppContextHolder.context)) {
+        if (FeatureChecker.isFeatureEnabled(AppContextHolder.getAppContext()) && !GuideHelper.isGuideShown(AppContextHolder.getAppContext())) {
             showCloudTips();
         }
 
@@ -852,7 +852,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
             public void onToBuyCloud() {
                 IWebViewApi iWebViewApi = ServiceLocator.getInstance().get(IWebViewApi.class);
                 if (iWebViewApi != null) {
-                    iWebViewApi.openVasMainWebView(AppContextHolder.context, contact.contactId, "normalMonitor", null, null);
+                    iWebViewApi.openVasMainWebView(AppContextHolder.getAppContext(), contact.contactId, "normalMonitor", null, null);
                 }
             }
 
@@ -1352,7 +1352,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
                 .setMode(1)
                 .setAutoStart(true)
                 .build();
-        ServiceLocator.getInstance().get(IMonitorCompoApi.class).startMonitorActivity(AppContextHolder.context, config);
+        ServiceLocator.getInstance().get(IMonitorCompoApi.class).startMonitorActivity(AppContextHolder.getAppContext(), config);
         _mActivity.finish();
     }
 
@@ -2074,7 +2074,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
     private int getRotationStatus() {
         int rotationStatus = 0;
         try {
-            ContentResolver contentResolver = AppContextHolder.context.getContentResolver();
+            ContentResolver contentResolver = AppContextHolder.getAppContext().getContentResolver();
             rotationStatus = android.provider.Settings.System.getInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION);
         } catch (android.provider.Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -2423,7 +2423,7 @@ public class IoTMonitorFragment extends BaseFragment implements View.OnClickList
                     mMonitorPlayerOwner.resumeAfterPermission();
                 }
             } else {
-                ToastUtils.showLongToast(PermissionUtils.getPermissionTip(AppContextHolder.context,
+                ToastUtils.showLongToast(PermissionUtils.getPermissionTip(AppContextHolder.getAppContext(),
                         "android.permission.READ_EXTERNAL_STORAGE"));
             }
         }

@@ -28,7 +28,7 @@ import com.fenrevo.iotvideo.utils.LogUtils;
 import callback.SyncTimeCallback;
 import device.DeviceInfoManager;
 import device.DeviceRequestManager;
-import locator.ServiceLocator;
+import app.componentlocator.ServiceLocator;
 
 import java.util.ArrayList;
 

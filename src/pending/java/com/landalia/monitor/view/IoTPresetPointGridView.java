@@ -20,7 +20,7 @@ import com.fenrano.libzxing.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import db.AppContextHolder;
+import app.context.AppContextHolder;
 import rc.DimensionUtils;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class IoTPresetPointGridView extends RecyclerView {
             // The cell image is a third of the inner width minus 20dp wide, at 16:9. Example: an
             // inner width of 1080px at 3x density gives 360 − 60 = 300px wide and 300 × 9 / 16 =
             // 168px high.
-            lp.width = (getWidth() - getPaddingStart() - getPaddingEnd()) / 3 - DimensionUtils.dpToPx(AppContextHolder.context, 20);
+            lp.width = (getWidth() - getPaddingStart() - getPaddingEnd()) / 3 - DimensionUtils.dpToPx(AppContextHolder.getAppContext(), 20);
             lp.height = lp.width * 9 / 16;
 
             // Holders are recycled, so each branch resets the text, image, background, scale type

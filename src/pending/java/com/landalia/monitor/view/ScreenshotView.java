@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.landalia.widget_common.round_image_view.RoundImageView;
 import com.fenrano.libzxing.R;
 
-import common.AppContextHolder;
+import app.context.AppContextHolder;
 
 import utils.DimensionUtils;
 
@@ -27,12 +27,12 @@ public class ScreenshotView extends RoundImageView {
      * Sizes are converted once, at field initialisation, through the application context rather
      * than the constructor's context.
      */
-    public float shotWidth = DimensionUtils.dpToPxFloat(AppContextHolder.context, 66.0f);
-    public float shotHeight = DimensionUtils.dpToPxFloat(AppContextHolder.context, 38.5f);
-    public int topOffset = DimensionUtils.dpToPx(AppContextHolder.context, 16);
-    public int bottomOffset = DimensionUtils.dpToPx(AppContextHolder.context, 60);
-    public int rightOffset = DimensionUtils.dpToPx(AppContextHolder.context, 5);
-    public int titleHeight = (int) AppContextHolder.context.getResources().getDimension(R.dimen.title_height);
+    public float shotWidth = DimensionUtils.dpToPxFloat(AppContextHolder.getAppContext(), 66.0f);
+    public float shotHeight = DimensionUtils.dpToPxFloat(AppContextHolder.getAppContext(), 38.5f);
+    public int topOffset = DimensionUtils.dpToPx(AppContextHolder.getAppContext(), 16);
+    public int bottomOffset = DimensionUtils.dpToPx(AppContextHolder.getAppContext(), 60);
+    public int rightOffset = DimensionUtils.dpToPx(AppContextHolder.getAppContext(), 5);
+    public int titleHeight = (int) AppContextHolder.getAppContext().getResources().getDimension(R.dimen.title_height);
 
     public MediaPlayer mediaPlayer;
 

@@ -2,7 +2,7 @@ package com.landalia.p2p.utils;
 
 import android.os.Build;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public class LogUtils2 {
 

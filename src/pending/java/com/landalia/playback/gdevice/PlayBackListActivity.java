@@ -53,7 +53,7 @@ import app.dialog2.TextDialog;
 
 import playback.PlaybackSettings;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.componentlocator.ServiceLocator;
 

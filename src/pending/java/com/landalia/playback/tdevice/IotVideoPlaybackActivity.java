@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import ak.PlaybackRepository;
-import d7.AppContextHolder;
+import app.context.AppContextHolder;
 import fj.ToastUtils;
 import gb.PlaybackModeStore;
 import ki.ApiRouter;
@@ -104,7 +104,7 @@ public class IotVideoPlaybackActivity extends IotBaseActivity<PlaybackPresenter>
                     }
                     break;
                 case "android.net.conn.CONNECTIVITY_CHANGE": {
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppContextHolder.appContext.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppContextHolder.getAppContext().getSystemService("connectivity")).getActiveNetworkInfo();
                     AccountRaltaraSPApi accountRaltaraSPApi = ApiRouter.getInstance().getApi(AccountRaltaraSPApi.class);
                     boolean z = accountRaltaraSPApi != null && accountRaltaraSPApi.getTodayHaveShowUsingTrafficView();
                     // Type 0 is ConnectivityManager.TYPE_MOBILE. The tip appears only on a
@@ -488,7 +488,7 @@ public class IotVideoPlaybackActivity extends IotBaseActivity<PlaybackPresenter>
         // = 935px.
         float x = this.ivRedPointBottom.getX();
         final float y = this.ivRedPointBottom.getY();
-        float targetX = DensityUtil.getScreenWidth(AppContextHolder.appContext) - DensityUtil.dip2px(AppContextHolder.appContext, 15);
+        float targetX = DensityUtil.getScreenWidth(AppContextHolder.getAppContext()) - DensityUtil.dip2px(AppContextHolder.getAppContext(), 15);
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, targetX - x, 0.0f, this.tvRedPointTop.getY() - y);
         translateAnimation.setDuration(500);
         translateAnimation.setFillBefore(true);

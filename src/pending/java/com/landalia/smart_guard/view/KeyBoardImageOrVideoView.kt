@@ -44,7 +44,7 @@ import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
 import app.keyvalue.SaveImageUtils
 import app.locale.LocaleChecker
-import logger.Logger2
+import logging.Logger2
 import app.recording.RecordPaths
 import app.quatemex.QuateMexSpUtils
 import app.timer.WeakMessageHandler

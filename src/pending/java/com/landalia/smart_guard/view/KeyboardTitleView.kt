@@ -98,7 +98,7 @@ class KeyboardTitleView : ConstraintLayout {
             return
         }
         if (contact == null) {
-            Logger2.d(TAG, "contact is null")
+            Logger2.debug(TAG, "contact is null")
             binding.tvDeviceName.visibility = View.VISIBLE
             binding.tvDeviceName.text = context.resources.getString(com.landalia.res_shared.R.string.binding_choose_device)
             binding.ivSet.visibility = View.GONE

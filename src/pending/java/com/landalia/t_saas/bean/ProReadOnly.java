@@ -10,7 +10,7 @@ import com.landalia.lib_json_kit.IJsonEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only device state. Each entry has the same shape: a "t" timestamp next to a "stVal"
@@ -20,29 +20,29 @@ import json.JsonName;
 public class ProReadOnly implements IJsonEntity {
 
     // 心跳
-    @JsonName("_online")
+    @SerializedName("_online")
     public ReadValue online;
     // 系统版本中
-    @JsonName("sysVer")
+    @SerializedName("sysVer")
     public ReadValue sysVer;
     // TF卡属性
-    @JsonName("tfInfo")
+    @SerializedName("tfInfo")
     public TFCardInfo tfCardInfo;
     // 设备连接方式
-    @JsonName("connectInfo")
+    @SerializedName("connectInfo")
     public ConnectInfo connectInfo;
     // 设备硬件类, 分辨率
-    @JsonName("devInfo")
+    @SerializedName("devInfo")
     public DevInfo devInfo;
     // 设备电池属性(如果设备是电池版的话)
-    @JsonName("power")
+    @SerializedName("power")
     public PowerInfo power;
     // 设备SIM卡信息
-    @JsonName("simCard")
+    @SerializedName("simCard")
     public SimCardInfo simCardInfo;
 
     //AI模型状态
-    @JsonName("aiModeDownL")
+    @SerializedName("aiModeDownL")
     public AiModelDownload aiModelDownload;
 
     /**
@@ -68,10 +68,10 @@ public class ProReadOnly implements IJsonEntity {
      */
     public static class ReadValue implements IJsonEntity {
 
-        @JsonName("t")
+        @SerializedName("t")
         public long t;
         // 在线状态: 0 在线， 1离线， 2未知
-        @JsonName("stVal")
+        @SerializedName("stVal")
         public int value;
 
         @Override
@@ -85,10 +85,10 @@ public class ProReadOnly implements IJsonEntity {
 
     public static class TFCardInfo implements IJsonEntity {
         // 时间信息
-        @JsonName("t")
+        @SerializedName("t")
         public int t;
         // TF卡信息
-        @JsonName("stVal")
+        @SerializedName("stVal")
         public CardInfo info;
 
         @Override
@@ -106,19 +106,19 @@ public class ProReadOnly implements IJsonEntity {
          */
         public static class CardInfo implements IJsonEntity {
             // 总空间 单位M
-            @JsonName("total")
+            @SerializedName("total")
             public double totalSpace;
             // 剩余空间 单位M
-            @JsonName("remain")
+            @SerializedName("remain")
             public double remainSpace;
             // TF 卡状态
-            @JsonName("stat")
+            @SerializedName("stat")
             public int tfCardStatus;
             // TF 卡插入时间
-            @JsonName("insertTime")
+            @SerializedName("insertTime")
             public int insertTime;
             // 是否提示格式化(安卓没有TP卡提示)
-            @JsonName("formatTip")
+            @SerializedName("formatTip")
             public int formatTip = -1;
 
             @Override
@@ -160,10 +160,10 @@ public class ProReadOnly implements IJsonEntity {
     public static class ConnectInfo implements IJsonEntity {
 
         // 时间戳
-        @JsonName("t")
+        @SerializedName("t")
         public int t;
         // 连接数据
-        @JsonName("stVal")
+        @SerializedName("stVal")
         public ConnectValue connectValue;
 
         // 无连接
@@ -193,16 +193,16 @@ public class ProReadOnly implements IJsonEntity {
          */
         public static class ConnectValue implements IJsonEntity {
             // 连接类型
-            @JsonName("type")
+            @SerializedName("type")
             public int connectType;
 
             // 1-100, wifi的时候具体信号质量值
-            @JsonName("signal")
+            @SerializedName("signal")
             public int signalQuality;
 
-            @JsonName("rssi1")
+            @SerializedName("rssi1")
             public int rssi1;
-            @JsonName("rssi2")
+            @SerializedName("rssi2")
             public int rssi2;
 
             @Override
@@ -222,10 +222,10 @@ public class ProReadOnly implements IJsonEntity {
     public static class DevInfo implements IJsonEntity {
 
         // 时间戳
-        @JsonName("t")
+        @SerializedName("t")
         public int t;
         // 分辨率模式
-        @JsonName("stVal")
+        @SerializedName("stVal")
         public StVal stVal;
 
         /**
@@ -239,22 +239,22 @@ public class ProReadOnly implements IJsonEntity {
          */
         public static class StVal implements IJsonEntity {
             // 视频属性
-            @JsonName("video")
+            @SerializedName("video")
             public Video video;
             // 音频属性
-            @JsonName("audio")
+            @SerializedName("audio")
             public Video audio;
             // 云台信息, 0表示不支持, 1表示支持
-            @JsonName("ptzInfo")
+            @SerializedName("ptzInfo")
             public PtzInfo ptzInfo;
             // 摄像头配置
-            @JsonName("cameraCfg")
+            @SerializedName("cameraCfg")
             public int cameraCfg = -1;
 
-            @JsonName("mcuVer")
+            @SerializedName("mcuVer")
             public String mcuVer;
 
-            @JsonName("WlanVer")
+            @SerializedName("WlanVer")
             public String wifiVersion;
 
             @Override
@@ -271,13 +271,13 @@ public class ProReadOnly implements IJsonEntity {
 
             public static class Video implements IJsonEntity {
                 // 0: 主码流   1: 次码流   2: 远程回放码流
-                @JsonName("ch1")
+                @SerializedName("ch1")
                 public Chanel chanel1;
                 // 0: 主码流   1: 次码流   2: 远程回放码流
-                @JsonName("ch2")
+                @SerializedName("ch2")
                 public Chanel chanel2;
                 // 0: 主码流   1: 次码流   2: 远程回放码流
-                @JsonName("ch3")
+                @SerializedName("ch3")
                 public Chanel chanel3;
 
                 @Override
@@ -291,10 +291,10 @@ public class ProReadOnly implements IJsonEntity {
 
                 public static class Chanel implements IJsonEntity {
                     //分辨率
-                    @JsonName("res")
+                    @SerializedName("res")
                     public Res res;
                     // 视频编码 0: h264    1: mjpeg  2: h265  3: mjpeg
-                    @JsonName("enc")
+                    @SerializedName("enc")
                     public int enc;
 
                     @Override
@@ -307,10 +307,10 @@ public class ProReadOnly implements IJsonEntity {
 
                     public static class Res implements IJsonEntity {
                         // 视频宽
-                        @JsonName("w")
+                        @SerializedName("w")
                         public int videoWidth;
                         // 视频高
-                        @JsonName("h")
+                        @SerializedName("h")
                         public int videoHeight;
 
                         @Override
@@ -326,10 +326,10 @@ public class ProReadOnly implements IJsonEntity {
 
             public static class Audio implements IJsonEntity {
                 // 音频采样率
-                @JsonName("samplerate")
+                @SerializedName("samplerate")
                 public int rate;
                 // 音频编码松 0: 未压缩  1:g726  2:aac
-                @JsonName("enc")
+                @SerializedName("enc")
                 public int enc;
 
                 @Override
@@ -485,10 +485,10 @@ public class ProReadOnly implements IJsonEntity {
     public static class PowerInfo implements IJsonEntity {
 
         // 时间戳
-        @JsonName("t")
+        @SerializedName("t")
         public int time;
         // 电池相关的属性信息
-        @JsonName("stVal")
+        @SerializedName("stVal")
         public Info info;
 
 
@@ -503,16 +503,16 @@ public class ProReadOnly implements IJsonEntity {
 
         public static class Info implements IJsonEntity {
             // 电池模式  参考 MODE_* 展示充电图标
-            @JsonName("mode")
+            @SerializedName("mode")
             public int mode;
             // 是否正在充电 0/1
-            @JsonName("charging")
+            @SerializedName("charging")
             public int charging;
             // 电池容量 0%-100%
-            @JsonName("battery")
+            @SerializedName("battery")
             public float battery;
             // 电池当前配置 0=休眠关闭,1=24小时待机开启,2=可编程,3表示存在待机不休眠
-            @JsonName("powerCfg")
+            @SerializedName("powerCfg")
             public int powerCfg;
 
             @Override
@@ -555,10 +555,10 @@ public class ProReadOnly implements IJsonEntity {
      */
     public static class SimCardInfo implements IJsonEntity {
         // 时间戳
-        @JsonName("t")
+        @SerializedName("t")
         public int time;
         // 卡相关的属性信息
-        @JsonName("stVal")
+        @SerializedName("stVal")
         public Info info;
 
         // 当前sim卡和模块支不支持4G
@@ -584,19 +584,19 @@ public class ProReadOnly implements IJsonEntity {
          * toString leaves out iccId2 and both IMEIs.
          */
         public static class Info implements IJsonEntity {
-            @JsonName("iccid")
+            @SerializedName("iccid")
             public String iccId;
-            @JsonName("iccid2")
+            @SerializedName("iccid2")
             public String iccId2;
-            @JsonName("exOpt")
+            @SerializedName("exOpt")
             public int type;
-            @JsonName("moduleType")
+            @SerializedName("moduleType")
             public String moduleType;
-            @JsonName("mccmnc")
+            @SerializedName("mccmnc")
             public String mccMnc;
-            @JsonName("imei1")
+            @SerializedName("imei1")
             public String imei1;
-            @JsonName("imei2")
+            @SerializedName("imei2")
             public String imei2;
 
             @Override
@@ -617,18 +617,18 @@ public class ProReadOnly implements IJsonEntity {
     public static class AiModelDownload implements IJsonEntity {
 
         // 时间戳
-        @JsonName("t")
+        @SerializedName("t")
         public long time;
 
-        @JsonName("stVal")
+        @SerializedName("stVal")
         public AiModel stVal;
 
         public static class AiModel implements IJsonEntity {
             // 模型下载状态, 0:默认值, 1-下载成功, 2-下载中, 3-下载失败
-            @JsonName("modelStatus")
+            @SerializedName("modelStatus")
             public int modelStatus;
             // 0表示AI模型数据完整，1则反
-            @JsonName("resv")
+            @SerializedName("resv")
             public int resv;
 
             @Override
@@ -664,11 +664,11 @@ public class ProReadOnly implements IJsonEntity {
      */
     public static class PtzInfo implements IJsonEntity {
 
-        @JsonName("id0_status")
+        @SerializedName("id0_status")
         public int ptz0Status;
-        @JsonName("id1_status")
+        @SerializedName("id1_status")
         public int ptz1Status;
-        @JsonName("id2_status")
+        @SerializedName("id2_status")
         public int ptz2Status;
 
         // 是否有云台

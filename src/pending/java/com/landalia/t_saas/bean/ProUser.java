@@ -2,7 +2,7 @@ package com.landalia.t_saas.bean;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User-editable properties. Unlike the ProReadOnly entries, the payload here sits under the key
@@ -13,16 +13,16 @@ public class ProUser implements IJsonEntity {
     /**
      * The leading underscore is part of the "_buildIn" key and must stay.
      */
-    @JsonName("_buildIn")
+    @SerializedName("_buildIn")
     public BuildInPro buildIn;
 
 
     public static class BuildInPro implements IJsonEntity {
 
-        @JsonName("t")
+        @SerializedName("t")
         public int t;
         // 用户昵称信息
-        @JsonName("val")
+        @SerializedName("val")
         public Value value;
 
         @Override
@@ -35,16 +35,16 @@ public class ProUser implements IJsonEntity {
 
         public static class Value implements IJsonEntity {
             // 是否启用报警推送
-            @JsonName("almEvtPushEna")
+            @SerializedName("almEvtPushEna")
             public int alarmPushEnable;
 
             // 系统勿扰时间
-            @JsonName("almEvtNoDisturb")
+            @SerializedName("almEvtNoDisturb")
             public int almEvtNoDisturb;
 
 
             // 昵称
-            @JsonName("nickName")
+            @SerializedName("nickName")
             public String nickName;
 
             /**

@@ -35,7 +35,7 @@ import com.landalia.res_shared.R
 import com.cydara.entity.AppUpdateResult
 import com.prinodex.impl_main.R as ImplR
 import com.prinodex.impl_main.databinding.ActivityAboutAppBinding
-import log.Logger2
+import logging.Logger2
 import market.MarketUtils
 import util.pkg.PackageUtils
 import formatter.StringFormatter
@@ -79,7 +79,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
             // and dot replace the plain update text.
             if (updateFlag == NEED_UPDATE) {
                 it.appUpdateTime = System.currentTimeMillis()
-                ServiceLocator.get().find(IMessageCenterBackStageApi::class.java)?.setAppUpdateResult(it)
+                ServiceLocator.getInstance().find(IMessageCenterBackStageApi::class.java)?.setAppUpdateResult(it)
                 viewDataBinding.ivNewVersionRightArrow.visibility = View.VISIBLE
                 viewDataBinding.ivNewVersion.visibility = View.VISIBLE
                 viewDataBinding.txUpdate.visibility = View.GONE
@@ -133,10 +133,10 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
             go2Wechat()
         }
         viewDataBinding.tvUserAgreement.setOnClickListener {
-            ServiceLocator.get().find(PrivatePolicyApi::class.java)?.gotoUserProtocolPage()
+            ServiceLocator.getInstance().find(PrivatePolicyApi::class.java)?.gotoUserProtocolPage()
         }
         viewDataBinding.tvPrivacy.setOnClickListener {
-            ServiceLocator.get().find(PrivatePolicyApi::class.java)?.gotoPrivacyPolicyPage()
+            ServiceLocator.getInstance().find(PrivatePolicyApi::class.java)?.gotoPrivacyPolicyPage()
         }
         viewDataBinding.checkUpdate.setOnClickListener {
             switchRequestType(TYPE_UPDATE_APP)
@@ -180,7 +180,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
             setScoreListener(object : BindingBottomDialog.ScoreListener {
                 override fun onFeedback() {
                     // Throws if no FeedbackApi is registered.
-                    ServiceLocator.get().find(FeedbackApi::class.java)!!.startFeedbackImpl(-1, null, 0L)
+                    ServiceLocator.getInstance().find(FeedbackApi::class.java)!!.startFeedbackImpl(-1, null, 0L)
                 }
 
                 // Order: the HUAWEI market, then the HONOR market, then any detected market
@@ -242,7 +242,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
     }
 
     private fun go2Wechat() {
-        ServiceLocator.get().find(IWeChatApi::class.java)?.apply {
+        ServiceLocator.getInstance().find(IWeChatApi::class.java)?.apply {
             followOfficialAccount(this@AboutActivity, false, FollowOfficialAccountCallback())
         }
     }
@@ -255,7 +255,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Returns without further handling when AppUpdateUtilsApi is not registered.
-            20 -> ServiceLocator.get().find(AppUpdateUtilsApi::class.java)
+            20 -> ServiceLocator.getInstance().find(AppUpdateUtilsApi::class.java)
                 ?.onSettingPermissionResult(this) ?: return
             20 -> {
                 if (PermissionUtils.hasWriteStoragePermissionActivity(this)) {
@@ -358,7 +358,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
                 viewModel.checkNeedUpdate()
             }
             NEED_UPDATE -> {
-                ServiceLocator.get().find(AppUpdateUtilsApi::class.java)
+                ServiceLocator.getInstance().find(AppUpdateUtilsApi::class.java)
                     ?.showUpdateDialog(this@AboutActivity, updateResult)
             }
         }
@@ -426,7 +426,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         mHits[mHits.size - 1] = SystemClock.uptimeMillis()
         //连续6次点击在2s内完成时，打开调试页面
         if (mHits[0] > SystemClock.uptimeMillis() - 2000) {
-            ServiceLocator.get().find(IDebugDialogApi::class.java)?.startDebugActivity(this@AboutActivity)
+            ServiceLocator.getInstance().find(IDebugDialogApi::class.java)?.startDebugActivity(this@AboutActivity)
         }
     }
 

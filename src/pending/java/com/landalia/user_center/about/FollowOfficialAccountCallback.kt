@@ -3,7 +3,7 @@ package com.landalia.user_center.about
 import app.toast.Toaster
 import com.landalia.res_shared.R
 import net.melsatia.ResultCallback
-import log.Logger2
+import logging.Logger2
 
 /**
  * Logs use the "AboutActivity" tag. Failure shows a toast; success only logs.

@@ -2,7 +2,7 @@ package com.landalia.user_center.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Extends HttpResult so the response status comes with the parsed data.

@@ -56,7 +56,7 @@ abstract class BaseMVVMDBActivity<VB : ViewDataBinding, VM : BaseViewModel> :
             }
             //设置状态栏颜色
             setStatusBarColor(this@BaseMVVMDBActivity, getStatusBarColor())
-            Logger2.log(TAG, "status bar color = " + getStatusBarColor())
+            Logger2.info(TAG, "status bar color = " + getStatusBarColor())
             //去掉阴影
             supportActionBar?.elevation = 0f
         }

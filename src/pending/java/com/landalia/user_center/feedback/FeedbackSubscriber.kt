@@ -1,6 +1,6 @@
 package com.landalia.user_center.feedback
 
-import log.Logger2
+import logging.Logger2
 import app.toast.Toaster
 import app.http.subscriber.HttpListener
 import com.landalia.compo_api_log_system.entity.FeedbackResult

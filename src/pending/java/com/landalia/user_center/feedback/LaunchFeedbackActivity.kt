@@ -18,7 +18,7 @@ import clipboard.ClipboardHelper
 import app.componentlocator.ServiceLocator
 import app.email.EmailUtils
 import app.locale2.LocaleUtils
-import log.Logger2
+import logging.Logger2
 import text.StringFormatter
 import app.toast.Toaster
 import app.ui2.ResourceUtils

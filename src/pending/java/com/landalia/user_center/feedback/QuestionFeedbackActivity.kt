@@ -65,7 +65,7 @@ import app.utils.DensityUtils
 import handler.MessageHandler
 import app.playback.GlideImageEngine
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import picktime.PickTimeDialog
 import stringformat.StringFormatter
 import app.toast.Toaster

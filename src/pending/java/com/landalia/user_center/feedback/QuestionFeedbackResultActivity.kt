@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import app.account.Account
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.compo_api_account.api.login.LoginApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi

@@ -7,7 +7,7 @@ import com.landalia.compo_api_log_system.entity.FeedbackResult
 import com.landalia.res_shared.R
 import com.landalia.user_center.feedback.exceptions.AllFileSizeTooLargeException
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import app.toast.Toaster
 
 /**

@@ -181,7 +181,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                 // thrown.
                 if (message.getMsgType() == 1) {
                     SystemMessageCenter systemMessageCenter = (SystemMessageCenter) message;
-                    Logger2.i(TAG, "systemMsg" + systemMessageCenter.toString());
+                    Logger2.info(TAG, "systemMsg" + systemMessageCenter.toString());
 
                     String topicType = systemMessageCenter.getTopicType();
 
@@ -210,14 +210,14 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                             if (webViewApi != null && mContext != null){
                                 if(!TextUtils.isEmpty(couponUrl)){
 
-                                    Logger2.d(TAG, "AddedWebActivity url = " + couponUrl);
+                                    Logger2.debug(TAG, "AddedWebActivity url = " + couponUrl);
                                     webViewApi.startWebActivity(mContext, couponUrl, null, null, null,"coupon",null,null, null, false,"",null);
                                 }
                             }
                         } else {
                             // A non-coupon link opens directly, titled with the system message
                             // string.
-                            Logger2.d(TAG, "PublicWebViewActivity url = " + systemMessageCenter.getUrl());
+                            Logger2.debug(TAG, "PublicWebViewActivity url = " + systemMessageCenter.getUrl());
                             IWebViewApi webViewApi = ServiceLocator.getInstance().getApi(IWebViewApi.class);
                             if (webViewApi != null && mContext != null) {
                                 webViewApi.startWebActivity(mContext, systemMessageCenter.getUrl(), null, getResources().getString(R$string.system_message), null, null, null, null, null, false, "", null);
@@ -242,7 +242,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
 
                 } else if (message.getMsgType() == 3) {
                     FeedBackMessage feedbackMessage = (FeedBackMessage) message;
-                    Logger2.i(TAG, "systemMsg" + feedbackMessage.toString());
+                    Logger2.info(TAG, "systemMsg" + feedbackMessage.toString());
 
                     String topicType = feedbackMessage.getType();
                     // This mirrors the system message branch. The only difference is that a
@@ -256,7 +256,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                                 couponUrl = iDebugApi.getWebServerUrl().getCouponUrl();
                             }
 
-                            Logger2.d(TAG, "ValueAddedWebActivity url = " + couponUrl);
+                            Logger2.debug(TAG, "ValueAddedWebActivity url = " + couponUrl);
 
                             if (CouponUtils.isCouponReceived(feedbackMessage.getUrl())) {
                                 couponUrl = feedbackMessage.getUrl();

@@ -24,7 +24,7 @@ import com.prinodex.impl_main.databinding.ActivityPushMsgSettingBinding
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
-import log.Logger2
+import logging.Logger2
 import kotlinx.coroutines.launch
 
 /**
@@ -151,7 +151,7 @@ class PushMsgSettingActivity : ABaseMVVMDBActivity<ActivityPushMsgSettingBinding
     }
 
     private fun notifyUpdateOnLinePush(isOpen: Boolean) {
-        Logger2.log(TAG, "notifyUpdateOnLinePush: open = $isOpen")
+        Logger2.info(TAG, "notifyUpdateOnLinePush: open = $isOpen")
         val onLinePushIndex = adapter?.itemList?.let {
             val index = it.indexOfFirst { item ->
                 item.type == PushMsgSettingType.ONLINE.type
@@ -243,7 +243,7 @@ class PushMsgSettingActivity : ABaseMVVMDBActivity<ActivityPushMsgSettingBinding
                         //通知权限开启时同时打开前台推送能力
                         openForegroundPush(true)
                     }
-                    Logger2.log(TAG, "request notify permission:$type")
+                    Logger2.info(TAG, "request notify permission:$type")
                 },
                 android.Manifest.permission.POST_NOTIFICATIONS
             )
@@ -278,14 +278,14 @@ class PushMsgSettingActivity : ABaseMVVMDBActivity<ActivityPushMsgSettingBinding
             if (goToOpenNotification) {
                 // 刷新前台推送页面
                 if (switchType == false && isInitOK) {
-                    Logger2.log(TAG, "openNotificationSetting: open online push")
+                    Logger2.info(TAG, "openNotificationSetting: open online push")
                     openForegroundPush(true)
                 } else {
                     notifyUpdateOnLinePush(switchType ?: false)
                 }
             } else {
                 // 系统通知配置与页面不同(常情况是关闭系统通知权限后页面配置开启)，刷新页面配置
-                Logger2.log(
+                Logger2.info(
                     TAG,
                     "openNotificationSetting onLinePushStatus:$switchType, systemNotificationEnabled:$isInitOK"
                 )

@@ -82,7 +82,7 @@ class SystemPermissionActivity : ABaseMVVMDBActivity<ActivitySystemPermissionBin
             intent.data = uri
             startActivity(intent)
         } catch (e: Exception) {
-            Logger2.d("SystemPermissionActivity", "openPhotoPicker error: ${e.message}")
+            Logger2.debug("SystemPermissionActivity", "openPhotoPicker error: ${e.message}")
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 import model.DateItem;
 import app.utils.DensityUtils;
 
@@ -250,7 +250,7 @@ public class DateScrollView extends ConstraintLayout implements BaseQuickAdapter
         }
         // A stack trace is captured on every call, only for this log line.
         String traceString = Arrays.toString(new Throwable().getStackTrace());
-        Logger2.log(TAG, "setSelectDay:" + getDateByTimeMillis(millis) + ",selectPos:" + selectPos + ",trace:" + traceString);
+        Logger2.info(TAG, "setSelectDay:" + getDateByTimeMillis(millis) + ",selectPos:" + selectPos + ",trace:" + traceString);
         // Ends any running scroll so the new smooth scroll starts from rest.
         rvDate.stopScroll();
         rvDate.smoothScrollToPosition(selectPos);

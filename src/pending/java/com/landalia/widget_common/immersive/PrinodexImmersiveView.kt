@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlin.math.max
-import logger.Logger2
+import logging.Logger2
 
 open class PrinodexImmersiveView @JvmOverloads constructor(
     context: Context,
@@ -47,7 +47,7 @@ open class PrinodexImmersiveView @JvmOverloads constructor(
         }
 
         fun updateNavigatorBarHeight(height: Int) {
-            Logger2.log(TAG, "updateNavigatorBarHeight($height)")
+            Logger2.info(TAG, "updateNavigatorBarHeight($height)")
             val oldValue = navigatorHeightLiveData.value
             // postValue delivers later on the main thread, so this compares against the delivered
             // value, not a pending one.

@@ -7,7 +7,7 @@ import com.gw.player.tracking.SnapshotRequest
 import com.gw.player.tracking.TrackingSnapshotResult
 import java.io.File
 import kotlinx.coroutines.channels.Channel
-import log.Logger2
+import logging.Logger2
 
 suspend fun ITrackingObjectData.captureSnapshot(file: File): TrackingSnapshotResult {
     // With capacity 1, the first trySend always succeeds without blocking. Later results are
@@ -21,7 +21,7 @@ suspend fun ITrackingObjectData.captureSnapshot(file: File): TrackingSnapshotRes
 
     val snapshotCallback = object : SnapshotCallback {
         override fun onResult(result: TrackingSnapshotResult) {
-            Logger2.log("_ISnapshotCreator", "queryBirdImageWithLock onResult($result)")
+            Logger2.info("_ISnapshotCreator", "queryBirdImageWithLock onResult($result)")
             channel.trySend(result)
         }
     }

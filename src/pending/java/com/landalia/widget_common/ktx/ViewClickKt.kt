@@ -2,7 +2,7 @@ package com.landalia.widget_common.ktx
 
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import log.Logger2
+import logging.Logger2
 
 /**
  * 过滤频闪点击事件
@@ -15,7 +15,7 @@ fun <T: View> T.setThrottledClickListener(interval: Long = 500L, block: (T) -> U
         private var lastClickTime = 0L
         override fun onClick(v: View) {
             System.currentTimeMillis().let {
-                Logger2.log("_View", "now: $it, lastClickTime $lastClickTime")
+                Logger2.info("_View", "now: $it, lastClickTime $lastClickTime")
                 // The first click always passes because lastClickTime starts at 0. Rejected clicks
                 // leave lastClickTime unchanged, so the window counts from the last accepted
                 // click.

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import com.landalia.widget_common.R;
 import com.landalia.widget_common.databinding.ViewCommonTitleBinding;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import app.strings.StringResTypedArrayHook;
 
@@ -70,7 +70,7 @@ public class GwCommonTitleView extends ConstraintLayout {
         // The right slot shows at most one view. If both flags are true, both are hidden, not just
         // one.
         if (visibleRightImg && visibleRightTv) {
-            Logger2.d(TAG, "visibleRightImg and visibleRightTv can not TRUE together,reset to false");
+            Logger2.debug(TAG, "visibleRightImg and visibleRightTv can not TRUE together,reset to false");
             visibleRightImg = false;
             visibleRightTv = false;
         }

@@ -1,7 +1,7 @@
 package com.landalia.widget_webview.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Device id the page sends under the JSON key "deviceId"; it may be null.

@@ -22,7 +22,7 @@ import app.timer.WeakMessageHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logger.Logger2;
+import logging.Logger2;
 
 public class WebViewJSInterface implements WeakMessageHandler.MessageCallback2 {
     public static final String JS_INTERFACE_NAME = "nativeObj";

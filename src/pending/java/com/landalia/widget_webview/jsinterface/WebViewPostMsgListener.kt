@@ -1,6 +1,6 @@
 package com.landalia.widget_webview.jsinterface
 
-import log.Logger2
+import logging.Logger2
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -30,7 +30,7 @@ object WebViewPostMsgListener {
             // once-listener, so it fires at most once.
             if (entry.once && !listeners.remove(key, entry)) continue
             try {
-                Logger2.i(TAG, "回调webview json给cmp：$json")
+                Logger2.info(TAG, "回调webview json给cmp：$json")
                 entry.callback(json)
             } catch (throwable: Throwable) {
                 // a failing listener must not stop the others

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.landalia.widget_webview.R
 import com.landalia.widget_webview.jsinterface.WebViewJsCallback
 import locale.CommonUtil
-import log.Logger2
+import logging.Logger2
 import network.NetworkUtils
 
 /**
@@ -48,7 +48,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     init {
         mContext = context
-        Logger2.i(TAG, "mContext = $mContext")
+        Logger2.info(TAG, "mContext = $mContext")
         initView()
     }
 
@@ -104,7 +104,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 对 WebView 执行一段指定的 JS 代码, result 为返回数据
      */
     fun evaluateJavascript(js: String, callback: ValueCallback<String?>): CommonWebView {
-        Logger2.i(TAG, "evaluateJavascript(..), js = $js")
+        Logger2.info(TAG, "evaluateJavascript(..), js = $js")
         mWebView?.evaluateJavascript(js, callback)
         return this
     }
@@ -113,7 +113,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 获取链接
      */
     fun getWebUrl(): String? {
-        Logger2.i(TAG, "getWebUrl()")
+        Logger2.info(TAG, "getWebUrl()")
         return mWebViewDelegate.getCurrentUrl()
     }
 
@@ -140,7 +140,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
                 goBack()
             }
         } catch (e: Exception) {
-            Logger2.e(TAG, "goToPreviousNonPaymentPage(..) error: ${e.message}")
+            Logger2.error(TAG, "goToPreviousNonPaymentPage(..) error: ${e.message}")
             goBack()
         }
     }
@@ -151,7 +151,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      * @param url
      */
     fun loadWebUrl(url: String): CommonWebView {
-        Logger2.i(TAG, "loadWebUrl(..), url = $url")
+        Logger2.info(TAG, "loadWebUrl(..), url = $url")
         mWebViewDelegate.loadUrl(url)
         return this
     }
@@ -160,7 +160,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 刷新当前页面
      */
     fun refresh() {
-        Logger2.i(TAG, "refresh()")
+        Logger2.info(TAG, "refresh()")
         // Reloads whatever the delegate reports as current, including a loaded offline page.
         loadWebUrl(mWebViewDelegate.getCurrentUrl())
     }
@@ -169,7 +169,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 要在Activity中调用此方法销毁webView
      */
     fun releaseWebView() {
-        Logger2.i(TAG, "releaseWebView()")
+        Logger2.info(TAG, "releaseWebView()")
         mWebView?.let {
             // The callback is detached first, so no load events reach the caller during teardown.
             mWebViewDelegate.setWebViewCallback(null)
@@ -186,7 +186,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
                 // rethrown.
                 it.destroy()
             } catch (throwable: Exception) {
-                Logger2.e(TAG, "webView destroy exception:" + throwable.message)
+                Logger2.error(TAG, "webView destroy exception:" + throwable.message)
             }
         }
     }
@@ -196,7 +196,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     @SuppressLint("JavascriptInterface")
     fun setCommonJSCallback(jsCallback: WebViewJsCallback): CommonWebView {
-        Logger2.i(TAG, "setCommonJSCallback(..)")
+        Logger2.info(TAG, "setCommonJSCallback(..)")
         // The callback is registered with the delegate under the key TAG.
         mWebViewDelegate.setJsCallback(TAG, jsCallback)
         return this
@@ -243,7 +243,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
             val view = this@CommonWebView
             (mContext as Activity).runOnUiThread(Runnable {
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
-                    Logger2.i(TAG, "refreshPager(), NetworkUtils.isNetworkConnected() == true, refresh")
+                    Logger2.info(TAG, "refreshPager(), NetworkUtils.isNetworkConnected() == true, refresh")
                     view.refresh()
                 } else {
                     var errorUrl: String
@@ -263,7 +263,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
                         }
                     }
 
-                    Logger2.i(TAG, "refreshPager(), NetworkUtils.isNetworkConnected() == false, errorUrl = $errorUrl, loadWebUrl this errorUrl")
+                    Logger2.info(TAG, "refreshPager(), NetworkUtils.isNetworkConnected() == false, errorUrl = $errorUrl, loadWebUrl this errorUrl")
                     view.loadWebUrl(errorUrl)
                     // Reports the offline state with a null request and a null error.
                     view.mCallback?.onError(view.mWebView, null, null)

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 
 import dialog.confirm2.ConfirmDialog
 
-import logger.Logger2
+import logging.Logger2
 
 import java.lang.reflect.InvocationTargetException
 import java.net.URI

@@ -17,7 +17,7 @@ import logging.Logger2
  * branch is only logged.
  */
 fun notifyEvent(deviceEvent: DeviceEvent) {
-    Logger2.log("PluginApiImpl", "notifyEvent.event=$deviceEvent")
+    Logger2.info("PluginApiImpl", "notifyEvent.event=$deviceEvent")
     when(deviceEvent) {
         is DeviceEvent.DeviceChange.NameChanged -> {
             IotComponentFacade

@@ -11,8 +11,8 @@ suspend fun openGwiotScanQRCodePage() {
     val ret = GWIotFacade.runTask(ScanQrCodeOptions().apply {
         this.enableBuiltInHandling = true
     }) { operType, result ->
-        Logger2.log("PluginApiImpl", "openGwiotScanQRCodePage.type=$operType")
+        Logger2.info("PluginApiImpl", "openGwiotScanQRCodePage.type=$operType")
 
     }
-    Logger2.log("PluginApiImpl", "openGwiotScanQRCodePage.ret=$ret")
+    Logger2.info("PluginApiImpl", "openGwiotScanQRCodePage.ret=$ret")
 }

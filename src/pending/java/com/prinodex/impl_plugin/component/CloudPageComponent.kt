@@ -17,7 +17,7 @@ object CloudPageComponent : PermissionApi {
      * when no web view API is registered.
      */
     override suspend fun checkPermission(device: IDevice?): Result2<Boolean> {
-        Logger2.i("PrinodexCloudPageComponent", "openCloudPage device: $device")
+        Logger2.info("PrinodexCloudPageComponent", "openCloudPage device: $device")
         val hostConfig =
             IotComponentFacade.getHostConfig().value as HostConfig?
         var cloudServiceUrl = hostConfig?.getProdHost()?.getH5Url()
@@ -28,7 +28,7 @@ object CloudPageComponent : PermissionApi {
         } else {
             cloudServiceUrl + "/h5/equityCenter/vas/guide?type=5"
         }
-        Logger2.i("PrinodexCloudPageComponent", "openCloudPage cloudServiceUrl:$cloudServiceUrl")
+        Logger2.info("PrinodexCloudPageComponent", "openCloudPage cloudServiceUrl:$cloudServiceUrl")
         return try {
             ServiceLocator.getInstance().getApi(IWebViewApi::class.java)?.startActivityWithUrl(
                 AppBuildInfo.APP,

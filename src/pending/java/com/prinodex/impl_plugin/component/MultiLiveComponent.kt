@@ -15,14 +15,14 @@ object MultiLiveComponent : RefreshApi {
     override suspend fun refresh(): Result2<Unit> {
         val iMonitorCompoApi = ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)
         if (iMonitorCompoApi == null) {
-            Logger2.d("PrinodexMultiLiveComponent", "")
+            Logger2.debug("PrinodexMultiLiveComponent", "")
             return Result2.Failure("api is null")
         }
         return try {
             iMonitorCompoApi.openMultiLivePage()
             Result2.Success(Unit)
         } catch (e: Exception) {
-            Logger2.d("PrinodexMultiLiveComponent", "openMultiLivePage error = ${e.message}")
+            Logger2.debug("PrinodexMultiLiveComponent", "openMultiLivePage error = ${e.message}")
             Result2.Failure(e)
         }
     }

@@ -26,7 +26,7 @@ import app.componentlocator.ServiceLocator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 
 /**
  * Prinodex 插件初始化组件：处理平台配置、登录状态与设备同步。

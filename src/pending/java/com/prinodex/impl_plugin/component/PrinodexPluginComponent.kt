@@ -100,7 +100,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
             compoApi?.readDevice(w1.device4.deviceId, f)
             // 等待设备读取结果，最多1秒
             withTimeout(1000.milliseconds) {
-                Logger2.d("PrinodexPluginComponent","openHome timeout")
+                Logger2.debug("PrinodexPluginComponent","openHome timeout")
                 channel.receive()
             }
             return openMonitor(w1, application)
@@ -129,7 +129,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
                     context,
                     contact)
             }catch (e: Exception){
-                Logger2.d("PrinodexPluginComponent","openDeviceSettingPage exception:${e.message}")
+                Logger2.debug("PrinodexPluginComponent","openDeviceSettingPage exception:${e.message}")
                 return Result2.Failure2(e)
             }
 
@@ -140,7 +140,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
     override suspend fun updateDeviceInfo(v1: EventOptions): Result2<Unit> {
         val compoApi = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
         if (compoApi == null) {
-            Logger2.d("PrinodexPluginComponent","IQuateMexApi api == null")
+            Logger2.debug("PrinodexPluginComponent","IQuateMexApi api == null")
             return Result2.Failure2("IQuateMexApi api == null")
         }
         //有事件id时直接跳转告警详情界面，否则打开智能守护界面

@@ -75,7 +75,7 @@ object PrinodexPropComponent : ShareApi {
 
             // SD卡信息
             getSDInfo(device.deviceId)?.let { sdInfo ->
-                Logger2.i("PrinodexPropComponent", "tf info:${GsonKit.toJson(sdInfo)}")
+                Logger2.info("PrinodexPropComponent", "tf info:${GsonKit.toJson(sdInfo)}")
                 ioTProps.sdCardInfo = SDCardInfo(
                     totalSpace = sdInfo.totalSpace,
                     remainSpace = sdInfo.remainSpace,
@@ -85,7 +85,7 @@ object PrinodexPropComponent : ShareApi {
 
             // sim卡信息
             get4GInfo(device.deviceId)?.let { fourGInfo ->
-                Logger2.i("PrinodexPropComponent", "fourGInfo:${GsonKit.toJson(this@PrinodexPropComponent)}")
+                Logger2.info("PrinodexPropComponent", "fourGInfo:${GsonKit.toJson(this@PrinodexPropComponent)}")
                 // A null or empty ICCID leaves simCardInfo unset even when 4G info is present.
                 if (!fourGInfo.iccId.isNullOrEmpty()) {
                     ioTProps.simCardInfo = SimCardInfo(
@@ -109,7 +109,7 @@ object PrinodexPropComponent : ShareApi {
         } else {
             ioTProps.isPowerOn = true
         }
-        Logger2.i("PrinodexPropComponent", "isPowerOn ${ioTProps.isPowerOn}")
+        Logger2.info("PrinodexPropComponent", "isPowerOn ${ioTProps.isPowerOn}")
 
         // Only an explicit online value of 0 marks the device offline. Missing model info or a
         // missing online field counts as online.

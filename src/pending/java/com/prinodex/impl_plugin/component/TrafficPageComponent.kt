@@ -17,7 +17,7 @@ object TrafficPageComponent : SupportApi {
      * web view API is registered.
      */
     override suspend fun checkSupport(device: IDevice?): Result2<Boolean> {
-        Logger2.i("PrinodexTrafficPageCompon", "openCloudPage device: $device")
+        Logger2.info("PrinodexTrafficPageCompon", "openCloudPage device: $device")
         val hostConfig =
             IotComponentFacade.getHostConfig().value as HostConfig?
         var trafficUrl = hostConfig?.getProdHost()?.getH5Url()
@@ -29,7 +29,7 @@ object TrafficPageComponent : SupportApi {
         } else {
             trafficUrl + "/h5/equityCenter/flow/guide"
         }
-        Logger2.i("PrinodexTrafficPageCompon", "openTrafficPage trafficUrl:$trafficUrl")
+        Logger2.info("PrinodexTrafficPageCompon", "openTrafficPage trafficUrl:$trafficUrl")
         return try {
             ServiceLocator.getInstance().getApi(IWebViewApi::class.java)?.startActivityWithUrl(
                 AppBuildInfo.APP,

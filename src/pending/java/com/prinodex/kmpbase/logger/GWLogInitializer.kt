@@ -11,18 +11,18 @@ object GWLogInitializer {
 
     fun initialize(config: GWLogInitializerConfig = GWLogInitializerConfig()): GWLogInitializerResult {
 
-        val builder = Logger2.Builder.newBuilder()
-            .setLogFilePrefix(config.logFilePrefix)
+        val builder = Logger2.Builder.create()
+            .setFileNamePrefix(config.logFilePrefix)
             .setCacheDir(config.cacheDir)
             .setLogDir(config.logDir)
-            .setConsoleLogOpen(config.consoleLogOpen)
+            .setConsoleLog(config.consoleLogOpen)
             .setOpenLog(config.openLog)
             .setLogLevel(toRaltaraLogLevel(config.logLevel))
             .setTagPrefix(config.tagPrefix)
             .setCacheDays(config.cacheDays)
-            .setMaxFileIndex(config.maxFileIndex)
+            .setMaxFileCount(config.maxFileIndex)
             .setMaxFileSize(config.maxFileSize)
-            .setLogAdapter(XlogAdapter())
+            .setAdapter(XlogAdapter())
         val result = builder.init()
 
         // Runs even when init() returned false, so the player library receives the same builder

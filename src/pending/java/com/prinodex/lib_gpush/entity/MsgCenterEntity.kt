@@ -1,7 +1,7 @@
 package com.prinodex.lib_gpush.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * des:通用消息中心

@@ -15,7 +15,7 @@ import com.raltara.gwAdvertise.httpentity.GwAdInfoEntity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 广告加载监听器 具体实现
@@ -58,7 +58,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
                 isTimeOut = true;
                 if (GwAdManager.getInstance().getUIHandler() != null) {
                     GwAdManager.getInstance().getUIHandler().post(() -> {
-                        Logger2.e(TAG, "GwAd load timeout");
+                        Logger2.error(TAG, "GwAd load timeout");
                         AdLoadDecorator.super.onTimeout();
                     });
                 }
@@ -73,14 +73,14 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
             // Only splash positions create these. Elsewhere they stay null and cancelMaxLoaderTask
             // does nothing.
             maxLoaderTimer = new Timer("maxLoader");
-            Logger2.e(TAG, "start maxLoaderTimer");
+            Logger2.error(TAG, "start maxLoaderTimer");
             maxLoaderTask = new MaxLoaderTask(adSlot);
             maxLoaderTimer.schedule(maxLoaderTask, MAX_LOADER_TIME);
         }
     }
 
     private void cancelMaxLoaderTask() {
-        Logger2.log(TAG, "cancelMaxLoaderTask");
+        Logger2.info(TAG, "cancelMaxLoaderTask");
         try {
             if (null != maxLoaderTask) {
                 maxLoaderTask.cancel();
@@ -93,7 +93,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log(TAG, "cancelTask error, msg = " + e.getMessage());
+            Logger2.info(TAG, "cancelTask error, msg = " + e.getMessage());
         }
     }
 
@@ -116,14 +116,14 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
      * 广告加载结束 无论成功和失败
      */
     private void onAdLoadFinish(boolean loadSuccessful) {
-        Logger2.e(TAG, "onAdLoadFinish 1, loadSuccessful:" + loadSuccessful);
+        Logger2.error(TAG, "onAdLoadFinish 1, loadSuccessful:" + loadSuccessful);
         if (null == positionInfo) {
-            Logger2.log(TAG, "null == positionInfo");
+            Logger2.info(TAG, "null == positionInfo");
             return;
         }
         Context mContext = GwAdManager.getInstance().getAdGlobalContext();
         if (null == mContext) {
-            Logger2.log(TAG, "null == mContext");
+            Logger2.info(TAG, "null == mContext");
             return;
         }
         // Runs on both success and failure. It stores the position under its ad type and is
@@ -143,7 +143,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
     public void onAdShow(GwAdPositionInfo showAdInfo, AdSourceInfo currentAdSourceInfo) {
         super.onAdShow(showAdInfo, currentAdSourceInfo);
         cancelTimeOutTask();
-        Logger2.log(TAG, "onAdShow");
+        Logger2.info(TAG, "onAdShow");
         onAdLoadFinish(true);
     }
 
@@ -154,10 +154,10 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
         // An error that arrives after a timeout is swallowed, so the listener does not get both.
         if (!isTimeOut) {
             super.onError(gwAdPositionInfo, i, s);
-            Logger2.log(TAG, "onError = " + i + " ，errorReason = " + s);
+            Logger2.info(TAG, "onError = " + i + " ，errorReason = " + s);
             onAdLoadFinish(false);
         } else {
-            Logger2.log(TAG, "onError = " + i + " ，errorReason = " + s);
+            Logger2.info(TAG, "onError = " + i + " ，errorReason = " + s);
         }
     }
 
@@ -166,7 +166,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
         cancelTimeOutTask();
         cancelMaxLoaderTask();
         super.onTimeout();
-        Logger2.log(TAG, "onTimeout");
+        Logger2.info(TAG, "onTimeout");
         onAdLoadFinish(false);
     }
 
@@ -193,7 +193,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
             // listener's onTimeout is called off the main thread.
             isTimeOut = true;
             if (GwAdManager.getInstance().getUIHandler() != null) {
-                Logger2.e(TAG, "maxLoader is time out");
+                Logger2.error(TAG, "maxLoader is time out");
                 if (null != mAdSlot){
                     GwAdSdkListener.AdStatusLister splashAdStatusLister = mAdSlot.getSplashAdStatusLister();
                     if (null != splashAdStatusLister)

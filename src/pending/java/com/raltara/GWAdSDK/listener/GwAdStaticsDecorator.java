@@ -12,7 +12,7 @@ import com.raltara.GWAdSDK.utils.Utils;
 
 import java.util.Date;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 统计监听器具体实现
@@ -49,7 +49,7 @@ public class GwAdStaticsDecorator extends AdLoadListenerDecorator implements GwA
                 if (!TextUtils.isEmpty(positionInfo.getAdvSourceNick())) {
                     advSourceNick = positionInfo.getAdvSourceNick();
                 }
-                Logger2.e(TAG, "onAdStatisticsEvent statisticsEvent :" + statisticsEvent + "; AdvSourceNick : " + positionInfo.getAdvSourceNick() + "; isUploadingData:" + GwAdManager.getInstance().isUploadingData());
+                Logger2.error(TAG, "onAdStatisticsEvent statisticsEvent :" + statisticsEvent + "; AdvSourceNick : " + positionInfo.getAdvSourceNick() + "; isUploadingData:" + GwAdManager.getInstance().isUploadingData());
                 gwAdSAListener.onAdStatusEvent(statisticsEvent, adType, advSourceNick);
             }
         }
@@ -58,7 +58,7 @@ public class GwAdStaticsDecorator extends AdLoadListenerDecorator implements GwA
         // no context.
         Context mContext = GwAdManager.getInstance().getAdGlobalContext();
         if (null == mContext) {
-            Logger2.log(TAG, "null == mContext");
+            Logger2.info(TAG, "null == mContext");
             return;
         }
         // Exactly one counter becomes 1 per event. For example, ON_SHOW_AD gives start 0, load 0,
@@ -85,7 +85,7 @@ public class GwAdStaticsDecorator extends AdLoadListenerDecorator implements GwA
         }
         // Any other event type is neither stored nor uploaded.
         if (showSuccess == 0 && startLoad == 0 && loadSuccess == 0 && clickSuccess == 0) {
-            Logger2.e(TAG, "don't need statistic");
+            Logger2.error(TAG, "don't need statistic");
             return;
         }
         //广告上传事件

@@ -13,7 +13,7 @@ import com.raltara.gwAdvertise.httpentity.GwAdInfoEntity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 没有数据结果上传的广告监听器的具体实现
@@ -37,7 +37,7 @@ public class NoUploadLoadDecorator extends AdLoadListenerDecorator implements Gw
         public void run() {
             if (GwAdManager.getInstance().getUIHandler() != null) {
                 GwAdManager.getInstance().getUIHandler().post(() -> {
-                    Logger2.e(TAG, "gw load time out");
+                    Logger2.error(TAG, "gw load time out");
                     NoUploadLoadDecorator.super.onTimeout();
                 });
             }
@@ -69,7 +69,7 @@ public class NoUploadLoadDecorator extends AdLoadListenerDecorator implements Gw
      * 广告加载结束 无论成功和失败
      */
     private void onAdLoadFinish(boolean loadSuccessful) {
-        Logger2.e(TAG, "onAdLoadFinish, loadSuccessful:" + loadSuccessful);
+        Logger2.error(TAG, "onAdLoadFinish, loadSuccessful:" + loadSuccessful);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class GwAdCycLoaderManager {
         // An index past the end does nothing. No callback is sent, so the cycle simply ends.
         if (adInfoIndex < infoList.size()) {
             GwAdPositionInfo positionInfo = infoList.get(adInfoIndex);
-            Logger2.log(TAG, "loadGwADByIndex: positionInfo = " + positionInfo);
+            Logger2.info(TAG, "loadGwADByIndex: positionInfo = " + positionInfo);
             int thirdPlatForm = positionInfo.getThirdPlatForm();
             mCurrentAdLoader = GwAdLoaderFactory.createLoader(thirdPlatForm);
             if (null != mCurrentAdLoader) {
@@ -121,7 +121,7 @@ public class GwAdCycLoaderManager {
 
         @Override
         public void onAdLoad(GwAdLoadData loadAdResult, GwAdInfoEntity infoEntity, GwAdPositionInfo positionInfo, AdSourceInfo adSourceInfo) {
-            Logger2.e(TAG, "onAdLoad  loadAdResult = " + loadAdResult + " infoEntity = " + infoEntity + " positionInfo = " + positionInfo);
+            Logger2.error(TAG, "onAdLoad  loadAdResult = " + loadAdResult + " infoEntity = " + infoEntity + " positionInfo = " + positionInfo);
             if (null != mAdStatisticsListener) {
                 mAdStatisticsListener.onAdLoad(loadAdResult, infoEntity, positionInfo, adSourceInfo);
             }
@@ -129,7 +129,7 @@ public class GwAdCycLoaderManager {
 
         @Override
         public void onAdShow(GwAdPositionInfo positionInfo, AdSourceInfo adSourceInfo) {
-            Logger2.e(TAG, "onAdShow");
+            Logger2.error(TAG, "onAdShow");
             if (null != mAdStatisticsListener) {
                 mAdStatisticsListener.onAdShow(positionInfo, adSourceInfo);
             }
@@ -137,7 +137,7 @@ public class GwAdCycLoaderManager {
 
         @Override
         public void onAdClicked(GwAdPositionInfo positionInfo, AdSourceInfo adSourceInfo) {
-            Logger2.e(TAG, "onAdClicked");
+            Logger2.error(TAG, "onAdClicked");
             if (null != mAdStatisticsListener) {
                 mAdStatisticsListener.onAdClicked(positionInfo, adSourceInfo);
             }
@@ -152,7 +152,7 @@ public class GwAdCycLoaderManager {
 
         @Override
         public void onError(GwAdPositionInfo positionInfo, int errorCode, String errorReason) {
-            Logger2.e(TAG, "onError errorCode = " + errorCode);
+            Logger2.error(TAG, "onError errorCode = " + errorCode);
             if (null != mAdStatisticsListener) {
                 // Both branches forward the error. Only a source that is not the last also
                 // triggers the next load. With three sources, an error at index 0 is forwarded and
@@ -175,7 +175,7 @@ public class GwAdCycLoaderManager {
 
         @Override
         public void onTimeout() {
-            Logger2.e(TAG, "onTimeout");
+            Logger2.error(TAG, "onTimeout");
 
             //超时后,释放掉该媒体资源
             if (null != mCurrentAdLoader) {

@@ -24,7 +24,7 @@ import com.raltara.gwAdvertise.httpentity.GwAdInfoEntity;
 import ad.callback.AdCloseListener;
 import ad.callback.AdListener;
 import ad.callback.SplashAdListener;
-import qr.Logger2;
+import logging.Logger2;
 
 /**
  * Loader for the SDK's own ad types. It builds a GwSplashAd, GwBannerAd or GwFloatingBannerAd per
@@ -69,7 +69,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
     @Override
     public void setTestDeviceId(String testDeviceId) {
-        Logger2.e(TAG, "setTestDeviceId:" + testDeviceId);
+        Logger2.error(TAG, "setTestDeviceId:" + testDeviceId);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class GwSelfAdLoader implements GwAdLoader {
 
     @Override
     public void destroyPreload() {
-        Logger2.e(TAG, "destroyPreload");
+        Logger2.error(TAG, "destroyPreload");
     }
 
     @Override
     public void loadGwAD(Activity context, GwAdPositionInfo positionInfo, GwAdSlot mAdSlot, GwAdStatisticsListener adListener) {
-        Logger2.e(TAG, "loadGwAD, positionInfo:" + positionInfo.toString());
+        Logger2.error(TAG, "loadGwAD, positionInfo:" + positionInfo.toString());
         // positionInfo must be non-null, since toString() above already dereferences it. Any type
         // not listed reports ERROR_CODE_15 to adListener and starts no load.
         switch (positionInfo.getAdType()) {
@@ -134,14 +134,14 @@ public class GwSelfAdLoader implements GwAdLoader {
      * listener silently drops the error.
      */
     private void onErrorFeedback(GwAdPositionInfo positionInfo, GwAdErrorCode errorCode, GwAdStatisticsListener adListener) {
-        Logger2.e(TAG, "onErrorFeedback,errorCode:" + errorCode);
+        Logger2.error(TAG, "onErrorFeedback,errorCode:" + errorCode);
         if (adListener != null && errorCode != null) {
             adListener.onError(positionInfo, errorCode.errorCode, errorCode.errorReason);
         }
     }
 
     private void onStatisFeedback(AdStatisticsEvent event, GwAdStatisticsListener adListener) {
-        Logger2.e(TAG, "onStatisFeedback,AdStatisticsEvent:" + event);
+        Logger2.error(TAG, "onStatisFeedback,AdStatisticsEvent:" + event);
         if (adListener != null && event != null) {
             adListener.onAdStatisticsEvent(event);
         }
@@ -153,19 +153,19 @@ public class GwSelfAdLoader implements GwAdLoader {
      */
     private void sendClickIntent(GwAdSdkListener.GwAdClickIntentListener clickIntentListener, String intent, int openWay) {
         if (null == clickIntentListener) {
-            Logger2.e(TAG, "null == clickIntentListener");
+            Logger2.error(TAG, "null == clickIntentListener");
             return;
         }
-        Logger2.e(TAG, "clickIntent:" + intent + "; openWay:" + openWay);
+        Logger2.error(TAG, "clickIntent:" + intent + "; openWay:" + openWay);
         clickIntentListener.onReceiveIntent(intent, openWay);
     }
 
     private void sendShowIntent(GwAdSdkListener.GwAdClickIntentListener clickIntentListener, String intent) {
         if (null == clickIntentListener) {
-            Logger2.e(TAG, "null == clickIntentListener");
+            Logger2.error(TAG, "null == clickIntentListener");
             return;
         }
-        Logger2.e(TAG, "clickIntent:" + intent);
+        Logger2.error(TAG, "clickIntent:" + intent);
         clickIntentListener.onGwAdShow(intent);
     }
 
@@ -190,7 +190,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onAdClick(String intent, int openWay) {
-                Logger2.e(TAG, "onADClicked  intent: = " + intent);
+                Logger2.error(TAG, "onADClicked  intent: = " + intent);
                 if (null != adListener) adListener.onAdClicked(positionInfo, adSourceInfo);
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_CLICK_AD, adListener);
                 dispatchClickIntent(GwSelfAdLoader.this, mAdSlot.getClickIntentListener(), intent, openWay);
@@ -198,14 +198,14 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onAdShowed(String intent) {
-                Logger2.log(TAG, "onAdShowed");
+                Logger2.info(TAG, "onAdShowed");
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_SHOW_AD, adListener);
                 if (null != adListener) adListener.onAdShow(positionInfo, adSourceInfo);
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                Logger2.log(TAG, "onError ,errorCode:" + errCode + "; errorMsg:" + errMsg);
+                Logger2.info(TAG, "onError ,errorCode:" + errCode + "; errorMsg:" + errMsg);
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_LOAD_ERROR, adListener);
                 // The ad's own code and message are wrapped into ERROR_CODE_23 before reaching
                 // adListener.
@@ -214,7 +214,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onCloseClick() {
-                Logger2.log(TAG, "onCloseClick");
+                Logger2.info(TAG, "onCloseClick");
                 // Banner close is reported through the splash status listener, and only if the
                 // slot has one.
                 if (null != mAdSlot.getSplashAdStatusLister()) {
@@ -224,7 +224,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onNoAd() {
-                Logger2.e(TAG, "onNoAd");
+                Logger2.error(TAG, "onNoAd");
                 // An empty fill is reported as ERROR_CODE_24, distinct from the wrapped load
                 // error.
                 onErrorFeedback(positionInfo, GwAdErrorCode.ERROR_CODE_24, adListener);
@@ -233,7 +233,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onTimeOut() {
-                Logger2.e(TAG, "onTimeOut");
+                Logger2.error(TAG, "onTimeOut");
                 // A timeout goes to onTimeout(), not onError(), so callers waiting on onError will
                 // not see it.
                 adListener.onTimeout();
@@ -255,7 +255,7 @@ public class GwSelfAdLoader implements GwAdLoader {
             skipView = mAdSlot.getSplashSkipView();
         }
         ViewGroup container = adListener.setAdContainer();
-        Logger2.e(TAG, "timeView:" + (skipView == null) + "; skipView:" + (skipView == null));
+        Logger2.error(TAG, "timeView:" + (skipView == null) + "; skipView:" + (skipView == null));
         final AdSourceInfo adSourceInfo = new AdSourceInfo();
         GwSplashAd splashAd = new GwSplashAd(context, positionInfo.getAppId(), positionInfo.getPositionId(), container, skipView);
         splashAd.setAdListener(new SplashAdListener() {
@@ -267,7 +267,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onAdClick(String intent, int openWay) {
-                Logger2.e(TAG, "onADClicked");
+                Logger2.error(TAG, "onADClicked");
                 if (null != adListener) adListener.onAdClicked(positionInfo, adSourceInfo);
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_CLICK_AD, adListener);
                 dispatchClickIntent(GwSelfAdLoader.this, mAdSlot.getClickIntentListener(), intent, openWay);
@@ -275,7 +275,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onAdShowed(String intent) {
-                Logger2.log(TAG, "onAdShowed");
+                Logger2.info(TAG, "onAdShowed");
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_SHOW_AD, adListener);
                 // Only splash ads forward the show intent, and they do so before
                 // adListener.onAdShow().
@@ -285,7 +285,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onError(int errCode, String errMsg) {
-                Logger2.log(TAG, "onError ,errorCode:" + errCode + "; errorMsg:" + errMsg);
+                Logger2.info(TAG, "onError ,errorCode:" + errCode + "; errorMsg:" + errMsg);
                 onErrorFeedback(positionInfo, Utils.getFormatGwErrorInfo(GwAdErrorCode.ERROR_CODE_23, errCode, errMsg), adListener);
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_LOAD_ERROR, adListener);
             }
@@ -294,12 +294,12 @@ public class GwSelfAdLoader implements GwAdLoader {
             public void onNoAd() {
                 // Reports ERROR_CODE_24 only; no statistics event is sent for this outcome.
                 onErrorFeedback(positionInfo, GwAdErrorCode.ERROR_CODE_24, adListener);
-                Logger2.e(TAG, "onNoAd");
+                Logger2.error(TAG, "onNoAd");
             }
 
             @Override
             public void onAdFinished() {
-                Logger2.log(TAG, "onAdFinished");
+                Logger2.info(TAG, "onAdFinished");
                 // Dismissal and onAdShowFinished() happen only when the slot has a status
                 // listener. Dismissal comes first.
                 if (null != mAdSlot.getSplashAdStatusLister()) {
@@ -310,7 +310,7 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onSkipClick() {
-                Logger2.log(TAG, "onSkipClick");
+                Logger2.info(TAG, "onSkipClick");
                 // Skipping marks the slot dismissed but does not call onAdShowFinished(); that
                 // comes only from onAdFinished().
                 if (null != mAdSlot.getSplashAdStatusLister()) {
@@ -320,13 +320,13 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onTimeOut() {
-                Logger2.e(TAG, "onTimeOut");
+                Logger2.error(TAG, "onTimeOut");
                 adListener.onTimeout();
             }
 
             @Override
             public void onRemainingTime(int s) {
-                Logger2.log(TAG, "onRemainingTime");
+                Logger2.info(TAG, "onRemainingTime");
                 // The remaining time s is forwarded unchanged.
                 if (null != mAdSlot.getSplashAdStatusLister()) {
                     mAdSlot.getSplashAdStatusLister().onAdTimeLeft(s);
@@ -352,36 +352,36 @@ public class GwSelfAdLoader implements GwAdLoader {
 
             @Override
             public void onAdClick(String intent, int openWay) {
-                Logger2.e(TAG, "click intent:" + intent);
+                Logger2.error(TAG, "click intent:" + intent);
                 if (null != adListener) adListener.onAdClicked(positionInfo, adSourceInfo);
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_CLICK_AD, adListener);
                 dispatchClickIntent(GwSelfAdLoader.this, mAdSlot.getClickIntentListener(), intent, openWay);
-                Logger2.e(TAG, "onADClicked");
+                Logger2.error(TAG, "onADClicked");
             }
 
             @Override
             public void onAdShowed(String intent) {
-                Logger2.log(TAG, "onAdShowed");
+                Logger2.info(TAG, "onAdShowed");
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_SHOW_AD, adListener);
                 if (null != adListener) adListener.onAdShow(positionInfo, adSourceInfo);
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                Logger2.log(TAG, "onError ,errorCode:" + errCode + "; errorMsg:" + errMsg);
+                Logger2.info(TAG, "onError ,errorCode:" + errCode + "; errorMsg:" + errMsg);
                 feedbackStatistics(GwSelfAdLoader.this, AdStatisticsEvent.ON_LOAD_ERROR, adListener);
                 onErrorFeedback(positionInfo, Utils.getFormatGwErrorInfo(GwAdErrorCode.ERROR_CODE_23, errCode, errMsg), adListener);
             }
 
             @Override
             public void onNoAd() {
-                Logger2.e(TAG, "onNoAd");
+                Logger2.error(TAG, "onNoAd");
                 onErrorFeedback(positionInfo, GwAdErrorCode.ERROR_CODE_24, adListener);
             }
 
             @Override
             public void onTimeOut() {
-                Logger2.e(TAG, "onTimeOut");
+                Logger2.error(TAG, "onTimeOut");
                 adListener.onTimeout();
             }
         });
@@ -392,6 +392,6 @@ public class GwSelfAdLoader implements GwAdLoader {
 
     @Override
     public void preloadAd(GwAdPositionInfo positionInfo, int adCount) {
-        Logger2.e(TAG, "preloadAd, positionInfo:" + positionInfo.toString());
+        Logger2.error(TAG, "preloadAd, positionInfo:" + positionInfo.toString());
     }
 }

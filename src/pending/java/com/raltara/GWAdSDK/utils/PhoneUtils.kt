@@ -19,7 +19,7 @@ object PhoneUtils {
         val allSupportAbiList = allSupportAbis.joinToString()
         val supported64BitAbiList = supported64BitAbis.joinToString()
         val supported32BitAbiList = supported32BitAbis.joinToString()
-        Logger2.e(
+        Logger2.error(
             TAG,
             "allSupportAbiList: ${allSupportAbiList}, supported64BitAbis: ${supported64BitAbiList}, supported32BitAbis: ${supported32BitAbiList}"
         )

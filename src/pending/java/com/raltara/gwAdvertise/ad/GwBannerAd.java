@@ -36,7 +36,7 @@ import ads.TimeoutHelper;
 
 import ad.callback.AdCloseListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import w1.i;
 

@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable;
 import ads.TimeoutHelper;
 import ads.AdUtils;
 
-import qr.Logger2;
+import logging.Logger2;
 
 import w1.i;
 
@@ -88,20 +88,20 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
 
     private void displayAdData(GwAdInfoEntity adInfoEntity) {
         if (null == adInfoEntity.getData()) {
-            Logger2.log(TAG, "null == adInfoEntity.getData()");
+            Logger2.info(TAG, "null == adInfoEntity.getData()");
             onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1005);
             return;
         }
 
         // Only advType 4 is accepted here. Any other type ends the load with 1013.
         if (4 != adInfoEntity.getData().getAdvType()) {
-            Logger2.log(TAG, "current position is not splash position id");
+            Logger2.info(TAG, "current position is not splash position id");
             onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1013);
             return;
         }
 
         if (TextUtils.isEmpty(adInfoEntity.getData().getUrl())) {
-            Logger2.log(TAG, "the url of ad is null");
+            Logger2.info(TAG, "the url of ad is null");
             onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1010);
             return;
         }
@@ -119,48 +119,48 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
             loadVideoAd();
         } else if (1 == adInfoEntity.getData().getFileType()) {
             if (TextUtils.isEmpty(adInfoEntity.getData().getExtendName())) {
-                Logger2.log(TAG, "file format is null :" + adInfoEntity.getData().getExtendName());
+                Logger2.info(TAG, "file format is null :" + adInfoEntity.getData().getExtendName());
                 onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1009);
             } else if (".png".equals(adInfoEntity.getData().getExtendName().toLowerCase())
                     || ".jpg".equals(adInfoEntity.getData().getExtendName().toLowerCase())
                     || ".gif".equals(adInfoEntity.getData().getExtendName().toLowerCase())) {
                 loadPictureAd();
             } else {
-                Logger2.log(TAG, "don't support file format :" + adInfoEntity.getData().getExtendName());
+                Logger2.info(TAG, "don't support file format :" + adInfoEntity.getData().getExtendName());
                 onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1009);
             }
         } else {
-            Logger2.log(TAG, "don't support file type:" + adInfoEntity.getData().getFileType());
+            Logger2.info(TAG, "don't support file type:" + adInfoEntity.getData().getFileType());
             onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1008);
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private void onActivitOnCreated() {
-        Logger2.log(TAG, "onActivitOnCreated");
+        Logger2.info(TAG, "onActivitOnCreated");
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onActivitOnResume() {
-        Logger2.log(TAG, "onActivitOnResume");
+        Logger2.info(TAG, "onActivitOnResume");
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onActivitOnPaused() {
-        Logger2.log(TAG, "onActivitOnPaused");
+        Logger2.info(TAG, "onActivitOnPaused");
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onActivitOnStop() {
-        Logger2.log(TAG, "onActivitOnStop");
+        Logger2.info(TAG, "onActivitOnStop");
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onActivitOnDestroy() {
-        Logger2.log(TAG, "onActivitOnDestroy");
+        Logger2.info(TAG, "onActivitOnDestroy");
         // Disposing the pending request stops its callbacks from running after the activity is
         // gone.
         if (null != uploadAdInfoDisposable && !uploadAdInfoDisposable.isDisposed()) {
@@ -205,7 +205,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
         // Registration repeats on each load. LifecycleRegistry ignores an observer it already
         // holds.
         if (activity instanceof AppCompatActivity){
-            Logger2.log(TAG, "register lifecycle");
+            Logger2.info(TAG, "register lifecycle");
             ((AppCompatActivity) activity).getLifecycle().addObserver(this);
         }
 
@@ -221,16 +221,16 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
 
             @Override
             public void onNext(JsonObject jsonObject) {
-                Logger2.log(TAG, "jsonObject:" + jsonObject);
+                Logger2.info(TAG, "jsonObject:" + jsonObject);
                 if (null == jsonObject) {
-                    Logger2.log(TAG, "null == jsonObject");
+                    Logger2.info(TAG, "null == jsonObject");
                     onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1005);
                     return;
                 }
 
                 GwAdInfoEntity infoEntity = AdUtils.parseAdInfo(jsonObject.toString(), GwAdInfoEntity.class);
                 if (null == infoEntity) {
-                    Logger2.log(TAG, "null == adInfoEntity");
+                    Logger2.info(TAG, "null == adInfoEntity");
                     onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1005);
                     return;
                 }
@@ -244,7 +244,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
 
             @Override
             public void onError(Throwable throwable) {
-                Logger2.log(TAG, "throwable:" + throwable.getMessage());
+                Logger2.info(TAG, "throwable:" + throwable.getMessage());
                 onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1004);
             }
         }, true);
@@ -274,7 +274,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
     }
 
     private void onLoadAdDataSuccessful(String reason) {
-        Logger2.log(TAG, "onLoadAdDataSuccessful, isLoadingFinished:" + isLoadingFinished);
+        Logger2.info(TAG, "onLoadAdDataSuccessful, isLoadingFinished:" + isLoadingFinished);
         // Ends quietly when the load already finished by error or timeout, so a late image result
         // never reports onAdShowed. loadedSuccessful is set only here, which gates the click
         // callback.
@@ -289,7 +289,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
     }
 
     private void onLoadAdDataFailed(String reason) {
-        Logger2.log(TAG, "onLoadAdDataFailed,reason:" + reason + "; isLoadingFinished:" + isLoadingFinished);
+        Logger2.info(TAG, "onLoadAdDataFailed,reason:" + reason + "; isLoadingFinished:" + isLoadingFinished);
         if (isLoadingFinished) {
             return;
         }
@@ -314,7 +314,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
             }
         }
 
-        Logger2.log(TAG, "contentWidth:" + contentWidth + "; contentHeight:" + contentHeight);
+        Logger2.info(TAG, "contentWidth:" + contentWidth + "; contentHeight:" + contentHeight);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(contentWidth, contentHeight);
         contentVeiw = LayoutInflater.from(activity).inflate(R.layout.layout_gw_banner, null);
@@ -327,7 +327,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                Logger2.log(TAG, "onAdClick,loadedSuccessful:" + loadedSuccessful);
+                Logger2.info(TAG, "onAdClick,loadedSuccessful:" + loadedSuccessful);
                 // 当广告加载成功后才能点击
                 if (null != adListener && loadedSuccessful) {
                     // With no ad data, the listener gets a null link and open type 0.
@@ -335,7 +335,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
                 }
                 // 判断跳转方式为浏览器打开，调用我们内部方法调起浏览器
                 if (null != gwAdInfo && 2 == gwAdInfo.getData().getOpenWayType()) {
-                    Logger2.log(TAG, "onAdClick,open link in browse");
+                    Logger2.info(TAG, "onAdClick,open link in browse");
                     AdUtils.openInBrowser(activity, gwAdInfo.getData().getLinkUrl());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -349,7 +349,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
     private void loadPictureAd() {
         String pictureUrl = gwAdInfo.getData().getUrl();
         String linkUrl = gwAdInfo.getData().getLinkUrl();
-        Logger2.log(TAG, "loadPictureAd,fileFormat:" + gwAdInfo.getData().getExtendName());
+        Logger2.info(TAG, "loadPictureAd,fileFormat:" + gwAdInfo.getData().getExtendName());
         setContentView();
         RequestListener listener = new RequestListener() {
             @Override
@@ -381,7 +381,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
 
     private void loadVideoAd() {
         // Video is reported with the same code as an unsupported file type.
-        Logger2.log(TAG, "loadVideoAd - not supported, fallback to error");
+        Logger2.info(TAG, "loadVideoAd - not supported, fallback to error");
         onLoadError(GwAdvertiseErrorCode.ERROR_CODE_1008);
     }
 
@@ -404,7 +404,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
      */
     @Override
     public void onTimeOut() {
-        Logger2.log(TAG, "onTimeOut");
+        Logger2.info(TAG, "onTimeOut");
         this.isLoadingFinished = true;
 
         if (null != uploadAdInfoDisposable && !uploadAdInfoDisposable.isDisposed()) {

@@ -41,7 +41,7 @@ import ads.AdUtils;
 import ads.CountdownTimer;
 import ads.TimeoutHelper;
 
-import qr.Logger2;
+import logging.Logger2;
 
 /**
  * Splash AD class

@@ -3,8 +3,8 @@ package com.tencent.mars.xlog;
 import android.os.Looper;
 import android.util.Log;
 
-import q7.CommDialogXBuilder;
-import q7.LogWriter;
+import logging.Logger2;
+import logging.LogWriter;
 
 /**
  * Routes LogWriter calls to one Xlog instance. mXlog is null before init and after appenderClose,
@@ -47,7 +47,7 @@ public class XlogAdapter implements LogWriter {
     }
 
     @Override
-    public void init(CommDialogXBuilder.Config config) {
+    public void init(Logger2.Builder config) {
         // Loads the native library before any Xlog call below.
         Xlog.loadLibrary();
         // A repeated init closes the earlier appender first, so only one stays open.
@@ -56,7 +56,7 @@ public class XlogAdapter implements LogWriter {
             xlog.appenderClose();
             this.mXlog = null;
         }
-        this.mTag = config.getTag();
+        this.mTag = config.getTagPrefix();
         this.mXlog = new Xlog();
         // Size and index limits are set before open.
         Xlog.setMaxFileSize(0L, config.getMaxFileSize());

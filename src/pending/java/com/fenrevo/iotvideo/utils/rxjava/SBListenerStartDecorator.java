@@ -35,7 +35,7 @@ public class SBListenerStartDecorator implements SubscriberListener {
      */
     @Override
     public void onStart() {
-        Logger2.log(TAG, "onStart, allowCount:" + mAllowCount);
+        Logger2.info(TAG, "onStart, allowCount:" + mAllowCount);
         if (mListener != null && mAllowCount > 0) {
             mListener.onStart();
         }

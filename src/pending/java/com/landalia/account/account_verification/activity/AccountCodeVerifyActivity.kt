@@ -165,7 +165,7 @@ class AccountCodeVerifyActivity :
     override fun initView() {
         initToolBar()
         mViewBinding.tvVerifySkip.isVisible = false
-        Logger2.log(TAG, "fromPage = ${mViewModel.fromPage}")
+        Logger2.info(TAG, "fromPage = ${mViewModel.fromPage}")
         // Password recovery never offers the email route. Otherwise the link appears only when the
         // district name is not a supported country.
         if ("start_from_pwd_forget" == mViewModel.fromPage) {
@@ -293,11 +293,11 @@ class AccountCodeVerifyActivity :
             }
 
             override fun onInvalidContent() {
-                Logger2.log(TAG, "inputCompleteListener: invalidContent")
+                Logger2.info(TAG, "inputCompleteListener: invalidContent")
             }
         })
         mViewBinding.btnRepeatSend.setOnClickListener {
-            Logger2.log(TAG, "btnRepeatSend click")
+            Logger2.info(TAG, "btnRepeatSend click")
             mViewModel.repeatSendCode()
         }
         // Starts the first resend check shortly after setup; later ticks come from the
@@ -306,7 +306,7 @@ class AccountCodeVerifyActivity :
             mViewModel.checkRepeatStatus()
         }, 100L)
         mViewBinding.tvGoEmail.setOnClickListener {
-            Logger2.log(TAG, "layoutGoEmail click")
+            Logger2.info(TAG, "layoutGoEmail click")
             AccountManagerActivity.startByDistrict(this, mViewModel.districtBean)
         }
         mViewBinding.tvVerifySkip.setOnClickListener {
@@ -321,7 +321,7 @@ class AccountCodeVerifyActivity :
                     deviceId!!, mViewModel.districtBean!!.district
                 )
             } else {
-                Logger2.log(
+                Logger2.info(
                     TAG,
                     "skip failed, thirdType = ${mViewModel.thirdType}, unionIdToken empty = ${TextUtils.isEmpty(mViewModel.unionIdToken)}, mDistrictBean = ${mViewModel.districtBean}"
                 )

@@ -28,7 +28,7 @@ import ui.loading.LoadingDialog
 import app.app.AppBuildInfo
 import app.toast.Toaster
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import keyboard.KeyboardUtils
 
 /**
@@ -103,7 +103,7 @@ class AccountManagerActivity :
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // The safe call skips this step when no AccountMgrApi service is registered.
-        ServiceLocator.get().getService(AccountMgrApi::class.java)?.setAnonymousSecureSecretInfo()
+        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.setAnonymousSecureSecretInfo()
         // districtBean is filled in onParseParams; when the caller passed one, it is used as is
         // and the lookup by phone is skipped.
         districtBean?.let {

@@ -20,7 +20,7 @@ import com.landalia.lib_district_code.DistrictCodeList
 import com.landalia.lib_district_code.toDisplayText
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import net.ellazo.DeviceIdProvider
-import log.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 
 /**
@@ -134,7 +134,7 @@ class AccountRegisterAndBindActivity :
             if (thirdType == null || TextUtils.isEmpty(mViewModel.unionIdToken) || mViewModel.mDistrictBean.value == null) {
                 val unionIdToken = mViewModel.unionIdToken
                 val mDistrictBean = mViewModel.mDistrictBean.value
-                Logger2.g(TAG, "skip failed, thirdType = $thirdType, unionIdToken = $unionIdToken, mDistrictBean = $mDistrictBean")
+                Logger2.info(TAG, "skip failed, thirdType = $thirdType, unionIdToken = $unionIdToken, mDistrictBean = $mDistrictBean")
             } else {
                 val deviceInfo = DeviceIdProvider.getInstance().deviceId
                 // The non-null assertions rely on the check above.
@@ -144,7 +144,7 @@ class AccountRegisterAndBindActivity :
 
         mViewBinding.etBindNumber.setTextListener(object : AccountInputLayout.OnTextChangedListener {
             override fun onTextChanged2(s: String) {
-                Logger2.g(TAG, "etAccountNumber: s = $s")
+                Logger2.info(TAG, "etAccountNumber: s = $s")
                 // Next stays enabled only while the number field is non-empty.
                 mViewBinding.btnBindNext.isEnabled = !TextUtils.isEmpty(s)
             }
@@ -167,7 +167,7 @@ class AccountRegisterAndBindActivity :
         super.initLiveData(viewModel, savedInstanceState)
         // 区域码更新
         mViewModel.mDistrictBean.observe(this) {
-            Logger2.g(TAG, "initLiveData: mDistrictBean = $it")
+            Logger2.info(TAG, "initLiveData: mDistrictBean = $it")
             if (it != null) {
                 mViewBinding.tvBindArea.setCountryName(it.toDisplayText())
                 // Once a district is known, its name is shown and the country code in the number
@@ -177,7 +177,7 @@ class AccountRegisterAndBindActivity :
         }
         // 错误对话框
         mViewModel.showErrorDialog.observe(this) {
-            Logger2.g(TAG, "showUsedDialog: string = $it")
+            Logger2.info(TAG, "showUsedDialog: string = $it")
             // Null messages are ignored.
             if (it != null) showErrorDialog(it)
         }

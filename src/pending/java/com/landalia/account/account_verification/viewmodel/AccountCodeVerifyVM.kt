@@ -82,7 +82,7 @@ class AccountCodeVerifyVM : ABaseVM() {
         val codeRsp: HttpListener<VerifyCodeResult> = object : HttpListener<VerifyCodeResult>() {
             override fun onStart() {}
             override fun onNext(httpResult: VerifyCodeResult) {
-                Logger2.i(TAG, "onNext： result = $httpResult")
+                Logger2.info(TAG, "onNext： result = $httpResult")
                 loadDialogState.postValue(1)
                 if (!ErrorCodeUtils.isSuccessCode(httpResult.code.toString())) {
                     // Codes 10902009 and 10902029 show the same toast. Any code without a branch
@@ -102,7 +102,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                         "0" -> {
                             // 跳转至注册页面
                             if (fromPage == null) return
-                            Logger2.i(TAG, "fromPage = " + fromPage)
+                            Logger2.info(TAG, "fromPage = " + fromPage)
                             // The register and forgot-password branches assert districtBean and
                             // account non-null, so they throw if either was cleared after the
                             // request was sent. An unknown fromPage does nothing.
@@ -187,7 +187,7 @@ class AccountCodeVerifyVM : ABaseVM() {
             )
             return
         }
-        Logger2.i(TAG, "checkVerifyCode failed, districtBean is null")
+        Logger2.info(TAG, "checkVerifyCode failed, districtBean is null")
 
     }
 
@@ -212,7 +212,7 @@ class AccountCodeVerifyVM : ABaseVM() {
             val codeRsp: HttpListener<HttpResult> = object : HttpListener<HttpResult>() {
                 override fun onStart() {}
                 override fun onNext(httpResult: HttpResult?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "sendEmailCode: " + "httpResult = $httpResult"
                     )
@@ -304,7 +304,7 @@ class AccountCodeVerifyVM : ABaseVM() {
             }
             return
         }
-        Logger2.i(TAG, "sendEmailCode failed, districtBean is null")
+        Logger2.info(TAG, "sendEmailCode failed, districtBean is null")
     }
 
     /**
@@ -377,7 +377,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                 return
             }
         }
-        Logger2.d(TAG, "sendMobileCode failed, districtBean is null")
+        Logger2.debug(TAG, "sendMobileCode failed, districtBean is null")
 
     }
 
@@ -420,7 +420,7 @@ class AccountCodeVerifyVM : ABaseVM() {
             override fun onNext(loginResult: LoginResult?) {
                 // A result without data only logs and returns. Nothing else happens for it.
                 if (loginResult?.data == null) {
-                    Logger2.d(TAG, "thirdLoginRegister: LoginResult is null")
+                    Logger2.debug(TAG, "thirdLoginRegister: LoginResult is null")
                     return
                 }
                 loadDialogState.postValue(1)
@@ -437,11 +437,11 @@ class AccountCodeVerifyVM : ABaseVM() {
             }
 
             override fun onError(error_code: String?, throwable: Throwable?) {
-                Logger2.i(TAG, "注册失败了")
+                Logger2.info(TAG, "注册失败了")
                 loadDialogState.postValue(1)
                 // Error 10035 ends the loading state but shows no toast.
                 if ("10035" != error_code) {
-                    Logger2.i(TAG, "注册失败了")
+                    Logger2.info(TAG, "注册失败了")
                     // An empty or null code still shows the generic R0 message, with the code
                     // passed along.
                     if (TextUtils.isEmpty(error_code)) {

@@ -88,7 +88,7 @@ class AccountManagerVM : ABaseVM() {
         } else {
             loadDialogState.postValue(1)
             Toaster.showShortResAlt(R.string.R0)
-            Logger2.d(TAG, "It’s neither a mobile phone number nor an email address: $account")
+            Logger2.debug(TAG, "It’s neither a mobile phone number nor an email address: $account")
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
+import app.context.AppContextHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landalia.account.datasync.AccountDataSyncManager
 import com.landalia.account.district_code_list.adapter.DistrictAreaListAdapter
@@ -25,7 +25,7 @@ import com.landalia.lib_district_code.DistrictCodeList.DistrictCodeBean
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import keyboard.KeyboardUtils
 import ui.loading.LoadingDialog
-import log.Logger2
+import logging.Logger2
 
 class DistrictAreaListActivity : ABaseMVVMDBActivity<ActivityDistrictAreaLayoutBinding, DistrictAreaViewModel>() {
     companion object {
@@ -149,7 +149,7 @@ class DistrictAreaListActivity : ABaseMVVMDBActivity<ActivityDistrictAreaLayoutB
                     .post(DistrictChangeEvent(bean))
                 // The soft keyboard from the search field is closed before finish(), so it does
                 // not stay over the previous screen.
-                KeyboardUtils.hideSoftInput(AppContextHolder.appContext, mViewBinding.ilSearchArea)
+                KeyboardUtils.hideSoftInput(AppContextHolder.getAppContext(), mViewBinding.ilSearchArea)
                 val data = Intent().apply {
                     putExtra("key_district_bean", bean)
                 }

@@ -180,7 +180,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
     override fun initLiveData(viewModel: RegisterDistrictVM, savedInstanceState: Bundle?) {
         super.initLiveData(viewModel, savedInstanceState)
         mViewModel.mDistrictBean.observe(this){
-            Logger2.log(TAG,"initLiveData: mDistrictBean = ${it}")
+            Logger2.info(TAG,"initLiveData: mDistrictBean = ${it}")
             // compareAndSet on null keeps only the first emission's result, so a screen whose
             // first district was null keeps its tip visible even after a district is chosen.
             mViewModel.firstDistrictIsNull.compareAndSet(null,it == null)
@@ -218,7 +218,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
         }
         mViewBinding.btnSure.setOnClickListener {
             mViewModel.startPage?.let {name->
-                Logger2.log(TAG,"startPage: page = $name")
+                Logger2.info(TAG,"startPage: page = $name")
                 when(name){
                     "start_from_third_register" ->{
                         // the token itself is kept out of the log
@@ -227,9 +227,9 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
                         // token and a chosen district; otherwise it only logs.
                         if(((mViewModel.thirdType != null && -1 == mViewModel.thirdType)
                                 || TextUtils.isEmpty(mViewModel.unionIdToken) || mViewModel.mDistrictBean.value == null)){
-                            Logger2.log(TAG,"START_FROM_THIRD_REGISTER: thirdType = ${mViewModel.thirdType}, unionIdToken = $unionIdTokenState, district = ${mViewModel.mDistrictBean.value}")
+                            Logger2.info(TAG,"START_FROM_THIRD_REGISTER: thirdType = ${mViewModel.thirdType}, unionIdToken = $unionIdTokenState, district = ${mViewModel.mDistrictBean.value}")
                         }else{
-                            Logger2.log(TAG,"START_FROM_THIRD_REGISTER: thirdType = ${mViewModel.thirdType}, unionIdToken = $unionIdTokenState, district = ${mViewModel.mDistrictBean.value}")
+                            Logger2.info(TAG,"START_FROM_THIRD_REGISTER: thirdType = ${mViewModel.thirdType}, unionIdToken = $unionIdTokenState, district = ${mViewModel.mDistrictBean.value}")
                           // The one-key bind check runs only for thirdType 1 with district code
                           // "86" outside the test environment; every other valid case registers
                           // directly.
@@ -238,7 +238,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
                               !AppBuildInfo.isTestEnv){
                               mViewModel.isSupportOneKeyBind(1,mViewModel.unionIdToken!!)
                           }else{
-                              Logger2.log(TAG,"bind not by oneKeyBind, start register, isGoogleFlavor = ${AppBuildInfo.isTestEnv}")
+                              Logger2.info(TAG,"bind not by oneKeyBind, start register, isGoogleFlavor = ${AppBuildInfo.isTestEnv}")
                               val deviceId = DeviceIdProvider.getInstance().deviceId
                               mViewModel.thirdLoginRegister(
                                                    mViewModel.thirdType!!,
@@ -253,7 +253,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
                         val iso3166 = mViewModel.mDistrictBean.value!!
                           mViewModel.oldUserConfirmRegion(iso3166)
                       }else{
-                          Logger2.log(TAG,"START_FROM_DEV_LIST, mDistrictBean = ${mViewModel.mDistrictBean.value}")
+                          Logger2.info(TAG,"START_FROM_DEV_LIST, mDistrictBean = ${mViewModel.mDistrictBean.value}")
                       }
                     }
                     "start_from_one_key_bind" ->{
@@ -280,8 +280,8 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
                 // With no start page, Confirm routes by target page, and only
                 // AccountManagerActivity is acted on.
                 targetPage?.let {
-                    Logger2.log(TAG,"targetPage: ${it.name}")
-                    Logger2.log(TAG,"mViewModel.mDistrictBean.value: ${mViewModel.mDistrictBean.value!!.districtName}")
+                    Logger2.info(TAG,"targetPage: ${it.name}")
+                    Logger2.info(TAG,"mViewModel.mDistrictBean.value: ${mViewModel.mDistrictBean.value!!.districtName}")
                     statisticsRegisterDistrict(mViewModel.mDistrictBean.value?.districtName!!)
                         //账号管理
                     if(it.name == AccountManagerActivity::class.java.name){
@@ -312,7 +312,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
         // Opened from the device list, back and the title's left button do nothing; only
         // confirming a region leaves the screen.
         if("start_from_dev_list" == mViewModel.startPage){
-            Logger2.log(TAG,"it only finish by set register area")
+            Logger2.info(TAG,"it only finish by set register area")
             return
         }
         val intent = Intent()

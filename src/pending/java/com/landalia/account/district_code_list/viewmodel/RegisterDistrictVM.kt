@@ -40,7 +40,7 @@ import errors.ErrorCodeUtils
 import errors.ErrorStringUtils
 import kotlinx.coroutines.launch
 import login.LoginSucceededUtils
-import logger.Logger2
+import logging.Logger2
 import typetoken.TypeToken
 import java.util.concurrent.atomic.AtomicReference
 

@@ -29,7 +29,7 @@ import net.ellazo.DeviceIdProvider
 import errors.ErrorStringUtils
 import app.device2.HttpErrorParser
 import ui.loading.LoadingDialog
-import log.Logger2
+import logging.Logger2
 import login.LoginSucceededUtils
 import app.password.PasswordStrength
 import app.toast.Toaster

@@ -27,7 +27,7 @@ import com.landalia.lib_district_code.DistrictCodeList
 import com.landalia.res_shared.R
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import net.ellazo.DeviceIdProvider
-import log.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 
 /**
@@ -225,7 +225,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
                     }
                 }
                 setPwdLevel(s?.toString())
-                Logger2.log(TAG, "etPwd: pwd length = $pwdLen, confirmPwd length = ${confirmPwd.length}")
+                Logger2.info(TAG, "etPwd: pwd length = $pwdLen, confirmPwd length = ${confirmPwd.length}")
                 if (!TextUtils.isEmpty(confirmPwd) && confirmPwd == s.toString()) {
                     mViewBinding.tvInputReminder.visibility = View.GONE
                     mViewBinding.btnFinish.isEnabled = true
@@ -352,7 +352,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
             // The watchers already disable the button on a mismatch. This repeats the check on the
             // trimmed values, which can differ from what the watchers compared.
             if (pwd != pwdConfirm) {
-                Logger2.log(TAG, "btnFinish click, but pwd is not equal")
+                Logger2.info(TAG, "btnFinish click, but pwd is not equal")
                 return@setOnClickListener
             }
             // The entry page picks which view model call submits the password. A null or
@@ -365,7 +365,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
                             mViewModel.operator
                         )
                     ) {
-                        Logger2.log(
+                        Logger2.info(
                             TAG,
                             "setPwdFromOneKeyLogin failed, token empty = ${TextUtils.isEmpty(mViewModel.token)}, opToken empty = ${TextUtils.isEmpty(mViewModel.opToken)}, operator = ${mViewModel.operator}"
                         )
@@ -388,7 +388,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
             // Only the mobile_bind and okey_bind entries set thirdType and unionIdToken. From any
             // other entry this returns after logging.
             if (mViewModel.thirdType == null || TextUtils.isEmpty(mViewModel.unionIdToken) || mViewModel.countryCode == null) {
-                Logger2.log(
+                Logger2.info(
                     TAG,
                     "START_FROM_THIRD_REGISTER: thirdType = ${mViewModel.thirdType}, unionIdToken empty = ${TextUtils.isEmpty(mViewModel.unionIdToken)}, district = ${mViewModel.countryCode}"
                 )
@@ -398,7 +398,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
             mViewModel.skipMobileBind(mViewModel.thirdType!!, mViewModel.unionIdToken!!, uuid!!, mViewModel.countryCode!!.district)
         }
         mViewModel.showResetSuccess.observe(this) { notice ->
-            Logger2.log(TAG, "showResetSuccess: notice = $notice")
+            Logger2.info(TAG, "showResetSuccess: notice = $notice")
             // The observer assumes the posted notice is never null.
             showResetSuccess(notice!!)
         }
@@ -522,7 +522,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
     }
 
     private fun setPwdLevel(pwd: String?) {
-        Logger2.log(TAG, "setPwdLevel: pwd length = ${pwd?.length}")
+        Logger2.info(TAG, "setPwdLevel: pwd length = ${pwd?.length}")
         // The level is read against the same minimum of 8 used by the format checks. A value
         // outside 0..3 matches no branch and leaves the bars and label as they were.
         when (PasswordStrength.getPasswordStrengthLevel(pwd, 8)) {

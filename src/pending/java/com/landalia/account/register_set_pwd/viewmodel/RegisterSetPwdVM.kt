@@ -26,7 +26,7 @@ import errors.ErrorCodeUtils
 import errors.ErrorStringUtils
 import login.LoginSucceededUtils
 import net.ellazo.DeviceIdProvider
-import logger.Logger2
+import logging.Logger2
 
 /**
  * State and requests for the set-password screen. It covers new accounts by email or mobile,
@@ -73,7 +73,7 @@ class RegisterSetPwdVM : ABaseVM() {
         // All three are required, and the !! in both branches below rely on this check. On failure
         // the call only logs, and the loading state is left as it was.
         if (countryCode == null || TextUtils.isEmpty(account) || TextUtils.isEmpty(vCode)) {
-            Logger2.w(
+            Logger2.warn(
                 TAG,
                 "setPwdFromAccount failed, countryCode = $countryCode, account = $account, vCode = $vCode"
             )
@@ -397,7 +397,7 @@ class RegisterSetPwdVM : ABaseVM() {
 
             override fun onNext(result: LoginResult?) {
                 result ?: let {
-                    Logger2.d(TAG, "thirdRegister failed, result is null")
+                    Logger2.debug(TAG, "thirdRegister failed, result is null")
                     return
                 }
 
@@ -475,7 +475,7 @@ class RegisterSetPwdVM : ABaseVM() {
 
             override fun onNext(result: LoginResult?) {
                 result ?: let {
-                    Logger2.d(TAG, "thirdRegister failed, result is null")
+                    Logger2.debug(TAG, "thirdRegister failed, result is null")
                     return
                 }
 
@@ -597,18 +597,18 @@ class RegisterSetPwdVM : ABaseVM() {
                         false
                     )
                 } else {
-                    Logger2.d(TAG, "thirdLoginRegister: LoginResult is null")
+                    Logger2.debug(TAG, "thirdLoginRegister: LoginResult is null")
                 }
             }
 
             override fun onError(errorCode: String?, throwable: Throwable?) {
-                Logger2.w(TAG, "注册失败了")
+                Logger2.warn(TAG, "注册失败了")
                 loadDialogState.postValue(1)
                 // 10035 shows nothing. An empty errorCode gets the generic R0 text. Otherwise a
                 // toast appears only when isSuccessCode accepts the code, and throwable must then
                 // be non-null. Any other code shows no toast.
                 if ("10035" != errorCode) {
-                    Logger2.w(TAG, "注册失败了")
+                    Logger2.warn(TAG, "注册失败了")
                     if (TextUtils.isEmpty(errorCode)) {
                         Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, errorCode))
                     } else if (ErrorCodeUtils.isSuccessCode(errorCode)) {

@@ -24,7 +24,7 @@ import com.landalia.pass_strength_linearlayout.PassStrengthLinearLayout;
 import com.landalia.res_shared.R$string;
 
 import errors.ErrorStringUtils;
-import logger.Logger2;
+import logging.Logger2;
 import ui.loading.LoadingDialog;
 
 public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPresenter>{
@@ -123,7 +123,7 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
         // If the account service is missing, this is only logged and the reset screen still opens.
         AccountMgrApi accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi.class);
         if(accountMgrApi == null){
-            Logger2.d(TAG,"accountMgrApi is null");
+            Logger2.debug(TAG,"accountMgrApi is null");
         }else{
             accountMgrApi.setAnonymousSecureSecretInfo();
         }

@@ -1,7 +1,7 @@
 package com.landalia.api_operation.ad.close_ad
 
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 import closead.CloseAdListener
 
 @ApiImpl(apiImplPath = "com.landalia.impl_operation.ad.close_ad.CloseAdMgrIml")

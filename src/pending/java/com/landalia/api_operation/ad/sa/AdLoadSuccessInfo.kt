@@ -1,7 +1,7 @@
 package com.landalia.api_operation.ad.sa
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Ad load success

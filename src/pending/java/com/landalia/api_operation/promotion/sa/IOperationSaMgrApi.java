@@ -1,7 +1,7 @@
 package com.landalia.api_operation.promotion.sa;
 
 import apiannotation.ApiImpl;
-import mountable.LifecycleMountable;
+import app.componentlocator.LifecycleMountable;
 
 /**
  * 运营位埋点管理相关接口

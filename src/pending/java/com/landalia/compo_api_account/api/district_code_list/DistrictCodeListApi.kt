@@ -2,7 +2,7 @@ package com.landalia.compo_api_account.api.district_code_list
 
 import android.content.Context
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * Every call returns Unit, so any result must reach callers by some other path.

@@ -1,6 +1,6 @@
 package com.landalia.compo_api_account.api.http
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * Declares no members of its own beyond LifecycleMountable.

@@ -2,7 +2,7 @@ package com.landalia.compo_api_account.api.login
 
 import android.content.Context
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * verifyLogin and isLogin are separate checks, and both return a Boolean.

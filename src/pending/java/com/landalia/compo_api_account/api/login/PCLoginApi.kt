@@ -2,7 +2,7 @@ package com.landalia.compo_api_account.api.login
 
 import android.app.Activity
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 interface PCLoginApi : LifecycleMountable {
 

@@ -2,15 +2,15 @@ package com.landalia.compo_api_account.api.mob;
 
 import com.landalia.widget_webview.entity.ValidationResult;
 
-import app.componentlocator.MountAware;
+import app.componentlocator.LifecycleMountable;
 
-import componentapi.ApiImpl;
+import apiannotation.ApiImpl;
 
 /**
  * Names the implementing class by its full name; keep it in step if that class moves.
  */
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_account.api_impl.mob.AccountImpl")
-public interface IAccountApi extends MountAware {
+public interface IAccountApi extends LifecycleMountable {
 
     /**
      * 获取图形验证码弹窗

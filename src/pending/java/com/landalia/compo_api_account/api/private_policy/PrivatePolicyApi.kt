@@ -3,7 +3,7 @@ package com.landalia.compo_api_account.api.private_policy
 import android.app.Dialog
 import android.content.Context
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 interface PrivatePolicyApi : LifecycleMountable {
     fun hasAgreedPrivatePolicy(): Boolean

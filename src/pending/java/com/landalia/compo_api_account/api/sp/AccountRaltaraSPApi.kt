@@ -1,6 +1,6 @@
 package com.landalia.compo_api_account.api.sp
 
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 /**
  * These properties have no setters, and the only writer here is saveShowUsingTrafficViewTime.

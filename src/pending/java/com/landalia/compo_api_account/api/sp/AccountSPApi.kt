@@ -1,7 +1,7 @@
 package com.landalia.compo_api_account.api.sp
 
 import account.AccountInfo
-import component.LifecycleMountable
+import app.componentlocator.LifecycleMountable
 
 interface AccountSPApi : LifecycleMountable {
 

@@ -2,15 +2,15 @@ package com.landalia.compo_api_user_center.wechat.api
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import wechatcallback.FollowOfficialAccountCallback
 
 /**
  * This string, not a type reference, binds the implementation, so renaming that class breaks the
  * link without a compile error.
  */
-@ApiImplementation(apiImplPath = "com.landalia.impl_user_center.api_impl.WechatApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.impl_user_center.api_impl.WechatApiImpl")
 interface IWeChatApi : LifecycleMountable {
     /**
      * 关注设备微信公众号

@@ -3,8 +3,8 @@ package com.landalia.compo_config_net.ellazo.api
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import com.landalia.g_saas.p2p_entity.GDevShareData
 import updatepwd.UpdatePwdCallback
 import updatepwd.UpdatePwdHandle
@@ -15,7 +15,7 @@ import updatepwd.UpdatePwdListener
  * arguments below, such as isAutoStartDevice = false, are inherited by overrides, which may not
  * restate them.
  */
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_confignet.api_impl.ConfigDeviceApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_confignet.api_impl.ConfigDeviceApiImpl")
 interface ConfigDeviceApi : LifecycleMountable {
     /**
      * 开启扫码

@@ -1,12 +1,12 @@
 package com.landalia.compo_config_net.ellazo.api
 
-import apiannotation.ApiImplementation
-import apicomponent.LifecycleMountable
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 
 /**
  * This is bound to its implementation by string path. decodeRandomPwd returns a non-null String.
  */
-@ApiImplementation(apiImplPath = "com.landalia.compo_impl_confignet.api_impl.RandomPwdApiImpl")
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_confignet.api_impl.RandomPwdApiImpl")
 interface IRandomPwdUtilsApi : LifecycleMountable {
     /**
      * 重置

@@ -17,7 +17,7 @@ import activitytracker.ActivityTracker;
 import app.app.AppBuildInfo;
 import app.componentlocator.ServiceLocator;
 import app.utils.DensityUtils;
-import logger.Logger2;
+import logging.Logger2;
 
 public class AccountImpl implements IAccountApi {
 

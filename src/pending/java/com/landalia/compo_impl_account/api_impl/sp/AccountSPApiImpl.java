@@ -18,7 +18,7 @@ import app.account5.AccountStore;
 import app.app.AppBuildInfo;
 import app.bits.BitUtils;
 import bytes.ByteUtils;
-import logger.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 import app.keyvalue.StorageManager;
 import token.TokenInfo;

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_confignet.entity.http
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * @描述：设备支持的频谱带宽

@@ -39,7 +39,7 @@ import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
 import location.LocationUtils
 import network.IpAddressUtils
-import log.Logger2
+import logging.Logger2
 import kotlin.text.j0_2
 
 /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 
 class AutoConnectDevWifiVM : ABaseVM() {
     companion object {
@@ -105,7 +105,7 @@ class AutoConnectDevWifiVM : ABaseVM() {
         wifiInfo: ByteArray,
         network: Network?
     ) {
-        Logger2.i(TAG, "sendGDeviceWifiInfo network:$network")
+        Logger2.info(TAG, "sendGDeviceWifiInfo network:$network")
         UdpApManager.getInstance().startWithDefaults(
             context,
             wifiInfo,

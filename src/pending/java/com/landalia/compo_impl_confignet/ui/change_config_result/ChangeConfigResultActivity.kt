@@ -55,7 +55,7 @@ import app.app.AppBuildInfo
 import app.account7.PluginApiCheck
 import app.componentlocator.ServiceLocator
 import app.events.ReceiveChangeListener
-import log.Logger2
+import logging.Logger2
 import app.skin.ThemeColor
 import text.StringFormatter
 import app.utils.DensityUtils

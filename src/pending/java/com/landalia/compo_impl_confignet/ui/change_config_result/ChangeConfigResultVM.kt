@@ -22,7 +22,7 @@ import com.landalia.t_saas.message.MessageCallback2
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 
 class ChangeConfigResultVM : ABaseVM() {
 
@@ -46,7 +46,7 @@ class ChangeConfigResultVM : ABaseVM() {
         // Devices without power saving get neither a timer nor a lifecycle observer, so nothing
         // needs cancelling for them.
         if (!supportSavePower) {
-            Logger2.i(TAG, "startHeartbeat not supportSavePower")
+            Logger2.info(TAG, "startHeartbeat not supportSavePower")
             return
         }
 
@@ -94,17 +94,17 @@ class ChangeConfigResultVM : ABaseVM() {
                 ?.lowPowerHeartbeat(deviceId, object : MessageCallback2<String> {
                     // Heartbeat results are only logged; a failed tick does not stop later ticks.
                     override fun onPenetrateSuccess(response: String) {
-                        Logger2.i(TAG, "startHeartbeat onPenetrateSuccess response = $response")
+                        Logger2.info(TAG, "startHeartbeat onPenetrateSuccess response = $response")
                     }
 
                     override fun onPenetrateError(errorCode: Int) {
-                        Logger2.e(TAG, "startHeartbeat onPenetrateError errorCode = $errorCode")
+                        Logger2.error(TAG, "startHeartbeat onPenetrateError errorCode = $errorCode")
                     }
                 })
         }
 
         override fun onFinish() {
-            Logger2.i(TAG, "startHeartbeat onFinish")
+            Logger2.info(TAG, "startHeartbeat onFinish")
         }
     }
 
@@ -216,11 +216,11 @@ class ChangeConfigResultVM : ABaseVM() {
             .getService(IDevIotPenetrateApi::class.java)
             ?.check4GStatus(deviceId, object : MessageCallback2<String> {
                 override fun onPenetrateSuccess(response: String) {
-                    Logger2.i(TAG, "checkWifiTo4G onPenetrateSuccess response = $response")
+                    Logger2.info(TAG, "checkWifiTo4G onPenetrateSuccess response = $response")
                 }
 
                 override fun onPenetrateError(errorCode: Int) {
-                    Logger2.i(TAG, "checkWifiTo4G onPenetrateError errorCode = $errorCode")
+                    Logger2.info(TAG, "checkWifiTo4G onPenetrateError errorCode = $errorCode")
                 }
             })
     }
@@ -230,11 +230,11 @@ class ChangeConfigResultVM : ABaseVM() {
             .getService(IDevIotPenetrateApi::class.java)
             ?.check4GSIMStatus(deviceId, object : MessageCallback2<String> {
                 override fun onPenetrateSuccess(response: String) {
-                    Logger2.i(TAG, "checkWifiTo4GSimStatus onPenetrateSuccess response = $response")
+                    Logger2.info(TAG, "checkWifiTo4GSimStatus onPenetrateSuccess response = $response")
                 }
 
                 override fun onPenetrateError(errorCode: Int) {
-                    Logger2.e(TAG, "checkWifiTo4GSimStatus onPenetrateError errorCode = $errorCode")
+                    Logger2.error(TAG, "checkWifiTo4GSimStatus onPenetrateError errorCode = $errorCode")
                 }
             })
     }
@@ -244,11 +244,11 @@ class ChangeConfigResultVM : ABaseVM() {
             .getService(IDevIotPenetrateApi::class.java)
             ?.check4GNetStatus(deviceId, object : MessageCallback2<String> {
                 override fun onPenetrateSuccess(response: String) {
-                    Logger2.i(TAG, "checkWifiTo4GNetworkStatus onPenetrateSuccess response = $response")
+                    Logger2.info(TAG, "checkWifiTo4GNetworkStatus onPenetrateSuccess response = $response")
                 }
 
                 override fun onPenetrateError(errorCode: Int) {
-                    Logger2.i(TAG, "checkWifiTo4GNetworkStatus onPenetrateError errorCode = $errorCode")
+                    Logger2.info(TAG, "checkWifiTo4GNetworkStatus onPenetrateError errorCode = $errorCode")
                 }
             })
     }
@@ -320,7 +320,7 @@ class ChangeConfigResultVM : ABaseVM() {
     fun querySimInfo(mSimCardIccid: String, callback: (FourGCardInfo?) -> Unit) {
         // An empty ICCID returns without invoking the callback, so callers must not wait on it.
         if (mSimCardIccid.isEmpty()) {
-            Logger2.i(TAG, "querySimInfo iccid is empty")
+            Logger2.info(TAG, "querySimInfo iccid is empty")
             return
         }
         val accountMgr = ServiceLocator.getInstance()
@@ -331,11 +331,11 @@ class ChangeConfigResultVM : ABaseVM() {
                 if (action is HttpAction.Success<*>) {
                     val data = action.data
                     val fourGCardInfo = GsonUtils.fromJson(data?.toString(), FourGCardInfo::class.java)
-                    Logger2.i(TAG, "querySimInfo onPenetrateSuccess devLinkInfo = $fourGCardInfo")
+                    Logger2.info(TAG, "querySimInfo onPenetrateSuccess devLinkInfo = $fourGCardInfo")
                     // This may receive null if the body does not parse into FourGCardInfo.
                     callback(fourGCardInfo)
                 } else if (action is HttpAction.Fail) {
-                    Logger2.e(TAG, "querySimInfo onPenetrateError${action.t.message}")
+                    Logger2.error(TAG, "querySimInfo onPenetrateError${action.t.message}")
                     callback(null)
                 }
             }

@@ -34,7 +34,7 @@ import com.prinodex.kmpsaas.blebind.model.unified.BleSetLinkTypeRequest
 import com.prinodex.kmpsaas.blebind.model.x.response.FourGStatus
 import app.componentlocator.ServiceLocator
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 
 @PageBinding(ConfigNetPage.CHOOSE_LINK_TYPE)
 class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>() {
@@ -173,7 +173,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
         val configNetEntity = this.configNetEntity
         val bleHaveConnected = this.bleHaveConnected
-        Logger2.g(TAG, "onParseParams configNetEntity = $configNetEntity, bleConnected:$bleHaveConnected")
+        Logger2.info(TAG, "onParseParams configNetEntity = $configNetEntity, bleConnected:$bleHaveConnected")
 
         //如果可以判断是去4G还是去WIFI，则直接进入
         autoGotoNext()
@@ -207,7 +207,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
      */
     private fun setConfigType(type: DevLinkType) {
         if (!bleHaveConnected) {
-            Logger2.g(TAG, "ble not connected, goto next")
+            Logger2.info(TAG, "ble not connected, goto next")
             // gotoNext routes configType 3 to the 4G screens; every other value goes to
             // ConfigWifiActivity.
             configNetEntity?.configType = if (type == DevLinkType.FOUR_G) {
@@ -263,10 +263,10 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
         // With no connected device, onSuccess is never called, so neither gotoNext nor finish
         // runs.
         val device = GwBleDeviceManager.connectedDevice ?: run {
-            Logger2.d(TAG, "sendBleData 设备信息为null")
+            Logger2.debug(TAG, "sendBleData 设备信息为null")
             return
         }
-        Logger2.g(TAG, "设置连接类型：$type")
+        Logger2.info(TAG, "设置连接类型：$type")
 
         this@ChooseLinkTypeActivity.lifecycleScope.launch {
             val request = BleSetLinkTypeRequest(
@@ -281,7 +281,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
                 }
 
                 if (it is GWResult.Failure) {
-                    Logger2.d(TAG, "4G状态响应异常: ${it.exception.stackTraceToString()}")
+                    Logger2.debug(TAG, "4G状态响应异常: ${it.exception.stackTraceToString()}")
                 }
             }
 
@@ -291,11 +291,11 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
             if (result is GWResult.Success) {
                 onSuccess.invoke(result.value.resetCode)
-                Logger2.g(TAG, "sendBleData 成功")
+                Logger2.info(TAG, "sendBleData 成功")
             }
 
             if (result is GWResult.Failure) {
-                Logger2.d(TAG, "sendBleData 失败: ${result.exception.message}")
+                Logger2.debug(TAG, "sendBleData 失败: ${result.exception.message}")
             }
         }
     }

@@ -84,7 +84,7 @@ import app.bits.BitUtils
 import app.componentlocator.ServiceLocator
 import app.dialog3.ConfirmFiveGWiFiDialog
 import app.events.ReceiveChangeListener
-import app.log.Logger2
+import logging.Logger2
 import app.reflect.ReflectionMapper
 import app.settings2.DeviceConfigStore
 import app.toast.Toaster

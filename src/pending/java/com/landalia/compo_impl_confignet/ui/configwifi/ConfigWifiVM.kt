@@ -41,7 +41,7 @@ import app.device3.DeviceInfo2
 import app.wifi.WiFiSecurityResolver
 import app.wifi.WifiPanelHelper
 import network.NetworkUtils
-import log.Logger2
+import logging.Logger2
 import com.gw.lib_qrcode_google.QRCodeDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -78,7 +78,7 @@ class ConfigWifiVM : ABaseVM() {
      */
     fun queryDeviceFrequency(deviceId: String, show5GDialog: (Int) -> Unit) {
         //根据这个回调,好去判断是否需要显示5G
-        val accountMgr = ServiceLocator.get().getApi<AccountMgrApi>(AccountMgrApi::class.java)
+        val accountMgr = ServiceLocator.getInstance().getApi<AccountMgrApi>(AccountMgrApi::class.java)
             ?.getAccountMgr()
         accountMgr?.httpService?.queryDeviceFrequency(
             deviceId,
@@ -328,7 +328,7 @@ class ConfigWifiVM : ABaseVM() {
         wifiModuleStatusManager = PenetrateDualChannelManager(viewModelScope, 30_000L, 30_000L)
         wifiModuleStatusManager?.start(
             { listener ->
-                ServiceLocator.get().getApi(IDevIotPenetrateApi::class.java)?.getDevWifiList(deviceId, listener)
+                ServiceLocator.getInstance().getApi(IDevIotPenetrateApi::class.java)?.getDevWifiList(deviceId, listener)
             },
             { result ->
                 result.onSuccess {
@@ -421,11 +421,11 @@ class ConfigWifiVM : ABaseVM() {
     }
 
     fun hideErrorIssueIfContains() {
-        ServiceLocator.get().getApi(IBackstageTaskApi::class.java)?.dismissOrHideErrorIssueWindow()
+        ServiceLocator.getInstance().getApi(IBackstageTaskApi::class.java)?.dismissOrHideErrorIssueWindow()
     }
 
     fun showErrorIssueIfContains(activity: Activity, apkEncourageInfo: String?) {
-        ServiceLocator.get().getApi(IBackstageTaskApi::class.java)?.createOrShowErrorIssueWindow(
+        ServiceLocator.getInstance().getApi(IBackstageTaskApi::class.java)?.createOrShowErrorIssueWindow(
             activity,
             HelpIssueType.ISSUE_CONFIG_NET,
             apkEncourageInfo

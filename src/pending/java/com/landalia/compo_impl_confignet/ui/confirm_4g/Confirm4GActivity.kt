@@ -183,7 +183,7 @@ class Confirm4GActivity : ABaseMVCDBActivity<ActivityConfirm4gBinding>() {
         isNeedRecharge = configNetEntity?.isNeedRecharge ?: false
         isSimRemind = configNetEntity?.isSimRemind ?: false
         isSimError = configNetEntity?.isSimError ?: false
-        Logger2.log(TAG, "isNeedRecharge= $isNeedRecharge, isSimRemind= $isSimRemind, configNetEntity= $configNetEntity")
+        Logger2.info(TAG, "isNeedRecharge= $isNeedRecharge, isSimRemind= $isSimRemind, configNetEntity= $configNetEntity")
     }
 
     override fun onPreViewCreate() {

@@ -32,7 +32,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import dialog.confirm2.ConfirmDialog
 import java.util.regex.Pattern
-import logger.Logger2
+import logging.Logger2
 
 @PageBinding(ConfigNetPage.ICCID)
 class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding>() {

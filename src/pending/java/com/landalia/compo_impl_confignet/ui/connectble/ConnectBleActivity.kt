@@ -82,7 +82,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import location.LocationUtils
-import log.Logger2
+import logging.Logger2
 import java.util.Locale
 import kotlin.time.Duration.Companion.milliseconds
 import com.landalia.compo_impl_config_net.R as ConfigNetR

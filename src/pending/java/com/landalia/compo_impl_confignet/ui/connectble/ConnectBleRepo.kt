@@ -24,7 +24,7 @@ import com.prinodex.kmpsaas.blebind.model.unified.BleAuthRequest
 import com.prinodex.kmpsaas.blebind.model.unified.BleAuthResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logger.Logger2
+import logging.Logger2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

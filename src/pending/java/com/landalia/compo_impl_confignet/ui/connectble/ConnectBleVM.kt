@@ -60,13 +60,13 @@ class ConnectBleVM : ABaseVM() {
     private suspend fun getConfigTanKey(): Pair<String?, String?> {
         val gwDevice = GwBleDeviceManager.connectedDevice
         if (gwDevice == null) {
-            Logger2.i("ConnectBleVM","获取蓝牙加解密的秘钥失败: 设备信息null")
+            Logger2.info("ConnectBleVM","获取蓝牙加解密的秘钥失败: 设备信息null")
             connectStateLD.postValue(GET_TAK_KEY_FAILED to "device=null")
             return Pair(null, null)
         }
         try {
             val devId = GwBleDeviceManager.deviceId
-            Logger2.i("ConnectBleVM", "devId：$devId")
+            Logger2.info("ConnectBleVM", "devId：$devId")
             // An empty id gives a pair of empty strings, not nulls, so connectBle does not treat
             // it as a key failure and still goes on to authenticate.
             if (devId.isNullOrEmpty()) {
@@ -76,7 +76,7 @@ class ConnectBleVM : ABaseVM() {
             val keyValue = keyResponse?.keyValue
             return Pair(keyValue?.tanKey, keyValue?.randNum)
         } catch (e: Exception) {
-            Logger2.e("ConnectBleVM","获取蓝牙加解密的秘钥失败: ${e.message}")
+            Logger2.error("ConnectBleVM","获取蓝牙加解密的秘钥失败: ${e.message}")
             connectStateLD.postValue(GET_TAK_KEY_FAILED to e.errorCode())
             return Pair(null, null)
         }
@@ -87,7 +87,7 @@ class ConnectBleVM : ABaseVM() {
         rescan: Boolean = false
     ) {
         if (isConnecting) {
-            Logger2.i(TAG, "connectBle 正在连接中，忽略重复调用")
+            Logger2.info(TAG, "connectBle 正在连接中，忽略重复调用")
             return
         }
 
@@ -97,7 +97,7 @@ class ConnectBleVM : ABaseVM() {
 
         val gwDevice = GwBleDeviceManager.connectedDevice
         if (gwDevice == null) {
-            Logger2.e(TAG, "connectBle failed: device not found")
+            Logger2.error(TAG, "connectBle failed: device not found")
             isConnecting = false
             connectStateLD.postValue(101 to "Device not found")
             return
@@ -105,17 +105,17 @@ class ConnectBleVM : ABaseVM() {
 
         // 控制连接重试次数
         if (rescan && connectRetryCount > 0) {
-            Logger2.i(TAG, "重试过了，不能再重连")
+            Logger2.info(TAG, "重试过了，不能再重连")
             isConnecting = false
             connectStateLD.postValue(101 to "reject reconnect")
             return
         }
 
-        Logger2.i(TAG, "是否重试连接：$rescan")
+        Logger2.info(TAG, "是否重试连接：$rescan")
         if (rescan) {
             connectRetryCount++
         }
-        Logger2.i(TAG, "开始连接蓝牙设备")
+        Logger2.info(TAG, "开始连接蓝牙设备")
 
         viewModelScope.launch {
             // 并行获取密钥和连接蓝牙
@@ -126,7 +126,7 @@ class ConnectBleVM : ABaseVM() {
             val error = connectDeferred.await()
 
             if (error != null) {
-                Logger2.e(TAG, "连接设备失败: ${error.message}，设备信息：$gwDevice")
+                Logger2.error(TAG, "连接设备失败: ${error.message}，设备信息：$gwDevice")
                 isConnecting = false
                 connectStateLD.postValue(101 to error.message)
                 return@launch
@@ -151,7 +151,7 @@ class ConnectBleVM : ABaseVM() {
         noDeviceListener: () -> Unit
     ) {
         LiveEventBus.get("key_scan_qr_code_scan_ble").post(false)
-        Logger2.i(TAG, "开始扫描设备，设备id：${configNetEntity.mDeviceId}")
+        Logger2.info(TAG, "开始扫描设备，设备id：${configNetEntity.mDeviceId}")
         viewModelScope.launch {
             try {
                 GwBleManager.startScan()
@@ -165,7 +165,7 @@ class ConnectBleVM : ABaseVM() {
                             // matching id are skipped, and name matching is never tried.
                             if (matchesByDeviceId(pluginApi)) {
                                 if (!configNetEntity.mDeviceId.isNullOrEmpty() && configNetEntity.mDeviceId == deviceId) {
-                                    Logger2.i(TAG, "扫描到设备")
+                                    Logger2.info(TAG, "扫描到设备")
                                     // 扫描到设备，停止扫描
                                     GwBleDeviceManager.connectedDevice = gwBleDevice
                                     GwBleManager.stopScan()
@@ -185,7 +185,7 @@ class ConnectBleVM : ABaseVM() {
                                 isNameMatch(configNetEntity.mDeviceId, devName)
                                         || isNameMatch(configNetEntity.mDevSN, devName)
                             }
-                            Logger2.i(TAG, "gwBleDevice_$gwBleDevice, mDeviceId_${configNetEntity.mDeviceId}, mDevSN_${configNetEntity.mDevSN}")
+                            Logger2.info(TAG, "gwBleDevice_$gwBleDevice, mDeviceId_${configNetEntity.mDeviceId}, mDevSN_${configNetEntity.mDevSN}")
                             if (foundTarget) {
                                 // 扫描到设备，停止扫描
                                 GwBleDeviceManager.connectedDevice = gwBleDevice
@@ -198,7 +198,7 @@ class ConnectBleVM : ABaseVM() {
                 }
             } catch (e: Exception) {
                 noDeviceListener.invoke()
-                Logger2.e(TAG, "扫描失败：${e.stackTraceToString()}")
+                Logger2.error(TAG, "扫描失败：${e.stackTraceToString()}")
             } finally {
                 GwBleManager.stopScan()
             }
@@ -216,11 +216,11 @@ class ConnectBleVM : ABaseVM() {
 
         // 控制连接重试次数
         if (connectRetryCount > 0) {
-            Logger2.i(TAG, "重试过了，不能再扫描重连")
+            Logger2.info(TAG, "重试过了，不能再扫描重连")
             connectStateLD.postValue(101 to "reject rescan")
             return
         }
-        Logger2.i(TAG, "开始重试扫描")
+        Logger2.info(TAG, "开始重试扫描")
 
         scanJob = viewModelScope.launch {
             try {
@@ -243,9 +243,9 @@ class ConnectBleVM : ABaseVM() {
             } catch (e: TimeoutCancellationException) {
                 onTimeout.invoke()
             } catch (e: CancellationException) {
-                Logger2.i(TAG, "取消扫描异常不处理")
+                Logger2.info(TAG, "取消扫描异常不处理")
             } catch (e: Exception) {
-                Logger2.i(TAG, "重试扫描异常：${e.stackTraceToString()}")
+                Logger2.info(TAG, "重试扫描异常：${e.stackTraceToString()}")
                 onTimeout.invoke()
             } finally {
                 // This runs on timeout, cancel and error alike, so the radio never keeps scanning
@@ -270,14 +270,14 @@ class ConnectBleVM : ABaseVM() {
                         onAuthListener: (BleAuthResponse?) -> Unit
     ) {
         viewModelScope.launch {
-            Logger2.i(TAG, "发送秘钥给设备")
+            Logger2.info(TAG, "发送秘钥给设备")
             val secretResult = connectBleRepo.authenticate(device, tankey, randNum)
             if (secretResult.isSuccess) {
-                Logger2.i(TAG, "发送秘钥给设备 success")
+                Logger2.info(TAG, "发送秘钥给设备 success")
                 onAuthListener(secretResult.getOrNull())
                 connectStateLD.postValue(SEND_TAN_KEY_SUCCESS to "")
             } else {
-                Logger2.e(TAG, "发送秘钥给设备 failed: ${secretResult.exceptionOrNull()?.message}")
+                Logger2.error(TAG, "发送秘钥给设备 failed: ${secretResult.exceptionOrNull()?.message}")
                 isConnecting = false
                 connectStateLD.postValue(SEND_TAN_KEY_FAILED to "")
             }
@@ -300,12 +300,12 @@ class ConnectBleVM : ABaseVM() {
     }
 
     fun reportConnectMethod(devLinkType: DevLinkType, onSuccess: (resetCode: String) -> Unit) {
-        Logger2.i(TAG, "开始设置连接类型：$devLinkType, 获取resetCode")
+        Logger2.info(TAG, "开始设置连接类型：$devLinkType, 获取resetCode")
         val gwDevice = GwBleDeviceManager.connectedDevice
         // With no connected device this returns without posting a state, and onSuccess is never
         // called.
         if (gwDevice == null) {
-            Logger2.e(TAG, "reportConnectMethod device not found")
+            Logger2.error(TAG, "reportConnectMethod device not found")
             return
         }
         viewModelScope.launch {
@@ -317,17 +317,17 @@ class ConnectBleVM : ABaseVM() {
                     LiveEventBus.get("event_key_fourg_status").post(re.value)
                 }
                 if (re is GWResult.Failure) {
-                    Logger2.e(TAG, "4G状态响应异常: ${re.exception.stackTraceToString()}")
+                    Logger2.error(TAG, "4G状态响应异常: ${re.exception.stackTraceToString()}")
                 }
             }
             if (result is GWResult.Success) {
                 onSuccess.invoke(result.value.resetCode)
-                Logger2.i(TAG, "reportConnectMethod success")
+                Logger2.info(TAG, "reportConnectMethod success")
             }
             if (result is GWResult.Failure) {
                 val digit = result.exception
                 connectStateLD.postValue(101 to digit.message)
-                Logger2.e(TAG, "reportConnectMethod failed: ${digit.message}")
+                Logger2.error(TAG, "reportConnectMethod failed: ${digit.message}")
             }
         }
     }

@@ -17,7 +17,7 @@ import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
-import logger.Logger2
+import logging.Logger2
 
 class DeviceReadyVM : ABaseVM() {
 
@@ -57,13 +57,13 @@ class DeviceReadyVM : ABaseVM() {
         MainScope().launch {
             flow?.collect {
                 if (it is HttpAction.Success) {
-                    Logger2.log(TAG, "queryAgentConfig success: ${it.data?.toString()}")
+                    Logger2.info(TAG, "queryAgentConfig success: ${it.data?.toString()}")
                     val agentConfig =
                         GsonKit.fromJson(it.data?.toString(), AgentConfig::class.java)
                     listener.invoke(agentConfig?.configData)
                 } else if (it is HttpAction.Fail) {
                     // A failed request reports null to the listener.
-                    Logger2.log(TAG, "queryAgentConfig success: ${it.t.message}")
+                    Logger2.info(TAG, "queryAgentConfig success: ${it.t.message}")
                     listener.invoke(null)
                 }
             }
@@ -131,9 +131,9 @@ class DeviceReadyVM : ABaseVM() {
 
         private suspend fun logUploadResult(value: HttpAction<JsonObject>){
             if (value is HttpAction.Success) {
-                Logger2.log(TAG, "uploadDeviceStartConfigNet success: ${value.data?.toString()}")
+                Logger2.info(TAG, "uploadDeviceStartConfigNet success: ${value.data?.toString()}")
             } else if (value is HttpAction.Fail) {
-                Logger2.log(TAG, "uploadDeviceStartConfigNet success: ${value.t.message}")
+                Logger2.info(TAG, "uploadDeviceStartConfigNet success: ${value.t.message}")
             }
         }
     }

@@ -63,7 +63,7 @@ import app.device2.Uint32Checker
 import dialog.CommDialog
 import device.localnet2.LocalNetDevInfo
 import app.locale2.LanguageChecker
-import logger.Logger2
+import logging.Logger2
 import app.timer.WeakMessageHandler
 import network.IpAddressUtils
 import app.componentlocator.ServiceLocator

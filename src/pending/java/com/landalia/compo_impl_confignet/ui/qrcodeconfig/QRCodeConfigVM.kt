@@ -18,7 +18,7 @@ import com.landalia.lib_saas.utils.IoTDeviceUtils
 import com.fenrano.libzxing.QRCodeManager
 import app.componentlocator.ServiceLocator
 import app.device.LanguageIndexUtil
-import logger.Logger2
+import logging.Logger2
 
 class QRCodeConfigVM : ABaseVM() {
 
@@ -70,7 +70,7 @@ class QRCodeConfigVM : ABaseVM() {
                     "201${configNetEntity.wifiType}" +
                     "3$userStrLenHex$userStrLen" +
                     "4${languageStrLen}${languageStr}"
-        Logger2.log("QRCodeConfigVM", "qrInfo:${maskPwd(qrInfo, wifiPwd)}")
+        Logger2.info("QRCodeConfigVM", "qrInfo:${maskPwd(qrInfo, wifiPwd)}")
         return QRCodeManager.getInstance().createQRCode(qrInfo, size, size)
     }
 
@@ -80,7 +80,7 @@ class QRCodeConfigVM : ABaseVM() {
         size: Int
     ): Bitmap? {
         val configStr = createConfigNetStr(configNetEntity)
-        Logger2.log(
+        Logger2.info(
             "QRCodeConfigVM",
             "tDeviceGenerateQRCode: configStr:${maskPwd(configStr, configNetEntity.wifiPwd)}"
         )

@@ -18,7 +18,7 @@ import com.prinodex.library.adapter.base.BaseViewHolder
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import app.locale.LocaleChecker
-import logger.Logger2
+import logging.Logger2
 import app.plugin.model.ProductImage
 
 class BleDeviceAdapter(
@@ -34,7 +34,7 @@ class BleDeviceAdapter(
     var devModel = ""
         set(value) {
             field = value
-            Logger2.log(TAG, "devModel: $value")
+            Logger2.info(TAG, "devModel: $value")
         }
 
     private fun loadDeviceHead(iv: AppCompatImageView, productImage: ProductImage) {

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_confignet.ui.scan
 
 import com.prinodex.kmpbase.gwble.model.GwBleDevice
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger2
+import logging.Logger2
 
 /**
  * 蓝牙设备收集器
@@ -27,7 +27,7 @@ class BleDeviceCollector(
         // Set before the click, so each view model triggers the automatic click at most once.
         viewModel.hasAutoShowDialog = true
         val resultIds = value.map { it.deviceId }
-        Logger2.log("ScanQRCodeActivity", "自动显示扫描弹窗: $resultIds")
+        Logger2.info("ScanQRCodeActivity", "自动显示扫描弹窗: $resultIds")
         activity.dataBinding.ivScanBleTitle.performClick()
     }
 }

@@ -71,7 +71,7 @@ import app.device3.DeviceInfo2
 import app.utils.DensityUtils
 import dialog.CommDialog
 import location.LocationUtils
-import log.Logger2
+import logging.Logger2
 
 import java.util.Locale
 
@@ -196,7 +196,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                     // 保存当前选择的蓝牙设备
                     GwBleDeviceManager.setConnectedDevice(device)
                     configNetEntity?.run {
-                        val pluginApi = ServiceLocator.get().getService(IPluginApi::class.java)
+                        val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
                         val isPrinodexApp = pluginApi?.isPrinodexApp ?: true
                         ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this@ScanBleActivity), reportPageKey)
                         val parsedDeviceId = device.resolveDeviceId()
@@ -369,7 +369,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
 
 
     private fun scanBle() {
-        val pluginApi = ServiceLocator.get().getService(IPluginApi::class.java)
+        val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         deviceAdapter?.isUseEmpty(false)
         LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").post(false)
         mViewModel.startScan()

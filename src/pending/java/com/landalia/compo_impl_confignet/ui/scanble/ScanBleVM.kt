@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.time.Duration.Companion.seconds
 
-import log.Logger2
+import logging.Logger2
 
 class ScanBleVM : ABaseVM() {
 
@@ -51,11 +51,11 @@ class ScanBleVM : ABaseVM() {
         scanJob = viewModelScope.launch {
             while (isActive) {
                 GwBleManager.startScan()
-                Logger2.i(TAG, "扫描设备")
+                Logger2.info(TAG, "扫描设备")
                 // Cancellation usually lands during this delay, so the stopScan below is then
                 // skipped. That is why stopScan() stops the scanner itself.
                 delay(30.seconds)
-                Logger2.i(TAG, "停止扫描设备")
+                Logger2.info(TAG, "停止扫描设备")
                 GwBleManager.stopScan()
             }
         }

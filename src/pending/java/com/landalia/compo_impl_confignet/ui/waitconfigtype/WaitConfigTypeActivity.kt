@@ -36,7 +36,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import java.nio.charset.StandardCharsets
 import java.util.Arrays
 
-import log.Logger2
+import logging.Logger2
 
 /**
  * Waits for the device to confirm a config-net type change. It leaves on a timeout, on a back
@@ -176,7 +176,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
             when (msg.what) {
                 MSG_2_MIN_TIME_OUT -> {
                     //配网超时
-                    Logger2.e(TAG, "MSG_2_MIN_TIME_OUT: $msg")
+                    Logger2.error(TAG, "MSG_2_MIN_TIME_OUT: $msg")
                     // The timeout closes the flow the same way a confirmed back press does.
                     LiveEventBus.get("key_change_config_type").post(false)
                     ToastUtils.showToast(
@@ -210,7 +210,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
                 1 -> {
                     configNetEntity?.run {
                         val config = createConfigNetStr(this)
-                        Logger2.i(TAG, "wifiInfo: $config")
+                        Logger2.info(TAG, "wifiInfo: $config")
                         changeWifiConfigType(this.mDeviceId, config)
                     }
                 }
@@ -255,20 +255,20 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
         } else if (configType == 1){
             configNetEntity = intent.getSerializableExtra(KEY_CONFIG_NET_ENTITY) as? ConfigNetEntity
         } else {
-            Logger2.e(TAG, "configType error")
+            Logger2.error(TAG, "configType error")
         }
-        Logger2.i(TAG, "configNetEntity: $configNetEntity")
+        Logger2.info(TAG, "configNetEntity: $configNetEntity")
     }
 
     override fun onReceiveChange(bytes: ByteArray, deviceId: String) {
-        Logger2.i(TAG, "onReceiveChange: deviceId=$deviceId, bytes=${Arrays.toString(bytes)}")
+        Logger2.info(TAG, "onReceiveChange: deviceId=$deviceId, bytes=${Arrays.toString(bytes)}")
         // Matches the entity's device id for type 1 or the passed id for type 2. A null id never
         // equals the incoming non-null id.
         if (deviceId == configNetEntity?.mDeviceId || deviceId == this.deviceId) {
             // The payload is decoded as UTF-8 text before it is handed to the view model.
             mViewModel.onWifiModuleStatusReceived(String(bytes, StandardCharsets.UTF_8))
         } else {
-            Logger2.e(TAG, "deviceId not equal")
+            Logger2.error(TAG, "deviceId not equal")
         }
     }
 }

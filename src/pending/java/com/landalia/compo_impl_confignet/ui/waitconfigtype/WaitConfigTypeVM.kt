@@ -45,7 +45,7 @@ class WaitConfigTypeVM : ABaseVM() {
 
 
     private fun reportConfigTypeSuccess(deviceId:String, type: Int ){
-        ServiceLocator.get().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.appLinkType(
+        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.appLinkType(
             deviceId,type,
             object : SubscriberListener() {
                 override fun onStart() {
@@ -164,7 +164,7 @@ class WaitConfigTypeVM : ABaseVM() {
         )
         wifiModuleStatusManager?.start(
             sendAction = { callback ->
-                val penetrateApi = ServiceLocator.get().getService(IDevIotPenetrateApi::class.java)
+                val penetrateApi = ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)
                 penetrateApi?.sendConfigDataAndChangeType(deviceId, configType, configData, callback)
                 Logger2.info(TAG, "sendConfigDataAndChangeType: start")
             }, onFinished = fun(result: Result<String>) {

@@ -6,7 +6,7 @@ import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.compo_impl_confignet.status.ConfigNetSaMgr
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
-import log.Logger2
+import logging.Logger2
 
 /**
  *@Description 绑定设备回调

@@ -22,7 +22,7 @@ class BindTDeviceCallback(private val deviceId: String, private val vm: WaitDevi
      * absent.
      */
     override fun onSuccess(responseJson: JsonObject) {
-        ServiceLocator.get().getService(AccountSPApi::class.java)
+        ServiceLocator.getInstance().getService(AccountSPApi::class.java)
             ?.saveBindDeviceIdShouldShowPinCodeDialog(deviceId)
         Logger2.info(TAG, "bindTDevice success:$responseJson")
         // Without "data", "1" is posted as the error code.
@@ -33,7 +33,7 @@ class BindTDeviceCallback(private val deviceId: String, private val vm: WaitDevi
             val deviceBindResult =
                 GsonKit.fromJson(bindResultJson, DeviceBindMasterResult::class.java)
             // Plugins learn of the bind before the device is subscribed.
-            ServiceLocator.get().getService(IPluginApi::class.java)
+            ServiceLocator.getInstance().getService(IPluginApi::class.java)
                 ?.notifyEvent(DeviceEvent.BindEvent.BindSuccess(deviceId, false))
             vm.subscribeDevice(deviceId, deviceBindResult ?: DeviceBindMasterResult())
         } else {

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_confignet.ui.waitonline
 
 import com.prinodex.kmpbase.gwble.model.GwBleDevice
 import com.prinodex.kmpsaas.blebind.api.BleBindManager
-import log.Logger2
+import logging.Logger2
 
 /**
  * Failure is only logged, never thrown, so the caller goes on either way.

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_confignet.ui.waitonline
 
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
-import log.Logger2
+import logging.Logger2
 
 class ErrorCodeCallback(val activity: WaitDeviceOnlineActivity, val entity: com.landalia.compo_impl_confignet.entity.ConfigNetEntity) :
     DeviceResultCallback {

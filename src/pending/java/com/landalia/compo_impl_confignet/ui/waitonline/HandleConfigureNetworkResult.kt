@@ -5,7 +5,7 @@ import com.landalia.compo_impl_confignet.status.ConfigNetError
 import com.landalia.compo_impl_confignet.status.ConfigNetReportRepository
 import com.landalia.compo_impl_confignet.status.getPageName
 import com.prinodex.kmpsaas.blebind.model.x.response.DeviceResponseCode
-import log.Logger2
+import logging.Logger2
 
 /**
  * Every outcome except CONNECTED with a non-empty confirmKey records NotifyWifiFailed and shows a

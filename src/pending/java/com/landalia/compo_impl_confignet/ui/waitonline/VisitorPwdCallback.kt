@@ -3,7 +3,7 @@ package com.landalia.compo_impl_confignet.ui.waitonline
 import com.landalia.compo_impl_confignet.utils.SecondConfigTypeKit
 import app.device2.Uint32Checker
 import dialog.CommDialog
-import log.Logger2
+import logging.Logger2
 
 class VisitorPwdCallback(
     val confirmKey: String?,

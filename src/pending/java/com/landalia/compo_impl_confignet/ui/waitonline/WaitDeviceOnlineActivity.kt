@@ -194,14 +194,14 @@ class WaitDeviceOnlineActivity :
                 "123456",
                 DeviceCommander.getInstance().EntryPassword(it.masterPwd[0])
             )
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "commonInitPwds size:${commonInitPwds.size},configNetEntity:$configNetEntity"
             )
             // 判断设备ID是否合法
             if (!TextUtils.isEmpty(it.mDeviceId) && !TextUtils.isDigitsOnly(it.mDeviceId)) {
                 val devId = ApUtils.parseDevIdFromSsid(it.mDeviceId)
-                Logger2.d(
+                Logger2.debug(
                     TAG, "onParseParams invalid deviceId:" +
                             "${it.mDeviceId}, validDevId:" + devId
                 )
@@ -375,7 +375,7 @@ class WaitDeviceOnlineActivity :
         // The event carries either a DeviceBindMasterResult on success or a String error code. Any
         // other payload would fail the String cast below.
         mViewModel.bindDeviceEvent.observe(this) {
-            Logger2.i(TAG, "bindDeviceEvent")
+            Logger2.info(TAG, "bindDeviceEvent")
             if (it is DeviceBindMasterResult) {
                 ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(this), reportPageKey)
                 ConfigNetReportRepository.getInstance().submitReport(true)
@@ -487,7 +487,7 @@ class WaitDeviceOnlineActivity :
                     }
                     // 按绑定成功处理
                     "10905009" -> {
-                        Logger2.i(TAG, "errorCode:$errorCode")
+                        Logger2.info(TAG, "errorCode:$errorCode")
                         configNetEntity?.also {
                             ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
                                 ?.resetDefaultDefinition(it.mDeviceId)
@@ -554,7 +554,7 @@ class WaitDeviceOnlineActivity :
         }
 
         mViewModel.getTokenEvent.observe(this) {
-            Logger2.i(TAG, "获取配网token成功: $it")
+            Logger2.info(TAG, "获取配网token成功: $it")
             // The event is a pair: first is the error code string, second is the token result. A
             // null or empty token counts as failure.
             val token = (it?.second as? NetMatchTokenResult)?.token
@@ -564,12 +564,12 @@ class WaitDeviceOnlineActivity :
             if (token != null && token.isNotEmpty()) {
                 configNetEntity?.token = token
                 mViewModel.addDeviceOnlineCallback()
-                Logger2.i(TAG, "轮询设备上线")
+                Logger2.info(TAG, "轮询设备上线")
                 ConfigNetReportRepository.getInstance().updateToken(token)
                 // 开始循环检测设备上线状态
                 DevOnlineStatusMgr.startLoopQueryDevOnlineStatus()
             } else {
-                Logger2.i(TAG, "配网token为空")
+                Logger2.info(TAG, "配网token为空")
                 showBindTimeOutDialog(errorCode ?: "")
                 configNetEntity?.also { entity ->
                     // 处理埋点
@@ -592,7 +592,7 @@ class WaitDeviceOnlineActivity :
             }
         }
         mViewModel.deviceOnLineEvent.observe(this) {
-            Logger2.i(TAG, "设备在线状态：$it")
+            Logger2.info(TAG, "设备在线状态：$it")
             it?.also { event ->
                 if (1 == event.status) {// 1 表示已上线
                     LiveEventBus.get<BleNetConfigResultResponse>(
@@ -727,7 +727,7 @@ class WaitDeviceOnlineActivity :
             // again.
             MSG_LOOP_CHECK_WIFI -> {
                 val currentWifiSSID = ConfigNetUtils.getApWifiSsid(AppBuildInfo.application)
-                Logger2.i(TAG, "currentWifiSSID:$currentWifiSSID")
+                Logger2.info(TAG, "currentWifiSSID:$currentWifiSSID")
                 if (ConfigNetUtils.isConfigNetSsid(currentWifiSSID)) {
                     handler?.removeMessages(MSG_LOOP_CHECK_WIFI)
                     if (ConfigNetUtils.isGwAp0Ssid(currentWifiSSID)) {
@@ -795,7 +795,7 @@ class WaitDeviceOnlineActivity :
                 setVisitorPwdCount++
                 if (setVisitorPwdCount > MAX_COUNT) { // 设置访客密码超过次数
                     setVisitorPwdCount = 0
-                    Logger2.d(TAG, "MSG_LOOP_SET_VISITOR_PWD more than max count")
+                    Logger2.debug(TAG, "MSG_LOOP_SET_VISITOR_PWD more than max count")
                     handler?.removeMessages(MSG_LOOP_SET_VISITOR_PWD)
                     showConnectTimeOutDialog(false, "1004")
                     configNetEntity?.also { entity ->
@@ -822,7 +822,7 @@ class WaitDeviceOnlineActivity :
                 initDevicePwdCount++
                 if (initDevicePwdCount > MAX_COUNT) { // 设置设备密码超过次数
                     initDevicePwdCount = 0
-                    Logger2.d(TAG, "MSG_LOOP_SET_DEVICE_PWD more than max count")
+                    Logger2.debug(TAG, "MSG_LOOP_SET_DEVICE_PWD more than max count")
                     handler?.removeMessages(MSG_LOOP_SET_DEVICE_PWD)
                     showConnectTimeOutDialog(false, "1001")
                     configNetEntity?.also { entity ->
@@ -830,12 +830,12 @@ class WaitDeviceOnlineActivity :
                     }
                 } else {
                     configNetEntity?.also { entity ->
-                        Logger2.i(
+                        Logger2.info(
                             TAG,
                             "send init pwd, deviceIp:" + entity.deviceIp
                         )
                         if (entity.deviceIp == 0) {
-                            Logger2.d(
+                            Logger2.debug(
                                 TAG,
                                 "Warning!!!:这次配网正常应该是会失败，因为目前设备端只接收局域网发送初始化指令，非局域网发送指令设备会认为失败"
                             )
@@ -850,7 +850,7 @@ class WaitDeviceOnlineActivity :
                             )
                             handler?.sendEmptyMessageDelayed(MSG_LOOP_SET_DEVICE_PWD, 6000)
                         } catch (e: Exception) {
-                            Logger2.d(
+                            Logger2.debug(
                                 TAG,
                                 "setInitPassword exception:" + e.message
                             )
@@ -862,7 +862,7 @@ class WaitDeviceOnlineActivity :
             MSG_LOOP_CHECK_PWD -> {
                 verifyPasswordCount++
                 if (verifyPasswordCount < MAX_COUNT) {
-                    Logger2.i(TAG, "MSG_LOOP_CHECK_PWD count:" + verifyPasswordCount)
+                    Logger2.info(TAG, "MSG_LOOP_CHECK_PWD count:" + verifyPasswordCount)
                     configNetEntity?.also { entity ->
                         val pwd =
                             DeviceCommander.getInstance().EntryPassword(entity.masterPwd[0])
@@ -881,7 +881,7 @@ class WaitDeviceOnlineActivity :
             MSG_LOOP_SET_4G_DEVICE_PWD -> { // 4G设备密码
                 set4GDevicePwdCount++
                 if (set4GDevicePwdCount > MAX_COUNT) { // 设置设备密码超过次数
-                    Logger2.d(
+                    Logger2.debug(
                         TAG,
                         "MSG_LOOP_SET_4G_DEVICE_PWD more than maxCount"
                     )
@@ -906,7 +906,7 @@ class WaitDeviceOnlineActivity :
             }
 
             MSG_T_DEVICE_BIND_TIME_OUT -> {
-                Logger2.i(TAG, "MSG_T_DEVICE_BIND_TIME_OUT: $msg")
+                Logger2.info(TAG, "MSG_T_DEVICE_BIND_TIME_OUT: $msg")
                 // The message id itself, "1008", is used as the error code.
                 showTDeviceTimeOutDialog(false, what.toString())
                 configNetEntity?.also { entity ->
@@ -921,7 +921,7 @@ class WaitDeviceOnlineActivity :
                 // count. The separate 180 s timeout may fire first when replies are slow.
                 if (loadDeviceOnlineCount > 30) {
                     loadDeviceOnlineCount = 0
-                    Logger2.d(TAG, "MSG_LOOP_CHECK_DEVICE_ONLINE more than max count")
+                    Logger2.debug(TAG, "MSG_LOOP_CHECK_DEVICE_ONLINE more than max count")
                     handler?.removeMessages(MSG_LOOP_CHECK_DEVICE_ONLINE)
                     showTDeviceTimeOutDialog(true, what.toString())
                     configNetEntity?.also { entity ->
@@ -930,7 +930,7 @@ class WaitDeviceOnlineActivity :
                 } else {
                     configNetEntity?.also { entity ->
                         val contactIds = arrayOf(entity.mDeviceId)
-                        Logger2.i(
+                        Logger2.info(
                             TAG, "MSG_LOOP_CHECK_DEVICE_ONLINE,contactIds:" +
                                     contactIds.contentToString()
                         )
@@ -941,7 +941,7 @@ class WaitDeviceOnlineActivity :
                                     // Gson returns null for a null string, which takes the retry
                                     // branch below.
                                     val deviceData = Gson().fromJson(s, GDevStatusEntity::class.java)
-                                    Logger2.i(
+                                    Logger2.info(
                                         TAG,
                                         "getDevsStatusInfo success:$deviceData"
                                     )
@@ -983,7 +983,7 @@ class WaitDeviceOnlineActivity :
                                                         0, 2 ->
                                                             // 判断是否已初始化密码，未初始化则设置初始密码，否则修改密码
                                                             if (!entity.haveInitPwd) {
-                                                                Logger2.i(
+                                                                Logger2.info(
                                                                     TAG,
                                                                     "init device password"
                                                                 )
@@ -991,7 +991,7 @@ class WaitDeviceOnlineActivity :
                                                                     MSG_LOOP_SET_DEVICE_PWD
                                                                 )
                                                             } else {
-                                                                Logger2.i(
+                                                                Logger2.info(
                                                                     TAG,
                                                                     "modify password"
                                                                 )
@@ -1001,7 +1001,7 @@ class WaitDeviceOnlineActivity :
                                                             }
 
                                                         1 -> {
-                                                            Logger2.i(
+                                                            Logger2.info(
                                                                 TAG,
                                                                 "set visitor password"
                                                             )
@@ -1018,7 +1018,7 @@ class WaitDeviceOnlineActivity :
                                                         }
 
                                                         else -> {
-                                                            Logger2.d(
+                                                            Logger2.debug(
                                                                 TAG,
                                                                 "configType = ${entity.configType}"
                                                             )
@@ -1027,7 +1027,7 @@ class WaitDeviceOnlineActivity :
                                                     }
                                                 }
                                             } else {
-                                                Logger2.d(
+                                                Logger2.debug(
                                                     TAG, "device offline now,check again"
                                                 )
                                                 //检测设备是否上线
@@ -1038,7 +1038,7 @@ class WaitDeviceOnlineActivity :
                                                 )
                                             }
                                         } else {
-                                            Logger2.d(
+                                            Logger2.debug(
                                                 TAG,
                                                 "result is error,loop check"
                                             )
@@ -1050,7 +1050,7 @@ class WaitDeviceOnlineActivity :
                                             )
                                         }
                                     } ?: run {
-                                        Logger2.d(TAG, "result is null,loop check")
+                                        Logger2.debug(TAG, "result is null,loop check")
                                         // result error
                                         handler?.removeMessages(MSG_LOOP_CHECK_DEVICE_ONLINE)
                                         handler?.sendEmptyMessageDelayed(
@@ -1067,7 +1067,7 @@ class WaitDeviceOnlineActivity :
 
                                 override fun onError(errorCode: Int, errorMsg: String?) {
                                     super.onError(errorCode, errorMsg)
-                                    Logger2.d(
+                                    Logger2.debug(
                                         TAG,
                                         "getDevsStatusInfo error" +
                                                 ", errorCode:" + errorCode + ",errorMsg:" + errorMsg
@@ -1087,7 +1087,7 @@ class WaitDeviceOnlineActivity :
             }
 
             MSG_2_MIN_TIME_OUT -> {
-                Logger2.i(TAG, "MSG_2_MIN_TIME_OUT: $msg")
+                Logger2.info(TAG, "MSG_2_MIN_TIME_OUT: $msg")
                 showTDeviceTimeOutDialog(true, what.toString())
                 configNetEntity?.also { entity ->
                     mViewModel.showErrorIssueIfContains(this, entity.mDeviceId)
@@ -1117,14 +1117,14 @@ class WaitDeviceOnlineActivity :
                                 ((msgData[0].curAppVersion shr 0x10) and 0xFF) + "." +
                                 ((msgData[0].curAppVersion shr 8) and 0xFF) + "." +
                                 ((msgData[0].curAppVersion shr 0) and 0xFF)
-                    Logger2.i(
+                    Logger2.info(
                         TAG, "getDeviceVersion deviceId:" + entity.mDeviceId +
                                 ",deviceVersion:$deviceVersion"
                     )
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger2.d(TAG, "getDeviceVersion errorCode:$errorCode")
+                    Logger2.debug(TAG, "getDeviceVersion errorCode:$errorCode")
                 }
             })
         }
@@ -1143,7 +1143,7 @@ class WaitDeviceOnlineActivity :
                 destination
             )
         }
-        Logger2.w(TAG, "showLockedDialog")
+        Logger2.warn(TAG, "showLockedDialog")
         // The failure log above is uploaded before this check, so it goes out even when no dialog
         // can be shown.
         if (!ActivityUtils.isActivityValid(this)) {
@@ -1183,10 +1183,10 @@ class WaitDeviceOnlineActivity :
         if (!ActivityUtils.isActivityValid(this)) {
             return
         }
-        Logger2.w(TAG, "showReadyAddMoreDeviceDialog")
+        Logger2.warn(TAG, "showReadyAddMoreDeviceDialog")
         // A dialog that is already showing is left as it is.
         if (addMoreDeviceDialog?.isShowing == true) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "showReadyAddMoreDeviceDialog failure: add more dev dialog is showing"
             )
@@ -1394,7 +1394,7 @@ class WaitDeviceOnlineActivity :
     }
 
     private fun onReceiveConfigureNetwork(confirmKey: String?, code: DeviceResponseCode?) {
-        Logger2.i(TAG, "配网结果: confirmKey=$confirmKey, code=$code")
+        Logger2.info(TAG, "配网结果: confirmKey=$confirmKey, code=$code")
         val prinoDexApp = PluginApiCheck.isPrinodexApp(
             ServiceLocator.getInstance().getService(IPluginApi::class.java)
         )
@@ -1409,7 +1409,7 @@ class WaitDeviceOnlineActivity :
             }
             builder.toString()
         } ?: ""
-        Logger2.i(TAG, "bleReceiveListener devId=${devId}")
+        Logger2.info(TAG, "bleReceiveListener devId=${devId}")
         // In the Prinodex app the result is always handled. Elsewhere the ID must keep more than
         // four digits.
         if (prinoDexApp || (devId.isNotEmpty() && devId.length > 4)) {
@@ -1421,7 +1421,7 @@ class WaitDeviceOnlineActivity :
             }
         } else {
             // 设备ID非法
-            Logger2.d(TAG, "bleReceiveListener mDeviceId is invalid")
+            Logger2.debug(TAG, "bleReceiveListener mDeviceId is invalid")
         }
     }
 
@@ -1598,7 +1598,7 @@ class WaitDeviceOnlineActivity :
      */
     private fun sendTDeviceInfo(deviceId: String) {
         val deviceIpAddress = ApUtils.getApDeviceIp(AppBuildInfo.application)
-        Logger2.i(TAG, "sendTDeviceInfo:$deviceId, deviceIpAddress:$deviceIpAddress")
+        Logger2.info(TAG, "sendTDeviceInfo:$deviceId, deviceIpAddress:$deviceIpAddress")
         configNetEntity?.also {
             val accountSdkApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
             // Without a user ID nothing is sent, and the Wi-Fi loop tries again on its next tick.
@@ -1663,7 +1663,7 @@ class WaitDeviceOnlineActivity :
         // into LocalWifi as they are.
         if (wifiName != null && wifiName.isEmpty() || wifiPwd != null && wifiPwd.isEmpty()
         ) {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "saveConfigWifiInfoSuccess wifiName is empty$wifiName or wifiPwd is empty${wifiPwd.isNullOrEmpty()}"
             )
@@ -1690,7 +1690,7 @@ class WaitDeviceOnlineActivity :
         }
         val device = GwBleDeviceManager.getConnectedDevice()
         if (device == null) {
-            Logger2.d(TAG, "bleConfigSuccess device not found")
+            Logger2.debug(TAG, "bleConfigSuccess device not found")
             return
         }
         lifecycleScope.launch {
@@ -1782,13 +1782,13 @@ class WaitDeviceOnlineActivity :
             when (intent?.action) {
                 "com.prinodex.RET_SET_INIT_PASSWORD" -> {// 设置初始密码
                     val result = intent.getIntExtra("result", -1)
-                    Logger2.i(TAG, "init password result:$result")
+                    Logger2.info(TAG, "init password result:$result")
                     // Results 0 and 43 both count as success. The guard drops repeat acks from the
                     // 6 s retries and the double send, so the visitor step starts only once.
                     if (0 == result || 43 == result) {
                         // 确保密码只被设置一次
                         if (setMasterPwdSuccess) {
-                            Logger2.d(
+                            Logger2.debug(
                                 TAG,
                                 "have set masterPwd success"
                             )
@@ -1806,7 +1806,7 @@ class WaitDeviceOnlineActivity :
 
                 "com.prinodex.ACK_RET_SET_DEVICE_PASSWORD" -> {// 设置设备密码
                     val result = intent.getIntExtra("result", -1)
-                    Logger2.i(TAG, "modify password result:$result")
+                    Logger2.info(TAG, "modify password result:$result")
                     when (result) {
                         // Here 9997 is the success code for modify. It shares setMasterPwdSuccess
                         // with the init-password path, so whichever succeeds first starts the
@@ -1814,7 +1814,7 @@ class WaitDeviceOnlineActivity :
                         9997 -> {
                             // 确保密码只被修改一次
                             if (setMasterPwdSuccess) {
-                                Logger2.d(
+                                Logger2.debug(
                                     TAG,
                                     "modify masterPwd success"
                                 )
@@ -1835,7 +1835,7 @@ class WaitDeviceOnlineActivity :
                             // old password. Only a failure at the last index sends the user to
                             // ModifyDevicePwdActivity.
                             if (setPwdCount >= commonInitPwds.size - 1) {
-                                Logger2.d(TAG, "set device password error,initPwd is wrong")
+                                Logger2.debug(TAG, "set device password error,initPwd is wrong")
                                 // 密码错误，前往修改密码页面
                                 configNetEntity?.also {
                                     ModifyDevicePwdActivity.start(this@WaitDeviceOnlineActivity, it)
@@ -1850,7 +1850,7 @@ class WaitDeviceOnlineActivity :
 
                 "com.prinodex.RET_SET_VISITOR_DEVICE_PASSWORD" -> {// 设置访客密码
                     val result = intent.getIntExtra("result", -1)
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "set visitor password result:$result"
                     )
@@ -1858,7 +1858,7 @@ class WaitDeviceOnlineActivity :
                     if (result != 0) return
                     // 确保密码只被设置一次
                     if (setVisitorPwdSuccess) {
-                        Logger2.d(
+                        Logger2.debug(
                             TAG,
                             "setVisitorPwdSuccess return"
                         )
@@ -1879,7 +1879,7 @@ class WaitDeviceOnlineActivity :
 
                 "com.prinodex.ACK_RET_GET_TIME" -> {// 校验密码
                     val result = intent.getIntExtra("result", -1)
-                    Logger2.i(TAG, "getTime result:$result")
+                    Logger2.info(TAG, "getTime result:$result")
                     // On this action, 9997 counts as the password check passing. haveBind keeps
                     // bindGDevice to a single call even if several acks arrive.
                     if (9997 == result) {// 密码校验成功
@@ -1913,7 +1913,7 @@ class WaitDeviceOnlineActivity :
                     // 获取设备id
                     val contactId = intent.getStringExtra("deviceId")
                     val result = intent.getByteExtra("result", -1)
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "RET_4G_BIND_STATUS contactId:$contactId,result:$result"
                     )
@@ -1937,7 +1937,7 @@ class WaitDeviceOnlineActivity :
                         }
 
                         ERROR_TIMEOUT_4G_SET_PWD -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG,
                                 "RET_4G_BIND_STATUS time out need reset"
                             )
@@ -1953,7 +1953,7 @@ class WaitDeviceOnlineActivity :
                         }
 
                         else -> {
-                            Logger2.i(
+                            Logger2.info(
                                 TAG,
                                 "showServerNotifyFailureDialog"
                             )
@@ -2058,7 +2058,7 @@ class WaitDeviceOnlineActivity :
                 }
                 dialog.setLeftButtonText(resources.getString(SharedR.string.h6))
             } else {
-                Logger2.i(TAG, "showBindTimeOutDialog: token is null")
+                Logger2.info(TAG, "showBindTimeOutDialog: token is null")
                 dialog.hideRightButton()
                 dialog.setLeftButtonText(resources.getString(SharedR.string.h6))
             }
@@ -2162,7 +2162,7 @@ class WaitDeviceOnlineActivity :
         if (!ActivityUtils.isActivityValid(this)) {
             return
         }
-        Logger2.w(TAG, "showBindFailByOthersDialog")
+        Logger2.warn(TAG, "showBindFailByOthersDialog")
         val dialogTitle = resources.getString(SharedR.string.F0)
         // trimIndent removes the shared indent, leaving three lines.
         val dialogMessage = """
@@ -2200,7 +2200,7 @@ class WaitDeviceOnlineActivity :
     private fun showCommunicationTimeOut(errorCode: String?) {
         // This report uses an empty reason code.
         configNetStatistics("AddDev_ConfigReturnResult", "", errorCode, "设备通信超时")
-        Logger2.w(TAG, "showCommunicationTimeOut")
+        Logger2.warn(TAG, "showCommunicationTimeOut")
         if (!ActivityUtils.isActivityValid(this)) {
             return
         }

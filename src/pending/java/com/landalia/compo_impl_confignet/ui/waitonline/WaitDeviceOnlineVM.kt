@@ -91,13 +91,13 @@ class WaitDeviceOnlineVM : ABaseVM() {
 
 
     fun showErrorIssueIfContains(activity: Activity, deviceModel: String?) {
-        ServiceLocator.get().getService(IBackstageTaskApi::class.java)?.createOrShowErrorIssueWindow(
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.createOrShowErrorIssueWindow(
             activity, HelpIssueType.ISSUE_CONFIG_NET, deviceModel
         )
     }
 
     fun hideErrorIssueIfContains() {
-        ServiceLocator.get().getService(IBackstageTaskApi::class.java)?.dismissOrHideErrorIssueWindow()
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.dismissOrHideErrorIssueWindow()
     }
 
     /**
@@ -257,7 +257,7 @@ class WaitDeviceOnlineVM : ABaseVM() {
 
         // Falls back to the YOSEE account manager when AccountMgrApi is not registered.
         val accountMgr: AccountMgr =
-            ServiceLocator.get().getService(AccountMgrApi::class.java)?.getAccountMgr()
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
                 ?: AccountMgrInstance.YOSEE.get()
 
         // The offset is multiplied before truncation to seconds, e.g. an offset of 8 hours gives
@@ -305,7 +305,7 @@ class WaitDeviceOnlineVM : ABaseVM() {
         deviceVersion: String
     ) {
         // uid is null when AccountSPApi is not registered, and it is passed to encryption as is.
-        val accountSPApi = ServiceLocator.get().getService(AccountSPApi::class.java)
+        val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
         val uid = accountSPApi?.getUserId()
 
         // Both passwords are encrypted with the same uid. Visitor goes into the request, master

@@ -37,7 +37,7 @@ import com.landalia.compo_impl_confignet.ui.wirednet.ConfirmConnectLineActivity
 import com.landalia.compo_impl_confignet.utils.AddModeChecks
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
-import log.Logger2
+import logging.Logger2
 
 @PageBinding(ConfigNetPage.DEV_READY)
 class WebReadyActivity

@@ -13,7 +13,7 @@ import app.componentlocator.ServiceLocator
 import app.netconfig.LocalNetSearchManager
 import app.netconfig.SearchListener
 import device.localnet2.LocalNetDevInfo
-import logger.Logger2
+import logging.Logger2
 import app.device.NetUtils2
 import network.IpAddressUtils
 import app.account7.PluginApiCheck
@@ -44,14 +44,14 @@ class WiredNetConfigVM: ABaseVM() {
                 }
 
                 override fun onSearchFinish() {
-                    Logger2.i(TAG,"onSearchFinish")
+                    Logger2.info(TAG,"onSearchFinish")
                     // Posts the list holding both passes. postValue allows this to be called off
                     // the main thread.
                     deviceEvent.postValue(localDevices)
                 }
 
                 override fun onDeviceList(list: List<LocalNetDevInfo>?) {
-                    Logger2.i(TAG, "onReceiveTotalDevWhenFinish: " + list?.size)
+                    Logger2.info(TAG, "onReceiveTotalDevWhenFinish: " + list?.size)
                     list?.forEach { netDevInfo ->
                         val localDevice = LocalDevice2().also {
                             it.deviceId = netDevInfo.devId.toString()
@@ -69,7 +69,7 @@ class WiredNetConfigVM: ABaseVM() {
                 }
 
                 override fun onError(errorCode: Int, errorReason: String?) {
-                    Logger2.e(TAG,"onError errorCode:$errorCode, errorReason:$errorReason")
+                    Logger2.error(TAG,"onError errorCode:$errorCode, errorReason:$errorReason")
                     // On error, whatever has been collected so far, including the first pass, is
                     // still posted.
                     deviceEvent.postValue(localDevices)
@@ -83,7 +83,7 @@ class WiredNetConfigVM: ABaseVM() {
         DevNetConfigMgr.searchLanDevs(object : IIoTCallback<Array<DeviceInfo>> {
             override fun onSuccess(t: Array<DeviceInfo>?) {
                 t?.forEach {
-                    Logger2.i(TAG, "receive local dev:$it")
+                    Logger2.info(TAG, "receive local dev:$it")
                     val localDevice = LocalDevice2().also { device ->
                         device.deviceId = it.deviceID.toString()
                         device.deviceIp = if(TextUtils.isEmpty(NetUtils2.intToInetAddress(it.ip).hostAddress) ||

@@ -1,7 +1,7 @@
 package com.landalia.compo_impl_dev_setting.audio.recorder
 
 import android.text.TextUtils
-import log.Logger2
+import logging.Logger2
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile

@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger2
+import logging.Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

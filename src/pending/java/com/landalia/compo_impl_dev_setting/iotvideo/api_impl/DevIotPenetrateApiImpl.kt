@@ -68,13 +68,13 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
     ) {
         // Devices in battery drain mode do not accept penetrate messages
         if (DeviceInfoUtils.getInstance().isPtzBit15Set(deviceId)) {
-            Logger2.i(TAG, "sendPenetrateImpl deviceId:$deviceId is battery drain mode, not support penetrate")
+            Logger2.info(TAG, "sendPenetrateImpl deviceId:$deviceId is battery drain mode, not support penetrate")
             callback?.onError(20161)
             return
         }
         val messageBytes = json2Bytes(json)
         val hasCallback = callback != null
-        Logger2.i(TAG, "sendPenetrateImpl json length:${json.length}, needResp:${hasCallback}")
+        Logger2.info(TAG, "sendPenetrateImpl json length:${json.length}, needResp:${hasCallback}")
         MessageMgr.sendMsgToDevice(
             deviceId,
             messageBytes,
@@ -92,7 +92,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
         private val parser: (ByteArray) -> T?,
     ) : IMessageListener {
         override fun onRecvData(data: ByteArray): MessageResult {
-            Logger2.i(TAG, "sendPenetrateImpl json length:${json.length} onRecvData:${data.contentToString()}")
+            Logger2.info(TAG, "sendPenetrateImpl json length:${json.length} onRecvData:${data.contentToString()}")
             val t = parser(data)
             if (t != null) {
                 callback?.onSuccess(t)
@@ -105,7 +105,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
         }
 
         override fun onAck(ack: ByteArray): MessageResult {
-            Logger2.i(TAG, "sendPenetrateImpl json length:${json.length} onAck:${ack.contentToString()}")
+            Logger2.info(TAG, "sendPenetrateImpl json length:${json.length} onAck:${ack.contentToString()}")
             return if (!awaitResponse) {
                 callback?.onSuccess(null)
                 MessageResult.FINISHED
@@ -116,7 +116,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
         override fun onError(info: ErrorInfo?): MessageResult {
             callback?.onError(info?.errorCode ?: -1)
-            Logger2.e(TAG, "sendPenetrateImpl json length:${json.length} error:${GsonUtils.toJson(info)}")
+            Logger2.error(TAG, "sendPenetrateImpl json length:${json.length} error:${GsonUtils.toJson(info)}")
             return MessageResult.FINISHED
         }
     }
@@ -125,9 +125,9 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
         var str = ""
         try {
             str = String(bytes, StandardCharsets.UTF_8)
-            Logger2.i(TAG, "bytesToStrImpl success:$str")
+            Logger2.info(TAG, "bytesToStrImpl success:$str")
         } catch (e: UnsupportedEncodingException) {
-            Logger2.e(TAG, "bytesToStrImpl exception:${e.message}")
+            Logger2.error(TAG, "bytesToStrImpl exception:${e.message}")
         }
         return str
     }
@@ -145,7 +145,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
                 data = data
             )
         ))
-        Logger2.i(TAG, "sendConfigDataAndChangeType data:$json")
+        Logger2.info(TAG, "sendConfigDataAndChangeType data:$json")
         sendPenetrateImpl(deviceId ?: "", json, callback, awaitResponse = false) {
             bytesToStrImpl(it)
         }
@@ -170,7 +170,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun rejectDevCall(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(25))
-        Logger2.i(TAG, "rejectDevCall data:$json")
+        Logger2.info(TAG, "rejectDevCall data:$json")
         sendPenetrateImpl(deviceId ?: "", json, callback, awaitResponse = false) {
             bytesToStrImpl(it)
         }
@@ -178,7 +178,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun check4GStatus(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(30))
-        Logger2.i(TAG, "check4GStatus data:$json")
+        Logger2.info(TAG, "check4GStatus data:$json")
         sendPenetrateImpl(deviceId ?: "", json, null, awaitResponse = false) {
             bytesToStrImpl(it)
         }
@@ -193,7 +193,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun check4GSIMStatus(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(32))
-        Logger2.i(TAG, "check4GSIMStatus data:$json")
+        Logger2.info(TAG, "check4GSIMStatus data:$json")
         sendPenetrateImpl(deviceId ?: "", json, null, awaitResponse = false) {
             bytesToStrImpl(it)
         }
@@ -201,7 +201,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun check4GNetStatus(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(33))
-        Logger2.i(TAG, "check4GNetStatus data:$json")
+        Logger2.info(TAG, "check4GNetStatus data:$json")
         sendPenetrateImpl(deviceId ?: "", json, null, awaitResponse = false) {
             bytesToStrImpl(it)
         }
@@ -209,7 +209,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun unBindDev(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(31))
-        Logger2.i(TAG, "unBindDev data:$json")
+        Logger2.info(TAG, "unBindDev data:$json")
         sendPenetrateImpl(deviceId ?: "", json, callback, awaitResponse = false) {
             bytesToStrImpl(it)
         }
@@ -242,16 +242,16 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             var result = ""
             try {
                 result = String(it, StandardCharsets.UTF_8)
-                Logger2.i(TAG, "getDevWifiList success:$result")
+                Logger2.info(TAG, "getDevWifiList success:$result")
             } catch (e: UnsupportedEncodingException) {
-                Logger2.e(TAG, "getDevWifiList exception:${e.message}")
+                Logger2.error(TAG, "getDevWifiList exception:${e.message}")
             }
             GsonKit.json2Bean(result, DeviceWifiListWithBand::class.java)
         }
     }
 
     override fun setWallpaper(deviceId: String?, data: String, callback: MessageCallback2<String>?) {
-        Logger2.i(TAG, "setWallpaper data:$data")
+        Logger2.info(TAG, "setWallpaper data:$data")
         sendPenetrateImpl(deviceId ?: "", data, callback) {
             bytesToStrImpl(it)
         }
@@ -259,28 +259,28 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun queryWallpaper(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(28))
-        Logger2.i(TAG, "queryWallpaper data:$json")
+        Logger2.info(TAG, "queryWallpaper data:$json")
         sendPenetrateImpl(deviceId ?: "", json, callback) {
             bytesToStrImpl(it)
         }
     }
 
     override fun deleteBirdSong(deviceId: String?, data: String, callback: MessageCallback2<String>?) {
-        Logger2.i(TAG, "deleteBirdSong data:$data")
+        Logger2.info(TAG, "deleteBirdSong data:$data")
         sendPenetrateImpl(deviceId ?: "", data, callback) {
             bytesToStrImpl(it)
         }
     }
 
     override fun downloadBirdSong(deviceId: String?, data: String, callback: MessageCallback2<String>?) {
-        Logger2.i(TAG, "downloadBirdSong data:$data")
+        Logger2.info(TAG, "downloadBirdSong data:$data")
         sendPenetrateImpl(deviceId ?: "", data, callback, awaitResponse = false) {
             bytesToStrImpl(it)
         }
     }
 
     override fun playBirdSong(deviceId: String?, data: String, callback: MessageCallback2<String>?) {
-        Logger2.i(TAG, "playBirdSong data:$data")
+        Logger2.info(TAG, "playBirdSong data:$data")
         sendPenetrateImpl(deviceId ?: "", data, callback, awaitResponse = false)  {
             bytesToStrImpl(it)
         }
@@ -289,7 +289,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun queryDownloadSongs(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(34))
-        Logger2.i(TAG, "queryDownloadSongs data:$json")
+        Logger2.info(TAG, "queryDownloadSongs data:$json")
         sendPenetrateImpl(deviceId ?: "", json, callback) {
             bytesToStrImpl(it)
         }
@@ -297,7 +297,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun checkWifiModuleStatus(deviceId: String?, callback: MessageCallback2<String>?) {
         val json = GsonUtils.toJson(PenetrateBase(39))
-        Logger2.i(TAG, "checkWifiModuleStatus data:$json")
+        Logger2.info(TAG, "checkWifiModuleStatus data:$json")
         sendPenetrateImpl(deviceId ?: "", json, callback, awaitResponse = false) {
             bytesToStrImpl(it)
         }
@@ -325,9 +325,9 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             try {
                 str = String(it, StandardCharsets.UTF_8)
             } catch (e: UnsupportedEncodingException) {
-                Logger2.e(TAG, "getWhiteLightStatus transform exception:${e.message}")
+                Logger2.error(TAG, "getWhiteLightStatus transform exception:${e.message}")
             }
-            Logger2.i(TAG, "getWhiteLightStatus success:$str")
+            Logger2.info(TAG, "getWhiteLightStatus success:$str")
             val whiteLight = GsonKit.json2Bean(str, PenetrateWhiteLight::class.java)
             var result: Boolean? = null
             if (whiteLight != null) {
@@ -391,9 +391,9 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             var result = ""
             try {
                 result = String(it, StandardCharsets.UTF_8)
-                Logger2.i(TAG, "getWifiList success:$result")
+                Logger2.info(TAG, "getWifiList success:$result")
             } catch (e: UnsupportedEncodingException) {
-                Logger2.e(TAG, "getWifiList exception:${e.message}")
+                Logger2.error(TAG, "getWifiList exception:${e.message}")
             }
             GsonKit.json2Bean(result, DeviceWifiList::class.java)
         }
@@ -434,13 +434,13 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             val result: String = try {
                 String(it, StandardCharsets.UTF_8)
             } catch (e: UnsupportedEncodingException) {
-                Logger2.e(TAG, "getDeviceInfo exception:${e.message}")
+                Logger2.error(TAG, "getDeviceInfo exception:${e.message}")
                 ""
             }
             val device = GsonKit.json2Bean(result, Device::class.java)
             // 更新设备信息
             DeviceInfoUtils.getInstance().updateDevice(deviceId, device)
-            Logger2.i(TAG, "get device info success:$device")
+            Logger2.info(TAG, "get device info success:$device")
             device
         }
     }
@@ -451,11 +451,11 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             val result: String = try {
                 String(it, StandardCharsets.UTF_8)
             } catch (e: Exception) {
-                Logger2.e(TAG, "getDeviceInfo exception:${e.message}")
+                Logger2.error(TAG, "getDeviceInfo exception:${e.message}")
                 ""
             }
             val rtspInfo = GsonKit.json2Bean(result, PenetrateRTSPInfoResult::class.java)
-            Logger2.i(TAG, "getRTSPInfo success:$rtspInfo")
+            Logger2.info(TAG, "getRTSPInfo success:$rtspInfo")
             rtspInfo
         }
     }
@@ -470,16 +470,16 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
         val preset = PenetratePreset(6)
         preset.setData(type, indexArray, camId)
         val json = GsonUtils.toJson(preset)
-        Logger2.i(TAG, "preset:$deviceId, type:$type, camId:$camId, positions:${indexArray.contentToString()}")
+        Logger2.info(TAG, "preset:$deviceId, type:$type, camId:$camId, positions:${indexArray.contentToString()}")
         sendPenetrateImpl(deviceId ?: "", json, callback) {
             val result: String = try {
                 String(it, StandardCharsets.UTF_8)
             } catch (e: UnsupportedEncodingException) {
-                Logger2.e(TAG, "preset exception:${e.message}")
+                Logger2.error(TAG, "preset exception:${e.message}")
                 ""
             }
             val presetResult = GsonKit.json2Bean(result, PenetratePreset::class.java)
-            Logger2.i(TAG, "penetrate preset success:$presetResult")
+            Logger2.info(TAG, "penetrate preset success:$presetResult")
             if (presetResult?.data != null && presetResult.data!!.isNotEmpty() && type == 1 && presetResult.data!![0].ret == 0) "0" else null
         }
     }
@@ -489,7 +489,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             type = 24,
             data = PenetrateLock.LockData(status.status)
         ))
-        Logger2.i(TAG, "switLockStatus data:$json")
+        Logger2.info(TAG, "switLockStatus data:$json")
         sendPenetrateImpl(deviceId, json, listener, awaitResponse = false) {
             bytesToStrImpl(it)
         }

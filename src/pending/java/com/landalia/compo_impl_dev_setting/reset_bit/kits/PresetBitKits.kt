@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_dev_setting.reset_bit.kits
 
-import locator.ServiceLocator
+import app.componentlocator.ServiceLocator
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_dev_setting.api.IDevIotPenetrateApi
 import com.landalia.compo_dev_setting.entity.PresetListResult

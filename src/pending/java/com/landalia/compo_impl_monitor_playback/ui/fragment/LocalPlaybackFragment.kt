@@ -91,7 +91,7 @@ import network.IpAddressUtils
 import app.cache.ResultListener
 import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import numparse.parseInt
 import passworderror.PasswordErrorDialog
 import app.recording.RecordPaths

@@ -39,7 +39,7 @@ import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import devicecallback.ConnectionListener
 import listener.EventListener
-import log.Logger2
+import logging.Logger2
 import app.device.permission.DevicePermissionUtils
 import playback.PlaybackSettings
 import app.account7.PluginApiCheck

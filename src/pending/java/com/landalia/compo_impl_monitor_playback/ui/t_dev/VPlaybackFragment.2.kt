@@ -29,7 +29,7 @@ import java.util.TimeZone
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import app.player.events.PlayerEventListener
 import ptr.PtrRefreshHandler
 import ui.timepicker.TimePickerDialog

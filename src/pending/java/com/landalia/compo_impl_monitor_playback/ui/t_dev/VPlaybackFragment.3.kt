@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import locator.Singletons
-import logger.Logger2
+import logging.Logger2
 import app.player.events.PlayerEventListener
 import refresh.PtrRefreshHandler
 import ui.timepicker.TimePickerDialog
@@ -124,7 +124,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
         // Changing adapter data while RecyclerView is computing layout is rejected, so this pass
         // is skipped and the next playback time retries it.
         if (mViewBinding.layoutEvent.rvEvent.isComputingLayout) {
-            Logger2.d(fragmentType.value, "setSelectEvent rvEvent isComputingLayout")
+            Logger2.debug(fragmentType.value, "setSelectEvent rvEvent isComputingLayout")
             return
         }
 

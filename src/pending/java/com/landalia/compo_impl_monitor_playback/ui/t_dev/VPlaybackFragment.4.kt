@@ -133,7 +133,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
         )
         initialLayoutHeight = -initialLayoutHeight
 
-        Logger2.log(getTAG(), "getPlaybackTopViewsHeight_${getPlaybackTopViewsHeight()}")
+        Logger2.info(getTAG(), "getPlaybackTopViewsHeight_${getPlaybackTopViewsHeight()}")
         val startValue = if (startAnim) initialLayoutHeight else 0
         val endValue = if (startAnim) 0 else initialLayoutHeight
         animBottomLayoutMargin(startValue, endValue)
@@ -179,13 +179,13 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
      * 切换AI清晰度
      */
     private suspend fun toggleAIDefinition(aiImpl: IAIDefinitionApi) {
-        Logger2.log(getTAG(), "toggleAIDefinition")
+        Logger2.info(getTAG(), "toggleAIDefinition")
         // Both popups are required; if either is missing, nothing is toggled or stored.
         val portraitPO = mViewBinding.viewLandFun.getVAIDefinitionPop() ?: return
         val LandscapePO = mViewBinding.viewPortraitFun.getVAIDefinitionPop() ?: return
         val isEnable = mFgViewModel.videoSREnable
         val willEnable = !isEnable
-        Logger2.log(getTAG(), "toggleAIDefinition.willEnable=${willEnable}")
+        Logger2.info(getTAG(), "toggleAIDefinition.willEnable=${willEnable}")
         // 存储AI清晰度选择
         PlaybackSettings.getInstance().setAiDefaultEnable(deviceId, willEnable)
         if (isEnable) {
@@ -193,7 +193,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
             mFgViewModel.setVideoSREnable(false)
             portraitPO.setBtnSelected(false)
             LandscapePO.setBtnSelected(false)
-            ServiceLocator.get().getService(IToastApi::class.java)?.show(string.kj)
+            ServiceLocator.getInstance().getService(IToastApi::class.java)?.show(string.kj)
         } else {
             // 之前关闭，现在开启
             // 1. 展示加载动画
@@ -343,7 +343,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
     }
 
     open fun hidePhotoEventImage() {
-        Logger2.log(getTAG(), "hidePhotoEventImage")
+        Logger2.info(getTAG(), "hidePhotoEventImage")
         mViewBinding.playbackImageViewer.visibility = View.GONE
         // Playback resumes as soon as the photo viewer is hidden.
         mFgViewModel.resumePlay()
@@ -355,7 +355,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
 
     @CallSuper
     open fun initFunctionView() {
-        val api = ServiceLocator.get().getService(IDevModelInfoApi::class.java)
+        val api = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         val panoDev = api?.isPanoDev(deviceId) ?: false
         mViewBinding.viewLandFun.setPanoramaVisible(panoDev)
         mViewBinding.viewPortraitFun.setPanoramaVisible(panoDev)
@@ -363,7 +363,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
         mViewBinding.viewPortraitFun.updateThreeCamIcon(getLayoutType() == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER)
         // When the model service is unavailable, the count defaults to 1, so the three-camera
         // control stays hidden.
-        val threeCam = (ServiceLocator.get().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1) > 1
+        val threeCam = (ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1) > 1
         mViewBinding.viewLandFun.setThreeCamVisible(threeCam, getLayoutType() == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
 
         mViewBinding.viewLandFun.setMFunctionClickListener(this)

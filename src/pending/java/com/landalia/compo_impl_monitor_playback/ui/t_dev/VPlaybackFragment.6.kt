@@ -31,7 +31,7 @@ import app.datetime2.DateUtils
 import ui.timepicker.TimePickerDialog
 import panorama.popup.PanoramaDirectionPopup
 import date.DateItem
-import log.Logger2
+import logging.Logger2
 import refresh.PtrRefreshHandler
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.DevActiveListener
 import java.util.TimeZone
@@ -77,7 +77,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // Missing arguments leave an empty device id and a start time of 0.
         deviceId = bundle?.getString("key_device_id") ?: ""
         startPlayTime = bundle?.getLong("key_start_play_time") ?: 0L
-        Logger2.log(fragmentType.value, "deviceId:${deviceId}, startPlayTime:${startPlayTime}")
+        Logger2.info(fragmentType.value, "deviceId:${deviceId}, startPlayTime:${startPlayTime}")
     }
 
     enum class FragmentType(val value: String) {
@@ -172,10 +172,10 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     mViewBinding.layoutPlayer.visibleChangeIcon(false)
                     mViewBinding.playbackImageViewer.setOnMenuVisibilityChangeListener {
                         if (it) {
-                            Logger2.log(fragmentType.value, "客户端主动显示UI")
+                            Logger2.info(fragmentType.value, "客户端主动显示UI")
                             startAnim(show = true, changeOrientation = false)
                         } else {
-                            Logger2.log(fragmentType.value, "客户端主动影藏UI")
+                            Logger2.info(fragmentType.value, "客户端主动影藏UI")
                             startAnim(show = false, changeOrientation = false)
                         }
                         mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
@@ -211,10 +211,10 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
                     mViewBinding.playbackImageViewer.setOnMenuVisibilityChangeListener {
                         if (it) {
-                            Logger2.log(fragmentType.value, "客户端主动显示UI")
+                            Logger2.info(fragmentType.value, "客户端主动显示UI")
                             startAnim(show = true, changeOrientation = false)
                         } else {
-                            Logger2.log(fragmentType.value, "客户端主动影藏UI")
+                            Logger2.info(fragmentType.value, "客户端主动影藏UI")
                             startAnim(show = false, changeOrientation = false)
                         }
                         mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
@@ -234,7 +234,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     @CallSuper
     override fun onDateSelect(dateItem: DateItem?) {
-        Logger2.log(fragmentType.value, "onDateSelect:$dateItem")
+        Logger2.info(fragmentType.value, "onDateSelect:$dateItem")
 
         dateItem?.let { item ->
             mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(item.time, "dd")
@@ -277,7 +277,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     override fun onConfirm(selectTime: Long) {
-        Logger2.log(fragmentType.value, "calendarDialog onConfirm selectTime:${selectTime}")
+        Logger2.info(fragmentType.value, "calendarDialog onConfirm selectTime:${selectTime}")
         dismissCalendarDialog()
         // The time bar is moved to the chosen time before the playback file is switched to it.
         setTimeBarTime(selectTime)

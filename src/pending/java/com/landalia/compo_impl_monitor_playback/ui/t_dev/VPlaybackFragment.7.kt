@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import app.player.events.PlayerEventListener
 import refresh.PtrRefreshHandler
 import ui.timepicker.TimePickerDialog

@@ -26,7 +26,7 @@ import com.landalia.widget_event_type_view.EventTypeView
 import app.device2.Uint32Checker
 import app.keyvalue.SaveImageUtils
 import ui.loading.LoadingDialog
-import logger.Logger2
+import logging.Logger2
 import app.player.events.PlayerEventListener
 import ptr.PtrRefreshHandler
 import app.recording.RecordPaths
@@ -214,7 +214,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
         getActivity()?.let { activity ->
             if (!ActivityUtils.isActivityUsable(activity)) {
-                Logger2.d(getFragmentType().value, "activity !isActivityUsable")
+                Logger2.debug(getFragmentType().value, "activity !isActivityUsable")
                 return
             }
             GwSnapRecordWindow.show(activity, activity, screenW, true) {
@@ -249,7 +249,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // The pointer must not jump under the user's finger, so no pts is applied while the ruler
         // is being dragged. The panorama pts above is still shown.
         if (isRulerViewMoving) {
-            Logger2.d(getFragmentType().value, "ruler view is dragging now, cannot set pts")
+            Logger2.debug(getFragmentType().value, "ruler view is dragging now, cannot set pts")
             return
         }
 

@@ -5,7 +5,7 @@ import androidx.annotation.CallSuper
 import app.calendar.CalendarDialog
 import app.datetime2.DateUtils
 import app.player.events.PlayerEventListener
-import log.Logger2
+import logging.Logger2
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.compo_impl_monitor_playback.databinding.FragmentVPlaybackBinding
 import com.landalia.compo_impl_monitor_playback.ui.widget.ruleview.TimeRuleView
@@ -93,7 +93,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
     }
 
     override fun onConfirm(time: String, hour: String, min: String) {
-        Logger2.log(fragmentType.value, "onConfirm time:$time, hour:$hour, min:$min")
+        Logger2.info(fragmentType.value, "onConfirm time:$time, hour:$hour, min:$min")
         dismissPickTimeDialog()
         // The picked time is set on the calendar dialog before the date filter is shown again, so
         // that view carries it.

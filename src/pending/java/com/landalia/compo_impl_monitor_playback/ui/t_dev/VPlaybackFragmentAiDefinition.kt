@@ -5,7 +5,7 @@ import app.componentlocator.ServiceLocator
 import com.landalia.api_monitor.api.IAIDefinitionApi
 import playback.PlaybackSettings
 import player.state.DeviceLoadState
-import log.Logger2
+import logging.Logger2
 import java.util.concurrent.CancellationException
 
 /**
@@ -31,7 +31,7 @@ internal suspend fun VPlaybackFragment<*>.syncAiDefinition(root: View) {
         // Rethrown so coroutine cancellation is not reported as a failure toast.
         throw e
     } catch (e: Exception) {
-        Logger2.d(TAG, "G cloud AI failed: ${e.message}")
+        Logger2.debug(TAG, "G cloud AI failed: ${e.message}")
         if (view == root) {
             aiDefinitionService.toastAIResult(DeviceLoadState.FailState(context, deviceId))
         }

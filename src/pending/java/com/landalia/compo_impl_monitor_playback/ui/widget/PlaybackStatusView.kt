@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import com.landalia.compo_impl_monitor_playback.R
 import com.landalia.compo_impl_monitor_playback.databinding.LayoutPlaybackStatusViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import log.Logger2
+import logging.Logger2
 import app.app.AppBuildInfo
 import app.utils.DensityUtils
 
@@ -47,7 +47,7 @@ class PlaybackStatusView(context: Context, attributeSet: AttributeSet?) : Constr
     }
 
     fun setPlaybackStatus(status: PlaybackStatus, data: PlaybackErrorData? = null) {
-        Logger2.log(TAG, "setPlaybackStatus, status:$status, errorData:$data")
+        Logger2.info(TAG, "setPlaybackStatus, status:$status, errorData:$data")
         val layoutParams = mViewBinding.rlBuy.layoutParams as ViewGroup.MarginLayoutParams
         when (status) {
             PlaybackStatus.LOADING -> {

@@ -15,17 +15,17 @@ class ConnectListener(
     val deviceId: String,
 ) : ITransmission.Listener {
     override fun onRcvData(data: ByteArray) {
-        Logger2.i("GuardAreaVM", "connectDeviceSnap userDataListener: ${data.size}")
+        Logger2.info("GuardAreaVM", "connectDeviceSnap userDataListener: ${data.size}")
     }
 
     override fun onRcvError(error: ErrorInfo) {
-        Logger2.e("GuardAreaVM", "connectDeviceSnap userDataListener: ${error.errorCode}")
+        Logger2.error("GuardAreaVM", "connectDeviceSnap userDataListener: ${error.errorCode}")
         // Errors report index 0 with a null path, the same as a timeout.
         callback?.invoke(0, null)
     }
 
     override fun onStateChange(state: IoTConnectState) {
-        Logger2.i("GuardAreaVM", "connection status:$state")
+        Logger2.info("GuardAreaVM", "connection status:$state")
         when (state) {
             IoTConnectState.CONNECTED -> {
                 // Stops the timeout so it cannot release the connection during the transfer.

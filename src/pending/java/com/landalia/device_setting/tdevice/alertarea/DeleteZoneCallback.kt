@@ -15,7 +15,7 @@ class DeleteZoneCallback(
     val onDeleteListener: Function1<Boolean, Unit>,
 ) : IotDeviceWriteUtils.WriteCallback {
     override fun onSuccess() {
-        Logger2.i(TAG, "deleteGuard onWriteSuccess")
+        Logger2.info(TAG, "deleteGuard onWriteSuccess")
         val proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId)
         // Only indices 0 to 2 map to zone1 to zone3. Any other index saves the cache unchanged and
         // still reports true.
@@ -44,7 +44,7 @@ class DeleteZoneCallback(
      * Failure is only logged. onDeleteListener is not invoked.
      */
     override fun onFailure(code: Int, errorMsg: String?) {
-        Logger2.e(TAG, "writeMotionZone error:$code,errorMsg:$errorMsg")
+        Logger2.error(TAG, "writeMotionZone error:$code,errorMsg:$errorMsg")
     }
 
     companion object {

@@ -15,7 +15,7 @@ class EnableZoneCallback(
 ) : IotDeviceWriteUtils.WriteCallback {
 
     override fun onSuccess() {
-        Logger2.e("GuardAreaVM", "writeMotionZoneEnable onWriteSuccess")
+        Logger2.error("GuardAreaVM", "writeMotionZoneEnable onWriteSuccess")
         val proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId)
         // Caches the full bitmask that was written, parsed back from its string form.
         proWritable.motionZone.zoneValue.enable = enableValue.parseInt()
@@ -24,7 +24,7 @@ class EnableZoneCallback(
     }
 
     override fun onFailure(code: Int, errorMsg: String?) {
-        Logger2.e("GuardAreaVM", "writeMotionZoneEnable error:$code,errorMsg:$errorMsg")
+        Logger2.error("GuardAreaVM", "writeMotionZoneEnable error:$code,errorMsg:$errorMsg")
         listener?.invoke(false)
     }
 }

@@ -117,7 +117,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
      */
     private fun getPorViewHeight(): Int {
         val devApi = if (deviceId != null) {
-            ServiceLocator.get().getService(IDevModelInfoApi::class.java)
+            ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         } else null
         val isPanoDev = if (deviceId != null && devApi != null) {
             devApi.isPanoDev(deviceId!!)

@@ -16,7 +16,7 @@ import com.fenrano.widget_gw_business.R as WidgetR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.LayoutGuardAreaBinding
-import log.Logger2
+import logging.Logger2
 
 /**
  * 警戒区域容器
@@ -51,7 +51,7 @@ class GuardAreaLayout @JvmOverloads constructor(
         binding =
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_guard_area, this, false)
         addView(binding.root)
-        Logger2.log(TAG, "phoneHeight: $landScapePhoneHeight")
+        Logger2.info(TAG, "phoneHeight: $landScapePhoneHeight")
     }
 
     /**
@@ -196,7 +196,7 @@ class GuardAreaLayout @JvmOverloads constructor(
                 childView.setViewBg(0)
             }
         }
-        Logger2.log(TAG, "initPorView: childCount $childCount")
+        Logger2.info(TAG, "initPorView: childCount $childCount")
 
         // 多个view时纵向平分排列
         binding.clParent.post {
@@ -216,7 +216,7 @@ class GuardAreaLayout @JvmOverloads constructor(
             }
             set.applyTo(binding.clParent)
         }
-        Logger2.log(TAG, "initPorView: ConstraintSet end $childCount")
+        Logger2.info(TAG, "initPorView: ConstraintSet end $childCount")
     }
 
     /**
@@ -224,13 +224,13 @@ class GuardAreaLayout @JvmOverloads constructor(
      */
     fun initGuardAreaPoints(points: Map<Int, List<PointF>>) {
         for (entry in points.entries) {
-            Logger2.log(TAG, "setGuardAreaPoints: pointMap.key ${entry.key}")
+            Logger2.info(TAG, "setGuardAreaPoints: pointMap.key ${entry.key}")
 
             // 在循环中创建一个新的 Holder 并设置 ID
             val newHolder = CameraAreaView(context)
 
             newHolder.setOnGuardViewClickListener {
-                Logger2.log(TAG, "onGuardViewClickListener: _camId $it")
+                Logger2.info(TAG, "onGuardViewClickListener: _camId $it")
                 // The swap runs only in landscape, and only when the tapped view is not already
                 // first.
                 if (Configuration.ORIENTATION_LANDSCAPE == resources.configuration.orientation) {

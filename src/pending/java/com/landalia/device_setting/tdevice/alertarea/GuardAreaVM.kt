@@ -103,7 +103,7 @@ class GuardAreaVM : ABaseVM() {
         // Keeps a single pending timeout, so a restarted connect does not fire an older one.
         cancelConnectTimeout()
         connectTimeoutRunnable = Runnable {
-            Logger2.e(TAG, "connectDeviceSnap timeout, deviceId: $deviceId")
+            Logger2.error(TAG, "connectDeviceSnap timeout, deviceId: $deviceId")
             releaseConnect()
             callback?.invoke(0, null)
         }
@@ -124,7 +124,7 @@ class GuardAreaVM : ABaseVM() {
 
     fun sendSnapShotData(deviceId: String, index: Int, callback: Function2<Int, String?, Unit>?) {
         val data = PenetrateGuardSnap(17, GuardAreaSnapData(index))
-        Logger2.i(TAG, "sendSnapShotData:${GsonUtils.entity2Json(data)}")
+        Logger2.info(TAG, "sendSnapShotData:${GsonUtils.entity2Json(data)}")
         val dataString = GsonUtils.entity2Json(data)
         val dataBytes = dataString.toByteArray()
         // Keyed by packet index + 1 in ascending order, so iteration rebuilds the payload in
@@ -136,7 +136,7 @@ class GuardAreaVM : ABaseVM() {
         var receivingPackages = false
         connection?.sendData(dataBytes, 30000000L, object : IMessageListener<ByteArray> {
             override fun onRecvData(data: ByteArray): MessageResult {
-                Logger2.i(TAG, "sendSnapShotData userDataListener: ${data.size}")
+                Logger2.info(TAG, "sendSnapShotData userDataListener: ${data.size}")
                 // Too short to hold the 24-byte header, so nothing can be parsed.
                 if (data.size < 24) {
                     callback?.invoke(index, null)
@@ -146,7 +146,7 @@ class GuardAreaVM : ABaseVM() {
                 // from the device and ends the exchange.
                 if (!receivingPackages && data.size < 100) {
                     val str = String(data)
-                    Logger2.e(TAG, "receive exception data:$str")
+                    Logger2.error(TAG, "receive exception data:$str")
                     callback?.invoke(index, null)
                     return MessageResult.FINISHED
                 }
@@ -154,14 +154,14 @@ class GuardAreaVM : ABaseVM() {
                 val packageLength = getTotalPkgCount(data)
                 val allPgkSize = getDataPackageSize(data)
                 val pkgData = getPkgData(data)
-                Logger2.i(
+                Logger2.info(
                     TAG,
                     "pkgIndex:$pkgIndex,packageLength:$packageLength,pkgSize:${pkgData.size},allPgkSize:$allPgkSize"
                 )
                 // A count of 0 or 1 means the payload after the header is the whole image.
                 if (packageLength > 1) {
                     if (allPgkSize < 0) {
-                        Logger2.e(TAG, "receive invalid package size:$allPgkSize")
+                        Logger2.error(TAG, "receive invalid package size:$allPgkSize")
                         callback?.invoke(index, null)
                         return MessageResult.FINISHED
                     }
@@ -178,7 +178,7 @@ class GuardAreaVM : ABaseVM() {
                         var startPos = 0
                         packageBytesArray.forEach {
                             val valueData = it.value
-                            Logger2.i(
+                            Logger2.info(
                                 TAG,
                                 "arrayCopy index:${it.key}，startPos:$startPos,valueData:${valueData.size}"
                             )
@@ -206,12 +206,12 @@ class GuardAreaVM : ABaseVM() {
 
             // Acks do not end the exchange. Only data or an error does.
             override fun onAck(ack: ByteArray): MessageResult {
-                Logger2.i(TAG, "sendSnapShotData ack:${ack.size}")
+                Logger2.info(TAG, "sendSnapShotData ack:${ack.size}")
                 return MessageResult.CONTINUE
             }
 
             override fun onError(errorInfo: ErrorInfo?): MessageResult {
-                Logger2.e(TAG, "sendSnapShotData error:$errorInfo")
+                Logger2.error(TAG, "sendSnapShotData error:$errorInfo")
                 // The caller gets a null path before the default error result is returned.
                 callback?.invoke(index, null)
                 return super.onError(errorInfo)
@@ -253,8 +253,8 @@ class GuardAreaVM : ABaseVM() {
         try {
             val fileName = getDeviceSnapPath(deviceId, index)
             if (fileName != null && bitMapArray != null) {
-                Logger2.i(TAG, "_bitMapArray:${Arrays.toString(bitMapArray)}")
-                Logger2.i(
+                Logger2.info(TAG, "_bitMapArray:${Arrays.toString(bitMapArray)}")
+                Logger2.info(
                     TAG,
                     "bitmap is null:${
                         BitmapFactory.decodeByteArray(
@@ -272,7 +272,7 @@ class GuardAreaVM : ABaseVM() {
                 callback?.invoke(index, null)
             }
         } catch (e: Exception) {
-            Logger2.e(TAG, "save file error:${e.message}")
+            Logger2.error(TAG, "save file error:${e.message}")
             callback?.invoke(index, null)
         }
     }
@@ -330,7 +330,7 @@ class GuardAreaVM : ABaseVM() {
      * Zone.
      */
     fun initZone(pointFS: List<PointF>?): Zone {
-        Logger2.i(TAG, "pointFs:$pointFS")
+        Logger2.info(TAG, "pointFs:$pointFS")
         val zone1 = Zone()
         if (pointFS != null) {
             zone1.coordinate1 = (pointFS[0].x.toInt() or (pointFS[0].y.toInt() shl 16))
@@ -340,10 +340,10 @@ class GuardAreaVM : ABaseVM() {
             zone1.coordinate5 = (pointFS[4].x.toInt() or (pointFS[4].y.toInt() shl 16))
             zone1.coordinate6 = (pointFS[5].x.toInt() or (pointFS[5].y.toInt() shl 16))
         }
-        Logger2.i(TAG, "zone:$zone1")
+        Logger2.info(TAG, "zone:$zone1")
         // The result is only logged.
         val pointList = DeviceInfoUtils.getInstance().getZonePoints(zone1)
-        Logger2.i(TAG, "pointList:$pointList")
+        Logger2.info(TAG, "pointList:$pointList")
         return zone1
     }
 

@@ -12,7 +12,7 @@ class SaveZoneCallback(
 ) : IotDeviceWriteUtils.WriteCallback {
 
     override fun onSuccess() {
-        Logger2.e("GuardAreaVM", "writeMotionZone onWriteSuccess")
+        Logger2.error("GuardAreaVM", "writeMotionZone onWriteSuccess")
         val proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId)
         // Replaces the whole cached MotionZone with the one written to the device.
         proWritable.motionZone = motionZone
@@ -21,7 +21,7 @@ class SaveZoneCallback(
     }
 
     override fun onFailure(code: Int, errorMsg: String?) {
-        Logger2.e("GuardAreaVM", "writeMotionZone error:$code,errorMsg:$errorMsg")
+        Logger2.error("GuardAreaVM", "writeMotionZone error:$code,errorMsg:$errorMsg")
         saveListener.invoke(false)
     }
 }

@@ -12,7 +12,7 @@ import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
 import app.events.ReceiveChangeListener
 import app.locale2.DeviceUtils2
-import log.Logger2
+import logging.Logger2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi

@@ -10,7 +10,7 @@ import com.landalia.recycler_item_decoratation.GwRvItemDecoration
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.fenrano.libzxing.R
 import com.prinodex.databinding.FragmentCloseScreenBinding
-import d7.AppContextHolder
+import app.context.AppContextHolder
 import kj.LoadingDialog
 import qc.CloseTimeItem
 import xi.ToastUtil
@@ -62,7 +62,7 @@ class CloseScreenFragment : ABaseMVVMDBFragment<FragmentCloseScreenBinding, Clos
 
             override fun onRightClick(titleView: View?) {}
         })
-        mViewBinding.rvCloseTime.addItemDecoration(GwRvItemDecoration.Builder().color(AppContextHolder.context.getResources().getColor(R.color.black_5)).build())
+        mViewBinding.rvCloseTime.addItemDecoration(GwRvItemDecoration.Builder().color(AppContextHolder.getAppContext().getResources().getColor(R.color.black_5)).build())
         adapter = CloseScreenAdapter(ArrayList<CloseTimeItem>())
         mViewBinding.rvCloseTime.setLayoutManager(LinearLayoutManager(getActivity()))
         mViewBinding.rvCloseTime.setAdapter(adapter)

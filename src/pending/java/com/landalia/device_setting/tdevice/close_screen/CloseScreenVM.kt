@@ -4,7 +4,7 @@ import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.t_saas.bean.ProWritable
 import com.landalia.t_saas.bean.prowritable.ScreenSwitch
 import com.fenrano.libzxing.R
-import d7.AppContextHolder
+import app.context.AppContextHolder
 import qc.CloseTimeItem
 import va.CloudSettingsStore
 import wk.DeviceCommandSender
@@ -52,32 +52,32 @@ class CloseScreenVM : ABaseVM() {
         val items: MutableList<CloseTimeItem> = ArrayList()
         val item15: CloseTimeItem = CloseTimeItem(8)
         // Labels use the largest whole unit: 60 shows as "1" plus the minute string, 180 as "3".
-        item15.text = 15.toString() + AppContextHolder.context.getString(R.string.second)
+        item15.text = 15.toString() + AppContextHolder.getAppContext().getString(R.string.second)
         item15.selected = getSelectType(deviceId, 15)
         item15.time = 15
         items.add(item15)
         val item30 = CloseTimeItem(8)
-        item30.text = 30.toString() + AppContextHolder.context.getString(R.string.second)
+        item30.text = 30.toString() + AppContextHolder.getAppContext().getString(R.string.second)
         item30.time = 30
         item30.selected = getSelectType(deviceId, 30)
         items.add(item30)
         val item60 = CloseTimeItem(8)
-        item60.text = 1.toString() + AppContextHolder.context.getString(R.string.minute)
+        item60.text = 1.toString() + AppContextHolder.getAppContext().getString(R.string.minute)
         item60.time = 60
         item60.selected = getSelectType(deviceId, 60)
         items.add(item60)
         val item180 = CloseTimeItem(8)
-        item180.text = 3.toString() + AppContextHolder.context.getString(R.string.minute)
+        item180.text = 3.toString() + AppContextHolder.getAppContext().getString(R.string.minute)
         item180.time = 180
         item180.selected = getSelectType(deviceId, 180)
         items.add(item180)
         val item300 = CloseTimeItem(8)
-        item300.text = 5.toString() + AppContextHolder.context.getString(R.string.minute)
+        item300.text = 5.toString() + AppContextHolder.getAppContext().getString(R.string.minute)
         item300.time = 300
         item300.selected = getSelectType(deviceId, 300)
         items.add(item300)
         val itemNever = CloseTimeItem(8)
-        itemNever.text = AppContextHolder.context.getString(R.string.AA2740)
+        itemNever.text = AppContextHolder.getAppContext().getString(R.string.AA2740)
         // -1 is the "never" option; it is selected only when the stored time is exactly -1.
         itemNever.time = -1
         itemNever.selected = getSelectType(deviceId, -1)

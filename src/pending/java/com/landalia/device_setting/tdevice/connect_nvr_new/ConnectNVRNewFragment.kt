@@ -9,7 +9,7 @@ import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
 import app.dialog2.TextDialog
 import app.events.ReceiveChangeListener
-import logger.Logger2
+import logging.Logger2
 import app.playback.NvrAccountDialog
 import app.playback.OpResult
 import app.playback.PasswordDialog
@@ -155,7 +155,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         val act = activity ?: return
         val dialog = PasswordDialog(act, "", pwdState == PwdState.SET)
         dialog.setOnConfirmListener { pwd ->
-            Logger2.log(TAG, "setRTSPPwd")
+            Logger2.info(TAG, "setRTSPPwd")
             // The new password is held here and copied into password only when pwdSaveResultLD
             // reports success, so a failed save leaves the old value in place.
             savingPwd = pwd
@@ -281,7 +281,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
     override fun initLiveData(viewModel: ConnectNVRViewModel, bundle: Bundle?) {
         super.initLiveData(viewModel, bundle)
         viewModel.rtspStatusLD.observe(this) { result: RtspSwitchResult ->
-            Logger2.log(TAG, "rtspStatusLD target=${result.isTarget()}, success=${result.isSuccess()}")
+            Logger2.info(TAG, "rtspStatusLD target=${result.isTarget()}, success=${result.isSuccess()}")
             baseDismissLoading()
             if (result.isSuccess()) {
                 // On success the flag follows the requested state. After an open with account
@@ -307,7 +307,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
             }
         }
         viewModel.rtspInfoLD.observe(this) { result: Array<String> ->
-            Logger2.log(TAG, "rtspInfoLD size=${result.size}, isOpenConnect $isOpenConnect")
+            Logger2.info(TAG, "rtspInfoLD size=${result.size}, isOpenConnect $isOpenConnect")
             baseDismissLoading()
             // Only a two-item reply of account and password is used; anything else is ignored.
             if (result.size == 2) {
@@ -327,7 +327,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
             }
         }
         viewModel.pwdSaveResultLD.observe(this) { result: OpResult ->
-            Logger2.log(TAG, "pwdSaveResultLD success=${result.isSuccess()}")
+            Logger2.info(TAG, "pwdSaveResultLD success=${result.isSuccess()}")
             baseDismissLoading()
             if (result.isSuccess()) {
                 password = savingPwd
@@ -352,7 +352,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         }
 
         viewModel.rtspInfoSaveResultLD.observe(this) { result: OpResult ->
-            Logger2.log(TAG, "rtspInfoSaveResultLD success=${result.isSuccess()}")
+            Logger2.info(TAG, "rtspInfoSaveResultLD success=${result.isSuccess()}")
             baseDismissLoading()
             if (result.isSuccess()) {
                 accountDialog?.dismiss()
@@ -381,7 +381,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
     }
 
     override fun onReceiveChange(bytes: ByteArray, deviceId: String) {
-        Logger2.log(
+        Logger2.info(
             TAG,
             "onReceiveChange: deviceId=$deviceId, receiveData=${String(bytes, Charsets.UTF_8)}"
         )

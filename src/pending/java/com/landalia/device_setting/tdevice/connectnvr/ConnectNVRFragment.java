@@ -152,7 +152,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
             byte[] pwdData = IoTVideoInitializer.INSTANCE.getP2pAlgorithm()
                     .getRtspPassword(NVR_PWD_BEGIN + pwd);
             // Only the byte length is logged, never the content.
-            Logger2.log(TAG, "java get pwd, bytes length:" + pwdData.length);
+            Logger2.info(TAG, "java get pwd, bytes length:" + pwdData.length);
             presenter.setRtspPwd(new String(pwdData));
         });
         ivClear.setOnClickListener(v -> {

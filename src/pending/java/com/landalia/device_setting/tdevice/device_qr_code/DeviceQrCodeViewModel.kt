@@ -3,7 +3,7 @@ package com.landalia.device_setting.tdevice.device_qr_code
 import android.graphics.Bitmap
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.landalia.lib_base_architecture.vm.ABaseVM
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import qrcode.QrCodeUtil
 import app.recording.RecordPaths
 import java.io.File
@@ -28,7 +28,7 @@ class DeviceQrCodeViewModel : ABaseVM() {
     fun generateDeviceQrCode(qrCodeInfo: String): Bitmap {
         // The QR side is 14/17 of the screen width, rounded down by integer division. For example,
         // 1080 px gives 1080 * 14 / 17 = 889 px.
-        val qrSize: Int = DensityUtils.getScreenWidth(AppContextHolder.context) * 14 / 17
+        val qrSize: Int = DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 14 / 17
         return QrCodeUtil.encode(qrCodeInfo, qrSize)
     }
 
@@ -37,7 +37,7 @@ class DeviceQrCodeViewModel : ABaseVM() {
         // A blank path is rejected before any File is built, so a relative empty path is never
         // opened.
         if (fullPath.isBlank()) {
-            Logger2.d(TAG, "Full path cannot be empty.")
+            Logger2.debug(TAG, "Full path cannot be empty.")
             return false
         }
         val file = File(fullPath)
@@ -47,7 +47,7 @@ class DeviceQrCodeViewModel : ABaseVM() {
         // false before any stream is opened.
         if (parentDir != null && !parentDir.exists()) {
             if (!parentDir.mkdirs()) {
-                Logger2.d(TAG, "Failed to create directory: ${parentDir.path}")
+                Logger2.debug(TAG, "Failed to create directory: ${parentDir.path}")
                 return false
             }
         }
@@ -55,13 +55,13 @@ class DeviceQrCodeViewModel : ABaseVM() {
             FileOutputStream(file).use { outputStream: FileOutputStream ->
                 val success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 if (!success) {
-                    Logger2.d(TAG, "Failed to compress bitmap to file: ${file.absolutePath}")
+                    Logger2.debug(TAG, "Failed to compress bitmap to file: ${file.absolutePath}")
                 }
                 outputStream.flush()
             }
             return true
         } catch (e: Exception) {
-            Logger2.d(TAG, "Failed to save bitmap to ${file.absolutePath}: ${e.message}")
+            Logger2.debug(TAG, "Failed to save bitmap to ${file.absolutePath}: ${e.message}")
             return false
         }
     }

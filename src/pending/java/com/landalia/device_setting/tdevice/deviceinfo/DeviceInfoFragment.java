@@ -67,7 +67,7 @@ import app.event.model.DeviceNameChangedEvent;
 import app.event.model.UpdateSuccessEvent;
 import app.format.StringFormatter;
 import app.list.EventListItem;
-import app.log.Logger2;
+import logging.Logger2;
 import app.playback.SettingBaseItem;
 import app.playback.SettingItem;
 import app.timer.WeakMessageHandler;

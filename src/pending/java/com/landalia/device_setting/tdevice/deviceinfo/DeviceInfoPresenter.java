@@ -44,7 +44,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 
 import java.util.Locale;
 
-import log.Logger2;
+import logging.Logger2;
 import stringformat.StringFormatter;
 
 /**
@@ -83,14 +83,14 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
     }
 
     public void resetDevice2(String deviceId) {
-        Logger2.i(TAG, "resetDevice(deviceId = " + deviceId + ")");
+        Logger2.info(TAG, "resetDevice(deviceId = " + deviceId + ")");
         IDevIotPenetrateApi devIotPenetrateApi = ServiceLocator.getInstance().get(IDevIotPenetrateApi.class);
         // If no penetrate API is registered, nothing is sent and onResetResult is never called.
         if (devIotPenetrateApi != null) {
             devIotPenetrateApi.resetDevice(deviceId, new MessageCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    Logger2.i(TAG,"resetDevice(deviceId = " + deviceId + ")"
+                    Logger2.info(TAG,"resetDevice(deviceId = " + deviceId + ")"
                             + ", resetDevice.IotDevicePenetrateUtils.OnPenetrateListener.onPenetrateSuccess(s)"
                             + ", s = " + data);
 
@@ -101,7 +101,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
                 @Override
                 public void onError(int code) {
-                    Logger2.e(TAG, "resetDevice(deviceId = " + deviceId + ")"
+                    Logger2.error(TAG, "resetDevice(deviceId = " + deviceId + ")"
                             + ", resetDevice.IotDevicePenetrateUtils.OnPenetrateListener.onPenetrateError(errorCode = " + code + ")");
 
                     if (view != null) {
@@ -138,7 +138,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
         String label = StringFormatter.format(template, new Object[]{highlightd});
         // 查找高亮子字符串在主要显示信息中的位置
         int index = label.indexOf(highlightd);
-        Logger2.i(TAG, "index" + index);
+        Logger2.info(TAG, "index" + index);
         // A highlight found at index 0 also returns the plain label, so colouring happens only
         // when some text comes before it. Only the first occurrence is coloured.
         if (index <= 0) {
@@ -198,7 +198,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
 
     public void syncDeviceTimeZone2(String deviceUUid, int timezone, String timeArea) {
-        Logger2.i(TAG, "syncDeviceTimeZone(deviceId = " + deviceUUid + ", timeZone = " + timezone + ")");
+        Logger2.info(TAG, "syncDeviceTimeZone(deviceId = " + deviceUUid + ", timeZone = " + timezone + ")");
 
         AccountMgrApi accountMgrApi = ServiceLocator.getInstance().get(AccountMgrApi.class);
         // The YOSEE instance is the fallback. The registered account service's manager replaces it
@@ -215,7 +215,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onSuccess(@NonNull l jsonObject) {
-                Logger2.i(TAG, "syncDeviceTimeZone data: " + jsonObject);
+                Logger2.info(TAG, "syncDeviceTimeZone data: " + jsonObject);
 
                 if (view != null) {
                     HttpResult httpResult = GsonKit.Companion.fromJson(jsonObject.toString(), HttpResult.class);
@@ -242,7 +242,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 // Failures are only logged, and the view gets no time zone callback.
-                Logger2.e(TAG, "syncDeviceTimeZone onFail(throwable = " + throwable.getMessage() + ")");
+                Logger2.error(TAG, "syncDeviceTimeZone onFail(throwable = " + throwable.getMessage() + ")");
             }
         });
     }
@@ -274,7 +274,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
      * @param tid 设备id
      */
     public void queryDeviceTimeZone2(String tid) {
-        Logger2.i(TAG, "queryDeviceTimeZone(deviceId = " + tid + ")");
+        Logger2.info(TAG, "queryDeviceTimeZone(deviceId = " + tid + ")");
         AccountMgrApi accountMgrApi = ServiceLocator.getInstance().get(AccountMgrApi.class);
         AccountMgr accountMgr = AccountMgrInstance.YOSEE.get();
         if (accountMgrApi != null) {
@@ -288,7 +288,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onSuccess(@NonNull l jsonObject) {
-                Logger2.i(TAG, "deviceTimeZoneQuery(), data: " + jsonObject);
+                Logger2.info(TAG, "deviceTimeZoneQuery(), data: " + jsonObject);
                 if (view != null) {
 
                     DeviceTimeZoneEntity deviceTimeZoneEntity = GsonKit.Companion.fromJson(jsonObject.toString(), DeviceTimeZoneEntity.class);
@@ -306,7 +306,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                Logger2.e(TAG, "deviceTimeZoneQuery(), SubscriberListener.onFail(throwable = " + throwable.getMessage() + ")");
+                Logger2.error(TAG, "deviceTimeZoneQuery(), SubscriberListener.onFail(throwable = " + throwable.getMessage() + ")");
             }
         });
     }
@@ -317,14 +317,14 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
      * @param deviceUUid 设备id
      */
     public void queryDeviceInfo(String deviceUUid) {
-        Logger2.i(TAG, "getDeviceInfo(deviceId = " + deviceUUid + ")");
+        Logger2.info(TAG, "getDeviceInfo(deviceId = " + deviceUUid + ")");
         IDevIotPenetrateApi devIotPenetrateApi = ServiceLocator.getInstance().get(IDevIotPenetrateApi.class);
         // Without the penetrate API no request is made and onDeviceInfoLoaded never fires.
         if (devIotPenetrateApi != null) {
             devIotPenetrateApi.getDeviceInfo(deviceUUid, new MessageCallback2<Device>() {
                 @Override
                 public void onSuccess(Device device) {
-                    Logger2.i(TAG, "getDeviceInfo(deviceId = " + deviceUUid + ")"
+                    Logger2.info(TAG, "getDeviceInfo(deviceId = " + deviceUUid + ")"
                             + ", getDeviceInfo.IotDevicePenetrateUtils.OnPenetrateListener.onPenetrateSuccess(device)"
                             + ", device = " + device);
                     // A detached view ends the callback here, so the device cache is not updated
@@ -338,7 +338,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
                 @Override
                 public void onError(int code) {
-                    Logger2.e(TAG, "getDeviceInfo(deviceId = " + deviceUUid + ")"
+                    Logger2.error(TAG, "getDeviceInfo(deviceId = " + deviceUUid + ")"
                             + ", getDeviceInfo.IotDevicePenetrateUtils.OnPenetrateListener.onPenetrateError(errorCode = " + code + ")");
 
                     if (view == null) {
@@ -355,16 +355,16 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
      * @param deviceUUid 设备id
      */
     public void queryDeviceQrCode(String deviceUUid) {
-        Logger2.i(TAG, "getDeviceQrCode(deviceId = " + deviceUUid);
+        Logger2.info(TAG, "getDeviceQrCode(deviceId = " + deviceUUid);
 
         IPluginApi iPluginApi = ServiceLocator.getInstance().get(IPluginApi.class);
         // Apps other than Prinodex get the URL from the plugin and return early. The account service
         // request below is used only for Prinodex, or when no plugin API is registered.
         if (iPluginApi != null && !iPluginApi.isPrinodexApp()) {//非Yoosee应用通过插件获取二维码地址
             iPluginApi.getDeviceQrCodeUrl(deviceUUid, (url) -> {
-                Logger2.i(TAG, "getDeviceQrCodeUrl url = " + url);
+                Logger2.info(TAG, "getDeviceQrCodeUrl url = " + url);
                 if (null == view) {
-                    Logger2.e(TAG, "getDeviceQrCodeUrl null == view");
+                    Logger2.error(TAG, "getDeviceQrCodeUrl null == view");
                     return null;
                 }
                 ((DeviceInfoView) view).onQrCodeLoaded(url);
@@ -388,7 +388,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onSuccess(@NonNull l jsonObject) {
-                Logger2.i(TAG, "getDeviceQrCode data: " + jsonObject);
+                Logger2.info(TAG, "getDeviceQrCode data: " + jsonObject);
                 if (view == null) {
                     return;
                 }
@@ -400,31 +400,31 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                     if (deviceQrCode.getCode() == 0 && deviceQrCode.getData() != null) {
                         ((DeviceInfoView) view).onQrCodeLoaded(deviceQrCode.getData().getBarcodeUrl());
                     } else {
-                        Logger2.e(TAG, "getDeviceQrCode failed with code: " + deviceQrCode.getCode() + " or data is null");
+                        Logger2.error(TAG, "getDeviceQrCode failed with code: " + deviceQrCode.getCode() + " or data is null");
                     }
                 }
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                Logger2.e(TAG, "getDeviceQrCode onFail(throwable = " + throwable.getMessage() + ")");
+                Logger2.error(TAG, "getDeviceQrCode onFail(throwable = " + throwable.getMessage() + ")");
             }
         });
 
     }
 
     public void queryDeviceNewVersion(String deviceUUid, String currentVersion) {
-        Logger2.i(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")");
+        Logger2.info(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")");
         IoTDeviceInfoMgrHttp.getDeviceNewVersion(deviceUUid, currentVersion, new HttpListener<VersionInfo>() {
             @Override
             public void onStart() {
-                Logger2.i(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")"
+                Logger2.info(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")"
                         + ", getDeviceNewVersion.onStart()");
             }
 
             @Override
             public void onNext(VersionInfo versionInfo) {
-                Logger2.i(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")"
+                Logger2.info(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")"
                         + ", getDeviceNewVersion.onNext(versionInfo = " + versionInfo  + ")");
                 // A null reply, or one without an info block, produces no callback, so the view
                 // learns nothing on that path.
@@ -441,7 +441,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onError(String errorCode, Throwable e) {
-                Logger2.e(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")"
+                Logger2.error(TAG, "getDeviceNewVersion(tid = " + deviceUUid + ", currentVersion = " + currentVersion + ")"
                         + ", getDeviceNewVersion.onError(error_code = " + errorCode + ", throwable = " + e + ")");
                 if (view != null) {
                     ((DeviceInfoView) view).onDeviceNewVersion(errorCode, "", "");
@@ -462,7 +462,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
             @Override
             public void onSuccess(String s) {
 
-                Logger2.i(TAG, "heartBeat(deviceId = " + devId);
+                Logger2.info(TAG, "heartBeat(deviceId = " + devId);
                 if (view != null) {
                     ((DeviceInfoView) view).onHeartbeatResult(true);
                 }
@@ -470,7 +470,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onError(int errorCode) {
-                Logger2.e(TAG, "heartBeat(deviceId = " + devId + ", errorCode = " + errorCode);
+                Logger2.error(TAG, "heartBeat(deviceId = " + devId + ", errorCode = " + errorCode);
                 if (view != null) {
                     ((DeviceInfoView) view).onHeartbeatResult(false);
                 }
@@ -479,7 +479,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
     }
 
     public void deleteShare2(String deviceUUid, String userId, String tid) {
-        Logger2.i(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")");
+        Logger2.info(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")");
         String temTid = "";
         if(tid != null ){
             temTid = tid;
@@ -492,13 +492,13 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
         IoTAccountHttp.cancelShare2(deviceUUid, userId, new HttpListener<HttpResult>() {
             @Override
             public void onStart() {
-                Logger2.i(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
+                Logger2.info(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
                         + ", deleteGuest.onStart()");
             }
 
             @Override
             public void onNext(HttpResult httpResult) {
-                Logger2.i(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
+                Logger2.info(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
                         + ", deleteGuest.onNext(httpResult), httpResult = " + httpResult);
                 // Any onNext counts as success, because the reply's code is not checked. The
                 // device cache is cleared even when no view is attached.
@@ -510,7 +510,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onError(String errorCode, Throwable e) {
-                Logger2.e(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
+                Logger2.error(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
                         + ", deleteGuest.onError(error_code = " + errorCode + ", throwable = " + e + ")");
                 if (view != null) {
                     ((DeviceInfoView) view).onDeleteShareResult(NumberParser.instance.parseIntSafe(errorCode), "");
@@ -522,7 +522,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
     }
 
     public void query4GNetWorkOperator2(String tid, String iccid, String mcc_mnc) {
-        Logger2.i(TAG, "deviceId = " + tid + ", iccId = " + iccid + ", mccMnc = " + mcc_mnc);
+        Logger2.info(TAG, "deviceId = " + tid + ", iccId = " + iccid + ", mccMnc = " + mcc_mnc);
         AccountMgrApi accountMgrApi = ServiceLocator.getInstance().get(AccountMgrApi.class);
         IDevListApi iDevListApi = ServiceLocator.getInstance().get(IDevListApi.class);
         AccountMgr accountMgr = AccountMgrInstance.YOSEE.get();
@@ -545,12 +545,12 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
         accountMgr.getHttpService().query4GNetWorkOperator(tid, iccid, mcc_mnc, version, mcuVersion, new SubscriberListener() {
             @Override
             public void onStart() {
-                Logger2.i(TAG, "get4GNetWorkOperator(), SubscriberListener.onStart()");
+                Logger2.info(TAG, "get4GNetWorkOperator(), SubscriberListener.onStart()");
             }
 
             @Override
             public void onSuccess(@NonNull l jsonObject) {
-                Logger2.i(TAG, "get4GNetWorkOperator(), data: " + jsonObject);
+                Logger2.info(TAG, "get4GNetWorkOperator(), data: " + jsonObject);
                 if (view != null) {
                     FourGOperatorEntity fourGOperatorEntity = GsonKit.Companion.fromJson(jsonObject.toString(), FourGOperatorEntity.class);
                     if (fourGOperatorEntity != null) {
@@ -567,7 +567,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                Logger2.e(TAG, "get4GNetWorkOperator(), SubscriberListener.onFail(throwable = " + throwable.getMessage() + ")");
+                Logger2.error(TAG, "get4GNetWorkOperator(), SubscriberListener.onFail(throwable = " + throwable.getMessage() + ")");
             }
         });
     }

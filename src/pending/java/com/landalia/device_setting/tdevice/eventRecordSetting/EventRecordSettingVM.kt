@@ -30,7 +30,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlin.time.Duration.Companion.milliseconds
 import typetoken.BeanTypeToken
-import logger.Logger2
+import logging.Logger2
 
 class EventRecordSettingVM : ABaseVM() {
     companion object {
@@ -82,7 +82,7 @@ class EventRecordSettingVM : ABaseVM() {
         val minutesAndSeconds = MinutesAndSeconds.fromSeconds(seconds)
         if (isVasInterceptor && !isVip) {
             data.redirectUrl?.let { url ->
-                val webViewApi = ServiceLocator.get().find(IWebViewApi::class.java)
+                val webViewApi = ServiceLocator.getInstance().find(IWebViewApi::class.java)
                 if (webViewApi != null) {
                     val sb = StringBuilder()
                     // The event name is built from the split value. Minutes 1 and seconds 30 end
@@ -139,7 +139,7 @@ class EventRecordSettingVM : ABaseVM() {
         val minutesAndSeconds = MinutesAndSeconds.fromSeconds(seconds)
         if (isVasInterceptor && !isVip) {
             data.redirectUrl?.let { url ->
-                val webViewApi = ServiceLocator.get().find(IWebViewApi::class.java)
+                val webViewApi = ServiceLocator.getInstance().find(IWebViewApi::class.java)
                 if (webViewApi != null) {
                     val sb = StringBuilder()
                     sb.append("智能守护_事件录制设置_")
@@ -196,7 +196,7 @@ class EventRecordSettingVM : ABaseVM() {
     }
 
     private fun isVip(deviceId: String): Boolean {
-        val api = ServiceLocator.get().find(IDevPayServerApi::class.java)
+        val api = ServiceLocator.getInstance().find(IDevPayServerApi::class.java)
         // VIP means ACTIVATED only. A missing pay service counts as non-VIP.
         return api?.devVasServerStatus(deviceId) == IDevPayServerApi.ServerType.ACTIVATED
     }
@@ -217,7 +217,7 @@ class EventRecordSettingVM : ABaseVM() {
         val cooldownType = if (
             supportLowPower
         ) 2 else 1
-        val accountMgr = ServiceLocator.get().find(AccountMgrApi::class.java)?.accountMgr
+        val accountMgr = ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.accountMgr
             ?: return
         val flow = accountMgr.httpService.cooldownList(
             deviceId.toLongOrNull() ?: return,
@@ -289,7 +289,7 @@ class EventRecordSettingVM : ABaseVM() {
                 )
 
                 // Vas TipsLD
-                val api = ServiceLocator.get().find(IDevListApi::class.java)
+                val api = ServiceLocator.getInstance().find(IDevListApi::class.java)
                 val contact = api?.obtainDevInfoWithDevId(deviceId)
                 // If no contact is found, showTipsLD keeps its previous value. Otherwise the tip
                 // needs vasType bit 0 to be clear and at least one paid item.
@@ -307,7 +307,7 @@ class EventRecordSettingVM : ABaseVM() {
 
     internal suspend fun loadDataFromTreeMode(deviceId: String) {
         val devicesInfoManager = DeviceInfoUtils.instance
-        val treeModelApi = ServiceLocator.get().find(IDevIotReadApi::class.java)
+        val treeModelApi = ServiceLocator.getInstance().find(IDevIotReadApi::class.java)
         val requestAt = System.currentTimeMillis()
         Logger2.info(
             TAG,
@@ -423,7 +423,7 @@ class EventRecordSettingVM : ABaseVM() {
     }
 
     internal suspend fun refreshVipInfo(deviceId: String) {
-        val devListApi = ServiceLocator.get().find(IDevListApi::class.java) ?: return
+        val devListApi = ServiceLocator.getInstance().find(IDevListApi::class.java) ?: return
         // A capacity of 1 lets trySend in the listener store the signal even if receive has not
         // started yet.
         val channel = Channel<Boolean>(1)
@@ -441,7 +441,7 @@ class EventRecordSettingVM : ABaseVM() {
 
     fun obtainContact(): Contact? {
         val deviceId = currentDeviceId ?: return null
-        return ServiceLocator.get().find(IDevListApi::class.java)
+        return ServiceLocator.getInstance().find(IDevListApi::class.java)
             ?.obtainDevInfoWithDevId(deviceId)
     }
 

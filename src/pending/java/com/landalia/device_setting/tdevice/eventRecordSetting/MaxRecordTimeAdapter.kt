@@ -39,7 +39,7 @@ class MaxRecordTimeAdapter(val devId: String) : AbsDiffBDAdapter<PrinodexEventRe
      */
     @SuppressLint("NotifyDataSetChanged")
     fun setCurrentRecordTime(time: Int) {
-        Logger2.log(
+        Logger2.info(
             TAG,
             "MaxRecordTimeTrace adapter-set " +
                 "deviceId=$devId, " +
@@ -83,7 +83,7 @@ class MaxRecordTimeAdapter(val devId: String) : AbsDiffBDAdapter<PrinodexEventRe
         }
         // Selectable when the item is free (type 0) or already paid; otherwise the VIP icon is shown
         val enableItem = (item.type == 0  || item.payStatus == 1)
-        Logger2.log(
+        Logger2.info(
             TAG,
             "MaxRecordTimeTrace bind " +
                 "deviceId=$devId, " +

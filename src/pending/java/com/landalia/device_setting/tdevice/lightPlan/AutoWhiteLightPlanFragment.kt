@@ -25,7 +25,7 @@ import com.prinodex.impl_main.R.layout
 import com.prinodex.impl_main.databinding.FragmentWhiteLightBinding
 import errors.ErrorStringUtils
 import monitor.control.NotifyMonitorManager
-import logger.Logger2
+import logging.Logger2
 import ui.timepicker.TimePickerDialog
 
 class AutoWhiteLightPlanFragment :

@@ -70,7 +70,7 @@ class WhiteLightPlanAdapter(
             1 -> {
                 val settingItem = item as SettingItem
 
-                Logger2.d(TAG,"settingItem$settingItem")
+                Logger2.debug(TAG,"settingItem$settingItem")
                 helper.setText(R.id.Lq, settingItem.name)
 
                 helper.setGone(R.id.Pp,!TextUtils.isEmpty(settingItem.explanation))

@@ -92,7 +92,7 @@ class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLigh
     }
     override fun onLeftBtnClick() {}
     override fun onSwitchChange(isOpen: Boolean, item: SettingItem, position: Int) {
-        Logger2.d(TAG,"onSwitchChange , isOpen$isOpen,item:$item,position:$position")
+        Logger2.debug(TAG,"onSwitchChange , isOpen$isOpen,item:$item,position:$position")
         // Type 0 is the master switch and goes through openAllPlan. Types up to 6 go to
         // enableSwitchPlan. Larger types send nothing and show no loading dialog.
         if (item.type == 0){
@@ -179,7 +179,7 @@ class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLigh
             }
         }else if (item is SettingItem) {
             if (item.type > 0) {
-                Logger2.d(TAG,"item.explanation:" + item.explanation)
+                Logger2.debug(TAG,"item.explanation:" + item.explanation)
                 go2AddFragment(item.type,
                     getString(SharedR.string.qq) == item.explanation,
                     true

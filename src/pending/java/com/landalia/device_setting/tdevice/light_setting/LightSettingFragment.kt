@@ -35,7 +35,7 @@ import app.dialog4.RecyclerDialog
 import app.playback.SettingItem
 import app.toast.Toaster
 import app.utils.DensityUtils
-import logger.Logger2
+import logging.Logger2
 
 class LightSettingFragment :
     ABaseMVVMDBFragment<FragmentLightSettingBinding, LightSettingVM>() {
@@ -137,7 +137,7 @@ class LightSettingFragment :
                         val index = adapter?.data?.indexOfFirst {
                             it.type == LightSettingVM.LightSettingType.INDICATOR_LIGHT.type
                         } ?: -1
-                        Logger2.log(
+                        Logger2.info(
                             TAG,
                             "setIndicatorLight success: $open, index: $index"
                         )

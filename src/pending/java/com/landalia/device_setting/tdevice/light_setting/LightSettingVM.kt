@@ -10,7 +10,7 @@ import com.landalia.t_saas.bean.ProWritable
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 import com.prinodex.impl_main.R.drawable
 import app.app.AppBuildInfo
-import q7.Logger2
+import logging.Logger2
 import app.playback.SettingItem
 import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
@@ -355,7 +355,7 @@ class LightSettingVM : ABaseVM() {
                     getIndicatorLight(indicatorLight.setVal, isOpen).toString(),
                     object : IotDeviceWriteUtils.WriteCallback {
                         override fun onSuccess() {
-                            Logger2.log(
+                            Logger2.info(
                                 TAG,
                                 "setIndicatorLight success: $isOpen"
                             )
@@ -364,7 +364,7 @@ class LightSettingVM : ABaseVM() {
                         }
 
                         override fun onFailure(errorCode: Int, errorMsg: String) {
-                            Logger2.log(
+                            Logger2.info(
                                 TAG,
                                 "setIndicatorLight failed: errorCode = $errorCode and errorMsg = $errorMsg"
                             )

@@ -28,7 +28,7 @@ import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.FragmentNetworkOperatorBinding
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Screen for choosing the SIM operator of a 4G device. A change goes either through the server or
@@ -250,7 +250,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
         deviceId: String,
         fourGOperatorBean: FourGOperatorEntity.FourGOperatorBean.Network
     ) {
-        Logger2.i(TAG, "set4GModelNetWorkOperator:$fourGOperatorBean")
+        Logger2.info(TAG, "set4GModelNetWorkOperator:$fourGOperatorBean")
         // Only OperatorChangeWay.Server goes through the server. Every other changeWay value is
         // sent to the device.
         if (fourGOperatorBean.changeWay == OperatorChangeWay.Server.changeWay) {
@@ -264,7 +264,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
             switchNetWorkByDevice(
                 deviceId, fourGOperatorBean
             )
-            Logger2.i(TAG, "changeWay is deviceChange or not support:${fourGOperatorBean.changeWay}")
+            Logger2.info(TAG, "changeWay is deviceChange or not support:${fourGOperatorBean.changeWay}")
         }
     }
 
@@ -296,7 +296,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
             deviceId, operatorBean.mccMnc, object : MessageCallback2<String>() {
                 override fun onSuccess(data: String?) {
                     activity?.runOnUiThread {
-                        Logger2.i(
+                        Logger2.info(
                             TAG,
                             "get4GNetWorkOperator Success (data = $data)"
                         )
@@ -312,7 +312,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
 
                 override fun onFail(errorCode: Int) {
                     activity?.runOnUiThread {
-                        Logger2.e(
+                        Logger2.error(
                             TAG,
                             "get4GNetWorkOperator(errorCode = $errorCode)"
                         )

@@ -7,7 +7,7 @@ import com.landalia.compo_dev_setting.api.IDevSettingApi
 import com.landalia.compo_impl_confignet.entity.FourGOperatorEntity
 import com.landalia.res_shared.R
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Handles the result of the server-side operator change for the fragment that started it.
@@ -25,7 +25,7 @@ class OperatorQueryListener(
      * Records the change time, then publishes the result before closing the screen.
      */
     override fun onSuccess(data: l?) {
-        Logger2.i(
+        Logger2.info(
             FourGNetworkOperatorFragment.TAG,
             "get4GNetWorkOperator Success (data = $data)"
         )
@@ -42,7 +42,7 @@ class OperatorQueryListener(
      * On failure only the loading dialog closes, so the user stays on the list and can retry.
      */
     override fun onFail(errorCode: Throwable?) {
-        Logger2.e(FourGNetworkOperatorFragment.TAG, "get4GNetWorkOperator(errorCode = $errorCode)")
+        Logger2.error(FourGNetworkOperatorFragment.TAG, "get4GNetWorkOperator(errorCode = $errorCode)")
         Toaster.showShortResAlt(R.string.Uq)
         fragment.dismissLoadingDialog()
 

@@ -23,7 +23,7 @@ import com.prinodex.impl_main.databinding.FragmentNightVisionBinding
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
 import dialog.confirm.ConfirmDialog
-import logger.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 
 /**

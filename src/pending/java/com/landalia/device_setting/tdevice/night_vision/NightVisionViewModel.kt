@@ -216,7 +216,7 @@ class NightVisionViewModel : ABaseVM() {
                 // writable bean or its param is null, the cache keeps the old value, but the
                 // listener still gets true.
                 override fun onSuccess() {
-                    Logger2.g(TAG,"onWriteSuccess")
+                    Logger2.info(TAG,"onWriteSuccess")
                     Toaster.showShortResAlt(R.string.vc)
                     val dfWatchDevBean = DeviceInfoUtils.getInstance().getWritable(devId)
                     val param = dfWatchDevBean?.nightViewModeV2?.param
@@ -227,7 +227,7 @@ class NightVisionViewModel : ABaseVM() {
 
                 // The cache is left as it was, so the list still shows the previous mode.
                 override fun onFailure(errorCode: Int, errorMsg: String) {
-                    Logger2.d(TAG,"onWriteFailed: $errorCode, $errorMsg")
+                    Logger2.debug(TAG,"onWriteFailed: $errorCode, $errorMsg")
                     Toaster.showShortResAlt(R.string.R0)
                     listener.invoke(false)
                 }

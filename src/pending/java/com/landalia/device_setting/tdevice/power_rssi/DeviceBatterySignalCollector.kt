@@ -5,7 +5,7 @@ import com.landalia.device_setting.tdevice.power_rssi.entity.DevicePowerRssiEnti
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.flow.FlowCollector
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Turns each HTTP result into LiveData updates on the view model.
@@ -23,7 +23,7 @@ class DeviceBatterySignalCollector(
         when (action) {
             is HttpAction.Success -> {
                 val obj = action.data
-                Logger2.g("DevicePowerRssiViewModel", "getDeviceBatterySignal data$obj")
+                Logger2.info("DevicePowerRssiViewModel", "getDeviceBatterySignal data$obj")
                 // The payload is turned back into a JSON string so it can be parsed into
                 // DevicePowerRssiEntity.
                 val devicePowerRssiEntity = GsonKit.fromJson(obj.toString(), DevicePowerRssiEntity::class.java)
@@ -36,7 +36,7 @@ class DeviceBatterySignalCollector(
                     model.devicePowerRssiExceptionLiveData.postValue(null)
                     model.getLoadDialogState().postValue(1)
                 } else {
-                    Logger2.g(
+                    Logger2.info(
                         "DevicePowerRssiViewModel",
                         "getDeviceBatterySignal fail:${devicePowerRssiEntity?.msg}, code:${devicePowerRssiEntity?.code}",
                     )
@@ -51,7 +51,7 @@ class DeviceBatterySignalCollector(
                 // A failed request has no server code, so the throwable's hash code is posted to
                 // keep the error value non-null.
                 model.devicePowerRssiExceptionLiveData.postValue(action.t.hashCode())
-                Logger2.d("DevicePowerRssiViewModel", "getDeviceBatterySignal fail:${action.t.message}")
+                Logger2.debug("DevicePowerRssiViewModel", "getDeviceBatterySignal fail:${action.t.message}")
                 model.getLoadDialogState().postValue(1)
             }
         }

@@ -50,7 +50,7 @@ import app.devicecache.DeviceInfoUtils;
 import ui.loading.LoadingDialog;
 import errors.ErrorStringUtils;
 import bytes.ByteUtils;
-import logger.Logger2;
+import logging.Logger2;
 import event.TfFormatEvent;
 import event.TfRefreshEvent;
 import subscribe.AutoMigrationStep6;
@@ -238,7 +238,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                 if (code == 0) {
                     writable.recordParam.param.dur = recordTime;
                     // recordTime is in seconds and is shown in whole minutes, e.g. 120 → 2.
-                    tvRecordTime.setText(ServiceLocator.get().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.record_duration_minutes, requireContext(), recordTime / 60));
+                    tvRecordTime.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.record_duration_minutes, requireContext(), recordTime / 60));
                     refreshInfo();
                 } else {
                     ErrorStringUtils.showErrorToast(String.valueOf(code));
@@ -318,7 +318,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
         //表明vas设备付费服务状态  是否开启
         boolean supportTraffic = false;
-        IDevPayServerApi payServerApi = ServiceLocator.get().getService(IDevPayServerApi.class);
+        IDevPayServerApi payServerApi = ServiceLocator.getInstance().getService(IDevPayServerApi.class);
         // If the pay service is absent, VAS counts as not activated and traffic as unsupported.
         IDevPayServerApi.ServerType vasStatus = IDevPayServerApi.ServerType.NOT_ACTIVATED;
 
@@ -451,8 +451,8 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         llContent.setBackgroundResource(R$color.normal_background);
         showRecordMode();
         if (isHaveVas) {
-            IDevListApi devApi = ServiceLocator.get().getService(IDevListApi.class);
-            IDevPayServerApi payServerApi = ServiceLocator.get().getService(IDevPayServerApi.class);
+            IDevListApi devApi = ServiceLocator.getInstance().getService(IDevListApi.class);
+            IDevPayServerApi payServerApi = ServiceLocator.getInstance().getService(IDevPayServerApi.class);
 
             boolean isWifi4g = false;
             boolean supportTraffic = false;
@@ -528,7 +528,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
     private void initDifferentUi() {
         //设备录像分辨率，用于显示 主码流 次码流 加载
         int res = DeviceInfoUtils.getInstance().getTfVideoRes(contact.contactId);
-        Logger2.log(TAG, "res:" + res);
+        Logger2.info(TAG, "res:" + res);
 
         //分辨率大于-1则一定支持TF卡录像质量调节，反之不支持
         //TF卡录像质量调节
@@ -544,7 +544,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
         //1.经典版：判断TF卡是否存在，不存在无任何功能；2.vas版：判断开通与否  开通则显示下列功能，否则进入有sd卡逻辑判断
         if (contact.isSupportVas) {
-            Logger2.log(TAG, "initView: " + (tfCardInfo == null) + ",isHaveVas:" + isHaveVas);
+            Logger2.info(TAG, "initView: " + (tfCardInfo == null) + ",isHaveVas:" + isHaveVas);
             // Card status 1 or 3 counts as a card being present. initNormalUI then shows the
             // format-error block for status 3.
             if (tfCardInfo != null && (tfCardInfo.tfCardStatus == 1 || tfCardInfo.tfCardStatus == 3)) {
@@ -564,8 +564,8 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                     initNoSDCardUI(true);
                     return;
                 }
-                IDevListApi devApi = ServiceLocator.get().getService(IDevListApi.class);
-                IDevPayServerApi payServerApi = ServiceLocator.get().getService(IDevPayServerApi.class);
+                IDevListApi devApi = ServiceLocator.getInstance().getService(IDevListApi.class);
+                IDevPayServerApi payServerApi = ServiceLocator.getInstance().getService(IDevPayServerApi.class);
                 boolean isWifi4g = false;
                 boolean supportTraffic = false;
                 if (devApi != null) {
@@ -611,7 +611,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
     @Override
     public void handleMsg(Message msg) {
         int msgId = msg.what;
-        Logger2.log(TAG, "handleMsg msgId:" + msgId);
+        Logger2.info(TAG, "handleMsg msgId:" + msgId);
         // A timeout clears isFormating so card refreshes are handled again.
         if (msgId == MSG_FORMAT_SD_TIME_OUT) {
             isFormating = false;
@@ -653,7 +653,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         int index = data.indexOf(getString(allDayOpen == NumberParser.INSTANCE.parseIntSafe("1") ? R$string.all_day_record_on : R$string.all_day_record_off));
         dialog.setCurrentIndex(index);
         dialog.setOnPickListener((data1, position) -> {
-            Logger2.log(TAG, "data:" + data1 + ",position:" + position);
+            Logger2.info(TAG, "data:" + data1 + ",position:" + position);
             String content = data.get(position);
             // The chosen position is mapped back through its text to decide on or off.
             boolean isOpen = getString(R$string.all_day_record_on).equals(content);
@@ -714,7 +714,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             //事件
             case ALARM_RECORD:
                 // dur is in seconds and is shown in whole minutes, e.g. 300 → 5.
-                tvRecordTime.setText(ServiceLocator.get().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.record_duration_minutes, requireContext(), writable.recordParam.param.dur / 60));
+                tvRecordTime.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.record_duration_minutes, requireContext(), writable.recordParam.param.dur / 60));
                 break;
             default:
                 break;
@@ -821,7 +821,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         rgTFVideo.setOnCheckedChangeListener((group, checkedId) -> {
             //判断view是否被点击过
             if (!getView().findViewById(checkedId).isPressed()) {
-                Logger2.log(TAG, "radioBtn is not pressed");
+                Logger2.info(TAG, "radioBtn is not pressed");
                 return;
             }
             showLoadingDialog_3();
@@ -887,7 +887,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
 
         btnByVas.setOnClickListener(v -> {
-            IWebViewApi iWebViewApi = ServiceLocator.get().getService(IWebViewApi.class);
+            IWebViewApi iWebViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
             if (iWebViewApi != null) {
                 iWebViewApi.openVasMainWebView(AppBuildInfo.application, contact.contactId, "设备列表页_设置录像_去开通", null, null);
             }
@@ -1010,7 +1010,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
     @AutoMigrationStep6
     public void formatTF(TfFormatEvent event) {
-        Logger2.log(TAG, "formatTF receive:" + (event != null ? event.status : "event is null"));
+        Logger2.info(TAG, "formatTF receive:" + (event != null ? event.status : "event is null"));
         if (event != null) {
             // Only status 0 (success) and -1 (failure) end formatting. Any other status keeps
             // isFormating set and leaves the timeout running.
@@ -1036,7 +1036,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
     @AutoMigrationStep6
     public void refreshTF(TfRefreshEvent event) {
-        Logger2.log(TAG, "refreshTF receive, isFormating:" + isFormating);
+        Logger2.info(TAG, "refreshTF receive, isFormating:" + isFormating);
         // Card refreshes during a format are dropped so half-formatted card data does not rebuild
         // the layout.
         if (isFormating) {
@@ -1044,7 +1044,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         }
         if (event != null && event.isSuccess) {
             readOnly = DeviceInfoUtils.getInstance().getReadOnly(contact.contactId);
-            Logger2.log(TAG, "refreshTF readOnly:" + (readOnly != null ? readOnly.tfCardInfo.info.tfCardStatus : "is null"));
+            Logger2.info(TAG, "refreshTF readOnly:" + (readOnly != null ? readOnly.tfCardInfo.info.tfCardStatus : "is null"));
             if (readOnly != null){
                 tfCardInfo = readOnly.tfCardInfo.info;
             }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import media.ImageHelper
-import logger.Logger2
+import logging.Logger2
 
 class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>(),
     BaseQuickAdapter.j {
@@ -92,7 +92,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
         // getString needs an attached fragment. This also runs from async callbacks (wallpaper
         // download, child fragment result) that can fire after detach.
         if (!isAdded) {
-            Logger2.logDebug(TAG,"fragment not added")
+            Logger2.debug(TAG,"fragment not added")
             return
         }
         // The whole list is rebuilt each time, so a wallpaper change also re-reads the screen-off
@@ -127,7 +127,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
             ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)
                 ?.queryWallpaper(deviceId, object : MessageCallback2<String> {
                     override fun onError(code: Int) {
-                        Logger2.logInfo(
+                        Logger2.info(
                             TAG,
                             "queryCurrentWallPaper onPenetrateError errorCode = $code"
                         )
@@ -167,7 +167,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
                             }
 
 
-                            Logger2.logInfo(
+                            Logger2.info(
                                 TAG,
                                 "queryCurrentWallPaper onPenetrateSuccess response = $json"
                             )
@@ -213,7 +213,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
                 // of rebuilding the list.
                 mDeviceId?.let { deviceId ->
                     var fragment = CloseScreenFragment.newInstance(deviceId) {
-                        Logger2.logInfo(TAG,"closeScreenFragment changeTime")
+                        Logger2.info(TAG,"closeScreenFragment changeTime")
                         item.rightName = getCloseScreenTime()
                         mSettingAdapter?.notifyItemChanged(position + headCount)
                     }

@@ -73,12 +73,12 @@ class ScreenFlipFragment :
 
     override fun initData() {
         super.initData()
-        Logger2.log(TAG, "deviceId:$deviceId")
+        Logger2.info(TAG, "deviceId:$deviceId")
         deviceId?.run {
             activity?.run {
                 // `return` exits initData entirely, so no items are loaded when deviceId is null.
                 val itemList = mFgViewModel.initSettingItems(this@run, this@ScreenFlipFragment.deviceId ?: return)
-                Logger2.log(TAG, "settingItems:$itemList")
+                Logger2.info(TAG, "settingItems:$itemList")
                 flipAdapter?.setNewData(itemList)
             }
         }
@@ -126,7 +126,7 @@ class ScreenFlipFragment :
                         // With multi-flip support only the touched row changes. Otherwise the
                         // device applies one flip state and every row is set to it.
                         val supportMultiFlip = DeviceInfoUtils.getInstance().isMultiFlipSet(deviceId)
-                        Logger2.log(TAG, "supportMultiFlip:$supportMultiFlip")
+                        Logger2.info(TAG, "supportMultiFlip:$supportMultiFlip")
                         Toaster.showShortResAlt(if(success) string.y7 else string.af)
                         // Keep the requested state on success, otherwise roll back
                         val resultFlip = if(success) isFlip else !isFlip

@@ -20,7 +20,7 @@ import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import app.devicecache.DeviceInfoUtils
-import logger.Logger2
+import logging.Logger2
 import app.player2.MonitorPlayer
 
 class ScreenFlipVM : ABaseVM() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.locale2.DeviceUtils2
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import numparse.parseLong
 import app.prefs2.DeviceSpCache
 

@@ -67,7 +67,7 @@ import activitycheck.ActivityUtils;
 import errors.ErrorStringUtils;
 import alertlistener.SmartAlertListener;
 import g00.l;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

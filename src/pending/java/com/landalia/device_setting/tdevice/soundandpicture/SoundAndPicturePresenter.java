@@ -10,7 +10,7 @@ import app.app.AppBuildInfo;
 import app.bits.BitUtils;
 import app.devicecache.DeviceInfoUtils;
 import app.numparse.NumberParser;
-import q7.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
         IotDeviceWriteUtils.getInstance().setVideoSettingValue(deviceId, value, new IotDeviceWriteUtils.WriteCallback() {
             @Override
             public void onSuccess() {
-                Logger2.log("SoundAndPicturePresente","writeTimeWatermark success:"+value);
+                Logger2.info("SoundAndPicturePresente","writeTimeWatermark success:"+value);
                 ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
                 // The time watermark is stored in the same osdFormat field that setOsdFormat
                 // writes. A success here replaces whatever OSD format was cached.
@@ -200,7 +200,7 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                Logger2.log("SoundAndPicturePresente","writeTimeWatermark onWriteFailed:"+errorCode+",errorMsg"+msg);
+                Logger2.info("SoundAndPicturePresente","writeTimeWatermark onWriteFailed:"+errorCode+",errorMsg"+msg);
                 if (view != null) {
                     view.onTimeWatermarkSet(String.valueOf(errorCode));
                 }
@@ -250,7 +250,7 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
         // Devices with multi-flip support take the multiFlip path, and the plain flip field is not
         // written for them. Both paths report through onFlipStateSet.
         if (DeviceInfoUtils.getInstance().isMultiFlipSet(deviceId)) {
-            Logger2.log("SoundAndPicturePresente","multiFlip:"+isFlip);
+            Logger2.info("SoundAndPicturePresente","multiFlip:"+isFlip);
             setMultiFlip(isFlip,dkConfigureDevice);
         } else {
             // A plain flip is 1 when flipped and 0 otherwise.

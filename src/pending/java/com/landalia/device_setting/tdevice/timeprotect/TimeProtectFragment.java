@@ -25,7 +25,7 @@ import app.utils.DensityUtils;
 import app.devicecache.DeviceInfoUtils;
 import errors.ErrorStringUtils;
 import eventbus.AppEventBus;
-import log.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 import ui.timepicker.TimePickerDialog;
 import app.toast.Toaster;

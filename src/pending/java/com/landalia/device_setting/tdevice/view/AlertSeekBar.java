@@ -15,7 +15,7 @@ import app.skin.ThemeColor;
 
 import app.utils.DensityUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Horizontal seek bar with tickCount stops. Progress is measured in ticks, from 0 to tickCount-1.

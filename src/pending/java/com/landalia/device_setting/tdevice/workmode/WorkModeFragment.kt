@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import app.log.Logger2
+import logging.Logger2
 import app.utils.DensityUtils
 import com.landalia.api_backstage_task.api.IGarveVikApi
 import com.landalia.api_monitor.api.IMonitorCompoApi

@@ -38,7 +38,7 @@ object AccountKickedManager: SpecialEventListener {
         )
       }
     } else {
-      Logger2.d("AccountKickedManager", "AccountKickedManager 解析有误: $eventData")
+      Logger2.debug("AccountKickedManager", "AccountKickedManager 解析有误: $eventData")
       return
     }
   }

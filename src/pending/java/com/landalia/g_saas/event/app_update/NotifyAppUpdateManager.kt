@@ -40,7 +40,7 @@ object NotifyAppUpdateManager: SpecialEventListener {
         )
       }
     } else {
-      Logger2.d("NotifyAppUpdateManager", "NotifyAppUpdateManager 解析有误: $specifyEvent")
+      Logger2.debug("NotifyAppUpdateManager", "NotifyAppUpdateManager 解析有误: $specifyEvent")
       return
     }
   }

@@ -64,7 +64,7 @@ object NotifyAuthManagerMsgManager: SpecialEventListener {
             val deviceId = data.getInt("desID").toString()
             Logger2.info("NotifyAuthManagerMsgManager", "onReceiveEvent: deviceId: $deviceId")
             if (TextUtils.isEmpty(deviceId)) {
-              Logger2.d("NotifyAuthManagerMsgManager", "update dev permission exception:dev id is null")
+              Logger2.debug("NotifyAuthManagerMsgManager", "update dev permission exception:dev id is null")
               return
             }
 
@@ -129,7 +129,7 @@ object NotifyAuthManagerMsgManager: SpecialEventListener {
               } catch (e: Exception) {
                 // Only listener exceptions are caught here; parsing errors above go to the outer
                 // catch.
-                Logger2.e("NotifyAuthManagerMsgManager", "DEVICE_OPEN_PERMMISSION_MANAGEMENT", e)
+                Logger2.error("NotifyAuthManagerMsgManager", "DEVICE_OPEN_PERMMISSION_MANAGEMENT", e)
               }
             }
           }
@@ -145,14 +145,14 @@ object NotifyAuthManagerMsgManager: SpecialEventListener {
                 it.onDevShareData(shareData)
               }
             } else {
-              Logger2.d("NotifyAuthManagerMsgManager", "parse share msg failure")
+              Logger2.debug("NotifyAuthManagerMsgManager", "parse share msg failure")
             }
           }
 
         }
       }
     } catch (e: Exception) {
-      Logger2.e("NotifyAuthManagerMsgManager", "NotifyAuthManagerMsgManager.notifyAuthManagerMsgListener 抛出异常", e)
+      Logger2.error("NotifyAuthManagerMsgManager", "NotifyAuthManagerMsgManager.notifyAuthManagerMsgListener 抛出异常", e)
     }
   }
 

@@ -4,7 +4,7 @@ import app.gw.GSpecialEventManager
 import app.gw.SpecialEventListener
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.message.GwEventAction
-import logger.Logger2
+import logging.Logger2
 import java.util.LinkedList
 
 /**
@@ -32,7 +32,7 @@ object NotifyCallingSignalManager : SpecialEventListener {
         // A parse failure or a missing eventData logs the raw payload and drops the event, and no
         // listener is called.
         if (eventData == null) {
-            Logger2.d("NotifyCallingSignalManager", "NotifyCallingSignalManager 解析有误: $specifyEvent")
+            Logger2.debug("NotifyCallingSignalManager", "NotifyCallingSignalManager 解析有误: $specifyEvent")
             return
         }
 

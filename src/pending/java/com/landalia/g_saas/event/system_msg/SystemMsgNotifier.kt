@@ -4,7 +4,7 @@ import app.gw.GSpecialEventManager
 import app.gw.SpecialEventListener
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.message.GwEventAction
-import logger.Logger2
+import logging.Logger2
 import java.util.LinkedList
 
 /**
@@ -32,7 +32,7 @@ object SystemMsgNotifier : SpecialEventListener {
         // Unparseable input is logged under the NotifySystemMsgManager tag and dropped without
         // notifying listeners.
         if (eventData == null) {
-            Logger2.d("NotifySystemMsgManager", "NotifySystemMsgManager 解析有误: $specifyEvent")
+            Logger2.debug("NotifySystemMsgManager", "NotifySystemMsgManager 解析有误: $specifyEvent")
             return
         }
 

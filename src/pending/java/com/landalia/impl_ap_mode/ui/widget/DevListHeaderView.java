@@ -85,7 +85,7 @@ public class DevListHeaderView extends ListenerImageView {
             }
             // The existence check runs on every call only for this log line. It does not change
             // which image is loaded.
-            Logger2.log(TAG, "contact:" + contact + ",headIconExit:" + headerViewExist(headPath) + ",headPath:" + headPath);
+            Logger2.info(TAG, "contact:" + contact + ",headIconExit:" + headerViewExist(headPath) + ",headPath:" + headPath);
             ImageLoaderUtils.getInstance().loadImage(headPath, this, online);
         } catch (Exception e) {
             loadDefaultImage();
@@ -98,7 +98,7 @@ public class DevListHeaderView extends ListenerImageView {
             if (contact != null) {
                 online = contact.onLineState == 1;
             }
-            Logger2.log(TAG, "contact:" + contact + ",headIconExit:" + headerViewExist(headPath) + ",headPath:" + headPath);
+            Logger2.info(TAG, "contact:" + contact + ",headIconExit:" + headerViewExist(headPath) + ",headPath:" + headPath);
             // The caller's isOnline and the contact-derived online flag are both passed, and they
             // can differ.
             ImageLoaderUtils.getInstance().loadWithOptions(headPath, this, isOnline,online);

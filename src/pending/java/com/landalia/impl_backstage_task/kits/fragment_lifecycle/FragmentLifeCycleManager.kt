@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import applifecycle.ActivityLifecycleListener
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Forwards the fragment lifecycle events of every FragmentActivity to the registered listeners and

@@ -83,13 +83,13 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
             return
         }
         val contact: Contact? =
-            ServiceLocator.get().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(
+            ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(
                 deviceId!!
             )
         contact?.let { contact ->
             mViewBinding.tvDevName.text = contact.contactName
         }
-        val api = ServiceLocator.get().getService(IMonitorCompoApi::class.java)
+        val api = ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
         if (api == null) {
             Logger2.debug(TAG, "loadDeviceNameAndIcon.api == null")
             return
@@ -151,7 +151,7 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
 
         viewModel.modifyDeviceName.observe(this) {
             deviceId?.let { deviceId ->
-                ServiceLocator.get().getService(ConfigDeviceApi::class.java)
+                ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
                     ?.modifyDeviceName(this, deviceId)
             }
         }
@@ -196,7 +196,7 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
         mViewModel.initLayoutType(deviceId)
         mViewModel.initVideoViewCount(deviceId)
         mViewModel.initData(deviceId, alarmId, initialIndex)
-        ServiceLocator.get().getService(ConfigDeviceApi::class.java)
+        ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
             ?.addDevNameChangeListener(this)
     }
 
@@ -255,7 +255,7 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
         // The name listener is removed before super.onDestroy so callbacks stop once the activity
         // is torn down.
         pager2BoundaryDetector?.release()
-        ServiceLocator.get().getService(ConfigDeviceApi::class.java)
+        ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
             ?.removeDevNameChangeListener(this)
         super.onDestroy()
     }

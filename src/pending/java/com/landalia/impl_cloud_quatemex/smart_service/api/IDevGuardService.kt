@@ -28,7 +28,7 @@ interface IDevGuardService {
     }
 
     fun removeCacheEvent(deviceId: String, alarmIds: List<String>, time: Long, needMapId: Boolean) {
-        Logger2.log("IDevGuardService", "removeCacheEvent deviceId:$deviceId, alarmIds:$alarmIds, dateTime:$time")
+        Logger2.info("IDevGuardService", "removeCacheEvent deviceId:$deviceId, alarmIds:$alarmIds, dateTime:$time")
         val mapHead = getCacheKey(deviceId, time)
         // Nothing cached for that device and day, so there is nothing to remove.
         val localEventList = getEventCache()[mapHead] ?: return
@@ -60,7 +60,7 @@ interface IDevGuardService {
         }
         localEventList.removeAll(emptyDateTitles)
         val containsDeleteAlarmIds = localEventList.any { event -> event is EventInfo && alarmIds.contains(event.alarmId) }
-        Logger2.log("IDevGuardService", "removeCacheEvent localEventList containsDeleteAlarmIds:$containsDeleteAlarmIds")
+        Logger2.info("IDevGuardService", "removeCacheEvent localEventList containsDeleteAlarmIds:$containsDeleteAlarmIds")
         getEventCache()[deviceId + DateUtils.formatWithPattern(time, "yyyy-MM-dd")] = localEventList
     }
 
@@ -71,7 +71,7 @@ interface IDevGuardService {
         val contact = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId) ?: return false
         val today = DateUtils.getDayStartMillis(System.currentTimeMillis())
         val target = DateUtils.getDayStartMillis(time)
-        Logger2.log("IDevGuardService", "needAddMark deviceId:$deviceId, picDays:${contact.picDays}")
+        Logger2.info("IDevGuardService", "needAddMark deviceId:$deviceId, picDays:${contact.picDays}")
         // Day starts are compared in whole seconds; with picDays 7 every day from 7 days before
         // today through today gives true, and the day 8 days back gives false.
         val cloudBoundary = today - contact.picDays * 86400000L - 1L

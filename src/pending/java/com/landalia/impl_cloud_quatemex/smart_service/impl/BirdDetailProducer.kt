@@ -6,7 +6,7 @@ import app.componentlocator.ServiceLocator
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import logutil.Logger2
+import logging.Logger2
 
 /**
  * Emits one BirdIdentify for the device and alarm pair, taken from the bird cache when present,
@@ -20,7 +20,7 @@ internal suspend fun ProducerScope<BirdIdentify>.fetchBirdDetail(deviceId: Strin
 
     if (key in cache) {
         val cached = cache[key]
-        Logger2.log("VDevGuardServiceImpl", "getBirdDetail cacheDetail=${cached}")
+        Logger2.info("VDevGuardServiceImpl", "getBirdDetail cacheDetail=${cached}")
         trySend(cached!!)
         cancel()
         // 命中缓存时直接结束，不再等待关闭

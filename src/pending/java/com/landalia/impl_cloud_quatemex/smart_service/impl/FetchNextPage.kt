@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 import events.EventListItem
 
 /**

@@ -3,7 +3,7 @@ package com.landalia.impl_cloud_quatemex.smart_service.impl
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import logutil.Logger2
+import logging.Logger2
 
 /**
  * Sends the cached event dates for deviceId, or loads them, then ends the producer after one list.
@@ -12,7 +12,7 @@ internal suspend fun ProducerScope<List<Long>>.fetchGuardDates(deviceId: String)
     // 找出 deviceId 中的 eventDates 缓存
     val dateCache = VDevGuardServiceImpl.getDateCache()
     val eventDates = dateCache[deviceId]
-    Logger2.log("VDevGuardServiceImpl", "getGuardDates(eventDates=$eventDates)")
+    Logger2.info("VDevGuardServiceImpl", "getGuardDates(eventDates=$eventDates)")
 
     if (eventDates != null) {
         // 缓存不为空，就不用查询了，直接发送

@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.numparse.NumberParser
-import q7.Logger2
+import logging.Logger2
 import app.componentlocator.ServiceLocator
 import app.quatemex.QuateMexSpUtils
 import app.datetime2.DateUtils
@@ -47,7 +47,7 @@ internal suspend fun ProducerScope<GuardEventResult>.loadGuardEvents(
 
         // For a past day the local list is final, so no cloud request is made.
         if (!DateUtils.isToday(startTime)) {
-            Logger2.log("VDevGuardServiceImpl", "loadGuardEvents() isNotToday $startTime")
+            Logger2.info("VDevGuardServiceImpl", "loadGuardEvents() isNotToday $startTime")
             cancel()
             return
         }

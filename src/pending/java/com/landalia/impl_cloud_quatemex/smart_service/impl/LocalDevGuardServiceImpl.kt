@@ -3,7 +3,7 @@ package com.landalia.impl_cloud_quatemex.smart_service.impl
 import alarmdb.AlarmRecordDao
 import android.content.Context
 import app.app.AppBuildInfo
-import applog.Logger2
+import logging.Logger2
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_cloud_quatemex.entity.BirdIdentify
 import com.landalia.compo_api_account.api.sp.AccountSPApi

@@ -6,7 +6,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import errors.ErrorStringUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
-import q7.Logger2
+import logging.Logger2
 import app.componentlocator.ServiceLocator
 
 /**
@@ -18,7 +18,7 @@ class UploadStatusListener(
     private val channel: ProducerScope<Boolean>
 ) : SubscriberListener {
     override fun onSuccess(jsonObject: JsonObject) {
-        Logger2.log("VDevGuardServiceImpl", "openGSupportVSaasUpload onSuccess(jsonObject=$jsonObject)")
+        Logger2.info("VDevGuardServiceImpl", "openGSupportVSaasUpload onSuccess(jsonObject=$jsonObject)")
         val devListApi =
             ServiceLocator.getInstance().getService(IDevListApi::class.java)
         // Refreshes the device's "uploadCLoudStatus" property to 0 before reporting success.
@@ -33,7 +33,7 @@ class UploadStatusListener(
     }
 
     override fun onFail(throwable: Throwable) {
-        Logger2.log("VDevGuardServiceImpl", "openGSupportVSaasUpload onFail(throwable=$throwable)")
+        Logger2.info("VDevGuardServiceImpl", "openGSupportVSaasUpload onFail(throwable=$throwable)")
         // A throwable with no message shows an empty toast text.
         ErrorStringUtils.showErrorToast(
             throwable.message ?: ""

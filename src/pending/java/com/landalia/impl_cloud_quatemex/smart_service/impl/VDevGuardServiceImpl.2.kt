@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 import java.util.Calendar
 
 object VDevGuardServiceImpl : IDevGuardService {

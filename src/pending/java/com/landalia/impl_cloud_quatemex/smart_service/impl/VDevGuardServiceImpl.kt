@@ -21,7 +21,7 @@ object VDevGuardServiceImpl : IVDevGuardService {
         // startTime is in milliseconds, but the request takes seconds, so both ends are divided by
         // 1000. endTime is the end of the same day as startTime.
         val endTime = DateUtils.timestampDayEnd(startTime) / 1000
-        val httpService = ServiceLocator.instance().get(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
+        val httpService = ServiceLocator.getInstance().get(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
         // This is null when no account manager or HTTP service is registered.
         val flow = httpService?.getHotSearchText(deviceId, (startTime / 1000).toInt(), endTime.toInt())
 

@@ -320,7 +320,7 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
                 layoutParams.setMargins(showLeft, DensityUtils.dpToPx(AppBuildInfo.application, 10), 0, 0);
                 textView.setLayoutParams(layoutParams);
                 if (AppBuildInfo.isDebug) {
-                    Logger2.custom("DeviceFunctionView", "contactName:" + contact.contactName + ",type:" + type + ",cornerUrl:" + cornerUrl);
+                    Logger2.info("DeviceFunctionView", "contactName:" + contact.contactName + ",type:" + type + ",cornerUrl:" + cornerUrl);
                 }
                 if(type==0){
                     textView.setText(this.context.getResources().getString(com.landalia.res_shared.R.string.N6));
@@ -332,7 +332,7 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
                     // Type 3 text comes from the JSON that the resolve step stored in f0. If
                     // parsing yields null, the previous text stays.
                     String jsonStr = (String) this.getTag(R.id.f0);
-                    Logger2.custom("DeviceFunctionView", "jsonStr:" + jsonStr);
+                    Logger2.info("DeviceFunctionView", "jsonStr:" + jsonStr);
                     ListIconBean floatIconBean = GsonKit.Companion.fromJson(jsonStr, ListIconBean.class);
                     if (floatIconBean != null) {
                         String content = floatIconBean.getContent();

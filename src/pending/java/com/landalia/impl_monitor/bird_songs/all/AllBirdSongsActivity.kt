@@ -131,10 +131,10 @@ class AllBirdSongsActivity :
                 }
             } else {
                 goToBirdServerWeb = true
-                ServiceLocator.instance().service(IDebugApi::class.java)?.webServerUrl?.getInterestHomeUrl(
+                ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.getInterestHomeUrl(
                     InterestHomeType.BIRD
                 )?.let { url ->
-                    ServiceLocator.instance().service(IWebViewApi::class.java)
+                    ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                         ?.startWebActivity(
                             this,
                             url,
@@ -161,7 +161,7 @@ class AllBirdSongsActivity :
     override fun onResume() {
         super.onResume()
         if (goToBirdServerWeb) {
-            ServiceLocator.instance().service(IDevListApi::class.java)?.updateCurDevInfo(deviceId) {
+            ServiceLocator.getInstance().getService(IDevListApi::class.java)?.updateCurDevInfo(deviceId) {
                 Logger.info(TAG, "updateCurDevInfo complete")
                 // Switches to the main thread so the refresh runs there whatever thread the
                 // callback arrives on.
@@ -186,7 +186,7 @@ class AllBirdSongsActivity :
                 Logger.info(TAG, "birdSongsLD: $songs")
 
                 val isOpenBirdService =
-                    ServiceLocator.instance().service(IDevPayServerApi::class.java)
+                    ServiceLocator.getInstance().getService(IDevPayServerApi::class.java)
                         ?.devBISStatus(deviceId) == IDevPayServerApi.ServerType.ACTIVATED
                 birdSongAdapter.updateData(songs)
 

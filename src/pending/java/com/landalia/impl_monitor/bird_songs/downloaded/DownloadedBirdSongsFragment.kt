@@ -19,7 +19,7 @@ import com.landalia.impl_monitor.entity.ResState
 import com.landalia.impl_monitor.utils.BirdSongsManager
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.recycler_item_decoratation.GwRvItemDecoration
-import log.Logger2
+import logging.Logger2
 import com.landalia.impl_monitor.databinding.FragmentDownloadedBirdSongsBinding
 import com.landalia.res_shared.R as SharedR
 
@@ -128,7 +128,7 @@ class DownloadedBirdSongsFragment :
                 .build()
         mViewBinding.rvDownloadedBirdSongs.addItemDecoration(divider)
         birdSongAdapter.setOnItemStateClickListener { position: Int, song: BirdSong ->
-            Logger2.log(TAG, "click item state position: $position, $song")
+            Logger2.info(TAG, "click item state position: $position, $song")
             // The copy carries the requested action and leaves the adapter's item untouched. Any
             // status other than PLAY_START asks to play; PLAY_START asks to stop.
             val targetSong: BirdSong =
@@ -145,7 +145,7 @@ class DownloadedBirdSongsFragment :
             }
         }
         birdSongAdapter.setOnItemClickListener { position: Int, song: BirdSong, _: View ->
-            Logger2.log(TAG, "click item: $position, $song")
+            Logger2.info(TAG, "click item: $position, $song")
             // Tapping a row toggles the audition: it starts one if none is active and stops
             // playback otherwise.
             if (!song.audition) {

@@ -99,13 +99,13 @@ open class GMonitorPlayer(
                 }
                 // Both events are force-unwrapped, so a null event from the view throws here.
                 videoView.setOnSingleMoveListener { e1, e2 ->
-                    Logger2.i(TAG, "onSingleMoveClick")
+                    Logger2.info(TAG, "onSingleMoveClick")
                     gestureListener?.onScroll(
                         e1!!, e2!!
                     )
                 }
                 videoView.setOnFlingListener { orientation ->
-                    Logger2.i(TAG, "onFling orientation:$orientation")
+                    Logger2.info(TAG, "onFling orientation:$orientation")
                     gestureListener?.onFling(orientation)
                 }
                 videoView
@@ -126,7 +126,7 @@ open class GMonitorPlayer(
             }
 
             else -> {
-                Logger2.e(TAG, "unknown deviceType:$deviceType")
+                Logger2.error(TAG, "unknown deviceType:$deviceType")
                 throw IllegalArgumentException("GMonitorPlayer unknown deviceType:$deviceType")
             }
         }
@@ -151,7 +151,7 @@ open class GMonitorPlayer(
     }
 
     fun setCaptureAVHeader(avHeader: AVHeader) {
-        Logger2.i(TAG, "setCaptureAVHeader")
+        Logger2.info(TAG, "setCaptureAVHeader")
         gwPlayer.setCaptureAVHeader(avHeader)
     }
 
@@ -164,7 +164,7 @@ open class GMonitorPlayer(
             .filePts(dataResource.playbackPos.toInt())
             .channelId(dataResource.channelId)
             .build()
-        Logger2.i(TAG, "setPlayerDataResource config:$config")
+        Logger2.info(TAG, "setPlayerDataResource config:$config")
         // If a NumberFormatException is thrown, it is only logged and the player is given no data
         // resource.
         try {
@@ -183,14 +183,14 @@ open class GMonitorPlayer(
                 config
             )
         } catch (e: NumberFormatException) {
-            Logger2.e(TAG, "device id is invalid")
+            Logger2.error(TAG, "device id is invalid")
         }
     }
 
     fun initPlayer() {
         gwPlayer.setPlayerStatusListener(object : IPlayerStatusListener {
             override fun onStatusChange(status: Int) {
-                Logger2.i(TAG, "onStatusChange status:$status")
+                Logger2.info(TAG, "onStatusChange status:$status")
                 // The status is stored before the listener is notified, so a listener reading the
                 // current status sees the new value.
                 this@GMonitorPlayer.status = PlayerUtils.toMonitorStatusFromCode(status)
@@ -199,7 +199,7 @@ open class GMonitorPlayer(
         })
         gwPlayer.setReceiveAVHeaderListener(object : IReceiveAVHeaderListener {
             override fun onReceiveAVHeader(avHeader: AVHeader?) {
-                Logger2.i(TAG, "onReceiveAVHeader avHeader:$avHeader")
+                Logger2.info(TAG, "onReceiveAVHeader avHeader:$avHeader")
                 // A null header is ignored. Missing width or height keys fall back to 0.
                 avHeader?.let {
                     videoWidth = it.getInteger("width", 0)
@@ -210,7 +210,7 @@ open class GMonitorPlayer(
         })
         gwPlayer.setPlayerErrorListener(object : IPlayerErrorListener {
             override fun onError(errorOption: Int, errorCode: Int) {
-                Logger2.e(TAG, "player error errorCode:$errorCode errorOption:$errorOption")
+                Logger2.error(TAG, "player error errorCode:$errorCode errorOption:$errorOption")
                 // Errors reach errorListener about one second later, on the main thread. Each
                 // error starts its own MainScope.
                 MainScope().launch(Dispatchers.IO) {
@@ -228,7 +228,7 @@ open class GMonitorPlayer(
         })
         gwPlayer.setOnlineNumberChangedListener(object : IOnlineNumberChangedListener {
             override fun onOnlineNumberChanged(onlineNumber: Int) {
-                Logger2.i(TAG, "onOnlineNumberChanged: $onlineNumber")
+                Logger2.info(TAG, "onOnlineNumberChanged: $onlineNumber")
                 videoOnlineNumber = onlineNumber
                 onlineNumberListeners.forEach {
                     it.onNumberChanged(onlineNumber)
@@ -256,12 +256,12 @@ open class GMonitorPlayer(
     override fun getPlayer(): IGwPlayer? = null
 
     override fun setDefinition(definition: Int) {
-        Logger2.i(TAG, "setDefinition definition:$definition")
+        Logger2.info(TAG, "setDefinition definition:$definition")
         gwPlayer.changeDefinition(mapDefinition(definition))
     }
 
     override fun setMute(isMute: Boolean) {
-        Logger2.i(TAG, "setMute isMute:$isMute")
+        Logger2.info(TAG, "setMute isMute:$isMute")
         gwPlayer.setMute(isMute)
     }
 
@@ -279,7 +279,7 @@ open class GMonitorPlayer(
     }
 
     override fun startPlay(): Boolean {
-        Logger2.i(TAG, "startPlay")
+        Logger2.info(TAG, "startPlay")
         videoView.videoRender.onResume()
         gwPlayer.play()
         // Returns true whatever play() does.
@@ -287,19 +287,19 @@ open class GMonitorPlayer(
     }
 
     override fun pausePlay() {
-        Logger2.i(TAG, "pausePlay")
+        Logger2.info(TAG, "pausePlay")
         videoView.videoRender.onPause()
         gwPlayer.pausePlay()
     }
 
     override fun resumePlay() {
-        Logger2.i(TAG, "resumePlay")
+        Logger2.info(TAG, "resumePlay")
         videoView.videoRender.onResume()
         gwPlayer.resumePlay()
     }
 
     override fun stopPlay() {
-        Logger2.i(TAG, "stopPlay")
+        Logger2.info(TAG, "stopPlay")
         // The player is stopped only after the renderer confirms the pause, and the stop runs on
         // the IO dispatcher.
         videoView.videoRender.onPause(object : IPauseVideoRenderCallback {
@@ -310,7 +310,7 @@ open class GMonitorPlayer(
     }
 
     override fun release2() {
-        Logger2.i(TAG, "releasePlayer")
+        Logger2.info(TAG, "releasePlayer")
         // talkController is lazy, so this creates the delegate if it was never used before
         // releasing it. This step runs at once, while the rest of release waits for the render
         // pause.
@@ -320,7 +320,7 @@ open class GMonitorPlayer(
         // no status, error or position callback is cleared before the renderer stops.
         videoView.videoRender.onPause(object : IPauseVideoRenderCallback {
             override fun onPauseSuccess() {
-                Logger2.i(TAG, "releasePlayer onPauseSuccess")
+                Logger2.info(TAG, "releasePlayer onPauseSuccess")
                 replaceStatusListener(null)
                 replaceErrorListener(null)
                 replacePositionListener(null)
@@ -340,16 +340,16 @@ open class GMonitorPlayer(
         recordPath: String,
         callback: RecordCallback?
     ) {
-        Logger2.i(TAG, "startRecord path:$recordPath")
+        Logger2.info(TAG, "startRecord path:$recordPath")
         gwPlayer.startRecord(
             recordPath, RecordOptions(true), object : IRecordListener {
                 override fun onStartRecord() {
-                    Logger2.i(TAG, "onStartRecord")
+                    Logger2.info(TAG, "onStartRecord")
                     callback?.onStartRecord()
                 }
 
                 override fun onStopRecord(code: Int, path: String) {
-                    Logger2.i(TAG, "onStopRecord code:$code path:$path")
+                    Logger2.info(TAG, "onStopRecord code:$code path:$path")
                     callback?.onStopRecord(code, path)
                 }
 
@@ -358,7 +358,7 @@ open class GMonitorPlayer(
                 }
 
                 override fun onRecordError(errorCode: Int) {
-                    Logger2.e(TAG, "onRecordError errorCode:$errorCode")
+                    Logger2.error(TAG, "onRecordError errorCode:$errorCode")
                     callback?.onRecordError(errorCode)
                 }
             }
@@ -366,15 +366,15 @@ open class GMonitorPlayer(
     }
 
     override fun stopRecord() {
-        Logger2.i(TAG, "stopRecord")
+        Logger2.info(TAG, "stopRecord")
         gwPlayer.stopRecord()
     }
 
     override fun takeSnapshot(picPath: String, callback: ResultCallback) {
-        Logger2.i(TAG, "screenShot path:$picPath")
+        Logger2.info(TAG, "screenShot path:$picPath")
         gwPlayer.screenshot(picPath, object : IResultListener {
             override fun onResult(code: Int, msg: String) {
-                Logger2.i(TAG, "screenShot result code:$code msg:$msg")
+                Logger2.info(TAG, "screenShot result code:$code msg:$msg")
                 // Snapshot success is code 0, while talk start and stop treat 1 as success.
                 if (code == 0) {
                     callback.defaults()
@@ -386,7 +386,7 @@ open class GMonitorPlayer(
     }
 
     override fun stopTalk(callback: ResultCallback) {
-        Logger2.i(TAG, "stopTalk")
+        Logger2.info(TAG, "stopTalk")
         gwPlayer.stopTalk(object : IResultListener {
             override fun onResult(code: Int, msg: String) {
                 if (1 == code) {
@@ -399,7 +399,7 @@ open class GMonitorPlayer(
     }
 
     override fun startTalk(enable: Boolean, callback: ResultCallback) {
-        Logger2.i(TAG, "startTalk")
+        Logger2.info(TAG, "startTalk")
         gwPlayer.startTalk(object : IResultListener {
             override fun onResult(code: Int, msg: String) {
                 if (1 == code) {
@@ -412,7 +412,7 @@ open class GMonitorPlayer(
     }
 
     override fun setDataPath(lastFramePath: String) {
-        Logger2.i(TAG, "setLastFramePath path:$lastFramePath")
+        Logger2.info(TAG, "setLastFramePath path:$lastFramePath")
         gwPlayer.setLastFramePath(lastFramePath)
     }
 
@@ -476,7 +476,7 @@ open class GMonitorPlayer(
     // endregion
 
     fun mapDefinition(definition: Int): Int {
-        Logger2.i(TAG, "load sp definition:$definition")
+        Logger2.info(TAG, "load sp definition:$definition")
         // 10 maps to 6, 11 to 5 and 12 to 7. Any other value falls back to 6, the same as 10.
         return when (definition) {
             10 -> {

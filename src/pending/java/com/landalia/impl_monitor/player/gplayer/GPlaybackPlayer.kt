@@ -49,7 +49,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
          * go through here, so both paths send the same codes.
          */
         private fun convertDefinition(definition: Int): Int {
-            Logger2.g(TAG, "getRelDefinition(definition = $definition)")
+            Logger2.info(TAG, "getRelDefinition(definition = $definition)")
             return when (definition) {
                 10 -> 6
                 11 -> 5
@@ -79,17 +79,17 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
     }
 
     private fun handleSingleTap(e: MotionEvent?) {
-        Logger2.g(TAG, "gwVideoView.OnSingleTapUp.onSingleTapUp(e = $e)")
+        Logger2.info(TAG, "gwVideoView.OnSingleTapUp.onSingleTapUp(e = $e)")
         gestureListener?.onSingleClick(e)
     }
 
     private fun handleDoubleClick(e: MotionEvent?) {
-        Logger2.g(TAG, "gwVideoView.OnDoubleClickListener.onDoubleClick(e = $e)")
+        Logger2.info(TAG, "gwVideoView.OnDoubleClickListener.onDoubleClick(e = $e)")
         gestureListener?.onDoubleClick(e)
     }
 
     private fun handleSingleMove(downEvent: MotionEvent?, upEvent: MotionEvent?) {
-        Logger2.g(
+        Logger2.info(
             TAG,
             "gwVideoView.OnSingleMoveListener.onSingleMove(downEvent = $downEvent, upEvent = $upEvent)"
         )
@@ -126,12 +126,12 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
                     this.setClickListenerCallback(object : PanoView.ClickCallback {
 
                         override fun onSingleTap(e: MotionEvent?) {
-                            Logger2.g(TAG,"PanoView.ClickListenerCallback.oneClick()")
+                            Logger2.info(TAG,"PanoView.ClickListenerCallback.oneClick()")
                             gestureListener?.onSingleClick(null)
                         }
 
                         override fun onDoubleTap(e: MotionEvent?) {
-                            Logger2.g(TAG,"PanoView.ClickListenerCallback.doubleClick()")
+                            Logger2.info(TAG,"PanoView.ClickListenerCallback.doubleClick()")
                             gestureListener?.onDoubleClick(null)
                         }
                     })
@@ -152,7 +152,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
                 }
             }
             else -> {
-                Logger2.d(TAG, "unknown deviceType:$deviceType")
+                Logger2.debug(TAG, "unknown deviceType:$deviceType")
                 throw IllegalArgumentException("GMonitorPlayer unknown deviceType:$deviceType")
             }
         }
@@ -177,7 +177,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
 
         playbackPlayer.setPlayerStatusListener(object : IPlayerStatusListener {
             override fun onStatusChange(status: Int) {
-                Logger2.g(TAG, "mVideoPlayer.IPlayerStatusListener.onStatusChange(status = $status)")
+                Logger2.info(TAG, "mVideoPlayer.IPlayerStatusListener.onStatusChange(status = $status)")
                 // monitorStatus is updated before the listener runs, so a listener that reads it
                 // sees the new value.
                 updateStatus(PlayerUtils.toMonitorStatusFromCode(status))
@@ -187,7 +187,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
 
         playbackPlayer.setPlayerErrorListener(object : IPlayerErrorListener {
             override fun onError(errorOption: Int, errorCode: Int) {
-                Logger2.d(TAG, "mVideoPlayer.IPlayerErrorListener.onError(errorOption = $errorOption, errorCode = $errorCode)")
+                Logger2.debug(TAG, "mVideoPlayer.IPlayerErrorListener.onError(errorOption = $errorOption, errorCode = $errorCode)")
                 // Report the error after a short delay, on the main thread
                 MainScope().launch(Dispatchers.IO) {
                     delay(1000)
@@ -218,7 +218,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
         path: String,
         callback: ResultCallback
     ) {
-        Logger2.g(TAG, "screenShot(path = $path, IResultCallback = $callback)")
+        Logger2.info(TAG, "screenShot(path = $path, IResultCallback = $callback)")
         playbackPlayer.screenshot(path, ScreenshotResultListener(callback))
     }
 
@@ -242,7 +242,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
         // start 5000 gives 120. Integer division truncates, and a current time before the start
         // gives a negative offset.
         val position = (currentTime - startTime) / 1000
-        Logger2.g(TAG,"playbackAnotherFile fileName：$fileName，currentTime:$currentTime,startTime:$startTime,position:$position")
+        Logger2.info(TAG,"playbackAnotherFile fileName：$fileName，currentTime:$currentTime,startTime:$startTime,position:$position")
         playbackPlayer.nextPlayback(fileName, (currentTime - startTime) / 1000)
     }
 
@@ -261,7 +261,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
      * onScreenshotsTaken serves as the success signal.
      */
     override fun seekToTime(speed: Float, currentTime: Long, listener: ResultCallback) {
-        Logger2.g(TAG, "setPlaybackSpeed(speed = $speed, currentTime = $currentTime, listener = $listener)")
+        Logger2.info(TAG, "setPlaybackSpeed(speed = $speed, currentTime = $currentTime, listener = $listener)")
         playbackPlayer.setPlaybackSpeed(speed, currentTime)
         listener.onScreenshotsTaken()
     }
@@ -287,18 +287,18 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
      */
     override fun setTimeRange(currentTime: Long, startTime: Long, endTime: Long) {
         val position = (currentTime - startTime) / 1000
-        Logger2.g(TAG, "seek(currentTime = $currentTime, startTime = $startTime, endTime = $endTime), position = $position")
+        Logger2.info(TAG, "seek(currentTime = $currentTime, startTime = $startTime, endTime = $endTime), position = $position")
         playbackPlayer.seekPlayback(position)
     }
 
     override fun startRecord2(path: String, callback: RecordCallback?) {
-        Logger2.g(TAG, "startRecord(path = $path, IVideoRecordCallback = $callback)")
+        Logger2.info(TAG, "startRecord(path = $path, IVideoRecordCallback = $callback)")
         // The callback may be null. The adapter then drops every record event.
         playbackPlayer.startRecord(path, RecordOptions(true), RecordListenerAdapter(callback))
     }
 
     override fun pausePlay() {
-        Logger2.g(TAG, "pausePlay()")
+        Logger2.info(TAG, "pausePlay()")
         playbackPlayer.pausePlayback()
     }
 
@@ -310,29 +310,29 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
     }
 
     override fun resumePlay() {
-        Logger2.g(TAG, "resumePlay()")
+        Logger2.info(TAG, "resumePlay()")
         playbackPlayer.resumePlayback()
     }
 
     override fun setDefinition(definition: Int) {
-        Logger2.g(TAG, "setDefinition(definition = $definition)")
+        Logger2.info(TAG, "setDefinition(definition = $definition)")
         playbackPlayer.changeDefinition(convertDefinition(definition))
     }
 
     override fun setMute(isMute: Boolean) {
-        Logger2.g(TAG, "setMute(isMute = $isMute)")
+        Logger2.info(TAG, "setMute(isMute = $isMute)")
         playbackPlayer.setMute(isMute)
     }
 
     override fun startPlay(): Boolean {
-        Logger2.g(TAG, "startPlay()")
+        Logger2.info(TAG, "startPlay()")
         playbackPlayer.play()
         // Returns true regardless of what play() does.
         return true
     }
 
     override fun setDataResource(dataResource: MonitorDataResource) {
-        Logger2.g(TAG, "setPlayerDataResource(MonitorDataResource), MonitorDataResource = $dataResource")
+        Logger2.info(TAG, "setPlayerDataResource(MonitorDataResource), MonitorDataResource = $dataResource")
         val playerDataConfig =
             PlayerDataConfig.Builder()
                 .setDefinition(convertDefinition(dataResource.monitorDefinition))
@@ -348,17 +348,17 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
                 playerDataConfig
             )
         } catch (e: NumberFormatException) {
-            Logger2.d(TAG, "device id is invalid")
+            Logger2.debug(TAG, "device id is invalid")
         }
     }
 
     override fun stopPlay() {
-        Logger2.g(TAG, "stopPlay()")
+        Logger2.info(TAG, "stopPlay()")
         playbackPlayer.stopPlay()
     }
 
     override fun stopRecord() {
-        Logger2.g(TAG, "stopRecord()")
+        Logger2.info(TAG, "stopRecord()")
         playbackPlayer.stopRecord()
     }
 
@@ -367,7 +367,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
      * the caller. The player is released last.
      */
     override fun release2() {
-        Logger2.g(TAG, "releasePlayer()")
+        Logger2.info(TAG, "releasePlayer()")
         videoSRDelegate.release()
         videoHeight = 0
         videoWidth = 0
@@ -384,7 +384,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
          * Code 0 counts as success. Any other code is forwarded with its message.
          */
         override fun onResult(code: Int, message: String) {
-            Logger2.g(TAG, "screenShot result code:$code msg:$message")
+            Logger2.info(TAG, "screenShot result code:$code msg:$message")
             if (code == 0) {
                 callback.onScreenshotsTaken()
             } else {
@@ -396,7 +396,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
     class RecordListenerAdapter(private val callback: RecordCallback?) :
         IRecordListener {
         override fun onRecordError(errorCode: Int) {
-            Logger2.d(TAG, "onRecordError errorCode:$errorCode")
+            Logger2.debug(TAG, "onRecordError errorCode:$errorCode")
             callback?.onRecordError(errorCode)
         }
 
@@ -405,12 +405,12 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
         }
 
         override fun onStartRecord() {
-            Logger2.g(TAG, "startRecord.IRecordListener.onStartRecord()")
+            Logger2.info(TAG, "startRecord.IRecordListener.onStartRecord()")
             callback?.onStartRecord()
         }
 
         override fun onStopRecord(code: Int, path: String) {
-            Logger2.g(TAG, "startRecord.IRecordListener.onStopRecord(code = $code path = $path)")
+            Logger2.info(TAG, "startRecord.IRecordListener.onStopRecord(code = $code path = $path)")
             callback?.onStopRecord(code, path)
         }
     }

@@ -32,7 +32,7 @@ class VideoSRDelegate(
      * Returns whether the requested state took effect. Disabling always returns true.
      */
     fun setVideoSREnable(enable: Boolean, onSlow: (Boolean, Long) -> Unit): Boolean {
-        Logger2.g(TAG,"setVideoSREnable enable:$enable")
+        Logger2.info(TAG,"setVideoSREnable enable:$enable")
         // Always turn SR off first before applying the requested state
         videoPlayer.setVideoSREnable(false)
 
@@ -46,7 +46,7 @@ class VideoSRDelegate(
                 // Reports that are not slow are ignored. The toast shows once per the player's
                 // slow-tip flag, but onSlow runs on every slow report.
                 if(!isSlow) return
-                Logger2.g(TAG,"onVideoSRStatistics isSlow:$isSlow averageCostUs:$averageCostUs")
+                Logger2.info(TAG,"onVideoSRStatistics isSlow:$isSlow averageCostUs:$averageCostUs")
                 if (!player.isSlowTipShown()) {
                     Toaster.showShortResAlt(R.string.vj)
                     player.setSlowTipShown(true)
@@ -55,7 +55,7 @@ class VideoSRDelegate(
             }
         })
         val accepted = videoPlayer.setVideoSREnable(true)
-        Logger2.g(TAG,"setVideoSREnable accepted:$accepted")
+        Logger2.info(TAG,"setVideoSREnable accepted:$accepted")
         // If the player rejects SR, the listener is removed and the persisted flag is not set to
         // true. SR stays off from the earlier call.
         accepted.let {

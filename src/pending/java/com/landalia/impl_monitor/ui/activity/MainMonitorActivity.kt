@@ -45,7 +45,7 @@ import app.account7.PageState
 import monitor.control.MonitorDeviceListener
 import monitor.control.MonitorStatusListener
 import monitor.control.NotifyMonitorManager
-import log.Logger2
+import logging.Logger2
 import typeref.TypeToken
 import kotlinx.coroutines.launch
 
@@ -84,7 +84,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
         intent.extras?.let {
             mMonitorLaunchConfig = it.getSerializable(KEY_LAUNCH_CONFIG) as MonitorLaunchConfig?
             mDeviceId = mMonitorLaunchConfig?.deviceId
-            Logger2.i(TAG, "mMonitorLaunchConfig = $mMonitorLaunchConfig")
+            Logger2.info(TAG, "mMonitorLaunchConfig = $mMonitorLaunchConfig")
             // Extras without a launch config close the screen; if there are no extras at all,
             // nothing here runs and the activity stays open.
             if (mMonitorLaunchConfig != null) {
@@ -145,7 +145,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
         // again would stack a second monitor fragment.
         if (savedInstanceState != null) {
             // 被系统重建时不再重复添加监控Fragment
-            Logger2.i(TAG, "onContentViewLoad savedInstanceState != null mean App from background max time recreate")
+            Logger2.info(TAG, "onContentViewLoad savedInstanceState != null mean App from background max time recreate")
             return
         }
         initMonitorFragment()
@@ -184,7 +184,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        Logger2.i(TAG, "onConfigurationChanged orientation:" + newConfig.orientation)
+        Logger2.info(TAG, "onConfigurationChanged orientation:" + newConfig.orientation)
         super.onConfigurationChanged(newConfig)
         updateViewByOrientation(newConfig.orientation)
     }
@@ -207,7 +207,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
 
     private var videoScale = 1.0f
     override fun onVideoScale(scale: Float, smooth: Boolean) {
-        Logger2.i(TAG, "onVideoScale:$scale,current orientation:" + resources.configuration.orientation)
+        Logger2.info(TAG, "onVideoScale:$scale,current orientation:" + resources.configuration.orientation)
     }
 
     override fun onStartPlay() {
@@ -284,7 +284,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Logger2.i(TAG, "onSaveInstanceState")
+        Logger2.info(TAG, "onSaveInstanceState")
     }
 
     override fun onDestroy() {

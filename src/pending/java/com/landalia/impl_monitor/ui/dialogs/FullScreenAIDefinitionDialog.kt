@@ -21,7 +21,7 @@ import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.kongzue.dialogx.interfaces.OnBindView
-import log.Logger2
+import logging.Logger2
 import app.componentlocator.ServiceLocator
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch

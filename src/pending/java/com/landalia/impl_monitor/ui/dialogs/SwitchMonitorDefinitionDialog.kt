@@ -21,7 +21,7 @@ import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.kongzue.dialogx.interfaces.OnBindView
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import java.lang.ref.WeakReference
 
 /**
@@ -166,16 +166,16 @@ class SwitchMonitorDefinitionDialog(
     private suspend fun loadData() {
         val aiApi = ServiceLocator.getInstance().getService(IAIDefinitionApi::class.java)
         if (aiApi == null) {
-            Logger2.d("SwitchMonitorDefinitionDialog", "loadData.aiApi == null")
+            Logger2.debug("SwitchMonitorDefinitionDialog", "loadData.aiApi == null")
             return
         }
         // Entitlement info is fetched even when the AI entry turns out not to be displayable.
         val displayable = aiApi.displayable(devId)
         val clickable = aiApi.clickable(devId)
         val aiEntitlementInfo = aiEntitlementInfoBlock()
-        Logger2.i("SwitchMonitorDefinitionDialog", "loadData.displayable $displayable")
-        Logger2.i("SwitchMonitorDefinitionDialog", "loadData.clickable $clickable")
-        Logger2.i("SwitchMonitorDefinitionDialog", "loadData.aiEntitlementInfo $aiEntitlementInfo")
+        Logger2.info("SwitchMonitorDefinitionDialog", "loadData.displayable $displayable")
+        Logger2.info("SwitchMonitorDefinitionDialog", "loadData.clickable $clickable")
+        Logger2.info("SwitchMonitorDefinitionDialog", "loadData.aiEntitlementInfo $aiEntitlementInfo")
         if (!displayable) return
         val newList = adapter.data.toMutableList()
         val playerAiEnabled = playerAiEnableBlock()

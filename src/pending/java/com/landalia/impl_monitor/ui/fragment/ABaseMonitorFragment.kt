@@ -78,7 +78,7 @@ abstract class ABaseMonitorFragment<VB : ViewDataBinding, VM : BaseViewModel> : 
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger2.log(TAG, "onDestroyView")
+        Logger2.info(TAG, "onDestroyView")
         disableOrientationListener()
         removeOnNotifyMonitorDataChangedListener(getCurrentDeviceId())
         removeOnMonitorStatusListener(getCurrentDeviceId())

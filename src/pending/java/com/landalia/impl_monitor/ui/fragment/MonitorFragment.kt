@@ -165,7 +165,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     private val functionClickListener: MonitorBottomControlView.OnFunctionClickListener =
         object : MonitorBottomControlView.OnFunctionClickListener {
         override fun onTalkPressed() {
-            Logger2.i(TAG, "onTalkLongStart")
+            Logger2.info(TAG, "onTalkLongStart")
             mMonitorLaunchConfig?.let {
                 DeviceUtils.getContactById(it.deviceId)?.let { contact ->
                     if (isDoorDevice()) {
@@ -177,7 +177,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         }
 
         override fun onTalkReleased() {
-            Logger2.i(TAG, "onTalkLongEnd")
+            Logger2.info(TAG, "onTalkLongEnd")
             mMonitorLaunchConfig?.let {
                 DeviceUtils.getContactById(it.deviceId)?.let { contact ->
                     if (isDoorDevice()) {
@@ -189,7 +189,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         }
 
         override fun onSpeakChanged(speak: Boolean) {
-            Logger2.i(TAG, "onTalkClicked speak:$speak")
+            Logger2.info(TAG, "onTalkClicked speak:$speak")
             mMonitorLaunchConfig?.let {
                 DeviceUtils.getContactById(it.deviceId)?.let { contact ->
                     if (isDoorDevice()) {
@@ -206,12 +206,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         }
 
         override fun onVoiceChanged(mute: Boolean) {
-            Logger2.i(TAG, "onMuteClicked mute:$mute")
+            Logger2.info(TAG, "onMuteClicked mute:$mute")
             setMute(mute)
         }
 
         override fun onVideoChanged(isRecord: Boolean) {
-            Logger2.i(TAG, "onRecordClicked isRecord:$isRecord")
+            Logger2.info(TAG, "onRecordClicked isRecord:$isRecord")
             mPlayerFunction?.let {
                 if (true == it.isPlaying) {
                     if (isRecord) {
@@ -244,7 +244,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
      * 检测用户是否授权
      */
     private val mPermissionCallback = PermissionUtils.PermissionResultListener { requestId, type ->
-        Logger2.i(TAG, "OnPermissionCombinedResult onResult requestId:$requestId type:$type")
+        Logger2.info(TAG, "OnPermissionCombinedResult onResult requestId:$requestId type:$type")
         when (requestId) {
             REQUEST_AUDIO_SPEAK_PERMISSION_ID -> {
                 when (type) {
@@ -325,10 +325,10 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             if (true == it.isPlaying) {
                 val deviceId = mMonitorLaunchConfig?.deviceId ?: ""
                 val path: String = PlayerUtils.getScreenshotPath(deviceId)
-                Logger2.i(TAG, "screenShot path:$path")
+                Logger2.info(TAG, "screenShot path:$path")
                 mPlayerFunction?.player?.takeSnapshot(path, object : ResultCallback {
                     override fun onSuccess(s: Int, msg: String) {
-                        Logger2.i(TAG, "screenShot onSuccess")
+                        Logger2.info(TAG, "screenShot onSuccess")
                         Toaster.showShortText(
                             resources.getString(SharedR.string.Mk) +
                                     IScreenshotApi.SCREENSHOT_PATH
@@ -343,7 +343,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     }
 
                     override fun onError(errCode: Int, errmsg: String) {
-                        Logger2.d(TAG, "screenShot onError errorCode:$errCode errorMsg:$errmsg")
+                        Logger2.debug(TAG, "screenShot onError errorCode:$errCode errorMsg:$errmsg")
                     }
                 })
             }
@@ -351,7 +351,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun setMute(mute: Boolean) {
-        Logger2.i(TAG, "setMute mute:$mute")
+        Logger2.info(TAG, "setMute mute:$mute")
         mPlayerFunction?.player?.setMute(mute);
         mPlayerFunction?.player?.setMute(mute);
         mViewBinding.porBottomControlView.setMute(mute)
@@ -363,7 +363,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
 
     private fun startTalk() {
         val hasAudioPermission = PermissionUtils.hasPermissions(this, Manifest.permission.RECORD_AUDIO)
-        Logger2.i(TAG, "startTalk(), hasAudioPermission = $hasAudioPermission")
+        Logger2.info(TAG, "startTalk(), hasAudioPermission = $hasAudioPermission")
         if (hasAudioPermission.not()) {
             if (activity != null) {
                 requestRecordAudioPermissionDialog()
@@ -376,7 +376,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mPlayerFunction?.player?.let {
             it.setSoundEnabled(false, object : ResultCallback {
                 override fun onSuccess(s: Int, msg: String) {
-                    Logger2.i(TAG, "startTalk onSuccess")
+                    Logger2.info(TAG, "startTalk onSuccess")
                     mViewBinding.ivTalking.visibility = View.VISIBLE
                     mViewBinding.ivTalking.startTalkAnimation()
                     mViewBinding.porBottomControlView.setTalkSelected(true)
@@ -385,7 +385,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun onError(errCode: Int, errmsg: String) {
-                    Logger2.d(TAG, "startTalk onError errorCode:$errCode errorMsg:$errmsg")
+                    Logger2.debug(TAG, "startTalk onError errorCode:$errCode errorMsg:$errmsg")
                     mViewBinding.ivTalking.visibility = View.GONE
                     mViewBinding.ivTalking.stopTalkAnimation()
                     mViewBinding.porBottomControlView.setTalkSelected(false)
@@ -397,7 +397,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun stopTalk() {
-        Logger2.i(TAG, "stopTalk()")
+        Logger2.info(TAG, "stopTalk()")
         mViewBinding.porBottomControlView.setTalkSelected(false)
         mViewBinding.landBottomControlView.setTalkSelected(false)
         mPlayerFunction?.player?.setResultCallback(object : ResultCallback {
@@ -419,7 +419,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun startRecord() {
-        Logger2.i(TAG, "startRecord()")
+        Logger2.info(TAG, "startRecord()")
         mIsRecording = true
         showRecordingView(2)
         mMonitorLaunchConfig?.let {
@@ -427,11 +427,11 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 mPlayerFunction?.player?.startRecord2(PlayerUtils.getVideoRecordName(it.deviceId, contact),
                     object : RecordCallback {
                         override fun onStartRecord() {
-                            Logger2.i(TAG, "onStartRecord")
+                            Logger2.info(TAG, "onStartRecord")
                         }
 
                         override fun onStopRecord(error: Int, file: String) {
-                            Logger2.i(TAG, "onStopRecord code:$error")
+                            Logger2.info(TAG, "onStopRecord code:$error")
                             if (error == 0) {
                                 SaveImageUtils.saveImgToGallery2(
                                     file,
@@ -459,7 +459,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun stopRecord() {
-        Logger2.i(TAG, "stopRecord()")
+        Logger2.info(TAG, "stopRecord()")
         mPlayerFunction?.player?.stopRecord()
         mIsRecording = false
         hideRecordingView()
@@ -515,7 +515,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     if (currentOrientation != newOrientation) {
                         currentOrientation = newOrientation
                         if (OrientationUtils.isAutoRotateEnabled(it)) {
-                            Logger2.i(TAG, "onOrientation Change as: $newOrientation")
+                            Logger2.info(TAG, "onOrientation Change as: $newOrientation")
                             it.requestedOrientation = newOrientation
                         }
                     }
@@ -537,7 +537,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 mViewBinding.landBottomControlView.setVideoRecordStatus(true)
                 startRecord()
             } else {
-                Logger2.i(TAG, "requestPermission now")
+                Logger2.info(TAG, "requestPermission now")
                 mHandler.sendEmptyMessageDelayed(MSG_START_RECORD, 500)
             }
         }
@@ -658,7 +658,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             mPlayerFunction = fragment
             fragment.setPlayerCallback(object : PlayerStatusListener {
                 override fun onPlayerStatusChange(status: MonitorConstants.MonitorStatus) {
-                    Logger2.i(TAG, "IPlayerCallback.onPlayerStatusChange(status = $status)")
+                    Logger2.info(TAG, "IPlayerCallback.onPlayerStatusChange(status = $status)")
                     mFgViewModel.onPlayerStatusChange(status)
                     mViewBinding.landBottomControlView.setViewEnable(status == MonitorConstants.MonitorStatus.PLAYING)
                     mViewBinding.porBottomControlView.setViewEnable(status == MonitorConstants.MonitorStatus.PLAYING)
@@ -721,17 +721,17 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
 
             mPlayerFunction?.setVideoViewClickListener(object : GestureListener {
                 override fun onSingleClick(e: MotionEvent?) {
-                    Logger2.i(TAG, "IVideoViewListener.onSingleClick(e = $e)")
+                    Logger2.info(TAG, "IVideoViewListener.onSingleClick(e = $e)")
                     mPlayerUpperLayerFunction?.onSingleClick(e)
                 }
 
                 override fun onDoubleClick(e: MotionEvent?) {
-                    Logger2.i(TAG, "IVideoViewListener.onDoubleClick(e = $e)")
+                    Logger2.info(TAG, "IVideoViewListener.onDoubleClick(e = $e)")
                     mPlayerUpperLayerFunction?.onDoubleClick(e)
                 }
 
                 override fun onScroll(downEvent: MotionEvent, upEvent: MotionEvent) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "IVideoViewListener.onSingleMoveClick(downEvent = $downEvent, upEvent = $upEvent)"
                     )
@@ -740,7 +740,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
 
                 override fun onFling(direction: Int) {
                     if (DeviceUtils.hasPtzPermission(config.deviceId)) {
-                        Logger2.i(TAG, "IVideoViewListener.onFling(direction = $direction), hasPTZPermission = true")
+                        Logger2.info(TAG, "IVideoViewListener.onFling(direction = $direction), hasPTZPermission = true")
                         context?.also {
                             mPlayerFunction?.onPTZControl(
                                 PlayerUtils.getFlipDirection(it, direction),
@@ -748,7 +748,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                             )
                         }
                     } else {
-                        Logger2.i(TAG, "IVideoViewListener.onFling(direction = $direction), hasPTZPermission = false")
+                        Logger2.info(TAG, "IVideoViewListener.onFling(direction = $direction), hasPTZPermission = false")
                     }
                 }
             })
@@ -765,7 +765,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             mPlayerUpperLayerFunction = fragment
             fragment.setPlayerUpperLayerCallback(object : MonitorControlView {
                 override fun hideControls() {
-                    Logger2.i(TAG, "IPlayerUpperLayerCallback.onShowControl()")
+                    Logger2.info(TAG, "IPlayerUpperLayerCallback.onShowControl()")
                     if (mScreenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         mViewBinding.landBottomControlView.visibility = View.VISIBLE
                         mViewBinding.landBottomControlView.startAnimation(
@@ -779,7 +779,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun resetZoom() {
-                    Logger2.i(TAG, "IPlayerUpperLayerCallback.onHideControl()")
+                    Logger2.info(TAG, "IPlayerUpperLayerCallback.onHideControl()")
                     if (Configuration.ORIENTATION_LANDSCAPE == mScreenOrientation) {
                         mViewBinding.landBottomControlView.also {
                             if (0 == it.visibility) {
@@ -805,7 +805,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun setFocusMode(mode: Int) {
-                    Logger2.i(TAG, "IPlayerUpperLayerCallback.onDefinitionChange(definition = $mode)")
+                    Logger2.info(TAG, "IPlayerUpperLayerCallback.onDefinitionChange(definition = $mode)")
                     mPlayerFunction?.setDefinition(mode)
                 }
 
@@ -814,12 +814,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun setZoomLevel(level: Int) {
-                    Logger2.i(TAG, "IPlayerUpperLayerCallback.onPanoramaModeSelected(panoramaMode = $level)")
+                    Logger2.info(TAG, "IPlayerUpperLayerCallback.onPanoramaModeSelected(panoramaMode = $level)")
                     mPlayerFunction?.player?.bufferLevel = level
                 }
 
                 override fun sendPtzCommand(command: Int, param: ByteArray?) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "IPlayerUpperLayerCallback.onPtzControl(control = $command, data = $param)"
                     )
@@ -827,17 +827,17 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun setPtzSpeed(level: Int) {
-                    Logger2.i(TAG, "IPlayerUpperLayerCallback.onZoomChange(panoramaMode = $level)")
+                    Logger2.info(TAG, "IPlayerUpperLayerCallback.onZoomChange(panoramaMode = $level)")
                     mFgViewModel.requestSetZoomFocus(mMonitorLaunchConfig?.deviceId, level)
                 }
 
                 override fun onZoomAdd() {
-                    Logger2.i(TAG, "IPlayerUpperLayerCallback.onZoomAdd()")
+                    Logger2.info(TAG, "IPlayerUpperLayerCallback.onZoomAdd()")
                     mPlayerFunction?.onZoomAdd()
                 }
 
                 override fun onZoomReduce() {
-                    Logger2.i(TAG, "IPlayerUpperLayerCallback.onZoomReduce()")
+                    Logger2.info(TAG, "IPlayerUpperLayerCallback.onZoomReduce()")
                     mPlayerFunction?.onZoomReduce()
                 }
 
@@ -905,7 +905,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             "launch_config"
         ) as MonitorLaunchConfig?
         if (mMonitorLaunchConfig == null) {
-            Logger2.d(TAG, "monitor data is invalid")
+            Logger2.debug(TAG, "monitor data is invalid")
             activity?.finish()
         }
     }
@@ -930,7 +930,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
 
         val serviceImpl = ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
         if (serviceImpl?.isUpdatingPwd() == true) {
-            Logger2.i(TAG, "isUpdatingPwd")
+            Logger2.info(TAG, "isUpdatingPwd")
         } else {
             stopMonitor()
         }
@@ -1008,7 +1008,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             }
         }
         mFgViewModel.mZoomFocusState.observe(this) { state ->
-            Logger2.i(TAG, "ZoomFocusState :$state")
+            Logger2.info(TAG, "ZoomFocusState :$state")
             mPlayerUpperLayerFunction?.setZoomFocusState(state!!)
             mMonitorLaunchConfig?.let {
                 MonitorSPUtils.getInstance().saveThreeCamPorViewMode(
@@ -1046,7 +1046,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         }
 
         mFgViewModel.mStartMonitorLd.observe(this) { isShow ->
-            Logger2.i(TAG, "start = $isShow, mPlayerFunction = $mPlayerFunction")
+            Logger2.info(TAG, "start = $isShow, mPlayerFunction = $mPlayerFunction")
             if (isShow) {
                 mPlayerFunction?.startPlay()
             }
@@ -1097,7 +1097,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.i(TAG, "onActivityResult(..)")
+        Logger2.info(TAG, "onActivityResult(..)")
         if (requestCode == 2) {
             when (resultCode) {
                 1, 2, 3 -> {
@@ -1233,7 +1233,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun updatePwd() {
-        Logger2.i(TAG, "updatePwd()");
+        Logger2.info(TAG, "updatePwd()");
         if (ActivityUtils.isActivityValid(activity)) {
             mMonitorLaunchConfig?.also {
                 DeviceUtils.getContactById(it.deviceId)?.also { contact ->
@@ -1260,7 +1260,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun appUpdateWithAppUpdateDialog() {
-        Logger2.i(TAG, "appUpdateWithAppUpdateDialog()");
+        Logger2.info(TAG, "appUpdateWithAppUpdateDialog()");
         val a = activity
         if (a == null || !ActivityUtils.isActivityValid(a)) {
             return;
@@ -1290,7 +1290,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun showVisitorDeletedDialog() {
-        Logger2.i(TAG, "showVisitorDeletedDialog()")
+        Logger2.info(TAG, "showVisitorDeletedDialog()")
         if (ActivityUtils.isActivityValid(activity)) {
             val dialog = TextDialog(requireActivity()).apply {
                 setMessage(ResourceUtils.getString3(SharedR.string.C0))
@@ -1308,7 +1308,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun shouldCheckSetUpdateImageCloud() {
-        Logger2.i(TAG, "shouldCheckSetUpdateImageCloud()")
+        Logger2.info(TAG, "shouldCheckSetUpdateImageCloud()")
         val a = activity
         if (a != null && ActivityUtils.isActivityValid(a)) {
             mMonitorLaunchConfig?.let {
@@ -1319,7 +1319,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun showDeleteDeviceLoadingDialogLd() {
-        Logger2.i(TAG, "showDeleteDeviceLoadingDialogLd()")
+        Logger2.info(TAG, "showDeleteDeviceLoadingDialogLd()")
         if (ActivityUtils.isActivityValid(activity)) {
             if (mDeleteDeviceLoadingDialog != null) {
                 mDeleteDeviceLoadingDialog?.dismiss()
@@ -1332,7 +1332,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun dismissDeleteDeviceLoadingDialogLd() {
-        Logger2.i(TAG, "dismissDeleteDeviceLoadingDialogLd()")
+        Logger2.info(TAG, "dismissDeleteDeviceLoadingDialogLd()")
         if (ActivityUtils.isActivityValid(activity)) {
             mDeleteDeviceLoadingDialog?.let {
                 it.cancelTimeout()
@@ -1343,7 +1343,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun showPwdErrorDialog() {
-        Logger2.i(TAG, "showPwdErrorDialog()");
+        Logger2.info(TAG, "showPwdErrorDialog()");
         if (ActivityUtils.isActivityValid(activity)) {
             mMonitorLaunchConfig?.let {
                 DeviceUtils.getContactById(it.deviceId)?.let { contact ->
@@ -1376,7 +1376,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         }
         mMonitorLaunchConfig?.let {
             mScreenOrientation = orientation
-            Logger2.i(TAG, "updateViewByOrientation(orientation = $orientation)")
+            Logger2.info(TAG, "updateViewByOrientation(orientation = $orientation)")
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 showLandFunctionView()
                 mViewBinding.landBottomControlView
@@ -1408,18 +1408,18 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     }
 
     private fun startRecordDelay500ms() {
-        Logger2.i(TAG, "startRecordDelay500ms()")
+        Logger2.info(TAG, "startRecordDelay500ms()")
         mHandler.sendEmptyMessageDelayed(MSG_START_RECORD, 500)
     }
 
     private fun showLandFunctionView() {
-        Logger2.i(TAG, "showLandFunctionView()")
+        Logger2.info(TAG, "showLandFunctionView()")
         mViewBinding.porBottomControlView.visibility = View.GONE
         mViewBinding.landBottomControlView.visibility = View.VISIBLE
     }
 
     private fun showPorFunctionView() {
-        Logger2.i(TAG, "showPorFunctionView()")
+        Logger2.info(TAG, "showPorFunctionView()")
         mViewBinding.porBottomControlView.visibility = View.VISIBLE
         mViewBinding.landBottomControlView.visibility = View.GONE
     }

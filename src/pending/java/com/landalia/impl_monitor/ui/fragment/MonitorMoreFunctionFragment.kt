@@ -187,7 +187,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         super.initView(contentView, savedInstanceState)
         mViewBinding.viewMoreFunctionPopupMenu.setOnItemClickedListener {
-            Logger2.log(TAG, "更多控制弹窗中 的 这个按钮 被点击 了: $it")
+            Logger2.info(TAG, "更多控制弹窗中 的 这个按钮 被点击 了: $it")
             // A click that carries no item is only logged and is not passed on.
             if (null == it) {
                 return@setOnItemClickedListener
@@ -239,7 +239,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
         // setMenuList alone does not redraw; notifyData must follow it.
         menuItemListLD.observe(viewLifecycleOwner) {
             if (AppBuildInfo.isDebug) {
-                Logger2.log(TAG, "refresh menu: $it")
+                Logger2.info(TAG, "refresh menu: $it")
             }
             mViewBinding.viewMoreFunctionPopupMenu.apply {
                 setMenuList(it)

@@ -37,7 +37,7 @@ import app.player2.PlayerErrorListener
 import app.player2.PositionListener
 import common.ActivityUtils
 import network.IpAddressUtils
-import log.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList

@@ -59,7 +59,7 @@ import utils.ActivityUtils
 import prefs.PrefsHelper
 import inputdialog.InputDialog
 import app.timer.WeakMessageHandler
-import log.Logger2
+import logging.Logger2
 import app.toast.Toaster
 import track.EventTracker
 import app.utils.DensityUtils

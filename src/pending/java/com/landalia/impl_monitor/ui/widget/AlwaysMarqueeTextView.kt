@@ -54,7 +54,7 @@ class AlwaysMarqueeTextView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger2.d(TAG, "onAttachedToWindow isVisible:${visibility == VISIBLE}")
+        Logger2.debug(TAG, "onAttachedToWindow isVisible:${visibility == VISIBLE}")
         if (visibility == VISIBLE) {
             startScroll()
         }
@@ -109,7 +109,7 @@ class AlwaysMarqueeTextView @JvmOverloads constructor(
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        Logger2.d(TAG, "onVisibilityChanged visibility:$visibility, isAttachedToWindow:${isAttachedToWindow}")
+        Logger2.debug(TAG, "onVisibilityChanged visibility:$visibility, isAttachedToWindow:${isAttachedToWindow}")
         if (isAttachedToWindow && visibility == View.VISIBLE) {
             startScroll()
         } else {

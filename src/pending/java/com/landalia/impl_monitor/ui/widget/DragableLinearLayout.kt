@@ -105,7 +105,7 @@ class DragableLinearLayout : LinearLayout {
                 )
             }
         }
-        Logger2.d("DragableLinearLayout", "touchView=${touchView}")
+        Logger2.debug("DragableLinearLayout", "touchView=${touchView}")
 
         if (hasTouchedChild) {
             when (ev.action) {

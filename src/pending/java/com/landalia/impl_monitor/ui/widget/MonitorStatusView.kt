@@ -25,7 +25,7 @@ import com.landalia.impl_monitor.R as MonitorR
 import com.landalia.impl_monitor.databinding.LayoutMonitorStatusBinding
 import com.landalia.res_shared.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import logger.Logger2
+import logging.Logger2
 
 class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -174,20 +174,20 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setDeviceId(id: String) {
-        Logger2.i(TAG, "setDeviceId:$id")
+        Logger2.info(TAG, "setDeviceId:$id")
         this.deviceId = id
     }
 
     fun setFlowOperationData(flowOperationData: LocalOperationData?) {
-        Logger2.i(TAG, "setFlowOperationData:${flowOperationData}")
+        Logger2.info(TAG, "setFlowOperationData:${flowOperationData}")
         this.flowOperationData = flowOperationData
     }
 
     fun onStatusChange(status: MonitorStatus, errorOption: Int = 0, errorMsg: String = "", hasFetchFlow: Boolean = false) {
         var error = errorMsg
-        Logger2.i(TAG, "onStatusChange status:$status errorOption:$errorOption errorMsg:$error")
+        Logger2.info(TAG, "onStatusChange status:$status errorOption:$errorOption errorMsg:$error")
         // A throwaway exception is built on every call just to log the caller's stack.
-        Logger2.i(TAG, "onStatusChange.stack=${Exception().stackTraceToString()}")
+        Logger2.info(TAG, "onStatusChange.stack=${Exception().stackTraceToString()}")
         // Re-renders only when the status or error code differs from the last accepted call. A
         // STOP with an empty message is ignored, so the previous screen stays up. A repeat of the
         // same STOP code with a new message is also ignored.
@@ -245,7 +245,7 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                             R.color.enter_button_text,
                             R.drawable.bg_button_no_flows)
                         mViewBinding.tvIotMonitorState.visibility = GONE
-                        Logger2.i(TAG, "null == flowOperationData:${null == flowOperationData}")
+                        Logger2.info(TAG, "null == flowOperationData:${null == flowOperationData}")
                         if (flowOperationData != null) {
                             val data = getOperation(flowOperationData)
                             if (data != null) {

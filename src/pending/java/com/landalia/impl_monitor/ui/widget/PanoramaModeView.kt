@@ -37,7 +37,7 @@ class PanoramaModeView(
     var mItemClickListener: ItemClickListener? = null
         set(value) {
             field = value
-            Logger2.log(TAG, "set mItemClickListener")
+            Logger2.info(TAG, "set mItemClickListener")
         }
 
 
@@ -121,7 +121,7 @@ class PanoramaModeView(
         if (v ==mArcPanoramaMenuView.visibility){
             return
         }
-        Logger2.log(TAG, "switchViewMode isShowModeMenu:${isShowModeMenu}")
+        Logger2.info(TAG, "switchViewMode isShowModeMenu:${isShowModeMenu}")
         if (isShowModeMenu) {
             mArcPanoramaMenuView.setVisibilityAnimated(VISIBLE, true)
             mIvWatchMode.visibility = GONE

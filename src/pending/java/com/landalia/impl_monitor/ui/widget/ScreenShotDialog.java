@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.app.AppBuildInfo;
 import app.guard.PackageChecker;
 import app.toast.Toaster;
-import log.Logger2;
+import logging.Logger2;
 import share.ShareHelper;
 import tracking.EventTracker;
 
@@ -197,7 +197,7 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Vi
     public List<LocalRec> loadLocalRecs() {
         List<LocalRec> mRecs = new ArrayList<>();
         if (TextUtils.isEmpty(shotPath)) {
-            Logger2.d("ScreenShotDialog", "getAllLocalRec failure:mShotPath is null");
+            Logger2.debug("ScreenShotDialog", "getAllLocalRec failure:mShotPath is null");
             return mRecs;
         }
         String nowName = currentRec.getFile().getName();

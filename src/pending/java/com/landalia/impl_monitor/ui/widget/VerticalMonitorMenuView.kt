@@ -64,7 +64,7 @@ class VerticalMonitorMenuView(context: Context, set: AttributeSet? = null)
                 // CANCEL counts as a release, so a held long-press action always gets its
                 // onTouchUp.
                 if (longPressed == true) {
-                    Logger2.log(TAG, "onTouchUp,$menu")
+                    Logger2.info(TAG, "onTouchUp,$menu")
                     tapAndClickListener?.onTouchUp(this.menu, this@VerticalMonitorMenuView)
                 }
 
@@ -127,7 +127,7 @@ class VerticalMonitorMenuView(context: Context, set: AttributeSet? = null)
          * onTouchUp.
          */
         override fun onLongPress(e: MotionEvent) {
-            Logger2.log(TAG, "onLongPress:$e")
+            Logger2.info(TAG, "onLongPress:$e")
             view.tapAndClickListener?.onLongPress(view.menu, view)
 
             view.longPressed = true
@@ -136,7 +136,7 @@ class VerticalMonitorMenuView(context: Context, set: AttributeSet? = null)
         }
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
-            Logger2.log(TAG, "onSingleTapUp:$e")
+            Logger2.info(TAG, "onSingleTapUp:$e")
             view.tapAndClickListener?.onSingleTap(view.menu, view)
             return super.onSingleTapUp(e)
         }

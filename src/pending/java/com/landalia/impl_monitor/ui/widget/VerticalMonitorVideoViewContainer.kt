@@ -75,7 +75,7 @@ class VerticalMonitorVideoViewContainer(context: Context, attrs: AttributeSet?) 
      */
     fun bindInfo(info: VideoViewInfo, indexOfContext: Int) {
         this.info = info
-        Logger2.log(TAG, "setInfo(info=$info)")
+        Logger2.info(TAG, "setInfo(info=$info)")
 
         binding.gwVideoView.apply {
             setStreamId(info.streamIndex)
@@ -121,7 +121,7 @@ class VerticalMonitorVideoViewContainer(context: Context, attrs: AttributeSet?) 
     class VideoViewGestureListener(private val container: VerticalMonitorVideoViewContainer) :
         GestureDetector.SimpleOnGestureListener() {
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            Logger2.log(TAG, "onDoubleTap")
+            Logger2.info(TAG, "onDoubleTap")
             container.motionEventCallback?.invoke(e)
             return true
         }

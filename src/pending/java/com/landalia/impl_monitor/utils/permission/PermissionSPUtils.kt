@@ -3,7 +3,7 @@ package com.landalia.impl_monitor.utils.permission
 import com.landalia.lib_key_value.GwKeyValueManager
 import com.landalia.lib_key_value.KeyValueConfig
 import com.landalia.lib_key_value.KeyValueService
-import db.AppContextHolder.APP
+import app.context.AppContextHolder.getAppContext()
 import gb.KeyValuePathProvider
 
 class PermissionSPUtils {

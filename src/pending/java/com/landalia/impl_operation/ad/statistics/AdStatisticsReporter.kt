@@ -12,8 +12,8 @@ import com.landalia.api_operation.ad.sa.InitInfo
 import com.landalia.base_statistics.sa.kits.SA
 import com.landalia.lib_ad.entity.PrinodexAdErrorCode
 import app.ad3.AdErrorCodeLookup
-import m6.JsonName
-import q7.Logger2
+import com.google.gson.annotations.SerializedName as JsonName
+import logging.Logger2
 
 object AdStatisticsReporter {
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import listener.EventListener
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Process-wide singleton: the float window cache below is shared by every caller.
@@ -81,7 +81,7 @@ class FloatWindowMgr {
                 }
             }?.also {
                 // Logged only when the device list was non-empty.
-                Logger2.i(TAG, "getSupportFloatDev: devIds = $list")
+                Logger2.info(TAG, "getSupportFloatDev: devIds = $list")
             }
         }
     }
@@ -93,13 +93,13 @@ class FloatWindowMgr {
     fun queryFloatWindByCache(devId: String, position: String?): LocalOperationData {
         val operationData = LocalOperationData()
         if (devId.isEmpty()) {
-            Logger2.d(TAG, "queryFloatWindByCache: devId is empty")
+            Logger2.debug(TAG, "queryFloatWindByCache: devId is empty")
             operationData.type = PromotionType.NONE
             operationData.data = ""
         } else {
             val contact = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(devId)
             if(contact==null){
-                Logger2.d(TAG, "queryFloatWindByCache: contact is null")
+                Logger2.debug(TAG, "queryFloatWindByCache: contact is null")
                 operationData.type = PromotionType.NONE
                 operationData.data = ""
             }else{
@@ -115,7 +115,7 @@ class FloatWindowMgr {
                     // repeated calls can alternate. The list has two items, so firstOrNull never
                     // yields null here.
                     finallyPromotionType = promotionTypeList.shuffled().firstOrNull()
-                    Logger2.i(TAG, "promotionType:$finallyPromotionType")
+                    Logger2.info(TAG, "promotionType:$finallyPromotionType")
                     if (finallyPromotionType == PromotionType.FLOAT_WINDOW) {
                         operationData.type = PromotionType.FLOAT_WINDOW
                         operationData.data = floatWindow.toString()
@@ -156,7 +156,7 @@ class FloatWindowMgr {
             // Position is echoed back so the listener can match the result to its request.
             operationData.jsonBeanName = position
             if (devId.isEmpty()) {
-                Logger2.d(TAG, "queryFloatWindById: devId is empty")
+                Logger2.debug(TAG, "queryFloatWindById: devId is empty")
                 operationData.type = PromotionType.NONE
                 operationData.data = ""
                 listener?.onEvent(operationData)
@@ -164,7 +164,7 @@ class FloatWindowMgr {
             }
             val contact = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.getDevInfoWithDevId(devId)
             if(contact==null){
-                Logger2.d(TAG, "queryFloatWindById: contact is null")
+                Logger2.debug(TAG, "queryFloatWindById: contact is null")
                 operationData.type = PromotionType.NONE
                 operationData.data = ""
                 listener?.onEvent(operationData)
@@ -181,7 +181,7 @@ class FloatWindowMgr {
                     )
                 )
             } else {
-                Logger2.d(TAG, "queryFloatWindById: dev not support")
+                Logger2.debug(TAG, "queryFloatWindById: dev not support")
                 operationData.type = PromotionType.NONE
                 operationData.data = ""
                 listener?.onEvent(operationData)
@@ -196,7 +196,7 @@ class FloatWindowMgr {
     suspend fun updateFloatWindow() {
         getSupportFloatDev().also { devIds ->
             if (devIds.isEmpty()) {
-                Logger2.d(TAG, "updateFloatWindow: devIds is empty")
+                Logger2.debug(TAG, "updateFloatWindow: devIds is empty")
             } else {
                 fetchFloatWindowList(devIds)
             }

@@ -5,7 +5,7 @@ import app.promotion.LocalOperationData
 import com.landalia.api_operation.promotion.float_window.entity.PromotionType
 import com.landalia.impl_operation.promotion.float_window.entity.FloatWindowEntity
 import listener.EventListener
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Holds one request's state and must notify the listener exactly once, on either onNext or
@@ -20,12 +20,12 @@ class FloatWindowQueryCallback(
 ) : HttpListener<FloatWindowEntity> {
 
     override fun onStart() {
-        Logger2.i(FloatWindowMgr.TAG, "getFloatWindInfo onStart")
+        Logger2.info(FloatWindowMgr.TAG, "getFloatWindInfo onStart")
 
     }
 
     override fun onNext(t: FloatWindowEntity?) {
-        Logger2.i(
+        Logger2.info(
             FloatWindowMgr.TAG,
             "devFloatData = ${mgr.floatWindowMap[devId]}, getFloatWindInfo onNext: t = $t"
         )
@@ -47,7 +47,7 @@ class FloatWindowQueryCallback(
      * tell them apart from "no promotion".
      */
     override fun onError(errorCode: String?, throwable: Throwable?) {
-        Logger2.d(
+        Logger2.debug(
             FloatWindowMgr.TAG,
             "getFloatWindInfo onError: error_code = $errorCode, throwable = ${throwable?.message}"
         )

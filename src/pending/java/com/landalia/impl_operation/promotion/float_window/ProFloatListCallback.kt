@@ -5,7 +5,7 @@ import com.google.gson.l
 import com.landalia.impl_operation.promotion.float_window.entity.FloatWindowEntity
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import logger.Logger2
+import logging.Logger2
 
 class ProFloatListCallback(
     private val callback: HttpListener<FloatWindowEntity>?, private val mgr: FloatWindowMgr
@@ -16,7 +16,7 @@ class ProFloatListCallback(
      * rather than the entity.
      */
     override fun onSuccess(jsonObject: l) {
-        Logger2.i(FloatWindowMgr.TAG, "proFloatList onSuccess： result = $jsonObject")
+        Logger2.info(FloatWindowMgr.TAG, "proFloatList onSuccess： result = $jsonObject")
         val entity = GsonKit.fromJson(
             jsonObject.toString(), FloatWindowEntity::class.java
         )
@@ -37,12 +37,12 @@ class ProFloatListCallback(
     }
 
     override fun onFail(exception: Throwable) {
-        Logger2.i(FloatWindowMgr.TAG, "updateFloatWindow onFail: exception = ${exception.message}")
+        Logger2.info(FloatWindowMgr.TAG, "updateFloatWindow onFail: exception = ${exception.message}")
         callback?.onError(exception.message, exception)
     }
 
     override fun onStart() {
-        Logger2.i(FloatWindowMgr.TAG, "proFloatList onStart")
+        Logger2.info(FloatWindowMgr.TAG, "proFloatList onStart")
         callback?.onStart()
     }
 

@@ -20,13 +20,13 @@ import com.landalia.impl_operation.mmkv.OperationSPUtils
 import com.landalia.impl_operation.third_points.kits.LuckyCatInitializer
 import com.landalia.impl_operation.third_points.kits.ThirdPointsManageKits
 import com.landalia.impl_operation.third_points.kits.TtAdSdkInitializer
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import logger.AppLogger
 import points.PointsChangedListener
 import sdkcallback.TtAdSdkCallback
 import dialog.ConfirmDialog
 import dimension.DimensionUtils
-import servicelocator.ServiceLocator
+import app.componentlocator.ServiceLocator
 import statistics.PointsPageStatistics
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
         val pid: Int = android.os.Process.myPid()
         var processName = ""
         val manager: ActivityManager =
-            AppContextHolder.APP.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            AppContextHolder.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (process in manager.runningAppProcesses) {
             if (process.pid == pid) {
                 processName = process.processName
@@ -77,7 +77,7 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
         // When not yet initialized, this call only starts initialization; the page does not open,
         // and a later call must open it.
         if (isRewardInit) {
-            RewardSDK.openSchema(AppContextHolder.APP, model)
+            RewardSDK.openSchema(AppContextHolder.getAppContext(), model)
             PointsPageStatistics.onPageOpen()
         } else {
             initPoints()
@@ -88,13 +88,13 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
         val config: InitConfig = InitConfig(appId, mChannel)
         config.setUriConfig(0)
         config.setAutoStart(true)
-        AppLog.init(AppContextHolder.APP, config)
+        AppLog.init(AppContextHolder.getAppContext(), config)
     }
 
     private fun initLuckyCat() {
         GlobalScope.launch(Dispatchers.Default) {
             LuckyCatInitializer.init(
-                AppContextHolder.APP,
+                AppContextHolder.getAppContext(),
                 appId,
                 siteId,
                 object : TtAdSdkCallback {
@@ -125,7 +125,7 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
      * never starts and the flag stays false.
      */
     private fun initTTAdSdk() {
-        TtAdSdkInitializer.init(AppContextHolder.APP, siteId, object : TtAdSdkCallback {
+        TtAdSdkInitializer.init(AppContextHolder.getAppContext(), siteId, object : TtAdSdkCallback {
             override fun onFailure(errorCode: Int, errorMsg: String) {
                 // 初始化失败
                 AppLogger.error(TAG, "initTTAdSdk onFailure: errorCode = $errorCode, errorMsg = $errorMsg")
@@ -143,7 +143,7 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
 
     private val isMainProcess: Boolean
         get() {
-            return AppContextHolder.APP.packageName.equals(getCurrentProcessName())
+            return AppContextHolder.getAppContext().packageName.equals(getCurrentProcessName())
         }
 
     /**
@@ -328,14 +328,14 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
                 val dialog: ConfirmDialog =
                     ConfirmDialog.Builder().activity(activity)
                         .title(
-                            AppContextHolder.APP.getString(R.string.warm_reminder)
+                            AppContextHolder.getAppContext().getString(R.string.warm_reminder)
                         )
                         .content(
-                            AppContextHolder.APP.getString(R.string.go_third_service)
+                            AppContextHolder.getAppContext().getString(R.string.go_third_service)
                         )
                         .showCheckBox(true)
                         .confirmText(
-                            AppContextHolder.APP.getString(R.string.AA2417)
+                            AppContextHolder.getAppContext().getString(R.string.AA2417)
                         ).build()
                 dialog.setDialogWidth(DimensionUtils.dpToPx(activity, 308))
                 dialog.setDialogHeight(DimensionUtils.dpToPx(activity, 214))

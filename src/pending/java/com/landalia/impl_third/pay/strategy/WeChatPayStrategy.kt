@@ -9,7 +9,7 @@ import com.landalia.impl_third.pay.entity.PayMethod
 import com.landalia.impl_third.pay.entity.WeChatPayOrder
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import logger.Logger2
+import logging.Logger2
 import thirdparty.init.ThirdPartySdkInit
 
 class WeChatPayStrategy : PayStrategy<WeChatPayOrder> {

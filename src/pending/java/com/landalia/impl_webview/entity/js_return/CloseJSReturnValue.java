@@ -2,7 +2,7 @@ package com.landalia.impl_webview.entity.js_return;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Return payload whose content holds a single close flag. If content is null, toString prints
@@ -10,11 +10,11 @@ import json.JsonName;
  */
 public class CloseJSReturnValue extends BaseJSReturnValue implements IJsonEntity {
 
-    @JsonName("content")
+    @SerializedName("content")
     public Value content;
 
     public static class Value implements IJsonEntity{
-        @JsonName("close")
+        @SerializedName("close")
         public boolean close;
 
         @Override

@@ -2,7 +2,7 @@ package com.landalia.impl_webview.shopping_mall.http
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Response body whose mall details sit under the data key.

@@ -2,7 +2,7 @@ package com.landalia.impl_webview.shopping_mall.http
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Payload under the response's "data" key; appTicket is private and read only through

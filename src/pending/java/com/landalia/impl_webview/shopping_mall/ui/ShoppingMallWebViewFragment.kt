@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.web.library.groups.webviewsdk.core.WebViewSdk
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import log.Logger2
+import logging.Logger2
 import ptr.PtrRefreshHandler
 
 /**
@@ -59,7 +59,7 @@ class ShoppingMallWebViewFragment :
 
         // 設置授權過期回調，刷新 token
         WebViewSdk.getInstance().setOnAuthExpiredListener {
-            Logger2.g(TAG, "OnAuthExpired refresh token")
+            Logger2.info(TAG, "OnAuthExpired refresh token")
             reloadShoppingMall()
         }
     }
@@ -92,7 +92,7 @@ class ShoppingMallWebViewFragment :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Logger2.g(
+        Logger2.info(
             TAG,
             "onRequestPermissionsResult: requestCode=$requestCode, permissions=$permissions, grantResults=$grantResults"
         )
@@ -110,7 +110,7 @@ class ShoppingMallWebViewFragment :
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.g(
+        Logger2.info(
             TAG,
             "onActivityResult: requestCode=$requestCode, resultCode=$resultCode"
         )
@@ -123,11 +123,11 @@ class ShoppingMallWebViewFragment :
         val url: String?
         
         if (appTicket.isNullOrEmpty()) {
-            Logger2.d("ShoppingMallWebViewFragment", "loadUrl: appTicket is empty")
+            Logger2.debug("ShoppingMallWebViewFragment", "loadUrl: appTicket is empty")
             return
         }
         
-        Logger2.g("ShoppingMallWebViewFragment", "loadUrl: appTicket is not empty")
+        Logger2.info("ShoppingMallWebViewFragment", "loadUrl: appTicket is not empty")
         
         url = this.shoppingMallUrl
         if (url != null) {

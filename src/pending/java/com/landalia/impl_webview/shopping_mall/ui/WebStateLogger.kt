@@ -3,7 +3,7 @@ package com.landalia.impl_webview.shopping_mall.ui
 import android.graphics.Bitmap
 import android.webkit.WebView
 import com.web.library.groups.webviewsdk.core.WMWebView
-import log.Logger2
+import logging.Logger2
 
 /**
  * Only logs page events under the fragment's tag and changes no WebView state. onProgressChanged
@@ -15,7 +15,7 @@ class WebStateLogger : WMWebView.WMWebStateClient {
         webView: WebView?,
         url: String?
     ) {
-        Logger2.g("ShoppingMallWebViewFragment", "pageFinished: $url")
+        Logger2.info("ShoppingMallWebViewFragment", "pageFinished: $url")
     }
 
     override fun pageStarted(
@@ -23,21 +23,21 @@ class WebStateLogger : WMWebView.WMWebStateClient {
         url: String?,
         bitmap: Bitmap?
     ) {
-        Logger2.g("ShoppingMallWebViewFragment", "pageStarted: $url")
+        Logger2.info("ShoppingMallWebViewFragment", "pageStarted: $url")
     }
 
     override fun onProgressChanged(
         webView: WebView?,
         progress: Int
     ) {
-        Logger2.g("ShoppingMallWebViewFragment", "onProgressChanged: $progress")
+        Logger2.info("ShoppingMallWebViewFragment", "onProgressChanged: $progress")
     }
 
     override fun onReceivedTitle(
         webView: WebView?,
         title: String?
     ) {
-        Logger2.g("ShoppingMallWebViewFragment", "onReceivedTitle: $title")
+        Logger2.info("ShoppingMallWebViewFragment", "onReceivedTitle: $title")
     }
 
 }

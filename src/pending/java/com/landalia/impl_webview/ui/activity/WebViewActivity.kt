@@ -63,7 +63,7 @@ import app.ad2.AdManager
 import app.ad3.RewardLoadConfig
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import points.ThirdPointsChangedListener
 import app.userstore.UserCacheStore
 import app.utils.DensityUtils

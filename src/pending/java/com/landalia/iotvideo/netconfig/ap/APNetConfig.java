@@ -7,7 +7,7 @@ import com.landalia.iotvideo.message.MessageMgr;
 import com.landalia.iotvideo.netconfig.NetConfigInfo;
 import com.landalia.iotvideo.netconfig.qr.QRCode;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Tracks whether an AP device is awaiting its wifi connection and builds pairing messages and QR

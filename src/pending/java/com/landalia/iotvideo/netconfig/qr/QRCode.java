@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import logger.Logger2;
+import logging.Logger2;
 
 @SuppressWarnings("ALL")
 public class QRCode {

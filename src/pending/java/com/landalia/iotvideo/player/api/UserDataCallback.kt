@@ -33,7 +33,7 @@ class UserDataCallback(private var callback: IUserDataCallback?) : NativeBindAbi
 
     @Throws(InterruptedException::class)
     fun onRecvData(data: ByteArray, pts: Long): Int {
-        Logger2.p(TAG, "onRecvData data size: ${data.size}")
+        Logger2.info(TAG, "onRecvData data size: ${data.size}")
         // A null callback counts as FINISHED, so calls after release keep answering FINISHED. A
         // null result from the switch also returns FINISHED's value.
         val result = ThreadSwitchKit.syncRunInCurThread {
@@ -42,44 +42,44 @@ class UserDataCallback(private var callback: IUserDataCallback?) : NativeBindAbi
             // native层在收到 MessageResult.FINISHED,需要自行释放此 IUserDataCallback
             releaseResWhenFinish(messageResult.value)
         } ?: MessageResult.FINISHED.value
-        Logger2.p(TAG, "onRecvData result: $result")
+        Logger2.info(TAG, "onRecvData result: $result")
         return result
     }
 
     @Throws(InterruptedException::class)
     fun onAck(ack: ByteArray, pts: Long): Int {
-        Logger2.p(TAG, "onAck ack data size: ${ack.size}")
+        Logger2.info(TAG, "onAck ack data size: ${ack.size}")
         val result = ThreadSwitchKit.syncRunInCurThread {
             val messageResult = callback?.onAck(ack, pts) ?: MessageResult.FINISHED
             // native层在收到 MessageResult.FINISHED,需要自行释放此 IUserDataCallback
             releaseResWhenFinish(messageResult.value)
         } ?: MessageResult.FINISHED.value
-        Logger2.p(TAG, "onAck result: $result")
+        Logger2.info(TAG, "onAck result: $result")
         return result
     }
 
 
     @Throws(InterruptedException::class)
     fun onError(info: ErrorInfo?): Int {
-        Logger2.p(TAG, "onError error: $info")
+        Logger2.info(TAG, "onError error: $info")
         val result = ThreadSwitchKit.syncRunInCurThread {
             val messageResult = callback?.onError(info) ?: MessageResult.FINISHED
             // native层在收到 MessageResult.FINISHED,需要自行释放此 IUserDataCallback
             releaseResWhenFinish(messageResult.value)
         } ?: MessageResult.FINISHED.value
-        Logger2.p(TAG, "onError result:$result")
+        Logger2.info(TAG, "onError result:$result")
         return result
     }
 
     @Throws(InterruptedException::class)
     fun onSend(msgId: Long): Int {
-        Logger2.p(TAG, "onSend msgId: $msgId")
+        Logger2.info(TAG, "onSend msgId: $msgId")
         val result = ThreadSwitchKit.syncRunInCurThread {
             val messageResult = callback?.onSend(msgId) ?: MessageResult.FINISHED
             // native层在收到 MessageResult.FINISHED,需要自行释放此 IUserDataCallback
             releaseResWhenFinish(messageResult.value)
         } ?: MessageResult.FINISHED.value
-        Logger2.p(TAG, "onSend msgId: $msgId result: $result")
+        Logger2.info(TAG, "onSend msgId: $msgId result: $result")
         return result
     }
 

@@ -1,7 +1,7 @@
 package com.landalia.iotvideo.player.kits
 
 import android.os.Build
-import log.Logger2
+import logging.Logger2
 import kotlin.math.sqrt
 
 /**

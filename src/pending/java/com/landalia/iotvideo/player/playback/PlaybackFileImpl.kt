@@ -2,7 +2,7 @@ package com.landalia.iotvideo.player.playback
 
 import com.landalia.iotvideo.kits.NativeBindAbility
 import com.landalia.iotvideo.player.playback.entity.PlaybackFile
-import log.Logger2
+import logging.Logger2
 
 class PlaybackFileImpl() : NativeBindAbility(), IPlaybackFile {
     companion object {

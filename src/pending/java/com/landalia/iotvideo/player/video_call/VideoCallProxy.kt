@@ -176,7 +176,7 @@ internal class VideoCallProxy(private val context: Context) : NativeBindAbility(
                 Settings.System.ACCELEROMETER_ROTATION
             )
         } catch (e: Settings.SettingNotFoundException) {
-            Logger2.d(TAG, "get Settings.System.ACCELEROMETER_ROTATION error:" + e)
+            Logger2.debug(TAG, "get Settings.System.ACCELEROMETER_ROTATION error:" + e)
             // A missing setting counts as off; only value 1 means auto-rotate is on.
             0
         }

@@ -192,7 +192,7 @@ public abstract class IotBaseActivity<T extends BasePresenter> extends BaseActiv
         try {
             this.fragmentManager.popBackStack();
         } catch (Exception e) {
-            Logger2.d(TAG, "pop failed:" + e.getMessage());
+            Logger2.debug(TAG, "pop failed:" + e.getMessage());
         }
     }
 

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.fenrevo.iotvideo.utils.LogUtils;
 
-import app.AppContextHolder;
+import app.context.AppContextHolder;
 import model.PresetPointItem;
 import ui.DimensionUtils;
 
@@ -165,7 +165,7 @@ public class IoTPresetPointGridView extends RecyclerView {
             // Each cell is a third of the content width minus 20dp, at 16:9. For example, with
             // 960px of content and 20dp = 60px, the width is 260 and the height is 146.
             int width = (getWidth() - getPaddingStart() - getPaddingEnd()) / 3 - DimensionUtils
-                .dp2px(AppContextHolder.appContext, 20);
+                .dp2px(AppContextHolder.getAppContext(), 20);
             int height = width * 9 / 16;
 
             params.height = height;

@@ -54,8 +54,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.fenrevo.iotvideo.iotvideoplayer.IoTVideoView;
 import com.fenrevo.iotvideo.utils.LogUtils;
 
-import service.ServiceLocator;
-import appcontext.AppContextHolder;
+import app.componentlocator.ServiceLocator;
+import app.context.AppContextHolder;
 import handler.WeakHandler;
 import screenshot.ScreenshotSaver;
 import deviceinfo.DeviceInfoManager;
@@ -872,7 +872,7 @@ public class IoTMonitorView extends ConstraintLayout implements View.OnClickList
             if (drawable != null) {
                 // setCompoundDrawables uses the bounds set here, so the icon is drawn at a fixed
                 // 56 dp square whatever its intrinsic size.
-                drawable.setBounds(0, 0, DimensionUtils.dpFloatToPx(AppContextHolder.context, 56f), DimensionUtils.dpFloatToPx(AppContextHolder.context, 56f));
+                drawable.setBounds(0, 0, DimensionUtils.dpFloatToPx(AppContextHolder.getAppContext(), 56f), DimensionUtils.dpFloatToPx(AppContextHolder.getAppContext(), 56f));
                 mTvMonitorState.setCompoundDrawables(null, drawable, null, null);
                 mStateDrawable = new StateDrawable(drawable, needAnimation);
                 if (mStateDrawable.animating) {
@@ -1047,7 +1047,7 @@ public class IoTMonitorView extends ConstraintLayout implements View.OnClickList
         if (isShowChangeFocus) {
             layoutParams.setMarginStart(0);
         } else {
-            layoutParams.setMarginStart(DimensionUtils.dpToPx(AppContextHolder.context, 100));
+            layoutParams.setMarginStart(DimensionUtils.dpToPx(AppContextHolder.getAppContext(), 100));
         }
         // 设备属性
         showUIWithPermission(contactId);

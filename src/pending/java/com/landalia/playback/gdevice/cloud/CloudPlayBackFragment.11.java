@@ -58,7 +58,7 @@ import inputdialog.InputDialog;
 
 import player.PlayerApi;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import timeutil.TimeFormatter;
 

@@ -32,7 +32,7 @@ import app.componentlocator.ServiceLocator;
 import app.datetime2.DateUtils;
 import event.PlaybackPart;
 import kotlinx.coroutines.Job;
-import log.Logger2;
+import logging.Logger2;
 import network.NetworkUtils;
 import app.numparse.NumberParser;
 import password.PasswordErrorDialog;

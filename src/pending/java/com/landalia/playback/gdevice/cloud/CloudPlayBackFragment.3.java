@@ -92,11 +92,11 @@ public class CloudPlayBackFragment
      */
     private boolean hasShowGestureGuide() {
         if (mContext == null || contact == null) {
-            Logger2.log("CloudPlayBackFragment", "hasShowGestureGuide(), hasShowGestureGuide = " + false);
+            Logger2.info("CloudPlayBackFragment", "hasShowGestureGuide(), hasShowGestureGuide = " + false);
             return false;
         }
         boolean hasShowGestureGuide = PlaybackSettings.getInstance().getBooleanValue(contact.contactId);
-        Logger2.log("CloudPlayBackFragment", "hasShowGestureGuide(), KEY_PLAYBACK_CLOUD_GESTURE = " + hasShowGestureGuide);
+        Logger2.info("CloudPlayBackFragment", "hasShowGestureGuide(), KEY_PLAYBACK_CLOUD_GESTURE = " + hasShowGestureGuide);
         return hasShowGestureGuide;
     }
 
@@ -107,7 +107,7 @@ public class CloudPlayBackFragment
      * 隐藏竖屏底部功能条
      */
     private void hideFunctionBar() {
-        Logger2.log("CloudPlayBackFragment", "hideFunctionBar()");
+        Logger2.info("CloudPlayBackFragment", "hideFunctionBar()");
         rlFunctionBar.setVisibility(View.GONE);
         rlFunctionBar2.setVisibility(View.GONE);
         rlDwonloadBar.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class CloudPlayBackFragment
      * 隐藏横屏底部功能条
      */
     private void hideFunctionBarLandscape() {
-        Logger2.log("CloudPlayBackFragment", "hideFunctionBarLandscape()");
+        Logger2.info("CloudPlayBackFragment", "hideFunctionBarLandscape()");
         rlLandscapeHalfScreenTitle.setVisibility(View.GONE);//横屏上边栏
         llLandscapeFunctionBar.setVisibility(View.GONE);
         llLandscapeDownloadBar.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class CloudPlayBackFragment
      * The calendar opens at the time-bar position shifted back by timestamp.
      */
     private void filteDate() {
-        Logger2.log("CloudPlayBackFragment", "filteDate(..)");
+        Logger2.info("CloudPlayBackFragment", "filteDate(..)");
 
         this.timeOption.setValue(0, 2);
 
@@ -203,7 +203,7 @@ public class CloudPlayBackFragment
      * run on every call.
      */
     private void initCloudPlayer() {
-        Logger2.log("CloudPlayBackFragment", "initQPlayer");
+        Logger2.info("CloudPlayBackFragment", "initQPlayer");
         if (cloudPlayer == null && getActivity() != null) {
 
             // 播放设置中选择了播放器
@@ -262,7 +262,7 @@ public class CloudPlayBackFragment
     private void initCloudStatus() {
         long vasExpireTime = contact.vasExpireTime;
         long currentTime = System.currentTimeMillis() / 1000;
-        Logger2.log("CloudPlayBackFragment", "initCloudStatus(), vasExpireTime = " + vasExpireTime + ", currentTime = "
+        Logger2.info("CloudPlayBackFragment", "initCloudStatus(), vasExpireTime = " + vasExpireTime + ", currentTime = "
                 + currentTime);
         //带运营开关，只要设备有接入使用运营服务。
         if (contact.isVasReNew) {

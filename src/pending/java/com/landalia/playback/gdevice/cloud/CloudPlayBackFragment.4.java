@@ -25,7 +25,7 @@ import app.calendar.CalendarDialog;
 import app.app.AppBuildInfo;
 import app.datetime2.DateUtils;
 import app.componentlocator.ServiceLocator;
-import logger.Logger2;
+import logging.Logger2;
 import media.BitmapUtils;
 import player.PlayerApi;
 import app.playback.CloudPlaybackView;

@@ -126,7 +126,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
     }
 
     private void initTimeBarView() {
-        Logger2.i("CloudPlayBackFragment", "initTimeBarView()");
+        Logger2.info("CloudPlayBackFragment", "initTimeBarView()");
         timebarView.setScaleLevel(3);
         timebarView.setIsSDCardTime(false);
         timebarView.setCurrentMillisTime(System.currentTimeMillis());
@@ -143,13 +143,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
 
             @Override
             public void onScrollCancel() {
-                Logger2.i("CloudPlayBackFragment", "onScrollCancel(..)");
+                Logger2.info("CloudPlayBackFragment", "onScrollCancel(..)");
                 CloudPlayBackFragment.setDragSeek(CloudPlayBackFragment.this, false);
             }
 
             @Override
             public void onScrollFinished(int currentTime, int videoType, boolean hasMoveRight) {
-                Logger2.i("CloudPlayBackFragment", "onScrollFinished(..), currentTime = " + currentTime + ", videoType = " + videoType + ", hasMoveRight = " + hasMoveRight);
+                Logger2.info("CloudPlayBackFragment", "onScrollFinished(..), currentTime = " + currentTime + ", videoType = " + videoType + ", hasMoveRight = " + hasMoveRight);
                 translateYAnimator(false);
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
                 VideoProTextView proTextView = CloudPlayBackFragment.getProTextView(fragment);
@@ -159,7 +159,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
                 long playPosition = currentTime * 1000L;
                 proTextView.setCurText(!hasMoveRight, DateUtils.formatHms(playPosition - CloudPlayBackFragment.getTimestamp(fragment)));
                 if (CloudPlayBackFragment.getCurPlayBackItem(fragment) != null) {
-                    Logger2.i("CloudPlayBackFragment", "onBarMoveFinish: " + DateUtils.formatHms(playPosition - CloudPlayBackFragment.getTimestamp(fragment)) + "The video start time:" + DateUtils.formatHms(CloudPlayBackFragment.getCurPlayBackItem(fragment).getStarttime()));
+                    Logger2.info("CloudPlayBackFragment", "onBarMoveFinish: " + DateUtils.formatHms(playPosition - CloudPlayBackFragment.getTimestamp(fragment)) + "The video start time:" + DateUtils.formatHms(CloudPlayBackFragment.getCurPlayBackItem(fragment).getStarttime()));
                     // A currentTime of -1 is never seeked to; the O4 message is shown instead.
                     if (currentTime == -1) {
                         showMsg(getStringByResId(R.string.O4));
@@ -172,7 +172,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
                     // With no current clip, playback is paused and only the message is shown.
                     PlayerApi player = CloudPlayBackFragment.getCloudPlayer(fragment);
                     if (player != null && player.isPlaying()) {
-                        Logger2.d("CloudPlayBackFragment", "pausePlay");
+                        Logger2.debug("CloudPlayBackFragment", "pausePlay");
                         CloudPlayBackFragment.getCloudPlayer(fragment).pause();
                     }
                     showMsg(getStringByResId(R.string.O4));
@@ -181,13 +181,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
 
             @Override
             public void onScrollStart() {
-                Logger2.i("CloudPlayBackFragment", "onScrollStart(..)");
+                Logger2.info("CloudPlayBackFragment", "onScrollStart(..)");
                 CloudPlayBackFragment.setDragSeek(CloudPlayBackFragment.this, true);
             }
 
             @Override
             public void onSelectMax() {
-                Logger2.i("CloudPlayBackFragment", "TimeRuleView.OnTimeChangedListener.onSelectMax(..)");
+                Logger2.info("CloudPlayBackFragment", "TimeRuleView.OnTimeChangedListener.onSelectMax(..)");
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
@@ -199,7 +199,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
                 PlayerApi player = CloudPlayBackFragment.getCloudPlayer(fragment);
                 if (player != null && player.isPlaying()) {
-                    Logger2.i("CloudPlayBackFragment", "onMoving(..), pausePlay");
+                    Logger2.info("CloudPlayBackFragment", "onMoving(..), pausePlay");
                     CloudPlayBackFragment.getCloudPlayer(fragment).pause();
                 }
                 CloudPlayBackFragment.getProTextView(fragment).setShowArrow(true);
@@ -209,7 +209,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
 
             @Override
             public void onSelectTime(long dStartTime, long dEndTime) {
-                Logger2.i("CloudPlayBackFragment", "onSelectTime, dStartTime = " + dStartTime + ", dEndTime = " + dEndTime);
+                Logger2.info("CloudPlayBackFragment", "onSelectTime, dStartTime = " + dStartTime + ", dEndTime = " + dEndTime);
                 // Any exception here is only printed, so the selection stays as far as it got.
                 try {
                     CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
@@ -224,7 +224,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
                             CloudPlayBackFragment.getProTextView(fragment).setCurText(false, DateUtils.formatHms(CloudPlayBackFragment.getStartTime(fragment)) + " - " + DateUtils.formatHms(CloudPlayBackFragment.getEndTime(fragment)));
-                            Logger2.i("CloudPlayBackFragment", "onSelectTime format startTime:" + DateUtils.formatHms(CloudPlayBackFragment.getStartTime(fragment)) + ", endTime:" + DateUtils.formatHms(CloudPlayBackFragment.getEndTime(fragment)));
+                            Logger2.info("CloudPlayBackFragment", "onSelectTime format startTime:" + DateUtils.formatHms(CloudPlayBackFragment.getStartTime(fragment)) + ", endTime:" + DateUtils.formatHms(CloudPlayBackFragment.getEndTime(fragment)));
                         });
                     }
                 } catch (Exception e) {
@@ -242,9 +242,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
     private boolean isCanDownload(long startTime, long endTime, List<VasPlayBackListResult> datas) {
         int i = 0;
         if (datas == null) {
-            Logger2.i("CloudPlayBackFragment", "isCanDownload(..), start = " + startTime + ", end = " + endTime + ", datas == null");
+            Logger2.info("CloudPlayBackFragment", "isCanDownload(..), start = " + startTime + ", end = " + endTime + ", datas == null");
         } else {
-            Logger2.i("CloudPlayBackFragment", "isCanDownload(..), start = " + startTime + ", end = " + endTime + ", datas.szie = " + datas.size());
+            Logger2.info("CloudPlayBackFragment", "isCanDownload(..), start = " + startTime + ", end = " + endTime + ", datas.szie = " + datas.size());
         }
         for(VasPlayBackListResult data: datas){
             if ((data.getStarttime() <= startTime && startTime <= data.getEndtime())
@@ -253,7 +253,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
                 i++;
             }
         }
-        Logger2.d("CloudPlayBackFragment","count="+i + ","+(i >= 1));
+        Logger2.debug("CloudPlayBackFragment","count="+i + ","+(i >= 1));
         return i >= 1;
     }
 
@@ -287,7 +287,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
      * Only EventInfo items react. Message 17 is scheduled 60 s later on timeOutHandler.
      */
     private void onDetectionClick(int position, EventListItem item, View view) {
-        Logger2.i("CloudPlayBackFragment", "onDetectionClick(..), curPlayBackItem = " + curPlayBackItem);
+        Logger2.info("CloudPlayBackFragment", "onDetectionClick(..), curPlayBackItem = " + curPlayBackItem);
         if (item instanceof EventInfo) {
             translateYAnimator(false);
             Handler handler = this.timeOutHandler;
@@ -303,7 +303,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
                 return;
             }
             if (cloudPlayer != null && cloudPlayer.isPlaying()) {
-                Logger2.i("CloudPlayBackFragment", "onDetectionClick(..), pausePlay");
+                Logger2.info("CloudPlayBackFragment", "onDetectionClick(..), pausePlay");
                 cloudPlayer.pause();
             }
             showMsg(getStringByResId(R.string.O4));
@@ -452,7 +452,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
      * string.
      */
     private void onDateSelected(Calendar datePickerCalendar, boolean autoScroll, boolean optionType) {
-        Logger2.i("CloudPlayBackFragment", "onDateSelected(..), daySelectedCalendar = " + datePickerCalendar
+        Logger2.info("CloudPlayBackFragment", "onDateSelected(..), daySelectedCalendar = " + datePickerCalendar
                 + ", autoScroll = " + autoScroll + ", optionType = " + optionType);
         if (datePickerCalendar == null) {
             return;
@@ -461,7 +461,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
             cloudPlayer.pause();
         }
         String selectedDate = DateUtils.formatDate(datePickerCalendar.getTimeInMillis());
-        Logger2.i("CloudPlayBackFragment", "onDateSelected(..), selectedDate = " + selectedDate);
+        Logger2.info("CloudPlayBackFragment", "onDateSelected(..), selectedDate = " + selectedDate);
         curRequestTime = selectedDate;
         // The hour (0–23) and minute (0–59) fit in a byte.
         chooseHour = (byte) datePickerCalendar.get(Calendar.HOUR_OF_DAY);
@@ -471,24 +471,24 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
         if (!optionType) {
             timeOption.setValues(3, 3);
         }
-        Logger2.i("CloudPlayBackFragment", "onDateSelected(..), currentDay = " + currentDay);
+        Logger2.info("CloudPlayBackFragment", "onDateSelected(..), currentDay = " + currentDay);
         // use the cached list of the day, else ask the presenter for it
         if (list != null) {
             if (list.size() > 0) {
                 // The picker calendar is only kept when the day has clips.
                 this.datePickerCalendar = datePickerCalendar;
-                Logger2.i("CloudPlayBackFragment", "onDateSelected(..), \u5b58\u5728\u4e86 \u5c31\u4e0d\u7528\u8bf7\u6c42\u4e86");
+                Logger2.info("CloudPlayBackFragment", "onDateSelected(..), \u5b58\u5728\u4e86 \u5c31\u4e0d\u7528\u8bf7\u6c42\u4e86");
                 if (list.size() == 0) {
                     Toaster.show(R.string.E);
                     return;
                 }
                 showTimeRuler(list.get(0), list);
             } else {
-                Logger2.i("CloudPlayBackFragment", "onDateSelected(..), \u5b58\u5728\u4e86\u5c31\u4e0d\u7528\u8bf7\u6c42\u4e86");
+                Logger2.info("CloudPlayBackFragment", "onDateSelected(..), \u5b58\u5728\u4e86\u5c31\u4e0d\u7528\u8bf7\u6c42\u4e86");
                 showMsg(getStringByResId(R.string.O4));
             }
         } else {
-            Logger2.i("CloudPlayBackFragment", "onDateSelected(..), \u4e0d\u5b58\u5728\uff0c\u627e\u5427");
+            Logger2.info("CloudPlayBackFragment", "onDateSelected(..), \u4e0d\u5b58\u5728\uff0c\u627e\u5427");
             // The load is made with isClearData false.
             isClearData = false;
             presenter.loadPlaybackList();
@@ -551,7 +551,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
     private void openVoice() {
         // Both mute icons are switched, and both channels are set to full volume. cloudPlayer must
         // be non-null here. The stored voice state is false, matching mIsCloseVoice.
-        Logger2.i("CloudPlayBackFragment", "openVoice()");
+        Logger2.info("CloudPlayBackFragment", "openVoice()");
         mIsCloseVoice = false;
         iv_playback_mute.setImageResource(R.drawable.S6);
         playback_mute.setImageResource(R.drawable.S6);

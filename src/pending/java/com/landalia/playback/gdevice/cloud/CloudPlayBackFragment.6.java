@@ -55,7 +55,7 @@ import timeline.PlaybackPart;
 
 import ui.timepicker.TimePickerDialog;
 import player.PlayerApi;
-import log.Logger2;
+import logging.Logger2;
 import analytics.EventTracker;
 import command.DeviceCommander;
 import net.ellazo.HttpApi2;

@@ -62,7 +62,7 @@ import app.dialog2.TextDialog;
 import app.global.AppGlobals;
 import app.http.subscriber.HttpListener;
 import app.keyvalue.SaveImageUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.recording.RecordPaths;
 import app.snap.SnapManager;
 import app.toast.Toaster;

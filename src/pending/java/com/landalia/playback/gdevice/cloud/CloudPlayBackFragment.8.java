@@ -69,7 +69,7 @@ import viewutil.DisplayUtils2;
 import player.PlayerApi;
 import player.state.DeviceLoadState;
 import playback.PlaybackSettings;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Cloud playback screen. It lists stored clips and events for one contact, plays them on a

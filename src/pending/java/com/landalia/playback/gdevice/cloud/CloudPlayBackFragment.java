@@ -69,7 +69,7 @@ import java.util.TimerTask;
 import kotlinx.coroutines.Job;
 
 import app.componentlocator.ServiceLocator;
-import log.Logger2;
+import logging.Logger2;
 
 import playback.CloudBackPresenter;
 import app.playback.CloudBackPresenterImpl;

@@ -92,7 +92,7 @@ import com.fenrano.libzxing.R;
 import com.fenrano.plplayer.PlayerListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import d7.AppContextHolder;
+import app.context.AppContextHolder;
 
 import f8.WeakHandler;
 
@@ -788,23 +788,23 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
     private int getVideoHeight() {
         PlayerLayoutType type = getLayoutType();
         if (type == PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER) {
-            if (DeviceUtil.isTablet(AppContextHolder.context)) {
-                return ScreenHelper.getScreenWidth(AppContextHolder.context) * 9 / 16;
+            if (DeviceUtil.isTablet(AppContextHolder.getAppContext())) {
+                return ScreenHelper.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16;
             } else {
-                return ScreenHelper.getScreenWidth(AppContextHolder.context) * 9 / 8;
+                return ScreenHelper.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 8;
             }
         } else if (type == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER) {
             if (isThreeCamSpilt) {
-                return DensityUtil.getScreenHeight(AppContextHolder.context) * 27 / 16;
+                return DensityUtil.getScreenHeight(AppContextHolder.getAppContext()) * 27 / 16;
             } else {
                 // Half the split height, plus 5 dp.
-                return DensityUtil.getScreenHeight(AppContextHolder.context) * 27 / 32 + DensityUtil.dp2px(AppContextHolder.context, 5.0F);
+                return DensityUtil.getScreenHeight(AppContextHolder.getAppContext()) * 27 / 32 + DensityUtil.dp2px(AppContextHolder.getAppContext(), 5.0F);
             }
         } else if (type == PlayerLayoutType.TYPE_PANORAMA_PLAYER) {
-            int height = DensityUtil.getScreenHeight(AppContextHolder.context);
+            int height = DensityUtil.getScreenHeight(AppContextHolder.getAppContext());
             return height;
         } else {
-            return ScreenHelper.getScreenWidth(AppContextHolder.context) * 9 / 16;
+            return ScreenHelper.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16;
         }
     }
 
@@ -1138,10 +1138,10 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
                     LogUtil.e(TAG, "onError:" + error);
                     if (-3 == error) {
                         //设备中当前的网络类型
-                        LogUtil.i(TAG, "网络状态是否连接网络： " + NetworkUtil.isConnected(AppContextHolder.context)
-                                + "\n 网络类型是：" + (NetworkUtil.isMobileData(AppContextHolder.context) ? "移动数据" : "WiFi网络")
-                                + "\n 网络名称是：" + NetworkUtil.getNetworkName(AppContextHolder.context));
-                        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.context)) {
+                        LogUtil.i(TAG, "网络状态是否连接网络： " + NetworkUtil.isConnected(AppContextHolder.getAppContext())
+                                + "\n 网络类型是：" + (NetworkUtil.isMobileData(AppContextHolder.getAppContext()) ? "移动数据" : "WiFi网络")
+                                + "\n 网络名称是：" + NetworkUtil.getNetworkName(AppContextHolder.getAppContext()));
+                        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getAppContext())) {
                             ToastUtils.showText(getString(R.string.net_error_tip));
                         } else {
                             LogUtil.i(TAG, "出现了有网络但是无法播放的情况, "
@@ -1206,7 +1206,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
                             // fallback.
                             String video = !videoPath.isEmpty() ? videoPath.get(0) : playerFunction.getSnapPath();
                             //播放快门声音
-                            ShutterSoundPlayer.getInstance().play(AppContextHolder.context);
+                            ShutterSoundPlayer.getInstance().play(AppContextHolder.getAppContext());
                             for (String path : videoPath) {
                                 MediaScanner.scanFile(path, 0,
                                         new String[]{IScreenshotApi.SCREENSHOT_PATH, StoragePathUtil.getAlbumDir()});
@@ -1302,7 +1302,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         if (isThreeCamSpilt) {
             boolean hasSelectTime = llConfirmDownload.getVisibility() == View.VISIBLE;
             dateParams.topMargin = 0;
-            dateParams.bottomMargin = hasSelectTime ? DensityUtil.dpToPx(AppContextHolder.context, 50) : 0;
+            dateParams.bottomMargin = hasSelectTime ? DensityUtil.dpToPx(AppContextHolder.getAppContext(), 50) : 0;
             dateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             dateParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -1920,7 +1920,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = DensityUtil.getScreenHeight(AppContextHolder.context);
+            layoutParams.height = DensityUtil.getScreenHeight(AppContextHolder.getAppContext());
             rlPlayerArea.setLayoutParams(layoutParams);
             landFunction.setVisibility(View.VISIBLE);
             portraitFunction.setVisibility(View.GONE);
@@ -1945,7 +1945,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
             }
             //横屏后开启退出Fragment回调
             enableBackCallback(true);
-            playerLayout.setViewHeight(DensityUtil.getHalfScreenHeight(AppContextHolder.context));
+            playerLayout.setViewHeight(DensityUtil.getHalfScreenHeight(AppContextHolder.getAppContext()));
             videoScroll.canScroll(false);
             timebarView.setGradationColor(getResources().getColor(R.color.white_50));
             timebarView.setGradationTextColor(getResources().getColor(R.color.white_90));
@@ -2033,16 +2033,16 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Offsets move the animation's start point next to the tapped button for each
                 // orientation.
-                location[0] -= DensityUtil.dpToPx(AppContextHolder.context, 7);
-                location[1] -= DensityUtil.dpToPx(AppContextHolder.context, 9);
+                location[0] -= DensityUtil.dpToPx(AppContextHolder.getAppContext(), 7);
+                location[1] -= DensityUtil.dpToPx(AppContextHolder.getAppContext(), 9);
                 int[] startPosition = window.getLandscapeEndPosition();
                 snapAnimView.startLandscapeBezierAnim(location[0], location[1], startPosition[0], startPosition[1], () -> {
                     GwSnapRecordWindow.INSTANCE.onAnimEnd();
                     return null;
                 });
             } else {
-                location[0] += DensityUtil.dpToPx(AppContextHolder.context, 45);
-                location[1] -= DensityUtil.dpToPx(AppContextHolder.context, 80);
+                location[0] += DensityUtil.dpToPx(AppContextHolder.getAppContext(), 45);
+                location[1] -= DensityUtil.dpToPx(AppContextHolder.getAppContext(), 80);
                 int[] startPosition = window.getPortraitEndPosition();
                 snapAnimView.startBezierAnim(location[0], location[1], startPosition[0], startPosition[1], () -> {
                     GwSnapRecordWindow.INSTANCE.onAnimEnd();
@@ -2324,7 +2324,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
             public void onToBuyCloud() {
                 IWebViewApi api = ApiRouter.getInstance().getApi(IWebViewApi.class);
                 if (null != api) {
-                    api.openVasMainWebView(AppContextHolder.context, contact.contactId, "cloudPlaybackMonitor", null, null);
+                    api.openVasMainWebView(AppContextHolder.getAppContext(), contact.contactId, "cloudPlaybackMonitor", null, null);
 
                 }
             }
@@ -2348,9 +2348,9 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
                 IWebViewApi api = ApiRouter.getInstance().getApi(IWebViewApi.class);
                 if (null != api) {
                     if (dateBean == null) {
-                        api.openVasMainWebView(AppContextHolder.context, contact.contactId, "cloudPlayBack", null, null);
+                        api.openVasMainWebView(AppContextHolder.getAppContext(), contact.contactId, "cloudPlayBack", null, null);
                     } else {
-                        api.startWebActivity(AppContextHolder.context, VasUrlProvider.getVasUrl(), contact.contactId, null, null, "cloudPlayBack", null, dateBean.getTitle() == null ? "" : dateBean.getTitle(), null, false, "");
+                        api.startWebActivity(AppContextHolder.getAppContext(), VasUrlProvider.getVasUrl(), contact.contactId, null, null, "cloudPlayBack", null, dateBean.getTitle() == null ? "" : dateBean.getTitle(), null, false, "");
                     }
                 }
             }
@@ -2466,7 +2466,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
                 downloadEndTime = endTime - timestamp;
                 String start = TimeFormatter.formatDuration(downloadStartTime);
                 String end = TimeFormatter.formatDuration(downloadEndTime);
-                tvVideoPro.getLayoutParams().width = DensityUtil.dpToPx(AppContextHolder.context, 200);
+                tvVideoPro.getLayoutParams().width = DensityUtil.dpToPx(AppContextHolder.getAppContext(), 200);
                 tvVideoPro.setShowArrow(false);
                 tvVideoPro.setCurText(false, start + "-" + end);
                 if (_mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -2487,7 +2487,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
                     llConfirmDownload.setVisibility(View.VISIBLE);
                     llConfirmDownload.setBackgroundColor(Color.WHITE);
                     ViewGroup.MarginLayoutParams dataLayoutParams = (ViewGroup.MarginLayoutParams) llDataLayout.getLayoutParams();
-                    dataLayoutParams.bottomMargin = isThreeCamSpilt ? DensityUtil.dpToPx(AppContextHolder.context, 50) : 0;
+                    dataLayoutParams.bottomMargin = isThreeCamSpilt ? DensityUtil.dpToPx(AppContextHolder.getAppContext(), 50) : 0;
                 }
             }
 
@@ -3050,7 +3050,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
         panoramaPopupWindow = new PanoramaPopupWindow(_mActivity);
         panoramaPopupWindow.setLandscape(isLandScape);
         panoramaPopupWindow.setRenderMode(panoramaRenderMode);
-        panoramaPopupWindow.setTopMargin(isLandScape ? 0 : DensityUtil.dp2px(AppContextHolder.context, 5.0F));
+        panoramaPopupWindow.setTopMargin(isLandScape ? 0 : DensityUtil.dp2px(AppContextHolder.getAppContext(), 5.0F));
         panoramaPopupWindow.setOnRenderModeSelectListener((modeView, renderMode) -> {
             // The render mode is applied only when camera 0's view is a GwVideoView.
             if (playerLayout.getVideoViewWithCamId(0) instanceof GwVideoView) {
@@ -3060,7 +3060,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
             }
         });
         int offset = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
-                DensityUtil.dpToPx(AppContextHolder.context, 38) : 0;
+                DensityUtil.dpToPx(AppContextHolder.getAppContext(), 38) : 0;
         panoramaPopupWindow.show(view, offset);
     }
 
@@ -3152,7 +3152,7 @@ public class IotCloudPlaybackFragment extends IotBaseFragment<IotCloudPlaybackPr
                     boolean todayHaveShow = null != api && api.getTodayHaveShowUsingTrafficView();
                     // The mobile data toast shows once per fragment, and only if it was not shown
                     // today.
-                    if (isShowing && NetworkUtil.isMobileData(AppContextHolder.context) && !haveShow4GToast && !todayHaveShow) {
+                    if (isShowing && NetworkUtil.isMobileData(AppContextHolder.getAppContext()) && !haveShow4GToast && !todayHaveShow) {
                         haveShow4GToast = true;
                         if (null != api) {
                             api.saveShowUsingTrafficViewTime(System.currentTimeMillis());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import com.raltara.GWAdSDK.R;
 import com.landalia.api_operation.promotion.float_window.api.IFloatWindowApi;
@@ -73,7 +73,7 @@ public class PlaybackTipsView extends RelativeLayout {
         RelativeLayout.LayoutParams lp = (LayoutParams) floatWindowTip.getLayoutParams();
         // This works out to half the screen width: (W - 48dp)/2 + 24dp = W/2. For example, at 1080
         // px width and density 3: (1080 - 144)/2 + 72 = 540.
-        lp.setMarginStart((WriteDataCallback.getScreenWidth(context) - DensityUtil.dp2px(AppContextHolder.appContext, 48)) / 2 + DensityUtil.dp2px(AppContextHolder.appContext, 24));
+        lp.setMarginStart((WriteDataCallback.getScreenWidth(context) - DensityUtil.dp2px(AppContextHolder.getAppContext(), 48)) / 2 + DensityUtil.dp2px(AppContextHolder.getAppContext(), 24));
         // Click type 0 is the only type for which setOperationData shows the float tip. Cases 6
         // and 7 of setTipsType change this tag, and no case sets it back to 0.
         enterButton.setTag(0);
@@ -192,9 +192,9 @@ public class PlaybackTipsView extends RelativeLayout {
             case 7:
                 titleText.setVisibility(VISIBLE);
                 tipsText.setVisibility(GONE);
-                titleText.setText(AppContextHolder.appContext.getString(com.fenrano.libzxing.R.string.AA2043));
+                titleText.setText(AppContextHolder.getAppContext().getString(com.fenrano.libzxing.R.string.AA2043));
                 enterButton.setVisibility(VISIBLE);
-                enterButton.setText(AppContextHolder.appContext.getString(com.fenrano.libzxing.R.string.AA2730));
+                enterButton.setText(AppContextHolder.getAppContext().getString(com.fenrano.libzxing.R.string.AA2730));
                 enterButton.setBackgroundResource(com.fenrano.libzxing.R.drawable.shape_radius24_2976ff);
                 enterButton.setTextColor(Color.WHITE);
                 enterButton.setTag(2);//跳转标签

@@ -281,7 +281,7 @@ public class ShareByAccountFragment extends BaseFragment {
             // Beta builds never open the picker. getLocation also pins those builds to the China
             // district.
             if (AppBuildInfo.isBetaBuild) {
-                Logger2.i(TAG, "local flavor, not show district code list");
+                Logger2.info(TAG, "local flavor, not show district code list");
                 return;
             }
 
@@ -402,7 +402,7 @@ public class ShareByAccountFragment extends BaseFragment {
             countryCode = DistrictCodeManager.getInstance().getChinaDistrict();
         }
 
-        Logger2.i(TAG, "countryCode = " + countryCode);
+        Logger2.info(TAG, "countryCode = " + countryCode);
 
         country_code_tv.setText(DistrictCodeBeanKt.toDisplayText(countryCode));
     }
@@ -429,7 +429,7 @@ public class ShareByAccountFragment extends BaseFragment {
     }
 
     private void getVisitorInformation(final String contactId, final String userId) {
-        Logger2.i(TAG, "getVisitorInformation contactId = " + contactId + ", account = " + userId);
+        Logger2.info(TAG, "getVisitorInformation contactId = " + contactId + ", account = " + userId);
         // IoT devices are routed to a separate lookup, and the HTTP visitor request below is
         // skipped for them.
         if (IoTDeviceUtils.isIoTDevice(contactId)) {
@@ -465,7 +465,7 @@ public class ShareByAccountFragment extends BaseFragment {
                                 bundle.putLong("invalid_time", getVisitorInformationResult.getInviteExpireTime());
                                 intent.putExtra("bundle", bundle);
 
-                                Logger2.i(TAG, "params: userId = " + getVisitorInformationResult.getUserID()
+                                Logger2.info(TAG, "params: userId = " + getVisitorInformationResult.getUserID()
                                         + ", remarkName = " + getVisitorInformationResult.getRemarkName()
                                         + ", mPermission = " + mPermission + ", contact = " + mDevInfo);
 
@@ -504,13 +504,13 @@ public class ShareByAccountFragment extends BaseFragment {
     }
 
     private void getIotVisitorInfo(String gwId, String account) {
-        Logger2.i(TAG, "getIotVisitorInfo deviceId = " + gwId + ", account = " + account + ", supportGWShare = " + supportGWShare);
+        Logger2.info(TAG, "getIotVisitorInfo deviceId = " + gwId + ", account = " + account + ", supportGWShare = " + supportGWShare);
         // Without gateway share service, the lookup goes through the plugin by account. With it,
         // findUser2 below is used. The return after the plugin call keeps the two paths apart.
         if (!supportGWShare) {
             IPluginApi compoApi = ServiceLocator.getInstance().getService(IPluginApi.class);
             if (compoApi == null) {
-                Logger2.d(TAG, "getIotVisitorInfo compoApi == null");
+                Logger2.debug(TAG, "getIotVisitorInfo compoApi == null");
                 return;
             }
 
@@ -531,13 +531,13 @@ public class ShareByAccountFragment extends BaseFragment {
                     // screen. An empty accessId is reported as an invalid account.
                     HostAccountInfo accountInfo = ((Result2.ResultSuccess<HostAccountInfo>) result).getData();
                     if (accountInfo == null) {
-                        Logger2.d(TAG, "accountInfo == null");
+                        Logger2.debug(TAG, "accountInfo == null");
                         return null;
                     }
 
                     String accessId = accountInfo.getAccessId();
                     if (accessId.isEmpty()) {
-                        Logger2.d(TAG, "accessId is empty");
+                        Logger2.debug(TAG, "accessId is empty");
 
                         Toaster.showShortResAlt(R.string.invalid_account);
                         return null;
@@ -545,7 +545,7 @@ public class ShareByAccountFragment extends BaseFragment {
 
                     Activity activity = getActivity();
                     if (activity == null) {
-                        Logger2.d(TAG, "obtain activity failed");
+                        Logger2.debug(TAG, "obtain activity failed");
                         return null;
                     }
 
@@ -562,7 +562,7 @@ public class ShareByAccountFragment extends BaseFragment {
                     bundle.putString("avatar_url", accountInfo.getAvatarUrl());
                     intent.putExtra("bundle", bundle);
 
-                    Logger2.i(TAG, "params: guest access id = " + accessId
+                    Logger2.info(TAG, "params: guest access id = " + accessId
                             + ", remarkName = " + accountInfo.getNickName()
                             + ", avatarUrl = " + accountInfo.getAvatarUrl()
                             + ", mPermission = " + mPermission + ", contact = " + mDevInfo);
@@ -571,7 +571,7 @@ public class ShareByAccountFragment extends BaseFragment {
                     activity.finish();
                 } else if (result instanceof Result2.ResultError) {
                     Result2.ResultError error = (Result2.ResultError<?>) result;
-                    Logger2.d(TAG, "getIotVisitorInfo error = " + error.getCode() + ", message = " + error.getMessage());
+                    Logger2.debug(TAG, "getIotVisitorInfo error = " + error.getCode() + ", message = " + error.getMessage());
 
                     // Code -1 or an empty message gets the generic failure text. Otherwise the
                     // plugin's own message is shown.
@@ -603,7 +603,7 @@ public class ShareByAccountFragment extends BaseFragment {
 
                 IoTUserInfo.AccountData data = ioTUserInfo.account;
                 if (data == null) {
-                    Logger2.d(TAG, "ioTUserInfo.account == null");
+                    Logger2.debug(TAG, "ioTUserInfo.account == null");
                     return;
                 }
 
@@ -635,7 +635,7 @@ public class ShareByAccountFragment extends BaseFragment {
                 bundle.putLong("invalid_time", data.expireTime);
                 intent.putExtra("bundle", bundle);
 
-                Logger2.i(TAG, "params: userId = " + userId + ", remarkName = " + remarkName
+                Logger2.info(TAG, "params: userId = " + userId + ", remarkName = " + remarkName
                         + ", mPermission = " + mPermission + ", contact = " + mDevInfo);
 
                 startActivity(intent);

@@ -1,7 +1,7 @@
 package com.landalia.t_saas.bean.action
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * 是否可以开启摄像头

@@ -3,10 +3,10 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class AddPreset extends HttpResult {
-    @JsonName("data")
+    @SerializedName("data")
     public Preset preset;
 
     @Override
@@ -21,7 +21,7 @@ public class AddPreset extends HttpResult {
          * The server key positionId is stored as uniqueId, so read this field and not a field
          * named after the JSON key.
          */
-        @JsonName("positionId")
+        @SerializedName("positionId")
         public int uniqueId;
 
         @Override

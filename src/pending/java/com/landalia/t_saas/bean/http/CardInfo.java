@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CardInfo extends HttpResult {
 
@@ -12,7 +12,7 @@ public class CardInfo extends HttpResult {
      */
     public static final int RALTARA_CARD = 1;
 
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
 
     @Override
@@ -29,19 +29,19 @@ public class CardInfo extends HttpResult {
          * RALTARA_CARD is the cardType value for a platform card; any other value is a card of
          * another kind.
          */
-        @JsonName("cardType")
+        @SerializedName("cardType")
         public int cardType;
         /**
          * The JSON key iccId maps to the field iCCId.
          */
-        @JsonName("iccId")
+        @SerializedName("iccId")
         public String iCCId;
-        @JsonName("purchaseUrl")
+        @SerializedName("purchaseUrl")
         public String purchaseUrl;
         /**
          * Stays 0 when the response omits giveFlowHours, since the field is a primitive int.
          */
-        @JsonName("giveFlowHours")
+        @SerializedName("giveFlowHours")
         public int giveFlowHours;
 
         @Override

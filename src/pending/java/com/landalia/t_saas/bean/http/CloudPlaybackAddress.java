@@ -3,14 +3,14 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CloudPlaybackAddress extends HttpResult {
 
     /**
      * data is a single Address object, not a list, although toString labels it addressList.
      */
-    @JsonName("data")
+    @SerializedName("data")
     public Address address;
 
     @Override
@@ -30,22 +30,22 @@ public class CloudPlaybackAddress extends HttpResult {
         /**
          * 视频片段开始时间, 秒级
          */
-        @JsonName("startTime")
+        @SerializedName("startTime")
         public long startTime;
         /**
          * 视频片段结束时间, 秒级
          */
-        @JsonName("endTime")
+        @SerializedName("endTime")
         public long endTime;
         /**
          * 1代表当天最后一段视频，若是一天的视频较多，则把一天的一页数据分批次请求。
          */
-        @JsonName("endflag")
+        @SerializedName("endflag")
         public boolean endFlag;
         /**
          * 视频播放地址
          */
-        @JsonName("url")
+        @SerializedName("url")
         public String url;
 
         @Override

@@ -6,11 +6,11 @@ import com.cydara.entity.HttpResult;
 import java.util.List;
 
 import app.datetime2.DateUtils;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CloudPlaybackMessage extends HttpResult {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<PlayBack> playBackList;
 
     @Override
@@ -26,12 +26,12 @@ public class CloudPlaybackMessage extends HttpResult {
         /**
          * 片段开始时间，单位s
          */
-        @JsonName("start")
+        @SerializedName("start")
         public long startTime;
         /**
          * 片段结束时间，单位s
          */
-        @JsonName("end")
+        @SerializedName("end")
         public long endTime;
 
         @Override

@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CloudStatus extends HttpResult {
 
@@ -21,7 +21,7 @@ public class CloudStatus extends HttpResult {
     public static final int STATUS_EXPIRED = 2;
 
 
-    @JsonName("data")
+    @SerializedName("data")
     public Status status;
 
     @Override
@@ -36,25 +36,25 @@ public class CloudStatus extends HttpResult {
          * The raw value does not line up with the STATUS_ constants: a raw 1 is not
          * STATUS_NOT_OPEN. Use getRealStatus to get a constant.
          */
-        @JsonName("status")
+        @SerializedName("status")
         public int status;
-        @JsonName("startTime")
+        @SerializedName("startTime")
         public int startTime;
-        @JsonName("endTime")
+        @SerializedName("endTime")
         public int endTime;
-        @JsonName("curOrderPkgType")
+        @SerializedName("curOrderPkgType")
         public int curOrderPkgType;
-        @JsonName("curOrderStorageDays")
+        @SerializedName("curOrderStorageDays")
         public int curOrderStorageDays;
-        @JsonName("curOrderStartTime")
+        @SerializedName("curOrderStartTime")
         public int curOrderStartTime;
-        @JsonName("curOrderEndTime")
+        @SerializedName("curOrderEndTime")
         public int curOrderEndTime;
 
         /**
          * 开始回放时间，在这个时间之后的视频才能回放
          */
-        @JsonName("playbackStartTime")
+        @SerializedName("playbackStartTime")
         public int playbackStartTime;
 
         /**

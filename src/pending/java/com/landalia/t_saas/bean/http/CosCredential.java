@@ -3,14 +3,14 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CosCredential extends HttpResult {
 
     /**
      * Stays null when the response has no data key; check code before reading it.
      */
-    @JsonName("data")
+    @SerializedName("data")
     public Credential credential;
 
     @Override
@@ -25,28 +25,28 @@ public class CosCredential extends HttpResult {
      * its annotation does not change parsing.
      */
     public static class Credential implements IJsonEntity {
-        @JsonName("accessKeyId")
+        @SerializedName("accessKeyId")
         public String accessKeyId;
-        @JsonName("accessKeySecret")
+        @SerializedName("accessKeySecret")
         public String accessKeySecret;
-        @JsonName("region")
+        @SerializedName("region")
         public String region;
-        @JsonName("bucketName")
+        @SerializedName("bucketName")
         public String bucketName;
-        @JsonName("sessionToken")
+        @SerializedName("sessionToken")
         public String sessionToken;
-        @JsonName("filePath")
+        @SerializedName("filePath")
         public String filePath;
         /**
          * 毫秒级
          */
-        @JsonName("expiration")
+        @SerializedName("expiration")
         public long expiration;
         /**
          * No unit is stated for serverTime, while expiration is in milliseconds. Confirm both use
          * the same unit before computing the time left.
          */
-        @JsonName("serverTime")
+        @SerializedName("serverTime")
         public long serverTime;
 
         @Override

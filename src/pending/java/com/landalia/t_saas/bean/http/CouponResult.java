@@ -3,11 +3,11 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CouponResult extends HttpResult {
 
-    @JsonName("data")
+    @SerializedName("data")
     public Result coupon;
 
     public static class Result implements IJsonEntity {
@@ -15,9 +15,9 @@ public class CouponResult extends HttpResult {
          * The JSON keys cornerUrl and countReceived map to the differently named fields couponUrl
          * and couponCount.
          */
-        @JsonName("cornerUrl")
+        @SerializedName("cornerUrl")
         public String couponUrl;
-        @JsonName("countReceived")
+        @SerializedName("countReceived")
         public int couponCount;
     }
 }

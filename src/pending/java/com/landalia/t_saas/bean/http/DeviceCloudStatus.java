@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceCloudStatus extends HttpResult {
 
@@ -33,7 +33,7 @@ public class DeviceCloudStatus extends HttpResult {
     public static final int STATUS_NOT_OPEN = 6;
 
 
-    @JsonName("data")
+    @SerializedName("data")
     public Status status;
 
     /**
@@ -70,13 +70,13 @@ public class DeviceCloudStatus extends HttpResult {
     }
 
     public static class Status implements IJsonEntity {
-        @JsonName("enable")
+        @SerializedName("enable")
         public int enable;
-        @JsonName("startTime")
+        @SerializedName("startTime")
         public int startTime;
-        @JsonName("endTime")
+        @SerializedName("endTime")
         public int endTime;
-        @JsonName("openRenew")
+        @SerializedName("openRenew")
         public boolean openRenew;
 
         @Override

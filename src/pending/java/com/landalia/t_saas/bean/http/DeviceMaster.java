@@ -3,11 +3,11 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceMaster extends HttpResult {
 
-    @JsonName("data")
+    @SerializedName("data")
     public Master master;
 
     /**
@@ -17,12 +17,12 @@ public class DeviceMaster extends HttpResult {
         /**
          * 主账号ID
          */
-        @JsonName("userId")
+        @SerializedName("userId")
         public String userId;
         /**
          * 主账号名称
          */
-        @JsonName("nick")
+        @SerializedName("nick")
         public String nickName;
     }
 }

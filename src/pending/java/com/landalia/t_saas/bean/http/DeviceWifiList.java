@@ -4,14 +4,14 @@ import com.landalia.lib_json_kit.IJsonEntity;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements IJsonEntity rather than extending HttpResult, so it has no code or msg. The list sits
  * under data, with type beside it.
  */
 public class DeviceWifiList implements IJsonEntity {
-    @JsonName("data")
+    @SerializedName("data")
     private List<WifiData> wifiList;
 
     public List<WifiData> getWifiList() {
@@ -25,7 +25,7 @@ public class DeviceWifiList implements IJsonEntity {
         this.wifiList = wifiList;
     }
 
-    @JsonName("type")
+    @SerializedName("type")
     public int type;
 
     @Override
@@ -40,17 +40,17 @@ public class DeviceWifiList implements IJsonEntity {
         /**
          * WiFi名称
          */
-        @JsonName("ssid")
+        @SerializedName("ssid")
         public String ssid;
         /**
          * 加密类型
          */
-        @JsonName("encrypt")
+        @SerializedName("encrypt")
         public int encrypt;
         /**
          * 信号
          */
-        @JsonName("signal")
+        @SerializedName("signal")
         public int signal;
 
         @Override

@@ -3,11 +3,11 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class DisplayCoins extends HttpResult {
 
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
 
     @Override
@@ -23,21 +23,21 @@ public class DisplayCoins extends HttpResult {
         /**
          * The JSON key display maps to disPlay.
          */
-        @JsonName("display")
+        @SerializedName("display")
         public boolean disPlay;
-        @JsonName("coins")
+        @SerializedName("coins")
         public int coins;
         /**
          * This msg belongs to the data object and is separate from the msg inherited from
          * HttpResult on DisplayCoins.
          */
-        @JsonName("msg")
+        @SerializedName("msg")
         public String msg;
-        @JsonName("sign")
+        @SerializedName("sign")
         public boolean sign;
-        @JsonName("title")
+        @SerializedName("title")
         public String title;
-        @JsonName("signCoins")
+        @SerializedName("signCoins")
         public int signCoins;
 
         @Override

@@ -5,11 +5,11 @@ import com.cydara.entity.HttpResult;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class EventDates extends HttpResult {
 
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
 
     @Override
@@ -24,7 +24,7 @@ public class EventDates extends HttpResult {
          * Mapped from the JSON key list. It is null if omitted, so callers must check it before
          * iterating.
          */
-        @JsonName("list")
+        @SerializedName("list")
         public List<Long> dates;
 
         @Override

@@ -5,14 +5,14 @@ import com.cydara.entity.HttpResult;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class EventTimeInfo extends HttpResult {
 
     /**
      * Private with only a getter, so parsed data can be read but not replaced.
      */
-    @JsonName("data")
+    @SerializedName("data")
     private Data data;
 
     public Data getData() {
@@ -28,7 +28,7 @@ public class EventTimeInfo extends HttpResult {
 
 
     public static class Data implements IJsonEntity {
-        @JsonName("list")
+        @SerializedName("list")
         public List<TimeInfo> timeList;
 
         @Override
@@ -39,11 +39,11 @@ public class EventTimeInfo extends HttpResult {
         }
 
         public static class TimeInfo implements IJsonEntity, Comparable<TimeInfo> {
-            @JsonName("labels")
+            @SerializedName("labels")
             public List<String> labels;
-            @JsonName("startTime")
+            @SerializedName("startTime")
             public long startTime;
-            @JsonName("endTime")
+            @SerializedName("endTime")
             public long endTime;
 
             @Override

@@ -6,11 +6,11 @@ import com.cydara.entity.HttpResult;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class IoTListGuestResponse extends HttpResult implements Serializable {
 
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
 
     @Override
@@ -28,13 +28,13 @@ public class IoTListGuestResponse extends HttpResult implements Serializable {
          * guestCount is sent by the server on its own and is not computed from the size of either
          * list.
          */
-        @JsonName("guestCount")
+        @SerializedName("guestCount")
         public int guestCount;
 
-        @JsonName("preGuestList")
+        @SerializedName("preGuestList")
         public List<PreGuest> preGuestList;
 
-        @JsonName("guestList")
+        @SerializedName("guestList")
         public List<Guest> guestList;
 
         @Override
@@ -80,20 +80,20 @@ public class IoTListGuestResponse extends HttpResult implements Serializable {
          * serialized as one object.
          */
         public static class Guest implements IJsonEntity, Serializable {
-            @JsonName("guestId")
+            @SerializedName("guestId")
             public String guestId;
-            @JsonName("headUrl")
+            @SerializedName("headUrl")
             public String headUrl;
-            @JsonName("remarkName")
+            @SerializedName("remarkName")
             public String remarkName;
             /**
              * A long with no unit stated here.
              */
-            @JsonName("shareTime")
+            @SerializedName("shareTime")
             public long shareTime;
-            @JsonName("permission")
+            @SerializedName("permission")
             public String permission;
-            @JsonName("guestAccessId")
+            @SerializedName("guestAccessId")
             public String guestAccessId;
 
             @Override

@@ -5,24 +5,24 @@ import com.cydara.entity.HttpResult;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class IoTUserInfo extends HttpResult {
 
-    @JsonName("data")
+    @SerializedName("data")
     public AccountData account;
 
     public static class AccountData implements IJsonEntity {
-        @JsonName("userId")
+        @SerializedName("userId")
         public String userId;
         /**
          * The JSON key remarkName maps to name here, but to remarkName in Account.
          */
-        @JsonName("remarkName")
+        @SerializedName("remarkName")
         public String name;
-        @JsonName("expireTime")
+        @SerializedName("expireTime")
         public long expireTime;
-        @JsonName("userList")
+        @SerializedName("userList")
         public List<Account> userList;
     }
 
@@ -31,11 +31,11 @@ public class IoTUserInfo extends HttpResult {
      * userList.
      */
     public static class Account implements IJsonEntity {
-        @JsonName("userId")
+        @SerializedName("userId")
         public String userId;
-        @JsonName("remarkName")
+        @SerializedName("remarkName")
         public String remarkName;
-        @JsonName("account")
+        @SerializedName("account")
         public String account;
     }
 }

@@ -6,11 +6,11 @@ import com.cydara.entity.HttpResult;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class IotAlarmInfo extends HttpResult implements Serializable {
 
-    @JsonName("data")
+    @SerializedName("data")
     private Info data;
 
     public Info getData() {
@@ -35,26 +35,26 @@ public class IotAlarmInfo extends HttpResult implements Serializable {
      * Serializable like the outer class, so an Info can also be serialized on its own.
      */
     public static class Info implements Serializable, IJsonEntity {
-        @JsonName("alarmId")
+        @SerializedName("alarmId")
         public String alarmId;
         /**
          * 混合字段，0x8000 位表示有视频
          */
-        @JsonName("alarmType")
+        @SerializedName("alarmType")
         public int alarmType;
-        @JsonName("endTime")
+        @SerializedName("endTime")
         public int endTime;
-        @JsonName("imgUrl")
+        @SerializedName("imgUrl")
         public String imgUrl;
-        @JsonName("startTime")
+        @SerializedName("startTime")
         public int startTime;
-        @JsonName("summary")
+        @SerializedName("summary")
         public String summary;
-        @JsonName("deviceId")
+        @SerializedName("deviceId")
         public long deviceId;
-        @JsonName("labels")
+        @SerializedName("labels")
         public List<String> labels;
-        @JsonName("thumbUrlSuffix")
+        @SerializedName("thumbUrlSuffix")
         public String thumbUrlSuffix;
 
         /**

@@ -1,7 +1,7 @@
 package com.landalia.t_saas.bean.http
 
 import com.cydara.entity.HttpResult
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class IotEventDetail : HttpResult() {
     /**

@@ -7,7 +7,7 @@ import com.cydara.entity.HttpResult;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * requestId sits on the outer response beside code and msg, not inside data.
@@ -17,10 +17,10 @@ public class IotEventInfo extends HttpResult {
     /**
      * 被计入一个接口请求到多个接口的request id
      */
-    @JsonName("requestId")
+    @SerializedName("requestId")
     public String requestId;
 
-    @JsonName("data")
+    @SerializedName("data")
     private Info info;
 
     public Info getInfo() {
@@ -41,21 +41,21 @@ public class IotEventInfo extends HttpResult {
 
     public static class Info implements IJsonEntity {
 
-        @JsonName("imgUrlPrefix")
+        @SerializedName("imgUrlPrefix")
         public String imgUrlPrefix;
-        @JsonName("thumbUrlSuffix")
+        @SerializedName("thumbUrlSuffix")
         public String thumbUrlSuffix;
         /**
          * 如果有视频的，最有效的开始时间
          */
-        @JsonName("validVideoStartTime")
+        @SerializedName("validVideoStartTime")
         public long validVideoStartTime;
         /**
          * 是否当天最后一页
          */
-        @JsonName("pageEnd")
+        @SerializedName("pageEnd")
         public boolean pageEnd;
-        @JsonName("list")
+        @SerializedName("list")
         public List<AlarmInfo> alarmInfoList;
 
         @Override
@@ -76,28 +76,28 @@ public class IotEventInfo extends HttpResult {
         public static class AlarmInfo implements Comparable<AlarmInfo>, IJsonEntity {
 
 
-            @JsonName("alarmId")
+            @SerializedName("alarmId")
             public String alarmId;
-            @JsonName("labels")
+            @SerializedName("labels")
             public List<String> labels;
             /**
              * 告警内容详情关联ID，有值才可以接口查询告警内容详情
              */
-            @JsonName("evtCfg")
+            @SerializedName("evtCfg")
             public int evtCfg;
-            @JsonName("summary")
+            @SerializedName("summary")
             public String summary;
-            @JsonName("startTime")
+            @SerializedName("startTime")
             public long startTime;
-            @JsonName("endTime")
+            @SerializedName("endTime")
             public long endTime;
-            @JsonName("imgUrl")
+            @SerializedName("imgUrl")
             public String imgUrl;
-            @JsonName("suffixUrl")
+            @SerializedName("suffixUrl")
             public String suffixUrl;
-            @JsonName("details")
+            @SerializedName("details")
             public String details;
-            @JsonName("duration")
+            @SerializedName("duration")
             public int duration;
 
             /**

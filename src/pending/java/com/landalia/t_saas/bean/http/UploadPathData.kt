@@ -1,7 +1,7 @@
 package com.landalia.t_saas.bean.http
 
 import com.landalia.lib_json_kit.IJsonEntity
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is non-null and has no default.

@@ -2,7 +2,7 @@ package com.landalia.t_saas.bean.http
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * data is nullable, so check it before reading the upload URL or token.

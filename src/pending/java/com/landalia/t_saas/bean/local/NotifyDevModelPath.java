@@ -2,10 +2,10 @@ package com.landalia.t_saas.bean.local;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class NotifyDevModelPath implements IJsonEntity {
-    @JsonName(value = "leaf_path")
+    @SerializedName(value = "leaf_path")
     public String leaf_path;
 
     /**

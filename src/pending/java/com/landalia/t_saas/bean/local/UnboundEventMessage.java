@@ -2,13 +2,13 @@ package com.landalia.t_saas.bean.local;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class UnboundEventMessage implements IJsonEntity {
-    @JsonName(value = "topic")
+    @SerializedName(value = "topic")
     public String topic;
 
-    @JsonName(value = "uuid")
+    @SerializedName(value = "uuid")
     public String uuid;
 
     /**
@@ -23,22 +23,22 @@ public class UnboundEventMessage implements IJsonEntity {
                 '}';
     }
 
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public static class Data implements IJsonEntity {
-        @JsonName(value = "uid")
+        @SerializedName(value = "uid")
         public String uid;
 
         /**
          * Field name and JSON key differ: tencentId is read and written under "tid".
          */
-        @JsonName(value = "tid")
+        @SerializedName(value = "tid")
         public String tencentId;
 
-        @JsonName(value = "did")
+        @SerializedName(value = "did")
         public String did;
-        @JsonName(value = "token")
+        @SerializedName(value = "token")
         public String token;
         @Override
         public String toString() {

@@ -2,10 +2,10 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Device extends PenetrateBase implements IJsonEntity {
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     /**
@@ -26,21 +26,21 @@ public class Device extends PenetrateBase implements IJsonEntity {
         /**
          * The Java field is ssId but the JSON key is lower-case "ssid".
          */
-        @JsonName(value = "ssid")
+        @SerializedName(value = "ssid")
         public String ssId;
 
-        @JsonName(value = "ipv4")
+        @SerializedName(value = "ipv4")
         public String ipv4;
 
-        @JsonName(value = "ipv6")
+        @SerializedName(value = "ipv6")
         public String ipv6;
 
-        @JsonName(value = "mac")
+        @SerializedName(value = "mac")
         public String mac;
         /**
          * Unlike the string fields, this int cannot be null; it starts at 0 until set.
          */
-        @JsonName(value = "upgpowerthreshold")
+        @SerializedName(value = "upgpowerthreshold")
         public int upgPowerThreshold;
 
         @Override

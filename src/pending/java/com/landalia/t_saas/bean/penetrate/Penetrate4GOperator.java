@@ -2,10 +2,10 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Penetrate4GOperator extends PenetrateBase implements IJsonEntity {
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     private Data data;
 
     public Penetrate4GOperator(int type, Data data) {
@@ -25,7 +25,7 @@ public class Penetrate4GOperator extends PenetrateBase implements IJsonEntity {
         /**
          * Package-private with no getter, so only this package can read the code back.
          */
-        @JsonName(value = "mccmnc")
+        @SerializedName(value = "mccmnc")
         String mccmnc;
 
         public Data(String mccmnc) {

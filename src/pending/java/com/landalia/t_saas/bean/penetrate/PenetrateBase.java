@@ -2,13 +2,13 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * type is fixed at construction; subclasses add their payload under "data".
  */
 public class PenetrateBase implements IJsonEntity {
-    @JsonName(value = "type")
+    @SerializedName(value = "type")
     private int type;
 
     public PenetrateBase(int type) {

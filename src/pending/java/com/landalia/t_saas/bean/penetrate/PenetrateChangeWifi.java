@@ -2,13 +2,13 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateChangeWifi extends PenetrateBase implements IJsonEntity {
     /**
      * The field is wifiData but the key is "data", matching the other penetrate types.
      */
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     private Wifi wifiData;
 
     public PenetrateChangeWifi(int type, Wifi wifiData) {
@@ -17,9 +17,9 @@ public class PenetrateChangeWifi extends PenetrateBase implements IJsonEntity {
     }
 
     public static class Wifi implements IJsonEntity {
-        @JsonName(value = "ssid")
+        @SerializedName(value = "ssid")
         private String ssid;
-        @JsonName(value = "password")
+        @SerializedName(value = "password")
         private String password;
 
         /**

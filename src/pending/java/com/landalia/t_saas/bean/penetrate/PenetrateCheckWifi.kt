@@ -1,7 +1,7 @@
 package com.landalia.t_saas.bean.penetrate
 
 import com.landalia.lib_json_kit.IJsonEntity
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 // 探测wifi模块是否正常
 data class PenetrateCheckWifi(

@@ -2,7 +2,7 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateNetMode extends PenetrateBase implements IJsonEntity {
     public static final int NET_MODE = 0;
@@ -10,7 +10,7 @@ public class PenetrateNetMode extends PenetrateBase implements IJsonEntity {
     /**
      * data starts non-null with mode 0, which equals NET_MODE until a caller sets it.
      */
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     public Data data = new Data();
 
 
@@ -19,7 +19,7 @@ public class PenetrateNetMode extends PenetrateBase implements IJsonEntity {
     }
 
     public static class Data implements IJsonEntity {
-        @JsonName(value = "mode")
+        @SerializedName(value = "mode")
         public int mode;
 
     }

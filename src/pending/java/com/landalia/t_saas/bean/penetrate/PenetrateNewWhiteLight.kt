@@ -1,7 +1,7 @@
 package com.landalia.t_saas.bean.penetrate
 
 import com.landalia.lib_json_kit.IJsonEntity
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class PenetrateNewWhiteLight(type: Int, value: Int) : PenetrateBase(type), IJsonEntity {
     /**

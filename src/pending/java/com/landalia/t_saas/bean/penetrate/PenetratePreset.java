@@ -5,7 +5,7 @@ import com.landalia.lib_json_kit.IJsonEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetratePreset extends PenetrateBase implements IJsonEntity {
 
@@ -13,10 +13,10 @@ public class PenetratePreset extends PenetrateBase implements IJsonEntity {
     public static final int TYPE_ADD = 1;
     public static final int TYPE_SHAKE = 2;
 
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     private List<Data> presetList;
 
-    @JsonName(value = "msgId")
+    @SerializedName(value = "msgId")
     public int msgId;
 
     /**
@@ -58,16 +58,16 @@ public class PenetratePreset extends PenetrateBase implements IJsonEntity {
     }
 
     public static class Data implements IJsonEntity {
-        @JsonName(value = "idx")
+        @SerializedName(value = "idx")
         private int positionId;
 
-        @JsonName(value = "cmd")
+        @SerializedName(value = "cmd")
         private int cmd;
 
-        @JsonName(value = "ret")
+        @SerializedName(value = "ret")
         public int ret;
 
-        @JsonName(value = "camId")
+        @SerializedName(value = "camId")
         public int camId;
 
         /**

@@ -2,10 +2,10 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateRTSPInfo extends PenetrateBase implements IJsonEntity {
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     private RTSPInfo data;
 
     public PenetrateRTSPInfo(int type) {
@@ -23,7 +23,7 @@ public class PenetrateRTSPInfo extends PenetrateBase implements IJsonEntity {
         /**
          * The key is "cmdString" although the field is named accountPwd.
          */
-        @JsonName(value = "cmdString")
+        @SerializedName(value = "cmdString")
         public String accountPwd;
         public RTSPInfo(String accountPwd) {
             this.accountPwd = accountPwd;

@@ -2,10 +2,10 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateRTSPPwd extends PenetrateBase implements IJsonEntity {
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     private RTSPPwd data;
 
     public PenetrateRTSPPwd(int type) {
@@ -23,7 +23,7 @@ public class PenetrateRTSPPwd extends PenetrateBase implements IJsonEntity {
         /**
          * Field pwd is written under key "password".
          */
-        @JsonName(value = "password")
+        @SerializedName(value = "password")
         public String pwd;
         public RTSPPwd(String pwd) {
             this.pwd = pwd;

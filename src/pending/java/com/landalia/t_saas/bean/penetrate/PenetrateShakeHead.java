@@ -2,7 +2,7 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateShakeHead extends PenetrateBase implements IJsonEntity {
 
@@ -10,7 +10,7 @@ public class PenetrateShakeHead extends PenetrateBase implements IJsonEntity {
     public static final int RIGHT = 1;
     public static final int TOP = 2;
     public static final int DOWN = 3;
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public PenetrateShakeHead(int type){
@@ -32,9 +32,9 @@ public class PenetrateShakeHead extends PenetrateBase implements IJsonEntity {
     }
 
     public static class Data implements IJsonEntity {
-        @JsonName(value = "dir")
+        @SerializedName(value = "dir")
         public int direction;
-        @JsonName(value = "touchType")
+        @SerializedName(value = "touchType")
         public int touchType;
         public Data( int direction) {
             this.direction = direction;

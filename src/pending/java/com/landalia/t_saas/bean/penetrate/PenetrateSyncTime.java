@@ -2,14 +2,14 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateSyncTime extends PenetrateBase implements IJsonEntity {
 
     /**
      * data is created up front, so callers only set time; time starts null.
      */
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     public Data data = new Data();
 
     public PenetrateSyncTime(int type) {
@@ -17,7 +17,7 @@ public class PenetrateSyncTime extends PenetrateBase implements IJsonEntity {
     }
 
     public static class Data implements IJsonEntity {
-        @JsonName(value = "time")
+        @SerializedName(value = "time")
         public String time;
 
     }

@@ -2,13 +2,13 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateWhiteLight extends PenetrateBase implements IJsonEntity {
 
     public static final int  TYPE_CLOSE_WHITE_LIGHT = 0;
     public static final int  TYPE_OPEN_WHITE_LIGHT = 1;
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public PenetrateWhiteLight(int type,boolean openWhiteLight) {
@@ -20,12 +20,12 @@ public class PenetrateWhiteLight extends PenetrateBase implements IJsonEntity {
 
 
     public static class Data implements IJsonEntity {
-        @JsonName(value = "whiteLightCtrl")
+        @SerializedName(value = "whiteLightCtrl")
         public int mode;
         /**
          * status is left at 0 here; the constructor sets only mode.
          */
-        @JsonName(value = "whiteLightStatus")
+        @SerializedName(value = "whiteLightStatus")
         public int status;
     }
 }

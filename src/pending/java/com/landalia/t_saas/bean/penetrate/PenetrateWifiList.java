@@ -2,10 +2,10 @@ package com.landalia.t_saas.bean.penetrate;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PenetrateWifiList extends PenetrateBase implements IJsonEntity {
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     private String data;
 
     /**

@@ -63,7 +63,7 @@ class PrinodexComposeModel private constructor(deviceId: String) :
     private val modelInfoState = MutableStateFlow<ModelInfo?>(null)
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Logger2.e("PrinodexComposeModel", "PrinodexComposeModel has exception,$throwable", throwable)
+        Logger2.error("PrinodexComposeModel", "PrinodexComposeModel has exception,$throwable", throwable)
     }
     /**
      * SupervisorJob keeps one failed collector or launch from cancelling the rest; uncaught
@@ -185,10 +185,10 @@ class PrinodexComposeModel private constructor(deviceId: String) :
                 gson.fromJson<T>(rawJson, targetType)
             }
             result.exceptionOrNull()?.let { cause ->
-                Logger2.e("PrinodexComposeModel", "$flowName conversion failed", cause)
+                Logger2.error("PrinodexComposeModel", "$flowName conversion failed", cause)
             }
             val converted = result.getOrNull()
-            Logger2.d("PrinodexComposeModel", "$flowName 收到:$converted")
+            Logger2.debug("PrinodexComposeModel", "$flowName 收到:$converted")
             if (converted != null) {
                 targetState.value = converted
                 // Writable-only trace. The old and incoming recordTime are logged before the merge
@@ -197,7 +197,7 @@ class PrinodexComposeModel private constructor(deviceId: String) :
                 if (flowName == "kmpProWritableFlow") {
                     val incomingRecordTime = recordTimeOf(converted as? ProWritable)
                     val beforeRecordTime = recordTimeOf(modelInfoState.value?.writable)
-                    Logger2.i(
+                    Logger2.info(
                         "PrinodexComposeModel",
                         "MaxRecordTimeTrace model-before-merge deviceId=$deviceId, source=$source, old=$beforeRecordTime, incoming=$incomingRecordTime, at=${System.currentTimeMillis()}"
                     )
@@ -207,7 +207,7 @@ class PrinodexComposeModel private constructor(deviceId: String) :
                 modelInfoState.update { old -> merge(old ?: ModelInfo(), converted) }
                 if (flowName == "kmpProWritableFlow") {
                     val afterRecordTime = recordTimeOf(modelInfoState.value?.writable)
-                    Logger2.i(
+                    Logger2.info(
                         "PrinodexComposeModel",
                         "MaxRecordTimeTrace model-after-merge deviceId=$deviceId, recordTime=$afterRecordTime, at=${System.currentTimeMillis()}"
                     )
@@ -286,7 +286,7 @@ class PrinodexComposeModel private constructor(deviceId: String) :
                 )
                 withContext(Dispatchers.Main) { cb?.onSuccess(true) }
             } catch (t: Exception) {
-                Logger2.e("PrinodexComposeModel", "Write thing model failed, path=$path, value=$value", t)
+                Logger2.error("PrinodexComposeModel", "Write thing model failed, path=$path, value=$value", t)
                 withContext(Dispatchers.Main) { cb?.onFailure(t) }
             }
         }

@@ -2,7 +2,7 @@ package com.landalia.user_center.feedback.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The question list sits under data.insideData in the response, and either level may be missing,

@@ -57,7 +57,7 @@ fun BleScanDevicesDialogView(
     // Keyed on the raw list, so this logs again whenever a non-equal list arrives, before
     // filtering.
     LaunchedEffect(devices) {
-        Logger2.log("BleScanDevicesDialogView", "扫描到设备：${devices.map { "{id=${it.deviceId}, name=${it.name}}" }}")
+        Logger2.info("BleScanDevicesDialogView", "扫描到设备：${devices.map { "{id=${it.deviceId}, name=${it.name}}" }}")
     }
 
     // Devices without an id are dropped, duplicates by identifier or id removed, sorted by id

@@ -1,8 +1,8 @@
 package com.landalia.api_operation.promotion.float_window.api
 
 import com.landalia.lib_json_kit.IJsonEntity
-import mount.LifecycleMountable
-import impl.ApiImpl
+import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 import operation.PlaybackOperationData
 import floatwindow.FloatWindowCallback
 

@@ -34,7 +34,7 @@ import dialog.confirm2.ConfirmDialog
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import network.IpAddressUtils
-import logger.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 import ptrrefresh.PtrRefreshChecker
 import ptrrefresh.PtrRefreshHandler

@@ -151,9 +151,9 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
                             bundle.putSerializable(KEY_CONFIG_NET_ENTITY, configNetEntity)
                             Logger.info(TAG, "configNetEntity:$configNetEntity")
                             // If no plugin app name is available, the resource default is used.
-                            val appName = ServiceLocator.instance().get(IPluginApi::class.java)?.appName ?: getString(R.string.default_app_name)
+                            val appName = ServiceLocator.getInstance().get(IPluginApi::class.java)?.appName ?: getString(R.string.default_app_name)
 
-                            ServiceLocator.instance().get(INotificationManagerApi::class.java)?.let {
+                            ServiceLocator.getInstance().get(INotificationManagerApi::class.java)?.let {
                                 // Existing notifications are cleared first, so only this one
                                 // remains.
                                 it.clearAllNotification()
@@ -319,7 +319,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
     }
 
     private fun getConfigDevice(deviceInfos: Array<DeviceInfo>): DeviceInfo? {
-        val isPrinodexApp = ServiceLocator.instance().get(IPluginApi::class.java)?.isPrinodexApp==true//是否是yoosee app
+        val isPrinodexApp = ServiceLocator.getInstance().get(IPluginApi::class.java)?.isPrinodexApp==true//是否是yoosee app
         if (deviceInfos.size == 1) {
             val deviceInfo = deviceInfos[0]
             val deviceIp = NetUtils2.intToInetAddress(deviceInfo.ip).hostAddress
@@ -383,7 +383,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
         if (notFindWifiDialog == null) {
             notFindWifiDialog = CommDialog(activity)
         }
-        val appName = ServiceLocator.instance().get(IPluginApi::class.java)?.appName ?: ""
+        val appName = ServiceLocator.getInstance().get(IPluginApi::class.java)?.appName ?: ""
         notFindWifiDialog?.let {
             it.setTitle(getString(R.string.not_find_wifi_title))
             it.setMessage(getString(R.string.not_find_wifi_message, appName))

@@ -13,7 +13,7 @@ import com.landalia.compo_impl_confignet.ui.device_share.invite_info.normal_page
 import com.landalia.compo_impl_confignet.ui.device_share.invite_info.normal_page.NormalInviteInfoView
 import com.landalia.lib_base_architecture.ToolBarLoadStrategy
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
-import q7.Logger2
+import logging.Logger2
 
 /**
  * Hosts one of two pages: the normal invite page (pageType 0) or the invalid-invite page (pageType
@@ -121,7 +121,7 @@ class DevShareInviteInfoActivity :
         mExpireTime = intent.getLongExtra("expireTime", 0L)
         mInvalidInfo = intent.getStringExtra("invalidInfo")
         mScanQRCode = intent.getBooleanExtra("scanShareCode", false)
-        Logger2.log(
+        Logger2.info(
             TAG,
             "params: mPageType = $mPageType, mInviteCode = $mInviteCode, mMasterName = $mMasterName, mDeviceId = $mDeviceId" +
                     ", mPermission = $mPermission, mExpireTime = $mExpireTime, mInvalidInfo = $mInvalidInfo, s" +

@@ -12,7 +12,7 @@ import com.landalia.lib_base_architecture.ToolBarLoadStrategy
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
 import app.datetime2.DateUtils
 import app.device2.Uint32Checker
-import logger.Logger2
+import logging.Logger2
 import app.device.permission.DevicePermissionUtils
 import app.ui2.ResourceUtils
 

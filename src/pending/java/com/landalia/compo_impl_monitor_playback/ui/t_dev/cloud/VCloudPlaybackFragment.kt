@@ -35,7 +35,7 @@ import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_common.immersive.fragmentStatusBarHeight
 import com.landalia.widget_common.ktx.dpToPx
 import com.prinodex.component_modules.api_plugin.IPluginApi
-import logger.Logger2
+import logging.Logger2
 import app.account7.PluginApiCheck
 
 /**

@@ -91,7 +91,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
             Logger.i(TAG, "onAddView:${view}")
             var notDisplay = false
 
-            val service = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+            val service = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
             if (service != null && service.isDigitalGunBallDevice(vm.deviceId)) {
                 if (!service.isOpenCloseUpScreen(vm.deviceId)) {
                     //设备下无开启近景功能，只添加索引值为0的视频画面
@@ -195,14 +195,14 @@ class VCloudPlaybackVM : VPlaybackVM() {
             // context the listeners below are skipped and init reports false.
             cloudPlayer = GwCloudPlayer(context, 2)
             cloudPlayer?.setVolume(1) //设置音量值
-            val service = ServiceLocator.get().find(IAppShellApi::class.java)
+            val service = ServiceLocator.getInstance().find(IAppShellApi::class.java)
             val mute = service?.getUserMuteStatus(IAppShellApi.MuteModule.PLAYBACK) ?: false
             cloudPlayer?.setStereoVolume(
                 if (mute) CLOSE_VOICE else OPEN_VOICE,
                 if (mute) CLOSE_VOICE else OPEN_VOICE
             )
             var videoViewMode = VideoViewMode.AUTO
-            val playbackApi = ServiceLocator.get().find(IPlaybackCompoApi::class.java)
+            val playbackApi = ServiceLocator.getInstance().find(IPlaybackCompoApi::class.java)
             if (playbackApi != null) {
                 videoViewMode =
                     playbackApi.getCloudPlayerVideoMode(this@VCloudPlaybackVM.deviceId)
@@ -255,7 +255,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                 )
 
                 //统计播放错误
-                val service = ServiceLocator.get().find(IAppShellApi::class.java)
+                val service = ServiceLocator.getInstance().find(IAppShellApi::class.java)
                 service?.staticsPlayError(userInfo, dataSource)
 
                 //播放出错，显示帮助界面
@@ -298,12 +298,12 @@ class VCloudPlaybackVM : VPlaybackVM() {
         repeate: Boolean,
         duration: Int
     ) {
-        val devPayServer = ServiceLocator.get().find(IDevPayServerApi::class.java)
+        val devPayServer = ServiceLocator.getInstance().find(IDevPayServerApi::class.java)
         val type = devPayServer?.devVasServerStatus(deviceId)
         // Unlike the list loaders, a non-activated device posts nothing here, and failures are
         // dropped silently.
         if (IDevPayServerApi.ServerType.ACTIVATED == type) {
-            val account = ServiceLocator.get().find(AccountMgrApi::class.java)
+            val account = ServiceLocator.getInstance().find(AccountMgrApi::class.java)
             account?.getAccountMgr()?.httpService?.getVideoDateListWithDeviceId(deviceId,
                 TimeZone.getDefault().rawOffset / 1000,
                 object : SubscriberListener {
@@ -344,7 +344,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
         showLoading: Boolean = false,
         callback: ((success: Boolean) -> Unit)? = null
     ) {
-        val devPayServer = ServiceLocator.get().find(IDevPayServerApi::class.java)
+        val devPayServer = ServiceLocator.getInstance().find(IDevPayServerApi::class.java)
         val type = devPayServer?.devVasServerStatus(deviceId) ?: IDevPayServerApi.ServerType.NOT_ACTIVATED
         // A missing IDevPayServerApi counts as not activated, so nothing is requested.
         if (IDevPayServerApi.ServerType.ACTIVATED == type) {
@@ -357,7 +357,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
 
             //取上次刷新的数据列表，遇到10010或10018时直接同步文件列表和事件轴
             val dateFileList = playbackFileMap[key] ?: ArrayList()
-            val account = ServiceLocator.get().find(AccountMgrApi::class.java)
+            val account = ServiceLocator.getInstance().find(AccountMgrApi::class.java)
             account?.getAccountMgr()?.httpService?.getVideoPlayListWithDeviceId(
                 deviceId,
                 startTime / 1000,
@@ -473,7 +473,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
     private suspend fun setVideoSREnableOriginal(enable: Boolean): Boolean {
         return cloudPlayer?.let {
             return it.setVideoSREnable(enable) { success, processTime ->
-                val aiDefinitionApi = ServiceLocator.get().find(IAIDefinitionApi::class.java)
+                val aiDefinitionApi = ServiceLocator.getInstance().find(IAIDefinitionApi::class.java)
                 val player = cloudPlayer
                 if (aiDefinitionApi != null && player != null) {
                     if (success) {
@@ -506,7 +506,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         //AI画质增强处理过慢，进行提示
                         showAiDefinitionLowFrameToast(isSlow)
                         //上报
-                        val aiDefinitionApi = ServiceLocator.get().find(IAIDefinitionApi::class.java)
+                        val aiDefinitionApi = ServiceLocator.getInstance().find(IAIDefinitionApi::class.java)
                         aiDefinitionApi?.reportAIDefinitionSlow(
                             deviceId,
                             Size(it.videoHeight, it.videoWidth),
@@ -584,7 +584,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
             "loadPlayback startTime:${startTime}, endTime:${endTime}, startPlay:${startPlay}, firstLoad:${firstLoad}, startPlayTime:${startPlayTime}"
         )
         val key = DateUtils.formatLocalized(startTime, "yyyy-MM-dd")
-        val devPayServer = ServiceLocator.get().find(IDevPayServerApi::class.java)
+        val devPayServer = ServiceLocator.getInstance().find(IDevPayServerApi::class.java)
         val type = devPayServer?.devVasServerStatus(deviceId) ?: IDevPayServerApi.ServerType.NOT_ACTIVATED
         if (IDevPayServerApi.ServerType.ACTIVATED == type) {
             if (!dayHaveLoadPlayback(startTime)) {
@@ -692,7 +692,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
 
     //设置画面显示模式
     private fun addVideoViewMode() {
-        val service = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+        val service = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
         // Only dual-stream gun-ball devices get a mode here; all others keep the mode set in
         // initPlayer.
         if (service?.isGunBallDevice(deviceId) == true) {
@@ -729,7 +729,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
         }
         // Saved before the request so position updates never go below the requested start.
         loadPlayUrlStartTime = startTime
-        val account = ServiceLocator.get().find(AccountMgrApi::class.java)
+        val account = ServiceLocator.getInstance().find(AccountMgrApi::class.java)
         account?.getAccountMgr()?.httpService?.getVideoPlayAddressWithDeviceId(
             deviceId,
             terminalId.toString(),
@@ -778,7 +778,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
     ) {
         val terminalId = IoTVideoInitializer.getP2pAlgorithm().terminalId
         val hlsPort = IoTVideoInitializer.getP2pAlgorithm().hlsPort
-        val account = ServiceLocator.get().find(AccountMgrApi::class.java)
+        val account = ServiceLocator.getInstance().find(AccountMgrApi::class.java)
         account?.getAccountMgr()?.httpService?.getVideoPlayAddressWithDeviceId(
             deviceId,
             terminalId.toString(),
@@ -822,10 +822,10 @@ class VCloudPlaybackVM : VPlaybackVM() {
     }
 
     override fun snapShot(view: View, callback: (Boolean, String?) -> Unit) {
-        val service = ServiceLocator.get().find(IMonitorCompoApi::class.java)
+        val service = ServiceLocator.getInstance().find(IMonitorCompoApi::class.java)
         if (service != null) {
             val snapshotPathMap = service.getSnapshotPathWithCamId(deviceId, true)
-            val service2 = ServiceLocator.get().find(ISnapRecordDownloadUtilsApi::class.java)
+            val service2 = ServiceLocator.getInstance().find(ISnapRecordDownloadUtilsApi::class.java)
             val filePathList =
                 service2?.getWaterOverlayPath(false, videoWidth, videoHeight, deviceId) ?: ""
             // Only one snapshot callback is kept; a second call before the first finishes replaces
@@ -889,7 +889,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
 
     override fun mute(status: Boolean) {
         Logger.i(TAG, "mute status:$status")
-        val service = ServiceLocator.get().find(IAppShellApi::class.java)
+        val service = ServiceLocator.getInstance().find(IAppShellApi::class.java)
         // The mute choice is saved so the next initPlayer starts with the same volume.
         service?.setUserMuteStatus(IAppShellApi.MuteModule.PLAYBACK, status)
         cloudPlayer?.setStereoVolume(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
-import log.Logger2
+import logging.Logger2
 
 object EventPhotoMgr {
     data class PhotoDownloadTask(

@@ -1,7 +1,7 @@
 package com.landalia.compo_impl_monitor_playback.ui.t_dev.sdcard
 
 import app.datetime2.DateUtils
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * The key uses the localized yyyy-MM-dd format, the same format playbackFileMap date keys are
@@ -10,7 +10,7 @@ import app.log.Logger2
 fun loadTodayFilesCoroutine(vm:VSdcardPlaybackVM,fileStartTime:Long)=
     DateUtils.formatLocalized(System.currentTimeMillis(), "yyyy-MM-dd").run {
         val todayPlaybackFile = vm.playbackFileMap[this]
-        Logger2.log(
+        Logger2.info(
             "VSdcardPlaybackVM",
             "onFileBegin: $fileStartTime, today:$this, todayPlaybackFile size:${todayPlaybackFile?.size}"
         )
@@ -21,7 +21,7 @@ fun loadTodayFilesCoroutine(vm:VSdcardPlaybackVM,fileStartTime:Long)=
                 todayPlaybackFile.sortWith(PlaybackFileComparator())
             }
             val endTime = todayPlaybackFile[0].endTime
-            Logger2.log(
+            Logger2.info(
                 "VSdcardPlaybackVM",
                 "onFileBegin last playbackFile:" + todayPlaybackFile[0]
             )

@@ -15,14 +15,14 @@ internal class LoadWatchDog(
         delay(15_000)
         // A newer load has replaced this request, so its timeout no longer applies
         if (requestLoadKey != vm.activeLoadKey) {
-            Logger2.log(
+            Logger2.info(
                 "VSdcardPlaybackVM",
                 "startLoadWatchDog stale, requestLoadKey:$requestLoadKey, activeLoadKey:${vm.activeLoadKey}"
             )
             return
         }
 
-        Logger2.d("VSdcardPlaybackVM", "loadPlayback timeout, requestLoadKey:$requestLoadKey")
+        Logger2.debug("VSdcardPlaybackVM", "loadPlayback timeout, requestLoadKey:$requestLoadKey")
         // postValue lets this run off the main thread.
         vm.playerStatusLD.postValue(
             mapOf(

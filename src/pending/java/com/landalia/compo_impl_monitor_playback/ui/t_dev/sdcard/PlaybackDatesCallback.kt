@@ -4,7 +4,7 @@ import com.gw.player.entity.ErrorInfo
 import com.landalia.iotvideo.player.playback.DateCallback
 import com.landalia.iotvideo.player.playback.entity.PlaybackDate
 import kotlin.jvm.internal.Ref
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Collects record dates for one month key and merges every cached month into vm.playbackDates. A
@@ -21,7 +21,7 @@ class PlaybackDatesCallback(
 
     override fun onReceiveData(recordDates: List<PlaybackDate>, errorInfo: ErrorInfo?) {
         val errorCode = errorInfo?.errorCode ?:0
-        Logger2.log(
+        Logger2.info(
             "VSdcardPlaybackVM",
             "loadPlaybackDates onReceiveData: $recordDates，" + " errorCode:" + errorCode
         )
@@ -42,7 +42,7 @@ class PlaybackDatesCallback(
             // Every cached month is appended again on each response. distinct() below drops the
             // repeats and keeps first-seen order.
             for (key in vm.playbackDatesMap.keys) {
-                Logger2.log(
+                Logger2.info(
                     "VSdcardPlaybackVM",
                     "loadPlaybackDates key:" + key + ", value:" + vm.playbackDatesMap[key]
                 )
@@ -64,7 +64,7 @@ class PlaybackDatesCallback(
             }
             vm.loadDatesLD.postValue(vm.playbackDates)
         } else {
-            Logger2.log(
+            Logger2.info(
                 "VSdcardPlaybackVM",
                 "loadPlaybackDates failed, resend:$retryCount"
             )

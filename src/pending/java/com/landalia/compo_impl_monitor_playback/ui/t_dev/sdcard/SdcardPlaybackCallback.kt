@@ -7,7 +7,7 @@ import com.landalia.iotvideo.player.playback.FileCallback
 import com.landalia.iotvideo.player.playback.entity.PlaybackPage
 import kotlin.jvm.internal.Ref
 import app.datetime2.DateUtils
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Handles one page of SD-card files for a date key. It requests the remaining pages and starts
@@ -31,11 +31,11 @@ class SdcardPlaybackCallback(
         playbackData: PlaybackPage,
         errorInfo: ErrorInfo?
     ) {
-        Logger2.logDetail("VSdcardPlaybackVM", "loadSDCardPlayback onReceiveData: $playbackData")
+        Logger2.debug("VSdcardPlaybackVM", "loadSDCardPlayback onReceiveData: $playbackData")
         // A stale active load still stores its files. Only the steps guarded by
         // canNotifyActiveLoad are skipped.
         if (isActiveLoad && !vm.canNotifyActiveLoad(requestLoadKey, isActiveLoad)) {
-            Logger2.log(
+            Logger2.info(
                 "VSdcardPlaybackVM",
                 "handle stale loadSDCardPlayback data only, requestLoadKey:$requestLoadKey" +
                         ", activeLoadKey:${vm.activeLoadKey}"
@@ -128,7 +128,7 @@ class SdcardPlaybackCallback(
                 }
             }
         } else {
-            Logger2.log(
+            Logger2.info(
                 "VSdcardPlaybackVM",
                 "loadSDCardPlayback failed, resend:$retryCount"
             )

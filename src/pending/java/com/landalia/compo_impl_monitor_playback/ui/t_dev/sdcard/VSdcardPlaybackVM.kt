@@ -142,12 +142,12 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     private val _playbackTime = MutableLiveData<Long>()
 
     init {
-        ServiceLocator.get().find(IDevModelInfoChangeApi::class.java)
+        ServiceLocator.getInstance().find(IDevModelInfoChangeApi::class.java)
             ?.addDevModelInfoChangedListener(this)
     }
 
     private fun addVideoViewMode() {
-        val api = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+        val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
         if (api?.isGunBallDevice(getDeviceId()) == true) {
             val videoCount = api.getDevVideoCount(getDeviceId())
             if (videoCount == 2) {
@@ -192,7 +192,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         removeViewCallback: (Int, View) -> Unit
     ) {
         context?.let {
-            val api = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+            val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
             val videoCount = api?.getDevVideoCount(getDeviceId()) ?: 1
             val viewMode = if (api?.isGunBallDevice(getDeviceId()) == true && videoCount == 2) {
                 VideoViewMode.V_E_DIV
@@ -244,7 +244,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         }
 
         // 低功耗设备定时发送心跳
-        if (ServiceLocator.get().find(IDevModelInfoApi::class.java)
+        if (ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
                 ?.supportSavePower(getDeviceId()) == true
         ) {
             // Started even when context is null and no player exists.
@@ -266,7 +266,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         val finalEnabled =
             player.setVideoSREnable(isEnabled) { isOpen, openLimitTimeUs ->
                 val did = getDeviceId()
-                val service = ServiceLocator.get().find(IAIDefinitionApi::class.java) ?: return@setVideoSREnable
+                val service = ServiceLocator.getInstance().find(IAIDefinitionApi::class.java) ?: return@setVideoSREnable
                 // The player is read again inside the callback, since it may have been released by
                 // the time the callback runs.
                 val playerWhenCb = sdCardPlayer ?: return@setVideoSREnable
@@ -291,11 +291,11 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         get() = VPlaybackVM.VMType.V_SDCARD
 
     override fun snapShot(view: View, callback: (Boolean, String) -> Unit) {
-        val map = ServiceLocator.get().find(IMonitorCompoApi::class.java)
+        val map = ServiceLocator.getInstance().find(IMonitorCompoApi::class.java)
             ?.getSnapshotPathWithCamId(getDeviceId(), false)
 
         // 截图水印路径，获取不到时传空字符串
-        val path = ServiceLocator.get().find(ISnapRecordDownloadUtilsApi::class.java)
+        val path = ServiceLocator.getInstance().find(ISnapRecordDownloadUtilsApi::class.java)
             ?.getWaterOverlayPath(
                 false,
                 sdCardPlayer?.getVideoWidth() ?: 640,
@@ -321,12 +321,12 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             notifyProgress = false
             sdCardPlayer?.stopRecord()
         } else {
-            val map = ServiceLocator.get().find(IMonitorCompoApi::class.java)
+            val map = ServiceLocator.getInstance().find(IMonitorCompoApi::class.java)
                 ?.getRecordFilePathWithCamId(getDeviceId())
 
             // 录像水印路径，获取不到时不开始录像
             val path =
-                ServiceLocator.get().find(ISnapRecordDownloadUtilsApi::class.java)
+                ServiceLocator.getInstance().find(ISnapRecordDownloadUtilsApi::class.java)
                     ?.getWaterOverlayPath(
                         false,
                         sdCardPlayer?.getVideoWidth() ?: 640,
@@ -362,7 +362,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     override fun mute(mute: Boolean) {
         Logger2.debug(TAG, "mute status:$mute")
-        ServiceLocator.get().find(IAppShellApi::class.java)?.setUserMuteStatus(IAppShellApi.MuteModule.PLAYBACK, mute)
+        ServiceLocator.getInstance().find(IAppShellApi::class.java)?.setUserMuteStatus(IAppShellApi.MuteModule.PLAYBACK, mute)
         sdCardPlayer?.setMute(mute)
     }
 
@@ -378,7 +378,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             TAG,
             "loadPlayback deviceId:$deviceId startTime:$dayStartTime, endTime:$dayEndTime, firstLoad:$isFirstLoad, startPlay:$handleS3"
         )
-        val api = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+        val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
         val batteryDrainMode =
             api?.isBatteryDrainMode(deviceId) ?: false
         if (batteryDrainMode) {
@@ -395,7 +395,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         showEventListLoadingIfEmpty(dayStartTime)
 
         val isApList =
-            ServiceLocator.get().find(IDevModelInfoApi::class.java)
+            ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
                 ?.supportSavePower(deviceId) ?: false
 
         // The key is set only after the battery and SD card checks pass. A refused call therefore
@@ -503,12 +503,12 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     }
 
     private fun prepareActivePlaybackLoad(deviceId: String, date: String): Boolean {
-        val api = ServiceLocator.get().find(IDevListApi::class.java)
+        val api = ServiceLocator.getInstance().find(IDevListApi::class.java)
         val model = api?.obtainDevInfoWithDevId(deviceId)
         val apiOnline = (model?.onLineState == 1)
 
         // 设备不在线且不是 AP 模式时提示离线
-        val apModeApi = ServiceLocator.get().find(IApModeApi::class.java)
+        val apModeApi = ServiceLocator.getInstance().find(IApModeApi::class.java)
         val inApModel = apModeApi?.isApMode() ?: false
         if (!apiOnline && !inApModel) {
             getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.ERROR to TErrorOption.DEVICE_OFFLINE.code))
@@ -519,7 +519,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         }
 
         val sdCardStatus =
-            ServiceLocator.get().find(IDevModelInfoApi::class.java)?.getSDCardStatus(deviceId)
+            ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.getSDCardStatus(deviceId)
         currentSDCardStatus = sdCardStatus ?: 0
         Logger2.debug(TAG, "loadPlayback sdCardStatus:$sdCardStatus")
         if (sdCardStatus != 1 && sdCardStatus != 5) {
@@ -535,7 +535,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         deviceId: String,
         callback: ((result: Boolean, errorCode: Int) -> Unit)? = null
     ) {
-        ServiceLocator.get().find(IDevIotPenetrateApi::class.java)
+        ServiceLocator.getInstance().find(IDevIotPenetrateApi::class.java)
             ?.lowPowerHeartbeat(deviceId, PlaybackLoadCallback(callback))
     }
 
@@ -585,7 +585,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     private fun checkSdCardReady(deviceId: String): Boolean {
         val sdCardStatus =
-            ServiceLocator.get().find(IDevModelInfoApi::class.java)
+            ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
                 ?.getSDCardStatus(deviceId) ?: 0
         currentSDCardStatus = sdCardStatus
         if (sdCardStatus != 1 && sdCardStatus != 5) {
@@ -688,7 +688,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     ) {
         val deviceId = getDeviceId()
         val sdCardStatus =
-            ServiceLocator.get().find(IDevModelInfoApi::class.java)?.getSDCardStatus(deviceId)
+            ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.getSDCardStatus(deviceId)
         // A null status counts as not ready and is posted as 0.
         if (sdCardStatus != 1 && sdCardStatus != 5) {
             Logger2.warn(TAG, "scrollToPosition sdCardStatus:$sdCardStatus")
@@ -696,7 +696,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             sdCardStatusLD.postValue(currentSDCardStatus)
             return
         }
-        val api = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+        val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
         val batteryDrainMode =
             api?.isBatteryDrainMode(deviceId) ?: false
         if (batteryDrainMode) {
@@ -751,7 +751,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         isLoadMore: Boolean,
         retryCount: Int
     ) {
-        val api = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+        val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
         val batteryDrainMode =
             api?.isBatteryDrainMode(deviceId) ?: false
         if (batteryDrainMode) {
@@ -872,7 +872,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     }
 
     fun goTo4GHome(accountId: String) {
-        val accountMgr = ServiceLocator.get().find(AccountMgrApi::class.java)?.accountMgr
+        val accountMgr = ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.accountMgr
             ?: AccountMgrInstance.YOSEE.get()
         val fourCardType = accountMgr.httpService.getFourCardType(getDeviceId().parseLong())
 
@@ -927,7 +927,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     override fun onDestroy(owner: LifecycleOwner) {
         // Set first so type-list callbacks still in flight drop their data.
         vmDestroyed = true
-        ServiceLocator.get().find(IDevModelInfoChangeApi::class.java)
+        ServiceLocator.getInstance().find(IDevModelInfoChangeApi::class.java)
             ?.removeDevModelInfoChangedListener(this)
         // The 3-second heartbeat timer runs until cancelled here. Its Long.MAX_VALUE length means
         // onFinish is never reached in practice.
@@ -935,7 +935,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         cancelLoadWatchDog()
         sdCardPlayer?.release()
         sdCardPlayer = null
-        ServiceLocator.get().find(IGarveVikApi::class.java)
+        ServiceLocator.getInstance().find(IGarveVikApi::class.java)
                 ?.removeOnDeviceInfoChangedListener(modelInfoChangeListener)
     }
 
@@ -1069,10 +1069,10 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         } else {
             if (loadNextPrevious && canNotifyActiveLoad(effectiveLoadKey, checkActiveKey = loadNextPrevious)) {
                 val onLineState =
-                    ServiceLocator.get().find(IDevListApi::class.java)
+                    ServiceLocator.getInstance().find(IDevListApi::class.java)
                         ?.obtainDevInfoWithDevId(deviceId)
                         ?.onLineState == 1
-                val apApi = ServiceLocator.get().find(IApModeApi::class.java)
+                val apApi = ServiceLocator.getInstance().find(IApModeApi::class.java)
                 val inApModel = apApi?.isApMode() ?: false
                 if (!onLineState && !inApModel) {
                     getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.ERROR to TErrorOption.DEVICE_OFFLINE.code))
@@ -1081,7 +1081,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                     return
                 }
                 val isSupportSd =
-                    ServiceLocator.get().find(IDevModelInfoApi::class.java)
+                    ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
                         ?.getSDCardStatus(deviceId)
                 currentSDCardStatus = isSupportSd ?: 0
                 Logger2.debug(TAG, "loadPlayback sdCardStatus:$isSupportSd")
@@ -1378,7 +1378,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     override fun onDevModelInfoChanged(deviceId: String, modelType: DevModelInfoType) {
         if (deviceId == getDeviceId() && modelType == DevModelInfoType.PRO_READONLY) {
-            val api = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+            val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
             if (api != null) {
                 val sdCardStatus = api.getSDCardStatus(deviceId)
                 Logger2.debug(
@@ -1399,7 +1399,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     fun formatSDCard() {
         _formatStatusFlow.value = null
-        val api = ServiceLocator.get().find(IApModeApi::class.java)
+        val api = ServiceLocator.getInstance().find(IApModeApi::class.java)
         val apMode = api?.isApMode() ?: false
         // AP 模式下使用结构参数
         val jsonData = if (apMode) {
@@ -1420,7 +1420,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                     override fun onSuccess() {
                         // The result listener is registered only after the device accepts the
                         // command. It is removed only in onDestroy.
-                        ServiceLocator.get().find(IGarveVikApi::class.java)
+                        ServiceLocator.getInstance().find(IGarveVikApi::class.java)
                             ?.addOnDeviceInfoChangedListener(modelInfoChangeListener)
                         Logger2.debug(TAG, "formatSDCard onActionSuccess")
                         _formatStatusFlow.value = FormatStatus.SendCmd
@@ -1450,7 +1450,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         actionUtils.setCameraOn(getDeviceId(), true, object : IotDeviceActionUtils.ActionCallback {
             override fun onSuccess() {
                 getLoadDialogState().postValue(1)
-                val api = ServiceLocator.get().find(IDevModelInfoApi::class.java)
+                val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
                 val action = api?.getAction(getDeviceId())
                 // Updates the cached action before refreshing it, so the camera reads as on
                 // without re-querying. Then playback restarts at the event day.

@@ -7,7 +7,7 @@ import app.sdcard.playback.VideoViewCallback
 import com.gw.player.render.GwVideoView
 import com.gw.player.render.view.IGwVideoView
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
-import app.log.Logger2
+import logging.Logger2
 
 class ViewFactory(
     private val onViewRemoved:(Int, View)->Unit,
@@ -32,7 +32,7 @@ class ViewFactory(
         y2: Int,
         viewHandle: Int
     ): GwVideoView? {
-        Logger2.log("VSdcardPlaybackVM", "onAddView: $viewHandle")
+        Logger2.info("VSdcardPlaybackVM", "onAddView: $viewHandle")
         //数字枪球机未开启近焦画面时，只保留主画面
         ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java).run {
             if (this != null && isDigitalGunBallDevice(vm.deviceId) && !isOpenCloseUpScreen(vm.deviceId)) {

@@ -83,7 +83,7 @@ public class TouchProcessor {
      * moves to state 2 and waits tapDelay.
      */
     public final void notifyTouchUp() {
-        Logger2.g("TouchProcessor", "notifyTouchUp");
+        Logger2.info("TouchProcessor", "notifyTouchUp");
         if (0 == this.state) {
             this.state = 1;
             schedulePending(this.holdDelay);

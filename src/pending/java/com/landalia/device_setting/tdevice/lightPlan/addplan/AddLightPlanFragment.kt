@@ -17,7 +17,7 @@ import app.numparse.NumberParserKt
 import app.skin.ThemeColor
 import app.toast.Toaster
 import app.utils.DensityUtils
-import log.Logger2
+import logging.Logger2
 
 class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLightPlanViewModel>(),
     WheelPicker.OnItemSelectedListener,
@@ -157,7 +157,7 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
             if (isModify) {
                 val lightPlanSlot = DeviceInfoUtils.getInstance().getLightPlanByIndex(deviceId!!, planType)
                 if (lightPlanSlot != null) {
-                    Logger2.log(TAG, "selectHour:$selectHour" + ",thisHour:" + lightPlanSlot.planTime.hour +
+                    Logger2.info(TAG, "selectHour:$selectHour" + ",thisHour:" + lightPlanSlot.planTime.hour +
                             ",selectMin:" + selectMin + ",thisMin:" + lightPlanSlot.planTime.minute)
                     if (isHaveSetTime()) {
                         // The chosen time belongs to a different plan, so the save is rejected.

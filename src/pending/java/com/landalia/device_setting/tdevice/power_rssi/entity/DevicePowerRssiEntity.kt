@@ -2,7 +2,7 @@ package com.landalia.device_setting.tdevice.power_rssi.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The device payload is read from the response's "data" field.

@@ -11,12 +11,12 @@ class TimeChangeCallback(private val deviceId: String, private val time : Int, p
      * A failure leaves the cached time unchanged and passes the device's code on.
      */
     override fun onFailure(code: Int, msg: String?) {
-        Logger2.log("CloseScreenVM", "changeCloseScreenTime onWriteFailed: $deviceId, time = $time")
+        Logger2.info("CloseScreenVM", "changeCloseScreenTime onWriteFailed: $deviceId, time = $time")
         listener.invoke(code)
     }
 
     override fun onSuccess() {
-        Logger2.log("CloseScreenVM", "changeCloseScreenTime success: $deviceId, time = $time")
+        Logger2.info("CloseScreenVM", "changeCloseScreenTime success: $deviceId, time = $time")
         // The cache is updated only on success, so a rebuilt list marks the new time. Without
         // cached writable or screenSwitch data, nothing is stored, but success is still reported.
         DeviceInfoUtils.getInstance().getWritable(deviceId)?.also { writable ->

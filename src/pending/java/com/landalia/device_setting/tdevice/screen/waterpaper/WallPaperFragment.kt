@@ -354,7 +354,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
     override fun onCustomWallPaperClick() {
         val activity = activity
         if (activity == null) {
-            Logger2.d(TAG, "onCustomWallPaperClick activity == null")
+            Logger2.debug(TAG, "onCustomWallPaperClick activity == null")
             return
         }
         activity.openPictureSelector(false, 1, object : PictureSelectCallback {
@@ -366,7 +366,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
                 // The picker is opened for a single image, so only the first result is used.
                 val localMedia = result.firstOrNull()
                 if (localMedia == null) {
-                    Logger2.d(TAG, "onResult localMedia == null")
+                    Logger2.debug(TAG, "onResult localMedia == null")
                     return
                 }
                 val realPath = localMedia.path
@@ -381,7 +381,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
     private fun goToClipImageActivity(realPath: String) {
         val activity = activity
         if (activity == null) {
-            Logger2.d(TAG, "goToClipImageActivity activity == null")
+            Logger2.debug(TAG, "goToClipImageActivity activity == null")
             return
         }
         val imagePath = Uri.parse(realPath)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import log.Logger2
+import logging.Logger2
 import java.io.File
 
 class WallPaperVM : ABaseVM() {

@@ -11,7 +11,7 @@ import com.landalia.res_shared.R
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.impl_main.databinding.FragmentCommonRecyclerBinding
 import app.utils.DensityUtils
-import logger.Logger2
+import logging.Logger2
 import app.prefs2.DeviceSpCache
 import app.playback.VoiceLanguageItem
 import com.prinodex.impl_main.R as ImplMainR

@@ -26,7 +26,7 @@ import com.prinodex.impl_main.databinding.FragmentSmartVoiceBinding
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
-import log.Logger2
+import logging.Logger2
 
 class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartVoiceVM>() {
     private var mDeviceId: String? = null
@@ -231,7 +231,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
     private fun initUIData() {
         mDeviceId?.let {
             val labelIconMap = VoiceMgr.getLabelIconMap(it)
-            Logger2.log(TAG, "devVoiceList:${labelIconMap}")
+            Logger2.info(TAG, "devVoiceList:${labelIconMap}")
 
             // The selected tab is kept as a position in the map's entries, not as a key. If a
             // reload returns fewer labels than that position, the label becomes null and the list
@@ -258,7 +258,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
 
     override fun onPause() {
         super.onPause()
-        Logger2.log(TAG, "onPause")
+        Logger2.info(TAG, "onPause")
     }
 
     /**

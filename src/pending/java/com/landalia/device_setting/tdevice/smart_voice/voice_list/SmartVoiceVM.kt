@@ -11,7 +11,7 @@ import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.numparse.NumberParser
-import q7.Logger2
+import logging.Logger2
 import app.componentlocator.ServiceLocator
 import wb.StringFormatter
 

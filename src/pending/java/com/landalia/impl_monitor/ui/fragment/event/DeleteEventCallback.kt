@@ -5,7 +5,7 @@ import app.http.subscriber.HttpListener
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
 import com.cydara.entity.HttpResult
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Handles the delete request result. Both outcomes invoke the callback and post 1 to

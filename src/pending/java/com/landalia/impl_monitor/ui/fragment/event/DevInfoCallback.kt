@@ -6,7 +6,7 @@ import app.componentlocator.ServiceLocator
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_webview.IWebViewApi
 import com.landalia.contact.Contact
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Once the device version is fetched, stores it on contact and opens the VAS web view for

@@ -13,7 +13,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import share.ShareHelper
 
 /**

@@ -3,7 +3,7 @@ package com.landalia.impl_monitor.ui.fragment.event
 import app.http.subscriber.HttpListener
 import com.cydara.entity.CloudEventListResult
 import com.cydara.entity.VasBaseResult
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Only logs failures. A successful result is ignored, so nothing is updated from it.

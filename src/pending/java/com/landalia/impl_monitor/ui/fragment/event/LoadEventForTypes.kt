@@ -5,7 +5,7 @@ import app.device2.Uint32Checker
 import com.landalia.api_monitor.entity.DeviceVasLoadType
 import com.landalia.contact.Contact
 import com.landalia.impl_monitor.utils.DeviceUtils
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Chooses how to load events from the device's load type for today. Branches that start no load

@@ -5,7 +5,7 @@ import app.http.subscriber.HttpListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 
 /**
  * loadTEvent 的分页加载回调监听器。

@@ -12,7 +12,7 @@ import com.landalia.contact.Contact
 import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord
 import com.landalia.database_shared.olddb.defence_area.DefenceArea
 import com.landalia.res_shared.R
-import logger.Logger2
+import logging.Logger2
 
 /**
  * seq is the request number at send time. snapshot is allLocalAlarms as it was before the request

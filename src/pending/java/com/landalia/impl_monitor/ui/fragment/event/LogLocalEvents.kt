@@ -8,5 +8,5 @@ import logging.Logger2
  */
 internal fun logInitLiveData(snapshot: List<EventListItem>?) {
     // A null snapshot is logged as the text null.
-    Logger2.log("MonitorEventFragment", "initLiveData: localAlarmEntityEvent = $snapshot")
+    Logger2.info("MonitorEventFragment", "initLiveData: localAlarmEntityEvent = $snapshot")
 }

@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import monitor.control.MonitorDataListener
 import refresh.PtrRefreshHandler
 import app.toast.Toaster

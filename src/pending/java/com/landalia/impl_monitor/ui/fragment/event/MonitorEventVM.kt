@@ -50,7 +50,7 @@ import app.toast.Toaster
 import app.datetime2.DateUtils
 import net.ellazo.HttpApi2
 import alarmrecord.AlarmRecordDao
-import logger.Logger2
+import logging.Logger2
 import eventitem.isImageAbsent
 import alarm.event.item.TitleItem
 import app.floatwindow.FloatWindows

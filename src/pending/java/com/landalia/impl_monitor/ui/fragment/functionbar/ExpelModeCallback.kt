@@ -31,7 +31,7 @@ class ExpelModeCallback(
                 // Narrowed to Int to fit the time field.
                 action.expelCtrl.time = vm.expelRemainingSec.toInt()
             }
-            Logger2.log(
+            Logger2.info(
                 "MonitorFunctionBarVM",
                 "一键驱逐 refreshAction deviceId:$deviceId,expelMode:${expelMode}, time=${action.expelCtrl.time}"
             )

@@ -13,7 +13,7 @@ import com.landalia.impl_monitor.R
 import com.landalia.impl_monitor.entity.FunctionItem
 import com.landalia.p2p.utils.ThreadUtils
 import com.fenrano.widget_dynamic_linearlayout.DynamicLinearLayout
-import db.AppContextHolder.APP
+import app.context.AppContextHolder.getAppContext()
 import hc.OrientationUtils
 import hc.RegionHelper
 import rc.DimensionUtils

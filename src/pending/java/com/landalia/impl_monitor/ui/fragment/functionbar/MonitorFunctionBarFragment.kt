@@ -70,7 +70,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
-import log.Logger2
+import logging.Logger2
 import monitor.MonitorStatusListener
 import app.monitor2.MultiMonitorListener
 import passthrough.ReceiveMsgListener
@@ -640,7 +640,7 @@ class MonitorFunctionBarFragment :
                                 if (1 == item.functionType) DeviceUtils.getDeviceFromLocal(
                                     deviceId
                                 )?.vasCornerUrl else DeviceUtils.getDeviceFromLocal(deviceId)?.fourGCornerUrl
-                            Logger2.i(TAG, "vasOr4GType $flowType")
+                            Logger2.info(TAG, "vasOr4GType $flowType")
                             functionAdapter?.refreshItem(index)
                         }
                         return
@@ -669,7 +669,7 @@ class MonitorFunctionBarFragment :
         // An expel control value of 2 means expel is running. Devices without expel control are
         // left unchanged.
         val selected = 2 == expelCtrl
-        Logger2.i(
+        Logger2.info(
             TAG,
             "expelCtrl:$expelCtrl,supportExpelCtrl:$supportExpelCtrl,remainingTime:$remainingTime"
         )
@@ -738,7 +738,7 @@ class MonitorFunctionBarFragment :
                     mDeviceId?.let {
                         MonitorKvStore.setFunctionItems(it, uid, JsonUtils.entity2Json(localSaveItems))
                     }
-                    "data:$data".run { Logger2.i(TAG, this) }
+                    "data:$data".run { Logger2.info(TAG, this) }
                     mDeviceId?.let {
                         setMonitorAdapterData(it)
                     }
@@ -822,17 +822,17 @@ class MonitorFunctionBarFragment :
     }
 
     override fun onStartPlay() {
-        Logger2.i(TAG, "onStartPlay")
+        Logger2.info(TAG, "onStartPlay")
         setEnable(false)
     }
 
     override fun onPlaying() {
-        Logger2.i(TAG, "onPlaying")
+        Logger2.info(TAG, "onPlaying")
         setEnable(true)
     }
 
     override fun onStopPlay() {
-        Logger2.i(TAG, "onStopPlay")
+        Logger2.info(TAG, "onStopPlay")
         setEnable(false)
     }
 
@@ -841,7 +841,7 @@ class MonitorFunctionBarFragment :
      */
     private fun setEnable(enable: Boolean) {
         if (onMonitor) {
-            "setEnable:$enable".run { Logger2.i(TAG, this) }
+            "setEnable:$enable".run { Logger2.info(TAG, this) }
             functionAdapter?.items?.let { items ->
                 val changedIndexes = mutableListOf<Int>()
                 items.forEachIndexed { index, functionItem ->
@@ -867,7 +867,7 @@ class MonitorFunctionBarFragment :
                 changedIndexes.forEach {
                     functionAdapter?.refreshItem(it)
                 }
-                "setEnable, enable:$enable, changedIndexes:$changedIndexes".run { Logger2.i(TAG, this) }
+                "setEnable, enable:$enable, changedIndexes:$changedIndexes".run { Logger2.info(TAG, this) }
             }
         }
     }
@@ -893,7 +893,7 @@ class MonitorFunctionBarFragment :
     }
 
     private fun notifyUpdateCameraOn(deviceId: String) {
-        "notifyUpdateCameraOn deviceId=$deviceId".run { Logger2.i(TAG, this) }
+        "notifyUpdateCameraOn deviceId=$deviceId".run { Logger2.info(TAG, this) }
         functionAdapter?.apply {
             items?.run {
                 find {
@@ -901,7 +901,7 @@ class MonitorFunctionBarFragment :
                 }?.also { item ->
                     val hasOpenCamera = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
                         ?.hasOpenCamera(deviceId) == CameraOnStatus.OPEN
-                    "notifyUpdateCameraOn isCameraOn=$hasOpenCamera".run { Logger2.i(TAG, this) }
+                    "notifyUpdateCameraOn isCameraOn=$hasOpenCamera".run { Logger2.info(TAG, this) }
                     // Selection and label both follow whether the camera reports OPEN.
                     item.select = hasOpenCamera
                     item.text = AppContext.APP.getString(
@@ -954,7 +954,7 @@ class MonitorFunctionBarFragment :
             for (i in 0 until size) {
                 val child = mViewBinding.dlFunction.getChildAt(i)
                 val item = functionAdapter?.getDataList()?.get(i)
-                Logger2.i(TAG, "find playbackItem:$item")
+                Logger2.info(TAG, "find playbackItem:$item")
                 if (item != null && item.functionType == 0) {
                     playbackView = child
                     break
@@ -1171,14 +1171,14 @@ class MonitorFunctionBarFragment :
 
     override fun onThreeCamPorVideoChanged(threeCamSplit: Boolean) {
         "onThreeCamPorVideoChanged:${threeCamSplit},deviceId:${mDeviceId}".run {
-            Logger2.i(TAG, this)
+            Logger2.info(TAG, this)
         }
         // The flag is stored first so later rebuilds keep the split layout.
         this.threeCamSplit = threeCamSplit
         mDeviceId?.let {
             val result =
                 mFgViewModel.initMonitorFunctionItems(it, false, threeCamSplit)
-            "onThreeCamPorVideoChanged: ${result.size}".run { Logger2.i(TAG, this) }
+            "onThreeCamPorVideoChanged: ${result.size}".run { Logger2.info(TAG, this) }
             functionAdapter?.setData(result)
         }
     }
@@ -1209,7 +1209,7 @@ class MonitorFunctionBarFragment :
 
     //警戒状态改变
     override fun openSmartAlert(deviceId: String, alarm: Boolean, fromOpenFrame: Boolean) {
-        "openSmartAlert: $alarm, fromOpenFrame: $fromOpenFrame".run { Logger2.i(TAG, this) }
+        "openSmartAlert: $alarm, fromOpenFrame: $fromOpenFrame".run { Logger2.info(TAG, this) }
     }
 
     //云录像
@@ -1220,7 +1220,7 @@ class MonitorFunctionBarFragment :
         needShowAIFrame: Boolean
     ) {
         "openCloud: $cloud, fromOpenFrame: $fromOpenFrame, needShowAIFrame: $needShowAIFrame".run {
-            Logger2.i(TAG, this)
+            Logger2.info(TAG, this)
         }
     }
 
@@ -1308,9 +1308,9 @@ class MonitorFunctionBarFragment :
 
     //开始驱逐，notifyDevModel action.expel后自动回调
     override fun onDeviceExpelChanged(deviceId: String) {
-        "onDeviceExpelChanged deviceId=$deviceId".run { Logger2.i(TAG, this) }
+        "onDeviceExpelChanged deviceId=$deviceId".run { Logger2.info(TAG, this) }
         if (mDeviceId != deviceId) {
-            Logger2.d(
+            Logger2.debug(
                 TAG,
                 "onDeviceExpelChanged, is not current device"
             )
@@ -1375,7 +1375,7 @@ class MonitorFunctionBarFragment :
 
     override fun onDevModelInfoChanged(deviceId: String, modelType: DevModelInfoType) {
         if (deviceId == mDeviceId) {
-            Logger2.i(TAG, "onDevModelInfoChanged deviceId=$deviceId, modelType=$modelType")
+            Logger2.info(TAG, "onDevModelInfoChanged deviceId=$deviceId, modelType=$modelType")
             // A PRO_WRITABLE change updates only the night-view icon.
             if (modelType == DevModelInfoType.PRO_WRITABLE) {
                 notifyUpdateNightView(deviceId)
@@ -1409,7 +1409,7 @@ class MonitorFunctionBarFragment :
         // programmatic click.
         mDeviceId?.let { deviceId ->
             if (DeviceUtils.isGunBallDevice(deviceId, false)) {
-                Logger2.i(TAG, "current device is gunball device:$mDeviceId")
+                Logger2.info(TAG, "current device is gunball device:$mDeviceId")
                 return
             }
             functionAdapter?.items?.let { items ->
@@ -1463,7 +1463,7 @@ class MonitorFunctionBarFragment :
     override fun onReceiveChange(bytes: ByteArray, deviceId: String) {
         val receiveData = String(bytes, Charsets.UTF_8)
         "receivePassthroughMsg deviceId:${deviceId}, receiveData:$receiveData".run {
-            Logger2.i(TAG, this)
+            Logger2.info(TAG, this)
         }
         if (deviceId == mDeviceId) {
             val resp = GsonKit.parseJson(receiveData, PenetrateWhiteLight::class.java)
@@ -1514,7 +1514,7 @@ class MonitorFunctionBarFragment :
      */
     private fun refreshItemSelect(type: Int, select: Boolean, centerTxt: String = "") {
         "refreshItemSelect type:$type, selected:$select, centerTxt:$centerTxt".run {
-            Logger2.i(TAG, this)
+            Logger2.info(TAG, this)
         }
         functionAdapter?.apply {
             items?.run {
@@ -1544,7 +1544,7 @@ class MonitorFunctionBarFragment :
                 // real expel state and the button is turned off.
                 val newTime = remainingTime - 1
                 if (newTime <= 0) {
-                    Logger2.i(TAG, "一键驱逐结束")
+                    Logger2.info(TAG, "一键驱逐结束")
                     ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.notifyDevModel(
                         deviceId,
                         "Action.expelCtrl"
@@ -1614,7 +1614,7 @@ class MonitorFunctionBarFragment :
         // up with it. A zero-height layout is skipped. The height is assigned only when it
         // differs, so the layout listener does not keep setting the same value.
         mViewBinding.dlFunction.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            Logger2.i(TAG, "top $top, bottom $bottom")
+            Logger2.info(TAG, "top $top, bottom $bottom")
             if (bottom > top) {
                 var maxFunctionHeight = 0
                 val contentLayout = mViewBinding.dlFunction
@@ -1629,7 +1629,7 @@ class MonitorFunctionBarFragment :
                         }
                     }
                 }
-                "maxFunctionHeight $maxFunctionHeight".run { Logger2.i(TAG, this) }
+                "maxFunctionHeight $maxFunctionHeight".run { Logger2.info(TAG, this) }
                 if (maxFunctionHeight > 0) {
                     for (i in 0..<contentLayout.childCount) {
                         val child = contentLayout.getChildAt(i)
@@ -1648,7 +1648,7 @@ class MonitorFunctionBarFragment :
     }
 
     override fun onMove(moveToViewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) {
-        Logger2.i(TAG, "onItemMove")
+        Logger2.info(TAG, "onItemMove")
         val fromPosition = moveToViewHolder.layoutPosition
         val toPosition = target.layoutPosition
         editAdapter?.apply {

@@ -59,7 +59,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import monitor.control.MonitorDataListener
 import monitor.control.NotifyMonitorManager
 import app.numparse.NumberParser

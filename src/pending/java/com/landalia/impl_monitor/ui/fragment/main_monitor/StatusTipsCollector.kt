@@ -4,7 +4,7 @@ import android.view.View
 import com.landalia.impl_monitor.ui.fragment.main_monitor.MainMonitorVM.StatusTipType
 import com.landalia.res_shared.R
 import kotlinx.coroutines.flow.FlowCollector
-import q7.Logger2
+import logging.Logger2
 
 /**
  * Renders the combined tip state into the fragment's status bar on each emission.
@@ -14,7 +14,7 @@ class StatusTipsCollector(
 ) : FlowCollector<Triple<StatusTipType, Set<String>, Set<String>>> {
     override suspend fun emit(value: Triple<StatusTipType, Set<String>, Set<String>>) {
         val (status, lowFrame, lowBattery) = value
-        Logger2.log(
+        Logger2.info(
             "MainMonitorFragment",
             "tips状态变化：status=$status, lowFrame=$lowFrame, lowBattery=$lowBattery"
         )

@@ -9,6 +9,6 @@ import app.player2.AvHeaderListener
  */
 class AvHeaderCallback : AvHeaderListener {
     override fun onAvHeader(avHeader: AVHeader) {
-        Logger2.i("MonitorViewVM", "receiveAvHeader")
+        Logger2.info("MonitorViewVM", "receiveAvHeader")
     }
 }

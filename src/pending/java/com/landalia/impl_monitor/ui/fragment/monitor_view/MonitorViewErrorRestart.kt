@@ -13,7 +13,7 @@ fun handleErrorRestart(
     // Restarts only if the option permits it and twentyErrorTime holds; otherwise posts the
     // offline error.
     if (vm.needRestartError(errorOption) && twentyErrorTime) {
-        Logger2.g("MonitorViewVM", "onError restartPlay errorOption:$errorOption,errorCode:$errorCode")
+        Logger2.info("MonitorViewVM", "onError restartPlay errorOption:$errorOption,errorCode:$errorCode")
         vm.startPlay()
     } else {
         vm.postDevOffLineError(errorInfo)

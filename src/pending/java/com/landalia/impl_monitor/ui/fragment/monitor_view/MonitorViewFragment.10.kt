@@ -38,7 +38,7 @@ import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import com.landalia.widget_cloud_player.PlayerLayoutType
 import monitor.control.PresetListener
 import callback.MonitorPageCallback
-import log.Logger2
+import logging.Logger2
 
 class MonitorViewFragment :
     ABaseMonitorFragment<FragmentMonitorViewBinding, MonitorViewVM>(),

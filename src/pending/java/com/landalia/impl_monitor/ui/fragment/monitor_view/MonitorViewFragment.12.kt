@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import monitorcontrol.MonitorControlCallback
 import monitorpage.MonitorPageCallback
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Log tag shared by every log line in this fragment.
@@ -525,7 +525,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         // PTZ camera control and the focus view setup only apply to devices whose
         // multiConnectionType is P2P.
         val isSupport = device?.multiConnectionType == ConnectionType.P2P
-        Logger2.i("$TAG kite 防抖 isSupport  $isSupport")
+        Logger2.info("$TAG kite 防抖 isSupport  $isSupport")
         if (isSupport) {
             val flag = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.enableFocus(devId) == true
             getMViewBinding().viewPtzChangeFocus.visibility =

@@ -39,7 +39,7 @@ import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import app.device.permission.DevicePermissionUtils
 import monitor.control.PresetListener
 
@@ -99,12 +99,12 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
     override fun onReceiveChange(msg: ByteArray, s: String) {
         // 变倍焦距
         val json = runCatching { String(msg, Charsets.UTF_8) }.getOrDefault("{}")
-        Logger2.i(TAG, "onReceiveChange json:$json")
+        Logger2.info(TAG, "onReceiveChange json:$json")
         val nnValue = GsonKit.fromJson(json, PenetrateZoomValue::class.java)
         // Only messages of type 0x26 for the device shown here are handled. Others, and JSON that
         // fails to parse, are ignored.
         if (s == mDeviceId && nnValue != null && nnValue.type == 0x26) {
-            Logger2.i(TAG, "PenetrateZoomValue received:$nnValue, deviceId:$s")
+            Logger2.info(TAG, "PenetrateZoomValue received:$nnValue, deviceId:$s")
             nnValue.zoomValue?.let { value ->
                 val minZoom = scaleFloat(ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getMinZoom(s) ?: 0f)
                 // Progress is ten steps per scaled unit above the model's minimum, truncated
@@ -117,7 +117,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
     }
 
     override fun onTalkModeChanged(deviceId: String) {
-        Logger2.i(TAG, "onTalkModeChanged:$deviceId")
+        Logger2.info(TAG, "onTalkModeChanged:$deviceId")
         if (deviceId == mDeviceId) {
             deviceId.let {
                 val audioMode = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getAudioMode(it)
@@ -133,13 +133,13 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
      * 视频通话结束后，重新设置画质。
      * */
     override fun onVideoCallStatusChanged(deviceId: String, status: Boolean) {
-        Logger2.i(TAG, "onVideoCallStatusChanged deviceId:$deviceId, status:$status")
+        Logger2.info(TAG, "onVideoCallStatusChanged deviceId:$deviceId, status:$status")
         mViewBinding.viewFunctionLand.setVideoCallStatus(status)
         val fourGDefinitionState = MonitorSPUtils.getInstance().getFourGDefinitionState(deviceId)
         // This check runs before the device id check, so a prohibited state skips the definition
         // reset for any device.
         if (FourGPlayState.Prohibit.getState() == fourGDefinitionState) {
-            Logger2.i(TAG, "fourGDefinitionState now")
+            Logger2.info(TAG, "fourGDefinitionState now")
             return
         }
 
@@ -153,7 +153,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
                 PlayerUtils.getMonitorDefinition(deviceId)
             }
             getMFgViewModel().changeDefinition(applyDefinition) { success ->
-                Logger2.i(TAG, "changeDefinition deviceId:$deviceId, success:$success")
+                Logger2.info(TAG, "changeDefinition deviceId:$deviceId, success:$success")
             }
         }
     }
@@ -230,9 +230,9 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
     }
 
     override fun onVideoViewFilling(camId: Int, dir: Int) {
-        Logger2.i(TAG, "onNormalFilling:$dir, camId:$camId")
+        Logger2.info(TAG, "onNormalFilling:$dir, camId:$camId")
         if (context == null || !isResumed) {
-            Logger2.d(TAG, "onVideoViewFilling.isResumed = false")
+            Logger2.debug(TAG, "onVideoViewFilling.isResumed = false")
             return
         }
         val contact = DeviceUtils.getContactById(mDeviceId)
@@ -247,14 +247,14 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
             val isPor = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
             // In a three-camera split shown in portrait, swipes on the video never move the PTZ.
             if (threeCamPorSplit && isPor) {
-                Logger2.i(TAG, "three cam split and is portrait, return")
+                Logger2.info(TAG, "three cam split and is portrait, return")
                 return
             }
             if (gunBallDevice) {
                 // A gun-ball device without per-camera PTZ only accepts swipes from a nonzero
                 // camId.
                 if (!supportPtzWithCamId && camId == 0) {
-                    Logger2.i(TAG, "not update gunball dev and camId is 0, return")
+                    Logger2.info(TAG, "not update gunball dev and camId is 0, return")
                     return
                 }
                 if (supportPtzWithCamId) {
@@ -263,7 +263,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
                     // A zero value, or no model-info service, means this camera has no PTZ, so the
                     // swipe is dropped.
                     if (ptzWithCamId == 0) {
-                        Logger2.i(TAG, "device camId not support ptz")
+                        Logger2.info(TAG, "device camId not support ptz")
                         return
                     }
                 }
@@ -282,7 +282,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
                     // Only the values 7, 5 and 3 let the command through. A null result also
                     // returns.
                     if (ptzWithCamId != 7 && ptzWithCamId != 5 && ptzWithCamId != 3) {
-                        Logger2.i(TAG, "ptzWithCamId not support ptz deviceId:$deviceId, camId:$curCamId")
+                        Logger2.info(TAG, "ptzWithCamId not support ptz deviceId:$deviceId, camId:$curCamId")
                         return
                     }
                 }
@@ -298,7 +298,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
                     }
                 }
             } else {
-                Logger2.d(TAG, "device not have permission:${supportPtz},permission2:${mPermission2},oldPermission:${oldPermission}")
+                Logger2.debug(TAG, "device not have permission:${supportPtz},permission2:${mPermission2},oldPermission:${oldPermission}")
             }
         }
     }
@@ -315,7 +315,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
     override fun showPtzControl(showPortrait: Boolean, showLandscape: Boolean) {
         mViewBinding.viewFunctionLand.setOnPtzControl(showPortrait)
         if (threeCamPorSplit) {
-            Logger2.i(TAG, "VISIBLE por controlView:$showPortrait")
+            Logger2.info(TAG, "VISIBLE por controlView:$showPortrait")
             mViewBinding.viewPtzChangeFocus.visibility = if (showPortrait) View.VISIBLE else View.GONE
         }
         // showPorPtz changes only when the landscape flag is set. A hidden control passes camId

@@ -23,7 +23,7 @@ import app.events.ReceiveChangeListener
 import app.floatwindow.FloatWindows
 import kotlinx.coroutines.launch
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import monitor.control.MonitorDataListener
 import app.monitor.ui.VideoControlListener
 import app.timer.WeakMessageHandler
@@ -173,10 +173,10 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         mViewBinding.viewFunctionLand.setTalkingNow(true)
         mDeviceId?.apply {
             val audioMode =
-                ServiceLocator.get().find(IDevModelInfoApi::class.java)?.getAudioMode(this)
+                ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.getAudioMode(this)
                     ?: -1
             val support =
-                ServiceLocator.get().find(IDevModelInfoApi::class.java)?.isSupportAudioMode(this)
+                ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.isSupportAudioMode(this)
                     ?: false
             // The calling layout needs both audio mode 1 and support. Without the api the mode is
             // -1 and support is false, so the plain talking layout is used.
@@ -194,7 +194,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         goneFunctionDelay5s()
         mDeviceId?.apply {
             val audioMode =
-                ServiceLocator.get().find(IDevModelInfoApi::class.java)?.getAudioMode(this)
+                ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.getAudioMode(this)
                     ?: -1
             // Only the mode is checked here. Mode 1 hides the talking view; any other mode,
             // including -1 without the api, keeps it as stop-talk.
@@ -227,7 +227,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         startTalk()
         mDeviceId?.apply {
             val support =
-                ServiceLocator.get().find(IDevModelInfoApi::class.java)?.isSupportAudioMode(this)
+                ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.isSupportAudioMode(this)
                     ?: false
             // Without the api, support is false, so audio is muted locally with no message sent.
             if (support) {
@@ -244,7 +244,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         mDeviceId?.apply {
             // without the api nothing is changed
             val support =
-                ServiceLocator.get().find(IDevModelInfoApi::class.java)?.isSupportAudioMode(this)
+                ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.isSupportAudioMode(this)
                     ?: true
             // Restore the saved speaker state so talking leaves the mute setting as the user had
             // it.

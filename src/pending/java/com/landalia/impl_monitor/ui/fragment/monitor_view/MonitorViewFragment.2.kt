@@ -37,7 +37,7 @@ import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
-import logger.Logger2
+import logging.Logger2
 import app.account7.PluginApiCheck
 import monitor.control.PresetListener
 import app.timer.WeakMessageHandler
@@ -113,7 +113,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         val configuration = currentContext.resources.configuration
         val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         if ((isLandscape && isUseLandPtz) || isRecording || isTalking) {
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "orientation:" + configuration.orientation + ", isUseLandPtz:" + isUseLandPtz + "," +
                         "isRecording:" + isRecording + ",isTalking:" + isTalking
@@ -130,7 +130,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
     private fun checkCamResolution() {
         val deviceId: String = this.mDeviceId ?: return
         val currentClarity = mFgViewModel.currentDefinition
-        Logger2.i(TAG, "checkCamResolution, currentDefinition: $currentClarity")
+        Logger2.info(TAG, "checkCamResolution, currentDefinition: $currentClarity")
         // Only runs above SD. It takes the second entry of the clarity list, and only a successful
         // switch is saved as the default and announced with a toast.
         if (currentClarity > VideoDefinition.SD.definition) {
@@ -139,7 +139,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
             val desDefinition = clarityList[1].definition
             (this.mFgViewModel as MonitorViewVM).changeDefinition(desDefinition.definition) { success ->
                 if (success) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "Video call resolution switched successfully, definition = $desDefinition"
                     )
@@ -193,11 +193,11 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
             val deviceId = mDeviceId
             deviceId?.let { deviceId ->
                 val tmpCamId = tmpView.tag as Int
-                Logger2.i(TAG, "clickVideoView camId:$tmpCamId , deviceId:$deviceId")
+                Logger2.info(TAG, "clickVideoView camId:$tmpCamId , deviceId:$deviceId")
                 val ptzType = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
                     ?.getPtzWithCamId(deviceId, tmpCamId)
                 if (ptzType == 7 || ptzType == 5 || ptzType == 3) {
-                    Logger2.i(
+                    Logger2.info(
                         TAG,
                         "showPorPtz:$showPorPtz, isUseLandPtz:$isUseLandPtz"
                     )
@@ -218,7 +218,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         val isPanoDev =
             ServiceLocator.getInstance()
                 .getService(IDevModelInfoApi::class.java)?.isPanoDev(mDeviceId) ?: false
-        Logger2.i(
+        Logger2.info(
             TAG,
             "oneMoreCamDev:$isOneMoreCamDev, videoCount:$videoCount, panoDev:$isPanoDev"
         )

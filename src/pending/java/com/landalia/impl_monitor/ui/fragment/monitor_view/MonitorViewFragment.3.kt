@@ -32,7 +32,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.events.ReceiveChangeListener
 import app.floatwindow.FloatWindows
-import app.logger.Logger2
+import logging.Logger2
 import app.monitor.ui.VideoControlListener
 import app.timer.WeakMessageHandler
 import app.toast.Toaster

@@ -26,7 +26,7 @@ import app.monitor.ui.VideoControlListener
 import app.events.ReceiveChangeListener
 import kotlinx.coroutines.channels.i
 import app.timer.WeakMessageHandler
-import q7.Logger2
+import logging.Logger2
 import app.toast.Toaster
 import player.state.DeviceLoadState
 import player.state.PlayState
@@ -69,7 +69,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         // Nothing checked in the clarity window means no change is made.
         val checkedEntity = channel.G()
         if (checkedEntity == null) {
-            Logger2.d("MonitorViewFragment", "showClarityChangeWindow.checkedEntity is null")
+            Logger2.debug("MonitorViewFragment", "showClarityChangeWindow.checkedEntity is null")
             return
         }
         when (checkedEntity) {

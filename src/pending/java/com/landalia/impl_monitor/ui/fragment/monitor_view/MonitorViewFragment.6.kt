@@ -40,7 +40,7 @@ import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import app.events.ReceiveChangeListener
 import app.floatwindow.FloatWindows
-import logger.Logger2
+import logging.Logger2
 import monitor.control.PresetListener
 import app.timer.WeakMessageHandler
 import app.monitor.ui.VideoControlListener
@@ -224,7 +224,7 @@ class MonitorViewFragment :
      * 切换全景模式
      */
     private fun selectPanoramaMode(mode: Int) {
-        Logger2.g("MonitorViewFragment", "clickMode$mode")
+        Logger2.info("MonitorViewFragment", "clickMode$mode")
         mDeviceId?.run {
             mFgViewModel.changeDeviceViewMode(this, mode)
         }
@@ -281,14 +281,14 @@ class MonitorViewFragment :
         extraFlag: Boolean = false,
         skipUpdateDefinition: Boolean = false,
     ) {
-        Logger2.g(
+        Logger2.info(
             "MonitorViewFragment",
             "setDefaultDefinition deviceId:$devId, definition:$definition",
         )
         // A null devId changes nothing, neither the view model nor the labels.
         devId?.let { deviceId ->
             val definitionValue = MonitorSPUtils.getInstance().getDefaultClarity(deviceId)
-            Logger2.g(
+            Logger2.info(
                 "MonitorViewFragment",
                 "current definition:$definition,  save clarity:$definitionValue",
             )
@@ -367,11 +367,11 @@ class MonitorViewFragment :
             mViewBinding.videoView.getLocationOnScreen(location)
             val width = mViewBinding.videoView.width
             val height = mViewBinding.videoView.height
-            Logger2.g("MonitorViewFragment", "videoView location:" + Arrays.toString(location))
+            Logger2.info("MonitorViewFragment", "videoView location:" + Arrays.toString(location))
             val x: Int
             val y: Int
             if (Configuration.ORIENTATION_PORTRAIT == AppContext.application.resources.configuration.orientation) {
-                Logger2.g("MonitorViewFragment", "setFloatLocation ORIENTATION_PORTRAIT")
+                Logger2.info("MonitorViewFragment", "setFloatLocation ORIENTATION_PORTRAIT")
                 val marginLeft16 = DensityUtils.dp2px(AppContext.application, 132)
                 x = location[0] + width - marginLeft16
                 val marginTop16 = DensityUtils.dp2px(AppContext.application, 120)
@@ -388,7 +388,7 @@ class MonitorViewFragment :
                         location[1] + height + (DensityUtils.getScreenWidth(AppContext.application) * 9 / 16 - marginTop16) / 2
                 }
             } else {
-                Logger2.g("MonitorViewFragment", "setFloatLocation ORIENTATION_LANDSCAPE")
+                Logger2.info("MonitorViewFragment", "setFloatLocation ORIENTATION_LANDSCAPE")
                 // In landscape, x is derived from the view width alone, not its on-screen
                 // position.
                 x = width - DensityUtils.dp2px(AppContext.application, 230)
@@ -400,7 +400,7 @@ class MonitorViewFragment :
                     height - DensityUtils.dp2px(AppContext.application, 190)
                 }
             }
-            Logger2.g("MonitorViewFragment", "updateFloat x:$x y:$y")
+            Logger2.info("MonitorViewFragment", "updateFloat x:$x y:$y")
             FloatWindows.updateFloat(x = x, y = y)
         }
     }

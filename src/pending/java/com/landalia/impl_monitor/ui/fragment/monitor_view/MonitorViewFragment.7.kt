@@ -107,7 +107,7 @@ class MonitorViewFragment :
             if (contact != null) {
                 mViewBinding.viewFunctionLand.setDeviceName(contact.contactName)
                 mViewBinding.viewFunctionLand.setVipDrawable(
-                    ServiceLocator.instance().get(IMonitorCompoApi::class.java)
+                    ServiceLocator.getInstance().get(IMonitorCompoApi::class.java)
                         ?.getDeviceIconAdapter(mDeviceId ?: "")
                 )
             }
@@ -120,9 +120,9 @@ class MonitorViewFragment :
      * 设置当前设备的模式，若为已禁用SaaS工作模式的设备，则显示其他图标
      */
     private fun setWorkMode(deviceId: String) {
-        val mode = ServiceLocator.instance().get(IDevModelInfoApi::class.java)?.getWorkMode(deviceId)
+        val mode = ServiceLocator.getInstance().get(IDevModelInfoApi::class.java)?.getWorkMode(deviceId)
             ?: WorkMode.MODE_NOT_SUPPORT.mode
-        val isSupportAutoWork = ServiceLocator.instance().get(IDevModelInfoApi::class.java)?.supportAutoWorkMode(deviceId) ?: false
+        val isSupportAutoWork = ServiceLocator.getInstance().get(IDevModelInfoApi::class.java)?.supportAutoWorkMode(deviceId) ?: false
         // A device in MODE_NOT_DORMANT gets the default showWorkMode() call, and other modes pick
         // an icon by auto-work support. A missing IDevModelInfoApi falls back to MODE_NOT_SUPPORT
         // without auto-work. A mode with no matching branch leaves the icon unchanged.
@@ -171,7 +171,7 @@ class MonitorViewFragment :
         Logger2.info("MonitorViewFragment", "showClarityChangeWindow itemList:${itemList.toTypedArray().contentToString()}")
         val activity = activity ?: return
         val aiDefinitionApi =
-            ServiceLocator.instance().get(IAIDefinitionApi::class.java) ?: kotlin.run {
+            ServiceLocator.getInstance().get(IAIDefinitionApi::class.java) ?: kotlin.run {
                 Logger2.info("MonitorViewFragment", "showClarityChangeWindow.aiDefinitionApi == null")
                 return
             }

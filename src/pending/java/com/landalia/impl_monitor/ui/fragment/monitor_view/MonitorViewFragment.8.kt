@@ -12,7 +12,7 @@ import app.dialog.countdown.CountdownDialog
 import app.monitor.ui.VideoControlListener
 import app.componentlocator.ServiceLocator
 import app.events.ReceiveChangeListener
-import log.Logger2
+import logging.Logger2
 import text.StringFormatter
 import app.timer.WeakMessageHandler
 import app.utils.DensityUtils
@@ -77,13 +77,13 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
     }
 
     private fun onClarityChecked(channel: SendChannel<CheckableItem?>, checkedEntity: CheckableItem) {
-        Logger2.log(TAG, "showClarityChangeWindow. checkedEntity:${checkedEntity}")
+        Logger2.info(TAG, "showClarityChangeWindow. checkedEntity:${checkedEntity}")
         channel.trySend(checkedEntity)
     }
 
 
     private fun SendChannel<CheckableItem?>.onClarityDismiss() {
-        Logger2.log(TAG, "showClarityChangeWindow.onDismiss")
+        Logger2.info(TAG, "showClarityChangeWindow.onDismiss")
         switchDefinitionDialog = null
         trySend(null)
     }
@@ -247,7 +247,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         val height = guideView.height
         val top = guideView.top
         val left = guideView.left
-        Logger2.log(TAG, "width:$width,height:$height,top:$top,left:$left")
+        Logger2.info(TAG, "width:$width,height:$height,top:$top,left:$left")
         val layoutParams =
             fragment.mViewBinding.layoutPtzGuide.clGuideView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.height = height
@@ -293,7 +293,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
             MonitorSPUtils.getInstanceLazy().savePtzCamera(userId, deviceId, curSelectId)
             setPtzControlDirection(curSelectId, direction)
         } else {
-            Logger2.d(TAG, "current camId not support ptz:$curSelectId")
+            Logger2.debug(TAG, "current camId not support ptz:$curSelectId")
         }
     }
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import monitor.control.PresetListener
-import log.Logger2
+import logging.Logger2
 import text.StringFormatter
 
 @Suppress("LocalVariableName", "RedundantIf")

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
-import log.Logger2
+import logging.Logger2
 
 class MonitorViewVM : ABaseVM(),
     PlayerErrorListener,

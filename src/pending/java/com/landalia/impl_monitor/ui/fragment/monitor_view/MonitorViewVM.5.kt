@@ -36,7 +36,7 @@ import app.player2.PlayerErrorListener
 import app.player2.VideoBitRateListener
 import app.stats.StatsTracker
 import player.state.PlayState
-import logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.flowOn
@@ -100,7 +100,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         val msgId = (System.currentTimeMillis() / 1000).toInt()
         penetratePreset.setMsgId(msgId)
         val json = GsonUtils.toJson(penetratePreset)
-        Logger2.log(TAG, "addPreset:$position, camId:$camId, json:$json")
+        Logger2.info(TAG, "addPreset:$position, camId:$camId, json:$json")
         // When no player is attached, the frame is not sent and addSuccessCallback is never
         // called.
         monitorPlayer?.also {
@@ -132,11 +132,11 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
      * 返回一个LiveData<List<AnimalInfo>>
      */
     fun animalInfoLiveData(videoView: GwVideoView): LiveData<List<AnimalInfo>> {
-        Logger2.log(TAG, "animalInfoLiveData")
+        Logger2.info(TAG, "animalInfoLiveData")
         // There is one LiveData per video view. Later calls return the cached one, so the BIS
         // flags below are read only on the first call for that view.
         videoViewAnimInfoLDMap[videoView]?.also {
-            Logger2.log(TAG, "animalInfoLiveData.lastLd is not null")
+            Logger2.info(TAG, "animalInfoLiveData.lastLd is not null")
             return it
         }
         val renderRectLD = renderRectLiveData(videoView)
@@ -213,7 +213,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         get() = _aiDefinitionProcessStatus
 
     fun changeAiDefinitionProcessStatus(newStatus: PlayState) {
-        Logger2.log(TAG, "changeAiDefinitionProcessStatus($newStatus)")
+        Logger2.info(TAG, "changeAiDefinitionProcessStatus($newStatus)")
         // Channel() has no buffer, so trySend only succeeds if a receiver is already waiting.
         // Otherwise the status is dropped.
         _aiDefinitionProcessStatus.trySend(newStatus)
@@ -223,7 +223,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
      * 转换清晰度
      */
     fun changeDefinition(streamType: Int, l: ((Boolean) -> Unit)? = null) {
-        Logger2.log(TAG, "changeDefinition:$streamType")
+        Logger2.info(TAG, "changeDefinition:$streamType")
         // The local copy gives a non-null player that cannot change between the check and its use.
         val monitorPlayer = monitorPlayer
         if (monitorPlayer == null) {
@@ -244,7 +244,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
      * @param mode  渲染方式
      */
     fun changeDeviceViewMode(deviceId: String, mode: Int) {
-        Logger2.log(TAG, "changeDeviceViewMode($deviceId,$mode)")
+        Logger2.info(TAG, "changeDeviceViewMode($deviceId,$mode)")
         val userId = ServiceLocator.getInstance().getApi<AccountSPApi>(AccountSPApi::class.java)?.getUserId() ?: ""
         val oldMode = MonitorSPUtils.instance.getPanoramaPorViewMode(userId, deviceId)
         // The mode is saved and posted only when it differs, so repeating the current mode does
@@ -310,12 +310,12 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         ServiceLocator.getInstance().getApi<IDevIotPenetrateApi>(IDevIotPenetrateApi::class.java)?.apply {
             changeWhiteLightMode(
                 deviceId, isOpen, weakListener({ _, ret ->
-                    Logger2.log(
+                    Logger2.info(
                         TAG, "changeWhiteLightMode success:$deviceId,ret:"
                                 + ret
                     )
                 }, { _, errorCode ->
-                    Logger2.log(
+                    Logger2.info(
                         TAG, "changeWhiteLightMode failure:$deviceId,err:"
                                 + errorCode
                     )
@@ -347,7 +347,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         val msgId = (System.currentTimeMillis() / 1000).toInt()
         penetratePreset.setMsgId(msgId)
         val json = GsonUtils.toJson(penetratePreset)
-        Logger2.log(
+        Logger2.info(
             TAG,
             "deletePreset:" + positionIds.contentToString() + ", camId:" + camId + ", json:" + json
         )

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.iot.IoTAccountHttp
-import app.log.Logger2
+import logging.Logger2
 import app.numparse.parseLong
 import app.player2.MonitorPlayer
 import app.player2.MonitorStatusListener
@@ -135,12 +135,12 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         val userId: String = accountSPApi?.userId ?: "1"
 
         var camId: Int = MonitorSPUtils.getInstance().getLastPtzCamId(userId, deviceId)
-        Logger2.log("MonitorViewVM", "lastPtzCamId:${camId}")
+        Logger2.info("MonitorViewVM", "lastPtzCamId:${camId}")
         // A saved camera that no longer supports PTZ is treated like no saved camera (-1), so the
         // device default is used instead.
         if (!camIdSupportPtz(deviceId, camId)) {
             camId = -1
-            Logger2.log("MonitorViewVM", "lastPtzCamId not support ptz, need reset")
+            Logger2.info("MonitorViewVM", "lastPtzCamId not support ptz, need reset")
         }
         if (-1 == camId) {
             camId = getDefaultPtzCamId(deviceId)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import app.banner2.MonitorPageIo
 import app.player2.MonitorPlayer
 import app.player2.MonitorStatusListener
@@ -92,13 +92,13 @@ class MonitorViewVM : ABaseVM(), MonitorPlayer.UserDataListener, MonitorStatusLi
         get() = _isPlayerChangeDefinition
 
     fun invokeBirdItemClick(info: AnimalInfo) {
-        Logger2.log("MonitorViewVM", "invokeBirdClick(${info.id})")
+        Logger2.info("MonitorViewVM", "invokeBirdClick(${info.id})")
         val pet = (birdImageMap.value?.get(info.id) as? BirdImageInfo.WithPet)?.pet
         _onBirdItemClickListener.invoke(pet, info.isSelected)
     }
 
     fun isEnablePlayerAIDefinition(): Boolean {
-        Logger2.log("MonitorViewVM", "isEnableAIDefinition")
+        Logger2.info("MonitorViewVM", "isEnableAIDefinition")
         return monitorPlayer?.isEnableAIDefinition() == true
     }
 
@@ -125,7 +125,7 @@ class MonitorViewVM : ABaseVM(), MonitorPlayer.UserDataListener, MonitorStatusLi
     }
 
     override fun onStatusChange(status: MonitorStatus) {
-        Logger2.log("MonitorViewVM", "onStatusChange:$status")
+        Logger2.info("MonitorViewVM", "onStatusChange:$status")
         when (status) {
             MonitorStatus.PLAYING -> {
                 //重置错误标志
@@ -154,7 +154,7 @@ class MonitorViewVM : ABaseVM(), MonitorPlayer.UserDataListener, MonitorStatusLi
                 videoKarTunCount = 0
                 notifyStopPlay()
                 val freeMonitorTime = saveFreeMonitorTime()
-                Logger2.log(
+                Logger2.info(
                     "MonitorViewVM",
                     "freeMonitorTime:$freeMonitorTime, serverFreeTime:${device4GPropertiesModel?.triggerCaptchaSec}"
                 )
@@ -259,7 +259,7 @@ class MonitorViewVM : ABaseVM(), MonitorPlayer.UserDataListener, MonitorStatusLi
             CameraPosition.FRONT,
             object : ResultCallback {
                 override fun onError(code: Int, errorMsg: String) {
-                    Logger2.log("MonitorViewVM", "openPreview error:$code, errorMsg:$errorMsg")
+                    Logger2.info("MonitorViewVM", "openPreview error:$code, errorMsg:$errorMsg")
                     listener.invoke(false)
                     notifyVideoCallStatus(deviceId, false)
                 }
@@ -268,7 +268,7 @@ class MonitorViewVM : ABaseVM(), MonitorPlayer.UserDataListener, MonitorStatusLi
                     // setValue must run on the main thread, unlike the postValue calls elsewhere.
                     _videoCall.value = true
                     listener.invoke(true)
-                    Logger2.log("MonitorViewVM", "openPreview success")
+                    Logger2.info("MonitorViewVM", "openPreview success")
                     notifyVideoCallStatus(deviceId, true)
                     _currentDefinition.value = currentDefinition.value
                     // Talk starts automatically only when the camera was opened first and the
@@ -328,9 +328,9 @@ class MonitorViewVM : ABaseVM(), MonitorPlayer.UserDataListener, MonitorStatusLi
      * 移除所有的渲染的视图
      */
     fun removeAllVideoViews() {
-        Logger2.log("MonitorViewVM", "removeAllVideoViews")
+        Logger2.info("MonitorViewVM", "removeAllVideoViews")
         for (view in videoViewList) {
-            Logger2.log("MonitorViewVM", "removeAllVideoViews.view=$view")
+            Logger2.info("MonitorViewVM", "removeAllVideoViews.view=$view")
             // Views are detached before the list is cleared. onViewDestroy clears the list without
             // detaching.
             monitorPlayer?.detachRenderView(view)

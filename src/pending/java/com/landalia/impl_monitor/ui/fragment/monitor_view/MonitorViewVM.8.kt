@@ -26,7 +26,7 @@ import com.landalia.lib_json_kit.GsonUtils
 import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import com.landalia.widget_common.seekbar.ArcSeekBar
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
 
@@ -48,10 +48,10 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
     private var needOpenVideoCallWhenPlaying = false
 
     fun replaceVideoViews(videoViews: List<GwVideoView>?) {
-        Logger2.log(TAG, "replaceVideoViews")
-        Logger2.log(TAG, "replaceVideoViews.videoViews=${videoViews}")
+        Logger2.info(TAG, "replaceVideoViews")
+        Logger2.info(TAG, "replaceVideoViews.videoViews=${videoViews}")
         for (view in videoViewList) {
-            Logger2.log(TAG, "replaceVideoViews.removeVideoView.view=${view}")
+            Logger2.info(TAG, "replaceVideoViews.removeVideoView.view=${view}")
             monitorPlayer?.attachRenderView(view)
         }
         videoViews?.forEach { view ->
@@ -71,11 +71,11 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
     private var _onBirdItemClickListener: ((pet: Pet, isFeedBird: Boolean) -> Unit)? = null
     private var _startTalkWithPermission: ((isTwoWayTalk: Boolean) -> Unit)? = null
     fun reportEnableAIDefinitionSuccess() {
-        Logger2.log(TAG, "reportEnableAIDefinitionSuccess")
+        Logger2.info(TAG, "reportEnableAIDefinitionSuccess")
         val aiDefinitionApi =
             ServiceLocator.getInstance().getService(IAIDefinitionApi::class.java)
-        Logger2.log(TAG, "reportEnableAIDefinitionSuccess.aiDefinitionApi=${aiDefinitionApi}")
-        Logger2.log(TAG, "reportEnableAIDefinitionSuccess.mDeviceId=${mDeviceId}")
+        Logger2.info(TAG, "reportEnableAIDefinitionSuccess.aiDefinitionApi=${aiDefinitionApi}")
+        Logger2.info(TAG, "reportEnableAIDefinitionSuccess.mDeviceId=${mDeviceId}")
         val deviceId = mDeviceId
         if (aiDefinitionApi == null || deviceId == null) {
             return
@@ -84,7 +84,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         // early above still lets a later call report. Once set, every later call on this instance
         // is ignored.
         if (!hasBeenOpenAIDefinition.compareAndSet(false, true)) {
-            Logger2.log(TAG, "reportEnableAIDefinitionSuccess.hasBeenOpenAIDefinition")
+            Logger2.info(TAG, "reportEnableAIDefinitionSuccess.hasBeenOpenAIDefinition")
             return
         }
         viewModelScope.launch {
@@ -118,7 +118,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         val isGunBallDev = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isGunBallDevice(deviceId) ?: false
         val isMoreOneCamDev = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.deviceMoreThanOnePtz(deviceId) ?: false
         val videoCount = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1
-        Logger2.log(TAG, "camId:${camId}, gunBallDev:${isGunBallDev}, moreOneCamDev:${isMoreOneCamDev}, videoCount:${videoCount}")
+        Logger2.info(TAG, "camId:${camId}, gunBallDev:${isGunBallDev}, moreOneCamDev:${isMoreOneCamDev}, videoCount:${videoCount}")
         // Multi-camera devices snapshot a chosen camId. If the model service is missing, the
         // device is treated as single-camera, because videoCount defaults to 1.
         if (isGunBallDev || isMoreOneCamDev || videoCount > 1) {
@@ -128,7 +128,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
                 ScreenshotCallback(q, isScreen)
             )
         } else {
-            Logger2.log(TAG, "normalDev")
+            Logger2.info(TAG, "normalDev")
             monitorPlayer?.takeSnapshot(
                 path,
                 ScreenshotSaveCallback(q, isScreen)
@@ -161,7 +161,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
             }
 
             override fun onSuccess(data: Array<DeviceInfo>?) {
-                Logger2.log(TAG, "searchLocalDev success:${data?.contentToString()}")
+                Logger2.info(TAG, "searchLocalDev success:${data?.contentToString()}")
                 // Results are appended to localDevs; nothing here clears earlier entries.
                 data?.forEach {
                     localDevs.add(it)
@@ -181,14 +181,14 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
             View.GONE -> "GONE"
             else -> "ELSE"
         }
-        Logger2.log(TAG, "setArcSeekBarVisibility(${des}):\n${Exception().stackTraceToString()}")
+        Logger2.info(TAG, "setArcSeekBarVisibility(${des}):\n${Exception().stackTraceToString()}")
         // This always posts, even on the main thread, so observers see the change on a later
         // main-loop pass. The stack trace is logged to show which caller changed the visibility.
         _arcSeekBarVisibility.postValue(v to visibility)
     }
 
     fun setChangingByUser(isChangingByUser: Boolean) {
-        Logger2.log(TAG, "setChangingByUser:${isChangingByUser}")
+        Logger2.info(TAG, "setChangingByUser:${isChangingByUser}")
         // Setting the value on the main thread makes it visible to observers at once. postValue
         // from other threads only delivers the last value posted before the main thread runs.
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
@@ -239,14 +239,14 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
 
     fun setNeedOpenVideoCallWhenPlaying(needOpenVideoCallWhenPlaying: Boolean) {
         this.needOpenVideoCallWhenPlaying = needOpenVideoCallWhenPlaying
-        Logger2.log(TAG, "needOpenVideoCallWhenPlaying:${needOpenVideoCallWhenPlaying}")
+        Logger2.info(TAG, "needOpenVideoCallWhenPlaying:${needOpenVideoCallWhenPlaying}")
     }
 
     suspend fun setPlayerAIDefinitionEnable(enable: Boolean): Boolean {
         // Returns false when there is no player or the call does not return true. The callback
         // logs msg in hexadecimal.
         val isSuccess = monitorPlayer?.setVideoSREnable(enable) { result, msg ->
-            Logger2.log(TAG, "setVideoSREnable.callback.result=${result};msg=${msg.toString(radix = 16)}")
+            Logger2.info(TAG, "setVideoSREnable.callback.result=${result};msg=${msg.toString(radix = 16)}")
         } == true
         return isSuccess
     }
@@ -273,7 +273,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
     ) {
         // Moves are dropped unless PTZ is selected; forceHead bypasses this gate.
         if (!forceHead && !isPtzSelected) {
-            Logger2.log(TAG, "device ptz isPtzSelected:$isPtzSelected")
+            Logger2.info(TAG, "device ptz isPtzSelected:$isPtzSelected")
             return
         }
         // With no device id or no model service, PTZ counts as enabled. Note that this check uses
@@ -282,7 +282,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
             ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.enablePtz(id, camId)
         } ?: true
         if (!isEnable) {
-            Logger2.log(TAG, "device ptz is disable:$mDeviceId")
+            Logger2.info(TAG, "device ptz is disable:$mDeviceId")
             return
         }
         val isNewAgreementType = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.devSupportPtzNewAgreement(deviceId, camId) == true
@@ -324,7 +324,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
             penetrateShakeHead.touchType = agreementType
         }
         val data = GsonUtils.toJson(penetrateShakeHead)
-        Logger2.log(TAG, "shake head data:$data, camId:$camId")
+        Logger2.info(TAG, "shake head data:$data, camId:$camId")
         monitorPlayer?.sendAudio(
             camId.toByte(),
             data.toByteArray()

@@ -29,7 +29,7 @@ import com.landalia.t_saas.bean.penetrate.PenetratePreset
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.channels.Channel
-import logger.Logger2
+import logging.Logger2
 
 class MonitorViewVM :
     ABaseVM(), PlayerErrorListener, MonitorStatusListener,

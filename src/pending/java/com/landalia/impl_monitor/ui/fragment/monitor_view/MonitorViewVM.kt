@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
-import logger.Logger2
+import logging.Logger2
 import app.player2.MonitorPlayer
 import app.player2.MonitorStatusListener
 import app.player2.NumberChangedListener
@@ -470,7 +470,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     private fun MonitorViewVM.onBrightnessError(
         errorCode: Int
     ) {
-        Logger2.d(TAG, "getChangeWhiteLightBrightness errorCode:$errorCode")
+        Logger2.debug(TAG, "getChangeWhiteLightBrightness errorCode:$errorCode")
     }
 
     /**

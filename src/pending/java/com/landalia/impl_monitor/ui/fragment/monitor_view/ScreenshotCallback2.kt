@@ -21,14 +21,14 @@ class ScreenshotCallback2(
     }
 
     override fun onError(errorCode: Int, errorMsg: String) {
-        Logger2.d("MonitorViewVM", "screenShotWithCamId error code:$errorCode")
+        Logger2.debug("MonitorViewVM", "screenShotWithCamId error code:$errorCode")
     }
 
     override fun onScreenshotsTaken(errorCode: Int, screenPaths: List<String>) {
         // When skipCallbacks is set, neither the listeners nor the gallery save run.
         if (skipCallbacks) return
         if (screenPaths.isEmpty()) {
-            Logger2.d("MonitorViewVM", "截图结果为空！")
+            Logger2.debug("MonitorViewVM", "截图结果为空！")
             return
         }
         for (l in vm.getNotifyMonitorDataChangedListenerList(deviceId)) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 
 class VideoViewFlingListener(
     private val ioTVideoView: GwVideoView,
@@ -14,7 +14,7 @@ class VideoViewFlingListener(
 ) : IGwVideoViewGesture.OnFlingListener {
 
     override fun onFling(direction: Int) {
-        Logger2.log(
+        Logger2.info(
             "MonitorViewFragment",
             "iotVideoViewFiling direction:$direction camId:${ioTVideoView.tag}"
         )

@@ -8,10 +8,10 @@ import logging.Logger2
  */
 class WhiteLightCallback : MessageCallback2<String?> {
     override fun onError(errorCode: Int) {
-        Logger2.d("MonitorViewVM", "updateChangeWhiteLightBrightness errorCode:$errorCode")
+        Logger2.debug("MonitorViewVM", "updateChangeWhiteLightBrightness errorCode:$errorCode")
     }
 
     override fun onSuccess(data: String?) {
-        Logger2.g("MonitorViewVM", "updateChangeWhiteLightBrightness Success:$data")
+        Logger2.info("MonitorViewVM", "updateChangeWhiteLightBrightness Success:$data")
     }
 }

@@ -24,7 +24,7 @@ class WhiteListCollector(
         when (action) {
             is HttpAction.Success -> {
                 val data = action.data
-                Logger2.i("MonitorViewVM", "applyWhiteList data" + data)
+                Logger2.info("MonitorViewVM", "applyWhiteList data" + data)
 
                 // The loading dialog state is set to 1 on success and on failure, before the body
                 // is parsed.
@@ -59,7 +59,7 @@ class WhiteListCollector(
 
             is HttpAction.Fail -> {
                 viewModel.loadDialogState.postValue(1)
-                Logger2.d("MonitorViewVM", "applyWhiteList fail:" + action.t.message)
+                Logger2.debug("MonitorViewVM", "applyWhiteList fail:" + action.t.message)
             }
         }
     }

@@ -67,7 +67,7 @@ import monitor.control.NotifyMonitorManager
 import panorama.popup.PanoramaModePopup
 import player.PlayerApi
 import player.state.PlayState
-import logger.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -160,7 +160,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             mMute = !mMute
         }
         mViewBinding.videoPlayView.addOnSnapListener { clickView ->
-            Logger2.i(TAG, "snap event")
+            Logger2.info(TAG, "snap event")
             val contact = DeviceUtils.getContactById(mDeviceId)
             if (contact != null) {
                 val userId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId() ?: ""
@@ -189,7 +189,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         }
         mViewBinding.layoutEventControl.ivDownloadEvent.setOnClickListener { clickView ->
             if (mViewBinding.layoutEventControl.ivDownloadEvent.isAnimating) {
-                Logger2.i(TAG, "downloading now")
+                Logger2.info(TAG, "downloading now")
                 return@setOnClickListener
             }
             getNotifyMonitorDataChangedListenerList(mDeviceId).forEach {
@@ -245,7 +245,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             clDeviceNameParams
         mViewBinding.layoutEventControl.viewTitleCenter.clBottom.layoutParams = clBottomParams
         mViewBinding.videoPlayView.addChangedVideoRenderListener { fromCamId, toCamId ->
-            Logger2.i(TAG, "change video render")
+            Logger2.info(TAG, "change video render")
             if (fromCamId == null || toCamId == null) return@addChangedVideoRenderListener
             mFgViewModel.swapVideoView(fromCamId, toCamId)
         }
@@ -388,7 +388,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
 
     override fun onEventScrollHeight(scale: Float) {
         mViewBinding.videoPlayView.scalePlayerView(scale)
-        Logger2.i(TAG, "onEventScrollHeight: $scale")
+        Logger2.info(TAG, "onEventScrollHeight: $scale")
         // In landscape the player view is scaled but the container height is left as MATCH_PARENT.
         if (activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return
@@ -405,7 +405,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 getFunctionViewHeight(deviceId)
             }
             val viewHeight: Int = layoutParams.height
-            Logger2.i(
+            Logger2.info(
                 TAG,
                 "animHeightStart:" + animHeightStart + ", animHeightEnd:" + animHeightEnd + ", viewHeight:" + viewHeight + ", isVideo:" + getCurrentEvent()?.isVideo.toString()
             )
@@ -464,7 +464,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         val progressMillisChanged = progress.toLong()
         // The log rounds down to whole seconds (12345 gives 12000). The seek itself uses the exact
         // milliseconds.
-        Logger2.i(TAG, "seekBar progressChanged:" + progress + ",progress:" + progressMillisChanged / 1000 * 1000)
+        Logger2.info(TAG, "seekBar progressChanged:" + progress + ",progress:" + progressMillisChanged / 1000 * 1000)
         mDeviceId?.let { mFgViewModel.seekTo(it, progressMillisChanged) }
     }
 
@@ -595,7 +595,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
      * Listeners are notified of every status before the local UI is updated.
      */
     private fun setPlayStatus(playState: PlaybackStatus, duration: Long) {
-        Logger2.i(TAG, "setPlayStatus:" + playState)
+        Logger2.info(TAG, "setPlayStatus:" + playState)
         notifyEventPlayStatus(playState)
 
         when (playState) {
@@ -1032,7 +1032,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
      * 放大手势
      */
     override fun onScale(speed: Float, camId: Int?) {
-        Logger2.i(TAG, "onScale: $speed")
+        Logger2.info(TAG, "onScale: $speed")
         val topCamId = mViewBinding.videoPlayView.topCamId
         if (camId != null && topCamId == camId) {
             getMonitorStatusListenerList(mDeviceId).forEach {
@@ -1046,7 +1046,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
      * the popup is shifted by 38 dp.
      */
     override fun onShowPanorama(anchorView: View?, isShow: Boolean, isSelected: Boolean) {
-        Logger2.i(TAG, "showSpeedWindow,view is null:" + (anchorView == null))
+        Logger2.info(TAG, "showSpeedWindow,view is null:" + (anchorView == null))
         if (anchorView != null && isShow) {
             panoramaPopupWindow?.let {
                 if (it.isShowing) {
@@ -1142,7 +1142,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER == getLayoutType() -> {
                     MonitorKvStore.getVideoViewType(deviceId)?.let { camId ->
                         val topCamId = mViewBinding.videoPlayView.topCamId
-                        Logger2.i(TAG, "topCamId:$topCamId, _saveTopCamId:$camId")
+                        Logger2.info(TAG, "topCamId:$topCamId, _saveTopCamId:$camId")
                         if (camId != topCamId) {
                             mViewBinding.videoPlayView.topBottomChange(true)
                         }
@@ -1151,7 +1151,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
 
                 PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER == getLayoutType() || PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER == getLayoutType() -> {
                     val layoutCamIdJson = MonitorKvStore.getThreeCameraLayout(deviceId)
-                    Logger2.i(TAG, "TYPE_THREE_VIDEO_PLAYER layoutCamIdList:$layoutCamIdJson")
+                    Logger2.info(TAG, "TYPE_THREE_VIDEO_PLAYER layoutCamIdList:$layoutCamIdJson")
                     layoutCamIdJson?.let {
                         GsonKit.fromJson(it, LayoutCamId::class.java)?.layoutCamIdList?.let { layoutCamIdList ->
                             if (layoutCamIdList.size > 2) {
@@ -1166,7 +1166,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 }
 
                 else -> {
-                    Logger2.i(TAG, "not support")
+                    Logger2.info(TAG, "not support")
                 }
             }
         }
@@ -1184,7 +1184,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                 mViewBinding.videoPlayView.setVideoViewHeight(DensityUtils.getScreenHeight(AppBuildInfo.application))
             } else {
-                Logger2.i(TAG, "getFunctionViewHeight")
+                Logger2.info(TAG, "getFunctionViewHeight")
                 layoutParams.height = getFunctionViewHeight(it)
                 mViewBinding.videoPlayView.setVideoViewHeight(getFunctionViewHeight(it))
             }

@@ -28,7 +28,7 @@ import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import logger.Logger2
+import logging.Logger2
 import app.toast.Toaster
 import app.utils.DensityUtils
 import editdialog.EditNameDialog

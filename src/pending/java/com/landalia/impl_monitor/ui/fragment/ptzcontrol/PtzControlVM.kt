@@ -29,7 +29,7 @@ import monitor.control.MonitorDataListener
 import monitor.control.NotifyMonitorManager
 import monitor.control.PresetListener
 import preset.PresetItem
-import log.Logger2
+import logging.Logger2
 import java.io.File
 
 /**

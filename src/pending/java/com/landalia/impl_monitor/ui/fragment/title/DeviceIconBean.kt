@@ -256,7 +256,7 @@ sealed class DeviceIconBean(
                 val httpService = try {
                     accountMgr.httpService
                 } catch (e: Exception) {
-                    Logger2.e("DeviceIconBean.CardFlow", "getFourCardUrl,error", e)
+                    Logger2.error("DeviceIconBean.CardFlow", "getFourCardUrl,error", e)
                     return null
                 }
                 // A deviceId that ConvertUtils cannot turn into a Long is sent as 0, so the
@@ -269,7 +269,7 @@ sealed class DeviceIconBean(
                     fourCardType
                         .first { it is HttpAction.Success || it is HttpAction.Fail }
                 } catch (e: Exception) {
-                    Logger2.e("DeviceIconBean.CardFlow", "getFourCardUrl,first", e)
+                    Logger2.error("DeviceIconBean.CardFlow", "getFourCardUrl,first", e)
                     return null
                 }
                 var purchaseUrl: String? = null
@@ -282,7 +282,7 @@ sealed class DeviceIconBean(
                             GsonKit.fromJson(firstOrNull.data.toString(), CardInfo::class.java)
                         purchaseUrl = cardInfo?.data?.purchaseUrl
                     } catch (e: Exception) {
-                        Logger2.e("DeviceIconBean.CardFlow", "getFourCardUrl,parse", e)
+                        Logger2.error("DeviceIconBean.CardFlow", "getFourCardUrl,parse", e)
                     }
                 }
                 return purchaseUrl

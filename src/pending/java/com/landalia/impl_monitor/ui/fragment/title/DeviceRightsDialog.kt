@@ -20,7 +20,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 
 class DeviceRightsDialog(
     context: Context,
@@ -68,7 +68,7 @@ class DeviceRightsDialog(
 
     fun setDeviceId(deviceId: String) {
         val logTag = "DeviceRightsDialog"
-        Logger2.log(logTag, "setDeviceId($deviceId)")
+        Logger2.info(logTag, "setDeviceId($deviceId)")
         // If any service or the device info is missing, this returns silently and no list is
         // shown.
         val devListApi = ServiceLocator.getInstance().getService(IDevListApi::class.java) ?: return
@@ -82,7 +82,7 @@ class DeviceRightsDialog(
         // The rights list mirrors the icon adapter's data. Any other adapter type leaves the list
         // empty.
         if (iconAdapter !is AbsDiffBDAdapter<*, *>) {
-            Logger2.log(logTag, "setDeviceId.iconAdapter !is AbsDiffBDAdapter")
+            Logger2.info(logTag, "setDeviceId.iconAdapter !is AbsDiffBDAdapter")
             return
         }
         // Every range event is treated as a full change, so the whole filtered list is resent and
@@ -134,7 +134,7 @@ class DeviceRightsDialog(
                 val url = data.webUrlProvider()
                 // With no URL for this right, nothing is opened after the dialog closes.
                 if (url == null) {
-                    Logger2.d(logTag, "setDeviceId.getWebUrl url == null")
+                    Logger2.debug(logTag, "setDeviceId.getWebUrl url == null")
                     return@launch
                 }
                 webViewApi?.startWebActivity(

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.landalia.impl_monitor.R
 import com.landalia.impl_monitor.databinding.ViewMonitorTalkingBinding
-import log.Logger2
+import logging.Logger2
 
 /**
  * Call indicator bar. Its state changes go to one onInfoChange callback as MonitorTalkingInfo

@@ -25,7 +25,7 @@ class PresetAdapter(data: List<PresetItem>) : BaseQuickAdapter<PresetItem, BaseV
     }
 
     override fun convert(helper: BaseViewHolder, item: PresetItem?) {
-        Logger2.log(TAG, "item:$item")
+        Logger2.info(TAG, "item:$item")
         if (horizontalUI) {
             val sizeBgView = helper.getView<ConstraintLayout>(R.id.T)
             val helperLp = helper.itemView.layoutParams.apply {

@@ -72,7 +72,7 @@ class PtzControlPanel(
     }
 
     fun setDeviceSupportDirection(cmd: Int, support: DirectionControlView.SupportDirection) {
-        Logger2.log(TAG, "deviceSupport dir:$support")
+        Logger2.info(TAG, "deviceSupport dir:$support")
         bindingLazy.value.vPtzCenter.setSupportDirection(cmd, support)
     }
 

@@ -15,7 +15,7 @@ import com.landalia.impl_monitor.R$layout;
 
 import java.util.List;
 
-import logger.Logger2;
+import logging.Logger2;
 
 /**
  * Popup with a vertical list of string items. Any item tap notifies the optional listener and then

@@ -9,7 +9,7 @@ import com.landalia.impl_monitor.R
 import com.landalia.res_shared.R as SharedR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.app.AppBuildInfo
-import q7.Logger2
+import logging.Logger2
 
 /**
  * Keeps the caller's list as given. Size and items are read on each call, so changes to the list

@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.landalia.impl_third.pay.google.PayResultCallback
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Single shared instance, so client, callback, order id and retry count are global. Only one
@@ -39,7 +39,7 @@ object GoogleBillingUtil {
     }
     @Synchronized
     fun initGoogleBillingClient(activity: Activity, isSubscription: Boolean) {
-        Logger2.g(TAG, "initGoogleBillingClient start")
+        Logger2.info(TAG, "initGoogleBillingClient start")
         // Each init starts a fresh retry budget and ends any earlier client, so only one purchases
         // listener is ever attached.
         retryCount = 0
@@ -57,11 +57,11 @@ object GoogleBillingUtil {
                     val responseCode = BillingResult.responseCode
                     if (responseCode == 0) {
                         for (purchase in List) {
-                            Logger2.g(TAG, "initPay purchaseState == ${purchase.purchaseState}")
+                            Logger2.info(TAG, "initPay purchaseState == ${purchase.purchaseState}")
                             if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) { // 未购买完成
                                 continue
                             }
-                            Logger2.g(TAG, "initPay consumePurchase")
+                            Logger2.info(TAG, "initPay consumePurchase")
                             // Success is reported before the acknowledge or consume result is
                             // known, so the caller is told of success even if that later step
                             // fails.
@@ -79,10 +79,10 @@ object GoogleBillingUtil {
                         }
                         // Reached when the list holds only entries that are not PURCHASED, for
                         // example pending ones. Nothing is reported to the callback.
-                        Logger2.g(TAG, "call onPurchasesUpdated 无已完成交易，释放连接")
+                        Logger2.info(TAG, "call onPurchasesUpdated 无已完成交易，释放连接")
                         finishBilling()
                     } else {
-                        Logger2.d(TAG, "call onPurchasesUpdated 结果码非 OK: ${BillingResult.responseCode}")
+                        Logger2.debug(TAG, "call onPurchasesUpdated 结果码非 OK: ${BillingResult.responseCode}")
                         notifyFailedAndFinish(BillingResult.responseCode)
                     }
                 } else {
@@ -92,49 +92,49 @@ object GoogleBillingUtil {
                     // getBillingErrorMsg finds a message for each.
                     when (responseCode) {
                         BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == FEATURE_NOT_SUPPORTED")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == FEATURE_NOT_SUPPORTED")
                             notifyFailedAndFinish(-2)
                         }
 
                         BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == SERVICE_DISCONNECTED")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == SERVICE_DISCONNECTED")
                             notifyFailedAndFinish(-1)
                         }
 
                         BillingClient.BillingResponseCode.USER_CANCELED -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == USER_CANCELED")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == USER_CANCELED")
                             notifyFailedAndFinish(1)
                         }
 
                         BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == SERVICE_UNAVAILABLE")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == SERVICE_UNAVAILABLE")
                             notifyFailedAndFinish(2)
                         }
 
                         BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == BILLING_UNAVAILABLE")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == BILLING_UNAVAILABLE")
                             notifyFailedAndFinish(3)
                         }
 
                         BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == ITEM_UNAVAILABLE")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == ITEM_UNAVAILABLE")
                             notifyFailedAndFinish(4)
                         }
 
                         BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == DEVELOPER_ERROR")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == DEVELOPER_ERROR")
                             notifyFailedAndFinish(5)
                         }
 
                         BillingClient.BillingResponseCode.ERROR -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == ERROR")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == ERROR")
                             notifyFailedAndFinish(6)
                         }
 
                         BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == ITEM_ALREADY_OWNED")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == ITEM_ALREADY_OWNED")
                             if (isSubscription) {
-                                Logger2.g(TAG, "用户已订阅该商品")
+                                Logger2.info(TAG, "用户已订阅该商品")
                                 // The return below skips the finishBilling at the end of the
                                 // branch. This keeps the client connected, because
                                 // queryActiveSubscriptions needs isReady. The connection is
@@ -156,18 +156,18 @@ object GoogleBillingUtil {
                         }
 
                         BillingClient.BillingResponseCode.ITEM_NOT_OWNED -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode == ITEM_NOT_OWNED")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode == ITEM_NOT_OWNED")
                             notifyFailedAndFinish(8)
                         }
 
                         BillingClient.BillingResponseCode.NETWORK_ERROR -> {
-                            Logger2.g(TAG, "call onPurchasesUpdated responseCode == NETWORK_ERROR")
+                            Logger2.info(TAG, "call onPurchasesUpdated responseCode == NETWORK_ERROR")
                             notifyFailedAndFinish(12)
                         }
 
                         else -> {
                             notifyFailedAndFinish(BillingResult.responseCode)
-                            Logger2.g(TAG, "call onPurchasesUpdated  responseCode else == ${BillingResult.responseCode}")
+                            Logger2.info(TAG, "call onPurchasesUpdated  responseCode else == ${BillingResult.responseCode}")
                         }
                     }
                     // notifyFailedAndFinish has already released everything, so this second call
@@ -195,11 +195,11 @@ object GoogleBillingUtil {
         // order id.
         mCpOrder = cpOrder
         if (mBillingClient == null) {
-            Logger2.g(TAG, "googlePay 未初始化")
+            Logger2.info(TAG, "googlePay 未初始化")
             notifyFailedAndFinish(-1)
             return
         }
-        Logger2.g(TAG, "googlePay cpOrder == $cpOrder productId == $productId isSubscription == $isSubscription")
+        Logger2.info(TAG, "googlePay cpOrder == $cpOrder productId == $productId isSubscription == $isSubscription")
         // An already connected client goes straight to the product query. Otherwise a connection
         // is opened first.
         if (mBillingClient?.isReady == true) {
@@ -214,13 +214,13 @@ object GoogleBillingUtil {
         cpOrder: String,
         productId: String, isSubscription: Boolean
     ) {
-        Logger2.g(TAG, "connectBillPay")
+        Logger2.info(TAG, "connectBillPay")
         mBillingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(BillingResult: BillingResult) {
                 if (BillingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     queryPurchasesAsync(activity, cpOrder, productId, isSubscription)
                 } else {
-                    Logger2.d(TAG, "onBillingSetupFinished failed: ${BillingResult.debugMessage}")
+                    Logger2.debug(TAG, "onBillingSetupFinished failed: ${BillingResult.debugMessage}")
                     notifyFailedAndFinish(BillingResult.responseCode)
                 }
             }
@@ -238,7 +238,7 @@ object GoogleBillingUtil {
         productId: String,
         isSubscription: Boolean
     ) {
-        Logger2.g(TAG, "queryPurchasesAsync cpOrder == $cpOrder productId == $productId isSubscription == $isSubscription")
+        Logger2.info(TAG, "queryPurchasesAsync cpOrder == $cpOrder productId == $productId isSubscription == $isSubscription")
         val productType = if (isSubscription) {
             BillingClient.ProductType.SUBS
         } else {
@@ -258,39 +258,39 @@ object GoogleBillingUtil {
         mBillingClient?.queryProductDetailsAsync(queryProductDetailsParams) { billingResult, productDetailsResult ->
             val size1 = productDetailsResult.productDetailsList.size
             val size2 = productDetailsResult.unfetchedProductList.size
-            Logger2.g(TAG, "queryProductDetailsAsync billingResult==$billingResult productDetailsResult=$size1, unfetchedProductList=$size2")
+            Logger2.info(TAG, "queryProductDetailsAsync billingResult==$billingResult productDetailsResult=$size1, unfetchedProductList=$size2")
             val detailsList = productDetailsResult.productDetailsList
             // The product is launched only when the returned details contain the exact requested
             // productId. An OK result without it is reported as ITEM_UNAVAILABLE (4).
             if (detailsList.isNotEmpty() && billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 detailsList.forEach { details ->
                     if (productId == details.productId) {
-                        Logger2.g(TAG, "queryProductDetailsAsync 发起支付")
+                        Logger2.info(TAG, "queryProductDetailsAsync 发起支付")
                         launchBillingFlow(activity, cpOrder, details)
                         return@queryProductDetailsAsync
                     }
                 }
-                Logger2.d(TAG, "queryProductDetailsAsync 未找到商品: $productId")
+                Logger2.debug(TAG, "queryProductDetailsAsync 未找到商品: $productId")
                 notifyFailedAndFinish(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE)
             } else {
                 when (billingResult.responseCode) {
                     BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> {
-                        Logger2.g(TAG, "不支持该功能")
+                        Logger2.info(TAG, "不支持该功能")
                         notifyFailedAndFinish(-2)
                     }
 
                     BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
-                        Logger2.g(TAG, "开发者错误，可能是商品 ID 错误")
+                        Logger2.info(TAG, "开发者错误，可能是商品 ID 错误")
                         notifyFailedAndFinish(5)
                     }
 
                     BillingClient.BillingResponseCode.NETWORK_ERROR -> {
-                        Logger2.g(TAG, "查询商品详情时网络错误")
+                        Logger2.info(TAG, "查询商品详情时网络错误")
                         notifyFailedAndFinish(BillingClient.BillingResponseCode.NETWORK_ERROR)
                     }
 
                     else -> {
-                        Logger2.g(TAG, "查询商品详情失败，错误码: ${billingResult.responseCode}")
+                        Logger2.info(TAG, "查询商品详情失败，错误码: ${billingResult.responseCode}")
                         notifyFailedAndFinish(billingResult.responseCode)
                     }
                 }
@@ -307,7 +307,7 @@ object GoogleBillingUtil {
         // At most MAX_RETRY_COUNT (3) reconnects per flow. The count is reset only by
         // initGoogleBillingClient and finishBilling, not by a successful connect.
         if (retryCount >= MAX_RETRY_COUNT) {
-            Logger2.g(TAG, "retryBillingServiceConnection 重试次数大于3次，退出支付流程")
+            Logger2.info(TAG, "retryBillingServiceConnection 重试次数大于3次，退出支付流程")
             notifyFailedAndFinish(-1)
             return
         }
@@ -315,7 +315,7 @@ object GoogleBillingUtil {
             retryCount++
             connectBillPay(activity, cpOrder, productId, isSubscription)
         } catch (e: Exception) {
-            Logger2.d(TAG, "retryBillingServiceConnection 重试启动连接失败 ${e.message}")
+            Logger2.debug(TAG, "retryBillingServiceConnection 重试启动连接失败 ${e.message}")
             e.printStackTrace()
             notifyFailedAndFinish(-1)
         }
@@ -342,7 +342,7 @@ object GoogleBillingUtil {
         // through the purchases listener set in initGoogleBillingClient.
         launchBillingFlow?.takeIf { it.responseCode != BillingClient.BillingResponseCode.OK }
             ?.let { failResult ->
-                Logger2.d(TAG, "launchBillingFlow failed: ${failResult.responseCode} ${failResult.debugMessage}")
+                Logger2.debug(TAG, "launchBillingFlow failed: ${failResult.responseCode} ${failResult.debugMessage}")
                 notifyFailedAndFinish(failResult.responseCode)
             }
     }
@@ -357,9 +357,9 @@ object GoogleBillingUtil {
                     .build()
                 mBillingClient?.acknowledgePurchase(acknowledgeParams) { billingResult ->
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                        Logger2.g(TAG, "acknowledgePurchase subscription success: ${purchase.products}")
+                        Logger2.info(TAG, "acknowledgePurchase subscription success: ${purchase.products}")
                     } else {
-                        Logger2.d(TAG, "acknowledgePurchase subscription failed: ${billingResult.debugMessage}")
+                        Logger2.debug(TAG, "acknowledgePurchase subscription failed: ${billingResult.debugMessage}")
                     }
                     finishBilling()
                 }
@@ -373,11 +373,11 @@ object GoogleBillingUtil {
         // Without a client there is nothing to consume or release, so the method returns silently.
         mBillingClient ?: return
         if (purchase == null || purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
-            Logger2.g(TAG, "consumePurchase 非已完成交易，释放连接")
+            Logger2.info(TAG, "consumePurchase 非已完成交易，释放连接")
             finishBilling()
             return
         }
-        Logger2.g(
+        Logger2.info(
             TAG,
             ("消耗商品： \n商品id：" +
                     purchase.products + " ").trimIndent() +
@@ -394,9 +394,9 @@ object GoogleBillingUtil {
                 // Only ERROR is logged as a failure. Every other code, including non-OK ones, is
                 // logged as success, and the connection is released either way.
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.ERROR) {
-                    Logger2.d(TAG, "消费失败: ${billingResult.debugMessage}")
+                    Logger2.debug(TAG, "消费失败: ${billingResult.debugMessage}")
                 } else {
-                    Logger2.g(TAG, "消费成功: ")
+                    Logger2.info(TAG, "消费成功: ")
                 }
                 finishBilling()
             }
@@ -499,7 +499,7 @@ object GoogleBillingUtil {
     }
 
     fun releaseBilling() {
-        Logger2.g(TAG, "releaseBilling 释放支付连接与监听")
+        Logger2.info(TAG, "releaseBilling 释放支付连接与监听")
         this@GoogleBillingUtil.finishBilling()
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.wallet.TransactionInfo
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
 import com.landalia.impl_third.pay.google.billing.GooglePayConstants
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Holds one client for the whole process. initGooglePayClient must run before isReadyToPay or

@@ -136,7 +136,7 @@ public class DownLoadedFragment extends BaseMvpFragment implements PlaybackDownl
             @Override
             public void onItemClick(View v, PlaybackDownload d, String path) {
                 File file = new File(path);
-                Logger2.log(TAG, path + "");
+                Logger2.info(TAG, path + "");
                 // If the file is gone from disk, a confirm dialog offers startDownload for the
                 // entry. Otherwise the viewer opens.
                 if (!file.exists()) {

@@ -16,7 +16,7 @@ import app.device2.Uint32Checker
 import app.plugin.model.ProductImage
 import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
-import log.Logger2
+import logging.Logger2
 import app.device.permission.DevicePermissionUtils
 import app.ui2.ResourceUtils
 import text.StringFormatter

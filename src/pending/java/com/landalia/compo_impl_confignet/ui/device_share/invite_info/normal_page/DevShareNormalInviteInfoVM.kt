@@ -31,7 +31,7 @@ import errors.ErrorCodeUtils
 import net.ellazo.HttpApi2
 import permission.PermissionConverter
 import toast.ToastIntent
-import logger.Logger2
+import logging.Logger2
 
 /**
  * Backs the invite-info page: loads the invite details, then on accept picks one of three confirm

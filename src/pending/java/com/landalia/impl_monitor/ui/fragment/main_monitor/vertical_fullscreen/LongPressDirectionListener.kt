@@ -6,7 +6,7 @@ import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -15,7 +15,7 @@ import kotlin.time.Duration.Companion.milliseconds
 class LongPressDirectionListener(private val fragment: VerticalFullScreenFragment): DirectionControlView.DirectionPressListener {
     var job: Job? = null
     override fun onLongPressedDown(camId: Int, direction: Int, px: Int, py: Int) {
-        Logger2.log("VerticalFullScreenFragm", "onLongPressedDown($direction)")
+        Logger2.info("VerticalFullScreenFragm", "onLongPressedDown($direction)")
         val touch = PenetrateShakeHead.TouchType.DOWN.type
         // map the control view's direction to the device's shake-head direction
         val dir = when(direction){
@@ -42,7 +42,7 @@ class LongPressDirectionListener(private val fragment: VerticalFullScreenFragmen
         job = fragment.lifecycleScope.launch {
             //使用循环，让指令每300毫秒发一次，持续发送
             repeat(Int.MAX_VALUE) {
-                Logger2.log("VerticalFullScreenFragm","onLongPressedDown($direction)")
+                Logger2.info("VerticalFullScreenFragm","onLongPressedDown($direction)")
                 fragment.monitorViewVM?.shakeHead(fragment.deviceId, dir,
                     camId, touchType = touch, true)
                 delay(300.milliseconds)
@@ -51,7 +51,7 @@ class LongPressDirectionListener(private val fragment: VerticalFullScreenFragmen
     }
 
     override fun onLongPressedUp(camId: Int, direction: Int, px: Int, py: Int) {
-        Logger2.log("VerticalFullScreenFragm","onLongPressedUp($direction)")
+        Logger2.info("VerticalFullScreenFragm","onLongPressedUp($direction)")
         val touch = PenetrateShakeHead.TouchType.UP.type
         // The cancel runs inside the coroutine, so it happens once this coroutine is dispatched,
         // not within this call.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import monitor.control.MonitorDataListener
 import monitor.control.NotifyMonitorManager
-import log.Logger2
+import logging.Logger2
 import java.util.Collections
 import java.util.LinkedList
 

@@ -9,7 +9,7 @@ import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger2
+import logging.Logger2
 
 /**
  * @Description :视频画面滑动时控制云台转动的监听
@@ -40,7 +40,7 @@ class VideoViewFlingListener(
                         2 -> 2
                         else -> 3
                     }
-                    Logger2.log("VerticalFullScreenFragm", "videoView.onFling($direction)")
+                    Logger2.info("VerticalFullScreenFragm", "videoView.onFling($direction)")
                     // Cancelling drops the old job's pending UP. The new job then sends its own
                     // DOWN and UP.
                     job?.cancel()

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
-import app.log.Logger2
+import logging.Logger2
 import app.monitor.ui.VideoControlListener
 import app.timer.WeakMessageHandler
 import app.toast.Toaster

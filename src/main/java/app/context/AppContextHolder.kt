@@ -1,19 +1,20 @@
 package app.context
 
-import android.content.Context
+import android.app.Application
 
 object AppContextHolder {
 
-    private lateinit var applicationContext: Context
+    private lateinit var applicationContext: Application
 
-    fun setAppContext(context: Context) {
+    fun setAppContext(context: Application) {
         applicationContext = context
     }
 
     /**
      * Throws UninitializedPropertyAccessException if setAppContext has not been called yet.
      */
-    fun getAppContext(): Context {
+    @JvmStatic
+    fun getAppContext(): Application {
         return applicationContext
     }
 }

@@ -3,7 +3,7 @@ package app.componentlocator
 /**
  * Both hooks default to no-ops, so implementers override only what they need.
  */
-interface MountAware {
+interface LifecycleMountable {
     /**
      * 当组件挂载到界面时调用
      */
