@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * @Description :使用lambda的实现
  */
 class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters that wrap the same lambda are equal, so observer lookups match on the wrapped

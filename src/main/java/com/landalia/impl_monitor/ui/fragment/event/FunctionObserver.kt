@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * 将函数适配为 Observer，按函数委托判断相等
  */
 class FunctionObserver<T>(private val function: Function1<T?,Unit>) : Observer<T>, FunctionAdapter {
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

@@ -7,8 +7,7 @@ class FunctionObserver<T> constructor(
     private val function: (T) -> Unit
 ) : androidx.lifecycle.Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any observer that is also a FunctionAdapter wrapping an equal function, so two

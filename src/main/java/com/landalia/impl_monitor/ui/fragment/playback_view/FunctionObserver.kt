@@ -12,8 +12,7 @@ class FunctionObserver<T : Any?>(
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Two observers are equal when they wrap the same function.
     override fun equals(other: Any?): Boolean {

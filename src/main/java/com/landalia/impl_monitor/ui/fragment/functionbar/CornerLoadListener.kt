@@ -2,7 +2,7 @@ package com.landalia.impl_monitor.ui.fragment.functionbar
 
 import android.graphics.Bitmap
 import androidx.appcompat.widget.AppCompatImageView
-import b1.i_2
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -11,7 +11,7 @@ class CornerLoadListener(private val imageView: AppCompatImageView) : RequestLis
     override fun onResourceReady(
         resource: Bitmap,
         model: Any,
-        target: i_2<Bitmap>,
+        target: Target<Bitmap>,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -33,8 +33,8 @@ class CornerLoadListener(private val imageView: AppCompatImageView) : RequestLis
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
-        target: i_2<Bitmap>,
+        model: Any?,
+        target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
         return false
