@@ -81,19 +81,19 @@ public class UrlShareParser {
             } else if (TextUtils.equals("Permission", queryKeyValueArray[0])) {
                 try {
                     // A value that throws falls back to 0.
-                    shareInfo.mPermission = NumberParser.Companion.parseLongSafe(queryKeyValueArray[1]);
+                    shareInfo.mPermission = NumberParser.INSTANCE.parseLongSafe(queryKeyValueArray[1]);
                 } catch (Exception e) {
                     shareInfo.mPermission = 0L;
                 }
             } else if (TextUtils.equals("ExpireTime", queryKeyValueArray[0])) {
                 try {
-                    shareInfo.mExpireTime = NumberParser.Companion.parseLongSafe(queryKeyValueArray[1]);
+                    shareInfo.mExpireTime = NumberParser.INSTANCE.parseLongSafe(queryKeyValueArray[1]);
                 } catch (Exception e) {
                     shareInfo.mExpireTime = 0L;
                 }
             } else if (TextUtils.equals("OperaTime", queryKeyValueArray[0])) {
                 try {
-                    shareInfo.mOperatorTime = NumberParser.Companion.parseLongSafe(queryKeyValueArray[1]);
+                    shareInfo.mOperatorTime = NumberParser.INSTANCE.parseLongSafe(queryKeyValueArray[1]);
                 } catch (Exception e) {
                     shareInfo.mOperatorTime = 0L;
                 }

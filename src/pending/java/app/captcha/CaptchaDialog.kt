@@ -152,11 +152,11 @@ class CaptchaDialog private constructor(context: Context, private val builder: B
         // 4 characters on a 100×40 dp image, with 25 dp text, one wavy line and 5 dp between
         // characters.
         return CaptchaGenerator.createCaptchaBitmap(4
-            , DensityUtils.dipToPx(context, 100)
-            , DensityUtils.dipToPx(context, 40)
-            , DensityUtils.dipToPx(context, 25)
+            , DensityUtils.dp2px(context, 100)
+            , DensityUtils.dp2px(context, 40)
+            , DensityUtils.dp2px(context, 25)
             , 1
-            , DensityUtils.floatDipToPx(context, 5F))
+            , DensityUtils.dpToPxFloat(context, 5F))
     }
 
     interface ResultListener {

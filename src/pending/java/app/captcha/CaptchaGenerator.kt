@@ -88,7 +88,7 @@ object CaptchaGenerator {
         val path = Path() // 创建路径
         val startY = (height / 2).toFloat()
         path.moveTo(0f, startY) // 移动到起始点
-        val amplitude = DensityUtils.floatDipToPx(AppBuildInfo.application, 10f) // 振幅
+        val amplitude = DensityUtils.dpToPxFloat(AppBuildInfo.application, 10f) // 振幅
         // Each segment spans the full width, so only the first period falls on the bitmap. Later
         // segments start at x = width and are clipped.
         val segmentWidth = width.toFloat() // 每段的宽度

@@ -333,7 +333,7 @@ public class NetUtils2 {
 
         for (int i = 0; i < strings.length; i++) {
             try {
-                a[i] = NumberParser.instance.parseIntSafe(strings[i]);
+                a[i] = NumberParser.INSTANCE.parseIntSafe(strings[i]);
             } catch (NumberFormatException e) {
             }
         }
@@ -501,7 +501,7 @@ public class NetUtils2 {
 
             // Anything written past 8 bytes at offset 288 is overwritten by the auth key copied
             // next.
-            int hostField = NumberParser.instance.parseIntSafe(DeviceCommander.getInstance().encode(psk));
+            int hostField = NumberParser.INSTANCE.parseIntSafe(DeviceCommander.getInstance().encode(psk));
             byte[] modifiedTempClientVIDBuf = DeviceCommander.getInstance().encodeBytes(ByteUtils.intToBytes(hostField));
             System.arraycopy(modifiedTempClientVIDBuf, 0, buf, 288, modifiedTempClientVIDBuf.length);
 
@@ -705,7 +705,7 @@ public class NetUtils2 {
         try {
             verString = verString.substring(9, 10);
             if (NetUtils2.isNumeric(verString)) {
-                version = NumberParser.instance.parseIntSafe(verString);
+                version = NumberParser.INSTANCE.parseIntSafe(verString);
                 Log.i("cpuversion", "version" + version);
             }
         } catch (Exception e) {

@@ -86,7 +86,7 @@ public class DeviceSyncUtils {
                 // "0" leaves cur_version untouched; other values pack one version part per byte
                 if (!"0".equals(deviceSync.getDeviceInfoVersion())) {
                     try {
-                        byte[] versionBytes = ByteUtils.intToBytes(NumberParser.instance.parseIntSafe(deviceSync.getDeviceInfoVersion()));
+                        byte[] versionBytes = ByteUtils.intToBytes(NumberParser.INSTANCE.parseIntSafe(deviceSync.getDeviceInfoVersion()));
                         temContact.cur_version = "" + versionBytes[0] + "." + versionBytes[1] + "." + versionBytes[2];
                         StringBuilder sb = new StringBuilder();
                         sb.append(temContact.cur_version);
@@ -110,7 +110,7 @@ public class DeviceSyncUtils {
         temContact.setLinkType(deviceSync.getLinkType());
         DeviceInfoUpdateUtils.INSTANCE.updateVasInfo3(temContact, deviceSync);
         if (deviceSync.getSaasDevice() != null) {
-            temContact.setPermission(NumberParser.instance.parseLongSafe(deviceSync.getSaasDevice().permission));
+            temContact.setPermission(NumberParser.INSTANCE.parseLongSafe(deviceSync.getSaasDevice().permission));
             temContact.setDevSN(deviceSync.getSaasDevice().sn);
             temContact.setUseTo(deviceSync.getSaasDevice().useTo);
         }
@@ -118,9 +118,9 @@ public class DeviceSyncUtils {
             // The prinodex package takes the Raltara permission. Other packages use the SaaS
             // permission only when a SaaS device is present.
             if ("com.prinodex".equals(AppBuildInfo.application.getPackageName())) {
-                temContact.setPermission(NumberParser.instance.parseLongSafe(deviceSync.getRaltaraDevice().permission));
+                temContact.setPermission(NumberParser.INSTANCE.parseLongSafe(deviceSync.getRaltaraDevice().permission));
             } else if (deviceSync.getSaasDevice() != null) {
-                temContact.setPermission(NumberParser.instance.parseLongSafe(deviceSync.getSaasDevice().permission));
+                temContact.setPermission(NumberParser.INSTANCE.parseLongSafe(deviceSync.getSaasDevice().permission));
             }
             // This overrides the modify time set from deviceSync above.
             temContact.setModifyTime(deviceSync.getRaltaraDevice().modifyTime + "");
@@ -185,7 +185,7 @@ public class DeviceSyncUtils {
                 Logger2.error(TAG_UTILS, "mergeDeviceAndContact.permissionStr == null or empty");
                 permissionStr = "117";
             }
-            long permission = NumberParser.instance.parseLongSafe(permissionStr);
+            long permission = NumberParser.INSTANCE.parseLongSafe(permissionStr);
             temContact.setPermission(permission);
             // Pushes the final permission, the name, and the SN when it is non-empty into the
             // device list cache under contactId.
@@ -244,7 +244,7 @@ public class DeviceSyncUtils {
                 }
                 RaltaraDevice device = new RaltaraDevice();
                 try {
-                    device.modifyTime = NumberParser.instance.parseLongSafe(contact.getModifyTime());
+                    device.modifyTime = NumberParser.INSTANCE.parseLongSafe(contact.getModifyTime());
                 } catch (Exception e) {
                     Logger2.error(TAG_UTILS, "set modifyTime error:" + e.toString());
                 }

@@ -160,7 +160,7 @@ public class ModelInfoParser {
             public void onSuccess() {
                 ProUser proUser = DeviceInfoUtils.getInstance().getProUser(deviceId);
                 if (proUser != null && proUser.buildIn != null && proUser.buildIn.value != null) {
-                    proUser.buildIn.value.almEvtNoDisturb = NumberParser.instance.parseIntSafe("-120");
+                    proUser.buildIn.value.almEvtNoDisturb = NumberParser.INSTANCE.parseIntSafe("-120");
                     DeviceInfoUtils.getInstance().updateProUser(deviceId, proUser);
                 }
             }

@@ -183,7 +183,7 @@ class RecyclerDialog(context: Context, themeResId: Int, builder: RecyclerDialogB
 
         val maxHeight =
             if (binding.clTitle.visibility == View.VISIBLE) {
-                screenHeight - DensityUtils.dpToPx(context, 50 + 14)
+                screenHeight - DensityUtils.dp2px(context, 50 + 14)
             } else {
                 screenHeight
             }
@@ -224,11 +224,11 @@ class RecyclerDialog(context: Context, themeResId: Int, builder: RecyclerDialogB
         if (showClose) {
             binding.tvClose.visibility = View.VISIBLE
             binding.viewLine.visibility = View.VISIBLE
-            layoutParams.bottomMargin = DensityUtils.dpToPx(context, 50 + 15)
+            layoutParams.bottomMargin = DensityUtils.dp2px(context, 50 + 15)
         } else {
             binding.tvClose.visibility = View.GONE
             binding.viewLine.visibility = View.GONE
-            layoutParams.bottomMargin = DensityUtils.dpToPx(context, 14 + 30)
+            layoutParams.bottomMargin = DensityUtils.dp2px(context, 14 + 30)
         }
         binding.rvDialog.layoutParams = layoutParams
     }
@@ -239,7 +239,7 @@ class RecyclerDialog(context: Context, themeResId: Int, builder: RecyclerDialogB
      */
     fun setTitleMode(mode: Int) {
         val layoutParams = binding.rvDialog.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = DensityUtils.dpToPx(context, 12 + 48)
+        layoutParams.topMargin = DensityUtils.dp2px(context, 12 + 48)
         when (mode) {
             MODE_NORMAL -> {
                 binding.clTitle.visibility = View.VISIBLE

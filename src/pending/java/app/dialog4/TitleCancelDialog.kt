@@ -60,7 +60,7 @@ class TitleCancelDialog(context: Context, themeResId: Int, builder: TitleCancelB
         when (gravity) {
             Gravity.BOTTOM -> {
                 layoutParams.height =
-                    DensityUtils.dpToPx(AppBuildInfo.application, 64)
+                    DensityUtils.dp2px(AppBuildInfo.application, 64)
                 layoutParams.topMargin = 0
                 layoutParams.bottomMargin = 0
             }
@@ -68,9 +68,9 @@ class TitleCancelDialog(context: Context, themeResId: Int, builder: TitleCancelB
             Gravity.CENTER -> {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 layoutParams.topMargin =
-                    DensityUtils.dpToPx(AppBuildInfo.application, 32)
+                    DensityUtils.dp2px(AppBuildInfo.application, 32)
                 layoutParams.bottomMargin =
-                    DensityUtils.dpToPx(AppBuildInfo.application, 16)
+                    DensityUtils.dp2px(AppBuildInfo.application, 16)
             }
         }
         // Reassigning the params makes the view request a new layout.

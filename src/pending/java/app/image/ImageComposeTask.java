@@ -71,7 +71,7 @@ public class ImageComposeTask extends AsyncTask<String, Void, Integer> {
                 scaleBitmap = scaleBitmap(frameBitmap, (136 * width) * 1.0f / 1125, (41 * width) * 1.0f / 1125);
             }
             if (avatarBitmap != null) {
-                cv.drawBitmap(avatarBitmap, DensityUtils.dpToPx(AppBuildInfo.application, 10), DensityUtils.dpToPx(AppBuildInfo.application, 11), null);
+                cv.drawBitmap(avatarBitmap, DensityUtils.dp2px(AppBuildInfo.application, 10), DensityUtils.dp2px(AppBuildInfo.application, 11), null);
             }
 
 

@@ -72,7 +72,7 @@ public class IoTAccountHttp {
      * receives the long form.
      */
     public static void getInviteInfoByDeviceId(String devId, String inviteToken, HttpListener<InviteInfoResponse> listener){
-        getInviteInfo2(NumberParser.instance.parseLongSafe(devId), inviteToken, listener);
+        getInviteInfo2(NumberParser.INSTANCE.parseLongSafe(devId), inviteToken, listener);
     }
 
     public static void getInviteInfo2(

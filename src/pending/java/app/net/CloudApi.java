@@ -120,7 +120,7 @@ public class CloudApi {
                 return true;
             }
             resultString = json.getString("error_code");
-            int resultCode = NumberParser.instance.parseIntSafe(resultString);
+            int resultCode = NumberParser.INSTANCE.parseIntSafe(resultString);
             if (resultCode == 1
                     || resultCode == 29
                     || resultCode == 404
@@ -195,7 +195,7 @@ public class CloudApi {
 
 
     public JSONObject getRecommendInfo(String userId, String sessionID, String storeID, int pageSize, int option) {
-        int iUserId = NumberParser.instance.parseIntSafe(userId) | 0x80000000;
+        int iUserId = NumberParser.INSTANCE.parseIntSafe(userId) | 0x80000000;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("UserID", String.valueOf(iUserId)));
         params.add(new BasicNameValuePair("SessionID", sessionID));
@@ -214,7 +214,7 @@ public class CloudApi {
     }
 
     public JSONObject getRecommendInfoByIndex(String userId, String sessionID, String storeID, String index, int pageSize, int option) {
-        int iUserId = NumberParser.instance.parseIntSafe(userId) | 0x80000000;
+        int iUserId = NumberParser.INSTANCE.parseIntSafe(userId) | 0x80000000;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("UserID", String.valueOf(iUserId)));
         params.add(new BasicNameValuePair("SessionID", sessionID));

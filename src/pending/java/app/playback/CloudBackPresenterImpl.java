@@ -98,7 +98,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
 
             // The request time is in milliseconds and the server takes seconds. An unparsable
             // value gives 0.
-            long startTime = NumberParser.instance.parseLongSafe(view.getRequestTime()) / 1000;
+            long startTime = NumberParser.INSTANCE.parseLongSafe(view.getRequestTime()) / 1000;
             Logger2.info("CloudBackPresenterImpl", "get cloud event startTime:" + startTime);
             // The window is one day minus a second, for example 1,700,000,000 to 1,700,086,399.
             repository.getCloudEventList(view.getContactId(), startTime, startTime + 86399L, searchTime, 200, new HttpListener<VasBaseResult<CloudEventListResult>>() {
@@ -145,7 +145,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
                                             String searchId = list.get(list.size() - 1).getId();
                                             // Recursive request. Each page fires onStart again,
                                             // which shows the loading indicator.
-                                            loadCloudEvents(NumberParser.instance.parseLongSafe(searchId));
+                                            loadCloudEvents(NumberParser.INSTANCE.parseLongSafe(searchId));
                                         }
                                     } else {
                                         // 当前无云事件
@@ -329,7 +329,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
             alarmTypes.clear();
             PlaybackPart cvrTimeTask = cvrTimeTasks.get(i);
 
-            String timeStr = formatHour(NumberParser.instance.parseLongSafe(cvrTimeTask.getStartTime()));
+            String timeStr = formatHour(NumberParser.INSTANCE.parseLongSafe(cvrTimeTask.getStartTime()));
             // formatHour drops minutes and appending ":00" parses back to the start of the hour.
             // For example, 14:37 becomes the key for 14:00 in epoch seconds. A parse failure gives
             // key 0.
@@ -339,7 +339,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
 
             event.setImgUrl(cvrTimeTask.getImgUrl());
             // Start time is stored in seconds, while the part supplies milliseconds.
-            event.setStartTime(NumberParser.instance.parseLongSafe(cvrTimeTask.getStartTime()) / 1000);
+            event.setStartTime(NumberParser.INSTANCE.parseLongSafe(cvrTimeTask.getStartTime()) / 1000);
             event.setEndTime(cvrTimeTask.getEndTime());
 
             // 人形侦测视频用报警类型63，其余用2

@@ -80,7 +80,7 @@ public class ImageBrowserAdapter extends BaseAdapter {
      * density 3 that is (1080 - 198) / 3 = 294 px wide and about 165 px high.
      */
     public final void computeItemSize() {
-        float horizontalMargin = DensityUtils.dip2px(context, 66.0F);
+        float horizontalMargin = DensityUtils.dp2px(context, 66.0F);
         float columnSpan = (DensityUtils.getScreenWidth(context) - horizontalMargin) / 3;
         itemWidth = columnSpan;
         itemHeight = columnSpan * 9 / 16;

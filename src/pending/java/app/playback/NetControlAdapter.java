@@ -74,7 +74,7 @@ public class NetControlAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R$layout.j3, null);
             // New rows fill the width (-1 is MATCH_PARENT) and get a fixed height of 56 dp.
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dpToPx(context, 56)));
+            view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(context, 56)));
         }
         TextView tvTitle = (TextView) view.findViewById(R$id.Wd);
         ImageView netControlIcon = (ImageView) view.findViewById(R$id.Mv);

@@ -39,7 +39,7 @@ class PasswordDialog(
         // Fixes the dialog at 320dp wide, centred. The modified attributes are reassigned so the
         // window applies them.
         window?.attributes?.apply {
-            width = DensityUtils.dpToPx(context, 320)
+            width = DensityUtils.dp2px(context, 320)
             gravity = Gravity.CENTER
             window?.attributes = this
         }

@@ -97,7 +97,7 @@ public class VasHttpClient {
     public void queryAiEvents(String deviceId, long start, long end, int scenarioType, int pageSize, String pageToken, HttpListener<IotEventInfo> listener) {
         // The string device id is converted with parseLongSafe for this endpoint. The two nulls
         // send no label filter and no fuzzy flag.
-        accountMgr.getHttpService().getAIEventList(NumberParser.instance.parseLongSafe(deviceId), start, end, pageSize, pageToken, null, null, new SubscriberListener<l>() {
+        accountMgr.getHttpService().getAIEventList(NumberParser.INSTANCE.parseLongSafe(deviceId), start, end, pageSize, pageToken, null, null, new SubscriberListener<l>() {
             @Override
             public void onStart() {
                 Logger2.debug("VasHttpSend", "getAIEventList.onStart");
@@ -122,7 +122,7 @@ public class VasHttpClient {
     public void queryAiEventsByLabel(String deviceId, long start, long end, boolean isVideo, int scenarioType, String pageToken, boolean isFuzzy, HttpListener<IotEventInfo> listener) {
         // Only video requests are filtered, by the Video label. Otherwise the tag array is null.
         String[] tag = isVideo ? new String[]{EventLabels.Video.getStr()} : null;
-        accountMgr.getHttpService().getAIEventList(NumberParser.instance.parseLongSafe(deviceId), start, end, scenarioType, pageToken, tag, isFuzzy, new SubscriberListener<l>() {
+        accountMgr.getHttpService().getAIEventList(NumberParser.INSTANCE.parseLongSafe(deviceId), start, end, scenarioType, pageToken, tag, isFuzzy, new SubscriberListener<l>() {
             @Override
             public void onStart() {
                 Logger2.debug("VasHttpSend", "getAIEventList.onStart");

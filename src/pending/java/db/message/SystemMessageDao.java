@@ -139,7 +139,7 @@ public class SystemMessageDao {
                 messageCenter.setUrl(url);
                 messageCenter.setIsRead(isRead);
                 // recieve_time is read as text and turned back into a long by NumberParser.
-                messageCenter.setRecieveTime(NumberParser.instance.parseLongSafe(recieveTime));
+                messageCenter.setRecieveTime(NumberParser.INSTANCE.parseLongSafe(recieveTime));
                 messageCenter.setIsShow(isShow);
                 messageCenter.setContent(content);
                 messageCenter.setMsgType(msgType);

@@ -797,8 +797,8 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
         boolean result = false;
         Logger2.info(TAG, "currentVersions length:" + currentVersions.length + ",updateVersions length:" + updateVersions.length);
         if (currentVersions.length > 3 && updateVersions.length > 3) {
-            int currentVersionMiddle = NumberParser.instance.parseIntSafe(currentVersions[3]);
-            int updateVersionMiddle = NumberParser.instance.parseIntSafe(updateVersions[3]);
+            int currentVersionMiddle = NumberParser.INSTANCE.parseIntSafe(currentVersions[3]);
+            int updateVersionMiddle = NumberParser.INSTANCE.parseIntSafe(updateVersions[3]);
             // Prefixes are tried in this order. Versions whose prefixes differ, or match none
             // listed, give false.
             if (isSameVersionPrefix(currentVersion, updateVersion, "28.1")) {

@@ -272,7 +272,7 @@ public class ContactManager implements ContactDeviceStore {
         Contact item = findContactByNumber(uid);
         if (item != null) {
             try {
-                long oldTime = NumberParser.instance.parseLongSafe(item.getModifyTime());
+                long oldTime = NumberParser.INSTANCE.parseLongSafe(item.getModifyTime());
                 // 如果时间大于旧时间，则修改权限值
                 if (lasttime > oldTime) {
                     item.setPermission(permission);
@@ -778,7 +778,7 @@ public class ContactManager implements ContactDeviceStore {
         Contact item = findContactByNumber(uid);
         if (item != null) {
             try {
-                long oldTime = NumberParser.instance.parseLongSafe(item.getModifyTime());
+                long oldTime = NumberParser.INSTANCE.parseLongSafe(item.getModifyTime());
                 // 如果时间大于旧时间，则修改权限值
                 if (oldTime < deviceNum) {
                     item.setPermission(1L);

@@ -75,7 +75,7 @@ public class CommandSender {
 		// throws. A shorter pair leaves trailing zeros.
 		System.arraycopy(payloadA, 0, out, 3, payloadA.length);
 		System.arraycopy(payloadB, 0, out, 3 + payloadA.length, payloadB.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd27, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd27, out, 0);
 		++seqCmd27;
 	}
 
@@ -86,7 +86,7 @@ public class CommandSender {
 		out[1] = 29;
 		System.arraycopy(payloadA, 0, out, 3, payloadA.length);
 		System.arraycopy(payloadB, 0, out, 3 + payloadA.length, payloadB.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd29, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd29, out, 0);
 		++seqCmd29;
 	}
 
@@ -99,7 +99,7 @@ public class CommandSender {
 		out[0] = -107;
 		out[1] = 7;
 		out[3] = (byte) val;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd7, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd7, out, 0);
 		++seqCmd7;
 	}
 
@@ -110,7 +110,7 @@ public class CommandSender {
 		out[1] = 23;
 		// payload may be at most 4 bytes, filling bytes 3-6, or arraycopy throws.
 		System.arraycopy(payload, 0, out, 3, payload.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd23, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd23, out, 0);
 		++seqCmd23;
 	}
 
@@ -121,7 +121,7 @@ public class CommandSender {
 		out[1] = 25;
 		// The same 4-byte payload limit applies as in sendBuffer23.
 		System.arraycopy(payload, 0, out, 3, payload.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd25, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd25, out, 0);
 		++seqCmd25;
 	}
 
@@ -131,7 +131,7 @@ public class CommandSender {
 		byte[] out = new byte[7];
 		out[0] = -107;
 		out[1] = 48;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd48, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd48, out, 0);
 		++seqCmd48;
 	}
 
@@ -143,7 +143,7 @@ public class CommandSender {
 		out[3] = flag;
 		// flag takes byte 3, so payload is limited to 7 bytes.
 		System.arraycopy(payload, 0, out, 4, payload.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd50, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd50, out, 0);
 		++seqCmd50;
 	}
 
@@ -152,7 +152,7 @@ public class CommandSender {
 		byte[] out = new byte[7];
 		out[0] = -107;
 		out[1] = 62;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd62, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd62, out, 0);
 		++seqCmd62;
 	}
 
@@ -162,7 +162,7 @@ public class CommandSender {
 		byte[] out = new byte[67];
 		out[0] = -107;
 		out[1] = 11;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd11, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd11, out, 0);
 		++seqCmd11;
 	}
 
@@ -171,7 +171,7 @@ public class CommandSender {
 		byte[] out = new byte[27];
 		out[0] = -107;
 		out[1] = 13;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd13, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd13, out, 0);
 		++seqCmd13;
 	}
 
@@ -182,7 +182,7 @@ public class CommandSender {
 		out[1] = 52;
 		// Byte 3 is always 1, and callers cannot choose it.
 		out[3] = 1;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd52, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd52, out, 0);
 		++seqCmd52;
 	}
 
@@ -197,7 +197,7 @@ public class CommandSender {
 		out[3] = sub;
 		out[8] = (byte) payload.length;
 		System.arraycopy(payload, 0, out, 9, payload.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqHeaderCommand, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqHeaderCommand, out, 0);
 		++seqHeaderCommand;
 	}
 
@@ -206,7 +206,7 @@ public class CommandSender {
 		byte[] out = new byte[4];
 		out[0] = -107;
 		out[1] = 31;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd31, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd31, out, 0);
 		++seqCmd31;
 	}
 
@@ -216,7 +216,7 @@ public class CommandSender {
 		out[0] = -107;
 		out[1] = 60;
 		out[3] = (byte) val;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd60, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd60, out, 0);
 		++seqCmd60;
 	}
 
@@ -230,7 +230,7 @@ public class CommandSender {
 		System.arraycopy(payload, 0, out, 4, payload.length);
 		out[8] = (byte) val;
 		out[9] = trailer;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd64, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd64, out, 0);
 		++seqCmd64;
 	}
 
@@ -241,7 +241,7 @@ public class CommandSender {
 		out[1] = 5;
 		// payload may be at most 5 bytes.
 		System.arraycopy(payload, 0, out, 3, payload.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd5, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd5, out, 0);
 		++seqCmd5;
 	}
 
@@ -252,7 +252,7 @@ public class CommandSender {
 		out[1] = 3;
 		// payload may be at most 7 bytes.
 		System.arraycopy(payload, 0, out, 3, payload.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd3, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd3, out, 0);
 		++seqCmd3;
 	}
 
@@ -265,7 +265,7 @@ public class CommandSender {
 		// sixth makes arraycopy throw.
 		System.arraycopy(payload, 0, out, 4, payload.length);
 		out[8] = (byte) val;
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd46, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd46, out, 0);
 		++seqCmd46;
 	}
 
@@ -277,7 +277,7 @@ public class CommandSender {
 		out[3] = flag;
 		// flag takes byte 3, which leaves room for 4 payload bytes.
 		System.arraycopy(payload, 0, out, 4, payload.length);
-		DeviceCommander.getInstance().sendCommand(NumberParser.instance.parseIntSafe(rx), NumberParser.instance.parseIntSafe(tx), seqCmd33, out, 0);
+		DeviceCommander.getInstance().sendCommand(NumberParser.INSTANCE.parseIntSafe(rx), NumberParser.INSTANCE.parseIntSafe(tx), seqCmd33, out, 0);
 		++seqCmd33;
 	}
 }

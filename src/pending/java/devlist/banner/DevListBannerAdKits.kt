@@ -451,7 +451,7 @@ class DevListBannerAdKits {
     }
 
     private fun getBannerWidth(): Int {
-        return DensityUtils.getScreenWidth(AppBuildInfo.APP) - DensityUtils.dp2pxF(
+        return DensityUtils.getScreenWidth(AppBuildInfo.APP) - DensityUtils.dpToPxFloat(
             AppBuildInfo.APP, 40f
         )
     }

@@ -144,11 +144,11 @@ class DevListHeaderBannerAd {
                         it,
                         viewGroup,
                         PrinodexAdType.TYPE_FLOATING_BANNER,
-                        DensityUtils.dip2px(
+                        DensityUtils.dp2px(
                             AppBuildInfo.APP,
                             24f
                         ),
-                        DensityUtils.dip2px(
+                        DensityUtils.dp2px(
                             AppBuildInfo.APP,
                             24f
                         ),

@@ -140,7 +140,7 @@ public class HttpApi2 {
      */
     public void openDeviceAuthorityManagement2(String ipcAccount, HttpListener<HttpResult> subscriberListener) {
         try{
-            HttpMethods.getInstance().openDeviceAuthorityManagement(NumberParser.instance.parseIntSafe(ipcAccount), subscriberListener);
+            HttpMethods.getInstance().openDeviceAuthorityManagement(NumberParser.INSTANCE.parseIntSafe(ipcAccount), subscriberListener);
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
@@ -269,14 +269,14 @@ public class HttpApi2 {
         DeviceSync deviceSync = deviceUpdateRequest.getDeviceSync();
         // The device ID is parsed to an int and passed through generateEncryptedId. The resulting
         // long is sent together with dstHid.
-        long code = NetUtils2.generateEncryptedId(NumberParser.instance.parseIntSafe(deviceSync.getDeviceID()));
+        long code = NetUtils2.generateEncryptedId(NumberParser.INSTANCE.parseIntSafe(deviceSync.getDeviceID()));
         HttpMethods.getInstance().updateDevicePwd(deviceUpdateRequest, code, dstHid, subscriberListener);
     }
 
     public void deviceBindMaster2(DeviceUpdateRequest deviceUpdateRequest, int dstHid, boolean bSupportUpload, String custID, HttpListener<DeviceBindMasterResult> subscriberListener) {
         DeviceSync deviceSync = deviceUpdateRequest.getDeviceSync();
         // Derives the same code as updateDevicePwd2 does from the device ID.
-        long code = NetUtils2.generateEncryptedId(NumberParser.instance.parseIntSafe(deviceSync.getDeviceID()));
+        long code = NetUtils2.generateEncryptedId(NumberParser.INSTANCE.parseIntSafe(deviceSync.getDeviceID()));
         HttpMethods.getInstance().deviceBindMaster(deviceUpdateRequest, code, dstHid, bSupportUpload, custID, subscriberListener);
     }
 

@@ -109,11 +109,11 @@ public class LoadingDialog extends Dialog {
             // The box is 112 dp square when the message is visible and 52 dp otherwise; the size
             // is set before super.show().
             if (visible) {
-                layoutParams.width = DensityUtils.dpToPx(getContext(), 112);
-                layoutParams.height = DensityUtils.dpToPx(getContext(), 112);
+                layoutParams.width = DensityUtils.dp2px(getContext(), 112);
+                layoutParams.height = DensityUtils.dp2px(getContext(), 112);
             } else {
-                layoutParams.width = DensityUtils.dpToPx(getContext(), 52);
-                layoutParams.height = DensityUtils.dpToPx(getContext(), 52);
+                layoutParams.width = DensityUtils.dp2px(getContext(), 52);
+                layoutParams.height = DensityUtils.dp2px(getContext(), 52);
             }
             rootLayout.setLayoutParams(layoutParams);
             super.show();

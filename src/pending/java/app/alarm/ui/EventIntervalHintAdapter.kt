@@ -46,7 +46,7 @@ class EventIntervalHintAdapter(
             // 10dp.
             val lineCount = textView.layout?.lineCount ?: 1
             val topDp = if (lineCount > 1) 4f else 10f
-            val topPx = DensityUtils.dpToPx(AppBuildInfo.application, topDp)
+            val topPx = DensityUtils.dp2px(AppBuildInfo.application, topDp)
             val layoutParams = icon.layoutParams as? ViewGroup.MarginLayoutParams
             // Layout params are reassigned only when the margin changes, because reassigning them
             // requests another layout pass.

@@ -46,10 +46,10 @@ public class HttpResultMapper<T extends HttpResult> implements h<T, T> {
                     String newVasToken = "";
                     if (!TextUtils.isEmpty(((LoginResult)t).getSessionID()) && !TextUtils.isEmpty(((LoginResult)t).getP2PVerifyCode1()) &&
                             !TextUtils.isEmpty(((LoginResult)t).getP2PVerifyCode2()) && !TextUtils.isEmpty(((LoginResult)t).getUserID())){
-                        int userId = NumberParser.instance.parseIntSafe(((LoginResult)t).getUserID());
-                        int sessionId = NumberParser.instance.parseIntSafe(((LoginResult)t).getSessionID());
-                        int p2PVerifyCode1 = NumberParser.instance.parseIntSafe(((LoginResult)t).getP2PVerifyCode1());
-                        int p2PVerifyCode2 = NumberParser.instance.parseIntSafe(((LoginResult)t).getP2PVerifyCode2());
+                        int userId = NumberParser.INSTANCE.parseIntSafe(((LoginResult)t).getUserID());
+                        int sessionId = NumberParser.INSTANCE.parseIntSafe(((LoginResult)t).getSessionID());
+                        int p2PVerifyCode1 = NumberParser.INSTANCE.parseIntSafe(((LoginResult)t).getP2PVerifyCode1());
+                        int p2PVerifyCode2 = NumberParser.INSTANCE.parseIntSafe(((LoginResult)t).getP2PVerifyCode2());
                         // The token is the four toHex8 parts joined in this order: user, session,
                         // code 1, code 2.
                         newVasToken = AppUtils.toHex8(userId) + AppUtils.toHex8(sessionId) + AppUtils.toHex8(p2PVerifyCode1) + AppUtils.toHex8(p2PVerifyCode2);

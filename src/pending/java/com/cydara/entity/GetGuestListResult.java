@@ -44,7 +44,7 @@ public class GetGuestListResult extends HttpResult implements Serializable {
             return GuestList.size();
         } else {
             try {
-                return NumberParser.instance.parseIntSafe(GuestCount);
+                return NumberParser.INSTANCE.parseIntSafe(GuestCount);
             } catch (NumberFormatException e) {
                 Logger2.debug("cydara", "NumberFormatException getGuestCount error :" + GuestCount);
                 return 0;
@@ -62,7 +62,7 @@ public class GetGuestListResult extends HttpResult implements Serializable {
      */
     public int getGuestMax() {
         try {
-            return NumberParser.instance.parseIntSafe(GuestMax);
+            return NumberParser.INSTANCE.parseIntSafe(GuestMax);
         } catch (NumberFormatException e) {
             Log.e("cydara", "NumberFormatException getGuestMax error :" + GuestMax);
             return 0;
@@ -186,7 +186,7 @@ public class GetGuestListResult extends HttpResult implements Serializable {
          * handler.
          */
         public long getPermission() {
-            return NumberParser.instance.parseLongSafe(Permission);
+            return NumberParser.INSTANCE.parseLongSafe(Permission);
         }
 
         /**
@@ -194,7 +194,7 @@ public class GetGuestListResult extends HttpResult implements Serializable {
          */
         public int getStatus() {
             try {
-                return NumberParser.instance.parseIntSafe(Status);
+                return NumberParser.INSTANCE.parseIntSafe(Status);
             } catch (NumberFormatException e) {
                 return 0;
             }
@@ -205,7 +205,7 @@ public class GetGuestListResult extends HttpResult implements Serializable {
          */
         public long getSupportPermission() {
             try {
-                return NumberParser.instance.parseLongSafe(SupportPermission);
+                return NumberParser.INSTANCE.parseLongSafe(SupportPermission);
             } catch (NumberFormatException e) {
                 return 0;
             }

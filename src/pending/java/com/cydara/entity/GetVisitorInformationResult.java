@@ -27,7 +27,7 @@ public class GetVisitorInformationResult extends HttpResult {
         if (TextUtils.isEmpty(UserID)) {
             UserID = "0";
         } else {
-            UserID = "0" + String.valueOf(NumberParser.instance.parseIntSafe(UserID) & 0x7fffffff);
+            UserID = "0" + String.valueOf(NumberParser.INSTANCE.parseIntSafe(UserID) & 0x7fffffff);
         }
         return UserID;
     }

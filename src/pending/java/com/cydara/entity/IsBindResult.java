@@ -13,7 +13,7 @@ public class IsBindResult extends HttpResult {
      */
     public int getBindStatus() {
         try {
-            return NumberParser.instance.parseIntSafe(BindStatus);
+            return NumberParser.INSTANCE.parseIntSafe(BindStatus);
         } catch (Exception e) {
             return 0;
         }

@@ -71,7 +71,7 @@ public class LoginGResult extends HttpResult {
         if (TextUtils.isEmpty(UserID))
             UserID = "0";
         else
-            UserID = "0" + String.valueOf(NumberParser.instance.parseIntSafe(UserID) & 0x7fffffff);
+            UserID = "0" + String.valueOf(NumberParser.INSTANCE.parseIntSafe(UserID) & 0x7fffffff);
         return UserID;
     }
 
@@ -134,7 +134,7 @@ public class LoginGResult extends HttpResult {
         if (TextUtils.isEmpty(UserID))
             UserID = "0";
         else
-            UserID = "0" + String.valueOf(NumberParser.instance.parseIntSafe(UserID) & 0x7fffffff);
+            UserID = "0" + String.valueOf(NumberParser.INSTANCE.parseIntSafe(UserID) & 0x7fffffff);
         return super.toString() + "LoginResult{" +
                 "UserID='" + UserID + '\'' +
                 ", P2PVerifyCode1='" + P2PVerifyCode1 + '\'' +

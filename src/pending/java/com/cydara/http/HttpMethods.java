@@ -361,7 +361,7 @@ public class HttpMethods {
              * 加MSB作为标志位
              */
             if (userName.charAt(0) == '0' && AppUtils.isDigits(userName)) {
-                int id = NumberParser.instance.parseIntSafe(userName);
+                int id = NumberParser.INSTANCE.parseIntSafe(userName);
                 id |= 0x80000000;
                 account = String.valueOf(id);
             }

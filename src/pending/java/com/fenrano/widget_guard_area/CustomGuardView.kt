@@ -120,7 +120,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
     init {
         borderPaint.color = ThemeColor.getThemeColor()
         borderPaint.isAntiAlias = true
-        borderPaint.strokeWidth = DensityUtils.dpToPx(context, 1f).toFloat()
+        borderPaint.strokeWidth = DensityUtils.dp2px(context, 1f).toFloat()
         borderPaint.style = Paint.Style.STROKE
 
         fillPaint.color = ThemeColor.withAlpha(51)
@@ -129,7 +129,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
 
         selectedBorderPaint.color = context.resources.getColor(R.color.guard_area_selected_border)
         selectedBorderPaint.isAntiAlias = true
-        selectedBorderPaint.strokeWidth = DensityUtils.dpToPx(context, 1f).toFloat()
+        selectedBorderPaint.strokeWidth = DensityUtils.dp2px(context, 1f).toFloat()
         selectedBorderPaint.style = Paint.Style.STROKE
 
         selectedFillPaint.color = context.resources.getColor(R.color.guard_area_selected_fill)
@@ -138,7 +138,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
 
         overlapBorderPaint.color = context.resources.getColor(R.color.guard_area_overlap_border)
         overlapBorderPaint.isAntiAlias = true
-        overlapBorderPaint.strokeWidth = DensityUtils.dpToPx(context, 1f).toFloat()
+        overlapBorderPaint.strokeWidth = DensityUtils.dp2px(context, 1f).toFloat()
         overlapBorderPaint.style = Paint.Style.STROKE
 
         overlapFillPaint.color = context.resources.getColor(R.color.guard_area_overlap_fill)
@@ -147,7 +147,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
 
         thickBorderPaint.color = context.resources.getColor(R.color.guard_area_thick_border)
         thickBorderPaint.isAntiAlias = true
-        thickBorderPaint.strokeWidth = DensityUtils.dpToPx(context, 3f).toFloat()
+        thickBorderPaint.strokeWidth = DensityUtils.dp2px(context, 3f).toFloat()
         thickBorderPaint.style = Paint.Style.STROKE
 
         dragPaint.isAntiAlias = true
@@ -208,7 +208,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
                 // hit radius is 12 dp, four times the drawn dot radius.
                 val calculateDistance = sqrt(disX.toDouble().pow(2.0) + disY.toDouble().pow(2.0)).toFloat()
                 //触摸点的判定范围
-                val newCircleRadius = DensityUtils.dpToPx(context, 12f)
+                val newCircleRadius = DensityUtils.dp2px(context, 12f)
                 //小于判定范围表示在点区域中
                 if (calculateDistance <= newCircleRadius) {
                     isTouchPoint = true
@@ -263,7 +263,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
                             canvas?.drawCircle(
                                 points[i].x,
                                 points[i].y,
-                                DensityUtils.dpToPx(context, CIRCLE_RADIUS),
+                                DensityUtils.dp2px(context, CIRCLE_RADIUS),
                                 pointPaint
                             )
                         }

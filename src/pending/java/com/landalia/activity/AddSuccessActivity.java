@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landalia.activity.sharedevice.ShareDeviceActivity;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.FList;
 import com.landalia.utils.IntentUtils;

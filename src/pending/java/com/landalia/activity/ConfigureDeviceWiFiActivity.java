@@ -28,7 +28,7 @@ import com.landalia.ApModeMonitorActivity;
 import com.landalia.adapter.ChooseWifiAdapter;
 import com.landalia.data.APContact;
 import com.landalia.data.ApDevice;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.DataManager;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.entity.ApDeviceNetwork;

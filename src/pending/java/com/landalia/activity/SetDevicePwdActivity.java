@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.global.NpcCommon;
 import com.landalia.utils.CheckActivityUseableUtil;
 import com.landalia.utils.CheckRandomPwdUtil;

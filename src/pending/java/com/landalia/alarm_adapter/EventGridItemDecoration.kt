@@ -22,13 +22,13 @@ class EventGridItemDecoration(
     private val gridEventAdapter: AbsDiffMultiBDAdapter<EventListItem>
 ) : RecyclerView.ItemDecoration() {
     //item水平方向上的间距
-    private val itemHorizontalSpacing = DensityUtils.dpToPx(AppBuildInfo.application, 12f)
+    private val itemHorizontalSpacing = DensityUtils.dp2px(AppBuildInfo.application, 12f)
     //item垂直方向上的间距
-    private val itemBottomSpacing = DensityUtils.dpToPx(AppBuildInfo.application, 12f)
+    private val itemBottomSpacing = DensityUtils.dp2px(AppBuildInfo.application, 12f)
     //最后一行item的底部间距
-    private val lastRowItemBottomSpacing = DensityUtils.dpToPx(AppBuildInfo.application, 8f)
+    private val lastRowItemBottomSpacing = DensityUtils.dp2px(AppBuildInfo.application, 8f)
     //title item 在垂直方向上的间距
-    private val titleVerticalMargin = DensityUtils.dpToPx(AppBuildInfo.application, 8f)
+    private val titleVerticalMargin = DensityUtils.dp2px(AppBuildInfo.application, 8f)
 
     //item水平方向上的间距/2
     private val halfHorizontalSpacing = itemHorizontalSpacing / 2

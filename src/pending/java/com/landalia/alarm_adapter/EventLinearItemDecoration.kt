@@ -22,14 +22,14 @@ class EventLinearItemDecoration(
     val adapter: AbsDiffMultiBDAdapter<EventListItem>
 ) : RecyclerView.ItemDecoration() {
     //每个事件下方分割区域所占高度
-    private val eventBottomHeight = DensityUtils.dpToPx(AppBuildInfo.application, 24f)
+    private val eventBottomHeight = DensityUtils.dp2px(AppBuildInfo.application, 24f)
 
     //第一个事件所占上边距高度
-    private val firstEventTopMargin = DensityUtils.dpToPx(AppBuildInfo.application, 2f)
+    private val firstEventTopMargin = DensityUtils.dp2px(AppBuildInfo.application, 2f)
     //title item 在垂直方向上的间距
-    private val titleVerticalMargin = DensityUtils.dpToPx(AppBuildInfo.application, 8f)
+    private val titleVerticalMargin = DensityUtils.dp2px(AppBuildInfo.application, 8f)
     //告警间隔提示项预留高度
-    private val intervalHintSpacing = DensityUtils.dpToPx(AppBuildInfo.application, 16f)
+    private val intervalHintSpacing = DensityUtils.dp2px(AppBuildInfo.application, 16f)
 
     //LIST布局样式下的，分割线
     private val dividerPaint = Paint().apply {

@@ -144,7 +144,7 @@ class EventTypeAdapter(private val isLocalAlarm: Boolean,datas: MutableList<Int>
         val iv = helper.getView<AppCompatImageView>(com.fenrano.widget_gw_business.R.id.q0)
         val layoutParams = iv.layoutParams
         // Local icons are 16dp square, others 20dp square.
-        layoutParams.width = DensityUtils.dpToPx(
+        layoutParams.width = DensityUtils.dp2px(
             mContext,
             if (isLocalAlarm) {
                 16F
@@ -152,7 +152,7 @@ class EventTypeAdapter(private val isLocalAlarm: Boolean,datas: MutableList<Int>
                 20F
             }
         )
-        layoutParams.height = DensityUtils.dpToPx(
+        layoutParams.height = DensityUtils.dp2px(
             mContext,
             if (isLocalAlarm) {
                 16F

@@ -234,7 +234,7 @@ class GridEventAdapter(
             binding.videoSeek.setVisibility(if (data.isVideo && data.isPlaying) View.VISIBLE else View.GONE)
             binding.videoSeek.setMaxProgress(data.maxProgress)
             binding.videoSeek.setProgress(data.currentProgress)
-            binding.videoSeek.setRadius(DensityUtils.dpToPx(AppBuildInfo.application, 8))
+            binding.videoSeek.setRadius(DensityUtils.dp2px(AppBuildInfo.application, 8))
 
             binding.clSdcardPlaybackEvent.isSelected = data.isPlaying
             if (data.isPlaying) {
@@ -245,7 +245,7 @@ class GridEventAdapter(
             }
 
             binding.cardView.strokeWidth =
-                if (data.isPlaying) DensityUtils.dpToPx(AppBuildInfo.application, 2) else 0
+                if (data.isPlaying) DensityUtils.dp2px(AppBuildInfo.application, 2) else 0
             binding.cardView.strokeColor = ThemeColor.themeColor
             binding.tvTime.text = DateUtils.formatHourMinute(data.startTime * 1000L)
             // ivEvent becomes INVISIBLE, not GONE, so it keeps its space while the cloud entry
@@ -305,7 +305,7 @@ class GridEventAdapter(
                 }
 
                 binding.cardView.strokeWidth =
-                    if (data.isPlaying) DensityUtils.dpToPx(AppBuildInfo.application, 2) else 0
+                    if (data.isPlaying) DensityUtils.dp2px(AppBuildInfo.application, 2) else 0
             }
         }
     }

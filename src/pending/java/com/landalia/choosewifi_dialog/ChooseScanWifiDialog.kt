@@ -46,7 +46,7 @@ internal class ChooseScanWifiDialog (
     class ChooseWifiItemDecoration : RecyclerView.ItemDecoration() {
 
         private var mPaint: Paint
-        val dividerHeight = DensityUtils.dipToPx(AppBuildInfo.application, 0.5f)
+        val dividerHeight = DensityUtils.dp2px(AppBuildInfo.application, 0.5f)
         private val mIgnorePositionList = mutableListOf<Int>()
 
         init {
@@ -160,7 +160,7 @@ internal class ChooseScanWifiDialog (
         window?.apply {
             setGravity(Gravity.BOTTOM)
             // Fixed 580dp height, anchored to the bottom at full width.
-            val shouldHeight = DensityUtils.dpToPx(AppBuildInfo.application, 580)
+            val shouldHeight = DensityUtils.dp2px(AppBuildInfo.application, 580)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, shouldHeight)
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             // Clearing then re-adding the flag sets dimming regardless of the theme, with 0.5

@@ -110,7 +110,7 @@ public class ChooseWifiAdapter extends RecyclerView.Adapter<ChooseWifiAdapter.Wi
                 // The cast requires the name view's parent to be a RelativeLayout. The 17dp left
                 // margin takes the place of the removed icon.
                 ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.name.getLayoutParams();
-                layoutParams.setMargins(DensityUtils.dip2px(context, 17), 0, 0, 0);//4个参数按顺序分别是左上右下
+                layoutParams.setMargins(DensityUtils.dp2px(context, 17), 0, 0, 0);//4个参数按顺序分别是左上右下
                 holder.name.setLayoutParams(layoutParams);
             }
             holder.name.setText(result.ssid);

@@ -256,9 +256,9 @@ public class CommonDialog extends BaseDialog {
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) messageView.getLayoutParams();
         if (compactTitle) {
-            layoutParams.topMargin = DensityUtils.dip2px(context, 32);
+            layoutParams.topMargin = DensityUtils.dp2px(context, 32);
         } else {
-            layoutParams.topMargin = DensityUtils.dip2px(context, 16);
+            layoutParams.topMargin = DensityUtils.dp2px(context, 16);
         }
     }
 

@@ -36,7 +36,7 @@ class GwCustomScrollbar @JvmOverloads constructor(
     private val thumbRect = RectF()
 
     // 设置圆角大小
-    private var radius = DensityUtils.dpToPx(context, 2f)
+    private var radius = DensityUtils.dp2px(context, 2f)
 
     // 设置轨道颜色
     private var trackColor = resources.getColor(R.color.scrollbar_track)
@@ -45,7 +45,7 @@ class GwCustomScrollbar @JvmOverloads constructor(
     private var thumbColor = resources.getColor(R.color.scrollbar_thumb)
 
     // 设置滑块宽度
-    private var thumbWidth = DensityUtils.dpToPx(context, 8f)
+    private var thumbWidth = DensityUtils.dp2px(context, 8f)
 
     init {
         thumbPaint.isDither = true

@@ -2315,7 +2315,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
         if (mContact != null) {
             accountMgr.getHttpService().changeDevConfig(
-                    NumberParser.instance.parseLongSafe(mContact.contactId),
+                    NumberParser.INSTANCE.parseLongSafe(mContact.contactId),
                     uploadCloudStatus,
                     0,
                     new SubscriberListener() {

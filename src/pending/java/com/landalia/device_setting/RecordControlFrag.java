@@ -1465,7 +1465,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                         try {
                             // The deadline is read as epoch milliseconds. Cloud storage counts as
                             // open while it is later than now.
-                            long waitTime = NumberParser.instance.parseLongSafe(storageDeadline) - System.currentTimeMillis();
+                            long waitTime = NumberParser.INSTANCE.parseLongSafe(storageDeadline) - System.currentTimeMillis();
                             isOpen = waitTime > 0;
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.raltara.GWAdSDK.R;
 import com.landalia.ApModeMonitorActivity;
 import com.landalia.activity.WaitApConnectWifiActivity;
 import com.landalia.data.ApDevice;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.DataManager;
 import com.landalia.entity.ApDeviceNetwork;
 import com.landalia.global.MyApp;

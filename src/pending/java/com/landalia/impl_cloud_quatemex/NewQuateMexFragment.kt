@@ -1112,7 +1112,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         cancelDialog.window?.setWindowAnimations(SharedR.style.C)
         cancelDialog.addItemDecoration(GwRvItemDecoration.Builder().setDividerColor(
             AppBuildInfo.APP.resources.getColor(SharedR.color.t)
-        ).setDividerHeight(DensityUtils.floatDp2px(AppBuildInfo.APP, 0.5f)).build())
+        ).setDividerHeight(DensityUtils.dpToPxFloat(AppBuildInfo.APP, 0.5f)).build())
         cancelDialog.setBackIcon(null)
         val adapter = ChooseContactAdapter(filterDevList)
         cancelDialog.setAdapter(adapter)

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.entity.Account;
 import com.landalia.global.AccountPersist;
 import com.landalia.global.FList;

@@ -262,14 +262,14 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
             // The icon gets RelativeLayout params and the text gets LinearLayout params, so their
             // parents in the inflated layout must be of those types.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            params.width = DensityUtils.dip2px(AppBuildInfo.application, 21.0F);
-            params.height = DensityUtils.dip2px(AppBuildInfo.application, 21.0F);
-            params.rightMargin = DensityUtils.dip2px(AppBuildInfo.application, 8.0F);
-            params.leftMargin = DensityUtils.dip2px(AppBuildInfo.application, 11.0F);
+            params.width = DensityUtils.dp2px(AppBuildInfo.application, 21.0F);
+            params.height = DensityUtils.dp2px(AppBuildInfo.application, 21.0F);
+            params.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 8.0F);
+            params.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 11.0F);
             this.iconView.setLayoutParams(params);
             this.iconView.setImageResource(R.drawable.m8);
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
-            textParams.leftMargin = DensityUtils.dip2px(AppBuildInfo.application, 12.0F);
+            textParams.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 12.0F);
             this.tipTextView.setLayoutParams(textParams);
             this.closeButton.setVisibility(VISIBLE);
         } else if (flowType == OnEventListener.DATA_USAGE) {
@@ -282,13 +282,13 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
             this.tipTextView.setText(this.getResources().getString(R.string.c5));
             this.tipTextView.setTextColor(this.getResources().getColor(R.color.F1));
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
-            iconParams.width = DensityUtils.dip2px(AppBuildInfo.application, 25.0F);
-            iconParams.height = DensityUtils.dip2px(AppBuildInfo.application, 25.0F);
-            iconParams.rightMargin = DensityUtils.dip2px(AppBuildInfo.application, 11.0F);
+            iconParams.width = DensityUtils.dp2px(AppBuildInfo.application, 25.0F);
+            iconParams.height = DensityUtils.dp2px(AppBuildInfo.application, 25.0F);
+            iconParams.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 11.0F);
             this.iconView.setImageResource(R.drawable.j0);
             this.iconView.setLayoutParams(iconParams);
             LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(-2, -2);
-            tipTextParams.leftMargin = DensityUtils.dip2px(AppBuildInfo.application, 15.0F);
+            tipTextParams.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 15.0F);
             this.tipTextView.setLayoutParams(tipTextParams);
             this.closeButton.setVisibility(GONE);
         }
@@ -328,22 +328,22 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
         if (parent != null) {
             if (parent instanceof RelativeLayout) {
                 if (isCloudTip) {
-                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(-2, DensityUtils.dip2px(AppBuildInfo.application, 32.0F));
+                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(AppBuildInfo.application, 32.0F));
                     // cloudPlayback is read only here, so a change takes effect on the next mode
                     // change or rotation.
                     if (cloudPlayback) {
-                        llp.topMargin = DensityUtils.dip2px(AppBuildInfo.application, 52.0F);
+                        llp.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 52.0F);
                     } else {
-                        llp.topMargin = DensityUtils.dip2px(AppBuildInfo.application, 22.0F);
+                        llp.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 22.0F);
                     }
-                    llp.rightMargin = DensityUtils.dip2px(AppBuildInfo.application, 30.0F);
+                    llp.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 30.0F);
                     // 11 is ALIGN_PARENT_RIGHT.
                     llp.addRule(11);
                     setLayoutParams(llp);
                 } else {
                     // Screen width minus 36dp. Example: 1080 px at density 3 gives 1080 - 108 =
                     // 972 px.
-                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dip2px(AppBuildInfo.application, 36.0F), DensityUtils.dip2px(AppBuildInfo.application, 50.0F));
+                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 36.0F), DensityUtils.dp2px(AppBuildInfo.application, 50.0F));
                     // 12 is ALIGN_PARENT_BOTTOM and 14 is CENTER_HORIZONTAL.
                     llp.addRule(12);
                     llp.addRule(14);
@@ -351,20 +351,20 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
                 }
             } else if (parent instanceof ConstraintLayout) {
                 if (isCloudTip) {
-                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(-2, DensityUtils.dip2px(AppBuildInfo.application, 32.0F));
+                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(-2, DensityUtils.dp2px(AppBuildInfo.application, 32.0F));
                     if (cloudPlayback) {
-                        llp.topMargin = DensityUtils.dip2px(AppBuildInfo.application, 52.0F);
+                        llp.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 52.0F);
                     } else {
-                        llp.topMargin = DensityUtils.dip2px(AppBuildInfo.application, 22.0F);
+                        llp.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 22.0F);
                     }
-                    llp.rightMargin = DensityUtils.dip2px(AppBuildInfo.application, 30.0F);
+                    llp.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 30.0F);
                     // Constraints name the parent by its id, so they attach only when the parent
                     // has an id.
                     llp.endToEnd = parent.getId();
                     llp.topToTop = parent.getId();
                     this.setLayoutParams(llp);
                 } else {
-                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dip2px(AppBuildInfo.application, 36.0F), DensityUtils.dip2px(AppBuildInfo.application, 50.0F));
+                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 36.0F), DensityUtils.dp2px(AppBuildInfo.application, 50.0F));
                     llp.bottomToBottom = parent.getId();
                     llp.startToStart = parent.getId();
                     llp.endToEnd = parent.getId();
@@ -388,32 +388,32 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
             if (parent instanceof RelativeLayout) {
                 if (isCloudTip) {
                     Logger2.info("MobileFlowTipView", "setViewParams lineLength：" + getGoToBuyLength());
-                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(-2, DensityUtils.dip2px(AppBuildInfo.application, 32.0F));
-                    llp.topMargin = DensityUtils.dip2px(AppBuildInfo.application, 7.0F);
-                    llp.rightMargin = DensityUtils.dip2px(AppBuildInfo.application, 12.0F);
+                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(AppBuildInfo.application, 32.0F));
+                    llp.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 7.0F);
+                    llp.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 12.0F);
                     // 11 is ALIGN_PARENT_RIGHT and 10 is ALIGN_PARENT_TOP.
                     llp.addRule(11);
                     llp.addRule(10);
                     this.setLayoutParams(llp);
                 } else {
-                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application), DensityUtils.dip2px(AppBuildInfo.application, 50.0F));
+                    RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application), DensityUtils.dp2px(AppBuildInfo.application, 50.0F));
                     llp.addRule(10);
                     this.setLayoutParams(llp);
                 }
             } else if (parent instanceof ConstraintLayout) {
                 if (isCloudTip) {
                     Logger2.info("MobileFlowTipView", "setViewParams lineLength：" + getGoToBuyLength());
-                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(-2, DensityUtils.dip2px(AppBuildInfo.application, 32.0F));
+                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(-2, DensityUtils.dp2px(AppBuildInfo.application, 32.0F));
                     Context context = getContext();
                     int heightDimen = (int) ResourceUtils.getResources().getDimension(R.dimen.C);
                     int height = heightDimen + StatusBarHeightKt.statusBarHeight(context);
                     llp.topMargin = height;
-                    llp.rightMargin = DensityUtils.dip2px(AppBuildInfo.application, 12.0F);
+                    llp.rightMargin = DensityUtils.dp2px(AppBuildInfo.application, 12.0F);
                     llp.topToTop = parent.getId();
                     llp.endToEnd = parent.getId();
                     this.setLayoutParams(llp);
                 } else {
-                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application), DensityUtils.dip2px(AppBuildInfo.application, 50.0F));
+                    ConstraintLayout.LayoutParams llp = new ConstraintLayout.LayoutParams(DensityUtils.getScreenWidth(AppBuildInfo.application), DensityUtils.dp2px(AppBuildInfo.application, 50.0F));
 
                     int heightDimen = (int) ResourceUtils.getResources().getDimension(R.dimen.C);
                     int height = heightDimen + StatusBarHeightKt.statusBarHeight(getContext());

@@ -72,7 +72,7 @@ class GwMonitorSeekBar : View {
         var startX = 0f
         // Half the cross-axis size minus 1dp, leaving room for the 1dp outline stroke.
         val thumbR =
-            ((if (vertical) viewWidth else viewHeight) / 2).toFloat() - DensityUtils.dip2px(context, 1f).toFloat()
+            ((if (vertical) viewWidth else viewHeight) / 2).toFloat() - DensityUtils.dp2px(context, 1f).toFloat()
         if (vertical) {
             startX = (viewWidth / 2).toFloat()
         } else {
@@ -106,11 +106,11 @@ class GwMonitorSeekBar : View {
 
         if (showText) {
             val leftStartX =
-                if (vertical) (viewWidth / 2).toFloat() else leftTxtWidth / 2 - DensityUtils.dip2px(
+                if (vertical) (viewWidth / 2).toFloat() else leftTxtWidth / 2 - DensityUtils.dp2px(
                     context, 4f
                 ).toFloat()
             val leftStartY = (if (vertical) viewWidth / 4 else viewHeight / 2) + textY
-            val rightStartX = if (vertical) (viewWidth / 2).toFloat() else viewWidth - rightTxtWidth + rightTxtWidth / 2 + DensityUtils.dip2px(
+            val rightStartX = if (vertical) (viewWidth / 2).toFloat() else viewWidth - rightTxtWidth + rightTxtWidth / 2 + DensityUtils.dp2px(
                 context, 1.5f
             ).toFloat()
             val rightStartY = (if (vertical) viewHeight - viewWidth / 4 else viewHeight / 2) + textY
@@ -142,7 +142,7 @@ class GwMonitorSeekBar : View {
             // 画空心圆
             thumbPaint.style = Paint.Style.STROKE
             thumbPaint.isAntiAlias = true
-            thumbPaint.strokeWidth = DensityUtils.dip2px(context, 1f).toFloat()
+            thumbPaint.strokeWidth = DensityUtils.dp2px(context, 1f).toFloat()
             thumbPaint.color =
                 context.resources.getColor(R.color.F1)
             canvas?.drawCircle(startX, startY, thumbR, thumbPaint)
@@ -186,23 +186,23 @@ class GwMonitorSeekBar : View {
     private fun drawTrack(canvas: Canvas?) {
         // A width of zero or less falls back to 4dp.
         if (lineWidth <= 0) {
-            this.lineWidth =  DensityUtils.dip2pxInt(context, 4).toFloat()
+            this.lineWidth =  DensityUtils.dp2px(context, 4).toFloat()
         }
         updateStep()
 
         val startX =
-            if(vertical) (viewWidth / 2).toFloat() else if(showText) minTxtPaint.measureText(minProgressTxt.toString()) + DensityUtils.dip2pxInt(context, 4).toFloat() else (viewHeight/ 2).toFloat()
+            if(vertical) (viewWidth / 2).toFloat() else if(showText) minTxtPaint.measureText(minProgressTxt.toString()) + DensityUtils.dp2px(context, 4).toFloat() else (viewHeight/ 2).toFloat()
         val startY =
             if(vertical) (viewWidth / 2).toFloat() else (viewHeight/ 2).toFloat()
         val endX =
-            if(vertical) (viewWidth / 2).toFloat() else if(showText) (viewWidth -  minTxtPaint.measureText(maxProgressTxt.toString()) - DensityUtils.dip2px(context, 5.5f).toFloat()) else (viewWidth - viewHeight / 2).toFloat()
+            if(vertical) (viewWidth / 2).toFloat() else if(showText) (viewWidth -  minTxtPaint.measureText(maxProgressTxt.toString()) - DensityUtils.dp2px(context, 5.5f).toFloat()) else (viewWidth - viewHeight / 2).toFloat()
         val endY =
             if(vertical) (viewHeight - viewWidth / 2).toFloat() else (viewHeight/ 2).toFloat()
         linePaint.color = context.resources.getColor(R.color.track_border)
         linePaint.style = Paint.Style.STROKE
         // The outline is 1dp wider than the fill drawn over it, leaving a half-dp border on each
         // side.
-        linePaint.strokeWidth = lineWidth + +DensityUtils.dip2px(context, 1f).toFloat()
+        linePaint.strokeWidth = lineWidth + +DensityUtils.dp2px(context, 1f).toFloat()
         canvas?.drawLine(startX, startY, endX, endY, linePaint)
         linePaint.strokeWidth = lineWidth.toFloat()
         linePaint.style= Paint.Style.FILL
@@ -220,7 +220,7 @@ class GwMonitorSeekBar : View {
             (maxProgress - ((dp - viewWidth / 2) / pixelsPerProgress).toInt())
         } else {
             // x方向
-            ((dp - (minTxtPaint.measureText(minProgressTxt.toString()) + DensityUtils.dip2px(context, 4f).toFloat())) / pixelsPerProgress).toInt()
+            ((dp - (minTxtPaint.measureText(minProgressTxt.toString()) + DensityUtils.dp2px(context, 4f).toFloat())) / pixelsPerProgress).toInt()
         }
 
         if (progress <= 0) {
@@ -244,7 +244,7 @@ class GwMonitorSeekBar : View {
             if (showText) {
                 viewWidth - minTxtPaint.measureText(maxProgressTxt.toString()) - minTxtPaint.measureText(
                     minProgressTxt.toString()
-                ) - DensityUtils.dip2pxInt(context, 8).toFloat()
+                ) - DensityUtils.dp2px(context, 8).toFloat()
             } else {
                 (viewWidth - viewHeight).toFloat()
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.landalia.activity.ApConfigWifiActivity
 import com.landalia.activity.ConfigurationDeviceActivity
 import com.landalia.activity.LocalDeviceListActivity
-import com.landalia.data.Contact
+import com.landalia.contact.Contact
 import com.landalia.entity.QRcodeScanNetworkMode
 import com.landalia.mvvm.MvvmBaseFragment
 import com.landalia.mvvm.viewmodel.ConfigNetViewModel

@@ -21,7 +21,7 @@ import java.util.ArrayList
 class GwRvItemDecoration private constructor(builder: Builder) : RecyclerView.ItemDecoration() {
     private var mIgnorePositionList: MutableList<Int> = ArrayList()
     private var mDividerHeight: Int =
-        DensityUtils.dpToPx(AppBuildInfo.application, .5f) //画笔默认绘制0.5dp高度的线条
+        DensityUtils.dp2px(AppBuildInfo.application, .5f) //画笔默认绘制0.5dp高度的线条
     private var marginStart: Int = 0
     private var marginEnd: Int = 0
     private var marginTop: Int = 0

@@ -26,10 +26,10 @@ class SnapBezierLayoutListener(
         // Inside QuateMexActivity both points shift left 5dp and up by 87dp and 90dp.
         if (activity.localClassName == QuateMexActivity::class.java.name) {
 
-            location[0] -= DensityUtils.dpToPx(AppBuildInfo.application, 5)
-            location[1] -= DensityUtils.dpToPx(AppBuildInfo.application, 87)
-            windowPos[0] -= DensityUtils.dpToPx(AppBuildInfo.application, 5)
-            windowPos[1] = windowPos[1] - DensityUtils.dpToPx(AppBuildInfo.application, 90)
+            location[0] -= DensityUtils.dp2px(AppBuildInfo.application, 5)
+            location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 87)
+            windowPos[0] -= DensityUtils.dp2px(AppBuildInfo.application, 5)
+            windowPos[1] = windowPos[1] - DensityUtils.dp2px(AppBuildInfo.application, 90)
         }
 
         (fragment.viewDataBinding as FragmentKeyboardNewBinding).animSnap.startBezierAnim(

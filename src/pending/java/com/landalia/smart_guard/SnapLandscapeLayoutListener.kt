@@ -19,8 +19,8 @@ class SnapLandscapeLayoutListener(
         view.getLocationOnScreen(location)
         // The start point is shifted 7dp left and 9dp up from the view's screen position; location
         // is changed in place.
-        location[0] -= DensityUtils.dpToPx(AppBuildInfo.application, 7)
-        location[1] -= DensityUtils.dpToPx(AppBuildInfo.application, 9)
+        location[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
+        location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
         val windowPos: IntArray = GwSnapRecordWindow.landscapePosition
         (fragment.viewDataBinding as FragmentKeyboardNewBinding).animSnap.startLandscapeBezierAnim(
             location[0],

@@ -170,7 +170,7 @@ public class SubsectionSeekBar extends View {
     public final void drawBaseTrack(Canvas canvas) {
         //基准线
         linePaint.setColor(getResources().getColor(R.color.colorIDY));
-        linePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2.0F));
+        linePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 2.0F));
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         float startX = thumbWidth / 2;
         float endX = viewWidth - thumbWidth / 2;

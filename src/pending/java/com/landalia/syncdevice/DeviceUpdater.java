@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.global.FList;
 import com.landalia.global.MyApp;
 import com.landalia.global.NpcCommon;

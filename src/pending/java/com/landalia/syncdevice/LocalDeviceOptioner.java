@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.DataManager;
 import com.landalia.global.FList;
 import com.landalia.global.MyApp;

@@ -2,7 +2,7 @@ package com.landalia.syncdevice;
 
 import android.content.Intent;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.global.MyApp;
 import com.landalia.utils.DeviceSyncSPUtils;
 import com.landalia.utils.DevicesOptionUtils;

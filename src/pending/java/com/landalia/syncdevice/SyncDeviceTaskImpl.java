@@ -3,7 +3,7 @@ package com.landalia.syncdevice;
 import android.content.Context;
 import android.content.Intent;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.global.MyApp;
 import com.landalia.listener.SyncDeviceListener;
 import com.cydara.entity.DeviceSync;

@@ -606,7 +606,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
     private int getAdsWidth() {
         // Full screen width minus 20 dp in total for the side margins.
-        return DensityUtils.getScreenWidth(AppBuildInfo.appContext) - DensityUtils.dip2px(AppBuildInfo.appContext, 20.0F);
+        return DensityUtils.getScreenWidth(AppBuildInfo.appContext) - DensityUtils.dp2px(AppBuildInfo.appContext, 20.0F);
     }
 
     private void loadAd() {

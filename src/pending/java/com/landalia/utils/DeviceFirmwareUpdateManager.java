@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.DeviceFirmwareUpdateInfo;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.FList;

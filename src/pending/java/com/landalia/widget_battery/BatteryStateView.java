@@ -38,7 +38,7 @@ public class BatteryStateView extends View {
     public int progressWidth;
     public int cornerRadius;
     public int fillColorRes = R$color.defaultBatteryColor;
-    public int barHeight = DensityUtils.dpToPx(AppBuildInfo.application, 4f);
+    public int barHeight = DensityUtils.dp2px(AppBuildInfo.application, 4f);
     public final Paint iconPaint = new Paint();
     public Bitmap batteryBitmap;
     public Bitmap boltBitmap;
@@ -82,11 +82,11 @@ public class BatteryStateView extends View {
     }
     public final void drawCells(Canvas canvas) {
         int totalCells = Math.max(1, Math.min(cellCount, 5));
-        int padding = DensityUtils.dpToPx(context, 2f);
+        int padding = DensityUtils.dp2px(context, 2f);
         float startX = padding;
         // The usable cell span is the bitmap width minus 6dp.
-        float w = batteryBitmap.getWidth() - DensityUtils.dpToPx(context, 4f) - DensityUtils.dpToPx(context, 2f);
-        float h = DensityUtils.dpToPx(context, 0.5f);
+        float w = batteryBitmap.getWidth() - DensityUtils.dp2px(context, 4f) - DensityUtils.dp2px(context, 2f);
+        float h = DensityUtils.dp2px(context, 0.5f);
         float cellWidth;
         float cellGap;
 
@@ -120,7 +120,7 @@ public class BatteryStateView extends View {
 
     public final void init(Context context) {
         this.context = context;
-        padding = DensityUtils.dpToPx(context, 2f);
+        padding = DensityUtils.dp2px(context, 2f);
         // cutWidth and cutHeight are still 0 here, so this call returns without loading a bitmap.
         setCutBattery(cutWidth, cutHeight);
         setupBar();
@@ -132,7 +132,7 @@ public class BatteryStateView extends View {
     public final void setupBar() {
         // Integer division. sizeType is 0 at init, so progressWidth starts at 0.
         progressWidth = sizeType * progress / 100;
-        cornerRadius = DensityUtils.dpToPx(context, 1f);
+        cornerRadius = DensityUtils.dp2px(context, 1f);
         rect = new RectF(padding, padding, padding + progressWidth, padding + barHeight);
         paint.setColor(getResources().getColor(fillColorRes));
         paint.setAntiAlias(true);
@@ -144,17 +144,17 @@ public class BatteryStateView extends View {
         float startX = padding;
         // The second value is the right edge, not a width. Zero progress still draws a 0.5dp
         // sliver past the padding.
-        float width = progressWidth == 0 ? padding + DensityUtils.dpToPx(context, 0.5f) : padding + progressWidth;
+        float width = progressWidth == 0 ? padding + DensityUtils.dp2px(context, 0.5f) : padding + progressWidth;
         rect = new RectF(startX, batteryY + padding, width, batteryY + padding + barHeight);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
     }
 
 
     public final void loadIcons() {
-        boltY = DensityUtils.dpToPx(context, 1f);
-        boltX = DensityUtils.dpToPx(context, 17f);
-        extraY = DensityUtils.dpToPx(context, 2f);
-        extraX = DensityUtils.dpToPx(context, 4f);
+        boltY = DensityUtils.dp2px(context, 1f);
+        boltX = DensityUtils.dp2px(context, 17f);
+        extraY = DensityUtils.dp2px(context, 2f);
+        extraX = DensityUtils.dp2px(context, 4f);
         // Only the two charging states load a bolt here. Any other status leaves boltBitmap
         // unchanged.
         if (BatteryStateView.Status.IN_CHARGE == chargeStatus) {
@@ -213,9 +213,9 @@ public class BatteryStateView extends View {
         if ( sizeType == 0) {
             // Scales progress to a 10dp or 30dp track. At 3x density, 30dp is 90px, so 50% gives
             // 45px.
-            progressWidth = DensityUtils.dpToPx(AppBuildInfo.application, 10f) * this.progress / 100;
+            progressWidth = DensityUtils.dp2px(AppBuildInfo.application, 10f) * this.progress / 100;
         }else {
-            progressWidth =  DensityUtils.dpToPx(AppBuildInfo.application, 30f) * this.progress / 100;
+            progressWidth =  DensityUtils.dp2px(AppBuildInfo.application, 30f) * this.progress / 100;
         }
         paint.setColor(getResources().getColor(fillColorRes));
         postInvalidate();
@@ -231,7 +231,7 @@ public class BatteryStateView extends View {
         } else {
             // With an extra icon, the bar is placed 3dp above the vertical center instead of
             // centering the bitmap.
-            batteryY = (viewHeight / 2) - (barHeight / 2) - DensityUtils.dpToPxInt(AppBuildInfo.application, 3);
+            batteryY = (viewHeight / 2) - (barHeight / 2) - DensityUtils.dp2px(AppBuildInfo.application, 3);
         }
         if (boltBitmap != null) {
             // Re-centers the bolt vertically, overriding the boltY set in loadIcons.
@@ -270,9 +270,9 @@ public class BatteryStateView extends View {
     public void setBatteryViewWidth(boolean hasExtra) {
         ViewGroup.LayoutParams p = this.getLayoutParams();
         if (hasExtra) {
-            p.width = DensityUtils.dpToPxInt(AppBuildInfo.application, 22);
+            p.width = DensityUtils.dp2px(AppBuildInfo.application, 22);
         } else {
-            p.width = DensityUtils.dpToPxInt(AppBuildInfo.application, 24);
+            p.width = DensityUtils.dp2px(AppBuildInfo.application, 24);
         }
         this.setLayoutParams(p);
     }

@@ -166,15 +166,15 @@ class CloudPlayerLayout : ConstraintLayout {
         // ConstraintLayout.LayoutParams.
         seekBar.visibility = View.GONE
         val parentParams = seekBar.layoutParams as ConstraintLayout.LayoutParams
-        parentParams.width = DensityUtils.dip2px(context, 40f)
+        parentParams.width = DensityUtils.dp2px(context, 40f)
         // The bar spans a 16:9 frame of the screen width minus 88dp. For example, a width of 1080
         // px at density 3 gives 1080 * 9 / 16 = 607, and 607 - 264 = 343 px.
-        parentParams.height = (DensityUtils.getScreenWidth(context) * 9 / 16) - (DensityUtils.dip2px(context, 88f))
+        parentParams.height = (DensityUtils.getScreenWidth(context) * 9 / 16) - (DensityUtils.dp2px(context, 88f))
         parentParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         parentParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-        parentParams.topMargin = DensityUtils.dip2px(context, 10f)
-        parentParams.bottomMargin = DensityUtils.dip2px(context, 44f)
-        parentParams.marginEnd = DensityUtils.dip2px(context, 16f)
+        parentParams.topMargin = DensityUtils.dp2px(context, 10f)
+        parentParams.bottomMargin = DensityUtils.dp2px(context, 44f)
+        parentParams.marginEnd = DensityUtils.dp2px(context, 16f)
         seekBar.setOnProgressChangedListener {
             // The tag is read when the progress changes, not when the bar is created, so it
             // follows later retagging. A missing tag falls back to camera 0.

@@ -264,7 +264,7 @@ class CloudPlayerLayout : ConstraintLayout {
                     secondViewParams,
                     width = smallW,
                     height = smallH,
-                    topMargin = DensityUtils.dp2pxFloat(AppBuildInfo.application, 0.5f),
+                    topMargin = DensityUtils.dpToPxFloat(AppBuildInfo.application, 0.5f),
                     topToBottom = viewBinding.clFirstView.id,
                     bottomToBottom = LayoutParams.PARENT_ID,
                     startToStart = LayoutParams.UNSET,

@@ -60,7 +60,7 @@ public class DeviceItemControl extends LinearLayout {
         imageView.setImageResource(itemIcon);
         if (!DeviceUtils2.isDefaultLocale(context)) {
             textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            textView.setHeight(DensityUtils.dip2px(context, 31.0f));
+            textView.setHeight(DensityUtils.dp2px(context, 31.0f));
         }
         textView.setText(itemText);
     }
@@ -91,7 +91,7 @@ public class DeviceItemControl extends LinearLayout {
         if (b) {
             frameLayout.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            layoutParams.rightMargin = (DensityUtils.dpToPx(context, 9.0F));
+            layoutParams.rightMargin = (DensityUtils.dp2px(context, 9.0F));
         } else {
             frameLayout.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);

@@ -195,9 +195,9 @@ public class PickView extends View {
         // 画中间选中
         float scale = computeScale(viewHeight / 4.0f, scrollOffset);
         if (textMode == 1) {
-            centerPaint.setTextSize(DensityUtils.scaled(context, 18.0f));
+            centerPaint.setTextSize(DensityUtils.sp2px(context, 18.0f));
         } else {
-            centerPaint.setTextSize(DensityUtils.scaled(context, 24.0f));
+            centerPaint.setTextSize(DensityUtils.sp2px(context, 24.0f));
         }
         // Maps scale 0..1 onto minAlpha..maxAlpha, e.g. 1 → 255 and 0 → 120.
         centerPaint.setAlpha((int) ((maxAlpha - minAlpha) * scale + minAlpha));

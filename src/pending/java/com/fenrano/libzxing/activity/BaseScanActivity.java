@@ -164,7 +164,7 @@ public abstract class BaseScanActivity extends Activity implements View.OnClickL
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        switch (NumberParser.instance.parseIntSafe(v.getTag().toString())) {
+        switch (NumberParser.INSTANCE.parseIntSafe(v.getTag().toString())) {
             case ACTION_BACK:
                 // 0 is RESULT_CANCELED, sent with an empty intent.
                 setResult(0, new Intent());

@@ -50,7 +50,7 @@ public class DistrictCodeDialog extends Dialog {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             float width = context.getResources().getDimension(R$dimen.a);
             lp.width = (int) width;
-            lp.height = DensityUtils.dip2px(AppBuildInfo.application, 404);
+            lp.height = DensityUtils.dp2px(AppBuildInfo.application, 404);
             dialogWindow.setAttributes(lp);
         }
     }

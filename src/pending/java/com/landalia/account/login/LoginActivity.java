@@ -627,8 +627,8 @@ public class LoginActivity extends BaseActivity {
 
             // 设置布局参数.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    DensityUtils.dpToPx(AppBuildInfo.application,40),
-                    DensityUtils.dpToPx(AppBuildInfo.application,40));
+                    DensityUtils.dp2px(AppBuildInfo.application,40),
+                    DensityUtils.dp2px(AppBuildInfo.application,40));
             params.gravity = Gravity.END;//右侧
 
             // 将 View 加入到当前的 Activity Content.
@@ -1247,25 +1247,25 @@ public class LoginActivity extends BaseActivity {
         if (DeviceInfo2.isFoldDevice(AppBuildInfo.application)) {
             if (DeviceInfo2.isFoldExpanded(AppBuildInfo.application)) {
                 ConstraintLayout.LayoutParams layLogoParams = (ConstraintLayout.LayoutParams) ivLogo.getLayoutParams();
-                layLogoParams.width = DensityUtils.dpToPx(AppBuildInfo.application, 58);
-                layLogoParams.height = DensityUtils.dpToPx(AppBuildInfo.application, 58);
-                layLogoParams.topMargin = DensityUtils.dpToPx(AppBuildInfo.application, 40);
+                layLogoParams.width = DensityUtils.dp2px(AppBuildInfo.application, 58);
+                layLogoParams.height = DensityUtils.dp2px(AppBuildInfo.application, 58);
+                layLogoParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 40);
 
                 ConstraintLayout.LayoutParams layAccountParams = (ConstraintLayout.LayoutParams) accountLogin.getLayoutParams();
-                layAccountParams.height = DensityUtils.dpToPx(AppBuildInfo.application, 44);
-                layAccountParams.topMargin = DensityUtils.dpToPx(AppBuildInfo.application, 36);
-                layAccountParams.setMarginStart(DensityUtils.dpToPx(AppBuildInfo.application, 6));
-                layAccountParams.setMarginEnd(DensityUtils.dpToPx(AppBuildInfo.application, 6));
+                layAccountParams.height = DensityUtils.dp2px(AppBuildInfo.application, 44);
+                layAccountParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 36);
+                layAccountParams.setMarginStart(DensityUtils.dp2px(AppBuildInfo.application, 6));
+                layAccountParams.setMarginEnd(DensityUtils.dp2px(AppBuildInfo.application, 6));
 
                 ConstraintLayout.LayoutParams layPasswordParams = (ConstraintLayout.LayoutParams) pwdLogin.getLayoutParams();
-                layPasswordParams.height = DensityUtils.dpToPx(AppBuildInfo.application, 44);
-                layPasswordParams.topMargin = DensityUtils.dpToPx(AppBuildInfo.application, 36);
-                layPasswordParams.setMarginStart(DensityUtils.dpToPx(AppBuildInfo.application, 6));
-                layPasswordParams.setMarginEnd(DensityUtils.dpToPx(AppBuildInfo.application, 6));
+                layPasswordParams.height = DensityUtils.dp2px(AppBuildInfo.application, 44);
+                layPasswordParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 36);
+                layPasswordParams.setMarginStart(DensityUtils.dp2px(AppBuildInfo.application, 6));
+                layPasswordParams.setMarginEnd(DensityUtils.dp2px(AppBuildInfo.application, 6));
 
                 ConstraintLayout.LayoutParams layLoginParams = (ConstraintLayout.LayoutParams) btnLogin.getLayoutParams();
-                layLoginParams.height = DensityUtils.dpToPx(AppBuildInfo.application, 46);
-                layLoginParams.topMargin = DensityUtils.dpToPx(AppBuildInfo.application, 40);
+                layLoginParams.height = DensityUtils.dp2px(AppBuildInfo.application, 46);
+                layLoginParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 40);
             }
         }
     }

@@ -54,7 +54,7 @@ public class CountryPickerDialog extends BaseDialog {
             // The height is changed in place before first layout, so no setLayoutParams call
             // follows. For example, 240dp at density 3.0 gives 720px.
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-            layoutParams.height = DensityUtils.dip2px(AppBuildInfo.application, 240);
+            layoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 240);
         }
         cancelView = contentView.findViewById(R$id.v2);
         cancelView.setOnClickListener(new View.OnClickListener() {

@@ -312,8 +312,8 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
         // The district code and the phone text are converted to numbers here because sendSmsCode
         // takes an int code and a long number.
         try {
-            int code = NumberParser.instance.parseIntSafe(countryCode.getDistrictCode());
-            long telLong = NumberParser.instance.parseLongSafe(phone);
+            int code = NumberParser.INSTANCE.parseIntSafe(countryCode.getDistrictCode());
+            long telLong = NumberParser.INSTANCE.parseLongSafe(phone);
             AccountHttpUtils.sendSmsCode(code, telLong, SendCodeType.CHANGE_BIND, null, null, new HttpListener<PhoneCodeResult>() {
                 @Override
                 public void onStart() {

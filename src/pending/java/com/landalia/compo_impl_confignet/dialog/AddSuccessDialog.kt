@@ -40,7 +40,7 @@ class AddSuccessDialog(context: Context) : BaseDialog(context, SharedR.style.dia
         val lp = window?.attributes
         // The width is fixed at 280dp and converted to pixels for the current screen density, so
         // the dialog is the same physical size on every device.
-        lp?.width = DensityUtils.dpToPx(context, 280)  // 固定宽度280dp
+        lp?.width = DensityUtils.dp2px(context, 280)  // 固定宽度280dp
         lp?.gravity = Gravity.CENTER                    // 居中显示
         window?.attributes = lp
 

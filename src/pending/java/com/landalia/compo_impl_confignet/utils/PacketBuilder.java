@@ -14,9 +14,9 @@ public class PacketBuilder {
      * param's bytes start at 44. Inputs longer than those slots make arraycopy throw.
      */
     public static byte[] buildPacket(String param, String param2) {
-        byte[] psw_init = ByteUtils.toByteArray(NumberParser.instance.parseIntSafe(param2));
+        byte[] psw_init = ByteUtils.toByteArray(NumberParser.INSTANCE.parseIntSafe(param2));
         byte[] psw_encode = DeviceCommander.getInstance().encodePasswordBytes(psw_init);
-        byte[] appId = ByteUtils.toByteArray(NumberParser.instance.parseIntSafe(param));
+        byte[] appId = ByteUtils.toByteArray(NumberParser.INSTANCE.parseIntSafe(param));
         byte[] outByte = new byte[48];
         outByte[0] = 48;
         System.arraycopy(psw_encode, 0, outByte, 4, psw_encode.length);

@@ -57,8 +57,8 @@ public class TagLayout extends ViewGroup {
     }
 
     public final void initSpacing(Context context) {
-        this.horizontalSpacing = DensityUtils.dpToPx(context, 16);
-        this.verticalSpacing = DensityUtils.dpToPx(context, 16);
+        this.horizontalSpacing = DensityUtils.dp2px(context, 16);
+        this.verticalSpacing = DensityUtils.dp2px(context, 16);
     }
 
     public interface OnTagClickListener {
@@ -77,8 +77,8 @@ public class TagLayout extends ViewGroup {
             View v = LayoutInflater.from(getContext()).inflate(R$layout.W, null);
 
             v.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    DensityUtils.dpToPx(getContext(),32)));
-            v.setMinimumWidth(DensityUtils.dpToPx(AppBuildInfo.application,56));
+                    DensityUtils.dp2px(getContext(),32)));
+            v.setMinimumWidth(DensityUtils.dp2px(AppBuildInfo.application,56));
 
             TextView textView = v.findViewById(R$id.p0);
             AppCompatImageView add = v.findViewById(R$id.J0);

@@ -75,7 +75,7 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
                     // the last character before ")" is not part of the number
                     String durationStr = ret.substring(durationStartIndex + 1, durationEndIndex - 1);
                     // Parsed as seconds, hence the multiplication by 1000 below.
-                    duration = NumberParser.instance.parseLongSafe(durationStr);
+                    duration = NumberParser.INSTANCE.parseLongSafe(durationStr);
 
                     // The duration is in seconds, so a duration of 60 adds 60000 ms.
                     endTime = startTime + duration * 1000 - baseTime;
@@ -145,7 +145,7 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
         // Otherwise 0 is returned.
         String[] dates = date.split("-");
         if (dates != null && dates.length == 3) {
-            return NumberParser.instance.parseIntSafe(dates[2]);
+            return NumberParser.INSTANCE.parseIntSafe(dates[2]);
         }
         return 0;
     }
@@ -153,7 +153,7 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
     public int getMonth() {
         String[] dates = date.split("-");
         if (dates != null && dates.length == 3) {
-            return NumberParser.instance.parseIntSafe(dates[1]);
+            return NumberParser.INSTANCE.parseIntSafe(dates[1]);
         }
         return 0;
     }
@@ -163,7 +163,7 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
         // its field is missing.
         String[] dates = time.split(":");
         if (dates != null && dates.length > 2) {
-            return NumberParser.instance.parseIntSafe(dates[2]);
+            return NumberParser.INSTANCE.parseIntSafe(dates[2]);
         }
         return 0;
     }
@@ -171,7 +171,7 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
     public int getMinute() {
         String[] dates = time.split(":");
         if (dates != null && dates.length > 1) {
-            return NumberParser.instance.parseIntSafe(dates[1]);
+            return NumberParser.INSTANCE.parseIntSafe(dates[1]);
         }
         return 0;
     }
@@ -179,7 +179,7 @@ public class RecordFileEntity implements Serializable, Comparable<RecordFileEnti
     public int getHour() {
         String[] dates = time.split(":");
         if (dates != null && dates.length > 0) {
-            return NumberParser.instance.parseIntSafe(dates[0]);
+            return NumberParser.INSTANCE.parseIntSafe(dates[0]);
         }
         return 0;
     }

@@ -109,11 +109,11 @@ public class PushUtils implements PushUtilsApi {
         int devType = 0;
         try {
             try {
-                recordTypeValue = NumberParser.instance.parseIntSafe(recordType);
-                mGroup = NumberParser.instance.parseIntSafe(group);
-                mItem = NumberParser.instance.parseIntSafe(item);
-                mCount = NumberParser.instance.parseIntSafe(count);
-                devType = NumberParser.instance.parseIntSafe(deviceType);
+                recordTypeValue = NumberParser.INSTANCE.parseIntSafe(recordType);
+                mGroup = NumberParser.INSTANCE.parseIntSafe(group);
+                mItem = NumberParser.INSTANCE.parseIntSafe(item);
+                mCount = NumberParser.INSTANCE.parseIntSafe(count);
+                devType = NumberParser.INSTANCE.parseIntSafe(deviceType);
             } catch (NumberFormatException e) {
                 // 数字无效时停止解析，其余字段保持 0，继续拼接图片路径
             }
@@ -156,7 +156,7 @@ public class PushUtils implements PushUtilsApi {
         alarmRecord.alarmPictruePath = mPictruePath;
         alarmRecord.name = name;
         alarmRecord.setDeviceType(devType);
-        int typeIndex = NumberParser.instance.parseIntSafe(alarmType);
+        int typeIndex = NumberParser.INSTANCE.parseIntSafe(alarmType);
         alarmRecord.alarmType = typeIndex;
         // For type 99 the raw path is kept, without the generated file name.
         if (typeIndex == 99) {

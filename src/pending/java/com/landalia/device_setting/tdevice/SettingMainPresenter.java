@@ -111,7 +111,7 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
                 // The cached writable is updated only after the device confirms the write. A
                 // failed write leaves the cache unchanged.
                 ProWritable writable = DeviceInfoUtils.getInstance().getWritable(deviceId);
-                writable.pressKeyCall.setVal = NumberParser.instance.parseIntSafe(finalValue);
+                writable.pressKeyCall.setVal = NumberParser.INSTANCE.parseIntSafe(finalValue);
                 DeviceInfoUtils.getInstance().updateProWritable(deviceId, writable);
                 if (view != null) {
                     view.onKeyCallResult(mKeyCallFlag, "0");

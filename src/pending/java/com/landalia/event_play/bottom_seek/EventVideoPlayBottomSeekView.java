@@ -205,7 +205,7 @@ public class EventVideoPlayBottomSeekView extends LinearLayout implements Subsec
             // getLayoutParams is null until a parent has given this view layout params, so this
             // handler assumes the view is already attached.
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.height = DensityUtils.dpToPx(getContext(), 50.0F);
+            layoutParams.height = DensityUtils.dp2px(getContext(), 50.0F);
             setLayoutParams(layoutParams);
             // This restores the last values passed to setSeekbarMax and setSeekbarProgress. Both
             // caches are 0 until those setters are called. Values set on seekBar directly or
@@ -224,7 +224,7 @@ public class EventVideoPlayBottomSeekView extends LinearLayout implements Subsec
             landStartTv.setVisibility(GONE);
         } else {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.height = DensityUtils.dpToPx(getContext(), 75.0F);
+            layoutParams.height = DensityUtils.dp2px(getContext(), 75.0F);
             setLayoutParams(layoutParams);
             seekBar.setMax(seekbarMax);
             seekBar.setProgress(seekbarProgress);
@@ -410,7 +410,7 @@ public class EventVideoPlayBottomSeekView extends LinearLayout implements Subsec
         ViewGroup.MarginLayoutParams seekBarLayoutParams = (ViewGroup.MarginLayoutParams) seekBar.getLayoutParams();
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
-            controlsLayout.setPadding(DensityUtils.dpToPxInt(getContext(), 16), 0, DensityUtils.dpToPxInt(getContext(), 16), 0);
+            controlsLayout.setPadding(DensityUtils.dp2px(getContext(), 16), 0, DensityUtils.dp2px(getContext(), 16), 0);
             // Hidden icons keep whatever margin they had. Theirs is recomputed only on a later
             // call in which they are visible.
             for (View view : visibleViews) {
@@ -420,25 +420,25 @@ public class EventVideoPlayBottomSeekView extends LinearLayout implements Subsec
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 // Only the last visible icon gets a 0 end margin. With three visible icons in
                 // portrait the end margins are 16, 16 and 0 dp.
-                layoutParams.setMarginEnd(DensityUtils.dpToPxInt(getContext(), index == visibleViews.size() - 1 ? 0 : 16));
+                layoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), index == visibleViews.size() - 1 ? 0 : 16));
                 view.setLayoutParams(layoutParams);
             }
-            playStatusLayoutParams.setMarginEnd(DensityUtils.dpToPxInt(getContext(), 16));
+            playStatusLayoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 16));
             playStatusIv.setLayoutParams(playStatusLayoutParams);
-            seekBarLayoutParams.setMarginEnd(DensityUtils.dpToPxInt(getContext(), 4));
+            seekBarLayoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 4));
             seekBar.setLayoutParams(seekBarLayoutParams);
         } else {
             //横屏
-            controlsLayout.setPadding(DensityUtils.dpToPxInt(getContext(), 48), 0, DensityUtils.dpToPxInt(getContext(), 48), 0);
+            controlsLayout.setPadding(DensityUtils.dp2px(getContext(), 48), 0, DensityUtils.dp2px(getContext(), 48), 0);
             for (View view : visibleViews) {
                 int index = visibleViews.indexOf(view);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                layoutParams.setMarginEnd(DensityUtils.dpToPxInt(getContext(), index == visibleViews.size() - 1 ? 0 : 24));
+                layoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), index == visibleViews.size() - 1 ? 0 : 24));
                 view.setLayoutParams(layoutParams);
             }
-            playStatusLayoutParams.setMarginEnd(DensityUtils.dpToPxInt(getContext(), 24));
+            playStatusLayoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 24));
             playStatusIv.setLayoutParams(playStatusLayoutParams);
-            seekBarLayoutParams.setMarginEnd(DensityUtils.dpToPxInt(getContext(), 24));
+            seekBarLayoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 24));
             seekBar.setLayoutParams(seekBarLayoutParams);
         }
 

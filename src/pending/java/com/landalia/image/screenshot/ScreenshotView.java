@@ -50,14 +50,14 @@ public class ScreenshotView extends RoundImageView {
     /**
      * 缩放后的图片宽高
      */
-    public float imageWidth = DensityUtils.dpToPx(AppBuildInfo.application, 66f);
-    public float imageHeight = DensityUtils.dpToPx(AppBuildInfo.application, 38.5f);
+    public float imageWidth = DensityUtils.dp2px(AppBuildInfo.application, 66f);
+    public float imageHeight = DensityUtils.dp2px(AppBuildInfo.application, 38.5f);
     /**
      * 缩放后的图片margin
      */
-    public int marginLeft = DensityUtils.dpToPxInt(AppBuildInfo.application, 16);
-    public int marginBottom = DensityUtils.dpToPxInt(AppBuildInfo.application, 60);
-    public int strokeWidth = DensityUtils.dpToPxInt(AppBuildInfo.application, 5);
+    public int marginLeft = DensityUtils.dp2px(AppBuildInfo.application, 16);
+    public int marginBottom = DensityUtils.dp2px(AppBuildInfo.application, 60);
+    public int strokeWidth = DensityUtils.dp2px(AppBuildInfo.application, 5);
     public int extraSize = (int) AppBuildInfo.application.getResources().getDimension(R$dimen.screenshot_extra_size);
     /**
      * 延时5s关闭显示

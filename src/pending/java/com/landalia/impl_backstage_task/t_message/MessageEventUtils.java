@@ -57,7 +57,7 @@ public class MessageEventUtils {
                 return;
             }
             try {
-                int type = NumberParser.instance.parseIntSafe(pushAlarm.alarmInfo.alarmType);
+                int type = NumberParser.INSTANCE.parseIntSafe(pushAlarm.alarmInfo.alarmType);
                 // Type 32768 stops here, before getAlarmInfo and before the id is recorded.
                 // getAlarmId then keeps returning the previous id for that device.
                 if (type == 32768) {

@@ -38,7 +38,7 @@ object ErrorIssueWindow {
     /**
      * Fallback slide distance until a view is bound and measured.
      */
-    private var windowWidth = DensityUtils.dpToPx(
+    private var windowWidth = DensityUtils.dp2px(
         AppBuildInfo.application,
         119
     )
@@ -125,7 +125,7 @@ object ErrorIssueWindow {
         // 119dp default then stands in as the slide distance.
         windowWidth = text.width
         if (windowWidth <= 0) {
-            windowWidth = DensityUtils.dpToPx(
+            windowWidth = DensityUtils.dp2px(
                 AppBuildInfo.application,
                 119
             )
@@ -191,7 +191,7 @@ object ErrorIssueWindow {
                         windowTag?.run {
                             FloatWindows.updateFloat(
                                 tag = windowTag,
-                                width = DensityUtils.dpToPx(
+                                width = DensityUtils.dp2px(
                                     AppBuildInfo.application,
                                     185
                                 ) - windowWidth,
@@ -232,12 +232,12 @@ object ErrorIssueWindow {
 
     private fun computeTopMargin(activity: Activity) =
         if (activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            DensityUtils.getScreenHeight(AppBuildInfo.application) - DensityUtils.dpToPx(
+            DensityUtils.getScreenHeight(AppBuildInfo.application) - DensityUtils.dp2px(
                 AppBuildInfo.application,
                 245
             )
         } else {
-            DensityUtils.getScreenHeight(AppBuildInfo.application) - DensityUtils.dpToPx(
+            DensityUtils.getScreenHeight(AppBuildInfo.application) - DensityUtils.dp2px(
                 AppBuildInfo.application,
                 30
             )
@@ -257,7 +257,7 @@ object ErrorIssueWindow {
         if (windowTag != null) {
             FloatWindows.updateFloat(
                 tag = windowTag,
-                width = DensityUtils.dpToPx(
+                width = DensityUtils.dp2px(
                     AppBuildInfo.application,
                     185,
                 ) - windowWidth,

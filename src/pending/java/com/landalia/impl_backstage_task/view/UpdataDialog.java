@@ -171,7 +171,7 @@ public class UpdataDialog extends BaseDialog {
         contentLayout.removeAllViews();
         contentLayout.setGravity(Gravity.CENTER);
         contentLayout.addView(layout);
-        contentLayout.setPadding(0, DensityUtils.dip2px(context, 14), 0, DensityUtils.dip2px(context, 22));
+        contentLayout.setPadding(0, DensityUtils.dp2px(context, 14), 0, DensityUtils.dp2px(context, 22));
         // The whole content area is clickable and switches to the description (state 2).
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class UpdataDialog extends BaseDialog {
 
     public final void showDescriptionView() {
         View layout = createDescriptionLayout(updateContent);
-        contentLayout.setPadding(0, DensityUtils.dip2px(context, 14), 0, 0);
+        contentLayout.setPadding(0, DensityUtils.dp2px(context, 14), 0, 0);
         contentLayout.removeAllViews();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -243,8 +243,8 @@ public class UpdataDialog extends BaseDialog {
     public final ImageView createIconView() {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(com.landalia.res_shared.R.drawable.e0);
-        imageView.setPadding(0, DensityUtils.dip2px(context, 28),
-                0, DensityUtils.dip2px(context, 15));
+        imageView.setPadding(0, DensityUtils.dp2px(context, 28),
+                0, DensityUtils.dp2px(context, 15));
         return imageView;
     }
 
@@ -263,7 +263,7 @@ public class UpdataDialog extends BaseDialog {
         layout.setOrientation(LinearLayout.VERTICAL);
 
         TextView titleView = createTitleView();
-        titleView.setPadding(0, 0, 0, DensityUtils.dip2px(context, 19));
+        titleView.setPadding(0, 0, 0, DensityUtils.dp2px(context, 19));
         layout.addView(titleView);
         layout.addView(createContentView(content));
         return layout;
@@ -370,7 +370,7 @@ public class UpdataDialog extends BaseDialog {
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // Caps the height at 200dp with AT_MOST, so shorter text keeps its own height and
             // longer text scrolls.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtils.dip2px(context, 200), MeasureSpec.AT_MOST);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(context, 200), MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }

@@ -96,13 +96,13 @@ class FunctionMenuAdapter(private val layoutId: Int = R.layout.item_playbar_menu
         val lp = binding.llMenu.layoutParams
         val application = AppBuildInfo.application
         // This is a 40dp square. The 20dp card radius below is half of it, which gives a circle.
-        lp.width = DensityUtils.dpToPx(application, 40f)
-        lp.height = DensityUtils.dpToPx(application, 40f)
+        lp.width = DensityUtils.dp2px(application, 40f)
+        lp.height = DensityUtils.dp2px(application, 40f)
 
         // Reset first because holders are reused. Only DrawableRes items with a bgSrc set a
         // background again.
         binding.llMenu.setBackgroundColor(Color.TRANSPARENT)
-        binding.viewCardImg.radius = DensityUtils.dpToPx(
+        binding.viewCardImg.radius = DensityUtils.dp2px(
             AppBuildInfo.application,
             20f
         ).toFloat()

@@ -160,8 +160,8 @@ class GuardEventFragment :
             val params = ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 topToTop = PARENT_ID
                 endToEnd = PARENT_ID
-                marginEnd = DensityUtils.dpToPx(AppBuildInfo.application, 34f)
-                topMargin = top.toInt() - DensityUtils.dpToPx(AppBuildInfo.application, 16f)
+                marginEnd = DensityUtils.dp2px(AppBuildInfo.application, 34f)
+                topMargin = top.toInt() - DensityUtils.dp2px(AppBuildInfo.application, 16f)
             }
             mViewBinding.viewParent.addView(
                 aiTrialViewBinding.root, params
@@ -198,11 +198,11 @@ class GuardEventFragment :
         val params = ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             topToTop = PARENT_ID
             startToStart = PARENT_ID
-            marginStart = (x).toInt() + translateAisX - DensityUtils.dpToPx(
+            marginStart = (x).toInt() + translateAisX - DensityUtils.dp2px(
                 AppBuildInfo.application,
                 14f
             )
-            topMargin = y.toInt() - DensityUtils.dpToPx(AppBuildInfo.application, 10f)
+            topMargin = y.toInt() - DensityUtils.dp2px(AppBuildInfo.application, 10f)
         }
         mViewBinding.viewParent.addView(imageView, params)
         imageView.visibility =
@@ -333,7 +333,7 @@ class GuardEventFragment :
         mViewBinding.rvPlayBar.adapter = playBarMenuAdapter
         mViewBinding.rvPlayBar.addItemDecoration(
             PlayBarMenuItemDecoration(
-                DensityUtils.dpToPxInt(
+                DensityUtils.dp2px(
                     AppBuildInfo.application,
                     16
                 )
@@ -374,7 +374,7 @@ class GuardEventFragment :
         mViewBinding.rvFunctionMenu.itemAnimator = null
         mViewBinding.rvFunctionMenu.addItemDecoration(
             FunctionMenuItemDecoration(
-                DensityUtils.dpToPxInt(
+                DensityUtils.dp2px(
                     AppBuildInfo.application,
                     20
                 )
@@ -1042,7 +1042,7 @@ class GuardEventFragment :
         // non-empty.
         val alarmTypesSize = min(it.alarmTypes.size, 4)
         mViewBinding.rvAlarmTypes.layoutManager = GridLayoutManager(AppBuildInfo.application, alarmTypesSize)
-        mViewBinding.rvAlarmTypes.addItemDecoration(GridSpacingItemDecoration(DensityUtils.dpToPxInt(AppBuildInfo.application, 2)))
+        mViewBinding.rvAlarmTypes.addItemDecoration(GridSpacingItemDecoration(DensityUtils.dp2px(AppBuildInfo.application, 2)))
         mViewBinding.rvAlarmTypes.adapter = alarmTypeAdapter
     }
 
@@ -1154,7 +1154,7 @@ class GuardEventFragment :
         val params = mViewBinding.llPlayMenu.layoutParams as ViewGroup.MarginLayoutParams
         // 16 dp on each side in portrait, 48 dp in landscape. Reassigning layoutParams makes the
         // change take effect.
-        val margin = DensityUtils.dpToPxInt(AppBuildInfo.application, if (isPortrait) 16 else 48)
+        val margin = DensityUtils.dp2px(AppBuildInfo.application, if (isPortrait) 16 else 48)
         params.marginStart = margin
         params.marginEnd = margin
         mViewBinding.llPlayMenu.layoutParams = params
@@ -1237,8 +1237,8 @@ class GuardEventFragment :
         if (activity.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             val location = IntArray(2)
             view.getLocationOnScreen(location)
-            location[0] -= DensityUtils.dpToPxInt(AppBuildInfo.application, 7)
-            location[1] -= DensityUtils.dpToPxInt(AppBuildInfo.application, 9)
+            location[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
+            location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
             val target = snapRecordWindow.getTargetLocation()
             mViewBinding.animSnap.startLandscapeBezierAnim(location[0], location[1], target[0], target[1]) {
                 GwSnapRecordWindow.onAnimEnd()

@@ -91,7 +91,7 @@ class QuateMexMoreDialog(context: Context,
         binding.rvMore.addItemDecoration(
             GwGridItemDecoration(
                 4,
-                DensityUtils.dpToPx(AppBuildInfo.app, 8),
+                DensityUtils.dp2px(AppBuildInfo.app, 8),
                 true
             )
         )

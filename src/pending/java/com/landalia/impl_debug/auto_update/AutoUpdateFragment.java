@@ -159,7 +159,7 @@ public class AutoUpdateFragment extends IotBaseFragment implements WeakMessageHa
                             // The dialog stays open on bad input, so the user can retry; count is
                             // reset to 0 so tvConfirm keeps refusing to start.
                             if (isNumeric(s)) {
-                                count = NumberParser.instance.parseIntSafe(s);
+                                count = NumberParser.INSTANCE.parseIntSafe(s);
                                 if (count <= 0) {
                                     count = 0;
                                     Toaster.showShortText("请输入大于0的数字");

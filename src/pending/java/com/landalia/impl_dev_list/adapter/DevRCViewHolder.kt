@@ -174,7 +174,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
             )
             // The four action columns share the screen width minus 40 dp. For example, a 1080 px
             // screen at density 3 leaves 960 px, so each column is 240 px.
-            val width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 40)
+            val width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 40)
             val llParams = mLlDefenceState.layoutParams
             llParams.width = width / 4
             mLlDefenceState.layoutParams = llParams
@@ -983,7 +983,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
                 if (!sHasMeasureLayoutForFreeService) {
                     mClFreeServiceReceive.measure(
                         View.MeasureSpec.makeMeasureSpec(
-                            DensityUtils.getScreenWidth(mContext) - DensityUtils.dip2px(
+                            DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(
                                 mContext,
                                 60
                             ),
@@ -999,7 +999,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
                 val lpBtn = mTvFreeReceive.layoutParams as? ConstraintLayout.LayoutParams
                 if (lpRoot != null && lpBtn != null) {
                     if (sFreeServiceTitleLines == 1) {
-                        lpRoot.height = DensityUtils.dip2px(mContext, 60)
+                        lpRoot.height = DensityUtils.dp2px(mContext, 60)
                         mClFreeServiceReceive.layoutParams = lpRoot
                         lpBtn.topToTop = R.id.m0
                         lpBtn.bottomToBottom = R.id.i
@@ -1008,7 +1008,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
                         // Each tip line adds 18 dp on top of 40 dp. For example, 2 lines give 76
                         // dp and 3 lines give 94 dp. A single line uses the fixed 60 dp above
                         // instead.
-                        lpRoot.height = DensityUtils.dip2px(mContext, sFreeServiceTitleLines * 18 + 40)
+                        lpRoot.height = DensityUtils.dp2px(mContext, sFreeServiceTitleLines * 18 + 40)
                         mClFreeServiceReceive.layoutParams = lpRoot
                         lpBtn.topToTop = R.id.m0
                         // This pins the button's bottom to the same view as its top, so it lines

@@ -294,7 +294,7 @@ object DeviceUtils {
 
     fun canMonitorDevice(contactId: String): Boolean {
         val contact = getContactById(contactId)
-        return contact?.isCanMonitor ?: false
+        return contact?.canMonitor() ?: false
     }
 
     fun isVasServerActivated(contactId: String?): Boolean {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.global.MyApp;
 import com.landalia.utils.T;
 import com.landalia.widget.BaseDialog;

@@ -95,7 +95,7 @@ public class MonitorTitleView extends LinearLayout {
             titleView.setText(title);
             subtitleView.setTextColor(getResources().getColor(com.landalia.res_shared.R.color.title_text_primary));
             bitRateView.setTextColor(getResources().getColor(com.landalia.res_shared.R.color.title_text_primary));
-            titleParams.topMargin = DensityUtils.dpToPx(context, 22);
+            titleParams.topMargin = DensityUtils.dp2px(context, 22);
             titleParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         } else {
             backButton.setVisibility(GONE);
@@ -104,7 +104,7 @@ public class MonitorTitleView extends LinearLayout {
             bitRateView.setTextColor(getResources().getColor(com.landalia.res_shared.R.color.title_text_secondary));
             titleParams.addRule(RelativeLayout.BELOW, com.fenrano.gw_dialog_business.R.id.layout_title_bar);
             titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            titleParams.topMargin = DensityUtils.floatDpToPx(context, -1.0F);
+            titleParams.topMargin = DensityUtils.dpToPxFloat(context, -1.0F);
         }
     }
 

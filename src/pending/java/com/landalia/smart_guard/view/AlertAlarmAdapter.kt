@@ -84,18 +84,18 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
      * even if still too wide.
      */
     private fun calculateFontSize(text: String, targetWidth: Float, textSize: Float) : Float{
-        val targetWidthPx = DensityUtils.dpToPx(mContext, targetWidth).toFloat()
+        val targetWidthPx = DensityUtils.dp2px(mContext, targetWidth).toFloat()
         var currentFontSize = textSize
 
         val textPaint = Paint().apply {
-            this.textSize = DensityUtils.spToPx(mContext, currentFontSize)
+            this.textSize = DensityUtils.sp2px(mContext, currentFontSize)
         }
 
         var textWidth = textPaint.measureText(text)
 
         while (textWidth > targetWidthPx && currentFontSize > 8f) {
             currentFontSize -= 1f
-            textPaint.textSize = DensityUtils.spToPx(mContext, currentFontSize)
+            textPaint.textSize = DensityUtils.sp2px(mContext, currentFontSize)
             textWidth = textPaint.measureText(text)
         }
 
@@ -389,9 +389,9 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
             helper.getView<View>(IdResources.md)
                 ?.apply {
                     val width = if (StringFormatter.isEmpty(item.summary)) {
-                        DensityUtils.dpToPx(context, 104f)
+                        DensityUtils.dp2px(context, 104f)
                     } else {
-                        DensityUtils.dpToPx(context, 136f)
+                        DensityUtils.dp2px(context, 136f)
                     }
                     val lp = layoutParams as ViewGroup.LayoutParams
                     lp.width = width
@@ -415,7 +415,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
                     val width = if (StringFormatter.isEmpty(item.summary)) {
                         0
                     } else {
-                        DensityUtils.dpToPx(context, 48f)
+                        DensityUtils.dp2px(context, 48f)
                     }
                     val lp = layoutParams as ViewGroup.LayoutParams
                     lp.width = width

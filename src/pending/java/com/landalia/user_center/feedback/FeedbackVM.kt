@@ -272,7 +272,7 @@ class FeedbackVM : ABaseVM() {
         item.showRedFlag = mSelectedQuestionType == null
         item.itemType = FeedbackItem.ItemType.QUESTION_TYPE
         item.showArrow = true
-        item.itemHeight = DensityUtils.dpToPx(AppBuildInfo.application, 56)
+        item.itemHeight = DensityUtils.dp2px(AppBuildInfo.application, 56)
         list.add(item)
 
         //设备信息
@@ -284,7 +284,7 @@ class FeedbackVM : ABaseVM() {
         item.showRedFlag = (mSelectedDevice == null && mNotDevQuestion == null)
         item.titleTxtColor = if (mSelectedDevice == null && mNotDevQuestion == null) R.color.colorIdp else R.color.colorIdB
         item.showArrow = true
-        item.itemHeight = DensityUtils.dpToPx(AppBuildInfo.application, 56)
+        item.itemHeight = DensityUtils.dp2px(AppBuildInfo.application, 56)
         list.add(item)
 
         //分享app日志
@@ -295,7 +295,7 @@ class FeedbackVM : ABaseVM() {
         item.showArrow = false
         item.showSwitch = true
         item.switchChecked = true
-        item.itemHeight = DensityUtils.dpToPx(AppBuildInfo.application, 72)
+        item.itemHeight = DensityUtils.dp2px(AppBuildInfo.application, 72)
         list.add(item)
 
         //问题发生时间
@@ -309,7 +309,7 @@ class FeedbackVM : ABaseVM() {
             )
         item.titleTxtColor = if (mOccurrenceTime == 0L) R.color.colorIdp else R.color.colorIdB
         item.itemColor = R.color.colorIdr0
-        item.itemHeight = DensityUtils.dpToPx(AppBuildInfo.application, 56)
+        item.itemHeight = DensityUtils.dp2px(AppBuildInfo.application, 56)
         list.add(item)
 
         //联系方式
@@ -320,7 +320,7 @@ class FeedbackVM : ABaseVM() {
         item.itemColor = R.color.colorIdr0
         item.showSwitch = false
         item.showArrow = true
-        item.itemHeight = DensityUtils.dpToPx(AppBuildInfo.application, 56)
+        item.itemHeight = DensityUtils.dp2px(AppBuildInfo.application, 56)
         list.add(item)
 
         return list

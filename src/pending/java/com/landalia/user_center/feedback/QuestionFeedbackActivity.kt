@@ -616,7 +616,7 @@ class QuestionFeedbackActivity :
                 .setTheme(R.style.k)
                 .setTitle(getString(R.string.un))
                 .setWidth(
-                    DensityUtils.getScreenWidth(AppBuildInfo.APP) - DensityUtils.dpToPx(AppBuildInfo.APP, 56)
+                    DensityUtils.getScreenWidth(AppBuildInfo.APP) - DensityUtils.dp2px(AppBuildInfo.APP, 56)
                 )
                 .setLeftText(getString(R.string.yn))
                 .setRightText(getString(R.string.on))
@@ -974,10 +974,10 @@ class QuestionFeedbackActivity :
                 }
             }
             val layoutParams = ViewGroup.LayoutParams(
-                DensityUtils.dpToPx(
+                DensityUtils.dp2px(
                     AppBuildInfo.APP,
                     48
-                ), DensityUtils.dpToPx(
+                ), DensityUtils.dp2px(
                     AppBuildInfo.APP,
                     48
                 )
@@ -1014,10 +1014,10 @@ class QuestionFeedbackActivity :
         }
         mViewBinding.lltPhotoContainer.addView(
             addPhotoBinding.root,
-            DensityUtils.dpToPx(
+            DensityUtils.dp2px(
                 AppBuildInfo.APP,
                 48
-            ), DensityUtils.dpToPx(
+            ), DensityUtils.dp2px(
                 AppBuildInfo.APP,
                 48
             )

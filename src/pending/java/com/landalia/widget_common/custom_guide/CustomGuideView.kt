@@ -106,9 +106,9 @@ class CustomGuideView(
             val radius = if (customWidth != 0 && customHeight != 0) {
                 // The custom size is used only when both values are non-zero. For example, 200x120
                 // px at density 3 gives 100 - 36 = 64 px. Sizes under 24dp give a negative radius.
-                MathUtil.max(customWidth, customHeight) / 2 - DensityUtils.dpToPx(guideView.context, 12)
+                MathUtil.max(customWidth, customHeight) / 2 - DensityUtils.dp2px(guideView.context, 12)
             } else {
-                MathUtil.max(viewWidth, viewHeight) / 2 - DensityUtils.dpToPx(guideView.context, 12)
+                MathUtil.max(viewWidth, viewHeight) / 2 - DensityUtils.dp2px(guideView.context, 12)
             }
 
             // 实际更新蒙版区域

@@ -38,7 +38,7 @@ public class DateSelectAdapter extends BaseQuickAdapter<DateItem, BaseViewHolder
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         // The last row gets a 14dp end margin and the others 16dp. The margin only changes when a
         // row is bound again.
-        int marginEnd = DensityUtils.dip2px(mContext, helper.getLayoutPosition() == getData().size() - 1 ? 14 : 16);
+        int marginEnd = DensityUtils.dp2px(mContext, helper.getLayoutPosition() == getData().size() - 1 ? 14 : 16);
         layoutParams.setMarginEnd(marginEnd);
         if (item.selected) {
             helper.setBackgroundRes(R.id.k, R.drawable.a);

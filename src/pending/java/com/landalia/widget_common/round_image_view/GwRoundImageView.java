@@ -70,7 +70,7 @@ public class GwRoundImageView extends AppCompatImageView {
         strokePaint.setColor(Color.TRANSPARENT);
         // Draws a 5dp border that stays transparent until setStrokeColor or setStrokeColorRes is
         // called.
-        strokePaint.setStrokeWidth(DensityUtils.dip2px(context, 5));
+        strokePaint.setStrokeWidth(DensityUtils.dp2px(context, 5));
         this.context = context;
     }
 
@@ -98,7 +98,7 @@ public class GwRoundImageView extends AppCompatImageView {
         canvas.drawRect(rectF, paint);
         // The border uses a fixed 8dp corner radius whatever radii are set. Because the stroke is
         // centered on the view edge, at most the inner 2.5dp can show.
-        canvas.drawRoundRect(rectF,  DensityUtils.dip2px(context, 8),  DensityUtils.dip2px(context, 8),strokePaint);
+        canvas.drawRoundRect(rectF,  DensityUtils.dp2px(context, 8),  DensityUtils.dp2px(context, 8),strokePaint);
     }
 
     public void setLeftBottomRadius(float leftBottomRadius) {

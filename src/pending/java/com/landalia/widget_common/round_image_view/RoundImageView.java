@@ -32,7 +32,7 @@ public class RoundImageView extends ImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        int newRadius  =  DensityUtils.dpToPx(getContext(), cornerRadius);
+        int newRadius  =  DensityUtils.dp2px(getContext(), cornerRadius);
         // No clip before the first layout, when both sizes are 0, or when either side is not
         // larger than the radius.
         if (viewWidth > newRadius && viewHeight > newRadius) {

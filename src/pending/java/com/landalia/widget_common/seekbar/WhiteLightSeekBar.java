@@ -52,7 +52,7 @@ public class WhiteLightSeekBar extends View {
         height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
         // The mapping divides by max, so max must be positive.
-        pixelsPerUnit = (float) (width - DensityUtils.dpToPx(getContext() ,32)) / max;
+        pixelsPerUnit = (float) (width - DensityUtils.dp2px(getContext() ,32)) / max;
     }
 
     @Override
@@ -62,12 +62,12 @@ public class WhiteLightSeekBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 float touchX = event.getX();
-                float start = (float) DensityUtils.dpToPx(getContext() ,16);
+                float start = (float) DensityUtils.dp2px(getContext() ,16);
                 // Keeps the touch within the 16dp insets so the ratio below stays within 0..1.
-                touchX = Math.max(start, Math.min(touchX, width - DensityUtils.dpToPx(getContext() ,16)));
+                touchX = Math.max(start, Math.min(touchX, width - DensityUtils.dp2px(getContext() ,16)));
                 // Maps the clamped x onto 0..max across the track. With width 332dp, the track is
                 // 300dp; a touch at 166dp gives (150/300)*100 = 50.
-                progress = ((touchX - start) / (width - DensityUtils.dpToPx(getContext() ,32))) * max;
+                progress = ((touchX - start) / (width - DensityUtils.dp2px(getContext() ,32))) * max;
                 // 限制进度只能在最小进度和最大进度之间
                 progress = Math.max(minProgress, Math.min(progress, maxProgress));
                 // Stops a scrolling parent from taking over the drag.
@@ -93,30 +93,30 @@ public class WhiteLightSeekBar extends View {
         paint.setStrokeWidth(DensityUtils.dpToPxFloat(getContext() ,5.0F));
         paint.setStrokeCap(Paint.Cap.ROUND);
 
-        float leftX = DensityUtils.dpToPx(getContext() ,16);
-        float rightX = width - DensityUtils.dpToPx(getContext() ,16);
+        float leftX = DensityUtils.dp2px(getContext() ,16);
+        float rightX = width - DensityUtils.dp2px(getContext() ,16);
 
         paint.setColor(getResources().getColor(R.color.seek_bar_track));
         canvas.drawLine(leftX, height / 2f, rightX, height / 2f, paint);
 
-        float progressX = leftX + ((float) progress / max) * (width - DensityUtils.dpToPx(getContext() ,32));
+        float progressX = leftX + ((float) progress / max) * (width - DensityUtils.dp2px(getContext() ,32));
         paint.setColor(getResources().getColor(R.color.seek_bar_progress));
         canvas.drawLine(leftX, height / 2f, progressX, height / 2f, paint);
     }
 
     public final void drawThumb(Canvas canvas) {
         // With a 300dp track at progress 25 of 100, the thumb sits at 16 + 75 = 91dp.
-        float thumbX = DensityUtils.dpToPx(getContext() ,16) + ((float) progress / max) * (width - DensityUtils.dpToPx(getContext() ,32));
+        float thumbX = DensityUtils.dp2px(getContext() ,16) + ((float) progress / max) * (width - DensityUtils.dp2px(getContext() ,32));
         // 绘制外圈
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DensityUtils.dpToPx(getContext() ,1));
+        paint.setStrokeWidth(DensityUtils.dp2px(getContext() ,1));
         paint.setColor(getResources().getColor(R.color.seek_bar_progress));
-        canvas.drawCircle(thumbX, height / 2f, DensityUtils.dpToPx(getContext() ,8), paint);
+        canvas.drawCircle(thumbX, height / 2f, DensityUtils.dp2px(getContext() ,8), paint);
         // 绘制填充圆
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(getResources().getColor(R.color.seek_bar_thumb_fill));
         // Drawn after the ring at the same radius, so the fill covers the ring's inner half.
-        canvas.drawCircle(thumbX, height / 2f, DensityUtils.dpToPx(getContext() ,8), paint);
+        canvas.drawCircle(thumbX, height / 2f, DensityUtils.dp2px(getContext() ,8), paint);
     }
 
     public void setProgress(int progress) {

@@ -190,8 +190,8 @@ class AccountRegisterAndBindVM : ABaseVM() {
             val imageVerificationCode: String? = null
             val key: String? = null
             AccountHttpUtils.sendSmsCode(
-                NumberParser.parseDistrictCode(districtCode),
-                NumberParser.parsePhone(phone),
+                NumberParser.parseInt(districtCode),
+                NumberParser.parseLong(phone),
                 SendCodeType.REGISTER_BIND,
                 imageVerificationCode,
                 key,

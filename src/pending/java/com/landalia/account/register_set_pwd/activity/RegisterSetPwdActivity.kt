@@ -570,7 +570,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
                 .setRightButtonText(getString(R.string.reset_success_confirm))
                 .setCompactTitle(true)
                 .setShowCheckBox(true)
-                .setHeight(DensityUtils.dpToPx(AppBuildInfo.application, 110f))
+                .setHeight(DensityUtils.dp2px(AppBuildInfo.application, 110f))
                 .setShowCheckBox(false)
                 .create()
 

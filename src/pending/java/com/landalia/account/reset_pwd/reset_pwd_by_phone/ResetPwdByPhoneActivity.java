@@ -94,8 +94,8 @@ public class ResetPwdByPhoneActivity extends BaseActivity {
     private void getAccountByPhoneNO(
             DistrictCodeList.DistrictCodeBean District_Code, String phone) {
         int districtCode =
-                NumberParser.instance.parseIntSafe(District_Code.getDistrictCode());
-        long phoneLong = NumberParser.instance.parseLongSafe(phone);
+                NumberParser.INSTANCE.parseIntSafe(District_Code.getDistrictCode());
+        long phoneLong = NumberParser.INSTANCE.parseLongSafe(phone);
         AccountHttpUtils.sendSmsCode(districtCode, phoneLong, SendCodeType.FIND_PWD,
                 null, null, new HttpListener<PhoneCodeResult>() {
                     @Override

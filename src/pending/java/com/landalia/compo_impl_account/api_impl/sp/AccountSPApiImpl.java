@@ -272,7 +272,7 @@ public class AccountSPApiImpl implements AccountSPApi {
         try {
             // OR-ing with 0x80000000 always sets the top bit. For example, a user id of "5" gives
             // 5 | 0x80000000 = -2147483643. Null is returned only when parsing throws.
-            return NumberParser.instance.parseIntSafe(userId) | 0x80000000;
+            return NumberParser.INSTANCE.parseIntSafe(userId) | 0x80000000;
         } catch (Exception e) {
             Logger2.error(TAG, "getServerUserId error", e);
             return null;
@@ -292,10 +292,10 @@ public class AccountSPApiImpl implements AccountSPApi {
                 || TextUtils.isEmpty(account.threeNumber)) {
             return "";
         }
-        int nId = NumberParser.instance.parseIntSafe(account.threeNumber);
-        int sessionId = NumberParser.instance.parseIntSafe(account.sessionId);
-        int rCode1 = NumberParser.instance.parseIntSafe(account.rCode1);
-        int rCode2 = NumberParser.instance.parseIntSafe(account.rCode2);
+        int nId = NumberParser.INSTANCE.parseIntSafe(account.threeNumber);
+        int sessionId = NumberParser.INSTANCE.parseIntSafe(account.sessionId);
+        int rCode1 = NumberParser.INSTANCE.parseIntSafe(account.rCode1);
+        int rCode2 = NumberParser.INSTANCE.parseIntSafe(account.rCode2);
         // The token is the hex of the four ints joined in the order id, session, code1, code2.
         // Reordering these changes the token.
         String str1 = ByteUtils.toHexString(nId);

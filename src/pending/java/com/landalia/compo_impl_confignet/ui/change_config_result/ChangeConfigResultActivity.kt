@@ -666,8 +666,8 @@ class ChangeConfigResultActivity :
 
         val context = AppBuildInfo.application
         view.layoutParams = view.layoutParams.apply {
-            width = if (shouldScaleUp) DensityUtils.dpToPx(context, 24f) else DensityUtils.dpToPx(context, 16f)
-            height = if (shouldScaleUp) DensityUtils.dpToPx(context, 24f) else DensityUtils.dpToPx(context, 16f)
+            width = if (shouldScaleUp) DensityUtils.dp2px(context, 24f) else DensityUtils.dp2px(context, 16f)
+            height = if (shouldScaleUp) DensityUtils.dp2px(context, 24f) else DensityUtils.dp2px(context, 16f)
         }
 
         // An enlarged icon hides its siblings

@@ -626,24 +626,24 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         binding.clWifiName.isEnabled = granted
         if (!granted) {
             binding.clWifiName.setPadding(
-                DensityUtils.dpToPx(AppBuildInfo.application, 12),
-                DensityUtils.dpToPx(AppBuildInfo.application, 16),
-                DensityUtils.dpToPx(AppBuildInfo.application, 12),
-                DensityUtils.dpToPx(AppBuildInfo.application, 16),
+                DensityUtils.dp2px(AppBuildInfo.application, 12),
+                DensityUtils.dp2px(AppBuildInfo.application, 16),
+                DensityUtils.dp2px(AppBuildInfo.application, 12),
+                DensityUtils.dp2px(AppBuildInfo.application, 16),
             )
         } else {
             binding.clWifiName.setPadding(0, 0, 0, 0)
         }
         (binding.clWifiName.layoutParams as ConstraintLayout.LayoutParams).apply {
             leftMargin = if (!granted) {
-                DensityUtils.dpToPx(AppBuildInfo.application, 12)
+                DensityUtils.dp2px(AppBuildInfo.application, 12)
             } else {
-                DensityUtils.dpToPx(AppBuildInfo.application, 22)
+                DensityUtils.dp2px(AppBuildInfo.application, 22)
             }
             rightMargin = if (!granted) {
-                DensityUtils.dpToPx(AppBuildInfo.application, 12)
+                DensityUtils.dp2px(AppBuildInfo.application, 12)
             } else {
-                DensityUtils.dpToPx(AppBuildInfo.application, 22)
+                DensityUtils.dp2px(AppBuildInfo.application, 22)
             }
             binding.clWifiName.layoutParams = this
         }

@@ -560,7 +560,7 @@ class DeviceReadyActivity :
                             // The margin shrinks to 12dp while tvNotDudu is shown. onBackPressed
                             // restores it to 25dp.
                             params.bottomMargin =
-                                DensityUtils.dpToPx(this@DeviceReadyActivity, 12F)
+                                DensityUtils.dp2px(this@DeviceReadyActivity, 12F)
                             getMViewBinding().nextTv.layoutParams = params
                         }
                     }
@@ -737,7 +737,7 @@ class DeviceReadyActivity :
             getMViewBinding().tvHint.text =resources.getString(string.Bg)
             getMViewBinding().tvNotDudu.visibility = View.GONE
             val params = getMViewBinding().nextTv.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = DensityUtils.dpToPx(
+            params.bottomMargin = DensityUtils.dp2px(
                 this@DeviceReadyActivity,
                 25F
             )
@@ -878,9 +878,9 @@ class DeviceReadyActivity :
         // Arrow margin. Right-to-left layouts use a fixed 32dp. Left-to-right layouts use the
         // anchor x minus 16dp, so an anchor at 300px with density 2 gives 300 - 48 + 16 = 268px.
         var arrowX = if (isRtl) {
-            DensityUtils.dpToPxInt(context, 32)
+            DensityUtils.dp2px(context, 32)
         } else {
-            anchorLoc[0] - DensityUtils.dpToPxInt(context, 24) + DensityUtils.dpToPxInt(context, 8)
+            anchorLoc[0] - DensityUtils.dp2px(context, 24) + DensityUtils.dp2px(context, 8)
         }
         // The popup is built once and keeps the arrow and width from that first show. The dismiss
         // listener clears it, so the next tap rebuilds it from the current anchor position.
@@ -894,9 +894,9 @@ class DeviceReadyActivity :
             // Popup width. Right-to-left layouts use a fixed 196dp. Left-to-right layouts use the
             // screen width minus 24dp, so a 1080px screen at density 3 gives 1080 - 72 = 1008px.
             val maxWidth =
-                if (isRtl) DensityUtils.dpToPxInt(context, 196) else DensityUtils.getScreenWidth(
+                if (isRtl) DensityUtils.dp2px(context, 196) else DensityUtils.getScreenWidth(
                     context
-                ) - DensityUtils.dpToPxInt(context, 24)
+                ) - DensityUtils.dp2px(context, 24)
             inflate.tvIssue.apply {
                 layoutParams = layoutParams.apply {
                     width = maxWidth
@@ -911,8 +911,8 @@ class DeviceReadyActivity :
                     // The arrow plus 44dp must fit inside the popup. With maxWidth 1008px at
                     // density 3, 44dp is 132px, so any margin of 876px or more is clamped to
                     // 876px.
-                    if (abs(arrowX) + DensityUtils.dpToPxInt(context, 44) >= maxWidth) {
-                        arrowX = maxWidth - DensityUtils.dpToPxInt(context, 44)
+                    if (abs(arrowX) + DensityUtils.dp2px(context, 44) >= maxWidth) {
+                        arrowX = maxWidth - DensityUtils.dp2px(context, 44)
                     }
                     marginStart = arrowX
                 }
@@ -935,10 +935,10 @@ class DeviceReadyActivity :
             // edge. For example, an anchor at x=300px with density 2 gives -300 + 24 = -276px. In
             // right-to-left layouts it shifts by the negative arrow margin minus 2dp. The popup
             // sits 10dp below the icon.
-            val xOff = if (isRtl) -arrowX - DensityUtils.dpToPxInt(context, 2)  else - anchorLoc[0] + DensityUtils.dpToPxInt(context, 24) / 2
+            val xOff = if (isRtl) -arrowX - DensityUtils.dp2px(context, 2)  else - anchorLoc[0] + DensityUtils.dp2px(context, 24) / 2
             // 在 icon 下方显示，可根据需要调整偏移
             questionWindow!!.showAsDropDown(
-                view, xOff, DensityUtils.dpToPxInt(context, 10)
+                view, xOff, DensityUtils.dp2px(context, 10)
             )
         }
     }

@@ -300,7 +300,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
                 .setTitle(getString(R.string.I3))
                 .setIconRes(
                     DensityUtils.getScreenWidth(AppBuildInfo.application) -
-                            DensityUtils.dpToPx(AppBuildInfo.application, 56)
+                            DensityUtils.dp2px(AppBuildInfo.application, 56)
                 )
                 .setRightText(getString(R.string.on))
                 .create() as InputDialog

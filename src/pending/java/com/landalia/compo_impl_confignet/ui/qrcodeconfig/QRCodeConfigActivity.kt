@@ -275,7 +275,7 @@ class QRCodeConfigActivity :
         if (!Uint32Checker.isOutOfUint32Range(configNetEntity?.mDeviceId) && !v4GQRCodeConfig) {
             // The tag is 0 on screens taller than 750 dp and 1 otherwise, and it is passed to
             // SendSoundView unchanged.
-            val tag = if (DensityUtils.getDpHeight(application, screenHeight) > DEFAULT_HEIGHT) {
+            val tag = if (DensityUtils.px2dp(application, screenHeight) > DEFAULT_HEIGHT) {
                 0
             } else {
                 1

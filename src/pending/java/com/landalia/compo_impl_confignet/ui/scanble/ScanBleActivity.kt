@@ -157,7 +157,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
             layoutManager = manager
             addItemDecoration(
                 GwRvItemDecoration.Builder().setDividerHeight(
-                    DensityUtils.dip2px(
+                    DensityUtils.dp2px(
                         AppBuildInfo.application,
                         12f
                     )

@@ -92,12 +92,12 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
             panoramaWindow?.let { window ->
                 window.setShowBelow(land)
                 window.selectIndex(selectPanoramaMode)
-                window.setVerticalOffset(if (land) 0 else DensityUtils.dpToPxSize(
+                window.setVerticalOffset(if (land) 0 else DensityUtils.dp2px(
                     AppBuildInfo.application,
                     5f
                 ))
                 val horizontalPaddingLeft =
-                    if (land) DensityUtils.dpToPxInt(AppBuildInfo.application, 38) else 0
+                    if (land) DensityUtils.dp2px(AppBuildInfo.application, 38) else 0
                 window.setListener(object : PanoramaDirectionPopup.OnOptionClickListener {
                     override fun onItemClick(itemView: View, index: Int) {
                         setSelectPanoramaMode(index)
@@ -127,7 +127,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
      */
     private fun startAnim(startAnim: Boolean, changeAnimValue: Boolean = true) {
         // 初始状态，获取当前 layout 高度
-        var initialLayoutHeight = if (getPlaybackTopViewsHeight() != 0) getPlaybackTopViewsHeight() else DensityUtils.dpToPx(
+        var initialLayoutHeight = if (getPlaybackTopViewsHeight() != 0) getPlaybackTopViewsHeight() else DensityUtils.dp2px(
             AppBuildInfo.application,
             130f
         )

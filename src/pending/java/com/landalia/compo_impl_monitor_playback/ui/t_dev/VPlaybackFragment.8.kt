@@ -228,14 +228,14 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             // In landscape it moves 7 dp left and 9 dp up; in portrait it moves 45 dp right and 80
             // dp up.
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-                screenCoordinate[0] -= DensityUtils.dpToPx(AppBuildInfo.application, 7)
-                screenCoordinate[1] -= DensityUtils.dpToPx(AppBuildInfo.application, 9)
+                screenCoordinate[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
+                screenCoordinate[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
                 val landscapePosition = GwSnapRecordWindow.getLandscapePosition()
                 mViewBinding.animSnap.startLandscapeBezierAnim(screenCoordinate[0], screenCoordinate[1], landscapePosition[0], landscapePosition[1]) {
                 }
             } else {
-                screenCoordinate[0] += DensityUtils.dpToPx(AppBuildInfo.application, 45)
-                screenCoordinate[1] -= DensityUtils.dpToPx(AppBuildInfo.application, 80)
+                screenCoordinate[0] += DensityUtils.dp2px(AppBuildInfo.application, 45)
+                screenCoordinate[1] -= DensityUtils.dp2px(AppBuildInfo.application, 80)
                 val portraitPosition = GwSnapRecordWindow.getPortraitPosition()
                 mViewBinding.animSnap.startBezierAnim(screenCoordinate[0], screenCoordinate[1], portraitPosition[0], portraitPosition[1]) {
                 }

@@ -513,7 +513,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                 Logger2.error(TAG, "deleteShare(deviceId = " + deviceUUid + ", userId = " + userId + ", tid = " + tid + ")"
                         + ", deleteGuest.onError(error_code = " + errorCode + ", throwable = " + e + ")");
                 if (view != null) {
-                    ((DeviceInfoView) view).onDeleteShareResult(NumberParser.instance.parseIntSafe(errorCode), "");
+                    ((DeviceInfoView) view).onDeleteShareResult(NumberParser.INSTANCE.parseIntSafe(errorCode), "");
                 }
             }
         });

@@ -104,7 +104,7 @@ class LightSettingFragment :
             findViewById<View>(R.id.a).let {
                 it.setBackgroundColor(this@LightSettingFragment.resources.getColor(R.color.r0))
                 val params = it.layoutParams
-                params.height = DensityUtils.dipToPxInt(AppBuildInfo.application, 12)
+                params.height = DensityUtils.dp2px(AppBuildInfo.application, 12)
                 it.layoutParams = params
             }
         }
@@ -206,7 +206,7 @@ class LightSettingFragment :
                     GwRvItemDecoration.Builder()
                         .setDividerColor(AppBuildInfo.application.resources
                             .getColor(R.color.t))
-                        .setDividerHeight(DensityUtils.dipToPx(
+                        .setDividerHeight(DensityUtils.dp2px(
                             AppBuildInfo.application, 0.5F))
                         .build()
                 )
@@ -242,7 +242,7 @@ class LightSettingFragment :
                     GwRvItemDecoration.Builder()
                         .setDividerColor(AppBuildInfo.application.resources
                             .getColor(R.color.t))
-                        .setDividerHeight(DensityUtils.dipToPx(
+                        .setDividerHeight(DensityUtils.dp2px(
                             AppBuildInfo.application, 0.5F))
                         .build()
                 )

@@ -88,7 +88,7 @@ class NightVisionModeFragment: ABaseMVVMDBFragment<FragmentNightVisionBinding, N
                                             .resources
                                             .getColor(R.color.divider_color)
                             )
-                            .setDividerHeight(DensityUtils.dpToPx(context, 0.5f))
+                            .setDividerHeight(DensityUtils.dp2px(context, 0.5f))
                             .build()
             )
             DynamicSkinHelper.installSkinListener(this)

@@ -103,9 +103,9 @@ class DevicePowerRssiViewModel : ABaseVM() {
             }
 
             val chartConfig = ChartConfig(
-                startMargin = DensityUtils.dpToPx(AppBuildInfo.application, 5f), // 左边距
-                bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 15f), // 底部边距
-                rightMargin = if (isBattery) DensityUtils.dpToPx(AppBuildInfo.application, 33f) else DensityUtils.dpToPx(AppBuildInfo.application, 5f),
+                startMargin = DensityUtils.dp2px(AppBuildInfo.application, 5f), // 左边距
+                bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 15f), // 底部边距
+                rightMargin = if (isBattery) DensityUtils.dp2px(AppBuildInfo.application, 33f) else DensityUtils.dp2px(AppBuildInfo.application, 5f),
                 columnCount = if (isWeek) ONE_WEEK else ONE_DAY / 2, // X轴数据的条数
                 rows = 5,
                 rightTextShow = isBattery, // 右侧文字

@@ -53,7 +53,7 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
      */
     public void setPowerRecord(String data, boolean needWrite) {
         if (needWrite) {
-            data = GsonUtils.toJson(new ApSettingStValData(NumberParser.Companion.parseIntSafe(data)));
+            data = GsonUtils.toJson(new ApSettingStValData(NumberParser.INSTANCE.parseIntSafe(data)));
         }
         IotDeviceActionUtils.getInstance().formatTfCard(deviceId, data, needWrite, new IotDeviceActionUtils.ActionCallback() {
             @Override
@@ -99,7 +99,7 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
         String json = data;
         if (needWrite) {
             ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
-            writable.param.dur = NumberParser.Companion.parseIntSafe(json);
+            writable.param.dur = NumberParser.INSTANCE.parseIntSafe(json);
             // The timestamp is epoch seconds cast to int, e.g. 1,700,000,000,123 ms becomes
             // 1,700,000,000.
             writable.time = (int) (System.currentTimeMillis() / 1000);
@@ -128,7 +128,7 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
         String json = data;
         if (needWrite) {
             ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
-            writable.param.mode = NumberParser.Companion.parseIntSafe(json);
+            writable.param.mode = NumberParser.INSTANCE.parseIntSafe(json);
             writable.time = (int) (System.currentTimeMillis() / 1000);
             json = GsonUtils.toJson(writable);
             Logger2.info("RecordSettingPresenter", "setRecordMode time:" + System.currentTimeMillis() / 1000 + ",jsonTime:" + writable.time);
@@ -188,7 +188,7 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
         String json = isOpen ? "1" : "0";
         if (needWrite) {
             ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
-            writable.param.loop = NumberParser.Companion.parseIntSafe(json);
+            writable.param.loop = NumberParser.INSTANCE.parseIntSafe(json);
             writable.time = (int) (System.currentTimeMillis() / 1000);
             json = GsonUtils.toJson(writable);
         }
@@ -214,7 +214,7 @@ public class RecordSettingPresenter extends BasePresenter<RecordSettingPresenter
         String json = hasData ? "1" : "0";
         if (needWrite) {
             ProWritable.RecordParam writable = DeviceInfoUtils.getInstance().getWritable(deviceId).recordParam;
-            writable.param.allDayEn = NumberParser.Companion.parseIntSafe(json);
+            writable.param.allDayEn = NumberParser.INSTANCE.parseIntSafe(json);
             writable.time = (int) (System.currentTimeMillis() / 1000);
             json = GsonUtils.toJson(writable);
             Logger2.info("RecordSettingPresenter", "openOrCloseAllDay time:" + System.currentTimeMillis() / 1000 + ",jsonTime:" + writable.time);

@@ -81,7 +81,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
             LayoutInflater.from(context).inflate(R.layout.b, mViewBinding.recyclerView, false)
         inflate.findViewById<View>(R.id.a)
             .setBackgroundColor(resources.getColor(R.color.r0))
-        inflate.layoutParams.height = DensityUtils.dpToPx(AppBuildInfo.application, 12)
+        inflate.layoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 12)
         mSettingAdapter?.addHeaderView(inflate)
         mViewBinding.recyclerView.adapter = mSettingAdapter
         DynamicSkinHelper.installSkinListener(mViewBinding.recyclerView)

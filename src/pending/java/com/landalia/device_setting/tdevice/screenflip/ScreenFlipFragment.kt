@@ -243,13 +243,13 @@ class ScreenFlipFragment :
                 item.run {
                     // Only the horizontal padding is overridden. The top and bottom keep their
                     // layout values.
-                    val paddingHorizontal = DensityUtils.dpToPx(AppBuildInfo.application, 12f)
+                    val paddingHorizontal = DensityUtils.dp2px(AppBuildInfo.application, 12f)
                     setPaddingRelative(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom)
                 }
             }
             val containerView = helper.getView<LinearLayout>(R.id.yd)
             val videoRootView = helper.getView<RelativeLayout>(R.id.Jj)
-            val width = DensityUtils.dpToPx(AppBuildInfo.application, 166f)
+            val width = DensityUtils.dp2px(AppBuildInfo.application, 166f)
             // For example, at density 3 the width is 498 px, and a ratio of 0.5625 gives a height
             // of 280 px.
             val height = (width * item.widthHeightRatio).toInt()

@@ -61,8 +61,8 @@ class ScreenFlipVM : ABaseVM() {
             val videoView = GwVideoView(context)
             // Outer previews get 16dp at the row's edge and 8dp between neighbours. A single
             // camera gets 16dp on both sides.
-            val startMargin = if (i == 0) DensityUtils.dpToPx(AppBuildInfo.application, 16f) else DensityUtils.dpToPx(AppBuildInfo.application, 8f)
-            val endMargin = if (i == camCount - 1) DensityUtils.dpToPx(AppBuildInfo.application, 16f) else DensityUtils.dpToPx(AppBuildInfo.application, 8f)
+            val startMargin = if (i == 0) DensityUtils.dp2px(AppBuildInfo.application, 16f) else DensityUtils.dp2px(AppBuildInfo.application, 8f)
+            val endMargin = if (i == camCount - 1) DensityUtils.dp2px(AppBuildInfo.application, 16f) else DensityUtils.dp2px(AppBuildInfo.application, 8f)
 
             // Only index 1 of a bit-17 device is the sub camera. It is also the only item whose
             // switch is not marked off.

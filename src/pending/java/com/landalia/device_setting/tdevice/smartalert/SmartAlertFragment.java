@@ -295,7 +295,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         View viewById = view.findViewById(com.landalia.res_shared.R.id.a);
         viewById.setBackgroundColor(getResources().getColor(R.color.r0));
         ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
-        layoutParams.height = DensityUtils.dpToPx(_mActivity, 12);
+        layoutParams.height = DensityUtils.dp2px(_mActivity, 12);
         viewById.setLayoutParams(layoutParams);
         alertAdapter.addHeaderView(view);
         recyclerView.setAdapter(alertAdapter);

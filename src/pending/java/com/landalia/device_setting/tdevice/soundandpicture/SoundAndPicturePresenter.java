@@ -54,7 +54,7 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
         String writeValue = String.valueOf(value);
         if (dkConfigureDevice) {
             ProWritable.VideoParam videoParam = DeviceInfoUtils.getInstance().getWritable(deviceId).videoParam;
-            videoParam.param.videoLevel = NumberParser.instance.parseIntSafe(writeValue);
+            videoParam.param.videoLevel = NumberParser.INSTANCE.parseIntSafe(writeValue);
             // The timestamp is in seconds since the epoch, narrowed to int.
             videoParam.time = (int)(System.currentTimeMillis() / 1000);
             writeValue = GsonUtils.toJson(videoParam);
@@ -258,7 +258,7 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
             String writeValue = String.valueOf(value);
             if (dkConfigureDevice) {
                 ProWritable.VideoParam videoParam = DeviceInfoUtils.getInstance().getWritable(deviceId).videoParam;
-                videoParam.param.flip = NumberParser.instance.parseIntSafe(writeValue);
+                videoParam.param.flip = NumberParser.INSTANCE.parseIntSafe(writeValue);
                 videoParam.time = (int)(System.currentTimeMillis() / 1000);
                 writeValue = GsonUtils.toJson(videoParam);
             }

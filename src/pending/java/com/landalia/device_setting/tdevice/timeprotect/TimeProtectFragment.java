@@ -217,7 +217,7 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
         rvWeek.setLayoutManager(new LinearLayoutManager(_mActivity));
         rvWeek.addItemDecoration(new GwRvItemDecoration.Builder()
                 .setDividerColor(AppBuildInfo.application.getResources().getColor(R.color.t))
-                .setDividerHeight(DensityUtils.dpToPx(AppBuildInfo.application, 0.5f))
+                .setDividerHeight(DensityUtils.dp2px(AppBuildInfo.application, 0.5f))
                 .build());
         rvWeek.setAdapter(weekAdapter);
     }
@@ -341,11 +341,11 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
             public void onConfirm(@NonNull String time, @NonNull String hour, @NonNull String min) {
                 Logger2.info(TAG, "onConfirm Time:" + time + ",hour:" + hour + ",min:" + min);
                 if (isStartTime) {
-                    startHour = NumberParser.instance.parseIntSafe(hour);
-                    startMinute = NumberParser.instance.parseIntSafe(min);
+                    startHour = NumberParser.INSTANCE.parseIntSafe(hour);
+                    startMinute = NumberParser.INSTANCE.parseIntSafe(min);
                 } else {
-                    endHour = NumberParser.instance.parseIntSafe(hour);
-                    endMinute = NumberParser.instance.parseIntSafe(min);
+                    endHour = NumberParser.INSTANCE.parseIntSafe(hour);
+                    endMinute = NumberParser.INSTANCE.parseIntSafe(min);
                 }
                 if (checkHaveModify()) {
                     titleView.setRightRes(R.drawable.g2);

@@ -61,11 +61,11 @@ public class AlertSeekBar extends View {
     }
 
     public final void drawTrack(Canvas canvas) {
-        paint.setStrokeWidth(DensityUtils.dip2pxFloat(getContext(), 4.5f));
+        paint.setStrokeWidth(DensityUtils.dpToPxFloat(getContext(), 4.5f));
         paint.setStrokeCap(Paint.Cap.ROUND);
 
-        float startX = DensityUtils.dip2px(getContext(), 16);
-        float stopX = viewWidth- DensityUtils.dip2px(getContext(), 16);
+        float startX = DensityUtils.dp2px(getContext(), 16);
+        float stopX = viewWidth- DensityUtils.dp2px(getContext(), 16);
 
         // drawTicks does not reset the colour, so its tick outlines reuse this one. drawTrack must
         // run before drawTicks.
@@ -76,16 +76,16 @@ public class AlertSeekBar extends View {
 
     public final void drawTicks(Canvas canvas) {
 
-        paint.setStrokeWidth(DensityUtils.dip2px(getContext(), 1));
+        paint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1));
 
         paint.setStyle(Paint.Style.STROKE);
 
-        float radius = DensityUtils.dip2px(getContext(), 5);
+        float radius = DensityUtils.dp2px(getContext(), 5);
 
         for (int i = 0; i < tickCount; i++) {
             // The outline is drawn first, and the filled circle of the same radius then covers its
             // inner half.
-            canvas.drawCircle(DensityUtils.dip2px(getContext(), 16) + i * tickSpacing, viewHeight/2,radius,paint);
+            canvas.drawCircle(DensityUtils.dp2px(getContext(), 16) + i * tickSpacing, viewHeight/2,radius,paint);
         }
 
         paint.setStyle(Paint.Style.FILL);
@@ -93,7 +93,7 @@ public class AlertSeekBar extends View {
         paint.setColor(getResources().getColor(R$color.F1));
 
         for (int i = 0; i < tickCount; i++) {
-            canvas.drawCircle(DensityUtils.dip2px(getContext(), 16) + i * tickSpacing, viewHeight/2,radius,paint);
+            canvas.drawCircle(DensityUtils.dp2px(getContext(), 16) + i * tickSpacing, viewHeight/2,radius,paint);
         }
 
     }
@@ -102,22 +102,22 @@ public class AlertSeekBar extends View {
 
         // Ticks and thumb share the 16dp left inset, so whole progress values land exactly on tick
         // centres.
-        float currentX = progress * tickSpacing + DensityUtils.dip2px(getContext(), 16);
+        float currentX = progress * tickSpacing + DensityUtils.dp2px(getContext(), 16);
 
         paint.setStyle(Paint.Style.STROKE);
 
-        paint.setStrokeWidth(DensityUtils.dip2px(getContext(), 1));
+        paint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1));
 
         paint.setColor(thumbColor);
 
         // A theme-coloured stroke with an F1 fill drawn on top leaves only a thin coloured ring.
-        canvas.drawCircle(currentX, viewHeight/2, DensityUtils.dip2px(getContext(), 14), paint);
+        canvas.drawCircle(currentX, viewHeight/2, DensityUtils.dp2px(getContext(), 14), paint);
 
         paint.setStyle(Paint.Style.FILL);
 
         paint.setColor(getResources().getColor(R$color.F1));
 
-        canvas.drawCircle(currentX, viewHeight/2, DensityUtils.dip2px(getContext(), 14), paint);
+        canvas.drawCircle(currentX, viewHeight/2, DensityUtils.dp2px(getContext(), 14), paint);
 
     }
 
@@ -135,7 +135,7 @@ public class AlertSeekBar extends View {
         setMeasuredDimension(viewWidth,viewHeight);
         // Spacing of the stops across the inset track. Example: width 1000px, 32dp = 64px and 4
         // ticks give (1000-64)/3 = 312px.
-        tickSpacing = (float) (viewWidth - DensityUtils.dip2px(getContext(), 32))/(tickCount-1);
+        tickSpacing = (float) (viewWidth - DensityUtils.dp2px(getContext(), 32))/(tickCount-1);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AlertSeekBar extends View {
                 // Keeps scrolling parents from taking over the gesture while dragging.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // Stays fractional while dragging so the thumb follows the finger smoothly.
-                progress = (event.getX()-DensityUtils.dip2px(getContext(), 20))/tickSpacing;
+                progress = (event.getX()-DensityUtils.dp2px(getContext(), 20))/tickSpacing;
                 if (progress >= tickCount-1) {
                     progress = tickCount-1;
                 }

@@ -52,10 +52,10 @@ class WorkModeAdapter : AbsDiffBDAdapter<ItemWorkModel2ListBinding, WorkModeItem
         binding.llTip.isVisible = item.isChecked && item.userWorkMode != item.mode
         // The last row gets no bottom padding; every other row gets 24dp.
         binding.llTip.setPadding(
-            DensityUtils.dpToPx(context, 16),
-            DensityUtils.dpToPx(context, 8),
-            DensityUtils.dpToPx(context, 16),
-            DensityUtils.dpToPx(context, if (position < itemCount - 1) 24 else 0),
+            DensityUtils.dp2px(context, 16),
+            DensityUtils.dp2px(context, 8),
+            DensityUtils.dp2px(context, 16),
+            DensityUtils.dp2px(context, if (position < itemCount - 1) 24 else 0),
         )
 
         // 重置 布局

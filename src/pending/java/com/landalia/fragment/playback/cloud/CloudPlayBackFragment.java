@@ -49,7 +49,7 @@ import com.landalia.activity.PublicWebViewActivity;
 import com.landalia.activity.vas.cloudservice.ValueAddedWebActivity;
 import com.landalia.adapter.DetectionAdapter;
 import com.landalia.data.AlarmRecord;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.DataManager;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.entity.CloudPlaybackTimeOption;

@@ -44,7 +44,7 @@ import com.landalia.R;
 import com.landalia.VasPlayBackListActivity;
 import com.landalia.activity.ImageSeeActivity;
 import com.landalia.activity.vas.cloudservice.ValueAddedWebActivity;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.entity.CloudPlaybackTimeOption;
 import com.landalia.entity.FilterOption;

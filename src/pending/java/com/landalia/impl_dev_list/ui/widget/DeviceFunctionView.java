@@ -317,7 +317,7 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
             if (textView.getVisibility() == VISIBLE) {
                 textView.setBackgroundResource(com.landalia.res_shared.R.drawable.W7);
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
-                layoutParams.setMargins(showLeft, DensityUtils.dpToPx(AppBuildInfo.application, 10), 0, 0);
+                layoutParams.setMargins(showLeft, DensityUtils.dp2px(AppBuildInfo.application, 10), 0, 0);
                 textView.setLayoutParams(layoutParams);
                 if (AppBuildInfo.isDebug) {
                     Logger2.info("DeviceFunctionView", "contactName:" + contact.contactName + ",type:" + type + ",cornerUrl:" + cornerUrl);
@@ -345,7 +345,7 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
             if(iconView!=null&&iconView.getVisibility()==VISIBLE){
                LayoutParams layoutParams= (LayoutParams) iconView.getLayoutParams();
                layoutParams.setMarginStart(showLeft);
-               layoutParams.topMargin=DensityUtils.dpToPx(AppBuildInfo.application, 10);
+               layoutParams.topMargin=DensityUtils.dp2px(AppBuildInfo.application, 10);
                iconView.setLayoutParams(layoutParams);
                Glide.with(AppBuildInfo.application).asBitmap().load(cornerUrl).l().u0(new RequestListener<Bitmap>() {
                    @Override
@@ -380,9 +380,9 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
     public void setItemWidth(int itemWidth) {
         controlView.setItemWidth(itemWidth);
         // Each label is capped 24 dp narrower than one control item.
-        vasText.setMaxWidth(itemWidth - DensityUtils.dpToPx(AppBuildInfo.application, 24));
-        fourGText.setMaxWidth(itemWidth - DensityUtils.dpToPx(AppBuildInfo.application, 24));
-        icsText.setMaxWidth(itemWidth - DensityUtils.dpToPx(AppBuildInfo.application, 24));
+        vasText.setMaxWidth(itemWidth - DensityUtils.dp2px(AppBuildInfo.application, 24));
+        fourGText.setMaxWidth(itemWidth - DensityUtils.dp2px(AppBuildInfo.application, 24));
+        icsText.setMaxWidth(itemWidth - DensityUtils.dp2px(AppBuildInfo.application, 24));
     }
 
     public void setOnItemControlClickListener(DeviceControlView.OnItemClickListener listener) {

@@ -341,7 +341,7 @@ public class VideoActivity extends BaseCoreActivity {
         resource.setDevLocalNetIp(mContact.getDeviceIp());
         // A password that is not numeric falls back to 0 instead of aborting playback.
         try {
-            resource.setPassword(NumberParser.instance.parseIntSafe(mContact.getPassword()));
+            resource.setPassword(NumberParser.INSTANCE.parseIntSafe(mContact.getPassword()));
         } catch (NumberFormatException e) {
             Logger2.error(TAG, "设备密码不为数字", e);
             resource.setPassword(0);

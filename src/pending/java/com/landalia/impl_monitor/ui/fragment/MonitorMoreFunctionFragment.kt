@@ -427,7 +427,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
 
         sensorListPopupWindow = SensorListPopupWindow(
             activity,
-            DensityUtils.dpToPx(AppBuildInfo.appContext, SENSOR_LIST_POPUP_WINDOW_HIGHT),
+            DensityUtils.dp2px(AppBuildInfo.appContext, SENSOR_LIST_POPUP_WINDOW_HIGHT),
             popupWindow
         ).apply {
             // The state is set before showAtLocation, so the window does not first appear in the

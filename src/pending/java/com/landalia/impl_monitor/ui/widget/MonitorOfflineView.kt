@@ -146,7 +146,7 @@ class MonitorOfflineView : ConstraintLayout {
             mViewBinding.tvIotMonitorState.layoutParams as ConstraintLayout.LayoutParams
         // 12dp is the default gap. The offline branch shrinks it to 2dp to make room for the time
         // and button.
-        textLayoutParams.bottomMargin = DensityUtils.dpToPx(
+        textLayoutParams.bottomMargin = DensityUtils.dp2px(
             AppBuildInfo.application, 12
         )
         // -1 means no icon and clears any compound drawable below.
@@ -184,10 +184,10 @@ class MonitorOfflineView : ConstraintLayout {
                                 )
                         }
                         textLayoutParams.bottomMargin =
-                            DensityUtils.dpToPx(AppBuildInfo.application, 2)
+                            DensityUtils.dp2px(AppBuildInfo.application, 2)
                         val layoutParams = mViewBinding.tvEnterButtonInto.layoutParams
                         layoutParams.height =
-                            DensityUtils.dpToPx(AppBuildInfo.application, 36f)
+                            DensityUtils.dp2px(AppBuildInfo.application, 36f)
                         mViewBinding.tvEnterButtonInto.layoutParams = layoutParams
                     }
 
@@ -227,10 +227,10 @@ class MonitorOfflineView : ConstraintLayout {
                 var size = 56f
                 if (isOffline) {
                     mViewBinding.tvIotMonitorState.compoundDrawablePadding =
-                        DensityUtils.dpToPx(context, 4f)
+                        DensityUtils.dp2px(context, 4f)
                     size = 24f
                 }
-                val px = DensityUtils.dpToPx(AppBuildInfo.application, size)
+                val px = DensityUtils.dp2px(AppBuildInfo.application, size)
                 drawable.setBounds(0, 0, px, px)
                 mViewBinding.tvIotMonitorState.setCompoundDrawables(null, drawable, null, null)
             }

@@ -213,7 +213,7 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
             // These params are changed in place by the branches and written back in one place
             // after the when.
             val layoutParams = mViewBinding.tvIotMonitorState.layoutParams as LayoutParams
-            layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 12)
+            layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 12)
             // Icon edge length in dp, not a text size. The default is 40; offline uses 24, so at
             // density 2.0 the icon is 48 px square.
             var textSize: Float = 40.0f
@@ -313,19 +313,19 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                                 mViewBinding.tvIotOfflineTime.visibility = VISIBLE
                                 // The state text's bottom margin is 0 dp when the offline time
                                 // line sits below it, 8 dp when it doesn't, and 12 dp otherwise.
-                                layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 0)
+                                layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 0)
                                 val time = contact.offlineTime
                                 val offlineTime = DateUtils.formatLocalized(time, "yyyy-MM-dd HH:mm:ss")
                                 mViewBinding.tvIotOfflineTime.text = offlineTime
                             } else {
                                 //设备离线但是时间不显示时的大小
-                                layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 8)
+                                layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 8)
                             }
                         }
                         //调整按钮高度
                         val params = mViewBinding.tvEnterButtonInto.layoutParams
                         // The offline layout uses a 36 dp button height.
-                        params.height = DensityUtils.dpToPx(AppBuildInfo.application, 36f)
+                        params.height = DensityUtils.dp2px(AppBuildInfo.application, 36f)
                         mViewBinding.tvEnterButtonInto.layoutParams = params
                         textSize = 24f
                     } else if (errorOption == TErrorOption.DEVICE_SIM_COMPATIBLE.code || errorOption == TErrorOption.DEVICE_E_SIM_COMPATIBLE.code) {
@@ -351,8 +351,8 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                         val buttonLayoutParams = mViewBinding.tvEnterButtonInto.layoutParams as LayoutParams
                         // The auto-switch-failed layout moves the button 10 dp below the text and
                         // trims the text's bottom margin to 2 dp.
-                        buttonLayoutParams.topMargin = DensityUtils.dpToPx(AppBuildInfo.application, 10)
-                        layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 2)
+                        buttonLayoutParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 10)
+                        layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 2)
                         mViewBinding.tvEnterButtonInto.layoutParams = buttonLayoutParams
                         //替换按钮文字与颜色
                         val changeOperatorFail = AppBuildInfo.application.getString(R.string.monitor_change_operator_fail)
@@ -407,10 +407,10 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (drawable != null) {
                     // Only the offline icon gets a 4 dp gap to the text.
                     if (isOffline) {
-                        val drawablePadding = DensityUtils.dpToPx(context, 4f)
+                        val drawablePadding = DensityUtils.dp2px(context, 4f)
                         mViewBinding.tvIotMonitorState.compoundDrawablePadding = drawablePadding
                     }
-                    val size = DensityUtils.dpToPx(AppBuildInfo.application, textSize)
+                    val size = DensityUtils.dp2px(AppBuildInfo.application, textSize)
                     // Bounds must be set for setCompoundDrawables to draw the icon. The icon is
                     // square at the computed size.
                     drawable.setBounds(0, 0, size, size)

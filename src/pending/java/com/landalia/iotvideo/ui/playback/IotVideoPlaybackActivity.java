@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.landalia.activity.vas.cloudplayback.PlayBackDownloadListActivity;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.MyApp;
 import com.landalia.global.PlaybackDownloadService;

@@ -2,7 +2,7 @@ package com.landalia.iotvideo.ui.setting;
 
 import android.os.Bundle;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.iotvideo.base.IotBaseActivity;
 import com.landalia.iotvideo.event.DeviceNameEvent;
 import com.landalia.iotvideo.ui.setting.smartalert.SmartAlertFragment;

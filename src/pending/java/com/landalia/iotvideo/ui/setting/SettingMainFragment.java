@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landalia.activity.PublicWebViewActivity;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.FList;
 import com.landalia.global.MyApp;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.landalia.activity.ImageSeeActivity;
 import com.landalia.activity.vas.cloudservice.ValueAddedWebActivity;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.entity.FilterOption;
 import com.landalia.entity.LocalDevice;
 import com.landalia.entity.LocalRec;

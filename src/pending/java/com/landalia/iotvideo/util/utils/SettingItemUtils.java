@@ -3,7 +3,7 @@ package com.landalia.iotvideo.util.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.iotvideo.bean.ProConst;
 import com.landalia.iotvideo.bean.ProWritable;
 import com.landalia.iotvideo.bean.local.DeviceInfo;

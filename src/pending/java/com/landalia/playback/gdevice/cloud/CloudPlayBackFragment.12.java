@@ -197,8 +197,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                     for (int i1 = i; i1 < list.size(); i1++) {
                         CloudEventListResult.ListBean cloudBean = list.get(i1);
                         AlarmRecord alarmRecord = transCloudEventToAlarmRecord(cloudBean);
-                        long startTime = NumberParser.INSTANCE.parseMillis(alarmRecord.alarmTime);
-                        long endTime = NumberParser.INSTANCE.parseMillis(alarmRecord.alarmEndTime);
+                        long startTime = NumberParser.INSTANCE.parseLong(alarmRecord.alarmTime);
+                        long endTime = NumberParser.INSTANCE.parseLong(alarmRecord.alarmEndTime);
                         // 与上一个事件相隔一分钟以内的事件跳过
                         if (lastEventTime == 0 || Math.abs(startTime - lastEventTime) > 60000) {
                             lastEventTime = startTime;

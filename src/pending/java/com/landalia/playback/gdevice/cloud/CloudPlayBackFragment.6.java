@@ -237,7 +237,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
      * endtime] of the record.
      */
     private void parseEventData(final long timestamp, AlarmRecord record, VasPlayBackListResult result, long time) {
-        long lastEventTime = NumberParser.instance.parseLongSafe(record.alarmTime);
+        long lastEventTime = NumberParser.INSTANCE.parseLongSafe(record.alarmTime);
         if (timestamp == 0 || Math.abs(timestamp - lastEventTime) > 60000) {
             if (result.getEndtime() >= lastEventTime && lastEventTime >= result.getStarttime()) {
                 PlaybackPart data = new PlaybackPart(VideoType.VIDEO_DEFAULT, DateUtils.getDayStartMillis(time), result.getStarttime(), result.getEndtime());

@@ -480,9 +480,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment<SmartAlertView> imple
         if (isTop) {
             // Animates between 9/16 of the screen width, the height of a 16:9 video, and 30 dp. A
             // 1080 px wide screen gives 1080 * 9 / 16 = 607 px with integer division.
-            valueAnimator = ValueAnimator.ofFloat(DisplayUtils2.getScreenWidth(activity) * 9 / 16, DensityUtils.dpToPx(activity, 30));
+            valueAnimator = ValueAnimator.ofFloat(DisplayUtils2.getScreenWidth(activity) * 9 / 16, DensityUtils.dp2px(activity, 30));
         } else {
-            valueAnimator = ValueAnimator.ofFloat(DensityUtils.dpToPx(AppBuildInfo.APPLICATION, 30), DisplayUtils2.getScreenWidth(activity) * 9 / 16);
+            valueAnimator = ValueAnimator.ofFloat(DensityUtils.dp2px(AppBuildInfo.APPLICATION, 30), DisplayUtils2.getScreenWidth(activity) * 9 / 16);
         }
 
         valueAnimator.addUpdateListener(animation -> applyTranslationY(layoutParams, animation));

@@ -27,12 +27,12 @@ public class LineVedioScreenshotView extends RoundImageView {
      * Sizes are converted from dp to pixels once per instance through the application context;
      * e.g. 66 dp at density 2.0 gives 132 px.
      */
-    public float viewWidth2 = DensityUtils.dpToPx(AppBuildInfo.application, 66f);
-    public float viewHeight2 = DensityUtils.dpToPx(AppBuildInfo.application, 38.5f);
-    public int iconPadding = DensityUtils.dpToPxInt(AppBuildInfo.application, 16);
-    public int bottomMargin = DensityUtils.dpToPxInt(AppBuildInfo.application, 60);
+    public float viewWidth2 = DensityUtils.dp2px(AppBuildInfo.application, 66f);
+    public float viewHeight2 = DensityUtils.dp2px(AppBuildInfo.application, 38.5f);
+    public int iconPadding = DensityUtils.dp2px(AppBuildInfo.application, 16);
+    public int bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 60);
 
-    public int strokeWidth = DensityUtils.dpToPxInt(AppBuildInfo.application, 5);
+    public int strokeWidth = DensityUtils.dp2px(AppBuildInfo.application, 5);
     /**
      * The corner radius from the shared dimension resource is truncated to whole pixels.
      */

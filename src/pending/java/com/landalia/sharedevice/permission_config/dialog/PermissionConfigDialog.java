@@ -60,7 +60,7 @@ public class PermissionConfigDialog extends BaseDialog {
         // With more than 6 items the list height is fixed at 270dp so it scrolls. For example, at
         // density 2 this is 540px. Six or fewer keep the height from the layout.
         if (permissionItems.size() > 6) {
-            recyclerView.getLayoutParams().height = DensityUtils.dpToPx(AppBuildInfo.application,270);
+            recyclerView.getLayoutParams().height = DensityUtils.dp2px(AppBuildInfo.application,270);
         }
         // Each toggle is written straight into the item. Cancel does not restore earlier states.
         adapter.setOnItemClickListener((isOn, item, pos) -> {

@@ -350,7 +350,7 @@ public class ShareByQrcodeFragment extends BaseFragment {
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        DensityUtils.dp2pxFloat(AppBuildInfo.application, 265.0f);
+                        DensityUtils.dpToPxFloat(AppBuildInfo.application, 265.0f);
                         shareLink = result.getShareLink();
                         Log.d(TAG, "getInviteCodeByMode shareLink = "+ shareLink);
                         // A null link leaves the current QR image and label untouched.

@@ -293,10 +293,10 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                 ivConfirmDownload?.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 ivCancelDownload?.removeRule(RelativeLayout.CENTER_IN_PARENT)
                 ivConfirmDownload?.removeRule(RelativeLayout.CENTER_IN_PARENT)
-                ivCancelDownload?.marginStart = DensityUtils.dip2px(
+                ivCancelDownload?.marginStart = DensityUtils.dp2px(
                     AppBuildInfo.application, 95.0F
                 )
-                ivConfirmDownload?.marginEnd = DensityUtils.dip2px(
+                ivConfirmDownload?.marginEnd = DensityUtils.dp2px(
                     AppBuildInfo.application, 95.0F
                 )
             }

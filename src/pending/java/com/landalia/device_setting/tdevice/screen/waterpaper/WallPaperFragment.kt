@@ -166,8 +166,8 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
      */
     private fun initWallPaperSize(width: Int, height: Int) {
         val params = mViewBinding.rlWallPaper.layoutParams
-        params.width = DensityUtils.dpIntToPx(AppBuildInfo.application, width)
-        params.height = DensityUtils.dpIntToPx(AppBuildInfo.application, height)
+        params.width = DensityUtils.dp2px(AppBuildInfo.application, width)
+        params.height = DensityUtils.dp2px(AppBuildInfo.application, height)
 
         mViewBinding.rlWallPaper.layoutParams = params
     }
@@ -319,7 +319,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
             // Only the text color row gets a 12 dp bottom margin; the margin is reset otherwise
             // because holders are reused.
             if (item.clockType == WallPaperVM.ClockType.TEXT_COLOR) {
-                params.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 12f)
+                params.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 12f)
             } else {
                 params.bottomMargin = 0
             }

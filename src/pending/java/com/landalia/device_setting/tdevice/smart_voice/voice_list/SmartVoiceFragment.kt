@@ -97,7 +97,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
         mViewBinding.rvVoiceList.addItemDecoration(
             GwRvItemDecoration.Builder()
                 .setDividerColor(AppBuildInfo.application.resources.getColor(R.color.colorIdt))
-                .setDividerHeight(DensityUtils.dpToPx(AppBuildInfo.application, 1f))
+                .setDividerHeight(DensityUtils.dp2px(AppBuildInfo.application, 1f))
                 .build()
         )
         voiceAdapter = SmartVoiceAdapter(selectVoiceList)

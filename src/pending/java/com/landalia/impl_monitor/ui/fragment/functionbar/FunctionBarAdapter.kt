@@ -173,8 +173,8 @@ class FunctionBarAdapter(
         val marginStart = if (marginEnabled) {
             // The first item gets an 8dp start margin and the others get 2dp.
             when (position) {
-                0 -> DensityUtils.dpToPxInt(AppBuildInfo.application, 8)  // 首项: 8dp
-                else -> DensityUtils.dpToPxInt(AppBuildInfo.application, 2)  // 其余项: 2dp
+                0 -> DensityUtils.dp2px(AppBuildInfo.application, 8)  // 首项: 8dp
+                else -> DensityUtils.dp2px(AppBuildInfo.application, 2)  // 其余项: 2dp
             }
         } else {
             0  // 关闭边距控制 → 统一无间距
@@ -401,7 +401,7 @@ class FunctionBarAdapter(
         val totalItems = 4
 
         // 获取屏幕宽度
-        val windowsWidth = DensityUtils.screenWidth(AppBuildInfo.application)
+        val windowsWidth = DensityUtils.getScreenWidth(AppBuildInfo.application)
         // 宽布局模式下超过3项，或超过4项时，按功能类型计算宽度
         val itemWidth = if ((useWideLayout && items.size > 3) || items.size > 4) {
             getSpanWidth(item, windowsWidth)

@@ -581,7 +581,7 @@ class MainMonitorFragment :
                 DensityUtils.getScreenWidth(AppBuildInfo.context) * 27 / 16
             } else {
                 DensityUtils.getScreenWidth(AppBuildInfo.context) * 27 / 32 +
-                        DensityUtils.dp2pxByFloat(AppBuildInfo.context, 5f)
+                        DensityUtils.dpToPxFloat(AppBuildInfo.context, 5f)
             }
             2 -> {
                 // Live view and video events stack two 16:9 frames on phones (9/8 = 2 × 9/16).

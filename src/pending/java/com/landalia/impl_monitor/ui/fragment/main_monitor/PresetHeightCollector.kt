@@ -11,7 +11,7 @@ class PresetHeightCollector(
     override suspend fun emit(value: Int) {
         // 三目竖屏分屏时使用固定高度
         val height = if (fragment.threeCamPorSplit) {
-            DensityUtils.dpToPx(AppBuildInfo.context, 366)
+            DensityUtils.dp2px(AppBuildInfo.context, 366)
         } else {
             // Navigation bar height plus the fixed bottom height, e.g. 48 + 200 gives 248.
             value + bottomHeight

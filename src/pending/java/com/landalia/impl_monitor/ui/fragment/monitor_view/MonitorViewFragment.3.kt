@@ -354,7 +354,7 @@ class MonitorViewFragment
                     AppBuildInfo.APP,
                     120f * (mFgViewModel.videoCallFrameAspectRatio.takeIf { it > 0 } ?: 1f)
                 ),
-                height = DensityUtils.dp2pxInt(
+                height = DensityUtils.dp2px(
                     AppBuildInfo.APP,
                     120
                 )

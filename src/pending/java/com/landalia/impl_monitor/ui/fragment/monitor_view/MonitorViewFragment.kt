@@ -394,7 +394,7 @@ class MonitorViewFragment :
             .newBuilder(activity)
             .setLayout(
                 R.layout.N,
-                DensityUtils.floatDp2px(AppVariate.APP, popWidth),
+                DensityUtils.dpToPxFloat(AppVariate.APP, popWidth),
                 DensityUtils.dp2px(AppVariate.APP, DEFAULT_VIDEO_PREVIEW_H),
             ) { view ->
                 if (view is ViewGroup) {

@@ -919,16 +919,16 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         // 横屏
         if (Configuration.ORIENTATION_LANDSCAPE == activity?.resources?.configuration?.orientation) {
             mViewBinding.layoutEventControl.clFullTitle.visibility = View.VISIBLE
-            paramsNext.marginEnd = DensityUtils.dpToPx(AppBuildInfo.application, 48)
-            paramsPre.marginStart = DensityUtils.dpToPx(AppBuildInfo.application, 48)
+            paramsNext.marginEnd = DensityUtils.dp2px(AppBuildInfo.application, 48)
+            paramsPre.marginStart = DensityUtils.dp2px(AppBuildInfo.application, 48)
 
             mViewBinding.layoutEventControl.ivDownloadEvent.visibility = View.VISIBLE
             mViewBinding.layoutEventControl.ivFullPicEvent.setImageResource(R.drawable.y)
             mViewBinding.layoutEventControl.ivFullPicEvent.visibility = View.GONE
             mViewBinding.layoutEventControl.tvToMonitor.visibility =
                 if (getCurrentEvent() == null || getCurrentEvent()!!.isVideo) View.GONE else View.VISIBLE
-            paramsFullPic.marginEnd = DensityUtils.dpToPx(AppBuildInfo.application, 52)
-            paramsFullPic.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 16)
+            paramsFullPic.marginEnd = DensityUtils.dp2px(AppBuildInfo.application, 52)
+            paramsFullPic.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 16)
 
 
             var isShowLandGuide = true
@@ -950,11 +950,11 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             // 竖屏时
             mViewBinding.layoutEventControl.ivDownloadEvent.visibility = View.GONE
             mViewBinding.layoutEventControl.clFullTitle.visibility = View.GONE
-            paramsNext.marginEnd = DensityUtils.dpToPx(AppBuildInfo.application, 68)
-            paramsPre.marginStart = DensityUtils.dpToPx(AppBuildInfo.application, 68)
+            paramsNext.marginEnd = DensityUtils.dp2px(AppBuildInfo.application, 68)
+            paramsPre.marginStart = DensityUtils.dp2px(AppBuildInfo.application, 68)
             mViewBinding.layoutEventControl.ivFullPicEvent.setImageResource(com.landalia.res_shared.R.drawable.M8)
-            paramsFullPic.marginEnd = DensityUtils.dpToPx(AppBuildInfo.application, 16)
-            paramsFullPic.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 16)
+            paramsFullPic.marginEnd = DensityUtils.dp2px(AppBuildInfo.application, 16)
+            paramsFullPic.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 16)
 
 
             mViewBinding.layoutEventControl.ivFullPicEvent.visibility =
@@ -1058,7 +1058,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 panoramaPopupWindow = popup
                 popup.setOutsideDismiss(false)
                 popup.setRenderMode(panoramaRenderMode)
-                popup.setItemMargin(DensityUtils.dip2px(context, 15.0f))
+                popup.setItemMargin(DensityUtils.dp2px(context, 15.0f))
                 popup.setOnModeClickListener(object : PanoramaModePopup.OnModeClickListener {
                     override fun onModeClick(clickView: View, clickMode: RenderMode) {
                         // The mode applies only when the first video view is a GwVideoView.
@@ -1071,7 +1071,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 })
                 popup.showAtView(
                     anchorView,
-                    if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) DensityUtils.dpToPx(AppBuildInfo.application, 38) else 0
+                    if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) DensityUtils.dp2px(AppBuildInfo.application, 38) else 0
                 )
             }
         }
@@ -1210,7 +1210,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         } else if (videoCount >= 4) {
             DensityUtils.getScreenWidth(AppBuildInfo.application) * 18 / 32
         } else if (videoCount == 3) {
-            DensityUtils.getScreenWidth(AppBuildInfo.application) * 27 / 32 + DensityUtils.dip2px(
+            DensityUtils.getScreenWidth(AppBuildInfo.application) * 27 / 32 + DensityUtils.dp2px(
                 AppBuildInfo.application,
                 5.0f
             )

@@ -72,7 +72,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
     private var inputDialog: EditNameDialog? = null
     private var deletePresetDialog: CommonDialog? = null
     private var presetDialogRotationDismissed = false
-    private var presetDialogHeight: Int = DensityUtils.dpToPx(AppBuildInfo.application, 366)
+    private var presetDialogHeight: Int = DensityUtils.dp2px(AppBuildInfo.application, 366)
 
     /**
      * Reapplies the layout at once. An open preset dialog keeps its height until it is shown
@@ -134,7 +134,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
                 window?.attributes?.apply {
                     // This fixed 366dp height is only the first value; showPresetDialog replaces
                     // it with presetDialogHeight.
-                    height = DensityUtils.dpToPx(AppBuildInfo.application, 366)
+                    height = DensityUtils.dp2px(AppBuildInfo.application, 366)
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     gravity = Gravity.BOTTOM
                 }
@@ -769,19 +769,19 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
                     // form: small background, a fixed 134dp height, no top margin on the close
                     // button, and a horizontal preset dialog. The default height is 366dp, so the
                     // full layout applies unless setPresetDialogHeight lowers it.
-                    if (presetDialogHeight < DensityUtils.dpToPx(
+                    if (presetDialogHeight < DensityUtils.dp2px(
                             AppBuildInfo.application,
                             168
                         )
                     ) {
                         it.ptzGunball.showSmallBg()
-                        params.height = DensityUtils.dpToPx(AppBuildInfo.application, 134)
+                        params.height = DensityUtils.dp2px(AppBuildInfo.application, 134)
                         cParams.topMargin = 0
                         presetDialog?.setHorizontalLayout()
 
                     } else {
                         params.height = presetDialogHeight
-                        cParams.topMargin = DensityUtils.dpToPx(AppBuildInfo.application, 20)
+                        cParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 20)
                     }
 
                     // Layout params are assigned back, not just changed in place, so the views ask

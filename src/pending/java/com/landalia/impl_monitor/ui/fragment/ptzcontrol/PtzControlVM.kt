@@ -384,13 +384,13 @@ class PtzControlVM : ABaseVM(), WeakMessageHandler.MessageCallback2 {
             IDevModelInfoApi::class.java
         )
         val camera: Int = if (devModelInfoApi?.isGunBallDevice(deviceId)==true) {
-            NumberParser.instance.parseIntWithRadix("0001", 2)
+            NumberParser.parseIntWithRadix("0001", 2)
         } else {
             // The channel is currentCamId in binary, padded to at least two digits, with "01"
             // appended. currentCamId 2 gives "1001" = 9, and 0 gives "0001" = 1, the same value as
             // the gun-ball branch. padStart never truncates, so 4 gives "10001" = 17.
             val channel= currentCamId.toString(2).padStart(2,'0')
-            NumberParser.instance.parseIntWithRadix("${channel}01", 2)
+            NumberParser.parseIntWithRadix("${channel}01", 2)
         }
 
         IotDeviceActionUtils.getInstance().checkPtz(deviceId,camera.toString() , object :  IotDeviceActionUtils.ActionCallback{

@@ -224,7 +224,7 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
         setContentView(contentView);
         // Fixed height of 265dp; the width is the screen width minus 24dp, e.g. 1080px at density
         // 3.0 gives 1080 - 72 = 1008px.
-        this.setHeight(DensityUtils.dpToPx(AppBuildInfo.application, 265));
+        this.setHeight(DensityUtils.dp2px(AppBuildInfo.application, 265));
         this.setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dpToPxFloat(AppBuildInfo.application, 24.0f));
         this.setAnimationStyle(com.landalia.res_shared.R.style.b);
 

@@ -88,7 +88,7 @@ public class SensorListPopupWindow extends BasePopWindow {
         recyclerView.setLayoutManager(layoutManager);
         // Each item is the popup width minus 32dp in pixels. For example, a width of 1080 px at
         // density 3 gives 1080 - 96 = 984 px.
-        adapter = new MonitorSwitchAdapter(sensors, width - DensityUtils.dip2px(AppBuildInfo.application, 32));
+        adapter = new MonitorSwitchAdapter(sensors, width - DensityUtils.dp2px(AppBuildInfo.application, 32));
         adapter.setOnSensorSwitchClickedListener(switchClickListener);
         recyclerView.setAdapter(adapter);
 

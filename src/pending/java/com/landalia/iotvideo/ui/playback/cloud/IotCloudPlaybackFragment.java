@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavel.calendardialog.CalendarView;
 import com.vallavel.ruler.DateSelectRecycleView;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.PlaybackDownload;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.MyApp;

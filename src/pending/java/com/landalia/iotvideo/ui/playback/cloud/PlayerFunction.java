@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.AppConfig;
 import com.landalia.global.MyApp;

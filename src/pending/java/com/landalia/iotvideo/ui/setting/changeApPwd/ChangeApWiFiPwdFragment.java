@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.iotvideo.base.IotBaseFragment;
 import com.landalia.iotvideo.util.utils.HttpErrorToastUtils;
 import com.landalia.utils.T;

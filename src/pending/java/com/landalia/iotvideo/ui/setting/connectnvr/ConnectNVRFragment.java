@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.iotvideo.base.IotBaseFragment;
 import com.landalia.iotvideo.bean.ProWritable;
 import com.landalia.iotvideo.util.utils.HttpErrorToastUtils;

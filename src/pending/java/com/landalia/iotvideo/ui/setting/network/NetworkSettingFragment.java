@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.iotvideo.base.IotBaseFragment;
 import com.landalia.iotvideo.bean.http.DeviceWifiList;
 import com.landalia.iotvideo.util.utils.HttpErrorToastUtils;

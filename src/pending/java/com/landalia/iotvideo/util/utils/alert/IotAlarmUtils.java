@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.landalia.activity.AlarmWithPictrueActivity;
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.entity.AlarmMessage;
 import com.landalia.global.FList;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.landalia.data.Contact;
+import com.landalia.contact.Contact;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.FList;
 import com.landalia.global.MyApp;

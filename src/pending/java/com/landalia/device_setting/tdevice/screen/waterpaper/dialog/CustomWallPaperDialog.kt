@@ -56,8 +56,8 @@ class CustomWallPaperDialog(context: Context) : Dialog(context, style.w) {
         // Bottom sheet style: full width, 80% of the screen height
         window?.attributes?.apply {
             // For example, a 2000 px tall screen gives a 1600 px tall window.
-            height = (DensityUtils.screenHeight(AppBuildInfo.application) * 0.8).toInt()
-            width = DensityUtils.screenWidth(AppBuildInfo.application)
+            height = (DensityUtils.getScreenHeight(AppBuildInfo.application) * 0.8).toInt()
+            width = DensityUtils.getScreenWidth(AppBuildInfo.application)
             gravity = Gravity.BOTTOM
         }?.also {
             // The attributes are assigned back to the window because editing the returned object
@@ -84,7 +84,7 @@ class CustomWallPaperDialog(context: Context) : Dialog(context, style.w) {
         binding.rvSystemImage.addItemDecoration(
             GwGridItemDecoration(
                 2,
-                DensityUtils.dpToPxInt(AppBuildInfo.application, 12),
+                DensityUtils.dp2px(AppBuildInfo.application, 12),
                 true
             )
         )
@@ -119,7 +119,7 @@ class CustomWallPaperDialog(context: Context) : Dialog(context, style.w) {
                 .skipMemoryCache(true)
                 .transform(
                     RoundedCorners(
-                        DensityUtils.dpToPxInt(
+                        DensityUtils.dp2px(
                             AppBuildInfo.application,
                             8
                         )

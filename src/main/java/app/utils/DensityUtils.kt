@@ -1,0 +1,29 @@
+package app.utils
+
+import android.content.Context
+import android.util.TypedValue
+
+/**
+ * Conversions between dp, sp and pixels, and the screen size in pixels.
+ */
+object DensityUtils {
+
+    @JvmStatic
+    fun dp2px(context: Context, dp: Number): Int = (dpToPxFloat(context, dp) + 0.5f).toInt()
+
+    @JvmStatic
+    fun dpToPxFloat(context: Context, dp: Number): Float = dp.toFloat() * context.resources.displayMetrics.density
+
+    @JvmStatic
+    fun px2dp(context: Context, px: Number): Int = (px.toFloat() / context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun sp2px(context: Context, sp: Number): Int =
+        (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), context.resources.displayMetrics) + 0.5f).toInt()
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+}
