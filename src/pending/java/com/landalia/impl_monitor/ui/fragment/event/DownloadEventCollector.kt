@@ -1,7 +1,7 @@
 package com.landalia.impl_monitor.ui.fragment.event
 
 import android.view.View
-import app.state.State2
+import state.State
 import com.landalia.impl_monitor.manger.DownloadState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,23 +10,23 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class DownloadEventCollector(
     private val vm: MonitorEventVM, private val deviceId: String, private val view: View,
-) : FlowCollector<State2> {
+) : FlowCollector<State> {
 
-    override suspend fun emit(value: State2) {
+    override suspend fun emit(value: State) {
         handleDownloadResult(value)
     }
 
-    private suspend fun handleDownloadResult(downloadState: State2) {
+    private suspend fun handleDownloadResult(downloadState: State) {
         when (downloadState) {
-            State2.Fail -> {
+            State.Fail -> {
                 vm.notifyDownload(deviceId, DownloadState.DOWNLOAD_FAILED)
             }
 
-            is State2.Progress -> {
+            is State.Progress -> {
 
             }
 
-            is State2.Success -> {
+            is State.Success -> {
                 // paths must not be empty, because first() throws on an empty list. The size is
                 // passed as the number of downloaded files.
                 vm.notifyDownloadSuccess(deviceId, downloadState.paths.first(), downloadState.paths.size, view)

@@ -1,6 +1,6 @@
 package com.landalia.api_monitor.api
 
-import api.IApi
+import app.componentlocator.LifecycleMountable
 import apiannotation.ApiImpl
 
 /**
@@ -8,7 +8,7 @@ import apiannotation.ApiImpl
  * mirrored here.
  */
 @ApiImpl(apiImplPath = "com.landalia.impl_monitor.api_impl.ScreenshotUtilsApiImpl")
-interface IScreenshotUtilsApi : IApi {
+interface IScreenshotUtilsApi : LifecycleMountable {
 
     fun getScreenshotPath(deviceId: String, channelId: String): String
     fun getScreenshotPath(deviceId: String): String
