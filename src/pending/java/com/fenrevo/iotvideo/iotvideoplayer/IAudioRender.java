@@ -1,7 +1,7 @@
 package com.fenrevo.iotvideo.iotvideoplayer;
 
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVData;
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
+import com.landalia.p2p.videoplayer.codec.AVData;
+import com.landalia.p2p.videoplayer.codec.AVHeader;
 
 /**
  * Audio sink driven by the player. Init, per-frame rendering and release run on the render thread;

@@ -3,7 +3,7 @@ package com.fenrevo.iotvideo.iotvideoplayer;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
+import com.landalia.p2p.videoplayer.codec.AVHeader;
 
 import java.util.Map;
 

@@ -31,8 +31,8 @@ import android.view.TextureView;
 import androidx.annotation.NonNull;
 
 import com.fenrevo.iotvideo.iotvideoplayer.IVideoRender;
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVData;
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
+import com.landalia.p2p.videoplayer.codec.AVData;
+import com.landalia.p2p.videoplayer.codec.AVHeader;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.CameraRenderRegion;
 import com.fenrevo.iotvideo.utils.AVDataUtils;
 import com.fenrevo.iotvideo.utils.IoTYUVKits;

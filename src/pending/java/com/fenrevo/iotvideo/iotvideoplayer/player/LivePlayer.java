@@ -8,7 +8,7 @@ import com.fenrevo.iotvideo.iotvideoplayer.IVideoRender;
 import com.fenrevo.iotvideo.iotvideoplayer.capture.IVideoCapture;
 import com.fenrevo.iotvideo.iotvideoplayer.capture.ScreenDirection;
 import com.fenrevo.iotvideo.iotvideoplayer.capture.VideoCapture;
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
+import com.landalia.p2p.videoplayer.codec.AVHeader;
 import com.fenrevo.iotvideo.messagemgr.IDeviceCameraShutdownListener;
 import com.fenrevo.iotvideo.utils.LogUtils;
 import com.fenrevo.iotvideo.utils.rxjava.IResultListener;

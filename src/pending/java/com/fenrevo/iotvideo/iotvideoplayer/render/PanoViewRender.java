@@ -1,8 +1,8 @@
 package com.fenrevo.iotvideo.iotvideoplayer.render;
 
 import com.raltara.pano.PanoView;
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVData;
-import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
+import com.landalia.p2p.videoplayer.codec.AVData;
+import com.landalia.p2p.videoplayer.codec.AVHeader;
 import com.fenrevo.iotvideo.iotvideoplayer.iotview.PanoVideoRenderView;
 import com.fenrevo.iotvideo.utils.LogUtils;
 

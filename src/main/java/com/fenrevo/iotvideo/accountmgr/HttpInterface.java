@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,23 +15,23 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import httpapi.Body;
-import httpapi.GET;
-import httpapi.Header;
-import httpapi.HeaderMap;
-import httpapi.Headers;
-import httpapi.Multipart;
-import httpapi.POST;
-import httpapi.Part;
-import httpapi.Query;
-import httpapi.Streaming;
-import httpapi.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import retrofit2.Response;
 
 /**
  * This interface is package-private, so only code in com.fenrevo.iotvideo.accountmgr can call
- * it. Most endpoints appear twice: once returning Observable2 and once returning a Flow of
+ * it. Most endpoints appear twice: once returning Observable and once returning a Flow of
  * HttpAction. A change to one twin's path, method or headers needs the same change on the other,
  * or the two call styles stop matching.
  */
@@ -42,26 +42,26 @@ interface HttpInterface {
      * left to the client rather than the caller.
      */
     @POST("/openapi/app/package/create")
-    Observable2<JsonObject> cloudStorageCreate(@Body JsonObject body);
+    Observable<JsonObject> cloudStorageCreate(@Body JsonObject body);
 
     @POST("/openapi/app/package/create")
     Flow<HttpAction<JsonObject>> cloudStorageCreateFlow(@Body JsonObject body);
 
     @GET("/openapi/app/user/queryInfo")
-    Observable2<JsonObject> queryInfo();
+    Observable<JsonObject> queryInfo();
 
     @GET("/openapi/app/user/queryInfo")
     Flow<HttpAction<JsonObject>> queryInfoFlow();
 
     @POST("/openapi/app/user/resetPwd")
-    Observable2<JsonObject> resetPwd(@Body JsonObject body);
+    Observable<JsonObject> resetPwd(@Body JsonObject body);
 
     @POST("/openapi/app/user/resetPwd")
     Flow<HttpAction<JsonObject>> resetPwdFlow(@Body JsonObject body);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/app/user/device/queryDevOwner")
-    Observable2<JsonObject> queryDevOwner(@Query("devId") String deviceId);
+    Observable<JsonObject> queryDevOwner(@Query("devId") String deviceId);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/app/user/device/queryDevOwner")
@@ -81,25 +81,25 @@ interface HttpInterface {
      * query names.
      */
     @GET("/visitorpath")
-    Observable2<JsonObject> queryCustomerSysUrl(@Header("customerSysHeader") String accessId,
+    Observable<JsonObject> queryCustomerSysUrl(@Header("customerSysHeader") String accessId,
                                                 @Query("userId") String userId, @Query("deviceId") String deviceId,
                                                 @Query("appVer") String appVer, @Query("entId") String entId);
 
     // 获取CusrvSys入口地址
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("openapi/cusrvsys/message/offLineMsg/chatUrl")
-    Observable2<JsonObject> queryCustomerUrl(@Query("visitor_id") String visitorId,
+    Observable<JsonObject> queryCustomerUrl(@Query("visitor_id") String visitorId,
                                              @Query("ent_id") String entId,
                                              @Query("kefu_id") String kefuId);
 
     // 读取客服消息
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/cusrvsys/message/readed")
-    Observable2<JsonObject> readCustomerMsg(@Body RequestBody body);
+    Observable<JsonObject> readCustomerMsg(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/trade/order/entrance")
-    Observable2<JsonObject> playBackEntrance(@Body RequestBody body);
+    Observable<JsonObject> playBackEntrance(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/trade/order/entrance")
@@ -107,14 +107,14 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/trade/pay/appNotify")
-    Observable2<JsonObject> tradePaymentNotice(@Body RequestBody body);
+    Observable<JsonObject> tradePaymentNotice(@Body RequestBody body);
 
     /**
      * In this block every call takes its access id as a per-call SaasVasHeader value rather than a
      * fixed header. The caller must supply it each time; the body carries the rest of the request.
      */
     @POST("/openapi/vpaasPlayback/vas/event/removebytime")
-    Observable2<JsonObject> deleteEventsWithStartTime(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> deleteEventsWithStartTime(@Header("SaasVasHeader") String accessId,
                                                       @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/removebytime")
@@ -122,7 +122,7 @@ interface HttpInterface {
                                                                @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/list")
-    Observable2<JsonObject> getEventListWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getEventListWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                      @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/list")
@@ -133,7 +133,7 @@ interface HttpInterface {
      * This is completelistv2. getVideoEventListWithDeviceId posts to the plain completelist path.
      */
     @POST("/openapi/vpaasPlayback/vas/event/completelistv2")
-    Observable2<JsonObject> getFullEventListWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getFullEventListWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                          @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/completelistv2")
@@ -141,7 +141,7 @@ interface HttpInterface {
                                                                   @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/query")
-    Observable2<JsonObject> queryEventInfo(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> queryEventInfo(@Header("SaasVasHeader") String accessId,
                                            @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/query")
@@ -149,14 +149,14 @@ interface HttpInterface {
                                                     @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/remove")
-    Observable2<JsonObject> deleteEventsWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> deleteEventsWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                      @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/remove")
     Flow<HttpAction<JsonObject>> deleteEventsWithDeviceIdFlow(@Header("SaasVasHeader") String accessId,
                                                               @Body RequestBody body);
     @POST("/openapi/vpaasPlayback/vas/event/clear")
-    Observable2<JsonObject> eventClear(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> eventClear(@Header("SaasVasHeader") String accessId,
                                        @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/clear")
@@ -167,12 +167,12 @@ interface HttpInterface {
      * path, and this version has no Flow twin.
      */
     @POST("/openapi/vpaasPlayback/vas/playback/listv2")
-    Observable2<JsonObject> getVideoPlayListV2WithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getVideoPlayListV2WithDeviceId(@Header("SaasVasHeader") String accessId,
                                                            @Body RequestBody body);
 
 
     @POST("/openapi/vpaasPlayback/vas/playback/list")
-    Observable2<JsonObject> getVideoPlayListWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getVideoPlayListWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                          @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/list")
@@ -180,7 +180,7 @@ interface HttpInterface {
                                                                   @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/removelist")
-    Observable2<JsonObject> removeCloudStorageList(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> removeCloudStorageList(@Header("SaasVasHeader") String accessId,
                                                    @Body RequestBody body);
     
     @POST("/openapi/vpaasPlayback/vas/playback/removelist")
@@ -191,7 +191,7 @@ interface HttpInterface {
      * This posts to playv2. getVideoPlayAddressWithDeviceId, below, uses the plain play path.
      */
     @POST("/openapi/vpaasPlayback/vas/playback/playv2")
-    Observable2<JsonObject> getVideoPlayUrl(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getVideoPlayUrl(@Header("SaasVasHeader") String accessId,
                                             @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/playv2")
@@ -203,7 +203,7 @@ interface HttpInterface {
      * This is the plain play path. getVideoPlayUrl and its Flow twin use playv2.
      */
     @POST("/openapi/vpaasPlayback/vas/playback/play")
-    Observable2<JsonObject> getVideoPlayAddressWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getVideoPlayAddressWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                             @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/play")
@@ -211,7 +211,7 @@ interface HttpInterface {
                                                                      @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/speedplayback/play")
-    Observable2<JsonObject> getVideoSpeedPlayUrl(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getVideoSpeedPlayUrl(@Header("SaasVasHeader") String accessId,
                                                  @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/speedplayback/play")
@@ -219,7 +219,7 @@ interface HttpInterface {
                                                           @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/removeall")
-    Observable2<JsonObject> clearCloudVideo(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> clearCloudVideo(@Header("SaasVasHeader") String accessId,
                                             @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/removeall")
@@ -227,7 +227,7 @@ interface HttpInterface {
                                                      @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/remove")
-    Observable2<JsonObject> deleteVideoFilesWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> deleteVideoFilesWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                          @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/remove")
@@ -238,14 +238,14 @@ interface HttpInterface {
      * 查询云存图片下载地址
      */
     @POST("/openapi/vpaasPlayback/vas/aievent/query")
-    Observable2<JsonObject> queryImgDownloadUrl(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> queryImgDownloadUrl(@Header("SaasVasHeader") String accessId,
                                                 @Body RequestBody body);
 
     /**
      * 删除 AI 事件
      */
     @POST("/openapi/vpaasPlayback/vas/aievent/remove")
-    Observable2<JsonObject> delAIEvent(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> delAIEvent(@Header("SaasVasHeader") String accessId,
                                        @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/aievent/remove")
@@ -256,7 +256,7 @@ interface HttpInterface {
      * AI事件列表
      */
     @POST("/openapi/vpaasPlayback/vas/aievent/list")
-    Observable2<JsonObject> getAIEventList(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getAIEventList(@Header("SaasVasHeader") String accessId,
                                            @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/aievent/list")
@@ -267,7 +267,7 @@ interface HttpInterface {
      * 查询 AI 事件信息
      */
     @POST("/openapi/vpaasPlayback/vas/aievent/query")
-    Observable2<JsonObject> getAIEventInfo(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getAIEventInfo(@Header("SaasVasHeader") String accessId,
                                            @Body RequestBody body);
 
     /**
@@ -282,7 +282,7 @@ interface HttpInterface {
      * 查询 AI 完整事件列表
      */
     @POST("/openapi/vpaasPlayback/vas/aievent/completelist")
-    Observable2<JsonObject> getAICompleteEventList(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getAICompleteEventList(@Header("SaasVasHeader") String accessId,
                                                    @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/aievent/completelist")
@@ -290,7 +290,7 @@ interface HttpInterface {
                                                             @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/album/list")
-    Observable2<JsonObject> getAlbumEventList(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getAlbumEventList(@Header("SaasVasHeader") String accessId,
                                               @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/album/list")
@@ -298,7 +298,7 @@ interface HttpInterface {
                                                        @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/album/add")
-    Observable2<JsonObject> addAlbumEvent(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> addAlbumEvent(@Header("SaasVasHeader") String accessId,
                                           @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/album/add")
@@ -306,7 +306,7 @@ interface HttpInterface {
                                                    @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/album/remove")
-    Observable2<JsonObject> delAlbumEvent(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> delAlbumEvent(@Header("SaasVasHeader") String accessId,
                                           @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/album/remove")
@@ -315,7 +315,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/getPrivacyProtocol")
-    Observable2<JsonObject> getPrivacyProtocol(@Body RequestBody body);
+    Observable<JsonObject> getPrivacyProtocol(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/getPrivacyProtocol")
@@ -323,7 +323,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/hwzx/setPrivacyProtocol")
-    Observable2<JsonObject> setPtPrivacyProtocol(@Body RequestBody body);
+    Observable<JsonObject> setPtPrivacyProtocol(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/hwzx/setPrivacyProtocol")
@@ -336,7 +336,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/refreshToken")
-    Observable2<JsonObject> getHwRefreshToken(@Body RequestBody body);
+    Observable<JsonObject> getHwRefreshToken(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/refreshToken")
@@ -344,7 +344,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/protocol/get")
-    Observable2<JsonObject> protocolGet(@Body RequestBody body);
+    Observable<JsonObject> protocolGet(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/protocol/get")
@@ -353,7 +353,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/protocol/user/sign/create")
-    Observable2<JsonObject> protocolSignCreate(@Body RequestBody body);
+    Observable<JsonObject> protocolSignCreate(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/hwzx/protocol/user/sign/create")
@@ -362,7 +362,7 @@ interface HttpInterface {
     //newest event
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/playback/event/last")
-    Observable2<JsonObject> newestEvent(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> newestEvent(@Header("SaasVasHeader") String accessId,
                                         @Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
@@ -384,7 +384,7 @@ interface HttpInterface {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/getConfig")
-    Observable2<JsonObject> getReoqooConfig(@Body RequestBody body);
+    Observable<JsonObject> getReoqooConfig(@Body RequestBody body);
 
     /**
      * This is the same path and JSON headers as getReoqooConfigFlow, minus x-iotvideo-anonymous.
@@ -399,13 +399,13 @@ interface HttpInterface {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/getConfig")
-    Observable2<JsonObject> getReoqooConfigWithLogin(@Body RequestBody body);
+    Observable<JsonObject> getReoqooConfigWithLogin(@Body RequestBody body);
 
 
     // 查询首次绑定免费服务
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/firstBind/freeService")
-    Observable2<JsonObject> firstBindFreeService(@Body RequestBody body);
+    Observable<JsonObject> firstBindFreeService(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/firstBind/freeService")
@@ -413,7 +413,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/aifeedback/welfare/show")
-    Observable2<JsonObject> welfareShow(@Body RequestBody body);
+    Observable<JsonObject> welfareShow(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/aifeedback/welfare/show")
@@ -423,7 +423,7 @@ interface HttpInterface {
      * 云存下载接口
      */
     @GET(value = "/openapi/app/cloudstoage/download")
-    Observable2<JsonObject> cloudStorageDownload(
+    Observable<JsonObject> cloudStorageDownload(
             @Header("SaasVasHeader") String accessId,
             @Query("devId") String devId,
             @Query("timeZone") Integer timeZone,
@@ -444,7 +444,7 @@ interface HttpInterface {
      * 云存列表接口
      */
     @GET(value = "/openapi/app/cloudstoage/list")
-    Observable2<JsonObject> cloudStorageList(
+    Observable<JsonObject> cloudStorageList(
             @Header("SaasVasHeader") String accessId,
             @Query("orderId") String orderId,
             @Query("timeZone") Integer timeZone
@@ -465,7 +465,7 @@ interface HttpInterface {
      * 云存回放接口
      */
     @GET(value = "/openapi/app/cloudstorage/playback")
-    Observable2<JsonObject> cloudStoragePlayback(
+    Observable<JsonObject> cloudStoragePlayback(
             @Header("SaasVasHeader") String accessId,
             @Query("devId") String devId,
             @Query("uid") int uid,
@@ -491,7 +491,7 @@ interface HttpInterface {
      * 云存倍速播放接口
      */
     @GET(value = "/openapi/vpaasPlayback/openapi/app/cloudstoage/speedPlay")
-    Observable2<JsonObject> cloudStorageSpeedPlay(
+    Observable<JsonObject> cloudStorageSpeedPlay(
             @Header("SaasVasHeader") String accessId,
             @Query("devId") String devId,
             @Query("startTime") long startTime,
@@ -510,7 +510,7 @@ interface HttpInterface {
      * 云存：存储状态接口
      */
     @GET(value = "/openapi/vpaasPlayback/vas/cloudstorage/describe")
-    Observable2<JsonObject> getCloudStatus(
+    Observable<JsonObject> getCloudStatus(
             @Header("SaasVasHeader") String accessId,
             @Query("tid") String tid);
     
@@ -519,7 +519,7 @@ interface HttpInterface {
      * always sent. Callers that must leave it out have to use the two-argument form.
      */
     @GET(value = "/openapi/vpaasPlayback/vas/cloudstorage/describe")
-    Observable2<JsonObject> getCloudStatus(
+    Observable<JsonObject> getCloudStatus(
             @Header("SaasVasHeader") String accessId,
             @Query("tid") String tid,
             @Query("chnNum") int chnNum);
@@ -546,14 +546,14 @@ interface HttpInterface {
      * 鉴权：应用资源获取鉴权信息
      */
     @GET(value = "/openapi/app/user/cos/getAuthInfo")
-    Observable2<JsonObject> getAuthInfo();
+    Observable<JsonObject> getAuthInfo();
 
     @GET(value = "/openapi/app/user/cos/getAuthInfo")
     Flow<HttpAction<JsonObject>> getAuthInfoFlow();
 
     // 查询套餐列表
     @GET(value = "/openapi/app/vas/package/list")
-    Observable2<JsonObject> vasList(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasList(@Header("SaasVasHeader") String accessKeyId,
                                     @Query("countryCode") String countryCode,
                                     @Query("serviceType") String serviceType);
 
@@ -564,7 +564,7 @@ interface HttpInterface {
 
     // 查询热销套餐列表
     @GET(value = "/openapi/app/vas/package/listHotValue")
-    Observable2<JsonObject> listHotValue(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> listHotValue(@Header("SaasVasHeader") String accessKeyId,
                                          @Query("countryCode") String countryCode);
 
     @GET(value = "/openapi/app/vas/package/listHotValue")
@@ -573,7 +573,7 @@ interface HttpInterface {
 
     // 服务状态查询
     @GET(value = "/openapi/app/vas/service/list")
-    Observable2<JsonObject> vasServiceList(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasServiceList(@Header("SaasVasHeader") String accessKeyId,
                                            @Query("devId") String deviceId);
 
     @GET(value = "/openapi/app/vas/service/list")
@@ -582,7 +582,7 @@ interface HttpInterface {
 
     // 订单生成接口
     @POST("/openapi/app/vas/order/generate")
-    Observable2<JsonObject> vasOrderGenerate(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasOrderGenerate(@Header("SaasVasHeader") String accessKeyId,
                                              @Body RequestBody body);
 
     @POST("/openapi/app/vas/order/generate")
@@ -591,7 +591,7 @@ interface HttpInterface {
 
     // 查询服务概要信息接口
     @GET(value = "/openapi/app/vas/service/outline")
-    Observable2<JsonObject> vasServiceOutline(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasServiceOutline(@Header("SaasVasHeader") String accessKeyId,
                                               @Query("devId") String deviceId);
 
     @GET(value = "/openapi/app/vas/service/outline")
@@ -600,7 +600,7 @@ interface HttpInterface {
 
     // 查询优惠券支持列表接口
     @GET(value = "/openapi/app/coupon/avaliable/list")
-    Observable2<JsonObject> couponAvailableList(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> couponAvailableList(@Header("SaasVasHeader") String accessKeyId,
                                                 @Query("packageNo") String packageNo);
 
     @GET(value = "/openapi/app/coupon/avaliable/list")
@@ -609,7 +609,7 @@ interface HttpInterface {
 
     // 优惠券兑换接口
     @POST("/openapi/app/coupon/voucher/exchange")
-    Observable2<JsonObject> couponVoucherExchange(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> couponVoucherExchange(@Header("SaasVasHeader") String accessKeyId,
                                                   @Body RequestBody body);
 
     @POST("/openapi/app/coupon/voucher/exchange")
@@ -618,7 +618,7 @@ interface HttpInterface {
 
     // 查询套餐信息接口
     @GET(value = "/openapi/app/coupon/voucher/packInfo")
-    Observable2<JsonObject> couponVoucherPackInfo(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> couponVoucherPackInfo(@Header("SaasVasHeader") String accessKeyId,
                                                   @Query("voucherCode") String voucherCode);
 
     @GET(value = "/openapi/app/coupon/voucher/packInfo")
@@ -627,14 +627,14 @@ interface HttpInterface {
 
     // 用戶优惠券列表接口
     @GET(value = "/openapi/app/coupon/ownerList")
-    Observable2<JsonObject> couponOwnerList();
+    Observable<JsonObject> couponOwnerList();
 
     @GET(value = "/openapi/app/coupon/ownerList")
     Flow<HttpAction<JsonObject>> couponOwnerListFlow();
 
     // 优惠券弹窗列表
     @GET(value = "/openapi/app/coupon/popAsignedPouponList")
-    Observable2<JsonObject> couponPopAssignedCouponList(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> couponPopAssignedCouponList(@Header("SaasVasHeader") String accessId,
                                                         @Query("couponIds") String couponIds);
 
     @GET(value = "/openapi/app/coupon/popAsignedPouponList")
@@ -643,7 +643,7 @@ interface HttpInterface {
 
     // 领取优惠券
     @GET(value = "/openapi/app/coupon/receive")
-    Observable2<JsonObject> couponPopReceive(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> couponPopReceive(@Header("SaasVasHeader") String accessId,
                                              @Query("couponIds") String couponIds);
 
     @GET(value = "/openapi/app/coupon/receive")
@@ -652,7 +652,7 @@ interface HttpInterface {
 
     // 查询营销弹窗列表
     @GET(value = "/openapi/app/coupon/popPromotion")
-    Observable2<JsonObject> couponPopPromotion(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> couponPopPromotion(@Header("SaasVasHeader") String accessId,
                                                @Query("promotionId") String promotionId);
 
     @GET(value = "/openapi/app/coupon/popPromotion")
@@ -661,7 +661,7 @@ interface HttpInterface {
 
     // 查询支付信息生成接口
     @POST("/openapi/app/vas/payment/generate")
-    Observable2<JsonObject> vasPaymentGenerate(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasPaymentGenerate(@Header("SaasVasHeader") String accessKeyId,
                                                @Body RequestBody body);
 
     @POST("/openapi/app/vas/payment/generate")
@@ -670,7 +670,7 @@ interface HttpInterface {
 
     // 查询订单列表接口
     @GET(value = "/openapi/app/vas/order/list")
-    Observable2<JsonObject> vasOrderList(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasOrderList(@Header("SaasVasHeader") String accessKeyId,
                                          @Query("devId") String deviceId,
                                          @Query("orderStatus") Integer orderStatus);
 
@@ -685,7 +685,7 @@ interface HttpInterface {
 
     // 查询订单概要信息接口
     @GET(value = "/openapi/app/vas/order/overview")
-    Observable2<JsonObject> vasOrderOverview(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasOrderOverview(@Header("SaasVasHeader") String accessKeyId,
                                              @Query("devId") String deviceId);
 
     @GET(value = "/openapi/app/vas/order/overview")
@@ -694,7 +694,7 @@ interface HttpInterface {
 
     // 查询订单接口
     @GET(value = "/openapi/app/vas/order/Field")
-    Observable2<JsonObject> vasOrderQuery(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasOrderQuery(@Header("SaasVasHeader") String accessKeyId,
                                           @Query("orderId") String orderId);
 
     @GET(value = "/openapi/app/vas/order/Field")
@@ -703,7 +703,7 @@ interface HttpInterface {
 
     // 查询支付结果接口
     @GET(value = "/openapi/app/vas/payment/result")
-    Observable2<JsonObject> vasOrderResult(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> vasOrderResult(@Header("SaasVasHeader") String accessKeyId,
                                            @Query("orderId") String orderId);
 
     @GET(value = "/openapi/app/vas/payment/result")
@@ -713,7 +713,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/upgrade")
-    Observable2<JsonObject> upgrade(@Body RequestBody body);
+    Observable<JsonObject> upgrade(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/upgrade")
@@ -727,7 +727,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/timeArea/device/timeQuery")
-    Observable2<JsonObject> timeQuery(@Body RequestBody body);
+    Observable<JsonObject> timeQuery(@Body RequestBody body);
 
     // app向服务端校准设备时间
     @Headers({"Content-Type: application/json", "Accept: application/json"})
@@ -736,12 +736,12 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/timeArea/device/timeSyn")
-    Observable2<JsonObject> timeSync(@Body RequestBody body);
+    Observable<JsonObject> timeSync(@Body RequestBody body);
 
     // 第三方登录
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/login/third")
-    Observable2<JsonObject> thirdLogin(@Body RequestBody body);
+    Observable<JsonObject> thirdLogin(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/login/third")
@@ -750,7 +750,7 @@ interface HttpInterface {
     // 绑定第三方账号
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/thirdBind")
-    Observable2<JsonObject> thirdBindAccount(@Body RequestBody body);
+    Observable<JsonObject> thirdBindAccount(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/thirdBind")
@@ -759,7 +759,7 @@ interface HttpInterface {
     // 查询用户信息
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/infoQuery")
-    Observable2<JsonObject> userInfoQuery(@Body RequestBody body);
+    Observable<JsonObject> userInfoQuery(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/infoQuery")
@@ -768,7 +768,7 @@ interface HttpInterface {
     // 用户信息修改
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/infoModify")
-    Observable2<JsonObject> infoModify(@Body RequestBody body);
+    Observable<JsonObject> infoModify(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/infoModify")
@@ -777,7 +777,7 @@ interface HttpInterface {
     // 账号注册
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/regist")
-    Observable2<JsonObject> register(@Body RequestBody body);
+    Observable<JsonObject> register(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/regist")
@@ -786,7 +786,7 @@ interface HttpInterface {
     // 第三方服务商账号注册
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/thirdRegist")
-    Observable2<JsonObject> thirdRegister(@Body RequestBody body);
+    Observable<JsonObject> thirdRegister(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/thirdRegist")
@@ -795,7 +795,7 @@ interface HttpInterface {
     // 邮箱注册
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/emailRegist")
-    Observable2<JsonObject> emailRegist(@Body RequestBody body);
+    Observable<JsonObject> emailRegist(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/emailRegist")
@@ -804,7 +804,7 @@ interface HttpInterface {
     // 第三方账号解绑
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/thirdUnbind")
-    Observable2<JsonObject> thirdUnbind(@Body RequestBody body);
+    Observable<JsonObject> thirdUnbind(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/thirdUnbind")
@@ -813,7 +813,7 @@ interface HttpInterface {
     // 账号绑定
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/accountBind")
-    Observable2<JsonObject> accountBind(@Body RequestBody body);
+    Observable<JsonObject> accountBind(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/accountBind")
@@ -827,7 +827,7 @@ interface HttpInterface {
     // 获取sim卡信息
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/query/sim/info")
-    Observable2<JsonObject> getSimCardInfo(@Body RequestBody body);
+    Observable<JsonObject> getSimCardInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/query/sim/info")
@@ -836,7 +836,7 @@ interface HttpInterface {
     // 设置主卡
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/business/sim/setMajorSimcard")
-    Observable2<JsonObject> setMajorSimCard(@Body RequestBody body);
+    Observable<JsonObject> setMajorSimCard(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/business/sim/setMajorSimcard")
@@ -845,7 +845,7 @@ interface HttpInterface {
     // 设备第一次绑定时间
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/firstBindTime")
-    Observable2<JsonObject> firstBindTime(@Body RequestBody body);
+    Observable<JsonObject> firstBindTime(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/firstBindTime")
@@ -854,7 +854,7 @@ interface HttpInterface {
     // 获取登录授权信息
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("openapi/app/user/hwzx/vertify")
-    Observable2<JsonObject> getHinLinkAuthInfo(@Body RequestBody body);
+    Observable<JsonObject> getHinLinkAuthInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("openapi/app/user/hwzx/vertify")
@@ -863,7 +863,7 @@ interface HttpInterface {
     // 第三方账号是否存在
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/login/thirdIsExist")
-    Observable2<JsonObject> thirdIsExist(@Body RequestBody body);
+    Observable<JsonObject> thirdIsExist(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/login/thirdIsExist")
@@ -872,11 +872,11 @@ interface HttpInterface {
     // 查询网络信息
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/query/network/info")
-    Observable2<JsonObject> query4GOperatorList(@Body RequestBody body);
+    Observable<JsonObject> query4GOperatorList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/query/sim/detail")
-    Observable2<JsonObject> get4GServiceInfo(@Body RequestBody body);
+    Observable<JsonObject> get4GServiceInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/query/sim/detail")
@@ -885,7 +885,7 @@ interface HttpInterface {
     // 登录状态维持接口
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("openapi/app/user/refreshUserToken")
-    Observable2<JsonObject> refreshUserToken(@Body RequestBody body);
+    Observable<JsonObject> refreshUserToken(@Body RequestBody body);
 
     /**
      * This uses the same path as replaceToken and replaceTokenFlow. Only these two
@@ -904,12 +904,12 @@ interface HttpInterface {
     // 登录状态维持接口
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/refreshUserToken")
-    Observable2<JsonObject> replaceToken(@Body RequestBody body);
+    Observable<JsonObject> replaceToken(@Body RequestBody body);
 
     // 登出通知
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/logout")
-    Observable2<JsonObject> userLogout(@Body RequestBody body);
+    Observable<JsonObject> userLogout(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/logout")
@@ -918,7 +918,7 @@ interface HttpInterface {
     // 账号登录
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/login/account")
-    Observable2<JsonObject> accountLogin(@Body RequestBody body);
+    Observable<JsonObject> accountLogin(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/login/account")
@@ -927,7 +927,7 @@ interface HttpInterface {
     // 一键登录
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("openapi/app/user/login/oneKey")
-    Observable2<JsonObject> oneKeyLogin(@Body RequestBody body);
+    Observable<JsonObject> oneKeyLogin(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("openapi/app/user/login/oneKey")
@@ -936,7 +936,7 @@ interface HttpInterface {
     // 扫一扫登录
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/login/loginScanQrcode")
-    Observable2<JsonObject> scanQrCodeLogin(@Body RequestBody body);
+    Observable<JsonObject> scanQrCodeLogin(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/login/loginScanQrcode")
@@ -945,7 +945,7 @@ interface HttpInterface {
     // 记住密码
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("openapi/v2/user/account/rememberPwd")
-    Observable2<JsonObject> rememberPwd(@Body RequestBody body);
+    Observable<JsonObject> rememberPwd(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("openapi/v2/user/account/rememberPwd")
@@ -954,7 +954,7 @@ interface HttpInterface {
     // 校验验证码
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/verifyCode")
-    Observable2<JsonObject> verifyCode(@Body RequestBody body);
+    Observable<JsonObject> verifyCode(@Body RequestBody body);
 
     /**
      * This carries the anonymous header. verifyCodeWithLogin posts to the same path without it.
@@ -966,16 +966,16 @@ interface HttpInterface {
     // 校验验证码
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/verifyCode")
-    Observable2<JsonObject> verifyCodeWithLogin(@Body RequestBody body);
+    Observable<JsonObject> verifyCodeWithLogin(@Body RequestBody body);
 
     // 查询配网 giveinfo
     @POST("/openapi/netcfg/app/getGiveInfo")
-    Observable2<JsonObject> getConfigDevGiveInfo(@Body RequestBody body);
+    Observable<JsonObject> getConfigDevGiveInfo(@Body RequestBody body);
 
     // 根据SN码查询设备信息
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/netcfg/app/getDevInfoBySN")
-    Observable2<JsonObject> getDevInfoBySN(@Body RequestBody body);
+    Observable<JsonObject> getDevInfoBySN(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/netcfg/app/getDevInfoBySN")
@@ -983,21 +983,21 @@ interface HttpInterface {
 
     // 查询配网 bindtoken
     @POST("/openapi/netcfg/cloud/netcfg/genbindtoken")
-    Observable2<JsonObject> getConfigNetToken(@Body RequestBody body);
+    Observable<JsonObject> getConfigNetToken(@Body RequestBody body);
 
     @POST("/openapi/netcfg/cloud/netcfg/genbindtoken")
     Flow<HttpAction<JsonObject>> getConfigNetTokenFlow(@Body RequestBody body);
 
     // 获取配网TAN key
     @POST("openapi/netcfg/app/ble/getTanKey")
-    Observable2<JsonObject> getBleConfigTanKey(@Body RequestBody body);
+    Observable<JsonObject> getBleConfigTanKey(@Body RequestBody body);
 
     @POST("openapi/netcfg/app/ble/getTanKey")
     Flow<HttpAction<JsonObject>> getBleConfigTanKeyFlow(@Body RequestBody body);
 
     // 查询配网连接信息
     @POST("/openapi/netcfg/app/getConnectInfo")
-    Observable2<JsonObject> getConnectInfo(@Body RequestBody body);
+    Observable<JsonObject> getConnectInfo(@Body RequestBody body);
 
     @POST("/openapi/netcfg/app/getConnectInfo")
     Flow<HttpAction<JsonObject>> getConnectInfoFlow(@Body RequestBody body);
@@ -1010,7 +1010,7 @@ interface HttpInterface {
 
     // 查询配网结果
     @POST("openapi/netcfg/cloud/netcfg/devresult")
-    Observable2<JsonObject> queryDeviceOnlineStatus(@Body RequestBody body);
+    Observable<JsonObject> queryDeviceOnlineStatus(@Body RequestBody body);
 
     @POST("openapi/netcfg/cloud/netcfg/devresult")
     Flow<HttpAction<JsonObject>> queryDeviceOnlineStatusFlow(@Body RequestBody body);
@@ -1018,7 +1018,7 @@ interface HttpInterface {
     // 查询设备二维码
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/netcfg/app/getDeviceBarcode")
-    Observable2<JsonObject> queryDeviceQRCode(@Body RequestBody body);
+    Observable<JsonObject> queryDeviceQRCode(@Body RequestBody body);
 
     /**
      * Unlike queryDeviceQRCode, this Flow twin declares no JSON headers, so the content type comes
@@ -1030,7 +1030,7 @@ interface HttpInterface {
     // 获取coupon信息
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/view/info")
-    Observable2<JsonObject> getCouponInfo(@Body RequestBody body);
+    Observable<JsonObject> getCouponInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/view/info")
@@ -1047,14 +1047,14 @@ interface HttpInterface {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/sendEmailCode")
-    Observable2<JsonObject> sendEmailCode(@Body RequestBody body);
+    Observable<JsonObject> sendEmailCode(@Body RequestBody body);
 
     /**
      * This is the same path and JSON headers as sendEmailCode, without x-iotvideo-anonymous.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/sendEmailCode")
-    Observable2<JsonObject> sendEmailCodeWithLogin(@Body RequestBody body);
+    Observable<JsonObject> sendEmailCodeWithLogin(@Body RequestBody body);
 
     /**
      * Unlike sendSmsCode, this declares no headers at all. Neither the anonymous marker nor a JSON
@@ -1062,7 +1062,7 @@ interface HttpInterface {
      * expects.
      */
     @POST("/openapi/app/user/sendSmsCode")
-    Observable2<JsonObject> sendSmsCodeWithLogin(@Body RequestBody body);
+    Observable<JsonObject> sendSmsCodeWithLogin(@Body RequestBody body);
 
     /**
      * This is the same path as sendSmsCodeWithLogin, but it carries the anonymous header and the
@@ -1070,7 +1070,7 @@ interface HttpInterface {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/sendSmsCode")
-    Observable2<JsonObject> sendSmsCode(@Body RequestBody body);
+    Observable<JsonObject> sendSmsCode(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/sendSmsCode")
@@ -1083,18 +1083,18 @@ interface HttpInterface {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/sendSmsCodeSecure")
-    Observable2<JsonObject> sendSmsCodeNew(@Body RequestBody body);
+    Observable<JsonObject> sendSmsCodeNew(@Body RequestBody body);
 
     /**
      * This is the same sendSmsCodeSecure path as sendSmsCodeNew, without the anonymous header.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/sendSmsCodeSecure")
-    Observable2<JsonObject> sendSmsCodeNewWithLogin(@Body RequestBody body);
+    Observable<JsonObject> sendSmsCodeNewWithLogin(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/forgotPwd")
-    Observable2<JsonObject> forgotPwd(@Body RequestBody body);
+    Observable<JsonObject> forgotPwd(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/forgotPwd")
@@ -1102,7 +1102,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/unregist")
-    Observable2<JsonObject> unregist(@Body RequestBody body);
+    Observable<JsonObject> unregist(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/unregist")
@@ -1115,12 +1115,12 @@ interface HttpInterface {
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/app/user/device/listDevice")
-    Observable2<JsonObject> deviceList(@Query("lastDeviceId") String lastDeviceId);
+    Observable<JsonObject> deviceList(@Query("lastDeviceId") String lastDeviceId);
 
     // 获取用户设备列表接口
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/device/list")
-    Observable2<JsonObject> listDeviceV2(@Body RequestBody body);
+    Observable<JsonObject> listDeviceV2(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/device/list")
@@ -1129,7 +1129,7 @@ interface HttpInterface {
     // 获取4G服务列表
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/device/list")
-    Observable2<JsonObject> get4GService(@Body RequestBody body);
+    Observable<JsonObject> get4GService(@Body RequestBody body);
 
     /**
      * This uses the same path and headers as listDeviceV2Flow. For the same body, the request is
@@ -1149,7 +1149,7 @@ interface HttpInterface {
 
     // 人脸列表
     @GET("/openapi/vpaasPlayback/vas/aiface/list")
-    Observable2<JsonObject> getDeviceFaceList(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> getDeviceFaceList(@Header("SaasVasHeader") String accessKeyId,
                                               @Query("accessId") String accessId,
                                               @Query("devId") String devId,
                                               @Query("pageSize") long pageSize,
@@ -1168,7 +1168,7 @@ interface HttpInterface {
 
     // 人脸信息编辑
     @POST("/openapi/vpaasPlayback/vas/aiface/edit")
-    Observable2<JsonObject> updateFaceInfo(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> updateFaceInfo(@Header("SaasVasHeader") String accessKeyId,
                                            @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/aiface/edit")
@@ -1177,7 +1177,7 @@ interface HttpInterface {
 
     // 人脸信息合并
     @POST("/openapi/vpaasPlayback/vas/aiface/merge")
-    Observable2<JsonObject> mergeFaceInfo(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> mergeFaceInfo(@Header("SaasVasHeader") String accessKeyId,
                                           @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/aiface/merge")
@@ -1186,7 +1186,7 @@ interface HttpInterface {
 
     // 人脸信息移除
     @POST("/openapi/vpaasPlayback/vas/aiface/remove")
-    Observable2<JsonObject> delFaceInfo(@Header("SaasVasHeader") String accessKeyId,
+    Observable<JsonObject> delFaceInfo(@Header("SaasVasHeader") String accessKeyId,
                                         @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/aiface/remove")
@@ -1195,39 +1195,39 @@ interface HttpInterface {
 
     // 获取服务器上传路径
     @POST("/openapi/paasProxy/resfile/getuploadpath")
-    Observable2<JsonObject> getUploadPath(@Header("x-iotvideo-anonymous") String anonymous,
+    Observable<JsonObject> getUploadPath(@Header("x-iotvideo-anonymous") String anonymous,
                                           @Body RequestBody body);
 
     // 上报资源信息
     @POST("/openapi/paasProxy/resfile/reportresinfo")
-    Observable2<JsonObject> reportResFileInfo(@Header("x-iotvideo-anonymous") String anonymous,
+    Observable<JsonObject> reportResFileInfo(@Header("x-iotvideo-anonymous") String anonymous,
                                               @Body RequestBody body);
 
     // 查询文件资源信息列表
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/resfile/queryres")
-    Observable2<JsonObject> queryFileResList(@Body RequestBody body);
+    Observable<JsonObject> queryFileResList(@Body RequestBody body);
 
     // 修改资源描述
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/resfile/modifydesc")
-    Observable2<JsonObject> modifyResFileInfo(@Body RequestBody body);
+    Observable<JsonObject> modifyResFileInfo(@Body RequestBody body);
 
     // 删除文件资源列表
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/resfile/queryres")
-    Observable2<JsonObject> deleteFileResList(@Body RequestBody body);
+    Observable<JsonObject> deleteFileResList(@Body RequestBody body);
 
     // 下载场景数据文件
     @GET("/user/device/addapplication/scenarios.json")
-    Observable2<JsonObject> downloadScenariosFile(@Body RequestBody body);
+    Observable<JsonObject> downloadScenariosFile(@Body RequestBody body);
 
     @GET("/user/device/addapplication/scenarios.json")
     Flow<HttpAction<JsonObject>> downloadScenariosFileFlow(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/submitQut")
-    Observable2<JsonObject> submitQut(@Body RequestBody body);
+    Observable<JsonObject> submitQut(@Body RequestBody body);
 
 
     // 查询离线通知配置
@@ -1243,11 +1243,11 @@ interface HttpInterface {
     Flow<HttpAction<JsonObject>> queryWallpaperList(@Body RequestBody body);
 
     @POST("openapi/dataservice/h5/business/change/subscriptionPackage")
-    Observable2<JsonObject> subscriptionPackage(@Body RequestBody body);
+    Observable<JsonObject> subscriptionPackage(@Body RequestBody body);
 
     // 扫描分享二维码
     @POST("/openapi/app/user/device/scanShareQrcode")
-    Observable2<JsonObject> scanShareQrcode(@Body RequestBody body);
+    Observable<JsonObject> scanShareQrcode(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/scanShareQrcode")
     Flow<HttpAction<JsonObject>> scanShareQrcodeFlow(@Body RequestBody body);
@@ -1255,7 +1255,7 @@ interface HttpInterface {
     //确认分享
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/confirmShare")
-    Observable2<JsonObject> confirmShare(@Body RequestBody body);
+    Observable<JsonObject> confirmShare(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/confirmShare")
@@ -1264,7 +1264,7 @@ interface HttpInterface {
     // 生成分享二维码
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET(value = "/openapi/app/user/device/getQrcodeToken")
-    Observable2<JsonObject> genShareQrcode(@Query("devId") String devId, @Query("permission") long permission);
+    Observable<JsonObject> genShareQrcode(@Query("devId") String devId, @Query("permission") long permission);
 
     /**
      * permission is a primitive long and is always sent alongside devId.
@@ -1275,7 +1275,7 @@ interface HttpInterface {
 
     // 查询卡类型
     @POST("/openapi/v2/user/device/fourcard/info")
-    Observable2<JsonObject> getFourCardType(@Body RequestBody currentTimeZone);
+    Observable<JsonObject> getFourCardType(@Body RequestBody currentTimeZone);
 
     /**
      * The parameter named currentTimeZone is the whole request body, not a single field.
@@ -1286,25 +1286,25 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/listHeadUrl")
-    Observable2<JsonObject> listHeadUrl(@Body RequestBody body);
+    Observable<JsonObject> listHeadUrl(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/listHeadUrl")
     Flow<HttpAction<JsonObject>> listHeadUrlFlow(@Body RequestBody body);
     // 更新iis服务状态
     @POST("/openapi/trade/iis/service/disable")
-    Observable2<JsonObject> updateIisServiceStatus(@Body RequestBody body);
+    Observable<JsonObject> updateIisServiceStatus(@Body RequestBody body);
 
     @POST("/openapi/trade/iis/service/disable")
     Flow<HttpAction<JsonObject>> updateIisServiceStatusFlow(@Body RequestBody body);
 
     // 产品改善计划开关设置
     @POST("/openapi/v2/user/device/switchUpdate")
-    Observable2<JsonObject> updateProductImprovePlan(@Body RequestBody body);
+    Observable<JsonObject> updateProductImprovePlan(@Body RequestBody body);
 
     // 分享设备给访客
     @POST("/openapi/app/user/device/shareGuest")
-    Observable2<JsonObject> shareGuest(@Body RequestBody body);
+    Observable<JsonObject> shareGuest(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/shareGuest")
     Flow<HttpAction<JsonObject>> shareGuestFlow(@Body RequestBody body);
@@ -1312,7 +1312,7 @@ interface HttpInterface {
     // 移除访客
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/deleteShare")
-    Observable2<JsonObject> deleteShare(@Body RequestBody body);
+    Observable<JsonObject> deleteShare(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/deleteShare")
@@ -1321,7 +1321,7 @@ interface HttpInterface {
     // 修改访客权限
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/modifyGuestPermission")
-    Observable2<JsonObject> modifyGuestPermission(@Body RequestBody body);
+    Observable<JsonObject> modifyGuestPermission(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/modifyGuestPermission")
@@ -1329,7 +1329,7 @@ interface HttpInterface {
 
     // 修改访客备注名
     @POST("/openapi/app/user/device/modifyGuestRemark")
-    Observable2<JsonObject> modifyGuestName(@Body RequestBody body);
+    Observable<JsonObject> modifyGuestName(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/modifyGuestRemark")
     Flow<HttpAction<JsonObject>> modifyGuestNameFlow(@Body RequestBody body);
@@ -1337,14 +1337,14 @@ interface HttpInterface {
     // 拉取访客列表
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET(value = "/openapi/app/user/device/listGuest")
-    Observable2<JsonObject> listGuest(@Query("devId") String devId);
+    Observable<JsonObject> listGuest(@Query("devId") String devId);
 
     @GET(value = "/openapi/app/user/device/listGuest")
     Flow<HttpAction<JsonObject>> listGuestFlow(@Query("devId") String devId);
 
     // 拉取最近访客列表
     @GET(value = "openapi/app/user/device/listRecentlyGuest")
-    Observable2<JsonObject> listRecentlyGuest();
+    Observable<JsonObject> listRecentlyGuest();
 
     @GET(value = "openapi/app/user/device/listRecentlyGuest")
     Flow<HttpAction<JsonObject>> listRecentlyGuestFlow();
@@ -1356,12 +1356,12 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/device/infoQuery")
-    Observable2<JsonObject> queryDeviceInfo(@Body RequestBody body);
+    Observable<JsonObject> queryDeviceInfo(@Body RequestBody body);
 
     // 扫码登录
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/login/loginScanQrcode")
-    Observable2<JsonObject> loginScanQRCode(@Body RequestBody body);
+    Observable<JsonObject> loginScanQRCode(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/login/loginScanQrcode")
@@ -1370,7 +1370,7 @@ interface HttpInterface {
     // 获取消息列表
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msgtype/list")
-    Observable2<JsonObject> getMsgList(@Body RequestBody body);
+    Observable<JsonObject> getMsgList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msgtype/list")
@@ -1379,7 +1379,7 @@ interface HttpInterface {
     // 获取消息明细
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msg/list")
-    Observable2<JsonObject> getMsgInfoList(@Body RequestBody body);
+    Observable<JsonObject> getMsgInfoList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msg/list")
@@ -1388,7 +1388,7 @@ interface HttpInterface {
     // 获取消息未读个数
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msgtype/unreadCnt")
-    Observable2<JsonObject> unReadMsgCount(@Body RequestBody body);
+    Observable<JsonObject> unReadMsgCount(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msgtype/unreadCnt")
@@ -1397,7 +1397,7 @@ interface HttpInterface {
     // 消息已读
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msgtype/readed")
-    Observable2<JsonObject> readMsg(@Body RequestBody body);
+    Observable<JsonObject> readMsg(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/msgcenter/msgtype/readed")
@@ -1406,7 +1406,7 @@ interface HttpInterface {
     // 上传日志
     @Multipart
     @POST("/openapi/app/user/uploadLog")
-    Observable2<JsonObject> uploadLog(@Body JsonObject body, @Part MultipartBody.Part image);
+    Observable<JsonObject> uploadLog(@Body JsonObject body, @Part MultipartBody.Part image);
 
     @Multipart
     @POST("/openapi/app/user/uploadLog")
@@ -1415,14 +1415,14 @@ interface HttpInterface {
     // 文件下载
     @GET
     @Streaming
-    Observable2<Response<ResponseBody>> downloadFile(
+    Observable<Response<ResponseBody>> downloadFile(
             @Url String fileUrl,
             @HeaderMap @Nullable Map<String, String> headers);
 
     //查询隐私协议
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/protocol/get")
-    Observable2<JsonObject> protocolGetFromXiaotun(@Body RequestBody body);
+    Observable<JsonObject> protocolGetFromXiaotun(@Body RequestBody body);
 
     /**
      * The Xiaotun variants use /openapi/protocol paths, not the hwzx paths of protocolGet and
@@ -1434,7 +1434,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/protocol/user/sign/create")
-    Observable2<JsonObject> protocolSignCreateFromXiaotun(@Body RequestBody body);
+    Observable<JsonObject> protocolSignCreateFromXiaotun(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/protocol/user/sign/create")
@@ -1442,7 +1442,7 @@ interface HttpInterface {
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET(value = "/openapi/app/user/getCosCredential")
-    Observable2<JsonObject> getCosCredential(@Query("devId") String devId, @Query("usage") int usage);
+    Observable<JsonObject> getCosCredential(@Query("devId") String devId, @Query("usage") int usage);
 
     /**
      * usage is a primitive int and is always sent.
@@ -1457,7 +1457,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/bind")
-    Observable2<JsonObject> deviceBind(@Body RequestBody body);
+    Observable<JsonObject> deviceBind(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/unbind")
@@ -1465,7 +1465,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/unbind")
-    Observable2<JsonObject> deviceUnbind(@Body RequestBody body);
+    Observable<JsonObject> deviceUnbind(@Body RequestBody body);
 
     /**
      * This differs from deviceUnbindFlow only by the missing leading slash on the path.
@@ -1479,7 +1479,7 @@ interface HttpInterface {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/unbind")
-    Observable2<JsonObject> ptDeviceUnbind(@Body RequestBody body);
+    Observable<JsonObject> ptDeviceUnbind(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/ownerInfo")
@@ -1487,13 +1487,13 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/ownerInfo")
-    Observable2<JsonObject> ownerInfo(@Body RequestBody body);
+    Observable<JsonObject> ownerInfo(@Body RequestBody body);
 
 
     // 活动悬浮窗列表 floatWindow
     @Headers({"Content-type: application/json", "Accept: application/json"})
     @POST("openapi/promotion/floatWindow/list")
-    Observable2<JsonObject> proFloatList(@Body RequestBody cdn);
+    Observable<JsonObject> proFloatList(@Body RequestBody cdn);
 
     /**
      * The header is written Content-type here. HTTP header names are case-insensitive, so this is
@@ -1506,25 +1506,25 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/freeService/showConfirm")
-    Observable2<JsonObject> confirmShowFreeService(@Body RequestBody body);
+    Observable<JsonObject> confirmShowFreeService(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/coupon/freeService/showConfirm")
     Flow<HttpAction<JsonObject>> confirmShowFreeServiceFlow(@Body RequestBody body);
 
     @POST("/openapi/memberPoints/task/entrance")
-    Observable2<JsonObject> displayCoin(@Body RequestBody body);
+    Observable<JsonObject> displayCoin(@Body RequestBody body);
 
     @POST("/openapi/memberPoints/task/entrance")
     Flow<HttpAction<JsonObject>> displayCoinFlow(@Body RequestBody body);
 
     // 报警位置
     @GET(value = "/openapi/app/alarm/position")
-    Observable2<JsonObject> quakePosition();
+    Observable<JsonObject> quakePosition();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/honor/getPrivacyProtocol")
-    Observable2<JsonObject> getHonorPrivacyProtocol(@Body RequestBody body);
+    Observable<JsonObject> getHonorPrivacyProtocol(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/honor/getPrivacyProtocol")
@@ -1532,7 +1532,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/honor/setPrivacyProtocol")
-    Observable2<JsonObject> setHonorPrivacyProtocol(@Body RequestBody body);
+    Observable<JsonObject> setHonorPrivacyProtocol(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/honor/setPrivacyProtocol")
@@ -1540,7 +1540,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/honor/vertify")
-    Observable2<JsonObject> getHonorAuthInfo(@Body RequestBody body);
+    Observable<JsonObject> getHonorAuthInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/honor/vertify")
@@ -1548,10 +1548,10 @@ interface HttpInterface {
 
     // 查询产品改善计划
     @POST("/openapi/v2/user/device/switchQuery")
-    Observable2<JsonObject> getProductImprovePlan(@Body RequestBody body);
+    Observable<JsonObject> getProductImprovePlan(@Body RequestBody body);
 
     @POST("/openapi/trade/service/changeConfig")
-    Observable2<JsonObject> changeConfig(@Body RequestBody body);
+    Observable<JsonObject> changeConfig(@Body RequestBody body);
 
     @POST("/openapi/trade/service/changeConfig")
     Flow<HttpAction<JsonObject>> changeConfigFlow(@Body RequestBody body);
@@ -1560,7 +1560,7 @@ interface HttpInterface {
     Flow<HttpAction<JsonObject>> checkCloudDescribeFlow(@Body RequestBody body);
 
     @POST("/openapi/trade/service/describe")
-    Observable2<JsonObject> checkCloudDescribe(@Body RequestBody body);
+    Observable<JsonObject> checkCloudDescribe(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/trade/service/openFree")
@@ -1568,7 +1568,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/trade/service/openFree")
-    Observable2<JsonObject> openFree(@Body RequestBody body);
+    Observable<JsonObject> openFree(@Body RequestBody body);
 
     @GET(value = "/openapi/app/user/checkEmailExist")
     @Headers({"Content-Type: application/x-www-form-urlencoded", ""})
@@ -1577,7 +1577,7 @@ interface HttpInterface {
 
     @GET(value = "/openapi/app/user/checkEmailExist")
     @Headers({"Content-Type: application/x-www-form-urlencoded", ""})
-    Observable2<JsonObject> checkEmailExist(@Header("NoNeedAccessid") String noNeedAccessId,
+    Observable<JsonObject> checkEmailExist(@Header("NoNeedAccessid") String noNeedAccessId,
                                             @Query("email") String email);
 
     /**
@@ -1592,7 +1592,7 @@ interface HttpInterface {
 
     @GET(value = "/openapi/app/user/checkMobileExist")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    Observable2<JsonObject> checkMobileExist(@Header("NoNeedAccessid") String noNeedAccessId,
+    Observable<JsonObject> checkMobileExist(@Header("NoNeedAccessid") String noNeedAccessId,
                                              @Query("mobileArea") String mobileArea,
                                              @Query("mobile") String mobile);
 
@@ -1602,7 +1602,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/regionConfirm")
-    Observable2<JsonObject> regionConfirm(@Body RequestBody body);
+    Observable<JsonObject> regionConfirm(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/ies/support/report")
@@ -1610,7 +1610,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/ies/support/report")
-    Observable2<JsonObject> iesSupportReport(@Body RequestBody body);
+    Observable<JsonObject> iesSupportReport(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/ies/support/list")
@@ -1622,15 +1622,15 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/ies/trial")
-    Observable2<JsonObject> iesTrial(@Body RequestBody body);
+    Observable<JsonObject> iesTrial(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/ies/support/list")
-    Observable2<JsonObject> iesSupportList(@Body RequestBody body);
+    Observable<JsonObject> iesSupportList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/ies/support/block/report")
-    Observable2<JsonObject> iesSupportBlockReport(@Body RequestBody body);
+    Observable<JsonObject> iesSupportBlockReport(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/v2/user/ies/support/block/report")
@@ -1655,7 +1655,7 @@ interface HttpInterface {
     Flow<HttpAction<JsonObject>> getHotSearchText(@Body RequestBody body);
 
     @POST("/openapi/trade/iis/service/query")
-    Observable2<JsonObject> queryIisServiceStatus(@Body RequestBody body);
+    Observable<JsonObject> queryIisServiceStatus(@Body RequestBody body);
 
     @POST("/openapi/trade/iis/service/query")
     Flow<HttpAction<JsonObject>> queryIisServiceStatusFlow(@Body RequestBody body);
@@ -1673,15 +1673,15 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/devconf/upsert")
-    Observable2<JsonObject> uploadDevConfList(@Body RequestBody body);
+    Observable<JsonObject> uploadDevConfList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/devconf/list")
-    Observable2<JsonObject> getDevConfList(@Body RequestBody body);
+    Observable<JsonObject> getDevConfList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/dataquery/power_rssi")
-    Observable2<JsonObject> powerRssi(@Body RequestBody body);
+    Observable<JsonObject> powerRssi(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/dataquery/power_rssi")
@@ -1692,7 +1692,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/trade/order/reportPayErrorCode")
-    Observable2<JsonObject> reportPayErrorCode(@Body RequestBody body);
+    Observable<JsonObject> reportPayErrorCode(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/pincode/modify")
@@ -1700,7 +1700,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/pincode/modify")
-    Observable2<JsonObject> pinCodeModify(@Body RequestBody body);
+    Observable<JsonObject> pinCodeModify(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/pincode/support")
@@ -1708,15 +1708,15 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/paasProxy/pincode/support")
-    Observable2<JsonObject> pinCodeSupport(@Body RequestBody body);
+    Observable<JsonObject> pinCodeSupport(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/saas/checkTfcard")
-    Observable2<JsonObject> checkTFCardType(@Body RequestBody body);
+    Observable<JsonObject> checkTFCardType(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/modifyDevInfo")
-    Observable2<JsonObject> modifyDevInfo(@Body RequestBody body);
+    Observable<JsonObject> modifyDevInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/app/feedback/aimisreport")
@@ -1724,7 +1724,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/app/feedback/aimisreport")
-    Observable2<JsonObject> aimisreport(@Body RequestBody body);
+    Observable<JsonObject> aimisreport(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/app/feedback/aimisreportv2")
@@ -1732,10 +1732,10 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/app/feedback/aimisreportv2")
-    Observable2<JsonObject> aimisreportv2(@Body RequestBody body);
+    Observable<JsonObject> aimisreportv2(@Body RequestBody body);
 
     @POST("openapi/promotion/entranceList")
-    Observable2<JsonObject> queryEntranceList(@Body RequestBody body);
+    Observable<JsonObject> queryEntranceList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/feedback/questionTypeList")
@@ -1743,11 +1743,11 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/feedback/questionTypeList")
-    Observable2<JsonObject> queryFeedbackType(@Body RequestBody body);
+    Observable<JsonObject> queryFeedbackType(@Body RequestBody body);
     // 查询获取app link type
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/business/app/linkType")
-    Observable2<JsonObject> appLinkType(@Body RequestBody body);
+    Observable<JsonObject> appLinkType(@Body RequestBody body);
 
     // 4G白名单申请
     @Headers({"Content-Type: application/json", "Accept: application/json"})
@@ -1756,21 +1756,21 @@ interface HttpInterface {
 
     // 反馈意见消息列表
     @GET(value = "/openapi/app/user/feedback/list")
-    Observable2<JsonObject> feedbackList();
+    Observable<JsonObject> feedbackList();
 
     @GET(value = "/openapi/app/user/feedback/list")
     Flow<HttpAction<JsonObject>> feedbackListFlow();
 
     // 反馈意见消息详情
     @GET(value = "/openapi/app/user/feedback/detail")
-    Observable2<JsonObject> feedbackDetail(@Query("feedbackId") String feedbackId);
+    Observable<JsonObject> feedbackDetail(@Query("feedbackId") String feedbackId);
 
     @GET(value = "/openapi/app/user/feedback/detail")
     Flow<HttpAction<JsonObject>> feedbackDetailFlow(@Query("feedbackId") String feedbackId);
 
     // 反馈意见提交
     @POST("/openapi/app/user/feedback/submit")
-    Observable2<JsonObject> feedbackSubmit(@Body JsonObject body);
+    Observable<JsonObject> feedbackSubmit(@Body JsonObject body);
 
     @POST("/openapi/app/user/feedback/submit")
     Flow<HttpAction<JsonObject>> feedbackSubmitFlow(@Body JsonObject body);
@@ -1779,7 +1779,7 @@ interface HttpInterface {
      * 提交反馈信息
      */
     @POST("/app/feedback/commit")
-    Observable2<JsonObject> uploadFeedbackInfo(@Header("x-iotvideo-anonymous") String anonymous, @Body RequestBody body);
+    Observable<JsonObject> uploadFeedbackInfo(@Header("x-iotvideo-anonymous") String anonymous, @Body RequestBody body);
 
     @POST("/app/feedback/commit")
     Flow<HttpAction<JsonObject>> uploadFeedbackInfoFlow(@Header("x-iotvideo-anonymous") String anonymous, @Body RequestBody body);
@@ -1794,17 +1794,17 @@ interface HttpInterface {
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/app/user/device/queryGuestInfo")
-    Observable2<JsonObject> findUser(@Query("devId") String devId, @Query("guestAccount") String account);
+    Observable<JsonObject> findUser(@Query("devId") String devId, @Query("guestAccount") String account);
 
     @POST("/openapi/app/share/device/acceptShare")
-    Observable2<JsonObject> acceptShare(@Body JsonObject body);
+    Observable<JsonObject> acceptShare(@Body JsonObject body);
 
     @POST("/openapi/app/share/device/acceptShare")
     Flow<HttpAction<JsonObject>> acceptShareFlow(@Body JsonObject body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/addPosition")
-    Observable2<JsonObject> addPosition(@Body RequestBody body);
+    Observable<JsonObject> addPosition(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/addPosition")
@@ -1812,7 +1812,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/hwzx/batchSetPrivacyProtocol")
-    Observable2<JsonObject> batchSetPrivacyProtocol(@Body RequestBody body);
+    Observable<JsonObject> batchSetPrivacyProtocol(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/hwzx/batchSetPrivacyProtocol")
@@ -1823,14 +1823,14 @@ interface HttpInterface {
      * deleteShare, it declares no JSON headers.
      */
     @POST("/openapi/app/user/device/deleteShare")
-    Observable2<JsonObject> cancelShare(@Body RequestBody body);
+    Observable<JsonObject> cancelShare(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/deleteShare")
     Flow<HttpAction<JsonObject>> cancelShareFlow(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/vpaasPlayback/vas/overview/task/generate")
-    Observable2<JsonObject> createTaskSummary(@Body RequestBody body);
+    Observable<JsonObject> createTaskSummary(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/vpaasPlayback/vas/overview/task/generate")
@@ -1838,14 +1838,14 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/deletePosition")
-    Observable2<JsonObject> deletePosition(@Body RequestBody body);
+    Observable<JsonObject> deletePosition(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/deletePosition")
     Flow<HttpAction<JsonObject>> deletePositionFlow(@Body RequestBody body);
 
     @POST("/openapi/app/eventAlarm/delete")
-    Observable2<JsonObject> eventAlarmDelete(@Body JsonObject body);
+    Observable<JsonObject> eventAlarmDelete(@Body JsonObject body);
 
     @POST("/openapi/app/eventAlarm/delete")
     Flow<HttpAction<JsonObject>> eventAlarmDeleteFlow(@Body JsonObject body);
@@ -1855,7 +1855,7 @@ interface HttpInterface {
      * and may be passed as null.
      */
     @GET("/openapi/app/eventAlarm/list")
-    Observable2<JsonObject> eventAlarmList(@Query("devId") String devId, @Query("startTime") long startTime,
+    Observable<JsonObject> eventAlarmList(@Query("devId") String devId, @Query("startTime") long startTime,
                                            @Query("endTime") long endTime, @Query("lastId") Integer lastId,
                                            @Query("pageSize") Integer pageSize);
 
@@ -1868,13 +1868,13 @@ interface HttpInterface {
                                                     @Query("pageSize") Integer pageSize);
 
     @GET("/openapi/app/user/reGenUsrAcceccToken")
-    Observable2<JsonObject> getAccessToken(@Query("uniqueId") String uniqueId);
+    Observable<JsonObject> getAccessToken(@Query("uniqueId") String uniqueId);
 
     @GET("/openapi/app/user/reGenUsrAcceccToken")
     Flow<HttpAction<JsonObject>> getAccessTokenFlow(@Query("uniqueId") String uniqueId);
 
     @POST("/openapi/vpaasPlayback/vas/event/datelist")
-    Observable2<JsonObject> getCloudEventExistDateList(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getCloudEventExistDateList(@Header("SaasVasHeader") String accessId,
                                                        @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/datelist")
@@ -1883,7 +1883,7 @@ interface HttpInterface {
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/app/user/device/history/list")
-    Observable2<JsonObject> getDeviceHistoryList();
+    Observable<JsonObject> getDeviceHistoryList();
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/app/user/device/history/list")
@@ -1891,7 +1891,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/getIntercomConfig")
-    Observable2<JsonObject> getIntercomConfig(@Body RequestBody body);
+    Observable<JsonObject> getIntercomConfig(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/getIntercomConfig")
@@ -1899,14 +1899,14 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/inviteInfo")
-    Observable2<JsonObject> getInviteInfo(@Body RequestBody body);
+    Observable<JsonObject> getInviteInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/inviteInfo")
     Flow<HttpAction<JsonObject>> getInviteInfoFlow(@Body RequestBody body);
 
     @POST("/openapi/v2/user/device/linkType")
-    Observable2<JsonObject> getLinkType(@Body RequestBody body);
+    Observable<JsonObject> getLinkType(@Body RequestBody body);
 
     @POST("/openapi/v2/user/device/linkType")
     Flow<HttpAction<JsonObject>> getLinkTypeFlow(@Body RequestBody body);
@@ -1917,7 +1917,7 @@ interface HttpInterface {
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/notice/dynh5")
-    Observable2<JsonObject> getNotice(@Query("notAutoReaded") boolean notAutoReaded);
+    Observable<JsonObject> getNotice(@Query("notAutoReaded") boolean notAutoReaded);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/notice/dynh5")
@@ -1925,7 +1925,7 @@ interface HttpInterface {
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("openapi/notice/msgcenternotice")
-    Observable2<JsonObject> getNoticeList();
+    Observable<JsonObject> getNoticeList();
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("openapi/notice/msgcenternotice")
@@ -1936,7 +1936,7 @@ interface HttpInterface {
      * here, unlike the String device ids used elsewhere in this interface.
      */
     @GET("/openapi/notice/usrmsg")
-    Observable2<JsonObject> getUserMsg(@Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex,
+    Observable<JsonObject> getUserMsg(@Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex,
                                        @Query("onlyUnread") boolean onlyUnread,
                                        @Query("notAutoReaded") boolean notAutoReaded,
                                        @Query("deviceId") long deviceId);
@@ -1952,14 +1952,14 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/vpaasPlayback/vas/overview/videoinfo")
-    Observable2<JsonObject> getVideoCollectInfo(@Body RequestBody body);
+    Observable<JsonObject> getVideoCollectInfo(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/vpaasPlayback/vas/overview/videoinfo")
     Flow<HttpAction<JsonObject>> getVideoCollectInfoFlow(@Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/datelist")
-    Observable2<JsonObject> getVideoDateListWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getVideoDateListWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                          @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/playback/datelist")
@@ -1967,7 +1967,7 @@ interface HttpInterface {
                                                                   @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/completelist")
-    Observable2<JsonObject> getVideoEventListWithDeviceId(@Header("SaasVasHeader") String accessId,
+    Observable<JsonObject> getVideoEventListWithDeviceId(@Header("SaasVasHeader") String accessId,
                                                           @Body RequestBody body);
 
     @POST("/openapi/vpaasPlayback/vas/event/completelist")
@@ -1976,7 +1976,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/visitlog/list")
-    Observable2<JsonObject> getVisitLogList(@Body RequestBody body);
+    Observable<JsonObject> getVisitLogList(@Body RequestBody body);
 
     /**
      * This three-argument form sends no notAutoReaded. The four-argument overload below always
@@ -1984,7 +1984,7 @@ interface HttpInterface {
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/notice/dynh5")
-    Observable2<JsonObject> getXiaoTunNotice(@Query("language") String language, @Query("deviceId") String deviceId,
+    Observable<JsonObject> getXiaoTunNotice(@Query("language") String language, @Query("deviceId") String deviceId,
                                              @Query("devPid") String devPid);
 
     /**
@@ -1993,7 +1993,7 @@ interface HttpInterface {
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("/openapi/notice/dynh5")
-    Observable2<JsonObject> getXiaoTunNotice(@Query("language") String language, @Query("deviceId") String deviceId,
+    Observable<JsonObject> getXiaoTunNotice(@Query("language") String language, @Query("deviceId") String deviceId,
                                              @Query("devPid") String devPid,
                                              @Query("notAutoReaded") boolean notAutoReaded);
 
@@ -2016,7 +2016,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/aiBox/listAIFunc")
-    Observable2<JsonObject> listAIFunc(@Body RequestBody body);
+    Observable<JsonObject> listAIFunc(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/aiBox/listAIFunc")
@@ -2024,55 +2024,55 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/listPosition")
-    Observable2<JsonObject> listPosition(@Body RequestBody body);
+    Observable<JsonObject> listPosition(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/listPosition")
     Flow<HttpAction<JsonObject>> listPositionFlow(@Body RequestBody body);
 
     @POST("openapi/mall/login")
-    Observable2<JsonObject> loginShoppingMall(@Body RequestBody body);
+    Observable<JsonObject> loginShoppingMall(@Body RequestBody body);
 
     /**
      * This uses the same path as userLogout. It takes a JsonObject body instead of a prepared
      * RequestBody and declares no headers.
      */
     @POST("/openapi/app/user/logout")
-    Observable2<JsonObject> logout(@Body JsonObject body);
+    Observable<JsonObject> logout(@Body JsonObject body);
 
     @POST("/openapi/app/user/logout")
     Flow<HttpAction<JsonObject>> logoutFlow(@Body JsonObject body);
 
     @POST("openapi/mall/logout")
-    Observable2<JsonObject> logoutShoppingMall(@Body RequestBody body);
+    Observable<JsonObject> logoutShoppingMall(@Body RequestBody body);
 
     /**
      * This posts to modifyInfo, which is a separate path from infoModify used by the infoModify
      * pair.
      */
     @POST("/openapi/app/user/modifyInfo")
-    Observable2<JsonObject> modifyInfo(@Body RequestBody body);
+    Observable<JsonObject> modifyInfo(@Body RequestBody body);
 
     @POST("/openapi/app/user/modifyInfo")
     Flow<HttpAction<JsonObject>> modifyInfoFlow(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/modifyPosition")
-    Observable2<JsonObject> modifyPosition(@Body RequestBody body);
+    Observable<JsonObject> modifyPosition(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/app/user/device/preset/modifyPosition")
     Flow<HttpAction<JsonObject>> modifyPositionFlow(@Body RequestBody body);
 
     @POST("/openapi/app/user/modifyPwd")
-    Observable2<JsonObject> modifyPwd(@Body RequestBody body);
+    Observable<JsonObject> modifyPwd(@Body RequestBody body);
 
     @POST("/openapi/app/user/modifyPwd")
     Flow<HttpAction<JsonObject>> modifyPwdFlow(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/modifyRemarkName")
-    Observable2<JsonObject> modifyRemarkName(@Body RequestBody body);
+    Observable<JsonObject> modifyRemarkName(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/modifyRemarkName")
@@ -2082,7 +2082,7 @@ interface HttpInterface {
     Flow<HttpAction<JsonObject>> msgDetailRead(@Body RequestBody body);
 
     @GET("/openapi/app/user/notice/detail")
-    Observable2<JsonObject> noticeDetail(@Query("noticeId") String noticeId);
+    Observable<JsonObject> noticeDetail(@Query("noticeId") String noticeId);
 
     @GET("/openapi/app/user/notice/detail")
     Flow<HttpAction<JsonObject>> noticeDetailFlow(@Query("noticeId") String noticeId);
@@ -2091,7 +2091,7 @@ interface HttpInterface {
      * currentPage and pageSize are Integers and may be passed as null.
      */
     @GET("/openapi/app/user/notice/list")
-    Observable2<JsonObject> noticeList(@Query("currentPage") Integer currentPage, @Query("pageSize") Integer pageSize);
+    Observable<JsonObject> noticeList(@Query("currentPage") Integer currentPage, @Query("pageSize") Integer pageSize);
 
     @GET("/openapi/app/user/notice/list")
     Flow<HttpAction<JsonObject>> noticeListFlow(@Query("currentPage") Integer currentPage,
@@ -2104,7 +2104,7 @@ interface HttpInterface {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/login/third")
-    Observable2<JsonObject> overSeaThirdLogin(@Header("ThirdAccountHeader") String thirdAccount,
+    Observable<JsonObject> overSeaThirdLogin(@Header("ThirdAccountHeader") String thirdAccount,
                                               @Body RequestBody body);
 
     /**
@@ -2121,7 +2121,7 @@ interface HttpInterface {
      * declares none of the JSON headers.
      */
     @POST("/openapi/app/user/device/preset/addPosition")
-    Observable2<JsonObject> prePositionAdd(@Body RequestBody body);
+    Observable<JsonObject> prePositionAdd(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/preset/addPosition")
     Flow<HttpAction<JsonObject>> prePositionAddFlow(@Body RequestBody body);
@@ -2131,7 +2131,7 @@ interface HttpInterface {
      * without JSON headers.
      */
     @POST("/openapi/app/user/device/preset/deletePosition")
-    Observable2<JsonObject> prePositionDelete(@Body RequestBody body);
+    Observable<JsonObject> prePositionDelete(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/preset/deletePosition")
     Flow<HttpAction<JsonObject>> prePositionDeleteFlow(@Body RequestBody body);
@@ -2141,7 +2141,7 @@ interface HttpInterface {
      * without JSON headers.
      */
     @POST("/openapi/app/user/device/preset/listPosition")
-    Observable2<JsonObject> prePositionList(@Body RequestBody body);
+    Observable<JsonObject> prePositionList(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/preset/listPosition")
     Flow<HttpAction<JsonObject>> prePositionListFlow(@Body RequestBody body);
@@ -2151,19 +2151,19 @@ interface HttpInterface {
      * without JSON headers.
      */
     @POST("/openapi/app/user/device/preset/modifyPosition")
-    Observable2<JsonObject> prePositionModify(@Body RequestBody body);
+    Observable<JsonObject> prePositionModify(@Body RequestBody body);
 
     @POST("/openapi/app/user/device/preset/modifyPosition")
     Flow<HttpAction<JsonObject>> prePositionModifyFlow(@Body RequestBody body);
 
     @POST("/openapi/app/user/pushTokenBind")
-    Observable2<JsonObject> pushTokenBind(@Body JsonObject body);
+    Observable<JsonObject> pushTokenBind(@Body JsonObject body);
 
     @POST("/openapi/app/user/pushTokenBind")
     Flow<HttpAction<JsonObject>> pushTokenBindFlow(@Body JsonObject body);
 
     @POST("/openapi/v2/user/device/networkLinkAdvise")
-    Observable2<JsonObject> queryDeviceFrequency(@Body RequestBody body);
+    Observable<JsonObject> queryDeviceFrequency(@Body RequestBody body);
 
     @POST("/openapi/mall/support")
     Flow<HttpAction<JsonObject>> queryMallSupport(@Body RequestBody body);
@@ -2172,61 +2172,61 @@ interface HttpInterface {
     Flow<HttpAction<JsonObject>> queryMallTicket(@Body RequestBody body);
 
     @POST("openapi/v2/user/device/fourcard/queryPurchaseUrl")
-    Observable2<JsonObject> queryPurchaseUrl(@Body RequestBody body);
+    Observable<JsonObject> queryPurchaseUrl(@Body RequestBody body);
 
     @POST("openapi/v2/user/device/fourcard/queryPurchaseUrl")
     Flow<HttpAction<JsonObject>> queryPurchaseUrlFlow(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/vpaasPlayback/vas/overview/task/status")
-    Observable2<JsonObject> queryTaskStatus(@Body RequestBody body);
+    Observable<JsonObject> queryTaskStatus(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/vpaasPlayback/vas/overview/task/status")
     Flow<HttpAction<JsonObject>> queryTaskStatusFlow(@Body RequestBody body);
 
     @GET("/openapi/app/upg/queryVersion")
-    Observable2<JsonObject> queryUrl();
+    Observable<JsonObject> queryUrl();
 
     @GET("/openapi/app/upg/queryVersion")
     Flow<HttpAction<JsonObject>> queryUrlFlow();
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/notice/markmsgnoticereaded")
-    Observable2<JsonObject> readActiveMsg(@Body RequestBody body);
+    Observable<JsonObject> readActiveMsg(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("openapi/notice/markmsgnoticereaded")
     Flow<HttpAction<JsonObject>> readActiveMsgFlow(@Body RequestBody body);
 
     @POST("/openapi/notice/setnoticestatus")
-    Observable2<JsonObject> setNoticeStatus(@Body RequestBody body);
+    Observable<JsonObject> setNoticeStatus(@Body RequestBody body);
 
     @POST("/openapi/notice/setnoticestatus")
     Flow<HttpAction<JsonObject>> setNoticeStatusFlow(@Body RequestBody body);
 
     @POST("/openapi/notice/setmsgstatus")
-    Observable2<JsonObject> setUserMsgStatus(@Body RequestBody body);
+    Observable<JsonObject> setUserMsgStatus(@Body RequestBody body);
 
     @POST("/openapi/notice/setmsgstatus")
     Flow<HttpAction<JsonObject>> setUserMsgStatusFlow(@Body RequestBody body);
 
     @GET("/user/device/addapplication/scenarios.json")
-    Observable2<JsonObject> snCode2DevId(@Body RequestBody body);
+    Observable<JsonObject> snCode2DevId(@Body RequestBody body);
 
     @GET("/user/device/addapplication/scenarios.json")
     Flow<HttpAction<JsonObject>> snCode2DevIdFlow(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/device/preset/swapPosition")
-    Observable2<JsonObject> swapPosition(@Body RequestBody body);
+    Observable<JsonObject> swapPosition(@Body RequestBody body);
 
     /**
      * This uses the same path and headers as unregist.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/unregist")
-    Observable2<JsonObject> unRegister(@Body RequestBody body);
+    Observable<JsonObject> unRegister(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/app/user/unregist")
@@ -2234,7 +2234,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/offlinePush/uploadToken")
-    Observable2<JsonObject> uploadToken(@Body RequestBody body);
+    Observable<JsonObject> uploadToken(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/offlinePush/uploadToken")
@@ -2242,7 +2242,7 @@ interface HttpInterface {
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/visitlog/upload")
-    Observable2<JsonObject> uploadVisitLog(@Body RequestBody body);
+    Observable<JsonObject> uploadVisitLog(@Body RequestBody body);
 
 
 }
