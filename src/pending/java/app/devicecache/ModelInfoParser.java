@@ -18,7 +18,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 import app.app.AppBuildInfo;
 import app.callback6.DeviceStateListener;
 import app.componentlocator.ServiceLocator;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 
 /**
@@ -160,7 +160,7 @@ public class ModelInfoParser {
             public void onSuccess() {
                 ProUser proUser = DeviceInfoUtils.getInstance().getProUser(deviceId);
                 if (proUser != null && proUser.buildIn != null && proUser.buildIn.value != null) {
-                    proUser.buildIn.value.almEvtNoDisturb = NumberParser.instance.parseIntSafe("-120");
+                    proUser.buildIn.value.almEvtNoDisturb = NumberParser.INSTANCE.parseIntSafe("-120");
                     DeviceInfoUtils.getInstance().updateProUser(deviceId, proUser);
                 }
             }

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import ui.loading.LoadingDialog
-import logger.Logger2
+import logging.Logger2
 import statistics.EventTracker
 
 /**
@@ -144,11 +144,11 @@ class DevListHeaderBannerAd {
                         it,
                         viewGroup,
                         PrinodexAdType.TYPE_FLOATING_BANNER,
-                        DensityUtils.dip2px(
+                        DensityUtils.dp2px(
                             AppBuildInfo.APP,
                             24f
                         ),
-                        DensityUtils.dip2px(
+                        DensityUtils.dp2px(
                             AppBuildInfo.APP,
                             24f
                         ),

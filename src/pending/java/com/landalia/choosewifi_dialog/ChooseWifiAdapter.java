@@ -16,7 +16,7 @@ import com.fenrano.gw_dialog_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import log.Logger2;
+import logging.Logger2;
 import network.NetworkUtils;
 import app.utils.DensityUtils;
 import app.wifi.WiFiSecurityResolver;
@@ -110,11 +110,11 @@ public class ChooseWifiAdapter extends RecyclerView.Adapter<ChooseWifiAdapter.Wi
                 // The cast requires the name view's parent to be a RelativeLayout. The 17dp left
                 // margin takes the place of the removed icon.
                 ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.name.getLayoutParams();
-                layoutParams.setMargins(DensityUtils.dip2px(context, 17), 0, 0, 0);//4个参数按顺序分别是左上右下
+                layoutParams.setMargins(DensityUtils.dp2px(context, 17), 0, 0, 0);//4个参数按顺序分别是左上右下
                 holder.name.setLayoutParams(layoutParams);
             }
             holder.name.setText(result.ssid);
-            Logger2.log(TAG, "noWifi：" + nowWifi + "," + result.ssid);
+            Logger2.info(TAG, "noWifi：" + nowWifi + "," + result.ssid);
             if (currentPosition == i) {
                 holder.chooseImg.setVisibility(View.VISIBLE);
             } else {

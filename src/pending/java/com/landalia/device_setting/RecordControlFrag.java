@@ -54,7 +54,7 @@ import com.prinodex.impl_main.R$layout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.Logger2;
+import logging.Logger2;
 import radiodialog.RadioSelectDialog;
 import formatter.PercentFormatter;
 import formatter.StringFormatter;
@@ -1465,7 +1465,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                         try {
                             // The deadline is read as epoch milliseconds. Cloud storage counts as
                             // open while it is later than now.
-                            long waitTime = NumberParser.instance.parseLongSafe(storageDeadline) - System.currentTimeMillis();
+                            long waitTime = NumberParser.INSTANCE.parseLongSafe(storageDeadline) - System.currentTimeMillis();
                             isOpen = waitTime > 0;
                         } catch (Exception e) {
                             e.printStackTrace();

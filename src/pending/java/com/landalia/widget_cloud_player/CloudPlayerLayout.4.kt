@@ -8,7 +8,7 @@ import com.landalia.widget_common.ktx.dpToPx
 import com.fenrano.widget_gw_business.R
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBinding
 import kotlin.math.min
-import logger.Logger2
+import logging.Logger2
 import app.utils.DensityUtils
 
 /**
@@ -264,7 +264,7 @@ class CloudPlayerLayout : ConstraintLayout {
                     secondViewParams,
                     width = smallW,
                     height = smallH,
-                    topMargin = DensityUtils.dp2pxFloat(AppBuildInfo.application, 0.5f),
+                    topMargin = DensityUtils.dpToPxFloat(AppBuildInfo.application, 0.5f),
                     topToBottom = viewBinding.clFirstView.id,
                     bottomToBottom = LayoutParams.PARENT_ID,
                     startToStart = LayoutParams.UNSET,

@@ -312,8 +312,8 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
         // The district code and the phone text are converted to numbers here because sendSmsCode
         // takes an int code and a long number.
         try {
-            int code = NumberParser.instance.parseIntSafe(countryCode.getDistrictCode());
-            long telLong = NumberParser.instance.parseLongSafe(phone);
+            int code = NumberParser.INSTANCE.parseIntSafe(countryCode.getDistrictCode());
+            long telLong = NumberParser.INSTANCE.parseLongSafe(phone);
             AccountHttpUtils.sendSmsCode(code, telLong, SendCodeType.CHANGE_BIND, null, null, new HttpListener<PhoneCodeResult>() {
                 @Override
                 public void onStart() {
@@ -502,7 +502,7 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
                 dismissLoading();
                 AccountSPApi accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi.class);
                 if (accountSPApi == null) {
-                    Logger2.d(TAG, "刷新本地数据失败：accountSPApi=null");
+                    Logger2.debug(TAG, "刷新本地数据失败：accountSPApi=null");
                     return;
                 }
                 // The region saved locally is looked up from the nation code that was sent to the

@@ -55,7 +55,7 @@ import app.app.AppBuildInfo
 import app.account7.PluginApiCheck
 import app.componentlocator.ServiceLocator
 import app.events.ReceiveChangeListener
-import log.Logger2
+import logging.Logger2
 import app.skin.ThemeColor
 import text.StringFormatter
 import app.utils.DensityUtils
@@ -666,8 +666,8 @@ class ChangeConfigResultActivity :
 
         val context = AppBuildInfo.application
         view.layoutParams = view.layoutParams.apply {
-            width = if (shouldScaleUp) DensityUtils.dpToPx(context, 24f) else DensityUtils.dpToPx(context, 16f)
-            height = if (shouldScaleUp) DensityUtils.dpToPx(context, 24f) else DensityUtils.dpToPx(context, 16f)
+            width = if (shouldScaleUp) DensityUtils.dp2px(context, 24f) else DensityUtils.dp2px(context, 16f)
+            height = if (shouldScaleUp) DensityUtils.dp2px(context, 24f) else DensityUtils.dp2px(context, 16f)
         }
 
         // An enlarged icon hides its siblings
