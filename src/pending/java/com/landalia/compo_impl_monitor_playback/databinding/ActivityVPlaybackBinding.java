@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.compo_impl_monitor_playback.R$layout;
+import com.landalia.compo_impl_monitor_playback.R;
 import com.landalia.compo_impl_monitor_playback.ui.widget.PlaybackTitle;
 import com.landalia.widget_common.immersive.PrinodexImmersiveView;
 
@@ -62,13 +62,13 @@ public abstract class ActivityVPlaybackBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityVPlaybackBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (ActivityVPlaybackBinding) ViewDataBinding.bind(obj, view, R$layout.activityVPlayback);
+        return (ActivityVPlaybackBinding) ViewDataBinding.bind(obj, view, R.layout.activity_v_playback);
     }
 
     @Deprecated
     @NonNull
     public static ActivityVPlaybackBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ActivityVPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.activityVPlayback, viewGroup, z, obj);
+        return (ActivityVPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_v_playback, viewGroup, z, obj);
     }
 
     @Deprecated
@@ -76,6 +76,6 @@ public abstract class ActivityVPlaybackBinding extends ViewDataBinding {
     public static ActivityVPlaybackBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates with no parent and attach set to false, so the caller must add the returned
         // root to a container itself.
-        return (ActivityVPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.activityVPlayback, null, false, obj);
+        return (ActivityVPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_v_playback, null, false, obj);
     }
 }

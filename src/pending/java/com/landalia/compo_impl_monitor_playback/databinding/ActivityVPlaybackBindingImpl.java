@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.compo_impl_monitor_playback.R$id;
+import com.landalia.compo_impl_monitor_playback.R;
 import com.landalia.compo_impl_monitor_playback.ui.widget.PlaybackTitle;
 import com.landalia.widget_common.immersive.PrinodexImmersiveView;
 
@@ -32,11 +32,11 @@ public class ActivityVPlaybackBindingImpl extends ActivityVPlaybackBinding {
         // These numbers are slots in the array that mapBindings returns. The private constructor
         // reads objArr[1] to objArr[5] by the same numbers, so both must change together. Slot 0
         // is the root.
-        sViewsWithIds.put(R$id.vStatus, 1);
-        sViewsWithIds.put(R$id.playbackTitle, 2);
-        sViewsWithIds.put(R$id.fragmentContainer, 3);
-        sViewsWithIds.put(R$id.ivDownloadPointBottom, 4);
-        sViewsWithIds.put(R$id.vNavigator, 5);
+        sViewsWithIds.put(R.id.vStatus, 1);
+        sViewsWithIds.put(R.id.playbackTitle, 2);
+        sViewsWithIds.put(R.id.fragmentContainer, 3);
+        sViewsWithIds.put(R.id.ivDownloadPointBottom, 4);
+        sViewsWithIds.put(R.id.vNavigator, 5);
     }
 
     public ActivityVPlaybackBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landalia.compo_impl_monitor_playback.R$layout;
+import com.landalia.compo_impl_monitor_playback.R;
 import com.landalia.compo_impl_monitor_playback.ui.fragment.LocalPlaybackFragment;
 import com.landalia.compo_impl_monitor_playback.ui.widget.PlayBackFastLayout;
 import com.landalia.compo_impl_monitor_playback.ui.widget.VideoProTextView;
@@ -162,20 +162,20 @@ public abstract class FragmentLocalPlaybackBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentLocalPlaybackBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (FragmentLocalPlaybackBinding) ViewDataBinding.bind(obj, view, R$layout.fragmentLocalPlayback);
+        return (FragmentLocalPlaybackBinding) ViewDataBinding.bind(obj, view, R.layout.fragment_local_playback);
     }
 
     @Deprecated
     @NonNull
     public static FragmentLocalPlaybackBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (FragmentLocalPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.fragmentLocalPlayback, viewGroup, z, obj);
+        return (FragmentLocalPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_local_playback, viewGroup, z, obj);
     }
 
     @Deprecated
     @NonNull
     public static FragmentLocalPlaybackBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates without a parent and without attaching, so the caller adds the root view.
-        return (FragmentLocalPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.fragmentLocalPlayback, null, false, obj);
+        return (FragmentLocalPlaybackBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_local_playback, null, false, obj);
     }
 
     /**

@@ -14,12 +14,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.landalia.custom.GwCustomScrollbar;
-import com.landalia.impl_monitor.R$layout;
+import com.landalia.impl_monitor.R;
 import com.landalia.widget_common.horizontal_scroll.GwHorizontalScrollview;
 import com.fenrano.widget_dynamic_linearlayout.DynamicLinearLayout;
 
 /**
- * Binding for layout R$layout.p. The eight view fields are final and are set once by the generated
+ * Binding for layout R.layout.fragment_monitor_function. The eight view fields are final and are set once by the generated
  * subclass from the inflated tree, so they stay the same for the life of the binding.
  */
 public abstract class FragmentMonitorFunctionBinding extends ViewDataBinding {
@@ -73,7 +73,7 @@ public abstract class FragmentMonitorFunctionBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is false, root only supplies layout params, and the returned view is
         // not added to it.
-        return ViewDataBinding.<FragmentMonitorFunctionBinding>inflateInternal(inflater, R$layout.p, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentMonitorFunctionBinding>inflateInternal(inflater, R.layout.fragment_monitor_function, root, attachToRoot, component);
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public abstract class FragmentMonitorFunctionBinding extends ViewDataBinding {
     public static FragmentMonitorFunctionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // No parent is given, so the layout's root params are not resolved against any container.
-        return ViewDataBinding.<FragmentMonitorFunctionBinding>inflateInternal(inflater, R$layout.p, null, false, component);
+        return ViewDataBinding.<FragmentMonitorFunctionBinding>inflateInternal(inflater, R.layout.fragment_monitor_function, null, false, component);
     }
 
     public static FragmentMonitorFunctionBinding bind(@NonNull View view) {
@@ -98,6 +98,6 @@ public abstract class FragmentMonitorFunctionBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The view must be the root of a tree inflated from layout p, because the cast depends on
         // that.
-        return (FragmentMonitorFunctionBinding)bind(component, view, R$layout.p);
+        return (FragmentMonitorFunctionBinding)bind(component, view, R.layout.fragment_monitor_function);
     }
 }

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_monitor.R$layout;
+import com.landalia.impl_monitor.R;
 import com.landalia.monitor.monitor_more_menu.MonitorMoreFunctionPopupMenu;
 
 /**
- * Binding for layout R$layout.q. Its only id-tagged child is the popup menu view, and that field
+ * Binding for layout R.layout.fragment_monitor_more_function. Its only id-tagged child is the popup menu view, and that field
  * is set once and never reassigned.
  */
 public abstract class FragmentMonitorMoreFunctionBinding extends ViewDataBinding {
@@ -42,7 +42,7 @@ public abstract class FragmentMonitorMoreFunctionBinding extends ViewDataBinding
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is false, root only provides layout params, and the inflated view is
         // returned unattached.
-        return ViewDataBinding.<FragmentMonitorMoreFunctionBinding>inflateInternal(inflater, R$layout.q, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentMonitorMoreFunctionBinding>inflateInternal(inflater, R.layout.fragment_monitor_more_function, root, attachToRoot, component);
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public abstract class FragmentMonitorMoreFunctionBinding extends ViewDataBinding
             @Nullable Object component) {
         // Inflates without a parent, so the layout's root params are not resolved against a
         // container.
-        return ViewDataBinding.<FragmentMonitorMoreFunctionBinding>inflateInternal(inflater, R$layout.q, null, false, component);
+        return ViewDataBinding.<FragmentMonitorMoreFunctionBinding>inflateInternal(inflater, R.layout.fragment_monitor_more_function, null, false, component);
     }
 
     public static FragmentMonitorMoreFunctionBinding bind(@NonNull View view) {
@@ -67,6 +67,6 @@ public abstract class FragmentMonitorMoreFunctionBinding extends ViewDataBinding
     public static FragmentMonitorMoreFunctionBinding bind(@NonNull View view,
             @Nullable Object component) {
         // The view must be the root of a tree inflated from layout q for this cast to hold.
-        return (FragmentMonitorMoreFunctionBinding)bind(component, view, R$layout.q);
+        return (FragmentMonitorMoreFunctionBinding)bind(component, view, R.layout.fragment_monitor_more_function);
     }
 }

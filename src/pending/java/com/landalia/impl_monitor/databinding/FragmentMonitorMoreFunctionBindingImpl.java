@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_monitor.R$id;
+import com.landalia.impl_monitor.R;
 
 /**
  * Layout q binds no data. This class only finds the popup menu view and tracks a single dirty
@@ -23,7 +23,7 @@ public class FragmentMonitorMoreFunctionBindingImpl extends FragmentMonitorMoreF
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 1 holds the popup menu, and slot 0 is reserved for the root.
-        sViewsWithIds.put(R$id.z6, 1);
+        sViewsWithIds.put(R.id.z6, 1);
     }
     // views
     @NonNull

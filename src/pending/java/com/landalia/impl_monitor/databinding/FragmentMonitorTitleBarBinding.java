@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_monitor.R$layout;
+import com.landalia.impl_monitor.R;
 import com.landalia.monitor.monitor_title_view.MonitorTitleView;
 
 /**
- * Binding for layout R$layout.s. The five view fields are final and are filled once by the
+ * Binding for layout R.layout.fragment_monitor_title_bar. The five view fields are final and are filled once by the
  * generated subclass from the inflated tree.
  */
 public abstract class FragmentMonitorTitleBarBinding extends ViewDataBinding {
@@ -59,7 +59,7 @@ public abstract class FragmentMonitorTitleBarBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is false, root is used only for layout params and the view is not
         // added to it.
-        return ViewDataBinding.<FragmentMonitorTitleBarBinding>inflateInternal(inflater, R$layout.s, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentMonitorTitleBarBinding>inflateInternal(inflater, R.layout.fragment_monitor_title_bar, root, attachToRoot, component);
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public abstract class FragmentMonitorTitleBarBinding extends ViewDataBinding {
     public static FragmentMonitorTitleBarBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // No parent is given, so the root's layout params are not resolved against any container.
-        return ViewDataBinding.<FragmentMonitorTitleBarBinding>inflateInternal(inflater, R$layout.s, null, false, component);
+        return ViewDataBinding.<FragmentMonitorTitleBarBinding>inflateInternal(inflater, R.layout.fragment_monitor_title_bar, null, false, component);
     }
 
     public static FragmentMonitorTitleBarBinding bind(@NonNull View view) {
@@ -84,6 +84,6 @@ public abstract class FragmentMonitorTitleBarBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The view must be the root of a tree inflated from layout s, because the cast depends on
         // it.
-        return (FragmentMonitorTitleBarBinding)bind(component, view, R$layout.s);
+        return (FragmentMonitorTitleBarBinding)bind(component, view, R.layout.fragment_monitor_title_bar);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_monitor.R$id;
+import com.landalia.impl_monitor.R;
 
 /**
  * Layout s has no variables, so this class only finds views and keeps a single dirty flag.
@@ -22,11 +22,11 @@ public class FragmentMonitorTitleBarBindingImpl extends FragmentMonitorTitleBarB
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 5 hold the id-tagged views, and slot 0 is the root.
-        sViewsWithIds.put(R$id.i1, 1);
-        sViewsWithIds.put(R$id.V3, 2);
-        sViewsWithIds.put(R$id.B4, 3);
-        sViewsWithIds.put(R$id.x3, 4);
-        sViewsWithIds.put(R$id.v2, 5);
+        sViewsWithIds.put(R.id.i1, 1);
+        sViewsWithIds.put(R.id.V3, 2);
+        sViewsWithIds.put(R.id.B4, 3);
+        sViewsWithIds.put(R.id.x3, 4);
+        sViewsWithIds.put(R.id.v2, 5);
     }
     // views
     @NonNull
@@ -37,7 +37,7 @@ public class FragmentMonitorTitleBarBindingImpl extends FragmentMonitorTitleBarB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentMonitorTitleBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // ivBack (slot 1, R$id.i1) and ivSetting (slot 5, R$id.v2) are both ImageViews, so
+        // ivBack (slot 1, R.id.i1) and ivSetting (slot 5, R.id.v2) are both ImageViews, so
         // swapping their indexes would compile but wire the wrong view.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_monitor.R$layout;
+import com.landalia.impl_monitor.R;
 import com.landalia.impl_monitor.ui.widget.monitor_title.GwMonitorTitle;
 import com.landalia.widget_common.immersive.PrinodexImmersiveView;
 
 /**
- * Binding for layout R$layout.r. The four view fields are final and are set once by the generated
+ * Binding for layout R.layout.fragment_monitor_title. The four view fields are final and are set once by the generated
  * subclass.
  */
 public abstract class FragmentMonitorTitleBinding extends ViewDataBinding {
@@ -54,7 +54,7 @@ public abstract class FragmentMonitorTitleBinding extends ViewDataBinding {
             boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is false, root only supplies layout params, and the returned view is
         // left unattached.
-        return ViewDataBinding.<FragmentMonitorTitleBinding>inflateInternal(inflater, R$layout.r, root, attachToRoot, component);
+        return ViewDataBinding.<FragmentMonitorTitleBinding>inflateInternal(inflater, R.layout.fragment_monitor_title, root, attachToRoot, component);
     }
 
     @NonNull
@@ -67,7 +67,7 @@ public abstract class FragmentMonitorTitleBinding extends ViewDataBinding {
     public static FragmentMonitorTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates without a parent, so the root's layout params are not resolved against a
         // container.
-        return ViewDataBinding.<FragmentMonitorTitleBinding>inflateInternal(inflater, R$layout.r, null, false, component);
+        return ViewDataBinding.<FragmentMonitorTitleBinding>inflateInternal(inflater, R.layout.fragment_monitor_title, null, false, component);
     }
 
     public static FragmentMonitorTitleBinding bind(@NonNull View view) {
@@ -77,6 +77,6 @@ public abstract class FragmentMonitorTitleBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentMonitorTitleBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a tree inflated from layout r for this cast to hold.
-        return (FragmentMonitorTitleBinding)bind(component, view, R$layout.r);
+        return (FragmentMonitorTitleBinding)bind(component, view, R.layout.fragment_monitor_title);
     }
 }

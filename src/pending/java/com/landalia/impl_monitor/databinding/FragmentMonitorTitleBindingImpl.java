@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_monitor.R$id;
+import com.landalia.impl_monitor.R;
 
 /**
  * Layout r binds no data. This class only locates the title, guide and status views and tracks one
@@ -22,12 +22,12 @@ public class FragmentMonitorTitleBindingImpl extends FragmentMonitorTitleBinding
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.e6, 1);
-        sViewsWithIds.put(R$id.w3, 2);
-        // R$id.u6 is also mapped in the function layout. Slots are per layout, so sharing the id
+        sViewsWithIds.put(R.id.e6, 1);
+        sViewsWithIds.put(R.id.w3, 2);
+        // R.id.u6 is also mapped in the function layout. Slots are per layout, so sharing the id
         // is harmless, but here it is a LinearLayout.
-        sViewsWithIds.put(R$id.u6, 3);
-        sViewsWithIds.put(R$id.T5, 4);
+        sViewsWithIds.put(R.id.u6, 3);
+        sViewsWithIds.put(R.id.T5, 4);
     }
     // views
     @NonNull

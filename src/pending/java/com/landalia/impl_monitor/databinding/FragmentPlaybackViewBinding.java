@@ -108,20 +108,20 @@ public abstract class FragmentPlaybackViewBinding extends ViewDataBinding {
   @NonNull
   public static FragmentPlaybackViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // All inflate and bind paths resolve to R.layout.w. The deprecated overloads take an untyped
+    // All inflate and bind paths resolve to R.layout.fragment_playback_view. The deprecated overloads take an untyped
     // component.
-    return ViewDataBinding.<FragmentPlaybackViewBinding>inflateInternal(inflater, R.layout.w, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPlaybackViewBinding>inflateInternal(inflater, R.layout.fragment_playback_view, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentPlaybackViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentPlaybackViewBinding>inflateInternal(inflater, R.layout.w, null, false, component);
+    return ViewDataBinding.<FragmentPlaybackViewBinding>inflateInternal(inflater, R.layout.fragment_playback_view, null, false, component);
   }
 
   @Deprecated
   public static FragmentPlaybackViewBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentPlaybackViewBinding)bind(component, view, R.layout.w);
+    return (FragmentPlaybackViewBinding)bind(component, view, R.layout.fragment_playback_view);
   }
 }

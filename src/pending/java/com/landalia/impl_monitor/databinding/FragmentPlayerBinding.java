@@ -59,20 +59,20 @@ public abstract class FragmentPlayerBinding extends ViewDataBinding {
   @NonNull
   public static FragmentPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Every inflate path ends in inflateInternal with R.layout.x. The inflater-only overload uses
+    // Every inflate path ends in inflateInternal with R.layout.fragment_player. The inflater-only overload uses
     // no parent and does not attach.
-    return ViewDataBinding.<FragmentPlayerBinding>inflateInternal(inflater, R.layout.x, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPlayerBinding>inflateInternal(inflater, R.layout.fragment_player, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentPlayerBinding>inflateInternal(inflater, R.layout.x, null, false, component);
+    return ViewDataBinding.<FragmentPlayerBinding>inflateInternal(inflater, R.layout.fragment_player, null, false, component);
   }
 
   @Deprecated
   public static FragmentPlayerBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentPlayerBinding)bind(component, view, R.layout.x);
+    return (FragmentPlayerBinding)bind(component, view, R.layout.fragment_player);
   }
 }

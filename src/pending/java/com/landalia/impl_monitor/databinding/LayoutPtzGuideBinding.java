@@ -57,7 +57,7 @@ public abstract class LayoutPtzGuideBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is false, root only supplies layout params and the inflated view is not
     // added to it.
-    return ViewDataBinding.<LayoutPtzGuideBinding>inflateInternal(inflater, R.layout.d0, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutPtzGuideBinding>inflateInternal(inflater, R.layout.layout_ptz_guide, root, attachToRoot, component);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class LayoutPtzGuideBinding extends ViewDataBinding {
   public static LayoutPtzGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With no parent, the inflated root gets no layout params until a container adds it.
-    return ViewDataBinding.<LayoutPtzGuideBinding>inflateInternal(inflater, R.layout.d0, null, false, component);
+    return ViewDataBinding.<LayoutPtzGuideBinding>inflateInternal(inflater, R.layout.layout_ptz_guide, null, false, component);
   }
 
   public static LayoutPtzGuideBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class LayoutPtzGuideBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutPtzGuideBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of layout d0 for the result to be this binding type.
-    return (LayoutPtzGuideBinding)bind(component, view, R.layout.d0);
+    return (LayoutPtzGuideBinding)bind(component, view, R.layout.layout_ptz_guide);
   }
 }

@@ -111,7 +111,7 @@ public abstract class LayoutTitleCenterBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the inflated view is not added
     // to it.
-    return ViewDataBinding.<LayoutTitleCenterBinding>inflateInternal(inflater, R.layout.e0, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutTitleCenterBinding>inflateInternal(inflater, R.layout.layout_title_center, root, attachToRoot, component);
   }
 
   @NonNull
@@ -124,7 +124,7 @@ public abstract class LayoutTitleCenterBinding extends ViewDataBinding {
   public static LayoutTitleCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the root has no layout params until it is added to a container.
-    return ViewDataBinding.<LayoutTitleCenterBinding>inflateInternal(inflater, R.layout.e0, null, false, component);
+    return ViewDataBinding.<LayoutTitleCenterBinding>inflateInternal(inflater, R.layout.layout_title_center, null, false, component);
   }
 
   public static LayoutTitleCenterBinding bind(@NonNull View view) {
@@ -134,6 +134,6 @@ public abstract class LayoutTitleCenterBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutTitleCenterBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of layout e0 for the result to be this binding type.
-    return (LayoutTitleCenterBinding)bind(component, view, R.layout.e0);
+    return (LayoutTitleCenterBinding)bind(component, view, R.layout.layout_title_center);
   }
 }

@@ -41,7 +41,7 @@ public abstract class LayoutVerticalMonitorVideoviewContainerBinding extends Vie
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the inflated view is not added
     // to it.
-    return ViewDataBinding.<LayoutVerticalMonitorVideoviewContainerBinding>inflateInternal(inflater, R.layout.f0, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutVerticalMonitorVideoviewContainerBinding>inflateInternal(inflater, R.layout.layout_vertical_monitor_videoview_container, root, attachToRoot, component);
   }
 
   @NonNull
@@ -54,7 +54,7 @@ public abstract class LayoutVerticalMonitorVideoviewContainerBinding extends Vie
   public static LayoutVerticalMonitorVideoviewContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the root gets its layout params only when added to a container.
-    return ViewDataBinding.<LayoutVerticalMonitorVideoviewContainerBinding>inflateInternal(inflater, R.layout.f0, null, false, component);
+    return ViewDataBinding.<LayoutVerticalMonitorVideoviewContainerBinding>inflateInternal(inflater, R.layout.layout_vertical_monitor_videoview_container, null, false, component);
   }
 
   public static LayoutVerticalMonitorVideoviewContainerBinding bind(@NonNull View view) {
@@ -65,6 +65,6 @@ public abstract class LayoutVerticalMonitorVideoviewContainerBinding extends Vie
   public static LayoutVerticalMonitorVideoviewContainerBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of layout f0 for the result to be this binding type.
-    return (LayoutVerticalMonitorVideoviewContainerBinding)bind(component, view, R.layout.f0);
+    return (LayoutVerticalMonitorVideoviewContainerBinding)bind(component, view, R.layout.layout_vertical_monitor_videoview_container);
   }
 }

@@ -56,7 +56,7 @@ public abstract class LayoutWhiteLightSeekbarBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the inflated view is not added
     // to it.
-    return ViewDataBinding.<LayoutWhiteLightSeekbarBinding>inflateInternal(inflater, R.layout.g0, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutWhiteLightSeekbarBinding>inflateInternal(inflater, R.layout.layout_white_light_seekbar, root, attachToRoot, component);
   }
 
   @NonNull
@@ -69,7 +69,7 @@ public abstract class LayoutWhiteLightSeekbarBinding extends ViewDataBinding {
   public static LayoutWhiteLightSeekbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the root has no layout params until a container adds it.
-    return ViewDataBinding.<LayoutWhiteLightSeekbarBinding>inflateInternal(inflater, R.layout.g0, null, false, component);
+    return ViewDataBinding.<LayoutWhiteLightSeekbarBinding>inflateInternal(inflater, R.layout.layout_white_light_seekbar, null, false, component);
   }
 
   public static LayoutWhiteLightSeekbarBinding bind(@NonNull View view) {
@@ -79,6 +79,6 @@ public abstract class LayoutWhiteLightSeekbarBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutWhiteLightSeekbarBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of layout g0 for the result to be this binding type.
-    return (LayoutWhiteLightSeekbarBinding)bind(component, view, R.layout.g0);
+    return (LayoutWhiteLightSeekbarBinding)bind(component, view, R.layout.layout_white_light_seekbar);
   }
 }

@@ -54,7 +54,7 @@ public abstract class WindowPlaybackRateBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, the view is not added to root, and root only supplies layout
     // params.
-    return ViewDataBinding.<WindowPlaybackRateBinding>inflateInternal(inflater, R.layout.y, root, attachToRoot, component);
+    return ViewDataBinding.<WindowPlaybackRateBinding>inflateInternal(inflater, R.layout.window_playback_rate, root, attachToRoot, component);
   }
 
   @NonNull
@@ -67,7 +67,7 @@ public abstract class WindowPlaybackRateBinding extends ViewDataBinding {
   public static WindowPlaybackRateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the view gets no parent layout params and is not attached.
-    return ViewDataBinding.<WindowPlaybackRateBinding>inflateInternal(inflater, R.layout.y, null, false, component);
+    return ViewDataBinding.<WindowPlaybackRateBinding>inflateInternal(inflater, R.layout.window_playback_rate, null, false, component);
   }
 
   public static WindowPlaybackRateBinding bind(@NonNull View view) {
@@ -76,7 +76,7 @@ public abstract class WindowPlaybackRateBinding extends ViewDataBinding {
 
   @Deprecated
   public static WindowPlaybackRateBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of R.layout.y, since the result is cast to this type.
-    return (WindowPlaybackRateBinding)bind(component, view, R.layout.y);
+    // The view must be the root of R.layout.window_playback_rate, since the result is cast to this type.
+    return (WindowPlaybackRateBinding)bind(component, view, R.layout.window_playback_rate);
   }
 }

@@ -67,20 +67,20 @@ public abstract class FragmentPanorShowModeBinding extends ViewDataBinding {
   @NonNull
   public static FragmentPanorShowModeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Every inflate overload ends here with R.layout.v. The single-inflater overload passes a null
+    // Every inflate overload ends here with R.layout.fragment_panor_show_mode. The single-inflater overload passes a null
     // parent and attachToRoot false.
-    return ViewDataBinding.<FragmentPanorShowModeBinding>inflateInternal(inflater, R.layout.v, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPanorShowModeBinding>inflateInternal(inflater, R.layout.fragment_panor_show_mode, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentPanorShowModeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentPanorShowModeBinding>inflateInternal(inflater, R.layout.v, null, false, component);
+    return ViewDataBinding.<FragmentPanorShowModeBinding>inflateInternal(inflater, R.layout.fragment_panor_show_mode, null, false, component);
   }
 
   @Deprecated
   public static FragmentPanorShowModeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentPanorShowModeBinding)bind(component, view, R.layout.v);
+    return (FragmentPanorShowModeBinding)bind(component, view, R.layout.fragment_panor_show_mode);
   }
 }
