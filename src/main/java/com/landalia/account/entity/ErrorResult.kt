@@ -1,14 +1,14 @@
 package com.landalia.account.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null Ints, so readers need no null check.
  */
 data class ErrorResult(
-    @c_2("surplusTimes")
+    @SerializedName("surplusTimes")
     val surplusTimes: Int,
-    @c_2("disableTimespan")
+    @SerializedName("disableTimespan")
     val disableTimespan: Int,
 ) : IJsonEntity

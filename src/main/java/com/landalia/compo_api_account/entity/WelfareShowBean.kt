@@ -2,11 +2,11 @@ package com.landalia.compo_api_account.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 class WelfareShowBean() : HttpResult() {
 
-    @c_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
@@ -20,7 +20,7 @@ class WelfareShowBean() : HttpResult() {
         /**
          * 新版 webH5 弹窗文案地址
          */
-        @c_2("popUrl")
+        @SerializedName("popUrl")
         val popURL: String? = null,
 
         val show: Long,
@@ -31,7 +31,7 @@ class WelfareShowBean() : HttpResult() {
         val status: Long,
 
         //未领取时跳转URL
-        @c_2("upgJumpUrl")
+        @SerializedName("upgJumpUrl")
         val upgJumpURL: String
     ) : IJsonEntity
 }

@@ -1,16 +1,16 @@
 package com.landalia.account.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each list is nullable; a null list is a separate case from an empty one.
  */
 data class ConfigData(
-    @c_2("countryCodeList")
+    @SerializedName("countryCodeList")
     var countryCodeList: List<String>?,
-    @c_2("disableEmailRegion")
+    @SerializedName("disableEmailRegion")
     var disableEmailRegion: List<String>?,
-    @c_2("supportBindCountryCodeList")
+    @SerializedName("supportBindCountryCodeList")
     var supportBindCountryCodeList: List<String>?,
 ) : IJsonEntity

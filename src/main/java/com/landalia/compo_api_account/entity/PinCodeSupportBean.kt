@@ -2,7 +2,7 @@ package com.landalia.compo_api_account.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 系统密码(是否支持隐私密码)
@@ -10,7 +10,7 @@ import m6.c_2
  */
 class PinCodeSupportBean() : HttpResult() {
 
-    @c_2("data")
+    @SerializedName("data")
     var data: DataBean? = null
 
 
@@ -22,13 +22,13 @@ class PinCodeSupportBean() : HttpResult() {
         /**
          * 是否设置隐私密码
          */
-        @c_2("hasSelfPincode")
+        @SerializedName("hasSelfPincode")
         var hasSelfPincode: Boolean? = null
 
         /**
          * 是否支持隐私密码
          */
-        @c_2("support")
+        @SerializedName("support")
         var support: Boolean? = null
     }
 }

@@ -2,9 +2,9 @@ package com.landalia.account.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LoginPwdErrorResult(
-    @c_2("data")
+    @SerializedName("data")
     val data: ErrorResult?,
 ) : HttpResult(), IJsonEntity
