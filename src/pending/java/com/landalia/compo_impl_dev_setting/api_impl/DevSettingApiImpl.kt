@@ -2,7 +2,6 @@ package com.landalia.compo_impl_dev_setting.api_impl
 
 import androidx.activity.ComponentActivity
 import app.callback6.ChangeCallback
-import app.callback6.ChangeListener
 import app.componentlocator.ServiceLocator
 import app.prefs2.DeviceSpCache
 import app.sa.DevSettingSaReporter
@@ -27,14 +26,14 @@ class DevSettingApiImpl : IDevSettingApi {
     override fun hasOpenAlert(deviceId: String): Boolean = AlertOpenUtils.isAlertEnabled(deviceId)
 
     override fun alertSwitch(
-        deviceId: String, defenceState: Int, isChecked: Boolean, listener: ChangeListener
+        deviceId: String, defenceState: Int, isChecked: Boolean, listener: ChangeCallback
     ) = AlertOpenUtils.setAlertOpen(deviceId, defenceState, isChecked, listener)
 
     override fun hasOpenUpload(deviceId: String): Boolean =
         AlertOpenUtils.isVideoUploadActive(deviceId)
 
     override fun openUploadVideo(
-        deviceId: String, defenceState: Int, hasOpenUpload: Boolean, listener: ChangeListener
+        deviceId: String, defenceState: Int, hasOpenUpload: Boolean, listener: ChangeCallback
     ) = AlertOpenUtils.openUploadVideo(deviceId, defenceState, hasOpenUpload, listener)
 
     override fun alertPushSwitch(

@@ -1,7 +1,6 @@
 package com.landalia.compo_impl_dev_setting.utils;
 
 import app.callback6.ChangeCallback;
-import app.callback6.ChangeListener;
 import app.app.AppBuildInfo;
 import app.contact.db.ContactDao;
 import app.componentlocator.ServiceLocator;
@@ -70,7 +69,7 @@ public class AlertOpenUtils {
     /**
      * 设置警戒开关
      */
-    public static void setAlertOpen(String deviceId, int viewId, boolean isOpen, ChangeListener listener) {
+    public static void setAlertOpen(String deviceId, int viewId, boolean isOpen, ChangeCallback listener) {
         // The device is written first. The cached writable changes only after the device accepts
         // the value, so a failed write leaves the cache as it was.
         int isOpenStatus = isOpen ? AlertOpenStatus.OPEN.status : AlertOpenStatus.CLOSE.status;
@@ -118,7 +117,7 @@ public class AlertOpenUtils {
     /**
      * 设置云存储视频上传,成功后再写入事件设置
      */
-    public static void openUploadVideo(String deviceId, int viewId, boolean isOpen, ChangeListener listener) {
+    public static void openUploadVideo(String deviceId, int viewId, boolean isOpen, ChangeCallback listener) {
         // Maps the toggle to the pause flag. On writes 0 (not paused) and off writes 1.
         int pause = VideoUploadStatus.UPLOAD.status;
         if (!isOpen) {
@@ -175,7 +174,7 @@ public class AlertOpenUtils {
     /**
      * 打开事件通知
      */
-    public static void enableEventUpload(String deviceId, int viewId, boolean isOpen, ChangeListener listener) {
+    public static void enableEventUpload(String deviceId, int viewId, boolean isOpen, ChangeCallback listener) {
 
         writeEventSetting(deviceId, viewId, isOpen, listener);
     }
@@ -183,7 +182,7 @@ public class AlertOpenUtils {
     /**
      * 写入告警事件设置
      */
-    public static void writeEventSetting(String deviceId, int viewId, boolean isOpen, ChangeListener listener) {
+    public static void writeEventSetting(String deviceId, int viewId, boolean isOpen, ChangeCallback listener) {
         ProWritable.AlmEvtSetting.Setting setting = new ProWritable.AlmEvtSetting.Setting();
         // Notification is written as 3 whichever way the toggle goes. Only the image upload flag
         // follows isOpen.

@@ -642,7 +642,7 @@ public final class IoTVideoMgr {
      */
     public static final DeviceStateListener deviceEventListener = new DeviceStateListener() {
         @Override
-        public void onReceiveStatus(String contactId, int batteryRemind, long tp) {
+        public void onOnlineStateChanged(String contactId, int batteryRemind, long tp) {
             Logger2.debug("IoTVideoMgr", "onReceive status:" + batteryRemind + "; devId:" + contactId);
             BackstageTaskManager.instance.notifyDevStatusInfo(contactId, batteryRemind, tp);
             if (statusListener != null) {
@@ -651,13 +651,13 @@ public final class IoTVideoMgr {
         }
 
         @Override
-        public void onDevVersion(String contactId, String version) {
+        public void onSwVersion(String contactId, String version) {
             Logger2.debug("IoTVideoMgr", "onDevVersion devId:" + contactId + "; version:" + version);
             BackstageTaskManager.instance.notifyDevVersion(contactId, version);
         }
 
         @Override
-        public void onDevMcuVersion(String contactId, String version) {
+        public void onMcuVersion(String contactId, String version) {
             Logger2.debug("IoTVideoMgr", "onDevMcuVersion devId:" + contactId + "; version:" + version);
             BackstageTaskManager.instance.notifyDevMcuVersion(contactId, version);
         }

@@ -1,7 +1,7 @@
 package com.landalia.device_setting.tdevice.moresetting
 
 import androidx.lifecycle.MutableLiveData
-import app.callback6.ChangeListener
+import app.callback6.ChangeCallback
 import com.landalia.compo_impl_dev_setting.utils.AlertOpenUtils
 import com.landalia.lib_base_architecture.trash.mvvm.viewmodel.BaseViewModel
 import kotlin.time.Duration.Companion.milliseconds
@@ -78,7 +78,7 @@ class MoreSettingViewModel : BaseViewModel() {
             deviceId,
             0,
             isOpen,
-            object : ChangeListener {
+            object : ChangeCallback {
                 override fun onChanged(errorCode: Int, extra: Int, value: Boolean) {
                     // The timestamp is refreshed on failures too, so any response starts a new
                     // 3-second wait.

@@ -2,12 +2,12 @@ package com.landalia.api_dev_list.api
 
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
-import devcallback.SyncDevCallback
+import contact.callback.TaskCallback
 
 /**
  * Bound by this path string alone; keep it in step with the implementation class.
  */
 @ApiImpl(apiImplPath = "com.landalia.impl_dev_list.impl.SyncDevListImpl")
 interface ISyncDevTaskApi : LifecycleMountable {
-    fun syncAllDevise(callback: SyncDevCallback)
+    fun syncAllDevise(callback: TaskCallback?)
 }

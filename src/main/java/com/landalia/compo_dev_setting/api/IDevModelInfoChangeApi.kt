@@ -2,7 +2,7 @@ package com.landalia.compo_dev_setting.api
 
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
-import modelinfochange.DevModelInfoChangedListener
+import app.callback4.DevModelInfoListener
 
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_dev_setting.iotvideo.api_impl.DevModelInfoChangeImpl")
 interface IDevModelInfoChangeApi : LifecycleMountable {
@@ -10,7 +10,7 @@ interface IDevModelInfoChangeApi : LifecycleMountable {
      * Each add has a matching removeDevModelInfoChangedListener below taking the same listener
      * type.
      */
-    fun addDevModelInfoChangedListener(listener: DevModelInfoChangedListener)
+    fun addDevModelInfoChangedListener(listener: DevModelInfoListener)
 
-    fun removeDevModelInfoChangedListener(listener: DevModelInfoChangedListener)
+    fun removeDevModelInfoChangedListener(listener: DevModelInfoListener)
 }
