@@ -8,7 +8,7 @@ import com.landalia.lib_base_architecture.view.PlaceHolderFragment
 import com.landalia.smart_guard.KeyBoardFragment
 import com.landalia.user_center.SettingFrag
 import api.ApiManager
-import logger.Logger
+import logging.Logger2
 
 /**
  * Hosts the three main tabs and acts as the listener for their fragments, passing message and
@@ -54,7 +54,7 @@ class MainVPAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity)
     }
 
     override fun onHaveUnReadMsg(loadMsgCount: Int) {
-        Logger.debug("MainVPAdapter", "loadMsgCount:$loadMsgCount")
+        Logger2.debug("MainVPAdapter", "loadMsgCount:$loadMsgCount")
         onHaveNewMsgListener?.onHaveUnReadMsg(loadMsgCount)
     }
 

@@ -8,7 +8,7 @@ import logging.Logger2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
-import typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Queries the region of the current IP, making up to [retryCount] attempts.

@@ -14,7 +14,7 @@ import java.util.Arrays
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 
 fun getDistrictCode(): DistrictCodeList.DistrictCodeBean {
     return AccountDataSyncManager.getDistrictCodeBean()

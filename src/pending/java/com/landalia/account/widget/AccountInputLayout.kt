@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.landalia.compo_impl_account.R
 import com.landalia.compo_impl_account.databinding.LayoutAccountInputBinding
-import log.Logger
+import logging.Logger2
 import strings.getStringOrReplaced
 
 /**
@@ -129,7 +129,7 @@ class AccountInputLayout : LinearLayout {
      */
     override fun setFocusable(focusable: Boolean) {
         super.setFocusable(focusable)
-        Logger.log(TAG, "setFocusable: focusable = $focusable")
+        Logger2.log(TAG, "setFocusable: focusable = $focusable")
         binding.etAccountInput.isFocusable = focusable
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.landalia.compo_impl_account.R
 import com.landalia.compo_impl_account.databinding.LayoutPasswordInputBinding
-import log.Logger
+import logging.Logger2
 
 /**
  * Password field with a clear icon and a show/hide toggle. The listeners default to no-ops, so
@@ -94,7 +94,7 @@ class PasswordInputLayout : LinearLayout {
 
         // Checked shows the password as plain text. Unchecked masks it again.
         binding.viPasswordShow.setOnCheckedChangeListener { _, isChecked ->
-            Logger.log(TAG, "setOnCheckedChangeListener: isChecked = $isChecked")
+            Logger2.log(TAG, "setOnCheckedChangeListener: isChecked = $isChecked")
             val transformation = if (isChecked) {
                 HideReturnsTransformationMethod.getInstance()
             } else {

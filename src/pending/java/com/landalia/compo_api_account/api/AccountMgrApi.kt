@@ -1,19 +1,24 @@
 package com.landalia.compo_api_account.api
 
+import account.DeleteUserCallback
+import apiannotation.ApiImpl
+import app.componentlocator.LifecycleMountable
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.cydara.entity.HttpResult
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import typeref.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * 指定类型的泛型
  */
 suspend fun <T> flow2Bean(
   flow: Flow<HttpAction<JsonObject>>,
-  typeToken: TypeHolder<T>
+  typeToken: TypeToken<T>
 ): HttpAction<T> {
   // Capacity 1 buffers the result, because receive runs only after collect returns.
   val channel = Channel<HttpAction<T>>(1)
@@ -52,4 +57,26 @@ suspend fun <T> flow2Bean(
  */
 fun <T : HttpResult> isSuccess(result: T?): Boolean {
   return result?.error_code == "0"
+}
+
+/**
+ * The account manager of the IoT video platform: its access and secret info, region and instance.
+ */
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_account.api_impl.accountmgr.AccountMgrApiImpl")
+interface AccountMgrApi : LifecycleMountable {
+  fun setAccessInfo(accessId: String?, accessToken: String?)
+  fun setSecretInfo(secretId: String?, secretKey: String?, token: String?)
+  fun setAnonymousSecureSecretInfo()
+  fun resetUserInfo()
+  fun setRegRegion(regRegion: String?)
+  fun setUserArea(region: String?)
+  fun deleteUser(callback: DeleteUserCallback?)
+  fun getAccountMgr(): AccountMgr
+  fun getSecretId(): String
+  fun getSecretKey(): String
+  fun getToken(): String
+  fun getAccessId(): String
+  fun getAccessToken(): String
+  fun getProductId(): String
+  fun changeAccountMgr(instance: AccountMgrInstance): AccountMgr
 }

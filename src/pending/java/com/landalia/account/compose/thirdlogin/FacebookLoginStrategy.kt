@@ -12,7 +12,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.prinodex.kmpbase.common.result.GWResult
 
-import log.Logger
+import logging.Logger2
 
 class FacebookLoginStrategy(
     activity: ComponentActivity
@@ -21,7 +21,7 @@ class FacebookLoginStrategy(
     override fun doLogin() {
         // Fails fast with a logged reason instead of calling into an uninitialised SDK.
         if (!FacebookSdk.isInitialized()) {
-            Logger.warn(TAG, "Facebook SDK 未初始化")
+            Logger2.warn(TAG, "Facebook SDK 未初始化")
 
             finish(GWResult.failure(IllegalStateException("Facebook SDK 未初始化")))
             return
@@ -37,7 +37,7 @@ class FacebookLoginStrategy(
                 override fun onSuccess(result: LoginResult) {
                     val token = result.accessToken.token
 
-                    Logger.info(TAG, "Facebook 登录授权成功")
+                    Logger2.info(TAG, "Facebook 登录授权成功")
 
                     if (token.isEmpty()) {
                         finish(GWResult.failure(IllegalStateException("Facebook 登录未返回 token")))
@@ -47,14 +47,14 @@ class FacebookLoginStrategy(
                 }
 
                 override fun onCancel() {
-                    Logger.info(TAG, "用户取消 Facebook 登录")
+                    Logger2.info(TAG, "用户取消 Facebook 登录")
 
                     finish(GWResult.failure(IllegalStateException("用户取消 Facebook 登录")))
                 }
 
                 override fun onError(error: FacebookException) {
 
-                    Logger.info(TAG, "Facebook 登录失败：${error::class.simpleName}")
+                    Logger2.info(TAG, "Facebook 登录失败：${error::class.simpleName}")
 
                     finish(GWResult.failure(error))
                 }
@@ -74,7 +74,7 @@ class FacebookLoginStrategy(
      * Does nothing before the first login or after destroy, when callbackManager is null.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.info(TAG, "Facebook 登录，onActivityResult")
+        Logger2.info(TAG, "Facebook 登录，onActivityResult")
 
         callbackManager?.onActivityResult(requestCode, resultCode, data)
     }

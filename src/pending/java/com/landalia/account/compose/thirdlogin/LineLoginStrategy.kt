@@ -13,7 +13,7 @@ import pq.g
 
 import thirdparty.init.ThirdPartySdkInit
 
-import log.Logger
+import logging.Logger2
 
 class LineLoginStrategy(
     activity: ComponentActivity
@@ -29,7 +29,7 @@ class LineLoginStrategy(
             params
         )
 
-        Logger.info(TAG, "LINE 登录开始")
+        Logger2.info(TAG, "LINE 登录开始")
 
         // The result comes back only through onActivityResult with REQUEST_CODE, which the host
         // activity must forward.
@@ -47,7 +47,7 @@ class LineLoginStrategy(
             val credential = result.lineCredential
             val accessToken = credential?.accessToken?.tokenString
 
-            Logger.info(TAG, "LINE 登录授权成功")
+            Logger2.info(TAG, "LINE 登录授权成功")
 
             // A success response without a token string is still reported as a failure.
             if (accessToken.isNullOrEmpty()) {
@@ -57,7 +57,7 @@ class LineLoginStrategy(
 
             finish(GWResult.success(accessToken))
         } else {
-            Logger.warn(TAG, "LINE 登录失败: ${result.responseCode}")
+            Logger2.warn(TAG, "LINE 登录失败: ${result.responseCode}")
 
             finish(GWResult.failure(IllegalStateException("LINE 登录失败：${result.responseCode}")))
         }

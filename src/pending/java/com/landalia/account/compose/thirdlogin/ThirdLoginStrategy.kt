@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.prinodex.kmpbase.common.result.GWResult
 
-import log.Logger
+import logging.Logger2
 
 abstract class ThirdLoginStrategy(
     private val activity: Activity
@@ -23,7 +23,7 @@ abstract class ThirdLoginStrategy(
         try {
             doLogin()
         } catch (e: Throwable) {
-            Logger.error(logTag, "login error:${e.message}")
+            Logger2.error(logTag, "login error:${e.message}")
 
             finish(GWResult.failure(e))
         }

@@ -41,7 +41,7 @@ import errors.ErrorStringUtils
 import kotlinx.coroutines.launch
 import login.LoginSucceededUtils
 import logging.Logger2
-import typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.concurrent.atomic.AtomicReference
 
 class RegisterDistrictVM : ABaseVM() {

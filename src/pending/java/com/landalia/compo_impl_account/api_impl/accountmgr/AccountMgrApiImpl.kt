@@ -9,7 +9,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.locale2.LocaleUtils
 import app.componentlocator.ServiceLocator
-import log.Logger
+import logging.Logger2
 import app.account7.PluginApiCheck
 
 class AccountMgrApiImpl : AccountMgrApi {
@@ -34,7 +34,7 @@ class AccountMgrApiImpl : AccountMgrApi {
         // Both values must be non-empty. Otherwise the call is logged and the previous access info
         // stays in place.
         if (TextUtils.isEmpty(accessId) || TextUtils.isEmpty(accessToken)) {
-            Logger.warn("AccountImpl", "setAccessInfo failure, accessId is null, accessToken is null")
+            Logger2.warn("AccountImpl", "setAccessInfo failure, accessId is null, accessToken is null")
             return
         }
         accountMgr.setAccessInfo(accessId, accessToken)
@@ -91,7 +91,7 @@ class AccountMgrApiImpl : AccountMgrApi {
     }
 
     override fun deleteUser(callback: DeleteUserCallback?) {
-        Logger.info(TAG, "deleteUser")
+        Logger2.info(TAG, "deleteUser")
     }
 
     /**

@@ -1,0 +1,6 @@
+package account
+
+/**
+ * Told when a request to delete the user ends.
+ */
+interface DeleteUserCallback
