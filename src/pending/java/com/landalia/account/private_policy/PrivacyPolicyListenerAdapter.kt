@@ -7,11 +7,11 @@ import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
  */
 class PrivacyPolicyListenerAdapter(val listener: PrivatePolicyApi.PrivacyPolicyListener) :
     PrivacyPolicyDialog.PrivacyPolicyListener {
-    override fun onAgree() {
+    override fun onConfirm() {
         listener.onAgree()
     }
 
-    override fun onDisagree() {
+    override fun onCancel() {
         listener.onDisagree()
     }
 

@@ -22,7 +22,7 @@ public class PrivacyPolicySpan extends PrivacyPolicyDialog.LinkSpan {
     @Override
     @SensorsDataInstrumented
     public void onClick(View widget) {
-        WebProtocolUtils.openUserAgreement();
+        WebProtocolUtils.openPrivacyPolicy();
         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
     }
 }

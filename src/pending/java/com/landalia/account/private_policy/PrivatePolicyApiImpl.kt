@@ -57,6 +57,6 @@ class PrivatePolicyApiImpl : PrivatePolicyApi {
     }
 
     override fun getUserProtocolUrl(): String {
-        return WebProtocolUtils.getUserProtocolUrl()
+        return WebProtocolUtils.getUserAgreementUrl()
     }
 }

@@ -22,7 +22,7 @@ public class UserAgreementSpan extends PrivacyPolicyDialog.LinkSpan {
     @Override
     @SensorsDataInstrumented
     public void onClick(View widget) {
-        WebProtocolUtils.openPrivacyPolicy();
+        WebProtocolUtils.openUserAgreement();
         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
     }
 }
