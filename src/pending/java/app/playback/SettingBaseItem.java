@@ -1,6 +1,6 @@
 package app.playback;
 
-import zs.EventListItem;
+import eventlist.EventListItem;
 
 //基础的item
 public class SettingBaseItem implements EventListItem {

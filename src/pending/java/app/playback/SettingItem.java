@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes;
 
 import com.landalia.widget_battery.BatteryStateView;
 
-import zs.EventListItem;
+import eventlist.EventListItem;
 
 /**
  * Row model for a settings/event list. getItemType chooses the row layout from page, so page must

@@ -4,7 +4,7 @@ import java.util.List;
 
 import ql.BasePresenter;
 import t7.PlaybackPart;
-import zs.EventListItem;
+import eventlist.EventListItem;
 
 public interface  SmartAlertView extends BasePresenter {
 

@@ -2,7 +2,7 @@ package alarm.event.item
 
 import com.landalia.alarm_adapter.entity.EventItemType
 import com.landalia.t_saas.bean.http.SystemMessage
-import adapter.EventListItem
+import eventlist.EventListItem
 
 /**
  *
@@ -12,5 +12,5 @@ class BannerItem(val banner: SystemMessage.Data.Banner) : EventListItem {
     /**
      * The row type comes from the EventItemType enum, like other event rows.
      */
-    override fun getItemType()= EventItemType.EventBanner.type
+    override val itemType get() = EventItemType.EventBanner.type
 }

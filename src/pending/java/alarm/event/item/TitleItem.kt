@@ -1,7 +1,7 @@
 package alarm.event.item
 
 import com.landalia.alarm_adapter.entity.EventItemType
-import adapter.EventListItem
+import eventlist.EventListItem
 
 /**
  *
@@ -19,5 +19,5 @@ data class TitleItem(
     /**
      * Several fields are var, so changing them alters equals and hashCode results.
      */
-    override fun getItemType() = EventItemType.EventTitle.type
+    override val itemType get() = EventItemType.EventTitle.type
 }

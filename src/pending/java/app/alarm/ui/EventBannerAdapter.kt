@@ -3,7 +3,7 @@ package app.alarm.ui
 import alarm.event.item.BannerItem
 import android.os.Bundle
 import android.view.View
-import app.list.EventListItem
+import eventlist.EventListItem
 import com.landalia.alarm_adapter.entity.EventItemType
 import com.landalia.base_gw_utils.adapter.ItemBinding
 import com.fenrano.widget_gw_business.R

@@ -17,7 +17,7 @@ import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.widget_common.ktx.setThrottledClickListener
 import com.fenrano.widget_gw_business.R
 import logging.Logger2
-import app.list.EventListItem
+import eventlist.EventListItem
 
 /**
  * 事件间隔提示行：展示文本，点击后跳转设备设置的录像事件页。

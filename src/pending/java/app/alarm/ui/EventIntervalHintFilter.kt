@@ -11,7 +11,7 @@ import com.landalia.res_shared.R
 import java.util.Calendar
 import kotlin.math.abs
 import logging.Logger2
-import app.list.EventListItem
+import eventlist.EventListItem
 
 internal const val EVENT_INTERVAL_HINT_TAG = "EventIntervalHintCheck"
 

@@ -3,7 +3,7 @@ package com.landalia.alarm_adapter
 import android.graphics.Rect
 import android.view.View
 import alarm.event.item.BannerItem
-import listitem.EventListItem
+import eventlist.EventListItem
 import alarm.event.item.TitleItem
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -1,6 +1,6 @@
 package com.landalia.alarm_adapter
 
-import listitem.EventListItem
+import eventlist.EventListItem
 import com.landalia.alarm_adapter.entity.EventItemType
 import com.landalia.lib_json_kit.IJsonEntity
 

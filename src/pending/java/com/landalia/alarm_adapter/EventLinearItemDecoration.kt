@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import alarm.event.item.BannerItem
-import listitem.EventListItem
+import eventlist.EventListItem
 import alarm.event.item.TitleItem
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo

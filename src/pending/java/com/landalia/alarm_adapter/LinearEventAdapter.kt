@@ -30,7 +30,7 @@ import com.landalia.res_shared.R
 import com.landalia.widget_common.ktx.setThrottledClickListener
 import com.fenrano.widget_gw_business.databinding.ItemCloudPlaybackEventTitleBinding
 import com.fenrano.widget_gw_business.databinding.ItemLinearEventItemBinding
-import listitem.EventListItem
+import eventlist.EventListItem
 
 class LinearEventAdapter(
     val listener: VisibleChildListener,

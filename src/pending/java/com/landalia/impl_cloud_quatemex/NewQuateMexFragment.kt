@@ -68,7 +68,7 @@ import app.utils.DensityUtils
 import app.device2.DevPermissionEventBus
 import devevent.GuardEntryUtils
 import app.device.permission.DevicePermissionUtils
-import eventitem.EventListItem
+import eventlist.EventListItem
 import app.alarm.ui.EventBannerAdapter
 import app.alarm.ui.EventIntervalHintAdapter
 import app.alarm.ui.EventIntervalHintFilter

@@ -4,7 +4,7 @@ import app.bits.BitUtils
 import com.landalia.lib_json_kit.IJsonEntity
 import java.io.File
 import java.io.Serializable
-import listitem.EventListItem
+import eventlist.EventListItem
 
 data class EventInfo(
     var imgUrl: String = "",

@@ -6,7 +6,7 @@ import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
 import logging.Logger2
-import listitem.EventListItem
+import eventlist.EventListItem
 
 class AlarmVoiceAdapter(data: MutableList<EventListItem>) :
     BaseMultiItemQuickAdapter<EventListItem, BaseViewHolder>(data) {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import listitem.EventListItem
+import eventlist.EventListItem
 import java.io.File
 
 class AudioViewModel : ABaseVM() {

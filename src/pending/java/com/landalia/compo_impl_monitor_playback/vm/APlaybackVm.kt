@@ -10,7 +10,7 @@ import com.landalia.compo_impl_monitor_playback.entity.PlaybackFile2
 import com.landalia.compo_impl_monitor_playback.entity.PlaybackVideoData
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.res_shared.R
-import alarm.EventListItem
+import eventlist.EventListItem
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList

@@ -33,7 +33,7 @@ import net.ellazo.HttpApi2
 import bytes.ByteUtils
 import network.IpAddressUtils
 import logging.Logger2
-import listitem.EventListItem
+import eventlist.EventListItem
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

@@ -25,7 +25,7 @@ import java.util.List;
 
 import clicklistener.SettingClickListener;
 import app.devicecache.DeviceInfoUtils;
-import listitem.EventListItem;
+import eventlist.EventListItem;
 import app.componentlocator.ServiceLocator;
 import logging.Logger2;
 import app.playback.SettingBaseItem;

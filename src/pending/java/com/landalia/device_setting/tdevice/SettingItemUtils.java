@@ -49,7 +49,7 @@ import app.bits.BitUtils;
 import app.componentlocator.ServiceLocator;
 import app.devicecache.DeviceInfoUtils;
 import app.devicecache.DeviceVersionCache;
-import listitem.EventListItem;
+import eventlist.EventListItem;
 import logging.Logger2;
 import app.device.permission.DevicePermissionUtils;
 import app.playback.SettingBaseItem;

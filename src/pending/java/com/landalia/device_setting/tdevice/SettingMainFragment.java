@@ -86,7 +86,7 @@ import g00.l;
 import java.util.ArrayList;
 import java.util.List;
 
-import listitem.EventListItem;
+import eventlist.EventListItem;
 
 import logging.Logger2;
 

@@ -1,6 +1,6 @@
 package com.landalia.impl_cloud_quatemex.event
 
-import guardevent.EventListItem
+import eventlist.EventListItem
 
 /**
  * A single shared mutable list lives for the whole process.

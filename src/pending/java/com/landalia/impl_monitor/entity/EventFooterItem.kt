@@ -1,6 +1,6 @@
 package com.landalia.impl_monitor.entity
 
-import adapter.EventListItem
+import eventlist.EventListItem
 import com.landalia.alarm_adapter.entity.EventItemType
 
 class EventFooterItem : EventListItem {

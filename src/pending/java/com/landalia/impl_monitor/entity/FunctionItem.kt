@@ -3,7 +3,7 @@ package com.landalia.impl_monitor.entity
 import com.landalia.api_cloud_quatemex.entity.BirdIdentify
 import com.landalia.api_monitor.api.AIEntitlementInfo
 import com.landalia.lib_json_kit.IJsonEntity
-import listitem.EventListItem
+import eventlist.EventListItem
 
 class FunctionItem : IJsonEntity, EventListItem {
     /**

@@ -13,7 +13,7 @@ import com.landalia.user_center.entity.SystemSettingType
 import com.prinodex.impl_main.R
 import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
-import listitem.EventListItem
+import eventlist.EventListItem
 
 /**
  * Binds privacy settings rows: title rows and switch rows, selected by each item's view type.

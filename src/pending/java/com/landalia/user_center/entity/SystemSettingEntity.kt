@@ -1,6 +1,6 @@
 package com.landalia.user_center.entity
 
-import adapter.EventListItem
+import eventlist.EventListItem
 import com.landalia.lib_json_kit.IJsonEntity
 
 data class SystemSettingEntity(
@@ -16,7 +16,7 @@ data class SystemSettingEntity(
     /**
      * Every entity reports ITEM, so the list shows it as a row, never a title.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return SystemSettingType.ITEM.type
     }
 }

@@ -1,7 +1,7 @@
 package com.landalia.compo_impl_monitor_playback.ui.fragment
 
 import androidx.recyclerview.widget.GridLayoutManager
-import event.EventListItem
+import eventlist.EventListItem
 
 internal class EventSpanSizeLookup(
     private val fragment: LocalPlaybackFragment,

@@ -5,7 +5,7 @@ import com.prinodex.impl_main.R.id
 import com.prinodex.impl_main.R.layout
 import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
-import listitem.EventListItem
+import eventlist.EventListItem
 import app.playback.SettingItem
 
 /**

@@ -2,8 +2,8 @@ package com.landalia.device_setting.tdevice.close_screen
 
 import android.view.View
 import android.widget.ImageView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.prinodex.library.adapter.base.BaseQuickAdapter
+import com.prinodex.library.adapter.base.BaseViewHolder
 import com.landalia.widget_webview.R
 import qc.CloseTimeItem
 

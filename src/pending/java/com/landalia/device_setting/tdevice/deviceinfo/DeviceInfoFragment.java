@@ -66,7 +66,7 @@ import app.devicecache.DeviceVersionCache;
 import app.event.model.DeviceNameChangedEvent;
 import app.event.model.UpdateSuccessEvent;
 import app.format.StringFormatter;
-import app.list.EventListItem;
+import eventlist.EventListItem;
 import logging.Logger2;
 import app.playback.SettingBaseItem;
 import app.playback.SettingItem;

@@ -13,7 +13,7 @@ import com.prinodex.impl_main.R
 import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
 import logging.Logger2
-import entity.EventListItem
+import eventlist.EventListItem
 
 /**
  * Binds two row kinds. View type 0 rows must be SettingBaseItem and view type 1 rows must be

@@ -21,7 +21,7 @@ import com.prinodex.impl_main.databinding.LayoutRecyclerBinding
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import errors.ErrorStringUtils
 import logging.Logger2
-import entity.EventListItem
+import eventlist.EventListItem
 
 /**
  * Lists light plans with a master switch row and per-plan switches. Tapping adds or edits a plan,

@@ -13,7 +13,7 @@ import com.landalia.res_shared.R
 import com.landalia.t_saas.bean.ProWritable
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 import java.util.Calendar
-import listitem.EventListItem
+import eventlist.EventListItem
 
 class WhiteLightPlanViewModel: BaseViewModel (){
 

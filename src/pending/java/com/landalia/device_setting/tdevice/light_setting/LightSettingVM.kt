@@ -14,7 +14,7 @@ import logging.Logger2
 import app.playback.SettingItem
 import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
-import zs.EventListItem
+import eventlist.EventListItem
 
 class LightSettingVM : ABaseVM() {
     companion object {

@@ -1,8 +1,8 @@
 package com.landalia.device_setting.tdevice.power_rssi
 
 import androidx.cardview.widget.CardView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.prinodex.library.adapter.base.BaseQuickAdapter
+import com.prinodex.library.adapter.base.BaseViewHolder
 import com.landalia.widget_webview.R
 import zc.RssiHintItem
 

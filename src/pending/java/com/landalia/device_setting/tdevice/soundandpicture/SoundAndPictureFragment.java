@@ -54,7 +54,7 @@ import kotlin.Unit;
 
 import logging.Logger2;
 
-import listitems.EventListItem;
+import eventlist.EventListItem;
 
 public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePresenter>
         implements BiCallback<String, VoiceIcon, Unit> {

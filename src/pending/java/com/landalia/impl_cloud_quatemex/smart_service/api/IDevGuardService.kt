@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOf
-import listitem.EventListItem
+import eventlist.EventListItem
 import logging.Logger2
 
 interface IDevGuardService {

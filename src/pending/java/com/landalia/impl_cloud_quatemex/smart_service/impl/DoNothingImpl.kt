@@ -6,7 +6,7 @@ import com.landalia.impl_cloud_quatemex.smart_service.api.IDevGuardService
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import guardevent.EventListItem
+import eventlist.EventListItem
 
 /**
  * Singleton with empty results; members that call super keep the interface's default behaviour.

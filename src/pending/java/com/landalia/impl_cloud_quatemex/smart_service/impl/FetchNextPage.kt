@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import events.EventListItem
+import eventlist.EventListItem
 
 /**
  *

@@ -3,7 +3,7 @@ package com.landalia.impl_cloud_quatemex.smart_service.impl
 import com.landalia.impl_cloud_quatemex.smart_service.api.GuardEventResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
-import events.EventListItem
+import eventlist.EventListItem
 
 /**
  * 从 lastAlarmId 开始加载下一页数据

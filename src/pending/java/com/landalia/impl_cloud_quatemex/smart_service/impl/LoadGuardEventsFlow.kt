@@ -20,7 +20,7 @@ import logging.Logger2
 import app.componentlocator.ServiceLocator
 import app.quatemex.QuateMexSpUtils
 import app.datetime2.DateUtils
-import zs.EventListItem
+import eventlist.EventListItem
 
 /**
  * Loads guard events as a producer. It emits the local list at once if it already holds the end

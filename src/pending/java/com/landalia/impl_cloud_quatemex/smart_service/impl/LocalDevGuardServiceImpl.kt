@@ -11,7 +11,7 @@ import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord
 import com.landalia.impl_cloud_quatemex.smart_service.api.GuardEventResult
 import com.landalia.impl_cloud_quatemex.smart_service.api.IDevGuardService
 import app.datetime2.DateUtils
-import eventitem.EventListItem
+import eventlist.EventListItem
 import alarm.event.item.TitleItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

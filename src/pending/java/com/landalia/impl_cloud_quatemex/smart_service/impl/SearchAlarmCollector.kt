@@ -2,7 +2,7 @@ package com.landalia.impl_cloud_quatemex.smart_service.impl
 
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.impl_cloud_quatemex.smart_service.api.GuardEventResult
-import eventitem.EventListItem
+import eventlist.EventListItem
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 

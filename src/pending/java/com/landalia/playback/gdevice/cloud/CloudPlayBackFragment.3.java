@@ -49,7 +49,7 @@ import viewutil.DisplayUtils2;
 
 import ui.timepicker.TimePickerDialog;
 
-import event.EventListItem;
+import eventlist.EventListItem;
 
 import com.landalia.compo_impl_monitor_playback.entity.ValueHolder;
 

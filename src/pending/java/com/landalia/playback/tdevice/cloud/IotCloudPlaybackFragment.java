@@ -43,8 +43,8 @@ import c8.DeviceUtil;
 
 import ck.PtrHandler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.prinodex.library.adapter.base.BaseQuickAdapter;
+import com.prinodex.library.adapter.base.entity.MultiItemEntity;
 import com.gw.player.constants.RenderMode;
 import com.gw.player.constants.VideoViewMode;
 import com.gw.player.render.GwVideoView;

@@ -5,7 +5,7 @@ import com.landalia.alarm_adapter.entity.EventItemType
 import com.landalia.base_gw_utils.adapter.ItemBinding
 import com.landalia.impl_monitor.R
 import com.landalia.impl_monitor.databinding.LayoutEventFootBinding
-import eventitem.EventListItem
+import eventlist.EventListItem
 
 /**
  * Binds the event list footer row. Tapping its text runs onItemClickListener, which does nothing

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter
+import com.prinodex.library.adapter.base.BaseViewHolder
+import com.prinodex.library.adapter.base.entity.MultiItemEntity
 import com.landalia.impl_monitor.R
 import com.landalia.impl_monitor.entity.FunctionItem
 import display.DimenUtil

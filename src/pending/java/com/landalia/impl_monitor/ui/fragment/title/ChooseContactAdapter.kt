@@ -3,8 +3,8 @@ package com.landalia.impl_monitor.ui.fragment.title
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.prinodex.library.adapter.base.BaseQuickAdapter
+import com.prinodex.library.adapter.base.BaseViewHolder
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.contact.Contact
 import com.landalia.impl_monitor.R

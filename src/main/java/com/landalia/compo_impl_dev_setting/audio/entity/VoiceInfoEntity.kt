@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_dev_setting.audio.entity
 
-import adapter.EventListItem
+import eventlist.EventListItem
 import com.landalia.lib_json_kit.IJsonEntity
 
 class VoiceInfoEntity : EventListItem, IJsonEntity {

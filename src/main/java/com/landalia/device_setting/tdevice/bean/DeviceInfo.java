@@ -2,7 +2,7 @@ package com.landalia.device_setting.tdevice.bean;
 
 import androidx.annotation.Keep;
 
-import listitem.EventListItem;
+import eventlist.EventListItem;
 
 @Keep
 public class DeviceInfo implements EventListItem {
