@@ -1,7 +1,7 @@
 package com.landalia.compo_api_push.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike MsgCenterPushEntity, this has planId and no Int type; topic carries its 1/2 code as a
@@ -9,22 +9,22 @@ import m6.c_2
  */
 data class SaasMsgPushEntity(
     //消息标签	tag	0	string	[homePage首页，h5Page内嵌H5,mall带货平台,cloudService云服务]
-    @c_2("tag")
+    @SerializedName("tag")
     val tag: String,
     //展示内容	showOption	0	string	[1标题，2内容]
-    @c_2("showOption")
+    @SerializedName("showOption")
     val showOption: String,
     //消息主题	topic	0	string	[1服务通知,2消息记录]
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String,
     //跳转url	url	0	string
-    @c_2("url")
+    @SerializedName("url")
     val url: String?,
     //标题	title	0	string
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
     //计划id	planId	0	string
-    @c_2("planId")
+    @SerializedName("planId")
     val planId: String,
 ) : IJsonEntity {
     /**

@@ -1,12 +1,12 @@
 package com.landalia.t_saas.bean.prowritable
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AIModel(
-    @c_2("setVal")
+    @SerializedName("setVal")
     var aiModelData: AIModelData?,
-    @c_2("t")
+    @SerializedName("t")
     var time: Long?
 ) : IJsonEntity {
     // 是否开启了手势识别

@@ -1,20 +1,20 @@
 package com.landalia.t_saas.bean.prowritable
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so readers such as AIModel's checks must handle each one being absent.
  */
 data class AIModelData(
-    @c_2("resId")
+    @SerializedName("resId")
     var resId: String?,
-    @c_2("modelFile1")
+    @SerializedName("modelFile1")
     var modelFile1: ModelFile1?,
-    @c_2("modelFile2")
+    @SerializedName("modelFile2")
     var modelFile2: ModelFile2?,
-    @c_2("AICtrl")
+    @SerializedName("AICtrl")
     var aiCtrl: Int?,
-    @c_2("gesture")
+    @SerializedName("gesture")
     var gesture: AIModelGesture?
 ) : IJsonEntity

@@ -1,14 +1,14 @@
 package com.landalia.t_saas.bean.prowritable
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotations target the backing fields; AIModel tests each value with mask 2.
  */
 data class AIModelGesture(
-    @field:c_2("okCtrl")
+    @field:SerializedName("okCtrl")
     var okCtrl: Int?,
-    @field:c_2("palmCtrl")
+    @field:SerializedName("palmCtrl")
     var palmCtrl: Int?
 ) : IJsonEntity

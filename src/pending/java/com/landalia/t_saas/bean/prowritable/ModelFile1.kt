@@ -1,14 +1,14 @@
 package com.landalia.t_saas.bean.prowritable
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; AIModelData also holds this object as nullable modelFile1.
  */
 data class ModelFile1(
-    @c_2("resId1")
+    @SerializedName("resId1")
     var resId1: String?,
-    @c_2("modelType")
+    @SerializedName("modelType")
     var modelType: Int?
 ) : IJsonEntity

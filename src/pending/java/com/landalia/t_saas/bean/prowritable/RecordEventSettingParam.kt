@@ -1,22 +1,22 @@
 package com.landalia.t_saas.bean.prowritable
 
 import androidx.annotation.Keep
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RecordEventSettingParam(
-    @c_2("setVal")
+    @SerializedName("setVal")
     var setVal: SetVal?,
-    @c_2("t")
+    @SerializedName("t")
     var t: Int?
 ) {
     @Keep
     data class SetVal(
-        @c_2("eventParamEn")
+        @SerializedName("eventParamEn")
         var eventParamEn: Int?,
-        @c_2("intervalTime")
+        @SerializedName("intervalTime")
         var intervalTime: Int?,
-        @c_2("recordTime")
+        @SerializedName("recordTime")
         var recordTime: Int?
     )
 }

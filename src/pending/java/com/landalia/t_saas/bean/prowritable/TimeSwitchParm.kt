@@ -2,21 +2,21 @@ package com.landalia.t_saas.bean.prowritable
 
 import androidx.annotation.Keep
 import com.landalia.lib_json_kit.GsonUtils
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TimeSwitchParm(
-    @c_2("setVal")
+    @SerializedName("setVal")
     var setVal: SetVal?,
-    @c_2("t")
+    @SerializedName("t")
     var t: Int?
 ) {
 
     @Keep
     data class SetVal(
-        @c_2("switchTime")
+        @SerializedName("switchTime")
         var switchTime: SwitchTime?,
-        @c_2("timeSwitchEn")
+        @SerializedName("timeSwitchEn")
         var timeSwitchEn: Int?
     ) {
         /**
@@ -51,11 +51,11 @@ data class TimeSwitchParm(
 
     @Keep
     data class SwitchTime(
-        @c_2("onTime")
+        @SerializedName("onTime")
         var onTime: Int?,
-        @c_2("offTime")
+        @SerializedName("offTime")
         var offTime: Int?,
-        @c_2("weekdayEn")
+        @SerializedName("weekdayEn")
         var weekdayEn: Int?
     )
 }

@@ -1,14 +1,14 @@
 package com.landalia.g_saas.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GPlaybackRecordDateData(
-    @c_2("subCmd")
+    @SerializedName("subCmd")
     var subCmd:Int,
 ):IJsonEntity {
 
-    @c_2("bytesValue")
+    @SerializedName("bytesValue")
     var _bytesValue: IntArray? = null
 
     /**

@@ -2,13 +2,13 @@ package com.fenrano.api_msg_center.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 自定义Url
  */
 data class CustomUrlEntity(
-    @c_2("visitorUrl")
+    @SerializedName("visitorUrl")
     val url: String
 ) :
     HttpResult(), IJsonEntity {

@@ -2,7 +2,7 @@ package com.fenrano.api_msg_center.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,32 +10,32 @@ import java.io.Serializable
  */
 data class MsgInfoListEntity(
 
-    @c_2("data")
+    @SerializedName("data")
     val msgInfoData: MsgInfoList?
 ) :
     HttpResult(), IJsonEntity {
     data class MsgInfoList(
-        @c_2("list")
+        @SerializedName("list")
         val msgInfoList: List<MSGInfo>,
     ) :
         IJsonEntity
 
     data class MSGInfo(
-        @c_2("id")
+        @SerializedName("id")
         val id: Long,
-        @c_2("tag")
+        @SerializedName("tag")
         val tag: String,
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         val deviceId: Long,
-        @c_2("type")
+        @SerializedName("type")
         val type: Int,
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
-        @c_2("body")
+        @SerializedName("body")
         val body: String,
-        @c_2("time")
+        @SerializedName("time")
         val time: Long,
-        @c_2("redirectUrl")
+        @SerializedName("redirectUrl")
         val redirectUrl: String,
         var unReadCount: Int?,
     ) : IJsonEntity, Serializable

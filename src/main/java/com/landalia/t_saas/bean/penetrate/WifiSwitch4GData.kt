@@ -1,6 +1,6 @@
 package com.landalia.t_saas.bean.penetrate
 
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sealed, so every exhaustive when over these payloads must change when a subtype is added. In
@@ -9,7 +9,7 @@ import m6.c_2
 sealed interface WifiSwitch4GData {
 
     // 4G模块状态
-    data class FourGModuleStateData(@c_2("4gModuleState") val moduleState: Int) :
+    data class FourGModuleStateData(@SerializedName("4gModuleState") val moduleState: Int) :
         WifiSwitch4GData
 
     // 4G信号强度(1-4)
@@ -27,18 +27,18 @@ sealed interface WifiSwitch4GData {
     // 0x203:有5G网络，有3格信号强度
     // 0x204:有5G网络，有4格信号强度
     data class NetworkStateData(
-        @c_2("4gNetState") val networkState: Int, // 4是否使能注网
-        @c_2("4gRssi") val rssi: Int,
-        @c_2("supportApn") val supportApn: Int // 4有支持的apn
+        @SerializedName("4gNetState") val networkState: Int, // 4是否使能注网
+        @SerializedName("4gRssi") val rssi: Int,
+        @SerializedName("supportApn") val supportApn: Int // 4有支持的apn
     ) : WifiSwitch4GData
 
     // 4g SIM卡状态
     data class SimCardStateData(
-        @c_2("4gSimcardState")
+        @SerializedName("4gSimcardState")
         val simCardState: Int,
-        @c_2("4gIccid")
+        @SerializedName("4gIccid")
         val iccid: String,
-        @c_2("firstDetection")
+        @SerializedName("firstDetection")
         val firstDetection: Int
     ) : WifiSwitch4GData
 }

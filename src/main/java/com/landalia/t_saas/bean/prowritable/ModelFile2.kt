@@ -1,12 +1,12 @@
 package com.landalia.t_saas.bean.prowritable
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields can be null, so check them before use.
  */
 data class ModelFile2(
-    @c_2("resId2") var resId2: String?,
-    @c_2("modelType") var modelType: Int?,
+    @SerializedName("resId2") var resId2: String?,
+    @SerializedName("modelType") var modelType: Int?,
 ) : IJsonEntity

@@ -1,7 +1,7 @@
 package com.landalia.compo_api_push.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
  data class SimplePushDataBean(
      val deviceId: String?,
@@ -16,15 +16,15 @@ import m6.c_2
       */
      inner class PushContent : IJsonEntity {
         // 推送的二级细分类型
-        @c_2("type")
+        @SerializedName("type")
         var subPushType: String? = null
 
         // 推送的附加值
-        @c_2("value")
+        @SerializedName("value")
         var pushValue: String? = null
 
         // 推送的标记 0：关门，1：开门
-        @c_2("flag")
+        @SerializedName("flag")
         var pushFlag: Int = 0
     }
 }
