@@ -52,7 +52,7 @@ import network.NetworkUtils
 import numparse.ParseObjTo
 import app.toast.Toaster
 import uievent.PageJumpData
-import uievent.ToastIntent
+import toast.ToastIntent
 import app.videosdk.VideoSdkManager
 import app.wifi.WifiPanelHelper
 import java.util.concurrent.locks.ReentrantLock

@@ -15,7 +15,7 @@ import app.buildinfo.CrashSdk
 import logging.Logger2
 import pkg.PackageUtils
 import app.toast.Toaster
-import toastintent.ToastIntent
+import toast.ToastIntent
 
 /**
  * View model for the debug tools screen. Each handler logs its name first, so the log shows which

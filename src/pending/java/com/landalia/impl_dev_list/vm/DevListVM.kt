@@ -100,8 +100,8 @@ import ui.dialog2.DialogStateData
 import ui.model.DevListEntity
 import ui.model.DialogInfoEntity
 import util.callback.Callback
-import pagedata.PageJumpData
-import pagedata.ToastIntent
+import uievent.PageJumpData
+import toast.ToastIntent
 import logging.Logger2
 import tracker.EventTracker
 import com.landalia.impl_dev_list.protocol.DevListActionListener

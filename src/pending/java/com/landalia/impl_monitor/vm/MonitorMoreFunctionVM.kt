@@ -39,8 +39,8 @@ import app.device4.SensorCommands
 import app.device4.SensorLookup
 import device.DeviceChecker
 import app.banner2.MonitorPageIo
-import event.PageJumpData
-import event.ToastIntent
+import uievent.PageJumpData
+import toast.ToastIntent
 import java.util.ArrayList
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

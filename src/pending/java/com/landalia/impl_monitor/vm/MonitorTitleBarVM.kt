@@ -22,8 +22,8 @@ import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.res_shared.R
 import contactselect.ContactSelection
 import network.IpAddressUtils
-import vmevent.PageJumpData
-import vmevent.ToastIntent
+import uievent.PageJumpData
+import toast.ToastIntent
 import logging.Logger2
 import serialization.SerializableUtils
 

@@ -9,7 +9,7 @@ import com.landalia.contact.Contact
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import errors.ErrorStringUtils
-import vmevent.PageJumpData
+import uievent.PageJumpData
 
 /**
  * Subscriber that turns a playback-entrance response into a page jump, posted through the given

@@ -14,7 +14,7 @@ import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.res_shared.R
 import com.cydara.entity.VasBaseResult
 import net.ellazo.HttpApi2
-import vmevent.ToastIntent
+import toast.ToastIntent
 import logging.Logger2
 
 /**

@@ -18,7 +18,7 @@ import errors.ErrorCodeUtils
 import errors.ErrorStringUtils
 import logging.Logger2
 import login.LoginSucceededUtils
-import notice.ToastIntent
+import toast.ToastIntent
 import numparse.safeParseInt
 import numparse.safeParseLong
 import app.http.subscriber.HttpListener

@@ -19,7 +19,7 @@ import logging.Logger2
 import app.numparse.NumberParser
 import app.http.subscriber.HttpListener
 import app.toast.Toaster
-import toastdata.ToastIntent
+import toast.ToastIntent
 import tracker.EventTracker
 import validation.StringFormatter
 

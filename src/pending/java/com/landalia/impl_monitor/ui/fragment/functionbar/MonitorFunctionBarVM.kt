@@ -63,7 +63,7 @@ import logging.Logger2
 import monitor.control.MonitorDataListener
 import monitor.control.NotifyMonitorManager
 import app.numparse.NumberParser
-import pagejump.PageJumpData
+import uievent.PageJumpData
 import app.account7.PluginApiCheck
 import app.toast.Toaster
 import kotlin.math.min

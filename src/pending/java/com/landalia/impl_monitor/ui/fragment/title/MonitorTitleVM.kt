@@ -7,7 +7,7 @@ import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import app.componentlocator.ServiceLocator
 import app.device2.Uint32Checker
-import pagejump.PageJumpData
+import uievent.PageJumpData
 
 internal class MonitorTitleVM : ABaseVM() {
 
