@@ -1,7 +1,7 @@
 package download
 
 import com.landalia.compo_impl_dev_setting.download_file.DownloadInfoEntity
-import p6.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /** 实现功能 file down types
  */

@@ -6,13 +6,13 @@ package app.numparse
  */
 object NumberParser {
 
-    fun parseInt(text: String?): Int = text!!.trim().toInt()
+    fun parseInt(text: String?): Int = java.lang.Integer.parseInt(text)
 
-    fun parseLong(text: String?): Long = text!!.trim().toLong()
+    fun parseLong(text: String?): Long = java.lang.Long.parseLong(text)
 
-    fun parseIntWithRadix(text: String?, radix: Int): Int = text!!.trim().toInt(radix)
+    fun parseIntWithRadix(text: String?, radix: Int): Int = java.lang.Integer.parseInt(text, radix)
 
-    fun parseIntSafe(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+    fun parseIntSafe(text: String?): Int = text?.toIntOrNull() ?: 0
 
-    fun parseLongSafe(text: String?): Long = text?.trim()?.toLongOrNull() ?: 0L
+    fun parseLongSafe(text: String?): Long = text?.toLongOrNull() ?: 0L
 }

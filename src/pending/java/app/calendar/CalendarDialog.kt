@@ -1,5 +1,6 @@
 package app.calendar
 
+import app.numparse.NumberParser
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.datetime2.DateUtils
-import app.numparse.parseInt
 import app.skin.ThemeColor
 import app.utils.DensityUtils
 import com.landalia.calendar_dialog.WeekAdapter
@@ -146,7 +146,7 @@ class CalendarDialog(context: Context, themeResId: Int, builder: Builder?) :
         val times = time.split(":")
         // Expects at least "H:M"; with no colon, times[1] throws. For example, "08:30" gives
         // 8*3,600,000 + 30*60,000 = 30,600,000 ms.
-        selectedTime = (times[0].parseInt() * 60 * 60 * 1000L + times[1].parseInt() * 60 * 1000L)
+        selectedTime = (NumberParser.parseInt(times[0]) * 60 * 60 * 1000L + NumberParser.parseInt(times[1]) * 60 * 1000L)
         binding.tvTime.text = time
     }
 

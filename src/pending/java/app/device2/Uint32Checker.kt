@@ -1,6 +1,6 @@
 package app.device2
 
-import app.numparse.parseLong
+import app.numparse.NumberParser
 
 object Uint32Checker {
 
@@ -11,7 +11,7 @@ object Uint32Checker {
     fun isOutOfUint32Range(value: String?): Boolean {
         if (null == value) return false
         return try {
-            val longValue = value.parseLong()
+            val longValue = NumberParser.parseLong(value)
             longValue < 0L || longValue > 4294967296L
         } catch (e: NumberFormatException) {
             false

@@ -7,7 +7,7 @@ import com.landalia.g_saas.entity.GwMessage
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.entity.SetDevSettings
 import logging.Logger2
-import p6.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import util.callback.Callback
 
 /**

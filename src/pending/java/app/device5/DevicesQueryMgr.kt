@@ -1,9 +1,9 @@
 package app.device5
 
+import app.numparse.NumberParser
 import app.componentlocator.ServiceLocator
 import app.device2.HttpErrorParser
 import app.http.subscriber.HttpListener
-import app.numparse.parseLong
 import com.google.gson.JsonObject
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.lib_json_kit.GsonKit
@@ -29,7 +29,7 @@ object DevicesQueryMgr {
         subscriberListener: HttpListener<QueryDeviceInfoResponse>
     ) {
         Logger2.info(TAG, "queryDeviceInfo: deviceId = $deviceId")
-        queryDeviceInfo2(parseLong(deviceId), subscriberListener)
+        queryDeviceInfo2(NumberParser.parseLong(deviceId), subscriberListener)
     }
 
     fun queryDeviceInfo2(

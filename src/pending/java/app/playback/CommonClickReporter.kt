@@ -1,7 +1,7 @@
 package app.playback
 
+import app.numparse.NumberParser
 import logging.Logger2
-import app.numparse.parseLong
 import com.landalia.base_statistics.sa.kits.SA
 
 object CommonClickReporter {
@@ -23,7 +23,7 @@ object CommonClickReporter {
             "APP_Click",
             mapOf(
                 "entry_detail" to entryDetail,
-                "deviceid" to deviceId?.parseLong(),
+                "deviceid" to deviceId?.let(NumberParser::parseLong),
                 "customername" to customerName,
                 "customerid" to customerId,
             ),

@@ -1,9 +1,9 @@
 package app.sa
 
+import app.numparse.NumberParser
 import app.app.AppBuildInfo
 import app.locale2.DeviceUtils2
 import logging.Logger2
-import app.numparse.parseLong
 import com.landalia.base_statistics.sa.kits.SA
 
 /**
@@ -18,7 +18,7 @@ object DevSettingSaReporter {
         try {
             val map = HashMap<String, Any>().also { map ->
                 map["CS2_ClickType"] = 1
-                map["CS2Click_Deviceid"] = deviceId.parseLong()
+                map["CS2Click_Deviceid"] = NumberParser.parseLong(deviceId)
                 map["CS2Click_Language"] = getLanguageType()
             }
             SA.trackWithProperties("CS2_Click", map)
@@ -31,7 +31,7 @@ object DevSettingSaReporter {
         try {
             val map = HashMap<String, Any>().also { map ->
                 map["CS2_ViewType"] = 1
-                map["CS2view_Deviceid"] = deviceId.parseLong()
+                map["CS2view_Deviceid"] = NumberParser.parseLong(deviceId)
                 map["CS2view_Language"] = getLanguageType()
             }
             SA.trackWithProperties("CS2_View", map)

@@ -1,7 +1,7 @@
 package app.settings2
 
 import com.landalia.choosewifi_dialog.LocalWifi
-import p6.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * WifiListType

@@ -1,6 +1,6 @@
 package com.landalia.smart_guard
 
-import app.numparse.parseInt
+import app.numparse.NumberParser
 import app.devicecache.DeviceInfoUtils
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 
@@ -13,7 +13,7 @@ internal class CloudEventEnableCallback(
      */
     override fun onSuccess() {
         val proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId)
-        proWritable.cloudStroage.storage.pause = parseInt("0")
+        proWritable.cloudStroage.storage.pause = NumberParser.parseInt("0")
         DeviceInfoUtils.getInstance().updateProWritable(deviceId, proWritable)
         model.writeEventSetting(deviceId,true)
     }

@@ -1,12 +1,12 @@
 package com.landalia.smart_guard
 
+import app.numparse.NumberParser
 import app.app.AppBuildInfo
 import app.http.subscriber.HttpListener
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import app.defencearea.DefenceAreaUtils
 import logging.Logger2
-import app.numparse.parseLong
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
@@ -56,7 +56,7 @@ internal class LocalDeviceAlarmCallback(
             }
             // Only alarms for this contact on the same formatted day as timeMillis go into the
             // list.
-            if (DateUtils.formatMonthDay(parseLong(alarmRecord.alarmTime)) == DateUtils.formatMonthDay(
+            if (DateUtils.formatMonthDay(NumberParser.parseLong(alarmRecord.alarmTime)) == DateUtils.formatMonthDay(
                     timeMillis
                 )
             ) {
@@ -68,8 +68,8 @@ internal class LocalDeviceAlarmCallback(
             // Collects marked dates across all days for this contact; a timestamp is skipped when
             // containsDay reports its day is already present.
             if (alarmRecord.deviceId == contact.contactId) {
-                if (!model.containsDay(contacts, parseLong(alarmRecord.alarmTime))) {
-                    contacts.add(parseLong(alarmRecord.alarmTime))
+                if (!model.containsDay(contacts, NumberParser.parseLong(alarmRecord.alarmTime))) {
+                    contacts.add(NumberParser.parseLong(alarmRecord.alarmTime))
                 }
             }
         }

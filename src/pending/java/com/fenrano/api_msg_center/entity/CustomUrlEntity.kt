@@ -2,7 +2,7 @@ package com.fenrano.api_msg_center.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 自定义Url

@@ -3,16 +3,16 @@ package com.fenrano.api_msg_center.entity;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UnreadMsgCountEntity extends HttpResult implements IJsonEntity {
     
-    @c_2("data")
+    @SerializedName("data")
     public UnReadMsgCount unReadMsgCount;
     
     public static class UnReadMsgCount implements IJsonEntity {
         
-        @c_2("count")
+        @SerializedName("count")
         public int count;
         
     }

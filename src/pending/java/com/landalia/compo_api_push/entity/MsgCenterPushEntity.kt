@@ -1,7 +1,7 @@
 package com.landalia.compo_api_push.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only url is nullable. showOption and topic hold numeric codes as strings, while type is an Int.

@@ -1,7 +1,7 @@
 package com.landalia.compo_api_push.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike MsgCenterPushEntity, this has planId and no Int type; topic carries its 1/2 code as a

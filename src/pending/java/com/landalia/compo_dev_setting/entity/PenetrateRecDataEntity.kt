@@ -1,6 +1,6 @@
 package com.landalia.compo_dev_setting.entity
 
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * type is private, so only errCode can be read from outside.

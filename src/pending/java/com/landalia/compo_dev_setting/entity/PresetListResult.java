@@ -5,22 +5,22 @@ import com.cydara.entity.HttpResult;
 
 import java.util.List;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for a preset list. The list is the only field this class adds to HttpResult.
  */
 public class PresetListResult extends HttpResult {
     public static class Preset implements IJsonEntity {
-        @c_2("positionId")
+        @SerializedName("positionId")
         public int uniqueId;
-        @c_2("positionName")
+        @SerializedName("positionName")
         public String positionName;
-        @c_2("bucketName")
+        @SerializedName("bucketName")
         public String bucketName;
-        @c_2("imgPath")
+        @SerializedName("imgPath")
         public String imgPath;
-        @c_2("resId")
+        @SerializedName("resId")
         public String resId;
 
         @Override
@@ -35,7 +35,7 @@ public class PresetListResult extends HttpResult {
         }
     }
 
-    @c_2("data")
+    @SerializedName("data")
     public List<Preset> presetList;
 
     /**

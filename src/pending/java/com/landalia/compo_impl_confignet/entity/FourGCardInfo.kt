@@ -2,7 +2,7 @@ package com.landalia.compo_impl_confignet.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * data defaults to null, so callers must handle a response without card details.

@@ -1,7 +1,7 @@
 package com.landalia.device_setting.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three flags are non-null Booleans, unlike the nullable fields in CoolDownData.

@@ -1,7 +1,7 @@
 package com.landalia.device_setting.entity
 
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * data is nullable, so callers must handle a response with no payload.

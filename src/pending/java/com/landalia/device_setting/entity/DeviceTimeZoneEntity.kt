@@ -2,7 +2,7 @@ package com.landalia.device_setting.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields have defaults, so Kotlin also generates a no-argument constructor.

@@ -1,7 +1,7 @@
 package com.landalia.device_setting.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only label has a c_2 key; iconList has none, unlike the other list fields here.

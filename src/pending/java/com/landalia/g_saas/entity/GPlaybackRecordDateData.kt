@@ -1,7 +1,7 @@
 package com.landalia.g_saas.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GPlaybackRecordDateData(
     @c_2("subCmd")

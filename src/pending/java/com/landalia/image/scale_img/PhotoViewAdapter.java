@@ -34,7 +34,7 @@ import download.FileDownloader;
 import fileutil.FileUtils;
 import logging.Logger;
 import photoclick.PhotoClickListener;
-import timeutil.TimeUtils;
+import app.datetime2.DateUtils;
 import toast.ToastUtil;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                 ImageView iv_download = (ImageView) inflate.findViewById(R.id.iv_download);
                 // alarmTime is stored as a string of milliseconds. A non-numeric value throws
                 // NumberFormatException while the page is being built.
-                tx_time.setText(TimeUtils.formatDate(Long.parseLong(alarmRecords.get(position).alarmTime)) + " " + TimeUtils.formatTime(Long.parseLong(alarmRecords.get(position).alarmTime)));
+                tx_time.setText(DateUtils.formatDate(Long.parseLong(alarmRecords.get(position).alarmTime)) + " " + DateUtils.formatHms(Long.parseLong(alarmRecords.get(position).alarmTime)));
                 String deviceId = alarmRecords.get(position).deviceId;
                 // An empty or null id is shown as it is. Otherwise the name is looked up through
                 // IDevListApi.

@@ -1,5 +1,6 @@
 package com.landalia.impl_dev_list.repository
 
+import app.numparse.NumberParser
 import android.text.TextUtils
 import android.util.Log
 import androidx.paging.Pager
@@ -40,7 +41,6 @@ import app.devicesync.DeviceSyncView
 import app.devstatus.DevStatusLoader
 import app.http.subscriber.HttpListener
 import logging.Logger2
-import app.numparse.parseInt
 import app.videosdk.VideoSdkManager
 import ui.model.DevListEntity
 import util.callback.Callback
@@ -672,9 +672,9 @@ object DevListRepository {
                             ) == "0"
                         ) {
                             idArray[count] =
-                                0x80000000.toInt() or contact.contactId.parseInt()
+                                0x80000000.toInt() or NumberParser.parseInt(contact.contactId)
                         } else {
-                            idArray[count] = contact.contactId.parseInt()
+                            idArray[count] = NumberParser.parseInt(contact.contactId)
                         }
                         versionArray[count] = contact.p2pLibVersion.toShort()
                         count += 1

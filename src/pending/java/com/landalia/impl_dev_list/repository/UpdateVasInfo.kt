@@ -1,5 +1,6 @@
 package com.landalia.impl_dev_list.repository
 
+import app.numparse.NumberParser
 import app.app.AppBuildInfo
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.lib_json_kit.GsonKit
@@ -7,7 +8,6 @@ import com.cydara.entity.SupportVasResult
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
 import logging.Logger2
-import app.numparse.NumberParserKt
 
 internal fun DevListCacheManager.onUpdateVasInfo(supportRet: SupportVasResult) {
     // Null data returns without logging and keeps the previous fingerprint and vasInfoMap.
@@ -41,13 +41,13 @@ internal fun DevListCacheManager.onUpdateVasInfo(supportRet: SupportVasResult) {
         if (vasItem != null) {
             // Values are compared after parseInt, so only a different parsed number marks the
             // contact changed.
-            if (cur.supportVas != NumberParserKt.parseInt(vasItem.status)) {
-                cur.supportVas = NumberParserKt.parseInt(vasItem.status)
+            if (cur.supportVas != NumberParser.parseInt(vasItem.status)) {
+                cur.supportVas = NumberParser.parseInt(vasItem.status)
                 hadChanged = true
             }
 
-            if (cur.cloudEventStatus != NumberParserKt.parseInt(vasItem.eventStatus)) {
-                cur.cloudEventStatus = NumberParserKt.parseInt(vasItem.eventStatus)
+            if (cur.cloudEventStatus != NumberParser.parseInt(vasItem.eventStatus)) {
+                cur.cloudEventStatus = NumberParser.parseInt(vasItem.eventStatus)
                 hadChanged = true
             }
         }

@@ -1,5 +1,6 @@
 package com.landalia.impl_webview.vm
 
+import app.numparse.NumberParser
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,7 +16,6 @@ import net.ellazo.HttpApi2
 import app.iot.IoTAccountHttp
 import app.keyvalue.StorageManager
 import logging.Logger2
-import app.numparse.parseLong
 import app.pay.PayStrategyKits
 import app.pay3.GooglePayEntity
 import com.landalia.impl_webview.vm.PayListener
@@ -888,7 +888,7 @@ class WebViewModel : ABaseVM() {
 
     fun query4GUrl(deviceId: String) {
         IoTAccountHttp.getFourCardType(
-            parseLong(deviceId),
+            NumberParser.parseLong(deviceId),
             object : HttpListener<CardInfo?> {
                 override fun onStart() {
                 }

@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.landalia.t_saas.bean.action.CameraOn;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device action section. Each field's JSON key comes from its c_2 name, and each value object
@@ -26,31 +26,31 @@ public class Action implements IJsonEntity {
     /**
      * The JSON key keeps its leading underscore, unlike the Java field name.
      */
-    @c_2("_otaVersion")
+    @SerializedName("_otaVersion")
     public ActionStrValue otaVersion;   // OTA检测版本
 
-    @c_2("_otaUpgrade")
+    @SerializedName("_otaUpgrade")
     public ActionIntValue otaUpgrade;   //OTA升级
 
-    @c_2("formatTFCard")
+    @SerializedName("formatTFCard")
     public ActionIntValue formatTF; //格式化TF卡
 
-    @c_2("whiteLightCtrl")
+    @SerializedName("whiteLightCtrl")
     public ActionIntValue whiteLightCtrl;  // 开关探照灯
 
-    @c_2("laserCtrl")
+    @SerializedName("laserCtrl")
     public ActionIntValue laserCtrl;  // 开关镭射灯
 
-    @c_2("expelCtrl")
+    @SerializedName("expelCtrl")
     public ActionIntValue expelCtrl;  // 开关驱逐器
 
-    @c_2("zoomFocusA")
+    @SerializedName("zoomFocusA")
     public ZoomFocusA zoomFocusA;
 
-    @c_2("ptzCheck")
+    @SerializedName("ptzCheck")
     public ActionIntValue ptzCheck;
 
-    @c_2("cameraOn")
+    @SerializedName("cameraOn")
     public CameraOn cameraOn;
 
 
@@ -86,19 +86,19 @@ public class Action implements IJsonEntity {
         public static final String TYPE_FOCUS_ADD_DN = "focus_add_dn";
 
 
-        @c_2("stVal")
+        @SerializedName("stVal")
         public ZoomFocus zoomFocus;
 
         /**
          * This is a long here, while the other action value classes use int for t.
          */
-        @c_2("t")
+        @SerializedName("t")
         public long time;
 
         public static class ZoomFocus implements IJsonEntity {
-            @c_2("actionType")
+            @SerializedName("actionType")
             public String actionType;
-            @c_2("currentZoom")
+            @SerializedName("currentZoom")
             public float currentZoom;
 
             @Override
@@ -121,10 +121,10 @@ public class Action implements IJsonEntity {
     }
 
     public static class ActionStrValue implements IJsonEntity {
-        @c_2("stVal")
+        @SerializedName("stVal")
         public String version;
 
-        @c_2("t")
+        @SerializedName("t")
         public int t;
 
         /**
@@ -158,10 +158,10 @@ public class Action implements IJsonEntity {
     }
 
     public static class ActionIntValue implements IJsonEntity {
-        @c_2("stVal")
+        @SerializedName("stVal")
         public int intVal;
 
-        @c_2("t")
+        @SerializedName("t")
         public int time;
 
         @Override

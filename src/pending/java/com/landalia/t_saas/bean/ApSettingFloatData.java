@@ -2,12 +2,12 @@ package com.landalia.t_saas.bean;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ApSettingFloatData implements IJsonEntity {
-    @c_2("setVal")
+    @SerializedName("setVal")
     public float value;
-    @c_2("t")
+    @SerializedName("t")
     public int time;
 
     /**

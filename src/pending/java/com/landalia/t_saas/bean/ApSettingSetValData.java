@@ -2,12 +2,12 @@ package com.landalia.t_saas.bean;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ApSettingSetValData implements IJsonEntity {
-    @c_2("setVal")
+    @SerializedName("setVal")
     public int value;
-    @c_2("t")
+    @SerializedName("t")
     public long time;
 
     public ApSettingSetValData(int value) {

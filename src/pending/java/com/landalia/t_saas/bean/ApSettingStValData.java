@@ -2,16 +2,16 @@ package com.landalia.t_saas.bean;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This has the same shape as ApSettingSetValData, but it is keyed stVal and stores int seconds.
  */
 public class ApSettingStValData implements IJsonEntity {
-    @c_2("stVal")
+    @SerializedName("stVal")
     public int value;
 
-    @c_2("t")
+    @SerializedName("t")
     public int time;
 
     public ApSettingStValData(int value) {

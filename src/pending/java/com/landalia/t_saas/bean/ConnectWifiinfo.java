@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ConnectWifiinfo implements IJsonEntity {
-    @c_2("type")
+    @SerializedName("type")
     private int type;
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
 
     public ConnectWifiinfo(int type, Data data) {
@@ -21,7 +21,7 @@ public class ConnectWifiinfo implements IJsonEntity {
      * ssID is package-private with only a getter, and Data has no constructor that takes it.
      */
     public static class Data implements IJsonEntity{
-        @c_2("ssid")
+        @SerializedName("ssid")
         String ssID;
 
         public String getSsID() {

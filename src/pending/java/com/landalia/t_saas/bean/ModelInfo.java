@@ -2,22 +2,22 @@ package com.landalia.t_saas.bean;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Aggregate of the five device sections, keyed ProReadonly, ProWritable, Action, ProConst and
  * ProUser.
  */
 public class ModelInfo implements IJsonEntity {
-    @c_2("ProReadonly")
+    @SerializedName("ProReadonly")
     private ProReadOnly readOnly;
-    @c_2("ProWritable")
+    @SerializedName("ProWritable")
     private ProWritable writable;
-    @c_2("Action")
+    @SerializedName("Action")
     private Action action;
-    @c_2("ProConst")
+    @SerializedName("ProConst")
     private ProConst deviceConst;
-    @c_2("ProUser")
+    @SerializedName("ProUser")
     private ProUser proUser;
 
 

@@ -2,22 +2,22 @@ package com.landalia.t_saas.bean;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Constant device section holding version, product and capability data.
  */
 public class ProConst implements IJsonEntity {
-    @c_2("_versionInfo")
+    @SerializedName("_versionInfo")
     public VersionInfo versionInfo;
-    @c_2("_productInfo")
+    @SerializedName("_productInfo")
     public ProductInfo productInfo;
-    @c_2("devFunCode")
+    @SerializedName("devFunCode")
     public DevFunCode devFunCode;
 
-    @c_2("zoomFocusC")
+    @SerializedName("zoomFocusC")
     public ZoomFocusC zoomFocusC;   //缩放焦距
-    @c_2("devFuncCfg")
+    @SerializedName("devFuncCfg")
     public int devFuncCfg;
 
 
@@ -68,11 +68,11 @@ public class ProConst implements IJsonEntity {
      * All three versions are kept as raw strings, and nothing here parses or compares them.
      */
     public static class VersionInfo implements IJsonEntity {
-        @c_2("sdkVer")
+        @SerializedName("sdkVer")
         public String sdkVer;
-        @c_2("swVer")
+        @SerializedName("swVer")
         public String swVer;
-        @c_2("hwVer")
+        @SerializedName("hwVer")
         public String hwVer;
 
         @Override
@@ -90,11 +90,11 @@ public class ProConst implements IJsonEntity {
      * Object's class@hash form.
      */
     public static class ZoomFocusC implements IJsonEntity {
-        @c_2("stepSize")
+        @SerializedName("stepSize")
         public float stepSize;
-        @c_2("zoomUp")
+        @SerializedName("zoomUp")
         public float zoomUp;
-        @c_2("zoomDown")
+        @SerializedName("zoomDown")
         public float zoomDown;
     }
 
@@ -102,23 +102,23 @@ public class ProConst implements IJsonEntity {
      * Product identity and stream settings. Resolution is a nested object rather than a string.
      */
     public static class ProductInfo implements IJsonEntity {
-        @c_2("productModel")
+        @SerializedName("productModel")
         public String productModel;
-        @c_2("productID")
+        @SerializedName("productID")
         public String productID;
-        @c_2("funcCode")
+        @SerializedName("funcCode")
         public int funcCode;
-        @c_2("revision")
+        @SerializedName("revision")
         public int revision;
-        @c_2("revisionUtc")
+        @SerializedName("revisionUtc")
         public int revisionUtc;
-        @c_2("resolution")
+        @SerializedName("resolution")
         public Resolution resolution;
-        @c_2("videoCodec")
+        @SerializedName("videoCodec")
         public String videoCodec;
-        @c_2("audioCodec")
+        @SerializedName("audioCodec")
         public String audioCodec;
-        @c_2("streamChnNum")
+        @SerializedName("streamChnNum")
         public int streamChnNum;
 
         @Override
@@ -137,9 +137,9 @@ public class ProConst implements IJsonEntity {
         }
 
         public static class Resolution implements IJsonEntity {
-            @c_2("width")
+            @SerializedName("width")
             public int width;
-            @c_2("height")
+            @SerializedName("height")
             public int height;
 
             @Override

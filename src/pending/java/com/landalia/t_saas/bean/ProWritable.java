@@ -10,7 +10,7 @@ import com.landalia.t_saas.bean.prowritable.RecordEventSettingParam;
 import com.landalia.t_saas.bean.prowritable.ScreenSwitch;
 import com.landalia.t_saas.bean.prowritable.TimeSwitchParm;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device properties the client may write. Each member wraps its payload under "setVal" beside a
@@ -27,64 +27,64 @@ public class ProWritable implements IJsonEntity {
      */
     public static final int VALUE_NONE = -1;
 
-    @c_2("_cloudStoage")
+    @SerializedName("_cloudStoage")
     public CloudStoageBean cloudStroage;
-    @c_2("_otaMode")
+    @SerializedName("_otaMode")
     public WriteIntValue otaMode;
-    @c_2("_logLevel")
+    @SerializedName("_logLevel")
     public WriteIntValue logLevel;
-    @c_2("timeZone")
+    @SerializedName("timeZone")
     public TimeZone timeZone;
-    @c_2("volume")
+    @SerializedName("volume")
     public WriteIntValue volume;
-    @c_2("onvifEn")
+    @SerializedName("onvifEn")
     public WriteIntValue rtspEnable;
-    @c_2("recordParm")
+    @SerializedName("recordParm")
     public RecordParam recordParam;
-    @c_2("csVideoRes")
+    @SerializedName("csVideoRes")
     public WriteIntValue recordRes;
-    @c_2("guardParm")
+    @SerializedName("guardParm")
     public GuardParam guardParm;
-    @c_2("antiFlickerSwitch")
+    @SerializedName("antiFlickerSwitch")
     public WriteIntValue antiFlick;
-    @c_2("videoParm")
+    @SerializedName("videoParm")
     public VideoParam videoParam;
-    @c_2("_almEvtSetting")
+    @SerializedName("_almEvtSetting")
     public AlmEvtSetting almEvtSetting;
-    @c_2("whiteLightCtrl")
+    @SerializedName("whiteLightCtrl")
     public WriteIntValue whiteLightCtrl;
-    @c_2("whiteLightPlan")
+    @SerializedName("whiteLightPlan")
     public WhiteLightPlan whiteLightPlan;
-    @c_2("autoWhiteLight")
+    @SerializedName("autoWhiteLight")
     public AutoWhiteLight autoWhiteLight;
-    @c_2("pressKeyCall")
+    @SerializedName("pressKeyCall")
     public WriteIntValue pressKeyCall;
-    @c_2("zoomFocusW")
+    @SerializedName("zoomFocusW")
     public WriteFloatValue zoomFocusW;
-    @c_2("resFile")
+    @SerializedName("resFile")
     public ResFile resFile;
-    @c_2("indicatorLight")
+    @SerializedName("indicatorLight")
     public WriteIntValue indicatorLight;
-    @c_2("audioMode")
+    @SerializedName("audioMode")
     public WriteIntValue audioMode;//0driver 1 alsa
-    @c_2("motionZone")
+    @SerializedName("motionZone")
     public MotionZone motionZone;
-    @c_2("workMode")
+    @SerializedName("workMode")
     public WriteIntValue workMode;
-    @c_2("screenSwitch")
+    @SerializedName("screenSwitch")
     public ScreenSwitch screenSwitch;
-    @c_2("timeSwitchParm")
+    @SerializedName("timeSwitchParm")
     public TimeSwitchParm timeSwitchParm;
-    @c_2("nightViewModeV2")
+    @SerializedName("nightViewModeV2")
     public NightViewModelV2 nightViewModeV2;
     /**
      * Marked nullable, so callers must check it before use.
      */
-    @c_2("eventParam")
+    @SerializedName("eventParam")
     public @Nullable RecordEventSettingParam eventParam;
-    @c_2("autoWorkMode")
+    @SerializedName("autoWorkMode")
     public AutoWorkModel autoWorkModel;
-    @c_2("aiModeId")
+    @SerializedName("aiModeId")
     public AIModel aiModel;
 
     @Override
@@ -117,7 +117,7 @@ public class ProWritable implements IJsonEntity {
     }
 
     public static class CloudStoageBean extends TimeStamp {
-        @c_2("setVal")
+        @SerializedName("setVal")
         public Storage storage;
 
         @Override
@@ -140,13 +140,13 @@ public class ProWritable implements IJsonEntity {
             public static final int CLOUD_EVENT = 2;
             public static final int CLOUD_FREE = 3;
 
-            @c_2("serviceType")
+            @SerializedName("serviceType")
             public int serviceType;
-            @c_2("utcExpire")
+            @SerializedName("utcExpire")
             public int utcExpire;
-            @c_2("pause")
+            @SerializedName("pause")
             public int pause;
-            @c_2("serviceParm")
+            @SerializedName("serviceParm")
             public String serviceParm;
 
             @Override
@@ -166,7 +166,7 @@ public class ProWritable implements IJsonEntity {
      * uses 0 and 1 as its comment lists.
      */
     public static class WriteIntValue extends TimeStamp {
-        @c_2("setVal")
+        @SerializedName("setVal")
         public int setVal;
 
         @Override
@@ -182,7 +182,7 @@ public class ProWritable implements IJsonEntity {
      * setVal is a double here, so values that are not whole numbers are kept.
      */
     public static class TimeZone extends TimeStamp {
-        @c_2("setVal")
+        @SerializedName("setVal")
         public double setVal;
 
         @Override
@@ -204,7 +204,7 @@ public class ProWritable implements IJsonEntity {
         public static final int RES_TF_RECORD_LD = 2;
         public static final int RES_TF_RECORD_NOT_SUPPORT = -1;
 
-        @c_2("setVal")
+        @SerializedName("setVal")
         public Param param;
 
         @Override
@@ -220,26 +220,26 @@ public class ProWritable implements IJsonEntity {
             public static final int SCHEDULE_RECORD = 1;
             public static final int ALARM_RECORD = 2;
 
-            @c_2("mode")
+            @SerializedName("mode")
             public int mode;// 录像模式 0 手动录像 1计划录像 2 报警录像
-            @c_2("loop")
+            @SerializedName("loop")
             public int loop;// 循环覆盖 1开 0关
-            @c_2("dur")
+            @SerializedName("dur")
             public int dur;// 文件大小 单位M
-            @c_2("plan")
+            @SerializedName("plan")
             public Plan plan;// 计划
-            @c_2("alldayEn")
+            @SerializedName("alldayEn")
             public int allDayEn;// 全天计划 0表示计划录像生效 1表示全天录像生效
             /**
              * Starts at RES_TF_RECORD_NOT_SUPPORT, so a Param built without this value reads as
              * unsupported (-1) rather than as FHD (0).
              */
-            @c_2("tfVideoRes")
+            @SerializedName("tfVideoRes")
             public int tfVideoRes = RecordParam.RES_TF_RECORD_NOT_SUPPORT;
             /**
              * 录音
              */
-            @c_2("recordAudioEn")
+            @SerializedName("recordAudioEn")
             public int recordAudioEn;
 
             @Override
@@ -270,7 +270,7 @@ public class ProWritable implements IJsonEntity {
         public static final int CLOSE_SHOW_FRAME = 0x00;//关闭pir显示
         public static final int OPEN_SHOW_FRAME = 0x3F; //开启pir显示
 
-        @c_2("setVal")
+        @SerializedName("setVal")
         public Param param;
 
         @Override
@@ -282,43 +282,43 @@ public class ProWritable implements IJsonEntity {
         }
 
         public static class Param implements IJsonEntity {
-            @c_2("enable")
+            @SerializedName("enable")
             public int enable;
-            @c_2("mdSen")
+            @SerializedName("mdSen")
             public int mdSen;
-            @c_2("mtEn")
+            @SerializedName("mtEn")
             public int mtEn;
-            @c_2("soundEn")
+            @SerializedName("soundEn")
             public int soundEn;
-            @c_2("lightEn")
+            @SerializedName("lightEn")
             public int lightEn;
-            @c_2("plan")
+            @SerializedName("plan")
             public Plan plan;
-            @c_2("RBLightEn")
+            @SerializedName("RBLightEn")
             public int rbLightEn;
             /**
              * 哭声检测 0 不支持哭声检测，1 关闭哭声检测的功能，2 打开哭声检测的功能
              */
-            @c_2("cryDetectEn")
+            @SerializedName("cryDetectEn")
             public int cryDetectEn;
             /**
              * 0 不显示帧率，[1,15] 显示帧率
              */
-            @c_2("showFrame")
+            @SerializedName("showFrame")
             public int showFrame;
 
-            @c_2("pirSen")
+            @SerializedName("pirSen")
             public int pirSen;
             /**
              * 0：不检测 1：检测人体
              */
-            @c_2("humanDetectEn")
+            @SerializedName("humanDetectEn")
             public int humanDetectEn;
 
             /**
              * 表示设备支持AI识别，0xFF――支持，0x00――不支持
              */
-            @c_2("aiDetectEn")
+            @SerializedName("aiDetectEn")
             public int aiDetectEn;
 
             @Override
@@ -336,7 +336,7 @@ public class ProWritable implements IJsonEntity {
     }
 
     public static class VideoParam extends TimeStamp {
-        @c_2("setVal")
+        @SerializedName("setVal")
         public Param param;
 
         @Override
@@ -360,17 +360,17 @@ public class ProWritable implements IJsonEntity {
             public static final int NIGHT_VIEW_CLOSE = 1;
             public static final int NIGHT_VIEW_OPEN = 2;
 
-            @c_2("flip")
+            @SerializedName("flip")
             public int flip;
-            @c_2("videoLevel")
+            @SerializedName("videoLevel")
             public int videoLevel;
-            @c_2("nightViewMode")
+            @SerializedName("nightViewMode")
             public int nightViewMode;
-            @c_2("closeUp")
+            @SerializedName("closeUp")
             public int closeUp;
-            @c_2("videoSetting")
+            @SerializedName("videoSetting")
             public int osdFormat;
-            @c_2("multiFlip")
+            @SerializedName("multiFlip")
             public int multiFlip = MULTI_FLIP_UNSUPPORT;
 
             /**
@@ -407,7 +407,7 @@ public class ProWritable implements IJsonEntity {
     }
 
     public static class AlmEvtSetting extends TimeStamp {
-        @c_2("setVal")
+        @SerializedName("setVal")
         public Setting setVal;
 
         @Override
@@ -419,11 +419,11 @@ public class ProWritable implements IJsonEntity {
         }
 
         public static class Setting implements IJsonEntity {
-            @c_2("enable")
+            @SerializedName("enable")
             public int enable;
-            @c_2("cloudAI")
+            @SerializedName("cloudAI")
             public int cloudAI;
-            @c_2("uploadImgEna")
+            @SerializedName("uploadImgEna")
             public int uploadImgEna;
         }
     }
@@ -437,7 +437,7 @@ public class ProWritable implements IJsonEntity {
         public static final int OPEN_PLAN = 1;
         public static final int NOT_SUPPORT = -1;
 
-        @c_2("setVal")
+        @SerializedName("setVal")
         public LightPlan lightPlan;
 
         @Override
@@ -452,19 +452,19 @@ public class ProWritable implements IJsonEntity {
          * Holds six schedule slots. planEn sits beside the enable flag that each slot carries.
          */
         public static class LightPlan implements IJsonEntity {
-            @c_2("planEn")
+            @SerializedName("planEn")
             public int planEn;
-            @c_2("plan1")
+            @SerializedName("plan1")
             public Plan plan1;
-            @c_2("plan2")
+            @SerializedName("plan2")
             public Plan plan2;
-            @c_2("plan3")
+            @SerializedName("plan3")
             public Plan plan3;
-            @c_2("plan4")
+            @SerializedName("plan4")
             public Plan plan4;
-            @c_2("plan5")
+            @SerializedName("plan5")
             public Plan plan5;
-            @c_2("plan6")
+            @SerializedName("plan6")
             public Plan plan6;
 
             @Override
@@ -485,14 +485,14 @@ public class ProWritable implements IJsonEntity {
              * names ProWritable.Plan.Time in full.
              */
             public static class Plan implements IJsonEntity {
-                @c_2("enable")
+                @SerializedName("enable")
                 public int enable;
                 /**
                  * A single hour/minute point, unlike the start/end pair of the outer Plan.
                  */
-                @c_2("time")
+                @SerializedName("time")
                 public ProWritable.Plan.Time planTime;
-                @c_2("action")
+                @SerializedName("action")
                 public int openLight;//0关灯 1开灯
 
                 @Override
@@ -515,30 +515,30 @@ public class ProWritable implements IJsonEntity {
         public static final int OPEN_PLAN = 2;
         public static final int NOT_SUPPORT = -1;
 
-        @c_2("setVal")
+        @SerializedName("setVal")
         public LightPlan lightPlan;
 
         public static class LightPlan implements IJsonEntity {
-            @c_2("enable")
+            @SerializedName("enable")
             public int enable;
-            @c_2("timePeriod")
+            @SerializedName("timePeriod")
             public TimePeriod timePeriod;
-            @c_2("brightness")
+            @SerializedName("brightness")
             public int brightness;
 
             public static class TimePeriod implements IJsonEntity {
-                @c_2("weekdayEn")
+                @SerializedName("weekdayEn")
                 public int weekdayEn;
-                @c_2("onTime")
+                @SerializedName("onTime")
                 public int openTime;
-                @c_2("offTime")
+                @SerializedName("offTime")
                 public int offTime;
             }
         }
     }
 
     public static class WriteFloatValue extends TimeStamp {
-        @c_2("setVal")
+        @SerializedName("setVal")
         public float value;
 
         @Override
@@ -560,7 +560,7 @@ public class ProWritable implements IJsonEntity {
         public static final int TYPE_CLOSE = 2;
         public static final int TYPE_OPEN = 3;
 
-        @c_2("setVal")
+        @SerializedName("setVal")
         public FileValue fileValue;
 
         @Override
@@ -578,11 +578,11 @@ public class ProWritable implements IJsonEntity {
              * 2 关闭这个功能
              * 3 打开这个功能
              */
-            @c_2("supportFunc")
+            @SerializedName("supportFunc")
             public int supportFunc;
-            @c_2("resName")
+            @SerializedName("resName")
             public String resName;
-            @c_2("resId")
+            @SerializedName("resId")
             public String resId;
 
             @Override
@@ -607,24 +607,24 @@ public class ProWritable implements IJsonEntity {
          */
         public static final int OPEN_VIEW_ZONE = 15;
 
-        @c_2("setVal")
+        @SerializedName("setVal")
         public ZoneValue zoneValue;
 
         /**
          * Holds up to three zones, and any of them may be null.
          */
         public static class ZoneValue implements IJsonEntity {
-            @c_2("widthHeight")
+            @SerializedName("widthHeight")
             public int resolution;
 
-            @c_2("enable")
+            @SerializedName("enable")
             public int enable;
 
-            @c_2("zone1")
+            @SerializedName("zone1")
             public Zone zone1;
-            @c_2("zone2")
+            @SerializedName("zone2")
             public Zone zone2;
-            @c_2("zone3")
+            @SerializedName("zone3")
             public Zone zone3;
 
             @Override
@@ -639,17 +639,17 @@ public class ProWritable implements IJsonEntity {
             }
 
             public static class Zone implements IJsonEntity {
-                @c_2("p1")
+                @SerializedName("p1")
                 public int coordinate1;
-                @c_2("p2")
+                @SerializedName("p2")
                 public int coordinate2;
-                @c_2("p3")
+                @SerializedName("p3")
                 public int coordinate3;
-                @c_2("p4")
+                @SerializedName("p4")
                 public int coordinate4;
-                @c_2("p5")
+                @SerializedName("p5")
                 public int coordinate5;
-                @c_2("p6")
+                @SerializedName("p6")
                 public int coordinate6;
 
                 @Override
@@ -674,7 +674,7 @@ public class ProWritable implements IJsonEntity {
         /**
          * Shared write time for every subclass. Their toString methods print it as t or time.
          */
-        @c_2("t")
+        @SerializedName("t")
         public int time;
 
         @Override
@@ -688,11 +688,11 @@ public class ProWritable implements IJsonEntity {
      * or hours and minutes in range.
      */
     public static class Plan implements IJsonEntity {
-        @c_2("end")
+        @SerializedName("end")
         public Time end;
-        @c_2("start")
+        @SerializedName("start")
         public Time start;
-        @c_2("weekdayEn")
+        @SerializedName("weekdayEn")
         public int weekdayEn;
 
         public void setEnd(Time end) {
@@ -708,18 +708,18 @@ public class ProWritable implements IJsonEntity {
         }
 
         public static class Time implements IJsonEntity {
-            @c_2("hour")
+            @SerializedName("hour")
             public int hour;
             /**
              * Stored under "min" although the field is named minute.
              */
-            @c_2("min")
+            @SerializedName("min")
             public int minute;
         }
     }
 
     public static class NightViewModelV2 extends TimeStamp {
-        @c_2("setVal")
+        @SerializedName("setVal")
         public Param param;
 
         public static class Param implements IJsonEntity {
@@ -741,7 +741,7 @@ public class ProWritable implements IJsonEntity {
             public static final int NIGHT_VIEW_MODE_SUPPORT_CONDITION = 12;// 仅支持 学习
             public static final int NIGHT_VIEW_MODE_BLACK_LIGHT_DEVICE = 13;// 手电筒
 
-            @c_2("enable")
+            @SerializedName("enable")
             public int enable;
         }
     }

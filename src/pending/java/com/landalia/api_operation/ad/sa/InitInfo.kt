@@ -1,7 +1,7 @@
 package com.landalia.api_operation.ad.sa
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only firstAdRequestDuration is val; the other three fields can be reassigned.

@@ -1,7 +1,7 @@
 package com.landalia.compo_impl_confignet.entity.http
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

@@ -3,7 +3,7 @@ package com.landalia.compo_impl_confignet.entity.http
 import com.landalia.lib_json_kit.IJsonEntity
 import com.cydara.entity.HttpResult
 import java.io.Serializable
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class DevGiveInfo(
     @c_2("data")

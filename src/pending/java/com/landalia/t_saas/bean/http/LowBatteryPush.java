@@ -2,7 +2,7 @@ package com.landalia.t_saas.bean.http;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description 低电量推送
@@ -13,7 +13,7 @@ public class LowBatteryPush implements IJsonEntity {
      * Push body for a low-battery event. toString nests PushMsg and PushContent output, so the
      * whole push prints as one line.
      */
-    @c_2("data")
+    @SerializedName("data")
     public PushMsg pushMsg;
 
     @Override
@@ -28,16 +28,16 @@ public class LowBatteryPush implements IJsonEntity {
      * is a String, so the two type levels cannot be compared directly.
      */
     public static class PushMsg implements IJsonEntity{
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         public String deviceId;
 
-        @c_2("pushType")
+        @SerializedName("pushType")
         public long pushType;
 
-        @c_2("pushTime")
+        @SerializedName("pushTime")
         public long pushTime;
 
-        @c_2("pushContent")
+        @SerializedName("pushContent")
         public PushContent pushContent;
 
         @Override
@@ -60,13 +60,13 @@ public class LowBatteryPush implements IJsonEntity {
         /**
          * 主推送类型小类型
          */
-        @c_2("type")
+        @SerializedName("type")
         public String subPushType;
 
-        @c_2("value")
+        @SerializedName("value")
         public String pushValue;
 
-        @c_2("flag")
+        @SerializedName("flag")
         public int pushFlag;
 
         @Override

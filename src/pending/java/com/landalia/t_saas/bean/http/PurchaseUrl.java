@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description  获取购买流量卡链接
@@ -11,17 +11,17 @@ import m6.c_2;
 
 public class PurchaseUrl extends HttpResult implements IJsonEntity {
 
-    @c_2("data")
+    @SerializedName("data")
     public UrlResult result;
 
     /**
      * Pairs the purchase link with the iccId it belongs to.
      */
     public static class UrlResult implements IJsonEntity{
-        @c_2("iccId")
+        @SerializedName("iccId")
         public String iccId;
 
-        @c_2("purchaseUrl")
+        @SerializedName("purchaseUrl")
         public String url;
     }
 }

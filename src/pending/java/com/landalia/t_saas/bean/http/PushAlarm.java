@@ -2,7 +2,7 @@ package com.landalia.t_saas.bean.http;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description  报警分享消息
@@ -14,7 +14,7 @@ public class PushAlarm implements IJsonEntity {
      * The alarm detail is nested under data. This wrapper has no code or msg, because it does not
      * extend HttpResult.
      */
-    @c_2("data")
+    @SerializedName("data")
     public AlarmInfo alarmInfo;
 
     @Override
@@ -33,40 +33,40 @@ public class PushAlarm implements IJsonEntity {
         /**
          * 设备id
          */
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         public String deviceId;
 
         /**
          * 报警id
          */
-        @c_2("alarmId")
+        @SerializedName("alarmId")
         public String alarmId;
 
         /**
          * 报警类型
          */
-        @c_2("alarmType")
+        @SerializedName("alarmType")
         public String alarmType;
 
         /**
          * 报警图片bucketName
          */
-        @c_2("bucketName")
+        @SerializedName("bucketName")
         public String bucketName;
 
         /**
          * 报警时间
          */
-        @c_2("alarmTime")
+        @SerializedName("alarmTime")
         public int alarmTime;
 
         /**
          * 报警录像最小时间
          */
-        @c_2("alarmRecordMinTime")
+        @SerializedName("alarmRecordMinTime")
         public int alarmRecordMinTime;
 
-        @c_2("devCfg")
+        @SerializedName("devCfg")
         public int devCfg;
 
         @Override

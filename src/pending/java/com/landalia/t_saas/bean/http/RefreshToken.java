@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description  刷新token类
@@ -11,18 +11,18 @@ import m6.c_2;
 
 public class RefreshToken extends HttpResult {
 
-    @c_2("data")
+    @SerializedName("data")
     public Data data;
 
     public static class Data implements IJsonEntity{
 
-        @c_2("accessToken")
+        @SerializedName("accessToken")
         public String accessToken;
 
         /**
          * An int tops out at 2,147,483,647, so an epoch time in milliseconds would not fit here.
          */
-        @c_2("expireTime")
+        @SerializedName("expireTime")
         public int expireTime;
     }
 }

@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description 扫描二维码获取分享结果
@@ -11,7 +11,7 @@ import m6.c_2;
 
 public class ScanShareQRCode extends HttpResult{
 
-    @c_2("data")
+    @SerializedName("data")
     public ScanResult scanResult;
     /**
      * Share details read after a scan. The fields deviceId and token carry the tags "devId" and
@@ -21,22 +21,22 @@ public class ScanShareQRCode extends HttpResult{
         /**
          * 设备id
          */
-        @c_2("devId")
+        @SerializedName("devId")
         public String deviceId;
 
         /**
          * 备注
          */
-        @c_2("remarkName")
+        @SerializedName("remarkName")
         public String remarkName;
 
         /**
          * 设备token
          */
-        @c_2("devToken")
+        @SerializedName("devToken")
         public String token;
 
-        @c_2("tid")
+        @SerializedName("tid")
         public String tid;
     }
 }

@@ -6,7 +6,7 @@ import com.cydara.entity.HttpResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 获取设备支持的报警类型
@@ -49,7 +49,7 @@ public class StainInfoResult extends HttpResult {
     /**
      * Read only by toString; no getter exposes requestId.
      */
-    @c_2("requestId")
+    @SerializedName("requestId")
     private String requestId;
 
     /**
@@ -114,7 +114,7 @@ public class StainInfoResult extends HttpResult {
      * Holds thirty-two separate int values rather than one packed bitmask. Its place below the
      * methods has no effect.
      */
-    @c_2("data")
+    @SerializedName("data")
     private Result result;
 
     /**
@@ -122,69 +122,69 @@ public class StainInfoResult extends HttpResult {
      * numeric order.
      */
     public static class Result implements IJsonEntity {
-        @c_2("bit0")
+        @SerializedName("bit0")
         private int bit0;
-        @c_2("bit1")
+        @SerializedName("bit1")
         private int bit1;
-        @c_2("bit10")
+        @SerializedName("bit10")
         private int bit10;
-        @c_2("bit11")
+        @SerializedName("bit11")
         private int bit11;
-        @c_2("bit12")
+        @SerializedName("bit12")
         private int bit12;
-        @c_2("bit13")
+        @SerializedName("bit13")
         private int bit13;
-        @c_2("bit14")
+        @SerializedName("bit14")
         private int bit14;
-        @c_2("bit15")
+        @SerializedName("bit15")
         private int bit15;
-        @c_2("bit16")
+        @SerializedName("bit16")
         private int bit16;
-        @c_2("bit17")
+        @SerializedName("bit17")
         private int bit17;
-        @c_2("bit18")
+        @SerializedName("bit18")
         private int bit18;
-        @c_2("bit19")
+        @SerializedName("bit19")
         private int bit19;
-        @c_2("bit2")
+        @SerializedName("bit2")
         private int bit2;
-        @c_2("bit20")
+        @SerializedName("bit20")
         private int bit20;
-        @c_2("bit21")
+        @SerializedName("bit21")
         private int bit21;
-        @c_2("bit22")
+        @SerializedName("bit22")
         private int bit22;
-        @c_2("bit23")
+        @SerializedName("bit23")
         private int bit23;
-        @c_2("bit24")
+        @SerializedName("bit24")
         private int bit24;
-        @c_2("bit25")
+        @SerializedName("bit25")
         private int bit25;
-        @c_2("bit26")
+        @SerializedName("bit26")
         private int bit26;
-        @c_2("bit27")
+        @SerializedName("bit27")
         private int bit27;
-        @c_2("bit28")
+        @SerializedName("bit28")
         private int bit28;
-        @c_2("bit29")
+        @SerializedName("bit29")
         private int bit29;
-        @c_2("bit3")
+        @SerializedName("bit3")
         private int bit3;
-        @c_2("bit30")
+        @SerializedName("bit30")
         private int bit30;
-        @c_2("bit31")
+        @SerializedName("bit31")
         private int bit31;
-        @c_2("bit4")
+        @SerializedName("bit4")
         private int bit4;
-        @c_2("bit5")
+        @SerializedName("bit5")
         private int bit5;
-        @c_2("bit6")
+        @SerializedName("bit6")
         private int bit6;
-        @c_2("bit7")
+        @SerializedName("bit7")
         private int bit7;
-        @c_2("bit8")
+        @SerializedName("bit8")
         private int bit8;
-        @c_2("bit9")
+        @SerializedName("bit9")
         private int bit9;
 
         /**

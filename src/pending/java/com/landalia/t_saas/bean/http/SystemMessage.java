@@ -7,7 +7,7 @@ import com.cydara.entity.HttpResult;
 
 import java.util.List;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * System content in one response: H5 domain entries, notices and banners, each a list under data.
@@ -17,7 +17,7 @@ public class SystemMessage extends HttpResult {
     /**
      * Null until filled or set; check it before calling getters on it.
      */
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
 
     public Data getData() {
@@ -42,15 +42,15 @@ public class SystemMessage extends HttpResult {
      * itself, not a copy, so edits to it change this object.
      */
     public static class Data implements IJsonEntity{
-        @c_2("h5ver")
+        @SerializedName("h5ver")
         private List<H5DoMain> h5DoMains;
 
 
-        @c_2("notice")
+        @SerializedName("notice")
         private List<Notice> notices;
 
 
-        @c_2("banner")
+        @SerializedName("banner")
         private List<Banner> banners;
 
         public List<Banner> getBanners() {
@@ -91,19 +91,19 @@ public class SystemMessage extends HttpResult {
          */
         public static class Banner implements IJsonEntity, Comparable<Banner> {
 
-            @c_2("tag")
+            @SerializedName("tag")
             private String tag;
 
-            @c_2("url")
+            @SerializedName("url")
             private String url;
 
-            @c_2("picUrl")
+            @SerializedName("picUrl")
             private String picUrl;
 
-            @c_2("noticeTag")
+            @SerializedName("noticeTag")
             private String noticeTag;
 
-            @c_2("title")
+            @SerializedName("title")
             private String title;
 
             //本地
@@ -199,19 +199,19 @@ public class SystemMessage extends HttpResult {
 
         public static class Notice implements IJsonEntity {
 
-            @c_2("tag")
+            @SerializedName("tag")
             private String tag;
 
-            @c_2("url")
+            @SerializedName("url")
             private String url;
 
-            @c_2("iconUrl")
+            @SerializedName("iconUrl")
             private String iconUrl;
 
-            @c_2("title")
+            @SerializedName("title")
             private String title;
 
-            @c_2("showOpt")
+            @SerializedName("showOpt")
             private int showOpt;
 
             /**
@@ -301,10 +301,10 @@ public class SystemMessage extends HttpResult {
          */
         public static class H5DoMain implements IJsonEntity {
 
-            @c_2("url")
+            @SerializedName("url")
             private String url;
 
-            @c_2("tag")
+            @SerializedName("tag")
             private String tag;
 
             public String getTag() {

@@ -3,11 +3,11 @@ package com.landalia.t_saas.bean.http;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.cydara.entity.HttpResult;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VersionInfo extends HttpResult {
 
-    @c_2("data")
+    @SerializedName("data")
     public Version info;
 
     /**
@@ -30,19 +30,19 @@ public class VersionInfo extends HttpResult {
         /**
          * 新版本下载路径
          */
-        @c_2("downUrl")
+        @SerializedName("downUrl")
         public String downUrl;
 
         /**
          * 版本号
          */
-        @c_2("version")
+        @SerializedName("version")
         public String version;
 
         /**
          * 版本升级描述
          */
-        @c_2("upgDescs")
+        @SerializedName("upgDescs")
         public String versionInfo;
 
         @Override

@@ -1,7 +1,7 @@
 package com.landalia.t_saas.bean.penetrate
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * zoomValue is nullable, so callers must handle a payload without zoom data.

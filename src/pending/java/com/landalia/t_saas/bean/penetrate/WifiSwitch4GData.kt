@@ -1,6 +1,6 @@
 package com.landalia.t_saas.bean.penetrate
 
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Sealed, so every exhaustive when over these payloads must change when a subtype is added. In

@@ -1,7 +1,7 @@
 package com.landalia.t_saas.bean.prowritable
 
 import androidx.annotation.Keep
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class RecordEventSettingParam(

@@ -3,7 +3,7 @@ package com.landalia.t_saas.bean.prowritable;
 import com.landalia.lib_json_kit.IJsonEntity;
 import com.landalia.t_saas.bean.ProWritable;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 屏驮开关
@@ -13,7 +13,7 @@ public class ScreenSwitch extends ProWritable.TimeStamp implements IJsonEntity {
     /**
      * The screen-off payload sits in data; time comes from ProWritable.TimeStamp.
      */
-    @c_2("setVal")
+    @SerializedName("setVal")
     public Data data;
 
     @Override
@@ -33,11 +33,11 @@ public class ScreenSwitch extends ProWritable.TimeStamp implements IJsonEntity {
     public static class Data implements IJsonEntity {
 
         /** 屏驮灭屏开关 1开 0关 */
-        @c_2("switchEn")
+        @SerializedName("switchEn")
         public int switchEn;
 
         /** 屏驮灭屏时间 单位秒*/
-        @c_2("screenOffT")
+        @SerializedName("screenOffT")
         public int screenOffT;
 
         @Override

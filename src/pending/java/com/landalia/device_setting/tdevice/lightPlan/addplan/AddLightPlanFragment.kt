@@ -1,5 +1,6 @@
 package com.landalia.device_setting.tdevice.lightPlan.addplan
 
+import app.numparse.NumberParser
 import android.os.Bundle
 import android.widget.CompoundButton
 import com.aigestudio.wheelpicker.WheelPicker
@@ -13,7 +14,6 @@ import com.prinodex.impl_main.databinding.FragmentAddLightPlanBinding
 import app.app.AppBuildInfo
 import app.devicecache.DeviceInfoUtils
 import errors.ErrorStringUtils
-import app.numparse.NumberParserKt
 import app.skin.ThemeColor
 import app.toast.Toaster
 import app.utils.DensityUtils
@@ -241,7 +241,7 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
         getViewModel().setPlanEvent.observe(this) {
             dismissLoadingDialog()
             // 0 means success. Any other value is a device error code and is shown as a toast.
-            if (NumberParserKt.parseInt("0") != it) {
+            if (NumberParser.parseInt("0") != it) {
                 ErrorStringUtils.showErrorToast(it.toString())
             } else {
                 // Posted with no payload. Listeners only learn that a plan changed.

@@ -1,8 +1,8 @@
 package com.landalia.device_setting.tdevice.lightPlan.addplan
 
+import app.numparse.NumberParser
 import androidx.lifecycle.MutableLiveData
 import app.devicecache.DeviceInfoUtils
-import app.numparse.NumberParserKt
 import com.landalia.lib_base_architecture.trash.mvvm.viewmodel.BaseViewModel
 import com.landalia.lib_json_kit.GsonUtils
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
@@ -53,15 +53,15 @@ class AddLightPlanViewModel : BaseViewModel() {
             // the single slot is sent, with enable forced to 1.
             val data: String = if (isAP) {
                 val whiteLightPlan = DeviceInfoUtils.getInstance().getWritable(deviceId).whiteLightPlan
-                whiteLightPlan!!.lightPlan.planEn = NumberParserKt.parseInt("1")
+                whiteLightPlan!!.lightPlan.planEn = NumberParser.parseInt("1")
                 GsonUtils.entity2Json(
                     DeviceInfoUtils.getInstance().setLightPlanTime(
                         whiteLightPlan, plan, hour, minute, open
                     )
                 )
             } else {
-                lightPlan.enable = NumberParserKt.parseInt("1")
-                lightPlan.openLight = (if (open) NumberParserKt.parseInt("1") else NumberParserKt.parseInt("0"))
+                lightPlan.enable = NumberParser.parseInt("1")
+                lightPlan.openLight = (if (open) NumberParser.parseInt("1") else NumberParser.parseInt("0"))
                 lightPlan.planTime.hour = hour
                 lightPlan.planTime.minute = minute
                 GsonUtils.entity2Json(lightPlan)

@@ -1,7 +1,7 @@
 package com.landalia.device_setting.tdevice.lightPlan.addplan
 
+import app.numparse.NumberParser
 import app.devicecache.DeviceInfoUtils
-import app.numparse.NumberParserKt
 import com.landalia.t_saas.bean.ProWritable
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 
@@ -26,6 +26,6 @@ class PlanSetCallback(
     override fun onSuccess() {
         // 存入到本地缓存
         DeviceInfoUtils.getInstance().setLightPlanSlot(deviceId, planType, plan)
-        model.setPlanEvent.postValue(NumberParserKt.parseInt("0"))
+        model.setPlanEvent.postValue(NumberParser.parseInt("0"))
     }
 }

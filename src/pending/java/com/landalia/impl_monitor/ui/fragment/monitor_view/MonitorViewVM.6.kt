@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment.monitor_view
 
+import app.numparse.NumberParser
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -8,7 +9,6 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.iot.IoTAccountHttp
 import logging.Logger2
-import app.numparse.parseLong
 import app.player2.MonitorPlayer
 import app.player2.MonitorStatusListener
 import app.player2.NumberChangedListener
@@ -299,7 +299,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
         loadDialogState.postValue(2)
         // The device id is parsed to a number for the query. The callback keeps the id, this view
         // model and the extra.
-        IoTAccountHttp.queryV4gInfo(parseLong(deviceId), GoToV4gCallback(deviceId, this, extra))
+        IoTAccountHttp.queryV4gInfo(NumberParser.parseLong(deviceId), GoToV4gCallback(deviceId, this, extra))
     }
 
     fun handleGetWhiteListDeviceFlow(deviceId: String): Flow<HttpAction<l>> {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson helpers for a list of devices. Each call builds a new Gson instance. Gson parse errors are
@@ -25,7 +25,7 @@ public class SupportVasBean implements IJsonEntity {
      */
     public static List<SupportVasBean> arraySupportVasBeanFromData(String str) {
 
-        Type listType = new a_2<ArrayList<SupportVasBean>>() {
+        Type listType = new TypeToken<ArrayList<SupportVasBean>>() {
         }.getType();
 
         return new Gson().fromJson(str, listType);
@@ -67,7 +67,7 @@ public class SupportVasBean implements IJsonEntity {
      */
     public static List<SupportVasBean> arraySupportVasBeanFromData(String str, String key) {
 
-        Type listType = new a_2<ArrayList<SupportVasBean>>() {
+        Type listType = new TypeToken<ArrayList<SupportVasBean>>() {
         }.getType();
 
         try {
@@ -92,7 +92,7 @@ public class SupportVasBean implements IJsonEntity {
 
         public static List<DevicesBean> arrayDevicesBeanFromData(String str) {
 
-            Type listType = new a_2<ArrayList<DevicesBean>>() {
+            Type listType = new TypeToken<ArrayList<DevicesBean>>() {
             }.getType();
 
             return new Gson().fromJson(str, listType);
@@ -150,7 +150,7 @@ public class SupportVasBean implements IJsonEntity {
          */
         public static List<DevicesBean> arrayDevicesBeanFromData(String str, String key) {
 
-            Type listType = new a_2<ArrayList<DevicesBean>>() {
+            Type listType = new TypeToken<ArrayList<DevicesBean>>() {
             }.getType();
 
             try {

@@ -9,8 +9,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p6.TypeToken;
-import timeutil.TimeUtils;
+import com.google.gson.reflect.TypeToken;
+import app.numparse.NumberParser;
 
 public class CloudEventListResult implements IJsonEntity {
     /**
@@ -22,7 +22,7 @@ public class CloudEventListResult implements IJsonEntity {
     private List<ListBean> list;
 
     /**
-     * Sorting parses alarmTime through TimeUtils on every comparison; see compareTo.
+     * Sorting parses alarmTime through NumberParser on every comparison; see compareTo.
      */
     public static class ListBean implements Comparable<ListBean>, IJsonEntity {
         private String alarmId;
@@ -160,8 +160,8 @@ public class CloudEventListResult implements IJsonEntity {
         public int compareTo(ListBean listBean) {
             // A null listBean throws NullPointerException inside this try, so it also returns 1.
             try {
-                TimeUtils timeUtils = TimeUtils.INSTANCE;
-                if (timeUtils.parseTime(getAlarmTime()) < timeUtils.parseTime(listBean.getAlarmTime())) {
+                NumberParser numberParser = NumberParser.INSTANCE;
+                if (numberParser.parseLong(getAlarmTime()) < numberParser.parseLong(listBean.getAlarmTime())) {
                     return -1;
                 }
                 return 1;

@@ -2,23 +2,23 @@ package com.cydara.entity;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Number fields hold 0 until assigned, which is the same value as TYPE_UN_SUPPORT_V_SAAS_CLOUD.
  */
 public class RaltaraDevice implements IJsonEntity {
 
-    @c_2("permission")
+    @SerializedName("permission")
     public String permission;
 
-    @c_2("modifyTime")
+    @SerializedName("modifyTime")
     public long modifyTime;
 
-    @c_2("secretKey")
+    @SerializedName("secretKey")
     public String secretKey;
 
-    @c_2("devConfig")
+    @SerializedName("devConfig")
     public int devConfig;
 
     /**

@@ -2,16 +2,16 @@ package com.cydara.entity;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SaasDevice implements IJsonEntity {
-    @c_2("useTo")
+    @SerializedName("useTo")
     public String useTo;
 
-    @c_2("permission")
+    @SerializedName("permission")
     public String permission;
 
-    @c_2("sn")
+    @SerializedName("sn")
     public String sn;
 
     /**

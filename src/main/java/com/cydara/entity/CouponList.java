@@ -4,7 +4,7 @@ import com.landalia.lib_json_kit.IJsonEntity;
 
 import java.util.List;
 
-import m6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CouponList extends HttpResult {
     /**

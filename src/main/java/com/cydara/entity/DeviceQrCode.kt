@@ -1,7 +1,7 @@
 package com.cydara.entity
 
 import com.landalia.lib_json_kit.IJsonEntity
-import m6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null, so callers must null-check data and its contents.

@@ -2,7 +2,7 @@ package com.cydara.entity;
 
 import com.landalia.lib_json_kit.IJsonEntity;
 
-import m6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class FourCardModel implements IJsonEntity {
     /**

@@ -1,0 +1,8 @@
+package com.cydara.entity;
+
+public class PhoneCodeResult extends HttpResult {
+    public Data data;
+
+    public static class Data {
+    }
+}

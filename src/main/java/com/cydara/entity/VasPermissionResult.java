@@ -1,0 +1,7 @@
+package com.cydara.entity;
+
+/**
+ * A reply that callers read only for its status.
+ */
+public class VasPermissionResult extends HttpResult {
+}

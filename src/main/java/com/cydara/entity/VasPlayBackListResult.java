@@ -1,0 +1,35 @@
+package com.cydara.entity;
+
+/**
+ * A cloud recording of a device: times in milliseconds, url where it plays.
+ */
+public class VasPlayBackListResult {
+    long starttime;
+    long endtime;
+    String dateTime;
+    String url;
+
+    public long getStarttime() {
+        return starttime;
+    }
+
+    public void setStarttime(long starttime) {
+        this.starttime = starttime;
+    }
+
+    public long getEndtime() {
+        return endtime;
+    }
+
+    public void setEndtime(long endtime) {
+        this.endtime = endtime;
+    }
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydara.entity;
+
+/**
+ * The body of a subscription message post; callers fill it field by field.
+ */
+public class WXSubscribePostReq {
+}
