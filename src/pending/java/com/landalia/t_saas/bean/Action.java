@@ -6,7 +6,7 @@ import com.landalia.t_saas.bean.action.CameraOn;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Device action section. Each field's JSON key comes from its c_2 name, and each value object
+ * Device action section. Each field's JSON key comes from its SerializedName, and each value object
  * pairs a state with a t timestamp.
  */
 public class Action implements IJsonEntity {
@@ -128,7 +128,7 @@ public class Action implements IJsonEntity {
         public int t;
 
         /**
-         * These two have no c_2 name. They change only through setNewVersion or direct assignment.
+         * These two have no SerializedName. They change only through setNewVersion or direct assignment.
          */
         public String newVersion;
         public boolean isHaveCheckVersion;
