@@ -15,7 +15,7 @@ class PtzControlBtn(
 
     init {
         val styleAttr = context.obtainStyledAttributes(attrs, R.styleable.a)
-        val type = styleAttr.getInt(R.styleable.b, 0)
+        val type = styleAttr.getInt(R.styleable.a_attr7f0402ac, 0)
         styleAttr.recycle()
         // The attribute indexes Type.entries and defaults to the first entry. An out-of-range
         // value throws during inflation.
@@ -25,12 +25,12 @@ class PtzControlBtn(
         setOnTouchListener { _, event ->
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    ptzPanelBgTypeDrawable.useGradient = true
+                    ptzPanelBgTypeDrawable.setUseGradient(true)
                     pressListener.invoke(true)
                 }
                 // CANCEL also ends the press, so the gradient and the pressed state never stay on.
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    ptzPanelBgTypeDrawable.useGradient = false
+                    ptzPanelBgTypeDrawable.setUseGradient(false)
                     pressListener.invoke(false)
                 }
             }

@@ -38,10 +38,10 @@ class PtzControlPanel(
         val styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.c)
         // When an attribute is absent, the defaults are a red tint, 16dp corners, an 8dp strip and
         // a 4dp margin.
-        val tintColor = styleAttrs.getColor(R.styleable.d, Color.RED)
-        val cornerRadius = styleAttrs.getDimension(R.styleable.e, DensityUtil2.dpToPx(16f))
-        val stripWidth = styleAttrs.getDimension(R.styleable.g, DensityUtil2.dpToPx(8f))
-        val margin = styleAttrs.getDimension(R.styleable.f, DensityUtil2.dpToPx(4f))
+        val tintColor = styleAttrs.getColor(R.styleable.c_attr7f0402aa, Color.RED)
+        val cornerRadius = styleAttrs.getDimension(R.styleable.c_attr7f0402ab, DensityUtil2.dpToPx(16f))
+        val stripWidth = styleAttrs.getDimension(R.styleable.c_attr7f0402ae, DensityUtil2.dpToPx(8f))
+        val margin = styleAttrs.getDimension(R.styleable.c_attr7f0402ad, DensityUtil2.dpToPx(4f))
         styleAttrs.recycle()
         // All four buttons get the same corner, colour, strip and margin values.
         bindingLazy.value.pcbZoomUp.ptzPanelBgTypeDrawable.apply {

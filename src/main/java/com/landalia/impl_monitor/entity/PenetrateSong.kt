@@ -4,9 +4,9 @@ import com.landalia.lib_json_kit.IJsonEntity
 import com.landalia.t_saas.bean.penetrate.PenetrateBase
 
 /**
- * penetrateType overrides the base property and is also passed to PenetrateBase's constructor.
+ * penetrateType is also passed to PenetrateBase's constructor as its type.
  */
-data class PenetrateSong(
-    override val penetrateType: Int,
+internal data class PenetrateSong(
+    val penetrateType: Int,
     val data: BirdSong,
 ) : PenetrateBase(penetrateType), IJsonEntity

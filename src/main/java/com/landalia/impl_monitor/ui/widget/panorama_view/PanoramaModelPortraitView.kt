@@ -22,7 +22,7 @@ class PanoramaModelPortraitView @JvmOverloads constructor(
      * layout.
      */
     private val viewBinding: FragmentPanorShowModeBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), R.layout.v, this, false
+        LayoutInflater.from(context), R.layout.fragment_panor_show_mode, this, false
     )
     private var imageViews: List<View>? = null
     private var panoramaModelListener: OnItemClickListener? = null

@@ -6,6 +6,6 @@ import com.cydara.entity.HttpResult
 /**
  * data is non-null with no default, so it must be supplied.
  */
-data class ServerBirdSongs(
+internal data class ServerBirdSongs(
     val data: BirdSongsData,
 ) : HttpResult(), IJsonEntity
