@@ -22,7 +22,7 @@ import com.landalia.compo_impl_dev_setting.audio.entity.VoiceInfoEntity
 import com.landalia.compo_impl_dev_setting.audio.entity.VoiceInfoExtendEntity
 import com.landalia.compo_impl_dev_setting.audio.recorder.AudioPlayer
 import com.landalia.compo_impl_dev_setting.audio.viewmodel.HttpResultObserver
-import com.landalia.compo_impl_dev_setting.audio.weight.SwitchButton
+import com.landalia.device_setting.SwitchButton
 import com.landalia.compo_impl_dev_setting.databinding.FragmentAudioBinding
 import com.landalia.compo_impl_dev_setting.databinding.FragmentAudioHeaderBinding
 import com.landalia.contact.Contact

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.compo_impl_dev_setting.R;
-import com.landalia.compo_impl_dev_setting.audio.weight.SwitchButton;
+import com.landalia.device_setting.SwitchButton;
 
 /**
  * Views of the fragment_audio_header layout. svSwitch is the module's SwitchButton, not a platform

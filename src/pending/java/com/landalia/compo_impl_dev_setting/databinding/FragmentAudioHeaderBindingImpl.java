@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.compo_impl_dev_setting.R;
-import com.landalia.compo_impl_dev_setting.audio.weight.SwitchButton;
+import com.landalia.device_setting.SwitchButton;
 
 public class FragmentAudioHeaderBindingImpl extends FragmentAudioHeaderBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;

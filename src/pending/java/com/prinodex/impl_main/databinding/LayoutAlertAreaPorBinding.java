@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.compo_impl_dev_setting.audio.weight.SwitchButton;
+import com.landalia.device_setting.SwitchButton;
 import com.prinodex.impl_main.R;
 
 /**

@@ -18,7 +18,7 @@ import app.utils.DensityUtils
 import com.landalia.base_statistics.sa.kits.SA
 import com.landalia.common.CommonDialog
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
-import com.landalia.compo_impl_dev_setting.audio.weight.SwitchButton
+import com.landalia.device_setting.SwitchButton
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R
 import com.landalia.widget_common.titleview.GwCommonTitleView

@@ -9,7 +9,7 @@ import com.landalia.iotvideo.bean.local.SettingItem;
 import com.landalia.iotvideo.bean.local.SettingTitle;
 import com.landalia.iotvideo.port.OnSettingItemClickListener;
 import com.landalia.iotvideo.util.utils.ImageUtils;
-import com.landalia.iotvideo.widget.SwitchButton;
+import com.landalia.device_setting.SwitchButton;
 import com.landalia.utils.Utils;
 import com.landalia.widget.RoundImageView;
 import com.fenrano.libzxing.R;

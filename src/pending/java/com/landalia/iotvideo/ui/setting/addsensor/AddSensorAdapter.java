@@ -2,7 +2,7 @@ package com.landalia.iotvideo.ui.setting.addsensor;
 
 import com.landalia.iotvideo.bean.local.AddSensor;
 import com.landalia.iotvideo.bean.local.Sensor;
-import com.landalia.widget.SwitchView;
+import com.landalia.switch_view.SwitchView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import g.h.a.a.a.a;

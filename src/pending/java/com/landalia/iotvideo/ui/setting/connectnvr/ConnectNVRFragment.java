@@ -17,7 +17,7 @@ import com.landalia.iotvideo.base.IotBaseFragment;
 import com.landalia.iotvideo.bean.ProWritable;
 import com.landalia.iotvideo.util.utils.HttpErrorToastUtils;
 import com.landalia.iotvideo.util.utils.device.DeviceInfoUtils;
-import com.landalia.iotvideo.widget.SwitchButton;
+import com.landalia.device_setting.SwitchButton;
 import com.landalia.utils.T;
 import com.landalia.utils.Utils;
 import com.landalia.widget.ConfirmDialog;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.landalia.iotvideo.R;
 import com.landalia.iotvideo.bean.local.SettingItem;
 import com.landalia.iotvideo.port.OnSmartItemClickListener;
-import com.landalia.iotvideo.widget.SwitchButton;
+import com.landalia.device_setting.SwitchButton;
 import com.landalia.utils.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.fenrevo.iotvideo.utils.LogUtils;
