@@ -3,7 +3,7 @@ package com.landalia.device_setting.tdevice.timeprotect.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.prinodex.impl_main.R$id;
+import com.prinodex.impl_main.R;
 import com.prinodex.library.adapter.base.BaseQuickAdapter;
 import com.prinodex.library.adapter.base.BaseViewHolder;
 
@@ -36,13 +36,13 @@ public class WeekAdapter extends BaseQuickAdapter<WeekDay, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, WeekDay item) {
 
-        helper.setText(R$id.Rs, item.getName());
+        helper.setText(R.id.Rs, item.getName());
 
-        CheckBox cb = helper.getView(R$id.h1);
+        CheckBox cb = helper.getView(R.id.h1);
 
         cb.setChecked(item.getSelectState() == WEEK_SELECTED);
 
-        helper.setOnClickListener(R$id.P7,v -> {
+        helper.setOnClickListener(R.id.P7,v -> {
             // Clicks toggle only when no EnableChecker is set or it returns true.
             boolean enable = true;
             if (mEnableListener != null) {
