@@ -3,7 +3,7 @@ package com.landalia.iotvideo.message
 /**
  * desc   : 消息处理结果
  */
-internal enum class MessageResult(val value: Int) {
+enum class MessageResult(val value: Int) {
     /**
      * Callers use the explicit value, not the ordinal, so the codes stay the same if the entries
      * are reordered.

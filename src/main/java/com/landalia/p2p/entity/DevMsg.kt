@@ -11,10 +11,10 @@ package com.landalia.p2p.entity
  * @param repeatable the flag of repeatability of which this message will be processed
  */
 abstract class DevMsg(
-    val cmd: Int,
-    val deviceId: String,
-    val devicePwd: String = "",
-    val successWhenAck: Boolean = false,
-    val extraValue: Int = -1,
-    val repeatable: Boolean = false
+    open val cmd: Int,
+    open val deviceId: String,
+    open val devicePwd: String = "",
+    open val successWhenAck: Boolean = false,
+    open val extraValue: Int = -1,
+    open val repeatable: Boolean = false
 )

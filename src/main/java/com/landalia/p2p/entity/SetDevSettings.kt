@@ -9,8 +9,8 @@ class SetDevSettings(
     val devPwd: String,
     val settingId: Int,
     val settingValue: Int,
-    val successWhenAck: Boolean = true,
-    val cmd: Int = 1
+    override val successWhenAck: Boolean = true,
+    override val cmd: Int = 1
 ) : DevMsg(cmd, devId, devPwd, successWhenAck, settingId) {
 
     override fun equals(other: Any?): Boolean {

@@ -4,7 +4,7 @@ package com.landalia.p2p.entity
  * DevMsg always gets cmd 0 and a null id and password here. The fields below belong to this class
  * and are assigned after construction.
  */
-class SetAlarmCodeStatus protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SetAlarmCodeStatus protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * equals, hashCode and toString throw UninitializedPropertyAccessException until devId,
@@ -16,8 +16,8 @@ class SetAlarmCodeStatus protected constructor() : DevMsg(0, null, null, false, 
     var dwType: Int = 0
     lateinit var groups: IntArray
     lateinit var items: IntArray
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

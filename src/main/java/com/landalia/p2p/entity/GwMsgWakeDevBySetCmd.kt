@@ -4,13 +4,13 @@ package com.landalia.p2p.entity
  * devId and devPwd are lateinit, so toString, equals and hashCode throw
  * UninitializedPropertyAccessException until both are set.
  */
-class GwMsgWakeDevBySetCmd protected constructor() : DevMsg() {
+class GwMsgWakeDevBySetCmd protected constructor() : DevMsg(0, "") {
     lateinit var devId: String
     lateinit var devPwd: String
     var settingId: Int = 0
     var settingValue: Int = 0
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
 
     override fun toString(): String {

@@ -4,7 +4,7 @@ package com.landalia.p2p.entity
  * DevMsg always gets cmd 0 and a null id and password. The fields below are assigned afterwards
  * and are not DevMsg arguments.
  */
-class SetBindAlarmId protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SetBindAlarmId protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * Reading devId, devPwd or data through equals, hashCode or toString before assignment throws
@@ -14,8 +14,8 @@ class SetBindAlarmId protected constructor() : DevMsg(0, null, null, false, 0, f
     lateinit var devPwd: String
     var count: Int = 0
     lateinit var data: IntArray
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

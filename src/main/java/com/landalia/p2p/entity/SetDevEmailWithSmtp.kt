@@ -4,7 +4,7 @@ package com.landalia.p2p.entity
  * The superclass is always built with cmd 0 and a null id and password. Every field below,
  * including cmd and successWhenAck, belongs to this class and is assigned after construction.
  */
-class SetDevEmailWithSmtp protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SetDevEmailWithSmtp protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * Eight lateinit fields (devId, devPwd, emailAddress, sptServer, sptUser, sptPwd, subject,
@@ -24,8 +24,8 @@ class SetDevEmailWithSmtp protected constructor() : DevMsg(0, null, null, false,
     var encryptType: Byte = 0
     var reServer: Byte = 0
     var wReServer: Int = 0
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

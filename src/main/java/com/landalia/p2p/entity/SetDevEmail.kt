@@ -3,7 +3,7 @@ package com.landalia.p2p.entity
 /**
  * DevMsg always gets cmd 0 and a null id and password. The fields below belong to this class only.
  */
-class SetDevEmail protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SetDevEmail protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * devId, devPwd and emailData must be assigned before equals, hashCode or toString runs, or
@@ -12,8 +12,8 @@ class SetDevEmail protected constructor() : DevMsg(0, null, null, false, 0, fals
     lateinit var devId: String
     lateinit var devPwd: String
     lateinit var emailData: ByteArray
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

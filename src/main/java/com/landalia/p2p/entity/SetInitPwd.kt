@@ -4,7 +4,7 @@ package com.landalia.p2p.entity
  * DevMsg always gets cmd 0 and a null id and password here. newPasswd, appId and the arrays below
  * belong to this class and are set afterwards.
  */
-class SetInitPwd protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SetInitPwd protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * devId, devPwd, rtspPwd and encrypt are lateinit, so reading them through equals, hashCode or
@@ -16,8 +16,8 @@ class SetInitPwd protected constructor() : DevMsg(0, null, null, false, 0, false
     lateinit var rtspPwd: ByteArray
     var appId: Int = 0
     lateinit var encrypt: ByteArray
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

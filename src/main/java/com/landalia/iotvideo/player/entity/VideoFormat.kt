@@ -1,6 +1,6 @@
 package com.landalia.iotvideo.player.entity
 
-import com.landalia.iotvideo.player.constant.AVPixelFormat
+import com.gw.player.constants.AVPixelFormat
 import com.landalia.iotvideo.player.constant.VideoCodecId
 
 /**

@@ -4,7 +4,7 @@ package com.landalia.p2p.entity
  * The superclass is always built with cmd 0 and a null id and password. devId, cmd and the other
  * fields below belong to this class, are set after construction and are never handed to DevMsg.
  */
-class SendMsgToFriends protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SendMsgToFriends protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * These are lateinit, so equals, hashCode and toString throw
@@ -15,8 +15,8 @@ class SendMsgToFriends protected constructor() : DevMsg(0, null, null, false, 0,
     var desId: Int = 0
     var msgId: Int = 0
     lateinit var messageBody: ByteArray
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,8 +10,8 @@ class SendExtendedCmd(
     val devId: String,
     val devPwd: String,
     val extendedData: ByteArray,
-    val successWhenAck: Boolean = false,
-    val cmd: Int = extendedData[0].toInt().and(0xff),
+    override val successWhenAck: Boolean = false,
+    override val cmd: Int = extendedData[0].toInt().and(0xff),
     val customizeSubCmd: Int? = null,
     val allowRepeat: Boolean = false
 ) : DevMsg(

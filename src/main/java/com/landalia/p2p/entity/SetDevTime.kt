@@ -8,8 +8,8 @@ class SetDevTime(
     val devId: String,
     val devPwd: String,
     val settingTime: Int,
-    val successWhenAck: Boolean = true,
-    val cmd: Int = 0x0b
+    override val successWhenAck: Boolean = true,
+    override val cmd: Int = 0x0b
 ) : DevMsg(cmd, devId, devPwd, successWhenAck) {
 
     override fun equals(other: Any?): Boolean {

@@ -1,34 +1,34 @@
 package com.landalia.p2p.entity
 
 /**
- * The superclass is always built with cmd 0 and a null id and password. settingId, settingValue
- * and the two password arrays are this class's own fields, assigned after construction.
+ * DevMsg always gets cmd 0 and a null id and password here. The fields below are set after
+ * construction and are not DevMsg arguments.
  */
-class SetRtspPwd protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SetDevPwd protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * equals, hashCode and toString throw UninitializedPropertyAccessException until devId,
-     * devPwd, newRTSPPwd and oldRTSPwd are assigned.
+     * devPwd, rtspPwd and entryPwd are assigned.
      */
     lateinit var devId: String
     lateinit var devPwd: String
     var settingId: Int = 0
     var settingValue: Int = 0
-    lateinit var newRTSPPwd: ByteArray
-    lateinit var oldRTSPwd: ByteArray
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    lateinit var rtspPwd: ByteArray
+    lateinit var entryPwd: ByteArray
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SetRtspPwd) return false
+        if (other !is SetDevPwd) return false
 
         if (devId != other.devId) return false
         if (devPwd != other.devPwd) return false
         if (settingId != other.settingId) return false
         if (settingValue != other.settingValue) return false
-        if (newRTSPPwd != other.newRTSPPwd) return false
-        if (oldRTSPwd != other.oldRTSPwd) return false
+        if (rtspPwd != other.rtspPwd) return false
+        if (entryPwd != other.entryPwd) return false
         if (successWhenAck != other.successWhenAck) return false
         if (cmd != other.cmd) return false
 
@@ -36,28 +36,28 @@ class SetRtspPwd protected constructor() : DevMsg(0, null, null, false, 0, false
     }
 
     /**
-     * The new password array is folded in before the old one, both by content.
+     * Both password arrays are folded in by content, rtspPwd before entryPwd.
      */
     override fun hashCode(): Int {
         var result = devId.hashCode()
         result = 31 * result + devPwd.hashCode()
         result = 31 * result + settingId.hashCode()
         result = 31 * result + settingValue.hashCode()
-        result = 31 * result + newRTSPPwd.contentHashCode()
-        result = 31 * result + oldRTSPwd.contentHashCode()
+        result = 31 * result + rtspPwd.contentHashCode()
+        result = 31 * result + entryPwd.contentHashCode()
         result = 31 * result + successWhenAck.hashCode()
         result = 31 * result + cmd.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "GwMsgSetRtspPwd(" +
+        return "GwMsgSetDevPwd(" +
                 "devId=$devId, " +
                 "devPwd=$devPwd, " +
                 "settingId=$settingId, " +
                 "settingValue=$settingValue, " +
-                "newRTSPPwd=${newRTSPPwd.contentToString()}, " +
-                "oldRTSPwd=${oldRTSPwd.contentToString()}, " +
+                "rtspPwd=${rtspPwd.contentToString()}, " +
+                "entryPwd=${entryPwd.contentToString()}, " +
                 "successWhenAck=$successWhenAck, " +
                 "cmd=$cmd" +
                 ")"

@@ -4,7 +4,7 @@ package com.landalia.p2p.entity
  * DevMsg always gets cmd 0 and a null id and password. wifiType, the name, the password and cmd
  * below are this class's own fields, set after construction.
  */
-class SetDevWifi protected constructor() : DevMsg(0, null, null, false, 0, false) {
+class SetDevWifi protected constructor() : DevMsg(0, "", "", false, 0, false) {
 
     /**
      * equals, hashCode and toString throw UninitializedPropertyAccessException until devId,
@@ -15,8 +15,8 @@ class SetDevWifi protected constructor() : DevMsg(0, null, null, false, 0, false
     var wifiType: Int = 0
     lateinit var wifiName: ByteArray
     lateinit var wifiPwd: ByteArray
-    var successWhenAck: Boolean = false
-    var cmd: Int = 0
+    override var successWhenAck: Boolean = false
+    override var cmd: Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
