@@ -8,7 +8,7 @@ object ProtocolKits {
      * 将App上的数字字符串设备ID转换成底层C结构使用的int类型ID
      * "0" -> 数字带"0"开头的需要标记最高位为1
      */
-    fun parseDevIds(devIds: Array<String>): IntArray? {
+    fun parseDevIds(devIds: Array<String>): IntArray {
         val intArray = IntArray(devIds.size)
         for (i in devIds.indices) {
             intArray[i] = try {

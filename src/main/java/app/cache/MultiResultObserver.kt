@@ -4,11 +4,11 @@ import com.landalia.p2p.message.GwMsgKey
 import com.landalia.p2p.utils.LogUtils2
 import com.landalia.p2p.utils.rxjava.ResultThrowable
 import io.reactivex.disposables.Disposable
-import reactive.StreamObserver
+import io.reactivex.Observer
 
-class MultiResultObserver<T>(val resultListener: ResultListener<T>,
+class MultiResultObserver<T : Any>(val resultListener: ResultListener<T>,
         var mMapKey: GwMsgKey, private val observerListener: RequestFinishListener) :
-    StreamObserver<T> {
+    Observer<T> {
     private var disposable: Disposable? = null
 
 

@@ -1,32 +1,39 @@
 package com.landalia.p2p.message
 
+import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.utils.LogUtils2
 
 /**
- * External functions bind through JNI, so calling one before its native library is loaded throws
- * UnsatisfiedLinkError.
+ * Stand-in for the message manager of the G camera SDK's native library: what was sent to the
+ * native side goes to the cameras of [GwCameraStandIn], whose replies and events come back
+ * through the callbacks below.
  */
 internal class GwMsgMgrNative {
     companion object {
         const val TAG = "GwMsgMgrNative"
     }
 
-    external fun nMsgMgrInit()
+    fun nMsgMgrInit() {
+        GwCameraStandIn.msgMgr = this
+    }
 
-    external fun nMsgMgrUnInit()
+    fun nMsgMgrUnInit() {
+        GwCameraStandIn.msgMgr = null
+    }
 
-    external fun nSendRemoteMsg(sendData: ByteArray?): Boolean
+    fun nSendRemoteMsg(sendData: ByteArray?): Boolean = sendData != null && GwCameraStandIn.sendRemoteMsg(sendData)
 
-    external fun nGetDevAlarmImg(
+    fun nGetDevAlarmImg(
         callerType: Int,
         channelId: Int,
         storeType: String?,
         imgName: String?,
-    ): Boolean
+    ): Boolean = false
 
-    external fun nGetDevsStatus(flag: Byte, dClientTypeArray: IntArray?, len: Int): Boolean
+    fun nGetDevsStatus(flag: Byte, dClientTypeArray: IntArray?, len: Int): Boolean =
+        dClientTypeArray != null && GwCameraStandIn.sendDevsStatus(dClientTypeArray.copyOf(len))
 
-    external fun nSendHttpProxy(sendData: ByteArray?): Long
+    fun nSendHttpProxy(sendData: ByteArray?): Long = 0
 
     fun onEvent(eventData: ByteArray) {
         GwMessageMgr.getInstance().onEventNotify(eventData)

@@ -24,4 +24,30 @@ object FileUtils2 {
         }
         return state
     }
+
+    /**
+     * 写入字节到文件（覆盖），父目录不存在时创建
+     */
+    fun writeBytesToFile(path: String, bytes: ByteArray): Boolean {
+        if (!checkAndCreateFile(path)) return false
+        return try {
+            File(path).writeBytes(bytes)
+            true
+        } catch (e: Exception) {
+            LogUtils2.logDebug("FileUtils", "writeBytesToFile exception:${e.message}")
+            false
+        }
+    }
+
+    /**
+     * 读取文件全部字节，失败返回 null
+     */
+    fun readBytesFromFile(path: String): ByteArray? {
+        return try {
+            File(path).readBytes()
+        } catch (e: Exception) {
+            LogUtils2.logDebug("FileUtils", "readBytesFromFile exception:${e.message}")
+            null
+        }
+    }
 }

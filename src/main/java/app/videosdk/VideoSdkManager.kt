@@ -18,7 +18,7 @@ import com.landalia.p2p.utils.LogUtils2
 object VideoSdkManager {
     private var initialized = false
 
-    fun getMessageManager(): GwMsgService {
+    fun getMessageManager(): GwMessageMgr {
         return GwMessageMgr.getInstance()
     }
 

@@ -30,14 +30,18 @@ import com.landalia.p2p.entity.SetDevTime
 import com.landalia.p2p.entity.SetDevWifi
 import com.landalia.p2p.entity.SetInitPwd
 import com.landalia.p2p.entity.SetRtspPwd
-import com.landalia.p2p.utils.FileUtil
+import com.landalia.p2p.utils.FileUtils2
 import com.landalia.p2p.utils.GwJavaToCStructKits
 import com.landalia.p2p.utils.JsonUtils
 import com.landalia.p2p.utils.LogUtils2
 import com.landalia.p2p.utils.ProtocolKits
 import com.landalia.p2p.utils.rxjava.ResultThrowable
-import cx.m
-import cx.q
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -66,7 +70,7 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
 
     override fun queryDevInfo(inputParams: DevMsg, timeOut: Int, subCmd: Int, listener: ResultListener<String>) {
         val byteArray: ByteArray? = when (inputParams) {
-            is SetDevTime -> GwJavaToCStructKits.nBuilderSettingDevTime(inputParams.getSettingTime())
+            is SetDevTime -> GwJavaToCStructKits.nBuilderSettingDevTime(inputParams.settingTime)
             is SetDevEmail -> GwJavaToCStructKits.nSetRobotEmail(inputParams.emailData)
             is SetDevEmailWithSmtp -> GwJavaToCStructKits.nSetRobotEmailWithSMTP(
                 inputParams.option, inputParams.emailAddress, inputParams.sptPort, inputParams.sptServer,
@@ -95,7 +99,7 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
             is SetRtspPwd -> GwJavaToCStructKits.nSetRTSPPwd(
                 inputParams.settingId, inputParams.settingValue, inputParams.newRTSPPwd, inputParams.oldRTSPwd
             )
-            is SendExtendedCmd -> inputParams.getExtendedData()
+            is SendExtendedCmd -> inputParams.extendedData
             is GetSDAvList -> GwJavaToCStructKits.nGetRobotRecordList(inputParams.startDateTime, inputParams.endDateTime)
             is GwMsgWakeDevBySetCmd -> GwJavaToCStructKits.nAwakenSetRobotSettings(inputParams.settingId, inputParams.settingValue)
             is GetAlarmPictureFile -> {
@@ -117,8 +121,8 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
         byteArray?.let {
             // The message's extra value becomes the subCmd of the map key, while the subCmd
             // argument goes into the packet itself.
-            sendRemoteBytes(inputParams.deviceId, inputParams.devicePwd, inputParams.cmd, inputParams.getExtraValue(),
-                it, timeOut, inputParams.isSuccessWhenAck, subCmd, inputParams.isRepeatable, listener)
+            sendRemoteBytes(inputParams.deviceId, inputParams.devicePwd, inputParams.cmd, inputParams.extraValue,
+                it, timeOut, inputParams.successWhenAck, subCmd, inputParams.repeatable, listener)
         }
     }
 
@@ -126,14 +130,14 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
         val task = object : RemoteCmdTask {
             override fun checkDevReady(msgId: Long): Boolean {
                 // Id and password must parse as Int; toInt throws NumberFormatException otherwise.
-                return nativeMgr.nGetDevAlarmImg(inputParams.deviceId3.toInt(), inputParams.devicePwd2.toInt(),
+                return nativeMgr.nGetDevAlarmImg(inputParams.deviceId3.toInt(), inputParams.devicePwd3.toInt(),
                     inputParams.pictureServerPath, inputParams.localSavePath)
             }
         }
 
         sendRemoteMsgInternal(
-            inputParams.deviceId, inputParams.cmd, inputParams.getExtraValue(),
-            timeOut, inputParams.isSuccessWhenAck2, true, listener, task
+            inputParams.deviceId, inputParams.cmd, inputParams.extraValue,
+            timeOut, inputParams.successWhenAck3, true, listener, task
         )
     }
 
@@ -153,8 +157,8 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
         }
 
         sendRemoteMsgInternal(
-            inputParams.deviceId, inputParams.cmd, inputParams.getExtraValue(),
-            timeOut, inputParams.isSuccessWhenAck4, true, listener, task
+            inputParams.deviceId, inputParams.cmd, inputParams.extraValue,
+            timeOut, inputParams.successWhenAck8, true, listener, task
         )
     }
 
@@ -175,8 +179,8 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
 
     override fun getDevsStatusInfo(inputParams: GetDevStatus, listener: ResultListener<String>, timeOut: Int, extra: Int, subCmd: Byte) {
         sendRemoteMsgInternal(
-            inputParams.deviceId, inputParams.cmd, inputParams.getExtraValue(),
-            timeOut, inputParams.isSuccessWhenAck3, true, listener,
+            inputParams.deviceId, inputParams.cmd, inputParams.extraValue,
+            timeOut, inputParams.successWhenAck5, true, listener,
             DevsStatusCmdTask(inputParams, this, subCmd)
         )
     }
@@ -219,14 +223,14 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
         val msgObserver = MultiResultObserver(listener, msgKey, this)
 
         // Send on a background thread, deliver on the main thread, and fail with a timeout error if no reply arrives
-        cx.l.l<String> { emitter ->
+        Observable.create<String> { emitter ->
             startSendWithNet(existSameMsg, task, msgId, msgKey, deviceId, cmd, subCmd,
                 msgObserver, this@GwMessageMgr, successWhenAck, listener, timeOut, allowRepeat, emitter)
-        }.O(lx.a_2.b())
-            .G(ex.a_2.a())
-            .Q(timeOut.toLong(), TimeUnit.SECONDS, ex.a_2.a()) { timeoutObserver ->
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .timeout(timeOut.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread(), ObservableSource<String> { timeoutObserver ->
                 onSendTimeout(cmd, this@GwMessageMgr, listener, timeoutObserver)
-            }
+            })
             .subscribe(msgObserver)
     }
 
@@ -377,7 +381,7 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
             }
             val p2pSavePath = buildP2pFilePath(localPath, threadIndex)
             LogUtils2.logError(TAG, "onP2PSaveDataToFile savePath:$p2pSavePath")
-            if (FileUtil.writeBytesToFile(p2pSavePath, saveData)) {
+            if (FileUtils2.writeBytesToFile(p2pSavePath, saveData)) {
                 return 1
             } else {
                 LogUtils2.logDebug(TAG, "writeFileFromBytesByStream failed")
@@ -397,7 +401,7 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
                 LogUtils2.logDebug(TAG, "p2pFile not exist")
                 return 0
             }
-            val readFile = FileUtil.readBytesFromFile(p2pSavePath)
+            val readFile = FileUtils2.readBytesFromFile(p2pSavePath)
             return if (readFile != null) {
                 // Copies at most the buffer's length and returns the count copied. For example, a
                 // 1024-byte buffer and a 300-byte file give 300.
@@ -426,7 +430,7 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
             existSameMsg: Boolean, task: RemoteCmdTask, msgId: Long, msgKey: GwMsgKey,
             deviceId: String, cmd: Int, subCmd: Int, msgObserver: MultiResultObserver<String>,
             mgr: GwMessageMgr, successWhenAck: Boolean, listener: ResultListener<String>,
-            timeOut: Int, allowRepeat: Boolean, emitter: m<String>
+            timeOut: Int, allowRepeat: Boolean, emitter: ObservableEmitter<String>
         ) {
             // When a message with the same device, cmd and subCmd is already pending, the native
             // send is skipped and this request only registers for the reply that message will
@@ -461,7 +465,7 @@ class GwMessageMgr private constructor() : GwMsgService, RequestFinishListener {
          * listener. If the request has already finished and been removed, the timeout does
          * nothing.
          */
-        private fun onSendTimeout(cmd: Int, mgr: GwMessageMgr, listener: ResultListener<String>, msgObserver: q<*>) {
+        private fun onSendTimeout(cmd: Int, mgr: GwMessageMgr, listener: ResultListener<String>, msgObserver: Observer<*>) {
             LogUtils2.logError(TAG, "sendMsgWithNet timeout, msgCmd:$cmd")
             for (value in mgr.observerMap.values) {
                 if (value.owner === listener) {

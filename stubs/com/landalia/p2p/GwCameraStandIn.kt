@@ -1,0 +1,120 @@
+package com.landalia.p2p
+
+import com.google.gson.Gson
+import com.landalia.p2p.message.GwMsgMgrNative
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * Stand-in for the G cameras and the P2P server behind the native libraries of the G camera SDK.
+ * Registration takes any account id but 0. A camera answers what the app sends it: settings
+ * written are read back, an SD-card list holds the recordings of the camera inside the time
+ * window asked for, an extended command written is answered with its bytes and read back by its
+ * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
+ * answer. Replies and events come back on a worker thread, as from the native side.
+ */
+object GwCameraStandIn {
+
+    class Camera(val id: String, var password: String) {
+        @Volatile var online = true
+        val settings = ConcurrentHashMap<Int, Int>()
+        /** recordings on the SD card: packed start time (as the app packs it) to file name */
+        val recordings = sortedMapOf<Int, String>()
+        val extended = ConcurrentHashMap<Int, ByteArray>()
+        var version = "13.1.0.0"
+    }
+
+    private const val STATUS_CMD = 501
+    private val cameras = ConcurrentHashMap<Int, Camera>()
+    private val worker = Executors.newSingleThreadScheduledExecutor { Thread(it, "gw-camera").apply { isDaemon = true } }
+    private val gson = Gson()
+
+    @Volatile var registeredUser = 0
+    @Volatile internal var msgMgr: GwMsgMgrNative? = null
+
+    fun addCamera(id: String, password: String): Camera = Camera(id, password).also { cameras[toNativeId(id)] = it }
+
+    fun removeAll() = cameras.clear()
+
+    fun register(userId: Int): Int {
+        registeredUser = userId
+        return if (userId != 0) 1 else 0
+    }
+
+    /** The camera sends an event, e.g. an alarm, to the app. */
+    fun sendEvent(camera: Camera, eventType: String) {
+        val json = gson.toJson(mapOf("eventType" to eventType, "devId" to camera.id))
+        reply(json) { it.onEvent(json.toByteArray()) }
+    }
+
+    /** Packet of the app: device id, password, message id, sub command, length, content. */
+    fun sendRemoteMsg(packet: ByteArray): Boolean {
+        if (registeredUser == 0 || packet.size < 20) return false
+        val buf = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN)
+        val camera = cameras[buf.int]
+        val password = buf.int
+        val msgId = buf.int.toLong() and 0xffffffffL
+        buf.int
+        val content = ByteArray(buf.int).also { buf.get(it) }
+        if (camera == null || !camera.online) return true
+        if (camera.password.toIntOrNull() != password) {
+            reply(message(camera, msgId, true, 1, null))
+            return true
+        }
+        reply(message(camera, msgId, false, 0, answer(camera, content)))
+        return true
+    }
+
+    fun sendDevsStatus(ids: IntArray): Boolean {
+        if (registeredUser == 0) return false
+        val infos = ids.map { id ->
+            mapOf("devId" to id, "devStatus" to if (cameras[id]?.online == true) 1 else 0, "devType" to 7,
+                "devSubType" to 0, "devDefenceState" to 0, "defenceFlag" to 0, "devUseAuthManage" to 0,
+                "p2pLibVersion" to 0, "devVersion" to 0, "devChangeableInfo" to emptyList<Int>(), "devConfig" to emptyList<Int>())
+        }
+        val sum = ids.sumOf { (it and Int.MAX_VALUE).toLong() }
+        val json = gson.toJson(mapOf("code" to 0, "isAck" to false, "msgId" to 0, "sendCmd" to STATUS_CMD,
+            "srcId" to (if (sum == 0L) "-1" else sum.toString()), "msgData" to listOf(mapOf("devInfoList" to infos, "option" to 0, "result" to 1))))
+        reply(json)
+        return true
+    }
+
+    private fun answer(camera: Camera, content: ByteArray): List<Map<String, Any>> {
+        if (content.isNotEmpty() && content[0] == 0xfa.toByte()) {
+            val code = if (content.size > 1) content[1].toInt() else 0
+            val bytes = if (content.size > 3 && content[3].toInt() == 1) content.also { camera.extended[code] = it }
+            else camera.extended[code] ?: content
+            return listOf(mapOf("subCmd" to code, "bytesValue" to bytes.map { it.toInt() and 0xff }))
+        }
+        val buf = ByteBuffer.wrap(content).order(ByteOrder.LITTLE_ENDIAN)
+        return when (if (content.size >= 4) buf.int else -1) {
+            17, 18 -> {
+                val id = buf.int
+                camera.settings[id] = buf.int
+                listOf(mapOf("subCmd" to id, "option" to id, "value" to camera.settings[id]!!))
+            }
+            26 -> camera.settings.map { (id, value) -> mapOf("subCmd" to id, "option" to id, "value" to value) }
+            25 -> listOf(mapOf("subCmd" to 0, "curVersion" to camera.version))
+            28 -> {
+                val start = buf.int
+                val end = buf.int
+                val files = synchronized(camera.recordings) { camera.recordings.subMap(start, end + 1).values.toList() }
+                listOf(mapOf("fileList" to files.joinToString("|"), "itemCount" to files.size, "option0" to 0, "option1" to 0))
+            }
+            else -> emptyList()
+        }
+    }
+
+    private fun message(camera: Camera, msgId: Long, ack: Boolean, code: Int, data: List<Map<String, Any>>?): String =
+        gson.toJson(mapOf("code" to code, "isAck" to ack, "hasCheckPwd" to true, "msgId" to msgId,
+            "sendCmd" to -1, "receiveCmd" to -1, "srcId" to camera.id, "msgData" to data))
+
+    private fun reply(json: String, deliver: (GwMsgMgrNative) -> Unit = { it.onReceiveRemoteMsg(json.toByteArray()) }) {
+        worker.schedule({ msgMgr?.let(deliver) }, 20, TimeUnit.MILLISECONDS)
+    }
+
+    private fun toNativeId(id: String): Int = if (id.startsWith("0")) id.toInt() or Int.MIN_VALUE else id.toInt()
+}
