@@ -1,8 +1,12 @@
 package com.landalia.compo_api_account.api.sp
 
-import account.AccountInfo
+import apiannotation.ApiImpl
+import app.account.Account
 import app.componentlocator.LifecycleMountable
+import com.prinodex.yooseecompose.features.account.api.entities.LoginType
+import token.TokenInfo
 
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_account.api_impl.sp.AccountSPApiImpl")
 interface AccountSPApi : LifecycleMountable {
 
     /**
@@ -10,19 +14,49 @@ interface AccountSPApi : LifecycleMountable {
      */
     val token: String
 
-    val loginType: String?
+    val loginType: LoginType
 
     val userId: String?
 
-    val activeAccountInfo: AccountInfo?
+    val activeAccountInfo: Account?
 
     val alarmEventMonitorDuration: Int
 
     /**
-     * expiresIn is an Int with no unit stated here.
+     * tokenInfo is told once the token is refreshed.
      */
-    fun refreshToken(token: String, expiresIn: Int)
+    fun refreshToken(tokenInfo: TokenInfo)
 
-    fun setActiveAccount(accountInfo: AccountInfo)
+    fun setActiveAccount(accountInfo: Account)
+
+    val localAccountInfo: Account?
+
+    val localLoginType: String
+
+    val regRegion: String?
+
+    val region: String
+
+    val serverUserId: Int?
+
+    var fgVssEntrySwitcher: Int?
+
+    fun clearAccount()
+
+    fun logout()
+
+    fun updateRegRegion(regRegion: String)
+
+    fun updateGlobalSwitcher(globSwitcher: Int?)
+
+    fun fgVssEntryEnable(): Boolean
+
+    fun freeEventCloudServiceGuideEnabled(): Boolean
+
+    fun saveBindDeviceIdShouldShowPinCodeDialog(deviceId: String)
+
+    fun shouldShowPinCodeDialog(deviceId: String): Boolean
+
+    fun clearShowPinCodeDialogDeviceId(deviceId: String)
 
 }

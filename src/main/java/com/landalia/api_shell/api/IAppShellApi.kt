@@ -1,10 +1,12 @@
 package com.landalia.api_shell.api
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import callback.Callback
+import app.contact.ui.DeviceChooserView
+import com.landalia.api_shell.constant.AppShellConstant.MainFgTag
 import app.componentlocator.LifecycleMountable
 import apiannotation.ApiImpl
 
@@ -13,12 +15,11 @@ interface IAppShellApi : LifecycleMountable {
     override fun onMount()
     override fun onUnmount()
     fun startMainActivity(context: Context)
-    fun getRegistrationID(): String
-    fun switchFragment(index: Int)
+    fun switchFragment(fragmentTag: MainFgTag)
     /**
-     * args is non-null; pass an empty Bundle when there are no extras.
+     * bundle may be null when there are no extras.
      */
-    fun startActivity(context: Context, action: String, args: Bundle)
+    fun startActivity(context: Context, targetUrl: String, bundle: Bundle?)
     /**
      * May return null when name resolves to no class, so check before using it.
      */
@@ -26,7 +27,7 @@ interface IAppShellApi : LifecycleMountable {
     fun onZenreVanSessionError()
     fun onKickOff()
     fun updateToken()
-    val isUserRefuseLocationPermission: Boolean
+    fun isUserRefuseLocationPermission(): Boolean
     fun requestLocationPermission()
     fun initAdSdk()
     fun loadH5Page(url: String, title: String)
@@ -38,9 +39,9 @@ interface IAppShellApi : LifecycleMountable {
     fun setCrashUserId()
     fun openWebPage(ctx: Context, url: String)
     /**
-     * May return null, so check before adding it to a layout.
+     * onDialogHandler gets the new fragment's device chooser before the fragment is returned.
      */
-    fun getKeyboardFragment(isHorizontalScreen: Boolean): Fragment?
+    fun getKeyboardFragment(showExpander: Boolean, onDialogHandler: Function1<DeviceChooserView, Unit>): Fragment
     fun registerTPlatformWithApMode()
     fun restartAppWhenSwitchMode()
 
@@ -49,25 +50,14 @@ interface IAppShellApi : LifecycleMountable {
      */
     fun registerGSDK()
     fun unRegisterGSDK()
-    fun switchMainActivityOrientation(orientation: Int)
     fun getUserMuteStatus(module: MuteModule): Boolean
     fun setUserMuteStatus(module: MuteModule, isMute: Boolean)
-    fun adSystemDetailTrack(reportUrl: String, resId: Int, weq: String?)
+    fun adSystemDetailTrack(adEventType: String, platformIndex: Int, adUrl: String)
+    fun adThirdDetailTrack(adEventType: String, success: Boolean, platformIndex: Int, adPlatform: String)
     fun freeButtonTrack(position: Int)
-    val isLoadFinishedShell: Boolean
+    fun isLoadFinishedShell(): Boolean
 
-    /**
-     * 显示开启守护的tip弹窗
-     */
-    fun showOpenGuardDialog(
-        act: Activity,
-        title: String?,
-        content: String?,
-        btnTxt: String?,
-        callBack: Callback<Unit>?,
-    )
-
-    val lastShowQuateMexTime: Long
+    fun getLastShowQuateMexTime(): Long
     fun showCoinsDialog(
         activity: Activity,
         cashBalance: Int,
@@ -86,4 +76,16 @@ interface IAppShellApi : LifecycleMountable {
     }
 
     fun registerTSDK()
+    fun thirdSdkInit(application: Application)
+    fun getLastCrashTime(): Long
+    fun saveLastCrashTime(lastTime: Long)
+    fun initSensorSA()
+    fun initPlayStatics()
+    fun refreshAdConfig()
+    fun isUserSetMuteStatus(module: MuteModule): Boolean
+    fun onMallInfoQueryFinish(block: () -> Unit)
+    fun showMainTabMenu(show: Boolean)
+    fun sendDownloadBroadcast(activity: Activity, deviceId: String, downloadUrl: String, downloadTime: String)
+    fun startDownloadActivity()
+    fun startDownloadService(activity: Activity)
 }

@@ -1,0 +1,8 @@
+package token
+
+/**
+ * Told when the account's access token has been refreshed.
+ */
+fun interface TokenInfo {
+    fun onRefreshed()
+}
