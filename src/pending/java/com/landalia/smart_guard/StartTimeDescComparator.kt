@@ -1,6 +1,5 @@
 package com.landalia.smart_guard
 
-import app.comparison.ComparisonUtils
 import com.landalia.alarm_adapter.entity.EventInfo
 
 /**
@@ -8,6 +7,6 @@ import com.landalia.alarm_adapter.entity.EventInfo
  */
 internal class StartTimeDescComparator : Comparator<EventInfo> {
     override fun compare(o1: EventInfo, o2: EventInfo): Int {
-        return ComparisonUtils.compareValues(o2.startTime, o1.startTime)
+        return compareValues(o2.startTime, o1.startTime)
     }
 }

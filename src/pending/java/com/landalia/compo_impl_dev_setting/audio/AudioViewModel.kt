@@ -27,7 +27,6 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
 import app.device.LanguageIndexUtil
-import comparisons.ComparisonUtils
 import app.util4.JsonTools
 import app.util4.StorageTools
 import kotlinx.coroutines.Dispatchers
@@ -243,7 +242,7 @@ class AudioViewModel : ABaseVM() {
         override fun compare(arg0: Any, arg1: Any): Int {
             val num1: Int? = (arg0 as VoiceInfoEntity).extendData?.num
             val num2: Int? = (arg1 as VoiceInfoEntity).extendData?.num
-            return ComparisonUtils.compareValues(num1, num2)
+            return compareValues(num1, num2)
         }
     }
 

@@ -1,11 +1,10 @@
 package com.landalia.compo_impl_confignet.ui.configwifi
 
 import com.prinodex.kmpsaas.blebind.model.common.WiFiInfo
-import comparison.ComparisonUtils
 
 class WiFiInfoComparator : Comparator<WiFiInfo> {
     override fun compare(first: WiFiInfo, second: WiFiInfo): Int {
         // Second is compared before first, so the strongest signal sorts first.
-        return ComparisonUtils.compareValues(second.signal, first.signal)
+        return compareValues(second.signal, first.signal)
     }
 }

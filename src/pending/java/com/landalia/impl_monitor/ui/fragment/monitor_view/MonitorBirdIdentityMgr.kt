@@ -16,7 +16,6 @@ import com.gw.player.entity.ErrorInfo
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
-import comparison.ComparisonUtils
 import logging.Logger
 
 // 鸟类图片识别：上传图片、获取下载地址并查询识别结果
@@ -139,7 +138,7 @@ object MonitorBirdIdentityMgr {
     class ConfidenceComparator : Comparator<Bird> {
         override fun compare(bird1: Bird, bird2: Bird): Int {
             // Arguments are swapped so the sort is descending by confidence.
-            return ComparisonUtils.compareValues(bird2.confidence, bird1.confidence)
+            return compareValues(bird2.confidence, bird1.confidence)
         }
     }
 

@@ -16,7 +16,7 @@ class DeviceReadCallback(val block: (Boolean) -> Unit) : IMessageSingleListener<
         super.onSend(id)
     }
 
-    override fun onAck(data: ByteArray?) {
+    override fun onAck(data: ByteArray) {
         super.onAck(data)
     }
 

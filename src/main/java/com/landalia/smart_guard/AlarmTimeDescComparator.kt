@@ -1,6 +1,5 @@
 package com.landalia.smart_guard
 
-import app.comparison.ComparisonUtils
 import com.cydara.entity.CloudEventListResult
 
 /**
@@ -11,7 +10,7 @@ internal class AlarmTimeDescComparator : Comparator<CloudEventListResult.ListBea
         object1: CloudEventListResult.ListBean,
         object2: CloudEventListResult.ListBean
     ): Int {
-        return ComparisonUtils.compareValues(
+        return compareValues(
             object2.alarmTime, object1.alarmTime
         )
     }

@@ -4,7 +4,7 @@ import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
 import com.landalia.contact.Contact
 import com.cydara.entity.DeviceSync
-import devcallback.DeleteDevCallback
+import contact.callback.ContactOperationListener
 
 @ApiImpl(apiImplPath = "com.landalia.impl_dev_list.impl.SyncServerDevApiImpl")
 interface ISyncServerDevApi : LifecycleMountable {
@@ -21,13 +21,13 @@ interface ISyncServerDevApi : LifecycleMountable {
     /**
      * 删除设备
      */
-    fun delServerDevice(contact: Contact, callback: DeleteDevCallback)
+    fun delServerDevice(contact: Contact, callback: ContactOperationListener?)
 
     /**
      * The two converters are inverses; when a field is added to either side, update both
      * directions.
      */
-    fun localDev2ServerDev(contact: Contact): DeviceSync
+    fun localDev2ServerDev(contact: Contact): DeviceSync?
 
-    fun serverDev2LocalDev(deviceSync: DeviceSync): Contact
+    fun serverDev2LocalDev(deviceSync: DeviceSync): Contact?
 }
