@@ -4,7 +4,8 @@
 Android libraries' POMs often name an AAR as a jar, and Maven takes the nearest version where Android
 libraries expect the highest. So the build lists every library flat: this script resolves the closure
 of the roots in android-libs.txt from Maven Central the way Gradle does (the highest version wins;
-"align GROUP VERSION" lines hold a whole group at one version, "pin G:A:V" lines fix one artifact),
+"align GROUP VERSION" lines hold a whole group at one version, "pin G:A:V" lines fix one artifact,
+"exclude GROUP" lines leave out a group that only repeats others on Android),
 and writes each artifact, with its type and with its own dependencies excluded, between the
 android-libs markers of pom.xml. Kotlin's standard library, coroutines and serialization are left to
 the BOMs in pom.xml. Run it after editing android-libs.txt: python3 tools/android_libs.py
@@ -39,11 +40,13 @@ def version_key(v):
 
 
 def main():
-    roots, align, pins = [], {}, {}
+    roots, align, pins, excluded = [], {}, {}, set()
     for line in open(os.path.join(HERE, 'android-libs.txt')):
         words = line.split('#')[0].split()
         if words and words[0] == 'align':
             align[words[1]] = words[2]
+        elif words and words[0] == 'exclude':
+            excluded.add(words[1])
         elif words and words[0] == 'pin':
             g, a, v = words[1].split(':')
             pins[(g, a)] = v
@@ -74,7 +77,7 @@ def main():
                 continue
             dg, da, dv = (re.sub(r'\$\{([^}]+)\}', lambda m: props.get(m.group(1), m.group(0)), d.findtext(NS + t) or '')
                           for t in ('groupId', 'artifactId', 'version'))
-            if dv and '${' not in dv and not SKIP.search(da) and not MANAGED.match(f'{dg}:{da}'):
+            if dv and '${' not in dv and not SKIP.search(da) and not MANAGED.match(f'{dg}:{da}') and dg not in excluded:
                 queue.append((dg, da, dv))
     for m in missing:
         sys.stderr.write(f'not served: {m}\n')
