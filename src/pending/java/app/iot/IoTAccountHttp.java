@@ -25,7 +25,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgr;
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * 在{@link AccountMgr} 的 HttpService 之上的包装
@@ -72,7 +72,7 @@ public class IoTAccountHttp {
      * receives the long form.
      */
     public static void getInviteInfoByDeviceId(String devId, String inviteToken, HttpListener<InviteInfoResponse> listener){
-        getInviteInfo2(NumberParser.instance.parseLongSafe(devId), inviteToken, listener);
+        getInviteInfo2(NumberParser.INSTANCE.parseLongSafe(devId), inviteToken, listener);
     }
 
     public static void getInviteInfo2(

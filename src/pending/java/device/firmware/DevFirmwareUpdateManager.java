@@ -49,7 +49,7 @@ import dialog.confirm2.ConfirmDialog;
 import errors.ErrorCodeUtils;
 import app.http.subscriber.HttpListener;
 import app.componentlocator.ServiceLocator;
-import log.Logger2;
+import logging.Logger2;
 import net.ellazo.HttpApi2;
 import app.numparse.NumberParser;
 import p2p.DeviceCommander;
@@ -797,8 +797,8 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
         boolean result = false;
         Logger2.info(TAG, "currentVersions length:" + currentVersions.length + ",updateVersions length:" + updateVersions.length);
         if (currentVersions.length > 3 && updateVersions.length > 3) {
-            int currentVersionMiddle = NumberParser.instance.parseIntSafe(currentVersions[3]);
-            int updateVersionMiddle = NumberParser.instance.parseIntSafe(updateVersions[3]);
+            int currentVersionMiddle = NumberParser.INSTANCE.parseIntSafe(currentVersions[3]);
+            int updateVersionMiddle = NumberParser.INSTANCE.parseIntSafe(updateVersions[3]);
             // Prefixes are tried in this order. Versions whose prefixes differ, or match none
             // listed, give false.
             if (isSameVersionPrefix(currentVersion, updateVersion, "28.1")) {

@@ -16,7 +16,7 @@ import com.landalia.base_gw_utils.adapter.ItemBinding
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.widget_common.ktx.setThrottledClickListener
 import com.fenrano.widget_gw_business.R
-import app.log.Logger2
+import logging.Logger2
 import app.list.EventListItem
 
 /**
@@ -46,7 +46,7 @@ class EventIntervalHintAdapter(
             // 10dp.
             val lineCount = textView.layout?.lineCount ?: 1
             val topDp = if (lineCount > 1) 4f else 10f
-            val topPx = DensityUtils.dpToPx(AppBuildInfo.application, topDp)
+            val topPx = DensityUtils.dp2px(AppBuildInfo.application, topDp)
             val layoutParams = icon.layoutParams as? ViewGroup.MarginLayoutParams
             // Layout params are reassigned only when the margin changes, because reassigning them
             // requests another layout pass.

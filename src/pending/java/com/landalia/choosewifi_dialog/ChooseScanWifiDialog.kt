@@ -24,7 +24,7 @@ import app.utils.DensityUtils
 import com.landalia.res_shared.R
 import com.landalia.widget_common.immersive.applyLightBars
 import com.fenrano.gw_dialog_business.databinding.DialogChoooseScanWifiBinding
-import log.Logger2
+import logging.Logger2
 import ui.dialog3.BaseDialog
 
 internal class ChooseScanWifiDialog (
@@ -46,7 +46,7 @@ internal class ChooseScanWifiDialog (
     class ChooseWifiItemDecoration : RecyclerView.ItemDecoration() {
 
         private var mPaint: Paint
-        val dividerHeight = DensityUtils.dipToPx(AppBuildInfo.application, 0.5f)
+        val dividerHeight = DensityUtils.dp2px(AppBuildInfo.application, 0.5f)
         private val mIgnorePositionList = mutableListOf<Int>()
 
         init {
@@ -160,7 +160,7 @@ internal class ChooseScanWifiDialog (
         window?.apply {
             setGravity(Gravity.BOTTOM)
             // Fixed 580dp height, anchored to the bottom at full width.
-            val shouldHeight = DensityUtils.dpToPx(AppBuildInfo.application, 580)
+            val shouldHeight = DensityUtils.dp2px(AppBuildInfo.application, 580)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, shouldHeight)
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             // Clearing then re-adding the flag sets dimming regardless of the theme, with 0.5
@@ -278,7 +278,7 @@ internal class ChooseScanWifiDialog (
                 }
             }
         } else {
-            Logger2.d(logTag, "The provided Activity must be a LifecycleOwner and ViewModelStoreOwner")
+            Logger2.debug(logTag, "The provided Activity must be a LifecycleOwner and ViewModelStoreOwner")
         }
     }
 

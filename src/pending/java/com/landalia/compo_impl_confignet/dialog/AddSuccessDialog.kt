@@ -14,7 +14,7 @@ import com.landalia.widget_common.immersive.applyLightBars
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import ui.dialog3.BaseDialog
-import log.Logger2
+import logging.Logger2
 import app.skin.ThemeColor
 import app.utils.DensityUtils
 
@@ -40,7 +40,7 @@ class AddSuccessDialog(context: Context) : BaseDialog(context, SharedR.style.dia
         val lp = window?.attributes
         // The width is fixed at 280dp and converted to pixels for the current screen density, so
         // the dialog is the same physical size on every device.
-        lp?.width = DensityUtils.dpToPx(context, 280)  // 固定宽度280dp
+        lp?.width = DensityUtils.dp2px(context, 280)  // 固定宽度280dp
         lp?.gravity = Gravity.CENTER                    // 居中显示
         window?.attributes = lp
 

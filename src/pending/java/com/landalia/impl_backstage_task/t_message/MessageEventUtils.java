@@ -6,7 +6,7 @@ import app.account.Account;
 import app.componentlocator.ServiceLocator;
 import app.account7.DeviceEvent;
 import app.device2.DevPermissionEventBus;
-import logger.Logger2;
+import logging.Logger2;
 import app.numparse.NumberParser;
 
 import com.landalia.api_dev_list.api.IDevListApi;
@@ -57,7 +57,7 @@ public class MessageEventUtils {
                 return;
             }
             try {
-                int type = NumberParser.instance.parseIntSafe(pushAlarm.alarmInfo.alarmType);
+                int type = NumberParser.INSTANCE.parseIntSafe(pushAlarm.alarmInfo.alarmType);
                 // Type 32768 stops here, before getAlarmInfo and before the id is recorded.
                 // getAlarmId then keeps returning the previous id for that device.
                 if (type == 32768) {

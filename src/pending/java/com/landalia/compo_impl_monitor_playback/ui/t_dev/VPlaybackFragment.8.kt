@@ -26,7 +26,7 @@ import com.landalia.widget_event_type_view.EventTypeView
 import app.device2.Uint32Checker
 import app.keyvalue.SaveImageUtils
 import ui.loading.LoadingDialog
-import logger.Logger2
+import logging.Logger2
 import app.player.events.PlayerEventListener
 import ptr.PtrRefreshHandler
 import app.recording.RecordPaths
@@ -214,7 +214,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
         getActivity()?.let { activity ->
             if (!ActivityUtils.isActivityUsable(activity)) {
-                Logger2.d(getFragmentType().value, "activity !isActivityUsable")
+                Logger2.debug(getFragmentType().value, "activity !isActivityUsable")
                 return
             }
             GwSnapRecordWindow.show(activity, activity, screenW, true) {
@@ -228,14 +228,14 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             // In landscape it moves 7 dp left and 9 dp up; in portrait it moves 45 dp right and 80
             // dp up.
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-                screenCoordinate[0] -= DensityUtils.dpToPx(AppBuildInfo.application, 7)
-                screenCoordinate[1] -= DensityUtils.dpToPx(AppBuildInfo.application, 9)
+                screenCoordinate[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
+                screenCoordinate[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
                 val landscapePosition = GwSnapRecordWindow.getLandscapePosition()
                 mViewBinding.animSnap.startLandscapeBezierAnim(screenCoordinate[0], screenCoordinate[1], landscapePosition[0], landscapePosition[1]) {
                 }
             } else {
-                screenCoordinate[0] += DensityUtils.dpToPx(AppBuildInfo.application, 45)
-                screenCoordinate[1] -= DensityUtils.dpToPx(AppBuildInfo.application, 80)
+                screenCoordinate[0] += DensityUtils.dp2px(AppBuildInfo.application, 45)
+                screenCoordinate[1] -= DensityUtils.dp2px(AppBuildInfo.application, 80)
                 val portraitPosition = GwSnapRecordWindow.getPortraitPosition()
                 mViewBinding.animSnap.startBezierAnim(screenCoordinate[0], screenCoordinate[1], portraitPosition[0], portraitPosition[1]) {
                 }
@@ -249,7 +249,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // The pointer must not jump under the user's finger, so no pts is applied while the ruler
         // is being dragged. The panorama pts above is still shown.
         if (isRulerViewMoving) {
-            Logger2.d(getFragmentType().value, "ruler view is dragging now, cannot set pts")
+            Logger2.debug(getFragmentType().value, "ruler view is dragging now, cannot set pts")
             return
         }
 

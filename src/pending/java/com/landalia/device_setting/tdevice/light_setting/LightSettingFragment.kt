@@ -35,7 +35,7 @@ import app.dialog4.RecyclerDialog
 import app.playback.SettingItem
 import app.toast.Toaster
 import app.utils.DensityUtils
-import logger.Logger2
+import logging.Logger2
 
 class LightSettingFragment :
     ABaseMVVMDBFragment<FragmentLightSettingBinding, LightSettingVM>() {
@@ -104,7 +104,7 @@ class LightSettingFragment :
             findViewById<View>(R.id.a).let {
                 it.setBackgroundColor(this@LightSettingFragment.resources.getColor(R.color.r0))
                 val params = it.layoutParams
-                params.height = DensityUtils.dipToPxInt(AppBuildInfo.application, 12)
+                params.height = DensityUtils.dp2px(AppBuildInfo.application, 12)
                 it.layoutParams = params
             }
         }
@@ -137,7 +137,7 @@ class LightSettingFragment :
                         val index = adapter?.data?.indexOfFirst {
                             it.type == LightSettingVM.LightSettingType.INDICATOR_LIGHT.type
                         } ?: -1
-                        Logger2.log(
+                        Logger2.info(
                             TAG,
                             "setIndicatorLight success: $open, index: $index"
                         )
@@ -206,7 +206,7 @@ class LightSettingFragment :
                     GwRvItemDecoration.Builder()
                         .setDividerColor(AppBuildInfo.application.resources
                             .getColor(R.color.t))
-                        .setDividerHeight(DensityUtils.dipToPx(
+                        .setDividerHeight(DensityUtils.dp2px(
                             AppBuildInfo.application, 0.5F))
                         .build()
                 )
@@ -242,7 +242,7 @@ class LightSettingFragment :
                     GwRvItemDecoration.Builder()
                         .setDividerColor(AppBuildInfo.application.resources
                             .getColor(R.color.t))
-                        .setDividerHeight(DensityUtils.dipToPx(
+                        .setDividerHeight(DensityUtils.dp2px(
                             AppBuildInfo.application, 0.5F))
                         .build()
                 )

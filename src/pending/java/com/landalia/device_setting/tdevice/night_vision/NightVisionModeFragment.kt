@@ -23,7 +23,7 @@ import com.prinodex.impl_main.databinding.FragmentNightVisionBinding
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
 import dialog.confirm.ConfirmDialog
-import logger.Logger2
+import logging.Logger2
 import ui.loading.LoadingDialog
 
 /**
@@ -88,7 +88,7 @@ class NightVisionModeFragment: ABaseMVVMDBFragment<FragmentNightVisionBinding, N
                                             .resources
                                             .getColor(R.color.divider_color)
                             )
-                            .setDividerHeight(DensityUtils.dpToPx(context, 0.5f))
+                            .setDividerHeight(DensityUtils.dp2px(context, 0.5f))
                             .build()
             )
             DynamicSkinHelper.installSkinListener(this)

@@ -73,12 +73,12 @@ class ScreenFlipFragment :
 
     override fun initData() {
         super.initData()
-        Logger2.log(TAG, "deviceId:$deviceId")
+        Logger2.info(TAG, "deviceId:$deviceId")
         deviceId?.run {
             activity?.run {
                 // `return` exits initData entirely, so no items are loaded when deviceId is null.
                 val itemList = mFgViewModel.initSettingItems(this@run, this@ScreenFlipFragment.deviceId ?: return)
-                Logger2.log(TAG, "settingItems:$itemList")
+                Logger2.info(TAG, "settingItems:$itemList")
                 flipAdapter?.setNewData(itemList)
             }
         }
@@ -126,7 +126,7 @@ class ScreenFlipFragment :
                         // With multi-flip support only the touched row changes. Otherwise the
                         // device applies one flip state and every row is set to it.
                         val supportMultiFlip = DeviceInfoUtils.getInstance().isMultiFlipSet(deviceId)
-                        Logger2.log(TAG, "supportMultiFlip:$supportMultiFlip")
+                        Logger2.info(TAG, "supportMultiFlip:$supportMultiFlip")
                         Toaster.showShortResAlt(if(success) string.y7 else string.af)
                         // Keep the requested state on success, otherwise roll back
                         val resultFlip = if(success) isFlip else !isFlip
@@ -243,13 +243,13 @@ class ScreenFlipFragment :
                 item.run {
                     // Only the horizontal padding is overridden. The top and bottom keep their
                     // layout values.
-                    val paddingHorizontal = DensityUtils.dpToPx(AppBuildInfo.application, 12f)
+                    val paddingHorizontal = DensityUtils.dp2px(AppBuildInfo.application, 12f)
                     setPaddingRelative(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom)
                 }
             }
             val containerView = helper.getView<LinearLayout>(R.id.yd)
             val videoRootView = helper.getView<RelativeLayout>(R.id.Jj)
-            val width = DensityUtils.dpToPx(AppBuildInfo.application, 166f)
+            val width = DensityUtils.dp2px(AppBuildInfo.application, 166f)
             // For example, at density 3 the width is 498 px, and a ratio of 0.5625 gives a height
             // of 280 px.
             val height = (width * item.widthHeightRatio).toInt()

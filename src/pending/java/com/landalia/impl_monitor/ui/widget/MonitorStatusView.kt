@@ -25,7 +25,7 @@ import com.landalia.impl_monitor.R as MonitorR
 import com.landalia.impl_monitor.databinding.LayoutMonitorStatusBinding
 import com.landalia.res_shared.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import logger.Logger2
+import logging.Logger2
 
 class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -174,20 +174,20 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setDeviceId(id: String) {
-        Logger2.i(TAG, "setDeviceId:$id")
+        Logger2.info(TAG, "setDeviceId:$id")
         this.deviceId = id
     }
 
     fun setFlowOperationData(flowOperationData: LocalOperationData?) {
-        Logger2.i(TAG, "setFlowOperationData:${flowOperationData}")
+        Logger2.info(TAG, "setFlowOperationData:${flowOperationData}")
         this.flowOperationData = flowOperationData
     }
 
     fun onStatusChange(status: MonitorStatus, errorOption: Int = 0, errorMsg: String = "", hasFetchFlow: Boolean = false) {
         var error = errorMsg
-        Logger2.i(TAG, "onStatusChange status:$status errorOption:$errorOption errorMsg:$error")
+        Logger2.info(TAG, "onStatusChange status:$status errorOption:$errorOption errorMsg:$error")
         // A throwaway exception is built on every call just to log the caller's stack.
-        Logger2.i(TAG, "onStatusChange.stack=${Exception().stackTraceToString()}")
+        Logger2.info(TAG, "onStatusChange.stack=${Exception().stackTraceToString()}")
         // Re-renders only when the status or error code differs from the last accepted call. A
         // STOP with an empty message is ignored, so the previous screen stays up. A repeat of the
         // same STOP code with a new message is also ignored.
@@ -213,7 +213,7 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
             // These params are changed in place by the branches and written back in one place
             // after the when.
             val layoutParams = mViewBinding.tvIotMonitorState.layoutParams as LayoutParams
-            layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 12)
+            layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 12)
             // Icon edge length in dp, not a text size. The default is 40; offline uses 24, so at
             // density 2.0 the icon is 48 px square.
             var textSize: Float = 40.0f
@@ -245,7 +245,7 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                             R.color.enter_button_text,
                             R.drawable.bg_button_no_flows)
                         mViewBinding.tvIotMonitorState.visibility = GONE
-                        Logger2.i(TAG, "null == flowOperationData:${null == flowOperationData}")
+                        Logger2.info(TAG, "null == flowOperationData:${null == flowOperationData}")
                         if (flowOperationData != null) {
                             val data = getOperation(flowOperationData)
                             if (data != null) {
@@ -313,19 +313,19 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                                 mViewBinding.tvIotOfflineTime.visibility = VISIBLE
                                 // The state text's bottom margin is 0 dp when the offline time
                                 // line sits below it, 8 dp when it doesn't, and 12 dp otherwise.
-                                layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 0)
+                                layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 0)
                                 val time = contact.offlineTime
                                 val offlineTime = DateUtils.formatLocalized(time, "yyyy-MM-dd HH:mm:ss")
                                 mViewBinding.tvIotOfflineTime.text = offlineTime
                             } else {
                                 //设备离线但是时间不显示时的大小
-                                layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 8)
+                                layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 8)
                             }
                         }
                         //调整按钮高度
                         val params = mViewBinding.tvEnterButtonInto.layoutParams
                         // The offline layout uses a 36 dp button height.
-                        params.height = DensityUtils.dpToPx(AppBuildInfo.application, 36f)
+                        params.height = DensityUtils.dp2px(AppBuildInfo.application, 36f)
                         mViewBinding.tvEnterButtonInto.layoutParams = params
                         textSize = 24f
                     } else if (errorOption == TErrorOption.DEVICE_SIM_COMPATIBLE.code || errorOption == TErrorOption.DEVICE_E_SIM_COMPATIBLE.code) {
@@ -351,8 +351,8 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                         val buttonLayoutParams = mViewBinding.tvEnterButtonInto.layoutParams as LayoutParams
                         // The auto-switch-failed layout moves the button 10 dp below the text and
                         // trims the text's bottom margin to 2 dp.
-                        buttonLayoutParams.topMargin = DensityUtils.dpToPx(AppBuildInfo.application, 10)
-                        layoutParams.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 2)
+                        buttonLayoutParams.topMargin = DensityUtils.dp2px(AppBuildInfo.application, 10)
+                        layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 2)
                         mViewBinding.tvEnterButtonInto.layoutParams = buttonLayoutParams
                         //替换按钮文字与颜色
                         val changeOperatorFail = AppBuildInfo.application.getString(R.string.monitor_change_operator_fail)
@@ -407,10 +407,10 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (drawable != null) {
                     // Only the offline icon gets a 4 dp gap to the text.
                     if (isOffline) {
-                        val drawablePadding = DensityUtils.dpToPx(context, 4f)
+                        val drawablePadding = DensityUtils.dp2px(context, 4f)
                         mViewBinding.tvIotMonitorState.compoundDrawablePadding = drawablePadding
                     }
-                    val size = DensityUtils.dpToPx(AppBuildInfo.application, textSize)
+                    val size = DensityUtils.dp2px(AppBuildInfo.application, textSize)
                     // Bounds must be set for setCompoundDrawables to draw the icon. The icon is
                     // square at the computed size.
                     drawable.setBounds(0, 0, size, size)

@@ -35,7 +35,7 @@ import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_common.immersive.fragmentStatusBarHeight
 import com.landalia.widget_common.ktx.dpToPx
 import com.prinodex.component_modules.api_plugin.IPluginApi
-import logger.Logger2
+import logging.Logger2
 import app.account7.PluginApiCheck
 
 /**
@@ -293,10 +293,10 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                 ivConfirmDownload?.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 ivCancelDownload?.removeRule(RelativeLayout.CENTER_IN_PARENT)
                 ivConfirmDownload?.removeRule(RelativeLayout.CENTER_IN_PARENT)
-                ivCancelDownload?.marginStart = DensityUtils.dip2px(
+                ivCancelDownload?.marginStart = DensityUtils.dp2px(
                     AppBuildInfo.application, 95.0F
                 )
-                ivConfirmDownload?.marginEnd = DensityUtils.dip2px(
+                ivConfirmDownload?.marginEnd = DensityUtils.dp2px(
                     AppBuildInfo.application, 95.0F
                 )
             }

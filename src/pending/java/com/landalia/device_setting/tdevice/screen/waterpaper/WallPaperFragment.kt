@@ -166,8 +166,8 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
      */
     private fun initWallPaperSize(width: Int, height: Int) {
         val params = mViewBinding.rlWallPaper.layoutParams
-        params.width = DensityUtils.dpIntToPx(AppBuildInfo.application, width)
-        params.height = DensityUtils.dpIntToPx(AppBuildInfo.application, height)
+        params.width = DensityUtils.dp2px(AppBuildInfo.application, width)
+        params.height = DensityUtils.dp2px(AppBuildInfo.application, height)
 
         mViewBinding.rlWallPaper.layoutParams = params
     }
@@ -319,7 +319,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
             // Only the text color row gets a 12 dp bottom margin; the margin is reset otherwise
             // because holders are reused.
             if (item.clockType == WallPaperVM.ClockType.TEXT_COLOR) {
-                params.bottomMargin = DensityUtils.dpToPx(AppBuildInfo.application, 12f)
+                params.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 12f)
             } else {
                 params.bottomMargin = 0
             }
@@ -354,7 +354,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
     override fun onCustomWallPaperClick() {
         val activity = activity
         if (activity == null) {
-            Logger2.d(TAG, "onCustomWallPaperClick activity == null")
+            Logger2.debug(TAG, "onCustomWallPaperClick activity == null")
             return
         }
         activity.openPictureSelector(false, 1, object : PictureSelectCallback {
@@ -366,7 +366,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
                 // The picker is opened for a single image, so only the first result is used.
                 val localMedia = result.firstOrNull()
                 if (localMedia == null) {
-                    Logger2.d(TAG, "onResult localMedia == null")
+                    Logger2.debug(TAG, "onResult localMedia == null")
                     return
                 }
                 val realPath = localMedia.path
@@ -381,7 +381,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
     private fun goToClipImageActivity(realPath: String) {
         val activity = activity
         if (activity == null) {
-            Logger2.d(TAG, "goToClipImageActivity activity == null")
+            Logger2.debug(TAG, "goToClipImageActivity activity == null")
             return
         }
         val imagePath = Uri.parse(realPath)
