@@ -19,11 +19,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.black_10
-import com.prinodex.kmpbase.resource.black_90
-import com.prinodex.kmpbase.resource.white
-import com.prinodex.kmpbase.resource.white_15
-import com.prinodex.kmpbase.resource.white_60
+import com.prinodex.kmpbase.resource.Black_10
+import com.prinodex.kmpbase.resource.Black_90
+import com.prinodex.kmpbase.resource.White
+import com.prinodex.kmpbase.resource.White_15
+import com.prinodex.kmpbase.resource.White_60
 import com.prinodex.yooseecompose.features.account.impl.utils.RateLimiter
 
 import kotlin.time.Duration
@@ -51,9 +51,9 @@ fun BlueButton(
         shape = RoundedCornerShape(size = 24.dp),
         colors = ButtonDefaults.buttonColors().copy(
             containerColor = Color(0xFF2976FF),
-            contentColor = Colors.white,
+            contentColor = Colors.White,
             disabledContainerColor = Color(0xFF2976FF).copy(alpha = 0.4f),
-            disabledContentColor = Colors.white.copy(alpha = 0.4f),
+            disabledContentColor = Colors.White.copy(alpha = 0.4f),
         ),
         contentPadding = PaddingValues(
             horizontal = 16.dp,
@@ -94,11 +94,11 @@ fun RegistButton(
         modifier = modifier,
         shape = RoundedCornerShape(size = 24.dp),
         colors = ButtonDefaults.buttonColors().copy(
-            containerColor = Colors.white_15,
+            containerColor = Colors.White_15,
         ),
         border = BorderStroke(
             width = 1.dp,
-            color = Colors.white_60
+            color = Colors.White_60
         ),
         contentPadding = PaddingValues(
             horizontal = 16.dp,
@@ -136,12 +136,12 @@ fun WhiteButton(
         modifier = modifier,
         shape = RoundedCornerShape(size = 24.dp),
         colors = ButtonDefaults.buttonColors().copy(
-            containerColor = Colors.white,
-            contentColor = Colors.black_90,
+            containerColor = Colors.White,
+            contentColor = Colors.Black_90,
         ),
         border = BorderStroke(
             width = 1.dp,
-            color = Colors.black_10
+            color = Colors.Black_10
         ),
         contentPadding = PaddingValues(
             horizontal = 16.dp,

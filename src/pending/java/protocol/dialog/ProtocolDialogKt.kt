@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
-import com.prinodex.kmpbase.resource.white
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
+import com.prinodex.kmpbase.resource.White
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.icons.iconProtocolTop
 import com.prinodex.kmpbase.resource.text.PrinodexString
@@ -60,7 +60,7 @@ fun ProtocolDialog(
             modifier = Modifier.fillMaxSize().clickable(enabled = true) {
                 //忽略外部的点击
             }.background(
-                Colors.black_60
+                Colors.Black_60
             ), contentAlignment = Alignment.Center
         ) {
             ProtocolDialogContent(
@@ -86,7 +86,7 @@ fun ProtocolDialogContent(
             Spacer(Modifier.height(34.dp))
             Column(
                 Modifier.fillMaxWidth()
-                    .background(Colors.white, RoundedCornerShape(16.dp)),
+                    .background(Colors.White, RoundedCornerShape(16.dp)),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // 58dp clears the 32dp of icon inside the card and leaves a 26dp gap above the
@@ -95,7 +95,7 @@ fun ProtocolDialogContent(
                 Text(
                     text,
                     modifier = Modifier.padding(start = 12.dp, end = 12.dp).fillMaxWidth(),
-                    color = Colors.black_90,
+                    color = Colors.Black_90,
                     fontSize = 16.sp
                 )
                 Spacer(Modifier.height(24.dp))

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.white
+import com.prinodex.kmpbase.resource.White
 import com.prinodex.kmpbase.resource.Drawables
 import com.prinodex.kmpbase.resource.drawables.icon_third_apple
 import com.prinodex.kmpbase.resource.drawables.icon_third_facebook
@@ -116,14 +116,14 @@ private fun UiThirdBtn(
                             placeable.placeRelative(0, offset - placeable.height)
                         }
                     }
-                    .border(0.5.dp, Colors.white, shape)
+                    .border(0.5.dp, Colors.White, shape)
                     .background(Color(0xFF454545), shape)
             ) {
                 // Long text wraps to at most two lines within 65dp.
                 Text(
                     PrinodexString.text("\u4e0a\u6b21\u767b\u5f55") { AA2053 },
                     modifier = Modifier.padding(4.dp,1.dp).widthIn(max = 65.dp),
-                    color = Colors.white, fontSize = 10.sp, lineHeight = 14.sp,
+                    color = Colors.White, fontSize = 10.sp, lineHeight = 14.sp,
                     maxLines = 2,
                 )
             }

@@ -1,7 +1,7 @@
 package com.prinodex.kmpbase.gwble.api
 
-import com.norlenex.kable.Peripheral
-import com.norlenex.kable.logs.Logging
+import com.juul.kable.Peripheral
+import com.juul.kable.logs.Logging
 import com.prinodex.kmpbase.common.result.GWResult
 import com.prinodex.kmpbase.gwble.internal.connection.ConnectionState
 import com.prinodex.kmpbase.gwble.internal.connection.GwBleConnectionImpl

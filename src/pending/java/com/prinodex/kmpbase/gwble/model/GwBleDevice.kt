@@ -1,6 +1,6 @@
 package com.prinodex.kmpbase.gwble.model
 
-import com.norlenex.kable.a_2
+import com.juul.kable.Advertisement
 import com.prinodex.kmpbase.common.entity.NetConfigMask
 
 /**
@@ -23,7 +23,7 @@ data class GwBleDevice(
     val advertisementData: GwBleAdvertisementData,
     
     /** Original Kable advertisement (internal) */
-    internal val rawAdvertisement: a_2? = null
+    internal val rawAdvertisement: Advertisement? = null
 ) {
     /**
      * Get device ID as a String.

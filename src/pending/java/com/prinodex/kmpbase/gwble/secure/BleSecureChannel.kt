@@ -10,6 +10,7 @@ import dev.whyoleg.cryptography.algorithms.HKDF
 import dev.whyoleg.cryptography.algorithms.SHA256
 import dev.whyoleg.cryptography.CryptographyProvider
 import dev.whyoleg.cryptography.random.CryptographyRandom
+import com.prinodex.kmpbase.gwble.internal.log.makeTag
 
 /**
  * BLE secure channel manager.
@@ -170,3 +171,8 @@ class BleSecureChannel {
         }
     }
 }
+
+/**
+ * Log tag shared by the code in this file.
+ */
+private val TAG = makeTag("BleSecureChannel")

@@ -1,6 +1,6 @@
 package com.prinodex.kmpbase.gwble.internal.connection
 
-import com.norlenex.kable.State
+import com.juul.kable.State
 import com.prinodex.kmpbase.gwble.model.BleError
 import com.prinodex.kmpbase.logger.GWLog
 import kotlinx.coroutines.flow.FlowCollector

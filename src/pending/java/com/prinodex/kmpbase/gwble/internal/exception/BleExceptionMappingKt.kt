@@ -1,10 +1,10 @@
 package com.prinodex.kmpbase.gwble.internal.exception
 
-import com.norlenex.kable.GattRequestRejectedException
-import com.norlenex.kable.GattStatusException
-import com.norlenex.kable.InternalError
-import com.norlenex.kable.NotConnectedException
-import com.norlenex.kable.UnmetRequirementException
+import com.juul.kable.GattRequestRejectedException
+import com.juul.kable.GattStatusException
+import com.juul.kable.InternalError
+import com.juul.kable.NotConnectedException
+import com.juul.kable.UnmetRequirementException
 import com.prinodex.kmpbase.gwble.model.BleError
 
 /**

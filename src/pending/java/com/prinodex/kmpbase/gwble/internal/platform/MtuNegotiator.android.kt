@@ -1,8 +1,8 @@
 package com.prinodex.kmpbase.gwble.internal.platform
 
-import com.norlenex.kable.AndroidPeripheral
-import com.norlenex.kable.Peripheral
-import com.norlenex.kable.WriteType
+import com.juul.kable.AndroidPeripheral
+import com.juul.kable.Peripheral
+import com.juul.kable.WriteType
 import com.prinodex.kmpbase.logger.GWLog
 
 internal actual suspend fun negotiateBluetoothMtu(peripheral: Peripheral): Int {

@@ -1,6 +1,6 @@
 package com.prinodex.kmpbase.gwble.internal.scanner
 
-import com.norlenex.kable.a_2
+import com.juul.kable.Advertisement
 import com.prinodex.kmpbase.common.entity.NetConfigMask
 import com.prinodex.kmpbase.common.entity.isDualModule
 import com.prinodex.kmpbase.gwble.model.BleCompany
@@ -57,7 +57,7 @@ internal object AdvertisementParser {
             ((bytes[offset + 1].toInt() and 0xFF) shl 8)
     }
 
-    fun parse(advertisement: a_2): GwBleDevice? {
+    fun parse(advertisement: Advertisement): GwBleDevice? {
         // No manufacturer data means this is not a GW advertisement, so null.
         val manufacturerSpecificData = advertisement.a() ?: return null
         val companyId = manufacturerSpecificData.a()
@@ -84,7 +84,7 @@ internal object AdvertisementParser {
         identifier: String,
         name: String?,
         rssi: Int,
-        advertisement: a_2?,
+        advertisement: Advertisement?,
     ): GwBleDevice? {
         // Four bytes cover flags, info and the major-1 fields, so no index read below can fail for
         // major 1.

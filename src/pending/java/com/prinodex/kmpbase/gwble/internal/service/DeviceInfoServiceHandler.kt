@@ -1,8 +1,8 @@
 package com.prinodex.kmpbase.gwble.internal.service
 
-import com.norlenex.kable.Characteristic
-import com.norlenex.kable.Peripheral
-import com.norlenex.kable.characteristicOf
+import com.juul.kable.Characteristic
+import com.juul.kable.Peripheral
+import com.juul.kable.characteristicOf
 import com.prinodex.kmpbase.gwble.model.BleConstants
 import com.prinodex.kmpbase.gwble.model.BleDeviceInfo
 

@@ -27,7 +27,7 @@ object RemotePrinodexStringRes : PrinodexStringRes {
      * Built from the locale captured at init, so later locale changes or another read language
      * still use this key.
      */
-    internal val KEY_REMOTE_CURRENT_VERSION = "KEY_REMOTE_CURRENT_VERSION_${toLanguage(locale)}"
+    internal val KEY_REMOTE_CURRENT_VERSION = "KEY_REMOTE_CURRENT_VERSION_${locale.toLanguage()}"
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 

@@ -21,6 +21,7 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.emptyDiParameters
 import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.kmpbase.route.Nav
+import com.prinodex.kmpbase.route.navigation.IRouter
 import com.prinodex.kmpbase.route.transition.NavHostTransition
 import com.prinodex.kmpbase.theme.PrinodexTheme
 import com.prinodex.kmpsaas.accountmgr.entities.RefreshTokenData
@@ -52,7 +53,7 @@ import com.prinodex.yooseecompose.features.account.impl.ui.third_login_debug.Thi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.Json
 
-import navlocal.LocalNav
+import navigation.LocalNav
 
 import valuetypes.ExpireTime
 import valuetypes.SecureString
@@ -387,7 +388,7 @@ object AccountImpl : AccountManager {
             // Keyed on both values, so a new onBack or controller builds a new Nav and the old
             // back action is never kept.
             val nav = remember(onBack, navHostController) {
-                Nav(back = onBack, controller = navHostController)
+                Nav<IRouter>(onBack, navHostController)
             }
             CompositionLocalProvider(LocalNav provides nav) {
                 val enterTransition = NavHostTransition.enterTransition

@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.prinodex.kmpbase.route.Nav
+import com.prinodex.kmpbase.route.navigation.IRouter
 import com.prinodex.kmpbase.route.transition.NavHostTransition
 import com.prinodex.kmpbase.theme.PrinodexTheme
 import com.prinodex.yooseecompose.features.device.api.router.DeviceRouter
@@ -53,7 +54,7 @@ private fun DeviceSettingScreen(
         // lambda reads the no-disturb value each time it runs, so the caller gets the value
         // current at exit, not at first composition.
         val nav = remember(onBack, navController, deviceId) {
-            Nav({ onBack(MsgNotifyRepo(deviceId).readAlmEvtNoDisturb()) }, navController)
+            Nav<IRouter>({ onBack(MsgNotifyRepo(deviceId).readAlmEvtNoDisturb()) }, navController)
         }
         // Screens inside the NavHost read this Nav from LocalNav.
         CompositionLocalProvider(

@@ -51,10 +51,10 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.black_10
-import com.prinodex.kmpbase.resource.transparent
-import com.prinodex.kmpbase.resource.white
-import com.prinodex.kmpbase.resource.white_90
+import com.prinodex.kmpbase.resource.Black_10
+import com.prinodex.kmpbase.resource.Transparent
+import com.prinodex.kmpbase.resource.White
+import com.prinodex.kmpbase.resource.White_90
 import com.prinodex.kmpbase.resource.icons.RecommendArrow
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.text.AA2172
@@ -145,8 +145,8 @@ internal fun ActionButton(
                             .background(
                                 Brush.verticalGradient(
                                     listOf(
-                                        Colors.white.copy(alpha = 0.8f),
-                                        Colors.transparent,
+                                        Colors.White.copy(alpha = 0.8f),
+                                        Colors.Transparent,
                                     ),
                                 ),
                                 RoundedCornerShape(3.4.dp),
@@ -607,8 +607,8 @@ internal fun DeviceCard(
             .height(67.dp)
             .clickable(onClick = onClick),
         shape = RoundedCornerShape(14.dp),
-        color = Colors.transparent,
-        border = BorderStroke(borderWidth, Colors.black_10),
+        color = Colors.Transparent,
+        border = BorderStroke(borderWidth, Colors.Black_10),
     ) {
         Row(
             modifier = Modifier
@@ -703,7 +703,7 @@ internal fun EventCard(
                     ) {
                         Text(
                             text = card.matchScore,
-                            color = Colors.white_90,
+                            color = Colors.White_90,
                             fontSize = 11.sp,
                             lineHeight = 16.sp,
                         )

@@ -37,8 +37,8 @@ import com.prinodex.kmp.kormatter.format
 import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.black_38
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_38
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.Drawables
 import com.prinodex.kmpbase.resource.toBitmap
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
@@ -163,7 +163,7 @@ fun ConfirmAssociatedAccountContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     text = PrinodexString.text("你好") { AA2646 },
-                    color = Colors.black_90,
+                    color = Colors.Black_90,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 32.sp,
@@ -178,7 +178,7 @@ fun ConfirmAssociatedAccountContent(
                         PrinodexString.AA18,
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    color = Colors.black_90,
+                    color = Colors.Black_90,
                     fontSize = 15.sp,
                     lineHeight = 22.sp,
                     textAlign = TextAlign.Start,
@@ -205,7 +205,7 @@ fun ConfirmAssociatedAccountContent(
                 Text(
                     text = PrinodexString.text("我们会为你自动创建%s账号") { AA951 }.format(PrinodexString.AA18),
                     modifier = Modifier.fillMaxWidth(),
-                    color = Colors.black_38,
+                    color = Colors.Black_38,
                     fontSize = 12.sp,
                     lineHeight = 16.sp,
                     textAlign = TextAlign.Center,

@@ -7,7 +7,7 @@ import com.prinodex.kmpbase.route.navigation.INavRouter
 import com.prinodex.kmpbase.uiwidget.BackHandler
 import com.prinodex.yooseecompose.features.account.api.AccountRouter
 
-import route.LocalNav
+import navigation.LocalNav
 
 object DebugToolWrapNavRouter : INavRouter {
     override fun NavGraphBuilder.router() {

@@ -39,10 +39,10 @@ import com.prinodex.kmpbase.common.isIos
 import com.prinodex.kmpbase.common.entity.AppChannel
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.toBitmap
-import com.prinodex.kmpbase.resource.transparent
+import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.icons.iconBack
@@ -191,7 +191,7 @@ private fun FindBackPasswordContent(
                         end = 20.dp,
                     )
                     .fillMaxWidth(),
-                color = Colors.black_90,
+                color = Colors.Black_90,
                 fontSize = 30.sp,
                 fontWeight = FontWeight.SemiBold,
             )
@@ -205,7 +205,7 @@ private fun FindBackPasswordContent(
                         end = 20.dp,
                     )
                     .fillMaxWidth(),
-                color = Colors.black_60,
+                color = Colors.Black_60,
                 fontSize = 14.sp,
             )
             Spacer(modifier = Modifier.height(30.dp))
@@ -350,6 +350,6 @@ private fun FindBackPasswordTopBar(back: () -> Unit) {
     AppTitle(
         startWidget = PrinodexIcons.iconBack,
         onStartClick = back,
-        containerColor = Colors.transparent,
+        containerColor = Colors.Transparent,
     )
 }

@@ -18,7 +18,7 @@ import com.prinodex.yooseecompose.features.account.api.AccountRouter
 import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingData
 import com.prinodex.yooseecompose.features.account.impl.AccountImpl
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
-import locals.CommDialogXBuilder
+import navigation.LocalNav
 
 @Composable
 fun ScaffoldPreview() {
@@ -31,7 +31,7 @@ fun ScaffoldPreview() {
 
 @Composable
 fun AnimatedContentScope.ForcePhoneBindConfirmRoute(backStackEntry: NavBackStackEntry) {
-    val nav = CommDialogXBuilder.getLocalNav().current
+    val nav = LocalNav.current
     // System back is always intercepted and pops the same way as the page's own back action.
     BackHandler(true, nav::pop)
     // Decoding failure is caught and turned into null, so bad route arguments send the user home

@@ -13,13 +13,13 @@ import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.icons.iconBack
-import com.prinodex.kmpbase.resource.transparent
+import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.route.Nav
 import com.prinodex.kmpbase.uiwidget.BackHandler
 import com.prinodex.yooseecompose.features.account.api.AccountRouter
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
-import route.LocalNav
+import navigation.LocalNav
 
 @Composable
 internal fun ForcePhoneBindScaffold() {
@@ -50,13 +50,13 @@ private fun AppTitleBar() {
     AppTitle(
         icon = PrinodexIcons.iconBack,
         onBack = {},
-        containerColor = Colors.transparent,
+        containerColor = Colors.Transparent,
     )
 }
 
 @Composable
 fun AnimatedContentScope.ForcePhoneBindRoute(backStackEntry: NavBackStackEntry) {
-    val nav: Nav<AccountRouter> = LocalNav.current
+    val nav = LocalNav.current as Nav<AccountRouter>
     // Back is always enabled here and only pops this screen.
     BackHandler(true) {
         nav.pop()

@@ -38,9 +38,9 @@ import zaldatro.phoneInput
 import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
-import com.prinodex.kmpbase.resource.transparent
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
+import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.resource.Drawables
 import com.prinodex.kmpbase.resource.toBitmap
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
@@ -112,14 +112,14 @@ fun ForcePhoneBindInputContent(
                 Spacer(modifier = Modifier.height(40.dp))
                 Text(
                     text = PrinodexString.text("\u767b\u5f55\u6210\u529f\uff0c\u8bf7\u7ed1\u5b9a\u624b\u673a\u53f7") { AA2618 },
-                    color = Colors.black_90,
+                    color = Colors.Black_90,
                     fontSize = 26.sp,
                     fontWeight = FontWeight.Medium
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = PrinodexString.text("\u63d0\u9ad8\u8d26\u53f7\u5b89\u5168\u6027\uff0c\u65b9\u4fbf\u5fd8\u8bb0\u5bc6\u7801\u65f6\u627e\u56de") { AA1594 },
-                    color = Colors.black_60,
+                    color = Colors.Black_60,
                     fontSize = 14.sp,
                     lineHeight = 22.sp
                 )
@@ -179,7 +179,7 @@ fun ForcePhoneBindInputPage(
             AppTitle(
                 startIcon = PrinodexIcons.IconBack,
                 startClick = back,
-                backGroundColor = Colors.transparent
+                backGroundColor = Colors.Transparent
             )
         },
         containerColor = Color(0xFFF3F5FB),

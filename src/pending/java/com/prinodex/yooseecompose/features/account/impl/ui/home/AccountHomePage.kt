@@ -47,10 +47,10 @@ import com.prinodex.kmpbase.resource.text.AA486
 import com.prinodex.kmpbase.resource.text.AA96
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
-import com.prinodex.kmpbase.resource.white
-import com.prinodex.kmpbase.resource.white_20
-import com.prinodex.kmpbase.resource.white_60
-import com.prinodex.kmpbase.resource.white_80
+import com.prinodex.kmpbase.resource.White
+import com.prinodex.kmpbase.resource.White_20
+import com.prinodex.kmpbase.resource.White_60
+import com.prinodex.kmpbase.resource.White_80
 import com.prinodex.kmpbase.uiwidget.LottieLoadingOverlay
 import com.prinodex.kmpbase.uiwidget.PrinodexCheckBox
 import com.prinodex.yooseecompose.features.account.api.LoginApi2
@@ -143,7 +143,7 @@ fun AccountHomePage(
                     //标题
                     Text(
                         text = PrinodexString.text("Smarter AI You Can See"),
-                        color = Colors.white,
+                        color = Colors.White,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Medium,
                     )
@@ -213,15 +213,15 @@ fun AccountHomePage(
                     ) {
                         // The two 80dp lines flank the caption as a divider, with 20dp gaps on
                         // each side.
-                        Box(modifier = Modifier.height(1.dp).width(80.dp).background(Colors.white_20))
+                        Box(modifier = Modifier.height(1.dp).width(80.dp).background(Colors.White_20))
                         Spacer(Modifier.width(20.dp))
                         Text(
                             text = PrinodexString.text("其他登录方式") { AA486 },
-                            color = Colors.white_80,
+                            color = Colors.White_80,
                             fontSize = 14.sp,
                         )
                         Spacer(Modifier.width(20.dp))
-                        Box(modifier = Modifier.height(1.dp).width(80.dp).background(Colors.white_20))
+                        Box(modifier = Modifier.height(1.dp).width(80.dp).background(Colors.White_20))
                     }
                     Spacer(Modifier.height(16.dp))
                     ThirdLoginLayout(
@@ -269,7 +269,7 @@ fun AccountHomePage(
 
                         Text(
                             text = protocolString,
-                            color = Colors.white_60,
+                            color = Colors.White_60,
                             fontSize = 12.sp,
                             lineHeight = checkBoxTextLineHeight
                         )

@@ -16,7 +16,7 @@ import com.prinodex.kmpbase.resource.icons.iconBack
 import com.prinodex.kmpbase.resource.text.AA493
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
-import com.prinodex.kmpbase.resource.transparent
+import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.route.Nav
 import com.prinodex.kmpbase.uiwidget.BackHandler
 import com.prinodex.yooseecompose.features.account.api.AccountRouter
@@ -25,7 +25,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 import com.prinodex.yooseecompose.features.account.api.entities.District
 import com.prinodex.yooseecompose.features.account.api.entities.FindPasswordSource
 
-import wt.LocalNav
+import navigation.LocalNav
 
 // Composable lambdas of the link-existing-account page: its navigation destination and two previews.
 object ComposableSingletonsLinkExistingAccountPageKt {
@@ -69,7 +69,7 @@ object ComposableSingletonsLinkExistingAccountPageKt {
             icon = PrinodexIcons.iconBack,
             onIconClick = {},
             title = PrinodexString.text("\u5feb\u901f\u6ce8\u518c") { AA493 },
-            backgroundColor = Colors.transparent,
+            backgroundColor = Colors.Transparent,
         )
     }
 
@@ -111,7 +111,7 @@ object ComposableSingletonsLinkExistingAccountPageKt {
             icon = PrinodexIcons.iconBack,
             onIconClick = {},
             title = PrinodexString.text("\u5feb\u901f\u6ce8\u518c") { AA493 },
-            backgroundColor = Colors.transparent,
+            backgroundColor = Colors.Transparent,
         )
     }
 

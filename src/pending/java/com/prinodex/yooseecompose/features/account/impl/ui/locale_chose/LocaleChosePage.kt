@@ -40,14 +40,14 @@ import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
-import com.prinodex.kmpbase.resource.black_15
-import com.prinodex.kmpbase.resource.black_40
-import com.prinodex.kmpbase.resource.black_5
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_15
+import com.prinodex.kmpbase.resource.Black_40
+import com.prinodex.kmpbase.resource.Black_5
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.toBitmap
-import com.prinodex.kmpbase.resource.transparent
-import com.prinodex.kmpbase.resource.white_95
+import com.prinodex.kmpbase.resource.Transparent
+import com.prinodex.kmpbase.resource.White_95
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.IconBack
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
@@ -112,7 +112,7 @@ fun LocaleChosePage(
                 icon = PrinodexIcons.IconBack,
                 title = PrinodexString.text("\u56fd\u5bb6/\u5730\u533a") { AA946 },
                 onBack = { onBack(null) },
-                backgroundColor = Colors.transparent
+                backgroundColor = Colors.Transparent
             )
         }, content = { contentPaddings, vm ->
             Box(modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(colors = listOf(Color(0xFFF3F5FB), Color(0xFFF4FAFF))))) {
@@ -131,14 +131,14 @@ fun LocaleChosePage(
                             .padding(start = 16.dp, end = 16.dp)
                             .fillMaxWidth()
                             .height(44.dp)
-                            .background(color = Colors.white_95, shape = RoundedCornerShape(12.dp))
-                            .border(width = 1.dp, color = Colors.black_15, shape = RoundedCornerShape(12.dp)),
+                            .background(color = Colors.White_95, shape = RoundedCornerShape(12.dp))
+                            .border(width = 1.dp, color = Colors.Black_15, shape = RoundedCornerShape(12.dp)),
                         contentAlignment = Alignment.Center
                     ) {
                         EditText(
                             text = searchText,
                             onValueChange = vm::updateSearchText,
-                            textColor = Colors.black_90,
+                            textColor = Colors.Black_90,
                             textSize = 16.sp,
                             contentAlignment = Alignment.CenterStart,
                             hint = { },
@@ -153,7 +153,7 @@ fun LocaleChosePage(
                     Text(
                         text = PrinodexString.text("\u60a8\u7684\u8bbe\u5907\u4fe1\u606f\u5c06\u4ec5\u5b58\u50a8\u5728\u6ce8\u518c\u5730\u7684\u670d\u52a1\u5668\u4e0a\uff0c\u786e\u8ba4\u540e\u4e0d\u53ef\u4fee\u6539\u3002") { AA2614 } +
                             "\n" + PrinodexString.text("\u8bf7\u9009\u62e9\u60a8\u7684\u5b9e\u9645\u5730\u533a\u6ce8\u518c/\u767b\u5f55\u8d26\u53f7") { AA2615 },
-                        color = Colors.black_60,
+                        color = Colors.Black_60,
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                         modifier = Modifier.padding(start = 24.dp, end = 24.dp)
@@ -182,7 +182,7 @@ fun LocaleChosePage(
                             if (it != filterDistrictList.lastIndex) {
                                 HorizontalDivider(
                                     thickness = 1.dp,
-                                    color = Colors.black_5,
+                                    color = Colors.Black_5,
                                 )
                             }
                         }
@@ -211,10 +211,10 @@ private fun LazyItemScope.DistrictItem(district: District, checked: Boolean, onC
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        Text(text = district.localizedName, color = if (checked) districtAccent else Colors.black_90, fontSize = 14.sp)
+        Text(text = district.localizedName, color = if (checked) districtAccent else Colors.Black_90, fontSize = 14.sp)
         // The weighted spacer pushes the code to the end of the row.
         Spacer(modifier = Modifier.fillMaxWidth().weight(1f))
         // The code is shown with a plus sign, so a code of 44 reads "+44".
-        Text(text = "+" + district.districtCode, color = if (checked) districtAccent else Colors.black_40, fontSize = 14.sp)
+        Text(text = "+" + district.districtCode, color = if (checked) districtAccent else Colors.Black_40, fontSize = 14.sp)
     }
 }

@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.black_35
+import com.prinodex.kmpbase.resource.Black_35
 import com.prinodex.kmpbase.resource.icons.IconSearch
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.text.PrinodexString
@@ -25,7 +25,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.District
 
 import kotlinx.serialization.json.Json
 
-import navlocal.LocalNav
+import navigation.LocalNav
 
 internal object LocaleChoseSingletons {
     val routeContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
@@ -48,7 +48,7 @@ internal object LocaleChoseSingletons {
     val regionTitleContent = @Composable {
         Text(
             text = PrinodexString.text("国家/地区") { aA946 }, /*国家/地区*/
-            color = Colors.black_35,
+            color = Colors.Black_35,
             fontSize = 16.sp
         )
     }

@@ -35,8 +35,8 @@ import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.toBitmap
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.drawables.img_account_earth
@@ -168,7 +168,7 @@ fun LocaleConfirmPageContent(
             Text(
                 text = PrinodexString.text("为保障您的数据隐私，请确认注册地") { AA2616 },
                 modifier = Modifier.fillMaxWidth(),
-                color = Colors.black_90,
+                color = Colors.Black_90,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 26.sp
@@ -177,7 +177,7 @@ fun LocaleConfirmPageContent(
             Text(
                 text = PrinodexString.text("您的设备信息将仅存储在注册地的服务器上，确认后不可修改。") { AA2614 },
                 modifier = Modifier.fillMaxWidth(),
-                color = Colors.black_60,
+                color = Colors.Black_60,
                 fontSize = 14.sp,
                 lineHeight = 20.sp
             )

@@ -12,7 +12,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.District
 import com.prinodex.yooseecompose.features.account.api.entities.FindPasswordSource
 import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingSuccessResult
 
-import locals.LocalNav
+import navigation.LocalNav
 
 @Preview
 @Composable

@@ -63,8 +63,8 @@ import com.prinodex.kmpbase.common.isIos
 import com.prinodex.kmpbase.common.tracking.TrackingDataSender
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
-import com.prinodex.kmpbase.resource.black_40
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_40
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.icons.iconBack
@@ -77,7 +77,7 @@ import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.resource.text.toLanguage
 import com.prinodex.kmpbase.resource.toBitmap
-import com.prinodex.kmpbase.resource.transparent
+import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.uiwidget.LottieLoadingOverlay
 import com.prinodex.kmpbase.uiwidget.PrinodexCheckBox
 import com.prinodex.kmpbase.uiwidget.dialog.PrinodexCommDialog
@@ -124,7 +124,7 @@ fun LoginPage(
             AppTitle(
                 iconBack = PrinodexIcons.iconBack,
                 onBackClick = back,
-                transparentBackground = Colors.transparent
+                transparentBackground = Colors.Transparent
             )
         }
     ) { padding, vm ->
@@ -216,7 +216,7 @@ fun LoginPage(
                 // slogan
                 Text(
                     text = PrinodexString.text("你好，有看头") { AA3379 },
-                    color = Colors.black_90,
+                    color = Colors.Black_90,
                     fontSize = if (isHans) 28.sp else 30.sp,
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier
@@ -354,7 +354,7 @@ fun LoginPage(
                             Spacer(Modifier.width(8.dp))
                             Text(
                                 protocolString,
-                                color = Colors.black_40,
+                                color = Colors.Black_40,
                                 fontSize = 12.sp,
                                 lineHeight = with(LocalDensity.current) { 20.dp.toSp() }
                             )

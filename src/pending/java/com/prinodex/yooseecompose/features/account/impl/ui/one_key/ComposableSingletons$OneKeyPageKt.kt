@@ -12,7 +12,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingD
 import com.prinodex.yooseecompose.features.account.impl.AccountImpl
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 
-import nav.LocalNav
+import navigation.LocalNav
 
 internal object `ComposableSingletons$OneKeyPageKt` {
     /**

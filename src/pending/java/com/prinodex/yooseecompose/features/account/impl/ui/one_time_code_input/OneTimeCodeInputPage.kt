@@ -66,14 +66,14 @@ import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
-import com.prinodex.kmpbase.resource.black_15
-import com.prinodex.kmpbase.resource.black_38
-import com.prinodex.kmpbase.resource.black_40
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_15
+import com.prinodex.kmpbase.resource.Black_38
+import com.prinodex.kmpbase.resource.Black_40
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.toBitmap
-import com.prinodex.kmpbase.resource.transparent
-import com.prinodex.kmpbase.resource.white
+import com.prinodex.kmpbase.resource.Transparent
+import com.prinodex.kmpbase.resource.White
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.IconBack
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
@@ -109,7 +109,7 @@ fun OneTimeCodeInputPage(
                 AppTitle(
                     backIcon = PrinodexIcons.IconBack,
                     onBack = onBack,
-                    backgroundColor = Colors.transparent,
+                    backgroundColor = Colors.Transparent,
                 )
             },
             content = { padding, _ ->
@@ -210,7 +210,7 @@ private fun OneTimeCodeInputPageContent(
 
                     Text(
                         text = PrinodexString.text("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801") { AA442 },
-                        color = Colors.black_90,
+                        color = Colors.Black_90,
                         fontSize = 24.sp,
                         lineHeight = 34.sp,
                         fontWeight = FontWeight.Companion.SemiBold,
@@ -218,7 +218,7 @@ private fun OneTimeCodeInputPageContent(
                     Text(
                         modifier = Modifier.Companion.padding(top = 4.dp),
                         text = PrinodexString.text("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\u81f3") { AA2617 } + buildCodeSentToText(state),
-                        color = Colors.black_60,
+                        color = Colors.Black_60,
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                     )
@@ -320,7 +320,7 @@ private fun PhoneRegistrationFallback(
 
         Text(
             text = annotatedText,
-            color = Colors.black_40,
+            color = Colors.Black_40,
             fontSize = 12.sp,
             lineHeight = 17.sp,
             textAlign = TextAlign.Companion.Center,
@@ -340,7 +340,7 @@ private fun ResendVerificationCode(
         Text(
             modifier = modifier.fillMaxWidth(),
             text = "${PrinodexString.text("\u91cd\u65b0\u53d1\u9001") { AA1163 }}($resendRemainingSeconds)",
-            color = Colors.black_38,
+            color = Colors.Black_38,
             fontSize = 12.sp,
             lineHeight = 17.sp,
             textAlign = TextAlign.Companion.Center,
@@ -453,10 +453,10 @@ private fun VerificationCodeInput(
                         .weight(1f)
                         .fillMaxSize()
                         .clip(RoundedCornerShape(6.dp))
-                        .background(Colors.white)
+                        .background(Colors.White)
                         .border(
                             width = 1.dp,
-                            color = if (isCellFocused) PrinodexColors.primary else Colors.black_15,
+                            color = if (isCellFocused) PrinodexColors.primary else Colors.Black_15,
                             shape = RoundedCornerShape(6.dp),
                         ),
                     contentAlignment = Alignment.Companion.Center,
@@ -465,7 +465,7 @@ private fun VerificationCodeInput(
                     code.getOrNull(index)?.let { digit ->
                         Text(
                             text = digit.toString(),
-                            color = Colors.black_90,
+                            color = Colors.Black_90,
                             fontSize = 24.sp,
                             lineHeight = 34.sp,
                         )

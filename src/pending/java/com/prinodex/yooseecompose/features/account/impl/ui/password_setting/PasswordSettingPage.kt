@@ -39,11 +39,11 @@ import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
-import com.prinodex.kmpbase.resource.black_10
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_10
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.toBitmap
-import com.prinodex.kmpbase.resource.transparent
+import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.navBack
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
@@ -93,7 +93,7 @@ private fun renderTopBar(back: () -> Unit) {
     AppTitle(
         icon = PrinodexIcons.navBack,
         onClick = back,
-        containerColor = Colors.transparent
+        containerColor = Colors.Transparent
     )
 }
 
@@ -193,7 +193,7 @@ internal fun PasswordSettingPageContent(
                 Spacer(modifier = Modifier.height(40.dp))
                 Text(
                     text = PrinodexString.text("\u8bf7\u8bbe\u7f6e\u5bc6\u7801") { AA2507 },
-                    color = Colors.black_90,
+                    color = Colors.Black_90,
                     fontSize = 26.sp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 34.sp
@@ -203,7 +203,7 @@ internal fun PasswordSettingPageContent(
                         "\u5bc6\u7801\u4e3a8-30\u4f4d\u5305\u542b\u5b57\u6bcd\u3001\u6570\u5b57\u7684\u5b57\u7b26"
                     ) { AA753 },
                     modifier = Modifier.padding(top = 4.dp),
-                    color = Colors.black_60,
+                    color = Colors.Black_60,
                     fontSize = 14.sp,
                     lineHeight = 20.sp
                 )
@@ -323,7 +323,7 @@ private fun PasswordStrengthIndicator(
                         .weight(1f)
                         .height(3.dp)
                         .background(
-                            color = if (index < strength.segmentCount) strength.color else Colors.black_10
+                            color = if (index < strength.segmentCount) strength.color else Colors.Black_10
                         )
                 )
                 // Leaves a gap between segments but none after the last one.

@@ -47,9 +47,9 @@ import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.common.ext.isEmail
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
-import com.prinodex.kmpbase.resource.black_40
-import com.prinodex.kmpbase.resource.black_60
-import com.prinodex.kmpbase.resource.black_90
+import com.prinodex.kmpbase.resource.Black_40
+import com.prinodex.kmpbase.resource.Black_60
+import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.IconBack
 import com.prinodex.kmpbase.resource.icons.IconEmail
@@ -65,7 +65,7 @@ import com.prinodex.kmpbase.resource.text.AA942
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.resource.toBitmap
-import com.prinodex.kmpbase.resource.transparent
+import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.theme.PrinodexTheme
 import com.prinodex.kmpbase.uiwidget.LottieLoadingOverlay
 import com.prinodex.kmpbase.uiwidget.PrinodexCheckBox
@@ -133,7 +133,7 @@ private fun RegisterTopBar(onBack: () -> Unit) {
     AppTitle(
         icon = PrinodexIcons.IconBack,
         onBack = onBack,
-        backgroundColor = Colors.transparent,
+        backgroundColor = Colors.Transparent,
     )
 }
 
@@ -246,7 +246,7 @@ internal fun RegisterPageContent(
 
             Text(
                 text = PrinodexString.text("注册") { AA202 },
-                color = Colors.black_90,
+                color = Colors.Black_90,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 34.sp,
@@ -260,7 +260,7 @@ internal fun RegisterPageContent(
             Text(
                 text = hint,
                 modifier = Modifier.padding(top = 4.dp),
-                color = Colors.black_60,
+                color = Colors.Black_60,
                 fontSize = 14.sp,
                 lineHeight = 20.sp,
             )
@@ -379,7 +379,7 @@ private fun RegisterAgreementRow(
 
         Text(
             text = agreementText,
-            color = Colors.black_40,
+            color = Colors.Black_40,
             fontSize = 12.sp,
             lineHeight = with(LocalDensity.current) { size.toSp() },
         )
@@ -393,7 +393,7 @@ private fun RegisterAgreementRow(
 internal fun buildAgreementText(
     onProtocolClick: (ProtocolEnum) -> Unit,
 ) = buildAnnotatedString {
-    withStyle(SpanStyle(color = Colors.black_40)) {
+    withStyle(SpanStyle(color = Colors.Black_40)) {
         append(PrinodexString.text("我已阅读并同意") { AA483 })
         append(" ")
     }
@@ -409,7 +409,7 @@ internal fun buildAgreementText(
         append(PrinodexString.text("《用户协议》") { AA1778 })
     }
     // Spaces around this text keep it apart from the two links.
-    withStyle(SpanStyle(color = Colors.black_40)) {
+    withStyle(SpanStyle(color = Colors.Black_40)) {
         append(" ")
         append(PrinodexString.AA3389)
         append(" ")

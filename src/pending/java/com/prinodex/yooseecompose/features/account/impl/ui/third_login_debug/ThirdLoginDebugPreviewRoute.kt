@@ -9,7 +9,7 @@ import com.prinodex.yooseecompose.features.account.api.AccountRouter
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 import com.prinodex.yooseecompose.features.account.api.entities.ThirdLoginDebugDestination
 
-import navlocals.LocalNav
+import navigation.LocalNav
 
 /**
  * 第三方登录调试预览页。

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.prinodex.kmpbase.resource.Colors
-import com.prinodex.kmpbase.resource.white
+import com.prinodex.kmpbase.resource.White
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 
@@ -35,14 +35,14 @@ fun UiDebugLoginButton(
         modifier = modifier
             .size(42.dp)
             .clip(RoundedCornerShape(21.dp))
-            .background(Colors.white.copy(alpha = 0.12f))
-            .border(1.dp, Colors.white.copy(alpha = 0.6f), RoundedCornerShape(21.dp))
+            .background(Colors.White.copy(alpha = 0.12f))
+            .border(1.dp, Colors.White.copy(alpha = 0.6f), RoundedCornerShape(21.dp))
             .clickable(role = Role.Button, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = PrinodexString.text("调试"),
-            color = Colors.white,
+            color = Colors.White,
             fontSize = 12.sp,
             maxLines = 1
         )

@@ -21,7 +21,7 @@ import com.prinodex.yooseecompose.features.device.impl.ui.msg_notify.msg_notify_
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
-import navcomposition.LocalNav
+import navigation.LocalNav
 
 /** 消息推送设置页面的路由内容与标题 */
 object ComposableSingletonsMsgNotifyPage {

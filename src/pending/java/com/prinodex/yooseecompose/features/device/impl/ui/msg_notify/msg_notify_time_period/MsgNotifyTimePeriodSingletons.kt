@@ -13,7 +13,7 @@ import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.route.Nav
 import com.prinodex.yooseecompose.features.device.api.router.DeviceRouter
-import compositionlocal.LocalNav
+import navigation.LocalNav
 import kotlinx.serialization.json.Json
 
 object MsgNotifyTimePeriodSingletons {

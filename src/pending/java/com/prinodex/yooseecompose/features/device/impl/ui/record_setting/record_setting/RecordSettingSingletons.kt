@@ -20,7 +20,7 @@ import com.prinodex.kmpbase.resource.text.AA540
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.yooseecompose.features.device.api.router.DeviceRouter
-import nav.LocalNav
+import navigation.LocalNav
 
 /**
  * Composable lambdas are kept as vals on an object, so every recomposition passes the same lambda
