@@ -1,1 +1,0 @@
-package com.prinodex.kmpbase.resource.text.stringRes
