@@ -3,7 +3,7 @@ package com.prinodex.kmpbase.iotvideo.init
 import com.landalia.iotvideo.init.IoTVideoInitializerState
 import com.prinodex.kmpbase.iotvideo.kits.IP2PAlgorithm
 import com.prinodex.kmpbase.iotvideo.kits.P2PAlgorithmProxyWrapper
-import com.prinodex.kmpbase.platform.getPlatformContext
+import com.prinodex.kmpbase.platform.platformContext
 
 class IoTVideoInnerInitializer : IIoTVideoInitializer {
 
@@ -47,7 +47,7 @@ class IoTVideoInnerInitializer : IIoTVideoInitializer {
         }
 
     override fun initIot(map: Map<String, Any>?) {
-        com.landalia.iotvideo.init.IoTVideoInitializer.initIot(getPlatformContext().application, map)
+        com.landalia.iotvideo.init.IoTVideoInitializer.initIot(platformContext.application, map)
     }
 
     override fun register(accessId: String, accessToken: String) {

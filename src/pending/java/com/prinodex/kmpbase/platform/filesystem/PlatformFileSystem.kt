@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
 import androidx.core.content.FileProvider
-import com.prinodex.kmpbase.platform.getPlatformContext
+import com.prinodex.kmpbase.platform.platformContext
 import java.io.File
 import java.net.URLConnection
 
@@ -17,7 +17,7 @@ object PlatformFileSystem {
      */
     fun shareFile(path: String, mimeType: String? = null): Boolean {
         return try {
-            val platformContext = getPlatformContext()
+            val platformContext = platformContext
             val context = platformContext.application
             val file = File(path)
             if (!file.exists()) {
@@ -59,7 +59,7 @@ object PlatformFileSystem {
         val relativePath = path.toAssetRelativePath()
         return runCatching {
             // Opening succeeds only for an asset file, not an asset directory.
-            getPlatformContext().application.assets.open(relativePath).close()
+            platformContext.application.assets.open(relativePath).close()
             true
         }.getOrElse {
             // Asset directories cannot be opened as streams, so check for children instead
@@ -165,7 +165,7 @@ object PlatformFileSystem {
     fun readFile(path: String): ByteArray? {
         return runCatching {
             if (path.isAssetPath()) {
-                getPlatformContext().application.assets.open(path.toAssetRelativePath()).use { it.readBytes() }
+                platformContext.application.assets.open(path.toAssetRelativePath()).use { it.readBytes() }
             } else {
                 File(path).readBytes()
             }
@@ -220,7 +220,7 @@ object PlatformFileSystem {
     }
 
     fun snapshotPictureDirectories(): List<String> {
-        val context = getPlatformContext().application
+        val context = platformContext.application
         // The trailing separator is trimmed so the joined paths never contain "//".
         val documentsDir = PlatformPaths.documentsDirectory().trimEnd('/', '\\')
         val externalDir = context.getExternalFilesDir(null)?.absolutePath?.trimEnd('/', '\\')
@@ -253,7 +253,7 @@ object PlatformFileSystem {
     }
 
     fun recordVideoDirectories(): List<String> {
-        val context = getPlatformContext().application
+        val context = platformContext.application
         val documentsDir = PlatformPaths.documentsDirectory().trimEnd('/', '\\')
         val externalDir = context.getExternalFilesDir(null)?.absolutePath?.trimEnd('/', '\\')
 

@@ -2,7 +2,7 @@
 
 package com.prinodex.kmpbase.platform.filesystem
 
-import com.prinodex.kmpbase.platform.getPlatformContext
+import com.prinodex.kmpbase.platform.platformContext
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import java.io.File
@@ -27,11 +27,11 @@ internal fun String.toAssetRelativePath(): String = removePrefix(ASSET_SCHEME).t
 /**
  * A null listing becomes empty. A file path also lists as empty.
  */
-internal fun assetsList(path: String): List<String> = getPlatformContext().application.assets.list(path).orEmpty().toList()
+internal fun assetsList(path: String): List<String> = platformContext.application.assets.list(path).orEmpty().toList()
 
 internal fun assetSize(path: String): Long = runCatching {
     // available() stands in for the size. Any failure, including opening a directory, gives 0.
-    getPlatformContext().application.assets.open(path).use { it.available().toLong() }
+    platformContext.application.assets.open(path).use { it.available().toLong() }
 }.getOrDefault(0L)
 
 /**

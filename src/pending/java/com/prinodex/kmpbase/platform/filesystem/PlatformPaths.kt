@@ -1,24 +1,24 @@
 package com.prinodex.kmpbase.platform.filesystem
 
-import com.prinodex.kmpbase.platform.getPlatformContext
+import com.prinodex.kmpbase.platform.platformContext
 
 object PlatformPaths {
 
     fun documentsDirectory(): String {
-        return getPlatformContext().application.filesDir.absolutePath
+        return platformContext.application.filesDir.absolutePath
     }
 
     fun cacheDirectory(): String {
-        return getPlatformContext().application.cacheDir.absolutePath
+        return platformContext.application.cacheDir.absolutePath
     }
 
     fun databaseDirectory(): String {
         // This sits under filesDir and is not created here.
-        return getPlatformContext().application.filesDir.toString() + "/databases"
+        return platformContext.application.filesDir.toString() + "/databases"
     }
 
     fun tempDirectory(): String {
-        val context = getPlatformContext().application
+        val context = platformContext.application
         val tmpDir = java.io.File(context.cacheDir, "tmp")
         // Created on first call. Every call returns the same absolute path.
         if (!tmpDir.exists()) {

@@ -70,7 +70,7 @@ object AccountImpl : AccountManager {
      * A single shared flow; getLoginStateFlow instead starts a new observation on each call.
      */
     val accountInfoFlow: Flow<AccountInfoEntity?> by lazy {
-        accountDao.observeAccountInfo()
+        accountDao.watchAccountInfo()
     }
 
     var ability: LoginApi2? = null
@@ -82,7 +82,7 @@ object AccountImpl : AccountManager {
     }
 
     override fun getLoginStateFlow(): Flow<AccountInfoEntity?> {
-        return accountDao.observeAccountInfo()
+        return accountDao.watchAccountInfo()
     }
 
     override suspend fun refreshUserInfo(info: AccountInfoEntity?): Result<Unit> {
@@ -151,7 +151,7 @@ object AccountImpl : AccountManager {
                     val updatedInfoDao = oldInfo.copy(
                         userInfo = updatedInfo.copy(headUrl = headUrl)
                     )
-                    dao.updateAccountInfo(updatedInfoDao)
+                    dao.update(updatedInfoDao)
                     Result.success(Unit)
                 }
             }
@@ -171,7 +171,7 @@ object AccountImpl : AccountManager {
             )
             // The database is written before the district is selected. If selectDistrictByName
             // throws, the new regArea is already stored and a failure is still returned.
-            dao.updateAccountInfo(old)
+            dao.update(old)
             DistrictManager.selectDistrictByName(regArea)
             Result.success(Unit)
         } catch (e: Exception) {
@@ -239,7 +239,7 @@ object AccountImpl : AccountManager {
                 val newOldInfo = oldInfo.copy(
                     loginInfo = newLoginInfo
                 )
-                accountDao.updateAccountInfo(newOldInfo)
+                accountDao.update(newOldInfo)
                 Result.success(Unit)
             }
         }
@@ -309,7 +309,7 @@ object AccountImpl : AccountManager {
         )
         // The row is written before the fetch, so a failed fetch leaves the host's login info
         // stored with userInfo still null.
-        val insertId = accountDao.insertAccountInfo(oldInfo)
+        val insertId = accountDao.insert(oldInfo)
 
         val action: ApiResult2<HttpResp<UserInfoEntity>> = when (val result = httpService.fetchAccountInfo()) {
             is ApiResult2.Fail -> ApiResult2.Fail(result.error, result.data)
@@ -348,7 +348,7 @@ object AccountImpl : AccountManager {
 
                 val updatedInfo = userInfo.toUserInfo()
 
-                accountDao.updateAccountInfo(
+                accountDao.update(
                     oldInfo.copy(
                         id = insertId,
                         userInfo = updatedInfo
