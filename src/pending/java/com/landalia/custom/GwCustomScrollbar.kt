@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import com.landalia.res_shared.R
 import com.landalia.widget_common.R.styleable
-import math.MathUtil
+import util.MathUtil
 import app.skin.SkinViewHelper
 import app.skin.ThemeColor
 import app.utils.DensityUtils
@@ -100,7 +100,7 @@ class GwCustomScrollbar @JvmOverloads constructor(
                 // thumb is kept; this also avoids dividing by zero.
                 if (scrollRange > 0) {
                     // 更新滑块位置
-                    thumbRect.top = MathUtil.atLeast(
+                    thumbRect.top = MathUtil.coerceAtLeast(
                         (scrollOffset * height) / scrollRange.toFloat(), 0f
                     )
                     // Thumb length is the bar length scaled by the visible fraction: bar 300,
@@ -115,7 +115,7 @@ class GwCustomScrollbar @JvmOverloads constructor(
 
                 if (scrollRange > 0) {
                     // 更新滑块位置
-                    thumbRect.left = MathUtil.atLeast(
+                    thumbRect.left = MathUtil.coerceAtLeast(
                         (scrollOffset * width) / scrollRange.toFloat(), 0f
                     )
                     thumbRect.right = thumbRect.left + (width * it.width) / it.getChildAt(0)!!.width.toFloat()

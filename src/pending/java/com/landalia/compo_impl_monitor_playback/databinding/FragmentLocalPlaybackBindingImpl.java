@@ -156,7 +156,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only BR.view is accepted; any other id returns false and leaves the state unchanged.
-        if (constants.BR.view == variableId) {
+        if (binding.BR.view == variableId) {
             setView((com.landalia.compo_impl_monitor_playback.ui.fragment.LocalPlaybackFragment) variable);
         }
         else {
@@ -171,7 +171,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(constants.BR.view);
+        notifyPropertyChanged(binding.BR.view);
         super.requestRebind();
     }
 
@@ -213,7 +213,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
      * false.
      */
     private boolean onChangeLayoutPortraitFunctionBar(com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackPortBottomFunctionBinding LayoutPortraitFunctionBar, int fieldId) {
-        if (fieldId == constants.BR._all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -222,7 +222,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
         return false;
     }
     private boolean onChangeLayoutGestureView(com.landalia.compo_impl_monitor_playback.databinding.LayoutGestureViewBinding LayoutGestureView, int fieldId) {
-        if (fieldId == constants.BR._all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -231,7 +231,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
         return false;
     }
     private boolean onChangeLayoutNoVideo(com.landalia.compo_impl_monitor_playback.databinding.LayoutNoVideoBinding LayoutNoVideo, int fieldId) {
-        if (fieldId == constants.BR._all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -240,7 +240,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
         return false;
     }
     private boolean onChangeLayoutRightFunction(com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackCommonRightFunctionBinding LayoutRightFunction, int fieldId) {
-        if (fieldId == constants.BR._all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -249,7 +249,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
         return false;
     }
     private boolean onChangeLayoutNoSdcard(com.landalia.compo_impl_monitor_playback.databinding.LayoutNoSdcardBinding LayoutNoSdcard, int fieldId) {
-        if (fieldId == constants.BR._all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -258,7 +258,7 @@ public class FragmentLocalPlaybackBindingImpl extends FragmentLocalPlaybackBindi
         return false;
     }
     private boolean onChangeLayoutLandscapeFunctionBar(com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackLandFunctionBinding LayoutLandscapeFunctionBar, int fieldId) {
-        if (fieldId == constants.BR._all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }

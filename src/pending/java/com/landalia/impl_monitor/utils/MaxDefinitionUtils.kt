@@ -7,7 +7,7 @@ import com.landalia.res_shared.R
 import app.locale2.DeviceUtils2
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import mathutils.MathUtil
+import util.MathUtil
 import stringutils.StringFormatter
 
 object MaxDefinitionUtils {
@@ -47,7 +47,7 @@ object MaxDefinitionUtils {
 
         Logger2.info("MaxDefinitionUtils", "getMaxDefinition one cam res:$resWidth$resHeight")
 
-        val mPixels = MathUtil.maxOf(resWidth, resHeight)
+        val mPixels = MathUtil.max(resWidth, resHeight)
         val nativeHd = DeviceUtils2.isNativeHd(AppBuildInfo.APP)
         val definition = if (mPixels >= 2200 && !nativeHd) {
             val fmt = AppBuildInfo.APP.getString(R.string.Lk)

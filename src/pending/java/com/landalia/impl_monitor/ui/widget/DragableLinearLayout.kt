@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
 import logging.Logger2
-import mathutil.MathUtil
+import util.MathUtil
 import numberutil.NumberConverter
 import java.util.LinkedList
 import kotlin.math.pow

@@ -2,19 +2,17 @@ package com.landalia.widget_common.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.widget_common.R$id;
+import com.landalia.widget_common.R;
+import com.landalia.widget_common.custom_guide.CustomGuideView;
 
-public class ViewCommonTitleBindingImpl extends ViewCommonTitleBinding {
+public class LayoutGuideViewBindingImpl extends LayoutGuideViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -23,28 +21,20 @@ public class ViewCommonTitleBindingImpl extends ViewCommonTitleBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 4 map these ids and slot 0 holds the root clTitle, hence 5 slots in
-        // mapBindings.
-        sViewsWithIds.put(R$id.ivBack, 1);
-        sViewsWithIds.put(R$id.tvTitle, 2);
-        sViewsWithIds.put(R$id.ivAddCourse, 3);
-        sViewsWithIds.put(R$id.tvRight, 4);
+        // Slot 1 is viewGuide and slot 0 is the root, which is why mapBindings is given 2 slots.
+        sViewsWithIds.put(R.id.viewGuide, 1);
     }
 
-    public ViewCommonTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public LayoutGuideViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ViewCommonTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each cast picks its slot by the id table: ivBack is bindings[1] and ivAddCourse is
-        // bindings[3]. A wrong index gives a ClassCastException or silently binds the wrong view.
+    private LayoutGuideViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (CustomGuideView) bindings[1]
             , (ConstraintLayout) bindings[0]
-            , (ImageView) bindings[3]
-            , (ImageView) bindings[1]
-            , (AppCompatTextView) bindings[4]
-            , (TextView) bindings[2]
             );
-        this.clTitle.setTag(null);
+        // The root's tag is cleared after mapping, then setRootTag links the root to this binding.
+        this.viewRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import app.utils.DensityUtils
-import mathutil.MathUtil
+import util.MathUtil
 
 class CustomGuideView(
     context: Context,
