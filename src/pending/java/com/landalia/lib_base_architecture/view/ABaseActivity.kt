@@ -101,8 +101,8 @@ abstract class ABaseActivity : AppCompatActivity() {
         )
         // Here resId and mFitWindow are only logged; the immersive look depends on mLight alone.
         val contentView = findViewById<FrameLayout>(android.R.id.content)
-        PrinodexImmersiveView.install(contentView, this)
-        applyImmersive(this, mLight)
+        PrinodexImmersiveView.applyWindowInsets(contentView, this)
+        applyImmersive(mLight)
     }
 
     open fun onComeBackClick() {

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import com.landalia.lib_base_architecture.vm.GwViewModelFactory
 import ui.loading.LoadingDialog
 import app.toast.Toaster
-import viewmodel.BaseViewModel
+import com.landalia.lib_base_architecture.vm.ABaseVM
 
-abstract class ABaseMVVMActivity<VM : BaseViewModel> : ABaseActivity() {
+abstract class ABaseMVVMActivity<VM : ABaseVM> : ABaseActivity() {
 
     /**
      * Created on first access by calling the factory directly, so VMInParams must already hold its
@@ -47,9 +47,9 @@ abstract class ABaseMVVMActivity<VM : BaseViewModel> : ABaseActivity() {
         mViewModel.obtainToastIntentData().observe(this, {
             // A resId of 0 means there is no string resource, so the plain message text is shown.
             if (it.resId == 0) {
-                Toaster.showMessage(it.message, it.duration)
+                Toaster.show(it.text, it.duration)
             } else {
-                Toaster.showRes(it.resId, it.duration)
+                Toaster.show(it.resId, it.duration)
             }
         })
 
@@ -65,7 +65,7 @@ abstract class ABaseMVVMActivity<VM : BaseViewModel> : ABaseActivity() {
 
         // Unlike the observers above, this one has no lifecycle owner. Only a true value finishes
         // the activity.
-        mViewModel.getFinishActivityLD().observeForever{
+        mViewModel.finishActivityLD.observeForever{
             if(it){
                 finish()
             }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import viewmodel.BaseViewModel
+import com.landalia.lib_base_architecture.vm.ABaseVM
 
-abstract class ABaseMVVMDBActivity<VB : ViewDataBinding, VM : BaseViewModel> :
+abstract class ABaseMVVMDBActivity<VB : ViewDataBinding, VM : ABaseVM> :
     ABaseMVVMActivity<VM>() {
 
     lateinit var mViewBinding: VB

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import viewmodel.BaseViewModel
+import com.landalia.lib_base_architecture.vm.ABaseVM
 
-abstract class ABaseMVVMDBFragment<VB : ViewDataBinding, VM : BaseViewModel> :
+abstract class ABaseMVVMDBFragment<VB : ViewDataBinding, VM : ABaseVM> :
     ABaseMVVMFragment<VM>() {
 
     /**

@@ -10,9 +10,9 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModel
 import com.landalia.lib_base_architecture.vm.GwViewModelFactory
 import app.toast.Toaster
-import viewmodel.BaseViewModel
+import com.landalia.lib_base_architecture.vm.ABaseVM
 
-abstract class ABaseMVVMFragment<T : BaseViewModel> : ABaseFragment() {
+abstract class ABaseMVVMFragment<T : ABaseVM> : ABaseFragment() {
 
     /**
      * Built lazily. It is first touched in onCreateView through initLiveData, after onParseParams
@@ -68,14 +68,14 @@ abstract class ABaseMVVMFragment<T : BaseViewModel> : ABaseFragment() {
 
         mFgViewModel.obtainToastIntentData().observe(viewLifecycleOwner, {
             if (it.resId == 0) {
-                Toaster.showMessage(it.message, it.duration)
+                Toaster.show(it.text, it.duration)
             } else {
-                Toaster.showRes(it.resId, it.duration)
+                Toaster.show(it.resId, it.duration)
             }
         })
         // Only true finishes the host. If the fragment is detached, activity is null and nothing
         // happens.
-        mFgViewModel.getFinishActivityLD().observe(viewLifecycleOwner, {
+        mFgViewModel.finishActivityLD.observe(viewLifecycleOwner, {
             if (it) {
                 activity?.finish()
             }
