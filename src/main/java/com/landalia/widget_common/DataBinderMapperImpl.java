@@ -47,14 +47,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layoutGuideView, LAYOUT_LAYOUTGUIDEVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewCommonTitle, LAYOUT_VIEWCOMMONTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodexViewAiDefinitionPopupItem, LAYOUT_YOOSEEVIEWAIDEFINITIONPOPUPITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodexViewAiDefinitionProgress, LAYOUT_YOOSEEVIEWAIDEFINITIONPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_guide_view, LAYOUT_LAYOUTGUIDEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_common_title, LAYOUT_VIEWCOMMONTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodex_view_ai_definition_popup_item, LAYOUT_YOOSEEVIEWAIDEFINITIONPOPUPITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodex_view_ai_definition_progress, LAYOUT_YOOSEEVIEWAIDEFINITIONPROGRESS);
     // Adding a layout needs an entry here, an entry in InnerLayoutIdLookup and a case in
     // getDataBinder, all using the same tag string.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodexViewAnimalItem, LAYOUT_YOOSEEVIEWANIMALITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodexViewAnimalPath, LAYOUT_YOOSEEVIEWANIMALPATH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodex_view_animal_item, LAYOUT_YOOSEEVIEWANIMALITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodex_view_animal_path, LAYOUT_YOOSEEVIEWANIMALPATH);
   }
 
   @Override
@@ -171,12 +171,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/layout_guide_view_0", R.layout.layoutGuideView);
-      sKeys.put("layout/view_common_title_0", R.layout.viewCommonTitle);
-      sKeys.put("layout/prinodex_view_ai_definition_popup_item_0", R.layout.prinodexViewAiDefinitionPopupItem);
-      sKeys.put("layout/prinodex_view_ai_definition_progress_0", R.layout.prinodexViewAiDefinitionProgress);
-      sKeys.put("layout/prinodex_view_animal_item_0", R.layout.prinodexViewAnimalItem);
-      sKeys.put("layout/prinodex_view_animal_path_0", R.layout.prinodexViewAnimalPath);
+      sKeys.put("layout/layout_guide_view_0", R.layout.layout_guide_view);
+      sKeys.put("layout/view_common_title_0", R.layout.view_common_title);
+      sKeys.put("layout/prinodex_view_ai_definition_popup_item_0", R.layout.prinodex_view_ai_definition_popup_item);
+      sKeys.put("layout/prinodex_view_ai_definition_progress_0", R.layout.prinodex_view_ai_definition_progress);
+      sKeys.put("layout/prinodex_view_animal_item_0", R.layout.prinodex_view_animal_item);
+      sKeys.put("layout/prinodex_view_animal_path_0", R.layout.prinodex_view_animal_path);
     }
   }
 }

@@ -51,7 +51,7 @@ public abstract class LayoutGuideViewBinding extends ViewDataBinding {
   @NonNull
   public static LayoutGuideViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutGuideViewBinding>inflateInternal(inflater, R.layout.layoutGuideView, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutGuideViewBinding>inflateInternal(inflater, R.layout.layout_guide_view, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -59,13 +59,13 @@ public abstract class LayoutGuideViewBinding extends ViewDataBinding {
   public static LayoutGuideViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The root is not attached to any parent; the caller adds it.
-    return ViewDataBinding.<LayoutGuideViewBinding>inflateInternal(inflater, R.layout.layoutGuideView, null, false, component);
+    return ViewDataBinding.<LayoutGuideViewBinding>inflateInternal(inflater, R.layout.layout_guide_view, null, false, component);
   }
 
   @Deprecated
   public static LayoutGuideViewBinding bind(@NonNull View view, @Nullable Object component) {
     // This goes through the mapper. A view whose tag is not "layout/layout_guide_view_0" throws
     // IllegalArgumentException, and an untagged one throws RuntimeException.
-    return (LayoutGuideViewBinding)bind(component, view, R.layout.layoutGuideView);
+    return (LayoutGuideViewBinding)bind(component, view, R.layout.layout_guide_view);
   }
 }

@@ -63,14 +63,14 @@ public abstract class PrinodexViewAiDefinitionPopupItemBinding extends ViewDataB
   @NonNull
   public static PrinodexViewAiDefinitionPopupItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<PrinodexViewAiDefinitionPopupItemBinding>inflateInternal(inflater, R.layout.prinodexViewAiDefinitionPopupItem, root, attachToRoot, component);
+    return ViewDataBinding.<PrinodexViewAiDefinitionPopupItemBinding>inflateInternal(inflater, R.layout.prinodex_view_ai_definition_popup_item, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static PrinodexViewAiDefinitionPopupItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<PrinodexViewAiDefinitionPopupItemBinding>inflateInternal(inflater, R.layout.prinodexViewAiDefinitionPopupItem, null, false, component);
+    return ViewDataBinding.<PrinodexViewAiDefinitionPopupItemBinding>inflateInternal(inflater, R.layout.prinodex_view_ai_definition_popup_item, null, false, component);
   }
 
   @Deprecated
@@ -79,6 +79,6 @@ public abstract class PrinodexViewAiDefinitionPopupItemBinding extends ViewDataB
     // This throws IllegalArgumentException unless the view's tag is
     // "layout/prinodex_view_ai_definition_popup_item_0", and RuntimeException if the view has no
     // tag.
-    return (PrinodexViewAiDefinitionPopupItemBinding)bind(component, view, R.layout.prinodexViewAiDefinitionPopupItem);
+    return (PrinodexViewAiDefinitionPopupItemBinding)bind(component, view, R.layout.prinodex_view_ai_definition_popup_item);
   }
 }

@@ -71,20 +71,20 @@ public abstract class ViewCommonTitleBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true, the inflated root is added to root. With false, it is returned
     // unattached.
-    return ViewDataBinding.<ViewCommonTitleBinding>inflateInternal(inflater, R.layout.viewCommonTitle, root, attachToRoot, component);
+    return ViewDataBinding.<ViewCommonTitleBinding>inflateInternal(inflater, R.layout.view_common_title, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ViewCommonTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ViewCommonTitleBinding>inflateInternal(inflater, R.layout.viewCommonTitle, null, false, component);
+    return ViewDataBinding.<ViewCommonTitleBinding>inflateInternal(inflater, R.layout.view_common_title, null, false, component);
   }
 
   @Deprecated
   public static ViewCommonTitleBinding bind(@NonNull View view, @Nullable Object component) {
     // This throws IllegalArgumentException unless the view's tag is "layout/view_common_title_0",
     // and RuntimeException if it has no tag.
-    return (ViewCommonTitleBinding)bind(component, view, R.layout.viewCommonTitle);
+    return (ViewCommonTitleBinding)bind(component, view, R.layout.view_common_title);
   }
 }
