@@ -1,5 +1,7 @@
 package androidx.databinding;
 
-/** The app's binding component: no module declares instance binding adapters, so it has no getters. */
+/**
+ * The data-binding component of the app: it has no binding adapters that need an instance.
+ */
 public interface DataBindingComponent {
 }
