@@ -10,6 +10,8 @@ import android.os.Build;
 import com.landalia.contact.Contact;
 import com.landalia.lib_saas.entity.SystemMessageCenter;
 
+import androidx.core.app.NotificationCompat;
+
 import app.app.AppBuildInfo;
 
 public class NotificationHelper {
@@ -87,5 +89,44 @@ public class NotificationHelper {
     }
 
     public void onSystemMessage(SystemMessageCenter center) {
+    }
+
+    /**
+     * The download progress of a new app version, under the id that clearNotification cancels.
+     */
+    public void showDownNotification(int progress, int totalProgress) {
+        NotificationManager manager = getSystemManager();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(apkIdChannel, apkFileChannel, NotificationManager.IMPORTANCE_LOW));
+        }
+        Notification notification = new NotificationCompat.Builder(AppBuildInfo.application, apkIdChannel)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setProgress(totalProgress, progress, false)
+                .setOnlyAlertOnce(true)
+                .build();
+        manager.notify(1394959714, notification);
+    }
+
+    public void cancelDownNotification() {
+        getSystemManager().cancel(1394959714);
+    }
+
+    public void showMessage(SystemMessageCenter message) {
+        showSystemMessage(AppBuildInfo.application, message.getTitle(), message.getSummary(),
+                message.getMesgId() == null ? 0 : message.getMesgId().hashCode(), message.getContent(), null, 0);
+    }
+
+    /**
+     * A message on the service channel ("4238"); a later one with the same id replaces it.
+     */
+    public void showSystemMessage(Context context, String title, String content, int id, String msg, Contact contact, int contactType) {
+        initChannel();
+        Notification notification = new NotificationCompat.Builder(context, "4238")
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .build();
+        getSystemManager().notify(id, notification);
     }
 }

@@ -3,7 +3,7 @@ package com.landalia.gwstatistics.entity
 /**
  * value is masked to 7 bits in reportEventId, so it must stay at or below 127.
  */
-internal enum class EventPriority(
+enum class EventPriority(
     val value: Int,
 ) {
     LOW(2),

@@ -5,9 +5,9 @@ import android.app.Dialog
 
 import com.landalia.compo_api_push.entity.AlarmMessage
 
-import alarm.AlarmDialogCallback
-import alarm.AlarmKeepCallback
-import alarm.AlarmUnbindCallback
+import app.callback2.ResultCallback
+import app.callback2.StringResultCallback
+import app.callback2.TaskListener
 
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
@@ -25,14 +25,14 @@ interface IAlarmManagerApi : LifecycleMountable {
     fun showOtherDeviceAlarmDialog(
         activity: Activity,
         alarmMessage: AlarmMessage,
-        callback: AlarmDialogCallback
-    ): Dialog
+        callback: TaskListener
+    ): Dialog?
 
     /**
      * The Boolean result is separate from what the callback later reports.
      */
-    fun keepClient(contactId: String, callback: AlarmKeepCallback): Boolean
+    fun keepClient(contactId: String, callback: ResultCallback): Boolean
 
-    fun unbindAlarm(contactId: String, callback: AlarmUnbindCallback): Boolean
+    fun unbindAlarm(contactId: String, callback: StringResultCallback): Boolean
 
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * eventId must fit in 24 bits, or reportEventId drops the high bits.
  */
 @Serializable(EventIdSerializer::class)
-internal enum class EventId(
+enum class EventId(
     val eventId: Int,
     val priority: EventPriority,
     internal val type: EventType

@@ -7,7 +7,7 @@ import app.serial.NetTypeSerializer
  * The wire form comes from NetTypeSerializer, not from the constant names.
  */
 @Serializable(NetTypeSerializer::class)
-internal enum class NetType {
+enum class NetType {
     /** 未知网络 */
     UNKNOWN,
 

@@ -46,12 +46,12 @@ public class NotificationManagerApiImpl  implements INotificationManagerApi {
 
     @Override
     public void clearAllNotification() {
-        notificationUtils.clearAll();
+        notificationUtils.cancelAll();
     }
 
     @Override
     public void createNotificationChannel() {
-        NotificationHelper.createChannel();
+        NotificationHelper.initChannel();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class NotificationManagerApiImpl  implements INotificationManagerApi {
     public void sendNotificationFullScreen(Class cls, String title, String msg, int iconId, Bundle bundle) {
         // Uses the same counter as the built notifications, so ids from both paths never repeat
         // until the counter wraps.
-        notificationUtils.sendFullScreen(getNotifyId(),cls,title,msg, iconId,bundle);
+        notificationUtils.sendFullScreenNotification(getNotifyId(),cls,title,msg, iconId,bundle);
     }
 
     @Override

@@ -5,12 +5,12 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-import wy.e
-import wy.k_2
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 class EventIdSerializer : KSerializer<EventId> {
     override val descriptor: SerialDescriptor =
-        k_2.c("EventId", e.f.a)
+        PrimitiveSerialDescriptor("EventId", PrimitiveKind.INT)
 
     /**
      * Decoding reads nothing from the input and always gives UN_KNOWN. Only encoding writes the

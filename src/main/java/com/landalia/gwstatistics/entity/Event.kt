@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-internal sealed class Event constructor(
-    val evtId: EventId,
+sealed class Event constructor(
+    open val evtId: EventId,
     // Serialized by the subclasses themselves
     @Transient
     private var time: Long = 0L,

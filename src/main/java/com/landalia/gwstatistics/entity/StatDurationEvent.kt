@@ -13,7 +13,7 @@ class StatDurationEvent(
     var time: Long,
     val did: String? = null,//当前正在被操作的设备，可以为空
     val extra: Map<String, String>? = null
-) : Event() {
+) : Event(evtId) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StatDurationEvent) return false

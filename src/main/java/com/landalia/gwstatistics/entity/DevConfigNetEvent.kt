@@ -3,7 +3,7 @@ package com.landalia.gwstatistics.entity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DevConfigNetEvent(
+data class DevConfigNetEvent(
     var time: Long,
     val did: String, // 设备 did
     val extra: Map<String, String>? = null // 扩展信息
