@@ -1,0 +1,35 @@
+package com.landalia.p2p.utils;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Stand-in for the Java side of the G camera SDK's native string bridge: nInit has nothing to set up.
+ */
+public final class JavaJniKits {
+
+  public static void init() {
+    LogUtils2.logError(TAG, "init");
+    nInit();
+  }
+
+  private static final String TAG = "JavaJniKits";
+
+
+  private static void nInit() {
+  }
+
+  /**
+   * Decodes with the given charsetName. Returns null if that charset is not supported; the error
+   * is logged, not thrown.
+   */
+  private static String createUTF_8Str(final byte[] data, String charsetName) {
+    String retStr = null;
+    try {
+      retStr = new String(data, charsetName);
+    } catch (UnsupportedEncodingException e) {
+      LogUtils2.logDebug(TAG, "createUTF_8Str exception:" + e.getMessage());
+    }
+    LogUtils2.logInfo(TAG, "createUTF_8Str retStr:" + retStr);
+    return retStr;
+  }
+}
