@@ -44,8 +44,8 @@ class DotsIndicatorView @JvmOverloads constructor(
         if (index < 0 || index >= dots.size || index == selectedIndex) return
         selectedIndex = index
         dots.forEachIndexed { i, view ->
-            val iv1 = view.findViewById<View>(R.id.o5)
-            val iv2 = view.findViewById<View>(R.id.n5)
+            val iv1 = view.findViewById<View>(R.id.o5)!!
+            val iv2 = view.findViewById<View>(R.id.n5)!!
             if (i == index) {
                 iv1.visibility = View.VISIBLE
                 iv2.visibility = View.GONE

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.landalia.compo_impl_config_net.R;
 
 /**
- * Holds nine id-bearing views of R.layout.h0: two Lottie animations, their image and text
+ * Holds nine id-bearing views of R.layout.layout_device_connect: two Lottie animations, their image and text
  * companions, and container layouts.
  */
 public abstract class LayoutDeviceConnectBinding extends ViewDataBinding {
@@ -80,8 +80,8 @@ public abstract class LayoutDeviceConnectBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutDeviceConnectBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast assumes the binding created for a view of R.layout.h0 is of this class.
-    return (LayoutDeviceConnectBinding)bind(component, view, R.layout.h0);
+    // The cast assumes the binding created for a view of R.layout.layout_device_connect is of this class.
+    return (LayoutDeviceConnectBinding)bind(component, view, R.layout.layout_device_connect);
   }
 
   @Deprecated
@@ -89,7 +89,7 @@ public abstract class LayoutDeviceConnectBinding extends ViewDataBinding {
   public static LayoutDeviceConnectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and does not receive the view.
-    return (LayoutDeviceConnectBinding)inflateInternal(inflater, R.layout.h0, root, attachToRoot, component);
+    return (LayoutDeviceConnectBinding)inflateInternal(inflater, R.layout.layout_device_connect, root, attachToRoot, component);
   }
 
   @NonNull
@@ -101,7 +101,7 @@ public abstract class LayoutDeviceConnectBinding extends ViewDataBinding {
   @NonNull
   public static LayoutDeviceConnectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    // Without a parent, layout params on the root element of R.layout.h0 are ignored.
-    return (LayoutDeviceConnectBinding)inflateInternal(inflater, R.layout.h0, null, false, component);
+    // Without a parent, layout params on the root element of R.layout.layout_device_connect are ignored.
+    return (LayoutDeviceConnectBinding)inflateInternal(inflater, R.layout.layout_device_connect, null, false, component);
   }
 }

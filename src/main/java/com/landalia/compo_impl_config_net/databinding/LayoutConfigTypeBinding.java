@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landalia.compo_impl_config_net.R;
 
 /**
- * Holds the four id-bearing views of R.layout.e0 as final fields, each set once by the constructor
+ * Holds the four id-bearing views of R.layout.layout_config_type as final fields, each set once by the constructor
  * and never reassigned.
  */
 public abstract class LayoutConfigTypeBinding extends ViewDataBinding {
@@ -58,8 +58,8 @@ public abstract class LayoutConfigTypeBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutConfigTypeBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // The cast assumes the binding created for a view of R.layout.e0 is of this class.
-    return (LayoutConfigTypeBinding)bind(component, view, R.layout.e0);
+    // The cast assumes the binding created for a view of R.layout.layout_config_type is of this class.
+    return (LayoutConfigTypeBinding)bind(component, view, R.layout.layout_config_type);
   }
 
   @Deprecated
@@ -68,7 +68,7 @@ public abstract class LayoutConfigTypeBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is false, root only supplies layout params and the inflated view is not
     // added to it.
-    return (LayoutConfigTypeBinding)inflateInternal(inflater, R.layout.e0, root, attachToRoot, component);
+    return (LayoutConfigTypeBinding)inflateInternal(inflater, R.layout.layout_config_type, root, attachToRoot, component);
   }
 
   @NonNull
@@ -81,6 +81,6 @@ public abstract class LayoutConfigTypeBinding extends ViewDataBinding {
   public static LayoutConfigTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so layout params declared on the layout's root element are not applied.
-    return (LayoutConfigTypeBinding)inflateInternal(inflater, R.layout.e0, null, false, component);
+    return (LayoutConfigTypeBinding)inflateInternal(inflater, R.layout.layout_config_type, null, false, component);
   }
 }

@@ -1,6 +1,6 @@
 package com.fenrano.bleconfig.entity
 
-import com.fenrano.bleconfig.BleByteFormatter
+import com.fenrano.bleconfig.BleUtil
 
 /**
  * BLE接收数据包
@@ -17,7 +17,7 @@ class ReceiveEntity {
     var data :ByteArray? = null
 
     override fun toString(): String {
-        return "ReceiveEntity(version=$version, encrypt=$encrypt, msgId=$msgId, cmd=$cmd, dataLength=$dataLength, data=${BleByteFormatter.instance.format(data)})"
+        return "ReceiveEntity(version=$version, encrypt=$encrypt, msgId=$msgId, cmd=$cmd, dataLength=$dataLength, data=${BleUtil.bytesToHex(data)})"
     }
 
 }

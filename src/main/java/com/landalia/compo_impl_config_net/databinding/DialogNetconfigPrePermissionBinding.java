@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landalia.compo_impl_config_net.R;
 
 /**
- * Binding for R.layout.H. Its only view reference is the root FrameLayout, flRoot.
+ * Binding for R.layout.dialog_netconfig_pre_permission. Its only view reference is the root FrameLayout, flRoot.
  */
 public abstract class DialogNetconfigPrePermissionBinding extends ViewDataBinding {
     @NonNull
@@ -29,7 +29,7 @@ public abstract class DialogNetconfigPrePermissionBinding extends ViewDataBindin
 
     /**
      * Binds to a view that is already inflated, using the default component. The view must be the
-     * root of R.layout.H.
+     * root of R.layout.dialog_netconfig_pre_permission.
      */
     public static DialogNetconfigPrePermissionBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -37,8 +37,8 @@ public abstract class DialogNetconfigPrePermissionBinding extends ViewDataBindin
 
     @Deprecated
     public static DialogNetconfigPrePermissionBinding bind(@NonNull View view, @Nullable Object obj) {
-        // The cast holds only while R.layout.H maps to this binding type.
-        return (DialogNetconfigPrePermissionBinding) ViewDataBinding.bind(obj, view, R.layout.H);
+        // The cast holds only while R.layout.dialog_netconfig_pre_permission maps to this binding type.
+        return (DialogNetconfigPrePermissionBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_netconfig_pre_permission);
     }
 
     @NonNull
@@ -58,13 +58,13 @@ public abstract class DialogNetconfigPrePermissionBinding extends ViewDataBindin
     @NonNull
     @Deprecated
     public static DialogNetconfigPrePermissionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (DialogNetconfigPrePermissionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.H, viewGroup, attachToParent, obj);
+        return (DialogNetconfigPrePermissionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_netconfig_pre_permission, viewGroup, attachToParent, obj);
     }
 
     @NonNull
     @Deprecated
     public static DialogNetconfigPrePermissionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates with no parent, so the root gets no layout params from a container.
-        return (DialogNetconfigPrePermissionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.H, null, false, obj);
+        return (DialogNetconfigPrePermissionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_netconfig_pre_permission, null, false, obj);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.Target;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
@@ -39,13 +39,13 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         // Album covers are requested at 180x180, and sizeMultiplier 0.5 then halves that to about
-        // 90x90. Transform z receives 8dp converted to pixels.
+        // 90x90. RoundedCorners receives 8dp converted to pixels.
         Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
-                .transform(new z(DensityUtil.dip2px(context, 8)))
+                .transform(new RoundedCorners(DensityUtil.dip2px(context, 8)))
                 .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }

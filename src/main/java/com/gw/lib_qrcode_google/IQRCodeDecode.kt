@@ -18,7 +18,7 @@ import logging.Logger2
  */
 interface IQRCodeDecode {
 
-    companion object
+    companion object {}
 
     suspend fun decodeUri(context: Context, uri: Uri): Map<String, Barcode> {
         var scanner: BarcodeScanner? = null

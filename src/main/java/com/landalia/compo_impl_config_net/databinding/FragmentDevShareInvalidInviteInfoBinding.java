@@ -68,20 +68,20 @@ public abstract class FragmentDevShareInvalidInviteInfoBinding extends ViewDataB
     @Deprecated
     public static FragmentDevShareInvalidInviteInfoBinding bind(@NonNull View view,
             @Nullable Object component) {
-        return (FragmentDevShareInvalidInviteInfoBinding)bind(component, view, R.layout.O);
+        return (FragmentDevShareInvalidInviteInfoBinding)bind(component, view, R.layout.fragment_dev_share_invalid_invite_info);
     }
 
     @NonNull
     @Deprecated
     public static FragmentDevShareInvalidInviteInfoBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (FragmentDevShareInvalidInviteInfoBinding)inflateInternal(inflater, R.layout.O, root, attachToRoot, component);
+        return (FragmentDevShareInvalidInviteInfoBinding)inflateInternal(inflater, R.layout.fragment_dev_share_invalid_invite_info, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static FragmentDevShareInvalidInviteInfoBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (FragmentDevShareInvalidInviteInfoBinding)inflateInternal(inflater, R.layout.O, null, false, component);
+        return (FragmentDevShareInvalidInviteInfoBinding)inflateInternal(inflater, R.layout.fragment_dev_share_invalid_invite_info, null, false, component);
     }
 }

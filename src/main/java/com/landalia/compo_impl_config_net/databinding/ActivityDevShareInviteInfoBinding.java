@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.landalia.compo_impl_config_net.R;
 
 /**
- * Abstract holder for R.layout.o. clRoot is the layout's root, and fcvContainer hosts a fragment.
+ * Abstract holder for R.layout.activity_dev_share_invite_info. clRoot is the layout's root, and fcvContainer hosts a fragment.
  */
 public abstract class ActivityDevShareInviteInfoBinding extends ViewDataBinding {
   @NonNull
@@ -58,15 +58,15 @@ public abstract class ActivityDevShareInviteInfoBinding extends ViewDataBinding 
   @Deprecated
   public static ActivityDevShareInviteInfoBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // view must be the root of an inflated R.layout.o.
-    return (ActivityDevShareInviteInfoBinding)bind(component, view, R.layout.o);
+    // view must be the root of an inflated R.layout.activity_dev_share_invite_info.
+    return (ActivityDevShareInviteInfoBinding)bind(component, view, R.layout.activity_dev_share_invite_info);
   }
 
   @Deprecated
   @NonNull
   public static ActivityDevShareInviteInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityDevShareInviteInfoBinding)inflateInternal(inflater, R.layout.o, root, attachToRoot, component);
+    return (ActivityDevShareInviteInfoBinding)inflateInternal(inflater, R.layout.activity_dev_share_invite_info, root, attachToRoot, component);
   }
 
   @NonNull
@@ -80,6 +80,6 @@ public abstract class ActivityDevShareInviteInfoBinding extends ViewDataBinding 
   @NonNull
   public static ActivityDevShareInviteInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityDevShareInviteInfoBinding)inflateInternal(inflater, R.layout.o, null, false, component);
+    return (ActivityDevShareInviteInfoBinding)inflateInternal(inflater, R.layout.activity_dev_share_invite_info, null, false, component);
   }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landalia.compo_impl_config_net.R;
 
 /**
- * Views of R.layout.g0 come in two parallel groups, battery and plugged. Each group has a
+ * Views of R.layout.layout_dev_ready_type_title come in two parallel groups, battery and plugged. Each group has a
  * LinearLayout, a TextView and a plain View.
  */
 public abstract class LayoutDevReadyTypeTitleBinding extends ViewDataBinding {
@@ -65,8 +65,8 @@ public abstract class LayoutDevReadyTypeTitleBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutDevReadyTypeTitleBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // The cast assumes the binding created for a view of R.layout.g0 is of this class.
-    return (LayoutDevReadyTypeTitleBinding)bind(component, view, R.layout.g0);
+    // The cast assumes the binding created for a view of R.layout.layout_dev_ready_type_title is of this class.
+    return (LayoutDevReadyTypeTitleBinding)bind(component, view, R.layout.layout_dev_ready_type_title);
   }
 
   @Deprecated
@@ -74,7 +74,7 @@ public abstract class LayoutDevReadyTypeTitleBinding extends ViewDataBinding {
   public static LayoutDevReadyTypeTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root is used only for layout params.
-    return (LayoutDevReadyTypeTitleBinding)inflateInternal(inflater, R.layout.g0, root, attachToRoot, component);
+    return (LayoutDevReadyTypeTitleBinding)inflateInternal(inflater, R.layout.layout_dev_ready_type_title, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,6 +87,6 @@ public abstract class LayoutDevReadyTypeTitleBinding extends ViewDataBinding {
   public static LayoutDevReadyTypeTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // A null parent means root-element layout params are dropped.
-    return (LayoutDevReadyTypeTitleBinding)inflateInternal(inflater, R.layout.g0, null, false, component);
+    return (LayoutDevReadyTypeTitleBinding)inflateInternal(inflater, R.layout.layout_dev_ready_type_title, null, false, component);
   }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.landalia.compo_impl_config_net.R;
 
 /**
- * Typed holder for the views of layout R.layout.G. Every public field is set once in the
+ * Typed holder for the views of layout R.layout.dialog_confirm_5g_wifi. Every public field is set once in the
  * constructor and is annotated non-null, so callers need no null checks.
  */
 public abstract class DialogConfirm5gWifiBinding extends ViewDataBinding {
@@ -47,7 +47,7 @@ public abstract class DialogConfirm5gWifiBinding extends ViewDataBinding {
 
     /**
      * Binds to a view that is already inflated, using the default component. The view should be
-     * the root of R.layout.G, because the layout id chooses which binding class is built.
+     * the root of R.layout.dialog_confirm_5g_wifi, because the layout id chooses which binding class is built.
      */
     public static DialogConfirm5gWifiBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -55,8 +55,8 @@ public abstract class DialogConfirm5gWifiBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogConfirm5gWifiBinding bind(@NonNull View view, @Nullable Object obj) {
-        // The cast holds only when R.layout.G maps to this binding type.
-        return (DialogConfirm5gWifiBinding) ViewDataBinding.bind(obj, view, R.layout.G);
+        // The cast holds only when R.layout.dialog_confirm_5g_wifi maps to this binding type.
+        return (DialogConfirm5gWifiBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_confirm_5g_wifi);
     }
 
     @NonNull
@@ -77,12 +77,12 @@ public abstract class DialogConfirm5gWifiBinding extends ViewDataBinding {
     @Deprecated
     public static DialogConfirm5gWifiBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
         // Returns the same kind of binding as bind(), but creates a fresh view tree first.
-        return (DialogConfirm5gWifiBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.G, viewGroup, attachToParent, obj);
+        return (DialogConfirm5gWifiBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_confirm_5g_wifi, viewGroup, attachToParent, obj);
     }
 
     @NonNull
     @Deprecated
     public static DialogConfirm5gWifiBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogConfirm5gWifiBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.G, null, false, obj);
+        return (DialogConfirm5gWifiBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_confirm_5g_wifi, null, false, obj);
     }
 }
