@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
-import wechatcallback.FollowOfficialAccountCallback
+import net.melsatia.ResultCallback
 
 /**
  * This string, not a type reference, binds the implementation, so renaming that class breaks the
@@ -15,7 +15,7 @@ interface IWeChatApi : LifecycleMountable {
     /**
      * 关注设备微信公众号
      */
-    fun followOfficialAccount(activity: FragmentActivity, isFollow: Boolean, callback: FollowOfficialAccountCallback)
+    fun followOfficialAccount(activity: FragmentActivity, isFollow: Boolean, callback: ResultCallback)
 
     /**
      * 微信小程序
