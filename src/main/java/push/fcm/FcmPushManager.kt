@@ -35,7 +35,7 @@ class FcmPushManager : PushService() {
     /**
      * The listener is stored before the availability check, so both outcomes report to it.
      */
-    override fun registerPush(context: Context, pushStatusListener: PushStatusListener, isZipKey: Boolean) {
+    override fun registerPushServer(context: Context, pushStatusListener: PushStatusListener?, isCheckUserLogin: Boolean) {
         listener = pushStatusListener
         Logger2.info(TAG, "processName = ${ProcessUtils.getProcessName()}")
         // Firebase is initialised and a token requested only when Play services report SUCCESS.
@@ -65,7 +65,7 @@ class FcmPushManager : PushService() {
         }
     }
 
-    override fun unregisterPush(context: Context?) {
+    override fun initPush(context: Context) {
         // Only drops the listener; nothing is sent to Firebase here.
         listener = null
     }
@@ -80,8 +80,8 @@ class FcmPushManager : PushService() {
      * Flattens known push extras to JSON. Returns "" when there are no extras or neither shape
      * matches.
      */
-    override fun parsePushData(intent: Intent): String {
-        val bundle = intent.extras
+    override fun extractToken(intent: Intent?): String {
+        val bundle = intent?.extras
         if (bundle != null) {
             // push_type must come with content or push_data. DophiGoBase is checked only when that
             // pair is absent.

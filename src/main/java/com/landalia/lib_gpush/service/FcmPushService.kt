@@ -40,7 +40,7 @@ class FcmPushService : FirebaseMessagingService() {
 
         // A missing notification gives an empty title and body, never null. Nothing is delivered
         // when no callback is registered.
-        FcmPushManager.instance.callback?.onMessage(
+        FcmPushManager.getInstance().callback?.onMessage(
             PushChannel.BRAND_FCM,
             bundle,
             remoteMessage.notification?.title ?: "",
@@ -51,8 +51,8 @@ class FcmPushService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        FcmPushManager.instance.listener?.onError(PushChannel.BRAND_FCM, token)
-            ?: FcmPushManager.instance.listener?.onReceipt(
+        FcmPushManager.getInstance().listener?.onError(PushChannel.BRAND_FCM, token)
+            ?: FcmPushManager.getInstance().listener?.onReceipt(
                 PushChannel.BRAND_FCM,
                 -1,
                 PushErrorUtils.errorStringOf(-1)

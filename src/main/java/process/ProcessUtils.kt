@@ -1,0 +1,20 @@
+package process
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Process
+import app.app.AppBuildInfo
+
+/**
+ * The name of the process this code runs in (the package name in the main process).
+ */
+object ProcessUtils {
+    @JvmStatic
+    fun getProcessName(): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
+        val manager = AppBuildInfo.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
+    }
+}
