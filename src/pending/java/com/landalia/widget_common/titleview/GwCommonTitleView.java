@@ -53,19 +53,19 @@ public class GwCommonTitleView extends ConstraintLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.commonTitleView);
         // A resource id of 0 means the attribute was not set, and the image from the layout is
         // kept.
-        int leftSrc = typedArray.getResourceId(R.styleable.leftSrc, 0);
+        int leftSrc = typedArray.getResourceId(R.styleable.commonTitleView_leftSrc, 0);
         // A margin of 0 leaves the layout's own left margin untouched.
-        float leftMargin = typedArray.getDimension(R.styleable.leftMargin, 0);
-        int rightSrc = typedArray.getResourceId(R.styleable.rightSrc, 0);
-        String titleText = StringResTypedArrayHook.getString(typedArray, R.styleable.titleText);
-        String rightText = StringResTypedArrayHook.getString(typedArray, R.styleable.rightText);
+        float leftMargin = typedArray.getDimension(R.styleable.commonTitleView_leftMargin, 0);
+        int rightSrc = typedArray.getResourceId(R.styleable.commonTitleView_rightSrc, 0);
+        String titleText = StringResTypedArrayHook.getString(typedArray, R.styleable.commonTitleView_titleText);
+        String rightText = StringResTypedArrayHook.getString(typedArray, R.styleable.commonTitleView_rightText);
 
         // Both text colours fall back to black when the attribute is absent.
-        int titleColor = typedArray.getColor(R.styleable.titleColor, Color.BLACK);
-        int rightTxtColor = typedArray.getColor(R.styleable.rightTextColor, Color.BLACK);
+        int titleColor = typedArray.getColor(R.styleable.commonTitleView_titleColor, Color.BLACK);
+        int rightTxtColor = typedArray.getColor(R.styleable.commonTitleView_rightTextColor, Color.BLACK);
 
-        boolean visibleRightImg = typedArray.getBoolean(R.styleable.visibleRightImg, false);
-        boolean visibleRightTv = typedArray.getBoolean(R.styleable.visibleRightTv, false);
+        boolean visibleRightImg = typedArray.getBoolean(R.styleable.commonTitleView_visibleRightImg, false);
+        boolean visibleRightTv = typedArray.getBoolean(R.styleable.commonTitleView_visibleRightTv, false);
 
         // The right slot shows at most one view. If both flags are true, both are hidden, not just
         // one.

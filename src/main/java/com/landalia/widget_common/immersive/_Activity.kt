@@ -2,11 +2,13 @@ package com.landalia.widget_common.immersive
 
 import android.app.Activity
 import android.graphics.Color
+import android.view.Window
 import android.widget.FrameLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import com.zackratos.ultimatebarx.ultimatebarx.R
@@ -40,7 +42,7 @@ fun FragmentActivity.applyImmersive(isDarkMode: Boolean) {
  * later inset dispatch.
  */
 fun Activity.navigationBarHeightFlow(): Flow<Int> = callbackFlow {
-    val decorView = findViewById<FrameLayout>(android.R.id.content)
+    val decorView = findViewById<FrameLayout>(android.R.id.content)!!
     val rootWindowInsetsCompat = ViewCompat.getRootWindowInsets(decorView)
     // Root insets are null until the view is attached to a window.
     if (rootWindowInsetsCompat == null) {
@@ -73,7 +75,7 @@ fun Activity.navigationBarHeightFlow(): Flow<Int> = callbackFlow {
  * close keyboard tags are cleared only after both bars are configured.
  */
 private fun applyImmersiveBars(activity: FragmentActivity, isDarkMode: Boolean) {
-    val decorView = activity.findViewById<FrameLayout>(android.R.id.content)
+    val decorView = activity.findViewById<FrameLayout>(android.R.id.content)!!
     val contentView = decorView.children.firstOrNull()
     contentView?.setTag(R.id.kbl_keyboard_listener, true)
 
@@ -99,4 +101,16 @@ private fun configNavigationBar(isDarkMode: Boolean, config: BarConfig) {
     config.color = Color.TRANSPARENT
     config.fitWindow = false
     config.light = isDarkMode
+}
+
+/** Shows or hides the status and navigation bars; hidden bars come back for a while on a swipe. */
+fun Window.setImmersiveBars(statusBarVisible: Boolean, navigationBarVisible: Boolean) {
+    val controller = WindowCompat.getInsetsController(this, decorView)
+    controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    for ((type, visible) in listOf(
+        WindowInsetsCompat.Type.statusBars() to statusBarVisible,
+        WindowInsetsCompat.Type.navigationBars() to navigationBarVisible,
+    )) {
+        if (visible) controller.show(type) else controller.hide(type)
+    }
 }
