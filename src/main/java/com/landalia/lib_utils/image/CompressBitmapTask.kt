@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2
 
 class CompressBitmapTask {
     interface Callback {
@@ -75,7 +75,7 @@ class CompressBitmapTask {
                     callback.onFailure("compress error decode file")
                 }
             } catch (e: Exception) {
-                Logger.d(TAG, "compress error: ${e.message}")
+                Logger2.debug(TAG, "compress error: ${e.message}")
                 callback.onFailure(e.message ?: "errorMsg")
             }
         }

@@ -17,7 +17,7 @@ fun createBottomDialog(
     customView: OnBindView<BottomDialog>,
     cancelable: Boolean = true,
     allowInterceptTouch: Boolean = false,
-    radius: Float = 16f.dp(),
+    radius: Float = 16f.dp,
     activityBlackIcon: Boolean? = null,
 ): BottomDialog {
     return BottomDialog.build().apply {

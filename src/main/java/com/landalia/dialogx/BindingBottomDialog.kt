@@ -23,7 +23,7 @@ abstract class BindingBottomDialog<V : ViewDataBinding>(
     open fun onViewBound() {}
 
     open val blackIcon: Boolean? = null
-    open val radius: Float = 16f.dp()
+    open val radius: Float = 16f.dp
 
     /**
      * This is final so the binding is always set before onViewBound. Subclasses hook in through

@@ -1,7 +1,7 @@
 package com.landalia.pincode
 
 import com.landalia.compo_api_account.entity.PinCodeSupportBean
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The modify response is parsed into the same PinCodeSupportBean type as the support query.

@@ -7,7 +7,7 @@ import android.os.Message
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import numparse.parseInt
+import app.numparse.NumberParser
 import logging.Logger2
 import kotlin.math.abs
 
@@ -109,10 +109,10 @@ class FloatingMonitorLayout(context: Context, attrs: AttributeSet?) : FrameLayou
                     // iterate first. Any further ids are ignored.
                     for (keyId in touchIdMap.keys) {
                         if (mapIndex == 0) {
-                            firstPointerIndex = keyId.parseInt()
+                            firstPointerIndex = NumberParser.parseInt(keyId)
                         }
                         if (mapIndex == 1) {
-                            secondPointerIndex = keyId.parseInt()
+                            secondPointerIndex = NumberParser.parseInt(keyId)
                         }
                         mapIndex++
                     }

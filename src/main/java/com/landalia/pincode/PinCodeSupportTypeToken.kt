@@ -1,7 +1,7 @@
 package com.landalia.pincode
 
 import com.landalia.compo_api_account.entity.PinCodeSupportBean
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the generic type so flow2Bean can parse the support-query response into
