@@ -13,10 +13,10 @@ import com.landalia.compo_api_push.entity.PushTokenEntity
 import com.prinodex.lib_gpush.entity.PushChannel
 import push.callback.ActionCallback
 import logging.Logger2
-import pushstrategy.ChannelPushStrategy
-import pushstrategy.ChannelTokenQuery
-import pushstrategy.NoopPushStrategy
-import pushstrategy.PushStrategy
+import push.strategy.ChannelPushStrategy
+import push.strategy.ChannelTokenQuery
+import push.strategy.NoopPushStrategy
+import push.strategy.PushStrategy
 
 class OfflinePushInitImpl : IOfflinePushInitApi {
 

@@ -5,13 +5,13 @@ import android.os.Handler
 import android.os.Looper
 import app.push5.DevicePushUtils
 import com.prinodex.lib_gpush.entity.PushChannel
-import logging.Logger
+import logging.Logger2 as Logger
 import push.callback.ActionCallback
 import push.callback.PushMessageListener
 import push.callback.PushStatusListener
-import strategy.ChannelTokenFilter
-import strategy.ChannelTokenQuery
-import strategy.PushStrategy
+import push.strategy.ChannelTokenFilter
+import push.strategy.ChannelTokenQuery
+import push.strategy.PushStrategy
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class PushCoreMgr {
