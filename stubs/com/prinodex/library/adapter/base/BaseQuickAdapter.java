@@ -22,6 +22,7 @@ import java.util.List;
  * listeners whose positions count data rows only.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    public static final String TAG = "BaseQuickAdapter";
     public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
 

@@ -17,9 +17,9 @@ class AlarmVoiceAdapter(data: MutableList<EventListItem>) :
      * trailing row. convert switches on the same numbers.
      */
     init {
-        addItemType(1, R.layout.h)
-        addItemType(0, R.layout.g)
-        addItemType(2, R.layout.f)
+        addItemType(1, R.layout.layout7f0c02bd)
+        addItemType(0, R.layout.layout7f0c02bb)
+        addItemType(2, R.layout.layout7f0c02b9)
     }
 
     /**
