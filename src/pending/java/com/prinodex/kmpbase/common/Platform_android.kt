@@ -1,3 +1,3 @@
 package com.prinodex.kmpbase.common
 
-actual fun currentPlatform(): Platform = Platform.Android
+fun currentPlatform(): Platform = Platform.Android

@@ -2,7 +2,7 @@ package com.prinodex.kmpbase.mmkv
 
 import com.tencent.mmkv.MMKV
 
-actual fun createMMKV(mmapId: String, mode: MMKVMode, cryptKey: String?, rootPath: String?): MMKVKMP {
+fun createMMKV(mmapId: String, mode: MMKVMode, cryptKey: String?, rootPath: String?): MMKVKMP {
     val processMode = when (mode) {
         // Maps the common mode onto the platform MMKV constants.
         MMKVMode.SINGLE_PROCESS -> MMKV.SINGLE_PROCESS_MODE

@@ -3,4 +3,4 @@ package com.prinodex.kmpbase.theme
 /**
  * On Android, the system font scale is passed through unchanged.
  */
-internal actual fun resolveFontScale(fontScale: Float): Float = fontScale
+internal fun resolveFontScale(fontScale: Float): Float = fontScale

@@ -7,4 +7,4 @@ import androidx.compose.ui.text.font.FontFamily
  * Android uses the platform default font family.
  */
 @Composable
-internal actual fun appFontFamily(): FontFamily = FontFamily.Default
+internal fun appFontFamily(): FontFamily = FontFamily.Default

@@ -3,7 +3,7 @@ package com.prinodex.kmpbase.uiwidget
 import androidx.compose.runtime.Composable
 
 @Composable
-actual fun BackHandler(enabled: Boolean, onBack: () -> Unit) {
+fun BackHandler(enabled: Boolean, onBack: () -> Unit) {
     // Disabled, it lets back presses pass to other handlers.
     androidx.activity.compose.BackHandler(enabled = enabled, onBack = onBack)
 }

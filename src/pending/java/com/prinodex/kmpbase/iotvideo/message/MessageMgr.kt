@@ -4,49 +4,49 @@ package com.prinodex.kmpbase.iotvideo.message
  * Android actual that forwards every call unchanged to a MessageInnerMgr. Listener state is held
  * in that class's companion, not in this object.
  */
-actual object MessageMgr : IMessageMgr {
+object MessageMgr : IMessageMgr {
 
     private val delegate = MessageInnerMgr()
 
     /**
      * The default timeout is stored in the SDK, not here.
      */
-    actual override fun getDefaultTimeout(): Long = delegate.getDefaultTimeout()
+    override fun getDefaultTimeout(): Long = delegate.getDefaultTimeout()
 
-    actual override fun setDefaultTimeout(timeout: Long) = delegate.setDefaultTimeout(timeout)
+    override fun setDefaultTimeout(timeout: Long) = delegate.setDefaultTimeout(timeout)
 
     /**
      * Listeners are matched by identity, so keep the instance to pass to removeListener later.
      */
-    actual override fun addListener(listener: IMessageMgr.Listener) = delegate.addListener(listener)
+    override fun addListener(listener: IMessageMgr.Listener) = delegate.addListener(listener)
 
-    actual override fun removeListener(listener: IMessageMgr.Listener) = delegate.removeListener(listener)
+    override fun removeListener(listener: IMessageMgr.Listener) = delegate.removeListener(listener)
 
-    actual override fun setListener(listener: IMessageMgr.Listener) = delegate.setListener(listener)
+    override fun setListener(listener: IMessageMgr.Listener) = delegate.setListener(listener)
 
-    actual override fun clearListener() = delegate.clearListener()
+    override fun clearListener() = delegate.clearListener()
 
     /**
      * A timeout of 0 is replaced by the SDK default in the delegate, not here.
      */
-    actual override fun readPropertyOfDevice(
+    override fun readPropertyOfDevice(
         deviceId: String,
         path: String,
         timeout: Long,
         listener: IMessageSingleListener<String>?
     ) = delegate.readPropertyOfDevice(deviceId, path, timeout, listener)
 
-    actual override fun refreshPropertyOfDevice(deviceId: String, path: String) =
+    override fun refreshPropertyOfDevice(deviceId: String, path: String) =
         delegate.refreshPropertyOfDevice(deviceId, path)
 
-    actual override fun deletePropertyOfDevice(
+    override fun deletePropertyOfDevice(
         deviceId: String,
         path: String,
         timeout: Long,
         listener: IMessageSingleListener<String>?
     ) = delegate.deletePropertyOfDevice(deviceId, path, timeout, listener)
 
-    actual override fun writePropertyOfDevice(
+    override fun writePropertyOfDevice(
         deviceId: String,
         path: String,
         json: String,
@@ -54,7 +54,7 @@ actual object MessageMgr : IMessageMgr {
         listener: IMessageSingleListener<String>?
     ) = delegate.writePropertyOfDevice(deviceId, path, json, timeout, listener)
 
-    actual override fun addPropertyOfDevice(
+    override fun addPropertyOfDevice(
         deviceId: String,
         path: String,
         json: String,
@@ -62,7 +62,7 @@ actual object MessageMgr : IMessageMgr {
         listener: IMessageSingleListener<String>?
     ) = delegate.addPropertyOfDevice(deviceId, path, json, timeout, listener)
 
-    actual override fun takeActionOfDevice(
+    override fun takeActionOfDevice(
         deviceId: String,
         path: String,
         json: String,
@@ -73,7 +73,7 @@ actual object MessageMgr : IMessageMgr {
     /**
      * The overloads differ only by listener type, so passing null needs a typed null.
      */
-    actual override fun httpProxyRequest(
+    override fun httpProxyRequest(
         method: String,
         url: String,
         params: String,
@@ -81,7 +81,7 @@ actual object MessageMgr : IMessageMgr {
         listener: IMessageListener<ByteArray>?
     ) = delegate.httpProxyRequest(method, url, params, timeout, listener)
 
-    actual override fun httpProxyRequest(
+    override fun httpProxyRequest(
         method: String,
         url: String,
         params: String,
@@ -89,7 +89,7 @@ actual object MessageMgr : IMessageMgr {
         listener: IMessageSingleListener<ByteArray>?
     ) = delegate.httpProxyRequest(method, url, params, timeout, listener)
 
-    actual override fun sendMsgToDevice(
+    override fun sendMsgToDevice(
         deviceId: String,
         data: ByteArray,
         timeout: Long,
@@ -98,7 +98,7 @@ actual object MessageMgr : IMessageMgr {
         listener: IMessageListener<ByteArray>?
     ) = delegate.sendMsgToDevice(deviceId, data, timeout, isDeviceOnline, isNeedAck, listener)
 
-    actual override fun sendMsgToDevice(
+    override fun sendMsgToDevice(
         deviceId: String,
         data: ByteArray,
         timeout: Long,
@@ -110,7 +110,7 @@ actual object MessageMgr : IMessageMgr {
     /**
      * A builtInCmd whose cmd value the SDK does not know is sent as INVALID.
      */
-    actual override fun sendMsgToDevice(
+    override fun sendMsgToDevice(
         deviceId: String,
         domain: MessageDomain,
         builtInCmd: BuiltInCmd,
@@ -122,7 +122,7 @@ actual object MessageMgr : IMessageMgr {
         listener: IMessageListener<ByteArray>?
     ) = delegate.sendMsgToDevice(deviceId, domain, builtInCmd, data, timeout, isDeviceOnline, isNeedAck, retryNum, listener)
 
-    actual override fun sendMsgToDevice(
+    override fun sendMsgToDevice(
         deviceId: String,
         domain: MessageDomain,
         builtInCmd: BuiltInCmd,
@@ -134,14 +134,14 @@ actual object MessageMgr : IMessageMgr {
         listener: IMessageSingleListener<ByteArray>?
     ) = delegate.sendMsgToDevice(deviceId, domain, builtInCmd, data, timeout, isDeviceOnline, isNeedAck, retryNum, listener)
 
-    actual override fun sendMsgToServer(
+    override fun sendMsgToServer(
         url: String,
         data: ByteArray,
         timeout: Long,
         listener: IMessageListener<ByteArray>?
     ) = delegate.sendMsgToServer(url, data, timeout, listener)
 
-    actual override fun sendMsgToServer(
+    override fun sendMsgToServer(
         url: String,
         data: ByteArray,
         timeout: Long,
@@ -151,9 +151,9 @@ actual object MessageMgr : IMessageMgr {
     /**
      * This call takes no timeout.
      */
-    actual override fun registerOfflinePush(params: String, listener: IMessageSingleListener<ByteArray>?) =
+    override fun registerOfflinePush(params: String, listener: IMessageSingleListener<ByteArray>?) =
         delegate.registerOfflinePush(params, listener)
 
-    actual override fun unregisterOfflinePush(listener: IMessageSingleListener<ByteArray>?) =
+    override fun unregisterOfflinePush(listener: IMessageSingleListener<ByteArray>?) =
         delegate.unregisterOfflinePush(listener)
 }

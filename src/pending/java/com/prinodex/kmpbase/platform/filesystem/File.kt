@@ -6,7 +6,7 @@ import okio.Path
 import okio.Sink
 import okio.Source
 import okio.buffer
-import okio.toPath
+import okio.Path.Companion.toPath
 import java.io.IOException
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.intl.Locale
 /**
  * The Android version keeps the Compose locale and copies its region unchanged.
  */
-internal actual fun resolveAppLocale(locale: Locale): AppLocale =
+internal fun resolveAppLocale(locale: Locale): AppLocale =
     AppLocale(
         composeLocale = locale,
         region = locale.region

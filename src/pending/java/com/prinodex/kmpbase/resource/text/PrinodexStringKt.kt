@@ -22,7 +22,7 @@ fun PrinodexString.text(holder: String): String = text(holder, null)
  */
 fun PrinodexString.setCreateMMKVStore(createMMKVStore: (String) -> MMKVStore) {
     // Forwards the factory to RemotePrinodexStringRes; PrinodexString itself stores nothing.
-    RemotePrinodexStringRes.setCreateMMKVStore(createMMKVStore)
+    RemotePrinodexStringRes.createMMKVStore = createMMKVStore
 }
 
 /**
@@ -30,5 +30,5 @@ fun PrinodexString.setCreateMMKVStore(createMMKVStore: (String) -> MMKVStore) {
  */
 fun PrinodexString.setLoadingFromRemoteBlock(block: suspend (code: String?, md5: String?) -> IRemotei18nInfo) {
     // Forwards the block as is; either code or md5 may be passed as null.
-    RemotePrinodexStringRes.setLoadingFromRemote(block)
+    RemotePrinodexStringRes.loadingFromRemote = block
 }

@@ -43,7 +43,7 @@ fun PrinodexVideoProgressSlider(
     Text(
         modifier = Modifier.widthIn(min = 30.dp),
         text = positionMs.toPrinodexPlaybackTime(),
-        color = PrinodexColors.White,
+        color = PrinodexColors.white,
         fontSize = 10.sp,
         textAlign = TextAlign.Start
     )
@@ -55,7 +55,7 @@ fun PrinodexVideoProgressSlider(
     Text(
         modifier = Modifier.widthIn(min = 30.dp),
         text = durationMs.toPrinodexPlaybackTime(),
-        color = PrinodexColors.White,
+        color = PrinodexColors.white,
         fontSize = 10.sp,
         textAlign = TextAlign.End
     )
@@ -145,7 +145,7 @@ private fun PrinodexVideoProgressTrack(
             strokeWidth = trackHeight,
             cap = StrokeCap.Round)
         drawCircle(
-            color = PrinodexColors.White,
+            color = PrinodexColors.white,
             radius = 5.dp.toPx(),
             center = progressPoint)
       }

@@ -5,7 +5,7 @@ import com.juul.kable.Peripheral
 import com.juul.kable.WriteType
 import com.prinodex.kmpbase.logger.GWLog
 
-internal actual suspend fun negotiateBluetoothMtu(peripheral: Peripheral): Int {
+internal suspend fun negotiateBluetoothMtu(peripheral: Peripheral): Int {
     val androidPeripheral = peripheral as AndroidPeripheral
     try {
         // 517 is the largest ATT MTU a central can request.

@@ -6,7 +6,7 @@ import com.prinodex.kmpbase.resource.text.textSourceBucketIndex
 
 // Dutch text source: each key is routed by textSourceBucketIndex to one of the bucket readers.
 @StabilityInferred(parameters = 1)
-object NlTextSource : TextSource {
+class NlTextSource : TextSource {
 
     /**
      * Exact, case-sensitive match on the key. Because read only calls this reader for keys routed

@@ -208,7 +208,6 @@ public class PtTextSource : TextSource {
         11 -> readBucket11(key)
         12 -> readBucket12(key)
         13 -> readBucket13(key)
-        14 -> readBucket14(key)
         15 -> readBucket15(key)
         else -> null
     }

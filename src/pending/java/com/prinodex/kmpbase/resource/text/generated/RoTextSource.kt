@@ -4,7 +4,7 @@ import com.prinodex.kmpbase.resource.text.TextSource
 import com.prinodex.kmpbase.resource.text.textSourceBucketIndex
 
 // Romanian text lookup: each key is routed to the bucket given by its bucket index.
-public data object RoTextSource : TextSource {
+public class RoTextSource : TextSource {
     /**
      * Presence is defined as a non-null read, so this can never disagree with read. It costs one
      * full lookup, so calling it and then read does the work twice.

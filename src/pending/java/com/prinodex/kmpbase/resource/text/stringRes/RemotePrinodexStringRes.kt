@@ -57,7 +57,7 @@ object RemotePrinodexStringRes : PrinodexStringRes {
         val storeBuilder = this.createMMKVStore ?: return@lazy mapOf()
         buildMap {
             supportLanguageArray.forEach { language ->
-                put(language, MMKVTextSource(language, currentVersion, storeBuilder))
+                put(language, MMKVTextSource(language, currentVersion.orEmpty(), storeBuilder))
             }
         }
     }

@@ -2,13 +2,12 @@ package com.prinodex.kmpbase.resource.text.textSource
 
 import com.prinodex.kmpbase.mmkv.MMKVStore
 import com.prinodex.kmpbase.resource.text.TextSource
-import kotlin.text.g0_2
 
 class MMKVTextSource(
     language: String, scope: String,
     createMMKVStore: (String) -> MMKVStore,
     // Derived from language and scope when no id is given
-    mmkvId: String = g0_2.H1(language + scope).toString()
+    mmkvId: String = (language + scope).trim().toString()
 ) : TextSource {
 
 

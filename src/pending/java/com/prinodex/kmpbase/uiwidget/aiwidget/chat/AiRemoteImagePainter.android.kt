@@ -10,7 +10,7 @@ import coil3.ImageLoader
 import coil3.compose.rememberAsyncImagePainter
 
 @Composable
-actual fun rememberAiRemoteImagePainter(imageUrl: String): Painter {
+fun rememberAiRemoteImagePainter(imageUrl: String): Painter {
     // A blank URL skips the loader and yields a transparent painter, so callers always get a
     // Painter.
     if (imageUrl.isBlank()) return remember { ColorPainter(Color.Transparent) }

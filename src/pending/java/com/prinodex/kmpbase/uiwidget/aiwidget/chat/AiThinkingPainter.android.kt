@@ -12,7 +12,7 @@ import com.prinodex.kmpbase.resource.Drawables
  * Android 端加载 AI Thinking 指示器图片的 Painter。
  */
 @Composable
-actual fun rememberAiThinkingPainter(): Painter {
+fun rememberAiThinkingPainter(): Painter {
     val context = LocalContext.current
     // Keyed on context, so recompositions reuse one loader instead of building a new one each
     // time.
