@@ -131,7 +131,7 @@ object NetWorkError {
         "10906209" to { PrinodexString.AA1831 },
         "10908103" to { PrinodexString.AA1473 },
         "10908505" to { PrinodexString.AA1830 },
-        "10907009" to { PrinodexString.text("内容不符合规范，请修改后再试") { it.AA3378 } },
+        "10907009" to { PrinodexString.text("内容不符合规范，请修改后再试") { AA3378 } },
     )
     /**
      * A null code becomes the key "null", which never matches, so it yields AA112 with nothing

@@ -11,7 +11,7 @@ import com.prinodex.kmpbase.resource.text.stringRes.RemotePrinodexStringRes
  */
 fun PrinodexString.text(
     holder: String,
-    block: ((PrinodexString) -> String?)? = null,
+    block: (PrinodexString.() -> String?)? = null,
 ): String = block?.invoke(this) ?: holder
 
 /** text(holder) */

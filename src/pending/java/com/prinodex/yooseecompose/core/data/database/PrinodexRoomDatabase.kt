@@ -15,7 +15,7 @@ import app.converters.StringBase64Converter
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import com.prinodex.yooseecompose.core.data.database.dao.CalriNixChatHistoryDao
 import com.prinodex.yooseecompose.core.data.database.dao.DeviceDao
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Version 4 is reached through the chained auto migrations below. Raising it needs a new
@@ -56,7 +56,7 @@ abstract class PrinodexRoomDatabase : RoomDatabase() {
         val instance: PrinodexRoomDatabase by lazy {
             getDatabaseBuilder("prinodex.db")
                 .setDriver(BundledSQLiteDriver())
-                .setQueryCoroutineContext(c1_2.a())
+                .setQueryCoroutineContext(Dispatchers.IO)
                 .build()
         }
 

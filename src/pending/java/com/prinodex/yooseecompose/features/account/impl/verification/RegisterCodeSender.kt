@@ -10,7 +10,7 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.emptyDiParameters
 import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.kmpbase.resource.text.PrinodexString
-import com.prinodex.kmpbase.resource.text.getAA2169
+import com.prinodex.kmpbase.resource.text.AA2169
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
@@ -187,7 +187,7 @@ class RegisterCodeSender(
                             openHumanVerifyWebView()
                         }
 
-                        else -> onToast(resp?.msg.orEmpty().ifBlank { PrinodexString.text("验证码发送失败") { getAA2169() } })
+                        else -> onToast(resp?.msg.orEmpty().ifBlank { PrinodexString.text("验证码发送失败") { AA2169 } })
                     }
                 }
 
@@ -213,7 +213,7 @@ class RegisterCodeSender(
                 throw error
             }
             GWLog.w(TAG, "sendCode failed: ${error.message}")
-            onToast(PrinodexString.text("验证码发送失败") { getAA2169() })
+            onToast(PrinodexString.text("验证码发送失败") { AA2169 })
         } finally {
             // Runs on every exit, including cancellation, so the sending flag never stays true.
             onSendingChanged(false)

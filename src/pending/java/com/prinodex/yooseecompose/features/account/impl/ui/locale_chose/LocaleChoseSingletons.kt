@@ -16,7 +16,7 @@ import com.prinodex.kmpbase.resource.Black_35
 import com.prinodex.kmpbase.resource.icons.IconSearch
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.text.PrinodexString
-import com.prinodex.kmpbase.resource.text.aA946
+import com.prinodex.kmpbase.resource.text.AA946
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.route.Nav
 import com.prinodex.kmpbase.uiwidget.BackHandler
@@ -47,7 +47,7 @@ internal object LocaleChoseSingletons {
 
     val regionTitleContent = @Composable {
         Text(
-            text = PrinodexString.text("国家/地区") { aA946 }, /*国家/地区*/
+            text = PrinodexString.text("国家/地区") { AA946 }, /*国家/地区*/
             color = Colors.Black_35,
             fontSize = 16.sp
         )

@@ -136,7 +136,7 @@ internal class OneTimeCodeInputPageVM(
                         if (resp == null || resp.code != 0) {
                             verifyingCode = null
                             val msg = resp?.msg?.takeIf { it.isNotBlank() }
-                                ?: PrinodexString.text("验证码错误") { it.AA1449 }
+                                ?: PrinodexString.text("验证码错误") { AA1449 }
                             toast(msg)
                         } else {
                             verifyOk = true
@@ -145,7 +145,7 @@ internal class OneTimeCodeInputPageVM(
                     is ApiResult2.Fail -> {
                         verifyingCode = null
                         GWLog.w(TAG, "verifyCode failed: ${result.error.message}")
-                        toast(PrinodexString.text("验证失败") { it.AA2170 })
+                        toast(PrinodexString.text("验证失败") { AA2170 })
                     }
                 }
             } catch (e: CancellationException) {
@@ -153,7 +153,7 @@ internal class OneTimeCodeInputPageVM(
             } catch (e: Exception) {
                 verifyingCode = null
                 GWLog.w(TAG, "verifyCode failed: ${e.message}")
-                toast(PrinodexString.text("验证失败") { it.AA2170 })
+                toast(PrinodexString.text("验证失败") { AA2170 })
             } finally {
                 updateState { copy(isVerifying = false) }
             }

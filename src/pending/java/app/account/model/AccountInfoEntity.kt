@@ -9,7 +9,7 @@ import androidx.room3.PrimaryKey
  * A null id lets Room assign the next row id on insert.
  */
 @Entity(tableName = "AccountInfo")
-data class AccountInfo(
+data class AccountInfoEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id") val id: Long? = null,
     @Embedded val loginInfo: LoginInfo,
