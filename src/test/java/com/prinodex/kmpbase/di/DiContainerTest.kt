@@ -13,11 +13,10 @@ class DiContainerTest {
     @Test
     fun singlesAreSharedFactoriesAreNewAndLaterModulesWin() {
         PrinodexDi.start(listOf(diModule { single { StringBuilder("one") }; factory { Any() } }))
-        assertSame(PrinodexDi.get<StringBuilder>(), PrinodexDi.get<StringBuilder>())
-        assertNotSame(PrinodexDi.get<Any>(), PrinodexDi.get<Any>())
-
         PrinodexDi.loadModule(diModule { single { StringBuilder("two") } })
         assertEquals("two", PrinodexDi.get<StringBuilder>().toString())
+        assertSame(PrinodexDi.get<StringBuilder>(), PrinodexDi.get<StringBuilder>())
+        assertNotSame(PrinodexDi.get<Any>(), PrinodexDi.get<Any>())
         PrinodexDi.stop()
     }
 
