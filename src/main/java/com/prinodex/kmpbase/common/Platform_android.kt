@@ -1,0 +1,3 @@
+package com.prinodex.kmpbase.common
+
+fun currentPlatform(): Platform = Platform.Android
