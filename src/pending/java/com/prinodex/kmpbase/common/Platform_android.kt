@@ -1,3 +1,0 @@
-package com.prinodex.kmpbase.common
-
-actual fun currentPlatform(): Platform = Platform.Android
