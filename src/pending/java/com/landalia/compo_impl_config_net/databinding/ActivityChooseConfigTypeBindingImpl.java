@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.landalia.compo_impl_config_net.R;
 
-import wc.BindingBottomDialog;
+import binding.BR;
 
 /**
  * Binds the screen with three option cards. Each card hosts its own included binding, and this
@@ -32,15 +32,15 @@ public class ActivityChooseConfigTypeBindingImpl extends ActivityChooseConfigTyp
         sIncludes.setIncludes(1, 
             new String[] {"layout_config_type"},
             new int[] {4},
-            new int[] {R.layout.e0});
+            new int[] {R.layout.layout_config_type});
         sIncludes.setIncludes(2, 
             new String[] {"layout_config_type"},
             new int[] {5},
-            new int[] {R.layout.e0});
+            new int[] {R.layout.layout_config_type});
         sIncludes.setIncludes(3, 
             new String[] {"layout_config_type"},
             new int[] {6},
-            new int[] {R.layout.e0});
+            new int[] {R.layout.layout_config_type});
         sViewsWithIds = new SparseIntArray();
         // The title view has no binding expression, so it is found by id and stored in slot 7.
         sViewsWithIds.put(R.id.S4, 7);
@@ -141,7 +141,7 @@ public class ActivityChooseConfigTypeBindingImpl extends ActivityChooseConfigTyp
     private boolean onChangeLayoutBleConfig(com.landalia.compo_impl_config_net.databinding.LayoutConfigTypeBinding LayoutBleConfig, int fieldId) {
         // Only a whole-object change marks the child dirty. Any other field id returns false and
         // triggers no rebind.
-        if (fieldId == BindingBottomDialog._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -150,7 +150,7 @@ public class ActivityChooseConfigTypeBindingImpl extends ActivityChooseConfigTyp
         return false;
     }
     private boolean onChangeLayoutWifiConfig(com.landalia.compo_impl_config_net.databinding.LayoutConfigTypeBinding LayoutWifiConfig, int fieldId) {
-        if (fieldId == BindingBottomDialog._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -159,7 +159,7 @@ public class ActivityChooseConfigTypeBindingImpl extends ActivityChooseConfigTyp
         return false;
     }
     private boolean onChangeLayoutLineConfig(com.landalia.compo_impl_config_net.databinding.LayoutConfigTypeBinding LayoutLineConfig, int fieldId) {
-        if (fieldId == BindingBottomDialog._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -13,7 +13,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Holds the two included option bindings and the title of layout R.layout.g.
+ * Holds the two included option bindings and the title of layout R.layout.activity_choose_link_type.
  */
 public abstract class ActivityChooseLinkTypeBinding extends ViewDataBinding {
   @NonNull
@@ -52,14 +52,14 @@ public abstract class ActivityChooseLinkTypeBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and does not attach, so the root's layout params are not applied
     // against any container.
-    return (ActivityChooseLinkTypeBinding)ViewDataBinding.<ActivityChooseLinkTypeBinding>inflateInternal(inflater, R.layout.g, null, false, component);
+    return (ActivityChooseLinkTypeBinding)ViewDataBinding.<ActivityChooseLinkTypeBinding>inflateInternal(inflater, R.layout.activity_choose_link_type, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityChooseLinkTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityChooseLinkTypeBinding)ViewDataBinding.<ActivityChooseLinkTypeBinding>inflateInternal(inflater, R.layout.g, root, attachToRoot, component);
+    return (ActivityChooseLinkTypeBinding)ViewDataBinding.<ActivityChooseLinkTypeBinding>inflateInternal(inflater, R.layout.activity_choose_link_type, root, attachToRoot, component);
   }
 
   public static ActivityChooseLinkTypeBinding bind(@NonNull View view) {
@@ -68,7 +68,7 @@ public abstract class ActivityChooseLinkTypeBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityChooseLinkTypeBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of R.layout.g, or the cast to this type does not hold.
-    return (ActivityChooseLinkTypeBinding)bind(component, view, R.layout.g);
+    // The view must be the root of R.layout.activity_choose_link_type, or the cast to this type does not hold.
+    return (ActivityChooseLinkTypeBinding)bind(component, view, R.layout.activity_choose_link_type);
   }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.landalia.compo_impl_config_net.R;
 
-import wc.BindingBottomDialog;
+import binding.BR;
 
 /**
  * Binds the screen whose root directly hosts two included option layouts, forwarding invalidation,
@@ -31,7 +31,7 @@ public class ActivityChooseLinkTypeBindingImpl extends ActivityChooseLinkTypeBin
         sIncludes.setIncludes(0, 
             new String[] {"layout_config_type", "layout_config_type"},
             new int[] {1, 2},
-            new int[] {R.layout.e0, R.layout.e0});
+            new int[] {R.layout.layout_config_type, R.layout.layout_config_type});
         sViewsWithIds = new SparseIntArray();
         // The title is found by id only and stored in slot 3.
         sViewsWithIds.put(R.id.g3, 3);
@@ -112,7 +112,7 @@ public class ActivityChooseLinkTypeBindingImpl extends ActivityChooseLinkTypeBin
     private boolean onChangeLayoutConfigBy4g(com.landalia.compo_impl_config_net.databinding.LayoutConfigTypeBinding LayoutConfigBy4g, int fieldId) {
         // Only a whole-object change of the child sets its dirty bit. Other field ids return
         // false.
-        if (fieldId == BindingBottomDialog._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class ActivityChooseLinkTypeBindingImpl extends ActivityChooseLinkTypeBin
         return false;
     }
     private boolean onChangeLayoutConfigByWifi(com.landalia.compo_impl_config_net.databinding.LayoutConfigTypeBinding LayoutConfigByWifi, int fieldId) {
-        if (fieldId == BindingBottomDialog._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

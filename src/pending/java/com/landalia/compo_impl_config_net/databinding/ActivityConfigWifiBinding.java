@@ -21,7 +21,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Gives typed, non-null access to the 23 views with ids in layout R.layout.h. The layout has no
+ * Gives typed, non-null access to the 23 views with ids in layout R.layout.activity_config_wifi. The layout has no
  * variables or expressions.
  */
 public abstract class ActivityConfigWifiBinding extends ViewDataBinding {
@@ -152,14 +152,14 @@ public abstract class ActivityConfigWifiBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent and does not attach, so the root's layout params are not resolved
     // against a container.
-    return (ActivityConfigWifiBinding)ViewDataBinding.<ActivityConfigWifiBinding>inflateInternal(inflater, R.layout.h, null, false, component);
+    return (ActivityConfigWifiBinding)ViewDataBinding.<ActivityConfigWifiBinding>inflateInternal(inflater, R.layout.activity_config_wifi, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityConfigWifiBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityConfigWifiBinding)ViewDataBinding.<ActivityConfigWifiBinding>inflateInternal(inflater, R.layout.h, root, attachToRoot, component);
+    return (ActivityConfigWifiBinding)ViewDataBinding.<ActivityConfigWifiBinding>inflateInternal(inflater, R.layout.activity_config_wifi, root, attachToRoot, component);
   }
 
   public static ActivityConfigWifiBinding bind(@NonNull View view) {
@@ -168,7 +168,7 @@ public abstract class ActivityConfigWifiBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityConfigWifiBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of R.layout.h, or the cast to this type does not hold.
-    return (ActivityConfigWifiBinding)bind(component, view, R.layout.h);
+    // The view must be the root of R.layout.activity_config_wifi, or the cast to this type does not hold.
+    return (ActivityConfigWifiBinding)bind(component, view, R.layout.activity_config_wifi);
   }
 }

@@ -17,7 +17,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Abstract holder for the views of R.layout.m. Each field is a non-null view of that layout,
+ * Abstract holder for the views of R.layout.activity_connect_ble. Each field is a non-null view of that layout,
  * filled in by the Impl subclass through this constructor.
  */
 public abstract class ActivityConnectBleBinding extends ViewDataBinding {
@@ -80,16 +80,16 @@ public abstract class ActivityConnectBleBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityConnectBleBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // view must be the root of an inflated R.layout.m, or the result will not be this binding
+    // view must be the root of an inflated R.layout.activity_connect_ble, or the result will not be this binding
     // type.
-    return (ActivityConnectBleBinding)bind(component, view, R.layout.m);
+    return (ActivityConnectBleBinding)bind(component, view, R.layout.activity_connect_ble);
   }
 
   @Deprecated
   @NonNull
   public static ActivityConnectBleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityConnectBleBinding)inflateInternal(inflater, R.layout.m, root, attachToRoot, component);
+    return (ActivityConnectBleBinding)inflateInternal(inflater, R.layout.activity_connect_ble, root, attachToRoot, component);
   }
 
   @NonNull
@@ -103,6 +103,6 @@ public abstract class ActivityConnectBleBinding extends ViewDataBinding {
   @NonNull
   public static ActivityConnectBleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityConnectBleBinding)inflateInternal(inflater, R.layout.m, null, false, component);
+    return (ActivityConnectBleBinding)inflateInternal(inflater, R.layout.activity_connect_ble, null, false, component);
   }
 }

@@ -19,7 +19,7 @@ import com.landalia.compo_impl_confignet.view.DevReadyTypeTitle;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Abstract holder for R.layout.p. Three fields are bindings of included layouts rather than plain
+ * Abstract holder for R.layout.activity_device_ready. Three fields are bindings of included layouts rather than plain
  * views: two first-step variants and the second step.
  */
 public abstract class ActivityDeviceReadyBinding extends ViewDataBinding {
@@ -111,15 +111,15 @@ public abstract class ActivityDeviceReadyBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityDeviceReadyBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // view must be the root of an inflated R.layout.p.
-    return (ActivityDeviceReadyBinding)bind(component, view, R.layout.p);
+    // view must be the root of an inflated R.layout.activity_device_ready.
+    return (ActivityDeviceReadyBinding)bind(component, view, R.layout.activity_device_ready);
   }
 
   @Deprecated
   @NonNull
   public static ActivityDeviceReadyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityDeviceReadyBinding)inflateInternal(inflater, R.layout.p, root, attachToRoot, component);
+    return (ActivityDeviceReadyBinding)inflateInternal(inflater, R.layout.activity_device_ready, root, attachToRoot, component);
   }
 
   @NonNull
@@ -133,6 +133,6 @@ public abstract class ActivityDeviceReadyBinding extends ViewDataBinding {
   @NonNull
   public static ActivityDeviceReadyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityDeviceReadyBinding)inflateInternal(inflater, R.layout.p, null, false, component);
+    return (ActivityDeviceReadyBinding)inflateInternal(inflater, R.layout.activity_device_ready, null, false, component);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import binding.BindingBottomDialog;
+import binding.BR;
 
 /**
  * Binds the device-ready screen. It owns three included step bindings and passes invalidation,
@@ -28,12 +28,12 @@ public class ActivityDeviceReadyBindingImpl extends ActivityDeviceReadyBinding  
         sIncludes.setIncludes(1, 
             new String[] {"layout_dev_ready_second_step"},
             new int[] {5},
-            new int[] {com.landalia.compo_impl_config_net.R.layout.f0});
+            new int[] {com.landalia.compo_impl_config_net.R.layout.layout_dev_ready_second_step});
         sIncludes.setIncludes(2, 
             new String[] {"layout_battery_dev_ready_first_step", "layout_plugged_dev_ready_first_step"},
             new int[] {3, 4},
-            new int[] {com.landalia.compo_impl_config_net.R.layout.d0,
-                com.landalia.compo_impl_config_net.R.layout.j0});
+            new int[] {com.landalia.compo_impl_config_net.R.layout.layout_battery_dev_ready_first_step,
+                com.landalia.compo_impl_config_net.R.layout.layout_plugged_dev_ready_first_step});
         // Each id maps to the index the private constructor casts. An index changed here without
         // changing its cast gives a ClassCastException or binds the wrong view.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -160,9 +160,9 @@ public class ActivityDeviceReadyBindingImpl extends ActivityDeviceReadyBinding  
     }
 
     private boolean onChangeLayoutPluggedStep(com.landalia.compo_impl_config_net.databinding.LayoutPluggedDevReadyFirstStepBinding LayoutPluggedStep, int fieldId) {
-        // Only a change to BindingBottomDialog.variableId marks this include dirty. Returning true
+        // Only a change to BR._all marks this include dirty. Returning true
         // asks for a rebind.
-        if (fieldId == BindingBottomDialog.variableId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -171,7 +171,7 @@ public class ActivityDeviceReadyBindingImpl extends ActivityDeviceReadyBinding  
         return false;
     }
     private boolean onChangeLayoutBatteryStep(com.landalia.compo_impl_config_net.databinding.LayoutBatteryDevReadyFirstStepBinding LayoutBatteryStep, int fieldId) {
-        if (fieldId == BindingBottomDialog.variableId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -180,7 +180,7 @@ public class ActivityDeviceReadyBindingImpl extends ActivityDeviceReadyBinding  
         return false;
     }
     private boolean onChangeLayoutReadySecondStep(com.landalia.compo_impl_config_net.databinding.LayoutDevReadySecondStepBinding LayoutReadySecondStep, int fieldId) {
-        if (fieldId == BindingBottomDialog.variableId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -14,7 +14,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Typed holder for the views of layout R.layout.q: the title view and the QR text view. Both
+ * Typed holder for the views of layout R.layout.activity_error_qrcode: the title view and the QR text view. Both
  * fields are set once in the constructor.
  */
 public abstract class ActivityErrorQrcodeBinding extends ViewDataBinding {
@@ -49,14 +49,14 @@ public abstract class ActivityErrorQrcodeBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. Root is a nullable parent, and the view is added to it
     // only when attachToRoot is true.
-    return ViewDataBinding.<ActivityErrorQrcodeBinding>inflateInternal(inflater, R.layout.q, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityErrorQrcodeBinding>inflateInternal(inflater, R.layout.activity_error_qrcode, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityErrorQrcodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityErrorQrcodeBinding>inflateInternal(inflater, R.layout.q, null, false, component);
+    return ViewDataBinding.<ActivityErrorQrcodeBinding>inflateInternal(inflater, R.layout.activity_error_qrcode, null, false, component);
   }
 
   public static ActivityErrorQrcodeBinding bind(@NonNull View view) {
@@ -65,8 +65,8 @@ public abstract class ActivityErrorQrcodeBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityErrorQrcodeBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast assumes the view is the root of R.layout.q. If a binding is already attached to the
+    // The cast assumes the view is the root of R.layout.activity_error_qrcode. If a binding is already attached to the
     // view, that binding is returned.
-    return (ActivityErrorQrcodeBinding)bind(component, view, R.layout.q);
+    return (ActivityErrorQrcodeBinding)bind(component, view, R.layout.activity_error_qrcode);
   }
 }

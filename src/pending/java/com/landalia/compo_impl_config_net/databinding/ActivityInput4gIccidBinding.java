@@ -17,7 +17,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Typed holder for the ten named views of layout R.layout.r: the ICCID input, the scan and hint
+ * Typed holder for the ten named views of layout R.layout.activity_input_4g_iccid: the ICCID input, the scan and hint
  * views, and the confirm button.
  */
 public abstract class ActivityInput4gIccidBinding extends ViewDataBinding {
@@ -91,14 +91,14 @@ public abstract class ActivityInput4gIccidBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. The view is attached to root only when attachToRoot is
     // true.
-    return ViewDataBinding.<ActivityInput4gIccidBinding>inflateInternal(inflater, R.layout.r, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityInput4gIccidBinding>inflateInternal(inflater, R.layout.activity_input_4g_iccid, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityInput4gIccidBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityInput4gIccidBinding>inflateInternal(inflater, R.layout.r, null, false, component);
+    return ViewDataBinding.<ActivityInput4gIccidBinding>inflateInternal(inflater, R.layout.activity_input_4g_iccid, null, false, component);
   }
 
   public static ActivityInput4gIccidBinding bind(@NonNull View view) {
@@ -107,8 +107,8 @@ public abstract class ActivityInput4gIccidBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityInput4gIccidBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast assumes the view is the root of R.layout.r. If a binding is already attached to the
+    // The cast assumes the view is the root of R.layout.activity_input_4g_iccid. If a binding is already attached to the
     // view, that binding is returned.
-    return (ActivityInput4gIccidBinding)bind(component, view, R.layout.r);
+    return (ActivityInput4gIccidBinding)bind(component, view, R.layout.activity_input_4g_iccid);
   }
 }

@@ -18,7 +18,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Typed holder for the seven named views of layout R.layout.s: password field, eye toggle, clear
+ * Typed holder for the seven named views of layout R.layout.activity_modify_device_pwd: password field, eye toggle, clear
  * icon, device id text, confirm button, title and a plain view.
  */
 public abstract class ActivityModifyDevicePwdBinding extends ViewDataBinding {
@@ -78,14 +78,14 @@ public abstract class ActivityModifyDevicePwdBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. The view is attached to root only when attachToRoot is
     // true.
-    return ViewDataBinding.<ActivityModifyDevicePwdBinding>inflateInternal(inflater, R.layout.s, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityModifyDevicePwdBinding>inflateInternal(inflater, R.layout.activity_modify_device_pwd, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityModifyDevicePwdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityModifyDevicePwdBinding>inflateInternal(inflater, R.layout.s, null, false, component);
+    return ViewDataBinding.<ActivityModifyDevicePwdBinding>inflateInternal(inflater, R.layout.activity_modify_device_pwd, null, false, component);
   }
 
   public static ActivityModifyDevicePwdBinding bind(@NonNull View view) {
@@ -94,8 +94,8 @@ public abstract class ActivityModifyDevicePwdBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityModifyDevicePwdBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast assumes the view is the root of R.layout.s. If a binding is already attached to the
+    // The cast assumes the view is the root of R.layout.activity_modify_device_pwd. If a binding is already attached to the
     // view, that binding is returned.
-    return (ActivityModifyDevicePwdBinding)bind(component, view, R.layout.s);
+    return (ActivityModifyDevicePwdBinding)bind(component, view, R.layout.activity_modify_device_pwd);
   }
 }

@@ -18,7 +18,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Typed holder for the views of layout R.layout.w. Each public field is one view with an id,
+ * Typed holder for the views of layout R.layout.activity_qrcode_config. Each public field is one view with an id,
  * assigned once in the constructor and never reassigned.
  */
 public abstract class ActivityQrcodeConfigBinding extends ViewDataBinding {
@@ -83,14 +83,14 @@ public abstract class ActivityQrcodeConfigBinding extends ViewDataBinding {
   @NonNull
   public static ActivityQrcodeConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityQrcodeConfigBinding>inflateInternal(inflater, R.layout.w, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityQrcodeConfigBinding>inflateInternal(inflater, R.layout.activity_qrcode_config, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityQrcodeConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityQrcodeConfigBinding>inflateInternal(inflater, R.layout.w, null, false, component);
+    return ViewDataBinding.<ActivityQrcodeConfigBinding>inflateInternal(inflater, R.layout.activity_qrcode_config, null, false, component);
   }
 
   public static ActivityQrcodeConfigBinding bind(@NonNull View view) {
@@ -99,8 +99,8 @@ public abstract class ActivityQrcodeConfigBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityQrcodeConfigBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must be the root of an R.layout.w hierarchy; any other view is rejected by the
+    // The view must be the root of an R.layout.activity_qrcode_config hierarchy; any other view is rejected by the
     // lookup.
-    return (ActivityQrcodeConfigBinding)bind(component, view, R.layout.w);
+    return (ActivityQrcodeConfigBinding)bind(component, view, R.layout.activity_qrcode_config);
   }
 }

@@ -15,7 +15,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Typed holder for the views of R.layout.x. All fields are final and set once, and are non-null
+ * Typed holder for the views of R.layout.activity_receive_device_share. All fields are final and set once, and are non-null
  * only while the layout keeps every one of these ids.
  */
 public abstract class ActivityReceiveDeviceShareBinding extends ViewDataBinding {
@@ -70,14 +70,14 @@ public abstract class ActivityReceiveDeviceShareBinding extends ViewDataBinding 
   public static ActivityReceiveDeviceShareBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Honors attachToRoot; with true the inflated tree is added to root immediately.
-    return ViewDataBinding.<ActivityReceiveDeviceShareBinding>inflateInternal(inflater, R.layout.x, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityReceiveDeviceShareBinding>inflateInternal(inflater, R.layout.activity_receive_device_share, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityReceiveDeviceShareBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityReceiveDeviceShareBinding>inflateInternal(inflater, R.layout.x, null, false, component);
+    return ViewDataBinding.<ActivityReceiveDeviceShareBinding>inflateInternal(inflater, R.layout.activity_receive_device_share, null, false, component);
   }
 
   public static ActivityReceiveDeviceShareBinding bind(@NonNull View view) {
@@ -87,7 +87,7 @@ public abstract class ActivityReceiveDeviceShareBinding extends ViewDataBinding 
   @Deprecated
   public static ActivityReceiveDeviceShareBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // Accepts only the root view of an R.layout.x hierarchy.
-    return (ActivityReceiveDeviceShareBinding)bind(component, view, R.layout.x);
+    // Accepts only the root view of an R.layout.activity_receive_device_share hierarchy.
+    return (ActivityReceiveDeviceShareBinding)bind(component, view, R.layout.activity_receive_device_share);
   }
 }

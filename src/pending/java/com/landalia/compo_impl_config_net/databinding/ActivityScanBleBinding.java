@@ -16,7 +16,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Typed holder for the four views of R.layout.y with ids. Fields are final and assigned only in
+ * Typed holder for the four views of R.layout.activity_scan_ble with ids. Fields are final and assigned only in
  * the constructor.
  */
 public abstract class ActivityScanBleBinding extends ViewDataBinding {
@@ -63,14 +63,14 @@ public abstract class ActivityScanBleBinding extends ViewDataBinding {
   public static ActivityScanBleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the result is added to root at once.
-    return ViewDataBinding.<ActivityScanBleBinding>inflateInternal(inflater, R.layout.y, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityScanBleBinding>inflateInternal(inflater, R.layout.activity_scan_ble, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityScanBleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityScanBleBinding>inflateInternal(inflater, R.layout.y, null, false, component);
+    return ViewDataBinding.<ActivityScanBleBinding>inflateInternal(inflater, R.layout.activity_scan_ble, null, false, component);
   }
 
   public static ActivityScanBleBinding bind(@NonNull View view) {
@@ -79,7 +79,7 @@ public abstract class ActivityScanBleBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityScanBleBinding bind(@NonNull View view, @Nullable Object component) {
-    // Only the root of an R.layout.y hierarchy can be bound.
-    return (ActivityScanBleBinding)bind(component, view, R.layout.y);
+    // Only the root of an R.layout.activity_scan_ble hierarchy can be bound.
+    return (ActivityScanBleBinding)bind(component, view, R.layout.activity_scan_ble);
   }
 }

@@ -17,7 +17,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Typed holder for layout R.layout.M. It holds a list, a title bar, a pull-to-refresh frame and an
+ * Typed holder for layout R.layout.fragment_auto_ap_config. It holds a list, a title bar, a pull-to-refresh frame and an
  * empty-state text.
  */
 public abstract class FragmentAutoApConfigBinding extends ViewDataBinding {
@@ -44,7 +44,7 @@ public abstract class FragmentAutoApConfigBinding extends ViewDataBinding {
 
     /**
      * Binds to a view that is already inflated, using the default component. The view must be the
-     * root of R.layout.M.
+     * root of R.layout.fragment_auto_ap_config.
      */
     public static FragmentAutoApConfigBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -52,8 +52,8 @@ public abstract class FragmentAutoApConfigBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentAutoApConfigBinding bind(@NonNull View view, @Nullable Object obj) {
-        // The cast holds only while R.layout.M maps to this binding class.
-        return (FragmentAutoApConfigBinding) ViewDataBinding.bind(obj, view, R.layout.M);
+        // The cast holds only while R.layout.fragment_auto_ap_config maps to this binding class.
+        return (FragmentAutoApConfigBinding) ViewDataBinding.bind(obj, view, R.layout.fragment_auto_ap_config);
     }
 
     @NonNull
@@ -73,14 +73,14 @@ public abstract class FragmentAutoApConfigBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentAutoApConfigBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        // Inflates R.layout.M and returns its binding. The result is never null.
-        return (FragmentAutoApConfigBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.M, viewGroup, attachToParent, obj);
+        // Inflates R.layout.fragment_auto_ap_config and returns its binding. The result is never null.
+        return (FragmentAutoApConfigBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_auto_ap_config, viewGroup, attachToParent, obj);
     }
 
     @NonNull
     @Deprecated
     public static FragmentAutoApConfigBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates with no parent, so no container layout params are applied to the root.
-        return (FragmentAutoApConfigBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.M, null, false, obj);
+        return (FragmentAutoApConfigBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_auto_ap_config, null, false, obj);
     }
 }

@@ -19,7 +19,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 /**
- * Typed holder for the views with ids in layout R.layout.N. Each public field is one of those
+ * Typed holder for the views with ids in layout R.layout.fragment_change_config_result. Each public field is one of those
  * views, set once in the constructor and never reassigned.
  */
 public abstract class FragmentChangeConfigResultBinding extends ViewDataBinding {
@@ -111,7 +111,7 @@ public abstract class FragmentChangeConfigResultBinding extends ViewDataBinding 
     @Deprecated
     public static FragmentChangeConfigResultBinding bind(@NonNull View view,
             @Nullable Object component) {
-        return (FragmentChangeConfigResultBinding)bind(component, view, R.layout.N);
+        return (FragmentChangeConfigResultBinding)bind(component, view, R.layout.fragment_change_config_result);
     }
 
     /**
@@ -137,13 +137,13 @@ public abstract class FragmentChangeConfigResultBinding extends ViewDataBinding 
     @Deprecated
     public static FragmentChangeConfigResultBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (FragmentChangeConfigResultBinding)inflateInternal(inflater, R.layout.N, root, attachToRoot, component);
+        return (FragmentChangeConfigResultBinding)inflateInternal(inflater, R.layout.fragment_change_config_result, root, attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static FragmentChangeConfigResultBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return (FragmentChangeConfigResultBinding)inflateInternal(inflater, R.layout.N, null, false, component);
+        return (FragmentChangeConfigResultBinding)inflateInternal(inflater, R.layout.fragment_change_config_result, null, false, component);
     }
 }

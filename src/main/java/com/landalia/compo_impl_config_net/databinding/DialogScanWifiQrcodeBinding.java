@@ -17,7 +17,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.compo_impl_confignet.view.DotsIndicatorView;
 
 /**
- * Typed holder for the views of layout R.layout.I. These include a ViewPager2 and a
+ * Typed holder for the views of layout R.layout.dialog_scan_wifi_qrcode. These include a ViewPager2 and a
  * DotsIndicatorView that sit side by side in the layout.
  */
 public abstract class DialogScanWifiQrcodeBinding extends ViewDataBinding {
@@ -53,7 +53,7 @@ public abstract class DialogScanWifiQrcodeBinding extends ViewDataBinding {
 
     /**
      * Binds to a view that is already inflated, using the default component. The view must be the
-     * root of R.layout.I.
+     * root of R.layout.dialog_scan_wifi_qrcode.
      */
     public static DialogScanWifiQrcodeBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -61,8 +61,8 @@ public abstract class DialogScanWifiQrcodeBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogScanWifiQrcodeBinding bind(@NonNull View view, @Nullable Object obj) {
-        // The cast is valid only while R.layout.I maps to this binding class.
-        return (DialogScanWifiQrcodeBinding) ViewDataBinding.bind(obj, view, R.layout.I);
+        // The cast is valid only while R.layout.dialog_scan_wifi_qrcode maps to this binding class.
+        return (DialogScanWifiQrcodeBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_scan_wifi_qrcode);
     }
 
     @NonNull
@@ -82,14 +82,14 @@ public abstract class DialogScanWifiQrcodeBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogScanWifiQrcodeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        // Inflates R.layout.I and returns its binding. The result is never null.
-        return (DialogScanWifiQrcodeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.I, viewGroup, attachToParent, obj);
+        // Inflates R.layout.dialog_scan_wifi_qrcode and returns its binding. The result is never null.
+        return (DialogScanWifiQrcodeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_scan_wifi_qrcode, viewGroup, attachToParent, obj);
     }
 
     @NonNull
     @Deprecated
     public static DialogScanWifiQrcodeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates with no parent, so the root gets no container layout params.
-        return (DialogScanWifiQrcodeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.I, null, false, obj);
+        return (DialogScanWifiQrcodeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_scan_wifi_qrcode, null, false, obj);
     }
 }

@@ -13,7 +13,7 @@ import com.landalia.compo_impl_config_net.R;
 import com.landalia.compo_impl_confignet.view.DeviceConnectView;
 
 /**
- * Exposes the single id-bearing view of R.layout.f0, a DeviceConnectView, as llConnect.
+ * Exposes the single id-bearing view of R.layout.layout_dev_ready_second_step, a DeviceConnectView, as llConnect.
  */
 public abstract class LayoutDevReadySecondStepBinding extends ViewDataBinding {
   @NonNull
@@ -38,8 +38,8 @@ public abstract class LayoutDevReadySecondStepBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutDevReadySecondStepBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // The cast assumes the binding created for a view of R.layout.f0 is of this class.
-    return (LayoutDevReadySecondStepBinding)bind(component, view, R.layout.f0);
+    // The cast assumes the binding created for a view of R.layout.layout_dev_ready_second_step is of this class.
+    return (LayoutDevReadySecondStepBinding)bind(component, view, R.layout.layout_dev_ready_second_step);
   }
 
   @Deprecated
@@ -48,7 +48,7 @@ public abstract class LayoutDevReadySecondStepBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only provides layout params and the inflated view is not
     // added.
-    return (LayoutDevReadySecondStepBinding)inflateInternal(inflater, R.layout.f0, root, attachToRoot, component);
+    return (LayoutDevReadySecondStepBinding)inflateInternal(inflater, R.layout.layout_dev_ready_second_step, root, attachToRoot, component);
   }
 
   @NonNull
@@ -61,6 +61,6 @@ public abstract class LayoutDevReadySecondStepBinding extends ViewDataBinding {
   public static LayoutDevReadySecondStepBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The parent is null, so layout params on the layout's root element are not applied.
-    return (LayoutDevReadySecondStepBinding)inflateInternal(inflater, R.layout.f0, null, false, component);
+    return (LayoutDevReadySecondStepBinding)inflateInternal(inflater, R.layout.layout_dev_ready_second_step, null, false, component);
   }
 }
