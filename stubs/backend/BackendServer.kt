@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the HTTP backends the app talks to (IoT open API, legacy cloud API, account API, AI
+ * assistant, ad server, H5 pages), which can't be had here: a small working server on loopback that
+ * keeps its own state. Tests and the start command start it and point the app's host settings at
+ * baseUrl. Each API group adds its routes in its own file of this folder and one line in init.
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class BackendServer : AutoCloseable {
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val routes = LinkedHashMap<String, (Call) -> Any?>()
+
+    val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
+
+    init {
+        http.createContext("/") { exchange -> serve(exchange) }
+        // API groups, one file each:
+    }
+
+    /** Serves [path] (a prefix when it ends with '/'); the handler's result is sent as JSON, or as is when a String. */
+    fun route(path: String, handler: (Call) -> Any?) {
+        routes[path] = handler
+    }
+
+    fun start(): BackendServer = apply { http.start() }
+
+    override fun close() = http.stop(0)
+
+    private fun serve(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val handler = routes[path] ?: routes.entries.firstOrNull { it.key.endsWith("/") && path.startsWith(it.key) }?.value
+        val call = Call(exchange)
+        val result = if (handler == null) Call.Reply(404, "") else runCatching { handler(call) }.getOrElse { Call.Reply(500, it.toString()) }
+        val (status, body) = when (result) {
+            is Call.Reply -> result.status to result.body
+            is String -> 200 to result
+            else -> 200 to Gson().toJson(result)
+        }
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (body.startsWith("{") || body.startsWith("[")) "application/json" else "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** One request: its query, form or JSON fields, and headers. */
+    class Call(val exchange: HttpExchange) {
+        data class Reply(val status: Int, val body: String)
+
+        val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val query: Map<String, String> = decode(exchange.requestURI.rawQuery)
+        val json: JsonObject? = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+        private val form: Map<String, String> = if (json == null) decode(body) else emptyMap()
+
+        fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+        /** A field from the JSON body, the form body or the query. */
+        fun param(name: String): String? =
+            json?.get(name)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+                ?: form[name] ?: query[name]
+
+        private fun decode(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+    }
+}
