@@ -20,7 +20,7 @@ import app.bytes.ByteUtils;
 import app.common.AppForegroundUtils;
 import app.contact.db.ContactDao;
 import app.componentlocator.ServiceLocator;
-import app.device.DeviceCommander;
+import command.DeviceCommander;
 import app.keyvalue.StorageManager;
 import logging.Logger2;
 
@@ -41,7 +41,7 @@ public class AlarmNotifier {
         Contact contact = api != null ? api.obtainDevInfoWithDevId(id) : null;
         if (contact == null) {
             contact = findAlarmContact(id);
-            DeviceCommander.getInstance().queryDevices(new String[]{id}, 2, ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().r());
+            DeviceCommander.getInstance().queryDevStatus(new String[]{id}, 2, ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().r());
         }
         if (contact == null) {
             Logger2.debug("P2PConnect", "contact == null, not to alarm");

@@ -13,7 +13,7 @@ import com.p2p.core.MediaPlayer;
 import fb.ByteUtils;
 import app.app.AppBuildInfo;
 import app.numparse.NumberParser;
-import xq.DeviceCommander;
+import command.DeviceCommander;
 
 import java.io.File;
 import java.net.Inet4Address;
@@ -456,7 +456,7 @@ public class NetUtils2 {
         }
 
         String sessionId = t + String.valueOf(System.currentTimeMillis()) + randomAlphanumeric(8);
-        String sessionId2 = DeviceCommander.getInstance().encode(sessionId);
+        String sessionId2 = DeviceCommander.getInstance().EntryPassword(sessionId);
 
         return new String[]{sessionId, sessionId2};
 
@@ -501,8 +501,8 @@ public class NetUtils2 {
 
             // Anything written past 8 bytes at offset 288 is overwritten by the auth key copied
             // next.
-            int hostField = NumberParser.INSTANCE.parseIntSafe(DeviceCommander.getInstance().encode(psk));
-            byte[] modifiedTempClientVIDBuf = DeviceCommander.getInstance().encodeBytes(ByteUtils.intToBytes(hostField));
+            int hostField = NumberParser.INSTANCE.parseIntSafe(DeviceCommander.getInstance().EntryPassword(psk));
+            byte[] modifiedTempClientVIDBuf = DeviceCommander.getInstance().encodePasswordBytes(ByteUtils.intToBytes(hostField));
             System.arraycopy(modifiedTempClientVIDBuf, 0, buf, 288, modifiedTempClientVIDBuf.length);
 
             byte[] authKeyBytes = NetUtils2.buildAuthKey(psk);

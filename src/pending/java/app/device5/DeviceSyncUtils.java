@@ -21,7 +21,7 @@ import app.account.Account;
 import app.app.AppBuildInfo;
 import bytes.ByteUtils;
 import app.componentlocator.ServiceLocator;
-import devicecommand.DeviceCommander;
+import command.DeviceCommander;
 import app.device2.Uint32Checker;
 import logging.Logger2;
 import app.numparse.NumberParser;
@@ -148,7 +148,7 @@ public class DeviceSyncUtils {
             Logger2.info(TAG_UTILS, "contactId:" + temContact.contactId);
             if (!TextUtils.isEmpty(pwd) && !"0".equals(pwd)) {
                 Logger2.info(TAG_UTILS, "decrypt pwd success,refresh local db");
-                temContact.contactPassword = DeviceCommander.getInstance().convertPassword(pwd);
+                temContact.contactPassword = DeviceCommander.getInstance().EntryPassword(pwd);
                 temContact.userPassword = pwd;
             }
             int devConfig = deviceSync.getRaltaraDevice().devConfig;
@@ -250,7 +250,7 @@ public class DeviceSyncUtils {
                 }
                 device.permission = String.valueOf(contact.getPermission());
                 // Encrypted under the same user id that mergeSyncIntoContact uses to decode it.
-                device.secretKey = DeviceCommander.getInstance().encryptPassword(mThreeNumber, pwd, 128);
+                device.secretKey = DeviceCommander.getInstance().encodePassword(mThreeNumber, pwd, 128);
 
                 sync.setRaltaraDevice(device);
                 // An empty version is sent as "1", which mergeSyncIntoContact copies back

@@ -18,7 +18,7 @@ import codec.ByteUtils;
 
 import logging.Logger2;
 
-import commander.DeviceCommander;
+import command.DeviceCommander;
 
 import java.net.DatagramPacket;
 import java.net.MulticastSocket;

@@ -52,7 +52,7 @@ import app.componentlocator.ServiceLocator;
 import logging.Logger2;
 import net.ellazo.HttpApi2;
 import app.numparse.NumberParser;
-import p2p.DeviceCommander;
+import command.DeviceCommander;
 import app.store.AppUpdateStore;
 import text.StringFormatter;
 import app.timer.WeakMessageHandler;

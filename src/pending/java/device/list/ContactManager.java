@@ -136,7 +136,7 @@ public class ContactManager implements ContactDeviceStore {
                         ((LocalDevice) getApDeviceList(ContactManager.this).get(i)).apModeState = 0;
 
                         // register
-                        DeviceCommander.getInstance().registerDevice(((LocalDevice) getApDeviceList(ContactManager.this).get(i)).getContactId()
+                        DeviceCommander.getInstance().connectDevice(((LocalDevice) getApDeviceList(ContactManager.this).get(i)).getContactId()
                                 , "0"
                                 , IpAddressUtils.toIpFour(((LocalDevice) getApDeviceList(ContactManager.this).get(i)).getAddress()));
 
@@ -373,7 +373,7 @@ public class ContactManager implements ContactDeviceStore {
         contacts.put(contact.contactId, contact);
         // IoT devices are kept in the map but not registered with DeviceCommander.
         if (!IoTDeviceUtils.isIoTDevice(contact.contactId)) {
-            DeviceCommander.getInstance().registerDevice(contact.contactId
+            DeviceCommander.getInstance().connectDevice(contact.contactId
                     , contact.contactPassword
                     , contact.getDeviceIp());
         }
@@ -638,7 +638,7 @@ public class ContactManager implements ContactDeviceStore {
             if (apDevices.get(i).contactId.equals(device)) {
                 apDevices.get(i).flag = 2;
                 apDevices.get(i).apModeState = 0;
-                DeviceCommander.getInstance().registerDevice(apDevices.get(i).getContactId()
+                DeviceCommander.getInstance().connectDevice(apDevices.get(i).getContactId()
                         , "0", IpAddressUtils.toIpFour(apDevices.get(i).getAddress()));
             } else {
                 apDevices.get(i).apModeState = 1;

@@ -1,7 +1,7 @@
 package device.protocol;
 
-import constants.ErrorCodeConstants;
-import device.DeviceCommander;
+import protocol.ErrorCodeConstants;
+import command.DeviceCommander;
 import app.numparse.NumberParser;
 
 /**

@@ -1,6 +1,6 @@
 package device.protocol;
 
-import errorcode.ErrorCodeConstants;
+import protocol.ErrorCodeConstants;
 
 public class ErrorCodeMapper {
 

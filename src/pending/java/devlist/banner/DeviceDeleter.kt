@@ -12,7 +12,7 @@ import com.landalia.api_dev_list.api.ISyncServerDevApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.cydara.entity.HttpResult
-import devicecmd.DeviceCommander
+import command.DeviceCommander
 import errors.ErrorCodeUtils
 import java.io.File
 import net.ellazo.HttpApi2

@@ -48,7 +48,7 @@ import app.app.AppBuildInfo;
 
 import keyboard.KeyboardUtils;
 
-import device.DeviceCommander;
+import command.DeviceCommander;
 
 import app.toast.Toaster;
 

@@ -38,7 +38,7 @@ import java.util.Collections;
 import app.playback.LoadingDialog;
 import app.toast.Toaster;
 
-import device.DeviceCommander;
+import command.DeviceCommander;
 
 /**
  * 描述 布防计划

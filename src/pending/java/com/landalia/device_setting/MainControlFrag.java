@@ -111,7 +111,7 @@ import prefs.PrefsHelper;
 import wxapi.WxMiniProgramHelper;
 import errors.ErrorCodeUtils;
 import net.ellazo.HttpApi2;
-import p2p.DeviceCommander;
+import command.DeviceCommander;
 import track.EventTracker;
 import strutil.StringFormatter;
 import apmode.ApModeState;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import apdb.ApDeviceDao;
 import app.app.AppBuildInfo;
-import commander.DeviceCommander;
+import command.DeviceCommander;
 import faildialog.FailureDialog;
 import keyboard.KeyboardUtils;
 import app.componentlocator.ServiceLocator;

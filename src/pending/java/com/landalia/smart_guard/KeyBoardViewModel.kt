@@ -58,7 +58,7 @@ import app.datetime2.TimeZoneUtils
 import app.devicecache.DeviceInfoUtils
 import app.devicecache.DeviceModelReader
 import devicecache.ReadCallback
-import devicecmd.DeviceCommander
+import command.DeviceCommander
 import entity.EventEntity
 import app.keyvalue.SaveImageUtils
 import net.ellazo.HttpApi2

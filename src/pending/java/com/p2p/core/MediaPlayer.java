@@ -22,7 +22,7 @@ import app.device.NetUtils2;
 import app.numparse.NumberParser;
 import codec.ByteUtils;
 import logging.Logger2;
-import commander.DeviceCommander;
+import command.DeviceCommander;
 import callback.P2pCallback;
 import callback.SettingCallback;
 

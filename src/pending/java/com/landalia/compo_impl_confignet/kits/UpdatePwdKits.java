@@ -323,7 +323,7 @@ public class UpdatePwdKits implements ResultListener {
             DeviceSync localDev = syncServerDevApi.localDev2ServerDev(contact);
             if (localDev != null) {
                 String newUserPwdGroup = null;
-                newUserPwdGroup = DeviceCommander.getInstance().encryptPwd(mThreeNum, newVisitorMixPwd, 128);
+                newUserPwdGroup = DeviceCommander.getInstance().encodePassword(mThreeNum, newVisitorMixPwd, 128);
                 DeviceUpdateRequest deviceUpdateRequest = new DeviceUpdateRequest(newUserPwdGroup, localDev, contact.getCustomId(),
                         contact.getMac());
                 HttpApi2.getInstance().updateDevicePwd2(deviceUpdateRequest, 1

@@ -7,7 +7,7 @@ import app.app.AppBuildInfo;
 import app.util2.HttpPrefs;
 import logging.Logger2;
 import wb.StringFormatter;
-import xq.DeviceCommander;
+import command.DeviceCommander;
 import za.EventTracker;
 
 public class CheckRandomPwdUtil {

@@ -5,7 +5,7 @@ import android.util.Log;
 import fb.ByteUtils;
 import java.util.Arrays;
 import app.numparse.NumberParser;
-import xq.DeviceCommander;
+import command.DeviceCommander;
 
 public class PacketBuilder {
 

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_confignet.utils
 
 import android.text.TextUtils
 import com.landalia.compo_api_account.api.sp.AccountSPApi
-import commander.DeviceCommander
+import command.DeviceCommander
 import app.componentlocator.ServiceLocator
 import app.device.NetUtils2
 import logging.Logger2

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import logging.Logger2;
 
-import device.DeviceCommander;
+import command.DeviceCommander;
 
 /**
  * Edits the device's white-light schedule list (at most WHITELIGHTINFOMAXNUM entries) and pushes

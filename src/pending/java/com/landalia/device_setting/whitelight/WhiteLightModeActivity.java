@@ -18,7 +18,7 @@ import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
 import com.landalia.switch_view.SwitchView;
 import com.prinodex.impl_main.R;
 
-import device.DeviceCommander;
+import command.DeviceCommander;
 
 /**
  * Toggles the device's auto and scheduled white-light modes. Switches change only when the device

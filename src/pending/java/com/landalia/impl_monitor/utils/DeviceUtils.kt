@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import logging.Logger2
-import devicecommand.DeviceCommander
+import command.DeviceCommander
 
 object DeviceUtils {
     //删除联系人

@@ -275,13 +275,13 @@ class ModifyDevicePwdActivity : ABaseMVCActivity(), WeakMessageHandler.MessageCa
                 } else {
                     configNetEntity?.let {
                         val newPwd =
-                            DeviceCommander.getInstance().encryptPwd(it.masterPwd[0])
+                            DeviceCommander.getInstance().EntryPassword(it.masterPwd[0])
                         // The field is read again on every retry, so edits made while the loop
                         // runs apply to later attempts.
                         val userInputPwd = binding.etPwd.text.toString()
                         Logger2.info(TAG, "user inputPwd received")
                         val inputPwd =
-                            DeviceCommander.getInstance().encryptPwd(userInputPwd)
+                            DeviceCommander.getInstance().EntryPassword(userInputPwd)
                         // The stored master password fills all three new-password arguments. The
                         // request goes out with ip 0, and again to deviceIp when that is non-zero.
                         DeviceCommander.getInstance()
@@ -319,12 +319,12 @@ class ModifyDevicePwdActivity : ABaseMVCActivity(), WeakMessageHandler.MessageCa
                 } else {
                     configNetEntity?.let {
                         val newPwd =
-                            DeviceCommander.getInstance().encryptPwd(it.visitorPwd[0])
+                            DeviceCommander.getInstance().EntryPassword(it.visitorPwd[0])
                         // The visitor request is authorised with the new master password. It can
                         // only succeed after the admin change, which is why this loop starts from
                         // that reply.
                         val newMasterPwd =
-                            DeviceCommander.getInstance().encryptPwd(it.masterPwd[0])
+                            DeviceCommander.getInstance().EntryPassword(it.masterPwd[0])
                         DeviceCommander.getInstance()
                             .setVisitorPwd(it.mDeviceId, newMasterPwd, newPwd, 0)
                         if (it.deviceIp != 0) {

@@ -58,7 +58,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 
 import app.account7.PluginApiCheck
 import app.cache.ResultListener
-import devcommand.DeviceCommander
+import command.DeviceCommander
 import app.device2.Uint32Checker
 import dialog.CommDialog
 import device.localnet2.LocalNetDevInfo

@@ -82,7 +82,7 @@ import commdialog.CommDialog
 import app.settings2.DeviceConfigStore
 import dialog.confirm2.ConfirmDialog
 import app.locale2.DeviceUtils2
-import devicecmd.DeviceCommander
+import command.DeviceCommander
 import app.device2.Uint32Checker
 import app.device4.DeviceSettingKits
 import app.cache.ResultListener
@@ -770,14 +770,14 @@ class WaitDeviceOnlineActivity :
                         val newPwd =
                             DeviceCommander.getInstance().EntryPassword(entity.masterPwd[0])
                         DeviceCommander.getInstance()
-                            .modifyDevicePassword(
+                            .setDevicePwd(
                                 entity.mDeviceId, commonInitPwds[setPwdCount], newPwd,
                                 newPwd, newPwd, 0
                             )
                         // 局域网发送
                         if (entity.deviceIp != 0) {
                             DeviceCommander.getInstance()
-                                .modifyDevicePassword(
+                                .setDevicePwd(
                                     entity.mDeviceId,
                                     commonInitPwds[setPwdCount],
                                     newPwd,
@@ -803,12 +803,12 @@ class WaitDeviceOnlineActivity :
                     }
                 } else {
                     configNetEntity?.also { entity ->
-                        DeviceCommander.getInstance().setVisitorPassword(
+                        DeviceCommander.getInstance().setVisitorPwd(
                             entity.mDeviceId, entity.masterPwd[1], entity.visitorPwd[1], 0
                         )
                         // 局域网发送
                         if (entity.deviceIp != 0) {
-                            DeviceCommander.getInstance().setVisitorPassword(
+                            DeviceCommander.getInstance().setVisitorPwd(
                                 entity.mDeviceId, entity.masterPwd[1], entity.visitorPwd[1],
                                 entity.deviceIp
                             )
@@ -1929,7 +1929,7 @@ class WaitDeviceOnlineActivity :
                         ERROR_OK_4G_SET_PWD -> {
                             // On success the device password is sent with address 0, and the flow
                             // moves on to the password-check loop.
-                            DeviceCommander.getInstance().sendDevicePassword(
+                            DeviceCommander.getInstance().verifyDevicePassword(
                                 contactId, configNetEntity?.masterPwd?.get(1) ?: "", 0
                             )
                             setConfigProgress(2)
@@ -2256,7 +2256,7 @@ class WaitDeviceOnlineActivity :
             verifyerror.toString() + "-" +
                     configNetEntity?.mDeviceId + "-" +
                     DeviceCommander.getInstance()
-                        .generateSafeCode(userId, configNetEntity?.masterPwd?.get(0), 128) + "-" +
+                        .encodePassword(userId, configNetEntity?.masterPwd?.get(0), 128) + "-" +
                     "***" + "-" + userId, "安全校验失败"
         )
         if (safeVerifyFailDialog == null) {

@@ -43,7 +43,7 @@ import request.DeviceUpdateRequest
 import app.http.subscriber.HttpListener
 import net.ellazo.HttpApi2
 import logging.Logger2
-import device.DeviceCommander
+import command.DeviceCommander
 import java.util.TimeZone
 
 /**
@@ -310,8 +310,8 @@ class WaitDeviceOnlineVM : ABaseVM() {
 
         // Both passwords are encrypted with the same uid. Visitor goes into the request, master
         // into secretKey.
-        val encryptPwd = DeviceCommander.getInstance().encryptPwd(uid, visitorPwd, 128)
-        val encryptNewPwd = DeviceCommander.getInstance().encryptPwd(uid, masterPwd, 128)
+        val encryptPwd = DeviceCommander.getInstance().encodePassword(uid, visitorPwd, 128)
+        val encryptNewPwd = DeviceCommander.getInstance().encodePassword(uid, masterPwd, 128)
         val deviceSync = DeviceSync().apply {
             deviceID = deviceId
             remarkName = deviceId

@@ -76,7 +76,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import player.state.DeviceLoadState
 import app.app.AppBuildInfo
 import app.calendar.CalendarDialog
-import commander.DeviceCommander
+import command.DeviceCommander
 import dateitem.DateItem
 import app.datetime2.DateUtils
 import app.utils.DensityUtils

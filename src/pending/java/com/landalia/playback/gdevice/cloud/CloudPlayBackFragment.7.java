@@ -57,7 +57,7 @@ import app.playback.SmartAlertView;
 import app.analytics.EventTracker;
 import app.componentlocator.ServiceLocator;
 import app.datetime2.DateUtils;
-import app.device.DeviceCommander;
+import command.DeviceCommander;
 import app.dialog2.TextDialog;
 import app.global.AppGlobals;
 import app.http.subscriber.HttpListener;

@@ -1,0 +1,465 @@
+package command;
+
+import android.content.Context;
+
+import com.p2p.core.MediaPlayer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.cache.ResultListener;
+import app.numparse.NumberParser;
+import logging.Logger2;
+import protocol.ErrorCodeConstants;
+
+/**
+ * The commands the app sends to a device over P2P. Each command goes to the P2P library
+ * (MediaPlayer's native methods) with the device id, the password in its P2P form, a message id
+ * and the device's local address (0 when it is reached through the servers). The device answers
+ * with the same message id, and MediaPlayer hands the answer to its SettingCallback. Settings are
+ * numbered as in MediaPlayer.vRetNPCSettings.
+ */
+public class DeviceCommander {
+    private static final String TAG = "DeviceCommander";
+    private static final DeviceCommander INSTANCE = new DeviceCommander();
+
+    private static final int SETTING_RECORD_MODE = 1;
+    private static final int SETTING_RECORD_ENABLE = 16;
+    private static final int SETTING_SDCARD_VIDEO_TIME = 19;
+    private static final int SETTING_ALARM_INTERVAL = 40;
+    private static final int SETTING_WHITE_LIGHT_SCHEDULE = 58;
+    private static final int SETTING_BUZZER = 77;
+    private static final int SETTING_WARM_LIGHT = 79;
+    private static final int SETTING_DOWNLOAD_VIDEO_QUALITY = 80;
+    private static final int SETTING_RED_BLUE_ALARM_LIGHT = 82;
+    private static final int SETTING_SPECIAL_ALARM_SOUND = 83;
+    private static final int SETTING_WHITE_ALARM_LIGHT = 84;
+    private static final int SETTING_UPLOAD_CLOUD_PLAYBACK = 87;
+    private static final int SETTING_OBJECT_TRACKING = 88;
+    private static final int SETTING_VAS_PIC_CLOUD_STORAGE = 91;
+    private static final int SETTING_SDCARD_VIDEO_QUALITY = 93;
+    private static final int SETTING_RECORD_WITHOUT_AUDIO = 94;
+
+    private final Map<Integer, Integer> nextIds = new HashMap<>();
+
+    public static DeviceCommander getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The next message id in the window below limit.
+     */
+    private synchronized int msgId(int limit) {
+        Integer id = nextIds.get(limit);
+        if (id == null || id >= limit) {
+            id = limit - 1000;
+        }
+        nextIds.put(limit, id + 1);
+        return id;
+    }
+
+    /**
+     * A device id as the P2P library takes it: ids written with a leading 0 carry the high bit.
+     */
+    private static int id(String contactId) {
+        if (contactId != null && contactId.length() > 1 && contactId.startsWith("0")) {
+            return NumberParser.INSTANCE.parseIntSafe(contactId.substring(1)) | 0x80000000;
+        }
+        return NumberParser.INSTANCE.parseIntSafe(contactId);
+    }
+
+    /**
+     * A password already in its P2P form (EntryPassword) as the int the library takes.
+     */
+    private static int pwd(String password) {
+        return (int) NumberParser.INSTANCE.parseLongSafe(password);
+    }
+
+    private void getSettings(String contactId, String password, int ip) {
+        MediaPlayer.iGetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS), ip);
+    }
+
+    private void setSetting(String contactId, String password, int setting, int value, int ip) {
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_NPC_SETTINGS), setting, value, ip);
+    }
+
+    private void sendCmd(String contactId, String password, byte[] cmd, int ip) {
+        MediaPlayer.iExtendedCmd(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_DEVICE_SETTING), cmd, cmd.length, ip);
+    }
+
+    // Passwords
+
+    /**
+     * A password in the numeric form the P2P library and the servers use.
+     */
+    public String EntryPassword(String password) {
+        return String.valueOf(MediaPlayer.EntryPwd(password == null ? "" : password));
+    }
+
+    /**
+     * Encrypts password with key (the account's id or number) for the servers.
+     */
+    public String encodePassword(String key, String password, int encType) {
+        return MediaPlayer.HTTPEncrypt(password, key, encType);
+    }
+
+    public String decodePassword(String key, String encoded, int encType) {
+        byte[] plain = MediaPlayer.HTTPDecrypt(encoded, key, encType);
+        return plain == null ? "" : new String(plain, StandardCharsets.UTF_8);
+    }
+
+    public byte[] encodePasswordBytes(byte[] password) {
+        return MediaPlayer.P2PEntryPassword(password);
+    }
+
+    public byte[] decrypt(byte[] data, byte[] key, int flag) {
+        return MediaPlayer.P2PEncryAndDecry(key, data, flag);
+    }
+
+    // Connection and status
+
+    public void connectDevice(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void checkPassword(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void queryDevStatus(String[] contactIds, int flag, ResultListener<String> listener) {
+        int[] ids = new int[contactIds.length];
+        for (int i = 0; i < contactIds.length; i++) {
+            ids[i] = id(contactIds[i]);
+        }
+        listener.onStart();
+        MediaPlayer.iGetDeviceStatus(ids, ids.length);
+    }
+
+    /**
+     * After a long stay in the background the P2P connections are rebuilt.
+     */
+    public void onAppForeground() {
+        Logger2.info(TAG, "onAppForeground: reset network");
+        MediaPlayer.native_notify_resetNetwork();
+    }
+
+    /**
+     * MediaPlayer reports the sample rate of the audio a device sends when it differs from 16 kHz.
+     */
+    public void setSampleRate(Context context, int sampleRate) {
+        Logger2.info(TAG, "setSampleRate: " + sampleRate);
+    }
+
+    // Firmware
+
+    public void getDeviceInfo(String contactId, String password, int ip) {
+        MediaPlayer.getDeviceVersion(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+    }
+
+    public void checkDeviceUpdate(String contactId, String password, int ip) {
+        MediaPlayer.checkDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+    }
+
+    public void doDeviceUpdate(String contactId, String password, int ip) {
+        MediaPlayer.doDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+    }
+
+    public void cancelDeviceUpdate(String contactId, String password, int ip) {
+        MediaPlayer.cancelDeviceUpdate(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SYSTEM_VERSION), ip);
+    }
+
+    // Settings the device reports all at once
+
+    public void getNpcSettings(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void requestRecordStatus(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void requestSdCapacity(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void requestDeviceConfig(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void requestLightStatus(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getWhiteLightState(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getObjectTrackingSupport(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getApModeSupport(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getApIsWifiSetting(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getNetType(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getAlarmInterval(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getDefenceWorkGroup(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void getFtpConfigInfo(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void requestRtspSetting(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void queryRTSPState(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void queryVasState(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void queryCloudPlayback(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void queryUploadImageCloud(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    // Single settings
+
+    public void setRecordType(String contactId, String password, int type, int ip) {
+        setSetting(contactId, password, SETTING_RECORD_MODE, type, ip);
+    }
+
+    public void setRemoteRecord(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_RECORD_ENABLE, state, ip);
+    }
+
+    public void setAlarmRecordTime(String contactId, String password, int time, int ip) {
+        setSetting(contactId, password, SETTING_SDCARD_VIDEO_TIME, time, ip);
+    }
+
+    public void setRecordAudio(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_RECORD_WITHOUT_AUDIO, state, ip);
+    }
+
+    public void setSdcardQuality(String contactId, String password, int quality, int ip) {
+        setSetting(contactId, password, SETTING_SDCARD_VIDEO_QUALITY, quality, ip);
+    }
+
+    public void setDownloadVideoQuality(String contactId, String password, int quality, int ip) {
+        setSetting(contactId, password, SETTING_DOWNLOAD_VIDEO_QUALITY, quality, ip);
+    }
+
+    public void setUploadCloudPlayback(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_UPLOAD_CLOUD_PLAYBACK, state, ip);
+    }
+
+    public void setCloudStorageType(String contactId, String password, int type, int ip) {
+        setSetting(contactId, password, SETTING_VAS_PIC_CLOUD_STORAGE, type, ip);
+    }
+
+    public void setObjectTracking(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_OBJECT_TRACKING, state, ip);
+    }
+
+    public void setAlarmInterval(String contactId, String password, int interval, int ip) {
+        setSetting(contactId, password, SETTING_ALARM_INTERVAL, interval, ip);
+    }
+
+    public void setBuzzer(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_BUZZER, state, ip);
+    }
+
+    public void setRedBlueAlarmLight(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_RED_BLUE_ALARM_LIGHT, state, ip);
+    }
+
+    public void setSpecialAlarm(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_SPECIAL_ALARM_SOUND, state, ip);
+    }
+
+    public void setWhiteAlarmLight(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_WHITE_ALARM_LIGHT, state, ip);
+    }
+
+    public void setWhiteLightMode(String contactId, String password, int mode, int ip) {
+        setSetting(contactId, password, SETTING_WARM_LIGHT, mode, ip);
+    }
+
+    public void setWhiteLightSchedule(String contactId, String password, int mode, int ip) {
+        setSetting(contactId, password, SETTING_WHITE_LIGHT_SCHEDULE, mode, ip);
+    }
+
+    // Commands carried as bytes
+
+    /**
+     * A frame of CommandSender: rx and tx are the two ends, seq its message id.
+     */
+    public void sendCommand(int rx, int tx, int seq, byte[] frame, int ip) {
+        MediaPlayer.iExtendedCmd(rx, tx, seq, frame, frame.length, ip);
+    }
+
+    public void sendData(String contactId, String password, byte[] data, int ip) {
+        sendCmd(contactId, password, data, ip);
+    }
+
+    public void sendPresetCommand(String contactId, String password, byte[] data, int ip) {
+        sendCmd(contactId, password, data, ip);
+    }
+
+    public void getGuardSetting(String contactId, String password, byte option, int ip) {
+        sendCmd(contactId, password, new byte[]{option}, ip);
+    }
+
+    public void setGuardSetting(String contactId, String password, byte[] setting, int ip) {
+        sendCmd(contactId, password, setting, ip);
+    }
+
+    public void getGuardPlan(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void setGuardPlan(String contactId, String password, byte[] plan, int ip) {
+        sendCmd(contactId, password, plan, ip);
+    }
+
+    public void sendGuardPlanSetting(String contactId, String password, byte[] setting, int ip) {
+        sendCmd(contactId, password, setting, ip);
+    }
+
+    public void sendWhiteLightCmd(String contactId, String password, byte[] cmd, int ip) {
+        sendCmd(contactId, password, cmd, ip);
+    }
+
+    public void setWhiteLightScheduleInfo(String contactId, String password, byte[] schedule, int ip) {
+        sendCmd(contactId, password, schedule, ip);
+    }
+
+    // Network
+
+    public void getWifiList(String contactId, String password, int ip) {
+        MediaPlayer.iGetNPCWifiList(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_NETWORK), ip);
+    }
+
+    public void setWifi(String contactId, String password, int type, String ssid, String wifiPassword, int ip) {
+        byte[] name = ssid.getBytes(StandardCharsets.UTF_8);
+        byte[] pass = wifiPassword.getBytes(StandardCharsets.UTF_8);
+        MediaPlayer.iSetNPCWifi(id(contactId), type, msgId(ErrorCodeConstants.ACK_RET_NETWORK_CONFIG), ip,
+                name, name.length, pass, pwd(password), pass.length);
+    }
+
+    public void setApStaWifiInfo(String contactId, String password, String ssid, String wifiPassword, int type, int ip) {
+        setWifi(contactId, password, type, ssid, wifiPassword, ip);
+    }
+
+    public void setNetType(String contactId, String password, int type, int ip) {
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_NETWORK_CONFIG), 0, type, ip);
+    }
+
+    public void setApMode(String contactId, String password, int mode, int ip) {
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_NETWORK_CONFIG), 1, mode, ip);
+    }
+
+    // Alarms
+
+    public void getAlarmEmail(String contactId, String password, int ip) {
+        MediaPlayer.iGetNPCEmail(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_ALARM_EMAIL), ip);
+    }
+
+    public void setAlarmEmail(String contactId, String password, byte option, String sender, int smtpPort,
+                              String smtpServer, String title, String user, String userPassword, String receiver,
+                              byte encrypt, byte reserve, int reserve2, int ip) {
+        MediaPlayer.SetRobortEmailNew(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_ALARM_EMAIL),
+                option, sender, smtpPort, smtpServer, title, receiver.getBytes(StandardCharsets.UTF_8), user,
+                userPassword, encrypt, reserve, reserve2, ip, 0);
+    }
+
+    public void getBindAlarmId(String contactId, String password, int ip) {
+        MediaPlayer.iGetBindAlarmId(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_GET_BIND_ALARM_ID), ip);
+    }
+
+    public void setBindAlarmId(String contactId, String password, int count, String[] alarmIds, int ip) {
+        int[] ids = new int[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = id(alarmIds[i]);
+        }
+        MediaPlayer.iSetBindAlarmId(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_BIND_ALARM_ID), ip, ids, count);
+    }
+
+    public void downloadAlarmImage(String contactId, String password, String devicePath, String localPath) {
+        MediaPlayer.GetAllarmImage(id(contactId), pwd(password), devicePath, localPath);
+    }
+
+    // Device and its passwords
+
+    public void rebootDevice(String contactId, String password, int ip) {
+        MediaPlayer.iSendCtlCmd(id(contactId), 1);
+    }
+
+    public void formatSdCard(String contactId, String password, int sdId, int ip) {
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_STORAGE_FORMAT), sdId, 1, ip);
+    }
+
+    public void setVisitorUnlock(String contactId, String password, int permission, int ip) {
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_SET_NPC_SETTINGS), 0, permission, ip);
+    }
+
+    public void setDevicePwd(String contactId, String password, String newPassword, String newUserPassword,
+                             String newVisitorPassword, int ip) {
+        byte[] pass = newUserPassword.getBytes(StandardCharsets.UTF_8);
+        byte[] code = newVisitorPassword.getBytes(StandardCharsets.UTF_8);
+        MediaPlayer.iSetDevicePwd(id(contactId), msgId(ErrorCodeConstants.ACK_RET_SET_DEVICE_PASSWORD), pwd(password),
+                pwd(newPassword), newPassword.length(), pass, pass.length, code, code.length);
+    }
+
+    public void setDevicePwd(String contactId, String password, String newPassword, int ip) {
+        setDevicePwd(contactId, password, newPassword, newPassword, newPassword, ip);
+    }
+
+    public void setVisitorPwd(String contactId, String password, String visitorPassword, int ip) {
+        byte[] code = visitorPassword.getBytes(StandardCharsets.UTF_8);
+        MediaPlayer.iSetDevicePwd(id(contactId), msgId(ErrorCodeConstants.ACK_RET_SET_DEVICE_PASSWORD), pwd(password),
+                pwd(password), 0, new byte[0], 0, code, code.length);
+    }
+
+    public void initDevicePassword(String contactId, String password, String userPassword, String visitorPassword, int ip) {
+        byte[] pass = userPassword.getBytes(StandardCharsets.UTF_8);
+        byte[] code = visitorPassword.getBytes(StandardCharsets.UTF_8);
+        MediaPlayer.iSetInitPassword(id(contactId), pwd(password), ip, pass.length, pass,
+                msgId(ErrorCodeConstants.ACK_RET_SET_DEVICE_PASSWORD), (int) (System.currentTimeMillis() / 1000), code, code.length);
+    }
+
+    public void verifyDevicePassword(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
+    public void sendCMDSetRTSP(String contactId, String password, int state, int ip) {
+        MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_RTSP), 0, state, ip);
+    }
+
+    public void sendCMDSetRTSPPassword(String contactId, String password, String rtspPassword, String oldRtspPassword, int ip) {
+        byte[] pass = rtspPassword.getBytes(StandardCharsets.UTF_8);
+        byte[] old = oldRtspPassword == null ? new byte[0] : oldRtspPassword.getBytes(StandardCharsets.UTF_8);
+        MediaPlayer.iSetRTSPPwd(id(contactId), msgId(ErrorCodeConstants.ACK_RET_RTSP_CONFIG), pwd(password),
+                pwd(rtspPassword), pass.length, pass, pass.length, old, old.length);
+    }
+}
