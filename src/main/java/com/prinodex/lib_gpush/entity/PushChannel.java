@@ -1,9 +1,9 @@
-package com.prinodex.lib_gpush.entity
+package com.prinodex.lib_gpush.entity;
 
 /**
  * A push channel and the upper-case brand name it stands for; BRAND_ALL matches every channel.
  */
-enum class PushChannel(val channel: String) {
+public enum PushChannel {
     BRAND_ALL("ALL"),
     BRAND_HUAWEI("HUAWEI"),
     BRAND_HONOR("HONOR"),
@@ -16,5 +16,15 @@ enum class PushChannel(val channel: String) {
     BRAND_MEIZU("MEIZU"),
     BRAND_ASUS("ASUS"),
     BRAND_FCM("FCM"),
-    BRAND_JPUSH("JPUSH")
+    BRAND_JPUSH("JPUSH");
+
+    private final String channel;
+
+    PushChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
 }
