@@ -1,6 +1,0 @@
-package com.prinodex.kmpbase.theme
-
-/**
- * On Android, the system font scale is passed through unchanged.
- */
-internal actual fun resolveFontScale(fontScale: Float): Float = fontScale
