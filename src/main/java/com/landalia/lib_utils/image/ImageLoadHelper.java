@@ -25,8 +25,8 @@ public class ImageLoadHelper {
                 .load(url)
                 .placeholder(placeholderId)
                 .error(errorId)
-                .m0(true)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView);
     }
 
@@ -48,7 +48,7 @@ public class ImageLoadHelper {
                 .load(url)
                 .placeholder(placeholderId)
                 .error(errorId)
-                .m0(true)
+                .skipMemoryCache(true)
                 .diskCacheStrategy(strategy)
                 .into(imageView);
     }
