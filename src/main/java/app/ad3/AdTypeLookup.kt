@@ -2,6 +2,8 @@ package app.ad3
 
 import com.landalia.lib_ad.entity.PrinodexAdType
 
+object AdTypeLookup {
+
 /**
  * A null type, or one matching no listed value, gets the unknown label.
  */
@@ -23,4 +25,5 @@ fun getTypeName(type: PrinodexAdType?): String {
  */
 fun findAdType(type: Int): PrinodexAdType? {
     return PrinodexAdType.entries.find { it.value == type }
+}
 }

@@ -49,7 +49,7 @@ fun GwAdPositionInfo.toPositionInfo(): PrinodexAdPositionInfo {
         positionId = positionId,
         appId = appId,
         adType = adType,
-        raltaraAdType = AdTypeLookup.findAdType(raltaraAdType.value),
+        prinodexAdType = AdTypeLookup.findAdType(raltaraAdType.value),
         gwAdId = gwAdId,
         adSourceId = adSourceId
     )
@@ -59,14 +59,12 @@ fun GwAdPositionInfo.toPositionInfo(): PrinodexAdPositionInfo {
  * 广告渠道信息
  */
 fun AdSourceInfo.toSourceInfo(): PrinodexAdSourceInfo {
-    // Field names differ: adSourceName becomes networkName, ecpm becomes revenue, renderDuration
-    // becomes showingDurationMillis.
     return PrinodexAdSourceInfo(
-        networkName = adSourceName,
-        revenue = ecpm,
-        loadingDurationMillis = loadDuration,
-        showingDurationMillis = renderDuration,
-        sdkVersionName = adSourceSdk,
+        adSourceName = adSourceName,
+        ecpm = ecpm,
+        loadDuration = loadDuration,
+        renderDuration = renderDuration,
+        adSourceSdk = adSourceSdk,
         sdkInitDuration = sdkInitDuration
     )
 }

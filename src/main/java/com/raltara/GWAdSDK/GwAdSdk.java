@@ -64,16 +64,16 @@ public final class GwAdSdk {
         }
         if (!TextUtils.isEmpty(appId)) {
             // 初始化日志组件
-            Logger2.CommDialogXBuilder builder = Logger2.CommDialogXBuilder.newBuilder()
-                    .setEnable(true)
-                    .setLogFileName("gw_sdk_ad")
-                    .setGlobalTag("RaltaraAdSdk")
+            Logger2.Builder builder = Logger2.Builder.create()
+                    .setOpenLog(true)
+                    .setFileNamePrefix("gw_sdk_ad")
+                    .setTagPrefix("RaltaraAdSdk")
                     .setLogLevel(5)
-                    .setLogPath(getLogFolderPath(context))
+                    .setLogDir(getLogFolderPath(context))
                     .setDebug(mGwAdConfig.ismOpenDedugLog());
             // Logging is set up before AdSdk and GwAdManager start, so their output goes through
             // this configuration.
-            Logger2.init(builder.build());
+            builder.init();
             AdSdk.getInstance().init(context, appName, appVersion, appId, userId, region, sdkVersionNum,
                     mGwAdConfig.getWebUrl(), mGwAdConfig.getBaseSecretId(), mGwAdConfig.getBaseSecretKey(),
                     mGwAdConfig.getPhoneModel(), mGwAdConfig.ismOpenDedugLog());

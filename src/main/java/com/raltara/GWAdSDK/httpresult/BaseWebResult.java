@@ -14,4 +14,12 @@ public class BaseWebResult {
     public String getMsg() {
         return msg;
     }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

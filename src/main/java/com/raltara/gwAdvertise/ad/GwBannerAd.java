@@ -21,6 +21,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.signature.ObjectKey;
 import com.raltara.GWAdSDK.R;
 import com.raltara.gwAdvertise.httpentity.GwAdInfoEntity;
 import com.raltara.gwAdvertise.utils.GwAdvertiseErrorCode;
@@ -91,7 +92,7 @@ public class GwBannerAd implements TimeoutHelper.TimeoutListener, LifecycleObser
         this.contentHeight = contentHeight;
 
         timeOutUtil = new TimeoutHelper(mHandler, time);
-        timeOutUtil.setTimeoutListener(this);
+        timeOutUtil.setListener(this);
 
         loadedSuccessful = false;
         isLoadingFinished = true;
@@ -282,9 +283,9 @@ public class GwBannerAd implements TimeoutHelper.TimeoutListener, LifecycleObser
         RequestBuilder requestBuilder = null;
         // the current time is used as signature so the picture is not taken from cache
         requestBuilder = Glide.with(activity.getApplicationContext())
-                .load(pictureUrl).diskCacheStrategy(DiskCacheStrategy.e)
-                .k0(new y1.d(System.currentTimeMillis()))
-                .K0(glideRequestListener);
+                .load(pictureUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .signature(new ObjectKey(System.currentTimeMillis()))
+                .listener(glideRequestListener);
         requestBuilder.into(mIvDisplayView);
     }
 

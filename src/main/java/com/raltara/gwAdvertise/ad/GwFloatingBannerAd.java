@@ -17,7 +17,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.request.RequestListener;
 import com.google.gson.JsonObject;
 import com.raltara.GWAdSDK.R;
@@ -81,7 +82,7 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
         this.contentHeight = height;
 
         timeOutUtil = new TimeoutHelper(mHandler, timeout);
-        timeOutUtil.setTimeoutListener(this);
+        timeOutUtil.setListener(this);
         loadedSuccessful = false;
         this.isLoadingFinished = true;
     }
@@ -371,12 +372,12 @@ public class GwFloatingBannerAd implements TimeoutHelper.TimeoutListener, Lifecy
             }
         };
         Logger2.debug(TAG, "loadPictureAd pictureUrl:" + pictureUrl);
-        com.bumptech.glide.b_2.u(activity.getApplicationContext())
-                .w(pictureUrl)
-                .h(h.e)
-                .k0(new y1.d(System.currentTimeMillis()))
-                .K0(listener)
-                .I0(mIvDisplayView);
+        com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                .load(pictureUrl)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .signature(new ObjectKey(System.currentTimeMillis()))
+                .listener(listener)
+                .into(mIvDisplayView);
     }
 
     private void loadVideoAd() {

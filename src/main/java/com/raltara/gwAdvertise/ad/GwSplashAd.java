@@ -98,9 +98,9 @@ public final class GwSplashAd implements TimeoutHelper.TimeoutListener, Countdow
         timeOutUtil = new TimeoutHelper(mHandler, timeout);
         gwCountdownUtils = new CountdownTimer(delayed);
 
-        timeOutUtil.setTimeoutListener(this);
+        timeOutUtil.setListener(this);
         gwCountdownUtils.setHandler(mHandler);
-        gwCountdownUtils.setOnProgressListener(this);
+        gwCountdownUtils.setListener(this);
 
         loadedSuccessful = false;
         // True means idle: no load is in flight. loadAd requires this before it starts a new
@@ -392,7 +392,7 @@ public final class GwSplashAd implements TimeoutHelper.TimeoutListener, Countdow
         loadedSuccessful = true;
         // The request timeout stops and the display countdown starts only after the image is
         // actually ready, not when the data arrives.
-        timeOutUtil.stop();
+        timeOutUtil.cancel();
         gwCountdownUtils.start();
         if (null != adListener) {
             adListener.onAdShowed(linkUrl);
@@ -417,7 +417,7 @@ public final class GwSplashAd implements TimeoutHelper.TimeoutListener, Countdow
             }
         }
         // The request timeout is stopped on every error, including a rejected duplicate load.
-        timeOutUtil.stop();
+        timeOutUtil.cancel();
     }
 
     /**

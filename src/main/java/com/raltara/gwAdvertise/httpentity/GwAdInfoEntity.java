@@ -66,5 +66,9 @@ public class GwAdInfoEntity {
         public String getExtendName() {
             return extendName;
         }
+
+        public void setExtendName(String extendName) {
+            this.extendName = extendName;
+        }
     }
 }

@@ -1,0 +1,6 @@
+package ads.callback
+
+/**
+ * The handle AdManager.loadRewardAd returns.
+ */
+interface RewardAdKit
