@@ -21,6 +21,8 @@ class BackendServer : AutoCloseable {
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
 
+    val ads = AdServer(this)
+
     init {
         http.createContext("/") { exchange -> serve(exchange) }
         // API groups, one file each:
