@@ -15,11 +15,11 @@ class KeyValueConfig(
      * 文件名
      */
     val fileName: String,
-    val cryptKey: String?,
+    val cryptKey: String? = null,
     /**
      * 存储类型, 1:SharedPreferences, 2:MMKV
      */
-    val storageType: Int
+    val storageType: Int = 2
 ) {
 
     /**

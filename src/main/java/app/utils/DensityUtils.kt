@@ -1,6 +1,7 @@
 package app.utils
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.TypedValue
 
 /**
@@ -13,6 +14,13 @@ object DensityUtils {
 
     @JvmStatic
     fun dpToPxFloat(context: Context, dp: Number): Float = dp.toFloat() * context.resources.displayMetrics.density
+
+    /** [dp] in pixels on this screen, rounded; for code without a context. */
+    @JvmStatic
+    fun dp2px(dp: Float): Int = (dpToPx(dp) + 0.5f).toInt()
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 
     @JvmStatic
     fun px2dp(context: Context, px: Number): Int = (px.toFloat() / context.resources.displayMetrics.density + 0.5f).toInt()

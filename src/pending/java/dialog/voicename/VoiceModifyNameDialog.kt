@@ -114,7 +114,7 @@ class VoiceModifyNameDialog(context: Context) : BaseDialog(context, R.style.l) {
             val editable = binding.editName.text
             // Empty input shows a toast and keeps the dialog open.
             if (editable == null || editable.isEmpty()) {
-                Toaster.show(
+                Toaster.showShortText(
                     context.getString(com.landalia.res_shared.R.string.J3)
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)

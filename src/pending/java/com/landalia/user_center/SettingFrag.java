@@ -1421,7 +1421,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             public void onTimeOut() {
                 if (loadingDialog != null && loadingDialog.isShowingDialog()) {
                     loadingDialog.dismissDialog();
-                    Toaster.show(R.string.X0);
+                    Toaster.showShortRes(R.string.X0);
                 }
             }
         });

@@ -13,12 +13,12 @@ import androidx.lifecycle.MutableLiveData
 import ad.splash.AdLoadKits
 import app.account5.AccountStore
 import app.ad2.AdManager
-import app.apmode.ApModeState
+import apmode.ApModeState
 import app.app.AppBuildInfo
 import app.buildinfo.CrashSdk
 import app.componentlocator.ServiceLocator
 import app.device3.DeviceInfo2
-import app.event.EventTracker
+import tracking.EventTracker
 import app.feedback.FeedbackInfo
 import app.http.subscriber.HttpListener
 import app.keyvalue.StorageManager
@@ -100,7 +100,7 @@ class LogoActivityVM : ABaseVM() {
         Logger2.info(TAG, "parseStartUpIntent(intent), intent = $intent")
 
         //解析是否是ap模式，是否在ap连接中
-        val isApModeIn = ApModeState.isApWifi
+        val isApModeIn = ApModeState.isApMode
         if (isApModeIn) {
             Logger2.info(TAG, "parseStartUpIntent(intent), current net is ap wifi")
         }
@@ -142,7 +142,7 @@ class LogoActivityVM : ABaseVM() {
                 // Nanotime parity picks a Java or a native crash at roughly even odds.
                 if (System.nanoTime() % 2 == 0L) {
                     Logger2.info(TAG, "parseStartUpIntent(intent), java crash")
-                    CrashSdk.triggerJavaCrash()
+                    CrashSdk.testJavaCrash()
                 } else {
                     Logger2.info(TAG, "parseStartUpIntent(intent), native crash")
                     CrashReport.testNativeCrash()
@@ -221,7 +221,7 @@ class LogoActivityVM : ABaseVM() {
             feedbackInfo.setAppVersion(AppBuildInfo.marketVersionName)//app版本信息
             feedbackInfo.setContent(buglyCrashInfo)//bugly类型的反馈，反馈内容里面放堆栈内容
             feedbackInfo.setType(9)
-            feedbackInfo.setDevice("Android ${DeviceInfo2.osVersion()}(${DeviceInfo2.sdkVersion()})")//操作系统版本号信息
+            feedbackInfo.setDevice("Android ${DeviceInfo2.getOsVersion()}(${DeviceInfo2.getSdkVersion()})")//操作系统版本号信息
             val userId = ServiceLocator.getInstance()
                 .getApi(AccountSPApi::class.java)?.getActiveAccountInfo()?.iotVideoAccessId
             // With no active account the feedback is filed under user id "0".
@@ -290,7 +290,7 @@ class LogoActivityVM : ABaseVM() {
         val android_id = Settings.Secure.getString(context.contentResolver, "android_id")
         val appInfo = AppBuildInfo.getConfigMap()
         val nightMode = AppCompatDelegate.getDefaultNightMode()
-        val deviceInfo=DeviceInfo2.deviceInfo()
+        val deviceInfo=DeviceInfo2.getInfoMap()
         Logger2.info(TAG,"androidId:$android_id, \n AppInfo:$appInfo, \n nightMode:$nightMode, \n deviceInfo:$deviceInfo")
 
         AccountStore.setOneKeyLoginShowCom(true)

@@ -1245,7 +1245,7 @@ public class LoginActivity extends BaseActivity {
 
     private void setFoldDevUI() {
         if (DeviceInfo2.isFoldDevice(AppBuildInfo.application)) {
-            if (DeviceInfo2.isFoldExpanded(AppBuildInfo.application)) {
+            if (DeviceInfo2.isFoldScreenMode(AppBuildInfo.application)) {
                 ConstraintLayout.LayoutParams layLogoParams = (ConstraintLayout.LayoutParams) ivLogo.getLayoutParams();
                 layLogoParams.width = DensityUtils.dp2px(AppBuildInfo.application, 58);
                 layLogoParams.height = DensityUtils.dp2px(AppBuildInfo.application, 58);

@@ -208,7 +208,7 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
 
                         break;
                     case "10902007":
-                        Toaster.showShort(R.string.error_tip_10902007);
+                        Toaster.showShortRes(R.string.error_tip_10902007);
                         break;
                     default: {
                         String errorInFull = ErrorCodeUtils.formatErrorWithCode(R.string.error_with_code, errorCode);

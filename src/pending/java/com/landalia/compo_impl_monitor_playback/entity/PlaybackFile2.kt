@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_monitor_playback.entity
 
-import datetime.DateFormatter
+import app.datetime2.DateUtils
 
 //回放文件：文件名、起止时间及录像类型
 class PlaybackFile2(
@@ -39,7 +39,7 @@ class PlaybackFile2(
     }
 
     override fun toString(): String {
-        return "PlaybackFile(fileName='$fileName', startTime=$startTime, startTimeFormat=${DateFormatter.formatDateTimeSeconds(startTime)}, endTime=$endTime, endTimeFormat=${DateFormatter.formatDateTimeSeconds(endTime)}, recordType='$recordType')"
+        return "PlaybackFile(fileName='$fileName', startTime=$startTime, startTimeFormat=${DateUtils.formatDateTimeSeconds(startTime)}, endTime=$endTime, endTimeFormat=${DateUtils.formatDateTimeSeconds(endTime)}, recordType='$recordType')"
     }
 
 }

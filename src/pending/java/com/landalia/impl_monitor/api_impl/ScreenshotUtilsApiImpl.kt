@@ -1,20 +1,20 @@
 package com.landalia.impl_monitor.api_impl
 
 import com.landalia.api_monitor.api.IScreenshotUtilsApi
-import com.landalia.impl_monitor.utils.ImagePathUtils
+import com.landalia.impl_monitor.utils.ScreenshotUtils
 
 /**
- * Both overloads pass their arguments through unchanged to ImagePathUtils.
+ * Both overloads pass their arguments through unchanged to ScreenshotUtils.
  */
 class ScreenshotUtilsApiImpl : IScreenshotUtilsApi {
     override fun getScreenshotPath(deviceId: String): String {
-        return ImagePathUtils.getImagePath(deviceId)
+        return ScreenshotUtils.getUserTempHeadPath(deviceId)
     }
 
     override fun getScreenshotPath(
         userId: String,
         deviceId: String
     ): String {
-        return ImagePathUtils.getImagePath(userId, deviceId)
+        return ScreenshotUtils.getTempHeadPath(userId, deviceId)
     }
 }

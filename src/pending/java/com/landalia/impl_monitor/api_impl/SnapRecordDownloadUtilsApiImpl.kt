@@ -25,7 +25,7 @@ class SnapRecordDownloadUtilsApiImpl : ISnapRecordDownloadUtilsApi {
     }
 
     override fun getScreenshotPath(userId: String, deviceId: String): String {
-        return ScreenshotUtils.getImagePath(userId, deviceId)
+        return ScreenshotUtils.getTempHeadPath(userId, deviceId)
     }
 
     override fun deleteWaterOverlayImg() {

@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import typeinfo.TypeHolder
+import com.google.gson.reflect.TypeToken
 import logging.Logger2
 
 class MonitorSPUtils {
@@ -54,7 +54,7 @@ class MonitorSPUtils {
             return try {
                 Gson().fromJson<SupportAIDefinition>(
                     json,
-                    object : TypeHolder<SupportAIDefinition>() {}.type
+                    object : TypeToken<SupportAIDefinition>() {}.type
                 ) ?: SupportAIDefinition(emptyMap())
             } catch (e: Exception) {
                 SupportAIDefinition(emptyMap())

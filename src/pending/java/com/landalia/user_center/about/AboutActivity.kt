@@ -187,7 +187,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
                 // package, then a web page as the last fallback.
                 override fun onMarket() {
                     if (HUAWEI.equals(
-                            DeviceInfo2.manufacturer(),
+                            DeviceInfo2.getDeviceBrand(),
                             ignoreCase = true
                         )
                     ) {
@@ -201,7 +201,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
                         return
                     }
                     if (HONOR.equals(
-                            DeviceInfo2.manufacturer(),
+                            DeviceInfo2.getDeviceBrand(),
                             ignoreCase = true
                         )
                     ) {

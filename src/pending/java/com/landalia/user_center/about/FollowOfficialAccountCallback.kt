@@ -11,7 +11,7 @@ import logging.Logger2
 class FollowOfficialAccountCallback : ResultCallback {
     override fun onFailure(errStr: String) {
         Logger2.warn("AboutActivity", "followOfficialAccount failure： errStr = $errStr")
-        Toaster.showShort(R.string.follow_official_account_failed)
+        Toaster.showShortRes(R.string.follow_official_account_failed)
     }
 
     override fun onSuccess() {

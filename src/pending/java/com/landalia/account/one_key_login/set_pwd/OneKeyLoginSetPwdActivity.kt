@@ -152,7 +152,7 @@ class OneKeyLoginSetPwdActivity : ABaseMVCActivity() {
                 binding.ivClear.visibility = View.GONE
                 binding.viewLinePwd.setBackgroundColor(resources.getColor(R.color.line_normal))
                 if (pwd.length < 8 || pwd.length > 30 || PasswordStrength.isWeakPassword(pwd)) {
-                    Toaster.toastShortResAlt(R.string.password_rule_tip)
+                    Toaster.showShortResAlt(R.string.password_rule_tip)
                 } else {
                     binding.llVLevel.visibility = View.GONE
                 }
@@ -202,7 +202,7 @@ class OneKeyLoginSetPwdActivity : ABaseMVCActivity() {
             val pwd = binding.etPwd.text.toString()
             val pwdConfirm = binding.etPwdConfirm.text.toString()
             if (pwd.length < 8 || pwd.length > 30 || PasswordStrength.isWeakPassword(pwd)) {
-                Toaster.toastShortResAlt(R.string.password_rule_tip)
+                Toaster.showShortResAlt(R.string.password_rule_tip)
             } else if (pwd == pwdConfirm) {
                 initUserPwd(pwd)
             }

@@ -249,7 +249,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> : ABaseMVVMDBFragment
         lastEventToastTime = current
 
         if (errorMessage.isNullOrEmpty()) {
-            Toaster.show(R.string.event_load_fail)
+            Toaster.showShortRes(R.string.event_load_fail)
         } else {
             ErrorStringUtils.showErrorToast(errorMessage)
         }

@@ -18,7 +18,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R
 import com.landalia.widget_common.date_recycle.DateScrollView
 import com.landalia.widget_event_type_view.EventTypeView
-import dateutil.DateFormatter
+import app.datetime2.DateUtils
 import app.device2.Uint32Checker
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ abstract class VPlaybackFragment<
     }
 
     override fun onRefreshBegin(frame: PtrFrameLayout?) {
-        val cur = DateFormatter.formatLocalized(
+        val cur = DateUtils.formatLocalized(
             getMViewBinding().viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
         )
@@ -281,7 +281,7 @@ abstract class VPlaybackFragment<
         selectAlarmTypes.clear()
         selectAlarmTypes.addAll(eventTypes)
         getMViewBinding().viewRuler.setAlarmTypes(temp)
-        DateFormatter.formatWithPattern(
+        DateUtils.formatWithPattern(
             getMViewBinding().viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
         )!!.also { date ->

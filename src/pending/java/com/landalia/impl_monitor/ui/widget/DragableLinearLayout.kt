@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
 import logging.Logger2
 import util.MathUtil
-import numberutil.NumberConverter
+import util.NumberConverter
 import java.util.LinkedList
 import kotlin.math.pow
 import kotlin.math.sqrt

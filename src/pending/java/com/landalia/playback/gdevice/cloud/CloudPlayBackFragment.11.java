@@ -338,7 +338,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
     public void showMsg(String msg) {
         Logger2.info("CloudPlayBackFragment", "showMsg(..), msg = " + msg);
         if (getActivity() != null) {
-            Toaster.show(msg);
+            Toaster.showShortText(msg);
         }
     }
 

@@ -479,7 +479,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements
                 this.datePickerCalendar = datePickerCalendar;
                 Logger2.info("CloudPlayBackFragment", "onDateSelected(..), \u5b58\u5728\u4e86 \u5c31\u4e0d\u7528\u8bf7\u6c42\u4e86");
                 if (list.size() == 0) {
-                    Toaster.show(R.string.E);
+                    Toaster.showShortRes(R.string.E);
                     return;
                 }
                 showTimeRuler(list.get(0), list);

@@ -465,7 +465,7 @@ class MonitorFunctionBarFragment :
                                         // talk" hint. A 300 ms tap never starts talking. An 800 ms
                                         // hold starts talking at 500 ms and still shows the hint.
                                         if (System.currentTimeMillis() - talkDownTime <= 1000L) {
-                                            Toaster.show(SharedR.string.hold_to_talk)
+                                            Toaster.showShortRes(SharedR.string.hold_to_talk)
                                         }
                                         // talkTouchUp is sent on every release or cancel, whether
                                         // or not talking started.
@@ -1687,7 +1687,7 @@ class MonitorFunctionBarFragment :
     }
 
     override fun onNoEnoughDeviceEvent(minLimit: Int) {
-        Toaster.show(
+        Toaster.showShortRes(
             SharedR.string.not_enough_device
         )
     }

@@ -683,7 +683,7 @@ class MainMonitorFragment :
 
     override fun onSnapSuccess(path: String, profile: Int, targetView: View?) {
         SnapSoundPlayer.getInstance().play(AppBuildInfo.context)
-        Toaster.show(SharedR.string.shot_btn_tip)
+        Toaster.showShortRes(SharedR.string.shot_btn_tip)
         showSnapAndRecordWindow(path, profile, targetView = targetView)
     }
 

@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import com.landalia.direction_control.DirectionControlView
 import com.landalia.impl_monitor.R
 import com.landalia.impl_monitor.databinding.LayoutPtzControlPanelBinding
-import dimens.DensityUtil2
+import app.utils.DensityUtils
 import logging.Logger2
 
 class PtzControlPanel(
@@ -39,9 +39,9 @@ class PtzControlPanel(
         // When an attribute is absent, the defaults are a red tint, 16dp corners, an 8dp strip and
         // a 4dp margin.
         val tintColor = styleAttrs.getColor(R.styleable.c_attr7f0402aa, Color.RED)
-        val cornerRadius = styleAttrs.getDimension(R.styleable.c_attr7f0402ab, DensityUtil2.dpToPx(16f))
-        val stripWidth = styleAttrs.getDimension(R.styleable.c_attr7f0402ae, DensityUtil2.dpToPx(8f))
-        val margin = styleAttrs.getDimension(R.styleable.c_attr7f0402ad, DensityUtil2.dpToPx(4f))
+        val cornerRadius = styleAttrs.getDimension(R.styleable.c_attr7f0402ab, DensityUtils.dpToPx(16f))
+        val stripWidth = styleAttrs.getDimension(R.styleable.c_attr7f0402ae, DensityUtils.dpToPx(8f))
+        val margin = styleAttrs.getDimension(R.styleable.c_attr7f0402ad, DensityUtils.dpToPx(4f))
         styleAttrs.recycle()
         // All four buttons get the same corner, colour, strip and margin values.
         bindingLazy.value.pcbZoomUp.ptzPanelBgTypeDrawable.apply {
@@ -90,10 +90,10 @@ class PtzControlPanel(
             updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // The direction control keeps 17dp side and 8dp top and bottom margins while the
                 // controls are shown, and zero when they are hidden.
-                marginStart = (if (visible) DensityUtil2.dpToPx(17f) else DensityUtil2.dpToPx(0f)).toInt()
-                marginEnd = (if (visible) DensityUtil2.dpToPx(17f) else DensityUtil2.dpToPx(0f)).toInt()
-                topMargin = (if (visible) DensityUtil2.dpToPx(8f) else DensityUtil2.dpToPx(0f)).toInt()
-                bottomMargin = (if (visible) DensityUtil2.dpToPx(8f) else DensityUtil2.dpToPx(0f)).toInt()
+                marginStart = (if (visible) DensityUtils.dpToPx(17f) else DensityUtils.dpToPx(0f)).toInt()
+                marginEnd = (if (visible) DensityUtils.dpToPx(17f) else DensityUtils.dpToPx(0f)).toInt()
+                topMargin = (if (visible) DensityUtils.dpToPx(8f) else DensityUtils.dpToPx(0f)).toInt()
+                bottomMargin = (if (visible) DensityUtils.dpToPx(8f) else DensityUtils.dpToPx(0f)).toInt()
             }
         }
     }

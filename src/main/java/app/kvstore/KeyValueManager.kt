@@ -12,9 +12,11 @@ class KeyValueManager {
         /**
          * lazy makes one shared instance, created on first access and synchronized by default.
          */
-        val instance: KeyValueManager by lazy {
+        private val singleton: KeyValueManager by lazy {
             createInstance()
         }
+
+        fun getInstance(): KeyValueManager = singleton
 
         private fun createInstance(): KeyValueManager {
             return KeyValueManager()

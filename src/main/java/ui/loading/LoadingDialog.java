@@ -149,7 +149,7 @@ public class LoadingDialog extends Dialog {
             }
             // The listener runs even when the activity is gone, but dismissal only happens while
             // the activity is alive.
-            if (activityRef != null && ActivityUtils.isActivityAlive(activityRef.get())) {
+            if (activityRef != null && ActivityUtils.isActivityValid(activityRef.get())) {
                 dismiss();
             }
         }

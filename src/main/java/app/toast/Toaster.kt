@@ -13,41 +13,41 @@ import zb.ToastUtils2
  */
 object Toaster {
     @JvmStatic
-    fun show(message: CharSequence, duration: Int) {
+    fun showMessage(message: CharSequence, duration: Int) {
         Logger2.debug("GwToast", "show: message = $message, duration = $duration")
-        ToastUtils2.showMessageText(AppBuildInfo.APP, R.layout.toast, message, duration)
+        ToastUtils2.show(AppBuildInfo.application, R.layout.toast, message, duration)
     }
 
     @JvmStatic
     fun show(@StringRes messageId: Int, duration: Int) {
         // The string is resolved only for the log; the toast itself receives the resource id.
-        val message = AppBuildInfo.APP.getString(messageId)
+        val message = AppBuildInfo.application.getString(messageId)
         Logger2.debug("GwToast", "show: res = $message, duration = $duration")
-        ToastUtils2.showMessageRes(AppBuildInfo.APP, R.layout.toast, messageId, duration)
+        ToastUtils2.show(AppBuildInfo.application, R.layout.toast, messageId, duration)
     }
 
     @JvmStatic
-    fun showShort(@StringRes messageId: Int) {
-        Logger2.debug("GwToast", "showShort: message = ${AppBuildInfo.APP.getString(messageId)}")
-        ToastUtils2.showLongRes(AppBuildInfo.APP, R.layout.toast, messageId)
+    fun showShortRes(@StringRes messageId: Int) {
+        Logger2.debug("GwToast", "showShort: message = ${AppBuildInfo.application.getString(messageId)}")
+        ToastUtils2.showLong(AppBuildInfo.application, R.layout.toast, messageId)
     }
 
     @JvmStatic
-    fun showShort(message: CharSequence) {
+    fun showShortText(message: CharSequence) {
         Logger2.debug("GwToast", "showShort: message = $message")
-        ToastUtils2.showLongText(AppBuildInfo.APP, R.layout.toast, message)
+        ToastUtils2.showLong(AppBuildInfo.application, R.layout.toast, message)
     }
 
     @JvmStatic
-    fun showShortOther(@StringRes messageId: Int) {
-        val application: Application = AppBuildInfo.APP
+    fun showShortResAlt(@StringRes messageId: Int) {
+        val application: Application = AppBuildInfo.application
         Logger2.debug("GwToast", "showShort: message = ${application.getString(messageId)}")
-        ToastUtils2.showShortRes(application, R.layout.toast, messageId)
+        ToastUtils2.showShort(application, R.layout.toast, messageId)
     }
 
     @JvmStatic
-    fun showShortOther(message: CharSequence) {
+    fun showShortMessage(message: CharSequence) {
         Logger2.debug("GwToast", "showShort: message = $message")
-        ToastUtils2.showShortText(AppBuildInfo.APP, R.layout.toast, message)
+        ToastUtils2.showShort(AppBuildInfo.application, R.layout.toast, message)
     }
 }

@@ -1,0 +1,60 @@
+package app.device3
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.os.Build
+
+/**
+ * The phone's brand, model and system version, and its screen form (foldable, tablet, landscape).
+ */
+object DeviceInfo2 {
+    private val infoMap = LinkedHashMap<String, String>()
+
+    /**
+     * Collects the facts that [getInfoMap] reports; called once at start.
+     */
+    @JvmStatic
+    fun initialize() {
+        infoMap["brand"] = getDeviceBrand()
+        infoMap["manufacturer"] = Build.MANUFACTURER ?: ""
+        infoMap["model"] = getDeviceModel()
+        infoMap["osVersion"] = getOsVersion()
+        infoMap["sdkVersion"] = getSdkVersion().toString()
+    }
+
+    @JvmStatic
+    fun getInfoMap(): Map<String, String> = infoMap
+
+    @JvmStatic
+    fun getDeviceBrand(): String = Build.BRAND ?: ""
+
+    @JvmStatic
+    fun getDeviceModel(): String = Build.MODEL ?: ""
+
+    @JvmStatic
+    fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
+
+    @JvmStatic
+    fun getSdkVersion(): Int = Build.VERSION.SDK_INT
+
+    /**
+     * A foldable has a hinge angle sensor.
+     */
+    @JvmStatic
+    fun isFoldDevice(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE)
+
+    /**
+     * A foldable that is unfolded: its screen is as wide as a tablet's.
+     */
+    @JvmStatic
+    fun isFoldScreenMode(context: Context): Boolean = isFoldDevice(context) && isTablet(context)
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+}
