@@ -122,14 +122,14 @@ class LogoActivityVM : ABaseVM() {
         if (crashTimes >= 3) {
             val feedbackModule = ServiceLocator.getInstance().getApi(FeedbackApi::class.java)!!
             feedbackModule.startLaunchFeedback()
-            userId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId()
+            userId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.userId
             // The ad request interval is reset only for a non-empty user id other than "1".
             if (!TextUtils.isEmpty(userId) && "1" != userId) {
                 AdManager.setRequestInterval(System.currentTimeMillis(), false)
             }
             ServiceLocator.getInstance()
                 .getApi(IAppShellApi::class.java)?.saveLastCrashTime(System.currentTimeMillis())
-            getFinishActivityLD().postValue(true)
+            finishActivityLD.postValue(true)
             return
         }
 
@@ -152,7 +152,7 @@ class LogoActivityVM : ABaseVM() {
 
         //获取当前登录用户信息
         val account = ServiceLocator.getInstance()
-            .getApi(AccountSPApi::class.java)?.getActiveAccountInfo()
+            .getApi(AccountSPApi::class.java)?.activeAccountInfo
 
 
         //解析Intent，决定页面跳转
@@ -223,7 +223,7 @@ class LogoActivityVM : ABaseVM() {
             feedbackInfo.setType(9)
             feedbackInfo.setDevice("Android ${DeviceInfo2.osVersion()}(${DeviceInfo2.sdkVersion()})")//操作系统版本号信息
             val userId = ServiceLocator.getInstance()
-                .getApi(AccountSPApi::class.java)?.getActiveAccountInfo()?.iotVideoAccessId
+                .getApi(AccountSPApi::class.java)?.activeAccountInfo?.iotVideoAccessId
             // With no active account the feedback is filed under user id "0".
             if (userId!=null){
                 feedbackInfo.setUserId(userId)
@@ -232,7 +232,7 @@ class LogoActivityVM : ABaseVM() {
             }
             // 604,800,000 ms is 7 × 24 × 3,600,000, seven days.
             val deadLine = System.currentTimeMillis() + 604800000 //7天
-            ServiceLocator.getInstance().getApi(ILogSystemApi::class.java)?.submitFeedbackInfo(logFileList, null, StorageManager.LogPaths.TEMP_LOG, feedbackInfo, deadLine, buglyCrashLogEntity.getAUuid(),logSourceType, true, feedbackResultListener)
+            ServiceLocator.getInstance().getApi(ILogSystemApi::class.java)?.submitFeedbackInfo(logFileList, null, StorageManager.LogPaths.TEMP_LOG, feedbackInfo, deadLine, buglyCrashLogEntity.aUuid,logSourceType, true, feedbackResultListener)
 
         }
     }

@@ -9,9 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import com.landalia.contact.Contact
 import com.landalia.widget_webview.jsinterface.WebViewJsCallback
 
-import account.AccountInfo
+import app.account.Account
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
+import com.prinodex.yooseecompose.features.account.api.entities.LoginType
 
 /**
  * apiImplPath names the implementing class as a plain string, so the compiler does not check it
@@ -87,7 +88,7 @@ interface IWebViewApi : LifecycleMountable {
 
     fun setAiBaoBoxModelDownloadCallback(url: String, index: Int)
 
-    fun openCustomerSysPage(context: Context, url: String, accountInfo: AccountInfo, appVersion: String)
+    fun openCustomerSysPage(context: Context, url: String, account: Account?, orderId: String?, type: LoginType?)
 
     fun openAppPage(params: String)
 

@@ -1,0 +1,10 @@
+package text
+
+/**
+ * String helpers shared by the app's screens.
+ */
+object StringFormatter {
+    /** Fills the format's %s/%d placeholders with args, as String.format does. */
+    @JvmStatic
+    fun format(format: String, vararg args: Any?): String = String.format(format, *args)
+}
