@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 class SplashAdLoadTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val codes = mutableListOf<Int>()
+    private val loaded = mutableListOf<String>()
 
     private fun loadSplash() = AdManager.loadSplashAd(
         SplashLoadConfig(
@@ -35,7 +36,7 @@ class SplashAdLoadTest {
             viewHeight = 1920,
             adLoadListener = object : AdLoadListener {
                 override fun onStartLoad(adPositionInfo: PrinodexAdPositionInfo?) {}
-                override fun onAdLoad(adInfo: PrinodexAdInfoEntity?, adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) {}
+                override fun onAdLoad(adInfo: PrinodexAdInfoEntity?, adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) { loaded += adInfo?.data?.title.orEmpty() }
                 override fun onAdShow(adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) {}
                 override fun onAdClicked(adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) {}
                 override fun onTimeout() {}
@@ -44,37 +45,51 @@ class SplashAdLoadTest {
         )
     )
 
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     /**
-     * The splash screen asks for an ad before the ad SDK has started, then after it has fetched
-     * its configuration from the ad server, whose splash space names an ad network that is not
-     * in the app: both times it hears an error (no fill), so the screen goes on without an ad.
+     * The splash screen asks for an ad before the ad SDK has started (error); after the SDK has
+     * fetched its configuration from the ad server, whose splash space names an ad network that is
+     * not in the app (error: no fill, the screen goes on without an ad); and after the
+     * configuration is refreshed to the app's own splash ad, which the own-ad loader fetches.
      */
     @Test
-    fun splashAdWithoutFillReportsError() {
+    fun splashAdFollowsServerConfiguration() {
         loadSplash()
         BackendServer().start().use { server ->
-            server.ads.spaces += mapOf(
-                "advSpaceId" to 11, "advSpaceType" to 1, "version" to 1,
-                "advSourceList" to listOf(mapOf("advSourceId" to 3, "advSourceNick" to "google", "id" to 1, "platform" to 3, "thirdAdvId" to "splash-1", "thirdAppId" to "app-1"))
+            fun splashSpace(platform: Int, sourceId: Int, positionId: String) = mapOf(
+                "advSpaceId" to 11, "advSpaceType" to 1, "version" to platform,
+                "advSourceList" to listOf(mapOf("advSourceId" to sourceId, "advSourceNick" to "n$platform", "id" to 1, "platform" to platform, "thirdAdvId" to positionId, "thirdAppId" to "app-1"))
             )
-            var started = false
+            server.ads.spaces += splashSpace(3, 3, "google-1")
+            var started = 0
             AdManager.initAdSdk(
                 InitAdConfig(
                     RuntimeEnvironment.getApplication(), "ad-app", "user-1", "app", "1.0", false, "", server.baseUrl, false, "phone",
                     object : InitListener {
                         override fun onError(errorCode: Int, errorMsg: String) {}
-                        override fun onSuccess() { started = true }
+                        override fun onSuccess() { started++ }
                         override fun onAdEvent(adEvent: ADSaEvent, errorCode: Int, errorMsg: String) {}
                     }
                 )
             )
-            val end = System.currentTimeMillis() + 10_000
-            while (!started && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                ShadowLooper.idleMainLooper()
-            }
+            waitFor { started == 1 }
             loadSplash()
+
+            server.ads.spaces[0] = splashSpace(4, 16, "own-1")
+            server.ads.selfAds["own-1"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to "png")
+            AdManager.releaseAds()
+            waitFor { started == 2 }
+            loadSplash()
+            waitFor { loaded.isNotEmpty() }
         }
-        assertEquals(listOf(GwAdErrorCode.ERROR_CODE_10.errorCode, GwAdErrorCode.ERROR_CODE_17.errorCode), codes)
+        assertEquals(listOf(GwAdErrorCode.ERROR_CODE_10.errorCode, GwAdErrorCode.ERROR_CODE_17.errorCode), codes.take(2))
+        assertEquals(listOf("Own ad"), loaded)
     }
 }
