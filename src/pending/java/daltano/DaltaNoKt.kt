@@ -26,8 +26,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.noSoundAudioOn
-import com.prinodex.kmpbase.resource.icons.noSoundTipTop
+import com.prinodex.kmpbase.resource.icons.NoSoundAudioOn
+import com.prinodex.kmpbase.resource.icons.NoSoundTipTop
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.AA3315
 import com.prinodex.kmpbase.resource.text.AA3316
@@ -83,7 +83,7 @@ fun DaltaNoScreen(
 
             // 指示箭头
             Image(
-                imageVector = PrinodexIcons.noSoundTipTop,
+                imageVector = PrinodexIcons.NoSoundTipTop,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(top = 8.dp, end = 40.dp)
@@ -103,7 +103,7 @@ fun DaltaNoScreen(
             ) {
                 // 声音图标
                 Image(
-                    imageVector = PrinodexIcons.noSoundAudioOn,
+                    imageVector = PrinodexIcons.NoSoundAudioOn,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp)
                 )

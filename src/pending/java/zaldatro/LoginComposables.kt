@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.loginNextArrow
+import com.prinodex.kmpbase.resource.icons.LoginNextArrow
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 import com.prinodex.yooseecompose.features.account.api.entities.District
 
@@ -28,7 +28,7 @@ object LoginComposables {
      */
     val nextArrowContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
-            imageVector = PrinodexIcons.loginNextArrow,
+            imageVector = PrinodexIcons.LoginNextArrow,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             contentScale = ContentScale.Inside

@@ -28,7 +28,7 @@ import com.prinodex.kmpbase.resource.Black_60
 import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.White
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.iconProtocolTop
+import com.prinodex.kmpbase.resource.icons.IconProtocolTop
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.AA2505
 import com.prinodex.kmpbase.resource.text.AA2506
@@ -116,7 +116,7 @@ fun ProtocolDialogContent(
         // Drawn after the Column so it sits on top. Its 66dp height starts at the Box top, so 34dp
         // rises above the card and 32dp overlaps the card.
         Image(
-            PrinodexIcons.iconProtocolTop,
+            PrinodexIcons.IconProtocolTop,
             null,
             modifier = Modifier.size(66.dp)
         )

@@ -1,7 +1,6 @@
 package text.utf8
 
 import kotlin.experimental.and
-import kotlin.text.d0_2
 
 private const val REPLACEMENT_CHAR: Char = '\uFFFD'
 
@@ -195,5 +194,5 @@ internal fun decodeUtf8(bytes: ByteArray, beginIndex: Int = 0, endIndex: Int = b
     }
 
     // Only the filled prefix, up to charIndex, becomes the result.
-    return d0_2.F(charArray, 0, charIndex)
+    return charArray.concatToString(0, charIndex)
 }

@@ -1,23 +1,18 @@
 package com.prinodex.yooseecompose.init
 
 import com.prinodex.kmpbase.common.entity.DEFAULT_APP_CHANNEL
+import com.prinodex.kmpbase.di.DiModule
 import com.prinodex.kmpbase.di.PrinodexDi
-import com.prinodex.yooseecompose.core.data.di.createDataModule
+import com.prinodex.yooseecompose.core.data.di.dataModule
 import com.prinodex.yooseecompose.features.account.impl.AccountModule
 import com.prinodex.yooseecompose.features.device.impl.DeviceSettingModule
 import com.prinodex.yooseecompose.features.iotvideo_test.impl.IoTVideoTestModule
 import com.prinodex.yooseecompose.runtime.InitResult
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import com.prinodex.yooseecompose.runtime.RuntimeInitializer
-import app.di3.CalriNixDiModules
-import commondi.CommonDiModules
-import coredi.CoreDiModule
 import app.di2.DiModules
-import extradi.ExtraDiModules
 import app.di4.DiModuleHolder
-import platformdi.PlatformDiModule
-import repositorydi.RepositoryDiModule
-import shareddi.SharedDiModules
+import app.di3.module as calriNixModule
 
 /**
  * Prinodex DI 初始化器
@@ -35,39 +30,27 @@ object PrinodexDiInit : RuntimeInitializer {
 
     override fun initialize(config: RuntimeConfig): InitResult {
         // The list is rebuilt on every call, including calls that end up loading nothing.
-        val modules = mutableListOf<org.koin.core.module.Module>()
-
-        modules += CoreDiModule.module()
-
-        modules += PlatformDiModule.module
+        val modules = mutableListOf<DiModule>()
 
         // If commonConfig or appChannel is null, the network name falls back to
-        // DEFAULT_APP_CHANNEL's. phoneUuid is passed through as is and may be null.
-        modules += createDataModule(
-            accountManagerConfig = config.accountManagerConfig,
-            NetwordName = config.commonConfig?.appChannel?.networkName ?: DEFAULT_APP_CHANNEL.networkName,
-            phoneUuid = config.commonConfig?.phoneUuid
+        // DEFAULT_APP_CHANNEL's.
+        modules += dataModule(
+            accountMgrConfig = config.accountMgrConfig,
+            appChannel = config.commonConfig?.appChannel?.networkName ?: DEFAULT_APP_CHANNEL.networkName,
+            phoneUuid = config.commonConfig?.phoneUuid.orEmpty()
         )
 
-        modules += RepositoryDiModule.module
+        modules += DiModuleHolder.module
 
-        modules += DiModuleHolder.getModule()
-
-        modules += CalriNixDiModules.getModule()
-
-        modules += CommonDiModules.getModules()
+        modules += calriNixModule
 
         modules += DeviceSettingModule.getModules()
 
-        modules += AccountModule.getModules()
+        modules += AccountModule.modules
 
-        modules += DiModules.getModules()
+        modules += DiModules.modules()
 
-        modules += ExtraDiModules.getModules()
-
-        modules += IoTVideoTestModule.getModules()
-
-        modules += SharedDiModules.getModules()
+        modules += IoTVideoTestModule.modules()
 
         val prinodexModules = modules.toList()
 

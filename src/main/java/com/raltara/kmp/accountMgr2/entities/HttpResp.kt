@@ -3,7 +3,7 @@ package com.raltara.kmp.accountMgr2.entities
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class HttpResp<T>(
+data class HttpResp<T>(
     val data: T?,
     val code: Int,
     val msg: String? = null,

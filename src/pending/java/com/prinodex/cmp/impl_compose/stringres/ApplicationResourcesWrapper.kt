@@ -1,7 +1,7 @@
 package com.prinodex.cmp.impl_compose.stringres
 
 import android.content.res.Resources
-import app.strings.ResourceKeys
+import app.strings.StringTableInstaller
 import com.prinodex.kmp.kormatter.formatWithArgs
 import com.prinodex.kmpbase.resource.text.PrinodexStringRes
 import formatting.StringFormatter
@@ -25,7 +25,7 @@ class ApplicationResourcesWrapper(
      * non-null KMP value wins.
      */
     override fun getText(id: Int): CharSequence {
-        val key = ResourceKeys.keyFor(id)
+        val key = StringTableInstaller.keyFor(id)
         Logger2.info(tag, "getText start:$id,key:$key")
         val readFromStringsXml = super.getText(id)
         key?.let {
@@ -60,7 +60,7 @@ class ApplicationResourcesWrapper(
 
     @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
     override fun getQuantityText(id: Int, quantity: Int): CharSequence {
-        val key = ResourceKeys.keyFor(id)
+        val key = StringTableInstaller.keyFor(id)
         val readFromKmp = key?.let {
             PrinodexStringRes.read(key = it)?.formatWithArgs("count" to quantity)
         }

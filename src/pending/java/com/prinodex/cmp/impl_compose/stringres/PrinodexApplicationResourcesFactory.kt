@@ -3,7 +3,7 @@ package com.prinodex.cmp.impl_compose.stringres
 import android.content.res.Configuration
 import android.content.res.Resources
 import app.skin.StringResTextManager
-import app.strings.ResourceKeys
+import app.strings.StringTableInstaller
 import app.strings.ResourcesWrapper
 import java.util.Collections
 import java.util.WeakHashMap
@@ -51,7 +51,7 @@ object PrinodexApplicationResourcesFactory {
      * Null for ids without a key, so only keyed ids are read through the wrapper.
      */
     private fun readLayoutStringRes(id: Int, resources: Resources) =
-        ResourceKeys.keyFor(id) ?.let { wrapResources(resources).getText(id) }
+        StringTableInstaller.keyFor(id) ?.let { wrapResources(resources).getText(id) }
 
 
 }

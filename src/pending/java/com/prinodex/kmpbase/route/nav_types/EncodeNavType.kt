@@ -2,8 +2,8 @@ package com.prinodex.kmpbase.route.nav_types
 
 import android.os.Bundle
 import androidx.navigation.NavType
-import androidx.savedstate.SavedStateReader
-import androidx.savedstate.SavedStateWriter
+import androidx.savedstate.read
+import androidx.savedstate.write
 import kotlin.io.encoding.Base64
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -18,7 +18,7 @@ import kotlinx.serialization.serializer
 internal class EncodeNavType<T>(
     val serializer: KSerializer<T>,
 ) :
-    NavType<T>(isNullableAllowed = true) {
+    NavType<T?>(isNullableAllowed = true) {
     companion object {
         /**
          * Unpadded URL-safe Base64 keeps '+', '/' and '=' out of the encoded value, so it can sit
@@ -42,7 +42,7 @@ internal class EncodeNavType<T>(
 
     override fun get(bundle: Bundle, key: String): T? {
         // An empty stored string counts as absent, the same as a missing key.
-        return SavedStateReader(bundle).getStringOrNull(key)?.takeIf { it.isNotEmpty() }
+        return bundle.read { getStringOrNull(key) }?.takeIf { it.isNotEmpty() }
             ?.let { parseValue(value = it) }
     }
 
@@ -62,9 +62,9 @@ internal class EncodeNavType<T>(
 
     override fun put(bundle: Bundle, key: String, value: T?) {
         if (value == null) {
-            SavedStateWriter(bundle).putNull(key)
+            bundle.write { putNull(key) }
         } else {
-            SavedStateWriter(bundle).putString(key, serializeAsValue(value))
+            bundle.write { putString(key, serializeAsValue(value)) }
         }
     }
 

@@ -1,12 +1,12 @@
 package com.prinodex.kmpbase.gwble.internal.log
 
 import com.prinodex.kmpbase.logger.GWLog
-import ble.log.e
+import com.juul.kable.logs.LogEngine
 
 /**
  * Routes Kable's internal logs into the shared [GWLog] facade.
  */
-internal object KableLogEngine : e {
+internal object KableLogEngine : LogEngine {
     /**
      * Each level logs the message, then, only if a throwable is given, its stack trace as a second
      * entry at the same level.

@@ -15,16 +15,16 @@ import com.prinodex.yooseecompose.features.device.impl.ui.msg_notify.msg_notify.
 import com.prinodex.yooseecompose.features.device.impl.ui.msg_notify.msg_notify_time_period.MsgNotifyTimePeriodNavRouter
 import com.prinodex.yooseecompose.features.device.impl.ui.msg_notify.repo.MsgNotifyRepo
 import com.prinodex.yooseecompose.features.device.impl.ui.record_setting.record_setting.RecordSettingNavigation
-import devicesetting.BindingBottomDialog
+import deviceservice.DeviceService
 import kotlinx.datetime.LocalTime
 import navigation.LocalNav
 
 /**
- * Singleton, so every resolution of BindingBottomDialog shares this one stateless instance.
+ * Singleton, so every resolution of DeviceService shares this one stateless instance.
  */
-object DeviceSettingImpl: BindingBottomDialog {
+object DeviceSettingImpl: DeviceService {
     @Composable
-    override fun Screen(
+    override fun show(
         page: DeviceRouter,
         onBack: (Int?) -> Unit,
     ) = DeviceSettingScreen(page, onBack)

@@ -3,12 +3,12 @@ package com.prinodex.yooseecompose.features.device.impl
 import com.prinodex.kmpbase.di.DiModule
 import com.prinodex.kmpbase.di.DiResolver
 import com.prinodex.kmpbase.di.diModule
-import devicesetting.BindingBottomDialog
+import deviceservice.DeviceService
 
 object DeviceSettingModule {
     val module = diModule {
         // Registered with a null qualifier as a single instance.
-        single(BindingBottomDialog::class, null) {
+        single(DeviceService::class, null) {
             provideDeviceSetting(this)
         }
     }
@@ -16,7 +16,7 @@ object DeviceSettingModule {
     /**
      * The resolver is unused; this always returns the same object.
      */
-    private fun provideDeviceSetting(resolver: DiResolver): BindingBottomDialog {
+    private fun provideDeviceSetting(resolver: DiResolver): DeviceService {
         return DeviceSettingImpl
     }
 

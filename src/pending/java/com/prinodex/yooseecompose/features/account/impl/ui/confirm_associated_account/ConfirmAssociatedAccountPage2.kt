@@ -84,9 +84,9 @@ fun ConfirmAssociatedAccountPage(
         PrinodexScaffold(
             vm = vm,
             containerColor = Color(0xFFF3F5FB),
-            title = {
+            topBar = {
                 AppTitle(
-                    backImg = PrinodexIcons.IconBack,
+                    vector = PrinodexIcons.IconBack,
                     onBack = back,
                     title = PrinodexString.text("关联%s账号") { AA948 }.format(PrinodexString.AA18),
                     containerColor = Color.Transparent,

@@ -45,8 +45,8 @@ import com.prinodex.kmpbase.resource.toBitmap
 import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.iconBack
-import com.prinodex.kmpbase.resource.icons.iconEmail
+import com.prinodex.kmpbase.resource.icons.IconBack
+import com.prinodex.kmpbase.resource.icons.IconEmail
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.AA201
 import com.prinodex.kmpbase.resource.text.AA3384
@@ -91,9 +91,8 @@ fun FindBackPasswordPage(
         }
     }
     PrinodexScaffold(
-        vmBase = vm,
+        vm = vm,
         topBar = { FindBackPasswordTopBar(back = back) },
-        useCommonBackground = true,
     ) { padding, vm ->
         FindBackPasswordContent(
             padding = padding,
@@ -263,7 +262,7 @@ private fun FindBackPasswordContent(
                         emailInputField(
                             emailOrId = emailOrId,
                             placeholder = PrinodexString.text("邮箱") { AA3384 },
-                            icon = PrinodexIcons.iconEmail,
+                            icon = PrinodexIcons.IconEmail,
                             onEmailOrIdChanged = vm::updateEmailOrId,
                         )
                     }
@@ -348,8 +347,8 @@ private fun FindBackPasswordContent(
 @Composable
 private fun FindBackPasswordTopBar(back: () -> Unit) {
     AppTitle(
-        startWidget = PrinodexIcons.iconBack,
-        onStartClick = back,
+        vector = PrinodexIcons.IconBack,
+        onBack = back,
         containerColor = Colors.Transparent,
     )
 }

@@ -73,8 +73,8 @@ fun AnimatedContentScope.ForcePhoneBindConfirmRoute(backStackEntry: NavBackStack
 fun TopBar() {
     AppTitle(
         PrinodexIcons.IconBack,
-        onLeftClick = {},
-        backgroundColor = Colors.Transparent
+        onBack = {},
+        containerColor = Colors.Transparent
     )
 }
 

@@ -77,8 +77,8 @@ private fun ForcePhoneBindConfirmScaffold(
     onSwitchPhoneClick: () -> Unit
 ) {
     PrinodexScaffold(
-        page = vm,
-        background = Color(0xFFF3F5FB),
+        vm = vm,
+        containerColor = Color(0xFFF3F5FB),
         topBar = { ForcePhoneBindConfirmTopBar(back) },
         content = { padding, _ -> ForcePhoneBindConfirmBody(vm, onSwitchPhoneClick, padding) }
     )
@@ -89,9 +89,9 @@ private fun ForcePhoneBindConfirmTopBar(
     back: () -> Unit
 ) {
     AppTitle(
-        leftIcon = PrinodexIcons.IconBack,
-        onLeftClick = back,
-        backgroundColor = Colors.Transparent
+        vector = PrinodexIcons.IconBack,
+        onBack = back,
+        containerColor = Colors.Transparent
     )
 }
 

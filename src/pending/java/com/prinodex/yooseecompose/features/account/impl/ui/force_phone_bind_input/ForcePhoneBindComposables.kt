@@ -12,7 +12,7 @@ import androidx.navigation.toRoute
 import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.iconBack
+import com.prinodex.kmpbase.resource.icons.IconBack
 import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.route.Nav
 import com.prinodex.kmpbase.uiwidget.BackHandler
@@ -48,7 +48,7 @@ private fun ForcePhoneBindContent(paddingValues: PaddingValues) {
 @Composable
 private fun AppTitleBar() {
     AppTitle(
-        icon = PrinodexIcons.iconBack,
+        vector = PrinodexIcons.IconBack,
         onBack = {},
         containerColor = Colors.Transparent,
     )

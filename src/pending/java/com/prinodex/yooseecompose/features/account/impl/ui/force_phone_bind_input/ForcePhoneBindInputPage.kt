@@ -174,12 +174,12 @@ fun ForcePhoneBindInputPage(
     onNextClick: (String, District) -> Unit
 ) {
     PrinodexScaffold(
-        viewModel = vm,
+        vm = vm,
         topBar = {
             AppTitle(
-                startIcon = PrinodexIcons.IconBack,
-                startClick = back,
-                backGroundColor = Colors.Transparent
+                vector = PrinodexIcons.IconBack,
+                onBack = back,
+                containerColor = Colors.Transparent
             )
         },
         containerColor = Color(0xFFF3F5FB),

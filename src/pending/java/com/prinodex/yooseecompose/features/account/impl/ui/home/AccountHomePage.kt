@@ -40,8 +40,8 @@ import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.Drawables
 import com.prinodex.kmpbase.resource.drawables.img_account_welcome
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.checkboxUnChecked
-import com.prinodex.kmpbase.resource.icons.prinodexLogo
+import com.prinodex.kmpbase.resource.icons.CheckboxUnChecked
+import com.prinodex.kmpbase.resource.icons.PrinodexLogo
 import com.prinodex.kmpbase.resource.text.AA202
 import com.prinodex.kmpbase.resource.text.AA486
 import com.prinodex.kmpbase.resource.text.AA96
@@ -135,7 +135,7 @@ fun AccountHomePage(
                     Spacer(Modifier.height(156.dp))
                     //icon
                     Image(
-                        imageVector = PrinodexIcons.prinodexLogo,
+                        imageVector = PrinodexIcons.PrinodexLogo,
                         contentDescription = null,
                         modifier = Modifier.size(88.dp)
                     )
@@ -259,7 +259,7 @@ fun AccountHomePage(
                         }
                         PrinodexCheckBox(
                             checked = checkedProtocol,
-                            imageVectorUnCheck = PrinodexIcons.checkboxUnChecked,
+                            imageVectorUnCheck = PrinodexIcons.CheckboxUnChecked,
                             onCheckedChange = { checked ->
                                 vm.updateCheckedProtocol(checked)
                             },

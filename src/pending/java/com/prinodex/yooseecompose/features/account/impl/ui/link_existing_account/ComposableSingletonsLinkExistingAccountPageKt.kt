@@ -12,7 +12,7 @@ import androidx.navigation.toRoute
 import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.resource.Colors
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.iconBack
+import com.prinodex.kmpbase.resource.icons.IconBack
 import com.prinodex.kmpbase.resource.text.AA493
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
@@ -66,10 +66,10 @@ object ComposableSingletonsLinkExistingAccountPageKt {
      */
     val appleTitleBar: @Composable () -> Unit = {
         AppTitle(
-            icon = PrinodexIcons.iconBack,
-            onIconClick = {},
+            vector = PrinodexIcons.IconBack,
+            onBack = {},
             title = PrinodexString.text("\u5feb\u901f\u6ce8\u518c") { AA493 },
-            backgroundColor = Colors.Transparent,
+            containerColor = Colors.Transparent,
         )
     }
 
@@ -108,10 +108,10 @@ object ComposableSingletonsLinkExistingAccountPageKt {
      */
     val wechatTitleBar: @Composable () -> Unit = {
         AppTitle(
-            icon = PrinodexIcons.iconBack,
-            onIconClick = {},
+            vector = PrinodexIcons.IconBack,
+            onBack = {},
             title = PrinodexString.text("\u5feb\u901f\u6ce8\u518c") { AA493 },
-            backgroundColor = Colors.Transparent,
+            containerColor = Colors.Transparent,
         )
     }
 

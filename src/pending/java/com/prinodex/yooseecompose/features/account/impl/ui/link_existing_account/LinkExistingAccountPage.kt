@@ -109,12 +109,12 @@ fun LinkExistingAccountPage(
 
     PrinodexTheme {
         PrinodexScaffold(
-            backgroundColor = androidx.compose.ui.graphics.Color(0xFFF3F5FB),
+            containerColor = androidx.compose.ui.graphics.Color(0xFFF3F5FB),
             vm = vm,
             topBar = {
                 AppTitle(
-                    navigationIcon = PrinodexIcons.IconBack,
-                    onNavigationIconClick = { back.invoke() },
+                    vector = PrinodexIcons.IconBack,
+                    onBack = { back.invoke() },
                     title = PrinodexString.text("快速注册") { AA493 },
                     containerColor = Colors.Transparent
 

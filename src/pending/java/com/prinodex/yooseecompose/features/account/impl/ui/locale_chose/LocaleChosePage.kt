@@ -109,10 +109,10 @@ fun LocaleChosePage(
     PrinodexScaffold(vm = vm,
         topBar = {
             AppTitle(
-                icon = PrinodexIcons.IconBack,
+                vector = PrinodexIcons.IconBack,
                 title = PrinodexString.text("\u56fd\u5bb6/\u5730\u533a") { AA946 },
                 onBack = { onBack(null) },
-                backgroundColor = Colors.Transparent
+                containerColor = Colors.Transparent
             )
         }, content = { contentPaddings, vm ->
             Box(modifier = Modifier.fillMaxSize().background(Brush.verticalGradient(colors = listOf(Color(0xFFF3F5FB), Color(0xFFF4FAFF))))) {

@@ -41,7 +41,7 @@ import com.prinodex.kmpbase.resource.toBitmap
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.drawables.img_account_earth
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.iconBack
+import com.prinodex.kmpbase.resource.icons.IconBack
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.resource.text.AA2614
@@ -91,10 +91,10 @@ fun LocaleConfirmPage(
         PrinodexScaffold(
             vm = vm,
             containerColor = Color(0xFFF3F5FB),
-            title = {
+            topBar = {
                 AppTitle(
-                    iconStart = PrinodexIcons.iconBack,
-                    onClickIconStart = onBack,
+                    vector = PrinodexIcons.IconBack,
+                    onBack = onBack,
                     containerColor = Color.Transparent
                 )
             }

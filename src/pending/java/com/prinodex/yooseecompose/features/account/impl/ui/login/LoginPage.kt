@@ -67,7 +67,7 @@ import com.prinodex.kmpbase.resource.Black_40
 import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.iconBack
+import com.prinodex.kmpbase.resource.icons.IconBack
 import com.prinodex.kmpbase.resource.text.AA3379
 import com.prinodex.kmpbase.resource.text.AA491
 import com.prinodex.kmpbase.resource.text.AA76
@@ -119,12 +119,12 @@ fun LoginPage(
 
     PrinodexScaffold(
         vm = vm,
-        fullScreenContent = true,
+        edgeToEdge = true,
         topBar = {
             AppTitle(
-                iconBack = PrinodexIcons.iconBack,
-                onBackClick = back,
-                transparentBackground = Colors.Transparent
+                vector = PrinodexIcons.IconBack,
+                onBack = back,
+                containerColor = Colors.Transparent
             )
         }
     ) { padding, vm ->

@@ -88,7 +88,7 @@ private fun OneKeyTitleBar(back: () -> Unit) {
     AppTitle(
         PrinodexIcons.IconBack,
         onBack = back,
-        backgroundColor = Colors.Transparent
+        containerColor = Colors.Transparent
     )
 }
 

@@ -107,9 +107,9 @@ fun OneTimeCodeInputPage(
             vm = vm,
             topBar = {
                 AppTitle(
-                    backIcon = PrinodexIcons.IconBack,
+                    vector = PrinodexIcons.IconBack,
                     onBack = onBack,
-                    backgroundColor = Colors.Transparent,
+                    containerColor = Colors.Transparent,
                 )
             },
             content = { padding, _ ->

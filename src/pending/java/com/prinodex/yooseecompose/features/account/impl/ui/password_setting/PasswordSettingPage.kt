@@ -45,7 +45,7 @@ import com.prinodex.kmpbase.resource.Black_90
 import com.prinodex.kmpbase.resource.toBitmap
 import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.resource.drawables.icon_chose_locale_top_bg
-import com.prinodex.kmpbase.resource.icons.navBack
+import com.prinodex.kmpbase.resource.icons.NavBack
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.text.AA137
 import com.prinodex.kmpbase.resource.text.AA2400
@@ -80,10 +80,10 @@ fun PasswordSettingPage(
     back: () -> Unit,
 ) {
     PrinodexScaffold(
-        viewModel = vm, modifier = Modifier.imePadding(),
-        isAbsorbPaddingTop = true,
+        vm = vm, modifier = Modifier.imePadding(),
+        edgeToEdge = true,
         topBar = { renderTopBar(back) },
-        body = { padding: PaddingValues, viewModelSession ->
+        content = { padding: PaddingValues, viewModelSession ->
             PasswordSettingBody(settingData, onFindPwdSuccess, padding, viewModelSession)
         })
 }
@@ -91,8 +91,8 @@ fun PasswordSettingPage(
 @Composable
 private fun renderTopBar(back: () -> Unit) {
     AppTitle(
-        icon = PrinodexIcons.navBack,
-        onClick = back,
+        vector = PrinodexIcons.NavBack,
+        onBack = back,
         containerColor = Colors.Transparent
     )
 }

@@ -115,7 +115,7 @@ private fun RegisterScaffold(
 ) {
     PrinodexScaffold(
         vm = vm,
-        immersive = true,
+        edgeToEdge = true,
         topBar = {
             RegisterTopBar(onBack = onBack)
         },
@@ -131,9 +131,9 @@ private fun RegisterScaffold(
 @Composable
 private fun RegisterTopBar(onBack: () -> Unit) {
     AppTitle(
-        icon = PrinodexIcons.IconBack,
+        vector = PrinodexIcons.IconBack,
         onBack = onBack,
-        backgroundColor = Colors.Transparent,
+        containerColor = Colors.Transparent,
     )
 }
 

@@ -56,7 +56,7 @@ fun AccountUiDebugMenuPage(
             topBar = {
                 AppTitle(
                     title = PrinodexString.text("第三方登录 UI 调试"),
-                    back = PrinodexIcons.IconBack,
+                    vector = PrinodexIcons.IconBack,
                     onBack = onBack,
                 )
             }

@@ -141,32 +141,32 @@ fun AccountUiDebugPreviewPage(
                     ThirdLoginDebugDestination.ASSOCIATION,
                     ThirdLoginDebugDestination.RESET_PASSWORD_CODE,
                     -> AppTitle(
-                        centerTitle = if (destination == ThirdLoginDebugDestination.ASSOCIATION) {
+                        title = if (destination == ThirdLoginDebugDestination.ASSOCIATION) {
                             // The AA18 string fills the %s in the AA948 text; the other titled
                             // destinations in this group have no center title.
                             PrinodexString.text("关联%s账号") { AA948 }.format(PrinodexString.AA18)
                         } else {
                             null
                         },
-                        leftIcon = PrinodexIcons.IconBack,
-                        onLeftClick = handleBack,
-                        backgroundColor = Colors.Transparent,
+                        vector = PrinodexIcons.IconBack,
+                        onBack = handleBack,
+                        containerColor = Colors.Transparent,
                     )
 
                     ThirdLoginDebugDestination.QUICK_REGISTER,
                     ThirdLoginDebugDestination.QUICK_REGISTER_PHONE,
                     -> AppTitle(
-                        centerTitle = PrinodexString.text("快速注册") { AA493 },
-                        leftIcon = PrinodexIcons.IconBack,
-                        onLeftClick = handleBack,
-                        backgroundColor = Colors.Transparent,
+                        title = PrinodexString.text("快速注册") { AA493 },
+                        vector = PrinodexIcons.IconBack,
+                        onBack = handleBack,
+                        containerColor = Colors.Transparent,
                     )
 
                     else -> AppTitle(
-                        centerTitle = null,
-                        leftIcon = PrinodexIcons.IconBack,
-                        onLeftClick = handleBack,
-                        backgroundColor = Colors.Transparent,
+                        title = null,
+                        vector = PrinodexIcons.IconBack,
+                        onBack = handleBack,
+                        containerColor = Colors.Transparent,
                     )
                 }
             },

@@ -37,9 +37,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.checkboxUnChecked
-import com.prinodex.kmpbase.resource.icons.iconSave
-import com.prinodex.kmpbase.resource.icons.navBack
+import com.prinodex.kmpbase.resource.icons.CheckboxUnChecked
+import com.prinodex.kmpbase.resource.icons.IconSave
+import com.prinodex.kmpbase.resource.icons.NavBack
 import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.theme.PrinodexColors
@@ -71,15 +71,15 @@ fun CaptureModePage(
 
     PrinodexScaffold(
         model,
-        background = PrinodexColors.pageBackground,
+        containerColor = PrinodexColors.pageBackground,
         topBar = {
             AppTitle(
-                icon = PrinodexIcons.navBack,
+                vector = PrinodexIcons.NavBack,
                 onBack = onBack,
                 title = PrinodexString.text("拍摄模式"),
-                actionIcon = PrinodexIcons.iconSave,
-                actionTint = if (hasModified) PrinodexColors.primary else PrinodexColors.textMuted,
-                onAction = model::save,
+                actionIcon = PrinodexIcons.IconSave,
+                actionIconColor = if (hasModified) PrinodexColors.primary else PrinodexColors.textMuted,
+                onActionIconClick = model::save,
             )
         },
     ) { padding, _: CaptureModeViewModel ->
@@ -178,7 +178,7 @@ private fun CaptureModeCard(
             // selects this preset exactly as tapping the card does.
             PrinodexCheckBox(
                 checked = checked,
-                icon = PrinodexIcons.checkboxUnChecked,
+                icon = PrinodexIcons.CheckboxUnChecked,
                 color = if (checked) null else PrinodexColors.textMuted,
                 onCheckedChange = { onClick() },
             )

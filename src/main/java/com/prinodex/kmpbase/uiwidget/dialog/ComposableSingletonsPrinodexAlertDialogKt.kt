@@ -11,7 +11,7 @@ object ComposableSingletonsPrinodexAlertDialogKt {
     internal val deleteRecordingDialog: @Composable () -> Unit = {
         PrinodexCommDialog(
             visible = true,
-            content = "确定要删除这条录像吗？删除后将无法恢复。"
+            message = "确定要删除这条录像吗？删除后将无法恢复。"
         )
     }
 }

@@ -128,7 +128,7 @@ fun AppTitle(
                             Styleable(style = {
                                 alpha(1f)
                                 pressed { alpha(if (onBack == null) 1f else 0.5f) }
-                            }) { source, style, styleState ->
+                            }) { _, source, style, styleState ->
                                 Image(
                                     imageVector = vector,
                                     contentDescription = null,
@@ -147,7 +147,7 @@ fun AppTitle(
                             Styleable(style = {
                                 alpha(1f)
                                 pressed { alpha(if (onBackTextClick == null) 1f else 0.5f) }
-                            }) { source, style, styleState ->
+                            }) { _, source, style, styleState ->
                                 Text(
                                     text = backText,
                                     modifier = Modifier
@@ -179,7 +179,7 @@ fun AppTitle(
                             Styleable(style = {
                                 alpha(1f)
                                 pressed { alpha(if (onActionClick == null) 1f else 0.5f) }
-                            }) { source, style, styleState ->
+                            }) { _, source, style, styleState ->
                                 Text(
                                     text = action,
                                     modifier = Modifier
@@ -199,7 +199,7 @@ fun AppTitle(
                             Styleable(style = {
                                 alpha(1f)
                                 pressed { alpha(if (onActionIconClick == null) 1f else 0.2f) }
-                            }) { source, style, styleState ->
+                            }) { _, source, style, styleState ->
                                 Image(
                                     imageVector = actionIcon,
                                     contentDescription = null,
@@ -226,7 +226,7 @@ fun AppTitle(
                 Styleable(style = {
                     alpha(1f)
                     pressed { alpha(if (onTitleClick == null) 1f else 0.5f) }
-                }) { source, style, styleState ->
+                }) { _, source, style, styleState ->
                     val sideWidth = remember(navigationSize, actionsSize) {
                         // The wider side is used for both edges so the title stays truly centred
                         // even when one side is empty or short.

@@ -2,7 +2,7 @@ package com.prinodex.yooseecompose.features.album.impl.ui.album_screen.model
 
 import app.album.AlbumDeviceInfo
 
-data class AlbumUiState(
+internal data class AlbumUiState(
     val isLoading: Boolean = false,
     val allMedia: List<AlbumMediaItem> = emptyList(),
     val visibleGroups: List<AlbumDateGroup> = emptyList(),

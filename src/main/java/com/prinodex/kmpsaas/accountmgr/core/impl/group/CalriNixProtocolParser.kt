@@ -29,7 +29,7 @@ internal class CalriNixProtocolParser(
         val envelope = runCatching {
             protocolJson.decodeFromString(CalriNixEnvelope.serializer(), rawData)
         }.getOrNull() ?: return CalriNixProtocolEvent.Unknown(
-            messageType = "",
+            type = "",
             protocolVersion = "",
             rawData = rawData,
         )
@@ -51,7 +51,7 @@ internal class CalriNixProtocolParser(
             TYPE_ERROR -> CalriNixProtocolEvent.Error(
                 sessionId = envelope.sessionId,
                 traceId = envelope.traceId,
-                error = envelope.payload,
+                payload = envelope.payload,
                 rawData = rawData,
             )
             else -> toUnknown(envelope, rawData)
@@ -95,7 +95,7 @@ internal class CalriNixProtocolParser(
             sessionId = envelope.sessionId,
             traceId = envelope.traceId,
             payload = message,
-            rawPayload = messageElement.toString(),
+            rawPayloadJson = messageElement.toString(),
             index = envelope.meta?.get(META_INDEX)?.jsonPrimitive?.intOrNull,
             createdAt = envelope.createdAt,
             envelope = envelope,
@@ -107,7 +107,7 @@ internal class CalriNixProtocolParser(
         rawData: String,
     ): CalriNixProtocolEvent.Unknown =
         CalriNixProtocolEvent.Unknown(
-            messageType = envelope.type,
+            type = envelope.type,
             protocolVersion = envelope.protocolVersion,
             rawData = rawData,
         )

@@ -43,8 +43,8 @@ class DeviceInfoServiceHandler(
      */
     suspend fun readDeviceInfo(): BleDeviceInfo =
         BleDeviceInfo(
-            modelNumber = peripheral.read(modelCharacteristic).decodeToString(),
-            deviceIdentifier = peripheral.read(deviceIdCharacteristic).decodeToString(),
+            model = peripheral.read(modelCharacteristic).decodeToString(),
+            deviceId = peripheral.read(deviceIdCharacteristic).decodeToString(),
             firmwareVersion = peripheral.read(firmwareCharacteristic).decodeToString(),
             manufacturer = peripheral.read(manufacturerCharacteristic).decodeToString(),
         )

@@ -1,11 +1,11 @@
 package com.prinodex.kmpsaas.yooseeiotmodel.model
 
-import uy.o
+import kotlinx.serialization.Serializable
 
 /**
  * Every field has a default, numbers -2 and strings empty, so any subset can be given.
  */
-@o
+@Serializable
 data class ProductInfo(
     val productModel: String = "",
 

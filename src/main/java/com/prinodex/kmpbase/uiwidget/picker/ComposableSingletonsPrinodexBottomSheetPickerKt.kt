@@ -13,11 +13,7 @@ object ComposableSingletonsPrinodexBottomSheetPickerKt {
     // Content of the confirm button in the bottom sheet picker
     internal val confirmButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = text(
-                PrinodexString,
-                "确认",
-                ::confirmLabel
-            ),
+            text = PrinodexString.text("确认", ::confirmLabel),
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium
         )

@@ -26,16 +26,16 @@ private fun PrinodexScaffoldPreview() {
         viewModel<TestStateViewModel>(),
         topBar = {
             AppTitle(
-                leadImageVector = PrinodexIcons.NavBack,
-                leadClick = {},
-                leadText = "返回",
-                leadTextClick = {},
-                centerText = "一个标题",
-                centerTextClick = {},
-                endText = "完成",
-                endTextClick = {},
-                endImageVector = PrinodexIcons.IconClose,
-                endClick = {})
+                vector = PrinodexIcons.NavBack,
+                onBack = {},
+                backText = "返回",
+                onBackTextClick = {},
+                title = "一个标题",
+                onTitleClick = {},
+                action = "完成",
+                onActionClick = {},
+                actionIcon = PrinodexIcons.IconClose,
+                onActionIconClick = {})
         },
     ) { padding, vm: TestStateViewModel ->
         val name by vm.nameFlow.collectAsState()
@@ -53,7 +53,7 @@ private fun PrinodexScaffoldPreview() {
             LaunchedEffect(Unit) {
                 // The range 0..5 is inclusive, giving six toasts, "测试0" through "测试5".
                 for (i in 0..5) {
-                    toastHandler.toast(content = "测试${i}")
+                    toastHandler.toast("测试${i}")
                 }
             }
             Text(name)

@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
-import com.prinodex.kmpbase.resource.icons.iconClose
-import com.prinodex.kmpbase.resource.icons.iconConfirm
+import com.prinodex.kmpbase.resource.icons.IconClose
+import com.prinodex.kmpbase.resource.icons.IconConfirm
 import com.prinodex.kmpbase.resource.text.AA78
 import com.prinodex.kmpbase.resource.text.AA102
 import com.prinodex.kmpbase.resource.text.PrinodexString
@@ -136,7 +136,7 @@ private fun TimePickerHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            imageVector = PrinodexIcons.iconClose,
+            imageVector = PrinodexIcons.IconClose,
             contentDescription = null,
             modifier = Modifier
                 .clickable(onClick = onCancel)
@@ -149,7 +149,7 @@ private fun TimePickerHeader(
             color = PrinodexColors.textPrimary
         )
         Icon(
-            imageVector = PrinodexIcons.iconConfirm,
+            imageVector = PrinodexIcons.IconConfirm,
             contentDescription = null,
             modifier = Modifier
                 .clickable(onClick = onConfirm)

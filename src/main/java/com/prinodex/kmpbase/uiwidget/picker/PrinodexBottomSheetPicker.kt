@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.prinodex.kmpbase.resource.icons.iconClose
+import com.prinodex.kmpbase.resource.icons.IconClose
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.theme.PrinodexColors
 import com.prinodex.kmpbase.uiwidget.ThinStrokeRadioButton
@@ -79,8 +79,8 @@ private fun ListPickerOption(
         ThinStrokeRadioButton(
             selected = selected,
             onClick,
-            focusColor = PrinodexColors.primary,
-            unfocusColor = PrinodexColors.textMuted
+            selectedColor = PrinodexColors.primary,
+            unselectedColor = PrinodexColors.textMuted
         )
     }
 }
@@ -110,7 +110,7 @@ private fun PickerHeader(
             textAlign = TextAlign.Center,
         )
         Icon(
-            PrinodexIcons.iconClose,
+            PrinodexIcons.IconClose,
             contentDescription = "关闭",
             Modifier
                 .align(Alignment.CenterEnd)

@@ -1,12 +1,12 @@
 package com.prinodex.kmpsaas.yooseeiotmodel.model
 
 import kotlinx.serialization.SerialName
-import uy.o
+import kotlinx.serialization.Serializable
 
 /**
  * Keys are snake_case; each status defaults to null, kept apart from any real number.
  */
-@o
+@Serializable
 data class PtzInfo(
     @SerialName("id0_status")
     val id0Status: Int? = null,

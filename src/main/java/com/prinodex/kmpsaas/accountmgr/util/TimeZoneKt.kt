@@ -1,6 +1,7 @@
 package com.prinodex.kmpsaas.accountmgr.util
 
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.offsetAt
 import kotlin.time.Clock
 
 fun getTimezone(): Int {

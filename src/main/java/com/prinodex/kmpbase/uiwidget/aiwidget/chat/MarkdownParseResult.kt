@@ -3,7 +3,7 @@ package com.prinodex.kmpbase.uiwidget.aiwidget.chat
 /**
  * Holds the parsed blocks together with the MarkdownIncomplete state from the same parse.
  */
-data class MarkdownParseResult(
+internal data class MarkdownParseResult(
     val blocks: List<MarkdownBlock>,
     val incomplete: MarkdownIncomplete
 )

@@ -4,7 +4,7 @@ import android.content.Context
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import com.prinodex.kmp.kormatter.formatWithArgs
 import com.prinodex.kmpbase.resource.text.PrinodexStringRes
-import app.strings.ResourceKeys
+import app.strings.StringTableInstaller
 import logging.Logger2
 
 class ComposeIcuFormatApiImpl : IComposeIcuFormatApi {
@@ -18,7 +18,7 @@ class ComposeIcuFormatApiImpl : IComposeIcuFormatApi {
         // Read even when the KMP text wins, because the log line and the fallback both use it.
         val txt = context.getString(stringId)
 
-        val keyAppRes = ResourceKeys.keyFor(stringId)
+        val keyAppRes = StringTableInstaller.keyFor(stringId)
 
         val kmpFormat =
             keyAppRes?.let { PrinodexStringRes.read(key = it) ?.formatWithArgs("count" to count)}

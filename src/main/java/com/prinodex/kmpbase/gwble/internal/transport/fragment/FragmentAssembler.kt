@@ -117,7 +117,7 @@ internal class FragmentAssembler {
                         isEncrypted = buffer.isEncrypted,
                         msgId = key.second,
                         cmdType = key.first,
-                        payload = assembledPayload,
+                        data = assembledPayload,
                     )
                 // Removing the key lets a later message reuse the same msgId with a fresh buffer.
                 buffers.remove(key)
