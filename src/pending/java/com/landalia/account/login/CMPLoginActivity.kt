@@ -93,7 +93,7 @@ class CMPLoginActivity : ABaseActivity() {
             accountApi.createAccountPlatformAbility(this)
         compose.renderAccountScreen(
             activity = this,
-            accountPlatformAbility = prinodexAccountPlatformAbility
+            ability = prinodexAccountPlatformAbility!!
         )
         isLoginAnother()
 

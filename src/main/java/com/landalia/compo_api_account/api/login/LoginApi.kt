@@ -1,9 +1,11 @@
 package com.landalia.compo_api_account.api.login
 
 import android.content.Context
+import androidx.activity.ComponentActivity
 
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
+import app.login.callback.ThirdLoginCallback
 
 /**
  * verifyLogin and isLogin are separate checks, and both return a Boolean.
@@ -18,4 +20,7 @@ interface LoginApi : LifecycleMountable {
     fun startLoginActivity(context: Context, isSkipGuide: Boolean, isNeedCheckLogin: Boolean)
 
     fun startLoginActivityForLoginAnother(context: Context)
+
+    /** The sign-in abilities (third-party and one-key login) that the account screens call. */
+    fun createAccountPlatformAbility(activity: ComponentActivity): ThirdLoginCallback
 }

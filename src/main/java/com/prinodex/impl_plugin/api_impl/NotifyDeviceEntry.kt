@@ -1,6 +1,6 @@
 package com.prinodex.impl_plugin.api_impl
 
-import api_plugin.DeviceEvent
+import app.account7.DeviceEvent
 import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.Solution
 
