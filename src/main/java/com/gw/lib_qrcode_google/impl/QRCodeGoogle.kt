@@ -38,19 +38,23 @@ import com.gw.lib_qrcode_google.ResultModel
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import log.Logger
+import logging.Logger2
 
-import v6.c_2
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 
 class QRCodeGoogle : FrameLayout, CameraControl2,
-    c_2.b_2 {
-    private val previewViewLazy: Lazy<PreviewView> = lazy { findViewById(R.id.viewId) }
+    ZoomSuggestionOptions.ZoomCallback {
+    private val previewViewLazy: Lazy<PreviewView> = lazy { findViewById<PreviewView>(R.id.id7f090cf8)!! }
 
     private var preview: Preview? = null
-    private var scanResultCallback: (Map<String, x6.a_2>) -> Unit = ::logScanResult
+    private var scanResultCallback: (Map<String, Barcode>) -> Unit = ::logScanResult
 
     private var resultModel = ResultModel.FILTER_REPEAT
     private val torchEnabled = MutableLiveData<Boolean>()
@@ -61,15 +65,14 @@ class QRCodeGoogle : FrameLayout, CameraControl2,
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
     init {
-        View.inflate(context, R.layout.layoutId, this)
+        View.inflate(context, R.layout.layout7f0c03b1, this)
     }
 
-    override fun setResultListener(block: (Map<String, x6.a_2>) -> Unit) {
+    override fun setResultListener(block: (Map<String, Barcode>) -> Unit) {
         scanResultCallback = block
     }
 
-    override val streamState: LiveData<PreviewView.StreamState>
-        get() = previewView.previewStreamState
+    override fun getStreamState(): LiveData<PreviewView.StreamState?> = previewView.previewStreamState
 
     override fun switchCamera() {
         val zoom = cameraRef.get()?.cameraInfo?.zoomState?.value?.zoomRatio ?: 1f
@@ -106,7 +109,7 @@ class QRCodeGoogle : FrameLayout, CameraControl2,
         cameraRef.get()?.cameraControl?.setZoomRatio(zoom - 0.1f)
     }
 
-    override fun g(zoomRatio: Float): Boolean {
+    override fun setZoom(zoomRatio: Float): Boolean {
         // Returns false without zooming unless the camera is OPEN. Otherwise it animates from the
         // current ratio to the target over 500 ms, setting the ratio on each frame.
         if (cameraRef.get()?.cameraInfo?.cameraState?.value?.type != CameraState.Type.OPEN) {
@@ -217,19 +220,19 @@ class QRCodeGoogle : FrameLayout, CameraControl2,
     private class QRCodeAnalyzer(
         lifecycle: Lifecycle,
         zoomScaleFactor: Float,
-        zoomCallback: WeakReference<c_2.b_2>,
-        private var callback: ((Map<String, x6.a_2>) -> Unit)?
+        zoomCallback: WeakReference<ZoomSuggestionOptions.ZoomCallback>,
+        private var callback: ((Map<String, Barcode>) -> Unit)?
     ) : ImageAnalysis.Analyzer {
         /**
          * The view is held weakly so the analyzer does not keep it alive. Once the view is gone,
          * the lambda returns false.
          */
-        val zoomConfig: c_2 = c_2.a_2 {
-            zoomCallback.get()?.g(it) ?: false
-        }.b(zoomScaleFactor).a()
-        private val scannerOptions: v6.a_2 = v6.a_2.a_3().b(256, 4096, 1).c(zoomConfig).a()
-        private var scanner: BarcodeScanner? = v6.b_2.a(scannerOptions)
-        private val scanResult = mutableMapOf<String, x6.a_2>()
+        val zoomConfig: ZoomSuggestionOptions = ZoomSuggestionOptions.Builder {
+            zoomCallback.get()?.setZoom(it) ?: false
+        }.setMaxSupportedZoomRatio(zoomScaleFactor).build()
+        private val scannerOptions: BarcodeScannerOptions = BarcodeScannerOptions.Builder().setBarcodeFormats(256, 4096, 1).setZoomSuggestionOptions(zoomConfig).build()
+        private var scanner: BarcodeScanner? = BarcodeScanning.getClient(scannerOptions)
+        private val scanResult = mutableMapOf<String, Barcode>()
         private val scanTimer: CountDownTimer
         private var lastScanTime: Long = 0
         /**
@@ -289,7 +292,7 @@ class QRCodeGoogle : FrameLayout, CameraControl2,
                 return
             }
             val inputImage =
-                z6.a_2.d(mediaImage, imageProxy.imageInfo.rotationDegrees)
+                InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
             activeScanner.process(inputImage)
                 .addOnSuccessListener {
                     imageProxy.close()
@@ -304,8 +307,8 @@ class QRCodeGoogle : FrameLayout, CameraControl2,
                         lastScanTime = System.currentTimeMillis()
                         restartScanTimer()
                     }
-                    it.forEach { barcode: x6.a_2 ->
-                        barcode.c()?.let { scanCode ->
+                    it.forEach { barcode: Barcode ->
+                        barcode.rawValue?.let { scanCode ->
                             if (!scanResult.containsKey(scanCode)) {
                                 scanResult[scanCode] = barcode
                             }
@@ -335,15 +338,15 @@ class QRCodeGoogle : FrameLayout, CameraControl2,
         }
 
         private fun runInitTask(lifecycleCoroutineScope: LifecycleCoroutineScope, runnable: Runnable) {
-            lifecycleCoroutineScope.launch(c1_2.c()) { runnable.run() }
+            lifecycleCoroutineScope.launch(Dispatchers.Main) { runnable.run() }
         }
 
         private fun runAnalyzerTask(lifecycleCoroutineScope: LifecycleCoroutineScope, runnable: Runnable) {
-            lifecycleCoroutineScope.launch(c1_2.b()) { runnable.run() }
+            lifecycleCoroutineScope.launch(Dispatchers.IO) { runnable.run() }
         }
 
-        private fun logScanResult(result: Map<String, x6.a_2>) {
-            Logger.log("QRCodeGoogle", "scanData:$result")
+        private fun logScanResult(result: Map<String, Barcode>) {
+            Logger2.info("QRCodeGoogle", "scanData:$result")
         }
     }
 }

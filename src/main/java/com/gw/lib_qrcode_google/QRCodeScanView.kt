@@ -19,25 +19,25 @@ class QRCodeScanView(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs), CameraControl2 {
 
-    private val gestureListener = object : GestureListenerAdapter() {
+    private val gestureListener = object : GestureListenerBase() {
         private var currentSpan = 0f
         private var lastSpan = 0f
 
         // Returning true claims the gesture on ACTION_DOWN. Without it no later move events would
         // reach the detector.
-        override fun onDown(e: MotionEvent?): Boolean {
+        override fun onDown(e: MotionEvent): Boolean {
             return true
         }
 
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // Clears the pinch state so the next pinch starts by measuring a fresh span.
             currentSpan = 0f
             lastSpan = 0f
             return true
         }
 
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
-            if (e1 == null || e2 == null) return false
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            if (e1 == null) return false
 
             // Two-finger pinch: zoom when the distance between the fingers changes by more than 10px
             if (e2.pointerCount >= 2) {
@@ -64,14 +64,14 @@ class QRCodeScanView(
             return true
         }
 
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             return true
         }
 
-        override fun onLongPress(e: MotionEvent?) {
+        override fun onLongPress(e: MotionEvent) {
         }
 
-        override fun onShowPress(e: MotionEvent?) {}
+        override fun onShowPress(e: MotionEvent) {}
     }
 
     private val doubleTapListener = object : GestureDetector.OnDoubleTapListener {
@@ -97,9 +97,9 @@ class QRCodeScanView(
     private val gestureDetector: GestureDetector
 
     init {
-        val array = context.obtainStyledAttributes(attrs, R.styleable.styleableAttrs)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.QRCodeScanView)
         // Defaults to 1 when the attribute is unset. Every mode value builds QRCodeGoogle.
-        mode = array.getInteger(R.styleable.styleableIndex, 1)
+        mode = array.getInteger(R.styleable.QRCodeScanView_attr7f0104af, 1)
         array.recycle()
 
         val qrCodeView = when (mode) {
