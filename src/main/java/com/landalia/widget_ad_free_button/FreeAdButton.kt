@@ -23,14 +23,14 @@ class FreeAdButton : LinearLayout {
     private fun initView(context: Context) {
         val view =
             LayoutInflater.from(context).inflate(R.layout.layout_free_ad_button, this, true)
-        rootView = view.findViewById(R.id.ll_root)
+        rootView = view.findViewById<LinearLayout>(R.id.ll_root)!!
         rootView.setOnClickListener {
             Logger2.info(TAG, "FreeAdButton is Clicked")
             // view is this button, since inflate with attachToRoot true returns the parent.
             clickListener?.onClick(view)
         }
-        imageFree = view.findViewById(R.id.iv_free)
-        textView = view.findViewById(R.id.tv_text)
+        imageFree = view.findViewById<ImageView>(R.id.iv_free)!!
+        textView = view.findViewById<TextView>(R.id.tv_text)!!
     }
 
     /**
