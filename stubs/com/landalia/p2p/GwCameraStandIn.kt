@@ -7,6 +7,7 @@ import java.nio.ByteOrder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Stand-in for the G cameras and the P2P server behind the native libraries of the G camera SDK.
@@ -14,7 +15,8 @@ import java.util.concurrent.TimeUnit
  * written are read back, an SD-card list holds the recordings of the camera inside the time
  * window asked for, an extended command written is answered with its bytes and read back by its
  * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
- * answer. Replies and events come back on a worker thread, as from the native side.
+ * answer. Players (GwVideoPlayerNative) open a camera by its id and password. Replies and events
+ * come back on a worker thread, as from the native side.
  */
 object GwCameraStandIn {
 
@@ -25,6 +27,9 @@ object GwCameraStandIn {
         val recordings = sortedMapOf<Int, String>()
         val extended = ConcurrentHashMap<Int, ByteArray>()
         var version = "13.1.0.0"
+        /** bytes of the app's talk audio the camera received, and the PTZ commands it was sent */
+        val heard = AtomicLong()
+        val ptz = mutableListOf<Int>()
     }
 
     private const val STATUS_CMD = 501
@@ -38,6 +43,9 @@ object GwCameraStandIn {
     fun addCamera(id: String, password: String): Camera = Camera(id, password).also { cameras[toNativeId(id)] = it }
 
     fun removeAll() = cameras.clear()
+
+    /** The camera a player opens: the player's handle is the device id as a number. */
+    fun camera(handle: Long): Camera? = cameras.values.firstOrNull { it.id.toLongOrNull() == handle }
 
     fun register(userId: Int): Int {
         registeredUser = userId

@@ -3,7 +3,7 @@ package com.landalia.p2p.videoplayer.codec
 import java.nio.ByteBuffer
 
 /** 音视频数据帧 */
-internal class AVData {
+class AVData {
 
     // for video
     var width = 0

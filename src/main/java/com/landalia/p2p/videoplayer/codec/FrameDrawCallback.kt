@@ -3,7 +3,7 @@ package com.landalia.p2p.videoplayer.codec
 /**
  * A lifecycle hook passed along with a frame for rendering.
  */
-internal interface FrameDrawCallback {
+interface FrameDrawCallback {
     /** Runs [drawer] only while this callback is still current. */
     fun drawIfCurrent(drawer: Runnable): Boolean
 

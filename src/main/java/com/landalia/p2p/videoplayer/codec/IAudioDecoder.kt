@@ -3,7 +3,7 @@ package com.landalia.p2p.videoplayer.codec
 /**
  * Input packets and output frames share the AVData type.
  */
-internal interface IAudioDecoder {
+interface IAudioDecoder {
 
     fun init(header: AVHeader)
 

@@ -3,7 +3,7 @@ package com.landalia.p2p.videoplayer.codec
 /**
  * Input frames and output packets share the AVData type.
  */
-internal interface IVideoEncoder {
+interface IVideoEncoder {
 
     fun init(header: AVHeader)
 

@@ -9,5 +9,5 @@ interface IReceiveAVHeaderListener {
     /**
      * The header is non-null here, although nativeGetAVHeader may return null.
      */
-    fun onReceiveAVHeader(header: AVHeader)
+    fun onReceiveAVHeader(header: AVHeader?)
 }

@@ -20,4 +20,15 @@ interface IRecordListener {
      * 录像时长更新
      */
     fun onRecordTimeUpdate(recordLength: Long, recordSize: Long)
+
+    /**
+     * The same events with the record mode of the player; by default they go to the forms above.
+     */
+    fun onStartRecord(mode: Int) = onStartRecord()
+
+    fun onStopRecord(resultCode: Int, outputPath: String, mode: Int) = onStopRecord(resultCode, outputPath)
+
+    fun onRecordError(errorCode: Int, mode: Int) = onRecordError(errorCode)
+
+    fun onRecordTimeUpdate(recordLength: Long, recordSize: Long, mode: Int) = onRecordTimeUpdate(recordLength, recordSize)
 }

@@ -6,5 +6,5 @@ interface IVideoSRProcessor {
      * The return type is non-null, so an implementation that leaves a frame unchanged must still
      * return one.
      */
-    fun process(frame: VideoSRFrame): VideoSRFrame
+    fun process(frame: VideoSRFrame): VideoSRFrame?
 }

@@ -19,11 +19,11 @@ import com.landalia.p2p.videoplayer.render.GLRenderer
 import com.landalia.p2p.videoplayer.render.IAudioRender
 import com.landalia.p2p.videoplayer.render.IVideoRender
 import com.landalia.p2p.videoplayer.render.PanoramaRender
+import app.videosdk.VideoSdkManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import rx.android.MainThreadSchedulers
-import reactive.Observable2
-import scheduling.BackgroundSchedulers
-import sdkstate.SdkState
+import io.reactivex.schedulers.Schedulers
 import java.util.IdentityHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
@@ -109,7 +109,7 @@ open class GwVideoPlayer : IVideoPlayer {
         LogUtils2.logError(TAG, "init")
         // Without an initialized SDK, initPlayer is skipped. native stays unassigned and mIsInit
         // stays false, so the SR setters return early.
-        if (!SdkState.isInitialized()) {
+        if (!VideoSdkManager.isInitialized()) {
             LogUtils2.logDebug(TAG, "sdk uninitialized")
         } else {
             initPlayer()
@@ -221,8 +221,8 @@ open class GwVideoPlayer : IVideoPlayer {
                 mVideoRender?.onFrameStart(timestamp)
             }
 
-            override fun onFrameUpdate(data: AVData?) {
-                if (data == null || mIsReleased) return
+            override fun onFrameUpdate(data: AVData) {
+                if (mIsReleased) return
                 data.drawCallback = object : FrameDrawCallback {
                     // The lock is held for the whole draw, so release() cannot run between the
                     // generation check and nativeEndFrameDraw. The end call sits in finally so a
@@ -258,7 +258,7 @@ open class GwVideoPlayer : IVideoPlayer {
                 }
             }
 
-            override fun onInit(header: AVHeader?) {
+            override fun onInit(header: AVHeader) {
                 LogUtils2.logError(TAG, "IVideoRender onInit")
                 mVideoRender?.onInit(header)
             }
@@ -366,8 +366,8 @@ open class GwVideoPlayer : IVideoPlayer {
         mVideoRender = null
         mAudioRender = null
         mAVHeader = null
-        videoSRStatistics.setSlowListener(null)
-        videoSRStatistics.setStatisticsListener(null)
+        videoSRStatistics.slowListener = null
+        videoSRStatistics.statisticsListener = null
 
         // nativeRelease runs even if nativeStopPlay throws, and the owner-entry removal and thread
         // quit run even if either throws. The processor entry is removed only if it still maps to
@@ -448,24 +448,24 @@ open class GwVideoPlayer : IVideoPlayer {
         // native bytes per second once a second off the main thread and delivers on the main
         // thread until stopPlay disposes it.
         if (mAVBitRateObservable == null) {
-            mAVBitRateObservable = Observable2.interval(1, TimeUnit.SECONDS).subscribeOn(BackgroundSchedulers.background())
+            mAVBitRateObservable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .map { native.nativeGetAvBytesPerSec() }
-                .observeOn(MainThreadSchedulers.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { integer -> mAVBitRateListener?.onResult(integer, "") }
         }
     }
 
-    override fun setAudioDecoder(decoder: IAudioDecoder) {
+    override fun setAudioDecoder(decoder: IAudioDecoder?) {
         LogUtils2.logError(TAG, "setAudioDecoder")
         native.nativeSetAudioDecoder(decoder)
     }
 
-    override fun setAudioEncoder(encoder: IAudioEncoder) {
+    override fun setAudioEncoder(encoder: IAudioEncoder?) {
         LogUtils2.logError(TAG, "setAudioEncoder")
         native.nativeSetAudioEncoder(encoder)
     }
 
-    override fun setAudioRender(audioRender: IAudioRender) {
+    override fun setAudioRender(audioRender: IAudioRender?) {
         LogUtils2.logError(TAG, "setAudioRender")
         mAudioRender = audioRender
     }
@@ -480,39 +480,39 @@ open class GwVideoPlayer : IVideoPlayer {
         native.nativeSetMute(mute)
     }
 
-    override fun setOnlineNumberChangedListener(listener: IOnlineNumberChangedListener) {
+    override fun setOnlineNumberChangedListener(listener: IOnlineNumberChangedListener?) {
         native.nativeSetOnlineNumberChangedListener(listener)
     }
 
 
-    override fun setPlayerErrorListener(errorListener: IPlayerErrorListener) {
+    override fun setPlayerErrorListener(errorListener: IPlayerErrorListener?) {
         mErrorListener = errorListener
     }
 
-    override fun setPlayerStatusListener(statusListener: IPlayerStatusListener) {
+    override fun setPlayerStatusListener(statusListener: IPlayerStatusListener?) {
         mStatusListener = statusListener
     }
 
 
-    override fun setReceiveAVHeaderListener(avHeaderListener: IReceiveAVHeaderListener) {
+    override fun setReceiveAVHeaderListener(avHeaderListener: IReceiveAVHeaderListener?) {
         mReceiveAVHeaderListener = avHeaderListener
     }
 
-    override fun setVideoDecoder(decoder: IVideoDecoder) {
+    override fun setVideoDecoder(decoder: IVideoDecoder?) {
         LogUtils2.logError(TAG, "setVideoDecoder")
         native.nativeSetVideoDecoder(decoder)
     }
 
-    override fun setVideoEncoder(encoder: IVideoEncoder) {
+    override fun setVideoEncoder(encoder: IVideoEncoder?) {
         LogUtils2.logError(TAG, "setVideoEncoder")
         native.nativeSetVideoEncoder(encoder)
     }
 
-    override fun setVideoPtsListener(listener: IVideoPtsListener) {
+    override fun setVideoPtsListener(listener: IVideoPtsListener?) {
         mVideoPtsListener = listener
     }
 
-    override fun setVideoRender(videoRender: IVideoRender) {
+    override fun setVideoRender(videoRender: IVideoRender?) {
         LogUtils2.logError(TAG, "setVideoRender")
         synchronized(videoSRLifecycleLock) {
             if (mIsReleased) {
@@ -566,14 +566,14 @@ open class GwVideoPlayer : IVideoPlayer {
     override fun setVideoSRStatisticsListener(listener: IVideoSRStatisticsListener?) {
         synchronized(videoSRLifecycleLock) {
             if (!mIsInit || mIsReleased) return
-            videoSRStatistics.setStatisticsListener(listener)
+            videoSRStatistics.statisticsListener = listener
         }
     }
 
     override fun setVideoSRStatusListener(listener: IVideoSRStatusListener?) {
         synchronized(videoSRLifecycleLock) {
             if (!mIsInit || mIsReleased) return
-            videoSRStatistics.setSlowListener(listener)
+            videoSRStatistics.slowListener = listener
         }
     }
 

@@ -13,7 +13,7 @@ import com.landalia.p2p.videoplayer.capture.IAudioCapture
 import com.landalia.p2p.videoplayer.capture.IAudioCaptureFilter
 import com.landalia.p2p.videoplayer.codec.AVData
 import com.landalia.p2p.videoplayer.codec.AVHeader
-import com.landalia.p2p.videoplayer.render.AECManager
+import com.tencent.txtraevoip.AECManager
 import com.landalia.p2p.videoplayer.webrtc.WebRtcAgcControl
 
 /**
@@ -36,7 +36,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
         override fun getCaptureAVHeader(): AVHeader {
             // With no capture header set, a new header filled from the last received one is used.
             return mAVCaptureHeader ?: AVHeader().apply {
-                copy(mAVHeader)
+                mAVHeader?.let { copy(it) }
             }
         }
 
@@ -53,7 +53,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
                         // A null or empty filter result drops the frame; the unfiltered audio is
                         // not sent instead.
                         if (processedBytes == null || processedBytes.isEmpty()) {
-                            LogUtils2.w(TAG, "sendAudioData failure:filter failure")
+                            LogUtils2.logDebug(TAG, "sendAudioData failure:filter failure")
                             return
                         }
                         // Rewinds before writing back and again after, so native reads the
@@ -65,7 +65,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
                         data.size = processedBytes.size
                     }
                     native.nativeSendAudioData(data)
-                } ?: LogUtils2.w(TAG, "sendAudioData data was null")
+                } ?: LogUtils2.logDebug(TAG, "sendAudioData data was null")
             }
         }
 
@@ -76,16 +76,16 @@ open class GwMonitorPlayer : GwVideoPlayer() {
 
     override fun initPlayer() {
         super.initPlayer()
-        LogUtils2.e(TAG, "nativeSetAVHeaderListener2")
+        LogUtils2.logError(TAG, "nativeSetAVHeaderListener2")
         native.nativeSetAVHeaderListener(object : IReceiveAVHeaderListener {
             override fun onReceiveAVHeader(avHeader: AVHeader?) {
-                LogUtils2.e(TAG, "onReceiveAVHeader $avHeader")
+                LogUtils2.logError(TAG, "onReceiveAVHeader $avHeader")
                 mAVHeader = avHeader
                 mReceiveAVHeaderListener?.onReceiveAVHeader(avHeader)
                 // AEC is set up once, on the first header that arrives while AEC is on. Turning
                 // AEC on later waits for the next header.
-                if (mUseAEC && !AECManager.instance.hasInitAEC()) {
-                    LogUtils2.e(TAG, "init aec")
+                if (mUseAEC && !AECManager.getInstance().hasInitAEC()) {
+                    LogUtils2.logError(TAG, "init aec")
                     if (mAVCaptureHeader == null) {
                         // With no capture header set, AEC is sized from the received header. That
                         // header then also becomes the capture header.
@@ -93,11 +93,11 @@ open class GwMonitorPlayer : GwVideoPlayer() {
                     }
                     // Runs off the callback thread.
                     runOnSubThread {
-                        AECManager.instance.initAEC(
+                        AECManager.getInstance().initAEC(
                             AudioHeaderUtils.sampleRate(
                                 mAVCaptureHeader
                             ),
-                            AudioHeaderUtils.channelLayout(mAVCaptureHeader),
+                            AudioHeaderUtils.channelCount(mAVCaptureHeader),
                             AudioHeaderUtils.bytesPerSample(mAVCaptureHeader)
                         )
 
@@ -112,7 +112,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
      * @param direction：转动方向标识
      */
     fun ptzControl(direction: Int): Boolean {
-        LogUtils2.e(TAG, "ptzControl direction:$direction")
+        LogUtils2.logError(TAG, "ptzControl direction:$direction")
         return native.nativePtzControl(direction)
     }
 
@@ -129,7 +129,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
      * 设置当前设备在线监听器
      * @param listener 当前设备在线监听器
      */
-    override fun setOnlineNumberChangedListener(listener: IOnlineNumberChangedListener) {
+    override fun setOnlineNumberChangedListener(listener: IOnlineNumberChangedListener?) {
         native.nativeSetOnlineNumberChangedListener(listener)
     }
 
@@ -137,11 +137,11 @@ open class GwMonitorPlayer : GwVideoPlayer() {
      * 设置最后一帧路径
      */
     fun setLastFramePath(lastFramePath: String) {
-        LogUtils2.e(TAG, "setLastFramePath path:$lastFramePath")
+        LogUtils2.logError(TAG, "setLastFramePath path:$lastFramePath")
         if (FileUtils2.checkAndCreateFile(lastFramePath)) {
             native.nativeSetLastFramePath(lastFramePath)
         } else {
-            LogUtils2.w(TAG, "setLastFramePath path invalid, path:$lastFramePath")
+            LogUtils2.logDebug(TAG, "setLastFramePath path invalid, path:$lastFramePath")
         }
     }
 
@@ -151,10 +151,10 @@ open class GwMonitorPlayer : GwVideoPlayer() {
      * @param ctx 上下文，为空时不做处理
      */
     fun setAecSwitch(isOpenAec: Boolean, ctx: Context?) {
-        LogUtils2.e(TAG, "setAecSwitch, isOpenAec:$isOpenAec context:$ctx")
+        LogUtils2.logError(TAG, "setAecSwitch, isOpenAec:$isOpenAec context:$ctx")
         // A null context leaves both the AEC manager and mUseAEC unchanged.
         ctx ?: return
-        AECManager.instance.setAecSwitch(isOpenAec, ctx)
+        AECManager.getInstance().setAecSwitch(isOpenAec, ctx)
         mUseAEC = isOpenAec
     }
 
@@ -172,7 +172,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
      * @param talkAudioGainDb 需要增益大小(dB)
      */
     fun setTalkAgcSwitch(isOpenAgc: Boolean, talkAudioGainDb: Int) {
-        LogUtils2.e(
+        LogUtils2.logError(
             TAG,
             "setTalkAgcSwitch, isOpenAgc:$isOpenAgc; talkAudioGainDb:$talkAudioGainDb"
         )
@@ -185,10 +185,10 @@ open class GwMonitorPlayer : GwVideoPlayer() {
      * 开始双向对讲
      */
     fun startTalk(listener: IResultListener?) {
-        LogUtils2.e(TAG, "stalkTalk")
+        LogUtils2.logError(TAG, "stalkTalk")
         // 5：播放状态；2001：非播放状态
         if (5 != mPlayerStatus) {
-            LogUtils2.w(TAG, "player status not STATUS_PLAY")
+            LogUtils2.logDebug(TAG, "player status not STATUS_PLAY")
             // Early results are delivered on the caller's thread. The native result is posted to
             // the main thread.
             listener?.onResult(2001, "")
@@ -197,13 +197,13 @@ open class GwMonitorPlayer : GwVideoPlayer() {
 
         // 2003：正在对讲
         if (mIsTalking) {
-            LogUtils2.w(TAG, "player is talking")
+            LogUtils2.logDebug(TAG, "player is talking")
             listener?.onResult(2003, "")
             return
         }
 
         if (mAudioCapture == null) {
-            LogUtils2.e(TAG, "init audio capture")
+            LogUtils2.logError(TAG, "init audio capture")
             mAudioCapture = AudioCapture(mAudioSource)
         }
         // The sender is attached before start so the first captured frames are sent.
@@ -212,8 +212,8 @@ open class GwMonitorPlayer : GwVideoPlayer() {
 
         native.nativeStartTalk(object : IResultListener {
             override fun onResult(code: Int, msg: String) {
-                LogUtils2.e(TAG, "stalkTalk result code:$code msg:$msg")
-                runOnMainThread {
+                LogUtils2.logError(TAG, "stalkTalk result code:$code msg:$msg")
+                runOnMainThread(this) {
                     listener?.onResult(code, msg)
                 }
 
@@ -227,7 +227,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
      * 停止双向对讲
      */
     fun stopTalk(listener: IResultListener?) {
-        LogUtils2.e(TAG, "stopTalk")
+        LogUtils2.logError(TAG, "stopTalk")
         // 5：播放状态；2001：非播放状态
         if (5 != mPlayerStatus) {
             listener?.onResult(2001, "")
@@ -241,8 +241,8 @@ open class GwMonitorPlayer : GwVideoPlayer() {
 
         native.nativeStopTalk(object : IResultListener {
             override fun onResult(code: Int, msg: String) {
-                LogUtils2.e(TAG, "stopTalk result code:$code msg:$msg")
-                runOnMainThread {
+                LogUtils2.logError(TAG, "stopTalk result code:$code msg:$msg")
+                runOnMainThread(this) {
                     listener?.onResult(code, msg)
                 }
             }
@@ -290,7 +290,7 @@ open class GwMonitorPlayer : GwVideoPlayer() {
         }
         // The header is pushed to native on every call, defaults included.
         native.nativeSetCaptureHeader(mAVCaptureHeader!!)
-        LogUtils2.e(TAG, "mAVCaptureHeader:$mAVCaptureHeader")
+        LogUtils2.logError(TAG, "mAVCaptureHeader:$mAVCaptureHeader")
     }
 
 

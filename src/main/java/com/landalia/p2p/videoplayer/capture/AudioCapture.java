@@ -9,7 +9,7 @@ import com.landalia.p2p.utils.AudioHeaderUtils;
 import com.landalia.p2p.utils.LogUtils2;
 import com.landalia.p2p.videoplayer.codec.AVData;
 import com.landalia.p2p.videoplayer.codec.AVHeader;
-import com.landalia.p2p.videoplayer.render.AECManager;
+import com.tencent.txtraevoip.AECManager;
 import com.landalia.p2p.videoplayer.webrtc.WebRtcAgcControl;
 
 import java.io.FileOutputStream;

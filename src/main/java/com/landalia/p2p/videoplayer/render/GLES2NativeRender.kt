@@ -8,8 +8,7 @@ class GLES2NativeRender: IVideoGestureRender {
 
     private var nativeObject = 0L
 
-    override val scale: Float
-        get() = TODO("Not yet implemented")
+    override fun getScale(): Float = TODO("Not yet implemented")
 
     override fun onInit(header: AVHeader) {
     }

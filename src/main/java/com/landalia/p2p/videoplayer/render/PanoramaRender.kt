@@ -22,7 +22,7 @@ class PanoramaRender(private val renderView: GwPanoramaVideoView) : IVideoRender
     }
 
     override fun onInit(header: AVHeader) {
-        LogUtils2.e(TAG, "onInit $header")
+        LogUtils2.logError(TAG, "onInit $header")
     }
 
     override fun onPause() {
@@ -37,7 +37,7 @@ class PanoramaRender(private val renderView: GwPanoramaVideoView) : IVideoRender
     }
 
     override fun onFrameStart(frameNativeObject: Long) {
-        LogUtils2.e(TAG, "onFrameStart frameNativeObject:$frameNativeObject")
+        LogUtils2.logError(TAG, "onFrameStart frameNativeObject:$frameNativeObject")
         mOnStartRenderListener?.onStart(frameNativeObject)
     }
 

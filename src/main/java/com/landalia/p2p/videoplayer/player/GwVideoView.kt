@@ -73,7 +73,7 @@ internal class GwVideoView @JvmOverloads constructor(
 
     override fun onZoom(scale: Float, focusX: Float, focusY: Float) {
         super.onZoom(scale, focusX, focusY)
-        mGLRenderer.scaleTo(scale, focusX, focusY)
+        mGLRenderer.scaleTo(focusX, focusY, scale)
     }
 
     fun updateRect(left: Float, top: Float, width: Float, height: Float) {}

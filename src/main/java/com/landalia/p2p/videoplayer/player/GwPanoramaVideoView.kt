@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10
 /**
  * 全景视频View
  */
-internal class GwPanoramaVideoView : PanoView, IVideoView {
+class GwPanoramaVideoView : PanoView, IVideoView {
 
     constructor(context: Context) : super(context)
 

@@ -67,7 +67,7 @@ class GwCallPlayer : GwMonitorPlayer() {
     }
 
     fun isOpenVideoReceive(isOpen: Boolean) {
-        LogUtils2.e(TAG, "isOpenVideoReceive isOpen:$isOpen")
+        LogUtils2.logError(TAG, "isOpenVideoReceive isOpen:$isOpen")
         native.nativeIsOpenVideoDataReceive(isOpen)
     }
 

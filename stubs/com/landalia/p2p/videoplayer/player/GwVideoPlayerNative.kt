@@ -1,0 +1,420 @@
+package com.landalia.p2p.videoplayer.player
+
+import android.graphics.Bitmap
+import android.view.Surface
+import com.landalia.p2p.GwCameraStandIn
+import com.landalia.p2p.entity.PlayerDataConfig
+import com.landalia.p2p.videoplayer.codec.AVData
+import com.landalia.p2p.videoplayer.codec.AVHeader
+import com.landalia.p2p.videoplayer.codec.IAudioDecoder
+import com.landalia.p2p.videoplayer.codec.IAudioEncoder
+import com.landalia.p2p.videoplayer.codec.IVideoDecoder
+import com.landalia.p2p.videoplayer.codec.IVideoEncoder
+import com.landalia.p2p.videoplayer.codec.RecordingEncoder
+import com.landalia.p2p.videoplayer.render.IAudioRender
+import com.landalia.p2p.videoplayer.render.IVideoRender
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.ByteBuffer
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+
+/**
+ * Stand-in for the native player of the G camera SDK (libgwmediaplayer): it connects to a camera of
+ * [GwCameraStandIn] by device id and password, and on its own thread reports the player status,
+ * hands the renders a header and 15 plain frames a second, plays back a recording of the camera's
+ * SD card, takes screenshots (JPEG) and records (the raw I420 frames) to the given files.
+ */
+class GwVideoPlayerNative {
+
+    /**
+     * Starts at -1, and no Kotlin code in this class writes it.
+     */
+    var nativeObject: Long = -1L
+
+    private val worker = Executors.newSingleThreadScheduledExecutor { Thread(it, "gw-player").apply { isDaemon = true } }
+    private var ticker: ScheduledFuture<*>? = null
+    private var statusListener: IPlayerStatusListener? = null
+    private var errorListener: IPlayerErrorListener? = null
+    private var headerListener: IReceiveAVHeaderListener? = null
+    private var videoRender: IVideoRender? = null
+    private var audioRender: IAudioRender? = null
+    private var playbackListener: Any? = null
+    private var camera: GwCameraStandIn.Camera? = null
+    private var config: PlayerDataConfig? = null
+    private var header: AVHeader? = null
+    @Volatile private var generation = 0L
+    @Volatile private var status = 0
+    @Volatile private var playbackStatus = 0
+    @Volatile private var mute = false
+    @Volatile private var bytesPerSec = 0
+    private var bytes = 0
+    private var frames = 0L
+    private var position = 0
+    private var maxTime = 0
+    private var lastFrame: AVData? = null
+    private var record: FileOutputStream? = null
+    private var recordPath = ""
+    private var recordListener: IRecordListener? = null
+    private var recordStart = 0L
+
+    @Synchronized
+    private fun post(block: () -> Unit) {
+        if (!worker.isShutdown) worker.execute(block)
+    }
+
+    private fun status(value: Int) {
+        status = value
+        statusListener?.onStatusChange(value)
+    }
+
+    private fun playback(value: Int) {
+        playbackStatus = value
+        playbackListener?.javaClass?.getMethod("onStatusChange", Int::class.java, Long::class.java)?.invoke(playbackListener, value, generation)
+    }
+
+    /** Connects to the camera; the error options are those of the app's G player errors. */
+    private fun connect(): Boolean {
+        if (status in 3..6) return true
+        status(2)
+        val camera = camera
+        val option = when {
+            GwCameraStandIn.registeredUser == 0 -> 13
+            camera == null || !camera.online -> 4
+            camera.password.toIntOrNull() != config?.password -> 12
+            else -> -1
+        }
+        if (option >= 0) {
+            errorListener?.onError(option, option)
+            status(7)
+            return false
+        }
+        status(3)
+        return true
+    }
+
+    private fun start() {
+        if (!connect() || status == 5) return
+        val name = config?.fileName?.let { String(it) }.orEmpty()
+        if (name.isNotEmpty() && playbackStatus == 0) {
+            val recorded = synchronized(camera!!.recordings) { camera!!.recordings.containsValue(name) }
+            if (!recorded) {
+                errorListener?.onError(0, 0)
+                status(7)
+                return
+            }
+            maxTime = Regex("(\\d{14})_(\\d{14})").find(name)?.groupValues?.let { seconds(it[2]) - seconds(it[1]) } ?: 0
+            position = config!!.filePts
+        }
+        status(4)
+        val size = SIZES[config?.definition?.coerceIn(0, 2) ?: 2]
+        header = AVHeader().apply {
+            setInteger("width", size.first)
+            setInteger("height", size.second)
+            setInteger("frame-rate", 15)
+            setInteger("video-type", 0)
+            setInteger("audio-type", 5)
+            setInteger("audio-mode", 0)
+            setInteger("audio-bit-width", 1)
+            setInteger("audio-sample-rate", 0)
+        }
+        headerListener?.onReceiveAVHeader(header)
+        videoRender?.onInit(header!!)
+        audioRender?.onInit(header)
+        generation++
+        resume()
+    }
+
+    private fun seconds(time: String): Int = java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")).toEpochSecond(java.time.ZoneOffset.UTC).toInt()
+
+    private fun resume() {
+        ticker?.cancel(false)
+        ticker = worker.scheduleAtFixedRate({ frame() }, 0, 1000 / 15, TimeUnit.MILLISECONDS)
+        status(5)
+        if (maxTime > 0) playback(5)
+    }
+
+    private fun pause(value: Int) {
+        ticker?.cancel(false)
+        ticker = null
+        if (status == 5) status(value)
+        if (maxTime > 0 && value != 7) playback(value)
+    }
+
+    private fun frame() {
+        val header = header ?: return
+        val width = header.getInteger("width", 0)
+        val height = header.getInteger("height", 0)
+        frames++
+        val shade = (frames * 4 % 200 + 16).toByte()
+        val frame = AVData().also {
+            it.width = width
+            it.height = height
+            it.data = plane(width * height, shade)
+            it.data1 = plane(width * height / 4, 128.toByte())
+            it.data2 = plane(width * height / 4, 128.toByte())
+            it.size = width * height
+            it.size1 = width * height / 4
+            it.size2 = width * height / 4
+            it.keyFrame = if (frames % 15 == 1L) 1 else 0
+            it.pts = frames * 1000 / 15
+            it.frameId = frames
+            it.generation = generation
+        }
+        lastFrame = frame
+        videoRender?.onFrameUpdate(frame)
+        if (!mute) audioRender?.onFrameUpdate(AVData().also { it.data = plane(320, 0); it.size = 320; it.pts = frame.pts })
+        bytes += width * height * 3 / 2
+        record?.let { out ->
+            for (plane in listOf(frame.data!!, frame.data1!!, frame.data2!!)) out.channel.write(plane.duplicate())
+            if (frames % 15 == 0L) recordListener?.onRecordTimeUpdate(System.currentTimeMillis() - recordStart, File(recordPath).length())
+        }
+        if (frames % 15 == 0L) {
+            bytesPerSec = bytes
+            bytes = 0
+            if (maxTime > 0) {
+                position++
+                playbackListener?.javaClass?.getMethod("onPositionUpdate", Int::class.java, Int::class.java, Long::class.java)
+                    ?.invoke(playbackListener, position, maxTime, generation)
+                if (position >= maxTime) pause(7).also { playback(7) }
+            }
+        }
+    }
+
+    private fun plane(size: Int, value: Byte): ByteBuffer = ByteBuffer.allocateDirect(size).also { buf ->
+        repeat(size) { buf.put(value) }
+        buf.flip()
+    }
+
+    private fun stopRecording(code: Int) {
+        val out = record ?: return
+        out.close()
+        record = null
+        recordListener?.onStopRecord(code, recordPath)
+        recordListener = null
+    }
+
+    fun nativeBeginFrameDraw(frameId: Long): Boolean = frameId == generation
+
+    fun nativeChangeDefinition(definition: Int): Boolean {
+        post {
+            config?.definition = definition
+            if (status == 5) {
+                status = 3
+                start()
+            }
+        }
+        return true
+    }
+
+    fun nativeEndFrameDraw() {
+    }
+
+    fun nativeGetAVHeader(): AVHeader? = header
+
+    fun nativeGetAvBytesPerSec(): Int = bytesPerSec
+
+    fun nativeGetPlaybackStatus(): Int = playbackStatus
+
+    fun nativeHXSTPtzControl(command: Int, params: ByteArray?): Boolean = nativePtzControl(command)
+
+    fun nativeInit() {
+    }
+
+    fun nativeIsFrameCurrent(frameId: Long): Boolean = frameId == generation
+
+    fun nativeIsMute(): Boolean = mute
+
+    fun nativeIsOpenVideoDataReceive(isOpen: Boolean) {
+    }
+
+    fun nativeIsVideoSRGenerationCurrent(generation: Long): Boolean = generation == this.generation
+
+    fun nativeOnFrameDrawn(data: AVData): Boolean = true
+
+    fun nativePausePlay() = post { pause(6) }
+
+    fun nativePlay() = post { start() }
+
+    fun nativePlaybackControl(fileName: String, command: Int, position: Long): Boolean {
+        if (maxTime == 0 && command != 5) return false
+        post {
+            when (command) {
+                2 -> pause(6)
+                3 -> if (status == 6) resume()
+                4, 8, 9 -> this.position = position.toInt().coerceIn(0, maxTime)
+                5 -> {
+                    config?.fileName = fileName.toByteArray()
+                    config?.filePts = position.toInt()
+                    pause(7)
+                    status = 3
+                    playbackStatus = 0
+                    start()
+                }
+            }
+        }
+        return true
+    }
+
+    fun nativePrepare() = post { connect() }
+
+    fun nativePtzControl(command: Int): Boolean {
+        val camera = camera ?: return false
+        if (status != 5) return false
+        synchronized(camera.ptz) { camera.ptz += command }
+        return true
+    }
+
+    @Synchronized
+    fun nativeRelease() {
+        worker.shutdownNow()
+    }
+
+    fun nativeResumePlay() = post { if (status == 6) resume() }
+
+    fun nativeScreenshot(fileName: String, listener: IResultListener) = post {
+        val frame = lastFrame
+        if (frame == null) {
+            listener.onResult(-1, fileName)
+        } else {
+            val y = frame.data!!.duplicate().apply { rewind() }
+            val pixels = IntArray(frame.width * frame.height) { (y.get().toInt() and 0xff) * 0x010101 or -0x1000000 }
+            val bitmap = Bitmap.createBitmap(pixels, frame.width, frame.height, Bitmap.Config.ARGB_8888)
+            FileOutputStream(fileName).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            listener.onResult(0, fileName)
+        }
+    }
+
+    fun nativeSendAudioData(data: AVData) {
+        camera?.heard?.addAndGet(data.size.toLong())
+    }
+
+    fun nativeSendVideoData(data: AVData) {
+    }
+
+    fun nativeSetAVHeaderListener(listener: IReceiveAVHeaderListener?) {
+        headerListener = listener
+    }
+
+    fun nativeSetAudioDecoder(decoder: IAudioDecoder?) {
+    }
+
+    fun nativeSetAudioEncoder(encoder: IAudioEncoder?) {
+    }
+
+    fun nativeSetAudioRender(render: IAudioRender?) {
+        audioRender = render
+    }
+
+    fun nativeSetCaptureHeader(header: AVHeader?) {
+    }
+
+    fun nativeSetDataResource(handle: Long, deviceType: Int, config: PlayerDataConfig) = post {
+        camera = GwCameraStandIn.camera(handle)
+        this.config = config
+        status = 1
+        playbackStatus = 0
+        maxTime = 0
+    }
+
+    fun nativeSetDrawAcknowledgement(enable: Boolean) {
+    }
+
+    fun nativeSetErrorListener(listener: IPlayerErrorListener?) {
+        errorListener = listener
+    }
+
+    fun nativeSetLastFramePath(path: String?) {
+    }
+
+    fun nativeSetMute(isMute: Boolean) {
+        mute = isMute
+    }
+
+    fun nativeSetOnlineNumberChangedListener(listener: IOnlineNumberChangedListener?) {
+    }
+
+    /**
+     * Typed Any because native calls methods on it by name, e.g. onPositionUpdate and
+     * onStatusChange on GwPlaybackPlayer's listener object.
+     */
+    fun nativeSetPlaybackListener(listener: Any?) {
+        playbackListener = listener
+    }
+
+    fun nativeSetStatusListener(listener: IPlayerStatusListener?) {
+        statusListener = listener
+    }
+
+    fun nativeSetUserDataListener(listener: IUserDataListener?) {
+    }
+
+    fun nativeSetVideoDecoder(decoder: IVideoDecoder?) {
+    }
+
+    fun nativeSetVideoEncoder(encoder: IVideoEncoder?) {
+    }
+
+    fun nativeSetVideoRender(render: IVideoRender?) {
+        videoRender = render
+    }
+
+    /** The stand-in has no super-resolution: enabling is refused. */
+    fun nativeSetVideoSREnable(enable: Boolean): Boolean = !enable
+
+    fun nativeSetVideoSRProcessor(processor: IVideoSRProcessor?) {
+    }
+
+    fun nativeSetVideoSRResultListener(listener: Any?) {
+    }
+
+    fun nativeSetVideoSRStatusListener(listener: Any?) {
+    }
+
+    fun nativeSetVideoSurface(surface: Surface?, width: Int, height: Int) {
+    }
+
+    fun nativeStartRecord(path: String, listener: IRecordListener?): Boolean =
+        nativeStartRecordConfigured(path, false, 0, null, listener)
+
+    /**
+     * Extended form of nativeStartRecord that adds a key-frame start flag, a start mode and an
+     * optional recording encoder.
+     */
+    fun nativeStartRecordConfigured(path: String, videoStartOnKeyFrame: Boolean, startMode: Int, videoEncoder: RecordingEncoder?, listener: IRecordListener?): Boolean {
+        if (status != 5) return false
+        post {
+            if (status != 5 || record != null) {
+                listener?.onRecordError(2001)
+            } else {
+                record = FileOutputStream(path)
+                recordPath = path
+                recordListener = listener
+                recordStart = System.currentTimeMillis()
+                listener?.onStartRecord()
+            }
+        }
+        return true
+    }
+
+    fun nativeStartTalk(listener: IResultListener?) = post { listener?.onResult(if (status == 5) 0 else 2001, "") }
+
+    fun nativeStopPlay() = post {
+        stopRecording(0)
+        pause(7)
+        if (status != 7) status(7)
+    }
+
+    fun nativeStopRecord(): Boolean {
+        post { stopRecording(0) }
+        return true
+    }
+
+    fun nativeStopTalk(listener: IResultListener?) = post { listener?.onResult(0, "") }
+
+    private companion object {
+        /** Picture sizes of the definitions 0 (high), 1 and 2. */
+        val SIZES = listOf(1280 to 720, 640 to 360, 320 to 180)
+    }
+}
