@@ -13,7 +13,7 @@ import logging.Logger2
 class MessageCallback<T>(
     private var callback: IMessageListener<T>?,
     private var singleMsgCallback: IMessageSingleListener<T>?,
-    private var dataTransformBlock: ((data: ByteArray) -> T)? = null
+    private var dataHandler: ((data: ByteArray) -> T)? = null
 ) :
     NativeBindAbility() {
     private companion object {
@@ -44,7 +44,7 @@ class MessageCallback<T>(
         if (resVal == MessageResult.FINISHED.value){
             this.callback = null
             this.singleMsgCallback = null
-            this.dataTransformBlock = null
+            this.dataHandler = null
             manualRelease()
         }
         return resVal
@@ -98,7 +98,7 @@ class MessageCallback<T>(
         // without a transform block, or when it yields null, the raw bytes are delivered
         @Suppress("UNCHECKED_CAST")
         val remoteData: T? = try {
-            dataTransformBlock?.invoke(data) ?: data as T
+            dataHandler?.invoke(data) ?: data as T
         } catch (e: Exception) {
             Logger2.debug(TAG, "onRecvData,force translate exception:${e.message}")
             null

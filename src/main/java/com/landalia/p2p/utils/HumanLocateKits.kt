@@ -1,7 +1,7 @@
 package com.landalia.p2p.utils
 
 import com.landalia.p2p.entity.HumanLocateData
-import com.landalia.p2p.entity.HumanLocateData.HumanLocateInfo
+import com.landalia.p2p.entity.HumanLocateData.LocateInfo
 
 /**
  * Description:人体定位处理类
@@ -19,7 +19,7 @@ object HumanLocateKits {
             LogUtils2.logDebug("HumanLocateKits", "parseHumanLocate failure:the size of locateCount(value=${locateCount.toInt()}) is invalid")
             return null
         }
-        val infoList: MutableList<HumanLocateInfo> = ArrayList(3)
+        val infoList: MutableList<LocateInfo> = ArrayList(3)
         // All three slots are parsed even when locateCount is smaller.
         for (i in 0..2) {
             // Bits 0-1, 2-3, 4-5 and 6-7 hold the high bits of top, bottom, left and right. E.g.
@@ -30,9 +30,9 @@ object HumanLocateKits {
             val bottom = ((bytesData[(i shl 2) + 5].toInt() and 0xFF) shl 0) + (humanDetectInfo shr 2 and 0x3 shl 8)
             val left = ((bytesData[(i shl 2) + 6].toInt() and 0xFF) shl 0) + (humanDetectInfo shr 4 and 0x3 shl 8)
             val right = ((bytesData[(i shl 2) + 7].toInt() and 0xFF) shl 0) + (humanDetectInfo shr 6 and 0x3 shl 8)
-            infoList.add(HumanLocateInfo(top, bottom, left, right))
+            infoList.add(LocateInfo(top, bottom, left, right))
         }
-        return HumanLocateData(locateCount, infoList)
+        return HumanLocateData(locateCount.toByte(), infoList)
     }
 
 }

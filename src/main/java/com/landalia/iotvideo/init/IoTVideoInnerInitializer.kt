@@ -7,10 +7,10 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import com.landalia.iotvideo.api.IP2PAlgorithm
 import com.landalia.iotvideo.kits.NativeBindAbility
-import com.landalia.iotvideo.kits.NetworkCallbackMgr
 import com.landalia.iotvideo.kits.P2PAlgorithmProxy
 import com.landalia.iotvideo.kits.PreferenceKits
 import com.landalia.iotvideo.kits.urlDecode
+import com.landalia.iotvideo.netconfig.NetworkCallbackMgr
 import logging.Logger2
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -156,8 +156,8 @@ internal class IoTVideoInnerInitializer : NativeBindAbility(), IIoTVideoInitiali
                 }
             }
         }
-        networkCallback?.let { NetworkCallbackMgr.addNetworkCallback(it) }
-        NetworkCallbackMgr.registerNetworkCallback(context)
+        networkCallback?.let { NetworkCallbackMgr.getInstance().addNetworkCallback(it) }
+        NetworkCallbackMgr.getInstance().registerNetworkCallback(context)
     }
 
 
@@ -181,11 +181,11 @@ internal class IoTVideoInnerInitializer : NativeBindAbility(), IIoTVideoInitiali
                 innerP2pUrl =
                     _extensionsData[IIoTVideoInitializer.IOT_P2P_HOST_KEY] as String
             } else if (p2pUrl.isEmpty()) {
-                innerP2pUrl = urlDecode("fW1qdHUvanB1d2plZnAvdWZvZGZvdWR0L2Rwbg==")
+                innerP2pUrl = "fW1qdHUvanB1d2plZnAvdWZvZGZvdWR0L2Rwbg==".urlDecode()
             }
         } else {
             if (p2pUrl.isEmpty()) {
-                innerP2pUrl = urlDecode("fW1qdHUvanB1d2plZnAvdWZvZGZvdWR0L2Rwbg==")
+                innerP2pUrl = "fW1qdHUvanB1d2plZnAvdWZvZGZvdWR0L2Rwbg==".urlDecode()
             }
         }
 

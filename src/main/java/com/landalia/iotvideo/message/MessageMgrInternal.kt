@@ -2,7 +2,7 @@ package com.landalia.iotvideo.message
 
 import com.landalia.iotvideo.kits.NativeBindAbility
 import com.landalia.iotvideo.kits.ThreadSwitchKit
-import logging.Logger
+import logging.Logger2
 
 /**
  * desc   : 消息管理
@@ -139,7 +139,7 @@ internal class MessageMgrInternal : NativeBindAbility(), IMessageMgr, IMessageMg
         // logged, and the send still goes ahead.
         if (domain == MessageDomain.USER && builtInCmd != BuiltInCmd.INVALID) {
             finalCmd = BuiltInCmd.INVALID.cmd
-            Logger.r(TAG, "invalid built in cmd:$builtInCmd")
+            Logger2.info(TAG, "invalid built in cmd:$builtInCmd")
         }
 
         nSendMsgToDevice(
@@ -171,7 +171,7 @@ internal class MessageMgrInternal : NativeBindAbility(), IMessageMgr, IMessageMg
 
         if (domain == MessageDomain.USER && builtInCmd != BuiltInCmd.INVALID) {
             finalCmd = BuiltInCmd.INVALID.cmd
-            Logger.r(TAG, "invalid built in cmd:$builtInCmd")
+            Logger2.info(TAG, "invalid built in cmd:$builtInCmd")
         }
 
         nSendMsgToDevice(
@@ -354,7 +354,7 @@ internal class MessageMgrInternal : NativeBindAbility(), IMessageMgr, IMessageMg
         // ignored.
         val key = listener.hashCode()
         if (listeners.containsKey(key)) {
-            Logger.d(TAG, "repeat add listener")
+            Logger2.debug(TAG, "repeat add listener")
             return
         }
         listeners[key] = listener

@@ -19,6 +19,8 @@ interface IMessageMgr {
 
     fun clearListener()
 
+    fun setListener(listener: Listener)
+
     /**
      * 设置默认的超时时间 ms
      *

@@ -30,7 +30,7 @@ class GwPlayer private constructor(private val playerImpl: IGwPlayer) : IGwPlaye
      * Only the application context reaches the implementation, so the player never receives the
      * Context passed in, such as an Activity.
      */
-    constructor(context: Context) : this(GwPlayerImpl(context.applicationContext))
+    constructor(context: Context) : this(GwPlayerImpl<Any>(context.applicationContext))
 
     override fun prepare() {
         playerImpl.prepare()

@@ -97,7 +97,7 @@ open class GwPlayerImpl<T>(
             when(type) {
                 // 视频区域变化
                 101 -> {
-                    val data = videoRects(data)
+                    val data = data.videoRects()
                     for ((k, v) in data.entries) {
                         Logger2.info(TAG, "onReceiveData video rect change key:${k} data:${v}")
                     }
@@ -110,7 +110,7 @@ open class GwPlayerImpl<T>(
                 }
                 // 视频像素尺寸变化
                 102 -> {
-                    val data = videoFormat(data)
+                    val data = data.videoFormat()
                     // A change is forced when the stream count differs from the current split
                     // count.
                     var onSizeChange = mVideoFrameSplitCount != data.size
@@ -161,10 +161,10 @@ open class GwPlayerImpl<T>(
      * "GwPlayerCache" dir, and if that is null an empty string is passed.
      */
     init {
-        GWPSdk.application = mContext
+        GWPSdk.setApplication(mContext)
         AudioFocusKits.initAudioManager(mContext)
         GWPSdk.loadDefaultCa()
-        val cacheDir = if (TextUtils.isEmpty(GWPSdk.workDirectory)) mContext.getExternalFilesDir("GwPlayerCache")?.absolutePath else GWPSdk.workDirectory
+        val cacheDir = if (TextUtils.isEmpty(GWPSdk.getWorkDirectory())) mContext.getExternalFilesDir("GwPlayerCache")?.absolutePath else GWPSdk.getWorkDirectory()
         nInit(cacheDir ?: "")
         // This open hook runs inside the base constructor, before a subclass's own property
         // initializers, so an override must not depend on subclass fields. Returning true skips
@@ -208,7 +208,7 @@ open class GwPlayerImpl<T>(
             if (agreeRemove) {
                 mVideoViews.remove(viewIndex)
                 removeView.pause()
-                nRemoveRenderView(removeView.renderView)
+                nRemoveRenderView(removeView.getRenderView())
             }
             agreeRemove
         }
@@ -329,7 +329,7 @@ open class GwPlayerImpl<T>(
 
         mVideoViews[viewHandle] = videoView
         //持有本地渲染引用给native
-        nAddRenderView(videoView.renderView, viewHandle)
+        nAddRenderView(videoView.getRenderView(), viewHandle)
 
         // A default audio renderer is created on the first view and is also handed to native
         // through setAudioRender.
@@ -633,7 +633,7 @@ open class GwPlayerImpl<T>(
      */
     override fun setMediaItem(resource: String) {
         // Does nothing, and keeps the old item, while GWPSdk.application is null.
-        GWPSdk.application?.let {
+        GWPSdk.getApplication()?.let {
             // The old item is released even if the new one turns out to have an invalid tag.
             mMediaItem?.release() // 销毁旧资源
             mMediaItem = MediaItem(it).also {
@@ -733,7 +733,7 @@ open class GwPlayerImpl<T>(
     override fun setVideoSREnable(enable: Boolean, listener: IGwPlayer.IVideoSRListener?): Boolean {
         // When super resolution is unsupported, the listener gets 1998 synchronously and native is
         // not called.
-        if (!VideoSR.isSRSupported) {
+        if (!VideoSR.isSRSupported()) {
             // 不支持超分
             listener?.onSrResult(1998)
             return false
@@ -788,7 +788,7 @@ open class GwPlayerImpl<T>(
             mVideoViews.remove(videoView.viewHandle())
             mVideoViews.put(videoView.viewHandle(), videoView)
             mVideoFrameSplitCount = mVideoViews.size
-            nAddRenderView(videoView.renderView, videoView.viewHandle())
+            nAddRenderView(videoView.getRenderView(), videoView.viewHandle())
 
             if (mAudioRenderer == null) {
                 mAudioRenderer = DefaultAudioRenderer()
@@ -1036,7 +1036,7 @@ open class GwPlayerImpl<T>(
         // The native reference is dropped before the map entry is removed, and the split count
         // then follows the map size. The view itself is not paused here.
         view?.let {
-            nRemoveRenderView(it.renderView)
+            nRemoveRenderView(it.getRenderView())
             mVideoViews.remove(viewHandle) // 移除
             mVideoFrameSplitCount = mVideoViews.size
             Logger2.info(TAG, "removeVideoView success viewHandle:" + viewHandle)

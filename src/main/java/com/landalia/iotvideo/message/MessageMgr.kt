@@ -147,10 +147,6 @@ object MessageMgr : IMessageMgr {
         internalMgr.httpProxyRequest(method, url, params, timeout, listener)
     }
 
-    /**
-     * Unlike the other single-listener overloads, this one's listener accepts a nullable
-     * ByteArray.
-     */
     override fun sendMsgToDevice(
         deviceId: String,
         domain: MessageDomain,
@@ -160,7 +156,7 @@ object MessageMgr : IMessageMgr {
         enableConfirm: Boolean,
         compress: Boolean,
         qos: Int,
-        listener: IMessageSingleListener<ByteArray?>?
+        listener: IMessageSingleListener<ByteArray>?
     ) {
         internalMgr.sendMsgToDevice(deviceId, domain, builtInCmd, data, timeout, enableConfirm, compress, qos, listener)
     }
