@@ -2,6 +2,8 @@ package com.landalia.api_debug.api
 
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
+import web.url.HostUrls
+import web.url.WebUrlProvider
 
 /**
  * Bound by this path string alone; keep it in step with the implementation's package and name.
@@ -24,10 +26,10 @@ interface IDebugApi : LifecycleMountable {
 
     fun getNormalCacheDuration(): Int
 
-    fun getIotWebConfig(): String
+    fun getIotWebConfig(): Boolean
 
     /**
-     * Answers one flag by key, while getIotWebConfig returns the whole config as a String.
+     * Answers one flag by key, while getIotWebConfig answers the H5 debug mode.
      */
     fun getIotWebConfigMap(key: String): Boolean
 
@@ -40,4 +42,24 @@ interface IDebugApi : LifecycleMountable {
     fun getTMonitorPlayerVideoDebug(): Boolean
 
     fun getTMonitorPlayerAudioDebug(): Boolean
+
+    fun addGoogleAdTestInspector(): Boolean
+
+    fun getAvDebugOption(): Int
+
+    fun getEncodeDecodeOption(): Int
+
+    fun getLatencyOption(monitorType: Long): String?
+
+    fun isDevelopServerMode(): Boolean
+
+    fun getHostUrl(): HostUrls
+
+    fun getReleaseHostUrl(): HostUrls
+
+    fun getWebServerUrl(): WebUrlProvider
+
+    fun getGWebHostUrlMap(): Map<Int, List<String>>
+
+    fun getMaxLogFileSize(): Int
 }
