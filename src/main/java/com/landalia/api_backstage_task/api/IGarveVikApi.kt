@@ -5,13 +5,13 @@ import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_backstage_task.t_event.GarveVikImpl")
 interface IGarveVikApi : LifecycleMountable {
-    fun addOnDeviceInfoChangedListener(listener: GarveVikListener)
-    fun removeOnDeviceInfoChangedListener(listener: GarveVikListener)
+    fun addOnDeviceInfoChangedListener(listener: GarveVikCallback)
+    fun removeOnDeviceInfoChangedListener(listener: GarveVikCallback)
 
     /**
      * Every callback has an empty default, so a listener overrides only the events it needs.
      */
-    interface GarveVikListener {
+    interface GarveVikCallback {
         fun onCurrentZoomChanged(deviceId: String, zoom: Float) {}
         fun onDeviceExpelChanged(deviceId: String) {}
         fun onDeviceBatteryChanged(deviceId: String) {}

@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.WebView
 import app.app.AppBuildInfo
 import logging.Logger2
-import processkit.ProcessUtils
+import process.ProcessUtils
 
 object WebViewInitiatorKits {
 

@@ -5,21 +5,20 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import apiannotation.ApiImpl
-import backstage.EventListener
-import backstage.NetChangeCallback
-import callback.Callback
 import com.landalia.global.constants.HelpIssueType
 import app.componentlocator.LifecycleMountable
-import vasupdate.VasOrFcsUpdateListener
+import app.events.FcsVasUpdateListener
+import devicecallback.ConnectionListener
+import devicecallback.DeviceCallback
 
 /**
  * The implementation is named by a path string, so keep it matching the class location.
  */
 @ApiImpl(apiImplPath = "com.landalia.impl_backstage_task.impl.BackstageTaskImpl")
 interface IBackstageTaskApi : LifecycleMountable {
-    fun addNetChangeCallback(callback: NetChangeCallback)
+    fun addNetChangeCallback(callback: ConnectionListener)
 
-    fun removeNetChangeCallback(callback: NetChangeCallback)
+    fun removeNetChangeCallback(callback: ConnectionListener)
 
     fun saveRefreshTokenTime(time: String)
 
@@ -50,13 +49,13 @@ interface IBackstageTaskApi : LifecycleMountable {
      * hideCustom defaults to true and cancelCallback to null, so callers may pass only the first
      * three arguments.
      */
-    fun createOrShowErrorIssueWindow(activity: Activity, customTip: HelpIssueType, deviceId: String, hideCustom: Boolean = true, cancelCallback: Callback<Unit>? = null)
+    fun createOrShowErrorIssueWindow(activity: Activity, customTip: HelpIssueType, deviceId: String?, hideCustom: Boolean = true, cancelCallback: (() -> Unit)? = null)
 
     fun onLoginSuccess()
 
-    fun addEventListener(listener: EventListener)
+    fun addEventListener(listener: DeviceCallback)
 
-    fun removeEventListener(listener: EventListener)
+    fun removeEventListener(listener: DeviceCallback)
 
     fun dismissCustomServerWindow()
 
@@ -75,12 +74,12 @@ interface IBackstageTaskApi : LifecycleMountable {
     /**
      * The listener is registered together with a LifecycleOwner.
      */
-    fun addVasOrFcsUpdateListener(listener: VasOrFcsUpdateListener, lifecycleOwner: LifecycleOwner)
+    fun addVasOrFcsUpdateListener(listener: FcsVasUpdateListener, lifecycleOwner: LifecycleOwner)
 
     /**
      * Returns a Boolean result of the removal.
      */
-    fun removeVasOrFcsUpdateListener(listener: VasOrFcsUpdateListener): Boolean
+    fun removeVasOrFcsUpdateListener(listener: FcsVasUpdateListener): Boolean
 
     /**
      * Overload of the no-argument showCustomServerWindow above.

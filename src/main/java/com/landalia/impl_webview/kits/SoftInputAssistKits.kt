@@ -58,7 +58,7 @@ internal class SoftInputAssistKits(
             cancel()
             return@callbackFlow
         } else {
-            navigationBarHeightFlow(activity).collect {
+            activity.navigationBarHeightFlow().collect {
                 cachedNavigationBarHeight = it
                 trySend(it)
                 cancel()

@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver<T>(
     val function: (T?) -> Unit
 ) : Observer<T?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?) {
         function.invoke(value)
@@ -19,7 +18,7 @@ class FunctionObserver<T>(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
@@ -29,6 +28,6 @@ class FunctionObserver<T>(
      * Hash follows the wrapped function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }
