@@ -1,11 +1,16 @@
 package com.landalia.widget_webview.jsinterface
 
+import com.landalia.widget_webview.entity.ChooseType
 import com.landalia.widget_webview.entity.CustomTitleBar
 import com.landalia.widget_webview.entity.CustomTitlebarIcon
+import com.landalia.widget_webview.entity.CustomWindowStatus
 import com.landalia.widget_webview.entity.H5SecureKey
+import com.landalia.widget_webview.entity.PayResult
 import com.landalia.widget_webview.entity.PermissionEntity
+import com.landalia.widget_webview.entity.UploadLogs
 import com.landalia.widget_webview.entity.ValidationResult
 import com.landalia.widget_webview.entity.WebNotifyAiBoxDownloadInfo
+import com.landalia.widget_webview.entity.WebSendDevId
 import org.json.JSONObject
 
 /**
@@ -31,12 +36,12 @@ interface WebViewJsCallback {
      * 更新APP版本
      * @param  Version 版本
      * */
-    fun updateAppVer(Version: String)
+    fun updateAppVer(Version: String?)
 
     /**
      * 调用js方法打开WebView
      * */
-    fun openWebView(url: String)
+    fun openWebView(url: String?)
 
     /**
      * 调用js方法关闭WebView
@@ -62,7 +67,7 @@ interface WebViewJsCallback {
     /**
      * 显示对话框
      * */
-    fun showDialog(data: JSONObject)
+    fun showDialog(data: JSONObject?)
 
     /**
      * 关闭对话框
@@ -82,7 +87,7 @@ interface WebViewJsCallback {
     /**
      * 获取页面
      * */
-    fun getPage(page: String)
+    fun getPage(page: String?)
 
     /**
      * 关闭所有广告
@@ -92,12 +97,12 @@ interface WebViewJsCallback {
     /**
      * 打开反馈
      * */
-    fun openFeedBack(deviceId: String, productId: Int, vendor: Long)
+    fun openFeedBack(deviceId: String?, productId: Int, vendor: Long)
 
     /**
      * 确认分享
      * */
-    fun confirmShare(pic: String, text: String)
+    fun confirmShare(pic: String?, text: String?)
 
     /**
      * 关注微信公众号
@@ -129,12 +134,12 @@ interface WebViewJsCallback {
     /**
      * h5拉起微信小程序
      * */
-    fun openWXProgram(type: Int, userName: String, path: String, env: String)
+    fun openWXProgram(type: Int, userName: String?, path: String?, env: String?)
 
     /**
      * 关闭H5页面
      * */
-    fun closeMotion(shareUrl: String)
+    fun closeMotion(shareUrl: String?)
 
     /**
      * 跳转微博热搜
@@ -149,27 +154,27 @@ interface WebViewJsCallback {
     /**
      * 浏览器打开外链
      * */
-    fun openInBrowser(url: String)
+    fun openInBrowser(url: String?)
 
     /**
      * 购买云存储
      * */
-    fun buyCloudStorage(skuId: String, op: String, md: String, title: String)
+    fun buyCloudStorage(skuId: String?, op: String?, md: String?, title: String?)
 
     /**
      * VCloud存储相关的通知
      * */
-    fun gUpdateVCloud(value: String)
+    fun gUpdateVCloud(value: String?)
 
     /**
      * 手机号登录验证
      * */
-    fun mobileLoginVerify(phone: String, result: String)
+    fun mobileLoginVerify(phone: String?, result: String?)
 
     /**
      * H5传递的内容
      * */
-    fun transferResult(json: String)
+    fun transferResult(json: String?)
 
     /**
      * 通知H5安全秘钥
@@ -204,7 +209,7 @@ interface WebViewJsCallback {
     /**
      * 云视频回看
      * */
-    fun openCloudPlayBack(deviceId: String)
+    fun openCloudPlayBack(deviceId: String?)
 
     /**
      * 显示第三方积分页面
@@ -219,7 +224,7 @@ interface WebViewJsCallback {
     /**
      * 发送请求验证码
      * */
-    fun sendVerifyCode(phone: String)
+    fun sendVerifyCode(phone: String?)
     /**
      * Nothing is returned, so the online status has to reach the page asynchronously.
      */
@@ -228,10 +233,10 @@ interface WebViewJsCallback {
     /**
      * 统计事件上报
      * */
-    fun statistics(type: String)
+    fun statistics(type: String?)
 
     /**更新设备*/
-    fun deviceUpdate(op_type:String)
+    fun deviceUpdate(op_type: String?)
 
     //不再提醒
     fun deviceUpdateNotRemind()
@@ -244,7 +249,7 @@ interface WebViewJsCallback {
     /**
      * Shares a title, text and an icon string; confirmShare takes a picture and text instead.
      */
-    fun share(title:String,text:String,icon:String)
+    fun share(title: String?, text: String?, icon: String?)
 
     /**设备云服务通知*/
     fun cloudServiceNotice(deviceId: String, isSimCard: Boolean,  vertionCode: Long)
@@ -255,10 +260,41 @@ interface WebViewJsCallback {
     fun requestPermission(entity: PermissionEntity)
 	
     /**发送邮件*/
-    fun sendEmail(sendTo: String, subject: String, body: String)
+    fun sendEmail(sendTo: String?, subject: String?, body: String?)
     
     /**
      * 支付
      */
-    fun pay(it: String, stat:String)
+    fun pay(it: String?, stat: String?)
+
+    fun weChatAliPayResult(orderNo: String?, status: Int)
+
+    fun openCustomTab(url: String?)
+
+    fun loadPayResult(data: PayResult?)
+
+    fun googlePay(
+        productId: String,
+        internalTransactionId: String,
+        resultURL: String,
+        deviceId: String,
+        receiveUrl: String?,
+        innerTestVas: Boolean
+    )
+
+    fun selectVoice(deviceId: String)
+
+    fun showCustomWindow(customWindowStatus: CustomWindowStatus?)
+
+    fun apnConfig()
+
+    fun goConfigNetPage()
+
+    fun customNotifyUploadLog(uploadLogs: UploadLogs)
+
+    fun chooseImageVideo(
+        chooseType: ChooseType
+    )
+
+    fun setupAIGesture(webSendDevId: WebSendDevId)
 }

@@ -86,7 +86,9 @@ public class WebViewJSInterface implements WeakMessageHandler.MessageCallback2 {
 
     @JavascriptInterface
     public void log(String level, String tag, String message) {
-        Logger2.log(level, source, "[H5-" + tag + "] " + message);
+        // The page names its level by word (verbose, debug, info, warn, error); anything else logs as info.
+        int priority = level == null || level.isEmpty() ? -1 : "vdiwe".indexOf(Character.toLowerCase(level.charAt(0)));
+        Logger2.log(priority < 0 ? android.util.Log.INFO : android.util.Log.VERBOSE + priority, source, "[H5-" + tag + "] " + message);
     }
 
     @JavascriptInterface

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import logging.Logger2;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class GsonUtils {
 
@@ -28,7 +28,7 @@ public class GsonUtils {
         // Null yields an empty string, not the JSON literal "null".
         if (obj == null) return "";
         Gson gson = getGson();
-        return gson.u(obj);
+        return gson.toJson(obj);
     }
 
     public static Gson getGson() {
@@ -61,13 +61,13 @@ public class GsonUtils {
         HashMap<String, Object> map = new GsonBuilder().registerTypeAdapter(new TypeToken<HashMap<String, Object>>() {
         }.getType(), (JsonDeserializer<HashMap>) (json, typeOfT, context) -> {
             HashMap<String, Object> treeMap = new HashMap<>();
-            Set<Map.Entry<String, JsonElement>> entrySet = json.g().entrySet();
+            Set<Map.Entry<String, JsonElement>> entrySet = json.getAsJsonObject().entrySet();
             for (Map.Entry<String, JsonElement> entry : entrySet) {
                 JsonElement value = entry.getValue();
-                if (value.o()) {
-                    JsonPrimitive primitive = value.h();
-                    if (primitive.u()) {
-                        Number number = primitive.j();
+                if (value.isJsonPrimitive()) {
+                    JsonPrimitive primitive = value.getAsJsonPrimitive();
+                    if (primitive.isNumber()) {
+                        Number number = primitive.getAsNumber();
                         // Whole values keep an integer type. For example, 3.0 is stored as Integer
                         // 3 and 5000000000 as Long. 2.5 fails the check (ceil gives 3.0, longValue
                         // gives 2) and is stored as a Double.
@@ -80,21 +80,21 @@ public class GsonUtils {
                         } else {
                             treeMap.put(entry.getKey(), number.doubleValue());
                         }
-                    } else if (primitive.s()) {
-                        treeMap.put(entry.getKey(), primitive.b());
-                    } else if (primitive.v()) {
-                        String str = primitive.k();
+                    } else if (primitive.isBoolean()) {
+                        treeMap.put(entry.getKey(), primitive.getAsBoolean());
+                    } else if (primitive.isString()) {
+                        String str = primitive.getAsString();
                         treeMap.put(entry.getKey(), str);
                     }
                 } else {
-                    // When o() is false the element is stored as the JsonElement itself, so
+                    // When isJsonPrimitive() is false the element is stored as the JsonElement itself, so
                     // callers must handle that type as well as Integer, Long, Double and the other
                     // branch values.
                     treeMap.put(entry.getKey(), value);
                 }
             }
             return treeMap;
-        }).b().fromJson(jsonStr, new TypeToken<HashMap<String, Object>>() {}.getType());
+        }).create().fromJson(jsonStr, new TypeToken<HashMap<String, Object>>() {}.getType());
         return map;
     }
 
