@@ -31,7 +31,7 @@ class AppSettings {
   private var prefs: KeyValueStore? = null
 
   init {
-    val kvConfig = KeyValueConfig(AppBuildInfo.APP,
+    val kvConfig = KeyValueConfig(AppBuildInfo.application,
       StorageManager.getKeyValuePath(),
       "raltara",
       null,

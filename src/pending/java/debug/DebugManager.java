@@ -9,7 +9,7 @@ import android.os.Vibrator;
 
 import app.app.AppBuildInfo;
 import com.landalia.impl_debug.DeveloperActivity;
-import foreground.AppForegroundUtils;
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager;
 import app.lifecycle2.AppLifecycleAdapter;
 import logging.Logger2;
 import app.prefs.AppSettings;
@@ -139,7 +139,7 @@ public class DebugManager {
         if (vibrator == null) {
             vibrator = (Vibrator) AppBuildInfo.application.getSystemService(Context.VIBRATOR_SERVICE);
         }
-        AppForegroundUtils.addListener(new ForegroundListener());
+        ProcessLifecycleManager.addListener(new ForegroundListener());
     }
 
 }

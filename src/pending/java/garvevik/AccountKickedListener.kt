@@ -14,7 +14,7 @@ internal object AccountKickedListener : AccountKickedManager.AccountKickedListen
         Logger2.info("AccountKickedEventListener", "loginStatus:$loginStatus")
         val intent = Intent()
         intent.action = "com.prinodex.RET_LOGIN_ANOTHER"
-        AppBuildInfo.APP.sendBroadcast(intent)
+        AppBuildInfo.application.sendBroadcast(intent)
     }
 
 }

@@ -68,7 +68,7 @@ internal object SystemMessageListener : SystemMsgNotifier.SystemMsgListener {
                 val intent = Intent()
                 intent.action = "com.prinodex.RET_REFRESH_SYSTEM_MESSAGE"
                 intent.putExtra("SystemMesgCenter", mesgCenter)
-                AppBuildInfo.APP.sendBroadcast(intent)
+                AppBuildInfo.application.sendBroadcast(intent)
                 val store = SystemMessageStore.getSharedInstance()
                 val mesgId = mesgCenter.getMesgId()
                 val accountSPApi2 = ServiceLocator.getInstance().getService(AccountSPApi::class.java)

@@ -239,7 +239,7 @@ class GuardEventBannerKit(
         // The view is declared before the call so onLoadError can hide it; if that callback fires
         // before createBannerView returns, the variable is still null and nothing is hidden.
         bannerView = bannerApi.createBannerView(
-            application = AppBuildInfo.APP,
+            application = AppBuildInfo.application,
             lifecycle = lifecycle,
             bannerList = listOf(saasBanner),
             onBannerShown = { guardEventBanner: SystemMessage.Data.Banner -> markBannerRead(guardEventBanner) },
@@ -260,12 +260,12 @@ class GuardEventBannerKit(
                     // in-app web activity.
                     if (banner.jumpType == 2) {
                         webViewApi?.openUrlBySystemWebView(
-                            application = AppBuildInfo.APP,
+                            application = AppBuildInfo.application,
                             url = Uri.parse(jumpUrl)
                         )
                     } else {
                         webViewApi?.startWebActivity(
-                            application = AppBuildInfo.APP,
+                            application = AppBuildInfo.application,
                             url = jumpUrl
                         )
                     }

@@ -16,7 +16,7 @@ class PlaybackSettings {
      */
     init {
         val keyValueConfig = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "raltara",
             null,

@@ -163,13 +163,13 @@ class PresetDialog(context: Context, theme: Int) : Dialog(context, theme) {
     params.topMargin = if (isHorizontal) {
       0 // 水平模式不加 top 间距
     } else {
-      DensityUtils.dp2px(AppBuildInfo.APP, 10)
+      DensityUtils.dp2px(AppBuildInfo.application, 10)
     }
 
     params.bottomMargin = if (isHorizontal) {
       0 // 水平模式不加 bottom 间距
     } else {
-      DensityUtils.dp2px(AppBuildInfo.APP, 32)
+      DensityUtils.dp2px(AppBuildInfo.application, 32)
     }
 
     binding.recyclerView.layoutParams = params

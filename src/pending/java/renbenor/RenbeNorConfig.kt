@@ -18,7 +18,7 @@ object RenbeNorConfig {
     init {
         KeyValueManager.getInstance().register(
             KeyValueConfig(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 StorageManager.getKeyValuePath(),
                 "log_system",
                 null,

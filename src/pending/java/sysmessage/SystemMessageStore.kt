@@ -13,7 +13,7 @@ class SystemMessageStore {
     init {
         val configFile = "raltara"
         val config = KeyValueConfig(
-            AppBuildInfo.APP, StorageManager.getKeyValuePath(),
+            AppBuildInfo.application, StorageManager.getKeyValuePath(),
             configFile, null, 2
         )
         // The config must be registered before the lookup; if the lookup yields null, writes are

@@ -8,7 +8,7 @@ import app.kvstore.KeyValueStore
 
 object AccountStore {
     val store: KeyValueStore? = KeyValueManager.getInstance().run {
-        this.addConfig(KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), "gw_kv_account", null, 2))
+        this.addConfig(KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "gw_kv_account", null, 2))
         this.findServiceByFileName("gw_kv_account")
     }
 

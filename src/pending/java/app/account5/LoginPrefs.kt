@@ -10,7 +10,7 @@ class LoginPrefs {
 
     @JvmField
     var store: KeyValueStore? = KeyValueManager.getInstance().run {
-        this.addConfig(KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), "raltara", null, 2))
+        this.addConfig(KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "raltara", null, 2))
         this.findServiceByFileName("raltara")
     }
 

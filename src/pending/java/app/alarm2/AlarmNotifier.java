@@ -17,7 +17,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 
 import app.alarm.db.AlarmRecordDao;
 import app.bytes.ByteUtils;
-import app.common.AppForegroundUtils;
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager;
 import app.contact.db.ContactDao;
 import app.componentlocator.ServiceLocator;
 import command.DeviceCommander;
@@ -156,7 +156,7 @@ public class AlarmNotifier {
     }
 
     public static void sendAlarmNotification(String deviceId, String alarmSource, int type) {
-        boolean isApplicationBroughtToBackground = AppForegroundUtils.isForeground();
+        boolean isApplicationBroughtToBackground = ProcessLifecycleManager.isForeground();
         IMainApi api = ServiceLocator.getInstance().getService(IMainApi.class);
         if (api == null) return;
         api.getOnlineEventPushEnable(isOnlineEventPushEnable -> {

@@ -122,7 +122,7 @@ class MonitorEventBannerKit(private val lifecycle: Lifecycle) {
         // Declared before the call so the error callback can hide the view this call returns.
         var bannerView: View? = null
         bannerView = bannerViewApi.createBannerView(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             lifecycle,
             listOf(banner),
             {
@@ -143,12 +143,12 @@ class MonitorEventBannerKit(private val lifecycle: Lifecycle) {
                     // activity.
                     if (clickBanner.jumpType == 2) {
                         webViewApi?.openUrlBySystemWebView(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             Uri.parse(url),
                         )
                     } else {
                         webViewApi?.startWebActivity(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             url,
                         )
                     }

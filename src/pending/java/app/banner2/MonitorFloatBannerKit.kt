@@ -94,13 +94,13 @@ class MonitorFloatBannerKit {
                 if (banner.jumpType == 2) {
 
                     api?.openUrlBySystemWebView(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         Uri.parse(url)
                     )
                 } else {
 
                     api?.startWebActivity(
-                        AppBuildInfo.APP, url
+                        AppBuildInfo.application, url
                     )
                 }
             }

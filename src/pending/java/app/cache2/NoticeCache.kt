@@ -12,7 +12,7 @@ class NoticeCache {
 
 
     init {
-        val appContext = AppBuildInfo.APP
+        val appContext = AppBuildInfo.application
         val keyValuePath = StorageManager.getKeyValuePath()
 
         val config = KeyValueConfig(

@@ -56,7 +56,7 @@ object CrashReporter : CrashInfoProvider {
 
     override fun isRelease(): Boolean = AppBuildInfo.IS_RELEASE
 
-    override fun getApplication(): Application = AppBuildInfo.APP
+    override fun getApplication(): Application = AppBuildInfo.application
 
     private fun recordCrashStart(launchStartTime: Long) {
         val now = System.currentTimeMillis()

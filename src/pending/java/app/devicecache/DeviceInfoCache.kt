@@ -26,7 +26,7 @@ object DeviceInfoCache {
     private fun initKeyValueStore() {
         try {
             val config = KeyValueConfig(
-                application = AppBuildInfo.APP,
+                application = AppBuildInfo.application,
                 dirPath = StorageManager.getKeyValuePath(),
                 fileName = "device_model_info",
                 secretKey = null,

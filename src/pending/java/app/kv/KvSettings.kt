@@ -11,7 +11,7 @@ object KvSettings {
     private val kvStore: KeyValueStore?
 
     init {
-        val application = AppBuildInfo.APP
+        val application = AppBuildInfo.application
         val path = StorageManager.getKeyValuePath()
         // The store is registered under this file name and then looked up by the same name, so the
         // two strings must stay equal.

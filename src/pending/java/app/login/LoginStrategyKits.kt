@@ -57,7 +57,7 @@ object LoginStrategyKits {
                 }
             }
             LoginType.TYPE_LINE -> {
-                if (PackageUtils.isLineInstalled(AppBuildInfo.APP)) {
+                if (PackageUtils.isLineInstalled(AppBuildInfo.application)) {
                     ThirdPartyLoginFactory(LoginType.TYPE_LINE)
                         .also { loginStrategy = it }
                         .startGrant(activity, lineCallback)
@@ -71,7 +71,7 @@ object LoginStrategyKits {
                 }
             }
             LoginType.TYPE_FACEBOOK -> {
-                if (PackageUtils.isFacebookInstalled(AppBuildInfo.APP)) {
+                if (PackageUtils.isFacebookInstalled(AppBuildInfo.application)) {
                     ThirdPartyLoginFactory(LoginType.TYPE_FACEBOOK)
                         .also { loginStrategy = it }
                         .startGrant(activity, facebookCallback)
@@ -114,7 +114,7 @@ object LoginStrategyKits {
             Logger2.info("LoginStrategyKits", "lineCallback onCancel")
             // Cancels from WeChat, LINE and Facebook all map to code -2025 with the localized
             // cancel text.
-            loginListener?.onFailure(-2025, AppBuildInfo.APP.getString(com.landalia.res_shared.R.string.login_canceled))
+            loginListener?.onFailure(-2025, AppBuildInfo.application.getString(com.landalia.res_shared.R.string.login_canceled))
         }
 
         override fun onFailure(errorCode: Int, errString: String?) {
@@ -141,7 +141,7 @@ object LoginStrategyKits {
 
         override fun onCancel() {
             Logger2.info("LoginStrategyKits", "faceBookCallback onCancel")
-            loginListener?.onFailure(-2025, AppBuildInfo.APP.getString(com.landalia.res_shared.R.string.login_canceled))
+            loginListener?.onFailure(-2025, AppBuildInfo.application.getString(com.landalia.res_shared.R.string.login_canceled))
         }
 
         override fun onStart() {
@@ -185,7 +185,7 @@ object LoginStrategyKits {
 
         override fun onCancel() {
             Logger2.info("LoginStrategyKits", "WeChatStrategy onCancel")
-            loginListener?.onFailure(-2025, AppBuildInfo.APP.getString(com.landalia.res_shared.R.string.login_canceled))
+            loginListener?.onFailure(-2025, AppBuildInfo.application.getString(com.landalia.res_shared.R.string.login_canceled))
         }
 
     }

@@ -71,16 +71,16 @@ object MsgCenterHelper {
 
         if (evt.eventType == 8589934592L) {
             val string =
-                AppBuildInfo.APP.getResources().getString(R.string.ka)
+                AppBuildInfo.application.getResources().getString(R.string.ka)
             return StringFormatter.formatStr(string, contact?.contactName ?: evt.deviceId)
         } else if (evt.eventType == 4294967296L) {
             return ""
         } else if (evt.eventType == 17179869184L) {
             val str =
-                AppBuildInfo.APP.getString(R.string.fc)
+                AppBuildInfo.application.getString(R.string.fc)
             return StringFormatter.formatStr(str, contact?.contactName ?: evt.deviceId)
         } else if (evt.eventType == 34359738368L) {
-            return AppBuildInfo.APP.getString(R.string.eb)
+            return AppBuildInfo.application.getString(R.string.eb)
         }
         return formatTitle(
             getAlarmDescription(getAlarmType(evt), evt.summary), name, evt.summary
@@ -91,7 +91,7 @@ object MsgCenterHelper {
  * 消息内容描述
  * */
     fun getAlarmDescription(alarmType: Int, str: String?): String {
-        val res = AppBuildInfo.APP.getResources()
+        val res = AppBuildInfo.application.getResources()
         when (alarmType) {
             103 -> return if (TextUtils.isEmpty(str)) res.getString(R.string.ga) else res.getString(
                 R.string.h8
@@ -203,7 +203,7 @@ object MsgCenterHelper {
             "MsgCenter_AlarmEvent",
             evt.deviceId, evt.alarmTime / 1000,
             false,
-            AppBuildInfo.APP.getResources().getString(R.string.Z9),
+            AppBuildInfo.application.getResources().getString(R.string.Z9),
             buildContent(evt), unreadCount,
             "", evt.eventType, evt.alarmId
         )
@@ -229,9 +229,9 @@ object MsgCenterHelper {
             return MsgListEntity.Msg(
                 "MsgCenter_APPUpgrade", 0,
                 appUpdate.appUpdateTime / 1000, false,
-                AppBuildInfo.APP.getResources().getString(R.string.aa),
+                AppBuildInfo.application.getResources().getString(R.string.aa),
                 StringFormatter.formatStr(
-                    AppBuildInfo.APP.getResources()
+                    AppBuildInfo.application.getResources()
                         .getString(R.string.ca),
                     NetUtils2.formatIpAddress(appUpdate.versionNO)
                 ), count, "", 0L, ""
@@ -258,9 +258,9 @@ object MsgCenterHelper {
                 "MsgCenter_FirmwareUpdate",
                 NumberParser.parseLong(deviceUpdate.deviceId),
                 deviceUpdate.updateTime, false,
-                AppBuildInfo.APP.getResources().getString(R.string.ba),
+                AppBuildInfo.application.getResources().getString(R.string.ba),
                 StringFormatter.formatStr(
-                    AppBuildInfo.APP.getResources()
+                    AppBuildInfo.application.getResources()
                         .getString(R.string.ca),
                     deviceUpdate.updateVersion
                 ), unreadCount, "", 0L, ""

@@ -9,7 +9,7 @@ import app.kvstore.KeyValueStore
 object MsgCenterKvStore {
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(), "gw_kv_msg_center", null, 2
         )
         KeyValueManager.getInstance().addConfig(config)

@@ -11,7 +11,7 @@ class SystemTimeStore {
 
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "raltara", null, 2
         )

@@ -18,7 +18,7 @@ class AccountMuteStore {
     init {
         KeyValueManager.getInstance().addConfig(
             KeyValueConfig(
-                app = AppBuildInfo.APP,
+                app = AppBuildInfo.application,
                 fileSaveDirect = StorageManager.getKeyValuePath(),
                 fileName = "raltara",
                 cryptKey = null,

@@ -15,7 +15,7 @@ class ImageSeeCache {
     init {
         KeyValueManager.getInstance().addConfig(
             KeyValueConfig(
-                app = AppBuildInfo.APP,
+                app = AppBuildInfo.application,
                 fileSaveDirect = StorageManager.getKeyValuePath(),
                 fileName = "raltara",
                 cryptKey = null,

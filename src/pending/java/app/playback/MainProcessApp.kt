@@ -8,7 +8,7 @@ import activitytracker.ActivityTracker
 import app.account2.AccountApiRegistry
 import app.account6.AccountServiceRegistrar
 import app.account7.PluginApiCheck
-import appconfig.BuildConfig
+import app.app.AppBuildInfo
 import app.browser.BrowserInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
@@ -45,13 +45,12 @@ import com.p2p.core.MediaPlayer
 import com.prinodex.cmp.api_compose.IComposeApi
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import httpconfig.HttpConfig
-import rxhook.RxErrorHandler
+import io.reactivex.plugins.RxJavaPlugins
 import launcher.LauncherIconUtils
 import net.ellazo.DeviceIdProvider
 import logging.Logger2
-import foreground.AppForegroundUtils
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
 import zb.ToastCallbackManager
-import navigation.ActivityNavigator
 import moduleinit.ModuleInitializer
 import constants.ConfigInitializer
 import java.io.File
@@ -75,7 +74,7 @@ class MainProcessApp : AppLifecycleListener {
         val foregroundDelayMs: Long = 3 * 60 * 1000L
 
         override fun onForeground() {
-            var bgMillis = AppForegroundUtils.getBackgroundTime()
+            var bgMillis = ProcessLifecycleManager.getBackgroundTime()
             // A background time of 0 or less is skipped, so no device command is sent when no
             // background time is recorded.
             if (bgMillis > 0 && System.currentTimeMillis() - bgMillis >= foregroundDelayMs) {
@@ -98,7 +97,7 @@ class MainProcessApp : AppLifecycleListener {
             if (privatePolicyApi == null || !privatePolicyApi.hasAgreedPrivatePolicy()) {
                 return
             }
-            LauncherIconUtils.applyLauncherIcon(BuildConfig.APP)
+            LauncherIconUtils.applyLauncherIcon(AppBuildInfo.application)
         }
     }
 
@@ -118,13 +117,13 @@ class MainProcessApp : AppLifecycleListener {
 
         val pluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java);
         if (PluginApiCheck.isPrinodexApp(pluginApi)) {
-            ActivityNavigator.start(appContext, com.landalia.ui.MainActivity::class.java)
+            ActivityTracker.start(appContext, com.landalia.ui.MainActivity::class.java)
         }
 
         //前台
-        AppForegroundUtils.registerListener(ForegroundCheckListener(pluginApi))
+        ProcessLifecycleManager.addListener(ForegroundCheckListener(pluginApi))
         //后台
-        AppForegroundUtils.registerListener(BackgroundCleanupListener())
+        ProcessLifecycleManager.addListener(BackgroundCleanupListener())
 
         Logger2.info(TAG, "pluginApi = $pluginApi, isPrinodexApp = ${pluginApi?.isPrinodexApp()}" );
         if (pluginApi == null || pluginApi.isPrinodexApp()) {
@@ -181,7 +180,7 @@ class MainProcessApp : AppLifecycleListener {
             appContext,
             zenrevan.ZenreVanAppConfig.getAppId(),
             zenrevan.ZenreVanAppConfig.getAppToken(),
-            BuildConfig.versionName
+            AppBuildInfo.versionName
         );
 
         com.cydara.http.HttpRegistrant.getInstance().addHttpResultInterceptor(SessionErrorInterceptor)
@@ -233,9 +232,9 @@ class MainProcessApp : AppLifecycleListener {
         accountMgr.init(
             "",
             packageName,
-            BuildConfig.versionName,
+            AppBuildInfo.versionName,
             1,
-            BuildConfig.isTestEnv,
+            AppBuildInfo.isTestEnv,
             "",
             LocaleUtils.getCountryCode(),
             IoTVideoAbilityImpl
@@ -253,9 +252,9 @@ class MainProcessApp : AppLifecycleListener {
 
 
         // Debug builds do not install the RxJava global handler.
-        if (!BuildConfig.isDebug) {
+        if (!AppBuildInfo.isDebug) {
             // RxJava 全局异常处理
-            RxErrorHandler.setErrorHandler { onRxJavaError(it) }
+            RxJavaPlugins.setErrorHandler { onRxJavaError(it) }
         }
 
 
@@ -268,7 +267,7 @@ class MainProcessApp : AppLifecycleListener {
             crashApi?.initCrash()
             PolicyAgreedInitor.init()
             val androidID = Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
-            val configMap = BuildConfig.getConfigMap();
+            val configMap = AppBuildInfo.getConfigMap();
             val nightMode = AppCompatDelegate.getDefaultNightMode()
             val deviceInfo = DeviceInfo2.getInfoMap()
             Logger2.info(TAG, "androidId:$androidID, \n AppInfo:$configMap, \n nightMode:$nightMode, \n deviceInfo:$deviceInfo")
@@ -293,7 +292,7 @@ class MainProcessApp : AppLifecycleListener {
 
 
     protected fun initStatistics() {
-        StatisticsKits.init(appContext, BuildConfig.isDebug, BuildConfig.isTestEnv)
+        StatisticsKits.init(appContext, AppBuildInfo.isDebug, AppBuildInfo.isTestEnv)
     }
 
     /**
@@ -301,7 +300,7 @@ class MainProcessApp : AppLifecycleListener {
      */
     protected fun migrateMmkvFiles() {
         // The old location is files/mmkv under the app's files directory.
-        val oldFile = File(BuildConfig.APP.filesDir.absolutePath + "/mmkv")
+        val oldFile = File(AppBuildInfo.application.filesDir.absolutePath + "/mmkv")
         Logger2.info(TAG,"mmkv: copy to new path, oldFile = ${oldFile.absolutePath}");
         if (oldFile.exists()) {
             val copyResult =

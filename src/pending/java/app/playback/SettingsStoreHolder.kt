@@ -14,7 +14,7 @@ object SettingsStoreHolder {
     private val shellStorage: KeyValueStore? = KeyValueManager.getInstance().apply {
         addConfig(
             KeyValueConfig(
-                app = AppBuildInfo.APP,
+                app = AppBuildInfo.application,
                 fileSaveDirect = StorageManager.getKeyValuePath(),
                 fileName = "gw_key_value_shell",
                 cryptKey = null,

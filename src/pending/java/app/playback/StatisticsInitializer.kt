@@ -21,9 +21,9 @@ object StatisticsInitializer {
      */
     fun initStatistics() {
         SA.initDefault(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             HttpConfig.mode == HttpMode.DEBUG,
-            DeviceUtils2.getChannel(AppBuildInfo.APP),
+            DeviceUtils2.getChannel(AppBuildInfo.application),
             AppBuildInfo.versionName
         )
         SA.registerSuperProperties2(getCommonParams())

@@ -23,7 +23,7 @@ class SystemMessageStore {
      */
     init {
         val keyValueConfig = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "raltara"
         )

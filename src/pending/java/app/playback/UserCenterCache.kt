@@ -1,6 +1,6 @@
 package app.playback
 
-import appconfig.BuildConfig
+import app.app.AppBuildInfo
 import app.keyvalue.StorageManager
 import app.kvstore.KeyValueConfig
 import app.kvstore.KeyValueManager
@@ -13,7 +13,7 @@ object UserCenterCache {
      */
     private val cache: KeyValueStore? =
         KeyValueManager.getInstance().apply {
-            addConfig(KeyValueConfig(BuildConfig.APP, StorageManager.getKeyValuePath(), "user_center", null, 2))
+            addConfig(KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "user_center", null, 2))
         }.findServiceByFileName("user_center")
 
 

@@ -10,7 +10,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 
 import app.app.AppBuildInfo;
 import app.datetime2.DateUtils;
-import foreground.AppForegroundUtils;
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager;
 import app.lifecycle2.AppLifecycleAdapter;
 import app.componentlocator.ServiceLocator;
 import logging.Logger2;
@@ -81,7 +81,7 @@ public class XlogInitializer {
             deleteOldLogFiles(files);
         }
 
-        AppForegroundUtils.addCallback(new AppLifecycleAdapter() {
+        ProcessLifecycleManager.addListener(new AppLifecycleAdapter() {
             @Override
             public void onBackground() {
                 // Buffered logs are flushed each time the app goes to the background.

@@ -16,7 +16,7 @@ class AppSettings {
      * The config is registered before it is looked up by the same file name.
      */
     private val store: KeyValueStore? = KeyValueManager.getInstance().run {
-        addConfig(KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), "raltara", null, 2))
+        addConfig(KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "raltara", null, 2))
         findServiceByFileName("raltara")
     }
 

@@ -41,7 +41,7 @@ class DeviceSpCache {
 
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "raltara",
             null,

@@ -23,7 +23,7 @@ class QuateMexSpUtils {
 
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "raltara",
             null,

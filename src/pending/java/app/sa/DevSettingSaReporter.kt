@@ -42,6 +42,6 @@ object DevSettingSaReporter {
 
     fun getLanguageType(): Int {
         // Reports 1 for a Chinese-language device and 2 for any other language.
-        return if (DeviceUtils2.isChineseLanguage(AppBuildInfo.APP)) 1 else 2
+        return if (DeviceUtils2.isChineseLanguage(AppBuildInfo.application)) 1 else 2
     }
 }

@@ -27,7 +27,7 @@ class DeviceConfigStore {
     private var store: KeyValueStore?
 
     init {
-        val application = AppBuildInfo.APP
+        val application = AppBuildInfo.application
         // The file name here must match the one looked up below, or the lookup finds nothing.
         val config = KeyValueConfig(application, StorageManager.getKeyValuePath(), "raltara", null, 2)
         KeyValueManager.getInstance().addConfig(config)

@@ -136,7 +136,7 @@ object ComposeRuntimeSetup {
                 // Pages start from the application context. Dialogs need the current activity as a
                 // FragmentActivity and receive null otherwise.
                 ServiceLocator.getInstance().get(IWebViewApi::class.java)?.startWebActivity(
-                    context = AppBuildInfo.APP, url = url,
+                    context = AppBuildInfo.application, url = url,
                    deviceId= config.deviceId,
                     from = config.from?.name
                 )

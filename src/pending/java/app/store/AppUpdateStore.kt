@@ -19,7 +19,7 @@ class AppUpdateStore {
     var store: KeyValueStore?
 
     init {
-        val config = KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), "raltara", null, 2)
+        val config = KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "raltara", null, 2)
         KeyValueManager.getInstance().addConfig(config)
         store = KeyValueManager.getInstance().findServiceByFileName("raltara")
     }

@@ -19,7 +19,7 @@ object KvStore {
     init {
         // The config is registered before the lookup, because the lookup below finds the service
         // by this same file name.
-        val config = KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), "gw_kv_backstage", null, 2)
+        val config = KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "gw_kv_backstage", null, 2)
         KeyValueManager.getInstance().addConfig(config)
         kv = KeyValueManager.getInstance().findServiceByFileName("gw_kv_backstage")
     }

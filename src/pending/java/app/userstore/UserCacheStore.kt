@@ -17,7 +17,7 @@ class UserCacheStore {
     init {
         // The config is registered before the lookup by file name, so the lookup can find it.
         KeyValueManager.getInstance().addConfig(
-            KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), "raltara", null, 2)
+            KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "raltara", null, 2)
         )
         cache = KeyValueManager.getInstance().findServiceByFileName("raltara")
     }

@@ -194,9 +194,9 @@ object VisitorDeviceShareMgr {
                 shareEntity.mDeviceId = deviceId
                 shareEntity.tDevShareData = shareData
                 shareEntity.sharedDeviceName = shareData.remarkName
-                // Launched from AppBuildInfo.APP, not from the activity, whose validity is not
+                // Launched from AppBuildInfo.application, not from the activity, whose validity is not
                 // checked on this path.
-                ModifyDeviceNameActivity.launch(AppBuildInfo.APP, shareEntity)
+                ModifyDeviceNameActivity.launch(AppBuildInfo.application, shareEntity)
             } else {
                 // A response with null data is handled the same way as a failed request.
                 Toaster.showShortResAlt(R.string.R0)

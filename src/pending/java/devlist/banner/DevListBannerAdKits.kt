@@ -254,15 +254,15 @@ class DevListBannerAdKits {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 params.gravity = Gravity.LEFT or Gravity.BOTTOM
-                params.leftMargin = DensityUtils.dp2px(AppBuildInfo.APP, 6)
-                params.bottomMargin = DensityUtils.dp2px(AppBuildInfo.APP, 6)
+                params.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 6)
+                params.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 6)
                 val appShellApi = ServiceLocator.getInstance().get(IAppShellApi::class.java)
 
                 imageButton.setOnClickListener {
                     Logger2.info(TAG, "onAdShow button click url = $jumpUrl")
                     appShellApi?.freeButtonTrack(FreeButtonEvent.DEV_LIST_BANNER_CLICK.ordinal)
                     ServiceLocator.getInstance().get(IWebViewApi::class.java)?.startWebActivity(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         jumpUrl,
                         null,
                         null,
@@ -308,8 +308,8 @@ class DevListBannerAdKits {
     fun loadAd(fragmentActivity: FragmentActivity, container: ViewGroup) {
         Logger2.info(
             TAG,
-            "loadDevListBannerAd bannerWidth:" + DensityUtils.getScreenWidth(AppBuildInfo.APP) + " homeBannerWith:" + DensityUtils.getHomeBannerWidth(
-                AppBuildInfo.APP
+            "loadDevListBannerAd bannerWidth:" + DensityUtils.getScreenWidth(AppBuildInfo.application) + " homeBannerWith:" + DensityUtils.getHomeBannerWidth(
+                AppBuildInfo.application
             )
         )
         context = fragmentActivity
@@ -451,8 +451,8 @@ class DevListBannerAdKits {
     }
 
     private fun getBannerWidth(): Int {
-        return DensityUtils.getScreenWidth(AppBuildInfo.APP) - DensityUtils.dpToPxFloat(
-            AppBuildInfo.APP, 40f
+        return DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dpToPxFloat(
+            AppBuildInfo.application, 40f
         )
     }
 

@@ -145,11 +145,11 @@ class DevListHeaderBannerAd {
                         viewGroup,
                         PrinodexAdType.TYPE_FLOATING_BANNER,
                         DensityUtils.dp2px(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             24f
                         ),
                         DensityUtils.dp2px(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             24f
                         ),
                         gwAdListener = clickListener,
@@ -232,13 +232,13 @@ class DevListHeaderBannerAd {
         // The suffix check is case-sensitive, so ".GIF" takes the other branch. GIFs get their own
         // request chain and disk cache strategy.
         if (imgUrl.endsWith(".gif")) {
-            Glide.u(AppBuildInfo.APP)
+            Glide.u(AppBuildInfo.application)
                 .l()
                 .load(imgUrl)
                 .diskCacheStrategy(DiskCacheStrategy.c)
                 .into(ivMainActive)
         } else {
-            Glide.u(AppBuildInfo.APP)
+            Glide.u(AppBuildInfo.application)
                 .f()
                 .load(imgUrl)
                 .into(ivMainActive)

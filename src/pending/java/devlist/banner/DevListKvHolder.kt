@@ -15,7 +15,7 @@ object DevListKvHolder {
 
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "gw_kv_dev_list",
             null,

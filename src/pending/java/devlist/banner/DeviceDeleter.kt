@@ -85,7 +85,7 @@ object DeviceDeleter {
                         val intent = Intent().apply {
                             action = "com.prinodex.EXIT_MONITOR"
                         }
-                        AppBuildInfo.APP.sendBroadcast(intent)
+                        AppBuildInfo.application.sendBroadcast(intent)
                         listener.onContactRemoved(contact)
                     } else {
                         listener.onContactError(contact, result.error_code, null)
@@ -177,7 +177,7 @@ object DeviceDeleter {
         val intent = Intent()
         intent.action = "com.prinodex.refresh.contants"
         // Sent only after addContact returns, so receivers see the contact already stored.
-        AppBuildInfo.APP.sendBroadcast(intent)
+        AppBuildInfo.application.sendBroadcast(intent)
     }
 
     /**

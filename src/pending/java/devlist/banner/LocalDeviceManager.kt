@@ -39,7 +39,7 @@ object LocalDeviceManager {
         // Only devices whose converted contact has dropFlag 1 are written; all others are ignored
         // without a log line.
         if (contact.dropFlag == 1) {
-            ContactDao.addContact(AppBuildInfo.APP, contact)
+            ContactDao.addContact(AppBuildInfo.application, contact)
         }
     }
 
@@ -63,8 +63,8 @@ object LocalDeviceManager {
         // If the account service is missing, userId becomes "" and is still passed to
         // restoreContact and the tracking call.
         val userId = api?.userId ?: ""
-        ContactDao.restoreContact(AppBuildInfo.APP, userId, contact)
-        PrepointEditTrack.track(AppBuildInfo.APP, userId, contact.contactId)
+        ContactDao.restoreContact(AppBuildInfo.application, userId, contact)
+        PrepointEditTrack.track(AppBuildInfo.application, userId, contact.contactId)
     }
 
     /**
@@ -110,6 +110,6 @@ object LocalDeviceManager {
         // With no stored contact, the sync data is merged into a fresh Contact; if the merge
         // returns null, nothing is written.
         val contact = DeviceSyncUtils.mergeSyncIntoContact(existingContact ?: Contact(), device) ?: return
-        ContactDao.updateContact(AppBuildInfo.APP, contact)
+        ContactDao.updateContact(AppBuildInfo.application, contact)
     }
 }

@@ -110,12 +110,12 @@ class CalriNixHostBridge : AiButlerBridge {
     override fun onBack() {
         Logger2.info(TAG, "onBack")
         // No-op when no activity is tracked.
-        ActivityTracker.currentActivity?.onBackPressed()
+        ActivityTracker.getCurrentActivity()?.onBackPressed()
     }
 
     private fun currentContext(): Context {
         // Falls back to the application context when no activity is tracked.
-        return ActivityTracker.currentActivity ?: (AppBuildInfo.application as Context)
+        return ActivityTracker.getCurrentActivity() ?: (AppBuildInfo.application as Context)
     }
 
     private fun describeEvent(event: EventInfo): String {

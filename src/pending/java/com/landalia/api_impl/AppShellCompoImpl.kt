@@ -129,7 +129,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun initAdSdk() {
-        AutoMigrationStep4.initAdSdk(AppBuildInfo.APP)
+        AutoMigrationStep4.initAdSdk(AppBuildInfo.application)
     }
 
     override fun initPlayStatics() {
@@ -166,7 +166,7 @@ class AppShellCompoImpl : IAppShellApi {
     override fun loadH5Page(loadUrl: String, fromPage: String) {
         Logger2.info(TAG, "loadH5Page: loadUrl = $loadUrl, fromPage = $fromPage")
         WebViewActivity.startWebView(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             loadUrl,
             fromPage = fromPage
         )
@@ -312,11 +312,11 @@ class AppShellCompoImpl : IAppShellApi {
 
     override fun startDownloadActivity() {
         val intent = Intent()
-        intent.setClass(AppBuildInfo.APP, PlayBackDownloadListActivity::class.java)
+        intent.setClass(AppBuildInfo.application, PlayBackDownloadListActivity::class.java)
         // NEW_TASK is required because the activity is started from the application context rather
         // than an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        AppBuildInfo.APP.startActivity(intent)
+        AppBuildInfo.application.startActivity(intent)
     }
 
     override fun startDownloadService(activity: Activity) {

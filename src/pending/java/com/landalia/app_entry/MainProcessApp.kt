@@ -4,7 +4,7 @@ import aicognition.AiCognitionInitor
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import app.context.AppContextHolder
-import applog.AppLogger
+import logger.AppLogger
 import appmeta.ChannelHelper
 import appmeta.RegionHelper
 import baselib.BaseLibInitor

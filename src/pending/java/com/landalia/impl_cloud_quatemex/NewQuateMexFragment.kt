@@ -89,7 +89,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     DevPermissionEventBus.DevPermissionListener {
 
     private var onlySignalDev = false //只单独显示一个设备的列表
-    private var inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.APP, 144) //默认输入框宽度
+    private var inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.application, 144) //默认输入框宽度
     var gridEventAdapter = GridEventAdapter(
         this,
         bannerAdapter = EventBannerAdapter { mFgViewModel.createEventBannerView() },
@@ -269,14 +269,14 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                 // Scrolling the type bar right shrinks the search box to 56dp and hides the
                 // marquee hint. Reaching the start edge restores 144dp and shows it again.
                 // inputNormalWidth remembers this so closing search returns to the current size.
-                inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.APP, 56)
+                inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.application, 56)
                 inputViewTransition(inputNormalWidth, false)
             }
         }
 
         mViewBinding.eventTypeScroll.setOnEdgeReachedListener {
             if (it == GwHorizontalScrollview.ScrollEdge.START) {
-                inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.APP, 144)
+                inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.application, 144)
                 inputViewTransition(inputNormalWidth, true)
             }
         }
@@ -811,7 +811,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     private fun renderEventItemsLabel(resId: Int, count: Int): String {
         return ServiceLocator.getInstance()
             .getService(IComposeIcuFormatApi::class.java)
-            ?.formatIcuText(resId, AppBuildInfo.APP, count)
+            ?.formatIcuText(resId, AppBuildInfo.application, count)
             .orEmpty()
     }
 
@@ -913,7 +913,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val sizeStrSrc =
             ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)?.formatIcuText(
                 SharedR.string.kh,
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 listItemCount
             ) ?: getString(SharedR.string.kh)
         val allSizeStr = listItemCount.toString()
@@ -954,8 +954,8 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         mViewBinding.llDelete.isEnabled = !list.isEmpty()
         mViewBinding.ivDelete.isSelected = !list.isEmpty()
         mViewBinding.tvDelete.setTextColor(
-            if (!list.isEmpty()) AppBuildInfo.APP.resources.getColor(SharedR.color.O0) else
-                AppBuildInfo.APP.resources.getColor(SharedR.color.r)
+            if (!list.isEmpty()) AppBuildInfo.application.resources.getColor(SharedR.color.O0) else
+                AppBuildInfo.application.resources.getColor(SharedR.color.r)
         )
         mViewBinding.tvDelete.text = if (!list.isEmpty())
             getString(SharedR.string.to) + "(${list.size})"
@@ -967,8 +967,8 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val checkAll = total.size == list.size && list.isNotEmpty()
         mViewBinding.ivChooseAll.isSelected = checkAll
         mViewBinding.tvChooseAll.setTextColor(
-            if (checkAll) AppBuildInfo.APP.resources.getColor(SharedR.color.O) else
-                AppBuildInfo.APP.resources.getColor(SharedR.color.B)
+            if (checkAll) AppBuildInfo.application.resources.getColor(SharedR.color.O) else
+                AppBuildInfo.application.resources.getColor(SharedR.color.B)
         )
     }
 
@@ -1100,10 +1100,10 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         }
 
         val titleCancelBuilder = TitleCancelDialog.TitleCancelBuilder(requireActivity())
-            .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.APP))
+            .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
         val cancelDialog = titleCancelBuilder.setTitle(getString(SharedR.string.a9))
             .setCancelText(getString(SharedR.string.on))
-            .setCancelColor(AppBuildInfo.APP.resources.getColor(SharedR.color.F1))
+            .setCancelColor(AppBuildInfo.application.resources.getColor(SharedR.color.F1))
             .setCancelBackground(SharedR.drawable.L7)
             .setStyle(SharedR.style.w)
             .setGravity(Gravity.BOTTOM)
@@ -1111,8 +1111,8 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
         cancelDialog.window?.setWindowAnimations(SharedR.style.C)
         cancelDialog.addItemDecoration(GwRvItemDecoration.Builder().setDividerColor(
-            AppBuildInfo.APP.resources.getColor(SharedR.color.t)
-        ).setDividerHeight(DensityUtils.dpToPxFloat(AppBuildInfo.APP, 0.5f)).build())
+            AppBuildInfo.application.resources.getColor(SharedR.color.t)
+        ).setDividerHeight(DensityUtils.dpToPxFloat(AppBuildInfo.application, 0.5f)).build())
         cancelDialog.setBackIcon(null)
         val adapter = ChooseContactAdapter(filterDevList)
         cancelDialog.setAdapter(adapter)
@@ -1154,7 +1154,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                 is MoreMenuItem.DevSetting -> mFgViewModel.goToDevSetting(activity, devSettingLauncher)
                 is MoreMenuItem.WebPage -> {
                     webViewApi?.startWebActivity(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         item.url,
                         mFgViewModel.contact.value?.contactId
                     )
@@ -1166,13 +1166,13 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
     private fun showSearchInput(show: Boolean) {
         Logger2.info("NewQuateMexFragment", "showSearchInput() show:$show")
-        var inputWidth = DensityUtils.getScreenWidth(AppBuildInfo.APP)
+        var inputWidth = DensityUtils.getScreenWidth(AppBuildInfo.application)
         if (!show) {
             inputWidth = inputNormalWidth
         }
         // Searching uses the full screen width. Closing goes back to inputNormalWidth, and the
         // marquee hint is shown only when that width is the 144dp default.
-        inputViewTransition(inputWidth, DensityUtils.dp2px(AppBuildInfo.APP, 144) == inputWidth)
+        inputViewTransition(inputWidth, DensityUtils.dp2px(AppBuildInfo.application, 144) == inputWidth)
         mViewBinding.tvCancelEdit.isVisible = show
         mViewBinding.searchViewMask.isVisible = !show
         mViewBinding.layoutIisSearch.isVisible = show
@@ -1225,7 +1225,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val headView: View = manager.findViewByPosition(0) ?: return false
         //第一个可见
         val firstVisible: Boolean =
-            headView.top <= DensityUtils.dp2px(AppBuildInfo.APP, 20)
+            headView.top <= DensityUtils.dp2px(AppBuildInfo.application, 20)
         //列表能否继续向上滑动
         val canInVertical: Boolean = mViewBinding.rvEvent.canScrollVertically(-1)
         //第一个可到达可见，并且不可滑动
@@ -1302,7 +1302,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         //重启输入法使imeOption生效
         mViewBinding.etInputKey.post {
             val imm =
-                AppBuildInfo.APP
+                AppBuildInfo.application
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.restartInput(mViewBinding.etInputKey)
             //恢复原inputType

@@ -58,7 +58,7 @@ import app.playback.SettingsStoreHolder
 import app.device2.InitStateHolder
 import ui.dialog2.DialogStateData
 import app.events.UnboundEventListener
-import foreground.AppForegroundUtils
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -141,7 +141,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         mToolBarConfig.setToolBarLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
         initView()
         ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.initDebugManager()
-        AppForegroundUtils.register(this)
+        ProcessLifecycleManager.addListener(this)
         AdManager.disposeAdType(PrinodexAdType.HOT_REBOOT_SPLASH)
     }
 
@@ -604,7 +604,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         mReceiveShareDialog?.dismiss()
         mBroadcastProcess.unRegisterBroadcast()
         AppShellCompoImpl.setActivity(null)
-        AppForegroundUtils.unregister(this)
+        ProcessLifecycleManager.removeListener(this)
         mMainVPAdapter.addHaveNewMsgListener(null)
         mMainVPAdapter.addChangeToDevList(null)
         ServiceLocator.getInstance().getApi(IShoppingMallApi::class.java)?.let {

@@ -26,7 +26,7 @@ import com.leyou.fusionsdk.ads.splash.SplashAd2Listener;
 import com.leyou.fusionsdk.model.AdCode;
 import com.leyou.fusionsdk.model.FusionConfig;
 
-import lx.AppLogger;
+import logger.AppLogger;
 
 /**
  * Serves splash and banner ads through FusionAdSDK behind the GwAdLoader interface. One

@@ -36,7 +36,7 @@ import com.my.adpoymer.manager.VideoManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import lx.AppLogger;
+import logger.AppLogger;
 
 public class GwAdMYLoader implements GwAdLoader {
 

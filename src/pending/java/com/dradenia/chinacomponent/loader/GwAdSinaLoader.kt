@@ -15,7 +15,7 @@ import com.raltara.GWAdSDK.listener.GwAdStatisticsListener
 import com.raltara.GWAdSDK.utils.GwAdErrorCode
 import com.raltara.GWAdSDK.utils.Utils
 import com.raltara.gwAdvertise.httpentity.GwAdInfoEntity
-import lx.AppLogger
+import logger.AppLogger
 
 /**
  * 新浪广告

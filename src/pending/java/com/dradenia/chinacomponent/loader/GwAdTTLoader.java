@@ -30,7 +30,7 @@ import com.raltara.GWAdSDK.utils.Utils;
 
 import java.util.List;
 
-import lx.AppLogger;
+import logger.AppLogger;
 
 /**
  * Singleton adapter that routes the manager's ad requests to TTAdSdk. It keeps state only about

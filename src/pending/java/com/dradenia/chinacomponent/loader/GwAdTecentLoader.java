@@ -47,7 +47,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import lx.AppLogger;
+import logger.AppLogger;
 
 /**
  * Tencent ad implementation of GwAdLoader

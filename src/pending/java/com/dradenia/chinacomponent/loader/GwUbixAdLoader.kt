@@ -42,7 +42,7 @@ import com.ubixnow.core.bean.UMNNativeExtraInfo
 
 import java.util.HashMap
 
-import lx.AppLogger
+import logger.AppLogger
 
 /**
  * Only one instance exists per process, reached through getInstance(). Each ad type keeps just its

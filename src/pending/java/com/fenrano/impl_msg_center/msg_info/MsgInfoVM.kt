@@ -45,7 +45,7 @@ class MsgInfoVM: ABaseVM() {
     }
 
     private fun startWebActivity(url: String) {
-        ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(AppBuildInfo.APP, url)
+        ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(AppBuildInfo.application, url)
     }
 
     fun extractParameters(url: String): Map<String, String> {

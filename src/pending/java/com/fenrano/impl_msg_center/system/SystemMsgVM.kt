@@ -71,11 +71,11 @@ class SystemMsgVM : ABaseVM() {
             msg?.setHeap(true)
             msg?.setCustomerMsg(ArrayList<MsgInfoListEntity.MSGInfo?>())
             msg?.customerMsg?.addAll(initCustomerMsgInfo(customerMsgList))
-            msg?.setTitle(AppBuildInfo.APP.getString(R.string.customer_service))
+            msg?.setTitle(AppBuildInfo.application.getString(R.string.customer_service))
             systemMsgList.add(msg)
         } else if (customerMsgList.size == 1) {
             val msg = customerMsgList[0]
-            msg?.setTitle(AppBuildInfo.APP.getString(R.string.customer_service))
+            msg?.setTitle(AppBuildInfo.application.getString(R.string.customer_service))
             systemMsgList.addAll(customerMsgList)
         } else {
             // No customer messages, so nothing is added here.
@@ -141,7 +141,7 @@ class SystemMsgVM : ABaseVM() {
                 //设备离线时点击拦截
                 if (contact?.onLineState == 0) {
                     Logger.debug(TAG, "device is offline")
-                    Toaster.showShortText(AppBuildInfo.APP.getString(R.string.device_offline))
+                    Toaster.showShortText(AppBuildInfo.application.getString(R.string.device_offline))
                     return
                 }
                 val apiTDevUpdate = ServiceLocator.getInstance().getApi(ITDevUpdateApi::class.java)
@@ -160,7 +160,7 @@ class SystemMsgVM : ABaseVM() {
                             val apiDevSetting =
                                 ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java)
                             apiDevSetting?.startTDevSetting(
-                                AppBuildInfo.APP,
+                                AppBuildInfo.application,
                                 contact, false,
                                 false,
                                 false,
@@ -239,7 +239,7 @@ class SystemMsgVM : ABaseVM() {
                         val apiDevSetting =
                             ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java)
                         apiDevSetting?.startTDevSetting(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             contact, false,
                             false, false, false,
                             true,
@@ -260,7 +260,7 @@ class SystemMsgVM : ABaseVM() {
                     apiQuateMex?.setLastCloudDefenceDeviceID(msg.getDeviceId().toString())
                     val api = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
                     api?.startQuateMexActivity(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         msg.getDeviceId().toString()
                     )
                 }
@@ -278,7 +278,7 @@ class SystemMsgVM : ABaseVM() {
                 uri = msg.getRedirectUrl()
             }
             val api = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
-            api?.startWebActivity(AppBuildInfo.APP, uri)
+            api?.startWebActivity(AppBuildInfo.application, uri)
         }
     }
 

@@ -4,7 +4,7 @@ import com.gw.gwiotapi.components.cross_platform.impl.GWIotAccountMangerComponen
 import com.gw.gwiotapi.components.cross_platform.impl.GWIotDevManagerComponent
 import com.gw.gwiotapi.entities.Device
 import com.gw.gwiotapi.entities.ProductInfo
-import logging.AppLogger
+import logger.AppLogger
 
 /**
  * Falls back to 4 when no product info matches or no user is loaded.

@@ -280,7 +280,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         super.initData()
         // StorageTools must be initialized before any path is built from
         // StorageTools.getDeviceDir.
-        StorageTools.init(AppBuildInfo.APP)
+        StorageTools.init(AppBuildInfo.application)
         initList()
     }
 

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_dev_setting.download_file
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import logging.AppLogger
+import logger.AppLogger
 
 class DownloadObserver(
     private val url: String,

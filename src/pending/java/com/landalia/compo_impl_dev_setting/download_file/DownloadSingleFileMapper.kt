@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_dev_setting.download_file
 
-import logging.AppLogger
+import logger.AppLogger
 import okhttp3.ResponseBody
 
 /**

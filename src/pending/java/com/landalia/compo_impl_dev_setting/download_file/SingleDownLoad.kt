@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.context.AppContextHolder
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.AppLogger
+import logger.AppLogger
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.UUID

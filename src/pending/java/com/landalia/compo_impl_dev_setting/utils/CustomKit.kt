@@ -19,7 +19,7 @@ object CustomKit {
         // nothing opens.
         if (contact.supportCustom2) {
             if (!TextUtils.isEmpty(contact.customUrl)) {
-                iWebViewApi?.startWebActivity(AppBuildInfo.APP, contact.customUrl, contact.contactId,
+                iWebViewApi?.startWebActivity(AppBuildInfo.application, contact.customUrl, contact.contactId,
                                               null, -1, "\u8bbe\u7f6e", null, null, null)
             } else {
                 Logger2.warn("CustomKit", "customUrl is empty")

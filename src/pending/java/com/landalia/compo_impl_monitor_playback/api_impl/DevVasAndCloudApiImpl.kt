@@ -101,7 +101,7 @@ class DevVasAndCloudApiImpl : IDevVasAndCloudApi {
                             }
                             // Sent whenever the contact list is non-empty, even if no device id
                             // matched.
-                            AppBuildInfo.APP.sendBroadcast(
+                            AppBuildInfo.application.sendBroadcast(
                                 Intent("g_platform_check_device_cloud")
                             )
                         }

@@ -47,7 +47,7 @@ class VasSPUtilsApiImpl : IVasSPUtilsApi {
      */
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             KV_FILE_VAS
         )

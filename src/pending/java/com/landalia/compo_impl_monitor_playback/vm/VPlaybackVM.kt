@@ -599,13 +599,13 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
         var dayOfWeek = calendar[Calendar.DAY_OF_WEEK] - 1
         if (dayOfWeek < 0)  dayOfWeek = 0
         val weeks = arrayOf(
-            AppBuildInfo.APP.getString(R.string.sunday),
-            AppBuildInfo.APP.getString(R.string.monday),
-            AppBuildInfo.APP.getString(R.string.tuesday),
-            AppBuildInfo.APP.getString(R.string.wednesday),
-            AppBuildInfo.APP.getString(R.string.thursday),
-            AppBuildInfo.APP.getString(R.string.friday),
-            AppBuildInfo.APP.getString(R.string.saturday)
+            AppBuildInfo.application.getString(R.string.sunday),
+            AppBuildInfo.application.getString(R.string.monday),
+            AppBuildInfo.application.getString(R.string.tuesday),
+            AppBuildInfo.application.getString(R.string.wednesday),
+            AppBuildInfo.application.getString(R.string.thursday),
+            AppBuildInfo.application.getString(R.string.friday),
+            AppBuildInfo.application.getString(R.string.saturday)
         )
         return weeks[dayOfWeek]
     }
@@ -1019,7 +1019,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
             val time = System.currentTimeMillis() / 1000
             val url = devApi?.webServerUrl?.getTimedUrl(type, deviceId, time) ?: return
             val api = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
-            api?.startWebActivity(AppBuildInfo.APP, url, deviceId, null, null, null, null, null, null, true)
+            api?.startWebActivity(AppBuildInfo.application, url, deviceId, null, null, null, null, null, null, true)
         }
     }
 

@@ -35,11 +35,11 @@ class OfflinePushInitImpl : IOfflinePushInitApi {
 
     override fun clearBadgeNumber() {
         // Clearing the badge here only re-initialises the client with the application context.
-        GPushManager.client.initContext(AppBuildInfo.APP)
+        GPushManager.client.initContext(AppBuildInfo.application)
     }
 
     override fun getPushRegisterId(): String {
-        return GPushManager.client.getRegistrationId(AppBuildInfo.APP)
+        return GPushManager.client.getRegistrationId(AppBuildInfo.application)
     }
 
     override fun getRegisterEntity(): PushTokenEntity? {
@@ -82,7 +82,7 @@ class OfflinePushInitImpl : IOfflinePushInitApi {
     }
 
     override fun initPush() {
-        val application = AppBuildInfo.APP
+        val application = AppBuildInfo.application
         GPushManager.init(application, getPushStrategy(), PushRegisterCallback())
     }
 

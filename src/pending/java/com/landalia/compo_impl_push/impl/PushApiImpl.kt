@@ -64,7 +64,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import mainactivity.DeepLinkListener
+import deeplink.DeepLinkListener
 import app.cache2.NoticeCache
 import notification.PushBindKits
 import notification.PushNotifier
@@ -215,7 +215,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         ) {
             NoticeCache.getInstance().setPushDataTime(System.currentTimeMillis().toString())
             Logger2.info(TAG, "bindThirdPush push token to server")
-            PushBindKits.getInstance().bindPush(AppBuildInfo.APP, googleToken, registrationID)
+            PushBindKits.getInstance().bindPush(AppBuildInfo.application, googleToken, registrationID)
             return
         }
         Logger2.warn(TAG, "bindThirdPush failure:")
@@ -225,11 +225,11 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     }
 
     override fun isNotificationEnabled(): Boolean {
-        return PushNotifier(AppBuildInfo.APP).isNotificationEnabled()
+        return PushNotifier(AppBuildInfo.application).isNotificationEnabled()
     }
 
     override fun openNotification() {
-        PushNotifier(AppBuildInfo.APP).openNotification()
+        PushNotifier(AppBuildInfo.application).openNotification()
     }
 
     /**
@@ -706,10 +706,10 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
             // 超过监控间隔的报警跳到智能看护界面
             if (!evtId.isNullOrEmpty()) {
                 val api = ServiceLocator.getInstance().getService(IQuateMexApi::class.java)
-                api?.openQuateMexActivityByEvtId(AppBuildInfo.APP, deviceId, evtId)
+                api?.openQuateMexActivityByEvtId(AppBuildInfo.application, deviceId, evtId)
             } else {
                 val api = ServiceLocator.getInstance().getService(IQuateMexApi::class.java)
-                api?.startQuateMexActivity(AppBuildInfo.APP, deviceId)
+                api?.startQuateMexActivity(AppBuildInfo.application, deviceId)
             }
             return true
         } else {
@@ -874,8 +874,8 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 if (!url.isNullOrEmpty() && activity is FragmentActivity) {
                     ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.showWebViewDialog(
                         activity,
-                        DensityUtils.getScreenWidth(AppBuildInfo.APP),
-                        DensityUtils.getScreenHeight(AppBuildInfo.APP),
+                        DensityUtils.getScreenWidth(AppBuildInfo.application),
+                        DensityUtils.getScreenHeight(AppBuildInfo.application),
                         url,
                         null,
                         null,
@@ -994,7 +994,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                         val map = HashMap<String, String>()
                         map["进入H5页面"] = "后台 WEB页面$contentUrl"
                         EventTracker.reportEvent("极光推送统计", map)
-                        WebViewUtil.openWebPage(AppBuildInfo.APP, contentUrl, "离线推送", "", "")
+                        WebViewUtil.openWebPage(AppBuildInfo.application, contentUrl, "离线推送", "", "")
                         ServiceLocator.getInstance().getService(IOperationSaMgrApi::class.java)
                             ?.cloudEventPromotion("Promotion_PositionClick", "", "", "离线推送")
                     }
@@ -1019,8 +1019,8 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 if (activity is FragmentActivity) {
                     ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.showWebViewDialog(
                         activity,
-                        DensityUtils.getScreenWidth(AppBuildInfo.APP),
-                        DensityUtils.getScreenHeight(AppBuildInfo.APP),
+                        DensityUtils.getScreenWidth(AppBuildInfo.application),
+                        DensityUtils.getScreenHeight(AppBuildInfo.application),
                         url,
                         null,
                         null,
@@ -1087,14 +1087,14 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
             when (msgCenterPush!!.tag) {
                 "MsgCenter_CustomerSrv" -> {
                     webViewApi?.startWebActivity(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         msgCenterPush!!.url!!
                     )
                 }
 
                 else -> {
                     webViewApi?.startWebActivity(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         msgCenterPush!!.url!!
                     )
                 }
@@ -1102,7 +1102,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         } else {
             Logger2.warn(TAG, "url is null, open msg center")
             ServiceLocator.getInstance()
-                .getService(IMsgCenterApi::class.java)?.startMsgCenterActivity(AppBuildInfo.APP)
+                .getService(IMsgCenterApi::class.java)?.startMsgCenterActivity(AppBuildInfo.application)
         }
 
         // 处理完事件，初始化 msgCenterPush = null
@@ -1118,15 +1118,15 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
             .getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
         contact?.let {
             val message = StringFormatter.formatStr(
-                AppBuildInfo.APP.getString(R.string.cf),
+                AppBuildInfo.application.getString(R.string.cf),
                 it.contactName
             )
             val commDialog = CommDialog(activity)
             commDialog.setTitleVisible(false)
             commDialog.setContent(message)
             commDialog.setContentGravity(Gravity.CENTER)
-            commDialog.setLeftText(AppBuildInfo.APP.getString(R.string.Cn))
-            commDialog.setRightText(AppBuildInfo.APP.getString(R.string.I0))
+            commDialog.setLeftText(AppBuildInfo.application.getString(R.string.Cn))
+            commDialog.setRightText(AppBuildInfo.application.getString(R.string.I0))
             commDialog.setButtonCallback(DialogStartSettingListener(commDialog, it))
             activity.lifecycle.addObserver(AutoWorkModeLifecycleObserver(commDialog))
             commDialog.setOnDismissListener {
@@ -1143,9 +1143,9 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         contact?.let { device ->
             val builder = CommonDialog.Builder(activity)
             val dialog = builder.setCompactTitle(true)
-                .setMessage(AppBuildInfo.APP.getString(R.string.nd))
-                .setLeftButtonText(AppBuildInfo.APP.getString(R.string.Kp))
-                .setRightButtonText(AppBuildInfo.APP.getString(R.string.f))
+                .setMessage(AppBuildInfo.application.getString(R.string.nd))
+                .setLeftButtonText(AppBuildInfo.application.getString(R.string.Kp))
+                .setRightButtonText(AppBuildInfo.application.getString(R.string.f))
                 .create()
             dialog.setOnDialogClickListener(ChangePirDialogListener(dialog, device))
             activity.lifecycle.addObserver(ChangePirLifecycleObserver(dialog))
@@ -1196,9 +1196,9 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 }
                 val dialog = CommonDialog.Builder(activity)
                     .setCompactTitle(true)
-                    .setMessage(AppBuildInfo.APP.getString(R.string.Hc))
-                    .setLeftButtonText(AppBuildInfo.APP.getString(R.string.Kp))
-                    .setRightButtonText(AppBuildInfo.APP.getString(R.string.f))
+                    .setMessage(AppBuildInfo.application.getString(R.string.Hc))
+                    .setLeftButtonText(AppBuildInfo.application.getString(R.string.Kp))
+                    .setRightButtonText(AppBuildInfo.application.getString(R.string.f))
                     .create()
                 dialog.setOnDialogClickListener(NotSleepDialogListener(dialog, deviceId))
                 activity.lifecycle.addObserver(NotSleepLifecycleObserver(dialog))
@@ -1246,10 +1246,10 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 }
                 val savePowerDialog = CommDialog(activity)
                 savePowerDialog.setTitleVisible(false)
-                savePowerDialog.setContent(AppBuildInfo.APP.getString(R.string.J6))
+                savePowerDialog.setContent(AppBuildInfo.application.getString(R.string.J6))
                 savePowerDialog.setContentGravity(Gravity.CENTER)
-                savePowerDialog.setLeftText(AppBuildInfo.APP.getString(R.string.Cn))
-                savePowerDialog.setRightText(AppBuildInfo.APP.getString(R.string.I0))
+                savePowerDialog.setLeftText(AppBuildInfo.application.getString(R.string.Cn))
+                savePowerDialog.setRightText(AppBuildInfo.application.getString(R.string.I0))
                 activity.lifecycle.addObserver(SavePowerLifecycleObserver(savePowerDialog))
                 savePowerDialog.setButtonCallback(DialogStartSettingListener(savePowerDialog, contact))
                 savePowerDialog.setOnDismissListener {
@@ -1318,7 +1318,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     ) : CommDialog.ButtonCallback {
         override fun onRightButton() {
             ServiceLocator.getInstance().getService(IDevSettingApi::class.java)
-                ?.startSettingsActivity(AppBuildInfo.APP, contact)
+                ?.startSettingsActivity(AppBuildInfo.application, contact)
             commDialog.dismiss()
         }
 
@@ -1347,7 +1347,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
 
         override fun onRightClick(dialog: Dialog?) {
             ServiceLocator.getInstance().getService(IDevSettingApi::class.java)
-                ?.startSettingsActivity(AppBuildInfo.APP, contact)
+                ?.startSettingsActivity(AppBuildInfo.application, contact)
             compoDialog!!.dismiss()
         }
     }

@@ -48,7 +48,7 @@ class PushSPUtilsImpl : IPushSPUtilsApi {
     private var mKVService: KeyValueStore? = null
     init {
         // The config must be registered before the store is looked up by the file name "push".
-        KeyValueManager.getInstance().addConfig(KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), KV_FILE_PUSH, null, 2))
+        KeyValueManager.getInstance().addConfig(KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), KV_FILE_PUSH, null, 2))
         mKVService = KeyValueManager.getInstance().findServiceByFileName(KV_FILE_PUSH)
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.timer.WeakMessageHandler;
 
-import appstate.AppForegroundUtils;
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager;
 import app.componentlocator.ServiceLocator;
 import activitytracker.ActivityTracker;
 import logging.Logger2;
@@ -71,7 +71,7 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
     private void showAlarmNotification(String callId, String alarmImagePath, int alarmType, String alarmId) {
         // Foreground state is captured now, before the async callback. It reflects the moment the
         // alarm arrived, not when the callback runs.
-        boolean isForeground = AppForegroundUtils.isForeground();
+        boolean isForeground = ProcessLifecycleManager.isForeground();
         IMainApi iMainApi = ServiceLocator.getInstance().getService(IMainApi.class);
         if (iMainApi != null) {
             iMainApi.getOnlineEventPushEnable(isOnlineEventPushEnable -> {

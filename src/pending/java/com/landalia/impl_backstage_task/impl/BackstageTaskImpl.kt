@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
 import logging.Logger2
 import deeplink.DeepLinkListener
-import foreground.AppForegroundUtils
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
 import plugin.isYooseeApp
 import stringformat.StringFormatter
 
@@ -244,7 +244,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
             .removeAccountKickedListener(AccountKickedListener)
         GwEventManager.removeGwEventListener(AuthManageEventOldLogicAdapter)
         NotifyAuthManagerMsgManager.removeShareListener(DevShareProcessor)
-        AppForegroundUtils.unregister(this)
+        ProcessLifecycleManager.removeListener(this)
         ServiceLocator.instance.getService(IDevIotReadApi::class.java)
             ?.addStatusListener(null)
     }
@@ -253,7 +253,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         Logger2.info(TAG, "onMount")
         // Listener objects are passed as the same instances to remove in onUnmount, so the add and
         // remove calls must keep naming the same objects.
-        AppForegroundUtils.register(this)
+        ProcessLifecycleManager.addListener(this)
         AccountKickedManager
             .addAccountKickedListener(AccountKickedListener)
         SystemMsgNotifier.addListener(SystemMessageListener)

@@ -485,7 +485,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             val webView = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
             webView?.run {
                 openVasMainWebView(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     contact.contactId,
                     fromPage,
                     null, null
@@ -600,7 +600,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         event?.let {
             val compoApi = ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)
             compoApi?.startMonitorActivity(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 MonitorLaunchConfig.Builder().setDeviceId(event.deviceId).build()
             )
         }
@@ -659,7 +659,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val waterMarkPath =
             snapRecordDownloadUtilsApi?.getWaterOverlayPath(false, videoWidth, videoHeight, deviceId)
                 ?: ""
-        cloudPlayer?.prepareFileMap(photoMap, waterMarkPath, View(AppBuildInfo.APP))
+        cloudPlayer?.prepareFileMap(photoMap, waterMarkPath, View(AppBuildInfo.application))
     }
 
     override fun onAddView(view: View, viewHandle: Int): Boolean {

@@ -21,7 +21,7 @@ class PlaybackPageCollector(val deviceId:String,val vm:GuardEventVM) : FlowColle
         // 1,000,000 ms, or 0 without event info. Other ids open without a start time.
         if (Uint32Checker.isUint32Type(deviceId)) {
             ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)?.startPlaybackActivity(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 deviceId,
                 landscape,
                 // event start time is in seconds, playback expects milliseconds
@@ -29,7 +29,7 @@ class PlaybackPageCollector(val deviceId:String,val vm:GuardEventVM) : FlowColle
             )
         }else{
             ServiceLocator.getInstance().getService(IMainApi::class.java)?.openGDevPlayback(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 deviceId,
                 landscape
             )

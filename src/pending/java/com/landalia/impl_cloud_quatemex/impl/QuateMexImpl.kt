@@ -135,7 +135,7 @@ class QuateMexImpl : IQuateMexApi {
                     val config = MonitorLaunchConfig.Builder()
                         .setDeviceId(deviceId)
                         .setRequestRecord(true).build()
-                    api.startMonitorActivity(AppBuildInfo.APP, config)
+                    api.startMonitorActivity(AppBuildInfo.application, config)
                 }
             }
 
@@ -224,7 +224,7 @@ class QuateMexImpl : IQuateMexApi {
             // With null or empty birds, only a title-less message dialog is shown, and confirming
             // just dismisses it.
             val dialog = ConfirmDialogBuilder().setup(activity) { binding ->
-                val tips = AppBuildInfo.APP.getString(R.string.uj)
+                val tips = AppBuildInfo.application.getString(R.string.uj)
                 binding.setMsgText(tips)
                 binding.setTitleHidden(true)
             }

@@ -3,7 +3,7 @@ package com.landalia.impl_dev_list.utils
 import android.text.TextUtils
 import com.landalia.contact.Contact
 import com.cydara.entity.DeviceSync
-import logging.AppLogger
+import logger.AppLogger
 
 object DeviceInfoUpdateUtils {
 

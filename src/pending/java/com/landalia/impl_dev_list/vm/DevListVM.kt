@@ -603,7 +603,7 @@ class DevListVM :
                     IWebViewApi::class.java
                 )
             webViewApi?.openAiBaoBoxWebView(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 contact.contactId, fromPage, null, operationName,
                 contact
             )
@@ -634,7 +634,7 @@ class DevListVM :
                 (ServiceLocator.getInstance().getService(
                     IWebViewApi::class.java
                 ))?.openVasMainWebView(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     contact.contactId, fromPage, null, operationName
                 )
             } else {
@@ -1007,7 +1007,7 @@ class DevListVM :
                 .setNeedUpdatePwd(needUpdatePwd)
         ServiceLocator.getInstance().getService(
             IMonitorCompoApi::class.java
-        )?.startMonitorActivity(AppBuildInfo.APP, builder.build())
+        )?.startMonitorActivity(AppBuildInfo.application, builder.build())
     }
 
     private fun get4GUrl(b_: Contact, c_: String? = null) {
@@ -1033,7 +1033,7 @@ class DevListVM :
                         )
                         if (!TextUtils.isEmpty(url)) {
                             (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.startWebActivity(
-                                AppBuildInfo.APP,
+                                AppBuildInfo.application,
                                 url, b_.contactId,
                                 requestCode = -1,
                                 fromPage = "设备列表页_4gicon",
@@ -1072,7 +1072,7 @@ class DevListVM :
                     if (mapVasBaseResult == null) {
                         Logger2.error(TAG, "mapVasBaseResult is null")
                         Toaster.showShortText(
-                            AppBuildInfo.APP.resources.getString(
+                            AppBuildInfo.application.resources.getString(
                                 R.string.request_failed
                             )
                         )
@@ -1090,7 +1090,7 @@ class DevListVM :
                                     purchaseUrl?.let {
                                         if (!TextUtils.isEmpty(purchaseUrl)) {
                                             api.startWebActivity(
-                                                AppBuildInfo.APP,
+                                                AppBuildInfo.application,
                                                 it, b_.contactId,
                                                 requestCode = -1,
                                                 fromPage = "设备列表页_4gicon",
@@ -1129,7 +1129,7 @@ class DevListVM :
                     )
                     getLoadDialogState().postValue(1)
                     Toaster.showShortText(
-                        AppBuildInfo.APP.resources.getString(
+                        AppBuildInfo.application.resources.getString(
                             R.string.request_failed
                         )
                     )
@@ -1184,7 +1184,7 @@ class DevListVM :
                 if (TextUtils.isEmpty(contact.contactPassword)) {
                     ServiceLocator.getInstance().getService(
                         ConfigDeviceApi::class.java
-                    )?.showPwdErrorDialog(AppBuildInfo.APP, contact.contactId)
+                    )?.showPwdErrorDialog(AppBuildInfo.application, contact.contactId)
                 } else {
                     ServiceLocator.getInstance().getService(CallApi::class.java)?.startCallActivity(
                         contact.contactId, true, -1
@@ -1241,7 +1241,7 @@ class DevListVM :
                 val url = webServerUrl?.getAiServiceUrl()
                 url?.let { aiUrl ->
                     webViewApi?.startWebActivity(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         aiUrl,
                         it.contactId,
                         fromPage = "设备列表页_云服务icon"
@@ -1272,7 +1272,7 @@ class DevListVM :
                     ((ServiceLocator.getInstance().getService(
                         ConfigDeviceApi::class.java
                     ))?.startWaitDeviceOnLineActivity(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         contact.contactId, true, IpAddressUtils.hostToInt(dev.ipadressAddress.hostAddress)
                     ))
                 }
@@ -1291,7 +1291,7 @@ class DevListVM :
                         ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
                     if (configDevApi != null && ip != null) {
                         configDevApi.startAddOldDeviceActivity(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             contact.contactId, ip.substring(ip.indexOf(".", 0) + 1, ip.length), ip,
                             true
                         )
@@ -1337,7 +1337,7 @@ class DevListVM :
                     )
                 }
                 intent.setClass(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     activityClass
                 )
                 // This is assigned with value rather than posted, so onClickSetting must run on
@@ -1360,7 +1360,7 @@ class DevListVM :
             ((ServiceLocator.getInstance().getService(
                 IMasterShareDevApi::class.java
             ))?.startShareDeviceActivity(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 contact, 2
             ))
             Logger2.info(
@@ -1582,12 +1582,12 @@ class DevListVM :
             // jumpType 2 opens the system browser. Any other value opens the in-app web page.
             if (banner.jumpType == 2) {
                 webViewApi?.openUrlBySystemWebView(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     Uri.parse(banner.url)
                 )
             } else {
                 webViewApi?.startWebActivity(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     banner.url, fromPage = "设备列表页_悬浮标"
                 )
             }
@@ -1773,7 +1773,7 @@ class DevListVM :
             return
         }
         ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)
-            ?.startPlaybackActivity(AppBuildInfo.APP, contact.contactId, false)
+            ?.startPlaybackActivity(AppBuildInfo.application, contact.contactId, false)
     }
 
     private fun devPlayBackEntrance(b: Contact) {
@@ -1798,7 +1798,7 @@ class DevListVM :
                 val showWebEntrance = if (entity != null) entity.entrance.display else false
                 if (Uint32Checker.isOutOfUint32Range(b.contactId)) {
                     ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)
-                        ?.startPlaybackActivity(AppBuildInfo.APP, b.contactId, showWebEntrance)
+                        ?.startPlaybackActivity(AppBuildInfo.application, b.contactId, showWebEntrance)
                     return
                 }
                 toGPlayback(b, showWebEntrance)
@@ -1825,7 +1825,7 @@ class DevListVM :
             } else {
                 false
             }
-            intent.setClass(AppBuildInfo.APP, activityClass)
+            intent.setClass(AppBuildInfo.application, activityClass)
             intent.putExtra("isShowCloudPlayback", true)
             intent.putExtra("isOpenStorageService", isOpenStorageService)
             intent.putExtra("showWebEntrance", showWebEntrance)
@@ -1855,10 +1855,10 @@ class DevListVM :
                             // The NVR record is updated when the contact exists for the current
                             // user and inserted otherwise. With no user id an empty string is used
                             // for the lookup.
-                            if (ContactDao.findContact(AppBuildInfo.APP, userId, b.contactId) != null) {
-                                JAContactDao.update(AppBuildInfo.APP, result)
+                            if (ContactDao.findContact(AppBuildInfo.application, userId, b.contactId) != null) {
+                                JAContactDao.update(AppBuildInfo.application, result)
                             } else {
-                                JAContactDao.insert(AppBuildInfo.APP, result)
+                                JAContactDao.insert(AppBuildInfo.application, result)
                             }
                             val nvrInfo = JAContactFormatter.format(result)
                             // The info dialog shows only when the formatter returns a value. The
@@ -2071,7 +2071,7 @@ class DevListVM :
             }
         } else {
             (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.openVasMainWebView(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 contact.contactId, fromPage, null, null
             )
             Logger2.info(TAG, "Go ValueAddedWebActivity")
@@ -2125,7 +2125,7 @@ class DevListVM :
                             setDevVersionInfo(contact.contactId, devVersionInfo)
                         }
                         (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.openVasMainWebView(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             contact.contactId, fromPage, null, null
                         )
                     } else {
@@ -2169,7 +2169,7 @@ class DevListVM :
                         }
                     }
                     (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.openVasMainWebView(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         contact.contactId, fromPage, null, null
                     )
                     return true

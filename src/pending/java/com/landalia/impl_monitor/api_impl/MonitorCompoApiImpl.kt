@@ -478,7 +478,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
 
     override fun openMultiLivePage() {
         ToMultiMonitorHelper.toMultiMonitor(
-            ActivityTracker.getTopActivity() ?: AppBuildInfo.application,
+            ActivityTracker.getCurrentActivity() ?: AppBuildInfo.application,
             null,
             null,
             0L,

@@ -64,7 +64,7 @@ class MonitorSPUtils {
 
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "raltara",
             null,

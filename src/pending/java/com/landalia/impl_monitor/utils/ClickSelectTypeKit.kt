@@ -181,7 +181,7 @@ object ClickSelectTypeKit {
         }
         // The page gets the contact's contactId, not the raw deviceId argument.
         ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(
-            AppBuildInfo.APP,
+            AppBuildInfo.application,
             url,
             contact.contactId,
             fromPage = fromPage + getEventLabel(eventType)
@@ -202,72 +202,72 @@ object ClickSelectTypeKit {
 
         when (eventType) {
             54 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_ring))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_ring))
             }
 
             2 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_type_2))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_2))
             }
 
             40 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_smoke))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_smoke))
             }
 
             105 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_fire))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_fire))
             }
 
             106 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_cry))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_cry))
             }
 
             61 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_call))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_call))
             }
 
             103 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_car))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_car))
             }
 
             104 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_pet))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_pet))
             }
 
             107 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_package))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_package))
             }
 
             108 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_numberplate))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_numberplate))
             }
 
             110 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_type_110))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_110))
             }
 
             111 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_type_111))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_111))
             }
 
             112 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_type_112))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_112))
             }
 
             113 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_type_113))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_113))
             }
 
             114 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_type_114))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_114))
             }
 
             63 -> {
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_person))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_person))
             }
 
             else -> {
                 // Any type not listed above shows the default tip.
-                ToastUtils.showShortToast(AppBuildInfo.APP.getString(R.string.tip_event_default))
+                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_default))
             }
         }
     }

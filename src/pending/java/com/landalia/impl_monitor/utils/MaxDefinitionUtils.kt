@@ -26,7 +26,7 @@ object MaxDefinitionUtils {
     fun getMaxDefinition(contactId: String?, modelInfoMaxRes: Size?): String {
         Logger2.info("MaxDefinitionUtils", "getMaxDefinition modelInfo max Res: $modelInfoMaxRes")
         if (modelInfoMaxRes == null || contactId == null || contactId.isEmpty()) {
-            return AppBuildInfo.APP.getString(R.string.Uo)
+            return AppBuildInfo.application.getString(R.string.Uo)
         }
         val service = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         val camCount = service?.getDeviceCamCount(contactId) ?: 0
@@ -48,13 +48,13 @@ object MaxDefinitionUtils {
         Logger2.info("MaxDefinitionUtils", "getMaxDefinition one cam res:$resWidth$resHeight")
 
         val mPixels = MathUtil.max(resWidth, resHeight)
-        val nativeHd = DeviceUtils2.isNativeHd(AppBuildInfo.APP)
+        val nativeHd = DeviceUtils2.isNativeHd(AppBuildInfo.application)
         val definition = if (mPixels >= 2200 && !nativeHd) {
-            val fmt = AppBuildInfo.APP.getString(R.string.Lk)
+            val fmt = AppBuildInfo.application.getString(R.string.Lk)
             val level = levels.firstOrNull { (maxPixels, _) -> mPixels < maxPixels }?.second ?: ""
             StringFormatter.formatStr(fmt, level)
         } else {
-            AppBuildInfo.APP.getString(R.string.Uo)
+            AppBuildInfo.application.getString(R.string.Uo)
         }
         return definition
     }

@@ -11,7 +11,7 @@ object MonitorKvStore {
 
     init {
         KeyValueManager.getInstance().addConfig(
-            KeyValueConfig(AppBuildInfo.APP, StorageManager.getKeyValuePath(), "monitor", null, 2)
+            KeyValueConfig(AppBuildInfo.application, StorageManager.getKeyValuePath(), "monitor", null, 2)
         )
         store = KeyValueManager.getInstance().findServiceByFileName("monitor")
     }

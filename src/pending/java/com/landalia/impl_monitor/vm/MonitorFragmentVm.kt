@@ -183,7 +183,7 @@ class MonitorFragmentVm : ABaseVM() {
                     if (contact != null) {
                         val api = ServiceLocator.getInstance().getService(IVasSPUtilsApi::class.java)
                         api?.saveCloudTipCloseTime(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             contact.contactId,
                             0x01
                         )
@@ -207,7 +207,7 @@ class MonitorFragmentVm : ABaseVM() {
                 if (contact != null) {
                     val api = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                     api?.openVasMainWebViewContact(
-                        contact, AppBuildInfo.APP,
+                        contact, AppBuildInfo.application,
                         "监控首页_服务即将过期提醒", null, null
                     )
 
@@ -397,11 +397,11 @@ class MonitorFragmentVm : ABaseVM() {
             )
             // Mobile data takes priority and shows hint 2. The cloud expiry hint is checked only
             // on Wi-Fi that is not the device's own AP network.
-            if (NetworkUtils.isMobileConnected2(AppBuildInfo.APP)) {
+            if (NetworkUtils.isMobileConnected2(AppBuildInfo.application)) {
                 //移动网络状态
                 mTopHintMsgState.postValue(2)
-            } else if (NetworkUtils.isWifiConnected2(AppBuildInfo.APP)
-                && !ApUtils2.currentNetIsApWifi(AppBuildInfo.APP)
+            } else if (NetworkUtils.isWifiConnected2(AppBuildInfo.application)
+                && !ApUtils2.currentNetIsApWifi(AppBuildInfo.application)
             ) {
                 // 提示云服务即将过期提示
                 val contact = DeviceUtils.getContactById(mMonitorLaunchConfig.deviceId)
@@ -701,7 +701,7 @@ class MonitorFragmentVm : ABaseVM() {
             if (service?.needRemindCloudExpire(contact.contactId) == true) {
                 val api = ServiceLocator.getInstance().getService(IVasSPUtilsApi::class.java)
                 if (api?.isRemindIn24Hours(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         contact.contactId,
                         0x01
                     ) == true

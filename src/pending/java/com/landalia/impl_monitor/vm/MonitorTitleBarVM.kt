@@ -168,7 +168,7 @@ class MonitorTitleBarVM : ABaseVM(), TitleBarView {
                         putExtra("connectType", 1)
                         putExtra("type", 7)
                         Logger2.debug(TAG,"intent" + extras)
-                        setClass(AppBuildInfo.APP, activityClass)
+                        setClass(AppBuildInfo.application, activityClass)
                     }
                     pageJumpData.postValue(PageJumpData(intent))
 
@@ -183,7 +183,7 @@ class MonitorTitleBarVM : ABaseVM(), TitleBarView {
                         putExtra("type", it.contactType)
                         putExtra("connectType", 0)
                         putExtra("isMonitor", true)
-                        setClass(AppBuildInfo.APP, activityClass)
+                        setClass(AppBuildInfo.application, activityClass)
                     }
                     pageJumpData.postValue(PageJumpData(intent))
 
@@ -203,7 +203,7 @@ class MonitorTitleBarVM : ABaseVM(), TitleBarView {
         // The address is filled only when deviceIp is 0. It uses the phone's current IP, converted
         // to int and back to a string.
         if (deviceIp == 0) {
-            val ip: String = ApUtils.getIpAddress(AppBuildInfo.APP)
+            val ip: String = ApUtils.getIpAddress(AppBuildInfo.application)
             val ipInt: Int = IpAddressUtils.ipToInt(ip)
             deviceInfo.ipadressAddress = ApUtils.intToIpAddress(ipInt)
             Logger2.info(

@@ -39,7 +39,7 @@ internal class PlaybackJumpListener(
             putExtra("isShowCloudPlayback", true)
             putExtra("isOpenStorageService", isOpenStorageService)
             putExtra("showWebEntrance", display)
-            setClass(AppBuildInfo.APP, activityClass)
+            setClass(AppBuildInfo.application, activityClass)
         }
         vm.pageJumpData.postValue(PageJumpData(intent))
     }

@@ -120,7 +120,7 @@ class PlayerVm : ABaseVM(), WeakMessageHandler.MessageCallback2 {
                                         // passed through.
                                         ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.
                                             startWebActivity(
-                                                AppBuildInfo.APP, purchaseUrl,
+                                                AppBuildInfo.application, purchaseUrl,
                                                 mDeviceId, null,
                                                 -1, null, null, flSource
                                             )

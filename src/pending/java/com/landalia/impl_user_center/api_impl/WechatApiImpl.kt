@@ -13,7 +13,7 @@ class WechatApiImpl : IWeChatApi {
      * The check uses the application context, not a caller's context.
      */
     override fun isWeChatInstalled(): Boolean {
-        return wxapi.WxMiniProgramHelper.isWeChatInstalled(AppBuildInfo.APP)
+        return wxapi.WxMiniProgramHelper.isWeChatInstalled(AppBuildInfo.application)
     }
 
     override fun openWeChatMiniProgram(

@@ -245,7 +245,7 @@ class WebViewApiImpl : IWebViewApi {
                             IMsgCenterApi::class.java
                         )
                         // If no IMsgCenterApi is registered, the request is silently skipped.
-                        api?.startMsgCenterActivity(AppBuildInfo.APP, map)
+                        api?.startMsgCenterActivity(AppBuildInfo.application, map)
                     }
 
                     1 -> {

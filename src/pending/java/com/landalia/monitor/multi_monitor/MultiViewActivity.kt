@@ -57,7 +57,7 @@ import handler.WeakHandler
 import password.PasswordDialog
 import logger.Logger
 import appcontext.AppContext
-import activitystack.ActivityTracker
+import activitytracker.ActivityTracker
 import gdevice.GDeviceManager
 import push.PushManager
 import network.IpUtils
@@ -745,7 +745,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
 
     override fun onReceiveUnboundEvent(masterNickname: String, deviceId: String) {
         Logger.i(TAG, "onReceiveUnboundEvent(..), masterNickname = $masterNickname, deviceId = $deviceId")
-        if (ActivityTracker.getTopActivity() !is MultiViewActivity) {
+        if (ActivityTracker.getCurrentActivity() !is MultiViewActivity) {
             finish()
             return
         }

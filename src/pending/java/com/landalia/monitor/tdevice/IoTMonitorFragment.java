@@ -110,7 +110,7 @@ import alarmnotify.AlarmNotifier;
 import apconnect.ApConnectHelper;
 import appconst.Constants;
 import app.context.AppContextHolder;
-import applog.AppLogger;
+import logger.AppLogger;
 import batterydialog.LowBatteryDialog;
 import cardservice.CardService;
 import cipher.PasswordCipher;

@@ -889,7 +889,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
     fun onEventScrollHeight(scaleY: Float) {
         // The pivot is at the top centre, so the background shrinks toward the top edge.
         binding.layoutVideo.ivBg.pivotY = 0f
-        binding.layoutVideo.ivBg.pivotX = DensityUtils.getScreenWidth(AppBuildInfo.APP) / 2f
+        binding.layoutVideo.ivBg.pivotX = DensityUtils.getScreenWidth(AppBuildInfo.application) / 2f
         binding.layoutVideo.playLayout.onCloudPlayerScrollHeight(scaleY)
         // Posted so the animation starts after the pending layout pass.
         binding.layoutVideo.ivBg.post {
@@ -1021,8 +1021,8 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             if (!landGuideFinish && !isMiniDev) {
                 binding.layoutVideo.playLayout.showLandGuide(true)
             }
-            previousLp.marginStart = DensityUtils.dp2px(AppBuildInfo.APP, 100)
-            nextLP.marginEnd = DensityUtils.dp2px(AppBuildInfo.APP, 100)
+            previousLp.marginStart = DensityUtils.dp2px(AppBuildInfo.application, 100)
+            nextLP.marginEnd = DensityUtils.dp2px(AppBuildInfo.application, 100)
         } else {
             binding.ivBack.visibility = View.GONE
             binding.ivBack.visibility = View.GONE
@@ -1033,8 +1033,8 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             }
             binding.layoutVideo.playLayout.setOrientation(Configuration.ORIENTATION_PORTRAIT)
             binding.layoutVideo.funDown.setSizeToggleSelected(true)
-            previousLp.marginStart = DensityUtils.dp2px(AppBuildInfo.APP, 80)
-            nextLP.marginEnd = DensityUtils.dp2px(AppBuildInfo.APP, 80)
+            previousLp.marginStart = DensityUtils.dp2px(AppBuildInfo.application, 80)
+            nextLP.marginEnd = DensityUtils.dp2px(AppBuildInfo.application, 80)
         }
         binding.layoutEventSwitch.ivNextEvent.layoutParams = nextLP
         binding.layoutEventSwitch.ivPreviousEvent.layoutParams = previousLp
@@ -1167,7 +1167,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                 showImgBuyCloud(alarmRecord)
             }
             ImageLoader2.load(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 alarmRecord.alarmPictruePath,
                 placeHolder, binding.layoutImage.ivImage, isCrop = true, isPanorama = isPanorama
             )
@@ -1183,7 +1183,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             if (!isPlay) {
                 binding.layoutVideo.ivBg.visibility = View.VISIBLE
                 ImageLoader2.load(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     alarmRecord.alarmPictruePath,
                     placeResId, binding.layoutVideo.ivBg, isCrop = true, isPanorama = isPanorama
                 )

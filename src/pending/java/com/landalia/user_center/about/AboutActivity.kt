@@ -218,10 +218,10 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
                     // Fills the installed-package list if it is still empty, before
                     // findMarketPackage looks for a market.
                     if (installedPackages.isEmpty()) {
-                        PackageUtils.loadInstalledPackages(AppBuildInfo.APP)
+                        PackageUtils.loadInstalledPackages(AppBuildInfo.application)
                     }
                     val marketPackage =
-                        MarketUtils.findMarketPackage(AppBuildInfo.APP)
+                        MarketUtils.findMarketPackage(AppBuildInfo.application)
                     Logger2.debug(TAG, "findMarket:$marketPackage")
                     if (marketPackage != null) {
                         MarketUtils.launchMarket(
@@ -348,7 +348,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         }
         // 调试模式直接进入应用市场
         if (AppBuildInfo.isTestEnv) {
-            MarketUtils.openMarketDetail(AppBuildInfo.APP)
+            MarketUtils.openMarketDetail(AppBuildInfo.application)
             return
         }
         // -1 starts a check, whose result arrives through checkUpdateEvent; NEED_UPDATE shows the

@@ -443,7 +443,7 @@ class QuestionFeedbackActivity :
                 override fun onRightClick(v: View?) {
                     ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.agreementUrl?.apply {
                         ServiceLocator.getInstance().getService(IWebViewApi::class.java)
-                            ?.startWebActivity(AppBuildInfo.APP, this)
+                            ?.startWebActivity(AppBuildInfo.application, this)
                     }
                 }
             })
@@ -462,9 +462,9 @@ class QuestionFeedbackActivity :
                 .setIconRes2(R.drawable.f2)
                 .setData(ArrayList())
                 .setContentRes(Gravity.BOTTOM)
-                .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.APP))
+                .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
                 .setTheme(R.style.B)
-                .setTitle(AppBuildInfo.APP.getString(R.string.b9))
+                .setTitle(AppBuildInfo.application.getString(R.string.b9))
                 .create() as CommonChooseListDialog
         }
 
@@ -533,9 +533,9 @@ class QuestionFeedbackActivity :
                 .setIconRes2(R.drawable.f2)
                 .setData(ArrayList())
                 .setContentRes(Gravity.BOTTOM)
-                .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.APP))
+                .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
                 .setTheme(R.style.B)
-                .setTitle(AppBuildInfo.APP.getString(R.string.a9))
+                .setTitle(AppBuildInfo.application.getString(R.string.a9))
                 .create() as CommonChooseListDialog
         }
         mDeviceListDialog?.setOnItemClickListener { adapter, _, position ->
@@ -547,9 +547,9 @@ class QuestionFeedbackActivity :
         val notDevQuestion = mViewModel.mNotDevQuestion == true
         dataList.add(
             ChooseItem(
-                title = AppBuildInfo.APP.getString(R.string.T9),
+                title = AppBuildInfo.application.getString(R.string.T9),
                 checked = notDevQuestion,
-                tag = AppBuildInfo.APP.getString(R.string.T9)
+                tag = AppBuildInfo.application.getString(R.string.T9)
             )
         )
         if (notDevQuestion) {
@@ -616,7 +616,7 @@ class QuestionFeedbackActivity :
                 .setTheme(R.style.k)
                 .setTitle(getString(R.string.un))
                 .setWidth(
-                    DensityUtils.getScreenWidth(AppBuildInfo.APP) - DensityUtils.dp2px(AppBuildInfo.APP, 56)
+                    DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 56)
                 )
                 .setLeftText(getString(R.string.yn))
                 .setRightText(getString(R.string.on))
@@ -656,7 +656,7 @@ class QuestionFeedbackActivity :
         b.tvRight.text = c.rightTxt
         // With no rightTxtColor given, a default color resource is used.
         b.tvRight.setTextColor(
-            AppBuildInfo.APP.resources.getColor(
+            AppBuildInfo.application.resources.getColor(
                 c.rightTxtColor
                     ?: com.landalia.res_shared.R.color.B
             )
@@ -665,11 +665,11 @@ class QuestionFeedbackActivity :
         // itemColor and titleTxtColor are treated as color resource ids. When either is null, the
         // row keeps its current color.
         c.itemColor?.toInt()?.apply {
-            b.clItemParent.setBackgroundColor(AppBuildInfo.APP.resources.getColor(this))
+            b.clItemParent.setBackgroundColor(AppBuildInfo.application.resources.getColor(this))
         }
 
         c.titleTxtColor?.toInt()?.apply {
-            b.tvItemTitle.setTextColor(AppBuildInfo.APP.resources.getColor(this))
+            b.tvItemTitle.setTextColor(AppBuildInfo.application.resources.getColor(this))
         }
 
         b.clItemParent.setOnClickListener {
@@ -975,10 +975,10 @@ class QuestionFeedbackActivity :
             }
             val layoutParams = ViewGroup.LayoutParams(
                 DensityUtils.dp2px(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     48
                 ), DensityUtils.dp2px(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     48
                 )
             )
@@ -1015,10 +1015,10 @@ class QuestionFeedbackActivity :
         mViewBinding.lltPhotoContainer.addView(
             addPhotoBinding.root,
             DensityUtils.dp2px(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 48
             ), DensityUtils.dp2px(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 48
             )
         )

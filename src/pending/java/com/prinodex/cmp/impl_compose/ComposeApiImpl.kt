@@ -110,8 +110,8 @@ class ComposeApiImpl : IComposeApi {
         get() = PrinodexComposeRuntime.currentState is InitState.Initialized
 
     override fun init(context: Context?, mainActivityKClass: KClass<out Activity>) {
-        // A null context falls back to AppBuildInfo.APP.
-        val application = if (context == null) AppBuildInfo.APP else context
+        // A null context falls back to AppBuildInfo.application.
+        val application = if (context == null) AppBuildInfo.application else context
         // 注册 application 和 mainActivity 用于上下文注入
         initializePlatformContext(application.applicationContext as Application, mainActivityKClass.java)
 
@@ -423,7 +423,7 @@ class ComposeApiImpl : IComposeApi {
 
         Logger2.info(TAG, "进入首页")
         // 登录成功 - 需要完成打开首页动作
-        iAppShellApi.startMainActivity(AppBuildInfo.APP)
+        iAppShellApi.startMainActivity(AppBuildInfo.application)
 
         return true
     }
@@ -446,7 +446,7 @@ class ComposeApiImpl : IComposeApi {
             override fun onCompleted() {
                 // The broadcast and the VAS refresh happen only when the sync completes. A failure
                 // is only logged.
-                AppBuildInfo.APP.sendBroadcast(Intent("com.prinodex.loadding.contants"))
+                AppBuildInfo.application.sendBroadcast(Intent("com.prinodex.loadding.contants"))
                 //加载完更新vas状态
                 refreshPostLoginVasState()
             }

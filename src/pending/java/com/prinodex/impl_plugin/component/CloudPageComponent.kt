@@ -31,7 +31,7 @@ object CloudPageComponent : PermissionApi {
         Logger2.info("PrinodexCloudPageComponent", "openCloudPage cloudServiceUrl:$cloudServiceUrl")
         return try {
             ServiceLocator.getInstance().getApi(IWebViewApi::class.java)?.startActivityWithUrl(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 cloudServiceUrl, device?.deviceId
             )
             Result2.Success(true)

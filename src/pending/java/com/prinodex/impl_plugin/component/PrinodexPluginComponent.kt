@@ -151,9 +151,9 @@ object PrinodexPluginComponent: DeviceSyncApi {
             // missing, this step is skipped.
             devListApi?.updateCurDevInfo(v1.device3.deviceId)
             if (eventId != null && eventId.isNotEmpty()) {
-                compoApi.openQuateMexActivityByEvtId(AppBuildInfo.APP,v1.device3.deviceId,eventId)
+                compoApi.openQuateMexActivityByEvtId(AppBuildInfo.application,v1.device3.deviceId,eventId)
             } else {
-                compoApi.startQuateMexActivity(AppBuildInfo.APP,v1.device3.deviceId)
+                compoApi.startQuateMexActivity(AppBuildInfo.application,v1.device3.deviceId)
             }
             return Result2.Success2()
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ object TrafficPageComponent : SupportApi {
         Logger2.info("PrinodexTrafficPageCompon", "openTrafficPage trafficUrl:$trafficUrl")
         return try {
             ServiceLocator.getInstance().getApi(IWebViewApi::class.java)?.startActivityWithUrl(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 trafficUrl, device?.deviceId
             )
             Result2.Success(true)

@@ -19,7 +19,7 @@ import com.raltara.GWAdSDK.utils.GwAdErrorCode;
 import com.raltara.GWAdSDK.utils.LoadFeedbackUtil;
 import com.raltara.GWAdSDK.utils.Utils;
 
-import lx.AppLogger;
+import logger.AppLogger;
 
 /**
  * Static helper that loads a TopOn interstitial for one position and shows it as soon as it is

@@ -3,7 +3,7 @@ package com.raltara.GWAdSDK.topon;
 import com.anythink.nativead.api.ATNative;
 import com.raltara.GWAdSDK.entity.GwAdLoadData;
 
-import lx.AppLogger;
+import logger.AppLogger;
 
 /**
  * Holds the ATNative behind a loaded ad so destroyAd can release its native ad.

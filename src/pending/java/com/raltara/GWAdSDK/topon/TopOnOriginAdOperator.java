@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLogger;
+import logger.AppLogger;
 
 /**
  * TopOn native ad custom render example

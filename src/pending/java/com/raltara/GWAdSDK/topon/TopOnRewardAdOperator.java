@@ -17,7 +17,7 @@ import com.raltara.GWAdSDK.utils.GwAdErrorCode;
 import com.raltara.GWAdSDK.utils.LoadFeedbackUtil;
 import com.raltara.GWAdSDK.utils.Utils;
 
-import logging.AppLogger;
+import logger.AppLogger;
 
 /**
  * TopOn reward video ad example

@@ -20,7 +20,7 @@ import com.raltara.GWAdSDK.utils.GwAdErrorCode;
 import com.raltara.GWAdSDK.utils.LoadFeedbackUtil;
 import com.raltara.GWAdSDK.utils.Utils;
 
-import lx.AppLogger;
+import logger.AppLogger;
 
 /**
  * Loads and shows one TopOn splash ad into the container that the statistics listener supplies.

@@ -133,7 +133,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
                     Logger.info(TAG, "CN 4G Dev goTo Monitor")
                     configNetEntity?.mDeviceId?.let {
                         ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)?.startMonitorActivity(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             MonitorLaunchConfig.Builder().setDeviceId(it).build()
                         )
                     }

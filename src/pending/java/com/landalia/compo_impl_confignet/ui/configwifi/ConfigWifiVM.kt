@@ -441,7 +441,7 @@ class ConfigWifiVM : ABaseVM() {
             // Runs on MainScope rather than viewModelScope, so decoding is not cancelled when the
             // view model is cleared. The listener is always called on Main.
             MainScope().launch(Dispatchers.IO) {
-                val resultMap = QRCodeDecoder.decodeUri(AppBuildInfo.APP, uri)
+                val resultMap = QRCodeDecoder.decodeUri(AppBuildInfo.application, uri)
                 var wifiInfo: WifiQrCodeAnalysisUtils.QRCodeWifiInfo? = null
                 // Map keys hold the decoded text. The first non-blank one is parsed and the rest
                 // are ignored. The listener gets null when all keys are blank or parsing fails.
@@ -465,7 +465,7 @@ class ConfigWifiVM : ABaseVM() {
 
     fun netWorkChange() {
         val wifiInfo =
-            NetworkUtils.getWifiInfo(AppBuildInfo.APP)
+            NetworkUtils.getWifiInfo(AppBuildInfo.application)
         Logger2.info(TAG, "networkChange:${wifiInfo?.ssid}")
         // Posts null when Wi-Fi info or its SSID is unavailable, so observers must handle null.
         if (null != wifiInfo && wifiInfo.ssid != null) {

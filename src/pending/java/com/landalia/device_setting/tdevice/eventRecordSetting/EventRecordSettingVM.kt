@@ -102,7 +102,7 @@ class EventRecordSettingVM : ABaseVM() {
                     // made on the page shows up.
                     hasGotoVasWebView = true
                     webViewApi.startWebActivity(
-                        context = AppBuildInfo.APP,
+                        context = AppBuildInfo.application,
                         url = url,
                         deviceId = deviceId,
                         eventName = eventName
@@ -155,7 +155,7 @@ class EventRecordSettingVM : ABaseVM() {
                     val eventName = sb.toString()
                     hasGotoVasWebView = true
                     webViewApi.startWebActivity(
-                        context = AppBuildInfo.APP,
+                        context = AppBuildInfo.application,
                         url = url,
                         deviceId = deviceId,
                         eventName = eventName

@@ -50,7 +50,7 @@ class DownloadedBirdSongsFragment :
     }
     private var marginAnim: ValueAnimator? = null
     private fun goToDownload() {
-        deviceId?.let { AllBirdSongsActivity.launch(AppBuildInfo.APP, it) }
+        deviceId?.let { AllBirdSongsActivity.launch(AppBuildInfo.application, it) }
     }
 
     override fun getLayoutId(): Int {
@@ -124,7 +124,7 @@ class DownloadedBirdSongsFragment :
         mViewBinding.rvDownloadedBirdSongs.adapter = birdSongAdapter
         val divider =
             GwRvItemDecoration.Builder()
-                .setDividerColor(AppBuildInfo.APP.resources.getColor(SharedR.color.colorIdt))
+                .setDividerColor(AppBuildInfo.application.resources.getColor(SharedR.color.colorIdt))
                 .build()
         mViewBinding.rvDownloadedBirdSongs.addItemDecoration(divider)
         birdSongAdapter.setOnItemStateClickListener { position: Int, song: BirdSong ->

@@ -239,7 +239,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
                 if (mMonitorLaunchConfig!!.multiMonitorDeviceList != null) {
                     ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)?.run {
                         startMultiMonitorActivity(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             mMonitorLaunchConfig!!.multiMonitorDeviceList!!,
                             mMonitorLaunchConfig!!.deviceId
                         )

@@ -98,7 +98,7 @@ abstract class ABaseMonitorFragment<VB : ViewDataBinding, VM : BaseViewModel> : 
      */
     private fun enableOrientationListener() {
         if (mOrientationEventListener == null) {
-            mOrientationEventListener = object : OrientationEventListener(AppBuildInfo.APP) {
+            mOrientationEventListener = object : OrientationEventListener(AppBuildInfo.application) {
                 override fun onOrientationChanged(rotation: Int) {
                     changeOrientation(rotation)
                 }
@@ -138,7 +138,7 @@ abstract class ABaseMonitorFragment<VB : ViewDataBinding, VM : BaseViewModel> : 
         var rotation = 0
         try {
             rotation = Settings.System.getInt(
-                AppBuildInfo.APP.contentResolver,
+                AppBuildInfo.application.contentResolver,
                 Settings.System.ACCELEROMETER_ROTATION
             )
         } catch (e: Settings.SettingNotFoundException) {
@@ -548,7 +548,7 @@ abstract class ABaseMonitorFragment<VB : ViewDataBinding, VM : BaseViewModel> : 
                     if (DevicePermissionUtils.isMasterDevice(device)) {
                         ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java)
                             ?.startTDevSetting(
-                                AppBuildInfo.APP, device, false, false, false, false,
+                                AppBuildInfo.application, device, false, false, false, false,
                                 !isSupportAutoMode, false, false, false, isSupportAutoMode, null, false,
                                 false, false, false, false, null
                             )

@@ -12,7 +12,7 @@ import com.fenrano.widget_text_seekbar.event.MovingEvent
 import com.fenrano.widget_text_seekbar.event.MoveFinishEvent
 import com.prinodex.R
 import com.prinodex.databinding.SeekbarZoomFocusBinding
-import logging.AppLogger
+import logger.AppLogger
 import seekbar.OnSeekChangeListener
 
 class ZoomFocusSeekBar : ConstraintLayout {

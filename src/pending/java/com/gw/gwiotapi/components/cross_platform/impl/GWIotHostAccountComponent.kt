@@ -5,7 +5,7 @@ import com.gw.gwiotapi.entities.Reason
 import com.gw.gwiotapi.entities.Result2
 import app.iot.components.Component
 import app.iot.components.ComponentRegistry
-import logging.AppLogger
+import logger.AppLogger
 import services.HostAccountService
 
 /**

@@ -7,7 +7,7 @@ import app.iot.components.Component
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logger.AppLogger
 
 /**
  * Host 基础组件

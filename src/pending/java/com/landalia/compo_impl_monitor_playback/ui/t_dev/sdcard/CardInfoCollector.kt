@@ -34,7 +34,7 @@ class CardInfoCollector(
                             ServiceLocator.getInstance().getService(
                                 IWebViewApi::class.java
                             )?.startWebActivity(
-                                AppBuildInfo.APP,
+                                AppBuildInfo.application,
                                 it,
                                 vm.deviceId,
                                 requestCode = -1,

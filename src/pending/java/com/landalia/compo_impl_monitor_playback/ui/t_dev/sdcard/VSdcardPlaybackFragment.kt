@@ -798,7 +798,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     d.dismiss()
                     if (isAppDevice) {
                         ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
-                            ?.startScanQRCode(AppBuildInfo.APP)
+                            ?.startScanQRCode(AppBuildInfo.application)
                     } else {
                         pluginApi?.openGwiotScanQRCodePage()
                         // Outside the app the scan page is opened elsewhere, so the hosting

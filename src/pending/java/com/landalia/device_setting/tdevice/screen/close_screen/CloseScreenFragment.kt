@@ -83,7 +83,7 @@ class CloseScreenFragment : ABaseMVVMDBFragment<FragmentCloseScreenBinding, Clos
 
         val divider = GwRvItemDecoration.Builder()
             .setDividerColor(
-                AppBuildInfo.APP.getResources().getColor(
+                AppBuildInfo.application.getResources().getColor(
                     color.colorIdt
                 )
             )

@@ -28,39 +28,39 @@ class CloseScreenVM : ABaseVM() {
     fun initSettingItems(deviceId: String): MutableList<SettingItem?> {
         val items = mutableListOf<SettingItem?>()
         items.add(SettingItem(8).apply {
-            name = "15${AppBuildInfo.APP.getString(R.string.unit_second)}"
+            name = "15${AppBuildInfo.application.getString(R.string.unit_second)}"
             switchType = getSelectType(deviceId, 15)
             type = 15
         })
         items.add(SettingItem(8).apply {
-            name = "${30}${AppBuildInfo.APP.getString(R.string.unit_second)}"
+            name = "${30}${AppBuildInfo.application.getString(R.string.unit_second)}"
             type = 30
             switchType = getSelectType(deviceId, 30)
         })
         items.add(SettingItem(8).apply {
             name =
-                (ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)?.formatIcuText(R.string.minutes_format, AppBuildInfo.APP, 1)
-                    ?: AppBuildInfo.APP.getString(R.string.minutes_format))
+                (ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)?.formatIcuText(R.string.minutes_format, AppBuildInfo.application, 1)
+                    ?: AppBuildInfo.application.getString(R.string.minutes_format))
             type = 60
             switchType = getSelectType(deviceId, 60)
         })
         items.add(SettingItem(8).apply {
             name =
                 ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)
-                    ?.formatIcuText(R.string.minutes_format, AppBuildInfo.APP, 3)
-                    ?: AppBuildInfo.APP.getString(R.string.minutes_format)
+                    ?.formatIcuText(R.string.minutes_format, AppBuildInfo.application, 3)
+                    ?: AppBuildInfo.application.getString(R.string.minutes_format)
             type = 180
             switchType = getSelectType(deviceId, 180)
         })
         items.add(SettingItem(8).apply {
             name =
-                (ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)?.formatIcuText(R.string.minutes_format, AppBuildInfo.APP, 5)
-                    ?: AppBuildInfo.APP.getString(R.string.minutes_format))
+                (ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)?.formatIcuText(R.string.minutes_format, AppBuildInfo.application, 5)
+                    ?: AppBuildInfo.application.getString(R.string.minutes_format))
             type = 300
             switchType = getSelectType(deviceId, 300)
         })
         items.add(SettingItem(8).apply {
-            name = AppBuildInfo.APP.getString(R.string.never)
+            name = AppBuildInfo.application.getString(R.string.never)
             type = -1
             switchType = getSelectType(deviceId, -1)
         })

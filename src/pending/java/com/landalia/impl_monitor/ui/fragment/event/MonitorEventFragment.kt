@@ -276,7 +276,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             Logger2.info(TAG, "goTo quateMex activity")
             mDeviceId?.let { deviceId ->
                 ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
-                    ?.startQuateMexActivity(AppBuildInfo.APP, deviceId)
+                    ?.startQuateMexActivity(AppBuildInfo.application, deviceId)
             }
         })
         // The kit is nulled in onDestroyView, so a recreated view gets a fresh one. Closing a
@@ -420,7 +420,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             EventIntervalHintFilter.getIntervalSeconds(deviceId),
             { seconds, unit ->
                 ServiceLocator.getInstance().getApi(IComposeIcuFormatApi::class.java)
-                    ?.formatIcuText(seconds, AppBuildInfo.APP, unit) ?: ""
+                    ?.formatIcuText(seconds, AppBuildInfo.application, unit) ?: ""
             },
             intervalHintDataReady,
             DeviceUtils.getContactById(deviceId),
@@ -464,7 +464,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         if (curContact != null) {
             val startDevSettingApi =
                 ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java) ?: return
-            val appContext = AppBuildInfo.APP
+            val appContext = AppBuildInfo.application
             startDevSettingApi.startTDevSetting(
                 appContext,
                 curContact,
@@ -601,7 +601,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         val layoutParams = mViewBinding.clEvent.layoutParams as FrameLayout.LayoutParams
         mViewBinding.clEvent.setBackgroundResource(R.drawable.A0)
         layoutParams.topMargin =
-            DensityUtils.dp2px(AppBuildInfo.APP, 12)
+            DensityUtils.dp2px(AppBuildInfo.application, 12)
         mViewBinding.ivShowMore.isSelected = false
     }
 
@@ -1106,7 +1106,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
                 gifView
             )
         } else {
-            mFgViewModel.downloadImg(AppBuildInfo.APP, eventInfo.deviceId, eventInfo.imgUrl, gifView)
+            mFgViewModel.downloadImg(AppBuildInfo.application, eventInfo.deviceId, eventInfo.imgUrl, gifView)
         }
     }
 

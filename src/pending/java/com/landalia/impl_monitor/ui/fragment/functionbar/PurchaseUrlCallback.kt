@@ -21,7 +21,7 @@ class PurchaseUrlCallback(private val deviceId: String, private val vm: MonitorF
             contact?.let {
                 val webViewService = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                 webViewService?.startWebActivity(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     data.purchaseUrl,
                     contact.contactId,
                     source = "监控页_4G流量"

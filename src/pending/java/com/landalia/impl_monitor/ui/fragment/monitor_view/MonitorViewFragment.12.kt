@@ -150,7 +150,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
                 ?.obtainDevInfoWithDevId(this)
             if (contact != null) {
                 ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     contact,
                     isSoftUpdate = true
                 )
@@ -572,7 +572,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         mDeviceId?.run {
             // Fold screens keep the video at full size. Because run is inline, this return leaves
             // onEventScrollHeight.
-            if (DeviceInfo2.isFoldScreen(AppBuildInfo.APP)) return
+            if (DeviceInfo2.isFoldScreen(AppBuildInfo.application)) return
             // Scales from the top centre so the video shrinks upward. For example, a 1080 px wide
             // view gets pivotX = 540.
             getMViewBinding().videoView.pivotX = getMViewBinding().videoView.width / 2.0f

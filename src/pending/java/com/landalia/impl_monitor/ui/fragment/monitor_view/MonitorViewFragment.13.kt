@@ -77,7 +77,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
 
     override fun onSwitchOperatorClick() {
         DeviceUtils.getContactById(mDeviceId)?.let {
-            ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(AppBuildInfo.APP, contact = it, false, false, false, false, false, false, false, true)
+            ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(AppBuildInfo.application, contact = it, false, false, false, false, false, false, false, true)
         }
     }
 

@@ -226,15 +226,15 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         // precision. With a width of 1080: four or more videos give 2430 when split, otherwise
         // 607. Three videos give 1822 when split, otherwise 911 plus 5dp.
         return if (videoCount >= 4) {
-            if (threeCamPorSplit) DensityUtils.getScreenWidth(AppBuildInfo.APP) * 36 / 16 else DensityUtils.getScreenWidth(
-                AppBuildInfo.APP
+            if (threeCamPorSplit) DensityUtils.getScreenWidth(AppBuildInfo.application) * 36 / 16 else DensityUtils.getScreenWidth(
+                AppBuildInfo.application
             ) * 18 / 32
         } else if (videoCount == 3) {
             if (threeCamPorSplit) {
-                DensityUtils.getScreenWidth(AppBuildInfo.APP) * 27 / 16
+                DensityUtils.getScreenWidth(AppBuildInfo.application) * 27 / 16
             } else {
-                DensityUtils.getScreenWidth(AppBuildInfo.APP) * 27 / 32 + DensityUtils.dp2px(
-                    AppBuildInfo.APP,
+                DensityUtils.getScreenWidth(AppBuildInfo.application) * 27 / 32 + DensityUtils.dp2px(
+                    AppBuildInfo.application,
                     5F
                 )
             }
@@ -243,14 +243,14 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
             // gives 607) and twice that in portrait (1215). A panorama device is square, and
             // everything else is 16:9.
             if (isOneMoreCamDev) {
-                if (DeviceInfo2.isLandscape(AppBuildInfo.APP))
-                    DensityUtils.getScreenWidth(AppBuildInfo.APP) * 9 / 16
+                if (DeviceInfo2.isLandscape(AppBuildInfo.application))
+                    DensityUtils.getScreenWidth(AppBuildInfo.application) * 9 / 16
                 else
-                    DensityUtils.getScreenWidth(AppBuildInfo.APP) * 9 / 8
+                    DensityUtils.getScreenWidth(AppBuildInfo.application) * 9 / 8
             } else if (isPanoDev) {
-                DensityUtils.getScreenWidth(AppBuildInfo.APP)
+                DensityUtils.getScreenWidth(AppBuildInfo.application)
             } else {
-                DensityUtils.getScreenWidth(AppBuildInfo.APP) * 9 / 16
+                DensityUtils.getScreenWidth(AppBuildInfo.application) * 9 / 16
             }
         }
     }
@@ -289,7 +289,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         ServiceLocator.getInstance()
             .getService<IWebViewApi>(IWebViewApi::class.java)
             ?.startWebActivity(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 faqUrl,
                 deviceId,
                 canShare = true

@@ -338,7 +338,7 @@ class MonitorViewFragment
             mFgViewModel.postStatus(
                 MonitorStatus.STOP,
                 TErrorOption.TIME_LIMIT_4G.code,
-                PlayerUtils.getErrorMessage(AppBuildInfo.APP, TErrorOption.TIME_LIMIT_4G.code, 0)
+                PlayerUtils.getErrorMessage(AppBuildInfo.application, TErrorOption.TIME_LIMIT_4G.code, 0)
             )
             showVerifyCodeDialog()
         }
@@ -351,11 +351,11 @@ class MonitorViewFragment
             // square.
             FloatWindows.updateFloat(
                 width = DensityUtils.dp2px(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     120f * (mFgViewModel.videoCallFrameAspectRatio.takeIf { it > 0 } ?: 1f)
                 ),
                 height = DensityUtils.dp2px(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     120
                 )
             )

@@ -252,7 +252,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
         // current device id.
         activity?.finish()
         ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)
-            ?.startMultiMonitorActivity(AppBuildInfo.APP, deviceIds, mDeviceId)
+            ?.startMultiMonitorActivity(AppBuildInfo.application, deviceIds, mDeviceId)
     }
 
     private fun onSeekProgressChanged(

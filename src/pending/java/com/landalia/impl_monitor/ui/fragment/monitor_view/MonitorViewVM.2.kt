@@ -271,7 +271,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                         MonitorStatus.STOP,
                         errorCode,
                         errorMsg = MonitorErrorUtils.getErrorMessage(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             errorCode, 0
                         )
                     )
@@ -291,7 +291,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                         MonitorStatus.STOP,
                         errorCode,
                         errorMsg = MonitorErrorUtils.getErrorMessage(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             errorOption, 0, false
                         )
                     )
@@ -330,7 +330,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             MonitorStatus.STOP,
             errorCode,
             errorMsg = MonitorErrorUtils.getErrorMessage(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 errorOption, 0
             )
         )
@@ -344,7 +344,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             MonitorStatus.STOP,
             errorCode,
             errorMsg = MonitorErrorUtils.getErrorMessage(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 errorCode, errorCode
             )
         )
@@ -368,7 +368,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                 MonitorStatus.STOP,
                 currentErrorCode,
                 errorMsg = MonitorErrorUtils.getErrorMessage(
-                    AppBuildInfo.APP,
+                    AppBuildInfo.application,
                     errorCode, 0, showDialogTips
                 )
             )
@@ -386,7 +386,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                     MonitorStatus.STOP,
                     currentErrorCode,
                     errorMsg = MonitorErrorUtils.getErrorMessage(
-                        AppBuildInfo.APP,
+                        AppBuildInfo.application,
                         errorCode, 0, showDialogTips
                     )
                 )
@@ -411,7 +411,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             MonitorStatus.STOP,
             currentErrorCode,
             errorMsg = MonitorErrorUtils.getErrorMessage(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 errorCode, 0, showDialogTips
             )
         )

@@ -153,7 +153,7 @@ class MonitorViewVM :
         ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
             ?.setMonitoringType(MonitoringType.SINGLE_MONITORING, deviceId, null)
         //单路监控类型
-        monitorPlayer = PlayerUtils.createPlayer(AppBuildInfo.APP, deviceId, 1)
+        monitorPlayer = PlayerUtils.createPlayer(AppBuildInfo.application, deviceId, 1)
         monitorPlayer?.setTrackingCallback { trackingData ->
             this@MonitorViewVM.getFreeMonitorTime()
             // getAndSet swaps in the new tracking object and releases the one it replaces, so
@@ -276,7 +276,7 @@ class MonitorViewVM :
 
     fun switchCam() {
         monitorPlayer?.run {
-            switchCamera(AppBuildInfo.APP)
+            switchCamera(AppBuildInfo.application)
         }
     }
 

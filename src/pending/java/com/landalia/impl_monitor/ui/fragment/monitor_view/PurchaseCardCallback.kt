@@ -27,7 +27,7 @@ class PurchaseCardCallback(
                     .getInstance()
                     .getService(IWebViewApi::class.java)
             webViewApi?.startWebActivity(
-                AppBuildInfo.APP,
+                AppBuildInfo.application,
                 data.purchaseUrl,
                 deviceId,
                 null,

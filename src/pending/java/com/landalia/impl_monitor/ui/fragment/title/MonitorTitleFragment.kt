@@ -148,7 +148,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
                     activity?.finish()
                     ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)
                         ?.startMultiMonitorActivity(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             deviceList, mDeviceId
                         )
                 }, 333L)
@@ -338,7 +338,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
                         //设置宽度和高度
                         popupWindow.width = WindowManager.LayoutParams.WRAP_CONTENT
                         popupWindow.height = WindowManager.LayoutParams.WRAP_CONTENT
-                        contentViewWorkMode.tvWorkMode.text = AppBuildInfo.APP.getString(
+                        contentViewWorkMode.tvWorkMode.text = AppBuildInfo.application.getString(
                             SharedR.string.low_power_prompt
                         )
                         contentViewWorkMode.tvGoToWorkMode.setOnClickListener {
@@ -346,7 +346,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
                             workModePopup = null
                             ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)
                                 ?.startTDevSetting(
-                                    context = AppBuildInfo.APP,
+                                    context = AppBuildInfo.application,
                                     contact = contact,
                                     isSupport108Wifi = !supportAutoWorkMode,
                                     isSupport108UMV4G = supportAutoWorkMode
@@ -362,7 +362,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
                         )
                         val popWidth = contentViewWorkMode.root.measuredWidth
                         Logger.log(TAG, "windowWidth:$popWidth")
-                        val windowWidth = AppBuildInfo.APP.resources.getDimension(
+                        val windowWidth = AppBuildInfo.application.resources.getDimension(
                             SharedR.dimen.work_mode_popup_offset
                         )
                         // The x offset counts from the anchor's left edge, so the popup's right

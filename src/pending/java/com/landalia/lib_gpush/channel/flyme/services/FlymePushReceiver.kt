@@ -11,7 +11,7 @@ import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.prinodex.lib_gpush.entity.PushChannel
 import flymepush.FlymePushManager
-import logging.AppLogger
+import logger.AppLogger
 
 class FlymePushReceiver : MzPushMessageReceiver() {
 

@@ -5,7 +5,7 @@ import com.hihonor.push.sdk.HonorPushDataMsg
 import com.prinodex.lib_gpush.entity.PushChannel
 import com.prinodex.lib_gpush.utils.PushErrorUtils
 import honorpush.HonorPushManager
-import logging.AppLogger
+import logger.AppLogger
 
 class GwHonorPushService : HonorMessageService() {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import lifecyclelistener.ProcessLifecycleListener;
+import app.lifecycle2.AppLifecycleListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +24,7 @@ public class ProcessLifecycleManager {
      * A copy-on-write list lets listeners add or remove themselves during dispatch without
      * ConcurrentModificationException.
      */
-    public final static List<ProcessLifecycleListener> listeners = new CopyOnWriteArrayList<>();
+    public final static List<AppLifecycleListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * Stays -1 until the process first goes to the background.
      */
@@ -69,24 +69,24 @@ public class ProcessLifecycleManager {
 
         @Override
         public void onConfigurationChanged(@NonNull Configuration configuration) {
-            List<ProcessLifecycleListener> listeners = getListeners();
-            for (ProcessLifecycleListener listener : listeners) {
+            List<AppLifecycleListener> listeners = getListeners();
+            for (AppLifecycleListener listener : listeners) {
                 listener.onConfigurationChanged(configuration);
             }
         }
 
         @Override
         public void onLowMemory() {
-            List<ProcessLifecycleListener> listeners = getListeners();
-            for (ProcessLifecycleListener listener : listeners) {
+            List<AppLifecycleListener> listeners = getListeners();
+            for (AppLifecycleListener listener : listeners) {
                 listener.onLowMemory();
             }
         }
 
         @Override
         public void onTrimMemory(int level) {
-            List<ProcessLifecycleListener> listeners = getListeners();
-            for (ProcessLifecycleListener listener : listeners) {
+            List<AppLifecycleListener> listeners = getListeners();
+            for (AppLifecycleListener listener : listeners) {
                 listener.onTrimMemory(level);
             }
         }
@@ -106,8 +106,8 @@ public class ProcessLifecycleManager {
             // timestamp is set after them, so during dispatch getBackgroundTime still returns the
             // previous value.
             setForeground(false);
-            List<ProcessLifecycleListener> listeners = getListeners();
-            for (ProcessLifecycleListener listener : listeners) {
+            List<AppLifecycleListener> listeners = getListeners();
+            for (AppLifecycleListener listener : listeners) {
                 listener.onBackground();
             }
 
@@ -121,8 +121,8 @@ public class ProcessLifecycleManager {
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void onForeground() {
             setForeground(true);
-            List<ProcessLifecycleListener> listeners = getListeners();
-            for (ProcessLifecycleListener listener : listeners) {
+            List<AppLifecycleListener> listeners = getListeners();
+            for (AppLifecycleListener listener : listeners) {
                 listener.onForeground();
             }
         }
@@ -145,13 +145,13 @@ public class ProcessLifecycleManager {
     /**
      * Duplicates, by equals, are ignored.
      */
-    public static void addListener(ProcessLifecycleListener listener) {
+    public static void addListener(AppLifecycleListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public static void removeListener(ProcessLifecycleListener listener) {
+    public static void removeListener(AppLifecycleListener listener) {
         listeners.remove(listener);
     }
 
