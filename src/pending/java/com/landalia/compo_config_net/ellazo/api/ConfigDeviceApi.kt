@@ -5,10 +5,12 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
+import com.landalia.contact.DevLinkType
 import com.landalia.g_saas.p2p_entity.GDevShareData
-import updatepwd.UpdatePwdCallback
-import updatepwd.UpdatePwdHandle
-import updatepwd.UpdatePwdListener
+import com.prinodex.kmpbase.gwble.model.GwBleDevice
+import util.intcallback.IntReceiver
+import util.intcallback.ResultListener
+import util.intcallback.ValueHolder
 
 /**
  * This string path is the only link to the implementation and is not compiler-checked. Default
@@ -61,9 +63,9 @@ interface ConfigDeviceApi : LifecycleMountable {
     fun goToUpdatePwd(
         activity: Activity,
         devId: String,
-        listener: UpdatePwdListener?,
-        callback: UpdatePwdCallback
-    ): UpdatePwdHandle
+        loadingView: ValueHolder,
+        listener: IntReceiver
+    ): ResultListener
 
     /**
      * 输入物联网卡的 ICCID
@@ -122,4 +124,37 @@ interface ConfigDeviceApi : LifecycleMountable {
      * @param isAutoStartDevice 启动应用之后
      */
     fun processDevShareInviteInfo(context: Context, devId: String, shareId: String, phone: String, shareTime: Long, endTime: Long, isAutoStartDevice: Boolean = false)
+
+    fun wifi4GDevStartDevReadyActivity(deviceId: String, linkType: DevLinkType, bit: Int)
+
+    fun onlineChangeConfigWifiType(deviceId: String)
+
+    fun onlineChangeConfigWifiType(deviceId: String, devLinkType: Any?, bit: Boolean)
+
+    fun offlineChangeConfig4GWifiType(deviceId: String, devLinkType: Any?, bit: Boolean)
+
+    fun wifi4GDevStart4GDetectActivity(deviceId: String, devLinkType: Any?, bit: Boolean)
+
+    fun setConfigFailedUploadLog(isSuccess: Boolean, configType: Int)
+
+    fun submitReportConfigNet(reportConfigNet: Boolean)
+
+    /**
+     * Told when a device gets a new name.
+     */
+    interface DevNameChangeCallback {
+        fun onDevNameChange(deviceId: String, name: String, useTo: String)
+    }
+
+    fun addDevNameChangeListener(listener: DevNameChangeCallback)
+
+    fun removeDevNameChangeListener(listener: DevNameChangeCallback)
+
+    fun getOnDevNameChangeListener(): List<DevNameChangeCallback>
+
+    fun modifyDeviceName(context: Activity, deviceId: String)
+
+    fun openBleDialogConfigNet(bleDevice: GwBleDevice)
+
+    fun openBleDialogConfigNet(bleDevice: GwBleDevice, netMode: Int?)
 }
