@@ -16,25 +16,25 @@ fun ImageView.loadImage(image: ProductImage, placeholder: Int = R.drawable.U2) {
         is ProductImage.Url ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
 
         is ProductImage.ProductImageOptions ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
 
         is ProductImage.File ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
 
         is ProductImage.Resource ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
     }
 }
@@ -48,25 +48,25 @@ fun AppCompatImageView.loadImage(image: ProductImage, placeholder: Int = R.drawa
         is ProductImage.Url ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
 
         is ProductImage.ProductImageOptions ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
 
         is ProductImage.File ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
 
         is ProductImage.Resource ->
             Glide.with(this).load(image.value)
                 .override(Target.SIZE_ORIGINAL)
-                .k(placeholder)
+                .placeholder(placeholder)
                 .into(this)
     }
 }
