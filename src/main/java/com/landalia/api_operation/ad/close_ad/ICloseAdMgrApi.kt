@@ -2,13 +2,11 @@ package com.landalia.api_operation.ad.close_ad
 
 import app.componentlocator.LifecycleMountable
 import apiannotation.ApiImpl
-import closead.CloseAdListener
+import ad.CloseAdListener
 
 @ApiImpl(apiImplPath = "com.landalia.impl_operation.ad.close_ad.CloseAdMgrIml")
 interface ICloseAdMgrApi : LifecycleMountable {
     fun onCloseAd()
-    override fun onMount()
-    override fun onUnmount()
 
     /**
      * Both listener methods accept null, so callers need not check before adding or removing.
