@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import ads.callback.AdLoadListener
 import app.ad2.AdManager
+import app.ad3.BannerAdLoadConfig
 import app.ad3.InitAdConfig
 import app.ad3.InitListener
 import app.ad3.SplashLoadConfig
@@ -12,6 +13,7 @@ import com.landalia.lib_ad.entity.ADSaEvent
 import com.landalia.lib_ad.entity.PrinodexAdInfoEntity
 import com.landalia.lib_ad.entity.PrinodexAdPositionInfo
 import com.landalia.lib_ad.entity.PrinodexAdSourceInfo
+import com.landalia.lib_ad.entity.PrinodexAdType
 import com.raltara.GWAdSDK.utils.GwAdErrorCode
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,27 +24,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class SplashAdLoadTest {
+class AdLoadTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val codes = mutableListOf<Int>()
     private val loaded = mutableListOf<String>()
 
+    private val adLoadListener = object : AdLoadListener {
+        override fun onStartLoad(adPositionInfo: PrinodexAdPositionInfo?) {}
+        override fun onAdLoad(adInfo: PrinodexAdInfoEntity?, adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) { loaded += adInfo?.data?.title.orEmpty() }
+        override fun onAdShow(adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) {}
+        override fun onAdClicked(adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) {}
+        override fun onTimeout() {}
+        override fun onError(adPositionInfo: PrinodexAdPositionInfo?, code: Int, msg: String?) { codes += code }
+    }
+
     private fun loadSplash() = AdManager.loadSplashAd(
-        SplashLoadConfig(
-            activity = activity,
-            adContainer = FrameLayout(activity),
-            skipView = null,
-            viewWidth = 1080,
-            viewHeight = 1920,
-            adLoadListener = object : AdLoadListener {
-                override fun onStartLoad(adPositionInfo: PrinodexAdPositionInfo?) {}
-                override fun onAdLoad(adInfo: PrinodexAdInfoEntity?, adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) { loaded += adInfo?.data?.title.orEmpty() }
-                override fun onAdShow(adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) {}
-                override fun onAdClicked(adPositionInfo: PrinodexAdPositionInfo?, adSourceInfo: PrinodexAdSourceInfo?) {}
-                override fun onTimeout() {}
-                override fun onError(adPositionInfo: PrinodexAdPositionInfo?, code: Int, msg: String?) { codes += code }
-            }
-        )
+        SplashLoadConfig(activity = activity, adContainer = FrameLayout(activity), skipView = null, viewWidth = 1080, viewHeight = 1920, adLoadListener = adLoadListener)
     )
 
     private fun waitFor(done: () -> Boolean) {
@@ -57,10 +54,11 @@ class SplashAdLoadTest {
      * The splash screen asks for an ad before the ad SDK has started (error); after the SDK has
      * fetched its configuration from the ad server, whose splash space names an ad network that is
      * not in the app (error: no fill, the screen goes on without an ad); and after the
-     * configuration is refreshed to the app's own splash ad, which the own-ad loader fetches.
+     * configuration is refreshed to the app's own splash ad and device-list banner, which the
+     * own-ad loader fetches for the splash screen and the device list.
      */
     @Test
-    fun splashAdFollowsServerConfiguration() {
+    fun adsFollowServerConfiguration() {
         loadSplash()
         BackendServer().start().use { server ->
             fun splashSpace(platform: Int, sourceId: Int, positionId: String) = mapOf(
@@ -83,13 +81,22 @@ class SplashAdLoadTest {
             loadSplash()
 
             server.ads.spaces[0] = splashSpace(4, 16, "own-1")
+            server.ads.spaces += mapOf(
+                "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
+                "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to "own-2", "thirdAppId" to "app-1"))
+            )
             server.ads.selfAds["own-1"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to "png")
+            server.ads.selfAds["own-2"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
             AdManager.releaseAds()
             waitFor { started == 2 }
             loadSplash()
             waitFor { loaded.isNotEmpty() }
+            AdManager.loadBannerAd(
+                BannerAdLoadConfig(activity, FrameLayout(activity), PrinodexAdType.TYPE_DEVICES_LIST_BANNER, 1080, 300, adLoadListener = adLoadListener)
+            )
+            waitFor { loaded.size == 2 }
         }
         assertEquals(listOf(GwAdErrorCode.ERROR_CODE_10.errorCode, GwAdErrorCode.ERROR_CODE_17.errorCode), codes.take(2))
-        assertEquals(listOf("Own ad"), loaded)
+        assertEquals(listOf("Own ad", "Own banner"), loaded)
     }
 }
