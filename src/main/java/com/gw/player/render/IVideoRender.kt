@@ -16,7 +16,7 @@ interface IVideoRender {
 
     fun onDestroy()
 
-    fun isPause(): Boolean
+    val isPause: Boolean
 
     /**
      * The surface may be omitted and defaults to null.
@@ -69,7 +69,7 @@ interface IVideoRender {
     /**
      * 获取预览容器的矩形
      */
-    fun getRenderRect(): GwRect?
+    val renderRect: GwRect?
 
     fun forceRender()
 

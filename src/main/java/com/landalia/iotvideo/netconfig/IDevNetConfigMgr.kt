@@ -11,12 +11,12 @@ interface IDevNetConfigMgr {
     /**
      * 查询局域网设备列表
      */
-    fun searchLanDevs(timeoutMs:Long = 8000):Flow<Array<DeviceInfo>>
+    fun searchLanDevs(timeoutMs:Long = 8000):Flow<Array<DeviceInfo>>?
 
     /**
      * 查询局域网设备列表
      */
-    fun searchLanDevs(callback: IIoTCallback<Array<DeviceInfo?>?>,timeoutMs:Long = 8000)
+    fun searchLanDevs(callback: IIoTCallback<Array<DeviceInfo>>,timeoutMs:Long = 8000)
 
 
     /**

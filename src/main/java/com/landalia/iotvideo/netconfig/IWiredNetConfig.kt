@@ -4,9 +4,9 @@ import com.landalia.iotvideo.player.api.IIoTCallback
 import kotlinx.coroutines.flow.Flow
 
 interface IWiredNetConfig {
-    fun queryDevList(timeoutMs: Long = QUERY_TIME_OUT_MS): Flow<Array<DeviceInfo>>
+    fun queryDevList(timeoutMs: Long = QUERY_TIME_OUT_MS): Flow<Array<DeviceInfo>>?
     fun queryDevList(
-           callback: IIoTCallback<Array<DeviceInfo?>?>,
+           callback: IIoTCallback<Array<DeviceInfo>>,
             timeoutMs: Long = QUERY_TIME_OUT_MS,
     )
     fun cancelQueryDevList()

@@ -7,5 +7,5 @@ import com.gw.player.entity.ErrorInfo
  */
 interface ResCancelCallback {
     fun onSuccess()
-    fun onError(error: ErrorInfo)
+    fun onError(error: ErrorInfo?)
 }

@@ -7,5 +7,5 @@ import com.gw.player.entity.ErrorInfo
  */
 interface ResDeleteCallback {
     fun onSuccess(result: ResDeleteResult)
-    fun onError(error: ErrorInfo)
+    fun onError(error: ErrorInfo?)
 }

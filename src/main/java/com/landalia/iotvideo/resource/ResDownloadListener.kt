@@ -10,5 +10,5 @@ interface ResDownloadListener {
      */
     fun onProgress(data: ByteArray, receivedSize: Long, fileSize: Long)
     fun onComplete()
-    fun onError(error: ErrorInfo)
+    fun onError(error: ErrorInfo?)
 }

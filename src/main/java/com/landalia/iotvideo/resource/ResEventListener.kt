@@ -4,5 +4,5 @@ package com.landalia.iotvideo.resource
  * Receives resource events, tagged with the deviceId that raised them.
  */
 interface ResEventListener {
-    fun onResourceEvent(deviceId: String, type: ResEventType, resource: ResItem)
+    fun onResourceEvent(deviceId: String, type: ResEventType, resource: ResItem?)
 }

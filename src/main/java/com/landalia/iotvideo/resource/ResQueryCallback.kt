@@ -7,5 +7,5 @@ import com.gw.player.entity.ErrorInfo
  */
 interface ResQueryCallback {
     fun onSuccess(page: ResPage)
-    fun onError(error: ErrorInfo)
+    fun onError(error: ErrorInfo?)
 }

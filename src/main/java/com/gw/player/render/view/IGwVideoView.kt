@@ -30,13 +30,13 @@ interface IGwVideoView {
     /**
      * 获取渲染rect
      */
-    fun getRenderRect(): GwRect
+    fun getRenderRect(): GwRect?
 
     fun setRenderRectListener(listener: OnRenderRectListener)
 
-    val moveBorder: GwRect
+    val moveBorder: GwRect?
 
-    fun setFrameFilterInfo(frameFilterInfo: FrameFilterInfo?)
+    fun setFrameFilterInfo(frameFilterInfo: FrameFilterInfo)
 
     fun setBackgroundColor(r: Float, g: Float, b: Float, a: Float)
 
@@ -46,8 +46,8 @@ interface IGwVideoView {
 
     fun setOverlayPolygons(
         points: Array<FloatArray>,
-        color: IVideoRender.GwColor?,
-        way: DrawLineWay?
+        color: IVideoRender.GwColor,
+        way: DrawLineWay
     ): Boolean
 
     fun setOverlayPolygons(
@@ -69,7 +69,7 @@ interface IGwVideoView {
     fun setStreamId(streamId: Int)
 
     interface OnRenderRectListener {
-        fun onRenderRectChange(rect: GwRect)
+        fun onRenderRectChange(rect: GwRect?)
     }
 
     companion object {

@@ -13,11 +13,11 @@ class DevNetConfigMgrProxy: NativeBindAbility(), IDevNetConfigMgr {
     private val wiredNetConfig = WiredNetConfig()
 
     private external fun nCreate()
-    override fun searchLanDevs(timeoutMs: Long): Flow<Array<DeviceInfo>> {
+    override fun searchLanDevs(timeoutMs: Long): Flow<Array<DeviceInfo>>? {
       return  wiredNetConfig.queryDevList(timeoutMs)
     }
 
-    override fun searchLanDevs(callback: IIoTCallback<Array<DeviceInfo?>?>, timeoutMs: Long) {
+    override fun searchLanDevs(callback: IIoTCallback<Array<DeviceInfo>>, timeoutMs: Long) {
         wiredNetConfig.queryDevList(callback, timeoutMs)
     }
 

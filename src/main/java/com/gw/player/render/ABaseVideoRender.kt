@@ -14,19 +14,19 @@ abstract class ABaseVideoRender(
      * Built from the constructor arguments, with streamId and option defaulting to 0; every method
      * below delegates to it.
      */
-    val mVideoRenderImpl: VideoRenderImpl = VideoRenderImpl(viewHandle, streamId, option)
+    internal val mVideoRenderImpl: VideoRenderImpl = VideoRenderImpl(viewHandle, streamId, option)
 
-    fun getCurrentScaleRatio(): Float = mVideoRenderImpl.getCurrentScaleRatio()
+    fun getCurrentScaleRatio(): Float = mVideoRenderImpl.currentScaleRatio
 
-    fun getMoveBorder(): GwRect = mVideoRenderImpl.getMoveBorder()
+    fun getMoveBorder(): GwRect = mVideoRenderImpl.moveBorder
 
-    fun getRenderRect(): GwRect = mVideoRenderImpl.getRenderRect()
+    fun getRenderRect(): GwRect = mVideoRenderImpl.renderRect
 
-    fun getRenderView(): Long = mVideoRenderImpl.getNativeViewObj()
+    fun getRenderView(): Long = mVideoRenderImpl.nativeViewObj
 
-    fun getViewHandle(): Int = mVideoRenderImpl.getViewHandle()
+    fun getViewHandle(): Int = mVideoRenderImpl.viewHandle
 
-    fun isPause(): Boolean = mVideoRenderImpl.isPause()
+    fun isPause(): Boolean = mVideoRenderImpl.isPause
 
     fun onDown(xList: List<Float>, yList: List<Float>) {
         mVideoRenderImpl.onDown(xList, yList)
@@ -76,7 +76,7 @@ abstract class ABaseVideoRender(
     }
 
     fun setViewHandle(viewHandle: Int) {
-        mVideoRenderImpl.setViewHandle(viewHandle)
+        mVideoRenderImpl.viewHandle = viewHandle
     }
 
     fun streamId(): Int = mVideoRenderImpl.streamId()

@@ -64,7 +64,7 @@ internal class VideoRenderImpl(
         nOnSizeChange(width, height)
     }
 
-    override fun onSurfaceCreated(surface: Surface) {
+    override fun onSurfaceCreated(surface: Surface?) {
         Logger2.info(TAG, "onSurfaceCreated, hashCode:${hashCode()}")
         nOnSurfaceCreated(surface)
     }
@@ -174,7 +174,7 @@ internal class VideoRenderImpl(
 
     private external fun nInit(type: Int, mainHandler: Int = 0, subHandler: Int = 0)
     private external fun nOnDrawFrame(forceRender: Boolean)
-    private external fun nOnSurfaceCreated(source: Surface)
+    private external fun nOnSurfaceCreated(source: Surface?)
     private external fun nOnDown(x: List<Float>, y: List<Float>)
     private external fun nOnMove(x: Float, y: Float)
     private external fun nOnUp(x: Float, y: Float)

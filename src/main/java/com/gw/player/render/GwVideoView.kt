@@ -191,16 +191,15 @@ class GwVideoView(
         return mVideoRender?.getCurrentScaleRatio() ?: 1f
     }
 
-    override fun getMoveBorder(): GwRect? {
-        return mVideoRender?.getMoveBorder()
-    }
+    override val moveBorder: GwRect?
+        get() = mVideoRender?.getMoveBorder()
 
     override fun getRenderRect(): GwRect? {
         return mVideoRender?.getRenderRect()
     }
 
     override fun getRenderView(): Long {
-        return mVideoRender?.renderView ?: 0
+        return mVideoRender?.getRenderView() ?: 0
     }
 
     override fun onAttachedToWindow() {
@@ -424,7 +423,7 @@ class GwVideoView(
      * 返回渲染视图handle
      */
     override fun viewHandle(): Int {
-        return mVideoRender?.viewHandle ?: -1
+        return mVideoRender?.getViewHandle() ?: -1
     }
 
 }

@@ -109,10 +109,10 @@ class IPCVideoView : IGwVideoView, SurfaceListener {
      * The handle is stored on the render and read back by viewHandle().
      */
     override fun setViewHandle(handle: Int) {
-        mVideoRender.viewHandle = handle
+        mVideoRender.setViewHandle(handle)
     }
 
-    override fun getMoveBorder(): GwRect = mVideoRender.getMoveBorder()
+    override val moveBorder: GwRect get() = mVideoRender.getMoveBorder()
 
     override fun getRenderRect(): GwRect = mVideoRender.getRenderRect()
 
@@ -120,7 +120,7 @@ class IPCVideoView : IGwVideoView, SurfaceListener {
 
     override fun streamId(): Int = mVideoRender.streamId()
 
-    override fun viewHandle(): Int = mVideoRender.viewHandle
+    override fun viewHandle(): Int = mVideoRender.getViewHandle()
 
     companion object {
         private const val TAG = "IPCVideoView"

@@ -302,16 +302,16 @@ class HWVideoEncoder : IAVEncoder {
                     buffer?.rewind()
                     // get(outBytes) returns the buffer itself, so data refers to the shared direct
                     // buffer, which the next call clears and overwrites.
-                    data.setData(buffer?.get(outBytes))
-                    data.setSize(outBytes.size)
+                    data.data = buffer?.get(outBytes)
+                    data.size = outBytes.size
                     // Timing comes from the last packet passed to sendPacket, not from this
                     // output. The codec time is used only before any packet, e.g. 2,500,000 µs
                     // gives 2500.
-                    data.setPts(mLastAVData?.pts ?: (mBufferInfo.presentationTimeUs / 1000))
-                    data.setDts(mLastAVData?.dts ?: data.pts)
-                    data.setDuration(mLastAVData?.duration ?: 0)
+                    data.pts = mLastAVData?.pts ?: (mBufferInfo.presentationTimeUs / 1000)
+                    data.dts = mLastAVData?.dts ?: data.pts
+                    data.duration = mLastAVData?.duration ?: 0
                     // Passes the masked flag: nonzero for a key frame, otherwise 0.
-                    data.setKeyFrame(mBufferInfo.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME)
+                    data.keyFrame = mBufferInfo.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME
 
                     mEncodeStream?.write(outBytes)
                     mEncoder?.releaseOutputBuffer(outIndex, false)
