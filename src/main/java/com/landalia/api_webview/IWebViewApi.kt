@@ -1,6 +1,7 @@
 package com.landalia.api_webview
 
 import android.content.Context
+import android.net.Uri
 import android.widget.PopupWindow
 
 import androidx.fragment.app.Fragment
@@ -10,9 +11,12 @@ import com.landalia.contact.Contact
 import com.landalia.widget_webview.jsinterface.WebViewJsCallback
 
 import app.account.Account
+import app.webpage.PageCallback
+import com.landalia.api_webview.entity.ConfigNetData
+import com.landalia.api_webview.entity.VideoParam
+import com.prinodex.yooseecompose.features.account.api.entities.LoginType
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
-import com.prinodex.yooseecompose.features.account.api.entities.LoginType
 
 /**
  * apiImplPath names the implementing class as a plain string, so the compiler does not check it
@@ -21,12 +25,30 @@ import com.prinodex.yooseecompose.features.account.api.entities.LoginType
 @ApiImpl(apiImplPath = "com.landalia.impl_webview.api_impl.WebViewApiImpl")
 interface IWebViewApi : LifecycleMountable {
 
-    /**
-     * Pass the same instance to removeOnCloudServiceChangedListener that was added here.
-     */
-    fun addOnCloudServiceChangedListener(listener: CloudServiceChangedListener)
+    fun getWebReadySession(productModule: String): String
 
-    fun removeOnCloudServiceChangedListener(listener: CloudServiceChangedListener)
+    fun initWebReadyFragment(configNetData: ConfigNetData, callback: PageCallback?): Fragment
+
+    fun initWebReadySession(productModule: String): String
+
+    fun loadPluginDeviceReadyPage(context: Context, configNetData: ConfigNetData)
+
+    fun getNeedUpdateDeviceInfo(): Boolean
+
+    fun setNeedUpdateDeviceInfo(need: Boolean)
+
+    fun openUrlBySystemWebView(context: Context, uri: Uri)
+
+    fun showFullScreenWebDialog(activity: FragmentActivity, url: String, title: String?, data: String?)
+
+    fun startActivityWithUrl(context: Context, url: String, title: String? = null)
+
+    /**
+     * Pass the same instance to removeOnWebViewCallback that was added here.
+     */
+    fun addOnWebViewCallback(listener: WebViewCallback)
+
+    fun removeOnWebViewCallback(listener: WebViewCallback)
 
     /**
      * Default values declared here bind every implementation, because a Kotlin override cannot
@@ -35,72 +57,74 @@ interface IWebViewApi : LifecycleMountable {
     fun initWebFragment(
         url: String,
         title: String? = null,
-        subtitle: String? = null,
-        type: String? = null,
-        deviceId: String? = null,
-        token: String? = null,
-        isShowTitle: Boolean = false,
-        ua: String? = "",
+        data: String? = null,
+        channelId: String? = null,
+        width: String? = null,
+        pageTitle: String? = null,
+        isServerStorage: Boolean = false,
+        alarmType: String = "",
     ): Fragment
 
     fun startWebActivity(
         context: Context,
         url: String,
         title: String? = null,
-        subtitle: String? = null,
-        type: Int? = null,
-        tag: String? = null,
-        userId: String? = null,
-        deviceId: String? = null,
-        appKey: String? = null,
-        isShowTitle: Boolean = false,
-        ua: String? = ""
+        channelId: String? = null,
+        width: Int? = null,
+        pageTitle: String? = null,
+        path: String? = null,
+        orderId: String? = null,
+        vasUpgradeType: String? = null,
+        isServerStorage: Boolean = false,
+        alarmType: String = "",
+        contact: VideoParam? = null
     )
 
     /**
      * Reports its outcome through the Boolean result, and the page talks back through callback.
      */
     fun showWebViewDialog(
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         width: Int,
         height: Int,
-        url: String,
-        title: String,
-        callback: WebViewJsCallback,
+        title: String?,
+        url: String?,
+        data: String?,
+        callback: WebViewJsCallback?,
     ): Boolean
 
-    fun getCurDeviceByContact(contact: String): String
+    fun getCurDeviceByContact(deviceId: String): String
 
-    fun newSaveImagePopWindow(activity: FragmentActivity, url:String): PopupWindow
+    fun newSaveImagePopWindow(activity: FragmentActivity?, imageUrl: String?): PopupWindow?
 
     fun toOutsideWebView(context: Context, url: String)
 
-    fun toWebView(context: Context, url: String, title: String, tag: String, userId: String)
+    fun toWebView(context: Context, url: String, title: String?, data: String?, orderId: String?)
 
-    fun openAiBaoBoxWebView(context: Context, url: String, product: String, userId: String,
-                            deviceId: String, contact: Contact): Boolean
+    fun openAiBaoBoxWebView(context: Context, deviceId: String?, channelId: String?, productId: String?,
+                            path: String?, contact: Contact?): Boolean
 
-    fun openVasMainWebView(context: Context, url: String, product: String, userId: String,
-                            originalUserId: String): Boolean
+    fun openVasMainWebView(context: Context, orderId: String?, vasUpgradeType: String?,
+                           accessId: String?, url: String?): Boolean
 
-    fun openVasMainWebViewContact(contact: Contact, context: Context, url: String,
-                                  product: String, userName: String): Boolean
-
-    fun setAiBaoBoxModelDownloadCallback(url: String, index: Int)
+    fun openVasMainWebViewContact(contact: Contact, context: Context, orderId: String?,
+                                  vasUpgradeType: String?, url: String?): Boolean
 
     fun openCustomerSysPage(context: Context, url: String, account: Account?, orderId: String?, type: LoginType?)
 
-    fun openAppPage(params: String)
+    fun openAppPage(jsonFromH5: String)
 
     /**
-     * Returns the listeners added through addOnCloudServiceChangedListener.
+     * Returns the listeners added through addOnWebViewCallback.
      */
-    fun getOnCloudServiceChangedListener(): List<CloudServiceChangedListener>
+    fun getOnWebViewCallback(): List<WebViewCallback?>
 
-    interface CloudServiceChangedListener {
+    interface WebViewCallback {
+
+        fun onApnConfig() {}
 
         // endTime is a Long with no unit stated here, so callers must agree on one.
-        fun onDevCloudChanged(deviceId: String, isBuy: Boolean, endTime: Long)
+        fun onDevCloudChanged(deviceId: String?, isBuy: Boolean, endTime: Long) {}
 
     }
 
