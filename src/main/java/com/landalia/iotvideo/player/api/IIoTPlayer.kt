@@ -13,7 +13,7 @@ interface IIoTPlayer : IGwPlayer {
     fun getConnectState(): IoTConnectState
     fun setConnOptInt(opt: ConnectionIntOption, value: Int)
     fun setConnOptStr(opt: ConnectionStrOption, value: String)
-    fun getConnectionMode(): ConnectionMode
+    fun getConnectionMode(): ConnectionMode?
     fun getWatchingNum(): Int
     /**
      * timeoutUs is in microseconds, so the default of 10_000_000 is 10 seconds. The callback may

@@ -38,18 +38,14 @@ interface ISDPlaybackPlayer : IIoTPlayer {
         playTimeoutUs: Long = 15_000_000
     )
 
-    /**
-     * Unlike setPlaybackFile and seekToTime, where the callback defaults to null, rate, speed,
-     * pause and resume all require a callback.
-     */
     fun setPlayRate(
         playRate: Float,
-        callback: IIoTCallback<ErrorInfo>
+        callback: IIoTCallback<ErrorInfo?>?
     )
 
-    fun setSpeedParams(params: SpeedParams, callback: IIoTCallback<ErrorInfo>)
-    fun pause(callback: IIoTCallback<ErrorInfo>)
-    fun resume(callback: IIoTCallback<ErrorInfo>)
+    fun setSpeedParams(params: SpeedParams, callback: IIoTCallback<ErrorInfo?>?)
+    fun pause(callback: IIoTCallback<ErrorInfo?>?)
+    fun resume(callback: IIoTCallback<ErrorInfo?>?)
 
     /**
      * 获取当前播放的回放文件

@@ -28,7 +28,7 @@ interface ITransmission {
         fun onRcvError(info: ErrorInfo)
     }
 
-    fun setListener(listener: Listener)
+    fun setListener(listener: Listener?)
 
     /**
      * Unlike IIntercom, release has no default body here, so every implementer must provide one.

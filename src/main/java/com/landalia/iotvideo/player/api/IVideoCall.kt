@@ -47,7 +47,7 @@ interface IVideoCall {
      * 获取当前由视频展示方向，映射到摄像头的拍摄方向
      */
     fun getCameraPosition(): CameraPosition
-    fun getVideoCapture(): IVideoCapture
+    fun getVideoCapture(): IVideoCapture?
     /**
      * The setter accepts null even though getVideoCapture is declared non-null.
      */

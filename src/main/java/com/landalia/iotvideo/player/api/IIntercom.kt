@@ -1,6 +1,5 @@
 package com.landalia.iotvideo.player.api
 
-import action.Action2
 import com.gw.player.constants.AgcConfig
 import com.gw.player.constants.AudioNSMode
 import com.landalia.iotvideo.player.entity.AudioFormat
@@ -10,17 +9,14 @@ import com.landalia.iotvideo.player.intercom.AudioFilterFormat
 interface IIntercom {
     fun startIntercom(callback: IIoTCallback<Int>? = null)
     fun endIntercom(callback: IIoTCallback<Int>? = null)
-    fun isIntercomActive(): Boolean
-    fun getIntercomNum(): Int
+    val isIntercomActive: Boolean
+    val intercomNum: Int
     fun setSendAudio(on: Boolean)
 
-    fun setAgcConfig(agcConfig: AgcConfig)
-    fun setAecConfig(aecConfig: AECConfig)
-    fun setNsMode(audioNSMode: AudioNSMode)
 
-    fun getAgcConfig(): AgcConfig
-    fun getAecConfig(): AECConfig
-    fun getNsMode(): AudioNSMode
+    var agcConfig: AgcConfig?
+    var aecConfig: AECConfig?
+    var nsMode: AudioNSMode?
 
     fun configAudioFormat(format: AudioFormat)
     fun configFilterFormat(format: AudioFilterFormat)
@@ -40,5 +36,5 @@ interface IIntercom {
      * The getter type is out-projected, so an Action2 over any ILivePlayer subtype is accepted.
      * The default ignores it.
      */
-    fun setPlayerGetter(playerGetter: Action2<out ILivePlayer>) {}
+    fun setPlayerGetter(playerGetter: () -> ILivePlayer?) {}
 }

@@ -8,12 +8,12 @@ import com.landalia.iotvideo.player.entity.StuckMetric
 interface ILivePlayer : IIoTPlayer {
     fun setDefinition(
         definition: VideoDefinition,
-        callback: IIoTCallback<ErrorInfo>? = null
+        callback: IIoTCallback<ErrorInfo?>? = null
     )
 
     fun setDefinitions(
         definitions: Map<Int, VideoDefinition>,
-        callback: IIoTCallback<ErrorInfo>? = null
+        callback: IIoTCallback<ErrorInfo?>? = null
     )
 
     fun getDefinitions(): Map<Int, VideoDefinition>
@@ -22,7 +22,7 @@ interface ILivePlayer : IIoTPlayer {
      * Both arguments are nullable.
      */
     fun configStuckMetric(
-        stuckMetric: StuckMetric?,
+        stuckMetric: StuckMetric,
         stuckMetricListener: OnStuckMetricListener?
     )
 

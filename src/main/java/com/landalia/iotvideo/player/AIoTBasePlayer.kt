@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Base for the native-backed players. The superclass constructor reads
- * IoTVideoInitializer.applicationContext with !!, so building a player before SDK init fails with
+ * IoTVideoInitializer.getApplicationContext() with !!, so building a player before SDK init fails with
  * a NullPointerException, not the IoTException used by context.
  */
 abstract class AIoTBasePlayer(
@@ -30,7 +30,7 @@ abstract class AIoTBasePlayer(
     private val sourceId: Int,
     private val chControl: Int
 ) : GwPlayerImpl<PlayerDataResource>(
-    IoTVideoInitializer.applicationContext!!,
+    IoTVideoInitializer.getApplicationContext()!!,
     PlayerDataResource(playerType, deviceId, sourceId, chControl)
 ), IIoTPlayer {
     companion object {
@@ -42,10 +42,10 @@ abstract class AIoTBasePlayer(
      * result is then cached.
      */
     val context by lazy {
-        if (IoTVideoInitializer.applicationContext == null) {
+        if (IoTVideoInitializer.getApplicationContext() == null) {
             throw IoTException("sdk is not init, please call IoTVideoInitializer#init firstly")
         } else {
-            IoTVideoInitializer.applicationContext!!
+            IoTVideoInitializer.getApplicationContext()!!
         }
     }
 

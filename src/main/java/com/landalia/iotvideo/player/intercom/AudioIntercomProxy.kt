@@ -14,7 +14,7 @@ import com.landalia.iotvideo.player.entity.AudioFormat
 import dalvik.system.DexClassLoader
 import dalvik.system.PathClassLoader
 import java.lang.ref.WeakReference
-import logging.Logger
+import logging.Logger2
 
 internal class AudioIntercomProxy : NativeBindAbility(), IIntercom {
     companion object {
@@ -38,7 +38,7 @@ internal class AudioIntercomProxy : NativeBindAbility(), IIntercom {
     override var nsMode: AudioNSMode? = null
         set(value) {
             field = value
-            Logger.i(TAG,"set nsConfig:$value")
+            Logger2.info(TAG,"set nsConfig:$value")
             value?.let { nConfigNS(value.value) }
         }
     private val mAudioCaptureImpl: IAudioCapture by lazy { AudioCaptureImpl() }
@@ -53,7 +53,7 @@ internal class AudioIntercomProxy : NativeBindAbility(), IIntercom {
     override var aecConfig: AECConfig? = null
         set(value){
             field = value
-            Logger.i(TAG,"set aecConfig:$value")
+            Logger2.info(TAG,"set aecConfig:$value")
             value?.let {
                 mAudioCaptureImpl?.audioSource = value.audioSource
                 mAudioCaptureImpl?.enableEchoCancellation = value.openSysAEC
@@ -65,7 +65,7 @@ internal class AudioIntercomProxy : NativeBindAbility(), IIntercom {
     override var agcConfig: AgcConfig? = null
         set(value){
             field = value
-            Logger.i(TAG,"set agcConfig:$value")
+            Logger2.info(TAG,"set agcConfig:$value")
             value?.let {
                 configAGC(value)
             }
@@ -99,9 +99,9 @@ internal class AudioIntercomProxy : NativeBindAbility(), IIntercom {
         // setter can run.
         nCreate(mAudioCaptureImpl)
         if (txLibFilePath == null) {
-            IoTVideoInitializer.applicationContext?.let { txLibFilePath = findNativeLibraryPath(it) }
+            IoTVideoInitializer.getApplicationContext()?.let { txLibFilePath = findNativeLibraryPath(it) }
         }
-        Logger.i(TAG, "init txLibFilePath:$txLibFilePath")
+        Logger2.info(TAG, "init txLibFilePath:$txLibFilePath")
     }
 
     private fun findNativeLibraryPath(context: Context): String? {
@@ -116,23 +116,23 @@ internal class AudioIntercomProxy : NativeBindAbility(), IIntercom {
     }
 
     private fun configAEC(config:AECConfig) {
-        Logger.i(TAG,"configAEC config:$config")
+        Logger2.info(TAG,"configAEC config:$config")
         // Without a resolved library path, native AEC is left unconfigured.
         if (txLibFilePath == null || TextUtils.isEmpty(txLibFilePath)) {
-            Logger.e(TAG, "configAEC failure:tx lib file is empty")
+            Logger2.error(TAG, "configAEC failure:tx lib file is empty")
             return
         }
         nConfigAEC(false, config.openSysAEC, txLibFilePath!!)
     }
     private fun configAGC(config:AgcConfig){
-        Logger.i(TAG,"configAGC config:$config")
+        Logger2.info(TAG,"configAGC config:$config")
         nConfigAGC(config.enable,config.targetLevelDbfs,config.digitalCompressionGaindB,config.limiterEnable,config.mode.value)
     }
 
     override fun startIntercom(callback: IIoTCallback<Int>?) {
         // The renderer is looked up on each call, so it follows the weakly held player as the
         // far-end reference.
-        mAudioCaptureImpl?.setAudioRenderGetter{playerGetterWK?.get()?.audioRenderer}
+        mAudioCaptureImpl?.setAudioRenderGetter{playerGetterWK?.get()?.getAudioRenderer()}
         nStartIntercom(playerGetterWK?.get(),callback?.let { IoTCallbackProxy(IoTCallbackProxy.CallbackDataType.TYPE_INT, it) })
     }
 

@@ -66,7 +66,7 @@ internal class VideoCallProxy(private val context: Context) : NativeBindAbility(
         })
     }
 
-    override fun setListener(listener: IVideoCall.Listener) {
+    override fun setListener(listener: IVideoCall.Listener?) {
         this.listener = listener
         nSetVideoCallListener()
     }
@@ -82,7 +82,7 @@ internal class VideoCallProxy(private val context: Context) : NativeBindAbility(
             return
         }
         this.preview = preview
-        nSetPreview(preview.renderView)
+        nSetPreview(preview.getRenderView())
     }
 
     override fun getVideoOrientation(): VideoOrientation {

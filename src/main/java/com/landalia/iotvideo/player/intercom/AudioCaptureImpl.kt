@@ -16,7 +16,6 @@ import com.tencent.txtraevoip.AECManager
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import logging.Logger2
-import callback.Action2
 
 /**
  * Captures microphone PCM on its own thread and sends it natively in 20 ms frames.
@@ -84,7 +83,7 @@ internal class AudioCaptureImpl : NativeBindAbility(), IAudioCapture {
 
     private var audioFormat: AudioFormat? = null
 
-    private var audioRenderGetter: Action2<out IAudioRender>? = null
+    private var audioRenderGetter: (() -> IAudioRender?)? = null
 
     private var debugOutputStream: FileOutputStream? = null
 
@@ -209,9 +208,9 @@ internal class AudioCaptureImpl : NativeBindAbility(), IAudioCapture {
     }
 
 
-    private fun isCaptureFromJni() = isCapture()
+    private fun isCaptureFromJni() = isCapture
 
-    override fun setAudioRenderGetter(audioRenderGetter: Action2<out IAudioRender>?) {
+    override fun setAudioRenderGetter(audioRenderGetter: (() -> IAudioRender?)?) {
         this.audioRenderGetter = audioRenderGetter
     }
 
@@ -220,7 +219,7 @@ internal class AudioCaptureImpl : NativeBindAbility(), IAudioCapture {
      * fails.
      */
     private fun startFromJni(): Int {
-        if (isCapture()) {
+        if (isCapture) {
             Logger2.error(TAG, "startFromJni failure:repeat run record")
             return -1
         }
@@ -318,9 +317,8 @@ internal class AudioCaptureImpl : NativeBindAbility(), IAudioCapture {
         remainDataLength = 0
     }
 
-    override fun isCapture(): Boolean {
-        return isRecording
-    }
+    override val isCapture: Boolean
+        get() = isRecording
 
     // Splits buffered plus new data into frames of oneReadSize bytes; the leftover is kept for the next call.
     private fun getSendAudioData(data: ByteArray): Array<ByteArray>? {

@@ -5,7 +5,7 @@ import com.gw.player.render.IAudiFilter
 import com.tencent.txtraevoip.AECManager
 
 class RenderFilterWithIntercom : IAudiFilter {
-    override fun onInit(config: AudioRenderConfig?) {
+    override fun onInit(config: AudioRenderConfig) {
         super.onInit(config)
     }
 
