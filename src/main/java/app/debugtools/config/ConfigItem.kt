@@ -6,8 +6,8 @@ import com.prinodex.yooseecompose.features.debugtools.api.model.configitem.Confi
  * 基础配置项实体，不同 ConfigType 由子类实现。
  */
 open class ConfigItem(
-    val name: String,
-    val type: ConfigType,
+    val itemName: String,
+    val configType: ConfigType,
     val itemKey: String,
     val description: String?
 )

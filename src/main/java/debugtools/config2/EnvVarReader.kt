@@ -28,8 +28,8 @@ class EnvVarReader(
 
         configNodes.forEach { node ->
             items[node.itemKey] = CommonConfigItem(
-                itemKey = node.itemKey,
-                itemName = node.itemName,
+                key = node.itemKey,
+                name = node.itemName,
                 value = valueText(node),
                 enable = isItemEnabled(node),
             )
@@ -50,7 +50,7 @@ class EnvVarReader(
                     val value = obj["value"]?.jsonPrimitive?.content
                     // A missing enable defaults to true.
                     val enable = obj["enable"]?.jsonPrimitive?.boolean ?: true
-                    items[key] = CommonConfigItem(itemKey = key, itemName = name, value = value, enable = enable)
+                    items[key] = CommonConfigItem(key = key, name = name, value = value, enable = enable)
                 }
             } catch (_: Exception) {
                 // 解析失败时忽略存储的数据

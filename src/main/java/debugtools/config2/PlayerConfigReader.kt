@@ -38,9 +38,9 @@ class PlayerConfigReader(
         }
 
         return PlayerConfigItem(
-            monitorDelay = monitorDelay,
-            dataFlags = dataFlags,
-            hardwareFlags = hardwareFlags,
+            monitorLatency = monitorDelay,
+            audioVideoDataReception = dataFlags,
+            audioVideoEncodingPriority = hardwareFlags,
         )
     }
 }

@@ -110,7 +110,7 @@ object DebugToolStorageManager {
      * @return 返回指定键对应的字符串，如果键不存在则返回默认值
      */
     fun getString(key: String, defaultValue: String = ""): String {
-        return getStore().decodeString(key, defaultValue)
+        return getStore().decodeString(key, defaultValue) ?: defaultValue
     }
 
     /**

@@ -36,7 +36,7 @@ class LogConfigReader(
         }
 
         return LogConfigItem(
-            level = DebugLogLevel.fromString(logLevel),
+            logLevel = DebugLogLevel.parse(logLevel),
             maxLogFileCount = maxCount,
             maxFileSize = maxSize,
         )

@@ -34,17 +34,17 @@ class NetworkPresetReader(
         val customServices = allNodes
             .filter { it.itemKey !in presetKeys }
             .map { CommonConfigItem(
-                itemKey = it.itemKey,
-                itemName = it.itemName,
+                key = it.itemKey,
+                name = it.itemName,
                 value = describeItem(it),
                 enable = isItemEnabled(it)
             ) }
 
         return NetConfigItem(
-            p2pDomain = presetValues["p2p_server"] ?: "",
-            saasUrl = presetValues["saas_server"] ?: "",
-            vasUrl = presetValues["vas_server"] ?: "",
-            otherServices = customServices,
+            p2pServer = presetValues["p2p_server"] ?: "",
+            saasServer = presetValues["saas_server"] ?: "",
+            vasServer = presetValues["vas_server"] ?: "",
+            customServices = customServices,
         )
     }
 }
