@@ -171,8 +171,8 @@ object SkinViewHelper {
             // The compound drawables were changed in place rather than set again, so the view is
             // asked to redraw.
             textView.invalidate()
-            if (textView is AutoMigrationStep11) {
-                textView.refreshSkin()
+            if (textView is Refreshable) {
+                textView.refresh()
             }
         } catch (e: Exception) {
             Logger2.debug("SkinViewHelper", "applySkinToTextView error: ${e.message}")

@@ -57,8 +57,8 @@ public class GwCommonTitleView extends ConstraintLayout {
         // A margin of 0 leaves the layout's own left margin untouched.
         float leftMargin = typedArray.getDimension(R.styleable.commonTitleView_leftMargin, 0);
         int rightSrc = typedArray.getResourceId(R.styleable.commonTitleView_rightSrc, 0);
-        String titleText = StringResTypedArrayHook.getString(typedArray, R.styleable.commonTitleView_titleText);
-        String rightText = StringResTypedArrayHook.getString(typedArray, R.styleable.commonTitleView_rightText);
+        String titleText = StringResTypedArrayHook.getStringOrReplaced(typedArray, R.styleable.commonTitleView_titleText);
+        String rightText = StringResTypedArrayHook.getStringOrReplaced(typedArray, R.styleable.commonTitleView_rightText);
 
         // Both text colours fall back to black when the attribute is absent.
         int titleColor = typedArray.getColor(R.styleable.commonTitleView_titleColor, Color.BLACK);

@@ -22,7 +22,7 @@ class ViewFallbackFactory(
         val view = delegate?.onCreateView(parent, name, context, attrs)
             ?: createViewFallback(name, context, attrs)
             ?: return null
-        StringResTextManager.instance.applyStringResources(view, attrs)
+        StringResTextManager.applyStringResources(view, attrs)
         return view
     }
 

@@ -45,9 +45,9 @@ class ThemeTintTextView @JvmOverloads constructor(
         // 读取 XML 属性
         val a = context.obtainStyledAttributes(attrs, R.styleable.attrIds, defStyleAttr, 0)
         try {
-            autoThemeTint = a.getBoolean(R.styleable.firstIndex, true)
+            autoThemeTint = a.getBoolean(R.styleable.attrIds_autoThemeTint, true)
             // Defaults to 0 when the attribute is absent, and 0 skips the stroke below.
-            strokeColor = a.getColor(R.styleable.defaultIndex, 0)
+            strokeColor = a.getColor(R.styleable.attrIds_strokeColor, 0)
         } finally {
             a.recycle()
         }

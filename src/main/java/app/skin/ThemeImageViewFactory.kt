@@ -156,7 +156,7 @@ class ThemeImageViewFactory(
             )
             try {
                 // An absent attribute reads as false, so tinting is opt-in per view.
-                typedArray.getBoolean(R.styleable.firstIndex, false)
+                typedArray.getBoolean(R.styleable.attrIds_autoThemeTint, false)
             } finally {
                 // Recycling in finally returns the TypedArray even if getBoolean throws.
                 typedArray.recycle()

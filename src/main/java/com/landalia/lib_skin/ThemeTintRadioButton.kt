@@ -43,7 +43,7 @@ class ThemeTintRadioButton @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.attrIds, defStyleAttr, 0)
         try {
-            autoThemeTint = a.getBoolean(R.styleable.firstIndex, true)
+            autoThemeTint = a.getBoolean(R.styleable.attrIds_autoThemeTint, true)
         } finally {
             a.recycle()
         }

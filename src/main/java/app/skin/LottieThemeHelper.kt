@@ -50,10 +50,10 @@ object LottieThemeHelper {
             // "**" matches any depth, so every layer whose path ends in "themefill" gets the
             // color.
             val fillKey = KeyPath("**", "themefill")
-            view.addValueCallback(fillKey, LottieProperty.b) { frameInfo ->
+            view.addValueCallback(fillKey, LottieProperty.COLOR) { frameInfo ->
                 colorValueForFill(themeColor, frameInfo)
             }
-            view.addValueCallback(fillKey, LottieProperty.a) { frameInfo ->
+            view.addValueCallback(fillKey, LottieProperty.STROKE_COLOR) { frameInfo ->
                 colorValueForStroke(themeColor, frameInfo)
             }
         } catch (error: Exception) {
