@@ -1,0 +1,47 @@
+package com.fenrano.gw_dialog_business.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.fenrano.gw_dialog_business.R;
+
+public abstract class DialogListStringBinding extends ViewDataBinding {
+  public DialogListStringBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogListStringBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogListStringBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (DialogListStringBinding)inflateInternal(inflater, R.layout.dialog_list_string, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogListStringBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogListStringBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return (DialogListStringBinding)inflateInternal(inflater, R.layout.dialog_list_string, null, false, component);
+  }
+
+  public static DialogListStringBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogListStringBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogListStringBinding)bind(component, view, R.layout.dialog_list_string);
+  }
+}
