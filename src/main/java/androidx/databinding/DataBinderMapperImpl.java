@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.landalia.widget_common.DataBinderMapperImpl());
+    addMapper(new com.fenrano.gw_dialog_business.DataBinderMapperImpl());
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenrano.widget_gw_business.R;
-import com.nex3z.flowlayout.FlowLayout;
+import com.landalia.widget_common.widget.FlowLayout;
 
 /**
  * Typed holder for view_event_type: one FlowLayout, three ImageViews and nine TextViews. The

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenrano.widget_gw_business.R;
-import com.nex3z.flowlayout.FlowLayout;
+import com.landalia.widget_common.widget.FlowLayout;
 
 public class ViewEventTypeNewBindingImpl extends ViewEventTypeNewBinding {
   @Nullable

@@ -37,7 +37,7 @@ object GlideImageEngine : ImageEngine {
         // A 180x180 override with a 0.5 multiplier decodes the cover at 90x90. Corners are rounded
         // by 8dp in px.
         Glide.with(context)
-            .f()
+            .asBitmap()
             .load(url)
             .override(180, 180)
             .sizeMultiplier(0.5f)
@@ -57,7 +57,7 @@ object GlideImageEngine : ImageEngine {
         Glide.with(context)
             .load(url)
             .override(200, 200)
-            .e()
+            .centerCrop()
             .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
@@ -93,10 +93,10 @@ object GlideImageEngine : ImageEngine {
     }
 
     override fun pauseRequests(context: Context) {
-        Glide.with(context).z()
+        Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
-        Glide.with(context).A()
+        Glide.with(context).resumeRequests()
     }
 }

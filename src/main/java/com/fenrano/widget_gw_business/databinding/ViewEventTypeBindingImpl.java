@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenrano.widget_gw_business.R;
-import com.nex3z.flowlayout.FlowLayout;
+import com.landalia.widget_common.widget.FlowLayout;
 
 public class ViewEventTypeBindingImpl extends ViewEventTypeBinding {
   @Nullable

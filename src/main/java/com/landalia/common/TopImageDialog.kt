@@ -45,7 +45,7 @@ class TopImageDialog private constructor(context: Context, themeId: Int, builder
   private val binding =
     DataBindingUtil.inflate<DialogTopImageCommonBinding>(
       LayoutInflater.from(context),
-      R.layout.dialogTopImageCommon,
+      R.layout.dialog_top_image_common,
       null,
       false
     )

@@ -74,25 +74,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogCalendar, LAYOUT_DIALOGCALENDAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogChooseScanWifi, LAYOUT_DIALOGCHOOOSESCANWIFI);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogCommon, LAYOUT_DIALOGCOMMON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogCommonChooseList, LAYOUT_DIALOGCOMMONCHOOSELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogCommonInput, LAYOUT_DIALOGCOMMONINPUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogConfirmWithTitle, LAYOUT_DIALOGCONFIRMWITHTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogDevOfflinePromptItem, LAYOUT_DIALOGDEVOFFLINEPROMPTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogItemChooseWifi, LAYOUT_DIALOGITEMCHOOSEWIFI);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogItemWifiHeader, LAYOUT_DIALOGITEMWIFIHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogListString, LAYOUT_DIALOGLISTSTRING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogPhotoPermission, LAYOUT_DIALOGPHOTOPERMISSION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogPickTime, LAYOUT_DIALOGPICKTIME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogRecycler, LAYOUT_DIALOGRECYCLER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogTitleCancel, LAYOUT_DIALOGTITLECANCEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogTopImageBottomBtn, LAYOUT_DIALOGTOPIMAGEBOTTOMBTN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogTopImageCommon, LAYOUT_DIALOGTOPIMAGECOMMON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogVerification, LAYOUT_DIALOGVERIFICATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogViewPageBottomHorizontal, LAYOUT_DIALOGVIEWPAGEBOTTOMHORIZONTAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogViewPageBottomVertical, LAYOUT_DIALOGVIEWPAGEBOTTOMVERTICAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_calendar, LAYOUT_DIALOGCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_chooose_scan_wifi, LAYOUT_DIALOGCHOOOSESCANWIFI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_common, LAYOUT_DIALOGCOMMON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_common_choose_list, LAYOUT_DIALOGCOMMONCHOOSELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_common_input, LAYOUT_DIALOGCOMMONINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_confirm_with_title, LAYOUT_DIALOGCONFIRMWITHTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_dev_offline_prompt_item, LAYOUT_DIALOGDEVOFFLINEPROMPTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_item_choose_wifi, LAYOUT_DIALOGITEMCHOOSEWIFI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_item_wifi_header, LAYOUT_DIALOGITEMWIFIHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_list_string, LAYOUT_DIALOGLISTSTRING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_photo_permission, LAYOUT_DIALOGPHOTOPERMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_pick_time, LAYOUT_DIALOGPICKTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_recycler, LAYOUT_DIALOGRECYCLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_title_cancel, LAYOUT_DIALOGTITLECANCEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_top_image_bottom_btn, LAYOUT_DIALOGTOPIMAGEBOTTOMBTN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_top_image_common, LAYOUT_DIALOGTOPIMAGECOMMON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_verification, LAYOUT_DIALOGVERIFICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_view_page_bottom_horizontal, LAYOUT_DIALOGVIEWPAGEBOTTOMHORIZONTAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_view_page_bottom_vertical, LAYOUT_DIALOGVIEWPAGEBOTTOMVERTICAL);
   }
 
   @Override
@@ -276,25 +276,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
-      sKeys.put("layout/dialog_calendar_0", R$layout.dialogCalendar);
-      sKeys.put("layout/dialog_chooose_scan_wifi_0", R$layout.dialogChooseScanWifi);
-      sKeys.put("layout/dialog_common_0", R$layout.dialogCommon);
-      sKeys.put("layout/dialog_common_choose_list_0", R$layout.dialogCommonChooseList);
-      sKeys.put("layout/dialog_common_input_0", R$layout.dialogCommonInput);
-      sKeys.put("layout/dialog_confirm_with_title_0", R$layout.dialogConfirmWithTitle);
-      sKeys.put("layout/dialog_dev_offline_prompt_item_0", R$layout.dialogDevOfflinePromptItem);
-      sKeys.put("layout/dialog_item_choose_wifi_0", R$layout.dialogItemChooseWifi);
-      sKeys.put("layout/dialog_item_wifi_header_0", R$layout.dialogItemWifiHeader);
-      sKeys.put("layout/dialog_list_string_0", R$layout.dialogListString);
-      sKeys.put("layout/dialog_photo_permission_0", R$layout.dialogPhotoPermission);
-      sKeys.put("layout/dialog_pick_time_0", R$layout.dialogPickTime);
-      sKeys.put("layout/dialog_recycler_0", R$layout.dialogRecycler);
-      sKeys.put("layout/dialog_title_cancel_0", R$layout.dialogTitleCancel);
-      sKeys.put("layout/dialog_top_image_bottom_btn_0", R$layout.dialogTopImageBottomBtn);
-      sKeys.put("layout/dialog_top_image_common_0", R$layout.dialogTopImageCommon);
-      sKeys.put("layout/dialog_verification_0", R$layout.dialogVerification);
-      sKeys.put("layout/dialog_view_page_bottom_horizontal_0", R$layout.dialogViewPageBottomHorizontal);
-      sKeys.put("layout/dialog_view_page_bottom_vertical_0", R$layout.dialogViewPageBottomVertical);
+      sKeys.put("layout/dialog_calendar_0", R.layout.dialog_calendar);
+      sKeys.put("layout/dialog_chooose_scan_wifi_0", R.layout.dialog_chooose_scan_wifi);
+      sKeys.put("layout/dialog_common_0", R.layout.dialog_common);
+      sKeys.put("layout/dialog_common_choose_list_0", R.layout.dialog_common_choose_list);
+      sKeys.put("layout/dialog_common_input_0", R.layout.dialog_common_input);
+      sKeys.put("layout/dialog_confirm_with_title_0", R.layout.dialog_confirm_with_title);
+      sKeys.put("layout/dialog_dev_offline_prompt_item_0", R.layout.dialog_dev_offline_prompt_item);
+      sKeys.put("layout/dialog_item_choose_wifi_0", R.layout.dialog_item_choose_wifi);
+      sKeys.put("layout/dialog_item_wifi_header_0", R.layout.dialog_item_wifi_header);
+      sKeys.put("layout/dialog_list_string_0", R.layout.dialog_list_string);
+      sKeys.put("layout/dialog_photo_permission_0", R.layout.dialog_photo_permission);
+      sKeys.put("layout/dialog_pick_time_0", R.layout.dialog_pick_time);
+      sKeys.put("layout/dialog_recycler_0", R.layout.dialog_recycler);
+      sKeys.put("layout/dialog_title_cancel_0", R.layout.dialog_title_cancel);
+      sKeys.put("layout/dialog_top_image_bottom_btn_0", R.layout.dialog_top_image_bottom_btn);
+      sKeys.put("layout/dialog_top_image_common_0", R.layout.dialog_top_image_common);
+      sKeys.put("layout/dialog_verification_0", R.layout.dialog_verification);
+      sKeys.put("layout/dialog_view_page_bottom_horizontal_0", R.layout.dialog_view_page_bottom_horizontal);
+      sKeys.put("layout/dialog_view_page_bottom_vertical_0", R.layout.dialog_view_page_bottom_vertical);
     }
   }
 }

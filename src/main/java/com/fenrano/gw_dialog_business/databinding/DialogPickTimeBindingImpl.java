@@ -1,0 +1,89 @@
+package com.fenrano.gw_dialog_business.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenrano.gw_dialog_business.R;
+
+public class DialogPickTimeBindingImpl extends DialogPickTimeBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.iv_close, 1);
+    sViewsWithIds.put(R.id.tv_title_with_close, 2);
+    sViewsWithIds.put(R.id.iv_confirm, 3);
+    sViewsWithIds.put(R.id.pick_hour, 4);
+    sViewsWithIds.put(R.id.pick_min, 5);
+  }
+
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public DialogPickTimeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private DialogPickTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+        , (com.aigestudio.wheelpicker.WheelPicker) bindings[4]
+        , (com.aigestudio.wheelpicker.WheelPicker) bindings[5]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+        return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}
