@@ -15,7 +15,7 @@ import com.landalia.entity.ApDeviceNetwork
 import com.landalia.global.NpcCommon
 import com.landalia.iotvideo.event.ApConnectEvent
 import com.landalia.mvvm.MvvmBaseFragment
-import com.landalia.mvvm.livedatabus.LiveDataBus
+import com.landalia.lib_base_architecture.trash.mvvm.livedatabus.LiveDataBus
 import com.landalia.mvvm.viewmodel.SettingWifiViewModel
 import com.landalia.utils.ApUtils
 import com.landalia.utils.NotificationUtils
@@ -146,7 +146,7 @@ class HandleConnectWifiFragment :
                 )
                 // Sticky, so a subscriber that starts observing key 1001 later still gets this
                 // event.
-                LiveDataBus.get().postStickyEvent(
+                LiveDataBus.getInstance().postStickyEvent(
                     1001,
                     ApConnectEvent(viewModel.connectType, viewModel.apDeviceNetwork, true, false)
                 )

@@ -33,10 +33,10 @@ class GwDialogsTest {
         dialog.show()
 
         assertSame(dialog, ShadowDialog.getLatestDialog())
-        assertEquals("Notifications", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("Allow notifications", dialog.findViewById<TextView>(R.id.tv_msg).text.toString())
-        dialog.findViewById<TextView>(R.id.tv_right).performClick()
-        dialog.findViewById<TextView>(R.id.tv_left).performClick()
+        assertEquals("Notifications", dialog.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("Allow notifications", dialog.findViewById<TextView>(R.id.tv_msg)!!.text.toString())
+        dialog.findViewById<TextView>(R.id.tv_right)!!.performClick()
+        dialog.findViewById<TextView>(R.id.tv_left)!!.performClick()
         assertEquals(listOf(1, 0), clicks)
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
-import cb.ActivityUtils
+import activity.ActivityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import ui.loading.LoadingDialog
@@ -85,7 +85,7 @@ abstract class ABaseFragment : Fragment() {
         if (baseLoadingDialog == null) {
             baseLoadingDialog = LoadingDialog(activity)
         }
-        baseLoadingDialog?.messageVisible = false
+        baseLoadingDialog?.setMessageVisible(false)
         if (baseLoadingDialog?.isShowing == true) {
             baseLoadingDialog?.dismiss()
         }

@@ -47,7 +47,7 @@ abstract class ABaseMVVMActivity<VM : ABaseVM> : ABaseActivity() {
         mViewModel.obtainToastIntentData().observe(this, {
             // A resId of 0 means there is no string resource, so the plain message text is shown.
             if (it.resId == 0) {
-                Toaster.show(it.text, it.duration)
+                Toaster.showMessage(it.text, it.duration)
             } else {
                 Toaster.show(it.resId, it.duration)
             }
@@ -93,7 +93,7 @@ abstract class ABaseMVVMActivity<VM : ABaseVM> : ABaseActivity() {
             mLoadingDialog = LoadingDialog(this)
         }
         mLoadingDialog?.let {
-            it.messageVisible = false
+            it.setMessageVisible(false)
             // Dismisses itself after 10 * 1000 ms = 10 s if no hide state arrives first.
             it.showWithTimeout(10 * 1000) {
                 dismissLoadDialog()

@@ -68,7 +68,7 @@ abstract class ABaseMVVMFragment<T : ABaseVM> : ABaseFragment() {
 
         mFgViewModel.obtainToastIntentData().observe(viewLifecycleOwner, {
             if (it.resId == 0) {
-                Toaster.show(it.text, it.duration)
+                Toaster.showMessage(it.text, it.duration)
             } else {
                 Toaster.show(it.resId, it.duration)
             }

@@ -8,12 +8,12 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
 import com.landalia.res_shared.R
 import logging.Logger2
 import ui.loading.LoadingDialog
-import viewmodel.BaseViewModel
+import com.landalia.lib_base_architecture.vm.ABaseVM
 
 /**
  * 扩展Activity，实现 status bar tint，以及 Loading 弹框。
  */
-abstract class BaseMVVMDBActivity<VB : ViewDataBinding, VM : BaseViewModel> :
+abstract class BaseMVVMDBActivity<VB : ViewDataBinding, VM : ABaseVM> :
     ABaseMVVMDBActivity<VB, VM>() {
     private var mLoadingDialog: LoadingDialog? = null
 

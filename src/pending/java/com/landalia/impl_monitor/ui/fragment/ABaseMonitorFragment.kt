@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.componentlocator.ServiceLocator
-import viewmodel.BaseViewModel
+import com.landalia.lib_base_architecture.vm.ABaseVM
 import monitor.control.MonitorDataListener
 import monitor.control.MonitorStatusListener
 import monitor.control.NotifyMonitorManager
@@ -39,7 +39,7 @@ import java.util.ArrayList
  * listens for device permission events, and can follow the physical rotation of the phone. Most
  * callbacks below do nothing here, so subclasses override only the ones they need.
  */
-abstract class ABaseMonitorFragment<VB : ViewDataBinding, VM : BaseViewModel> : ABaseMVVMDBFragment<VB, VM>(),
+abstract class ABaseMonitorFragment<VB : ViewDataBinding, VM : ABaseVM> : ABaseMVVMDBFragment<VB, VM>(),
     MonitorDataListener, DevPermissionEventBus.DevPermissionListener, MonitorStatusListener {
 
     companion object {

@@ -13,11 +13,11 @@ class BusLiveDataObserver(
     LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Only ON_DESTROY acts: the observer is unregistered and registerCount drops by exactly
-        // one before onObserverDestroyed receives the tag.
+        // one before removeIfInactive receives the tag.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            AutoMigrationStep11.getInstance().removeObserver(observer)
+            LiveDataBus.getInstance().removeObserver(observer)
             liveData.registerCount -= 1
-            AutoMigrationStep11.getInstance().onObserverDestroyed(liveData.tag, sticky)
+            LiveDataBus.getInstance().removeIfInactive(liveData.tag, sticky)
         }
     }
 }

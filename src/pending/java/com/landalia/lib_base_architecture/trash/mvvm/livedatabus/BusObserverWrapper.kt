@@ -14,7 +14,7 @@ class BusObserverWrapper<T>(
 ) :
     Observer<T> {
     init {
-        AutoMigrationStep11.getInstance().addObserverWrapper(realObserver, this)
+        LiveDataBus.getInstance().addObserverWrapper(realObserver, this)
     }
 
     /**
@@ -32,7 +32,7 @@ class BusObserverWrapper<T>(
     }
 
     override fun onChanged(t: T) {
-        // Delivery goes through runOnThread; uiThread defaults to true.
-        AutoMigrationStep11.getInstance().runOnThread({ changed(t) }, uiThread)
+        // Delivery goes through postRunnable; uiThread defaults to true.
+        LiveDataBus.getInstance().postRunnable({ changed(t) }, uiThread)
     }
 }

@@ -1,8 +1,10 @@
 package com.landalia.lib_base_architecture.trash.mvvm.livedatabus
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import busexecutor.BusExecutor
-import busexecutor.DefaultBusExecutor
+import app.executor.DefaultTaskExecutor
+import app.executor.TaskExecutor
+import logging.Logger2
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 
@@ -11,10 +13,12 @@ class LiveDataBus private constructor() {
     private val observerMap = mutableMapOf<Observer<*>, BusObserverWrapper<*>>()
     private val liveDataMap = mutableMapOf<Int, BusMutableLiveData<Any?>>()
     private val stickyMap = mutableMapOf<Int, BusMutableLiveData<Any?>>()
-    private var executor: BusExecutor = DefaultBusExecutor()
+    private var executor: TaskExecutor = DefaultTaskExecutor()
     private var autoRemove = false
+    private var debug = false
 
     companion object {
+        private const val TAG = "LiveDataBus"
         private val instance: Lazy<LiveDataBus> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LiveDataBus()
         }
@@ -28,6 +32,38 @@ class LiveDataBus private constructor() {
 
     fun <T> addObserverWrapper(realObserver: Observer<in T>, observerWrapper: BusObserverWrapper<T>) {
         observerMap[realObserver] = observerWrapper
+    }
+
+    fun setDebug(debug: Boolean): LiveDataBus {
+        this.debug = debug
+        return this
+    }
+
+    private fun liveData(event: Int): BusMutableLiveData<Any?> = liveDataMap.getOrPut(event) {
+        stickyMap[event] ?: BusMutableLiveData<Any?>(0).apply { tag = event }
+    }
+
+    /**
+     * Keeps the event's live data (retainSticky), so observers that come later still get the
+     * value; it is set on the main thread.
+     */
+    fun postStickyEvent(event: Int, value: Any?) {
+        val liveData = liveData(event)
+        retainSticky(event)
+        if (debug) Logger2.info(TAG, "postStickyEvent: $event")
+        postRunnable({ liveData.setValue(value) }, true)
+    }
+
+    /**
+     * A sticky observer also gets the value present when it registers; the registration ends
+     * with the owner's lifecycle.
+     */
+    fun <T> observe(owner: LifecycleOwner, event: Int, sticky: Boolean, observer: Observer<in T>) {
+        @Suppress("UNCHECKED_CAST")
+        val liveData = liveData(event) as BusMutableLiveData<T>
+        liveData.registerCount += 1
+        liveData.observe(owner, BusObserverWrapper(liveData, observer, liveData.version, sticky))
+        owner.lifecycle.addObserver(BusLiveDataObserver(observer, liveData, sticky))
     }
 
     fun setAutoRemove(autoRemove: Boolean): LiveDataBus {
@@ -49,7 +85,7 @@ class LiveDataBus private constructor() {
         }
     }
 
-    fun setExecutor(executor: BusExecutor): LiveDataBus {
+    fun setExecutor(executor: TaskExecutor): LiveDataBus {
         this.executor = executor
         return this
     }

@@ -100,7 +100,7 @@ abstract class ABaseActivity : AppCompatActivity() {
             }, mFitWindow = $mFitWindow, mLight = $mLight"
         )
         // Here resId and mFitWindow are only logged; the immersive look depends on mLight alone.
-        val contentView = findViewById<FrameLayout>(android.R.id.content)
+        val contentView = findViewById<FrameLayout>(android.R.id.content)!!
         PrinodexImmersiveView.applyWindowInsets(contentView, this)
         applyImmersive(mLight)
     }
