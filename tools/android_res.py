@@ -103,6 +103,9 @@ def sanitize_libs(libs, known):
 
     def clean_values(root):
         for el in list(root):
+            if el.tag == 'id':  # <id name="x"/> is <item type="id" name="x"/> for aapt of API 29
+                el.tag = 'item'
+                el.set('type', 'id')
             if el.tag not in VALUE_TAGS:
                 root.remove(el)
                 continue
