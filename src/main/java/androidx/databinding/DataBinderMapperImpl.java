@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.landalia.widget_common.DataBinderMapperImpl());
     addMapper(new com.fenrano.gw_dialog_business.DataBinderMapperImpl());
+    addMapper(new com.landalia.lib_base_architecture.DataBinderMapperImpl());
   }
 }

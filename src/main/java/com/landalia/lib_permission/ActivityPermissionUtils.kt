@@ -20,6 +20,24 @@ import com.landalia.common.TopImageDialog
 import kotlinx.coroutines.launch
 
 /**
+ * Suspends until the activity is destroyed. The storage-permission check reruns every time the
+ * activity resumes.
+ */
+suspend fun requestPermissionsLifecycle(
+    fragmentActivity: FragmentActivity,
+    listener: PermissionListener?
+) {
+    //应用在整个生命周期期间，请求权限
+    fragmentActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        PermissionUtils.hasReadStoragePermission(fragmentActivity)
+    }
+    fragmentActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        PermissionUtils.clearDisposables()
+    }
+}
+
+
+/**
  * This is top-level, so one dialog slot is shared by all activities. dismissPermissionDialog must
  * clear it, or the stored dialog keeps its activity alive.
  */
@@ -69,7 +87,7 @@ fun AppCompatActivity.dismissPermissionDialog() {
 
 
 fun AppCompatActivity.getPermissionString(permissions: String): String {
-    return PermissionUtils.getPermissonStr(this, permissions)
+    return PermissionUtils.getPermissionDescription(this, permissions)
 }
 
 fun AppCompatActivity.openBluetoothSettings() {

@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import handler.MessageHandler
+import app.timer.WeakMessageHandler
 import com.landalia.lib_base_architecture.trash.BaseFragment
 import com.landalia.lib_base_architecture.trash.mvvm.viewmodel.BaseViewModel
-import logging.Logger
+import logging.Logger2
 import ui.loading.LoadingDialog
 
 abstract class MvvmBaseFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragment(),
-    MessageHandler.MessageCallback {
+    WeakMessageHandler.MessageCallback2 {
 
     companion object {
         private const val TAG = "MvvmBaseFragment"
@@ -35,21 +35,21 @@ abstract class MvvmBaseFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseF
     /**
      * @return 类对象
      */
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
-    private var weakHandler: MessageHandler? = null
+    private var weakHandler: WeakMessageHandler? = null
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        Logger.log(TAG, "onCreateView")
+        Logger2.info(TAG, "onCreateView")
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
-        viewDataBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
-        weakHandler = MessageHandler(this)
+        viewDataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        weakHandler = WeakMessageHandler(this)
         // LiveData observers are set before initViewCreate and initData run, so both hooks can use
         // viewModel and viewDataBinding.
         initViewModel()
@@ -71,7 +71,7 @@ abstract class MvvmBaseFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseF
      */
     private fun initViewModel() {
         // Scoped to this fragment, so it is not shared with the activity or sibling fragments.
-        viewModel = ViewModelProvider(this).get(viewModelClass)
+        viewModel = ViewModelProvider(this).get(getViewModelClass())
         initLiveData()
     }
 
@@ -88,7 +88,7 @@ abstract class MvvmBaseFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseF
     var loadingDialog: LoadingDialog? = null
 
 
-    open fun showLoadingDialog() {
+    override fun showLoadingDialog() {
         // Does nothing while the fragment is not attached to an activity.
         this.activity?.let {
             if (loadingDialog == null) {
@@ -108,7 +108,7 @@ abstract class MvvmBaseFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseF
     /**
      * 让弹窗消失
      */
-    open fun dismissLoadingDialog() {
+    override fun dismissLoadingDialog() {
         loadingDialog?.run {
             this.dismiss()
             // Cleared so the next show builds a new dialog from the current activity.

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.ColorRes;
 
 import com.landalia.lib_base_architecture.trash.base.BaseCoreActivity;
-import com.landalia.res_shared.R$color;
+import com.landalia.res_shared.R;
 import com.landalia.widget_common.immersive.PrinodexImmersiveView;
 import com.landalia.widget_common.immersive._ActivityKt;
 
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends BaseCoreActivity {
     }
 
     public void setStatusBarColor() {
-        setStatusBarColor(R$color.B1);
+        setStatusBarColor(R.color.B1);
     }
 
     public void setTencentId(String tencentId) {
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends BaseCoreActivity {
     public void setStatusBarColor(@ColorRes int color, boolean lightStatusBar, boolean isSetNavigationBar) {
         // The cast throws if the view found is not a FrameLayout.
         FrameLayout rootLayout = (FrameLayout) findViewById(16908290);
-        PrinodexImmersiveView.bindWindowInsets(rootLayout, this);
+        PrinodexImmersiveView.applyWindowInsets(rootLayout, this);
         _ActivityKt.applyImmersive(this, isSetNavigationBar);
     }
 }

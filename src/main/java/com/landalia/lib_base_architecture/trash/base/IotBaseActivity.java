@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 
-import g00.c_2;
-import g00.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -92,8 +92,8 @@ public abstract class IotBaseActivity<T extends BasePresenter> extends BaseActiv
         setContentView(getLayoutId());
         this.intent = getIntent();
         this.fragmentManager = getSupportFragmentManager();
-        // Paired with the q call in onDestroy on the same object.
-        c_2.c().o(this);
+        // Paired with the unregister call in onDestroy on the same object.
+        EventBus.getDefault().register(this);
         // Extras are read before initView, so views can use them.
         getIntentInfo();
         initView();
@@ -113,10 +113,10 @@ public abstract class IotBaseActivity<T extends BasePresenter> extends BaseActiv
             presenter.detachView();
             this.presenter = null;
         }
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l
+    @Subscribe
     public void onMessageEvent(String message) {
     }
 

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.toast.Toaster;
 
 public class PermissionUtils {
@@ -36,7 +36,7 @@ public class PermissionUtils {
         // When the container is gone, the disposable is not passed to it, and nothing else keeps
         // track of it.
         if (compositeDisposable != null) {
-            compositeDisposable.c(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -100,7 +100,7 @@ public class PermissionUtils {
     }
 
     public static void requestPermissionsWithCode(Fragment fragment, int requestCode, PermissionResultListener listener, String... permissions) {
-        requestPermissionsInternal(new PermissionRequester(fragment), requestCode, listener, permissions);
+        requestPermissionsInternal(new RxPermissions(fragment), requestCode, listener, permissions);
     }
 
     public static void requestPermissions(Fragment fragment, PermissionResultListener listener, String... permissions) {
@@ -109,7 +109,7 @@ public class PermissionUtils {
     }
 
     public static void requestPermissionsWithCode(FragmentActivity activity, int requestCode, PermissionResultListener listener, String... permissions) {
-        requestPermissionsInternal(new PermissionRequester(activity), requestCode, listener, permissions);
+        requestPermissionsInternal(new RxPermissions(activity), requestCode, listener, permissions);
     }
 
     public static void requestPermissions(FragmentActivity activity, PermissionResultListener listener, String... permissions) {
@@ -117,14 +117,14 @@ public class PermissionUtils {
     }
 
     public static void requestPermissionsInternal(
-            PermissionRequester rxPermissions, int requestCode,
+            RxPermissions rxPermissions, int requestCode,
             PermissionResultListener listener, String... permissions
     ) {
         // The listener runs for every emitted result, not once for the whole set. A request for
         // several permissions can therefore produce several callbacks with the same requestCode.
         addDisposable(rxPermissions
                 .requestEach(permissions)
-                .K(perm -> {
+                .subscribe(perm -> {
                     if (perm.granted) {
                         // Permission is granted
                         if (listener != null) {
@@ -216,7 +216,7 @@ public class PermissionUtils {
         boolean isOk = false;
         // Any exception from the check is treated as "not granted".
         try {
-            boolean hasPermissions = hasPermissionsInternal(new PermissionRequester(fragment), permissions);
+            boolean hasPermissions = hasPermissionsInternal(new RxPermissions(fragment), permissions);
             isOk = hasPermissions;
         } catch (Exception ignored) {
         }
@@ -226,7 +226,7 @@ public class PermissionUtils {
     public static boolean hasPermissions(final FragmentActivity activity, final String... permissions) {
         boolean isOk = false;
         try {
-            boolean hasPermissions = hasPermissionsInternal(new PermissionRequester(activity), permissions);
+            boolean hasPermissions = hasPermissionsInternal(new RxPermissions(activity), permissions);
             isOk = hasPermissions;
         } catch (Exception ignored) {
         }
@@ -234,7 +234,7 @@ public class PermissionUtils {
     }
 
     public static boolean hasPermissionsInternal(
-            PermissionRequester rxPermissions, final String... permissions
+            RxPermissions rxPermissions, final String... permissions
     ) {
         // A null array counts as granted, and so does an empty one (the loop never runs).
         if (permissions == null) {

@@ -23,28 +23,27 @@ abstract class MvvmBaseActivity<V : ViewDataBinding, VM : BaseViewModel> : BaseA
     /**
      * @return 资源 id
      */
-    @get:LayoutRes
-    abstract
-        val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     /**
      * @return 类对象
      */
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     /**
      * 初始化 viewModel
      */
     private fun initViewModel() {
         // Scoped to this activity, so the same instance survives configuration changes.
-        viewModel = ViewModelProvider(this).get(viewModelClass)
+        viewModel = ViewModelProvider(this).get(getViewModelClass())
     }
 
     /**
      * 初始化 databinding
      */
     private fun performDataBinding() {
-        viewDataBinding = DataBindingUtil.setContentView(this, layoutId)
+        viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId())
     }
 
     /**
