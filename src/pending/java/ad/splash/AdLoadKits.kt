@@ -13,7 +13,7 @@ import app.ad3.SplashLoadConfig
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import app.text.StringFormatter
+import text.StringFormatter
 import app.track.EventTracker
 import app.utils.DensityUtils
 import activitytracker.ActivityTracker

@@ -28,7 +28,7 @@ import app.callback6.DeviceStateListener;
 import app.componentlocator.ServiceLocator;
 import app.http.subscriber.HttpListener;
 import logging.Logger2;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.timer.WeakMessageHandler;
 
 /**

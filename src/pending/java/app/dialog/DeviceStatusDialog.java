@@ -13,7 +13,7 @@ import com.fenrano.gw_dialog_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.StringFormatter;
+import text.StringFormatter;
 import app.device.permission.DevicePermissionUtils;
 import app.ui2.ResourceUtils;
 import ui.dialog3.BaseDialog;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import format.StringFormatter;
+import text.StringFormatter;
 import logging.Logger2;
 
 public class EmailUtils {

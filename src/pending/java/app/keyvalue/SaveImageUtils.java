@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.app.AppBuildInfo;
 import app.device3.DeviceInfo2;
 import app.fileutil.FileUtils2;
-import format.StringFormatter;
+import text.StringFormatter;
 import logging.Logger2;
 import media.MediaSaver;
 

@@ -6,7 +6,7 @@ import app.componentlocator.ServiceLocator
 import app.device.NetUtils2
 import app.device2.Uint32Checker
 import app.numparse.NumberParser
-import textformat.StringFormatter
+import text.StringFormatter
 import com.landalia.api_backstage_task.api.IMessageCenterBackStageApi
 import com.landalia.api_backstage_task.entity.AlarmEventEntity
 import com.landalia.api_dev_list.api.IDevListApi

@@ -21,7 +21,7 @@ import numparse.parseLong
 import app.guest.MediaPlayerSettings
 import app.keyvalue.StorageManager
 import sysmessage.SystemMessageStore
-import textutil.StringFormatter
+import text.StringFormatter
 import app.videosdk.VideoSdkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -45,7 +45,7 @@ import app.componentlocator.ServiceLocator;
 import app.fileutil.FileUtils2;
 import app.toast.Toaster;
 import app.util4.StorageTools;
-import formatting.StringFormatter;
+import text.StringFormatter;
 import logging.Logger2;
 
 public class VoiceAddDialog extends Dialog {

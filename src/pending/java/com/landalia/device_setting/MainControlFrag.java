@@ -113,7 +113,7 @@ import errors.ErrorCodeUtils;
 import net.ellazo.HttpApi2;
 import command.DeviceCommander;
 import track.EventTracker;
-import strutil.StringFormatter;
+import text.StringFormatter;
 import apmode.ApModeState;
 import thirdparty.init.ThirdPartySdkInit;
 import alarmcmd.CmdHeader;

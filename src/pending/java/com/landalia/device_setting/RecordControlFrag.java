@@ -57,7 +57,7 @@ import java.util.TimerTask;
 import logging.Logger2;
 import radiodialog.RadioSelectDialog;
 import formatter.PercentFormatter;
-import formatter.StringFormatter;
+import text.StringFormatter;
 import command.DeviceCommander;
 import tracking.EventTracker;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import app.componentlocator.ServiceLocator
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.res_shared.R
-import stringformat.StringFormatter
+import text.StringFormatter
 
 @Keep
 object ResourceUtils {

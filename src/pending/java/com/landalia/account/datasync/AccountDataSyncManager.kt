@@ -11,7 +11,7 @@ import com.prinodex.yooseecompose.features.account.api.AccountManager
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 import com.prinodex.yooseecompose.features.account.api.entities.LastLoginAccountData
 import com.prinodex.yooseecompose.features.account.api.entities.LoginType
-import format.StringFormatter
+import text.StringFormatter
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
 import app.account5.LoginPrefs

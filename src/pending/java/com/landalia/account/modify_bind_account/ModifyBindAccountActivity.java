@@ -51,7 +51,7 @@ import logging.Logger2;
 import app.numparse.NumberParser;
 import app.account5.LoginPrefs;
 import app.http.subscriber.HttpListener;
-import textformat.StringFormatter;
+import text.StringFormatter;
 import app.timer.WeakMessageHandler;
 import app.toast.Toaster;
 import tracking.EventTracker;

@@ -61,7 +61,7 @@ import errors.ErrorCodeUtils;
 import errors.ErrorStringUtils;
 import logging.Logger2;
 import ui.loading.LoadingDialog;
-import validation.StringFormatter;
+import text.StringFormatter;
 import tracking.EventTracker;
 
 import java.util.HashMap;

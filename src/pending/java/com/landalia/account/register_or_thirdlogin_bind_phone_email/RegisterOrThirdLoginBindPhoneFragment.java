@@ -54,7 +54,7 @@ import callback.BindSuccessfulCallback;
 import net.ellazo.DeviceIdProvider;
 import errors.ErrorCodeUtils;
 import errors.ErrorStringUtils;
-import format.StringFormatter;
+import text.StringFormatter;
 import app.device2.HttpErrorParser;
 import app.http.subscriber.HttpListener;
 import ui.loading.LoadingDialog;

@@ -23,7 +23,7 @@ import com.cydara.entity.LoginResult;
 import java.util.List;
 
 import app.app.AppBuildInfo;
-import formatting.StringFormatter;
+import text.StringFormatter;
 import logging.Logger2;
 import app.utils.DensityUtils;
 

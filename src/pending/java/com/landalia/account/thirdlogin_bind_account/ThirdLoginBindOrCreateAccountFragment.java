@@ -34,7 +34,7 @@ import app.app.AppBuildInfo;
 import net.ellazo.DeviceIdProvider;
 import errors.ErrorCodeUtils;
 import errors.ErrorStringUtils;
-import formatting.StringFormatter;
+import text.StringFormatter;
 import app.http.subscriber.HttpListener;
 import ui.loading.LoadingDialog;
 import app.componentlocator.ServiceLocator;

@@ -9,7 +9,7 @@ import app.device2.HttpErrorParser;
 import app.http.subscriber.HttpListener;
 import logging.Logger2;
 import app.numparse.NumberParser;
-import string.StringFormatter;
+import text.StringFormatter;
 
 import com.google.gson.l;
 import com.landalia.compo_api_account.api.AccountMgrApi;

@@ -54,7 +54,7 @@ import player.PlayerApi;
 
 import logging.Logger2;
 import share.ShareHelper;
-import formatting.StringFormatter;
+import text.StringFormatter;
 import tracking.EventTracker;
 
 import java.io.File;

@@ -38,7 +38,7 @@ import command.DeviceCommander;
 import errors.ErrorCodeUtils;
 import net.ellazo.HttpApi2;
 import logging.Logger2;
-import strings.StringFormatter;
+import text.StringFormatter;
 
 import util.intcallback.IntReceiver;
 import util.intcallback.ResultListener;

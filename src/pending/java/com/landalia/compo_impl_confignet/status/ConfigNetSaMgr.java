@@ -9,7 +9,7 @@ import com.landalia.compo_impl_confignet.entity.GwConfigSAEntity;
 import java.util.HashMap;
 import java.util.Map;
 
-import formatting.StringFormatter;
+import text.StringFormatter;
 import logging.LogUtils;
 import app.reflect.ReflectionMapper;
 

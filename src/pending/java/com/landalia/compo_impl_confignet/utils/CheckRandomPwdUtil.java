@@ -6,7 +6,7 @@ import app.device.NetUtils2;
 import app.app.AppBuildInfo;
 import app.util2.HttpPrefs;
 import logging.Logger2;
-import wb.StringFormatter;
+import text.StringFormatter;
 import command.DeviceCommander;
 import za.EventTracker;
 

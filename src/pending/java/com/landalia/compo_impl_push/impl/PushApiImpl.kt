@@ -73,7 +73,7 @@ import offlinepush.OfflinePushData
 import org.json.JSONException
 import org.json.JSONObject
 import app.utils.DensityUtils
-import stringformat.StringFormatter
+import text.StringFormatter
 import tracking.EventTracker
 import app.webview2.WebViewUtil
 import java.util.Date

@@ -63,7 +63,7 @@ import logging.Logger2
 import deeplink.DeepLinkListener
 import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
 import plugin.isYooseeApp
-import stringformat.StringFormatter
+import text.StringFormatter
 
 class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkListener,
     WeakMessageHandler.MessageCallback2 {

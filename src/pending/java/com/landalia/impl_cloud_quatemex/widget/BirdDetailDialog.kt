@@ -10,7 +10,7 @@ import com.landalia.widget_common.ktx.dpToPx
 import com.landalia.widget_common.ktx.dpToPxInt
 import app.app.AppBuildInfo
 import imageloader.loadImage
-import textformat.StringFormatter
+import text.StringFormatter
 import com.landalia.res_shared.R as SharedR
 
 class BirdDetailDialog(activity: FragmentActivity, private val bird: Bird) :

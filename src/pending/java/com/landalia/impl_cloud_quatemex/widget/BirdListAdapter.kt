@@ -7,7 +7,7 @@ import com.landalia.compo_impl_cloud.databinding.ItemBirdListBinding
 import com.landalia.res_shared.R.string
 import imageloader.loadImage
 import app.app.AppBuildInfo
-import textformat.StringFormatter
+import text.StringFormatter
 
 /**
  * The layout can be swapped for another one with a compatible ItemBirdListBinding.

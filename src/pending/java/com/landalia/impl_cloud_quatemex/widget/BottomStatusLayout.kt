@@ -11,7 +11,7 @@ import com.landalia.res_shared.R.string
 import com.landalia.widget_common.ktx.setThrottledClickListener
 import app.app.AppBuildInfo
 import logging.Logger
-import textformat.StringFormatter
+import text.StringFormatter
 import kotlin.time.Duration
 
 class BottomStatusLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {

@@ -44,7 +44,7 @@ import logging.Logger2
 import app.videosdk.VideoSdkManager
 import ui.model.DevListEntity
 import util.callback.Callback
-import util.text.StringFormatter
+import text.StringFormatter
 import devlist.banner.DevStatusReporter
 import device.localnet.LocalNetDevInfo
 import net.ellazo.HttpApi2

@@ -54,7 +54,7 @@ import kotlin.time.Duration.Companion.seconds
 import app.componentlocator.ServiceLocator
 import app.app.AppBuildInfo
 import app.utils.DensityUtils
-import stringformat.StringFormatter
+import text.StringFormatter
 import app.monitor2.MultiMonitorListener
 import app.device.permission.DevicePermissionUtils
 import frame.FrameItem

@@ -8,7 +8,7 @@ import app.locale2.DeviceUtils2
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import util.MathUtil
-import stringutils.StringFormatter
+import text.StringFormatter
 
 object MaxDefinitionUtils {
     // Exclusive upper bound of the resolution value mapped to its definition label

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import drawable.TextDrawable;
-import format.StringFormatter;
+import text.StringFormatter;
 import app.utils.DensityUtils;
 
 /**

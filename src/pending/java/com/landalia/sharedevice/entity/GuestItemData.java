@@ -8,7 +8,7 @@ import com.cydara.entity.GetGuestListResult;
 import java.io.Serializable;
 
 import app.datetime2.DateUtils;
-import stringutils.StringFormatter;
+import text.StringFormatter;
 
 /**
  * 整合gGuest，gPerGuest，tGuest，tPreGuest四类分享数据

@@ -46,7 +46,7 @@ import network.HttpApi;
 import errors.ErrorCodeUtils;
 import errors.ErrorStringUtils;
 import ui.dialog.InputDialog;
-import utils.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Screen for one guest of a shared device: it lets the user toggle the guest's permissions, rename

@@ -30,7 +30,7 @@ import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
 import com.prinodex.library.adapter.base.diff.BaseQuickDiffCallback
 import logging.Logger2
-import strings.StringFormatter
+import text.StringFormatter
 
 class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
     private var chooseEvent = false

@@ -38,7 +38,7 @@ import com.prinodex.impl_main.databinding.ActivityAboutAppBinding
 import logging.Logger2
 import market.MarketUtils
 import util.pkg.PackageUtils
-import formatter.StringFormatter
+import text.StringFormatter
 import wxapi.WxMiniProgramHelper
 import java.io.File
 import java.io.FileNotFoundException

@@ -33,7 +33,7 @@ import app.datetime2.DateUtils
 import app.device3.DeviceInfo2
 import app.utils.DensityUtils
 import feedbackinfo.FeedbackInfo
-import format.StringFormatter
+import text.StringFormatter
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -67,7 +67,7 @@ import app.playback.GlideImageEngine
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import picktime.PickTimeDialog
-import stringformat.StringFormatter
+import text.StringFormatter
 import app.toast.Toaster
 import unnamed.PermissionHintDialog
 import java.util.ArrayList

@@ -5,7 +5,7 @@ import app.componentlocator.ServiceLocator
 import com.landalia.compo_api_push.api.IPushApi
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.res_shared.R
-import stringformat.StringFormatter
+import text.StringFormatter
 
 class PushMsgSettingVM : ABaseVM() {
 

@@ -21,7 +21,7 @@ import app.http.subscriber.HttpListener
 import app.toast.Toaster
 import toast.ToastIntent
 import tracker.EventTracker
-import validation.StringFormatter
+import text.StringFormatter
 
 /**
  * Drives the register and reset-password code requests. loadDialogState gets 2 when a request

@@ -11,7 +11,7 @@ import com.landalia.compo_impl_account.R
 import com.landalia.compo_impl_account.databinding.ItemDistrictAreaListLayoutBinding
 import com.landalia.lib_district_code.DistrictCodeList.DistrictCodeBean
 import pinyin.PinyinHelper
-import util.StringFormatter
+import text.StringFormatter
 import java.util.Locale
 
 class DistrictAreaListAdapter :

@@ -40,7 +40,7 @@ import logging.Logger
 import numparse.parseLong
 import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
-import stringutil.StringFormatter
+import text.StringFormatter
 
 class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>() {
 

@@ -54,7 +54,7 @@ import app.plugin.model.ProductImage
 import errors.ErrorCodeUtils
 import errors.ErrorStringUtils
 import textutil.NameChecker
-import textutil.StringFormatter
+import text.StringFormatter
 import inputdialog2.InputDialog
 import dialog.confirm2.ConfirmDialog
 import actiondialog.ActionDialog

@@ -93,7 +93,7 @@ import network.NetworkUtils
 import app.device.NetUtils2
 import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
-import textformat.StringFormatter
+import text.StringFormatter
 import app.videosdk.VideoSdkManager
 import app.timer.WeakMessageHandler
 import app.wifi.WifiPanelHelper

@@ -65,7 +65,7 @@ import app.devicecache.DeviceInfoUtils;
 import app.devicecache.DeviceVersionCache;
 import app.event.model.DeviceNameChangedEvent;
 import app.event.model.UpdateSuccessEvent;
-import app.format.StringFormatter;
+import text.StringFormatter;
 import eventlist.EventListItem;
 import logging.Logger2;
 import app.playback.SettingBaseItem;

@@ -45,7 +45,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 import java.util.Locale;
 
 import logging.Logger2;
-import stringformat.StringFormatter;
+import text.StringFormatter;
 
 /**
  * The network and device callbacks arrive later and asynchronously, so each one checks that the

@@ -10,7 +10,7 @@ import com.landalia.device_setting.entity.VoiceListData
 import com.landalia.device_setting.entity.VoiceListResult
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
-import format.StringFormatter
+import text.StringFormatter
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.locale2.DeviceUtils2

@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 import ringtone.MonitorPlayerManager;
 
-import format.StringFormatter;
+import text.StringFormatter;
 
 import logging.Logger2;
 

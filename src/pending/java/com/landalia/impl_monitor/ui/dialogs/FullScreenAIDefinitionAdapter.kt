@@ -19,7 +19,7 @@ import com.landalia.res_shared.R.string
 import com.landalia.widget_common.ktx.dp
 import ui.gradient.GradientBorderDrawable
 import app.app.AppBuildInfo
-import formatter.StringFormatter
+import text.StringFormatter
 
 class FullScreenAIDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
 

@@ -13,7 +13,7 @@ import com.landalia.impl_monitor.entity.CheckableItem
 import com.landalia.impl_monitor.entity.NormalDefinitionEntity
 import com.landalia.res_shared.R.drawable
 import com.landalia.res_shared.R.string
-import format.StringFormatter
+import text.StringFormatter
 import kotlin.NoWhenBranchMatchedException
 
 /**

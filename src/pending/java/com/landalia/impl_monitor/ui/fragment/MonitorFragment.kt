@@ -74,7 +74,7 @@ import pwderror.PasswordErrorDialog
 import recordpath.StoragePaths
 import app.ui2.ResourceUtils
 import app.device3.OrientationUtils
-import stringformat.StringFormatter
+import text.StringFormatter
 import app.dialog2.TextDialog
 import app.toast.Toaster
 import tracking.EventTracker

@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 
 import logging.Logger2;
 
-import format.StringFormatter;
+import text.StringFormatter;
 
 /**
  * Confirmation screen for sharing a device with one account. The data arrives in a Bundle stored

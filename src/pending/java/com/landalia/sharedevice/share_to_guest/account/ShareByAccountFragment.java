@@ -53,7 +53,7 @@ import net.ellazo.HttpApi2;
 import app.iot.IoTAccountHttp;
 import app.componentlocator.ServiceLocator;
 import logging.Logger2;
-import textutil.StringFormatter;
+import text.StringFormatter;
 import app.toast.Toaster;
 
 import errors.ErrorCodeUtils;

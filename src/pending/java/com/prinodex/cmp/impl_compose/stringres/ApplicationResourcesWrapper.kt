@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.strings.StringTableInstaller
 import com.prinodex.kmp.kormatter.formatWithArgs
 import com.prinodex.kmpbase.resource.text.PrinodexStringRes
-import formatting.StringFormatter
+import text.StringFormatter
 import logging.Logger2
 
 /**

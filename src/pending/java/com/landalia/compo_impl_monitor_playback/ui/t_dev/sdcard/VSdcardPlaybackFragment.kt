@@ -63,7 +63,7 @@ import numparse.parseInt
 import app.device.permission.DevicePermissionUtils
 import pluginutil.isYoosee
 import app.promotion.LocalOperationData
-import stringformat.StringFormatter
+import text.StringFormatter
 import app.toast.Toaster
 import java.io.File
 

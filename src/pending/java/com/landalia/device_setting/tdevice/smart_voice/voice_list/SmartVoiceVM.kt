@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.numparse.NumberParser
 import logging.Logger2
 import app.componentlocator.ServiceLocator
-import wb.StringFormatter
+import text.StringFormatter
 
 /**
  * Stops playback when the owner pauses and releases the player when the owner is destroyed.

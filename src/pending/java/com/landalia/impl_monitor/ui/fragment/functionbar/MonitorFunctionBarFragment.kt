@@ -64,7 +64,7 @@ import dialog.confirm2.ConfirmDialog
 import app.utils.DensityUtils
 import devinfo.DeviceInfoListener
 import app.callback4.DevModelInfoListener
-import format.StringFormatter
+import text.StringFormatter
 import app.timer.WeakMessageHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -9,7 +9,7 @@ import app.device2.Uint32Checker
 import app.http.subscriber.HttpListener
 import app.iot.IoTAccountHttp
 import app.componentlocator.ServiceLocator
-import format.StringFormatter
+import text.StringFormatter
 import app.timer.WeakMessageHandler
 import app.ui2.ResourceUtils
 import com.google.gson.l

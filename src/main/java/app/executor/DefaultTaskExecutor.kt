@@ -3,7 +3,7 @@ package app.executor
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import app.util.StringFormatter
+import text.StringFormatter
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
