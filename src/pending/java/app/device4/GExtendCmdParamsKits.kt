@@ -3,7 +3,7 @@ package app.device4
 import android.annotation.SuppressLint
 import app.cache.ResultListener
 import app.cmd.CommandParams
-import app.json.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 import app.light.AlarmIdStatus
 import app.light.ZoomFocusStatus
 import logging.Logger2
@@ -64,7 +64,7 @@ object GExtendCmdParamsKits {
                 packTime = (packTime or (calendar[Calendar.MINUTE]))
             }
         }
-        VideoSdkManager.messageManager.sendCommand(
+        VideoSdkManager.getMessageManager().sendCommand(
             SetDevTime(devId, devPwd, packTime),
             timeout,
             devLocalNetIp,
@@ -82,7 +82,7 @@ object GExtendCmdParamsKits {
         // value in byte 3.
         val cmdParams = ByteArray(4)
         cmdParams[0] = 0xE0.toByte()
-        VideoSdkManager.messageManager.sendCommand(
+        VideoSdkManager.getMessageManager().sendCommand(
             SendExtendedCmd(devId, pwd, cmdParams),
             timeout,
             devLocalNetIp,
@@ -110,7 +110,7 @@ object GExtendCmdParamsKits {
         cmdParams[0] = 0xE0.toByte()
         cmdParams[1] = 1
         cmdParams[3] = newZoomFocusValue.toByte()
-        VideoSdkManager.messageManager.sendCommand(
+        VideoSdkManager.getMessageManager().sendCommand(
             SendExtendedCmd(devId, pwd, cmdParams),
             timeout,
             devLocalNetIp,
@@ -131,7 +131,7 @@ object GExtendCmdParamsKits {
         cmd[3] = 0x10
         cmd[8] = 1
         val extendCmd = SendExtendedCmd(devId, pwd, cmd)
-        VideoSdkManager.messageManager.sendCommand(
+        VideoSdkManager.getMessageManager().sendCommand(
             extendCmd,
             timeout,
             devLocalNetIp,
@@ -175,7 +175,7 @@ object GExtendCmdParamsKits {
         // 写入第一个字节
         cmdParams[0] = 0x83.toByte()
 
-        VideoSdkManager.messageManager.sendCommand(
+        VideoSdkManager.getMessageManager().sendCommand(
             SendExtendedCmd(devId, devPwd, cmdParams, false),
             timeout,
             devLocalNetIp,
@@ -203,7 +203,7 @@ object GExtendCmdParamsKits {
         cmdParams[1] = CommandParams.getGuardPlanOption().toByte()
         cmdParams[3] = scenePlan.toByte()
         // When isIgnoreDevLocalNetIp is true, 0 is passed instead of devLocalNetIp.
-        VideoSdkManager.messageManager.sendCommand(
+        VideoSdkManager.getMessageManager().sendCommand(
             SendExtendedCmd(devId, pwd, cmdParams),
             timeout,
             if (isIgnoreDevLocalNetIp) 0 else devLocalNetIp,
@@ -215,7 +215,7 @@ object GExtendCmdParamsKits {
         override fun onNext(receiveData: String): Boolean {
             Logger2.debug("GExtendCmdParamsKits", "deleteDeviceAlarmId: onNext(..): receiveData:$receiveData")
             // A message that fails to parse and one with null msgData both report 1003.
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : GenericTypeHolder<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
                 val cmdParams = gwMessage.msgData?.get(0)?.bytesValue
                 // Needs at least 9 bytes because count is at index 8; response comes from index 1.
@@ -244,7 +244,7 @@ object GExtendCmdParamsKits {
     private class ZoomFocusStateCallback(private val listener: Callback<ZoomFocusStatus>) : ResultListener<String> {
         override fun onNext(receiveData: String): Boolean {
             Logger2.debug("GExtendCmdParamsKits", "getZoomFocusState: onNext(..): receiveData:$receiveData")
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : GenericTypeHolder<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage != null && gwMessage.msgData != null) {
                 val cmdParams = gwMessage.msgData[0].bytesValue
                 if (cmdParams != null && cmdParams.size >= 4) {
@@ -281,7 +281,7 @@ object GExtendCmdParamsKits {
     private class ZoomFocusValueCallback(private val listener: Callback<Int>) : ResultListener<String> {
         override fun onNext(receiveData: String): Boolean {
             Logger2.debug("GExtendCmdParamsKits", "getZoomFocusState: onNext(..): receiveData:$receiveData")
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : GenericTypeHolder<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
                 val cmdParams = gwMessage?.msgData!![0].bytesValue
                 if (cmdParams != null && cmdParams.size >= 4) {
@@ -310,7 +310,7 @@ object GExtendCmdParamsKits {
     private class GuardPlanCallback(private val listener: Callback<Boolean>) : ResultListener<String> {
         override fun onNext(receiveData: String): Boolean {
             Logger2.info("GExtendCmdParamsKits", "setGuardPlan(..): onNext(): receiveData = " + receiveData)
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : GenericTypeHolder<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
                 val cmdParams = gwMessage.msgData?.get(0)?.bytesValue
                 // At least 3 bytes are needed because byte 2 is read.

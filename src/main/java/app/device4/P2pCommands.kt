@@ -7,7 +7,7 @@ import com.landalia.g_saas.entity.GExtendMsgData
 import com.landalia.g_saas.entity.GwMessage
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.entity.SendExtendedCmd
-import util.json.TypeToken
+import com.google.gson.reflect.TypeToken
 import util.callback.Callback
 import java.lang.reflect.Type
 
@@ -32,7 +32,7 @@ object P2pCommands {
         val sendExtendedCmd = SendExtendedCmd(devId, pwd, cmdBody)
         // StatusBytesHandler parses the reply and hands back only the bytes of the first message
         // entry.
-        VideoSdkManager.getMessageManager().sendCmd(sendExtendedCmd, retryCount, timeout, StatusBytesHandler(listener))
+        VideoSdkManager.getMessageManager().queryDevInfo(sendExtendedCmd, timeout, 0, StatusBytesHandler(listener))
     }
 
     /**
@@ -60,7 +60,7 @@ object P2pCommands {
         cmdBody[8] = value.toByte()
 
         val sendExtendedCmd = SendExtendedCmd(devId, pwd, cmdBody)
-        VideoSdkManager.getMessageManager().sendCmd(sendExtendedCmd, retryCount, timeout, ControlBytesHandler(listener))
+        VideoSdkManager.getMessageManager().queryDevInfo(sendExtendedCmd, timeout, 0, ControlBytesHandler(listener))
     }
 
     /**
@@ -84,7 +84,7 @@ object P2pCommands {
         cmdBody[4] = 0
         cmdBody[8] = value.toByte()
         val sendExtendedCmd = SendExtendedCmd(devId, pwd, cmdBody)
-        VideoSdkManager.getMessageManager().sendCmd(sendExtendedCmd, retryCount, timeout, ModeBytesHandler(listener))
+        VideoSdkManager.getMessageManager().queryDevInfo(sendExtendedCmd, timeout, 0, ModeBytesHandler(listener))
     }
 
     /**

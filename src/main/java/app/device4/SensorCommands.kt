@@ -40,7 +40,7 @@ object SensorCommands {
 
         val sendCmd = SendExtendedCmd(devId, pwd, byteArray)
         val messageManager = VideoSdkManager.getMessageManager()
-        messageManager.send(sendCmd, timeout, retryCount, SensorInfoCallback(listener))
+        messageManager.queryDevInfo(sendCmd, timeout, 0, SensorInfoCallback(listener))
     }
 
     /**
@@ -48,7 +48,7 @@ object SensorCommands {
      */
     class SensorInfoCallback(private val listener: Callback<ByteArray>) : ResultListener<String>{
 
-        override fun onError(errorCode: Int, errorMsg: String?) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             listener.onError(errorCode, errorMsg)
         }
 
@@ -60,7 +60,7 @@ object SensorCommands {
          * Only the first msgData entry is read. The listener receives the whole reply array,
          * header bytes included.
          */
-        override fun onNext(receiveData: String?): Boolean {
+        override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
             if (getDevStatusCheck?.msgData == null) {
@@ -100,11 +100,11 @@ object SensorCommands {
 
         val sendCmd = SendExtendedCmd(devId, pwd, byteArray)
         val messageManager = VideoSdkManager.getMessageManager()
-        messageManager.send(sendCmd, timeout, retryCount, SensorStatusCallback(listener))
+        messageManager.queryDevInfo(sendCmd, timeout, 0, SensorStatusCallback(listener))
     }
 
     class SensorStatusCallback(private val listener: Callback<ByteArray>) : ResultListener<String> {
-        override fun onError(errorCode: Int, errorMsg: String?) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             listener.onError(errorCode, errorMsg)
         }
 
@@ -112,7 +112,7 @@ object SensorCommands {
             listener.onStart()
         }
 
-        override fun onNext(receiveData: String?): Boolean {
+        override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
             if (getDevStatusCheck?.msgData == null) {
@@ -152,11 +152,11 @@ object SensorCommands {
 
         val sendCmd = SendExtendedCmd(devId, pwd, byteArray)
         val messageManager = VideoSdkManager.getMessageManager()
-        messageManager.send(sendCmd, timeout, retryCount, SensorUnitCallback(listener))
+        messageManager.queryDevInfo(sendCmd, timeout, 0, SensorUnitCallback(listener))
     }
 
     class SensorUnitCallback(private val listener: Callback<Unit>) : ResultListener<String> {
-        override fun onError(errorCode: Int, errorMsg: String?) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             listener.onError(errorCode, errorMsg)
         }
 
@@ -164,7 +164,7 @@ object SensorCommands {
             listener.onStart()
         }
 
-        override fun onNext(receiveData: String?): Boolean {
+        override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
             if (getDevStatusCheck?.msgData == null) {
@@ -216,11 +216,11 @@ object SensorCommands {
 
         val sendCmd = SendExtendedCmd(devId, pwd, byteArray)
         val messageManager = VideoSdkManager.getMessageManager()
-        messageManager.send(sendCmd, timeout, retryCount, SensorInfoFlagCallback(listener))
+        messageManager.queryDevInfo(sendCmd, timeout, 0, SensorInfoFlagCallback(listener))
     }
 
     class SensorInfoFlagCallback(private val listener: Callback<ByteArray>) : ResultListener<String> {
-        override fun onError(errorCode: Int, errorMsg: String?) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             listener.onError(errorCode, errorMsg)
         }
 
@@ -228,7 +228,7 @@ object SensorCommands {
             listener.onStart()
         }
 
-        override fun onNext(receiveData: String?): Boolean {
+        override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
             if (getDevStatusCheck?.msgData == null) {
@@ -266,11 +266,11 @@ object SensorCommands {
 
         val sendCmd = SendExtendedCmd(devId, pwd, byteArray)
         val messageManager = VideoSdkManager.getMessageManager()
-        messageManager.send(sendCmd, timeout, retryCount, SensorModeCallback(listener))
+        messageManager.queryDevInfo(sendCmd, timeout, 0, SensorModeCallback(listener))
     }
 
     class SensorModeCallback(private val listener: Callback<ByteArray>) : ResultListener<String> {
-        override fun onError(errorCode: Int, errorMsg: String?) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             listener.onError(errorCode, errorMsg)
         }
 
@@ -278,7 +278,7 @@ object SensorCommands {
             listener.onStart()
         }
 
-        override fun onNext(receiveData: String?): Boolean {
+        override fun onNext(receiveData: String): Boolean {
             val getDevStatusCheck: GwMessage<GExtendMsgData>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GExtendMsgData>>() {}.type)
             if (getDevStatusCheck?.msgData == null) {

@@ -9,7 +9,7 @@ import com.landalia.g_saas.entity.GwMessage
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.entity.GetSDAvList
 import com.landalia.p2p.entity.SendExtendedCmd
-import util.json.TypeToken
+import com.google.gson.reflect.TypeToken
 import logging.Logger2
 import java.lang.reflect.Type
 import java.util.Date
@@ -63,10 +63,10 @@ object PlaybackKits {
         // The retry count is fixed at 8 here, while the other kits take it as a parameter.
         VideoSdkManager
             .getMessageManager()
-            .sendCmd(
+            .queryDevInfo(
                 sendExtendedCmd,
-                8,
                 timeout,
+                0,
                 RecordDaysHandler(listener)
             )
     }
@@ -97,7 +97,7 @@ object PlaybackKits {
             "getPlaybackFileList start,startTime:$startTime,endTime:$endTime"
         )
 
-        VideoSdkManager.getMessageManager().sendCmd(getSDAvList, 8, timeout, PlaybackFileHandler(listener))
+        VideoSdkManager.getMessageManager().queryDevInfo(getSDAvList, timeout, 0, PlaybackFileHandler(listener))
     }
 
     /**

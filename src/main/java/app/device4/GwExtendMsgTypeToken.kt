@@ -2,7 +2,7 @@ package app.device4
 
 import com.landalia.g_saas.entity.GExtendMsgData
 import com.landalia.g_saas.entity.GwMessage
-import util.json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps the nullable generic type readable at runtime despite erasure.

@@ -18,7 +18,7 @@ object DeviceVersionKits {
             devId: String, devPwd: String, timeout: Int, listener: ResultListener<String>
     ) {
         val getDevVersion = GetDevVersion(devId, devPwd)
-        VideoSdkManager.messageManager.sendToCloud(getDevVersion, DeviceVersionCallback(listener))
+        VideoSdkManager.getMessageManager().queryDevState(getDevVersion, DeviceVersionCallback(listener))
     }
 
     /**

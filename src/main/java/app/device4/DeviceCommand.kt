@@ -6,12 +6,12 @@ import com.landalia.g_saas.entity.GExtendMsgData
 import com.landalia.g_saas.entity.GwMessage
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.entity.SendExtendedCmd
-import reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
 import app.videosdk.VideoSdkManager
 
 /**
  * Every command is a 4-byte frame. Byte 0 is -0x05 (0xFB) when c is set, else 0x57. Byte 1 is 0.
- * Byte 2 is a type code that is also sent as msgType and must come back in reply byte 2. Byte 3 is
+ * Byte 2 is a type code that is also sent as the sub-command and must come back in reply byte 2. Byte 3 is
  * level cut to a byte, or 0. The same type code is reused across methods (3 is sendCommandByte
  * with c and sendCommandByteMode without), so only bytes 0 and 2 together tell the commands apart.
  */
@@ -44,14 +44,13 @@ object DeviceCommand {
             devId,
             pwd,
             bytes, // byte[] 指令
-            msgType = if (c) 3 else 2, // 消息类型
-            verifyType = true // 是否验证回复的类型
+            customizeSubCmd = if (c) 3 else 2 // 消息类型
         )
         // 请求
-        VideoSdkManager.messageManager.sendCmd(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             sendExtendedCmd, // 指令的对象
             timeout, // 超时时间
-            exCount, // 超时重试次数
+            0,
             ByteResponseCallback(listener, if (c) 3 else 2, c)
         )
     }
@@ -73,20 +72,20 @@ object DeviceCommand {
             4,
             level.toByte()
         )
-        // msgType is 4 whatever c is, matching the fixed byte 2, so the reply must carry 4 in byte
+        // The sub-command is 4 whatever c is, matching the fixed byte 2, so the reply must carry 4 in byte
         // 2.
         val sendExtendedCmd = SendExtendedCmd(
             devId,
             pwd,
             bytes,
-            msgType = 4
+            customizeSubCmd = 4
         )
         // The reply's byte 3 is widened with toInt(), which keeps the sign, so a reply byte 0xFF
         // arrives as -1, not 255.
-        VideoSdkManager.messageManager.sendCmd(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             sendExtendedCmd,
             timeout,
-            exCount,
+            0,
             IntResponseCallback(listener, 4)
         )
     }
@@ -113,12 +112,12 @@ object DeviceCommand {
             devId,
             pwd,
             bytes,
-            msgType = if (c) 2 else 0
+            customizeSubCmd = if (c) 2 else 0
         )
-        VideoSdkManager.messageManager.sendCmd(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             sendExtendedCmd,
             timeout,
-            exCount,
+            0,
             UnitResponseCallback(listener, if (c) 2 else 0)
         )
     }
@@ -144,12 +143,12 @@ object DeviceCommand {
             devId,
             pwd,
             bytes,
-            msgType = if (c) 1 else 3
+            customizeSubCmd = if (c) 1 else 3
         )
-        VideoSdkManager.messageManager.sendCmd(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             sendExtendedCmd,
             timeout,
-            exCount,
+            0,
             ByteModeResponseCallback(listener, if (c) 1 else 3)
         )
     }
@@ -164,7 +163,7 @@ object DeviceCommand {
         exCount: Int,
         listener: Callback<Int>
     ) {
-        // Byte 2 and msgType must stay equal (0 with c, 1 without), because the reply is matched
+        // Byte 2 and the sub-command must stay equal (0 with c, 1 without), because the reply is matched
         // on that same value.
         val sendExtendedCmd = SendExtendedCmd(
             devId,
@@ -176,12 +175,12 @@ object DeviceCommand {
                 if (c) 0 else 1,
                 level.toByte()
             ),
-            msgType = if (c) 0 else 1 // 消息类型
+            customizeSubCmd = if (c) 0 else 1 // 消息类型
         )
-        VideoSdkManager.messageManager.sendCmd(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             sendExtendedCmd,
             timeout,
-            exCount,
+            0,
             IntModeResponseCallback(listener, if (c) 0 else 1)
         )
     }
@@ -200,7 +199,7 @@ object DeviceCommand {
          * The subclass keeps the full generic type GwMessage<GExtendMsgData> so the JSON can be
          * parsed into it despite erasure.
          */
-        private class ByteResponseType : TypeHolder<GwMessage<GExtendMsgData>>()
+        private class ByteResponseType : TypeToken<GwMessage<GExtendMsgData>>()
 
         override fun onStart() {
             super.onStart()
@@ -263,7 +262,7 @@ object DeviceCommand {
         private val cmd: Byte
     ) : ResultListener<String> {
 
-        private class IntResponseType : TypeHolder<GwMessage<GExtendMsgData>>()
+        private class IntResponseType : TypeToken<GwMessage<GExtendMsgData>>()
 
         override fun onStart() {
             super.onStart()
@@ -310,7 +309,7 @@ object DeviceCommand {
         private val cmd: Byte
     ) : ResultListener<String> {
 
-        private class UnitResponseType : TypeHolder<GwMessage<GExtendMsgData>>()
+        private class UnitResponseType : TypeToken<GwMessage<GExtendMsgData>>()
 
         override fun onStart() {
             super.onStart()
@@ -358,7 +357,7 @@ object DeviceCommand {
         private val cmd: Byte
     ) : ResultListener<String> {
 
-        private class ByteModeResponseType : TypeHolder<GwMessage<GExtendMsgData>>()
+        private class ByteModeResponseType : TypeToken<GwMessage<GExtendMsgData>>()
 
         override fun onStart() {
             super.onStart()
@@ -405,7 +404,7 @@ object DeviceCommand {
         private val cmd: Byte
     ) : ResultListener<String> {
 
-        private class IntModeResponseType : TypeHolder<GwMessage<GExtendMsgData>>()
+        private class IntModeResponseType : TypeToken<GwMessage<GExtendMsgData>>()
 
         override fun onStart() {
             super.onStart()

@@ -29,7 +29,7 @@ object DeviceSettingCommands {
         val setDevSettings = SetDevSettings(devId, pwd, settingId, settingValue, false)
         val messageManager = VideoSdkManager.getMessageManager()
         // settingId goes to the callback so it can pick the matching item out of the reply.
-        messageManager.send(setDevSettings, timeout, retryCount, DeviceSettingCallback(listener, settingId))
+        messageManager.queryDevInfo(setDevSettings, timeout, 0, DeviceSettingCallback(listener, settingId))
     }
 
     // 在应答中查找 subCmd 与 settingId 相同的项，option 为 0 时回调 true
@@ -38,7 +38,7 @@ object DeviceSettingCommands {
         private val settingId: Int,
     ) : ResultListener<String> {
 
-        override fun onError(errorCode: Int, errorMsg: String?) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             Logger2.info("GSetSettingInfoKits", "setDeviceSettingStatus, onError: errorCode = $errorCode, errorMsg = $errorMsg")
             // The base handler runs before the listener is told.
             super.onError(errorCode, errorMsg)
@@ -50,7 +50,7 @@ object DeviceSettingCommands {
             listener.onStart()
         }
 
-        override fun onNext(receiveData: String?): Boolean {
+        override fun onNext(receiveData: String): Boolean {
             Logger2.info("GSetSettingInfoKits", "setDeviceSettingStatus, onNext: receiveData = $receiveData")
             val getDevStatusCheck: GwMessage<GDeviceSettingInfo>? =
                 GsonKit.fromJson(receiveData, object : a_2<GwMessage<GDeviceSettingInfo>>() {}.type)
