@@ -94,7 +94,8 @@ object GwCameraStandIn {
             17, 18 -> {
                 val id = buf.int
                 camera.settings[id] = buf.int
-                listOf(mapOf("subCmd" to id, "option" to id, "value" to camera.settings[id]!!))
+                // a set is answered with its result in option: 0, done
+                listOf(mapOf("subCmd" to id, "option" to 0, "value" to camera.settings[id]!!))
             }
             26 -> camera.settings.map { (id, value) -> mapOf("subCmd" to id, "option" to id, "value" to value) }
             25 -> listOf(mapOf("subCmd" to 0, "curVersion" to camera.version))
