@@ -99,11 +99,11 @@ class ComposeApiImpl : IComposeApi {
      * lazy looks the service up once. A null result is cached as well.
      */
     private val debugApi: IDebugApi? by lazy {
-        ServiceLocator.instance.get(IDebugApi::class.java)
+        ServiceLocator.getInstance().get(IDebugApi::class.java)
     }
 
     val accountSPApi: AccountSPApi? by lazy {
-        ServiceLocator.instance.get(AccountSPApi::class.java)
+        ServiceLocator.getInstance().get(AccountSPApi::class.java)
     }
 
     private val cmpInited: Boolean
@@ -115,7 +115,7 @@ class ComposeApiImpl : IComposeApi {
         // 注册 application 和 mainActivity 用于上下文注入
         initializePlatformContext(application.applicationContext as Application, mainActivityKClass.java)
 
-        val privatePolicyApi = ServiceLocator.instance.get(PrivatePolicyApi::class.java)
+        val privatePolicyApi = ServiceLocator.getInstance().get(PrivatePolicyApi::class.java)
         // 初始化 CMP
         val state = ComposeRuntimeSetup.createRuntime(
             context = application!!,
@@ -392,7 +392,7 @@ class ComposeApiImpl : IComposeApi {
         accountManager: AccountManager
     ): Boolean {
         // 初始化插件和注册 SDK
-        val iAppShellApi = ServiceLocator.instance.get(IAppShellApi::class.java) ?: return false
+        val iAppShellApi = ServiceLocator.getInstance().get(IAppShellApi::class.java) ?: return false
         Logger2.info(TAG, "初始化AdSdk、注册TSDK、注册GSDK")
         val userId = accountInfo.loginInfo.userId?.let { LoginFieldCodec.decode(it) }
         val sessionId = accountInfo.loginInfo.sessionId?.let { LoginFieldCodec.decode(it) }
@@ -432,7 +432,7 @@ class ComposeApiImpl : IComposeApi {
      * 同步设备列表，完成后刷新增值服务状态
      */
     private fun syncPostLoginData() {
-        val syncDevTaskApi = ServiceLocator.instance.get(ISyncDevTaskApi::class.java)
+        val syncDevTaskApi = ServiceLocator.getInstance().get(ISyncDevTaskApi::class.java)
         if (syncDevTaskApi == null) {
             Logger2.error(TAG, "登录成功后无法获取 ISyncDevTaskApi")
             return
@@ -463,7 +463,7 @@ class ComposeApiImpl : IComposeApi {
      */
     private fun refreshPostLoginVasState() {
         Logger2.info(TAG, "刷新登录后设备的增值服务状态")
-        val aiDocApi = ServiceLocator.instance.get(IDevVasAndCloudApi::class.java)
+        val aiDocApi = ServiceLocator.getInstance().get(IDevVasAndCloudApi::class.java)
         // The refresh is skipped when the API is absent, the area does not support VAS, or there
         // are no device ids.
         if(aiDocApi == null) return
