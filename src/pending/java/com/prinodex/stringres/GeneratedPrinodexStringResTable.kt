@@ -8,7 +8,7 @@ import app.resources.ResourceKeys
 import app.resources.ResourceKeys2
 import app.strings.ResIdTable
 import app.strings.StringResEntry
-import app.strings.PrinodexStringResTable
+import app.strings.ResIdKeyResolver
 import app.strings.PrinodexStrings
 import app.strings.buildPrinodexStringResIdTable
 
@@ -18,9 +18,9 @@ import app.strings.buildPrinodexStringResIdTable
  * 由 PrinodexStringResTableInstallProvider 通过反射实例化并安装。
  */
 @Keep
-class GeneratedPrinodexStringResTable : PrinodexStringResTable {
+class GeneratedPrinodexStringResTable : ResIdKeyResolver {
     /**
-     * 实现 PrinodexStringResTable 接口的重写方法。
+     * 实现 ResIdKeyResolver 接口的重写方法。
      *
      * @param resId 对应的 resId
      * @return 给定值的 Key，如果不存在该 resId，则为 null。

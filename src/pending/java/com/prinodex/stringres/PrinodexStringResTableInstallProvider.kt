@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 import app.strings.StringTableInstaller
-import app.strings.PrinodexStringResTable
+import app.strings.ResIdKeyResolver
 
 /**
  * Android 入口点，在启动时通过 StringTableInstaller 安装宿主的 GeneratedPrinodexStringResTable。
@@ -19,9 +19,9 @@ class PrinodexStringResTableInstallProvider : ContentProvider() {
     fun installStringTable() {
         try {
             // Built by reflection through the no-argument constructor. The cast throws if the
-            // class stops implementing PrinodexStringResTable.
+            // class stops implementing ResIdKeyResolver.
             val generatedPrinodexStringResTable = GeneratedPrinodexStringResTable::class.java
-                .getDeclaredConstructor().newInstance() as PrinodexStringResTable
+                .getDeclaredConstructor().newInstance() as ResIdKeyResolver
             StringTableInstaller.install(generatedPrinodexStringResTable)
         } catch (exception: Throwable) {
             Log.e("PrinodexStringResTableProvider", "生成的字符串资源表不可用", exception)
