@@ -3,4 +3,4 @@ package com.prinodex.kmpbase.gwble.internal.stream
 /**
  * 流状态
  */
-internal enum class StreamState { IDLE, CONNECTING, CONNECTED, CLOSED, ERROR }
+enum class StreamState { IDLE, CONNECTING, CONNECTED, CLOSED, ERROR }

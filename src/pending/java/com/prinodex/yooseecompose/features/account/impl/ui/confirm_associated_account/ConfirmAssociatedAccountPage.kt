@@ -85,7 +85,7 @@ object ConfirmAssociatedAccountPage : INavRouter {
     }
 
 
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
 
         // ThirdLoginType route arguments need this custom nav type to be encoded.
         composable<AccountRouter.ConfirmAssociatedAccount>(

@@ -10,7 +10,7 @@ import com.prinodex.yooseecompose.features.account.api.AccountRouter
 import navigation.LocalNav
 
 object DebugToolWrapNavRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         composable<AccountRouter.DebugTools> {
             val nav = LocalNav.current
             // System back and the page's own back callback both pop, so either leaves the same

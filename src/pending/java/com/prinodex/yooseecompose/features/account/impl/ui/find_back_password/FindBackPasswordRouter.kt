@@ -15,7 +15,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlin.reflect.typeOf
 
 object FindBackPasswordRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Each custom type in the route's fields needs a NavType here. typeOf treats T? and T as
         // separate keys, so FindPasswordSource is registered both nullable and non-null. A field
         // with no matching entry fails when the route is built.

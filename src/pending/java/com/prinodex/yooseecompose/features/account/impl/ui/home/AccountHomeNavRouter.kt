@@ -9,7 +9,7 @@ import com.prinodex.yooseecompose.features.account.api.AccountRouter
  * Account Home 页的导航路由注册。
  */
 internal object AccountHomeNavRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Binds AccountRouter.Home to the shared content lambda, which never reads the back stack
         // entry.
         composable<AccountRouter.Home>(

@@ -11,7 +11,7 @@ import com.prinodex.yooseecompose.features.account.api.ThirdLoginType
 import kotlin.reflect.typeOf
 
 object LinkExistingAccountRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         composable<AccountRouter.LinkExistingAccount>(
             typeMap = mapOf(typeOf<ThirdLoginType>() to EncodeNavType(ThirdLoginType.serializer())),
         ) {

@@ -14,7 +14,7 @@ import kotlin.reflect.typeOf
 
 object LocaleChoseNavigation : INavRouter {
 
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // District in the route needs a custom NavType; the nullable serializer lets the route
         // carry either no district or one.
         composable<AccountRouter.LocaleChose>(

@@ -10,7 +10,7 @@ import kotlin.reflect.typeOf
 import kotlinx.serialization.builtins.nullable
 
 object LocaleConfirmRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Scene and the nullable District need custom NavTypes; District is registered with a
         // nullable serializer so routes without a district still encode.
         composable<AccountRouter.LocaleConfirm>(

@@ -7,7 +7,7 @@ import com.prinodex.kmpbase.route.navigation.INavRouter
 import com.prinodex.yooseecompose.features.account.api.AccountRouter
 
 object LoginNavRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Login has no route arguments, so no custom nav types are registered for it.
         composable<AccountRouter.Login> { LoginPage() }
     }

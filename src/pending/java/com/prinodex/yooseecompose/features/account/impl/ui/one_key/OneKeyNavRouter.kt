@@ -12,7 +12,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.OneKeyPreviewRes
 import kotlin.reflect.typeOf
 
 object OneKeyNavRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // The route's OneKeyPreviewResult and OneKeyPageType fields each need an EncodeNavType
         // built from their serializer. Without these entries, the route's arguments cannot be
         // encoded or decoded.

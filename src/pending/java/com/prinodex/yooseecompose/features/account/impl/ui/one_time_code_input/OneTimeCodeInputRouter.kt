@@ -12,7 +12,7 @@ import kotlinx.serialization.builtins.nullable
 
 internal object OneTimeCodeInputRouter : INavRouter {
 
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Scene, AccountType and District? are not navigation primitives, so each route argument
         // needs an EncodeNavType; the District? key with a nullable serializer lets that argument
         // be null.

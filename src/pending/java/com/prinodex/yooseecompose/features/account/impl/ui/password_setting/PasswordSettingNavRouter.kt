@@ -18,7 +18,7 @@ import kotlin.reflect.typeOf
  */
 object PasswordSettingNavRouter : INavRouter {
 
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Each custom-typed argument of AccountRouter.PasswordSetting needs an entry here, or
         // building the route and decoding it with toRoute fail.
         val destProtoEncoders = mapOf(

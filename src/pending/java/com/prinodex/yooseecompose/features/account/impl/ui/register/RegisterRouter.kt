@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlin.reflect.typeOf
 
 object RegisterRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Keys must match the route's property types exactly, including nullability. Without these
         // entries, routes using these types cannot be encoded or decoded.
         val typeMap = mapOf(

@@ -17,7 +17,7 @@ import navigation.LocalNav
 @Suppress("unused")
 internal object ThirdLoginDebugMenuRouter : INavRouter {
 
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         composable<AccountRouter.ThirdLoginDebugMenu> {
             val nav = LocalNav.current
             // Back is always intercepted while this menu shows, so system back pops the menu the

@@ -9,7 +9,7 @@ import com.prinodex.yooseecompose.features.device.api.router.DeviceRouter
  * Registers the capture-mode screen with the navigation graph.
  */
 object CaptureModeRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // The route is keyed by the DeviceRouter.CaptureMode type.
         composable<DeviceRouter.CaptureMode>(content = CaptureModeComposables.routeContent)
     }

@@ -7,7 +7,7 @@ import com.prinodex.kmpbase.route.navigation.INavRouter
 import com.prinodex.yooseecompose.features.device.api.router.DeviceRouter
 
 object MsgNotifyNavRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // The MsgNotify route renders the shared content lambda, which decodes its arguments with
         // toRoute.
         composable<DeviceRouter.MsgNotify>(

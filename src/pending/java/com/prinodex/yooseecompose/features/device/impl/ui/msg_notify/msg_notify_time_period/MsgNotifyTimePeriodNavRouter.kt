@@ -6,7 +6,7 @@ import com.prinodex.kmpbase.route.navigation.INavRouter
 import com.prinodex.yooseecompose.features.device.api.router.DeviceRouter
 
 object MsgNotifyTimePeriodNavRouter : INavRouter {
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Binds the typed MsgNotifyTimePeriod route to the time period page destination.
         composable<DeviceRouter.MsgNotifyTimePeriod> (
             content = MsgNotifyTimePeriodSingletons.destinationLambda

@@ -10,7 +10,7 @@ import kotlin.reflect.typeOf
 
 object RecordSettingNavigation : INavRouter {
 
-    override fun NavGraphBuilder.router() {
+    override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // The Device route property is not a primitive nav type, so it needs an explicit
         // serializer-backed NavType here to be encoded into and decoded from the route.
         composable<DeviceRouter.RecordSetting>(
