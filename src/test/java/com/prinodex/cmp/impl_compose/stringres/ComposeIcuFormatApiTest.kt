@@ -1,13 +1,13 @@
 package com.prinodex.cmp.impl_compose.stringres
 
 import app.componentlocator.ServiceLocator
-import app.strings.ResIdKeyResolver
-import app.strings.StringTableInstaller
 import com.landalia.res_shared.R
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
+import com.prinodex.stringres.PrinodexStringResTableInstallProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -17,22 +17,15 @@ import org.robolectric.annotation.Config
 class ComposeIcuFormatApiTest {
     @Test
     fun aKeyedStringTakesTheSharedPluralTextElseTheAppString() {
+        // The system creates the manifest's providers at process start; the string table provider
+        // installs the app's table.
+        Robolectric.setupContentProvider(PrinodexStringResTableInstallProvider::class.java, "com.prinodex.stringres")
         val context = RuntimeEnvironment.getApplication()
         val api = ServiceLocator.getInstance().get(IComposeIcuFormatApi::class.java)
 
-        // Without a key the app's own string is ICU-formatted (a plain text stays as it is).
-        assertEquals(context.getString(R.string.AA2585), api.formatIcuText(R.string.AA2585, context, 2))
-
-        StringTableInstaller.install(object : ResIdKeyResolver {
-            override fun key(resId: Int) = if (resId == R.string.AA2585) "AA3270" else null
-        })
-        try {
-            assertEquals("1 minute", api.formatIcuText(R.string.AA2585, context, 1))
-            assertEquals("5 minutes", api.formatIcuText(R.string.AA2585, context, 5))
-        } finally {
-            StringTableInstaller.install(object : ResIdKeyResolver {
-                override fun key(resId: Int): String? = null
-            })
-        }
+        assertEquals("1 viewer", api.formatIcuText(R.string.AA1902, context, 1))
+        assertEquals("5 viewers", api.formatIcuText(R.string.AA1902, context, 5))
+        // A string the table doesn't hold: the app's own text, ICU-formatted (plain text stays).
+        assertEquals(context.getString(R.string.app_name), api.formatIcuText(R.string.app_name, context, 2))
     }
 }

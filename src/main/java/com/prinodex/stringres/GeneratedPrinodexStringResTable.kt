@@ -1,16 +1,15 @@
 package com.prinodex.stringres
 
 import androidx.annotation.Keep
-import app.resources.AutoMigrationStep11
 import app.resources.CodeRegistry
 import app.resources.CodeStringRegistrar
 import app.resources.ResourceKeys
 import app.resources.ResourceKeys2
 import app.strings.ResIdTable
-import app.strings.StringResEntry
+import app.strings.PrinodexStringResEntry
 import app.strings.ResIdKeyResolver
-import app.strings.PrinodexStrings
-import app.strings.buildPrinodexStringResIdTable
+import app.strings.ResIdTableBuilder
+import com.prinodex.kmpbase.resource.text.PrinodexStringRes
 
 /**
  * 宿主 App 代码中实际的字符串资源表。
@@ -29,9 +28,9 @@ class GeneratedPrinodexStringResTable : ResIdKeyResolver {
     /**
      * Null when resId is not registered, as with key(). No entry is built without a key.
      */
-    fun entry(resId: Int): StringResEntry? {
+    fun entry(resId: Int): PrinodexStringResEntry? {
         val key = idTable.keyFor(resId) ?: return null
-        return StringResEntry(key = key, resId = resId, prinodexStrings = PrinodexStrings[key])
+        return PrinodexStringResEntry(key = key, resId = resId, defaultValue = PrinodexStringRes.read(key = key))
     }
 
     fun resIdEntries(): List<Pair<Int, String>> = idTable.toPairs()
@@ -41,13 +40,12 @@ class GeneratedPrinodexStringResTable : ResIdKeyResolver {
      * the first finished table is kept.
      */
     private val idTable: ResIdTable by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        buildPrinodexStringResIdTable {
+        ResIdTableBuilder().apply {
             // Each registrar adds to the same builder, in this order.
-            CodeRegistry.instance.registerCodes(this)
-            ResourceKeys.instance.registerEntries(this)
-            CodeStringRegistrar.instance.registerCodes(this)
-            ResourceKeys2.instance.registerResourceKeys(this)
-            AutoMigrationStep11.instance.register(this)
-        }
+            with(CodeRegistry) { registerCodes() }
+            with(ResourceKeys) { registerEntries() }
+            CodeStringRegistrar.registerCodes(this)
+            with(ResourceKeys2) { registerResourceKeys() }
+        }.build()
     }
 }
