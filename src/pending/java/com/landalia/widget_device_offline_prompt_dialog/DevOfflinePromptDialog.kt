@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import basedialog.BaseDialog
+import ui.dialog3.BaseDialog
 import com.fenrano.gw_dialog_business.R
 
 class DevOfflinePromptDialog(

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import com.landalia.common.CommonDialog
 import com.landalia.res_shared.R.color
-import com.landalia.widget_common.ktx.dpInt
+import com.landalia.widget_common.ktx.dp
 import com.fenrano.gw_dialog_business.R
 import com.fenrano.gw_dialog_business.databinding.DialogCommonBinding
 import com.kongzue.dialogx.DialogX
@@ -139,7 +139,7 @@ class CommDialogXView(
         val lp = contentText(binding).layoutParams as RelativeLayout.LayoutParams
         // Without a title, the content gets a 32dp top margin instead of 16dp to make up for the
         // missing header.
-        lp.topMargin = if (titleHidden) 32.dpInt() else 16.dpInt()
+        lp.topMargin = if (titleHidden) 32.dp else 16.dp
         contentText(binding).layoutParams = lp
     }
 

@@ -38,7 +38,7 @@ class AIDefinitionPopupItemView(context: Context, attr: AttributeSet) : FrameLay
 
     fun setVBtnClickListener(block: (View) -> Unit) {
         binding?.run {
-            vBtn?.setThrottledClickListener(onClick = block)
+            vBtn?.setThrottledClickListener(block = block)
         }
     }
 

@@ -28,7 +28,7 @@ public class TriangleGuideView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.triangleGuideView);
         // The default colour comes from resources when triangleColor is not set.
-        int color = typedArray.getColor(R.styleable.triangleColor, context.getResources().getColor(R.color.triangle_guide_default));
+        int color = typedArray.getColor(R.styleable.triangleGuideView_triangleColor, context.getResources().getColor(R.color.triangle_guide_default));
         typedArray.recycle();
 
         initPaint(color);

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import com.landalia.res_shared.R as SharedR
 import com.landalia.widget_common.R
 import com.landalia.widget_common.databinding.PrinodexViewAiDefinitionProgressBinding
-import com.landalia.widget_common.ktx.dpToPx
+import com.landalia.widget_common.ktx.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -43,7 +43,7 @@ class AIDefinitionProcessView(context: Context, attr: AttributeSet) : FrameLayou
     private fun setProgress(@IntRange(from = 1, to = 65) index: Int) {
         binding.lavBg.frame = index
 
-        val imageIvRect = Size(dpToPx(180), dpToPx(180))
+        val imageIvRect = Size(180.dp, 180.dp)
 
         // 中心图仅在 11..57 帧显示
         if (index in 11..57) {
