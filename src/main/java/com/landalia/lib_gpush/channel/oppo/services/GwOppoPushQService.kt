@@ -2,14 +2,14 @@ package com.landalia.lib_gpush.channel.oppo.services
 
 import android.content.Context
 import com.heytap.msp.push.mode.DataMessage
-import com.heytap.msp.push.service.CompatibleDataMessageCallbackService
-import logger.AppLogger
+import com.heytap.msp.push.service.DataMessageCallbackService
+import logging.Logger2 as AppLogger
 
-class GwOppoPushService : CompatibleDataMessageCallbackService() {
+class GwOppoPushQService : DataMessageCallbackService() {
 
     companion object {
         /** 日志 TAG 标识 */
-        private const val TAG = "GwOppoPushService"
+        private const val TAG = "GwOppoPushQService"
     }
 
     /**
