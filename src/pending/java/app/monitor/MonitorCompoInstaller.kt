@@ -20,6 +20,6 @@ object MonitorCompoInstaller {
             .register(IMonitorCompoApi::class.java, MonitorCompoApiImpl)
         ServiceLocator.registry()
             .register(CallApi::class.java, CallApiImpl.getInstance())
-        CallingSignalNotifier.instance.addListener(CallSignalListener)
+        CallingSignalNotifier.addListener(CallSignalListener)
     }
 }

@@ -2,9 +2,9 @@ package com.landalia.compo_api_log_system.api
 
 import com.landalia.compo_api_log_system.entity.FeedbackResult
 
-import callback.FeedbackCallback
+import app.feedback.FeedbackInfo
 
-import feedback.FeedbackCategory
+import app.http.subscriber.HttpListener
 
 import io.reactivex.disposables.Disposable
 
@@ -15,28 +15,30 @@ interface ILogSystemApi : LifecycleMountable {
     /**
      * 自动保存刚进入APP时5s内触发的crash信息
      */
-    var autoCrashIn5sFromAppStart: Boolean
+    fun getAutoCrashIn5sFromAppStart(): Boolean
 
-    /**
-     * A null result and an empty list are two different outcomes for callers.
-     */
-    val buglyLogFile: List<String>?
+    fun setAutoCrashIn5sFromAppStart(isAuto: Boolean)
+
+    fun getBuglyLogFile(): List<String>
+
+    fun autoUploadLog(uploadType: Int, expireTime: Long, description: String, accountId: Long, func: ((Boolean) -> Unit)?)
 
     /**
      * 获取日志文件
      * @param time 获取时间点之后的日志文件
      */
-    fun getLogFile(time: Long): List<String>?
+    fun getLogFile(time: Long): List<String>
 
     fun submitFeedbackInfo(
-        logfilelist: List<String>,
-        buglyFilelist: List<String?>?,
-        elog: String,
-        feedbackCategory: FeedbackCategory?,
-        occurrenceTime: Long,
-        contactEmailAddress: String,
-        imgList: Array<String>,
-        feedbackCallback: FeedbackCallback<FeedbackResult?>
+        logFileList: List<String>?,
+        photoFileList: List<String>?,
+        zipDirectory: String,
+        feedbackInfo: FeedbackInfo,
+        expireTime: Long,
+        resourceGroupId: String?,
+        resourceKeys: Array<String>?,
+        isReserve: Boolean,
+        uploadListener: HttpListener<FeedbackResult>
     ): Disposable
 
     /**

@@ -22,7 +22,7 @@ import renbenor.RenbeNorConfig
 import app.device3.DeviceInfo2
 import app.util2.Md5Digest
 import app.device2.HttpErrorParser
-import feedback.FeedbackInfo
+import app.feedback.FeedbackInfo
 import app.http.subscriber.HttpListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

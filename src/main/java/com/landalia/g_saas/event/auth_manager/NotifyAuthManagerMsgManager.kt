@@ -3,7 +3,7 @@ package com.landalia.g_saas.event.auth_manager
 import android.text.TextUtils
 import app.gw.GSpecialEventManager
 import app.gw.SpecialEventListener
-import numparse.parseLong
+import app.numparse.NumberParser.parseLong
 import com.landalia.g_saas.p2p_entity.GDevShareData
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.message.GwEventAction
@@ -42,8 +42,8 @@ object NotifyAuthManagerMsgManager: SpecialEventListener {
 
   val startPermissionSuccessListeners = LinkedList<StartPermissionSuccessListener>()
 
-  override val eventAction: GwEventAction
-    get() = GwEventAction.EVENT_NOTIFY_AUTH_MANAGE
+  override fun getEventAction(): GwEventAction =
+    GwEventAction.EVENT_NOTIFY_AUTH_MANAGE
 
   override fun onEventData(eventData: String) {
     // Any exception from parsing or from a listener ends handling here and is only logged.
@@ -184,10 +184,10 @@ object NotifyAuthManagerMsgManager: SpecialEventListener {
     return visitorDeletedListeners.remove(visitorDeletedListener)
   }
 
-  interface PermissionChangedListener { fun onPermissionChanged(deviceId: String, permission: Long, modifyTime: Long) }
+  fun interface PermissionChangedListener { fun onPermissionChanged(deviceId: String, permission: Long, modifyTime: Long) }
 
-  interface StartPermissionSuccessListener { fun onSuccess(desId: String, deviceId: String) }
+  fun interface StartPermissionSuccessListener { fun onSuccess(desId: String, deviceId: String) }
 
-  interface VisitorDeletedListener { fun onVisitorDeleted(deviceId: String, modifyTime: Long) }
+  fun interface VisitorDeletedListener { fun onVisitorDeleted(deviceId: String, modifyTime: Long) }
 
 }

@@ -22,8 +22,8 @@ object NotifyAppUpdateManager: SpecialEventListener {
 
   val listeners = LinkedList<AppUpdateListener>()
 
-  override val eventAction: GwEventAction
-    get() = GwEventAction.EVENT_ACTION_NOTIFY_APP_UPDATE
+  override fun getEventAction(): GwEventAction =
+    GwEventAction.EVENT_ACTION_NOTIFY_APP_UPDATE
 
   override fun onEventData(specifyEvent: String) {
     val appUpdateInfo = GsonKit.fromJson(specifyEvent, AppUpdateInfo::class.java)

@@ -23,8 +23,8 @@ object AccountKickedManager: SpecialEventListener {
    */
   val listeners = LinkedList<AccountKickedListener>()
 
-  override val eventAction: GwEventAction
-    get() = GwEventAction.EVENT_ACTION_ACCOUNT_KICKED
+  override fun getEventAction(): GwEventAction =
+    GwEventAction.EVENT_ACTION_ACCOUNT_KICKED
 
   override fun onEventData(eventData: String) {
     val accountKickedMsg = GsonKit.fromJson(eventData, AccountKickedMsg::class.java)

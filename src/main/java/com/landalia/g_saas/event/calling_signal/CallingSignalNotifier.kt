@@ -10,7 +10,7 @@ import java.util.LinkedList
 /**
  * 设备主动通知的呼叫信息
  */
-object NotifyCallingSignalManager : SpecialEventListener {
+object CallingSignalNotifier : SpecialEventListener {
 
     override fun getEventAction(): GwEventAction {
         return GwEventAction.EVENT_CALLING_SIGNAL
