@@ -39,6 +39,9 @@ class PushCoreMgrTest {
         override fun initPushServices() {
             pushServices[PushChannel.BRAND_FCM] = Channel(token)
         }
+        override fun getChannel() = PushChannel.BRAND_FCM.channel
+        override fun getRegistrationId(context: Context) = ""
+        override fun initContext(context: Context) {}
     }
 
     @Test

@@ -180,6 +180,12 @@ abstract class PushCoreMgr {
 
     abstract fun initPushServices()
 
+    abstract fun getChannel(): String
+
+    abstract fun getRegistrationId(context: Context): String
+
+    abstract fun initContext(context: Context)
+
     /**
      * Both timers are armed before the services are rebuilt. Because of that, every later early
      * return or missing service still ends in the push timeout failure.

@@ -207,6 +207,7 @@ class MainProcessApp : AppLifecycleListener {
         // plugin API the push callback is not set up.
         if (offlinePushInitApi != null && pluginApi != null && pluginApi.isPrinodexApp()) {
             offlinePushInitApi.initJPushCallback()
+            offlinePushInitApi.initPush()
         }
 
         LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true)

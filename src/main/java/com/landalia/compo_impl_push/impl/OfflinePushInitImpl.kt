@@ -54,7 +54,7 @@ class OfflinePushInitImpl : IOfflinePushInitApi {
                     tokens[channel],
                     jPushToken,
                     channel.channel,
-                    DevicePushUtils.deviceModel
+                    DevicePushUtils.deviceModel()
                 )
             } else {
                 // 存在多个channel，优先取手机的channel
@@ -70,7 +70,7 @@ class OfflinePushInitImpl : IOfflinePushInitApi {
                     tokens[channel],
                     jPushToken,
                     channel.channel,
-                    DevicePushUtils.deviceModel
+                    DevicePushUtils.deviceModel()
                 )
             }
         }
@@ -78,7 +78,7 @@ class OfflinePushInitImpl : IOfflinePushInitApi {
     }
 
     override fun initJPushCallback() {
-        GPushManager.client.setCallback(PushMessageProcessor)
+        GPushManager.client.setPushCallback(PushMessageProcessor)
     }
 
     override fun initPush() {
@@ -119,7 +119,7 @@ class OfflinePushInitImpl : IOfflinePushInitApi {
     }
 
     private fun getPushChannel(): PushChannel? {
-        var pushChannel: PushChannel? = DevicePushUtils.defaultPushChannel
+        var pushChannel: PushChannel? = DevicePushUtils.defaultPushChannel()
 
         if (pushChannel == null) { //未获取到手机品牌
             // Mirrors getPushStrategy: Honor and WIKO brands fall back to Huawei when no default

@@ -12,7 +12,7 @@ import push.strategy.PushStrategy
 object GPushManager{
     private const val TAG = "GPushManager"
 
-    fun getClient() = FcmPushKit.instance
+    val client: FcmPushKit get() = FcmPushKit.getInstance()
     /**
      * An explicit strategy is used as given. Without one, the channel is derived from the client's
      * brand channel. In both cases a missing channel reports 102 and init is skipped.
@@ -28,9 +28,9 @@ object GPushManager{
                 listener.onFailure("102", PushErrorUtils.errorStringOf(102L))
                 return
             }
-            getClient().setStrategy(strategy)
+            client.setPushStrategy(strategy)
         } else {
-            val channel = DevicePushUtils.channelForBrand(getClient().channel)
+            val channel = DevicePushUtils.channelForBrand(client.getChannel())
             Logger2.info(TAG, "default strategy: channel is $channel")
             // A null channel means the brand has no mapping, so it takes the same 102 failure
             // path.
@@ -41,13 +41,13 @@ object GPushManager{
             }
             // The fallback strategy is built with a fixed 10000L first argument and the derived
             // channel.
-            getClient().setStrategy(NoopPushStrategy(10000L, channel))
+            client.setPushStrategy(NoopPushStrategy(10000L, channel))
         }
 
 
         // init only runs after a strategy has been set on the client. Its result is logged and
         // then forwarded to the caller's listener.
-        getClient().init(context, object : ActionCallback {
+        client.registerPushServer(context, object : ActionCallback {
             override fun onFailure(errCode: String, errString: String) {
                 Logger2.error(TAG, "init onFailure: errCode = $errCode, errString = $errString")
                 listener.onFailure(errCode, errString)

@@ -5,10 +5,10 @@ import android.content.Intent
 import com.prinodex.lib_gpush.entity.PushChannel
 import logging.Logger2
 import push.fcm.FcmPushManager
-import push.service.IPushKit
+import push.service.PushCoreMgr
 import push.service.PushService
 
-class FcmPushKit : IPushKit() {
+class FcmPushKit : PushCoreMgr() {
     companion object {
 
         fun getInstance(): FcmPushKit {
