@@ -18,11 +18,11 @@ class AccountMuteStore {
     init {
         KeyValueManager.getInstance().addConfig(
             KeyValueConfig(
-                app = AppBuildInfo.application,
+                appContext = AppBuildInfo.application,
                 fileSaveDirect = StorageManager.getKeyValuePath(),
                 fileName = "raltara",
                 cryptKey = null,
-                mode = 2,
+                storageType = 2,
             )
         )
         // If the lookup fails, storage stays null: setters do nothing and getters return false or

@@ -15,11 +15,11 @@ class ImageSeeCache {
     init {
         KeyValueManager.getInstance().addConfig(
             KeyValueConfig(
-                app = AppBuildInfo.application,
+                appContext = AppBuildInfo.application,
                 fileSaveDirect = StorageManager.getKeyValuePath(),
                 fileName = "raltara",
                 cryptKey = null,
-                mode = 2,
+                storageType = 2,
             )
         )
         storage = KeyValueManager.getInstance().findServiceByFileName("raltara")

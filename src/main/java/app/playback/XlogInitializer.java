@@ -50,7 +50,7 @@ public class XlogInitializer {
         }
         // maxFileSize is in megabytes, e.g. 1 becomes 1 * 1024 * 1024 = 1048576 bytes.
         Logger2.Builder builder = Logger2.Builder.create()
-                .setDebug(AppBuildInfo.debug)
+                .setDebug(AppBuildInfo.isDebug)
                 .setLogDir(StorageManager.LogPaths.iotLogDir)
                 .setFileNamePrefix(fileNamePrefix)
                 .setTagPrefix("Prinodex-")
@@ -97,10 +97,10 @@ public class XlogInitializer {
             try {
                 // Both times are truncated to day start, and 259200000 ms is 3 * 24 * 3600 * 1000.
                 // On the 10th, files last modified on the 7th or earlier are deleted.
-                long nowDayTime = DateUtils.toDayStart(System.currentTimeMillis());
+                long nowDayTime = DateUtils.getDayStartMillis(System.currentTimeMillis());
                 if (finalFiles != null){
                     for (File file : finalFiles) {
-                        if (nowDayTime - DateUtils.toDayStart(file.lastModified()) >= 259200000L) {
+                        if (nowDayTime - DateUtils.getDayStartMillis(file.lastModified()) >= 259200000L) {
                             file.delete();
                         }
                     }
