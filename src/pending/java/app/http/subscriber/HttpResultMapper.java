@@ -9,13 +9,13 @@ import com.cydara.http.HttpRegistrant;
 import com.cydara.utils.ApiException;
 
 import app.util2.AppUtils;
-import gx.h;
+import io.reactivex.functions.Function;
 import app.numparse.NumberParser;
 
 /**
  * target: 根据不同的错误码消息，进行统一处理
  */
-public class HttpResultMapper<T extends HttpResult> implements h<T, T> {
+public class HttpResultMapper<T extends HttpResult> implements Function<T, T> {
 
     /**
      * 1 enables saving the session on a successful login. Any other value only maps errors.

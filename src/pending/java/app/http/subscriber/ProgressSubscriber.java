@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.cydara.entity.HttpResult;
 import com.cydara.http.HttpMethods;
 
-import cx.q;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +22,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * target:在T中去做加载和回调监听的处理
  */
-public class ProgressSubscriber<T> implements q<T> {
+public class ProgressSubscriber<T> implements Observer<T> {
 
     public HttpListener listener;
     public RetryAction retryAction;

@@ -51,7 +51,7 @@ import com.cydara.entity.WXSubscribeAccessToken;
 import com.cydara.entity.WXSubscribePostReq;
 import com.cydara.entity.WeChatInfo;
 
-import rx.Observable2;
+import io.reactivex.Observable;
 
 import app.app.AppBuildInfo;
 
@@ -170,7 +170,7 @@ public class HttpMethods {
                 getAccountExist(Account, subscriberListener);
             }
         });
-        Observable2 observable = httpService.getAccountExist(Account)
+        Observable observable = httpService.getAccountExist(Account)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -196,7 +196,7 @@ public class HttpMethods {
                 modifyLoginPassword(OldPassWord, NewPwd, ReNewPwd, subscriberListener);
             }
         });
-        Observable2 observable = httpService.modifyLoginPassword(md5.hash(OldPassWord), md5.hash(NewPwd),
+        Observable observable = httpService.modifyLoginPassword(md5.hash(OldPassWord), md5.hash(NewPwd),
                 md5.hash(ReNewPwd)).map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -221,7 +221,7 @@ public class HttpMethods {
                 bindPhoneAndInitPwd(countryCode, UserName, UserPwd, ValidCode, resultListener);
             }
         });
-        Observable2 observable = httpService.bindPhoneAndInitPwd(countryCode, UserName,
+        Observable observable = httpService.bindPhoneAndInitPwd(countryCode, UserName,
                 md5.hash(UserPwd), ValidCode)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
@@ -246,7 +246,7 @@ public class HttpMethods {
                 initPassword(UserPwd, subscriberListener);
             }
         });
-        Observable2 observable = httpService.initPassword(md5.hash(UserPwd))
+        Observable observable = httpService.initPassword(md5.hash(UserPwd))
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -271,7 +271,7 @@ public class HttpMethods {
                 bindEmailAndInitPwd(UserName, UserPwd, ValidCode, resultListener);
             }
         });
-        Observable2 observable = httpService.bindEmailAndInitPwd(UserName,
+        Observable observable = httpService.bindEmailAndInitPwd(UserName,
                 md5.hash(UserPwd), ValidCode)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
@@ -317,7 +317,7 @@ public class HttpMethods {
                 registerStoreID = "";
             }
         }
-        Observable2 observable = httpService.ThirdLogin(option, ThirdType, Account2FirstMd5,
+        Observable observable = httpService.ThirdLogin(option, ThirdType, Account2FirstMd5,
                 md5.hash(Account2FirstMd5 + ThirdType + Account2FirstMd5), registerUser, registerPwd, registerStoreID, "1", NickName, AnonymousId)
                 .map(new HttpResultMapper(1));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
@@ -370,7 +370,7 @@ public class HttpMethods {
             return;
         }
 
-        Observable2 observable = httpService.login(account, pwNeedMd5Encrypt ? md5.hash(password) : password, "1",
+        Observable observable = httpService.login(account, pwNeedMd5Encrypt ? md5.hash(password) : password, "1",
                 "1", anonymousId)
                 .map(new HttpResultMapper(1));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
@@ -395,7 +395,7 @@ public class HttpMethods {
                 exit_application(subscriberListener);
             }
         });
-        Observable2 observable = httpService.exit_application()
+        Observable observable = httpService.exit_application()
                 .map(new HttpResultMapper(2));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -418,7 +418,7 @@ public class HttpMethods {
                 cancelReceivePush(DeviceID, subscriberListener);
             }
         });
-        Observable2 observable = httpService.cancelReceivePush(DeviceID)
+        Observable observable = httpService.cancelReceivePush(DeviceID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -442,7 +442,7 @@ public class HttpMethods {
                 cancelShare(DeviceID, GuestID, subscriberListener);
             }
         });
-        Observable2 observable = httpService.cancelShare(DeviceID, GuestID)
+        Observable observable = httpService.cancelShare(DeviceID, GuestID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -468,7 +468,7 @@ public class HttpMethods {
                 checkEmailVerCode(userPwd, email, vercode, subscriberListener);
             }
         });
-        Observable2 observable = httpService.checkEmailVerCode(md5.hash(userPwd), email, vercode)
+        Observable observable = httpService.checkEmailVerCode(md5.hash(userPwd), email, vercode)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -486,7 +486,7 @@ public class HttpMethods {
             subscriberListener.onError("30401002", new Throwable("HTTP_NO_SERVICE"));
             return;
         }
-        Observable2 observable = httpService.upgradeDeviceInfo(DeviceSyncEncoder.encodeSyncList(type, deviceList));
+        Observable observable = httpService.upgradeDeviceInfo(DeviceSyncEncoder.encodeSyncList(type, deviceList));
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
         subscriber.setRetryAction(new ProgressSubscriber.RetryAction() {
             @Override
@@ -518,7 +518,7 @@ public class HttpMethods {
         map.put("Permission", raltaraDevice.permission);
         map.put("SecretKey", raltaraDevice.secretKey);
         map.put("RemarkName", device.getRemarkName());
-        Observable2 observable = httpService.addDevice(map);
+        Observable observable = httpService.addDevice(map);
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
         subscriber.setRetryAction(new ProgressSubscriber.RetryAction() {
             @Override
@@ -545,7 +545,7 @@ public class HttpMethods {
         Map<String, Object> map = new HashMap<>();
         map.put("ModifyTime", modifyTime);
         map.put("DeviceID", deviceId);
-        Observable2 observable = httpService.deleteDevice(map);
+        Observable observable = httpService.deleteDevice(map);
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
         subscriber.setRetryAction(new ProgressSubscriber.RetryAction() {
             @Override
@@ -574,7 +574,7 @@ public class HttpMethods {
                 appUpdate(subscriberListener);
             }
         });
-        Observable2 observable = httpService.appUpdate()
+        Observable observable = httpService.appUpdate()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -597,7 +597,7 @@ public class HttpMethods {
                 sendEmail(Email, subscriberListener);
             }
         });
-        Observable2 observable = httpService.sendEmail(Email)
+        Observable observable = httpService.sendEmail(Email)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -622,7 +622,7 @@ public class HttpMethods {
         map.put("DeviceID", deviceSync.getDeviceID());
         map.put("Permission", raltaraDevice.permission);
         map.put("RemarkName", deviceSync.getRemarkName());
-        Observable2 observable = httpService.modifyDevice(map);
+        Observable observable = httpService.modifyDevice(map);
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
         subscriber.setRetryAction(new ProgressSubscriber.RetryAction() {
             @Override
@@ -652,7 +652,7 @@ public class HttpMethods {
                 accountCancel(password, reasonType, reasonDesc, subscriberListener);
             }
         });
-        Observable2 observable = null;
+        Observable observable = null;
         if (TextUtils.isEmpty(password))
             observable = httpService.accountCancelWithNoPwd(reasonType, reasonDesc)
                     .map(new HttpResultMapper(0));
@@ -689,7 +689,7 @@ public class HttpMethods {
                 register(VersionFlag, Email, CountryCode, PhoneNO, UserPwd, ReUserPwd, VerifyCode, IgnoreSafeWarning, IsValidMail, MailCode, AnonymousId, subscriberListener);
             }
         });
-        Observable2 observable = httpService.register(VersionFlag, Email, CountryCode, PhoneNO,
+        Observable observable = httpService.register(VersionFlag, Email, CountryCode, PhoneNO,
                 md5.hash(UserPwd), md5.hash(ReUserPwd), VerifyCode, IgnoreSafeWarning, IsValidMail, MailCode, AnonymousId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
@@ -715,7 +715,7 @@ public class HttpMethods {
                 sendEmailVercode(Email, sendType, subscriberListener);
             }
         });
-        Observable2 observable = httpService.sendEmailVercode(Email, sendType)
+        Observable observable = httpService.sendEmailVercode(Email, sendType)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -738,7 +738,7 @@ public class HttpMethods {
                 getAccountInfo(subscriberListener);
             }
         });
-        Observable2 observable = httpService.getAccountInfo("GetParam")
+        Observable observable = httpService.getAccountInfo("GetParam")
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -789,7 +789,7 @@ public class HttpMethods {
         if (!TextUtils.isEmpty(mailCode))
             map.put("MailCode", mailCode);
 
-        Observable2 observable = httpService.setAccountInfo(map)
+        Observable observable = httpService.setAccountInfo(map)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -815,7 +815,7 @@ public class HttpMethods {
                 verifyPhoneCode(CountryCode, PhoneNO, VerifyCode, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.verifyPhoneCode(CountryCode, PhoneNO, VerifyCode)
+        Observable Observable = httpService.verifyPhoneCode(CountryCode, PhoneNO, VerifyCode)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -840,7 +840,7 @@ public class HttpMethods {
                 getPhoneCode(CountryCode, PhoneNO, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getPhoneCode(CountryCode, PhoneNO)
+        Observable Observable = httpService.getPhoneCode(CountryCode, PhoneNO)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -871,7 +871,7 @@ public class HttpMethods {
         jsonObject.addProperty("phoneNumber", phoneNumber);
         jsonObject.addProperty("type", type);
 
-        Observable2 Observable = httpService.getPhoneCodeNew(jsonObject)
+        Observable Observable = httpService.getPhoneCodeNew(jsonObject)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -894,7 +894,7 @@ public class HttpMethods {
                 getCountryCodeList(subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getCountryCodeList()
+        Observable Observable = httpService.getCountryCodeList()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -924,7 +924,7 @@ public class HttpMethods {
                 addFeedback(fTel, fMsg, fUrl, fType, fappVersion, fappuserid, fTelType, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.addFeedback(null, fTel, fMsg, fUrl, fType, fappVersion, fappuserid, fTelType);
+        Observable Observable = httpService.addFeedback(null, fTel, fMsg, fUrl, fType, fappVersion, fappuserid, fTelType);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
 
@@ -949,7 +949,7 @@ public class HttpMethods {
                 getSystemMessage(SellerID, PageSize, Option, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getSystemMessage(SellerID, String.valueOf(Option), String.valueOf(PageSize))
+        Observable Observable = httpService.getSystemMessage(SellerID, String.valueOf(Option), String.valueOf(PageSize))
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -976,7 +976,7 @@ public class HttpMethods {
                 getSystemMessageByMsgId(SellerID, MsgIndex, PageSize, Option, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getSystemMessageByMsgId(SellerID, MsgIndex, String.valueOf(Option), String.valueOf(PageSize))
+        Observable Observable = httpService.getSystemMessageByMsgId(SellerID, MsgIndex, String.valueOf(Option), String.valueOf(PageSize))
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1001,7 +1001,7 @@ public class HttpMethods {
                 getAlarmMessage(PageSize, Option, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getAlarmMessage(String.valueOf(PageSize), String.valueOf(Option))
+        Observable Observable = httpService.getAlarmMessage(String.valueOf(PageSize), String.valueOf(Option))
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1027,7 +1027,7 @@ public class HttpMethods {
                 getAlarmRecordList(index, PageSize, Option, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getAlarmRecordList(index, String.valueOf(PageSize), String.valueOf(Option))
+        Observable Observable = httpService.getAlarmRecordList(index, String.valueOf(PageSize), String.valueOf(Option))
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1051,7 +1051,7 @@ public class HttpMethods {
                 getLogoStartInfo(SellerID, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getLogoStartInfo(SellerID)
+        Observable Observable = httpService.getLogoStartInfo(SellerID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1074,7 +1074,7 @@ public class HttpMethods {
                 getMallUrl(SellerID, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getMallUrl(SellerID)
+        Observable Observable = httpService.getMallUrl(SellerID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1097,7 +1097,7 @@ public class HttpMethods {
                 setStoreId(SellerID, subscriberListener);
             }
         });
-        Observable2 observable = httpService.setStoreId(SellerID)
+        Observable observable = httpService.setStoreId(SellerID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -1121,7 +1121,7 @@ public class HttpMethods {
                 getDevicePwd(DeviceID, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getDevicePwd(DeviceID)
+        Observable Observable = httpService.getDevicePwd(DeviceID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1151,7 +1151,7 @@ public class HttpMethods {
         map.put("DeviceID", deviceId);
         map.put("MasterKey", masterKey);
         map.put("GuestKey", guestKey);
-        Observable2 observable = httpService.serverNotifySetPwd(map)
+        Observable observable = httpService.serverNotifySetPwd(map)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -1176,7 +1176,7 @@ public class HttpMethods {
                 getVisitorInformation(DeviceID, GuestAccount, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getVisitorInformation(DeviceID, GuestAccount)
+        Observable Observable = httpService.getVisitorInformation(DeviceID, GuestAccount)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1201,7 +1201,7 @@ public class HttpMethods {
                 getAccountByPhoneNO(CountryCode, PhoneNO, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getAccountByPhoneNO(CountryCode, PhoneNO)
+        Observable Observable = httpService.getAccountByPhoneNO(CountryCode, PhoneNO)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1229,7 +1229,7 @@ public class HttpMethods {
                 getCheckPhoneVKey(ID, VKey, CountryCode, PhoneNO, PhoneVerifyCode, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getCheckPhoneVKey(ID, VKey, CountryCode, PhoneNO, PhoneVerifyCode)
+        Observable Observable = httpService.getCheckPhoneVKey(ID, VKey, CountryCode, PhoneNO, PhoneVerifyCode)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1256,7 +1256,7 @@ public class HttpMethods {
                 resetPwd(ID, VKey, NewPwd, ReNewPwd, subscriberListener);
             }
         });
-        Observable2 observable = httpService.resetPwd(ID, VKey, NewPwd, ReNewPwd)
+        Observable observable = httpService.resetPwd(ID, VKey, NewPwd, ReNewPwd)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -1280,7 +1280,7 @@ public class HttpMethods {
                 getGuestList(DeviceID, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getGuestList(DeviceID)
+        Observable Observable = httpService.getGuestList(DeviceID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1304,7 +1304,7 @@ public class HttpMethods {
                 getDeviceBindedStatus(deviceId, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getDeviceBindedStatus(deviceId)
+        Observable Observable = httpService.getDeviceBindedStatus(deviceId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1355,7 +1355,7 @@ public class HttpMethods {
                 deviceBindMaster(data, KeyID, IsSupport, IsOpen4G, Region, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.deviceBindMaster(map)
+        Observable Observable = httpService.deviceBindMaster(map)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1379,7 +1379,7 @@ public class HttpMethods {
                 lockDeviceBindMaster(DeviceID, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.lockDeviceBindMaster(DeviceID)
+        Observable Observable = httpService.lockDeviceBindMaster(DeviceID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1417,7 +1417,7 @@ public class HttpMethods {
                 updateDevicePwd(data, KeyID, IsSupport, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.updateDevicePwd(map)
+        Observable Observable = httpService.updateDevicePwd(map)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1442,7 +1442,7 @@ public class HttpMethods {
                 deleteGuestInfo(DeviceID, GuestID, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.deleteGuestInfo(DeviceID, GuestID)
+        Observable Observable = httpService.deleteGuestInfo(DeviceID, GuestID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1467,7 +1467,7 @@ public class HttpMethods {
                 deleteMasterInfo(DeviceID, PackageOption, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.deleteMasterInfo(DeviceID, PackageOption)
+        Observable Observable = httpService.deleteMasterInfo(DeviceID, PackageOption)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1492,7 +1492,7 @@ public class HttpMethods {
                 getSharedDeviceInfo(InviteCode, ModifyTime, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getSharedDeviceInfo(InviteCode, ModifyTime)
+        Observable Observable = httpService.getSharedDeviceInfo(InviteCode, ModifyTime)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1517,7 +1517,7 @@ public class HttpMethods {
                 getInviteCode(DeviceID, Permission, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getInviteCode(DeviceID, Permission)
+        Observable Observable = httpService.getInviteCode(DeviceID, Permission)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1542,7 +1542,7 @@ public class HttpMethods {
                 getInviteCodeByMode(DeviceID, Permission, mode, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getInviteCodeByMode(DeviceID, Permission, mode)
+        Observable Observable = httpService.getInviteCodeByMode(DeviceID, Permission, mode)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1568,7 +1568,7 @@ public class HttpMethods {
                 shareByPhoneOrEmail(deviceId, permission, GuestID, GuestRemark, AppendMsg, extension, mode, subscriberListener);
             }
         });
-        Observable2 observable = httpService.getInviteCode(deviceId, permission, GuestID, GuestRemark, AppendMsg, extension, mode)
+        Observable observable = httpService.getInviteCode(deviceId, permission, GuestID, GuestRemark, AppendMsg, extension, mode)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -1586,7 +1586,7 @@ public class HttpMethods {
                 modifyVisitorRemarkName(DeviceID, GuestID, GuestRemark, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.modifyVisitorRemarkName(DeviceID, GuestID, GuestRemark)
+        Observable Observable = httpService.modifyVisitorRemarkName(DeviceID, GuestID, GuestRemark)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1613,7 +1613,7 @@ public class HttpMethods {
                 modifyPermission(DeviceID, userID, Permission, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.ModifyPermission(DeviceID, userID, Permission)
+        Observable Observable = httpService.ModifyPermission(DeviceID, userID, Permission)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1637,7 +1637,7 @@ public class HttpMethods {
                 modifyUserNickname(nickName, subscriberListener);
             }
         });
-        Observable2 observable = httpService.modifyUserNickname(nickName)
+        Observable observable = httpService.modifyUserNickname(nickName)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -1662,7 +1662,7 @@ public class HttpMethods {
                 setDevOfflinePush(DeviceID, Type, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.setDevOfflinePush(DeviceID, Type)
+        Observable Observable = httpService.setDevOfflinePush(DeviceID, Type)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1687,7 +1687,7 @@ public class HttpMethods {
                 openDeviceAuthorityManagement(DeviceID, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.openDeviceAuthorityManagement(DeviceID)
+        Observable Observable = httpService.openDeviceAuthorityManagement(DeviceID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1712,7 +1712,7 @@ public class HttpMethods {
                 uploadLocation(PositionInfo, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.uploadLocation(PositionInfo);
+        Observable Observable = httpService.uploadLocation(PositionInfo);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
 
@@ -1733,7 +1733,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.noteMonitorEvent(DeviceID, MsgID, Telephone, PushState)
+        Observable Observable = httpService.noteMonitorEvent(DeviceID, MsgID, Telephone, PushState)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1757,7 +1757,7 @@ public class HttpMethods {
                 getAdvertiseInfo(subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getAdvertiseInfo()
+        Observable Observable = httpService.getAdvertiseInfo()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1783,7 +1783,7 @@ public class HttpMethods {
                 cacheNetwork(DeviceID, WifiInfo, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.cacheNetwork(DeviceID, md5.hash(WifiInfo))
+        Observable Observable = httpService.cacheNetwork(DeviceID, md5.hash(WifiInfo))
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1836,7 +1836,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getSupportAI(deviceId)
+        Observable Observable = httpService.getSupportAI(deviceId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1855,7 +1855,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getSupportVas(deviceId)
+        Observable Observable = httpService.getSupportVas(deviceId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1876,7 +1876,7 @@ public class HttpMethods {
                 bindThirdPush(isInland, geTuiID, meiZuID, aliID, brand, xgToken, XingeVip, jgId, googleId, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.bindThirdPush(isInland, geTuiID, meiZuID, aliID, "1", brand, xgToken, XingeVip, jgId, googleId)
+        Observable Observable = httpService.bindThirdPush(isInland, geTuiID, meiZuID, aliID, "1", brand, xgToken, XingeVip, jgId, googleId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -1896,7 +1896,7 @@ public class HttpMethods {
         map.put("MyUpgradeFlag", myUpgradeFlag);
         map.put("UpgCheckList", upgDeviceList);
         map.put("NotReturnDeleted", NotReturnDeleted);
-        Observable2 Observable = httpService.loadDeviceInfo(map);
+        Observable Observable = httpService.loadDeviceInfo(map);
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
         subscriber.setRetryAction(new ProgressSubscriber.RetryAction() {
             @Override
@@ -1923,7 +1923,7 @@ public class HttpMethods {
                 getDeviceVersionUpdateInfo(versionInfo, subscriberListener);
             }
         });
-        Observable2 observable = httpService.getDeviceVersionUpdateInfo(versionInfo);
+        Observable observable = httpService.getDeviceVersionUpdateInfo(versionInfo);
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
 
@@ -1941,7 +1941,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(listener);
-        Observable2 observable = httpService.downloadScenariosFile();
+        Observable observable = httpService.downloadScenariosFile();
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
 
@@ -1966,7 +1966,7 @@ public class HttpMethods {
         map.put("secret", secret);
         map.put("code", code);
         map.put("grant_type", granType);
-        Observable2 Observable = httpService.getWXAccessToken(map);
+        Observable Observable = httpService.getWXAccessToken(map);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
 
@@ -1992,7 +1992,7 @@ public class HttpMethods {
         map.put("appid", appId);
         map.put("grant_type", granType);
         map.put("refresh_token", refreshToken);
-        Observable2 Observable = httpService.refreshWXToken(map);
+        Observable Observable = httpService.refreshWXToken(map);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
 
@@ -2016,7 +2016,7 @@ public class HttpMethods {
         Map<String, String> map = new HashMap<>();
         map.put("access_token", accessToken);
         map.put("openid", openId);
-        Observable2 Observable = httpService.getWXUserInfo(map);
+        Observable Observable = httpService.getWXUserInfo(map);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
 
@@ -2041,7 +2041,7 @@ public class HttpMethods {
                         TimeZone, AnonymousId, listener);
             }
         });
-        Observable2 Observable = httpService.thirdLoginHome(Opion, PlatformType, ThirdCode,
+        Observable Observable = httpService.thirdLoginHome(Opion, PlatformType, ThirdCode,
                 User, UserPwd, SessionID2,
                 TimeZone, AnonymousId)
                 .map(new HttpResultMapper(1));
@@ -2068,7 +2068,7 @@ public class HttpMethods {
             }
         });
 
-        Observable2 Observable = httpService.thirdLoginAbroad(Opion, PlatSouceType, AutoKey, UserName, PassWord, SessionID2,
+        Observable Observable = httpService.thirdLoginAbroad(Opion, PlatSouceType, AutoKey, UserName, PassWord, SessionID2,
                 TimeZone, AnonymousId)
                 .map(new HttpResultMapper(1));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
@@ -2084,7 +2084,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(listener);
-        Observable2 Observable = httpService.queryCardConfig(deviceId)
+        Observable Observable = httpService.queryCardConfig(deviceId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2108,7 +2108,7 @@ public class HttpMethods {
         map.put("device_id", deviceId);
         map.put("alarmId", msgId);
         map.put("timezone", timeZone);
-        Observable2 Observable = httpService.getEventPlayUrl(map)
+        Observable Observable = httpService.getEventPlayUrl(map)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2130,7 +2130,7 @@ public class HttpMethods {
         Map<String, String> map = new HashMap<>();
         map.put("timezone", timezone);
         map.put("device_id", deviceId);
-        Observable2 observable = httpService.getSmartDefencePlayableDate(map)
+        Observable observable = httpService.getSmartDefencePlayableDate(map)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -2142,7 +2142,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(listener);
-        Observable2 Observable = httpService.getPlaybackList(deviceId, date, timezone)
+        Observable Observable = httpService.getPlaybackList(deviceId, date, timezone)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2161,7 +2161,7 @@ public class HttpMethods {
         if (lastId != 0)
             params.put("lastId", lastId);
         params.put("size", limit);
-        Observable2 Observable = httpService.getCloudEventList(params)
+        Observable Observable = httpService.getCloudEventList(params)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2179,7 +2179,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.removeCloudMsgById(msgId)
+        Observable Observable = httpService.removeCloudMsgById(msgId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2197,7 +2197,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.deleteCloudEvent(appId, msgId)
+        Observable Observable = httpService.deleteCloudEvent(appId, msgId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2215,7 +2215,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getCloudMsgDetail(msgId)
+        Observable Observable = httpService.getCloudMsgDetail(msgId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2234,7 +2234,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getPlaybackDownloadUrl(accountId, msgId, timezone)
+        Observable Observable = httpService.getPlaybackDownloadUrl(accountId, msgId, timezone)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2254,7 +2254,7 @@ public class HttpMethods {
         }
 
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.loadCloudMsgList(region, account)
+        Observable Observable = httpService.loadCloudMsgList(region, account)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2271,7 +2271,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.clearCloudMsgList()
+        Observable Observable = httpService.clearCloudMsgList()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2288,7 +2288,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getCloudSkin()
+        Observable Observable = httpService.getCloudSkin()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2309,7 +2309,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.bindALiPush(push_content, target, email)
+        Observable Observable = httpService.bindALiPush(push_content, target, email)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2326,7 +2326,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.unBindALiPush()
+        Observable Observable = httpService.unBindALiPush()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2356,7 +2356,7 @@ public class HttpMethods {
         });
         MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("aImage",
                 "imageFile", RequestBody.create(MediaType.parse("application/octet-stream"), file));
-        Observable2 Observable = httpService.uploadImage(
+        Observable Observable = httpService.uploadImage(
                 null, uploadFile);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2374,7 +2374,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getBannerList()
+        Observable Observable = httpService.getBannerList()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2392,7 +2392,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.queryPlaybackableList(deviceId, month)
+        Observable Observable = httpService.queryPlaybackableList(deviceId, month)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2410,7 +2410,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getExpiringServiceDetail(deviceId)
+        Observable Observable = httpService.getExpiringServiceDetail(deviceId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2429,7 +2429,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.queryAllDeviceVasPermission(deviceId)
+        Observable Observable = httpService.queryAllDeviceVasPermission(deviceId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2451,7 +2451,7 @@ public class HttpMethods {
         }
 
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getPermission(deviceId, DeviceID)
+        Observable Observable = httpService.getPermission(deviceId, DeviceID)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2479,7 +2479,7 @@ public class HttpMethods {
                 setBindDeviceAccount(phone, deviceId, accountId, flag, name, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.setBindDeviceAccount(phone, deviceId, accountId, flag, name)
+        Observable Observable = httpService.setBindDeviceAccount(phone, deviceId, accountId, flag, name)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2505,7 +2505,7 @@ public class HttpMethods {
                 deleteBindDeviceAccount(phone, deviceId, account, subscriberListener);
             }
         });
-        Observable2 observable = httpService.deleteBindDeviceAccount(phone, deviceId, account)
+        Observable observable = httpService.deleteBindDeviceAccount(phone, deviceId, account)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
@@ -2530,7 +2530,7 @@ public class HttpMethods {
                 getBindDeviceAccountList(phone, deviceId, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getBindDeviceAccountList(phone, deviceId)
+        Observable Observable = httpService.getBindDeviceAccountList(phone, deviceId)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2554,7 +2554,7 @@ public class HttpMethods {
                 getDeviceList(phone, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.getDeviceList(phone)
+        Observable Observable = httpService.getDeviceList(phone)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2571,7 +2571,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.getCoupon()
+        Observable Observable = httpService.getCoupon()
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2590,7 +2590,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(listener);
-        Observable2 observable = httpService.chargeMobileLogin(mobile, verifyCode);
+        Observable observable = httpService.chargeMobileLogin(mobile, verifyCode);
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
 
@@ -2607,7 +2607,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(listener);
-        Observable2 observable = httpService.chargeRefresh(refreshToken);
+        Observable observable = httpService.chargeRefresh(refreshToken);
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
 
@@ -2624,7 +2624,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(listener);
-        Observable2 observable = httpService.chargeVerifySend(mobile);
+        Observable observable = httpService.chargeVerifySend(mobile);
         HttpSender.getInstance().toSubscribe(observable, subscriber);
     }
 
@@ -2643,7 +2643,7 @@ public class HttpMethods {
             return;
         }
         ProgressSubscriber subscriber = new ProgressSubscriber(subscriberListener);
-        Observable2 Observable = httpService.receiveFreeEventPackage(deviceId, deviceType, SmartMoveDetectionFlag, shopId, userId, language, AppBuildInfo.versionName)
+        Observable Observable = httpService.receiveFreeEventPackage(deviceId, deviceType, SmartMoveDetectionFlag, shopId, userId, language, AppBuildInfo.versionName)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2673,7 +2673,7 @@ public class HttpMethods {
         map.put("lang", DeviceUtils2.getLanguage(context));
         map.put("osType", 2);
 
-        Observable2 Observable = httpService.getAppNotice(map);
+        Observable Observable = httpService.getAppNotice(map);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
 
     }
@@ -2700,7 +2700,7 @@ public class HttpMethods {
         map.put("grant_type", grantType);
         map.put("appid", appid);
         map.put("secret", secret);
-        Observable2 Observable = httpService.getWXSubscribeAccessToken(map);
+        Observable Observable = httpService.getWXSubscribeAccessToken(map);
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
 
@@ -2722,7 +2722,7 @@ public class HttpMethods {
                 postSubscribeToUser(access_token, req, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.postSubscribeToUser(access_token, req)
+        Observable Observable = httpService.postSubscribeToUser(access_token, req)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }
@@ -2746,7 +2746,7 @@ public class HttpMethods {
                 modifyNikeName(userName, deviceId, name, subscriberListener);
             }
         });
-        Observable2 Observable = httpService.modifyNikeName(userName, deviceId, name)
+        Observable Observable = httpService.modifyNikeName(userName, deviceId, name)
                 .map(new HttpResultMapper(0));
         HttpSender.getInstance().toSubscribe(Observable, subscriber);
     }

@@ -18,7 +18,7 @@ import util.SignatureUtil;
 import com.landalia.base_gw_utils.version.VersionUtils;
 import com.cydara.entity.HttpMode;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -43,7 +43,7 @@ import javax.net.ssl.X509TrustManager;
 import httpclient.HttpClient;
 import httpclient.RequestInterceptor;
 
-import rx.android.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import logger.LogUtil;
 
@@ -303,15 +303,15 @@ public class HttpSender {
         retrofit = retrofitBuilder.build();
     }
 
-    public <T> void toSubscribe(RxObservable<T> observable2, ProgressSubscriber<T> subscriber) {
-        observable2.doOnSubscribe(new functions.ValueConsumer<io.reactivex.disposables.Disposable>() {
+    public <T> void toSubscribe(Observable<T> observable2, ProgressSubscriber<T> subscriber) {
+        observable2.doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         subscriber.sendStartMessage();
                     }
                 })
-                .subscribeOn(schedulers.BackgroundSchedulers.io())
-                .unsubscribeOn(schedulers.BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.getMainScheduler())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
 
     }

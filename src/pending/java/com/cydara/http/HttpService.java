@@ -50,7 +50,7 @@ import com.cydara.entity.WXSubscribeAccessToken;
 import com.cydara.entity.WXSubscribePostReq;
 import com.cydara.entity.WeChatInfo;
 
-import cx.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -73,60 +73,60 @@ public interface HttpService {
 
     //获取账号个人信息
     @POST("Users/UpdateSafeSet.ashx")
-    l<AccountInfoResult> getAccountInfo(@Query("Opion") String op_type);
+    Observable<AccountInfoResult> getAccountInfo(@Query("Opion") String op_type);
 
     /**
      * Account is sent as given in the query string.
      */
     @POST("Account/IsAccountExisted.ashx")
-    l<HttpResult> getAccountExist(@Query("Account") String account);
+    Observable<HttpResult> getAccountExist(@Query("Account") String account);
 
 
     //Relationship/AddDevice.ashx
     @POST("Relationship/AddDevice.ashx")
-    l<OptionDeviceResult> addDevice(@QueryMap Map<String,Object> map);
+    Observable<OptionDeviceResult> addDevice(@QueryMap Map<String,Object> map);
 
     //Relationship/DeleteDevice.ashx
     @POST("Relationship/DeleteDevice.ashx")
-    l<OptionDeviceResult> deleteDevice(@QueryMap Map<String,Object> map);
+    Observable<OptionDeviceResult> deleteDevice(@QueryMap Map<String,Object> map);
 
     //Relationship/ModifyDevice.ashx
     @POST("Relationship/ModifyDevice.ashx")
-    l<OptionDeviceResult> modifyDevice(@QueryMap Map<String,Object> map);
+    Observable<OptionDeviceResult> modifyDevice(@QueryMap Map<String,Object> map);
 
     @POST("Relationship/UpgradeDeviceInfo.ashx")
-    l<OptionDeviceResult> upgradeDeviceInfo(@Query("DeviceInfo") String deviceInfo);
+    Observable<OptionDeviceResult> upgradeDeviceInfo(@Query("DeviceInfo") String deviceInfo);
 
     //Relationship/LoadDeviceInfo.ashx
     @POST("Relationship/LoadDeviceInfo.ashx")
-    l<LoadDeviceResult> loadDeviceInfo(@QueryMap Map<String, Object> map);
+    Observable<LoadDeviceResult> loadDeviceInfo(@QueryMap Map<String, Object> map);
 
     //"Relationship/GetGuestList.ashx"
     @POST("Relationship/GetGuestList.ashx")
-    l<GetGuestListResult> getGuestList(@Query("DeviceID") String did);
+    Observable<GetGuestListResult> getGuestList(@Query("DeviceID") String did);
 
     //Relationship/ModifyPermission.ashx
     @POST("Relationship/ModifyPermission.ashx")
-    l<ModifyPermissionResult> ModifyPermission(@Query("DeviceID") String did,@Query("GuestID") String sharefriendid,
+    Observable<ModifyPermissionResult> ModifyPermission(@Query("DeviceID") String did,@Query("GuestID") String sharefriendid,
                                                         @Query("Permission") String right);
 
     @POST("Relationship/DeleteGuestInfo.ashx")
-    l<HttpResult> deleteGuestInfo(@Query("DeviceID") String did, @Query("GuestID") String uid);
+    Observable<HttpResult> deleteGuestInfo(@Query("DeviceID") String did, @Query("GuestID") String uid);
 
 
     //用于续费信息的获取 云服务套餐
     @Deprecated
     @POST("vas/ja/v1/vas/package/permission")
-    l<VasBaseResult<VasPermissionResult>> getPermission(@Query("device_id") String did,@Query("type") String type);
+    Observable<VasBaseResult<VasPermissionResult>> getPermission(@Query("device_id") String did,@Query("type") String type);
 
     /**
      * Both the deprecated getPermission and this call go to vas/ja/v1 package paths.
      */
     @POST("vas/ja/v1/vas/package/deviceown")
-    l<VasBaseResult<VasDevicePermissionListResult>> queryAllDeviceVasPermission(@Query("device_id") String did);
+    Observable<VasBaseResult<VasDevicePermissionListResult>> queryAllDeviceVasPermission(@Query("device_id") String did);
     /*****************************Thirdlogin****************************************/
     @POST("Users/ThirdLogin.ashx")
-    l<ThirdPartyLoginResult> ThirdLogin(@Query("Option") String Option,
+    Observable<ThirdPartyLoginResult> ThirdLogin(@Query("Option") String Option,
                                                  @Query("PlatformType") String PlatformType,
                                                  @Query("UnionID") String WxUserid,
                                                  @Query("Sign") String AccessToken,
@@ -138,7 +138,7 @@ public interface HttpService {
                                                  @Query("AnonymousId") String AnonymousId);
 
     @POST("Users/v2/home/thirdLogin")
-    l<ThirdPartyLoginResult> thirdLoginHome(@Query("Option") String Option,
+    Observable<ThirdPartyLoginResult> thirdLoginHome(@Query("Option") String Option,
                                                      @Query("PlatformType") String PlatformType,
                                                      @Query("ThirdCode") String userid,
                                                      @Query("User") String User,
@@ -152,7 +152,7 @@ public interface HttpService {
      * sent as TimeZone.
      */
     @POST("Users/v2/abroad/thirdLogin")
-    l<ThirdPartyLoginResult> thirdLoginAbroad(@Query("Option") String Option,
+    Observable<ThirdPartyLoginResult> thirdLoginAbroad(@Query("Option") String Option,
                                                        @Query("PlatformType") String PlatformType,
                                                        @Query("AccessToken") String userid,
                                                        @Query("User") String User,
@@ -163,12 +163,12 @@ public interface HttpService {
 
 
     @POST("Users/ModifyNickname.ashx")
-    l<HttpResult> modifyUserNickname(@Query("NickName") String NickName);
+    Observable<HttpResult> modifyUserNickname(@Query("NickName") String NickName);
 
 
     //登录接口
     @POST("Users/LoginCheck.ashx")
-    l<LoginGResult> login(@Query("User") String User,
+    Observable<LoginGResult> login(@Query("User") String User,
                                    @Query("Pwd") String Pwd,
                                    @Query("VersionFlag") String VersionFlag,
                                    @Query("SessionID2") String SessionID,
@@ -178,51 +178,51 @@ public interface HttpService {
 
     //配置
     @POST("api/app/checkupgrade.ashx")
-    l<AppUpdateResult> appUpdate();
+    Observable<AppUpdateResult> appUpdate();
     //获取公告内容
     @GET("api/notice/getPubNotice")
-    l<AppNoticeResult> getAppNotice(@QueryMap Map<String,Object> map);
+    Observable<AppNoticeResult> getAppNotice(@QueryMap Map<String,Object> map);
     /**
      * An int parameter can never be null, so DeviceID is always present in the URL.
      */
     @POST("Relationship/OpenAuthority.ashx")
-    l<HttpResult> openDeviceAuthorityManagement(@Query("DeviceID") int deviceid);
+    Observable<HttpResult> openDeviceAuthorityManagement(@Query("DeviceID") int deviceid);
     /**
      * Both ints are always sent; a zero is sent as "0", not omitted.
      */
     @POST("Relationship/SetDevOffinePush.ashx")
-    l<DevOfflinePushSetResult> setDevOfflinePush(@Query("DeviceID") int deviceid, @Query("Type") int type);
+    Observable<DevOfflinePushSetResult> setDevOfflinePush(@Query("DeviceID") int deviceid, @Query("Type") int type);
     @POST("Relationship/BindOwner.ashx")
-    l<DeviceBindMasterResult> deviceBindMaster(@QueryMap Map<String,Object> map);
+    Observable<DeviceBindMasterResult> deviceBindMaster(@QueryMap Map<String,Object> map);
     @POST("Relationship/LockDeviceBindOwner.ashx")
-    l<LockDeviceBindMasterResult> lockDeviceBindMaster(@Query("DeviceID") String did);
+    Observable<LockDeviceBindMasterResult> lockDeviceBindMaster(@Query("DeviceID") String did);
     /**
      * The leading slash drops any path prefix from the base URL, so this hits
      * /Relationship/SwitchOwner.ashx at the host root.
      */
     @POST("/Relationship/SwitchOwner.ashx")
-    l<UpdateDevicePwdResult> updateDevicePwd(@QueryMap Map<String,Object> map);
+    Observable<UpdateDevicePwdResult> updateDevicePwd(@QueryMap Map<String,Object> map);
     @POST("Relationship/DeleteOwnerInfo.ashx")
-    l<HttpResult> deleteMasterInfo(@Query("DeviceID") String did, @Query("PackageOption") String OP);
+    Observable<HttpResult> deleteMasterInfo(@Query("DeviceID") String did, @Query("PackageOption") String OP);
     //轮播图
     @GET("vas/ja/v2/vas/banner/getBannerList")
-    l<BannerListResult> getBannerList();
+    Observable<BannerListResult> getBannerList();
 
     @POST("Users/UpdateSafeSet.ashx")
-    l<HttpResult> setAccountInfo(@Query("Opion") String op_type, @Query("Email") String email, @Query("CountryCode") String code,
+    Observable<HttpResult> setAccountInfo(@Query("Opion") String op_type, @Query("Email") String email, @Query("CountryCode") String code,
                                           @Query("PhoneNO") String phone, @Query("UserPwd") String pwd, @Query("BindFlag") String type,
                                           @Query("PhoneCheckCode") String code2, @Query("IsValidMail") String v1, @Query("MailCode") String code3);
     @POST("Users/UpdateSafeSet.ashx")
-    l<HttpResult> setAccountInfo(@QueryMap Map<String,String> map);
+    Observable<HttpResult> setAccountInfo(@QueryMap Map<String,String> map);
     //退出登录
     @POST("Users/Logout.ashx")
-    l<HttpResult> exit_application();
+    Observable<HttpResult> exit_application();
     /**
      * Any push ID passed as null is dropped from the URL, so a caller can send only the providers
      * it has.
      */
     @POST("Users/UploadPushParam.ashx")
-    l<HttpResult> bindThirdPush(@Query("isInland") String isInland,
+    Observable<HttpResult> bindThirdPush(@Query("isInland") String isInland,
                                          @Query("GeTuiID") String GeTuiID, @Query("MeiZuID") String meiZuID,
                                          @Query("AliID") String aliID,@Query("isDebug") String isDebug,
                                          @Query("Brand") String brand,
@@ -231,107 +231,107 @@ public interface HttpService {
 
     //查询设备列表
     @POST("Account/Bind/SearchBindDev.ashx")
-    l<HttpResult> getDeviceList(@Query("Account") String account);
+    Observable<HttpResult> getDeviceList(@Query("Account") String account);
     //修改昵称
     @POST("Account/Bind/ModifyNickname.ashx")
-    l<HttpResult> modifyNikeName(@Query("Account") String account, @Query("DevID") String DevID, @Query("NickName") String nickName);
+    Observable<HttpResult> modifyNikeName(@Query("Account") String account, @Query("DevID") String DevID, @Query("NickName") String nickName);
     //查询设备的绑定帐号列表
     @POST("Account/Bind/SearchBindAccountEx.ashx")
-    l<HttpResult> getBindDeviceAccountList(@Query("Account") String account, @Query("DevID") String DevID);
+    Observable<HttpResult> getBindDeviceAccountList(@Query("Account") String account, @Query("DevID") String DevID);
     @POST("Account/Bind/RemoveBindEx.ashx")
-    l<HttpResult> deleteBindDeviceAccount(@Query("Account") String account, @Query("DevID") String DevID,@Query("BindAccount") String BindAccount);
+    Observable<HttpResult> deleteBindDeviceAccount(@Query("Account") String account, @Query("DevID") String DevID,@Query("BindAccount") String BindAccount);
 
     //绑定绑定帐号
     @POST("Account/Bind/BindAccountEx.ashx")
-    l<HttpResult> setBindDeviceAccount(@Query("Account") String account, @Query("DevID") String DevID, @Query("BindAccount") String BindAccount,
+    Observable<HttpResult> setBindDeviceAccount(@Query("Account") String account, @Query("DevID") String DevID, @Query("BindAccount") String BindAccount,
                                                 @Query("Level") String Level,@Query("NickName") String nickName);
     /**
      * OldPwd, Pwd and RePwd are all query keys, not body fields.
      */
     @POST("Users/ModifyPwd.ashx")
-    l<ModifyLoginPasswordResult> modifyLoginPassword(@Query("OldPwd") String oldPwd, @Query("Pwd") String pwd, @Query("RePwd") String rePwd);
+    Observable<ModifyLoginPasswordResult> modifyLoginPassword(@Query("OldPwd") String oldPwd, @Query("Pwd") String pwd, @Query("RePwd") String rePwd);
     /**
      * Eleven keys share one URL; null arguments are omitted individually.
      */
     @POST("Users/RegisterCheck.ashx")
-    l<HttpResult> register(@Query("VersionFlag") String ver, @Query("Email") String email, @Query("CountryCode") String phoneCode, @Query("PhoneNO") String phone,
+    Observable<HttpResult> register(@Query("VersionFlag") String ver, @Query("Email") String email, @Query("CountryCode") String phoneCode, @Query("PhoneNO") String phone,
                                     @Query("Pwd") String Pwd, @Query("RePwd") String RePwd, @Query("VerifyCode") String verifyCode, @Query("IgnoreSafeWarning") String IgnoreSafeWarning, @Query("IsValidMail") String IsValidMail, @Query("MailCode") String MailCode, @Query("AnonymousId") String anonymousId);
 
     /**
      * The same ID and VKey are expected by resetPwd below.
      */
     @POST("Password/CheckPhoneVKey.ashx")
-    l<CheckPhoneVKeyResult> getCheckPhoneVKey(@Query("ID") String ID, @Query("VKey") String VKey, @Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNo, @Query("PhoneVerifyCode") String PhoneVerifyCode);
+    Observable<CheckPhoneVKeyResult> getCheckPhoneVKey(@Query("ID") String ID, @Query("VKey") String VKey, @Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNo, @Query("PhoneVerifyCode") String PhoneVerifyCode);
 
     /**
      * NewPwd and ReNewPwd are sent as two separate keys.
      */
     @POST("Password/ResetPWD.ashx")
-    l<HttpResult> resetPwd(@Query("ID") String Id, @Query("VKey") String vkey, @Query("NewPwd") String newPaw, @Query("ReNewPwd") String conPaw);
+    Observable<HttpResult> resetPwd(@Query("ID") String Id, @Query("VKey") String vkey, @Query("NewPwd") String newPaw, @Query("ReNewPwd") String conPaw);
 
     @POST("Password/GetAccountByPhoneNO.ashx")
-    l<GetAccountByPhoneNoResult> getAccountByPhoneNO(@Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNO);
+    Observable<GetAccountByPhoneNoResult> getAccountByPhoneNO(@Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNO);
 
     @POST("Password/GetAccountByEmail.ashx")
-    l<HttpResult> sendEmail(@Query("Email") String email);
+    Observable<HttpResult> sendEmail(@Query("Email") String email);
 
     @POST("Users/GetCountryCodeList.ashx")
-    l<GetCountryCodeListResult> getCountryCodeList();
+    Observable<GetCountryCodeListResult> getCountryCodeList();
 
     @POST("Users/PhoneCheckCode.ashx")
-    l<HttpResult> getPhoneCode(@Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNO);
+    Observable<HttpResult> getPhoneCode(@Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNO);
 
     /**
      * This overload uses the same Users/LoginCheck.ashx endpoint as the five-argument login. Only
      * the declared keys go out, so SessionID2 and AnonymousId are absent here.
      */
     @POST("Users/LoginCheck.ashx")
-    l<LoginGResult> login(@Query("AppVersion") String AppVersion, @Query("AppOS") String AppOS, @Query("AppName") String AppName, @Query("Language") String Language, @Query("User") String User, @Query("Pwd") String Pwd, @Query("VersionFlag") String VersionFlag,@Query("DomainList") String DomainList);
+    Observable<LoginGResult> login(@Query("AppVersion") String AppVersion, @Query("AppOS") String AppOS, @Query("AppName") String AppName, @Query("Language") String Language, @Query("User") String User, @Query("Pwd") String Pwd, @Query("VersionFlag") String VersionFlag,@Query("DomainList") String DomainList);
 
 
 
     @POST("AppInfo/SetStoreID.ashx")
-    l<HttpResult> setStoreId(@Query("StoreID") String StoreID);
+    Observable<HttpResult> setStoreId(@Query("StoreID") String StoreID);
 
     @POST("AppInfo/getstorelinks.ashx")
-    l<MallUrlResult> getMallUrl(@Query("StoreID") String StoreID);
+    Observable<MallUrlResult> getMallUrl(@Query("StoreID") String StoreID);
 
     @POST("Users/InitPassword.ashx")
-    l<HttpResult> initPassword(@Query("Password") String Password);
+    Observable<HttpResult> initPassword(@Query("Password") String Password);
 
     @POST("Relationship/GetDevPwd.ashx")
-    l<GetDevicePwdResult> getDevicePwd(@Query("DeviceID") String DeviceID);
+    Observable<GetDevicePwdResult> getDevicePwd(@Query("DeviceID") String DeviceID);
 
     @POST("Users/MailCodeCheck.ashx")
-    l<HttpResult> checkEmailVerCode(@Query("UserPwd") String UserPwd, @Query("Email") String Email, @Query("MailCode") String MailCode);
+    Observable<HttpResult> checkEmailVerCode(@Query("UserPwd") String UserPwd, @Query("Email") String Email, @Query("MailCode") String MailCode);
 
     @POST("Users/SendMail.ashx")
-    l<HttpResult> sendEmailVercode(@Query("Email") String Email, @Query("SendType") String SendType);
+    Observable<HttpResult> sendEmailVercode(@Query("Email") String Email, @Query("SendType") String SendType);
 
     @POST("Users/PhoneVerifyCodeCheck.ashx")
-    l<HttpResult> verifyPhoneCode(@Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNo, @Query("VerifyCode") String VerifyCode);
+    Observable<HttpResult> verifyPhoneCode(@Query("CountryCode") String countryCode, @Query("PhoneNO") String phoneNo, @Query("VerifyCode") String VerifyCode);
 
     //意见反馈
     @POST("api/feedback/addFeedback")
-    l<FeedbackInfoResult> addFeedback(@Query("sessionid") String sessionid, @Query("email") String email,
+    Observable<FeedbackInfoResult> addFeedback(@Query("sessionid") String sessionid, @Query("email") String email,
                                                @Query("content") String content, @Query("url") String url,
                                                @Query("type") String type, @Query("appVersion") String appVersion,
                                                @Query("userId") String userId, @Query("phoneType") String phoneType);
 
     @POST("api/deviceinfo/position.ashx")
-    l<HttpResult> uploadLocation(@Query("PositionInfo") String PositionInfo);
+    Observable<HttpResult> uploadLocation(@Query("PositionInfo") String PositionInfo);
 
     @POST("Relationship/CancelReceivePush.ashx")
-    l<HttpResult> cancelReceivePush(@Query("DeviceID") String DeviceID);
+    Observable<HttpResult> cancelReceivePush(@Query("DeviceID") String DeviceID);
 
     /**
      * InviteCode takes the argument named back, and ModifyTime takes time.
      */
     @POST("Relationship/GetSharedDevInfo.ashx")
-    l<GetSharedDeviceInfoResult> getSharedDeviceInfo(@Query("InviteCode") String back, @Query("ModifyTime") String time);
+    Observable<GetSharedDeviceInfoResult> getSharedDeviceInfo(@Query("InviteCode") String back, @Query("ModifyTime") String time);
 
     @POST("Relationship/CancelShare.ashx")
-    l<HttpResult> cancelShare(@Query("DeviceID") String did, @Query("GuestID") String uid);
+    Observable<HttpResult> cancelShare(@Query("DeviceID") String did, @Query("GuestID") String uid);
 
 
     /**
@@ -339,39 +339,39 @@ public interface HttpService {
      * call.
      */
     @POST("Alarm/AlarmRecordEx.ashx")
-    l<HttpResult> getAlarmRecordList(@Query("MsgIndex") String MsgIndex, @Query("PageSize") String PageSize, @Query("Option") String Option);
+    Observable<HttpResult> getAlarmRecordList(@Query("MsgIndex") String MsgIndex, @Query("PageSize") String PageSize, @Query("Option") String Option);
     /**
      * Omits MsgIndex; otherwise this is identical to getAlarmRecordList.
      */
     @POST("Alarm/AlarmRecordEx.ashx")
-    l<HttpResult> getAlarmMessage(@Query("PageSize") String PageSize, @Query("Option") String Option);// 获取最新一条消息
+    Observable<HttpResult> getAlarmMessage(@Query("PageSize") String PageSize, @Query("Option") String Option);// 获取最新一条消息
 
     /**
      * The same endpoint as getSystemMessage, which differs only by the Index key.
      */
     @POST("business/seller/recommendinfo.ashx")
-    l<SystemMessageResult> getSystemMessageByMsgId(@Query("StoreID") String StoreID,@Query("Index") String Index,
+    Observable<SystemMessageResult> getSystemMessageByMsgId(@Query("StoreID") String StoreID,@Query("Index") String Index,
                                                             @Query("Option") String Option, @Query("PageSize") String PageSize);
     /**
      * Without Index, the server receives StoreID, Option and PageSize only.
      */
     @POST("business/seller/recommendinfo.ashx")
-    l<SystemMessageResult> getSystemMessage(@Query("StoreID") String StoreID,@Query("Option") String Option,
+    Observable<SystemMessageResult> getSystemMessage(@Query("StoreID") String StoreID,@Query("Option") String Option,
                                                             @Query("PageSize") String PageSize);
 
 
     @POST("AppInfo/getappstartinfo.ashx")
-    l<GetStartInfoResult> getLogoStartInfo(@Query("SellerID") String SellerID);
+    Observable<GetStartInfoResult> getLogoStartInfo(@Query("SellerID") String SellerID);
 
     @POST("Relationship/GetGuestInfo.ashx")
-    l<GetVisitorInformationResult> getVisitorInformation(@Query("DeviceID") String DeviceID, @Query("GuestAccount") String GuestAccount);
+    Observable<GetVisitorInformationResult> getVisitorInformation(@Query("DeviceID") String DeviceID, @Query("GuestAccount") String GuestAccount);
 
     @POST("Relationship/ModifyGuestRemarkname.ashx")
-    l<HttpResult> modifyVisitorRemarkName(@Query("DeviceID") String DeviceID, @Query("GuestID") String GuestID, @Query("RemarkName") String RemarkName);
+    Observable<HttpResult> modifyVisitorRemarkName(@Query("DeviceID") String DeviceID, @Query("GuestID") String GuestID, @Query("RemarkName") String RemarkName);
 
     /*云服务相关协议*/
     @POST("vas/ja/v1/vas/video/play")
-    l<VasBaseResult<List<VasPlayBackListResult>>> getPlaybackList(@Query("device_id") String deviceId,
+    Observable<VasBaseResult<List<VasPlayBackListResult>>> getPlaybackList(@Query("device_id") String deviceId,
                                                                            @Query("date") String date,
                                                                            @Query("timezone") String timezone);
     /**
@@ -379,14 +379,14 @@ public interface HttpService {
      * request is built.
      */
     @GET("/vas/ja/v2/vas/app/event/play")
-    l<VasBaseResult<String>> getEventPlayUrl(@QueryMap Map<String,String> map);
+    Observable<VasBaseResult<String>> getEventPlayUrl(@QueryMap Map<String,String> map);
 
     @POST("vas/ja/v1/vas/video/downloadUrl")
-    l<VasBaseResult<String>> getPlaybackDownloadUrl(@Query("device_id") String deviceId,
+    Observable<VasBaseResult<String>> getPlaybackDownloadUrl(@Query("device_id") String deviceId,
                                                              @Query("begin") String beginTime,@Query("end") String endTime);
 
     @POST("vas/ja/v1/vas/video/list")
-    l<VasBaseResult<List<VasPlaybackableResult>>> queryPlaybackableList(@Query("device_id") String deviceId,
+    Observable<VasBaseResult<List<VasPlaybackableResult>>> queryPlaybackableList(@Query("device_id") String deviceId,
                                                                                  @Query("timezone") String timezone);
 
     /**
@@ -394,23 +394,23 @@ public interface HttpService {
      * is what gets sent.
      */
     @GET("vas/ja/v2/vas/app/event/list")
-    l<VasBaseResult<CloudEventListResult>> getCloudEventList(@QueryMap Map<String, Object> eventparam);
+    Observable<VasBaseResult<CloudEventListResult>> getCloudEventList(@QueryMap Map<String, Object> eventparam);
 
     /**
      * ids is passed as a single string; any list formatting is up to the caller.
      */
     @POST("/vas/ja/v2/vas/app/event/delete")
-    l<HttpResult> deleteCloudEvent(@Query("device_id") String deviceId, @Query("ids") String ids);
+    Observable<HttpResult> deleteCloudEvent(@Query("device_id") String deviceId, @Query("ids") String ids);
 
 
     @POST("vas/push/bindalidevid")
-    l<HttpResult> bindALiPush(@Query("deviceToken") String deviceToken, @Query("fuserid") String fuserId, @Query("isDebug") String isDebug);
+    Observable<HttpResult> bindALiPush(@Query("deviceToken") String deviceToken, @Query("fuserid") String fuserId, @Query("isDebug") String isDebug);
 
     @POST("vas/push/cancelalidevid")
-    l<HttpResult> unBindALiPush();
+    Observable<HttpResult> unBindALiPush();
 
     @POST("Relationship/cacheNetwork.ashx")
-    l<HttpResult> cacheNetwork(@Query("DeviceID") String DeviceID,  @Query("WifiInfo") String WifiInfo);
+    Observable<HttpResult> cacheNetwork(@Query("DeviceID") String DeviceID,  @Query("WifiInfo") String WifiInfo);
 
 
     /**
@@ -419,10 +419,10 @@ public interface HttpService {
      */
     @Deprecated
     @POST("Relationship/GetShareLink.ashx")
-    l<GetInviteCodeResult> getInviteCode(@Query("DeviceID") String did, @Query("Permission") String Permission);
+    Observable<GetInviteCodeResult> getInviteCode(@Query("DeviceID") String did, @Query("Permission") String Permission);
 
     @POST("Relationship/GetShareLink.ashx")
-    l<GetInviteCodeResult> getInviteCodeByMode(@Query("DeviceID") String did,
+    Observable<GetInviteCodeResult> getInviteCodeByMode(@Query("DeviceID") String did,
                                                   @Query("Permission") String Permission,
                                                   @Query("FixedPermission")String  FixedPermission);
 
@@ -431,7 +431,7 @@ public interface HttpService {
      * must already have escaped &, = and spaces, or they will split or corrupt the query string.
      */
     @POST("Relationship/GetShareLink.ashx")
-    l<GetInviteCodeResult> getInviteCode(@Query("DeviceID") String did,
+    Observable<GetInviteCodeResult> getInviteCode(@Query("DeviceID") String did,
                                                   @Query("Permission") String Permission,
                                                   @Query("GuestID") String guestId,
                                                   @Query("GuestRemark") String GuestRemark,
@@ -441,37 +441,37 @@ public interface HttpService {
     //wx
     @GET("cgi-bin/token")
     @Headers("url_name:wx")
-    l<WXSubscribeAccessToken> getWXSubscribeAccessToken(@QueryMap Map<String, String> map);
+    Observable<WXSubscribeAccessToken> getWXSubscribeAccessToken(@QueryMap Map<String, String> map);
     @POST("cgi-bin/message/template/subscribe")
     @Headers("url_name:wx")
-    l<HttpResult> postSubscribeToUser(@Query("access_token") String access_token, @Body WXSubscribePostReq wxSubscribePostReq);
+    Observable<HttpResult> postSubscribeToUser(@Query("access_token") String access_token, @Body WXSubscribePostReq wxSubscribePostReq);
     //wx login
     @GET("sns/oauth2/access_token")
     @Headers("url_name:wx")
-    l<WXAccessAndRefreshToken> getWXAccessToken(@QueryMap Map<String,String> map);
+    Observable<WXAccessAndRefreshToken> getWXAccessToken(@QueryMap Map<String,String> map);
     /**
      * Same url_name:wx header as the other wx calls; the query keys come entirely from the
      * caller's map.
      */
     @GET("sns/userinfo")
     @Headers("url_name:wx")
-    l<WeChatInfo> getWXUserInfo(@QueryMap Map<String,String> map);
+    Observable<WeChatInfo> getWXUserInfo(@QueryMap Map<String,String> map);
 
     //wx refreshToken
     @GET("sns/oauth2/refresh_token")
     @Headers("url_name:wx")
-    l<WXAccessAndRefreshToken> refreshWXToken(@QueryMap Map<String,String> map);
+    Observable<WXAccessAndRefreshToken> refreshWXToken(@QueryMap Map<String,String> map);
 
     //更新广告
     @POST("/appinfo/BootDiagram/IsShow.ashx")
-    l<GetAdvertiseInfoResult> getAdvertiseInfo();
+    Observable<GetAdvertiseInfoResult> getAdvertiseInfo();
 
     //获取优惠卷 id: coupon
     @POST("vas/ja/v2/vas/coupon/list/user")
-    l<CouponList> getCoupon();
+    Observable<CouponList> getCoupon();
     //领取免费卷 id:receiveFreeEventPackage
     @POST("/vas/ja/v2/vas/coupon/receiveFirstBindCoupon")
-    l<VasBaseResult> receiveFreeEventPackage(@Query("device_id") String deviceID,
+    Observable<VasBaseResult> receiveFreeEventPackage(@Query("device_id") String deviceID,
                                                       @Query("timezone") String timezone,
                                                       @Query("osType") int osType,
                                                       @Query("appPackageName") String appPackageName,
@@ -480,89 +480,89 @@ public interface HttpService {
                                                       @Query("appVersion") String appVersion);
     //智能累计播放
     @GET("/vas/ja/v1/vas/video/eventList")
-    l<VasBaseResult<List<SmartDefencePlayableResult>>> getSmartDefencePlayableDate(@QueryMap Map<String, String> map);
+    Observable<VasBaseResult<List<SmartDefencePlayableResult>>> getSmartDefencePlayableDate(@QueryMap Map<String, String> map);
     /**
      * The leading slash resolves this against the host root. The raw ResponseBody holds the
      * connection open until the caller reads it fully or closes it.
      */
     @GET("/user/device/addapplication/scenarios.json")
-    l<ResponseBody> downloadScenariosFile();
+    Observable<ResponseBody> downloadScenariosFile();
 
 
     @POST("Users/WX/BindMobile")
-    l<HttpResult> bindPhoneAndInitPwd(@Query("CountryCode") String CountryCode,
+    Observable<HttpResult> bindPhoneAndInitPwd(@Query("CountryCode") String CountryCode,
                                      @Query("PhoneNO") String PhoneNO,
                                      @Query("Pwd") String Pwd,
                                      @Query("ValidCode") String ValidCode);
     @POST("Users/WX/BindEmail")
-    l<HttpResult> bindEmailAndInitPwd(@Query("Email") String Email,
+    Observable<HttpResult> bindEmailAndInitPwd(@Query("Email") String Email,
                                                @Query("Pwd") String Pwd,
                                                @Query("ValidCode") String ValidCode);
     //发送图片
     @Multipart
     @POST("res/pic/upload")
-    l<UploadPictureResult> uploadImage(@Query("ftag") String ftag, @Part MultipartBody.Part file);
+    Observable<UploadPictureResult> uploadImage(@Query("ftag") String ftag, @Part MultipartBody.Part file);
 
     /**
      * The same endpoint as accountCancelWithNoPwd. ReasonType is an int, so it is always sent.
      */
     @POST("/appinfo/account/cancel")
-    l<HttpResult> accountCancel(@Query("Pwd") String pwd,@Query("ReasonType") int type,@Query("ReasonDesc") String desc);
+    Observable<HttpResult> accountCancel(@Query("Pwd") String pwd,@Query("ReasonType") int type,@Query("ReasonDesc") String desc);
     /**
      * Sends no Pwd key at all, as opposed to an empty one.
      */
     @POST("/appinfo/account/cancel")
-    l<HttpResult> accountCancelWithNoPwd(@Query("ReasonType") int type,@Query("ReasonDesc") String desc);
+    Observable<HttpResult> accountCancelWithNoPwd(@Query("ReasonType") int type,@Query("ReasonDesc") String desc);
 
     @GET("vas/ja/v1/vas/service/getExpiringServiceDetail")
-    l<VasBaseResult<ExpiringServiceDetail>> getExpiringServiceDetail(@Query("deviceId") String deviceId);
+    Observable<VasBaseResult<ExpiringServiceDetail>> getExpiringServiceDetail(@Query("deviceId") String deviceId);
 
     /**
      * The leading slash resolves against the host root rather than the base URL's path.
      */
     @POST("/Relationship/V2/GetBindedStatus.ashx")
-    l<DeviceBindedStatusResult> getDeviceBindedStatus(@Query("DeviceID") String did);
+    Observable<DeviceBindedStatusResult> getDeviceBindedStatus(@Query("DeviceID") String did);
 
 
     @POST("vas/ja/v1/vas/msg/list")
-    l<VasBaseResult<List<VasCloudAlarmResult>>> loadCloudMsgList(@Query("msgid")String msgid,@Query("read")String read);
+    Observable<VasBaseResult<List<VasCloudAlarmResult>>> loadCloudMsgList(@Query("msgid")String msgid,@Query("read")String read);
 
     /**
      * The keys notice_type, message and n_timestamp are taken from the value attribute as written.
      */
     @POST("vas/ja/v1/vas/msg/monitor")
-    l<HttpResult> noteMonitorEvent(@Query("device_id")String did,@Query(value = "notice_type")String type,
+    Observable<HttpResult> noteMonitorEvent(@Query("device_id")String did,@Query(value = "notice_type")String type,
                                             @Query(value = "message")String multi,@Query(value = "n_timestamp")String time);
 
     @POST("vas/ja/v1/vas/msg/detail")
-    l<VasBaseResult<VasCloudAlarmResult>> getCloudMsgDetail(@Query(value = "msgid")String msgid);
+    Observable<VasBaseResult<VasCloudAlarmResult>> getCloudMsgDetail(@Query(value = "msgid")String msgid);
 
 
     /**
      * msgItem carries whatever the caller passes as one string.
      */
     @POST("vas/ja/v1/vas/msg/delete")
-    l<HttpResult> removeCloudMsgById(@Query(value = "msgItem") String msgItem);
+    Observable<HttpResult> removeCloudMsgById(@Query(value = "msgItem") String msgItem);
 
     @POST("vas/ja/v1/vas/msg/deleteAll")
-    l<HttpResult> clearCloudMsgList();
+    Observable<HttpResult> clearCloudMsgList();
 
     /**
      * VersionList is sent as a single query value.
      */
     @POST("api/Device/GetUpgInfo.ashx")
-    l<DeviceVersionUpdateInfoResult> getDeviceVersionUpdateInfo(@Query("VersionList") String VersionList);
+    Observable<DeviceVersionUpdateInfoResult> getDeviceVersionUpdateInfo(@Query("VersionList") String VersionList);
 
     //获取云服务statue
     @FormUrlEncoded
     @POST("vas/ja/v2/vas/device/support")
-    l<SupportVasResult> getSupportVas(@Field("devices") String devices);
+    Observable<SupportVasResult> getSupportVas(@Field("devices") String devices);
 
     //币值购买
     @FormUrlEncoded
     @POST("/v2/app/auth/mobile-login")
     @Headers("url_name:charge")
-    l<ChargeHttpResult> chargeMobileLogin(@Field("mobile")String mobile, @Field("code") String code);
+    Observable<ChargeHttpResult> chargeMobileLogin(@Field("mobile")String mobile, @Field("code") String code);
 
     /**
      * A null Authorization argument means the header is omitted, not sent empty. url_name:charge
@@ -570,34 +570,34 @@ public interface HttpService {
      */
     @GET("/v2/auth/refresh")
     @Headers("url_name:charge")
-    l<ChargeHttpResult> chargeRefresh(@Header("Authorization") String authorization);
+    Observable<ChargeHttpResult> chargeRefresh(@Header("Authorization") String authorization);
 
     @FormUrlEncoded
     @POST("/v2/verify/send")
     @Headers("url_name:charge")
-    l<ChargeHttpResult> chargeVerifySend(@Field("mobile")String mobile);
+    Observable<ChargeHttpResult> chargeVerifySend(@Field("mobile")String mobile);
     //==================================AIList======================
     @FormUrlEncoded
     @POST("vas/ja/v2/vas/ai/getDeviceAISupportItem")
-    l<SupportAIResult> getSupportAI(@Field("devices") String devices);
+    Observable<SupportAIResult> getSupportAI(@Field("devices") String devices);
 
     /**
      * The response data is a string-to-string map.
      */
     @GET("vas/ja/v2/vas/app/devconfig/query")
-    l<VasBaseResult<Map<String,String>>> queryCardConfig(@Query("device_id") String deviceId);
+    Observable<VasBaseResult<Map<String,String>>> queryCardConfig(@Query("device_id") String deviceId);
 
     /**
      * The leading slash resolves against the host root. Every entry in param must be non-null.
      */
     @POST("/Relationship/extranet/setPwd")
-    l<HttpResult> serverNotifySetPwd(@QueryMap Map<String,String> param);
+    Observable<HttpResult> serverNotifySetPwd(@QueryMap Map<String,String> param);
 
     /**
      * The leading slash resolves against the host root.
      */
     @GET("/vas/ja/v2/vas/skin/getSkin")
-    l<VasBaseResult<Map<String,String>>> getCloudSkin();
+    Observable<VasBaseResult<Map<String,String>>> getCloudSkin();
 
     /**
      * The header and method annotations may be in any order. The argument is serialized by the
@@ -605,6 +605,6 @@ public interface HttpService {
      */
     @Headers("url_name:phoneCode")
     @POST("account/v3/msg/mobile")
-    l<PhoneCodeResult> getPhoneCodeNew(@Body com.google.gson.l requestBody);
+    Observable<PhoneCodeResult> getPhoneCodeNew(@Body com.google.gson.l requestBody);
 
 }
