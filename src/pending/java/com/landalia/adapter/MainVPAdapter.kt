@@ -15,9 +15,9 @@ import logging.Logger2
  * switch-to-device-list events on to whichever listener was set last.
  */
 class MainVPAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity),
-    IDevListApi.MsgListener, IDevListApi.ChangeToDevListListener {
+    IDevListApi.OnHaveNewMsgListener, IDevListApi.ChangeToDevListListener {
 
-    private var onHaveNewMsgListener: IDevListApi.MsgListener? = null
+    private var onHaveNewMsgListener: IDevListApi.OnHaveNewMsgListener? = null
     private var onChangeToDevListListener: IDevListApi.ChangeToDevListListener? = null
     private val tabFragmentsCreators: Map<Int, () -> Fragment> = mapOf(
         0 to {
@@ -62,7 +62,7 @@ class MainVPAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity)
         onChangeToDevListListener=listener
     }
 
-    fun addHaveNewMsgListener(listener: IDevListApi.MsgListener?) {
+    fun addHaveNewMsgListener(listener: IDevListApi.OnHaveNewMsgListener?) {
         onHaveNewMsgListener=listener
     }
 

@@ -177,15 +177,15 @@ class DevListImpl : IDevListApi {
         return DevListRepository.copyContactList()
     }
 
-    override fun getDevSupportEventType(deviceId: String): MutableMap<Int, EventFilterEntity> {
+    override fun getDevSupportEventType(deviceId: String): Map<Int, EventFilterEntity> {
         return EventTypeUtils.getSupportedEventTypes(deviceId)
     }
 
     override fun serverEventTypeToLocalTypes(
         deviceId: String,
         isAlertEvent: Boolean,
-        serverTypes: MutableList<String>
-    ): MutableList<Int> {
+        serverTypes: List<String>
+    ): List<Int> {
         return EventTypeUtils.getEventTypesByServerTypes(deviceId, isAlertEvent, serverTypes)
     }
 
@@ -399,7 +399,7 @@ class DevListImpl : IDevListApi {
 
     override fun loadDeviceSettings(
         deviceId: String,
-        netCallback: Callback<ContactConfig?>?
+        netCallback: Callback<ContactConfig>?
     ) {
         DevListRepository.loadGSetting(deviceId, netCallback)
     }

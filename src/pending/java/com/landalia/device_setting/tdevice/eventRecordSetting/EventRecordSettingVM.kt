@@ -430,7 +430,7 @@ class EventRecordSettingVM : ABaseVM() {
         val listener = DevInfoUpdateWaiter(devListApi, channel)
         // The listener is registered before updateCurDevInfo so that a fast update is not missed.
         // Passing a null deviceId means an update for any device ends the wait.
-        devListApi.addDevInfoUpdateCallback(listener, deviceId = null)
+        devListApi.addDevInfoUpdateCallback(listener, null)
         devListApi.updateCurDevInfo(deviceId)
         // The wait lasts at most 3000 ms. On timeout, loading continues with whatever pay status
         // is already cached.

@@ -9,8 +9,8 @@ import com.landalia.lib_json_kit.GsonKit
 import com.landalia.p2p.entity.GetDevSettings
 import com.landalia.p2p.entity.GetDevVersion
 import com.landalia.p2p.utils.JsonUtils
-import util.bytes.ByteUtils
-import util.json.TypeToken
+import com.landalia.p2p.utils.ByteUtils
+import com.google.gson.reflect.TypeToken
 import logging.Logger2
 import util.callback.Callback
 import java.lang.reflect.Type
@@ -52,7 +52,7 @@ object DeviceSettingKits {
         getSettingInfoListener: Callback<List<GDeviceSettingInfo>>
     ) {
         val cmd = GetDevSettings(devId, pwd)
-        VideoSdkManager.getMessageManager().sendCmd(cmd, retryCount, timeout, SettingInfoHandler(getSettingInfoListener))
+        VideoSdkManager.getMessageManager().queryDevInfo(cmd, timeout, 0, SettingInfoHandler(getSettingInfoListener))
     }
 
     /**
@@ -67,7 +67,7 @@ object DeviceSettingKits {
         getSettingInfoListener: Callback<List<GVersionEntity.VersionInfo>>,
     ) {
         val getDevVersion = GetDevVersion(devId, devicePwd)
-        VideoSdkManager.getMessageManager().sendCmd(getDevVersion, retryCount, timeout, VersionInfoHandler(devId, getSettingInfoListener))
+        VideoSdkManager.getMessageManager().queryDevInfo(getDevVersion, timeout, 0, VersionInfoHandler(devId, getSettingInfoListener))
     }
 
     /**
@@ -119,8 +119,8 @@ object DeviceSettingKits {
             }
         }
 
-        override fun onError(errorCode: Int, errorMsg: String) {
-            listener.onError(errorCode, errorMsg)
+        override fun onError(errorCode: Int, errorMsg: String?) {
+            listener.onError(errorCode, errorMsg.orEmpty())
         }
     }
 
@@ -178,7 +178,7 @@ object DeviceSettingKits {
             if (entity == null) {
                 listener.onError(1003, "解析异常")
             } else {
-                listener.onSuccess(entity.msgData)
+                (listener as Callback<List<GDeviceSettingInfo>?>).onSuccess(entity.msgData)
             }
             return true
         }

@@ -4,23 +4,25 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import apiannotation.ApiImpl
 import app.componentlocator.LifecycleMountable
+import app.eventfilter.EventFilterEntity
+import app.http.subscriber.HttpListener
+import com.cydara.entity.DeviceSync
 import com.landalia.api_dev_list.entity.SmartDefenceMsgResp
 import com.landalia.contact.Contact
 import com.landalia.g_saas.entity.ContactConfig
 import com.landalia.t_saas.bean.http.DeviceCloudStatus
-import configcallback.ConfigCallback
-import devcallback.DeleteDevCallback
-import devcallback.DevInfoUpdateCallback
-import eventtype.EventTypeInfo
-import resultcallback.ResultCallback
+import contact.callback.ContactOperationListener
+import contact.callback.DevInfoListener
+import data.loader.DataLoader
+import util.callback.Callback
 
 @ApiImpl(apiImplPath = "com.landalia.impl_dev_list.impl.DevListImpl")
 interface IDevListApi : LifecycleMountable {
-    /**
-     * Kotlin interfaces cannot hold fields, so every implementation must back this flag with its
-     * own state.
-     */
-    var allowShowCustomerMsg: Boolean
+    fun getDevListVM(): DataLoader
+
+    fun getAllowShowCustomerMsg(): Boolean
+
+    fun setAllowShowCustomerMsg(allow: Boolean)
 
     fun getCurCustomerMsgCount(): Int
 
@@ -33,7 +35,7 @@ interface IDevListApi : LifecycleMountable {
      */
     fun obtainFragment(
         source: String,
-        listener: DevListAlarmListener?
+        listener: OnHaveNewMsgListener
     ): Fragment
 
     /**
@@ -58,7 +60,7 @@ interface IDevListApi : LifecycleMountable {
 
     fun getDeviceName(deviceId: String): String
 
-    fun queryDevCloudStatus(deviceId: String, callback: ResultCallback<DeviceCloudStatus>)
+    fun queryDevCloudStatus(deviceId: String, listener: HttpListener<DeviceCloudStatus>)
 
     fun get4GChargeUrl(): String
 
@@ -69,14 +71,29 @@ interface IDevListApi : LifecycleMountable {
      */
     fun getCurDevOfflineText(deviceId: String): List<String>
 
-    fun updateCurDevInfo(deviceId: String)
+    fun updateCurDevInfo(deviceId: String, updateComplete: () -> Unit = {})
+
+    fun updateDeviceOnlineStatus(devId: String, status: Int, onlineNum: Long, allowCloudUpdate: Boolean)
+
+    fun updateLinkType(deviceId: String, linkType: Int)
+
+    fun updateDeviceName(deviceId: String, name: String)
+
+    fun flashDeviceCache(devices: List<DeviceSync>)
+
+    suspend fun setDevicePowerOn(deviceId: String, powerOn: Boolean): Boolean
+
+    fun getCalriNixEntryEnable(): Boolean
+
+    fun getCalriNixEntryIconUrl(): String
+
+    fun getAiCustomServerUrl(): String
+
+    fun verifyIsWifi4GDevice(devId: String): Boolean
 
     fun updateCurCustomerMsgCount(count: Int)
 
-    /**
-     * objectKey defaults to null for Kotlin callers; Java sees no default here and must pass it.
-     */
-    fun intoCloudStorage(deviceId: String, contact: Contact, objectKey: String? = null)
+    fun intoCloudStorage(fromPage: String, contact: Contact, from: String?)
 
     fun refreshDevPermission(deviceId: String, permission: Long)
 
@@ -84,7 +101,7 @@ interface IDevListApi : LifecycleMountable {
      * Generic over the new value, so the property's type is not checked at compile time; callback
      * may be null.
      */
-    fun <T> refreshContactProperty(
+    fun <T : Any> refreshContactProperty(
         contactId: String,
         propertyName: String,
         newValue: T,
@@ -95,18 +112,18 @@ interface IDevListApi : LifecycleMountable {
 
     fun loadDeviceSettings(
         deviceId: String,
-        callback: ConfigCallback<ContactConfig>
+        netCallback: Callback<ContactConfig>?
     )
 
     /**
      * Registration takes a LifecycleOwner, while removeDevInfoUpdateCallback takes the callback
      * alone.
      */
-    fun addDevInfoUpdateCallback(callback: DevInfoUpdateCallback, owner: LifecycleOwner)
+    fun addDevInfoUpdateCallback(callback: DevInfoListener, owner: LifecycleOwner?)
 
-    fun removeDevInfoUpdateCallback(callback: DevInfoUpdateCallback): Boolean
+    fun removeDevInfoUpdateCallback(callback: DevInfoListener): Boolean
 
-    fun deleteDevice(deviceId: String, callback: DeleteDevCallback)
+    fun deleteDevice(deviceId: String, deleteDeviceCallback: ContactOperationListener)
 
     fun updateDevVersion(deviceId: String, version: String)
 
@@ -117,13 +134,12 @@ interface IDevListApi : LifecycleMountable {
         deviceId: String,
         quateMexServices: Boolean,
         eventTypeList: List<String>
-    ): List<Int?>
+    ): List<Int>
 
     /**
-     * Keyed by local event type as an Int; serverEventTypeToLocalTypes may return null entries, so
-     * skip those.
+     * Keyed by local event type as an Int.
      */
-    fun getDevSupportEventType(deviceId: String): Map<Int, EventTypeInfo>
+    fun getDevSupportEventType(deviceId: String): Map<Int, EventFilterEntity>
 
     fun deleteDev(contact: Contact)
 
@@ -141,7 +157,7 @@ interface IDevListApi : LifecycleMountable {
 
     fun refreshContactUpVersion(contact: Contact)
 
-    fun receiveQuateMexMsg(pushMsgInfo: SmartDefenceMsgResp?)
+    fun receiveQuateMexMsg(pushMsgInfo: SmartDefenceMsgResp)
 
     fun onKeyBackClick()
 
@@ -192,7 +208,7 @@ interface IDevListApi : LifecycleMountable {
 
     fun onLoginOutNotify()
 
-    interface DevListChangeListener {
+    interface ChangeToDevListListener {
         /**
          * 当切换到设备列表Fragment时回调
          */
@@ -202,7 +218,7 @@ interface IDevListApi : LifecycleMountable {
     /**
      * onHaveUnReadMsg receives a count, but onHaveNewAlarm receives only a flag.
      */
-    interface DevListAlarmListener {
+    interface OnHaveNewMsgListener {
         /**
          * 是否有消息未读
          */
