@@ -1,6 +1,7 @@
 package com.prinodex.cmp.impl_compose.stringres
 
 import app.componentlocator.ServiceLocator
+import app.strings.ResourcesWrapper
 import com.landalia.res_shared.R
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import com.prinodex.stringres.PrinodexStringResTableInstallProvider
@@ -27,5 +28,18 @@ class ComposeIcuFormatApiTest {
         assertEquals("5 viewers", api.formatIcuText(R.string.AA1902, context, 5))
         // A string the table doesn't hold: the app's own text, ICU-formatted (plain text stays).
         assertEquals(context.getString(R.string.app_name), api.formatIcuText(R.string.app_name, context, 2))
+    }
+
+    @Test
+    fun theAppsResourcesReadKeyedStringsFromTheSharedTexts() {
+        Robolectric.setupContentProvider(PrinodexStringResTableInstallProvider::class.java, "com.prinodex.stringres")
+        PrinodexApplicationResourcesFactory.install()
+        try {
+            val resources = ResourcesWrapper.wrapResources(RuntimeEnvironment.getApplication().resources)
+            assertEquals("Screenshot successful", resources.getString(R.string.AA33))
+            assertEquals("app_name", resources.getString(R.string.app_name))
+        } finally {
+            ResourcesWrapper.setWrapper { it }
+        }
     }
 }
