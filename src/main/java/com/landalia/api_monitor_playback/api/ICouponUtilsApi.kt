@@ -9,8 +9,6 @@ import apiannotation.ApiImpl
  */
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_monitor_playback.api_impl.CouponUtilsApiImpl")
 interface ICouponUtilsApi : LifecycleMountable {
-    override fun onMount()
-    override fun onUnmount()
 
     fun isCouponFromUrl(url: String): Boolean
     fun isCouponReceiverFromUrl(url: String): Boolean

@@ -33,6 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import state.State
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.ArrayList
@@ -1030,12 +1031,13 @@ class MonitorEventVM : ABaseVM() {
             return
         }
         MainScope().launch{
-            api.downloadVideo(
-                deviceId = deviceId,
-                fileUrl =  url,
-                ad = dialog
-
-            )
+            api.downloadEvent(deviceId, url, true).collect {
+                when (it) {
+                    is State.Success -> notifyDownload(deviceId, DownloadState.DOWNLOAD_SUCCESS)
+                    is State.Fail -> notifyDownload(deviceId, DownloadState.DOWNLOAD_FAILED)
+                    is State.Progress -> notifyDownload(deviceId, DownloadState.DOWNLOADING)
+                }
+            }
         }
     }
 }

@@ -140,7 +140,7 @@ object AudioPlayer {
 
     private fun initPlayer(samplingRate: Int, bitWidth: Int) {
         if (player == null) {
-            player = PcmPlayer.instance
+            player = PcmPlayer.getInstance()
         }
         player?.initAudioTrack(samplingRate, bitWidth)
         player?.setMute(false)

@@ -90,7 +90,7 @@ class DragableLinearLayout : LinearLayout {
         hasTouchedChild = touchView != null
         if (touchView != null) {
             val touchRecordAny = touchRecords.any {
-                it.targetView == touchView
+                it.view == touchView
             }
             // Only the first touch of a view is recorded, so later drags never overwrite its
             // original spot.

@@ -72,7 +72,7 @@ interface IPlayerAIDefinition {
                                     // fps is slow. The toast shows once until the flag is cleared,
                                     // but onSlow fires on every such stat.
                                     if (!isSlowTipShown() && !goodPerformance) {
-                                        Toaster.toastShortResAlt(
+                                        Toaster.showShortResAlt(
                                             R.string.vj
                                         )
                                         setSlowTipShown(true)

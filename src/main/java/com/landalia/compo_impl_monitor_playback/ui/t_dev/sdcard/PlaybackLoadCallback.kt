@@ -8,14 +8,14 @@ import com.landalia.t_saas.message.MessageCallback2
 class PlaybackLoadCallback(
     private val callback: ((success: Boolean, errorCode: Int) -> Unit)?
 ) : MessageCallback2<String> {
-    override fun onFailure(errorCode: Int) {
+    override fun onError(errorCode: Int) {
         callback?.invoke(false, errorCode)
     }
 
     /**
      * The message is ignored, and success always reports error code 0.
      */
-    override fun onSuccess(message: String?) {
+    override fun onSuccess(message: String) {
         callback?.invoke(true, 0)
     }
 }

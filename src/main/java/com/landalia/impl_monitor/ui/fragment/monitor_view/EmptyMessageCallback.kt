@@ -9,6 +9,6 @@ class EmptyMessageCallback : MessageCallback2<String> {
     override fun onSuccess(value: String) {
     }
 
-    override fun onFailure(errorCode: Int) {
+    override fun onError(errorCode: Int) {
     }
 }

@@ -20,7 +20,7 @@ public class RecordPathUtils {
      */
     public static String createRecordFilePath(String fileBusTag, Contact contact) throws NoSuchFieldException, NullPointerException {
 
-        if (!FileUtils2.hasSdCard()) {
+        if (!FileUtils2.isExternalStorageMounted()) {
             throw new NoSuchFieldException("noSD");
         }
 
@@ -30,7 +30,7 @@ public class RecordPathUtils {
 
         long timeInMillis = System.currentTimeMillis();
         //生成目录
-        String recordDirPath = RecordPaths.getRecordPathFromCompanion()+ File.separator+ fileBusTag+File.separator+contact.contactId;
+        String recordDirPath = RecordPaths.getRecordPath()+ File.separator+ fileBusTag+File.separator+contact.contactId;
 
         File fileDir    = new File(recordDirPath);
 
