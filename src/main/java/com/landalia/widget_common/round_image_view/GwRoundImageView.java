@@ -52,13 +52,13 @@ public class GwRoundImageView extends AppCompatImageView {
         // Every radius defaults to 0. maskColor defaults to 0, a fully transparent mask.
         super(context, attrs, defStyleAttr);
         //获取自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.L);
-        leftTopRadius = typedArray.getDimension(R.styleable.O, 0);
-        leftBottomRadius = typedArray.getDimension(R.styleable.N, 0);
-        rightTopRadius = typedArray.getDimension(R.styleable.R, 0);
-        rightBottomRadius = typedArray.getDimension(R.styleable.Q, 0);
-        radius = typedArray.getDimension(R.styleable.P, 0);
-        maskColor = typedArray.getColor(R.styleable.M, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GwRoundImageView);
+        leftTopRadius = typedArray.getDimension(R.styleable.GwRoundImageView_leftTopRadius, 0);
+        leftBottomRadius = typedArray.getDimension(R.styleable.GwRoundImageView_leftBottomRadius, 0);
+        rightTopRadius = typedArray.getDimension(R.styleable.GwRoundImageView_rightTopRadius, 0);
+        rightBottomRadius = typedArray.getDimension(R.styleable.GwRoundImageView_rightBottomRadius, 0);
+        radius = typedArray.getDimension(R.styleable.GwRoundImageView_radius, 0);
+        maskColor = typedArray.getColor(R.styleable.GwRoundImageView_maskColor, 0);
         typedArray.recycle();
         path = new Path();
         paint = new Paint();
