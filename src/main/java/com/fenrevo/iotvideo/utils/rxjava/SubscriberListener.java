@@ -2,7 +2,7 @@ package com.fenrevo.iotvideo.utils.rxjava;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 /**
  * Every VasService method takes this as its last argument. Results and errors arrive only here,
@@ -19,7 +19,7 @@ public interface SubscriberListener {
      *
      * @param result the response result
      */
-    void onSuccess(@NonNull final l result);
+    void onSuccess(@NonNull final JsonObject result);
 
     /**
      * on request fail

@@ -18,7 +18,7 @@ package com.gw.gwiotapi.entities
          * A call with no arguments picks the no-argument constructor, since Kotlin prefers it over
          * one that needs defaults.
          */
-        constructor(msg:String = "",reason: Reason = Reason.Unknown):this(GWError(msg,reason))
+        constructor(msg:String = "",reason: Reason = Reason.Undefined):this(GWError(msg,reason))
 
         constructor(e: Throwable): this(GWError(e))
     }
