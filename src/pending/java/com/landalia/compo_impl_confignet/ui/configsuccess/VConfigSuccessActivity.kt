@@ -40,7 +40,7 @@ import logging.Logger
 import numparse.parseLong
 import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
-import stringutil.StringFormatter
+import text.StringFormatter
 
 class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>() {
 
@@ -133,7 +133,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
                     Logger.info(TAG, "CN 4G Dev goTo Monitor")
                     configNetEntity?.mDeviceId?.let {
                         ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)?.startMonitorActivity(
-                            AppBuildInfo.APP,
+                            AppBuildInfo.application,
                             MonitorLaunchConfig.Builder().setDeviceId(it).build()
                         )
                     }

@@ -63,7 +63,7 @@ import numparse.parseInt
 import app.device.permission.DevicePermissionUtils
 import pluginutil.isYoosee
 import app.promotion.LocalOperationData
-import stringformat.StringFormatter
+import text.StringFormatter
 import app.toast.Toaster
 import java.io.File
 
@@ -798,7 +798,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     d.dismiss()
                     if (isAppDevice) {
                         ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
-                            ?.startScanQRCode(AppBuildInfo.APP)
+                            ?.startScanQRCode(AppBuildInfo.application)
                     } else {
                         pluginApi?.openGwiotScanQRCodePage()
                         // Outside the app the scan page is opened elsewhere, so the hosting
