@@ -562,7 +562,7 @@ class QuateMexVM  : ABaseVM() {
                 activity,
                 devInfo,
                 DevicePermissionUtils.isMasterDevice(devInfo),
-                launcher = devSettingLauncher
+                requestResult = devSettingLauncher
             )
         } else {
             val startDevSettingApi =

@@ -180,7 +180,7 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
         super.onDestroy()
         // On destroy, every gesture-update listener gets this device id. This is skipped when the
         // id is null or empty.
-        ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.onGestureUpdateListenerList?.let {
+        ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.getOnGestureUpdateListenerList()?.let {
             if (!mDeviceId.isNullOrEmpty()) {
                 it.forEach { listener ->
                     listener.onGestureUpdate(mDeviceId!!)

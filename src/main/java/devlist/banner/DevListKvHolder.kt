@@ -23,6 +23,6 @@ object DevListKvHolder {
         )
         KeyValueManager.getInstance().addConfig(config)
 
-        kvStore = KeyValueManager.getInstance().findServiceByFileName("gw_kv_dev_list")
+        kvStore = KeyValueManager.getInstance().findServiceByFileName("gw_kv_dev_list")!!
     }
 }
