@@ -341,7 +341,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
         multiMonitorDialogIsPortraitLD.observe(viewLifecycleOwner) {
             // This only has an effect between the show and dismiss callbacks of the device select
             // dialog, when a callback is held.
-            multiMonitorDeviceSelectDialog?.updateOrientation(it)
+            multiMonitorDeviceSelectDialog?.resetDialogWindow(it)
         }
     }
 
