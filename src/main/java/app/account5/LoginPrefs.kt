@@ -88,10 +88,10 @@ class LoginPrefs {
 
     companion object {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createInstance() }
-        private val instance: LoginPrefs by lazyInstance
+        private val sInstance: LoginPrefs by lazyInstance
 
         @JvmStatic
-        fun getInstance(): LoginPrefs = instance
+        fun getInstance(): LoginPrefs = sInstance
 
         private fun createInstance(): LoginPrefs = LoginPrefs()
     }

@@ -12,7 +12,7 @@ object AccountStore {
         this.findServiceByFileName("gw_kv_account")
     }
 
-    fun isOneKeyLoginShowCom(): Boolean = store?.getBoolean("one_key_login_showcom.prinodex") ?: false
+    fun isOneKeyLoginShowCom(): Boolean = store?.getBoolean("one_key_login_showcom.prinodex", false) ?: false
 
     fun setOneKeyLoginShowCom(value: Boolean) {
         store?.put("one_key_login_showcom.prinodex", value)
