@@ -16,4 +16,13 @@ object DeviceUtils2 {
 
     @JvmStatic
     fun isChineseLanguage(context: Context): Boolean = getLanguage(context).startsWith("zh", ignoreCase = true)
+
+    /** Chinese as written in mainland China (zh_CN). */
+    @JvmStatic
+    fun isSimplifiedChinese(context: Context): Boolean = isChineseLanguage(context) && getCountry(context).equals("CN", ignoreCase = true)
+
+    /** Chinese as written in Hong Kong, Taiwan or Macao (zh_HK, zh_TW, zh_MO). */
+    @JvmStatic
+    fun isTraditionalChinese(context: Context): Boolean =
+        isChineseLanguage(context) && getCountry(context).uppercase() in setOf("HK", "TW", "MO")
 }

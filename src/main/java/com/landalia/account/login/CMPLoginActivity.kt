@@ -119,6 +119,6 @@ class CMPLoginActivity : ABaseActivity() {
     }
 
     override fun onViewLoadFinish() {
-        applyImmersive(this, true)
+        applyImmersive(true)
     }
 }
