@@ -25,8 +25,8 @@ import app.message2.HttpApi2;
 
 import kotlin.y;
 
-import model.MainNotice;
-import model.NewDevFreeReceiveInfo;
+import noticemodel.MainNotice;
+import noticemodel.NewDevFreeReceiveInfo;
 
 import callback.NewDevFreeListener;
 import callback.OnLoadedListener;

@@ -1,7 +1,7 @@
 package ui.model
 
 import com.landalia.contact.Contact
-import np.NewDevFreeReceiveInfo
+import noticemodel.NewDevFreeReceiveInfo
 
 data class DevListEntity(
     val dataType: Int,

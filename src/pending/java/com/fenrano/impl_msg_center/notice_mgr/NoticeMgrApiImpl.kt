@@ -5,8 +5,8 @@ import com.fenrano.api_msg_center.notice.INoticeMgrApi
 import listener.NewDevFreeListener
 import listener.OnLoadedListener
 import app.message.NoticeManager
-import notice.MainNotice
-import notice.NewDevFreeReceiveInfo
+import noticemodel.MainNotice
+import noticemodel.NewDevFreeReceiveInfo
 
 /**
  * Every method delegates to the NoticeManager singleton, so banners, done flags and listeners are
