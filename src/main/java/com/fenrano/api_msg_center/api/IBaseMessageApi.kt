@@ -21,19 +21,16 @@ interface IBaseMessageApi  : LifecycleMountable {
     fun updateMessage(message: BaseMessage)
 
     fun addFeedBackMsg(
-        deviceId: Long,
-        deviceName: String?,
-        header: String?,
-        title: String?,
-        title1: String?,
-        content: String?,
-        type: String?,
-        extra: String?
+        msgTime: Long,
+        userId: String,
+        feedbackInfo: String,
+        type: String,
+        title: String,
+        content: String,
+        url: String,
+        createTime: String
     )
 
-    /**
-     * Unlike the other text parameters, of must not be null.
-     */
-    fun addShareMsg(id: Long, deviceId: String?, title: String?, title1: String?, of: String)
+    fun addShareMsg(showTime: Long, masterName: String, msg: String, inviteCode: String, extension: String)
 
 }

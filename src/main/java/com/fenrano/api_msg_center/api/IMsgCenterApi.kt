@@ -15,8 +15,8 @@ interface IMsgCenterApi  : LifecycleMountable {
     /**
      * loadAllMsgCount reports its counts through this callback, not a return value.
      */
-    interface MsgCountCallback {
-        fun onCountLoaded(read: Int, total: Int)
+    fun interface MsgCountCallback {
+        fun onCount(interactMsgCount: Int, systemMsgCount: Int)
     }
 
     /**
@@ -27,7 +27,7 @@ interface IMsgCenterApi  : LifecycleMountable {
     /**
      * 开启消息中心页面，使用extras设置tab
      */
-    fun startMsgCenterActivity(context: Context, extras: HashMap<String, Any>)
+    fun startMsgCenterActivity(context: Context, extras: HashMap<String, Any>?)
 
     /**
      * 开启消息详情页面
@@ -37,7 +37,7 @@ interface IMsgCenterApi  : LifecycleMountable {
     /**
      * 开启警报页面, 跳转到智能看护页
      */
-    fun startQuateMexActivity(context: Context, callId: String)
+    fun startQuateMexActivity(context: Context, deviceId: String)
 
     /**
      * 加载消息数量
@@ -47,6 +47,8 @@ interface IMsgCenterApi  : LifecycleMountable {
     /**
      * 添加省电模式消息
      */
-    fun addSavePowerMsg(name: String, userId: String, id: Long, mode: Long)
+    fun addSavePowerMsg(deviceId: String, alarmId: String, startTime: Long, endTime: Long)
+
+    fun readCustomMsg(visitorId: String, msgCount: Int, url: String)
 
 }

@@ -66,7 +66,7 @@ class MsgCenterApiImpl : IMsgCenterApi {
         MsgCenterKvStore.setSavePowerMode(userId, json)
     }
 
-    override fun loadAllMsgCount(onLoadAllMsgCountListener: IMsgCenterApi.OnLoadAllMsgCountListener) {
+    override fun loadAllMsgCount(onLoadAllMsgCountListener: IMsgCenterApi.MsgCountCallback) {
         CustomerMsgDispatcher.loadAllMsgCount(onLoadAllMsgCountListener)
     }
 
