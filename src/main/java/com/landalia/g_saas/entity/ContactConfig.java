@@ -333,7 +333,7 @@ public class ContactConfig implements Serializable {
             } else if (iSettingID[i] == 85) { //双云台标识
                 // The stored value is whatever parseModelType returns for the raw value, with no
                 // range check here.
-                doubleCameraZoomStatus = DeviceSettingKits.instance.parseModelType(iValue[i]);
+                doubleCameraZoomStatus = DeviceSettingKits.INSTANCE.parseModelType(iValue[i]);
             } else if (iSettingID[i] == 87) {
                 supportUploadCloudPlayBack = 1;
             } else if (iSettingID[i] == 92) {
