@@ -1,11 +1,11 @@
 package com.landalia.iotvideo.bean.local;
 
-import g.h.a.a.a.e.c;
+import com.prinodex.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Item type is always 0, and type defaults to TYPE_NORMAL.
  */
-public class SettingTitle implements c {
+public class SettingTitle implements MultiItemEntity {
 
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_UNBIND = 1;

@@ -1,8 +1,8 @@
 package com.landalia.iotvideo.bean.local;
 
-import g.h.a.a.a.e.c;
+import com.prinodex.library.adapter.base.entity.MultiItemEntity;
 
-public class SettingItem implements c {
+public class SettingItem implements MultiItemEntity {
 
     public static final int PAGE_MAIN = 0;
     public static final int PAGE_SMART_ALERT = 1;

@@ -1,11 +1,11 @@
 package com.landalia.iotvideo.bean.local;
 
-import g.h.a.a.a.e.c;
+import com.prinodex.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Item type is always 0. Fields start null, false and 0 until set.
  */
-public class MoveDetect implements c {
+public class MoveDetect implements MultiItemEntity {
 
     public String sensitivity;
     public boolean switchType;

@@ -2,13 +2,13 @@ package com.landalia.iotvideo.bean.local;
 
 import androidx.annotation.Keep;
 
-import g.h.a.a.a.e.c;
+import com.prinodex.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Item type 1 separates sensor rows from AddSensor entries, which report 0.
  */
 @Keep
-public class Sensor implements c {
+public class Sensor implements MultiItemEntity {
 
     public String name;
     public int editIcon = 2131231792;
