@@ -789,9 +789,9 @@ public class ProWritable implements IJsonEntity {
         @NonNull
         @Override
         public String toString() {
-            // Output comes from GsonKit.JsonUtils rather than a hand-written field list, so new
+            // Output comes from GsonKit.toJson rather than a hand-written field list, so new
             // fields appear without editing this method.
-            return GsonKit.JsonUtils.toJson(this);
+            return GsonKit.Companion.toJson(this);
         }
 
         public static class SetVal implements IJsonEntity {
@@ -855,7 +855,7 @@ public class ProWritable implements IJsonEntity {
             @NonNull
             @Override
             public String toString() {
-                return GsonKit.JsonUtils.toJson(this);
+                return GsonKit.Companion.toJson(this);
             }
             /**
              * 是否支持节电 1支持 0不支持
@@ -925,7 +925,7 @@ public class ProWritable implements IJsonEntity {
             @NonNull
             @Override
             public String toString() {
-                return GsonKit.JsonUtils.toJson(this);
+                return GsonKit.Companion.toJson(this);
             }
         }
     }

@@ -45,7 +45,7 @@ data class TimeSwitchParm(
 
         override fun toString(): String {
             // This prints JSON text instead of the data-class format.
-            return GsonUtils.entity2Json(this)
+            return GsonUtils.toJson(this)
         }
     }
 
