@@ -1,0 +1,47 @@
+package com.landalia.impl_monitor.utils;
+
+import app.fileutil.FileUtils2;
+import app.recording.RecordPaths;
+
+import com.landalia.contact.Contact;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class RecordPathUtils {
+
+    /**
+     * Builds <record root>/<fileBusTag>/<contactId>/<videoInfo>_<timestamp>.mp4 and creates only
+     * the folders. The SD card check runs before the contact check, so with no card a null contact
+     * throws NoSuchFieldException instead.
+     */
+    public static String createRecordFilePath(String fileBusTag, Contact contact) throws NoSuchFieldException, NullPointerException {
+
+        if (!FileUtils2.isExternalStorageMounted()) {
+            throw new NoSuchFieldException("noSD");
+        }
+
+        if (contact == null) {
+            throw new NullPointerException("contact is null");
+        }
+
+        long timeInMillis = System.currentTimeMillis();
+        //生成目录
+        String recordDirPath = RecordPaths.getRecordPath()+ File.separator+ fileBusTag+File.separator+contact.contactId;
+
+        File fileDir    = new File(recordDirPath);
+
+        if (!fileDir.exists()) {
+            fileDir.mkdirs();
+        }
+        // A timestamp down to milliseconds keeps names from one contact distinct unless two are
+        // made in the same millisecond.
+        DateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS", Locale.getDefault());
+        String fileName = contact.getVideoInfo()+"_"+ format.format(new Date(timeInMillis));
+        String mp4FilePath = fileDir.getPath() + File.separator +fileName+ ".mp4";
+        return mp4FilePath;
+    }
+}
