@@ -11,8 +11,6 @@ interface IPlaybackCompoApi : LifecycleMountable {
         fun onToCloudPlayback()
     }
 
-    override fun onMount()
-    override fun onUnmount()
     /**
      * The returned Fragment reaches the caller through onToCloudPlayback on the given callback.
      */

@@ -36,6 +36,4 @@ interface IVasSPUtilsApi : LifecycleMountable {
     )
 
     fun needRemindCloudExpire(deviceId: String): Boolean
-    override fun onMount()
-    override fun onUnmount()
 }

@@ -20,10 +20,10 @@ object MonitorKvStore {
         store?.getString("key_value_function_items$deviceId$userId", "") ?: ""
 
     fun getThreeCameraLayout(deviceId: String): String? =
-        store?.getString("three_camera_layout$deviceId")
+        store?.getString("three_camera_layout$deviceId", null)
 
     fun getVideoViewType(deviceId: String): Int? =
-        store?.getInt("video_view_type$deviceId")
+        store?.takeIf { it.contains("video_view_type$deviceId") }?.getInt("video_view_type$deviceId", 0)
 
     fun isNotMindOpenLaser(): Boolean =
         store?.getBoolean("key_not_mind_open_laser", false) ?: false

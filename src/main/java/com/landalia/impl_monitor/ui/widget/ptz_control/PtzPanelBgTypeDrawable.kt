@@ -21,12 +21,12 @@ import app.utils.DensityUtils
 class PtzPanelBgTypeDrawable(private val bgType: Type) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     @ColorInt private var color: Int = Color.RED
-    private var cornerRadius = DensityUtils.dp2px(16f)
+    private var cornerRadius = DensityUtils.dpToPx(16f)
 
     private var useGradient = false
 
-    private var stripWidth = DensityUtils.dp2px(8f)
-    private var margin = DensityUtils.dp2px(4f)
+    private var stripWidth = DensityUtils.dpToPx(8f)
+    private var margin = DensityUtils.dpToPx(4f)
 
     override fun draw(canvas: Canvas) {
         // Clears the shader left by an earlier gradient draw, so switching back to a solid colour
@@ -152,19 +152,19 @@ class PtzPanelBgTypeDrawable(private val bgType: Type) : Drawable() {
         // The centre sits 20dp in from the rounded outer corner along both axes.
         val start: PointF = when (bgType) {
             Type.LEFT_TOP -> PointF(0f, 0f).apply {
-                offset(DensityUtils.dp2px(20f), DensityUtils.dp2px(20f))
+                offset(DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f))
             }
 
             Type.LEFT_BOTTOM -> PointF(0f, bounds.height().toFloat()).apply {
-                offset(DensityUtils.dp2px(20f), DensityUtils.dp2px(-20f))
+                offset(DensityUtils.dpToPx(20f), DensityUtils.dpToPx(-20f))
             }
 
             Type.RIGHT_TOP -> PointF(bounds.width().toFloat(), 0f).apply {
-                offset(DensityUtils.dp2px(-20f), DensityUtils.dp2px(20f))
+                offset(DensityUtils.dpToPx(-20f), DensityUtils.dpToPx(20f))
             }
 
             Type.RIGHT_BOTTOM -> PointF(bounds.width().toFloat(), bounds.height().toFloat()).apply {
-                offset(DensityUtils.dp2px(-20f), DensityUtils.dp2px(-20f))
+                offset(DensityUtils.dpToPx(-20f), DensityUtils.dpToPx(-20f))
             }
         }
         // Same RGB, with alpha fading from 0xE6 at the centre to 0x0D at the radius.
