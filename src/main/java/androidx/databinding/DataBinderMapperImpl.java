@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.landalia.widget_common.DataBinderMapperImpl());
     addMapper(new com.fenrano.gw_dialog_business.DataBinderMapperImpl());
     addMapper(new com.landalia.lib_base_architecture.DataBinderMapperImpl());
+    addMapper(new com.landalia.impl_shared.DataBinderMapperImpl());
   }
 }
