@@ -6,6 +6,8 @@ import android.util.Base64;
 
 import com.fenrevo.iotvideo.accountmgr.IIoTVideoAbility;
 
+import app.util2.Md5Digest;
+
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -131,8 +133,8 @@ public class HttpUtils {
     }
 
     public static String md5(String data) {
-        MD5 md5 = new MD5();
-        return md5.getMD5ofStr(data);
+        Md5Digest md5 = new Md5Digest();
+        return md5.hash(data);
     }
 
     public static String sha256Hex(String data) throws Exception {
