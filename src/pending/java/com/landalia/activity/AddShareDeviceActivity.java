@@ -141,7 +141,7 @@ public class AddShareDeviceActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 107;
     }
 }

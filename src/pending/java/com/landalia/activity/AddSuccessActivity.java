@@ -121,7 +121,7 @@ public class AddSuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 149;
     }
 

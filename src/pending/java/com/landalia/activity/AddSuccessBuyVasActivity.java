@@ -107,7 +107,7 @@ public class AddSuccessBuyVasActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         // Same value as AddSuccessActivity.
         return 149;
     }

@@ -162,7 +162,7 @@ public class ApModeListActivity extends BaseActivity implements View.OnClickList
     };
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 125;
     }
 

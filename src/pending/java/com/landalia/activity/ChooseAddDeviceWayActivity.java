@@ -84,7 +84,7 @@ public class ChooseAddDeviceWayActivity extends BaseActivity implements View.OnC
     };
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 111;
     }
 

@@ -910,7 +910,7 @@ public class ConfigureDeviceWiFiActivity extends BaseActivity implements  View.O
 	}
 
 	@Override
-	public int  getActivityInfo_2(){
+	public int  getActivityCode(){
 		return 56;
 	}
 

@@ -60,7 +60,7 @@ public class RecordBrowser extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public int getActivityInfo_2() {
+	public int getActivityCode() {
 
 		return 59;
 	}

@@ -193,7 +193,7 @@ public class SetDevicePwdActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 127;
     }
 

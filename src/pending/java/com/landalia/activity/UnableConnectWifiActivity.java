@@ -88,7 +88,7 @@ public class UnableConnectWifiActivity extends BaseActivity implements View.OnCl
     public boolean isReceiveNetwork = false;
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 126;
     }
 

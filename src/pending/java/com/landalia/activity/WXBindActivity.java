@@ -224,7 +224,7 @@ public class WXBindActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 95;
     }
 

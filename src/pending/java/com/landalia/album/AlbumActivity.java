@@ -171,7 +171,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 158;
     }
 

@@ -412,7 +412,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public int getActivityInfo$LibSetting() {
+    public int getActivityCode() {
         return 116;
     }
 

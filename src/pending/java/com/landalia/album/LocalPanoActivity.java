@@ -171,7 +171,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 116;
     }
 

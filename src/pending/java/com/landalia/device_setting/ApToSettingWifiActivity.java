@@ -137,7 +137,7 @@ public class ApToSettingWifiActivity extends BaseActivity implements View.OnClic
     };
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 99;
     }
 

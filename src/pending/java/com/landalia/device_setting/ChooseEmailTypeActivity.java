@@ -35,7 +35,7 @@ public class ChooseEmailTypeActivity extends BaseActivity {
     ChooseEmailAdapter adapter;
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 0x61;
     }
 

@@ -60,7 +60,7 @@ public class GarageLightSetActivity extends BaseActivity implements View.OnClick
     private int lastInductionTime = 0;
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 139;
     }
 

@@ -88,7 +88,7 @@ public class GuardPlanActivity extends BaseActivity implements View.OnClickListe
     private static final int WHITELIGHTINFOMAXNUM = 6;
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 143;
     }
 

@@ -476,7 +476,7 @@ public class GuardSetActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 144;
     }
 

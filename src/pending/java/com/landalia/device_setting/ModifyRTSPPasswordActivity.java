@@ -174,7 +174,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 101;
     }
 

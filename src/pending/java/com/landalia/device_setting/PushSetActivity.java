@@ -927,7 +927,7 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 145;
     }
 

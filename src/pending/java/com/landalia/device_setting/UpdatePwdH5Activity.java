@@ -59,7 +59,7 @@ public class UpdatePwdH5Activity extends BaseActivity {
     private Contact contact;
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 142;
     }
 

@@ -27,7 +27,7 @@ public class DeveloperActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 161;
     }
 

@@ -52,7 +52,7 @@ class ConfigNetActivity : MvvmBaseActivity<a, BaseViewModel>() {
         return BaseViewModel::class.java
     }
 
-    override fun getActivityInfo_2(): Int {
+    override fun getActivityCode(): Int {
         return 162
     }
 

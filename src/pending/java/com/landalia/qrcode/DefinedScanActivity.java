@@ -135,7 +135,7 @@ public class DefinedScanActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 0xa4;
     }
 

@@ -24,7 +24,7 @@ class PCLoginActivity : MvvmBaseActivity<ActivityPcLoginBinding, PCLoginViewMode
 
     private var loginTokenData = ""
 
-    override fun getActivityInfo_2(): Int {
+    override fun getActivityCode(): Int {
         return 163
     }
 

@@ -82,7 +82,7 @@ class ReceiveShareCameraActivity : MvvmBaseActivity<ActivityReceiveShareCameraBi
     }
 
 
-    override fun getActivityInfo(): Int {
+    override fun getActivityCode(): Int {
         return 165
     }
 

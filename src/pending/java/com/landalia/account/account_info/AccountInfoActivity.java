@@ -780,7 +780,7 @@ public class AccountInfoActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 5;
     }
 

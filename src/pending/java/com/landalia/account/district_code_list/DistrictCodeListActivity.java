@@ -51,7 +51,7 @@ public class DistrictCodeListActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 23;
     }
 

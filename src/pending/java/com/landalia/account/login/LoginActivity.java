@@ -1446,7 +1446,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 2;
     }
 

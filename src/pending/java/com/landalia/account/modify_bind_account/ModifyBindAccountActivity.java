@@ -83,7 +83,7 @@ public class ModifyBindAccountActivity extends BaseActivity implements WeakMessa
     private static final String TAG = "ModifyBindAccountActivity";
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 160;
     }
 

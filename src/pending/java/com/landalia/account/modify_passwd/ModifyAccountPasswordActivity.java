@@ -57,7 +57,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 37;
     }
 

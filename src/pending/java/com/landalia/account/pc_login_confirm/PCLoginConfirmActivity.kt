@@ -35,7 +35,7 @@ class PCLoginConfirmActivity : MvvmBaseActivity<ActivityPcLoginConfirmBinding, P
         return layout.activity_pc_login_confirm
     }
 
-    override fun getActivityInfo(): Int {
+    override fun getActivityCode(): Int {
         return 163
     }
 

@@ -290,7 +290,7 @@ public class RegisterOrThirdLoginBindPhoneOrEmailActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 87;
     }
 

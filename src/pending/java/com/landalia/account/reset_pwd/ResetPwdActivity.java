@@ -68,7 +68,7 @@ public class ResetPwdActivity extends BaseActivity {
             });
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 112;
     }
 

@@ -209,7 +209,7 @@ public class ThirdLoginBindAccountActivity extends BaseActivity{
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 95;
     }
 }

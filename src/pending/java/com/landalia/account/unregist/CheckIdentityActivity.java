@@ -215,7 +215,7 @@ public class CheckIdentityActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 155;
     }
 

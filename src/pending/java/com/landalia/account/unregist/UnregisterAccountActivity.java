@@ -149,7 +149,7 @@ public class UnregisterAccountActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 154;
     }
 

@@ -94,7 +94,7 @@ public class UnregisterAccountSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 156;
     }
 

@@ -128,7 +128,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 54;
 
     }

@@ -192,7 +192,7 @@ public class IotVideoControlActivity extends IotBaseActivity<LowPowerHeartbeatPr
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 167;
     }
 

@@ -383,7 +383,7 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 	}
 
 	@Override
-	public int getActivityInfo() {
+	public int getActivityCode() {
 		return 109;
 	}
 

@@ -58,7 +58,7 @@ public class WhiteLightActivity extends BaseActivity implements View.OnClickList
     public WhiteLightAdapter adapter;
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 109;
     }
 

@@ -196,7 +196,7 @@ public class WhiteLightModeActivity extends BaseActivity implements View.OnClick
 
 
 	@Override
-	public int getActivityInfo() {
+	public int getActivityCode() {
 		return 147;
 	}
 

@@ -16,7 +16,7 @@ import com.landalia.lib_base_architecture.trash.BaseActivity;
  */
 public class ForwardDownActivity extends BaseActivity {
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 39;
     }
 

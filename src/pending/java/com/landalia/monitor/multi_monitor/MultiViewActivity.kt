@@ -672,7 +672,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         goToTheVideoActivity(contact, false)
     }
 
-    override fun getActivityInfo(): Int {
+    override fun getActivityCode(): Int {
         return 0
     }
 

@@ -163,7 +163,7 @@ public class IoTMonitorActivity extends BaseActivity implements UnboundEventList
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 0;
     }
 

@@ -115,7 +115,7 @@ public class IoTMonitorLandActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 0;
     }
 

@@ -167,7 +167,7 @@ public class PlayBackDownloadListActivity extends BaseActivity {
 
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 135;
     }
 }

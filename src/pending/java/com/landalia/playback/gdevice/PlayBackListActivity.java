@@ -261,7 +261,7 @@ public class PlayBackListActivity extends BaseActivity implements IPlaybackCompo
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 32;
     }
 

@@ -374,7 +374,7 @@ public class IotVideoPlaybackActivity extends IotBaseActivity<PlaybackPresenter>
     }
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 32;
     }
 

@@ -760,7 +760,7 @@ public class DevGuestInfoActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 152;
     }
 

@@ -99,7 +99,7 @@ public class ShareDeviceActivity extends BaseActivity {
     private final ArrayList<GuestItemData> mItemList = new ArrayList<>();
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 151;
     }
 

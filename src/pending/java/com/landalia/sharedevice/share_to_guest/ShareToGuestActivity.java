@@ -52,7 +52,7 @@ public class ShareToGuestActivity extends BaseActivity {
     private ShareByAccountFragment accountShareFrag;
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 153;
     }
 

@@ -455,7 +455,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         const val WEBSITE_RECORD = "https://beian.miit.gov.cn"
     }
 
-    override fun getActivityInfo_2(): Int {
+    override fun getActivityCode(): Int {
         return 4
     }
 

@@ -62,7 +62,7 @@ public class NotificationCenterActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 118;
     }
 

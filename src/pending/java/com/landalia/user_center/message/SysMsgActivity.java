@@ -339,7 +339,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 27;
     }
 

@@ -316,7 +316,7 @@ public class ResetPwdByPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 113;
     }
 

@@ -138,7 +138,7 @@ public class CallActivity extends BaseCoreActivity {
     };
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 36;
     }
 

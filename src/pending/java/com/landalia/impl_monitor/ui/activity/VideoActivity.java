@@ -102,7 +102,7 @@ public class VideoActivity extends BaseCoreActivity {
     private boolean mIsReject = false;
 
     @Override
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 34;
     }
 

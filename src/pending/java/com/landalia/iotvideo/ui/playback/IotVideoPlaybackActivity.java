@@ -201,7 +201,7 @@ public class IotVideoPlaybackActivity extends IotBaseActivity<IotPlaybackPresent
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 32;
     }
 

@@ -37,7 +37,7 @@ public class IotVideoControlActivity extends IotBaseActivity<IotControlPresenter
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 12;
     }
 

@@ -80,7 +80,7 @@ public class ShareByAccountConfirmActivity extends BaseActivity {
     private ImageView userHeader;
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityCode() {
         return 150;
     }
 

@@ -20,7 +20,7 @@ import logging.Logger2;
 public abstract class BaseActivity extends BaseCoreActivity {
     private static final String TAG = "BaseActivity";
     @Override
-    public abstract int getActivityInfo();
+    public abstract int getActivityCode();
 
     private String mDeviceId;
     private String tencentId;
@@ -38,13 +38,13 @@ public abstract class BaseActivity extends BaseCoreActivity {
      * IotBaseActivity's default 0.
      */
     public boolean isSetStatusColor() {
-        return (getActivityInfo() == 68 || getActivityInfo() == 32 || getActivityInfo() == 134 || getActivityInfo() == 67 || getActivityInfo() == 135) ? false : true;
+        return (getActivityCode() == 68 || getActivityCode() == 32 || getActivityCode() == 134 || getActivityCode() == 67 || getActivityCode() == 135) ? false : true;
     }
 
     @Override // com.landalia.lib_base_architecture.trash.base.BaseCoreActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(TAG, "onCreate: getActivityInfo() = " + getActivityInfo());
+        Logger2.info(TAG, "onCreate: getActivityCode() = " + getActivityCode());
         // Runs after super.onCreate, so subclass overrides of setStatusBarColor run during
         // creation.
         setStatusBarColor();

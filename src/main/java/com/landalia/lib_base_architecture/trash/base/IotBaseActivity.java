@@ -213,7 +213,7 @@ public abstract class IotBaseActivity<T extends BasePresenter> extends BaseActiv
     }
 
     @Override // com.landalia.lib_base_architecture.trash.BaseActivity
-    public int getActivityInfo() {
+    public int getActivityCode() {
         return 0;
     }
 }
