@@ -34,9 +34,9 @@ internal object StringResTypedArrayHook {
             // Zero means the attribute holds no resource reference, such as literal text.
             if (resId == 0) return null
 
-            // Only resIds that StringResKeys knows are replaced. The key itself is used only for
+            // Only resIds that StringTableInstaller knows are replaced. The key itself is used only for
             // logging.
-            val key = StringResKeys.keyOf(resId) ?: return null
+            val key = StringTableInstaller.keyFor(resId) ?: return null
             val resources = typedArray.resources
 
             val replacedResources = ResourcesWrapper.wrapResources(resources)
