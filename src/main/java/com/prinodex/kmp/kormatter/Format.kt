@@ -1,6 +1,9 @@
 package com.prinodex.kmp.kormatter
 
-import android.icu.text.MessageFormat
+import app.format.ClockTimeFormatter
+import app.format.GroupingNumberFormatter
+import app.format.SlashDateFormatter
+import app.miberio.IcuParser
 
 /**
  * printf-style formatting: "%s", "%1$s", "%d".
@@ -11,7 +14,8 @@ fun String.format(vararg args: Any?): String = java.lang.String.format(this, *ar
  * ICU message formatting with named arguments, e.g. "{count, plural, one {# hour} other {# hours}}"
  * with "count" to 3.
  */
-fun String.formatNamed(vararg args: Pair<String, Any?>): String = MessageFormat(this).format(args.toMap())
+fun String.formatNamed(vararg args: Pair<String, Any?>): String =
+    IcuParser.parse(this, args.toMap(), GroupingNumberFormatter, SlashDateFormatter, ClockTimeFormatter).joinToString("")
 
 /**
  * Named pairs go through ICU message formatting, other arguments through printf-style formatting.
