@@ -53,10 +53,10 @@ interface MonitorDataListener {
      * String.
      */
     fun presetSnap(
-        uid: String,
-        isAdd: Boolean,
-        curPreset: Int,
-        listener: Function3<in Boolean, in Boolean, in String, Unit>
+        path: String,
+        noSave: Boolean,
+        camId: Int,
+        listener: (Boolean, Boolean, String) -> Unit
     )
 
     fun shakeHead(
@@ -66,7 +66,7 @@ interface MonitorDataListener {
         type: PenetrateShakeHead.TouchType
     )
 
-    fun downloadEvent(content: View)
+    fun downloadEvent(content: View?)
 
     fun changeLaserStatus(uid: String, isLight: Boolean)
 
@@ -144,7 +144,7 @@ interface MonitorDataListener {
 
     fun onNotifyDeviceInfoChange()
 
-    fun onPlaybackGuide(view: View, showFirstTime: Boolean)
+    fun onPlaybackGuide(view: View?, showFirstTime: Boolean)
 
     fun onDevShowFrameUpdate(uid: String, isShowFrame: Boolean)
 

@@ -32,16 +32,16 @@ public class MonitorGuideHelper {
         if (MonitorSPUtils.getInstance().isNormalGuideShown()) return;
         // The guide layout holds a view with id g3, so finding g3 in container means a guide is
         // already attached.
-        if (container.findViewById(com.landalia.impl_monitor.R.id.g3) != null) {
+        if (container.findViewById(com.landalia.impl_monitor.R.id.id7f0909d0) != null) {
             Logger2.info("MonitorGuideHelper", "showGuideLayout: GuideLayout is show");
             return;
         }
 
-        GuideRelayout guideView = (GuideRelayout) LayoutInflater.from(context).inflate(com.landalia.impl_monitor.R.layout.R, null);
-        TextView textView = guideView.findViewById(com.landalia.impl_monitor.R.id.M5);
+        GuideRelayout guideView = (GuideRelayout) LayoutInflater.from(context).inflate(com.landalia.impl_monitor.R.layout.layout7f0c0380, null);
+        TextView textView = guideView.findViewById(com.landalia.impl_monitor.R.id.id7f091468);
         textView.setText(R.string.t4);
-        ImageView imageView = guideView.findViewById(com.landalia.impl_monitor.R.id.o2);
-        LinearLayout content = guideView.findViewById(com.landalia.impl_monitor.R.id.g3);
+        ImageView imageView = guideView.findViewById(com.landalia.impl_monitor.R.id.id7f090838);
+        LinearLayout content = guideView.findViewById(com.landalia.impl_monitor.R.id.id7f0909d0);
         RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setImageResource(R.drawable.y4);

@@ -40,11 +40,11 @@ public class MonitorGuideStepper {
         if (isGuideEnabled() && !shown) {
             shown = true;
             this.container = container;
-            guideView = (GuideRelayout) LayoutInflater.from(context).inflate(com.landalia.impl_monitor.R.layout.q0, null);
+            guideView = (GuideRelayout) LayoutInflater.from(context).inflate(com.landalia.impl_monitor.R.layout.layout7f0c051e, null);
             step = 0;
-            TextView titleText = guideView.findViewById(com.landalia.impl_monitor.R.id.M5);
+            TextView titleText = guideView.findViewById(com.landalia.impl_monitor.R.id.id7f091468);
             titleText.setText(R.string.S);
-            ImageView imageView = guideView.findViewById(com.landalia.impl_monitor.R.id.o2);
+            ImageView imageView = guideView.findViewById(com.landalia.impl_monitor.R.id.id7f090838);
             // The original background is kept so the final click can put it back.
             Drawable defaultBg = container.getBackground();
             container.setBackground(null);

@@ -108,7 +108,7 @@ public abstract class FragmentPlayerLayerBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPlayerLayerBinding bind(@NonNull View root,
       @Nullable Object _bindingComponent) {
-    return ViewDataBinding.<FragmentPlayerLayerBinding>bind(_bindingComponent, root, R.layout.fragment_player_layer);
+    return (FragmentPlayerLayerBinding)bind(_bindingComponent, root, R.layout.fragment_player_layer);
   }
 
   @Deprecated

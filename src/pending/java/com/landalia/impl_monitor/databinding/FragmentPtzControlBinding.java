@@ -113,7 +113,7 @@ public abstract class FragmentPtzControlBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPtzControlBinding bind(@NonNull View root,
       @Nullable Object _bindingComponent) {
-    return ViewDataBinding.<FragmentPtzControlBinding>bind(_bindingComponent, root, R.layout.fragment_ptz_control);
+    return (FragmentPtzControlBinding)bind(_bindingComponent, root, R.layout.fragment_ptz_control);
   }
 
   @Deprecated

@@ -41,7 +41,7 @@ class MonitorSPUtils {
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createInstance() }
 
         @JvmStatic
-        val instance: MonitorSPUtils by instanceLazy
+        fun getInstance(): MonitorSPUtils = instanceLazy.value
 
         private fun createInstance(): MonitorSPUtils {
             return MonitorSPUtils()
@@ -72,9 +72,9 @@ class MonitorSPUtils {
         )
         // The config must be registered before the lookup by the same "raltara" file name. If the
         // lookup returns null, every getter returns its default and every save does nothing.
-        KeyValueManager.instance.addConfig(config)
+        KeyValueManager.getInstance().addConfig(config)
         store =
-            KeyValueManager.instance.findServiceByFileName("raltara")
+            KeyValueManager.getInstance().findServiceByFileName("raltara")
     }
 
     fun saveDoubleTapEnterFullscreenGuide(isShow: Boolean) {
@@ -433,7 +433,7 @@ class MonitorSPUtils {
             val newTestResult = newTest()
             val newVersionInfo = SupportInfo(
                 support = newTestResult,
-                testTime = System.currentTimeMillis(),
+                checkTime = System.currentTimeMillis(),
                 sdkVersion = sdkVersion
             )
             // The copy starts from the entity read before the lock, so it holds every version

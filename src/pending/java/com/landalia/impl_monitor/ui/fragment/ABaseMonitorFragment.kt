@@ -518,7 +518,7 @@ abstract class ABaseMonitorFragment<VB : ViewDataBinding, VM : ABaseVM> : ABaseM
         path: String,
         isChecked: Boolean,
         index: Int,
-        listener: (Boolean, Boolean, String?) -> Unit,
+        listener: (Boolean, Boolean, String) -> Unit,
     ) {
 
     }

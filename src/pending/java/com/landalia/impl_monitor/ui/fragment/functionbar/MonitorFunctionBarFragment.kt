@@ -948,7 +948,7 @@ class MonitorFunctionBarFragment :
         val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
         // Shown once per user. The view is the child at the same index as the first playback item
         // (type 0), so the child order must match the data order.
-        if (!MonitorSPUtils.instance.isShowPlaybackGuide(userId)) {
+        if (!MonitorSPUtils.getInstance().isShowPlaybackGuide(userId)) {
             val size = functionAdapter?.getDataList()?.size ?: 0
             var playbackView: View? = null
             for (i in 0 until size) {
@@ -1450,7 +1450,7 @@ class MonitorFunctionBarFragment :
     }
 
     override fun onDialogConfirmButtonClickedEvent(selectedDeviceList: List<String>) {
-        MonitorSPUtils.instance.saveMultiList(
+        MonitorSPUtils.getInstance().saveMultiList(
             ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: "",
             selectedDeviceList
         )
@@ -1579,7 +1579,7 @@ class MonitorFunctionBarFragment :
         val mIsMaster = contact?.let { DevicePermissionUtils.isMasterDevice(it) } ?: false
         val mIsTalkWindow =
             ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId()
-                ?.let { MonitorSPUtils.instance.isTalkNoticeInfo(it) } ?: true
+                ?.let { MonitorSPUtils.getInstance().isTalkNoticeInfo(it) } ?: true
 
         // The popup appears only when the device supports audio modes with mode 0, the app is not
         // in AP mode, the user is the master, and the notice flag is not set. With no user ID the

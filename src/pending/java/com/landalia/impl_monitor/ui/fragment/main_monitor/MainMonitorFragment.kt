@@ -1190,7 +1190,7 @@ class MainMonitorFragment :
                 .getInstance()
                 .getService(AccountSPApi::class.java)
                 ?.getUserId() ?: ""
-        val mode = MonitorSPUtils.instance.getThreeCamPorViewMode(userId, deviceId)
+        val mode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
         threeCamPorSplit = if (getLayoutType(deviceId) == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER) {
             1 == mode
         } else if (getLayoutType(
@@ -1497,7 +1497,7 @@ class MainMonitorFragment :
                     .getInstance()
                     .getService(AccountSPApi::class.java)
                     ?.getUserId() ?: ""
-            MonitorSPUtils.instance.setGuideToPlayback(userId)
+            MonitorSPUtils.getInstance().setGuideToPlayback(userId)
             mViewBinding.guideLayout.visibility = View.GONE
         }
     }
@@ -1619,7 +1619,7 @@ class MainMonitorFragment :
         threeCamPorSplit = isSplit
         showUIWithOrientation(resources.configuration.orientation)
         threeCamPorParams()
-        if (MonitorSPUtils.instance.hasShowGuide()) {
+        if (MonitorSPUtils.getInstance().hasShowGuide()) {
             showGuide()
         }
         if (showPtz) {
@@ -1643,7 +1643,7 @@ class MainMonitorFragment :
         }
 
         val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
-        val threeViewMode = MonitorSPUtils.instance.getThreeCamPorViewMode(userId, deviceId)
+        val threeViewMode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
         Logger.info(TAG, "showGuide threeViewMode=$threeViewMode")
 
         // For three cameras, stored mode 1 means split. For four cameras, any mode except 1 means
@@ -1654,10 +1654,10 @@ class MainMonitorFragment :
             else -> false
         }
 
-        val haveShowGuide = MonitorSPUtils.instance.hasShowGuide()
+        val haveShowGuide = MonitorSPUtils.getInstance().hasShowGuide()
         val showPtzGuid = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isSupportPtz(deviceId) == true
-        val hasShowFourCamGuide = MonitorSPUtils.instance.isFourCamGuideShown()
-        val showEnterFullScreen = MonitorSPUtils.instance.isDoubleTapEnterFullscreenGuideShown()
+        val hasShowFourCamGuide = MonitorSPUtils.getInstance().isFourCamGuideShown()
+        val showEnterFullScreen = MonitorSPUtils.getInstance().isDoubleTapEnterFullscreenGuideShown()
         Logger.info(TAG, "showGuide haveShowGuide=$haveShowGuide,hasShowFourCamGuide=$hasShowFourCamGuide,showEnterFullScreen=$showEnterFullScreen")
         fun showGuideStep0() {
             mViewBinding.tvGuide.setText(SharedR.string.guide_drag_screen)
@@ -1710,7 +1710,7 @@ class MainMonitorFragment :
                 for (listener in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
                     listener.onMonitorGuideFinish(mDeviceId!!)
                 }
-                MonitorSPUtils.instance.saveVideoPlayGuideShown(true)
+                MonitorSPUtils.getInstance().saveVideoPlayGuideShown(true)
             }
         }
 
@@ -1745,7 +1745,7 @@ class MainMonitorFragment :
                 onShow = { showGuideStep7() },
                 condition = { devVideoCount >= 3 && threeSplitMode && !hasShowFourCamGuide },
                 onClick = {
-                    MonitorSPUtils.instance.saveFourCamGuideShown(true)
+                    MonitorSPUtils.getInstance().saveFourCamGuideShown(true)
                 },
             ),
         )
@@ -1755,7 +1755,7 @@ class MainMonitorFragment :
                 onShow = { showGuideStep10() },
                 condition = { !showEnterFullScreen },
                 onClick = {
-                    MonitorSPUtils.instance.saveDoubleTapEnterFullscreenGuide(true)
+                    MonitorSPUtils.getInstance().saveDoubleTapEnterFullscreenGuide(true)
                 },
             ),
         )

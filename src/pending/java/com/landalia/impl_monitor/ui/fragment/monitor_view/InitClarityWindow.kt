@@ -8,7 +8,7 @@ import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 private suspend fun MonitorViewFragment.initClarityWindow() {
     // Without a device id, this counts as a first show (true).
     val isFirst = mDeviceId?.let {
-        MonitorSPUtils.instance.isDefaultClarityAiOpenResult(it)
+        MonitorSPUtils.getInstance().isDefaultClarityAiOpenResult(it)
     } ?: true
     showClarityChangeWindow(true, isFirst)
 }

@@ -114,7 +114,7 @@ class MonitorViewFragment :
         val recordingParams = mViewBinding.animRecording.layoutParams as ConstraintLayout.LayoutParams
         val talkingParams = mViewBinding.viewTalking.layoutParams as ConstraintLayout.LayoutParams
 
-        val isVideoPlayGuideShown = MonitorSPUtils.instance.isVideoPlayGuideShown()
+        val isVideoPlayGuideShown = MonitorSPUtils.getInstance().isVideoPlayGuideShown()
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
             if (isShowPsBtn) {
@@ -193,10 +193,10 @@ class MonitorViewFragment :
             // decode it with the same layout check.
             if (PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER == getLayoutType(deviceId)) {
                 val pos = if (select) 0 else 1
-                MonitorSPUtils.instance.saveThreeCamPorViewMode(userId, deviceId, pos)
+                MonitorSPUtils.getInstance().saveThreeCamPorViewMode(userId, deviceId, pos)
             } else {
                 val pos = if (select) 1 else 0
-                MonitorSPUtils.instance.saveThreeCamPorViewMode(userId, deviceId, pos)
+                MonitorSPUtils.getInstance().saveThreeCamPorViewMode(userId, deviceId, pos)
             }
 
             val monitorDataListener = getNotifyMonitorDataChangedListenerList(deviceId)
@@ -404,7 +404,7 @@ class MonitorViewFragment :
             mFgViewModel?.stopTalk(mDeviceId)
             Toaster.showShortResAlt(SharedR.string.monitor_talk_stopped)
             mDeviceId?.let { deviceId ->
-                val voiceOn = MonitorSPUtils.instance.isMonitorVoiceOn(deviceId)
+                val voiceOn = MonitorSPUtils.getInstance().isMonitorVoiceOn(deviceId)
                 mFgViewModel?.mute(!voiceOn, deviceId)
             }
         } else {

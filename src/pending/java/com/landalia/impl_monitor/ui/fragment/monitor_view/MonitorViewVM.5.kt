@@ -246,11 +246,11 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener, Num
     fun changeDeviceViewMode(deviceId: String, mode: Int) {
         Logger2.info(TAG, "changeDeviceViewMode($deviceId,$mode)")
         val userId = ServiceLocator.getInstance().getApi<AccountSPApi>(AccountSPApi::class.java)?.getUserId() ?: ""
-        val oldMode = MonitorSPUtils.instance.getPanoramaPorViewMode(userId, deviceId)
+        val oldMode = MonitorSPUtils.getInstance().getPanoramaPorViewMode(userId, deviceId)
         // The mode is saved and posted only when it differs, so repeating the current mode does
         // nothing. postValue makes this safe to call off the main thread.
         if (oldMode != mode) {
-            MonitorSPUtils.instance.savePanoramaPorViewMode(userId, deviceId, mode)
+            MonitorSPUtils.getInstance().savePanoramaPorViewMode(userId, deviceId, mode)
             _viewRenderModeV.postValue(deviceId to mode)
         }
     }

@@ -155,7 +155,7 @@ class VerticalFullScreenVM : ABaseVM() {
         val currentGuides = mutableListOf<TextImgGuideItem>()
         // The guide keeps appearing until it has been clicked once, since only onClick saves the
         // flag.
-        if (!MonitorSPUtils.instance.isDoubleTapExitFullscreenGuideShown()) {
+        if (!MonitorSPUtils.getInstance().isDoubleTapExitFullscreenGuideShown()) {
             currentGuides.add(
                 TextImgGuideItem(
                     imageRes = R.drawable.Q,
@@ -163,7 +163,7 @@ class VerticalFullScreenVM : ABaseVM() {
                     onShow = {
                     },
                     onClick = {
-                        MonitorSPUtils.instance.saveDoubleTapExitFullscreenGuide(true)
+                        MonitorSPUtils.getInstance().saveDoubleTapExitFullscreenGuide(true)
                     }
                 )
             )
@@ -383,7 +383,7 @@ class VerticalFullScreenVM : ABaseVM() {
                 is ControlOption.TapTalkOption.TapTalkChecked -> {
                     getMonitorViewVM()?.stopTalk(getDeviceId())
                     // Restores the saved voice setting: a saved "on" unmutes, anything else mutes.
-                    val on = MonitorSPUtils.instance.isMonitorVoiceOn(getDeviceId())
+                    val on = MonitorSPUtils.getInstance().isMonitorVoiceOn(getDeviceId())
                     getMonitorViewVM()?.mute(!on, getDeviceId())
                     Toaster.showShortResAlt(com.landalia.res_shared.R.string.xa)
                 }
@@ -417,7 +417,7 @@ class VerticalFullScreenVM : ABaseVM() {
                 //松开按住对讲：关闭对讲并按保存的设置恢复声音
                 is ControlOption.PressHoldOption.PressHoldLongPressed -> {
                     getMonitorViewVM()?.stopTalk(getDeviceId())
-                    val on = MonitorSPUtils.instance.isMonitorVoiceOn(getDeviceId())
+                    val on = MonitorSPUtils.getInstance().isMonitorVoiceOn(getDeviceId())
                     getMonitorViewVM()?.mute(!on, getDeviceId())
                     updateMenus(longPressTalk = false)
                 }
