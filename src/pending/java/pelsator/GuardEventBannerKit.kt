@@ -44,7 +44,7 @@ class GuardEventBannerKit(
 
     // 系统消息加载就绪回调
     private val noticeLoadedListener = object : OnLoadedListener {
-        override fun onLoadedNoticeInfo(onlyPushMsg: Boolean) {
+        override fun onLoaded(onlyPushMsg: Boolean) {
             Logger2.info(
                 TAG,
                 "onLoadedNoticeInfo(onlyPushMsg=$onlyPushMsg), closed=${isClosedByUser}, hasChangedListener=${changeListener != null}"

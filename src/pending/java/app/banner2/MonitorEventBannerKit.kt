@@ -9,7 +9,7 @@ import app.componentlocator.ServiceLocator
 import app.http.subscriber.HttpListener
 import app.iot.IoTAccountHttp
 import logging.Logger2
-import app.notice.OnLoadedListener
+import notice.OnLoadedListener
 import com.landalia.api_dev_list.api.IBannerViewApi
 import com.landalia.api_operation.system_msg.ISystemMsgSaApi
 import com.landalia.api_operation.system_msg.entity.SystemMsgEvent

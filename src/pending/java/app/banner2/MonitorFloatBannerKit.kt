@@ -7,7 +7,7 @@ import android.widget.ImageView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import app.notice.OnLoadedListener
+import notice.OnLoadedListener
 import com.bumptech.glide.Glide
 import com.landalia.api_operation.system_msg.ISystemMsgSaApi
 import com.landalia.api_operation.system_msg.entity.SystemMsgEvent

@@ -28,8 +28,8 @@ import kotlin.y;
 import noticemodel.MainNotice;
 import noticemodel.NewDevFreeReceiveInfo;
 
-import callback.NewDevFreeListener;
-import callback.OnLoadedListener;
+import noticelistener.NewDevFreeListener;
+import notice.OnLoadedListener;
 
 import logging.Logger2;
 

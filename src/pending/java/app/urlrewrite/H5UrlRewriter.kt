@@ -13,7 +13,7 @@ object H5UrlRewriter {
     /// 4g卡对应的灰度地址
     fun rewriteFourCardUrl(url: String): String {
         val noticeMgr = ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
-        val fourCardGrayLevel = noticeMgr?.fourCardGrayLevel
+        val fourCardGrayLevel = noticeMgr?.getFourCardGrayLevel()
         var redirectUrl = url
         if (!TextUtils.isEmpty(fourCardGrayLevel) && !TextUtils.isEmpty(url)) {
             if (url.contains("/h5/4g/default/#/")) {
@@ -27,7 +27,7 @@ object H5UrlRewriter {
 
     fun rewriteCreditUrl(url: String): String {
         val noticeMgr = ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
-        val integralHomeGrayLevel = noticeMgr?.integralHomeGrayLevel
+        val integralHomeGrayLevel = noticeMgr?.getIntegralHomeGrayLevel()
         var redirectUrl = url
         if (!TextUtils.isEmpty(integralHomeGrayLevel) && !TextUtils.isEmpty(url)) {
             if (url.contains("/h5/credit/default/index.html#/")) {
@@ -40,7 +40,7 @@ object H5UrlRewriter {
     fun rewriteVasUrl(url: String): String {
         val noticeMgr = ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
         // This reads vasGrayLevel, whatever the variable name says.
-        val integralHomeGrayLevel = noticeMgr?.vasGrayLevel
+        val integralHomeGrayLevel = noticeMgr?.getVasGrayLevel()
         var redirectUrl = url
         if (!TextUtils.isEmpty(integralHomeGrayLevel) && !TextUtils.isEmpty(url)) {
             if (url.contains("/h5/vas/default/#/")) {

@@ -315,7 +315,7 @@ class DevListBannerAdKits {
         context = fragmentActivity
         adContainer = container
         val homeBanner =
-            ServiceLocator.getInstance().get(INoticeMgrApi::class.java)?.homeBanner
+            ServiceLocator.getInstance().get(INoticeMgrApi::class.java)?.getHomeBanner()
         if (!showAd) {
             Logger2.debug(TAG, "loadDevListBannerAd showAd:$showAd")
             clearBanners()

@@ -172,7 +172,7 @@ class DevListHeaderBannerAd {
         bannerContainer = viewGroup
         val noticeMgrApi =
             ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
-        val mainHeadBanner: SystemMessage.Data.Banner? = noticeMgrApi?.mainHeadBanner
+        val mainHeadBanner: SystemMessage.Data.Banner? = noticeMgrApi?.getMainHeadBanner()
 
         Logger2.info(
             TAG,

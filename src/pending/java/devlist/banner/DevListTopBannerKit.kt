@@ -66,7 +66,7 @@ class DevListTopBannerKit(parentLifecycle: Lifecycle, private val refreshCallbac
     init {
         val manager = ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
         manager?.addOnLoadedNoticeInfoListener(noticeListener)
-        Logger2.info(TAG, "init: hasNoticeMgrApi=${manager != null}, bannerPoolSize=${manager?.devListTopBanner?.size}")
+        Logger2.info(TAG, "init: hasNoticeMgrApi=${manager != null}, bannerPoolSize=${manager?.getDevListTopBanner()?.size}")
     }
 
     /**

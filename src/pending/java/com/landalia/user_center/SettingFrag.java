@@ -184,7 +184,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
      */
     private final OnLoadedListener mOnLoadedNoticeInfoListener = new OnLoadedListener() {
         @Override
-        public void onLoadedNoticeInfo(boolean onlyPushMsg) {
+        public void onLoaded(boolean onlyPushMsg) {
             Logger2.info(TAG, "onLoadedNoticeInfo(onlyPushMsg = " + onlyPushMsg + ")");
             Activity activity = getActivity();
             if (ActivityUtils.isActivityAlive(activity)) {

@@ -2,8 +2,8 @@ package com.fenrano.impl_msg_center.notice_mgr
 
 import com.landalia.t_saas.bean.http.SystemMessage
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
-import listener.NewDevFreeListener
-import listener.OnLoadedListener
+import noticelistener.NewDevFreeListener
+import notice.OnLoadedListener
 import app.message.NoticeManager
 import noticemodel.MainNotice
 import noticemodel.NewDevFreeReceiveInfo

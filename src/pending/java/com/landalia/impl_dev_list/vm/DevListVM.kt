@@ -94,7 +94,7 @@ import errors.ErrorToastUtils
 import net.ellazo.HttpApi2
 import network.IpAddressUtils
 import appsettings.AppSettings
-import noticelistener.OnLoadedListener
+import notice.OnLoadedListener
 import noticelistener.NewDevFreeListener
 import ui.dialog2.DialogStateData
 import ui.model.DevListEntity
@@ -293,7 +293,7 @@ class DevListVM :
     }
 
     private val mOnLoadedNoticeInfoListener = object : OnLoadedListener {
-        override fun onLoadedNoticeInfo(onlyPushMsg: Boolean) {
+        override fun onLoaded(onlyPushMsg: Boolean) {
             Logger2.info(
                 TAG,
                 "mOnLoadedNoticeInfoListener.onLoadedNoticeInfo(onlyPushMsg = $onlyPushMsg)"
@@ -309,7 +309,7 @@ class DevListVM :
 
     private val mOnNewDevFreeReceiveInfoListChangedListener =
         object : NewDevFreeListener {
-            override fun onNewDevFreeReceiveInfoListChanged() {
+            override fun onChanged() {
                 Logger2.info(
                     TAG,
                     "mOnNewDevFreeReceiveInfoListChangedListener.onNewDevFreeReceiveInfoListChanged()"

@@ -37,7 +37,7 @@ public class IoTDeviceInfoMgrHttp {
 
             @Override
             public void onSuccess(String json) {
-                VersionInfo value = GsonKit.Code.fromJson(json, VersionInfo.class);
+                VersionInfo value = GsonKit.Companion.fromJson(json, VersionInfo.class);
                 // subscriberListener may be null; the result is then only logged.
                 if (subscriberListener != null) {
                     subscriberListener.onNext(value);

@@ -3,8 +3,8 @@ package com.fenrano.api_msg_center.notice
 import com.landalia.t_saas.bean.http.SystemMessage
 import app.componentlocator.LifecycleMountable
 import apiannotation.ApiImpl
-import noticelistener.OnLoadedNoticeInfoListener
-import noticelistener.OnNewDevFreeReceiveInfoListChangedListener
+import notice.OnLoadedListener
+import noticelistener.NewDevFreeListener
 import noticemodel.MainNotice
 import noticemodel.NewDevFreeReceiveInfo
 
@@ -16,38 +16,54 @@ interface INoticeMgrApi : LifecycleMountable {
     /**
      * 主界面置顶通知
      */
-    val mainNotice: MainNotice?
+    fun getMainNotice(): MainNotice?
 
     /**
      * 主页运营位
      * */
-    val homeBanner: SystemMessage.Data.Banner?
+    fun getHomeBanner(): List<SystemMessage.Data.Banner>
 
-    val floatBanner: SystemMessage.Data.Banner?
+    fun getFloatBanner(): SystemMessage.Data.Banner?
 
-    val mainHeadBanner: SystemMessage.Data.Banner?
+    fun getMainHeadBanner(): SystemMessage.Data.Banner?
 
-    val myBanner: SystemMessage.Data.Banner?
+    fun getMyBanner(): List<SystemMessage.Data.Banner>?
+
+    fun getDevListTopBanner(): List<SystemMessage.Data.Banner>
+
+    fun getMonitorFloatBanner(): List<SystemMessage.Data.Banner>
+    fun obtainNextMonitorFloatBanner(): SystemMessage.Data.Banner?
+    fun closeMonitorFloatBanner()
+    fun isMonitorFloatBannerClosed(): Boolean
+
+    fun getMonitorEventBanner(): List<SystemMessage.Data.Banner>
+    fun obtainNextMonitorEventBanner(): SystemMessage.Data.Banner?
+    fun closeMonitorEventBanner()
+    fun isMonitorEventBannerClosed(): Boolean
+
+    fun getEventPageBanner(): List<SystemMessage.Data.Banner>
+    fun closeEventPageBanner()
+    fun isEventPageBannerClosed(): Boolean
 
     /**
      * 四卡灰度等级
      */
-    val fourCardGrayLevel: String?
+    fun getFourCardGrayLevel(): String?
 
     /**
      * 增值服务灰度等级
      */
-    val vasGrayLevel: String?
+    fun getVasGrayLevel(): String?
 
     /**
      * 积分商城灰度等级
      */
-    val integralHomeGrayLevel: String?
+    fun getIntegralHomeGrayLevel(): String?
 
     /**
      * 帮助服务地址
      * */
-    val helpServerUrl: String?
+    fun getHelpServerUrl(): String?
 
     fun deleteMainNotice(mainNotice: MainNotice?): Boolean
 
@@ -62,22 +78,22 @@ interface INoticeMgrApi : LifecycleMountable {
     fun clearMessage()
 
     fun getPushMainNotice(): MainNotice?
-    val isHomeBannerInfoChanged: Boolean
+    fun isHomeBannerInfoChanged(): Boolean
     /**
      * Both lookup and delete accept a null id and may return null.
      */
     fun getNewDevFreeReceiveInfo(deviceId: String?): NewDevFreeReceiveInfo?
     fun deleteNewDevFreeReceiveInfo(deviceId: String?): NewDevFreeReceiveInfo?
     fun addOnNewDevFreeReceiveInfoListChangedListener(
-        listener: OnNewDevFreeReceiveInfoListChangedListener,
+        listener: NewDevFreeListener,
     )
 
     fun removeOnNewDevFreeReceiveInfoListChangedListener(
-        listener: OnNewDevFreeReceiveInfoListChangedListener,
+        listener: NewDevFreeListener,
     ): Boolean
 
-    fun addOnLoadedNoticeInfoListener(listener: OnLoadedNoticeInfoListener)
-    fun removeOnLoadedNoticeInfoListener(listener: OnLoadedNoticeInfoListener): Boolean
+    fun addOnLoadedNoticeInfoListener(listener: OnLoadedListener)
+    fun removeOnLoadedNoticeInfoListener(listener: OnLoadedListener): Boolean
     /**
      * The callback can receive a null banner, so handlers must cope with null.
      */

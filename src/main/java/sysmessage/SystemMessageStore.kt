@@ -18,8 +18,8 @@ class SystemMessageStore {
         )
         // The config must be registered before the lookup; if the lookup yields null, writes are
         // dropped and reads return defaults.
-        KeyValueManager.lazyInstance.addConfig(config)
-        kvStore = KeyValueManager.lazyInstance.findServiceByFileName(configFile)
+        KeyValueManager.getInstance().addConfig(config)
+        kvStore = KeyValueManager.getInstance().findServiceByFileName(configFile)
     }
 
     companion object {
@@ -46,7 +46,7 @@ class SystemMessageStore {
 
     fun saveMsgId(msgID: String, userId: String) {
         // The key is the prefix with userId appended, so each user keeps a separate msgID.
-        kvStore?.putString("system_message_center_msgid" + userId, msgID)
+        kvStore?.put("system_message_center_msgid" + userId, msgID)
     }
 
     fun getMsgId(userId: String): String {
@@ -60,6 +60,6 @@ class SystemMessageStore {
     }
 
     fun savePermissionMessage(value: Long, userID: String) {
-        kvStore?.putLong("permission_message" + userID, value)
+        kvStore?.put("permission_message" + userID, value)
     }
 }

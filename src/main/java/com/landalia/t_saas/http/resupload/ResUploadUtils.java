@@ -4,14 +4,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.player.api.IIoTCallback;
 import com.landalia.lib_json_kit.GsonKit;
 
-import cx.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import gx.h;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -27,7 +31,7 @@ public final class ResUploadUtils {
     /**
      * Shorthand with taskID -1 and no task param, task uuid, file use name or use params.
      */
-    public static io.reactivex.disposables.b_2 uploadResFileToServer(int type, String filePath,
+    public static Disposable uploadResFileToServer(int type, String filePath,
                                                    final IIoTCallback<String> resCallback) {
         return uploadResFileToServer(type, filePath, -1, null, null, resCallback);
     }
@@ -35,7 +39,7 @@ public final class ResUploadUtils {
     /**
      * Shorthand with no task uuid, file use name or use params.
      */
-    public static io.reactivex.disposables.b_2 uploadResFileToServer(int type, String filePath, int taskID,
+    public static Disposable uploadResFileToServer(int type, String filePath, int taskID,
                                                    String taskParam, final IIoTCallback<String> resCallback) {
         return uploadResFileToServer(type, filePath, taskID, taskParam, null, resCallback);
     }
@@ -43,7 +47,7 @@ public final class ResUploadUtils {
     /**
      * Shorthand with no file use name or use params.
      */
-    public static io.reactivex.disposables.b_2 uploadResFileToServer(int type, String filePath, int taskID,
+    public static Disposable uploadResFileToServer(int type, String filePath, int taskID,
                                                    String taskParam, String taskUuid, final IIoTCallback<String> resCallback) {
         return uploadResFileToServer(type, filePath, taskID, taskParam, taskUuid, null, null, resCallback);
     }
@@ -52,7 +56,7 @@ public final class ResUploadUtils {
      * Returns null, without calling any callback method, when the path is empty or the file does
      * not exist. Otherwise returns the handle of the running chain.
      */
-    public static io.reactivex.disposables.b_2 uploadResFileToServer(int type, String filePath, int taskID,
+    public static Disposable uploadResFileToServer(int type, String filePath, int taskID,
                                                    String taskParam, String taskUuid, String fileUseName,
                                                    String[] fileUseParams, final IIoTCallback<String> resCallback) {
         if (TextUtils.isEmpty(filePath)) {
@@ -73,25 +77,25 @@ public final class ResUploadUtils {
         // Only the file name, not its path, goes to the upload-info request. The full path is used
         // for the upload and the report.
         return ResUploadUtils.createUploadResFileInfoObserver(type, file.getName(), fileUseName, fileUseParams)
-                .O(lx.a_2.b())
-                .r(new h<ResUploadInfoEntity, o<ResUploadInfoEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<ResUploadInfoEntity, ObservableSource<ResUploadInfoEntity>>() {
                     @Override
-                    public o<ResUploadInfoEntity> apply(ResUploadInfoEntity entity) throws Exception {
+                    public ObservableSource<ResUploadInfoEntity> apply(ResUploadInfoEntity entity) throws Exception {
                         Logger2.debug(TAG, "upload res file start--------------");
                         return ResUploadUtils.createUploadObservable(filePath, entity);
                     }
                 })
-                .r(new h<ResUploadInfoEntity, o<l>>() {
+                .flatMap(new Function<ResUploadInfoEntity, ObservableSource<JsonObject>>() {
                     @Override
-                    public o<l> apply(ResUploadInfoEntity entity) throws Exception {
+                    public ObservableSource<JsonObject> apply(ResUploadInfoEntity entity) throws Exception {
                         // The report step reads the upload URL and token from the same entity the
                         // upload step passed on.
                         return ResUploadUtils.createReportFileInoObserver(type, taskID, filePath, taskParam,
                                 taskUuid, entity);
                     }
                 })
-                .G(ex.a_2.a())
-                .L(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Logger2.info(TAG, "uploadResFileToServer successful");
                     if (resCallback != null) {
                         // The callback receives the report reply converted with toString.
@@ -113,10 +117,10 @@ public final class ResUploadUtils {
      * Emits the parsed upload info once, or fails. A null reply, a nonzero code or missing data
      * all count as failure.
      */
-    private static cx.l<ResUploadInfoEntity> createUploadResFileInfoObserver(int type, final String filename,
+    private static Observable<ResUploadInfoEntity> createUploadResFileInfoObserver(int type, final String filename,
                                                                                      final String fileUseName,
                                                                                      final String[] fileUseParams) {
-        return cx.l.l(emitter -> {
+        return Observable.create(emitter -> {
             final IIoTCallback<String> resCallback = new IIoTCallback<String>() {
                 @Override
                 public void onSuccess(String json) {
@@ -167,7 +171,7 @@ public final class ResUploadUtils {
      * Public entry to the upload step. It returns a raw type, so callers get no element type
      * check.
      */
-    public static o createUploadObservable(final String filePath, final ResUploadInfoEntity entity) {
+    public static ObservableSource createUploadObservable(final String filePath, final ResUploadInfoEntity entity) {
         return ResUploadUtils.createUploadObserver(filePath, entity);
     }
 
@@ -175,9 +179,9 @@ public final class ResUploadUtils {
      * Emits the same entity on success so the report step can read its URL and token. A false
      * result from the upload fails the chain.
      */
-    private static o<ResUploadInfoEntity> createUploadObserver(final String filePath,
+    private static ObservableSource<ResUploadInfoEntity> createUploadObserver(final String filePath,
                                                                final ResUploadInfoEntity entity) {
-        return cx.l.<ResUploadInfoEntity>l(emitter -> {
+        return Observable.<ResUploadInfoEntity>create(emitter -> {
             boolean ret = NetUtils.uploadFileWithSyn(filePath, entity.getData().getUploadUrl(), entity.getData().getMethod());
             Logger2.info(TAG, "uploadFileWithSyn ret:" + ret);
             if (ret) {
@@ -186,14 +190,14 @@ public final class ResUploadUtils {
                 emitter.onError(new Throwable("upload res file failure"));
             }
             emitter.onComplete();
-        }).O(lx.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private static o<l> createReportFileInoObserver(final int type, final int taskID,
+    private static ObservableSource<JsonObject> createReportFileInoObserver(final int type, final int taskID,
                                                               final String filePath, final String taskParam,
                                                               final String taskUuid,
                                                               final ResUploadInfoEntity entity) {
-        return cx.l.<l>l(emitter -> {
+        return Observable.<JsonObject>create(emitter -> {
             // A CRC32 of 0 or a negative length counts as unreadable file info and fails the step
             // before anything is reported.
             long crc32 = FileIOUtils.getCRC32(filePath);
@@ -212,7 +216,7 @@ public final class ResUploadUtils {
                                 public void onSuccess(String json) {
                                     // The raw reply is parsed and passed on as the chain's final
                                     // value.
-                                    emitter.onNext(GsonKit.Companion.fromJson(json, l.class));
+                                    emitter.onNext(GsonKit.Companion.fromJson(json, JsonObject.class));
                                     emitter.onComplete();
                                 }
 
@@ -227,6 +231,6 @@ public final class ResUploadUtils {
                                 public void onStart() {
                                 }
                             });
-        }).O(lx.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -2,11 +2,11 @@ package com.landalia.t_saas.http.resupload;
 
 import android.text.TextUtils;
 
-import com.fenrevo.iotvideo.utils.rxjava.IResultListener;
+import com.gw.player.listener.IResultListener;
 
-import cx.m;
+import io.reactivex.ObservableEmitter;
 
-import gx.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,13 +15,17 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.UUID;
 
-import kz.b_2;
-import kz.c_2;
-import kz.t_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger2;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -31,9 +35,9 @@ public final class NetUtils {
     private static final String TAG = "NetUtils";
     /**
      * Shared client, used here only by getHlsSecretKey; upload and download each build their own
-     * t_2.
+     * OkHttpClient.
      */
-    public static t_2 okHttpClient = new t_2();
+    public static OkHttpClient okHttpClient = new OkHttpClient();
     private static final String CHARSET = "utf-8";
     public static final String SUCCESS = "1";
     public static final String FAILURE = "0";
@@ -75,33 +79,33 @@ public final class NetUtils {
             Logger2.error(TAG, "uploadFileToServer failure:file is not exist");
             return false;
         }
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
         // The whole file is the body, sent as binary/octet-stream.
-        RequestBody requestBody = RequestBody.create(file, MediaType.g("binary/octet-stream"));
+        RequestBody requestBody = RequestBody.create(file, MediaType.parse("binary/octet-stream"));
 
         Request.Builder builder = new Request.Builder();
         // A fresh random UUID goes into Authorization on every request.
-        builder.n("Authorization", "Client-ID " + UUID.randomUUID())
-                .w(requestUrl);
+        builder.header("Authorization", "Client-ID " + UUID.randomUUID())
+                .url(requestUrl);
 
         // The method is matched in any case; null or empty means POST, and anything other than
         // POST or PUT returns false before any request is built.
         if (TextUtils.isEmpty(method)  ||  method.toUpperCase().equals("POST")) {
-            builder.q(requestBody);
+            builder.post(requestBody);
         } else {
             if (method.toUpperCase().equals("PUT")) {
-                builder.r(requestBody);
+                builder.put(requestBody);
             } else {
                 Logger2.error(TAG, "uploadFileWithSyn invalid http method");
                 return false;
             }
         }
-        Request request = builder.b();
+        Request request = builder.build();
 
         Response response = null;
         try {
             // An IOException is logged, and the call then returns false.
-            response = client.a(request).execute();
+            response = client.newCall(request).execute();
         } catch (IOException e) {
             Logger2.error(TAG, "uploadFileWithSyn exception:" + e.getMessage());
         }
@@ -133,14 +137,14 @@ public final class NetUtils {
             return;
         }
 
-        t_2 okHttpClient = new t_2();
+        OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .w(requestUrl)
-                .b();
+                .url(requestUrl)
+                .build();
         // onFailure reports -2 together with the IOException message.
-        okHttpClient.a(request).b(new c_2() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(b_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // 下载失败
                 if (listener != null) {
                     listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION,e.getMessage());
@@ -148,7 +152,7 @@ public final class NetUtils {
             }
 
             @Override
-            public void onResponse(b_2 call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 boolean success = false;
                 InputStream is = null;
                 byte[] buf = new byte[2048];
@@ -160,10 +164,10 @@ public final class NetUtils {
                     parentFile.mkdirs();
                 }
                 try {
-                    // If response.c() is null, an empty file is still created and reported as a
+                    // If response.body() is null, an empty file is still created and reported as a
                     // success.
-                    if (response.c() != null) {
-                        is = response.c().byteStream();
+                    if (response.body() != null) {
+                        is = response.body().byteStream();
                     }
                     // Any existing file with saveName is deleted and written anew.
                     file = new File(parentFile, saveName);
@@ -235,18 +239,18 @@ public final class NetUtils {
         }
 
 
-        cx.l.l(new cx.n<byte[]>() {
+        Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
-            public void subscribe(m<byte[]> emitter) {
+            public void subscribe(ObservableEmitter<byte[]> emitter) {
                 // data stays null after an exception or when there is no body, and an error is
                 // emitted instead.
                 byte[] data = null;
                 try {
-                    Request request = new Request.Builder().w(keyUrl).b();
+                    Request request = new Request.Builder().url(keyUrl).build();
                     // Uses the shared static okHttpClient.
-                    Response response = okHttpClient.a(request).execute();
+                    Response response = okHttpClient.newCall(request).execute();
 
-                    ResponseBody body = response.c();
+                    ResponseBody body = response.body();
 
                     if (body != null) {
                         data = body.bytes();
@@ -264,14 +268,14 @@ public final class NetUtils {
                 }
                 emitter.onComplete();
             }
-        }).O(lx.a_2.b())
-                .G(ex.a_2.a())
-                .L(new g<byte[]>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<byte[]>() {
                     @Override
                     public void accept(byte[] bytes) {
                         listener.onSuccess(bytes);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Every failure, including a failed key download, is reported with

@@ -1,0 +1,38 @@
+package com.landalia.lib_saas.entity;
+
+import java.net.InetAddress;
+
+/**
+ * A device found on the local network or over an AP hotspot: what the LAN search and the AP
+ * Wi-Fi report of it.
+ */
+public class LocalDevice {
+    public String contactId;
+    public String name;
+    public String tencentId;
+    public String mac;
+    public InetAddress address;
+    public InetAddress ipadressAddress;
+    public int type;
+    public int subType;
+    public int flag;
+    public int apModeState;
+    public int customId;
+    public int contactNewId;
+    public int leftlength;
+    public int localP2PIP;
+    public int localP2PPort;
+    public boolean hasOwner;
+
+    public String getContactId() {
+        return contactId;
+    }
+
+    public InetAddress getAddress() {
+        return address;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

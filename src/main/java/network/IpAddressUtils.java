@@ -1,0 +1,21 @@
+package network;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Conversions between the int form of an IPv4 address (first octet in the lowest byte, as
+ * Android's DhcpInfo and the device SDK give it) and InetAddress.
+ */
+public final class IpAddressUtils {
+
+    public static InetAddress intToInetAddress(int hostAddress) {
+        byte[] addressBytes = {(byte) (0xff & hostAddress), (byte) (0xff & (hostAddress >> 8)),
+                (byte) (0xff & (hostAddress >> 16)), (byte) (0xff & (hostAddress >> 24))};
+        try {
+            return InetAddress.getByAddress(addressBytes);
+        } catch (UnknownHostException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
