@@ -7,4 +7,8 @@ object StringFormatter {
     /** Fills the format's %s/%d placeholders with args, as String.format does. */
     @JvmStatic
     fun format(format: String, vararg args: Any?): String = String.format(format, *args)
+
+    /** True for text that holds at least one character. */
+    @JvmStatic
+    fun isValid(text: String?): Boolean = !text.isNullOrEmpty()
 }

@@ -25,4 +25,8 @@ object DeviceUtils2 {
     @JvmStatic
     fun isTraditionalChinese(context: Context): Boolean =
         isChineseLanguage(context) && getCountry(context).uppercase() in setOf("HK", "TW", "MO")
+
+    /** The language index the devices use for the phone's language (LanguageIndexUtil). */
+    @JvmStatic
+    fun getSystemLanguage(context: Context): Int = app.device.LanguageIndexUtil.getLanguageIndex(context)
 }

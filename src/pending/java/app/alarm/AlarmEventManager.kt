@@ -11,7 +11,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import app.componentlocator.ServiceLocator
 import app.device.permission.DevicePermissionUtils
 import logging.Logger2
-import numparse.parseLong
+import app.numparse.parseLong
 
 object AlarmEventManager {
     private var alarmEvents: MutableList<AlarmEvent>? = mutableListOf()

@@ -16,8 +16,8 @@ import app.gw.GwEventManager
 import app.locale2.DeviceUtils2
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import numparse.parseInt
-import numparse.parseLong
+import app.numparse.parseInt
+import app.numparse.parseLong
 import app.guest.MediaPlayerSettings
 import app.keyvalue.StorageManager
 import sysmessage.SystemMessageStore

@@ -65,8 +65,8 @@ import net.ellazo.HttpApi2
 import app.device2.HttpErrorParser
 import app.http.subscriber.HttpListener
 import logging.Logger2
-import numparse.parseInt
-import numparse.parseLong
+import app.numparse.parseInt
+import app.numparse.parseLong
 import app.recording.RecordPaths
 import app.vas2.VasHttpClient
 import java.util.ArrayList

@@ -9,7 +9,7 @@ import app.componentlocator.ServiceLocator
 import app.http.subscriber.HttpListener
 import app.iot.IoTAccountHttp
 import app.locale2.LocaleUtils
-import numbers.parseInt
+import app.numparse.parseInt
 import app.playback.SettingFunctionEntity
 import app.playback.UserCenterCache
 import com.google.gson.JsonObject

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.componentlocator.ServiceLocator
 import app.message2.CustomerMsgDispatcher
 import app.message2.MsgCenterKvStore
-import numparse.parseLong
+import app.numparse.parseLong
 import com.landalia.api_backstage_task.entity.AlarmEventEntity
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
 import com.landalia.api_dev_list.api.IDevListApi

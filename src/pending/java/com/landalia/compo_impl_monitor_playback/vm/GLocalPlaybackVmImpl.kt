@@ -6,8 +6,8 @@ import app.datetime2.DateUtils
 import app.device4.PlaybackKits
 import app.http.subscriber.HttpListener
 import app.componentlocator.ServiceLocator
-import numparse.parseInt
-import numparse.parseLong
+import app.numparse.parseInt
+import app.numparse.parseLong
 import app.vas2.VasHttpClient
 import cloudmsg.CloudMsgUtil
 import android.text.TextUtils

@@ -10,7 +10,7 @@ import app.account7.PluginApiCheck
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
-import numparse.parseLong
+import app.numparse.parseLong
 import alarm.event.item.TitleItem
 import eventitem.isImageAbsent
 import com.landalia.alarm_adapter.entity.EventInfo

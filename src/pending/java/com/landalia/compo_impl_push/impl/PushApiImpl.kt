@@ -68,7 +68,7 @@ import deeplink.DeepLinkListener
 import app.cache2.NoticeCache
 import notification.PushBindKits
 import notification.PushNotifier
-import numparse.parseLong
+import app.numparse.parseLong
 import offlinepush.OfflinePushData
 import org.json.JSONException
 import org.json.JSONObject

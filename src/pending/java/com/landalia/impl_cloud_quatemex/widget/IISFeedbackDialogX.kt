@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.Uint32Checker
-import numparse.parseLong
+import app.numparse.parseLong
 import app.toast.Toaster
 import logging.Logger2
 import typetoken.TypeToken

@@ -18,8 +18,8 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R.string
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import numparse.parseInt
-import numparse.parseLong
+import app.numparse.parseInt
+import app.numparse.parseLong
 import app.prefs.AppSettings
 import stringcheck.isNumeric
 import app.toast.Toaster

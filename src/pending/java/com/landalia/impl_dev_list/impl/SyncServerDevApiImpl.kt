@@ -4,7 +4,7 @@ import app.callback3.CompletionListener
 import app.device5.DeviceSyncUtils
 import app.http.subscriber.HttpListener
 import logging.Logger2
-import numparse.parseInt
+import app.numparse.parseInt
 import com.landalia.api_dev_list.api.ISyncServerDevApi
 import com.landalia.contact.Contact
 import com.cydara.entity.DeviceSync

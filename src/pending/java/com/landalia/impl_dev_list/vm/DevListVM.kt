@@ -79,7 +79,7 @@ import app.device4.GExtendCmdParamsKits
 import app.device5.DevicesQueryMgr
 import app.http.subscriber.HttpListener
 import app.iot.IoTAccountHttp
-import numparse.parseLong
+import app.numparse.parseLong
 import app.timer.WeakMessageHandler
 import app.toast.Toaster
 import app.utils.ClickUtils

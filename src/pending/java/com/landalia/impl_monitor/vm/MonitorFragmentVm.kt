@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import network.IpAddressUtils
 import network.NetworkUtils
-import numparse.parseInt
+import app.numparse.parseInt
 import app.device.permission.DevicePermissionUtils
 import app.player2.PlayerErrorInfo
 import app.player2.PlayerErrorListener

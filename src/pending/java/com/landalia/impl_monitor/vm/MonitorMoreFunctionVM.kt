@@ -49,7 +49,7 @@ import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.model2.RankedItem
 import network.IpAddressUtils
-import number.parseLong
+import app.numparse.parseLong
 import serialization.SerializableUtils
 
 class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {

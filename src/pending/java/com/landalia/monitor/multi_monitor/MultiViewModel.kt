@@ -38,8 +38,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
-import numparse.parseInt
-import numparse.parseLong
+import app.numparse.parseInt
+import app.numparse.parseLong
 import app.device.permission.DevicePermissionUtils
 import app.player2.MonitorPlayer
 import app.player2.PlayerErrorInfo

@@ -41,7 +41,7 @@ import app.http.subscriber.HttpListener
 import app.locale2.DeviceUtils2
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import number.parseLong
+import app.numparse.parseLong
 import app.keyvalue.StorageManager
 
 class FeedbackVM : ABaseVM() {

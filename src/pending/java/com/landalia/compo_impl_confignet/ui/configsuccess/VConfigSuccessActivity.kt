@@ -37,7 +37,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import numparse.parseLong
+import app.numparse.parseLong
 import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
 import text.StringFormatter

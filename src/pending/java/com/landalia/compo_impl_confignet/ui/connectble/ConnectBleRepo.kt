@@ -3,7 +3,7 @@ package com.landalia.compo_impl_confignet.ui.connectble
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device.LanguageIndexUtil
-import numparse.parseLong
+import app.numparse.parseLong
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_confignet.entity.http.BleConfigTankey

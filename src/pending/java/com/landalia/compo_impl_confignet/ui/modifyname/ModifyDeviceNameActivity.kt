@@ -49,7 +49,7 @@ import app.settings2.DeviceConfigStore
 import app.toast.Toaster
 import app.utils.DensityUtils
 import app.utils.WindowUtils
-import numparse.parseInt
+import app.numparse.parseInt
 import app.plugin.model.ProductImage
 import errors.ErrorCodeUtils
 import errors.ErrorStringUtils

@@ -24,7 +24,7 @@ import app.componentlocator.ServiceLocator
 import net.ellazo.HttpApi2
 import app.device2.HttpErrorParser
 import logger.Logger
-import numparse.parseLong
+import app.numparse.parseLong
 import app.settings2.DeviceConfigStore
 import app.http.subscriber.HttpListener
 

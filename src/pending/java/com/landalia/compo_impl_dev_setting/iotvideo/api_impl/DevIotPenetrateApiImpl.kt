@@ -29,7 +29,7 @@ import com.landalia.t_saas.message.ContinueMessageCallback
 import com.landalia.t_saas.message.MessageCallback2
 import app.devicecache.DeviceInfoUtils
 import logging.Logger2
-import numparse.parseInt
+import app.numparse.parseInt
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets

@@ -92,7 +92,7 @@ import app.cache.ResultListener
 import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import numparse.parseInt
+import app.numparse.parseInt
 import passworderror.PasswordErrorDialog
 import app.recording.RecordPaths
 import playback.PlaybackSettings

@@ -3,7 +3,7 @@ package com.landalia.device_setting.tdevice.alertarea
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 import app.devicecache.DeviceInfoUtils
 import logging.Logger2
-import numparse.parseInt
+import app.numparse.parseInt
 
 /**
  * Updates the cached enable value only after the device confirms the write.

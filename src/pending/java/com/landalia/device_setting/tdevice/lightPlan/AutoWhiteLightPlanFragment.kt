@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.app.AppBuildInfo
-import numparse.parseInt
+import app.numparse.parseInt
 import app.playback.WeekDay
 import app.devicecache.DeviceInfoUtils
 import app.toast.Toaster

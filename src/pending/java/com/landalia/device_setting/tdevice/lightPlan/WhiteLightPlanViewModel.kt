@@ -2,7 +2,7 @@ package com.landalia.device_setting.tdevice.lightPlan
 
 import androidx.lifecycle.MutableLiveData
 import app.app.AppBuildInfo
-import numparse.parseInt
+import app.numparse.parseInt
 import app.devicecache.DeviceInfoUtils
 import app.playback.SettingBaseItem
 import app.playback.SettingItem

@@ -10,7 +10,7 @@ import app.datetime2.DateUtils
 import app.datetime2.TimeZoneUtils
 import app.devicecache.DeviceInfoUtils
 import app.locale2.DeviceUtils2
-import numparse.parseInt
+import app.numparse.parseInt
 import app.playback.ChartConfig
 import app.playback.ImageSeeCache
 import app.utils.DensityUtils

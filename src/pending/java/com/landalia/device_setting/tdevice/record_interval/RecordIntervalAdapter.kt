@@ -3,7 +3,7 @@ package com.landalia.device_setting.tdevice.record_interval
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import numbers.parseInt
+import app.numparse.parseInt
 import app.playback.RecordIntervalBean
 import com.landalia.base_gw_utils.adapter.AbsDiffBDAdapter
 import com.prinodex.impl_main.R

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.locale2.DeviceUtils2
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import numparse.parseLong
+import app.numparse.parseLong
 import app.prefs2.DeviceSpCache
 
 /**

@@ -17,7 +17,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.impl_main.R as MainR
 import com.prinodex.impl_main.databinding.FragmentTimeOnOffBinding
 import ui.timepicker.TimePickerDialog
-import numparse.parseInt
+import app.numparse.parseInt
 import app.playback.WeekDay
 import app.app.AppBuildInfo
 import app.bits.BitUtils

@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import network.IpAddressUtils
-import numparse.parseInt
-import numparse.parseLong
+import app.numparse.parseInt
+import app.numparse.parseLong
 import app.http.subscriber.HttpListener
 
 object GDevGuardServiceImpl : IDevGuardService {

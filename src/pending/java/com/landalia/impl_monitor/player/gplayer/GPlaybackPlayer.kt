@@ -4,7 +4,7 @@ import android.content.Context
 import android.opengl.GLSurfaceView
 import android.view.MotionEvent
 import android.view.View
-import numparse.parseLong
+import app.numparse.parseLong
 import app.player2.BaseMonitorPlayer
 import app.player2.PlayerErrorInfo
 import app.player2.RecordCallback

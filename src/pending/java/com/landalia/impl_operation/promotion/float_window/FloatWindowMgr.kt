@@ -3,7 +3,7 @@ package com.landalia.impl_operation.promotion.float_window
 import app.componentlocator.ServiceLocator
 import app.device2.Uint32Checker
 import app.http.subscriber.HttpListener
-import numparse.parseLong
+import app.numparse.parseLong
 import app.promotion.LocalOperationData
 import com.google.gson.l
 import com.landalia.api_dev_list.api.IDevListApi

@@ -20,7 +20,7 @@ import errors.ErrorCodeUtils
 import net.ellazo.HttpApi2
 import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
-import numparse.parseInt
+import app.numparse.parseInt
 import app.http.subscriber.HttpListener
 import text.StringFormatter
 import app.toast.Toaster

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import logging.Logger2
-import numparse.parseInt
+import app.numparse.parseInt
 import app.device.permission.DevicePermissionUtils
 import pluginutil.isYoosee
 import app.promotion.LocalOperationData

@@ -59,8 +59,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
 import numcheck.NumberCheck
-import numparse.parseInt
-import numparse.parseLong
+import app.numparse.parseInt
+import app.numparse.parseLong
 import app.sdcard.playback.PlaybackTimeListener
 import app.sdcard.playback.PlayerConfig
 import app.sdcard.playback.SdCardPlayer

@@ -4,7 +4,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import app.http.subscriber.HttpListener
-import numparse.parseLong
+import app.numparse.parseLong
 import defencearea.DefenceAreaUtils
 import com.landalia.api_monitor.entity.DeviceVasLoadType
 import com.landalia.compo_api_account.api.sp.AccountSPApi

@@ -1,11 +1,10 @@
 package daltano
 
 import androidx.compose.runtime.Composable
-import yx.Action2
 
 object PromptScreenImpl: PromptScreen{
     @Composable
-    override fun screen(keepWait: Action2<Unit>, noSound: Action2<Unit>) {
+    override fun screen(keepWait: () -> Unit, noSound: () -> Unit) {
         // Forwards both callbacks unchanged, keepWait first, to DaltaNoScreen.
         DaltaNoScreen(keepWait, noSound)
     }

@@ -7,7 +7,7 @@ import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 
-// Drawable resources, created on first use, and their accessors on Res.DrawableResources.
+// Drawable resources, created on first use, and their accessors on DrawableResources.
 
 public val iconCardErrorPlaceholder: DrawableResource by lazy {
         // Built on the first read by Kotlin's default lazy, which is synchronized, so concurrent
@@ -407,114 +407,83 @@ public val aiThinking: DrawableResource by lazy {
         ))
 }
 
+object DrawableResources {
 /**
- * Each accessor is an extension on Res.DrawableResources that ignores its receiver and returns the
- * shared lazy value. The first read through either name creates the instance, and both names
- * always yield the same object afterwards. The snake_case accessor names repeat the part of the id
- * after "drawable:", not the camelCase property name.
+ * Each accessor ignores its loader and returns the shared lazy value, so every read yields the
+ * same object.
  */
-public val Res.DrawableResources.icon_card_error_placeholder: DrawableResource
-    get() = iconCardErrorPlaceholder
+    fun getIconCardErrorPlaceholder(loader: ComposeResourceLoader): DrawableResource = iconCardErrorPlaceholder
 
-public val Res.DrawableResources.icon_chatimg_checked: DrawableResource
-    get() = iconChatimgChecked
+    fun getIconChatimgChecked(loader: ComposeResourceLoader): DrawableResource = iconChatimgChecked
 
-public val Res.DrawableResources.icon_chatimg_not_checked: DrawableResource
-    get() = iconChatimgNotChecked
+    fun getIconChatimgNotChecked(loader: ComposeResourceLoader): DrawableResource = iconChatimgNotChecked
 
 /**
  * Reading this accessor builds the whole resource with all five density items. Only their
  * descriptions are created here, not the image data.
  */
-public val Res.DrawableResources.icon_chose_locale_top_bg: DrawableResource
-    get() = iconChoseLocaleTopBg
+    fun getIconChoseLocaleTopBg(loader: ComposeResourceLoader): DrawableResource = iconChoseLocaleTopBg
 
-public val Res.DrawableResources.icon_close_sel_mode: DrawableResource
-    get() = iconCloseSelMode
+    fun getIconCloseSelMode(loader: ComposeResourceLoader): DrawableResource = iconCloseSelMode
 
-public val Res.DrawableResources.icon_common_back_black: DrawableResource
-    get() = iconCommonBackBlack
+    fun getIconCommonBackBlack(loader: ComposeResourceLoader): DrawableResource = iconCommonBackBlack
 
-public val Res.DrawableResources.icon_common_event_next: DrawableResource
-    get() = iconCommonEventNext
+    fun getIconCommonEventNext(loader: ComposeResourceLoader): DrawableResource = iconCommonEventNext
 
-public val Res.DrawableResources.icon_common_event_pause: DrawableResource
-    get() = iconCommonEventPause
+    fun getIconCommonEventPause(loader: ComposeResourceLoader): DrawableResource = iconCommonEventPause
 
-public val Res.DrawableResources.icon_common_event_play: DrawableResource
-    get() = iconCommonEventPlay
+    fun getIconCommonEventPlay(loader: ComposeResourceLoader): DrawableResource = iconCommonEventPlay
 
-public val Res.DrawableResources.icon_common_event_previous: DrawableResource
-    get() = iconCommonEventPrevious
+    fun getIconCommonEventPrevious(loader: ComposeResourceLoader): DrawableResource = iconCommonEventPrevious
 
-public val Res.DrawableResources.icon_date: DrawableResource
-    get() = iconDate
+    fun getIconDate(loader: ComposeResourceLoader): DrawableResource = iconDate
 
-public val Res.DrawableResources.icon_drop_down_more: DrawableResource
-    get() = iconDropDownMore
+    fun getIconDropDownMore(loader: ComposeResourceLoader): DrawableResource = iconDropDownMore
 
-public val Res.DrawableResources.icon_empty_image: DrawableResource
-    get() = iconEmptyImage
+    fun getIconEmptyImage(loader: ComposeResourceLoader): DrawableResource = iconEmptyImage
 
-public val Res.DrawableResources.icon_last_month: DrawableResource
-    get() = iconLastMonth
+    fun getIconLastMonth(loader: ComposeResourceLoader): DrawableResource = iconLastMonth
 
-public val Res.DrawableResources.icon_next_month: DrawableResource
-    get() = iconNextMonth
+    fun getIconNextMonth(loader: ComposeResourceLoader): DrawableResource = iconNextMonth
 
-public val Res.DrawableResources.icon_play_large: DrawableResource
-    get() = iconPlayLarge
+    fun getIconPlayLarge(loader: ComposeResourceLoader): DrawableResource = iconPlayLarge
 
-public val Res.DrawableResources.icon_play_small: DrawableResource
-    get() = iconPlaySmall
+    fun getIconPlaySmall(loader: ComposeResourceLoader): DrawableResource = iconPlaySmall
 
-public val Res.DrawableResources.icon_screenshot_delete: DrawableResource
-    get() = iconScreenshotDelete
+    fun getIconScreenshotDelete(loader: ComposeResourceLoader): DrawableResource = iconScreenshotDelete
 
-public val Res.DrawableResources.icon_screenshot_delete_white: DrawableResource
-    get() = iconScreenshotDeleteWhite
+    fun getIconScreenshotDeleteWhite(loader: ComposeResourceLoader): DrawableResource = iconScreenshotDeleteWhite
 
-public val Res.DrawableResources.icon_selected: DrawableResource
-    get() = iconSelected
+    fun getIconSelected(loader: ComposeResourceLoader): DrawableResource = iconSelected
 
-public val Res.DrawableResources.icon_share: DrawableResource
-    get() = iconShare
+    fun getIconShare(loader: ComposeResourceLoader): DrawableResource = iconShare
 
-public val Res.DrawableResources.icon_show_up: DrawableResource
-    get() = iconShowUp
+    fun getIconShowUp(loader: ComposeResourceLoader): DrawableResource = iconShowUp
 
 /**
  * These accessors follow the same rule as the ones above. The getter only forwards to the lazy
  * property, so renaming the property means updating its getter here.
  */
-public val Res.DrawableResources.icon_third_apple: DrawableResource
-    get() = iconThirdApple
+    fun getIconThirdApple(loader: ComposeResourceLoader): DrawableResource = iconThirdApple
 
-public val Res.DrawableResources.icon_third_facebook: DrawableResource
-    get() = iconThirdFacebook
+    fun getIconThirdFacebook(loader: ComposeResourceLoader): DrawableResource = iconThirdFacebook
 
-public val Res.DrawableResources.icon_third_google: DrawableResource
-    get() = iconThirdGoogle
+    fun getIconThirdGoogle(loader: ComposeResourceLoader): DrawableResource = iconThirdGoogle
 
-public val Res.DrawableResources.icon_third_line: DrawableResource
-    get() = iconThirdLine
+    fun getIconThirdLine(loader: ComposeResourceLoader): DrawableResource = iconThirdLine
 
-public val Res.DrawableResources.icon_third_wechat: DrawableResource
-    get() = iconThirdWechat
+    fun getIconThirdWechat(loader: ComposeResourceLoader): DrawableResource = iconThirdWechat
 
 /**
  * The img_ accessors return density-qualified resources, like the icon_third_ ones. The getter is
  * unaware of the qualifiers, because choosing among the items happens when the DrawableResource is
  * loaded, not when it is read.
  */
-public val Res.DrawableResources.img_account_earth: DrawableResource
-    get() = imgAccountEarth
+    fun getImgAccountEarth(loader: ComposeResourceLoader): DrawableResource = imgAccountEarth
 
-public val Res.DrawableResources.img_account_login_glow: DrawableResource
-    get() = imgAccountLoginGlow
+    fun getImgAccountLoginGlow(loader: ComposeResourceLoader): DrawableResource = imgAccountLoginGlow
 
-public val Res.DrawableResources.img_account_user_header: DrawableResource
-    get() = imgAccountUserHeader
+    fun getImgAccountUserHeader(loader: ComposeResourceLoader): DrawableResource = imgAccountUserHeader
 
-public val Res.DrawableResources.img_account_welcome: DrawableResource
-    get() = imgAccountWelcome
+    fun getImgAccountWelcome(loader: ComposeResourceLoader): DrawableResource = imgAccountWelcome
+}
