@@ -9,5 +9,5 @@ import com.prinodex.kmpbase.common.result.GwbErrorInfo
  * errorCode is always -1. The platform name appears only in errorMsg.
  */
 internal fun devProxyNotSupportedError(platform: String): GwbError {
-    return GwbError(GwbErrorInfo(errorCode = -1, errorMsg = "Dev proxy message is not supported on $platform"))
+    return GwbError(GwbErrorInfo(code = -1, codeDesc = "Dev proxy message is not supported on $platform"))
 }

@@ -28,7 +28,7 @@ internal class GuardedPrinodexIoTModelRepo(
      */
     private fun shouldBlockTakeAction(): Boolean {
         val idStatus =
-            getCachedModel()?.proReadonly?.devInfo?.stVal?.ptzInfo?.id0Status ?: return false
+            cachedModel?.proReadonly?.devInfo?.stVal?.ptzInfo?.id0Status ?: return false
         // Bit 0x8000 is the low-battery flag. 0x8001 masks to 0x8000 and blocks; 0x7FFF masks to 0
         // and passes.
         return idStatus.and(0x8000) != 0
@@ -36,7 +36,7 @@ internal class GuardedPrinodexIoTModelRepo(
 
     override fun clearCache() = delegate.clearCache()
 
-    override fun getCachedModel(): PrinodexIoTModel? = delegate.getCachedModel()
+    override val cachedModel: PrinodexIoTModel? get() = delegate.cachedModel
 
     override fun <T> observe(path: ThingModelPath<out T>, serializer: KSerializer<T>): Flow<Pair<ModelChangeEvent.Source, T>> =
         delegate.observe(path, serializer)
@@ -46,20 +46,20 @@ internal class GuardedPrinodexIoTModelRepo(
     override suspend fun <T> read(path: ThingModelPath<out T>, serializer: KSerializer<T>, timeoutMs: Long?): T =
         delegate.read(path, serializer, timeoutMs)
 
-    override fun readCachedJson(path: String): String = delegate.readCachedJson(path)
+    override fun readCachedJson(path: String): String? = delegate.readCachedJson(path)
 
     override suspend fun readProperty(
         property: String,
         forceRefresh: Boolean,
         timeoutMs: Long?
-    ): GWResult = delegate.readProperty(property, forceRefresh, timeoutMs)
+    ): GWResult<String> = delegate.readProperty(property, forceRefresh, timeoutMs)
 
     override suspend fun refresh(): PrinodexIoTModel = delegate.refresh()
 
     override fun <T> refreshProperty(path: ThingModelPath<out T>) =
         delegate.refreshProperty(path)
 
-    override suspend fun takeAction(action: String, data: String, timeoutMs: Long?): GWResult =
+    override suspend fun takeAction(action: String, data: String, timeoutMs: Long?): GWResult<Unit> =
         delegate.takeAction(action, data, timeoutMs)
 
     override fun updateCached(path: String, jsonValue: String) =
@@ -72,7 +72,7 @@ internal class GuardedPrinodexIoTModelRepo(
         timeoutMs: Long?,
     ) = delegate.write(path, value, serializer, timeoutMs)
 
-    override suspend fun writeProperty(property: String, data: String, timeoutMs: Long?): GWResult =
+    override suspend fun writeProperty(property: String, data: String, timeoutMs: Long?): GWResult<Unit> =
         delegate.writeProperty(property, data, timeoutMs)
 
     override suspend fun <T> takeAction(path: ThingModelPath<out T>, value: T, serializer: KSerializer<T>, timeoutMs: Long?) {

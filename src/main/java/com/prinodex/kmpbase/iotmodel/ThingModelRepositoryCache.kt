@@ -12,7 +12,7 @@ import kotlinx.serialization.KSerializer
  */
 object ThingModelRepositoryCache {
 
-    private val TAG = "ThingModelRepoCache".makeTag()
+    private val TAG = makeTag("ThingModelRepoCache")
 
     private val repos: MutableMap<String, ThingModelRepository<*>> = mutableMapOf()
 

@@ -16,7 +16,8 @@ interface IMessageMgr {
         fun onUpdateProperty(deviceId: String, key: String, msg: String)
     }
 
-    var defaultTimeout: Long
+    fun getDefaultTimeout(): Long
+    fun setDefaultTimeout(timeout: Long)
 
     /**
      * Each operation has two overloads that differ only in listener type, so the type of the
@@ -89,11 +90,11 @@ interface IMessageMgr {
         timeout: Long = 0,
         listener: IMessageSingleListener<ByteArray>? = null
     )
-    fun writePropertyOfDevice(deviceId: String, key: String, value: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
-    fun addPropertyOfDevice(deviceId: String, key: String, value: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
-    fun deletePropertyOfDevice(deviceId: String, key: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
-    fun takeActionOfDevice(deviceId: String, key: String, action: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
-    fun readPropertyOfDevice(deviceId: String, key: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
+    fun writePropertyOfDevice(deviceId: String, fullpathJson: String, json: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
+    fun addPropertyOfDevice(deviceId: String, fullpathJson: String, json: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
+    fun deletePropertyOfDevice(deviceId: String, fullpathJson: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
+    fun takeActionOfDevice(deviceId: String, fullpathJson: String, json: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
+    fun readPropertyOfDevice(deviceId: String, fullpathJson: String, timeout: Long = 0, listener: IMessageSingleListener<String>? = null)
     /**
      * Unlike the other property calls, this takes no timeout or listener, so its outcome is not
      * reported to the caller.

@@ -1,7 +1,7 @@
 package zenrevan
 
 import android.text.TextUtils
-import logging.Logger
+import logging.Logger2
 
 /**
  * Process-wide holder; values stay null until init runs, and a later init overwrites them.
@@ -13,27 +13,27 @@ object ZenreVanAppConfig {
     private var appToken: String? = null
     @JvmStatic
     fun getAppId(): String? {
-        Logger.log("ZenreVanAppConfig", "getAppID: zenreVanAppID = $appId")
+        Logger2.info("ZenreVanAppConfig", "getAppID: zenreVanAppID = $appId")
         return appId
     }
 
     @JvmStatic
     fun getAppToken(): String? {
-        Logger.log("ZenreVanAppConfig", "getAppToken: zenreVanAppToken = ${maskToken(appToken)}")
+        Logger2.info("ZenreVanAppConfig", "getAppToken: zenreVanAppToken = ${maskToken(appToken)}")
         return appToken
     }
 
     @JvmStatic
     fun init(appId: String, appToken: String) {
         // Logs the previous values, before they are replaced.
-        Logger.log("ZenreVanAppConfig", "init: zenreVanAppID = ${this.appId}, zenreVanAppToken = ${maskToken(this.appToken)}")
+        Logger2.info("ZenreVanAppConfig", "init: zenreVanAppID = ${this.appId}, zenreVanAppToken = ${maskToken(this.appToken)}")
         this.appId = appId
         this.appToken = appToken
     }
 
     @JvmStatic
     fun isInitialized(): Boolean {
-        Logger.log("ZenreVanAppConfig", "isInitConfig: zenreVanAppID = $appId, zenreVanAppToken = ${maskToken(appToken)}")
+        Logger2.info("ZenreVanAppConfig", "isInitConfig: zenreVanAppID = $appId, zenreVanAppToken = ${maskToken(appToken)}")
         // Both must be non-null and non-empty, so init with an empty string still counts as
         // uninitialised.
         return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appToken)

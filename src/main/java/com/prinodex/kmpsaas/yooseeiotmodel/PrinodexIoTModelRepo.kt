@@ -23,8 +23,8 @@ import com.prinodex.kmpsaas.yooseeiotmodel.model.PrinodexIoTModel
 internal fun getPrinodexIoTModelRepo(deviceId: String): IThingModelRepository<PrinodexIoTModel> {
     val cache = ThingModelCacheImpl()
     val underlyingRepo = ThingModelRepositoryCache.getOrCreate(
-        sn = deviceId,
-        serializer = PrinodexIoTModel.serializer(),
+        deviceId = deviceId,
+        modelSerializer = PrinodexIoTModel.serializer(),
         cache = cache
     )
     // Each call returns a new wrapper, so every repository handed out here applies the low-battery

@@ -35,8 +35,8 @@ internal fun ErrorInfo.toComm() = GwbError(
         domain = domain,
         category = category,
         categoryDesc = categoryDesc,
-        errorCode = errorCode,
-        errorMsg = errorMsg,
+        code = errorCode,
+        codeDesc = errorMsg,
         userInfo = userInfo,
     )
 )

@@ -16,8 +16,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonElement
-import zy.a_2
-import zy.v
+import kotlinx.serialization.json.Json
 
 /**
  * 物模型仓库实现，一个仓库管理一台设备。
@@ -31,10 +30,10 @@ open class ThingModelRepository<T : IThingModel>(
     internal val deviceId: String,
     internal val modelSerializer: kotlinx.serialization.KSerializer<T>,
     internal val cache: IThingModelCache = ThingModelCacheImpl(),
-    internal val json: a_2 = v.b {
-        k(true)
-        i(true)
-        l(true)
+    internal val json: Json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+        encodeDefaults = true
     },
     private val messageMgr: IMessageMgr = MessageMgr,
 ) : IThingModelRepository<T> {
@@ -77,7 +76,7 @@ open class ThingModelRepository<T : IThingModel>(
             return
         }
         try {
-            this.cachedModel = json.c(modelSerializer, cached)
+            this.cachedModel = json.decodeFromString(modelSerializer, cached)
             GWLog.i(TAG, "[reloadCachedModel] loaded from cache, model=$cachedModel")
 
         } catch (e: Exception) {
@@ -102,7 +101,7 @@ open class ThingModelRepository<T : IThingModel>(
                 }
             }
 
-            else -> json.a(serializer, value)
+            else -> json.encodeToString(serializer, value)
         }
     }
 
@@ -128,7 +127,7 @@ open class ThingModelRepository<T : IThingModel>(
 
                                 // Decoding inside the callback turns a bad payload into a failure
                                 // of read() instead of an exception escaping the listener.
-                                val decoded = json.c(serializer, readJsonStr)
+                                val decoded = json.decodeFromString(serializer, readJsonStr)
                                 continuation.resume(
                                     Pair(decoded, readJsonStr),
                                 )
@@ -233,7 +232,7 @@ open class ThingModelRepository<T : IThingModel>(
                             // decode still overwrites the cache. cachedModel is left unchanged in
                             // that case.
                             cache.cache(deviceId, data)
-                            val model = json.c(modelSerializer, data)
+                            val model = json.decodeFromString(modelSerializer, data)
                             cachedModel = model
                             continuation.resume(model)
                         } catch (e: Exception) {
@@ -253,7 +252,7 @@ open class ThingModelRepository<T : IThingModel>(
         // The REFRESH event carries the model re-encoded by modelSerializer, not the raw reply. It
         // skips updateProperty, so it is always emitted, with an empty path that reaches every
         // observer.
-        val fullJson = json.a(modelSerializer, model)
+        val fullJson = json.encodeToString(modelSerializer, model)
 
         modelChangeFlow.tryEmit(
             ModelChangeEvent(ModelChangeEvent.Source.REFRESH, "", fullJson)
@@ -472,7 +471,7 @@ open class ThingModelRepository<T : IThingModel>(
                         val subPath = if (event.path.isEmpty()) path.fullPath
                         else path.fullPath.removePrefix("${event.path}.")
                         val element = navigateJsonPath(
-                            this.json.h(event.json),
+                            this.json.parseToJsonElement(event.json),
                             subPath.split(".")
                         ) ?: return@mapNotNull null
                         Pair(event, element)
@@ -492,8 +491,8 @@ open class ThingModelRepository<T : IThingModel>(
                 // and each kind takes its own call. An exception here is not caught, so it reaches
                 // the collector and ends the flow.
                 when (val value = it.second) {
-                    is String -> it.first.source to this.json.c(serializer, value)
-                    is JsonElement -> it.first.source to this.json.e(serializer, value)
+                    is String -> it.first.source to this.json.decodeFromString(serializer, value)
+                    is JsonElement -> it.first.source to this.json.decodeFromJsonElement(serializer, value)
                     else -> null
                 }
             }
