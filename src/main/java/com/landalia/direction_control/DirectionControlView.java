@@ -93,7 +93,7 @@ public class DirectionControlView extends androidx.constraintlayout.widget.Const
     }
 
     private void initView(final Context context) {
-        LayoutInflater.from(context).inflate(R.layout.b, this);
+        LayoutInflater.from(context).inflate(R.layout.layout7f0c0229, this);
         control_left_iv = (ImageView) findViewById(R.id.I);
         control_right_iv = (ImageView) findViewById(R.id.J);
         control_top_iv = (ImageView) findViewById(R.id.K);

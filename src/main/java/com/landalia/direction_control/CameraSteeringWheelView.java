@@ -79,8 +79,8 @@ public class CameraSteeringWheelView extends FrameLayout implements View.OnTouch
         if (attrs != null) {
             // Defaults to 1 when the attribute is absent. With null attrs this is skipped,
             // orientation stays 0 and the second layout is used.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.landalia.res_shared.R.styleable.R);
-            orientation = typedArray.getInt(com.landalia.res_shared.R.styleable.S, 1);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.landalia.res_shared.R.styleable.CameraSteeringWheelView);
+            orientation = typedArray.getInt(com.landalia.res_shared.R.styleable.CameraSteeringWheelView_attr7f040778, 1);
             typedArray.recycle();
         }
     }
@@ -91,9 +91,9 @@ public class CameraSteeringWheelView extends FrameLayout implements View.OnTouch
         Logger2.info("CameraSteeringWheelView","monitorLayoutDirect："+orientation);
         View rootView;
         if (orientation == 1) {
-            rootView = layoutInflater.inflate(R.layout.J, null, false);
+            rootView = layoutInflater.inflate(R.layout.layout7f0c050d, null, false);
         }else{
-            rootView = layoutInflater.inflate(R.layout.I, null, false);
+            rootView = layoutInflater.inflate(R.layout.layout7f0c050b, null, false);
         }
         // Both layouts must contain these three ids, or the listener calls below throw on a null
         // view.

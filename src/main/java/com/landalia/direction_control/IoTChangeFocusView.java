@@ -77,8 +77,8 @@ public class IoTChangeFocusView extends ConstraintLayout implements View.OnTouch
         this.context = context;
         // The attribute defaults to false, so the focus and zoom controls stay GONE unless the
         // layout turns them on. The TypedArray must be recycled before initView runs.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.s);
-        showChangeFocus = a.getBoolean(R.styleable.t, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IoTChangeFocusView);
+        showChangeFocus = a.getBoolean(R.styleable.IoTChangeFocusView_attr7f0400dd, false);
         a.recycle();
         initView();
     }
@@ -92,7 +92,7 @@ public class IoTChangeFocusView extends ConstraintLayout implements View.OnTouch
     private void initView() {
         // The root is inflated without attaching and then added as the only child, so the binding
         // owns the whole subtree.
-        viewBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.s, this, false);
+        viewBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_iot_change_focus, this, false);
         addView(viewBinding.getRoot());
         viewBinding.ivFocusAddBg.setOnTouchListener(this);
         viewBinding.ivFocusReduceBg.setOnTouchListener(this);

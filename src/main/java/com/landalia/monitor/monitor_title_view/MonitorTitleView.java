@@ -66,7 +66,7 @@ public class MonitorTitleView extends LinearLayout {
     }
 
     public final void initView() {
-        ((LayoutInflater) context.getSystemService("")).inflate(R.layout.layout_monitor_title, this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_monitor_title, this);
         titleView = findViewById(R.id.tx_title);
         backButton = findViewById(R.id.iv_back);
         subtitleView = findViewById(R.id.tx_subtitle);
@@ -104,7 +104,7 @@ public class MonitorTitleView extends LinearLayout {
             bitRateView.setTextColor(getResources().getColor(com.landalia.res_shared.R.color.title_text_secondary));
             titleParams.addRule(RelativeLayout.BELOW, com.fenrano.gw_dialog_business.R.id.layout_title_bar);
             titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            titleParams.topMargin = DensityUtils.dpToPxFloat(context, -1.0F);
+            titleParams.topMargin = DensityUtils.dp2px(context, -1.0F);
         }
     }
 

@@ -158,7 +158,7 @@ public class MonitorMoreFunctionPopupMenu extends RecyclerView {
         @NonNull
         @Override
         public MenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View layoutView = LayoutInflater.from(MonitorMoreFunctionPopupMenu.this.getContext()).inflate(R.layout.j, parent, false);
+            View layoutView = LayoutInflater.from(MonitorMoreFunctionPopupMenu.this.getContext()).inflate(R.layout.layout7f0c02e6, parent, false);
 
             MenuViewHolder holder = new MenuViewHolder(layoutView);
             return holder;
