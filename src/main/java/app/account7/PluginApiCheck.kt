@@ -2,7 +2,9 @@ package app.account7
 
 import com.prinodex.component_modules.api_plugin.IPluginApi
 
-internal fun isPrinodexApp(pluginApi: IPluginApi?): Boolean {
-  // A null plugin API counts as true, not false.
-  return pluginApi?.isPrinodexApp() ?: true
+object PluginApiCheck {
+  fun isPrinodexApp(pluginApi: IPluginApi?): Boolean {
+    // A null plugin API counts as true, not false.
+    return pluginApi?.isPrinodexApp() ?: true
+  }
 }

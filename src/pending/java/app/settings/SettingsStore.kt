@@ -1,6 +1,5 @@
 package app.settings
 
-import app.account7.isPrinodexApp
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.keyvalue.StorageManager

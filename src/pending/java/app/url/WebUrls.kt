@@ -176,7 +176,7 @@ open class WebUrls : WebUrlProvider {
      */
     override fun getAiCapacityUrl(aiCapacityId: AiCapacityId): String {
         val pluginApi = ServiceLocator.getInstance().get(IPluginApi::class.java)
-        val base = if (PluginApiCheck.usesTradeHost(pluginApi)) {
+        val base = if (PluginApiCheck.isPrinodexApp(pluginApi)) {
             "${getTradeBase()}/h5/equityCenter/ai/aiBox"
         } else {
             val aiHomeHost = pluginApi?.h5HostUrl ?: ""

@@ -60,7 +60,7 @@ object ErrorIssueWindow {
         val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         // Suppressed only outside the main app, and only when the plugin asks to hide the feedback
         // entry.
-        if (!PluginApiCheck.isMainApp(pluginApi)
+        if (!PluginApiCheck.isPrinodexApp(pluginApi)
             && pluginApi != null && pluginApi.isHiddenFeedbackEnter()
         ) {
             Logger2.debug("ErrorIssueWindow", "HiddenFeedbackEnter")
@@ -140,7 +140,7 @@ object ErrorIssueWindow {
             }
         }
         cl.setOnClickListener {
-            if (PluginApiCheck.isMainApp(api)) {
+            if (PluginApiCheck.isPrinodexApp(api)) {
                 ServiceLocator.getInstance().getService(IDebugApi::class.java)?.run {
                     getWebServerUrl()?.run {
                         // The timestamp is in seconds.

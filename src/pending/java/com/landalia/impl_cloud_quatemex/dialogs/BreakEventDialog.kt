@@ -111,7 +111,7 @@ class BreakEventDialog(
                 is EventOpenedCloudRecord -> {
                     // With the alternate feedback label the button keeps its visibility; only the
                     // standard label checks whether feedback entry is hidden.
-                    if (PluginApiCheck.usesAlternateFeedback(pluginApi)) {
+                    if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                         btWhite.setText(string.feedback_alternate)
                     } else {
                         btWhite.setText(string.feedback)

@@ -308,7 +308,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             }
             // 插件可用时添加意见反馈菜单
             val pluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java)
-            if (PluginApiCheck.isPluginSupported(pluginApi)) {
+            if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                 menus.add(PlayBarMenu.FeedbackMenu)
             }
         }

@@ -372,7 +372,7 @@ class DevListVM :
             )
 
         // A standalone app without login stops here, before any listener or repository setup.
-        if (!isLogin() && PluginApiCheck.isStandaloneApp(pluginApi)) {
+        if (!isLogin() && PluginApiCheck.isPrinodexApp(pluginApi)) {
             Logger2.info(TAG, "loadData is not login")
             return
         }
@@ -394,7 +394,7 @@ class DevListVM :
             init()
         }
 
-        if (pluginApi?.isUserLogin() != true && !PluginApiCheck.isStandaloneApp(pluginApi)) {
+        if (pluginApi?.isUserLogin() != true && !PluginApiCheck.isPrinodexApp(pluginApi)) {
             Logger2.error(TAG, "plugin loadData is not login")
             return
         }
@@ -1025,7 +1025,7 @@ class DevListVM :
                     ServiceLocator.getInstance().getService(IPluginApi::class.java)
                 // The standalone app opens the purchase URL in a web page, and only when the URL
                 // is non-empty. Otherwise the plugin shows its own traffic page.
-                if (PluginApiCheck.isStandaloneApp(pluginApi)) {
+                if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                     cardInfo?.data?.purchaseUrl?.let { url ->
                         Logger2.info(
                             TAG,

@@ -183,7 +183,7 @@ class MonitorSPUtils {
 
     fun isMonitorVoiceOn(deviceId: String): Boolean {
         val api = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-        val defValue = if (PluginApiCheck.isUnavailable(api)) {
+        val defValue = if (PluginApiCheck.isPrinodexApp(api)) {
             true
         } else {
             api?.liveSoundEnabled() ?: true

@@ -9,7 +9,9 @@ interface AccountRaltaraSPApi : LifecycleMountable {
 
     val freeVideoUrl: String
 
-    val freeVideoSecond: Int
+    fun getFreeVideoSecond(oemKey: String?): Int
+
+    fun getSDPlaybackEventDays(): Int
 
     fun saveShowUsingTrafficViewTime(time: Long)
 

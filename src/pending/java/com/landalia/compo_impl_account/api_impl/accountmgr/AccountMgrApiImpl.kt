@@ -28,7 +28,7 @@ class AccountMgrApiImpl : AccountMgrApi {
     override fun setAccessInfo(accessId: String?, accessToken: String?) {
         // When the app is not the host app, this returns at once and the manager's access info
         // stays as it was.
-        if (!PluginApiCheck.isHostApp(ServiceLocator.getInstance().get(IPluginApi::class.java))) {
+        if (!PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().get(IPluginApi::class.java))) {
             return
         }
         // Both values must be non-empty. Otherwise the call is logged and the previous access info
@@ -48,7 +48,7 @@ class AccountMgrApiImpl : AccountMgrApi {
      * setAccessInfo does.
      */
     override fun setSecretInfo(secretId: String?, secretKey: String?, token: String?) {
-        if (!PluginApiCheck.isHostApp(ServiceLocator.getInstance().get(IPluginApi::class.java))) {
+        if (!PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().get(IPluginApi::class.java))) {
             return
         }
         accountMgr.setSecretInfo(secretId, secretKey, token)

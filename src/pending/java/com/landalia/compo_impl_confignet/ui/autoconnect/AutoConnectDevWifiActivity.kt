@@ -204,7 +204,7 @@ class AutoConnectDevWifiActivity :
         // Primary app: "GW_AP_" plus the device id, e.g. id 12345 gives "GW_AP_12345". An id
         // outside the uint32 range gets a leading "0". Other apps prefer the BLE name, then the
         // SN, then the device id.
-        val devWifiName = if (PluginApiCheck.isPrimaryApp(
+        val devWifiName = if (PluginApiCheck.isPrinodexApp(
                 ServiceLocator.getInstance().getService(
                     IPluginApi::class.java
                 )

@@ -657,7 +657,7 @@ class ChangeConfigResultActivity :
     private fun setLottieState(view: LottieAnimationView, status: StepStatus) {
         // Plugin apps enlarge the icon while CHECKING as well. Other apps enlarge it only for
         // FAILED. The sizes are 24 dp when enlarged and 16 dp otherwise.
-        val isCustomScale = PluginApiCheck.isPluginApp(ServiceLocator.getInstance().get(IPluginApi::class.java))
+        val isCustomScale = PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().get(IPluginApi::class.java))
         val shouldScaleUp = if (isCustomScale) {
             status in setOf(StepStatus.FAILED, StepStatus.CHECKING)
         } else {
@@ -773,7 +773,7 @@ class ChangeConfigResultActivity :
                     val isHiddenFeedback = pluginApi?.isHiddenFeedbackEnter() ?: false
                     mViewBinding.tvResultHint.visibility =
                         if (isHiddenFeedback) View.GONE else View.VISIBLE
-                    val btnStrRes = if (PluginApiCheck.isPluginApp(pluginApi)) R.string.tip_retry else R.string.feedback
+                    val btnStrRes = if (PluginApiCheck.isPrinodexApp(pluginApi)) R.string.tip_retry else R.string.feedback
                     mViewBinding.tvResultHint.visibility =
                         if (isHiddenFeedback) View.GONE else View.VISIBLE
                     enableButtonAndText(btnStrRes)
@@ -844,7 +844,7 @@ class ChangeConfigResultActivity :
                             val isHiddenFeedback = pluginApi?.isHiddenFeedbackEnter() ?: false
                             mViewBinding.tvResultHint.visibility =
                                 if (isHiddenFeedback) View.GONE else View.VISIBLE
-                            val btnStrRes = if (PluginApiCheck.isPluginApp(pluginApi)) {
+                            val btnStrRes = if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                                 R.string.tip_retry
                             } else {
                                 R.string.feedback
@@ -926,7 +926,7 @@ class ChangeConfigResultActivity :
                             val isHiddenFeedback = pluginApi?.isHiddenFeedbackEnter() ?: false
                             mViewBinding.tvResultHint.visibility =
                                 if (isHiddenFeedback) View.GONE else View.VISIBLE
-                            val btnStrRes = if (PluginApiCheck.isPluginApp(pluginApi)) {
+                            val btnStrRes = if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                                 R.string.tip_retry
                             } else {
                                 R.string.feedback

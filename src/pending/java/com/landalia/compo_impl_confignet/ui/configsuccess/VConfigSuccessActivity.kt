@@ -123,7 +123,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
         getMViewBinding().tvDevName.text = configNetEntity?.deviceName ?: ""
         getMViewBinding().tvBtn1.setOnClickListener {
             val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-            if (PluginApiCheck.isOfficialApp(pluginApi)) {
+            if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                 val cardUrl = configNetEntity?.devGiveInfo?.jumpUrl
                 val giveType = configNetEntity?.devGiveInfo?.giveType
 
@@ -268,7 +268,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
         val giveNum: String
         if (giveType == DevGiveType.VIDEO_EVENT.type) {
             val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-            if (PluginApiCheck.isOfficialApp(pluginApi)) {
+            if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                 giveNum = configNetEntity?.devGiveInfo?.giveNum.toString() + getString(R.string.o3)
                 getMViewBinding().tvServerDate.text = giveNum
             } else {
@@ -306,7 +306,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
         ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.getFourCardType(parseLong(deviceId!!), object : SubscriberListener {
             override fun onSuccess(response: l) {
                 val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-                if (PluginApiCheck.isOfficialApp(pluginApi)) {
+                if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                     val result = response.toString()
                     // finish() runs only after a web page is launched. If the response does not
                     // parse or has no purchaseUrl, the screen stays open.

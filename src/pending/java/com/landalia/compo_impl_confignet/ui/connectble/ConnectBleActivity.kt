@@ -739,7 +739,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                     LiveEventBus.get("key_start_bind").post("")
                     val pluginApi = ServiceLocator.instance.getService(IPluginApi::class.java)
                     val webViewApi = ServiceLocator.instance.getService(IWebViewApi::class.java)
-                    if (PluginApiCheck.isTargetApp(pluginApi)) {
+                    if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                         ScanQRCodeActivity.start(AppBuildInfo.application)
                     }
                 }

@@ -93,7 +93,7 @@ class WiredNetConfigVM: ABaseVM() {
                     }
                     // If the plugin API is unavailable, every device is kept. Otherwise only IDs
                     // whose upper 32 bits equal 1 are kept, e.g. 0x1_0000_0005 shr 32 = 1.
-                    if (!PluginApiCheck.isAvailable(ServiceLocator.getInstance().getService(IPluginApi::class.java)) || it.deviceID shr 32 == 1L) {
+                    if (!PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().getService(IPluginApi::class.java)) || it.deviceID shr 32 == 1L) {
                         localDevices.add(localDevice)
                     }
                 }

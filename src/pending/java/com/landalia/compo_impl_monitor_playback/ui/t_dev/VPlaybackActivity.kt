@@ -436,7 +436,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
     // 启动参数解析
     private fun onParseParams() {
         mDeviceId = intent.getStringExtra(KEY_DEVICE_ID)
-        if (PluginApiCheck.isAvailable(ServiceLocator.getInstance().getService(IPluginApi::class.java))) {
+        if (PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().getService(IPluginApi::class.java))) {
             mShowVasWeb = intent.getBooleanExtra(KEY_SHOW_VAS_WEB, false)
         }
         mStartPlayTime = intent.getLongExtra(KEY_START_PLAY_TIME, 0)

@@ -164,7 +164,7 @@ class FirstBindSuccessFragment : ABaseFragment() {
 
                     // In the host app, the purchase happens in a web page built from the card
                     // ICCID. Otherwise the plugin opens its own traffic page.
-                    if (PluginApiCheck.isHostApp(pluginApi)) {
+                    if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                         val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
                         val webUrlProvider = debugApi?.webServerUrl
                         val webUrl = webUrlProvider?.getCloudUrl(it.cardICCID)

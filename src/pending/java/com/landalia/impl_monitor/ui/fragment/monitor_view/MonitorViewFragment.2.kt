@@ -270,7 +270,7 @@ class MonitorViewFragment : ABaseMonitorFragment<FragmentMonitorViewBinding, Mon
             .getService<IPluginApi>(IPluginApi::class.java)
         // The plugin help page is preferred. The web fallback needs a device id, a server URL and
         // a timed URL, and quietly does nothing if any of them is null.
-        if (!PluginApiCheck.isPluginUnavailable(iPluginApi)) {
+        if (!PluginApiCheck.isPrinodexApp(iPluginApi)) {
             iPluginApi?.openHelperPage(
                 this@MonitorViewFragment.mDeviceId,
                 HelpIssueType.ISSUE_MONITOR.value

@@ -126,7 +126,7 @@ class DeviceRightsDialog(
                 val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
                 // Card_Flow goes to the plugin traffic page only when the plugin is available.
                 // Otherwise it falls through to the web page like the other types.
-                if (!PluginApiCheck.isUnavailable(pluginApi) && data.type == IconType.Card_Flow) {
+                if (!PluginApiCheck.isPrinodexApp(pluginApi) && data.type == IconType.Card_Flow) {
                     pluginApi?.openTrafficPage(deviceId)
                     return@launch
                 }

@@ -33,8 +33,8 @@ internal class OneKeyLoginCallback(
                 GWResult.success(
                         OneKeyLoginResult(
                                 securityPhone = securityPhone,
-                                securityToken = result.opToken.orEmpty(),
-                                operatorToken = result.token.orEmpty(),
+                                opToken = result.opToken.orEmpty(),
+                                token = result.token.orEmpty(),
                                 operator = result.operator.orEmpty()
                         )
                 )

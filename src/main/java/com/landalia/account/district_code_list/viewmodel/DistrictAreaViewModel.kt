@@ -11,7 +11,7 @@ class DistrictAreaViewModel : ABaseVM() {
 
     fun getDistrictAreaAll(showPopularCountry: Boolean) {
         val list = DistrictCodeManager.getInstance().getDistrictList(showPopularCountry)
-        list.E()
+        list.sort()
         // postValue allows calls from a background thread. If several lists are posted before
         // dispatch, observers see only the last one.
         districtList.postValue(list)
@@ -20,7 +20,7 @@ class DistrictAreaViewModel : ABaseVM() {
     fun getDistrictAreaByServer() {
         val list =
             DistrictCodeManager.getInstance().getDistrictsForCodes()
-        list.E()
+        list.sort()
         districtList.postValue(list)
     }
 

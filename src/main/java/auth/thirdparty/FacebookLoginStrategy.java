@@ -7,7 +7,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
@@ -20,10 +23,6 @@ import logging.Logger2;
 
 import java.util.Collections;
 
-import l2.i;
-import l2.k_2;
-import l2.v;
-
 import org.json.JSONObject;
 
 /**
@@ -33,7 +32,7 @@ import org.json.JSONObject;
 public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
     private static final String TAG = "FacebookLoginStrategy";
     public RequestCallback<FBLoginResult> callback;
-    public i callbackManager;
+    public CallbackManager callbackManager;
 
     @Override
     public void startGrant(Activity context, RequestCallback<FBLoginResult> callback) {
@@ -58,7 +57,7 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
                 "id,name,link,gender,birthday,email,picture,locale,updated_time,timezone,age_range,first_name,last_name"
         );
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
     }
 
     /**
@@ -71,8 +70,8 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
             FBLoginResult fbLoginResult = new Gson().fromJson(jsonObject.toString(), FBLoginResult.class);
             // Token and user id come from the access token. They are set after parsing, so they
             // override any values Gson read for them.
-            String token = accessToken.o();
-            String userId = accessToken.p();
+            String token = accessToken.getToken();
+            String userId = accessToken.getUserId();
             fbLoginResult.setToken(token);
             fbLoginResult.setUserId(userId);
 
@@ -87,8 +86,8 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
         Logger2.info(TAG, "startLogin(..), context = " + context);
         // Created before the SDK check, so onActivityResult has a manager even when login stops
         // with -1003.
-        callbackManager = i.b_2.a();
-        if (!v.H()) {
+        callbackManager = CallbackManager.Factory.create();
+        if (!FacebookSdk.isInitialized()) {
             Logger2.error(TAG, "facebook sdk not init, can not login");
             //-1003: init failed
             callback.onFailure(-1003, null);
@@ -96,7 +95,7 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
         }
         // Facebook SDK 授权回调
         LoginManager instance = LoginManager.getInstance();
-        instance.registerCallback(callbackManager, new k_2<LoginResult>() {
+        instance.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
             @Override
             public void onSuccess(LoginResult result) {
@@ -121,7 +120,7 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
             }
 
             @Override
-            public void a(@NonNull FacebookException exception) {
+            public void onError(@NonNull FacebookException exception) {
                 //-1002:Facebook login failed
                 Logger2.error(TAG, "startLogin(..), onError(..), FacebookException = " + exception.getMessage());
                 if (callback != null) {
@@ -130,12 +129,12 @@ public class FacebookLoginStrategy implements LoginStrategy<FBLoginResult> {
             }
         });
         // 开始授权
-        LoginManager.getInstance().t(context, Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(context, Collections.singletonList("public_profile"));
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger2.info(TAG, "onActivityResult(..), requestCode = " + requestCode + ", resultCode = " + resultCode + ", Intent = " + data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 }

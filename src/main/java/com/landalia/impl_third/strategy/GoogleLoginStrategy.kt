@@ -24,13 +24,13 @@ import net.ellazo.DeviceIdProvider
  */
 class GoogleLoginStrategy :LoginStrategy<GoogleLoginResult> {
 
-    override fun onStartGrant(
+    override fun startGrant(
         activity: Activity,
-        listener: RequestCallback<GoogleLoginResult?>
+        listener: RequestCallback<GoogleLoginResult>
     ) {
         // The option carries the server client ID and the device ID from DeviceIdProvider.
         val googleIdOption: GetSignInWithGoogleOption = GetSignInWithGoogleOption.Builder("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com")
-            .b(DeviceIdProvider.getInstance().getDeviceId())
+            .setNonce(DeviceIdProvider.getInstance().getDeviceId())
             .build()
 
         val request: GetCredentialRequest = GetCredentialRequest.Builder()
@@ -69,7 +69,7 @@ class GoogleLoginStrategy :LoginStrategy<GoogleLoginResult> {
      * Every path calls the listener exactly once. Success needs a CustomCredential of the Google
      * ID token type whose data parses. Every failure uses code -1.
      */
-    fun handleCredential(result: GetCredentialResponse, listener: RequestCallback<GoogleLoginResult?>) {
+    fun handleCredential(result: GetCredentialResponse, listener: RequestCallback<GoogleLoginResult>) {
         val credential = result.credential
         when (credential) {
             is CustomCredential -> {
