@@ -21,19 +21,19 @@ public class LayoutPtzControlPanelBindingImpl extends LayoutPtzControlPanelBindi
         // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
         // the ids take slots 1 to 13.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.B3, 1);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.A3, 2);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.z3, 3);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.y3, 4);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.n3, 5);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.i6, 6);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.F5, 7);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.h6, 8);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.a6, 9);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.e3, 10);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.S5, 11);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.N4, 12);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.R5, 13);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090c73, 1);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090c72, 2);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090c71, 3);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090c70, 4);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090a88, 5);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0914d6, 6);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0913d4, 7);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0914d5, 8);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0914c8, 9);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0909c3, 10);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0914b5, 11);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f09121a, 12);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0914b4, 13);
     }
 
     public LayoutPtzControlPanelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

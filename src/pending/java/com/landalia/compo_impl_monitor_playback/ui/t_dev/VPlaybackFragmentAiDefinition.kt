@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 internal suspend fun VPlaybackFragment<*>.syncAiDefinition(root: View) {
     val aiDefinitionService = ServiceLocator.getInstance().get(IAIDefinitionApi::class.java) ?: return
     try {
-        PlaybackSettings.instance.setAiDefaultEnable(deviceId, !mFgViewModel.videoSREnable)
+        PlaybackSettings.getInstance().setAiDefaultEnable(deviceId, !mFgViewModel.videoSREnable)
         if (!mFgViewModel.videoSREnable) {
             val entitlement = aiDefinitionService.getAIEntitlementInfo(deviceId)
             if (!entitlement.hasEntitlement()) {

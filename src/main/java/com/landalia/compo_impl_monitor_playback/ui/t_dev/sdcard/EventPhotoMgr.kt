@@ -11,7 +11,7 @@ import com.landalia.iotvideo.resource.ResPage
 import com.landalia.iotvideo.resource.ResQueryCallback
 import com.landalia.iotvideo.resource.ResQueryCfg
 import com.landalia.iotvideo.resource.ResourceMgr
-import datetime.formatLocalized
+import app.datetime2.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ object EventPhotoMgr {
     }
 
     private fun cacheFileName(task: PhotoDownloadTask): String {
-        val timeStr = task.resItem.startTime.formatLocalized("yyyy_MM_dd_HH_mm_ss")
+        val timeStr = DateUtils.formatLocalized(task.resItem.startTime, "yyyy_MM_dd_HH_mm_ss")
         return "${task.deviceId}_${timeStr}_${task.resItem.id}"
     }
 
@@ -85,12 +85,12 @@ object EventPhotoMgr {
         gen: Int
     ) {
         val config = ResQueryCfg(
-            devId = deviceId,
-            resType = 8192,
+            deviceId = deviceId,
+            type = 8192,
             startTime = eventInfo.startTime * 1000,
             endTime = eventInfo.endTime * 1000,
             pageIndex = pageIndex,
-            pageSize = 20
+            countPerPage = 20
         )
         Logger2.info("EventPhotoMgr", "queryPage:$config")
         ResourceMgr.queryList(config, object : ResQueryCallback {
@@ -208,9 +208,9 @@ object EventPhotoMgr {
         }
 
         val downloadCfg = ResDownloadCfg(
-            devId = task.deviceId,
-            mediaId = item.id,
-            rangeStart = item.startTime
+            deviceId = task.deviceId,
+            id = item.id,
+            startTime = item.startTime
         )
         Logger2.info("EventPhotoMgr", "downloadCfg:${downloadCfg}")
         var localFile: File? = null

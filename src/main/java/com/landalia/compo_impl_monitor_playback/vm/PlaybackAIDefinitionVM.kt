@@ -62,8 +62,8 @@ class PlaybackAIDefinitionVM : ViewModel() {
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
             try {
-                val displayable = repository.isDisplayable(deviceId)
-                val entitlement = repository.getAIEntitlement(deviceId)
+                val displayable = repository.displayable(deviceId)
+                val entitlement = repository.entitlement(deviceId)
                 _state.value = UiState(deviceId, displayable, entitlement)
             } catch (e: CancellationException) {
                 throw e
@@ -81,7 +81,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
     private var refreshJob: Job? = null
     private val hasReported = AtomicBoolean(false)
 
-    private val deviceCallback = object : DevInfoListener() {
+    private val deviceCallback = object : DevInfoListener {
         override fun onDevInfoUpdate(deviceId: String) {
             viewModelScope.launch {
                 // The comparison runs inside the coroutine, on viewModelScope's dispatcher.
@@ -120,7 +120,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
                     callback.onResult(if (disableSuccess) Result.DISABLED else Result.FAILED)
                     return@launch
                 }
-                val entitlement = repository.getAIEntitlement(deviceId)
+                val entitlement = repository.entitlement(deviceId)
                 if (!callback.isCurrent()) return@launch
                 if (!entitlement.hasEntitlement()) {
                     callback.onResult(Result.PURCHASE_REQUIRED)
@@ -237,7 +237,7 @@ class PlaybackAIDefinitionVM : ViewModel() {
         if (hasReported.compareAndSet(false, true)) {
             viewModelScope.launch {
                 try {
-                    repository.reportFreeUse(deviceId)
+                    repository.reportUseFree(deviceId)
                     // Reloads state so the entitlement reflects the reported use.
                     refresh(deviceId)
                 } catch (e: CancellationException) {
@@ -257,10 +257,10 @@ class PlaybackAIDefinitionVM : ViewModel() {
 
     suspend fun resolveAutoOpen(deviceId: String): AutoOpenAction {
         // The setting is checked first so the repository is not queried when the default is off.
-        if (!PlaybackSettings.getSettings().isAiDefaultEnable(deviceId)) return AutoOpenAction.NONE
+        if (!PlaybackSettings.getInstance().isAiDefaultEnable(deviceId)) return AutoOpenAction.NONE
         if (!repository.isSubscribed(deviceId)) return AutoOpenAction.NONE
         // SILENT when isAiOpenResult is true for the device, otherwise RETRY.
-        return if (PlaybackSettings.getSettings().isAiOpenResult(deviceId)) {
+        return if (PlaybackSettings.getInstance().isAiOpenResult(deviceId)) {
             AutoOpenAction.SILENT
         } else {
             AutoOpenAction.RETRY
