@@ -30,4 +30,15 @@ public class ByteUtils {
         b[3] = (byte) (n >> 24 & 0xff);
         return b;
     }
+
+    /**
+     * The two bytes at offset, little-endian like readShortLE, as 0..65535.
+     */
+    public static int readUnsignedShort(byte[] b, int offset) {
+        return readShortLE(b, offset) & 0xFFFF;
+    }
+
+    public static long toUnsignedLong(int n) {
+        return n & 0xFFFFFFFFL;
+    }
 }

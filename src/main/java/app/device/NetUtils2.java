@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import com.p2p.core.MediaPlayer;
 
-import fb.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 import app.app.AppBuildInfo;
 import app.numparse.NumberParser;
 import command.DeviceCommander;
@@ -138,7 +138,7 @@ public class NetUtils2 {
             String[] timeInfos = date.split("-");
             String[] startTimes = timeInfos[0].split(":");
             String[] endTimes = timeInfos[1].split(":");
-            NumberParser numberParser = NumberParser.instance;
+            NumberParser numberParser = NumberParser.INSTANCE;
             // Each field has to fit in 0-255, or it runs into the neighbouring byte. "08:30-17:45"
             // packs to 0x08111E2D.
             resultInfo = numberParser.parseIntSafe(startTimes[0]) << 24 | numberParser.parseIntSafe(endTimes[0]) << 16;
@@ -392,25 +392,6 @@ public class NetUtils2 {
         return appendLanguageVersionQuery(context, "https://personalinfo.vendor.example/pages/protocol/privacy/index.html");
     }
 
-    /**
-     * Copies at most maxLength encoded bytes to the start of dest and returns how many were
-     * copied, so dest must hold that many. A null encoding copies nothing and returns 0.
-     */
-    public static int copyEncodedString(String src, byte[] dest, int maxLength) {
-        byte[] b = StringCodec.toBytes(src);
-        int l = 0;
-        if (b != null) {
-            System.arraycopy(b, 0, dest, 0, Math.min(maxLength, b.length));
-            l += Math.min(maxLength, b.length);
-        }
-        return l;
-
-    }
-
-    public static boolean matchesEncoded(String str, byte[] bytesEncoded, int code) {
-        return StringCodec.matches(str, bytesEncoded);
-    }
-
     public static boolean isFirstCodeGroup(int i) {
         return i == 34 || i == 36;
     }
@@ -475,7 +456,7 @@ public class NetUtils2 {
             byte[] int_userName;
             // An empty or non-numeric device id leaves the four bytes at 16 zero.
             if (!TextUtils.isEmpty(deviceId) && NetUtils2.isNumeric(deviceId)) {
-                NumberParser numberParser = NumberParser.instance;
+                NumberParser numberParser = NumberParser.INSTANCE;
                 int_userName = ByteUtils.longToBytes(numberParser.parseLongSafe(deviceId));
             } else {
                 int_userName = new byte[4];
@@ -713,4 +694,31 @@ public class NetUtils2 {
         return version;
     }
 
+    /**
+     * The file where the P2P library keeps its data of the given type (MediaPlayer's user-space
+     * calls).
+     */
+    public static String getUserDataPath(Context context, int infoType) {
+        return new File(context.getFilesDir(), "p2p_user_data_" + infoType).getAbsolutePath();
+    }
+
+    /**
+     * Fills data from the file at path; a missing file leaves it as it is.
+     */
+    public static void readUserData(String path, byte[] data, int tag) {
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            int n = in.read(data);
+            Log.d("get_tag_p2p_data", "read " + n + " bytes, tag " + tag);
+        } catch (java.io.IOException e) {
+            Log.d("get_tag_p2p_data", "no data of tag " + tag);
+        }
+    }
+
+    public static void saveUserData(String path, byte[] data, int tag) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            out.write(data);
+        } catch (java.io.IOException e) {
+            Log.e("get_tag_p2p_data", "save failed, tag " + tag, e);
+        }
+    }
 }

@@ -20,7 +20,7 @@ import com.tencent.txtraevoip.AECManager;
 import app.device.DesCipher;
 import app.device.NetUtils2;
 import app.numparse.NumberParser;
-import codec.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 import logging.Logger2;
 import command.DeviceCommander;
 import callback.P2pCallback;
@@ -90,7 +90,7 @@ public class MediaPlayer {
     }
 
     public static void RecvAVData(byte[] data, int width, int height, long pts, byte[] data1, int i, long pts1) {
-        p2pCallback.onRecvAVData(data, width, height, pts, data1, i, pts1);
+        p2pCallback.onFrameData(data, width, height, pts, data1, i, pts1);
     }
 
     public static void RecvVidePTS(int sessId, long pts) {
@@ -510,10 +510,10 @@ public class MediaPlayer {
         switch (what) {
             case 1:
                 String contact = arg3 > 0 ? String.valueOf(arg3) : "0" + (0 - arg3);
-                p2pCallback.onCalling(arg2 == 0, contact, NumberParser.INSTANCE.parseIntSafe(arg4), extra);
+                p2pCallback.onCallResult(arg2 == 0, contact, NumberParser.INSTANCE.parseIntSafe(arg4), extra);
                 break;
             case 2:
-                p2pCallback.onReject(String.valueOf(arg1), iResult, arg2, arg3, extra);
+                p2pCallback.onConnectFailed(String.valueOf(arg1), iResult, arg2, arg3, extra);
                 break;
             case 3:
                 p2pCallback.onAccept(arg2, arg3, extra);
@@ -716,7 +716,7 @@ public class MediaPlayer {
                 p2pCallback.onConnectResult(arg2, extra);
                 break;
             case 9:
-                p2pCallback.onCustomMessage(arg3, arg4);
+                p2pCallback.onRtspNotify(arg3, arg4);
                 break;
             default:
                 p2pCallback.onNativeEvent(what, arg1, arg2, arg3, arg4, extra);
@@ -901,7 +901,7 @@ public class MediaPlayer {
                 : "G" + NetUtils2.padTwoDigits(month, 2) + NetUtils2.padTwoDigits(day, 2) + mUuid + NetUtils2.padTwoDigits(hour, 2));
         String imgUrl = new String(Alarm_id);
         if (null != p2pCallback) {
-            p2pCallback.onAlarmWithTime(String.valueOf(iDesID), msgtype, isDublie, month, day, hour, mUuid, S_Alarm_id, mMessage, imgUrl, pic_size);
+            p2pCallback.onAlarmMessage(String.valueOf(iDesID), msgtype, isDublie, month, day, hour, mUuid, S_Alarm_id, mMessage, imgUrl, pic_size);
         }
 
         Log.e("MediaPlayer", "vRetAlarmWithTime = " + mUuid);
@@ -1008,7 +1008,7 @@ public class MediaPlayer {
     public static void vRetEmailWithSMTP(int iDesID, byte boption, String emailaddress, int port, String server, String user, byte[] pwd, String subject, String content, byte Entry, byte reserve1, int reserve2, int reserve3) {
         String[] smtpInfo;
         try {
-            String password = new String(DesCipher.decrypt(pwd, 1));
+            String password = new String(DesCipher.crypt(pwd, 1));
             smtpInfo = new String[]{server, user, password.substring(0, password.lastIndexOf("##")), subject, content, String.valueOf(iDesID)};
         } catch (Exception e) {
             smtpInfo = new String[]{"", "", "", "", "", String.valueOf(iDesID)};
@@ -1454,7 +1454,7 @@ public class MediaPlayer {
                         settingCallback.onMotionRect(iValue[i]);
                     } else if (iSettingID[i] == 5) {
                         int iMsg_frequency = iValue[i];
-                        settingCallback.onLightFrequency(NetUtils2.toLightFrequency(iMsg_frequency));
+                        settingCallback.onLightFrequency(iMsg_frequency);
                     } else if (iSettingID[i] == 24) {
                         settingCallback.onAlarmPushState(iValue[i]);
                     } else if (iSettingID[i] == 17) {
@@ -1719,7 +1719,7 @@ public class MediaPlayer {
 
     public static void vRetNPCTime(int iTime, int iResult) {
         if (iResult == 1) {
-            String sDeviceTime = NetUtils2.formatDeviceTime(iTime);
+            String sDeviceTime = NetUtils2.decodeDateTime(iTime);
             settingCallback.onNpcTime(sDeviceTime);
         } else {
             settingCallback.onNpcTimeError(iResult);
@@ -1752,7 +1752,7 @@ public class MediaPlayer {
     }
 
     public static void vRetPlayingNumber(int sessionId, int playingId, int[] numbers) {
-        p2pCallback.onPlayingNumber(sessionId, playingId, numbers);
+        p2pCallback.onChannelStatus(sessionId, playingId, numbers);
     }
 
     public static void vRetPlayingPos(int iSessionID, int iChnID, int iCurPos) {
@@ -1771,7 +1771,7 @@ public class MediaPlayer {
         audioSampleRate = sampleRate;
         audioBitWidth = bitWidth;
 
-        p2pCallback.onPlayingSize(iChnID, iWidth, iHeight, is265);
+        p2pCallback.onSessionError(iChnID, iWidth, iHeight, is265);
     }
 
     public static void vRetPlayingStatus(int iSessionID, int iErrorCode) {
