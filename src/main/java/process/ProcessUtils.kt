@@ -17,4 +17,12 @@ object ProcessUtils {
         val manager = AppBuildInfo.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         return manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
     }
+
+    /** Whether this is the process named after the package, the main process. */
+    @JvmStatic
+    fun isMainProcess(packageName: String?): Boolean = getProcessName() == packageName
+
+    /** The part of the process name after ':' ("" in the main process). */
+    @JvmStatic
+    fun getProcessSuffix(): String = getProcessName()?.substringAfter(':', "") ?: ""
 }

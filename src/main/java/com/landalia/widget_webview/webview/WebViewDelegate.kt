@@ -20,7 +20,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import util.ActivityUtils
+import activity.ActivityUtils
 
 import com.landalia.widget_webview.R
 import com.landalia.widget_webview.jsinterface.WebViewJSInterface
@@ -65,7 +65,7 @@ class WebViewDelegate private constructor(private val context: Context) {
             loadWithOverviewMode = true
             domStorageEnabled = true
             useWideViewPort = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
             javaScriptEnabled = true
             //不使用缓存
             cacheMode = WebSettings.LOAD_NO_CACHE

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.landalia.widget_webview.R
 import com.landalia.widget_webview.jsinterface.WebViewJsCallback
-import locale.CommonUtil
+import app.locale2.ChineseLocaleUtils
 import logging.Logger2
 import network.NetworkUtils
 
@@ -114,7 +114,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun getWebUrl(): String? {
         Logger2.info(TAG, "getWebUrl()")
-        return mWebViewDelegate.getCurrentUrl()
+        return mWebViewDelegate.currentUrl
     }
 
     /**
@@ -162,7 +162,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun refresh() {
         Logger2.info(TAG, "refresh()")
         // Reloads whatever the delegate reports as current, including a loaded offline page.
-        loadWebUrl(mWebViewDelegate.getCurrentUrl())
+        loadWebUrl(mWebViewDelegate.currentUrl)
     }
 
     /**
@@ -249,7 +249,7 @@ class CommonWebView @JvmOverloads constructor(context: Context, attrs: Attribute
                     var errorUrl: String
                     // Four offline pages, chosen by language (Chinese or other) and by whether the
                     // config is DEFAULT_BODY.
-                    if (CommonUtil.isZh(getContext())) {
+                    if (ChineseLocaleUtils.isChineseLocale(getContext())) {
                         if (NetErrorConfig.DEFAULT_BODY == mNetErrorConfig) {
                             errorUrl = getContext().getResources().getString(R.string.comm_hdl_web_url_default_zh)
                         } else {

@@ -80,7 +80,7 @@ class ConfirmDialog(context: Context, builder: Builder) :
         binding.tvMsg.gravity = gravityMode
     }
 
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onConfirm()
     }
 
@@ -158,7 +158,7 @@ class ConfirmDialog(context: Context, builder: Builder) :
         val from = LayoutInflater.from(context)
         binding = DataBindingUtil.inflate<DialogConfirmWithTitleBinding>(
             from,
-            R.layout.k,
+            R.layout.dialog_confirm_with_title,
             null,
             false
         )

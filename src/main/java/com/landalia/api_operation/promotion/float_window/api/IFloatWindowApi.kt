@@ -3,13 +3,13 @@ package com.landalia.api_operation.promotion.float_window.api
 import com.landalia.lib_json_kit.IJsonEntity
 import app.componentlocator.LifecycleMountable
 import apiannotation.ApiImpl
-import operation.PlaybackOperationData
-import floatwindow.FloatWindowCallback
+import app.promotion.LocalOperationData
+import listener.EventListener
 
 @ApiImpl(apiImplPath = "com.landalia.impl_operation.promotion.float_window.impl.FloatWindowApiImpl")
 interface IFloatWindowApi : LifecycleMountable {
     /**
-     * positionName keys every lookup below. getOperation and getFloatWindByCache may return null,
+     * getOperation and getFloatWindByCache may return null,
      * and updateFloatWind is suspend, so it must be called from a coroutine.
      */
     companion object {
@@ -17,22 +17,19 @@ interface IFloatWindowApi : LifecycleMountable {
         const val POSITION_NAME_DEV_LIST = "listIcon"
     }
 
-    override fun onMount()
-    override fun onUnmount()
-
     /**
      * 从接口获取悬浮窗图片信息
      */
-    fun getFloatWindById(positionName: String, id: String, callback: FloatWindowCallback)
+    fun getFloatWindById(devId: String, type: String?, listener: EventListener)
 
     /**
      * 获取配置
      */
-    fun <T : IJsonEntity> getOperation(positionName: String, id: String): T?
+    fun <T : IJsonEntity> getOperation(json: String, jsonBeanName: String): T?
 
     /**
      * 从缓存中获取悬浮窗图片信息
      */
-    fun getFloatWindByCache(positionName: String, id: String): PlaybackOperationData?
+    fun getFloatWindByCache(devId: String, type: String?): LocalOperationData?
     suspend fun updateFloatWind()
 }

@@ -42,14 +42,14 @@ interface WebViewCallback {
      * 选择文件回调
      */
     fun onShowFileChooser(
-        filePathCallback: ValueCallback<Array<Uri?>?>?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean
 
     /**
      * 重定向url回调
      */
-    fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean
+    fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean
 
     /**
      * 进入全屏回调
