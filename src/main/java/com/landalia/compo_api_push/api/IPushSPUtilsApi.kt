@@ -10,16 +10,10 @@ interface IPushSPUtilsApi : LifecycleMountable {
 
     fun saveIsPushBind(isPushBind: Boolean)
 
-    /**
-     * googleToken is read-only, so write it through saveGoogleToken.
-     */
-    val googleToken: String
+    fun getGoogleToken(): String
 
     fun saveGoogleToken(token: String)
 
-    /**
-     * Accepts a null id.
-     */
-    fun getIgnoreAlarmTimeByUserId(contactId: String?): Long
+    fun getIgnoreAlarmTimeByUserId(contactId: String): Long
 
 }

@@ -122,7 +122,7 @@ object LogSystemApiImpl : ILogSystemApi {
         feedbackInfo.appVersion = if (pluginApi.isHostApp) {
             AppBuildInfo.versionName
         } else {
-            pluginApi?.appVersion
+            pluginApi?.getAppVersion()
         }
         feedbackInfo.description = description
         feedbackInfo.uploadType = uploadType
@@ -171,11 +171,11 @@ object LogSystemApiImpl : ILogSystemApi {
     }
 
     override fun setAutoCrashIn5sFromAppStart(isAuto: Boolean) {
-        RenbeNorConfig.isAutoCrashEnabled = isAuto
+        RenbeNorConfig.setAutoCrashEnabled(isAuto)
     }
 
     override fun getAutoCrashIn5sFromAppStart(): Boolean {
-        return RenbeNorConfig.isAutoCrashEnabled
+        return RenbeNorConfig.isAutoCrashEnabled()
     }
 
     override fun getBuglyLogFile(): List<String> {

@@ -179,7 +179,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
      */
     private fun outThreeDay(): Boolean {
         var outThreeDay = true
-        val pushTime: String? = NoticeCache.getInstance().getPushDataTime()
+        val pushTime: String? = NoticeCache.obtain().getPushDataTime()
         if (!TextUtils.isEmpty(pushTime)) {
             try {
                 outThreeDay =
@@ -199,12 +199,12 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     private fun bindThirdPush() {
         val registrationID = ServiceLocator.getInstance()
             .getService(IOfflinePushInitApi::class.java)?.pushRegisterId
-        val googleToken = PushSPUtilsImpl.instance.getGoogleToken()
+        val googleToken = PushSPUtilsImpl.getInstance().getGoogleToken()
         Logger2.info(
             TAG, "bindThirdPush JPush registrationId = " + registrationID +
                     ",googleToken:" + googleToken
         )
-        if (PushSPUtilsImpl.instance.getIsPushBind()) {
+        if (PushSPUtilsImpl.getInstance().getIsPushBind()) {
             if (!this.outThreeDay()) {
                 Logger2.info(TAG, "bindThirdPush already bound")
                 return
@@ -213,7 +213,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         if (!TextUtils.isEmpty(registrationID) && !AppBuildInfo.isTestEnv ||
             AppBuildInfo.isTestEnv && !TextUtils.isEmpty(googleToken)
         ) {
-            NoticeCache.getInstance().setPushDataTime(System.currentTimeMillis().toString())
+            NoticeCache.obtain().setPushDataTime(System.currentTimeMillis().toString())
             Logger2.info(TAG, "bindThirdPush push token to server")
             PushBindKits.getInstance().bindPush(AppBuildInfo.application, googleToken, registrationID)
             return

@@ -53,7 +53,7 @@ class PushSPUtilsImpl : IPushSPUtilsApi {
     }
 
     override fun saveGoogleToken(token: String) {
-        mKVService?.putString("$KEY_GOOGLE_TOKEN$GOOGLE_TOKEN_VERSION", token)
+        mKVService?.put("$KEY_GOOGLE_TOKEN$GOOGLE_TOKEN_VERSION", token)
     }
 
     override fun getGoogleToken(): String {
@@ -64,7 +64,7 @@ class PushSPUtilsImpl : IPushSPUtilsApi {
      * Read from NoticeCache, not from this store.
      */
     override fun getIgnoreAlarmTimeByUserId(userId: String): Long {
-        return NoticeCache.getInstance().getIgnoreAlarmTime(userId)
+        return NoticeCache.obtain().getIgnoreAlarmTime(userId)
     }
 
     override fun getIsPushBind(): Boolean {
@@ -81,7 +81,7 @@ class PushSPUtilsImpl : IPushSPUtilsApi {
 
     override fun saveIsPushBind(hasBind: Boolean) {
         Logger2.info(TAG, "saveIsPushBind: hasBind = $hasBind")
-        mKVService?.putBoolean("$KEY_HAS_BIND$BIND_VERSION", hasBind)
+        mKVService?.put("$KEY_HAS_BIND$BIND_VERSION", hasBind)
 
     }
 }
