@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import plugin.isHostApp
+import app.account7.PluginApiCheck
 import retrofit2.HttpException
 import app.keyvalue.StorageManager
 import java.io.File
@@ -119,7 +119,7 @@ object LogSystemApiImpl : ILogSystemApi {
 
         // A host app reports its own versionName, and a plugin reports the version from the plugin
         // API.
-        feedbackInfo.appVersion = if (pluginApi.isHostApp) {
+        feedbackInfo.appVersion = if (PluginApiCheck.isHostApp(pluginApi)) {
             AppBuildInfo.versionName
         } else {
             pluginApi?.getAppVersion()
@@ -345,7 +345,7 @@ object LogSystemApiImpl : ILogSystemApi {
             // A host app collects files with APP_LOG_PREFIX, and anything else with
             // APP_LOG_PREFIX_SDK.
             val appLogFilePrefix = when {
-                isHostApp -> {
+                PluginApiCheck.isHostApp(this) -> {
                     APP_LOG_PREFIX
                 }
 

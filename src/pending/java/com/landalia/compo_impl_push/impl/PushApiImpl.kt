@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import activitytracker.ActivityTracker
-import activityutils.ActivityUtils
+import activity.ActivityUtils
 import app.app.AppBuildInfo
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
 import com.landalia.api_debug.api.IDebugApi
@@ -39,17 +39,15 @@ import com.landalia.compo_api_push.entity.SimplePushDataBean
 import com.landalia.compo_dev_setting.api.IDevIotReadApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.compo_dev_setting.api.IDevSettingApi
-import com.landalia.compo_dev_setting.api.OnDeviceReadListener
 import com.landalia.compo_impl_push.entity.GPushEntity
 import com.landalia.compo_impl_push.kits.IotAlarmUtils
 import com.landalia.contact.Contact
 import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.res_shared.R
-import com.landalia.t_saas.bean.ProReadable
 import com.landalia.t_saas.bean.ProWritable
 import com.landalia.t_saas.bean.prowritable.WorkMode
-import com.landalia.t_saas.kits.dev_model.ICallBack
+import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 import com.landalia.widget_webview.jsinterface.WebViewJSCallbackImpl
 import com.fenrano.api_msg_center.api.IBaseMessageApi
@@ -1286,8 +1284,8 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     }
 
     private class WorkModeChangeReadListener(private val apImpl: PushApiImpl, private val deviceId: String) :
-        OnDeviceReadListener {
-        override fun onSuccess(proReadable: ProReadable?) {
+        DeviceResultCallback {
+        override fun onSuccess() {
             val listeners = apImpl.workModeChangedListeners
             for (i in listeners.indices) {
                 val listener: IPushApi.WorkModeChangedListener = listeners[i]
@@ -1295,7 +1293,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
             }
         }
 
-        override fun onFailure(errCode: Int) {
+        override fun onError(errCode: Int, errorMsg: String?) {
             Logger2.info(TAG, "workModeChangeUpdate refreshModel error : " + errCode)
         }
     }
@@ -1399,16 +1397,8 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     }
 
     private class WorkModeCallback(private val deviceId: String) :
-        ICallBack {
-        override fun getRequestId(): String? {
-            return null
-        }
-
-        override fun getReceiveId(): String? {
-            return null
-        }
-
-        override fun onSuccess(proWritable: ProWritable?) {
+        IotDeviceWriteUtils.WriteCallback {
+        override fun onSuccess() {
             Logger2.info(
                 TAG, "changeToNotSleepMode not visible deviceId:" +
                         deviceId
@@ -1419,7 +1409,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
             )
         }
 
-        override fun onFailure(resultCode: Int) {
+        override fun onFailure(resultCode: Int, errorMsg: String?) {
             Logger2.info(
                 TAG, "changeToNotSleepMode on failure," +
                         "ResultCode = " + resultCode
