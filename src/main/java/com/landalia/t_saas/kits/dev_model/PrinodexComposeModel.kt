@@ -76,24 +76,24 @@ class PrinodexComposeModel private constructor(deviceId: String) :
      * its own state and merges into modelInfoState.
      */
     init {
-        repository.observe(PrinodexIoTModel.action, PrinodexAction.serializer())
+        repository.observe(PrinodexIoTModel.Action, PrinodexAction.serializer())
             .collectModel("kmpActionFlow", PrinodexAction.serializer(), actionState, actionType) { info, value -> info.copy(value) }
 
-        repository.observe(PrinodexIoTModel.proConst, PrinodexProConst.serializer())
+        repository.observe(PrinodexIoTModel.ProConst, PrinodexProConst.serializer())
             .collectModel("kmpProConstFlow", PrinodexProConst.serializer(), proConstState, proConstType) { info, value -> info.copy(value) }
 
-        repository.observe(PrinodexIoTModel.proWritable, PrinodexProWritable.serializer())
+        repository.observe(PrinodexIoTModel.ProWritable, PrinodexProWritable.serializer())
             .collectModel("kmpProWritableFlow", PrinodexProWritable.serializer(), proWritableState, proWritableType) { info, value -> info.copy(value) }
 
-        repository.observe(PrinodexIoTModel.proReadonly, PrinodexProReadonly.serializer())
+        repository.observe(PrinodexIoTModel.ProReadonly, PrinodexProReadonly.serializer())
             .collectModel("kmpProReadonlyFlow", PrinodexProReadonly.serializer(), proReadonlyState, proReadonlyType) { info, value -> info.copy(value) }
 
-        repository.observe(PrinodexIoTModel.proUser, PrinodexProUser.serializer())
+        repository.observe(PrinodexIoTModel.ProUser, PrinodexProUser.serializer())
             .collectModel("kmpProUserFlow", PrinodexProUser.serializer(), proUserState, proUserType) { info, value -> info.copy(value) }
     }
 
     fun getModelInfo(): ModelInfo? {
-        getCachedModel()
+        cachedModel
         return modelInfoState.value
     }
 
@@ -125,17 +125,17 @@ class PrinodexComposeModel private constructor(deviceId: String) :
     ) {
         // The read runs on Dispatchers.Default; only the callback hops to the main dispatcher.
         scope.launch {
-            val result = readProperty(path, cacheFirst = cacheFirst, timeoutMs = timeoutMs)
+            val result = readProperty(path, cacheFirst, timeoutMs)
             if (result is GWResult.Failure) {
                 val exception = result.exception
                 withContext(Dispatchers.Main) {
-                    callback.onFailure(exception)
+                    callback.onResult("", exception)
                 }
             }
             if (result is GWResult.Success) {
                 val value = result.value
                 withContext(Dispatchers.Main) {
-                    callback.onSuccess(value)
+                    callback.onResult(value, null)
                 }
             }
         }
@@ -160,9 +160,9 @@ class PrinodexComposeModel private constructor(deviceId: String) :
             runCatching {
                 takeAction(ThingModelPath<String>(path), data, serializer<String>(), timeoutMs)
             }.onSuccess {
-                withContext(Dispatchers.Main) { callback.onSuccess(true) }
+                withContext(Dispatchers.Main) { notifyTakeActionSuccess(callback) }
             }.onFailure { t ->
-                withContext(Dispatchers.Main) { callback.onFailure(t) }
+                withContext(Dispatchers.Main) { notifyTakeActionFailure(callback, t) }
             }
         }
     }
@@ -223,12 +223,12 @@ class PrinodexComposeModel private constructor(deviceId: String) :
         private val instances = mutableMapOf<String, PrinodexComposeModel>()
 
         @JvmStatic
-        fun getOrCreate(devId: String): PrinodexComposeModel =
+        fun getInstance(devId: String): PrinodexComposeModel =
             instances.getOrPut(devId) { PrinodexComposeModel(devId) }
     }
 
-    override suspend fun <R : Any> read(
-        path: ThingModelPath<R>,
+    override suspend fun <R> read(
+        path: ThingModelPath<out R>,
         serializer: KSerializer<R>,
         timeoutMs: Long?
     ): R = repository.read(path, serializer, timeoutMs)
@@ -239,15 +239,15 @@ class PrinodexComposeModel private constructor(deviceId: String) :
         path: String,
         cacheFirst: Boolean,
         timeoutMs: Long?
-    ): GWResult<String> = repository.readProperty(path, cacheFirst = cacheFirst, timeoutMs = timeoutMs)
+    ): GWResult<String> = repository.readProperty(path, cacheFirst, timeoutMs)
 
     override suspend fun refresh(): PrinodexIoTModel = repository.refresh()
 
-    override fun <R : Any> refreshProperty(path: ThingModelPath<R>) = repository.refreshProperty(path)
+    override fun <R> refreshProperty(path: ThingModelPath<out R>) = repository.refreshProperty(path)
 
     @Throws(DeviceLowBatteryException::class)
-    override suspend fun <R : Any> takeAction(
-        path: ThingModelPath<R>,
+    override suspend fun <R> takeAction(
+        path: ThingModelPath<out R>,
         value: R,
         serializer: KSerializer<R>,
         timeoutMs: Long?
@@ -259,8 +259,8 @@ class PrinodexComposeModel private constructor(deviceId: String) :
         timeoutMs: Long?
     ): GWResult<Unit> = repository.takeAction(path, data, timeoutMs)
 
-    override suspend fun <R : Any> write(
-        path: ThingModelPath<R>,
+    override suspend fun <R> write(
+        path: ThingModelPath<out R>,
         value: R,
         serializer: KSerializer<R>,
         timeoutMs: Long?
@@ -284,16 +284,16 @@ class PrinodexComposeModel private constructor(deviceId: String) :
                     serializer = serializer<String>(),
                     timeoutMs = null
                 )
-                withContext(Dispatchers.Main) { cb?.onSuccess(true) }
+                withContext(Dispatchers.Main) { cb?.onResult(true, null) }
             } catch (t: Exception) {
                 Logger2.error("PrinodexComposeModel", "Write thing model failed, path=$path, value=$value", t)
-                withContext(Dispatchers.Main) { cb?.onFailure(t) }
+                withContext(Dispatchers.Main) { notifyWriteFailure(cb, t) }
             }
         }
     }
 
-    override fun <R : Any> observe(
-        path: ThingModelPath<R>,
+    override fun <R> observe(
+        path: ThingModelPath<out R>,
         serializer: KSerializer<R>
     ): Flow<Pair<ModelChangeEvent.Source, R>> = repository.observe(path, serializer)
 
@@ -307,9 +307,8 @@ class PrinodexComposeModel private constructor(deviceId: String) :
         repository.clearCache()
     }
 
-    override fun getCachedModel(): PrinodexIoTModel {
-        return repository.getCachedModel()
-    }
+    override val cachedModel: PrinodexIoTModel?
+        get() = repository.cachedModel
 
     fun setModelInfo(info: ModelInfo) {
         // Replaces the whole state, even when it was null, unlike the per-section setters.
