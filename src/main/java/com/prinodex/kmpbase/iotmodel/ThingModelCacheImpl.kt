@@ -30,9 +30,9 @@ class ThingModelCacheImpl(
         // no cache and gives null.
         if (path.isNullOrEmpty()) {
             return store.decodeString(cacheKey(deviceId))
-                ?.takeIf { it.isNotEmpty() }
+                .takeIf { it.isNotEmpty() }
         }
-        val cached = store.decodeString(cacheKey(deviceId))?.takeIf { it.isNotEmpty() } ?: return null
+        val cached = store.decodeString(cacheKey(deviceId)).takeIf { it.isNotEmpty() } ?: return null
         val root = json.parseToJsonElement(cached)
         // Path "a.b" reads root["a"]["b"]; a missing key or a non-object step yields null.
         val subtree = getAtPath(root, path.split("."))

@@ -19,7 +19,7 @@ interface MMKVStore {
     /**
      * Nullable return, although the default value itself is non-null.
      */
-    fun decodeString(key: String, defaultValue: String = "", group: String? = null): String?
+    fun decodeString(key: String, defaultValue: String = "", group: String? = null): String
     fun decodeBool(key: String, defaultValue: Boolean = false, group: String? = null): Boolean
     fun decodeLong(key: String, defaultValue: Long = 0L, group: String? = null): Long
     fun decodeInt(key: String, defaultValue: Int = 0, group: String? = null): Int

@@ -62,7 +62,7 @@ class MMKVStoreImpl(
      * The default is returned only when the key is absent. A stored empty string is returned as
      * stored.
      */
-    override fun decodeString(key: String, defaultValue: String, group: String?): String? =
+    override fun decodeString(key: String, defaultValue: String, group: String?): String =
         if (kv.containsKey(key)) kv.getString(key) else defaultValue
 
     override fun decodeBool(key: String, defaultValue: Boolean, group: String?): Boolean =

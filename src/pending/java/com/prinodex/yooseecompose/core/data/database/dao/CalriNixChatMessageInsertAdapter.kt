@@ -2,9 +2,9 @@ package com.prinodex.yooseecompose.core.data.database.dao
 
 import androidx.room3.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import app.account.model.ChatMessageEntity
+import app.account.model.CalriNixChatMessageEntity
 
-class CalriNixChatMessageInsertAdapter : EntityInsertAdapter<ChatMessageEntity>() {
+class CalriNixChatMessageInsertAdapter : EntityInsertAdapter<CalriNixChatMessageEntity>() {
     /**
      * OR ABORT makes a constraint violation fail this statement and undo its changes.
      */
@@ -17,7 +17,7 @@ class CalriNixChatMessageInsertAdapter : EntityInsertAdapter<ChatMessageEntity>(
      * Indices are 1-based and must follow the column order in createQuery. Reordering either side
      * shifts values into the wrong columns.
      */
-    override fun bind(statement: SQLiteStatement, entity: ChatMessageEntity) {
+    override fun bind(statement: SQLiteStatement, entity: CalriNixChatMessageEntity) {
         statement.bindText(1, entity.accessId)
         statement.bindText(2, entity.sessionId)
         statement.bindText(3, entity.userId)

@@ -4,7 +4,7 @@ import chat.ActionOption
 import ai.butler.chat.ChatHistorySession
 import ai.butler.chat.ChatMessage
 import chat.VideoResult
-import app.account.model.ChatMessageEntity
+import app.account.model.CalriNixChatMessageEntity
 import com.prinodex.yooseecompose.core.data.database.dao.CalriNixChatHistoryDao
 import com.prinodex.yooseecompose.features.calrinix.impl.data.calrinix.model.CalriNixChatHistoryBlock
 import kotlinx.coroutines.CoroutineDispatcher
@@ -47,7 +47,7 @@ class RoomCalriNixChatHistoryRepository(
                 val merged = dao.listBySessionId(normalizedAccessId, normalizedSessionId).associateBy { it.messageId }.toMutableMap()
                 messages.forEach { message ->
                     val stored = encodeMessage(message)
-                    merged[message.id] = ChatMessageEntity(
+                    merged[message.id] = CalriNixChatMessageEntity(
                         accessId = normalizedAccessId,
                         sessionId = normalizedSessionId,
                         userId = userId,
@@ -90,7 +90,7 @@ class RoomCalriNixChatHistoryRepository(
                         ChatHistorySession(
                             sessionId = sessionId,
                             messages = entities.sortedWith(
-                                compareBy<ChatMessageEntity> { it.timestampMillis }
+                                compareBy<CalriNixChatMessageEntity> { it.timestampMillis }
                                     .thenBy { it.sortIndex }
                                     .thenBy { it.messageId },
                             ).mapNotNull(::decodeMessage),
@@ -111,7 +111,7 @@ class RoomCalriNixChatHistoryRepository(
     }
 
     // 把 entity 中的 ChatMessage 取出。
-    private fun decodeMessage(entity: ChatMessageEntity): ChatMessage? {
+    private fun decodeMessage(entity: CalriNixChatMessageEntity): ChatMessage? {
         // An unreadable payload yields null, so the row is skipped and does not fail the whole
         // load.
         val stored = runCatching {

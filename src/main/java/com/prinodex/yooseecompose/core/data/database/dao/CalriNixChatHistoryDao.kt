@@ -4,7 +4,7 @@ import androidx.room3.Dao
 import androidx.room3.Insert
 import androidx.room3.Query
 import androidx.room3.Transaction
-import app.account.model.ChatMessageEntity
+import app.account.model.CalriNixChatMessageEntity
 
 @Dao
 interface CalriNixChatHistoryDao {
@@ -20,7 +20,7 @@ interface CalriNixChatHistoryDao {
         ORDER BY timestamp_millis ASC, session_id ASC, sort_index ASC
         """
     )
-    suspend fun listByAccessId(accessId: String): List<ChatMessageEntity>
+    suspend fun listByAccessId(accessId: String): List<CalriNixChatMessageEntity>
 
     @Query(
         """
@@ -31,7 +31,7 @@ interface CalriNixChatHistoryDao {
         ORDER BY sort_index ASC, timestamp_millis ASC
         """
     )
-    suspend fun listBySessionId(accessId: String, sessionId: String): List<ChatMessageEntity>
+    suspend fun listBySessionId(accessId: String, sessionId: String): List<CalriNixChatMessageEntity>
 
     @Query(
         """
@@ -43,7 +43,7 @@ interface CalriNixChatHistoryDao {
     suspend fun clearBySessionId(accessId: String, sessionId: String)
 
     @Insert
-    suspend fun insertAll(messages: List<ChatMessageEntity>)
+    suspend fun insertAll(messages: List<CalriNixChatMessageEntity>)
 
     /**
      * Runs the delete and insert as one transaction, so a failed insert rolls back the delete. An
@@ -53,7 +53,7 @@ interface CalriNixChatHistoryDao {
     suspend fun replace(
         accessId: String,
         sessionId: String,
-        messages: List<ChatMessageEntity>
+        messages: List<CalriNixChatMessageEntity>
     ) {
         clearBySessionId(accessId, sessionId)
         insertAll(messages)

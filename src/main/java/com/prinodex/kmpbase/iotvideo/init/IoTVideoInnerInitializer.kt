@@ -37,7 +37,7 @@ class IoTVideoInnerInitializer : IIoTVideoInitializer {
     override val initializerState: InitializerState
         get() {
             return InitializerState.transform(
-                com.landalia.iotvideo.init.IoTVideoInitializer.initializerState.value
+                com.landalia.iotvideo.init.IoTVideoInitializer.getInitializerState().value
             )
         }
 

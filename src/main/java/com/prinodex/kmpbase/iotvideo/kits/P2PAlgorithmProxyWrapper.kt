@@ -56,7 +56,7 @@ internal object P2PAlgorithmProxyWrapper : IP2PAlgorithm {
     }
 
     override fun sha256WithHex(inParams: String): String {
-        return IoTVideoInitializer.getP2pAlgorithm().sha256WithHex(inParams)
+        return IoTVideoInitializer.getP2pAlgorithm().sha256WithHex(inParams).orEmpty()
     }
 
     /**

@@ -17,7 +17,7 @@ object IoTVideoInit : RuntimeInitializer {
         // The extension data is passed through unchanged. The result carries only the name and no
         // message.
         IoTVideoInitializer.initIot(
-            jsonSingle = config.iotVideoExtensionsData
+            map = config.iotVideoExtensionsData
         )
         return InitResult(name = name)
     }

@@ -21,7 +21,7 @@ object GWLogInitializer {
             .setTagPrefix(config.tagPrefix)
             .setCacheDays(config.cacheDays)
             .setMaxFileCount(config.maxFileIndex)
-            .setMaxFileSize(config.maxFileSize)
+            .setMaxFileSize(config.maxFileSize.toLong())
             .setAdapter(XlogAdapter())
         val result = builder.init()
 

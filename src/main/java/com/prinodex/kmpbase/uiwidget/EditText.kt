@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.sp
 
 import com.prinodex.kmpbase.theme.PrinodexTheme
 
-import org.jetbrains.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.Preview
 
 @Composable
 fun EditText(

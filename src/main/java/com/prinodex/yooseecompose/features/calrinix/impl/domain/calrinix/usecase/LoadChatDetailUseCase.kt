@@ -9,5 +9,5 @@ class LoadChatDetailUseCase(
     /**
      * The key is trimmed first, so " abc " and "abc" reach the repository identically.
      */
-    suspend fun loadChatDetail(text: String): SessionRecord = repository.load(text.trim())
+    suspend fun loadChatDetail(text: String): SessionRecord? = repository.load(text.trim())
 }

@@ -1,0 +1,10 @@
+package com.prinodex.kmpbase.iotvideo.init
+
+/**
+ * Listener of the IoT Video registration state.
+ */
+interface IInitializerStateListener {
+
+    fun onStatusChange(state: InitializerState) {
+    }
+}
