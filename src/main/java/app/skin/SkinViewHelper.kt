@@ -25,7 +25,7 @@ object SkinViewHelper {
 
     private val targetColors: Set<Int> = setOf(0xFF2976FF.toInt())
 
-    private fun isTargetColor(color: Int): Boolean =
+    fun isTargetColor(color: Int): Boolean =
         targetColors.any { isSameRgb(it, color) }
 
     /**
