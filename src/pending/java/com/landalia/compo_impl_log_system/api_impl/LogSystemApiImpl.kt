@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import plugin.isHostApp
+import app.account7.PluginApiCheck
 import retrofit2.HttpException
 import app.keyvalue.StorageManager
 import java.io.File
@@ -119,10 +119,10 @@ object LogSystemApiImpl : ILogSystemApi {
 
         // A host app reports its own versionName, and a plugin reports the version from the plugin
         // API.
-        feedbackInfo.appVersion = if (pluginApi.isHostApp) {
+        feedbackInfo.appVersion = if (PluginApiCheck.isHostApp(pluginApi)) {
             AppBuildInfo.versionName
         } else {
-            pluginApi?.appVersion
+            pluginApi?.getAppVersion()
         }
         feedbackInfo.description = description
         feedbackInfo.uploadType = uploadType
@@ -171,11 +171,11 @@ object LogSystemApiImpl : ILogSystemApi {
     }
 
     override fun setAutoCrashIn5sFromAppStart(isAuto: Boolean) {
-        RenbeNorConfig.isAutoCrashEnabled = isAuto
+        RenbeNorConfig.setAutoCrashEnabled(isAuto)
     }
 
     override fun getAutoCrashIn5sFromAppStart(): Boolean {
-        return RenbeNorConfig.isAutoCrashEnabled
+        return RenbeNorConfig.isAutoCrashEnabled()
     }
 
     override fun getBuglyLogFile(): List<String> {
@@ -345,7 +345,7 @@ object LogSystemApiImpl : ILogSystemApi {
             // A host app collects files with APP_LOG_PREFIX, and anything else with
             // APP_LOG_PREFIX_SDK.
             val appLogFilePrefix = when {
-                isHostApp -> {
+                PluginApiCheck.isHostApp(this) -> {
                     APP_LOG_PREFIX
                 }
 
