@@ -35,7 +35,7 @@ class SwitchMonitorDefinitionDialog(
     private val playerAiEnableBlock: suspend () -> Boolean,
     private val aiEntitlementInfoBlock: suspend () -> AIEntitlementInfo,
     private val onSwitchDefinition: (CheckableItem) -> Unit
-) : OnBindView<BottomDialog>(R.layout.z0), Dismissible {
+) : OnBindView<BottomDialog>(R.layout.layout7f0c0540), Dismissible {
 
     companion object {
         fun create(
@@ -113,7 +113,7 @@ class SwitchMonitorDefinitionDialog(
      */
     private var dismissAction: () -> Unit = {}
 
-    val recyclerView by lazy { findView<RecyclerView>(R.id.e4) }
+    val recyclerView by lazy { findView<RecyclerView>(R.id.id7f090e8b) }
 
     private val bottomDialog = BottomDialog.build()
         .setCancelable(true)

@@ -37,26 +37,26 @@ class FunctionBarAdapter(
 
     class ItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         // 标题（图片或文本）
-        val titleText: AlwaysMarqueeTextView get() = itemView.findViewById(R.id.A5)
+        val titleText: AlwaysMarqueeTextView get() = itemView.findViewById(R.id.id7f0913ba)
 
         // 主容器（图标）
-        val cardContainer: ConstraintLayout get() = itemView.findViewById(R.id.J)
+        val cardContainer: ConstraintLayout get() = itemView.findViewById(R.id.id7f09029f)
 
         // 副标题（文本）
-        val subText: TextView get() = itemView.findViewById(R.id.b5)
-        val cornerLayout: LinearLayout get() = itemView.findViewById(R.id.d0)
-        val cornerImage: ImageView get() = itemView.findViewById(R.id.I2)
-        val animView: LottieAnimationView get() = itemView.findViewById(R.id.L1)
-        val centerText: TextView get() = itemView.findViewById(R.id.w4)
-        val cardView: MaterialCardView get() = itemView.findViewById(R.id.t)
-        val badgeLayout: ConstraintLayout get() = itemView.findViewById(R.id.Y)
+        val subText: TextView get() = itemView.findViewById(R.id.id7f09129d)
+        val cornerLayout: LinearLayout get() = itemView.findViewById(R.id.id7f0902f9)
+        val cornerImage: ImageView get() = itemView.findViewById(R.id.id7f0908a0)
+        val animView: LottieAnimationView get() = itemView.findViewById(R.id.id7f0907a8)
+        val centerText: TextView get() = itemView.findViewById(R.id.id7f091191)
+        val cardView: MaterialCardView get() = itemView.findViewById(R.id.id7f0901fb)
+        val badgeLayout: ConstraintLayout get() = itemView.findViewById(R.id.id7f0902e0)
 
         // 供 adapter 复用持有 Runnable 的引用时使用
         var pendingRunnable: Runnable? = null
     }
 
     class ImageHolder(itemView: View) : BaseViewHolder2(itemView) {
-        val iconView: ImageView get() = itemView.findViewById(R.id.z1)
+        val iconView: ImageView get() = itemView.findViewById(R.id.id7f09076a)
     }
 
     override fun createViewHolder(parent: DynamicLinearLayout, viewType: Int): BaseViewHolder2? {
@@ -80,8 +80,8 @@ class FunctionBarAdapter(
     // 根据 viewType 返回对应的布局资源 ID
     fun getLayoutRes(viewType: Int): Int {
         return when (viewType) {
-            0 -> R.layout.F
-            else -> R.layout.D
+            0 -> R.layout.layout7f0c02e4
+            else -> R.layout.layout7f0c02db
         }
     }
 

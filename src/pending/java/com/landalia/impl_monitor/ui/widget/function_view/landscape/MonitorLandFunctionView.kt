@@ -35,7 +35,7 @@ class MonitorLandFunctionView : ConstraintLayout,
      * before the constructor body, so initView can use the binding.
      */
     internal val viewBinding: LayoutMonitorFunctionLandBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), com.landalia.impl_monitor.R.layout.T, this, false
+        LayoutInflater.from(context), com.landalia.impl_monitor.R.layout.layout7f0c0392, this, false
     )
     private var supportSeekBar = false
     private var showSeekBar = false
@@ -469,7 +469,7 @@ class MonitorLandFunctionView : ConstraintLayout,
                         ivCall.setBackgroundDrawable(null)
                     } else {
                         clTalk.setBackgroundDrawable(null)
-                        ivCall.setBackgroundResource(com.landalia.impl_monitor.R.drawable.a)
+                        ivCall.setBackgroundResource(com.landalia.impl_monitor.R.drawable.drawable7f08055f)
                     }
                 }
             }

@@ -24,8 +24,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.landalia.lib_utils.image.ImageLoaderUtils;
-import com.landalia.res_shared.R$dimen;
-import com.landalia.res_shared.R$raw;
+import com.landalia.res_shared.R;
 import com.landalia.widget_common.round_image_view.RoundImageView;
 
 import app.app.AppBuildInfo;
@@ -58,7 +57,7 @@ public class ScreenshotView extends RoundImageView {
     public int marginLeft = DensityUtils.dp2px(AppBuildInfo.application, 16);
     public int marginBottom = DensityUtils.dp2px(AppBuildInfo.application, 60);
     public int strokeWidth = DensityUtils.dp2px(AppBuildInfo.application, 5);
-    public int extraSize = (int) AppBuildInfo.application.getResources().getDimension(R$dimen.screenshot_extra_size);
+    public int extraSize = (int) AppBuildInfo.application.getResources().getDimension(R.dimen.screenshot_extra_size);
     /**
      * 延时5s关闭显示
      */
@@ -91,7 +90,7 @@ public class ScreenshotView extends RoundImageView {
 
     public final void init() {
         setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaPlayer = MediaPlayer.create(context, R$raw.screenshot_sound);
+        mediaPlayer = MediaPlayer.create(context, R.raw.screenshot_sound);
         mediaPlayer.setVolume(0.3f, 0.3f);
 
         strokePaint = new Paint();
