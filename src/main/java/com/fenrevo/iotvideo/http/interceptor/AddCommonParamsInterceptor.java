@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.util.Set;
 import java.util.TreeMap;
 
-import o.f_2;
-import o.g_2;
+import okio.Buffer;
+import okio.BufferedSink;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -42,7 +42,7 @@ public class AddCommonParamsInterceptor implements Interceptor {
         // TreeMap keeps keys in case-sensitive natural order, so the signed parameters come out in
         // a fixed order whatever the insertion order; "Host" sorts before the lowercase x-iotvideo
         // keys.
-        TreeMap<String, String> params = new TreeMap<String, String>();
+        TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("Host", request.url().host());
         String signature = "";
         Request newRequest;
@@ -70,9 +70,9 @@ public class AddCommonParamsInterceptor implements Interceptor {
             RequestBody body = request.body();
             String requestPayLoad = "";
             try {
-                g_2 buffer = new f_2();
+                BufferedSink buffer = new Buffer();
                 body.writeTo(buffer);
-                requestPayLoad = buffer.getBuffer().y();
+                requestPayLoad = buffer.getBuffer().readUtf8();
                 LogUtils.i("requestPayLoad", "requestPayload" + requestPayLoad);
                 requestPayLoad = HttpUtils.sha256Hex(requestPayLoad);
             } catch (Exception e) {
@@ -86,7 +86,7 @@ public class AddCommonParamsInterceptor implements Interceptor {
                 LogUtils.i("SignatureParams",
                           "Signature key" + key + "-------Signature value" + ":" + params.get(key));
             }
-            signature = HttpUtils.iotVideoSignature(false, params, secretKey);
+            signature = HttpUtils.iotVideoSignature(true, params, secretKey, null, null);
         } catch (Exception e) {
             LogUtils.e(TAG, e.getMessage());
         }

@@ -6,17 +6,17 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.g;
+import com.google.gson.JsonArray;
 import com.fenrevo.iotvideo.http.annotation.Field;
 import com.fenrevo.iotvideo.http.annotation.HttpApi;
 import com.fenrevo.iotvideo.http.interceptor.flow.BusinessMapFlow;
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rx.android.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.PlatformConfigDaoImpl;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
-    public void downloadFile(String url, @Nullable Map<String, String> headers, PlatformConfigDaoImpl<Response<ResponseBody>> subscriber) {
+    public void downloadFile(String url, @Nullable Map<String, String> headers, Observer<Response<ResponseBody>> subscriber) {
         // A null header map is replaced by an empty one, so the interface call never receives
         // null.
         if (headers == null) {
@@ -203,9 +203,9 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         // The download runs and is disposed on the background scheduler, and every subscriber
         // callback arrives on the main thread. Unlike the other methods, this one returns nothing
         // and reports only through the subscriber.
-        mHttpInterface.downloadFile(url, headers).subscribeOn(BackgroundSchedulers.getBackgroundScheduler())
-                .unsubscribeOn(BackgroundSchedulers.getBackgroundScheduler())
-                .observeOn(MainThreadSchedulers.getMainScheduler()).subscribe(subscriber);
+        mHttpInterface.downloadFile(url, headers).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -853,7 +853,7 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
             return BusinessMapFlow.failFlow(new Exception("uploadLog invalid file"));
         }
         JsonObject common = new JsonObject();
-        RequestBody requestFileBody = RequestBody.create(logfile, MediaType.g("text/plain"));
+        RequestBody requestFileBody = RequestBody.create(logfile, MediaType.parse("text/plain"));
         // The multipart part is named "logfile" and carries the file's own name. The accompanying
         // JSON part is an empty object.
         MultipartBody.Part part = MultipartBody.Part.createFormData("logfile", logfile.getName(), requestFileBody);
@@ -1335,7 +1335,7 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         // This body is serialised directly from keyValues with a new Gson and labelled
         // application/json; charset=utf-8.
         String json = new Gson().toJson(keyValues);
-        MediaType JSON = MediaType.g("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, json);
         // isAnonymous is not part of the body. It only picks the first argument, "anonymous" when
         // true and null when false.
@@ -1816,7 +1816,7 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
-    public Flow<HttpAction<JsonObject>> removeCloudStorageList(String deviceId, String tid, g alarmIds) {
+    public Flow<HttpAction<JsonObject>> removeCloudStorageList(String deviceId, String tid, JsonArray alarmIds) {
         Map<String, Object> map = new HashMap<>();
         map.put("accessId", deviceId);
         map.put("devId", tid);
