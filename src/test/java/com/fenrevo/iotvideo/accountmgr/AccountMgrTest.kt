@@ -24,14 +24,14 @@ class AccountMgrTest {
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
-            mgr.setSecretInfo("id-1", "key-1", "token-1")
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
 
             val renamed = mgr.httpService.modifyDeviceName("dev-1", "Hall").first { it !is HttpAction.Loading }
             assertEquals("dev-1", (renamed as HttpAction.Success).data["data"].asJsonObject["devId"].asString)
             val call = seen!!
             assertEquals("Hall", call.param("remarkName"))
             assertEquals("id-1", call.header("x-iotvideo-accessid"))
-            assertEquals("token-1", call.header("x-iotvideo-token"))
+            assertEquals("t".repeat(96), call.header("x-iotvideo-token"))
             assertEquals("product-1", call.header("x-iotvideo-productid"))
             assertFalse(call.header("x-iotvideo-signature").isNullOrEmpty())
 
