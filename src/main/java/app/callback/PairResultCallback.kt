@@ -1,9 +1,10 @@
 package app.callback
 
 /**
- * Pairing outcome. Success yields device id and password, and a failure's error may be null.
+ * Third-party sign-in outcome. Success yields the provider's token and the user's picture (may
+ * be null), and a failure's error may be null.
  */
 interface PairResultCallback {
-    fun onSuccess(deviceId: String, password: String)
+    fun onSuccess(token: String, imageJson: String?)
     fun onFailure(code: Int, error: String?)
 }

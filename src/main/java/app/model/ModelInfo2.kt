@@ -5,14 +5,14 @@ package app.model
  * built. Fields left unset stay null.
  */
 class ModelInfo2 private constructor(builder: Builder) {
-    val code: String?
-    val label: String?
-    val detail: String?
+    val appId: String?
+    val payAppId: String?
+    val appSecret: String?
 
     init {
-        code = builder.code
-        label = builder.label
-        detail = builder.detail
+        appId = builder.code
+        payAppId = builder.label
+        appSecret = builder.detail
     }
 
     class Builder {

@@ -120,7 +120,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 					if (followCallback != null) {
 						// Result code 0 marks success; the app secret and "client_credential"
 						// grant type travel with it.
-						followCallback.onSubscribe(new WechatAuthResult(0, subscribeMsg), ThirdPartySdkInit.getWeChatConfig().getAppId(), ThirdPartySdkInit.getWeChatConfig().getAppSecret(), GRANT_TYPE_SUBSCRIBE);
+						followCallback.onFollow(new WechatAuthResult(0, subscribeMsg), ThirdPartySdkInit.getWeChatConfig().getAppId(), ThirdPartySdkInit.getWeChatConfig().getAppSecret(), GRANT_TYPE_SUBSCRIBE);
 					}
 
 					finish();

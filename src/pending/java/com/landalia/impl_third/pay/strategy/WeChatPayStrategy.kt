@@ -59,7 +59,7 @@ class WeChatPayStrategy : PayStrategy<WeChatPayOrder> {
         val wxAPI = WXAPIFactory.createWXAPI(context, null)
         // The API is registered with the configured app id, while the request carries the order's
         // own appid field.
-        wxAPI.registerApp(ThirdPartySdkInit.weChatConfig.appId)
+        wxAPI.registerApp(ThirdPartySdkInit.getWeChatConfig().appId)
         val request = PayReq()
         request.appId = order.appid
         request.partnerId = order.partnerid

@@ -16,7 +16,7 @@ interface LoginApi2 {
     // 检查 是否有支持的app存在
     suspend fun checkAppExist(appEnum: AppEnum): Boolean
 
-    suspend fun onKeyPreLogin(): OneKeyPreviewResult
+    suspend fun onKeyPreLogin(): OneKeyPreviewResult?
 
     /**
      * Suspends but still delivers its result through the callback, so callers must handle success

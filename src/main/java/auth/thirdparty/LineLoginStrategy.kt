@@ -8,7 +8,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
 import com.linecorp.linesdk.auth.LineLoginResult
 import logging.Logger2
-import scope.LoginScopes
+import com.linecorp.linesdk.Scope
 import thirdparty.init.ThirdPartySdkInit
 
 class LineLoginStrategy : LoginStrategy<LineLoginResult> {
@@ -26,7 +26,7 @@ class LineLoginStrategy : LoginStrategy<LineLoginResult> {
             val accountLoginIntent: Intent = LineLoginApi.getLoginIntent(
                 activity, ThirdPartySdkInit.getAppId(),
                 LineAuthenticationParams.Builder()
-                    .scopes(listOf(LoginScopes.DEFAULT)).build()
+                    .scopes(listOf(Scope.PROFILE)).build()
             )
             activity.startActivityForResult(accountLoginIntent, 88)
             listener.onStart()

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.model.ModelInfo2
 import com.landalia.res_shared.R
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import facebook.AppContextHolder
+import com.facebook.FacebookSdk
 import logging.Logger2
 
 /***
@@ -15,12 +15,11 @@ object ThirdPartySdkInit {
     //line三方登录appID
     private var appId: String? = null
 
+    /**
+     * 获取line三方登录appID
+     */
     @JvmStatic
-    val getAppId: String
-        /**
-         * 获取line三方登录appID
-         */
-        get() {
+    fun getAppId(): String {
             // An empty string counts as unset, so after setAppId("") this getter still throws.
             if (!TextUtils.isEmpty(appId)) {
                 return appId!!
@@ -36,12 +35,11 @@ object ThirdPartySdkInit {
     //WeChat三方登录配置，未设置时使用默认值兜底
     private var wechatConfig: ModelInfo2? = null
 
+    /**
+     * 获取WeChat三方配置，未设置时使用默认配置
+     */
     @JvmStatic
-    val weChatConfig: ModelInfo2
-        /**
-         * 获取WeChat三方配置，未设置时使用默认配置
-         */
-        get() {
+    fun getWeChatConfig(): ModelInfo2 {
             // The placeholder default is filled in only on the first read while nothing is set; a
             // later initWeChat call replaces it.
             if (wechatConfig == null) {
@@ -63,8 +61,8 @@ object ThirdPartySdkInit {
      */
     @JvmStatic
     fun initFacebook(app: Application) {
-        AppContextHolder.setFacebookAppId(app.getString(R.string.hr))
-        AppContextHolder.initFacebook(app.applicationContext) {
+        FacebookSdk.setApplicationId(app.getString(R.string.hr))
+        FacebookSdk.sdkInitialize(app.applicationContext) {
             onFacebookInitialized()
         }
     }
@@ -86,16 +84,16 @@ object ThirdPartySdkInit {
     ) {
         // A config without a code is rejected before it is stored, so wechatConfig keeps its
         // previous value when this throws.
-        if (TextUtils.isEmpty(config.code)) {
+        if (TextUtils.isEmpty(config.appId)) {
             Logger2.error("ThirdSDKInit", "wechat sdk init fail, config param is null")
             throw NullPointerException("WeChatConfig appId is null")
         }
         wechatConfig = config
-        val wxapi = WXAPIFactory.createWXAPI(app, config.code, true)
-        wxapi.registerApp(config.code)
+        val wxapi = WXAPIFactory.createWXAPI(app, config.appId, true)
+        wxapi.registerApp(config.appId)
         // The label is registered as a second app id, and only when it is non-empty.
-        if (!config.label.isNullOrEmpty()) {
-            wxapi.registerApp(config.label)
+        if (!config.payAppId.isNullOrEmpty()) {
+            wxapi.registerApp(config.payAppId)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
 import com.prinodex.kmpbase.common.result.GWResult
 
-import pq.g
+import com.linecorp.linesdk.Scope
 
 import thirdparty.init.ThirdPartySdkInit
 
@@ -21,7 +21,7 @@ class LineLoginStrategy(
 
     override fun doLogin() {
         val params = LineAuthenticationParams.Builder()
-            .scopes(listOf(g.c)) // 可按需添加其他 scope
+            .scopes(listOf(Scope.PROFILE)) // 可按需添加其他 scope
             .build()
         val intent = LineLoginApi.getLoginIntent(
             getActivity(),

@@ -37,7 +37,7 @@ public class WxMiniProgramHelper {
 
         // The callback is not called here. It is stored in WXMiddleLayer to receive the later
         // subscribe result.
-        WXMiddleLayer.getInstance().setFollowCallback2(callback);
+        WXMiddleLayer.getInstance().setFollowCallback(callback);
     }
 
     public static boolean isWeChatInstalled(Context context) {

@@ -103,7 +103,7 @@ class AccountPlatformAbilityImpl(activity: ComponentActivity) :
         // When the factory returns null for this type, onResult is never called.
         if (strategy != null) {
             strategy.login { result ->
-                Logger2.info("AccountPlatformAbilityImpl", "登录结果：type=$type, success=${result.isSuccess()}")
+                Logger2.info("AccountPlatformAbilityImpl", "登录结果：type=$type, success=${result.isSuccess}")
 
                 // A result carrying a throwable is rewrapped as a failure; a Failure without one
                 // is passed on unchanged, and a success value is wrapped in ThirdLoginResult.
@@ -141,7 +141,7 @@ class AccountPlatformAbilityImpl(activity: ComponentActivity) :
 
     override suspend fun onKeyLogin(onResult: (GWResult<OneKeyLoginResult>) -> Unit) {
         val result = oneKeyLoginRepo.oneKeyLogin(hostActivity)
-        Logger2.info("AccountPlatformAbilityImpl", "一键登录最终结果：success=${result.isSuccess()}")
+        Logger2.info("AccountPlatformAbilityImpl", "一键登录最终结果：success=${result.isSuccess}")
         onResult(result)
     }
 
