@@ -11,4 +11,8 @@ object StringFormatter {
     /** True for text that holds at least one character. */
     @JvmStatic
     fun isValid(text: String?): Boolean = !text.isNullOrEmpty()
+
+    /** True for text made only of the digits 0-9 (at least one). */
+    @JvmStatic
+    fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
 }

@@ -73,11 +73,11 @@ internal object AccountDataSyncManager {
         // stays.
         runBlocking {
             accountApi.loginWithLastAccount(
-                loginType = loginType.toLoginType(),
+                loginType = loginTypeFromCode(loginType),
                 lastLoginAccountData,
                 oldAccount.toRequest()
             )
-            Logger2.info("AccountDataSyncManager", "数据同步完成，CMP用户数据：" + oldAccountApi?.getActiveAccountInfo().toString())
+            Logger2.info("AccountDataSyncManager", "数据同步完成，CMP用户数据：" + oldAccountApi?.activeAccountInfo.toString())
             oldAccountApi?.clearAccount()
             Logger2.info("AccountDataSyncManager", "清空数据完成，本地用户数据：" + oldAccountApi?.localAccountInfo.toString())
         }
@@ -105,7 +105,7 @@ internal object AccountDataSyncManager {
      * false.
      */
     @JvmStatic
-    val hasFlagSet: Boolean get() = ((currentUserState?.userInfo?.state?.value ?: 0u) and 0x01u) == 1u.toUInt()
+    val hasFlagSet: Boolean get() = ((currentUserState?.userInfo?.state?.value ?: 0) and 0x01) == 1
 
     @JvmStatic
     val districtCodeBean: DistrictCodeList.DistrictCodeBean?

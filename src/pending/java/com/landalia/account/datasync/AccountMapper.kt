@@ -7,8 +7,8 @@ import app.numparse.NumberParser
 import com.prinodex.yooseecompose.features.account.api.ThirdLoginType
 import com.prinodex.yooseecompose.features.account.api.entities.LoginType
 import text.StringFormatter
-import values.toULongValue
-import values.validateString
+import inline.values.identityULong
+import inline.values.validateString
 
 fun isFacebookLogin(type: LoginType): Boolean =
     type is LoginType.Third && type.type == ThirdLoginType.FACEBOOK
@@ -17,23 +17,23 @@ fun AccountInfoEntity.toAccountInfo(): Account? {
     val l = loginInfo
     val u = userInfo
 
-    val threeNumber = l.userId?.asString()?.toHashedId() ?: return null
+    val threeNumber = l.userId?.rawValue()?.toHashedId() ?: return null
     val account = threeNumber
-    val email = u?.email?.asString() ?: ""
-    val phone = u?.mobile?.asString() ?: ""
-    val password = l.sessionId?.asString() ?: ""
-    val rCode1 = l.vcode1?.asString() ?: ""
-    val rCode2 = l.vcode2?.asString() ?: ""
-    val area1: String = u?.mobileArea?.asString() ?: ""
+    val email = u?.email?.rawValue() ?: ""
+    val phone = u?.mobile?.rawValue() ?: ""
+    val password = l.sessionId?.rawValue() ?: ""
+    val rCode1 = l.vcode1?.rawValue() ?: ""
+    val rCode2 = l.vcode2?.rawValue() ?: ""
+    val area1: String = u?.mobileArea?.rawValue() ?: ""
     val area2 = ""
     val thirdAccount = ""
-    val headUrl = u?.headUrl?.asString() ?: ""
+    val headUrl = u?.headUrl?.rawValue() ?: ""
     val thirdNickName = ""
-    val danaAccount = l.sessionId2?.asString() ?: ""
+    val danaAccount = l.sessionId2?.rawValue() ?: ""
     val channel = -1
-    val nickName = u?.nick?.asString() ?: ""
-    val emailValided = u?.emailValided?.toInt().toString()
-    val regionInfo = l.area?.asString() ?: ""
+    val nickName = u?.nick?.rawValue() ?: ""
+    val emailValided = u?.emailValided?.rawValue().toString()
+    val regionInfo = l.area?.rawValue() ?: ""
 
     val outAccount = Account(
         account, email, phone, password,
@@ -42,18 +42,18 @@ fun AccountInfoEntity.toAccountInfo(): Account? {
         channel, nickName, emailValided, regionInfo
     )
 
-    outAccount.iotVideoAccessId = l.accessId.asString()
-    outAccount.iotVideoAccessToken = l.accessToken.asString()
-    outAccount.expireTime = l.expireTime?.toLong()?.toInt() ?: 0
-    outAccount.terminalId = l.terminalId?.asString() ?: ""
-    outAccount.regRegion = l.regRegion?.asString() ?: ""
+    outAccount.iotVideoAccessId = l.accessId.rawValue()
+    outAccount.iotVideoAccessToken = l.accessToken.rawValue()
+    outAccount.expireTime = l.expireTime?.rawValue()?.toInt() ?: 0
+    outAccount.terminalId = l.terminalId?.rawValue() ?: ""
+    outAccount.regRegion = l.regRegion?.rawValue() ?: ""
 
     return outAccount
 }
 
 fun Account.toRequest() = LoginInfo(
     accessToken = iotVideoAccessToken.validateString(),
-    expireTime = expireTime.toULongValue(),
+    expireTime = expireTime.toLong().identityULong(),
     accessId = iotVideoAccessId.validateString(),
     vcode1 = rCode1.validateString(),
     vcode2 = rCode2.validateString(),
@@ -76,14 +76,14 @@ fun loginTypeFromCode(timezoneCode: String?) = when (timezoneCode) {
 
 fun AccountInfoEntity.toUIAccount(type: LoginType): UIAccount {
     val user = userInfo
-    val rawId = loginInfo.userId?.asString().toHashedId() ?: ""
+    val rawId = loginInfo.userId?.rawValue().toHashedId() ?: ""
 
-    val mail = user?.email?.asString() ?: ""
-    val phone = user?.mobile?.asString() ?: ""
-    val area = user?.mobileArea?.asString() ?: ""
+    val mail = user?.email?.rawValue() ?: ""
+    val phone = user?.mobile?.rawValue() ?: ""
+    val area = user?.mobileArea?.rawValue() ?: ""
 
     val isThird = type is LoginType.Third
-    val displayNameRaw = user?.nick?.asString()
+    val displayNameRaw = user?.nick?.rawValue()
 
     fun String?.isEmptyOrNullString(): Boolean {
         return this == null || this.isEmpty()
@@ -95,20 +95,20 @@ fun AccountInfoEntity.toUIAccount(type: LoginType): UIAccount {
         ?: phone.takeIf { it.isNotEmpty() }?.let { "+$area$it" }
         ?: rawId
 
-    val avatarUrl = if (isThird) user?.headUrl?.asString() ?: "" else ""
+    val avatarUrl = if (isThird) user?.headUrl?.rawValue() ?: "" else ""
 
     val fullPhone = if (phone.isNotEmpty() && phone != "0") "+$area$phone" else ""
 
-    val stateBits = user?.state?.toInt() ?: 0
+    val stateBits = user?.state?.rawValue() ?: 0
     val hasPassword = (stateBits and 0x1) == 1
-    val emailUnverified = mail.isNotEmpty() && user?.emailValided?.toInt() == 0
+    val emailUnverified = mail.isNotEmpty() && user?.emailValided?.rawValue() == 0
 
     return UIAccount(rawId, displayName, avatarUrl, mail, fullPhone, isThird, hasPassword, emailUnverified)
 }
 
 // Numeric ids are reduced to a non-negative int; anything else is returned unchanged
 fun String?.toHashedId(): String? = try {
-    if (StringFormatter.isDigits(this)) {
+    if (StringFormatter.isNumeric(this)) {
         (NumberParser.parseInt(this) and 0x7FFFFFFF).toString()
     } else {
         this

@@ -62,7 +62,7 @@ internal class AccountRepo {
 
     fun refreshUserInfo() {
         scope.launch {
-            accountApi.refreshUserInfo()
+            refreshUserInfo(accountApi)
         }
     }
 

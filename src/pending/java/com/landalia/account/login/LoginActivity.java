@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // 输入电话号码或 ID
-        if (StringFormatter.isDigits(mAccountName)) {
+        if (StringFormatter.isNumeric(mAccountName)) {
             // 输入电话号码
             if (mAccountName.charAt(0) != '0') {
                 if (!StringFormatter.isValidPhoneNumber(mAccountName)) {

@@ -186,7 +186,7 @@ class LaunchFeedbackActivity :
         if (TextUtils.isEmpty(contact)) {
             return true
         }
-        if (!StringFormatter.isDigits(contact) && !StringFormatter.isEmail(contact)) {
+        if (!StringFormatter.isNumeric(contact) && !StringFormatter.isEmail(contact)) {
             if (!(contact!![0] == '+')) {
                 Toaster.showShortResAlt(com.landalia.res_shared.R.string.jo)
                 return false
@@ -194,7 +194,7 @@ class LaunchFeedbackActivity :
         }
 
         when {
-            StringFormatter.isDigits(contact) -> {
+            StringFormatter.isNumeric(contact) -> {
                 return if (contact!![0] != '0') {
                     if (StringFormatter.isValidMobile(contact)) {
                         true

@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$dimen;
+import com.landalia.res_shared.R;
 
 /**
  * Vertical A–Z index bar. Each letter gets an equal slice of the view height.
@@ -86,14 +85,14 @@ public class SortBar extends Button {
         for (int i = 0; i < letters.length; i++) {
             paint.setAntiAlias(true);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
-            paint.setTextSize(getResources().getDimension(R$dimen.B));
-            paint.setColor(getResources().getColor(R$color.w1));
+            paint.setTextSize(getResources().getDimension(R.dimen.B));
+            paint.setColor(getResources().getColor(R.color.w1));
             float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             float yPos = singleHeight * i + singleHeight;
             if (i == selectedIndex) {
-                paint.setColor(getResources().getColor(R$color.D));
+                paint.setColor(getResources().getColor(R.color.D));
                 canvas.drawCircle(width / 2, yPos - paint.measureText(letters[i]) / 2, 20, paint);
-                paint.setColor(getResources().getColor(com.landalia.lib_base_architecture.R$color.b));
+                paint.setColor(getResources().getColor(com.landalia.lib_base_architecture.R.color.b));
             }
             canvas.drawText(letters[i], xPos, yPos, paint);
             // The paint is reset after each letter, so every setting must be reapplied inside the

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import com.landalia.compo_impl_account.R
 import com.landalia.compo_impl_account.databinding.LayoutAccountInputBinding
 import logging.Logger2
-import strings.getStringOrReplaced
+import app.strings.StringResTypedArrayHook
 
 /**
  * Single-line account field with an optional country-code prefix and a clear icon that shows only
@@ -50,7 +50,7 @@ class AccountInputLayout : LinearLayout {
         val typedArray =
             context.obtainStyledAttributes(set, R.styleable.AccountInputLayout)
         // The hint from the layout file is kept unless this attribute yields a non-null string.
-        typedArray.getStringOrReplaced(R.styleable.AccountInputLayout_hint)?.let {
+        StringResTypedArrayHook.getStringOrReplaced(typedArray, R.styleable.AccountInputLayout_hint)?.let {
             binding.etAccountInput.hint = it
         }
         binding.etAccountInput.addTextChangedListener(object : TextWatcher {
@@ -129,7 +129,7 @@ class AccountInputLayout : LinearLayout {
      */
     override fun setFocusable(focusable: Boolean) {
         super.setFocusable(focusable)
-        Logger2.log(TAG, "setFocusable: focusable = $focusable")
+        Logger2.info(TAG, "setFocusable: focusable = $focusable")
         binding.etAccountInput.isFocusable = focusable
     }
 

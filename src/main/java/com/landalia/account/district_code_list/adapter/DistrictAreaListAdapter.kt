@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.landalia.compo_impl_account.R
 import com.landalia.compo_impl_account.databinding.ItemDistrictAreaListLayoutBinding
 import com.landalia.lib_district_code.DistrictCodeList.DistrictCodeBean
-import pinyin.PinyinHelper
+import app.pinyin.PinyinUtils
 import text.StringFormatter
 import java.util.Locale
 
@@ -81,7 +81,7 @@ class DistrictAreaListAdapter :
             val charString = chineseStr.substring(i, i + 1)
             // CJK unified ideographs U+4E00..U+9FA5
             if (c.code in 19968..40869) {
-                val pinyin = PinyinHelper.getPinyin(c)
+                val pinyin = PinyinUtils.getPinyin(c)
                 if (!pinyin.isNullOrEmpty()) {
                     pinyinInitials.append(pinyin[0])
                 }

@@ -94,7 +94,7 @@ class PasswordInputLayout : LinearLayout {
 
         // Checked shows the password as plain text. Unchecked masks it again.
         binding.viPasswordShow.setOnCheckedChangeListener { _, isChecked ->
-            Logger2.log(TAG, "setOnCheckedChangeListener: isChecked = $isChecked")
+            Logger2.info(TAG, "setOnCheckedChangeListener: isChecked = $isChecked")
             val transformation = if (isChecked) {
                 HideReturnsTransformationMethod.getInstance()
             } else {
