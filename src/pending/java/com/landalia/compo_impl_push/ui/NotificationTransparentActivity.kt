@@ -11,7 +11,7 @@ import com.landalia.compo_impl_push.databinding.ActivityTransparentBinding
 import com.landalia.compo_impl_push.impl.PushApiImpl
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
 import com.landalia.res_shared.R as SharedR
-import log.Logger
+import logging.Logger2
 
 /**
  * Invisible screen opened from a full-screen alarm notification. It routes to the screen for the
@@ -37,7 +37,7 @@ class NotificationTransparentActivity : ABaseMVVMDBActivity<ActivityTransparentB
             alarmTime: Long,
             alarmId: String?
         ) {
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "sendNotification: title=$title, deviceId=$deviceId, alarmType=$alarmType, alarmTime=$alarmTime, alarmId=$alarmId"
             )
@@ -83,7 +83,7 @@ class NotificationTransparentActivity : ABaseMVVMDBActivity<ActivityTransparentB
             val alarmType = extras.getInt(KEY_ALARM_TYPE)
             val alarmTime = extras.getLong(KEY_ALARM_TIME)
             val alarmId = extras.getString(KEY_ALARM_ID)
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "onParseParams: deviceId=$deviceId, alarmType=$alarmType, alarmTime=$alarmTime, alarmId=$alarmId"
             )

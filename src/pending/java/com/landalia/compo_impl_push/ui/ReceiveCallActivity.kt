@@ -22,8 +22,8 @@ import com.landalia.compo_impl_push.R
 import com.landalia.compo_impl_push.databinding.ActivityReceiveCallBinding
 import com.landalia.contact.Contact
 import com.landalia.res_shared.R as SharedR
-import com.landalia.t_saas.message.MessageCallback
-import log.Logger
+import com.landalia.t_saas.message.MessageCallback2
+import logging.Logger2
 
 /**
  * Incoming-call screen. It rings and offers refuse or answer, and gives up after TIME_REFUSE_CALL
@@ -61,12 +61,12 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
 
     override fun onPause() {
         super.onPause()
-        Logger.info(TAG, "onPause")
+        Logger2.info(TAG, "onPause")
     }
 
     override fun onStop() {
         super.onStop()
-        Logger.info(TAG, "onStop")
+        Logger2.info(TAG, "onStop")
         mediaPlayer?.stop()
     }
 
@@ -76,13 +76,13 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
         handler?.removeCallbacksAndMessages(null)
         releasePlayer()
         super.onDestroy()
-        Logger.info(TAG, "onDestroy")
+        Logger2.info(TAG, "onDestroy")
     }
 
     override fun handleMsg(msg: Message?) {
         // The timeout path is counted as a refusal with REASON_TIME_OUT.
         if (msg != null && MSG_REFUSE_CALL == msg.what) {
-            Logger.info(TAG, "over 30s refuse call:${contact?.contactId}")
+            Logger2.info(TAG, "over 30s refuse call:${contact?.contactId}")
             statisticsCall(false, REASON_TIME_OUT)
             finish()
         } else if (null != msg && MSG_PLAY_MUSIC == msg.what) {
@@ -93,7 +93,7 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
 
     private fun initHeader() {
         contact?.run {
-            Logger.info(TAG, "contactName:$contactName,contactid:$contactId,imagePath:$imgPath")
+            Logger2.info(TAG, "contactName:$contactName,contactid:$contactId,imagePath:$imgPath")
             Glide.with(this@ReceiveCallActivity)
                 .f()
                 .load(imgPath)
@@ -107,7 +107,7 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
             handler?.removeMessages(MSG_REFUSE_CALL) // 可能重复接收，移除之前的消息
             handler?.sendEmptyMessageDelayed(MSG_REFUSE_CALL, TIME_REFUSE_CALL)
         } ?: run {
-            Logger.error(TAG, "contact is null")
+            Logger2.error(TAG, "contact is null")
             finish()
         }
     }
@@ -116,7 +116,7 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
 
         // 拒绝接听
         binding.llRefuseCall.setOnClickListener { v ->
-            Logger.info(TAG, "user refuse call:${contact?.contactId}")
+            Logger2.info(TAG, "user refuse call:${contact?.contactId}")
             statisticsCall(false, REASON_USER_REFUSE)
             rejectCall()
             finish()
@@ -128,7 +128,7 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
                 ?: true
         // 接听
         binding.llAnswerAudioCall.setOnClickListener { v ->
-            Logger.info(TAG, "answer call:${contact?.contactId}")
+            Logger2.info(TAG, "answer call:${contact?.contactId}")
             statisticsCall(true, null)
             gotoSeeMonitor(audioCall = true)
         }
@@ -174,14 +174,14 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
     private fun rejectCall() {
         contact?.run {
             ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)
-                ?.rejectDevCall(contactId, object : MessageCallback<String?> {
+                ?.rejectDevCall(contactId, object : MessageCallback2<String> {
 
-                    override fun onSuccess(message: String?) {
-                        Logger.info(TAG, "reject call success")
+                    override fun onSuccess(message: String) {
+                        Logger2.info(TAG, "reject call success")
                     }
 
                     override fun onError(errorCode: Int) {
-                        Logger.info(TAG, "reject call error:$errorCode")
+                        Logger2.info(TAG, "reject call error:$errorCode")
                     }
                 })
         }
@@ -206,7 +206,7 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
             ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
                 ?.setDevMonitorVoiceState(it.contactId, true)
         }
-        Logger.info(TAG, "gotoSeeMonitor:${contact?.contactId}, videoCall:$videoCall, audioCall:$audioCall")
+        Logger2.info(TAG, "gotoSeeMonitor:${contact?.contactId}, videoCall:$videoCall, audioCall:$audioCall")
         contact?.let {
             val config = MonitorLaunchConfig.Builder()
                 .setDeviceId(it.contactId)

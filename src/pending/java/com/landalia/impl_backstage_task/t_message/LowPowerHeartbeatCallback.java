@@ -1,12 +1,12 @@
 package com.landalia.impl_backstage_task.t_message;
 
-import com.landalia.t_saas.message.ResultCallback;
+import com.landalia.t_saas.message.MessageCallback2;
 import log.Logger;
 
 /**
  * Result of one low-power heartbeat sent by a WakeUpTimer tick.
  */
-public class LowPowerHeartbeatCallback implements ResultCallback<String> {
+public class LowPowerHeartbeatCallback implements MessageCallback2<String> {
 
     private final WakeUpTimer wakeUpTimer;
 

@@ -1,12 +1,12 @@
 package com.landalia.impl_dev_list.entity
 
 import com.landalia.contact.Contact
-import lp.FreeReceiveInfo
+import noticemodel.NewDevFreeReceiveInfo
 
 class DevListEntity(
     val dataType: Int, // 2为设备
     val devInfo: Contact? = null,
-    var newDevFreeReceiveInfo: FreeReceiveInfo? = null
+    var newDevFreeReceiveInfo: NewDevFreeReceiveInfo? = null
 ) :
     Comparable<DevListEntity> {
 

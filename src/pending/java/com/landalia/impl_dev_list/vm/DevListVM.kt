@@ -1464,7 +1464,7 @@ class DevListVM :
         val newDevFreeReceiveInfo = devListEntity.getNewDevFreeReceiveInfo()
         if (null != newDevFreeReceiveInfo) {
             IoTAccountHttp.setUserMsgStatus2(
-                newDevFreeReceiveInfo.receiveId, 1,
+                newDevFreeReceiveInfo.msgId, 1,
                 object : HttpListener<Any> {
                     override fun onStart() {}
 
