@@ -19,8 +19,8 @@ class DeviceStore {
     /**
      * Model data lives in the per-device PrinodexComposeModel instance, not in the devices map.
      */
-    fun getModelInfo(deviceId: String): ModelInfo =
-        PrinodexComposeModel.getInstance(deviceId).modelInfo
+    fun getModelInfo(deviceId: String): ModelInfo? =
+        PrinodexComposeModel.getInstance(deviceId).getModelInfo()
 
     /**
      * Returns null until putDevice has been called for this id.
@@ -32,14 +32,14 @@ class DeviceStore {
         deviceId: String,
         value: Action,
     ) {
-        PrinodexComposeModel.getInstance(deviceId).action = value
+        PrinodexComposeModel.getInstance(deviceId).setAction(value)
     }
 
     fun setModelInfo(
         deviceId: String,
         value: ModelInfo,
     ): ModelInfo {
-        PrinodexComposeModel.getInstance(deviceId).modelInfo = value
+        PrinodexComposeModel.getInstance(deviceId).setModelInfo(value)
         return value
     }
 
@@ -47,28 +47,28 @@ class DeviceStore {
         deviceId: String,
         value: ProConst,
     ) {
-        PrinodexComposeModel.getInstance(deviceId).proConst = value
+        PrinodexComposeModel.getInstance(deviceId).setProConst(value)
     }
 
     fun setProReadOnly(
         deviceId: String,
         value: ProReadOnly,
     ) {
-        PrinodexComposeModel.getInstance(deviceId).proReadonly = value
+        PrinodexComposeModel.getInstance(deviceId).setProReadonly(value)
     }
 
     fun setProUser(
         deviceId: String,
         value: ProUser,
     ) {
-        PrinodexComposeModel.getInstance(deviceId).proUser = value
+        PrinodexComposeModel.getInstance(deviceId).setProUser(value)
     }
 
     fun setProWritable(
         deviceId: String,
         value: ProWritable,
     ) {
-        PrinodexComposeModel.getInstance(deviceId).proWritable = value
+        PrinodexComposeModel.getInstance(deviceId).setProWritable(value)
     }
 
     fun putDevice(
