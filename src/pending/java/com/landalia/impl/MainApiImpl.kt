@@ -29,7 +29,7 @@ class MainApiImpl : IMainApi, BeforeWriteHook{
      * onBeforeWrite is consulted before device writes.
      */
     init {
-        IotDeviceWriteUtils.instance.setWriteInterceptor(this)
+        IotDeviceWriteUtils.getInstance().setWriteInterceptor(this)
     }
 
     override fun onMount() {

@@ -41,4 +41,19 @@ public class ByteUtils {
     public static long toUnsignedLong(int n) {
         return n & 0xFFFFFFFFL;
     }
+
+    /**
+     * Big-endian, 4 bytes: the high 16 bits first (a device type), then the low 16 bits (its model),
+     * as bytesToShort reads them at offsets 0 and 2.
+     */
+    public static byte[] shortToBytes(int n) {
+        return new byte[]{(byte) (n >> 24 & 0xff), (byte) (n >> 16 & 0xff), (byte) (n >> 8 & 0xff), (byte) (n & 0xff)};
+    }
+
+    /**
+     * Big-endian short at offset, the counterpart of shortToBytes.
+     */
+    public static short bytesToShort(byte[] b, int offset) {
+        return (short) ((b[offset] & 0xFF) << 8 | (b[offset + 1] & 0xFF));
+    }
 }

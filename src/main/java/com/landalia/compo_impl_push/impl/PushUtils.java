@@ -11,7 +11,7 @@ import app.app.AppBuildInfo;
 
 import app.numparse.NumberParser;
 
-import app.util.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 
 import app.datetime2.DateUtils;
 
