@@ -15,8 +15,8 @@ sealed interface BindingState {
     }
 
     /** 绑定成功。 */
-    data object LoggedIn : BindingState
+    data object BindingLoggedIn : BindingState
 
     /** 绑定失败。 */
-    data class Failed(val code: Int? = null) : BindingState
+    data class BindingFailed(val code: Int? = null) : BindingState
 }

@@ -342,7 +342,7 @@ class ThirdLoginRepositoryImpl(
     /**
      * 将第三方登录 / 注册响应映射为 [BindingState]。
      *
-     * 首次登录时返回 [BindingState.BindingRequired]；否则提交会话，头像优先使用响应中的 headUrl，
+     * 首次登录时返回 [BindingState.NeedAssociation]；否则提交会话，头像优先使用响应中的 headUrl，
      * 为空时使用 [defaultAvatarUrl]。
      */
     private suspend fun resolve(
@@ -387,7 +387,7 @@ class ThirdLoginRepositoryImpl(
             val unionIdToken = entity.unionIdToken?.takeUnless { it.isBlank() }
                 ?: return BindingState.BindingFailed(resp?.code)
             // headUrl is passed through as received and may be null or blank.
-            return BindingState.BindingRequired(unionIdToken, entity.headUrl)
+            return BindingState.NeedAssociation(unionIdToken, entity.headUrl)
         }
         if (loginEntity == null) {
             return BindingState.BindingFailed(resp?.code)
@@ -398,7 +398,7 @@ class ThirdLoginRepositoryImpl(
         val commitResult = accountSessionCommitter.commit(loginEntity, avatarUrl)
         if (commitResult.isSuccess) {
             GWLog.i(TAG, "thirdLogin session commit: success=true")
-            return BindingState.LoggedIn
+            return BindingState.BindingLoggedIn
         }
         val exceptionName = commitResult.exceptionOrNull()?.let { it::class.simpleName } ?: "unknown"
         GWLog.w(TAG, "thirdLogin session commit: success=false, exception=$exceptionName")

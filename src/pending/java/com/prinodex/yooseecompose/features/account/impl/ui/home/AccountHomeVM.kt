@@ -220,7 +220,7 @@ class AccountHomeVM(
         // Types without a code return before the loading flag is set, so the finally block has
         // nothing to undo.
         val thirdType = ThirdLoginCodes.codeOf(type) ?: return
-        updateState { it.copy(thirdLoginLoading = true) }
+        updateState { copy(thirdLoginLoading = true) }
         // The finally block clears thirdLoginLoading on every outcome, including BindingFailed and
         // thrown errors. Without it, openThirdLogin would reject all later taps.
         try {
@@ -280,7 +280,7 @@ class AccountHomeVM(
                 is BindingState.BindingFailed -> Unit
             }
         } finally {
-            updateState { it.copy(thirdLoginLoading = false) }
+            updateState { copy(thirdLoginLoading = false) }
         }
     }
 
@@ -302,7 +302,7 @@ class AccountHomeVM(
         // Only Apple gets its own loading flag. It is cleared in the platform callback, or in the
         // catch blocks if thirdLogin throws first.
         if (isAppleAuthorizing) {
-            updateState { it.copy(appleAuthorizationLoading = true) }
+            updateState { copy(appleAuthorizationLoading = true) }
         }
         try {
             // Suspending until the next frame lets the loading state set above be composed first.
@@ -335,7 +335,7 @@ class AccountHomeVM(
                 )
                 viewModelScope.launch {
                     if (isAppleAuthorizing) {
-                        updateState { it.copy(appleAuthorizationLoading = false) }
+                        updateState { copy(appleAuthorizationLoading = false) }
                     }
                     payload?.let { authorized ->
                         handleThirdLoginAuthorized(type, authorized)
@@ -344,12 +344,12 @@ class AccountHomeVM(
             }
         } catch (e: CancellationException) {
             if (isAppleAuthorizing) {
-                updateState { it.copy(appleAuthorizationLoading = false) }
+                updateState { copy(appleAuthorizationLoading = false) }
             }
             throw e
         } catch (e: Exception) {
             if (isAppleAuthorizing) {
-                updateState { it.copy(appleAuthorizationLoading = false) }
+                updateState { copy(appleAuthorizationLoading = false) }
             }
             GWLog.e(
                 "AccountHomeVM",

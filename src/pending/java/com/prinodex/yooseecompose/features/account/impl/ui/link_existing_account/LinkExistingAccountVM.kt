@@ -47,18 +47,18 @@ class LinkExistingAccountVM(
         // A missing pending login for this flowId means the third-party flow has expired, and the
         // screen reports that instead of letting the user link.
         val info = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).pendingLogin(flowId)
-        updateState { it.copy(flowExpired = info == null, avatarUrl = info?.nickName) }
+        updateState { copy(flowExpired = info == null, avatarUrl = info?.nickName) }
         if (info != null && !uiState.value.phoneOnly) {
             viewModelScope.launch {
                 val isPhone = ConfigManager.isLoginOrRegistPhone()
                 // The config lookup is asynchronous. If the user has already edited a field,
                 // resetRequested is set and their choice is kept rather than overwritten by the
                 // default.
-                updateState { state ->
-                    if (state.resetRequested) {
+                updateState {
+                    if (this.resetRequested) {
                         state
                     } else {
-                        state.copy(
+                        this.copy(
                             selectedAccountType = if (isPhone) AccountType.PHONE else AccountType.MAIL_ID
                         )
                     }
@@ -88,33 +88,33 @@ class LinkExistingAccountVM(
      * Each edit sets resetRequested so the pending default account type cannot replace it, and
      * clears any stale error.
      */
-    fun updateAccount(account: String) = updateState { state ->
-        state.copy(account = account, errorMessage = null, resetRequested = true)
+    fun updateAccount(account: String) = updateState {
+        copy(account = account, errorMessage = null, resetRequested = true)
     }
 
     fun selectAccountType(type: AccountType) {
         if (uiState.value.phoneOnly) {
             return
         }
-        updateState { state ->
-            state.copy(selectedAccountType = type, errorMessage = null, resetRequested = true)
+        updateState {
+            copy(selectedAccountType = type, errorMessage = null, resetRequested = true)
         }
     }
 
-    fun updatePassword(password: String) = updateState { state ->
-        state.copy(password = password, errorMessage = null, resetRequested = true)
+    fun updatePassword(password: String) = updateState {
+        copy(password = password, errorMessage = null, resetRequested = true)
     }
 
     fun updateDistrict(district: District) {
         if (!uiState.value.allowDistrictSelection) {
             return
         }
-        updateState { state ->
-            state.copy(district = district, errorMessage = null, resetRequested = true)
+        updateState {
+            copy(district = district, errorMessage = null, resetRequested = true)
         }
     }
 
-    fun clearError() = updateState { state -> state.copy(errorMessage = null) }
+    fun clearError() = updateState { copy(errorMessage = null) }
 
     fun submitLink() {
         // Ignores taps while a request is in flight, so only one bind request runs at a time.
@@ -130,7 +130,7 @@ class LinkExistingAccountVM(
         }
         // The conflict prompt is dismissed before retrying with force, which overwrites the
         // existing binding.
-        updateState { state -> state.copy(conflictConfirm = false) }
+        updateState { copy(conflictConfirm = false) }
         submitBind(forceBind = true)
     }
 
@@ -138,7 +138,7 @@ class LinkExistingAccountVM(
         if (uiState.value.isSubmitting) {
             return
         }
-        updateState { state -> state.copy(conflictConfirm = false, errorMessage = null) }
+        updateState { copy(conflictConfirm = false, errorMessage = null) }
     }
 
     private fun submitBind(forceBind: Boolean) {
@@ -148,8 +148,8 @@ class LinkExistingAccountVM(
         // An unmapped login type makes submitting do nothing.
         val bindType = ThirdLoginTypeMapper.toThirdType(loginType) ?: return
         val pendingInfo = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).pendingLogin(flowId) ?: run {
-            updateState { state ->
-                state.copy(errorMessage = PrinodexString.text("操作失败") { AA133 }, flowExpired = true)
+            updateState {
+                copy(errorMessage = PrinodexString.text("操作失败") { AA133 }, flowExpired = true)
             }
             return
         }
@@ -174,7 +174,7 @@ class LinkExistingAccountVM(
         val bindPassword = authInfo.password
         // With no district selected, the region is sent as an empty string.
         val bindRegionNumber = authInfo.district?.districtCode?.toString().orEmpty()
-        updateState { it.copy(isSubmitting = true) }
+        updateState { copy(isSubmitting = true) }
         viewModelScope.launch {
             val result = try {
                 val repository = PrinodexDi.container.get(ThirdBindAccountRepository::class, null, emptyDiParameters)
@@ -191,17 +191,17 @@ class LinkExistingAccountVM(
             } finally {
                 // Runs even if the call throws, so the screen never stays stuck submitting. A
                 // thrown exception skips the result handling below.
-                updateState { state -> state.copy(isSubmitting = false) }
+                updateState { copy(isSubmitting = false) }
             }
             when (result) {
                 // The last-login record stores the trimmed input as typed, not the converted user
                 // id.
                 LoginResultState.LoggedIn -> finishBindLogin(authInfo.selectedAccountType, accountValue)
-                LoginResultState.Conflict -> updateState { state ->
-                    state.copy(conflictConfirm = true)
+                LoginResultState.Conflict -> updateState {
+                    copy(conflictConfirm = true)
                 }
-                is LoginResultState.LoginFailed -> updateState { state ->
-                    state.copy(errorMessage = NetWorkError.getErrorString(result.code))
+                is LoginResultState.LoginFailed -> updateState {
+                    copy(errorMessage = NetWorkError.getErrorString(result.code))
                 }
             }
         }

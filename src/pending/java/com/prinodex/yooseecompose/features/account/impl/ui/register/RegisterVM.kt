@@ -41,7 +41,7 @@ class RegisterVM(
         viewModelScope,
         { toast(it) },
         { sending ->
-            updateState { it.copy(isSendingCode = sending) }
+            updateState { copy(isSendingCode = sending) }
         },
     )
 
@@ -83,7 +83,7 @@ class RegisterVM(
             } finally {
                 // Runs even if loading the config throws. Without it, the loading flag would stay
                 // true and submitRegister would return early forever.
-                updateState { it.copy(isLoadingDefaultAccountType = false) }
+                updateState { copy(isLoadingDefaultAccountType = false) }
             }
         }
     }
@@ -102,11 +102,11 @@ class RegisterVM(
     }
 
     fun updateAgreementAccepted(accepted: Boolean) {
-        updateState { it.copy(agreementAccepted = accepted) }
+        updateState { copy(agreementAccepted = accepted) }
     }
 
     fun updateShowProtocolDialog(show: Boolean) {
-        updateState { it.copy(showProtocolDialog = show) }
+        updateState { copy(showProtocolDialog = show) }
     }
 
     fun selectAccountType(accountType: AccountType) {
@@ -116,11 +116,11 @@ class RegisterVM(
         }
         // Disabled types are ignored. This includes every type until init has loaded the config.
         if (!enabled) return
-        updateState { it.copy(accountType = accountType) }
+        updateState { copy(accountType = accountType) }
     }
 
     fun toggleAgreement() {
-        updateState { it.copy(agreementAccepted = !it.agreementAccepted) }
+        updateState { copy(agreementAccepted = !this.agreementAccepted) }
     }
 
     fun openProtocolWebView(protocolEnum: ProtocolEnum) {

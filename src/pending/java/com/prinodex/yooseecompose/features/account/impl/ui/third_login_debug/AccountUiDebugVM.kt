@@ -32,8 +32,8 @@ class AccountUiDebugVM(
     init {
         // In PHONE mode the account seeds phoneNumber and phoneAccount; otherwise it seeds only
         // emailAccount. The link state always gets the account and starts on China.
-        updateState { state ->
-            state.copy(
+        updateState {
+            copy(
                 selectedAccountType = accountType,
                 phoneNumber = if (accountType == AccountType.PHONE) account else "",
                 registerState = RegisterState(
@@ -56,82 +56,82 @@ class AccountUiDebugVM(
     val uiState: StateFlow<AccountUiDebugState> = selectStateFlow { it }
 
     fun updateLoginType(type: ThirdLoginType) {
-        updateState { it.copy(selectedLoginType = type) }
+        updateState { copy(selectedLoginType = type) }
     }
 
     fun updateAccountType(type: AccountType) {
-        updateState { it.copy(selectedAccountType = type) }
+        updateState { copy(selectedAccountType = type) }
     }
 
     fun updatePhone(value: String) {
-        updateState { it.copy(phoneNumber = value) }
+        updateState { copy(phoneNumber = value) }
     }
 
     fun updateAgreementAccepted(accepted: Boolean) {
-        updateState { it.copy(registerState = it.registerState.copy(agreementAccepted = accepted)) }
+        updateState { copy(registerState = this.registerState.copy(agreementAccepted = accepted)) }
     }
     fun toggleAgreement() {
-        updateState { it.copy(registerState = it.registerState.copy(agreementAccepted = !it.registerState.agreementAccepted)) }
+        updateState { copy(registerState = this.registerState.copy(agreementAccepted = !this.registerState.agreementAccepted)) }
     }
     fun updateShowProtocolDialog(show: Boolean) {
-        updateState { it.copy(registerState = it.registerState.copy(showProtocolDialog = show)) }
+        updateState { copy(registerState = this.registerState.copy(showProtocolDialog = show)) }
     }
     fun updateRegisterType(type: AccountType) {
-        updateState { it.copy(registerState = it.registerState.copy(accountType = type)) }
+        updateState { copy(registerState = this.registerState.copy(accountType = type)) }
     }
 
     fun updateRegisterAccount(value: String) {
         // This writes only the field for the current register type and keeps the other type's
         // text.
-        updateState { state ->
-            when (state.registerState.accountType) {
-                AccountType.MAIL_ID -> state.copy(registerState = state.registerState.copy(emailAccount = value))
-                AccountType.PHONE -> state.copy(registerState = state.registerState.copy(phoneAccount = value))
+        updateState {
+            when (this.registerState.accountType) {
+                AccountType.MAIL_ID -> this.copy(registerState = this.registerState.copy(emailAccount = value))
+                AccountType.PHONE -> this.copy(registerState = this.registerState.copy(phoneAccount = value))
             }
         }
     }
 
     fun updatePassword(value: String) {
-        updateState { state ->
+        updateState {
             // Keep only ASCII letters and digits, at most 30 characters
             val sanitized = value.filter { it in 'A'..'Z' || it in 'a'..'z' || it in '0'..'9' }.take(30)
-            state.copy(passwordState = state.passwordState.copy(password = sanitized))
+            this.copy(passwordState = this.passwordState.copy(password = sanitized))
         }
     }
 
     fun updateConfirmPassword(value: String) {
-        updateState { state ->
+        updateState {
             // Keep only ASCII letters and digits, at most 30 characters
             val sanitized = value.filter { it in 'A'..'Z' || it in 'a'..'z' || it in '0'..'9' }.take(30)
-            state.copy(passwordState = state.passwordState.copy(confirmPassword = sanitized))
+            this.copy(passwordState = this.passwordState.copy(confirmPassword = sanitized))
         }
     }
 
     fun updateLinkType(type: AccountType) {
         // When phoneOnly is set, the link type stays PHONE as chosen at construction.
         if (_state.value.linkState.phoneOnly) return
-        updateState { state ->
-            state.copy(linkState = state.linkState.copy(selectedAccountType = type, errorMessage = null))
+        updateState {
+            copy(linkState = this.linkState.copy(selectedAccountType = type, errorMessage = null))
         }
     }
 
     fun updateLinkAccount(value: String) {
-        updateState { it.copy(linkState = it.linkState.copy(account = value, errorMessage = null)) }
+        updateState { copy(linkState = this.linkState.copy(account = value, errorMessage = null)) }
     }
 
     fun updateLinkPassword(value: String) {
-        updateState { it.copy(linkState = it.linkState.copy(password = value, errorMessage = null)) }
+        updateState { copy(linkState = this.linkState.copy(password = value, errorMessage = null)) }
     }
     fun toggleDistrict() {
-        updateState { state ->
-            val code = state.linkState.district?.district
+        updateState {
+            val code = this.linkState.district?.district
             // Any district other than "CN", including none, switches to China.
             val newDistrict = if (code == "CN") {
                 District(District.Names("美国", "美國", "United States"), 1, "US")
             } else {
                 District(District.Names("中国", "中國", "China"), 86, "CN")
             }
-            state.copy(linkState = state.linkState.copy(district = newDistrict, errorMessage = null))
+            this.copy(linkState = this.linkState.copy(district = newDistrict, errorMessage = null))
         }
     }
 
@@ -178,7 +178,7 @@ class AccountUiDebugVM(
         // The loading flag blocks overlapping runs. A cleared scope would never run the job, which
         // would leave loading stuck at true.
         if (_state.value.loading || !viewModelScope.isActive) return
-        updateState { it.copy(loading = true) }
+        updateState { copy(loading = true) }
         // Started lazily so that simulationJob is assigned before the body runs; the identity
         // check in finally depends on this.
         simulationJob = viewModelScope.launch(start = CoroutineStart.LAZY) {
@@ -190,7 +190,7 @@ class AccountUiDebugVM(
                 // Only clear the loading state if this run is still the current simulation
                 if (simulationJob == this@launch.coroutineContext[Job]) {
                     simulationJob = null
-                    updateState { it.copy(loading = false) }
+                    updateState { copy(loading = false) }
                 }
             }
             // Reached only after a completed delay; this still skips onComplete if the job was
@@ -206,7 +206,7 @@ class AccountUiDebugVM(
         // Nulling the reference makes the cancelled run's finally skip its reset, so only this
         // call clears loading.
         simulationJob = null
-        updateState { it.copy(loading = false) }
+        updateState { copy(loading = false) }
     }
 
 

@@ -44,7 +44,7 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
             ?.let(::updateStateFromVideoSetting)
 
         viewModelScope.launch {
-            updateState { it.copy(refreshing = true) }
+            updateState { copy(refreshing = true) }
             try {
                 val model = ioTModelRepo.refresh()
                 model.proWritable?.videoParm?.setVal?.videoSetting
@@ -56,7 +56,7 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
             } finally {
                 // Runs on success, failure and cancellation, so the refreshing flag never stays
                 // set.
-                updateState { it.copy(refreshing = false) }
+                updateState { copy(refreshing = false) }
             }
         }
 
@@ -103,7 +103,7 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
         GWLog.i("CaptureModeVM", "save videoSetting: $newVideoSettingData")
 
         viewModelScope.launch {
-            updateState { it.copy(saving = true) }
+            updateState { copy(saving = true) }
             try {
                 // 写入到 IoT Model（使用 PATH + Int variant）
                 ioTModelRepo.write(
@@ -117,13 +117,13 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
                 GWLog.i("CaptureModeVM", "videoSetting written: $newVideoSettingData")
                 // Local state changes only after the write succeeds, which clears hasModified. On
                 // failure the selection stays pending.
-                updateState { it.copy(videoSetting = newVideoSettingData) }
+                updateState { copy(videoSetting = newVideoSettingData) }
             } catch (e: CancellationException) {
                 // 取消时不再抛出，finally 中仍会重置状态
             } catch (e: Exception) {
                 GWLog.e("CaptureModeVM", "Failed to write videoSetting: ${e.message}")
             } finally {
-                updateState { it.copy(saving = false) }
+                updateState { copy(saving = false) }
             }
         }
     }
