@@ -15,4 +15,8 @@ object StringFormatter {
     /** True for text made only of the digits 0-9 (at least one). */
     @JvmStatic
     fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
+
+    /** The items joined as "[a, b]"; "null" for a null array. */
+    @JvmStatic
+    fun arrayToString(items: Array<String?>?): String = items?.contentToString() ?: "null"
 }

@@ -57,4 +57,8 @@ object DeviceInfo2 {
     @JvmStatic
     fun isLandscape(context: Context): Boolean =
         context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** Whether apps keep to their own storage (scoped storage, Android 10 and later). */
+    @JvmStatic
+    fun isPrivateStorage(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 }

@@ -54,7 +54,7 @@ public class SaveImageUtils {
         try {
             File file = new File(filePath);
             boolean isPrivateStorage = DeviceInfo2.isPrivateStorage();
-            insert = MediaSaver.INSTANCE
+            insert = MediaSaver.Companion.getInstance()
                     .saveMediaFile(AppBuildInfo.application, file, file.getName(), AppBuildInfo.appId, isPrivateStorage);
             Logger2.info(TAG, "saveImgToGallery uri:" + insert);
             //写入文件

@@ -14,7 +14,7 @@ import app.componentlocator.ServiceLocator;
 
 import com.landalia.compo_api_account.api.sp.AccountSPApi;
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi;
-import com.landalia.res_shared.R$drawable;
+import com.landalia.res_shared.R;
 import com.prinodex.component_modules.api_plugin.IPluginApi;
 
 import logging.Logger2;
@@ -168,9 +168,9 @@ public class ScreenshotUtils {
 
         // The drawable is always written to the overlay path, whichever watermark path was chosen.
         // If saving fails, the result is an empty string.
-        if (SaveImageUtils.saveDrawableToFile(
+        if (SaveImageUtils.saveOverlayImgToGallery(
                 AppBuildInfo.application,
-                R$drawable.n8,
+                R.drawable.n8,
                 StorageManager.getOverlayPath()
         )) {
             // The height-to-width ratio falls back to 0.3 when the drawable is missing or has no
@@ -178,7 +178,7 @@ public class ScreenshotUtils {
             float waterMarkedHRatio = 0.3f;
             Drawable drawable = ContextCompat.getDrawable(
                     AppBuildInfo.application,
-                    R$drawable.n8
+                    R.drawable.n8
             );
             if (drawable != null) {
                 int width = drawable.getIntrinsicWidth();

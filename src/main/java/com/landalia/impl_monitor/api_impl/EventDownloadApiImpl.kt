@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import logging.Logger
+import logging.Logger2
 
 /**
  * Turns a device event URL into a flow of State values and saves the result to the gallery.
@@ -44,7 +44,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
      */
     override fun downloadEvent(deviceId: String, downloadUrl: String, isVideo: Boolean): Flow<State> = run {
         ("deviceId = $deviceId, downloadUrl = $downloadUrl, isVideo = $isVideo".let { it ->
-            Logger.info(TAG, "downloadEvent: $it")
+            Logger2.info(TAG, "downloadEvent: $it")
         }).run {
             // Videos go through the media downloader with progress updates. Images are fetched as
             // a single file without progress.
@@ -63,7 +63,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
             ?.obtainDevInfoWithDevId(deviceId)
         // An unknown device yields a single Fail without starting any download.
         if (deviceInfo == null) {
-            Logger.error(TAG, "downloadImage: deviceInfo is null")
+            Logger2.error(TAG, "downloadImage: deviceInfo is null")
             flowOf(State.Fail)
         }else {
             channelFlow {
@@ -80,11 +80,11 @@ class EventDownloadApiImpl : IEventDownloadApi {
                     filePath,
                     object : ImageDownloader.DownloadCallback {
                         override fun onStart() {
-                            Logger.info(TAG, "downloadImg start")
+                            Logger2.info(TAG, "downloadImg start")
                         }
 
                         override fun onComplete() {
-                            Logger.info(TAG, "downloadImg complete")
+                            Logger2.info(TAG, "downloadImg complete")
                             SaveImageUtils.saveImgToGallery2(
                                 filePath,
                                 0,
@@ -104,7 +104,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                         }
 
                         override fun onError() {
-                            Logger.info(TAG, "downloadImg error")
+                            Logger2.info(TAG, "downloadImg error")
                             trySend(State.Fail)
                             launch {
                                 yield()
@@ -132,13 +132,13 @@ class EventDownloadApiImpl : IEventDownloadApi {
         deviceId: String,
         videoUrl: String
     ): Flow<State> = ("deviceId = $deviceId, videoUrl = $videoUrl").let { it ->
-        Logger.info(TAG, "downLoadVideo: $it")
+        Logger2.info(TAG, "downLoadVideo: $it")
     }.run {
         val filePath = ServiceLocator.getInstance().getService(ISnapRecordDownloadUtilsApi::class.java)
             ?.getRecordDownloadPath(deviceId, true)
         // With no download path the flow emits a single Fail, and no downloader is created.
         if (filePath == null) {
-            Logger.error(TAG, "downLoadVideo: filePath is null")
+            Logger2.error(TAG, "downLoadVideo: filePath is null")
             flowOf(State.Fail)
         } else
             return@run channelFlow {
@@ -152,14 +152,14 @@ class EventDownloadApiImpl : IEventDownloadApi {
                     setDataResource(videoUrl)
                 }
                 val screenCaptureConfig = ScreenCaptureConfig(filePath).apply {
-                    setViewMode(VideoViewMode.ORIGINAL)
+                    viewMode = VideoViewMode.ORIGINAL
                 }
                 val mediaItemConfig = MediaItemConfig().apply {
                     if (ServerType.NOT_ACTIVATED == serverType || ServerType.EXPIRED == serverType)
                         // Only devices whose value-added service is not activated or expired get a
                         // cap; a null server type leaves playback unlimited. Seconds are scaled by
                         // 1,000,000, so the default 4 becomes 4,000,000.
-                        setPlayableDuration(freeVideoSecond * 1000000L)
+                        playableDuration = freeVideoSecond * 1000000L
                 }
                 mediaItem.setConfig(mediaItemConfig)
 
@@ -170,7 +170,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                 )
                 mediaDownloader.setDownloadListener(object : IMediaDownloadListener {
                     override fun onStateChange(state: DownloadState) {
-                        Logger.info(TAG, "downLoadVideo onStateChange: $state")
+                        Logger2.info(TAG, "downLoadVideo onStateChange: $state")
                         when (state) {
                             // Errors and cancellations both end as Fail. Other states are ignored
                             // because success arrives only through onCompleted.
@@ -198,8 +198,8 @@ class EventDownloadApiImpl : IEventDownloadApi {
                         trySend(State.Progress(progress))
                     }
 
-                    override fun onCompleted(filePathList: MutableList<String>) {
-                        Logger.info(TAG, "downLoadVideo onCompleted: $filePathList")
+                    override fun onCompleted(filePathList: List<String>) {
+                        Logger2.info(TAG, "downLoadVideo onCompleted: $filePathList")
                         // An empty result counts as failure, and nothing is written to the
                         // gallery.
                         if (filePathList.isEmpty()) {
