@@ -11,4 +11,8 @@ object StringFormatter {
     /** True for text that holds at least one character. */
     @JvmStatic
     fun isValid(text: String?): Boolean = !text.isNullOrEmpty()
+
+    /** True for text that is an e-mail address (android.util.Patterns.EMAIL_ADDRESS). */
+    @JvmStatic
+    fun isValidEmail(text: String?): Boolean = text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches()
 }

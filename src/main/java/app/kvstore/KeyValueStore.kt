@@ -18,4 +18,14 @@ interface KeyValueStore {
     fun getString(key: String, defValue: String?): String?
 
     fun remove(key: String)
+
+    fun getString(key: String): String? = getString(key, "")
+
+    fun putString(key: String, value: String?): Boolean = put(key, value)
+
+    fun putBoolean(key: String, value: Boolean): Boolean = put(key, value)
+
+    fun putInt(key: String, value: Int): Boolean = put(key, value)
+
+    fun putLong(key: String, value: Long): Boolean = put(key, value)
 }

@@ -29,4 +29,8 @@ object DeviceUtils2 {
     /** The language index the devices use for the phone's language (LanguageIndexUtil). */
     @JvmStatic
     fun getSystemLanguage(context: Context): Int = app.device.LanguageIndexUtil.getLanguageIndex(context)
+
+    /** The distribution channel of this build (its flavor); empty when the build names none. */
+    @JvmStatic
+    fun getChannel(context: Context): String = app.app.AppBuildInfo.flavorName ?: ""
 }

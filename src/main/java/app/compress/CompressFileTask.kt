@@ -3,7 +3,7 @@ package app.compress
 import android.text.TextUtils
 import app.fileutil.FileUtils2
 import logging.Logger2
-import app.zip.ZipWriter
+import net.lingala.zip4j.ZipFile
 import java.io.File
 import net.lingala.zip4j.exception.ZipException
 import net.lingala.zip4j.model.ZipParameters
@@ -178,9 +178,9 @@ class CompressFileTask {
             // plainly and zipParameters is ignored.
             if (zipParameters != null && !TextUtils.isEmpty(zipPassword)) {
                 Logger2.info("CompressFileTask", "zipPassword:***")
-                ZipWriter(zipFilePath!!, zipPassword!!.toCharArray()).addFilesWithParameters(tempFiles,zipParameters!!)
+                ZipFile(zipFilePath!!, zipPassword!!.toCharArray()).addFiles(tempFiles,zipParameters!!)
             }else{
-                ZipWriter(zipFilePath!!).addFiles(tempFiles)
+                ZipFile(zipFilePath!!).addFiles(tempFiles)
             }
             //删除临时文件
             tempFiles.forEach {

@@ -16,7 +16,7 @@ object RenbeNorConfig {
      * The store must be registered under "log_system" before getStore can return it.
      */
     init {
-        KeyValueManager.getInstance().register(
+        KeyValueManager.getInstance().addConfig(
             KeyValueConfig(
                 AppBuildInfo.application,
                 StorageManager.getKeyValuePath(),
@@ -25,7 +25,7 @@ object RenbeNorConfig {
                 2,
             ),
         )
-        storage = KeyValueManager.getInstance().getStore("log_system")
+        storage = KeyValueManager.getInstance().findServiceByFileName("log_system")
     }
 
     /**

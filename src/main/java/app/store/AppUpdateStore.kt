@@ -36,7 +36,7 @@ class AppUpdateStore {
         // The stored value is the version code of the app when setNeedUpdate ran, and 0 means it
         // was never set. The flag holds only while the running build is not newer, e.g. stored 120
         // with VERSION_CODE 121 gives false.
-        return version != 0 && version >= AppBuildInfo.VERSION_CODE
+        return version != 0 && version >= AppBuildInfo.versionCode
     }
 
     fun getLastAutoCheckUpdateTime(userId: String): Long {
@@ -53,7 +53,7 @@ class AppUpdateStore {
     }
 
     fun setNeedUpdate(deviceId: String) {
-        store?.putInt("app_is_need_update$deviceId", AppBuildInfo.VERSION_CODE)
+        store?.putInt("app_is_need_update$deviceId", AppBuildInfo.versionCode)
     }
 
     fun setLastAutoCheckUpdateTime(userId: String, time: Long) {

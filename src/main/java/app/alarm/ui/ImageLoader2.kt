@@ -5,14 +5,14 @@ import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import cache.CacheKey
-import com.bumptech.glide.b_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.h
-import com.bumptech.glide.request.g
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
 import java.security.MessageDigest
-import target.LoadTarget
+import com.bumptech.glide.request.target.Target
 import util.MathUtil
 
 class ImageLoader2 {
@@ -24,7 +24,7 @@ class ImageLoader2 {
      * Identity uses only the host and path of the url, so urls that differ only in scheme, query
      * or fragment compare equal. A null or empty url never equals any key.
      */
-    class UrlCacheKey(val url: String?) : CacheKey {
+    class UrlCacheKey(val url: String?) : Key {
         override fun equals(other: Any?): Boolean {
             if (other !is UrlCacheKey || url.isNullOrEmpty() || other.url.isNullOrEmpty()) {
                 return false
@@ -47,7 +47,7 @@ class ImageLoader2 {
             return (uri.path + uri.host).hashCode()
         }
 
-        override fun updateDigest(messageDigest: MessageDigest) {
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
             // A null or empty url adds nothing to the digest.
             if (!url.isNullOrEmpty()) {
                 val uri = Uri.parse(url)
@@ -62,11 +62,11 @@ class ImageLoader2 {
         private val fit: Boolean,
         private val forceScale: Boolean,
         private val model: Any?,
-        private val url: String?) : g<Drawable> {
-        override fun b(
+        private val url: String?) : RequestListener<Drawable> {
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: LoadTarget<Drawable>,
+            target: Target<Drawable>,
             isFirstResource: Boolean): Boolean {
             // image load fail, set to center
             view.scaleType = ImageView.ScaleType.CENTER
@@ -74,9 +74,9 @@ class ImageLoader2 {
             return true
         }
 
-        override fun f(resource: Drawable,
+        override fun onResourceReady(resource: Drawable,
                        model: Any,
-                       target: LoadTarget<Drawable>?,
+                       target: Target<Drawable>?,
                        dataSource: DataSource,
                        isFirstResource: Boolean): Boolean {
             // Scaling and setting the drawable run later, in the view's message queue.
@@ -114,14 +114,14 @@ class ImageLoader2 {
         fit: Boolean = true,
         forceScale: Boolean = false
     ) {
-        b_2.u(context)
-            .w(url)
-            .c0(placeholder)
-            .k(placeholder)
-            .k0(UrlCacheKey(url))
-            .h(h.d)
-            .K0(ImageLoadListener(imageView, fit, forceScale, model, url))
-            .I0(imageView)
+        Glide.with(context)
+            .load(url)
+            .placeholder(placeholder)
+            .error(placeholder)
+            .signature(UrlCacheKey(url))
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .listener(ImageLoadListener(imageView, fit, forceScale, model, url))
+            .into(imageView)
     }
 
     private fun scaleImage(

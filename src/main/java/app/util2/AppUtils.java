@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import okhttp3.i;
+import okhttp3.HttpUrl;
 
 public class AppUtils {
 
@@ -37,18 +37,18 @@ public class AppUtils {
     }
 
     public static boolean isValidTokens(String lastSyncTokens) {
-        // A null argument throws. One null result from i.m for any token makes the whole string
+        // A null argument throws. One null result from HttpUrl.parse for any token makes the whole string
         // invalid. split drops trailing empty tokens.
         if (lastSyncTokens.contains("|")) {
             String[] tokensArray = lastSyncTokens.split("\\|");
             for (int index = 0; index < tokensArray.length; index++) {
                 String s = tokensArray[index];
-                if (i.m(s) == null) {
+                if (HttpUrl.parse(s) == null) {
                     return false;
                 }
             }
         } else {
-            if (i.m(lastSyncTokens) == null) {
+            if (HttpUrl.parse(lastSyncTokens) == null) {
                 return false;
             }
         }

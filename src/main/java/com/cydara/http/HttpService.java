@@ -605,6 +605,6 @@ public interface HttpService {
      */
     @Headers("url_name:phoneCode")
     @POST("account/v3/msg/mobile")
-    Observable<PhoneCodeResult> getPhoneCodeNew(@Body com.google.gson.l requestBody);
+    Observable<PhoneCodeResult> getPhoneCodeNew(@Body com.google.gson.JsonObject requestBody);
 
 }

@@ -45,13 +45,13 @@ public class GlideImageEngine implements ImageEngine {
         // The 180 × 180 override times the 0.5 multiplier gives about 90 × 90 pixels. The
         // transformation takes 8 dp in pixels, for example 24 px at density 3.
         Glide.with(context)
-                .f()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
 
-                .p0(new com.bumptech.glide.load.resource.bitmap.z(DensityUtil.dip2px(context, 8)))
-                .c0(R.drawable.ps_image_placeholder)
+                .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtil.dip2px(context, 8)))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -68,8 +68,8 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .e()
-                .c0(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -89,12 +89,12 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void pauseRequests(Context context) {
-        Glide.with(context).z();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.with(context).A();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
