@@ -27,7 +27,7 @@ public class HttpPrefs {
      * Reads from the "raltara_http" file. Returns null when context is null but "" when the key is
      * missing, so callers must handle both.
      */
-    public String getString4(Context context, String key) {
+    public String getString(Context context, String key) {
         if (context == null) {
             Logger2.debug("SharedPrefreUtils", "getStringData failure, context is null");
             return null;
@@ -94,7 +94,7 @@ public class HttpPrefs {
     /**
      * Returns false both for a null context and for a missing key.
      */
-    public boolean getBoolean2(Context context, String key) {
+    public boolean getBoolean(Context context, String key) {
         if (context == null) {
             Logger2.debug("SharedPrefreUtils", "getBooleanData failure, context is null");
             return false;

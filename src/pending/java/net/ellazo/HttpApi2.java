@@ -42,7 +42,7 @@ import app.numparse.NumberParser;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.o;
+import okhttp3.ResponseBody;
 
 /**
  * Singleton facade. Each method forwards its arguments to the HttpMethods method of the same name
@@ -322,7 +322,7 @@ public class HttpApi2 {
         HttpMethods.getInstance().serverNotifySetPwd(custID, srcDevicePwd, dstDevicePwd, subscriberListener);
     }
 
-    public void downloadScenariosFile2(HttpListener<o> listener) {
+    public void downloadScenariosFile2(HttpListener<ResponseBody> listener) {
         HttpMethods.getInstance().downloadScenariosFile(listener);
     }
 }

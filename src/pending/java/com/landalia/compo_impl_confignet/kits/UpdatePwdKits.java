@@ -32,7 +32,7 @@ import app.http.subscriber.HttpListener;
 import app.dialog3.LoadingDialog;
 import app.componentlocator.ServiceLocator;
 import app.toast.Toaster;
-import request.DeviceUpdateRequest;
+import app.devicereq.DeviceUpdateRequest;
 import tracker.EventTracker;
 import command.DeviceCommander;
 import errors.ErrorCodeUtils;

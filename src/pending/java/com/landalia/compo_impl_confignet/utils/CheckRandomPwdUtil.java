@@ -35,7 +35,7 @@ public class CheckRandomPwdUtil {
         // with the stored HTTP_USERID, and any other id retries with 0517401.
         if (mDeviceDecodePswFrom.startsWith("passwordError")) {
             if ("0517401".equals(userId)) {
-                String threeNum = HttpPrefs.getInstance().getString4(AppBuildInfo.application, "HTTP_USERID");
+                String threeNum = HttpPrefs.getInstance().getString(AppBuildInfo.application, "HTTP_USERID");
                 mDeviceDecodePswFrom = checkDecode(threeNum, password, arg);
             } else {
                 mDeviceDecodePswFrom = checkDecode("0517401", password, arg);
@@ -45,7 +45,7 @@ public class CheckRandomPwdUtil {
     }
 
     public static String[] getRandomKeys(int type) {
-        String threeNum = HttpPrefs.getInstance().getString4(AppBuildInfo.application, "HTTP_USERID");
+        String threeNum = HttpPrefs.getInstance().getString(AppBuildInfo.application, "HTTP_USERID");
         Logger2.debug(TAG, "create mThreeNum:" + threeNum + ", type:" + type);
         // Any type other than 0 is served from the type-1 cache.
         if (type == 0) {
@@ -75,7 +75,7 @@ public class CheckRandomPwdUtil {
     }
 
     public static String[] fetchRandomKeys(int type) {
-        String threeNum = HttpPrefs.getInstance().getString4(AppBuildInfo.application, "HTTP_USERID");
+        String threeNum = HttpPrefs.getInstance().getString(AppBuildInfo.application, "HTTP_USERID");
         Logger2.info(TAG, "getRandomKey:" + threeNum);
         String[] sessionidList = NetUtils2.createSessionIds(type);
 

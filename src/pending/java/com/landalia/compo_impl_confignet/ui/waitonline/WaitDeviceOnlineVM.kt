@@ -39,7 +39,7 @@ import com.cydara.entity.DeviceSync
 import com.cydara.entity.RaltaraDevice
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
-import request.DeviceUpdateRequest
+import app.devicereq.DeviceUpdateRequest
 import app.http.subscriber.HttpListener
 import net.ellazo.HttpApi2
 import logging.Logger2

@@ -76,7 +76,7 @@ public class SignUtil2 {
         for (String str : keyset) {
             // The signature header is left out so a signature is never computed over itself.
             if (!TextUtils.isEmpty(str) && !"signature".equals(str)) {
-                originHttpPostParams.put(str, headers.q(str));
+                originHttpPostParams.put(str, headers.get(str));
             }
         }
 
@@ -187,7 +187,7 @@ public class SignUtil2 {
     /// <param name="inputJson">输入的Json对象</param>
     public static void sortJsonKeys(JsonElement inputJson) {
         try {
-            if (inputJson.m() || inputJson.o()) {
+            if (inputJson.isJsonNull() || inputJson.isJsonPrimitive()) {
                 // nothing to sort
             } else if (inputJson.isJsonArray()) {
                 for (JsonElement json : inputJson.getAsJsonArray()) {
@@ -205,7 +205,7 @@ public class SignUtil2 {
                 // sorted recursively.
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    inputJson.getAsJsonObject().B((String) entry.getKey());
+                    inputJson.getAsJsonObject().remove((String) entry.getKey());
                     inputJson.getAsJsonObject().add((String) entry.getKey(), (JsonElement) entry.getValue());
                     sortJsonKeys((JsonElement) entry.getValue());
                 }

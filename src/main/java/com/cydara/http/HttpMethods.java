@@ -75,7 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import device.DeviceUpdateRequest;
+import app.devicereq.DeviceUpdateRequest;
 
 import logging.Logger2;
 
@@ -114,13 +114,13 @@ public class HttpMethods {
      * 服务类型或语言变化时重新创建服务地址集合
      */
     private void changeServiceHub(int ServiceType, String language, int IntelUse, int SiteType) {
-        if (AppBuildInfo.DEBUG)
+        if (AppBuildInfo.isDebug)
             Logger2.debug(TAG,"changeServiceHub " + "type:" + ServiceType + "language:" + language
                     + "getType:" + IntelUse + "serviceCount:" + SiteType + "null == serviceHub:" + (null == serviceHub));
         if (null == serviceHub || null == serviceHub.getLanguage() ||
                 serviceHub.getLanguage().equals("") || !serviceHub.getLanguage().equals(language)
                 || serviceHub.getMark() != ServiceType) {
-            if (AppBuildInfo.DEBUG)
+            if (AppBuildInfo.isDebug)
                 Logger2.debug(TAG,"serviceHub:" + (null == serviceHub ? "null" : serviceHub.toString()));
             if (IntelUse == 0) {
                 serviceHub = new ServiceHub(ServiceType, language);
@@ -135,7 +135,7 @@ public class HttpMethods {
      */
     private boolean changePath() {
         String newPath = serviceHub.getNextPath();
-        if (AppBuildInfo.DEBUG) Logger2.debug(TAG,"changePath:" + newPath);
+        if (AppBuildInfo.isDebug) Logger2.debug(TAG,"changePath:" + newPath);
         if (newPath != null) {
             cutoverService(newPath);
             return true;

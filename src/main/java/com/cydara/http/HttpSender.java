@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 
 import app.app.AppBuildInfo;
 import app.http.subscriber.ProgressSubscriber;
-import locale.LanguageUtils;
+import app.locale2.DeviceUtils2;
 import app.util2.AppUtils;
 import app.util2.HttpPrefs;
 import app.util2.Md5Digest;
 import app.util2.SignUtil;
-import util.SignatureUtil;
+import app.util2.SignUtil2;
 
 import com.landalia.base_gw_utils.version.VersionUtils;
 import com.cydara.entity.HttpMode;
@@ -40,12 +40,12 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import httpclient.HttpClient;
-import httpclient.RequestInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import logger.LogUtil;
+import logging.Logger2;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -60,16 +60,16 @@ import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 
-import tls.HostVerifier;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class HttpSender {
 
     public static final String KEY_HTTPMODE = "http_mode";
     public static final String KEY_HTTPDEBUG_HOST = "http_debug_host";
     private static final String TAG = "HttpSender";
-    private RequestInterceptor httpInterceptor = new RequestInterceptor() {
+    private Interceptor httpInterceptor = new Interceptor() {
         @Override
-        public Response intercept(RequestInterceptor.Chain chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             request.newBuilder();
             List<String> urlName = request.headers("url_name");
@@ -92,17 +92,17 @@ public class HttpSender {
             String location = originalResponse.headers().get("Location");
 
             if ((code == 302 || code == 301 || code == 307) && !TextUtils.isEmpty(location)) {
-                request1 = request1.newBuilder().w(location).build();
+                request1 = request1.newBuilder().url(location).build();
                 return chain.proceed(request1);
             }
             return originalResponse;
         }
     };
-    private RequestInterceptor urlInterceptor = new RequestInterceptor() {
+    private Interceptor urlInterceptor = new Interceptor() {
         HttpUrl baseUrl = null;
 
         @Override
-        public Response intercept(RequestInterceptor.Chain chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
             Request request = chain.request();
             HttpUrl httpUrl = request.url();
@@ -113,10 +113,10 @@ public class HttpSender {
             if (urlName.size() > 0) {
                 switch (urlName.get(0)) {
                     case "charge":
-                        baseUrl = HttpUrl.m("http://uc.api.china-m2m.com/");
+                        baseUrl = HttpUrl.parse("http://uc.api.china-m2m.com/");
                         break;
                     case "wx":
-                        baseUrl = HttpUrl.m("https://api.weixin.qq.com/");
+                        baseUrl = HttpUrl.parse("https://api.weixin.qq.com/");
                         break;
                     default:
                         baseUrl = httpUrl;
@@ -126,9 +126,9 @@ public class HttpSender {
                 baseUrl = httpUrl;
             }
             httpUrl = httpUrl.newBuilder()
-                    .u(baseUrl.u())
-                    .i(baseUrl.i())
-                    .p(baseUrl.o())
+                    .scheme(baseUrl.scheme())
+                    .host(baseUrl.host())
+                    .port(baseUrl.port())
                     .build();
             return chain.proceed(newRequest.url(httpUrl).build());
         }
@@ -137,7 +137,7 @@ public class HttpSender {
     private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
         @Override
         public void log(String s) {
-            LogUtil.log("RetrofitLog", "retrofitBack = " + s);
+            Logger2.info("RetrofitLog", "retrofitBack = " + s);
         }
     });
 
@@ -146,7 +146,7 @@ public class HttpSender {
     private static final int DEFAULT_TIMEOUT = 10;
 
     private HttpMode httpMode = HttpMode.RELEASE;
-    private HttpClient.Builder httpBuilder;
+    private OkHttpClient.Builder httpBuilder;
 
     private Retrofit.Builder retrofitBuilder;
     private Retrofit retrofit;
@@ -211,9 +211,9 @@ public class HttpSender {
     }
 
     private void initHttp(SSLContext sslContext) {
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        httpBuilder = new HttpClient.Builder()
+        httpBuilder = new OkHttpClient.Builder()
                 .followRedirects(true)
                 .followSslRedirects(true)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
@@ -226,14 +226,14 @@ public class HttpSender {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return HostVerifier.DEFAULT.verify(hostname, session);
+                        return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                     }
                 });
 
         retrofitBuilder = new Retrofit.Builder()
-                .g(httpBuilder.build())
-                .b(converter.ConverterFactories.create())
-                .a(adapter.CallAdapterFactories.create());
+                .client(httpBuilder.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
     }
 
     public void setSecretKey(String[] secretKeys) {
@@ -322,21 +322,21 @@ public class HttpSender {
 
         //url添加参数
         HttpUrl.Builder urlBuild = httpUrl.newBuilder()
-                .d("AppID", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_APPID))
-                .d("AppToken", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_APPTOKEN))
-                .d("Language", LanguageUtils.getLanguage(context))
-                .d("AppOS", "3")
-                .d("AppName", context.getPackageName())
-                .d("AppVersion", VersionUtils.getCachedVersion(AppBuildInfo.versionName))
-                .d("PackageName", context.getPackageName())
-                .d("ApiVersion", "1");
+                .addQueryParameter("AppID", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_APPID))
+                .addQueryParameter("AppToken", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_APPTOKEN))
+                .addQueryParameter("Language", DeviceUtils2.getLanguage(context))
+                .addQueryParameter("AppOS", "3")
+                .addQueryParameter("AppName", context.getPackageName())
+                .addQueryParameter("AppVersion", VersionUtils.getCachedVersion(AppBuildInfo.versionName))
+                .addQueryParameter("PackageName", context.getPackageName())
+                .addQueryParameter("ApiVersion", "1");
         if (HttpPrefs.getInstance().getBoolean(context, HttpRegistrant.IS_TO_LOGIN)) {
-            urlBuild.d("UserID", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_USERID));
-            urlBuild.d("SessionID", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_SESSIONID));
+            urlBuild.addQueryParameter("UserID", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_USERID));
+            urlBuild.addQueryParameter("SessionID", HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_SESSIONID));
         }
         if (request.toString().contains(ServicePath.VAS_BASEPATH) || ServicePath.getInstance().isVasDebugServerHost(request.toString())) {
-            urlBuild.d("Token", HttpRegistrant.getInstance().getVasToken());
-            urlBuild.d("JavaApiVersion", "V1");
+            urlBuild.addQueryParameter("Token", HttpRegistrant.getInstance().getVasToken());
+            urlBuild.addQueryParameter("JavaApiVersion", "V1");
         }
         if ("15AC56B9D04278CE86D888BE52667ABF".equals(httpSerialNumber)) {
             Log.e("httpsender", "\n\n------------------------------------\n\n" + urlBuild.build() + "\n\n------------------------------------\n\n");
@@ -352,9 +352,9 @@ public class HttpSender {
         //url添加参数
         HttpUrl.Builder urlBuild = httpUrl.newBuilder();
         for (String key : publicparams.keySet()) {
-            urlBuild.d(key, publicparams.get(key));
+            urlBuild.addQueryParameter(key, publicparams.get(key));
         }
-        urlBuild.d("sign", SignUtil.signParams(publicparams));
+        urlBuild.addQueryParameter("sign", SignUtil.signParams(publicparams));
         return request.newBuilder()
                 .method(request.method(), request.body())
                 .url(urlBuild.build()).build();
@@ -362,7 +362,7 @@ public class HttpSender {
 
     private Request addPhoneCodePublicPara(Request request) {
         HttpUrl httpUrl = request.url();
-        TreeMap params = SignatureUtil.buildSignParams(request);
+        TreeMap params = SignUtil2.buildSignParams(request);
 
         String countryCode = "";
         String phoneNumber = "";
@@ -382,7 +382,7 @@ public class HttpSender {
 
         int nonce = new Random().nextInt(10000000);
         int timeStamp = (int) (System.currentTimeMillis() / 1000);
-        String httpUrlHost = httpUrl.i();
+        String httpUrlHost = httpUrl.host();
         String appVersion = VersionUtils.getCachedVersion(AppBuildInfo.versionName);
         String appId = HttpPrefs.getInstance().getString(context, HttpRegistrant.HTTP_APPID);
         String accessKey = secretKeys[0];
@@ -409,7 +409,7 @@ public class HttpSender {
 
         String jsonStr = new JSONObject(params).toString();
 
-        RequestBody requestBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         Log.d(TAG, "requestBody：" + requestBody.toString());
         Log.d(TAG, "payLoad:" + params.toString());
         Log.d(TAG, "url:" + request.url().toString());
@@ -422,11 +422,11 @@ public class HttpSender {
         needSign.put("x-iotvideo-appver", appVersion);
         needSign.put("x-iotvideo-host", httpUrlHost);
         //必须加入Payload的sha256签名
-        needSign.put("payload", SignatureUtil.sha256Hex(jsonStr));
+        needSign.put("payload", SignUtil2.sha256Hex(jsonStr));
         String signatureCal = "";
 
         try {
-            signatureCal = SignatureUtil.sign(needSign, secret);
+            signatureCal = SignUtil2.sign(needSign, secret);
         } catch (Exception e) {
             e.printStackTrace();
         }
