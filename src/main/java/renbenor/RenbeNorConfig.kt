@@ -40,6 +40,6 @@ object RenbeNorConfig {
      * Silently does nothing while the store is unavailable.
      */
     fun setAutoCrashEnabled(enabled: Boolean) {
-        storage?.putBoolean(BOOT_CRASH_ENABLED, enabled)
+        storage?.put(BOOT_CRASH_ENABLED, enabled)
     }
 }
