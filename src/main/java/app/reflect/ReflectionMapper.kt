@@ -1,18 +1,18 @@
 package app.reflect
 
-import java.lang.reflect.Field
-
-fun Any.toFieldMap(): Map<String, String> {
-    val fields: Array<Field> = javaClass.declaredFields
-    // Covers only this class's declared fields, not inherited ones; null values become empty
-    // strings.
-    return fields.associate {
-        it.isAccessible = true
-        if (it.get(this) == null) {
-            it.name to ""
-        } else {
-            it.name to it.get(this)!!.toString()
-        }
+/**
+ * An object's declared fields (not static ones) as name -> value, for analytics properties;
+ * fields holding null are left out.
+ */
+object ReflectionMapper {
+    fun toFieldMap(target: Any): HashMap<String, Any> {
+        val map = hashMapOf<String, Any>()
+        target.javaClass.declaredFields
+            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.isSynthetic }
+            .forEach { field ->
+                field.isAccessible = true
+                field.get(target)?.let { map[field.name] = it }
+            }
+        return map
     }
-
 }

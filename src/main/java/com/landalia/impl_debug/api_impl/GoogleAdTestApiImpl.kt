@@ -9,10 +9,10 @@ import app.ad2.AdManager
  */
 class GoogleAdTestApiImpl : GoogleAdTestApi {
     override fun openAdInspector(context: Context) {
-        AdManager.instance.initAdKit(context)
+        AdManager.initAdKit(context)
     }
 
     override fun openMyAdInspector(context: Context) {
-        AdManager.instance.startAdKit(context)
+        AdManager.startAdKit(context)
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.emptyDiParameters
-import configchange.ConfigChange
 import debugconfig.DebugConfigProvider
+import debugevents.DebugToolsEvent
 import kotlinx.coroutines.launch
 import logging.Logger2
 import sensors.util.SensorsSpUtils
@@ -25,16 +25,16 @@ class ComposeDebugVM: ABaseVM() {
     /**
      * Read once at creation; later changes are compared against this starting value.
      */
-    private val debugEnabled = getFeatureApi().isDebugEnabled()
+    private val debugEnabled = getFeatureApi().isDevModuleEnabled()
 
     fun startListener() {
         // viewModelScope runs on the main thread, so setting LiveData.value below is allowed.
         viewModelScope.launch {
-            getFeatureApi().getConfigChanges().collect { change ->
+            getFeatureApi().changes.collect { change ->
                 Logger2.debug(TAG, "configChangeFlow:$change")
-                if (change is ConfigChange.ReLogin) {
+                if (change is DebugToolsEvent.NetworkItem) {
                     _hasChanged.value = ChangeType.RE_LOGIN
-                } else if (change is ConfigChange.ModuleChange
+                } else if (change is DebugToolsEvent.OtherItem
                     && change.key == "dev_module_enabled"
                 ) {
                     if (change.enabled != debugEnabled) {
@@ -44,9 +44,9 @@ class ComposeDebugVM: ABaseVM() {
                         // change, including an earlier RE_LOGIN.
                         _hasChanged.value = null
                     }
-                } else if (change is ConfigChange.SaLog) {
+                } else if (change is DebugToolsEvent.EnvItem) {
                     // A missing item list or a missing key counts as disabled.
-                    val openSaLog = getFeatureApi().getConfigItems()?.firstOrNull { it.key == KEY_OPEN_SA_LOG }?.enable ?: false
+                    val openSaLog = getFeatureApi().envVars()?.firstOrNull { it.key == KEY_OPEN_SA_LOG }?.enable ?: false
                     Logger2.debug(TAG, "openSaLog:$openSaLog")
                     SensorsSpUtils.setSaLogEnabled(openSaLog)
                     reStartApp()

@@ -11,7 +11,7 @@ import com.landalia.api_operation.ad.sa.AdShowInfo
 import com.landalia.api_operation.ad.sa.InitInfo
 import com.landalia.base_statistics.sa.kits.SA
 import com.landalia.lib_ad.entity.PrinodexAdErrorCode
-import app.ad3.AdErrorCodeLookup
+import app.ad3.findErrorCode
 import com.google.gson.annotations.SerializedName as JsonName
 import logging.Logger2
 
@@ -82,7 +82,7 @@ object AdStatisticsReporter {
     fun reportAdError(info: AdErrorInfo) {
         val trackMap = buildTrackMap(info)
         // A null errorCode skips the lookup, so the error is still reported.
-        val isGwError: PrinodexAdErrorCode? = info.errorCode?.let { AdErrorCodeLookup.findErrorCode(it) }
+        val isGwError: PrinodexAdErrorCode? = info.errorCode?.let { findErrorCode(it) }
         // Logging comes before the check, so suppressed errors are still logged.
         Logger2.info(
             "GwAdStatistics",

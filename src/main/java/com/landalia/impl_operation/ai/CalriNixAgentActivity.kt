@@ -10,7 +10,6 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMActivity
 import com.landalia.widget_common.immersive.applyImmersive
 import com.landalia.widget_common.immersive.setLightStatusAndNavBars
 import com.prinodex.cmp.api_compose.IComposeApi
-import kotlin.text.c0_2
 import logging.Logger2
 
 /**
@@ -29,9 +28,9 @@ class CalriNixAgentActivity : ABaseMVVMActivity<CalriNixAgentVM>() {
          * session and device IDs may be null.
          */
         fun start(context: Context, accessId: String, sessionId: String?, deviceId: String?) {
-            // Trimmed before c0_2.A is checked, so surrounding whitespace never reaches the page;
+            // Trimmed before the number check, so surrounding whitespace never reaches the page;
             // a null result cancels the launch.
-            val safeAccessId = accessId.trim().takeIf { c0_2.A(it) != null }
+            val safeAccessId = accessId.trim().takeIf { it.toLongOrNull() != null }
             if (safeAccessId == null) {
                 Logger2.debug(TAG, "start ignored because accessId is invalid")
                 return
@@ -63,16 +62,16 @@ class CalriNixAgentActivity : ABaseMVVMActivity<CalriNixAgentVM>() {
     }
 
     override fun onContentViewLoad(savedInstanceState: Bundle?) {
-        setLightStatusAndNavBars(this, true)
+        setLightStatusAndNavBars(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Checked again because an Intent can reach this activity without going through start();
-        // the same trim and c0_2.A rule applies.
+        // the same trim and number rule applies.
         val accessId = intent.getStringExtra(EXTRA_ACCESS_ID)
             ?.trim()
-            ?.takeIf { c0_2.A(it) != null }
+            ?.takeIf { it.toLongOrNull() != null }
         if (accessId == null) {
             Logger2.debug(TAG, "onCreate invalid accessId, finish AI butler page")
             finish()
@@ -97,6 +96,6 @@ class CalriNixAgentActivity : ABaseMVVMActivity<CalriNixAgentVM>() {
     }
 
     override fun onViewLoadFinish() {
-        applyImmersive(this, true)
+        applyImmersive(true)
     }
 }

@@ -47,7 +47,7 @@ object OpenWithBrowserKits {
         // Parameters are added only for a non-null account. With a null account the URL opens as
         // given. A null deviceId is sent as an empty value.
         account?.run {
-            val language = DeviceUtils2.getLanguage2(AppBuildInfo.application)
+            val language = DeviceUtils2.getLanguage(AppBuildInfo.application)
             urlValue = appendQueryParam(urlValue, "language", language)
             val userName = AccountDisplayNameResolver.resolveAccountName(
                 this,
@@ -55,7 +55,7 @@ object OpenWithBrowserKits {
             )
             urlValue = appendQueryParam(urlValue, "visitorName", userName)
             urlValue = appendQueryParam(urlValue, "deviceId", deviceId ?: "")
-            urlValue = appendQueryParam(urlValue, "userId", this.three_number)
+            urlValue = appendQueryParam(urlValue, "userId", this.threeNumber)
         }
         Logger2.info(TAG,"openCustomerSysPage urlValue:$urlValue")
         val uri = Uri.parse(urlValue)

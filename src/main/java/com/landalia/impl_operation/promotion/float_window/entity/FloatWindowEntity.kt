@@ -1,6 +1,6 @@
 package com.landalia.impl_operation.promotion.float_window.entity
 
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.lib_json_kit.IJsonEntity
 
 /**
@@ -17,7 +17,7 @@ class FloatWindowEntity : IJsonEntity {
         var list: List<ListBean>? = null
         class ListBean : IJsonEntity {
             var devId: String? = null
-            var floatWindow: l? = null
+            var floatWindow: JsonObject? = null
 
         }
     }

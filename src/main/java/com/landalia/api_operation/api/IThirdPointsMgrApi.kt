@@ -7,9 +7,6 @@ import points.PointsChangedListener
 
 @ApiImpl(apiImplPath = "com.landalia.impl_operation.third_points.impl.ThirdPointsMgrApiImpl")
 interface IThirdPointsMgrApi : LifecycleMountable {
-    override fun onMount()
-    override fun onUnmount()
-
     fun initPoints()
 
     /**
