@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.landalia.database_shared.DatabaseProvider;
+import com.landalia.database_shared.WritableDatabaseProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,48 +26,48 @@ public class PlaybackDownloadDao {
     }
 
     /**
-     * The static helpers lock both this class and DatabaseProvider.class. They serialize with any
-     * other code that locks DatabaseProvider, and they always open the writable database, even for
+     * The static helpers lock both this class and WritableDatabaseProvider.class. They serialize with any
+     * other code that locks WritableDatabaseProvider, and they always open the writable database, even for
      * reads.
      */
     public static synchronized void removeDownload(Context context, String activeUser, String url, int camId) {
-        synchronized (DatabaseProvider.class) {
-            PlaybackDownloadDao dao = new PlaybackDownloadDao(DatabaseProvider.getWritableDatabase2());
+        synchronized (WritableDatabaseProvider.class) {
+            PlaybackDownloadDao dao = new PlaybackDownloadDao(WritableDatabaseProvider.getWritableDatabase2());
             dao.deleteDownload(activeUser, url, camId);
         }
     }
 
     public static synchronized List<PlaybackDownload> getDownloadsByState(Context context, String activeUser, int state) {
-        synchronized (DatabaseProvider.class) {
-            PlaybackDownloadDao dao = new PlaybackDownloadDao(DatabaseProvider.getWritableDatabase2());
+        synchronized (WritableDatabaseProvider.class) {
+            PlaybackDownloadDao dao = new PlaybackDownloadDao(WritableDatabaseProvider.getWritableDatabase2());
             return dao.queryByState(activeUser, state);
         }
     }
 
     public static synchronized List<PlaybackDownload> getDownloadsByStates(Context context, String activeUser, int state1, int state2) {
-        synchronized (DatabaseProvider.class) {
-            PlaybackDownloadDao dao = new PlaybackDownloadDao(DatabaseProvider.getWritableDatabase2());
+        synchronized (WritableDatabaseProvider.class) {
+            PlaybackDownloadDao dao = new PlaybackDownloadDao(WritableDatabaseProvider.getWritableDatabase2());
             return dao.queryByStates(activeUser, state1, state2);
         }
     }
 
     public static synchronized List<PlaybackDownload> getDownloadsExcludingState(Context context, String activeUser, int state) {
-        synchronized (DatabaseProvider.class) {
-            PlaybackDownloadDao dao = new PlaybackDownloadDao(DatabaseProvider.getWritableDatabase2());
+        synchronized (WritableDatabaseProvider.class) {
+            PlaybackDownloadDao dao = new PlaybackDownloadDao(WritableDatabaseProvider.getWritableDatabase2());
             return dao.queryExcludingState(activeUser, state);
         }
     }
 
     public static synchronized void addDownload(Context context, PlaybackDownload download) {
-        synchronized (DatabaseProvider.class) {
-            PlaybackDownloadDao dao = new PlaybackDownloadDao(DatabaseProvider.getWritableDatabase2());
+        synchronized (WritableDatabaseProvider.class) {
+            PlaybackDownloadDao dao = new PlaybackDownloadDao(WritableDatabaseProvider.getWritableDatabase2());
             dao.insertDownload(download);
         }
     }
 
     public static synchronized void saveDownload(Context context, PlaybackDownload download) {
-        synchronized (DatabaseProvider.class) {
-            PlaybackDownloadDao dao = new PlaybackDownloadDao(DatabaseProvider.getWritableDatabase2());
+        synchronized (WritableDatabaseProvider.class) {
+            PlaybackDownloadDao dao = new PlaybackDownloadDao(WritableDatabaseProvider.getWritableDatabase2());
             dao.updateDownload(download);
         }
     }

@@ -1,6 +1,6 @@
 package com.landalia.entity;
 
-import g.n.b.a;
+import logging.Logger2;
 
 public class CloudPlaybackTimeOption {
     // 云回放时间选择条件
@@ -17,10 +17,10 @@ public class CloudPlaybackTimeOption {
     }
 
     /**
-     * mark is only written to the log through a.b next to option. It never changes what is stored.
+     * mark is only written to the log through Logger2.debug next to option. It never changes what is stored.
      */
     public void setOption(int option, int mark) {
         this.option = option;
-        a.b("mark = " + mark + "\toption = " + option);
+        Logger2.debug("mark = " + mark + "\toption = " + option);
     }
 }
