@@ -55,7 +55,6 @@ import com.fenrano.api_msg_center.api.IMsgCenterApi
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import dialog.confirm2.ConfirmDialog
-import dialog.CommDialog
 import app.json.JsonUnwrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -78,7 +77,7 @@ import java.util.Date
 
 internal class PushApiImpl : IPushApi, DeepLinkListener {
     private var mSysOfflineAlarmPush: AlarmRecord? = null
-    private var autoWorkModeChangeDialog: CommDialog? = null
+    private var autoWorkModeChangeDialog: CommonDialog? = null
     private var saasMsgPush: SaasMsgPushEntity? = null
     private var msgCenterPush: MsgCenterPushEntity? = null
     private var mSimplePushDataBean: SimplePushDataBean? = null
@@ -213,7 +212,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         ) {
             NoticeCache.obtain().setPushDataTime(System.currentTimeMillis().toString())
             Logger2.info(TAG, "bindThirdPush push token to server")
-            PushBindKits.getInstance().bindPush(AppBuildInfo.application, googleToken, registrationID)
+            PushBindKits.getInstance().bindThirdPush(AppBuildInfo.application, googleToken, registrationID)
             return
         }
         Logger2.warn(TAG, "bindThirdPush failure:")
@@ -1119,13 +1118,14 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 AppBuildInfo.application.getString(R.string.cf),
                 it.contactName
             )
-            val commDialog = CommDialog(activity)
-            commDialog.setTitleVisible(false)
-            commDialog.setContent(message)
-            commDialog.setContentGravity(Gravity.CENTER)
-            commDialog.setLeftText(AppBuildInfo.application.getString(R.string.Cn))
-            commDialog.setRightText(AppBuildInfo.application.getString(R.string.I0))
-            commDialog.setButtonCallback(DialogStartSettingListener(commDialog, it))
+            val commDialog = CommonDialog.Builder(activity)
+                .setCompactTitle(true)
+                .setMessage(message)
+                .setLeftButtonText(AppBuildInfo.application.getString(R.string.Cn))
+                .setRightButtonText(AppBuildInfo.application.getString(R.string.I0))
+                .create()
+            commDialog.messageView.gravity = Gravity.CENTER
+            commDialog.setOnDialogClickListener(DialogStartSettingListener(commDialog, it))
             activity.lifecycle.addObserver(AutoWorkModeLifecycleObserver(commDialog))
             commDialog.setOnDismissListener {
                 autoWorkModeChangeDialog = null
@@ -1242,14 +1242,15 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 if (!ActivityUtils.isActivityAlive(activity)) {
                     return@withContext
                 }
-                val savePowerDialog = CommDialog(activity)
-                savePowerDialog.setTitleVisible(false)
-                savePowerDialog.setContent(AppBuildInfo.application.getString(R.string.J6))
-                savePowerDialog.setContentGravity(Gravity.CENTER)
-                savePowerDialog.setLeftText(AppBuildInfo.application.getString(R.string.Cn))
-                savePowerDialog.setRightText(AppBuildInfo.application.getString(R.string.I0))
+                val savePowerDialog = CommonDialog.Builder(activity)
+                    .setCompactTitle(true)
+                    .setMessage(AppBuildInfo.application.getString(R.string.J6))
+                    .setLeftButtonText(AppBuildInfo.application.getString(R.string.Cn))
+                    .setRightButtonText(AppBuildInfo.application.getString(R.string.I0))
+                    .create()
+                savePowerDialog.messageView.gravity = Gravity.CENTER
                 activity.lifecycle.addObserver(SavePowerLifecycleObserver(savePowerDialog))
-                savePowerDialog.setButtonCallback(DialogStartSettingListener(savePowerDialog, contact))
+                savePowerDialog.setOnDialogClickListener(DialogStartSettingListener(savePowerDialog, contact))
                 savePowerDialog.setOnDismissListener {
                     savePowerMap[deviceId] = false
                 }
@@ -1298,7 +1299,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         }
     }
 
-    private class SavePowerLifecycleObserver(private val savePowerDialog: CommDialog?) :
+    private class SavePowerLifecycleObserver(private val savePowerDialog: CommonDialog?) :
         LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
@@ -1311,19 +1312,19 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     }
 
     private class DialogStartSettingListener(
-        private val commDialog: CommDialog,
+        private val commDialog: CommonDialog,
         private val contact: Contact,
-    ) : CommDialog.ButtonCallback {
-        override fun onRightButton() {
+    ) : CommonDialog.OnDialogClickListener {
+        override fun onRightBtnClick() {
             ServiceLocator.getInstance().getService(IDevSettingApi::class.java)
                 ?.startSettingsActivity(AppBuildInfo.application, contact)
             commDialog.dismiss()
         }
 
-        override fun onLeftButton() {}
+        override fun onLeftBtnClick() {}
     }
 
-    private class AutoWorkModeLifecycleObserver(private val autoWorkModeChangeDialog: CommDialog?) :
+    private class AutoWorkModeLifecycleObserver(private val autoWorkModeChangeDialog: CommonDialog?) :
         LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
