@@ -100,7 +100,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
 
     override fun onMainActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         Logger2.debug(TAG, "onMainActivityCreated")
-        if (ServiceLocator.getInstance().getService(LoginApi::class.java)?.isLogin == true) {
+        if (ServiceLocator.getInstance().getService(LoginApi::class.java)?.isLogin() == true) {
             bindThirdPush()
             showPushMsg(activity)
             ServiceLocator.getInstance().getService(IBaseMessageApi::class.java)?.initMessage()
@@ -142,7 +142,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         Logger2.info(TAG, "showPushMsgDialog alarmType:$alarmType, subType:$subPushType")
         val contact =
             ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
-        val mainActivity = ActivityTracker.getMainActivity() ?: return Unit.also {
+        val mainActivity = ActivityTracker.getMainActivity() as? FragmentActivity ?: return Unit.also {
             Logger2.warn(
                 TAG,
                 "mainActivity is null, return"
@@ -221,12 +221,19 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     override fun notifyMsg(jsonStr: String) {
     }
 
+    /**
+     * Building this API (init) already listens for the main activity; nothing more to set up.
+     */
+    override fun initModuleInApp() {
+        Logger2.info(TAG, "initModuleInApp")
+    }
+
     override fun isNotificationEnabled(): Boolean {
-        return PushNotifier(AppBuildInfo.application).isNotificationEnabled()
+        return PushNotifier(AppBuildInfo.application).areNotificationsEnabled()
     }
 
     override fun openNotification() {
-        PushNotifier(AppBuildInfo.application).openNotification()
+        PushNotifier(AppBuildInfo.application).openNotificationSettings()
     }
 
     /**
@@ -348,9 +355,9 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
 
         val map = HashMap<String, String>()
         map["收到推送"] = "接收到极光推送通知"
-        EventTracker.reportEvent("极光推送统计", map)
+        EventTracker.track("极光推送统计", map)
 
-        EventTracker.reportAction("promotional_push_show", "promotional_push_show")
+        EventTracker.trackEvent("promotional_push_show", "promotional_push_show")
         var pushTypeObject: JSONObject? = null
         try {
             pushTypeObject = JSONObject(onlinePushMsgStr)
@@ -425,7 +432,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
 
             val map = HashMap<String, String>()
             map["收到推送"] = "接收到信鸽推送通知"
-            EventTracker.reportEvent("信鸽推送统计", map)
+            EventTracker.track("信鸽推送统计", map)
 
             if ("12" == gPushType) {
                 //信鸽推送的报警
@@ -670,7 +677,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         alarmTime: Long?, evtId: String?,
     ): Boolean {
         var goMonitorInterval = 30
-        if (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.isPrinodexApp == true) {
+        if (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.isPrinodexApp() == true) {
             goMonitorInterval = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
                 ?.alarmEventMonitorDuration ?: 0
         }
@@ -894,7 +901,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 } else {
                     val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                     val vasUrl = ServiceLocator.getInstance().getService(IDebugApi::class.java)
-                        ?.webServerUrl?.vasUrl
+                        ?.getWebServerUrl()?.getVasUrl()
                     Logger2.info(TAG, "dispatchSaasMsgPushEntity.vasUrl=$vasUrl")
                     if (!vasUrl.isNullOrEmpty()) {
                         webViewApi?.startWebActivity(activity, vasUrl)
@@ -907,7 +914,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 val appShellApi = ServiceLocator.getInstance().getService(IAppShellApi::class.java)
                 appShellApi?.onMallInfoQueryFinish {
                     val mallApi = ServiceLocator.getInstance().getService(IShoppingMallApi::class.java)
-                    if (mallApi != null && mallApi.isSupportShoppingMall) {
+                    if (mallApi != null && mallApi.isSupportShoppingMall()) {
                         val activities: List<Activity> = ActivityTracker.getActivityList()
                         val mainActivity = ActivityTracker.getMainActivity()
                         // 关闭除主Activity以外的其他Activity
@@ -975,7 +982,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 if (devListApi != null) {
                     val contact = devListApi.obtainDevInfoWithDevId(gPushEntity.devId)
                     if (contact != null) {
-                        devListApi.intoCloudStorage("离线推送", contact)
+                        devListApi.intoCloudStorage("离线推送", contact, null)
                     }
                 }
             } else {
@@ -985,13 +992,13 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                     if (showOption == "1") {
                         val map = HashMap<String, String>()
                         map["进入H5页面"] = "后台 H5弹窗$contentUrl"
-                        EventTracker.reportEvent("极光推送统计", map)
+                        EventTracker.track("极光推送统计", map)
                         showActivityDialog(activity, contentUrl, "离线推送")
                     } else if (showOption == "2") {
                         val map = HashMap<String, String>()
                         map["进入H5页面"] = "后台 WEB页面$contentUrl"
-                        EventTracker.reportEvent("极光推送统计", map)
-                        WebViewUtil.openWebPage(AppBuildInfo.application, contentUrl, "离线推送", "", "")
+                        EventTracker.track("极光推送统计", map)
+                        WebViewUtil.toWebView(AppBuildInfo.application, contentUrl, "离线推送", "", "")
                         ServiceLocator.getInstance().getService(IOperationSaMgrApi::class.java)
                             ?.cloudEventPromotion("Promotion_PositionClick", "", "", "离线推送")
                     }
@@ -1010,7 +1017,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
     private fun showActivityDialog(activity: Activity?, url: String, source: String) {
         val map = HashMap<String, Any>()
         map["promotion_source"] = "OfflinePush"
-        SA.track("Promotion_PositionShow", map)
+        SA.trackWithProperties("Promotion_PositionShow", map)
         if (activity != null) {
             try {
                 if (activity is FragmentActivity) {
@@ -1114,7 +1121,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         val contact = ServiceLocator.getInstance()
             .getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
         contact?.let {
-            val message = StringFormatter.formatStr(
+            val message = StringFormatter.format(
                 AppBuildInfo.application.getString(R.string.cf),
                 it.contactName
             )
@@ -1151,7 +1158,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 pirDialogMap[deviceId] = false
             }
             val isShow = pirDialogMap[deviceId] ?: false
-            if (ActivityUtils.isActivityAlive(activity) && !isShow) {
+            if (ActivityUtils.isActivityValid(activity) && !isShow) {
                 dialog.show()
                 pirDialogMap[deviceId] = true
             }
@@ -1162,9 +1169,9 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         val contact = ServiceLocator.getInstance()
             .getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
         val isShowPowerDialog = lowPowerMap[deviceId] ?: false
-        if (contact != null && ActivityUtils.isActivityAlive(activity) && !isShowPowerDialog) {
+        if (contact != null && ActivityUtils.isActivityValid(activity) && !isShowPowerDialog) {
             val builder = ConfirmDialog.Builder(activity).setHideTitle(true)
-            val message = StringFormatter.formatStr(activity.getString(R.string.V8), contact.contactName)
+            val message = StringFormatter.format(activity.getString(R.string.V8), contact.contactName)
             val lowPowerDialog = builder
                 .setMessage(message)
                 .build()
@@ -1189,7 +1196,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
             }
             // 弹窗需在主线程
             withContext(Dispatchers.Main) {
-                if (!ActivityUtils.isActivityAlive(activity)) {
+                if (!ActivityUtils.isActivityValid(activity)) {
                     return@withContext
                 }
                 val dialog = CommonDialog.Builder(activity)
@@ -1239,7 +1246,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
             }
             // 弹窗需在主线程
             withContext(Dispatchers.Main) {
-                if (!ActivityUtils.isActivityAlive(activity)) {
+                if (!ActivityUtils.isActivityValid(activity)) {
                     return@withContext
                 }
                 val savePowerDialog = CommonDialog.Builder(activity)
@@ -1311,18 +1318,6 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         }
     }
 
-    private class DialogStartSettingListener(
-        private val commDialog: CommonDialog,
-        private val contact: Contact,
-    ) : CommonDialog.OnDialogClickListener {
-        override fun onRightBtnClick() {
-            ServiceLocator.getInstance().getService(IDevSettingApi::class.java)
-                ?.startSettingsActivity(AppBuildInfo.application, contact)
-            commDialog.dismiss()
-        }
-
-        override fun onLeftBtnClick() {}
-    }
 
     private class AutoWorkModeLifecycleObserver(private val autoWorkModeChangeDialog: CommonDialog?) :
         LifecycleObserver {
@@ -1336,20 +1331,6 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         }
     }
 
-    private class ChangePirDialogListener(
-        private val compoDialog: CommonDialog?,
-        private val contact: Contact,
-    ) : CommonDialog.OnDialogClickListener {
-        override fun onLeftClick(dialog: Dialog?) {
-            compoDialog!!.dismiss()
-        }
-
-        override fun onRightClick(dialog: Dialog?) {
-            ServiceLocator.getInstance().getService(IDevSettingApi::class.java)
-                ?.startSettingsActivity(AppBuildInfo.application, contact)
-            compoDialog!!.dismiss()
-        }
-    }
 
     private class ChangePirLifecycleObserver(private val compoDialog: CommonDialog?) :
         LifecycleObserver {
@@ -1387,12 +1368,12 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
         private val notSleepDialog: CommonDialog,
         private val deviceId: String,
     ) : CommonDialog.OnDialogClickListener {
-        override fun onLeftClick(dialog: Dialog?) {
+        override fun onLeftBtnClick() {
             changeToNotSleepMode(deviceId)
             notSleepDialog.dismiss()
         }
 
-        override fun onRightClick(dialog: Dialog?) {
+        override fun onRightBtnClick() {
             notSleepDialog.dismiss()
         }
     }
