@@ -13,7 +13,7 @@ import app.app.AppBuildInfo
 import app.device.NetUtils2
 import app.gw.GSpecialEventManager
 import app.gw.GwEventManager
-import app.locale2.DeviceUtils2
+import app.device.LanguageIndexUtil
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.numparse.parseInt
@@ -38,7 +38,7 @@ class GSdkInitor private constructor() {
 
     fun init(application: Application) {
         VideoSdkManager.init(application)
-        VideoSdkManager.setSavePath(StorageManager.getGP2pSaveInfoPath())
+        VideoSdkManager.setSavePath(StorageManager.getP2pPath())
         MediaPlayer.native_init(NetUtils2.readCpuVersion())
         MediaPlayer.getInstance().setSettingInterface(MediaPlayerSettings())
         MediaPlayer.getInstance().setP2PInterface(P2PListener())
@@ -51,7 +51,7 @@ class GSdkInitor private constructor() {
     fun registerGSdk() {
         // Registration needs an active account with all five fields valid. Otherwise it returns
         // without logging a reason.
-        val user = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getActiveAccountInfo()
+        val user = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.activeAccountInfo
         Logger2.info("GSdkInitor", "activeUser:${user}")
         if (user == null ||
             !StringFormatter.isValid(user.threeNumber) ||
@@ -104,7 +104,7 @@ class GSdkInitor private constructor() {
             VideoSdkManager.unregister()
 
             // A host list from the debug service, when present, replaces the built-in one.
-            var hostPort = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getHostUrl()?.getP2pHostUrl()
+            var hostPort = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getHostUrl()?.getP2pHosts()
                 ?: "|node1.relaynet.example|node3.relaynet-alt.example|node2.relaynet.example|node4.relaynet-alt.example|node5.relaynet.example|node6.relaynet.example|node7.relaynet.example|node8.relaynet.example|node9.relaynet.example|node10.relaynet.example"
             Logger2.info("GSdkInitor", "registerNewGSdk userIdValue:$userId1,p2p host:${hostPort}")
             val initParam = P2PInitParam.Builder()
@@ -123,7 +123,7 @@ class GSdkInitor private constructor() {
             val softVersion = VersionUtils.getCachedVersionInt(AppBuildInfo.versionName)
             val softwareInfo = SoftwareInfo.Builder()
                 //本地语言类型
-                .setSystemLanguage(DeviceUtils2.getSystemLanguage(AppBuildInfo.application))
+                .setSystemLanguage(LanguageIndexUtil.getLanguageIndex(AppBuildInfo.application))
                 //最近处理的系统消息 ID 号
                 .setLastSystemNotifyMsgID(try {
                     // A stored message id that fails to parse is sent as 0.
@@ -166,9 +166,9 @@ class GSdkInitor private constructor() {
 
     companion object {
 
-        private val instance by lazy { GSdkInitor() }
+        private val singleton by lazy { GSdkInitor() }
 
-        fun getInstance(): GSdkInitor = instance
+        fun getInstance(): GSdkInitor = singleton
 
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.alarm2.AlarmNotifier;
 import app.app.AppBuildInfo;
 import com.landalia.res_shared.R;
-import p2p.P2pCallback;
+import callback.P2pCallback;
 
 @Deprecated
 public class P2PListener implements P2pCallback {
