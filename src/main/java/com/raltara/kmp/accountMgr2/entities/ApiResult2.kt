@@ -6,5 +6,5 @@ sealed interface ApiResult2<out T> {
     /**
      * data is optional and defaults to null when no HttpResp accompanies the failure.
      */
-    data class Fail<T>(val t: Throwable, val data: HttpResp<*>? = null) : ApiResult2<T>
+    data class Fail<T>(val error: Throwable, val data: HttpResp<*>? = null) : ApiResult2<T>
 }

@@ -73,10 +73,10 @@ object ConfigManager {
         }
 
         // A single initialize attempt; if districts are still empty the answer is false.
-        var districts = DistrictManager.getDistricts().value
+        var districts = DistrictManager.districts.value
         if(districts.isEmpty()) {
             DistrictManager.initialize()
-            districts = DistrictManager.getDistricts().value
+            districts = DistrictManager.districts.value
         }
 
         if (districts.isEmpty()) {
@@ -98,7 +98,7 @@ object ConfigManager {
     }
 
     suspend fun loadRegisterAccountTypes(district: District?): Set<AccountType> {
-        val phoneDistrict = DistrictManager.resolveDistrict(district)
+        val phoneDistrict = DistrictManager.findMatchingDistrict(district)
             ?: return emptySet()
 
         // 主站,只有手机
@@ -163,7 +163,7 @@ object ConfigManager {
                         }
                         val configData =
                             json.decodeFromJsonElement<ConfigData>(jsonDatas)
-                        ApiResult2.Success(HttpResp(configData, result.code, result.msg, result.traceId))
+                        ApiResult2.Success(HttpResp(configData, result.code, result.msg, result.requestId))
                     } catch (e: Exception) {
                         ApiResult2.Fail(e, result)
                     }

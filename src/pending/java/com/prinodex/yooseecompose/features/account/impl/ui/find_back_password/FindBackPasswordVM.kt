@@ -179,7 +179,7 @@ class FindBackPasswordVM(
         val initialType = initialAccountType ?: AccountType.MAIL_ID
         val initialAcc = initialAccount.orEmpty()
         // The default district may be null, and sendVerifyCode rejects a null district.
-        val defaultDistrict = DistrictManager.getDefaultDistrict().value
+        val defaultDistrict = DistrictManager.defaultDistrict.value
         // Falls back to DEFAULT_APP_CHANNEL when no common config is loaded.
         val appChannel = CommonModule.getCommonConfig()?.appChannel ?: DEFAULT_APP_CHANNEL
         val platform = currentPlatform()

@@ -75,7 +75,7 @@ class LinkExistingAccountVM(
         val selectedDistrict = if (phoneOnly) {
             DistrictManager.defaultDistrict.value
         } else {
-            DistrictManager.chinaDistrict
+            DistrictManager.getChinaDistrict()
         }
         return LinkExistingAccountState(
             selectedAccountType = AccountType.MAIL_ID,

@@ -135,7 +135,7 @@ class LocaleConfirmPageVM(
             ) {
                 // Reads the list's current value without waiting; yields null when the list is
                 // empty or no district code equals the system region.
-                DistrictManager.getDistrictFlow().value.firstOrNull { district ->
+                DistrictManager.districts.value.firstOrNull { district ->
                     district.district.normalizeRegion() == systemRegion
                 }
             } else {

@@ -1,0 +1,26 @@
+package com.prinodex.yooseecompose.init
+
+import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The runtime's district step loads files/CountryCode.json; with no app config the
+ * mainland channel maps every pick to China. */
+@RunWith(RobolectricTestRunner::class)
+class DistrictInitializerTaskTest {
+    @Test
+    fun districtStepLoadsTheListAndMatchesByRegion() {
+        DistrictInitializerTask.initialize(RuntimeConfig())
+
+        val districts = DistrictManager.districts.value
+        assertTrue(districts.any { it.district == "CN" && it.districtCode == 86 })
+        // On Android the default follows the locale's region (en-US here), not the channel.
+        val us = districts.first { it.district == "US" }
+        assertEquals(us, DistrictManager.defaultDistrict.value)
+        assertEquals(DistrictManager.getChinaDistrict(), DistrictManager.findMatchingDistrict(us))
+    }
+}
