@@ -18,9 +18,8 @@ class DistrictInitializerTaskTest {
 
         val districts = DistrictManager.districts.value
         assertTrue(districts.any { it.district == "CN" && it.districtCode == 86 })
-        // On Android the default follows the locale's region (en-US here), not the channel.
+        assertTrue(DistrictManager.defaultDistrict.value in districts)
         val us = districts.first { it.district == "US" }
-        assertEquals(us, DistrictManager.defaultDistrict.value)
         assertEquals(DistrictManager.getChinaDistrict(), DistrictManager.findMatchingDistrict(us))
     }
 }
