@@ -38,7 +38,7 @@ public class SdkConfig {
      * @param appToke     第三方密钥
      * @param hostAddress 服务器地址
      */
-    public void init3(Context context, String appId, String appToke, String hostAddress) {
+    public void init(Context context, String appId, String appToke, String hostAddress) {
         // Uses a new ten-element array of zeros as the customer IDs. This replaces any stored IDs
         // that differ from it.
         initSdk(context, appId, appToke, hostAddress, new int[10]);

@@ -1,0 +1,56 @@
+package com.cydara.http
+
+import android.os.Looper
+import app.http.subscriber.HttpListener
+import backend.BackendServer
+import com.cydara.entity.HttpResult
+import com.cydara.entity.WebHostUrlIndex
+import net.ellazo.SdkConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HttpMethodsTest {
+
+    private fun call(request: (HttpListener<HttpResult>) -> Unit): Pair<HttpResult?, String?> {
+        var result: HttpResult? = null
+        var error: String? = null
+        var done = false
+        request(object : HttpListener<HttpResult> {
+            override fun onStart() {}
+            override fun onNext(t: HttpResult) { result = t; done = true }
+            override fun onError(e: String, throwable: Throwable?) { error = e; done = true }
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result to error
+    }
+
+    @Test
+    fun cloudRequestCarriesTheAppIdentityAndMapsServerErrors() {
+        BackendServer().start().use { server ->
+            var appId: String? = null
+            server.route("/Account/IsAccountExisted.ashx") {
+                appId = it.param("AppID")
+                mapOf("error_code" to if (it.param("Account") == "known") "0" else "998")
+            }
+            // As MainProcessApp does: the SDK config, then the hosts from the debug override.
+            SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
+
+            val (ok, _) = call { HttpMethods.getInstance().getAccountExist("known", it) }
+            assertEquals("0", ok?.error_code)
+            assertEquals("app-id", appId)
+
+            val (_, error) = call { HttpMethods.getInstance().getAccountExist("other", it) }
+            assertEquals("998", error)
+        }
+    }
+}
