@@ -3,7 +3,7 @@ package com.landalia.api_ap_mode.api
 import apiannotation.ApiImpl
 import com.landalia.contact.Contact
 import com.landalia.lib_saas.entity.LocalDevice
-import com.landalia.t_saas.bean.IoTDeviceInfo
+import com.landalia.t_saas.bean.DeviceSyncHolder
 import app.componentlocator.LifecycleMountable
 
 /**
@@ -27,5 +27,5 @@ interface IApModeApi : LifecycleMountable {
      */
     fun obtainDevInfoWithDevId(devId: String): Contact?
 
-    fun obtainIoTDeviceList(): List<IoTDeviceInfo>
+    fun obtainIoTDeviceList(): List<DeviceSyncHolder>
 }
