@@ -1,5 +1,7 @@
 package com.landalia.widget_icon_edit_text;
 
+import com.fenrano.widget_gw_business.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenrano.widget_gw_business.R$id;
-import com.fenrano.widget_gw_business.R$layout;
 
 public class IconEditText extends ConstraintLayout {
     // 输入框
@@ -28,9 +28,9 @@ public class IconEditText extends ConstraintLayout {
      */
     private void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(R$layout.c, this);
-        editText = findViewById(R$id.Q);
-        imageView = findViewById(R$id.W);
+        layoutInflater.inflate(R.layout.layout7f0c02ab, this);
+        editText = findViewById(R.id.Q);
+        imageView = findViewById(R.id.W);
     }
 
     public EditText getEditText() {

@@ -1,5 +1,7 @@
 package com.landalia.widget_device_control;
 
+import com.landalia.res_shared.R;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextPaint;
@@ -8,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.landalia.res_shared.R$dimen;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class DeviceControlView extends LinearLayout {
     public int itemMargin = 4 * DensityUtils.getScreenWidth(AppBuildInfo.application) / 25;
     public int itemMinWidth = DensityUtils.dp2px(AppBuildInfo.application,55);
     public int childWidth = 0;//每个item的宽度
-    public int itemHeight = (int) getResources().getDimension(R$dimen.s);
+    public int itemHeight = (int) getResources().getDimension(R.dimen.s);
     public int itemPadding = DensityUtils.dp2px(AppBuildInfo.application,30);
 
     public int menuItemIndex;//menu的Index
@@ -52,22 +51,22 @@ public class DeviceControlView extends LinearLayout {
      * itemIcons and itemTexts are parallel: createItems reads both at the same index, so they must
      * keep equal length and order. setSetTips uses index 1 and setNewAI uses index 4.
      */
-    public int[] itemIcons = {R$drawable.X3,R$drawable.y6,R$drawable.K6
-            ,R$drawable.Y3,R$drawable.a,R$drawable.n6
-            ,R$drawable.D1, com.fenrano.widget_gw_business.R$drawable.j, R$drawable.G6, R$drawable.N};
+    public int[] itemIcons = {R.drawable.X3,R.drawable.y6,R.drawable.K6
+            ,R.drawable.Y3,R.drawable.a,R.drawable.n6
+            ,R.drawable.D1, com.fenrano.widget_gw_business.R.drawable.j, R.drawable.G6, R.drawable.N};
 
 
     public String[] itemTexts = {
-             getResources().getString(R$string.To)
-            ,getResources().getString(R$string.c8)
-            ,getResources().getString(R$string.t1)
-            ,getResources().getString(R$string.up)
+             getResources().getString(R.string.To)
+            ,getResources().getString(R.string.c8)
+            ,getResources().getString(R.string.t1)
+            ,getResources().getString(R.string.up)
             ,"AI "
-            ,getResources().getString(R$string.Ul)
-            ,getResources().getString(R$string.pf)
-            ,getResources().getString(R$string.Wg)
-            ,getResources().getString(R$string.C1)
-            ,getResources().getString(R$string.d8)
+            ,getResources().getString(R.string.Ul)
+            ,getResources().getString(R.string.pf)
+            ,getResources().getString(R.string.Wg)
+            ,getResources().getString(R.string.C1)
+            ,getResources().getString(R.string.d8)
     };
 
     public int state = 0;
@@ -223,9 +222,9 @@ public class DeviceControlView extends LinearLayout {
             child.layout(l2,0,r2,height);
             if (child instanceof DeviceItemControl){
                 if (child.getVisibility() == View.VISIBLE) {
-                    // Records where the item originally labelled R$string.C1 sits; menuItemIndex
+                    // Records where the item originally labelled R.string.C1 sits; menuItemIndex
                     // is its child position, not its group index.
-                    if (getResources().getString(R$string.C1).equals(((DeviceItemControl) child).getItemText())) {
+                    if (getResources().getString(R.string.C1).equals(((DeviceItemControl) child).getItemText())) {
                         menuItemLeft = l2;
                         menuItemHeight = height;
                         menuItemIndex = i;
@@ -275,9 +274,9 @@ public class DeviceControlView extends LinearLayout {
      */
     public void setSetTips(boolean isVisibleTips) {
         if (isVisibleTips) {
-            group.get(1).setImageViewResource(R$drawable.W3);
+            group.get(1).setImageViewResource(R.drawable.W3);
         } else {
-            group.get(1).setImageViewResource(R$drawable.y6);
+            group.get(1).setImageViewResource(R.drawable.y6);
         }
     }
 }

@@ -51,7 +51,7 @@ class MarqueeTextView : androidx.appcompat.widget.AppCompatTextView {
 
     // 空格间隙（像素）
     private val gapPx: Float
-        get() = dp(40f)
+        get() = 40f.dp
 
     // 滚动距离（循环滚动用）
     private var scrollDistance = 0f

@@ -1,5 +1,7 @@
 package com.landalia.widget_pick_view;
 
+import com.landalia.res_shared.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,7 +14,6 @@ import android.view.View;
 
 import app.utils.DensityUtils;
 
-import com.landalia.res_shared.R$color;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -256,7 +257,7 @@ public class PickView extends View {
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setStyle(Paint.Style.FILL);
         centerPaint.setTextAlign(Paint.Align.CENTER);
-        centerPaint.setColor(getResources().getColor(R$color.h));
+        centerPaint.setColor(getResources().getColor(R.color.h));
         // text四周绘制
         sidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         sidePaint.setStyle(Paint.Style.FILL);

@@ -13,7 +13,7 @@ object ResourceUtils {
      * The default is 25. An explicit null is formatted as the text "null".
      */
     fun getLowBatteryText(context: Context, batteryLevel: Int? = 25): String {
-        return StringFormatter.formatStr(context.getString(R.string.W8), batteryLevel.toString())
+        return StringFormatter.format(context.getString(R.string.W8), batteryLevel.toString())
     }
 
     fun getLowBatteryText(context: Context, deviceId: String): String {
@@ -22,6 +22,6 @@ object ResourceUtils {
         // A missing service, a null threshold or a threshold of 0 all fall back to 25. For
         // example, threshold 0 gives "25" and threshold 15 gives "15".
         val temp = if (lowBattery == null || lowBattery == 0) 25 else lowBattery
-        return StringFormatter.formatStr(context.getString(R.string.W8), temp.toString())
+        return StringFormatter.format(context.getString(R.string.W8), temp.toString())
     }
 }

@@ -63,7 +63,7 @@ class UpdateSeekBar : View {
         attrs,
         defStyleAttr
     ) {
-        val ta = context.obtainStyledAttributes(attrs, com.landalia.widget_update_seekbar.UpdateSeekBar)
+        val ta = context.obtainStyledAttributes(attrs, styleable.UpdateSeekBar)
         radius = ta.getDimension(
             styleable.UpdateSeekBar_radius,
             DensityUtils.dp2px(context, 14).toFloat()

@@ -1,5 +1,7 @@
 package com.landalia.widget_device_control;
 
+import com.fenrano.widget_gw_business.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -10,10 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenrano.widget_gw_business.R$id;
-import com.fenrano.widget_gw_business.R$layout;
 
-import app.locale2.DeviceUtils2;
+import app.locale2.ChineseLocaleUtils;
 import app.utils.DensityUtils;
 
 /**
@@ -53,12 +53,12 @@ public class DeviceItemControl extends LinearLayout {
      * Outside the default locale, labels are top-aligned at a fixed 31dp height.
      */
     public final void initViews(Context context,int itemIcon,String itemText) {
-        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R$layout.f, this);
-        frameLayout = findViewById(R$id.O);
-        imageView = findViewById(R$id.z0);
-        textView = findViewById(R$id.A2);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout7f0c02cf, this);
+        frameLayout = findViewById(R.id.O);
+        imageView = findViewById(R.id.z0);
+        textView = findViewById(R.id.A2);
         imageView.setImageResource(itemIcon);
-        if (!DeviceUtils2.isDefaultLocale(context)) {
+        if (!ChineseLocaleUtils.isChineseLocale(context)) {
             textView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             textView.setHeight(DensityUtils.dp2px(context, 31.0f));
         }

@@ -62,14 +62,14 @@ public class FrameSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     public FrameSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // load properties
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.i);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FrameSurfaceView);
         // Defaults are 40 ms between frames and a 263 x 71 px target box; these sizes, not the
         // measured view size, drive the scaling matrix.
-        frameInterval = ta.getInt(R.styleable.k, 40);
-        viewWidth = ta.getDimensionPixelSize(R.styleable.n, 263);
-        viewHeight = ta.getDimensionPixelSize(R.styleable.l, 71);
-        assetPath = StringResTypedArrayHook.getStringOrReplaced(ta, R.styleable.m);
-        continuous = ta.getBoolean(R.styleable.j, false);
+        frameInterval = ta.getInt(R.styleable.FrameSurfaceView_frameInterval, 40);
+        viewWidth = ta.getDimensionPixelSize(R.styleable.FrameSurfaceView_viewWidth, 263);
+        viewHeight = ta.getDimensionPixelSize(R.styleable.FrameSurfaceView_viewHeight, 71);
+        assetPath = StringResTypedArrayHook.getStringOrReplaced(ta, R.styleable.FrameSurfaceView_assetPath);
+        continuous = ta.getBoolean(R.styleable.FrameSurfaceView_continuous, false);
         ta.recycle();
         // get assets' manager
         assets = context.getAssets();

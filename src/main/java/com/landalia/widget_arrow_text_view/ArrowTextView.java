@@ -7,10 +7,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landalia.res_shared.R$color;
-import com.fenrano.widget_gw_business.R$id;
-import com.fenrano.widget_gw_business.R$layout;
-import com.fenrano.widget_gw_business.R$styleable;
 
 import app.strings.StringResTypedArrayHook;
 
@@ -38,18 +34,18 @@ public class ArrowTextView extends LinearLayout {
 
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R$layout.arrowTextViewLayout, this);
-        textView = (TextView) findViewById(R$id.arrowTextViewText);
-        tipTextView = (TextView) findViewById(R$id.arrowTextViewTip);
+        inflater.inflate(com.fenrano.widget_gw_business.R.layout.arrowTextViewLayout, this);
+        textView = (TextView) findViewById(com.fenrano.widget_gw_business.R.id.arrowTextViewText);
+        tipTextView = (TextView) findViewById(com.fenrano.widget_gw_business.R.id.arrowTextViewTip);
 
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.landalia.widget_arrow_text_view.ArrowTextView);
-        String text = StringResTypedArrayHook.getStringOrReplaced(typedArray, R$styleable.ArrowTextView_text);
-        String tipText = StringResTypedArrayHook.getStringOrReplaced(typedArray, R$styleable.ArrowTextView_tipText);
-        float textSize = typedArray.getDimension(R$styleable.ArrowTextView_textSize, 16);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.fenrano.widget_gw_business.R.styleable.ArrowTextView);
+        String text = StringResTypedArrayHook.getStringOrReplaced(typedArray, com.fenrano.widget_gw_business.R.styleable.ArrowTextView_text);
+        String tipText = StringResTypedArrayHook.getStringOrReplaced(typedArray, com.fenrano.widget_gw_business.R.styleable.ArrowTextView_tipText);
+        float textSize = typedArray.getDimension(com.fenrano.widget_gw_business.R.styleable.ArrowTextView_textSize, 16);
         // Holds a color value, not a resource id. It falls back to the shared line color when the
         // attribute is absent.
-        int resId = typedArray.getColor(R$styleable.ArrowTextView_textColor, getResources().getColor(R$color.line));
+        int resId = typedArray.getColor(com.fenrano.widget_gw_business.R.styleable.ArrowTextView_textColor, getResources().getColor(com.landalia.res_shared.R.color.line));
 
         textView.setText(text);
         textView.setTextColor(resId);

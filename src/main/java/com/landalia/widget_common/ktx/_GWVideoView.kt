@@ -52,7 +52,7 @@ private fun restartRenderRectUpdates(
     // lifecycle scope, so it is cancelled if the activity is destroyed first.
     context.lifecycleScope.launch {
         delay(300)
-        val renderRect = gwVideoView.renderRect
+        val renderRect = gwVideoView.getRenderRect()
         data.postValue(renderRect)
     }
 }

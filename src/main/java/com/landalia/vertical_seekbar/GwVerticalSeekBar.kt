@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.Dimension
 import com.fenrano.widget_gw_business.R
-import util.DimenUtil
-import log.Logger
+import app.utils.DensityUtils
+import logging.Logger2
 
 /**
  * 竖直方向的进度条
@@ -43,7 +43,7 @@ class GwVerticalSeekBar (context: Context, set: AttributeSet?):View(context,set)
 
         textPaint.color = context.resources.getColor(R.color.white)
         textPaint.isAntiAlias = true
-        textPaint.textSize = DimenUtil.sp2px(10f)
+        textPaint.textSize = DensityUtils.sp2px(context, 10f).toFloat()
         textPaint.textAlign = Paint.Align.CENTER
     }
 
@@ -53,7 +53,7 @@ class GwVerticalSeekBar (context: Context, set: AttributeSet?):View(context,set)
     private fun drawTrack(canvas:Canvas?){
         // A width of zero or less falls back to 4dp.
         if (lineWidth<=0){
-            lineWidth = DimenUtil.dp2px(4)
+            lineWidth = DensityUtils.dpToPxFloat(context, 4)
         }
         linePaint.strokeWidth= lineWidth
         // Both track ends are inset by half the width, so the thumb circle stays inside the view
@@ -86,11 +86,11 @@ class GwVerticalSeekBar (context: Context, set: AttributeSet?):View(context,set)
         thumbPaint.isAntiAlias = true
         thumbPaint.color = context.resources.getColor(R.color.color_333333)
         // The radius is one dp under half the width, which leaves room for the 1dp white outline.
-        val r = (viewWidth/2).toFloat()-DimenUtil.dp2px(1f)
+        val r = (viewWidth/2).toFloat()-DensityUtils.dpToPxFloat(context, 1f)
         canvas?.drawCircle(cx, cy, r, thumbPaint)
         thumbPaint.style = Paint.Style.STROKE
         thumbPaint.isAntiAlias = true
-        thumbPaint.strokeWidth = DimenUtil.dp2px(1f)
+        thumbPaint.strokeWidth = DensityUtils.dpToPxFloat(context, 1f)
         thumbPaint.color = context.resources.getColor(R.color.white)
         canvas?.drawCircle(cx, cy, r, thumbPaint)
         if (textVisible){
@@ -103,7 +103,7 @@ class GwVerticalSeekBar (context: Context, set: AttributeSet?):View(context,set)
         postInvalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawTrack(canvas)
         drawThumb(canvas)
@@ -121,7 +121,7 @@ class GwVerticalSeekBar (context: Context, set: AttributeSet?):View(context,set)
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if(!isEnabled){
-            Logger.log(TAG,"view is not enable")
+            Logger2.info(TAG,"view is not enable")
             return false
         }
         when(event?.action){
@@ -136,7 +136,7 @@ class GwVerticalSeekBar (context: Context, set: AttributeSet?):View(context,set)
             MotionEvent.ACTION_UP->{
                 progress = positionToProgress(event.y)
                 postInvalidate()
-                Logger.log(TAG,"progress changed:${progress}")
+                Logger2.info(TAG,"progress changed:${progress}")
                 progressChangedListener?.invoke(progress)
             }
         }
@@ -147,7 +147,7 @@ class GwVerticalSeekBar (context: Context, set: AttributeSet?):View(context,set)
      * 设置最大
      */
     fun setMaxProgress(i:Int){
-        Logger.log(TAG,"setMaxProgress:$i")
+        Logger2.info(TAG,"setMaxProgress:$i")
         maxProgress = i
         // Recomputed here because onMeasure may already have run. Before measuring, both sizes are
         // 0.

@@ -172,15 +172,15 @@ class OfflineTextDialog(
         // 设置窗口大小
         window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         // post waits until layout has run, so content.height is measured.
-        findViewById<View>(R.id.F).post {
+        findViewById<View>(R.id.F)!!.post {
             adjustLayout(height,width)
         }
     }
 
     private fun adjustLayout(maxHeight: Int,maxWidth: Int) {
-        val align = findViewById<View>(R.id.W0)
-        val content = findViewById<View>(R.id.F)
-        val recyclerView = findViewById<RecyclerView>(R.id.b1)
+        val align = findViewById<View>(R.id.W0)!!
+        val content = findViewById<View>(R.id.F)!!
+        val recyclerView = findViewById<RecyclerView>(R.id.b1)!!
 
         // If content is taller than the cap, align and content fill the window. The list then gets
         // zero height and weight 1, so it takes only the remaining space. Its parent must be a

@@ -82,9 +82,9 @@ class ViewPagerWhitePopoverDialog(
             val view = LayoutInflater.from(context)
                 .inflate(layout.V, container, false)
 
-            val tvTitle = view.findViewById<TextView>(id.Y1)
-            val tvSubTitle = view.findViewById<TextView>(id.C1)
-            val ivIcon = view.findViewById<ImageView>(id.R)
+            val tvTitle = view.findViewById<TextView>(id.Y1)!!
+            val tvSubTitle = view.findViewById<TextView>(id.C1)!!
+            val ivIcon = view.findViewById<ImageView>(id.R)!!
             tvTitle.text = titles[position]
             tvSubTitle.text = subtitles[position]
             ivIcon.setImageResource(icons[position])
