@@ -1,15 +1,22 @@
 package com.landalia.iotvideo;
 
+import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
+import com.landalia.iotvideo.message.MessageCallback;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
- * answers as the servers do: online for an access token, an access-token error for none. The other
+ * answers as the servers do: online for an access token, an access-token error for none. A camera
+ * keeps the properties of its model that the app writes and reads them back. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
  */
@@ -55,6 +62,35 @@ public final class TCameraStandIn {
             state = newState.getValue();
             if (listener != null) {
                 listener.onReceiveNativeState(state);
+            }
+        }
+    }
+
+    @Implements(className = "com.landalia.iotvideo.message.MessageMgrInternal", isInAndroidSdk = false)
+    public static class Messages {
+        private static final int WRITE_PROPERTY = 0;
+        private static final int READ_PROPERTY = 1;
+        /** Each camera's model: property path to its JSON value. */
+        private static final Map<String, Map<String, String>> models = new ConcurrentHashMap<>();
+
+        @Implementation
+        protected void nExecuteModelCmd(int cmd, String devId, String path, String data, long timeout,
+                                        MessageCallback<String> callback) throws InterruptedException {
+            Map<String, String> model = models.computeIfAbsent(devId, id -> new ConcurrentHashMap<>());
+            if (cmd == WRITE_PROPERTY) {
+                model.put(path, data);
+            }
+            String value = model.get(path);
+            if (cmd != WRITE_PROPERTY && cmd != READ_PROPERTY) {
+                return;
+            }
+            if (value == null) {
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorCode(-1);
+                error.setErrorMsg("no property " + path);
+                callback.onError(error);
+            } else {
+                callback.onRecvData(value.getBytes(StandardCharsets.UTF_8), 1);
             }
         }
     }
