@@ -9,13 +9,10 @@ import apiannotation.ApiImpl
  */
 @ApiImpl(apiImplPath = "com.landalia.impl_share_dev.guest.GuestShareDevImpl")
 interface IGuestShareDevApi : LifecycleMountable {
-    override fun onMount()
-    override fun onUnmount()
-
     /**
      * 分析url
      */
-    fun analyzeUrl(url: String): UrlShareInfo?
+    fun analyzeUrl(shareUrl: String?): UrlShareInfo?
 
     /**
      * 展示二维码无效弹框

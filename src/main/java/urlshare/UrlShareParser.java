@@ -7,7 +7,7 @@ import com.landalia.api_share_dev.guest.UrlShareInfo;
 import app.device2.Uint32Checker;
 import app.numparse.NumberParser;
 
-import log.Logger;
+import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -23,27 +23,27 @@ public class UrlShareParser {
     public static UrlShareInfo parseUrl(String mUrl) {
         UrlShareInfo shareInfo = new UrlShareInfo();
         shareInfo.mUrl = mUrl;
-        Logger.debug("UrlShareInfoUtils","analyzeUrl(), mUrl = "+mUrl);
+        Logger2.debug("UrlShareInfoUtils","analyzeUrl(), mUrl = "+mUrl);
         if (TextUtils.isEmpty(mUrl)) {
-            Logger.warn("UrlShareInfoUtils","analyzeUrl(), mUrl is empty");
+            Logger2.warn("UrlShareInfoUtils","analyzeUrl(), mUrl is empty");
             return shareInfo;
         }
         // The last '?' splits path from query. For example 'a?x=1?y=2' gives the path 'a?x=1' and
         // the query 'y=2'.
         int index = mUrl.lastIndexOf("?");
         if (index < 0) {
-            Logger.warn("UrlShareInfoUtils","analyzeUrl(), mUrl did not include '?'");
+            Logger2.warn("UrlShareInfoUtils","analyzeUrl(), mUrl did not include '?'");
             return shareInfo;
         }
         shareInfo.mSchemeHostPath = mUrl.substring(0, index);
         String queriesStr = mUrl.substring(index + 1);
         String[] queryItemStrArray = queriesStr.split("&");
-        Logger.debug("UrlShareInfoUtils", "analyzeUrl(), mUrl = " + shareInfo.mUrl
+        Logger2.debug("UrlShareInfoUtils", "analyzeUrl(), mUrl = " + shareInfo.mUrl
                 + ", mSchemeHostPath = " + shareInfo.mSchemeHostPath
                 + ", queriesStr = " + queriesStr
                 + ", queryItemStrArray = " + Arrays.toString(queryItemStrArray));
         if (queryItemStrArray == null || queryItemStrArray.length <= 0) {
-            Logger.warn("UrlShareInfoUtils", "analyzeUrl(), mUrl did not include queries");
+            Logger2.warn("UrlShareInfoUtils", "analyzeUrl(), mUrl did not include queries");
             return shareInfo;
         }
         for (String queryItemStr : queryItemStrArray) {
@@ -54,7 +54,7 @@ public class UrlShareParser {
             // and 'k=a=b' are both skipped, so values cannot contain '='.
             String[] queryKeyValueArray = queryItemStr.split("=");
             if (queryKeyValueArray == null || queryKeyValueArray.length != 2) {
-                Logger.warn("UrlShareInfoUtils", "analyzeUrl(), wrong query: " + Arrays.toString(queryKeyValueArray));
+                Logger2.warn("UrlShareInfoUtils", "analyzeUrl(), wrong query: " + Arrays.toString(queryKeyValueArray));
                 continue;
             }
             if (TextUtils.equals("DeviceID", queryKeyValueArray[0])) {
@@ -73,7 +73,7 @@ public class UrlShareParser {
                         // If decoding throws, the raw value is kept.
                         shareInfo.mSharerName = URLDecoder.decode(shareInfo.mSharerName, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
-                        Logger.error("UrlShareInfoUtils", "analyzeUrl(), UnsupportedEncodingException", e);
+                        Logger2.error("UrlShareInfoUtils", "analyzeUrl(), UnsupportedEncodingException", e);
                     }
                 }
             } else if (TextUtils.equals("Type", queryKeyValueArray[0])) {
@@ -98,7 +98,7 @@ public class UrlShareParser {
                     shareInfo.mOperatorTime = 0L;
                 }
             } else {
-                Logger.warn("UrlShareInfoUtils", "analyzeUrl(), unknown query: "+ Arrays.toString(queryKeyValueArray));
+                Logger2.warn("UrlShareInfoUtils", "analyzeUrl(), unknown query: "+ Arrays.toString(queryKeyValueArray));
             }
         } // for
         // A type that fails its check is cleared to "", which lets the login check below apply.
@@ -112,7 +112,7 @@ public class UrlShareParser {
                         && isNumeric(shareInfo.mDeviceId)
                         && !Uint32Checker.INSTANCE.isOutOfUint32Range(shareInfo.mDeviceId);
                 if (!isValidType1) {
-                    Logger.warn("UrlShareInfoUtils", "invalid url: mType is '1', but: mDeviceId = " + shareInfo.mDeviceId
+                    Logger2.warn("UrlShareInfoUtils", "invalid url: mType is '1', but: mDeviceId = " + shareInfo.mDeviceId
                             + ", isNumStr(mDeviceId) = " + isNumeric(shareInfo.mDeviceId)
                             + ", IoTDeviceUtils.INSTANCE.isIoTDevice(mDeviceId) = " + Uint32Checker.INSTANCE.isOutOfUint32Range(shareInfo.mDeviceId));
                     // 不是一个合格的URL
@@ -124,7 +124,7 @@ public class UrlShareParser {
                         && isNumeric(shareInfo.mDeviceId)
                         && Uint32Checker.INSTANCE.isOutOfUint32Range(shareInfo.mDeviceId);
                 if (!isValidType2) {
-                    Logger.warn("UrlShareInfoUtils", "invalid url: mType is '2', but: mDeviceId = " + shareInfo.mDeviceId
+                    Logger2.warn("UrlShareInfoUtils", "invalid url: mType is '2', but: mDeviceId = " + shareInfo.mDeviceId
                             + ", isNumStr(mDeviceId) = " + isNumeric(shareInfo.mDeviceId)
                             + ", IoTDeviceUtils.INSTANCE.isIoTDevice(mDeviceId) = " + Uint32Checker.INSTANCE.isOutOfUint32Range(shareInfo.mDeviceId));
                     // 不是一个合格的URL
@@ -136,7 +136,7 @@ public class UrlShareParser {
                 boolean isValidType3 = !TextUtils.isEmpty(shareInfo.mDeviceId) && isNumeric(shareInfo.mDeviceId)
                         && !TextUtils.isEmpty(shareInfo.mSharerName) && shareInfo.mOperatorTime > 0L;
                 if (!isValidType3) {
-                    Logger.warn("UrlShareInfoUtils", "invalid url: mType is '3', but: mDeviceId = " + shareInfo.mDeviceId
+                    Logger2.warn("UrlShareInfoUtils", "invalid url: mType is '3', but: mDeviceId = " + shareInfo.mDeviceId
                             + ", isNumStr(mDeviceId) = " + isNumeric(shareInfo.mDeviceId)
                             + ", !TextUtils.isEmpty(mSharerName) = "+ (!TextUtils.isEmpty(shareInfo.mSharerName))
                             + ", (mOperatorTime <= 0L) = "+ (shareInfo.mOperatorTime <= 0));

@@ -1,7 +1,7 @@
 package com.landalia.impl_operation.dialog
 
 import android.app.Activity
-import coins.CoinsDialogCallback
+import app.coins.CoinsCallback
 import app.coins.CoinsEntity
 import com.landalia.api_operation.coins.ICoinsDialogApi
 
@@ -20,7 +20,7 @@ class CoinsDialogImpl : ICoinsDialogApi {
     /**
      * Returns without calling callback, so a caller waiting on it gets no result.
      */
-    override fun showCoinsDialog(activity: Activity, coins: CoinsEntity, callback: CoinsDialogCallback) {
+    override fun showCoinsDialog(activity: Activity, coins: CoinsEntity, callback: CoinsCallback?) {
         // No coins dialog is shown by this implementation.
     }
 }

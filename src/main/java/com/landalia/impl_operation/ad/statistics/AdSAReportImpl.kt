@@ -66,7 +66,7 @@ object AdSAReportImpl : IAdSAReportApi {
             initLaunchDuration,
             initWholeDuration,
             sourceInfo.sdkInitDuration,
-            GwAdInitKit.getAdSdkVersion()
+            GwAdInitKit.instance.adSdkVersion
         )
         AdStatisticsReporter.reportAdInit(initInfo)
     }
