@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import apmode.ApModeState
-import appcontext.AppContext
+import app.context.AppContextHolder
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.impl_backstage_task.R
@@ -20,7 +20,7 @@ import logging.Logger2
  */
 class BackStageDefaultActivity : ABaseMVVMActivity<BackStageDefaultActivityVM>() {
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return BackStageDefaultActivityVM::class.java as Class<T>
     }
 
@@ -31,7 +31,7 @@ class BackStageDefaultActivity : ABaseMVVMActivity<BackStageDefaultActivityVM>()
 
     override fun onContentViewLoad(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_ap_mode_dev_list)
-        mToolBarConfig.updateStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
+        mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
         initView()
     }
 
@@ -118,7 +118,7 @@ class BackStageDefaultActivity : ABaseMVVMActivity<BackStageDefaultActivityVM>()
         Logger2.info(TAG, "openLocService")
         // When location is already on, nothing is opened and this path does not finish the
         // activity.
-        if (!LocationUtils.isLocationEnabled2(AppContext.context)){
+        if (!LocationUtils.isLocationEnabled2(AppContextHolder.getAppContext())){
             LocationUtils.openLocationSettings(this)
             finish()
         }
