@@ -14,6 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import com.landalia.view_page_dialog.ViewPagerLabeledDialog
+import frame.FrameItem
 
 @RunWith(RobolectricTestRunner::class)
 class GwDialogsTest {
@@ -53,5 +57,24 @@ class GwDialogsTest {
         dialog.selectItem(2)
         dialog.selectItem(3)
         assertEquals(listOf(false, false, true), rows.map { it.selected })
+    }
+
+    /** The frame explanation dialog pages its items with one dot each; a page's texts show on it; confirm runs the listener and closes. */
+    @Test
+    fun labeledDialogPagesItemsAndConfirms() {
+        var confirmed = 0
+        val dialog = ViewPagerLabeledDialog.LabeledDialogBuilder(activity)
+            .setItems(listOf(FrameItem(null, "Human", null, "Open human detection", "Frames people"),
+                FrameItem(null, "Car", null, null, "Frames cars")))
+            .setConfirmListener { confirmed++ }
+            .show()
+
+        assertEquals(2, dialog.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count)
+        assertEquals(2, dialog.findViewById<LinearLayout>(R.id.ly_indicator)!!.childCount)
+        dialog.findViewById<ViewPager>(R.id.view_pager)!!.currentItem = 1
+        assertEquals("Frames cars", dialog.findViewById<TextView>(R.id.content_text)!!.text.toString())
+        dialog.findViewById<TextView>(R.id.tv_confirm)!!.performClick()
+        assertEquals(1, confirmed)
+        assertFalse(dialog.isShowing)
     }
 }
