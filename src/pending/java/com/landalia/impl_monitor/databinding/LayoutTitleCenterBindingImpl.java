@@ -17,20 +17,20 @@ public class LayoutTitleCenterBindingImpl extends LayoutTitleCenterBinding {
         // Each of the 14 ids gets slots 1 to 14 in insertion order. Slot 0 is the root, which is
         // clTitle.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.B, 1);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.B4, 2);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.f4, 3);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.x1, 4);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.K4, 5);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.y, 6);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.y2, 7);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.k3, 8);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.q5, 9);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.W4, 10);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.C5, 11);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.i, 12);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.s4, 13);
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.P2, 14);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090271, 1);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0911de, 2);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090e8e, 3);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f09075f, 4);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f091207, 5);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f09025f, 6);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090872, 7);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090a54, 8);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f091369, 9);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f09126d, 10);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0913c9, 11);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090103, 12);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f091174, 13);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f0908ba, 14);
     }
 
     public LayoutTitleCenterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -41,7 +41,7 @@ public class LockPopWindow extends BasePopWindow implements View.OnClickListener
         super(context, attrs, height);
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = layoutInflater.inflate(R.layout.k0, null);
+        contentView = layoutInflater.inflate(R.layout.layout7f0c0495, null);
         setHeight(height);
         context2 = context;
         this.deviceUid = deviceUid;
@@ -52,12 +52,12 @@ public class LockPopWindow extends BasePopWindow implements View.OnClickListener
     }
 
     public final void initViews(View ContentView) {
-        firstOptionLayout = ContentView.findViewById(R.id.h3);
-        firstOptionIcon = ContentView.findViewById(R.id.Q0);
-        firstOptionText = ContentView.findViewById(R.id.H5);
-        secondOptionLayout = ContentView.findViewById(R.id.i3);
-        secondOptionIcon = ContentView.findViewById(R.id.R0);
-        secondOptionText = ContentView.findViewById(R.id.I5);
+        firstOptionLayout = ContentView.findViewById(R.id.id7f0909e9);
+        firstOptionIcon = ContentView.findViewById(R.id.id7f090631);
+        firstOptionText = ContentView.findViewById(R.id.id7f091423);
+        secondOptionLayout = ContentView.findViewById(R.id.id7f0909ea);
+        secondOptionIcon = ContentView.findViewById(R.id.id7f090632);
+        secondOptionText = ContentView.findViewById(R.id.id7f091424);
 
         String lockNormalName = PrefsHelper.getString("lock" + deviceUid, "0");
         String lockCooldownName = PrefsHelper.getString("lock" + deviceUid, "1");
@@ -139,13 +139,13 @@ public class LockPopWindow extends BasePopWindow implements View.OnClickListener
         // First icon maps to 0 in mode 0, 1 in mode 1, and -1 in other modes. Second icon maps to
         // 2.
         int position = -1;
-        if (v.getId() == R.id.Q0) {
+        if (v.getId() == R.id.id7f090631) {
             if (mode == 0) {
                 position = 0;
             } else if (mode == 1) {
                 position = 1;
             }
-        } else if (v.getId() == R.id.R0) {
+        } else if (v.getId() == R.id.id7f090632) {
             position = 2;
         }
         listener.onOptionClick((ImageView) v, position);
@@ -163,14 +163,14 @@ public class LockPopWindow extends BasePopWindow implements View.OnClickListener
         }
         TextView textView = null;
         int position = -1;
-        if (v.getId() == R.id.h3) {
+        if (v.getId() == R.id.id7f0909e9) {
             if (mode == 0) {
                 position = 0;
             } else if (mode == 1) {
                 position = 1;
             }
             textView = firstOptionText;
-        } else if (v.getId() == R.id.i3) {
+        } else if (v.getId() == R.id.id7f0909ea) {
             position = 2;
             textView = secondOptionText;
         }
