@@ -12,6 +12,10 @@ object StringFormatter {
     @JvmStatic
     fun isValid(text: String?): Boolean = !text.isNullOrEmpty()
 
+    /** True for text that is an e-mail address (android.util.Patterns.EMAIL_ADDRESS). */
+    @JvmStatic
+    fun isValidEmail(text: String?): Boolean = text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches()
+
     /** True for text made only of the digits 0-9 (at least one). */
     @JvmStatic
     fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
