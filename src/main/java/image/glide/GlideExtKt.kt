@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.landalia.res_shared.R
-import w1.i
+import com.bumptech.glide.request.target.Target
 
 /** 实现功能: 网络图片加载
  */
@@ -19,14 +19,14 @@ fun ImageView.loadImage(url: String, @DrawableRes placeholder: Int = R.drawable.
     // The request is bound to the view's context, so Glide ties it to that lifecycle.
     Glide.with(context)
         .load(url)
-        .c0(placeholder)
-        .k(placeholder)
-        .diskCacheStrategy(DiskCacheStrategy.d)
-        .K0(object : RequestListener<Drawable> {
+        .placeholder(placeholder)
+        .error(placeholder)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: i<Drawable>,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning true stops Glide's own failure handling on the target, so the
@@ -38,7 +38,7 @@ fun ImageView.loadImage(url: String, @DrawableRes placeholder: Int = R.drawable.
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: i<Drawable>?,
+                target: Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {

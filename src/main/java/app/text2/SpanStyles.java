@@ -7,8 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import app.app.AppBuildInfo;
 
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$dimen;
+import com.landalia.res_shared.R;
 
 /**
  * Each part's colour and size spans are placed by cumulative lengths, so every part must be
@@ -45,9 +44,9 @@ public class SpanStyles {
      * for the second.
      */
     public static SpannableStringBuilder buildDualText(String firstText, String secondText) {
-        return buildStyledText(firstText, secondText, AppBuildInfo.application.getResources().getColor(R$color.w1),
-                AppBuildInfo.application.getResources().getColor(R$color.d),     (int)AppBuildInfo.application.getResources().getDimension(R$dimen.z),
-                (int)AppBuildInfo.application.getResources().getDimension(R$dimen.z));
+        return buildStyledText(firstText, secondText, AppBuildInfo.application.getResources().getColor(R.color.w1),
+                AppBuildInfo.application.getResources().getColor(R.color.d),     (int)AppBuildInfo.application.getResources().getDimension(R.dimen.z),
+                (int)AppBuildInfo.application.getResources().getDimension(R.dimen.z));
     }
 
     public static SpannableStringBuilder buildStyledText(String firstText, String secondText, int firstColor,
