@@ -15,4 +15,8 @@ object StringFormatter {
     /** True for text made only of the digits 0-9 (at least one). */
     @JvmStatic
     fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
+
+    /** True for a phone number without its country code: digits only, at most 15 (E.164). */
+    @JvmStatic
+    fun isPhoneNumber(text: String?): Boolean = isNumeric(text) && text!!.length <= 15
 }

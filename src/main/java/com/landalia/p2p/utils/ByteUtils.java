@@ -41,4 +41,13 @@ public class ByteUtils {
     public static long toUnsignedLong(int n) {
         return n & 0xFFFFFFFFL;
     }
+
+    /** The int as hex of its four bytes in intToBytes's order, e.g. 0x01020304 gives "04030201". */
+    public static String toHexString(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : intToBytes(n)) {
+            sb.append(String.format("%02x", b & 0xFF));
+        }
+        return sb.toString();
+    }
 }

@@ -873,8 +873,8 @@ class QuestionFeedbackActivity :
         // pass. A value starting with '+' that is neither mobile nor email must be numeric.
         val contactWay = mViewModel.mContactWay.value ?: ""
         if (!TextUtils.isEmpty(contactWay)) {
-            val isLegal = if (StringFormatter.isMobile(contactWay) || StringFormatter.isEmail(contactWay) || contactWay[0] == '+') {
-                if (StringFormatter.isMobile(contactWay)) {
+            val isLegal = if (StringFormatter.isPhoneNumber(contactWay) || StringFormatter.isEmail(contactWay) || contactWay[0] == '+') {
+                if (StringFormatter.isPhoneNumber(contactWay)) {
                     if (contactWay[0] == '0') {
                         if (contactWay.length > 10) {
                             Toaster.showShortResAlt(R.string.Hn)

@@ -52,7 +52,7 @@ internal object AccountDataSyncManager {
         val loginType = oldAccountApi?.localLoginType
         // First non-empty of phone/account, name, email; all empty gives null.
         val recentAccount =
-            with(LoginPrefs.getInstance()) { recentAccountOrPhone.ifEmpty { recentName }.ifEmpty { recentEmail } }
+            with(LoginPrefs.getInstance()) { getRecentAccountOrPhone().ifEmpty { getRecentName() }.ifEmpty { getRecentEmail() } }
                 .ifEmpty { null }
 
         var lastLoginAccountData: LastLoginAccountData? = null
@@ -63,9 +63,9 @@ internal object AccountDataSyncManager {
             // phone; any non-phone value is MAIL_ID.
             lastLoginAccountData = LastLoginAccountData(
                 accountType =
-                    if (StringFormatter.isMobile(recentAccount)) if (recentAccount == oldAccount.threeNumber) AccountType.MAIL_ID else AccountType.PHONE
+                    if (StringFormatter.isPhoneNumber(recentAccount)) if (recentAccount == oldAccount.threeNumber) AccountType.MAIL_ID else AccountType.PHONE
                     else AccountType.MAIL_ID,
-                account = recentAccount
+                value = recentAccount
             )
         }
 

@@ -17,7 +17,7 @@ import app.account.Account;
 import app.account5.AccountStore;
 import app.app.AppBuildInfo;
 import app.bits.BitUtils;
-import bytes.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 import logging.Logger2;
 import app.numparse.NumberParser;
 import app.keyvalue.StorageManager;
@@ -151,7 +151,7 @@ public class AccountSPApiImpl implements AccountSPApi {
         // Per-user key. A missing value reads as 0, so bit 0 is clear and the guide is off.
         int value = mKVService.getInt(key, 0);
         // 取全局开关的第 0 位
-        return BitUtils.instance.getBit(value, 0) == 1;
+        return BitUtils.INSTANCE.getBit(value, 0) == 1;
     }
 
     @Override
