@@ -377,7 +377,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                     if (dialog_input != null) {
                         // The keyboard is hidden before the panel, the same order the panel's own
                         // buttons use.
-                        KeyboardUtils.hideSoftInput(AppBuildInfo.application, dialog_input_mask);
+                        KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
                         dialog_input.hide(dialog_input_mask);
                     }
                     break;
@@ -644,7 +644,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        KeyboardUtils.hideSoftInput(AppBuildInfo.application, dialog_input_mask);
+        KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
         Intent intent = new Intent();
         intent.setAction("com.prinodex.CONTROL_BACK");
         // The CONTROL_BACK broadcast is sent every time this fragment is destroyed.
@@ -733,7 +733,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                 R$string.yn));
 
         dialog_input.setOnLeftClickListener(() -> {//左侧按钮
-            KeyboardUtils.hideSoftInput(AppBuildInfo.application, dialog_input_mask);
+            KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
             String modify_text = dialog_input.getInputText();
             // For type 0 an empty input is accepted and "0" is sent as the password. Any other
             // type needs non-blank input, and the panel stays open until it is given.
@@ -765,7 +765,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
             }
         });
         dialog_input.setOnRightClickListener(() -> {//右侧按钮
-            KeyboardUtils.hideSoftInput(AppBuildInfo.application, dialog_input_mask);
+            KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
             dialog_input.hide(dialog_input_mask);
         });
 

@@ -161,7 +161,7 @@ public class ResetPwdActivity extends BaseActivity {
     private void resetPassword(View v) {
         // The keyboard is hidden before any validation, so it closes even when the empty-input
         // toast shows.
-        KeyboardUtils.hideSoftInput(AppBuildInfo.application, v);
+        KeyboardUtils.hideKeyboard(AppBuildInfo.application, v);
         mAccount = et_account.getText().toString();
         if (TextUtils.isEmpty(mAccount)) {
             Toaster.showShortResAlt(R$string.io);

@@ -144,7 +144,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
                 Toaster.showShortResAlt(R$string.Md);
                 return;
             }
-            KeyboardUtils.hideSoftInput(AppBuildInfo.application, btnSave);
+            KeyboardUtils.hideKeyboard(AppBuildInfo.application, btnSave);
             showLoadingDialog_3();
             // The fixed prefix is prepended before conversion, e.g. "abcd1234" becomes
             // "admin:HIipCamera:abcd1234". The bytes become a String in the platform default
@@ -170,7 +170,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
 
             @Override
             public void toggleToOff(SwitchButton view) {
-                KeyboardUtils.hideSoftInput(AppBuildInfo.application, view);
+                KeyboardUtils.hideKeyboard(AppBuildInfo.application, view);
                 showLoadingDialog_3();
                 presenter.setRtspEnable(false);
 

@@ -37,10 +37,10 @@ class AccountMgrApiImpl : AccountMgrApi {
             Logger2.warn("AccountImpl", "setAccessInfo failure, accessId is null, accessToken is null")
             return
         }
-        accountMgr.setAccessInfo(accessId, accessToken)
+        getAccountMgr().setAccessInfo(accessId, accessToken)
         // Region is always taken from the device locale's country code after each successful
         // update.
-        accountMgr.region = LocaleUtils.getCountryCode()
+        getAccountMgr().setRegion(LocaleUtils.getCountryCode())
     }
 
     /**
@@ -51,7 +51,7 @@ class AccountMgrApiImpl : AccountMgrApi {
         if (!PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().get(IPluginApi::class.java))) {
             return
         }
-        accountMgr.setSecretInfo(secretId, secretKey, token)
+        getAccountMgr().setSecretInfo(secretId, secretKey, token)
     }
 
     override fun setAnonymousSecureSecretInfo() {
@@ -62,17 +62,17 @@ class AccountMgrApiImpl : AccountMgrApi {
      * or no active account is saved, nothing changes.
      */
     override fun resetUserInfo() {
-        val accessToken: String = accountMgr.accessToken
-        val accessId: String = accountMgr.accessId
+        val accessToken: String = getAccountMgr().accessToken
+        val accessId: String = getAccountMgr().accessId
         val accountInfo = ServiceLocator.getInstance().get(AccountSPApi::class.java)
         val accountSPApi = accountInfo?.activeAccountInfo
         if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(accessId)) {
             // 访问信息为空时，用已保存的账号信息恢复
             if (accountSPApi != null) {
-                accountMgr.setAccessInfo(accountSPApi.iotVideoAccessId, accountSPApi.iotVideoAccessToken)
-                accountMgr.region = LocaleUtils.getCountryCode()
-                accountMgr.userArea = accountSPApi.region
-                accountMgr.setRegRegion(accountSPApi.regRegion)
+                getAccountMgr().setAccessInfo(accountSPApi.iotVideoAccessId, accountSPApi.iotVideoAccessToken)
+                getAccountMgr().setRegion(LocaleUtils.getCountryCode())
+                getAccountMgr().setUserArea(accountSPApi.region)
+                getAccountMgr().setRegRegion(accountSPApi.regRegion)
             }
         }
     }
@@ -80,13 +80,13 @@ class AccountMgrApiImpl : AccountMgrApi {
     override fun setRegRegion(regRegion: String?) {
         // A null value is ignored and the current value is kept.
         if (regRegion != null) {
-            accountMgr.setRegRegion(regRegion)
+            getAccountMgr().setRegRegion(regRegion)
         }
     }
 
     override fun setUserArea(region: String?) {
         if (region != null) {
-            accountMgr.userArea = region
+            getAccountMgr().setUserArea(region)
         }
     }
 
@@ -109,27 +109,27 @@ class AccountMgrApiImpl : AccountMgrApi {
     private var mAccountMgr: AccountMgr? = null
 
     override fun getSecretId(): String {
-        return accountMgr.secretId
+        return getAccountMgr().secretId
     }
 
     override fun getSecretKey(): String {
-        return accountMgr.secretKey
+        return getAccountMgr().secretKey
     }
 
     override fun getToken(): String {
-        return accountMgr.token
+        return getAccountMgr().token
     }
 
     override fun getAccessId(): String {
-        return accountMgr.accessId
+        return getAccountMgr().accessId
     }
 
     override fun getAccessToken(): String {
-        return accountMgr.accessToken
+        return getAccountMgr().accessToken
     }
 
     override fun getProductId(): String {
-        return accountMgr.productId
+        return getAccountMgr().productId
     }
 
     /**

@@ -116,9 +116,8 @@ class DistrictAreaListActivity : ABaseMVVMDBActivity<ActivityDistrictAreaLayoutB
         mViewModel.getDistrictAreaAll(loadChinaArea)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_district_area_layout
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_district_area_layout
     override fun getTitleView(): View? {
        return mViewBinding.layoutTitle
 
@@ -149,7 +148,7 @@ class DistrictAreaListActivity : ABaseMVVMDBActivity<ActivityDistrictAreaLayoutB
                     .post(DistrictChangeEvent(bean))
                 // The soft keyboard from the search field is closed before finish(), so it does
                 // not stay over the previous screen.
-                KeyboardUtils.hideSoftInput(AppContextHolder.getAppContext(), mViewBinding.ilSearchArea)
+                KeyboardUtils.hideKeyboard(AppContextHolder.getAppContext(), mViewBinding.ilSearchArea)
                 val data = Intent().apply {
                     putExtra("key_district_bean", bean)
                 }

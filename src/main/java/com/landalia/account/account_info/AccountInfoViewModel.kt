@@ -18,7 +18,7 @@ internal class AccountInfoViewModel : ViewModel() {
      */
     val uiState: LiveData<UIAccount?> = accountRepo.accountFlow
         .map { account ->
-            account?.toUIAccount(accountRepo.getLoginType())
+            account?.toUIAccount(accountRepo.loginType)
         }
         .asLiveData()
 }
