@@ -23,4 +23,8 @@ object StringFormatter {
     /** The items joined as "[a, b]"; "null" for a null array. */
     @JvmStatic
     fun arrayToString(items: Array<String?>?): String = items?.contentToString() ?: "null"
+
+    /** True for a phone number without its country code: digits only, at most 15 (E.164). */
+    @JvmStatic
+    fun isPhoneNumber(text: String?): Boolean = isNumeric(text) && text!!.length <= 15
 }

@@ -42,6 +42,15 @@ public class ByteUtils {
         return n & 0xFFFFFFFFL;
     }
 
+    /** The int as hex of its four bytes in intToBytes's order, e.g. 0x01020304 gives "04030201". */
+    public static String toHexString(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : intToBytes(n)) {
+            sb.append(String.format("%02x", b & 0xFF));
+        }
+        return sb.toString();
+    }
+
     /**
      * Big-endian, 4 bytes: the high 16 bits first (a device type), then the low 16 bits (its model),
      * as bytesToShort reads them at offsets 0 and 2.
