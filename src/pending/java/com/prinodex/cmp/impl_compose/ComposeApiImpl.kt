@@ -66,7 +66,7 @@ import aibutlerrequest.CalriNixRequest
 import app.app.AppBuildInfo
 import app.buildinfo.CrashSdk
 import debugconfig.DebugConfigProvider
-import debugdirs.DebugRootDirectory
+import app.debugtools.directory.DebugRootDirectory
 import deviceservice.DeviceService
 import hexutil.HexUtils
 import app.componentlocator.ServiceLocator
