@@ -19,4 +19,8 @@ object StringFormatter {
     /** True for text made only of the digits 0-9 (at least one). */
     @JvmStatic
     fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
+
+    /** The text as a Long, or defaultValue for null or text that is not a number. */
+    @JvmStatic
+    fun parseLongOrDefault(text: String?, defaultValue: Long): Long = text?.toLongOrNull() ?: defaultValue
 }

@@ -30,6 +30,8 @@ public class AppBuildInfo {
     //内部版本
     public static int versionCode = 0;
     public static String flavorName;
+    /** A build of the Google Play flavor ("google"). */
+    public static boolean isGooglePlay = false;
     public static String buildNumber;
     public static String buildTime;
     public static Application application;
@@ -54,6 +56,7 @@ public class AppBuildInfo {
         AppBuildInfo.subVersion = subVersion;
         AppBuildInfo.buildType = buildType;
         AppBuildInfo.flavorName = flavorName;
+        AppBuildInfo.isGooglePlay = "google".equals(flavorName);
         AppBuildInfo.isTestEnv = isTestEnv;
         AppBuildInfo.isBetaBuild = isBetaBuild;
         AppBuildInfo.isDebug = isDebug;

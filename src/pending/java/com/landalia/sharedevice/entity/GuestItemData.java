@@ -152,10 +152,10 @@ public class GuestItemData implements Serializable {
                 if (tGuest == null) return null;
                 // shareTime is in seconds and is scaled to milliseconds, as in
                 // getCreateTimeInLong.
-                return DateUtils.formatMillisWithPattern(tGuest.shareTime * 1000L, "yyyy-MM-dd HH:mm:ss");
+                return DateUtils.formatTimestampLocal(tGuest.shareTime * 1000L, "yyyy-MM-dd HH:mm:ss");
             case 3:
                 if (tPreGuest == null) return null;
-                return DateUtils.formatMillisWithPattern(tPreGuest.shareTime * 1000L, "yyyy-MM-dd HH:mm:ss");
+                return DateUtils.formatTimestampLocal(tPreGuest.shareTime * 1000L, "yyyy-MM-dd HH:mm:ss");
         }
         return null;
     }
