@@ -119,7 +119,7 @@ object LogSystemApiImpl : ILogSystemApi {
 
         // A host app reports its own versionName, and a plugin reports the version from the plugin
         // API.
-        feedbackInfo.appVersion = if (PluginApiCheck.isHostApp(pluginApi)) {
+        feedbackInfo.appVersion = if (PluginApiCheck.isPrinodexApp(pluginApi)) {
             AppBuildInfo.versionName
         } else {
             pluginApi?.getAppVersion()
@@ -345,7 +345,7 @@ object LogSystemApiImpl : ILogSystemApi {
             // A host app collects files with APP_LOG_PREFIX, and anything else with
             // APP_LOG_PREFIX_SDK.
             val appLogFilePrefix = when {
-                PluginApiCheck.isHostApp(this) -> {
+                PluginApiCheck.isPrinodexApp(this) -> {
                     APP_LOG_PREFIX
                 }
 
@@ -396,7 +396,7 @@ object LogSystemApiImpl : ILogSystemApi {
     ) {
         // Falls back to the YOSEE account manager when no AccountMgrApi is registered.
         val accountMgr =
-            ServiceLocator.getInstance().get(AccountMgrApi::class.java)?.accountMgr
+            ServiceLocator.getInstance().get(AccountMgrApi::class.java)?.getAccountMgr()
                 ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.uploadFeedbackInfo(
             false,
