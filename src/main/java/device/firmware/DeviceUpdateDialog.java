@@ -299,7 +299,7 @@ public class DeviceUpdateDialog extends BaseDialog {
      */
     public final View createTipsView() {
         Logger2.debug(TAG, "CreateTipsView");
-        View tipsView = View.inflate(context, layout.d, null);
+        View tipsView = View.inflate(context, layout.dialog_device_update_tips, null);
         TextView titleText = tipsView.findViewById(id.q);
         TextView messageText = tipsView.findViewById(id.o);
         TextView confirmButton = tipsView.findViewById(id.m);
@@ -353,7 +353,7 @@ public class DeviceUpdateDialog extends BaseDialog {
         Logger2.debug(TAG, "init");
         this.context = new WeakReference<Context>(context).get();
         // Must precede initState, because findViewById only finds views once content is set.
-        setContentView(layout.c);
+        setContentView(layout.dialog_device_update);
 
         setCanceledOnTouchOutside(false);
         // 显示相应的布局

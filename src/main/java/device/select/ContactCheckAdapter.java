@@ -102,7 +102,7 @@ public class ContactCheckAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         // Reuses views: the holder's constructor stores the holder as the view's tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.c, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout7f0c0473, null);
             viewHolder = new ViewHolder(convertView);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -203,10 +203,10 @@ public class ContactCheckAdapter extends BaseAdapter {
 
         public ViewHolder(View layoutView) {
             rootView = layoutView;
-            nameView = rootView.findViewById(R.id.c);
+            nameView = rootView.findViewById(R.id.id7f091135);
             checkBox = rootView.findViewById(com.fenrano.gw_dialog_business.R.id.i);
-            layout = rootView.findViewById(R.id.b);
-            stateView = rootView.findViewById(R.id.d);
+            layout = rootView.findViewById(R.id.id7f090a0c);
+            stateView = rootView.findViewById(R.id.id7f0912b8);
             rootView.setTag(this);
         }
 

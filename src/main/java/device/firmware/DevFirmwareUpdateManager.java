@@ -960,7 +960,7 @@ public class DevFirmwareUpdateManager implements WeakMessageHandler.MessageCallb
             } else if (!contact.isCloudExpire()) {
                 gUpdateVVasType = GUpdateVVasType.DEV_USE_VAS_NOW;
             }
-            return debugApi.getWebServerUrl().buildUrl(gUpdateVVasType);
+            return debugApi.getWebServerUrl().getVvasUrl(gUpdateVVasType);
         }
         // Without a url, showWebUpdateDialog shows nothing.
         return null;

@@ -1,0 +1,6 @@
+package app.callback6
+
+/**
+ * Handed on with the end of a preset delete; the preset kit calls no member of it.
+ */
+interface PresetDeleteListener

@@ -1,0 +1,6 @@
+package app.callback6
+
+/**
+ * Handed on with the end of a preset rename; the preset kit calls no member of it.
+ */
+interface PresetRenameListener
