@@ -20,6 +20,10 @@ object StringFormatter {
     @JvmStatic
     fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
 
+    /** The text as a Long, or defaultValue for null or text that is not a number. */
+    @JvmStatic
+    fun parseLongOrDefault(text: String?, defaultValue: Long): Long = text?.toLongOrNull() ?: defaultValue
+
     /** True for a phone number without its country code: digits only, at most 15 (E.164). */
     @JvmStatic
     fun isPhoneNumber(text: String?): Boolean = isNumeric(text) && text!!.length <= 15
