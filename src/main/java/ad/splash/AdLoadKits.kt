@@ -14,7 +14,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import text.StringFormatter
-import app.track.EventTracker
+import tracking.EventTracker
 import app.utils.DensityUtils
 import activitytracker.ActivityTracker
 import ads.callback.AdLoadListener
@@ -34,7 +34,6 @@ import com.landalia.res_shared.R
 import com.landalia.widget_ad_free_button.FreeAdButton
 import com.landalia.widget_common.immersive.statusBarHeight
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import viewutil.DisplayUtils2
 
 /**
  * 广告加载工具类
@@ -102,17 +101,17 @@ class AdLoadKits {
         // non-29 error sets it and later ones skip their result. Once it is set, countdown ticks
         // stop updating the text.
         var isAdTimeout = false
-        val statusBarHeight = DisplayUtils2.getStatusBarHeight(activity)
+        val statusBarHeight = activity.statusBarHeight
 
         splashAd = AdManager.loadSplashAd(
             SplashLoadConfig(
                 activity = activity,
-                container = adContainer,
-                adTimeView = adTimeView,
-                isHotBoot = isHotBoot,
-                screenWidth = DisplayUtils2.getScreenWidth(application),
-                statusBarHeight = statusBarHeight,
-                gwAdListener = object : GwAdListener {
+                adContainer = adContainer,
+                skipView = adTimeView,
+                hotReboot = isHotBoot,
+                viewWidth = DensityUtils.getScreenWidth(application),
+                viewHeight = statusBarHeight,
+                adClickListener = object : GwAdListener {
                     override fun onGwAdResult(adJumpUrl: String?, isFinish: Boolean) {
                         // Without a jump URL nothing is tracked or forwarded; onAdJump fires only
                         // when isFinish is true.
@@ -144,8 +143,8 @@ class AdLoadKits {
                         }
                     }
                 },
-                fullAdListener = object : FullAdListener {
-                    override fun onShowFreeAdButton(iconUrl: String?) {
+                adStatusLister = object : FullAdListener {
+                    override fun onAdLoadFailed(iconUrl: String?) {
                         // The button only exists for a non-empty icon URL, so iconUrl!! in the
                         // click handler never sees null.
                         if (!TextUtils.isEmpty(iconUrl)) {
@@ -173,7 +172,7 @@ class AdLoadKits {
                                 ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(
                                     activity,
                                     iconUrl!!,
-                                    adPage = "adv_open_cloud",
+                                    pageTitle = "adv_open_cloud",
                                 )
                                 // Reports the click to Sensors Analytics auto-tracking.
                                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -266,7 +265,7 @@ class AdLoadKits {
                     }
                 },
 
-                listener = object : AdLoadListener {
+                adLoadListener = object : AdLoadListener {
                     //广告点击回调
                     override fun onAdClicked(
                         positionInfo: PrinodexAdPositionInfo?,
