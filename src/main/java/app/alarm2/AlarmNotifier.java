@@ -16,7 +16,7 @@ import com.prinodex.api_main.IMainApi;
 import com.prinodex.component_modules.api_plugin.IPluginApi;
 
 import app.alarm.db.AlarmRecordDao;
-import app.bytes.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager;
 import app.contact.db.ContactDao;
 import app.componentlocator.ServiceLocator;
@@ -41,7 +41,7 @@ public class AlarmNotifier {
         Contact contact = api != null ? api.obtainDevInfoWithDevId(id) : null;
         if (contact == null) {
             contact = findAlarmContact(id);
-            DeviceCommander.getInstance().queryDevStatus(new String[]{id}, 2, ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().r());
+            DeviceCommander.getInstance().queryDevStatus(new String[]{id}, 2, ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getConfigStore());
         }
         if (contact == null) {
             Logger2.debug("P2PConnect", "contact == null, not to alarm");
@@ -53,9 +53,9 @@ public class AlarmNotifier {
             Logger2.debug("P2PConnect", "userId is empty, not to alarm");
             return;
         }
-        byte[] devType1 = ByteUtils.toBytes(devType);
-        int p1 = ByteUtils.readShort(devType1, 0);
-        int p2 = ByteUtils.readShort(devType1, 2);
+        byte[] devType1 = ByteUtils.shortToBytes(devType);
+        int p1 = ByteUtils.bytesToShort(devType1, 0);
+        int p2 = ByteUtils.bytesToShort(devType1, 2);
         boolean bBiaozhunxianlushu = (flag & 0x01) == 1;
         DeviceUtils.is868Device(p1, p2);
         if (type == 15) {
@@ -80,7 +80,7 @@ public class AlarmNotifier {
         if (type != 99) {
             saveAlarmImage(alarmRecord, picturePath);
         }
-        Contact contact1 = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().q(id);
+        Contact contact1 = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(id);
         if (contact1 != null && contact1.notifyType != 0) {
             Logger2.debug("P2PConnect", "notifyType is not disturb, not to alarm");
             return;
