@@ -27,10 +27,10 @@ object DevStatusReporter {
     fun reportDevStatus(entity: GDevStatusEntity) {
         // Only the first msgData entry is used. An empty msgData list throws.
         val result =
-            (entity.getMsgData().get(0) as GDevStatusEntity.MsgData)
+            (entity.msgData.get(0) as GDevStatusEntity.MsgData)
                 .result
         val devInfoList =
-            (entity.getMsgData().get(0) as GDevStatusEntity.MsgData)
+            (entity.msgData.get(0) as GDevStatusEntity.MsgData)
                 .devInfoList
         // Every array shares one index per device, in devInfoList order.
         val devId = arrayOfNulls<String>(devInfoList.size)
@@ -102,7 +102,7 @@ object DevStatusReporter {
         // Throws NullPointerException if IFListApi is not registered. result.toByte() keeps only
         // its low 8 bits.
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!
-            .getFListInstance().updateDevStatus(
+            .getFListInstance().syncDevices(
                 devInfoList.size,
                 devId,
                 devPatternType,
