@@ -20,6 +20,10 @@ object StringFormatter {
     @JvmStatic
     fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
 
+    /** The items joined as "[a, b]"; "null" for a null array. */
+    @JvmStatic
+    fun arrayToString(items: Array<String?>?): String = items?.contentToString() ?: "null"
+
     /** The text as a Long, or defaultValue for null or text that is not a number. */
     @JvmStatic
     fun parseLongOrDefault(text: String?, defaultValue: Long): Long = text?.toLongOrNull() ?: defaultValue
