@@ -18,4 +18,9 @@ public final class IpAddressUtils {
             throw new AssertionError(e);
         }
     }
+
+    public static int inetAddressToInt(InetAddress inetAddress) {
+        byte[] b = inetAddress.getAddress();
+        return (b[0] & 0xff) | ((b[1] & 0xff) << 8) | ((b[2] & 0xff) << 16) | ((b[3] & 0xff) << 24);
+    }
 }

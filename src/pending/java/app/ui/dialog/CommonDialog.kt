@@ -56,7 +56,7 @@ class CommonDialog private constructor(context: Context, private val mBuilder: B
         var cancelText: String? = null
             private set
 
-        var confirmText: String = ResourceUtils.getString(SharedR.string.on)
+        var confirmText: String = ResourceUtils.getString3(SharedR.string.on)
             private set
 
         var cancelListener: View.OnClickListener? = null

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import reactive.Observable2;
 import reactive.Observer;
 
-import rx.android.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -745,7 +745,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                     emitter.onComplete();
                 })
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<LocalRec>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

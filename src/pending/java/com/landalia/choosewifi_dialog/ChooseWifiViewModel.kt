@@ -58,13 +58,13 @@ class ChooseWifiViewModel : ViewModel() {
         val displayList = mutableListOf<WifiListItem>()
 
         if (myWifiItems.isNotEmpty()) {
-            val titleMyWifi = ResourceUtils.getString(R.string.Rh)
+            val titleMyWifi = ResourceUtils.getString3(R.string.Rh)
             displayList.add(WifiListItem.Header(titleMyWifi, false))
             displayList.addAll(myWifiItems)
         }
 
         if (otherWifiItems.isNotEmpty()) {
-            val titleOtherWifi = ResourceUtils.getString(R.string.Sh)
+            val titleOtherWifi = ResourceUtils.getString3(R.string.Sh)
             displayList.add(WifiListItem.Header(titleOtherWifi, false))
             // The placeholder row uses an empty WifiResult with insertWifi set. It sits right
             // under the second header and appears only when that section has networks.

@@ -117,7 +117,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity {
                 // request after a finished one gets a new instance.
                 if (mLoadingDialog == null) {
                     mLoadingDialog = new LoadingDialog(ModifyAccountPasswordActivity.this);
-                    mLoadingDialog.setMessage(ResourceUtils.getString(com.landalia.res_shared.R.string.km));
+                    mLoadingDialog.setMessage(ResourceUtils.getString3(com.landalia.res_shared.R.string.km));
                     mLoadingDialog.setMessageVisible(false);
                 }
                 // Not cancelable, so it stays up while the request is pending. Only a response or

@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.device.NetUtils2;
-import rx.android.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import video.frames.FrameCallback;
 
 /**
@@ -289,7 +289,7 @@ public class LocalCloudPanoPlayView extends RelativeLayout implements View.OnCli
             progressDisposable.dispose();
         }
         progressDisposable = Observable2.interval(1, TimeUnit.SECONDS)
-                .observeOn(MainThreadSchedulers.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueCallback<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

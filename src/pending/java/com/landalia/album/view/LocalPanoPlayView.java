@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.NetUtils2;
 import logging.Logger2;
-import rx.android.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import video.frames.FrameCallback;
 
 /**
@@ -259,7 +259,7 @@ public class LocalPanoPlayView extends RelativeLayout implements View.OnClickLis
             progressDisposable.dispose();
         }
         progressDisposable = Observable2.interval(1, TimeUnit.SECONDS)
-                .observeOn(MainThreadSchedulers.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueCallback<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -12,7 +12,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import io.reactivex.disposables.Disposable
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import rx.android.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reactive.Observable2
 import schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -125,7 +125,7 @@ class ConfigNetOnlineStatusProxy(
         )
             .subscribeOn(Schedulers.io())
             .take(queryCount.toLong())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Reads the callback and token on every tick, so later updates apply without a
                 // restart. A null callback skips the tick.

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import app.iot.IoTAccountHttp
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import rx.android.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reactive.RxObservable
 import reactive.RxObserver
 import schedulers.IoSchedulers
@@ -88,7 +88,7 @@ object UnboundEventProcessor {
         Logger2.info(TAG, "processGuestUnboundEvent(eventMessage), GuestUnboundEvent = $deviceId")
         RxObservable.timer(1, TimeUnit.SECONDS)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(MainThreadSchedulers.getMainScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UnbindTimerObserver(deviceId))
     }
 

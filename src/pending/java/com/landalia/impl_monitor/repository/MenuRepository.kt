@@ -71,17 +71,17 @@ class MenuRepository {
      * that moment.
      */
     private val modeTitles = listOf(
-        ResourceUtils.getString(R.string.t1),
-        ResourceUtils.getString(R.string.F3),
-        ResourceUtils.getString(R.string.u3),
-        ResourceUtils.getString(R.string.v4),
-        ResourceUtils.getString(R.string.w4),
-        ResourceUtils.getString(R.string.x4),
-        ResourceUtils.getString(R.string.B4),
-        ResourceUtils.getString(R.string.z4),
-        ResourceUtils.getString(R.string.um),
-        ResourceUtils.getString(R.string.y4),
-        ResourceUtils.getString(R.string.l4),
+        ResourceUtils.getString3(R.string.t1),
+        ResourceUtils.getString3(R.string.F3),
+        ResourceUtils.getString3(R.string.u3),
+        ResourceUtils.getString3(R.string.v4),
+        ResourceUtils.getString3(R.string.w4),
+        ResourceUtils.getString3(R.string.x4),
+        ResourceUtils.getString3(R.string.B4),
+        ResourceUtils.getString3(R.string.z4),
+        ResourceUtils.getString3(R.string.um),
+        ResourceUtils.getString3(R.string.y4),
+        ResourceUtils.getString3(R.string.l4),
     )
 
 

@@ -61,7 +61,7 @@ public class AlarmDescriptionUtils {
         switch (alarmtype) {
             case 1: {
                 if (support) {
-                    result = ResourceUtils.getString(R$string.r1);
+                    result = ResourceUtils.getString3(R$string.r1);
                     stringBuffer.append(result);
                     stringBuffer.append("   ");
                     stringBuffer.append("\n");
@@ -94,22 +94,22 @@ public class AlarmDescriptionUtils {
                 return stringBuffer.toString();
             }
             case 2: {
-                result = ResourceUtils.getString(R$string.i4);
+                result = ResourceUtils.getString3(R$string.i4);
                 break;
             }
             case 3: {
-                result = ResourceUtils.getString( R$string.Q1);
+                result = ResourceUtils.getString3( R$string.Q1);
                 break;
             }
             case 5: {
-                result = ResourceUtils.getString( R$string.g7);
+                result = ResourceUtils.getString3( R$string.g7);
                 break;
             }
             case 6: {
                 // Starts a fresh buffer. The rest mirrors case 1 with a different header.
                 stringBuffer = new StringBuffer();
                 if (support) {
-                    String defencing = ResourceUtils.getString( R$string.d6);
+                    String defencing = ResourceUtils.getString3( R$string.d6);
                     stringBuffer.append(defencing);
                     stringBuffer.append("   ");
                     stringBuffer.append("\n");
@@ -136,40 +136,40 @@ public class AlarmDescriptionUtils {
                 return stringBuffer.toString();
             }
             case 7: {
-                result = ResourceUtils.getString( R$string.c7);
+                result = ResourceUtils.getString3( R$string.c7);
                 break;
             }
             case 13:
             {
-                result = ResourceUtils.getString(R$string.qd);
+                result = ResourceUtils.getString3(R$string.qd);
                 break;
             }
 
             case 8: {
-                result = ResourceUtils.getString( R$string.ko);
+                result = ResourceUtils.getString3( R$string.ko);
                 break;
             }
             case 10: {
-                result = ResourceUtils.getString( R$string.Z8);
+                result = ResourceUtils.getString3( R$string.Z8);
                 break;
             }
             case 9: {
-                result = ResourceUtils.getString( R$string.X8);
+                result = ResourceUtils.getString3( R$string.X8);
                 break;
             }
             case 15:
-                result = ResourceUtils.getString( R$string.ha);
+                result = ResourceUtils.getString3( R$string.ha);
                 break;
             case 42:
-                result = ResourceUtils.getString( R$string.zl);
+                result = ResourceUtils.getString3( R$string.zl);
                 break;
             case 54:
-                result = ResourceUtils.getString(R$string.qd);break;
+                result = ResourceUtils.getString3(R$string.qd);break;
             case 63:{
-                result = ResourceUtils.getString( R$string.c7);break;
+                result = ResourceUtils.getString3( R$string.c7);break;
             }
             case 99:{
-                result = ResourceUtils.getString( R$string.d4);break;
+                result = ResourceUtils.getString3( R$string.d4);break;
             }
             case 999:{
                 // Returns the date argument as given, including null.
@@ -178,7 +178,7 @@ public class AlarmDescriptionUtils {
             }
 
             default: {
-                result = ResourceUtils.getString( R$string.qa);
+                result = ResourceUtils.getString3( R$string.qa);
             }
         }
         return result;

@@ -52,7 +52,7 @@ import app.player2.PlayerErrorInfo
 import app.player2.PlayerErrorListener
 import pwddialog.PasswordErrorDialog
 import reactive.Observable2
-import rx.android.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import toast.ToastIntent
 import app.light.ZoomFocusStatus
 import java.util.concurrent.TimeUnit
@@ -323,7 +323,7 @@ class MonitorFragmentVm : ABaseVM() {
         // (about 15 minutes) posts true and stops the timer, leaving a 10 second warning window.
         mMonitorDisposable = Observable2
             .interval(1, TimeUnit.SECONDS)
-            .observeOn(MainThreadSchedulers.getMainScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { aLong ->
                 if (aLong != null) {
                     if (aLong == SHOW_COUNT_TIME_DIALOG) {

@@ -862,8 +862,8 @@ public class ShareDeviceActivity extends BaseActivity {
             return;
         }
         mGuestPermissionConfigDialog = new PermissionConfigDialog(this, supportPermissionItemList);
-        mGuestPermissionConfigDialog.setTitle(ResourceUtils.getString(R$string.y2));
-        mGuestPermissionConfigDialog.setConfirmText(ResourceUtils.getString(R$string.on));
+        mGuestPermissionConfigDialog.setTitle(ResourceUtils.getString3(R$string.y2));
+        mGuestPermissionConfigDialog.setConfirmText(ResourceUtils.getString3(R$string.on));
         // Forces an explicit confirm or cancel.
         mGuestPermissionConfigDialog.setCanceledOnTouchOutside(false);
         mGuestPermissionConfigDialog.setListener(new PermissionConfigDialog.OnPermissionConfigListener() {

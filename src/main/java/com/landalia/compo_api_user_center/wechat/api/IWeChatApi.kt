@@ -23,9 +23,9 @@ interface IWeChatApi : LifecycleMountable {
     fun openWeChatMiniProgram(
         context: Context,
         type: Int,
-        userName: String,
-        path: String,
-        extra: String
+        userName: String?,
+        path: String?,
+        extra: String?
     )
 
     /**

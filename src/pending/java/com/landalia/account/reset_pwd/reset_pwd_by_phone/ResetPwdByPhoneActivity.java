@@ -269,7 +269,7 @@ public class ResetPwdByPhoneActivity extends BaseActivity {
 
     private void showLoading() {
         mLoadingDialog = new LoadingDialog(this);
-        mLoadingDialog.setMessage(ResourceUtils.getString(com.landalia.res_shared.R.string.km));
+        mLoadingDialog.setMessage(ResourceUtils.getString3(com.landalia.res_shared.R.string.km));
         mLoadingDialog.setMessageVisible(false);
         mLoadingDialog.showWithTimeout(30000L, () -> dismissLoading());
     }
@@ -304,7 +304,7 @@ public class ResetPwdByPhoneActivity extends BaseActivity {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = new LoadingDialog(this);
-        mLoadingDialog.setMessage(ResourceUtils.getString(com.landalia.res_shared.R.string.km));
+        mLoadingDialog.setMessage(ResourceUtils.getString3(com.landalia.res_shared.R.string.km));
         mLoadingDialog.setMessageVisible(false);
         mLoadingDialog.showWithTimeout(20000, new LoadingDialog.OnTimeOutListener() {
             @Override

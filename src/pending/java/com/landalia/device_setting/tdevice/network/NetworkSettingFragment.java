@@ -30,7 +30,7 @@ import ui.loading.LoadingDialog;
 import logging.Logger2;
 import reactive.Observable2;
 import reactive.Observer2;
-import rx.android.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.toast.Toaster;
 
 import java.nio.charset.StandardCharsets;
@@ -337,7 +337,7 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
 
     private void searchWifiConnect() {
         Observable2.intervalRange(0L, CHECK_NET_MAX_COUNT, 5L, 5L, TimeUnit.SECONDS)
-                .observeOn(MainThreadSchedulers.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -42,7 +42,7 @@ class GetFreeServiceSuccessView(context: Context) : FrameLayout(context) {
     fun setDeviceServiceText(deviceName: String, serviceName: String){
         // For "Cam" and "Plan", the result is "Cam: Plan" with the S3 string appended directly,
         // with no separator.
-        val detail = "$deviceName: $serviceName${ResourceUtils.getString(com.landalia.res_shared.R.string.S3)}"
+        val detail = "$deviceName: $serviceName${ResourceUtils.getString3(com.landalia.res_shared.R.string.S3)}"
         detailView.text = detail
     }
 

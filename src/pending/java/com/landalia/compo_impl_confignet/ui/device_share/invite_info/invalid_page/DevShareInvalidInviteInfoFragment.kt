@@ -54,11 +54,11 @@ class DevShareInvalidInviteInfoFragment :
         } else {
             mViewBinding.tvDeviceName.visibility = View.VISIBLE
             mViewBinding.tvDeviceName.text =
-                ResourceUtils.getString(SharedR.string.q6) + ": ${mDeviceId}"
+                ResourceUtils.getString3(SharedR.string.q6) + ": ${mDeviceId}"
         }
         // Shows the default invalid-invite text when no reason was given.
         if (TextUtils.isEmpty(mInvalidInfo)) {
-            mViewBinding.tvInvalidInvite.text = ResourceUtils.getString(SharedR.string.Za)
+            mViewBinding.tvInvalidInvite.text = ResourceUtils.getString3(SharedR.string.Za)
         } else {
             mViewBinding.tvInvalidInvite.text = mInvalidInfo
         }

@@ -140,16 +140,16 @@ class DevShareNormalInviteInfoFragment :
                 if (it) View.VISIBLE else View.GONE
         }
         mFgViewModel.mShowDeviceIdInfoLD.observe(this) {
-            mViewBinding.tvDeviceName.text = "${ResourceUtils.getString(string.q6)}: $it"
+            mViewBinding.tvDeviceName.text = "${ResourceUtils.getString3(string.q6)}: $it"
         }
         mFgViewModel.mShowMasterNameInfoLD.observe(this) { masterName ->
             mMasterName = masterName
             // A null or empty name falls back to text without a name.
             if (TextUtils.isEmpty(masterName)) {
-                mViewBinding.tvMasterInfo.text = ResourceUtils.getString(string.Lp)
+                mViewBinding.tvMasterInfo.text = ResourceUtils.getString3(string.Lp)
             } else {
                 mViewBinding.tvMasterInfo.text =
-                    StringFormatter.format(ResourceUtils.getString(string.Ta), masterName)
+                    StringFormatter.format(ResourceUtils.getString3(string.Ta), masterName)
             }
         }
         mFgViewModel.mShowPermissionInfoLD.observe(this) {
@@ -191,7 +191,7 @@ class DevShareNormalInviteInfoFragment :
             if (formatDuration != null) {
                 mViewBinding.tvRemainTime.visibility = View.VISIBLE
                 mViewBinding.tvRemainTime.text =
-                    "${ResourceUtils.getString(string.Ua)}$formatDuration"
+                    "${ResourceUtils.getString3(string.Ua)}$formatDuration"
             } else {
                 mViewBinding.tvRemainTime.visibility = View.GONE
             }

@@ -152,7 +152,7 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
                         // code, or an empty or null one, still shows the page.
                         when (errorCode) {
                             "11044", "11049", "10901050", "10902012", "10902013" -> {
-                                mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_failed))
+                                mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_failed))
                             }
 
                             else -> {
@@ -226,7 +226,7 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
                     // Closes this page after the rename screen has been launched.
                     finishActivityLD.postValue(true)
                 } else {
-                    mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_failed))
+                    mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_failed))
                 }
             }
 
@@ -236,7 +236,7 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
                     "requestTConfirmShare().confirmShare(..).onError(..), error_code = $errorCode, throwable = $throwable"
                 )
                 mShowLoadingDialogLD.postValue(false)
-                mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_failed))
+                mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_failed))
             }
         })
     }
@@ -282,19 +282,19 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
                             }
 
                             "10905008" -> {
-                                mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_error_10905008))
+                                mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_error_10905008))
                             }
 
                             "10905009" -> {
-                                mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_error_10905009))
+                                mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_error_10905009))
                             }
 
                             "10905014", "10905015" -> {
-                                mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_error_10905014))
+                                mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_error_10905014))
                             }
 
                             "10905017" -> {
-                                mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_failed))
+                                mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_failed))
                             }
 
                             else -> {
@@ -359,17 +359,17 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
                             finishActivityLD.postValue(true)
                             return
                         } else {
-                            mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_failed))
+                            mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_failed))
                             return
                         }
                     }
 
-                    mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_failed))
+                    mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_failed))
                 }
 
                 override fun onFail(throwable: Throwable) {
                     mShowLoadingDialogLD.postValue(false)
-                    mEventCallback?.showMessage(ResourceUtils.getString(R.string.share_failed))
+                    mEventCallback?.showMessage(ResourceUtils.getString3(R.string.share_failed))
                 }
 
                 override fun onStart() {}

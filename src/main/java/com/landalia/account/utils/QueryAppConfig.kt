@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import com.google.gson.reflect.TypeToken
 
-fun getDistrictCode(): DistrictCodeList.DistrictCodeBean {
-    return AccountDataSyncManager.getDistrictCodeBean()
+fun getDistrictCode(): DistrictCodeList.DistrictCodeBean? {
+    return AccountDataSyncManager.districtCodeBean
 }
 
 fun queryAppConfig(callback: (isSuccess: Boolean, appConfigEntity: AppConfigEntity?) -> Unit) {
     // Falls back to the YOSEE instance when no account service is registered, so a request is
     // always made.
-    val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr
+    val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
         ?: AccountMgrInstance.YOSEE.get()
     // The callback always runs on the main thread.
     MainScope().launch {
@@ -74,6 +74,7 @@ fun queryAppConfig(callback: (isSuccess: Boolean, appConfigEntity: AppConfigEnti
             is HttpAction.Fail -> {
                 callback.invoke(false, null)
             }
+            else -> {}
         }
     }
 }

@@ -16,11 +16,7 @@ import app.ui2.ResourceUtils;
 import app.utils.DensityUtils;
 import app.utils.TextViewUtils;
 
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
-import com.fenrano.gw_dialog_business.R$id;
-import com.fenrano.gw_dialog_business.R$layout;
+import com.fenrano.gw_dialog_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -54,9 +50,9 @@ public class OptionDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setWindowAnimations(R$style.m);
+        getWindow().setWindowAnimations(R.style.m);
 
-        View contentView = LayoutInflater.from(getContext()).inflate(R$layout.H, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_options, null);
         setContentView(contentView);
 
         FrameLayout.LayoutParams contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
@@ -66,10 +62,10 @@ public class OptionDialog extends Dialog {
         contentLayoutParams.height = (int)((DensityUtils.getScreenHeight(getContext())*0.5));
         contentView.setLayoutParams(contentLayoutParams);
 
-        TextView tv_wifi_config = findViewById(R$id.j2);
-        TextViewUtils.setTwoStyleText(tv_wifi_config, ResourceUtils.getString(R$string.Tl),"",R$style.y,R$style.x);
+        TextView tv_wifi_config = findViewById(R.id.j2);
+        TextViewUtils.setTwoStyleText(tv_wifi_config, ResourceUtils.getString3(R.string.Tl),"",R.style.y,R.style.x);
 
-        Drawable rightWifiConfig = AppBuildInfo.application.getResources().getDrawable(R$drawable.r);
+        Drawable rightWifiConfig = AppBuildInfo.application.getResources().getDrawable(R.drawable.drawable7f08019a);
         // setCompoundDrawables draws nothing unless bounds are set, and here the icon is 180x180
         // px on the left side.
         rightWifiConfig.setBounds(0,0,180,180);
@@ -86,9 +82,9 @@ public class OptionDialog extends Dialog {
             }
         });
 
-        TextView tv_wifi_config2 = findViewById(R$id.k2);
-        TextViewUtils.setTwoStyleText(tv_wifi_config2, ResourceUtils.getString(R$string.Vl),"",R$style.z,R$style.x);
-        Drawable rightWifiConfig2 = AppBuildInfo.application.getResources().getDrawable(R$drawable.s);
+        TextView tv_wifi_config2 = findViewById(R.id.k2);
+        TextViewUtils.setTwoStyleText(tv_wifi_config2, ResourceUtils.getString3(R.string.Vl),"",R.style.z,R.style.x);
+        Drawable rightWifiConfig2 = AppBuildInfo.application.getResources().getDrawable(R.drawable.drawable7f08019b);
         rightWifiConfig2.setBounds(0,0,180,180);
         tv_wifi_config2.setCompoundDrawables(rightWifiConfig2,null,null,null);
         tv_wifi_config2.setOnClickListener(new View.OnClickListener() {
@@ -101,9 +97,9 @@ public class OptionDialog extends Dialog {
             }
         });
 
-        TextView tv_wifi_config3 = findViewById(R$id.l2);
-        TextViewUtils.setTwoStyleText(tv_wifi_config3, ResourceUtils.getString(R$string.Wl),"",R$style.A,R$style.x);
-        Drawable rightWifiConfig3 = AppBuildInfo.application.getResources().getDrawable(R$drawable.t);
+        TextView tv_wifi_config3 = findViewById(R.id.l2);
+        TextViewUtils.setTwoStyleText(tv_wifi_config3, ResourceUtils.getString3(R.string.Wl),"",R.style.A,R.style.x);
+        Drawable rightWifiConfig3 = AppBuildInfo.application.getResources().getDrawable(R.drawable.drawable7f08019c);
         rightWifiConfig3.setBounds(0,0,180,180);
         tv_wifi_config3.setCompoundDrawables(rightWifiConfig3,null,null,null);
         tv_wifi_config3.setOnClickListener(new View.OnClickListener() {

@@ -154,7 +154,7 @@ public class WheelPickerDialog extends BaseDialog {
      */
     public void setCurrentIndex(int index) {
         this.selectedIndex = index;
-        this.wheelPicker.m(index, false);
+        this.wheelPicker.setSelectedItemPosition(index, false);
         this.wheelPicker.setMaximumWidthTextPosition(index);
     }
 

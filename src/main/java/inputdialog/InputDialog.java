@@ -156,7 +156,7 @@ public class InputDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.w);
+        setContentView(R.layout.dialog_rename_input);
         initViews();
 
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.componentlocator.ServiceLocator
-import app.device4.UpdateHelper
 import app.http.subscriber.HttpListener
 import app.toast.Toaster
 import app.ui2.ResourceUtils
@@ -66,8 +65,8 @@ class CommonWebViewJsCallback(val activity: Activity) :
         val appUpdateApi = ServiceLocator.getInstance().getApi(
             AppUpdateApi::class.java
         )
-        appUpdateApi?.checkAppUpdate(object : AppUpdateApi.CheckUpdateListener {
-            override fun onSuccess(result: AppUpdateResult) {
+        appUpdateApi?.checkAppUpdate(object : AppUpdateApi.AppUpdateCheckCallback {
+            override fun onResult(result: AppUpdateResult) {
                 if (result.updateFlag == 1) {
                     val appUpdateUtilsApi = ServiceLocator.getInstance().getApi(
                         AppUpdateUtilsApi::class.java
@@ -83,7 +82,7 @@ class CommonWebViewJsCallback(val activity: Activity) :
             }
 
             override fun onStart() {
-                UpdateHelper.onUpdateCheckStart()
+                Logger2.info(TAG, "checkAppUpdate onStart")
             }
         })
     }
@@ -132,7 +131,7 @@ class CommonWebViewJsCallback(val activity: Activity) :
         override fun onNext(result: ChargeHttpResult<Any>) {
             if (result.error != 0) {
                 Toaster.showShortText(
-                    ResourceUtils.getString(
+                    ResourceUtils.getString3(
                         R.string.A1
                     ) + result.error
                 )

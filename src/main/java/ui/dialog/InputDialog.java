@@ -13,19 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.toast.Toaster;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
-import com.fenrano.gw_dialog_business.R$id;
-import com.fenrano.gw_dialog_business.R$layout;
+import com.fenrano.gw_dialog_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class InputDialog extends Dialog {
 
     public Context context;
-    public static final int leftColor = R$color.r1;
-    public static final int rightColor = R$color.s1;
+    public static final int leftColor = R.color.r1;
+    public static final int rightColor = R.color.s1;
 
     public void setLengthRequired(boolean lengthRequired) {
         this.lengthRequired = lengthRequired;
@@ -80,7 +76,7 @@ public class InputDialog extends Dialog {
 
     @SuppressLint("UseCompatLoadingForColorStateLists")
     public InputDialog(Context context) {
-        super(context, R$style.e);
+        super(context, R.style.e);
         initView(context);
         leftButton.setTextColor(context.getResources().getColorStateList(leftColor));
         rightButton.setTextColor(context.getResources().getColorStateList(rightColor));
@@ -105,12 +101,12 @@ public class InputDialog extends Dialog {
     public final void initView(Context context) {
         this.context = context;
         dialog = this;
-        View view = LayoutInflater.from(context).inflate(R$layout.u, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_text_input, null);
         setContentView(view);
-        editText = view.findViewById(R$id.S);
-        titleView = view.findViewById(R$id.i1);
-        rightButton = view.findViewById(R$id.f);
-        leftButton = view.findViewById(R$id.e);
+        editText = view.findViewById(R.id.S);
+        titleView = view.findViewById(R.id.i1);
+        rightButton = view.findViewById(R.id.f);
+        leftButton = view.findViewById(R.id.e);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         leftButton.setOnClickListener(this::onLeftClick);
         rightButton.setOnClickListener(this::onRightClick);
@@ -157,13 +153,13 @@ public class InputDialog extends Dialog {
                 callback.onRightClick(dialog, view, editText.getText().toString().trim());
 
             } else if (TextUtils.isEmpty(inputName)) {
-                Toaster.showMessage(context.getString(R$string.uo), 2000);
+                Toaster.showMessage(context.getString(R.string.uo), 2000);
             } else {
-                Toaster.showMessage(context.getString(R$string.hi), 2000);
+                Toaster.showMessage(context.getString(R.string.hi), 2000);
             }
         } else {
             if (TextUtils.isEmpty(inputName)) {
-                Toaster.showMessage(context.getString(R$string.uo), 2000);
+                Toaster.showMessage(context.getString(R.string.uo), 2000);
             } else {
                 hideKeyboard();
                 callback.onRightClick(dialog, view, editText.getText().toString().trim());
@@ -193,7 +189,7 @@ public class InputDialog extends Dialog {
 
     @SuppressLint("UseCompatLoadingForColorStateLists")
     public InputDialog(Context context, int leftColor, int rightColor) {
-        super(context, R$style.e);
+        super(context, R.style.e);
         initView(context);
         leftButton.setTextColor(context.getResources().getColorStateList(leftColor));
         rightButton.setTextColor(context.getResources().getColorStateList(rightColor));

@@ -2,13 +2,13 @@ package app.guest
 
 import com.landalia.iotvideo.netconfig.DeviceInfo
 import device.localnet.LocalNetDevInfo
-import lan.GDevInfo
+import device.localnet2.LocalNetDevInfo as GDevInfo
 import network.IpAddressUtils
 
 object LocalNetDevInfoMapper {
 
     fun toLocalNetDevInfo(gDevInfo: GDevInfo): LocalNetDevInfo {
-        val devIp = gDevInfo.inetAddress?.let { IpAddressUtils.ipToInt(it) } ?: 0
+        val devIp = gDevInfo.inetAddress?.let { IpAddressUtils.inetAddressToInt(it) } ?: 0
         // devType is 1 for GDevInfo sources and 2 for DeviceInfo. A null inetAddress gives ip 0.
         return LocalNetDevInfo(
             1,

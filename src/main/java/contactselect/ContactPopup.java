@@ -52,7 +52,7 @@ public class ContactPopup extends PopupWindow {
         height = DensityUtils.dp2px(AppBuildInfo.application, 50 * height);
         setHeight(height);
 
-        View view = LayoutInflater.from(context).inflate(R.layout.h0, (ViewGroup) getContentView());
+        View view = LayoutInflater.from(context).inflate(R.layout.layout7f0c0450, (ViewGroup) getContentView());
         setContentView(view);
 
         recyclerView = view.findViewById(R.id.c4);
@@ -92,7 +92,7 @@ public class ContactPopup extends PopupWindow {
         @NonNull
         @Override
         public ContactViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.G, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.layout7f0c02f9, parent, false);
             return new ContactViewHolder(view);
         }
 
