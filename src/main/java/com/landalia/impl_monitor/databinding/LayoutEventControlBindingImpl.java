@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landalia.impl_monitor.R;
 
-import app.monitor.BindingIds;
+import binding.BR;
 
 /**
  * Binds the event-control layout. Its only observed field is the included title binding
@@ -122,9 +122,9 @@ public class LayoutEventControlBindingImpl extends LayoutEventControlBinding  {
         return false;
     }
     private boolean onChangeViewTitleCenter(com.landalia.impl_monitor.databinding.LayoutTitleCenterBinding ViewTitleCenter, int fieldId) {
-        // Only BindingIds.all marks viewTitleCenter dirty. Any other field id is reported as no
+        // Only BR._all marks viewTitleCenter dirty. Any other field id is reported as no
         // change.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
