@@ -29,5 +29,7 @@ object FenroTia {
     fun getCodeTwentyFour(): Int = codeTwentyFour
     fun getCodeSixteen(): Int = codeSixteen
     fun getCodeNineteen(): Int = codeNineteen
+    /** Object code of the guard plan (scene mode) command; the camera stand-in answers any code. */
+    fun getGuardPlanOption(): Int = codeSeventeen
 
 }

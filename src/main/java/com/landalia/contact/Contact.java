@@ -14,6 +14,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     public String contactName;
     public String contactPassword;
     public String userPassword;
+    public String wifiPassword;
     public int contactType;
     public int subType;
     public int messageCount;

@@ -65,4 +65,11 @@ public class ByteUtils {
     public static short bytesToShort(byte[] b, int offset) {
         return (short) ((b[offset] & 0xFF) << 8 | (b[offset + 1] & 0xFF));
     }
+
+    /**
+     * Little-endian int at offset, the counterpart of intToBytes. Needs offset + 3 < b.length.
+     */
+    public static int readInt(byte[] b, int offset) {
+        return (b[offset] & 0xFF) | (b[offset + 1] & 0xFF) << 8 | (b[offset + 2] & 0xFF) << 16 | (b[offset + 3] & 0xFF) << 24;
+    }
 }

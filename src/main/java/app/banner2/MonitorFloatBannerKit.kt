@@ -60,7 +60,7 @@ class MonitorFloatBannerKit {
 
     fun isFloatBannerClosed(): Boolean {
         return ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
-            ?.isMonitorFloatBannerClosed ?: false
+            ?.isMonitorFloatBannerClosed() ?: false
     }
 
     /**

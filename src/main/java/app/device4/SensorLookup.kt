@@ -1,6 +1,6 @@
 package app.device4
 
-import bytes.ByteUtils
+import com.landalia.p2p.utils.ByteUtils
 import com.landalia.g_saas.entity.Sensor
 
 object SensorLookup {
@@ -45,7 +45,7 @@ object SensorLookup {
 
         val count = bytesValue[9]
         // 传感器记录的起始位置
-        val length = ByteUtils.bytesToInt(bytesValue, 5) + 14
+        val length = ByteUtils.readInt(bytesValue, 5) + 14
         // This rejects a read value that makes the sum negative.
         if (length < 14) {
             return null

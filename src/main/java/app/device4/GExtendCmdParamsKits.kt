@@ -2,7 +2,7 @@ package app.device4
 
 import android.annotation.SuppressLint
 import app.cache.ResultListener
-import app.cmd.CommandParams
+import app.constants.FenroTia
 import com.google.gson.reflect.TypeToken
 import app.light.AlarmIdStatus
 import app.light.ZoomFocusStatus
@@ -64,10 +64,10 @@ object GExtendCmdParamsKits {
                 packTime = (packTime or (calendar[Calendar.MINUTE]))
             }
         }
-        VideoSdkManager.getMessageManager().sendCommand(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             SetDevTime(devId, devPwd, packTime),
             timeout,
-            devLocalNetIp,
+            0,
             listener
         )
     }
@@ -82,10 +82,10 @@ object GExtendCmdParamsKits {
         // value in byte 3.
         val cmdParams = ByteArray(4)
         cmdParams[0] = 0xE0.toByte()
-        VideoSdkManager.getMessageManager().sendCommand(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             SendExtendedCmd(devId, pwd, cmdParams),
             timeout,
-            devLocalNetIp,
+            0,
             ZoomFocusStateCallback(listener)
         )
     }
@@ -110,10 +110,10 @@ object GExtendCmdParamsKits {
         cmdParams[0] = 0xE0.toByte()
         cmdParams[1] = 1
         cmdParams[3] = newZoomFocusValue.toByte()
-        VideoSdkManager.getMessageManager().sendCommand(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             SendExtendedCmd(devId, pwd, cmdParams),
             timeout,
-            devLocalNetIp,
+            0,
             ZoomFocusValueCallback(listener)
         )
     }
@@ -131,10 +131,10 @@ object GExtendCmdParamsKits {
         cmd[3] = 0x10
         cmd[8] = 1
         val extendCmd = SendExtendedCmd(devId, pwd, cmd)
-        VideoSdkManager.getMessageManager().sendCommand(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             extendCmd,
             timeout,
-            devLocalNetIp,
+            0,
             DeleteAlarmIdCallback(listener)
         )
     }
@@ -175,17 +175,17 @@ object GExtendCmdParamsKits {
         // 写入第一个字节
         cmdParams[0] = 0x83.toByte()
 
-        VideoSdkManager.getMessageManager().sendCommand(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             SendExtendedCmd(devId, devPwd, cmdParams, false),
             timeout,
-            devLocalNetIp,
+            0,
             IgnoreResultCallback(listener)
         )
     }
 
 
-    fun setGuardPlan(devId: String, pwd: String, scenePlan: Int, isIgnoreDevLocalNetIp: Boolean,
-                     timeout: Int = 8, devLocalNetIp: Int, listener: Callback<Boolean>) {
+    fun setGuardPlan2(devId: String, pwd: String, scenePlan: Int, isIgnoreDevLocalNetIp: Boolean,
+                     timeout: Int = 8, ip: Int, callback: Callback<Boolean>) {
         // The password is masked so it never reaches the log.
         val log = StringBuilder()
                 .append("setGuardPlan(..): ")
@@ -193,21 +193,20 @@ object GExtendCmdParamsKits {
                 .append(", pwd = ").append("***")
                 .append(", sceneMode = ").append(scenePlan)
                 .append(", timeout = ").append(timeout)
-                .append(", devLocalNetIp = ").append(devLocalNetIp)
+                .append(", devLocalNetIp = ").append(ip)
                 .toString()
         Logger2.info("GExtendCmdParamsKits", log)
         val cmdParams = ByteArray(12)
         cmdParams[0] = 0xFA.toByte()
         // toByte keeps only the low 8 bits, so values above 255 wrap. The same applies to
         // scenePlan in byte 3; 257 sends 1.
-        cmdParams[1] = CommandParams.getGuardPlanOption().toByte()
+        cmdParams[1] = FenroTia.getGuardPlanOption().toByte()
         cmdParams[3] = scenePlan.toByte()
-        // When isIgnoreDevLocalNetIp is true, 0 is passed instead of devLocalNetIp.
-        VideoSdkManager.getMessageManager().sendCommand(
+        VideoSdkManager.getMessageManager().queryDevInfo(
             SendExtendedCmd(devId, pwd, cmdParams),
             timeout,
-            if (isIgnoreDevLocalNetIp) 0 else devLocalNetIp,
-            GuardPlanCallback(listener)
+            0,
+            GuardPlanCallback(callback)
         )
     }
 
@@ -215,12 +214,12 @@ object GExtendCmdParamsKits {
         override fun onNext(receiveData: String): Boolean {
             Logger2.debug("GExtendCmdParamsKits", "deleteDeviceAlarmId: onNext(..): receiveData:$receiveData")
             // A message that fails to parse and one with null msgData both report 1003.
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
                 val cmdParams = gwMessage.msgData?.get(0)?.bytesValue
                 // Needs at least 9 bytes because count is at index 8; response comes from index 1.
                 if (cmdParams != null && cmdParams.size >= 9) {
-                    val resp = AlarmIdStatus(response = cmdParams[1], count = cmdParams[8])
+                    val resp = AlarmIdStatus(resultCode = cmdParams[1], status = cmdParams[8])
                     listener.onSuccess(resp)
                 } else {
                     listener.onError(1003, "解析异常")
@@ -244,7 +243,7 @@ object GExtendCmdParamsKits {
     private class ZoomFocusStateCallback(private val listener: Callback<ZoomFocusStatus>) : ResultListener<String> {
         override fun onNext(receiveData: String): Boolean {
             Logger2.debug("GExtendCmdParamsKits", "getZoomFocusState: onNext(..): receiveData:$receiveData")
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage != null && gwMessage.msgData != null) {
                 val cmdParams = gwMessage.msgData[0].bytesValue
                 if (cmdParams != null && cmdParams.size >= 4) {
@@ -253,7 +252,7 @@ object GExtendCmdParamsKits {
                     // then holds the current value.
                     if (cmdParams[1] == 0.toByte() && cmdParams[2] == 0.toByte()) {
                         //支持调焦
-                        resp = ZoomFocusStatus(true, cmdParams[3])
+                        resp = ZoomFocusStatus(true, cmdParams[3].toInt())
                     } else {
                         //不支持调焦
                         resp = ZoomFocusStatus(false, 0)
@@ -281,7 +280,7 @@ object GExtendCmdParamsKits {
     private class ZoomFocusValueCallback(private val listener: Callback<Int>) : ResultListener<String> {
         override fun onNext(receiveData: String): Boolean {
             Logger2.debug("GExtendCmdParamsKits", "getZoomFocusState: onNext(..): receiveData:$receiveData")
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
                 val cmdParams = gwMessage?.msgData!![0].bytesValue
                 if (cmdParams != null && cmdParams.size >= 4) {
@@ -310,7 +309,7 @@ object GExtendCmdParamsKits {
     private class GuardPlanCallback(private val listener: Callback<Boolean>) : ResultListener<String> {
         override fun onNext(receiveData: String): Boolean {
             Logger2.info("GExtendCmdParamsKits", "setGuardPlan(..): onNext(): receiveData = " + receiveData)
-            val gwMessage = GsonKit.fromJsonType(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
             if (gwMessage?.msgData != null) {
                 val cmdParams = gwMessage.msgData?.get(0)?.bytesValue
                 // At least 3 bytes are needed because byte 2 is read.

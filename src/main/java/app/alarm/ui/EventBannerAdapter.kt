@@ -14,7 +14,7 @@ import com.fenrano.widget_gw_business.databinding.ItemEventBannerBinding
  */
 class EventBannerAdapter(
     private val itemType: Int = EventItemType.EventBanner.type,
-    private val layoutId: Int = R.layout.g,
+    override val layoutId: Int = R.layout.item_event_banner,
     /**
      * 由外部提供 View，可为 null
      */
@@ -22,9 +22,7 @@ class EventBannerAdapter(
 ) :
     ItemBinding<ItemEventBannerBinding, EventListItem>() {
 
-    override fun getLayoutId2(): Int = layoutId
-
-    override fun getViewType(): Int = itemType
+    override val viewType: Int get() = itemType
 
     override fun onCreate(binding: ItemEventBannerBinding) {
 

@@ -23,22 +23,20 @@ import eventlist.EventListItem
  * 事件间隔提示行：展示文本，点击后跳转设备设置的录像事件页。
  */
 class EventIntervalHintAdapter(
-    @DrawableRes private val iconRes: Int = R.drawable.l,
+    @DrawableRes private val iconRes: Int = R.drawable.drawable7f0804b9,
 ) : ItemBinding<ViewDataBinding, EventListItem>() {
     private val itemType = EventItemType.EventIntervalHint.type
-    private val layoutId = R.layout.h
+    override val layoutId = R.layout.item_event_interval_hint
 
-    override fun getLayoutId2(): Int = layoutId
-
-    override fun getViewType(): Int = itemType
+    override val viewType: Int get() = itemType
 
     override fun onBind(binding: ViewDataBinding, position: Int, data: EventListItem) {
         // This view type must only be bound with EventIntervalHint data; anything else throws
         // ClassCastException here.
         val item = data as EventIntervalHint
-        val icon = binding.root.findViewById<AppCompatImageView>(R.id.n0)
+        val icon = binding.root.findViewById<AppCompatImageView>(R.id.iv_event_interval_hint)!!
         icon.setImageResource(iconRes)
-        val textView = binding.root.findViewById<TextView>(R.id.Q1)
+        val textView = binding.root.findViewById<TextView>(R.id.tv_event_interval_hint)!!
         textView.text = item.text
         fun updateTopMargin() {
             // The line count is known only after the text is laid out; with no layout yet, one

@@ -1,6 +1,6 @@
 package app.light
 
-import app.bytes.ByteUtils
+import com.landalia.p2p.utils.ByteUtils
 
 class ProtocolMessage(var buffer: ByteArray) {
     var valueType0: Int = 0
