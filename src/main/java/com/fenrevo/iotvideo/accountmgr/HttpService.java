@@ -3,6 +3,7 @@ package com.fenrevo.iotvideo.accountmgr;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction;
+import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
 import io.reactivex.Observer;
 
@@ -541,4 +542,286 @@ public interface HttpService {
     Flow<HttpAction<JsonObject>> getEventListWithDeviceId(String devId, long startTime, long endTime, List<Integer> almTypeMasks, int pageSize, String pageAlmId, boolean validCloudStorage, String serviceId, int detail);
 
     Flow<HttpAction<JsonObject>> getEventListWithDeviceId(String devId, long startTime, long endTime, List<Integer> almTypeMasks, int pageSize, String pageAlmId, boolean validCloudStorage, String serviceId, int detail, int faceOpt);
+
+    // The listener forms that callers use: each runs its Flow form through FlowSubscriber.
+
+    default void accountBind(String type, String mobileArea, String mobile, String email, String pwd, String vcode, SubscriberListener listener) {
+        FlowSubscriber.subscribe(accountBind(type, mobileArea, mobile, email, pwd, vcode), listener);
+    }
+
+    default void cancelShare(String devId, String guestId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(cancelShare(devId, guestId), listener);
+    }
+
+    default void changeDevConfig(long deviceId, int bNewDevice, int bit, SubscriberListener listener) {
+        FlowSubscriber.subscribe(changeDevConfig(deviceId, bNewDevice, bit), listener);
+    }
+
+    default void checkCloudDescribe(String devId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(checkCloudDescribe(devId), listener);
+    }
+
+    default void confirmShare(String inviteToken, String remarkName, SubscriberListener listener) {
+        FlowSubscriber.subscribe(confirmShare(inviteToken, remarkName), listener);
+    }
+
+    default void deleteEventsWithDeviceId(String deviceId, List<String> alarmIds, SubscriberListener listener) {
+        FlowSubscriber.subscribe(deleteEventsWithDeviceId(deviceId, alarmIds), listener);
+    }
+
+    default void deviceUnbind(String devId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(deviceUnbind(devId), listener);
+    }
+
+    default void displayCoin(String userToken, SubscriberListener listener) {
+        FlowSubscriber.subscribe(displayCoin(userToken), listener);
+    }
+
+    default void emailCheckCode(String email, String pwd, Integer flag, String loginJson, String errorJson, SubscriberListener listener) {
+        FlowSubscriber.subscribe(emailCheckCode(email, pwd, flag, loginJson, errorJson), listener);
+    }
+
+    default void emailLogin(String email, String pwd, String uniqueId, String loginRegion, SubscriberListener listener) {
+        FlowSubscriber.subscribe(emailLogin(email, pwd, uniqueId, loginRegion), listener);
+    }
+
+    default void emailRegister(String email, String pwd, String vcode, String uniqueId, String regRegion, SubscriberListener listener) {
+        FlowSubscriber.subscribe(emailRegister(email, pwd, vcode, uniqueId, regRegion), listener);
+    }
+
+    default void findUser(String devId, String guestAccount, SubscriberListener listener) {
+        FlowSubscriber.subscribe(findUser(devId, guestAccount), listener);
+    }
+
+    default void firstBindFreeService(String deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(firstBindFreeService(deviceId), listener);
+    }
+
+    default void forgotPwd(String arg1, String arg2, String arg3, String arg4, String arg5, int arg6, String arg7, SubscriberListener listener) {
+        FlowSubscriber.subscribe(forgotPwd(arg1, arg2, arg3, arg4, arg5, arg6, arg7), listener);
+    }
+
+    default void genShareQrcode(String devId, long permission, SubscriberListener listener) {
+        FlowSubscriber.subscribe(genShareQrcode(devId, permission), listener);
+    }
+
+    default void getAIEventInfo(long deviceId, String alarmId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getAIEventInfo(deviceId, alarmId), listener);
+    }
+
+    default void getAIEventList(long deviceId, long startTime, long endTime, int size, String lastAlmId, String[] almLabelMasks, Boolean skipFilterTime, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getAIEventList(deviceId, startTime, endTime, size, lastAlmId, almLabelMasks, skipFilterTime), listener);
+    }
+
+    default void getBleConfigTankey(long deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getBleConfigTankey(deviceId), listener);
+    }
+
+    default void getCloudEventExistDateList(String devId, int timeZone, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getCloudEventExistDateList(devId, timeZone), listener);
+    }
+
+    default void getCosCredential(String devId, int timeZone, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getCosCredential(devId, timeZone), listener);
+    }
+
+    default void getCouponInfo(SubscriberListener listener) {
+        FlowSubscriber.subscribe(getCouponInfo(), listener);
+    }
+
+    default void getDevConnectInfo(String deviceId, String currentTime, String signature, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getDevConnectInfo(deviceId, currentTime, signature), listener);
+    }
+
+    default void getFourCardType(long deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getFourCardType(deviceId), listener);
+    }
+
+    default void getInviteInfo(long deviceId, String inviteToken, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getInviteInfo(deviceId, inviteToken), listener);
+    }
+
+    default void getMsgInfoList(String msgId, long devId, int msgSize, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getMsgInfoList(msgId, devId, msgSize), listener);
+    }
+
+    default void getNewestEvent(boolean isLast, long[] deviceIds, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getNewestEvent(isLast, deviceIds), listener);
+    }
+
+    default void getNoticeList(SubscriberListener listener) {
+        FlowSubscriber.subscribe(getNoticeList(), listener);
+    }
+
+    default void getVideoDateListWithDeviceId(String devId, int timeZone, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getVideoDateListWithDeviceId(devId, timeZone), listener);
+    }
+
+    default void getVideoPlayAddressWithDeviceId(String devId, String termId, int port, long startTime, long endTime, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getVideoPlayAddressWithDeviceId(devId, termId, port, startTime, endTime), listener);
+    }
+
+    default void getVideoPlayListWithDeviceId(String devId, long startTime, long endTime, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getVideoPlayListWithDeviceId(devId, startTime, endTime), listener);
+    }
+
+    default void iesSupportBlockReport(String tid, int i, int len, int type, SubscriberListener listener) {
+        FlowSubscriber.subscribe(iesSupportBlockReport(tid, i, len, type), listener);
+    }
+
+    default void iesSupportReport(String tid, int i, int len, int status, SubscriberListener listener) {
+        FlowSubscriber.subscribe(iesSupportReport(tid, i, len, status), listener);
+    }
+
+    default void listDeviceV2(String region, long lastDevId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(listDeviceV2(region, lastDevId), listener);
+    }
+
+    default void listGuest(String devId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(listGuest(devId), listener);
+    }
+
+    default void mobileLogin(String mobile, String mobileArea, String mobileCode, String loginMethod, String loginRegion, SubscriberListener listener) {
+        FlowSubscriber.subscribe(mobileLogin(mobile, mobileArea, mobileCode, loginMethod, loginRegion), listener);
+    }
+
+    default void mobileRegister(String mobileArea, String mobile, String pwd, String error, String expiresIn, String regRegion, SubscriberListener listener) {
+        FlowSubscriber.subscribe(mobileRegister(mobileArea, mobile, pwd, error, expiresIn, regRegion), listener);
+    }
+
+    default void modifyDeviceName(String devId, String remarkName, String useTo, SubscriberListener listener) {
+        FlowSubscriber.subscribe(modifyDeviceName(devId, remarkName, useTo), listener);
+    }
+
+    default void modifyGuestName(String guestId, String devId, String guestRemarkName, SubscriberListener listener) {
+        FlowSubscriber.subscribe(modifyGuestName(guestId, devId, guestRemarkName), listener);
+    }
+
+    default void modifyGuestPermission(String devId, String guestId, long permission, SubscriberListener listener) {
+        FlowSubscriber.subscribe(modifyGuestPermission(devId, guestId, permission), listener);
+    }
+
+    default void oneKeyLogin(int type, String token, String opToken, String operator, String pwd, String uniqueId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(oneKeyLogin(type, token, opToken, operator, pwd, uniqueId), listener);
+    }
+
+    default void overSeaThirdLogin(Integer thirdType, String uniqueId, String thirdData, Integer timeZone, SubscriberListener listener) {
+        FlowSubscriber.subscribe(overSeaThirdLogin(thirdType, uniqueId, thirdData, timeZone), listener);
+    }
+
+    default void pinCodeSupport(String devId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(pinCodeSupport(devId), listener);
+    }
+
+    default void playBackEntrance(String deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(playBackEntrance(deviceId), listener);
+    }
+
+    default void prePositionAdd(String devId, String positionName, String region, String bucketName, String imgName, String camId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(prePositionAdd(devId, positionName, region, bucketName, imgName, camId), listener);
+    }
+
+    default void prePositionDelete(int[] positionIds, String devId, String camId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(prePositionDelete(positionIds, devId, camId), listener);
+    }
+
+    default void prePositionList(String devId, String camId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(prePositionList(devId, camId), listener);
+    }
+
+    default void prePositionModify(int[] positionIds, String positionName, String devId, String region, String bucketName, String imgName, String camId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(prePositionModify(positionIds, positionName, devId, region, bucketName, imgName, camId), listener);
+    }
+
+    default void proFloatList(List<Long> deviceList, SubscriberListener listener) {
+        FlowSubscriber.subscribe(proFloatList(deviceList), listener);
+    }
+
+    default void queryDevOwner(String devId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryDevOwner(devId), listener);
+    }
+
+    default void queryDeviceInfo(long deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryDeviceInfo(deviceId), listener);
+    }
+
+    default void queryEventInfo(String devId, String alarmId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryEventInfo(devId, alarmId), listener);
+    }
+
+    default void queryPurchaseUrl(String iccId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryPurchaseUrl(iccId), listener);
+    }
+
+    default void readActiveMsg(long[] msgIds, SubscriberListener listener) {
+        FlowSubscriber.subscribe(readActiveMsg(msgIds), listener);
+    }
+
+    default void readMsg(String tag, long deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(readMsg(tag, deviceId), listener);
+    }
+
+    default void regionConfirm(String country, SubscriberListener listener) {
+        FlowSubscriber.subscribe(regionConfirm(country), listener);
+    }
+
+    default void rememberPwd(String remember, SubscriberListener listener) {
+        FlowSubscriber.subscribe(rememberPwd(remember), listener);
+    }
+
+    default void scanQrCodeLogin(String userName, String pwd, SubscriberListener listener) {
+        FlowSubscriber.subscribe(scanQrCodeLogin(userName, pwd), listener);
+    }
+
+    default void scanShareQrcode(String qrcodeToken, String remarkName, SubscriberListener listener) {
+        FlowSubscriber.subscribe(scanShareQrcode(qrcodeToken, remarkName), listener);
+    }
+
+    default void setNoticeStatus(String arg1, int arg2, SubscriberListener listener) {
+        FlowSubscriber.subscribe(setNoticeStatus(arg1, arg2), listener);
+    }
+
+    default void setUserMsgStatus(long msgId, int status, SubscriberListener listener) {
+        FlowSubscriber.subscribe(setUserMsgStatus(msgId, status), listener);
+    }
+
+    default void shareGuest(String devId, String guestId, String tid, long permission, boolean ifConfirm, SubscriberListener listener) {
+        FlowSubscriber.subscribe(shareGuest(devId, guestId, tid, permission, ifConfirm), listener);
+    }
+
+    default void thirdBindAccount(Integer thirdType, String uniqueId, String bindMode, String mobileArea, String mobile, String email, String userId, String pwd, boolean coverBind, String unionIdToken, SubscriberListener listener) {
+        FlowSubscriber.subscribe(thirdBindAccount(thirdType, uniqueId, bindMode, mobileArea, mobile, email, userId, pwd, coverBind, unionIdToken), listener);
+    }
+
+    default void thirdIsExist(Map<String, Object> mobileOKeyVo, SubscriberListener listener) {
+        FlowSubscriber.subscribe(thirdIsExist(mobileOKeyVo), listener);
+    }
+
+    default void thirdLogin(Integer thirdType, String uniqueId, String thirdData, Integer timeZone, SubscriberListener listener) {
+        FlowSubscriber.subscribe(thirdLogin(thirdType, uniqueId, thirdData, timeZone), listener);
+    }
+
+    default void thirdRegister(Integer thirdType, String uniqueId, String unionIdToken, String regRegion, String pwd, Map<String, Object> mobileCodeVo, Map<String, Object> mobileOKeyVo, SubscriberListener listener) {
+        FlowSubscriber.subscribe(thirdRegister(thirdType, uniqueId, unionIdToken, regRegion, pwd, mobileCodeVo, mobileOKeyVo), listener);
+    }
+
+    default void unRegister(String userId, String pwd, int sessionId, int type, int reasonType, String reasonDesc, SubscriberListener listener) {
+        FlowSubscriber.subscribe(unRegister(userId, pwd, sessionId, type, reasonType, reasonDesc), listener);
+    }
+
+    default void uploadFeedbackInfo(boolean isAnonymous, long deviceId, int questionType, int frequency, long occurrTime, String description, String contactWay, String appVersion, String appOs, String pluginVersion, String devVersion, String logResId, List<String> picResId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(uploadFeedbackInfo(isAnonymous, deviceId, questionType, frequency, occurrTime, description, contactWay, appVersion, appOs, pluginVersion, devVersion, logResId, picResId), listener);
+    }
+
+    default void userIdLogin(String userId, String pwd, String uniqueId, String loginRegion, SubscriberListener listener) {
+        FlowSubscriber.subscribe(userIdLogin(userId, pwd, uniqueId, loginRegion), listener);
+    }
+
+    default void userLogout(String userToken, SubscriberListener listener) {
+        FlowSubscriber.subscribe(userLogout(userToken), listener);
+    }
+
+    default void verifyCode(String email, String mobile, String vcode, int type, int mobileArea, SubscriberListener listener) {
+        FlowSubscriber.subscribe(verifyCode(email, mobile, vcode, type, mobileArea), listener);
+    }
 }

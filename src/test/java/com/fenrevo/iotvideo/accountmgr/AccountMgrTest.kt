@@ -1,8 +1,12 @@
 package com.fenrevo.iotvideo.accountmgr
 
+import android.os.Looper
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
+import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountMgrTest {
@@ -38,5 +43,37 @@ class AccountMgrTest {
             // A code other than 0 is a failure.
             assertTrue(mgr.httpService.queryInfo().first { it !is HttpAction.Loading } is HttpAction.Fail)
         }
+    }
+
+    @Test
+    fun listenerFormsAnswerOnTheListener() {
+        BackendServer().start().use { server ->
+            server.route("/openapi/app/user/logout") {
+                if (it.param("terminalId") == "term-1") mapOf("code" to 0) else mapOf("code" to 10006, "msg" to "token expired")
+            }
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+
+            assertEquals(listOf("start", "success"), logout(mgr, "term-1"))
+            assertEquals(listOf("start", "fail 10006"), logout(mgr, "term-2"))
+        }
+    }
+
+    /** What LoginUtils' userLogout listener sees, in order, once the answer is in. */
+    private fun logout(mgr: AccountMgr, terminalId: String): List<String> {
+        val seen = mutableListOf<String>()
+        mgr.httpService.userLogout(terminalId, object : SubscriberListener {
+            override fun onStart() { seen += "start" }
+            override fun onSuccess(result: JsonObject) { seen += "success" }
+            override fun onFail(throwable: Throwable) { seen += "fail " + JsonParser.parseString(throwable.message).asJsonObject["code"] }
+        })
+        val deadline = System.currentTimeMillis() + 20_000
+        while (seen.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return seen
     }
 }

@@ -1,12 +1,12 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Routes each onNext value to onSuccess and each onError to onFail, so subclasses only implement
  * those two and onComplete.
  */
-public abstract class BaseObserver<T> extends b_2<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public abstract void onComplete();

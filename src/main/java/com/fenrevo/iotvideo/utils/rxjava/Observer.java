@@ -1,7 +1,7 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import com.google.gson.j;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * 观察者
@@ -41,7 +41,7 @@ public class Observer<T> extends BaseObserver<T> {
     }
 
     /**
-     * The element must be an l, or the cast throws ClassCastException. A null element is reported
+     * The element must be a JsonObject, or the cast throws ClassCastException. A null element is reported
      * as "invalid data" through onFail. With no listener, the result is dropped.
      */
     @Override
@@ -49,21 +49,21 @@ public class Observer<T> extends BaseObserver<T> {
         if (mSubscriberListener == null) {
             return;
         }
-        l jsonObject = (l) element;
+        JsonObject jsonObject = (JsonObject) element;
         if (jsonObject != null) {
             if (NEED_CHECK_SERVICE_ERROR) {
                 // a non-zero "code" field marks a service error
-                final j field = jsonObject.v("code");
+                final JsonElement field = jsonObject.get("code");
                 // A response without a code field counts as success. When the field is present,
-                // e() must return 0, or onFail gets the whole response text as its message.
+                // getAsInt() must return 0, or onFail gets the whole response text as its message.
                 if (field != null) {
-                    if (field.e() == 0) {
-                        mSubscriberListener.onSuccess((l) element);
+                    if (field.getAsInt() == 0) {
+                        mSubscriberListener.onSuccess((JsonObject) element);
                     } else {
                         mSubscriberListener.onFail(new Throwable(jsonObject.toString()));
                     }
                 } else {
-                    mSubscriberListener.onSuccess((l) element);
+                    mSubscriberListener.onSuccess((JsonObject) element);
                 }
             }
         } else {
