@@ -19,6 +19,10 @@ interface ContactProvider {
         ServiceLocator.getInstance().getService(IDevListApi::class.java)?.refreshDevDefenceState(contact)
     }
 
+    fun removeContact(contact: Contact) {
+        ServiceLocator.getInstance().getService(IDevListApi::class.java)?.deleteDev(contact)
+    }
+
     fun getContactList(): List<Contact>? {
         return ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevListForJava()
     }

@@ -94,6 +94,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     private int infos;
     private int supportVas;
     private int cloudEventStatus;
+    private com.landalia.g_saas.entity.ContactConfig contactConfig;
     private int supportAI;
     private String entId;
     private String devMcuVersion;
@@ -285,6 +286,8 @@ public class Contact implements Serializable, Comparable<Contact> {
     public void setSupportVas(int supportVas) { this.supportVas = supportVas; }
     public int getCloudEventStatus() { return cloudEventStatus; }
     public void setCloudEventStatus(int cloudEventStatus) { this.cloudEventStatus = cloudEventStatus; }
+    public com.landalia.g_saas.entity.ContactConfig getContactConfig() { return contactConfig; }
+    public void setContactConfig(com.landalia.g_saas.entity.ContactConfig contactConfig) { this.contactConfig = contactConfig; }
     public int getSupportAI() { return supportAI; }
     public void setSupportAI(int supportAI) { this.supportAI = supportAI; }
     public String getEntId() { return entId; }

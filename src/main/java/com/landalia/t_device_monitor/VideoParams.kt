@@ -11,15 +11,16 @@ data class VideoParams(
     val height: Int = 0,
     val marginStart: Int = 0,
     val marginEnd: Int = 0,
-    val bottomMargin: Int = 0,
-    val topToTop: Int = ConstraintLayout.LayoutParams.UNSET,
-    val topToBottom: Int = ConstraintLayout.LayoutParams.UNSET,
-    val bottomToBottom: Int = ConstraintLayout.LayoutParams.UNSET,
-    val bottomToTop: Int = ConstraintLayout.LayoutParams.UNSET,
-    val startToStart: Int = ConstraintLayout.LayoutParams.UNSET,
-    val startToEnd: Int = ConstraintLayout.LayoutParams.UNSET,
-    val endToEnd: Int = ConstraintLayout.LayoutParams.UNSET,
-    val endToStart: Int = ConstraintLayout.LayoutParams.UNSET
+    val marginTop: Int = 0,
+    val marginBottom: Int = 0,
+    val topToTopOf: Int = ConstraintLayout.LayoutParams.UNSET,
+    val topToBottomOf: Int = ConstraintLayout.LayoutParams.UNSET,
+    val bottomToBottomOf: Int = ConstraintLayout.LayoutParams.UNSET,
+    val bottomToTopOf: Int = ConstraintLayout.LayoutParams.UNSET,
+    val startToStartOf: Int = ConstraintLayout.LayoutParams.UNSET,
+    val startToEndOf: Int = ConstraintLayout.LayoutParams.UNSET,
+    val endToEndOf: Int = ConstraintLayout.LayoutParams.UNSET,
+    val endToStartOf: Int = ConstraintLayout.LayoutParams.UNSET
 ) {
 
     /**
@@ -33,14 +34,15 @@ data class VideoParams(
         layoutParams.height = height
         layoutParams.marginStart = marginStart
         layoutParams.marginEnd = marginEnd
-        layoutParams.bottomMargin = bottomMargin
-        layoutParams.topToTop = topToTop
-        layoutParams.topToBottom = topToBottom
-        layoutParams.bottomToBottom = bottomToBottom
-        layoutParams.bottomToTop = bottomToTop
-        layoutParams.startToStart = startToStart
-        layoutParams.startToEnd = startToEnd
-        layoutParams.endToEnd = endToEnd
-        layoutParams.endToStart = endToStart
+        layoutParams.topMargin = marginTop
+        layoutParams.bottomMargin = marginBottom
+        layoutParams.topToTop = topToTopOf
+        layoutParams.topToBottom = topToBottomOf
+        layoutParams.bottomToBottom = bottomToBottomOf
+        layoutParams.bottomToTop = bottomToTopOf
+        layoutParams.startToStart = startToStartOf
+        layoutParams.startToEnd = startToEndOf
+        layoutParams.endToEnd = endToEndOf
+        layoutParams.endToStart = endToStartOf
     }
 }

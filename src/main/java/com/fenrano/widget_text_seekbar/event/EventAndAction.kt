@@ -8,3 +8,12 @@ internal object Empty : () -> Unit {
         // do nothing
     }
 }
+
+/**
+ * What a seek bar reports with its progress: the thumb is moving, or the move has finished.
+ */
+sealed interface SeekEvent
+
+object MovingEvent : SeekEvent
+
+object MoveFinishEvent : SeekEvent

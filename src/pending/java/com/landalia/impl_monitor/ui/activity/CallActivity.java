@@ -340,7 +340,7 @@ public class CallActivity extends BaseCoreActivity {
             finish();
         }
 
-        mContact = ContactProviderFactory.INSTANCE.createContactProvider(mDeviceId).getContact(mDeviceId);
+        mContact = ContactProviderFactory.INSTANCE.createContactProvider(mDeviceId).findContactById(mDeviceId);
         if (mContact == null) {
             Logger2.debug(TAG, "mContact is null");
             Toaster.showShortResAlt(com.landalia.res_shared.R.string.call_device_error);

@@ -310,7 +310,7 @@ public class VideoActivity extends BaseCoreActivity {
 
         Logger2.debug(TAG, "page params: mDeviceId: " + mDeviceId + ", mIsOutCall = " + mIsOutCall + ", mChannelId = " + mChannelId);
 
-        mContact = ContactProviderFactory.INSTANCE.createContactProvider(mDeviceId).getContact(mDeviceId);
+        mContact = ContactProviderFactory.INSTANCE.createContactProvider(mDeviceId).findContactById(mDeviceId);
 
         if (mContact == null) {
             Logger2.debug(TAG, "mContact is null");

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.stats.StatsTracker
-import toast.ToastUtils
+import app.toast.Toaster
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_debug.web_url.AiCapacityId
 import com.landalia.api_dev_list.api.IDevListApi
@@ -60,51 +60,51 @@ object ClickSelectTypeKit {
 
         return when (eventType) {
             103 -> {
-                EventLabels.Car.getStr()
+                EventLabels.Car.str
             }
 
             104 -> {
-                EventLabels.Pet.getStr()
+                EventLabels.Pet.str
             }
 
             105 -> {
-                EventLabels.Fire.getStr()
+                EventLabels.Fire.str
             }
 
             106 -> {
-                EventLabels.Cry.getStr()
+                EventLabels.Cry.str
             }
 
             107 -> {
-                EventLabels.Package.getStr()
+                EventLabels.Package.str
 
             }
 
             108 -> {
-                EventLabels.Numberplate.getStr()
+                EventLabels.Numberplate.str
             }
 
             54 -> {
-                EventLabels.Ring.getStr()
+                EventLabels.Ring.str
 
             }
 
             40 -> {
 
-                EventLabels.Smoke.getStr()
+                EventLabels.Smoke.str
             }
 
             61 -> {
 
-                EventLabels.Call.getStr()
+                EventLabels.Call.str
             }
 
             63 -> {
-                EventLabels.Person.getStr()
+                EventLabels.Person.str
             }
 
             else -> {
-                EventLabels.Motion.getStr()
+                EventLabels.Motion.str
             }
         }
     }
@@ -157,11 +157,11 @@ object ClickSelectTypeKit {
 
         when (lockType) {
             EventFilterLockType.IIS_LOCK -> {
-                url = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.vipUrl
+                url = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getVipUrl()
             }
 
             EventFilterLockType.AI_BOX_LOCK -> {
-                url = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.getAiCapacityUrl(toAiCapacityId(eventType))
+                url = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getAiCapacityUrl(toAiCapacityId(eventType))
             }
 
             else -> {
@@ -184,7 +184,7 @@ object ClickSelectTypeKit {
             AppBuildInfo.application,
             url,
             contact.contactId,
-            fromPage = fromPage + getEventLabel(eventType)
+            pageTitle = fromPage + getEventLabel(eventType)
         )
     }
 
@@ -202,72 +202,72 @@ object ClickSelectTypeKit {
 
         when (eventType) {
             54 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_ring))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_ring))
             }
 
             2 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_2))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_type_2))
             }
 
             40 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_smoke))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_smoke))
             }
 
             105 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_fire))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_fire))
             }
 
             106 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_cry))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_cry))
             }
 
             61 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_call))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_call))
             }
 
             103 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_car))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_car))
             }
 
             104 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_pet))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_pet))
             }
 
             107 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_package))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_package))
             }
 
             108 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_numberplate))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_numberplate))
             }
 
             110 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_110))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_type_110))
             }
 
             111 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_111))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_type_111))
             }
 
             112 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_112))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_type_112))
             }
 
             113 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_113))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_type_113))
             }
 
             114 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_type_114))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_type_114))
             }
 
             63 -> {
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_person))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_person))
             }
 
             else -> {
                 // Any type not listed above shows the default tip.
-                ToastUtils.showShortToast(AppBuildInfo.application.getString(R.string.tip_event_default))
+                Toaster.showShortText(AppBuildInfo.application.getString(R.string.tip_event_default))
             }
         }
     }

@@ -14,7 +14,7 @@ import com.landalia.t_saas.bean.prowritable.ShowDetectType
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 import frame.FrameItem
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import logging.Logger2
 
 /**
  * Works out the frame bit mask for a device and collects items explaining detection types that
@@ -161,6 +161,8 @@ object DevShowFrameUtils {
                         itemList.add(
                             createItem(R.string.animal_frame_title, R.drawable.ic_frame_animal, R.string.frame_detect_off_detail, R.string.animal_frame_content))
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -182,7 +184,7 @@ object DevShowFrameUtils {
         } else {
             0
         }
-        Logger.log("DevShowFrameUtils", "changeFrameMode:${mode}")
+        Logger2.info("DevShowFrameUtils", "changeFrameMode:${mode}")
         // Suspends until the device write reports back. If the coroutine is cancelled first, the
         // later resume is ignored.
         return suspendCancellableCoroutine { cont ->

@@ -22,7 +22,7 @@ import command.DeviceCommander
 object DeviceUtils {
     //删除联系人
     fun removeContact(contact: Contact) {
-        ContactProviderFactory.get(null).removeContact(contact)
+        ContactProviderFactory.createContactProvider(null).removeContact(contact)
     }
 
     //是否是枪球和一体机
@@ -59,11 +59,11 @@ object DeviceUtils {
     }
 
     fun getContactList(): List<Contact> {
-        return ContactProviderFactory.get(null).getContactList()
+        return ContactProviderFactory.createContactProvider(null).getContactList() ?: emptyList()
     }
 
     fun getContactById(contactId: String?): Contact? {
-        return contactId?.let { ContactProviderFactory.get(null).getContact(contactId) }
+        return contactId?.let { ContactProviderFactory.createContactProvider(null).findContactById(contactId) }
     }
 
     /**

@@ -51,7 +51,7 @@ public class PrePointUtils {
         int contactIp = 0;
 
         IFListApi fListApi = ServiceLocator.getInstance().getService(IFListApi.class);
-        Contact contact = fListApi.getFListInstance().findContactById(contactId);
+        Contact contact = fListApi.getFListInstance().findContact(contactId);
         if (userToken.length() > 0) {
             // The byte casts keep only the low 8 bits. For example, 300 becomes 44.
             byte[] data = {'W', 0, (byte) cmd, (byte) val};

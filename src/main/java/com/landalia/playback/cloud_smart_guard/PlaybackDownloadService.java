@@ -132,7 +132,7 @@ public class PlaybackDownloadService extends Service {
             return;
         }
         Logger2.info(TAG, "download params, downloadTime:" + playbackDownload.getDownloadTime() + ",deviceId:" + playbackDownload.getDeviceId());
-        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findDevice(playbackDownload.getDeviceId()) == null) {
+        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(playbackDownload.getDeviceId()) == null) {
             return;
         }
         String filePath = "";
@@ -231,7 +231,7 @@ public class PlaybackDownloadService extends Service {
 
                     //保存提交到媒体库
                     for (String path : pathList) {
-                        SaveImageUtils.saveImgToGallery2(path, 1, new String[]{IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPathFromCompanion()});
+                        SaveImageUtils.saveImgToGallery2(path, 1, new String[]{IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath()});
                     }
                 }
                 //需要存入数据库

@@ -215,7 +215,7 @@ class GwTDeviceMonitorView @JvmOverloads constructor(
                     topToTopOf = ConstraintLayout.LayoutParams.PARENT_ID,
                     bottomToTopOf = binding.clVideoNormal.id).applyTo()
 
-                val cam = binding.clVideoBall.findViewById<View>(R.id.H2).tag
+                val cam = binding.clVideoBall.findViewById<View>(R.id.H2)?.tag
                 if (cam is Int) {
                     topCamId = cam
                 }
@@ -317,7 +317,7 @@ class GwTDeviceMonitorView @JvmOverloads constructor(
                 binding.clVideoParent.addView(binding.clVideoNormal)
                 binding.clVideoParent.addView(binding.clVideoBall)
 
-                val cam = binding.clVideoBall.findViewById<View>(R.id.H2).tag
+                val cam = binding.clVideoBall.findViewById<View>(R.id.H2)?.tag
                 if (cam is Int) {
                     smallVideoCamId = cam
                 }
@@ -375,7 +375,7 @@ class GwTDeviceMonitorView @JvmOverloads constructor(
                 binding.clVideoParent.addView(binding.clVideoBall)
                 binding.clVideoParent.addView(binding.clVideoNormal)
 
-                val cam = binding.clVideoNormal.findViewById<View>(R.id.I2).tag
+                val cam = binding.clVideoNormal.findViewById<View>(R.id.I2)?.tag
                 if (cam is Int) {
                     smallVideoCamId = cam
                 }
@@ -438,11 +438,11 @@ class GwTDeviceMonitorView @JvmOverloads constructor(
     }
 
     private fun findFirstVideoView(): GwVideoView {
-        return binding.clVideoNormal.findViewById(R.id.I2)
+        return binding.clVideoNormal.findViewById<GwVideoView>(R.id.I2)!!
     }
 
     private fun findSecondVideoView(): GwVideoView {
-        return binding.clVideoBall.findViewById(R.id.H2)
+        return binding.clVideoBall.findViewById<GwVideoView>(R.id.H2)!!
     }
 
     // 显示选中图片
@@ -547,15 +547,15 @@ class GwTDeviceMonitorView @JvmOverloads constructor(
             }
         })
         gwVideoView.setOnClickListener(object : IGwVideoViewGesture.OnClickListener {
-            override fun onUp(evt: MotionEvent) {
+            override fun onUp(evt: MotionEvent?) {
                 videoViewSingleTap(camId)
             }
 
-            override fun onDown(evt: MotionEvent) {
+            override fun onDown(evt: MotionEvent?) {
                 videoViewDown(camId)
             }
 
-            override fun onDoubleClick(evt: MotionEvent) {
+            override fun onDoubleClick(evt: MotionEvent?) {
                 videoViewDoubleClick(camId)
             }
         })

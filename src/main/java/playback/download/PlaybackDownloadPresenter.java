@@ -7,7 +7,7 @@ import com.landalia.image.scale_img.entity.LocalRec;
 
 import java.util.List;
 
-import base.BasePresenter;
+import app.mvp.BasePresenter;
 
 /**
  * 回放下载presenter

@@ -1,11 +1,11 @@
 package com.landalia.monitor.multi_monitor
 
 import com.landalia.monitor.tdevice.TDeviceHelper
-import pushswitch.SwitchCallback
+import app.callback6.ChangeCallback
 
 class PushSwitchCallback(private val callback: TDeviceHelper.TDeviceCallback) :
-    SwitchCallback {
-    override fun onResult(errorCode: Int, additionInfo: Int, state: Boolean) {
-        callback.onResult(errorCode)
+    ChangeCallback {
+    override fun onChanged(code: Int, viewId: Int, isOpen: Boolean) {
+        callback.onResult(code)
     }
 }
