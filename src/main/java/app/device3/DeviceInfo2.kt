@@ -58,6 +58,19 @@ object DeviceInfo2 {
     fun isLandscape(context: Context): Boolean =
         context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
+    /**
+     * The phone brands that the push bind (notification/PushBindKits) reports as its own phone
+     * type codes, in the order of lib_gpush's PushChannel: 1 Huawei/Honor, 2 Xiaomi/Redmi, 3 Meizu.
+     */
+    @JvmStatic
+    fun isPhoneTypeOne(): Boolean = getDeviceBrand().uppercase() in setOf("HUAWEI", "HONOR")
+
+    @JvmStatic
+    fun isPhoneTypeTwo(): Boolean = getDeviceBrand().uppercase() in setOf("XIAOMI", "REDMI")
+
+    @JvmStatic
+    fun isMeizu(): Boolean = getDeviceBrand().uppercase() == "MEIZU"
+
     /** Whether apps keep to their own storage (scoped storage, Android 10 and later). */
     @JvmStatic
     fun isPrivateStorage(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.compo_impl_push.R$layout;
-import com.landalia.widget_common.circle_img.CircleImageView;
+import com.landalia.compo_impl_push.R;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Each view field is set once in the constructor and is marked non-null, so every one of these
@@ -80,7 +80,7 @@ public abstract class ActivityReceiveCallBinding extends ViewDataBinding {
   public static ActivityReceiveCallBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout parameters.
-    return ViewDataBinding.<ActivityReceiveCallBinding>inflateInternal(inflater, R$layout.activityReceiveCallLayout, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityReceiveCallBinding>inflateInternal(inflater, R.layout.activity_receive_call, root, attachToRoot, component);
   }
 
   @NonNull
@@ -93,7 +93,7 @@ public abstract class ActivityReceiveCallBinding extends ViewDataBinding {
   public static ActivityReceiveCallBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the root gets no parent layout parameters.
-    return ViewDataBinding.<ActivityReceiveCallBinding>inflateInternal(inflater, R$layout.activityReceiveCallLayout, null, false, component);
+    return ViewDataBinding.<ActivityReceiveCallBinding>inflateInternal(inflater, R.layout.activity_receive_call, null, false, component);
   }
 
   public static ActivityReceiveCallBinding bind(@NonNull View view) {
@@ -104,6 +104,6 @@ public abstract class ActivityReceiveCallBinding extends ViewDataBinding {
   public static ActivityReceiveCallBinding bind(@NonNull View view, @Nullable Object component) {
     // The lookup goes through the mapper with this layout id, so the view's tag must be
     // "layout/activity_receive_call_0" or the mapper throws.
-    return (ActivityReceiveCallBinding)bind(component, view, R$layout.activityReceiveCallLayout);
+    return (ActivityReceiveCallBinding)bind(component, view, R.layout.activity_receive_call);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.compo_impl_push.R$layout;
+import com.landalia.compo_impl_push.R;
 
 public abstract class ActivityTransparentBinding extends ViewDataBinding {
   /**
@@ -31,7 +31,7 @@ public abstract class ActivityTransparentBinding extends ViewDataBinding {
   public static ActivityTransparentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout parameters.
-    return ViewDataBinding.<ActivityTransparentBinding>inflateInternal(inflater, R$layout.activityTransparentLayout, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityTransparentBinding>inflateInternal(inflater, R.layout.activity_transparent, root, attachToRoot, component);
   }
 
   @NonNull
@@ -44,7 +44,7 @@ public abstract class ActivityTransparentBinding extends ViewDataBinding {
   public static ActivityTransparentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the root gets no parent layout parameters.
-    return ViewDataBinding.<ActivityTransparentBinding>inflateInternal(inflater, R$layout.activityTransparentLayout, null, false, component);
+    return ViewDataBinding.<ActivityTransparentBinding>inflateInternal(inflater, R.layout.activity_transparent, null, false, component);
   }
 
   public static ActivityTransparentBinding bind(@NonNull View view) {
@@ -54,6 +54,6 @@ public abstract class ActivityTransparentBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityTransparentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view's tag must be "layout/activity_transparent_0" or the mapper throws.
-    return (ActivityTransparentBinding)bind(component, view, R$layout.activityTransparentLayout);
+    return (ActivityTransparentBinding)bind(component, view, R.layout.activity_transparent);
   }
 }

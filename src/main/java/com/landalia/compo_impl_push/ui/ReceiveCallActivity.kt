@@ -29,7 +29,7 @@ import logging.Logger2
  * Incoming-call screen. It rings and offers refuse or answer, and gives up after TIME_REFUSE_CALL
  * without a response.
  */
-class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
+class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.MessageCallback2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,10 +95,10 @@ class ReceiveCallActivity : FragmentActivity(), WeakMessageHandler.Callback {
         contact?.run {
             Logger2.info(TAG, "contactName:$contactName,contactid:$contactId,imagePath:$imgPath")
             Glide.with(this@ReceiveCallActivity)
-                .f()
+                .asBitmap()
                 .load(imgPath)
-                .c0(SharedR.drawable.ic_default_header)
-                .k(SharedR.drawable.ic_default_header)
+                .placeholder(SharedR.drawable.ic_default_header)
+                .error(SharedR.drawable.ic_default_header)
                 .into(binding.ivHeader)
             binding.tvDeviceName.text = contactName
             playMusic()

@@ -64,11 +64,10 @@ class NotificationTransparentActivity : ABaseMVVMDBActivity<ActivityTransparentB
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_transparent
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_transparent
 
-    override fun <T : ViewModel> loadViewModel(): Class<T>? {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return TransparentVM::class.java as Class<T>;
     }
 

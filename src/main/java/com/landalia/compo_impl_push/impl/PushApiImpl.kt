@@ -901,7 +901,7 @@ internal class PushApiImpl : IPushApi, DeepLinkListener {
                 } else {
                     val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                     val vasUrl = ServiceLocator.getInstance().getService(IDebugApi::class.java)
-                        ?.getWebServerUrl()?.getVasUrl()
+                        ?.getWebServerUrl()?.getPayUrl()
                     Logger2.info(TAG, "dispatchSaasMsgPushEntity.vasUrl=$vasUrl")
                     if (!vasUrl.isNullOrEmpty()) {
                         webViewApi?.startWebActivity(activity, vasUrl)

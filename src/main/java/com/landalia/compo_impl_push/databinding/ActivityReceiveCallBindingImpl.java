@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.compo_impl_push.R$id;
+import com.landalia.compo_impl_push.R;
 
 public class ActivityReceiveCallBindingImpl extends ActivityReceiveCallBinding {
 
@@ -17,15 +17,15 @@ public class ActivityReceiveCallBindingImpl extends ActivityReceiveCallBinding {
     static {
         // These map view ids to bindings-array slots 1 to 9. Slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.ivHeaderId, 1);
-        sViewsWithIds.put(R$id.tvDeviceNameId, 2);
-        sViewsWithIds.put(R$id.llRefuseCallId, 3);
-        sViewsWithIds.put(R$id.tvRefuseCallId, 4);
-        sViewsWithIds.put(R$id.llAnswerAudioCallId, 5);
-        sViewsWithIds.put(R$id.ivAnswerCallId, 6);
-        sViewsWithIds.put(R$id.tvAnswerCallId, 7);
-        sViewsWithIds.put(R$id.llAnswerVideoCallId, 8);
-        sViewsWithIds.put(R$id.tvAnswerVideoCallId, 9);
+        sViewsWithIds.put(R.id.ivHeader, 1);
+        sViewsWithIds.put(R.id.tvDeviceName, 2);
+        sViewsWithIds.put(R.id.llRefuseCall, 3);
+        sViewsWithIds.put(R.id.tvRefuseCall, 4);
+        sViewsWithIds.put(R.id.llAnswerAudioCall, 5);
+        sViewsWithIds.put(R.id.ivAnswerCall, 6);
+        sViewsWithIds.put(R.id.tvAnswerCall, 7);
+        sViewsWithIds.put(R.id.llAnswerVideoCall, 8);
+        sViewsWithIds.put(R.id.tvAnswerVideoCall, 9);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -39,7 +39,7 @@ public class ActivityReceiveCallBindingImpl extends ActivityReceiveCallBinding {
         // slot 6 and ivHeader is slot 1.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[6]
-            , (com.landalia.widget_common.circle_img.CircleImageView) bindings[1]
+            , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[3]

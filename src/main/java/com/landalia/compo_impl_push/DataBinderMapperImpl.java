@@ -26,8 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYTRANSPARENT = 2;
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityReceiveCallLayout, LAYOUT_ACTIVITYRECEIVECALL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityTransparentLayout, LAYOUT_ACTIVITYTRANSPARENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_receive_call, LAYOUT_ACTIVITYRECEIVECALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transparent, LAYOUT_ACTIVITYTRANSPARENT);
   }
 
   @Override
@@ -95,16 +95,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 8 matches the number of mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
+    // The capacity of 5 matches the number of mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.landalia.base_gw_utils.DataBinderMapperImpl());
-    result.add(new com.landalia.impl_webview.DataBinderMapperImpl());
     result.add(new com.landalia.lib_base_architecture.DataBinderMapperImpl());
-    result.add(new com.landalia.lib_gpush.DataBinderMapperImpl());
     result.add(new com.landalia.widget_common.DataBinderMapperImpl());
     result.add(new com.fenrano.gw_dialog_business.DataBinderMapperImpl());
-    result.add(new com.fenrano.widget_gw_business.DataBinderMapperImpl());
     return result;
   }
 
@@ -126,8 +123,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
-      sKeys.put("layout/activity_receive_call_0", R$layout.activityReceiveCallLayout);
-      sKeys.put("layout/activity_transparent_0", R$layout.activityTransparentLayout);
+      sKeys.put("layout/activity_receive_call_0", R.layout.activity_receive_call);
+      sKeys.put("layout/activity_transparent_0", R.layout.activity_transparent);
     }
   }
 }
