@@ -1,11 +1,14 @@
 package com.landalia.compo_impl_push
 
-import android.content.Intent
+import android.app.Activity
+import activitytracker.ActivityTracker
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.google.firebase.messaging.RemoteMessage
+import com.landalia.api_cloud_quatemex.api.IQuateMexApi
+import com.landalia.api_monitor.api.IMonitorCompoApi
+import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_push.api.IOfflinePushInitApi
-import com.landalia.compo_api_push.api.IPushApi
 import com.landalia.lib_gpush.service.FcmPushService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,24 +22,35 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class OfflinePushTest {
+    private val calls = mutableListOf<String>()
+
+    private fun <T> record(type: Class<T>, method: String, call: (Array<Any?>) -> String) {
+        ServiceLocator.getInstance().register(type, type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            if (m.name == method) calls += call(args)
+            if (m.returnType == java.lang.Boolean.TYPE) false else null
+        }))
+    }
+
     @After
     fun tearDown() {
+        AppBuildInfo.isTestEnv = false
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IPushApi::class.java)
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
+            remove(IMonitorCompoApi::class.java)
+            remove(IQuateMexApi::class.java)
+        }
     }
 
     @Test
-    fun aFirebaseTokenAndPushGoThroughTheOfflinePushApiToThePushApi() {
-        AppBuildInfo.application = RuntimeEnvironment.getApplication()
-        AppBuildInfo.isTestEnv = true
-        // PushApiImpl does not build yet: a recorder stands for it.
-        val parsed = mutableListOf<Intent>()
-        ServiceLocator.getInstance().register(IPushApi::class.java, Proxy.newProxyInstance(
-            IPushApi::class.java.classLoader, arrayOf(IPushApi::class.java)
-        ) { _, method, args ->
-            if (method.name == "parseStartIntentJPushMsg") parsed += args[0] as Intent
-            if (method.returnType == java.lang.Boolean.TYPE) true else null
-        } as IPushApi)
+    fun anFcmAlarmPushOpensTheLiveViewWhileFreshAndTheEventListLater() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppBuildInfo.isTestEnv = true // the FCM build: push_data arrives as a JSON string and is unwrapped
+        // The live view and the smart-guard event list belong to other parts: recorders stand for them.
+        record(IMonitorCompoApi::class.java, "startMonitorActivity") { "live " + (it[1] as MonitorLaunchConfig).deviceId }
+        record(IQuateMexApi::class.java, "openQuateMexActivityByEvtId") { "events ${it[1]} ${it[2]}" }
+        ActivityTracker.start(app, Activity::class.java)
+        Robolectric.buildActivity(Activity::class.java).setup()
 
         val api = ServiceLocator.getInstance().getApi(IOfflinePushInitApi::class.java)
         api.initJPushCallback()
@@ -48,7 +62,14 @@ class OfflinePushTest {
         assertEquals("fcm-token", api.registerEntity!!.channelToken)
         assertEquals("FCM", api.registerEntity!!.pushChannel)
 
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("push_type", "3").addData("content", "{}").build())
-        assertEquals("3", parsed.single().getStringExtra("push_type"))
+        val now = System.currentTimeMillis() / 1000
+        fun alarm(evtId: String, time: Long) = service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm").addData("push_type", "DevAlmTrg")
+                .addData("push_data", """{"DevId":1234567,"EvtId":"$evtId","TrgTime":$time,"TrgType":2}""").build()
+        )
+        alarm("e1", now)
+        alarm("e1", now) // the same event again is dropped
+        alarm("e2", now - 3600)
+        assertEquals(listOf("live 1234567", "events 1234567 e2"), calls)
     }
 }
