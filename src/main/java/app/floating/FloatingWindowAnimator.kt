@@ -17,13 +17,13 @@ class FloatingWindowAnimator(
      * animator.
      */
     fun createEnterAnimator(): Animator? {
-        return config.windowAnimator?.createExitAnimator(view, params, windowManager, config.sidePattern)
+        return config.windowAnimator?.createEnterAnimator(view, params, windowManager, config.sidePattern)
     }
 
     /**
      * Also returns null when no windowAnimator is configured.
      */
     fun createExitAnimator(): Animator? {
-        return config.windowAnimator?.createEnterAnimator(view, params, windowManager, config.sidePattern)
+        return config.windowAnimator?.createExitAnimator(view, params, windowManager, config.sidePattern)
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.landalia.widget_common.float_window.enums.ShowPattern
 import com.landalia.widget_common.float_window.permission.FloatPermission
 import com.landalia.widget_common.float_window.utils.LifecycleUtils
-import floatconfig.FloatConfig
+import app.floatwindow2.FloatConfig
 import app.floatwindow2.FloatLayout
 import app.floatwindow2.VisibilityListener
 import app.floatwindow2.WindowAnimator
@@ -97,7 +97,7 @@ class FloatWindows {
          * 注册animator监听器
          */
         fun setListener(animator: WindowAnimator?): FloatBuilder {
-            config.setAnimator(animator)
+            config.setWindowAnimator(animator)
             return this
         }
 
