@@ -58,7 +58,7 @@ class KeyValueManager {
      * @param fileName 文件名
      * @param storageType 存储类型, 1:SharedPreferences, 2:MMKV
      */
-    fun getService(fileName: String, storageType: Int): KeyValueStore? {
+    fun getService(fileName: String, storageType: Int = 2): KeyValueStore? {
         val config = configs[buildKeyName(fileName, storageType)]
         val key: String? =
             if (config != null) buildKeyName(

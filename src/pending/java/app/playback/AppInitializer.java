@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import app.app.AppBuildInfo;
 import app.componentlocator.ServiceLocator;
 import app.device3.DeviceInfo2;
-import app.process.ProcessUtils;
+import process.ProcessUtils;
 import com.landalia.api_monitor.api.IAIDefinitionApi;
 import com.landalia.impl_webview.kits.WebViewInitiatorKits;
 import zenrevan.ZenreVanAppConfig;
@@ -43,9 +43,9 @@ public class AppInitializer {
         AppLifecycleListener lifecycleListener=null;
         // The main process gets MainProcessApp, and the process named appId + ":jiguang" gets
         // PrivacyInitTask. Any other process runs only the WebView init.
-        if(ProcessUtils.isCurrentProcess(AppBuildInfo.appId)){
+        if(ProcessUtils.isMainProcess(AppBuildInfo.appId)){
             lifecycleListener = new MainProcessApp();
-        } else if((AppBuildInfo.appId+":jiguang").equals(ProcessUtils.getCurrentProcessName())){
+        } else if((AppBuildInfo.appId+":jiguang").equals(ProcessUtils.getProcessName())){
             lifecycleListener= new PrivacyInitTask();
         }
         WebViewInitiatorKits.INSTANCE.init2();

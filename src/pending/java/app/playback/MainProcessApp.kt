@@ -62,7 +62,7 @@ import java.io.File
  */
 class MainProcessApp : AppLifecycleListener {
 
-    override lateinit var appContext: Application
+    lateinit var appContext: Application
 
     class ForegroundCheckListener(
         val pluginApi: com.prinodex.component_modules.api_plugin.IPluginApi?
@@ -103,7 +103,7 @@ class MainProcessApp : AppLifecycleListener {
 
     override fun onAppCreate(application: android.app.Application) {
         this.appContext = application
-        // Runs first so HttpConfig.httpMode is set before any HTTP setup below. Without a compose
+        // Runs first so HttpConfig.mode is set before any HTTP setup below. Without a compose
         // API the mode is RELEASE.
         initComposeApi(application)
         Logger2.setEnabled(true)
@@ -228,7 +228,7 @@ class MainProcessApp : AppLifecycleListener {
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
         // Falls back to the YOSEE account manager instance when no AccountMgrApi is registered.
         val accountMgr =
-            accountMgrApi?.accountMgr ?: com.fenrevo.iotvideo.accountmgr.AccountMgrInstance.YOSEE.get()
+            accountMgrApi?.getAccountMgr() ?: com.fenrevo.iotvideo.accountmgr.AccountMgrInstance.YOSEE.get()
         val packageName = application.packageName
         accountMgr.init(
             "",
@@ -242,13 +242,13 @@ class MainProcessApp : AppLifecycleListener {
         )
 
         val debugApi = ServiceLocator.getInstance().getApi(IDebugApi::class.java)
-        val hostUrl = debugApi?.hostUrl
+        val hostUrl = debugApi?.getHostUrl()
         // The base URL is overridden only when the debug API provides an account URL.
-        hostUrl?.getAccountBaseUrl()?.let { accountMgr.setBaseUrl(it) }
+        hostUrl?.getOpenApiUrl()?.let { accountMgr.setBaseUrl(it) }
         accountMgr.setGlobalUniqueId(DeviceIdProvider.getInstance().getDeviceId())
 
         val appTag = AppTagUtils.getAppTag()
-        val serverUrl = ServerHostUrl(hostUrl?.getIotVideoUrl(), hostUrl?.getIotVideoBackupUrl(), hostUrl?.getIotVideoExtraUrl())
+        val serverUrl = ServerHostUrl(hostUrl?.getCustomServiceUrl(), hostUrl?.getOpenApiUrl(), hostUrl?.getPlaybackUrl())
         IoTVideoAbilityImpl.configure(appTag, serverUrl, 15)
 
 
@@ -288,7 +288,7 @@ class MainProcessApp : AppLifecycleListener {
         if (composeApi != null) {
             composeApi.init(application, com.landalia.ui.MainActivity::class)
         }
-        HttpConfig.httpMode = if (composeApi != null && composeApi.debugModelEnable()) HttpMode.DEBUG else HttpMode.RELEASE
+        HttpConfig.mode = if (composeApi != null && composeApi.debugModelEnable()) HttpMode.DEBUG else HttpMode.RELEASE
     }
 
 

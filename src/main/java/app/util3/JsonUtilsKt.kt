@@ -12,11 +12,11 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 private val json: Json = Json {
-    k(true)
-    l(true)
-    m(false)
-    j(false)
-    i(true)
+    ignoreUnknownKeys = true
+    isLenient = true
+    prettyPrint = false
+    explicitNulls = false
+    encodeDefaults = true
 }
 
 

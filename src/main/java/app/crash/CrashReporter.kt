@@ -2,7 +2,7 @@ package app.crash
 
 import android.app.Application
 import android.text.TextUtils
-import app.AppBuildInfo
+import app.app.AppBuildInfo
 import buildinfo.CrashInfoProvider
 import app.buildinfo.CrashSdk
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
@@ -22,7 +22,7 @@ object CrashReporter : CrashInfoProvider {
         if (!StorageManager.hasDocPath()) return
         Logger2.info("CrashInitor", "initCrash()")
         CrashSdk.init(
-            StorageManager.Dirs.ERROR_LOG_DIR,
+            StorageManager.LogPaths.errorLogDir,
             "YOUR_BUGLY_APP_ID",
             DeviceIdProvider.getInstance().deviceId,
             this
@@ -36,25 +36,25 @@ object CrashReporter : CrashInfoProvider {
         }
     }
 
-    override fun getPackageName(): String? = AppBuildInfo.APPLICATION_ID
+    override fun getPackageName(): String? = AppBuildInfo.appId
 
-    override fun getBuildType(): String = AppBuildInfo.BUILD_TYPE
+    override fun getBuildType(): String = AppBuildInfo.buildType
 
-    override fun getBuildNum(): String? = AppBuildInfo.BUILD_NUM
+    override fun getBuildNum(): String? = AppBuildInfo.buildNumber
 
-    override fun getVersionName(): String = AppBuildInfo.MARKET_VERSION_NAME
+    override fun getVersionName(): String = AppBuildInfo.marketVersionName
 
-    override fun getVersionCode(): String = AppBuildInfo.VERSION_CODE.toString()
+    override fun getVersionCode(): String = AppBuildInfo.versionCode.toString()
 
-    override fun getSubVersion(): String? = AppBuildInfo.SUB_VERSION
+    override fun getSubVersion(): String? = AppBuildInfo.subVersion
 
-    override fun getFlavorName(): String? = AppBuildInfo.FLAVOR
+    override fun getFlavorName(): String? = AppBuildInfo.flavorName
 
-    override fun getJenkinsBuild(): Boolean? = AppBuildInfo.JENKINS_BUILD
+    override fun getJenkinsBuild(): Boolean? = AppBuildInfo.isJenkinsEnv
 
-    override fun getBuildTime(): String? = AppBuildInfo.BUILD_TIME
+    override fun getBuildTime(): String? = AppBuildInfo.buildTime
 
-    override fun isRelease(): Boolean = AppBuildInfo.IS_RELEASE
+    override fun isRelease(): Boolean = AppBuildInfo.isReleaseApk
 
     override fun getApplication(): Application = AppBuildInfo.application
 
@@ -93,18 +93,18 @@ object CrashReporter : CrashInfoProvider {
     ) {
         // A missing service and an empty stored value both give "", which skips the duplicate
         // check.
-        val lastCrashInfo = ServiceLocator.getInstance().get(IBackstageTaskApi::class.java)?.lastBuglyCrashInfo ?: ""
+        val lastCrashInfo = ServiceLocator.getInstance().get(IBackstageTaskApi::class.java)?.getLastBuglyCrashInfo() ?: ""
         // A crash that matches the last stored one is not saved again, so a repeating crash keeps
         // its first record.
         if (!TextUtils.isEmpty(lastCrashInfo) && matchesLastCrash(lastCrashInfo, crashType, errorStack)) {
             return
         }
         val entity = BuglyCrashLogEntity()
-        entity.setAUuid(uuid)
-        entity.setCrashType(crashType)
-        entity.setErrorType(errorType)
-        entity.setErrorMsg(errorMsg)
-        entity.setErrorStack(errorStack)
+        entity.aUuid = uuid
+        entity.crashType = crashType
+        entity.errorType = errorType
+        entity.errorMsg = errorMsg
+        entity.errorStack = errorStack
         var payload = GsonUtils.toJson(entity)
         // Keep the stored payload within 1024 characters and close the JSON object again
         if (payload.length > 1024) {
@@ -135,10 +135,10 @@ object CrashReporter : CrashInfoProvider {
         errorStack: String,
     ): Boolean {
         val lastCrash = GsonKit.fromJson(lastCrashInfo, BuglyCrashLogEntity::class.java)
-        if (lastCrash == null || crashType != lastCrash.getCrashType()) {
+        if (lastCrash == null || crashType != lastCrash.crashType) {
             return false
         }
-        return isSameCrash(crashType, errorStack, lastCrash.getErrorStack())
+        return isSameCrash(crashType, errorStack, lastCrash.errorStack)
     }
 
     // Two crashes of type 0 count as the same when the first one or two stack lines match

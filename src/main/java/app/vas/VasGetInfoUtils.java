@@ -24,7 +24,7 @@ public class VasGetInfoUtils {
      * an empty string.
      */
     public static String getContactIdsString() {
-        List<Contact> contactIds = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getAllContacts();
+        List<Contact> contactIds = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContacts();
         StringBuilder stringBuilder = new StringBuilder();
         for (Contact contact: contactIds) {
             stringBuilder.append(contact.contactId + ",");

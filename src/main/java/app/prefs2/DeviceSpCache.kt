@@ -98,14 +98,14 @@ class DeviceSpCache {
      * by all.
      */
     fun getSmartVoiceLanguage(): String {
-        val spApi = ServiceLocator.instance.get(AccountSPApi::class.java)
-        val id = spApi?.getUserId() ?: ""
+        val spApi = ServiceLocator.getInstance().get(AccountSPApi::class.java)
+        val id = spApi?.userId ?: ""
         return store ?.getString("smart_voice_language$id", "") ?: ""
     }
 
     fun setSmartVoiceLanguage(language: String) {
-        val spApi = ServiceLocator.instance.get(AccountSPApi::class.java)
-        val id = spApi?.getUserId() ?: ""
+        val spApi = ServiceLocator.getInstance().get(AccountSPApi::class.java)
+        val id = spApi?.userId ?: ""
         store ?.put("smart_voice_language$id", language)
     }
 
@@ -115,6 +115,6 @@ class DeviceSpCache {
             deviceId
         )
         // 0 covers only a missing store; an absent key is left to getInt's own default.
-        return store ?.getInt(key) ?: 0
+        return store ?.getInt(key, 0) ?: 0
     }
 }

@@ -135,7 +135,7 @@ class DeviceConfigStore {
         // The key holds the user id and the local date, so the count starts at 0 each day. If the
         // account service is absent, the user id falls back to empty.
         val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-        val userId = accountSPApi?.getUserId().orEmpty()
+        val userId = accountSPApi?.userId.orEmpty()
         val today = DateUtils.formatLocalized(System.currentTimeMillis(), "yyyy-MM-dd")
         val key = "key_config_failed_upload_log_${userId}_${today}"
         return store?.getInt(key, 0) ?: 0
@@ -148,7 +148,7 @@ class DeviceConfigStore {
         // Builds the key exactly as the getter does. A write just after midnight goes to the new
         // day's key.
         val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-        val userId = accountSPApi?.getUserId().orEmpty()
+        val userId = accountSPApi?.userId.orEmpty()
         val today = DateUtils.formatLocalized(System.currentTimeMillis(), "yyyy-MM-dd")
         val key = "key_config_failed_upload_log_${userId}_${today}"
         store?.putInt(key, count)

@@ -26,16 +26,16 @@ object DeviceInfoCache {
     private fun initKeyValueStore() {
         try {
             val config = KeyValueConfig(
-                application = AppBuildInfo.application,
-                dirPath = StorageManager.getKeyValuePath(),
-                fileName = "device_model_info",
-                secretKey = null,
+                AppBuildInfo.application,
+                StorageManager.getKeyValuePath(),
+                "device_model_info",
+                null,
                 2
             )
-            KeyValueManager.getLazyInstance().addConfig(config)
+            KeyValueManager.getInstance().addConfig(config)
             // The lookup uses the same file name as the config registered just above, so both
             // strings must stay identical.
-            kvStore = KeyValueManager.getLazyInstance().findServiceByFileName("device_model_info")
+            kvStore = KeyValueManager.getInstance().findServiceByFileName("device_model_info")
         } catch (e: Exception) {
             Logger2.debug("DeviceInfoCacheManager", "initKeyValueService error: ${e.message}")
         }

@@ -20,7 +20,7 @@ object WebViewSaReporter {
     }
 
     fun reportWebViewError(url: String, type: WebViewType, errorMsg: String) {
-        val params = WebViewErrorInfo(url, type.type, errorInfo = errorMsg).toSaMap()
+        val params = WebViewErrorInfo(url, type.type, errorMsg = errorMsg).toSaMap()
         Logger2.info("WebViewSaReport", "reportWebViewError: $params")
         SA.trackWithProperties("APP_view", params)
     }

@@ -37,13 +37,13 @@ class AccountMuteStore {
     fun setUserMuted(moduleName: String, muted: Boolean) {
         // With no account API or user id, the id is empty and all such users share
         // "key_user_mute_status__<module>".
-        val accountId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId().orEmpty()
+        val accountId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.userId.orEmpty()
         // Example: user "42", module "cam" gives key "key_user_mute_status_42_cam".
         storage?.put("key_user_mute_status_${accountId}_$moduleName", muted)
     }
 
     fun isUserMuted(moduleName: String): Boolean {
-        val accountId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId().orEmpty()
+        val accountId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.userId.orEmpty()
         return storage?.getBoolean("key_user_mute_status_${accountId}_$moduleName", false) ?: false
     }
 
@@ -52,7 +52,7 @@ class AccountMuteStore {
     }
 
     fun containsUserMute(moduleName: String): Boolean {
-        val accountId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId().orEmpty()
+        val accountId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.userId.orEmpty()
         // Tells an explicit false apart from never set, which isUserMuted cannot do.
         return storage?.contains("key_user_mute_status_${accountId}_$moduleName") ?: false
     }

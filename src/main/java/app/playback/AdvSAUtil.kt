@@ -1,13 +1,13 @@
 package app.playback
 
-import app.log.Logger
+import logging.Logger2
 import com.landalia.api_operation.ad.sa.AdvSAEvent.FreeButtonEvent
 import com.landalia.base_statistics.sa.kits.SA
 import util.url.parseUrlParams
 
 object AdvSAUtil {
     fun trackFreeButton(event: FreeButtonEvent) {
-        Logger.debug("AdvSAUtil", "FreeButtonEvent = $event")
+        Logger2.debug("AdvSAUtil", "FreeButtonEvent = $event")
         val map: Map<String, String>?
         when (event) {
             FreeButtonEvent.OPEN_VIEW -> {
@@ -35,11 +35,11 @@ object AdvSAUtil {
             }
 
             else -> {
-                Logger.info("AdvSAUtil", "免广告按钮事件上报出现未知event类型，event的值为 $event")
+                Logger2.info("AdvSAUtil", "免广告按钮事件上报出现未知event类型，event的值为 $event")
                 map = null
             }
         }
-        Logger.info("AdvSAUtil", "神策统计的数据为：$map")
+        Logger2.info("AdvSAUtil", "神策统计的数据为：$map")
         if (map != null) {
             SA.trackWithProperties("AD_FreeButton", map)
         }
@@ -49,8 +49,8 @@ object AdvSAUtil {
      * Only logs the URL and its parsed parameters; nothing is tracked here.
      */
     fun logAdEvent(adEventType: String, adSceneType: Int, adUrl: String) {
-        Logger.info("AdvSAUtil", "adUrl为：$adUrl")
-        Logger.info(
+        Logger2.info("AdvSAUtil", "adUrl为：$adUrl")
+        Logger2.info(
             "AdvSAUtil",
             "adEventType为：" + adEventType + "， 神策统计的数据为：" + adUrl.parseUrlParams()
         )
@@ -97,7 +97,7 @@ object AdvSAUtil {
         } else {
             map.put("AD_OPEN_CLICK", adPlatform)
         }
-        Logger.info(
+        Logger2.info(
             "AdvSAUtil",
             "adEventType为：$adEventType， 神策统计的数据为：$map"
         )

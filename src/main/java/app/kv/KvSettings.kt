@@ -1,7 +1,7 @@
 package app.kv
 
 import android.os.Build
-import app.AppBuildInfo
+import app.app.AppBuildInfo
 import app.keyvalue.StorageManager
 import app.kvstore.KeyValueConfig
 import app.kvstore.KeyValueManager

@@ -14,11 +14,11 @@ object SettingsStoreHolder {
     private val shellStorage: KeyValueStore? = KeyValueManager.getInstance().apply {
         addConfig(
             KeyValueConfig(
-                app = AppBuildInfo.application,
-                fileSaveDirect = StorageManager.getKeyValuePath(),
-                fileName = "gw_key_value_shell",
-                cryptKey = null,
-                mode = 2,
+                AppBuildInfo.application,
+                StorageManager.getKeyValuePath(),
+                "gw_key_value_shell",
+                null,
+                2,
             )
         )
     }.findServiceByFileName("gw_key_value_shell")

@@ -32,7 +32,7 @@ object CloudPlayerUtils {
 
         // Throws NullPointerException if no IFListApi is registered. The contact itself may be
         // null.
-        val contact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.getFListInstance().getContact(deviceId)
+        val contact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.getFListInstance().findContact(deviceId)
         val isPanoDev = ServiceLocator.getInstance().getApi(IDevModelInfoApi::class.java)
             ?.isPanoDev(deviceId)
         // Either source marking the device as panoramic is enough.

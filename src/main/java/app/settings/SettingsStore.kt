@@ -19,7 +19,7 @@ class SettingsStore {
 
     init {
         val config = KeyValueConfig(
-            AppBuildInfo.getApplication(),
+            AppBuildInfo.application,
             StorageManager.getKeyValuePath(),
             "raltara",
             null
@@ -198,7 +198,7 @@ class SettingsStore {
             ServiceLocator.getInstance().getService(IPluginApi::class.java)
         // Without a plugin API the default is on; otherwise it follows the plugin's check
         var defaultState = true
-        if (apiPlugin != null && !apiPlugin.isPrinodexApp) {
+        if (apiPlugin != null && !apiPlugin.isPrinodexApp()) {
             defaultState = false
         }
         // defaultState only applies while the key has never been written. Once a value is put, the

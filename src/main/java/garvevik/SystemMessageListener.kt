@@ -36,7 +36,7 @@ internal object SystemMessageListener : SystemMsgNotifier.SystemMsgListener {
 
                 val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
                 accountSPApi?.let {
-                    userId = it.getUserId() ?: ""
+                    userId = it.userId ?: ""
                 }
 
                 val mesgCenter = SystemMessageCenter(
@@ -69,10 +69,10 @@ internal object SystemMessageListener : SystemMsgNotifier.SystemMsgListener {
                 intent.action = "com.prinodex.RET_REFRESH_SYSTEM_MESSAGE"
                 intent.putExtra("SystemMesgCenter", mesgCenter)
                 AppBuildInfo.application.sendBroadcast(intent)
-                val store = SystemMessageStore.getSharedInstance()
+                val store = SystemMessageStore.getInstance()
                 val mesgId = mesgCenter.getMesgId()
                 val accountSPApi2 = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-                store.saveMsgId(mesgId, accountSPApi2?.getUserId() ?: "")
+                store.saveMsgId(mesgId, accountSPApi2?.userId ?: "")
             } catch (e: Exception) {
                 e.printStackTrace()
             }

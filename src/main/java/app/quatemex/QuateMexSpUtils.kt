@@ -74,7 +74,7 @@ class QuateMexSpUtils {
      */
     private val userId: String
         get() = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-            ?.getUserId() ?: ""
+            ?.userId ?: ""
 
     fun getLocalSearchHotKeys(deviceId: String): MutableList<String> {
         val json = sp?.getString("key_local_search_hot_key" + userId + deviceId, "") ?: ""
