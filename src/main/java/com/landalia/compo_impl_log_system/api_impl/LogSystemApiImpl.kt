@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import app.app.AppBuildInfo
 import com.google.gson.JsonObject
+import com.raltara.GWAdSDK.GwAdSdk
 import com.gw.player.entity.ErrorInfo
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -127,8 +128,8 @@ object LogSystemApiImpl : ILogSystemApi {
         feedbackInfo.description = description
         feedbackInfo.uploadType = uploadType
 
-        feedbackInfo.osVersion =
-            ("Android " + DeviceInfo2.getOsVersion()) + "(" + DeviceInfo2.getModel() + ")"
+        feedbackInfo.phoneInfo =
+            ("Android " + DeviceInfo2.getOsVersion()) + "(" + DeviceInfo2.getDeviceModel() + ")"
 
         with(ServiceLocator.getInstance().get(AccountSPApi::class.java)?.activeAccountInfo) {
 
@@ -142,7 +143,7 @@ object LogSystemApiImpl : ILogSystemApi {
             }
         }
 
-        feedbackInfo.contact = contact
+        feedbackInfo.contactWay = contact
         feedbackInfo.expireTime = accountId
 
         // 0 selects "now" as the reference time in getLogFile.
@@ -150,7 +151,7 @@ object LogSystemApiImpl : ILogSystemApi {
 
         // The expiry passed on is an absolute time in milliseconds: the relative expireTime plus
         // now. zipAndUploadFile later divides it by 1000.
-        submitFeedbackInfo(logFiles, null, StorageManager.LogPaths.TEMP_LOG, feedbackInfo, expireTime + System.currentTimeMillis(), "", null,true,
+        submitFeedbackInfo(logFiles, null, StorageManager.LogPaths.tempLogDir, feedbackInfo, expireTime + System.currentTimeMillis(), "", null,true,
             object : HttpListener<FeedbackResult> {
                 override fun onError(error_code: String?, throwable: Throwable?) {
                     Logger2.error(TAG, "autoUploadLog onError:$error_code, throwable:$throwable")
@@ -180,7 +181,7 @@ object LogSystemApiImpl : ILogSystemApi {
 
     override fun getBuglyLogFile(): List<String> {
         val results = mutableListOf<String>()
-        val buglyLogFolder = File(StorageManager.LogPaths.LOG)
+        val buglyLogFolder = File(StorageManager.LogPaths.iotLogDir)
         if (buglyLogFolder.exists() && buglyLogFolder.isDirectory) {
             buglyLogFolder.listFiles()?.let { buglyLogList ->
                 if (buglyLogList.size > 1) {
@@ -261,7 +262,7 @@ object LogSystemApiImpl : ILogSystemApi {
         uploadListener: HttpListener<FeedbackResult>
     ): Disposable {
         // 首先生成 Zip 文件, 然后上传文件到服务器, 最后提交反馈
-        val md5 = Md5Digest().getMD5ofStr(feedbackInfo.feedbackId ?: "0").lowercase(Locale.getDefault())
+        val md5 = Md5Digest().hash(feedbackInfo.feedbackId ?: "0").lowercase(Locale.getDefault())
         val zipParameters = ZipParameters()
         val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val currentTime = Date()
@@ -337,7 +338,7 @@ object LogSystemApiImpl : ILogSystemApi {
             expireTime
         }
         val result: MutableList<String> = ArrayList()
-        val crashLogFilePath = StorageManager.LogPaths.CRASH
+        val crashLogFilePath = StorageManager.LogPaths.errorLogDir
         // 崩溃日志
         result.addAll(getAppLogFile(currTime, crashLogFilePath, XCRASH_PREFIX, ERROR_LOG_FILE_SIZE))
 
@@ -353,7 +354,7 @@ object LogSystemApiImpl : ILogSystemApi {
                     APP_LOG_PREFIX_SDK
                 }
             }
-            val appLogFilePath = StorageManager.LogPaths.LOG
+            val appLogFilePath = StorageManager.LogPaths.iotLogDir
             // 应用日志
             result.addAll(
                 getAppLogFile(
@@ -375,7 +376,7 @@ object LogSystemApiImpl : ILogSystemApi {
             )
 
             // 广告 sdk 日志
-            val gwAdSdkLogPath = StorageManager.getGwAdLogPath()
+            val gwAdSdkLogPath = GwAdSdk.getLogFolderPath(AppBuildInfo.application)
             result.addAll(
                 getAppLogFile(
                     currTime,
@@ -400,18 +401,18 @@ object LogSystemApiImpl : ILogSystemApi {
                 ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.uploadFeedbackInfo(
             false,
-            feedbackInfo.content,
+            feedbackInfo.deviceId,
+            feedbackInfo.questionType,
+            0,
+            feedbackInfo.occurrenceTime,
             feedbackInfo.description,
-            feedbackInfo.deviceModel,
-            feedbackInfo.contact,
+            feedbackInfo.contactWay,
             feedbackInfo.appVersion,
-            feedbackInfo.sessionId,
-            feedbackInfo.phone,
-            feedbackInfo.email,
-            feedbackInfo.logFileUrl,
-            feedbackInfo.osVersion,
-            feedbackInfo.uploadType,
-            feedbackInfo.expireTime,
+            feedbackInfo.phoneInfo,
+            null,
+            feedbackInfo.deviceVersion,
+            feedbackInfo.logResId,
+            feedbackInfo.picResourceIds,
             object : SubscriberListener {
                 override fun onSuccess(jsonObject: JsonObject) {
                     val result = GsonKit.fromJson(jsonObject.toString(), FeedbackResult::class.java)
@@ -480,11 +481,11 @@ object LogSystemApiImpl : ILogSystemApi {
         return if (!filePathList.isNullOrEmpty()) {
             Observable.create<Boolean> { emitter ->
                 CompressFileTask()
-                    .setFilePathList(filePathList)
+                    .setFilePathList(filePathList.toMutableList())
                     .setZipParameters(zipParameters)
                     .setZipFilePath(zipFilePath)
                     .setCopyFileDirectory(copyFileDirectory)
-                    .setZipPassword(zipPassword)
+                    .setZipPassword(zipPassword ?: "")
                     .compress(object : CompressFileTask.CompressListener {
                         override fun onStart() {
                         }
