@@ -8,6 +8,10 @@ import com.landalia.iotvideo.message.MessageCallback;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
  * answers as the servers do: online for an access token, an access-token error for none. A camera
- * keeps the properties of its model that the app writes and reads them back. The other
+ * keeps the properties of its model that the app writes and reads them back. HTTP over P2P (the
+ * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
  */
@@ -72,6 +77,32 @@ public final class TCameraStandIn {
         private static final int READ_PROPERTY = 1;
         /** Each camera's model: property path to its JSON value. */
         private static final Map<String, Map<String, String>> models = new ConcurrentHashMap<>();
+
+        /** Where the SDK's HTTP-over-P2P requests go: the backend stand-in of the test or start run. */
+        public static volatile String httpBaseUrl;
+
+        @Implementation
+        protected void nHttpProxyRequest(String method, String url, String reqBody, long timeout,
+                                         MessageCallback<byte[]> callback) throws InterruptedException {
+            callback.onSend(1);
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(httpBaseUrl + url).openConnection();
+                connection.setRequestMethod(method);
+                connection.setRequestProperty("Content-Type", "application/json");
+                if ("POST".equals(method)) {
+                    connection.setDoOutput(true);
+                    connection.getOutputStream().write(reqBody.getBytes(StandardCharsets.UTF_8));
+                }
+                try (InputStream body = connection.getInputStream()) {
+                    callback.onRecvData(body.readAllBytes(), 1);
+                }
+            } catch (IOException e) {
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorCode(-1);
+                error.setErrorMsg(String.valueOf(e));
+                callback.onError(error);
+            }
+        }
 
         @Implementation
         protected void nExecuteModelCmd(int cmd, String devId, String path, String data, long timeout,

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.fenrevo.iotvideo.utils.rxjava.Observer;
+import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.message.IMessageListener;
 import com.landalia.iotvideo.message.MessageMgr;
@@ -41,13 +44,40 @@ public class HttpViaP2PProxy implements InvocationHandler {
                 new Class<?>[]{tClass}, this);
     }
 
+    /**
+     * The answer for a SubscriberListener (VasService): the JSON body goes through Observer's code
+     * check, an error arrives as onFail.
+     */
+    private static class SubscriberCallback implements IIoTCallback<String> {
+        private final Observer<JsonObject> observer;
+
+        SubscriberCallback(SubscriberListener listener) {
+            observer = new Observer<>(listener);
+        }
+
+        @Override
+        public void onStart() {
+            observer.onStart();
+        }
+
+        @Override
+        public void onSuccess(String value) {
+            observer.onNext(JsonParser.parseString(value).getAsJsonObject());
+        }
+
+        @Override
+        public void onError(ErrorInfo info) {
+            observer.onError(new Throwable(String.valueOf(info)));
+        }
+    }
+
     public static class HttpRespond {
         private HttpRespond() {
         }
     }
 
     /**
-     * The last argument must be an IIoTCallback, or a Throwable is thrown. The method always
+     * The last argument must be an IIoTCallback or a SubscriberListener, or a Throwable is thrown. The method always
      * returns null, so proxied methods need void or reference return types.
      */
     @Override
@@ -63,8 +93,12 @@ public class HttpViaP2PProxy implements InvocationHandler {
         String data = getMapValue(map,"data","") ;
 
         Logger2.info("HttpViaP2PProxy", "request content:" + data);
-        if (args.length > 0 && args[args.length - 1] instanceof IIoTCallback) {
-            sendHttpRequest(mMethod, url, data, (IIoTCallback<String>) args[args.length - 1]);
+        Object callback = args.length > 0 ? args[args.length - 1] : null;
+        if (callback instanceof SubscriberListener) {
+            callback = new SubscriberCallback((SubscriberListener) callback);
+        }
+        if (callback instanceof IIoTCallback) {
+            sendHttpRequest(mMethod, url, data, (IIoTCallback<String>) callback);
         } else {
             throw new Throwable("SubscriberListener must not be null");
         }

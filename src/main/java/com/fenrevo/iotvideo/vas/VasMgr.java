@@ -1,8 +1,9 @@
 package com.fenrevo.iotvideo.vas;
 
-import com.fenrevo.iotvideo.httpviap2p.HttpViaP2PProxy;
+import com.landalia.iotvideo.httpviap2p.HttpViaP2PProxy;
 import com.fenrevo.iotvideo.utils.LogUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -15,6 +16,8 @@ public class VasMgr {
      * Null until init runs; getVasService throws IllegalStateException before then.
      */
     private static VasService mVasService = null;
+
+    private static final HttpViaP2PProxy mProxy = new HttpViaP2PProxy();
 
     /**
      * Get {@link VasService}, you should call this method after {@link VasMgr#init()}.
@@ -36,7 +39,7 @@ public class VasMgr {
         LogUtils.i("VasMgr", "init version is 1.4.2245(13a5538)");
         // Each call builds a new proxy and replaces the old one. Services fetched before a
         // repeated init still point at the earlier proxy.
-        mVasService = HttpViaP2PProxy.create(VasService.class);
+        mVasService = mProxy.createProxy(VasService.class);
     }
 
     /**
@@ -45,8 +48,10 @@ public class VasMgr {
      * @param serviceId the serviceId
      */
     public static void setVasServiceId(String serviceId) {
-        // Delegates straight to HttpViaP2PProxy and never touches mVasService.
-        HttpViaP2PProxy.setVasServiceId(serviceId);
+        // A public param of the proxy: every VAS request carries it; never touches mVasService.
+        Map<String, Object> params = new HashMap<>();
+        params.put("serviceId", serviceId);
+        mProxy.setPublicParams(params);
     }
 
 
@@ -55,7 +60,7 @@ public class VasMgr {
      */
     @Deprecated
     public static void updatePublicParams(Map<String, Object> params) {
-        HttpViaP2PProxy.updatePublicParams(params);
+        mProxy.setPublicParams(params);
     }
 
 }

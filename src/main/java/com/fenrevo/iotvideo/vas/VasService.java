@@ -1,9 +1,9 @@
 package com.fenrevo.iotvideo.vas;
 
-import com.google.gson.g;
-import com.fenrevo.iotvideo.httpviap2p.Field;
-import com.fenrevo.iotvideo.httpviap2p.HttpViaP2PClass;
-import com.fenrevo.iotvideo.httpviap2p.HttpViaP2PMethod;
+import com.google.gson.JsonArray;
+import com.landalia.iotvideo.httpviap2p.Field;
+import com.landalia.iotvideo.httpviap2p.HttpViaP2PClass;
+import com.landalia.iotvideo.httpviap2p.HttpViaP2PMethod;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
 import java.util.List;
@@ -439,7 +439,7 @@ public interface VasService {
     @HttpViaP2PMethod(url = "/vas/playback/removelist", method = "POST")
     void removeCloudStorageList(@Field("accessId") String accessId,
                                 @Field("devId") String deviceId,
-                                @Field("list") g mList,
+                                @Field("list") JsonArray mList,
                                 SubscriberListener callback);
 
     /**
