@@ -119,6 +119,10 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> mobileCheckCode(String mobileArea, String mobile, Integer flag, String loginJson, String errorJson);
 
+    void sendSmsCodeNew(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener);
+
+    void sendSmsCodeNewWithLogin(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener);
+
     Flow<HttpAction<JsonObject>> emailCheckCode(String email, String pwd, Integer flag, String loginJson, String errorJson);
 
     Flow<HttpAction<JsonObject>> mobileRegister(String mobileArea, String mobile, String pwd, String error, String expiresIn, String regRegion);

@@ -11,6 +11,7 @@ import com.fenrevo.iotvideo.http.annotation.Field;
 import com.fenrevo.iotvideo.http.annotation.HttpApi;
 import com.fenrevo.iotvideo.http.interceptor.flow.BusinessMapFlow;
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction;
+import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -559,6 +560,32 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         keyValues.put("ticket", loginJson);
         keyValues.put("randstr", errorJson);
         return BusinessMapFlow.withActionBusiness(mHttpInterface.sendSmsCodeFlow(getRequestBody(keyValues)));
+    }
+
+    /**
+     * The sendSmsCodeSecure endpoint has no Flow twin: like downloadFile, the answer reaches the
+     * listener on the main thread, through Observer. The WithLogin form goes without the anonymous header.
+     */
+    @Override
+    public void sendSmsCodeNew(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener) {
+        mHttpInterface.sendSmsCodeNew(getSmsCodeBody(mobileArea, mobile, type, ticket, randstr)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
+    }
+
+    @Override
+    public void sendSmsCodeNewWithLogin(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener) {
+        mHttpInterface.sendSmsCodeNewWithLogin(getSmsCodeBody(mobileArea, mobile, type, ticket, randstr)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
+    }
+
+    private RequestBody getSmsCodeBody(String mobileArea, String mobile, int type, String ticket, String randstr) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("mobileArea", mobileArea);
+        keyValues.put("mobile", mobile);
+        keyValues.put("type", type);
+        keyValues.put("ticket", ticket);
+        keyValues.put("randstr", randstr);
+        return getRequestBody(keyValues);
     }
 
 

@@ -51,20 +51,26 @@ class AccountMgrTest {
             server.route("/openapi/app/user/logout") {
                 if (it.param("terminalId") == "term-1") mapOf("code" to 0) else mapOf("code" to 10006, "msg" to "token expired")
             }
+            var sms: BackendServer.Call? = null
+            server.route("/openapi/app/user/sendSmsCodeSecure") { sms = it; mapOf("code" to 0) }
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
             mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
 
-            assertEquals(listOf("start", "success"), logout(mgr, "term-1"))
-            assertEquals(listOf("start", "fail 10006"), logout(mgr, "term-2"))
+            assertEquals(listOf("start", "success"), answer { mgr.httpService.userLogout("term-1", it) })
+            assertEquals(listOf("start", "fail 10006"), answer { mgr.httpService.userLogout("term-2", it) })
+            // No Flow twin: the Observable endpoint answers the listener the same way.
+            assertEquals(listOf("start", "success"), answer { mgr.httpService.sendSmsCodeNew("86", "13800000000", 1, "t", "r", it) })
+            assertEquals("13800000000", sms!!.param("mobile"))
+            assertEquals("anonymous", sms!!.header("x-iotvideo-anonymous"))
         }
     }
 
-    /** What LoginUtils' userLogout listener sees, in order, once the answer is in. */
-    private fun logout(mgr: AccountMgr, terminalId: String): List<String> {
+    /** What a caller's listener (LoginUtils, AccountHttpUtils) sees, in order, once the answer is in. */
+    private fun answer(request: (SubscriberListener) -> Unit): List<String> {
         val seen = mutableListOf<String>()
-        mgr.httpService.userLogout(terminalId, object : SubscriberListener {
+        request(object : SubscriberListener {
             override fun onStart() { seen += "start" }
             override fun onSuccess(result: JsonObject) { seen += "success" }
             override fun onFail(throwable: Throwable) { seen += "fail " + JsonParser.parseString(throwable.message).asJsonObject["code"] }
