@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.Date
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
@@ -127,7 +128,7 @@ class FlowAdapterFactory private constructor() : CallAdapter.Factory() {
                 awaitClose {
                     // flow 被取消或通道关闭时调用
                     println("${Date()} - closeByHttpAdapt")
-                    call.cancel()
+                    cancel()
                 }
             }
         }
@@ -150,7 +151,7 @@ class FlowAdapterFactory private constructor() : CallAdapter.Factory() {
                     }
                     awaitClose {
                         println("${Date()} - closeByNotHttpAction")
-                        call.cancel()
+                        cancel()
                     }
                 }
                 // 如果返回的Flow的泛型类型是HttpAction
