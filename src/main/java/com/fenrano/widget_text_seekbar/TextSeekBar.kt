@@ -15,11 +15,14 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import strings.getStringOrReplaced
-import touchaction.CommDialogXBuilder
-import touchaction.TouchDown
-import touchaction.TouchMove
-import touchaction.TouchUp
+import app.strings.StringResTypedArrayHook.getStringOrReplaced
+import com.fenrano.widget_text_seekbar.event.MoveFinishEvent
+import com.fenrano.widget_text_seekbar.event.MovingEvent
+import com.fenrano.widget_text_seekbar.event.TouchAction
+import com.fenrano.widget_text_seekbar.event.TouchDown
+import com.fenrano.widget_text_seekbar.event.TouchMove
+import com.fenrano.widget_text_seekbar.event.TouchUp
+import seekbar.OnSeekChangeListener
 import util.MathUtil
 
 class TextSeekBar : View {
@@ -90,13 +93,21 @@ class TextSeekBar : View {
         }
     }
 
-    private fun notifyProgress(x: Float, action: CommDialogXBuilder) {
+    private var onSeekChangeListener: OnSeekChangeListener? = null
+
+    fun setOnSeekChangeListener(listener: OnSeekChangeListener?) {
+        onSeekChangeListener = listener
+    }
+
+    private fun notifyProgress(x: Float, action: TouchAction) {
         // Converts the x position to a fraction of the view width.
         onProgressChanged(x / width, action)
     }
 
     private var pressed = false
-    private fun onProgressChanged(x: Float, action: CommDialogXBuilder) {}
+    private fun onProgressChanged(x: Float, action: TouchAction) {
+        onSeekChangeListener?.onSeekChange(x, if (action == TouchUp) MoveFinishEvent else MovingEvent)
+    }
 
     @SuppressLint("ResourceAsColor")
     private fun drawTrack(canvas: Canvas) {
