@@ -29,7 +29,7 @@ object AlarmEventManager {
         alarmEvents?.clear()
         val api = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
         // Falls back to the YOSEE account manager when no AccountMgrApi is registered.
-        val accountMgr = api?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = api?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         // contactIds is read now and is null if the device list service is missing.
         accountMgr.httpService.getNewestEvent(true, contactIds, object : SubscriberListener {
             override fun onStart() {
