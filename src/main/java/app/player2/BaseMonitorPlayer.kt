@@ -15,7 +15,7 @@ import com.landalia.p2p.videoplayer.player.IPlaybackListener
 abstract class BaseMonitorPlayer : MonitorPlayer {
     /**
      * Starts at IDLE and is what getStatus returns. Assigning it does not notify
-     * currentStatusListener, so subclasses must do that themselves.
+     * statusListener, so subclasses must do that themselves.
      */
     var monitorStatus: MonitorStatus = MonitorStatus.IDLE
     /**
@@ -26,36 +26,38 @@ abstract class BaseMonitorPlayer : MonitorPlayer {
     private var autoRetryEnabled: Boolean = false
 
     // 播放状态回调
-    var currentStatusListener: MonitorStatusListener? = null
-
-    // 播放错误回调
-    var currentErrorListener: PlayerErrorListener? = null
-
-    var currentPositionListener: PositionListener? = null
-
-    /**
-     * Private setters: gesture and AV-header listeners change only through their set methods,
-     * while status, error and position listeners are open vars.
-     */
-    var currentGestureListener: GestureListener? = null
+    var statusListener: MonitorStatusListener? = null
         private set
 
-    var currentAvHeaderListener: AvHeaderListener? = null
+    // 播放错误回调
+    var errorListener: PlayerErrorListener? = null
+        private set
+
+    var positionListener: PositionListener? = null
+        private set
+
+    /**
+     * Private setters: every listener changes only through its set method.
+     */
+    var gestureListener: GestureListener? = null
+        private set
+
+    var avHeaderListener: AvHeaderListener? = null
         private set
 
     override fun setTrackingCallback(callback: (ITrackingObjectData) -> Unit) {
     }
 
     override fun setStatusListener(listener: MonitorStatusListener?) {
-        this.currentStatusListener = listener
+        this.statusListener = listener
     }
 
     override fun setErrorListener(listener: PlayerErrorListener?) {
-        this.currentErrorListener = listener
+        this.errorListener = listener
     }
 
     override fun setAvHeaderListener(listener: AvHeaderListener?) {
-        this.currentAvHeaderListener = listener
+        this.avHeaderListener = listener
     }
 
     override fun setPlaySpeed(speed: Float) {
@@ -225,7 +227,7 @@ abstract class BaseMonitorPlayer : MonitorPlayer {
     }
 
     override fun setPositionListener(listener: PositionListener?) {
-        currentPositionListener = listener
+        positionListener = listener
     }
 
     override fun setSlowTipShown(value: Boolean) {
@@ -234,7 +236,20 @@ abstract class BaseMonitorPlayer : MonitorPlayer {
 
     override fun getVideoQuality(): Int = -1
 
+    override fun getPlayState(): Int = -1
+
+    override fun getStreamState(): Int = -1
+
+    override fun startTalk(enable: Boolean, callback: ResultCallback) {
+    }
+
+    override fun stopTalk(callback: ResultCallback) {
+    }
+
+    override fun setContinue() {
+    }
+
     override fun setGestureListener(listener: GestureListener?) {
-        currentGestureListener = listener
+        gestureListener = listener
     }
 }

@@ -5,10 +5,10 @@ import android.view.MotionEvent
 /** 画面手势回调 */
 interface GestureListener {
     /**
-     * BaseMonitorPlayer stores this in currentGestureListener, which has a private setter.
+     * BaseMonitorPlayer stores this in gestureListener, which has a private setter.
      */
-    fun onDoubleClick(event: MotionEvent)
-    fun onSingleClick(event: MotionEvent)
+    fun onDoubleClick(event: MotionEvent?)
+    fun onSingleClick(event: MotionEvent?)
     fun onFling(distanceY: Int)
 
     fun onScroll(e1: MotionEvent, e2: MotionEvent)

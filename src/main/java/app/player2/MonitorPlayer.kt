@@ -167,7 +167,7 @@ interface MonitorPlayer : IPlayerAIDefinition {
      */
     fun switchCamera(context: Context)
 
-    fun getPlayerView(): View
+    fun getVideoView(): View
 
     fun stopPlay()
 
@@ -175,9 +175,15 @@ interface MonitorPlayer : IPlayerAIDefinition {
 
     fun stopPreview()
 
-    fun release()
+    fun release2()
 
-    fun takeScreenshot(path: String, callback: ResultCallback)
+    fun takeSnapshot(path: String, callback: ResultCallback)
+
+    fun startTalk(enable: Boolean, callback: ResultCallback)
+
+    fun stopTalk(callback: ResultCallback)
+
+    fun setContinue()
 
     fun startPlayback(fileName: String, startTime: Long, endTime: Long, position: Long)
 

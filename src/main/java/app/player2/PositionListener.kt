@@ -5,7 +5,7 @@ package app.player2
  */
 interface PositionListener {
     /**
-     * BaseMonitorPlayer keeps it in currentPositionListener. Passing null clears it.
+     * BaseMonitorPlayer keeps it in positionListener. Passing null clears it.
      */
     fun onPosition(position: Long)
 }

@@ -44,4 +44,17 @@ public class RecordPathUtils {
         String mp4FilePath = fileDir.getPath() + File.separator +fileName+ ".mp4";
         return mp4FilePath;
     }
+
+    /**
+     * Path of a new recording of the device in its record folder (PlayerUtils.getRecordDir):
+     * <record dir>/<videoInfo>_<timestamp>.mp4; null when the folder cannot be made.
+     */
+    public static String getVideoRecodeName(String deviceId, Contact contact) {
+        String recordDir = PlayerUtils.getRecordDir(deviceId);
+        if (recordDir == null) {
+            return null;
+        }
+        DateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS", Locale.getDefault());
+        return recordDir + File.separator + contact.getVideoInfo() + "_" + format.format(new Date()) + ".mp4";
+    }
 }

@@ -20,7 +20,7 @@ class RecordingAnimView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.x,
+            R.layout.layout_recording,
             this,
             true
         )

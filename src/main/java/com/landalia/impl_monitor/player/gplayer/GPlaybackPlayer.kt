@@ -193,7 +193,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
                     delay(1000)
                     launch(Dispatchers.Main){
                         // errorCode goes in the first slot and errorOption in the second.
-                        playerErrorListener?.onError(
+                        errorListener?.onError(
                             PlayerErrorInfo(
                                 errorCode,
                                 errorOption,
@@ -208,7 +208,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
 
         playbackPlayer.setVideoPtsListener(object : IVideoPtsListener {
             override fun onVideoPts(pts: Long) {
-                ptsListener?.onPosition(pts)
+                positionListener?.onPosition(pts)
             }
         })
 
@@ -225,14 +225,13 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
     /**
      * Throws ClassCastException when videoView is not a GLSurfaceView.
      */
-    override val playerView: View?
-        get() = videoView as GLSurfaceView
+    override fun getVideoView(): View = videoView as GLSurfaceView
 
-    override fun setPlaybackListener(listener: IPlaybackListener) {
+    override fun setPlaybackListener(listener: IPlaybackListener?) {
         playbackPlayer.setPlaybackListener(listener)
     }
 
-    override fun clipRecord(
+    fun clipRecord(
         fileName: String,
         currentTime: Long,
         startTime: Long,
@@ -250,11 +249,9 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
      * videoQuality returns the height and frameRate the width, both taken from the AV header. Both
      * are 0 until a header arrives and again after release2.
      */
-    override val videoQuality: Int
-        get() = videoHeight
+    override fun getVideoQuality(): Int = videoHeight
 
-    override val frameRate: Int
-        get() = videoWidth
+    override fun getFrameRate(): Int = videoWidth
 
     /**
      * The callback fires right after the speed is set, without waiting on the player.
@@ -263,24 +260,20 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
     override fun seekToTime(speed: Float, currentTime: Long, listener: ResultCallback) {
         Logger2.info(TAG, "setPlaybackSpeed(speed = $speed, currentTime = $currentTime, listener = $listener)")
         playbackPlayer.setPlaybackSpeed(speed, currentTime)
-        listener.onScreenshotsTaken()
+        listener.onSuccess()
     }
 
     /**
      * No IGwPlayer is exposed for playback.
      */
-    override fun getPlayer(): IGwPlayer? {
-        return null
-    }
+    override val player: IGwPlayer? = null
 
     override fun getPlayState(): Int {
         return playbackPlayer.playbackStatus
     }
 
-    override val isConnected: Boolean
-        get() = playbackPlayer.isConnected
-    override val isPlaying: Boolean
-        get() = playbackPlayer.isPlaying
+    override fun isConnected(): Boolean = playbackPlayer.isConnected()
+    override fun isPlaying(): Boolean = playbackPlayer.isPlaying()
 
     /**
      * Same seconds conversion as clipRecord, e.g. 65000 - 5000 gives 60.
@@ -335,10 +328,10 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
         Logger2.info(TAG, "setPlayerDataResource(MonitorDataResource), MonitorDataResource = $dataResource")
         val playerDataConfig =
             PlayerDataConfig.Builder()
-                .setDefinition(convertDefinition(dataResource.monitorDefinition))
-                .setPassword(dataResource.password)
-                .setFileName(dataResource.playbackFileName.toByteArray())
-                .setFilePts(dataResource.playbackPos.toInt())
+                .setDefinition2(convertDefinition(dataResource.monitorDefinition))
+                .setPassword2(dataResource.password)
+                .setFileName2(dataResource.playbackFileName.toByteArray())
+                .setFilePts2(dataResource.playbackPos.toInt())
                 .build()
         // A device id that cannot be parsed is only logged. No data resource is set.
         try {
@@ -371,9 +364,9 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
         videoSRDelegate.release()
         videoHeight = 0
         videoWidth = 0
-        replaceStatusListener(null)
-        replaceErrorListener(null)
-        replacePositionListener(null)
+        setStatusListener(null)
+        setErrorListener(null)
+        setPositionListener(null)
         playbackPlayer.release()
     }
 
@@ -386,7 +379,7 @@ class GPlaybackPlayer(context: Context, deviceType: Int) :
         override fun onResult(code: Int, message: String) {
             Logger2.info(TAG, "screenShot result code:$code msg:$message")
             if (code == 0) {
-                callback.onScreenshotsTaken()
+                callback.onSuccess()
             } else {
                 callback.onError(code, message)
             }

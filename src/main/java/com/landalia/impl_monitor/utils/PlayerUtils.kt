@@ -250,7 +250,7 @@ object PlayerUtils {
 
     @JvmStatic
     fun getDeviceImagePath(deviceId: String): String {
-        return ScreenshotUtils.getImagePath(deviceId)
+        return ScreenshotUtils.getDeviceSnapPath(deviceId)
     }
 
     @JvmStatic
@@ -292,7 +292,7 @@ object PlayerUtils {
     @JvmStatic
     fun getRecordFileName(deviceId: String, defaultDefinition: Long = 0): String {
         val userInfoApi = ServiceLocator.getInstance().getService(IApModeApi::class.java)
-        val isApMode = userInfoApi?.isApMode ?: false
+        val isApMode = userInfoApi?.isApMode() ?: false
         val contact = DeviceUtils.getContactById(deviceId)
         // The name is a template. The trailing %02d is left unformatted for whoever fills in the
         // segment index. In AP mode, or when the contact is unknown, the device id and fixed
@@ -347,8 +347,8 @@ object PlayerUtils {
         val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
         // With no account service the uid segment is empty, which leaves two adjacent separators
         // in the path.
-        val uid = accountSPApi?.getUserId() ?: ""
-        var path = RecordPaths.getRecordPath() + File.separator + uid + File.separator + deviceId
+        val uid = accountSPApi?.userId ?: ""
+        var path = RecordPaths.recordPath + File.separator + uid + File.separator + deviceId
         val api = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         val customPath = api?.getRecordDir(deviceId)
         // A non-empty plugin directory replaces the default path entirely.

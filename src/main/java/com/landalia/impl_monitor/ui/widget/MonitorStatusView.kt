@@ -285,7 +285,7 @@ class MonitorStatusView @JvmOverloads constructor(context: Context, attrs: Attri
                         // The camera-on button is shown only for a master device. It is hidden
                         // when the device list service is missing or the id is unknown; a null id
                         // is looked up as an empty string.
-                        val viewVisible = if (contact != null && DevicePermissionUtils.isMaster(contact)) {
+                        val viewVisible = if (contact != null && DevicePermissionUtils.isMasterDevice(contact)) {
                             View.VISIBLE
                         } else {
                             View.GONE

@@ -30,7 +30,7 @@ import app.player2.PlayerErrorInfo
 import app.player2.RecordCallback
 import app.player2.ResultCallback
 import app.player2.VideoBitRateListener
-import numparse.asLong
+import app.numparse.parseLong
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -157,12 +157,12 @@ open class GMonitorPlayer(
 
     override fun setDataResource(dataResource: MonitorDataResource) {
         val config = PlayerDataConfig.Builder()
-            .definition(mapDefinition(dataResource.monitorDefinition))
-            .deviceIp(dataResource.devLocalNetIp)
-            .password(dataResource.password)
-            .fileName(dataResource.playbackFileName.toByteArray())
-            .filePts(dataResource.playbackPos.toInt())
-            .channelId(dataResource.channelId)
+            .setDefinition2(mapDefinition(dataResource.monitorDefinition))
+            .setDeviceIp2(dataResource.devLocalNetIp)
+            .setPassword2(dataResource.password)
+            .setFileName2(dataResource.playbackFileName.toByteArray())
+            .setFilePts2(dataResource.playbackPos.toInt())
+            .setChannelId2(dataResource.channelId)
             .build()
         Logger2.info(TAG, "setPlayerDataResource config:$config")
         // If a NumberFormatException is thrown, it is only logged and the player is given no data
@@ -170,7 +170,7 @@ open class GMonitorPlayer(
         try {
             // 初始化播放器
             gwPlayer.setDataResource(
-                dataResource.deviceId.asLong(),
+                dataResource.deviceId.parseLong(),
                 if (2 == streamMode) {
                     2
                 } else if (3 == streamMode) {
@@ -193,8 +193,8 @@ open class GMonitorPlayer(
                 Logger2.info(TAG, "onStatusChange status:$status")
                 // The status is stored before the listener is notified, so a listener reading the
                 // current status sees the new value.
-                this@GMonitorPlayer.status = PlayerUtils.toMonitorStatusFromCode(status)
-                statusListener?.onStatusChange(this@GMonitorPlayer.status)
+                this@GMonitorPlayer.monitorStatus = PlayerUtils.toMonitorStatusFromCode(status)
+                statusListener?.onStatusChange(this@GMonitorPlayer.monitorStatus)
             }
         })
         gwPlayer.setReceiveAVHeaderListener(object : IReceiveAVHeaderListener {
@@ -253,7 +253,7 @@ open class GMonitorPlayer(
     /**
      * Always null, so callers get no IGwPlayer from this class.
      */
-    override fun getPlayer(): IGwPlayer? = null
+    override val player: IGwPlayer? = null
 
     override fun setDefinition(definition: Int) {
         Logger2.info(TAG, "setDefinition definition:$definition")
@@ -280,7 +280,7 @@ open class GMonitorPlayer(
 
     override fun startPlay(): Boolean {
         Logger2.info(TAG, "startPlay")
-        videoView.videoRender.onResume()
+        videoView.videoRender!!.onResume()
         gwPlayer.play()
         // Returns true whatever play() does.
         return true
@@ -288,13 +288,13 @@ open class GMonitorPlayer(
 
     override fun pausePlay() {
         Logger2.info(TAG, "pausePlay")
-        videoView.videoRender.onPause()
+        videoView.videoRender!!.onPause()
         gwPlayer.pausePlay()
     }
 
     override fun resumePlay() {
         Logger2.info(TAG, "resumePlay")
-        videoView.videoRender.onResume()
+        videoView.videoRender!!.onResume()
         gwPlayer.resumePlay()
     }
 
@@ -302,7 +302,7 @@ open class GMonitorPlayer(
         Logger2.info(TAG, "stopPlay")
         // The player is stopped only after the renderer confirms the pause, and the stop runs on
         // the IO dispatcher.
-        videoView.videoRender.onPause(object : IPauseVideoRenderCallback {
+        videoView.videoRender!!.onPause(object : IPauseVideoRenderCallback {
             override fun onPauseSuccess() {
                 MainScope().launch(Dispatchers.IO) { gwPlayer.stopPlay() }
             }
@@ -318,12 +318,12 @@ open class GMonitorPlayer(
 
         // Listeners are cleared and the player released only after the render pause succeeds, so
         // no status, error or position callback is cleared before the renderer stops.
-        videoView.videoRender.onPause(object : IPauseVideoRenderCallback {
+        videoView.videoRender!!.onPause(object : IPauseVideoRenderCallback {
             override fun onPauseSuccess() {
                 Logger2.info(TAG, "releasePlayer onPauseSuccess")
-                replaceStatusListener(null)
-                replaceErrorListener(null)
-                replacePositionListener(null)
+                setStatusListener(null)
+                setErrorListener(null)
+                setPositionListener(null)
                 gwPlayer.release()
             }
         })
@@ -331,7 +331,7 @@ open class GMonitorPlayer(
 
     override suspend fun setVideoSREnable(
         scale: Boolean,
-        callback: ((Boolean, Long) -> Unit)?
+        callback: (Boolean, Long) -> Unit
     ): Boolean {
         return talkController.setVideoSREnable(scale, callback)
     }
@@ -377,7 +377,7 @@ open class GMonitorPlayer(
                 Logger2.info(TAG, "screenShot result code:$code msg:$msg")
                 // Snapshot success is code 0, while talk start and stop treat 1 as success.
                 if (code == 0) {
-                    callback.defaults()
+                    callback.onSuccess()
                 } else {
                     callback.onError(code, msg)
                 }
@@ -390,7 +390,7 @@ open class GMonitorPlayer(
         gwPlayer.stopTalk(object : IResultListener {
             override fun onResult(code: Int, msg: String) {
                 if (1 == code) {
-                    callback.defaults()
+                    callback.onSuccess()
                 } else {
                     callback.onError(code, msg)
                 }
@@ -403,7 +403,7 @@ open class GMonitorPlayer(
         gwPlayer.startTalk(object : IResultListener {
             override fun onResult(code: Int, msg: String) {
                 if (1 == code) {
-                    callback.defaults()
+                    callback.onSuccess()
                 } else {
                     callback.onError(code, msg)
                 }
@@ -446,11 +446,11 @@ open class GMonitorPlayer(
     }
 
     override fun isConnected(): Boolean {
-        return gwPlayer.isConnected
+        return gwPlayer.isConnected()
     }
 
     override fun isPlaying(): Boolean {
-        return gwPlayer.isPlaying
+        return gwPlayer.isPlaying()
     }
 
     override fun getVideoQuality(): Int {

@@ -71,7 +71,7 @@ class StringListPopupWindowAdapter(private val data: List<WindowBaseStringItem>)
          */
         init {
             textView = itemView.findViewById<View>(R.id.tv_item_text) as TextView
-            viewLine = itemView.findViewById(R.id.view_line)
+            viewLine = itemView.findViewById<View>(R.id.view_line)!!
         }
     }
 

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landalia.impl_monitor.R$id;
-import com.landalia.impl_monitor.R$layout;
+import com.landalia.impl_monitor.R;
 
 import java.util.List;
 
@@ -69,9 +68,9 @@ public class StringListPopupWindow extends PopupWindow implements StringListPopu
         Logger2.debug("ListPopupWindow", "init: init RecyclerView");
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        View contentView = LayoutInflater.from(context).inflate(R$layout.l0, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout7f0c0498, null);
         setContentView(contentView);
-        RecyclerView rvList = contentView.findViewById(R$id.h4);
+        RecyclerView rvList = contentView.findViewById(R.id.id7f090ea3);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -46,9 +46,7 @@ class CallMonitorPlayer(
     /**
      * Like playback, no IGwPlayer is exposed.
      */
-    override fun getPlayer(): IGwPlayer? {
-        return null
-    }
+    override val player: IGwPlayer? = null
 
     override fun stopPreview() {
         callPlayer?.stopPreview()

@@ -31,7 +31,7 @@ object PlayerFactory {
                 2 -> GPlaybackPlayer(context, deviceType)
                 else -> GMonitorPlayer(context, deviceType, callType)
                     .apply {
-                        header?.let { setAVHeader(it) }
+                        header?.let { setCaptureAVHeader(it) }
                     }
             }
         else if (isLocalType(deviceType))

@@ -1,0 +1,126 @@
+package monitor
+
+import android.content.Context
+import android.view.View
+import app.player2.BaseMonitorPlayer
+import app.player2.PlayerErrorInfo
+import app.player2.ResultCallback
+import com.gw.player.IGwPlayer
+import com.gw.player.constants.PlayerStateEnum
+import com.gw.player.entity.ErrorInfo
+import com.gw.player.render.GwVideoView
+import com.gw.player.screenshot.IScreenShotListener
+import com.gw.player.record.ScreenCaptureConfig
+import com.landalia.impl_monitor.player.MonitorDataResource
+import com.landalia.impl_monitor.utils.PlayerUtils
+import com.landalia.iotvideo.player.LivePlayer
+import com.landalia.iotvideo.player.constant.VideoDefinition
+import logging.Logger2
+
+/**
+ * 本地（T设备）监控播放器：MonitorPlayer over the IoT SDK's LivePlayer. The LivePlayer is made when
+ * the data resource names the device, and renders into this player's GwVideoView.
+ */
+class LocalPlayer(context: Context) : BaseMonitorPlayer() {
+
+    companion object {
+        private const val TAG = "LocalPlayer"
+    }
+
+    private val videoView = GwVideoView(context)
+
+    private var livePlayer: LivePlayer? = null
+
+    override val player: IGwPlayer?
+        get() = livePlayer
+
+    private val playerListener = object : IGwPlayer.IListener {
+        override fun onStateChange(state: PlayerStateEnum) {
+            Logger2.info(TAG, "onStateChange state:$state")
+            monitorStatus = PlayerUtils.toMonitorStatusFromCode(state.value)
+            statusListener?.onStatusChange(monitorStatus)
+            if (PlayerStateEnum.ERROR == state) {
+                val info = livePlayer?.getErrorInfo()
+                errorListener?.onError(PlayerErrorInfo(info?.errorCode ?: 0, info?.category ?: 0, 0, 0))
+            }
+        }
+    }
+
+    override fun setDataResource(resource: MonitorDataResource) {
+        Logger2.info(TAG, "setDataResource deviceId:${resource.deviceId}")
+        livePlayer?.shutdown()
+        livePlayer = LivePlayer(resource.deviceId).apply {
+            setVideoView(videoView)
+            setListener(playerListener)
+            setDefinition(VideoDefinition.transform(resource.monitorDefinition), null)
+        }
+    }
+
+    override fun getVideoView(): View = videoView
+
+    override fun startPlay(): Boolean {
+        val player = livePlayer ?: return false
+        player.prepare()
+        player.play(0)
+        return true
+    }
+
+    override fun stopPlay() {
+        livePlayer?.stop()
+    }
+
+    override fun pausePlay() {
+        livePlayer?.pause()
+    }
+
+    override fun resumePlay() {
+        livePlayer?.resume()
+    }
+
+    override fun release2() {
+        setStatusListener(null)
+        setErrorListener(null)
+        setPositionListener(null)
+        livePlayer?.shutdown()
+        livePlayer = null
+    }
+
+    override fun setDefinition(definition: Int) {
+        livePlayer?.setDefinition(VideoDefinition.transform(definition), null)
+    }
+
+    override fun setMute(mute: Boolean) {
+        livePlayer?.setMute(mute, false)
+    }
+
+    override fun isMute(): Boolean = livePlayer?.isMute() ?: false
+
+    override fun isConnected(): Boolean = livePlayer?.isConnected() ?: false
+
+    override fun isPlaying(): Boolean = livePlayer?.isPlaying() ?: false
+
+    override fun takeSnapshot(path: String, callback: ResultCallback) {
+        val player = livePlayer ?: return callback.onError(-1, "no player")
+        player.screenshot(ScreenCaptureConfig(path), object : IScreenShotListener {
+            override fun onResult(info: ErrorInfo?, images: HashMap<Int, String>) {
+                if (info == null) {
+                    callback.onSuccess()
+                } else {
+                    callback.onError(info.errorCode, info.errorMsg)
+                }
+            }
+        })
+    }
+
+    override fun stopRecord() {
+        livePlayer?.stopRecord()
+    }
+
+    override fun sendData(channel: Int, payload: ByteArray?) {
+        livePlayer?.sendUserData(channel, payload ?: ByteArray(0), 0, null)
+    }
+
+    override fun sendCommand(controlCmd: Int, command: Byte, data: Byte) {
+        livePlayer?.sendUserData(controlCmd, byteArrayOf(command, data), 0, null)
+    }
+}
