@@ -17,6 +17,7 @@ interface IGarveVikApi : LifecycleMountable {
         fun onDeviceBatteryChanged(deviceId: String) {}
         fun onDeviceLaserChanged(deviceId: String) {}
         fun onPtzInfoChanged(deviceId: String){}
+        fun onFormatSDResult(deviceId: String?, result: Int) {}
     }
 
 }

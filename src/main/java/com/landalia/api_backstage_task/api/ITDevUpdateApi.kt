@@ -9,6 +9,7 @@ interface ITDevUpdateApi : LifecycleMountable {
     fun removeDevUpdateCallBack(callback: TDevUpdateListener)
     fun startSendAck(deviceId: String)
     fun startUpdate(deviceId: String)
+    fun clickUpdate(deviceId: String)
     /**
      * The failure message is an Int, not text.
      */

@@ -63,7 +63,7 @@ object IoTEventDistributor {
                         "MsgCenter_FCS" -> {
                             when (entity.type) {
                                 "MsgType_VssPurchase",
-                                "MsgType_FcsPurchase" -> UpdateCurDevInfoMgr.updateCurDevInfo()
+                                "MsgType_FcsPurchase" -> UpdateCurDevInfoMgr.updateCurDevInfo(entity.type)
                             }
                         }
                     }
@@ -101,6 +101,7 @@ object IoTEventDistributor {
                             2592000000L,
                             "server notify upload log",
                             this?.deviceId ?: 0L,
+                            null,
                         )
                 }
             }

@@ -48,8 +48,8 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 
 import devicenotify.DeviceChangeNotifier;
 
-import event.FormatTfResultEvent;
-import event.TfCardChangeEvent;
+import event.TfFormatEvent;
+import event.TfRefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,11 +58,13 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import listener.AiBoxDownloadListener;
-import listener.PowerOnStatusListener;
-import listener.StatusListener;
+import devlistener.AiBoxDownloadListener;
+import devlistener.PowerOnStatusListener;
+import devlistener.DevOnlineStatusListener;
 
 import logging.Logger2;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class IoTVideoMgr {
     public static List<IGarveVikApi.GarveVikCallback> garveVikListeners = new ArrayList<>();
@@ -123,7 +125,7 @@ public final class IoTVideoMgr {
         }
     }
 
-    public static StatusListener statusListener = null;
+    public static DevOnlineStatusListener statusListener = null;
 
     public static void markUpdateDevice(String devId) {
         updateDevMap.put(devId, true);
@@ -193,7 +195,7 @@ public final class IoTVideoMgr {
             // An online value with timestamp 0 is ignored. A value of 1 also triggers the online
             // auto-update, and 0 is passed on to checkUpdateOffline.
             if (timestamp != 0) {
-                BackstageTaskManager.instance.notifyDevStatusInfo(deviceId, info.getReadOnly().online.value, timestamp);
+                BackstageTaskManager.INSTANCE.notifyDevStatusInfo(deviceId, info.getReadOnly().online.value, timestamp);
                 if (api != null) {
                     ProReadOnly readOnly = api.getDevReadOnly(deviceId);
                     if (readOnly != null) {
@@ -223,7 +225,7 @@ public final class IoTVideoMgr {
             // In this branch BackstageTaskManager is notified only for devices in the contact
             // list, whereas the empty-path branch notifies for every device.
             if (isContactExists(deviceId)) {
-                BackstageTaskManager.instance.notifyDevStatusInfo(deviceId, readVal.value, readVal.t);
+                BackstageTaskManager.INSTANCE.notifyDevStatusInfo(deviceId, readVal.value, readVal.t);
             }
             checkUpdateOffline(readVal.value, deviceId);
 
@@ -241,7 +243,7 @@ public final class IoTVideoMgr {
                 Logger2.info("IoTVideoMgr", "device power on status push, but not support");
                 PowerOnStatusListener listener = cameraOnListener;
                 if (listener != null) {
-                    listener.onPowerOnStatusChanged(deviceId, true);
+                    listener.onPowerOnStatus(deviceId, true);
                 }
                 return;
             }
@@ -250,7 +252,7 @@ public final class IoTVideoMgr {
             if (listener != null) {
                 // Listeners are told before the cached action is updated. This happens even when
                 // the model api or the cached action is absent.
-                listener.onPowerOnStatusChanged(deviceId, cameraOn.hasOpenCamera() == CameraOnStatus.OPEN);
+                listener.onPowerOnStatus(deviceId, cameraOn.hasOpenCamera() == CameraOnStatus.OPEN);
             }
 
             if (api == null) {
@@ -277,7 +279,7 @@ public final class IoTVideoMgr {
             }
             readonly.tfCardInfo = tfCardInfo;
             api.updateDevProReadOnly(deviceId, readonly);
-            g00.c_2.c().k(new TfCardChangeEvent(true));
+            EventBus.getDefault().post(new TfRefreshEvent(true));
         } else if (path.equals("Action._otaVersion")) {
             // devOta. _otaVersion
             Logger2.debug("IoTVideoMgr", "action version");
@@ -355,7 +357,7 @@ public final class IoTVideoMgr {
 
             // The format result is posted before the SaaS listeners are called. Both receive the
             // raw intVal.
-            g00.c_2.c().k(new FormatTfResultEvent(actionIntVal.intVal));
+            EventBus.getDefault().post(new TfFormatEvent(actionIntVal.intVal));
             if (garveVikListeners != null) {
                 for (IGarveVikApi.GarveVikCallback callback : garveVikListeners) {
                     callback.onFormatSDResult(deviceId, actionIntVal.intVal);
@@ -463,7 +465,7 @@ public final class IoTVideoMgr {
             if (devListApi != null) {
                 devListApi.updateCurDevInfo(deviceId, () -> null);
             }
-            aiModelListener.onDownloadStatusChanged(deviceId, aiModelDownload.stVal.modelStatus);
+            aiModelListener.onDownloadStatus(deviceId, aiModelDownload.stVal.modelStatus);
         } else if ("ProReadonly.devInfo.stValptzInfo".equals(path)) { // 镜头方向
             ProReadOnly.PtzInfo ptzInfo = GsonKit.Companion.fromJson(data, ProReadOnly.PtzInfo.class);
             ProReadOnly readOnly = api.getDevReadOnly(deviceId);
@@ -506,7 +508,7 @@ public final class IoTVideoMgr {
 
     public static final IInitializerStateListener initStateListener = new IInitializerStateListener() {
         @Override
-        public void onAppLinkStateChanged(@NonNull IoTVideoInitializerState state) {
+        public void onStatusChange(@NonNull IoTVideoInitializerState state) {
             Logger2.info("IoTVideoMgr", "onAppLinkStateChanged " + state);
             InitStateHolder.setState(state);
             // On kick-off the plugin is told only when the app shell api is present.
@@ -644,7 +646,7 @@ public final class IoTVideoMgr {
         @Override
         public void onOnlineStateChanged(String contactId, int batteryRemind, long tp) {
             Logger2.debug("IoTVideoMgr", "onReceive status:" + batteryRemind + "; devId:" + contactId);
-            BackstageTaskManager.instance.notifyDevStatusInfo(contactId, batteryRemind, tp);
+            BackstageTaskManager.INSTANCE.notifyDevStatusInfo(contactId, batteryRemind, tp);
             if (statusListener != null) {
                 statusListener.onStatusChanged(contactId, batteryRemind);
             }
@@ -653,13 +655,13 @@ public final class IoTVideoMgr {
         @Override
         public void onSwVersion(String contactId, String version) {
             Logger2.debug("IoTVideoMgr", "onDevVersion devId:" + contactId + "; version:" + version);
-            BackstageTaskManager.instance.notifyDevVersion(contactId, version);
+            BackstageTaskManager.INSTANCE.notifyDevVersion(contactId, version);
         }
 
         @Override
         public void onMcuVersion(String contactId, String version) {
             Logger2.debug("IoTVideoMgr", "onDevMcuVersion devId:" + contactId + "; version:" + version);
-            BackstageTaskManager.instance.notifyDevMcuVersion(contactId, version);
+            BackstageTaskManager.INSTANCE.notifyDevMcuVersion(contactId, version);
         }
     };
 

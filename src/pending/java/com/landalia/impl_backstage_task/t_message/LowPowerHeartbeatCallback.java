@@ -1,7 +1,7 @@
 package com.landalia.impl_backstage_task.t_message;
 
 import com.landalia.t_saas.message.MessageCallback2;
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Result of one low-power heartbeat sent by a WakeUpTimer tick.
@@ -25,12 +25,12 @@ public class LowPowerHeartbeatCallback implements MessageCallback2<String> {
         if (!wakeUp) {
             wakeUpTimer.updateMgr.getDevWakeUp().put(wakeUpTimer.deviceId, false);
         }
-        Logger.warn("UpdateMgr", "lowPowerHeartbeat errorCode:" + errorCode);
+        Logger2.warn("UpdateMgr", "lowPowerHeartbeat errorCode:" + errorCode);
     }
 
     @Override
     public void onSuccess(String data) {
-        Logger.info("UpdateMgr", "lowPowerHeartbeat success");
+        Logger2.info("UpdateMgr", "lowPowerHeartbeat success");
         if (wakeUpTimer.api != null) {
             wakeUpTimer.api.sendAckSuccess(wakeUpTimer.deviceId);
         }

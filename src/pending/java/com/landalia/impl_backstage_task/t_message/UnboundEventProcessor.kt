@@ -23,11 +23,11 @@ import io.reactivex.disposables.Disposable
 import app.iot.IoTAccountHttp
 import java.util.concurrent.TimeUnit
 import logging.Logger2
-import rx.android.MainThreadSchedulers
-import reactive.RxObservable
-import reactive.RxObserver
-import schedulers.IoSchedulers
-import unboundevent.UnboundEventListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
+import app.events.UnboundEventListener
 
 /**
  * Handles owner and guest unbind events by updating the device lists, notifying the plugin host
@@ -70,14 +70,14 @@ object UnboundEventProcessor {
         )
         val pluginService = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         val isUnbindBySelf = TemporaryCache.getInstance().isKnown("", deviceId)
-        if (pluginService != null && !pluginService.isPrinodexApp && isUnbindBySelf) {
+        if (pluginService != null && !pluginService.isPrinodexApp() && isUnbindBySelf) {
             Logger2.info(
                 "UnboundEventProcessor",
                 "dispatchToUnboundEventListener, isPrinodexApp = false, isUnbindBySelf = true, deviceId = $deviceId"
             )
             return//接收方 取消共享
         }
-        unboundEventListeners.forEach { it.onUnboundEvent(masterNickname, deviceId) }
+        unboundEventListeners.forEach { it.onReceiveUnboundEvent(masterNickname, deviceId) }
     }
 
     /**
@@ -86,9 +86,9 @@ object UnboundEventProcessor {
      */
     fun processGuestUnboundEvent2(deviceId: String) {
         Logger2.info(TAG, "processGuestUnboundEvent(eventMessage), GuestUnboundEvent = $deviceId")
-        RxObservable.timer(1, TimeUnit.SECONDS)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainThreadSchedulers.getMainScheduler())
+        Observable.timer(1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UnbindTimerObserver(deviceId))
     }
 
@@ -117,12 +117,12 @@ object UnboundEventProcessor {
             val contact: Contact? = fListService.fListInstance.findContact(deviceId)
             if (contact != null) {
                 val fListService = ServiceLocator.getInstance().getService(IFListApi::class.java)!!
-                fListService.fListInstance.deleteContact(contact)
+                fListService.fListInstance.removeContact(contact)
             }
             val pluginService = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             // Only non-Prinodex hosts get DeviceDeleted. Owner unbinds never reach the
             // UnboundEventListeners.
-            if (pluginService != null && !pluginService.isPrinodexApp) {
+            if (pluginService != null && !pluginService.isPrinodexApp()) {
                 val contactDeletedEvent = DeviceEvent.DeviceChange.DeviceDeleted(deviceId)
                 pluginService.notifyEvent(contactDeletedEvent)
             }
@@ -135,7 +135,7 @@ object UnboundEventProcessor {
             dispatchToUnboundEventListener("", deviceId)
             ServiceLocator.getInstance().getService(IDevListApi::class.java)?.syncDevFromServer()
             val pluginService = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-            if (pluginService != null && !pluginService.isPrinodexApp) {
+            if (pluginService != null && !pluginService.isPrinodexApp()) {
                 val contactDeletedEvent = DeviceEvent.DeviceChange.DeviceDeleted(deviceId)
                 pluginService.notifyEvent(contactDeletedEvent)
             }
@@ -150,7 +150,7 @@ object UnboundEventProcessor {
     /**
      * Runs once, when the one-second timer fires.
      */
-    private class UnbindTimerObserver(private val deviceId: String) : RxObserver<Long> {
+    private class UnbindTimerObserver(private val deviceId: String) : Observer<Long> {
 
         override fun onSubscribe(d: Disposable) {
         }
@@ -180,7 +180,7 @@ object UnboundEventProcessor {
                     if (contact != null) {
                         val device = deviceId
                         val fListService = ServiceLocator.getInstance().getService(IFListApi::class.java)!!
-                        fListService.fListInstance.deleteContact(contact)
+                        fListService.fListInstance.removeContact(contact)
                         val monitorCompoApi = ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
                         monitorCompoApi?.cleanIoTClarity(device)
                         // The !! throws if ISyncDevTaskApi is not registered.
@@ -239,7 +239,7 @@ object UnboundEventProcessor {
                 }, 1500)
             }
 
-            override fun onError(errorCode: String?, throwable: Throwable?) {
+            override fun onError(errorCode: String, throwable: Throwable) {
                 Logger2.error(
                     TAG,
                     "processGuestUnboundEvent.Observable.timer(1, TimeUnit.SECONDS)" +

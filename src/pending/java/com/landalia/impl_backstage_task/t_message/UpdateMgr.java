@@ -23,10 +23,10 @@ import com.landalia.t_saas.kits.dev_model.IotDeviceActionUtils;
 import dialog.confirm2.ConfirmDialog;
 import device.firmware.DeviceUpdateDialog;
 import event.LowBatteryEvent;
-import global.AppHolder;
+import app.app.AppBuildInfo;
 import app.timer.WeakMessageHandler;
 import app.componentlocator.ServiceLocator;
-import log.Logger;
+import logging.Logger2;
 import app.store.KvStore;
 import text.StringFormatter;
 
@@ -42,7 +42,7 @@ import java.util.Random;
  * countdown timers, the wake flags and the cached download progress. The persistent progress
  * record is an UpdateDev stored as JSON in KvStore.
  */
-public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrApi {
+public class UpdateMgr implements WeakMessageHandler.MessageCallback2, UpdateMgrApi {
 
     private final static String TAG = "UpdateMgr";
     private static final int ERROR_LOW_BATTERY = -33;
@@ -110,16 +110,16 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
         updateDialog.setCurrentVersion(newVersion);
         updateDialog.setReleaseNotes(versionInfo);
         updateDialog.setTitleText("“" + contactName + "(" + contactId + ")”");
-        Logger.info(TAG, StringFormatter.format("deviceId:%s,versionInfo%s,newVersion:%s", contactId, versionInfo, newVersion));
+        Logger2.info(TAG, StringFormatter.format("deviceId:%s,versionInfo%s,newVersion:%s", contactId, versionInfo, newVersion));
 
         if (isUpdateDevice(contactId)) {
-            Logger.info(TAG, "have UpdateDevice");
+            Logger2.info(TAG, "have UpdateDevice");
             setDialogState(contactId, updateDialog);
         } else {
             updateDialog.setDialogState(0);
         }
         String finalNewVersion = newVersion;
-        updateDialog.setUpdateDialogListener(new DeviceUpdateDialog.UpdateDialogListener() {
+        updateDialog.setListener(new DeviceUpdateDialog.UpdateDialogListener() {
             @Override
             public void onUpdateCancel(DeviceUpdateDialog pDeviceUpdateDialog) {
 
@@ -157,7 +157,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
                     if (devUpdateThreshold != 0) {
                         updateThreshold = devUpdateThreshold;
                     }
-                    Logger.info(TAG, "supportBattery:" + supportBattery + ",batteryLevel:"
+                    Logger2.info(TAG, "supportBattery:" + supportBattery + ",batteryLevel:"
                             + batteryLevel + ",supportSavePower:" + supportSavePower + ",devNewVersion:"
                             + finalNewVersion + ",updateThreshold:" + devUpdateThreshold);
                     // The test is inclusive: with a threshold of 25, a level of 25.0 still blocks
@@ -224,7 +224,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
         if (progress == null) {
             progress = 0;
         }
-        Logger.info(TAG, "get update progress:" + progress);
+        Logger2.info(TAG, "get update progress:" + progress);
         if (progress < 30) {
             updateDialog.setDialogState(1);
             updateDialog.updateProgress(getRealProgress(progress), 1);
@@ -259,7 +259,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
         if (updateDeviceList == null) {
             return;
         }
-        Logger.info(TAG, "removeUpdateDevice");
+        Logger2.info(TAG, "removeUpdateDevice");
         updateDeviceList.remove(contactId);
         IoTVideoMgr.unmarkUpdateDevice(contactId);
     }
@@ -308,7 +308,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
         if (dialog != null) {
             dialog.dismiss();
         }
-        Logger.info(TAG, "refresh progress:" + progress + ",deviceId:" + contactId);
+        Logger2.info(TAG, "refresh progress:" + progress + ",deviceId:" + contactId);
 
         String devInfo = KvStore.INSTANCE.getUpdateInfo(contactId);
         UpdateDev updateDev = GsonKit.Companion.fromJson(devInfo, UpdateDev.class);
@@ -349,7 +349,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
         if (progress < 0) {
             if (dialog != null) {
                 if (ERROR_LOW_BATTERY == progress) {
-                    Contact contact = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().q(contactId);
+                    Contact contact = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().findContact(contactId);
                     int dialogShowThreshold = 25;
                     if (deviceModelInfoApi != null) {
                         dialogShowThreshold = deviceModelInfoApi.getDevUpdateBatteryLevelThreshold(contactId);
@@ -366,7 +366,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
                     }
                 } else {
                     // Other errors append the code to the title, for example "…[-2023]".
-                    dialog.setDialogTitle(AppHolder.application.getResources().getString(R.string.Yn) + "[" + progress + "]");
+                    dialog.setDialogTitle(AppBuildInfo.application.getResources().getString(R.string.Yn) + "[" + progress + "]");
                     dialog.setDialogState(4);
                 }
                 dialogMap.remove(contactId);
@@ -407,7 +407,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
             // is declared only if the version differs from the stored baseline. If it is
             // unchanged, nothing happens here and the 20-minute timers keep running.
             if (progress >= 100) {
-                Logger.info(TAG, "升级成功！");
+                Logger2.info(TAG, "升级成功！");
 
                 IDevIotReadApi iotReadApi = ServiceLocator.getInstance().getApi(IDevIotReadApi.class);
                 if (iotReadApi != null) {
@@ -452,7 +452,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
     private void notifyUpdateFailed(String contactId, int state) {
         String updateInfo = KvStore.INSTANCE.getUpdateInfo(contactId);
         UpdateDev updateDev = GsonKit.Companion.fromJson(updateInfo, UpdateDev.class);
-        Logger.info(TAG, "notifyUpdateFailed:" + contactId + ",updateDev:" + updateInfo);
+        Logger2.info(TAG, "notifyUpdateFailed:" + contactId + ",updateDev:" + updateInfo);
         ITDevUpdateApi api = ServiceLocator.getInstance().getApi(ITDevUpdateApi.class);
         if (api != null) {
             api.updateFailed(contactId, state);
@@ -470,7 +470,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
     private void notifyUpdateSuccess(String contactId) {
         String updateInfo = KvStore.INSTANCE.getUpdateInfo(contactId);
         UpdateDev updateDev = GsonKit.Companion.fromJson(updateInfo, UpdateDev.class);
-        Logger.info(TAG, "notifyUpdateSuccess:" + contactId + ",updateDev:" + updateInfo);
+        Logger2.info(TAG, "notifyUpdateSuccess:" + contactId + ",updateDev:" + updateInfo);
 
         IDevIotReadApi iotReadApi = ServiceLocator.getInstance().getApi(IDevIotReadApi.class);
         if(iotReadApi != null) {
@@ -525,7 +525,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
                     UpdateDev updateDev = new UpdateDev(deviceId, version, System.currentTimeMillis());
                     updateDev.setUpdateProgress(1);
 
-                    Logger.info(TAG, "startUpdateDev");
+                    Logger2.info(TAG, "startUpdateDev");
                     KvStore.INSTANCE.setUpdateInfo(deviceId, GsonKit.Companion.toJson(updateDev));
                     ITDevUpdateApi api = ServiceLocator.getInstance().getApi(ITDevUpdateApi.class);
                     if (api != null) {
@@ -540,8 +540,8 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
                     // Opens the device settings screen only when the IoT control activity is not
                     // already in the foreground.
                     if (!startDevSettingApi.iotControlActivityResume() && contact != null) {
-                        Logger.info(TAG, "update from devList or SystemMsg");
-                        startDevSettingApi.startTDevSetting(AppHolder.application, contact, false, false,
+                        Logger2.info(TAG, "update from devList or SystemMsg");
+                        startDevSettingApi.startTDevSetting(AppBuildInfo.application, contact, false, false,
                                 false, true, false, false,
                                 false, false, false, null, false, false,
                                 false, false, false, null);
@@ -656,7 +656,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
         String cacheDevVersion = deviceModelInfoApi.getDevVersion(contactId);
         if (updateDev != null) {
             String currentVersion = updateDev.getCurrentVersion();
-            Logger.info(TAG, "currentVersion:" + currentVersion + ",cacheDevVersion:" + cacheDevVersion + ",versionSame:"
+            Logger2.info(TAG, "currentVersion:" + currentVersion + ",cacheDevVersion:" + cacheDevVersion + ",versionSame:"
                     + currentVersion.equals(cacheDevVersion) + ",trimSameVer:"
                     + currentVersion.trim().equals(cacheDevVersion.trim()) + "updateProgress: " + updateDev.getUpdateProgress());
             if (!currentVersion.equals(cacheDevVersion)) {
@@ -676,7 +676,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
         if (CountDownTimer != null) {
             CountDownTimer.cancel();
         }
-        Logger.info(TAG, "timerGetDeviceVersion:" + durationMs);
+        Logger2.info(TAG, "timerGetDeviceVersion:" + durationMs);
 
         CountDownTimer = new CountDownTimer(durationMs, 30 * 1000) {
             @Override
@@ -684,13 +684,13 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
                 if (refreshMoreThan1Min(contactId)) {
                     notifyUpdateState(contactId, false);
                 } else {
-                    Logger.info(TAG, "refresh less than 1 MIn,do nothing");
+                    Logger2.info(TAG, "refresh less than 1 MIn,do nothing");
                 }
             }
 
             @Override
             public void onFinish() {
-                Logger.info(TAG, "getDeviceVersion timer finish");
+                Logger2.info(TAG, "getDeviceVersion timer finish");
                 notifyUpdateState(contactId, true);
             }
         }.start();
@@ -713,7 +713,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
     public void timerToUpdateProgress(String contactId, long durationMs) {
         String updateInfo = KvStore.INSTANCE.getUpdateInfo(contactId);
         UpdateDev updateDev = GsonKit.Companion.fromJson(updateInfo, UpdateDev.class);
-        Logger.info(TAG, "updateDevInfo:" + updateInfo);
+        Logger2.info(TAG, "updateDevInfo:" + updateInfo);
 
         if (updateDev != null && updateDev.getUpdateProgress() >= 89) {
             return;
@@ -750,7 +750,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
                     }
                     updateDev.setUpdateProgress(progress);
                     String update = GsonKit.Companion.toJson(updateDev);
-                    Logger.info(TAG, "newUpdateInfo:" + update);
+                    Logger2.info(TAG, "newUpdateInfo:" + update);
 
                     KvStore.INSTANCE.setUpdateInfo(contactId, update);
 
@@ -760,7 +760,7 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
 
             @Override
             public void onFinish() {
-                Logger.info(TAG, "timer updateProgress finish");
+                Logger2.info(TAG, "timer updateProgress finish");
             }
         }.start();
         updateProgressTimerMap.put(contactId, updateProgressTimer);
@@ -820,11 +820,11 @@ public class UpdateMgr implements WeakMessageHandler.MessageCallback, UpdateMgrA
      */
     private void showLowBatteryDialog(Contact contact, int threshold) {
         if (context == null) {
-            Logger.warn(TAG, "context is null");
+            Logger2.warn(TAG, "context is null");
             return;
         } else if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
-                Logger.warn(TAG, "activity is finish");
+                Logger2.warn(TAG, "activity is finish");
                 LiveEventBus.get("MSG_LOW_BATTERY").post(new LowBatteryEvent(contact.contactId,
                         4294967296L));
                 return;

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.landalia.api_backstage_task.api.ITDevUpdateApi;
 import com.landalia.compo_dev_setting.api.IDevIotPenetrateApi;
 import app.componentlocator.ServiceLocator;
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Per-device wake countdown. Each tick sends a low-power heartbeat until the device's wake flag
@@ -41,7 +41,7 @@ public class WakeUpTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        Logger.warn("UpdateMgr", "wakeUpDevice timer finish");
+        Logger2.warn("UpdateMgr", "wakeUpDevice timer finish");
         if (api != null) {
             api.sendAckSuccess(deviceId);
         }
@@ -51,7 +51,7 @@ public class WakeUpTimer extends CountDownTimer {
         }
         updateMgr.getDevWakeUp().put(deviceId, false);
         if (!wakeUp) {
-            Logger.warn("UpdateMgr", "wakeUpDevice timer finish device update error");
+            Logger2.warn("UpdateMgr", "wakeUpDevice timer finish device update error");
             UpdateMgr.callNotifyUpdateState(updateMgr,deviceId,true);
         }
     }
