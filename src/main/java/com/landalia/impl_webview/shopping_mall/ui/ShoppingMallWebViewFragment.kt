@@ -24,7 +24,7 @@ class ShoppingMallWebViewFragment :
     private var shoppingMallUrl: String? = null
     private var firstIn = true
 
-    override fun getLayoutId(): Int = R.layout.fragmentShoppingMallLayout
+    override fun getLayoutId(): Int = R.layout.fragment_shopping_mall
 
     public override fun onParseParams(bundle: Bundle?) {
         super.onParseParams(bundle)
@@ -54,7 +54,7 @@ class ShoppingMallWebViewFragment :
         ShoppingMallHttp.setLoginCallback {
             shoppingMallUrl = ShoppingMallHttp.mallUrl
             loadUrl()
-            mViewBinding.mPtrFrame.z()
+            mViewBinding.mPtrFrame.refreshComplete()
         }
 
         // 設置授權過期回調，刷新 token
@@ -66,7 +66,6 @@ class ShoppingMallWebViewFragment :
 
     private fun initPtr() {
         val headerView = PtrClassicDefaultHeader(context)
-        headerView.setLoadingType(1)
         mViewBinding.mPtrFrame.setLoadingMinTime(10)
         mViewBinding.mPtrFrame.setDurationToCloseHeader(500)
         // Content moves 1/1.7 of the finger distance, so a 170px drag moves it 100px. Refresh
@@ -78,7 +77,7 @@ class ShoppingMallWebViewFragment :
         mViewBinding.mPtrFrame.setPullToRefresh(false)
         mViewBinding.mPtrFrame.setKeepHeaderWhenRefresh(true)
         mViewBinding.mPtrFrame.setHeaderView(headerView)
-        mViewBinding.mPtrFrame.e(headerView)
+        mViewBinding.mPtrFrame.addPtrUIHandler(headerView)
         mViewBinding.mPtrFrame.setPtrHandler(this)
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_webview.R$layout;
+import com.landalia.impl_webview.R;
 import com.web.library.groups.webviewsdk.core.WMWebView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -62,7 +62,7 @@ public abstract class FragmentShoppingMallBinding extends ViewDataBinding {
     // Passes no parent and does not attach, so the root's layout params are not resolved against a
     // container.
     return ViewDataBinding.<FragmentShoppingMallBinding>inflateInternal(
-        inflater, R$layout.fragmentShoppingMallLayout, null, false, bindingComponent);
+        inflater, R.layout.fragment_shopping_mall, null, false, bindingComponent);
   }
 
   @NonNull
@@ -82,7 +82,7 @@ public abstract class FragmentShoppingMallBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The layout id is fixed, so the binding returned always matches this layout.
     return ViewDataBinding.<FragmentShoppingMallBinding>inflateInternal(
-        inflater, R$layout.fragmentShoppingMallLayout, root, attachToRoot, bindingComponent);
+        inflater, R.layout.fragment_shopping_mall, root, attachToRoot, bindingComponent);
   }
 
   public static FragmentShoppingMallBinding bind(@NonNull View view) {
@@ -99,7 +99,7 @@ public abstract class FragmentShoppingMallBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Resolves the binding through the registered mappers. The cast holds only if the mapper
     // returns a FragmentShoppingMallBinding for this layout id.
-    return (FragmentShoppingMallBinding)bind(bindingComponent, view, R$layout.fragmentShoppingMallLayout);
+    return (FragmentShoppingMallBinding)bind(bindingComponent, view, R.layout.fragment_shopping_mall);
   }
 
 }

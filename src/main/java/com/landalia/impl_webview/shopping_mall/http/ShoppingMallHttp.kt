@@ -63,7 +63,7 @@ object ShoppingMallHttp {
         mallSupported = supportResult.isSupport
         mallUrl = supportResult.mallUrl
         val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
-        UserCacheStore.instance.saveMallResult(userId, GsonKit.toJson(supportResult))
+        UserCacheStore.getInstance().saveMallResult(userId, GsonKit.toJson(supportResult))
         supportCallback?.invoke(isMallAvailable())
     }
 
@@ -76,28 +76,29 @@ object ShoppingMallHttp {
             return
         }
         ShoppingMallSdk.clearCookies()
-        val httpFlow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.queryMallSupport()
+        val httpFlow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.queryMallSupport()
         // MainScope runs on the main dispatcher, so the callbacks fire on the main thread.
         MainScope().launch {
             // Without the account service, httpFlow is null and no callback fires.
             httpFlow?.collect {
 
                 when (it) {
-                    is HttpAction.Success -> {
+                    is HttpAction.Success<*> -> {
                         // An unparsable body or missing data leaves the state unchanged and fires
                         // no callback.
-                        GsonKit.gsonToBean("${it.data}", ShoppingMallSupportResult::class.java)
+                        GsonKit.fromJson("${it.data}", ShoppingMallSupportResult::class.java)
                             ?.supportResult
                             ?.apply {
                                 handleSupportResult(this)
                             }
                     }
 
-                    is HttpAction.Fail -> {
+                    is HttpAction.Fail<*> -> {
                         Logger2.error("ShoppingMallHttp", "loadSupportShoppingMall fail: ${it.t.message}")
                         // On failure the earlier values are kept and reported again.
                         supportCallback?.invoke(isMallAvailable())
                     }
+                    else -> {}
                 }
             }
         }
@@ -113,23 +114,24 @@ object ShoppingMallHttp {
             Logger2.info("ShoppingMallHttp", "loginShoppingMall appTicket is not empty, do not load")
             return
         }
-        val httpFlow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.queryMallTicket()
+        val httpFlow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.queryMallTicket()
         MainScope().launch {
             httpFlow?.collect {
                 when (it) {
-                    is HttpAction.Success -> {
-                        GsonKit.gsonToBean("${it.data}", ShoppingMallTicketResult::class.java)?.ticketResult?.appTicket?.apply {
+                    is HttpAction.Success<*> -> {
+                        GsonKit.fromJson("${it.data}", ShoppingMallTicketResult::class.java)?.ticketResult?.getAppTicket()?.apply {
                             appTicket = this
-                            ShoppingMallSdk.setAppTicket2(this)
+                            ShoppingMallSdk.setAppTicket(this)
                         }
                         // Fires on any success response, even when no ticket was parsed.
                         loginCallback?.invoke()
                     }
 
-                    is HttpAction.Fail -> {
+                    is HttpAction.Fail<*> -> {
                         // On failure the old ticket is kept and loginCallback does not fire.
                         Logger2.error("ShoppingMallHttp", "loginShoppingMall queryMallTicket fail: ${it.t.message}")
                     }
+                    else -> {}
                 }
             }
         }

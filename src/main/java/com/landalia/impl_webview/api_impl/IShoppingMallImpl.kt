@@ -24,14 +24,14 @@ class IShoppingMallImpl : IShoppingMallApi {
      */
     override fun querySupportShoppingMall(callback: ((Boolean) -> Unit)?) {
         if(callback==null){
-            ShoppingMallHttp.setSupportCallback(null)
+            ShoppingMallHttp.supportCallback = null
         }else{
             // Outside the test environment, support that has not loaded yet is answered later. The
             // callback is parked in ShoppingMallHttp and not invoked here. In the test environment
             // the current value is returned at once.
             if(!AppBuildInfo.isTestEnv){
                 if(!ShoppingMallHttp.isSupportLoaded()){
-                    ShoppingMallHttp.setSupportCallback(callback)
+                    ShoppingMallHttp.supportCallback = callback
                     return
                 }
             }
@@ -67,12 +67,12 @@ class IShoppingMallImpl : IShoppingMallApi {
         // under that empty key.
         var userId = ""
         if (mAccountSPApi != null) {
-            userId = mAccountSPApi.getUserId() ?: ""
+            userId = mAccountSPApi.userId ?: ""
         }
-        UserCacheStore.Companion.getInstance().saveMallTicket(userId, "")
-        UserCacheStore.Companion.getInstance().saveMallResult(userId, "")
+        UserCacheStore.getInstance().saveMallTicket(userId, "")
+        UserCacheStore.getInstance().saveMallResult(userId, "")
         // Resetting the support time to 0 clears the cached support timestamp for this user.
-        UserCacheStore.Companion.getInstance().saveSupportTime(userId, 0L)
+        UserCacheStore.getInstance().saveSupportTime(userId, 0L)
         clearAppTicket()
     }
 
