@@ -62,6 +62,8 @@ class ShoppingMallWebViewFragment :
             Logger2.info(TAG, "OnAuthExpired refresh token")
             reloadShoppingMall()
         }
+        // Fetches the mall ticket unless one is held; the login callback above then loads the page.
+        ShoppingMallHttp.loginShoppingMall()
     }
 
     private fun initPtr() {

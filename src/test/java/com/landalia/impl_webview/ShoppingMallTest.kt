@@ -1,0 +1,80 @@
+package com.landalia.impl_webview
+
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.landalia.api_webview.shopping_mall.IShoppingMallApi
+import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.impl_webview.shopping_mall.http.ShoppingMallHttp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class ShoppingMallTest {
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    private fun <T> awaitMain(read: () -> T?): T? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(50)
+        }
+        return read()
+    }
+
+    @Test
+    fun theMallTabAppearsOnlyWhenTheServerSupportsItAndThePageGetsATicket() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // The signed-in account (its store needs the Compose account runtime): a recorder stands for it.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, method, _ -> if (method.name == "getUserId") "u1" else null } as AccountSPApi)
+        BackendServer().start().use { server ->
+            var supported = false
+            server.route("/openapi/mall/support") {
+                if (supported) mapOf("code" to 0, "data" to mapOf("appClientId" to "c1", "url" to "${server.baseUrl}/mall", "isSupport" to true))
+                else mapOf("code" to 10001, "msg" to "region not served")
+            }
+            server.route("/openapi/mall/appTicket") { mapOf("code" to 0, "data" to mapOf("appTicket" to "ticket-1", "expires" to 3600)) }
+            val mgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java).getAccountMgr()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            val api = ServiceLocator.getInstance().getService(IShoppingMallApi::class.java)
+
+            // Before support is loaded the answer waits; a failed request answers "not available".
+            var answer: Boolean? = null
+            api.querySupportShoppingMall { answer = it }
+            assertEquals(null, answer)
+            api.loginShoppingMall()
+            assertEquals(false, awaitMain { answer })
+            assertFalse(api.isSupportShoppingMall())
+
+            supported = true
+            answer = null
+            api.loginShoppingMall()
+            assertEquals(true, awaitMain { answer })
+            assertTrue(api.isSupportShoppingMall())
+            assertEquals("${server.baseUrl}/mall", ShoppingMallHttp.mallUrl)
+
+            ShoppingMallHttp.loginShoppingMall()
+            assertEquals("ticket-1", awaitMain { ShoppingMallHttp.appTicket })
+        }
+    }
+}
