@@ -45,15 +45,15 @@ object AutoUpdateChecker {
                 Logger2.debug("AutoAppCheckUpdateTask", "not have login")
                 return
             }
-            if (AppBuildInfo.IS_GOOGLE_FLAVOR) {
+            if (AppBuildInfo.isGooglePlay) {
                 Logger2.debug("AutoAppCheckUpdateTask", "is google flavor")
                 return
             }
-            val store = AppUpdateStore.getInstance()
+            val store = AppUpdateStore.instance
             val accountApi = ServiceLocator.getInstance().getService(
                 AccountSPApi::class.java,
             )
-            val userId = accountApi?.getUserId() ?: ""
+            val userId = accountApi?.userId ?: ""
             val lastCheckTime = store.getLastAutoCheckUpdateTime(userId)
             val now = System.currentTimeMillis()
             val diff = now - lastCheckTime
@@ -62,11 +62,11 @@ object AutoUpdateChecker {
             if (diff <= 86400000 && diff >= 0) {
                 return
             }
-            val store2 = AppUpdateStore.getInstance()
+            val store2 = AppUpdateStore.instance
             val accountApi2 = ServiceLocator.getInstance().getService(
                 AccountSPApi::class.java,
             )
-            val userId2 = accountApi2?.getUserId() ?: ""
+            val userId2 = accountApi2?.userId ?: ""
             // The time is saved before the request, so a failed check still waits a full day.
             store2.setLastAutoCheckUpdateTime(userId2, now)
             val appUpdateApi = ServiceLocator.getInstance().getService(
@@ -82,9 +82,9 @@ object AutoUpdateChecker {
         }
     }
 
-    private class AutoCheckCallback : AppUpdateApi.CheckAppUpdateCallback {
-        override fun onUpdateCheckStarted() {
-            for (listener in BackstageTaskManager.getListeners()) {
+    private class AutoCheckCallback : AppUpdateApi.AppUpdateCheckCallback {
+        override fun onStart() {
+            for (listener in BackstageTaskManager.listeners) {
                 listener.onReady()
             }
         }
@@ -92,12 +92,12 @@ object AutoUpdateChecker {
         /**
          * Only updateFlag 1 replaces the stored result and notifies listeners.
          */
-        override fun onUpdateAvailable(result: AppUpdateResult) {
+        override fun onResult(result: AppUpdateResult) {
             val available = result.getUpdateFlag() == 1
             if (available) {
                 updateResult = result
                 updateResult?.setAppUpdateTime(System.currentTimeMillis())
-                for (listener in BackstageTaskManager.getListeners()) {
+                for (listener in BackstageTaskManager.listeners) {
                     listener.onAppUpdateInfo(result.toString())
                 }
                 val appUpdateUtilsApi = ServiceLocator.getInstance().getService(

@@ -17,7 +17,7 @@ interface DeviceCallback {
 
     }
 
-    fun onLocalDevices(localDevs: MutableList<*>){
+    fun onLocalDevices(localDevs: List<*>){
 
     }
 

@@ -1,6 +1,6 @@
 package app.localnet
 
-import app.backstage.BackstageTaskCallback
+import devicecallback.DeviceCallback
 import app.componentlocator.ServiceLocator
 import app.guest.LocalNetDevInfoMapper
 import logging.Logger2
@@ -103,8 +103,8 @@ object LocalNetDevLogicCenter {
         }
 
         // Every callback receives the live list itself, not a snapshot, after each add or replace.
-        val backstageTaskCallbackList: List<BackstageTaskCallback> =
-            BackstageTaskManager.getInstance().backstageTaskCallbackList
+        val backstageTaskCallbackList: List<DeviceCallback> =
+            BackstageTaskManager.listeners
         for (backstageTaskCallback in backstageTaskCallbackList) {
             backstageTaskCallback.onLocalDevices(localDevices)
         }
@@ -147,7 +147,7 @@ object LocalNetDevLogicCenter {
             super.onStart()
         }
 
-        override fun onSuccess(infos: Array<DeviceInfo>?) {
+        override fun onSuccess(infos: Array<DeviceInfo>) {
             super.onSuccess(infos)
             searching = false
             infos?.also {

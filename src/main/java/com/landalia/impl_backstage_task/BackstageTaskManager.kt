@@ -11,9 +11,9 @@ import app.device2.Uint32Checker
 import app.device4.GExtendCmdParamsKits
 import app.guest.NetworkMonitor
 import app.localnet.LocalNetDevLogicCenter
-import app.message.MainMessageManager
+import com.landalia.p2p.message.GwMessageMgr
 import app.netconfig.LocalNetSearchManager
-import app.thread.UiThreadKits
+import com.landalia.iotvideo.kits.ThreadSwitchKit
 import activitytracker.ActivityTracker
 import appupdate.AutoUpdateChecker
 import com.google.gson.Gson
@@ -32,6 +32,7 @@ import devicecallback.ConnectionListener
 import devicecallback.DeviceCallback
 import device.firmware.DevFirmwareUpdateManager
 import device.localnet.LocalNetDevInfo
+import network.NetworkUtils
 import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -152,8 +153,8 @@ object BackstageTaskManager : DeviceCallback {
                 return
             }
             val typeArray = deviceIds.toTypedArray()
-            val mainMessageManager = MainMessageManager.getInstance()
-            mainMessageManager.queryDevInfo(
+            val mainMessageManager = GwMessageMgr.getInstance()
+            mainMessageManager.getDevsStatusInfo(
                 GetDevStatus(typeArray),
                 DevStatusCallback()
             )
@@ -169,11 +170,11 @@ object BackstageTaskManager : DeviceCallback {
                 // Only smart-home contacts with an in-range id are queried, with one command per
                 // contact.
                 if (!Uint32Checker.isOutOfUint32Range(contact.contactId) && contact.isSmartHomeContatct()) {
-                    MainMessageManager.getInstance().queryDevState(
+                    GwMessageMgr.getInstance().queryDevState(
                         SendExtendedCmd(
                             contact.contactId,
                             contact.getPassword(),
-                            GExtendCmdParamsKits.instance.buildCommandBytes()
+                            GExtendCmdParamsKits.buildCommandBytes()
                         ),
                         ProfileStateCallback()
                     )
@@ -234,7 +235,7 @@ object BackstageTaskManager : DeviceCallback {
             Logger2.info(TAG, "handleAppModeWhenConnectAp already run with ap mode")
             return
         }
-        val mainActivity: FragmentActivity? = ActivityTracker.getMainActivity()
+        val mainActivity = ActivityTracker.getMainActivity()
         val apModeApi2: IApModeApi? =
             ServiceLocator.getInstance().getService(IApModeApi::class.java)
         val isAllowUseMode = if (apModeApi2 == null) false else apModeApi2.isAllowUseApMode()
@@ -251,7 +252,7 @@ object BackstageTaskManager : DeviceCallback {
                 if (apModeApi3 == null) null else apModeApi3.getActivityClass("ACTIVITY_URL_AP_LIST")
             if (homeActivity != null) {
                 Logger2.debug(TAG, "parseWifiInfo homeActivity:" + homeActivity.simpleName)
-                UiThreadKits.runOnUiThread { launchRestartApp() }
+                ThreadSwitchKit.asyncRunInMainThread { launchRestartApp() }
             }
         }
     }
@@ -272,7 +273,7 @@ object BackstageTaskManager : DeviceCallback {
         Logger2.info(TAG, "handleNetModeWhenDisconnectAp isApMode:$isApMode")
         // Acts only when currently in AP mode, to leave it. In net mode nothing happens.
         if (isApMode) {
-            UiThreadKits.runOnUiThread { launchDefaultActivity() }
+            ThreadSwitchKit.asyncRunInMainThread { launchDefaultActivity() }
         }
     }
 
@@ -353,7 +354,7 @@ object BackstageTaskManager : DeviceCallback {
         DevFirmwareUpdateManager.getInstance().registerCheckBroadcast()
     }
 
-    override fun onSearchLocalDev(localDevs: List<*>) {
+    override fun onLocalDevices(localDevs: List<*>) {
         val apModeApi: IApModeApi? =
             ServiceLocator.getInstance().getService(IApModeApi::class.java)
         val isApMode: Boolean = apModeApi?.isApMode() ?: false
@@ -417,7 +418,7 @@ object BackstageTaskManager : DeviceCallback {
         // never written to the device list.
         val isPrinodexApp = pluginApi?.isPrinodexApp() ?: true
         if (devListApi != null && !isPrinodexApp) {
-            devListApi.updateDeviceOnlineStatus(devId, onlineStatus, offlineTime)
+            devListApi.updateDeviceOnlineStatus(devId, onlineStatus, offlineTime, false)
         } else {
             Logger2.error(TAG, "onTDevStatusInfo pluginApi is $devListApi or isPrinodexApp is $isPrinodexApp")
         }
@@ -435,30 +436,30 @@ object BackstageTaskManager : DeviceCallback {
         // The new listener gets the devices already found, so it does not have to wait for the
         // next search round.
         if (!currLocalDev.isNullOrEmpty()) {
-            listener.onSearchLocalDev(currLocalDev)
+            listener.onLocalDevices(currLocalDev)
         }
     }
 
     private class ProfileStateCallback : ResultListener<String> {
-        override fun onNext(t: String?): Boolean {
+        override fun onNext(t: String): Boolean {
             Logger2.info(TAG, "updateProfileState:${t}")
             return true
         }
 
-        override fun onError(code: Int, error: String?) {
+        override fun onError(code: Int, error: String) {
             Logger2.error(TAG, "updateProfileState onError, errorCode:$code")
         }
 
     }
 
     private class DevStatusCallback : ResultListener<String> {
-        override fun onNext(t: String?): Boolean {
+        override fun onNext(t: String): Boolean {
             val devStatusEntity = Gson().fromJson(t, GDevStatusEntity::class.java)
-            if (devStatusEntity != null && devStatusEntity.getMsgData() != null && devStatusEntity.getMsgData().isNotEmpty()) {
-                if (1 == devStatusEntity.getMsgData()[0].getResult()) {
+            if (devStatusEntity != null && devStatusEntity.msgData != null && devStatusEntity.msgData.isNotEmpty()) {
+                if (1 == devStatusEntity.msgData[0].result) {
                     for (listener in listeners) {
                         val jsonInfo = Gson().toJson(
-                            devStatusEntity.getMsgData()[0].getDevInfoList()
+                            devStatusEntity.msgData[0].devInfoList
                         )
                         listener.onDeviceStatus(jsonInfo)
                     }
@@ -472,7 +473,7 @@ object BackstageTaskManager : DeviceCallback {
         }
 
 
-        override fun onError(code: Int, error: String?) {
+        override fun onError(code: Int, error: String) {
             Logger2.error(TAG, "updateDevStatus onError, errorCode:$code")
         }
 
@@ -480,7 +481,7 @@ object BackstageTaskManager : DeviceCallback {
 
 
     private fun parseWifiInfo() {
-        val wifiName = ApUtils.getCurrentSsid(AppBuildInfo.application)
+        val wifiName = NetworkUtils.getConnectedWifiName(AppBuildInfo.application)
         Logger2.info(
             TAG,
             "parseWifiInfo wifiName:${wifiName} isConnect Ap wifi:${ApUtils.hasApDevId(AppBuildInfo.application)}"
@@ -545,26 +546,26 @@ object BackstageTaskManager : DeviceCallback {
     }
 
     private fun clearDeviceCache(){
-        AutoUpdateChecker.instance.checkAppUpdate()
+        AutoUpdateChecker.checkAppUpdate()
     }
 
     override fun onReady() {
         super.onReady()
     }
 
-    override fun onVersionInfo(deviceId: String?, version: String?) {
+    override fun onVersionInfo(deviceId: String, version: String) {
         super.onVersionInfo(deviceId, version)
     }
 
-    override fun onMcuVersionInfo(deviceId: String?, mcuVersion: String?) {
+    override fun onMcuVersionInfo(deviceId: String, mcuVersion: String) {
         super.onMcuVersionInfo(deviceId, mcuVersion)
     }
 
-    override fun onDeviceStatus(jsonInfo: String?) {
+    override fun onDeviceStatus(jsonInfo: String) {
         super.onDeviceStatus(jsonInfo)
     }
 
-    override fun onAppUpdateInfo(entity: String?) {
+    override fun onAppUpdateInfo(entity: String) {
         super.onAppUpdateInfo(entity)
     }
 }
