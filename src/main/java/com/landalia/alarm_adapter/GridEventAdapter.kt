@@ -16,7 +16,7 @@ import app.skin.ThemeColor
 import app.utils.DensityUtils
 import alarm.event.item.BannerItem
 import alarm.event.item.TitleItem
-import eventitem.shouldShowCloudEntry
+import alarm.event.item.shouldShowCloudEntry
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.alarm_adapter.entity.EventItemType
 import com.landalia.alarm_adapter.entity.UpdatePayload
@@ -41,10 +41,10 @@ class GridEventAdapter(
     private var isPanoramaModel = false
     /**
      * The list is built once, so the holder instances found by filterIsInstance are the same ones
-     * used for binding. Null entries stand for optional rows that were not supplied.
+     * used for binding. Optional rows that were not supplied are left out.
      */
-    override val itemBindings: List<ItemBinding<out ViewDataBinding, out EventListItem>?> by lazy {
-        listOf(
+    override val itemBindings: List<ItemBinding<out ViewDataBinding, out EventListItem>> by lazy {
+        listOfNotNull(
             bannerBinding,
             intervalBinding,
             EventTitleHolder(listener),
@@ -149,7 +149,7 @@ class GridEventAdapter(
     inner class EventTitleHolder(
         private val listener: VisibleChildListener?,
         override val viewType: Int = EventItemType.EventTitle.type,
-        override val layoutId2: Int = com.fenrano.widget_gw_business.R.layout.e
+        override val layoutId: Int = com.fenrano.widget_gw_business.R.layout.item_cloud_playback_event_title
     ): ItemBinding<ItemCloudPlaybackEventTitleBinding, TitleItem>(){
 
         override fun onCreate(binding: ItemCloudPlaybackEventTitleBinding) = Unit
@@ -185,7 +185,7 @@ class GridEventAdapter(
     }
     inner class EventItemHolder(
         override val viewType: Int = EventItemType.EventItem.type,
-        override val layoutId2: Int = com.fenrano.widget_gw_business.R.layout.d
+        override val layoutId: Int = com.fenrano.widget_gw_business.R.layout.item_cloud_playback_event
     ) : ItemBinding<ItemCloudPlaybackEventBinding, EventInfo>() {
 
         var chooseMode: Boolean = false
@@ -210,7 +210,7 @@ class GridEventAdapter(
             binding.clCloudPlaybackEvent.setVisibility(if (data.isSDCardPlayBack) View.GONE else View.VISIBLE)
             binding.clSdcardPlaybackEvent.setVisibility(if (data.isSDCardPlayBack) View.VISIBLE else View.GONE)
             // 刷新标签
-            val eventTypeAdapter = EventTypeAdapter(data.isSDCardPlayBack, data.alarmTypes)
+            val eventTypeAdapter = EventTypeAdapter(data.isSDCardPlayBack, data.alarmTypes.toMutableList())
             // SD card rows get one column per tag, up to four. For example, 2 tags give 2 columns
             // and 6 tags give 4. Cloud rows always use 4 columns.
             val spanCount = when (data.isSDCardPlayBack) {
@@ -234,11 +234,11 @@ class GridEventAdapter(
             binding.videoSeek.setVisibility(if (data.isVideo && data.isPlaying) View.VISIBLE else View.GONE)
             binding.videoSeek.setMaxProgress(data.maxProgress)
             binding.videoSeek.setProgress(data.currentProgress)
-            binding.videoSeek.setRadius(DensityUtils.dp2px(AppBuildInfo.application, 8))
+            binding.videoSeek.setRadius(DensityUtils.dp2px(AppBuildInfo.application, 8).toFloat())
 
             binding.clSdcardPlaybackEvent.isSelected = data.isPlaying
             if (data.isPlaying) {
-                val background = DynamicSkinHelper.createRoundedBackground(ThemeColor.themeColor, 8)
+                val background = DynamicSkinHelper.createRoundedBackground(ThemeColor.getThemeColor(), 8)
                 binding.clSdcardPlaybackEvent.setBackgroundDrawable(background)
             } else {
                 binding.clSdcardPlaybackEvent.setBackgroundResource(R.drawable.r7)
@@ -246,14 +246,14 @@ class GridEventAdapter(
 
             binding.cardView.strokeWidth =
                 if (data.isPlaying) DensityUtils.dp2px(AppBuildInfo.application, 2) else 0
-            binding.cardView.strokeColor = ThemeColor.themeColor
+            binding.cardView.strokeColor = ThemeColor.getThemeColor()
             binding.tvTime.text = DateUtils.formatHourMinute(data.startTime * 1000L)
             // ivEvent becomes INVISIBLE, not GONE, so it keeps its space while the cloud entry
             // icons show.
-            binding.ivEvent.visibility = if (!shouldShowCloudEntry(data)) View.VISIBLE else View.INVISIBLE
-            binding.ivEventType.visibility = if (shouldShowCloudEntry(data)) View.GONE else View.VISIBLE
-            binding.ivBreakEvent.visibility = if (shouldShowCloudEntry(data)) View.VISIBLE else View.GONE
-            binding.ivBreakEventQa.visibility = if (shouldShowCloudEntry(data)) View.VISIBLE else View.GONE
+            binding.ivEvent.visibility = if (!data.shouldShowCloudEntry()) View.VISIBLE else View.INVISIBLE
+            binding.ivEventType.visibility = if (data.shouldShowCloudEntry()) View.GONE else View.VISIBLE
+            binding.ivBreakEvent.visibility = if (data.shouldShowCloudEntry()) View.VISIBLE else View.GONE
+            binding.ivBreakEventQa.visibility = if (data.shouldShowCloudEntry()) View.VISIBLE else View.GONE
             // 首图展示
             loadEventImage(data.imgUrl, binding)
         }
@@ -262,7 +262,7 @@ class GridEventAdapter(
             // The scale type is set before loading so the placeholder is shown centred. The view's
             // tag is passed through to the loader.
             binding.ivEvent.scaleType = ImageView.ScaleType.CENTER
-            ImageLoader2.load(
+            ImageLoader2.instance.load(
                 binding.root.context,
                 url,
                 com.landalia.res_shared.R.drawable.T8,
@@ -298,7 +298,7 @@ class GridEventAdapter(
             if (payloads.containsKey(UpdatePayload.Playing.key)) {
                 binding.clSdcardPlaybackEvent.isSelected = data.isPlaying
                 if (data.isPlaying) {
-                    val background = DynamicSkinHelper.createRoundedBackground(ThemeColor.themeColor, 8)
+                    val background = DynamicSkinHelper.createRoundedBackground(ThemeColor.getThemeColor(), 8)
                     binding.clSdcardPlaybackEvent.setBackgroundDrawable(background)
                 } else {
                     binding.clSdcardPlaybackEvent.setBackgroundResource(R.drawable.r7)

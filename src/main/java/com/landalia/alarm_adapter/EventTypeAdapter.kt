@@ -10,7 +10,7 @@ import com.prinodex.library.adapter.base.BaseViewHolder
  * isLocalAlarm picks both the icon set and the icon size for every row.
  */
 class EventTypeAdapter(private val isLocalAlarm: Boolean,datas: MutableList<Int>) :
-    BaseQuickAdapter<Int, BaseViewHolder>(R.layout.i, datas) {
+    BaseQuickAdapter<Int, BaseViewHolder>(R.layout.layout7f0c02e1, datas) {
     //根据事件类型值返回对应的图标资源
     private fun getImageResIdWithType(eventTypeValue: Int): Int {
 
