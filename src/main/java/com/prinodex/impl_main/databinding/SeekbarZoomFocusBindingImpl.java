@@ -1,4 +1,4 @@
-package com.prinodex.databinding;
+package com.prinodex.impl_main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinodex.R;
+import com.prinodex.impl_main.R;
 
 /**
  * Concrete binding for seekbar_zoom_focus. With no variables, binding only clears the dirty state.

@@ -1,4 +1,4 @@
-package com.prinodex.databinding;
+package com.prinodex.impl_main.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenrano.widget_text_seekbar.TextSeekBar;
-import com.prinodex.R;
+import com.prinodex.impl_main.R;
 
 /**
  * Binding for seekbar_zoom_focus: the zoom seek bar with its current value and range labels.

@@ -35,9 +35,9 @@ class PayInterestsView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val imgBig = typedArray.getResourceId(R.styleable.PayInterestsView_imgBig, 0)
         val imgSmall = typedArray.getResourceId(R.styleable.PayInterestsView_imgSmall, 0)
         // Missing text attributes become empty strings, so the setters never receive null.
-        val tvInterests = StringResTypedArrayHook.getString(typedArray, R.styleable.PayInterestsView_interestsText) ?: ""
-        val tvDesc = StringResTypedArrayHook.getString(typedArray, R.styleable.PayInterestsView_desc) ?: ""
-        val tvBtnText = StringResTypedArrayHook.getString(typedArray, R.styleable.PayInterestsView_btnText) ?: ""
+        val tvInterests = StringResTypedArrayHook.getStringOrReplaced(typedArray, R.styleable.PayInterestsView_interestsText) ?: ""
+        val tvDesc = StringResTypedArrayHook.getStringOrReplaced(typedArray, R.styleable.PayInterestsView_desc) ?: ""
+        val tvBtnText = StringResTypedArrayHook.getStringOrReplaced(typedArray, R.styleable.PayInterestsView_btnText) ?: ""
         val tvBtnBg = typedArray.getResourceId(R.styleable.PayInterestsView_btnBg, 0)
         val tvBtnColor = typedArray.getColor(R.styleable.PayInterestsView_btnTextColor, 0)
 
