@@ -23,7 +23,8 @@ class FloatWindowsTest {
 
     @Test
     fun aFloatInTheActivityIsHiddenShownMovedAndRemoved() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         var bound: View? = null
         FloatWindows.newBuilder(activity).setTag("snap")
             .setLayout(R.layout.item_event_interval_hint) { bound = it }
@@ -46,6 +47,12 @@ class FloatWindowsTest {
         FloatWindows.removeFloat("snap")
         assertNull(FloatWindows.getView("snap"))
         assertFalse(view.isAttachedToWindow)
+
+        // a float left open goes with its activity
+        FloatWindows.newBuilder(activity).setTag("left").setLayout(R.layout.item_event_interval_hint, null).show()
+        assertTrue(FloatWindows.isVisible("left"))
+        controller.pause().stop().destroy()
+        assertNull(FloatWindows.getView("left"))
     }
 
     @Test

@@ -14,8 +14,9 @@ object LifecycleUtils {
     private var started = 0
 
     fun setApplication(app: Application) {
-        if (application != null) return
+        if (application === app) return
         application = app
+        started = 0
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 if (started++ == 0) FloatManager.onAppForeground(true)
