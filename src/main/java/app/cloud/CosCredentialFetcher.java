@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.device2.HttpErrorParser;
 import app.http.subscriber.HttpListener;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.lib_json_kit.GsonKit;
 import com.landalia.t_saas.bean.http.CosCredential;
 import com.fenrevo.iotvideo.accountmgr.HttpService;
@@ -28,7 +28,7 @@ public class CosCredentialFetcher {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 CosCredential credential = GsonKit.Companion.fromJson(json.toString(), CosCredential.class);
                 httpListener.onNext(credential);
             }

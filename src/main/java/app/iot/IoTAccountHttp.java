@@ -6,7 +6,7 @@ import app.device2.HttpErrorParser;
 import app.http.subscriber.HttpListener;
 import app.numparse.NumberParser;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.lib_json_kit.GsonKit;
 import com.landalia.t_saas.bean.http.CardInfo;
 import com.landalia.t_saas.bean.http.ConfirmShareResponse;
@@ -54,14 +54,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 IoTShareQRCode entity = GsonKit.Companion.fromJson(json.toString(), IoTShareQRCode.class);
                 listener.onNext(entity);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -88,7 +88,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 // A null listener is allowed; the result and any error are then dropped after the
                 // request runs.
                 if (listener == null) return;
@@ -99,7 +99,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 if (listener == null) return;
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -119,7 +119,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 Logger2.info("IoTAccountMgrHttp", "setNoticeStatus success:" + json.toString());
                 SetNoticeStatusResponse result = GsonKit.Companion.fromJson(json.toString(), SetNoticeStatusResponse.class);
                 listener.onNext(result);
@@ -128,7 +128,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 Logger2.warn("IoTAccountMgrHttp", "setNoticeStatus failed:" + throwable.toString());
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -145,7 +145,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 if (listener != null) {
                     ConfirmShareResponse result = GsonKit.Companion.fromJson(json.toString(), ConfirmShareResponse.class);
                     listener.onNext(result);
@@ -155,7 +155,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 if (listener != null) {
-                    int errCode = HttpErrorParser.parseErrorCode(throwable);
+                    String errCode = HttpErrorParser.parseErrorCode(throwable);
                     listener.onError(errCode, throwable);
                 }
             }
@@ -176,7 +176,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 Logger2.debug("IoTAccountMgrHttp", "setUserMsgStatus success:" + json.toString());
                 SetMsgStatusResponse entity = GsonKit.Companion.fromJson(json.toString(), SetMsgStatusResponse.class);
                 listener.onNext(entity);
@@ -185,7 +185,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 Logger2.warn("IoTAccountMgrHttp", "setUserMsgStatus failed:" + throwable.toString());
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -199,7 +199,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 Logger2.info("IoTAccountMgrHttp", "confirmShowFreeService success:" + json.toString());
                 FirstBindFreeServiceResponse result = GsonKit.Companion.fromJson(json.toString(), FirstBindFreeServiceResponse.class);
                 listener.onNext(result);
@@ -208,7 +208,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 Logger2.warn("IoTAccountMgrHttp", "confirmShowFreeService Failed:" + throwable.toString());
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -228,14 +228,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 HttpResult result = GsonKit.Companion.fromJson(json.toString(), HttpResult.class);
                 listener.onNext(result);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -250,14 +250,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 DeviceMaster deviceMaster = GsonKit.Companion.fromJson(json.toString(), DeviceMaster.class);
                 listener.onNext(deviceMaster);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -272,14 +272,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 IoTUserInfo result = GsonKit.Companion.fromJson(json.toString(), IoTUserInfo.class);
                 listener.onNext(result);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -294,7 +294,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 Logger2.debug("IoTAccountMgrHttp", "getCoupon success:" + json.toString());
                 CouponResult result = GsonKit.Companion.fromJson(json.toString(), CouponResult.class);
                 listener.onNext(result);
@@ -303,7 +303,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 Logger2.warn("IoTAccountMgrHttp", "getCoupon Failed:" + throwable.toString());
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -325,14 +325,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 HttpResult result = GsonKit.Companion.fromJson(json.toString(), HttpResult.class);
                 listener.onNext(result);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -347,14 +347,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 IoTListGuestResponse result = GsonKit.Companion.fromJson(json.toString(), IoTListGuestResponse.class);
                 listener.onNext(result);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -373,14 +373,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 HttpResult result = GsonKit.Companion.fromJson(json.toString(), HttpResult.class);
                 listener.onNext(result);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -398,7 +398,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
 
                 ScanShareQRCode entity = GsonKit.Companion.fromJson(json.toString(), ScanShareQRCode.class);
                 listener.onNext(entity);
@@ -406,7 +406,7 @@ public class IoTAccountHttp {
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -431,14 +431,14 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 HttpResult result = GsonKit.Companion.fromJson(json.toString(), HttpResult.class);
                 listener.onNext(result);
             }
 
             @Override
             public void onFail(@NonNull Throwable throwable) {
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -458,7 +458,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 if (listener == null) return;
                 HttpResult result = GsonKit.Companion.fromJson(json.toString(), HttpResult.class);
                 listener.onNext(result);
@@ -467,7 +467,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 if (listener == null) return;
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });
@@ -482,7 +482,7 @@ public class IoTAccountHttp {
             }
 
             @Override
-            public void onSuccess(@NonNull l json) {
+            public void onSuccess(@NonNull JsonObject json) {
                 if (listener == null) return;
                 CardInfo info = GsonKit.Companion.fromJson(json.toString(), CardInfo.class);
                 listener.onNext(info);
@@ -491,7 +491,7 @@ public class IoTAccountHttp {
             @Override
             public void onFail(@NonNull Throwable throwable) {
                 if (listener == null) return;
-                int errCode = HttpErrorParser.parseErrorCode(throwable);
+                String errCode = HttpErrorParser.parseErrorCode(throwable);
                 listener.onError(errCode, throwable);
             }
         });

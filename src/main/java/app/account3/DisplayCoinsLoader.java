@@ -2,7 +2,7 @@ package app.account3;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.compo_api_account.api.AccountMgrApi;
 import com.landalia.lib_json_kit.GsonKit;
 import com.landalia.t_saas.bean.http.DisplayCoins;
@@ -35,7 +35,7 @@ public class DisplayCoinsLoader {
             }
 
             @Override // com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 // The response object is turned back into a JSON string and parsed into
                 // DisplayCoins.
                 DisplayCoins displayCoins = GsonKit.Companion.fromJson(jsonObject.toString(), DisplayCoins.class);

@@ -2,7 +2,7 @@ package app.vas2;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.compo_api_account.api.AccountMgrApi;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.lib_json_kit.GsonKit;
@@ -58,14 +58,14 @@ public class VasHttpClient {
      * Unlike the other queries, this one never calls listener.onStart().
      */
     public void queryCloudEventDates(String deviceId, int scenarioType, HttpListener<EventDates> listener) {
-        accountMgr.getHttpService().getCloudEventExistDateList(deviceId, scenarioType, new SubscriberListener<l>() {
+        accountMgr.getHttpService().getCloudEventExistDateList(deviceId, scenarioType, new SubscriberListener() {
 
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject2) {
+            public void onSuccess(@NonNull JsonObject jsonObject2) {
                 Logger2.info("VasHttpSend", "getCloudEventExistDateList success:" + jsonObject2.toString());
                 EventDates eventDates = GsonKit.Companion.fromJson(jsonObject2.toString(), EventDates.class);
                 listener.onNext(eventDates);
@@ -97,7 +97,7 @@ public class VasHttpClient {
     public void queryAiEvents(String deviceId, long start, long end, int scenarioType, int pageSize, String pageToken, HttpListener<IotEventInfo> listener) {
         // The string device id is converted with parseLongSafe for this endpoint. The two nulls
         // send no label filter and no fuzzy flag.
-        accountMgr.getHttpService().getAIEventList(NumberParser.INSTANCE.parseLongSafe(deviceId), start, end, pageSize, pageToken, null, null, new SubscriberListener<l>() {
+        accountMgr.getHttpService().getAIEventList(NumberParser.INSTANCE.parseLongSafe(deviceId), start, end, pageSize, pageToken, null, null, new SubscriberListener() {
             @Override
             public void onStart() {
                 Logger2.debug("VasHttpSend", "getAIEventList.onStart");
@@ -105,7 +105,7 @@ public class VasHttpClient {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject2) {
+            public void onSuccess(@NonNull JsonObject jsonObject2) {
                 Logger2.debug("VasHttpSend", "getAIEventList.onSuccess" + jsonObject2);
                 IotEventInfo eventDates = GsonKit.Companion.fromJson(jsonObject2.toString(), IotEventInfo.class);
                 listener.onNext(eventDates);
@@ -122,7 +122,7 @@ public class VasHttpClient {
     public void queryAiEventsByLabel(String deviceId, long start, long end, boolean isVideo, int scenarioType, String pageToken, boolean isFuzzy, HttpListener<IotEventInfo> listener) {
         // Only video requests are filtered, by the Video label. Otherwise the tag array is null.
         String[] tag = isVideo ? new String[]{EventLabels.Video.getStr()} : null;
-        accountMgr.getHttpService().getAIEventList(NumberParser.INSTANCE.parseLongSafe(deviceId), start, end, scenarioType, pageToken, tag, isFuzzy, new SubscriberListener<l>() {
+        accountMgr.getHttpService().getAIEventList(NumberParser.INSTANCE.parseLongSafe(deviceId), start, end, scenarioType, pageToken, tag, isFuzzy, new SubscriberListener() {
             @Override
             public void onStart() {
                 Logger2.debug("VasHttpSend", "getAIEventList.onStart");
@@ -130,7 +130,7 @@ public class VasHttpClient {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject2) {
+            public void onSuccess(@NonNull JsonObject jsonObject2) {
                 Logger2.debug("VasHttpSend", "getAIEventList.onSuccess" + jsonObject2);
                 IotEventInfo eventDates = GsonKit.Companion.fromJson(jsonObject2.toString(), IotEventInfo.class);
                 listener.onNext(eventDates);
@@ -150,7 +150,7 @@ public class VasHttpClient {
         // time range.
         long terminalId = IoTVideoInitializer.INSTANCE.getP2pAlgorithm().getTerminalId();
         int port = IoTVideoInitializer.INSTANCE.getP2pAlgorithm().getHLSPort();
-        accountMgr.getHttpService().getVideoPlayAddressWithDeviceId(deviceId, String.valueOf(terminalId), port, start, end, new SubscriberListener<l>() {
+        accountMgr.getHttpService().getVideoPlayAddressWithDeviceId(deviceId, String.valueOf(terminalId), port, start, end, new SubscriberListener() {
             @Override
             public void onStart() {
                 Logger2.info("VasHttpSend", "getPlayAddress start");
@@ -158,7 +158,7 @@ public class VasHttpClient {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject2) {
+            public void onSuccess(@NonNull JsonObject jsonObject2) {
                 Logger2.info("VasHttpSend", "getPlayAddress success:" + jsonObject2.toString());
                 // Whatever GsonKit returns, including a null, is passed on to onNext unchanged.
                 CloudPlaybackAddress cloudPlaybackAddress = GsonKit.Companion.fromJson(jsonObject2.toString(), CloudPlaybackAddress.class);
@@ -174,7 +174,7 @@ public class VasHttpClient {
     }
 
     public void queryEventInfo2(String deviceId, String eventId, HttpListener<IotAlarmInfo> listener) {
-        accountMgr.getHttpService().queryEventInfo(deviceId, eventId, new SubscriberListener<l>() {
+        accountMgr.getHttpService().queryEventInfo(deviceId, eventId, new SubscriberListener() {
 
             @Override
             public void onStart() {
@@ -182,7 +182,7 @@ public class VasHttpClient {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject2) {
+            public void onSuccess(@NonNull JsonObject jsonObject2) {
                 Logger2.info("VasHttpSend", "queryEvent onSuccess: " + jsonObject2.toString());
                 IotAlarmInfo alarmInfo = GsonKit.Companion.fromJson(jsonObject2.toString(), IotAlarmInfo.class);
                 listener.onNext(alarmInfo);
@@ -198,14 +198,14 @@ public class VasHttpClient {
 
     public void deleteEvents(String deviceId, List<String> eventIdList, HttpListener<HttpResult> listener) {
         // Sends all ids in one request. The reply is parsed as a plain HttpResult.
-        accountMgr.getHttpService().deleteEventsWithDeviceId(deviceId, eventIdList, new SubscriberListener<l>() {
+        accountMgr.getHttpService().deleteEventsWithDeviceId(deviceId, eventIdList, new SubscriberListener() {
             @Override
             public void onStart() {
                 listener.onStart();
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject2) {
+            public void onSuccess(@NonNull JsonObject jsonObject2) {
                 HttpResult result = GsonKit.Companion.fromJson(jsonObject2.toString(), HttpResult.class);
                 listener.onNext(result);
             }

@@ -2,7 +2,7 @@ package app.account2;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.account.entity.RememberPwdEntity;
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi;
 import com.landalia.api_debug.api.IDebugApi;
@@ -17,7 +17,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 import app.account5.AccountStore;
 import app.account5.LoginPrefs;
 import app.componentlocator.ServiceLocator;
-import device.DeviceInfo;
+import net.ellazo.DeviceIdProvider;
 import app.kvstore.KeyValueStore;
 
 /**
@@ -25,7 +25,7 @@ import app.kvstore.KeyValueStore;
  * which is 60 s.
  */
 public class ConfigSyncManager {
-    public final KeyValueStore sharedPrefs = AccountStore.Companion.getStore();
+    public final KeyValueStore sharedPrefs = AccountStore.INSTANCE.getStore();
     public int hotRebootAdTime = 60000;
     public static class InstanceHolder {
         /**
@@ -71,11 +71,11 @@ public class ConfigSyncManager {
             accountMgr = defaultAccountMgr;
         }
         // The device id is sent upper-cased.
-        accountMgr.getHttpService().rememberPwd(DeviceInfo.getId().toUpperCase(), new SubscriberListener<l>() {
+        accountMgr.getHttpService().rememberPwd(DeviceIdProvider.getInstance().getDeviceId().toUpperCase(), new SubscriberListener() {
             public void onStart() {
             }
 
-            public void onSuccess(@NonNull l value) {
+            public void onSuccess(@NonNull JsonObject value) {
                 RememberPwdEntity rememberPwdEntity = GsonKit.Companion.fromJson(value.toString(), RememberPwdEntity.class);
                 if (rememberPwdEntity != null) {
                     RememberPwdEntity.RememberPwd remeberEntity = rememberPwdEntity.rememberPwd;
