@@ -67,43 +67,43 @@ object DeviceInfoUpdateUtils {
         // From here on, a missing block is skipped, so earlier values survive a sync that omits
         // it.
         deviceSync.aiBox?.let { aiBoxModel ->
-            devInfo.supportAiBox = aiBoxModel.getSupport()
-            devInfo.supportAiFunc = aiBoxModel.getSupportFunc()
-            devInfo.unlockedAiFunc = aiBoxModel.getUnlockFunc()
-            devInfo.enabledAiFunc = aiBoxModel.getEnableFunc()
-            devInfo.setAiBoxChargedRegion(aiBoxModel.getChargedRegion())
+            devInfo.supportAiBox = aiBoxModel.support
+            devInfo.supportAiFunc = aiBoxModel.supportFunc
+            devInfo.unlockedAiFunc = aiBoxModel.unlockFunc
+            devInfo.enabledAiFunc = aiBoxModel.enableFunc
+            devInfo.setAiBoxChargedRegion(aiBoxModel.chargedRegion)
         }
 
         deviceSync.getFourGDev()?.let {
-            devInfo.setSwitchMinSignal(it.getSwitchMinSignal())
-            devInfo.setNetworkAdvice(it.getNetworkAdvice())
-            devInfo.setTriggerCaptchaSec(it.getTriggerCaptchaSec())
+            devInfo.setSwitchMinSignal(it.switchMinSignal)
+            devInfo.setNetworkAdvice(it.networkAdvice)
+            devInfo.setTriggerCaptchaSec(it.triggerCaptchaSec)
         }
 
         deviceSync.getIis()?.let { iis ->
-            devInfo.setIisSupport(iis.getSupport())
-            devInfo.setIisStatus(iis.getStatus())
-            devInfo.setIisEndTime(iis.getEndTime())
+            devInfo.setIisSupport(iis.support)
+            devInfo.setIisStatus(iis.status)
+            devInfo.setIisEndTime(iis.endTime)
         }
 
         deviceSync.getIcs()?.let { ics ->
-            devInfo.setIcsSupport(ics.getSupport())
-            devInfo.setIcsStatus(ics.getStatus())
-            devInfo.setIcsEndTime(ics.getEndTime())
+            devInfo.setIcsSupport(ics.support)
+            devInfo.setIcsStatus(ics.status)
+            devInfo.setIcsEndTime(ics.endTime)
         }
 
         deviceSync.getIes()?.let { ies->
-            devInfo.setIesSupport(ies.getSupport())
-            devInfo.setIesStatus(ies.getStatus())
-            devInfo.setIesEndTime(ies.getEndTime())
-            devInfo.setIesLeftFreeTimes(ies.getLeftTimes())
-            devInfo.setIesTotalFreeTimes(ies.getTotalTimes())
+            devInfo.setIesSupport(ies.support)
+            devInfo.setIesStatus(ies.status)
+            devInfo.setIesEndTime(ies.endTime)
+            devInfo.setIesLeftFreeTimes(ies.leftTimes)
+            devInfo.setIesTotalFreeTimes(ies.totalTimes)
         }
 
         deviceSync.getBis()?.let { bis ->
-            devInfo.setBisSupport(bis.getSupport())
-            devInfo.setBisStatus(bis.getStatus())
-            devInfo.setBisEndTime(bis.getEndTime())
+            devInfo.setBisSupport(bis.support)
+            devInfo.setBisStatus(bis.status)
+            devInfo.setBisEndTime(bis.endTime)
         }
 
         return true

@@ -50,7 +50,7 @@ public class SaveImagePopWindow extends BasePopWindow implements View.OnClickLis
         super(context);
 
         this.context4 = context;
-        contentView = ((LayoutInflater)context4.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.b, null);
+        contentView = ((LayoutInflater)context4.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_save_image, null);
         this.setContentView(contentView);
         bindViews();
         this.setAnimationStyle(com.landalia.res_shared.R.style.C);
@@ -140,7 +140,7 @@ public class SaveImagePopWindow extends BasePopWindow implements View.OnClickLis
                 try {
                     File file = new File(filepath);
 
-                    SaveImageUtils.saveImgToGallery2(file.getAbsolutePath(), 0, new String[]{IScreenshotApi.SCREENSHOT_PATH, RecordPaths.instance.getRecordPath()});
+                    SaveImageUtils.saveImgToGallery2(file.getAbsolutePath(), 0, new String[]{IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath()});
 
                     // Asks the media scanner to index the file so gallery apps can list it.
                     context4.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
