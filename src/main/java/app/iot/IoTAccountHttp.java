@@ -39,7 +39,7 @@ public class IoTAccountHttp {
 
     /**
      * The wrappers below share one pattern. The JSON result is turned into a bean through its
-     * toString, and a Throwable becomes an int code via HttpErrorParser before onError. This one
+     * toString, and a Throwable becomes a code via HttpErrorParser before onError. This one
      * forwards onStart, so the listener must be non-null.
      */
     public static void genShareQrcode2(
