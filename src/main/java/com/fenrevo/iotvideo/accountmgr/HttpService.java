@@ -741,6 +741,10 @@ public interface HttpService {
         FlowSubscriber.subscribe(proFloatList(deviceList), listener);
     }
 
+    default void queryDeviceOnlineStatus(String deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryDeviceOnlineStatus(deviceId), listener);
+    }
+
     default void queryDevOwner(String devId, SubscriberListener listener) {
         FlowSubscriber.subscribe(queryDevOwner(devId), listener);
     }
