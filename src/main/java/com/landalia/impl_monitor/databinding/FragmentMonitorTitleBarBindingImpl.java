@@ -22,11 +22,11 @@ public class FragmentMonitorTitleBarBindingImpl extends FragmentMonitorTitleBarB
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 5 hold the id-tagged views, and slot 0 is the root.
-        sViewsWithIds.put(R.id.i1, 1);
-        sViewsWithIds.put(R.id.V3, 2);
-        sViewsWithIds.put(R.id.B4, 3);
-        sViewsWithIds.put(R.id.x3, 4);
-        sViewsWithIds.put(R.id.v2, 5);
+        sViewsWithIds.put(R.id.id7f09070a, 1);
+        sViewsWithIds.put(R.id.id7f090df2, 2);
+        sViewsWithIds.put(R.id.id7f0911de, 3);
+        sViewsWithIds.put(R.id.id7f090bdf, 4);
+        sViewsWithIds.put(R.id.id7f09086d, 5);
     }
     // views
     @NonNull
@@ -37,7 +37,7 @@ public class FragmentMonitorTitleBarBindingImpl extends FragmentMonitorTitleBarB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentMonitorTitleBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // ivBack (slot 1, R.id.i1) and ivSetting (slot 5, R.id.v2) are both ImageViews, so
+        // ivBack (slot 1, R.id.id7f09070a) and ivSetting (slot 5, R.id.id7f09086d) are both ImageViews, so
         // swapping their indexes would compile but wire the wrong view.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]

@@ -24,14 +24,14 @@ public class FragmentMonitorFunctionBindingImpl extends FragmentMonitorFunctionB
         // Maps each view id to its slot in the bindings array. Slot 0 is reserved for the root, so
         // slots run from 1 to 8.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.A0, 1);
-        sViewsWithIds.put(R.id.Y, 2);
-        sViewsWithIds.put(R.id.r3, 3);
-        sViewsWithIds.put(R.id.f3, 4);
-        sViewsWithIds.put(R.id.o0, 5);
-        sViewsWithIds.put(R.id.l0, 6);
-        sViewsWithIds.put(R.id.u6, 7);
-        sViewsWithIds.put(R.id.r, 8);
+        sViewsWithIds.put(R.id.id7f090558, 1);
+        sViewsWithIds.put(R.id.id7f0902e0, 2);
+        sViewsWithIds.put(R.id.id7f090aab, 3);
+        sViewsWithIds.put(R.id.id7f0909c8, 4);
+        sViewsWithIds.put(R.id.id7f0904a3, 5);
+        sViewsWithIds.put(R.id.id7f090469, 6);
+        sViewsWithIds.put(R.id.id7f09151e, 7);
+        sViewsWithIds.put(R.id.id7f0901de, 8);
     }
     // views
     @NonNull
@@ -43,7 +43,7 @@ public class FragmentMonitorFunctionBindingImpl extends FragmentMonitorFunctionB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private FragmentMonitorFunctionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each index must match its id slot above. For example, bindings[8] is the R.id.r view
+        // Each index must match its id slot above. For example, bindings[8] is the R.id.id7f0901de view
         // passed as cScrollBar.
         super(bindingComponent, root, 0
             , (com.landalia.custom.GwCustomScrollbar) bindings[8]

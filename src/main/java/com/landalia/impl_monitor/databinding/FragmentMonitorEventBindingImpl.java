@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.monitor.BindingIds;
+import binding.BR;
 
 public class FragmentMonitorEventBindingImpl extends FragmentMonitorEventBinding {
 
@@ -121,9 +121,9 @@ public class FragmentMonitorEventBindingImpl extends FragmentMonitorEventBinding
         return false;
     }
     private boolean onChangeEventRecyclerView(com.landalia.impl_monitor.databinding.LayoutMonitorRecyclerViewBinding EventRecyclerView, int fieldId) {
-        // Only a whole-binding change, BindingIds._all, marks this binding dirty. Changes to
+        // Only a whole-binding change, BR._all, marks this binding dirty. Changes to
         // individual fields are ignored.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

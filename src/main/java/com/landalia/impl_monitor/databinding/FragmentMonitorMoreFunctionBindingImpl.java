@@ -23,7 +23,7 @@ public class FragmentMonitorMoreFunctionBindingImpl extends FragmentMonitorMoreF
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 1 holds the popup menu, and slot 0 is reserved for the root.
-        sViewsWithIds.put(R.id.z6, 1);
+        sViewsWithIds.put(R.id.id7f091534, 1);
     }
     // views
     @NonNull

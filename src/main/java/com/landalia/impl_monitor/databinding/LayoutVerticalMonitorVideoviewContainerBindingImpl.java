@@ -16,7 +16,7 @@ public class LayoutVerticalMonitorVideoviewContainerBindingImpl extends LayoutVe
 
         // One mapped id in slot 1. Slot 0 is the root ConstraintLayout.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.landalia.impl_monitor.R.id.i0, 1);
+        sViewsWithIds.put(com.landalia.impl_monitor.R.id.id7f090391, 1);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
