@@ -23,7 +23,7 @@ import app.http.subscriber.HttpListener;
 
 import app.message2.HttpApi2;
 
-import kotlin.y;
+import kotlin.Unit;
 
 import noticemodel.MainNotice;
 import noticemodel.NewDevFreeReceiveInfo;
@@ -33,7 +33,7 @@ import notice.OnLoadedListener;
 
 import logging.Logger2;
 
-import yx.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 公告、横幅与用户消息管理
@@ -77,7 +77,7 @@ public class NoticeManager {
 
   public List<SystemMessage.Data.Banner> banners;
 
-  public l<? super SystemMessage.Data.Banner, y> bannerCallback;
+  public Function1<? super SystemMessage.Data.Banner, Unit> bannerCallback;
   public SystemMessage.Data.Banner importantBanner;
   public List<SystemMessage.Data.Banner> previousBanners = null;
   public List<SystemMessage.Data.Notice> notices;
@@ -834,8 +834,8 @@ public class NoticeManager {
           SystemMessage.Data data = systemMessage.getData();
 
           NoticeManager.this.h5DoMains = data.getH5DoMains();
-          NoticeManager.this.banners = MessageFilter.filterBanners(data.getBanners());
-          NoticeManager.this.notices = MessageFilter.filterNotices(data.getNotices());
+          NoticeManager.this.banners = BannerNoticeFilter.INSTANCE.filterBannersByDevice(data.getBanners());
+          NoticeManager.this.notices = BannerNoticeFilter.INSTANCE.filterNoticesByDevice(data.getNotices());
 
           StringBuilder builder = new StringBuilder("requestNoticeMsg filtered banners: size=");
           builder.append(NoticeManager.this.banners == null ? -1 : NoticeManager.this.banners.size());
@@ -933,7 +933,7 @@ public class NoticeManager {
    * A callback set after the notices have loaded receives the important banner at once, provided
    * it has a title.
    */
-  public void setBannerCallback(l<? super SystemMessage.Data.Banner, y> bannerCallback) {
+  public void setBannerCallback(Function1<? super SystemMessage.Data.Banner, Unit> bannerCallback) {
     this.bannerCallback = bannerCallback;
 
     if (importantBanner != null && !TextUtils.isEmpty(importantBanner.getTitle())) {

@@ -14,7 +14,7 @@ import noticemodel.NewDevFreeReceiveInfo
  */
 class NoticeMgrApiImpl : INoticeMgrApi {
     override fun getHomeBanner(): List<SystemMessage.Data.Banner> {
-        return NoticeManager.getInstance().horBanners
+        return NoticeManager.getInstance().getHomeBanners()
     }
 
     override fun getMyBanner(): List<SystemMessage.Data.Banner>? {
@@ -22,7 +22,7 @@ class NoticeMgrApiImpl : INoticeMgrApi {
     }
 
     override fun getMonitorFloatBanner(): List<SystemMessage.Data.Banner> {
-        return NoticeManager.getInstance().monFloatBanners
+        return NoticeManager.getInstance().getMonitorFloatBanners()
     }
 
     /**
@@ -40,7 +40,7 @@ class NoticeMgrApiImpl : INoticeMgrApi {
      * Returns null when NoticeManager has no further monitor float banner.
      */
     override fun obtainNextMonitorFloatBanner(): SystemMessage.Data.Banner? {
-        return NoticeManager.getInstance().nextMonitorFloatBanner
+        return NoticeManager.getInstance().nextMonitorFloatBanner()
     }
 
     /**
@@ -70,19 +70,19 @@ class NoticeMgrApiImpl : INoticeMgrApi {
     }
 
     override fun requestMsg(reload: Boolean) {
-        NoticeManager.getInstance().requestMessages(reload)
+        NoticeManager.getInstance().requestNoticeMessages(reload)
     }
 
     override fun clearMessage() {
-        NoticeManager.getInstance().clearMessage()
+        NoticeManager.getInstance().clearMessages()
     }
 
     override fun addOnLoadedNoticeInfoListener(onLoadedNoticeInfoListener: OnLoadedListener) {
-        NoticeManager.getInstance().addLoadedNoticeInfoListener(onLoadedNoticeInfoListener)
+        NoticeManager.getInstance().addLoadedListener(onLoadedNoticeInfoListener)
     }
 
     override fun removeOnLoadedNoticeInfoListener(onLoadedNoticeInfoListener: OnLoadedListener): Boolean {
-        return NoticeManager.getInstance().removeLoadedNoticeInfoListener(onLoadedNoticeInfoListener)
+        return NoticeManager.getInstance().removeLoadedListener(onLoadedNoticeInfoListener)
     }
 
     /**
@@ -98,11 +98,11 @@ class NoticeMgrApiImpl : INoticeMgrApi {
     }
 
     override fun getFloatBanner(): SystemMessage.Data.Banner? {
-        return NoticeManager.getInstance().floatIconbanner
+        return NoticeManager.getInstance().getFloatIconBanner()
     }
 
     override fun getDevListTopBanner(): List<SystemMessage.Data.Banner> {
-        return NoticeManager.getInstance().deviceListBanners
+        return NoticeManager.getInstance().getDevListTopBanners()
     }
 
     override fun getMonitorEventBanner(): List<SystemMessage.Data.Banner> {
@@ -113,7 +113,7 @@ class NoticeMgrApiImpl : INoticeMgrApi {
      * Returns null when no further monitor event banner is available.
      */
     override fun obtainNextMonitorEventBanner(): SystemMessage.Data.Banner? {
-        return NoticeManager.getInstance().nextMonitorEventBanner
+        return NoticeManager.getInstance().nextMonitorEventBanner()
     }
 
     override fun closeMonitorEventBanner() {
@@ -125,38 +125,38 @@ class NoticeMgrApiImpl : INoticeMgrApi {
     }
 
     override fun isEventPageBannerClosed(): Boolean {
-        return NoticeManager.getInstance().getIsNoticeDone()
+        return NoticeManager.getInstance().isNoticeDone()
     }
 
     override fun getIntegralHomeGrayLevel(): String? {
-        return NoticeManager.getInstance().getIntegralHome()
+        return NoticeManager.getInstance().getIntegralHomeUrl()
     }
 
     override fun getFourCardGrayLevel(): String? {
-        return NoticeManager.getInstance().getFourCardHome()
+        return NoticeManager.getInstance().getFourCardHomeUrl()
     }
 
     /**
      * The help URL is the HelpHome H5 grayscale value, and null when NoticeManager has none.
      */
     override fun getHelpServerUrl(): String? {
-        return NoticeManager.getInstance().getH5HelpHome()
+        return NoticeManager.getInstance().getH5HelpHomeUrl()
     }
 
-    override fun deleteNewDevFreeReceiveInfo(deviceId: String): NewDevFreeReceiveInfo? {
-        return NoticeManager.getInstance().removeNewDevFreeDevice(deviceId)
+    override fun deleteNewDevFreeReceiveInfo(deviceId: String?): NewDevFreeReceiveInfo? {
+        return NoticeManager.getInstance().removeNewDevFreeReceive(deviceId)
     }
 
-    override fun getNewDevFreeReceiveInfo(deviceId: String): NewDevFreeReceiveInfo? {
-        return NoticeManager.getInstance().getNewDevFreeDevice(deviceId)
+    override fun getNewDevFreeReceiveInfo(deviceId: String?): NewDevFreeReceiveInfo? {
+        return NoticeManager.getInstance().getValidNewDevFreeReceive(deviceId)
     }
 
     /**
      * Removes from the primary notices, the same list getPushMainNotice reads, not the head
      * notice.
      */
-    override fun deleteMainNotice(mainNotice: MainNotice): Boolean {
-        return NoticeManager.getInstance().removePrimaryNotice(mainNotice);
+    override fun deleteMainNotice(mainNotice: MainNotice?): Boolean {
+        return NoticeManager.getInstance().removeMainNotice(mainNotice);
     }
 
     override fun isHomeBannerInfoChanged(): Boolean {
@@ -164,28 +164,28 @@ class NoticeMgrApiImpl : INoticeMgrApi {
     }
 
     override fun getVasGrayLevel(): String? {
-        return NoticeManager.getInstance().getVasHome()
+        return NoticeManager.getInstance().getVasHomeUrl()
     }
 
     override fun getMainHeadBanner(): SystemMessage.Data.Banner? {
-        return NoticeManager.getInstance().mainHeadBanner
+        return NoticeManager.getInstance().getHomeTopBanner()
     }
 
     override fun getMainNotice(): MainNotice? {
-        return NoticeManager.getInstance().headNotice
+        return NoticeManager.getInstance().getFirstPendingNotice()
     }
 
     /**
      * Push notice is primaryNotice, distinct from headNotice returned by getMainNotice.
      */
     override fun getPushMainNotice(): MainNotice? {
-        return NoticeManager.getInstance().primaryNotice
+        return NoticeManager.getInstance().getFirstPrimaryNotice()
     }
 
     /**
      * The callback is handed to setImportantCallback and may receive a null banner.
      */
     override fun addImportantNoticeCallback(callback: (SystemMessage.Data.Banner?)->Unit) {
-        NoticeManager.getInstance().setImportantCallback(callback)
+        NoticeManager.getInstance().setBannerCallback(callback)
     }
 }

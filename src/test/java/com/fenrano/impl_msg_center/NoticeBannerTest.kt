@@ -1,0 +1,59 @@
+package com.fenrano.impl_msg_center
+
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import com.fenrano.api_msg_center.notice.INoticeMgrApi
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import notice.OnLoadedListener
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The notices and banners of the IoT account service: one request loads the banners, then pages
+ * through the user messages until the last page, and then tells the listeners.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NoticeBannerTest {
+    @Test
+    fun aNoticeRequestFillsTheBannersAndPagesThroughTheUserMessages() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        BackendServer().start().use { server ->
+            val banners = listOf(mapOf("tag" to "Home", "url" to "https://h5/home"), mapOf("tag" to "My", "url" to "https://h5/my"))
+            server.route("/openapi/notice/dynh5") { mapOf("code" to 0, "data" to mapOf("banner" to banners)) }
+            val pages = mutableListOf<String?>()
+            server.route("/openapi/notice/usrmsg") {
+                pages += it.param("pageIndex")
+                mapOf("code" to 0, "data" to mapOf("end" to (it.param("pageIndex") == "1"), "list" to emptyList<Any>()))
+            }
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+
+            val api = ServiceLocator.getInstance().getApi(INoticeMgrApi::class.java)
+            var loaded = false
+            api.addOnLoadedNoticeInfoListener(object : OnLoadedListener {
+                override fun onLoaded(onlyPushMsg: Boolean) { loaded = true }
+            })
+            api.requestMsg(false)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!loaded && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+
+            assertEquals(listOf("0", "1"), pages)
+            assertEquals(listOf("https://h5/home"), api.getHomeBanner().map { it.url })
+            assertEquals(listOf("https://h5/my"), api.getMyBanner()!!.map { it.url })
+        }
+    }
+}
