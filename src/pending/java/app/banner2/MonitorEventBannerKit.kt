@@ -47,13 +47,13 @@ class MonitorEventBannerKit(private val lifecycle: Lifecycle) {
         val api = ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
         api?.addOnLoadedNoticeInfoListener(noticeLoadedListener)
         Logger2.info(TAG, "init: hasNoticeMgrApi=${api != null}, " +
-                "closed=${api?.isMonitorEventBannerClosed}, " +
-                "bannerPoolSize=${api?.monitorEventBanner?.size}")
+                "closed=${api?.isMonitorEventBannerClosed()}, " +
+                "bannerPoolSize=${api?.getMonitorEventBanner()?.size}")
     }
 
     fun isBannerClosed(): Boolean {
         return ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)
-            ?.isMonitorEventBannerClosed ?: false
+            ?.isMonitorEventBannerClosed() ?: false
     }
 
     /**
