@@ -239,11 +239,11 @@ class GuardEventBannerKit(
         // The view is declared before the call so onLoadError can hide it; if that callback fires
         // before createBannerView returns, the variable is still null and nothing is hidden.
         bannerView = bannerApi.createBannerView(
-            application = AppBuildInfo.application,
+            context = AppBuildInfo.application,
             lifecycle = lifecycle,
-            bannerList = listOf(saasBanner),
-            onBannerShown = { guardEventBanner: SystemMessage.Data.Banner -> markBannerRead(guardEventBanner) },
-            onLoadError = { error ->
+            banners = listOf(saasBanner),
+            onBannerClick = { guardEventBanner: SystemMessage.Data.Banner -> markBannerRead(guardEventBanner) },
+            onBannerError = { error ->
                 val message = error?.message ?: ""
                 Logger2.error(
                     TAG,
@@ -251,7 +251,7 @@ class GuardEventBannerKit(
                 )
                 bannerView?.visibility = View.GONE
             },
-            onBannerClicked = { banner ->
+            onItemClick = { banner ->
                 Logger2.info(TAG, "click guard event banner:$banner")
                 val jumpUrl = banner.url ?: ""
                 if (jumpUrl.isNotEmpty()) {
@@ -260,12 +260,12 @@ class GuardEventBannerKit(
                     // in-app web activity.
                     if (banner.jumpType == 2) {
                         webViewApi?.openUrlBySystemWebView(
-                            application = AppBuildInfo.application,
-                            url = Uri.parse(jumpUrl)
+                            context = AppBuildInfo.application,
+                            uri = Uri.parse(jumpUrl)
                         )
                     } else {
                         webViewApi?.startWebActivity(
-                            application = AppBuildInfo.application,
+                            context = AppBuildInfo.application,
                             url = jumpUrl
                         )
                     }
@@ -278,7 +278,7 @@ class GuardEventBannerKit(
                     )
                 )
             },
-            onCloseRequested = { closeBanner() }
+            onClose = { closeBanner() }
         )
         return bannerView
     }
