@@ -3,6 +3,7 @@ package com.landalia.impl_monitor.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,15 +19,20 @@ import com.landalia.impl_monitor.R;
  */
 public abstract class DialogDeviceRightFromTitleBinding extends ViewDataBinding {
     @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
     public final RecyclerView rvRightList;
 
     @NonNull
     public final AppCompatTextView tvTitle;
 
     public DialogDeviceRightFromTitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView ivClose,
             RecyclerView rvRightList,
             AppCompatTextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivClose = ivClose;
         this.rvRightList = rvRightList;
         this.tvTitle = tvTitle;
     }

@@ -23,15 +23,17 @@ public class DialogDeviceRightFromTitleBindingImpl extends DialogDeviceRightFrom
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_title, 1);
         sViewsWithIds.put(R.id.rv_right_list, 2);
+        sViewsWithIds.put(R.id.iv_close, 3);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public DialogDeviceRightFromTitleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private DialogDeviceRightFromTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             );

@@ -5,7 +5,7 @@ import kotlin.time.Duration
 /**
  * Sealed, so a when over it must handle all four states.
  */
-internal sealed interface ExpiryState {
+sealed interface ExpiryState {
     data object Expired : ExpiryState // 过期
     data object Forever : ExpiryState // 永久
     data class LeastOnTime(val time: Duration) : ExpiryState // 过期剩余时间

@@ -7,7 +7,7 @@ import com.landalia.impl_monitor.databinding.ItemDialogDeviceRightFromTitleBindi
 
 internal class DeviceRightsAdapter : AbsDiffBDAdapter<ItemDialogDeviceRightFromTitleBinding, DeviceIconBean>() {
 
-    override fun getLayoutId() = R.layout.C
+    override fun getLayoutId() = R.layout.item_dialog_device_right_from_title
 
     /**
      * The row's position and whether it is last are compared too, because the divider is hidden

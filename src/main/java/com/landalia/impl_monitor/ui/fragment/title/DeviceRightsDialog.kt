@@ -33,7 +33,7 @@ class DeviceRightsDialog(
 
     private val binding: DialogDeviceRightFromTitleBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
-        R.layout.e,
+        R.layout.dialog_device_right_from_title,
         null, false
     )
 
@@ -49,7 +49,7 @@ class DeviceRightsDialog(
         attr?.gravity = Gravity.BOTTOM
         attr?.width = ViewGroup.LayoutParams.MATCH_PARENT
         window?.setWindowAnimations(com.landalia.res_shared.R.style.o)
-        applyLightBars(this)
+        applyLightBars()
     }
 
     private fun initViews() = binding.run {
@@ -131,17 +131,17 @@ class DeviceRightsDialog(
                     return@launch
                 }
                 val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
-                val url = data.webUrlProvider()
+                val url = data.getWebUrl()
                 // With no URL for this right, nothing is opened after the dialog closes.
                 if (url == null) {
                     Logger2.debug(logTag, "setDeviceId.getWebUrl url == null")
                     return@launch
                 }
                 webViewApi?.startWebActivity(
-                    context = context,
-                    url = url,
-                    device_id = deviceId,
-                    title = "权益弹窗"
+                    context,
+                    url,
+                    deviceId,
+                    pageTitle = "权益弹窗"
                 )
             }
         }

@@ -5,7 +5,7 @@ import com.landalia.impl_monitor.R
 import com.landalia.impl_monitor.databinding.ItemDialogChoseDeviceIconListBinding
 
 internal class DeviceIconAdapter(
-    private val layoutId: Int = R.layout.B,
+    private val layoutId: Int = R.layout.item_dialog_chose_device_icon_list,
 ) : AbsDiffBDAdapter<ItemDialogChoseDeviceIconListBinding, DeviceIconBean>() {
     override fun getLayoutId() = layoutId
 

@@ -10,7 +10,7 @@ import com.landalia.lib_json_kit.GsonKit
 import com.landalia.res_shared.R
 import com.landalia.t_saas.bean.http.CardInfo
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
-import convert.ConvertUtils
+import app.numparse.NumberParser
 import kotlinx.coroutines.flow.first
 import logging.Logger2
 
@@ -60,9 +60,9 @@ sealed class DeviceIconBean(
                 var csUrl: String? = null
                 val debugApi =
                     ServiceLocator.getInstance().getService(IDebugApi::class.java)
-                val webServerUrl = debugApi?.webServerUrl
+                val webServerUrl = debugApi?.getWebServerUrl()
                 if (webServerUrl != null) {
-                    csUrl = webServerUrl.noticeUrl
+                    csUrl = webServerUrl.getNoticeUrl()
                 }
                 return csUrl
             }
@@ -99,9 +99,9 @@ sealed class DeviceIconBean(
                 var harmonyurl: String? = null
                 val debugApi =
                     ServiceLocator.getInstance().getService(IDebugApi::class.java)
-                val webServerUrl = debugApi?.webServerUrl
+                val webServerUrl = debugApi?.getWebServerUrl()
                 if (webServerUrl != null) {
-                    harmonyurl = webServerUrl.accountUrl
+                    harmonyurl = webServerUrl.getAccountUrl()
                 }
                 return harmonyurl
             }
@@ -138,9 +138,9 @@ sealed class DeviceIconBean(
                 var vipUrl: String? = null
                 val debugApi =
                     ServiceLocator.getInstance().getService(IDebugApi::class.java)
-                val webServerUrl = debugApi?.webServerUrl
+                val webServerUrl = debugApi?.getWebServerUrl()
                 if (webServerUrl != null) {
-                    vipUrl = webServerUrl.vipUrl
+                    vipUrl = webServerUrl.getVipUrl()
                 }
                 return vipUrl
             }
@@ -210,7 +210,7 @@ sealed class DeviceIconBean(
                 var Url: String? = null
                 val debugApi =
                     ServiceLocator.getInstance().getService(IDebugApi::class.java)
-                val webServerUrl = debugApi?.webServerUrl
+                val webServerUrl = debugApi?.getWebServerUrl()
                 if (webServerUrl != null) {
                     Url = webServerUrl.getInterestHomeUrl(InterestHomeType.BIRD)
                 }
@@ -250,7 +250,7 @@ sealed class DeviceIconBean(
                 val accountApi =
                     ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
                         ?: return null
-                val accountMgr = accountApi.accountMgr
+                val accountMgr = accountApi.getAccountMgr()
                 // An exception from reading httpService is logged and treated as no purchase URL,
                 // so the caller gets null instead of a crash.
                 val httpService = try {
@@ -261,20 +261,20 @@ sealed class DeviceIconBean(
                 }
                 // A deviceId that ConvertUtils cannot turn into a Long is sent as 0, so the
                 // request still goes out rather than failing here.
-                val fourCardType = httpService.getFourCardType(ConvertUtils.toLong(deviceId, 0L))
+                val fourCardType = httpService.getFourCardType(NumberParser.parseLongSafe(deviceId))
                 // Intermediate emissions are skipped until the first Success or Fail arrives. If
                 // the flow ends without either, or fails, first throws, and that is reported as no
                 // URL.
                 val firstOrNull = try {
                     fourCardType
-                        .first { it is HttpAction.Success || it is HttpAction.Fail }
+                        .first { it is HttpAction.Success<*> || it is HttpAction.Fail<*> }
                 } catch (e: Exception) {
                     Logger2.error("DeviceIconBean.CardFlow", "getFourCardUrl,first", e)
                     return null
                 }
                 var purchaseUrl: String? = null
                 // A Fail result leaves purchaseUrl null, the same as a missing account service.
-                if (firstOrNull is HttpAction.Success) {
+                if (firstOrNull is HttpAction.Success<*>) {
                     try {
                         // A body that does not parse, or that has no data or purchaseUrl, yields
                         // null. A parse error is logged and not rethrown.
