@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.landalia.res_shared.R$color;
-import com.fenrano.gw_dialog_business.R$id;
-import com.fenrano.gw_dialog_business.R$layout;
+import com.fenrano.gw_dialog_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -19,9 +17,9 @@ import ui.dialog3.BaseDialog;
  */
 public class ConfirmDialog extends BaseDialog {
 
-    public static final int TITLE_TEXT_COLOR = R$color.R0;
-    public static final int PRIMARY_TEXT_COLOR = R$color.r1;
-    public static final int SECONDARY_TEXT_COLOR = R$color.s1;
+    public static final int TITLE_TEXT_COLOR = R.color.R0;
+    public static final int PRIMARY_TEXT_COLOR = R.color.r1;
+    public static final int SECONDARY_TEXT_COLOR = R.color.s1;
 
     public TextView firstButton;
     public TextView secondButton;
@@ -33,7 +31,7 @@ public class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog(Context context) {
         super(context);
-        setContentView(R$layout.l);
+        setContentView(R.layout.dialog_confirm_two_buttons);
         initViews();
         // Colors are set after initViews because the buttons are only looked up there.
         firstButton.setTextColor(context.getResources().getColorStateList(PRIMARY_TEXT_COLOR));
@@ -49,9 +47,9 @@ public class ConfirmDialog extends BaseDialog {
         params.dimAmount = 0.5f;
         getWindow().setAttributes(params);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        firstButton = findViewById(R$id.c2);
-        secondButton = findViewById(R$id.K1);
-        divider = findViewById(R$id.r0);
+        firstButton = findViewById(R.id.c2);
+        secondButton = findViewById(R.id.K1);
+        divider = findViewById(R.id.r0);
 
 
         firstButton.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +76,7 @@ public class ConfirmDialog extends BaseDialog {
             }
         });
 
-        titleView = findViewById(R$id.h1);
+        titleView = findViewById(R.id.h1);
 
         // 可以通过点击外部关闭dialog
         setCanceledOnTouchOutside(true);

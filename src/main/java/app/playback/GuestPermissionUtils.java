@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi;
 import com.landalia.contact.Contact;
-import com.landalia.res_shared.R$string;
+import com.landalia.res_shared.R;
 import com.landalia.sharedevice.entity.GuestPermission;
 import com.landalia.sharedevice.entity.PermissionItem;
 
@@ -124,9 +124,9 @@ public class GuestPermissionUtils {
                 if (i == 5) {
                     IDevModelInfoApi devModelInfo = ServiceLocator.getInstance().getService(IDevModelInfoApi.class);
                     if(devModelInfo != null && devModelInfo.isSupportPtz(devInfo.contactId)) {
-                        desc = ResourceUtils.getString3(R$string.Pa);
+                        desc = ResourceUtils.getString3(R.string.Pa);
                     } else {
-                        desc = ResourceUtils.getString3(R$string.wk);
+                        desc = ResourceUtils.getString3(R.string.wk);
                     }
                 } else {
                     desc = ShareStrings.tipFor(i);

@@ -27,9 +27,9 @@ class SystemMessageStore {
             StorageManager.getKeyValuePath(),
             "raltara"
         )
-        KeyValueManager.instance.addConfig(keyValueConfig)
+        KeyValueManager.getInstance().addConfig(keyValueConfig)
         // If the lookup yields null, saves are silently dropped and both getters return "".
-        store = KeyValueManager.instance.findServiceByFileName("raltara")
+        store = KeyValueManager.getInstance().findServiceByFileName("raltara")
     }
 
     fun saveSystemMessageIndex(index: String) {
