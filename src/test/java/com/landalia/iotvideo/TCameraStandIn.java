@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
  * answers as the servers do: online for an access token, an access-token error for none. A camera
- * keeps the properties of its model that the app writes and reads them back. HTTP over P2P (the
+ * keeps the properties of its model that the app writes and reads them back, and acknowledges actions. HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -75,6 +75,7 @@ public final class TCameraStandIn {
     public static class Messages {
         private static final int WRITE_PROPERTY = 0;
         private static final int READ_PROPERTY = 1;
+        private static final int TAKE_ACTION = 2;
         /** Each camera's model: property path to its JSON value. */
         private static final Map<String, Map<String, String>> models = new ConcurrentHashMap<>();
 
@@ -108,11 +109,12 @@ public final class TCameraStandIn {
         protected void nExecuteModelCmd(int cmd, String devId, String path, String data, long timeout,
                                         MessageCallback<String> callback) throws InterruptedException {
             Map<String, String> model = models.computeIfAbsent(devId, id -> new ConcurrentHashMap<>());
-            if (cmd == WRITE_PROPERTY) {
+            // An action is carried out and acknowledged with the data it came with.
+            if (cmd == WRITE_PROPERTY || cmd == TAKE_ACTION) {
                 model.put(path, data);
             }
             String value = model.get(path);
-            if (cmd != WRITE_PROPERTY && cmd != READ_PROPERTY) {
+            if (cmd != WRITE_PROPERTY && cmd != READ_PROPERTY && cmd != TAKE_ACTION) {
                 return;
             }
             if (value == null) {
