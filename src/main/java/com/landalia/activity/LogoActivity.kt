@@ -106,7 +106,7 @@ class LogoActivity : ABaseMVVMActivity<LogoActivityVM>() {
 
     private fun loadAd() {
         mViewModel.mAdLoadKits.loadAd(
-            application, this, findViewById<ViewGroup>(R.id.fl_ad_container), findViewById<TextView>(R.id.tv_ad_time),
+            application, this, findViewById<ViewGroup>(R.id.fl_ad_container)!!, findViewById<TextView>(R.id.tv_ad_time),
             intent.getBooleanExtra(KEY_HOT_REBOOT, false),
             object : AdLoadKits.AdLoadResultListener {
                 override fun onAdLoadResult(isSuccess: Boolean, errorMsg: String?) {

@@ -218,21 +218,21 @@ class LogoActivityVM : ABaseVM() {
             val feedbackResultListener = BuglyUploadCallback(buglyCrashInfo)
             val logSourceType = arrayOf("passive")
             val feedbackInfo = FeedbackInfo()
-            feedbackInfo.setAppVersion(AppBuildInfo.marketVersionName)//app版本信息
-            feedbackInfo.setContent(buglyCrashInfo)//bugly类型的反馈，反馈内容里面放堆栈内容
-            feedbackInfo.setType(9)
-            feedbackInfo.setDevice("Android ${DeviceInfo2.getOsVersion()}(${DeviceInfo2.getSdkVersion()})")//操作系统版本号信息
+            feedbackInfo.appVersion = AppBuildInfo.marketVersionName//app版本信息
+            feedbackInfo.content = buglyCrashInfo//bugly类型的反馈，反馈内容里面放堆栈内容
+            feedbackInfo.type = 9
+            feedbackInfo.device = "Android ${DeviceInfo2.getOsVersion()}(${DeviceInfo2.getSdkVersion()})"//操作系统版本号信息
             val userId = ServiceLocator.getInstance()
                 .getApi(AccountSPApi::class.java)?.activeAccountInfo?.iotVideoAccessId
             // With no active account the feedback is filed under user id "0".
             if (userId!=null){
-                feedbackInfo.setUserId(userId)
+                feedbackInfo.userId = userId
             }else{
-                feedbackInfo.setUserId("0")
+                feedbackInfo.userId = "0"
             }
             // 604,800,000 ms is 7 × 24 × 3,600,000, seven days.
             val deadLine = System.currentTimeMillis() + 604800000 //7天
-            ServiceLocator.getInstance().getApi(ILogSystemApi::class.java)?.submitFeedbackInfo(logFileList, null, StorageManager.LogPaths.TEMP_LOG, feedbackInfo, deadLine, buglyCrashLogEntity.aUuid,logSourceType, true, feedbackResultListener)
+            ServiceLocator.getInstance().getApi(ILogSystemApi::class.java)?.submitFeedbackInfo(logFileList, null, StorageManager.LogPaths.tempLogDir, feedbackInfo, deadLine, buglyCrashLogEntity.aUuid,logSourceType, true, feedbackResultListener)
 
         }
     }
