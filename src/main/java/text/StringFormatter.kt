@@ -31,4 +31,8 @@ object StringFormatter {
     /** True for a phone number without its country code: digits only, at most 15 (E.164). */
     @JvmStatic
     fun isPhoneNumber(text: String?): Boolean = isNumeric(text) && text!!.length <= 15
+
+    /** True for a dotted IPv4 or an IPv6 address (android.util.Patterns.IP_ADDRESS). */
+    @JvmStatic
+    fun isIpAddress(text: String?): Boolean = text != null && android.util.Patterns.IP_ADDRESS.matcher(text).matches()
 }

@@ -103,7 +103,7 @@ class TimePickerDialog(context: Context, style: Int, builder: Builder?) :
             // indexOf gives -1 when the hour is not in the data, and that -1 is passed on to the
             // wheel.
             val position = binding.pickHour.data.indexOf(hour)
-            binding.pickHour.m(position, false)
+            binding.pickHour.setSelectedItemPosition(position, false)
             binding.pickHour.setMaximumWidthTextPosition(position)
         } else {
             Logger2.debug("PickTimeDialog", "please set hourData first")
@@ -118,7 +118,7 @@ class TimePickerDialog(context: Context, style: Int, builder: Builder?) :
         val data = binding.pickMin.data
         if (data != null && !data.isEmpty()) {
             val position = binding.pickMin.data.indexOf(min)
-            binding.pickMin.m(position, false)
+            binding.pickMin.setSelectedItemPosition(position, false)
             binding.pickMin.setMaximumWidthTextPosition(position)
         } else {
             Logger2.debug("PickTimeDialog", "please set minData first")

@@ -32,7 +32,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import app.datetime2.DateUtils
 import app.device3.DeviceInfo2
 import app.utils.DensityUtils
-import feedbackinfo.FeedbackInfo
+import app.feedback.FeedbackInfo
 import text.StringFormatter
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -125,7 +125,7 @@ class FeedbackVM : ABaseVM() {
 
     private fun deIdentificationContact(): String {
         val contact = mContactWay.value
-        Logger2.i(TAG, "mContactWay:$contact")
+        Logger2.info(TAG, "mContactWay:$contact")
         if (contact.isNullOrEmpty()) return ""
         // Phone numbers of 8 or more characters keep the first 3 and everything from index 7, e.g.
         // "13800001234" -> "138****1234". Lengths 5 to 7 keep the first character and everything
@@ -187,7 +187,7 @@ class FeedbackVM : ABaseVM() {
      */
     fun getQuestionCategoryList(userId: String) {
 
-        (ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr
+        (ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get())
             .let { accountMgr ->
 
@@ -201,14 +201,14 @@ class FeedbackVM : ABaseVM() {
                         // shown instead.
                         override fun onFail(e: Throwable) {
                             loadCachedFeedbackCategory(userId)
-                            Logger2.e(TAG, "onFail:${e.message}")
+                            Logger2.error(TAG, "onFail:${e.message}")
                         }
 
                         // Only a response with code 0 and a non-empty list is shown and cached; it
                         // overwrites the cached JSON for userId. An empty list or a non-zero code
                         // falls back to the cache and leaves it untouched.
                         override fun onSuccess(result: JsonObject) {
-                            Logger2.i(TAG, "onSuccess:$result")
+                            Logger2.info(TAG, "onSuccess:$result")
                             val model =
                                 GsonKit.fromJson(result.toString(), FeedbackQuestionEntity::class.java)
                             if (model?.code == 0) {
@@ -229,7 +229,7 @@ class FeedbackVM : ABaseVM() {
                             } else {
                                 //接口返回失败，读本地缓存
                                 loadCachedFeedbackCategory(userId)
-                                Logger2.i(TAG, "onSuccess:${model?.msg}")
+                                Logger2.info(TAG, "onSuccess:${model?.msg}")
                             }
                         }
                     })
@@ -366,14 +366,14 @@ class FeedbackVM : ABaseVM() {
         // Flushing writes to storage, so it runs on the IO dispatcher instead of the caller's
         // thread.
         viewModelScope.launch(Dispatchers.IO) {
-            Logger2.i(TAG, "syncLog() in Dispatchers.IO")
+            Logger2.info(TAG, "syncLog() in Dispatchers.IO")
             Logger2.flush(true)
         }
     }
 
 
-    fun submit(listener: HttpListener<FeedbackResult?>) {
-        Logger2.i(TAG, "submit")
+    fun submit(listener: HttpListener<FeedbackResult>) {
+        Logger2.info(TAG, "submit")
         //获取FeedbackInfo对象，填充其数据
         val feedbackInfo = FeedbackInfo()
         feedbackInfo.appVersion = AppBuildInfo.marketVersionName
@@ -402,8 +402,8 @@ class FeedbackVM : ABaseVM() {
         // userId is "0" when there is no active account or it has no iotVideoAccessId.
         account?.iotVideoAccessId?.let { feedbackInfo.userId = it } ?: run { feedbackInfo.userId = "0" }
         feedbackInfo.occurrenceTime = mOccurrenceTime
-        Logger2.i(TAG, Build.MODEL.toString()) //手机型号
-        Logger2.i(TAG, Build.MANUFACTURER.toString()) //手机厂商
+        Logger2.info(TAG, Build.MODEL.toString()) //手机型号
+        Logger2.info(TAG, Build.MANUFACTURER.toString()) //手机厂商
         feedbackInfo.phoneInfo =
             "Android " + DeviceInfo2.getOsVersion() + "(" + DeviceInfo2.getSdkVersion() + ")" //手机版本
 

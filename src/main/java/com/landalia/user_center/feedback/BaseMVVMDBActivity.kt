@@ -27,7 +27,7 @@ abstract class BaseMVVMDBActivity<VB : ViewDataBinding, VM : ABaseVM> :
     }
 
     private fun initDefaultToolbarConfig() {
-        getMToolBarConfig().setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
+        mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
     }
 
     override fun onComeBackClick() {
@@ -93,7 +93,7 @@ abstract class BaseMVVMDBActivity<VB : ViewDataBinding, VM : ABaseVM> :
         //不为空， 设置文本
         if (!bHide) {
             // An empty message keeps the old text on the dialog but hides it.
-            mLoadingDialog?.message = content
+            mLoadingDialog?.setMessage(content)
         }
 
         //设置Loading属性

@@ -17,7 +17,7 @@ import app.skin.ThemeColor
 import app.utils.DensityUtils
 import com.landalia.calendar_dialog.WeekAdapter
 import com.landalia.res_shared.R as SharedR
-import com.landalia.widget_common.immersive.applyImmersive
+import com.landalia.widget_common.immersive.makeDialogImmersive
 import com.fenrano.gw_dialog_business.R
 import com.fenrano.gw_dialog_business.databinding.DialogCalendarBinding
 import com.fenrano.widget_calendar_view.CalendarBean
@@ -77,7 +77,7 @@ class CalendarDialog(context: Context, themeResId: Int, builder: Builder?) :
         }
         // Full screen width; height and position come from the theme and gravity.
         window?.attributes?.width = DensityUtils.getScreenWidth(context)
-        applyImmersive(this)
+        makeDialogImmersive()
     }
 
     fun setGravity(gravity: Int) {
@@ -264,7 +264,7 @@ class CalendarDialog(context: Context, themeResId: Int, builder: Builder?) :
         // Seven columns, one per weekday, starting with Sunday to match the list order.
         val layoutManager = GridLayoutManager(context, 7)
         binding.rvWeek.layoutManager = layoutManager
-        val weekList = listOf(
+        val weekList = mutableListOf(
             context.getString(SharedR.string.week_sunday),
             context.getString(SharedR.string.week_monday),
             context.getString(SharedR.string.week_tuesday),

@@ -40,18 +40,18 @@ class InputDialog(
             binding.tvEdit.hint = it
         }
 
-        builder.getLeftText()?.let {
+        builder.leftText?.let {
             binding.tvLeft.text = it
         }
 
-        builder.getRightText()?.let {
+        builder.rightText?.let {
             binding.tvRight.text = it
         }
 
-        builder.getTitle()?.let {
+        builder.title?.let {
             binding.tvTitle.text = it
         }
-        builder.getIconRes()?.let {
+        builder.iconRes?.let {
             window?.attributes?.width = it
         }
         val filters = ArrayList<InputFilter>()

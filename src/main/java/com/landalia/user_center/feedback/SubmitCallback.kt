@@ -1,6 +1,6 @@
 package com.landalia.user_center.feedback
 
-import callback.SubscriberListener
+import app.http.subscriber.HttpListener
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_webview.IWebViewApi
 import com.landalia.compo_api_log_system.entity.FeedbackResult
@@ -15,7 +15,7 @@ import app.toast.Toaster
  * when a URL can be built, and the activity always finishes. On error the form stays open for
  * another attempt.
  */
-class SubmitCallback(private val activity: QuestionFeedbackActivity) : SubscriberListener<FeedbackResult> {
+class SubmitCallback(private val activity: QuestionFeedbackActivity) : HttpListener<FeedbackResult> {
     override fun onStart() {
         activity.showLoadDialog()
     }

@@ -37,9 +37,7 @@ class LaunchFeedbackActivity :
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> loadViewModel(): Class<T> = FeedbackVM::class.java as Class<T>
 
-    override fun getLayoutId(): Int {
-        return R.layout.v
-    }
+    override val layoutId = R.layout.activity_launch_feedback
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
@@ -94,7 +92,7 @@ class LaunchFeedbackActivity :
             mViewBinding.tvConsultTipEmail.visibility = View.GONE
             val fixedContent = StringFormatter.format(getString(com.landalia.res_shared.R.string.g9), "")
             var appName =
-                ServiceLocator.getInstance().getService(IPluginApi::class.java)?.appName
+                ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getAppName()
                     ?: getString(com.landalia.res_shared.R.string.P3)
             val feedbackDesc = SpannableStringBuilder(fixedContent + appName)
             feedbackDesc.setSpan(
@@ -186,7 +184,7 @@ class LaunchFeedbackActivity :
         if (TextUtils.isEmpty(contact)) {
             return true
         }
-        if (!StringFormatter.isNumeric(contact) && !StringFormatter.isEmail(contact)) {
+        if (!StringFormatter.isNumeric(contact) && !StringFormatter.isValidEmail(contact)) {
             if (!(contact!![0] == '+')) {
                 Toaster.showShortResAlt(com.landalia.res_shared.R.string.jo)
                 return false
@@ -196,7 +194,7 @@ class LaunchFeedbackActivity :
         when {
             StringFormatter.isNumeric(contact) -> {
                 return if (contact!![0] != '0') {
-                    if (StringFormatter.isValidMobile(contact)) {
+                    if (StringFormatter.isPhoneNumber(contact)) {
                         true
                     } else {
                         Toaster.showShortResAlt(com.landalia.res_shared.R.string.jo)
@@ -211,7 +209,7 @@ class LaunchFeedbackActivity :
                     }
                 }
             }
-            StringFormatter.isEmail(contact) -> {
+            StringFormatter.isValidEmail(contact) -> {
                 return true
             }
             StringFormatter.isIpAddress(contact) -> {

@@ -32,10 +32,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_webview.IWebViewApi
-import com.landalia.common.CommonTopImageDialog
-import com.landalia.common.common_choose_dialog.ChooseItem
-import com.landalia.common.common_choose_dialog.CommonChooseListDialog
-import com.landalia.common.common_input_dialog.CommonInputDialog
+import com.landalia.common.TopImageDialog
+import app.choose.ChooseData
+import app.choose.ChooseDialog
+import inputdialog2.InputDialog
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.device_setting.SwitchButton
 import com.landalia.lib_permission.PermissionUtils
@@ -62,40 +62,38 @@ import com.prinodex.impl_main.databinding.LayoutItemFeedBackBinding
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import app.datetime2.DateUtils
 import app.utils.DensityUtils
-import handler.MessageHandler
+import app.timer.WeakMessageHandler
 import app.playback.GlideImageEngine
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import picktime.PickTimeDialog
+import ui.timepicker.TimePickerDialog
 import text.StringFormatter
 import app.toast.Toaster
-import unnamed.PermissionHintDialog
+import unnamed.HintDialog
 import java.util.ArrayList
 
 /**
  * 问题反馈
  */
 class QuestionFeedbackActivity :
-    BaseMVVMDBActivity<ActivityQuestionFeedbackBinding, FeedbackVM>(), CalendarDialog.OnCalendarClickListener,
-    PickTimeDialog.OnPickTimeListener, MessageHandler.Callback {
+    BaseMVVMDBActivity<ActivityQuestionFeedbackBinding, FeedbackVM>(), CalendarDialog.Listener,
+    TimePickerDialog.TimePickerListener, WeakMessageHandler.MessageCallback2 {
     /**
      * Created lazily and reused; dismissed in onDestroy along with the other dialogs.
      */
-    private var permissionDialog: PermissionHintDialog? = null
+    private var permissionDialog: HintDialog? = null
 
-    private var mQuestionTypeDialog: CommonChooseListDialog? = null
+    private var mQuestionTypeDialog: ChooseDialog? = null
 
-    private var mDeviceListDialog: CommonChooseListDialog? = null
+    private var mDeviceListDialog: ChooseDialog? = null
 
-    private var pickTimeDialog: PickTimeDialog? = null
+    private var pickTimeDialog: TimePickerDialog? = null
     private var calendarDialog: CalendarDialog? = null
     private var helpCenterType: Int? = null
-    private var mInputDialog: CommonInputDialog? = null
+    private var mInputDialog: InputDialog? = null
 
 
-    override fun getLayoutId(): Int {
-        return layout.H
-    }
+    override val layoutId = layout.activity_question_feedback
 
     override fun handleMsg(msg: Message) {
 
@@ -228,10 +226,10 @@ class QuestionFeedbackActivity :
 
         // A phone number is preferred over email. If both are empty, the contact field stays as it
         // was.
-        ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getActiveAccountInfo()?.apply {
-            Logger2.info(TAG, "phoneNum:$phoneNum,email:$email")
-            if (!TextUtils.isEmpty(phoneNum)) {
-                mViewModel.mContactWay.value = phoneNum
+        ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.activeAccountInfo?.apply {
+            Logger2.info(TAG, "phoneNum:$phone,email:$email")
+            if (!TextUtils.isEmpty(phone)) {
+                mViewModel.mContactWay.value = phone
             } else if (!TextUtils.isEmpty(email)) {
                 mViewModel.mContactWay.value = email
             }
@@ -243,8 +241,8 @@ class QuestionFeedbackActivity :
      */
     override fun onSelectTime() {
         dismissCalendarDialog()
-        val hourStr = DateUtils.formatTime(System.currentTimeMillis(), "HH")
-        val minStr = DateUtils.formatTime(System.currentTimeMillis(), "mm")
+        val hourStr = DateUtils.formatWithPattern(System.currentTimeMillis(), "HH")
+        val minStr = DateUtils.formatWithPattern(System.currentTimeMillis(), "mm")
         showPickTimeDialog(hourStr, minStr)
     }
 
@@ -257,7 +255,7 @@ class QuestionFeedbackActivity :
         } else {
             mViewModel.mOccurrenceTime * 1000
         }
-        val selectTime = DateUtils.formatTime(timeInMillis, "HH:mm")
+        val selectTime = DateUtils.formatWithPattern(timeInMillis, "HH:mm")
         showCalendarDialog(timeInMillis, selectTime)
     }
 
@@ -308,7 +306,7 @@ class QuestionFeedbackActivity :
         feedItemList.forEachIndexed { index, item ->
             DataBindingUtil.inflate<LayoutItemFeedBackBinding>(
                 LayoutInflater.from(this),
-                layout.O2,
+                layout.layout_item_feed_back,
                 null,
                 false
             ).apply {
@@ -373,8 +371,8 @@ class QuestionFeedbackActivity :
                 .build()
         calendarDialog?.setWindowAnimation(R.style.o)
         calendarDialog?.setCurrentDate(System.currentTimeMillis())
-        calendarDialog?.setSelectTime(DateUtils.formatTime(System.currentTimeMillis(), "HH:mm"))
-        calendarDialog?.setListener(this)
+        calendarDialog?.setSelectTime(DateUtils.formatWithPattern(System.currentTimeMillis(), "HH:mm"))
+        calendarDialog?.listener = this
         initPickTimeDialog()
     }
 
@@ -386,7 +384,7 @@ class QuestionFeedbackActivity :
      * Passing -1 keeps the calendar's current date and updates only the time text. onConfirm(time,
      * hour, min) relies on this.
      */
-    private fun showCalendarDialog(timeInMillis: Long, defTime: String?) {
+    private fun showCalendarDialog(timeInMillis: Long, defTime: String) {
         calendarDialog?.apply {
             setSelectTime(defTime)
             if (timeInMillis != -1L)
@@ -441,7 +439,7 @@ class QuestionFeedbackActivity :
                 }
 
                 override fun onRightClick(v: View?) {
-                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.agreementUrl?.apply {
+                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getAgreementUrl()?.apply {
                         ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                             ?.startWebActivity(AppBuildInfo.application, this)
                     }
@@ -458,14 +456,14 @@ class QuestionFeedbackActivity :
     private fun showQuestionTypeDialog() {
         Logger2.info(TAG, "showQuestionTypeDialog")
         if (null == mQuestionTypeDialog) {
-            mQuestionTypeDialog = CommonChooseListDialog.Builder(this)
+            mQuestionTypeDialog = ChooseDialog.Builder(this)
                 .setIconRes2(R.drawable.f2)
                 .setData(ArrayList())
                 .setContentRes(Gravity.BOTTOM)
-                .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
+                .setIconRes(DensityUtils.getScreenWidth(AppBuildInfo.application))
                 .setTheme(R.style.B)
                 .setTitle(AppBuildInfo.application.getString(R.string.b9))
-                .create() as CommonChooseListDialog
+                .create() as ChooseDialog
         }
 
         // Tags carry the category id as an Int. A tag of any other type closes the dialog without
@@ -473,7 +471,7 @@ class QuestionFeedbackActivity :
         mQuestionTypeDialog?.setOnItemClickListener { adapter, _, position ->
             mQuestionTypeDialog?.selectItem(position)
             val item = adapter?.data?.get(position)
-            if (item is ChooseItem) {
+            if (item is ChooseData) {
                 val id = item.tag
                 if (id is Int) {
                     initSelectQuestion(id)
@@ -484,7 +482,7 @@ class QuestionFeedbackActivity :
             enableCommit()
         }
         val questionList = mViewModel.mQuestionTypeList
-        val dataList: MutableList<ChooseItem> = ArrayList()
+        val dataList: MutableList<ChooseData> = ArrayList()
         // The value stays -1 when no category is selected, so no row is highlighted.
         var showPos = -1
         for (index in questionList.indices) {
@@ -492,7 +490,7 @@ class QuestionFeedbackActivity :
             val checked =
                 mViewModel.mSelectedQuestionType != null && bean.id == mViewModel.mSelectedQuestionType?.id
             dataList.add(
-                ChooseItem(title = bean.name, checked = checked, tag = bean.id)
+                ChooseData(itemTitle = bean.name, selected = checked, tag = bean.id)
             )
             if (checked) {
                 showPos = index
@@ -529,26 +527,26 @@ class QuestionFeedbackActivity :
     private fun showDeviceListDialog() {
         Logger2.info(TAG, "showDeviceListDialog")
         if (null == mDeviceListDialog) {
-            mDeviceListDialog = CommonChooseListDialog.Builder(this)
+            mDeviceListDialog = ChooseDialog.Builder(this)
                 .setIconRes2(R.drawable.f2)
                 .setData(ArrayList())
                 .setContentRes(Gravity.BOTTOM)
-                .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
+                .setIconRes(DensityUtils.getScreenWidth(AppBuildInfo.application))
                 .setTheme(R.style.B)
                 .setTitle(AppBuildInfo.application.getString(R.string.a9))
-                .create() as CommonChooseListDialog
+                .create() as ChooseDialog
         }
         mDeviceListDialog?.setOnItemClickListener { adapter, _, position ->
             showDeviceListItemClick(adapter, position)
         }
 
         var showPos = -1
-        val dataList: MutableList<ChooseItem> = ArrayList()
+        val dataList: MutableList<ChooseData> = ArrayList()
         val notDevQuestion = mViewModel.mNotDevQuestion == true
         dataList.add(
-            ChooseItem(
-                title = AppBuildInfo.application.getString(R.string.T9),
-                checked = notDevQuestion,
+            ChooseData(
+                itemTitle = AppBuildInfo.application.getString(R.string.T9),
+                selected = notDevQuestion,
                 tag = AppBuildInfo.application.getString(R.string.T9)
             )
         )
@@ -560,9 +558,9 @@ class QuestionFeedbackActivity :
             var checked =
                 contact.contactId == mViewModel.mSelectedDevice?.contactId
             dataList.add(
-                ChooseItem(
-                    title = contact.contactName,
-                    content = "ID:" + contact.contactId, checked = checked, tag = contact.contactId
+                ChooseData(
+                    itemTitle = contact.contactName,
+                    itemExplain = "ID:" + contact.contactId, selected = checked, tag = contact.contactId
                 )
             )
             if (checked) {
@@ -583,7 +581,7 @@ class QuestionFeedbackActivity :
     private fun showDeviceListItemClick(adapter: BaseQuickAdapter<*,*>?, position: Int) {
         mDeviceListDialog?.selectItem(position)
         val item = adapter?.data?.get(position)
-        if (item is ChooseItem) {
+        if (item is ChooseData) {
             val id = item.tag
             if (id is String) {
                 val contact =
@@ -611,23 +609,23 @@ class QuestionFeedbackActivity :
         // The starting text is taken from mContactWay only when the dialog is first built. The
         // listeners are rebound on each call.
         if (null == mInputDialog) {
-            mInputDialog = CommonInputDialog.Builder(this)
-                .setInputText(mViewModel.mContactWay.value)
+            mInputDialog = InputDialog.Builder(this)
+                .setText(mViewModel.mContactWay.value)
                 .setTheme(R.style.k)
                 .setTitle(getString(R.string.un))
-                .setWidth(
+                .setIconRes(
                     DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 56)
                 )
                 .setLeftText(getString(R.string.yn))
                 .setRightText(getString(R.string.on))
-                .create() as CommonInputDialog
+                .create() as InputDialog
         }
-        mInputDialog?.setConfirmClickListener {
+        mInputDialog?.setRightListener {
             mViewModel.mContactWay.value = it
             notifyItems()
             mInputDialog?.dismiss()
         }
-        mInputDialog?.setCancelClickListener {
+        mInputDialog?.setLeftListener {
             mInputDialog?.dismiss()
         }
         // The dialog is only shown if it is not already visible, so repeated taps do not stack it.
@@ -697,7 +695,7 @@ class QuestionFeedbackActivity :
 
     }
 
-    private fun showPickTimeDialog(hourStr: String?, minStr: String?) {
+    private fun showPickTimeDialog(hourStr: String, minStr: String) {
         pickTimeDialog?.apply {
             setHour(hourStr)
             setMin(minStr)
@@ -706,7 +704,7 @@ class QuestionFeedbackActivity :
     }
 
     private fun initPickTimeDialog() {
-        pickTimeDialog = PickTimeDialog.Builder(this)
+        pickTimeDialog = TimePickerDialog.Builder(this)
             .setStyle(R.style.u)
             .setCloseIcon(R.drawable.d2)
             .setConfirmIcon(R.drawable.g2)
@@ -873,7 +871,7 @@ class QuestionFeedbackActivity :
         // pass. A value starting with '+' that is neither mobile nor email must be numeric.
         val contactWay = mViewModel.mContactWay.value ?: ""
         if (!TextUtils.isEmpty(contactWay)) {
-            val isLegal = if (StringFormatter.isPhoneNumber(contactWay) || StringFormatter.isEmail(contactWay) || contactWay[0] == '+') {
+            val isLegal = if (StringFormatter.isPhoneNumber(contactWay) || StringFormatter.isValidEmail(contactWay) || contactWay[0] == '+') {
                 if (StringFormatter.isPhoneNumber(contactWay)) {
                     if (contactWay[0] == '0') {
                         if (contactWay.length > 10) {
@@ -883,9 +881,9 @@ class QuestionFeedbackActivity :
                             true
                         }
                     } else {
-                        StringFormatter.isLandline(contactWay)
+                        StringFormatter.isPhoneNumber(contactWay)
                     }
-                } else if (StringFormatter.isEmail(contactWay)) {
+                } else if (StringFormatter.isValidEmail(contactWay)) {
                     true
                 } else if (StringFormatter.isNumeric(contactWay)) {
                     true
@@ -951,7 +949,7 @@ class QuestionFeedbackActivity :
             val item = it
             val binding = DataBindingUtil.inflate<ItemSelectedPhotoBinding>(
                 LayoutInflater.from(this),
-                layout.f2, null, false
+                layout.item_selected_photo, null, false
             )
             binding.ivDelete.visibility = View.VISIBLE
             binding.ivDelete.tag = it.availablePath
@@ -998,7 +996,7 @@ class QuestionFeedbackActivity :
     private fun addPhotoView() {
         val addPhotoBinding = DataBindingUtil.inflate<ItemSelectedPhotoBinding>(
             LayoutInflater.from(this),
-            layout.f2, null, false
+            layout.item_selected_photo, null, false
         )
         addPhotoBinding.ivPhoto.setScaleType(ImageView.ScaleType.CENTER)
         addPhotoBinding.ivPhoto.setRadius(8f)
@@ -1038,16 +1036,16 @@ class QuestionFeedbackActivity :
                     Manifest.permission.CAMERA
                 )
             val cameraPermissionDialog =
-                CommonTopImageDialog.TopImageDialogBuilder(this)
+                TopImageDialog.TopImageDialogBuilder(this)
                     .setTopImageRes(R.drawable.Q1)
                     .setLeftText(getString(com.landalia.res_shared.R.string.yn))
                     .setRightText(getString(com.landalia.res_shared.R.string.c8))
                     .setContentRes(Gravity.CENTER)
                     .setMessage(hintDesc)
-                    .create() as CommonTopImageDialog
+                    .create() as TopImageDialog
             cameraPermissionDialog.setClickListener(object :
-                Function2<Int, View?, Unit> {
-                override fun invoke(type: Int, view: View?): Unit {
+                Function2<Int, View, Unit> {
+                override fun invoke(type: Int, view: View): Unit {
                     when (type) {
                         0 -> {
                             cameraPermissionDialog.dismiss()
@@ -1083,19 +1081,19 @@ class QuestionFeedbackActivity :
                 return
             }
             runOnUiThread {
-                if (PermissionUtils.hasPermissionsGranted(
+                if (PermissionUtils.hasPermissions(
                         this@QuestionFeedbackActivity,
                         *permissionArray
-                    ) || PermissionUtils.hasPermissionsGranted(fragment.activity, *permissionArray)
+                    ) || PermissionUtils.hasPermissions(fragment.activity, *permissionArray)
                 ) {
                 } else {
                     if (null == permissionDialog || !permissionDialog!!.isShowing) {
                         permissionDialog =
-                            PermissionHintDialog.Builder(this)
-                                .setConfirmClick {
+                            HintDialog.Builder(this)
+                                .setOnClickListener {
                                     requestPermission(fragment, permissionArray, call)
                                 }
-                                .create()
+                                .build()
                     }
                 }
             }
@@ -1136,7 +1134,7 @@ class QuestionFeedbackActivity :
                     when (event) {
                         Lifecycle.Event.ON_RESUME -> {
                             // 检查权限是否已经授予
-                            if (PermissionUtils.hasPermissionsGranted(
+                            if (PermissionUtils.hasPermissions(
                                     this@QuestionFeedbackActivity,
                                     *permissionArray
                                 )
