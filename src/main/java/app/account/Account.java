@@ -49,6 +49,10 @@ public class Account {
 
     public String regRegion;
 
+    public String headUrlFlag;
+
+    public int bindFlag;
+
     /**
      * Leaves accessKey, iotVideoAccessId, iotVideoAccessToken, expireTime, terminalId and
      * regRegion at their defaults (null or 0). Callers set them after construction.

@@ -1093,6 +1093,14 @@ interface HttpInterface {
     Observable<JsonObject> sendSmsCodeNewWithLogin(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
+    @POST("/openapi/app/user/sendSmsCodeSecure")
+    Flow<HttpAction<JsonObject>> sendSmsCodeNewFlow(@Body RequestBody body);
+
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("/openapi/app/user/sendSmsCodeSecure")
+    Flow<HttpAction<JsonObject>> sendSmsCodeNewWithLoginFlow(@Body RequestBody body);
+
+    @Headers({"Content-Type: application/json", "Accept: application/json", "x-iotvideo-anonymous: anonymous"})
     @POST("/openapi/app/user/forgotPwd")
     Observable<JsonObject> forgotPwd(@Body RequestBody body);
 

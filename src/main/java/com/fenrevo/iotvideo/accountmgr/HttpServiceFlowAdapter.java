@@ -561,6 +561,26 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         return BusinessMapFlow.withActionBusiness(mHttpInterface.sendSmsCodeFlow(getRequestBody(keyValues)));
     }
 
+    @Override
+    public Flow<HttpAction<JsonObject>> sendSmsCodeNew(String mobileArea, String mobile, int type, String ticket, String randstr) {
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.sendSmsCodeNewFlow(getRequestBody(smsCodeKeys(mobileArea, mobile, type, ticket, randstr))));
+    }
+
+    @Override
+    public Flow<HttpAction<JsonObject>> sendSmsCodeNewWithLogin(String mobileArea, String mobile, int type, String ticket, String randstr) {
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.sendSmsCodeNewWithLoginFlow(getRequestBody(smsCodeKeys(mobileArea, mobile, type, ticket, randstr))));
+    }
+
+    private static Map<String, Object> smsCodeKeys(String mobileArea, String mobile, int type, String ticket, String randstr) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("mobileArea", mobileArea);
+        keyValues.put("mobile", mobile);
+        keyValues.put("type", type);
+        keyValues.put("ticket", ticket);
+        keyValues.put("randstr", randstr);
+        return keyValues;
+    }
+
 
     @Override
     @HttpApi("1.1.2邮箱获取验证码")

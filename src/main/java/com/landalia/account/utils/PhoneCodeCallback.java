@@ -2,7 +2,7 @@ package com.landalia.account.utils;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import app.componentlocator.ServiceLocator;
 import app.device2.HttpErrorParser;
 import app.http.subscriber.HttpListener;
@@ -40,7 +40,7 @@ public class PhoneCodeCallback implements SubscriberListener {
     }
 
     @Override
-    public void onSuccess(@NonNull l jsonObject) {
+    public void onSuccess(@NonNull JsonObject jsonObject) {
         PhoneCodeResult phoneCodeResult = GsonKit.Companion.fromJson(jsonObject.toString(), PhoneCodeResult.class);
         phoneCodeResult.setError_code(String.valueOf(phoneCodeResult.getCode()));
         callback.onNext(phoneCodeResult);

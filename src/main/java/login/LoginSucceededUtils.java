@@ -1,6 +1,6 @@
 package login;
 
-import static app.context.AppContextHolder.application;
+import static app.app.AppBuildInfo.application;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -66,27 +66,27 @@ public class LoginSucceededUtils {
         if (account == null) {
             account = new Account();
         }
-        account.userId = loginResult.getUserID();
+        account.threeNumber = loginResult.getUserID();
         account.phone = loginResult.getPhoneNO();
         account.email = loginResult.getEmail();
         account.sessionId = loginResult.getSessionID();
-        account.p2pVerifyCode1 = loginResult.getP2PVerifyCode1();
-        account.p2pVerifyCode2 = loginResult.getP2PVerifyCode2();
+        account.rCode1 = loginResult.getP2PVerifyCode1();
+        account.rCode2 = loginResult.getP2PVerifyCode2();
         account.countryCode = loginResult.getCountryCode();
-        account.area = loginResult.getData().getArea();
+        account.region = loginResult.getData().getArea();
         if (isThirdLogin) {
             switch (loginType) {
                 case 1:
-                    account.thirdType = "1";
+                    account.loginType = "1";
                     break;
                 case 4:
-                    account.thirdType = "2";
+                    account.loginType = "2";
                     break;
                 case 5:
-                    account.thirdType = "3";
+                    account.loginType = "3";
                     break;
                 case 6:
-                    account.thirdType = "4";
+                    account.loginType = "4";
                     break;
             }
             if (loginResult.getData().getHeadUrl() != null) {
@@ -95,16 +95,16 @@ public class LoginSucceededUtils {
                 account.headUrlFlag = "0";
             }
         } else {
-            account.thirdType = "0";
+            account.loginType = "0";
             account.headUrlFlag = "0";
         }
 
         account.sessionId2 = loginResult.getSessionID2();
         account.nickName = loginResult.getNickName();
-        account.headUrl = loginResult.getData().getHeadUrl();
+        account.wxHeadImgUrl = loginResult.getData().getHeadUrl();
 
-        account.accessId = loginResult.getData().getAccessId();
-        account.accessToken = loginResult.getData().getAccessToken();
+        account.iotVideoAccessId = loginResult.getData().getAccessId();
+        account.iotVideoAccessToken = loginResult.getData().getAccessToken();
         account.expireTime = loginResult.getData().getExpireTime();
         account.terminalId = loginResult.getData().getTerminalId();
 

@@ -11,7 +11,7 @@ import logging.Logger2;
 import app.numparse.NumberParser;
 import text.StringFormatter;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.compo_api_account.api.AccountMgrApi;
 import com.landalia.compo_api_account.api.sp.AccountSPApi;
 import com.landalia.compo_api_account.entity.SendCodeType;
@@ -49,7 +49,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 VerifyCodeResult result = GsonKit.Companion.fromJson(jsonObject.toString(), VerifyCodeResult.class);
                 listener.onNext(result);
             }
@@ -79,7 +79,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 HttpResult result = GsonKit.Companion.fromJson(jsonObject.toString(), HttpResult.class);
                 result.setError_code(String.valueOf(result.getCode()));
                 listener.onNext(result);
@@ -108,7 +108,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 LoginResult result = GsonKit.Companion.fromJson(jsonObject.toString(), LoginResult.class);
                 result.setError_code(String.valueOf(result.getCode()));
                 VasTokenUtils.saveVasTokenFromLogin(result);
@@ -189,7 +189,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 LoginResult result = GsonKit.Companion.fromJson(jsonObject.toString(), LoginResult.class);
                 VasTokenUtils.saveVasTokenFromLogin(result);
                 listener.onNext(result);
@@ -208,7 +208,7 @@ public class AccountHttpUtils {
             return;
         }
 
-        if (StringFormatter.isEmail(account)) {
+        if (StringFormatter.isValidEmail(account)) {
             accountMgrApi.getAccountMgr().getHttpService().emailLogin(account, password, terminalId, language, subscriberListener);
         } else if(account.startsWith("-")){
             accountMgrApi.getAccountMgr().getHttpService().userIdLogin(account, password, terminalId, language, subscriberListener);
@@ -247,7 +247,7 @@ public class AccountHttpUtils {
                     }
 
                     @Override
-                    public void onSuccess(@NonNull l jsonObject) {
+                    public void onSuccess(@NonNull JsonObject jsonObject) {
                         LoginResult result = GsonKit.Companion.fromJson(jsonObject.toString(), LoginResult.class);
                         result.setError_code(String.valueOf(result.getCode()));
                         VasTokenUtils.saveVasTokenFromLogin(result);
@@ -282,7 +282,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 LoginResult result = GsonKit.Companion.fromJson(jsonObject.toString(), LoginResult.class);
                 VasTokenUtils.saveVasTokenFromLogin(result);
                 listener.onNext(result);
@@ -322,7 +322,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 Logger2.verbose(TAG, "regionConfirm: jsonObject = "+ jsonObject.toString());
                 RegionConfirmResult result = GsonKit.Companion.fromJson(jsonObject.toString(), RegionConfirmResult.class);
                 listener.onNext(result);
@@ -362,7 +362,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 HttpResult result = GsonKit.Companion.fromJson(jsonObject.toString(), HttpResult.class);
                 result.setError_code(String.valueOf(result.getCode()));
                 listener.onNext(result);
@@ -393,7 +393,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 LoginResult bindResult = GsonKit.Companion.fromJson(jsonObject.toString(), LoginResult.class);
 
                 if(bindResult!=null){
@@ -433,7 +433,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 ThirdIsExistResult existResult = GsonKit.Companion.fromJson(jsonObject.toString(), ThirdIsExistResult.class);
 
                 listener.onNext(existResult);
@@ -470,7 +470,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 LoginResult result = GsonKit.Companion.fromJson(jsonObject.toString(), LoginResult.class);
                 VasTokenUtils.saveVasTokenFromLogin(result);
                 listener.onNext(result);
@@ -515,7 +515,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 LoginResult registerResult = GsonKit.Companion.fromJson(jsonObject.toString(), LoginResult.class);
 
                 if(registerResult!=null){
@@ -562,7 +562,7 @@ public class AccountHttpUtils {
             }
         }
 
-        NumberParser numberParser = NumberParser.instance;
+        NumberParser numberParser = NumberParser.INSTANCE;
 
         Logger2.info(TAG, "unRegister: "+ numberParser.parseIntSafe(sessionId));
 
@@ -581,7 +581,7 @@ public class AccountHttpUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 // 注销push
                 IoTAlarmPushManager.instance().unRegisterPush(true);
 
