@@ -2,16 +2,15 @@ package dates
 
 import java.util.Calendar
 
-/**
- * Month arithmetic on timestamps.
- */
 object MonthUtils {
-    /** Calendar months from [from] to [to], by year and month only; negative when [to] is earlier. */
+
+    /**
+     * Calendar months from [fromMillis] to [toMillis]: negative when [toMillis] lies in an earlier month.
+     */
     @JvmStatic
-    fun monthsBetween(from: Long, to: Long): Int {
-        val start = Calendar.getInstance().apply { timeInMillis = from }
-        val end = Calendar.getInstance().apply { timeInMillis = to }
-        return (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 +
-            end.get(Calendar.MONTH) - start.get(Calendar.MONTH)
+    fun monthsBetween(fromMillis: Long, toMillis: Long): Int {
+        val from = Calendar.getInstance().apply { timeInMillis = fromMillis }
+        val to = Calendar.getInstance().apply { timeInMillis = toMillis }
+        return (to[Calendar.YEAR] - from[Calendar.YEAR]) * 12 + to[Calendar.MONTH] - from[Calendar.MONTH]
     }
 }
