@@ -32,6 +32,10 @@ object StringFormatter {
     @JvmStatic
     fun isPhoneNumber(text: String?): Boolean = isNumeric(text) && text!!.length <= 15
 
+    /** True for a mainland China mobile number: 11 digits starting with 1. */
+    @JvmStatic
+    fun isChinaPhoneNumber(text: String?): Boolean = text != null && Regex("1\\d{10}").matches(text)
+
     /** True for a dotted IPv4 or an IPv6 address (android.util.Patterns.IP_ADDRESS). */
     @JvmStatic
     fun isIpAddress(text: String?): Boolean = text != null && android.util.Patterns.IP_ADDRESS.matcher(text).matches()

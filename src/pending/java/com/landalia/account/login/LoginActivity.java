@@ -33,7 +33,7 @@ import cn.fly.verify.common.exception.VerifyException;
 import cn.fly.verify.pure.entity.PreVerifyResult;
 import cn.fly.verify.pure.entity.VerifyResult;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.landalia.account.account_verification.activity.AccountManagerActivity;
 import com.landalia.account.datasync.AccountDataSyncManager;
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private String getLoginMethodByUserName(String username) {
-        if (StringFormatter.isEmail(username)) {
+        if (StringFormatter.isValidEmail(username)) {
             return LoginMethod.EMAIL.getMethod();
         } else if (username.startsWith("-")) {
             return LoginMethod.PRINODEX_ID.getMethod();
@@ -733,7 +733,7 @@ public class LoginActivity extends BaseActivity {
         if (StringFormatter.isNumeric(mAccountName)) {
             // 输入电话号码
             if (mAccountName.charAt(0) != '0') {
-                if (!StringFormatter.isValidPhoneNumber(mAccountName)) {
+                if (!StringFormatter.isPhoneNumber(mAccountName)) {
                     Toaster.showShortResAlt(R.string.account_format_error);
                     return;
                 }
@@ -772,7 +772,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
         // 输入邮箱
-        else if (StringFormatter.isEmailAddress(mAccountName)) {
+        else if (StringFormatter.isValidEmail(mAccountName)) {
             Map<String, Object> map = new HashMap<>();
             map.put(LoginSAKey.LOGIN_METHOD.getKey(), LoginMethod.EMAIL.getMethod());
             SA.trackWithProperties("Login_AccountButtonClick", map);

@@ -101,7 +101,7 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
         mAccountPwd = et_pwd.getText();
 
         if (mAccountName != null && !mAccountName.equals("") && mAccountPwd != null && !mAccountPwd.equals("")) {
-            if (StringFormatter.isPhoneNumber(mAccountName) || StringFormatter.isEmailAddress(mAccountName) || mAccountName.charAt(0) == '+') {
+            if (StringFormatter.isPhoneNumber(mAccountName) || StringFormatter.isValidEmail(mAccountName) || mAccountName.charAt(0) == '+') {
                 if (StringFormatter.isPhoneNumber(mAccountName)) {
                     // Phone-shaped names starting with '0' are let through here, and
                     // bindThirdPartyUser then sends them as user ids.
@@ -109,7 +109,7 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
                         Toaster.showShortResAlt(R.string.account_format_error);
                         return;
                     }
-                } else if (!StringFormatter.isEmailAddress(mAccountName) && !StringFormatter.isPhoneNumberWithCode(mAccountName)) {
+                } else if (!StringFormatter.isValidEmail(mAccountName) && !StringFormatter.isPhoneNumberWithCode(mAccountName)) {
                     Toaster.showShortResAlt(R.string.account_format_error);
                     return;
                 }

@@ -150,9 +150,7 @@ class AccountCodeVerifyActivity :
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_account_code_verify_layout
-    }
+    override val layoutId = R.layout.activity_account_code_verify_layout
 
     override fun getTitleView(): View {
         return mViewBinding.layoutTitle
@@ -193,7 +191,7 @@ class AccountCodeVerifyActivity :
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // Unchecked cast; callers must expect AccountCodeVerifyVM.
         return AccountCodeVerifyVM::class.java as Class<T>
     }
@@ -307,7 +305,7 @@ class AccountCodeVerifyActivity :
         }, 100L)
         mViewBinding.tvGoEmail.setOnClickListener {
             Logger2.info(TAG, "layoutGoEmail click")
-            AccountManagerActivity.startByDistrict(this, mViewModel.districtBean)
+            AccountManagerActivity.startActivityByEmail(this, mViewModel.districtBean)
         }
         mViewBinding.tvVerifySkip.setOnClickListener {
             // Skip needs a third-party type, a non-empty token and a district; otherwise only the

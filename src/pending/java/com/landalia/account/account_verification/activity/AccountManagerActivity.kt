@@ -94,7 +94,7 @@ class AccountManagerActivity :
     }
 
 
-    override fun getLayoutId() = R.layout.activity_account_manager_layout
+    override val layoutId = R.layout.activity_account_manager_layout
 
 
     override fun getTitleView(): View = mViewBinding.layoutTitle
@@ -116,21 +116,18 @@ class AccountManagerActivity :
     override fun initView() {
         initToolBar()
         mViewBinding.tvProtocol.movementMethod = LinkMovementMethod.getInstance()
-        mViewBinding.tvProtocol.text = AgreementTextBuilder.instance.buildAgreementText(
-            agreementClick = false,
-            clearOldLink = false
-        )
+        mViewBinding.tvProtocol.text = AgreementTextBuilder.buildAgreementText(false, false)
         mViewBinding.cnlCountryName.setOnClickListener {
             // 国家地区名称
             val isForgetPwdPage = mViewModel.startPage.value == "start_from_pwd_forget"
             // The country picker opens only on the forget-password page or in the test
             // environment; elsewhere the row does nothing. It also does nothing until a district
-            // has been loaded. The letter index is shown only on the forget-password page.
+            // has been loaded. The area tip is shown only on the forget-password page.
             if (isForgetPwdPage || AppBuildInfo.isTestEnv) {
                 val districtCodeBean = mViewModel.mDistrictBean.value ?: return@setOnClickListener
-                DistrictAreaListActivity.launchWithDistrictInfo(
+                DistrictAreaListActivity.startActivityWithDistrictInfo(
                     this, startForResult, districtCodeBean,
-                    showLetter = isForgetPwdPage
+                    showAreaTip = isForgetPwdPage
                 )
             }
         }
@@ -170,7 +167,7 @@ class AccountManagerActivity :
 
 
     private fun initToolBar() {
-        mToolBarConfig.setStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
+        mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
         mViewBinding.layoutTitle.setTitleText("")
         mViewBinding.layoutTitle.setRightImgVisible(false)
         mViewBinding.layoutTitle.setOnCommonTitleClickListener(object :
@@ -190,8 +187,8 @@ class AccountManagerActivity :
         val dialog = TwoButtonDialog(this).apply {
             setFirstButtonText(getString(com.landalia.res_shared.R.string.agree_policy_first_button))
             setSecondButtonText(getString(com.landalia.res_shared.R.string.agree_policy_second_button))
-            setLinkText(AgreementTextBuilder.instance.buildAgreementText(false, true))
-            setIconResource(R.drawable.agree_policy_dialog_icon)
+            setLinkText(AgreementTextBuilder.buildAgreementText(false, true))
+            setIconResource(R.drawable.ic_agree_policy_dialog)
             setListener { result ->
                 mViewModel.isAgreeProtocol = 1 == result
                 mViewBinding.cbAgree.isChecked = mViewModel.isAgreeProtocol
@@ -210,7 +207,7 @@ class AccountManagerActivity :
         dialog.show()
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // The unchecked cast ignores T and always returns the AccountManagerVM class.
         return AccountManagerVM::class.java as Class<T>
     }

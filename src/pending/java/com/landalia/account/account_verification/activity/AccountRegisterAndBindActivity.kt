@@ -82,9 +82,7 @@ class AccountRegisterAndBindActivity :
         return AccountRegisterAndBindVM::class.java as Class<T>
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_account_register_and_bind_layout
-    }
+    override val layoutId = R.layout.activity_account_register_and_bind_layout
 
     override fun getTitleView(): View {
         return mViewBinding.layoutTitle
@@ -152,7 +150,7 @@ class AccountRegisterAndBindActivity :
 
         // 点击下一步
         mViewBinding.btnBindNext.setOnClickListener {
-            val input = mViewBinding.etBindNumber.text
+            val input = mViewBinding.etBindNumber.getText()
             val type = mViewModel.thirdType
             // Only third type 1 sends a mobile verification code. Other types do nothing on Next.
             if (type == 1) {

@@ -19,8 +19,7 @@ import errors.ErrorStringUtils
 import logging.Logger2
 import login.LoginSucceededUtils
 import toast.ToastIntent
-import numparse.safeParseInt
-import numparse.safeParseLong
+import app.numparse.NumberParser
 import app.http.subscriber.HttpListener
 import app.toast.Toaster
 
@@ -79,7 +78,7 @@ class AccountCodeVerifyVM : ABaseVM() {
         // Each callback below posts 1 to end the loading state this 2 starts, on both success and
         // error paths.
         loadDialogState.postValue(2)
-        val codeRsp: HttpListener<VerifyCodeResult> = object : HttpListener<VerifyCodeResult>() {
+        val codeRsp: HttpListener<VerifyCodeResult> = object : HttpListener<VerifyCodeResult> {
             override fun onStart() {}
             override fun onNext(httpResult: VerifyCodeResult) {
                 Logger2.info(TAG, "onNext： result = $httpResult")
@@ -110,7 +109,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                                 "start_from_account_register" -> {
                                     // 账号注册,跳转至账号注册设置密码
                                     RegisterSetPwdActivity.startAccountRegister(
-                                        getApplication<Application>(),
+                                        application,
                                         districtBean!!,
                                         account!!,
                                         checkType.value == CHECK_CODE_MOBIL,
@@ -120,7 +119,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                                 }
                                 "start_from_pwd_forget" -> {
                                     RegisterSetPwdActivity.startPwdForget(
-                                        getApplication<Application>(),
+                                        application,
                                         districtBean!!,
                                         account!!,
                                         checkType.value == CHECK_CODE_MOBIL,
@@ -138,8 +137,8 @@ class AccountCodeVerifyVM : ABaseVM() {
                                         ) && districtBean != null && !TextUtils.isEmpty(account)
                                     ) {
                                         //三方跳转进入手机绑定注册流程
-                                        RegisterSetPwdActivity.startMobileBind(
-                                            getApplication<Application>(),
+                                        RegisterSetPwdActivity.startActivityWithThirdCode(
+                                            application,
                                             thirdType!!,
                                             unionIdToken!!,
                                             districtBean!!,
@@ -159,7 +158,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                     // 非0，校验错误
                     toastIntentData.postValue(
                         ToastIntent(
-                            text = ErrorCodeUtils.GetToastCMDString(
+                            text = ErrorCodeUtils.describeErrorCode(
                                 httpResult.code.toString(), httpResult.msg
                             )
                         )
@@ -182,7 +181,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                 account,
                 vCode,
                 checkType.value ?: CHECK_CODE_EMAIL,
-                it.districtCode.safeParseInt(),
+                NumberParser.parseIntSafe(it.districtCode),
                 codeRsp
             )
             return
@@ -209,7 +208,7 @@ class AccountCodeVerifyVM : ABaseVM() {
     private fun sendEmailCode() {
         districtBean?.let {
             loadDialogState.postValue(2)
-            val codeRsp: HttpListener<HttpResult> = object : HttpListener<HttpResult>() {
+            val codeRsp: HttpListener<HttpResult> = object : HttpListener<HttpResult> {
                 override fun onStart() {}
                 override fun onNext(httpResult: HttpResult?) {
                     Logger2.info(
@@ -219,7 +218,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                     if (ErrorCodeUtils.isSuccessResult(httpResult)) {
                         loadDialogState.postValue(1)
                         Toaster.showShortMessage(
-                            ErrorCodeUtils.GetToastCMDString(
+                            ErrorCodeUtils.describeError(
                                 httpResult
                             )
                         )
@@ -234,7 +233,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                             "0" -> {
                                 loadDialogState.postValue(1)
                                 Toaster.showShortText(
-                                    getApplication<Application>().getString(R.string.Bn)
+                                    application.getString(R.string.Bn)
                                 )
                                 // 统计注册时发送验证码
                                 statisticsRegisterSendCode()
@@ -264,7 +263,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                             else -> {
                                 loadDialogState.postValue(1)
                                 Toaster.showShortText(
-                                    ErrorCodeUtils.getErrorWithCode(
+                                    ErrorCodeUtils.formatErrorWithCode(
                                         R.string.R0,
                                         httpResult?.error_code
                                     )
@@ -323,7 +322,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                     }
                 }
             val codeRsp: HttpListener<PhoneCodeResult> =
-                object : HttpListener<PhoneCodeResult>() {
+                object : HttpListener<PhoneCodeResult> {
                     override fun onStart() {
                         loadDialogState.postValue(2)
                     }
@@ -354,15 +353,15 @@ class AccountCodeVerifyVM : ABaseVM() {
                     if (fromPage == "start_from_pwd_forget") {
                         // 找回密码发送验证码的接口
                         AccountHttpUtils.sendSmsCode(
-                            bean.districtCode.safeParseInt(),
-                            it.safeParseLong(),
+                            NumberParser.parseIntSafe(bean.districtCode),
+                            NumberParser.parseLongSafe(it),
                             SendCodeType.FIND_PWD,
                             null, null, codeRsp, listener
                         )
                     } else {
                         AccountHttpUtils.sendSmsCode(
-                            bean.districtCode.safeParseInt(),
-                            it.safeParseLong(),
+                            NumberParser.parseIntSafe(bean.districtCode),
+                            NumberParser.parseLongSafe(it),
                             SendCodeType.REGISTER_BIND,
                             null, null, codeRsp, listener
                         )
@@ -412,7 +411,7 @@ class AccountCodeVerifyVM : ABaseVM() {
         uniqueId: String,
         district: String
     ) {
-        val registerListener = object : HttpListener<LoginResult>() {
+        val registerListener = object : HttpListener<LoginResult> {
             override fun onStart() {
                 loadDialogState.postValue(2)
             }
@@ -446,7 +445,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                     // passed along.
                     if (TextUtils.isEmpty(error_code)) {
                         Toaster.showShortText(
-                            ErrorCodeUtils.getErrorWithCode(
+                            ErrorCodeUtils.formatErrorWithCode(
                                 R.string.R0,
                                 error_code
                             )
@@ -456,7 +455,7 @@ class AccountCodeVerifyVM : ABaseVM() {
                         // throwable is null on this path.
                         if (ErrorCodeUtils.isSuccessCode(error_code!!)) {
                             Toaster.showShortText(
-                                ErrorCodeUtils.GetToastCMDString(error_code, throwable!!.message)
+                                ErrorCodeUtils.describeErrorCode(error_code, throwable!!.message)
                             )
                         }
                     }

@@ -20,7 +20,7 @@ import app.numparse.NumberParser
 import app.http.subscriber.HttpListener
 import app.toast.Toaster
 import toast.ToastIntent
-import tracker.EventTracker
+import tracking.EventTracker
 import text.StringFormatter
 
 /**
@@ -125,7 +125,7 @@ class AccountManagerVM : ABaseVM() {
         }
         EventTracker.trackEvent("china_email_register", "china email register")
         val districtCode = mDistrictBean.value!!.districtCode
-        val listener: HttpListener<HttpResult> = object : HttpListener<HttpResult>() {
+        val listener: HttpListener<HttpResult> = object : HttpListener<HttpResult> {
             override fun onStart() {
                 loadDialogState.postValue(2)
             }
@@ -136,7 +136,7 @@ class AccountManagerVM : ABaseVM() {
             override fun onNext(httpResult: HttpResult?) {
                 if (ErrorCodeUtils.isSuccessResult(httpResult)) {
                     loadDialogState.postValue(1)
-                    Toaster.showShortMessage(ErrorCodeUtils.GetToastCMDString(httpResult))
+                    Toaster.showShortMessage(ErrorCodeUtils.describeError(httpResult))
                     return
                 }
                 // "998" sends the same request again with no count, and repeats for as long as the
@@ -145,13 +145,13 @@ class AccountManagerVM : ABaseVM() {
                 when (httpResult?.getError_code()) {
                     "0" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.Bn))
+                        errorNotice.postValue(application.getString(R.string.Bn))
 
                         //统计学
                         statisticsRegisterSendCode()
                         // 调用startByEmail方法
-                        AccountCodeVerifyActivity.startByEmail(
-                            getApplication<Application>(),
+                        AccountCodeVerifyActivity.startActivityByEmail(
+                            application,
                             mDistrictBean.value!!,
                             account, startPage.value!!
                         )
@@ -186,7 +186,7 @@ class AccountManagerVM : ABaseVM() {
                     else -> {
                         loadDialogState.postValue(1)
                         Toaster.showShortText(
-                            ErrorCodeUtils.getErrorWithCode(
+                            ErrorCodeUtils.formatErrorWithCode(
                                 R.string.R0,
                                 httpResult?.getError_code()
                             )
@@ -225,7 +225,7 @@ class AccountManagerVM : ABaseVM() {
         }
         EventTracker.trackEvent("phone_register_get_vercode", "register get phone vercode")
         val districtCode = mDistrictBean.value!!.districtCode
-        val listener: HttpListener<PhoneCodeResult> = object : HttpListener<PhoneCodeResult>() {
+        val listener: HttpListener<PhoneCodeResult> = object : HttpListener<PhoneCodeResult> {
             override fun onStart() {
                 loadDialogState.postValue(2)
             }
@@ -235,19 +235,19 @@ class AccountManagerVM : ABaseVM() {
             override fun onNext(httpResult: PhoneCodeResult) {
                 if (ErrorCodeUtils.isSuccessResult(httpResult)) {
                     loadDialogState.postValue(1)
-                    errorNotice.postValue(ErrorCodeUtils.GetToastCMDString(httpResult))
+                    errorNotice.postValue(ErrorCodeUtils.describeError(httpResult))
                     return
                 }
                 when (httpResult.getError_code()) {
                     "0" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.Bn))
+                        errorNotice.postValue(application.getString(R.string.Bn))
 
                         //统计学
                         statisticsRegisterSendCode()
 
-                        AccountCodeVerifyActivity.startByMobile(
-                            getApplication<Application>(),
+                        AccountCodeVerifyActivity.startActivityByMobil(
+                            application,
                             mDistrictBean.value!!,
                             account, startPage.value!!
                         )
@@ -256,38 +256,38 @@ class AccountManagerVM : ABaseVM() {
                     "998" -> registerByPhone(account)
                     "999" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.X0))
+                        errorNotice.postValue(application.getString(R.string.X0))
                     }
 
                     "10901022" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.jo))
+                        errorNotice.postValue(application.getString(R.string.jo))
                     }
 
                     "10902020" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.c1))
+                        errorNotice.postValue(application.getString(R.string.c1))
                     }
 
                     "10902024" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.A1))
+                        errorNotice.postValue(application.getString(R.string.A1))
                     }
 
                     "10902025" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.go))
+                        errorNotice.postValue(application.getString(R.string.go))
                     }
 
                     "10902026" -> {
                         loadDialogState.postValue(1)
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.go))
+                        errorNotice.postValue(application.getString(R.string.go))
                     }
 
                     else -> {
                         loadDialogState.postValue(1)
                         errorNotice.postValue(
-                            ErrorCodeUtils.getErrorWithCode(
+                            ErrorCodeUtils.formatErrorWithCode(
                                 R.string.A1,
                                 httpResult.getError_code()
                             )
@@ -372,15 +372,15 @@ class AccountManagerVM : ABaseVM() {
         if (TextUtils.isEmpty(account)) {
             when (regionSupportMode.value) {
                 SupportMode.MOBILE -> {
-                    errorNotice.postValue(getApplication<Application>().getString(R.string.mq))
+                    errorNotice.postValue(application.getString(R.string.mq))
                 }
 
                 SupportMode.EMAIL -> {
-                    errorNotice.postValue(getApplication<Application>().getString(R.string.Fq))
+                    errorNotice.postValue(application.getString(R.string.Fq))
                 }
 
                 else -> {
-                    errorNotice.postValue(getApplication<Application>().getString(R.string.un))
+                    errorNotice.postValue(application.getString(R.string.un))
                 }
             }
             return
@@ -395,7 +395,7 @@ class AccountManagerVM : ABaseVM() {
             when (code) {
                 "86" -> {
                     if (!StringFormatter.isChinaPhoneNumber(account)) {
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.mo))
+                        errorNotice.postValue(application.getString(R.string.mo))
                     } else {
                         registerByPhone(account)
                     }
@@ -403,15 +403,15 @@ class AccountManagerVM : ABaseVM() {
 
                 else -> {
                     if (!StringFormatter.isPhoneNumber(account)) {
-                        errorNotice.postValue(getApplication<Application>().getString(R.string.jo))
+                        errorNotice.postValue(application.getString(R.string.jo))
                     } else {
                         registerByPhone(account)
                     }
                 }
             }
         } else if (registerMethod.value == REGISTER_EMAIL) {
-            if (!StringFormatter.isEmail(account)) {
-                errorNotice.postValue(getApplication<Application>().getString(R.string.Vo))
+            if (!StringFormatter.isValidEmail(account)) {
+                errorNotice.postValue(application.getString(R.string.Vo))
                 return
             }
             clickEvent["register_method"] = "邮箱"
@@ -422,7 +422,7 @@ class AccountManagerVM : ABaseVM() {
             // phone number.
             if (regionSupportMode.value == SupportMode.MOBILE_AND_EMAIL) {
                 // 优先通过账号格式匹配，邮箱正则过滤，如果不是则使用手机号格式解析
-                if (StringFormatter.isEmail(account)) {
+                if (StringFormatter.isValidEmail(account)) {
                     clickEvent["register_method"] = "邮箱"
                     clickEvent["service_type"] = "注册"
                     // This path tracks and returns here, so the event at the end of the method is
@@ -439,7 +439,7 @@ class AccountManagerVM : ABaseVM() {
                     when (code) {
                         "86" -> {
                             if (!StringFormatter.isChinaPhoneNumber(account)) {
-                                errorNotice.postValue(getApplication<Application>().getString(R.string.jo))
+                                errorNotice.postValue(application.getString(R.string.jo))
                             } else {
                                 registerByPhone(account)
                             }
@@ -447,7 +447,7 @@ class AccountManagerVM : ABaseVM() {
 
                         else -> {
                             if (!StringFormatter.isPhoneNumber(account)) {
-                                errorNotice.postValue(getApplication<Application>().getString(R.string.jo))
+                                errorNotice.postValue(application.getString(R.string.jo))
                             } else {
                                 registerByPhone(account)
                             }
@@ -456,8 +456,8 @@ class AccountManagerVM : ABaseVM() {
                 }
             } else {
                 // Any other mode, including MOBILE or an unset value, is treated as email here.
-                if (!StringFormatter.isEmail(account)) {
-                    errorNotice.postValue(getApplication<Application>().getString(R.string.Vo))
+                if (!StringFormatter.isValidEmail(account)) {
+                    errorNotice.postValue(application.getString(R.string.Vo))
                     return
                 }
                 clickEvent["register_method"] = "邮箱"

@@ -13,16 +13,14 @@ import com.landalia.res_shared.R
 import com.cydara.entity.LoginResult
 import com.cydara.entity.PhoneCodeResult
 import errors.ErrorCodeUtils
-import errors.showErrorToast
+import errors.ErrorStringUtils
+import app.toast.Toaster
 import app.http.subscriber.HttpListener
 import logging.Logger2
 import login.LoginSucceededUtils
 import app.numparse.NumberParser
-import toast.showToastRes
-import toast.toast
 import tracking.EventTracker
-import validation.isValidOverseasPhone
-import validation.isValidPhone
+import text.StringFormatter
 
 /**
  *
@@ -64,14 +62,14 @@ class AccountRegisterAndBindVM : ABaseVM() {
         // Code 86 uses the domestic number check, every other code (a null district too) uses the
         // overseas check; both failures show the same toast.
         if (districtCode == "86") {
-            if (!account.isValidPhone()) {
-                getApplication().getString(R.string.mo).toast()
+            if (!StringFormatter.isChinaPhoneNumber(account)) {
+                Toaster.showShortText(application.getString(R.string.mo))
                 return
             }
             registerByPhone(account)
         } else {
-            if (!account.isValidOverseasPhone()) {
-                getApplication().getString(R.string.mo).toast()
+            if (!StringFormatter.isPhoneNumber(account)) {
+                Toaster.showShortText(application.getString(R.string.mo))
                 return
             }
             registerByPhone(account)
@@ -88,19 +86,19 @@ class AccountRegisterAndBindVM : ABaseVM() {
         }
         Logger2.info(TAG, "registerByPhone: phone = $phone, districtCode:${districtBean.districtCode}")
         if (!DistrictCodeUtils.isSupportedDistrictCode(districtBean.districtCode)) {
-            showToastRes(R.string.d)
+            Toaster.showShortRes(R.string.d)
             return
         }
-        EventTracker.track("phone_register_get_vercode", "register get phone vercode")
+        EventTracker.trackEvent("phone_register_get_vercode", "register get phone vercode")
         val districtCode: String = districtBean.districtCode
-        val httpListener: HttpListener<PhoneCodeResult> = object : HttpListener<PhoneCodeResult>() {
+        val httpListener: HttpListener<PhoneCodeResult> = object : HttpListener<PhoneCodeResult> {
             override fun onNext(result: PhoneCodeResult) {
                 // A result that ErrorCodeUtils counts as success ends here, so the error_code
                 // switch below only sees results that fail this check.
                 if (ErrorCodeUtils.isSuccessResult(result)) {
                     loadDialogState.postValue(1)
                     val message = ErrorCodeUtils.describeError(result)
-                    message.toast()
+                    Toaster.showShortText(message)
                     return
                 }
                 if (result.error_code != null) {
@@ -112,12 +110,12 @@ class AccountRegisterAndBindVM : ABaseVM() {
                                 "Send_Result", "1"
                             )))
                             loadDialogState.postValue(1)
-                            getApplication().getString(R.string.Bn).toast()
+                            Toaster.showShortText(application.getString(R.string.Bn))
                             // The !! calls throw unless mDistrictBean, thirdType and unionIdToken
                             // are all set before this reply arrives; the verify screen is started
                             // with all three.
-                            AccountCodeVerifyActivity.startWithThirdBind(
-                                getApplication(),
+                            AccountCodeVerifyActivity.startActivityWithThirdBind(
+                                application,
                                 mDistrictBean.value!!,
                                 thirdType!!,
                                 unionIdToken!!,
@@ -137,31 +135,31 @@ class AccountRegisterAndBindVM : ABaseVM() {
 
                         "999" -> {
                             loadDialogState.postValue(1)
-                            getApplication().getString(R.string.X0).toast()
+                            Toaster.showShortText(application.getString(R.string.X0))
                             return
                         }
 
                         "10901022" -> {
                             loadDialogState.postValue(1)
-                            getApplication().getString(R.string.jo).toast()
+                            Toaster.showShortText(application.getString(R.string.jo))
                             return
                         }
 
                         "10902020" -> {
                             loadDialogState.postValue(1)
-                            showErrorDialog.postValue(getApplication().getString(R.string.c1))
+                            showErrorDialog.postValue(application.getString(R.string.c1))
                             return
                         }
 
                         "10902024" -> {
                             loadDialogState.postValue(1)
-                            getApplication().getString(R.string.A1).toast()
+                            Toaster.showShortText(application.getString(R.string.A1))
                             return
                         }
 
                         "10902025" -> {
                             loadDialogState.postValue(1)
-                            getApplication().getString(R.string.go).toast()
+                            Toaster.showShortText(application.getString(R.string.go))
                             return
                         }
 
@@ -171,12 +169,12 @@ class AccountRegisterAndBindVM : ABaseVM() {
                 // Reached for a null error_code or any code not listed above; R.string.A1 is
                 // formatted together with the raw code.
                 loadDialogState.postValue(1)
-                ErrorCodeUtils.formatErrorWithCode(R.string.A1, result.error_code).toast()
+                Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.A1, result.error_code))
             }
 
             override fun onError(error_code: String, throwable: Throwable) {
                 loadDialogState.postValue(1)
-                error_code.showErrorToast()
+                ErrorStringUtils.showErrorToast(error_code)
             }
 
             override fun onStart() {
@@ -214,7 +212,7 @@ class AccountRegisterAndBindVM : ABaseVM() {
         uniqueId: String,
         district: String
     ) {
-        AccountHttpUtils.thirdLoginRegister(
+        AccountHttpUtils.thirdRegister2(
             thirdType,
             uniqueId,
             unionIdToken,
@@ -222,7 +220,7 @@ class AccountRegisterAndBindVM : ABaseVM() {
             "",
             null,
             null,
-            object: HttpListener<LoginResult>() {
+            object: HttpListener<LoginResult> {
                 override fun onNext(result: LoginResult?) {
                     // A null result or null data is only logged; login completion is not called.
                     if (result == null || result.data == null) {
@@ -246,9 +244,9 @@ class AccountRegisterAndBindVM : ABaseVM() {
                     if ("10035" != code) {
                         Logger2.info(TAG, "注册失败了")
                         if (TextUtils.isEmpty(code)) {
-                            ErrorCodeUtils.formatErrorWithCode(R.string.R0, code).toast()
+                            Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, code))
                         } else if (ErrorCodeUtils.isSuccessCode(code)) {
-                            ErrorCodeUtils.describeErrorCode(code, throwable!!.message).toast()
+                            Toaster.showShortText(ErrorCodeUtils.describeErrorCode(code, throwable!!.message))
                         }
                     }
                 }

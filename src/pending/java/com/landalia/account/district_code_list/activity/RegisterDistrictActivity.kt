@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import app.app.AppBuildInfo
-import utils.ActivityUtils
+import activity.ActivityUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landalia.account.account_verification.activity.AccountManagerActivity
 import com.landalia.account.district_code_list.viewmodel.RegisterDistrictVM
@@ -106,7 +106,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
     }
 
     override fun showLoadDialog() {
-        ActivityUtils.prepare(this)
+        if (!ActivityUtils.isActivityValid(this)) return
         // Any dialog already showing is dismissed first so two never stack.
         mLoadingDialog?.dismiss();
         mLoadingDialog = null
@@ -119,7 +119,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
     private fun statisticsRegisterDistrict(districtName:String){
         var map = HashMap<String,Any>()
         map["region_name"] = districtName
-        SA.track("Region_GetName", map)
+        SA.trackWithProperties("Region_GetName", map)
     }
 
     override fun dismissLoadDialog() {
@@ -159,9 +159,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
 
 
 
-    override fun getLayoutId(): Int {
-        return com.landalia.compo_impl_account.R.layout.activity_register_district_layout
-    }
+    override val layoutId = com.landalia.compo_impl_account.R.layout.activity_register_district_layout
 
     override fun <T : ViewModel> loadViewModel(): Class<T> {
         return RegisterDistrictVM::class.java as Class<T>
@@ -212,9 +210,9 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
         // The picker gets the current district, and the Chinese area only when supportChineseArea
         // is set.
         mViewBinding.tvRegisterArea.setOnClickListener {
-            DistrictAreaListActivity.launchWithDistrictInfo(
+            DistrictAreaListActivity.startActivityWithDistrictInfo(
                 this, startForResult,mViewModel.mDistrictBean.value,
-                supportChineseArea = supportChineseArea)
+                loadChinaArea = supportChineseArea)
         }
         mViewBinding.btnSure.setOnClickListener {
             mViewModel.startPage?.let {name->
@@ -263,7 +261,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
                                 || TextUtils.isEmpty(mViewModel.unionIdToken) || mViewModel.mDistrictBean.value == null
                             || TextUtils.isEmpty(mViewModel.token) || TextUtils.isEmpty(mViewModel.opToken)
                             || TextUtils.isEmpty(mViewModel.operator))){
-                            RegisterSetPwdActivity.startOKeyBind(this,
+                            RegisterSetPwdActivity.startActivityWithThirdOKey(this,
                                 mViewModel.thirdType!!,
                                 mViewModel.unionIdToken!!,
                                 mViewModel.mDistrictBean.value!!,
@@ -286,7 +284,7 @@ class RegisterDistrictActivity : ABaseMVVMDBActivity<ActivityRegisterDistrictLay
                         //账号管理
                     if(it.name == AccountManagerActivity::class.java.name){
                         AccountManagerActivity
-                            .launchRegister(this, mViewModel.mDistrictBean.value)
+                            .startActivity(this, mViewModel.mDistrictBean.value)
                     }
                 }
             }

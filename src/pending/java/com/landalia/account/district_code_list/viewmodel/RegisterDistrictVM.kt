@@ -110,7 +110,7 @@ class RegisterDistrictVM : ABaseVM() {
 
         AccountHttpUtils.thirdIsExist2(
             params,
-            object : HttpListener<ThirdIsExistResult>() {
+            object : HttpListener<ThirdIsExistResult> {
                 override fun onError(code: String?, msg: Throwable?) {
                     loadDialogState.postValue(1)
                     Logger2.info(TAG, "checkOneKeyMobileExisted: 校验一键绑定手机号是否存在失败")
@@ -130,8 +130,8 @@ class RegisterDistrictVM : ABaseVM() {
                     // the loading state and stays on this page.
                     if (result?.code?.takeIf { it == 0 } != null) {
                         //设置密码
-                        RegisterSetPwdActivity.startOKeyBind(
-                            getApplication<Application>(),
+                        RegisterSetPwdActivity.startActivityWithThirdOKey(
+                            application,
                             thirdType,
                             unionIdToken,
                             mDistrictBean.value!!,
@@ -169,7 +169,7 @@ class RegisterDistrictVM : ABaseVM() {
                     beanForCode = DistrictCodeManager.getInstance().findByDistrict("AD")
                 }
             } else {
-                beanForCode = DistrictCodeUtils.currentDistrict
+                beanForCode = DistrictCodeUtils.getCurrentDistrict()
             }
             Logger2.info(TAG, "getDistrictBeanByCode: and districtCodeBean = $beanForCode")
             // Throws if no bean was found, so callers must have a current district available.
@@ -236,8 +236,8 @@ class RegisterDistrictVM : ABaseVM() {
                 exception?.let {
                     Logger2.error(TAG, "onBindFailure:" + it.code + ",errorMsg:" + it.message)
                 }
-                AccountRegisterAndBindActivity.launch(
-                    getApplication<Application>(),
+                AccountRegisterAndBindActivity.startActivity(
+                    application,
                     thirdType,
                     unionIdToken,
                     mDistrictBean.value!!
@@ -278,8 +278,8 @@ class RegisterDistrictVM : ABaseVM() {
             }
 
             val ipResponse = loadIpInfoWithRetry()
-            if (ipResponse != null && ipResponse.isSuccess()) {
-                var ipRegion = ipResponse.getData().ipRegion
+            if (ipResponse != null && isSuccess(ipResponse)) {
+                var ipRegion = ipResponse.data.ipRegion
                 val districtBean = districtBeanByCode
                 // The bean is kept only when its district equals the IP region. Any mismatch, like
                 // a failed or unsuccessful response, posts null so the user has to choose.
@@ -287,7 +287,7 @@ class RegisterDistrictVM : ABaseVM() {
                     // A Chinese district is rejected when the caller doesn't support it. The tip
                     // text is swapped before null is posted, so observers reacting to null can
                     // read the new tip.
-                    if (isChinaDistrictCode(districtBean) && !supportChinese) {
+                    if (districtBean.isChinaDistrictCode() && !supportChinese) {
                         //当前地区为中国但不支持中国时，提示并让用户重新选择
                         districtTip.postValue(AppBuildInfo.application.getString(R.string.Ri))
                         mDistrictBean.postValue(null)
@@ -311,7 +311,7 @@ class RegisterDistrictVM : ABaseVM() {
      * 老用户 -> 确认注册地区
      */
     fun oldUserConfirmRegion(district: DistrictCodeBean) {
-        val callback = object : HttpListener<RegionConfirmResult?>() {
+        val callback = object : HttpListener<RegionConfirmResult?> {
             override fun onError(code: String?, msg: Throwable?) {
                 loadDialogState.postValue(1)
                 Logger2.info(TAG, "确认注册地失败")
@@ -349,7 +349,7 @@ class RegisterDistrictVM : ABaseVM() {
             Logger2.info(TAG, "preVerifyMob: is google flavor, not support preVerifyMob")
             return
         }
-        FlyVerify.preVerify(object : OperationCallback<PreVerifyResult> {
+        FlyVerify.preVerify(object : OperationCallback<PreVerifyResult>() {
             override fun onFailure(exception: VerifyException?) {
                 Logger2.info(TAG, "preVerifyMob failed: error = $exception")
             }
@@ -403,7 +403,7 @@ class RegisterDistrictVM : ABaseVM() {
      *  第三平台账号登录/注册
      */
     fun thirdLoginRegister(thirdType: Int, unionIdToken: String, uniqueId: String, district: String) {
-        val callback = object : HttpListener<LoginResult?>() {
+        val callback = object : HttpListener<LoginResult?> {
             override fun onError(code: String?, msg: Throwable?) {
                 Logger2.info(TAG, "注册失败了")
                 loadDialogState.postValue(1)

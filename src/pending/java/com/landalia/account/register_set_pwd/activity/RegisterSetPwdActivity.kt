@@ -421,12 +421,12 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
             when (it) {
                 "start_from_account_register" -> {
                     mViewModel.account = intent.getStringExtra("key_account_register")
-                    mViewModel.mobile = intent.getBooleanExtra(KEY_IS_MOBILE, false)
+                    mViewModel.isMobile = intent.getBooleanExtra(KEY_IS_MOBILE, false)
                 }
 
                 "start_from_pwd_forget" -> {
                     mViewModel.account = intent.getStringExtra("key_account_register")
-                    mViewModel.mobile = intent.getBooleanExtra(KEY_IS_MOBILE, false)
+                    mViewModel.isMobile = intent.getBooleanExtra(KEY_IS_MOBILE, false)
                 }
 
                 "start_from_mobile_bind" -> {
@@ -478,9 +478,7 @@ class RegisterSetPwdActivity : ABaseMVVMDBActivity<ActivityRegisterSetPwdLayoutB
         }
     }
 
-    override fun getLayoutId(): Int {
-        return com.landalia.compo_impl_account.R.layout.activity_register_set_pwd_layout
-    }
+    override val layoutId = com.landalia.compo_impl_account.R.layout.activity_register_set_pwd_layout
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)

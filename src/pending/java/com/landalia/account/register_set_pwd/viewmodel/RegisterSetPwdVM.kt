@@ -116,14 +116,14 @@ class RegisterSetPwdVM : ABaseVM() {
             vCode,
             DeviceIdProvider.getInstance().deviceId,
             district,
-            object : HttpListener<LoginResult>() {
+            object : HttpListener<LoginResult> {
                 override fun onNext(result: LoginResult) {
                     // Results that ErrorCodeUtils.isSuccessResult accepts stop here with the
                     // GetToastCMDString toast. Only the other results reach the error_code switch
                     // below, including its "0" branch.
                     if (ErrorCodeUtils.isSuccessResult(result)) {
                         loadDialogState.postValue(1)
-                        val message = ErrorCodeUtils.GetToastCMDString(result)
+                        val message = ErrorCodeUtils.describeError(result)
                         Toaster.showShortMessage(message)
                         return
                     }
@@ -168,7 +168,7 @@ class RegisterSetPwdVM : ABaseVM() {
                         }
                         else -> {
                             loadDialogState.postValue(1)
-                            val errorText = ErrorCodeUtils.getErrorWithCode(R.string.R0, result.error_code)
+                            val errorText = ErrorCodeUtils.formatErrorWithCode(R.string.R0, result.error_code)
                             Toaster.showShortText(errorText)
                         }
                     }
@@ -208,11 +208,11 @@ class RegisterSetPwdVM : ABaseVM() {
             vCode,
             DeviceIdProvider.getInstance().deviceId,
             district,
-            object : HttpListener<LoginResult>() {
+            object : HttpListener<LoginResult> {
                 override fun onNext(result: LoginResult) {
                     if (ErrorCodeUtils.isSuccessResult(result)) {
                         loadDialogState.postValue(1)
-                        val message = ErrorCodeUtils.GetToastCMDString(result)
+                        val message = ErrorCodeUtils.describeError(result)
                         Toaster.showShortMessage(message)
                         return
                     }
@@ -249,7 +249,7 @@ class RegisterSetPwdVM : ABaseVM() {
                         }
                         else -> {
                             loadDialogState.postValue(1)
-                            Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, result.error_code))
+                            Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, result.error_code))
                         }
                     }
                 }
@@ -298,7 +298,7 @@ class RegisterSetPwdVM : ABaseVM() {
         // type 1. The email path passes type 2 and leaves the two mobile arguments null.
         AccountHttpUtils.forgotPassword(
             null, account, districtCode, pwd, 1, vCode,
-            object : HttpListener<HttpResult>() {
+            object : HttpListener<HttpResult> {
                 override fun onNext(result: HttpResult?) {
                     result ?: return
                     when (result.error_code) {
@@ -320,13 +320,13 @@ class RegisterSetPwdVM : ABaseVM() {
                         }
                         else -> {
                             loadDialogState.postValue(1)
-                            Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, result.error_code))
+                            Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, result.error_code))
                         }
                     }
                 }
 
                 override fun onError(errorCode: String?, throwable: Throwable?) {
-                    Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, errorCode))
+                    Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, errorCode))
                 }
 
                 override fun onStart() {
@@ -341,7 +341,7 @@ class RegisterSetPwdVM : ABaseVM() {
     private fun resetPwdFromEmail(account: String, pwd: String, vCode: String) {
         AccountHttpUtils.forgotPassword(
             account, null, null, pwd, 2, vCode,
-            object : HttpListener<HttpResult>() {
+            object : HttpListener<HttpResult> {
                 override fun onNext(result: HttpResult?) {
                     result ?: return
                     when (result.error_code) {
@@ -362,13 +362,13 @@ class RegisterSetPwdVM : ABaseVM() {
                         }
                         else -> {
                             loadDialogState.postValue(1)
-                            Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, result.error_code))
+                            Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, result.error_code))
                         }
                     }
                 }
 
                 override fun onError(errorCode: String?, throwable: Throwable?) {
-                    Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, errorCode))
+                    Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, errorCode))
                 }
 
                 override fun onStart() {
@@ -390,7 +390,7 @@ class RegisterSetPwdVM : ABaseVM() {
             Pair("pwd", pwd)
         )
 
-        val mobileRegisterResult = object : HttpListener<LoginResult>() {
+        val mobileRegisterResult = object : HttpListener<LoginResult> {
             override fun onStart() {
                 loadDialogState.postValue(2)
             }
@@ -423,7 +423,7 @@ class RegisterSetPwdVM : ABaseVM() {
                     }
                     else -> {
                         loadDialogState.postValue(1)
-                        Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, result.error_code))
+                        Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, result.error_code))
                     }
                 }
             }
@@ -468,7 +468,7 @@ class RegisterSetPwdVM : ABaseVM() {
             Pair("oneKeyOperator", operator!!)
         )
 
-        val oKeyResult = object : HttpListener<LoginResult>() {
+        val oKeyResult = object : HttpListener<LoginResult> {
             override fun onStart() {
                 loadDialogState.postValue(2)
             }
@@ -501,7 +501,7 @@ class RegisterSetPwdVM : ABaseVM() {
                     }
                     else -> {
                         loadDialogState.postValue(1)
-                        Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, result.error_code))
+                        Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, result.error_code))
                     }
                 }
             }
@@ -535,12 +535,12 @@ class RegisterSetPwdVM : ABaseVM() {
         val hostApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
         // Falls back to AccountMgrInstance.YOSEE when the locator has no AccountMgrApi or it
         // returns a null accountMgr.
-        val accountMgr: AccountMgr = hostApi?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr: AccountMgr = hostApi?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
 
         // The token, opToken and operator used here are the parameters, which shadow the
         // properties of the same names. The password is sent as HttpUtils.md5(pwd), not as typed.
         accountMgr.httpService.oneKeyLogin(1, token, opToken, operator, HttpUtils.md5(pwd),
-            DeviceIdProvider.getInstance().deviceId, object : SubscriberListener() {
+            DeviceIdProvider.getInstance().deviceId, object : SubscriberListener {
                 override fun onStart() {
                     loadDialogState.postValue(2)
                 }
@@ -549,7 +549,7 @@ class RegisterSetPwdVM : ABaseVM() {
                     loadDialogState.postValue(1)
 //                    设置了密码后进行登录
                     LoginSucceededUtils.onLoginSucceeded(
-                        GsonKit.convertToEntity(jsonObject.toString(), LoginResult::class.java),
+                        GsonKit.fromJson(jsonObject.toString(), LoginResult::class.java),
                         null,
                         null,
                         true,
@@ -560,7 +560,7 @@ class RegisterSetPwdVM : ABaseVM() {
                     )
                     // The login is recorded first. Then OneKeyLoginSuccessEvent(true) is posted on
                     // "event_login_success", and after that the activity is asked to finish.
-                    LiveEventBus.get("event_login_success").post(OneKeyLoginSuccessEvent(true))
+                    LiveEventBus.get("event_login_success", OneKeyLoginSuccessEvent::class.java).post(OneKeyLoginSuccessEvent(true))
                     finishActivityLD.postValue(true)
                 }
 
@@ -577,7 +577,7 @@ class RegisterSetPwdVM : ABaseVM() {
     fun skipMobileBind(loginType: Int, unionIdToken: String, uniqueId: String, district: String) {
         // Registers with uniqueId in place of the DeviceIdProvider id and with an empty password.
         // countryCode must be non-null by the time a result with data arrives, or the !! throws.
-        val thirdLoginRegisterResult = object : HttpListener<LoginResult>() {
+        val thirdLoginRegisterResult = object : HttpListener<LoginResult> {
             override fun onStart() {
                 loadDialogState.postValue(2)
             }
@@ -610,9 +610,9 @@ class RegisterSetPwdVM : ABaseVM() {
                 if ("10035" != errorCode) {
                     Logger2.warn(TAG, "注册失败了")
                     if (TextUtils.isEmpty(errorCode)) {
-                        Toaster.showShortText(ErrorCodeUtils.getErrorWithCode(R.string.R0, errorCode))
+                        Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.R0, errorCode))
                     } else if (ErrorCodeUtils.isSuccessCode(errorCode)) {
-                        Toaster.showShortText(ErrorCodeUtils.GetToastCMDString(errorCode, throwable!!.message))
+                        Toaster.showShortText(ErrorCodeUtils.describeErrorCode(errorCode, throwable!!.message))
                     }
                 }
             }
