@@ -11,6 +11,7 @@ import com.fenrevo.iotvideo.http.annotation.Field;
 import com.fenrevo.iotvideo.http.annotation.HttpApi;
 import com.fenrevo.iotvideo.http.interceptor.flow.BusinessMapFlow;
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction;
+import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -561,24 +562,30 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         return BusinessMapFlow.withActionBusiness(mHttpInterface.sendSmsCodeFlow(getRequestBody(keyValues)));
     }
 
+    /**
+     * The sendSmsCodeSecure endpoint has no Flow twin: like downloadFile, the answer reaches the
+     * listener on the main thread, through Observer. The WithLogin form goes without the anonymous header.
+     */
     @Override
-    public Flow<HttpAction<JsonObject>> sendSmsCodeNew(String mobileArea, String mobile, int type, String ticket, String randstr) {
-        return BusinessMapFlow.withActionBusiness(mHttpInterface.sendSmsCodeNewFlow(getRequestBody(smsCodeKeys(mobileArea, mobile, type, ticket, randstr))));
+    public void sendSmsCodeNew(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener) {
+        mHttpInterface.sendSmsCodeNew(getSmsCodeBody(mobileArea, mobile, type, ticket, randstr)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
     }
 
     @Override
-    public Flow<HttpAction<JsonObject>> sendSmsCodeNewWithLogin(String mobileArea, String mobile, int type, String ticket, String randstr) {
-        return BusinessMapFlow.withActionBusiness(mHttpInterface.sendSmsCodeNewWithLoginFlow(getRequestBody(smsCodeKeys(mobileArea, mobile, type, ticket, randstr))));
+    public void sendSmsCodeNewWithLogin(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener) {
+        mHttpInterface.sendSmsCodeNewWithLogin(getSmsCodeBody(mobileArea, mobile, type, ticket, randstr)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
     }
 
-    private static Map<String, Object> smsCodeKeys(String mobileArea, String mobile, int type, String ticket, String randstr) {
+    private RequestBody getSmsCodeBody(String mobileArea, String mobile, int type, String ticket, String randstr) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("mobileArea", mobileArea);
         keyValues.put("mobile", mobile);
         keyValues.put("type", type);
         keyValues.put("ticket", ticket);
         keyValues.put("randstr", randstr);
-        return keyValues;
+        return getRequestBody(keyValues);
     }
 
 
