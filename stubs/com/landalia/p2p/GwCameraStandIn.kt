@@ -30,6 +30,9 @@ object GwCameraStandIn {
         /** bytes of the app's talk audio the camera received, and the PTZ commands it was sent */
         val heard = AtomicLong()
         val ptz = mutableListOf<Int>()
+        /** paired sensors: 24-byte records (com.landalia.g_saas.entity.Sensor), and the lamp state of each by its id */
+        val sensors = mutableListOf<ByteArray>()
+        val lamps = ConcurrentHashMap<String, Int>()
     }
 
     private const val STATUS_CMD = 501
@@ -91,6 +94,9 @@ object GwCameraStandIn {
     }
 
     private fun answer(camera: Camera, content: ByteArray): List<Map<String, Any>> {
+        if (content.size > 1 && content[0] == 0x95.toByte()) {
+            return listOf(mapOf("subCmd" to content[1].toInt(), "bytesValue" to sensorAnswer(camera, content).map { it.toInt() and 0xff }))
+        }
         if (content.isNotEmpty() && content[0] == 0xfa.toByte()) {
             val code = if (content.size > 1) content[1].toInt() else 0
             val bytes = if (content.size > 3 && content[3].toInt() == 1) content.also { camera.extended[code] = it }
@@ -115,6 +121,28 @@ object GwCameraStandIn {
             }
             else -> emptyList()
         }
+    }
+
+    /**
+     * Sensor commands (0x95): 0x0b lists the paired sensors (14-byte header with the count in byte 9,
+     * then the records); 0x32 reads (byte 3 = 1) or switches on (2) or off (3) the sensor whose record
+     * follows at byte 4 and answers sub-command 1, its lamp state (1 on, 2 off) and its id.
+     */
+    private fun sensorAnswer(camera: Camera, content: ByteArray): ByteArray = when (content[1].toInt()) {
+        0x0b -> ByteArray(14 + camera.sensors.size * 24).also { out ->
+            out[0] = content[0]; out[1] = content[1]; out[2] = 1; out[9] = camera.sensors.size.toByte()
+            camera.sensors.forEachIndexed { i, record -> record.copyInto(out, 14 + i * 24) }
+        }
+        0x32 -> {
+            val id = content.copyOfRange(4, 8)
+            val key = id.contentToString()
+            when (content[3].toInt()) {
+                2 -> camera.lamps[key] = 1
+                3 -> camera.lamps[key] = 2
+            }
+            byteArrayOf(content[0], content[1], 1, (camera.lamps[key] ?: 0).toByte()) + id
+        }
+        else -> content
     }
 
     private fun message(camera: Camera, msgId: Long, ack: Boolean, code: Int, data: List<Map<String, Any>>?): String =

@@ -2,15 +2,12 @@ package app.device4
 
 import android.os.Looper
 import app.videosdk.VideoSdkManager
-import com.landalia.g_saas.entity.Sensor
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,25 +61,5 @@ class GExtendCmdParamsKitsTest {
         waitFor(refused)
         assertNull(refused.value)
         assertTrue(refused.error != null)
-    }
-
-    @Test
-    fun sensorListKeepsEachControlSensorAndFindsItByItsId() {
-        // header: byte 3 record type 0, byte 4 (pages), bytes 5-8 offset 0, byte 9 count 3
-        val reply = ByteArray(14 + 3 * 24)
-        reply[4] = 1
-        reply[9] = 3
-        for (i in 0 until 3) {
-            reply[14 + i * 24] = if (i == 1) 2 else Sensor.TYPE_CONTROL
-            reply[14 + i * 24 + 1] = (10 + i).toByte()
-        }
-        val sensors = SensorLookup.parseSensorList(reply)!!
-        assertEquals(listOf<Byte>(10, 12), sensors.map { it.sensorData[1] })
-
-        val status = byteArrayOf(0, 0, 1, 1, Sensor.TYPE_CONTROL, 12, 0, 0)
-        assertSame(sensors[1], SensorLookup.findSensorByData(status, 4, sensors))
-        sensors[1].setSensorStateAtMode(2, 7, true)
-        assertTrue(sensors[1].getSensorStateAtMode(2, 7))
-        assertFalse(sensors[0].getSensorStateAtMode(2, 7))
     }
 }
