@@ -321,7 +321,7 @@ class GuardEventBannerKit(
          * obtainAssignedBanner and obtainBannerEntity.
          */
         fun formatDate(timestamp: Long): String {
-            val date = DateUtils.dateFormatTime(timestamp, "yyyyMMdd")
+            val date = DateUtils.formatTimestampLocal(timestamp, "yyyyMMdd")
             return date
         }
     }
