@@ -13,7 +13,7 @@ class GEventApiImpl : IGEventApi {
         zoneIndex: Int,
         time: String,
         picture: String,
-        userId: String?,
+        userId: String,
         sensorName: String,
         faceId: Int
     ) {
@@ -26,7 +26,7 @@ class GEventApiImpl : IGEventApi {
     }
 
     override fun getGDevAlarmState(): Int {
-        return AlarmNotifier.state
+        return AlarmNotifier.getState()
     }
 
     override fun onMount() {

@@ -235,7 +235,7 @@ public class AppCallJsData<T> implements IJsonEntity {
          * getUniqueId returns the stored value.
          */
         @SerializedName(value = "uniqueId")
-        private String uniqueId = DeviceIdProvider.getInstance().getUniqueId();//统一标识
+        private String uniqueId = DeviceIdProvider.getInstance().getDeviceId();//统一标识
 
 
         @SerializedName(value = "currentDevice")
