@@ -21,7 +21,7 @@ import logging.Logger2
 import net.ellazo.HttpApi2
 import share.ShareHelper
 
-class CommonWebViewJsCallback(val activity: Activity) :
+open class CommonWebViewJsCallback(val activity: Activity) :
     WebViewJSCallbackImpl() {
 
     override fun appUpdate() {
