@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import logging.Logger2;
-import model.DateItem;
+import dateitem.DateItem;
 import app.utils.DensityUtils;
 
 /**
@@ -68,7 +68,7 @@ public class DateScrollView extends ConstraintLayout implements BaseQuickAdapter
 
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.b, this);
+        LayoutInflater.from(context).inflate(R.layout.view_date_scroll, this);
         rvDate = findViewById(R.id.j);
         linearLayoutManager = new CenterLayoutManager(context);
         // calculateDtToFit adds half of this 70dp (35dp) to every centering distance.
@@ -76,7 +76,7 @@ public class DateScrollView extends ConstraintLayout implements BaseQuickAdapter
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvDate.setLayoutManager(linearLayoutManager);
 
-        adapter = new DateSelectAdapter(R.layout.a);
+        adapter = new DateSelectAdapter(R.layout.item_date_select);
         rvDate.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         rvDate.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -9,7 +9,7 @@ import com.landalia.widget_common.R;
 import com.prinodex.library.adapter.base.BaseQuickAdapter;
 import com.prinodex.library.adapter.base.BaseViewHolder;
 
-import model.DateItem;
+import dateitem.DateItem;
 import app.utils.DensityUtils;
 
 /**
@@ -41,7 +41,7 @@ public class DateSelectAdapter extends BaseQuickAdapter<DateItem, BaseViewHolder
         int marginEnd = DensityUtils.dp2px(mContext, helper.getLayoutPosition() == getData().size() - 1 ? 14 : 16);
         layoutParams.setMarginEnd(marginEnd);
         if (item.selected) {
-            helper.setBackgroundRes(R.id.k, R.drawable.a);
+            helper.setBackgroundRes(R.id.k, R.drawable.bg_date_selected);
             helper.setTextColor(R.id.k, item.selectedTextColor);
         } else {
             helper.setBackgroundColor(R.id.k, Color.TRANSPARENT);
