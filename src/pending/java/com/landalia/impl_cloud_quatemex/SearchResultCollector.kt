@@ -15,7 +15,7 @@ class SearchResultCollector(private val job: Ref.ObjectRef<Job?>, private val vm
         // Loaded events and local errors go to separate handlers.
         when (result) {
             is GuardEventResult.GuardEventsLoaded -> vm.onEventLoadSuccess(deviceId, result.events)
-            is GuardEventResult.Local -> vm.onEventLoadFailed(deviceId, result.error)
+            is GuardEventResult.Local -> vm.onEventLoadFailed(deviceId, result.events)
         }
     }
 }

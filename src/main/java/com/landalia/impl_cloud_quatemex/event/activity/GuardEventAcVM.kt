@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.cloud2.ClickEvent
 import app.componentlocator.ServiceLocator
 import app.quatemex.QuateMexSpUtils
-import eventitem.shouldShowCloudEntry
+import alarm.event.item.shouldShowCloudEntry
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_monitor.api.AIEntitlementInfo
 import com.landalia.api_monitor.api.IAIDefinitionApi

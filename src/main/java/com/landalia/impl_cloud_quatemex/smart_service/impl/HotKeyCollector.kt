@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.quatemex.QuateMexSpUtils
 
 /**
- * Turns the first HTTP action into a hot-key list, then cancels the collecting scope, so later
+ * Turns the first HTTP answer into a hot-key list, then cancels the collecting scope, so later
  * actions are not handled.
  */
 class HotKeyCollector(
@@ -22,6 +22,8 @@ class HotKeyCollector(
 ) : FlowCollector<HttpAction<JsonObject>> {
     override suspend fun emit(value: HttpAction<JsonObject>) {
         when (value) {
+            is HttpAction.Loading<*> -> Unit
+
             is HttpAction.Fail -> {
                 // A failed request yields an empty list.
                 channel.trySend(arrayListOf())
