@@ -66,7 +66,7 @@ interface IDevGuardService {
 
     companion object
 
-    fun isAddMark(deviceId: String, time:Long):Boolean{
+    fun needAddMark(deviceId: String, time:Long):Boolean{
         // An unknown device is never marked.
         val contact = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId) ?: return false
         val today = DateUtils.getDayStartMillis(System.currentTimeMillis())

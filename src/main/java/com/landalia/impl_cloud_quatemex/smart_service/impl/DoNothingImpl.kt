@@ -12,7 +12,7 @@ import eventlist.EventListItem
  * Singleton with empty results; members that call super keep the interface's default behaviour.
  */
 object DoNothingImpl: IDevGuardService {
-    override fun getGuardDates(deviceId: String): Flow<List<Long>> {
+    override fun getAlarmDays(deviceId: String): Flow<List<Long>> {
         return channelFlow {
             // Offers one empty list, then cancels the producer scope, so no guard dates are ever
             // fetched for any device.
@@ -29,7 +29,7 @@ object DoNothingImpl: IDevGuardService {
         return super.getAlarmIds(deviceId, startTime)
     }
 
-    override fun getPlayUrl(deviceId: String, startTime: Long, eventTime: Long, alarmId: String): Flow<String?> {
+    override fun getPlayUrl(deviceId: String, startTime: Long, eventTime: Long, alarmId: String): Flow<String> {
         return super.getPlayUrl(deviceId, startTime, eventTime, alarmId)
     }
 
@@ -37,9 +37,9 @@ object DoNothingImpl: IDevGuardService {
         return super.openGuard(deviceId)
     }
 
-    override fun loadGuardEvents(deviceId: String, timestamp: Long, lastAlarmId: String): Flow<GuardEventResult> {
+    override fun getCloudState(deviceId: String, timestamp: Long, lastAlarmId: String): Flow<GuardEventResult> {
         return channelFlow {
-            // Same pattern as getGuardDates: a single loaded result with no events, then
+            // Same pattern as getAlarmDays: a single loaded result with no events, then
             // cancellation.
             trySend(GuardEventResult.GuardEventsLoaded(mutableListOf()))
             cancel()
