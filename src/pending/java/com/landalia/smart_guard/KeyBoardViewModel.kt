@@ -384,8 +384,8 @@ class KeyBoardViewModel : BaseViewModel() {
     fun getRealType(contact: Contact, currentTime: Long): Int {
         Logger2.info(TAG, "contact.storageDuration:${contact.storageDuration}")
         if (contact.isSupportVas) {
-            if (DeviceInfoUtils.getInstance().isCloudStoragePaused(contact.contactId)) {
-                if (DeviceInfoUtils.getInstance().isGuarded(contact.contactId)) {
+            if (DeviceInfoUtils.getInstance().isCloudUploadEnabled(contact.contactId)) {
+                if (DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId)) {
                     if (isCanLoadDate(contact, currentTime)) {
                         return 1
                     }
@@ -396,10 +396,10 @@ class KeyBoardViewModel : BaseViewModel() {
             return 5
         }
         if (DeviceUtils.supportsTraffic(contact)) {
-            if (!DeviceInfoUtils.getInstance().isCloudStoragePaused(contact.contactId)) {
+            if (!DeviceInfoUtils.getInstance().isCloudUploadEnabled(contact.contactId)) {
                 return 5
             }
-            if (!DeviceInfoUtils.getInstance().isGuarded(contact.contactId)) {
+            if (!DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId)) {
                 return 6
             }
             if (isCanLoadDate(contact, currentTime)) {
@@ -918,8 +918,8 @@ class KeyBoardViewModel : BaseViewModel() {
         Logger2.info(
             TAG,
             "contactId:${contact.contactId}" +
-                    ",isUploadVideo:${DeviceInfoUtils.getInstance().isCloudStoragePaused(contact.contactId)}" +
-                    ",isOpenAlert:${DeviceInfoUtils.getInstance().isGuarded(contact.contactId)}" +
+                    ",isUploadVideo:${DeviceInfoUtils.getInstance().isCloudUploadEnabled(contact.contactId)}" +
+                    ",isOpenAlert:${DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId)}" +
                     ",deviceInfo is null:${DeviceInfoUtils.getInstance().getWritable(contact.contactId) == null}"
         )
         var type = 1

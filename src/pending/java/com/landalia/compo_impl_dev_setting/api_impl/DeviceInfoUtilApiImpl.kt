@@ -9,11 +9,11 @@ class DeviceInfoUtilApiImpl : IDeviceInfoUtilApi {
      * means.
      */
     override fun getPassAlertType(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getAlmEnable(deviceId)
+        return DeviceInfoUtils.getInstance().getAlmEvtEnable(deviceId)
     }
 
     override fun getUploadVideo(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isCloudStoragePaused(deviceId)
+        return DeviceInfoUtils.getInstance().isCloudUploadEnabled(deviceId)
     }
 
     override fun supportCryDetect(deviceId: String): Boolean {

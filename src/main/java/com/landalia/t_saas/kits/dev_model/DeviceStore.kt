@@ -83,4 +83,8 @@ class DeviceStore {
 
     fun clear() {
     }
+
+    fun remove(deviceId: String) {
+        devices.remove(deviceId)
+    }
 }

@@ -301,7 +301,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         recyclerView.setAdapter(alertAdapter);
         // Guard state when the page opened. onStop compares against it to decide whether the
         // monitor must be told.
-        isInitAlertOpen = DeviceInfoUtils.getInstance().isGuarded(contact.contactId);
+        isInitAlertOpen = DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId);
     }
 
     private List<settingitem.EventListItem> entityList = new ArrayList<>();
@@ -472,7 +472,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
     @Override
     public void onStop() {
         super.onStop();
-        boolean isOpen = DeviceInfoUtils.getInstance().isGuarded(contact.contactId);
+        boolean isOpen = DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId);
         if (isOpen != isInitAlertOpen) {
             Logger2.info(TAG, "onStop: need update SmartAlert status");
             IMonitorCompoApi monitorApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);

@@ -105,11 +105,11 @@ public class AlertOpenUtils {
      */
     public static boolean isVideoUploadActive(String deviceId) {
         //云存储是否暂停
-        boolean isCloudStorageStaus = DeviceInfoUtils.getInstance().isCloudStoragePaused(deviceId);
+        boolean isCloudStorageStaus = DeviceInfoUtils.getInstance().isCloudUploadEnabled(deviceId);
         //事件通知是否打开
-        boolean isEventNotifyOpen = DeviceInfoUtils.getInstance().getAlmEnable(deviceId) == 3;
+        boolean isEventNotifyOpen = DeviceInfoUtils.getInstance().getAlmEvtEnable(deviceId) == 3;
         //告警图像上传是否打开
-        boolean isUploadImage = DeviceInfoUtils.getInstance().getAlmUploadImgEna(deviceId) == ImgUploadStatus.UPLOAD.status;
+        boolean isUploadImage = DeviceInfoUtils.getInstance().getUploadImgEna(deviceId) == ImgUploadStatus.UPLOAD.status;
 
         return isEventNotifyOpen && (isCloudStorageStaus || isUploadImage);
     }
@@ -226,7 +226,7 @@ public class AlertOpenUtils {
      * 是否开启警戒
      */
     public static boolean isAlertEnabled(String deviceId) {
-        return DeviceInfoUtils.getInstance().isGuarded(deviceId);
+        return DeviceInfoUtils.getInstance().isGuardEnabled(deviceId);
     }
 
 

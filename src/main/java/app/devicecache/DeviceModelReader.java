@@ -93,7 +93,7 @@ public class DeviceModelReader implements WeakMessageHandler.MessageCallback2 {
             }
             return;
         }
-        if (StringFormatter.isNullOrEmpty(data)) {
+        if (!StringFormatter.isValid(data)) {
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.setErrorCode(-1);
             errorInfo.setErrorMsg("data is null or empty");
@@ -128,7 +128,7 @@ public class DeviceModelReader implements WeakMessageHandler.MessageCallback2 {
         // If the contact list cannot be fetched, no reads are posted, but the OTA pass below is
         // still scheduled.
         try {
-            List<Contact> contactList = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().getContactList();
+            List<Contact> contactList = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().getContacts();
 
             for (Contact contact : contactList) {
                 if (IoTDeviceUtils.isIoTDevice(contact)) {
@@ -186,7 +186,7 @@ public class DeviceModelReader implements WeakMessageHandler.MessageCallback2 {
      * apart.
      */
     private void queryOtaForOnlineDevices() {
-        List<Contact> contactList = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().getContactList();
+        List<Contact> contactList = ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().getContacts();
         try {
             int indexCount = 0;
             for (Contact deviceInfo : contactList) {
@@ -292,7 +292,7 @@ public class DeviceModelReader implements WeakMessageHandler.MessageCallback2 {
                     // own version, not the server's reply.
                     String version = versionInfo.info.version;
                     if (!TextUtils.isEmpty(version)) {
-                        DeviceVersionCache.instance.putVersion(deviceId, version);
+                        DeviceVersionCache.INSTANCE.putVersion(deviceId, version);
                         DeviceInfoUtils.getInstance().refreshHasNewVersion(deviceId, version);
                     } else {
                         DeviceInfoUtils.getInstance().refreshHasNewVersion(deviceId, "");

@@ -185,16 +185,16 @@ public class DeviceInfoUtils {
     public void clear() {
         DeviceModelCache.getInstance().clear();
         modelInfoStore.clear();
-        DeviceInfoCache.INSTANCE.clear();
+        DeviceInfoCache.INSTANCE.clearAll();
     }
 
     /**
      * Removes from all three layers without notifying listeners.
      */
     public void removeModelInfo(String deviceId) {
-        DeviceModelCache.getInstance().remove(deviceId);
+        DeviceModelCache.getInstance().removeModelInfo(deviceId);
         modelInfoStore.remove(deviceId);
-        DeviceInfoCache.INSTANCE.remove(deviceId);
+        DeviceInfoCache.INSTANCE.removeModelInfo(deviceId);
     }
 
     /**
@@ -292,7 +292,7 @@ public class DeviceInfoUtils {
         if (proConst != null) {
             IFListApi fListApi = ServiceLocator.getInstance().getService(IFListApi.class);
             if (fListApi != null) {
-                Contact contact = fListApi.getFListInstance().getContact(deviceId);
+                Contact contact = fListApi.getFListInstance().findContact(deviceId);
                 if (contact != null && !Integer.valueOf(contact.deviceFuncCfg).equals(proConst.devFuncCfg)) {
                     contact.deviceFuncCfg = proConst.devFuncCfg;
                     fListApi.getFListInstance().updateContact(contact);
@@ -1561,7 +1561,7 @@ public class DeviceInfoUtils {
         // Fall back to the contact kept in the device list
         IFListApi fListApi = ServiceLocator.getInstance().getService(IFListApi.class);
         if (fListApi != null) {
-            Contact contact = fListApi.getFListInstance().getContact(deviceId);
+            Contact contact = fListApi.getFListInstance().findContact(deviceId);
             if (contact != null) {
                 return contact.deviceFuncCfg;
             }
