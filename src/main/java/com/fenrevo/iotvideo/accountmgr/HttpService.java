@@ -741,6 +741,10 @@ public interface HttpService {
         FlowSubscriber.subscribe(proFloatList(deviceList), listener);
     }
 
+    default void queryDeviceOnlineStatus(String deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryDeviceOnlineStatus(deviceId), listener);
+    }
+
     default void queryDevOwner(String devId, SubscriberListener listener) {
         FlowSubscriber.subscribe(queryDevOwner(devId), listener);
     }
@@ -827,5 +831,9 @@ public interface HttpService {
 
     default void verifyCode(String email, String mobile, String vcode, int type, int mobileArea, SubscriberListener listener) {
         FlowSubscriber.subscribe(verifyCode(email, mobile, vcode, type, mobileArea), listener);
+    }
+
+    default void queryFeedbackType(String language, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryFeedbackTypeFlow(language), listener);
     }
 }
