@@ -51,8 +51,7 @@ public interface PlaybackDownloadPresenter extends BasePresenter {
 
 
     /**
-     * End of the presenter's lifecycle, declared alongside the BasePresenter contract. What gets
-     * freed is left to the implementation.
+     * 加载已下载的数据
      */
-    void release();
+    void loadDownloaded();
 }

@@ -96,7 +96,7 @@ public class DownLoadedFragment extends BaseMvpFragment implements PlaybackDownl
 
     @Override
     public void initData() {
-        presenter.release();
+        presenter.loadDownloaded();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class DownLoadedFragment extends BaseMvpFragment implements PlaybackDownl
                             if (adapter != null) {
                                 selectList.clear();
                             }
-                            presenter.release();
+                            presenter.loadDownloaded();
                         }
 
                         @Override
@@ -288,7 +288,7 @@ public class DownLoadedFragment extends BaseMvpFragment implements PlaybackDownl
                             // While setUpdateData(true) is in effect, ticks do nothing, so the
                             // list does not reload during selection.
                             if (!cancel) {
-                                presenter.release();
+                                presenter.loadDownloaded();
                             }
                         }
                     });
