@@ -1,0 +1,43 @@
+package app.devicecache
+
+import app.app.AppBuildInfo
+import com.landalia.compo_impl_dev_setting.utils.AlertOpenUtils
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceModelInfoTest {
+
+    private fun model(enable: Int, uploadImgEna: Int, pause: Int) =
+        """{"ProWritable":{"_almEvtSetting":{"setVal":{"enable":$enable,"uploadImgEna":$uploadImgEna}},"_cloudStoage":{"setVal":{"pause":$pause}}}}"""
+
+    /** A whole model read from the device lands in DeviceInfoUtils; the alarm-video rule reads it back. */
+    @Test
+    fun alarmVideoUploadFollowsTheStoredModel() {
+        // AppInitializer's and the compose runtime's first steps, which the model store stands on.
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        MmkvInit.initialize(RuntimeConfig())
+        ModelInfoParser.handleModelInfo("dev-1", "", model(enable = 3, uploadImgEna = 0, pause = 0), null)
+        assertEquals(3, DeviceInfoUtils.getInstance().getAlmEvtEnable("dev-1"))
+        assertTrue(AlertOpenUtils.isVideoUploadActive("dev-1"))
+
+        // Cloud upload paused, but alarm images still go up.
+        ModelInfoParser.handleModelInfo("dev-1", "", model(enable = 3, uploadImgEna = 1, pause = 1), null)
+        assertTrue(AlertOpenUtils.isVideoUploadActive("dev-1"))
+
+        // Nothing goes up, or event notification is off.
+        ModelInfoParser.handleModelInfo("dev-1", "", model(enable = 3, uploadImgEna = 0, pause = 1), null)
+        assertFalse(AlertOpenUtils.isVideoUploadActive("dev-1"))
+        ModelInfoParser.handleModelInfo("dev-1", "", model(enable = 1, uploadImgEna = 1, pause = 0), null)
+        assertFalse(AlertOpenUtils.isVideoUploadActive("dev-1"))
+    }
+}
