@@ -832,4 +832,8 @@ public interface HttpService {
     default void verifyCode(String email, String mobile, String vcode, int type, int mobileArea, SubscriberListener listener) {
         FlowSubscriber.subscribe(verifyCode(email, mobile, vcode, type, mobileArea), listener);
     }
+
+    default void queryFeedbackType(String language, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryFeedbackTypeFlow(language), listener);
+    }
 }
