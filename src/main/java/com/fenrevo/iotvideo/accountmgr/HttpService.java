@@ -123,8 +123,6 @@ public interface HttpService {
 
     void sendSmsCodeNewWithLogin(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener);
 
-    void queryFeedbackType(String language, SubscriberListener listener);
-
     Flow<HttpAction<JsonObject>> emailCheckCode(String email, String pwd, Integer flag, String loginJson, String errorJson);
 
     Flow<HttpAction<JsonObject>> mobileRegister(String mobileArea, String mobile, String pwd, String error, String expiresIn, String regRegion);

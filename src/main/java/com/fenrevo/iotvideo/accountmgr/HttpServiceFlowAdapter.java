@@ -578,17 +578,6 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
     }
 
-    /**
-     * The feedback question types in the given language (FeedbackVM); only the listener form is
-     * called.
-     */
-    @Override
-    public void queryFeedbackType(String language, SubscriberListener listener) {
-        Map<String, Object> keyValues = new HashMap<>();
-        keyValues.put("language", language);
-        FlowSubscriber.subscribe(BusinessMapFlow.withActionBusiness(mHttpInterface.queryFeedbackTypeFlow(getRequestBody(keyValues))), listener);
-    }
-
     private RequestBody getSmsCodeBody(String mobileArea, String mobile, int type, String ticket, String randstr) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("mobileArea", mobileArea);
