@@ -2,7 +2,7 @@ package com.fenrevo.iotvideo.utils.rxjava;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import logging.Logger2;
 
@@ -45,7 +45,7 @@ public class SBListenerStartDecorator implements SubscriberListener {
     }
 
     @Override
-    public void onSuccess(@NonNull final l result) {
+    public void onSuccess(@NonNull final JsonObject result) {
         if (mListener != null) {
             mListener.onSuccess(result);
         }

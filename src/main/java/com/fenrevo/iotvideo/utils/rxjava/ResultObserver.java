@@ -1,10 +1,13 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import cx.u;
+import com.gw.player.listener.IResultListener;
+import com.landalia.p2p.utils.rxjava.ResultThrowable;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.SingleObserver;
 
-public class ResultObserver<T> implements u<T> {
+import io.reactivex.disposables.Disposable;
+
+public class ResultObserver<T> implements SingleObserver<T> {
 
     private IResultListener resultListener;
 
@@ -25,7 +28,7 @@ public class ResultObserver<T> implements u<T> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         resultListener.onStart();
     }
 

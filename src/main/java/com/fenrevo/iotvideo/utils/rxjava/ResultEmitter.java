@@ -1,6 +1,8 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import cx.t_2;
+import com.gw.player.listener.IResultListener;
+
+import io.reactivex.SingleEmitter;
 
 /**
  * Groups a message id and time stamp with an emitter and a listener. All fields are public and can
@@ -16,7 +18,7 @@ public class ResultEmitter<T> {
 
     public Long messageId;
 
-    public t_2<T> emitter;
+    public SingleEmitter<T> emitter;
 
     public IResultListener<T> listener;
 
@@ -25,14 +27,14 @@ public class ResultEmitter<T> {
      */
     public boolean response = true;
 
-    public ResultEmitter(long messageId, long timeStamp, t_2<T> emitter, IResultListener<T> listener) {
+    public ResultEmitter(long messageId, long timeStamp, SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;
         this.listener = listener;
     }
 
-    public ResultEmitter(long messageId, long timeStamp, boolean response, t_2<T> emitter, IResultListener<T> listener) {
+    public ResultEmitter(long messageId, long timeStamp, boolean response, SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;
@@ -40,7 +42,7 @@ public class ResultEmitter<T> {
         this.response = response;
     }
 
-    public ResultEmitter(long messageId, String funcType,long timeStamp, t_2<T> emitter, IResultListener<T> listener) {
+    public ResultEmitter(long messageId, String funcType,long timeStamp, SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.path = funcType;
         this.timeStamp = timeStamp;
