@@ -16,7 +16,6 @@ import com.landalia.t_saas.http.resupload.FileIOUtils
 import com.landalia.t_saas.http.resupload.FileResHttpViaP2PMgr
 import com.landalia.t_saas.http.resupload.NetUtils
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import kotlin.text.j0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -29,22 +28,22 @@ object PaasImgKits {
      * filePath 图片路径
      */
     fun uploadImgToPaas(filePath: String, fileName: String, callBack: Function1<String?, Unit>) {
-        // Names longer than 32 characters go through j0_2.c2 with a limit of 32 before the upload
+        // Names longer than 32 characters keep their last 32 (the extension stays) before the upload
         // path is requested. Shorter names are sent unchanged.
         val newFileName = if (fileName.length > 32) {
-            j0_2.c2(fileName, 32)
+            fileName.takeLast(32)
 
         } else {
             fileName
         }
 
-        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.getUploadPath(
+        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.getUploadPath(
             false,
             5,
             newFileName,
             null, null,
             object : SubscriberListener {
-                override fun onSuccess(response: com.google.gson.l) {
+                override fun onSuccess(response: com.google.gson.JsonObject) {
                     Logger2.info("DownloadPassImgKits", "getUpload uploadImgPath response = $response")
                     val jsonToBean =
                         GsonKit.fromJson(response.toString(), UploadPathEntity::class.java)
@@ -95,7 +94,7 @@ object PaasImgKits {
 
         // The CRC32 and length are read from the local file that was just uploaded. The length is
         // a Long narrowed with toInt(), so a size above Int.MAX_VALUE wraps.
-        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.reportResFileInfo(
+        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.reportResFileInfo(
             false,
             5,
             data.uploadUrl,
@@ -142,7 +141,7 @@ object PaasImgKits {
                             // 在后台线程下载，主线程回调结果
                             MainScope().launch(Dispatchers.IO) {
                                 try {
-                                    val file = Glide.with(AppBuildInfo.application).k().load(url.url).submit().get()
+                                    val file = Glide.with(AppBuildInfo.application).asFile().load(url.url).submit().get()
                                     saveFile.parentFile?.mkdirs()
                                     file!!.copyTo(saveFile, true)
                                     Logger2.info("DownloadPassImgKits", "downloadImg success")
@@ -180,7 +179,7 @@ object PaasImgKits {
  * failure all give null, so callers see one failure value.
  */
 private class ReportFileCallback(val callBack: Function1<String?, Unit>) : SubscriberListener {
-    override fun onSuccess(response: com.google.gson.l) {
+    override fun onSuccess(response: com.google.gson.JsonObject) {
         val jsonToBean = GsonKit.fromJson(response.toString(), UploadFileResult::class.java)
         callBack.invoke(jsonToBean?.data?.resId)
     }

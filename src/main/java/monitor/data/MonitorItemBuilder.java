@@ -39,7 +39,7 @@ public class MonitorItemBuilder {
                 item.rank = rank;
                 item.name = PrePointUtils
                         .getPrePointPath(deviceId, rank);
-                item.label = prepointRecord.getLabel(rank);
+                item.label = prepointRecord.getName(rank);
                 monitorList.add(item);
             }
         }
