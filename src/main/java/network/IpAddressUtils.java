@@ -23,4 +23,15 @@ public final class IpAddressUtils {
         byte[] b = inetAddress.getAddress();
         return (b[0] & 0xff) | ((b[1] & 0xff) << 8) | ((b[2] & 0xff) << 16) | ((b[3] & 0xff) << 24);
     }
+
+    /**
+     * The int form of a dotted IPv4 address ("192.168.1.1"); 0 when the text is no address.
+     */
+    public static int ipToInt(String ip) {
+        try {
+            return inetAddressToInt(InetAddress.getByName(ip));
+        } catch (UnknownHostException | RuntimeException e) {
+            return 0;
+        }
+    }
 }

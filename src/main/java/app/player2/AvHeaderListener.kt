@@ -5,7 +5,7 @@ import com.landalia.p2p.videoplayer.codec.AVHeader
 /**
  * 音视频头回调。
  */
-interface AvHeaderListener {
+fun interface AvHeaderListener {
     /**
      * Set via setAvHeaderListener, whose interface default ignores it unless overridden.
      */

@@ -5,7 +5,7 @@ import com.landalia.api_monitor.constants.MonitorConstants.MonitorStatus
 /**
  * 状态变更回调。
  */
-interface MonitorStatusListener {
+fun interface MonitorStatusListener {
     /**
      * Registered via setStatusListener. Passing null there clears it.
      */

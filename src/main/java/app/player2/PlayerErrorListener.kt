@@ -3,7 +3,7 @@ package app.player2
 /**
  * 播放错误回调。
  */
-interface PlayerErrorListener {
+fun interface PlayerErrorListener {
     /**
      * One callback carries errorCode, errorOption, unlockUtc and qualityMask together.
      */

@@ -3,7 +3,7 @@ package app.player2
 /**
  * 播放进度回调。
  */
-interface PositionListener {
+fun interface PositionListener {
     /**
      * BaseMonitorPlayer keeps it in positionListener. Passing null clears it.
      */

@@ -87,7 +87,7 @@ class PlayerVm : ABaseVM(), WeakMessageHandler.MessageCallback2 {
         val contact = DeviceUtils.getContactById(mDeviceId)
         HttpApi2.getInstance()
             .queryCardConfig2(mDeviceId,
-                object : HttpListener<VasBaseResult<Map<String, String>>>() {
+                object : HttpListener<VasBaseResult<Map<String, String>>> {
                     override fun onStart() {
                         Logger2.info(TAG,"onEnterInfoClick(), queryCardConfig, SubscriberListener.onStart()")
                         mShowLoadingDialogLd.postValue(true)
@@ -132,7 +132,7 @@ class PlayerVm : ABaseVM(), WeakMessageHandler.MessageCallback2 {
                                 }
                                     ?: Logger2.debug(TAG, "_vasBaseResult.getData() is null")
                             } else {
-                                toastIntentData.postValue(ToastIntent(currentCode = vasBaseResult.code.toString()))
+                                toastIntentData.postValue(ToastIntent(text = vasBaseResult.code.toString()))
                             }
                         } else {
                             toastIntentData.postValue(ToastIntent(R.string.J))

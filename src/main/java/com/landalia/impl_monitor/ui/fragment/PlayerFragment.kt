@@ -35,7 +35,7 @@ import app.player2.MonitorStatusListener
 import app.player2.PlayerErrorInfo
 import app.player2.PlayerErrorListener
 import app.player2.PositionListener
-import common.ActivityUtils
+import activity.ActivityUtils
 import network.IpAddressUtils
 import logging.Logger2
 import ui.loading.LoadingDialog
@@ -201,7 +201,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
                             //延时后在主线程清除局域网IP并重新发起播放
                             delay(500)
                             launch(Dispatchers.Main) {
-                                mMonitorDataResource?.setDevLocalNetIp(0)
+                                mMonitorDataResource?.devLocalNetIp = 0
                                 startPlay()
                             }
                         }
@@ -268,7 +268,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
                 })
             }
             showLastFrame(context)
-            mViewBinding.clPlayerContainer.addView(monitorPlayer.getPlayerView())
+            mViewBinding.clPlayerContainer.addView(monitorPlayer.getVideoView())
         } else {
             //取不到 context 时直接退出
             activity?.finish()
@@ -321,9 +321,8 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_player
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_player
 
     override fun initData() {
         super.initData()
@@ -386,7 +385,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
     private fun showLoadingDialog() {
         // Any earlier dialog is dismissed first, so at most one loading dialog is shown.
         mLoadingDialog?.dismiss()
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             val dialog = LoadingDialog(activity)
             mLoadingDialog = dialog
             dialog.setMessageVisible(false)
@@ -408,7 +407,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
 
     override fun isPlaying(): Boolean {
         // Without a player this is false, not an error.
-        return mMonitorPlayer != null && MonitorConstants.MonitorStatus.PLAYING == mMonitorPlayer?.getMonitorStatus()
+        return mMonitorPlayer != null && MonitorConstants.MonitorStatus.PLAYING == mMonitorPlayer?.getStatus()
     }
 
     override fun setMonitorStatusViewStatus(
@@ -434,11 +433,11 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
             if (dataResource != null) {
                 //AP模式下，未设置设备局域网IP时使用AP热点IP
                 val service: IApModeApi? = ServiceLocator.getInstance().getService(IApModeApi::class.java)
-                if (service?.isApMode ?: false) {
+                if (service?.isApMode() ?: false) {
                     // The AP hotspot IP is filled in only while the local IP is 0, so an IP that
                     // was set explicitly is kept.
-                    if (dataResource.getDevLocalNetIp() == 0) {
-                        dataResource.setDevLocalNetIp(
+                    if (dataResource.devLocalNetIp == 0) {
+                        dataResource.devLocalNetIp = (
                             IpAddressUtils.ipToInt(
                                 ApUtils.getApHostIp(
                                     AppBuildInfo.application
@@ -479,7 +478,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
     }
 
 
-    override fun setVideoViewClickListener(listener: GestureListener) {
+    override fun setVideoViewClickListener(listener: GestureListener?) {
         mVideoClickListener = listener
     }
 
@@ -487,7 +486,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         return mMonitorPlayer
     }
 
-    override fun setPlayer(player: MonitorPlayer) {
+    fun setPlayer(player: MonitorPlayer) {
         mMonitorPlayer = player
         // A player set before initData is only stored, and initData wires it up later. After
         // onDestroyView resets mInitedData, a new player is not attached to the old layout.
@@ -535,7 +534,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         mMonitorPlayer?.takeIf {
             it.isConnected()
         }?.setDefinition(definition)
-        mMonitorDataResource?.setMonitorDefinition(definition)
+        mMonitorDataResource?.monitorDefinition = definition
     }
 
     override fun getStatusViewVisibility(): Int {
@@ -546,7 +545,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         mViewBinding.viewStatus.visibility = visibility
     }
 
-    override fun onPTZControl(cmd: Int, extractBytes: ByteArray?) {
+    override fun onPTZControl(cmd: Int, extractBytes: ByteArray) {
         mMonitorPlayer?.sendData(cmd, extractBytes)
     }
 
@@ -559,7 +558,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
 
     override fun onZoomAdd() {
         //以画面中心放大
-        val playerView = mMonitorPlayer?.getPlayerView()
+        val playerView = mMonitorPlayer?.getVideoView()
         if (playerView is GwVideoView) {
 
             // Zooms by 1.01 per call around the view centre. onZoomReduce uses the reciprocal, so
@@ -574,7 +573,7 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
 
     override fun onZoomReduce() {
         //以画面中心缩小
-        val playerView = mMonitorPlayer?.getPlayerView()
+        val playerView = mMonitorPlayer?.getVideoView()
         if (playerView != null) {
             if (playerView is GwVideoView) {
                 // The factor is 1 / 1.01 ≈ 0.990, which undoes one onZoomAdd step.
