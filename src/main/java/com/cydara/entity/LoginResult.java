@@ -71,6 +71,11 @@ public class LoginResult extends HttpResult implements Serializable {
         String terminalId;
         String regRegion;
         String unionIdToken;
+        boolean firstLogin;
+
+        public boolean isFirstLogin() {
+            return firstLogin;
+        }
 
         public String getArea() {
             return area;

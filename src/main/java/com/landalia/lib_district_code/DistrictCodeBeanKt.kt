@@ -1,3 +1,4 @@
+@file:JvmName("DistrictCodeBeanKt")
 package com.landalia.lib_district_code
 
 /**

@@ -114,7 +114,7 @@ import app.http.subscriber.HttpListener;
 import text.StringFormatter;
 import auth.thirdparty.ThirdPartyLoginFactory;
 import app.toast.Toaster;
-import track.EventTracker;
+import tracking.EventTracker;
 import app.utils.ClickUtils;
 import app.utils.DensityUtils;
 import wxapi.WxMiniProgramHelper;
@@ -560,7 +560,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        if (!PackageChecker.isAppPackage(AppBuildInfo.application)) {
+        if (!PackageChecker.Companion.isAppPackage(AppBuildInfo.application)) {
             llThirdlogin.setVisibility(View.GONE);//第三方登录
         }
 
@@ -639,7 +639,7 @@ public class LoginActivity extends BaseActivity {
 
     private boolean isCNLanguageOrCountry() {
         String country = Locale.getDefault().getCountry();
-        return DeviceUtils2.isCNLanguage(this) || "".equalsIgnoreCase(country);
+        return DeviceUtils2.isChineseLanguage(this) || "".equalsIgnoreCase(country);
     }
 
     /**
@@ -817,7 +817,7 @@ public class LoginActivity extends BaseActivity {
             pushSPUtilsApi.saveIsPushBind(false);
 
         }
-        LoginStrategyKits.setLoginListener(new PairResultCallback() {
+        LoginStrategyKits.INSTANCE.setLoginListener(new PairResultCallback() {
             @Override
             public void onFailure(int errCode, @NonNull String errString) {
                 Logger2.error(TAG, "onFailure: errCode = " + errCode + ", errString = " + errString);
@@ -836,7 +836,7 @@ public class LoginActivity extends BaseActivity {
                 requestLoginByThirdCode(token, ThirdPartyType.FACEBOOK);
             }
         });
-        LoginStrategyKits.startLogin(this, LoginType.TYPE_FACEBOOK);
+        LoginStrategyKits.INSTANCE.startLogin(this, LoginType.TYPE_FACEBOOK);
     }
 
     /**
@@ -852,7 +852,7 @@ public class LoginActivity extends BaseActivity {
             pushSPUtilsApi.saveIsPushBind(false);
         }
 
-        LoginStrategyKits.setLoginListener(new PairResultCallback() {
+        LoginStrategyKits.INSTANCE.setLoginListener(new PairResultCallback() {
             @Override
             public void onFailure(int errCode, @NonNull String errString) {
                 Logger2.error(TAG, "loginByLine failed: errCode = " + errCode + ", errString = " + errString);
@@ -867,16 +867,16 @@ public class LoginActivity extends BaseActivity {
 
                 SA.trackWithProperties("Login_Result", map);
                 Toaster.showShortMessage(errString);
-                LoginStrategyKits.clearLoginListener();
+                LoginStrategyKits.INSTANCE.clearLoginListener();
             }
 
             @Override
             public void onSuccess(@NonNull String token, @Nullable String extraInfo) {
                 requestLoginByThirdCode(token, ThirdPartyType.LINE);
-                LoginStrategyKits.clearLoginListener();
+                LoginStrategyKits.INSTANCE.clearLoginListener();
             }
         });
-        LoginStrategyKits.startLogin(this, LoginType.TYPE_LINE);
+        LoginStrategyKits.INSTANCE.startLogin(this, LoginType.TYPE_LINE);
     }
 
     /**
@@ -894,7 +894,7 @@ public class LoginActivity extends BaseActivity {
 
         EventTracker.trackEvent("wechat_login", "wechat login");
 
-        LoginStrategyKits.setLoginListener(new PairResultCallback() {
+        LoginStrategyKits.INSTANCE.setLoginListener(new PairResultCallback() {
             @Override
             public void onFailure(int errCode, @NonNull String errString) {
                 Logger2.error(TAG, "onFailure: errCode = " + errCode + ", errString = " + errString);
@@ -904,7 +904,7 @@ public class LoginActivity extends BaseActivity {
                 map.put(LoginSAKey.IS_SUCCESS.getKey(),
                         (-2025 == errCode) ? LoginAuthResult.THIRD_AUTH_CANCEL.getResult() : LoginAuthResult.THIRD_AUTH_FAILED.getResult());
                 SA.trackWithProperties("Login_Result", map);
-                LoginStrategyKits.clearLoginListener();
+                LoginStrategyKits.INSTANCE.clearLoginListener();
 
                 closeThirdPartyLoginDialog();
             }
@@ -913,11 +913,11 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(@NonNull String code, @Nullable String extraInfo) {
                 Logger2.info(TAG, "onSuccess: token = <not log>");
                 requestLoginByThirdCode(code, ThirdPartyType.WECHAT);
-                LoginStrategyKits.clearLoginListener();
+                LoginStrategyKits.INSTANCE.clearLoginListener();
             }
         });
         showThirdPartyLoginDialog();
-        LoginStrategyKits.startLogin(this, LoginType.TYPE_WECHAT);
+        LoginStrategyKits.INSTANCE.startLogin(this, LoginType.TYPE_WECHAT);
     }
 
     /**
@@ -983,7 +983,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(@NonNull l data) {
+                    public void onSuccess(@NonNull JsonObject data) {
                         closeDialog();
                         LoginResult loginResult = GsonKit.Companion.fromJson(data.toString(), LoginResult.class);
                         Toaster.showShortResAlt(R.string.login_success);
@@ -1303,7 +1303,7 @@ public class LoginActivity extends BaseActivity {
                         loginByLine();
                         break;
                     case CLICK_TYPE_ONE_KEY_LOGIN:
-                        AccountStore.Companion.setOneKeyLoginShowCom(true);
+                        AccountStore.INSTANCE.setOneKeyLoginShowCom(true);
                         startPreverify();
                         break;
 
@@ -1461,7 +1461,7 @@ public class LoginActivity extends BaseActivity {
         Logger2.info(TAG, "onActivityResult: requestCode = " + requestCode
                 + ", resultCode = " + resultCode
                 + ", data = " + data);
-        ThirdPartyLoginFactory loginStrategy = LoginStrategyKits.getLoginStrategy();
+        ThirdPartyLoginFactory loginStrategy = LoginStrategyKits.INSTANCE.getLoginStrategy();
         if (loginStrategy != null) {
             loginStrategy.dispatchActivityResult(this, requestCode, resultCode, data);
         }
@@ -1477,7 +1477,7 @@ public class LoginActivity extends BaseActivity {
 
         mLoginType = AccountSPApiImpl.getInstance().getLocalLoginType();
         if (isCNLanguageOrCountry()) {
-            if (AccountStore.Companion.isOneKeyLoginShowCom()) {
+            if (AccountStore.INSTANCE.isOneKeyLoginShowCom()) {
                 startPreverify();
             } else {
 
@@ -1518,7 +1518,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         mLastLoginTypeWindow = new LoginPopupWindow(this);
-        setContentView(com.landalia.compo_impl_account.R.layout.activityLogin);
+        setContentView(com.landalia.compo_impl_account.R.layout.activity_login);
 
         IShoppingMallApi shoppingMallApi = ServiceLocator.getInstance().getService(IShoppingMallApi.class);
         if(shoppingMallApi != null) {
@@ -1528,8 +1528,8 @@ public class LoginActivity extends BaseActivity {
         initView();
 
         // 检查通告信息
-        if (NoticeWindowUtil.shouldShowNotice(this)) {
-            NoticeWindowUtil.showNotice(this);
+        if (NoticeWindowUtil.isShowNotice(this)) {
+            NoticeWindowUtil.showNoticeWindow(this);
         }
 
         initRememberPass();
