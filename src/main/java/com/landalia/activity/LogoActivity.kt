@@ -12,6 +12,7 @@ import ad.splash.AdLoadKits
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_ap_mode.api.IApModeApi
+import com.landalia.api_backstage_task.api.IDeepLinkApi
 import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.compo_api_account.api.login.LoginApi
 import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
@@ -76,6 +77,8 @@ class LogoActivity : ABaseMVVMActivity<LogoActivityVM>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
+        // A prinodex://share link opens its page once the user is logged in and the main screen shows.
+        intent.data?.let { ServiceLocator.getInstance().getApi(IDeepLinkApi::class.java)?.onDeepLinkIntent(it) }
         mViewModel.initData(intent)
     }
 
