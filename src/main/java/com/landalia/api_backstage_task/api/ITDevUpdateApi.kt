@@ -5,8 +5,8 @@ import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_backstage_task.impl.TDevUpdateImpl")
 interface ITDevUpdateApi : LifecycleMountable {
-    fun addDevUpdateCallBack(callback: TDevUpdateListener)
-    fun removeDevUpdateCallBack(callback: TDevUpdateListener)
+    fun addDevUpdateCallBack(callback: DevUpdateCallback)
+    fun removeDevUpdateCallBack(callback: DevUpdateCallback)
     fun startSendAck(deviceId: String)
     fun startUpdate(deviceId: String)
     fun clickUpdate(deviceId: String)
@@ -20,9 +20,11 @@ interface ITDevUpdateApi : LifecycleMountable {
     fun sendAckSuccess(deviceId: String)
 
     /**
-     * No defaults here, so every listener must implement all six callbacks.
+     * No defaults here, so every listener must implement all seven callbacks.
      */
-    interface TDevUpdateListener {
+    interface DevUpdateCallback {
+
+        fun clickUpdate(deviceId: String)
 
         fun startSendAck(deviceId: String)
 
