@@ -1,6 +1,8 @@
 package app.alarm.db;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -8,8 +10,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.landalia.database_shared.WritableDatabaseProvider;
 import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Writes rows of alarm_record under the WritableDatabaseProvider lock.
+ * Reads and writes rows of alarm_record under the WritableDatabaseProvider lock.
  */
 public class AlarmRecordDao {
 
@@ -34,6 +39,43 @@ public class AlarmRecordDao {
                 return;
             }
             record.id = (int) db.insert("alarm_record", SQLiteDatabase.CONFLICT_NONE, values);
+        }
+    }
+
+    /**
+     * The user's alarm records of one device, in row order.
+     */
+    public static synchronized List<AlarmRecord> queryByDevice(Context context, String activeUser, String deviceId) {
+        synchronized (WritableDatabaseProvider.class) {
+            List<AlarmRecord> records = new ArrayList<>();
+            Cursor cursor = WritableDatabaseProvider.getWritableDatabase2()
+                    .query("SELECT * FROM alarm_record WHERE activeUser=? AND deviceId=?", new String[]{activeUser, deviceId});
+            try {
+                while (cursor.moveToNext()) {
+                    AlarmRecord record = new AlarmRecord();
+                    record.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                    record.deviceId = cursor.getString(cursor.getColumnIndexOrThrow("deviceId"));
+                    record.activeUser = cursor.getString(cursor.getColumnIndexOrThrow("activeUser"));
+                    record.alarmType = cursor.getInt(cursor.getColumnIndexOrThrow("alarmType"));
+                    record.alarmTime = cursor.getString(cursor.getColumnIndexOrThrow("alarmTime"));
+                    record.group = cursor.getInt(cursor.getColumnIndexOrThrow("alarmGroup"));
+                    record.item = cursor.getInt(cursor.getColumnIndexOrThrow("alarmItem"));
+                    record.alarmPictruePath = cursor.getString(cursor.getColumnIndexOrThrow("alarmPictruePath"));
+                    record.sensorName = cursor.getString(cursor.getColumnIndexOrThrow("sensorName"));
+                    record.isCheck = cursor.getInt(cursor.getColumnIndexOrThrow("isCheck"));
+                    record.loadPicPath = cursor.getString(cursor.getColumnIndexOrThrow("loadPicPath"));
+                    records.add(record);
+                }
+            } finally {
+                cursor.close();
+            }
+            return records;
+        }
+    }
+
+    public static synchronized void deleteById(Context context, int id) {
+        synchronized (WritableDatabaseProvider.class) {
+            WritableDatabaseProvider.getWritableDatabase2().delete("alarm_record", "id=?", new Object[]{id});
         }
     }
 }

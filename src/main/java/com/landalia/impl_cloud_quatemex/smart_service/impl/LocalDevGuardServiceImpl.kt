@@ -1,6 +1,6 @@
 package com.landalia.impl_cloud_quatemex.smart_service.impl
 
-import alarmdb.AlarmRecordDao
+import app.alarm.db.AlarmRecordDao
 import android.content.Context
 import app.app.AppBuildInfo
 import logging.Logger2
@@ -28,14 +28,14 @@ object LocalDevGuardServiceImpl : IDevGuardService {
     private val guardEventCache = hashMapOf<String, List<EventListItem>>()
     private val birdIdentifyCache = hashMapOf<String, BirdIdentify>()
 
-    override fun isGuardEnabled(deviceId: String, time: Long): Boolean = true
+    override fun needAddMark(deviceId: String, time: Long): Boolean = true
 
-    override fun getGuardEventCache(): HashMap<String, List<EventListItem>> = guardEventCache
+    override fun getEventCache(): HashMap<String, List<EventListItem>> = guardEventCache
 
     /**
      * Local records are read on every request, so nothing is reported as not yet loaded.
      */
-    override fun isEventsLoaded(deviceId: String, time: Long): Boolean = true
+    override fun isAlarmCached(deviceId: String, time: Long): Boolean = true
 
     override fun getAlarmDays(deviceId: String): Flow<List<Long>> {
         Logger2.info(TAG, "getGuardDates: $deviceId")
@@ -49,7 +49,7 @@ object LocalDevGuardServiceImpl : IDevGuardService {
             // Days are kept in DAO query order, so the time stored per day is whichever record
             // comes first in that order.
             records.forEach {
-                val millis = parseLong(it.alarmTime)
+                val millis = it.alarmTime.parseLong()
                 val date = DateUtils.formatLocalized(millis, "yyyy-MM-dd")
                 // 同一天只保留第一条记录的时间
                 if (result.any { existing -> DateUtils.formatLocalized(existing, "yyyy-MM-dd") == date }) return@forEach
@@ -84,7 +84,7 @@ object LocalDevGuardServiceImpl : IDevGuardService {
     ) {
         val context: Context = AppBuildInfo.application
         alarmIds.forEach { id ->
-            AlarmRecordDao.deleteById(context, parseInt(id))
+            AlarmRecordDao.deleteById(context, id.parseInt())
         }
         callBack(true)
     }
@@ -145,20 +145,20 @@ object LocalDevGuardServiceImpl : IDevGuardService {
         eventInfo.imgUrl = event.alarmPictruePath
         // Stored in seconds, not milliseconds: an alarmTime of "1700000000123" gives 1700000000,
         // so any day check must multiply by 1000 again.
-        eventInfo.startTime = parseLong(event.alarmTime) / 1000
+        eventInfo.startTime = event.alarmTime.parseLong() / 1000
         eventInfo.endTime = event.endTime
         eventInfo.alarmId = event.id.toString()
         when (event.alarmType) {
             // Types 13 and 54 both map to 54; every other type, including unknown ones, maps to 2.
-            13, 54 -> eventInfo.alarmTypes.add(54)
-            else -> eventInfo.alarmTypes.add(2)
+            13, 54 -> eventInfo.alarmTypes = listOf(54)
+            else -> eventInfo.alarmTypes = listOf(2)
         }
-        val time = DateUtils.formatWithPattern(parseLong(event.alarmTime), "yyyy-MM-dd HH")
+        val time = DateUtils.formatWithPattern(event.alarmTime.parseLong(), "yyyy-MM-dd HH")
         // The "yyyy-MM-dd HH" text plus ":00" is both the shown hour title and the grouping key,
         // so events in the same hour share one TitleItem.
         eventInfo.eventTitleTime = "$time:00"
         eventInfo.isVideo = false
-        eventInfo.isLoadEnd = true
+        eventInfo.loadEnd = true
         return eventInfo
     }
 }
