@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicLong
  * written are read back, an SD-card list holds the recordings of the camera inside the time
  * window asked for, an extended command written is answered with its bytes and read back by its
  * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
- * answer. Players (GwVideoPlayerNative) open a camera by its id and password. Replies and events
+ * answer. Players (GwVideoPlayerNative) open a camera by its id and password. A firmware update
+ * (legacy P2P commands) installs the latest version the update server offers. Replies and events
  * come back on a worker thread, as from the native side.
  */
 object GwCameraStandIn {
@@ -27,6 +28,8 @@ object GwCameraStandIn {
         val recordings = sortedMapOf<Int, String>()
         val extended = ConcurrentHashMap<Int, ByteArray>()
         var version = "13.1.0.0"
+        /** the firmware the update server offers this camera; null: none newer */
+        var latestVersion: String? = null
         /** bytes of the app's talk audio the camera received, and the PTZ commands it was sent */
         val heard = AtomicLong()
         val ptz = mutableListOf<Int>()
@@ -43,6 +46,9 @@ object GwCameraStandIn {
     fun addCamera(id: String, password: String): Camera = Camera(id, password).also { cameras[toNativeId(id)] = it }
 
     fun removeAll() = cameras.clear()
+
+    /** The camera of a legacy P2P command (com.p2p.core.MediaPlayer): its id as the app packs it. */
+    fun cameraOf(nativeId: Int): Camera? = cameras[nativeId]
 
     /** The camera a player opens: the player's handle is the device id as a number. */
     fun camera(handle: Long): Camera? = cameras.values.firstOrNull { it.id.toLongOrNull() == handle }

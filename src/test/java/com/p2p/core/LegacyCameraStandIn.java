@@ -1,0 +1,67 @@
+package com.p2p.core;
+
+import com.landalia.p2p.GwCameraStandIn;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.lang.reflect.Method;
+
+/**
+ * Stand-in for the legacy P2P library behind com.p2p.core.MediaPlayer (libgwmediaplayer) under
+ * Robolectric: its firmware commands reach the G camera of GwCameraStandIn, which answers as the
+ * library does, through MediaPlayer's vRet callbacks. A wrong password is acknowledged with
+ * result 2 (refused); an offline or unknown camera does not answer.
+ */
+@Implements(value = MediaPlayer.class, isInAndroidSdk = false)
+public class LegacyCameraStandIn {
+    private static final int CHECK_RESULT_NEW_VERSION = 1;
+    private static final int CHECK_RESULT_NONE = 0;
+    private static final int UPDATE_PROGRESS = 1;
+    private static final int UPDATE_DONE = 65;
+
+    @Implementation
+    protected static void checkDeviceUpdate(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            String latest = camera.getLatestVersion();
+            boolean newer = latest != null && !latest.equals(camera.getVersion());
+            MediaPlayer.vRetCheckDeviceUpdate(iDesID, newer ? CHECK_RESULT_NEW_VERSION : CHECK_RESULT_NONE,
+                    pack(camera.getVersion()), pack(newer ? latest : camera.getVersion()));
+        }
+    }
+
+    @Implementation
+    protected static void doDeviceUpdate(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null && camera.getLatestVersion() != null) {
+            MediaPlayer.vRetDoDeviceUpdate(iDesID, UPDATE_PROGRESS, 100);
+            camera.setVersion(camera.getLatestVersion());
+            MediaPlayer.vRetDoDeviceUpdate(iDesID, UPDATE_DONE, 0);
+        }
+    }
+
+    /** The camera that answers the command, or null; a wrong password is refused by an ack. */
+    private static GwCameraStandIn.Camera answering(int id, int password, int msgId) throws Exception {
+        GwCameraStandIn.Camera camera = GwCameraStandIn.INSTANCE.cameraOf(id);
+        if (camera == null || !camera.getOnline()) {
+            return null;
+        }
+        if (!String.valueOf(password).equals(camera.getPassword())) {
+            Method ack = MediaPlayer.class.getDeclaredMethod("postEventFromNative", int.class, int.class, int.class, int.class, String.class, int.class);
+            ack.setAccessible(true);
+            ack.invoke(null, 6, id, msgId, 2, "", 0);
+            return null;
+        }
+        return camera;
+    }
+
+    /** "a.b.c.d" as the library packs a version: one byte each, a highest. */
+    private static int pack(String version) {
+        int packed = 0;
+        for (String part : version.split("\\.")) {
+            packed = packed << 8 | (Integer.parseInt(part) & 0xff);
+        }
+        return packed;
+    }
+}
