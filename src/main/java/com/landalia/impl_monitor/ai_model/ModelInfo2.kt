@@ -3,7 +3,7 @@ package com.landalia.impl_monitor.ai_model
 /**
  * Example: version "1.2 beta/3" gives getSafeVersion "1.2_beta_3".
  */
-data class ModelInfo2(private val version: String, private val downloadUrl: String) {
+data class ModelInfo2(val version: String, private val downloadUrl: String) {
     fun getDownloadUrl(): String {
         return downloadUrl
     }

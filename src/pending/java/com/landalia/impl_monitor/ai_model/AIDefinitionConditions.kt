@@ -1,7 +1,7 @@
 package com.landalia.impl_monitor.ai_model
 
 import android.util.Size
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.gw.player.kits.VideoSR
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_monitor.entity.FourGPlayState
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.account7.PluginApiCheck
-import typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 

@@ -124,7 +124,7 @@ object AIDefinitionDownloader {
             val downloadSuccess = startDownload(
                 versionDir,
                 modelInfo.version,
-                modelInfo.downloadUrl,
+                modelInfo.getDownloadUrl(),
                 downloadFile,
                 { }
             )
@@ -215,7 +215,7 @@ object AIDefinitionDownloader {
         }
 
         val httpService =
-            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService ?: kotlin.run {
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService ?: kotlin.run {
                 resultLiveData.postValue(DownloadError(Exception("httpService == null")))
                 return false
             }
@@ -300,3 +300,12 @@ object AIDefinitionDownloader {
         return false
     }
 }
+
+/**
+ * What the download reports: nothing yet, the unpacked model's paths, or the failure.
+ */
+private object Idle
+
+private data class ModelPaths(val thirdPartyPath: String, val modelPath: String)
+
+private data class DownloadError(val error: Exception)

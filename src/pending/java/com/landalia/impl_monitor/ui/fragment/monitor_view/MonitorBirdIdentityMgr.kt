@@ -16,7 +16,7 @@ import com.gw.player.entity.ErrorInfo
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import logging.Logger2
 
 // 鸟类图片识别：上传图片、获取下载地址并查询识别结果
 object MonitorBirdIdentityMgr {
@@ -28,7 +28,7 @@ object MonitorBirdIdentityMgr {
         override fun onSuccess(data: String) {
             super.onSuccess(data)
             val result = GsonKit.fromJson(data, UploadFileResult::class.java)
-            Logger.info(TAG, "uploadBirdFile success data:$data")
+            Logger2.info(TAG, "uploadBirdFile success data:$data")
             channel.trySend(result)
         }
 
@@ -38,7 +38,7 @@ object MonitorBirdIdentityMgr {
 
         override fun onError(info: ErrorInfo?) {
             super.onError(info)
-            Logger.error(TAG, "uploadBirdFile error:$info")
+            Logger2.error(TAG, "uploadBirdFile error:$info")
             channel.trySend(null)
         }
     }
@@ -49,7 +49,7 @@ object MonitorBirdIdentityMgr {
         override fun onSuccess(data: String) {
             super.onSuccess(data)
             val entity = GsonKit.fromJson(data, DownloadUrlEntity::class.java)
-            Logger.info(TAG, "getDownloadUrl success data:$data")
+            Logger2.info(TAG, "getDownloadUrl success data:$data")
             // Only the first URL is used; an empty or missing list gives null.
             val url = entity?.data?.urls?.firstOrNull()?.url
             channel.trySend(url)
@@ -61,7 +61,7 @@ object MonitorBirdIdentityMgr {
 
         override fun onError(info: ErrorInfo?) {
             super.onError(info)
-            Logger.error(TAG, "getDownloadUrl error:$info")
+            Logger2.error(TAG, "getDownloadUrl error:$info")
             channel.trySend(null)
         }
     }
@@ -83,9 +83,9 @@ object MonitorBirdIdentityMgr {
         // A null result comes from onError or from a response that parses to null; either gives a
         // null resId.
         val result = channel.receive()
-        Logger.info(TAG, "uploadBirdFile result:$result")
+        Logger2.info(TAG, "uploadBirdFile result:$result")
         val imgResId: String? = result?.data?.resId
-        Logger.info(TAG, "uploadBirdFile imgResId:$imgResId")
+        Logger2.info(TAG, "uploadBirdFile imgResId:$imgResId")
         return imgResId
     }
 
@@ -104,14 +104,14 @@ object MonitorBirdIdentityMgr {
         val accountMgrService =
             ServiceLocator.getInstance().getService(AccountMgrApi::class.java) ?: return null
         val flowHttpService =
-            accountMgrService.accountMgr.httpService
+            accountMgrService.getAccountMgr().httpService
         val flow = flowHttpService.queryBirdRecImage(distributedUuid, imgUrl)
         val channel = Channel<BirdIdentify?>(1)
         // collect returns only after the flow completes. With capacity 1, only the first Success
         // or Fail is kept and later trySend calls are dropped.
         flow.collect(BirdIdentifyCollector(channel))
         val birdIdentify: BirdIdentify? = channel.receive()
-        Logger.info(TAG, "parseBirdIdentityData birdIdentify:$birdIdentify")
+        Logger2.info(TAG, "parseBirdIdentityData birdIdentify:$birdIdentify")
         return birdIdentify
     }
 
@@ -122,12 +122,12 @@ object MonitorBirdIdentityMgr {
 
         private fun handleAction(action: HttpAction<JsonObject>) {
             if (action is HttpAction.Success) {
-                Logger.info(TAG, "parseBirdIdentityData success data:${action.data}")
+                Logger2.info(TAG, "parseBirdIdentityData success data:${action.data}")
                 val birdIdentify = GsonKit.fromJson(action.data?.toString(),
                     BirdIdentify::class.java)
                 channel.trySend(birdIdentify)
             } else if (action is HttpAction.Fail) {
-                Logger.error(TAG, "parseBirdIdentityData error:${action.t}")
+                Logger2.error(TAG, "parseBirdIdentityData error:${action.t}")
                 channel.trySend(null)
             } else if (action is HttpAction.Loading) {
 
@@ -149,21 +149,21 @@ object MonitorBirdIdentityMgr {
      */
     suspend fun queryBirdIdentity(imagePath: String, distributedUuid: String): BirdIdentify? {
         val imgResId: String? = uploadFileGetResId(imagePath)
-        Logger.info(TAG, "queryBirdIdentity imageResId:$imgResId")
+        Logger2.info(TAG, "queryBirdIdentity imageResId:$imgResId")
         // An empty id is treated the same as a missing one.
         if (imgResId.isNullOrEmpty()) {
-            Logger.error(TAG, "queryBirdIdentity imageResId is null")
+            Logger2.error(TAG, "queryBirdIdentity imageResId is null")
             return null
         }
 
         val imgUrl: String? = fetchDownloadUrl(imgResId)
-        Logger.info(TAG, "queryBirdIdentity imageUrl:$imgUrl")
+        Logger2.info(TAG, "queryBirdIdentity imageUrl:$imgUrl")
         if (imgUrl.isNullOrEmpty()) {
-            Logger.error(TAG, "queryBirdIdentity imageUrl is null")
+            Logger2.error(TAG, "queryBirdIdentity imageUrl is null")
             return null
         }
         val birdIdentify = parseBirdIdentityData(imgUrl, distributedUuid)
-        Logger.info(TAG, "queryBirdIdentity birdIdentify:$birdIdentify")
+        Logger2.info(TAG, "queryBirdIdentity birdIdentify:$birdIdentify")
         // data内容：
         // data.identifyData.pets中每项的identification按confidence排序，大值在前、小值在后
         val newIdentifyData = birdIdentify?.identifyData?.let { identifyData ->

@@ -67,7 +67,6 @@ import com.landalia.res_shared.R
 import monitor.control.MonitorDataListener
 import monitorcontrol.MonitorPlayStateListener
 import monitor.control.NotifyMonitorManager
-import logging.Logger
 import com.gw.player.entity.GwPoint
 import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.impl_monitor.entity.TrackedObjInfo
@@ -111,7 +110,7 @@ import org.json.JSONObject
 import app.numparse.NumberParser
 import androidx.lifecycle.map
 import app.iot.IoTAccountHttp
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.impl_monitor.ai_model.AIDefinitionConditions
 import com.landalia.impl_monitor.ui.widget.string_window.ClarityItem
@@ -683,7 +682,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             val removeList = ArrayList<PenetratePreset>()
             presetWaitSnapshotData.forEach { preset ->
                 if (pts >= preset.value) {
-                    Logger.log(TAG, "take preset snapshot render frame pts:$pts target pts:${preset.value}")
+                    Logger2.info(TAG, "take preset snapshot render frame pts:$pts target pts:${preset.value}")
                     shakePresetReceive(preset.key)
                     removeList.add(preset.key)
                 }
@@ -741,7 +740,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         val iDevIotApi =
             ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java) ?: return
         iDevIotApi.getWhiteLightStatus(deviceId, weakListener({ vm, isOpen ->
-            Logger.log(TAG, "getWhiteLightStatus isOpen:${isOpen}")
+            Logger2.info(TAG, "getWhiteLightStatus isOpen:${isOpen}")
             // A null status is only logged, and listeners are not notified.
             isOpen?.let {
                 vm.getNotifyMonitorDataChangedListenerList(deviceId).forEach { listener ->
@@ -766,14 +765,14 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         // non-number in the first three, returns false rather than failing.
         val parts = version.trim().removeSuffix(".debug").split(".").map { it.toIntOrNull() }
         if (parts.size < 3 || parts.subList(0, 3).any { it == null }) {
-            Logger.log(TAG, "gun ball version invalid, default support sei: $version")
+            Logger2.info(TAG, "gun ball version invalid, default support sei: $version")
             return false
         }
         // The minimum is looked up by "major.minor". For example, "3.2.15" uses the entry under
         // "3.2", and a series with no entry returns false.
         val minVersion = gunBallForceSplitMinVersion["${parts[0]}.${parts[1]}"]
         if (minVersion == null) {
-            Logger.log(TAG, "gun ball version not in known series, default support sei, version:$version")
+            Logger2.info(TAG, "gun ball version not in known series, default support sei, version:$version")
             return false
         }
         val currentVersion = intArrayOf(parts[0]!!, parts[1]!!, parts[2]!!)
@@ -842,12 +841,12 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             // When the device record or the service is unavailable, the device is treated as
             // online (1), so the offline branch below cannot match.
             val deviceOnlineState = contact?.onLineState ?: 1
-            Logger.log(TAG, "deviceId:$deviceId, deviceOnlineState:$deviceOnlineState")
+            Logger2.info(TAG, "deviceId:$deviceId, deviceOnlineState:$deviceOnlineState")
             // Branch order matters. An updating device takes priority over every error option,
             // including an active hang-up.
             when {
                 devUpdating(deviceId) -> {
-                    Logger.log(TAG, "device is update now:$deviceId")
+                    Logger2.info(TAG, "device is update now:$deviceId")
                     errorCode = TErrorOption.DEVICE_UPDATE_NOW.code
                     postStatus(
                         MonitorStatus.STOP,
@@ -859,7 +858,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                     )
                 }
                 TErrorOption.DEVICE_ACTIVELY_HANG_UP.code == errorOption -> {
-                    Logger.log(TAG, "onError device actively hang up")
+                    Logger2.info(TAG, "onError device actively hang up")
                     // An active hang-up returns without posting any status.
                     return
                 }
