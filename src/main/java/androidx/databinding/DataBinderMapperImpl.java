@@ -10,6 +10,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.fenrano.gw_dialog_business.DataBinderMapperImpl());
     addMapper(new com.landalia.lib_base_architecture.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_shared.DataBinderMapperImpl());
+    addMapper(new com.fenrano.widget_gw_business.DataBinderMapperImpl());
+    addMapper(new com.landalia.impl_monitor.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_push.DataBinderMapperImpl());
   }
 }

@@ -16,7 +16,6 @@ import com.fenrano.widget_gw_business.databinding.ItemEventIntervalHintBindingIm
 import com.fenrano.widget_gw_business.databinding.ItemLinearEventItemBindingImpl;
 import com.fenrano.widget_gw_business.databinding.ItemViewEventTypeBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBindingImpl;
-import com.fenrano.widget_gw_business.databinding.LayoutEventPlayBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutIotChangeFocusBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutLandFourGuideBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutLandGuideBindingImpl;
@@ -103,30 +102,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Keys are resource ids from R$layout and values are the local constants above. Two layouts
     // must never share a local constant, or the switch would build the wrong binding.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialog_input_wifi_pwd, LAYOUT_DIALOGINPUTWIFIPWD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_cloud_playback_event, LAYOUT_ITEMCLOUDPLAYBACKEVENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_cloud_playback_event_title, LAYOUT_ITEMCLOUDPLAYBACKEVENTTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_event_banner, LAYOUT_ITEMEVENTBANNER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_event_interval_hint, LAYOUT_ITEMEVENTINTERVALHINT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_linear_event_item, LAYOUT_ITEMLINEAREVENTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_view_event_type, LAYOUT_ITEMVIEWEVENTTYPE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_cloud_player, LAYOUT_LAYOUTCLOUDPLAYER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_event_play, LAYOUT_LAYOUTEVENTPLAY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_iot_change_focus, LAYOUT_LAYOUTIOTCHANGEFOCUS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_land_four_guide, LAYOUT_LAYOUTLANDFOURGUIDE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_land_guide, LAYOUT_LAYOUTLANDGUIDE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_ptz_control, LAYOUT_LAYOUTPTZCONTROL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_ptz_pressed, LAYOUT_LAYOUTPTZPRESSED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_recording, LAYOUT_LAYOUTRECORDING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_snap_anim, LAYOUT_LAYOUTSNAPANIM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_t_device_monitor, LAYOUT_LAYOUTTDEVICEMONITOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.monitor_select_view, LAYOUT_MONITORSELECTVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.view_event_type, LAYOUT_VIEWEVENTTYPE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.view_event_type_new, LAYOUT_VIEWEVENTTYPENEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.view_layout_screen_shot, LAYOUT_VIEWLAYOUTSCREENSHOT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.view_pay_interests, LAYOUT_VIEWPAYINTERESTS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.view_play_complete, LAYOUT_VIEWPLAYCOMPLETE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.widget_open_guard_view, LAYOUT_WIDGETOPENGUARDVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_input_wifi_pwd, LAYOUT_DIALOGINPUTWIFIPWD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_cloud_playback_event, LAYOUT_ITEMCLOUDPLAYBACKEVENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_cloud_playback_event_title, LAYOUT_ITEMCLOUDPLAYBACKEVENTTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_event_banner, LAYOUT_ITEMEVENTBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_event_interval_hint, LAYOUT_ITEMEVENTINTERVALHINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_linear_event_item, LAYOUT_ITEMLINEAREVENTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_view_event_type, LAYOUT_ITEMVIEWEVENTTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_cloud_player, LAYOUT_LAYOUTCLOUDPLAYER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_iot_change_focus, LAYOUT_LAYOUTIOTCHANGEFOCUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_land_four_guide, LAYOUT_LAYOUTLANDFOURGUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_land_guide, LAYOUT_LAYOUTLANDGUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ptz_control, LAYOUT_LAYOUTPTZCONTROL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ptz_pressed, LAYOUT_LAYOUTPTZPRESSED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_recording, LAYOUT_LAYOUTRECORDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_snap_anim, LAYOUT_LAYOUTSNAPANIM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_t_device_monitor, LAYOUT_LAYOUTTDEVICEMONITOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.monitor_select_view, LAYOUT_MONITORSELECTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_event_type, LAYOUT_VIEWEVENTTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_event_type_new, LAYOUT_VIEWEVENTTYPENEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_layout_screen_shot, LAYOUT_VIEWLAYOUTSCREENSHOT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_pay_interests, LAYOUT_VIEWPAYINTERESTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_play_complete, LAYOUT_VIEWPLAYCOMPLETE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_open_guard_view, LAYOUT_WIDGETOPENGUARDVIEW);
   }
 
   @Override
@@ -161,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Worked example: R$layout.layout_recording looks up to 15, and a view tagged
+      // Worked example: R.layout.layout_recording looks up to 15, and a view tagged
       // "layout/layout_recording_0" gets a LayoutRecordingBindingImpl. The same id with a view
       // tagged otherwise throws IllegalArgumentException.
       switch(localizedLayoutId) {
@@ -214,12 +212,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutCloudPlayerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_cloud_player is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTEVENTPLAY: {
-          if ("layout/layout_event_play_0".equals(tag)) {
-            return new LayoutEventPlayBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_event_play is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTIOTCHANGEFOCUS: {
           if ("layout/layout_iot_change_focus_0".equals(tag)) {
@@ -380,30 +372,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Changing one of these strings without changing the matching equals check would make
       // getLayoutId and getDataBinder disagree on that layout.
-      sKeys.put("layout/dialog_input_wifi_pwd_0", R$layout.dialog_input_wifi_pwd);
-      sKeys.put("layout/item_cloud_playback_event_0", R$layout.item_cloud_playback_event);
-      sKeys.put("layout/item_cloud_playback_event_title_0", R$layout.item_cloud_playback_event_title);
-      sKeys.put("layout/item_event_banner_0", R$layout.item_event_banner);
-      sKeys.put("layout/item_event_interval_hint_0", R$layout.item_event_interval_hint);
-      sKeys.put("layout/item_linear_event_item_0", R$layout.item_linear_event_item);
-      sKeys.put("layout/item_view_event_type_0", R$layout.item_view_event_type);
-      sKeys.put("layout/layout_cloud_player_0", R$layout.layout_cloud_player);
-      sKeys.put("layout/layout_event_play_0", R$layout.layout_event_play);
-      sKeys.put("layout/layout_iot_change_focus_0", R$layout.layout_iot_change_focus);
-      sKeys.put("layout/layout_land_four_guide_0", R$layout.layout_land_four_guide);
-      sKeys.put("layout/layout_land_guide_0", R$layout.layout_land_guide);
-      sKeys.put("layout/layout_ptz_control_0", R$layout.layout_ptz_control);
-      sKeys.put("layout/layout_ptz_pressed_0", R$layout.layout_ptz_pressed);
-      sKeys.put("layout/layout_recording_0", R$layout.layout_recording);
-      sKeys.put("layout/layout_snap_anim_0", R$layout.layout_snap_anim);
-      sKeys.put("layout/layout_t_device_monitor_0", R$layout.layout_t_device_monitor);
-      sKeys.put("layout/monitor_select_view_0", R$layout.monitor_select_view);
-      sKeys.put("layout/view_event_type_0", R$layout.view_event_type);
-      sKeys.put("layout/view_event_type_new_0", R$layout.view_event_type_new);
-      sKeys.put("layout/view_layout_screen_shot_0", R$layout.view_layout_screen_shot);
-      sKeys.put("layout/view_pay_interests_0", R$layout.view_pay_interests);
-      sKeys.put("layout/view_play_complete_0", R$layout.view_play_complete);
-      sKeys.put("layout/widget_open_guard_view_0", R$layout.widget_open_guard_view);
+      sKeys.put("layout/dialog_input_wifi_pwd_0", R.layout.dialog_input_wifi_pwd);
+      sKeys.put("layout/item_cloud_playback_event_0", R.layout.item_cloud_playback_event);
+      sKeys.put("layout/item_cloud_playback_event_title_0", R.layout.item_cloud_playback_event_title);
+      sKeys.put("layout/item_event_banner_0", R.layout.item_event_banner);
+      sKeys.put("layout/item_event_interval_hint_0", R.layout.item_event_interval_hint);
+      sKeys.put("layout/item_linear_event_item_0", R.layout.item_linear_event_item);
+      sKeys.put("layout/item_view_event_type_0", R.layout.item_view_event_type);
+      sKeys.put("layout/layout_cloud_player_0", R.layout.layout_cloud_player);
+      sKeys.put("layout/layout_iot_change_focus_0", R.layout.layout_iot_change_focus);
+      sKeys.put("layout/layout_land_four_guide_0", R.layout.layout_land_four_guide);
+      sKeys.put("layout/layout_land_guide_0", R.layout.layout_land_guide);
+      sKeys.put("layout/layout_ptz_control_0", R.layout.layout_ptz_control);
+      sKeys.put("layout/layout_ptz_pressed_0", R.layout.layout_ptz_pressed);
+      sKeys.put("layout/layout_recording_0", R.layout.layout_recording);
+      sKeys.put("layout/layout_snap_anim_0", R.layout.layout_snap_anim);
+      sKeys.put("layout/layout_t_device_monitor_0", R.layout.layout_t_device_monitor);
+      sKeys.put("layout/monitor_select_view_0", R.layout.monitor_select_view);
+      sKeys.put("layout/view_event_type_0", R.layout.view_event_type);
+      sKeys.put("layout/view_event_type_new_0", R.layout.view_event_type_new);
+      sKeys.put("layout/view_layout_screen_shot_0", R.layout.view_layout_screen_shot);
+      sKeys.put("layout/view_pay_interests_0", R.layout.view_pay_interests);
+      sKeys.put("layout/view_play_complete_0", R.layout.view_play_complete);
+      sKeys.put("layout/widget_open_guard_view_0", R.layout.widget_open_guard_view);
     }
   }
 }

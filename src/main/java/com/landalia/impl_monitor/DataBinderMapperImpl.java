@@ -14,19 +14,13 @@ import com.landalia.impl_monitor.databinding.DialogDeviceRightFromTitleBindingIm
 import com.landalia.impl_monitor.databinding.DialogPinCodeSettingBindingImpl;
 import com.landalia.impl_monitor.databinding.DialogPresetBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentDownloadedBirdSongsBindingImpl;
-import com.landalia.impl_monitor.databinding.FragmentMainMonitorBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorAlarmBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorEventBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorFunctionBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorMoreFunctionBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorTitleBarBindingImpl;
-import com.landalia.impl_monitor.databinding.FragmentMonitorTitleBindingImpl;
-import com.landalia.impl_monitor.databinding.FragmentMonitorVerticalFullScreenBindingImpl;
-import com.landalia.impl_monitor.databinding.FragmentMonitorViewBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPanorShowModeBindingImpl;
-import com.landalia.impl_monitor.databinding.FragmentPlaybackViewBindingImpl;
-import com.landalia.impl_monitor.databinding.FragmentPlayerBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPlayerLayerBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPtzControlBindingImpl;
 import com.landalia.impl_monitor.databinding.ItemBirdSongBindingImpl;
@@ -45,7 +39,6 @@ import com.landalia.impl_monitor.databinding.LayoutMonitorTitleBarBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutMonitorTitleBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutMultiGuideBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutPopupWorkmodeBindingImpl;
-import com.landalia.impl_monitor.databinding.LayoutPtzControlPanelBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutPtzGuideBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutTitleCenterBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutVerticalMonitorVideoviewContainerBindingImpl;
@@ -186,19 +179,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_pin_code_setting, LAYOUT_DIALOGPINCODESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_preset, LAYOUT_DIALOGPRESET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_downloaded_bird_songs, LAYOUT_FRAGMENTDOWNLOADEDBIRDSONGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_monitor, LAYOUT_FRAGMENTMAINMONITOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor, LAYOUT_FRAGMENTMONITOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_alarm, LAYOUT_FRAGMENTMONITORALARM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_event, LAYOUT_FRAGMENTMONITOREVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_function, LAYOUT_FRAGMENTMONITORFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_more_function, LAYOUT_FRAGMENTMONITORMOREFUNCTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title, LAYOUT_FRAGMENTMONITORTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title_bar, LAYOUT_FRAGMENTMONITORTITLEBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_vertical_full_screen, LAYOUT_FRAGMENTMONITORVERTICALFULLSCREEN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_view, LAYOUT_FRAGMENTMONITORVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_panor_show_mode, LAYOUT_FRAGMENTPANORSHOWMODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_playback_view, LAYOUT_FRAGMENTPLAYBACKVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player, LAYOUT_FRAGMENTPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player_layer, LAYOUT_FRAGMENTPLAYERLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ptz_control, LAYOUT_FRAGMENTPTZCONTROL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_bird_song, LAYOUT_ITEMBIRDSONG);
@@ -217,7 +204,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_monitor_title_bar, LAYOUT_LAYOUTMONITORTITLEBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_multi_guide, LAYOUT_LAYOUTMULTIGUIDE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_popup_workmode, LAYOUT_LAYOUTPOPUPWORKMODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ptz_control_panel, LAYOUT_LAYOUTPTZCONTROLPANEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ptz_guide, LAYOUT_LAYOUTPTZGUIDE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_title_center, LAYOUT_LAYOUTTITLECENTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vertical_monitor_videoview_container, LAYOUT_LAYOUTVERTICALMONITORVIDEOVIEWCONTAINER);
@@ -322,12 +308,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_downloaded_bird_songs is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTMAINMONITOR: {
-          if ("layout/fragment_main_monitor_0".equals(tag)) {
-            return new FragmentMainMonitorBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_main_monitor is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTMONITOR: {
           if ("layout/fragment_monitor_0".equals(tag)) {
             return new FragmentMonitorBindingImpl(component, view);
@@ -358,47 +338,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_monitor_more_function is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTMONITORTITLE: {
-          if ("layout/fragment_monitor_title_0".equals(tag)) {
-            return new FragmentMonitorTitleBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_monitor_title is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTMONITORTITLEBAR: {
           if ("layout/fragment_monitor_title_bar_0".equals(tag)) {
             return new FragmentMonitorTitleBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_monitor_title_bar is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTMONITORVERTICALFULLSCREEN: {
-          if ("layout/fragment_monitor_vertical_full_screen_0".equals(tag)) {
-            return new FragmentMonitorVerticalFullScreenBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_monitor_vertical_full_screen is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTMONITORVIEW: {
-          if ("layout/fragment_monitor_view_0".equals(tag)) {
-            return new FragmentMonitorViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_monitor_view is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTPANORSHOWMODE: {
           if ("layout/fragment_panor_show_mode_0".equals(tag)) {
             return new FragmentPanorShowModeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_panor_show_mode is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPLAYBACKVIEW: {
-          if ("layout/fragment_playback_view_0".equals(tag)) {
-            return new FragmentPlaybackViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_playback_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTPLAYER: {
-          if ("layout/fragment_player_0".equals(tag)) {
-            return new FragmentPlayerBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_player is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPLAYERLAYER: {
           if ("layout/fragment_player_layer_0".equals(tag)) {
@@ -507,12 +457,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutPopupWorkmodeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_popup_workmode is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTPTZCONTROLPANEL: {
-          if ("layout/layout_ptz_control_panel_0".equals(tag)) {
-            return new LayoutPtzControlPanelBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_ptz_control_panel is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPTZGUIDE: {
           if ("layout/layout_ptz_guide_0".equals(tag)) {
@@ -660,19 +604,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_pin_code_setting_0", com.landalia.impl_monitor.R.layout.dialog_pin_code_setting);
       sKeys.put("layout/dialog_preset_0", com.landalia.impl_monitor.R.layout.dialog_preset);
       sKeys.put("layout/fragment_downloaded_bird_songs_0", com.landalia.impl_monitor.R.layout.fragment_downloaded_bird_songs);
-      sKeys.put("layout/fragment_main_monitor_0", com.landalia.impl_monitor.R.layout.fragment_main_monitor);
       sKeys.put("layout/fragment_monitor_0", com.landalia.impl_monitor.R.layout.fragment_monitor);
       sKeys.put("layout/fragment_monitor_alarm_0", com.landalia.impl_monitor.R.layout.fragment_monitor_alarm);
       sKeys.put("layout/fragment_monitor_event_0", com.landalia.impl_monitor.R.layout.fragment_monitor_event);
       sKeys.put("layout/fragment_monitor_function_0", com.landalia.impl_monitor.R.layout.fragment_monitor_function);
       sKeys.put("layout/fragment_monitor_more_function_0", com.landalia.impl_monitor.R.layout.fragment_monitor_more_function);
-      sKeys.put("layout/fragment_monitor_title_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title);
       sKeys.put("layout/fragment_monitor_title_bar_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title_bar);
-      sKeys.put("layout/fragment_monitor_vertical_full_screen_0", com.landalia.impl_monitor.R.layout.fragment_monitor_vertical_full_screen);
-      sKeys.put("layout/fragment_monitor_view_0", com.landalia.impl_monitor.R.layout.fragment_monitor_view);
       sKeys.put("layout/fragment_panor_show_mode_0", com.landalia.impl_monitor.R.layout.fragment_panor_show_mode);
-      sKeys.put("layout/fragment_playback_view_0", com.landalia.impl_monitor.R.layout.fragment_playback_view);
-      sKeys.put("layout/fragment_player_0", com.landalia.impl_monitor.R.layout.fragment_player);
       sKeys.put("layout/fragment_player_layer_0", com.landalia.impl_monitor.R.layout.fragment_player_layer);
       sKeys.put("layout/fragment_ptz_control_0", com.landalia.impl_monitor.R.layout.fragment_ptz_control);
       sKeys.put("layout/item_bird_song_0", com.landalia.impl_monitor.R.layout.item_bird_song);
@@ -691,7 +629,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_monitor_title_bar_0", com.landalia.impl_monitor.R.layout.layout_monitor_title_bar);
       sKeys.put("layout/layout_multi_guide_0", com.landalia.impl_monitor.R.layout.layout_multi_guide);
       sKeys.put("layout/layout_popup_workmode_0", com.landalia.impl_monitor.R.layout.layout_popup_workmode);
-      sKeys.put("layout/layout_ptz_control_panel_0", com.landalia.impl_monitor.R.layout.layout_ptz_control_panel);
       sKeys.put("layout/layout_ptz_guide_0", com.landalia.impl_monitor.R.layout.layout_ptz_guide);
       sKeys.put("layout/layout_title_center_0", com.landalia.impl_monitor.R.layout.layout_title_center);
       sKeys.put("layout/layout_vertical_monitor_videoview_container_0", com.landalia.impl_monitor.R.layout.layout_vertical_monitor_videoview_container);

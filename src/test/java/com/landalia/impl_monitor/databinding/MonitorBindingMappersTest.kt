@@ -1,0 +1,32 @@
+package com.landalia.impl_monitor.databinding
+
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.app.AppBuildInfo
+import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBinding
+import com.landalia.impl_monitor.R
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MonitorBindingMappersTest {
+    /** The app mapper reaches the live-view modules' mappers, included layouts bound as well. */
+    @Test
+    fun liveViewLayoutsInflateToTheirBindings() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppBuildInfo.application = activity.application
+        val inflater = LayoutInflater.from(activity)
+
+        val title = DataBindingUtil.inflate<LayoutMonitorTitleBinding>(inflater, R.layout.layout_monitor_title, null, false)
+        assertNotNull(title.ivSetting)
+        assertNotNull(title.titleCenter.tvDeviceName)
+
+        val player = DataBindingUtil.inflate<LayoutCloudPlayerBinding>(inflater, R.layout.layout_cloud_player, null, false)
+        assertNotNull(player.layoutLandVideoGuide)
+        assertNotNull(player.clFirstView)
+    }
+}
