@@ -6,12 +6,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import ui.dialog3.BaseDialog;
 import app.componentlocator.ServiceLocator;
@@ -29,7 +26,7 @@ public class IntervalPickerDialog extends BaseDialog {
 
 
     public IntervalPickerDialog(Context context) {
-        super(context, R$style.k);
+        super(context, R.style.k);
         initViews();
     }
 
@@ -97,23 +94,23 @@ public class IntervalPickerDialog extends BaseDialog {
     }
 
     public final void initViews() {
-        setContentView(R$layout.c0);
-        titleView = findViewById(R$id.Bs);
-        titleView.setText(R$string.b2);
+        setContentView(R.layout.dialog_interval_picker);
+        titleView = findViewById(R.id.Bs);
+        titleView.setText(R.string.b2);
 
-        radioGroup = findViewById(R$id.Uh);
+        radioGroup = findViewById(R.id.Uh);
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             RadioButton rb = ((RadioButton) radioGroup.getChildAt(i));
             // Labels come from position i + 1, so the first button shows one minute. This must
             // stay in step with the (i + 1) * 60 mapping used on confirm.
-            rb.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.Jo,getContext(),i + 1));
+            rb.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.Jo,getContext(),i + 1));
         }
 
-        confirmView = findViewById(R$id.Ss);
-        cancelView = findViewById(R$id.Oq);
+        confirmView = findViewById(R.id.Ss);
+        cancelView = findViewById(R.id.Oq);
 
         bindListeners();
-        SkinViewHelper.refreshView(findViewById(R$id.tb));
+        SkinViewHelper.INSTANCE.refreshView(findViewById(R.id.tb));
     }
 
 }

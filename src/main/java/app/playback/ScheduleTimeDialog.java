@@ -7,12 +7,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import java.util.List;
 
@@ -50,7 +46,7 @@ public class ScheduleTimeDialog extends BaseDialog {
 
 
     public ScheduleTimeDialog(Context context, int mode) {
-        super(context, R$style.d);
+        super(context, R.style.d);
         this.context = context;
         this.mode = mode;
         initView();
@@ -63,9 +59,9 @@ public class ScheduleTimeDialog extends BaseDialog {
      */
     public final void initView() {
 
-        setContentView(R$layout.s0);
-        confirmView = findViewById(R$id.Cr);
-        cancelView = findViewById(R$id.Uo);
+        setContentView(R.layout.dialog_schedule_time);
+        confirmView = findViewById(R.id.Cr);
+        cancelView = findViewById(R.id.Uo);
         initTitle();
         initPickers();
         bindListeners();
@@ -82,11 +78,11 @@ public class ScheduleTimeDialog extends BaseDialog {
      * and atmospheric drawing.
      */
     public final void initPickers() {
-        startHourPicker = findViewById(R$id.Qv);
-        startMinPicker = findViewById(R$id.Rv);
-        endHourPicker = findViewById(R$id.Ov);
-        endMinPicker = findViewById(R$id.Pv);
-        startHourPicker.setSelectedItemTextColor(getContext().getResources().getColor(R$color.K));
+        startHourPicker = findViewById(R.id.Qv);
+        startMinPicker = findViewById(R.id.Rv);
+        endHourPicker = findViewById(R.id.Ov);
+        endMinPicker = findViewById(R.id.Pv);
+        startHourPicker.setSelectedItemTextColor(getContext().getResources().getColor(R.color.K));
         startHourPicker.setVisibleItemCount(5);
         // Cyclic lets scrolling wrap from the last item back to the first.
         startHourPicker.setCyclic(true);
@@ -95,7 +91,7 @@ public class ScheduleTimeDialog extends BaseDialog {
         startHourPicker.setCurved(true);
         startHourPicker.setAtmospheric(true);
 
-        startMinPicker.setSelectedItemTextColor(getContext().getResources().getColor(R$color.K));
+        startMinPicker.setSelectedItemTextColor(getContext().getResources().getColor(R.color.K));
         startMinPicker.setVisibleItemCount(5);
         startMinPicker.setCyclic(true);
         startMinPicker.setItemTextSize(DensityUtils.dp2px(context, 30.0F));
@@ -103,7 +99,7 @@ public class ScheduleTimeDialog extends BaseDialog {
         startMinPicker.setCurved(true);
         startMinPicker.setAtmospheric(true);
 
-        endHourPicker.setSelectedItemTextColor(getContext().getResources().getColor(R$color.K));
+        endHourPicker.setSelectedItemTextColor(getContext().getResources().getColor(R.color.K));
         endHourPicker.setVisibleItemCount(5);
         endHourPicker.setCyclic(true);
         endHourPicker.setItemTextSize(DensityUtils.dp2px(context, 30.0F));
@@ -111,7 +107,7 @@ public class ScheduleTimeDialog extends BaseDialog {
         endHourPicker.setCurved(true);
         endHourPicker.setAtmospheric(true);
 
-        endMinPicker.setSelectedItemTextColor(getContext().getResources().getColor(R$color.K));
+        endMinPicker.setSelectedItemTextColor(getContext().getResources().getColor(R.color.K));
         endMinPicker.setVisibleItemCount(5);
         endMinPicker.setCyclic(true);
         endMinPicker.setItemTextSize(DensityUtils.dp2px(context, 30.0F));
@@ -153,12 +149,12 @@ public class ScheduleTimeDialog extends BaseDialog {
 
 
     public final void initTitle() {
-        titleView = findViewById(R$id.Bs);
+        titleView = findViewById(R.id.Bs);
         // mode 0 shows one title, and any other value shows the other.
         if (mode == 0) {
-            titleView.setText(R$string.b2);
+            titleView.setText(R.string.b2);
         } else {
-            titleView.setText(R$string.q5);
+            titleView.setText(R.string.q5);
         }
     }
 
@@ -189,10 +185,10 @@ public class ScheduleTimeDialog extends BaseDialog {
         Log.d("SmartAlertFragment", "setScheduleTime,startH:" + startH + ",startMin:" + startMin + ",endHour:" + endHour + ",endMin:"+ endMin);
         // Selects without animation. The string fields are filled from the data below, not from
         // the selection listeners.
-        startHourPicker.m(startH, false);
-        startMinPicker.m(startMin, false);
-        endHourPicker.m(endHour, false);
-        endMinPicker.m(endMin, false);
+        startHourPicker.setSelectedItemPosition(startH, false);
+        startMinPicker.setSelectedItemPosition(startMin, false);
+        endHourPicker.setSelectedItemPosition(endHour, false);
+        endMinPicker.setSelectedItemPosition(endMin, false);
         startHourPicker.setMaximumWidthTextPosition(startH);
         startMinPicker.setMaximumWidthTextPosition(startMin);
         endHourPicker.setMaximumWidthTextPosition(endHour);
