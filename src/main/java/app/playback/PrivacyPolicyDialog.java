@@ -7,17 +7,12 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.analytics.EventTracker;
+import tracking.EventTracker;
 import app.text2.SpanStyles;
 import ui.dialog3.BaseDialog;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$dimen;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 /**
  * Consent dialog with a styled policy text and two checkboxes. The cloud box gates the confirm
@@ -39,7 +34,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
     public PolicyListener listener;
 
     public PrivacyPolicyDialog(Context context) {
-        this(context, R$style.B);
+        this(context, R.style.B);
     }
 
     public void setListener(PolicyListener listener) {
@@ -54,30 +49,30 @@ public class PrivacyPolicyDialog extends BaseDialog {
     public PrivacyPolicyDialog(Context context, int theme) {
         super(context, theme);
         this.context = context;
-        setContentView(R$layout.p0);
+        setContentView(R.layout.dialog_privacy_policy_cloud);
         bindViews();
         setupViews();
     }
 
     public final void bindViews() {
-        policyView = (TextView) findViewById(R$id.vg);
-        confirmView = (TextView) findViewById(R$id.H3);
-        cancelView = (TextView) findViewById(R$id.x0);
-        cloudCheckBox = (CheckBox) findViewById(R$id.z0);
-        neverRemindCheckBox = (CheckBox) findViewById(R$id.A0);
+        policyView = (TextView) findViewById(R.id.vg);
+        confirmView = (TextView) findViewById(R.id.H3);
+        cancelView = (TextView) findViewById(R.id.x0);
+        cloudCheckBox = (CheckBox) findViewById(R.id.z0);
+        neverRemindCheckBox = (CheckBox) findViewById(R.id.A0);
     }
 
     public final void setupViews() {
 
-        String prefix = context.getResources().getString(R$string.Q3);
-        String suffix = context.getResources().getString(R$string.R3);
+        String prefix = context.getResources().getString(R.string.Q3);
+        String suffix = context.getResources().getString(R.string.R3);
         SpannableStringBuilder styledText = SpanStyles.buildStyledText(
                 prefix,
                 suffix,
-                context.getResources().getColor(R$color.X0),
-                context.getResources().getColor(R$color.b1),
-                (int) context.getResources().getDimension(R$dimen.z),
-                (int) context.getResources().getDimension(R$dimen.z)
+                context.getResources().getColor(R.color.X0),
+                context.getResources().getColor(R.color.b1),
+                (int) context.getResources().getDimension(R.dimen.z),
+                (int) context.getResources().getDimension(R.dimen.z)
         );
 
         policyView.setText(styledText);
@@ -122,13 +117,13 @@ public class PrivacyPolicyDialog extends BaseDialog {
                 if (isChecked) {
                     EventTracker.trackEvent("check_privacy_policy_cloud", "CHECK_PRIVACY_POLICY_CLOUD");
                     confirmView.setClickable(true);
-                    confirmView.setTextColor(context.getResources().getColor(R$color.d));
+                    confirmView.setTextColor(context.getResources().getColor(R.color.d));
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                     return;
                 }
                 EventTracker.trackEvent("uncheck_privacy_policy_cloud", "UNCHECK_PRIVACY_POLICY_CLOUD");
                 confirmView.setClickable(false);
-                confirmView.setTextColor(context.getResources().getColor(R$color.g));
+                confirmView.setTextColor(context.getResources().getColor(R.color.g));
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
