@@ -32,24 +32,23 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import network.IpAddressUtils
 import app.numparse.parseInt
 import app.numparse.parseLong
 import app.http.subscriber.HttpListener
 
 object GDevGuardServiceImpl : IDevGuardService {
     private val guardDatesCache = HashMap<String, List<Long>?>()
-    private val eventCache = HashMap<String, List<EventListItem>?>()
+    private val eventCache = HashMap<String, List<EventListItem>>()
     private val birdIdentifyCache = HashMap<String, BirdIdentify>()
     private const val TAG = "GDevGuardServiceImpl"
 
     // Whether the cached events of that day contain an event marked as fully loaded.
-    override fun isLoadEnd(deviceId: String, startTime: Long): Boolean {
+    override fun isAlarmCached(deviceId: String, startTime: Long): Boolean {
         val cacheKey = getCacheKey(deviceId, startTime)
         return getEventCache()[cacheKey]?.any { it is EventInfo && it.loadEnd } ?: false
     }
 
-    override fun getEventCache(): HashMap<String, List<EventListItem>?> {
+    override fun getEventCache(): HashMap<String, List<EventListItem>> {
         return eventCache
     }
 
@@ -106,8 +105,8 @@ object GDevGuardServiceImpl : IDevGuardService {
             deviceId,
             find.contactPassword,
             true,
-            ipAddress = IpAddressUtils.parseIpAddress(find.ipadressAddress),
-            callback = object : Callback<Boolean> {
+            retryCount = 0,
+            listener = object : Callback<Boolean> {
                 override fun onError(p0: Int, p1: String?) {
                     Logger2.error(TAG, "errorCode:${p0},errorMsg:${p1}")
                     ErrorStringUtils.showErrorToast(p0.toString())
@@ -173,7 +172,7 @@ object GDevGuardServiceImpl : IDevGuardService {
             })
     }
 
-    override fun getGuardPlayUrl(
+    override fun getPlayUrl(
         deviceId: String,
         startTime: Long,
         endTime: Long,
@@ -223,7 +222,7 @@ object GDevGuardServiceImpl : IDevGuardService {
         awaitClose { cancel() }
     }
 
-    override fun getGuardCloudEvents(
+    override fun getCloudState(
         deviceId: String,
         startTime: Long,
         lastAlarmId: String,
@@ -310,14 +309,14 @@ object GDevGuardServiceImpl : IDevGuardService {
                                 eventCache[cacheKey] = optimizedList
 
                                 if (isLastPage) {
-                                    trySend(GuardEventResult.GuardEventsLoaded(optimizedList))
+                                    trySend(GuardEventResult.GuardEventsLoaded(optimizedList.toMutableList()))
                                     cancel()
                                 } else {
                                     // A fresh load (empty lastAlarmId) emits its first page at
                                     // once, so the list can be shown before the remaining pages
                                     // arrive.
                                     if (isFirstLoad) {
-                                        trySend(GuardEventResult.GuardEventsLoaded(optimizedList))
+                                        trySend(GuardEventResult.GuardEventsLoaded(optimizedList.toMutableList()))
                                         isFirstLoad = false
                                     }
                                     // This guards against a server that returns the same cursor
@@ -326,7 +325,7 @@ object GDevGuardServiceImpl : IDevGuardService {
                                     if (nextAlarmId != null && nextAlarmId != pageAlarmId) {
                                         loadNextPage(nextAlarmId)
                                     } else {
-                                        trySend(GuardEventResult.GuardEventsLoaded(optimizedList))
+                                        trySend(GuardEventResult.GuardEventsLoaded(optimizedList.toMutableList()))
                                     }
                                 }
                             }
@@ -384,7 +383,7 @@ object GDevGuardServiceImpl : IDevGuardService {
             this.id = bean.id.parseInt()
             // If the service is absent or returns null, the type falls back to 2. A non-numeric
             // eventType makes Integer.parseInt throw.
-            alarmTypes.add(
+            alarmTypes = listOf(
                 ServiceLocator.getInstance().getService(
                     IDevVasAndCloudApi::class.java
                 )?.getGDevEventType(
@@ -400,7 +399,7 @@ object GDevGuardServiceImpl : IDevGuardService {
             ) + ":00"
             duration = bean.duration
             // Only a fileType of "1" marks the event as a video.
-            video = "1" == bean.fileType
+            isVideo = "1" == bean.fileType
             this.loadEnd = loadEnd
         }
     }
