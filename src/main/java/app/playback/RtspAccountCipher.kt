@@ -2,7 +2,7 @@ package app.playback
 
 import com.fenrevo.iotvideo.http.utils.HttpUtils
 
-import logging.AppLog
+import logging.Logger2
 
 import java.security.SecureRandom
 
@@ -31,7 +31,7 @@ object RtspAccountCipher {
         val md5PwdStr1 = HttpUtils.md5("$deviceId:HIipCamera:$pwd")
         val md5PwdStr2 = HttpUtils.md5("$account:HIipCamera:$pwd")
         val md5PwdByte = "$md5PwdStr1|$md5PwdStr2".lowercase()//保持小写格式
-        AppLog.info("RTSPUtils", "setNewDevicePwdArray md5PwdByte.length = ${md5PwdByte.length}")
+        Logger2.info("RTSPUtils", "setNewDevicePwdArray md5PwdByte.length = ${md5PwdByte.length}")
 
         val str = "${account}%20${pwd}"
         // 2. 生成随机 16 字节 IV
@@ -46,7 +46,7 @@ object RtspAccountCipher {
         cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec)
         val encrypted = cipher.doFinal(str.toByteArray(Charsets.UTF_8))
         val base64Data = android.util.Base64.encodeToString(encrypted, android.util.Base64.NO_WRAP)
-        AppLog.info("RTSPUtils", "setNewDevicePwdArray encryptedAccountPwd.length ${base64Data.length}")
+        Logger2.info("RTSPUtils", "setNewDevicePwdArray encryptedAccountPwd.length ${base64Data.length}")
 
         // 4. 返回: md5(明文) + "-" + Base64(IV) + "|" + Base64(密文)
         return "$md5PwdByte-$base64Iv|$base64Data"
@@ -67,24 +67,24 @@ object RtspAccountCipher {
             // 拆出 Base64(IV) 和 Base64(密文)
             val parts = loginInfo.split("|")
             if (parts.size != 2) {
-                AppLog.error("RTSPUtils", "getRTSPAccountPwd Invalid encrypted data format, parts: ${parts.size}")
+                Logger2.error("RTSPUtils", "getRTSPAccountPwd Invalid encrypted data format, parts: ${parts.size}")
                 return arrayOf("admin", "")
             }
             val base64IvRaw = parts[0]
             val base64DataRaw = parts[1]
-            AppLog.debug("RTSPUtils", "getRTSPAccountPwd ivBase64 length: ${base64IvRaw.length}")
-            AppLog.debug("RTSPUtils", "getRTSPAccountPwd encryptedData length: ${base64DataRaw.length}")
+            Logger2.debug("RTSPUtils", "getRTSPAccountPwd ivBase64 length: ${base64IvRaw.length}")
+            Logger2.debug("RTSPUtils", "getRTSPAccountPwd encryptedData length: ${base64DataRaw.length}")
 
             val iv = try {
                 android.util.Base64.decode(base64IvRaw, android.util.Base64.NO_WRAP)
             } catch (e: IllegalArgumentException) {
-                AppLog.error("RTSPUtils", "getRTSPAccountPwd: Invalid Base64 for IV: ${e.message}")
+                Logger2.error("RTSPUtils", "getRTSPAccountPwd: Invalid Base64 for IV: ${e.message}")
                 return arrayOf("admin", "")
             }
             val encryptedData = try {
                 android.util.Base64.decode(base64DataRaw, android.util.Base64.NO_WRAP)
             } catch (e: IllegalArgumentException) {
-                AppLog.error("RTSPUtils", "getRTSPAccountPwd: Invalid Base64 for encrypted data: ${e.message}")
+                Logger2.error("RTSPUtils", "getRTSPAccountPwd: Invalid Base64 for encrypted data: ${e.message}")
                 // 尝试处理标准 Base64（+ 和 / 字符）
                 val standardBase64 = toStandardBase64(base64DataRaw)
                 android.util.Base64.decode(standardBase64, android.util.Base64.NO_WRAP)
@@ -96,33 +96,33 @@ object RtspAccountCipher {
                 cipher.init(Cipher.DECRYPT_MODE, key, ivSpec)
                 cipher.doFinal(encryptedData)
             } catch (e: Exception) {
-                AppLog.error("RTSPUtils", "getRTSPAccountPwd: AES decryption failed: ${e.message}")
+                Logger2.error("RTSPUtils", "getRTSPAccountPwd: AES decryption failed: ${e.message}")
                 return arrayOf("admin", "")
             }
             val pwdStr = String(decrypted, Charsets.UTF_8).trim()
-            AppLog.info("RTSPUtils", "getRTSPAccountPwd decrypted text length: ${pwdStr.length}")
+            Logger2.info("RTSPUtils", "getRTSPAccountPwd decrypted text length: ${pwdStr.length}")
             // 按 "%20" 拆出 account 和 password
             if (!pwdStr.contains("%20")) {
-                AppLog.error("RTSPUtils", "getRTSPAccountPwd: Invalid decrypted format, missing '%20'")
+                Logger2.error("RTSPUtils", "getRTSPAccountPwd: Invalid decrypted format, missing '%20'")
                 return arrayOf("admin", "")
             }
             val accountAndPwdArray = pwdStr.split("%20")
             if (accountAndPwdArray.size < 2) {
-                AppLog.error("RTSPUtils", "getRTSPAccountPwd: Cannot split account and password")
+                Logger2.error("RTSPUtils", "getRTSPAccountPwd: Cannot split account and password")
                 return arrayOf("admin", "")
             }
             val account = accountAndPwdArray[0]
             val password = accountAndPwdArray[1]
-            AppLog.info("RTSPUtils", "getRTSPAccountPwd success - account: '$account'")
+            Logger2.info("RTSPUtils", "getRTSPAccountPwd success - account: '$account'")
             return if (account.isNotBlank() && password.isNotBlank()) {
                 arrayOf(account, password)
             } else {
-                AppLog.error("RTSPUtils", "getRTSPAccountPwd: Account or password is empty")
+                Logger2.error("RTSPUtils", "getRTSPAccountPwd: Account or password is empty")
                 arrayOf("admin", "")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLog.error("RTSPUtils", "getRTSPAccountPwd Exception error ${e.message}")
+            Logger2.error("RTSPUtils", "getRTSPAccountPwd Exception error ${e.message}")
             return arrayOf("admin", "")
         }
     }
