@@ -30,7 +30,7 @@ import logging.Logger2
 import net.ellazo.HttpApi2
 import network.IpAddressUtils
 import app.device.permission.BitFlags
-import result.DeleteAlarmIdResult
+import app.light.AlarmIdStatus
 import app.callback6.ChangeCallback
 import app.http.subscriber.HttpListener
 import app.toast.Toaster
@@ -298,8 +298,8 @@ class AlarmManagerImpl: IAlarmManagerApi {
                 } else if (!apiDeviceInfo.isStartPermissionManage || apiDeviceInfo.addType == 0) {
                     Logger2.info(TAG, "unbindAlarm(..), deviceId is G device, and !_deviceInfo.isStartPermissionManage || _deviceInfo.addType == Constants.AddType.OLD_DEVICE")
                     GExtendCmdParamsKits.deleteDeviceAlarmId(apiDeviceInfo.contactId, apiDeviceInfo.password,
-                        0, IpAddressUtils.ipToInt(apiDeviceInfo.ipadressAddress), object : Callback<DeleteAlarmIdResult> {
-                            override fun onSuccess(msgData: DeleteAlarmIdResult) {
+                        0, IpAddressUtils.ipToInt(apiDeviceInfo.ipadressAddress), object : Callback<AlarmIdStatus> {
+                            override fun onSuccess(msgData: AlarmIdStatus) {
                                 Logger2.info(TAG, "unbindAlarm(..), IGwRespMsgDataListener.onSuccess(..), DeleteDeviceAlarmIdResult = $msgData")
                                 // Success requires both resultCode 0 and status 1. A resultCode of
                                 // -1 is reported as "1020"; any other combination is reported as
