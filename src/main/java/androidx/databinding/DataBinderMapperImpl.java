@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.landalia.impl_shared.DataBinderMapperImpl());
     addMapper(new com.fenrano.widget_gw_business.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_monitor.DataBinderMapperImpl());
+    addMapper(new com.landalia.compo_impl_monitor_playback.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_push.DataBinderMapperImpl());
   }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.app.AppBuildInfo
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBinding
+import com.landalia.compo_impl_monitor_playback.databinding.LayoutPlaybackBottomBinding
 import com.landalia.impl_monitor.R
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -28,5 +29,8 @@ class MonitorBindingMappersTest {
         val player = DataBindingUtil.inflate<LayoutCloudPlayerBinding>(inflater, R.layout.layout_cloud_player, null, false)
         assertNotNull(player.layoutLandVideoGuide)
         assertNotNull(player.clFirstView)
+
+        val bottom = DataBindingUtil.inflate<LayoutPlaybackBottomBinding>(inflater, R.layout.layout_playback_bottom, null, false)
+        assertNotNull(bottom.layoutSdcardStatus.tvGoFormat)
     }
 }

@@ -8,12 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.compo_impl_monitor_playback.databinding.ActivityVPlaybackBindingImpl;
-import com.landalia.compo_impl_monitor_playback.databinding.FragmentLocalPlaybackBindingImpl;
-import com.landalia.compo_impl_monitor_playback.databinding.FragmentVPlaybackBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.FragmentVSdcardPlaybackBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackCommonRightFunctionBindingImpl;
-import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackImageBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackLandFunctionBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackPortBottomFunctionBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.LayoutConfirmDownLoadBindingImpl;
@@ -105,12 +101,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Key is the app-wide resource id and value is the local id used by the switch. A resource id
     // missing here can never be bound by this mapper, even if a case exists for it.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_v_playback, LAYOUT_ACTIVITYVPLAYBACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_local_playback, LAYOUT_FRAGMENTLOCALPLAYBACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v_playback, LAYOUT_FRAGMENTVPLAYBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v_sdcard_playback, LAYOUT_FRAGMENTVSDCARDPLAYBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_common_right_function, LAYOUT_ITEMPLAYBACKCOMMONRIGHTFUNCTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_image, LAYOUT_ITEMPLAYBACKIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_land_function, LAYOUT_ITEMPLAYBACKLANDFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_port_bottom_function, LAYOUT_ITEMPLAYBACKPORTBOTTOMFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_confirm_down_load, LAYOUT_LAYOUTCONFIRMDOWNLOAD);
@@ -168,27 +160,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYVPLAYBACK: {
-          // Each layout here accepts exactly one tag, with the suffix _0. Any other tag for a
-          // known layout id throws instead of falling through to null. The message includes the
-          // tag received.
-          if ("layout/activity_v_playback_0".equals(tag)) {
-            return new ActivityVPlaybackBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_v_playback is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLOCALPLAYBACK: {
-          if ("layout/fragment_local_playback_0".equals(tag)) {
-            return new FragmentLocalPlaybackBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_local_playback is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTVPLAYBACK: {
-          if ("layout/fragment_v_playback_0".equals(tag)) {
-            return new FragmentVPlaybackBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_v_playback is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTVSDCARDPLAYBACK: {
           if ("layout/fragment_v_sdcard_playback_0".equals(tag)) {
             return new FragmentVSdcardPlaybackBindingImpl(component, view);
@@ -200,12 +171,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemPlaybackCommonRightFunctionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_playback_common_right_function is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMPLAYBACKIMAGE: {
-          if ("layout/item_playback_image_0".equals(tag)) {
-            return new ItemPlaybackImageBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_playback_image is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMPLAYBACKLANDFUNCTION: {
           if ("layout/item_playback_land_function_0".equals(tag)) {
@@ -375,12 +340,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
     static {
-      sKeys.put("layout/activity_v_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.activity_v_playback);
-      sKeys.put("layout/fragment_local_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_local_playback);
-      sKeys.put("layout/fragment_v_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_v_playback);
       sKeys.put("layout/fragment_v_sdcard_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_v_sdcard_playback);
       sKeys.put("layout/item_playback_common_right_function_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_common_right_function);
-      sKeys.put("layout/item_playback_image_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_image);
       sKeys.put("layout/item_playback_land_function_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_land_function);
       sKeys.put("layout/item_playback_port_bottom_function_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_port_bottom_function);
       sKeys.put("layout/layout_confirm_down_load_0", com.landalia.compo_impl_monitor_playback.R.layout.layout_confirm_down_load);
