@@ -15,9 +15,6 @@ import app.callback3.CompletionListener
  */
 @ApiImpl(apiImplPath = "com.landalia.compo_impl_monitor_playback.api_impl.DevVasAndCloudApiImpl")
 interface IDevVasAndCloudApi : LifecycleMountable {
-    override fun onMount()
-    override fun onUnmount()
-
     /**
      * 获取增值服务状态
      */

@@ -51,7 +51,7 @@ class DevVasAndCloudApiImpl : IDevVasAndCloudApi {
     }
 
     override fun getDeviceIdsStr(): String {
-        return VasGetInfoUtils.getDeviceIdsStr()
+        return VasGetInfoUtils.getContactIdsString()
     }
 
     /**
@@ -80,7 +80,7 @@ class DevVasAndCloudApiImpl : IDevVasAndCloudApi {
                     }
                     val fListApi = ServiceLocator.getInstance().getService(IFListApi::class.java)
                     if (fListApi != null) {
-                        val list = fListApi.fListInstance.getContactList()
+                        val list = fListApi.fListInstance.getContacts()
                         if (!list.isNullOrEmpty()) {
                             // Every package is compared with every contact, so the cost is
                             // packages × contacts. Each matched contact is written back through
@@ -117,7 +117,7 @@ class DevVasAndCloudApiImpl : IDevVasAndCloudApi {
         override fun onError(error_code: String?, throwable: Throwable?) {
             Logger2.info(TAG, "updateDevVasState failed: error_code = $error_code, throwable = $throwable")
             // A null error code is passed on as an empty string.
-            listener?.onError(error_code ?: "", throwable)
+            listener?.onError(error_code ?: "", throwable ?: Exception("error_code = $error_code"))
         }
 
     }
@@ -195,7 +195,7 @@ class DevVasAndCloudApiImpl : IDevVasAndCloudApi {
         }
 
         override fun onError(error_code: String?, throwable: Throwable?) {
-            listener?.onError(error_code ?: "91111111", throwable)
+            listener?.onError(error_code ?: "91111111", throwable ?: Exception("error_code = $error_code"))
         }
 
         override fun onStart() {
