@@ -21,6 +21,7 @@ import com.landalia.impl_monitor.databinding.FragmentMonitorFunctionBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorMoreFunctionBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorTitleBarBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPanorShowModeBindingImpl;
+import com.landalia.impl_monitor.databinding.FragmentPlayerBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPlayerLayerBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPtzControlBindingImpl;
 import com.landalia.impl_monitor.databinding.ItemBirdSongBindingImpl;
@@ -186,6 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_more_function, LAYOUT_FRAGMENTMONITORMOREFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title_bar, LAYOUT_FRAGMENTMONITORTITLEBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_panor_show_mode, LAYOUT_FRAGMENTPANORSHOWMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player, LAYOUT_FRAGMENTPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player_layer, LAYOUT_FRAGMENTPLAYERLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ptz_control, LAYOUT_FRAGMENTPTZCONTROL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_bird_song, LAYOUT_ITEMBIRDSONG);
@@ -349,6 +351,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentPanorShowModeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_panor_show_mode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPLAYER: {
+          if ("layout/fragment_player_0".equals(tag)) {
+            return new FragmentPlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_player is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPLAYERLAYER: {
           if ("layout/fragment_player_layer_0".equals(tag)) {
@@ -611,6 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_monitor_more_function_0", com.landalia.impl_monitor.R.layout.fragment_monitor_more_function);
       sKeys.put("layout/fragment_monitor_title_bar_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title_bar);
       sKeys.put("layout/fragment_panor_show_mode_0", com.landalia.impl_monitor.R.layout.fragment_panor_show_mode);
+      sKeys.put("layout/fragment_player_0", com.landalia.impl_monitor.R.layout.fragment_player);
       sKeys.put("layout/fragment_player_layer_0", com.landalia.impl_monitor.R.layout.fragment_player_layer);
       sKeys.put("layout/fragment_ptz_control_0", com.landalia.impl_monitor.R.layout.fragment_ptz_control);
       sKeys.put("layout/item_bird_song_0", com.landalia.impl_monitor.R.layout.item_bird_song);
