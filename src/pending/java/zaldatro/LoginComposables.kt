@@ -112,14 +112,14 @@ object LoginComposables {
             )
             
             // 按钮
-            blueButton(
+            BlueButton(
                 "登录",
                 modifier = Modifier.fillMaxWidth().height(48.dp),
                 onClick = { }
             )
             
             // Same as the button above but passes false, matching its disabled label.
-            blueButton(
+            BlueButton(
                 "登录-禁用",
                 false,
                 modifier = Modifier.fillMaxWidth().height(48.dp),
@@ -127,13 +127,13 @@ object LoginComposables {
             )
             
             // 注册按钮
-            registButton(
+            RegistButton(
                 "注册",
                 modifier = Modifier.fillMaxWidth().height(48.dp),
                 onClick = { }
             )
             
-            whiteButton(
+            WhiteButton(
                 "不同意",
                 modifier = Modifier.fillMaxWidth().height(48.dp),
                 onClick = { }

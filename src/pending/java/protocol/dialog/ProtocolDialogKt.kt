@@ -35,8 +35,8 @@ import com.prinodex.kmpbase.resource.text.AA2506
 import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.uiwidget.BackHandler
 
-import zaldatro.blueButton
-import zaldatro.whiteButton
+import zaldatro.BlueButton
+import zaldatro.WhiteButton
 
 /**
  * The caller owns visible and must set it false inside agree or disAgree to hide the dialog.
@@ -99,13 +99,13 @@ fun ProtocolDialogContent(
                     fontSize = 16.sp
                 )
                 Spacer(Modifier.height(24.dp))
-                whiteButton(PrinodexString.text("不同意") { AA2505 }, clickable = disAgree, modifier = Modifier
+                WhiteButton(PrinodexString.text("不同意") { AA2505 }, onClick = disAgree, modifier = Modifier
                     .padding(start = 12.dp, end = 12.dp)
                     .fillMaxWidth()
                     .height(44.dp)
                 )
                 Spacer(Modifier.height(12.dp))
-                blueButton(PrinodexString.text("同意并继续") { AA2506 }, clickable = agree, modifier = Modifier
+                BlueButton(PrinodexString.text("同意并继续") { AA2506 }, onClick = agree, modifier = Modifier
                     .padding(start = 12.dp, end = 12.dp)
                     .fillMaxWidth()
                     .height(44.dp)

@@ -30,8 +30,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
-import zaldatro.blueButton
-import zaldatro.whiteButton
+import zaldatro.BlueButton
+import zaldatro.WhiteButton
 
 import com.prinodex.kmp.kormatter.format
 import com.prinodex.kmpbase.architecture.AppTitle
@@ -185,7 +185,7 @@ fun ConfirmAssociatedAccountContent(
                 )
                 Spacer(modifier = Modifier.height(40.dp))
 
-                blueButton(
+                BlueButton(
                     text = PrinodexString.text("关联现有账号") { AA949 },
                     onClick = onLinkExisting,
                     modifier = Modifier
@@ -194,7 +194,7 @@ fun ConfirmAssociatedAccountContent(
                 )
                 Spacer(modifier = Modifier.height(16.dp))
 
-                whiteButton(
+                WhiteButton(
                     text = PrinodexString.text("我是新用户,直接登录") { AA950 },
                     onClick = onDirectLogin,
                     modifier = Modifier

@@ -26,7 +26,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 
 import zaldatro.accountTypeSelector
-import zaldatro.blueButton
+import zaldatro.BlueButton
 import zaldatro.emailInputField
 import zaldatro.localeSelector
 import zaldatro.phoneInputField
@@ -281,9 +281,9 @@ private fun FindBackPasswordContent(
                     .fillMaxHeight()
                     .weight(1f)
             )
-            blueButton(
+            BlueButton(
                 PrinodexString.text("找回密码") { AA201 },
-                enable = when (accountType) {
+                enabled = when (accountType) {
                     AccountType.MAIL_ID -> emailOrId.isNotBlank()
                     AccountType.PHONE -> phoneNumber.isNotBlank()
                 } && !showLoading,
@@ -300,7 +300,7 @@ private fun FindBackPasswordContent(
                     controller?.hide()
                     if (!agreementAccepted) {
                         vm.updateShowProtocolDialog(show = true)
-                        return@blueButton
+                        return@BlueButton
                     }
                     vm.sendVerifyCode()
                 },

@@ -47,8 +47,8 @@ import com.prinodex.kmpbase.theme.PrinodexTheme
 
 import com.prinodex.yooseecompose.features.account.api.LoginApi2
 
-import zaldatro.blueButton
-import zaldatro.whiteButton
+import zaldatro.BlueButton
+import zaldatro.WhiteButton
 
 @Composable
 fun ForcePhoneBindConfirmPage(
@@ -199,7 +199,7 @@ fun ForcePhoneBindConfirmContent(
                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(48.dp))
                 // Taps go straight to the view model through onBindClick. Switching phone is left
                 // to the caller's onSwitchPhoneClick and does not touch the view model.
-                blueButton(
+                BlueButton(
                     text = PrinodexString.text("\u4e00\u952e\u7ed1\u5b9a") { AA2619 },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -208,7 +208,7 @@ fun ForcePhoneBindConfirmContent(
                 )
 
                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(22.dp))
-                whiteButton(
+                WhiteButton(
                     text = PrinodexString.text("\u5207\u6362\u624b\u673a\u53f7") { AA2620 },
                     modifier = Modifier
                         .fillMaxWidth()

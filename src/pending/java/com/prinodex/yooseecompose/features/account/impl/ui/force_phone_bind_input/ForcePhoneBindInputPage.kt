@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import zaldatro.blueButton
+import zaldatro.BlueButton
 import zaldatro.phoneInput
 
 import com.prinodex.kmpbase.architecture.AppTitle
@@ -140,7 +140,7 @@ fun ForcePhoneBindInputContent(
 
         // Drawn in the outer Box rather than inside the scrolling Column, so it stays pinned to
         // the bottom while the form scrolls beneath it.
-        blueButton(
+        BlueButton(
             text = PrinodexString.text("\u4e0b\u4e00\u6b65") { AA119 },
             onClick = {
                 focusManager.clearFocus(force = true)

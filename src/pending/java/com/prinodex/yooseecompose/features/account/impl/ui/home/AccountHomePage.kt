@@ -60,8 +60,8 @@ import com.prinodex.yooseecompose.features.account.api.entities.OneKeyPreviewRes
 import com.prinodex.yooseecompose.features.account.impl.utils.ConfigManager
 
 import app.login.widgets.ThirdLoginLayout
-import zaldatro.blueButton
-import zaldatro.registButton
+import zaldatro.BlueButton
+import zaldatro.RegistButton
 import protocol.dialog.ProtocolDialog
 
 import kotlinx.coroutines.launch
@@ -151,7 +151,7 @@ fun AccountHomePage(
                     // row to the bottom while the logo stays 156dp from the top.
                     Spacer(Modifier.fillMaxHeight().weight(1f))
                     //登录
-                  blueButton(
+                  BlueButton(
                         text = PrinodexString.text("登录") { AA96 },
                         modifier = Modifier.padding(start = 30.dp, end = 30.dp)
                             .fillMaxWidth().height(48.dp),
@@ -180,7 +180,7 @@ fun AccountHomePage(
                     )
                     Spacer(Modifier.height(16.dp))
                     //注册
-                   registButton(
+                   RegistButton(
                         text = PrinodexString.text("注册") { AA202 },
                         modifier = Modifier.padding(start = 30.dp, end = 30.dp)
                             .fillMaxWidth().height(48.dp),

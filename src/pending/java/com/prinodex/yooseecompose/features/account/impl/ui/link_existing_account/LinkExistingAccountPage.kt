@@ -82,7 +82,7 @@ import zaldatro.DistrictField
 import zaldatro.EmailField
 import zaldatro.PasswordField
 import zaldatro.PhoneField
-import zaldatro.blueButton
+import zaldatro.BlueButton
 
 @Composable
 fun LinkExistingAccountPage(
@@ -392,7 +392,7 @@ fun LinkExistingAccountContent(
                 // is nearly or fully closed.
                 val showSubtleTopBg = imeHeight <= 100.dp
 
-                blueButton(
+                BlueButton(
                     label = buttonText,
                     enabled = canSubmit,
                     modifier = Modifier
@@ -495,7 +495,7 @@ private fun ConflictConfirmOverlay(
                 lineHeight = 20.sp,
             )
             Spacer(Modifier.height(20.dp))
-            blueButton(
+            BlueButton(
                 label = PrinodexString.text("确定") { AA47 },
                 enabled = canSubmit,
                 modifier = Modifier

@@ -29,7 +29,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import zaldatro.DistrictPicker
-import zaldatro.blueButton
+import zaldatro.BlueButton
 
 import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
@@ -215,9 +215,9 @@ fun LocaleConfirmPageContent(
             // The weighted spacer takes all leftover height, keeping the button 30dp above the
             // bottom whether or not the tips show.
             Spacer(modifier = Modifier.weight(1f))
-            blueButton(
+            BlueButton(
                 text = PrinodexString.text("确认") { AA770 },
-                enable = confirmEnabled,
+                enabled = confirmEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp),

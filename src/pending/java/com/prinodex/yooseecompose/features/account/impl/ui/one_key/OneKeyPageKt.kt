@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import zaldatro.blueButton
-import zaldatro.whiteButton
+import zaldatro.BlueButton
+import zaldatro.WhiteButton
 
 import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.kmpbase.architecture.PrinodexScaffold
@@ -143,7 +143,7 @@ private fun OneKeyPageContent(otherWay: (OneKeyPageType) -> Unit, paddingValues:
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Medium,
             )
-            blueButton(
+            BlueButton(
                 text = PrinodexString.text("一键登录/注册") { AA3385 },
                 modifier = Modifier.padding(start = 20.dp, top = 40.dp, end = 20.dp).fillMaxWidth().height(48.dp),
             ) {
@@ -151,11 +151,11 @@ private fun OneKeyPageContent(otherWay: (OneKeyPageType) -> Unit, paddingValues:
                 // for its confirm button.
                 if (!agreementAccepted) {
                     vm.showProtocolDialog(true)
-                    return@blueButton
+                    return@BlueButton
                 }
                 vm.loginOrRegist()
             }
-            whiteButton(
+            WhiteButton(
                 text = otherWayText,
                 modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp).fillMaxWidth().height(48.dp),
             ) {

@@ -69,7 +69,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingD
 import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingSuccessResult
 
 import zaldatro.PasswordInputField
-import zaldatro.blueButton
+import zaldatro.BlueButton
 
 /** 设置密码页面，用于找回密码、一键注册、三方绑定和区域注册 */
 @Composable
@@ -246,9 +246,9 @@ internal fun PasswordSettingPageContent(
                     )
                 }
                 Spacer(modifier = Modifier.weight(1f))
-                blueButton(
+                BlueButton(
                     buttonTxt = PrinodexString.text("\u5b8c\u6210") { AA2400 },
-                    enable = canSubmit,
+                    enabled = canSubmit,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),

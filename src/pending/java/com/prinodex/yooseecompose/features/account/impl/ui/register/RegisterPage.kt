@@ -74,7 +74,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.District
 import com.prinodex.yooseecompose.features.account.impl.ui.home.widgets.ProtocolEnum
 
 import zaldatro.accountTypeSelector
-import zaldatro.blueButton
+import zaldatro.BlueButton
 import zaldatro.emailInputWithIcon
 import zaldatro.phoneInput
 
@@ -327,7 +327,7 @@ internal fun RegisterPageContent(
             // 320dp.
             val imeDp = with(LocalDensity.current) { imeHeight.toDp() }
 
-            blueButton(
+            BlueButton(
                 text = PrinodexString.text("注册") { AA202 },
                 enabled = canSubmit,
                 modifier = Modifier
