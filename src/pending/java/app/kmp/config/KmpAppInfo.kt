@@ -26,7 +26,7 @@ internal object KmpAppInfo : HostUrls by DefaultServerUrls {
 
     override fun getOpenApiUrl(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.saasServer
+        val s = cfg.networkConfig()?.saasServer
         return if (s.isNullOrEmpty()) hosts.getOpenApiUrl() else s
     }
 
@@ -34,7 +34,7 @@ internal object KmpAppInfo : HostUrls by DefaultServerUrls {
 
     override fun getPlaybackUrl(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getPlaybackUrl(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getPlaybackUrl(it) }
         return if (s.isNullOrEmpty()) hosts.getPlaybackUrl() else s
     }
 
@@ -42,9 +42,9 @@ internal object KmpAppInfo : HostUrls by DefaultServerUrls {
 
     override fun getApiUrls() : List<String> {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getApiUrls(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getApiUrls(it) }
         // Logs on every call and reads config a second time, which is a second DI lookup.
-        Logger2.info("KmpHostUrl", "envConfig:${config.getEnvConfig()}")
+        Logger2.info("KmpHostUrl", "envConfig:${config.envVars()}")
         // A non-empty override replaces the whole default list with a single entry.
         return if (s.isNullOrEmpty()) hosts.getApiUrls() else listOf(s)
     }
@@ -55,13 +55,13 @@ internal object KmpAppInfo : HostUrls by DefaultServerUrls {
 
     override fun getIotVideoListHost(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.p2pServer
+        val s = cfg.networkConfig()?.p2pServer
         return if (s.isNullOrEmpty()) hosts.getIotVideoListHost() else s
     }
 
     override fun getAbroadGatewayUrl(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getAbroadGatewayUrl(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getAbroadGatewayUrl(it) }
         return if (s.isNullOrEmpty()) hosts.getAbroadGatewayUrl() else s
     }
 
@@ -69,7 +69,7 @@ internal object KmpAppInfo : HostUrls by DefaultServerUrls {
 
     override fun getAdvertiseUrl(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getAdvertiseUrl(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getAdvertiseUrl(it) }
         return if (s.isNullOrEmpty()) hosts.getAdvertiseUrl() else s
     }
 
@@ -79,26 +79,26 @@ internal object KmpAppInfo : HostUrls by DefaultServerUrls {
      */
     override fun getMainHostUrl(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getHostBase(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getHostBase(it) }
         // Falls back to the default VAS API url
         return if (s.isNullOrEmpty()) hosts.getVasApiUrl() else s
     }
 
     override fun getCustomServiceUrl(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getCustomServiceUrl(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getCustomServiceUrl(it) }
         return if (s.isNullOrEmpty()) hosts.getCustomServiceUrl() else s
     }
 
     override fun getVasApiUrl(): String {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getHostBase(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getHostBase(it) }
         return if (s.isNullOrEmpty()) hosts.getVasApiUrl() else s
     }
 
     override fun getP2pHosts() : String {
         val cfg = config
-        val s = cfg.getNetConfig()?.let { DebugConfigUrls.getP2pHosts(it) }
+        val s = cfg.networkConfig()?.let { DebugConfigUrls.getP2pHosts(it) }
         return if (s.isNullOrEmpty()) hosts.getP2pHosts() else s
     }
 }

@@ -16,7 +16,7 @@ object KmpUrlPaths : WebUrls() {
      * returned unchanged.
      */
     override fun getVasApiBase(): String {
-        val s = config.getNetConfig()?.let { DebugConfigUrls.getHostBase(it) }
+        val s = config.networkConfig()?.let { DebugConfigUrls.getHostBase(it) }
         if (s.isNullOrEmpty()) {
             return Companion.instance.getVasApiBase()
         }
@@ -30,7 +30,7 @@ object KmpUrlPaths : WebUrls() {
     }
 
     override fun getTradeBase(): String {
-        val s = config.getNetConfig()?.vasServer
+        val s = config.networkConfig()?.vasServer
         if (s.isNullOrEmpty()) {
             return Companion.instance.getTradeBase()
         }

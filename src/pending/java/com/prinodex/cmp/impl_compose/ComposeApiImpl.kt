@@ -144,7 +144,7 @@ class ComposeApiImpl : IComposeApi {
         PlatformLog.setCrashLogDirectory(crash!!)
 
         val provider = PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
-        provider.configProvider.apply {
+        provider.requireProjectConfig().apply {
 
             // Only a device with 32-bit ABIs and no 64-bit ABI keeps the default decoding. Every
             // other device gets the hardware-priority flag.
@@ -155,7 +155,7 @@ class ComposeApiImpl : IComposeApi {
                 // 已经是软解状态，不用管
             } else {
                 // 设置为宁出错不软解
-                provider.setHwDecFlag(GwPlayerOption.HWDecFlag.GW_PLAYER_VIDEO_HWDEC_PRIORITY.flag)
+                provider.applyHardwarePriority(GwPlayerOption.HWDecFlag.GW_PLAYER_VIDEO_HWDEC_PRIORITY.flag)
             }
 
             replaceRootDirectories(
@@ -190,7 +190,7 @@ class ComposeApiImpl : IComposeApi {
                             .weight(1f),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        provider.Content(onBack)
+                        provider.DebugToolMainScreenParent(onBack)
                     }
 
                     // 底部留出沉浸式状态栏高度

@@ -216,7 +216,7 @@ private suspend fun addSignatureHeader(
         // The body map comes from addPostPublicParam and is serialized the same way as the sent
         // body, so the digest covers the same JSON text.
         val payloadJson = toJsonString(body)
-        val payloadDigest = CryptoUtil.digest(payloadJson)
+        val payloadDigest = CryptoUtil.toHexString(payloadJson)
         keyAndValues["payload"] = payloadDigest
     }
 

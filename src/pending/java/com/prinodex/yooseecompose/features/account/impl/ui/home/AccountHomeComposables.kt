@@ -14,7 +14,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.OneKeyPageType
 import com.prinodex.yooseecompose.features.account.api.entities.OneKeyPreviewResult
 import com.prinodex.yooseecompose.features.account.impl.AccountImpl
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
-import config.DebugConfigProvider
+import debugconfig.DebugConfigProvider
 import navigation.LocalNav
 
 /**
@@ -51,7 +51,7 @@ internal object AccountHomeComposables {
         // 仅在调试配置开启时提供第三方登录调试菜单入口
         val canDebugLogin = PrinodexDi.container
             .get(DebugConfigProvider::class, null, emptyDiParameters)
-            .isDebugEnabled()
+            .isThirdLoginDebugButtonEnabled()
         val onDebugMenu: (() -> Unit)? = if (canDebugLogin) {
             { openThirdLoginDebugMenu(nav) }
         } else {

@@ -58,7 +58,7 @@ fun DebugToolMainScreen(
     // 获取项目配置并创建 ViewModel
     val projectConfig = remember {
         // Resolved once per composition entry, so recompositions reuse the same project config.
-        PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters).getProjectConfig()
+        PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters).requireProjectConfig()
     }
 
     // The view model is held with remember, so it and its page state live only while this screen
@@ -98,7 +98,7 @@ fun DebugToolMainScreen(
             // 文件管理页面不受全局开关限制；其他页面在全局开关关闭时显示提示
             if (configViewItem.key == "file_manager") {
                 viewModel.navigateToPage(configViewItem)
-            } else if (!PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters).isMasterSwitchOn()) {
+            } else if (!PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters).isDevModuleEnabled()) {
                 showDialog = true
             } else {
                 viewModel.navigateToPage(configViewItem)

@@ -7,8 +7,8 @@ import com.prinodex.kmpbase.di.emptyDiParameters
 import com.prinodex.kmpbase.platform.filesystem.PlatformFileInfo
 import com.prinodex.kmpbase.platform.filesystem.PlatformFileSharer
 import com.prinodex.kmpbase.platform.filesystem.PlatformFileSystem
-import debugtools.config.DebugConfigProvider
-import debugtools.directory.DebugRootDirectory
+import debugconfig.DebugConfigProvider
+import app.debugtools.directory.DebugRootDirectory
 import debugtools.project.ProjectConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +26,7 @@ class FileManagerScreenViewModel(initialDir: String? = null) : BaseViewModel() {
 
     private val projectConfig: ProjectConfig by lazy {
         // This is resolved on first access, which happens through rootDirectories.
-        PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters).provideDebugConfig()
+        PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters).requireProjectConfig()
     }
 
     // ---------- 多选状态 ----------

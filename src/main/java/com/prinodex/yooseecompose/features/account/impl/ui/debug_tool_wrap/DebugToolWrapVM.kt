@@ -7,15 +7,15 @@ import com.prinodex.kmpbase.resource.text.PrinodexString
 import com.prinodex.kmpbase.resource.text.text
 
 import debugevents.DebugToolsEvent
-import debugtools.DebugToolsFeatureApi
+import debugconfig.DebugConfigProvider
 
 class DebugToolWrapVM() : StateViewModel<DebugToolWrapUiState>() {
     /**
      * Resolved from the DI container on first access, not at construction. The cast throws if the
      * container returns a different type.
      */
-    val debugToolsFeatureApi: DebugToolsFeatureApi by lazy {
-        PrinodexDi.container.get(DebugToolsFeatureApi::class, null, emptyDiParameters) as DebugToolsFeatureApi
+    val debugToolsFeatureApi: DebugConfigProvider by lazy {
+        PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
     }
 
     /**
@@ -23,11 +23,12 @@ class DebugToolWrapVM() : StateViewModel<DebugToolWrapUiState>() {
      * instance.
      */
     fun registerListener() {
-        debugToolsFeatureApi.setEventListener { event ->
+        debugToolsFeatureApi.observeConfigChanges { event ->
             when (event) {
-                is DebugToolsEvent.NetworkChanged -> {
+                is DebugToolsEvent.NetworkItem -> {
                     toast(PrinodexString.text("设置网络成功，请杀死APP后重新进入"))
                 }
+                else -> {}
             }
         }
     }

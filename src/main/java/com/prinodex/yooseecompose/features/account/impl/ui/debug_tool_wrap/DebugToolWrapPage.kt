@@ -16,6 +16,6 @@ fun DebugToolWrapPage(back: () -> Unit, vm: DebugToolWrapVM = viewModel { DebugT
 
         // The feature draws its own UI and receives back, which is why the scaffold's top bar is
         // empty.
-        vm.debugToolsFeatureApi.Content(back)
+        vm.debugToolsFeatureApi.DebugToolMainScreenParent(back)
     }
 }

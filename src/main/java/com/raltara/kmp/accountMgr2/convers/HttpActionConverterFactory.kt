@@ -44,7 +44,7 @@ class HttpActionConverterFactory(private val actionReceiver: ActionReceiver) : C
                         is KtorfitResult.Failure -> {
                             // Handle request failure
                             rethrowIfCancellation(result.throwable)
-                            return ApiResult2.Fail(result.throwable)
+                            return ApiResult2.Fail<Any?>(result.throwable)
                         }
 
                         is KtorfitResult.Success -> {
@@ -74,7 +74,7 @@ class HttpActionConverterFactory(private val actionReceiver: ActionReceiver) : C
                                 parsed
                             } catch (e: Throwable) {
                                 rethrowIfCancellation(e)
-                                ApiResult2.Fail(e)
+                                ApiResult2.Fail<Any?>(e)
                             }
                         }
                     }
