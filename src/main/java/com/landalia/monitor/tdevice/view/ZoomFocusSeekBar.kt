@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding
 import com.fenrano.widget_text_seekbar.event.SeekEvent
 import com.fenrano.widget_text_seekbar.event.MovingEvent
 import com.fenrano.widget_text_seekbar.event.MoveFinishEvent
-import com.prinodex.R
-import com.prinodex.databinding.SeekbarZoomFocusBinding
+import com.prinodex.impl_main.R
+import com.prinodex.impl_main.databinding.SeekbarZoomFocusBinding
 import logger.AppLogger
 import seekbar.OnSeekChangeListener
 
