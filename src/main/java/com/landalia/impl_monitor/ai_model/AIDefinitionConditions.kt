@@ -371,7 +371,7 @@ object AIDefinitionConditions {
             override fun onStart() {
             }
 
-            override fun onSuccess(response: l) {
+            override fun onSuccess(response: JsonObject) {
             }
 
             override fun onFail(e: Throwable) {
@@ -397,7 +397,7 @@ object AIDefinitionConditions {
         if (mgrApi == null) return null
         val httpService = mgrApi.getAccountMgr().httpService
         //先使用缓存中的数据吧
-        val cacheListBean = MonitorSPUtils.getInstance().iesSupportList
+        val cacheListBean = MonitorSPUtils.getInstance().getIesSupportList()
         Logger2.info(
             TAG,
             "cacheIesSupportList.cacheBean=$cacheListBean"
@@ -465,15 +465,15 @@ object AIDefinitionConditions {
         private val width: Int,
         private val height: Int,
     ) :
-        FlowCollector<HttpAction<l>> {
+        FlowCollector<HttpAction<JsonObject>> {
 
-        override suspend fun emit(value: HttpAction<l>) {
+        override suspend fun emit(value: HttpAction<JsonObject>) {
             handleSRReportAction(value)
         }
 
-        private suspend fun handleSRReportAction(action: HttpAction<l>) {
+        private suspend fun handleSRReportAction(action: HttpAction<JsonObject>) {
             when (action) {
-                is HttpAction.Success<l> -> {
+                is HttpAction.Success<JsonObject> -> {
                     val typeString =
                         "reportDevSupportSR" +
                                 ".onSuccess($devId," +
@@ -487,6 +487,8 @@ object AIDefinitionConditions {
                     val typeString = "reportDevSupportSR.onFail:$action"
                     Logger2.error(TAG, typeString)
                 }
+
+                else -> {}
             }
         }
     }
