@@ -39,4 +39,8 @@ object StringFormatter {
     /** True for a dotted IPv4 or an IPv6 address (android.util.Patterns.IP_ADDRESS). */
     @JvmStatic
     fun isIpAddress(text: String?): Boolean = text != null && android.util.Patterns.IP_ADDRESS.matcher(text).matches()
+
+    /** True for a phone number written with its country code: "+86-13800000000" or "+8613800000000". */
+    @JvmStatic
+    fun isPhoneNumberWithCode(text: String?): Boolean = text != null && Regex("\\+\\d{1,4}-?\\d{1,15}").matches(text)
 }

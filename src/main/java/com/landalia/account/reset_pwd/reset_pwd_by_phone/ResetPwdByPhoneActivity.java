@@ -30,14 +30,14 @@ import com.fenrevo.iotvideo.http.utils.HttpUtils;
 import app.app.AppBuildInfo;
 import errors.ErrorStringUtils;
 import keyboard.KeyboardUtils;
-import lifecycle.ActivityUtils;
+import activity.ActivityUtils;
 import ui.loading.LoadingDialog;
 import app.numparse.NumberParser;
 import app.password.PasswordStrength;
 import app.ui2.ResourceUtils;
 import app.http.subscriber.HttpListener;
 import app.toast.Toaster;
-import tracker.EventTracker;
+import tracking.EventTracker;
 
 public class ResetPwdByPhoneActivity extends BaseActivity {
 
@@ -180,7 +180,7 @@ public class ResetPwdByPhoneActivity extends BaseActivity {
                         finish();
                     }
                 });
-                if (ActivityUtils.isActivityAlive(ResetPwdByPhoneActivity.this) && !dialog.isShowing()) {
+                if (ActivityUtils.isActivityValid(ResetPwdByPhoneActivity.this) && !dialog.isShowing()) {
                     dialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -227,7 +227,7 @@ public class ResetPwdByPhoneActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parseArguments();
-        setContentView(R.layout.u);
+        setContentView(R.layout.activity_reset_pwd_by_phone);
         initComponents();
         mHandler.postDelayed(new Runnable() {
 

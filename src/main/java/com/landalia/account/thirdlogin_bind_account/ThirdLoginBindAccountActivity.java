@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.landalia.compo_impl_account.R;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 import com.landalia.lib_utils.image.ImageLoaderUtils;
-import com.landalia.widget_common.circle_img.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cydara.entity.LoginResult;
 
 import java.util.List;

@@ -87,7 +87,7 @@ public class ThirdLoginBindOrCreateAccountFragment extends BaseFragment {
             @Override
             public void onNext(ThirdIsExistResult result) {
                 Logger2.info(TAG, "checkOneKeyMobileExisted: result:" + result);
-                dismissLoadingDialog_2();
+                dismissLoadingDialog();
                 // Started from the application context, so the launch does not depend on this
                 // fragment still being attached.
                 RegisterSetPwdActivity.startActivityWithThirdOKey(AppBuildInfo.application, mThirdLoginType, unionIdToken, districtCodeBean, 1, verifyResult.getToken(), verifyResult.getOpToken(), verifyResult.getOperator());
@@ -99,7 +99,7 @@ public class ThirdLoginBindOrCreateAccountFragment extends BaseFragment {
             @Override
             public void onError(String errorCode, Throwable error) {
                 Logger2.info(TAG, "checkOneKeyMobileExisted: 校验一键绑定手机号是否存在失败");
-                dismissLoadingDialog_2();
+                dismissLoadingDialog();
                 ErrorStringUtils.showErrorToast(errorCode);
             }
         });
@@ -194,7 +194,7 @@ public class ThirdLoginBindOrCreateAccountFragment extends BaseFragment {
      */
     private void verifyOneKeyBind(DistrictCodeList.DistrictCodeBean bean, String unionIdToken) {
         Logger2.info(TAG, "verifyOneKeyBind: " + bean.getDistrictCode() + ", " + unionIdToken);
-        showLoadingDialog_2();
+        showLoadingDialog();
         IAccountApi service = ServiceLocator.getInstance().getService(IAccountApi.class);
         // Without the account service, verification still runs but submitMobPolicy is skipped.
         if (service != null) {
@@ -205,7 +205,7 @@ public class ThirdLoginBindOrCreateAccountFragment extends BaseFragment {
             @Override
             public void onFailure(@Nullable VerifyException e) {
                 Logger2.info(TAG, "onBindFailure: " + (e != null ? e.getMessage() : null));
-                dismissLoadingDialog_2();
+                dismissLoadingDialog();
                 // A failed one-key verification shows no error. It falls back to the manual
                 // register-and-bind screen with the same district and token.
                 AccountRegisterAndBindActivity.startActivity(AppBuildInfo.application, mThirdLoginType, unionIdToken, bean);
@@ -273,7 +273,7 @@ public class ThirdLoginBindOrCreateAccountFragment extends BaseFragment {
                 }
                 // Tracked on every click, even when no screen was started because the activity is
                 // gone.
-                EventTracker.track("third_relate_new_account", "third login new account");
+                EventTracker.trackEvent("third_relate_new_account", "third login new account");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -282,7 +282,7 @@ public class ThirdLoginBindOrCreateAccountFragment extends BaseFragment {
                 getResources().getString(R.string.app_name)));
         // The existing-account path is handled entirely by the host through callback.
         btn_bind.setOnClickListener(v -> {
-            EventTracker.track("third_relate_old_account", "third login relate old account");
+            EventTracker.trackEvent("third_relate_old_account", "third login relate old account");
             callback.onRelateOldAccount();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

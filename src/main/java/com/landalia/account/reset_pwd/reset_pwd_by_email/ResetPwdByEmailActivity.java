@@ -17,11 +17,9 @@ import app.ui2.ResourceUtils;
 import app.dialog2.TextDialog;
 import app.componentlocator.ServiceLocator;
 import com.landalia.compo_api_account.api.AccountMgrApi;
-import com.landalia.compo_impl_account.R$id;
-import com.landalia.compo_impl_account.R$layout;
+import com.landalia.compo_impl_account.R;
 import com.landalia.lib_base_architecture.trash.base.IotBaseActivity;
 import com.landalia.pass_strength_linearlayout.PassStrengthLinearLayout;
-import com.landalia.res_shared.R$string;
 
 import errors.ErrorStringUtils;
 import logging.Logger2;
@@ -44,7 +42,7 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
 
     @Override
     public int getLayoutId() {
-        return R$layout.t;
+        return R.layout.activity_reset_pwd_by_email;
     }
 
     @Override
@@ -75,7 +73,7 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
                 if(checkPwd(pwd, pwdVerify)){
                     // The loading dialog closes itself after 30000 ms (30 s) and shows a timeout
                     // toast if neither presenter callback dismisses it first.
-                    mLoadingDialog.showWithTimeout(30000L, () -> Toaster.showShortResAlt(R$string.X0));
+                    mLoadingDialog.showWithTimeout(30000L, () -> Toaster.showShortResAlt(R.string.X0));
                     presenter.resetPassword(mEmail,pwd);
                 }
             }
@@ -100,18 +98,18 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
 
     @Override
     public void initView() {
-        ivBack = (ImageView) $(R$id.e);
-        tvTitle = (TextView) $(R$id.g2);
-        tvTitle.setText(R$string.s5);
-        etEmail =(EditText)$(R$id.Z);
+        ivBack = (ImageView) $(R.id.e);
+        tvTitle = (TextView) $(R.id.g2);
+        tvTitle.setText(R.string.s5);
+        etEmail =(EditText)$(R.id.Z);
         // The email only comes from the launching intent; it is shown in the field and is the
         // account sent to the presenter.
         mEmail = getIntent().getStringExtra(ARGUMENT_KEY_EMAIL_ACCOUNT);
         etEmail.setText(mEmail);
-        etPwd =(EditText)$(R$id.c0);
-        etVerifyPwd = (EditText) $(R$id.e0);
-        llPassLayout = (PassStrengthLinearLayout) $(R$id.S0);
-        btnConfirm = (Button) $(R$id.n);
+        etPwd =(EditText)$(R.id.c0);
+        etVerifyPwd = (EditText) $(R.id.e0);
+        llPassLayout = (PassStrengthLinearLayout) $(R.id.S0);
+        btnConfirm = (Button) $(R.id.n);
 
         initDialog();
     }
@@ -139,23 +137,23 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
         // Checks stop at the first failure, each with its own toast. A password of only spaces
         // fails here because of trim().
         if("".equals(password.trim())){
-            Toaster.showShortResAlt(R$string.hq);
+            Toaster.showShortResAlt(R.string.hq);
             return false;
         }
 
         // The length limits 8 to 30 count the untrimmed input, so spaces count. A 7-character
         // password fails here before the strength check.
         if(password.length() > 30 || password.length() < 8 || PasswordStrength.isWeakPassword(password)){
-            Toaster.showShortResAlt(R$string.lp);
+            Toaster.showShortResAlt(R.string.lp);
             return false;
         }
         if("".equals(verifyPwd.trim())){
-            Toaster.showShortResAlt(R$string.co);
+            Toaster.showShortResAlt(R.string.co);
             return false;
         }
         // The comparison is exact, so case and spaces must match too.
         if(!verifyPwd.equals(password)){
-            Toaster.showShortResAlt(R$string.Qo);
+            Toaster.showShortResAlt(R.string.Qo);
             return false;
         }
         return true;
@@ -176,7 +174,7 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = new LoadingDialog(this);
-        mLoadingDialog.setMessage(ResourceUtils.getString3(R$string.Tm));
+        mLoadingDialog.setMessage(ResourceUtils.getString3(R.string.Tm));
         mLoadingDialog.setMessageVisible(false);
         emailConfirmDialog = new TextDialog(this);
     }
@@ -190,7 +188,7 @@ public class ResetPwdByEmailActivity extends IotBaseActivity<ResetPwdByEmailPres
                     mLoadingDialog.dismiss();
                 }
                 emailConfirmDialog.show();
-                Toaster.showShortResAlt(R$string.e5);
+                Toaster.showShortResAlt(R.string.e5);
             }
 
             @Override

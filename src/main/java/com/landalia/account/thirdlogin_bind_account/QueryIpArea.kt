@@ -21,7 +21,7 @@ fun queryIpArea(retryCount: Int, callback: (IpRegionResponse?) -> Unit) {
     }
     val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
     // With no account service or HTTP service, the callback gets null and no retry is made.
-    val httpService = accountMgrApi?.accountMgr?.httpService ?: run {
+    val httpService = accountMgrApi?.getAccountMgr()?.httpService ?: run {
         callback(null)
         return
     }

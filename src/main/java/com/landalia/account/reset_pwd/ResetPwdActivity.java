@@ -21,14 +21,11 @@ import com.landalia.account.reset_pwd.reset_pwd_by_phone.ResetPwdByPhoneActivity
 import com.landalia.account.widget.AccountInputLayout;
 import com.landalia.account.widget.CountryNameLayout;
 import com.landalia.base_statistics.sa.kits.SA;
-import com.landalia.compo_impl_account.R$id;
-import com.landalia.compo_impl_account.R$layout;
+import com.landalia.compo_impl_account.R;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 import com.landalia.lib_district_code.DistrictCodeBeanKt;
 import com.landalia.lib_district_code.DistrictCodeList;
 import com.landalia.lib_district_code.DistrictCodeUtils;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,12 +75,12 @@ public class ResetPwdActivity extends BaseActivity {
         // Must run before initView, which reads mDistrictCodeBean to show the country name and the
         // "+code" hint.
         parseArguments();
-        setContentView(R$layout.s);
+        setContentView(R.layout.activity_reset_pwd);
         initView();
     }
 
     private void initView() {
-        iv_back = findViewById(R$id.s0);
+        iv_back = findViewById(R.id.s0);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +89,7 @@ public class ResetPwdActivity extends BaseActivity {
         });
 
 
-        choose_district = findViewById(R$id.D);
+        choose_district = findViewById(R.id.D);
         choose_district.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,30 +99,30 @@ public class ResetPwdActivity extends BaseActivity {
 
             }
         });
-        tx_district = findViewById(R$id.t2);
+        tx_district = findViewById(R.id.t2);
         tx_district.setCountryName(DistrictCodeBeanKt.toDisplayText(mDistrictCodeBean));
 
 
-        et_account = findViewById(R$id.S);
+        et_account = findViewById(R.id.S);
         // The Next button is enabled and shown in its active style only while the field is
         // non-empty.
         et_account.setTextListener(input -> {
             if (!input.isEmpty()) {
                 btn_next.setEnabled(true);
-                btn_next.setBackgroundResource(R$drawable.g);
+                btn_next.setBackgroundResource(R.drawable.drawable7f08014e);
             } else {
                 btn_next.setEnabled(false);
-                btn_next.setBackgroundResource(R$drawable.h);
+                btn_next.setBackgroundResource(R.drawable.drawable7f08014f);
             }
         });
         // The "+code" prefix is still set below even though it is hidden here.
         et_account.setCountryCodeVisible(false);
         setHintByCountryCode(mDistrictCodeBean.getDistrictCode());
 
-        btn_next = findViewById(R$id.s);
+        btn_next = findViewById(R.id.s);
         // Starts disabled because the field is empty until the user types.
         btn_next.setEnabled(false);//初始化时设为false，使按钮为灰色
-        btn_next.setBackgroundResource(R$drawable.h);
+        btn_next.setBackgroundResource(R.drawable.drawable7f08014f);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +161,7 @@ public class ResetPwdActivity extends BaseActivity {
         KeyboardUtils.hideKeyboard(AppBuildInfo.application, v);
         mAccount = et_account.getText().toString();
         if (TextUtils.isEmpty(mAccount)) {
-            Toaster.showShortResAlt(R$string.io);
+            Toaster.showShortResAlt(R.string.io);
             return;
         }
 
@@ -201,7 +198,7 @@ public class ResetPwdActivity extends BaseActivity {
      */
     private void setHintByCountryCode(String countryCode) {
         et_account.setCountryCode("+" + countryCode);
-        et_account.setHintText(getResources().getString(R$string.un));
+        et_account.setHintText(getResources().getString(R.string.un));
     }
 
     /**

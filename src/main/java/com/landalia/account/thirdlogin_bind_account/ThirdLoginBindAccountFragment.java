@@ -92,7 +92,7 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
 
     /**
      * Both fields must be non-empty. The name must look like a phone number or an email, or start
-     * with '+'. A phone-shaped name passes only if it starts with '0' or also passes isUserId. Any
+     * with '+'. A phone-shaped name passes only if it starts with '0' or is a phone number. Any
      * other name must be an email or a phone number with a code.
      */
     private void bind() {
@@ -105,7 +105,7 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
                 if (StringFormatter.isPhoneNumber(mAccountName)) {
                     // Phone-shaped names starting with '0' are let through here, and
                     // bindThirdPartyUser then sends them as user ids.
-                    if (mAccountName.charAt(0) != '0' && !StringFormatter.isUserId(mAccountName)) {
+                    if (mAccountName.charAt(0) != '0' && !StringFormatter.isPhoneNumber(mAccountName)) {
                         Toaster.showShortResAlt(R.string.account_format_error);
                         return;
                     }
@@ -377,34 +377,34 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
         // Type 1 uses the Google strings, 5 the QQ strings and 4 the Facebook strings. Any other
         // type keeps the layout's default texts.
         if (mThirdType == 1) {
-            String all = StringFormatter.formatText(getResources().getString(R.string.relate_google_account_format),
+            String all = StringFormatter.format(getResources().getString(R.string.relate_google_account_format),
                     getResources().getString(R.string.app_name),
                     getResources().getString(R.string.app_name),
                     getResources().getString(R.string.app_name));
             tx_relate_account.setText(all);
-            String bindCotent = StringFormatter.formatText(getResources().getString(R.string.bind_google_account_format),
+            String bindCotent = StringFormatter.format(getResources().getString(R.string.bind_google_account_format),
                     getString(R.string.third_login_google));
             btn_bind.setText(bindCotent);
         } else if (mThirdType == 5) {
-            String all = StringFormatter.formatText(getResources().getString(R.string.relate_third_account_format),
+            String all = StringFormatter.format(getResources().getString(R.string.relate_third_account_format),
                     getResources().getString(R.string.app_name),
                     getResources().getString(R.string.app_name),
                     getResources().getString(R.string.third_login_qq),
                     getResources().getString(R.string.app_name));
             tx_relate_account.setText(all);
 
-            String bindCotent = StringFormatter.formatText(getResources().getString(R.string.bind_third_account_format),
+            String bindCotent = StringFormatter.format(getResources().getString(R.string.bind_third_account_format),
                     getResources().getString(R.string.third_login_qq));
             btn_bind.setText(bindCotent);
         } else if (mThirdType == 4) {
-            String all = StringFormatter.formatText(getResources().getString(R.string.relate_third_account_format),
+            String all = StringFormatter.format(getResources().getString(R.string.relate_third_account_format),
                     getResources().getString(R.string.app_name),
                     getResources().getString(R.string.app_name),
                     "Facebook",
                     getResources().getString(R.string.app_name));
             tx_relate_account.setText(all);
 
-            String bindCotent = StringFormatter.formatText(getResources().getString(R.string.bind_third_account_format),
+            String bindCotent = StringFormatter.format(getResources().getString(R.string.bind_third_account_format),
                     "Facebook");
             btn_bind.setText(bindCotent);
         }
@@ -429,17 +429,17 @@ public class ThirdLoginBindAccountFragment extends BaseFragment {
         String detail = null;
         // Any type other than 1 or 5 gets the Facebook wording here.
         if (mThirdType == 1) {
-            detail = StringFormatter.formatText(getString(R.string.rebind_confirm_format),
+            detail = StringFormatter.format(getString(R.string.rebind_confirm_format),
                     getString(R.string.third_login_google),
                     getString(R.string.third_login_google),
                     getString(R.string.third_login_google));
         } else if (mThirdType == 5) {
-            detail = StringFormatter.formatText(getString(R.string.rebind_confirm_format),
+            detail = StringFormatter.format(getString(R.string.rebind_confirm_format),
                     getString(R.string.third_login_qq),
                     getString(R.string.third_login_qq),
                     getString(R.string.third_login_qq));
         } else {
-            detail = StringFormatter.formatText(getString(R.string.rebind_confirm_format),
+            detail = StringFormatter.format(getString(R.string.rebind_confirm_format),
                     "Facebook",
                     "Facebook",
                     "Facebook");
