@@ -29,9 +29,9 @@ class ResetPwdRoutingTest {
         ResetPwdActivity.startActivity(app, district)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ResetPwdActivity::class.java, intent).setup().get()
-        val next = activity.findViewById<Button>(R.id.s)
+        val next = activity.findViewById<Button>(R.id.s)!!
         assertFalse(next.isEnabled)
-        activity.findViewById<AccountInputLayout>(R.id.S).setText(account)
+        activity.findViewById<AccountInputLayout>(R.id.S)!!.setText(account)
         assertTrue(next.isEnabled)
         next.performClick()
         return shadowOf(activity).nextStartedActivity?.component?.className
