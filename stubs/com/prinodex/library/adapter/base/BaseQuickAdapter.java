@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.LayoutRes;
@@ -25,6 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final String TAG = "BaseQuickAdapter";
     public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -33,6 +35,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
+    private FrameLayout mEmptyLayout;
+    private boolean mIsUseEmpty = true;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -142,17 +146,39 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return layout;
     }
 
-    /** No empty view is set here, so there is nothing to use or skip. */
+    /** The empty view takes the whole list while there are no data rows (and it is in use). */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
     public void isUseEmpty(boolean isUseEmpty) {
+        mIsUseEmpty = isUseEmpty;
+    }
+
+    public int getEmptyViewCount() {
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mIsUseEmpty && mData.isEmpty() ? 1 : 0;
     }
 
     @Override
     public int getItemCount() {
+        if (getEmptyViewCount() == 1) {
+            return 1;
+        }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (getEmptyViewCount() == 1) {
+            return EMPTY_VIEW;
+        }
         int headers = getHeaderLayoutCount();
         if (position < headers) {
             return HEADER_VIEW;
@@ -174,8 +200,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
-        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
-            View row = viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
+            View row = viewType == EMPTY_VIEW ? mEmptyLayout : viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
             if (row.getParent() instanceof ViewGroup) {
                 ((ViewGroup) row.getParent()).removeView(row);
             }
@@ -234,7 +260,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW) {
+        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != EMPTY_VIEW) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
@@ -246,7 +272,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         int viewType = holder.getItemViewType();
-        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW) {
+        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != EMPTY_VIEW) {
             convertPayloads(holder, getItem(position - getHeaderLayoutCount()), payloads);
         }
     }

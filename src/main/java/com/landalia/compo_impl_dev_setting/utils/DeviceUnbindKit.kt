@@ -45,7 +45,7 @@ object DeviceUnbindKit {
         }
 
         override fun onFail(throwable: Throwable) {
-            val code: Int = HttpErrorParser.parseErrorCode(throwable)
+            val code = HttpErrorParser.parseErrorCode(throwable)
             subscriberListener.onError(code, throwable)
         }
     }

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.componentlocator.ServiceLocator;
-import app.log.Logger;
+import logging.Logger2;
 import ui.dialog3.BaseDialog;
 
 /**
@@ -49,7 +49,7 @@ public class MultiMonitorDeviceSelectDialog extends BaseDialog implements IMonit
         // Assigned before initViews, whose resetDialogWindow call reads display metrics through
         // it.
         this.context = context;
-        View contentView = LayoutInflater.from(context).inflate(R.layout.f, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout7f0c01dc, null);
         setContentView(contentView);
         // Must come before setupList, which fills the lists and views created here.
         initViews();
@@ -58,9 +58,9 @@ public class MultiMonitorDeviceSelectDialog extends BaseDialog implements IMonit
     }
 
     private void initViews() {
-        cancelView = findViewById(R.id.s);
-        confirmView = findViewById(R.id.h0);
-        listView = findViewById(R.id.s3);
+        cancelView = findViewById(R.id.id7f0901ed);
+        confirmView = findViewById(R.id.id7f090386);
+        listView = findViewById(R.id.id7f090ab0);
         items = new ArrayList<>();
         selectedIds = new ArrayList<>();
         resetDialogWindow(true);
@@ -170,7 +170,7 @@ public class MultiMonitorDeviceSelectDialog extends BaseDialog implements IMonit
 
     @Override
     public void resetDialogWindow(boolean isToClose) {
-        Logger.log("MultiMonitorDeviceSelectDialog", "resetDialogWindow:" + isToClose);
+        Logger2.info("MultiMonitorDeviceSelectDialog", "resetDialogWindow:" + isToClose);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int x = dm.widthPixels;
         int y = dm.heightPixels;

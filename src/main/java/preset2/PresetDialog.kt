@@ -64,7 +64,7 @@ class PresetDialog(context: Context, theme: Int) : Dialog(context, theme) {
     binding.recyclerView.adapter = adapter
 
     emptyView = LayoutInflater.from(context).inflate(R.layout.preset_empty_view, binding.recyclerView, false)
-    emptyView.findViewById<AppCompatImageView>(R.id.iv_add)
+    emptyView.findViewById<AppCompatImageView>(R.id.iv_add)!!
       .setOnClickListener {
         onAddListener?.invoke()
       }
@@ -283,7 +283,7 @@ class PresetDialog(context: Context, theme: Int) : Dialog(context, theme) {
     adapter?.setHorizontalUI()
 
     // Drops the bottom constraint of the add icon in the empty view for the horizontal list.
-    val addResId = emptyView.findViewById<AppCompatImageView>(R.id.iv_add)
+    val addResId = emptyView.findViewById<AppCompatImageView>(R.id.iv_add)!!
     val params = addResId.layoutParams as ConstraintLayout.LayoutParams
     params.bottomToBottom = ConstraintSet.UNSET
     addResId.layoutParams = params

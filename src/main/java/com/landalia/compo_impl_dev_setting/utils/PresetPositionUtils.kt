@@ -32,7 +32,7 @@ object PresetPositionUtils {
     ) {
         // If no AccountMgrApi service is registered, or it has no accountMgr, this falls back to
         // the YOSEE account manager so the request is still sent.
-        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr
+        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
         val httpService = service.httpService
         httpService.prePositionAdd(
@@ -58,7 +58,7 @@ object PresetPositionUtils {
         subscriberListener: HttpListener<HttpResult>
     ) {
         // Uses the same account manager fallback as addPreset.
-        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr
+        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
         val httpService = service.httpService
         httpService.prePositionDelete(
@@ -79,7 +79,7 @@ object PresetPositionUtils {
         subscriberListener: HttpListener<PresetListResult>
     ) {
         // Uses the same account manager fallback as addPreset.
-        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr
+        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
         val httpService = service.httpService
         httpService.prePositionList(deviceId, deviceType, PresetListListener(subscriberListener))
@@ -100,7 +100,7 @@ object PresetPositionUtils {
         subscriberListener: HttpListener<HttpResult>
     ) {
         // Uses the same account manager fallback as addPreset.
-        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr
+        val service = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
         val httpService = service.httpService
         httpService.prePositionModify(
