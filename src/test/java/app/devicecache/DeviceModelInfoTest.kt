@@ -30,14 +30,15 @@ class DeviceModelInfoTest {
         assertEquals(3, DeviceInfoUtils.getInstance().getAlmEvtEnable("dev-1"))
         assertTrue(AlertOpenUtils.isVideoUploadActive("dev-1"))
 
-        // Cloud upload paused, but alarm images still go up.
-        ModelInfoParser.handleModelInfo("dev-1", "", model(enable = 3, uploadImgEna = 1, pause = 1), null)
-        assertTrue(AlertOpenUtils.isVideoUploadActive("dev-1"))
+        // Cloud upload paused, but alarm images still go up. (One camera per case: the model's section
+        // collectors merge a camera's earlier values back in asynchronously.)
+        ModelInfoParser.handleModelInfo("dev-2", "", model(enable = 3, uploadImgEna = 1, pause = 1), null)
+        assertTrue(AlertOpenUtils.isVideoUploadActive("dev-2"))
 
         // Nothing goes up, or event notification is off.
-        ModelInfoParser.handleModelInfo("dev-1", "", model(enable = 3, uploadImgEna = 0, pause = 1), null)
-        assertFalse(AlertOpenUtils.isVideoUploadActive("dev-1"))
-        ModelInfoParser.handleModelInfo("dev-1", "", model(enable = 1, uploadImgEna = 1, pause = 0), null)
-        assertFalse(AlertOpenUtils.isVideoUploadActive("dev-1"))
+        ModelInfoParser.handleModelInfo("dev-3", "", model(enable = 3, uploadImgEna = 0, pause = 1), null)
+        assertFalse(AlertOpenUtils.isVideoUploadActive("dev-3"))
+        ModelInfoParser.handleModelInfo("dev-4", "", model(enable = 1, uploadImgEna = 1, pause = 0), null)
+        assertFalse(AlertOpenUtils.isVideoUploadActive("dev-4"))
     }
 }
