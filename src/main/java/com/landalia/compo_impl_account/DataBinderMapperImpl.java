@@ -14,7 +14,6 @@ import com.landalia.compo_impl_account.databinding.ActivityAccountRegisterAndBin
 import com.landalia.compo_impl_account.databinding.ActivityDistrictAreaLayoutBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityLoginBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityOneKeyLoginSetPwdBindingImpl;
-import com.landalia.compo_impl_account.databinding.ActivityPcLoginConfirmBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityRegisterDistrictLayoutBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityRegisterSetPwdLayoutBindingImpl;
 import com.landalia.compo_impl_account.databinding.ItemDistrictAreaListLayoutBindingImpl;
@@ -28,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves this module's 14 binding layouts. Layouts it does not know go to the mappers from
+ * Resolves this module's 13 binding layouts (activity_pc_login_confirm waits for its binding). Layouts it does not know go to the mappers from
  * collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -72,20 +71,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityAccountCodeVerifyLayout, LAYOUT_ACTIVITYACCOUNTCODEVERIFYLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityAccountManagerLayout, LAYOUT_ACTIVITYACCOUNTMANAGERLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityAccountRegisterAndBindLayout, LAYOUT_ACTIVITYACCOUNTREGISTERANDBINDLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityDistrictAreaLayout, LAYOUT_ACTIVITYDISTRICTAREALAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityLogin, LAYOUT_ACTIVITYLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityOneKeyLoginSetPwd, LAYOUT_ACTIVITYONEKEYLOGINSETPWD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityPcLoginConfirm, LAYOUT_ACTIVITYPCLOGINCONFIRM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityRegisterDistrictLayout, LAYOUT_ACTIVITYREGISTERDISTRICTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityRegisterSetPwdLayout, LAYOUT_ACTIVITYREGISTERSETPWDLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.itemDistrictAreaListLayout, LAYOUT_ITEMDISTRICTAREALISTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layoutAccountInput, LAYOUT_LAYOUTACCOUNTINPUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layoutCountryName, LAYOUT_LAYOUTCOUNTRYNAME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layoutPasswordInput, LAYOUT_LAYOUTPASSWORDINPUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layoutSearchAreaInput, LAYOUT_LAYOUTSEARCHAREAINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account_code_verify_layout, LAYOUT_ACTIVITYACCOUNTCODEVERIFYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account_manager_layout, LAYOUT_ACTIVITYACCOUNTMANAGERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account_register_and_bind_layout, LAYOUT_ACTIVITYACCOUNTREGISTERANDBINDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_district_area_layout, LAYOUT_ACTIVITYDISTRICTAREALAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_one_key_login_set_pwd, LAYOUT_ACTIVITYONEKEYLOGINSETPWD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register_district_layout, LAYOUT_ACTIVITYREGISTERDISTRICTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register_set_pwd_layout, LAYOUT_ACTIVITYREGISTERSETPWDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_district_area_list_layout, LAYOUT_ITEMDISTRICTAREALISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_account_input, LAYOUT_LAYOUTACCOUNTINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_country_name, LAYOUT_LAYOUTCOUNTRYNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_password_input, LAYOUT_LAYOUTPASSWORDINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_area_input, LAYOUT_LAYOUTSEARCHAREAINPUT);
   }
 
   /**
@@ -166,12 +164,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityOneKeyLoginSetPwdBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_one_key_login_set_pwd is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYPCLOGINCONFIRM: {
-          if ("layout/activity_pc_login_confirm_0".equals(tag)) {
-            return new ActivityPcLoginConfirmBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_pc_login_confirm is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYREGISTERDISTRICTLAYOUT: {
           if ("layout/activity_register_district_layout_0".equals(tag)) {
@@ -267,31 +259,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Maps each tag string back to its R$layout id. Reading R$layout here runs its static block
+   * Maps each tag string back to its R.layout id. Reading R.layout here runs its static block
    * first, so the values are already assigned.
    */
   public static class InnerLayoutIdLookup {
     /**
-     * The capacity of 14 matches the 14 puts. These keys and INTERNAL_LAYOUT_ID_LOOKUP must list
+     * The capacity of 14 matches the module's 14 layouts. These keys and INTERNAL_LAYOUT_ID_LOOKUP must list
      * the same layouts.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
-      sKeys.put("layout/activity_account_code_verify_layout_0", R$layout.activityAccountCodeVerifyLayout);
-      sKeys.put("layout/activity_account_manager_layout_0", R$layout.activityAccountManagerLayout);
-      sKeys.put("layout/activity_account_register_and_bind_layout_0", R$layout.activityAccountRegisterAndBindLayout);
-      sKeys.put("layout/activity_district_area_layout_0", R$layout.activityDistrictAreaLayout);
-      sKeys.put("layout/activity_login_0", R$layout.activityLogin);
-      sKeys.put("layout/activity_one_key_login_set_pwd_0", R$layout.activityOneKeyLoginSetPwd);
-      sKeys.put("layout/activity_pc_login_confirm_0", R$layout.activityPcLoginConfirm);
-      sKeys.put("layout/activity_register_district_layout_0", R$layout.activityRegisterDistrictLayout);
-      sKeys.put("layout/activity_register_set_pwd_layout_0", R$layout.activityRegisterSetPwdLayout);
-      sKeys.put("layout/item_district_area_list_layout_0", R$layout.itemDistrictAreaListLayout);
-      sKeys.put("layout/layout_account_input_0", R$layout.layoutAccountInput);
-      sKeys.put("layout/layout_country_name_0", R$layout.layoutCountryName);
-      sKeys.put("layout/layout_password_input_0", R$layout.layoutPasswordInput);
-      sKeys.put("layout/layout_search_area_input_0", R$layout.layoutSearchAreaInput);
+      sKeys.put("layout/activity_account_code_verify_layout_0", R.layout.activity_account_code_verify_layout);
+      sKeys.put("layout/activity_account_manager_layout_0", R.layout.activity_account_manager_layout);
+      sKeys.put("layout/activity_account_register_and_bind_layout_0", R.layout.activity_account_register_and_bind_layout);
+      sKeys.put("layout/activity_district_area_layout_0", R.layout.activity_district_area_layout);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_one_key_login_set_pwd_0", R.layout.activity_one_key_login_set_pwd);
+      sKeys.put("layout/activity_register_district_layout_0", R.layout.activity_register_district_layout);
+      sKeys.put("layout/activity_register_set_pwd_layout_0", R.layout.activity_register_set_pwd_layout);
+      sKeys.put("layout/item_district_area_list_layout_0", R.layout.item_district_area_list_layout);
+      sKeys.put("layout/layout_account_input_0", R.layout.layout_account_input);
+      sKeys.put("layout/layout_country_name_0", R.layout.layout_country_name);
+      sKeys.put("layout/layout_password_input_0", R.layout.layout_password_input);
+      sKeys.put("layout/layout_search_area_input_0", R.layout.layout_search_area_input);
     }
   }
 }
