@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.app.AppBuildInfo
-import clipboard.ClipboardHelper
+import app.clipboardutil.ClipboardHelper
 import app.componentlocator.ServiceLocator
 import app.email.EmailUtils
 import app.locale2.LocaleUtils

@@ -49,7 +49,7 @@ import app.device2.HttpErrorParser;
 import app.toast.Toaster;
 import app.ui2.ResourceUtils;
 import errors.ErrorStringUtils;
-import clipboard.ClipboardHelper;
+import app.clipboardutil.ClipboardHelper;
 import tracking.EventTracker;
 import network.NetworkUtils;
 import text.StringFormatter;
