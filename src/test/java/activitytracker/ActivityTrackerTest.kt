@@ -30,11 +30,12 @@ class ActivityTrackerTest {
             override fun onMainActivityDestroyed(activity: Activity) { events += "destroyed" }
         })
 
+        val alreadyOpen = ActivityTracker.countAliveActivities() // pages that earlier tests left open
         val main = Robolectric.buildActivity(MainPage::class.java).setup()
         val other = Robolectric.buildActivity(OtherPage::class.java).setup()
         assertSame(main.get(), ActivityTracker.getMainActivity())
         assertSame(other.get(), ActivityTracker.getCurrentActivity())
-        assertEquals(2, ActivityTracker.countAliveActivities())
+        assertEquals(alreadyOpen + 2, ActivityTracker.countAliveActivities())
 
         ActivityTracker.finishAllActivitiesExcept(main.get())
         other.destroy()
