@@ -1,15 +1,13 @@
 package com.landalia.api_share_dev.master
 
 import android.content.Context
+import android.os.Bundle
 import com.landalia.contact.Contact
 import app.componentlocator.LifecycleMountable
 import apiannotation.ApiImpl
 
 @ApiImpl(apiImplPath = "com.landalia.sharedevice.api_impl.MasterShareDeviceImpl")
 interface IMasterShareDevApi : LifecycleMountable {
-    override fun onMount()
-    override fun onUnmount()
-
     /**
      * 启动设备分享
      */
@@ -23,6 +21,8 @@ interface IMasterShareDevApi : LifecycleMountable {
      * FROM_PAGE_ADD_SUCCESS_DIALOG
      */
     fun startShareDeviceActivity(context: Context, contact: Contact?, fromPage: Int)
+
+    fun startShareDeviceActivity(context: Context, contact: Contact?, extData: Bundle)
 
     /**
      * 保存从什么页面启动

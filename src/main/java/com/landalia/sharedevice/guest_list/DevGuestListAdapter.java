@@ -16,11 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
+import com.prinodex.impl_main.R;
 import com.landalia.sharedevice.entity.GuestItemData;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import app.ui2.ResourceUtils;
 
@@ -28,7 +25,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import w1.i;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapter for the guest list. Every row uses one layout and ViewHolder, and getItemViewType picks
@@ -59,7 +56,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private RequestListener<Drawable> createHeadLogListener(String headUrl, int position) {
         return new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, i<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // These values are -1 when the drawable has no intrinsic size, so the logged size
                 // can read "-1x-1".
                 int width = resource.getIntrinsicWidth();
@@ -79,7 +76,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, i<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Logger2.error(TAG, "Glide load head failed, position = "
                         + position
                         + ", headUrl = "
@@ -106,12 +103,12 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder(View view) {
             super(view);
             itemView = view;
-            name = (TextView) view.findViewById(R$id.tv_name);
-            iv_delete = (ImageView) view.findViewById(R$id.iv_delete);
-            tx_time = (TextView) view.findViewById(R$id.tx_time);
-            iv_new = (ImageView) view.findViewById(R$id.iv_new);
-            share_set_iv = (ImageView) view.findViewById(R$id.share_set_iv);
-            headIV = (ImageView) view.findViewById(R$id.iv_head);
+            name = (TextView) view.findViewById(R.id.tv_name);
+            iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
+            tx_time = (TextView) view.findViewById(R.id.tx_time);
+            iv_new = (ImageView) view.findViewById(R.id.iv_new);
+            share_set_iv = (ImageView) view.findViewById(R.id.share_set_iv);
+            headIV = (ImageView) view.findViewById(R.id.iv_head);
         }
     }
 
@@ -122,7 +119,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(mContext).inflate(R$layout.item_dev_guest, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_dev_guest, null);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -137,7 +134,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The item is read outside the try block so the catch can log it.
                 final GuestItemData itemData = mItemList.get(position);
                 try {
-                    viewHolder.share_set_iv.setImageResource(R$drawable.ic_share_set_other);
+                    viewHolder.share_set_iv.setImageResource(R.drawable.ic_share_set_other);
                     String name = itemData.getGuestName();
                     // A null name is shown as empty text.
                     if (name == null) {
@@ -147,9 +144,9 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Rows of view type 0 show whether the share is valid instead of a creation
                     // time.
                     if (itemData.isInvalidShare()) {
-                        viewHolder.tx_time.setText(R$string.share_invalid);
+                        viewHolder.tx_time.setText(R.string.share_invalid);
                     } else {
-                        viewHolder.tx_time.setText(R$string.share_valid);
+                        viewHolder.tx_time.setText(R.string.share_valid);
                     }
                     // The listener captures this item and position at bind time. A later bind of
                     // the same holder replaces it.
@@ -167,11 +164,11 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // picture.
                         Glide.with(mContext)
                                 .load(itemData.getHeadUrl())
-                                .c0(R$drawable.ic_default_head)
-                                .K0(createHeadLogListener(itemData.getHeadUrl(), position))
+                                .placeholder(R.drawable.ic_default_head)
+                                .listener(createHeadLogListener(itemData.getHeadUrl(), position))
                                 .into(viewHolder.headIV);
                     } else {
-                        viewHolder.headIV.setImageResource(R$drawable.ic_default_head);
+                        viewHolder.headIV.setImageResource(R.drawable.ic_default_head);
                     }
                 } catch(Exception e) {
                     // Any failure while binding is logged with its position and item instead of
@@ -185,7 +182,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 1:
                 final GuestItemData item = mItemList.get(position);
                 try {
-                    viewHolder.share_set_iv.setImageResource(R$drawable.ic_share_set);
+                    viewHolder.share_set_iv.setImageResource(R.drawable.ic_share_set);
                     String name = item.getGuestName();
                     if (name == null) {
                         name = "";
@@ -199,7 +196,7 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         viewHolder.tx_time.setText(item.getCreateTimeInStr());
                     } else {
                         viewHolder.tx_time.setText(item.getCreateTimeInStr() + " "
-                                + ResourceUtils.getString3(R$string.permission_set));
+                                + ResourceUtils.getString3(R.string.permission_set));
                     }
 
                     viewHolder.share_set_iv.setOnClickListener(new View.OnClickListener() {
@@ -215,11 +212,11 @@ public class DevGuestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (!item.getHeadUrl().isEmpty()) {
                         Glide.with(mContext)
                                 .load(item.getHeadUrl())
-                                .c0(R$drawable.ic_default_head)
-                                .K0(createHeadLogListener(item.getHeadUrl(), position))
+                                .placeholder(R.drawable.ic_default_head)
+                                .listener(createHeadLogListener(item.getHeadUrl(), position))
                                 .into(viewHolder.headIV);
                     } else {
-                        viewHolder.headIV.setImageResource(R$drawable.ic_default_head);
+                        viewHolder.headIV.setImageResource(R.drawable.ic_default_head);
                     }
                 } catch (Exception e) {
                     Logger2.error(TAG, "onBindViewHolder(position = "

@@ -15,10 +15,8 @@ import app.app.AppBuildInfo;
 import app.utils.DensityUtils;
 
 import com.landalia.lib_skin.DynamicSkinHelper;
-import com.landalia.res_shared.R$style;
+import com.prinodex.impl_main.R;
 import com.landalia.sharedevice.entity.PermissionItem;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import java.util.List;
 
@@ -42,7 +40,7 @@ public class PermissionConfigDialog extends BaseDialog {
 
 
     public PermissionConfigDialog(@NonNull Context context, @NonNull List<PermissionItem> permissionItems) {
-        super(context, R$style.permission_config_dialog);
+        super(context, R.style.permission_config_dialog);
         this.context = context;
         this.permissionItems = permissionItems;
         // Views are created in the constructor, so setTitle and setConfirmText can be called right
@@ -51,8 +49,8 @@ public class PermissionConfigDialog extends BaseDialog {
     }
 
     public final void initViews() {
-        setContentView(R$layout.dialog_permission_config);
-        recyclerView = findViewById(R$id.rv_permission);
+        setContentView(R.layout.dialog_permission_config);
+        recyclerView = findViewById(R.id.rv_permission);
         adapter = new GuestPermissionConfigAdapter(context, permissionItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -67,8 +65,8 @@ public class PermissionConfigDialog extends BaseDialog {
             item.setStateOn(isOn);
         });
 
-        cancelView = findViewById(R$id.tv_cancel);
-        confirmView = findViewById(R$id.tv_confirm);
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_confirm);
         // The dialog is dismissed before the listener is called.
         cancelView.setOnClickListener(view -> {
             dismiss();
@@ -87,7 +85,7 @@ public class PermissionConfigDialog extends BaseDialog {
                 }
             }
         });
-        titleView = findViewById(R$id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         // Consumes the first event of each BACK press, so the back key does not close the dialog.
         // Repeat events go to default handling.
         setOnKeyListener(new DialogInterface.OnKeyListener() {

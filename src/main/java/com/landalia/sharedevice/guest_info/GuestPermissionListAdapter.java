@@ -84,13 +84,13 @@ public class GuestPermissionListAdapter extends RecyclerView.Adapter<RecyclerVie
         RecyclerView.ViewHolder viewHolder = null;
         switch (i) {
             case TYPE_G_UNEDITABLE_PERMISSION_ITEM:
-                viewHolder = new GUneditableVH(LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.i3, null));
+                viewHolder = new GUneditableVH(LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.item_g_uneditable_permission, null));
                 break;
             case TYPE_G_EDITABLE_PERMISSION_ITEM:
-                viewHolder = new GEditableVH(LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.U1, null));
+                viewHolder = new GEditableVH(LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.item_g_editable_permission, null));
                 break;
             case TYPE_T_PERMISSION_ITEM:
-                viewHolder = new TVH(LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.n2, null));
+                viewHolder = new TVH(LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.item_t_permission, null));
                 break;
             default:
         }
@@ -163,16 +163,16 @@ public class GuestPermissionListAdapter extends RecyclerView.Adapter<RecyclerVie
                 // same drawable in both.
                 if (!item.getEditable()) {
                     if (item.isStateOn()) {
-                        tvh.mIvStatus.setBackgroundResource(R.drawable.k);
+                        tvh.mIvStatus.setBackgroundResource(R.drawable.drawable7f080059);
                     } else {
-                        tvh.mIvStatus.setBackgroundResource(R.drawable.B);
+                        tvh.mIvStatus.setBackgroundResource(R.drawable.drawable7f0800d0);
                     }
                     tvh.mItemView.setClickable(false);
                 } else {
                     if (item.isStateOn()) {
-                        tvh.mIvStatus.setBackgroundResource(R.drawable.j);
+                        tvh.mIvStatus.setBackgroundResource(R.drawable.drawable7f080058);
                     } else {
-                        tvh.mIvStatus.setBackgroundResource(R.drawable.B);
+                        tvh.mIvStatus.setBackgroundResource(R.drawable.drawable7f0800d0);
                     }
 
                     // The branch follows the item's stored state, which this adapter does not
@@ -180,12 +180,12 @@ public class GuestPermissionListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The position reported is the one from bind time.
                     tvh.mItemView.setOnClickListener(v -> {
                         if (item.isStateOn()) {
-                            tvh.mIvStatus.setBackgroundResource(R.drawable.B);
+                            tvh.mIvStatus.setBackgroundResource(R.drawable.drawable7f0800d0);
                             if (mOnItemClickListener != null) {
                                 mOnItemClickListener.onItemClick(false, item, position);
                             }
                         } else {
-                            tvh.mIvStatus.setBackgroundResource(R.drawable.j);
+                            tvh.mIvStatus.setBackgroundResource(R.drawable.drawable7f080058);
                             if (mOnItemClickListener != null) {
                                 mOnItemClickListener.onItemClick(true, item, position);
                             }
@@ -193,7 +193,7 @@ public class GuestPermissionListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                         // Applied after the background is replaced so the icon follows the current
                         // skin.
-                        SkinViewHelper.applySkinToImageView(tvh.mIvStatus);
+                        SkinViewHelper.INSTANCE.applySkinToImageView(tvh.mIvStatus);
                     });
                 }
 

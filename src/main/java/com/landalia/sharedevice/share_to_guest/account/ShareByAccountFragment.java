@@ -42,12 +42,11 @@ import com.landalia.res_shared.R;
 import com.landalia.sharedevice.share_to_guest.ShareToGuestActivity;
 import com.landalia.t_saas.bean.http.IoTUserInfo;
 import com.cydara.entity.GetVisitorInformationResult;
-import com.lsemtmf.genersdk.tools.commen.StringUtils;
 import com.prinodex.component_modules.api_plugin.IPluginApi;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.account7.HostAccountInfo;
 import app.account7.LoginPrompt;
-import app.account7.Result2;
+import pluginapi.PluginResult;
 import app.http.subscriber.HttpListener;
 import net.ellazo.HttpApi2;
 import app.iot.IoTAccountHttp;
@@ -313,7 +312,7 @@ public class ShareByAccountFragment extends BaseFragment {
                         // rejected. A '+' number skips the digit branch, goes to isPhoneNumber
                         // unchanged, and never gets a district prefix.
                         if (StringFormatter.isNumeric(userId)
-                                || StringFormatter.isEmail(userId) || userId.charAt(0) == '+') {
+                                || StringFormatter.isValidEmail(userId) || userId.charAt(0) == '+') {
                             // Numeric input of at most 15 digits is read by tab. On the phone tab
                             // it is a phone number. On the account tab it is accepted only with at
                             // most 10 digits and a leading '0', for example "0123456789". Digit
@@ -349,7 +348,7 @@ public class ShareByAccountFragment extends BaseFragment {
                                 } else {
                                     Toaster.showShortResAlt(R.string.invalid_account);
                                 }
-                            } else if (StringFormatter.isEmail(userId)) {
+                            } else if (StringFormatter.isValidEmail(userId)) {
                                 Map<String, String> sensorParams = new HashMap<>();
                                 sensorParams.put("deviceid", mDevInfo.getRealContactID());
                                 sensorParams.put("page_title", getType(mFromPage));
@@ -418,8 +417,7 @@ public class ShareByAccountFragment extends BaseFragment {
         if (loadingdialog.isShowing()) {
             loadingdialog.dismiss();
         }
-        loadingdialog.show();
-        loadingdialog.setOnTimeoutListener(() -> Toaster.showShortResAlt(R.string.request_timeout));
+        loadingdialog.showWithTimeout(0, () -> Toaster.showShortResAlt(R.string.request_timeout));
     }
 
 
@@ -526,10 +524,10 @@ public class ShareByAccountFragment extends BaseFragment {
                     }
                 });
 
-                if (result instanceof Result2.ResultSuccess) {
+                if (result instanceof PluginResult.ResultSuccess) {
                     // A success with no data, or with an empty accessId, never reaches the confirm
                     // screen. An empty accessId is reported as an invalid account.
-                    HostAccountInfo accountInfo = ((Result2.ResultSuccess<HostAccountInfo>) result).getData();
+                    HostAccountInfo accountInfo = ((PluginResult.ResultSuccess<HostAccountInfo>) result).getData();
                     if (accountInfo == null) {
                         Logger2.debug(TAG, "accountInfo == null");
                         return null;
@@ -569,8 +567,8 @@ public class ShareByAccountFragment extends BaseFragment {
 
                     startActivity(intent);
                     activity.finish();
-                } else if (result instanceof Result2.ResultError) {
-                    Result2.ResultError error = (Result2.ResultError<?>) result;
+                } else if (result instanceof PluginResult.ResultError) {
+                    PluginResult.ResultError error = (PluginResult.ResultError) result;
                     Logger2.debug(TAG, "getIotVisitorInfo error = " + error.getCode() + ", message = " + error.getMessage());
 
                     // Code -1 or an empty message gets the generic failure text. Otherwise the
@@ -609,18 +607,18 @@ public class ShareByAccountFragment extends BaseFragment {
 
                 // The top-level id and name are defaults. A non-empty id or remark name on the
                 // first userList entry replaces them. Later entries are never read.
-                String userId = StringUtils.isEmpty(data.userId) ? "" : data.userId;
-                String remarkName = StringUtils.isEmpty(data.name) ? "" : data.name;
+                String userId = TextUtils.isEmpty(data.userId) ? "" : data.userId;
+                String remarkName = TextUtils.isEmpty(data.name) ? "" : data.name;
 
                 List<IoTUserInfo.Account> listOfAccountData = data.userList;
                 if (listOfAccountData != null && !listOfAccountData.isEmpty()) {
                     IoTUserInfo.Account account0 = listOfAccountData.get(0);
                     if (account0 != null) {
-                        if (!StringUtils.isEmpty(account0.userId)) {
+                        if (!TextUtils.isEmpty(account0.userId)) {
                             userId = account0.userId;
                         }
 
-                        if (!StringUtils.isEmpty(account0.remarkName)) {
+                        if (!TextUtils.isEmpty(account0.remarkName)) {
                             remarkName = account0.remarkName;
                         }
                     }
@@ -691,10 +689,10 @@ public class ShareByAccountFragment extends BaseFragment {
         IPluginApi compoApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         if (compoApi != null) {
             for (LoginPrompt prompt : compoApi.getDeviceShareOptions()) {
-                if (prompt instanceof LoginPrompt.AccountPrompt) {
-                    if (((LoginPrompt.AccountPrompt) prompt).getPhone()) {
+                if (prompt instanceof LoginPrompt.Account) {
+                    if (((LoginPrompt.Account) prompt).getPhone()) {
                         return true;
-                    } else if (((LoginPrompt.AccountPrompt) prompt).getEmail()) {
+                    } else if (((LoginPrompt.Account) prompt).getEmail()) {
                         return true;
                     }
                 }
@@ -707,8 +705,8 @@ public class ShareByAccountFragment extends BaseFragment {
         IPluginApi compoApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         if (compoApi != null) {
             for (LoginPrompt prompt : compoApi.getDeviceShareOptions()) {
-                if (prompt instanceof LoginPrompt.AccountPrompt) {
-                    if (((LoginPrompt.AccountPrompt) prompt).getPhone()) {
+                if (prompt instanceof LoginPrompt.Account) {
+                    if (((LoginPrompt.Account) prompt).getPhone()) {
                         return true;
                     }
                 }
@@ -721,8 +719,8 @@ public class ShareByAccountFragment extends BaseFragment {
         IPluginApi compoApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         if (compoApi != null) {
             for (LoginPrompt prompt : compoApi.getDeviceShareOptions()) {
-                if (prompt instanceof LoginPrompt.AccountPrompt) {
-                    if (((LoginPrompt.AccountPrompt) prompt).getEmail()) {
+                if (prompt instanceof LoginPrompt.Account) {
+                    if (((LoginPrompt.Account) prompt).getEmail()) {
                         return true;
                     }
                 }
@@ -739,8 +737,8 @@ public class ShareByAccountFragment extends BaseFragment {
         IPluginApi compoApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         if (compoApi != null) {
             for (LoginPrompt prompt : compoApi.getDeviceShareOptions()) {
-                if (prompt instanceof LoginPrompt.AccountPrompt) {
-                    if (!((LoginPrompt.AccountPrompt) prompt).getUserId()) {
+                if (prompt instanceof LoginPrompt.Account) {
+                    if (!((LoginPrompt.Account) prompt).getUserId()) {
                         return false;
                     }
                 }

@@ -14,7 +14,7 @@ import app.componentlocator.ServiceLocator;
 import app.datetime2.DateUtils;
 import app.http.subscriber.HttpListener;
 import app.iot.IoTAccountHttp;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.toast.Toaster;
 
 import com.bumptech.glide.Glide;
@@ -316,8 +316,7 @@ public class ShareByAccountConfirmActivity extends BaseActivity {
         if (loadingdialog == null) {
             loadingdialog = new LoadingDialog(this);
         }
-        loadingdialog.show();
-        loadingdialog.setOnTimeoutListener(() -> {
+        loadingdialog.showWithTimeout(0, () -> {
             Toaster.showShortResAlt(com.landalia.res_shared.R.string.cancelled_successfully);
         });
     }

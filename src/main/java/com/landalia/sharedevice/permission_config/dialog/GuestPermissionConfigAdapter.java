@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.skin.SkinViewHelper;
 
-import com.landalia.res_shared.R$drawable;
+import com.prinodex.impl_main.R;
 import com.landalia.sharedevice.entity.PermissionItem;
 import com.landalia.sharedevice.permission_config.viewholder.GEditableVH;
 import com.landalia.sharedevice.permission_config.viewholder.GUneditableVH;
 import com.landalia.sharedevice.permission_config.viewholder.TVH;
-import com.prinodex.impl_main.R$layout;
 
 import java.util.List;
 
@@ -51,15 +50,15 @@ public class GuestPermissionConfigAdapter extends RecyclerView.Adapter<RecyclerV
         switch (position) {
             case TYPE_G_EDITABLE_PERMISSION_ITEM:
                 return new GEditableVH(LayoutInflater.from(mContext).inflate(
-                        R$layout.item_g_editable_permission,
+                        R.layout.item_g_editable_permission,
                         null));
             case TYPE_T_PERMISSION_ITEM:
                 return new TVH(LayoutInflater.from(mContext).inflate(
-                        R$layout.item_t_permission,
+                        R.layout.item_t_permission,
                         null));
             case TYPE_G_UNEDITABLE_PERMISSION_ITEM:
                 return new GUneditableVH(LayoutInflater.from(mContext).inflate(
-                        R$layout.item_g_uneditable_permission,
+                        R.layout.item_g_uneditable_permission,
                         null));
         }
         return null;
@@ -129,36 +128,36 @@ public class GuestPermissionConfigAdapter extends RecyclerView.Adapter<RecyclerV
                 // A non-editable row shows the disabled-on or off icon and is made non-clickable.
                 if (!item2.getEditable()) {
                     if (item2.isStateOn()) {
-                        tVH.mIvStatus.setBackgroundResource(R$drawable.ic_permission_on_disabled);
+                        tVH.mIvStatus.setBackgroundResource(R.drawable.ic_permission_on_disabled);
                     } else {
-                        tVH.mIvStatus.setBackgroundResource(R$drawable.ic_permission_off);
+                        tVH.mIvStatus.setBackgroundResource(R.drawable.ic_permission_off);
                     }
                     tVH.mItemView.setClickable(false);
                 } else {
                     if (item2.isStateOn()) {
-                        tVH.mIvStatus.setBackgroundResource(R$drawable.ic_permission_on);
+                        tVH.mIvStatus.setBackgroundResource(R.drawable.ic_permission_on);
                     } else {
-                        tVH.mIvStatus.setBackgroundResource(R$drawable.ic_permission_off);
+                        tVH.mIvStatus.setBackgroundResource(R.drawable.ic_permission_off);
                     }
                     // The toggle direction comes from item2.isStateOn(), which this click does not
                     // change. The next click flips the other way only after the listener stores
                     // the new state on the item, as PermissionConfigDialog does.
                     tVH.mItemView.setOnClickListener(view -> {
                         if (item2.isStateOn()) {
-                            tVH.mIvStatus.setBackgroundResource(R$drawable.ic_permission_off);
+                            tVH.mIvStatus.setBackgroundResource(R.drawable.ic_permission_off);
                             OnPermissionStateChangeListener listener = mOnItemClickListener;
                             if (listener != null) {
                                 listener.onPermissionStateChanged(false, item2, position);
                             }
                         } else {
-                            tVH.mIvStatus.setBackgroundResource(R$drawable.ic_permission_on);
+                            tVH.mIvStatus.setBackgroundResource(R.drawable.ic_permission_on);
                             OnPermissionStateChangeListener listener = mOnItemClickListener;
                             if (listener != null) {
                                 listener.onPermissionStateChanged(true, item2, position);
                             }
                         }
                         // Re-applies the skin to the icon after its background has been replaced.
-                        SkinViewHelper.applySkinToImageView(tVH.mIvStatus);
+                        SkinViewHelper.INSTANCE.applySkinToImageView(tVH.mIvStatus);
                     });
                 }
                 // Only the last row hides its divider. For example, with 4 items, position 3 hides

@@ -30,11 +30,11 @@ import com.prinodex.component_modules.api_plugin.IPluginApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpSubscribe;
+import app.http.subscriber.HttpListener;
 
 import logging.Logger2;
 
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.playback.GuestPermissionUtils;
 
 import app.componentlocator.ServiceLocator;
@@ -42,7 +42,7 @@ import app.componentlocator.ServiceLocator;
 import app.device.permission.ShareStrings;
 import app.iot.IoTAccountHttp;
 import app.toast.Toaster;
-import network.HttpApi;
+import net.ellazo.HttpApi2;
 import errors.ErrorCodeUtils;
 import errors.ErrorStringUtils;
 import ui.dialog.InputDialog;
@@ -190,7 +190,7 @@ public class DevGuestInfoActivity extends BaseActivity {
         long guestSupportPermission = 0;
         if (mIsIotDevice) {
             // A tGuest.permission that cannot be parsed falls back to 0 instead of throwing.
-            mSavedPermission = StringFormatter.parseLong(mGuestItemData.tGuest.permission, 0L);
+            mSavedPermission = StringFormatter.parseLongOrDefault(mGuestItemData.tGuest.permission, 0L);
             // a stored permission of 1 is replaced with the default permission set
             if (mSavedPermission == 1) {
                 mSavedPermission = 117L;
@@ -302,7 +302,7 @@ public class DevGuestInfoActivity extends BaseActivity {
             public void onLeftClick(Dialog dialog, View view, String inputText) {
                 Logger2.info(TAG, "showModifyRemarkNameDialog().onLeftClick(..), input = " + inputText);
                 if (mModifyDialog != null && mModifyDialog.isShowing()) {
-                    mModifyDialog.dismissDialog();
+                    mModifyDialog.dismiss();
                 }
             }
 
@@ -316,7 +316,7 @@ public class DevGuestInfoActivity extends BaseActivity {
                 }
 
                 if (mModifyDialog != null && mModifyDialog.isShowing()) {
-                    mModifyDialog.dismissDialog();
+                    mModifyDialog.dismiss();
                 }
 
                 // An unchanged name sends no request, and the loading dialog is never shown.
@@ -343,8 +343,7 @@ public class DevGuestInfoActivity extends BaseActivity {
         if (mLoadingDialog1 == null) {
             mLoadingDialog1 = new LoadingDialog(this);
         }
-        mLoadingDialog1.showDialog();
-        mLoadingDialog1.setTimeOutListener(new LoadingDialog.PlayerStateListener() {
+        mLoadingDialog1.showWithTimeout(0, new LoadingDialog.OnTimeOutListener() {
             @Override
             public void onTimeOut() {
                 Toaster.showShortResAlt(R.string.request_timeout);
@@ -388,12 +387,12 @@ public class DevGuestInfoActivity extends BaseActivity {
 
     public void requestGDeleteGuest(GuestItemData guestItemData) {
         Logger2.info(TAG, "requestGDeleteGuest(guestItemData), guestItemData = " + guestItemData);
-        HttpSubscribe httpSubscribe = new HttpSubscribe<HttpResult>() {
+        HttpListener httpSubscribe = new HttpListener<HttpResult>() {
             @Override
             public void onNext(HttpResult httpResult) {
                 Logger2.info(TAG, "requestGDeleteGuest(guestItemData).deleteGuestInfo(..).onNext(..), httpResult = " + httpResult);
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
                 }
 
                 // Only the last branch, where isSuccessResult is false and the error code is "0",
@@ -415,8 +414,8 @@ public class DevGuestInfoActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 Logger2.error(TAG, "requestGDeleteGuest(guestItemData).deleteGuestInfo(..).onError(..)" + ", error_code = " + errorCode + ", throwable = " + throwable);
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
                 }
 
                 Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.operation_failed_code, errorCode));
@@ -429,17 +428,17 @@ public class DevGuestInfoActivity extends BaseActivity {
         };
         // The G delete request identifies the device by contactId, while the G rename and
         // permission requests use getRealContactID().
-        HttpApi.getInstance().deleteGuestInfo(mDevInfo.contactId, guestItemData.getGuestId(), httpSubscribe);
+        HttpApi2.getInstance().deleteGuestInfo2(mDevInfo.contactId, guestItemData.getGuestId(), httpSubscribe);
     }
 
     private void requestTDeleteGuest(GuestItemData guestItemData) {
         Logger2.info(TAG, "requestTDeleteGuest(guestItemData), guestItemData = " + guestItemData);
-        HttpSubscribe httpSubscribe = new HttpSubscribe<HttpResult>() {
+        HttpListener httpSubscribe = new HttpListener<HttpResult>() {
             @Override
             public void onNext(HttpResult httpResult) {
                 Logger2.info(TAG, "requestTDeleteGuest(guestItemData).deleteGuest(..).onNext(..), httpResult = " + httpResult);
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
                 }
                 // Any response that arrives through onNext closes the screen, whatever its
                 // content.
@@ -449,8 +448,8 @@ public class DevGuestInfoActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 Logger2.error(TAG, "requestTDeleteGuest(guestItemData).deleteGuest(..).onError(..)" + ", error_code = " + errorCode + ", throwable = " + throwable);
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
                 }
                 ErrorStringUtils.showErrorToast(errorCode);
             }
@@ -460,19 +459,19 @@ public class DevGuestInfoActivity extends BaseActivity {
                 showLoadDialog();
             }
         };
-        IoTAccountHttp.cancelShare(mDevInfo.contactId, guestItemData.getGuestId(), httpSubscribe);
+        IoTAccountHttp.cancelShare2(mDevInfo.contactId, guestItemData.getGuestId(), httpSubscribe);
     }
 
     private void requestGModifyGuestName(final String guestName) {
         Logger2.info(TAG, "requestGModifyGuestName(guestItemData)" + ", guestName = " + guestName);
-        HttpSubscribe httpSubscribe2 = new HttpSubscribe<HttpResult>() {
+        HttpListener httpSubscribe2 = new HttpListener<HttpResult>() {
             @Override
             public void onNext(HttpResult httpResult) {
                 Logger2.info(TAG, "requestGModifyGuestName(guestName).modifyVisitorRemarkName(..).onNext(..)" + ", httpResult = " + httpResult);
                 // As with the permission save, a G rename response is applied only while
                 // mLoadingDialog1 is still showing.
-                if (mLoadingDialog1 != null && mLoadingDialog1.isDialogShowing()) {
-                    mLoadingDialog1.dismissDialog();
+                if (mLoadingDialog1 != null && mLoadingDialog1.isShowing()) {
+                    mLoadingDialog1.dismiss();
 
                     if (ErrorCodeUtils.isSuccessResult(httpResult)) {
                         Toaster.showShortMessage(ErrorCodeUtils.describeError(httpResult));
@@ -491,8 +490,8 @@ public class DevGuestInfoActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 Logger2.error(TAG, "requestGModifyGuestName(guestItemData).deleteGuest(..).onError(..)" + ", error_code = " + errorCode + ", throwable = " + throwable);
-                if (mLoadingDialog1 != null && mLoadingDialog1.isDialogShowing()) {
-                    mLoadingDialog1.dismissDialog();
+                if (mLoadingDialog1 != null && mLoadingDialog1.isShowing()) {
+                    mLoadingDialog1.dismiss();
                     Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.operation_failed_code, errorCode));
                 }
             }
@@ -502,17 +501,17 @@ public class DevGuestInfoActivity extends BaseActivity {
 
             }
         };
-        HttpApi.getInstance().modifyVisitorRemarkName(mDevInfo.getRealContactID(), mGuestItemData.getGuestId(), guestName, httpSubscribe2);
+        HttpApi2.getInstance().modifyVisitorRemarkName2(mDevInfo.getRealContactID(), mGuestItemData.getGuestId(), guestName, httpSubscribe2);
     }
 
     private void requestTModifyGuestName(final String guestName) {
         Logger2.info(TAG, "requestTModifyGuestName(guestItemData)" + ", guestName = " + guestName);
-        HttpSubscribe httpSubscribe2 = new HttpSubscribe<HttpResult>() {
+        HttpListener httpSubscribe2 = new HttpListener<HttpResult>() {
             @Override
             public void onNext(HttpResult httpResult) {
                 Logger2.info(TAG, "requestTModifyGuestName(guestName).modifyVisitorName(..).onNext(..), httpResult = " + httpResult);
-                if (mLoadingDialog1 != null && mLoadingDialog1.isDialogShowing()) {
-                    mLoadingDialog1.dismissDialog();
+                if (mLoadingDialog1 != null && mLoadingDialog1.isShowing()) {
+                    mLoadingDialog1.dismiss();
                 }
                 // Any onNext response applies the new name; the response content is not checked.
                 mTvGuestName.setText(guestName);
@@ -522,8 +521,8 @@ public class DevGuestInfoActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 Logger2.error(TAG, "requestTDeleteGuest(guestItemData).deleteGuest(..).onError(..)" + ", error_code = " + errorCode + ", throwable = " + throwable);
-                if (mLoadingDialog1 != null && mLoadingDialog1.isDialogShowing()) {
-                    mLoadingDialog1.dismissDialog();
+                if (mLoadingDialog1 != null && mLoadingDialog1.isShowing()) {
+                    mLoadingDialog1.dismiss();
                 }
                 ErrorStringUtils.showErrorToast(errorCode);
             }
@@ -533,20 +532,20 @@ public class DevGuestInfoActivity extends BaseActivity {
                 showLoadingDialog();
             }
         };
-        IoTAccountHttp.modifyGuestName(mGuestItemData.getGuestId(), mDevInfo.contactId, guestName, httpSubscribe2);
+        IoTAccountHttp.modifyGuestName2(mGuestItemData.getGuestId(), mDevInfo.contactId, guestName, httpSubscribe2);
     }
 
     private void requestGModifyGuestPermission(final long permission, final boolean exit) {
         Logger2.info(TAG, "requestGModifyGuestPermission(" + "permission = " + permission + ", exit = " + exit + ")");
-        HttpSubscribe httpSubscribe = new HttpSubscribe<ModifyPermissionResult>() {
+        HttpListener httpSubscribe = new HttpListener<ModifyPermissionResult>() {
             @Override
             public void onNext(ModifyPermissionResult modifyPermissionResult) {
                 Logger2.info(TAG, "requestGModifyGuestPermission(..).modifyPermission(..).onNext(), " + "ModifyPermissionResult = " + modifyPermissionResult);
                 // The response is acted on only while the loading dialog is still showing. If the
                 // dialog was already dismissed, the success branch does not run, so
                 // mSavedPermission and the save button stay unchanged.
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
 
                     if (ErrorCodeUtils.isSuccessResult(modifyPermissionResult)) {
                         Toaster.showShortMessage(ErrorCodeUtils.describeError(modifyPermissionResult));
@@ -573,8 +572,8 @@ public class DevGuestInfoActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 Logger2.info(TAG, "requestGModifyGuestPermission(..).modifyPermission(..).onError(), " + "error_code = " + errorCode + ", throwable = " + throwable);
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
                     Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.operation_failed_code, errorCode));
                 }
             }
@@ -587,17 +586,17 @@ public class DevGuestInfoActivity extends BaseActivity {
         // The G request sends the mask as a decimal string, so a mask of 117 is sent as "117". The
         // T request sends the long itself.
         String intPermission = String.valueOf(permission);
-        HttpApi.getInstance().modifyPermission(mDevInfo.getRealContactID(), mGuestItemData.getGuestId(), intPermission, httpSubscribe);
+        HttpApi2.getInstance().modifyPermission2(mDevInfo.getRealContactID(), mGuestItemData.getGuestId(), intPermission, httpSubscribe);
     }
 
     private void requestTModifyGuestPermission(final long permission, final boolean exit) {
         Logger2.info(TAG, "requestTModifyGuestPermission(" + "permission = " + permission + ", exit = " + exit + ")");
-        HttpSubscribe httpSubscribe = new HttpSubscribe<HttpResult>() {
+        HttpListener httpSubscribe = new HttpListener<HttpResult>() {
             @Override
             public void onNext(HttpResult httpResult) {
                 Logger2.info(TAG, "requestTModifyGuestPermission(..).modifyGuestPermission(..).onNext(), " + "httpResult = " + httpResult);
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
                 }
 
                 // The T path treats a response code of 0 as success.
@@ -616,8 +615,8 @@ public class DevGuestInfoActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 Logger2.info(TAG, "requestTModifyGuestPermission(..).modifyGuestPermission(..).onError(), " + "error_code = " + errorCode + ", throwable = " + throwable);
-                if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
-                    mLoadingDialog2.dismissDialog();
+                if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
+                    mLoadingDialog2.dismiss();
                 }
 
                 Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.operation_failed_code, errorCode));
@@ -630,7 +629,7 @@ public class DevGuestInfoActivity extends BaseActivity {
         };
         // The T permission request identifies the device by mDeviceId. T rename and delete use
         // contactId.
-        IoTAccountHttp.modifyGuestPermission(mDeviceId, mGuestItemData.getGuestId(), permission, httpSubscribe);
+        IoTAccountHttp.modifyGuestPermission2(mDeviceId, mGuestItemData.getGuestId(), permission, httpSubscribe);
     }
 
     /**
@@ -710,14 +709,12 @@ public class DevGuestInfoActivity extends BaseActivity {
      * ms (30 s) timeout. On timeout the listener here only shows a toast.
      */
     public void showLoadingDialog() {
-        if (mLoadingDialog2 != null && mLoadingDialog2.isDialogShowing()) {
+        if (mLoadingDialog2 != null && mLoadingDialog2.isShowing()) {
             return;
         }
 
         mLoadingDialog2 = new LoadingDialog(this);
-        mLoadingDialog2.showDialog();
-        mLoadingDialog2.setTimeOut(30000L);
-        mLoadingDialog2.setTimeOutListener(new LoadingDialog.PlayerStateListener() {
+        mLoadingDialog2.showWithTimeout(30000L, new LoadingDialog.OnTimeOutListener() {
             @Override
             public void onTimeOut() {
                 Toaster.showShortResAlt(R.string.request_timeout);
@@ -752,9 +749,9 @@ public class DevGuestInfoActivity extends BaseActivity {
         // Releases the dialog before dismissing it, so it stops reacting to the timeout once the
         // screen is gone.
         if (mLoadingDialog2 != null) {
-            mLoadingDialog2.release();
-            if (mLoadingDialog2.isDialogShowing()) {
-                mLoadingDialog2.dismissDialog();
+            mLoadingDialog2.cancelTimeout();
+            if (mLoadingDialog2.isShowing()) {
+                mLoadingDialog2.dismiss();
             }
         }
     }

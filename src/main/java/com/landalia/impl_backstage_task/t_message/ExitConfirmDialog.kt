@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import com.landalia.res_shared.R
 import dialog.confirm2.ConfirmDialog
-import utils.ActivityUtils
+import activity.ActivityUtils
 
 object ExitConfirmDialog {
 
     fun showExitConfirm(context: Context) {
         // A dialog needs a live Activity window. Any other context, or an activity that is no
         // longer alive, shows nothing.
-        if (context is Activity && ActivityUtils.isActivityAlive(context)) {
+        if (context is Activity && ActivityUtils.isActivityValid(context)) {
             ConfirmDialog.Builder(context)
                 .setHideTitle(true)
                 .setMessage(context.getString(R.string.exit_dialog_message))

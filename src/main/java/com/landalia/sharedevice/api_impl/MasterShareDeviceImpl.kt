@@ -9,18 +9,18 @@ import com.landalia.sharedevice.guest_list.ShareDeviceActivity
 
 /**
  * Each overload forwards to the ShareDeviceActivity starter with the same arguments. Only the
- * requestCode variant passes a code for a returned result.
+ * fromPage variant names the page it was started from.
  */
 class MasterShareDeviceImpl : IMasterShareDevApi {
-    override fun startShareDeviceActivity(context: Context, contact: Contact, requestCode: Int) {
-        ShareDeviceActivity.startShareDeviceActivity(context, contact, requestCode)
+    override fun startShareDeviceActivity(context: Context, contact: Contact?, fromPage: Int) {
+        ShareDeviceActivity.startShareDeviceActivity(context, contact, fromPage)
     }
 
-    override fun startShareDeviceActivity(context: Context, contact: Contact) {
+    override fun startShareDeviceActivity(context: Context, contact: Contact?) {
         ShareDeviceActivity.startShareDeviceActivity(context, contact)
     }
 
-    override fun startShareDeviceActivity(context: Context, contact: Contact, extData: Bundle) {
+    override fun startShareDeviceActivity(context: Context, contact: Contact?, extData: Bundle) {
         ShareDeviceActivity.startShareDeviceActivity(context, contact, extData)
     }
 

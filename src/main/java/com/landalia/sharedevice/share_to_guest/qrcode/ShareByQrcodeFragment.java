@@ -253,13 +253,13 @@ public class ShareByQrcodeFragment extends BaseFragment {
         super.onPause();
         // The dialog is dismissed on pause and on view destruction so it does not outlive the
         // visible fragment.
-        dismissLoadingDialog_2();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dismissLoadingDialog_2();
+        dismissLoadingDialog();
     }
 
     private void getInviteCode(String permission, String inviteMode) {
@@ -270,7 +270,7 @@ public class ShareByQrcodeFragment extends BaseFragment {
         IoTAccountHttp.genShareQrcode2(mDevInfo.contactId, permission, new HttpListener<IoTShareQRCode>() {
             @Override
             public void onError(String error, Throwable e) {
-                dismissLoadingDialog_2();
+                dismissLoadingDialog();
                 ErrorStringUtils.showErrorToast(error);
             }
 
@@ -278,12 +278,12 @@ public class ShareByQrcodeFragment extends BaseFragment {
             public void onStart() {
                 // The dialog times out after 30 seconds with a toast. onError and onNext both
                 // dismiss it.
-                showLoadingDialog_2(30000L, () -> Toaster.showShortResAlt(com.landalia.res_shared.R.string.loading_timeout));
+                showLoadingDialog(30000L, () -> Toaster.showShortResAlt(com.landalia.res_shared.R.string.loading_timeout));
             }
 
             @Override
             public void onNext(IoTShareQRCode iotShareQrcodeRes) {
-                dismissLoadingDialog_2();
+                dismissLoadingDialog();
                 // A response without qrCode is ignored, and the previous link stays cached.
                 if (iotShareQrcodeRes == null || iotShareQrcodeRes.qrCode == null) {
                     return;
@@ -320,13 +320,13 @@ public class ShareByQrcodeFragment extends BaseFragment {
 
             @Override
             public void onError(String error, Throwable e) {
-                dismissLoadingDialog_2();
+                dismissLoadingDialog();
                 Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(com.landalia.res_shared.R.string.operation_failed, error));
             }
 
             @Override
             public void onStart() {
-                showLoadingDialog_2(30000L, new LoadingDialog.OnTimeOutListener() {
+                showLoadingDialog(30000L, new LoadingDialog.OnTimeOutListener() {
                     @Override
                     public void onTimeOut() {
                         Toaster.showShortResAlt(com.landalia.res_shared.R.string.loading_timeout);
@@ -336,10 +336,10 @@ public class ShareByQrcodeFragment extends BaseFragment {
 
             @Override
             public void onNext(GetInviteCodeResult result) {
-                dismissLoadingDialog_2();
+                dismissLoadingDialog();
                 // Errors reported by ErrorCodeUtils are handled first. After that, only error code
                 // "0" renders the QR code, and any other code is shown in a toast.
-                if (ErrorCodeUtils.hasError(result)) {
+                if (ErrorCodeUtils.isSuccessResult(result)) {
                     Toaster.showShortMessage(ErrorCodeUtils.describeError(result));
                     return;
                 }
@@ -415,7 +415,7 @@ public class ShareByQrcodeFragment extends BaseFragment {
      */
     private void shareToThirdPart() {
         if (!TextUtils.isEmpty(shareLink)) {
-            ShareHelper.shareText(getContext(), shareLink);
+            ShareHelper.share(getContext(), "", shareLink);
             return;
         }
         if (mPermission == -1) {

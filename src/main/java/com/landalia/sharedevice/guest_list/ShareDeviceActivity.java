@@ -18,22 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account7.HostAccountInfo;
 import app.account7.LoginPrompt;
-import app.account7.Result2;
+import pluginapi.PluginResult;
 import app.componentlocator.ServiceLocator;
 import app.device2.Uint32Checker;
 import app.dialog2.TextDialog;
 import app.http.subscriber.HttpListener;
 import app.iot.IoTAccountHttp;
 import app.playback.GuestPermissionUtils;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.toast.Toaster;
 import app.ui2.ResourceUtils;
 import com.landalia.base_statistics.sa.kits.SA;
 import com.landalia.common.CommonDialog;
 import com.landalia.contact.Contact;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
+import com.prinodex.impl_main.R;
 import com.landalia.sharedevice.entity.GuestItemData;
 import com.landalia.sharedevice.entity.GuestPermission;
 import com.landalia.sharedevice.entity.PermissionItem;
@@ -44,8 +43,6 @@ import com.landalia.t_saas.bean.http.IoTListGuestResponse;
 import com.cydara.entity.GetGuestListResult;
 import com.cydara.entity.HttpResult;
 import com.prinodex.component_modules.api_plugin.IPluginApi;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import errors.ErrorCodeUtils;
 import errors.ErrorStringUtils;
@@ -138,7 +135,7 @@ public class ShareDeviceActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.M);
+        setContentView(R.layout.activity_share_device);
 
         // initView must run first, because initData uses mRecyclerView and mIvBack.
         initView();
@@ -151,9 +148,9 @@ public class ShareDeviceActivity extends BaseActivity {
         // Releases the loading dialog and closes the permission dialog so neither outlives this
         // activity.
         if (null != mLoadDialog) {
-            mLoadDialog.release();
-            if (mLoadDialog.isLoading()) {
-                mLoadDialog.hideLoading();
+            mLoadDialog.cancelTimeout();
+            if (mLoadDialog.isShowing()) {
+                mLoadDialog.dismiss();
             }
         }
         Dialog tempDialog = mGuestPermissionConfigDialog;
@@ -175,16 +172,16 @@ public class ShareDeviceActivity extends BaseActivity {
 
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R$id.Kh);
-        mTvShareNum = (TextView) findViewById(R$id.ol);
-        mIvBack = (ImageView) findViewById(R$id.G);
-        mClAccountShare = (ConstraintLayout) findViewById(R$id.p1);
+        mRecyclerView = (RecyclerView) findViewById(R.id.Kh);
+        mTvShareNum = (TextView) findViewById(R.id.ol);
+        mIvBack = (ImageView) findViewById(R.id.G);
+        mClAccountShare = (ConstraintLayout) findViewById(R.id.p1);
         IPluginApi pluginApi = ServiceLocator.getInstance().get(IPluginApi.class);
         if (pluginApi != null) {
             boolean found = false;
             for (LoginPrompt loginPrompt : pluginApi.getDeviceShareOptions()) {
-                if (loginPrompt instanceof LoginPrompt.AccountPrompt) {
-                    LoginPrompt.AccountPrompt accountPrompt = (LoginPrompt.AccountPrompt) loginPrompt;
+                if (loginPrompt instanceof LoginPrompt.Account) {
+                    LoginPrompt.Account accountPrompt = (LoginPrompt.Account) loginPrompt;
                     if (accountPrompt.getPhone() || accountPrompt.getUserId() || accountPrompt.getEmail()) {
                         found = true;
                         break;
@@ -201,7 +198,7 @@ public class ShareDeviceActivity extends BaseActivity {
                 // -1 means no icon was supplied, and the layout's icon is kept.
                 int resId = bundle.getInt("ACCOUNT_SHARE_ICON", -1);
                 if (resId != -1) {
-                    ImageView ivAccountShareIcon = findViewById(R$id.T7);
+                    ImageView ivAccountShareIcon = findViewById(R.id.T7);
                     ivAccountShareIcon.setImageResource(resId);
                 }
             }
@@ -212,14 +209,14 @@ public class ShareDeviceActivity extends BaseActivity {
                 onTvAccountShareClicked(view);
             }
         });
-        mClQrcodeShare = (ConstraintLayout) findViewById(R$id.O1);
+        mClQrcodeShare = (ConstraintLayout) findViewById(R.id.O1);
         mClQrcodeShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTvQrcodeShareClicked(view);
             }
         });
-        mTvShareSum = (TextView) findViewById(R$id.sl);
+        mTvShareSum = (TextView) findViewById(R.id.sl);
     }
 
     /**
@@ -327,11 +324,11 @@ public class ShareDeviceActivity extends BaseActivity {
                 Logger2.info(TAG, "requestGGuestList().getGuestList().onNext()"
                         + ", GetGuestListResult = " + getGuestListResult);
                 // Skips the UI work when the response arrives after the activity is gone.
-                if (!ActivityUtils.isActivityAlive(ShareDeviceActivity.this)) {
+                if (!ActivityUtils.isActivityValid(ShareDeviceActivity.this)) {
                     return;
                 }
-                if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                    mLoadDialog.hideLoading();
+                if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                    mLoadDialog.dismiss();
                 }
                 if (ErrorCodeUtils.isSuccessResult(getGuestListResult)) {
                     Toaster.showShortMessage(ErrorCodeUtils.describeError(getGuestListResult));
@@ -382,7 +379,7 @@ public class ShareDeviceActivity extends BaseActivity {
                         break;
                     default:
                         Toaster.showShortMessage(
-                                ErrorCodeUtils.formatErrorWithCode(R$string.R0,
+                                ErrorCodeUtils.formatErrorWithCode(R.string.R0,
                                         getGuestListResult.getError_code()));
                         finish();
                         break;
@@ -394,11 +391,11 @@ public class ShareDeviceActivity extends BaseActivity {
                 Logger2.error(TAG, "requestGGuestList().getGuestList().onError(..)"
                         + ", error_code = " + error_code
                         + ", throwable = " + e);
-                if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                    mLoadDialog.hideLoading();
+                if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                    mLoadDialog.dismiss();
                 }
                 Toaster.showShortText(
-                        ErrorCodeUtils.formatErrorWithCode(R$string.R0, error_code));
+                        ErrorCodeUtils.formatErrorWithCode(R.string.R0, error_code));
                 finish();
             }
         });
@@ -457,8 +454,8 @@ public class ShareDeviceActivity extends BaseActivity {
                         queryOEMGuestInfo(list, data.data.guestCount);
                         return;
                     }
-                    if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                        mLoadDialog.hideLoading();
+                    if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                        mLoadDialog.dismiss();
                     }
                     mItemList.clear();
                     mItemList.addAll(list);
@@ -484,8 +481,8 @@ public class ShareDeviceActivity extends BaseActivity {
                 Logger2.error(TAG, "requestTGuestList().listGuest().onError(..)"
                         + ", error_code = " + error_code
                         + ", throwable = " + e);
-                if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                    mLoadDialog.hideLoading();
+                if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                    mLoadDialog.dismiss();
                 }
                 ErrorStringUtils.showErrorToast(error_code);
                 finish();
@@ -509,12 +506,12 @@ public class ShareDeviceActivity extends BaseActivity {
             // The lookup callback may arrive off the main thread. Views and the adapter's list are
             // only touched inside this posted block.
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                    mLoadDialog.hideLoading();
+                if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                    mLoadDialog.dismiss();
                 }
                 Logger2.info(TAG, "queryOEMGuestInfo(..) " + result);
-                if (result instanceof Result2.ResultSuccess) {
-                    List<HostAccountInfo> hostAccountInfos = ((Result2.ResultSuccess<List<HostAccountInfo>>) result).getData();
+                if (result instanceof PluginResult.ResultSuccess) {
+                    List<HostAccountInfo> hostAccountInfos = ((PluginResult.ResultSuccess<List<HostAccountInfo>>) result).getData();
                     for (GuestItemData tempGuestItemData : guestItemDataList) {
                         for (HostAccountInfo oemAccountInfo : hostAccountInfos) {
                             Logger2.info(TAG, "queryOEMGuestInfo guestID：" + tempGuestItemData.getGuestId(true) + ", oemAccountInfo:" + oemAccountInfo.getAccessId());
@@ -539,7 +536,7 @@ public class ShareDeviceActivity extends BaseActivity {
                     }
                 } else {
                     // Any result that is not ResultSuccess is treated as ResultError here.
-                    Result2.ResultError resultError = (Result2.ResultError) result;
+                    PluginResult.ResultError resultError = (PluginResult.ResultError) result;
                     Logger2.info(TAG, "queryOEMGuestInfo(..).onFailure(..)"
                             + ", code = " + resultError.getCode()
                             + ", message = " + resultError.getMessage());
@@ -636,9 +633,9 @@ public class ShareDeviceActivity extends BaseActivity {
             return;
         }
         mLimitDialog = new TextDialog(this);
-        mLimitDialog.setMessage(getResources().getString(R$string.vp));
+        mLimitDialog.setMessage(getResources().getString(R.string.vp));
         mLimitDialog.setMessageGravity(Gravity.TOP);
-        mLimitDialog.setConfirmText(getResources().getString(R$string.Cn));
+        mLimitDialog.setConfirmText(getResources().getString(R.string.Cn));
         mLimitDialog.show();
     }
 
@@ -652,12 +649,12 @@ public class ShareDeviceActivity extends BaseActivity {
                 + ", guestItemData = " + guestItemData);
         final CommonDialog dialog = new CommonDialog.Builder(this)
                 .setCompactTitle(true)
-                .setMessage(getString(R$string.k3))
-                .setLeftButtonText(getString(R$string.yn))
-                .setRightButtonText(getString(R$string.to))
+                .setMessage(getString(R.string.k3))
+                .setLeftButtonText(getString(R.string.yn))
+                .setRightButtonText(getString(R.string.to))
                 .create();
-        dialog.setLeftButtonTextColor(getResources().getColor(R$color.r1));
-        dialog.setRightButtonTextColor(getResources().getColor(R$color.o1));
+        dialog.setLeftButtonTextColor(getResources().getColor(R.color.r1));
+        dialog.setRightButtonTextColor(getResources().getColor(R.color.o1));
         dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onLeftBtnClick() {
@@ -717,8 +714,8 @@ public class ShareDeviceActivity extends BaseActivity {
                     public void onNext(HttpResult httpResult) {
                         Logger2.info(TAG, "requestGDeletePreGuest(..).cancelShare().onNext()"
                                 + ", HttpResult = " + httpResult);
-                        if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                            mLoadDialog.hideLoading();
+                        if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                            mLoadDialog.dismiss();
                         }
                         if (ErrorCodeUtils.isSuccessResult(httpResult)) {
                             Toaster.showShortMessage(ErrorCodeUtils.describeError(httpResult));
@@ -733,11 +730,11 @@ public class ShareDeviceActivity extends BaseActivity {
                                 mTvShareNum.setText(String.valueOf(mItemList.size()));
                                 break;
                             case "10905017":
-                                Toaster.showShortResAlt(R$string.Q);
+                                Toaster.showShortResAlt(R.string.Q);
                                 break;
                             default:
                                 Toaster.showShortMessage(
-                                        ErrorCodeUtils.formatErrorWithCode(R$string.R0,
+                                        ErrorCodeUtils.formatErrorWithCode(R.string.R0,
                                                 httpResult.getError_code()));
                                 break;
                         }
@@ -748,11 +745,11 @@ public class ShareDeviceActivity extends BaseActivity {
                         Logger2.error(TAG, "requestGDeletePreGuest().cancelShare().onError(..)"
                                 + ", error_code = " + error_code
                                 + ", throwable = " + e);
-                        if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                            mLoadDialog.hideLoading();
+                        if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                            mLoadDialog.dismiss();
                         }
                         Toaster.showShortMessage(
-                                ErrorCodeUtils.formatErrorWithCode(R$string.R0, error_code));
+                                ErrorCodeUtils.formatErrorWithCode(R.string.R0, error_code));
                     }
                 });
     }
@@ -781,8 +778,8 @@ public class ShareDeviceActivity extends BaseActivity {
                     public void onNext(HttpResult cancelShareResponse) {
                         Logger2.info(TAG, "requestTDeletePreGuest(..).deleteGuest().onNext()"
                                 + ", HttpResult = " + cancelShareResponse);
-                        if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                            mLoadDialog.hideLoading();
+                        if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                            mLoadDialog.dismiss();
                         }
                         // Any response delivered to onNext removes the entry. Only onError keeps
                         // it.
@@ -797,33 +794,31 @@ public class ShareDeviceActivity extends BaseActivity {
                         Logger2.error(TAG, "requestTDeletePreGuest(..).deleteGuest().onError(..)"
                                 + ", error_code = " + error_code
                                 + ", throwable = " + e);
-                        if (null != mLoadDialog && mLoadDialog.isLoading()) {
-                            mLoadDialog.hideLoading();
+                        if (null != mLoadDialog && mLoadDialog.isShowing()) {
+                            mLoadDialog.dismiss();
                         }
                         Toaster.showShortMessage(
-                                ErrorCodeUtils.formatErrorWithCode(R$string.R0, error_code));
+                                ErrorCodeUtils.formatErrorWithCode(R.string.R0, error_code));
                     }
                 });
     }
 
     public void showLoadingDialog() {
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils.isActivityValid(this)) {
             // Reuses the dialog that is already showing, so overlapping requests share one
             // spinner.
-            if (mLoadDialog != null && mLoadDialog.isLoading()) {
+            if (mLoadDialog != null && mLoadDialog.isShowing()) {
                 return;
             }
 
             // The dialog is only created while the activity is alive, because a finished activity
             // cannot show a window.
             mLoadDialog = new LoadingDialog(this);
-            mLoadDialog.showLoading();
             // 30000 ms is 30 seconds. After that, a toast is shown by the timeout listener.
-            mLoadDialog.setTimeout(30000L);
-            mLoadDialog.setOnTimeOutListener(new LoadingDialog.OnTimeOutListener() {
+            mLoadDialog.showWithTimeout(30000L, new LoadingDialog.OnTimeOutListener() {
                 @Override
                 public void onTimeOut() {
-                    Toaster.showShortResAlt(R$string.X0);
+                    Toaster.showShortResAlt(R.string.X0);
                 }
             });
         }
@@ -862,8 +857,8 @@ public class ShareDeviceActivity extends BaseActivity {
             return;
         }
         mGuestPermissionConfigDialog = new PermissionConfigDialog(this, supportPermissionItemList);
-        mGuestPermissionConfigDialog.setTitle(ResourceUtils.getString3(R$string.y2));
-        mGuestPermissionConfigDialog.setConfirmText(ResourceUtils.getString3(R$string.on));
+        mGuestPermissionConfigDialog.setTitle(ResourceUtils.getString3(R.string.y2));
+        mGuestPermissionConfigDialog.setConfirmText(ResourceUtils.getString3(R.string.on));
         // Forces an explicit confirm or cancel.
         mGuestPermissionConfigDialog.setCanceledOnTouchOutside(false);
         mGuestPermissionConfigDialog.setListener(new PermissionConfigDialog.OnPermissionConfigListener() {
