@@ -53,12 +53,12 @@ class ShareDeviceTest {
                     "PreGuestList" to listOf(mapOf("GuestID" to "12", "NickName" to "Bob", "Permission" to "7")))
             }
             val page = openShareList(server)
-            val count = page.findViewById<TextView>(R.id.ol)
+            val count = page.findViewById<TextView>(R.id.ol)!!
             waitFor { count.text.isNotEmpty() }
             assertEquals("123", asked)
             assertEquals("2", count.text.toString())
-            assertEquals("/5", page.findViewById<TextView>(R.id.sl).text.toString())
-            assertEquals(2, page.findViewById<RecyclerView>(R.id.Kh).adapter!!.itemCount)
+            assertEquals("/5", page.findViewById<TextView>(R.id.sl)!!.text.toString())
+            assertEquals(2, page.findViewById<RecyclerView>(R.id.Kh)!!.adapter!!.itemCount)
         }
     }
 

@@ -1,32 +1,32 @@
 package com.landalia.impl_webview.mmkv
 
 import app.context.AppContextHolder
-import com.landalia.lib_key_value.GwKeyValueManager
-import com.landalia.lib_key_value.KeyValueConfig
-import com.landalia.lib_key_value.KeyValueService
-import storage.KeyValuePathProvider
+import app.keyvalue.StorageManager
+import app.kvstore.KeyValueConfig
+import app.kvstore.KeyValueManager
+import app.kvstore.KeyValueStore
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 
 class WebViewSPUtils {
 
-    private var keyValue: KeyValueService?
+    private var keyValue: KeyValueStore?
 
     constructor() {
         val config = KeyValueConfig(
             AppContextHolder.getAppContext(),
-            KeyValuePathProvider.getKeyValuePath(),
+            StorageManager.getKeyValuePath(),
             "raltara",
             null,
             2
         )
         // The config is registered under "raltara", the same name the next line uses to fetch the
         // service.
-        GwKeyValueManager.getInstance().addConfig(config)
+        KeyValueManager.getInstance().addConfig(config)
         // keyValue may be null; then every reader returns its default and every writer does
         // nothing.
         keyValue =
-            GwKeyValueManager.getInstance().getService("raltara")
+            KeyValueManager.getInstance().getService("raltara")
     }
 
     companion object {
