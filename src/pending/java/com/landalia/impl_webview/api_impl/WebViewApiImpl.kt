@@ -7,11 +7,10 @@ import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.account.Account
-import app.activity.ActivityUtils
+import activity.ActivityUtils
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import app.vm.WebViewApiImplVM
 import app.webpage.PageCallback
 import app.webview2.WebViewUtil
 import com.landalia.api_webview.IWebViewApi
@@ -37,8 +36,6 @@ import com.prinodex.yooseecompose.features.account.api.entities.LoginType
 import ui.savepic.SaveImagePopWindow
 
 class WebViewApiImpl : IWebViewApi {
-
-    private var webViewApiImplVM: WebViewApiImplVM? = null
 
 
     /**
@@ -287,7 +284,7 @@ class WebViewApiImpl : IWebViewApi {
     ): PopupWindow? {
         // Returns null when the activity is not active or the URL is null or empty. Otherwise the
         // popup is ready with its download URL set.
-        return if (!ActivityUtils.isActive(activity) || TextUtils.isEmpty(imageUrl)) {
+        return if (!ActivityUtils.isActivityValid(activity) || TextUtils.isEmpty(imageUrl)) {
             null
         } else {
             val popWindow = SaveImagePopWindow(activity)

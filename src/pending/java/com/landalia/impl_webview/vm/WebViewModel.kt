@@ -11,14 +11,13 @@ import app.ad3.BannerAdLoadConfig
 import app.app.AppBuildInfo
 import app.coins.CoinsEntity
 import app.componentlocator.ServiceLocator
-import app.device4.UpdateHelper
 import net.ellazo.HttpApi2
 import app.iot.IoTAccountHttp
 import app.keyvalue.StorageManager
 import logging.Logger2
 import app.pay.PayStrategyKits
 import app.pay3.GooglePayEntity
-import com.landalia.impl_webview.vm.PayListener
+import app.pay2.PayMethodListener
 import app.toast.Toaster
 import app.userstore.UserCacheStore
 import app.utils.DensityUtils
@@ -716,15 +715,13 @@ class WebViewModel : ABaseVM() {
 
     fun appUpdate() {
         val api = ServiceLocator.getInstance().getService(AppUpdateApi::class.java)
-        api?.checkAppUpdate(object : AppUpdateApi.UpdateCheckCallback {
+        api?.checkAppUpdate(object : AppUpdateApi.AppUpdateCheckCallback {
+            override fun onStart() {}
+
             override fun onResult(result: AppUpdateResult) {
                 if (result.updateFlag == 1) {
                     appUpdateEvent.postValue(result)
                 }
-            }
-
-            override fun onCheckFinished() {
-                UpdateHelper.handleCheckFinished()
             }
 
             override fun onError(error_code: String, throwable: Throwable?) {
@@ -735,7 +732,7 @@ class WebViewModel : ABaseVM() {
 
     fun aliPay(activity: Activity, orderInfo: String) {
 
-        val strategy = PayStrategyKits.instance.createStrategy(PayMethod.PAY_ALI) as AliPayStrategy
+        val strategy = PayStrategyKits.createStrategy(PayMethod.PAY_ALI) as AliPayStrategy
         strategy.payOrder(activity, orderInfo, payListener)
 
     }
@@ -759,11 +756,11 @@ class WebViewModel : ABaseVM() {
         }
 
         val strategy =
-            PayStrategyKits.instance.createStrategy(PayMethod.PAY_WECHAT) as WeChatPayStrategy
+            PayStrategyKits.createStrategy(PayMethod.PAY_WECHAT) as WeChatPayStrategy
         strategy.payOrder(activity, order, payListener)
     }
 
-    private val payListener: PayListener = object : PayListener {
+    private val payListener: PayMethodListener = object : PayMethodListener {
         override fun onPayMethodSelected(payMethod: PayMethod, code: String, message: String) {
             Logger2.debug(
                 TAG, "payListener onFailure: payMethod = " + payMethod + ", errCode = "
