@@ -63,7 +63,7 @@ public class AppJsCallbackUtils {
             int accessWay = contact.vasAccessWay ? 1 : 0;
             currentDevice.setAccessWay(accessWay);
             currentDevice.setOnline(contact.onLineState);
-            int permission = DevicePermissionUtils.INSTANCE.getPermissionLabel(contact);
+            String permission = DevicePermissionUtils.INSTANCE.getPermissionLabel(contact);
             currentDevice.setAddType(permission);
             currentDevice.setDevFuncCfg(contact.deviceFuncCfg);
 
