@@ -26,6 +26,10 @@ object DeviceUtils2 {
     fun isTraditionalChinese(context: Context): Boolean =
         isChineseLanguage(context) && getCountry(context).uppercase() in setOf("HK", "TW", "MO")
 
+    /** Whether the phone's language is Chinese, where a definition is labelled HD rather than by its K value. */
+    @JvmStatic
+    fun isNativeHd(context: Context): Boolean = isChineseLanguage(context)
+
     /** The language index the devices use for the phone's language (LanguageIndexUtil). */
     @JvmStatic
     fun getSystemLanguage(context: Context): Int = app.device.LanguageIndexUtil.getLanguageIndex(context)

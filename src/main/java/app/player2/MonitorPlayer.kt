@@ -2,7 +2,10 @@ package app.player2
 
 import android.content.Context
 import android.view.View
+import com.gw.player.entity.ErrorInfo
+import com.gw.player.record.ScreenCaptureConfig
 import com.gw.player.render.GwVideoView
+import com.gw.player.screenshot.IScreenShotListener
 import com.gw.player.tracking.ITrackingObjectData
 import com.landalia.api_monitor.constants.MonitorConstants.MonitorStatus
 import com.landalia.impl_monitor.player.MonitorDataResource
@@ -178,6 +181,25 @@ interface MonitorPlayer : IPlayerAIDefinition {
     fun release2()
 
     fun takeSnapshot(path: String, callback: ResultCallback)
+
+    /**
+     * Snapshot of one camera (lens) of a multi-camera device; the paths come to onScreenshotsTaken.
+     */
+    fun takeSnapshotWithCamId(path: String, camId: Int, callback: ResultCallback) {
+        val gwPlayer = player ?: return callback.onError(-1, path)
+        gwPlayer.screenshot(ScreenCaptureConfig(path, listOf(camId)), object : IScreenShotListener {
+            override fun onResult(errorInfo: ErrorInfo?, files: HashMap<Int, String>) {
+                callback.onScreenshotsTaken(errorInfo?.errorCode ?: 0, files.values.toList())
+            }
+        })
+    }
+
+    /**
+     * Empty default: the phone's orientation (Configuration.orientation) has no effect unless
+     * overridden.
+     */
+    fun setCameraOrientation(orientation: Int) {
+    }
 
     fun startTalk(enable: Boolean, callback: ResultCallback)
 

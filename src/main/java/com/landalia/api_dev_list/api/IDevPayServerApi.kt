@@ -25,6 +25,10 @@ interface IDevPayServerApi : LifecycleMountable {
 
     fun devVasServerStatus(deviceId: String): ServerType
 
+    fun devSupportBIS(deviceId: String): Boolean
+
+    fun devBISStatus(deviceId: String): ServerType
+
 
     /**
      * 不支持：需要隐藏掉该功能

@@ -37,7 +37,7 @@ class PurchaseCardCallback(
                 tag,
                 null,
                 false,
-                null,
+                "",
                 null,
             )
         }

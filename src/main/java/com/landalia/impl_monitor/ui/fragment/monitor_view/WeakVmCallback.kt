@@ -7,12 +7,12 @@ import java.lang.ref.WeakReference
  * Holds the view model weakly so a pending request does not keep it alive; after collection both
  * results are dropped.
  */
-class WeakVmCallback(
+class WeakVmCallback<T>(
     private val vmRef: WeakReference<MonitorViewVM>,
-    private val successAction: (MonitorViewVM, Any?) -> Unit,
+    private val successAction: (MonitorViewVM, T) -> Unit,
     private val errorAction: (MonitorViewVM, Int) -> Unit
-) : MessageCallback2<Any?> {
-    override fun onSuccess(data: Any?) {
+) : MessageCallback2<T> {
+    override fun onSuccess(data: T) {
         vmRef.get()?.let { successAction(it, data) }
     }
 

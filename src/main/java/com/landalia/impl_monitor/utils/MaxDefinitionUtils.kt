@@ -52,7 +52,7 @@ object MaxDefinitionUtils {
         val definition = if (mPixels >= 2200 && !nativeHd) {
             val fmt = AppBuildInfo.application.getString(R.string.Lk)
             val level = levels.firstOrNull { (maxPixels, _) -> mPixels < maxPixels }?.second ?: ""
-            StringFormatter.formatStr(fmt, level)
+            StringFormatter.format(fmt, level)
         } else {
             AppBuildInfo.application.getString(R.string.Uo)
         }

@@ -1,7 +1,7 @@
 package com.landalia.impl_monitor.ui.fragment.monitor_view
 
 import android.content.Context
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.res_shared.R
 import com.cydara.entity.HttpResult
@@ -19,8 +19,8 @@ import app.toast.Toaster
 class WhiteListCollector(
     private val viewModel: MonitorViewVM,
     private val context: Context,
-) : FlowCollector<HttpAction<l>> {
-    private suspend fun handleWhiteListResponse(action: HttpAction<l>) {
+) : FlowCollector<HttpAction<JsonObject>> {
+    private suspend fun handleWhiteListResponse(action: HttpAction<JsonObject>) {
         when (action) {
             is HttpAction.Success -> {
                 val data = action.data
@@ -61,10 +61,12 @@ class WhiteListCollector(
                 viewModel.loadDialogState.postValue(1)
                 Logger2.debug("MonitorViewVM", "applyWhiteList fail:" + action.t.message)
             }
+
+            else -> {}
         }
     }
 
-    override suspend fun emit(value: HttpAction<l>) {
+    override suspend fun emit(value: HttpAction<JsonObject>) {
         handleWhiteListResponse(value)
     }
 }

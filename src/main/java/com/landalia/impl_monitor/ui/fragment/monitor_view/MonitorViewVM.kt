@@ -53,7 +53,6 @@ import java.util.concurrent.atomic.AtomicReference
 import app.app.AppBuildInfo
 import app.bits.BitUtils
 import app.player2.FpsStatsCollector
-import player.MonitorStatusListener
 import app.player2.PlayerErrorInfo
 import app.toast.Toaster
 import com.landalia.api_dev_list.api.IDevListApi
@@ -61,11 +60,10 @@ import com.landalia.api_monitor.constants.MonitorConstants.MonitorStatus
 import com.landalia.api_monitor.constants.MonitorConstants.TErrorOption
 import com.landalia.api_monitor.entity.FourGPlayState
 import com.landalia.compo_dev_setting.api.IDevIotPenetrateApi
-import com.landalia.impl_monitor.utils.MonitorErrorUtils
 import com.landalia.impl_monitor.utils.ScreenshotUtils
 import com.landalia.res_shared.R
 import monitor.control.MonitorDataListener
-import monitorcontrol.MonitorPlayStateListener
+import monitor.control.MonitorStatusListener as MonitorPlayStateListener
 import monitor.control.NotifyMonitorManager
 import com.gw.player.entity.GwPoint
 import com.landalia.api_dev_list.api.IDevPayServerApi
@@ -90,7 +88,6 @@ import com.landalia.t_saas.message.MessageCallback2
 import java.lang.ref.WeakReference
 import android.content.Context
 import androidx.annotation.StringRes
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -379,7 +376,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     /**
      * 检查是否可以切换清晰度
      */
-    private fun Quad<Boolean?, Boolean?, Boolean?, Boolean?>.isCanChangeDefinition(): Boolean {
+    private fun Quad<out Boolean?, out Boolean?, out Boolean?, out Boolean?>.isCanChangeDefinition(): Boolean {
         val (first, second, third, fourth) = this
         // Each branch matches only when its value is exactly true, so null and false fall through.
         // Order sets priority: (null, false, true, true) gives true because third is checked
@@ -389,6 +386,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             second -> return false
             third -> return true
             fourth -> return false
+            else -> {}
         }
         return true
     }
@@ -526,7 +524,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
 
     private val queryBirdImageMutex = Mutex()
 
-    private var _onBirdItemClickListener: (Pet, Boolean) -> Unit = { _, _ -> }
+    private var _onBirdItemClickListener: (Pet?, Boolean) -> Unit = { _, _ -> }
 
 
     private fun camIdSupportPtz(camId: String, index: Int): Boolean {
@@ -655,7 +653,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
 
 
     // <editor-fold defaultstate="collapsed" desc="数据监听">
-    private fun getNotifyMonitorDataChangedListenerList(deviceId: String?): ArrayList<MonitorDataListener> {
+    fun getNotifyMonitorDataChangedListenerList(deviceId: String?): ArrayList<MonitorDataListener> {
         // A null device id gives an empty list, so notifications become no-ops.
         return deviceId?.let { NotifyMonitorManager.getDataChangedListeners(it) } ?: arrayListOf()
     }
@@ -728,7 +726,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         videoHeight: Int,
         deviceName: String
     ): String {
-        val waterMaskPath = ScreenshotUtils.getWaterOverlayPath(
+        val waterMaskPath = ScreenshotUtils.buildWaterMarkedImage(
             showTime, videoWidth, videoHeight, deviceName
         )
 
@@ -792,7 +790,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     /**
      * These error codes are the ones treated as needing a restart.
      */
-    private fun needRestartError(errorCode: Int): Boolean {
+    fun needRestartError(errorCode: Int): Boolean {
         return errorCode == TErrorOption.ERROR_APP_OFFLINE.code
                 || errorCode == TErrorOption.ERROR_DEVICE_REJECT_CALL.code
                 || errorCode == TErrorOption.ERROR_DEVICE_HANGUP.code
@@ -830,7 +828,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         }
     }
 
-    private fun postDevOffLineError(errorInfo: PlayerErrorInfo) {
+    fun postDevOffLineError(errorInfo: PlayerErrorInfo) {
         //设备状态用播放器传过来的错误
         var errorCode = errorInfo.errorCode
         val errorOption = errorInfo.errorOption
@@ -851,7 +849,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                     postStatus(
                         MonitorStatus.STOP,
                         errorCode,
-                        errorMsg = MonitorErrorUtils.getErrorMessage(
+                        errorMsg = PlayerUtils.getErrorMessage(
                             AppBuildInfo.application,
                             errorCode, 0
                         )
@@ -871,7 +869,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                     postStatus(
                         MonitorStatus.STOP,
                         errorCode,
-                        errorMsg = MonitorErrorUtils.getErrorMessage(
+                        errorMsg = PlayerUtils.getErrorMessage(
                             AppBuildInfo.application,
                             errorOption, 0, false
                         )
@@ -879,7 +877,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                 }
                 TErrorOption.ERROR_USE_LOW_QUALITY.code == errorOption -> {
                     Toaster.showShortResAlt(R.string.jwdev_monitor_low_quality_flow_exception_tips)
-                    MonitorSPUtils.Companion.instance.saveFourGDefinitionState(
+                    MonitorSPUtils.getInstance().saveFourGDefinitionState(
                         deviceId,
                         FourGPlayState.Prohibit.state
                     )
@@ -889,7 +887,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                     monitorPlayer?.startPlay()
                 }
                 TErrorOption.ERROR_USE_USER_DEFINE_QUALITY.code == errorOption -> {
-                    MonitorSPUtils.Companion.instance.saveFourGDefinitionState(
+                    MonitorSPUtils.getInstance().saveFourGDefinitionState(
                         deviceId,
                         FourGPlayState.Open.state
                     )
@@ -898,10 +896,10 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                 }
                 TErrorOption.ERROR_PROHIBITED_MONITOR.code == errorOption -> {
                     mDeviceId?.let {
-                        MonitorSPUtils.Companion.instance.saveFourGPlayState(it, FourGPlayState.Prohibit.state)
+                        MonitorSPUtils.getInstance().saveFourGPlayState(it, FourGPlayState.Prohibit.state)
                         // The unlock time from the error is stored together with the prohibited
                         // state before the dialog is requested.
-                        MonitorSPUtils.Companion.instance.saveFourGOpeningTime(it, errorInfo.unlockUtc)
+                        MonitorSPUtils.getInstance().saveFourGOpeningTime(it, errorInfo.unlockUtc)
                     }
                     postProhibitPlay()
                 }
@@ -910,7 +908,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         } ?: postStatus(
             MonitorStatus.STOP,
             errorCode,
-            errorMsg = MonitorErrorUtils.getErrorMessage(
+            errorMsg = PlayerUtils.getErrorMessage(
                 AppBuildInfo.application,
                 errorOption, 0
             )
@@ -924,7 +922,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         postStatus(
             MonitorStatus.STOP,
             errorCode,
-            errorMsg = MonitorErrorUtils.getErrorMessage(
+            errorMsg = PlayerUtils.getErrorMessage(
                 AppBuildInfo.application,
                 errorCode, errorCode
             )
@@ -948,7 +946,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             postStatus(
                 MonitorStatus.STOP,
                 currentErrorCode,
-                errorMsg = MonitorErrorUtils.getErrorMessage(
+                errorMsg = PlayerUtils.getErrorMessage(
                     AppBuildInfo.application,
                     errorCode, 0, showDialogTips
                 )
@@ -966,7 +964,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                 postStatus(
                     MonitorStatus.STOP,
                     currentErrorCode,
-                    errorMsg = MonitorErrorUtils.getErrorMessage(
+                    errorMsg = PlayerUtils.getErrorMessage(
                         AppBuildInfo.application,
                         errorCode, 0, showDialogTips
                     )
@@ -991,7 +989,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         postStatus(
             MonitorStatus.STOP,
             currentErrorCode,
-            errorMsg = MonitorErrorUtils.getErrorMessage(
+            errorMsg = PlayerUtils.getErrorMessage(
                 AppBuildInfo.application,
                 errorCode, 0, showDialogTips
             )
@@ -1085,10 +1083,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
 
                 // There is one snapshot file per device, and each query overwrites it.
                 val desFile = File(rootDir, "${mDeviceId}" + ".jpg")
-                val bitmap = captureSnapshot(
-                    trackingCommand.trackingData,
-                    desFile
-                )
+                val bitmap = trackingCommand.data.captureSnapshot(desFile)
                 val filePath = bitmap?.filePath
                 if (filePath.isNullOrEmpty()) {
                     Logger2.error(TAG, "queryBirdImageWithLock saveImageToFile failed")
@@ -1123,7 +1118,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                                 GwPoint(it.rightTopX, it.rightTopY),
                             )
 
-                            val ids = trackingCommand.trackingData.mapCoordsToTrackingId(
+                            val ids = trackingCommand.data.mapCoordsToTrackingId(
                                 points.toList(),
                                 0.2f
                             )
@@ -1212,7 +1207,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         }
         initPlayerListener(deviceId)
         // Muted is the inverse of the saved voice-on setting.
-        mute(!MonitorSPUtils.getInstance().isMonitorVoiceOn(deviceId),deviceId)
+        mute(!MonitorSPUtils.getInstance().isMonitorVoiceOn(deviceId),deviceId, false)
     }
 
     private fun videoKarTunReport(isEncodeIFrame: Boolean = false) {
@@ -1283,7 +1278,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             SaveImageUtils.saveImgToGallery2(
                 errorMsg, 1, arrayOf(
                     IScreenshotApi.SCREENSHOT_PATH,
-                    RecordPaths.getRecordPath()
+                    RecordPaths.recordPath
                 )
             )
 
@@ -1303,8 +1298,8 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     }
 
     private fun <T> weakListener(
-        onReceive: MonitorViewVM.(T) -> Unit = { },
-        onFail: MonitorViewVM.(Int) -> Unit = {}
+        onReceive: (MonitorViewVM, T) -> Unit = { _, _ -> },
+        onFail: (MonitorViewVM, Int) -> Unit = { _, _ -> }
     ): MessageCallback2<T> {
         // The callback gets a WeakReference to this view model, not the view model itself.
         val vmRef = WeakReference(this)
@@ -1414,7 +1409,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                     }
                 }
 
-                getShowVerifyCodeLD().postValue(true)
+                showVerifyCodeLD.postValue(true)
             }
 
         }
@@ -1531,14 +1526,12 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             Logger2.info(TAG, "animalInfoLiveData.lastLd is not null")
             return it
         }
-        val renderRectLD = renderRectLiveData(videoView)
+        val renderRectLD = videoView.renderRectLiveData
         val infoAndSnapshot = trackedInfoSnapshot
         val birdImageMap = birdImageMap
         // Equal consecutive combinations of render rect, tracked info and bird images are emitted
         // only once.
-        val resultLD = Transformations.distinctUntilChanged(
-            renderRectLD.zipLiveData(infoAndSnapshot).zipPairWithValue(birdImageMap)
-        )
+        val resultLD = renderRectLD.zipLiveData(infoAndSnapshot).zipPairWithValue(birdImageMap).distinctUntilChanged()
 
         // With no device id, this flag and the two below are false.
         val devSupportBISServer = mDeviceId?.let {
@@ -1564,13 +1557,8 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         // The upstream work of the combined source runs on the IO dispatcher.
         val flow = resultLD.asFlow().flowOn(Dispatchers.IO)
 
-        val liveData = animalInfoFlowMap(
-            resultLD = flow,
-            videoView = videoView,
-            isSupportBIS = devSupportBISAlgorithm,
-            checkBIS = isChecked,
-            isBuyServer = devSupportBISServer,
-            vmRef = this
+        val liveData = AnimalInfoMapFlow(
+            flow, videoView, devSupportBISAlgorithm, isChecked, devSupportBISServer, this
         ).asLiveData()
 
         videoViewAnimInfoLDMap[videoView] = liveData
@@ -1584,7 +1572,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         loadDialogState.postValue(2)
         viewModelScope.launch {
             handleGetWhiteListDeviceFlow(deviceId)
-                .collect(ApplyWhiteListCollector(this@MonitorViewVM, context))
+                .collect(WhiteListCollector(this@MonitorViewVM, context))
         }
     }
 
@@ -1635,7 +1623,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
      */
     fun changeDeviceViewMode(deviceId: String, mode: Int) {
         Logger2.info(TAG, "changeDeviceViewMode($deviceId,$mode)")
-        val userId = ServiceLocator.getInstance().getApi<AccountSPApi>(AccountSPApi::class.java)?.getUserId() ?: ""
+        val userId = ServiceLocator.getInstance().getApi<AccountSPApi>(AccountSPApi::class.java)?.userId ?: ""
         val oldMode = MonitorSPUtils.getInstance().getPanoramaPorViewMode(userId, deviceId)
         // The mode is saved and posted only when it differs, so repeating the current mode does
         // nothing. postValue makes this safe to call off the main thread.
@@ -1719,7 +1707,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         val callType = videoCall.value
         // A null call state counts as no call. The replacement string is returned only when AI
         // definition is enabled.
-        if (isEnablePlayerAIDefinition && true != callType) {
+        if (isEnablePlayerAIDefinition() && true != callType) {
             return R.string.Lr
         }
         return resId
@@ -1778,7 +1766,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         get() = _viewRenderModeV
     val arcSeekBarVisibility: LiveData<Pair<ArcSeekBar, Int>>
         get() = _arcSeekBarVisibility
-    val monitorStatusViewListener: LiveData<MonitorStatusView.Listener>
+    val monitorStatusViewListener: LiveData<MonitorStatusView.ButtonClickListener>
         get() = _monitorStatusViewListener
     val monitorToastStr: LiveData<CharSequence>
         get() = _monitorToastStr
@@ -1798,8 +1786,8 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     val canChangeDefinition: LiveData<Boolean>
         get() = videoCall.zipLiveData(changeByUser)
             .zipPairWithValue(onlyUseLowerDefinition)
-            .zipTripleWithValue(isPlayerChangeDefinition())
-            .map { canChangeDefinitionFromQuad(it) }
+            .zipTripleWithValue(isPlayerChangeDefinition)
+            .map { it.isCanChangeDefinition() }
 
     fun getSavePtzCamId(deviceId: String): Int {
         val accountSPApi: AccountSPApi? =
@@ -1865,27 +1853,27 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         // resolution channels are pinned to LD and the rest to SD.
         val definition: Int = if (FourGPlayState.Prohibit.state == MonitorSPUtils.getInstance().getFourGDefinitionState(deviceId)) {
             if (videoChanelSize > ProReadOnly.DevInfo.VIDEO_RESOLUTION_COUNT_2) {
-                VideoDefinition.LD.getDefinition()
-            } else VideoDefinition.SD.getDefinition()
+                VideoDefinition.LD.definition
+            } else VideoDefinition.SD.definition
         } else PlayerUtils.getMonitorDefinition(deviceId)
 
         // Any definition that is neither LD nor HD marks SD as selected.
-        if (definition == VideoDefinition.LD.getDefinition()) {
+        if (definition == VideoDefinition.LD.definition) {
             ldItem.select = true
-        } else if (definition == VideoDefinition.HD.getDefinition()) {
+        } else if (definition == VideoDefinition.HD.definition) {
             hdItem.select = true
         } else {
             sdItem.select = true
         }
 
-        val maxDefinition = AIDefinitionConditions.getDeviceMaxDefinitionSize2(deviceId)
+        val maxDefinition = AIDefinitionConditions.getDeviceMaxDefinitionSize(deviceId)
         // Two-channel devices offer only HD and SD; all others add LD. The last item in each list
         // hides its separator line.
         if (videoChanelSize == 2) {
             hdItem.definition = VideoDefinition.HD
             // The HD label depends on the device's maximum definition rather than a fixed string.
             hdItem.text = MaxDefinitionUtils.getMaxDefinition(deviceId, maxDefinition)
-            hdItem.enable = canChangeDefinitionNow()
+            hdItem.enable = isChangeDefinitionAllowed()
 
             sdItem.definition = VideoDefinition.SD
             sdItem.text = AppBuildInfo.application.getString(R.string.R4)
@@ -1896,11 +1884,11 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         } else {
             hdItem.definition = VideoDefinition.HD
             hdItem.text = MaxDefinitionUtils.getMaxDefinition(deviceId, maxDefinition)
-            hdItem.enable = canChangeDefinitionNow()
+            hdItem.enable = isChangeDefinitionAllowed()
 
             sdItem.definition = VideoDefinition.SD
             sdItem.text = AppBuildInfo.application.getString(R.string.R4)
-            sdItem.enable = canChangeDefinitionNow()
+            sdItem.enable = isChangeDefinitionAllowed()
 
             ldItem.definition = VideoDefinition.LD
             ldItem.text = AppBuildInfo.application.getString(R.string.X4)
@@ -1920,24 +1908,24 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         val soundModeItemList = ArrayList<SoundModeItem>()
         val normalItem = SoundModeItem()
         normalItem.text = AppBuildInfo.application.getString(R.string.Vb)
-        normalItem.setMode(0.0f)
+        normalItem.mode = 0.0f
         // Selection uses exact float equality with the player volume. With no player, no mode is
         // selected.
-        normalItem.select = 0.0f == monitorPlayer?.volume
+        normalItem.select = 0.0f == monitorPlayer?.getVolume()
         soundModeItemList.add(normalItem)
 
         val quieterItem = SoundModeItem()
         quieterItem.text = AppBuildInfo.application.getString(R.string.Xb)
         // Modes are 0, -6 and 12, and the player volume must hold exactly one of these for a row
         // to show as selected.
-        quieterItem.setMode(-6.0f)
-        quieterItem.select = -6.0f == monitorPlayer?.volume
+        quieterItem.mode = -6.0f
+        quieterItem.select = -6.0f == monitorPlayer?.getVolume()
         soundModeItemList.add(quieterItem)
 
         val louderItem = SoundModeItem()
         louderItem.text = AppBuildInfo.application.getString(R.string.Wb)
-        louderItem.setMode(12.0f)
-        louderItem.select = 12.0f == monitorPlayer?.volume
+        louderItem.mode = 12.0f
+        louderItem.select = 12.0f == monitorPlayer?.getVolume()
         louderItem.showLine = false
         soundModeItemList.add(louderItem)
         return soundModeItemList
@@ -1946,9 +1934,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     fun getChangeWhiteLightBrightness(deviceId: String) {
         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)
             ?.getNewWhiteLightBrightness(deviceId,
-                weakListener({ viewModel, bodyStr -> onWhiteLightBrightnessChanged(viewModel, bodyStr) },
-                    { viewModel, code -> onWhiteLightBrightnessFailed(viewModel, code) }
-                ))
+                weakListener({ viewModel, bodyStr -> onBrightnessLoaded(viewModel, bodyStr) }))
     }
 
     // Maps the UI rotation direction to the SaaS direction value.
@@ -1973,15 +1959,15 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         loadDialogState.postValue(2)
         // The device id is parsed to a number for the query. The callback keeps the id, this view
         // model and the extra.
-        IoTAccountHttp.queryV4gInfo(NumberParser.parseLong(deviceId), GoToV4gCallback(deviceId, this, extra))
+        IoTAccountHttp.getFourCardType2(NumberParser.parseLong(deviceId), PurchaseCardCallback(deviceId, this, extra ?: ""))
     }
 
-    fun handleGetWhiteListDeviceFlow(deviceId: String): Flow<HttpAction<l>> {
+    fun handleGetWhiteListDeviceFlow(deviceId: String): Flow<HttpAction<JsonObject>> {
         val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
         val accountMgr = AccountMgrInstance.YOSEE.get()
         // The account manager from the service locator is preferred, with the YOSEE instance used
         // only when that service is absent.
-        return (if (accountMgrApi != null) accountMgrApi.accountMgr else accountMgr)
+        return (if (accountMgrApi != null) accountMgrApi.getAccountMgr() else accountMgr)
             .httpService.apply4GWhiteListFlow(deviceId)
     }
 
@@ -2003,24 +1989,24 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     fun invokeBirdItemClick(info: AnimalInfo) {
         Logger2.info("MonitorViewVM", "invokeBirdClick(${info.id})")
         val pet = (birdImageMap.value?.get(info.id) as? BirdImageInfo.WithPet)?.pet
-        _onBirdItemClickListener.invoke(pet, info.isSelected)
+        _onBirdItemClickListener.invoke(pet, info.showLock)
     }
 
     fun isEnablePlayerAIDefinition(): Boolean {
         Logger2.info("MonitorViewVM", "isEnableAIDefinition")
-        return monitorPlayer?.isEnableAIDefinition() == true
+        return monitorPlayer?.isSrEnabled() == true
     }
 
     fun isPlaying(): Boolean {
-        return monitorPlayer?.isPlaying ?: false
+        return monitorPlayer?.isPlaying() ?: false
     }
 
     fun isShowLowPowerDialog(deviceId: String): Boolean {
-        return DeviceUtils.isShowLowPowerDialog(deviceId)
+        return DeviceUtils.isLowPowerDevice(deviceId)
     }
 
     fun isTalking(): Boolean {
-        return monitorPlayer?.isOpened ?: false
+        return monitorPlayer?.isOpened() ?: false
     }
 
     fun notifyVideoCallStatus(deviceId: String?, isOpen: Boolean) {
@@ -2107,11 +2093,11 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         // example, a first error at t and another at t+15 s gives true, while one at t+25 s gives
         // false. It is computed here, at error time, not after the delay.
         val twentyErrorTime = currentTimeMillis - firstErrorTimestamp < (20 * 1000)
-        MainScope().launch(MonitorPageIo.ioDispatchers) {
+        MainScope().launch(MonitorPageIo.getIoDispatcher()) {
             //等待延迟信号后再回调错误
             val channel = Channel<Boolean>(Channel.UNLIMITED)
             onErrorDelayChannels.offer(channel)
-            launch(MonitorPageIo.ioDispatchers) {
+            launch(MonitorPageIo.getIoDispatcher()) {
                 delay(1000 * 1)
                 channel.send(true)
             }
@@ -2130,7 +2116,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
 
             // The handler runs on the main thread, after the queue entry is gone.
             launch(Dispatchers.Main) {
-                handleErrorAfterDelay(errorOption, twentyErrorTime, errorCode, errorInfo)
+                handleErrorRestart(this@MonitorViewVM, errorOption, twentyErrorTime, errorCode, errorInfo)
             }
         }
     }
@@ -2140,7 +2126,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         notifyWatchAndSpeed()
     }
 
-    override fun onUserDataReceive(data: ByteArray?, time: Long) {
+    override fun onUserDataReceive(data: ByteArray, time: Long) {
         _userDataReceived.postValue(data)
     }
 
@@ -2162,7 +2148,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         if (firstOpenType == FirstOpenType.NONE) {
             firstOpenType = FirstOpenType.CAMERA
         }
-        monitorPlayer?.openCameraPreview(
+        monitorPlayer?.startPreview(
             context,
             previewView,
             CameraPosition.FRONT,
@@ -2203,7 +2189,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         errorMsg: String
     ) {
         // Observers read this map by key: 1 is the status, 2 the message and 3 the code.
-        val map = HashMap<Int, Any?>()
+        val map = HashMap<Int, Any>()
         map.put(1, status)
         map.put(2, errorMsg)
         map.put(3, errorCode)
@@ -2252,14 +2238,14 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     }
 
     fun isRecording(): Boolean {
-        return monitorPlayer?.isRecording ?: false
+        return monitorPlayer?.isRecording() ?: false
     }
 
     /**
      * 获取静音状态
      */
     fun isMute(): Boolean {
-        return monitorPlayer?.isMute ?: false
+        return monitorPlayer?.isMute() ?: false
     }
 
     /**
@@ -2268,7 +2254,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
      * @param mute 是否静音
      */
     fun mute(mute: Boolean, deviceId: String, isUserInput: Boolean) {
-        monitorPlayer?.isMute = mute
+        monitorPlayer?.setMute(mute)
         if (isUserInput) {
             // Only user actions are persisted. The saved value is "voice on", the inverse of mute.
             MonitorSPUtils.getInstance().saveMonitorVoice(deviceId, !mute)
@@ -2312,7 +2298,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             return
         }
         viewModelScope.launch {
-            aiDefinitionApi.reportAiEnableDefinition(deviceId)
+            aiDefinitionApi.reportUseFree(deviceId)
         }
     }
 
@@ -2337,7 +2323,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         path: String,
         isScreen: Boolean,
         camId: Int,
-        q: ((Boolean, Boolean, String) -> Unit)?
+        q: ((Boolean, Boolean, String?) -> Unit)?
     ) {
         val isGunBallDev = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isGunBallDevice(deviceId) ?: false
         val isMoreOneCamDev = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.deviceMoreThanOnePtz(deviceId) ?: false
@@ -2361,7 +2347,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     }
 
     fun screenShotWithCamId(deviceId: String, fileMap: Map<Long, String>, view: View?, isScreen: Boolean) {
-        val isHD = monitorPlayer?.getStreamState() == VideoDefinition.HD.getDefinition()
+        val isHD = monitorPlayer?.getStreamState() == VideoDefinition.HD.definition
         monitorPlayer?.let { player ->
             val waterMaskPath = if (isScreen) {
                 ""
@@ -2384,15 +2370,15 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                 super.onStart()
             }
 
-            override fun onSuccess(data: Array<DeviceInfo>?) {
-                Logger2.info(TAG, "searchLocalDev success:${data?.contentToString()}")
+            override fun onSuccess(data: Array<DeviceInfo>) {
+                Logger2.info(TAG, "searchLocalDev success:${data.contentToString()}")
                 // Results are appended to localDevs; nothing here clears earlier entries.
-                data?.forEach {
+                data.forEach {
                     localDevs.add(it)
                 }
             }
 
-            override fun onError(errorInfo: ErrorInfo) {
+            override fun onError(errorInfo: ErrorInfo?) {
                 super.onError(errorInfo)
             }
         })
@@ -2449,7 +2435,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         _showClarityChangeWindow = block
     }
 
-    fun setOnBirdItemClickListener(listener: (pet: Pet, isFeedBird: Boolean) -> Unit) {
+    fun setOnBirdItemClickListener(listener: (pet: Pet?, isFeedBird: Boolean) -> Unit) {
         _onBirdItemClickListener = listener
     }
 
@@ -2535,10 +2521,10 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         // Horizontal flip swaps directions 0 and 1, and vertical flip swaps 2 and 3. Each check
         // looks at the original dir, so both flips can apply at once without undoing each other.
         // Any other value is sent unchanged.
-        penetrateShakeHead.dir = mDir
+        penetrateShakeHead.setDir(mDir)
         // touchType is only set for the new agreement; the old payload leaves it untouched.
         if (isNewAgreementType) {
-            penetrateShakeHead.touchType = agreementType
+            penetrateShakeHead.setTouchType(agreementType)
         }
         val data = GsonUtils.toJson(penetrateShakeHead)
         Logger2.info(TAG, "shake head data:$data, camId:$camId")
@@ -2641,10 +2627,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             // currentTrackingRef holds at most one unreleased object and each replaced one is
             // released exactly once.
             currentTrackingRef.getAndSet(
-                RefCountedTrackingObj(
-                    this@MonitorViewVM.monitorPlayer,
-                    trackingData
-                )
+                RefCountedTrackingObj(trackingData)
             )?.release()
         }
         monitorPlayer?.setAvLinkCallback { connectParam ->
@@ -2716,7 +2699,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
                 // it so the UI shows the same mode; the user id is empty when the account service
                 // is missing.
                 if (isPanoDev) {
-                    val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+                    val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
                     val type =
                         MonitorSPUtils.getInstance().getPanoramaPorViewMode(userId, deviceId)
                     _viewRenderModeV.postValue(Pair(deviceId, type))
@@ -2778,7 +2761,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
 
             override fun onError(code: Int, errorMsg: String) {
                 Logger2.info("MonitorViewVM", "startTalk error:$code,errorMsg:$errorMsg")
-                if (code == TErrorOption.ERROR_CAN_NOT_TALK_TOGETHER.getCode()) {
+                if (code == TErrorOption.ERROR_CAN_NOT_TALK_TOGETHER.code) {
                     Toaster.showShortRes(R.string.Hk)
                 }
             }
@@ -2890,10 +2873,10 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         view: View?,
         fileMap: Map<Long, String>,
     ) {
-        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
         // When there is no player, 640 and 360 are used as the defaults.
         val waterMask: String = getWaterMaskPath(
-            false, monitorPlayer?.frameRate ?: 640, monitorPlayer?.videoQuality ?: 360, deviceId
+            false, monitorPlayer?.getFrameRate() ?: 640, monitorPlayer?.getVideoQuality() ?: 360, deviceId
         )
         // A watermark is applied only when isRecordSuccess holds for this user; otherwise the mask
         // is empty.
@@ -3022,7 +3005,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
      */
     fun getCurrentDefinition(): Int {
         // Reports SD when no player is attached.
-        return monitorPlayer?.streamState ?: VideoDefinition.SD.definition
+        return monitorPlayer?.getStreamState() ?: VideoDefinition.SD.definition
     }
 
     /**

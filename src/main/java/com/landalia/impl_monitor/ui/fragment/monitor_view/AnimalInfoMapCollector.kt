@@ -8,7 +8,7 @@ import com.landalia.impl_monitor.entity.BirdImageInfo
 import com.landalia.impl_monitor.entity.InfoAndSnapshot
 import com.landalia.impl_monitor.entity.TrackedObjInfo
 import com.landalia.res_shared.R
-import com.landalia.widget_common.widget.AnimalImage
+import com.landalia.widget_common.widget.AnimalHeadImg
 import com.landalia.widget_common.widget.AnimalInfo
 import app.banner2.MonitorPageIo
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,7 +35,7 @@ class AnimalInfoMapCollector(
 
         // 未给出渲染区域时取 view 当前的渲染区域
         val effPsf: GwRect? = psf ?: run {
-            val r = view.renderRect
+            val r = view.getRenderRect()
             r
         }
         val effIntent: InfoAndSnapshot = itemIntent ?: InfoAndSnapshot()
@@ -98,7 +98,7 @@ class AnimalInfoMapCollector(
                             ((objInfo.xPercent) * effPsf.width + effPsf.left).toInt() +
                                 (objInfo.widthPercent * effPsf.width).toInt(),
                             ((objInfo.yPercent) * effPsf.height - effPsf.top).toInt(),
-                            AnimalImage(
+                            AnimalHeadImg(
                                 R.drawable.c2,
                                 iotUrl,
                             ),
@@ -118,14 +118,14 @@ class AnimalInfoMapCollector(
                 emptyList<AnimalInfo>()
             } else {
                 animalInfos.filter { animalInfo ->
-                    val url = animalInfo.image.url
+                    val url = animalInfo.headImg.path
                     url.isNullOrEmpty()
                 }
             }
         // The query runs on the IO dispatcher in the view model's scope, so it can outlive this
         // emit. It receives every drawn key, not only the picked ones.
         if (picked.isNotEmpty() && trackingObjs != null) {
-            viewModel.viewModelScope.launch(MonitorPageIo.ioDispatcher) {
+            viewModel.viewModelScope.launch(MonitorPageIo.getIoDispatcher()) {
                 viewModel.queryBirdImageWithLock(trackingObjs, animalMap.keys)
             }
         }

@@ -5,7 +5,7 @@ import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import app.keyvalue.SaveImageUtils
 import logging.Logger2
 import app.player2.ResultCallback
-import storage.StoragePaths
+import app.recording.RecordPaths
 
 /**
  * Passes screenshot results to this device's data-changed listeners and copies each file into the
@@ -15,7 +15,7 @@ class ScreenshotCallback2(
     private val skipCallbacks: Boolean,
     private val vm: MonitorViewVM,
     private val deviceId: String,
-    private val view: View
+    private val view: View?
 ) : ResultCallback {
     override fun onSuccess(code: Int, msg: String) {
     }
@@ -32,12 +32,12 @@ class ScreenshotCallback2(
             return
         }
         for (l in vm.getNotifyMonitorDataChangedListenerList(deviceId)) {
-            // Each listener gets its own copy of the path list.
-            l.onSnapSuccess(screenPaths.toList(), screenPaths.size, view)
+            // Each listener gets the first path and the number of shots.
+            l.onSnapSuccess(screenPaths.first(), screenPaths.size, view)
         }
         // The gallery save runs only after every listener has been notified.
         for (path in screenPaths) {
-            SaveImageUtils.saveImgToGallery2(path, 0, arrayOf(IScreenshotApi.SCREENSHOT_PATH, StoragePaths.getRecordPath()))
+            SaveImageUtils.saveImgToGallery2(path, 0, arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath))
         }
     }
 }
