@@ -72,4 +72,22 @@ public class ByteUtils {
     public static int readInt(byte[] b, int offset) {
         return (b[offset] & 0xFF) | (b[offset + 1] & 0xFF) << 8 | (b[offset + 2] & 0xFF) << 16 | (b[offset + 3] & 0xFF) << 24;
     }
+    /** Big-endian int at offset, like bytesToShort. Needs offset + 3 < b.length. */
+    public static int bytesToInt(byte[] b, int offset) {
+        return (b[offset] & 0xFF) << 24 | (b[offset + 1] & 0xFF) << 16 | (b[offset + 2] & 0xFF) << 8 | (b[offset + 3] & 0xFF);
+    }
+
+    /** Big-endian long at offset, like bytesToShort. Needs offset + 7 < b.length. */
+    public static long bytesToLong(byte[] b, int offset) {
+        return (long) bytesToInt(b, offset) << 32 | (bytesToInt(b, offset + 4) & 0xFFFFFFFFL);
+    }
+
+    /** The bytes as lowercase hex, two digits each. */
+    public static String bytesToHex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 0xFF));
+        }
+        return sb.toString();
+    }
 }

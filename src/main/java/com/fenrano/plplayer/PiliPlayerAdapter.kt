@@ -23,39 +23,39 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
     private var playing: Boolean = false
     private var looping: Boolean = false
 
-    override val dataResource: String?
-        get() = dataUrl
+    override fun getDataResource(): String?
+        = dataUrl
 
-    override val isVideoSrEnabled: Boolean
-        get() = looping
+    override fun isVideoSrEnabled(): Boolean
+        = looping
 
-    override val playRate: Float
-        get() = 1.0F
+    override fun getPlayRate(): Float
+        = 1.0F
 
-    override val bufferPercent: Int
-        get() = if (gwVideoView != null) gwVideoView?.playerState?.ordinal ?: 0 else 0
+    override fun getBufferPercent(): Int
+        = if (gwVideoView != null) gwVideoView?.playerState?.ordinal ?: 0 else 0
 
-    override val videoWidth: Int
-        get() = 0
+    override fun getVideoWidth(): Int
+        = 0
 
-    override val videoHeight: Int
-        get() = 0
+    override fun getVideoHeight(): Int
+        = 0
 
-    override fun setVideoSize(width: Int, height: Int): Boolean {
-        return super.setVideoSize(width, height)
+    override fun resize(width: Int, height: Int): Boolean {
+        return super.resize(width, height)
     }
 
-    override val isSlowTipShown: Boolean
-        get() = playing
+    override fun isSlowTipShown(): Boolean
+        = playing
 
-    override val fpsStat: FpsTracker
-        get() = progressTracker
+    override fun getFpsStat(): FpsTracker
+        = progressTracker
 
     override val player: IGwPlayer?
         get() = null
 
-    override val isPlaying
-        get() = if (gwVideoView != null) gwVideoView!!.isPlaying else false
+    override fun isPlaying()
+        = if (gwVideoView != null) gwVideoView!!.isPlaying else false
 
     override fun start(param: Long) {
         gwVideoView?.start()
@@ -75,7 +75,7 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
 
     }
 
-    override fun setVideoViewFactory(factory: (Int) -> GwVideoView) {
+    override fun setVideoViewFactory(factory: (Int) -> GwVideoView?) {
         super.setVideoViewFactory(factory)
     }
 
@@ -95,8 +95,8 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
         gwVideoView?.captureImage(0)
     }
 
-    override val isLive: Boolean
-        get() = super.isLive
+    override fun isLive(): Boolean
+        = super.isLive()
 
     override fun setDisplayView(displayView: View) {
     }
@@ -112,9 +112,8 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
         start()
     }
 
-    override val isBuffering: Boolean
-        get() {
-            return super.isBuffering
+    override fun isBuffering(): Boolean {
+            return super.isBuffering()
         }
 
     override fun setDataResource(url: String) {
@@ -130,8 +129,8 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
         super.setPreloadTime(time)
     }
 
-    override val isMuted: Boolean
-        get() = super.isMuted
+    override fun isMuted(): Boolean
+        = super.isMuted()
 
     override suspend fun setVideoSREnable(
         endEnable: Boolean,
@@ -158,15 +157,15 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
         gwVideoView?.setVolume(leftVolume, rightVolume)
     }
 
-    override val isSrEnabled: Boolean
-        get() = super<IPlayerAIDefinition>.isSrEnabled
+    override fun isSrEnabled(): Boolean
+        = super<IPlayerAIDefinition>.isSrEnabled()
 
     override fun prepare() {
         super.prepare()
     }
 
-    override val view: View
-        get() {
+    override fun getView(): View
+        {
             // The view, helper and scale bridge are built once; later reads return the same view
             // until release.
             if (gwVideoView == null) {
@@ -183,14 +182,14 @@ class PiliPlayerAdapter(val context: Context) : PlayerApi, IPlayerAIDefinition {
             return gwVideoView!!
         }
 
-    override val viewListener: PlayerApi.ViewListener?
-        get() = super.viewListener
+    override fun getViewListener(): PlayerApi.ViewListener?
+        = super.getViewListener()
 
-    override val duration: Long
-        get() = if (gwVideoView != null) gwVideoView!!.getDuration() else 0L
+    override fun duration(): Long
+        = if (gwVideoView != null) gwVideoView!!.getDuration() else 0L
 
-    override val currentPosition: Long
-        get() = if (gwVideoView != null) gwVideoView!!.getCurrentPosition() else 0L
+    override fun getCurrentPosition(): Long
+        = if (gwVideoView != null) gwVideoView!!.getCurrentPosition() else 0L
 
     override fun setViewListener(viewListener: PlayerApi.ViewListener) {
         super.setViewListener(viewListener)

@@ -6,7 +6,7 @@ import com.pili.pldroid.player.AVOptions
 import com.pili.pldroid.player.PLOnErrorListener
 import com.pili.pldroid.player.PLOnVideoFrameListener
 import com.pili.pldroid.player.widget.PLVideoTextureView
-import util.ByteUtils
+import com.landalia.p2p.utils.ByteUtils
 import logging.Logger2
 import java.util.Arrays
 import java.util.HashMap
@@ -94,7 +94,7 @@ class PlayerHelper {
                 val time = extra / 1000
                 val seiData = seiDataMap[time]
                 if (seiData != null && playerListener != null) {
-                    playerListener!!.onSeiInfo(seiData)
+                    playerListener!!.onSeiData(seiData)
                 }
             }
             if (playerListener != null) {
@@ -143,7 +143,7 @@ class PlayerHelper {
                             val bytesManualTrig = ByteArray(4)
                             System.arraycopy(seiData, 12, bytesManualTrig, 0, 4)
                             val timeStamp = ByteUtils.bytesToLong(bytesTimeStamp, 0)
-                            val timezone = ByteUtils.bytesToShort(timeData, 0)
+                            val timezone = ByteUtils.bytesToShort(timeData, 0).toInt()
                             val manualTrigState = ByteUtils.bytesToInt(bytesManualTrig, 0)
                             // Converts to whole seconds, the same unit used for the lookup on info
                             // 10004.
