@@ -10,7 +10,7 @@ import com.landalia.contact.Contact;
 import com.landalia.t_saas.http.deviceinfomgr.IoTDeviceInfoMgrHttp;
 import com.landalia.t_saas.kits.dev_model.IotDeviceActionUtils;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * 自动升级工具类
@@ -105,17 +105,17 @@ public class AutoUpdater implements WeakMessageHandler.MessageCallback {
     public void startUpdate() {
         // Checked before contact, so a finished batch only logs completion.
         if (residueCount <= 0) {
-            Logger.info("AutoUpdateUtils", "update finished");
+            Logger2.info("AutoUpdateUtils", "update finished");
             return;
         }
         if (contact == null) {
-            Logger.info("AutoUpdateUtils", "please set auto update contact first");
+            Logger2.info("AutoUpdateUtils", "please set auto update contact first");
             return;
         }
         String deviceId = contact.contactId;
         VersionCallback versionCallback = new VersionCallback(this, deviceId);
         String currentVersion = ServiceLocator.getInstance().getService(IDevModelInfoApi.class).getDevVersion(deviceId);
-        Logger.info("AutoUpdateUtils", "start update:" + deviceId);
+        Logger2.info("AutoUpdateUtils", "start update:" + deviceId);
         IoTDeviceInfoMgrHttp.getDeviceNewVersion(deviceId, currentVersion, versionCallback);
     }
 
@@ -132,13 +132,13 @@ public class AutoUpdater implements WeakMessageHandler.MessageCallback {
 
     public void triggerOnlineUpdate(String deviceId) {
         if (deviceId == null || contact == null || !deviceId.equals(contact.contactId)) {
-            Logger.warn("AutoUpdateUtils", "online update deviceId or contact is null");
+            Logger2.warn("AutoUpdateUtils", "online update deviceId or contact is null");
             return;
         }
         // A second success report within 500 ms of the previous one is ignored and does not start
         // another round.
         if (System.currentTimeMillis() - lastUpdateTime <= 500) {
-            Logger.warn("AutoUpdateUtils", "online update less than 1 second");
+            Logger2.warn("AutoUpdateUtils", "online update less than 1 second");
         } else {
             // Cancel the pending 5 minute timeout so it cannot later report this round as failed.
             handler.removeMessages(0);
@@ -152,13 +152,13 @@ public class AutoUpdater implements WeakMessageHandler.MessageCallback {
      */
     public void onUpdateFailed(String deviceId) {
         if (deviceId == null || contact == null || !deviceId.equals(contact.contactId)) {
-            Logger.warn("AutoUpdateUtils", "updateFailed deviceId or contact is null");
+            Logger2.warn("AutoUpdateUtils", "updateFailed deviceId or contact is null");
             return;
         }
         // Only lastUpdateTime from a success opens this window. The failure path never sets it, so
         // repeated failures are not throttled against each other.
         if (System.currentTimeMillis() - lastUpdateTime <= 500) {
-            Logger.warn("AutoUpdateUtils", "updateFailed less than 1 second");
+            Logger2.warn("AutoUpdateUtils", "updateFailed less than 1 second");
             return;
         }
         residueCount--;
@@ -176,7 +176,7 @@ public class AutoUpdater implements WeakMessageHandler.MessageCallback {
     public void performDeviceUpdate(String deviceId) {
         // Runs only while rounds remain and only for the device currently set as contact.
         if (residueCount <= 0) {
-            Logger.info("AutoUpdateUtils", "residueCount less than 0");
+            Logger2.info("AutoUpdateUtils", "residueCount less than 0");
             return;
         }
         if (contact == null || deviceId == null || !deviceId.equals(contact.contactId)) {
@@ -185,7 +185,7 @@ public class AutoUpdater implements WeakMessageHandler.MessageCallback {
         IotDeviceActionUtils.getInstance().startOtaUpgrade(deviceId, new IotDeviceActionUtils.ActionCallback() {
             @Override
             public void onSuccess() {
-                Logger.info("AutoUpdateUtils", "setActionSuccessContact,contactId:" + deviceId);
+                Logger2.info("AutoUpdateUtils", "setActionSuccessContact,contactId:" + deviceId);
                 // Counts OTA commands the device accepted, not finished upgrades.
                 actionCount++;
                 Message message = handler.obtainMessage();
@@ -198,7 +198,7 @@ public class AutoUpdater implements WeakMessageHandler.MessageCallback {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                Logger.warn("AutoUpdateUtils", "action device update failed,errorCode:" + errorCode + ",errorMsg:" + errorMsg + ",contactId:" + deviceId);
+                Logger2.warn("AutoUpdateUtils", "action device update failed,errorCode:" + errorCode + ",errorMsg:" + errorMsg + ",contactId:" + deviceId);
                 onUpdateFailed(deviceId);
             }
         });
@@ -209,7 +209,7 @@ public class AutoUpdater implements WeakMessageHandler.MessageCallback {
         // Only what 0, the OTA timeout, is handled here.
         if (msg != null && msg.what == 0) {
             String deviceId = (String) msg.obj;
-            Logger.info("AutoUpdateUtils", "ota update time out,contactId:" + deviceId);
+            Logger2.info("AutoUpdateUtils", "ota update time out,contactId:" + deviceId);
             onUpdateFailed(deviceId);
         }
     }

@@ -22,7 +22,7 @@ class MessageCenterBackStageImpl : IMessageCenterBackStageApi {
     private val TAG = "MessageCenterBackStageImpl"
 
     override fun getDeviceUpdate(): UpdateDeviceEntity? {
-        return DevFirmwareUpdateManager.getInstance().updateDeviceEntity
+        return DevFirmwareUpdateManager.getInstance().getUpdateDeviceEntity()
     }
 
     override fun onMount() {
@@ -57,13 +57,13 @@ class MessageCenterBackStageImpl : IMessageCenterBackStageApi {
     }
 
     override fun getAppUpdate(): AppUpdateResult? {
-        return AutoUpdateChecker.getLastUpdateResult()
+        return AutoUpdateChecker.lastUpdateResult
     }
 
     override fun setAppUpdateResult(appUpdateResult: AppUpdateResult?) {
         AutoUpdateChecker.setLastUpdateResult(appUpdateResult)
     }
 
-    override fun getNewestEvent(): List<AlarmEventEntity.AlarmEvent> = AlarmEventManager.getAlarmEvents()
+    override fun getNewestEvent(): List<AlarmEventEntity.AlarmEvent>? = AlarmEventManager.cachedAlarmEvents
 
 }

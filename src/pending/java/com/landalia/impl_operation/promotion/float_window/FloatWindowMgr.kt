@@ -5,7 +5,7 @@ import app.device2.Uint32Checker
 import app.http.subscriber.HttpListener
 import app.numparse.parseLong
 import app.promotion.LocalOperationData
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_operation.promotion.float_window.entity.PromotionType
 import com.landalia.compo_api_account.api.AccountMgrApi
@@ -34,7 +34,7 @@ class FloatWindowMgr {
     }
 
     // Float window data per device id, filled from the proFloatList response
-    internal val floatWindowMap = HashMap<String, l>()
+    internal val floatWindowMap = HashMap<String, JsonObject>()
 
     /**
      * True when the device has 4G support, or when it has VAS support plus either an id outside

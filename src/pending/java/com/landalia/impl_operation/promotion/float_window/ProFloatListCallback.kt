@@ -1,7 +1,7 @@
 package com.landalia.impl_operation.promotion.float_window
 
 import app.http.subscriber.HttpListener
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.impl_operation.promotion.float_window.entity.FloatWindowEntity
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
@@ -15,7 +15,7 @@ class ProFloatListCallback(
      * The cache is filled before the callback runs, because FloatWindowQueryCallback reads the map
      * rather than the entity.
      */
-    override fun onSuccess(jsonObject: l) {
+    override fun onSuccess(jsonObject: JsonObject) {
         Logger2.info(FloatWindowMgr.TAG, "proFloatList onSuccess： result = $jsonObject")
         val entity = GsonKit.fromJson(
             jsonObject.toString(), FloatWindowEntity::class.java
