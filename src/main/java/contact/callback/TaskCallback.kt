@@ -17,5 +17,5 @@ interface TaskCallback {
     /**
      * Task error
      */
-    fun onError(msg: String, e: Throwable)
+    fun onError(msg: String, e: Throwable?)
 }

@@ -44,7 +44,7 @@ import logging.Logger2;
 import network.IpAddressUtils;
 import network.NetworkUtils;
 
-import oldcontact.OldContactDao;
+import app.jacontact.db.OldContactDao;
 
 import prepoint.PrepointEditTrack;
 import prepoint.PrepointRecord;
@@ -355,10 +355,10 @@ public class ContactManager implements ContactDeviceStore {
             if (isContain) {
                 ContactDao.updateContact(AppBuildInfo.application, contact);
             } else {
-                ContactDao.addContact(AppBuildInfo.application, contact);
+                ContactDao.addOrUpdate(AppBuildInfo.application, contact);
             }
         } else {
-            ContactDao.addContact(AppBuildInfo.application, contact);
+            ContactDao.addOrUpdate(AppBuildInfo.application, contact);
         }
 
 

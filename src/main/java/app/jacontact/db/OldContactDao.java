@@ -1,9 +1,11 @@
 package app.jacontact.db;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.landalia.database_shared.WritableDatabaseProvider;
 import com.landalia.database_shared.olddb.jacontact.JAContact;
 
 /**
@@ -35,6 +37,15 @@ public class OldContactDao {
             return contact;
         } finally {
             cursor.close();
+        }
+    }
+
+    /**
+     * Deletes the jacontact row of the device for that user; takes the WritableDatabaseProvider lock itself.
+     */
+    public static void deleteOldContact(Context context, String activeUser, String gwid) {
+        synchronized (WritableDatabaseProvider.class) {
+            WritableDatabaseProvider.getWritableDatabase2().delete("jacontact", "activeUser=? AND gwid=?", new Object[]{activeUser, gwid});
         }
     }
 }

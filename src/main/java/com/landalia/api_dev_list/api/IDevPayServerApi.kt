@@ -25,6 +25,14 @@ interface IDevPayServerApi : LifecycleMountable {
 
     fun devVasServerStatus(deviceId: String): ServerType
 
+    fun devSupportBIS(deviceId: String): Boolean
+
+    fun devBISStatus(deviceId: String): ServerType
+
+    fun devAIBoxChargedRegion(deviceId: String): Boolean
+
+    fun devHideVas(deviceId: String): Boolean
+
 
     /**
      * 不支持：需要隐藏掉该功能

@@ -239,7 +239,7 @@ object UnboundEventProcessor {
                 }, 1500)
             }
 
-            override fun onError(errorCode: String, throwable: Throwable) {
+            override fun onError(errorCode: String, throwable: Throwable?) {
                 Logger2.error(
                     TAG,
                     "processGuestUnboundEvent.Observable.timer(1, TimeUnit.SECONDS)" +

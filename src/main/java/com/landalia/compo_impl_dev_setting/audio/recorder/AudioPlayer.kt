@@ -88,7 +88,7 @@ class AudioPlayer private constructor() {
                 if (processInfo.errorCode != 0) {
                     Logger2.info("AudioViewModel", "amr2pcm failed,code:${processInfo.errorCode} desc:${processInfo.errorMsg}")
                     //amr转pcm失败，可能是amr文件错误，删除掉，避免下次还会打开失败
-                    FileTools.deleteFile(File(pcmPath))
+                    FileTools.deleteRecursively(File(pcmPath))
                 } else {
                     withContext(Dispatchers.Main) {
                         Logger2.info("AudioViewModel", "amr2pcm success, $pcmPath")
@@ -106,7 +106,7 @@ class AudioPlayer private constructor() {
             decoder = AudioTrackManager.getInstance()
         }
         decoder?.initAudioTrack(sampleRate, channels)
-        decoder?.mute = false
+        decoder?.setMute(false)
     }
 
     fun isPlaying() : Boolean{
@@ -136,15 +136,15 @@ class AudioPlayer private constructor() {
                     Logger2.error("AudioPlayer", "download url is empty")
                     return@launch
                 }
-                DownloadManager.download(url, filePath,
+                DownloadManager.startDownload(url, filePath,
                     object : DownloadInfoListener {
-                        override fun onDownloadInfo(downloadInfoEntity: DownloadInfoEntity) {
-                            Logger2.info("AudioPlayer", "onStatusChange status : ${downloadInfoEntity.downloadStatus}")
+                        override fun onDownloadInfo(downloadInfoEntity: DownloadInfoEntity?) {
+                            Logger2.info("AudioPlayer", "onStatusChange status : ${downloadInfoEntity?.downloadStatus}")
                             // If play() has since been called with another URL or a local file,
                             // downloadUrl no longer matches and the finished file is not played.
-                            if (downloadInfoEntity.downloadStatus == DownloadStatus.FINISH && TextUtils.equals(url, downloadUrl)) {
+                            if (downloadInfoEntity?.downloadStatus == DownloadStatus.FINISH && TextUtils.equals(url, downloadUrl)) {
                                     playAmrFile(downloadInfoEntity.saveFilePath)
-                            } else if(downloadInfoEntity.downloadStatus == DownloadStatus.ALREADY){
+                            } else if(downloadInfoEntity?.downloadStatus == DownloadStatus.ALREADY){
                                 // 已经在下载，不做处理
                             }
                         }

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 import java.io.IOException
 
@@ -20,7 +20,7 @@ class ProgressInterceptor(private val listener: ProgressListener?) : Interceptor
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
         return originalResponse.newBuilder().body(
-            ProgressResponseBody(originalResponse.body(), listener)
+            ProgressResponseBody(originalResponse.body, listener)
         ).build()
     }
 
@@ -52,7 +52,7 @@ class ProgressInterceptor(private val listener: ProgressListener?) : Interceptor
                 // The wrapped source is built once and cached, so repeated source() calls share
                 // one byte counter.
                 if (bufferedSource == null) {
-                    bufferedSource = Okio.buffer(source(responseBody!!.source()))
+                    bufferedSource = source(responseBody!!.source()).buffer()
                 }
                 return bufferedSource!!
             }

@@ -14,7 +14,7 @@ import logging.Logger2
  * missing or the types differ, and true when the value was updated or already equal.
  */
 internal suspend fun CoroutineScope.onRefreshContactProperty(devId: String, propertyName: String, propertyValue: Any, refreshComplete: (Boolean) -> Unit) {
-    val curContact = DevListCacheManager.devListMap[devId]
+    val curContact = DevListCacheManager.contactMap[devId]
     if (curContact == null) {
         Logger2.error("DevListCacheManager", "could not find dev from map, devId:$devId")
         launch(Dispatchers.Main) { refreshComplete(false) }
@@ -38,11 +38,11 @@ internal suspend fun CoroutineScope.onRefreshContactProperty(devId: String, prop
         if (propertyValue != fieldValue) {
             targetField.isAccessible = true
             targetField.set(curContact, propertyValue)
-            if (!IFListApi.DEPRECATED_FLIST) ServiceLocator.getInstance().get(IFListApi::class.java)!!.fListInstance.updateContact(curContact)
+            if (!IFListApi.DEPRECATED_FLIST) ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.updateContact(curContact)
             Logger2.info("DevListCacheManager", "onDevVersionUpdate successful")
-            DevListCacheManager.devListMap[devId] = curContact
+            DevListCacheManager.contactMap[devId] = curContact
             ContactDao.updateContactNotify(AppBuildInfo.application, curContact, false)
-            DevListCacheManager.scheduleChangeNotification()
+            DevListCacheManager.postChangeNotification()
             launch(Dispatchers.Main) { refreshComplete(true) }
         } else {
             Logger2.info("DevListCacheManager", "value is same")

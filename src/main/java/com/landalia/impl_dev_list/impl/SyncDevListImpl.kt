@@ -31,7 +31,7 @@ class SyncDevListImpl: ISyncDevTaskApi {
      * reach the caller's callback, which may be null.
      */
     override fun syncAllDevise(callback: TaskCallback?) {
-        TaskManager.getInstance().setContext(AppBuildInfo.application)
+        TaskManager.getInstance()
             .getAllDevice(SyncDevListCallback(callback))
     }
 
@@ -66,7 +66,7 @@ class SyncDevListImpl: ISyncDevTaskApi {
             val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
             // Falls back to an empty id when the account service is missing. The id is used only
             // for the log line.
-            val userId =accountSPApi?.getUserId()?:""
+            val userId =accountSPApi?.userId?:""
             Logger2.info(TAG,"getAllDevice onCompleted userId:$userId")
             callback?.onCompleted()
         }

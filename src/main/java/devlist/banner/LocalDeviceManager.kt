@@ -10,7 +10,7 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.cydara.entity.DeviceSync
 import logging.Logger2
-import track.PrepointEditTrack
+import prepoint.PrepointEditTrack
 
 /**
  * 本地设备管理器
@@ -39,7 +39,7 @@ object LocalDeviceManager {
         // Only devices whose converted contact has dropFlag 1 are written; all others are ignored
         // without a log line.
         if (contact.dropFlag == 1) {
-            ContactDao.addContact(AppBuildInfo.application, contact)
+            ContactDao.addOrUpdate(AppBuildInfo.application, contact)
         }
     }
 
@@ -64,7 +64,7 @@ object LocalDeviceManager {
         // restoreContact and the tracking call.
         val userId = api?.userId ?: ""
         ContactDao.restoreContact(AppBuildInfo.application, userId, contact)
-        PrepointEditTrack.track(AppBuildInfo.application, userId, contact.contactId)
+        PrepointEditTrack.removePrepoint(AppBuildInfo.application, userId, contact.contactId)
     }
 
     /**

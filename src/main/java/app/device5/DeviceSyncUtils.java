@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.account.Account;
 import app.app.AppBuildInfo;
-import bytes.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 import app.componentlocator.ServiceLocator;
 import command.DeviceCommander;
 import app.device2.Uint32Checker;

@@ -21,7 +21,8 @@ import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.contact.Contact
 import com.landalia.g_saas.entity.ContactConfig
 import com.landalia.g_saas.entity.GDeviceSettingInfo
-import com.landalia.lib_json_kit.JsonKit
+import com.landalia.impl_dev_list.utils.DeviceInfoUpdateUtils
+import com.landalia.lib_json_kit.GsonKit
 import com.landalia.t_saas.bean.ProReadOnly
 import com.cydara.entity.DeviceSync
 import com.cydara.entity.QueryDeviceInfoResponse
@@ -68,7 +69,7 @@ object DevListCacheManager {
     /**
      * 发出通知
      */
-    private fun postChangeNotification() {
+    internal fun postChangeNotification() {
         // 移除之前的延迟任务
         mainHandler.removeCallbacksAndMessages(null)
 
@@ -84,27 +85,27 @@ object DevListCacheManager {
 
 
     // 保存的设备列表， get key => devId
-    private val contactMap: ConcurrentHashMap<String, Contact> = ConcurrentHashMap()
+    internal val contactMap: ConcurrentHashMap<String, Contact> = ConcurrentHashMap()
 
-    private var contactConfigMap: ConcurrentHashMap<String, ContactConfig> = ConcurrentHashMap()
+    internal var contactConfigMap: ConcurrentHashMap<String, ContactConfig> = ConcurrentHashMap()
 
     private var settingsMap: ConcurrentHashMap<String, String> =
         ConcurrentHashMap()
 
-    private var vasInfoMap: ConcurrentHashMap<String, SupportVasResult.DataBean> = ConcurrentHashMap()
+    internal var vasInfoMap: ConcurrentHashMap<String, SupportVasResult.DataBean> = ConcurrentHashMap()
 
     // 设备信息更新接口
     private val devInfoCallbacks: CopyOnWriteArrayList<DevInfoListener> = CopyOnWriteArrayList<DevInfoListener>()
 
     // ai信息列表 key => deviceId
-    private var aiInfoMap = ConcurrentHashMap<String, SupportAIResult.DataBean>()
+    internal var aiInfoMap = ConcurrentHashMap<String, SupportAIResult.DataBean>()
     private var localDevIds = ArrayList<String>()
 
-    private var devInfoList: List<GDevStatusEntity.MsgData.DevInfo>? = null
+    internal var devInfoList: List<GDevStatusEntity.MsgData.DevInfo>? = null
 
-    private var sharedDevId: String? = null
-    private var sharedDevName: String? = null
-    private var sharedDevUid: String? = null
+    internal var sharedDevId: String? = null
+    internal var sharedDevName: String? = null
+    internal var sharedDevUid: String? = null
 
 
     /**
@@ -195,12 +196,12 @@ object DevListCacheManager {
         if (TextUtils.isEmpty(propertyName)) {
             Logger2.error(TAG, "onUpdateDevUploadCloudState error, propertyName or propertyValue is null")
             MainScope().launch(Dispatchers.Main) {
-                onRefreshContactPropertyFailed(result)
+                result?.invoke(false)
             }
             return
         }
         MainScope().launch(Dispatchers.IO) {
-            onRefreshContactProperty(devId, propertyName, propertyValue, result)
+            onRefreshContactProperty(devId, propertyName, propertyValue, result ?: {})
         }
     }
 
@@ -269,7 +270,7 @@ object DevListCacheManager {
     fun updateGDevSettings(devId: String, msgData: List<GDeviceSettingInfo>) {
         if (msgData.isNotEmpty()) {
             try {
-                val settingsJson = JsonKit.toJson(msgData)
+                val settingsJson = GsonKit.toJson(msgData)
                 val oldData = settingsMap[devId]
                 // Settings are compared as serialized JSON, so an identical list returns early
                 // with no rebuild and no notification.
@@ -324,7 +325,7 @@ object DevListCacheManager {
                             + "devName:" + dev.devId
                             + ", " + dev.devLocalNetIp)
                 )
-                contact.ipadressAddress = IpAddressUtils.parseAddress(dev.devLocalNetIp)
+                contact.ipadressAddress = IpAddressUtils.intToInetAddress(dev.devLocalNetIp)
             }
         }
     }
@@ -439,7 +440,7 @@ object DevListCacheManager {
     /**
      * 从设备只读属性更新在线状态
      */
-    private fun refreshOnlineStateFromModel(contact: Contact) {
+    internal fun refreshOnlineStateFromModel(contact: Contact) {
         val devModelInfoApi: IDevModelInfoApi? = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         if (devModelInfoApi != null) {
             val devId = contact.contactId
@@ -492,6 +493,15 @@ object DevListCacheManager {
         }
     }
 
+    private fun onUpdateVasInfo2(deviceSync: DeviceSync, updateComplete: () -> Unit) {
+        val contact = contactMap[deviceSync.deviceID]
+        if (contact != null && DeviceInfoUpdateUtils.updateVasInfo(contact, deviceSync)) {
+            ContactDao.updateContactNotify(AppBuildInfo.application, contact, false)
+            postChangeNotification()
+        }
+        MainScope().launch(Dispatchers.Main) { updateComplete() }
+    }
+
     fun updateGDevStatusInfo(gDevStatusInfo: String) {
         Logger2.info(TAG, "updateGDevStatusInfo")
         MainScope().launch(Dispatchers.IO) {
@@ -503,7 +513,7 @@ object DevListCacheManager {
      * Returns true only if at least one compared field actually differed. Does nothing and returns
      * false while devInfoList is null or has no entry with this id.
      */
-    private fun updateContactByDevInfo(contact: Contact): Boolean {
+    internal fun updateContactByDevInfo(contact: Contact): Boolean {
         var changed = false
         if (devInfoList != null) {
             for (temp in devInfoList!!) {
@@ -521,7 +531,7 @@ object DevListCacheManager {
                 if (temp.devSubType != 0) {
                     if (contact.subType != temp.devSubType) {
                         changed = true
-                        contact.setSubType(temp.devSubType)
+                        contact.subType = temp.devSubType
                     }
                 }
                 if (temp.p2pLibVersion != 0) {
@@ -543,7 +553,7 @@ object DevListCacheManager {
                 // alone never report a change.
                 if (temp.defenceFlag != 0) {
                     if (contact.isSmartHomeContatct && 255 != temp.devDefenceState) {
-                        contact.setFishMode(temp.devDefenceState, temp.defenceFlag)
+                        contact.FishMode = temp.devDefenceState
                     }
                 }
                 if (temp.devConfig[2].toInt() != 0) {
@@ -590,10 +600,11 @@ object DevListCacheManager {
                 // The value 255 is skipped, as in updateDevDefenceState.
                 if (255 != temp.devDefenceState) {
                     if (contact.isSupportFunction2(1)) {
-                        contact.setSceneMode(temp.devDefenceState, temp.defenceFlag)
+                        contact.sceneMode = temp.devDefenceState
                     } else {
-                        contact.setDefenceState(temp.devDefenceState, temp.defenceFlag)
+                        contact.defenceState = temp.devDefenceState
                     }
+                    contact.defenceFlag = temp.defenceFlag.toLong()
                 }
             }
         }
@@ -636,7 +647,7 @@ object DevListCacheManager {
      * On error, a null response or missing data it is never called.
      */
     private class QueryDeviceInfoCallback(private val updateComplete: () -> Unit) :
-        HttpListener<QueryDeviceInfoResponse?> {
+        HttpListener<QueryDeviceInfoResponse> {
         override fun onStart() {
         }
 
@@ -667,7 +678,7 @@ object DevListCacheManager {
                 if (deepCopy) {
                     // A deep copy lets callers change the contacts without touching the cached
                     // instances. The shallow path returns the cached objects themselves.
-                    SerializableUtils.deepCopyObject(it, 4096) as Contact
+                    SerializableUtils.deepCopy(it, 4096) as Contact
                 } else {
                     it
                 }

@@ -32,8 +32,8 @@ internal fun DevListCacheManager.onUpdateVasInfo(supportRet: SupportVasResult) {
         newCacheItem.eventStatus = singleDev.eventStatus
         vasInfoMap[newCacheItem.deviceId] = newCacheItem
     }
-    Logger2.info("DevListCacheManager", "onUpdateVasInfo start, devListMap size:${devListMap.size}")
-    devListMap.entries.forEach {
+    Logger2.info("DevListCacheManager", "onUpdateVasInfo start, contactMap size:${contactMap.size}")
+    contactMap.entries.forEach {
         val cur = it.value
         var hadChanged = false
 
@@ -54,7 +54,7 @@ internal fun DevListCacheManager.onUpdateVasInfo(supportRet: SupportVasResult) {
 
         // Contacts without a VAS entry keep their values and are not written back.
         if (hadChanged) {
-            if (!IFListApi.DEPRECATED_FLIST) ServiceLocator.getInstance().get(IFListApi::class.java)!!.fListInstance.updateContact(cur)
+            if (!IFListApi.DEPRECATED_FLIST) ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.updateContact(cur)
         }
 
         if (hadChanged) {
@@ -62,5 +62,5 @@ internal fun DevListCacheManager.onUpdateVasInfo(supportRet: SupportVasResult) {
         }
     }
     Logger2.info("DevListCacheManager", "onUpdateVasInfo successful")
-    scheduleChangeNotification()
+    postChangeNotification()
 }

@@ -24,7 +24,7 @@ internal fun DevListCacheManager.onDevStartPermissionManagerUpdate(deviceId: Str
                 }
             }
             ContactDao.updateContactNotify(AppBuildInfo.application, dev, false)
-            scheduleChangeNotification()
+            postChangeNotification()
         }
     } else {
         Logger2.error(

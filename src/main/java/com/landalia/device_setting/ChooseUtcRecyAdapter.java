@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import app.locale2.DeviceUtils2;
 
@@ -161,7 +160,7 @@ public class ChooseUtcRecyAdapter extends RecyclerView.Adapter<ChooseUtcRecyAdap
     @Override
     public UtcHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(context).inflate(R$layout.item_choose_utc, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_choose_utc, parent, false);
 
         final UtcHolder holder = new ChooseUtcRecyAdapter.UtcHolder(view);
         return holder;
@@ -189,8 +188,8 @@ public class ChooseUtcRecyAdapter extends RecyclerView.Adapter<ChooseUtcRecyAdap
         public UtcHolder(View itemView) {
             super(itemView);
             view = itemView;
-            utcRbtn = (RadioButton) itemView.findViewById(R$id.rb_utc);
-            utcText = (TextView) itemView.findViewById(R$id.tv_utc);
+            utcRbtn = (RadioButton) itemView.findViewById(R.id.rb_utc);
+            utcText = (TextView) itemView.findViewById(R.id.tv_utc);
         }
 
         public static RadioButton getUtcRbtn(UtcHolder holder) {

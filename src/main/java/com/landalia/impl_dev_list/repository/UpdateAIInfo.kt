@@ -37,7 +37,7 @@ internal fun DevListCacheManager.onUpdateAIInfo(supportRet: SupportAIResult) {
     }
 
     Logger2.info("DevListCacheManager", "onUpdateAIInfo update data start")
-    devListMap.entries.forEach {
+    contactMap.entries.forEach {
         val cur = it.value
         // Matched by realContactID, while the VAS update matches by contactId.
         val aiCache = aiInfoMap[cur.realContactID]
@@ -50,7 +50,7 @@ internal fun DevListCacheManager.onUpdateAIInfo(supportRet: SupportAIResult) {
             }
 
             if (hadChanged) {
-                if (!IFListApi.DEPRECATED_FLIST) ServiceLocator.getInstance().get(IFListApi::class.java)!!.fListInstance.updateContact(cur)
+                if (!IFListApi.DEPRECATED_FLIST) ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.updateContact(cur)
             }
 
             if (hadChanged) {
@@ -59,6 +59,6 @@ internal fun DevListCacheManager.onUpdateAIInfo(supportRet: SupportAIResult) {
         }
     }
     // Scheduled even when no contact changed.
-    scheduleChangeNotification()
+    postChangeNotification()
     Logger2.info("DevListCacheManager", "onUpdateAIInfo update data successful")
 }

@@ -5,7 +5,7 @@ import com.landalia.lib_json_kit.GsonKit
 import app.contact.db.ContactDao
 import logging.Logger2
 
-internal fun DevListCacheManager.updateGDevStatusInfo(gDevStatusInfo: String) {
+internal fun DevListCacheManager.onUpdateGDevStatusInfo(gDevStatusInfo: String) {
     // The raw string is the change key. An identical payload skips parsing and the contact
     // refresh.
     if (sharedDevId == gDevStatusInfo) {
@@ -17,13 +17,13 @@ internal fun DevListCacheManager.updateGDevStatusInfo(gDevStatusInfo: String) {
         sharedDevId,
         DevStatusInfoListType().type
     )
-    for (key in devListMap.keys()) {
-        devListMap[key]?.let {
+    for (key in contactMap.keys()) {
+        contactMap[key]?.let {
             // Only contacts that refreshContactFromDevInfo reports as changed are written back.
-            if (refreshContactFromDevInfo(it)) {
+            if (updateContactByDevInfo(it)) {
                 ContactDao.updateContactNotify(AppBuildInfo.application, it, false)
             }
         }
     }
-    scheduleChangeNotification()
+    postChangeNotification()
 }

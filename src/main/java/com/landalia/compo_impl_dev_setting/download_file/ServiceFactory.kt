@@ -1,6 +1,5 @@
 package com.landalia.compo_impl_dev_setting.download_file
 
-import download.BaseServiceFactory
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
@@ -8,7 +7,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-class ServiceFactory : BaseServiceFactory() {
+class ServiceFactory {
     private var listener: ProgressInterceptor.ProgressListener? = null
     /**
      * Call before createService; the listener is captured when the client is built.
@@ -18,7 +17,7 @@ class ServiceFactory : BaseServiceFactory() {
         return this
     }
 
-    override fun <T : Any?> createService(sClass: Class<T>): T {
+    fun <T : Any?> createService(sClass: Class<T>): T {
         val baseUrl = "https://203.0.113.1"
         return Retrofit.Builder()
             .baseUrl(baseUrl)

@@ -2,17 +2,16 @@ package com.landalia.impl_dev_list.repository
 
 import app.app.AppBuildInfo
 import app.contact.db.ContactDao
-import kotlin.jvm.internal.Ref
 
-internal fun DevListCacheManager.updateTDevStatusInfo(
+internal fun DevListCacheManager.onUpdateTDevStatusInfo(
     devId: String,
-    realOnlineStatus: Ref.IntRef,
+    realOnlineStatus: Int,
     offlineTime: Long
 ) {
     var hasChanged = false
-    devListMap[devId]?.let {
-        if (realOnlineStatus.element != it.onLineState) {
-            it.onLineState = realOnlineStatus.element
+    contactMap[devId]?.let {
+        if (realOnlineStatus != it.onLineState) {
+            it.onLineState = realOnlineStatus
             hasChanged = true
         }
         if (offlineTime > 0) {
@@ -24,5 +23,5 @@ internal fun DevListCacheManager.updateTDevStatusInfo(
             ContactDao.updateContactNotify(AppBuildInfo.application, it, false)
         }
     }
-    scheduleChangeNotification()
+    postChangeNotification()
 }

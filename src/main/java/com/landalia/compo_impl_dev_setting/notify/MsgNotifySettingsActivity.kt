@@ -46,6 +46,6 @@ class MsgNotifySettingsActivity : ABaseActivity(){
     }
 
     override fun onViewLoadFinish() {
-        applyImmersive(this, darkStatusBarText = true)
+        applyImmersive(true)
     }
 }

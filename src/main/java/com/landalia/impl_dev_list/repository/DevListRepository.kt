@@ -38,7 +38,7 @@ import app.device.permission.DevicePermissionUtils
 import app.device2.Uint32Checker
 import app.device4.DeviceSettingKits
 import app.devicesync.DeviceSyncView
-import app.devstatus.DevStatusLoader
+import task.TaskManager
 import app.http.subscriber.HttpListener
 import logging.Logger2
 import app.videosdk.VideoSdkManager
@@ -110,7 +110,7 @@ object DevListRepository {
                 )
                 val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
                 // Only a permission change for the current user updates the cached device list.
-                accountSPApi?.getUserId()?.let { id ->
+                accountSPApi?.userId?.let { id ->
                     if (TextUtils.equals(userId, id)) {
                         // 仅更新当前用户的设备列表
                         DevListCacheManager.updateDevStartPermissionManager(deviceId)
@@ -133,7 +133,7 @@ object DevListRepository {
             // code requires the IFListApi service to be registered.
             if (!IFListApi.DEPRECATED_FLIST) {
                 val fListApi = ServiceLocator.getInstance().getService(IFListApi::class.java)
-                fListApi!!.getFListInstance().updateContact(devInfo, false)
+                fListApi!!.getFListInstance().removeContact(devInfo)
             }
         }
 
@@ -233,7 +233,7 @@ object DevListRepository {
                         // also matches.
                         if (devInfo.contactName.uppercase(Locale.ROOT).contains(searchKeyword!!.uppercase(Locale.ROOT)) || devInfo.contactId.contains(searchKeyword!!)
                         ) {
-                            val item = DevListEntity(type = 2, devInfo, bean)
+                            val item = DevListEntity(2, devInfo, bean)
                             // 搜索时不需要
                             devInfo.needCompareVas = false
                             if (devInfo.contactName.uppercase(Locale.ROOT).contains(searchKeyword!!.uppercase(Locale.ROOT))) {
@@ -245,12 +245,12 @@ object DevListRepository {
                     } else {
                         // 搜索时不需要
                         devInfo.needCompareVas = false
-                        items.add(DevListEntity(type = 2, devInfo, bean))
+                        items.add(DevListEntity(2, devInfo, bean))
                     }
                 } else {
                     // 非搜索时需要设置
                     devInfo.needCompareVas = false
-                    items.add(DevListEntity(type = 2, devInfo, bean))
+                    items.add(DevListEntity(2, devInfo, bean))
                 }
             }
         }
@@ -262,7 +262,7 @@ object DevListRepository {
         if (searching) {
             if (filterNameList.isEmpty() && filterList.isEmpty()) {
                 if (items.isEmpty()) {
-                    items.add(DevListEntity(type = 4))
+                    items.add(DevListEntity(4))
                 } else {
                     items.sort()
                 }
@@ -278,10 +278,10 @@ object DevListRepository {
             // added, and the final positions come from the ordering of DevListEntity applied by
             // sort().
             if (items.isEmpty()) {
-                items.add(DevListEntity(type = 1))
+                items.add(DevListEntity(1))
             } else {
-                items.add(DevListEntity(type = 3))
-                items.add(0,DevListEntity(type = 0))
+                items.add(DevListEntity(3))
+                items.add(0,DevListEntity(0))
             }
             items.sort()
         }
@@ -289,7 +289,7 @@ object DevListRepository {
         // The FList instance receives a fresh copy of the cached contacts after every build.
         if (!IFListApi.DEPRECATED_FLIST) {
             val fListApi = ServiceLocator.getInstance().getService(IFListApi::class.java)
-            fListApi!!.getFListInstance().setContactList(DevListCacheManager.copyContactList())
+            fListApi!!.getFListInstance().replaceContacts(DevListCacheManager.copyContactList())
         }
         return items
     }
@@ -308,7 +308,7 @@ object DevListRepository {
          * The caller's callback only ever hears about failures. A successful result goes into the
          * cache, and a null list is reported as error -1.
          */
-        override fun onSuccess(data: List<GDeviceSettingInfo>?) {
+        override fun onSuccess(data: List<GDeviceSettingInfo>) {
             Logger2.info(TAG, "loadGSetting contactId:${contact?.contactId},receiveData:${data}")
             if (data != null) {
                 DevListCacheManager.updateGDevSettings(deviceId, data)
@@ -336,8 +336,8 @@ object DevListRepository {
             DeviceSettingKits.getSettingInfoList(
                 contact.contactId,
                 contact.password,
-                ip = IpAddressUtils.ipToInt(contact.ipadressAddress),
-                callback = GSettingCallback(contact, deviceId, callback)
+                timeout = 8,
+                getSettingInfoListener = GSettingCallback(contact, deviceId, callback)
             )
         } else {
             Logger2.warn(TAG, "loadGSetting contact is null")
@@ -379,8 +379,8 @@ object DevListRepository {
             DeviceSettingKits.getVersionInfo(
                 contact.contactId,
                 contact.contactPassword,
-                ip = IpAddressUtils.ipToInt(contact.ipadressAddress),
-                callback = GVersionCallback(deviceId)
+                timeout = 8,
+                getSettingInfoListener = GVersionCallback(deviceId)
             )
         } else {
             Logger2.warn(TAG, "loadGVersionInfo contact is null")
@@ -433,7 +433,7 @@ object DevListRepository {
         DevListCacheManager.clearAllCaches()
         if (!IFListApi.DEPRECATED_FLIST) {
             val fListApi = ServiceLocator.getInstance().getService(IFListApi::class.java)
-            fListApi!!.getFListInstance().setContactList(null)
+            fListApi!!.getFListInstance().replaceContacts(null)
         }
     }
 
@@ -465,7 +465,7 @@ object DevListRepository {
 
     // 查询设备是否支持AI功能
     fun queryDevSupportAI2() {
-        val devList = DevListCacheManager.getVisibleDevList()
+        val devList = DevListCacheManager.visibleContacts
         if (devList.isEmpty()) {
             Logger2.warn(TAG, "queryDevSupportAI dev list is null")
             return
@@ -542,7 +542,7 @@ object DevListRepository {
 
     // 查询设备是否支持增值功能
     fun queryDevVasSupport() {
-        val devList = DevListCacheManager.getVisibleDevList()
+        val devList = DevListCacheManager.visibleContacts
         if (devList.isEmpty()) {
             Logger2.info(TAG, "gDevList is empty")
             return
@@ -601,7 +601,7 @@ object DevListRepository {
                         "queryDevVasSupport ret, hasCheckedSupportVas:$hasCheckedSupportVas"
                     )
                     if (data != null && data.size > 0) {
-                        DevListCacheManager.updateSupportVas(result)
+                        DevListCacheManager.updateVasInfo(result)
                     }
                 }
             } catch (ex: Exception) {
@@ -772,8 +772,8 @@ object DevListRepository {
             // do not yet have it enabled (value 1).
             if (!Uint32Checker.isOutOfUint32Range(it.contactId)
                 && DevicePermissionUtils.isMasterDevice(it)
-                && it.isSupportPermissionManage()
-                && it.getStartPermissionManagerForMaster() != 1
+                && it.getSupportPermissionManage() == 1
+                && it.getStartPermissionManage() != 1
             ) {
                 Logger2.info(
                     TAG,
@@ -789,7 +789,7 @@ object DevListRepository {
     }
 
     class DevStatusCallback : ResultListener<String> {
-        override fun onNext(s: String?): Boolean {
+        override fun onNext(s: String): Boolean {
             if (s != null) {
                 DevStatusReporter.reportDevStatusJson(s)
             }
@@ -807,7 +807,7 @@ object DevListRepository {
             return true
         }
 
-        override fun onError(statusCode: Int, errorMessage: String?) {
+        override fun onError(statusCode: Int, errorMessage: String) {
         }
 
     }
@@ -866,7 +866,7 @@ object DevListRepository {
                 }
 
                 // Only ids inside the uint32 range are included in the status request.
-                VideoSdkManager.getMessageManager().getDevsStatusInfo(GetDevStatus(devList = contactIdList.toTypedArray()), DevStatusCallback())
+                VideoSdkManager.getMessageManager().getDevsStatusInfo(GetDevStatus(devIds = contactIdList.toTypedArray()), DevStatusCallback())
             }
         }
 
@@ -882,14 +882,14 @@ object DevListRepository {
     fun configSuccessRefresh(deviceId: String, loadDevInfo: Boolean) {
         MainScope().launch(Dispatchers.IO) {
             val loginApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-            val userId = loginApi?.getUserId() ?: ""
+            val userId = loginApi?.userId ?: ""
             // Nothing is loaded when no user id is stored.
             if (TextUtils.isEmpty(userId)) {
                 return@launch
             }
             val startTime = System.currentTimeMillis()
             Logger2.debug(TAG, "configSuccessRefresh,deviceId:$deviceId,loadDevInfo:$loadDevInfo" )
-            DevStatusLoader.getInstance().attach(AppBuildInfo.app).loadDeviceList(ConfigRefreshListener(userId, loadDevInfo, deviceId))
+            TaskManager.getInstance().getAllDevice(ConfigRefreshListener(userId, loadDevInfo, deviceId))
         }
     }
 
@@ -900,7 +900,7 @@ object DevListRepository {
     fun updateFListDevice(contact: Contact) {
         if (!IFListApi.DEPRECATED_FLIST) {
             val fListApi = ServiceLocator.getInstance().getService(IFListApi::class.java)
-            fListApi!!.getFListInstance().updateContact(contact, false)
+            fListApi!!.getFListInstance().removeContact(contact)
         }
     }
 
@@ -926,14 +926,14 @@ object DevListRepository {
 
     fun getDevName(deviceID: String): String {
         val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-        val userId = accountSPApi?.getUserId() ?: ""
+        val userId = accountSPApi?.userId ?: ""
         val contact = ContactDao.findContact(userId, deviceID)
         // Falls back to the id itself when no contact is stored for the current user.
         return if (contact != null) contact.contactName!! else deviceID
     }
 
     fun getDevIdList(): List<String> {
-        return DevListCacheManager.getLocalDevIds()
+        return DevListCacheManager.getLocalNetDevIds()
     }
 
     fun getDevSettingOptions(deviceId: String): List<String> {
@@ -945,7 +945,7 @@ object DevListRepository {
         // none.
         val isGIotDevice = Uint32Checker.isOutOfUint32Range(deviceId)
         val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-        val userId = accountSPApi?.getUserId() ?: ""
+        val userId = accountSPApi?.userId ?: ""
         val contact = ContactDao.findContact(userId, deviceId)
         val devPayServerImpl = IDevPayServerImpl()
         val devSupportTraffic = devPayServerImpl.devSupportTraffic(deviceId)
@@ -953,46 +953,46 @@ object DevListRepository {
         // The order of additions here is the order of the options shown.
         if (supportLowPowerMode) {
             options.add(
-                AppBuildInfo.app.getString(R.string.Ce),
+                AppBuildInfo.application.getString(R.string.Ce),
             )
             options.add(
-                AppBuildInfo.app.getString(R.string.De),
+                AppBuildInfo.application.getString(R.string.De),
             )
             options.add(
-                AppBuildInfo.app.getString(R.string.Ee),
+                AppBuildInfo.application.getString(R.string.Ee),
             )
         } else {
             options.add(
-                AppBuildInfo.app.getString(R.string.Ge),
+                AppBuildInfo.application.getString(R.string.Ge),
             )
         }
         if (devSupportTraffic) {
             options.add(
-                AppBuildInfo.app.getString(R.string.Le) +
-                        AppBuildInfo.app.getString(R.string.yd),
+                AppBuildInfo.application.getString(R.string.Le) +
+                        AppBuildInfo.application.getString(R.string.yd),
             )
             options.add(
-                AppBuildInfo.app.getString(R.string.Fe),
+                AppBuildInfo.application.getString(R.string.Fe),
             )
         }
         if (isGIotDevice) {
             if (connectType != null && connectType == 1) {
                 options.add(
-                    AppBuildInfo.app.getString(R.string.Je),
+                    AppBuildInfo.application.getString(R.string.Je),
                 )
             } else if (connectType != null && connectType == 2) {
                 options.add(
-                    AppBuildInfo.app.getString(R.string.Ie),
+                    AppBuildInfo.application.getString(R.string.Ie),
                 )
             }
         } else {
             if (contact.getLocalNetMode() == 1) {
                 options.add(
-                    AppBuildInfo.app.getString(R.string.Ie),
+                    AppBuildInfo.application.getString(R.string.Ie),
                 )
             } else {
                 options.add(
-                    AppBuildInfo.app.getString(R.string.Je),
+                    AppBuildInfo.application.getString(R.string.Je),
                 )
             }
         }
@@ -1000,20 +1000,20 @@ object DevListRepository {
         if (!devSupportTraffic) {
             options.add(
                 StringFormatter.format(
-                    AppBuildInfo.app.getString(R.string.yi),
-                    AppBuildInfo.app.getString(R.string.z0)
+                    AppBuildInfo.application.getString(R.string.yi),
+                    AppBuildInfo.application.getString(R.string.z0)
                 ),
             )
         }
         if (supportLowPowerMode) {
             options.add(
-                AppBuildInfo.app.getString(R.string.zi),
+                AppBuildInfo.application.getString(R.string.zi),
             )
         }
         options.add(
             StringFormatter.format(
-                AppBuildInfo.app.getString(R.string.Ke),
-                AppBuildInfo.app.getString(R.string.z0)
+                AppBuildInfo.application.getString(R.string.Ke),
+                AppBuildInfo.application.getString(R.string.z0)
             ),
         )
         return options

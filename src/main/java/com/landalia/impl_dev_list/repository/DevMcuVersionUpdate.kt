@@ -16,7 +16,7 @@ internal fun DevListCacheManager.onDevMcuVersionUpdate(
             dev.devMcuVersion = mcuVersion
             Logger2.info("DevListCacheManager", "onDevMcuVersionUpdate successful")
             ContactDao.updateContactNotify(AppBuildInfo.application, dev, false)
-            scheduleChangeNotification()
+            postChangeNotification()
         }
     } else {
         Logger2.error("DevListCacheManager", "onDevMcuVersionUpdate could not find dev from map, devId:$deviceId")
