@@ -33,7 +33,6 @@ interface IDevPayServerApi : LifecycleMountable {
 
     fun devHideVas(deviceId: String): Boolean
 
-
     /**
      * 不支持：需要隐藏掉该功能
      * 未开通：设备是支持该功能，只是未付费开通
