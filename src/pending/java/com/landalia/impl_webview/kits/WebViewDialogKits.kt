@@ -38,7 +38,7 @@ import com.cydara.entity.AppUpdateResult
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import org.json.JSONObject
 import logging.Logger2
-import activitykit.ActivityUtils
+import activity.ActivityUtils
 import packagekit.PackageUtils
 import java.util.LinkedHashMap
 
@@ -155,7 +155,7 @@ class WebViewDialogKits {
             )
             return false
         }
-        if (!ActivityUtils.isActivityUsable(activity)) {
+        if (!ActivityUtils.isActivityValid(activity)) {
             Logger2.error(
                 "WebViewDialogKits",
                 "showWebDialog(..), activity is not usable, so return false"
@@ -383,7 +383,7 @@ class WebViewDialogKits {
                 logEvaluatedJs(value)
             }
             if (newProgress >= 80) {
-                if (ActivityUtils.isActivityUsable(activity)) {
+                if (ActivityUtils.isActivityValid(activity)) {
                     webViewDialog.prepareToShow()
                     webViewDialog.showIfReady()
                     webViewJsCallback?.dialogShow()
@@ -480,7 +480,7 @@ class WebViewDialogKits {
                 return
             }
             if (TextUtils.equals(showDialogMsgBean.dialogType, "saveImage")) {
-                if (ActivityUtils.isActivityUsable(activity)) {
+                if (ActivityUtils.isActivityValid(activity)) {
                     if (activity != null) {
                         activity.runOnUiThread {
                             showSaveImagePopup(

@@ -43,7 +43,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.cydara.entity.AppUpdateResult
 import com.prinodex.component_modules.api_plugin.IPluginApi
 
-import activityutil.ActivityUtils
+import activity.ActivityUtils
 import app.app.AppBuildInfo
 import logging.Logger2
 import packageutil.PackageUtils

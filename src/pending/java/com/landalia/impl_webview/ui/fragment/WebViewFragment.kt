@@ -55,31 +55,29 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.fenrevo.iotvideo.utils.JSONUtils
 
-import apimanager.ApiManager
-import wechat.WechatUtils
-import wechat.MiniProgramUtils
-import activityutil.ActivityUtils
 import config.AppConfig
 import device.DeviceUtil
-import trace.TraceLogger
 import card.CardQueryHelper
-import json.JsonUtil
 import thirdapp.AppInstallUtils
-import thirdapp.ThirdPartyAppUtils
-import textformat.StringFormatUtil
-import resource.ResUtil
 import dialog.ConfirmDialog
 import popup.SamgePopup
 import coins.CoinsDialogListener
-import account.UserInfo
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import weburl.UrlUtil
-import handler.WeakHandler
-import toast.ToastUtil
-import logging.Logger
-import appcontext.AppContext
 import contactkit.ContactKits
 
+import activity.ActivityUtils
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.timer.WeakMessageHandler
+import app.toast.Toaster
+import app.ui2.ResourceUtils
 import com.google.gson.Gson
+import com.landalia.lib_json_kit.GsonUtils
+import logging.Logger2
+import text.StringFormatter
+import util.pkg.PackageUtils
+import wxapi.WxMiniProgramHelper
 
 import org.json.JSONObject
 
@@ -91,7 +89,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel>(),
-    WeakHandler.HandleMessageListener {
+    WeakMessageHandler.MessageCallback2 {
 
     private val mSoftInputAssist: SoftInputAssist? = null
 
@@ -101,7 +99,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
     private lateinit var sessionJson: String
 
-    private var weakHandler: WeakHandler? = null
+    private var weakHandler: WeakMessageHandler? = null
 
     private var contact: Contact? = null
     private var isHaveInPay = false
@@ -111,13 +109,13 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     private var isJsCallOpen: Boolean = false
 
     private fun loadPermission() {
-        ApiManager
-            .instance()
+        ServiceLocator
+            .getInstance()
             .getApi(IDevVasAndCloudApi::class.java)
             ?.let {
                 it.deviceIdsStr?.run {
-                    ApiManager
-                        .instance()
+                    ServiceLocator
+                        .getInstance()
                         .getApi(IDevVasAndCloudApi::class.java)
                         ?.updateDevVasState(
                             this,
@@ -130,8 +128,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     private fun clickBackClose() {
         if (mViewBinding.cwvWebview != null) {
             val currentWebUrl: String? = mViewBinding.cwvWebview.getWebUrl()
-            Logger.d(TAG, "currentWebUrl:$currentWebUrl\n,payResultUrl:$payResultUrl")
-            Logger.d(
+            Logger2.debug(TAG, "currentWebUrl:$currentWebUrl\n,payResultUrl:$payResultUrl")
+            Logger2.debug(
                 TAG,
                 "isFirstLoadUrl:" + needGoBack(currentWebUrl) + "，“goOnUrl:" + url
             )
@@ -161,7 +159,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                 }
             } else {
                 if (mViewBinding.cwvWebview.canGoBack() && !needGoBack(currentWebUrl)) {
-                    Logger.d(TAG, "webView goBack")
+                    Logger2.debug(TAG, "webView goBack")
                     mViewBinding.cwvWebview.goBack()
                 } else {
                     hideAllInputMethod()
@@ -186,21 +184,21 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
     private val webViewCallback: WebViewCallbackImpl = object : WebViewCallbackImpl() {
         override fun onProgressChange(view: WebView?, newProgress: Int) {
-            Logger.d(TAG, "onProgressChanged:$newProgress")
+            Logger2.debug(TAG, "onProgressChanged:$newProgress")
             val currentUrl = mViewBinding.cwvWebview.getWebUrl()
             if (currentUrl.contains("www.wjx.top")) {
                 mViewBinding.cwvWebview.evaluateJavascript(
                     "document.getElementById(\"toptitle\").style.display = \"none\";" +
                             "document.getElementById(\"divAward\").style.display = \"none\";"
                 ) { value ->
-                    Logger.d(
+                    Logger2.debug(
                         TAG,
                         "wjx evaluateJavascript:$value"
                     )
                 }
             } else if (isAppPage(currentUrl)) {
                 mViewBinding.cwvWebview.evaluateJavascript(session) { value ->
-                    Logger.d(
+                    Logger2.debug(
                         TAG,
                         "onReceiveValue:$value"
                     )
@@ -215,7 +213,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
         override fun onTitleChange(title: String?) {
             super.onTitleChange(title)
-            Logger.d(TAG, "webTitle:$title")
+            Logger2.debug(TAG, "webTitle:$title")
             title?.let { fgWebCallback?.onTitleChange(it) }
         }
 
@@ -253,7 +251,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             webView: ValueCallback<Array<Uri>>?,
             fileChooserParams: WebChromeClient.FileChooserParams?
         ): Boolean {
-            Logger.d(TAG, "onShowFileChooser")
+            Logger2.debug(TAG, "onShowFileChooser")
             chooseFileCallback = webView
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -263,7 +261,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, loadUrl: String): Boolean {
-            Logger.d(TAG, "shouldOverrideUrlLoading ,loadUrl=$loadUrl")
+            Logger2.debug(TAG, "shouldOverrideUrlLoading ,loadUrl=$loadUrl")
             if (TextUtils.isEmpty(loadUrl)) {
                 return false
             }
@@ -280,7 +278,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                         TEL_URL
                     )
                 ) {
-                    Logger.d(
+                    Logger2.debug(
                         TAG,
                         "wx ali pay shouldOverrideUrlLoading url：$loadUrl"
                     )
@@ -292,17 +290,17 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(loadUrl))
                         startActivity(intent)
                     } catch (e: Exception) {
-                        Logger.e(TAG, "start send email error:" + e.message)
-                        ToastUtil.showMessage("没有邮箱")
+                        Logger2.error(TAG, "start send email error:" + e.message)
+                        Toaster.showShortMessage("没有邮箱")
                     }
                     return true
                 } else {
                     if (loadUrl.contains(ALI_PAY_DOMAIN_URL)) {
-                        Logger.d(TAG, "into ali pay page")
+                        Logger2.debug(TAG, "into ali pay page")
                         isHaveInPay = true
                     }
                     if (payResultUrl == loadUrl) {
-                        Logger.d(
+                        Logger2.debug(
                             TAG,
                             "shouldOverrideUrlLoading PAY_RESULT url：$loadUrl"
                         )
@@ -310,7 +308,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     }
                 }
             } catch (e: Exception) {
-                Logger.d(
+                Logger2.debug(
                     TAG,
                     "shouldOverrideUrlLoading error:$e"
                 )
@@ -324,8 +322,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     private var videoView: View? = null
     private var customViewCallback: CustomViewCallback? = null
 
-    override fun handleMsg(msg: Message?) {
-        if (msg != null && msg.what == MSG_APP_CALL_JS_RETURN_TIMEOUT) {
+    override fun handleMsg(msg: Message) {
+        if (msg.what == MSG_APP_CALL_JS_RETURN_TIMEOUT) {
             val backListener: (String?) -> Unit = msg.obj as (String?) -> Unit
             backListener(null)
         }
@@ -339,7 +337,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         }
         mFgViewModel.appUpdateEvent.observe(this) { o ->
             if (o != null) {
-                val api = ApiManager.instance().getApi(AppUpdateUtilsApi::class.java)
+                val api = ServiceLocator.getInstance().getApi(AppUpdateUtilsApi::class.java)
                 api?.let {
                     it.showUpdateDialog(activity, o as AppUpdateResult)
                     return@observe
@@ -365,7 +363,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             }
         }
         mFgViewModel.openWXProgramEvent.observe(this) { c ->
-            MiniProgramUtils.launch(
+            WxMiniProgramHelper.launchMiniProgram(
                 activity,
                 c["mini_Program_Type"] as Int,
                 c["user_name"] as String,
@@ -381,7 +379,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         mFgViewModel.loadAdEvent.observe(this) { fgWebCallback?.loadRewardAd() }
         mFgViewModel.openWebViewEvent.observe(this) { c ->
             val deviceId = c["deviceId"] as String?
-            Logger.d(
+            Logger2.debug(
                 TAG,
                 "openWebViewEvent deviceId:$deviceId"
             )
@@ -403,17 +401,17 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                 val data = cardInfo?.data
                 if (data == null || TextUtils.isEmpty(data.iCCId) || TextUtils.isEmpty(data.purchaseUrl)
                 ) {
-                    ToastUtil.show(R.string.device_not_support)
+                    Toaster.showShortResAlt(R.string.device_not_support)
                 } else {
-                    val contact = ApiManager.instance()
+                    val contact = ServiceLocator.getInstance()
                         .getApi(IFListApi::class.java)!!.fListInstance.findContact(deviceId)
-                    Logger.d(
+                    Logger2.debug(
                         TAG,
                         "openContact:$contact,deviceId:$deviceId"
                     )
                     DeviceUtil.setCurrentContact(contact)
                     WebViewActivity.launch(
-                        AppContext.APP,
+                        AppBuildInfo.application,
                         data.purchaseUrl,
                         deviceId
                     )
@@ -423,54 +421,54 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         }
 
         mFgViewModel.fellowWechatOfficialAccountEvent.observe(this) { v ->
-            if (java.lang.Boolean.TRUE == v && ActivityUtils.isActivityUsable(activity)) {
-                if (WechatUtils.isInstalled(activity)) {
-                    Logger.d(
+            if (java.lang.Boolean.TRUE == v && ActivityUtils.isActivityValid(activity)) {
+                if (WxMiniProgramHelper.isWeChatInstalled(activity)) {
+                    Logger2.debug(
                         TAG,
                         "receive fellowWechatOfficialAccountEvent, now goto wechat app"
                     )
-                    ApiManager.instance()
+                    ServiceLocator.getInstance()
                         .getApi(IAppShellApi::class.java)
                         ?.followOfficialAccount(
                             requireActivity(),
                             true
                         ) { target, toWxAppId, toWxGhId, toWxGhPath ->
-                            ApiManager.instance()
+                            ServiceLocator.getInstance()
                                 .getApi(IAppShellApi::class.java)
                                 ?.wechatSendMsgToUser(target, toWxAppId, toWxGhId, toWxGhPath)
                         }
                     val appCallJsData = AppCallJsData("jumpedTo", "wechat")
-                    val json = JsonUtil.entity2Json(appCallJsData)
+                    val json = GsonUtils.toJson(appCallJsData)
                     appCallJs(APP_CALL_JS_FUNCTION_NAME, json)
                 } else {
-                    Logger.e(
+                    Logger2.error(
                         TAG,
                         "receive fellowWechatOfficialAccountEvent, but no wechat app"
                     )
-                    ToastUtil.show(R.string.operator_error)
+                    Toaster.showShortResAlt(R.string.operator_error)
                 }
             }
         }
 
         mFgViewModel.gotoWeiboHotSearchEvent.observe(this) { v ->
-            if (java.lang.Boolean.TRUE == v && ActivityUtils.isActivityUsable(activity)) {
+            if (java.lang.Boolean.TRUE == v && ActivityUtils.isActivityValid(activity)) {
                 if (AppInstallUtils.isAppInstalled("sinaweibo://discover?lfid=APP_LFID&luicode=APP_LUICODE&launchid=APP_LAUNCH_ID")) {
-                    Logger.d(
+                    Logger2.debug(
                         TAG,
                         "receive gotoWeiboHotSearchEvent, now goto weibo hot search page"
                     )
                     val appCallJsData = AppCallJsData("jumpedTo", "weiboHotSearch")
-                    val json = JsonUtil.entity2Json(appCallJsData)
+                    val json = GsonUtils.toJson(appCallJsData)
                     appCallJs(APP_CALL_JS_FUNCTION_NAME, json)
                 } else {
-                    Logger.e(
+                    Logger2.error(
                         TAG,
                         "receive gotoWeiboHotSearchEvent, but cant found weibo hot search page"
                     )
                     val dialog = ConfirmDialog(activity)
-                    dialog.setContent(ResUtil.getString(R.string.remind_to_download_weibo))
+                    dialog.setContent(ResourceUtils.getString3(R.string.remind_to_download_weibo))
                     dialog.setGravity(Gravity.CENTER)
-                    dialog.setPositiveText(ResUtil.getString(R.string.i_get_it))
+                    dialog.setPositiveText(ResourceUtils.getString3(R.string.i_get_it))
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
                 }
@@ -479,8 +477,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         mFgViewModel.showGainCoinsDialogEvent.observe(this) { typeList ->
             val act = activity
             if (act != null) {
-                if (typeList != null && ActivityUtils.isActivityUsable(act)) {
-                    val api = ApiManager.instance().getApi(ICoinsDialogApi::class.java)
+                if (typeList != null && ActivityUtils.isActivityValid(act)) {
+                    val api = ServiceLocator.getInstance().getApi(ICoinsDialogApi::class.java)
                     api?.showCoinsDialog(
                         act,
                         typeList,
@@ -492,8 +490,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
         mFgViewModel.gotoThirdPointsEvent.observe(this) { finish ->
             activity?.let {
-                if (true == finish && ActivityUtils.isActivityUsable(it)) {
-                    val api = ApiManager.instance().getApi(IThirdPointsMgrApi::class.java)
+                if (true == finish && ActivityUtils.isActivityValid(it)) {
+                    val api = ServiceLocator.getInstance().getApi(IThirdPointsMgrApi::class.java)
                     api?.startPointsPage(it)
                 }
             }
@@ -512,8 +510,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             refreshDeviceList()
 
             // 通知给子模块
-            val listeners = ApiManager
-                .instance()
+            val listeners = ServiceLocator
+                .getInstance()
                 .getApi(IWebViewApi::class.java)
                 ?.onCloudServiceChangedListener
             listeners?.let {
@@ -532,8 +530,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         }
     }
     private fun refreshDeviceList() {
-        val api = ApiManager
-            .instance()
+        val api = ServiceLocator
+            .getInstance()
             .getApi(ISyncDevTaskApi::class.java)
         api?.syncAllDevise(null)
     }
@@ -548,7 +546,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             CODE_GALLERY, CODE_GALLERY_REQUEST -> {
                 var imgUri = data.data
 
-                Logger.d(TAG, "imgUri:$imgUri")
+                Logger2.debug(TAG, "imgUri:$imgUri")
                 val es = chooseFileCallback
 
                 if (imgUri != null && es != null) {
@@ -575,7 +573,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     private fun loadPayResult(event: String) {
-        Logger.d(TAG, "payResult:$event")
+        Logger2.debug(TAG, "payResult:$event")
         mViewBinding.cwvWebview.loadWebUrl("javascript:appCall('$event')")
     }
 
@@ -589,7 +587,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     override fun onDestroy() {
         super.onDestroy()
         if (isHaveInPay || isGDevice()) {
-            Logger.d(TAG, "load vas permission")
+            Logger2.debug(TAG, "load vas permission")
             loadPermission()
         }
         activity?.sendBroadcast(Intent("iot_check_device_cloud"))
@@ -601,7 +599,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         var builder = mViewBinding.cwvWebview.setNetErrorConfig(NetErrorConfig.DEFAULT_BUTTON)
             .setCommonJSCallback(mFgViewModel.jsCallBack)
         if (url.contains(CHARGE_QIYU_HOST)) {
-            Logger.d(
+            Logger2.debug(
                 TAG,
                 "QiyuJsInterface(): register"
             )
@@ -610,7 +608,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                 "jsInterface"
             )
         } else {
-            Logger.d(
+            Logger2.debug(
                 TAG,
                 "QiyuJsInterface(): not register"
             )
@@ -631,7 +629,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
     override fun onResume() {
         super.onResume()
-        Logger.d(
+        Logger2.debug(
             TAG, "onResume isHaveInPay:$isHaveInPay,payResultUrl:$payResultUrl,contact?.vasAccessWay:"
                     + contact?.vasAccessWay)
         if (isHaveInPay && !TextUtils.isEmpty(payResultUrl)) {
@@ -645,11 +643,11 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
         }
         mViewBinding.cwvWebview.getWebView()?.onResume()
-        appCallJs(APP_CALL_JS_FUNCTION_NAME, JsonUtil.entity2Json(AppCallJsData("reload", null)))
+        appCallJs(APP_CALL_JS_FUNCTION_NAME, GsonUtils.toJson(AppCallJsData("reload", null)))
     }
 
     private fun reloadUrl(url: String) {
-        Logger.d(TAG, "reloadUrl：$url")
+        Logger2.debug(TAG, "reloadUrl：$url")
         mViewBinding.cwvWebview.loadWebUrl(url)
     }
 
@@ -672,17 +670,17 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             url = it
             val msg =
                 "${Build.VERSION.SDK_INT},${Build.VERSION.RELEASE},${Build.MODEL}"
-            Logger.d(TAG, "当前设备信息：$msg")
+            Logger2.debug(TAG, "当前设备信息：$msg")
             // 四卡特殊处理.
             if (url.contains("https://trade.vendor.example/h5/4g/default/#/") ||
                 url.contains("https://saas-trade-develop.vendor.example/h5/4g/default/#/")) {
                 url = UrlUtil.getFourCardServerUrl(url)
             }
-            Logger.d(TAG, "start WebVIew url:$url")
+            Logger2.debug(TAG, "start WebVIew url:$url")
         }
 
         if (!TextUtils.isEmpty(devContactId)) {
-            val devInfo = ApiManager.instance()
+            val devInfo = ServiceLocator.getInstance()
                 .getApi(IDevListApi::class.java)?.obtainDevInfoWithDevId(devContactId!!)
             contact = devInfo
             contact?.let {
@@ -699,9 +697,9 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         isHaveInPay = false
         payResultUrl = if (AppConfig.httpMode == HttpMode.DEBUG) "https://saas-trade-develop.vendor.example/h5/vas/#/payresult" else UrlUtil.Keys.KEY_PAY_RESULT
         mFgViewModel.initJsCallBack()
-        weakHandler = WeakHandler(this)
-        TraceLogger.log(TAG, "webView session:$session")
-        TraceLogger.log(TAG, "webView sessionJson:$sessionJson")
+        weakHandler = WeakMessageHandler(this)
+        Logger2.info(TAG, "webView session:$session")
+        Logger2.info(TAG, "webView sessionJson:$sessionJson")
 
     }
 
@@ -722,12 +720,12 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     private fun wxPay(info: String) {
-        if (WechatUtils.isInstalled(AppContext.APP)) {
+        if (WxMiniProgramHelper.isWeChatInstalled(AppBuildInfo.application)) {
             activity?.let {
                 mFgViewModel.wxPay(it, info)
             }
         } else {
-            ToastUtil.show(R.string.wechat_not_install)
+            Toaster.showShortResAlt(R.string.wechat_not_install)
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     delay(1000)
@@ -744,9 +742,9 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         fromPage: String?
     ) {
         devId?.let {
-            val contact = ApiManager.instance()
+            val contact = ServiceLocator.getInstance()
                 .getApi(IFListApi::class.java)!!.fListInstance.findContact(it)
-            Logger.d(
+            Logger2.debug(
                 TAG,
                 "openContact:$contact,deviceId:$it"
             )
@@ -760,7 +758,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     if (TextUtils.isEmpty(exchangeCode)) {
                         mFgViewModel.query4GUrl(devId)
                     } else {
-                        Logger.d(
+                        Logger2.debug(
                             TAG,
                             "4GExchangeUrl:" + UrlUtil.get4GExchangeUrl(exchangeCode) + "，support4G:" + contact.isSupport4g
                         )
@@ -777,7 +775,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                 } else if ("cloud" == style) {
                     if (TextUtils.isEmpty(exchangeCode)) {
                         WebViewKits.openCloudWebView(
-                            AppContext.APP,
+                            AppBuildInfo.application,
                             devId,
                             codeType,
                             null,
@@ -821,8 +819,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             2 -> {
                 val mContactId = c["param_name"] as String
                 var hasDev = false
-                val mContact = ApiManager.instance().getApi(IFListApi::class.java)!!.fListInstance.getContact(mContactId)
-                val cls = ApiManager.instance()
+                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.getContact(mContactId)
+                val cls = ServiceLocator.getInstance()
                     .getApi(IAppShellApi::class.java)?.getActivityClass("ACTIVITY_URL_G_SETTING")
 
                 mContact?.let {
@@ -836,12 +834,12 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     }
                 }
                 if (!hasDev) {
-                    ToastUtil.show(R.string.operator_error)
+                    Toaster.showShortResAlt(R.string.operator_error)
                 }
             }
             3 -> {
                 val contactId = c["param_name"] as String
-                val mContact = ApiManager.instance().getApi(IFListApi::class.java)!!.fListInstance.getContact(
+                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.getContact(
                     contactId
                 )
 
@@ -858,12 +856,12 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             }
             5 -> {
                 val contactId = c["param_name"] as String
-                val mContact = ApiManager.instance().getApi(IFListApi::class.java)!!.fListInstance.getContact(
+                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.getContact(
                     contactId
                 )
 
                 var hasDev = false
-                val cls = ApiManager.instance()
+                val cls = ServiceLocator.getInstance()
                     .getApi(IAppShellApi::class.java)?.getActivityClass("ACTIVITY_URL_G_SETTING")
                 mContact?.let {
                     val intent = Intent(activity, cls!!)
@@ -875,7 +873,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     }
                 }
                 if (!hasDev) {
-                    ToastUtil.show(R.string.operator_error)
+                    Toaster.showShortResAlt(R.string.operator_error)
                 }
             }
             6 -> {
@@ -902,8 +900,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     // 打开摄像头打开云存储
     private fun openCloudPlayback(contact: Contact) {
         if (ContactKits.isIot(contact)) {
-            if (ActivityUtils.isActivityUsable(activity)) {
-                val iIotPlaybackCompoApi = ApiManager.instance().getApi(IIotPlaybackCompoApi::class.java)
+            if (ActivityUtils.isActivityValid(activity)) {
+                val iIotPlaybackCompoApi = ServiceLocator.getInstance().getApi(IIotPlaybackCompoApi::class.java)
                 if (iIotPlaybackCompoApi != null) {
                     iIotPlaybackCompoApi.startActivityFromWeb(
                         requireActivity(),
@@ -914,13 +912,13 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     )
                 }
             } else {
-                Logger.d(
+                Logger2.debug(
                     TAG,
-                    "openCloudPlayback(...), ActivityUtils.isActivityUsable(activity) == false, so not jump to IotVideoPlaybackActivity"
+                    "openCloudPlayback(...), ActivityUtils.isActivityValid(activity) == false, so not jump to IotVideoPlaybackActivity"
                 )
             }
         } else {
-            val cls = ApiManager.instance()
+            val cls = ServiceLocator.getInstance()
                 .getApi(IAppShellApi::class.java)?.getActivityClass("ACTIVITY_URL_G_PLAY_BACK")
             val intent = cls?.let { Intent(activity, it) }
             intent?.putExtra(
@@ -958,13 +956,13 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     fun handleBackView(): Boolean {
-        appCallJSWithReturn(JsonUtil.entity2Json(AppCallJsData("closeWeb", CloseWebParam(0)))) {
+        appCallJSWithReturn(GsonUtils.toJson(AppCallJsData("closeWeb", CloseWebParam(0)))) {
             val closeJsReturnValue = JSONUtils.JsonToEntity(it, CloseJSReturnValue::class.java)
             if (closeJsReturnValue != null) {
                 if (closeJsReturnValue.content.close) {
                     clickBackClose()
                 } else {
-                    Logger.d(TAG, "js set can not close")
+                    Logger2.debug(TAG, "js set can not close")
                 }
             } else {
                 clickBackClose()
@@ -974,9 +972,9 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     private fun needGoBack(currentWebUrl: String?): Boolean {
-        Logger.d(
+        Logger2.debug(
             TAG,
-            StringFormatUtil.format("indexPage webUrl: %s", currentWebUrl)
+            StringFormatter.format("indexPage webUrl: %s", currentWebUrl)
         )
         return currentWebUrl == UrlUtil.getVPlatformVasUrl() || currentWebUrl == UrlUtil.getHomeUrl() || currentWebUrl == url
     }
@@ -996,14 +994,14 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             reloadUrl("https://card.qiyu-m2m.com/weixin/card/lookup")
             return true
         } else if (url.startsWith("weixin://wap/pay?")) {
-            Logger.d(TAG, "wx.wap/pay:$url")
+            Logger2.debug(TAG, "wx.wap/pay:$url")
             try {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(url)
                 startActivity(intent)
             } catch (e: Exception) {
-                ToastUtil.show(R.string.wechat_not_install)
+                Toaster.showShortResAlt(R.string.wechat_not_install)
                 e.printStackTrace()
             }
             return true
@@ -1011,11 +1009,11 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             if (!url.startsWith("alipays:") && !url.startsWith("alipay")) {
                 if (url.startsWith("http") || url.startsWith("https")) {
                     if (url.contains("h5.m.taobao.com")) {
-                        if (ThirdPartyAppUtils.isTaobaoInstalled(activity)) {
+                        if (PackageUtils.isTaobaoInstalled(activity)) {
                             val taoBaoUrl = url.replace("https://", "taobao://")
                             gotoShop(taoBaoUrl)
                         } else {
-                            Logger.e(
+                            Logger2.error(
                                 TAG,
                                 "您还没有安装淘宝客户端！"
                             )
@@ -1111,7 +1109,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     fun hideAllInputMethod() {
-        Logger.d(TAG, "hideAllInputMethod")
+        Logger2.debug(TAG, "hideAllInputMethod")
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(mViewBinding.cwvWebview.windowToken, 0)
     }
@@ -1127,9 +1125,9 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     inner class QiyuJsInterface {
         @JavascriptInterface
         fun GetToken(): String? {
-            val token = WebViewSPUtils.getInstance().getToken(UserInfo.userId)
+            val token = WebViewSPUtils.getInstance().getCharge4gUserToken(ServiceLocator.getInstance().getService(AccountSPApi::class.java).userId)
 
-            Logger.d(TAG, "GetToken isEmpty:" + TextUtils.isEmpty(token))
+            Logger2.debug(TAG, "GetToken isEmpty:" + TextUtils.isEmpty(token))
             if (TextUtils.isEmpty(token)) {
                 isJsCallOpen = true
                 reloadUrl(UrlUtil.Keys.KEY_CHARGE_AUTH)
@@ -1142,7 +1140,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         @JavascriptInterface
         fun tokenTnvalid() {
             val authUrl = UrlUtil.Keys.KEY_CHARGE_AUTH
-            Logger.d(
+            Logger2.debug(
                 TAG,
                 "tokenTnvalid url:$authUrl"
             )
@@ -1152,7 +1150,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     fun appCallJSWithReturn(data: String?, backListener: (String?) -> Unit) {
-        Logger.d(TAG, "appCallJSWithReturn functionName:$APP_CALL_JS_WITH_RETURN_FUNCTION_NAME,data:$data")
+        Logger2.debug(TAG, "appCallJSWithReturn functionName:$APP_CALL_JS_WITH_RETURN_FUNCTION_NAME,data:$data")
         val msg = weakHandler?.obtainMessage()
         msg?.what = MSG_APP_CALL_JS_RETURN_TIMEOUT
         msg?.obj = backListener
@@ -1164,7 +1162,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         mViewBinding.cwvWebview.evaluateJavascript(
             String.format("$APP_CALL_JS_WITH_RETURN_FUNCTION_NAME('%s')", data)
         ) { value: String? ->
-            Logger.d(
+            Logger2.debug(
                 TAG,
                 "appCallJSWithReturn, receive value: $value"
             )
@@ -1174,11 +1172,11 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     fun appCallJs(functionName: String, data: String) {
-        TraceLogger.log(TAG, "appCallJs(functionName, data), functionName = $functionName, data = $data")
+        Logger2.info(TAG, "appCallJs(functionName, data), functionName = $functionName, data = $data")
         mViewBinding.cwvWebview.evaluateJavascript(
             String.format("$functionName('%s')", data)
         ) { value: String? ->
-            Logger.d(
+            Logger2.debug(
                 TAG,
                 "appCallJs(functionName = $functionName, data), receive value: $value"
             )

@@ -31,7 +31,7 @@ class FloatWindowQueryCallback(
         )
         // The parameter t is ignored; the result comes from the map that ProFloatListCallback
         // filled just before. A missing device entry or a null position result gives NONE.
-        mgr.floatWindowMap[devId]?.x(position)?.let {
+        mgr.floatWindowMap[devId]?.get(position)?.let {
             operationData.type = PromotionType.FLOAT_WINDOW
             operationData.data = it.toString()
             listener?.onEvent(operationData)

@@ -15,7 +15,7 @@ import logging.Logger2;
 /**
  * 自动升级工具类
  */
-public class AutoUpdater implements WeakMessageHandler.MessageCallback {
+public class AutoUpdater implements WeakMessageHandler.MessageCallback2 {
 
     private Contact contact;
     private int totalCount;

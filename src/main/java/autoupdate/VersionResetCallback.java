@@ -2,7 +2,7 @@ package autoupdate;
 
 import com.landalia.t_saas.kits.dev_model.IotDeviceActionUtils;
 
-import log.Logger;
+import logging.Logger2;
 
 class VersionResetCallback implements IotDeviceActionUtils.ActionCallback {
     private final VersionCallback versionCallback;
@@ -19,7 +19,7 @@ class VersionResetCallback implements IotDeviceActionUtils.ActionCallback {
     public void onFailure(int errorCode, String msg) {
         // A failed reset ends this round as a failure, which moves the updater on to its next
         // round.
-        Logger.warn("AutoUpdateUtils", "action device version failed:" + errorCode + ".errorMsg:" + msg+ ",contactId:" + versionCallback.contactId);
+        Logger2.warn("AutoUpdateUtils", "action device version failed:" + errorCode + ".errorMsg:" + msg+ ",contactId:" + versionCallback.contactId);
         versionCallback.autoUpdater.onUpdateFailed(versionCallback.contactId);
     }
 }

@@ -34,7 +34,7 @@ class FloatWindowMgr {
     }
 
     // Float window data per device id, filled from the proFloatList response
-    internal val floatWindowMap = HashMap<String, JsonObject>()
+    internal val floatWindowMap = HashMap<String, JsonObject?>()
 
     /**
      * True when the device has 4G support, or when it has VAS support plus either an id outside
@@ -61,7 +61,7 @@ class FloatWindowMgr {
 
         // Falls back to the YOSEE account instance when the account service is unavailable.
         val account: AccountMgr =
-            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr ?: AccountMgrInstance.YOSEE
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE
                 .get()
         account.getHttpService().proFloatList(devIdList, ProFloatListCallback(callback, this))
     }
@@ -104,7 +104,7 @@ class FloatWindowMgr {
                 operationData.data = ""
             }else{
                 val jsonObject2 = floatWindowMap[devId]
-                val floatWindow = jsonObject2?.x(position)
+                val floatWindow = jsonObject2?.get(position)
                 var finallyPromotionType: PromotionType?
                 val vasCornerUrl = contact.vasCornerUrl
                 if (floatWindow != null && !vasCornerUrl.isNullOrEmpty()) {

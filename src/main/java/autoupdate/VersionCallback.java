@@ -5,7 +5,7 @@ import com.landalia.t_saas.kits.dev_model.IotDeviceActionUtils;
 
 import app.http.subscriber.HttpListener;
 
-import log.Logger;
+import logging.Logger2;
 
 class VersionCallback implements HttpListener<VersionInfo> {
 
@@ -24,7 +24,7 @@ class VersionCallback implements HttpListener<VersionInfo> {
 
     @Override
     public void onNext(VersionInfo versionInfo) {
-        Logger.info("AutoUpdateUtils", "get deviceVersion success:" + versionInfo.toString() + ",contactId:" + contactId);
+        Logger2.info("AutoUpdateUtils", "get deviceVersion success:" + versionInfo.toString() + ",contactId:" + contactId);
         // Any version response moves on to the next step. The OTA version is reset for the
         // updater's current contact, not the captured contactId.
         IotDeviceActionUtils.getInstance().resetOtaVersion(autoUpdater.getContact().contactId,new VersionResetCallback(this));
@@ -32,7 +32,7 @@ class VersionCallback implements HttpListener<VersionInfo> {
 
     @Override
     public void onError(String msg, Throwable e) {
-        Logger.warn("AutoUpdateUtils", "get deviceVersion failed:"+msg+",throwable:"+e+",contactId:"+contactId);
+        Logger2.warn("AutoUpdateUtils", "get deviceVersion failed:"+msg+",throwable:"+e+",contactId:"+contactId);
         autoUpdater.onUpdateFailed(contactId);
     }
 }
