@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import app.app.AppBuildInfo
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
 
 /**
  * The name of the process this code runs in (the package name in the main process).
@@ -25,4 +26,8 @@ object ProcessUtils {
     /** The part of the process name after ':' ("" in the main process). */
     @JvmStatic
     fun getProcessSuffix(): String = getProcessName()?.substringAfter(':', "") ?: ""
+
+    /** Whether no page of the app is in the foreground. */
+    @JvmStatic
+    fun isAppInBackground(context: Context): Boolean = !ProcessLifecycleManager.isForeground()
 }

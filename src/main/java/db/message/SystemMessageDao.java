@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.blob.ContentBlob;
+import app.blob.MessageUtils;
 import app.numparse.NumberParser;
 
 import com.landalia.database_shared.WritableDatabaseProvider;

@@ -56,7 +56,7 @@ class CountdownDialog(context: Context) : BaseDialog(context, ResShared.style.l)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.t)
+        setContentView(R.layout.dialog_countdown)
         imageView = findViewById(R.id.D0)
         countdownText = findViewById(R.id.C1)
         confirmText = findViewById(R.id.t1)

@@ -169,14 +169,14 @@ public class MessageCenter {
                 // a showOption of "1" broadcasts a popup request to this app's own package.
                 if (ProcessUtils.isAppInBackground(AppBuildInfo.application)) {
                     if (centerMessage.getShowOption().equals("2")) {
-                        long lastLoginTime = MessageTimeStore.getInstance().getSystemCenterTime();
+                        long lastLoginTime = SystemTimeStore.getInstance().getSystemCenterTime();
                         // A notification is shown only when the receive time is more than 2000 ms
                         // away from the last stored time, in either direction. For example, with
                         // 10,000 stored, 11,500 is skipped and 12,500 is shown and becomes the new
                         // stored time.
                         if (message.getRecieveTime() - lastLoginTime > 2000 || message.getRecieveTime() - lastLoginTime < -2000) {
                             ServiceLocator.getInstance().getService(INotificationManagerApi.class).showNotification(centerMessage);
-                            MessageTimeStore.getInstance().setSystemCenterTime(message.getRecieveTime());
+                            SystemTimeStore.getInstance().setSystemCenterTime(message.getRecieveTime());
                         }
                     }
                 } else {

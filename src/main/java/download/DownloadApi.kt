@@ -1,10 +1,10 @@
 package download
 
-import cx.l
+import io.reactivex.Observable
 import okhttp3.ResponseBody
-import q30.f
-import q30.w
-import q30.y
+import retrofit2.http.GET
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 /** 实现功能 file download api
  */
@@ -13,9 +13,9 @@ interface DownloadApi {
     /**
      * The caller passes the complete url, and the body comes back unparsed as ResponseBody.
      */
-    @w
-    @f
-    fun downloadFile(@y url: String): l<ResponseBody>
+    @Streaming
+    @GET
+    fun downloadFile(@Url url: String): Observable<ResponseBody>
 
 
 }

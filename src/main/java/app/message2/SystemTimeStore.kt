@@ -28,6 +28,7 @@ class SystemTimeStore {
     }
 
     companion object {
+        @JvmStatic
         val instance: SystemTimeStore by lazy { SystemTimeStore() }
     }
 }

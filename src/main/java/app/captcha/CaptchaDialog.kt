@@ -156,7 +156,7 @@ class CaptchaDialog private constructor(context: Context, private val builder: B
             , DensityUtils.dp2px(context, 40)
             , DensityUtils.dp2px(context, 25)
             , 1
-            , DensityUtils.dpToPxFloat(context, 5F))
+            , DensityUtils.dp2px(context, 5))
     }
 
     interface ResultListener {
