@@ -40,12 +40,12 @@ object GoogleWebPayLauncherFactory {
         }
 
         private class GooglePayResultCallback(private val callback: (GooglePayResult) -> Unit) : PayResultCallback {
-            override fun onFailed(orderId: String, errorCode: Int, errorMsg: String) {
+            override fun onFailed(orderId: String?, errorCode: Int, errorMsg: String?) {
                 Logger2.debug("GoogleWebPayLauncherFactory","googlePay fail orderId:$orderId errorCode:$errorCode errorMsg:$errorMsg")
                 callback(GooglePayResult(result = 1, resultMessage = errorMsg))
             }
 
-            override fun onSuccess(orderId: String, purchaseToken: String) {
+            override fun onSuccess(orderId: String?, purchaseToken: String?) {
                 Logger2.info("GoogleWebPayLauncherFactory","googlePay success orderId:$orderId")
                 // paymentTransactionId carries the billing orderId. purchaseToken is only received
                 // here and not passed on.
