@@ -13,12 +13,16 @@ import com.landalia.impl_webview.shopping_mall.http.ShoppingMallHttp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.FragmentActivity
+import com.landalia.impl_webview.R
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +80,13 @@ class ShoppingMallTest {
             ShoppingMallHttp.loginShoppingMall()
             assertEquals("ticket-1", awaitMain { ShoppingMallHttp.appTicket })
         }
+    }
+
+    @Test
+    fun theMallPageOpensInItsTab() {
+        val page = ServiceLocator.getInstance().getService(IShoppingMallApi::class.java).showShoppingMallWebView()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertNotNull(page.requireView().findViewById(R.id.webShoppingMall))
     }
 }

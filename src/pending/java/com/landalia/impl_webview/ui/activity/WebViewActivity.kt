@@ -802,7 +802,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         Logger2.info(TAG, "onConfigurationChanged：isLandScape = $isLandscape")
 
-        setImmersiveWindow(this, !isLandscape, !isLandscape)
+        setImmersiveWindow(!isLandscape, !isLandscape)
 
         if (isLandscape) {
             // 横屏时，隐藏掉APP加的自定义标题栏
