@@ -87,6 +87,6 @@ class ShoppingMallTest {
         val page = ServiceLocator.getInstance().getService(IShoppingMallApi::class.java).showShoppingMallWebView()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        assertNotNull(page.requireView().findViewById(R.id.webShoppingMall))
+        assertNotNull(page.requireView().findViewById<android.view.View>(R.id.webShoppingMall))
     }
 }
