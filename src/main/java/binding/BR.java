@@ -6,5 +6,7 @@ public class BR {
 
   public static final int change = 1;
 
-  public static final int view = 2;
+  public static final int pcLoginActivity = 2;
+
+  public static final int view = 3;
 }

@@ -14,6 +14,7 @@ import com.landalia.compo_impl_account.databinding.ActivityAccountRegisterAndBin
 import com.landalia.compo_impl_account.databinding.ActivityDistrictAreaLayoutBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityLoginBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityOneKeyLoginSetPwdBindingImpl;
+import com.landalia.compo_impl_account.databinding.ActivityPcLoginConfirmBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityRegisterDistrictLayoutBindingImpl;
 import com.landalia.compo_impl_account.databinding.ActivityRegisterSetPwdLayoutBindingImpl;
 import com.landalia.compo_impl_account.databinding.ItemDistrictAreaListLayoutBindingImpl;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves this module's 13 binding layouts (activity_pc_login_confirm waits for its binding). Layouts it does not know go to the mappers from
+ * Resolves this module's 14 binding layouts. Layouts it does not know go to the mappers from
  * collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -77,6 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_district_area_layout, LAYOUT_ACTIVITYDISTRICTAREALAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_one_key_login_set_pwd, LAYOUT_ACTIVITYONEKEYLOGINSETPWD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pc_login_confirm, LAYOUT_ACTIVITYPCLOGINCONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register_district_layout, LAYOUT_ACTIVITYREGISTERDISTRICTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register_set_pwd_layout, LAYOUT_ACTIVITYREGISTERSETPWDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_district_area_list_layout, LAYOUT_ITEMDISTRICTAREALISTLAYOUT);
@@ -164,6 +166,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityOneKeyLoginSetPwdBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_one_key_login_set_pwd is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPCLOGINCONFIRM: {
+          if ("layout/activity_pc_login_confirm_0".equals(tag)) {
+            return new ActivityPcLoginConfirmBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_pc_login_confirm is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYREGISTERDISTRICTLAYOUT: {
           if ("layout/activity_register_district_layout_0".equals(tag)) {
@@ -264,7 +272,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * The capacity of 14 matches the module's 14 layouts. These keys and INTERNAL_LAYOUT_ID_LOOKUP must list
+     * The capacity of 14 matches the 14 puts. These keys and INTERNAL_LAYOUT_ID_LOOKUP must list
      * the same layouts.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
@@ -276,6 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_district_area_layout_0", R.layout.activity_district_area_layout);
       sKeys.put("layout/activity_login_0", R.layout.activity_login);
       sKeys.put("layout/activity_one_key_login_set_pwd_0", R.layout.activity_one_key_login_set_pwd);
+      sKeys.put("layout/activity_pc_login_confirm_0", R.layout.activity_pc_login_confirm);
       sKeys.put("layout/activity_register_district_layout_0", R.layout.activity_register_district_layout);
       sKeys.put("layout/activity_register_set_pwd_layout_0", R.layout.activity_register_set_pwd_layout);
       sKeys.put("layout/item_district_area_list_layout_0", R.layout.item_district_area_list_layout);

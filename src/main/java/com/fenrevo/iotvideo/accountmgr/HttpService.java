@@ -561,6 +561,10 @@ public interface HttpService {
         FlowSubscriber.subscribe(changeDevConfig(deviceId, bNewDevice, bit), listener);
     }
 
+    default void changeNickName(String nickName, SubscriberListener listener) {
+        FlowSubscriber.subscribe(changeNickName(nickName), listener);
+    }
+
     default void checkCloudDescribe(String devId, SubscriberListener listener) {
         FlowSubscriber.subscribe(checkCloudDescribe(devId), listener);
     }

@@ -1,5 +1,6 @@
 package com.landalia.compo_api_account.api
 
+import android.app.Activity
 import android.content.Context
 
 import app.componentlocator.LifecycleMountable
@@ -14,4 +15,6 @@ interface AccountInfoApi : LifecycleMountable {
      * Returns nothing, so callers get no result from this call.
      */
     fun refreshAccountInfo()
+
+    fun logout(activity: Activity)
 }

@@ -1,6 +1,10 @@
 package com.landalia.compo_api_account.api.district_code_list
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.landalia.lib_district_code.DistrictCodeList
 
 import app.componentlocator.LifecycleMountable
 
@@ -14,7 +18,10 @@ interface DistrictCodeListApi : LifecycleMountable {
      */
     fun requestDistrictCodeListFromServer()
 
-    fun startRegisterDistrictActivity(context: Context, countryName: String)
+    fun startRegisterDistrictActivity(context: Context, action: String)
 
-    fun startDistrictCodeListActivity(context: Context)
+    fun startDistrictCodeListActivity(
+        activity: Activity, launcher: ActivityResultLauncher<Intent>, bean: DistrictCodeList.DistrictCodeBean?,
+        isModifyPhone: Boolean, isoldUser: Boolean, is4GHome: Boolean
+    )
 }
