@@ -18,14 +18,10 @@ interface DistrictCodeListApi : LifecycleMountable {
      */
     fun requestDistrictCodeListFromServer()
 
-    fun startRegisterDistrictActivity(context: Context, countryName: String)
+    fun startRegisterDistrictActivity(context: Context, action: String)
 
     fun startDistrictCodeListActivity(
-        activity: Activity,
-        launcher: ActivityResultLauncher<Intent>,
-        bean: DistrictCodeList.DistrictCodeBean?,
-        isModifyPhone: Boolean,
-        isoldUser: Boolean,
-        is4GHome: Boolean
+        activity: Activity, launcher: ActivityResultLauncher<Intent>, bean: DistrictCodeList.DistrictCodeBean?,
+        isModifyPhone: Boolean, isoldUser: Boolean, is4GHome: Boolean
     )
 }
