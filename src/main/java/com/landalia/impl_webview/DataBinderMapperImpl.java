@@ -8,7 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.landalia.impl_webview.databinding.ActivityWebviewBindingImpl;
 import com.landalia.impl_webview.databinding.FragmentShoppingMallBindingImpl;
+import com.landalia.impl_webview.databinding.FragmentWebViewBindingImpl;
+import com.landalia.impl_webview.databinding.PrinodexDialogEquityOptWebviewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +32,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> layoutIds = new HashMap<>(4);
 
     static {
+      layoutIds.put("layout/activity_webview_0", R.layout.activity_webview);
       layoutIds.put("layout/fragment_shopping_mall_0", R.layout.fragment_shopping_mall);
+      layoutIds.put("layout/fragment_web_view_0", R.layout.fragment_web_view);
+      layoutIds.put("layout/prinodex_dialog_equity_opt_webview_0", R.layout.prinodex_dialog_equity_opt_webview);
     }
   }
 
@@ -50,7 +56,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Each layout id must map to a key that has a case in getDataBinder. A key without a case
     // falls out of the switch and returns null.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_shopping_mall, LAYOUT_FRAGMENTSHOPPINGMALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web_view, LAYOUT_FRAGMENTWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodex_dialog_equity_opt_webview, LAYOUT_YOOSEEDIALOGEQUITYOPTWEBVIEW);
   }
 
   /**
@@ -92,11 +101,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // The tag must equal the exact string for that key. For example, key 1 requires
       // "layout/activity_webview_0". Any other tag throws rather than binding a mismatched class.
       switch(localizedLayoutId) {
+        case LAYOUT_ACTIVITYWEBVIEW: {
+          if ("layout/activity_webview_0".equals(tag)) {
+            return new ActivityWebviewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
+        }
         case LAYOUT_FRAGMENTSHOPPINGMALL: {
           if ("layout/fragment_shopping_mall_0".equals(tag)) {
             return new FragmentShoppingMallBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_shopping_mall is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTWEBVIEW: {
+          if ("layout/fragment_web_view_0".equals(tag)) {
+            return new FragmentWebViewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_YOOSEEDIALOGEQUITYOPTWEBVIEW: {
+          if ("layout/prinodex_dialog_equity_opt_webview_0".equals(tag)) {
+            return new PrinodexDialogEquityOptWebviewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for prinodex_dialog_equity_opt_webview is invalid. Received: " + tag);
         }
       }
     }

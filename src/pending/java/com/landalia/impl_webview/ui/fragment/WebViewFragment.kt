@@ -38,7 +38,6 @@ import com.landalia.impl_webview.databinding.FragmentWebViewBinding
 import com.landalia.impl_webview.entity.AppCallJsData
 import com.landalia.impl_webview.entity.js_param.CloseWebParam
 import com.landalia.impl_webview.entity.js_return.CloseJSReturnValue
-import com.landalia.impl_webview.kits.SoftInputAssist
 import com.landalia.impl_webview.kits.WebViewKits
 import com.landalia.impl_webview.mmkv.WebViewSPUtils
 import com.landalia.impl_webview.show_dialog_msg_bean.ShowDialogMsgBean
@@ -60,8 +59,8 @@ import device.DeviceUtil
 import card.CardQueryHelper
 import thirdapp.AppInstallUtils
 import dialog.ConfirmDialog
-import popup.SamgePopup
-import coins.CoinsDialogListener
+import ui.savepic.SaveImagePopWindow
+import app.coins.CoinsCallback
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import weburl.UrlUtil
 import contactkit.ContactKits
@@ -90,8 +89,6 @@ import kotlinx.coroutines.withContext
 
 class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel>(),
     WeakMessageHandler.MessageCallback2 {
-
-    private val mSoftInputAssist: SoftInputAssist? = null
 
     private var url: String = ""
 
@@ -482,7 +479,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     api?.showCoinsDialog(
                         act,
                         typeList,
-                        object : CoinsDialogListener {}
+                        object : CoinsCallback {}
                     )
                 }
             }
@@ -1086,8 +1083,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                 )
                 return@launch
             }
-            val popup = SamgePopup(activity)
-            popup.setImageUrl(dialogMsg.url)
+            val popup = SaveImagePopWindow(activity)
+            popup.setDownloadUrl2(dialogMsg.url)
             popup.showAtLocation(mViewBinding.cwvWebview, Gravity.BOTTOM, 0, 0)
         }
     }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_webview.R$layout;
+import com.landalia.impl_webview.R;
 import com.landalia.widget_common.custom_guide.GwGuideLayout;
 import com.landalia.widget_common.immersive.PrinodexImmersiveView;
 
@@ -101,7 +101,7 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
     // Passes no parent and does not attach, so the root's layout params are not resolved against a
     // container.
     return ViewDataBinding.<ActivityWebviewBinding>inflateInternal(
-        inflater, R$layout.activityWebviewLayout, null, false, bindingComponent);
+        inflater, R.layout.activity_webview, null, false, bindingComponent);
   }
 
   @NonNull
@@ -121,7 +121,7 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The layout id is fixed, so the binding returned always belongs to this layout.
     return ViewDataBinding.<ActivityWebviewBinding>inflateInternal(
-        inflater, R$layout.activityWebviewLayout, root, attachToRoot, bindingComponent);
+        inflater, R.layout.activity_webview, root, attachToRoot, bindingComponent);
   }
 
   public static ActivityWebviewBinding bind(@NonNull View view) {
@@ -137,7 +137,7 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
   public static ActivityWebviewBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // Resolves the binding through the registered mappers, which check the root view's tag. An
     // untagged root or a tag from another layout throws.
-    return (ActivityWebviewBinding)bind(bindingComponent, view, R$layout.activityWebviewLayout);
+    return (ActivityWebviewBinding)bind(bindingComponent, view, R.layout.activity_webview);
   }
 
 }

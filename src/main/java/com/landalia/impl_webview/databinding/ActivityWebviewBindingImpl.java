@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.landalia.impl_webview.R$id;
+import com.landalia.impl_webview.R;
 
 /**
  * ActivityWebviewBindingImpl
@@ -24,21 +24,21 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
     sViewsWithIds = new SparseIntArray();
     // Each view id maps to its slot in the bindings array. Slot 0 holds the root, so the slots
     // here run 1..15.
-    sViewsWithIds.put(R$id.llWebId, 1);
-    sViewsWithIds.put(R$id.layoutTitleId, 2);
-    sViewsWithIds.put(R$id.pbLoadProgressId, 3);
-    sViewsWithIds.put(R$id.backBtnId, 4);
-    sViewsWithIds.put(R$id.tvWebTitleId, 5);
-    sViewsWithIds.put(R$id.tvCancleliveId, 6);
-    sViewsWithIds.put(R$id.clRightMenuId, 7);
-    sViewsWithIds.put(R$id.ivMoreId, 8);
-    sViewsWithIds.put(R$id.viewSplitId, 9);
-    sViewsWithIds.put(R$id.viewMorePointId, 10);
-    sViewsWithIds.put(R$id.ivCloseId, 11);
-    sViewsWithIds.put(R$id.flAdId, 12);
-    sViewsWithIds.put(R$id.flFragmentId, 13);
-    sViewsWithIds.put(R$id.guideLayoutId, 14);
-    sViewsWithIds.put(R$id.vNavigatorId, 15);
+    sViewsWithIds.put(R.id.ll_web, 1);
+    sViewsWithIds.put(R.id.layout_title, 2);
+    sViewsWithIds.put(R.id.pb_load_progress, 3);
+    sViewsWithIds.put(R.id.back_btn, 4);
+    sViewsWithIds.put(R.id.tv_web_title, 5);
+    sViewsWithIds.put(R.id.tv_canclelive, 6);
+    sViewsWithIds.put(R.id.cl_right_menu, 7);
+    sViewsWithIds.put(R.id.iv_more, 8);
+    sViewsWithIds.put(R.id.view_split, 9);
+    sViewsWithIds.put(R.id.view_more_point, 10);
+    sViewsWithIds.put(R.id.iv_close, 11);
+    sViewsWithIds.put(R.id.fl_ad, 12);
+    sViewsWithIds.put(R.id.fl_fragment, 13);
+    sViewsWithIds.put(R.id.guide_layout, 14);
+    sViewsWithIds.put(R.id.v_navigator, 15);
   }
   // views
   @NonNull
