@@ -15,5 +15,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.landalia.compo_impl_monitor_playback.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_push.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_account.DataBinderMapperImpl());
+    addMapper(new com.landalia.compo_impl_cloud.DataBinderMapperImpl());
   }
 }

@@ -1,0 +1,346 @@
+package com.landalia.impl_cloud_quatemex.smart_service.impl
+
+import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.t_saas.bean.http.IotEventInfo
+import alarm.event.item.isImageAbsent
+import app.componentlocator.ServiceLocator
+import app.datetime2.DateUtils
+import eventlist.EventListItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.landalia.alarm_adapter.entity.EventInfo
+import com.landalia.api_cloud_quatemex.entity.BirdIdentify
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.impl_cloud_quatemex.smart_service.api.GuardEventResult
+import com.landalia.impl_cloud_quatemex.smart_service.api.IDevGuardService
+import com.landalia.lib_json_kit.GsonKit
+import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
+import app.device2.Uint32Checker
+import alarm.event.item.TitleItem
+import logging.Logger2
+import java.util.Calendar
+
+object VDevGuardServiceImpl : IDevGuardService {
+
+
+    private var dateCache = HashMap<String, List<Long>>()
+    private val eventCache = HashMap<String, List<EventListItem>>()
+    /**
+     * This map is keyed as "deviceId_alarmId".
+     */
+    private val birdCache = HashMap<String, BirdIdentify>()
+
+    /**
+     * 格式化Event数据
+     */
+    private fun format(deviceId: String, data: List<EventInfo>): List<EventListItem> {
+        val result = ArrayList<EventListItem>()
+        // LinkedHashMap keeps insertion order, so the groups come out newest hour first, following
+        // the descending sort below.
+        val dataMap = LinkedHashMap<String, ArrayList<EventInfo>>()
+        // 按alarmId去重，按开始时间倒序排列
+        data.distinctBy { it.alarmId }.sortedByDescending { it.startTime }.forEach {
+            // 检查事件标题是否存在于数据映射中，如果不存在，则将其添加到映射中
+            if (!dataMap.containsKey(it.eventTitleTime)) {
+                dataMap[it.eventTitleTime] = ArrayList()
+            }
+            // 将当前事件信息添加到数据映射中对应的事件标题列表中
+            dataMap[it.eventTitleTime]?.add(it)
+        }
+        // The result is a flat list in which each title item is immediately followed by its
+        // childSize events.
+        dataMap.forEach { (t, u) ->
+            if (u.isNotEmpty()) {
+                // 每组事件前插入标题项
+                val titleItem = TitleItem()
+                titleItem.deviceId = deviceId
+                titleItem.title = t
+                titleItem.childSize = u.size
+                titleItem.showArrow = true
+                titleItem.showYMD = false
+                result.add(titleItem)
+                result.addAll(u)
+            }
+        }
+        return result
+    }
+
+    /**
+     * 同一alarmId只保留结束时间最晚的事件，再格式化
+     */
+    private fun mergeByAlarmId(deviceId: String, list: List<EventListItem>): List<EventListItem> {
+        // Title items are dropped here because format rebuilds them; for each alarmId only the
+        // event with the latest endTime survives.
+        val merged = list.filterIsInstance<EventInfo>()
+            .groupBy { it.alarmId }
+            .map { (_, value) -> value.maxByOrNull { it.endTime } ?: value.first() }
+        return format(deviceId, merged.toList())
+    }
+
+    /**
+     * 深安防打开
+     */
+    fun openGSupportSaasGuard(deviceId: String): Flow<Boolean> = channelFlow {
+        send(true)
+    }
+
+    suspend fun serverInfoToEventInfo(
+        deviceId: String,
+        list: List<IotEventInfo.Info.AlarmInfo>,
+        loadEnd: Boolean
+    ): List<EventListItem> {
+        val targetData = withContext(Dispatchers.IO) {
+            val data = ArrayList<EventListItem>()
+            list.forEach {
+                data.add(toEventInfo(deviceId, it, loadEnd))
+            }
+            data
+        }
+        return targetData
+    }
+
+    fun toEventInfo(deviceId: String, info: IotEventInfo.Info.AlarmInfo, loadEnd: Boolean): EventInfo {
+        val eventInfo = EventInfo()
+        eventInfo.deviceId = deviceId
+        eventInfo.imgUrl = info.imgUrl
+        eventInfo.startTime = info.startTime
+        eventInfo.endTime = info.endTime
+        eventInfo.alarmId = info.alarmId
+        eventInfo.evtCfg = info.evtCfg
+        // 服务端事件类型转换为本地类型，转换失败时默认为2
+        eventInfo.alarmTypes = (
+            ServiceLocator.getInstance().getApi(IDevListApi::class.java)
+                ?.serverEventTypeToLocalTypes(deviceId, true, info.labels)
+                ?: arrayListOf(2)
+        )
+        // startTime is in seconds, so it is scaled to milliseconds and truncated to the hour; an
+        // event at 14:37 gets the title "yyyy-MM-dd 14:00" and is grouped with every other event
+        // in that hour.
+        eventInfo.eventTitleTime = DateUtils.formatWithPattern(info.startTime * 1000L, "yyyy-MM-dd HH") + ":00"
+        eventInfo.duration = info.duration
+        eventInfo.summary = info.summary
+        eventInfo.detail = info.details ?: ""
+        eventInfo.isVideo = info.hasVideo()
+        eventInfo.loadEnd = loadEnd
+        return eventInfo
+    }
+
+    override fun isAlarmCached(deviceId: String, time: Long): Boolean {
+        val key = getCacheKey(deviceId, time)
+        // This returns true only if some cached EventInfo for this key has loadEnd set. A missing
+        // key, an empty list or a list holding only title items all give false.
+        val values = getEventCache()[key]
+        if (values != null) {
+            return if (values.isNotEmpty()) {
+                for (i in values) {
+                    if (i is EventInfo) {
+                        if (i.loadEnd) {
+                            return true
+                        }
+                    }
+                }
+                false
+            } else false
+        }
+        return false
+    }
+
+    override fun getEventCache() = eventCache
+
+    override fun deleteAlarms(
+        deviceId: String,
+        alarmIds: List<String>,
+        dateTime: Long,
+        callBack: Function1<Boolean, Unit>
+    ) {
+        // The request flow is built before launching. If no account service is available, callBack
+        // is never invoked.
+        val actionFlow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
+            ?.getAccountMgr()?.httpService?.deleteEventsWithDeviceId(deviceId, alarmIds)
+        MainScope().launch {
+            actionFlow?.collect { action ->
+                if (action is HttpAction.Success) {
+                    // The cache is cleared only after the server confirms the deletion, and
+                    // callBack runs on the main dispatcher.
+                    removeCacheEvent(deviceId, alarmIds, dateTime, true)
+                    callBack(true)
+                } else if (action is HttpAction.Fail) {
+                    callBack(false)
+                }
+            }
+        }
+    }
+
+    override fun getAlarmDays(deviceId: String): Flow<List<Long>> {
+        Logger2.info("VDevGuardServiceImpl", "getGuardDates(deviceId=$deviceId)")
+        return channelFlow {
+            loadDatesFromServer(deviceId).collect { dates ->
+                dateCache[deviceId] = dates
+                send(dates)
+            }
+        }
+    }
+
+    override fun openGuard(deviceId: String): Flow<Boolean> {
+        // Both branches emit true, since openGSupportSaasGuard also sends true.
+        return if (Uint32Checker.isOutOfUint32Range(deviceId)) channelFlow {
+            send(true)
+        } else openGSupportSaasGuard(deviceId)
+    }
+
+    override fun searchAlarm(
+        deviceId: String,
+        searchKey: String,
+        timeStamp: Long
+    ): Flow<List<EventListItem>> {
+        return channelFlow {
+            send(arrayListOf())
+        }
+    }
+
+    override fun getPlayUrl(
+        deviceId: String,
+        beginTime: Long,
+        endTime: Long,
+        alarmId: String
+    ): Flow<String> {
+        return channelFlow {
+            send("")
+        }
+    }
+
+    override fun getCloudState(
+        deviceId: String,
+        startTime: Long,
+        lastAlarmId: String
+    ): Flow<GuardEventResult> {
+        Logger2.info(
+            "VDevGuardServiceImpl",
+            "loadGuardEvents(deviceId=$deviceId, startTime=${DateUtils.formatDateTimeSeconds(startTime)}, lastAlarmId=$lastAlarmId)"
+        )
+        // Events are read only from the cache. An uncached day yields an empty list, and the
+        // returned date equals startTime.
+        val cacheKey = getCacheKey(deviceId, startTime)
+        val list1 = getEventCache()[cacheKey] ?: ArrayList<EventListItem>()
+        var tmpDate = startTime
+        return channelFlow {
+            send(GuardEventResult.GuardEventsLoaded(list1.toMutableList()))
+        }
+    }
+
+    override fun getBirdDetail(deviceId: String, alarmId: String): Flow<BirdIdentify?> {
+        return channelFlow {
+            val actionFlow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
+                ?.getAccountMgr()?.httpService?.queryBirdRecAlarm(deviceId, alarmId)
+            actionFlow?.collect { action ->
+                if (action is HttpAction.Success) {
+                    val birdIdentify = GsonKit.fromJson(action.data.toString(), BirdIdentify::class.java)
+                    // 每只宠物的识别结果按置信度倒序排列
+                    val sortedIdentify = if (birdIdentify != null) {
+                        val identifyData = birdIdentify.identifyData
+                        val pets = birdIdentify.identifyData.pets?.map { pet ->
+                            pet.copy(identification = pet.identification?.sortedByDescending { it.confidence })
+                        }
+                        birdIdentify.copy(identifyData.copy(pets))
+                    } else {
+                        null
+                    }
+                    // Collectors receive the copy sorted by confidence, while birdCache stores the
+                    // unsorted object as parsed.
+                    trySend(sortedIdentify)
+                    Logger2.info("VDevGuardServiceImpl", "getBirdDetail onSuccess(birdIdentify=$birdIdentify)")
+                    if (birdIdentify != null) {
+                        getBirdCache()["${deviceId}_$alarmId"] = birdIdentify
+                    }
+                    // The flow ends after the first success. A Fail emits null but keeps
+                    // collecting, so a later Success can still arrive.
+                    cancel()
+                } else if (action is HttpAction.Fail) {
+                    trySend(null)
+                    Logger2.info("VDevGuardServiceImpl", "getBirdDetail onFail()")
+                }
+            }
+        }
+    }
+
+    fun getBirdCache() = birdCache
+
+    /**
+     * 两个时间戳是否为同一天
+     */
+    fun isSameDay(time1: Long, time2: Long): Boolean {
+        // The two times count as the same day when their "yyyy-MM-dd" strings from DateUtils.str
+        // match.
+        return DateUtils.formatWithPattern(time1, "yyyy-MM-dd") == DateUtils.formatWithPattern(time2, "yyyy-MM-dd")
+    }
+
+    fun loadDatesFromServer(deviceId: String): Flow<List<Long>> = channelFlow {
+        val list = mutableListOf<Long>().apply {
+            val calendar = Calendar.getInstance()
+            calendar.set(
+                calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH),
+                0,
+                0,
+                0,
+            )
+            for (i in 0 until 30) {
+                // Each step goes back one 24-hour block from today's midnight, and inserting at
+                // index 0 puts the oldest day first. With i running 0..29 the list runs from 29
+                // days ago up to today.
+                add(0, calendar.timeInMillis - (1000L * 60 * 60 * 24 * i))
+            }
+        }
+        send(list)
+    }
+
+
+    override fun getAlarmIds(deviceId: String, startTime: Long): Flow<List<String>> = channelFlow {
+        // startTime is in milliseconds, but the request takes seconds, so both ends are divided by
+        // 1000. endTime is the end of the same day as startTime.
+        val endTime = DateUtils.getDayEndMillis(startTime) / 1000
+        val httpService = ServiceLocator.getInstance().get(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
+        // This is null when no account manager or HTTP service is registered.
+        val flow = httpService?.getHotSearchText(deviceId, (startTime / 1000).toInt(), endTime.toInt())
+
+        MainScope().launch {
+            collectHotKeys(flow, deviceId, this@channelFlow)
+        }
+
+        // Keeps the flow open until the collector stops collecting.
+        awaitClose { cancel() }
+    }
+
+    suspend fun serverInfoToEventInfo(
+        sourceData: List<IotEventInfo.Info.AlarmInfo>,
+        deviceId: String,
+        loadEnd: Boolean,
+    ): ArrayList<EventListItem> {
+        val targetData = withContext(Dispatchers.IO) {
+            val result = arrayListOf<EventListItem>()
+
+            // Reverses a copy, so the caller's list keeps its order.
+            val infoBuildData = ArrayList(sourceData).apply { reverse() }
+            // Empty input gives an empty list without building any groups.
+            if (infoBuildData.isNotEmpty()) {
+                val loadedData = infoBuildData.map { alarmInfo ->
+                    toEventInfo(deviceId, alarmInfo, loadEnd)
+                }.filterNot {
+                    // Events without an image are dropped before grouping.
+                    it.isImageAbsent()
+                }.toList()
+
+                result.addAll(format(deviceId, loadedData))
+            }
+            result
+        }
+        return targetData
+    }
+}
