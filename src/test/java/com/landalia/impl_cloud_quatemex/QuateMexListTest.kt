@@ -1,6 +1,8 @@
 package com.landalia.impl_cloud_quatemex
 
+import android.content.ComponentName
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
 import app.alarm.db.AlarmRecordDao
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -34,6 +36,9 @@ class QuateMexListTest {
     @Test
     fun theDaysEventsAreListedAndOnlyDaysWithEventsAreMarked() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // Robolectric connects Room's invalidation service with a null name, which Room rejects.
+        shadowOf(AppBuildInfo.application).declareComponentUnbindable(
+            ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
         // The signed-in account belongs to another part: a stand-in names its user.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
