@@ -90,7 +90,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
         private val awaitResponse: Boolean,
         private val callback: MessageCallback2<T>?,
         private val parser: (ByteArray) -> T?,
-    ) : IMessageListener {
+    ) : IMessageListener<ByteArray> {
         override fun onRecvData(data: ByteArray): MessageResult {
             Logger2.info(TAG, "sendPenetrateImpl json length:${json.length} onRecvData:${data.contentToString()}")
             val t = parser(data)
@@ -139,10 +139,10 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
         callback: MessageCallback2<String>?,
     ) {
         val json = GsonUtils.toJson(PenetrateConfigData(
-            type = 41,
-            data = PenetrateConfigData.ConfigNetInfo(
-                netType = netType,
-                data = data
+            41,
+            PenetrateConfigData.ConfigNetInfo(
+                netType,
+                data
             )
         ))
         Logger2.info(TAG, "sendConfigDataAndChangeType data:$json")
@@ -153,16 +153,16 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun switchNetMode(deviceId: String?, mode: Int, callback: MessageCallback2<String>?) {
         val penetrateNetMode = PenetrateNetMode(
-            type = 10
+            10
          )
         penetrateNetMode.data.mode = mode
         val json = GsonUtils.toJson(penetrateNetMode)
         sendPenetrateImpl(deviceId ?: "", json, callback) {
-            val resp = GsonKit.json2Bean(String(it), PenetrateRecDataEntity::class.java)
+            val resp = GsonKit.fromJson(String(it), PenetrateRecDataEntity::class.java)
             if (resp?.errCode == 0) {
                 "0"
             } else {
-                callback?.onError(parseInt("-2020"))
+                callback?.onError("-2020".parseInt())
                 null
             }
         }
@@ -223,9 +223,9 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun changeWiFiPwd(deviceId: String?, pwd: String?, callback: MessageCallback2<String>?) {
         val penetrateSleep = PenetrateRTSPPwd(
-            type = 8
+            8
         )
-        penetrateSleep.pwd = pwd
+        penetrateSleep.setPwd(pwd)
         val json = GsonUtils.toJson(penetrateSleep)
         sendPenetrateImpl(deviceId ?: "", json, callback) {
             "0"
@@ -235,8 +235,8 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun getDevWifiList(deviceId: String?, callback: MessageCallback2<DeviceWifiListWithBand>?) {
         val json = GsonUtils.toJson(PenetrateWifiList(
-            type = 40,
-            data = ""
+            40,
+            ""
         ))
         sendPenetrateImpl(deviceId ?: "", json, callback, awaitResponse = false) {
             var result = ""
@@ -246,7 +246,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             } catch (e: UnsupportedEncodingException) {
                 Logger2.error(TAG, "getDevWifiList exception:${e.message}")
             }
-            GsonKit.json2Bean(result, DeviceWifiListWithBand::class.java)
+            GsonKit.fromJson(result, DeviceWifiListWithBand::class.java)
         }
     }
 
@@ -328,14 +328,14 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
                 Logger2.error(TAG, "getWhiteLightStatus transform exception:${e.message}")
             }
             Logger2.info(TAG, "getWhiteLightStatus success:$str")
-            val whiteLight = GsonKit.json2Bean(str, PenetrateWhiteLight::class.java)
+            val whiteLight = GsonKit.fromJson(str, PenetrateWhiteLight::class.java)
             var result: Boolean? = null
             if (whiteLight != null) {
                 val data = whiteLight.data
                 if (data != null && data.status <= 1) {
                     result = data.status == 1
                 } else {
-                    callback?.onError(parseInt("-2020"))
+                    callback?.onError("-2020".parseInt())
                 }
             }
             result
@@ -348,16 +348,16 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
         callback: MessageCallback2<String>?,
     ) {
         val position = PenetrateWhiteLight(
-            type = 11,
-            isTempOpen = isTimingOpen
+            11,
+            isTimingOpen
         )
         val json = GsonUtils.toJson(position)
         sendPenetrateImpl(deviceId ?: "", json, callback) {
-            val resp = GsonKit.json2Bean(String(it), PenetrateRecDataEntity::class.java)
+            val resp = GsonKit.fromJson(String(it), PenetrateRecDataEntity::class.java)
             if (resp?.errCode == 0) {
                 "0"
             } else {
-                callback?.onError(parseInt("-2020"))
+                callback?.onError("-2020".parseInt())
                 null
             }
         }
@@ -384,8 +384,8 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun getWifiList(deviceId: String, callback: MessageCallback2<DeviceWifiList>?) {
         val json = GsonUtils.toJson(PenetrateWifiList(
-            type = 0,
-            data = ""
+            0,
+            ""
         ))
         sendPenetrateImpl(deviceId, json, callback)  {
             var result = ""
@@ -395,7 +395,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
             } catch (e: UnsupportedEncodingException) {
                 Logger2.error(TAG, "getWifiList exception:${e.message}")
             }
-            GsonKit.json2Bean(result, DeviceWifiList::class.java)
+            GsonKit.fromJson(result, DeviceWifiList::class.java)
         }
     }
 
@@ -410,7 +410,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun setRTSPInfo(deviceId: String, accountPwd: String, callback: MessageCallback2<String>?) {
         val info = PenetrateRTSPInfo(43)
-        info.info = accountPwd
+        info.setInfo(accountPwd)
         val json = GsonUtils.toJson(info)
         sendPenetrateImpl(deviceId, json, callback, awaitResponse = false) {
             bytesToStrImpl(it)
@@ -419,9 +419,9 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
 
     override fun setRTSPpwd(deviceId: String, pwd: String, callback: MessageCallback2<String>?) {
         val penetrateSleep = PenetrateRTSPPwd(
-            type = 3
+            3
         )
-        penetrateSleep.pwd = pwd
+        penetrateSleep.setPwd(pwd)
         val json = GsonUtils.toJson(penetrateSleep)
         sendPenetrateImpl(deviceId, json, callback, awaitResponse = false) {
             bytesToStrImpl(it)
@@ -437,7 +437,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
                 Logger2.error(TAG, "getDeviceInfo exception:${e.message}")
                 ""
             }
-            val device = GsonKit.json2Bean(result, Device::class.java)
+            val device = GsonKit.fromJson(result, Device::class.java)
             // 更新设备信息
             DeviceInfoUtils.getInstance().updateDevice(deviceId, device)
             Logger2.info(TAG, "get device info success:$device")
@@ -454,7 +454,7 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
                 Logger2.error(TAG, "getDeviceInfo exception:${e.message}")
                 ""
             }
-            val rtspInfo = GsonKit.json2Bean(result, PenetrateRTSPInfoResult::class.java)
+            val rtspInfo = GsonKit.fromJson(result, PenetrateRTSPInfoResult::class.java)
             Logger2.info(TAG, "getRTSPInfo success:$rtspInfo")
             rtspInfo
         }
@@ -478,16 +478,16 @@ class DevIotPenetrateApiImpl : IDevIotPenetrateApi {
                 Logger2.error(TAG, "preset exception:${e.message}")
                 ""
             }
-            val presetResult = GsonKit.json2Bean(result, PenetratePreset::class.java)
+            val presetResult = GsonKit.fromJson(result, PenetratePreset::class.java)
             Logger2.info(TAG, "penetrate preset success:$presetResult")
-            if (presetResult?.data != null && presetResult.data!!.isNotEmpty() && type == 1 && presetResult.data!![0].ret == 0) "0" else null
+            if (presetResult?.getData() != null && presetResult.getData().isNotEmpty() && type == 1 && presetResult.getData()[0].ret == 0) "0" else null
         }
     }
 
     override fun switLockStatus(deviceId: String, status: LockStatus, listener: MessageCallback2<String>) {
         val json = GsonUtils.toJson(PenetrateLock(
-            type = 24,
-            data = PenetrateLock.LockData(status.status)
+            24,
+            PenetrateLock.LockData(status.status)
         ))
         Logger2.info(TAG, "switLockStatus data:$json")
         sendPenetrateImpl(deviceId, json, listener, awaitResponse = false) {
