@@ -8,6 +8,7 @@ import apiannotation.ApiImpl
 import com.landalia.global.constants.HelpIssueType
 import app.componentlocator.LifecycleMountable
 import app.events.FcsVasUpdateListener
+import app.events.ReceiveChangeListener
 import devicecallback.ConnectionListener
 import devicecallback.DeviceCallback
 
@@ -54,6 +55,10 @@ interface IBackstageTaskApi : LifecycleMountable {
     fun onLoginSuccess()
 
     fun addEventListener(listener: DeviceCallback)
+
+    fun addPassthroughMsgListener(listener: ReceiveChangeListener)
+
+    fun removePassthroughMsgListener(listener: ReceiveChangeListener)
 
     fun removeEventListener(listener: DeviceCallback)
 

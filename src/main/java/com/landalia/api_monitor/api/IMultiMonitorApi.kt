@@ -11,7 +11,7 @@ interface IMultiMonitorApi : LifecycleMountable {
      */
     fun startMultiMonitorActivity(
         context: Context,
-        monitorDeviceIdList: ArrayList<String?>?,
-        currentDeviceId: String
+        monitorDeviceIdList: ArrayList<String>,
+        currentDeviceId: String?
     )
 }

@@ -37,9 +37,11 @@ class SwitchMonitorDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
     }
 
     inner class AiBinding : ItemBinding<PrinodexItemSwitchDefinitionAiBinding, AIDefinitionEntity>() {
-        override fun getLayoutId() = layout.A0
+        override val layoutId: Int
+            get() = layout.prinodex_item_switch_definition_ai
 
-        override fun getViewType() = TYPE_AI
+        override val viewType: Int
+            get() = TYPE_AI
 
         override fun onCreate(binding: PrinodexItemSwitchDefinitionAiBinding) {
         }
@@ -54,16 +56,16 @@ class SwitchMonitorDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
             // position 2 gives 3 <= 3.
             val isLast = itemCount <= position + 1
             binding.vLine.visibility = if (isLast) View.GONE else View.VISIBLE
-            binding.tvAiTitle.isEnabled = data.isEnabled
-            binding.tvTryExperience.isEnabled = data.isEnabled
+            binding.tvAiTitle.isEnabled = data.isEnabled()
+            binding.tvTryExperience.isEnabled = data.isEnabled()
             // Unlike normal rows, the AI check icon follows isChecked even when the row is
             // disabled.
-            binding.ivCheck.setImageResource(if (data.isChecked) drawable.V3 else drawable.e9)
+            binding.ivCheck.setImageResource(if (data.isChecked()) drawable.V3 else drawable.drawable7f081064)
             // Reset to VISIBLE on every bind because row views are recycled. Otherwise a row
             // hidden earlier would stay hidden.
             binding.tvTryExperience.visibility = View.VISIBLE
             binding.tvTryExperience.text = StringFormatter.format(
-                AppBuildInfo.context.getString(string.ij),
+                AppBuildInfo.application.getString(string.ij),
                 data.remainingCount,
                 data.freeLimit
             )
@@ -82,9 +84,11 @@ class SwitchMonitorDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
 
     inner class NormalBinding :
         ItemBinding<PrinodexItemSwitchDefinitionNormalBinding, NormalDefinitionEntity>() {
-        override fun getLayoutId() = layout.B0
+        override val layoutId: Int
+            get() = layout.prinodex_item_switch_definition_normal
 
-        override fun getViewType() = TYPE_NORMAL
+        override val viewType: Int
+            get() = TYPE_NORMAL
 
         override fun onBind(
             binding: PrinodexItemSwitchDefinitionNormalBinding,
@@ -96,9 +100,9 @@ class SwitchMonitorDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
             binding.vLine.visibility = if (isLast) View.GONE else View.VISIBLE
             // Disabled rows are dimmed to 24% opacity and never show the checked icon, even if
             // isChecked is true.
-            binding.vItemContent.alpha = if (data.isEnabled) 1f else 0.24f
+            binding.vItemContent.alpha = if (data.isEnabled()) 1f else 0.24f
             binding.ivCheck.setImageResource(
-                if (data.isEnabled && data.isChecked) drawable.V3 else drawable.e9
+                if (data.isEnabled() && data.isChecked()) drawable.V3 else drawable.drawable7f081064
             )
 
             binding.tvOriginalDefinition.text = data.text
@@ -125,9 +129,9 @@ class SwitchMonitorDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItemData(position)) {
-            is AIDefinitionEntity -> aiBinding.getViewType()
-            is NormalDefinitionEntity -> normalBinding.getViewType()
-            null -> throw NoWhenBranchMatchedException()
+            is AIDefinitionEntity -> aiBinding.viewType
+            is NormalDefinitionEntity -> normalBinding.viewType
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

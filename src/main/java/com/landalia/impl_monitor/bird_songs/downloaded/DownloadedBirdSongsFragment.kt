@@ -50,12 +50,11 @@ class DownloadedBirdSongsFragment :
     }
     private var marginAnim: ValueAnimator? = null
     private fun goToDownload() {
-        deviceId?.let { AllBirdSongsActivity.launch(AppBuildInfo.application, it) }
+        deviceId?.let { AllBirdSongsActivity.startActivity(AppBuildInfo.application, it) }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_downloaded_bird_songs
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_downloaded_bird_songs
 
     /**
      * The pay prompt shows unless the pay service reports ACTIVATED. A missing service counts as
@@ -113,7 +112,7 @@ class DownloadedBirdSongsFragment :
         initDownloadedRv()
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return DownloadedBirdSongsVM::class.java as Class<T>
     }
 

@@ -38,6 +38,7 @@ class FullScreenAIDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
         return when (item) {
             is AIDefinitionEntity -> aiBinding.viewType
             is NormalDefinitionEntity -> normalBinding.viewType
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -65,7 +66,7 @@ class FullScreenAIDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
             // Gradient border shown only while the item is checked
             val gradientBorderDrawable = GradientBorderDrawable(
                 strokeWidth = 2f.dp,
-                cornerRadius = 8f.dp,
+                radius = 8f.dp,
                 startColor = startColor,
                 endColor = endColor
             )
@@ -88,7 +89,7 @@ class FullScreenAIDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
             // With 3 items, position 2 is the last one and its separator is hidden.
             val isLastItem = position >= itemCount - 1
             val context = binding.root.context
-            val isEnabled = data.isEnabled
+            val isEnabled = data.isEnabled()
             binding.llBgContent.isEnabled = isEnabled
             binding.llBgContent.isSelected = isEnabled
             binding.ivIcon.isEnabled = isEnabled
@@ -97,7 +98,7 @@ class FullScreenAIDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
             binding.ivFinger.isEnabled = isEnabled
             // The checked state is set on every bind so a recycled view never keeps the previous
             // item's state.
-            binding.cbChecked.isChecked = data.isChecked
+            binding.cbChecked.isChecked = data.isChecked()
 
             // 最后一项隐藏分隔线
             binding.vLine.isVisible = !isLastItem
@@ -143,8 +144,8 @@ class FullScreenAIDefinitionAdapter : AbsDiffMultiBDAdapter<CheckableItem>() {
             // 最后一项隐藏分隔线
             binding.vLine.isVisible = !isLastItem
             // Disabled items are dimmed to 24% opacity but still bound and shown.
-            binding.vItemContent.alpha = if (data.isEnabled) 1f else 0.24f
-            binding.cbChecked.isChecked = data.isChecked
+            binding.vItemContent.alpha = if (data.isEnabled()) 1f else 0.24f
+            binding.cbChecked.isChecked = data.isChecked()
             binding.tvDefinition.text = data.text
         }
     }

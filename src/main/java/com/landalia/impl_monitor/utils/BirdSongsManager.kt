@@ -30,7 +30,7 @@ import app.componentlocator.ServiceLocator
 import app.keyvalue.StorageManager
 import app.toast.Toaster
 import app.events.ReceiveChangeListener
-import logging.Logger
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit
  * A process-wide singleton. Its state is kept in plain maps keyed by device ID, and pushes arrive
  * for any device, not just the selected one.
  */
-object BirdSongsManager : ReceiveChangeListener {
+internal object BirdSongsManager : ReceiveChangeListener {
 
     private const val TAG = "BirdSongsManager"
 
@@ -82,7 +82,7 @@ object BirdSongsManager : ReceiveChangeListener {
     private val maxDownloadCounts = mutableMapOf<String, Int>()
 
     // 每个设备的上一次呼叫来电铃声
-    private val lastBirdSongs = mutableMapOf<String, BirdSong>()
+    private val lastBirdSongs = mutableMapOf<String, BirdSong?>()
 
     //设备下载的铃声
     private val downloadedSongsLiveData = MutableLiveData<Pair<String, List<BirdSong>>>()
@@ -100,7 +100,7 @@ object BirdSongsManager : ReceiveChangeListener {
     //------------------------------------
 
     //设备收藏及下载的铃声
-    val combinedLiveData: LiveData<Pair<String, List<BirdSong>>> by lazy {
+    val combinedLiveData: LiveData<Pair<String, List<BirdSong>>?> by lazy {
         // This is recomputed whenever any source emits. Indexes in it follow the argument order:
         // selected device, server songs, downloaded songs, locally playing song, device play
         // status.
@@ -113,7 +113,7 @@ object BirdSongsManager : ReceiveChangeListener {
         ) {
             // With no selected device there is nothing to show, so the result is null.
             val deviceId = it[0] as? String ?: run {
-                Logger.error(TAG, "birdSongsLD: deviceId is null")
+                Logger2.error(TAG, "birdSongsLD: deviceId is null")
                 return@mergeLiveData null
             }
             //服务器数据
@@ -134,7 +134,7 @@ object BirdSongsManager : ReceiveChangeListener {
             // checked before use; otherwise the per-device cache is used. With no server list yet,
             // an empty list is emitted.
             val birdSongs = remoteBirdSongs?.toList() ?: run {
-                Logger.info(TAG, "birdSongsLD: birdSongs is null")
+                Logger2.info(TAG, "birdSongsLD: birdSongs is null")
                 return@mergeLiveData Pair(deviceId, emptyList<BirdSong>())
             }
 
@@ -142,7 +142,7 @@ object BirdSongsManager : ReceiveChangeListener {
             if (downloadLoadedFlags[deviceId] != true) {
                 // The flag is set only after a successful query reply, so every recomputation
                 // before that sends another query, including after a query error.
-                Logger.error(TAG, "birdSongsLD: loadDownloadSuccess is false")
+                Logger2.error(TAG, "birdSongsLD: loadDownloadSuccess is false")
                 queryDownloadedSongs(deviceId)
             }
 
@@ -203,7 +203,7 @@ object BirdSongsManager : ReceiveChangeListener {
                         ?: IDevPayServerApi.ServerType.NOT_ACTIVATED
                 song.copy(
                     resState = resState, playStatus = playData.first, playDuration = playData.second,
-                    isPlaying = isPlaying, serverType = serverType
+                    audition = isPlaying, birdInterestsType = serverType
                 )
             }
             //校正设备上与服务器资源ID不一致的铃声
@@ -229,7 +229,7 @@ object BirdSongsManager : ReceiveChangeListener {
      * 播放设备端歌曲
      */
     fun devPlayBirdSong(deviceId: String, song: BirdSong) {
-        Logger.info(TAG, "devPlayBirdSong: $song")
+        Logger2.info(TAG, "devPlayBirdSong: $song")
         val penetrateSong =
             PenetrateSong(
                 37,
@@ -241,7 +241,7 @@ object BirdSongsManager : ReceiveChangeListener {
                 GsonKit.toJson(penetrateSong),
                 object : MessageCallback2<String> {
                     override fun onError(errorCode: Int) {
-                        Logger.error(TAG, "devPlayBirdSong failed: errorCode=$errorCode")
+                        Logger2.error(TAG, "devPlayBirdSong failed: errorCode=$errorCode")
                         Toaster.showShortRes(R.string.play_failed)
                     }
 
@@ -312,7 +312,7 @@ object BirdSongsManager : ReceiveChangeListener {
             // 将歌曲加入等待下载队列
             pendingDownloadQueue.getOrPut(deviceId) { mutableListOf() }
                 .add(Pair(song, useTo))
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "downloadBirdSong: Device $deviceId is downloading, added to queue. Queue size: ${pendingDownloadQueue.size}"
             )
@@ -343,7 +343,7 @@ object BirdSongsManager : ReceiveChangeListener {
                     // The slot is freed first so the queue keeps moving. Removal matches on id
                     // only, so every entry with this id is dropped, whatever its soundResId.
                     override fun onError(errorCode: Int) {
-                        Logger.error(TAG, "downloadBirdSong failed: errorCode=$errorCode")
+                        Logger2.error(TAG, "downloadBirdSong failed: errorCode=$errorCode")
 
                         // 处理下一个等待下载的歌曲
                         handleNextInQueue(deviceId)
@@ -362,7 +362,7 @@ object BirdSongsManager : ReceiveChangeListener {
                     // Success only means the device accepted the request. Progress and completion
                     // arrive later through onReceiveChange.
                     override fun onSuccess(msg: String) {
-                        Logger.info(TAG, "downloadBirdSong success: $msg")
+                        Logger2.info(TAG, "downloadBirdSong success: $msg")
                         val audioFile = getAudioFile(deviceId, sendSong)
                         if (!audioFile.exists()) {
                             MainScope().launch {
@@ -391,7 +391,7 @@ object BirdSongsManager : ReceiveChangeListener {
                 // The queue is first in, first out. startDownload runs while the lock is still
                 // held and marks the device busy again.
                 val (nextSong, nextUseTo) = queue.removeAt(0)
-                Logger.info(
+                Logger2.info(
                     TAG,
                     "handleNextInQueue: Processing next download for device $deviceId, remaining in queue: ${queue.size}."
                 )
@@ -439,10 +439,10 @@ object BirdSongsManager : ReceiveChangeListener {
         // 本地无数据则从服务器获取
         MainScope().launch {
             ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
-                ?.accountMgr?.httpService?.queryBirdsSoundsList(deviceId)?.collect {
+                ?.getAccountMgr()?.httpService?.queryBirdsSoundsList(deviceId)?.collect {
                     // Non-success actions are ignored, and the previous list stays.
-                    if (it is HttpAction.Success) {
-                        Logger.debug(TAG, "query AllBirdSongs: ${it.data}")
+                    if (it is HttpAction.Success<*>) {
+                        Logger2.debug(TAG, "query AllBirdSongs: ${it.data}")
                         val serverBirdSongs = GsonKit.fromJson(
                             it.data?.toString(),
                             ServerBirdSongs::class.java
@@ -458,13 +458,13 @@ object BirdSongsManager : ReceiveChangeListener {
     fun startPlaying(deviceId: String, song: BirdSong, isAudition: Boolean) {
         // 停止之前的播放
         stopPlaying()
-        val playingSong = song.copy(isPlaying = true)
+        val playingSong = song.copy(audition = true)
         // 开始新的播放
         val audioFile = getAudioFile(deviceId, song)
         AudioPlayer.startPlay(audioFile.absolutePath, 16000, 2, false)
-        AudioPlayer.setListener(object : AudioPlayer.PlayProgressListener {
+        AudioPlayer.setPlayProgressListener(object : AudioPlayer.PlayProgressListener {
             override fun onStart() {
-                Logger.info(TAG, "playBirdSong: onStart")
+                Logger2.info(TAG, "playBirdSong: onStart")
                 // Listener callbacks post to the main thread because LiveData.value may only be
                 // set there.
                 MainScope().launch {
@@ -473,7 +473,7 @@ object BirdSongsManager : ReceiveChangeListener {
             }
 
             override fun onStop() {
-                Logger.info(TAG, "playBirdSong: onStop")
+                Logger2.info(TAG, "playBirdSong: onStop")
                 MainScope().launch {
                     playingSongLiveData.value = null
                 }
@@ -500,7 +500,7 @@ object BirdSongsManager : ReceiveChangeListener {
         deviceId: String, song: BirdSong,
         isDas: Boolean = false, callback: (() -> Unit) = {}
     ) {
-        Logger.info(TAG, "deleteBirdSong: $song")
+        Logger2.info(TAG, "deleteBirdSong: $song")
         val sendSong = song.copy(
             id = song.id,
             soundResId = song.soundResId
@@ -517,14 +517,14 @@ object BirdSongsManager : ReceiveChangeListener {
                 GsonKit.toJson(penetrateSong),
                 object : MessageCallback2<String> {
                     override fun onError(errorCode: Int) {
-                        Logger.error(TAG, "deleteBirdSong failed: errorCode=$errorCode")
+                        Logger2.error(TAG, "deleteBirdSong failed: errorCode=$errorCode")
                         // isDas suppresses toasts, and callback runs on every outcome.
                         if (!isDas) Toaster.showShortRes(R.string.delete_failed)
                         callback()
                     }
 
                     override fun onSuccess(msg: String) {
-                        Logger.info(TAG, "deleteBirdSong success: $msg")
+                        Logger2.info(TAG, "deleteBirdSong success: $msg")
                         val result = GsonKit.fromJson(msg, PenetrateSong::class.java)
                         val data = result?.data
                         // The device must return a parsed reply with downloadErrorCode 0. Anything
@@ -553,11 +553,11 @@ object BirdSongsManager : ReceiveChangeListener {
         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)
             ?.queryDownloadSongs(deviceId, object : MessageCallback2<String> {
                 override fun onError(errorCode: Int) {
-                    Logger.error(TAG, "query downloadBirdSong failed: errorCode=$errorCode")
+                    Logger2.error(TAG, "query downloadBirdSong failed: errorCode=$errorCode")
                 }
 
                 override fun onSuccess(msg: String) {
-                    Logger.info(TAG, "query downloadBirdSong: $msg")
+                    Logger2.info(TAG, "query downloadBirdSong: $msg")
                     val downloadedSongs = GsonKit.fromJson(msg, DownloadedSongs::class.java)
                     downloadedSongs?.data?.let {
 
@@ -636,7 +636,7 @@ object BirdSongsManager : ReceiveChangeListener {
 
         // If either list is still unknown, no correction is made.
         if (birdSongs == null || downloadSongs == null) {
-            Logger.info(TAG, "updateDevSoundResId: birdSongs or downloadSongs is null")
+            Logger2.info(TAG, "updateDevSoundResId: birdSongs or downloadSongs is null")
             return
         }
 
@@ -645,7 +645,7 @@ object BirdSongsManager : ReceiveChangeListener {
             val downloadSong = downloadSongs.find { it.id == birdSong.id }
             downloadSong != null && downloadSong.soundResId != birdSong.soundResId
         }
-        Logger.info(TAG, "updateDevSoundResId: inconsistentSongs = $inconsistentSongs")
+        Logger2.info(TAG, "updateDevSoundResId: inconsistentSongs = $inconsistentSongs")
         if (inconsistentSongs.isNotEmpty()) {
             inconsistentSongs.forEach { song ->
                 // 使用 REPLACE 模式处理
@@ -663,7 +663,7 @@ object BirdSongsManager : ReceiveChangeListener {
                 deleteBirdSong(deviceId, song, true)
             }
         }
-        Logger.info(TAG, "updateDevSoundResId: serverNotFindSongs = $serverNotFindSongs")
+        Logger2.info(TAG, "updateDevSoundResId: serverNotFindSongs = $serverNotFindSongs")
     }
 
     /**
@@ -715,7 +715,7 @@ object BirdSongsManager : ReceiveChangeListener {
                                 data,
                                 DownloadUrlEntity::class.java
                             )
-                            Logger.info(TAG, "downloadAudio: downloadUrlEntity = $downloadUrlEntity")
+                            Logger2.info(TAG, "downloadAudio: downloadUrlEntity = $downloadUrlEntity")
                             // 如果服务端返回了下载URL,则调用downloadAudio下载
                             val downloadUrl = downloadUrlEntity?.data?.urls?.firstOrNull()?.url
                             if (!downloadUrl.isNullOrEmpty()) {
@@ -734,7 +734,7 @@ object BirdSongsManager : ReceiveChangeListener {
 
                         override fun onError(errorInfo: ErrorInfo?) {
                             super.onError(errorInfo)
-                            Logger.error(TAG, "downloadAudio failed: ${errorInfo?.errorCode}")
+                            Logger2.error(TAG, "downloadAudio failed: ${errorInfo?.errorCode}")
                             // 下载失败
                             trySend(false)
                             cancel()
@@ -748,7 +748,7 @@ object BirdSongsManager : ReceiveChangeListener {
 
 
     fun downloadAudioFlow(downloadUrl: String, filePath: String): Flow<Boolean> {
-        Logger.info(TAG, "downloadAudio: downloadUrl = $downloadUrl, filePath = $filePath")
+        Logger2.info(TAG, "downloadAudio: downloadUrl = $downloadUrl, filePath = $filePath")
         return callbackFlow {
             val client = OkHttpClient.Builder()
                 .connectTimeout(30L, TimeUnit.SECONDS)
@@ -760,14 +760,14 @@ object BirdSongsManager : ReceiveChangeListener {
                 // call builds its own client with 30 s connect and 60 s read timeouts.
                 val response = client.newCall(request).execute()
                 if (!response.isSuccessful) {
-                    Logger.error(TAG, "downloadAudio failed: ${response.code}")
+                    Logger2.error(TAG, "downloadAudio failed: ${response.code}")
                     trySend(false)
                     cancel()
                     return@callbackFlow
                 }
                 val body = response.body
                 if (body == null) {
-                    Logger.error(TAG, "downloadAudio failed: response body is null")
+                    Logger2.error(TAG, "downloadAudio failed: response body is null")
                     trySend(false)
                     cancel()
                     return@callbackFlow
@@ -785,10 +785,10 @@ object BirdSongsManager : ReceiveChangeListener {
                         }
                     }
                 }
-                Logger.info(TAG, "downloadAudio success: $filePath")
+                Logger2.info(TAG, "downloadAudio success: $filePath")
                 trySend(true)
             } catch (e: Exception) {
-                Logger.error(TAG, "downloadAudio error: ${e.message}")
+                Logger2.error(TAG, "downloadAudio error: ${e.message}")
                 trySend(false)
             }
 
@@ -804,7 +804,7 @@ object BirdSongsManager : ReceiveChangeListener {
     override fun onReceiveChange(bytes: ByteArray, deviceId: String) {
         // String(bytes) decodes with the platform default charset, which is UTF-8 on Android.
         val json = String(bytes)
-        Logger.info(TAG, "onReceiveChange: $json")
+        Logger2.info(TAG, "onReceiveChange: $json")
         val botData = GsonKit.fromJson(json, PenetrateSong::class.java)
         // Messages without a data payload are ignored.
         if (botData?.data == null) {

@@ -74,10 +74,10 @@ class FullScreenAIDefinitionDialog private constructor(
     private val adapter = FullScreenAIDefinitionAdapter()
     private val items = clarityTypeList.map {
         NormalDefinitionEntity(
-            definition = it.text,
+            text = it.text,
             checked = it.select,
-            enabled = it.enable,
-            data = it,
+            enable = it.enable,
+            clarityItem = it,
         )
     }
     private val customDialog = CustomDialog.build()
@@ -253,10 +253,10 @@ class FullScreenAIDefinitionDialog private constructor(
             0,
             AIDefinitionEntity(
                 checked = selected,
-                enabled = clickable,
-                isVip = aiEntitlementInfo.hasSubscribed,
-                count = aiEntitlementInfo.freeLimit,
-                balance = aiEntitlementInfo.remainingCount,
+                enable = clickable,
+                hasSubscribed = aiEntitlementInfo.hasSubscribed,
+                freeLimit = aiEntitlementInfo.freeLimit,
+                remainingCount = aiEntitlementInfo.remainingCount,
             )
         )
         adapter.updateData(list)

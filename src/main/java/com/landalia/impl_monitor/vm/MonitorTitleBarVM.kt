@@ -7,8 +7,8 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import player.NumberChangedListener
-import player.VideoBitRateListener
+import app.player2.NumberChangedListener
+import app.player2.VideoBitRateListener
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.api.IMultiMonitorApi
@@ -203,9 +203,9 @@ class MonitorTitleBarVM : ABaseVM(), TitleBarView {
         // The address is filled only when deviceIp is 0. It uses the phone's current IP, converted
         // to int and back to a string.
         if (deviceIp == 0) {
-            val ip: String = ApUtils.getIpAddress(AppBuildInfo.application)
+            val ip: String = ApUtils.getLocalIpv4Address()
             val ipInt: Int = IpAddressUtils.ipToInt(ip)
-            deviceInfo.ipadressAddress = ApUtils.intToIpAddress(ipInt)
+            deviceInfo.ipadressAddress = ApUtils.intToInetAddress(ipInt)
             Logger2.info(
                 TAG,
                 "resetIpAddress ipInt:$ipInt"

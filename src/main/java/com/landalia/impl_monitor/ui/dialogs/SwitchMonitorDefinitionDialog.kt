@@ -15,7 +15,7 @@ import com.landalia.impl_monitor.entity.AIDefinitionEntity
 import com.landalia.impl_monitor.entity.CheckableItem
 import com.landalia.impl_monitor.entity.NormalDefinitionEntity
 import com.landalia.impl_monitor.ui.widget.string_window.ClarityItem
-import com.landalia.widget_common.ktx.dpToPx
+import com.landalia.widget_common.ktx.dp
 import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
@@ -62,14 +62,14 @@ class SwitchMonitorDefinitionDialog(
         ) {
             // Clicking the current or a disabled entry leaves the dialog open and fires no
             // callback.
-            if (data.isChecked) return
-            if (!data.isEnabled) return
+            if (data.isChecked()) return
+            if (!data.isEnabled()) return
             val newList = dialog.adapter.data.toMutableList()
             newList.replaceAll { updateSelection(data, it) }
             // The list is pushed to the adapter before the callback and dismiss, so the new check
             // state is shown first.
             dialog.adapter.updateData(newList)
-            val selectedItem = newList.firstOrNull { it.isChecked }
+            val selectedItem = newList.firstOrNull { it.isChecked() }
             if (selectedItem != null) {
                 dialog.onSwitchDefinition.invoke(selectedItem)
             }
@@ -82,14 +82,14 @@ class SwitchMonitorDefinitionDialog(
          */
         private fun updateSelection(clickItem: CheckableItem, item: CheckableItem): CheckableItem {
             return when {
-                item.isChecked -> item.withChecked(false)
+                item.isChecked() -> item.withChecked(false)
                 item == clickItem -> item.withChecked(true)
                 else -> item
             }
         }
 
         private fun clearSelection(item: CheckableItem): CheckableItem {
-            return if (item.isChecked) item.withChecked(false) else item
+            return if (item.isChecked()) item.withChecked(false) else item
         }
     }
 
@@ -118,7 +118,7 @@ class SwitchMonitorDefinitionDialog(
     private val bottomDialog = BottomDialog.build()
         .setCancelable(true)
         .setDialogImplMode(DialogX.IMPL_MODE.VIEW)
-        .setRadius(16f.dpToPx())
+        .setRadius(16f.dp)
         .setAllowInterceptTouch(false)
         .setCustomView(this)
         .setDialogLifecycleCallback(object : DialogLifecycleCallback<BottomDialog>() {
@@ -139,7 +139,7 @@ class SwitchMonitorDefinitionDialog(
     }
 
     private fun <T : View> findView(@IdRes id: Int): T {
-        return customView.findViewById(id)
+        return customView.findViewById<T>(id)!!
     }
 
     private fun setupAdapter() {
@@ -187,8 +187,8 @@ class SwitchMonitorDefinitionDialog(
         newList.add(
             0,
             AIDefinitionEntity(
-                isChecked = playerAiEnabled,
-                isEnabled = clickable,
+                checked = playerAiEnabled,
+                enable = clickable,
                 hasSubscribed = aiEntitlementInfo.hasSubscribed,
                 freeLimit = aiEntitlementInfo.freeLimit,
                 remainingCount = aiEntitlementInfo.remainingCount

@@ -13,11 +13,11 @@ import com.landalia.impl_monitor.entity.BirdSong
 import com.landalia.impl_monitor.entity.PlayStatus
 import com.landalia.impl_monitor.entity.ResState
 import image.glide.loadImage
-import time.DurationFormatter
+import app.datetime2.DateUtils
 
 internal class BirdSongAdapter(
     private val adapterType: AdapterType,
-) : AbsDiffBDAdapter<BirdSong, ItemBirdSongBinding>() {
+) : AbsDiffBDAdapter<ItemBirdSongBinding, BirdSong>() {
 
     enum class AdapterType {
         ALL_BIRD_SONG,
@@ -67,7 +67,7 @@ internal class BirdSongAdapter(
             // Here progress carries playDuration, which setSongState divides by soundSec.
             LottieImage.Animate(
                 "bird_song/bird_song_playing.json",
-                song.playDuration,
+                song.playDuration.toFloat(),
                 LottieImage.AnimType.PLAYING
             )
         } else {
@@ -99,7 +99,7 @@ internal class BirdSongAdapter(
                     // divides by 100.
                     LottieImage.Animate(
                         "bird_song/bird_song_downloading.json",
-                        song.downloadProgress,
+                        song.downloadProgress.toFloat(),
                         LottieImage.AnimType.DOWNLOADING
                     )
                 }
@@ -131,7 +131,7 @@ internal class BirdSongAdapter(
                 image.progress / 100f
             }
             binding.ivSongState.progress = progress
-            binding.ivSongState.maxProgress = 1f
+            binding.ivSongState.setMaxProgress(1f)
             binding.ivSongState.setAnimation(image.assetName)
             binding.ivSongState.scaleType = ImageView.ScaleType.FIT_CENTER
         } else if (image is LottieImage.DrawableRes) {
@@ -179,7 +179,7 @@ internal class BirdSongAdapter(
         binding.ivSongState.tag = position
         binding.ivBird.loadImage(data.picUrl ?: "")
         // The Long factor keeps the milliseconds from overflowing Int.
-        binding.tvBirdSongDuration.text = DurationFormatter.format(data.soundSec * 1000L)//秒转换为毫秒
+        binding.tvBirdSongDuration.text = DateUtils.formatDuration(data.soundSec * 1000L)//秒转换为毫秒
         binding.lottieAudition.isVisible = data.audition
         setSongState(binding, data)
     }
@@ -262,7 +262,7 @@ internal class BirdSongAdapter(
             binding.ivBird.loadImage(data.picUrl ?: "")
         }
         if (payloads.containsKey(PayloadType.SOUND_SEC.name)) {
-            binding.tvBirdSongDuration.text = DurationFormatter.format(data.soundSec * 1000L)//秒转换为毫秒
+            binding.tvBirdSongDuration.text = DateUtils.formatDuration(data.soundSec * 1000L)//秒转换为毫秒
         }
         // All five keys feed getSongStateImage, so any one of them redraws the whole state icon.
         if (payloads.containsKey(PayloadType.PLAY_STATUS.name) ||

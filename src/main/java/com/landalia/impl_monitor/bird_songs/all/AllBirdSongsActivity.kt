@@ -28,7 +28,7 @@ import com.landalia.res_shared.R.color
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 class AllBirdSongsActivity :
     ABaseMVVMDBActivity<ActivityAllBirdSongsBinding, AllBirdSongsVM>() {
@@ -65,9 +65,8 @@ class AllBirdSongsActivity :
         BirdSongAdapter(BirdSongAdapter.AdapterType.ALL_BIRD_SONG)
     }
 
-    override fun getLayoutId(): Int {
-        return layout.activity_all_bird_songs
-    }
+    override val layoutId: Int
+        get() = layout.activity_all_bird_songs
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
@@ -96,7 +95,7 @@ class AllBirdSongsActivity :
                 .setDividerHeight(DensityUtils.dp2px(AppBuildInfo.application, 0.5f)).build()
         )
         birdSongAdapter.setOnItemClickListener { _, bean, _ ->
-            Logger.info(TAG, "auditionBirdSong: $bean")
+            Logger2.info(TAG, "auditionBirdSong: $bean")
             // A tap toggles playback: it starts an audition unless this song is already
             // auditioning, which stops playback.
             if (!bean.audition) BirdSongsManager.auditionBirdSong(
@@ -106,7 +105,7 @@ class AllBirdSongsActivity :
             ) else BirdSongsManager.stopPlaying()
         }
         birdSongAdapter.setOnItemStateClickListener { position, song ->
-            Logger.info(TAG, "itemStateClick position:$position, song: $song")
+            Logger2.info(TAG, "itemStateClick position:$position, song: $song")
             // Download and delete are allowed only with an activated service; otherwise the tap
             // opens the service web page.
             if (song.birdInterestsType == IDevPayServerApi.ServerType.ACTIVATED) {
@@ -121,7 +120,7 @@ class AllBirdSongsActivity :
                         BirdSongsManager.deleteBirdSong(
                             deviceId = deviceId,
                             song = song,
-                            deleteFinishListener = {
+                            callback = {
                                 dismissLoadDialog()
                             }
                         )
@@ -131,7 +130,7 @@ class AllBirdSongsActivity :
                 }
             } else {
                 goToBirdServerWeb = true
-                ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.getInterestHomeUrl(
+                ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getInterestHomeUrl(
                     InterestHomeType.BIRD
                 )?.let { url ->
                     ServiceLocator.getInstance().getService(IWebViewApi::class.java)
@@ -139,14 +138,14 @@ class AllBirdSongsActivity :
                             this,
                             url,
                             deviceId,
-                            source = "\u9e1f\u7c7b\u8bc6\u522b_\u9e1f\u7c7b\u53ec\u5524"
+                            pageTitle = "\u9e1f\u7c7b\u8bc6\u522b_\u9e1f\u7c7b\u53ec\u5524"
                         )
                 }
             }
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // This is an unchecked cast. It holds only because callers request this screen's view
         // model type.
         return AllBirdSongsVM::class.java as Class<T>
@@ -162,11 +161,11 @@ class AllBirdSongsActivity :
         super.onResume()
         if (goToBirdServerWeb) {
             ServiceLocator.getInstance().getService(IDevListApi::class.java)?.updateCurDevInfo(deviceId) {
-                Logger.info(TAG, "updateCurDevInfo complete")
+                Logger2.info(TAG, "updateCurDevInfo complete")
                 // Switches to the main thread so the refresh runs there whatever thread the
                 // callback arrives on.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    BirdSongsManager.refreshDeviceSongs(deviceId)
+                    BirdSongsManager.queryDownloadedSongs(deviceId)
                 }
             }
             // Cleared at once so later resumes don't repeat the refresh while the update callback
@@ -177,13 +176,13 @@ class AllBirdSongsActivity :
 
     override fun initLiveData(viewModel: AllBirdSongsVM, bundle: Bundle?) {
         super.initLiveData(viewModel, bundle)
-        BirdSongsManager.getCombinedLiveData().observe(this) {
+        BirdSongsManager.combinedLiveData.observe(this) {
             // A null emission or null list is treated as an empty list.
             val songs = it?.second ?: ArrayList()
             // The combined LiveData carries songs for any device; emissions for other device ids
             // are ignored.
             if (it?.first == deviceId) {
-                Logger.info(TAG, "birdSongsLD: $songs")
+                Logger2.info(TAG, "birdSongsLD: $songs")
 
                 val isOpenBirdService =
                     ServiceLocator.getInstance().getService(IDevPayServerApi::class.java)
