@@ -16,6 +16,7 @@ import com.fenrano.widget_gw_business.databinding.ItemEventIntervalHintBindingIm
 import com.fenrano.widget_gw_business.databinding.ItemLinearEventItemBindingImpl;
 import com.fenrano.widget_gw_business.databinding.ItemViewEventTypeBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutCloudPlayerBindingImpl;
+import com.fenrano.widget_gw_business.databinding.LayoutEventPlayBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutIotChangeFocusBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutLandFourGuideBindingImpl;
 import com.fenrano.widget_gw_business.databinding.LayoutLandGuideBindingImpl;
@@ -110,6 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_linear_event_item, LAYOUT_ITEMLINEAREVENTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_view_event_type, LAYOUT_ITEMVIEWEVENTTYPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_cloud_player, LAYOUT_LAYOUTCLOUDPLAYER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_event_play, LAYOUT_LAYOUTEVENTPLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_iot_change_focus, LAYOUT_LAYOUTIOTCHANGEFOCUS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_land_four_guide, LAYOUT_LAYOUTLANDFOURGUIDE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_land_guide, LAYOUT_LAYOUTLANDGUIDE);
@@ -212,6 +214,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutCloudPlayerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_cloud_player is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTEVENTPLAY: {
+          if ("layout/layout_event_play_0".equals(tag)) {
+            return new LayoutEventPlayBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_event_play is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTIOTCHANGEFOCUS: {
           if ("layout/layout_iot_change_focus_0".equals(tag)) {
@@ -380,6 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_linear_event_item_0", R.layout.item_linear_event_item);
       sKeys.put("layout/item_view_event_type_0", R.layout.item_view_event_type);
       sKeys.put("layout/layout_cloud_player_0", R.layout.layout_cloud_player);
+      sKeys.put("layout/layout_event_play_0", R.layout.layout_event_play);
       sKeys.put("layout/layout_iot_change_focus_0", R.layout.layout_iot_change_focus);
       sKeys.put("layout/layout_land_four_guide_0", R.layout.layout_land_four_guide);
       sKeys.put("layout/layout_land_guide_0", R.layout.layout_land_guide);

@@ -14,6 +14,7 @@ import com.landalia.event_play.bottom_seek.EventVideoPlayBottomSeekView
 import com.landalia.event_play_complete.KeyboardPlayCompleteView
 import com.landalia.res_shared.R
 import com.landalia.widget_cloud_player.PlayerLayoutType
+import com.landalia.widget_cloud_player.setDefaultCamWithView
 import com.fenrano.widget_gw_business.databinding.LayoutEventPlayBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -103,7 +104,7 @@ class EventPlayView(context: Context, attrs: AttributeSet?) :
 
     // 播放list
 
-    fun addChangedVideoRenderListener(listener: Function2<Int, Int, Unit>) {
+    fun addChangedVideoRenderListener(listener: Function2<Int?, Int?, Unit>) {
         binding.flVideoView.addChangedVideoRenderListener(listener)
     }
 
@@ -137,7 +138,7 @@ class EventPlayView(context: Context, attrs: AttributeSet?) :
     }
 
     fun getVideoViewList(): List<View> {
-        return binding.flVideoView.videoViewList
+        return binding.flVideoView.getVideoViewList()
     }
 
     fun doubleClick(index: Int) {
@@ -236,7 +237,7 @@ class EventPlayView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setFreeProgress(progress: Int) {
-        binding.bsvSeek.seekBarFree = progress
+        binding.bsvSeek.setSeekBarFree(progress)
     }
 
     /**
@@ -331,7 +332,7 @@ class EventPlayView(context: Context, attrs: AttributeSet?) :
 
     /** 设置免费时段云服务播完成的界面的回调*/
     fun setPlayCompleteCallback(onCompleteViewCallBack: KeyboardPlayCompleteView.OnCompleteViewCallBack) {
-        binding.cvFreePlayComplete.onCompleteViewCallBack = onCompleteViewCallBack
+        binding.cvFreePlayComplete.setOnCompleteViewCallBack(onCompleteViewCallBack)
     }
 
     /** 是否是全景 View */

@@ -15,10 +15,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.landalia.res_shared.R$drawable;
 import com.landalia.subsection_seekbar.SubsectionSeekBar;
-import com.fenrano.widget_gw_business.R$id;
-import com.fenrano.widget_gw_business.R$layout;
+import com.fenrano.widget_gw_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -104,7 +102,7 @@ public class EventVideoPlayBottomSeekView extends LinearLayout implements Subsec
 
     public EventVideoPlayBottomSeekView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.n, this);
+        LayoutInflater.from(context).inflate(R.layout.layout7f0c031d, this);
         // findViews must run before setListeners, which dereferences the fields findViews assigns.
         findViews();
         setListeners();
@@ -124,23 +122,23 @@ public class EventVideoPlayBottomSeekView extends LinearLayout implements Subsec
     }
 
     public final void findViews() {
-        previousIv = findViewById(R$id.s1);
-        nextIv = findViewById(R$id.p1);
-        voiceIv = findViewById(R$id.V2);
-        scaleIv = findViewById(R$id.z1);
-        snapIv = findViewById(R$id.S0);
-        seekBar = findViewById(R$id.B1);
-        playingTv = findViewById(R$id.r1);
-        landStartTv = findViewById(R$id.o2);
-        landEndTv = findViewById(R$id.Y0);
-        tvDuration = findViewById(R$id.N1);
-        toMonitorTextView = findViewById(R$id.r2);
-        sizeToggleIv = findViewById(R$id.j0);
-        freeVideoIv = findViewById(R$id.w0);
-        controlsLayout = findViewById(R$id.n);
-        ivPanorama = findViewById(R$id.B0);
-        playStatusIv = findViewById(R$id.G0);
-        actionsLayout = findViewById(R$id.h1);
+        previousIv = findViewById(R.id.s1);
+        nextIv = findViewById(R.id.p1);
+        voiceIv = findViewById(R.id.V2);
+        scaleIv = findViewById(R.id.z1);
+        snapIv = findViewById(R.id.S0);
+        seekBar = findViewById(R.id.B1);
+        playingTv = findViewById(R.id.r1);
+        landStartTv = findViewById(R.id.o2);
+        landEndTv = findViewById(R.id.Y0);
+        tvDuration = findViewById(R.id.N1);
+        toMonitorTextView = findViewById(R.id.r2);
+        sizeToggleIv = findViewById(R.id.j0);
+        freeVideoIv = findViewById(R.id.w0);
+        controlsLayout = findViewById(R.id.n);
+        ivPanorama = findViewById(R.id.B0);
+        playStatusIv = findViewById(R.id.G0);
+        actionsLayout = findViewById(R.id.h1);
 
         ivPanorama.setOnClickListener(v -> onPanoramaClick(v));
         sizeToggleIv.setOnClickListener(v -> onSizeClick(v));
@@ -338,13 +336,13 @@ public class EventVideoPlayBottomSeekView extends LinearLayout implements Subsec
         // A null status throws NullPointerException here.
         switch (playStatus) {
             case PLAYING:
-                playStatusIv.setImageResource(R$drawable.J2);
+                playStatusIv.setImageResource(R.drawable.J2);
                 break;
             case PAUSE:
-                playStatusIv.setImageResource(R$drawable.K2);
+                playStatusIv.setImageResource(R.drawable.K2);
                 break;
             case COMPLETE:
-                playStatusIv.setImageResource(R$drawable.C2);
+                playStatusIv.setImageResource(R.drawable.C2);
                 break;
         }
     }

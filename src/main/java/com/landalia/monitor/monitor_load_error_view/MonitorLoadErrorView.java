@@ -81,7 +81,7 @@ public class MonitorLoadErrorView extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(com.fenrano.widget_gw_business.R.layout.E, this);
+        layoutInflater.inflate(com.fenrano.widget_gw_business.R.layout.layout7f0c0452, this);
         tipText = findViewById(com.fenrano.widget_gw_business.R.id.Y1);
         actionText = findViewById(com.fenrano.widget_gw_business.R.id.O1);
         loadingView = findViewById(com.fenrano.widget_gw_business.R.id.d);

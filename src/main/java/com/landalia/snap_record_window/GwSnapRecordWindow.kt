@@ -40,7 +40,7 @@ object GwSnapRecordWindow {
         animationView = null
         countText = null
         tipView = null
-        FloatWindows.facade.hideFloat("tag_record_snap" + activity.localClassName)
+        FloatWindows.hideFloat("tag_record_snap" + activity.localClassName)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -48,7 +48,7 @@ object GwSnapRecordWindow {
         //如果之前存在这个窗口，则重新进行关闭操作
         cancelHideJob()
 
-        val view = FloatWindows.facade.getView("tag_record_snap" + activity.localClassName)
+        val view = FloatWindows.getView("tag_record_snap" + activity.localClassName)
         if (view != null) {
             // Returning true for ACTION_DOWN is what delivers the later ACTION_UP. A window built
             // in the else branch only gets a click listener, so press handling starts from the
@@ -79,11 +79,11 @@ object GwSnapRecordWindow {
             // bezier animation.
             countText?.visibility = if (isLand) View.GONE else View.VISIBLE
             updateWindowPosition(activity)
-            FloatWindows.facade.showFloat("tag_record_snap" + activity.localClassName)
+            FloatWindows.addFloat("tag_record_snap" + activity.localClassName, false)
         } else {
-            FloatWindows.facade.newBuilder(activity)
+            FloatWindows.newBuilder(activity)
                 .setTag("tag_record_snap" + activity.localClassName)
-                .setLayout(R.layout.layout_snap_record_window, DensityUtils.dp2px(AppBuildInfo.application, 77), DensityUtils.dp2px(AppBuildInfo.application, 80)) { view ->
+                .setLayoutWithSize(R.layout.layout_snap_record_window, DensityUtils.dp2px(AppBuildInfo.application, 77), DensityUtils.dp2px(AppBuildInfo.application, 80)) { view ->
                     tipView = view.findViewById(R.id.tv_snap_tip)
                     countText = view.findViewById(R.id.tv_snap_count)
                     countText?.visibility = if (isLand) View.GONE else View.VISIBLE
@@ -91,12 +91,10 @@ object GwSnapRecordWindow {
                     view.setOnClickListener {
                         callback?.invoke()
                     }
-                    view.findViewById<AppCompatTextView>(R.id.tv_snap_count).text = count.toString()
-                }.setGravity(
+                    view.findViewById<AppCompatTextView>(R.id.tv_snap_count)?.text = count.toString()
+                }.setPosition(
                     Gravity.END, 0,
                     DensityUtils.getScreenHeight(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 240)
-                ).setOverlapStatusBar(
-                    overlapStatusBar = false
                 ).show()
 
             // Registered only when the window is built. On destroy the float is removed rather
@@ -124,7 +122,7 @@ object GwSnapRecordWindow {
                     animationView = null
                     countText = null
                     tipView = null
-                    FloatWindows.facade.removeFloat("tag_record_snap" + activity.localClassName)
+                    FloatWindows.removeFloat("tag_record_snap" + activity.localClassName)
                 }
 
                 override fun onCreate(owner: LifecycleOwner) {
@@ -226,7 +224,7 @@ object GwSnapRecordWindow {
      * 更新窗口位置到右下角
      */
     fun updateWindowPosition(activity: Activity) {
-        val layoutParams = FloatWindows.facade.getLayoutParams("tag_record_snap" + activity.localClassName)
+        val layoutParams = FloatWindows.getLayoutParams("tag_record_snap" + activity.localClassName)
         if (layoutParams != null) {
             // x is the screen width minus the window width, so the window sits against the right
             // edge. y uses the same 240 dp offset as the builder. Nothing happens if no float
@@ -239,7 +237,7 @@ object GwSnapRecordWindow {
                     DensityUtils.dp2px(
                         AppBuildInfo.application, 240
                     )
-            FloatWindows.facade.updateFloat("tag_record_snap" + activity.localClassName, screenWidth, screenHeight)
+            FloatWindows.updateFloat("tag_record_snap" + activity.localClassName, screenWidth, screenHeight)
         }
     }
 }
