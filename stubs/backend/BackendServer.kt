@@ -22,6 +22,7 @@ class BackendServer : AutoCloseable {
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
 
     val ads = AdServer(this)
+    val cos = CosServer(this)
 
     init {
         http.createContext("/") { exchange -> serve(exchange) }
@@ -42,6 +43,11 @@ class BackendServer : AutoCloseable {
         val handler = routes[path] ?: routes.entries.firstOrNull { it.key.endsWith("/") && path.startsWith(it.key) }?.value
         val call = Call(exchange)
         val result = if (handler == null) Call.Reply(404, "") else runCatching { handler(call) }.getOrElse { Call.Reply(500, it.toString()) }
+        if (result is ByteArray) {
+            exchange.sendResponseHeaders(200, if (result.isEmpty()) -1 else result.size.toLong())
+            exchange.responseBody.use { it.write(result) }
+            return
+        }
         val (status, body) = when (result) {
             is Call.Reply -> result.status to result.body
             is String -> 200 to result
@@ -57,7 +63,8 @@ class BackendServer : AutoCloseable {
     class Call(val exchange: HttpExchange) {
         data class Reply(val status: Int, val body: String)
 
-        val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes: ByteArray = exchange.requestBody.readBytes()
+        val body: String = bytes.toString(Charsets.UTF_8)
         val query: Map<String, String> = decode(exchange.requestURI.rawQuery)
         val json: JsonObject? = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
         private val form: Map<String, String> = if (json == null) decode(body) else emptyMap()
