@@ -14,12 +14,12 @@ object CallSignalListener : CallingSignalNotifier.CallingSignalListener {
         if (msgId == 1L) {
             Logger2.debug(
                 "CallingSignalEventListener",
-                "CallManager.isCalling = ${PlayerHolder.getEnabled()}, " +
+                "CallManager.isCalling = ${PlayerHolder.enabled}, " +
                     "msgId = $msgId, desId = $desId, arg1 = $arg1, deviceId = $deviceId, msg = $msg, " +
                     "channelId = $channelId"
             )
-            // The call screen opens only while PlayerHolder.getEnabled() is false.
-            if (!PlayerHolder.getEnabled()) {
+            // The call screen opens only while PlayerHolder.enabled is false.
+            if (!PlayerHolder.enabled) {
                 // Non-positive ids are turned into a "0"-prefixed id string
                 val devId = if (deviceId > 0) {
                     deviceId.toString()
