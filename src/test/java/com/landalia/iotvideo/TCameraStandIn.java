@@ -4,6 +4,9 @@ import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.message.MessageCallback;
+import com.landalia.iotvideo.player.playback.InternalPlaybackCallback;
+import com.landalia.iotvideo.player.playback.entity.PlaybackDelResult;
+import com.landalia.iotvideo.player.playback.entity.PlaybackFile;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,14 +16,21 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
  * answers as the servers do: online for an access token, an access-token error for none. A camera
- * keeps the properties of its model that the app writes and reads them back, and acknowledges actions. HTTP over P2P (the
+ * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
+ * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request. HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -125,6 +135,94 @@ public final class TCameraStandIn {
             } else {
                 callback.onRecvData(value.getBytes(StandardCharsets.UTF_8), 1);
             }
+        }
+    }
+    @Implements(className = "com.landalia.iotvideo.player.playback.PlaybackFileImpl", isInAndroidSdk = false)
+    public static class SdCard {
+        private static final int GET_FILE_LIST = 0;
+        private static final int GET_DATE_LIST = 1;
+        private static final int DELETE_FILES = 2;
+        private static final int GET_REC_TYPE_LIST = 3;
+        /** Each camera's recordings (times in microseconds), oldest first. */
+        private static final Map<String, List<PlaybackFile>> cards = new ConcurrentHashMap<>();
+
+        public static void record(String deviceId, long startUs, long endUs, String type) {
+            List<PlaybackFile> card = cards.computeIfAbsent(deviceId, id -> new ArrayList<>());
+            card.add(new PlaybackFile(startUs, endUs, endUs - startUs, type));
+            card.sort(Comparator.comparingLong(PlaybackFile::getStartTime));
+        }
+
+        public static void clear() {
+            cards.clear();
+        }
+
+        private static List<PlaybackFile> within(String deviceId, long startUs, long endUs) {
+            List<PlaybackFile> found = new ArrayList<>();
+            for (PlaybackFile file : cards.getOrDefault(deviceId, new ArrayList<>())) {
+                if (file.getEndTime() > startUs && file.getStartTime() < endUs) {
+                    found.add(file);
+                }
+            }
+            return found;
+        }
+
+        @Implementation
+        protected void nExecuteCmd(int cmd, String deviceId, byte cameraId, long startTime, long endTime, int pageIndex,
+                                   int countPerPage, String filterType, long recOpts, boolean ascendingOrder, long timeout,
+                                   int protocolVersion, InternalPlaybackCallback callback) {
+            List<PlaybackFile> files = within(deviceId, startTime, endTime);
+            if (cmd == GET_DATE_LIST) {
+                TreeSet<Long> days = new TreeSet<>();
+                Calendar day = Calendar.getInstance();
+                for (PlaybackFile file : files) {
+                    day.setTimeInMillis(file.startTimeMS());
+                    day.set(Calendar.HOUR_OF_DAY, 0);
+                    day.set(Calendar.MINUTE, 0);
+                    day.set(Calendar.SECOND, 0);
+                    day.set(Calendar.MILLISECOND, 0);
+                    days.add(day.getTimeInMillis() * 1000);
+                }
+                long[] dates = new long[days.size()];
+                int i = 0;
+                for (long d : days) dates[i++] = d;
+                callback.onReceiveDateData(null, dates);
+            } else if (cmd == DELETE_FILES) {
+                cards.getOrDefault(deviceId, new ArrayList<>()).removeAll(files);
+                deleted(callback, files.size(), new PlaybackDelResult[0]);
+            } else if (cmd == GET_FILE_LIST || cmd == GET_REC_TYPE_LIST) {
+                if (!filterType.isEmpty()) {
+                    files.removeIf(file -> !filterType.contains(file.getType()));
+                }
+                if (!ascendingOrder) {
+                    Collections.reverse(files);
+                }
+                int per = Math.max(1, countPerPage);
+                int from = Math.min(files.size(), pageIndex * per);
+                PlaybackFile[] page = files.subList(from, Math.min(files.size(), from + per)).toArray(new PlaybackFile[0]);
+                long pages = (files.size() + per - 1) / per;
+                if (cmd == GET_FILE_LIST) {
+                    callback.onReceiveFileData(pageIndex, pages, null, page);
+                } else {
+                    callback.onReceiveRecTypeData(pageIndex, pages, null, page);
+                }
+            }
+        }
+
+        /** Deletes the listed recordings; one the card does not hold fails with -1. */
+        @Implementation
+        protected void nDeleteFiles(String deviceId, PlaybackFile[] files, InternalPlaybackCallback callback) {
+            List<PlaybackFile> card = cards.getOrDefault(deviceId, new ArrayList<>());
+            List<PlaybackDelResult> failed = new ArrayList<>();
+            for (PlaybackFile file : files) {
+                if (!card.removeIf(held -> held.getStartTime() == file.getStartTime())) {
+                    failed.add(new PlaybackDelResult(file.getStartTime(), -1));
+                }
+            }
+            deleted(callback, files.length - failed.size(), failed.toArray(new PlaybackDelResult[0]));
+        }
+
+        private static void deleted(InternalPlaybackCallback callback, int count, PlaybackDelResult[] failed) {
+            callback.onReceiveDeleteData(count, failed.length, null, failed);
         }
     }
 }

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 /**
  * Stand-in for the legacy P2P library behind com.p2p.core.MediaPlayer (libgwmediaplayer) under
- * Robolectric: its firmware commands reach the G camera of GwCameraStandIn, which answers as the
+ * Robolectric: its firmware commands (version, check, update) reach the G camera of GwCameraStandIn, which answers as the
  * library does, through MediaPlayer's vRet callbacks. A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
@@ -19,6 +19,14 @@ public class LegacyCameraStandIn {
     private static final int CHECK_RESULT_NONE = 0;
     private static final int UPDATE_PROGRESS = 1;
     private static final int UPDATE_DONE = 65;
+
+    @Implementation
+    protected static void getDeviceVersion(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            MediaPlayer.vRetGetDeviceVersion(1, iDesID, pack(camera.getVersion()), 0, 0, 0);
+        }
+    }
 
     @Implementation
     protected static void checkDeviceUpdate(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {

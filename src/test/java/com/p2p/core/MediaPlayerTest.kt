@@ -38,7 +38,8 @@ class MediaPlayerTest {
         MediaPlayer.getInstance().setSettingInterface(MediaPlayerSettings())
         MediaPlayer.getInstance().setP2PInterface(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(P2pCallback::class.java)) { _, _, _ -> null } as P2pCallback)
 
-        MediaPlayer.vRetGetDeviceVersion(1, 7654321, 0x01020304, 0, 0, 0)
+        GwCameraStandIn.addCamera("7654321", "123").version = "1.2.3.4"
+        DeviceCommander.getInstance().getDeviceInfo("7654321", "123", 0)
         // A settings read that the device refuses for a wrong password (2) comes back as 9998.
         MediaPlayer::class.java.getDeclaredMethod("postEventFromNative", Int::class.java, Int::class.java, Int::class.java, Int::class.java, String::class.java, Int::class.java)
             .apply { isAccessible = true }
@@ -49,6 +50,7 @@ class MediaPlayerTest {
         assertEquals("1.2.3.4", info.getStringExtra("cur_version"))
         assertEquals("7654321", info.getStringExtra("contactId"))
         assertEquals(9998, received.getValue("com.prinodex.ACK_RET_GET_NPC_SETTINGS").getIntExtra("result", -1))
+        GwCameraStandIn.removeAll()
     }
 
     /** A firmware check and update (DevFirmwareUpdateManager's commands) reach the camera and come back as broadcasts. */
