@@ -4,6 +4,7 @@ import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.message.MessageCallback;
+import com.landalia.iotvideo.netconfig.DeviceInfo;
 import com.landalia.iotvideo.player.playback.InternalPlaybackCallback;
 import com.landalia.iotvideo.player.playback.entity.PlaybackDelResult;
 import com.landalia.iotvideo.player.playback.entity.PlaybackFile;
@@ -24,13 +25,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
  * answers as the servers do: online for an access token, an access-token error for none. A camera
  * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
- * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request. HTTP over P2P (the
+ * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
+ * search finds the cameras a test puts on the LAN (Lan.add). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -223,6 +226,24 @@ public final class TCameraStandIn {
 
         private static void deleted(InternalPlaybackCallback callback, int count, PlaybackDelResult[] failed) {
             callback.onReceiveDeleteData(count, failed.length, null, failed);
+        }
+    }
+    /** The T cameras on this machine's LAN, as the SDK's wired search finds them. */
+    @Implements(className = "com.landalia.iotvideo.netconfig.WiredNetConfig", isInAndroidSdk = false)
+    public static class Lan {
+        private static final List<DeviceInfo> devices = new CopyOnWriteArrayList<>();
+
+        public static void add(DeviceInfo device) {
+            devices.add(device);
+        }
+
+        public static void clear() {
+            devices.clear();
+        }
+
+        @Implementation
+        protected DeviceInfo[] nativeGetDeviceList() {
+            return devices.toArray(new DeviceInfo[0]);
         }
     }
 }
