@@ -29,6 +29,9 @@ interface IDevPayServerApi : LifecycleMountable {
 
     fun devBISStatus(deviceId: String): ServerType
 
+    fun devAIBoxChargedRegion(deviceId: String): Boolean
+
+    fun devHideVas(deviceId: String): Boolean
 
     /**
      * 不支持：需要隐藏掉该功能
