@@ -5,6 +5,11 @@ import com.landalia.iotvideo.init.InitializerStateListener;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.message.MessageCallback;
 import com.landalia.iotvideo.netconfig.DeviceInfo;
+import com.landalia.iotvideo.resource.ResItem;
+import com.landalia.iotvideo.resource.ResPage;
+import com.landalia.iotvideo.resource.ResType;
+import com.landalia.iotvideo.resource.ResourceDownloadCallback;
+import com.landalia.iotvideo.resource.ResourceQueryCallback;
 import com.landalia.iotvideo.player.playback.InternalPlaybackCallback;
 import com.landalia.iotvideo.player.playback.entity.PlaybackDelResult;
 import com.landalia.iotvideo.player.playback.entity.PlaybackFile;
@@ -18,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -33,7 +39,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * answers as the servers do: online for an access token, an access-token error for none. A camera
  * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
- * search finds the cameras a test puts on the LAN (Lan.add). HTTP over P2P (the
+ * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
+ * listed and downloaded. HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -244,6 +251,61 @@ public final class TCameraStandIn {
         @Implementation
         protected DeviceInfo[] nativeGetDeviceList() {
             return devices.toArray(new DeviceInfo[0]);
+        }
+    }
+    /** The pictures and clips on a camera's SD card (ResourceMgr): listed by type, time and page, and downloaded. */
+    @Implements(className = "com.landalia.iotvideo.resource.ResourceMgrInternal", isInAndroidSdk = false)
+    public static class Resources {
+        private static final int CHUNK = 1024;
+        private static final Map<String, Map<ResItem, byte[]>> cards = new ConcurrentHashMap<>();
+
+        public static void put(String deviceId, ResItem item, byte[] content) {
+            cards.computeIfAbsent(deviceId, id -> new ConcurrentHashMap<>()).put(item, content);
+        }
+
+        public static void clear() {
+            cards.clear();
+        }
+
+        @Implementation
+        protected void nQueryList(String deviceId, int type, long startTime, long endTime, int pageIndex, int countPerPage,
+                                  boolean ascending, long timeout, ResourceQueryCallback callback) {
+            List<ResItem> found = new ArrayList<>();
+            for (ResItem item : cards.getOrDefault(deviceId, new ConcurrentHashMap<>()).keySet()) {
+                if ((type == ResType.ALL || (item.getType() & type) != 0)
+                        && item.getStartTime() >= startTime && item.getStartTime() <= endTime) {
+                    found.add(item);
+                }
+            }
+            found.sort(Comparator.comparingLong(ResItem::getStartTime));
+            if (!ascending) {
+                Collections.reverse(found);
+            }
+            int per = Math.max(1, countPerPage);
+            int from = Math.min(found.size(), pageIndex * per);
+            callback.onSuccess(new ResPage(found.size(), pageIndex, (found.size() + per - 1) / per,
+                    new ArrayList<>(found.subList(from, Math.min(found.size(), from + per)))));
+        }
+
+        /** Hands the file in chunks, each with the offset where it ends; an unknown one fails with -1. */
+        @Implementation
+        protected void nDownload(String deviceId, int id, int offset, long startTime, long timeout, ResourceDownloadCallback callback) {
+            for (Map.Entry<ResItem, byte[]> entry : cards.getOrDefault(deviceId, new ConcurrentHashMap<>()).entrySet()) {
+                if (entry.getKey().getId() == id && entry.getKey().getStartTime() == startTime) {
+                    byte[] content = entry.getValue();
+                    callback.onBegin(id + ".jpg", content.length);
+                    for (int at = offset; at < content.length; at += CHUNK) {
+                        int end = Math.min(content.length, at + CHUNK);
+                        callback.onProgress(Arrays.copyOfRange(content, at, end), end, content.length);
+                    }
+                    callback.onComplete();
+                    return;
+                }
+            }
+            ErrorInfo error = new ErrorInfo();
+            error.setErrorCode(-1);
+            error.setErrorMsg("no resource " + id);
+            callback.onError(error);
         }
     }
 }

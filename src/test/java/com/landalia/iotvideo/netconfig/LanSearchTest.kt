@@ -20,8 +20,8 @@ class LanSearchTest {
     private fun search(): List<Any> {
         val answers = mutableListOf<Any>()
         DevNetConfigMgr.searchLanDevs(object : IIoTCallback<Array<DeviceInfo>> {
-            override fun onSuccess(result: Array<DeviceInfo>) { answers += result.map { it.deviceID } }
-            override fun onError(error: ErrorInfo?) { answers += "busy ${error?.errorCode}" }
+            override fun onSuccess(result: Array<DeviceInfo>) { answers.add(result.map { it.deviceID }) }
+            override fun onError(error: ErrorInfo?) { answers.add("busy ${error?.errorCode}") }
         }, 2000)
         return answers
     }
