@@ -53,7 +53,7 @@ object RtspAccountCipher {
     }
 
     /** 对设备登录进行密码解密 */
-    fun parseRtspAccountPwd(dataStr: String): Array<String?> {
+    fun parseRtspAccountPwd(dataStr: String): Array<String> {
         if (dataStr.isEmpty()) {
             return arrayOf("", "")
         }
@@ -62,7 +62,7 @@ object RtspAccountCipher {
 
     /**
      * 对加密数据进行算法解密 */
-    fun decryptAccountPwd(loginInfo: String): Array<String?> {
+    fun decryptAccountPwd(loginInfo: String): Array<String> {
         try {
             // 拆出 Base64(IV) 和 Base64(密文)
             val parts = loginInfo.split("|")

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.RectF
 import android.text.TextUtils
 import app.app.AppBuildInfo
-import bitutils.ByteUtils
+import app.bits.BitUtils
 import com.gw.player.render.GwVideoView
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.api_monitor.constants.MonitorConstants.VideoViewMode
@@ -44,8 +44,8 @@ class ScreenFlipVM : ABaseVM() {
             if (camLow <= 0) 1 else camLow
         }
         val list = mutableListOf<ScreenFlipItem>()
-        val isSetMulti = DeviceInfoUtils.getInstance().isMultiFlipSet(deviceId)
-        val isOpenFlip = DeviceInfoUtils.getInstance().isFlipEnabled(deviceId)
+        val isSetMulti = DeviceInfoUtils.getInstance().isMultiFlipBit0Set(deviceId)
+        val isOpenFlip = DeviceInfoUtils.getInstance().isVideoFlipped(deviceId)
         val multiFlip = DeviceInfoUtils.getInstance().getMultiFlip(deviceId)
         val isCloseUpOpen = !DeviceInfoUtils.getInstance().isCloseUpOff(deviceId)
         val player = PlayerUtils.createPlayer(context, deviceId, 1)
@@ -99,7 +99,7 @@ class ScreenFlipVM : ABaseVM() {
     fun setScreenFlip(
         deviceId: String, index: Int, flip: Boolean, callBack: Function2<Int, Boolean, Unit>
     ) {
-        val isSetMulti = DeviceInfoUtils.getInstance().isMultiFlipSet(deviceId)
+        val isSetMulti = DeviceInfoUtils.getInstance().isMultiFlipBit0Set(deviceId)
         if (isSetMulti) {
             Logger2.debug(TAG, "multiFlip:$flip")
             changeScreenFlip(deviceId, index, flip, callBack)
@@ -158,9 +158,9 @@ class ScreenFlipVM : ABaseVM() {
             // Only the low eight bits of the stored mask survive toByte(), so camera index + 1
             // must stay within 0..7 (index at most 6). With oldFlip = 0b0010, turning on index 1
             // gives 0b0110.
-            ByteUtils.setBit(oldFlip.toByte(), index + 1)
+            BitUtils.setBit(oldFlip.toByte().toInt(), index + 1, true)
         } else {
-            ByteUtils.clearBit(oldFlip.toByte(), index + 1)
+            BitUtils.setBit(oldFlip.toByte().toInt(), index + 1, false)
         }
         val json = if (isApMode) {
             var json = ""
@@ -294,7 +294,7 @@ class ScreenFlipVM : ABaseVM() {
         if (videoViewMode == VideoViewMode.CUSTOM) {
             // Rects are fractions of the frame. The first stream fills the top half (0..0.5). The
             // second sits at 0.625..0.8787, a height of about 0.254.
-            item.customRect = listOf(
+            item.customRect = mutableListOf(
                 RectF(0f, 0f, 1f, 0.5f),
                 RectF(0f, 0.625f, 1f, 0.8787f)
             )
@@ -313,7 +313,7 @@ class ScreenFlipVM : ABaseVM() {
             }
         })
         // Previews here play muted.
-        player.mute = true
+        player.setMute(true)
         player.startPlay()
     }
 

@@ -102,10 +102,10 @@ class ConnectNVRViewModel : ABaseVM() {
                 result: PenetrateRTSPInfoResult?,
             ) {
                 Logger2.info(TAG, "getRTSPInfo: onPenetrateSuccess=$result")
-                val accountPwd = result?.data?.accountPwd ?: ""
+                val accountPwd = result?.data?.getAccountPwd() ?: ""
                 // An empty accountPwd on success counts as "no account set" and is not passed to
                 // the parser.
-                if (result?.isSuccess == true) {
+                if (result?.isSuccess() == true) {
                     if (accountPwd.isEmpty()) {
                         rtspInfoLD.postValue(arrayOf("", ""))
                     } else {
@@ -113,13 +113,13 @@ class ConnectNVRViewModel : ABaseVM() {
                     }
                 } else {
                     // A missing result or data falls back to code -1 for the toast.
-                    val code = result?.data?.code ?: -1
+                    val code = result?.data?.getCode() ?: -1
                     ErrorStringUtils.showErrorToast(code.toString())
                     rtspInfoLD.postValue(arrayOf("", ""))
                 }
             }
 
-            override fun onFailure(
+            override fun onError(
                 errorCode: Int,
             ) {
                 Logger2.error(TAG, "getRTSPInfo: onPenetrateError=$errorCode")
@@ -171,7 +171,7 @@ class ConnectNVRViewModel : ABaseVM() {
                 pwdSaveResultLD.postValue(OpResult(true))
             }
 
-            override fun onFailure(errorCode: Int) {
+            override fun onError(errorCode: Int) {
                 Logger2.error(TAG, "setNewRTSPPwd: onPenetrateError=$errorCode")
                 pwdSaveResultLD.postValue(OpResult(false, errorCode))
             }
@@ -205,7 +205,7 @@ class ConnectNVRViewModel : ABaseVM() {
                 rtspInfoSaveResultLD.postValue(OpResult(true))
             }
 
-            override fun onFailure(errorCode: Int) {
+            override fun onError(errorCode: Int) {
                 Logger2.error(TAG, "setRTSPInfo: onPenetrateError=$errorCode")
                 rtspInfoSaveResultLD.postValue(OpResult(false, errorCode))
             }
@@ -251,7 +251,7 @@ class ConnectNVRViewModel : ABaseVM() {
                     pwdSaveResultLD.postValue(OpResult(true))
                 }
 
-                override fun onFailure(errorCode: Int) {
+                override fun onError(errorCode: Int) {
                     Logger2.error(TAG, "setRTSPPwd: onPenetrateError=$errorCode")
                     pwdSaveResultLD.postValue(OpResult(false, errorCode))
                 }

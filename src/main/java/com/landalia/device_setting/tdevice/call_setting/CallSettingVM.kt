@@ -37,7 +37,7 @@ class CallSettingVM : ABaseVM() {
      */
     fun initData(deviceId: String) {
         loadDialogState.value = 2
-        ServiceLocator.instance.getService(IDevIotReadApi::class.java)?.readDevice(deviceId) {
+        ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)?.readDevice(deviceId) {
             val settingItemList = mutableListOf<CallSettingItem>()
             // 是否支持一键呼叫
             val hasPressKeyCall = DeviceInfoUtils.instance.hasPressKeyCall(deviceId)
@@ -56,7 +56,7 @@ class CallSettingVM : ABaseVM() {
     private fun buildGestureCallItems(deviceId: String): List<CallSettingItem> {
         val gestureCallItems = mutableListOf<CallSettingItem>()
 
-        val isSupport = DeviceInfoUtils.instance.isFuncCodeSupported(
+        val isSupport = DeviceInfoUtils.instance.supportFuncCode(
             deviceId,
             DevFunCode.FunCode.Gesture
         )

@@ -25,7 +25,7 @@ class PlanSetCallback(
      */
     override fun onSuccess() {
         // 存入到本地缓存
-        DeviceInfoUtils.getInstance().setLightPlanSlot(deviceId, planType, plan)
+        DeviceInfoUtils.getInstance().updateLightPlan(deviceId, planType, plan)
         model.setPlanEvent.postValue(NumberParser.parseInt("0"))
     }
 }

@@ -57,13 +57,13 @@ object VoiceMgr {
             ?.devSupportICS(deviceId) ?: false
         // only ics support device can load voice list
         // only number device id can load voice list
-        if (canLoadVoiceList && StringFormatter.isNumberId(deviceId)) {
+        if (canLoadVoiceList && StringFormatter.isNumeric(deviceId)) {
             // MainScope runs on the main thread, so the cache update, listener and loadFinish all
             // happen there.
             MainScope().launch {
                 // If any link in this chain is null, nothing is collected and loadFinish is never
                 // called.
-                ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService
+                ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.getHttpService()
                     ?.getTalkVoiceList(deviceId.parseLong(), getSavedLanguage())
                     ?.collect { action ->
                         when (action) {
@@ -134,7 +134,7 @@ object VoiceMgr {
                 labelList.forEach { labelIcon ->
                     run {
                         labelIcon.iconList?.forEach { voice ->
-                            voice.isPlaying = false
+                            voice.playing = false
                         }
                     }
                 }
@@ -156,7 +156,7 @@ object VoiceMgr {
             val iconList = it.iconList
             if (label != null && iconList != null) {
                 iconList.forEach { voice ->
-                    voice.isSelected = voice.voiceId == voiceListData.enableVoice?.voiceId
+                    voice.selected = voice.voiceId == voiceListData.enableVoice?.voiceId
                 }
                 labelIconMap[label] = iconList
             }

@@ -31,7 +31,7 @@ class ConnectListener(
                 // Stops the timeout so it cannot release the connection during the transfer.
                 vm.cancelConnectTimeout()
 
-                val ptzAvailableIds = DeviceInfoUtils.getInstance().getPtzAvailableIds(deviceId)
+                val ptzAvailableIds = DeviceInfoUtils.getInstance().getPtzPositions(deviceId)
 
                 // Sends one request per PTZ id when there are several, otherwise a single request
                 // for index 0.

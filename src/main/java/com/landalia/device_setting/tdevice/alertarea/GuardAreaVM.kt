@@ -6,7 +6,7 @@ import android.graphics.PointF
 import android.os.Handler
 import android.os.Looper
 import app.bits.BitUtils
-import bytes.ByteUtils
+import com.landalia.p2p.utils.ByteUtils
 import com.gw.player.entity.ErrorInfo
 import com.landalia.impl_monitor.utils.ScreenshotUtils
 import com.landalia.iotvideo.message.IMessageListener
@@ -52,7 +52,7 @@ class GuardAreaVM : ABaseVM() {
         // at least 24 or arraycopy throws.
         val arrayData = ByteArray(4)
         System.arraycopy(data, 8, arrayData, 0, 4)
-        return ByteUtils.getInt(arrayData, 0)
+        return ByteUtils.readInt(arrayData, 0)
     }
 
     /**
@@ -62,7 +62,7 @@ class GuardAreaVM : ABaseVM() {
         val arrayData = ByteArray(4)
         System.arraycopy(data, 16, arrayData, 0, 4)
 
-        return ByteUtils.getInt(arrayData, 0)
+        return ByteUtils.readInt(arrayData, 0)
     }
 
     /**
@@ -71,7 +71,7 @@ class GuardAreaVM : ABaseVM() {
     fun getDataPackageSize(data: ByteArray): Int {
         val arrayData = ByteArray(4)
         System.arraycopy(data, 20, arrayData, 0, 4)
-        return ByteUtils.getInt(arrayData, 0)
+        return ByteUtils.readInt(arrayData, 0)
     }
 
     /**
@@ -124,8 +124,8 @@ class GuardAreaVM : ABaseVM() {
 
     fun sendSnapShotData(deviceId: String, index: Int, callback: Function2<Int, String?, Unit>?) {
         val data = PenetrateGuardSnap(17, GuardAreaSnapData(index))
-        Logger2.info(TAG, "sendSnapShotData:${GsonUtils.entity2Json(data)}")
-        val dataString = GsonUtils.entity2Json(data)
+        Logger2.info(TAG, "sendSnapShotData:${GsonUtils.toJson(data)}")
+        val dataString = GsonUtils.toJson(data)
         val dataBytes = dataString.toByteArray()
         // Keyed by packet index + 1 in ascending order, so iteration rebuilds the payload in
         // sequence. A repeated index overwrites its entry and does not grow the count.
@@ -226,7 +226,7 @@ class GuardAreaVM : ABaseVM() {
      */
     fun getDeviceSnapPath(deviceId: String, index: Int = 0): String? {
         if (ScreenshotUtils.createDeviceSnapDir()) {
-            val channel = DeviceInfoUtils.getInstance().getPtzAvailableIds(deviceId).size
+            val channel = DeviceInfoUtils.getInstance().getPtzPositions(deviceId).size
 
             return if (channel <= 1) {
                 ScreenshotUtils.getDeviceSnapPath(deviceId)
@@ -298,7 +298,7 @@ class GuardAreaVM : ABaseVM() {
         deviceId: String, motionZone: MotionZone, saveListener: Function1<Boolean, Unit>
     ) {
         // The whole MotionZone is sent as JSON and replaces the value on the device.
-        val motionZoneValue = GsonUtils.entity2Json(motionZone)
+        val motionZoneValue = GsonUtils.toJson(motionZone)
         IotDeviceWriteUtils.getInstance().setMotionZone(
             deviceId, motionZoneValue, SaveZoneCallback(deviceId, motionZone, saveListener)
         )
@@ -316,7 +316,7 @@ class GuardAreaVM : ABaseVM() {
             coordinate5 = 0
             coordinate6 = 0
         }
-        val zoneValue = GsonUtils.entity2Json(zone)
+        val zoneValue = GsonUtils.toJson(zone)
         IotDeviceWriteUtils.getInstance()
             .setMotionZoneByIndex(
                 deviceId, index, zoneValue, DeleteZoneCallback(deviceId, index, zone, onDeleteListener)

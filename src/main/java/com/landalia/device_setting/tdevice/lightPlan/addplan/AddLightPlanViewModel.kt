@@ -47,14 +47,14 @@ class AddLightPlanViewModel : BaseViewModel() {
     fun setPlan(deviceId: String, plan: Int, hour: Int, minute: Int, open: Boolean, isAP: Boolean) {
         // When the device has no cached slot for plan, nothing is written and setPlanEvent is not
         // posted.
-        val lightPlan = DeviceInfoUtils.getInstance().getLightPlanSlot(deviceId, plan)
+        val lightPlan = DeviceInfoUtils.getInstance().getLightPlanByIndex(deviceId, plan)
         if (lightPlan != null) {
             // Over AP the whole whiteLightPlan is sent, with planEn forced to 1. Otherwise only
             // the single slot is sent, with enable forced to 1.
             val data: String = if (isAP) {
                 val whiteLightPlan = DeviceInfoUtils.getInstance().getWritable(deviceId).whiteLightPlan
                 whiteLightPlan!!.lightPlan.planEn = NumberParser.parseInt("1")
-                GsonUtils.entity2Json(
+                GsonUtils.toJson(
                     DeviceInfoUtils.getInstance().setLightPlanTime(
                         whiteLightPlan, plan, hour, minute, open
                     )
@@ -64,7 +64,7 @@ class AddLightPlanViewModel : BaseViewModel() {
                 lightPlan.openLight = (if (open) NumberParser.parseInt("1") else NumberParser.parseInt("0"))
                 lightPlan.planTime.hour = hour
                 lightPlan.planTime.minute = minute
-                GsonUtils.entity2Json(lightPlan)
+                GsonUtils.toJson(lightPlan)
             }
             IotDeviceWriteUtils.getInstance().writeRawProperty(
                 deviceId, getPlanPath(plan), data,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import qrcode.QrCodeUtil
+import com.fenrano.libzxing.QRCodeManager
 import app.recording.RecordPaths
 import java.io.File
 import java.io.FileOutputStream
@@ -25,11 +25,11 @@ class DeviceQrCodeViewModel : ABaseVM() {
 
     val saveResult = MutableLiveData<String>()
 
-    fun generateDeviceQrCode(qrCodeInfo: String): Bitmap {
+    fun generateDeviceQrCode(qrCodeInfo: String): Bitmap? {
         // The QR side is 14/17 of the screen width, rounded down by integer division. For example,
         // 1080 px gives 1080 * 14 / 17 = 889 px.
         val qrSize: Int = DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 14 / 17
-        return QrCodeUtil.encode(qrCodeInfo, qrSize)
+        return QRCodeManager.getInstance().createQRCode(qrCodeInfo, qrSize, qrSize)
     }
 
     @WorkerThread
@@ -91,7 +91,7 @@ class DeviceQrCodeViewModel : ABaseVM() {
                     SaveImageUtils.saveImgToGallery2(
                         fullPath,
                         0,
-                        arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath())
+                        arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
                     )
                 } else {
                     saveResult.postValue(null)

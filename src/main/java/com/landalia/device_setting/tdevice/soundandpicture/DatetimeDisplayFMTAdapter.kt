@@ -29,7 +29,7 @@ class DatetimeDisplayFMTAdapter(items: List<DatetimeDisplayEntity>) : BaseQuickA
             // Rebuilds the list from copies with only the clicked index checked, leaving the
             // passed-in entities unchanged.
             setNewData(data.mapIndexed { index, entity ->
-                entity.copy(isChecked = index == position)
+                entity.copy(checked = index == position)
             })
             selectedItem = data[position]
             notifyDataSetChanged()
@@ -42,14 +42,14 @@ class DatetimeDisplayFMTAdapter(items: List<DatetimeDisplayEntity>) : BaseQuickA
         helper.setText(R.id.Hq, item?.name)
         helper.setGone(R.id.Gq, true)
         // Locale.US keeps the AM/PM marker in English, e.g. 15:05:09 shows as 3:05:09 PM.
-        val timeStr: String = if (item?.isFmt12Hour == true) {
+        val timeStr: String = if (item?.fmt12Hour == true) {
             SimpleDateFormat("yyyy-MM-dd h:mm:ss a", Locale.US).format(System.currentTimeMillis())
         } else {
             DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
         }
         // The preview uses the time at binding and changes only when the row is rebound.
         helper.setText(R.id.Gq, StringFormatter.format(topContainer.context.getString(com.landalia.res_shared.R.string.Gk), timeStr))
-        helper.setChecked(R.id.C0, item?.isChecked ?: false)
+        helper.setChecked(R.id.C0, item?.checked ?: false)
         helper.setGone(R.id.Sc, false)
         helper.setGone(R.id.hv, helper.layoutPosition != itemCount - 1)
         helper.setGone(R.id.a9, false)
