@@ -4,6 +4,15 @@ import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.message.MessageCallback;
+import com.landalia.iotvideo.netconfig.DeviceInfo;
+import com.landalia.iotvideo.resource.ResItem;
+import com.landalia.iotvideo.resource.ResPage;
+import com.landalia.iotvideo.resource.ResType;
+import com.landalia.iotvideo.resource.ResourceDownloadCallback;
+import com.landalia.iotvideo.resource.ResourceQueryCallback;
+import com.landalia.iotvideo.player.playback.InternalPlaybackCallback;
+import com.landalia.iotvideo.player.playback.entity.PlaybackDelResult;
+import com.landalia.iotvideo.player.playback.entity.PlaybackFile;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,14 +22,25 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
  * answers as the servers do: online for an access token, an access-token error for none. A camera
- * keeps the properties of its model that the app writes and reads them back, and acknowledges actions. HTTP over P2P (the
+ * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
+ * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
+ * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
+ * listed and downloaded. HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -125,6 +145,167 @@ public final class TCameraStandIn {
             } else {
                 callback.onRecvData(value.getBytes(StandardCharsets.UTF_8), 1);
             }
+        }
+    }
+    @Implements(className = "com.landalia.iotvideo.player.playback.PlaybackFileImpl", isInAndroidSdk = false)
+    public static class SdCard {
+        private static final int GET_FILE_LIST = 0;
+        private static final int GET_DATE_LIST = 1;
+        private static final int DELETE_FILES = 2;
+        private static final int GET_REC_TYPE_LIST = 3;
+        /** Each camera's recordings (times in microseconds), oldest first. */
+        private static final Map<String, List<PlaybackFile>> cards = new ConcurrentHashMap<>();
+
+        public static void record(String deviceId, long startUs, long endUs, String type) {
+            List<PlaybackFile> card = cards.computeIfAbsent(deviceId, id -> new ArrayList<>());
+            card.add(new PlaybackFile(startUs, endUs, endUs - startUs, type));
+            card.sort(Comparator.comparingLong(PlaybackFile::getStartTime));
+        }
+
+        public static void clear() {
+            cards.clear();
+        }
+
+        private static List<PlaybackFile> within(String deviceId, long startUs, long endUs) {
+            List<PlaybackFile> found = new ArrayList<>();
+            for (PlaybackFile file : cards.getOrDefault(deviceId, new ArrayList<>())) {
+                if (file.getEndTime() > startUs && file.getStartTime() < endUs) {
+                    found.add(file);
+                }
+            }
+            return found;
+        }
+
+        @Implementation
+        protected void nExecuteCmd(int cmd, String deviceId, byte cameraId, long startTime, long endTime, int pageIndex,
+                                   int countPerPage, String filterType, long recOpts, boolean ascendingOrder, long timeout,
+                                   int protocolVersion, InternalPlaybackCallback callback) {
+            List<PlaybackFile> files = within(deviceId, startTime, endTime);
+            if (cmd == GET_DATE_LIST) {
+                TreeSet<Long> days = new TreeSet<>();
+                Calendar day = Calendar.getInstance();
+                for (PlaybackFile file : files) {
+                    day.setTimeInMillis(file.startTimeMS());
+                    day.set(Calendar.HOUR_OF_DAY, 0);
+                    day.set(Calendar.MINUTE, 0);
+                    day.set(Calendar.SECOND, 0);
+                    day.set(Calendar.MILLISECOND, 0);
+                    days.add(day.getTimeInMillis() * 1000);
+                }
+                long[] dates = new long[days.size()];
+                int i = 0;
+                for (long d : days) dates[i++] = d;
+                callback.onReceiveDateData(null, dates);
+            } else if (cmd == DELETE_FILES) {
+                cards.getOrDefault(deviceId, new ArrayList<>()).removeAll(files);
+                deleted(callback, files.size(), new PlaybackDelResult[0]);
+            } else if (cmd == GET_FILE_LIST || cmd == GET_REC_TYPE_LIST) {
+                if (!filterType.isEmpty()) {
+                    files.removeIf(file -> !filterType.contains(file.getType()));
+                }
+                if (!ascendingOrder) {
+                    Collections.reverse(files);
+                }
+                int per = Math.max(1, countPerPage);
+                int from = Math.min(files.size(), pageIndex * per);
+                PlaybackFile[] page = files.subList(from, Math.min(files.size(), from + per)).toArray(new PlaybackFile[0]);
+                long pages = (files.size() + per - 1) / per;
+                if (cmd == GET_FILE_LIST) {
+                    callback.onReceiveFileData(pageIndex, pages, null, page);
+                } else {
+                    callback.onReceiveRecTypeData(pageIndex, pages, null, page);
+                }
+            }
+        }
+
+        /** Deletes the listed recordings; one the card does not hold fails with -1. */
+        @Implementation
+        protected void nDeleteFiles(String deviceId, PlaybackFile[] files, InternalPlaybackCallback callback) {
+            List<PlaybackFile> card = cards.getOrDefault(deviceId, new ArrayList<>());
+            List<PlaybackDelResult> failed = new ArrayList<>();
+            for (PlaybackFile file : files) {
+                if (!card.removeIf(held -> held.getStartTime() == file.getStartTime())) {
+                    failed.add(new PlaybackDelResult(file.getStartTime(), -1));
+                }
+            }
+            deleted(callback, files.length - failed.size(), failed.toArray(new PlaybackDelResult[0]));
+        }
+
+        private static void deleted(InternalPlaybackCallback callback, int count, PlaybackDelResult[] failed) {
+            callback.onReceiveDeleteData(count, failed.length, null, failed);
+        }
+    }
+    /** The T cameras on this machine's LAN, as the SDK's wired search finds them. */
+    @Implements(className = "com.landalia.iotvideo.netconfig.WiredNetConfig", isInAndroidSdk = false)
+    public static class Lan {
+        private static final List<DeviceInfo> devices = new CopyOnWriteArrayList<>();
+
+        public static void add(DeviceInfo device) {
+            devices.add(device);
+        }
+
+        public static void clear() {
+            devices.clear();
+        }
+
+        @Implementation
+        protected DeviceInfo[] nativeGetDeviceList() {
+            return devices.toArray(new DeviceInfo[0]);
+        }
+    }
+    /** The pictures and clips on a camera's SD card (ResourceMgr): listed by type, time and page, and downloaded. */
+    @Implements(className = "com.landalia.iotvideo.resource.ResourceMgrInternal", isInAndroidSdk = false)
+    public static class Resources {
+        private static final int CHUNK = 1024;
+        private static final Map<String, Map<ResItem, byte[]>> cards = new ConcurrentHashMap<>();
+
+        public static void put(String deviceId, ResItem item, byte[] content) {
+            cards.computeIfAbsent(deviceId, id -> new ConcurrentHashMap<>()).put(item, content);
+        }
+
+        public static void clear() {
+            cards.clear();
+        }
+
+        @Implementation
+        protected void nQueryList(String deviceId, int type, long startTime, long endTime, int pageIndex, int countPerPage,
+                                  boolean ascending, long timeout, ResourceQueryCallback callback) {
+            List<ResItem> found = new ArrayList<>();
+            for (ResItem item : cards.getOrDefault(deviceId, new ConcurrentHashMap<>()).keySet()) {
+                if ((type == ResType.ALL || (item.getType() & type) != 0)
+                        && item.getStartTime() >= startTime && item.getStartTime() <= endTime) {
+                    found.add(item);
+                }
+            }
+            found.sort(Comparator.comparingLong(ResItem::getStartTime));
+            if (!ascending) {
+                Collections.reverse(found);
+            }
+            int per = Math.max(1, countPerPage);
+            int from = Math.min(found.size(), pageIndex * per);
+            callback.onSuccess(new ResPage(found.size(), pageIndex, (found.size() + per - 1) / per,
+                    new ArrayList<>(found.subList(from, Math.min(found.size(), from + per)))));
+        }
+
+        /** Hands the file in chunks, each with the offset where it ends; an unknown one fails with -1. */
+        @Implementation
+        protected void nDownload(String deviceId, int id, int offset, long startTime, long timeout, ResourceDownloadCallback callback) {
+            for (Map.Entry<ResItem, byte[]> entry : cards.getOrDefault(deviceId, new ConcurrentHashMap<>()).entrySet()) {
+                if (entry.getKey().getId() == id && entry.getKey().getStartTime() == startTime) {
+                    byte[] content = entry.getValue();
+                    callback.onBegin(id + ".jpg", content.length);
+                    for (int at = offset; at < content.length; at += CHUNK) {
+                        int end = Math.min(content.length, at + CHUNK);
+                        callback.onProgress(Arrays.copyOfRange(content, at, end), end, content.length);
+                    }
+                    callback.onComplete();
+                    return;
+                }
+            }
+            ErrorInfo error = new ErrorInfo();
+            error.setErrorCode(-1);
+            error.setErrorMsg("no resource " + id);
+            callback.onError(error);
         }
     }
 }
