@@ -30,6 +30,10 @@ object DeviceUtils2 {
     @JvmStatic
     fun isNativeHd(context: Context): Boolean = isChineseLanguage(context)
 
+    /** Whether the phone is a tablet: its smallest screen side is at least 600dp. */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     /** The language index the devices use for the phone's language (LanguageIndexUtil). */
     @JvmStatic
     fun getSystemLanguage(context: Context): Int = app.device.LanguageIndexUtil.getLanguageIndex(context)

@@ -17,7 +17,7 @@ interface IPlaybackCompoApi : LifecycleMountable {
     fun getPlaybackFragment(deviceId: String, callback: PlaybackCloudCallback): Fragment
 
     /*** to云视频*/
-    fun startPlaybackActivity(context: Context, contactId: String, isShareDev: Boolean, time: Long)
+    fun startPlaybackActivity(context: Context, contactId: String, isShareDev: Boolean, time: Long = 0L, isPageChange: Boolean? = null)
 
     /**
      * Layout type, height and video mode are all looked up per deviceId, so they can differ

@@ -14,7 +14,7 @@ import com.landalia.res_shared.R
 import app.componentlocator.ServiceLocator
 import app.device4.DeviceSettingCommands
 import dialog.BindingBottomDialog
-import logging.Logger
+import logging.Logger2
 import network.IpAddressUtils
 import app.toast.Toaster
 
@@ -31,7 +31,7 @@ object UploadImageCloudUtils {
     fun isSupportCloudEvent(deviceId: String): Boolean {
         val contact = DeviceUtils.getContactById(deviceId)
         if (contact != null) {
-            Logger.log(TAG, "isSupportCloudEvent(deviceId = $deviceId): cloudEventStatus = ${contact.cloudEventStatus}")
+            Logger2.info(TAG, "isSupportCloudEvent(deviceId = $deviceId): cloudEventStatus = ${contact.cloudEventStatus}")
             // Only a cloudEventStatus of exactly 2 counts as supported; any other value, or an
             // unknown device ID, gives false.
             if (contact.cloudEventStatus == 2) {
@@ -47,7 +47,7 @@ object UploadImageCloudUtils {
     fun isSupportVas(deviceId: String): Boolean {
         val contact = DeviceUtils.getContactById(deviceId)
         if (contact != null) {
-            Logger.log(
+            Logger2.info(
                 TAG,
                 "isSupportVas(deviceId = $deviceId): addType = ${contact.addType}, contactType = ${contact.contactType}" +
                         ", supportVas = ${contact.supportVas == 2}, isSupportVas = ${contact.isSupportVas}"
@@ -57,7 +57,7 @@ object UploadImageCloudUtils {
             )
             // Every condition must hold; a missing VAS service, addType 2 or contactType 2 each
             // make the device unsupported.
-            if (devVasAndCloudApi != null && devVasAndCloudApi.isAreaSupportVas
+            if (devVasAndCloudApi != null && devVasAndCloudApi.isAreaSupportVas()
                 && contact.addType != 2 && contact.contactType != 2 && contact.supportVas == 2
                 && contact.isSupportVas
             ) {
@@ -76,8 +76,8 @@ object UploadImageCloudUtils {
         val apModeApi = ServiceLocator.getInstance().getService(IApModeApi::class.java)
         // If the AP-mode service is unavailable, this returns false instead of treating the device
         // as outside AP mode, so the prompt is never offered without that service.
-        val isApMode = apModeApi?.isApMode ?: return false
-        Logger.log(TAG, "shouldCheckSetUpdateImageCloud(..). isApMode = ${isApMode}")
+        val isApMode = apModeApi?.isApMode() ?: return false
+        Logger2.info(TAG, "shouldCheckSetUpdateImageCloud(..). isApMode = ${isApMode}")
 
         if(!isApMode){
             //支持VAS 或 支持4G
@@ -91,7 +91,7 @@ object UploadImageCloudUtils {
                         val uploadImageCloud = cloudConfig.uploadImageCloud
                         //如果已经弹出过弹窗，则不再弹出
                         val closeUploadImageCloud =  MonitorSPUtils.getInstance().isCloseUploadImageCloud(deviceId)
-                        Logger.log(TAG, "shouldCheckSetUpdateImageCloud(..). uploadStatus = ${uploadImageCloud}," +
+                        Logger2.info(TAG, "shouldCheckSetUpdateImageCloud(..). uploadStatus = ${uploadImageCloud}," +
                                 " closeUploadImageCloud = $closeUploadImageCloud")
                         // The prompt is due only when uploadImageCloud is exactly 0 and the
                         // per-device "already shown" flag is unset; a 1 stored after a successful
@@ -110,7 +110,7 @@ object UploadImageCloudUtils {
      * @return Dialog 实例。
      */
     fun showUploadImageCloudDialog(context: Context,deviceId: String,onDismissListener: DialogInterface.OnDismissListener): Dialog {
-        Logger.log(TAG,"showUploadImageCloudDialog(context, deviceId=$deviceId, OnDismissListener)")
+        Logger2.info(TAG,"showUploadImageCloudDialog(context, deviceId=$deviceId, OnDismissListener)")
         BindingBottomDialog(context).apply {
             // With both calls, back presses and outside touches don't close the dialog.
             setCanceledOnTouchOutside(false)
@@ -132,7 +132,7 @@ object UploadImageCloudUtils {
 
     private class UploadImageCloudDialogListener(private val deviceId: String) : BindingBottomDialog.OnDialogItemClickListener{
         override fun onGetClick() {
-            Logger.log(TAG,"dialog.setOnDialogItemClickListener.onGetClick()")
+            Logger2.info(TAG,"dialog.setOnDialogItemClickListener.onGetClick()")
 
             //通知设备开启上传图片到云的配置
             val contact = DeviceUtils.getContactById(deviceId)
@@ -144,14 +144,14 @@ object UploadImageCloudUtils {
         }
 
         override fun onPrivateClick() {
-            Logger.log(TAG,"dialog.setOnDialogItemClickListener.onPrivateClick()")
+            Logger2.info(TAG,"dialog.setOnDialogItemClickListener.onPrivateClick()")
             //进入隐私条款页
             val privatePolicyApi = ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)
             privatePolicyApi?.gotoPrivacyPolicyPage()
         }
 
         override fun onCloseClick() {
-            Logger.log(TAG, "dialog.setOnDialogItemClickListener.onCloseClick()")
+            Logger2.info(TAG, "dialog.setOnDialogItemClickListener.onCloseClick()")
         }
 
         private class UploadImageCloudRespListener(private val contact: Contact): Callback<Boolean> {
@@ -164,18 +164,18 @@ object UploadImageCloudUtils {
             }
 
             override fun onError(code: Int, msg: String?) {
-                Logger.log(TAG, "IGwRespMsgDataListener.onError(errorCode=$code, errorMsg=$msg)")
+                Logger2.info(TAG, "IGwRespMsgDataListener.onError(errorCode=$code, errorMsg=$msg)")
             }
 
             private  fun handleUploadResult(msgData:Boolean){
-                Logger.log(TAG, "IGwRespMsgDataListener.onSuccess(..): msgData: $msgData")
+                Logger2.info(TAG, "IGwRespMsgDataListener.onSuccess(..): msgData: $msgData")
                 //设置成功，标记 uploadImageCloud = 1
                 contact.contactConfig?.uploadImageCloud = 1
                 //刷新数据
                 val apModeApi = ServiceLocator.getInstance().getService(IApModeApi::class.java)
                 // Unlike shouldCheckSetUpdateImageCloud, a missing AP-mode service counts as not
                 // being in AP mode, so the refresh still runs.
-                if(apModeApi == null || !apModeApi.isApMode){
+                if(apModeApi == null || !apModeApi.isApMode()){
                     ServiceLocator.getInstance().getService(IDevListApi::class.java)?.refreshDevDefenceState(contact)
                 }
                 //设置成功提示

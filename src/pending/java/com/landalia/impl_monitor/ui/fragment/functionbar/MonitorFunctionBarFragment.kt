@@ -734,7 +734,7 @@ class MonitorFunctionBarFragment :
                     val localSaveItems = LocalSaveFunctionItems()
                     localSaveItems.localItems = data
                     val uid =
-                        ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+                        ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
                     mDeviceId?.let {
                         MonitorKvStore.setFunctionItems(it, uid, JsonUtils.entity2Json(localSaveItems))
                     }
@@ -945,7 +945,7 @@ class MonitorFunctionBarFragment :
     }
 
     internal fun showToPlaybackGuide() {
-        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
         // Shown once per user. The view is the child at the same index as the first playback item
         // (type 0), so the child order must match the data order.
         if (!MonitorSPUtils.getInstance().isShowPlaybackGuide(userId)) {
@@ -1298,7 +1298,7 @@ class MonitorFunctionBarFragment :
         // mode.
         MonitorKvStore.setFunctionItems(
             deviceId,
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: "",
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: "",
             ""
         )
         if (deviceId == mDeviceId && onMonitor) {
@@ -1451,7 +1451,7 @@ class MonitorFunctionBarFragment :
 
     override fun onDialogConfirmButtonClickedEvent(selectedDeviceList: List<String>) {
         MonitorSPUtils.getInstance().saveMultiList(
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: "",
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: "",
             selectedDeviceList
         )
     }
@@ -1578,7 +1578,7 @@ class MonitorFunctionBarFragment :
         val contact = DeviceUtils.getDeviceFromLocal(deviceId)
         val mIsMaster = contact?.let { DevicePermissionUtils.isMasterDevice(it) } ?: false
         val mIsTalkWindow =
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId()
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
                 ?.let { MonitorSPUtils.getInstance().isTalkNoticeInfo(it) } ?: true
 
         // The popup appears only when the device supports audio modes with mode 0, the app is not

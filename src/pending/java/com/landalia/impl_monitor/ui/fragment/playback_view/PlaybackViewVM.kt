@@ -36,7 +36,7 @@ import app.http.subscriber.HttpListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import media.BitmapUtils
 import monitor.control.MonitorDataListener
 import monitor.control.MonitorStatusListener
@@ -182,7 +182,7 @@ class PlaybackViewVM : ABaseVM() {
             setVolume(volume, volume)
             cloudPlayer?.setPlayerListener(object : PlayerCallbackAdapter() {
                 override fun onPrepared(code: Int) {
-                    Logger.info(TAG, "plPlayer onPrepare")
+                    Logger2.info(TAG, "plPlayer onPrepare")
                     playStatusListener.invoke(PlaybackStatus.PREPARE, cloudPlayer?.duration() ?: 0)
                     videoDurationListener.invoke(cloudPlayer?.duration() ?: 0)
                 }
@@ -214,7 +214,7 @@ class PlaybackViewVM : ABaseVM() {
                             // and 120 ms, only 0 and 120 report.
                             if (currentTimeMillis - lastNotifyPtsTime >= 100) {
                                 if (AppBuildInfo.isDebug) {
-                                    Logger.debug(TAG, "MEDIA_INFO_VIDEO_FRAME_RENDERING")
+                                    Logger2.debug(TAG, "MEDIA_INFO_VIDEO_FRAME_RENDERING")
                                 }
                                 lastNotifyPtsTime = currentTimeMillis
                                 playStatusListener.invoke(
@@ -257,7 +257,7 @@ class PlaybackViewVM : ABaseVM() {
                 }
 
                 override fun onCompletion() {
-                    Logger.info(TAG, "event playComplete")
+                    Logger2.info(TAG, "event playComplete")
                     playStatusListener.invoke(PlaybackStatus.COMPLETE, cloudPlayer?.duration() ?: 0)
                 }
 
@@ -270,7 +270,7 @@ class PlaybackViewVM : ABaseVM() {
                 }
 
                 override fun onError(what: Int, errorDes: String?, url: String?): Boolean {
-                    Logger.error(TAG, "onError: $what")
+                    Logger2.error(TAG, "onError: $what")
                     ServiceLocator.getInstance().get(IAppShellApi::class.java)?.staticsPlayError(
                         errorDes, url
                     )
@@ -280,7 +280,7 @@ class PlaybackViewVM : ABaseVM() {
                 override fun onSnapShot(bytes: ByteArray?) {
                     // Null bytes, or no path set by snapShot, report failure with an empty path.
                     bytes?.let { data ->
-                        Logger.info(TAG, "onSnapShot")
+                        Logger2.info(TAG, "onSnapShot")
                         val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                         snapPath?.let {
                             BitmapUtils.saveBitmap(bitmap, it)
@@ -457,7 +457,7 @@ class PlaybackViewVM : ABaseVM() {
      * 同时截取多帧画面
      */
     fun snapShot(deviceId: String, pathMap: Map<Long, String>, view: View) {
-        Logger.info(TAG, "snapShot size:" + pathMap.size)
+        Logger2.info(TAG, "snapShot size:" + pathMap.size)
         // pathMap must not be empty, or first() throws. The path and view are kept for onSnapShot.
         snapPath = pathMap.values.first()
         val watermarkBitmap = ScreenshotUtils.buildWaterMarkedImage(true, videoWidth, videoHeight, deviceId)
@@ -509,13 +509,13 @@ class PlaybackViewVM : ABaseVM() {
     }
 
     private suspend fun reportEnableAIDefinitionSuccess() {
-        Logger.info(TAG, "reportEnableAIDefinitionSuccess")
+        Logger2.info(TAG, "reportEnableAIDefinitionSuccess")
         val deviceId = deviceId ?: return
-        Logger.info(TAG, "reportEnableAIDefinitionSuccess.deviceId = $deviceId")
+        Logger2.info(TAG, "reportEnableAIDefinitionSuccess.deviceId = $deviceId")
         // The report is sent at most once per ViewModel. The flag is taken before the plan check,
         // so a subscribed device also uses up the single report.
         if (!hasReportFreeUse.compareAndSet(false, true)) {
-            Logger.info(TAG, "reportEnableAIDefinitionSuccess.hasReportFreeUse")
+            Logger2.info(TAG, "reportEnableAIDefinitionSuccess.hasReportFreeUse")
             return
         }
         val aiDefinitionApi = ServiceLocator.getInstance().get(IAIDefinitionApi::class.java)
@@ -667,13 +667,13 @@ class PlaybackViewVM : ABaseVM() {
     }
 
     fun updateEmptyEvent() {
-        Logger.info(TAG, "updateEmptyEvent")
+        Logger2.info(TAG, "updateEmptyEvent")
         // Observers receive null to mean there is no event.
         _currentEventBean.postValue(null)
     }
 
     fun updateEvent(eventInfo: EventInfo, isFirstEvent: Boolean, isLastEvent: Boolean, context: Context?) {
-        Logger.info(TAG, "updateEvent(eventInfo=$eventInfo,isFirstEvent=$isFirstEvent,isLastEvent=$isLastEvent,context=$context,)")
+        Logger2.info(TAG, "updateEvent(eventInfo=$eventInfo,isFirstEvent=$isFirstEvent,isLastEvent=$isLastEvent,context=$context,)")
         viewModelScope.launch {
             val eventBean = PlayBackViewBean(eventInfo, isFirstEvent, isLastEvent)
             // setValue, not postValue. viewModelScope runs on the main thread, and optAIDefinition

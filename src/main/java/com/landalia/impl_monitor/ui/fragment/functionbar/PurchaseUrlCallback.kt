@@ -24,7 +24,7 @@ class PurchaseUrlCallback(private val deviceId: String, private val vm: MonitorF
                     AppBuildInfo.application,
                     data.purchaseUrl,
                     contact.contactId,
-                    source = "监控页_4G流量"
+                    pageTitle = "监控页_4G流量"
                 )
             }
             //跳转

@@ -7,7 +7,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import app.componentlocator.ServiceLocator
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import logging.Logger
+import logging.Logger2
 
 class QueryCloudPlaybackWebCoroutine(
     private val deviceId: String,
@@ -22,10 +22,10 @@ class QueryCloudPlaybackWebCoroutine(
             IApModeApi::class.java
         )
         // If the AP-mode service is absent, the device is treated as not in AP mode.
-        val apMode = (api?.isApMode == true)
+        val apMode = (api?.isApMode() == true)
         val devPayApi = ServiceLocator.getInstance().getService(IDevPayServerApi::class.java)
         val supportVas = devPayApi?.devSupportVas(deviceId)
-        Logger.log(
+        Logger2.info(
             "MonitorFunctionBarVM",
             "queryCloudPlaybackWeb isApMode:${apMode} supportVas:${supportVas}"
         )
@@ -35,7 +35,7 @@ class QueryCloudPlaybackWebCoroutine(
             val accountService = ServiceLocator.getInstance().getService(
                 AccountMgrApi::class.java
             )
-            var accountMgr = accountService?.accountMgr
+            var accountMgr = accountService?.getAccountMgr()
             // Falls back to the YOSEE account manager when the account service gives none.
             if (accountMgr == null) {
                 accountMgr = AccountMgrInstance.YOSEE.get()

@@ -1,6 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment.functionbar
 
-import aidialog.FrameItem
+import frame.FrameItem
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -34,7 +34,7 @@ import com.landalia.impl_monitor.entity.FunctionItem
 import com.landalia.impl_monitor.entity.LocalSaveFunctionItems
 import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import com.landalia.impl_monitor.utils.DeviceUtils
-import com.landalia.impl_monitor.utils.FunctionSupportUtils
+import com.landalia.impl_monitor.utils.DeviceCapabilityChecker
 import com.landalia.impl_monitor.utils.MonitorKvStore
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.lib_json_kit.GsonKit
@@ -51,13 +51,13 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import app.device.permission.DevicePermissionUtils
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.iot.IoTAccountHttp
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
 import monitor.control.MonitorDataListener
@@ -167,8 +167,8 @@ class MonitorFunctionBarVM : ABaseVM() {
         this.select = select
         this.enable = enable
         this.text = text
-        this.hidePtzExpand = hidePtzExpand
-        this.newNightVision = newNightVision
+        this.isHidePtzExpand = hidePtzExpand
+        this.isNewNightVision = newNightVision
         this.lock = lock
     }
 
@@ -298,7 +298,7 @@ class MonitorFunctionBarVM : ABaseVM() {
                     notifyItemChangeLD.postValue(Pair(position, item.select))
                     val isEnable = DeviceUtils.isSpecialCameraDevice(deviceId, true)
                     // When no user id is available, the guide flag is read for user "1".
-                    val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: "1"
+                    val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: "1"
                     val showGuideView =
                         MonitorSPUtils.getInstance().isPtzGuideVisible(userId)
                     listeners.forEach { listener ->
@@ -309,7 +309,7 @@ class MonitorFunctionBarVM : ABaseVM() {
                         if (showGuideView && isEnable) {
                             // The guide runs on MainScope rather than viewModelScope, so clearing
                             // this view model does not cancel it.
-                            MainScope().launch(AppDispatchers.io()) { notifyPtzCoroutine(listener) }
+                            MainScope().launch(Dispatchers.IO) { notifyPtzCoroutine(listener) }
                         }
                     }
                 }
@@ -356,7 +356,7 @@ class MonitorFunctionBarVM : ABaseVM() {
 
             32 -> {
                 viewModelScope.launch {
-                    shareDeviceCoroutine(contact, this@MonitorFunctionBarVM)
+                    handleAiDefinitionClick(contact)
                 }
             }
 
@@ -476,7 +476,7 @@ class MonitorFunctionBarVM : ABaseVM() {
         // Turning on asks FrameModeHelper for a mode and lets it fill items. Turning off always
         // sends mode 0.
         val frameMode = if (isAuto) {
-            FrameModeHelper.resolveFrameMode(deviceId, items)
+            DevShowFrameUtils.resolveFrameMode(deviceId, items)
         } else {
             0
         }
@@ -488,7 +488,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             loadDialogState.postValue(1)
         } else {
             viewModelScope.launch {
-                changeFrameModeInBackground(deviceId, isAuto, this@MonitorFunctionBarVM)
+                changeFrameModeAndNotify(deviceId, isAuto)
             }
         }
     }
@@ -610,7 +610,7 @@ class MonitorFunctionBarVM : ABaseVM() {
         fromJson?.localItems?.let {
             // A saved VAS item is dropped when VAS is hidden, because the rebuilt list leaves it
             // out too. Otherwise the counts would differ by one.
-            it.removeIf { item ->
+            (it as MutableList<FunctionItem>).removeIf { item ->
                 //移除掉已经隐藏的云服务
                 hideVas && item.functionType == 1
             }
@@ -638,12 +638,12 @@ class MonitorFunctionBarVM : ABaseVM() {
         val apMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
         //访客权限变更后清除本地保存的功能项
         if (!isMaster) {
-            val localPermission = MonitorKvStore.getStore()?.getLong("visitor_last_permission", 0L)
+            val localPermission = MonitorKvStore.store?.getLong("visitor_last_permission", 0L)
             val currentPermission = contact?.permission ?: 0L
-            val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+            val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
             if (localPermission == null || localPermission != currentPermission) {
                 MonitorKvStore.setFunctionItems(deviceId, userId, "")
-                MonitorKvStore.getStore()?.putLong(
+                MonitorKvStore.store?.putLong(
                     "visitor_last_permission",
                     currentPermission
                 )
@@ -652,7 +652,7 @@ class MonitorFunctionBarVM : ABaseVM() {
         val funList = arrayListOf<FunctionItem>()
         val saveFunctionItems = MonitorKvStore.getFunctionItems(
             deviceId,
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
         )
         val checkLocalData = checkLocalData(deviceId, saveFunctionItems, isBind3por)
         Logger2.info(
@@ -774,7 +774,7 @@ class MonitorFunctionBarVM : ABaseVM() {
         val filter = funList.filter { it.functionType == 27 }
         // Lock support is checked again here, so a device that gained lock support still gets the
         // item even if the saved layout lacks it.
-        if (FunctionSupportUtils.isOpenLockSupported(deviceId) && filter.isEmpty()) {
+        if (DeviceCapabilityChecker.isOpenLockSupported(deviceId) && filter.isEmpty()) {
             val openLockItem = initItem(
                 deviceId,
                 AppBuildInfo.application.getString(ResR.string.mt_im_openlock_simple),
@@ -987,7 +987,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             )
             funList.add(itemLocalPlay)
         }
-        if (FunctionSupportUtils.isOpenLockSupported(deviceId)) {
+        if (DeviceCapabilityChecker.isOpenLockSupported(deviceId)) {
             //开锁
             val openLock = initItem(
                 deviceId,
@@ -1000,7 +1000,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             funList.add(openLock)
         }
         //白光灯
-        if (FunctionSupportUtils.isTalkSupported(deviceId)) {
+        if (DeviceCapabilityChecker.isTalkSupported(deviceId)) {
             val whiteLightItem = initItem(
                 deviceId,
                 AppBuildInfo.application.getString(ResR.string.mt_im_sidebar_formatted),
@@ -1035,7 +1035,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             funList.add(batteryNightView)
         }
         //一键驱逐
-        if (FunctionSupportUtils.isExpelCtrlSupported(deviceId)) {
+        if (DeviceCapabilityChecker.isExpelCtrlSupported(deviceId)) {
             val expelModeItem = initItem(
                 deviceId,
                 AppBuildInfo.application.getString(ResR.string.expel_mode),
@@ -1066,7 +1066,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             funList.add(itemFrame)
         }
         //激光灯
-        if (FunctionSupportUtils.isLaserModeSupported(deviceId)) {
+        if (DeviceCapabilityChecker.isLaserModeSupported(deviceId)) {
             val laserMode = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.let {
                 it.getLaserMode(deviceId)
             } ?: 1
@@ -1498,7 +1498,7 @@ class MonitorFunctionBarVM : ABaseVM() {
      */
     private fun queryCloudPlaybackWeb(deviceId: String): Flow<Boolean> {
         // The body emits into this flow. Each collect runs the query again.
-        return flow { queryCloudPlaybackWebBody(this, deviceId, this@MonitorFunctionBarVM) }
+        return callbackFlow { QueryCloudPlaybackWebCoroutine(deviceId, this@MonitorFunctionBarVM).produceResult(this) }
     }
 
     private fun supportPlaybackWeb(deviceId: String) {
@@ -1554,7 +1554,7 @@ class MonitorFunctionBarVM : ABaseVM() {
     }
 
     private fun notifyPtzCoroutine(listener: MonitorDataListener) {
-        listener.gotoPtzGuide()
+        listener.showPtzGuide(true)
     }
 
     private fun openLock(deviceId: String) {
@@ -1563,7 +1563,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             deviceId,
             LockStatus.OPEN,
             object : MessageCallback2<String> {
-                override fun onFailure(code: Int) {
+                override fun onError(code: Int) {
                     loadDialogState.postValue(1)
                     Toaster.showShortResAlt(ResR.string.subscribe_failed)
                 }
@@ -1599,7 +1599,7 @@ class MonitorFunctionBarVM : ABaseVM() {
     private fun getWhiteLightStatus(deviceId: String) {
         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)
             ?.getWhiteLightStatus(deviceId, object : MessageCallback2<Boolean> {
-                override fun onFailure(code: Int) {
+                override fun onError(code: Int) {
                 }
 
                 override fun onSuccess(data: Boolean) {
@@ -1618,7 +1618,7 @@ class MonitorFunctionBarVM : ABaseVM() {
         // The previous query is cancelled so that only the latest event's result is posted.
         queryBirdJob?.cancel()
         queryBirdJob = viewModelScope.launch {
-            queryBirdDetailInBackground(info, this@MonitorFunctionBarVM)
+            queryBirdDetailFlow(info)
         }
     }
 
@@ -1631,7 +1631,7 @@ class MonitorFunctionBarVM : ABaseVM() {
                 // unsupported, while ICS is always evaluated.
                 type == 1 -> if (contact.isSupportVas) contact.vasExpireTime.getShowType() else ""
                 type == 9 -> if (contact.isSupport4g) contact.fourGExpireTime.getShowType() else ""
-                type == 28 -> contact.icsEndTime.getShowType()
+                type == 28 -> contact.icsEndTime.toLong().getShowType()
                 else -> ""
             }
         } else {
@@ -1663,7 +1663,7 @@ class MonitorFunctionBarVM : ABaseVM() {
         val value = if (isOpen) "2" else "1"
         loadDialogState.postValue(2)
         IotDeviceActionUtils.getInstance()
-            .setExpelMode(deviceId, value, ExpelModeCallback(deviceId, this, isOpen))
+            .expelControl(deviceId, value, ExpelModeCallback(deviceId, this, isOpen))
     }
 
     fun changeLaserMode(deviceId: String, isOpen: Boolean) {
@@ -1671,7 +1671,7 @@ class MonitorFunctionBarVM : ABaseVM() {
         // The laser takes 2 for open and 1 for close. The cached action is updated only after the
         // device confirms.
         val attrValue = if (isOpen) 2 else 1
-        IotDeviceActionUtils.getInstance().setLaserMode(deviceId, attrValue.toString(),
+        IotDeviceActionUtils.getInstance().laserControl(deviceId, attrValue.toString(),
             object : IotDeviceActionUtils.ActionCallback {
                 override fun onSuccess() {
                     loadDialogState.postValue(1)
@@ -1720,7 +1720,7 @@ class MonitorFunctionBarVM : ABaseVM() {
             ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)?.changeWhiteLightMode(
                 deviceId, isOpen,
                 object : MessageCallback2<String> {
-                    override fun onFailure(code: Int) {
+                    override fun onError(code: Int) {
                         // The status is re-read after both success and failure, so listeners
                         // always get the device's actual state.
                         getWhiteLightStatus(deviceId)
@@ -2013,7 +2013,7 @@ class MonitorFunctionBarVM : ABaseVM() {
                 val action = modelInfoApi?.getAction(deviceId)
                 // The cached action is updated to the new state without waiting for the device to
                 // report it: 2 when the camera was open and is now closed, 1 when it is now open.
-                action?.cameraOn?.setStVal(if (isOpen) 2 else 1)
+                action?.cameraOn?.stVal = if (isOpen) 2 else 1
                 if (action != null) {
                     modelInfoApi?.refreshAction(deviceId, action)
                 }

@@ -32,31 +32,31 @@ import com.fenrano.widget_dynamic_linearlayout.DynamicLinearLayout
  * 功能栏 目前用于显示图标+小字的视图
  */
 class FunctionBarAdapter(
-    private val items: MutableList<FunctionItem>,
+    override val items: MutableList<FunctionItem>,
 ) : DynamicLinearLayout.ItemAdapter<FunctionItem, BaseViewHolder2>() {
 
     class ItemHolder(itemView: View) : BaseViewHolder2(itemView) {
         // 标题（图片或文本）
-        val titleText: AlwaysMarqueeTextView get() = itemView.findViewById(R.id.id7f0913ba)
+        val titleText: AlwaysMarqueeTextView get() = itemView.findViewById<AlwaysMarqueeTextView>(R.id.id7f0913ba)!!
 
         // 主容器（图标）
-        val cardContainer: ConstraintLayout get() = itemView.findViewById(R.id.id7f09029f)
+        val cardContainer: ConstraintLayout get() = itemView.findViewById<ConstraintLayout>(R.id.id7f09029f)!!
 
         // 副标题（文本）
-        val subText: TextView get() = itemView.findViewById(R.id.id7f09129d)
-        val cornerLayout: LinearLayout get() = itemView.findViewById(R.id.id7f0902f9)
-        val cornerImage: ImageView get() = itemView.findViewById(R.id.id7f0908a0)
-        val animView: LottieAnimationView get() = itemView.findViewById(R.id.id7f0907a8)
-        val centerText: TextView get() = itemView.findViewById(R.id.id7f091191)
-        val cardView: MaterialCardView get() = itemView.findViewById(R.id.id7f0901fb)
-        val badgeLayout: ConstraintLayout get() = itemView.findViewById(R.id.id7f0902e0)
+        val subText: TextView get() = itemView.findViewById<TextView>(R.id.id7f09129d)!!
+        val cornerLayout: LinearLayout get() = itemView.findViewById<LinearLayout>(R.id.id7f0902f9)!!
+        val cornerImage: ImageView get() = itemView.findViewById<ImageView>(R.id.id7f0908a0)!!
+        val animView: LottieAnimationView get() = itemView.findViewById<LottieAnimationView>(R.id.id7f0907a8)!!
+        val centerText: TextView get() = itemView.findViewById<TextView>(R.id.id7f091191)!!
+        val cardView: MaterialCardView get() = itemView.findViewById<MaterialCardView>(R.id.id7f0901fb)!!
+        val badgeLayout: ConstraintLayout get() = itemView.findViewById<ConstraintLayout>(R.id.id7f0902e0)!!
 
         // 供 adapter 复用持有 Runnable 的引用时使用
         var pendingRunnable: Runnable? = null
     }
 
     class ImageHolder(itemView: View) : BaseViewHolder2(itemView) {
-        val iconView: ImageView get() = itemView.findViewById(R.id.id7f09076a)
+        val iconView: ImageView get() = itemView.findViewById<ImageView>(R.id.id7f09076a)!!
     }
 
     override fun createViewHolder(parent: DynamicLinearLayout, viewType: Int): BaseViewHolder2? {
@@ -84,8 +84,6 @@ class FunctionBarAdapter(
             else -> R.layout.layout7f0c02db
         }
     }
-
-    override fun getItems(): List<FunctionItem> = items
 
     override fun bindViewHolder(holder: BaseViewHolder2, position: Int) {
         if (holder is ItemHolder) {
@@ -202,7 +200,7 @@ class FunctionBarAdapter(
         // 恢复缩放类型
         holder.animView.scaleType = ImageView.ScaleType.FIT_CENTER
         // 统一主题处理：Lottie 类型自动着色
-        (holder.animView as? ThemeTintLottieAnimationView)?.setAutoThemeTint(item.functionType != 6)
+        (holder.animView as? ThemeTintLottieAnimationView)?.autoThemeTint = item.functionType != 6
         // 在绑定时执行的逻辑，优化项
         val bindItemImage: (FunctionItem) -> Unit = { imageItem ->
             if (!TextUtils.isEmpty(imageItem.animPath)) {
@@ -215,7 +213,7 @@ class FunctionBarAdapter(
             } else if (imageItem.birdIdentify != null) {
                 // 如果有鸟类识别数据，则用Glide加载鸟类图片
                 val imageUrl =
-                    imageItem.birdIdentify?.identifyData?.getPets()?.get(0)?.identification?.get(0)?.birdDetail?.birdImgUrl
+                    imageItem.birdIdentify?.identifyData?.pets?.get(0)?.identification?.get(0)?.birdDetail?.birdImgUrl
                 Glide.with(holder.itemView.context)
                     .load(imageUrl)
                     .placeholder(R.drawable.F0)
@@ -276,9 +274,9 @@ class FunctionBarAdapter(
         // The height and top margin are reset each bind because the lock branch overrides them.
         // They are applied to the view at the end of this method.
         cornerLayoutParams.height =
-            DensityUtils.dpToPxFloat(AppBuildInfo.application, 15f)
+            DensityUtils.dpToPxFloat(AppBuildInfo.application, 15f).toInt()
         cornerLayoutParams.topMargin =
-            DensityUtils.dpToPxFloat(AppBuildInfo.application, 18f)
+            DensityUtils.dpToPxFloat(AppBuildInfo.application, 18f).toInt()
         // 设置单行显示
         holder.titleText.isSingleLine = true
         // Corner priority: corner URL, then the vasOrFlowType text, then the free-trial text, then
