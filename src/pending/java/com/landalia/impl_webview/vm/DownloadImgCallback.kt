@@ -21,7 +21,7 @@ class DownloadImgCallback(
             screenShotPath, 0,
             arrayOf(
                 IScreenshotApi.SCREENSHOT_PATH,
-                RecordPaths.getRecordPath(),
+                RecordPaths.recordPath,
             )
         )
         webViewModel.downloadBgImageEvent.postValue(screenShotPath)
