@@ -19,6 +19,7 @@ import com.landalia.impl_monitor.databinding.FragmentMonitorBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorEventBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorFunctionBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorMoreFunctionBindingImpl;
+import com.landalia.impl_monitor.databinding.FragmentMonitorTitleBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorTitleBarBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPanorShowModeBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPlayerBindingImpl;
@@ -185,6 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_event, LAYOUT_FRAGMENTMONITOREVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_function, LAYOUT_FRAGMENTMONITORFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_more_function, LAYOUT_FRAGMENTMONITORMOREFUNCTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title, LAYOUT_FRAGMENTMONITORTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title_bar, LAYOUT_FRAGMENTMONITORTITLEBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_panor_show_mode, LAYOUT_FRAGMENTPANORSHOWMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player, LAYOUT_FRAGMENTPLAYER);
@@ -339,6 +341,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMonitorMoreFunctionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_monitor_more_function is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMONITORTITLE: {
+          if ("layout/fragment_monitor_title_0".equals(tag)) {
+            return new FragmentMonitorTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_monitor_title is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMONITORTITLEBAR: {
           if ("layout/fragment_monitor_title_bar_0".equals(tag)) {
@@ -617,6 +625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_monitor_event_0", com.landalia.impl_monitor.R.layout.fragment_monitor_event);
       sKeys.put("layout/fragment_monitor_function_0", com.landalia.impl_monitor.R.layout.fragment_monitor_function);
       sKeys.put("layout/fragment_monitor_more_function_0", com.landalia.impl_monitor.R.layout.fragment_monitor_more_function);
+      sKeys.put("layout/fragment_monitor_title_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title);
       sKeys.put("layout/fragment_monitor_title_bar_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title_bar);
       sKeys.put("layout/fragment_panor_show_mode_0", com.landalia.impl_monitor.R.layout.fragment_panor_show_mode);
       sKeys.put("layout/fragment_player_0", com.landalia.impl_monitor.R.layout.fragment_player);

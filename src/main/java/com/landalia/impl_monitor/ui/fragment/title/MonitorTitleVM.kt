@@ -9,7 +9,7 @@ import app.componentlocator.ServiceLocator
 import app.device2.Uint32Checker
 import uievent.PageJumpData
 
-internal class MonitorTitleVM : ABaseVM() {
+class MonitorTitleVM : ABaseVM() {
 
     fun startSetting(deviceId: String) {
         // Only ids outside the uint32 range continue to the IoT settings page. All other ids

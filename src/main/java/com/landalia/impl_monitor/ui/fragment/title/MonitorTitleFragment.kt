@@ -42,12 +42,12 @@ import com.landalia.res_shared.R as SharedR
 import com.landalia.t_saas.bean.prowritable.WorkMode
 import com.landalia.t_saas.bean.readonly.BatteryShowType
 import com.landalia.widget_battery.BatteryStateView
-import com.landalia.widget_common.ktx.dp2px
-import logging.Logger
+import com.landalia.widget_common.ktx.dp
+import logging.Logger2
 import monitor.control.MonitorStatusListener
 
 class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, MonitorTitleVM>(),
-    MonitorStatusListener, WeakMessageHandler.MessageCallback, IGarveVikApi.GarveVikCallback {
+    MonitorStatusListener, WeakMessageHandler.MessageCallback2, IGarveVikApi.GarveVikCallback {
 
     companion object {
         private const val TAG = "MonitorTitleFragment"
@@ -136,7 +136,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
         super.initView(view, savedInstanceState)
         // Registered here and removed in onDestroyView, so callbacks stop once the view is gone.
         ServiceLocator.getInstance().getService(IGarveVikApi::class.java)?.addOnDeviceInfoChangedListener(this)
-        addMonitorStatusListener(1.0f)
+        onVideoScale(1.0f)
         mViewBinding.mtTitle.setOnBackListener {
             val deviceList = multiMonitorDeviceList
             // Returning to the multi-view page happens only when a device list was passed in. It
@@ -238,7 +238,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
         val supportAutoWorkMode =
             ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.supportAutoWorkMode(deviceId)
                 ?: false
-        Logger.log(TAG, "setWorkMode workMode=$workMode, supportAutoWorkMode=$supportAutoWorkMode")
+        Logger2.info(TAG, "setWorkMode workMode=$workMode, supportAutoWorkMode=$supportAutoWorkMode")
         if (workMode != WorkMode.MODE_NOT_SUPPORT.mode) {
             if (!supportAutoWorkMode) {
                 if (WorkMode.MODE_NOT_DORMANT.mode == workMode) {
@@ -265,13 +265,13 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
     private fun showDeviceRightDialog() {
         // In AP mode the rights dialog is never shown.
         if (ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() == true) {
-            Logger.d(TAG, "showDeviceRightDialog.apModeApi?.isApMode() == true")
+            Logger2.debug(TAG, "showDeviceRightDialog.apModeApi?.isApMode() == true")
             return
         }
         val mActivity = activity ?: return
         val deviceRightsDialog = DeviceRightsDialog(mActivity)
         val deviceId = mDeviceId ?: ""
-        deviceRightsDialog.bindDevice(deviceId)
+        deviceRightsDialog.setDeviceId(deviceId)
         deviceRightsDialog.show()
         // The colour is read once here, so the dismiss listener picks the arrow for the theme that
         // was active when the dialog opened.
@@ -347,9 +347,9 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
                             ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)
                                 ?.startTDevSetting(
                                     context = AppBuildInfo.application,
-                                    contact = contact,
-                                    isSupport108Wifi = !supportAutoWorkMode,
-                                    isSupport108UMV4G = supportAutoWorkMode
+                                    device = contact,
+                                    goToWorkMode = !supportAutoWorkMode,
+                                    goToAutoWorkMode = supportAutoWorkMode
                                 )
                             // Stored per user, so after one tap-through this popup never shows
                             // again for that account.
@@ -361,7 +361,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
                             View.MeasureSpec.UNSPECIFIED
                         )
                         val popWidth = contentViewWorkMode.root.measuredWidth
-                        Logger.log(TAG, "windowWidth:$popWidth")
+                        Logger2.info(TAG, "windowWidth:$popWidth")
                         val windowWidth = AppBuildInfo.application.resources.getDimension(
                             SharedR.dimen.work_mode_popup_offset
                         )
@@ -374,7 +374,7 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
                             // onMonitorGuideFinish do not try to show it again for this device.
                             if (!workModePopup!!.isShowing) {
                                 haveShowWorkModePopup = true
-                                popupWindow.showAsDropDown(view, xOffset, dp2px(2))
+                                popupWindow.showAsDropDown(view, xOffset, 2.dp)
                             }
                         }
                     }
@@ -479,17 +479,17 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
      * and closes it. A popup that is already showing is not shown again.
      */
     override fun showTalkPopup() {
-        Logger.log(TAG, "showTalkPopup")
+        Logger2.info(TAG, "showTalkPopup")
         val mActivity = activity ?: return
         if (talkNoticePop == null) {
             val inflate = LayoutInflater.from(mActivity)
                 .inflate(R.layout.pop_talk_notice, null)
             talkNoticePop = PopupWindow(mActivity)
-            val tvContent = inflate.findViewById<TextView>(R.id.tv_content)
+            val tvContent = inflate.findViewById<TextView>(R.id.tv_content)!!
             tvContent.text = getString(SharedR.string.string_talk_way) + getString(
                 SharedR.string.help_open_device_volume
             )
-            val btnDeviceI = inflate.findViewById<Button>(R.id.btn_device_i)
+            val btnDeviceI = inflate.findViewById<Button>(R.id.btn_device_i)!!
 
             btnDeviceI.setOnClickListener {
                 ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId?.let { userId ->
@@ -729,8 +729,8 @@ class MonitorTitleFragment : ABaseMonitorFragment<FragmentMonitorTitleBinding, M
     /**
      * Unchecked cast; the base class asks for the ViewModel class by generic type.
      */
-    override fun <T : ViewModel?> loadViewModel(): Class<T>? {
-        return MonitorTitleVM::class.java as Class<T>?
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
+        return MonitorTitleVM::class.java as Class<T>
     }
 
     override fun onDeviceExpelChanged(deviceId: String) {}

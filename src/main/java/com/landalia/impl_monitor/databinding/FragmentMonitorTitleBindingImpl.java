@@ -22,12 +22,10 @@ public class FragmentMonitorTitleBindingImpl extends FragmentMonitorTitleBinding
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.e6, 1);
-        sViewsWithIds.put(R.id.w3, 2);
-        // R.id.u6 is also mapped in the function layout. Slots are per layout, so sharing the id
-        // is harmless, but here it is a LinearLayout.
-        sViewsWithIds.put(R.id.u6, 3);
-        sViewsWithIds.put(R.id.T5, 4);
+        sViewsWithIds.put(R.id.id7f0914d1, 1);
+        sViewsWithIds.put(R.id.id7f090bc7, 2);
+        sViewsWithIds.put(R.id.id7f09151e, 3);
+        sViewsWithIds.put(R.id.id7f0914b6, 4);
     }
     // views
     @NonNull
