@@ -2,6 +2,7 @@ package com.gw.player;
 
 import android.graphics.Bitmap;
 
+import com.gw.player.download.IMediaDownloadListener;
 import com.gw.player.entity.ErrorInfo;
 import com.gw.player.kits.PlayerListenerAdapter;
 import com.gw.player.record.ScreenCaptureTarget;
@@ -11,17 +12,24 @@ import com.landalia.iotvideo.init.IoTVideoInitializerState;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the native player engine of com.gw.player (libgwplayer, libgwbase) under Robolectric:
  * the libraries are not loaded (robolectric.properties instruments com.gw, so its other native
  * methods return as no-ops). A player goes prepared, loading and playing, pauses, resumes and stops,
- * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path.
+ * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path;
+ * a download copies its item's source to the save path (http or file URL).
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
  * fails with the SDK's error that the app is offline (22013).
  */
@@ -146,6 +154,106 @@ public final class GwPlayerStandIn {
             info.setErrorCode(ERROR_APP_OFFLINE);
             info.setErrorMsg("app offline");
             return info;
+        }
+    }
+    /** A media item keeps its source, found again by the handle the engine gives it. */
+    @Implements(className = "com.gw.player.mediaitem.MediaItemImpl", isInAndroidSdk = false)
+    public static class Item {
+        private static final Map<Long, String> sources = new ConcurrentHashMap<>();
+        private static final AtomicLong handles = new AtomicLong();
+        @RealObject
+        private Object item;
+
+        @Implementation
+        protected void nInit() {
+            ReflectionHelpers.setField(item, "nativeObj", handles.incrementAndGet());
+        }
+
+        @Implementation
+        protected void nSetDataResource(String res) {
+            sources.put(ReflectionHelpers.getField(item, "nativeObj"), res);
+        }
+    }
+
+    /**
+     * The engine's downloader: on start it copies the item's source (an http or file URL) to the
+     * save path on a thread of its own, reporting downloading, the progress and completed; a source
+     * that cannot be read ends in the error state.
+     */
+    @Implements(className = "com.gw.player.download.MediaDownloaderImpl", isInAndroidSdk = false)
+    public static class Downloader {
+        private String source;
+        private String savePath;
+        private IMediaDownloadListener listener;
+        private volatile int state;
+        private ErrorInfo errorInfo = new ErrorInfo();
+
+        @Implementation
+        protected void nCreateMediaDownloader(long tag, ScreenCaptureTarget captureTarget) {
+            source = Item.sources.get(tag);
+            savePath = ReflectionHelpers.getField(captureTarget, "savePath");
+        }
+
+        @Implementation
+        protected void nSetDownloadListener(IMediaDownloadListener listener) {
+            this.listener = listener;
+        }
+
+        private void report(int newState) {
+            state = newState;
+            listener.onUpdateState(newState);
+        }
+
+        @Implementation
+        protected void nResume() {
+            if (state != 0) {
+                return;
+            }
+            report(2);
+            new Thread(() -> {
+                try (InputStream in = new URL(source).openStream(); FileOutputStream out = new FileOutputStream(savePath)) {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) > 0 && state == 2; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        listener.onProgressChange(0, 0f, done, done);
+                    }
+                    if (state == 2) {
+                        listener.onProgressChange(0, 1f, done, done);
+                        report(4);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    errorInfo = new ErrorInfo();
+                    errorInfo.setErrorCode(-1);
+                    errorInfo.setErrorMsg(String.valueOf(e));
+                    report(6);
+                }
+            }, "gw-downloader").start();
+        }
+
+        @Implementation
+        protected void nCancel() {
+            report(5);
+        }
+
+        @Implementation
+        protected int nGetDownloadState() {
+            return state;
+        }
+
+        @Implementation
+        protected HashMap<Integer, String> nGetDownloadFilePath() {
+            HashMap<Integer, String> paths = new HashMap<>();
+            if (state == 4) {
+                paths.put(0, savePath);
+            }
+            return paths;
+        }
+
+        @Implementation
+        protected ErrorInfo nGetErrorInfo() {
+            return errorInfo;
         }
     }
 }

@@ -1,0 +1,74 @@
+package com.landalia.impl_monitor.api_impl
+
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import com.landalia.api_dev_list.api.IDevPayServerApi
+import com.landalia.api_monitor.api.IEventDownloadApi
+import com.landalia.api_monitor.api.ISnapRecordDownloadUtilsApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import state.State
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** An event's cloud clip saved to the phone: EventDownloadApiImpl over com.gw.player's MediaDownloader. */
+@RunWith(RobolectricTestRunner::class)
+class EventVideoDownloadTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val payServer = ServiceLocator.getInstance().getService(IDevPayServerApi::class.java)
+
+    private fun <T> answering(api: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
+        api.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(api)) { _, method, args -> answer(method.name, args) })
+
+    @After
+    fun restore() {
+        payServer?.let { ServiceLocator.getInstance().register(IDevPayServerApi::class.java, it) }
+    }
+
+    private fun download(url: String, savePath: String): List<State> {
+        AppBuildInfo.application = app
+        // The camera's cloud service is active, so the clip is not cut to the free seconds.
+        ServiceLocator.getInstance().register(IDevPayServerApi::class.java, answering(IDevPayServerApi::class.java) { name, _ ->
+            if (name == "devVasServerStatus") IDevPayServerApi.ServerType.ACTIVATED else null
+        })
+        ServiceLocator.getInstance().register(ISnapRecordDownloadUtilsApi::class.java, answering(ISnapRecordDownloadUtilsApi::class.java) { name, args ->
+            if (name == "getRecordDownloadPath" && args!![0] == "7654321") savePath else null
+        })
+        val states = CopyOnWriteArrayList<State>()
+        val job = CoroutineScope(Dispatchers.IO).launch {
+            ServiceLocator.getInstance().getService(IEventDownloadApi::class.java)!!.downloadEvent("7654321", url, true).toList(states)
+        }
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (states.any { it is State.Success || it == State.Fail }) break
+            Thread.sleep(10)
+        }
+        job.cancel()
+        return states
+    }
+
+    @Test
+    fun theClipIsSavedAfterItsProgressAndAMissingOneFails() {
+        val clip = File(app.cacheDir, "event.mp4").apply { writeBytes(ByteArray(20_000) { it.toByte() }) }
+        val saved = File(app.cacheDir, "saved.mp4")
+        val states = download(clip.toURI().toString(), saved.path)
+        assertTrue(states.first() is State.Progress)
+        assertEquals(State.Success(listOf(saved.path)), states.last())
+        assertArrayEquals(clip.readBytes(), saved.readBytes())
+
+        assertEquals(listOf(State.Fail), download(File(app.cacheDir, "gone.mp4").toURI().toString(), saved.path + "2"))
+    }
+}
