@@ -26,6 +26,10 @@ class MonitorBindingMappersTest {
         assertNotNull(title.ivSetting)
         assertNotNull(title.titleCenter.tvDeviceName)
 
+        val monitorTitle = DataBindingUtil.inflate<FragmentMonitorTitleBinding>(inflater, R.layout.fragment_monitor_title, null, false)
+        assertNotNull(monitorTitle.mtTitle)
+        assertNotNull(monitorTitle.viewGuide)
+
         val player = DataBindingUtil.inflate<LayoutCloudPlayerBinding>(inflater, R.layout.layout_cloud_player, null, false)
         assertNotNull(player.layoutLandVideoGuide)
         assertNotNull(player.clFirstView)
