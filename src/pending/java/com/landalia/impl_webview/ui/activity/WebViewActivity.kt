@@ -169,7 +169,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activityWebviewLayout
+        return R.layout.activity_webview
     }
 
     override fun <T : ViewModel> loadViewModel(): Class<T> {
@@ -348,7 +348,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         webFragment.addCallback(this)
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.add(R.id.flFragmentId, webFragment)
+        ft.add(R.id.fl_fragment, webFragment)
         ft.show(webFragment)
         // commitAllowingStateLoss does not throw if state was already saved, but the fragment add
         // can then be lost when the activity is restored.
