@@ -125,6 +125,24 @@ public final class TCameraStandIn {
             }
         }
 
+        /**
+         * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
+         * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode.
+         */
+        @Implementation
+        protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
+                                        boolean cache, int expire, MessageCallback<byte[]> callback) throws Exception {
+            if (callback == null || msg == null || callback.onAck(new byte[]{0}, 1) != 0) {
+                return;
+            }
+            org.json.JSONObject request = new org.json.JSONObject(new String(msg, StandardCharsets.UTF_8));
+            if (request.getInt("type") == 10) {
+                int mode = request.getJSONObject("data").getInt("mode");
+                String answer = "{\"type\":10,\"errCode\":" + (mode == 0 || mode == 1 ? 0 : 1) + "}";
+                callback.onRecvData(answer.getBytes(StandardCharsets.UTF_8), 1);
+            }
+        }
+
         @Implementation
         protected void nExecuteModelCmd(int cmd, String devId, String path, String data, long timeout,
                                         MessageCallback<String> callback) throws InterruptedException {
