@@ -14,7 +14,7 @@ import com.landalia.lib_ap_config_net.kits.ByteUtil;
 
 import device.localnet2.LocalNetDevInfo;
 
-import codec.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 
 import logging.Logger2;
 
