@@ -11,7 +11,7 @@ internal object AppUpdateListener : NotifyAppUpdateManager.AppUpdateListener {
      */
     override fun onAppUpdateNotified(deviceId: Int, updateBytesInfo: ByteArray) {
         Logger2.info("AppUpdateEventListener", "deviceId: $deviceId, updateBytesInfo: ${updateBytesInfo.contentToString()}")
-        AppUpdateStore.getInstance().setNeedUpdate(deviceId.toString())
+        AppUpdateStore.instance.setNeedUpdate(deviceId.toString())
     }
 
 }
