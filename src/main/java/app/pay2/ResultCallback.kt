@@ -7,4 +7,6 @@ interface ResultCallback<T> {
     fun onSuccess()
     fun onError(errorCode: String, errorMsg: String)
     fun onCancel()
+
+    fun onStart() {}
 }

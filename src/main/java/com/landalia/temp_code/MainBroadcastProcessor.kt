@@ -90,7 +90,7 @@ class MainBroadcastProcessor {
                     val manager = ServiceLocator.getInstance().getService(IFListApi::class.java)
                     // Excluded devices and contactId "1" leave onReceive here without updating the
                     // stored version.
-                    if (manager!!.fListInstance.isExcludedDevice(contactId)
+                    if (!manager!!.fListInstance.hasContact(contactId)
                         || "1" == contactId
                     ) {
                         return
@@ -98,7 +98,7 @@ class MainBroadcastProcessor {
                     val manager2 =
                         ServiceLocator.getInstance().getService(IFListApi::class.java)
                     VasGetInfoUtils.updateDeviceVersion(
-                        manager2!!.fListInstance.findDevice(contactId),
+                        manager2!!.fListInstance.findContact(contactId),
                         cur_version
                     )
                 }

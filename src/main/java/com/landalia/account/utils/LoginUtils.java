@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import app.account.Account;
 import app.componentlocator.ServiceLocator;
 import app.http.subscriber.HttpListener;
@@ -93,7 +93,7 @@ public class LoginUtils {
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 HttpResult logoutResult = GsonKit.Companion.fromJson(jsonObject.toString(), HttpResult.class);
                 if (logoutResult.code != 0) {
                     Logger2.debug("LoginUtils", "onSuccess: code = " + logoutResult.code + " msg = " + logoutResult.msg);
