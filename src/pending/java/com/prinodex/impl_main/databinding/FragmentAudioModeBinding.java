@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinodex.impl_main.R;
 
 /**
- * Binding for layout R.layout.E0. It exposes the RecyclerView directly and the title as a nested
+ * Binding for layout R.layout.fragment_audio_mode. It exposes the RecyclerView directly and the title as a nested
  * LayoutTitleBinding, so title views are reached through that binding.
  */
 public abstract class FragmentAudioModeBinding extends ViewDataBinding {
@@ -44,7 +44,7 @@ public abstract class FragmentAudioModeBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When root is null, attachToRoot has no effect and the view gets no layout params from a
     // parent.
-    return ViewDataBinding.<FragmentAudioModeBinding>inflateInternal(inflater, R.layout.E0, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentAudioModeBinding>inflateInternal(inflater, R.layout.fragment_audio_mode, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class FragmentAudioModeBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Passes a null root and false, so the returned view is never attached and has no parent
     // layout params.
-    return ViewDataBinding.<FragmentAudioModeBinding>inflateInternal(inflater, R.layout.E0, null, false, component);
+    return ViewDataBinding.<FragmentAudioModeBinding>inflateInternal(inflater, R.layout.fragment_audio_mode, null, false, component);
   }
 
   public static FragmentAudioModeBinding bind(@NonNull View view) {
@@ -67,7 +67,7 @@ public abstract class FragmentAudioModeBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentAudioModeBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must have been inflated from R.layout.E0; the cast relies on that.
-    return (FragmentAudioModeBinding)bind(component, view, R.layout.E0);
+    // The view must have been inflated from R.layout.fragment_audio_mode; the cast relies on that.
+    return (FragmentAudioModeBinding)bind(component, view, R.layout.fragment_audio_mode);
   }
 }

@@ -21,7 +21,7 @@ public class FragmentAudioModeBindingImpl extends FragmentAudioModeBinding {
         sIncludes.setIncludes(0, 
             new String[] {"layout_title"},
             new int[] {1},
-            new int[] {com.prinodex.impl_main.R.layout.U2});
+            new int[] {com.prinodex.impl_main.R.layout.layout_title});
         // Lists views that have no expressions but still need a slot. Here Ih fills slot 2, which
         // the constructor casts to RecyclerView.
         sViewsWithIds = new SparseIntArray();

@@ -16,7 +16,7 @@ import com.landalia.widget_common.immersive.PrinodexImmersiveView;
 import com.prinodex.impl_main.R;
 
 /**
- * Binding for layout R.layout.I0. It exposes the cancel and ok images, the clip rectangle, the
+ * Binding for layout R.layout.fragment_clip_image. It exposes the cancel and ok images, the clip rectangle, the
  * PhotoView and the immersive navigator view.
  */
 public abstract class FragmentClipImageBinding extends ViewDataBinding {
@@ -49,7 +49,7 @@ public abstract class FragmentClipImageBinding extends ViewDataBinding {
   @NonNull
   public static FragmentClipImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component, so all overloads reach inflateInternal with R.layout.I0.
+    // Uses the default component, so all overloads reach inflateInternal with R.layout.fragment_clip_image.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -58,7 +58,7 @@ public abstract class FragmentClipImageBinding extends ViewDataBinding {
   public static FragmentClipImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When root is null, attachToRoot has no effect and no parent layout params apply.
-    return ViewDataBinding.<FragmentClipImageBinding>inflateInternal(inflater, R.layout.I0, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentClipImageBinding>inflateInternal(inflater, R.layout.fragment_clip_image, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class FragmentClipImageBinding extends ViewDataBinding {
   public static FragmentClipImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null root and false, so the view is returned detached.
-    return ViewDataBinding.<FragmentClipImageBinding>inflateInternal(inflater, R.layout.I0, null, false, component);
+    return ViewDataBinding.<FragmentClipImageBinding>inflateInternal(inflater, R.layout.fragment_clip_image, null, false, component);
   }
 
   public static FragmentClipImageBinding bind(@NonNull View view) {
@@ -80,7 +80,7 @@ public abstract class FragmentClipImageBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentClipImageBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must come from R.layout.I0 for this cast to hold.
-    return (FragmentClipImageBinding)bind(component, view, R.layout.I0);
+    // The view must come from R.layout.fragment_clip_image for this cast to hold.
+    return (FragmentClipImageBinding)bind(component, view, R.layout.fragment_clip_image);
   }
 }

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 /**
- * Holds the six views of R$layout.F2 using AppCompat widget types. The fields are fixed at
+ * Holds the six views of R.layout.layout_alert_area_land using AppCompat widget types. The fields are fixed at
  * construction.
  */
 public abstract class LayoutAlertAreaLandBinding extends ViewDataBinding {
@@ -71,7 +71,7 @@ public abstract class LayoutAlertAreaLandBinding extends ViewDataBinding {
   @NonNull
   public static LayoutAlertAreaLandBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutAlertAreaLandBinding>inflateInternal(inflater, R$layout.F2, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutAlertAreaLandBinding>inflateInternal(inflater, R.layout.layout_alert_area_land, root, attachToRoot, component);
   }
 
   /**
@@ -87,11 +87,11 @@ public abstract class LayoutAlertAreaLandBinding extends ViewDataBinding {
   @NonNull
   public static LayoutAlertAreaLandBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LayoutAlertAreaLandBinding>inflateInternal(inflater, R$layout.F2, null, false, component);
+    return ViewDataBinding.<LayoutAlertAreaLandBinding>inflateInternal(inflater, R.layout.layout_alert_area_land, null, false, component);
   }
 
   /**
-   * Expects the root view of a tree inflated from R$layout.F2.
+   * Expects the root view of a tree inflated from R.layout.layout_alert_area_land.
    */
   public static LayoutAlertAreaLandBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
@@ -99,6 +99,6 @@ public abstract class LayoutAlertAreaLandBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutAlertAreaLandBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<LayoutAlertAreaLandBinding>bind(component, view, R$layout.F2);
+    return (LayoutAlertAreaLandBinding) bind(component, view, R.layout.layout_alert_area_land);
   }
 }

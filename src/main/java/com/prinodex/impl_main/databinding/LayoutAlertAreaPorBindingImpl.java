@@ -51,7 +51,7 @@ public class LayoutAlertAreaPorBindingImpl extends LayoutAlertAreaPorBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
-            , (com.landalia.compo_impl_dev_setting.audio.weight.SwitchButton) bindings[6]
+            , (com.landalia.device_setting.SwitchButton) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[12]

@@ -20,13 +20,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.landalia.widget_common.circle_img.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.landalia.widget_common.immersive.PrinodexImmersiveView;
 import com.landalia.widget_common.no_scroll_recycle.NonScrollableRecyclerView;
 import com.prinodex.impl_main.R;
 
 /**
- * Base binding for R.layout.s1. It keeps a final reference to each view with an id, supplied once
+ * Base binding for R.layout.fragment_setting. It keeps a final reference to each view with an id, supplied once
  * through the constructor.
  */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
@@ -294,7 +294,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // With no parent and attachToRoot false, the root gets no parent layout params, and the caller
     // must add it to a container.
-    return ViewDataBinding.<FragmentSettingBinding>inflateInternal(inflater, R.layout.s1, null, false, bindingComponent);
+    return ViewDataBinding.<FragmentSettingBinding>inflateInternal(inflater, R.layout.fragment_setting, null, false, bindingComponent);
   }
 
   @NonNull
@@ -310,7 +310,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // If root is given, it supplies layout params. If attachToRoot is true, the inflated view is
     // also added to root.
-    return ViewDataBinding.<FragmentSettingBinding>inflateInternal(inflater, R.layout.s1, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<FragmentSettingBinding>inflateInternal(inflater, R.layout.fragment_setting, root, attachToRoot, bindingComponent);
   }
 
   public static FragmentSettingBinding bind(@NonNull View view) {
@@ -322,6 +322,6 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public static FragmentSettingBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The view must be the root of an inflated s1 layout. For any other view the cast to this type
     // does not hold.
-    return (FragmentSettingBinding)bind(bindingComponent, view, R.layout.s1);
+    return (FragmentSettingBinding)bind(bindingComponent, view, R.layout.fragment_setting);
   }
 }

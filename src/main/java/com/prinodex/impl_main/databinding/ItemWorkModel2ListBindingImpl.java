@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinodex.impl_main.R$id;
+import com.prinodex.impl_main.R;
 
 /**
  * Binding for a layout with no variables or expressions, so all binding work comes down to one
@@ -27,22 +27,22 @@ public class ItemWorkModel2ListBindingImpl extends ItemWorkModel2ListBinding  {
         // root, so ids start at 1, and these numbers must match the indices cast in the private
         // constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.cc, 1);
-        sViewsWithIds.put(R$id.bc, 2);
-        sViewsWithIds.put(R$id.a9, 3);
-        sViewsWithIds.put(R$id.Hq, 4);
-        sViewsWithIds.put(R$id.Gq, 5);
-        sViewsWithIds.put(R$id.C0, 6);
-        sViewsWithIds.put(R$id.Ic, 7);
-        sViewsWithIds.put(R$id.ar, 8);
-        sViewsWithIds.put(R$id.Yq, 9);
-        sViewsWithIds.put(R$id.Pc, 10);
-        sViewsWithIds.put(R$id.qr, 11);
-        sViewsWithIds.put(R$id.pr, 12);
-        sViewsWithIds.put(R$id.sv, 13);
-        sViewsWithIds.put(R$id.qd, 14);
-        sViewsWithIds.put(R$id.zs, 15);
-        sViewsWithIds.put(R$id.U3, 16);
+        sViewsWithIds.put(R.id.cc, 1);
+        sViewsWithIds.put(R.id.bc, 2);
+        sViewsWithIds.put(R.id.a9, 3);
+        sViewsWithIds.put(R.id.Hq, 4);
+        sViewsWithIds.put(R.id.Gq, 5);
+        sViewsWithIds.put(R.id.C0, 6);
+        sViewsWithIds.put(R.id.Ic, 7);
+        sViewsWithIds.put(R.id.ar, 8);
+        sViewsWithIds.put(R.id.Yq, 9);
+        sViewsWithIds.put(R.id.Pc, 10);
+        sViewsWithIds.put(R.id.qr, 11);
+        sViewsWithIds.put(R.id.pr, 12);
+        sViewsWithIds.put(R.id.sv, 13);
+        sViewsWithIds.put(R.id.qd, 14);
+        sViewsWithIds.put(R.id.zs, 15);
+        sViewsWithIds.put(R.id.U3, 16);
     }
     // views
     @NonNull

@@ -14,7 +14,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView;
 import com.prinodex.impl_main.R;
 
 /**
- * Base binding for R.layout.q1. It exposes the recycler view and the title view, which the
+ * Base binding for R.layout.fragment_screen_setting. It exposes the recycler view and the title view, which the
  * subclass supplies.
  */
 public abstract class FragmentScreenSettingBinding extends ViewDataBinding {
@@ -42,7 +42,7 @@ public abstract class FragmentScreenSettingBinding extends ViewDataBinding {
   public static FragmentScreenSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // With a null parent and attachToRoot false, the caller must attach the returned root itself.
-    return ViewDataBinding.<FragmentScreenSettingBinding>inflateInternal(inflater, R.layout.q1, null, false, bindingComponent);
+    return ViewDataBinding.<FragmentScreenSettingBinding>inflateInternal(inflater, R.layout.fragment_screen_setting, null, false, bindingComponent);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class FragmentScreenSettingBinding extends ViewDataBinding {
   public static FragmentScreenSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // When root is given, it supplies layout params. attachToRoot true also adds the view to it.
-    return ViewDataBinding.<FragmentScreenSettingBinding>inflateInternal(inflater, R.layout.q1, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<FragmentScreenSettingBinding>inflateInternal(inflater, R.layout.fragment_screen_setting, root, attachToRoot, bindingComponent);
   }
 
   public static FragmentScreenSettingBinding bind(@NonNull View view) {
@@ -67,6 +67,6 @@ public abstract class FragmentScreenSettingBinding extends ViewDataBinding {
   public static FragmentScreenSettingBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The view must be the root of an inflated q1 layout for the cast to hold.
-    return (FragmentScreenSettingBinding)bind(bindingComponent, view, R.layout.q1);
+    return (FragmentScreenSettingBinding)bind(bindingComponent, view, R.layout.fragment_screen_setting);
   }
 }

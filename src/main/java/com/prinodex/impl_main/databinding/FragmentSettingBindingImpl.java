@@ -111,7 +111,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding  {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (android.widget.ImageView) bindings[26]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[17]
-            , (com.landalia.widget_common.circle_img.CircleImageView) bindings[10]
+            , (de.hdodenhof.circleimageview.CircleImageView) bindings[10]
             , (android.widget.ImageView) bindings[30]
             , (android.widget.ImageView) bindings[42]
             , (android.widget.ImageView) bindings[33]

@@ -14,7 +14,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView;
 import com.prinodex.impl_main.R;
 
 /**
- * Binding for layout R.layout.F0. It exposes the RecyclerView and a GwCommonTitleView as plain
+ * Binding for layout R.layout.fragment_call_setting. It exposes the RecyclerView and a GwCommonTitleView as plain
  * views, with no nested binding.
  */
 public abstract class FragmentCallSettingBinding extends ViewDataBinding {
@@ -34,7 +34,7 @@ public abstract class FragmentCallSettingBinding extends ViewDataBinding {
   @NonNull
   public static FragmentCallSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component, so all inflate overloads reach inflateInternal with R.layout.F0.
+    // Uses the default component, so all inflate overloads reach inflateInternal with R.layout.fragment_call_setting.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -43,7 +43,7 @@ public abstract class FragmentCallSettingBinding extends ViewDataBinding {
   public static FragmentCallSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When root is null, attachToRoot has no effect and the view gets no parent layout params.
-    return ViewDataBinding.<FragmentCallSettingBinding>inflateInternal(inflater, R.layout.F0, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentCallSettingBinding>inflateInternal(inflater, R.layout.fragment_call_setting, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class FragmentCallSettingBinding extends ViewDataBinding {
   public static FragmentCallSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null root and false, so the view is returned detached.
-    return ViewDataBinding.<FragmentCallSettingBinding>inflateInternal(inflater, R.layout.F0, null, false, component);
+    return ViewDataBinding.<FragmentCallSettingBinding>inflateInternal(inflater, R.layout.fragment_call_setting, null, false, component);
   }
 
   public static FragmentCallSettingBinding bind(@NonNull View view) {
@@ -65,7 +65,7 @@ public abstract class FragmentCallSettingBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentCallSettingBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must come from R.layout.F0 for this cast to hold.
-    return (FragmentCallSettingBinding)bind(component, view, R.layout.F0);
+    // The view must come from R.layout.fragment_call_setting for this cast to hold.
+    return (FragmentCallSettingBinding)bind(component, view, R.layout.fragment_call_setting);
   }
 }

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 /**
- * Typed view holder for the layout R$layout.u2. Every field is assigned once in the constructor
+ * Typed view holder for the layout R.layout.item_work_model2_list. Every field is assigned once in the constructor
  * and never replaced, so a reference stays valid as long as the binding does.
  */
 public abstract class ItemWorkModel2ListBinding extends ViewDataBinding {
@@ -117,7 +117,7 @@ public abstract class ItemWorkModel2ListBinding extends ViewDataBinding {
   @NonNull
   public static ItemWorkModel2ListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemWorkModel2ListBinding>inflateInternal(inflater, R$layout.u2, root, attachToRoot, component);
+    return ViewDataBinding.<ItemWorkModel2ListBinding>inflateInternal(inflater, R.layout.item_work_model2_list, root, attachToRoot, component);
   }
 
   /**
@@ -133,11 +133,11 @@ public abstract class ItemWorkModel2ListBinding extends ViewDataBinding {
   @NonNull
   public static ItemWorkModel2ListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemWorkModel2ListBinding>inflateInternal(inflater, R$layout.u2, null, false, component);
+    return ViewDataBinding.<ItemWorkModel2ListBinding>inflateInternal(inflater, R.layout.item_work_model2_list, null, false, component);
   }
 
   /**
-   * The view is expected to be the root of a tree inflated from R$layout.u2.
+   * The view is expected to be the root of a tree inflated from R.layout.item_work_model2_list.
    */
   public static ItemWorkModel2ListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
@@ -145,6 +145,6 @@ public abstract class ItemWorkModel2ListBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemWorkModel2ListBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ItemWorkModel2ListBinding>bind(component, view, R$layout.u2);
+    return (ItemWorkModel2ListBinding) bind(component, view, R.layout.item_work_model2_list);
   }
 }
