@@ -19,25 +19,25 @@ class MainTabMenu(private val tabIndex: Int) {
     fun updateTabSelection(selectTab: TabLayout.Tab?) {
         // A null tab leaves every selected state unchanged.
         if (selectTab == null) return
-        devListItem?.isSelected = devListItem?.tab == selectTab
+        devListItem?.setSelected(devListItem?.tab == selectTab)
         quateMexItem?.apply {
-            this.isSelected = this.tab == selectTab
+            setSelected(this.tab == selectTab)
             // The smart guard red dot is cleared on every selection change, not only when its own
             // tab is chosen.
             setRedDotVisible(false)
         }
-        personalItem?.isSelected = personalItem?.tab == selectTab
+        personalItem?.setSelected(personalItem?.tab == selectTab)
         shoppingMallItem?.apply {
             // The click event and onMallTabSelected fire each time the mall tab is passed in, even
             // if it was already selected, and before isSelected is updated.
             if (this.tab == selectTab) {
                 // 商城的点击
                 val api = ServiceLocator.getInstance().getService(IMainApi::class.java)
-                api?.commonClickSA(ShoppingMallHttp.getMallUrl(), "")
+                api?.commonClickSA(ShoppingMallHttp.mallUrl, "")
 
-                ShoppingMallHttp.onMallTabSelected()
+                ShoppingMallHttp.loginShoppingMall()
             }
-            this.isSelected = this.tab == selectTab
+            setSelected(this.tab == selectTab)
         }
     }
 
@@ -51,7 +51,7 @@ class MainTabMenu(private val tabIndex: Int) {
                     devListItem = MainMenuItem(tab, tab.customView)
                     // The array order is normal icon, selected icon, label, normal text colour,
                     // selected text colour, red dot. Only DEV_LIST passes true as the first flag.
-                    devListItem?.bind(
+                    devListItem?.setData(
                         intArrayOf(
                             R.drawable.main_tab_dev_list_normal,
                             R.drawable.main_tab_dev_list_selected,
@@ -67,7 +67,7 @@ class MainTabMenu(private val tabIndex: Int) {
             MenuType.SMART_GUARD -> {//智能防护
                 if (quateMexItem == null) {
                     quateMexItem = MainMenuItem(tab, tab.customView)
-                    quateMexItem?.bind(
+                    quateMexItem?.setData(
                         intArrayOf(
                             R.drawable.main_tab_smart_guard_normal,
                             R.drawable.main_tab_smart_guard_selected,
@@ -83,7 +83,7 @@ class MainTabMenu(private val tabIndex: Int) {
             MenuType.PERSONAL -> {//个人中心
                 if (personalItem == null) {
                     personalItem = MainMenuItem(tab, tab.customView)
-                    personalItem?.bind(
+                    personalItem?.setData(
                         intArrayOf(
                             R.drawable.main_tab_personal_normal,
                             R.drawable.main_tab_personal_selected,
@@ -100,7 +100,7 @@ class MainTabMenu(private val tabIndex: Int) {
             MenuType.SHOPPING_MALL -> {//商城
                 if (shoppingMallItem == null) {
                     shoppingMallItem = MainMenuItem(tab, tab.customView)
-                    shoppingMallItem?.bind(
+                    shoppingMallItem?.setData(
                         intArrayOf(
                             R.drawable.main_tab_shopping_mall_normal,
                             R.drawable.main_tab_shopping_mall_selected,
@@ -122,7 +122,7 @@ class MainTabMenu(private val tabIndex: Int) {
     }
 
     fun hasShoppingMallDot(): Boolean {
-        return shoppingMallItem?.isSelected ?: false
+        return shoppingMallItem?.isSelected() ?: false
     }
 
     fun setQuateMexDot(visible: Boolean) {
