@@ -3,16 +3,18 @@ package payresult
 import com.google.gson.JsonParser
 
 /**
- * AliPay's answer map: `resultStatus`, and `result`, whose JSON carries the trade response's `code`.
+ * The answer of Alipay's PayTask.payV2: resultStatus ("9000" paid, "6001" cancelled), and from
+ * the result JSON the code of its alipay_trade_app_pay_response ("10000" for success).
  */
 class PayResult2(map: Map<String, String>?) {
-    val resultStatus: String = map?.get("resultStatus") ?: ""
-    val result: TradeResult? = map?.get("result")?.takeIf { it.isNotBlank() }?.let {
-        val response = JsonParser.parseString(it).asJsonObject.getAsJsonObject("alipay_trade_app_pay_response")
-        TradeResult(response?.get("code")?.asString ?: "")
+    val resultStatus: String = map?.get("resultStatus").orEmpty()
+    val result: Result? = map?.get("result")?.takeIf { it.isNotEmpty() }?.let {
+        runCatching {
+            Result(JsonParser.parseString(it).asJsonObject.getAsJsonObject("alipay_trade_app_pay_response").get("code").asString)
+        }.getOrNull()
     }
 
-    override fun toString() = "PayResult2(resultStatus=$resultStatus, result=$result)"
+    class Result(val code: String)
 
-    data class TradeResult(val code: String)
+    override fun toString(): String = "resultStatus=$resultStatus, code=${result?.code}"
 }
