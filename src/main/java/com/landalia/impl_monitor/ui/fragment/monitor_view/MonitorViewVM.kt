@@ -240,7 +240,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     //是否需要在播放中打开视频对讲
     private var needOpenVideoCallWhenPlaying: Boolean = false
 
-    private var mDeviceId: String? = null
+    var mDeviceId: String? = null
 
     private var freeMonitorTimer: CountDownTimer? = null
 

@@ -102,19 +102,19 @@ class VerticalFullScreenVM : ABaseVM() {
 
         //激光
         if (DeviceCapabilityChecker.isLaserModeSupported(deviceId)) {
-            menuController.add(ControlOption.LaserOption.LaserNormal)
+            menuController.add(ControlOption.LaserOption.Normal)
         }
         //驱离
         if (DeviceCapabilityChecker.isExpelCtrlSupported(deviceId)) {
-            menuController.add(ControlOption.ExpelOption.ExpelNormal)
+            menuController.add(ControlOption.ExpelOption.Normal)
         }
         //白光
         if (DeviceCapabilityChecker.isWhiteLightSupported(deviceId)) {
-            menuController.add(ControlOption.WhiteLightOption.WhiteLightClose)
+            menuController.add(ControlOption.WhiteLightOption.Close)
         }
         //视频通话
         if (DeviceCapabilityChecker.isVideoCallSupported(deviceId)) {
-            menuController.add(ControlOption.PhoneVideoOption.PhoneVideoNormal)
+            menuController.add(ControlOption.PhoneVideoOption.Normal)
         }
 
         //对讲（需要特殊权限）
@@ -140,9 +140,9 @@ class VerticalFullScreenVM : ABaseVM() {
                 val audioMode = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
                     ?.getAudioMode(deviceId) ?: -1
                 if (audioMode == 1) {
-                    menuController.add(ControlOption.TapTalkOption.TapTalkNormal)
+                    menuController.add(ControlOption.TapTalkOption.Normal)
                 } else {
-                    menuController.add(ControlOption.PressHoldOption.PressHoldNormal)
+                    menuController.add(ControlOption.PressHoldOption.Normal)
                 }
             }
         }
@@ -158,8 +158,8 @@ class VerticalFullScreenVM : ABaseVM() {
         if (!MonitorSPUtils.getInstance().isDoubleTapExitFullscreenGuideShown()) {
             currentGuides.add(
                 TextImgGuideItem(
-                    imageRes = R.drawable.Q,
-                    textRes = com.landalia.res_shared.R.string.Li,
+                    img = R.drawable.Q,
+                    text = com.landalia.res_shared.R.string.Li,
                     onShow = {
                     },
                     onClick = {
@@ -324,7 +324,7 @@ class VerticalFullScreenVM : ABaseVM() {
     }
 
     val menuTapAndClickListener = object : MenuActionListener {
-        override fun onMenuClick(option: ControlOption?, view: VerticalMonitorMenuView) {
+        override fun onSingleTap(option: ControlOption?, view: VerticalMonitorMenuView) {
             if (option == null) {
                 return
             }
@@ -340,8 +340,8 @@ class VerticalFullScreenVM : ABaseVM() {
                     // The option is the current state. PhoneVideoNormal asks to start a call
                     // (true), and PhoneVideoChecked asks to stop it (false).
                     val action = when (option) {
-                        is ControlOption.PhoneVideoOption.PhoneVideoChecked -> { false }
-                        is ControlOption.PhoneVideoOption.PhoneVideoNormal -> { true }
+                        is ControlOption.PhoneVideoOption.Checked -> { false }
+                        is ControlOption.PhoneVideoOption.Normal -> { true }
                     }
                     getNotifyMonitorDataChangedListenerList(getDeviceId()).forEach {
                         it.startOrStopVideoCall(getDeviceId(), action)
@@ -352,20 +352,20 @@ class VerticalFullScreenVM : ABaseVM() {
                     // WhiteLightClose asks to turn the light on (true), and WhiteLightOpen asks to
                     // turn it off.
                     val action = when (option) {
-                        is ControlOption.WhiteLightOption.WhiteLightClose -> { true }
-                        is ControlOption.WhiteLightOption.WhiteLightOpen -> { false }
+                        is ControlOption.WhiteLightOption.Close -> { true }
+                        is ControlOption.WhiteLightOption.Open -> { false }
                     }
                     getMonitorFunctionBarVM()?.changeWhiteLight(getDeviceId(), action)
                 }
 
-                is ControlOption.ExpelOption.ExpelNormal -> {
+                is ControlOption.ExpelOption.Normal -> {
                     // Expel counts as on only when getExpelCtrl returns 2. A missing service
                     // counts as off, so the request turns it on.
                     val expelIsOn =  ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getExpelCtrl(
                         getDeviceId()) == 2
                     getMonitorFunctionBarVM()?.changeExpelMode(getDeviceId(), !expelIsOn, true)
                 }
-                is ControlOption.ExpelOption.ExpelSecondExpel -> {
+                is ControlOption.ExpelOption.SecondExpel -> {
                     // From the second-expel state the request always turns expel off.
                     getMonitorFunctionBarVM()?.changeExpelMode(getDeviceId(), false, true)
                 }
@@ -374,30 +374,30 @@ class VerticalFullScreenVM : ABaseVM() {
                 is ControlOption.PressHoldOption -> { }
 
                 //点击对讲、开启对讲
-                is ControlOption.TapTalkOption.TapTalkNormal -> {
+                is ControlOption.TapTalkOption.Normal -> {
                     // Unmutes before starting, so the device audio is heard during the talk.
                     getMonitorViewVM()?.mute(false, getDeviceId(),false)
-                    getMonitorViewVM()?.startTalkWithPermission()
+                    getMonitorViewVM()?.startTalkWithPermission(true)
                 }
                 //点击对讲、关闭对讲
-                is ControlOption.TapTalkOption.TapTalkChecked -> {
+                is ControlOption.TapTalkOption.Checked -> {
                     getMonitorViewVM()?.stopTalk(getDeviceId())
                     // Restores the saved voice setting: a saved "on" unmutes, anything else mutes.
                     val on = MonitorSPUtils.getInstance().isMonitorVoiceOn(getDeviceId())
-                    getMonitorViewVM()?.mute(!on, getDeviceId())
+                    getMonitorViewVM()?.mute(!on, getDeviceId(), false)
                     Toaster.showShortResAlt(com.landalia.res_shared.R.string.xa)
                 }
             }
         }
 
-        override fun onMenuTouchDown(option: ControlOption?, view: VerticalMonitorMenuView) {
+        override fun onLongPress(option: ControlOption?, view: VerticalMonitorMenuView) {
             if (option == null) {
                 return
             }
             Logger2.info(TAG,"onTouchDown:$option")
             when (option) {
                 //按住对讲：开启对讲
-                is ControlOption.PressHoldOption.PressHoldNormal -> {
+                is ControlOption.PressHoldOption.Normal -> {
                     getMonitorViewVM()?.mute(false, getDeviceId(),false)
                     getMonitorViewVM()?.startTalkWithPermission(false)
                     // Switches the press-hold entry to PressHoldLongPressed so the matching
@@ -408,17 +408,17 @@ class VerticalFullScreenVM : ABaseVM() {
             }
         }
 
-        override fun onMenuTouchUp(option: ControlOption?, view: VerticalMonitorMenuView) {
+        override fun onTouchUp(option: ControlOption?, view: VerticalMonitorMenuView) {
             if (option == null) {
                 return
             }
             Logger2.info(TAG,"onTouchUp:$option")
             when (option) {
                 //松开按住对讲：关闭对讲并按保存的设置恢复声音
-                is ControlOption.PressHoldOption.PressHoldLongPressed -> {
+                is ControlOption.PressHoldOption.LongPressed -> {
                     getMonitorViewVM()?.stopTalk(getDeviceId())
                     val on = MonitorSPUtils.getInstance().isMonitorVoiceOn(getDeviceId())
-                    getMonitorViewVM()?.mute(!on, getDeviceId())
+                    getMonitorViewVM()?.mute(!on, getDeviceId(), false)
                     updateMenus(longPressTalk = false)
                 }
                 else -> { }
@@ -466,9 +466,9 @@ class VerticalFullScreenVM : ABaseVM() {
                     menuController.replaceAll {
                         if (it is ControlOption.LaserOption) {
                             if (isLaserOpen) {
-                                ControlOption.LaserOption.LaserChecked
+                                ControlOption.LaserOption.Checked
                             } else {
-                                ControlOption.LaserOption.LaserNormal
+                                ControlOption.LaserOption.Normal
                             }
                         } else {
                             it
@@ -478,13 +478,13 @@ class VerticalFullScreenVM : ABaseVM() {
                 //更新驱离
                 expelAction?.let { action ->
                     when (action) {
-                        is ControlOption.ExpelOption.ExpelSecondState.ExpelSecondText -> {
+                        is ControlOption.ExpelOption.ExpelSecondState.Second -> {
                             // Any expel entry, normal or second-expel, is replaced by a
                             // second-expel entry carrying the given text.
                             menuController.replaceAll {
                                 if (it is ControlOption.ExpelOption) {
                                     ControlOption.ExpelOption
-                                        .ExpelSecondExpel(action.text)
+                                        .SecondExpel(action.text)
                                 } else {
                                     it
                                 }
@@ -494,7 +494,7 @@ class VerticalFullScreenVM : ABaseVM() {
                             menuController.replaceAll {
                                 if (it is ControlOption.ExpelOption) {
                                     ControlOption.ExpelOption
-                                        .ExpelNormal
+                                        .Normal
                                 } else {
                                     it
                                 }
@@ -507,9 +507,9 @@ class VerticalFullScreenVM : ABaseVM() {
                     menuController.replaceAll {
                         if (it is ControlOption.WhiteLightOption) {
                             if (isWhiteLightOpen) {
-                                ControlOption.WhiteLightOption.WhiteLightOpen
+                                ControlOption.WhiteLightOption.Open
                             } else {
-                                ControlOption.WhiteLightOption.WhiteLightClose
+                                ControlOption.WhiteLightOption.Close
                             }
                         } else {
                             it
@@ -522,9 +522,9 @@ class VerticalFullScreenVM : ABaseVM() {
                     menuController.replaceAll {
                         if (it is ControlOption.PhoneVideoOption) {
                             if (isVideoCallOpen) {
-                                ControlOption.PhoneVideoOption.PhoneVideoChecked
+                                ControlOption.PhoneVideoOption.Checked
                             } else {
-                                ControlOption.PhoneVideoOption.PhoneVideoNormal
+                                ControlOption.PhoneVideoOption.Normal
                             }
                         } else {
                             it
@@ -537,9 +537,9 @@ class VerticalFullScreenVM : ABaseVM() {
                     menuController.replaceAll {
                         if (it is ControlOption.TapTalkOption) {
                             if (isAudioCallOpen) {
-                                ControlOption.TapTalkOption.TapTalkChecked
+                                ControlOption.TapTalkOption.Checked
                             } else {
-                                ControlOption.TapTalkOption.TapTalkNormal
+                                ControlOption.TapTalkOption.Normal
                             }
                         } else {
                             it
@@ -555,9 +555,9 @@ class VerticalFullScreenVM : ABaseVM() {
                     menuController.replaceAll {
                         if (it is ControlOption.TapTalkOption || it is ControlOption.PressHoldOption ) {
                             if (newTalkIsClick) {
-                                ControlOption.TapTalkOption.TapTalkNormal
+                                ControlOption.TapTalkOption.Normal
                             } else {
-                                ControlOption.PressHoldOption.PressHoldNormal
+                                ControlOption.PressHoldOption.Normal
                             }
                         } else {
                             it
@@ -570,9 +570,9 @@ class VerticalFullScreenVM : ABaseVM() {
                     menuController.replaceAll {
                         if (it is ControlOption.PressHoldOption) {
                             if (longPressTalk) {
-                                ControlOption.PressHoldOption.PressHoldLongPressed
+                                ControlOption.PressHoldOption.LongPressed
                             } else {
-                                ControlOption.PressHoldOption.PressHoldNormal
+                                ControlOption.PressHoldOption.Normal
                             }
                         } else {
                             it
