@@ -12,6 +12,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.landalia.alarm_adapter.entity.EventInfo
@@ -24,12 +25,11 @@ import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import app.device2.Uint32Checker
 import alarm.event.item.TitleItem
 import logging.Logger2
-import java.util.Calendar
 
 object VDevGuardServiceImpl : IDevGuardService {
 
 
-    private var dateCache = HashMap<String, List<Long>>()
+    internal var dateCache = HashMap<String, List<Long>>()
     private val eventCache = HashMap<String, List<EventListItem>>()
     /**
      * This map is keyed as "deviceId_alarmId".
@@ -180,7 +180,7 @@ object VDevGuardServiceImpl : IDevGuardService {
     override fun getAlarmDays(deviceId: String): Flow<List<Long>> {
         Logger2.info("VDevGuardServiceImpl", "getGuardDates(deviceId=$deviceId)")
         return channelFlow {
-            loadDatesFromServer(deviceId).collect { dates ->
+            loadDatesFromServer(deviceId).filterNotNull().collect { dates ->
                 dateCache[deviceId] = dates
                 send(dates)
             }
@@ -275,32 +275,10 @@ object VDevGuardServiceImpl : IDevGuardService {
      * 两个时间戳是否为同一天
      */
     fun isSameDay(time1: Long, time2: Long): Boolean {
-        // The two times count as the same day when their "yyyy-MM-dd" strings from DateUtils.str
+        // The two times count as the same day when their "yyyy-MM-dd" strings from DateUtils.formatWithPattern
         // match.
         return DateUtils.formatWithPattern(time1, "yyyy-MM-dd") == DateUtils.formatWithPattern(time2, "yyyy-MM-dd")
     }
-
-    fun loadDatesFromServer(deviceId: String): Flow<List<Long>> = channelFlow {
-        val list = mutableListOf<Long>().apply {
-            val calendar = Calendar.getInstance()
-            calendar.set(
-                calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH),
-                calendar.get(Calendar.DAY_OF_MONTH),
-                0,
-                0,
-                0,
-            )
-            for (i in 0 until 30) {
-                // Each step goes back one 24-hour block from today's midnight, and inserting at
-                // index 0 puts the oldest day first. With i running 0..29 the list runs from 29
-                // days ago up to today.
-                add(0, calendar.timeInMillis - (1000L * 60 * 60 * 24 * i))
-            }
-        }
-        send(list)
-    }
-
 
     override fun getAlarmIds(deviceId: String, startTime: Long): Flow<List<String>> = channelFlow {
         // startTime is in milliseconds, but the request takes seconds, so both ends are divided by

@@ -24,12 +24,14 @@ fun iisSearchAlarm(
     val endTime = DateUtils.getDayEndMillis(startTime) / 1000
     // If the account service or its httpService is missing, nothing is collected and the flow
     // waits in awaitClose until its collector stops.
-    val httpService = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService
+    val httpService = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
     val searchAlarmFlow =
         httpService?.iisSearch(deviceId, searchKey, (startTime / 1000).toInt(), endTime.toInt())
     MainScope().launch {
         searchAlarmFlow?.collect {
             when (it) {
+                is HttpAction.Loading<*> -> Unit
+
                 is HttpAction.Success -> {
                     val bean = GsonKit.fromJson(it.data?.toString(), SearchAlarm::class.java)
                     var list = bean?.data?.list
@@ -57,7 +59,7 @@ fun iisSearchAlarm(
                     // A null list sends nothing for this response.
                     list?.let { aList ->
                         trySend(
-                            VDevGuardServiceImpl.serverInfoToEventInfoOf(
+                            VDevGuardServiceImpl.serverInfoToEventInfo(
                                 deviceId, aList, true
                             )
                         )

@@ -30,8 +30,7 @@ internal class SearchAlarmCollector(
         val filteredList = list.filterIsInstance<EventInfo>()
             .filter { it.summary.contains(keyword) }
 
-        val service = VDevGuardServiceImpl.instance
-        val events = VDevGuardServiceImpl.buildEventGroupsOf(service, deviceId, filteredList)
+        val events = VDevGuardServiceImpl.format(deviceId, filteredList)
         channel.trySend(events)
     }
 }

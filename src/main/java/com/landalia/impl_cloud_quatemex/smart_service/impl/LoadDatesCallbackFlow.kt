@@ -19,11 +19,13 @@ fun loadDatesFromServer(
 
     // rawOffset is in milliseconds and ignores daylight saving; UTC+8 gives 28800.
     val offset = (TimeZone.getDefault().rawOffset / 1000L).toInt()
-    val httpService = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService
+    val httpService = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
     val flow = httpService?.getCloudEventExistDateList(deviceId, offset)
     MainScope().launch {
         flow?.collect {
             when (it) {
+                is HttpAction.Loading<*> -> Unit
+
                 is HttpAction.Success -> {
                     val list = mutableListOf<Long>()
                     val eventDates = GsonKit.fromJson(it.data?.toString(), EventDates::class.java)

@@ -1,0 +1,86 @@
+package com.landalia.impl_cloud_quatemex.smart_service
+
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.contact.Contact
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/**
+ * The smart-guard page of a cloud (T) camera: GuardServiceFactory hands its requests to the cloud
+ * event service, whose event days come from the IoT account server; days older than the camera's
+ * cloud plan keeps are not marked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CloudGuardEventsTest {
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        val map = services.get(ServiceLocator.getInstance()) as MutableMap<*, *>
+        map.remove(AccountMgrApi::class.java)
+        map.remove(IDevListApi::class.java)
+    }
+
+    @Test
+    fun eventDaysComeFromTheServer() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            server.route("/openapi/vpaasPlayback/vas/event/datelist") {
+                mapOf("code" to 0, "data" to mapOf("list" to listOf(now - 30 * 86_400, now)))
+            }
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            // The account and device list belong to other parts: stand-ins hand over the account
+            // client and a camera whose cloud plan keeps 7 days.
+            ServiceLocator.getInstance().register(AccountMgrApi::class.java, standIn(AccountMgrApi::class.java) { name ->
+                if (name == "getAccountMgr") mgr else null
+            })
+            ServiceLocator.getInstance().register(IDevListApi::class.java, standIn(IDevListApi::class.java) { name ->
+                when (name) {
+                    "obtainDevInfoWithDevId" -> Contact().apply { picDays = 7 }
+                    else -> null
+                }
+            })
+            val camera = "4294967297001"
+
+            assertEquals(listOf(now * 1000), firstOf(GuardServiceFactory.loadGuardDates2(camera)))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> standIn(type: Class<T>, answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.name) } as T
+
+    /** The first value of [flow]; the services answer on the main thread. */
+    private fun <T> firstOf(flow: Flow<T>): T {
+        var result: T? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { result = flow.first() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result!!
+    }
+}
