@@ -1,0 +1,259 @@
+package com.gw.player;
+
+import android.graphics.Bitmap;
+
+import com.gw.player.download.IMediaDownloadListener;
+import com.gw.player.entity.ErrorInfo;
+import com.gw.player.kits.PlayerListenerAdapter;
+import com.gw.player.record.ScreenCaptureTarget;
+import com.gw.player.screenshot.IScreenShotListener;
+import com.landalia.iotvideo.init.IoTVideoInitializer;
+import com.landalia.iotvideo.init.IoTVideoInitializerState;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the native player engine of com.gw.player (libgwplayer, libgwbase) under Robolectric:
+ * the libraries are not loaded (robolectric.properties instruments com.gw, so its other native
+ * methods return as no-ops). A player goes prepared, loading and playing, pauses, resumes and stops,
+ * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path;
+ * a download copies its item's source to the save path (http or file URL).
+ * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
+ * fails with the SDK's error that the app is offline (22013).
+ */
+public final class GwPlayerStandIn {
+    /** The T SDK's error code: the app is not online. */
+    public static final int ERROR_APP_OFFLINE = 22013;
+
+    private GwPlayerStandIn() {
+    }
+
+    @Implements(className = "com.gw.player.GwPlayerImpl", isInAndroidSdk = false)
+    public static class Engine {
+        private PlayerListenerAdapter listener;
+        private int state = 1;
+        private boolean mute;
+        private ErrorInfo errorInfo = new ErrorInfo();
+
+        /** Whether the source can be reached; a plain G player's always can. */
+        protected ErrorInfo connect() {
+            return null;
+        }
+
+        private void report(int newState) {
+            state = newState;
+            if (listener != null) {
+                listener.onUpdateState(newState);
+            }
+        }
+
+        @Implementation
+        protected void nSetListener(PlayerListenerAdapter listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void nPrepare() {
+            report(3);
+        }
+
+        @Implementation
+        protected void nPlay() {
+            ErrorInfo error = connect();
+            if (error != null) {
+                errorInfo = error;
+                report(10);
+                return;
+            }
+            report(4);
+            report(5);
+        }
+
+        @Implementation
+        protected void nPause() {
+            if (state == 5) report(6);
+        }
+
+        @Implementation
+        protected void nResume() {
+            if (state == 6) report(5);
+        }
+
+        @Implementation
+        protected void nStop() {
+            report(8);
+        }
+
+        @Implementation
+        protected int nGetPlaybackState() {
+            return state;
+        }
+
+        @Implementation
+        protected boolean nIsPlaying() {
+            return state == 5;
+        }
+
+        @Implementation
+        protected boolean nIsPrepared() {
+            return state >= 3 && state <= 6;
+        }
+
+        @Implementation
+        protected ErrorInfo nGetErrorInfo() {
+            return errorInfo;
+        }
+
+        @Implementation
+        protected void nSetMute(boolean mute) {
+            this.mute = mute;
+        }
+
+        @Implementation
+        protected boolean nIsMute() {
+            return mute;
+        }
+
+        @Implementation
+        protected void nScreenshot(ScreenCaptureTarget target, IScreenShotListener listener) {
+            String path = ReflectionHelpers.getField(target, "savePath");
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                HashMap<Integer, String> images = new HashMap<>();
+                images.put(0, path);
+                listener.onResult(null, images);
+            } catch (IOException e) {
+                ErrorInfo info = new ErrorInfo();
+                info.setErrorCode(-1);
+                info.setErrorMsg(e.getMessage());
+                listener.onResult(info, new HashMap<>());
+            }
+        }
+    }
+
+    @Implements(className = "com.landalia.iotvideo.player.AIoTBasePlayer", isInAndroidSdk = false)
+    public static class IoTLink extends Engine {
+        @Override
+        protected ErrorInfo connect() {
+            if (IoTVideoInitializer.INSTANCE.getInitializerState() == IoTVideoInitializerState.ONLINE) {
+                return null;
+            }
+            ErrorInfo info = new ErrorInfo();
+            info.setErrorCode(ERROR_APP_OFFLINE);
+            info.setErrorMsg("app offline");
+            return info;
+        }
+    }
+    /** A media item keeps its source, found again by the handle the engine gives it. */
+    @Implements(className = "com.gw.player.mediaitem.MediaItemImpl", isInAndroidSdk = false)
+    public static class Item {
+        private static final Map<Long, String> sources = new ConcurrentHashMap<>();
+        private static final AtomicLong handles = new AtomicLong();
+        @RealObject
+        private Object item;
+
+        @Implementation
+        protected void nInit() {
+            ReflectionHelpers.setField(item, "nativeObj", handles.incrementAndGet());
+        }
+
+        @Implementation
+        protected void nSetDataResource(String res) {
+            sources.put(ReflectionHelpers.getField(item, "nativeObj"), res);
+        }
+    }
+
+    /**
+     * The engine's downloader: on start it copies the item's source (an http or file URL) to the
+     * save path on a thread of its own, reporting downloading, the progress and completed; a source
+     * that cannot be read ends in the error state.
+     */
+    @Implements(className = "com.gw.player.download.MediaDownloaderImpl", isInAndroidSdk = false)
+    public static class Downloader {
+        private String source;
+        private String savePath;
+        private IMediaDownloadListener listener;
+        private volatile int state;
+        private ErrorInfo errorInfo = new ErrorInfo();
+
+        @Implementation
+        protected void nCreateMediaDownloader(long tag, ScreenCaptureTarget captureTarget) {
+            source = Item.sources.get(tag);
+            savePath = ReflectionHelpers.getField(captureTarget, "savePath");
+        }
+
+        @Implementation
+        protected void nSetDownloadListener(IMediaDownloadListener listener) {
+            this.listener = listener;
+        }
+
+        private void report(int newState) {
+            state = newState;
+            listener.onUpdateState(newState);
+        }
+
+        @Implementation
+        protected void nResume() {
+            if (state != 0) {
+                return;
+            }
+            report(2);
+            new Thread(() -> {
+                try (InputStream in = new URL(source).openStream(); FileOutputStream out = new FileOutputStream(savePath)) {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) > 0 && state == 2; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        listener.onProgressChange(0, 0f, done, done);
+                    }
+                    if (state == 2) {
+                        listener.onProgressChange(0, 1f, done, done);
+                        report(4);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    errorInfo = new ErrorInfo();
+                    errorInfo.setErrorCode(-1);
+                    errorInfo.setErrorMsg(String.valueOf(e));
+                    report(6);
+                }
+            }, "gw-downloader").start();
+        }
+
+        @Implementation
+        protected void nCancel() {
+            report(5);
+        }
+
+        @Implementation
+        protected int nGetDownloadState() {
+            return state;
+        }
+
+        @Implementation
+        protected HashMap<Integer, String> nGetDownloadFilePath() {
+            HashMap<Integer, String> paths = new HashMap<>();
+            if (state == 4) {
+                paths.put(0, savePath);
+            }
+            return paths;
+        }
+
+        @Implementation
+        protected ErrorInfo nGetErrorInfo() {
+            return errorInfo;
+        }
+    }
+}
