@@ -3,7 +3,7 @@ package com.raltara.kmp.accountMgr2.entities
 /**
  * Each constant carries an explicit Int, 1 to 5, separate from its ordinal.
  */
-internal enum class Platform(val value: Int) {
+enum class Platform(val value: Int) {
     YOSEE(1),
     DOPHIGO_V_PLUGIN(2),
     HONER_PLUGIN(3),

@@ -1,7 +1,7 @@
 package com.raltara.kmp.accountMgr2.entities
 
 /** 应用信息 */
-internal data class InitInfo(
+data class AppParams(
     val appName: String,
     val appId: String,
     val iotVideoAppId: String,
