@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinodex.impl_main.R$id;
+import com.prinodex.impl_main.R;
 
 public class KeyboardImgViewBindingImpl extends KeyboardImgViewBinding  {
 
@@ -21,9 +21,9 @@ public class KeyboardImgViewBindingImpl extends KeyboardImgViewBinding  {
         // Slots 1 to 3 are the inner views and slot 0 is the root. These numbers must match the
         // indices cast in the constructor below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.S8, 1);
-        sViewsWithIds.put(R$id.ba, 2);
-        sViewsWithIds.put(R$id.oq, 3);
+        sViewsWithIds.put(R.id.S8, 1);
+        sViewsWithIds.put(R.id.ba, 2);
+        sViewsWithIds.put(R.id.oq, 3);
     }
 
     public KeyboardImgViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

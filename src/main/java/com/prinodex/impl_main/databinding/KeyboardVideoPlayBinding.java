@@ -20,10 +20,10 @@ import com.landalia.bottom_snap.BottomScreenShotView;
 import com.landalia.event_play.bottom_seek.EventVideoPlayBottomSeekView;
 import com.landalia.widget_cloud_player.CloudPlayerLayout;
 import com.landalia.widget_common.round_image_view.RoundImageView;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 /**
- * Typed view holder for R$layout.E2, with clVideo as the root. It mixes platform widgets with
+ * Typed view holder for R.layout.keyboard_video_play, with clVideo as the root. It mixes platform widgets with
  * custom views such as CloudPlayerLayout, LottieAnimationView and BottomScreenShotView.
  */
 public abstract class KeyboardVideoPlayBinding extends ViewDataBinding {
@@ -115,7 +115,7 @@ public abstract class KeyboardVideoPlayBinding extends ViewDataBinding {
   @NonNull
   public static KeyboardVideoPlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<KeyboardVideoPlayBinding>inflateInternal(inflater, R$layout.E2, root, attachToRoot, component);
+    return ViewDataBinding.<KeyboardVideoPlayBinding>inflateInternal(inflater, R.layout.keyboard_video_play, root, attachToRoot, component);
   }
 
   /**
@@ -130,11 +130,11 @@ public abstract class KeyboardVideoPlayBinding extends ViewDataBinding {
   @NonNull
   public static KeyboardVideoPlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<KeyboardVideoPlayBinding>inflateInternal(inflater, R$layout.E2, null, false, component);
+    return ViewDataBinding.<KeyboardVideoPlayBinding>inflateInternal(inflater, R.layout.keyboard_video_play, null, false, component);
   }
 
   /**
-   * Expects the root view of a tree inflated from R$layout.E2.
+   * Expects the root view of a tree inflated from R.layout.keyboard_video_play.
    */
   public static KeyboardVideoPlayBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
@@ -142,6 +142,6 @@ public abstract class KeyboardVideoPlayBinding extends ViewDataBinding {
 
   @Deprecated
   public static KeyboardVideoPlayBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<KeyboardVideoPlayBinding>bind(component, view, R$layout.E2);
+    return (KeyboardVideoPlayBinding) bind(component, view, R.layout.keyboard_video_play);
   }
 }

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 /**
- * Typed view holder for R$layout.D2. clImage is the root of the tree, and the other three fields
+ * Typed view holder for R.layout.keyboard_img_view. clImage is the root of the tree, and the other three fields
  * are views inside it.
  */
 public abstract class KeyboardImgViewBinding extends ViewDataBinding {
@@ -60,7 +60,7 @@ public abstract class KeyboardImgViewBinding extends ViewDataBinding {
   @NonNull
   public static KeyboardImgViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<KeyboardImgViewBinding>inflateInternal(inflater, R$layout.D2, root, attachToRoot, component);
+    return ViewDataBinding.<KeyboardImgViewBinding>inflateInternal(inflater, R.layout.keyboard_img_view, root, attachToRoot, component);
   }
 
   /**
@@ -76,11 +76,11 @@ public abstract class KeyboardImgViewBinding extends ViewDataBinding {
   @NonNull
   public static KeyboardImgViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<KeyboardImgViewBinding>inflateInternal(inflater, R$layout.D2, null, false, component);
+    return ViewDataBinding.<KeyboardImgViewBinding>inflateInternal(inflater, R.layout.keyboard_img_view, null, false, component);
   }
 
   /**
-   * Expects the root view of a tree inflated from R$layout.D2.
+   * Expects the root view of a tree inflated from R.layout.keyboard_img_view.
    */
   public static KeyboardImgViewBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
@@ -88,6 +88,6 @@ public abstract class KeyboardImgViewBinding extends ViewDataBinding {
 
   @Deprecated
   public static KeyboardImgViewBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<KeyboardImgViewBinding>bind(component, view, R$layout.D2);
+    return (KeyboardImgViewBinding) bind(component, view, R.layout.keyboard_img_view);
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import bindingids.BindingIds;
+import binding.BR;
 
 /**
  * Binds activity_pin_code_setting. It declares no variables, so its only work is forwarding
@@ -131,7 +131,7 @@ public class ActivityPinCodeSettingBindingImpl extends ActivityPinCodeSettingBin
     }
     private boolean onChangeTitle(com.prinodex.impl_main.databinding.LayoutTitleBinding Title, int fieldId) {
         // Only a whole-object change (_all) sets flag 0 (0x1). Any other field id returns false.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.prinodex.impl_main.R$id;
+import com.prinodex.impl_main.R;
 
 public class KeyboardVideoPlayBindingImpl extends KeyboardVideoPlayBinding  {
 
@@ -22,19 +22,19 @@ public class KeyboardVideoPlayBindingImpl extends KeyboardVideoPlayBinding  {
         // are cast from these slots, changing a view's type in the layout without changing the
         // casts below throws ClassCastException.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.cf, 1);
-        sViewsWithIds.put(R$id.i8, 2);
-        sViewsWithIds.put(R$id.W8, 3);
-        sViewsWithIds.put(R$id.Q3, 4);
-        sViewsWithIds.put(R$id.Dc, 5);
-        sViewsWithIds.put(R$id.Wq, 6);
-        sViewsWithIds.put(R$id.Vq, 7);
-        sViewsWithIds.put(R$id.g0, 8);
-        sViewsWithIds.put(R$id.V8, 9);
-        sViewsWithIds.put(R$id.J6, 10);
-        sViewsWithIds.put(R$id.Zl, 11);
-        sViewsWithIds.put(R$id.vj, 12);
-        sViewsWithIds.put(R$id.Yh, 13);
+        sViewsWithIds.put(R.id.cf, 1);
+        sViewsWithIds.put(R.id.i8, 2);
+        sViewsWithIds.put(R.id.W8, 3);
+        sViewsWithIds.put(R.id.Q3, 4);
+        sViewsWithIds.put(R.id.Dc, 5);
+        sViewsWithIds.put(R.id.Wq, 6);
+        sViewsWithIds.put(R.id.Vq, 7);
+        sViewsWithIds.put(R.id.g0, 8);
+        sViewsWithIds.put(R.id.V8, 9);
+        sViewsWithIds.put(R.id.J6, 10);
+        sViewsWithIds.put(R.id.Zl, 11);
+        sViewsWithIds.put(R.id.vj, 12);
+        sViewsWithIds.put(R.id.Yh, 13);
     }
 
     public KeyboardVideoPlayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
