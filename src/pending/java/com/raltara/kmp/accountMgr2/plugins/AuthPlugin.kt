@@ -23,8 +23,8 @@ private val accessIdKey = AttributeKey<String>("ACCESSID_KEY")
 private val anonymousInfoKey = AttributeKey<AnonymousInfo>("ANONYMOUS_INFO_KEY")
 
 private suspend fun addGetPublicParam(accountMgr: AccountClient, request: ClientRequest) {
-    val appParams = accountMgr.config.getAppParams()
-    val accessInfo = accountMgr.config.getAccessInfo()
+    val appParams = accountMgr.config.initInfo()
+    val accessInfo = accountMgr.config.accessInfo()
     val platform = appParams.platform
 
     val parameters = linkedMapOf<String, Any?>()
@@ -63,8 +63,8 @@ private suspend fun addPostPublicParam(
     request: ClientRequest,
     originParams: Map<*, *>
 ): Pair<OutgoingContent, Map<*, *>> {
-    val appParams = accountMgr.config.getAppParams()
-    val accessInfo = accountMgr.config.getAccessInfo()
+    val appParams = accountMgr.config.initInfo()
+    val accessInfo = accountMgr.config.accessInfo()
     val platform = appParams.platform
     val accessId = request.attributes.getOrNull(accessIdKey)
 
@@ -141,8 +141,8 @@ private suspend fun addPublicHeader(accountMgr: AccountClient, request: ClientRe
     // With no stored access id the header is sent empty, which makes addSignatureHeader skip
     // signing.
     val accessId = request.attributes.getOrNull(accessIdKey) ?: ""
-    val appParams = accountMgr.config.getAppParams()
-    val accessInfo = accountMgr.config.getAccessInfo()
+    val appParams = accountMgr.config.initInfo()
+    val accessInfo = accountMgr.config.accessInfo()
 
     request.headers["x-iotvideo-accessid"] = accessId
     request.headers["x-iotvideo-nonce"] = RequestUtils.generateRequestId()
@@ -228,7 +228,7 @@ private suspend fun addSignatureHeader(
     if (needNs && anonymousInfo != null) {
         request.headers["x-iotvideo-signature"] = signRequest(args, anonymousInfo.secretKey)
     } else {
-        val accessInfo = accountMgr.config.getAccessInfo()
+        val accessInfo = accountMgr.config.accessInfo()
         val sign = calcNormalSignature(accountMgr, args, accessInfo.accessToken ?: "")
         request.headers["x-iotvideo-signature"] = sign
     }
@@ -241,7 +241,7 @@ private suspend fun calcNormalSignature(
 ): String {
     val input = buildSignatureString(args)
     // A null result from the signer yields an empty signature.
-    return accountMgr.config.getSigner()(input, accessToken) ?: ""
+    return accountMgr.config.signEncrypt(input, accessToken)
 }
 
 private fun configureAuthPlugin(
@@ -249,12 +249,12 @@ private fun configureAuthPlugin(
     builder: ClientPluginBuilder<Unit>
 ) {
     builder.onRequest { request, _ ->
-        val accessInfo = accountMgr.config.getAccessInfo()
+        val accessInfo = accountMgr.config.accessInfo()
 
         val xIotvideoAnonymous = request.headers["x-iotvideo-anonymous"]
         val needNs = !xIotvideoAnonymous.isNullOrEmpty()
         val anonymousInfo = if (needNs) {
-            accountMgr.config.getAnonymousInfo()
+            accountMgr.config.anonymousInfo()
         } else {
             null
         }

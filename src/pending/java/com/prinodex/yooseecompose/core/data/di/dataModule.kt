@@ -7,6 +7,7 @@ import com.raltara.kmp.accountMgr2.entities.AccessInfo
 import com.raltara.kmp.accountMgr2.entities.AnonymousInfo
 import com.raltara.kmp.accountMgr2.entities.AppParams
 import com.raltara.kmp.accountMgr2.entities.Config
+import com.raltara.kmp.accountMgr2.entities.Platform
 import com.prinodex.kmpbase.common.entity.AppChannel
 import com.prinodex.kmpbase.common.entity.DEFAULT_APP_CHANNEL
 import com.prinodex.kmpbase.di.DiModule
@@ -165,7 +166,7 @@ private fun DiResolver.createAccountMgr(
                 appToken = appInitInfo.appToken,
                 pkgName = appInitInfo.pkgName,
                 appVersion = appInitInfo.appVersion,
-                platform = 2,
+                platform = Platform.DOPHIGO_V_PLUGIN,
                 language = prinodexLocale.toLanguage().let {
                     // Chinese scripts become full tags, e.g. "Hans" -> "zh-Hans"; every other
                     // language passes through unchanged.
