@@ -65,8 +65,8 @@ class AccountClient(
         // The lambda reads the baseUrl field on every call, so it always sees the current value
         // rather than the one at install time.
         httpClient.install(baseUrlOverridePlugin(
-            baseUrlOverrideProvider = config.baseUrlOverride,
-            getBaseUrlProvider = { baseUrl },
+            resolver = config.baseUrlOverride,
+            currentBaseUrl = { baseUrl },
         ))
 
         // Receives this AccountClient before ktorfit and service are assigned.
@@ -84,9 +84,9 @@ class AccountClient(
     private fun configureTimeouts(timeouts: HttpTimeoutConfig) {
         // One 60 000 ms (60 s) value is used for all three timeout settings.
         val timeout = 60_000L
-        timeouts.f(timeout)
-        timeouts.e(timeout)
-        timeouts.g(timeout)
+        timeouts.requestTimeoutMillis = timeout
+        timeouts.connectTimeoutMillis = timeout
+        timeouts.socketTimeoutMillis = timeout
     }
 
     private fun configureContentNegotiation(install: ContentNegotiationConfig) {
