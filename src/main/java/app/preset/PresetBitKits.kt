@@ -12,7 +12,7 @@ import app.componentlocator.ServiceLocator
 import app.cloud.CosCredentialCache
 import app.cloud.CosUploader
 import app.device.permission.DevicePermissionUtils
-import logging.Logger
+import logging.Logger2
 import preset.PresetItem
 import app.callback6.PresetAddActionListener
 import app.callback6.PresetDeleteListener
@@ -107,7 +107,7 @@ class PresetBitKits {
         onAddActionListener: PresetAddActionListener?,
         onUploadFinishListener: PresetUploadListener?
     ) {
-        Logger.log("PresetBitKits", "uploadPicture,filePath:${localPath}-----fileName:${fileName}")
+        Logger2.info("PresetBitKits", "uploadPicture,filePath:${localPath}-----fileName:${fileName}")
         CosUploader.getInstance().uploadPicture(
             deviceId,
             localPath,
@@ -159,7 +159,7 @@ class PresetBitKits {
                 }
 
                 override fun onNext(addPreset: AddPreset) {
-                    Logger.log("PresetBitKits", "add preset success:$addPreset")
+                    Logger2.info("PresetBitKits", "add preset success:$addPreset")
                     val presetItem = PresetItem(
                         localPath,
                         sequenceText,
@@ -172,7 +172,7 @@ class PresetBitKits {
                 }
 
                 override fun onError(error_code: String, throwable: Throwable) {
-                    Logger.log("PresetBitKits", "add preset failed:$throwable")
+                    Logger2.info("PresetBitKits", "add preset failed:$throwable")
                     addPresetListener?.onFail()
                 }
 
@@ -186,20 +186,20 @@ class PresetBitKits {
         val contact = ServiceLocator.getInstance().get(IFListApi::class.java)?.fListInstance?.findContactByNumber(deviceId)
         if (contact != null) {
             if (DevicePermissionUtils.canUseExtendedAccess(contact)) {
-                Logger.log("PresetBitKits", "get presetList")
+                Logger2.info("PresetBitKits", "get presetList")
                 PresetPositionUtils.listPresets(deviceId, name, object : HttpListener<PresetListResult> {
                     override fun onStart() {
-                        Logger.log("PresetBitKits", "get presetList onStart")
+                        Logger2.info("PresetBitKits", "get presetList onStart")
                     }
 
                     override fun onNext(listResult: PresetListResult) {
-                        Logger.log("PresetBitKits", "get presetList success$listResult")
+                        Logger2.info("PresetBitKits", "get presetList success$listResult")
                         val presetList = listResult.presetList
                         listListener.onSuccess(presetList)
                     }
 
                     override fun onError(error_code: String, throwable: Throwable) {
-                        Logger.log("PresetBitKits", "get presetList failed:$throwable")
+                        Logger2.info("PresetBitKits", "get presetList failed:$throwable")
                     }
 
                 })
@@ -264,7 +264,7 @@ class PresetBitKits {
 
                 }
 
-                override fun onFail(code: Int) {
+                override fun onError(code: Int) {
 
                 }
             }
@@ -292,7 +292,7 @@ class PresetBitKits {
                     onAddActionListener?.onSuccess(presetItem)
                 }
 
-                override fun onFail(code: Int) {
+                override fun onError(code: Int) {
                     onAddActionListener?.onFail()
                 }
             }
@@ -313,7 +313,7 @@ class PresetBitKits {
     ) {
         // Without an HTTP service no credential can be fetched, so the add fails before any upload
         // starts.
-        val accountMgr = ServiceLocator.getInstance().get(AccountMgrApi::class.java)?.accountMgr?.httpService
+        val accountMgr = ServiceLocator.getInstance().get(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
         if (accountMgr == null) {
             onAddActionListener.onFail()
             return

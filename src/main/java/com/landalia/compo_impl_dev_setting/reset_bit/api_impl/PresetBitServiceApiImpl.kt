@@ -17,7 +17,7 @@ class  PresetBitServiceApiImpl : IPresetBitServiceApi {
     override fun setPresetBitSize(size: Int) {
         // The size is stored as the singleton's shared sequence, so it applies to every later
         // caller, not just this instance.
-        PresetBitKits.getInstance().sequence = size
+        PresetBitKits.instance.updateSequence(size)
     }
 
     override fun getAddCosCredential(
@@ -34,7 +34,7 @@ class  PresetBitServiceApiImpl : IPresetBitServiceApi {
     ) {
         // Goes to startPictureUpload, not uploadPicture, although both methods take the identical
         // argument list.
-        PresetBitKits.getInstance().startPictureUpload(
+        PresetBitKits.instance.startPictureUpload(
             useCos,
             contactId,
             sequence,
@@ -53,7 +53,7 @@ class  PresetBitServiceApiImpl : IPresetBitServiceApi {
         presetId: String?,
         listener: PresetListListener
     ) {
-        PresetBitKits.getInstance().getPresetList(deviceId, presetId, listener)
+        PresetBitKits.instance.getPresetList(deviceId, presetId, listener)
 
     }
 
@@ -69,7 +69,7 @@ class  PresetBitServiceApiImpl : IPresetBitServiceApi {
         onAddActionListener: PresetAddActionListener,
         uploadListener: PresetUploadListener?
     ) {
-        PresetBitKits.getInstance().uploadPicture(
+        PresetBitKits.instance.uploadPicture(
             useCos,
             contactId,
             sequence,
@@ -91,7 +91,7 @@ class  PresetBitServiceApiImpl : IPresetBitServiceApi {
         uploadListener: PresetRenameListener?
     ) {
 
-        PresetBitKits.getInstance().renamePreset(contactId, sequence, picNum, name, uploadListener)
+        PresetBitKits.instance.deletePreset(contactId, sequence, picNum, name, uploadListener)
     }
 
     override fun deletePreset(
@@ -103,7 +103,7 @@ class  PresetBitServiceApiImpl : IPresetBitServiceApi {
     ) {
         // Items, picNum and num are passed through as given; a null items list is not checked
         // here.
-        PresetBitKits.getInstance().deletePresetPictures(
+        PresetBitKits.instance.deletePresetPictures(
             deviceId,
             items,
             picNum,
