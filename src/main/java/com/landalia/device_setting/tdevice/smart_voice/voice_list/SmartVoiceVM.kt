@@ -54,12 +54,12 @@ class SmartVoiceVM : ABaseVM(), DefaultLifecycleObserver {
     fun selectVoice(deviceId: String, voice: VoiceIcon, selectResult: (Boolean) -> Unit) {
         // Invalid input returns early without calling selectResult, so the caller gets no result
         // at all.
-        if (!StringFormatter.isValidDeviceId(deviceId) || voice.voiceId == null) return
+        if (!StringFormatter.isNumeric(deviceId) || voice.voiceId == null) return
 
         // Runs on the main thread, so selectResult and the VoiceMgr update happen on the UI
         // thread.
         MainScope().launch {
-            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.selectTalkVoice(NumberParser.parseLong(deviceId), voice.voiceId)
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.getHttpService()?.selectTalkVoice(NumberParser.parseLong(deviceId), voice.voiceId)
                 ?.collect {
             if (it is HttpAction.Success) {
                 Logger2.info(TAG, "select voice success:${voice.voiceId}")
