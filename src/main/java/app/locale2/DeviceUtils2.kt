@@ -30,9 +30,8 @@ object DeviceUtils2 {
     @JvmStatic
     fun isNativeHd(context: Context): Boolean = isChineseLanguage(context)
 
-    /** Whether the phone is a tablet: its smallest screen side is at least 600dp. */
     @JvmStatic
-    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+    fun isTablet(context: Context): Boolean = app.device3.DeviceInfo2.isTablet(context)
 
     /** The language index the devices use for the phone's language (LanguageIndexUtil). */
     @JvmStatic

@@ -50,7 +50,7 @@ class QuateMexListTest {
         val vm = QuateMexVM()
         vm.loadingOrSearchEvent("7654321")
         val deadline = System.currentTimeMillis() + 5_000
-        while (vm.dailyData.value!!.last().gone && System.currentTimeMillis() < deadline) {
+        while ((vm.dailyData.value!!.last().gone || vm._eventList.value == null) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
