@@ -21,7 +21,7 @@ import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.contact.Contact
 import com.landalia.g_saas.entity.ContactConfig
 import com.landalia.g_saas.entity.GDeviceSettingInfo
-import com.landalia.impl_dev_list.utils.DeviceInfoUpdateUtils
+import app.device5.DeviceInfoUpdateUtils
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.t_saas.bean.ProReadOnly
 import com.cydara.entity.DeviceSync
@@ -495,7 +495,7 @@ object DevListCacheManager {
 
     private fun onUpdateVasInfo2(deviceSync: DeviceSync, updateComplete: () -> Unit) {
         val contact = contactMap[deviceSync.deviceID]
-        if (contact != null && DeviceInfoUpdateUtils.updateVasInfo(contact, deviceSync)) {
+        if (contact != null && DeviceInfoUpdateUtils.updateVasInfo3(contact, deviceSync)) {
             ContactDao.updateContactNotify(AppBuildInfo.application, contact, false)
             postChangeNotification()
         }
