@@ -9,6 +9,7 @@ class PackageChecker {
         /**
          * Returns true only on an exact, case-sensitive match with the running package name.
          */
+        @JvmStatic
         fun isAppPackage(app: Application): Boolean {
             val currentPkg = app.packageName
             // 包名经字符替换后与当前应用包名比较

@@ -25,31 +25,26 @@ import com.landalia.common.CommonDialog;
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi;
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi;
 import com.landalia.contact.Contact;
-import com.landalia.image.scale_img.AutoMigrationStep7;
 import com.landalia.image.scale_img.LocalRecUtils;
 import com.landalia.image.scale_img.PhotoViewAdapter;
 import com.landalia.image.scale_img.PhotoViewPagerImpl;
 import com.landalia.image.scale_img.entity.LocalRec;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 import com.landalia.lib_permission.PermissionUtils;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
 import com.landalia.subsection_seekbar.SubsectionSeekBar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import app.app.AppBuildInfo;
 import app.componentlocator.ServiceLocator;
 import app.device.NetUtils2;
 import app.guard.PackageChecker;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.player.PlayerCallbackAdapter;
 import app.toast.Toaster;
 
-import player.GwCloudPlayer;
+import player.CloudPlayer;
 import player.PlayerApi;
 
 import logging.Logger2;
@@ -63,7 +58,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7, View.OnClickListener, PhotoViewAdapter.OnPhotoClickListener {
+public class ImageSeeActivity extends BaseActivity implements PhotoViewAdapter.VideoPlayCallback, View.OnClickListener, PhotoViewAdapter.OnPhotoClickListener {
     public static final int CODE_REQUEST_PERMISSION = 0x3e9;
     private static final String KEY_IMAGE_SEE_REQUEST_STORAGE_PERMISSION = "key_image_see_request_storage_permission";
     private static final String TAG = "ImageSeeActivity";
@@ -116,7 +111,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.t);
+        setContentView(R.layout.activity_image_see);
         mContext = this;
         mIntent = getIntent();
         currentLocalRec = (LocalRec) mIntent.getSerializableExtra(KEY_LOCAL_REC);
@@ -136,11 +131,11 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
     private void showPanoIcon(final LocalRec rec) {
         if (rec != null && NetUtils2.isAnyCodeGroup(rec.getSubtype()) && rec.type == LocalRec.RecordType.TYPE_PHOTO
                 && PackageChecker.isAppPackage(AppBuildInfo.application)) {
-            ImageView view = findViewById(R$id.t9);
+            ImageView view = findViewById(R.id.t9);
             if (NetUtils2.isSecondCodeGroup(rec.getSubtype())) {
-                view.setImageResource(R$drawable.e);
+                view.setImageResource(R.drawable.e);
             } else {
-                view.setImageResource(R$drawable.f);
+                view.setImageResource(R.drawable.f);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -152,7 +147,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
             });
             view.setVisibility(View.VISIBLE);
         } else {
-            View view = findViewById(R$id.t9);
+            View view = findViewById(R.id.t9);
             view.setVisibility(View.INVISIBLE);
             view.setOnClickListener(null);
         }
@@ -206,7 +201,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
             initPlayUI();
             viewBg.setVisibility(View.VISIBLE);
             if (cloudPlayer == null) {
-                cloudPlayer = new GwCloudPlayer(this, 2);
+                cloudPlayer = new CloudPlayer(this, 2);
                 cloudPlayer.setViewMode(VideoViewMode.ORIGINAL, new ArrayList<>());
             }
             iv_delete.setVisibility(View.GONE);
@@ -225,7 +220,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
                         case 3:
                         case 10002:
                             viewBg.postDelayed(() -> viewBg.setVisibility(View.GONE), 100);
-                            ivPlayPause.setImageResource(R$drawable.N2);
+                            ivPlayPause.setImageResource(R.drawable.N2);
                             tvTotalTime.setText(getStrByDuration(cloudPlayer.duration()));
                             seekProgress.setMax((int) cloudPlayer.duration());
                             break;
@@ -234,7 +229,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
                             seekProgress.setProgress(extra1);
                             break;
                         case 30008:
-                            ivPlayPause.setImageResource(R$drawable.M2);
+                            ivPlayPause.setImageResource(R.drawable.M2);
                             break;
                     }
                 }
@@ -245,7 +240,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
                     stopPlay();
                     tvPlayTime.setText(getStrByDuration(cloudPlayer.duration()));
                     seekProgress.setProgress((int) (cloudPlayer.duration()));
-                    ivPlayPause.setImageResource(R$drawable.M2);
+                    ivPlayPause.setImageResource(R.drawable.M2);
                     pagerAdapter.notifyDataSetChanged();
                 }
 
@@ -253,7 +248,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
                 public boolean onInfoHandled(int what, String errorInfo, String exceptionUrl) {
                     stopPlay();
                     pagerAdapter.notifyDataSetChanged();
-                    ivPlayPause.setImageResource(R$drawable.M2);
+                    ivPlayPause.setImageResource(R.drawable.M2);
                     return super.onInfoHandled(what, errorInfo, exceptionUrl);
                 }
 
@@ -282,30 +277,30 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
 
     @SuppressLint("WrongViewCast")
     public void initUI() {
-        viewBg = findViewById(R$id.cv);
-        tvDeviceName = findViewById(R$id.lq);
-        tvDeviceID = findViewById(R$id.kq);
-        tvFileSize = findViewById(R$id.nq);
-        tvCurProgress = findViewById(R$id.mq);
-        rl_content = findViewById(R$id.ki);
-        iv_back = findViewById(R$id.g8);
+        viewBg = findViewById(R.id.cv);
+        tvDeviceName = findViewById(R.id.lq);
+        tvDeviceID = findViewById(R.id.kq);
+        tvFileSize = findViewById(R.id.nq);
+        tvCurProgress = findViewById(R.id.mq);
+        rl_content = findViewById(R.id.ki);
+        iv_back = findViewById(R.id.g8);
         iv_back.setOnClickListener(this);
-        iv_delete = findViewById(R$id.v8);
+        iv_delete = findViewById(R.id.v8);
         iv_delete.setOnClickListener(this);
-        iv_share = findViewById(R$id.pa);
+        iv_share = findViewById(R.id.pa);
         if (!PackageChecker.isAppPackage(AppBuildInfo.application)) {
             iv_share.setVisibility(View.GONE);
         }
         iv_share.setOnClickListener(this);
-        ivPrevious = findViewById(R$id.M9);
-        ivNext = findViewById(R$id.j9);
-        ivPlayPause = findViewById(R$id.ra);
-        tvPlayTime = findViewById(R$id.br);
-        tvTotalTime = findViewById(R$id.Ds);
-        seekProgress = findViewById(R$id.Jk);
-        clBottomPlayer = findViewById(R$id.s1);
+        ivPrevious = findViewById(R.id.M9);
+        ivNext = findViewById(R.id.j9);
+        ivPlayPause = findViewById(R.id.ra);
+        tvPlayTime = findViewById(R.id.br);
+        tvTotalTime = findViewById(R.id.Ds);
+        seekProgress = findViewById(R.id.Jk);
+        clBottomPlayer = findViewById(R.id.s1);
         initRecList();
-        mViewPager = findViewById(R$id.Gv);
+        mViewPager = findViewById(R.id.Gv);
         pagerAdapter = new PhotoViewAdapter(mContext, recList, true);
         pagerAdapter.setPhotoClicked(this);
         pagerAdapter.setVideoPlayCallBack(this);
@@ -363,7 +358,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
                 }
             }
         });
-        videoView = findViewById(R$id.Ou);
+        videoView = findViewById(R.id.Ou);
         ivPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -529,12 +524,12 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
     @SensorsDataInstrumented
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.g8) {
+        if (id == R.id.g8) {
             finish();
-        } else if (id == R$id.pa) {
-            EventTracker.track("pictureShare", "picture Sharing");
+        } else if (id == R.id.pa) {
+            EventTracker.trackEvent("pictureShare", "picture Sharing");
             share();
-        } else if (id == R$id.v8) {
+        } else if (id == R.id.v8) {
             showDelDialog();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -582,11 +577,11 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
     public void showDelDialog() {
         deleteDialog = new com.landalia.common.CommonDialog.Builder(mContext)
                 .setCompactTitle(true)
-                .setMessage(getString(R$string.fo))
-                .setLeftButtonText(getString(R$string.yn))
-                .setRightButtonText(getString(R$string.to))
+                .setMessage(getString(R.string.fo))
+                .setLeftButtonText(getString(R.string.yn))
+                .setRightButtonText(getString(R.string.to))
                 .create();
-        deleteDialog.setRightButtonTextColor(getResources().getColor(R$color.L0));
+        deleteDialog.setRightButtonTextColor(getResources().getColor(R.color.L0));
         deleteDialog.setOnDialogClickListener(new com.landalia.common.CommonDialog.OnDialogClickListener() {
             boolean isLastItem = false;
 
@@ -681,7 +676,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
             ShareHelper.sharePhoto(mContext, currentLocalRec.file.getAbsolutePath(), currentLocalRec.localName);
         } else if (currentLocalRec.type == LocalRec.RecordType.TYPE_VIDEO) {
             if (currentLocalRec.file.getAbsolutePath().endsWith("")) {
-                Toaster.showShortResAlt(R$string.Io);
+                Toaster.showShortResAlt(R.string.Io);
                 return;
             }
             Logger2.info(TAG, "video path:" + currentLocalRec.file.getAbsolutePath());
@@ -719,7 +714,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
             cloudPlayer.release();
         }
         if (dialog != null && dialog.isShowing()) {
-            dialog.cancelLoading();
+            dialog.cancelTimeout();
             dialog.dismiss();
         }
         PermissionUtils.clearDisposables();
@@ -756,7 +751,7 @@ public class ImageSeeActivity extends BaseActivity implements AutoMigrationStep7
         if (dialog == null) {
             dialog = new LoadingDialog(mContext);
         }
-        dialog.setLoadingText(mContext.getResources().getString(R$string.Rq));
+        dialog.setMessage(mContext.getResources().getString(R.string.Rq));
         dialog.show();
         dialog.setCancelable(false);
         Logger2.info(TAG, "");

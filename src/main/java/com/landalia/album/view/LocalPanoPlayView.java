@@ -15,9 +15,9 @@ import com.pili.pldroid.player.PLOnPreparedListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import stream.Observable2;
+import io.reactivex.Observable;
 
-import callback.ValueCallback;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -258,9 +258,9 @@ public class LocalPanoPlayView extends RelativeLayout implements View.OnClickLis
         if (progressDisposable != null && !progressDisposable.isDisposed()) {
             progressDisposable.dispose();
         }
-        progressDisposable = Observable2.interval(1, TimeUnit.SECONDS)
+        progressDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueCallback<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if(stateListener != null){

@@ -43,11 +43,11 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
 
     private LocalCloudPanoPlayView mLocalPano;
 
-    private String path = RecordPaths.getRecordPathFromCompanion() + "/test.mp4";
+    private String path = RecordPaths.getRecordPath() + "/test.mp4";
     private String path1 = "http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4";
 
 
-    private String path2 = RecordPaths.getRecordPathFromCompanion() + "/test.png";
+    private String path2 = RecordPaths.getRecordPath() + "/test.png";
 
     private MonitorRangeSeekBar seekBar;
     private ViewGroup control;
@@ -69,12 +69,12 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
 
     private MonitorRangeSeekBar.OnRangeSeekBarChangeListener<Integer> listener = new MonitorRangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
         @Override
-        public void onRangeSeekBarValuesChanged(MonitorRangeSeekBar<?> bar, Integer minValue,
+        public void onValuesChanging(MonitorRangeSeekBar<?> bar, Integer minValue,
                       Integer maxValue) {
         }
 
         @Override
-        public void onRangeSeekBarStopTracking(MonitorRangeSeekBar<?> bar, Integer minValue,
+        public void onValuesChanged(MonitorRangeSeekBar<?> bar, Integer minValue,
                       Integer maxValue, int currentPageIndex) {
             LocalCloudPanoPlayView local360PanoPlayView = mLocalPano;
             if (null != local360PanoPlayView) {
@@ -104,7 +104,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onPauseChanged(boolean isPause) {
+        public void onPlayingStateChanged(boolean isPause) {
             if (ivPlay != null) {
                 if (isPause) {
                     ivPlay.setImageResource(com.landalia.res_shared.R.drawable.ic_player_pause);
@@ -127,7 +127,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onLoadStep(int stepType, String msg) {
+        public void onError(int stepType, String msg) {
             // Any step type other than 1 closes the screen; 1 only hides the error view.
             if (stepType != 1) {
                 finish();
@@ -140,7 +140,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onMediaReady(LocalCloudPanoPlayView player, int currentId) {
+        public void onPanoReady(LocalCloudPanoPlayView player, int currentId) {
             player.loadMedia();
             // showDisplay touches views, so it is posted to the UI thread.
             runOnUiThread(new Runnable() {
@@ -153,7 +153,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onPlayStart(LocalCloudPanoPlayView player, int currentId) {
+        public void onViewClick(LocalCloudPanoPlayView player, int currentId) {
             if (currentId == LocalRec.RecordType.TYPE_VIDEO && controller != null) {
             }
         }
@@ -273,7 +273,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
             rlPanoPanrent.removeView(d);
         }
         Contact contact = new Contact();
-        contact.setSubType(rec.getSubtype());
+        contact.subType = rec.getSubtype();
         PanDisplayControl = new MonitorPanImConView(this, contact, 1);
         PanDisplayControl.setTag("PanDisplayControl");
         PanDisplayControl.setOnMonitorPanClickListner(ItemPanDisplay);
@@ -289,7 +289,7 @@ public class LocalCloudPanoActivity extends BaseActivity implements View.OnClick
         // itself.
         IFListApi ifListApi = ServiceLocator.getInstance().getService(IFListApi.class);
         if (null != ifListApi) {
-            contact = ifListApi.getFListInstance().getContactById(id);
+            contact = ifListApi.getFListInstance().findContact(id);
         }
 
         if (contact != null) {

@@ -63,7 +63,7 @@ public class ImageComposeTask extends AsyncTask<String, Void, Integer> {
             cv.drawBitmap(item, 0, 0, null);
 
             Bitmap scaleBitmap = null;
-            if (LanguageChecker.check(AppBuildInfo.application)) {
+            if (LanguageChecker.isChineseLanguage(AppBuildInfo.application)) {
                 // Frame size follows the image width only. At width 1125 it is 140 by 41 px (136
                 // by 41 in the other branch); at width 2250 it is 280 by 82.
                 scaleBitmap = scaleBitmap(frameBitmap, (140 * width) * 1.0f / 1125, (41 * width) * 1.0f / 1125);

@@ -27,15 +27,14 @@ import com.fenrano.widget_gw_business.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import apimanager.ApiManager;
-import apkutil.ApkUtils;
-import download.DownloadTask;
-import download.FileDownloader;
-import fileutil.FileUtils;
-import logging.Logger;
-import photoclick.PhotoClickListener;
+import app.componentlocator.ServiceLocator;
+import app.fileutil.FileUtils2;
+import app.image.ImageComposeTask;
+import app.keyvalue.SaveImageUtils;
+import app.recording.RecordPaths;
+import app.toast.Toaster;
+import logging.Logger2;
 import app.datetime2.DateUtils;
-import toast.ToastUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -58,7 +57,7 @@ public class PhotoViewAdapter extends PagerAdapter {
      */
     private boolean isPlaying = false;
     private VideoPlayCallback videoPlayCallBack;
-    public PhotoClickListener photoViewListener;
+    public OnPhotoClickListener photoViewListener;
     private boolean dataTypeIsLocalrec, showDownload;
     public List<AlarmRecord> alarmRecords;
 
@@ -111,8 +110,8 @@ public class PhotoViewAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         Log.e("dev", "instantiateItem: " + dataTypeIsLocalrec);
         if (dataTypeIsLocalrec) {
-            if (recList.get(position).type == LocalRec.Type.VIDEO) {
-                Logger.d(TAG, "video data:" + recList.get(position).toString());
+            if (recList.get(position).type == LocalRec.RecordType.TYPE_VIDEO) {
+                Logger2.debug(TAG, "video data:" + recList.get(position).toString());
                 iv = new PhotoView(mContext);
                 iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -147,7 +146,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        Logger.d(TAG, "play video");
+                        Logger2.debug(TAG, "play video");
                         // A callback must be set with setVideoPlayCallBack before the button is
                         // tapped. The record is taken from recList at tap time, by the position
                         // captured when this page was built.
@@ -162,17 +161,17 @@ public class PhotoViewAdapter extends PagerAdapter {
                 try {
                     firstFrame = getFirstFrame(firstFramePath);
                 } catch (Exception e) {
-                    Logger.e(TAG, "get firstFrame error:" + e.getMessage());
+                    Logger2.error(TAG, "get firstFrame error:" + e.getMessage());
                 }
                 if (firstFrame != null) {
-                    Logger.d(TAG, "first frame is not null");
+                    Logger2.debug(TAG, "first frame is not null");
                     iv.setImageBitmap(firstFrame);
                 } else {
                     iv.setUrlFromFile(firstFramePath);
                 }
                 return container2;
             } else {
-                Logger.d(TAG, "img data:" + recList.get(position).toString());
+                Logger2.debug(TAG, "img data:" + recList.get(position).toString());
                 iv = new PhotoView(mContext);
                 iv.setPhotoClicked(photoViewListener);
                 iv.setUrlFromFile(recList.get(position).file.getPath());
@@ -197,7 +196,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                 String deviceId = alarmRecords.get(position).deviceId;
                 // An empty or null id is shown as it is. Otherwise the name is looked up through
                 // IDevListApi.
-                tx_id.setText(!TextUtils.isEmpty(deviceId) ? ApiManager.getInstance().getApi(IDevListApi.class).getDeviceName(deviceId) : deviceId);
+                tx_id.setText(!TextUtils.isEmpty(deviceId) ? ServiceLocator.getInstance().getService(IDevListApi.class).getDeviceName(deviceId) : deviceId);
                 // Unknown alarm types show their raw number. For types 1 and 6, a non-empty record
                 // name replaces the device label. For types 40 and 42, a non-empty sensorName
                 // replaces it.
@@ -279,7 +278,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        ToastUtil.showToast(R.string.start_down);
+                        Toaster.showShortRes(R.string.start_down);
                         Date date = new Date();
                         SimpleDateFormat getTime = new SimpleDateFormat(
                                 "yyyy-MM-dd HH_mm_ss");
@@ -290,20 +289,20 @@ public class PhotoViewAdapter extends PagerAdapter {
                         final File destFile = new File(destPath);
                         // A return value of 1 means the copy succeeded. Any other value only shows
                         // the failure toast, and no download task starts.
-                        if (FileUtils.copyFile(new File(alarmRecords.get(position).alarmPictruePath), destFile, false, false) == 1) {
+                        if (FileUtils2.copyFile(new File(alarmRecords.get(position).alarmPictruePath), destFile, false, false) == 1) {
                             // The Handler is created on the thread that handles the click, which
                             // is the main thread, so its callback may safely show toasts.
-                            DownloadTask downloadTask = new DownloadTask(new Handler(new Handler.Callback() {
+                            ImageComposeTask downloadTask = new ImageComposeTask(new Handler(new Handler.Callback() {
                                 @Override
                                 public boolean handleMessage(@NonNull Message msg) {
-                                    if (FileDownloader.download(destPath, 0, new String[]{IScreenshotApi.SCREENSHOT_PATH, ApkUtils.Companion.getFilePath()})) {
-                                        ToastUtil.showMessage(mContext.getResources().getString(R.string.vas_message_download_success) + IScreenshotApi.SCREENSHOT_PATH);
+                                    if (SaveImageUtils.saveImgToGallery2(destPath, 0, new String[]{IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath()})) {
+                                        Toaster.showShortText(mContext.getResources().getString(R.string.vas_message_download_success) + IScreenshotApi.SCREENSHOT_PATH);
                                         // Tells the media scanner about the new file so that
                                         // gallery apps can list it.
                                         Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destFile));
                                         mContext.sendBroadcast(localIntent);
                                     } else {
-                                        ToastUtil.showMessage(mContext.getResources().getString(R.string.playback_download_failed));
+                                        Toaster.showShortText(mContext.getResources().getString(R.string.playback_download_failed));
                                     }
                                     // Returning false lets the Handler's own handleMessage run
                                     // after this callback.
@@ -312,7 +311,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                             }), null, mContext, R.drawable.water_logo);
                             downloadTask.execute(new String[]{destPath});
                         } else {
-                            ToastUtil.showMessage(mContext.getResources().getString(R.string.playback_download_failed));
+                            Toaster.showShortText(mContext.getResources().getString(R.string.playback_download_failed));
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -366,8 +365,12 @@ public class PhotoViewAdapter extends PagerAdapter {
      * Pages capture the listener when they are built, so set it before pages are created. Video
      * pages never receive it.
      */
-    public void setPhotoClicked(PhotoClickListener photoViewListener) {
+    public void setPhotoClicked(OnPhotoClickListener photoViewListener) {
         this.photoViewListener = photoViewListener;
+    }
+
+    public interface OnPhotoClickListener {
+        void onPhotoClicked();
     }
 
     public interface VideoPlayCallback {

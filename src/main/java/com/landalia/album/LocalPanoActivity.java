@@ -43,9 +43,9 @@ import app.device.NetUtils2;
 
 @SuppressLint("NewApi")
 public class LocalPanoActivity extends BaseActivity implements View.OnClickListener {
-    private String path = RecordPaths.getRecordPathFromCompanion() + "/test.mp4";
+    private String path = RecordPaths.getRecordPath() + "/test.mp4";
     private String path1 = "http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4";
-    private String path2 = RecordPaths.getRecordPathFromCompanion() + "/test.png";
+    private String path2 = RecordPaths.getRecordPath() + "/test.png";
     private LocalPanoPlayView mLocalPano;
     private MediaController controller;
 
@@ -90,7 +90,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onPlayResult(boolean success) {
+        public void onPlayingStateChanged(boolean success) {
 
         }
 
@@ -100,7 +100,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
          * @param duration     视频时长
          */
         @Override
-        public void onLoadSuccess(LocalPanoPlayView localPanoPlayView, int type, int duration) {
+        public void onProgress(LocalPanoPlayView localPanoPlayView, int type, int duration) {
             if (loadErrorView != null) {
                 loadErrorView.clearAnimation();
                 loadErrorView.setVisibility(View.GONE);
@@ -137,14 +137,14 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onPlayStart(LocalPanoPlayView localPanoPlayView, int mediaType) {
+        public void onViewClick(LocalPanoPlayView localPanoPlayView, int mediaType) {
             if (mediaType == LocalRec.RecordType.TYPE_VIDEO) {
 
             }
         }
 
         @Override
-        public void onViewReady(LocalPanoPlayView mLocalPano, int mediaType) {
+        public void onPanoReady(LocalPanoPlayView mLocalPano, int mediaType) {
             // load() runs on the callback's thread. showDisplay touches views, so it is posted to
             // the UI thread.
             mLocalPano.load();
@@ -160,7 +160,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
     boolean isPlaying = true;
     private ViewPositionListener ItemPanDisplay = new ViewPositionListener() {
         @Override
-        public void onItemClick(View view, int Position, int type) {
+        public void onPositionChanged(View view, int Position, int type) {
             changePanMode(Position, type);
         }
     };
@@ -182,7 +182,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
         // initView looks up.
         super.onCreate(savedInstanceState);
         WindowUtils.addWindowFlags(getWindow());
-        setContentView(R.layout.w);
+        setContentView(R.layout.activity_local_pano);
         rec = (LocalRec) getIntent().getSerializableExtra("LocalRec");
         deviceId = getIntent().getStringExtra("deviceId");
         initView();
@@ -286,7 +286,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         // The player is released before the base class tears the activity down.
-        if (mLocalPano != null) mLocalPano.release();
+        if (mLocalPano != null) mLocalPano.releaseMediaPlayer();
         super.onDestroy();
 
     }
@@ -305,7 +305,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
                 ivPlay.setImageResource(com.landalia.res_shared.R.drawable.Q6);
                 isPlaying = false;
             } else {
-                mLocalPano.resume();
+                mLocalPano.start();
                 ivPlay.setImageResource(com.landalia.res_shared.R.drawable.P6);
                 isPlaying = true;
             }
@@ -403,7 +403,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
                 rlPanoPanrent.removeView(viewWithTag);
             }
             Contact mContact = new Contact();
-            mContact.setSubType(rec.getSubtype());
+            mContact.subType = rec.getSubtype();
             PanDisplayControl = new MonitorPanImConView(this, mContact, 1);//本地回放播放模式
             PanDisplayControl.setTag("PanDisplayControl");
             PanDisplayControl.setOnMonitorPanClickListner(ItemPanDisplay);
@@ -437,7 +437,7 @@ public class LocalPanoActivity extends BaseActivity implements View.OnClickListe
         // The top margin equals the status bar height, so the title sits below the status bar. It
         // is only applied when the params support margins.
         if (params instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) params).topMargin = StatusBarHeightKt.statusBarHeight(this);
+            ((ViewGroup.MarginLayoutParams) params).topMargin = StatusBarHeightKt.getStatusBarHeight(this);
         }
         titleView.setMode(0);
 

@@ -17,9 +17,9 @@ import com.raltara.pano.PanoView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import stream.Observable2;
+import io.reactivex.Observable;
 
-import callback.ValueCallback;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -288,9 +288,9 @@ public class LocalCloudPanoPlayView extends RelativeLayout implements View.OnCli
         if (progressDisposable != null && !progressDisposable.isDisposed()) {
             progressDisposable.dispose();
         }
-        progressDisposable = Observable2.interval(1, TimeUnit.SECONDS)
+        progressDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueCallback<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if(stateListener != null){

@@ -146,9 +146,8 @@ class CloudPlayer(private val playerImpl: PlayerApi): PlayerApi {
         return playerImpl.getPlayRate()
     }
 
-    override fun getPlayer(): IGwPlayer? {
-        return playerImpl.getPlayer()
-    }
+    override val player: IGwPlayer?
+        get() = playerImpl.player
 
     override fun getCurrentPosition(): Long {
         return playerImpl.getCurrentPosition()
