@@ -13,11 +13,8 @@ import com.landalia.common.CommonDialog;
 import com.landalia.database_shared.olddb.download_list.PlaybackDownload;
 import com.landalia.lib_base_architecture.trash.mvp.BaseMvpFragment;
 import com.landalia.playback.DownloadingListAdapter;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
-import com.lsemtmf.genersdk.tools.commen.NetUtils;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,9 +27,9 @@ import java.util.concurrent.TimeUnit;
 import playback.download.PlaybackDownloadPresenter;
 import playback.download.PlaybackDownloadView;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 
-import app.playback.LoadingDialog;
+import com.landalia.common.CommonDialog;
 import app.playback.ResultCallback;
 import app.playback.DownloadListPresenter;
 
@@ -83,7 +80,7 @@ public class DownLoadingFragment extends BaseMvpFragment implements PlaybackDown
 
     @Override
     public int getLayoutResId() {
-        return R$layout.fragment_downloading;
+        return R.layout.fragment_downloading;
     }
 
     @Override
@@ -93,8 +90,8 @@ public class DownLoadingFragment extends BaseMvpFragment implements PlaybackDown
 
     @Override
     public void initView(View rootView) {
-        llNoDownloadTask = rootView.findViewById(R$id.ll_no_download_task);
-        rvDownloadingList = rootView.findViewById(R$id.rv_downloading_list);
+        llNoDownloadTask = rootView.findViewById(R.id.ll_no_download_task);
+        rvDownloadingList = rootView.findViewById(R.id.rv_downloading_list);
         rvDownloadingList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares the data list with showData.
         adapter = new DownloadingListAdapter(data, getActivity());
@@ -107,11 +104,11 @@ public class DownLoadingFragment extends BaseMvpFragment implements PlaybackDown
                 // startDownload, and the left one just dismisses.
                 CommonDialog commonDialog = new CommonDialog.Builder(mContext)
                         .setCompactTitle(true)
-                        .setMessage(getString(R$string.download_task_dialog_message))
-                        .setLeftButtonText(getString(R$string.cancel))
-                        .setRightButtonText(getString(R$string.confirm))
+                        .setMessage(getString(R.string.download_task_dialog_message))
+                        .setLeftButtonText(getString(R.string.cancel))
+                        .setRightButtonText(getString(R.string.confirm))
                         .create();
-                commonDialog.setRightButtonTextColor(getResources().getColor(R$color.dialog_confirm_color));
+                commonDialog.setRightButtonTextColor(getResources().getColor(R.color.dialog_confirm_color));
                 commonDialog.setOnDialogClickListener(
                         new CommonDialog.OnDialogClickListener() {
                             @Override
@@ -135,12 +132,12 @@ public class DownLoadingFragment extends BaseMvpFragment implements PlaybackDown
                 switch (item.getState()) {
                     case 2:
                     case 3:
-                        if (NetUtils.isWifiConnected(getActivity()) || isAllowDownload){
+                        if (NetworkUtils.isWifiConnected2(getActivity()) || isAllowDownload){
                             presenter.pauseDownload(getActivity(), item);
                         }else {
                             // Off Wi-Fi, confirming records consent and then pauses the item;
                             // cancelling leaves it unchanged.
-                            showNetTipDialog(getString(R$string.net_tip_title), getString(R$string.net_tip_message),
+                            showNetTipDialog(getString(R.string.net_tip_title), getString(R.string.net_tip_message),
                                     new ResultCallback() {
                                         @Override
                                         public void onConfirm() {
@@ -156,10 +153,10 @@ public class DownLoadingFragment extends BaseMvpFragment implements PlaybackDown
                         }
                         break;
                     case 5:
-                        if (NetUtils.isWifiConnected(getActivity()) || isAllowDownload){
+                        if (NetworkUtils.isWifiConnected2(getActivity()) || isAllowDownload){
                             presenter.pauseDownload(getActivity(), item);
                         }else {
-                            showNetTipDialog(getString(R$string.net_tip_title), getString(R$string.net_tip_message),
+                            showNetTipDialog(getString(R.string.net_tip_title), getString(R.string.net_tip_message),
                                     new ResultCallback() {
                                         @Override
                                         public void onConfirm() {
@@ -233,26 +230,31 @@ public class DownLoadingFragment extends BaseMvpFragment implements PlaybackDown
      */
     public void showNetTipDialog(String title, String message,final ResultCallback callback) {
         if (getActivity() != null) {
-            LoadingDialog dialog = new LoadingDialog(getActivity());
-            dialog.setOutsideCancelable(false);
+            CommonDialog dialog = new CommonDialog.Builder(getActivity()).create();
+            dialog.setCanceledOnTouchOutside(false);
             dialog.setTitleText(title);
-            dialog.setConfirmButtonText(getActivity().getString(R$string.net_tip_confirm));
+            dialog.setRightButtonText(getActivity().getString(R.string.net_tip_confirm));
             dialog.setMessageText(message);
-            dialog.setCancelButtonText(getActivity().getString(R$string.cancel));
-            dialog.setOnConfirmClickListener(new LoadingDialog.OnConfirmClickListener() {
+            dialog.setLeftButtonText(getActivity().getString(R.string.cancel));
+            dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onRightBtnClick() {
                     callback.onConfirm();
+                }
+
+                @Override
+                public void onLeftBtnClick() {
+                    callback.onCancel();
                 }
             });
             // The cancel listener, not a button listener, reports onCancel to the caller.
-            dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     callback.onCancel();
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
     }
 }

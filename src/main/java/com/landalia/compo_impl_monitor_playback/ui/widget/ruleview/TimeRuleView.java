@@ -221,10 +221,10 @@ public class TimeRuleView extends View implements WeakMessageHandler.MessageCall
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
         maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
 
-        leftHandleBitmap = BitmapFactory.decodeResource(getResources(), com.vallavel.ruler.R.mipmap.a);
-        rightHandleBitmap = BitmapFactory.decodeResource(getResources(), com.vallavel.ruler.R.mipmap.b);
-        centerBitmap = BitmapFactory.decodeResource(getResources(), com.vallavel.ruler.R.mipmap.c);
-        selectHandleBitmap = BitmapFactory.decodeResource(getResources(), com.vallavel.ruler.R.mipmap.e);
+        leftHandleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.a);
+        rightHandleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.b);
+        centerBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.c);
+        selectHandleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.e);
         hintPadding = dpToPx(10);
         messageHandler = new WeakMessageHandler(this);
     }
@@ -436,9 +436,9 @@ public class TimeRuleView extends View implements WeakMessageHandler.MessageCall
             case LIMIT_CUSTOMIZE_TIME:
                 return limitStrategy.allowMaxTime;
             case LIMIT_TODAY_END_TIME:
-                return (int) (DateUtils.getEndOfDay(System.currentTimeMillis()) + TimeZoneUtils.getOffset());
+                return (int) (DateUtils.getDayEndMillis(System.currentTimeMillis()) + DateUtils.getDefaultZoneOffsetMillis());
             case LIMIT_NO_EXCEED_CURRENT_TIME:
-                return (int) (System.currentTimeMillis() + TimeZoneUtils.getOffset());
+                return (int) (System.currentTimeMillis() + DateUtils.getDefaultZoneOffsetMillis());
             default:
                 return Integer.MAX_VALUE;
         }

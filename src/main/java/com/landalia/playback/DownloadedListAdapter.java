@@ -120,7 +120,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.a3, viewGroup, false);
+        View view = LayoutInflater.from(mContext).inflate(com.prinodex.impl_main.R.layout.item_downloaded_list, viewGroup, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
@@ -133,7 +133,7 @@ public class DownloadedListAdapter extends RecyclerView.Adapter<DownloadedListAd
         viewHolder.setIsRecyclable(false);
         PlaybackDownload data = datas.get(position);
         String deviceName = data.getDeviceId();
-        Contact contact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactById(data.getDeviceId());
+        Contact contact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(data.getDeviceId());
         if (contact != null) {
             deviceName = contact.contactName;
         }

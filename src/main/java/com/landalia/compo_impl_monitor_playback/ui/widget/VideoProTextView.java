@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.landalia.res_shared.R$drawable;
+import com.landalia.res_shared.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -25,20 +25,20 @@ public class VideoProTextView extends androidx.appcompat.widget.AppCompatTextVie
 
     public VideoProTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundDrawable(getResources().getDrawable(R$drawable.Y7));
+        setBackgroundDrawable(getResources().getDrawable(R.drawable.Y7));
         setVisibility(View.GONE);
     }
 
     private void checkLeftDrap(boolean isLeft) {
         if (!isLeft) {
-            Drawable leftSelectLeft = getResources().getDrawable(R$drawable.N5);
-            Drawable rightNormal = getResources().getDrawable(R$drawable.Q5);
+            Drawable leftSelectLeft = getResources().getDrawable(R.drawable.N5);
+            Drawable rightNormal = getResources().getDrawable(R.drawable.Q5);
             leftSelectLeft.setBounds(0, 0, leftSelectLeft.getMinimumWidth(), leftSelectLeft.getMinimumHeight());
             rightNormal.setBounds(0, 0, rightNormal.getMinimumWidth(), rightNormal.getMinimumHeight());
             setCompoundDrawables(leftSelectLeft, null, rightNormal, null);
         } else {
-            Drawable rightSelect = getResources().getDrawable(R$drawable.P5);
-            Drawable leftNormal = getResources().getDrawable(R$drawable.O5);
+            Drawable rightSelect = getResources().getDrawable(R.drawable.P5);
+            Drawable leftNormal = getResources().getDrawable(R.drawable.O5);
             rightSelect.setBounds(0, 0, rightSelect.getMinimumWidth(), rightSelect.getMinimumHeight());
             leftNormal.setBounds(0, 0, leftNormal.getMinimumWidth(), leftNormal.getMinimumHeight());
             setCompoundDrawables(leftNormal, null, rightSelect, null);

@@ -15,13 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landalia.api_dev_list.api.IFListApi;
 import com.landalia.contact.Contact;
 import com.landalia.database_shared.olddb.download_list.PlaybackDownload;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
+import com.prinodex.impl_main.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -75,7 +71,7 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
 
     @Override
     public DownloadingListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R$layout.item_downloading_list, parent, false));
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_downloading_list, parent, false));
     }
 
     @Override
@@ -85,11 +81,11 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
         // The device id is the fallback name when no contact matches it. An empty result falls
         // back to the default device name string.
         String deviceName = playbackInfo.getDeviceId();
-        Contact info = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContactById(playbackInfo.getDeviceId());
+        Contact info = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(playbackInfo.getDeviceId());
         if (info != null) {
             deviceName = info.contactName;
         }
-        MyViewHolder.getTvDeviceName(holder).setText(TextUtils.isEmpty(deviceName) ? mContext.getString(R$string.default_device_name) : deviceName);
+        MyViewHolder.getTvDeviceName(holder).setText(TextUtils.isEmpty(deviceName) ? mContext.getString(R.string.default_device_name) : deviceName);
         // 设置日期和时间段
 
         String[] timeString = playbackInfo.getDownloadTime().split("-");
@@ -137,21 +133,21 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    MyViewHolder.getTvState(holder).setTextColor(getContext(DownloadingListAdapter.this).getResources().getColor(R$color.download_state_text));
+                    MyViewHolder.getTvState(holder).setTextColor(getContext(DownloadingListAdapter.this).getResources().getColor(R.color.download_state_text));
                     switch (playbackInfo.getState()) {
                         case 0:
-                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R$string.download_state_paused));
+                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R.string.download_state_paused));
                             break;
                         case 2:
                             MyViewHolder.getTvState(holder).setTextColor(Color.RED);
-                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R$string.download_state_downloading));
+                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R.string.download_state_downloading));
                             break;
                         case 4:
-                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R$string.download_state_paused));
+                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R.string.download_state_paused));
                             break;
 
                         default:
-                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R$string.download_state_downloading));
+                            MyViewHolder.getTvState(holder).setText(getContext(DownloadingListAdapter.this).getString(R.string.download_state_downloading));
                             break;
                     }
                     onItemClickListener.onItemClick(v, playbackInfo);
@@ -166,36 +162,36 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
         // recycled row left them.
         switch (playbackInfo.getState()) {
             case 0:
-                MyViewHolder.getTvState(holder).setText(mContext.getString(R$string.download_state_downloading));
-                MyViewHolder.getIvState(holder).setImageResource(R$drawable.ic_download_pause);
-                MyViewHolder.getTvState(holder).setTextColor(mContext.getResources().getColor(R$color.download_state_text));
+                MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_downloading));
+                MyViewHolder.getIvState(holder).setImageResource(R.drawable.ic_download_pause);
+                MyViewHolder.getTvState(holder).setTextColor(mContext.getResources().getColor(R.color.download_state_text));
                 break;
             case 3:
                 MyViewHolder.getTvDownloadSpeed(holder).setText("- B/s");
-                MyViewHolder.getIvState(holder).setImageResource(R$drawable.ic_download_start);
-                MyViewHolder.getTvState(holder).setText(mContext.getString(R$string.download_state_paused));
-                MyViewHolder.getTvState(holder).setTextColor(mContext.getResources().getColor(R$color.download_state_text));
+                MyViewHolder.getIvState(holder).setImageResource(R.drawable.ic_download_start);
+                MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_paused));
+                MyViewHolder.getTvState(holder).setTextColor(mContext.getResources().getColor(R.color.download_state_text));
                 break;
             case 4:
                 MyViewHolder.getTvDownloadSpeed(holder).setText("- B/s");
-                MyViewHolder.getIvState(holder).setImageResource(R$drawable.ic_download_pause);
-                MyViewHolder.getTvState(holder).setTextColor(mContext.getResources().getColor(R$color.download_state_text));
-                MyViewHolder.getTvState(holder).setText(mContext.getString(R$string.download_state_waiting));
+                MyViewHolder.getIvState(holder).setImageResource(R.drawable.ic_download_pause);
+                MyViewHolder.getTvState(holder).setTextColor(mContext.getResources().getColor(R.color.download_state_text));
+                MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_waiting));
                 break;
             case 2:
                 MyViewHolder.getTvDownloadSpeed(holder).setText("- B/s");
-                MyViewHolder.getIvState(holder).setImageResource(R$drawable.ic_download_start);
-                MyViewHolder.getTvState(holder).setText(mContext.getString(R$string.download_state_failed) + "," + mContext.getString(R$string.download_retry));
+                MyViewHolder.getIvState(holder).setImageResource(R.drawable.ic_download_start);
+                MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_failed) + "," + mContext.getString(R.string.download_retry));
                 MyViewHolder.getTvState(holder).setTextColor(Color.RED);
                 break;
             case 5:
                 MyViewHolder.getTvDownloadSpeed(holder).setText("- B/s");
-                MyViewHolder.getIvState(holder).setImageResource(R$drawable.ic_download_start);
-                MyViewHolder.getTvState(holder).setText(mContext.getString(R$string.download_state_failed) + "," + mContext.getString(R$string.download_retry));
+                MyViewHolder.getIvState(holder).setImageResource(R.drawable.ic_download_start);
+                MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_failed) + "," + mContext.getString(R.string.download_retry));
                 MyViewHolder.getTvState(holder).setTextColor(Color.RED);
                 break;
             default:
-                MyViewHolder.getTvState(holder).setText(mContext.getString(R$string.download_state_downloading));
+                MyViewHolder.getTvState(holder).setText(mContext.getString(R.string.download_state_downloading));
                 break;
         }
     }
@@ -232,15 +228,15 @@ public class DownloadingListAdapter extends RecyclerView.Adapter<DownloadingList
         public MyViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.ivState = (ImageView) itemView.findViewById(R$id.iv_state);
-            this.ivHeaderPic = (ImageView) itemView.findViewById(R$id.iv_header_pic);
-            this.tvDeviceName = (TextView) itemView.findViewById(R$id.tv_device_name);
-            this.tvDate = (TextView) itemView.findViewById(R$id.tv_date);
-            this.tvTimeArea = (TextView) itemView.findViewById(R$id.tv_time_area);
-            this.tvState = (TextView) itemView.findViewById(R$id.tv_state);
-            this.tvDownloadSpeed = (TextView) itemView.findViewById(R$id.tv_download_speed);
-            this.tvProgress = (TextView) itemView.findViewById(R$id.tv_progress);
-            this.pbCurProgress = (ProgressBar) itemView.findViewById(R$id.pb_cur_progress);
+            this.ivState = (ImageView) itemView.findViewById(R.id.iv_state);
+            this.ivHeaderPic = (ImageView) itemView.findViewById(R.id.iv_header_pic);
+            this.tvDeviceName = (TextView) itemView.findViewById(R.id.tv_device_name);
+            this.tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            this.tvTimeArea = (TextView) itemView.findViewById(R.id.tv_time_area);
+            this.tvState = (TextView) itemView.findViewById(R.id.tv_state);
+            this.tvDownloadSpeed = (TextView) itemView.findViewById(R.id.tv_download_speed);
+            this.tvProgress = (TextView) itemView.findViewById(R.id.tv_progress);
+            this.pbCurProgress = (ProgressBar) itemView.findViewById(R.id.pb_cur_progress);
         }
 
         /**

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landalia.compo_impl_monitor_playback.R$id;
-import com.landalia.compo_impl_monitor_playback.R$layout;
+import com.landalia.compo_impl_monitor_playback.R;
 
 import app.datetime2.DateUtils;
 
@@ -23,8 +22,8 @@ public class PlayBackFastLayout extends LinearLayout {
 
     public final void initView(Context context) {
        LayoutInflater inflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-       View view=inflater.inflate(R$layout.b,this);
-       fastTimeView=view.findViewById(R$id.h);
+       View view=inflater.inflate(R.layout.layout_playback_fast,this);
+       fastTimeView=view.findViewById(R.id.h);
     }
     public void setFastTime(int time){
         String fastTime= DateUtils.formatUtc(time*1000, "");

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.app.AppBuildInfo;
-import app.playback.LoadingDialog;
 import app.toast.Toaster;
 import com.landalia.album.entity.filter_option.FilterOption;
 import com.landalia.album.image_see.ImageSeeActivity;
@@ -37,7 +36,7 @@ import playback.download.PlaybackDownloadView;
 
 import logging.Logger2;
 
-import basemvp.BasePresenter;
+import app.mvp.BasePresenter;
 
 import app.playback.DownloadListPresenter;
 
@@ -140,17 +139,21 @@ public class DownLoadedFragment extends BaseMvpFragment implements PlaybackDownl
                 // If the file is gone from disk, a confirm dialog offers startDownload for the
                 // entry. Otherwise the viewer opens.
                 if (!file.exists()) {
-                    final LoadingDialog dialog = new LoadingDialog(getActivity(), getString(R.string.confirm)
-                            , getString(R.string.downloaded_file_missing)
-                            , getString(R.string.confirm)
-                            , getString(R.string.cancel));
-                    dialog.setOnConfirmClickListener(new LoadingDialog.OnConfirmClickListener() {
+                    final CommonDialog dialog = new CommonDialog.Builder(getActivity()).setTitle(getString(R.string.confirm))
+                            .setMessage(getString(R.string.downloaded_file_missing))
+                            .setRightButtonText(getString(R.string.confirm))
+                            .setLeftButtonText(getString(R.string.cancel)).create();
+                    dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                         @Override
-                        public void onConfirmClick() {
+                        public void onRightBtnClick() {
                             presenter.startDownload(getActivity(), d);
                         }
+
+                        @Override
+                        public void onLeftBtnClick() {
+                        }
                     });
-                    dialog.showDialog();
+                    dialog.show();
                 } else {
                     toImageSeeActivity(d, path);
                 }

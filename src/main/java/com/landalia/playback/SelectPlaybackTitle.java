@@ -9,12 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.landalia.res_shared.R$color;
+import com.prinodex.impl_main.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$drawable;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 /**
  * Two-tab title bar where selectMode 1 is the first tab and 2 is the second. It starts on the
@@ -50,12 +47,12 @@ public class SelectPlaybackTitle extends LinearLayout implements View.OnClickLis
      * visibility is left as setExpanded set it.
      */
     public final void refreshTabs() {
-        tvFirstTab.setTextColor(selectMode == 1 ? getResources().getColor(R$color.playback_tab_text_highlight) : getResources().getColor(R$color.playback_tab_text_normal));
-        tvSecondTab.setTextColor(selectMode == 1 ? getResources().getColor(R$color.playback_tab_text_normal) : getResources().getColor(R$color.playback_tab_text_highlight));
+        tvFirstTab.setTextColor(selectMode == 1 ? getResources().getColor(R.color.playback_tab_text_highlight) : getResources().getColor(R.color.playback_tab_text_normal));
+        tvSecondTab.setTextColor(selectMode == 1 ? getResources().getColor(R.color.playback_tab_text_normal) : getResources().getColor(R.color.playback_tab_text_highlight));
 
         if (isTDevice) {
-            tvFirstTab.setTextColor(selectMode == 1 ? getResources().getColor(R$color.playback_tab_text_highlight_t_device) : getResources().getColor(R$color.playback_tab_text_normal));
-            tvSecondTab.setTextColor(selectMode == 1 ? getResources().getColor(R$color.playback_tab_text_normal) : getResources().getColor(R$color.playback_tab_text_highlight_t_device));
+            tvFirstTab.setTextColor(selectMode == 1 ? getResources().getColor(R.color.playback_tab_text_highlight_t_device) : getResources().getColor(R.color.playback_tab_text_normal));
+            tvSecondTab.setTextColor(selectMode == 1 ? getResources().getColor(R.color.playback_tab_text_normal) : getResources().getColor(R.color.playback_tab_text_highlight_t_device));
             indicatorFirst.setSelected(selectMode == 1);
             indicatorSecond.setSelected(selectMode == 2);
         }
@@ -64,7 +61,7 @@ public class SelectPlaybackTitle extends LinearLayout implements View.OnClickLis
         if (expanded) {
             indicatorSecond.setVisibility(selectMode == 1 ? View.INVISIBLE : View.VISIBLE);
         } else {
-            tvSecondTab.setTextColor(isTDevice ? getResources().getColor(R$color.playback_tab_text_highlight_t_device) : getResources().getColor(R$color.playback_tab_text_highlight));
+            tvSecondTab.setTextColor(isTDevice ? getResources().getColor(R.color.playback_tab_text_highlight_t_device) : getResources().getColor(R.color.playback_tab_text_highlight));
         }
     }
 
@@ -73,13 +70,13 @@ public class SelectPlaybackTitle extends LinearLayout implements View.OnClickLis
      * view found here.
      */
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.view_select_playback_title, this);
-        container = findViewById(R$id.ll_container);
-        divider = findViewById(R$id.divider);
-        tvFirstTab = findViewById(R$id.tv_first);
-        tvSecondTab = findViewById(R$id.tv_second);
-        indicatorFirst = findViewById(R$id.indicator_first);
-        indicatorSecond = findViewById(R$id.indicator_second);
+        LayoutInflater.from(context).inflate(R.layout.view_select_playback_title, this);
+        container = findViewById(R.id.ll_container);
+        divider = findViewById(R.id.divider);
+        tvFirstTab = findViewById(R.id.tv_first);
+        tvSecondTab = findViewById(R.id.tv_second);
+        indicatorFirst = findViewById(R.id.indicator_first);
+        indicatorSecond = findViewById(R.id.indicator_second);
         tvSecondTab.setOnClickListener(this);
         tvFirstTab.setOnClickListener(this);
 
@@ -107,7 +104,7 @@ public class SelectPlaybackTitle extends LinearLayout implements View.OnClickLis
         // lastClickedMode is recorded even when the tapped tab is already selected, while the
         // listener is only told of an actual change.
         int id = v.getId();
-        if (id == R$id.tv_first) {
+        if (id == R.id.tv_first) {
             lastClickedMode = 1;
             if (selectMode != 1) {
                 selectMode = 1;
@@ -116,7 +113,7 @@ public class SelectPlaybackTitle extends LinearLayout implements View.OnClickLis
                     selectListener.onModeSelected(selectMode);
                 }
             }
-        } else if (id == R$id.tv_second) {
+        } else if (id == R.id.tv_second) {
             lastClickedMode = 2;
             if (selectMode != 2) {
                 selectMode = 2;
@@ -135,8 +132,8 @@ public class SelectPlaybackTitle extends LinearLayout implements View.OnClickLis
      */
     public void setIsTDevice(boolean isTDevice) {
         this.isTDevice = isTDevice;
-        indicatorFirst.setBackgroundResource(isTDevice ? R$drawable.playback_tab_indicator_t_device : R$drawable.playback_tab_indicator);
-        indicatorSecond.setBackgroundResource(isTDevice ? R$drawable.playback_tab_indicator_t_device : R$drawable.playback_tab_indicator);
+        indicatorFirst.setBackgroundResource(isTDevice ? R.drawable.playback_tab_indicator_t_device : R.drawable.playback_tab_indicator);
+        indicatorSecond.setBackgroundResource(isTDevice ? R.drawable.playback_tab_indicator_t_device : R.drawable.playback_tab_indicator);
     }
 
     public interface OnSelectListener {
