@@ -56,7 +56,8 @@ class PlayBackDownloadListTest {
         download("u1", "clip-paused", 2)
         download("u2", "other-user", 1)
 
-        val activity = Robolectric.buildActivity(PlayBackDownloadListActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PlayBackDownloadListActivity::class.java).setup()
+        val activity = screen.get()
         shadowOf(Looper.getMainLooper()).idle()
         val downloading = activity.findViewById<RecyclerView>(R.id.rv_downloading_list)!!
         assertEquals(2, downloading.adapter!!.itemCount)
@@ -65,5 +66,8 @@ class PlayBackDownloadListTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv_download_list)!!.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_select)!!.visibility)
+        // Closing the screen stops the lists' refresh timers.
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
