@@ -5,6 +5,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.compo_dev_setting.api.IDevIotPenetrateApi
 import com.landalia.t_saas.message.MessageCallback2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,13 @@ class MonitorViewVMTest {
             }
             null
         } as IDevIotPenetrateApi
+
+    /** The stand-in camera answers for this test only: later tests reach the app's own penetrate API. */
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IDevIotPenetrateApi::class.java)
+    }
 
     @Test
     fun theBrightnessBarStartsAtTheBrightnessTheCameraReports() {
