@@ -5,6 +5,7 @@ import app.componentlocator.ServiceLocator
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.lib_saas.entity.SystemMessageCenter
 import db.message.SystemMessageDao
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,12 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
+
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
 
     /** A system message is stored for the signed-in user and read back on the next start; one 30 days old is deleted. */
     @Test
