@@ -18,7 +18,7 @@ import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.res_shared.R
 import app.account.Account
-import application.AppHolder
+import app.context.AppContextHolder
 import app.componentlocator.ServiceLocator
 import app.message2.MessageCenter
 import app.playback.DeviceEventListener
@@ -29,8 +29,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
-import ui.dialog2.DialogStateData
-import toast.ToastUtils
+import ui.dialog2.CommonDialogStateData
+import app.toast.Toaster
 
 class MainActivityVM : ABaseVM() {
     // 监听系统与智能布防信息中心有无新的消息
@@ -78,7 +78,7 @@ class MainActivityVM : ABaseVM() {
      * state is set.
      */
     private var mLoginStateData: Int = -1
-    val mCommonDialogState = MutableLiveData<DialogStateData>()
+    val mCommonDialogState = MutableLiveData<CommonDialogStateData>()
 
     private fun setMLoginStateData(state: Int) {
         this.mLoginStateData = state
@@ -97,7 +97,7 @@ class MainActivityVM : ABaseVM() {
             LOGIN_STATE_LOGIN_LOGOUT -> {
                 //专门拉起登录界面
                 ServiceLocator.getInstance().find(LoginApi::class.java)?.startLoginActivity(
-                    AppHolder.APP,
+                    AppContextHolder.getAppContext(),
                     LOGIN_STATE_LOGIN_EXPIRED == mLoginStateData,
                     LOGIN_STATE_LOGIN_KICK_OFF == mLoginStateData
                 )
@@ -158,7 +158,7 @@ class MainActivityVM : ABaseVM() {
             Logger2.info(TAG, "onRestartAppWhenSwitchMode")
             val intent = Intent()
             intent.setAction("android.intent.action.LOGINANOTHER")
-            AppHolder.APP.sendBroadcast(intent)
+            AppContextHolder.getAppContext().sendBroadcast(intent)
             val accountSPApi = ServiceLocator.getInstance().find(AccountSPApi::class.java)!!
             // The SDKs are unregistered only when an account is active.
             if (accountSPApi.activeAccountInfo != null) {
@@ -173,7 +173,7 @@ class MainActivityVM : ABaseVM() {
             // NEW_TASK is required when starting from the application context. CLEAR_TASK removes
             // the existing activities, so LogoActivity starts a fresh task.
             intentRestart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            AppHolder.APP.startActivity(intentRestart)
+            AppContextHolder.getAppContext().startActivity(intentRestart)
             finishActivityLD.postValue(true)
         }
     }
@@ -248,10 +248,10 @@ class MainActivityVM : ABaseVM() {
 
             override fun onStart() {
                 val exitConfirmDialog: CommonDialog.Builder = CommonDialog.Builder()
-                    .setTitle(AppHolder.APP.resources.getString(R.string.jp))
-                    .setMessage(AppHolder.APP.resources.getString(R.string.vn))
+                    .setTitle(AppContextHolder.getAppContext().resources.getString(R.string.jp))
+                    .setMessage(AppContextHolder.getAppContext().resources.getString(R.string.vn))
                 mCommonDialogState.postValue(
-                    DialogStateData(
+                    CommonDialogStateData(
                         COMMON_DIALOG_TAG_EXIT_CONFIRM_DIALOG,
                         1,
                         exitConfirmDialog
@@ -261,7 +261,7 @@ class MainActivityVM : ABaseVM() {
 
             override fun onStop() {
                 mCommonDialogState.postValue(
-                    DialogStateData(
+                    CommonDialogStateData(
                         COMMON_DIALOG_TAG_RECEIVE_SHARE_DEV_DIALOG,
                         1,
                         null
@@ -279,12 +279,13 @@ class MainActivityVM : ABaseVM() {
                 setMLoginStateData(LOGIN_STATE_LOGIN_KICK_OFF)
             }
 
-            override fun receiveQuateMexMsg(guardMsg: SmartDefenceMsgResp) {
+            override fun receiveQuateMexMsg(guardMsg: SmartDefenceMsgResp?) {
                 // 智能布防信息通知
+                guardMsg ?: return
                 val alarmTime = guardMsg.data.alarmTime
 
                 val smartDefenceTabTime =
-                    AppSettings.getLazyInstance().smartDefenceTabTime
+                    AppSettings.getInstance().getSmartDefenceTabTime()
                 // Only alarms newer than the stored tab time are flagged. For example, 1000 - 900
                 // = 100 sets bit 1, while an equal time gives 0 and is ignored.
                 val diff = alarmTime - smartDefenceTabTime
@@ -304,9 +305,9 @@ class MainActivityVM : ABaseVM() {
                 // Only result 9997 shows the toast with type 0. A null result or any other value
                 // uses type 2.
                 if (result == null || result != 9997) {
-                    ToastUtils.show(AppHolder.APP, cmd, 2)
+                    Toaster.showMessage(cmd.orEmpty(), 2)
                 } else {
-                    ToastUtils.show(AppHolder.APP, cmd, 0)
+                    Toaster.showMessage(cmd.orEmpty(), 0)
                 }
             }
         }
