@@ -10,36 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prinodex.impl_main.databinding.ActivityAboutAppBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityLaunchFeedbackBindingImpl;
-import com.prinodex.impl_main.databinding.ActivityMultiViewBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPinCodeSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPushMsgSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackBindingImpl;
-import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackResultBindingImpl;
-import com.prinodex.impl_main.databinding.ActivitySystemPermissionBindingImpl;
-import com.prinodex.impl_main.databinding.BarKeyboardBuyCloudBindingImpl;
-import com.prinodex.impl_main.databinding.DialogCustomWallPaperBindingImpl;
-import com.prinodex.impl_main.databinding.DialogDeleteDevBindingImpl;
-import com.prinodex.impl_main.databinding.DialogFeedBackBindingImpl;
-import com.prinodex.impl_main.databinding.DialogIissearchRightBindingImpl;
-import com.prinodex.impl_main.databinding.DialogKeyboardChooseBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentAddLightPlanBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentAudioModeBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentCallSettingBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentChangeConfigTypeBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentClipImageBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentCloseScreenBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentCommonRecyclerBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentConnectNvrNewBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentDeviceQrCodeBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentGuardAreaBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentKeyboardNewBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentLightSettingBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentNetworkOperatorBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentNightVisionBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentPirSensitivityBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentPowerBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentRecordIntervalBindingImpl;
-import com.prinodex.impl_main.databinding.FragmentRssiBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentScreenSettingBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentSettingBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentSmartVoiceBindingImpl;
@@ -48,7 +27,6 @@ import com.prinodex.impl_main.databinding.FragmentWallPaperBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentWhiteLightBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentWorkMode2BindingImpl;
 import com.prinodex.impl_main.databinding.FragmentWorkModeBindingImpl;
-import com.prinodex.impl_main.databinding.ImageVideoViewBindingImpl;
 import com.prinodex.impl_main.databinding.ItemCallSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ItemClockTypeBindingImpl;
 import com.prinodex.impl_main.databinding.ItemDialogChoseRecordIntervalListBindingImpl;
@@ -62,28 +40,10 @@ import com.prinodex.impl_main.databinding.KeyboardVideoPlayBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutAlertAreaLandBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutAlertAreaPorBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutAutoWorkmodeRuleBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutCameraAreaBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutDevConfigTypeBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutEventSwitchBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutGuardAreaBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutIisSearchBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutItemFeedBackBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutKeyboardFunctionBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutMultiMonitorBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutRecyclerBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutSearchLoadingBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutTitleBindingImpl;
-import com.prinodex.impl_main.databinding.LayoutVoiceSelectViewBindingImpl;
-import com.prinodex.impl_main.databinding.MultiMonitorViewBindingImpl;
-import com.prinodex.impl_main.databinding.OpenGuardViewBindingImpl;
 import com.prinodex.impl_main.databinding.SeekbarZoomFocusBindingImpl;
-import com.prinodex.impl_main.databinding.SpeedDialogBindingImpl;
-import com.prinodex.impl_main.databinding.ViewKeyboardDevicenameBindingImpl;
-import com.prinodex.impl_main.databinding.ViewLandSpeedBindingImpl;
-import com.prinodex.impl_main.databinding.ViewSettingTitleBindingImpl;
-import com.prinodex.impl_main.databinding.WindowKeyboardSelectBindingImpl;
-import com.prinodex.impl_main.databinding.PrinodexActiivtyClipimageBindingImpl;
-import com.prinodex.impl_main.databinding.PrinodexDialogNvrAccountBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexDialogNvrPwdBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexEventRecordItemListBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexFragmentEventRecordSettingBindingImpl;
@@ -285,36 +245,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // so this table translates them first.
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_about_app, LAYOUT_ACTIVITYABOUTAPP);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_launch_feedback, LAYOUT_ACTIVITYLAUNCHFEEDBACK);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_multi_view, LAYOUT_ACTIVITYMULTIVIEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_pin_code_setting, LAYOUT_ACTIVITYPINCODESETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_push_msg_setting, LAYOUT_ACTIVITYPUSHMSGSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback, LAYOUT_ACTIVITYQUESTIONFEEDBACK);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback_result, LAYOUT_ACTIVITYQUESTIONFEEDBACKRESULT);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_system_permission, LAYOUT_ACTIVITYSYSTEMPERMISSION);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud, LAYOUT_BARKEYBOARDBUYCLOUD);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_custom_wall_paper, LAYOUT_DIALOGCUSTOMWALLPAPER);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_delete_dev, LAYOUT_DIALOGDELETEDEV);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_feed_back, LAYOUT_DIALOGFEEDBACK);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_iissearch_right, LAYOUT_DIALOGIISSEARCHRIGHT);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_keyboard_choose, LAYOUT_DIALOGKEYBOARDCHOOSE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_add_light_plan, LAYOUT_FRAGMENTADDLIGHTPLAN);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_audio_mode, LAYOUT_FRAGMENTAUDIOMODE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_call_setting, LAYOUT_FRAGMENTCALLSETTING);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_change_config_type, LAYOUT_FRAGMENTCHANGECONFIGTYPE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_clip_image, LAYOUT_FRAGMENTCLIPIMAGE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_close_screen, LAYOUT_FRAGMENTCLOSESCREEN);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_common_recycler, LAYOUT_FRAGMENTCOMMONRECYCLER);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_connect_nvr_new, LAYOUT_FRAGMENTCONNECTNVRNEW);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_device_qr_code, LAYOUT_FRAGMENTDEVICEQRCODE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_guard_area, LAYOUT_FRAGMENTGUARDAREA);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_keyboard_new, LAYOUT_FRAGMENTKEYBOARDNEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_light_setting, LAYOUT_FRAGMENTLIGHTSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_network_operator, LAYOUT_FRAGMENTNETWORKOPERATOR);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_night_vision, LAYOUT_FRAGMENTNIGHTVISION);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_pir_sensitivity, LAYOUT_FRAGMENTPIRSENSITIVITY);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_power, LAYOUT_FRAGMENTPOWER);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_record_interval, LAYOUT_FRAGMENTRECORDINTERVAL);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_rssi, LAYOUT_FRAGMENTRSSI);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_screen_setting, LAYOUT_FRAGMENTSCREENSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_smart_voice, LAYOUT_FRAGMENTSMARTVOICE);
@@ -323,7 +262,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_white_light, LAYOUT_FRAGMENTWHITELIGHT);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_work_mode, LAYOUT_FRAGMENTWORKMODE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_work_mode2, LAYOUT_FRAGMENTWORKMODE2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.image_video_view, LAYOUT_IMAGEVIDEOVIEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.item_call_setting, LAYOUT_ITEMCALLSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.item_clock_type, LAYOUT_ITEMCLOCKTYPE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.item_dialog_chose_record_interval_list, LAYOUT_ITEMDIALOGCHOSERECORDINTERVALLIST);
@@ -337,28 +275,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_alert_area_land, LAYOUT_LAYOUTALERTAREALAND);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_alert_area_por, LAYOUT_LAYOUTALERTAREAPOR);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_auto_workmode_rule, LAYOUT_LAYOUTAUTOWORKMODERULE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_camera_area, LAYOUT_LAYOUTCAMERAAREA);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_dev_config_type, LAYOUT_LAYOUTDEVCONFIGTYPE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_event_switch, LAYOUT_LAYOUTEVENTSWITCH);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_guard_area, LAYOUT_LAYOUTGUARDAREA);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_iis_search, LAYOUT_LAYOUTIISSEARCH);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_item_feed_back, LAYOUT_LAYOUTITEMFEEDBACK);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_keyboard_function, LAYOUT_LAYOUTKEYBOARDFUNCTION);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_multi_monitor, LAYOUT_LAYOUTMULTIMONITOR);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_recycler, LAYOUT_LAYOUTRECYCLER);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_search_loading, LAYOUT_LAYOUTSEARCHLOADING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_title, LAYOUT_LAYOUTTITLE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_voice_select_view, LAYOUT_LAYOUTVOICESELECTVIEW);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.multi_monitor_view, LAYOUT_MULTIMONITORVIEW);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.open_guard_view, LAYOUT_OPENGUARDVIEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.seekbar_zoom_focus, LAYOUT_SEEKBARZOOMFOCUS);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.speed_dialog, LAYOUT_SPEEDDIALOG);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.view_keyboard_devicename, LAYOUT_VIEWKEYBOARDDEVICENAME);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.view_land_speed, LAYOUT_VIEWLANDSPEED);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.view_setting_title, LAYOUT_VIEWSETTINGTITLE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.window_keyboard_select, LAYOUT_WINDOWKEYBOARDSELECT);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage, LAYOUT_YOOSEEACTIIVTYCLIPIMAGE);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_account, LAYOUT_YOOSEEDIALOGNVRACCOUNT);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_pwd, LAYOUT_YOOSEEDIALOGNVRPWD);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_event_record_item_list, LAYOUT_YOOSEEEVENTRECORDITEMLIST);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_fragment_event_record_setting, LAYOUT_YOOSEEFRAGMENTEVENTRECORDSETTING);
@@ -417,12 +337,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_launch_feedback is invalid. Received: " + tag);
           }
-          case  LAYOUT_ACTIVITYMULTIVIEW: {
-            if ("layout/activity_multi_view_0".equals(tag)) {
-              return new ActivityMultiViewBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_multi_view is invalid. Received: " + tag);
-          }
           case  LAYOUT_ACTIVITYPINCODESETTING: {
             if ("layout/activity_pin_code_setting_0".equals(tag)) {
               return new ActivityPinCodeSettingBindingImpl(component, view);
@@ -441,60 +355,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_question_feedback is invalid. Received: " + tag);
           }
-          case  LAYOUT_ACTIVITYQUESTIONFEEDBACKRESULT: {
-            if ("layout/activity_question_feedback_result_0".equals(tag)) {
-              return new ActivityQuestionFeedbackResultBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_question_feedback_result is invalid. Received: " + tag);
-          }
-          case  LAYOUT_ACTIVITYSYSTEMPERMISSION: {
-            if ("layout/activity_system_permission_0".equals(tag)) {
-              return new ActivitySystemPermissionBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_system_permission is invalid. Received: " + tag);
-          }
-          case  LAYOUT_BARKEYBOARDBUYCLOUD: {
-            if ("layout/bar_keyboard_buy_cloud_0".equals(tag)) {
-              return new BarKeyboardBuyCloudBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for bar_keyboard_buy_cloud is invalid. Received: " + tag);
-          }
-          case  LAYOUT_DIALOGCUSTOMWALLPAPER: {
-            if ("layout/dialog_custom_wall_paper_0".equals(tag)) {
-              return new DialogCustomWallPaperBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for dialog_custom_wall_paper is invalid. Received: " + tag);
-          }
-          case  LAYOUT_DIALOGDELETEDEV: {
-            if ("layout/dialog_delete_dev_0".equals(tag)) {
-              return new DialogDeleteDevBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for dialog_delete_dev is invalid. Received: " + tag);
-          }
-          case  LAYOUT_DIALOGFEEDBACK: {
-            if ("layout/dialog_feed_back_0".equals(tag)) {
-              return new DialogFeedBackBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for dialog_feed_back is invalid. Received: " + tag);
-          }
-          case  LAYOUT_DIALOGIISSEARCHRIGHT: {
-            if ("layout/dialog_iissearch_right_0".equals(tag)) {
-              return new DialogIissearchRightBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for dialog_iissearch_right is invalid. Received: " + tag);
-          }
-          case  LAYOUT_DIALOGKEYBOARDCHOOSE: {
-            if ("layout/dialog_keyboard_choose_0".equals(tag)) {
-              return new DialogKeyboardChooseBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for dialog_keyboard_choose is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTADDLIGHTPLAN: {
-            if ("layout/fragment_add_light_plan_0".equals(tag)) {
-              return new FragmentAddLightPlanBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_add_light_plan is invalid. Received: " + tag);
-          }
           case  LAYOUT_FRAGMENTAUDIOMODE: {
             if ("layout/fragment_audio_mode_0".equals(tag)) {
               return new FragmentAudioModeBindingImpl(component, view);
@@ -506,54 +366,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new FragmentCallSettingBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_call_setting is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTCHANGECONFIGTYPE: {
-            if ("layout/fragment_change_config_type_0".equals(tag)) {
-              return new FragmentChangeConfigTypeBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_change_config_type is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTCLIPIMAGE: {
-            if ("layout/fragment_clip_image_0".equals(tag)) {
-              return new FragmentClipImageBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_clip_image is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTCLOSESCREEN: {
-            if ("layout/fragment_close_screen_0".equals(tag)) {
-              return new FragmentCloseScreenBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_close_screen is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTCOMMONRECYCLER: {
-            if ("layout/fragment_common_recycler_0".equals(tag)) {
-              return new FragmentCommonRecyclerBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_common_recycler is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTCONNECTNVRNEW: {
-            if ("layout/fragment_connect_nvr_new_0".equals(tag)) {
-              return new FragmentConnectNvrNewBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_connect_nvr_new is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTDEVICEQRCODE: {
-            if ("layout/fragment_device_qr_code_0".equals(tag)) {
-              return new FragmentDeviceQrCodeBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_device_qr_code is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTGUARDAREA: {
-            if ("layout/fragment_guard_area_0".equals(tag)) {
-              return new FragmentGuardAreaBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_guard_area is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTKEYBOARDNEW: {
-            if ("layout/fragment_keyboard_new_0".equals(tag)) {
-              return new FragmentKeyboardNewBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_keyboard_new is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTLIGHTSETTING: {
             if ("layout/fragment_light_setting_0".equals(tag)) {
@@ -573,29 +385,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_night_vision is invalid. Received: " + tag);
           }
-          case  LAYOUT_FRAGMENTPIRSENSITIVITY: {
-            if ("layout/fragment_pir_sensitivity_0".equals(tag)) {
-              return new FragmentPirSensitivityBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_pir_sensitivity is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTPOWER: {
-            if ("layout/fragment_power_0".equals(tag)) {
-              return new FragmentPowerBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_power is invalid. Received: " + tag);
-          }
           case  LAYOUT_FRAGMENTRECORDINTERVAL: {
             if ("layout/fragment_record_interval_0".equals(tag)) {
               return new FragmentRecordIntervalBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_record_interval is invalid. Received: " + tag);
-          }
-          case  LAYOUT_FRAGMENTRSSI: {
-            if ("layout/fragment_rssi_0".equals(tag)) {
-              return new FragmentRssiBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_rssi is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSCREENSETTING: {
             if ("layout/fragment_screen_setting_0".equals(tag)) {
@@ -646,12 +440,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new FragmentWorkMode2BindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_work_mode2 is invalid. Received: " + tag);
-          }
-          case  LAYOUT_IMAGEVIDEOVIEW: {
-            if ("layout/image_video_view_0".equals(tag)) {
-              return new ImageVideoViewBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for image_video_view is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMCALLSETTING: {
             if ("layout/item_call_setting_0".equals(tag)) {
@@ -731,47 +519,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for layout_auto_workmode_rule is invalid. Received: " + tag);
           }
-          case  LAYOUT_LAYOUTCAMERAAREA: {
-            if ("layout/layout_camera_area_0".equals(tag)) {
-              return new LayoutCameraAreaBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_camera_area is invalid. Received: " + tag);
-          }
-          case  LAYOUT_LAYOUTDEVCONFIGTYPE: {
-            if ("layout/layout_dev_config_type_0".equals(tag)) {
-              return new LayoutDevConfigTypeBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_dev_config_type is invalid. Received: " + tag);
-          }
-          case  LAYOUT_LAYOUTEVENTSWITCH: {
-            if ("layout/layout_event_switch_0".equals(tag)) {
-              return new LayoutEventSwitchBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_event_switch is invalid. Received: " + tag);
-          }
-          case  LAYOUT_LAYOUTGUARDAREA: {
-            if ("layout/layout_guard_area_0".equals(tag)) {
-              return new LayoutGuardAreaBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_guard_area is invalid. Received: " + tag);
-          }
-          case  LAYOUT_LAYOUTIISSEARCH: {
-            if ("layout/layout_iis_search_0".equals(tag)) {
-              return new LayoutIisSearchBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_iis_search is invalid. Received: " + tag);
-          }
           case  LAYOUT_LAYOUTITEMFEEDBACK: {
             if ("layout/layout_item_feed_back_0".equals(tag)) {
               return new LayoutItemFeedBackBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_item_feed_back is invalid. Received: " + tag);
-          }
-          case  LAYOUT_LAYOUTKEYBOARDFUNCTION: {
-            if ("layout/layout_keyboard_function_0".equals(tag)) {
-              return new LayoutKeyboardFunctionBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_keyboard_function is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTMULTIMONITOR: {
             if ("layout/layout_multi_monitor_0".equals(tag)) {
@@ -779,41 +531,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for layout_multi_monitor is invalid. Received: " + tag);
           }
-          case  LAYOUT_LAYOUTRECYCLER: {
-            if ("layout/layout_recycler_0".equals(tag)) {
-              return new LayoutRecyclerBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_recycler is invalid. Received: " + tag);
-          }
-          case  LAYOUT_LAYOUTSEARCHLOADING: {
-            if ("layout/layout_search_loading_0".equals(tag)) {
-              return new LayoutSearchLoadingBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_search_loading is invalid. Received: " + tag);
-          }
           case  LAYOUT_LAYOUTTITLE: {
             if ("layout/layout_title_0".equals(tag)) {
               return new LayoutTitleBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_title is invalid. Received: " + tag);
-          }
-          case  LAYOUT_LAYOUTVOICESELECTVIEW: {
-            if ("layout/layout_voice_select_view_0".equals(tag)) {
-              return new LayoutVoiceSelectViewBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_voice_select_view is invalid. Received: " + tag);
-          }
-          case  LAYOUT_MULTIMONITORVIEW: {
-            if ("layout/multi_monitor_view_0".equals(tag)) {
-              return new MultiMonitorViewBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for multi_monitor_view is invalid. Received: " + tag);
-          }
-          case  LAYOUT_OPENGUARDVIEW: {
-            if ("layout/open_guard_view_0".equals(tag)) {
-              return new OpenGuardViewBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for open_guard_view is invalid. Received: " + tag);
           }
           case  LAYOUT_SEEKBARZOOMFOCUS: {
             if ("layout/seekbar_zoom_focus_0".equals(tag)) {
@@ -821,51 +543,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for seekbar_zoom_focus is invalid. Received: " + tag);
           }
-          case  LAYOUT_SPEEDDIALOG: {
-            if ("layout/speed_dialog_0".equals(tag)) {
-              return new SpeedDialogBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for speed_dialog is invalid. Received: " + tag);
-          }
-          case  LAYOUT_VIEWKEYBOARDDEVICENAME: {
-            if ("layout/view_keyboard_devicename_0".equals(tag)) {
-              return new ViewKeyboardDevicenameBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_keyboard_devicename is invalid. Received: " + tag);
-          }
-          case  LAYOUT_VIEWLANDSPEED: {
-            if ("layout/view_land_speed_0".equals(tag)) {
-              return new ViewLandSpeedBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_land_speed is invalid. Received: " + tag);
-          }
-          case  LAYOUT_VIEWSETTINGTITLE: {
-            if ("layout/view_setting_title_0".equals(tag)) {
-              return new ViewSettingTitleBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for view_setting_title is invalid. Received: " + tag);
-          }
-          case  LAYOUT_WINDOWKEYBOARDSELECT: {
-            if ("layout/window_keyboard_select_0".equals(tag)) {
-              return new WindowKeyboardSelectBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for window_keyboard_select is invalid. Received: " + tag);
-          }
           // The spelling "actiivty" is shared by the layout name, the tag literal, the constant
           // and the binding class. Changing it in only one of these places makes the tag
           // comparison fail or the class reference break.
-          case  LAYOUT_YOOSEEACTIIVTYCLIPIMAGE: {
-            if ("layout/prinodex_actiivty_clipimage_0".equals(tag)) {
-              return new PrinodexActiivtyClipimageBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for prinodex_actiivty_clipimage is invalid. Received: " + tag);
-          }
-          case  LAYOUT_YOOSEEDIALOGNVRACCOUNT: {
-            if ("layout/prinodex_dialog_nvr_account_0".equals(tag)) {
-              return new PrinodexDialogNvrAccountBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for prinodex_dialog_nvr_account is invalid. Received: " + tag);
-          }
           case  LAYOUT_YOOSEEDIALOGNVRPWD: {
             if ("layout/prinodex_dialog_nvr_pwd_0".equals(tag)) {
               return new PrinodexDialogNvrPwdBindingImpl(component, view);
@@ -969,28 +649,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
       // Capacity 22 equals the number of adds below, so filling the list never grows it. Keep the
       // two in step when a dependency is added or removed.
-      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(22);
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-      result.add(new com.example.widget_config_progress.DataBinderMapperImpl());
       result.add(new com.landalia.base_gw_utils.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_account.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_cloud.DataBinderMapperImpl());
-      result.add(new com.landalia.compo_impl_config_net.DataBinderMapperImpl());
-      result.add(new com.landalia.compo_impl_dev_setting.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_monitor_playback.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_push.DataBinderMapperImpl());
-      result.add(new com.landalia.impl_ap_mode.DataBinderMapperImpl());
-      result.add(new com.landalia.impl_debug.DataBinderMapperImpl());
-      result.add(new com.landalia.impl_dev_list.DataBinderMapperImpl());
       result.add(new com.landalia.impl_monitor.DataBinderMapperImpl());
-      result.add(new com.landalia.impl_operation.DataBinderMapperImpl());
       result.add(new com.landalia.impl_share_dev.DataBinderMapperImpl());
       result.add(new com.landalia.impl_shared.DataBinderMapperImpl());
       result.add(new com.landalia.impl_webview.DataBinderMapperImpl());
       result.add(new com.landalia.lib_base_architecture.DataBinderMapperImpl());
       result.add(new com.landalia.widget_common.DataBinderMapperImpl());
       result.add(new com.fenrano.gw_dialog_business.DataBinderMapperImpl());
-      result.add(new com.fenrano.impl_msg_center.DataBinderMapperImpl());
       result.add(new com.fenrano.widget_gw_business.DataBinderMapperImpl());
       return result;
     }
@@ -1031,36 +703,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // IllegalArgumentException.
         sKeys.put("layout/activity_about_app_0", com.prinodex.impl_main.R.layout.activity_about_app);
         sKeys.put("layout/activity_launch_feedback_0", com.prinodex.impl_main.R.layout.activity_launch_feedback);
-        sKeys.put("layout/activity_multi_view_0", com.prinodex.impl_main.R.layout.activity_multi_view);
         sKeys.put("layout/activity_pin_code_setting_0", com.prinodex.impl_main.R.layout.activity_pin_code_setting);
         sKeys.put("layout/activity_push_msg_setting_0", com.prinodex.impl_main.R.layout.activity_push_msg_setting);
         sKeys.put("layout/activity_question_feedback_0", com.prinodex.impl_main.R.layout.activity_question_feedback);
-        sKeys.put("layout/activity_question_feedback_result_0", com.prinodex.impl_main.R.layout.activity_question_feedback_result);
-        sKeys.put("layout/activity_system_permission_0", com.prinodex.impl_main.R.layout.activity_system_permission);
-        sKeys.put("layout/bar_keyboard_buy_cloud_0", com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud);
-        sKeys.put("layout/dialog_custom_wall_paper_0", com.prinodex.impl_main.R.layout.dialog_custom_wall_paper);
-        sKeys.put("layout/dialog_delete_dev_0", com.prinodex.impl_main.R.layout.dialog_delete_dev);
-        sKeys.put("layout/dialog_feed_back_0", com.prinodex.impl_main.R.layout.dialog_feed_back);
-        sKeys.put("layout/dialog_iissearch_right_0", com.prinodex.impl_main.R.layout.dialog_iissearch_right);
-        sKeys.put("layout/dialog_keyboard_choose_0", com.prinodex.impl_main.R.layout.dialog_keyboard_choose);
-        sKeys.put("layout/fragment_add_light_plan_0", com.prinodex.impl_main.R.layout.fragment_add_light_plan);
         sKeys.put("layout/fragment_audio_mode_0", com.prinodex.impl_main.R.layout.fragment_audio_mode);
         sKeys.put("layout/fragment_call_setting_0", com.prinodex.impl_main.R.layout.fragment_call_setting);
-        sKeys.put("layout/fragment_change_config_type_0", com.prinodex.impl_main.R.layout.fragment_change_config_type);
-        sKeys.put("layout/fragment_clip_image_0", com.prinodex.impl_main.R.layout.fragment_clip_image);
-        sKeys.put("layout/fragment_close_screen_0", com.prinodex.impl_main.R.layout.fragment_close_screen);
-        sKeys.put("layout/fragment_common_recycler_0", com.prinodex.impl_main.R.layout.fragment_common_recycler);
-        sKeys.put("layout/fragment_connect_nvr_new_0", com.prinodex.impl_main.R.layout.fragment_connect_nvr_new);
-        sKeys.put("layout/fragment_device_qr_code_0", com.prinodex.impl_main.R.layout.fragment_device_qr_code);
-        sKeys.put("layout/fragment_guard_area_0", com.prinodex.impl_main.R.layout.fragment_guard_area);
-        sKeys.put("layout/fragment_keyboard_new_0", com.prinodex.impl_main.R.layout.fragment_keyboard_new);
         sKeys.put("layout/fragment_light_setting_0", com.prinodex.impl_main.R.layout.fragment_light_setting);
         sKeys.put("layout/fragment_network_operator_0", com.prinodex.impl_main.R.layout.fragment_network_operator);
         sKeys.put("layout/fragment_night_vision_0", com.prinodex.impl_main.R.layout.fragment_night_vision);
-        sKeys.put("layout/fragment_pir_sensitivity_0", com.prinodex.impl_main.R.layout.fragment_pir_sensitivity);
-        sKeys.put("layout/fragment_power_0", com.prinodex.impl_main.R.layout.fragment_power);
         sKeys.put("layout/fragment_record_interval_0", com.prinodex.impl_main.R.layout.fragment_record_interval);
-        sKeys.put("layout/fragment_rssi_0", com.prinodex.impl_main.R.layout.fragment_rssi);
         sKeys.put("layout/fragment_screen_setting_0", com.prinodex.impl_main.R.layout.fragment_screen_setting);
         sKeys.put("layout/fragment_setting_0", com.prinodex.impl_main.R.layout.fragment_setting);
         sKeys.put("layout/fragment_smart_voice_0", com.prinodex.impl_main.R.layout.fragment_smart_voice);
@@ -1069,7 +720,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/fragment_white_light_0", com.prinodex.impl_main.R.layout.fragment_white_light);
         sKeys.put("layout/fragment_work_mode_0", com.prinodex.impl_main.R.layout.fragment_work_mode);
         sKeys.put("layout/fragment_work_mode2_0", com.prinodex.impl_main.R.layout.fragment_work_mode2);
-        sKeys.put("layout/image_video_view_0", com.prinodex.impl_main.R.layout.image_video_view);
         sKeys.put("layout/item_call_setting_0", com.prinodex.impl_main.R.layout.item_call_setting);
         sKeys.put("layout/item_clock_type_0", com.prinodex.impl_main.R.layout.item_clock_type);
         sKeys.put("layout/item_dialog_chose_record_interval_list_0", com.prinodex.impl_main.R.layout.item_dialog_chose_record_interval_list);
@@ -1083,28 +733,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/layout_alert_area_land_0", com.prinodex.impl_main.R.layout.layout_alert_area_land);
         sKeys.put("layout/layout_alert_area_por_0", com.prinodex.impl_main.R.layout.layout_alert_area_por);
         sKeys.put("layout/layout_auto_workmode_rule_0", com.prinodex.impl_main.R.layout.layout_auto_workmode_rule);
-        sKeys.put("layout/layout_camera_area_0", com.prinodex.impl_main.R.layout.layout_camera_area);
-        sKeys.put("layout/layout_dev_config_type_0", com.prinodex.impl_main.R.layout.layout_dev_config_type);
-        sKeys.put("layout/layout_event_switch_0", com.prinodex.impl_main.R.layout.layout_event_switch);
-        sKeys.put("layout/layout_guard_area_0", com.prinodex.impl_main.R.layout.layout_guard_area);
-        sKeys.put("layout/layout_iis_search_0", com.prinodex.impl_main.R.layout.layout_iis_search);
         sKeys.put("layout/layout_item_feed_back_0", com.prinodex.impl_main.R.layout.layout_item_feed_back);
-        sKeys.put("layout/layout_keyboard_function_0", com.prinodex.impl_main.R.layout.layout_keyboard_function);
         sKeys.put("layout/layout_multi_monitor_0", com.prinodex.impl_main.R.layout.layout_multi_monitor);
-        sKeys.put("layout/layout_recycler_0", com.prinodex.impl_main.R.layout.layout_recycler);
-        sKeys.put("layout/layout_search_loading_0", com.prinodex.impl_main.R.layout.layout_search_loading);
         sKeys.put("layout/layout_title_0", com.prinodex.impl_main.R.layout.layout_title);
-        sKeys.put("layout/layout_voice_select_view_0", com.prinodex.impl_main.R.layout.layout_voice_select_view);
-        sKeys.put("layout/multi_monitor_view_0", com.prinodex.impl_main.R.layout.multi_monitor_view);
-        sKeys.put("layout/open_guard_view_0", com.prinodex.impl_main.R.layout.open_guard_view);
         sKeys.put("layout/seekbar_zoom_focus_0", com.prinodex.impl_main.R.layout.seekbar_zoom_focus);
-        sKeys.put("layout/speed_dialog_0", com.prinodex.impl_main.R.layout.speed_dialog);
-        sKeys.put("layout/view_keyboard_devicename_0", com.prinodex.impl_main.R.layout.view_keyboard_devicename);
-        sKeys.put("layout/view_land_speed_0", com.prinodex.impl_main.R.layout.view_land_speed);
-        sKeys.put("layout/view_setting_title_0", com.prinodex.impl_main.R.layout.view_setting_title);
-        sKeys.put("layout/window_keyboard_select_0", com.prinodex.impl_main.R.layout.window_keyboard_select);
-        sKeys.put("layout/prinodex_actiivty_clipimage_0", com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage);
-        sKeys.put("layout/prinodex_dialog_nvr_account_0", com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_account);
         sKeys.put("layout/prinodex_dialog_nvr_pwd_0", com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_pwd);
         sKeys.put("layout/prinodex_event_record_item_list_0", com.prinodex.impl_main.R.layout.prinodex_event_record_item_list);
         sKeys.put("layout/prinodex_fragment_event_record_setting_0", com.prinodex.impl_main.R.layout.prinodex_fragment_event_record_setting);
