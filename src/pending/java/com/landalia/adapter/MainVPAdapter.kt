@@ -7,7 +7,8 @@ import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.lib_base_architecture.view.PlaceHolderFragment
 import com.landalia.smart_guard.KeyBoardFragment
 import com.landalia.user_center.SettingFrag
-import api.ApiManager
+import app.componentlocator.ServiceLocator
+import com.landalia.api_webview.shopping_mall.IShoppingMallApi
 import logging.Logger2
 
 /**
@@ -19,11 +20,11 @@ class MainVPAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity)
 
     private var onHaveNewMsgListener: IDevListApi.OnHaveNewMsgListener? = null
     private var onChangeToDevListListener: IDevListApi.ChangeToDevListListener? = null
-    private val tabFragmentsCreators: Map<Int, () -> Fragment> = mapOf(
+    private val tabFragmentsCreators: MutableMap<Int, () -> Fragment> = mutableMapOf(
         0 to {
             // If the device-list API or its fragment is unavailable, a placeholder fills tab 0, so
             // the item count stays three.
-            ApiManager.getInstance().getApi(IDevListApi::class.java)?.obtainFragment(
+            ServiceLocator.getInstance().getApi(IDevListApi::class.java)?.obtainFragment(
                 "gw_dev_list_fragment", this
             ) ?: PlaceHolderFragment()
         },
@@ -36,6 +37,30 @@ class MainVPAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity)
     )
 
     private val fragmentMaps = HashMap<Int, Fragment>()
+
+    /** Tab ids in page order; the mall (id 3) goes in before the personal centre. */
+    private val tabIds = mutableListOf(0, 1, 2)
+
+    val fragmentIndexPersonalCenter: Int get() = tabIds.indexOf(2)
+
+    val fragments: List<Fragment> get() = (0 until itemCount).mapNotNull { fragmentMaps[it] }
+
+    fun containsMallFragment(): Boolean = tabIds.contains(3)
+
+    fun addShoppingMallFragment() {
+        val index = fragmentIndexPersonalCenter
+        tabFragmentsCreators[index + 1] = tabFragmentsCreators.getValue(index)
+        tabFragmentsCreators[index] = {
+            ServiceLocator.getInstance().getApi(IShoppingMallApi::class.java)?.showShoppingMallWebView() ?: PlaceHolderFragment()
+        }
+        tabIds.add(index, 3)
+        fragmentMaps.remove(index)?.let { fragmentMaps[index + 1] = it }
+        notifyDataSetChanged()
+    }
+
+    override fun getItemId(position: Int): Long = tabIds[position].toLong()
+
+    override fun containsItem(itemId: Long): Boolean = tabIds.contains(itemId.toInt())
 
     override fun createFragment(position: Int): Fragment {
         // Positions at or above the tab count fall back to tab 0's creator. A negative position

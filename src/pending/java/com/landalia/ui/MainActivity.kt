@@ -56,7 +56,7 @@ import app.playback.AccountMuteStore
 import app.playback.MainPageCallback
 import app.playback.SettingsStoreHolder
 import app.device2.InitStateHolder
-import ui.dialog2.DialogStateData
+import ui.dialog2.CommonDialogStateData
 import app.events.UnboundEventListener
 import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -129,7 +129,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
     }
 
     override fun isUserRefuseLocationPermission(): Boolean {
-        return getMViewModel().isRefuseLocationPermission()
+        return mViewModel.isRefuseLocationPermission()
     }
 
     override fun requestLocationPermission() {
@@ -138,7 +138,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
 
     override fun onContentViewLoad(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_main)
-        mToolBarConfig.setToolBarLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
+        mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
         initView()
         ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.initDebugManager()
         ProcessLifecycleManager.addListener(this)
@@ -163,7 +163,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        getMViewModel().onMainComeIn(intent)
+        mViewModel.onMainComeIn(intent)
         // 判断通知权限是否开启，不开启则申请权限
         val pushApi = ServiceLocator.getInstance().getApi(IPushApi::class.java)
         val canNotify = pushApi?.isNotificationEnabled() ?: false
@@ -180,7 +180,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         }
     }
 
-    private fun handleReceiveDevShareDialogState(dialogStateData: DialogStateData) {
+    private fun handleReceiveDevShareDialogState(dialogStateData: CommonDialogStateData) {
         // A non-zero state shows the dialog and zero dismisses it. The dialog is built on first
         // use and reused, and every button only dismisses it.
         if (dialogStateData.dialogState != 0) {
@@ -214,11 +214,11 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
 
     override fun initLiveData(viewModel: MainActivityVM, dataReader: Bundle?) {
         super.initLiveData(viewModel, dataReader)
-        getMViewModel().getSysMsgAndQuateMexNewMsg().observe(this) {
+        mViewModel.sysMsgAndQuateMexNewMsg.observe(this) {
             Logger2.debug(TAG, "red point change:$it")
         }
-        getMViewModel().obtainLoadDialogState().observe(this) {}
-        getMViewModel().mCommonDialogState.observe(this) { dialogStateData ->
+        mViewModel.loadDialogState.observe(this) {}
+        mViewModel.mCommonDialogState.observe(this) { dialogStateData ->
             when (dialogStateData.dialogTag) {
                 "exit_confirm_dialog" -> {
                     if (dialogStateData.dialogState != 0) {
@@ -242,9 +242,9 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         }
         // Registered here and unregistered in onDestroy. The listener comes from the view model.
         mBroadcastProcess = MainBroadcastProcessor()
-        mBroadcastProcess.listener = getMViewModel().getMBroadcastListener()
+        mBroadcastProcess.listener = mViewModel.mBroadcastListener
         mBroadcastProcess.registerBroadcast()
-        AppShellCompoImpl.setActivity(this)
+        AppShellCompoImpl.setApiImplInUIListener(this)
     }
 
     /**
@@ -499,7 +499,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
 
     override fun onKickOff() {
         Logger2.info(TAG, "onKickOff")
-        getMViewModel().getMBroadcastListener().onKickOff()
+        mViewModel.mBroadcastListener.onKickOff()
     }
 
     /**
@@ -546,14 +546,14 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
     }
 
     override fun onRestartAppWhenSwitchMode() {
-        getMViewModel().onRestartAppWhenSwitchMode()
+        mViewModel.onRestartAppWhenSwitchMode()
     }
 
     override fun onResume() {
         super.onResume()
         // Mock online is reset on every resume, before the view model's resume handling.
         InitStateHolder.setMockOnline(false)
-        getMViewModel().onResume()
+        mViewModel.onResume()
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
@@ -603,7 +603,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         mConfirmExitDialog?.dismiss()
         mReceiveShareDialog?.dismiss()
         mBroadcastProcess.unRegisterBroadcast()
-        AppShellCompoImpl.setActivity(null)
+        AppShellCompoImpl.setApiImplInUIListener(null)
         ProcessLifecycleManager.removeListener(this)
         mMainVPAdapter.addHaveNewMsgListener(null)
         mMainVPAdapter.addChangeToDevList(null)
@@ -626,7 +626,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         // In landscape the bottom navigator view is hidden and the immersive window hides both the
         // status bar and the navigation bar.
         val showStatusBar = !isLandScape  // 横屏时隐藏虚拟导航栏
-        setImmersiveWindow(this, showStatusBar, showStatusBar)
+        setImmersiveWindow(showStatusBar, showStatusBar)
     }
 
     class ExitDialogListener(private val activity: MainActivity) : CommonDialog.OnDialogClickListener {
@@ -639,7 +639,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
          * Confirming exit tells the view model first, then starts KillProgressActivity.
          */
         override fun onRightBtnClick() {
-            activity.getMViewModel().onExitApp()
+            activity.mViewModel.onExitApp()
             Logger2.debug(TAG,"receive language change broadcast")
             val intent = Intent(activity, KillProgressActivity::class.java)
             activity.startActivity(intent)

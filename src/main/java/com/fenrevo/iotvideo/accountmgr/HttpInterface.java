@@ -1737,6 +1737,9 @@ interface HttpInterface {
     @POST("openapi/promotion/entranceList")
     Observable<JsonObject> queryEntranceList(@Body RequestBody body);
 
+    @POST("openapi/promotion/entranceList")
+    Flow<HttpAction<JsonObject>> queryEntranceListFlow(@Body RequestBody body);
+
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("app/feedback/questionTypeList")
     Flow<HttpAction<JsonObject>> queryFeedbackTypeFlow(@Body RequestBody body);

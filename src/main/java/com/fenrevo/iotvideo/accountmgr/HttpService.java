@@ -393,6 +393,8 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> queryFeedbackTypeFlow(String language);
 
+    Flow<HttpAction<JsonObject>> queryEntranceListFlow();
+
     Flow<HttpAction<JsonObject>> getPrivacyProtocol(Map<String, Object> exchangeMap);
 
     Flow<HttpAction<JsonObject>> batchSetPrivacyProtocol(Map<String, Object> subscribe);
@@ -839,5 +841,9 @@ public interface HttpService {
 
     default void queryFeedbackType(String language, SubscriberListener listener) {
         FlowSubscriber.subscribe(queryFeedbackTypeFlow(language), listener);
+    }
+
+    default void queryEntranceList(SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryEntranceListFlow(), listener);
     }
 }

@@ -1860,6 +1860,11 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         return BusinessMapFlow.withActionBusiness(mHttpInterface.queryFeedbackTypeFlow(requestBody));
     }
 
+    @Override
+    public Flow<HttpAction<JsonObject>> queryEntranceListFlow() {
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.queryEntranceListFlow(getRequestBody(new HashMap<>())));
+    }
+
     /**
      * Pass-through: the privacy-protocol and 4G calls in this group send the caller's map
      * unchanged.

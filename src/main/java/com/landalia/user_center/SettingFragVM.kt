@@ -54,14 +54,14 @@ class SettingFragVM : BaseViewModel() {
                 iconRes = R.drawable.p0
                 name = context.getString(R.string.we)
                 this.unread = unread
-                settingType = SettingFunctionType.TYPE_COUPON
+                type = SettingFunctionType.TYPE_COUPON
                 showRedDot = false
             })
             // 相册
             add(SettingFunctionEntity().apply {
                 iconRes = R.drawable.o0
                 name = context.getString(R.string.F3)
-                settingType = SettingFunctionType.TYPE_ALBUM
+                type = SettingFunctionType.TYPE_ALBUM
                 showRedDot = false
             })
             // The task center entry exists only in the China region, so its position in the list
@@ -72,7 +72,7 @@ class SettingFragVM : BaseViewModel() {
                     iconRes = R.drawable.v1
                     name = context.getString(R.string.ve)
                     this.unread = unread
-                    settingType = SettingFunctionType.TYPE_TASK_CENTER
+                    type = SettingFunctionType.TYPE_TASK_CENTER
                     showRedDot = false
                 })
             }
@@ -81,7 +81,7 @@ class SettingFragVM : BaseViewModel() {
                 iconRes = R.drawable.n0
                 name = context.getString(R.string.P9)
                 this.unread = unread
-                settingType = SettingFunctionType.TYPE_ACTIVITY_WELFARE
+                type = SettingFunctionType.TYPE_ACTIVITY_WELFARE
                 showRedDot = false
             })
         }
@@ -104,7 +104,7 @@ class SettingFragVM : BaseViewModel() {
     fun getEquityList() {
         val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
         // Falls back to the YOSEE account manager when no service is registered.
-        val accountMgr = accountMgrApi?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = accountMgrApi?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.queryEntranceList(object : SubscriberListener {
             override fun onStart() {
             }
@@ -152,7 +152,7 @@ class SettingFragVM : BaseViewModel() {
             return
         }
         val accountId =
-            parseInt(accountInfo.threeNumber) or Int.MIN_VALUE
+            accountInfo.threeNumber.parseInt() or Int.MIN_VALUE
         DisplayCoinsLoader.loadDisplayCoins(
             accountId.toString(),
             object : HttpListener<DisplayCoins> {
@@ -183,7 +183,7 @@ class SettingFragVM : BaseViewModel() {
         // Returns a new list. Only entries of the given type are copied; all others are the same
         // instances.
         return dataList.map {
-            if (it.settingType == type) {
+            if (it.type == type) {
                 when (type) {
                     SettingFunctionType.TYPE_COUPON -> {
                         // 优惠券
