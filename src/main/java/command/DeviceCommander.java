@@ -415,6 +415,10 @@ public class DeviceCommander {
         MediaPlayer.iSendCtlCmd(id(contactId), 1);
     }
 
+    public void sendCommand(String contactId, String password, int command, int ip) {
+        MediaPlayer.iSendCtlCmd(id(contactId), command);
+    }
+
     public void formatSdCard(String contactId, String password, int sdId, int ip) {
         MediaPlayer.iSetNPCSettings(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_STORAGE_FORMAT), sdId, 1, ip);
     }

@@ -2,6 +2,9 @@ package app.device4
 
 import android.annotation.SuppressLint
 import app.cache.ResultListener
+import app.componentlocator.ServiceLocator
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.database_shared.olddb.jacontact.JAContact
 import app.constants.FenroTia
 import com.google.gson.reflect.TypeToken
 import app.light.AlarmIdStatus
@@ -184,6 +187,24 @@ object GExtendCmdParamsKits {
     }
 
 
+    /**
+     * 功能描述: 查询设备绑定的 NVR 信息。The layout is this app's (as for the other extended
+     * commands, the camera stand-in decides): byte 0 = 0x95, byte 1 = 0x0C; the reply's byte 2 is 1
+     * when an NVR is bound, bytes 3-4 its port (little endian), byte 5 its channel, then its id,
+     * user and password as NUL-terminated text. The listener gets a JAContact of the device.
+     */
+    fun queryNVRInfo(devId: String, pwd: String, devLocalNetIp: Int, timeout: Int, listener: ResultListener<Any?>) {
+        val cmdParams = ByteArray(4)
+        cmdParams[0] = 0x95.toByte()
+        cmdParams[1] = 0x0C
+        VideoSdkManager.getMessageManager().queryDevInfo(
+            SendExtendedCmd(devId, pwd, cmdParams),
+            timeout,
+            0,
+            NvrInfoCallback(devId, listener)
+        )
+    }
+
     fun setGuardPlan2(devId: String, pwd: String, scenePlan: Int, isIgnoreDevLocalNetIp: Boolean,
                      timeout: Int = 8, ip: Int, callback: Callback<Boolean>) {
         // The password is masked so it never reaches the log.
@@ -334,6 +355,34 @@ object GExtendCmdParamsKits {
         override fun onError(errorCode: Int, errorMsg: String) {
             Logger2.info("GExtendCmdParamsKits", "setGuardPlan(..): onError(): errorCode = " + errorCode
                     + ", errorMsg = " + errorMsg)
+            listener.onError(errorCode, errorMsg)
+        }
+    }
+
+    private class NvrInfoCallback(private val devId: String, private val listener: ResultListener<Any?>) : ResultListener<String> {
+        override fun onNext(receiveData: String): Boolean {
+            val gwMessage = GsonKit.fromJson<GwMessage<GExtendMsgData>>(receiveData, object : TypeToken<GwMessage<GExtendMsgData>>() {}.type) as GwMessage<GExtendMsgData>?
+            val bytes = gwMessage?.msgData?.get(0)?.bytesValue
+            if (bytes == null || bytes.size < 6 || bytes[2] != 1.toByte()) {
+                return listener.onNext(null)
+            }
+            val texts = String(bytes, 6, bytes.size - 6, Charsets.UTF_8).split('\u0000')
+            val contact = JAContact()
+            contact.gwid = devId
+            contact.port = (bytes[3].toInt() and 0xFF) or ((bytes[4].toInt() and 0xFF) shl 8)
+            contact.channl = bytes[5].toInt()
+            contact.jaid = texts.getOrNull(0)
+            contact.user = texts.getOrNull(1)
+            contact.pwd = texts.getOrNull(2)
+            contact.activeUser = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
+            return listener.onNext(contact)
+        }
+
+        override fun onStart() {
+            listener.onStart()
+        }
+
+        override fun onError(errorCode: Int, errorMsg: String) {
             listener.onError(errorCode, errorMsg)
         }
     }

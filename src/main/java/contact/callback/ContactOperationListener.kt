@@ -10,7 +10,7 @@ interface ContactOperationListener {
 
     fun onContactsRefreshed()
 
-    fun onContactError(contact: Contact, msg: String, e: Throwable)
+    fun onContactError(contact: Contact, msg: String, e: Throwable?)
 
     fun onContactRemoved(contact: Contact)
 }

@@ -219,6 +219,10 @@ public class Contact implements Serializable, Comparable<Contact> {
         return (configFunction2 >> bit & 1) == 1;
     }
 
+    public boolean hasHumanCheckFeature() {
+        return supportAI == 1;
+    }
+
     public boolean isCloudExpire() {
         return vasExpireTime * 1000 < System.currentTimeMillis();
     }

@@ -732,6 +732,15 @@ object DevListRepository {
         DevListCacheManager.updateDevMcuVersion(devId, mcuVersion)
     }
 
+    /**
+     * The mode state a device reports (byte 3 of its message, as DevListImpl.updateDeviceModeState
+     * hands it) is its profile mode, kept in FishMode as the status sync and the profile reply do.
+     */
+    fun setDevSignal(devId: String, signal: Byte) {
+        DevListCacheManager.getContact(devId)?.FishMode = signal.toInt()
+        DevListCacheManager.postChangeNotification()
+    }
+
     fun setDevTimestamp(devId: String, timestamp: Long) {
         DevListCacheManager.updateDevPermission(devId, timestamp)
     }

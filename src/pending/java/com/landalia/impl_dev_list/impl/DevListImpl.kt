@@ -49,7 +49,7 @@ class DevListImpl : IDevListApi {
     override fun getDevListVM(): DataLoader = DevListVM()
 
     override fun onLoginOutNotify() {
-        DevListRepository.onLogoutNotify()
+        DevListRepository.onCleared()
     }
 
     override fun getDeviceName(deviceID: String): String =
@@ -58,19 +58,19 @@ class DevListImpl : IDevListApi {
     /**
      * The customer message flag is stored as the repository's auto-refresh value.
      */
-    override fun getAllowShowCustomerMsg(): Boolean = DevListRepository.getAutoRefresh()
+    override fun getAllowShowCustomerMsg(): Boolean = DevListRepository.autoRefresh
 
     override fun setAllowShowCustomerMsg(allow: Boolean) {
-        DevListRepository.setAutoRefresh(allow)
+        DevListRepository.autoRefresh = allow
     }
 
     /**
      * The customer message count is stored as the repository's list position.
      */
-    override fun getCurCustomerMsgCount(): Int = DevListRepository.getListPosition()
+    override fun getCurCustomerMsgCount(): Int = DevListRepository.listPosition
 
     override fun updateCurCustomerMsgCount(count: Int) {
-        DevListRepository.setListPosition(count)
+        DevListRepository.listPosition = count
     }
 
     override fun registerCustomerMsgCountListener(listener: IDevListApi.CustomerMsgCountListener) {
@@ -78,7 +78,7 @@ class DevListImpl : IDevListApi {
     }
 
     override fun unregisterCustomerMsgCountListener() {
-        DevListRepository.clearCustomerMessageCountListener()
+        DevListRepository.removeCustomerMessageCountListener()
     }
 
     override fun getLocalNetDev(): List<String> = DevListRepository.getDevIdList()
@@ -88,11 +88,11 @@ class DevListImpl : IDevListApi {
     }
 
     override fun get4GChargeUrl(): String {
-        return AppSettings.getInstance().chargeUrl
+        return AppSettings.getInstance().getChargeUrl()
     }
 
     override fun set4GChargeUrl(purchaseUrl: String) {
-        AppSettings.getInstance().chargeUrl = purchaseUrl
+        AppSettings.getInstance().setChargeUrl(purchaseUrl)
     }
 
     override fun deleteDev(contact: Contact) {
@@ -146,7 +146,7 @@ class DevListImpl : IDevListApi {
     }
 
     override fun updateDevVersion(deviceId: String, devVersionInfo: String) {
-        DevListRepository.setDevVersionInfo(deviceId, devVersionInfo)
+        DevListRepository.updateDevVersion(deviceId, devVersionInfo)
     }
 
     override fun addDevInfoUpdateCallback(
@@ -298,7 +298,7 @@ class DevListImpl : IDevListApi {
         // Records are applied one at a time in list order. An empty list leaves the cache
         // untouched.
         devices.forEach {
-            DevListCacheManager.updateDevFromSync(it)
+            DevListCacheManager.updateVasInfo2(it)
         }
     }
 
@@ -345,7 +345,7 @@ class DevListImpl : IDevListApi {
 
     override fun syncDevFromServer() {
         mApiImplWithVM?.let {
-            it.refreshDevFromServer()
+            it.onRefreshRequested()
         }
     }
 
@@ -469,15 +469,15 @@ class DevListImpl : IDevListApi {
     }
 
     override fun getCalriNixEntryEnable(): Boolean {
-        return DevListRepository.getCalriNixEntryEnable()
+        return DevListRepository.calriNixEntryEnable
     }
 
     override fun getCalriNixEntryIconUrl(): String {
-        return DevListRepository.getCalriNixEntryIconUrl()
+        return DevListRepository.calriNixEntryIconUrl ?: ""
     }
 
     override fun getAiCustomServerUrl(): String {
-        return DevListRepository.getAiCustomServerUrl()
+        return DevListRepository.aiCustomServerUrl ?: ""
     }
 
     override fun verifyIsWifi4GDevice(devId: String): Boolean {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.google.gson.Gson
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
@@ -18,6 +18,7 @@ import com.landalia.api_backstage_task.api.IMessageCenterBackStageApi
 import com.landalia.api_backstage_task.entity.AlarmEventEntity
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
 import com.landalia.api_debug.api.IDebugApi
+import com.landalia.api_debug.web_url.AiCapacityId
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.api_dev_list.entity.GDevStatusEntity
 import com.landalia.api_dev_list.entity.PlaybackEntranceEntity
@@ -52,6 +53,8 @@ import com.landalia.t_saas.bean.Action
 import com.landalia.t_saas.bean.ProWritable
 import com.landalia.t_saas.bean.http.CardInfo
 import com.landalia.t_saas.bean.http.SystemMessage
+import com.landalia.t_saas.bean.http.SetMsgStatusResponse
+import com.landalia.t_saas.bean.http.SetNoticeStatusResponse
 import com.fenrano.api_msg_center.api.IMsgCenterApi
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
 import com.cydara.entity.DeviceBindedStatusResult
@@ -71,7 +74,7 @@ import app.cache.ResultListener
 import app.callback3.CompletionListener
 import app.callback6.ChangeCallback
 import app.contact.db.ContactDao
-import jacontactdb.JAContactDao
+import app.jacontact.db.JAContactDao
 import app.device.permission.DevicePermissionUtils
 import app.device4.DeviceVersionKits
 import devicecmd.DevProfileKits
@@ -90,20 +93,20 @@ import devicecallback.ConnectionListener
 import devlist.banner.DevListKvHolder
 import devlist.banner.JAContactFormatter
 import device.localnet.LocalNetDevInfo
-import errors.ErrorToastUtils
+import errors.ErrorStringUtils
 import net.ellazo.HttpApi2
 import network.IpAddressUtils
 import appsettings.AppSettings
 import notice.OnLoadedListener
 import noticelistener.NewDevFreeListener
-import ui.dialog2.DialogStateData
+import ui.dialog2.CommonDialogStateData
 import ui.model.DevListEntity
 import ui.model.DialogInfoEntity
 import util.callback.Callback
 import uievent.PageJumpData
 import toast.ToastIntent
 import logging.Logger2
-import tracker.EventTracker
+import tracking.EventTracker
 import com.landalia.impl_dev_list.protocol.DevListActionListener
 import com.landalia.impl_dev_list.protocol.DevListDialogController
 import com.landalia.g_saas.event.auth_manager.NotifyAuthManagerMsgManager
@@ -191,7 +194,7 @@ class DevListVM :
     /**
      * 对话框显示状态
      */
-    val mDialogState: MutableLiveData<DialogStateData> = MutableLiveData()
+    val mDialogState: MutableLiveData<CommonDialogStateData> = MutableLiveData()
 
     /**
      * 布防状态
@@ -268,19 +271,19 @@ class DevListVM :
         // The repository and LiveData update only on a real change. The repository is set at once,
         // while the LiveData value arrives later through postValue.
         if (isSearching.value != isSearch) {
-            DevListRepository.setSearchStatus(isSearch)
+            DevListRepository.searching = isSearch
             isSearching.postValue(isSearch)
         }
     }
 
     fun isLogin(): Boolean {
         val loginInfo =
-            (ServiceLocator.getInstance().getService(AccountSPApi::class.java))?.getActiveAccountInfo()
+            (ServiceLocator.getInstance().getService(AccountSPApi::class.java))?.activeAccountInfo
         // Logged out means a null, empty or "0" sessionId, an empty userId, or this one specific
         // userId.
         if (loginInfo?.sessionId == null || TextUtils.isEmpty(loginInfo.sessionId)
-            || loginInfo.sessionId == "0" || loginInfo.userId == "0517401" || TextUtils.isEmpty(
-                loginInfo.userId
+            || loginInfo.sessionId == "0" || loginInfo.threeNumber == "0517401" || TextUtils.isEmpty(
+                loginInfo.threeNumber
             )
         ) {
             return false
@@ -345,14 +348,14 @@ class DevListVM :
      * 0, 0 post, post, post, nothing.
      */
     fun checkToNotifyDataChanged() {
-        if (DevListRepository.getFreeServiceAvailableDeviceCount() > 0) {
+        if (DevListRepository.newDevCount > 0) {
             mNotifyDataChanged.postValue(true)
-        } else if (DevListRepository.getFreeServiceAvailableDeviceCount() == 0 && mLastFreeServiceAvailableDeviceCount > 0) {
+        } else if (DevListRepository.newDevCount == 0 && mLastFreeServiceAvailableDeviceCount > 0) {
             mNotifyDataChanged.postValue(true)
         }
         // The count is read a third time here. If it changed since the checks above, the next tick
         // compares against this later value.
-        mLastFreeServiceAvailableDeviceCount = DevListRepository.getFreeServiceAvailableDeviceCount()
+        mLastFreeServiceAvailableDeviceCount = DevListRepository.newDevCount
     }
 
     override fun loadData() {
@@ -377,7 +380,7 @@ class DevListVM :
             return
         }
 
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         addLoadedNoticeInfoListener()
         addImportantNoticeCallback()
 
@@ -409,7 +412,7 @@ class DevListVM :
             loadUnReadMsgCount()
         }
         mGuideShowState.postValue(
-            DevListKvHolder.getKvStore()?.getBoolean(
+            DevListKvHolder.kvStore?.getBoolean(
                 "show_cloud_service_guide1",
                 false
             ) ?: false
@@ -436,7 +439,7 @@ class DevListVM :
             // The permission value is stored as the device timestamp, and then a list redraw is
             // posted.
             mainScopse.launch(Dispatchers.IO) {
-                DevListRepository.setDeviceTimestamp(deviceId, permission)
+                DevListRepository.setDevTimestamp(deviceId, permission)
                 mRefreshState.postValue(REFRESH_STATE_SUCCESS)
             }
         }
@@ -543,13 +546,13 @@ class DevListVM :
         }
 
         //设备状态变化
-        override fun onDevEvent(devId: String, status: Int, time: Long) {
+        override fun onDeviceEvent(devId: String, status: Int, time: Long) {
             // The fList online state is kept in sync only while it is not deprecated. IFListApi
             // must be registered then, or the !! throws.
             if (!IFListApi.DEPRECATED_FLIST) {
                 ((ServiceLocator.getInstance().getService(
                     IFListApi::class.java
-                ))!!).fListInstance.updateOnlineState(
+                ))!!).fListInstance.setDeviceType(
                     devId,
                     status
                 )
@@ -561,7 +564,7 @@ class DevListVM :
 
         override fun onVersionInfo(devId: String, devVersion: String) {
             with(DevListRepository) {
-                setDevVersionInfo(devId, devVersion)
+                updateDevVersion(devId, devVersion)
             }
         }
 
@@ -589,7 +592,7 @@ class DevListVM :
 
         override fun refreshContactUpVersion(contact: Contact) {
             with(DevListRepository) {
-                setDevUpVersion(contact.contactId, contact.up_version)
+                updateDevUploadImage(contact.contactId, contact.up_version)
             }
         }
 
@@ -651,7 +654,7 @@ class DevListVM :
                         mRefreshState.postValue(REFRESH_STATE_SUCCESS)
                     }
                 } else {
-                    getLoadDialogState().postValue(1)
+                    loadDialogState.postValue(1)
                     Logger2.error(TAG, "ENTER_CLOUD_STORAGE offline")
                     Toaster.showShortResAlt(
                         R.string.device_offline
@@ -671,7 +674,7 @@ class DevListVM :
 
         override fun refreshDevPermission(deviceId: String, timestamp: Long) {
             with(DevListRepository) {
-                setDeviceTimestamp(deviceId, timestamp)
+                setDevTimestamp(deviceId, timestamp)
             }
         }
 
@@ -715,7 +718,7 @@ class DevListVM :
 
         override fun refreshUploadImageCloud(deviceId: String, picCount: Int) {
             with(DevListRepository) {
-                setDevCount(deviceId, picCount)
+                updateDevUploadImageCloudState(deviceId, picCount)
             }
         }
     }
@@ -739,7 +742,7 @@ class DevListVM :
         }
 
         override fun cancelLoadingDialog() {
-            getLoadDialogState().postValue(1)
+            loadDialogState.postValue(1)
         }
 
 
@@ -800,8 +803,8 @@ class DevListVM :
         )
         VideoSdkManager.getMessageManager().getDevsStatusInfo(
             GetDevStatus(devArrayIds),
-            object : ResultListener<String?> {
-                override fun onNext(result: String?): Boolean {
+            object : ResultListener<String> {
+                override fun onNext(result: String): Boolean {
                     // Gson returns null for a null or empty result. The safe calls then skip the
                     // update, but SUCCESS is still posted when isNeedRefreshUI is set.
                     val statusEntity = Gson().fromJson(result, GDevStatusEntity::class.java)
@@ -815,7 +818,7 @@ class DevListVM :
                     return true
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     super.onError(errorCode, errorMsg)
                     Logger2.error(
                         TAG,
@@ -835,7 +838,7 @@ class DevListVM :
     private fun updateDevListState(isNeedRefreshDevList: Boolean = true) {
         Logger2.info(TAG, "updateDevListState")
         mainScopse.launch(Dispatchers.IO) {
-            val contactList = DevListRepository.getContactList()
+            val contactList = DevListRepository.copyContactList()
             if (contactList != null) {
                 val gDevIds = ArrayList<String>()
                 for (contact in contactList) {
@@ -859,7 +862,7 @@ class DevListVM :
                     // With no queryable device the smart-guard card is cleared. Success is
                     // reported straight away, since no status reply will come.
                     mNewQuateMexMsgState.postValue(null)
-                    getLoadDialogState().postValue(1)
+                    loadDialogState.postValue(1)
                     Logger2.info(TAG, "updateDevListState dev list size is 0")
                     if (isNeedRefreshDevList) {
                         mRefreshState.postValue(REFRESH_STATE_SUCCESS)
@@ -867,7 +870,7 @@ class DevListVM :
                 }
             }
         }.invokeOnCompletion {
-            getLoadDialogState().postValue(1)
+            loadDialogState.postValue(1)
             if (it != null) {
                 Logger2.error(TAG, "updateDevListState exception:$it")
             } else {
@@ -882,12 +885,12 @@ class DevListVM :
      * @param isOn 电源状态
      */
     fun changePowerOnStatus(deviceId: String, isOn: Boolean) {
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         IotDeviceActionUtils.getInstance().setCameraOn(
             deviceId, isOn,
-            object : DeviceResultCallback {
-                override fun onError(code: Int, errorMsg: String) {
-                    getLoadDialogState().postValue(1)
+            object : IotDeviceActionUtils.ActionCallback {
+                override fun onFailure(code: Int, errorMsg: String) {
+                    loadDialogState.postValue(1)
                     Logger2.error(
                         TAG,
                         "changePowerOnStatus onError, deviceId:$deviceId, isOn:$isOn, errorMsg:$errorMsg"
@@ -895,7 +898,7 @@ class DevListVM :
                 }
 
                 override fun onSuccess() {
-                    getLoadDialogState().postValue(1)
+                    loadDialogState.postValue(1)
                     mRefreshState.postValue(REFRESH_STATE_SUCCESS)
                 }
             }
@@ -908,8 +911,8 @@ class DevListVM :
      */
     fun notifyCheckSDKState(state: Int) {
         when (state) {
-            0 -> getLoadDialogState().postValue(2)
-            2, 3 -> getLoadDialogState().postValue(1)
+            0 -> loadDialogState.postValue(2)
+            2, 3 -> loadDialogState.postValue(1)
             else -> {}
         }
     }
@@ -972,7 +975,7 @@ class DevListVM :
         )
         val lDevice = (ServiceLocator.getInstance().getService(
             IFListApi::class.java
-        ))!!.fListInstance.findLocalDevice(contact.contactId)
+        ))!!.fListInstance.getDevice(contact.contactId)
         // A device found on the local network returns here, and no monitor is started for it.
         if (lDevice != null) {
             return
@@ -980,7 +983,7 @@ class DevListVM :
         val devId = contact.contactId
         // An empty id shows the password error toast and launches nothing.
         if (devId == null || devId == "") {
-            getToastIntentData().postValue(ToastIntent(R.string.pwdIsErroy))
+            toastIntentData.postValue(ToastIntent(R.string.pwdIsErroy))
             return
         }
         // Rapid repeat taps are dropped, so one click starts one monitor.
@@ -1011,8 +1014,8 @@ class DevListVM :
     }
 
     private fun get4GUrl(b_: Contact, c_: String? = null) {
-        getLoadDialogState().postValue(2)
-        IoTAccountHttp.getFourCardType2(parseLong(b_.contactId), object :
+        loadDialogState.postValue(2)
+        IoTAccountHttp.getFourCardType2(b_.contactId.parseLong(), object :
             HttpListener<CardInfo> {
             override fun onStart() {
             }
@@ -1020,7 +1023,7 @@ class DevListVM :
             override fun onNext(
                 cardInfo: CardInfo?
             ) {
-                getLoadDialogState().postValue(1)
+                loadDialogState.postValue(1)
                 val pluginApi =
                     ServiceLocator.getInstance().getService(IPluginApi::class.java)
                 // The standalone app opens the purchase URL in a web page, and only when the URL
@@ -1034,10 +1037,9 @@ class DevListVM :
                         if (!TextUtils.isEmpty(url)) {
                             (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.startWebActivity(
                                 AppBuildInfo.application,
-                                url, b_.contactId,
-                                requestCode = -1,
-                                fromPage = "设备列表页_4gicon",
-                                actionName = c_
+                                url,
+                                channelId = "设备列表页_4gicon",
+                                path = c_
                             )
                         }
 
@@ -1053,7 +1055,7 @@ class DevListVM :
                     TAG,
                     "queryCard error:$error_code" + "throwable:" + throwable.message
                 )
-                getLoadDialogState().postValue(1)
+                loadDialogState.postValue(1)
             }
         })
     }
@@ -1063,12 +1065,12 @@ class DevListVM :
             object : HttpListener<VasBaseResult<Map<String, String>>> {
                 override fun onStart() {
                     Logger2.debug(TAG, "queryCardConfig onStart")
-                    getLoadDialogState().postValue(2)
+                    loadDialogState.postValue(2)
                 }
 
                 override fun onNext(mapVasBaseResult: VasBaseResult<Map<String, String>>?) {
                     Logger2.debug(TAG, "queryCardConfig onNext")
-                    getLoadDialogState().postValue(1)
+                    loadDialogState.postValue(1)
                     if (mapVasBaseResult == null) {
                         Logger2.error(TAG, "mapVasBaseResult is null")
                         Toaster.showShortText(
@@ -1085,16 +1087,15 @@ class DevListVM :
                             mapVasBaseResult.data["purchaseUrl"]?.let { p ->
                                 val purchaseUrl: String? = p
                                 val appSettings = AppSettings.getInstance()
-                                appSettings.chargeUrl = purchaseUrl
+                                appSettings.setChargeUrl(purchaseUrl ?: "")
                                 (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.let { api ->
                                     purchaseUrl?.let {
                                         if (!TextUtils.isEmpty(purchaseUrl)) {
                                             api.startWebActivity(
                                                 AppBuildInfo.application,
-                                                it, b_.contactId,
-                                                requestCode = -1,
-                                                fromPage = "设备列表页_4gicon",
-                                                actionName = c_
+                                                it,
+                                                channelId = "设备列表页_4gicon",
+                                                path = c_
                                             )
                                             Logger2.debug(
                                                 TAG,
@@ -1118,7 +1119,7 @@ class DevListVM :
                         )
                         // Non-zero codes are shown through the shared error toast, keyed by the
                         // numeric code as a string.
-                        ErrorToastUtils.showErrorToast(mapVasBaseResult.code.toString())
+                        ErrorStringUtils.showErrorToast(mapVasBaseResult.code.toString())
                     }
                 }
 
@@ -1127,7 +1128,7 @@ class DevListVM :
                         TAG,
                         "onError " + throwable.message + "," + error_code
                     )
-                    getLoadDialogState().postValue(1)
+                    loadDialogState.postValue(1)
                     Toaster.showShortText(
                         AppBuildInfo.application.resources.getString(
                             R.string.request_failed
@@ -1157,7 +1158,7 @@ class DevListVM :
             setDev.contactId,
             setDev.getPassword(),
             profileMode,
-            ip = IpAddressUtils.ipToInt(setDev.ipadressAddress),
+            ip = IpAddressUtils.inetAddressToInt(setDev.ipadressAddress),
             callback = object : ResultListener<Any?> {
                 override fun onNext(result: Any?): Boolean {
                     setDev.FishMode = oldFishMode
@@ -1165,7 +1166,7 @@ class DevListVM :
                     return true
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     setDev.FishMode = oldFishMode
                     mNotifySingleItemRefresh.postValue(setFishMode)
                 }
@@ -1176,9 +1177,9 @@ class DevListVM :
 
     fun onCallDev(clickDev: Contact?) {
         clickDev?.let { contact ->
-            EventTracker.track("home_monitoring", "home_monitoring")
+            EventTracker.trackEvent("home_monitoring", "home_monitoring")
             if (TextUtils.isEmpty(contact.contactId)) {
-                getToastIntentData().postValue(ToastIntent(R.string.pwdIsErroy))
+                toastIntentData.postValue(ToastIntent(R.string.pwdIsErroy))
             } else {
                 // An empty password shows the password error dialog instead of starting the call.
                 if (TextUtils.isEmpty(contact.contactPassword)) {
@@ -1203,10 +1204,10 @@ class DevListVM :
     fun onGoToAi(contact: Contact?) {
         Logger2.info(TAG, "onGoToAi")
         contact?.let {
-            EventTracker.track("home_AI", "home AI")
+            EventTracker.trackEvent("home_AI", "home AI")
             if (TextUtils.isEmpty(it.contactId)) {
                 // setValue is used here, so onGoToAi must be called on the main thread.
-                getToastIntentData().setValue(
+                toastIntentData.setValue(
                     ToastIntent(
                         R.string.pwdIsErroy
                     )
@@ -1221,14 +1222,14 @@ class DevListVM :
                 mDialogShow.value = (DialogInfoEntity(1, it))
             } else {
                 if (it.onLineState == 0) {
-                    getToastIntentData().setValue(
+                    toastIntentData.setValue(
                         ToastIntent(
                             R.string.device_offline
                         )
                     )
                     return
                 }
-                EventTracker.track(
+                EventTracker.trackEvent(
                     "click_debice_list_ai_service",
                     "click device list ai service"
                 )
@@ -1238,13 +1239,12 @@ class DevListVM :
                     ServiceLocator.getInstance().getService(IDebugApi::class.java)
                 val webServerUrl = debugApi?.getWebServerUrl()
                 // No page opens when IDebugApi or its web server URL is missing.
-                val url = webServerUrl?.getAiServiceUrl()
+                val url = webServerUrl?.getAiCapacityUrl(AiCapacityId.NONE)
                 url?.let { aiUrl ->
                     webViewApi?.startWebActivity(
                         AppBuildInfo.application,
                         aiUrl,
-                        it.contactId,
-                        fromPage = "设备列表页_云服务icon"
+                        channelId = "设备列表页_云服务icon"
                     )
                 }
             }
@@ -1258,7 +1258,7 @@ class DevListVM :
     fun onSetPwDevWhenUnSet(contact: Contact): Boolean {
         val dev: LocalDevice? =
             ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
-                .findLocalDevice(
+                .getDevice(
                     contact.contactId
                 )
         val appShellApi =
@@ -1273,7 +1273,7 @@ class DevListVM :
                         ConfigDeviceApi::class.java
                     ))?.startWaitDeviceOnLineActivity(
                         AppBuildInfo.application,
-                        contact.contactId, true, IpAddressUtils.hostToInt(dev.ipadressAddress.hostAddress)
+                        contact.contactId, true, IpAddressUtils.ipToInt(dev.ipadressAddress.hostAddress)
                     ))
                 }
 
@@ -1338,22 +1338,22 @@ class DevListVM :
                 }
                 intent.setClass(
                     AppBuildInfo.application,
-                    activityClass
+                    activityClass!!
                 )
                 // This is assigned with value rather than posted, so onClickSetting must run on
                 // the main thread.
-                getPageJumpData().value = (pageJumpData)
+                this@DevListVM.pageJumpData.value = (pageJumpData)
             }
         }
     }
 
     fun onClickShare(contact: Contact?) {
-        EventTracker.track("device_list_share", "device list share")
+        EventTracker.trackEvent("device_list_share", "device list share")
         if (contact != null) {
             // Only G devices, with ids inside the unsigned 32-bit range, must be online (1) to
             // share. IoT devices skip this check.
             if (!Uint32Checker.isOutOfUint32Range(contact.contactId) && contact.onLineState != 1) {
-                getToastIntentData().value = (ToastIntent(R.string.device_offline_cannot_share))
+                toastIntentData.value = (ToastIntent(R.string.device_offline_cannot_share))
                 return
             }
 
@@ -1375,10 +1375,10 @@ class DevListVM :
             TAG,
             "onFreeServiceGetBtClicked(devListEntity), devListEntity = $devListEntity"
         )
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         // The loading dialog is posted above this check. The bind responses dismiss it.
-        if (devListEntity.getDevInfo() != null) {
-            IoTAccountHttp.firstBindFreeService2(devListEntity.getDevInfo()!!.contactId, object : HttpListener<FirstBindFreeServiceResponse> {
+        if (devListEntity.devInfo != null) {
+            IoTAccountHttp.firstBindFreeService2(devListEntity.devInfo!!.contactId, object : HttpListener<FirstBindFreeServiceResponse> {
                     override fun onStart() {}
 
                     override fun onNext(firstBindFreeServiceResponse: FirstBindFreeServiceResponse?) {
@@ -1400,8 +1400,8 @@ class DevListVM :
                             setFreeServiceMsgRead(devListEntity)
                             queryDeviceInfo(devListEntity, firstBindFreeServiceResponse.data!!)
                         } else {
-                            getLoadDialogState().postValue(1)
-                            getToastIntentData().postValue(
+                            loadDialogState.postValue(1)
+                            toastIntentData.postValue(
                                 ToastIntent(
                                     R.string.receive_failed
                                 )
@@ -1414,15 +1414,15 @@ class DevListVM :
                             TAG,
                             "onFreeServiceGetBtClicked(devListEntity).onError(error_code = $error_code, throwable = $throwable)"
                         )
-                        getLoadDialogState().postValue(1)
-                        val newDevFreeReceiveInfo = devListEntity.getNewDevFreeReceiveInfo()
+                        loadDialogState.postValue(1)
+                        val newDevFreeReceiveInfo = devListEntity.newDevFreeReceiveInfo
                         if (null != newDevFreeReceiveInfo) {
                             val messageData = newDevFreeReceiveInfo.messageData
                             // expireTime is in seconds and is compared with the current time
                             // divided by 1000. Example: 1700000000 is past once the clock reads
                             // 1700000000000 ms or more.
                             if (null != messageData && messageData.expireTime < System.currentTimeMillis() / 1000) {
-                                getToastIntentData().postValue(
+                                toastIntentData.postValue(
                                     ToastIntent(
                                         R.string.free_service_expired
                                     )
@@ -1432,14 +1432,14 @@ class DevListVM :
                         // These two codes show the used-up toast and also mark the message read.
                         // The expiry toast above may have been posted already, so both can appear.
                         if (error_code == "19011" || error_code == "19012") {
-                            getToastIntentData().postValue(
+                            toastIntentData.postValue(
                                 ToastIntent(
                                     R.string.receive_count_used_up
                                 )
                             )
                             setFreeServiceMsgRead(devListEntity)
                         } else {
-                            getToastIntentData().postValue(
+                            toastIntentData.postValue(
                                 ToastIntent(
                                     R.string.receive_failed
                                 )
@@ -1461,14 +1461,14 @@ class DevListVM :
             TAG,
             "setFreeServiceMsgRead(devListEntity, firstBindFreeServiceResponse)"
         )
-        val newDevFreeReceiveInfo = devListEntity.getNewDevFreeReceiveInfo()
+        val newDevFreeReceiveInfo = devListEntity.newDevFreeReceiveInfo
         if (null != newDevFreeReceiveInfo) {
             IoTAccountHttp.setUserMsgStatus2(
                 newDevFreeReceiveInfo.msgId, 1,
-                object : HttpListener<Any> {
+                object : HttpListener<SetMsgStatusResponse> {
                     override fun onStart() {}
 
-                    override fun onNext(o: Any?) {
+                    override fun onNext(o: SetMsgStatusResponse?) {
                         Logger2.info(
                             TAG,
                             "setFreeServiceMsgRead onNext, devListEntity = $devListEntity"
@@ -1489,7 +1489,7 @@ class DevListVM :
             TAG,
             "queryDeviceInfo(devListEntity, firstBindFreeServiceResponse, setMsgStatusResponse)"
         )
-        val contact = devListEntity.getDevInfo()
+        val contact = devListEntity.devInfo
         if (contact != null) {
             DevicesQueryMgr
                 .queryDeviceInfoByDeviceId(
@@ -1505,8 +1505,8 @@ class DevListVM :
                                 TAG,
                                 "queryDeviceInfo(..), queryDeviceInfo, onNext(..), QueryDeviceInfoResponse = $response"
                             )
-                            getLoadDialogState().postValue(1)
-                            getToastIntentData().postValue(
+                            loadDialogState.postValue(1)
+                            toastIntentData.postValue(
                                 ToastIntent(
                                     R.string.free_service_received
                                 )
@@ -1521,8 +1521,8 @@ class DevListVM :
                                 TAG,
                                 "queryDeviceInfo(..). queryDeviceInfo, onError(error_code = $error_code, throwable = $throwable)"
                             )
-                            getLoadDialogState().postValue(1)
-                            getToastIntentData().postValue(
+                            loadDialogState.postValue(1)
+                            toastIntentData.postValue(
                                 ToastIntent(
                                     R.string.free_service_received
                                 )
@@ -1549,7 +1549,7 @@ class DevListVM :
             TAG,
             "cloudStorage clickDev:" + clickDev.contactId + ", operationName:" + operationName
         )
-        EventTracker.track("home_cloud_storage", "home_cloud_storage")
+        EventTracker.trackEvent("home_cloud_storage", "home_cloud_storage")
         mDevListApiImplWithVM.intoCloudStorage("设备列表页_云服务icon", clickDev, operationName)
     }
 
@@ -1588,7 +1588,7 @@ class DevListVM :
             } else {
                 webViewApi?.startWebActivity(
                     AppBuildInfo.application,
-                    banner.url, fromPage = "设备列表页_悬浮标"
+                    banner.url, channelId = "设备列表页_悬浮标"
                 )
             }
         }
@@ -1610,7 +1610,7 @@ class DevListVM :
             // The callback is cleared before release, so no list result is delivered during
             // teardown.
             setDevListCallback(null)
-            release()
+            onCleared()
         }
         ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
             ?.removeNetChangeCallback(netListener)
@@ -1663,28 +1663,28 @@ class DevListVM :
         //关闭
         if (isClose) {
             val accountSPApi = (ServiceLocator.getInstance().getService(AccountSPApi::class.java))
-            val accountId = accountSPApi?.getUserId() ?: ""
+            val accountId = accountSPApi?.userId ?: ""
             // The close time is stored per account. onReceiveNewQuateMexMsg reads the same key
             // and hides new cards for 24 h after it.
-            DevListKvHolder.getKvStore()?.putLong(
+            DevListKvHolder.kvStore?.putLong(
                 "key_close_smart_guard_msg_hint_time" + accountId,
                 System.currentTimeMillis()
             )
             // 埋点收集关闭sg推送uv
-            EventTracker.track(
+            EventTracker.trackEvent(
                 "home_intelligent_card_close",
                 "home_intelligent_card_close"
             )
         } else {
             // 埋点收集点击sg推送uv
-            EventTracker.track(
+            EventTracker.trackEvent(
                 "home_intelligent_card_click",
                 "home_intelligent_card_click"
             )
             // The smart-defence tab time is stored in seconds, unlike the close time, which is in
             // milliseconds.
-            AppSettings.getInstance().smartDefenceTabTime = System.currentTimeMillis() / 1000
-            EventTracker.track("home_smart_Guard", "alarm_messages")
+            AppSettings.getInstance().setSmartDefenceTabTime(System.currentTimeMillis() / 1000)
+            EventTracker.trackEvent("home_smart_Guard", "alarm_messages")
 
             val bean = msgDataBean
             if (bean != null) {
@@ -1702,7 +1702,7 @@ class DevListVM :
 
     fun onPlaybackClick(b: Contact?) {
         if (b != null) {
-            EventTracker.track("home_playback", "home playback")
+            EventTracker.trackEvent("home_playback", "home playback")
             Logger2.info(TAG, "onPlaybackClick")
             // Ids outside the unsigned 32-bit range need model info before playback. Cached
             // writable data goes straight on, and otherwise the info is read from the device
@@ -1720,7 +1720,7 @@ class DevListVM :
                 ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)
                     ?.readDeviceInfo(b.contactId, object : DeviceResultCallback {
                         override fun onError(code: Int, errorMsg: String) {
-                            getToastIntentData().postValue(ToastIntent(R.string.get_device_info_failed))
+                            toastIntentData.postValue(ToastIntent(R.string.get_device_info_failed))
                         }
 
                         override fun onSuccess() {
@@ -1735,12 +1735,12 @@ class DevListVM :
                 if (b.addType == 1 && "0" == b.getStorageDeadline()) {
                     loadVasPermission(object : CompletionListener {
                         override fun onCompleted() {
-                            getLoadDialogState().postValue(1)
+                            loadDialogState.postValue(1)
                             toPlayBack(b)
                         }
 
-                        override fun onError(errorCode: String, e: Throwable?) {
-                            getLoadDialogState().postValue(1)
+                        override fun onError(errorCode: String, e: Throwable) {
+                            loadDialogState.postValue(1)
                             toPlayBack(b)
                         }
 
@@ -1777,21 +1777,21 @@ class DevListVM :
     }
 
     private fun devPlayBackEntrance(b: Contact) {
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         // This falls back to the YOSEE account manager when AccountMgrApi is not registered.
         val accountMgr: AccountMgr =
             ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
                 ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.playBackEntrance(b.contactId, object : SubscriberListener {
             override fun onFail(throwable: Throwable) {
-                getLoadDialogState().postValue(1)
-                ErrorToastUtils.showErrorToast(HttpErrorParser.getErrorCode(throwable))
+                loadDialogState.postValue(1)
+                ErrorStringUtils.showErrorToast(HttpErrorParser.parseErrorCode(throwable))
             }
 
             override fun onStart() {}
 
-            override fun onSuccess(json: l) {
-                getLoadDialogState().postValue(1)
+            override fun onSuccess(json: JsonObject) {
+                loadDialogState.postValue(1)
                 val entity = GsonKit.fromJson(json.toString(), PlaybackEntranceEntity::class.java)
                 // A null entity hides the web entrance. Ids outside the unsigned 32-bit range open
                 // component playback, and the rest open G playback.
@@ -1817,7 +1817,7 @@ class DevListVM :
             // is in the future, and an empty or unparsable value gives false.
             val isOpenStorageService = if (!TextUtils.isEmpty(storageDeadline)) {
                 try {
-                    parseLong(storageDeadline) - System.currentTimeMillis() > 0L
+                    storageDeadline.parseLong() - System.currentTimeMillis() > 0L
                 } catch (e: Exception) {
                     e.printStackTrace()
                     false
@@ -1829,7 +1829,7 @@ class DevListVM :
             intent.putExtra("isShowCloudPlayback", true)
             intent.putExtra("isOpenStorageService", isOpenStorageService)
             intent.putExtra("showWebEntrance", showWebEntrance)
-            getPageJumpData().postValue(PageJumpData(intent))
+            pageJumpData.postValue(PageJumpData(intent))
             Logger2.debug(TAG, "Go VasPlayBackListActivity")
         }
     }
@@ -1839,28 +1839,28 @@ class DevListVM :
             GExtendCmdParamsKits.queryNVRInfo(
                 b.contactId,
                 b.getPassword(),
-                IpAddressUtils.ipToInt(b.ipadressAddress),
+                IpAddressUtils.inetAddressToInt(b.ipadressAddress),
                 5,
                 object : ResultListener<Any?> {
-                    override fun onError(errorCode: Int, errorMsg: String?) {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         super.onError(errorCode, errorMsg)
-                        getLoadDialogState().postValue(1)
+                        loadDialogState.postValue(1)
                     }
 
                     override fun onNext(result: Any?): Boolean {
-                        getLoadDialogState().postValue(1)
+                        loadDialogState.postValue(1)
                         if (result is JAContact) {
                             val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-                            val userId = accountSPApi?.getUserId() ?: ""
+                            val userId = accountSPApi?.userId ?: ""
                             // The NVR record is updated when the contact exists for the current
                             // user and inserted otherwise. With no user id an empty string is used
                             // for the lookup.
-                            if (ContactDao.findContact(AppBuildInfo.application, userId, b.contactId) != null) {
+                            if (ContactDao.findContact(userId, b.contactId) != null) {
                                 JAContactDao.update(AppBuildInfo.application, result)
                             } else {
                                 JAContactDao.insert(AppBuildInfo.application, result)
                             }
-                            val nvrInfo = JAContactFormatter.format(result)
+                            val nvrInfo = JAContactFormatter.formatContact(result)
                             // The info dialog shows only when the formatter returns a value. The
                             // loading dialog is dismissed in both cases.
                             if (nvrInfo != null) {
@@ -1872,7 +1872,7 @@ class DevListVM :
 
                     override fun onStart() {
                         super.onStart()
-                        getLoadDialogState().postValue(2)
+                        loadDialogState.postValue(2)
                     }
                 })
         }
@@ -1896,7 +1896,7 @@ class DevListVM :
         )
         if (b != null) {
             if (b.onLineState == 0) {
-                getToastIntentData().postValue(ToastIntent(R.string.device_offline))
+                toastIntentData.postValue(ToastIntent(R.string.device_offline))
                 return
             }
             if (Uint32Checker.isOutOfUint32Range(b.contactId)) {
@@ -1909,7 +1909,7 @@ class DevListVM :
                     changePushState(b.contactId)
                 } else {
                     mDialogState.postValue(
-                        DialogStateData(
+                        CommonDialogStateData(
                             DIALOG_TAG_SMART_GUARD_DIALOG,
                             1,
                             null,
@@ -1919,21 +1919,21 @@ class DevListVM :
                 }
             } else if (b.isSupportFunction2(1)) {
                 // 埋点收集设备切换模式数量
-                EventTracker.track("device_change_mode", "device_change_mode")
+                EventTracker.trackEvent("device_change_mode", "device_change_mode")
                 var newDefenceState = -1
                 // Scene mode 1 switches to 2 and 2 switches to 1. Any other scene mode leaves
                 // newDefenceState at -1, and no command is sent.
                 if (sceneMode == 1 || sceneMode == 2) {
                     if (sceneMode == 1) {
                         // 埋点收集点击首页切换设备免打扰模式
-                        EventTracker.track(
+                        EventTracker.trackEvent(
                             "home_switch_to_disable_alerts",
                             "home_switch_to_disable_alerts"
                         )
                         newDefenceState = 2
                     } else if (sceneMode == 2) {
                         // 埋点收集点击首页切换设备布防模式
-                        EventTracker.track("home_switch_to_on_guard", "home_switch_to_on_guard")
+                        EventTracker.trackEvent("home_switch_to_on_guard", "home_switch_to_on_guard")
                         newDefenceState = 1
                     }
                 }
@@ -1946,7 +1946,7 @@ class DevListVM :
                         b.contactId,
                         b.getPassword(), newDefenceState,
                         isShareDevice,
-                        ip = IpAddressUtils.ipToInt(b.ipadressAddress),
+                        ip = IpAddressUtils.inetAddressToInt(b.ipadressAddress),
                         callback = object : Callback<Boolean> {
                             override fun onStart() {
                                 super.onStart()
@@ -1972,8 +1972,8 @@ class DevListVM :
 
                                 // The guard plan dialog shows each time until the flag is stored
                                 // as true. An absent store or key counts as not set.
-                                if (DevListKvHolder.getKvStore()?.getBoolean(
-                                        "guard_Plan_dialog_show_flag"
+                                if (DevListKvHolder.kvStore?.getBoolean(
+                                        "guard_Plan_dialog_show_flag", false
                                     ) != true
                                 ) {
                                     mDialogShow.postValue(DialogInfoEntity(3, true))
@@ -2009,19 +2009,19 @@ class DevListVM :
                     defence = GetDevSettings(b.contactId, b.getPassword())
                 }
                 VideoSdkManager.getMessageManager().queryDevState(defence,
-                    object : ResultListener<String?> {
+                    object : ResultListener<String> {
                         override fun onStart() {
                             mSceneMode.postValue(3)
                         }
 
-                        override fun onError(errorCode: Int, errorMsg: String?) {
+                        override fun onError(errorCode: Int, errorMsg: String) {
                             mSceneMode.postValue(b.sceneMode) //刷新UI
                         }
 
-                        override fun onNext(ret: String?): Boolean {
+                        override fun onNext(ret: String): Boolean {
                             val fListInstance =
                                 (ServiceLocator.getInstance().getService(IFListApi::class.java))!!.fListInstance
-                            fListInstance.setDefenceChanged(b.contactId, true)
+                            fListInstance.setContactHidden(b.contactId, true)
                             b.defenceState = newDefenceState
                             with(DevListRepository) {
                                 updateDevState(b.contactId, newDefenceState)
@@ -2030,9 +2030,9 @@ class DevListVM :
                             // state that was only read.
                             mSceneMode.postValue(if (1 == newDefenceState) 1 else 2) //刷新UI
 
-                            if (DevListKvHolder.getKvStore()
+                            if (DevListKvHolder.kvStore
                                     ?.getBoolean(
-                                        "guard_Plan_dialog_show_flag"
+                                        "guard_Plan_dialog_show_flag", false
                                     ) != true
                             ) {
                                 mDialogShow.postValue(
@@ -2054,7 +2054,7 @@ class DevListVM :
     }
 
     private fun toCloudService(contact: Contact, fromPage: String?) {
-        EventTracker.track("click_cloud_service", "click cloud service")
+        EventTracker.trackEvent("click_cloud_service", "click cloud service")
         Logger2.info(
             TAG,
             "toCloudService fromPage:$fromPage"
@@ -2083,23 +2083,23 @@ class DevListVM :
         val devId = arrayOf(contact.contactId)
         val worker = VideoSdkManager.getMessageManager()
         val getDevsStatusInfo = GetDevStatus(devId)
-        worker.getDevsStatusInfo(getDevsStatusInfo, object : ResultListener<String?> {
+        worker.getDevsStatusInfo(getDevsStatusInfo, object : ResultListener<String> {
             override fun onStart() {
                 super.onStart()
-                getLoadDialogState().postValue(2)
+                loadDialogState.postValue(2)
             }
 
-            override fun onError(errorCode: Int, errorMsg: String?) {
+            override fun onError(errorCode: Int, errorMsg: String) {
                 super.onError(errorCode, errorMsg)
                 Logger2.error(
                     TAG,
                     "visitorDevLoadVersion toCloudService onError, errorCode:$errorCode, errorMsg:$errorMsg"
                 )
-                getLoadDialogState().postValue(1)
+                loadDialogState.postValue(1)
             }
 
-            override fun onNext(result: String?): Boolean {
-                getLoadDialogState().postValue(1)
+            override fun onNext(result: String): Boolean {
+                loadDialogState.postValue(1)
                 val gson = Gson()
                 val gDevStatusEntity = gson.fromJson(result, GDevStatusEntity::class.java)
                 val resultinfo = gDevStatusEntity?.msgData
@@ -2122,7 +2122,7 @@ class DevListVM :
                         val eVersion = (gDevStatus.devVersion shr 24) and 0xFF
                         val devVersionInfo = "$eVersion.$majorVersion.$minorVersion.$pointVersion"
                         with(DevListRepository) {
-                            setDevVersionInfo(contact.contactId, devVersionInfo)
+                            updateDevVersion(contact.contactId, devVersionInfo)
                         }
                         (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.openVasMainWebView(
                             AppBuildInfo.application,
@@ -2139,23 +2139,23 @@ class DevListVM :
 
     private fun masterDevLoadVersion(contact: Contact, fromPage: String?) {
         DeviceVersionKits
-            .queryDeviceVersion(contact.contactId, contact.contactPassword, contact.getDeviceIp(), object : ResultListener<String?> {
+            .queryDeviceVersion(contact.contactId, contact.contactPassword, contact.getDeviceIp(), object : ResultListener<String> {
                 override fun onStart() {
                     super.onStart()
-                    getLoadDialogState().postValue(2)
+                    loadDialogState.postValue(2)
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     super.onError(errorCode, errorMsg)
                     Logger2.error(
                         TAG,
                         "masterDevLoadVersion toCloudService onError, errorCode:$errorCode, errorMsg:$errorMsg"
                     )
-                    getLoadDialogState().postValue(1)
+                    loadDialogState.postValue(1)
                 }
 
-                override fun onNext(curVersion: String?): Boolean {
-                    getLoadDialogState().postValue(1)
+                override fun onNext(curVersion: String): Boolean {
+                    loadDialogState.postValue(1)
                     Logger2.info(
                         TAG,
                         "masterDevLoadVersion toCloudService query devInfo callback:$curVersion"
@@ -2165,7 +2165,7 @@ class DevListVM :
                     contact.cur_version = curVersion
                     if (null != curVersion) {
                         with(DevListRepository) {
-                            setDevVersionInfo(contact.contactId, curVersion)
+                            updateDevVersion(contact.contactId, curVersion)
                         }
                     }
                     (ServiceLocator.getInstance().getService(IWebViewApi::class.java))?.openVasMainWebView(
@@ -2182,10 +2182,10 @@ class DevListVM :
         IoTAccountHttp.setUserMsgStatus2(
             msgId,
             1,
-            object : HttpListener<Any> {
+            object : HttpListener<SetMsgStatusResponse> {
                 override fun onStart() {}
 
-                override fun onNext(o: Any?) {}
+                override fun onNext(o: SetMsgStatusResponse?) {}
 
                 override fun onError(error_code: String?, throwable: Throwable?) {}
             })
@@ -2195,10 +2195,10 @@ class DevListVM :
         // This is fire-and-forget, like readUserMsg. Neither reply nor error is handled.
         IoTAccountHttp.setNoticeStatus2(
             msgTag, 1,
-            object : HttpListener<Any> {
+            object : HttpListener<SetNoticeStatusResponse> {
                 override fun onStart() {}
 
-                override fun onNext(o: Any?) {}
+                override fun onNext(o: SetNoticeStatusResponse?) {}
 
                 override fun onError(error_code: String?, throwable: Throwable?) {}
             })
@@ -2238,8 +2238,8 @@ class DevListVM :
             val bean = this.msgDataBean ?: return
             // These four event types are matched exactly, not as bit flags. Any other value,
             // including a combination of them, falls through to the display checks.
-            if (bean.getEventType() == 4294967296L || bean.getEventType() == 8589934592L ||
-                bean.getEventType() == 17179869184L || bean.getEventType() == 34359738368L
+            if (bean.eventType == 4294967296L || bean.eventType == 8589934592L ||
+                bean.eventType == 17179869184L || bean.eventType == 34359738368L
             ) { //这些事件类型不提示
                 this.msgDataBean = null
                 Logger2.error(TAG, "not alarm maybe low battery or device offline not need show msg")
@@ -2247,8 +2247,8 @@ class DevListVM :
                 val accountSPApi = ServiceLocator.getInstance().getService(
                     AccountSPApi::class.java
                 )
-                val accountId = accountSPApi?.getUserId() ?: ""
-                val kvStore = DevListKvHolder.getKvStore()
+                val accountId = accountSPApi?.userId ?: ""
+                val kvStore = DevListKvHolder.kvStore
                 val lastCloseTime = kvStore?.getLong(
                     "key_close_smart_guard_msg_hint_time" + accountId,
                     0L
@@ -2266,7 +2266,7 @@ class DevListVM :
                 val lastShowQuateMexTime: Long = appShellApi?.getLastShowQuateMexTime() ?: 0L
 
                 //lastShowQuateMexTime大于msg 说明已经显示过了
-                if (lastShowQuateMexTime - bean.getAlarmTime() > 0) {
+                if (lastShowQuateMexTime - bean.alarmTime > 0) {
                     Logger2.info(
                         TAG,
                         "onReceiveNewQuateMexMsg: msg is showed, lastShowQuateMexTime:$lastShowQuateMexTime"
@@ -2275,14 +2275,14 @@ class DevListVM :
                     return
                 }
 
-                val lastShowAlarmIdAndDev = DevListKvHolder.getKvStore()?.getString(
+                val lastShowAlarmIdAndDev = DevListKvHolder.kvStore?.getString(
                     "KEY_VALUE_HOME_ALARM_DEVICE_ALARM_ID_HAVE_SHOW", ""
                 ) ?: ""
                 // The shown-alarm key is the device id and the alarm id joined as strings, e.g.
                 // 123 and 45 give "12345". The check below hides the card if it was closed within
                 // the last 86400000 ms (24 h), or if this key matches the stored one. A negative
                 // difference, meaning the close time is later than now, does not hide the card.
-                val currentAlarm = bean.getDeviceId().toString() + bean.getAlarmId()
+                val currentAlarm = bean.deviceId.toString() + bean.alarmId
 
                 // 24小时内关闭过，或者和之前显示的id一致的话，则不显示消息
                 if (System.currentTimeMillis() - lastCloseTime <= 86400000L && System.currentTimeMillis() - lastCloseTime >= 0 ||
@@ -2320,16 +2320,16 @@ class DevListVM :
     }
 
     private fun changePushState(devId: String) {
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         ((ServiceLocator.getInstance().getService(
             IDevSettingApi::class.java
         ))?.alertPushSwitch(devId, 0, true, object :
             ChangeCallback {
             override fun onChanged(msgRet: Int, listRet: Int, isOpen: Boolean) {
-                getLoadDialogState().postValue(1)
+                loadDialogState.postValue(1)
                 // A non-zero msgRet shows an error toast. The list redraw is posted either way.
                 if (msgRet != 0) {
-                    ErrorToastUtils.showErrorToast(msgRet.toString())
+                    ErrorStringUtils.showErrorToast(msgRet.toString())
                 }
                 mRefreshState.postValue(REFRESH_STATE_SUCCESS)
 

@@ -93,7 +93,7 @@ object DeviceDeleter {
                 } else {
                     // The toast text is built from the result before the error code is passed to
                     // the listener.
-                    val errorStr = ErrorCodeUtils.GetToastCMDString(result)
+                    val errorStr = ErrorCodeUtils.describeError(result)
                     Toaster.showShortMessage(errorStr)
                     listener.onContactError(contact, result.error_code, null)
                 }
