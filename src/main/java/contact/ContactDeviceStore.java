@@ -22,7 +22,7 @@ public interface ContactDeviceStore {
 
      void removeDevice(LocalDevice device);
 
-     void setDeviceEnabled(String deviceId, boolean enabled);
+     void setContactEnabled(String contactId, boolean isSuccess);
 
      void setDeviceType(String deviceId, int type);
 
@@ -72,13 +72,13 @@ public interface ContactDeviceStore {
 
      void setContactHidden(String contactId, boolean hidden);
 
-     void renameContact(String contactId, String contactName);
+     void onPermissionManageOpened(String userId, String contactId);
 
      void updateContactInfo(String contactId, int contactType, String contactPassword, String contactName);
 
      void updateStatus(String contactId, int status);
 
-     void updateContactFlags(String contactId, int alias, int loadPassword);
+     void updateContactType(String contactId, int type, int subType);
 
       void deleteContacts(String[] ids);
 

@@ -17,6 +17,7 @@ public class LocalDevice {
     public int subType;
     public int flag;
     public int apModeState;
+    public int defenceState;
     public int encryptType;
     public int customId;
     public int contactNewId;

@@ -1023,7 +1023,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 ssid = ssid.substring(1, ssid.length - 1)
             }
             // 查询当前连接的Wifi收集到的wifiInfo
-            val wifiResult = WifiPanelHelper.getInstance().lists.firstOrNull {
+            val wifiResult = WifiPanelHelper.getInstance().scanResults.firstOrNull {
                 it.SSID == ssid
             }
             val result = viewModel.appendWifiInfo(wifiResult)

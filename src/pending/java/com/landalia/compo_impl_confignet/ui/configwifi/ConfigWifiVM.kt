@@ -233,7 +233,7 @@ class ConfigWifiVM : ABaseVM() {
         var hasInvalidWifi = false
         if (shouldScanWifi) {
             try {
-                val scanResults = WifiPanelHelper.get().scanResults
+                val scanResults = WifiPanelHelper.getInstance().scanResults
                 if (null != scanResults) {
                     //缓存本地所有的wifi信息
                     updateLocalWifiCache(scanResults)

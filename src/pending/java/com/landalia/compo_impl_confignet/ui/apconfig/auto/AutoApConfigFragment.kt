@@ -153,7 +153,7 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
                 showLoadDialog()
                 // The device AP is joined with an empty password. This call does not wait for the
                 // join; the MSG_LOOP_CHECK_WIFI loop below checks for it.
-                WifiPanelHelper.getInstance().connectWifi(scanResult.SSID, "", 2, 2)
+                WifiPanelHelper.getInstance().connect(scanResult.SSID, "", 2) { _, _ -> }
                 // Starts the polling that ends when the phone is on a config-net SSID or the
                 // loading dialog times out.
                 handler?.sendEmptyMessage(MSG_LOOP_CHECK_WIFI)

@@ -138,7 +138,7 @@ public class ContactManager implements ContactDeviceStore {
                         // register
                         DeviceCommander.getInstance().connectDevice(((LocalDevice) getApDeviceList(ContactManager.this).get(i)).getContactId()
                                 , "0"
-                                , IpAddressUtils.toIpFour(((LocalDevice) getApDeviceList(ContactManager.this).get(i)).getAddress()));
+                                , IpAddressUtils.inetAddressToInt(((LocalDevice) getApDeviceList(ContactManager.this).get(i)).getAddress()));
 
                     } else {
                         ((LocalDevice) getApDeviceList(ContactManager.this).get(i)).apModeState = 1;
@@ -569,12 +569,12 @@ public class ContactManager implements ContactDeviceStore {
                 if (contact.equals(apDevice.contactId)) {
                     // Type and subtype are filled in only while the type is still 0, so a known
                     // type is never overwritten.
-                    if (apDevice.getType() == 0) {
-                        apDevices.get(i).setType(type);
-                        apDevices.get(i).setSubType(subtype);
+                    if (apDevice.type == 0) {
+                        apDevices.get(i).type = type;
+                        apDevices.get(i).subType = subtype;
                         ApDevice device = ApDeviceDao.findDevice(AppBuildInfo.application
                                 , userId
-                                , apDevice.getName());
+                                , apDevice.name);
 
                         // When there is no stored record, or the stored one already has a main
                         // type, a new ApDevice record is saved.
@@ -588,7 +588,7 @@ public class ContactManager implements ContactDeviceStore {
                             apDevice2.setActiveUser(userId);
                             apDevice2.setMainType(type);
                             apDevice2.setSubType(subtype);
-                            apDevice2.setName(apDevice.getName());
+                            apDevice2.setName(apDevice.name);
                             ApDeviceDao.saveDevice(AppBuildInfo.application, apDevice2);
                         }
                     }
@@ -639,7 +639,7 @@ public class ContactManager implements ContactDeviceStore {
                 apDevices.get(i).flag = 2;
                 apDevices.get(i).apModeState = 0;
                 DeviceCommander.getInstance().connectDevice(apDevices.get(i).getContactId()
-                        , "0", IpAddressUtils.toIpFour(apDevices.get(i).getAddress()));
+                        , "0", IpAddressUtils.inetAddressToInt(apDevices.get(i).getAddress()));
             } else {
                 apDevices.get(i).apModeState = 1;
             }
@@ -842,7 +842,7 @@ public class ContactManager implements ContactDeviceStore {
     @Override
     public void setContactStatus(String contactId, int defenceState) {
         //设备ID为 "1" 或处于AP模式时，更新当前连接的AP设备
-        if (contactId.equals("1") || ApModeState.enabled) {
+        if (contactId.equals("1") || ApModeState.isApMode) {
             String wifi = NetworkUtils.getConnectedWifiName(AppBuildInfo.application);
             String s;
             if (wifi.length() > 0 && wifi.charAt(0) == '\"') {
@@ -1067,7 +1067,7 @@ public class ContactManager implements ContactDeviceStore {
         @Override
         public boolean onNext(@Nullable String resultMap) {
             Logger2.info("FList", "statusListener ret:"+resultMap);
-            DevStatusReporter.instance.reportDevStatusJson(resultMap);
+            DevStatusReporter.INSTANCE.reportDevStatusJson(resultMap);
 
             return true;
         }
