@@ -16,7 +16,7 @@ import com.landalia.res_shared.R
  * Draws the frame's SEI overlay on the view that [viewProvider] returns for the frame's stream index.
  * Returns false when the frame has no overlay or no view is available.
  */
-internal fun overlayProvider(context: Context, frameInfo: FrameInfo, viewProvider: ((Int) -> GwVideoView?)?): Boolean {
+internal fun drawSeiOverlay(context: Context, frameInfo: FrameInfo, viewProvider: ((Int) -> GwVideoView?)?): Boolean {
     // A frame without an SEI overlay returns false before the view provider is ever called.
     val overlay = frameInfo.seiOverlay ?: return false
     // False when viewProvider is null or has no view for this stream index; otherwise the result
