@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import activitytracker.ActivityTracker;
 import app.app.AppBuildInfo;
-import call.CallManager;
+import monitor.control.PlayerHolder;
 import app.componentlocator.ServiceLocator;
 import app.contactsource.ContactProviderFactory;
 import logging.Logger2;
@@ -276,7 +276,7 @@ public class VideoActivity extends BaseCoreActivity {
         if (mGLivePlayer != null && !isFinishing()) {
             // Must be read before initView(), which decides from this flag whether the camera
             // preview and its mask are shown and draggable.
-            mHasCameraPermission = PermissionUtils.hasPermission(VideoActivity.this,
+            mHasCameraPermission = PermissionUtils.hasPermissions(VideoActivity.this,
                     Manifest.permission.CAMERA);
             initView();
             initPlayerFragment();
@@ -284,9 +284,9 @@ public class VideoActivity extends BaseCoreActivity {
     }
 
     private void parseIntent() {
-        CallManager callManager = CallManager.INSTANCE;
+        PlayerHolder callManager = PlayerHolder.INSTANCE;
         // If there is no active call, the page closes at once and clears any stale player.
-        if (!callManager.isCalling()) {
+        if (!callManager.getEnabled()) {
             // 被挂断，或者未曾建立有效的电话连接
             Logger2.debug(TAG, "onCreate(), CallManager.isCalling == false");
             callManager.setPlayer(null);
@@ -509,7 +509,7 @@ public class VideoActivity extends BaseCoreActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallManager callManager = CallManager.INSTANCE;
+        PlayerHolder callManager = PlayerHolder.INSTANCE;
         // The shared call state is cleared whichever way the page ends, so a later call does not
         // see this player.
         callManager.setEnabled(false);

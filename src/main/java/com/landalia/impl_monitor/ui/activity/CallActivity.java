@@ -20,7 +20,7 @@ import app.player2.MonitorPlayer;
 import app.player2.MonitorStatusListener;
 import app.player2.PlayerErrorInfo;
 import app.player2.PlayerErrorListener;
-import window.StatusBarUtils;
+import app.utils.StatusBarTint;
 import app.utils.WindowUtils;
 import activitytracker.ActivityTracker;
 import monitor.control.PlayerHolder;
@@ -44,7 +44,7 @@ import com.landalia.widget_dots_loading_view.DotsLoadingView;
 
 import java.util.HashMap;
 
-import ringtone.MonitorPlayerManager;
+import player.MonitorPlayerManager;
 
 import text.StringFormatter;
 
@@ -148,11 +148,12 @@ public class CallActivity extends BaseCoreActivity {
         super.onCreate(savedInstanceState);
         WindowUtils.addWindowFlags(getWindow());
         setContentView(R.layout.activity_call);
-        StatusBarUtils.setStatusBarColor(this, com.landalia.res_shared.R.color.call_status_bar);
+        StatusBarTint.INSTANCE.setStatusBarColor(this, getColor(com.landalia.res_shared.R.color.call_status_bar));
         // The holder is enabled for this call. Every early exit and reject() disable it again.
         PlayerHolder.INSTANCE.setEnabled(true);
 
         parseIntent();
+        if (isFinishing()) return;
         initView();
         initPlayer();
 
@@ -326,7 +327,7 @@ public class CallActivity extends BaseCoreActivity {
         Logger2.debug(TAG, "page params: mDeviceId: " + mDeviceId + ", mIsOutCall = " + mIsOutCall + ", mChannelId = " + mChannelId);
 
         // An invalid call id closes the page before the contact lookup.
-        if (!StringFormatter.isValidCallId(mDeviceId)) {
+        if (!StringFormatter.isNumeric(mDeviceId)) {
             Logger2.debug(TAG, "hasDigit callId:" + mDeviceId);
             Toaster.showShortResAlt(com.landalia.res_shared.R.string.call_device_error);
             PlayerHolder.INSTANCE.setEnabled(false);
