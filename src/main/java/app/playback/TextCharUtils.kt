@@ -2,7 +2,7 @@ package app.playback
 
 object TextCharUtils {
 
-    private fun isSurrogateOrSupplementary(c: Char) = c in '\uD800'..'\uDFFF' || c > '\uffff'
+    fun isSurrogateOrSupplementary(c: Char) = c in '\uD800'..'\uDFFF' || c > '\uffff'
 
     /**
      * True if any char is whitespace, a surrogate half, kana or in the listed symbol blocks. For
@@ -22,7 +22,7 @@ object TextCharUtils {
         }
     }
 
-    private fun isKanaOrSymbol(c: Char) = when {
+    fun isKanaOrSymbol(c: Char) = when {
             c in '\u3040'..'\u309f' -> true // 平假名
             c in '\u30a0'..'\u30ff' -> true // 片假名
             c in '\uff65'..'\uff9f' -> true // 半角片假名

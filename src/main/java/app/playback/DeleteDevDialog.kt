@@ -17,7 +17,7 @@ class DeleteDevDialog(context: Context, private var devName: String?,
     private val binding =
         DataBindingUtil.inflate<DialogDeleteDevBinding>(
             LayoutInflater.from(context),
-            com.prinodex.impl_main.R.layout.f0,
+            com.prinodex.impl_main.R.layout.dialog_delete_dev,
             null,
             false
         )

@@ -191,16 +191,16 @@ public class ImageBrowserAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.c3, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_image_browser, null);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // Every cell gets the size from computeItemSize, so the grid stays uniform.
             convertView.setLayoutParams(new RelativeLayout.LayoutParams((int) itemWidth, (int) itemHeight));
 
             holder = new ViewHolder();
-            holder.thumbnail = convertView.findViewById(R.id.g7);
-            holder.checkIcon = convertView.findViewById(R.id.m8);
-            holder.typeIcon = convertView.findViewById(R.id.y9);
-            holder.maskView = convertView.findViewById(R.id.P3);
+            holder.thumbnail = convertView.findViewById(R.id.iv_thumbnail);
+            holder.checkIcon = convertView.findViewById(R.id.iv_select_check);
+            holder.typeIcon = convertView.findViewById(R.id.iv_rec_type);
+            holder.maskView = convertView.findViewById(R.id.view_mask);
 
             convertView.setTag(holder);
         } else {

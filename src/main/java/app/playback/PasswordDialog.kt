@@ -25,7 +25,7 @@ class PasswordDialog(
 
     private val binding: PrinodexDialogNvrPwdBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
-        ImplMainR.layout.F3,
+        ImplMainR.layout.prinodex_dialog_nvr_pwd,
         null,
         false
     )

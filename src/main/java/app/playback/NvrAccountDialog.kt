@@ -20,7 +20,7 @@ class NvrAccountDialog(context: Context, private val account: String?): BaseDial
 
     private var binding = DataBindingUtil.inflate<PrinodexDialogNvrAccountBinding>(
         LayoutInflater.from(context),
-        com.prinodex.impl_main.R.layout.E3,
+        com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_account,
         null,
         false
     )

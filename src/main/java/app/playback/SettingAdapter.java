@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +71,10 @@ public class SettingAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         // A recycled row reuses its cached ViewHolder and skips inflate and findViewById.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.R1, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_drop_down_device, null);
             viewHolder = new ViewHolder();
-            viewHolder.title = convertView.findViewById(R$id.lp);
-            viewHolder.checkBox = convertView.findViewById(R$id.y0);
+            viewHolder.title = convertView.findViewById(R.id.tv_title);
+            viewHolder.checkBox = convertView.findViewById(R.id.cb_selected);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
