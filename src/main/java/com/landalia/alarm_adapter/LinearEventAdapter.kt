@@ -34,7 +34,7 @@ import eventlist.EventListItem
 
 class LinearEventAdapter(
     val listener: VisibleChildListener,
-    private val bannerBinding: ItemBinding<ViewDataBinding, EventListItem>? = null,
+    private val bannerBinding: ItemBinding<out ViewDataBinding, out EventListItem>? = null,
     private val intervalBinding: EventIntervalHintAdapter? = null
 ) : AbsDiffMultiBDAdapter<EventListItem>() {
 

@@ -62,7 +62,7 @@ import com.landalia.res_shared.R as SharedR
 import app.app.AppBuildInfo
 import app.calendar.CalendarDialog
 import dialog.confirm2.ConfirmDialog
-import datelist.DateItem
+import dateitem.DateItem
 import app.datetime2.DateUtils
 import app.utils.DensityUtils
 import app.device2.DevPermissionEventBus
@@ -74,7 +74,7 @@ import app.alarm.ui.EventIntervalHintAdapter
 import app.alarm.ui.EventIntervalHintFilter
 import app.alarm.ui.VisibleChildListener
 import alarm.event.item.TitleItem
-import eventtitle.shouldShowCloudEntry
+import alarm.event.item.shouldShowCloudEntry
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import logging.Logger2
@@ -92,8 +92,8 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     private var inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.application, 144) //默认输入框宽度
     var gridEventAdapter = GridEventAdapter(
         this,
-        bannerAdapter = EventBannerAdapter { mFgViewModel.createEventBannerView() },
-        intervalHintAdapter = EventIntervalHintAdapter()
+        bannerBinding = EventBannerAdapter { mFgViewModel.createEventBannerView() },
+        intervalBinding = EventIntervalHintAdapter()
     )
     private var gridLayoutManager = GridLayoutManager(context, 3)
 
@@ -105,7 +105,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     private var lastClickPosition = -1
     private var lastClickOffset = 0
 
-    override fun getLayoutId(): Int = R.layout.k
+    override val layoutId: Int = R.layout.fragment_smart_guard
 
     override fun initView(v: View, savedInstanceState: Bundle?) {
         super.initView(v, savedInstanceState)
@@ -127,12 +127,12 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         mViewBinding.llTimeArrow.setThrottledClickListener {
             mFgViewModel.stickyTitle.value?.run {
                 // The position is -1 when the sticky title is not in the list. onVisibleChild only
-                // uses isOpen and pageTitle, so the position does not affect the toggle.
+                // uses foldChild and title, so the position does not affect the toggle.
                 val position = mFgViewModel.showEvent.value?.indexOfFirst { item ->
-                    item is TitleItem && item.pageTitle == pageTitle
+                    item is TitleItem && item.title == title
                 } ?: -1
                 onVisibleChild(
-                    isOpen,
+                    foldChild,
                     position,
                     this
                 )
@@ -263,7 +263,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             showHideInput(false)
         }
 
-        mViewBinding.eventTypeScroll.setOnScrollDirectionListener {
+        mViewBinding.eventTypeScroll.onScrollDirectionListener = {
             //向右滚动时收起输入框
             if (it == GwHorizontalScrollview.ScrollDirection.RIGHT) {
                 // Scrolling the type bar right shrinks the search box to 56dp and hides the
@@ -274,7 +274,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             }
         }
 
-        mViewBinding.eventTypeScroll.setOnEdgeReachedListener {
+        mViewBinding.eventTypeScroll.onEdgeReachedListener = {
             if (it == GwHorizontalScrollview.ScrollEdge.START) {
                 inputNormalWidth = DensityUtils.dp2px(AppBuildInfo.application, 144)
                 inputViewTransition(inputNormalWidth, true)
@@ -283,11 +283,11 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
         mViewBinding.evAlarmType.setEventTypeSelectedChangeListener(object :
             EventTypeView.EventTypeSelectedChangeListener {
-            override fun onSelectedItems(alarmTypeList: List<Int>) {
+            override fun onSelectedItems(alarmTypeList: MutableList<Int>) {
                 // With every type selected, no render happens here; the filtered list arrives
                 // through the other observers. The list always scrolls to the top, and the
                 // selection is posted to the ViewModel.
-                if (!mViewBinding.evAlarmType.isAllSelected) {
+                if (!mViewBinding.evAlarmType.isAllSelected()) {
                     renderEventItems()
                 }
                 mViewBinding.rvEvent.scrollToPosition(0)
@@ -349,7 +349,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         })
 
         //搜索热词点击
-        mViewBinding.layoutIisSearch.setOnHotKeyClickListener { hotKey ->
+        mViewBinding.layoutIisSearch.onHotKeyClickListener = { hotKey ->
             //按热词搜索
             mViewBinding.layoutBottom.visibility = View.VISIBLE
             // Must be set before setText. afterTextChanged reads the flag to skip refocusing the
@@ -442,7 +442,6 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
         mViewBinding.vPullRefresh.run {
             val header = PtrClassicDefaultHeader(this@NewQuateMexFragment.context)
-            header.setLoadingType(1)
             setLoadingMinTime(10)
             setDurationToCloseHeader(500)
             setResistance(1.7f)
@@ -451,7 +450,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             setPullToRefresh(false)
             setKeepHeaderWhenRefresh(true)
             headerView = header
-            e(header)
+            addPtrUIHandler(header)
             setPtrHandler(object : PullRefreshHandler() {
                 override fun onRefresh() {
                     // The refresh carries the current search key, so pulling during a search
@@ -459,7 +458,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                     mFgViewModel.contact.value?.run {
                         if (!contactId.isNullOrEmpty()) {
                             val hotKey = mFgViewModel.searchKey.value
-                            mFgViewModel.loadingOrSearchEvent(contactId!!, isRefresh = true, searchKey = hotKey)
+                            mFgViewModel.loadingOrSearchEvent(contactId!!, searchKey = hotKey)
                         }
                     }
                 }
@@ -506,7 +505,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                     // no-event status.
                     mViewBinding.tvDevName.text = getString(SharedR.string.E3)
                     val today = System.currentTimeMillis()
-                    mViewBinding.tvFilterDate.text = DateUtils.format(today, "dd")
+                    mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(today, "dd")
                     mViewBinding.dateRv.setSelectDay(today)
                     mViewBinding.layoutBottom.visibility = View.VISIBLE
                     mViewBinding.layoutBottom.setEventStatus(BottomStatusLayout.EventStatus.EventNothing)
@@ -522,8 +521,8 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
             devIISStatus.observe(this@NewQuateMexFragment) {
                 Logger2.info(TAG, "devIISStatus = $it")
-                mViewBinding.clInput.isVisible = it.first
-                if (it.first) {
+                mViewBinding.clInput.isVisible = it?.first == true
+                if (it?.first == true) {
                     mViewBinding.llSearch.requestLayout()
                 }
             }
@@ -538,7 +537,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             }
 
             currentDate.observe(this@NewQuateMexFragment) {
-                mViewBinding.tvFilterDate.text = DateUtils.format(it, "dd")
+                mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(it ?: return@observe, "dd")
                 mViewBinding.dateRv.setSelectDay(it)
                 renderEventItems()
             }
@@ -555,9 +554,9 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             devSupportEventType.observe(this@NewQuateMexFragment) { pair ->
                 Logger2.info(TAG, "devSupportEventType = $pair")
                 mViewBinding.evAlarmType.setEventTypes(
-                    pair.first,
+                    (pair ?: return@observe).first,
                     pair.second,
-                    selectedTypes = selectedEventTypes.value ?: arrayListOf()
+                    selectTypes = selectedEventTypes.value ?: arrayListOf()
                 )
                 renderEventItems()
             }
@@ -607,7 +606,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                     is HttpAction.Fail, is HttpAction.Loading -> return@observe
                     is HttpAction.Success -> {
                         val hotKeyList = result.data ?: emptyList()
-                        mViewBinding.layoutIisSearch.setData(hotKeyList)
+                        mViewBinding.layoutIisSearch.setHotKeys(hotKeyList)
                     }
                     else -> {}
                 }
@@ -615,7 +614,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
             isEdit.observe(this@NewQuateMexFragment) {
                 //编辑更多事件
-                setEditEventList(it)
+                setEditEventList(it == true)
                 renderEventItems()
             }
 
@@ -626,7 +625,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             eventStatus.observe(this@NewQuateMexFragment) {
                 Logger2.info(TAG, "eventStatus = $it")
                 mViewBinding.layoutBottom.visibility = View.VISIBLE
-                mViewBinding.layoutBottom.setEventStatus(it)
+                mViewBinding.layoutBottom.setEventStatus(it ?: return@observe)
                 // While a search is loading, the hot keys and the result count are hidden, so
                 // stale results are not shown beside the spinner.
                 if (it is BottomStatusLayout.EventStatus.SearchLoading) {
@@ -639,18 +638,18 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                 if (it == null) {
                     return@observe
                 }
-                mViewBinding.ivStickyArrow.isSelected = it.isOpen
-                val titleTime = DateUtils.parse(it.pageTitle, "yyyy-MM-dd HH:mm")
+                mViewBinding.ivStickyArrow.isSelected = it.foldChild
+                val titleTime = DateUtils.parseMillisSafe(it.title, "yyyy-MM-dd HH:mm")
                 // Recent titles are shown as stored. Others are parsed as "yyyy-MM-dd HH:mm" and
                 // shown in the friendly format.
                 mViewBinding.tvStickyTime.text =
-                    if (it.isRecently) it.pageTitle else DateUtils.formatFriendly(titleTime)
+                    if (it.showYMD) it.title else DateUtils.formatHourMinute(titleTime)
             }
 
             querySearchHttpEvent.observe(this@NewQuateMexFragment) {
                 Logger2.info(TAG, "querySearchHttpEvent = $it")
                 if (it == true) {
-                    mViewBinding.vPullRefresh.z()
+                    mViewBinding.vPullRefresh.refreshComplete()
                     mViewBinding.layoutBottom.visibility = View.GONE
                 }
             }
@@ -719,7 +718,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             val title = when (first) {
                 is EventInfo -> {
                     total.filterIsInstance<TitleItem>()
-                        .firstOrNull { it.pageTitle == first.eventTitleTime }
+                        .firstOrNull { it.title == first.eventTitleTime }
                 }
 
                 is TitleItem -> {
@@ -727,7 +726,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
                 }
 
                 is EventIntervalHint -> {
-                    total.filterIsInstance<TitleItem>().firstOrNull { it.pageTitle == first.title }
+                    total.filterIsInstance<TitleItem>().firstOrNull { it.title == first.title }
                 }
 
                 else -> {
@@ -790,16 +789,16 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val filterIntervalHint = EventIntervalHintFilter
         // The same built list is pushed into both adapters. Switching between grid and linear
         // layout then shows current data without a rebuild.
-        val allItems = filterIntervalHint.buildShowItems(
+        val allItems = filterIntervalHint.insertHintsForDate(
             currentShowEvents,
             mFgViewModel.selectedEventList.value ?: emptyList(),
             deviceId,
-            filterIntervalHint.getIntervalMinutes(deviceId),
+            filterIntervalHint.getIntervalSeconds(deviceId),
             this::renderEventItemsLabel,
             true,
             today,
             mFgViewModel.contact.value,
-            mViewBinding.evAlarmType.isAllSelected,
+            mViewBinding.evAlarmType.isAllSelected(),
             mFgViewModel.isUseSearch.value == true,
             mFgViewModel.isEdit.value == true
         )
@@ -818,20 +817,14 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     private fun showVisitorUnSupportDialog(isChangeContact: Boolean) {
         context?.run {
             val confirmDialog =
-                ConfirmDialog.Builder(this).setSingleButton(true).setContent(getString(SharedR.string.m8))
+                ConfirmDialog.Builder(this).setHideTitle(true).setMessage(getString(SharedR.string.m8))
                     .build()
-            confirmDialog.setOnClickListener(object : ConfirmDialog.OnClickListener {
-                override fun onClickCancel() {
-
+            confirmDialog.setOnConfirmListener {
+                confirmDialog.dismiss()
+                if (isChangeContact) {
+                    activity?.finish()
                 }
-
-                override fun onClickOK() {
-                    if (isChangeContact) {
-                        activity?.finish()
-                    }
-                }
-
-            })
+            }
             confirmDialog.show()
         }
     }
@@ -861,7 +854,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
             val events =
                 (mFgViewModel.selectedEventList.value?.toMutableList() ?: arrayListOf())
             GuardEventStore.replaceEvents(events)
-            GuardEventActivity.start(activity, it.deviceId, it.alarmId, guardEventLauncher)
+            GuardEventActivity.startActivityForResult(activity, it.deviceId, it.alarmId, guardEventLauncher)
         }
     }
 
@@ -938,7 +931,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
     private fun setEditEventList(isEdit: Boolean) {
         gridEventAdapter.setChooseEvent(isEdit)
-        linearEventAdapter.setChooseEvent(isEdit)
+        linearEventAdapter.isChooseEvent = isEdit
         mViewBinding.llDateScroll.isVisible = !isEdit
         mViewBinding.clInputAndType.isVisible = !isEdit
         mViewBinding.ivMore.isSelected = isEdit
@@ -976,24 +969,14 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
     private fun showDeleteDialog() {
         activity?.run {
             val dialog = CommonDialog.Builder(this)
-                .setCancelable(true).setTitle(getString(SharedR.string.x8))
-                .setContent(getString(SharedR.string.yn))
-                .setConfirmText(getString(SharedR.string.to))
-                .build()
-            dialog.setConfirmTextColor(resources.getColor(SharedR.color.L0))
-            dialog.setCallback(object : CommonDialog.ConfirmDialogCallback {
-                override fun onClickCancel() {
-                }
-
-                override fun onClickOk() {
-                    //删除的事件
-                    val delete = mFgViewModel.editEventList.value?.toMutableList() ?: arrayListOf()
-                    //退出编辑
-                    mFgViewModel.setIsEdit(false)
-                    //执行删除。
-                    mFgViewModel.deleteEvent(delete)
-                }
-            })
+                .setTitle(getString(SharedR.string.x8))
+                .setMessage(getString(SharedR.string.yn))
+                .setRightButtonText(getString(SharedR.string.to))
+                .setRightButtonColor(SharedR.color.L0)
+                .create()
+            dialog.setCancelable(true)
+            // Deletes the selected events and leaves edit mode once the delete returns.
+            dialog.setOnDialogClickListener(ConfirmDialogCallback(dialog, this@NewQuateMexFragment))
             dialog.show()
         }
     }
@@ -1069,11 +1052,11 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         Logger2.info(TAG, "onPreViewCreate")
         // Registered here and unregistered in onDestroyView, so permission events reach this
         // fragment only while its view exists.
-        DevPermissionEventBus.register(this)
+        DevPermissionEventBus.addListener(this)
     }
 
     override fun onVisibleChild(isOpen: Boolean, position: Int, t: TitleItem) {
-        mFgViewModel.onVisibleChild(isOpen, t.pageTitle)
+        mFgViewModel.onVisibleChild(isOpen, t.title)
     }
 
     private fun showChooseDevDialog() {
@@ -1112,7 +1095,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         cancelDialog.window?.setWindowAnimations(SharedR.style.C)
         cancelDialog.addItemDecoration(GwRvItemDecoration.Builder().setDividerColor(
             AppBuildInfo.application.resources.getColor(SharedR.color.t)
-        ).setDividerHeight(DensityUtils.dpToPxFloat(AppBuildInfo.application, 0.5f)).build())
+        ).setDividerHeight(DensityUtils.dp2px(AppBuildInfo.application, 0.5f)).build())
         cancelDialog.setBackIcon(null)
         val adapter = ChooseContactAdapter(filterDevList)
         cancelDialog.setAdapter(adapter)
@@ -1125,14 +1108,14 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         }
         // The picked contact is applied only through this listener. The close listener just
         // dismisses the dialog. With nothing selected, changeDev gets an empty id.
-        cancelDialog.setCancelListener { _ ->
+        cancelDialog.cancelListener = { _ ->
             cancelDialog.dismiss()
             mFgViewModel.changeDev(adapter.getSelectContact()?.contactId ?: "")
             mViewBinding.etInputKey.clearFocus()
             showSearchInput(false)
             showHideInput(false)
         }
-        cancelDialog.setCloseListener { _ ->
+        cancelDialog.closeListener = { _ ->
             cancelDialog.dismiss()
         }
         cancelDialog.show()
@@ -1148,11 +1131,11 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val eventCount = mFgViewModel.showEvent.value?.size ?: 0
         val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
         val moreDialog = QuateMexMoreDialog(activity, deviceId, eventCount)
-        moreDialog.setOnMenuClickListener { _, item, _ ->
+        moreDialog.setOnMenuItemClickListener { _, item, _ ->
             when (item) {
-                is MoreMenuItem.Edit -> mFgViewModel.setIsEdit(true)
-                is MoreMenuItem.DevSetting -> mFgViewModel.goToDevSetting(activity, devSettingLauncher)
-                is MoreMenuItem.WebPage -> {
+                is MoreMenuItem.DeleteMenu -> mFgViewModel.setIsEdit(true)
+                is MoreMenuItem.SettingMenu -> mFgViewModel.goToDevSetting(activity, devSettingLauncher)
+                is MoreMenuItem.CustomServiceMenu -> {
                     webViewApi?.startWebActivity(
                         AppBuildInfo.application,
                         item.url,
@@ -1242,13 +1225,11 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         val dialog = CalendarDialog.Builder(
             requireActivity()
         )
-            .setSelectBackground(SharedR.drawable.d2)
-            .setMarkBackground(SharedR.drawable.g2)
             .setGravity(Gravity.BOTTOM)
-            .setCancelable(false)
             .build()
-        dialog.setAnimationStyle(SharedR.style.o)
-        dialog.setSelectDate(currentDate)
+        dialog.setCancelable(false)
+        dialog.setWindowAnimation(SharedR.style.o)
+        dialog.setCurrentDate(currentDate)
         val timeList = ArrayList<Long>()
         // Dates whose daily item is selected are marked in the calendar.
         mFgViewModel.dailyData.value?.filter {
@@ -1256,13 +1237,21 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         }?.forEach {
             timeList.add(it.timeMillis)
         }
-        dialog.setMarkDates(timeList)
-        dialog.setOnDateSelectedListener(object : CalendarDialog.OnDateSelectedListener {
-            override fun onDateSelected(timeMillis: Long) {
+        dialog.updateMarkedDates(timeList)
+        dialog.listener = object : CalendarDialog.Listener {
+            override fun onConfirm(time: Long) {
                 dialog.dismiss()
-                mFgViewModel.changeCurrentDate(timeMillis)
+                mFgViewModel.changeCurrentDate(time)
             }
-        })
+
+            override fun onCancel() {
+                dialog.dismiss()
+            }
+
+            override fun onMonthChange(time: Long) {}
+
+            override fun onSelectTime() {}
+        }
         dialog.show()
     }
 
@@ -1270,9 +1259,9 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         context?.run {
             val openGuardDialog = OpenGuardDialog(this)
             openGuardDialog.setTitleText(title)
-            openGuardDialog.setContentText(desc)
-            openGuardDialog.setOnOpenListener(object : OpenGuardDialog.OnOpenListener {
-                override fun onOpen() {
+            openGuardDialog.setContent(desc)
+            openGuardDialog.setOnConfirmClickListener(object : OpenGuardDialog.ConfirmClickListener {
+                override fun onConfirm() {
                     openGuardDialog.dismiss()
                     activity?.let {
                         mFgViewModel.goToDevSetting(it, devSettingLauncher)
@@ -1322,7 +1311,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
         super.onDestroyView()
         Logger2.info(TAG, "onDestroyView")
         mFgViewModel.releaseEventBannerKit()
-        DevPermissionEventBus.unregister(this)
+        DevPermissionEventBus.removeListener(this)
     }
 
     override fun onPermissionUpdated(event: DevPermissionUpdateEvent) {

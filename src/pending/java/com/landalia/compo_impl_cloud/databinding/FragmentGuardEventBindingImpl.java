@@ -8,88 +8,80 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landalia.compo_impl_cloud.R;
 
+/**
+ * Binds one page of the guard event pager: the player, the event image and the play, function and download menus. It declares no variables, so its dirty state is a single flag.
+ */
 public class FragmentGuardEventBindingImpl extends FragmentGuardEventBinding  {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // Maps each of the 28 child view ids to a slot. Slot 0 is the root TouchWatchFrameLayout,
-        // reached without an id entry, which gives 29 slots in all.
-        sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.viewParent, 1);
-        sViewsWithIds.put(R.id.clPlayer, 2);
-        sViewsWithIds.put(R.id.llFreeComplete, 3);
-        sViewsWithIds.put(R.id.tvFreeComplete, 4);
-        sViewsWithIds.put(R.id.tvOpenCloud, 5);
-        sViewsWithIds.put(R.id.tvOpenCardPlayback, 6);
-        sViewsWithIds.put(R.id.ivEventImage, 7);
-        sViewsWithIds.put(R.id.llLandDownload, 8);
-        sViewsWithIds.put(R.id.ivDownload, 9);
-        sViewsWithIds.put(R.id.llTypeTime, 10);
-        sViewsWithIds.put(R.id.tvEventTime, 11);
-        sViewsWithIds.put(R.id.ivEventType, 12);
-        sViewsWithIds.put(R.id.rvAlarmTypes, 13);
-        sViewsWithIds.put(R.id.llPlayMenu, 14);
-        sViewsWithIds.put(R.id.llVideoPlayBar, 15);
-        sViewsWithIds.put(R.id.ivPlayStatus, 16);
-        sViewsWithIds.put(R.id.tvPlayDuration, 17);
-        sViewsWithIds.put(R.id.seekDuration, 18);
-        sViewsWithIds.put(R.id.tvTotalDurationPortrait, 19);
-        sViewsWithIds.put(R.id.rvPlayBar, 20);
-        sViewsWithIds.put(R.id.rvFunctionMenu, 21);
-        sViewsWithIds.put(R.id.vAiDefinitionPop, 22);
-        sViewsWithIds.put(R.id.llToLive, 23);
-        sViewsWithIds.put(R.id.tvEventSummary, 24);
-        sViewsWithIds.put(R.id.ivLoading, 25);
-        sViewsWithIds.put(R.id.animSnap, 26);
-        sViewsWithIds.put(R.id.vAiDefinitionProgress, 27);
-        sViewsWithIds.put(R.id.llGuide, 28);
+        sViewsWithIds.put(R.id.anim_snap, 1);
+        sViewsWithIds.put(R.id.cl_player, 2);
+        sViewsWithIds.put(R.id.iv_download, 3);
+        sViewsWithIds.put(R.id.iv_event_image, 4);
+        sViewsWithIds.put(R.id.iv_event_type, 5);
+        sViewsWithIds.put(R.id.iv_loading, 6);
+        sViewsWithIds.put(R.id.iv_play_status, 7);
+        sViewsWithIds.put(R.id.ll_free_complete, 8);
+        sViewsWithIds.put(R.id.ll_guide, 9);
+        sViewsWithIds.put(R.id.ll_land_download, 10);
+        sViewsWithIds.put(R.id.ll_play_menu, 11);
+        sViewsWithIds.put(R.id.ll_to_live, 12);
+        sViewsWithIds.put(R.id.ll_type_time, 13);
+        sViewsWithIds.put(R.id.ll_video_play_bar, 14);
+        sViewsWithIds.put(R.id.rv_alarm_types, 15);
+        sViewsWithIds.put(R.id.rv_function_menu, 16);
+        sViewsWithIds.put(R.id.rv_play_bar, 17);
+        sViewsWithIds.put(R.id.seek_duration, 18);
+        sViewsWithIds.put(R.id.tv_event_summary, 19);
+        sViewsWithIds.put(R.id.tv_event_time, 20);
+        sViewsWithIds.put(R.id.tv_free_complete, 21);
+        sViewsWithIds.put(R.id.tv_open_card_playback, 22);
+        sViewsWithIds.put(R.id.tv_open_cloud, 23);
+        sViewsWithIds.put(R.id.tv_play_duration, 24);
+        sViewsWithIds.put(R.id.tv_total_duration_portrait, 25);
+        sViewsWithIds.put(R.id.v_ai_definition_pop, 26);
+        sViewsWithIds.put(R.id.v_ai_definition_progress, 27);
+        sViewsWithIds.put(R.id.view_parent, 28);
     }
-
     public FragmentGuardEventBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 29 must equal the highest slot plus one. Adding an id at slot 29 without raising it
-        // leaves that view out of the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
     private FragmentGuardEventBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each slot is cast to the type its field declares. If the layout puts a different view
-        // class under an id, construction fails with a ClassCastException.
         super(bindingComponent, root, 0
-            , (com.landalia.snap_anim.SnapAnimView) bindings[26]
+            , (com.landalia.snap_anim.SnapAnimView) bindings[1]
             , (com.landalia.widget_cloud_player.CloudPlayerLayout) bindings[2]
-            , (com.airbnb.lottie.LottieAnimationView) bindings[9]
-            , (com.landalia.image.scale_img.PhotoView) bindings[7]
-            , (android.widget.ImageView) bindings[12]
-            , (com.airbnb.lottie.LottieAnimationView) bindings[25]
-            , (android.widget.ImageView) bindings[16]
-            , (android.widget.LinearLayout) bindings[3]
-            , (android.widget.LinearLayout) bindings[28]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[3]
+            , (com.landalia.image.scale_img.PhotoView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[6]
+            , (android.widget.ImageView) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.LinearLayout) bindings[14]
-            , (android.widget.LinearLayout) bindings[23]
+            , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
-            , (android.widget.LinearLayout) bindings[15]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[13]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[21]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[20]
+            , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.LinearLayout) bindings[14]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[15]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[16]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[17]
             , (com.landalia.subsection_seekbar.SubsectionSeekBar) bindings[18]
-            , (android.widget.TextView) bindings[24]
-            , (android.widget.TextView) bindings[11]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[17]
             , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[23]
+            , (android.widget.TextView) bindings[24]
+            , (android.widget.TextView) bindings[25]
             , (com.landalia.widget_common.widget.TouchWatchFrameLayout) bindings[0]
-            , (com.landalia.widget_common.widget.AIDefinitionPopupItemView) bindings[22]
+            , (com.landalia.widget_common.widget.AIDefinitionPopupItemView) bindings[26]
             , (com.landalia.widget_common.widget.AIDefinitionProcessView) bindings[27]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[28]
             );
-        // Slot 0 is the root, so its tag is cleared through twflFrameRoot before setRootTag marks
-        // root with this binding.
         this.twflFrameRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -98,8 +90,6 @@ public class FragmentGuardEventBindingImpl extends FragmentGuardEventBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit 0x1 is the only dirty bit, so any non-zero value just means a rebind is
-                // pending.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -126,18 +116,12 @@ public class FragmentGuardEventBindingImpl extends FragmentGuardEventBinding  {
         return false;
     }
 
-    /**
-     * Nothing is bound from variables. This only clears the flags, so hasPendingBindings reports
-     * false afterwards.
-     */
     @Override
     public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
-    /**
-     * Starts with every bit set until the constructor's invalidateAll narrows it to 0x1.
-     */
+    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

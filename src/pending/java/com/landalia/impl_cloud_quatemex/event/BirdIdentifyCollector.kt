@@ -22,20 +22,20 @@ class BirdIdentifyCollector(
         // or is blank when that has no detail.
         val menu = data?.identifyData?.pets?.firstOrNull()?.identification?.let { list ->
             if (list.isNotEmpty()) {
-                PlayBarMenu.BirdIdentifyMenu.factory.createUrlMenu(
-                    isLoading = false,
-                    url = list[0].birdDetail?.birdImgUrl ?: "",
+                PlayBarMenu.BirdIdentifyMenu.createUrlMenu(
+                    isLocked = false,
+                    imageUrl = list[0].birdDetail?.birdImgUrl ?: "",
                     identify = data
                 )
             } else {
-                // An empty list, like null data, gets the drawable menu. It shows the ad unless
-                // the status is ACTIVATED, so EXPIRED and null show it.
-                PlayBarMenu.BirdIdentifyMenu.factory.createDrawableMenu(
-                    showAd = status != IDevPayServerApi.ServerType.ACTIVATED
+                // An empty list, like null data, gets the drawable menu. It is locked unless the
+                // status is ACTIVATED, so EXPIRED and null lock it.
+                PlayBarMenu.BirdIdentifyMenu.createDrawableMenu(
+                    isLocked = status != IDevPayServerApi.ServerType.ACTIVATED
                 )
             }
         }
-            ?: PlayBarMenu.BirdIdentifyMenu.factory.createDrawableMenu(showAd = status != IDevPayServerApi.ServerType.ACTIVATED)
+            ?: PlayBarMenu.BirdIdentifyMenu.createDrawableMenu(isLocked = status != IDevPayServerApi.ServerType.ACTIVATED)
         vm.addBirdMenu(menu)
     }
 }

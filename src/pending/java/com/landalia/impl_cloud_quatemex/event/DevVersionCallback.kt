@@ -14,9 +14,9 @@ import logging.Logger2
 class DevVersionCallback(
     private val continuation: CompletableDeferred<String?>,
     private val contact: Contact
-) : ResultListener<String?> {
+) : ResultListener<String> {
 
-    override fun onNext(t: String?): Boolean {
+    override fun onNext(t: String): Boolean {
         Logger2.info("GuardEventVM", "getGDevVersion: $t")
         if (t != null) {
             ServiceLocator.getInstance().getService(IDevListApi::class.java)?.updateDevVersion(
@@ -29,7 +29,7 @@ class DevVersionCallback(
         return true
     }
 
-    override fun onError(errorCode: Int, errorMsg: String?) {
+    override fun onError(errorCode: Int, errorMsg: String) {
         Logger2.error("GuardEventVM", "getGDevVersion: errorCode:$errorCode,errorMsg:$errorMsg")
         // An error resolves to null rather than failing, so callers see it the same as "no
         // version".

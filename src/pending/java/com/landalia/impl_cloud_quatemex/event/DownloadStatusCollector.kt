@@ -17,25 +17,25 @@ class DownloadStatusCollector(val vm: GuardEventVM):FlowCollector<State> {
         Logger2.info("GuardEventVM", "downloadEvent: status = $status")
         // A null menu list is treated as empty. The copy is edited, never the live value.
         val menus = (vm.functionMenuList.value?: emptyList()).toMutableList()
-        // Only DownLoadMenu entries are replaced. If the list has none, no toast or album window
+        // Only DownLoad entries are replaced. If the list has none, no toast or album window
         // is shown.
         menus.replaceAll { menu ->
-            if (menu is PlayBarMenu.DownLoadMenu) {
+            if (menu is PlayBarMenu.DownLoad) {
                 when (status) {
                     is State.Progress -> {
-                        PlayBarMenu.DownLoadMenu.factory.start(status.progress)
+                        PlayBarMenu.DownLoad.createLottie(status.progress)
                     }
 
                     State.Fail -> {
                         Toaster.showShortRes(R.string.download_failed)
-                        PlayBarMenu.DownLoadMenu.factory.stop() }
+                        PlayBarMenu.DownLoad.createDefault() }
 
                     is State.Success -> {
                         Toaster.showShortRes(R.string.download_success)
-                        // For example, two saved files post (DOWNLOAD, [p1, p2], 2).
+                        // For example, two saved files post (DOWNLOAD, p1, 2).
                         vm._albumWindow.postValue(
-                            Triple(GuardEventVM.WindowStatus.DOWNLOAD, status.paths.toList(), status.paths.size))
-                        PlayBarMenu.DownLoadMenu.factory.stop()
+                            Triple(GuardEventVM.WindowStatus.DOWNLOAD, status.paths.firstOrNull(), status.paths.size))
+                        PlayBarMenu.DownLoad.createDefault()
                     }
                 }
             } else {

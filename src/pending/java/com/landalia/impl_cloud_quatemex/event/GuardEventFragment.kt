@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -55,7 +56,7 @@ import com.landalia.impl_cloud_quatemex.widget.IISFeedbackDialogX
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R as ResR
 import com.landalia.snap_record_window.GwSnapRecordWindow
-import com.landalia.widget_common.ktx.combineLiveData
+import com.landalia.widget_common.ktx.mergeLiveData
 import com.landalia.widget_common.ktx.setThrottledClickListener
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
@@ -66,7 +67,6 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
-import snap.SnapManager
 import app.toast.Toaster
 import app.utils.DensityUtils
 
@@ -106,7 +106,7 @@ class GuardEventFragment :
      * This is null when the activity-level holder has no view model. It throws ClassCastException
      * if it holds a different type.
      */
-    private val activityVM: GuardEventAcVM? by lazy {
+    internal val activityVM: GuardEventAcVM? by lazy {
         eventAcVm.acVM as GuardEventAcVM?
     }
 
@@ -114,9 +114,7 @@ class GuardEventFragment :
     private var eventInfo: EventInfo? = null
     private var hasBeenPlayed = false
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_guard_event
-    }
+    override val layoutId: Int = R.layout.fragment_guard_event
 
     override fun initData() {
         super.initData()
@@ -156,7 +154,7 @@ class GuardEventFragment :
             if (mViewBinding.viewParent.indexOfChild(aiTrialViewBinding.root) != -1) {
                 mViewBinding.viewParent.removeView(aiTrialViewBinding.root)
             }
-            aiTrialViewBinding.tvFreeTrialTimes.text = info.freeTxt
+            aiTrialViewBinding.tvFreeTrialTimes.text = info.getFreeTxt()
             val params = ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 topToTop = PARENT_ID
                 endToEnd = PARENT_ID
@@ -217,14 +215,17 @@ class GuardEventFragment :
         val galBirds: List<Bird>? =
             menu.birdDetail?.identifyData?.pets?.firstOrNull()?.identification
         ServiceLocator.getInstance().getService(IQuateMexApi::class.java)?.showBirdInfoDialog(
-            activityContext = activity,
+            activity = activity,
             deviceId = eventInfo.deviceId,
-            imgResId = menu.imageRes,
-            eventId = eventInfo.alarmId,
-            eventName = eventInfo.summary,
-            birdIdentify = galBirds,
-            showAddShutCoverLayout = false,
-            source = "鸟类识别_智能守护"
+            isNeedPayByInterest = menu.locked,
+            alarmId = eventInfo.alarmId,
+            evtId = eventInfo.alarmId,
+            isFullScreen = false,
+            birds = galBirds,
+            onFeedBack = { birds -> showFeedbackDialog(birds) },
+            onWikiClick = {},
+            cancelable = true,
+            fromPage = "鸟类识别_智能守护"
         )
     }
 
@@ -284,12 +285,12 @@ class GuardEventFragment :
      * first observes it.
      */
     private val playBarMenuLD: LiveData<List<PlayBarMenu>> by lazy {
-        combineLiveData(
-            liveDatas = arrayOf(
-                activityVM?.eventOrientation,
-                activityVM?.playerLayoutViewType,
-                activityVM?.eventInfoListLD,
-                activityVM?.muteStatus,
+        mergeLiveData(
+            sources = arrayOf<LiveData<*>>(
+                activityVM?.eventOrientation ?: MutableLiveData<Any>(),
+                activityVM?.playerLayoutViewType ?: MutableLiveData<Any>(),
+                activityVM?.eventInfoListLD ?: MutableLiveData<Any>(),
+                activityVM?.muteStatus ?: MutableLiveData<Any>(),
                 mFgViewModel.playerStatus,
             )
         ) {
@@ -343,7 +344,7 @@ class GuardEventFragment :
         playBarMenuAdapter.setOnItemClickListener { _, data, _ ->
             mFgViewModel.onMenuClick(data)
             when (data) {
-                is PlayBarMenu.MuteMenu -> {
+                is PlayBarMenu.Mute -> {
                     // Posts the inverse of the current mute state to the shared view model. Its
                     // muteStatus observer feeds updateMuteMenu back, so every page follows one
                     // state.
@@ -351,7 +352,7 @@ class GuardEventFragment :
                     activityVM?.muteStatus?.postValue(!muteStatus)
                 }
 
-                is PlayBarMenu.FullScreenMenu -> {
+                is PlayBarMenu.FullScreen -> {
                     // Sets both the activity orientation and eventOrientation, because the layout
                     // changes on this page are driven by the LiveData, not by the configuration.
                     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -359,7 +360,7 @@ class GuardEventFragment :
                 }
 
                 is PlayBarMenu.PlayerViewMode -> {
-                    activityVM?.playerLayoutViewType?.postValue(!data.isSelected)
+                    activityVM?.playerLayoutViewType?.postValue(!data.selected)
                 }
             }
         }
@@ -383,20 +384,20 @@ class GuardEventFragment :
         functionMenuAdapter.setOnItemClickListener { _, data, _ ->
             mFgViewModel.onMenuClick(data)
             when (data) {
-                is PlayBarMenu.DeleteMenu -> {
+                is PlayBarMenu.Delete -> {
                     showDeleteDialog()
                 }
-                is PlayBarMenu.DownLoadMenu -> {
+                is PlayBarMenu.DownLoad -> {
                     // Clicks are ignored while the download icon is animating, the same rule the
                     // landscape download button uses.
-                    if (data.bgSrc is ImageSource.Animate) {
+                    if (data.imageRes is ImageSource.Animate) {
                         Logger2.info(TAG, "downloadEvent is animating download Now")
                     } else {
                         mFgViewModel.downloadEvent.postValue(true)
                     }
                 }
 
-                is PlayBarMenu.FeedbackMenu -> {
+                is PlayBarMenu.Feedback -> {
                     showFeedbackDialog()
                 }
 
@@ -419,11 +420,11 @@ class GuardEventFragment :
                     TAG,
                     "setItemVisibilityCallback position:$position, item:$item, x:$x, y:$y, width:$width, height:$height"
                 )
-                if (item.needLock) {
-                    updateItemLockViews(item, x, y, width)
+                if (item.locked) {
+                    updateItemLockViews(item, x.toFloat(), y.toFloat(), width)
                 }
                 if (item is PlayBarMenu.AIDefinition) {
-                    addAiEntitlementView(item.entitlementInfo, y)
+                    addAiEntitlementView(item.entitlementInfo, y.toFloat())
                 }
             }
         })
@@ -462,55 +463,6 @@ class GuardEventFragment :
         }
     }
 
-    /**
-     * Holds the fragment weakly because the request is started with the application context, so
-     * Glide does not tie it to this fragment and may finish after the fragment is gone. Both
-     * callbacks return false, so Glide still sets the loaded or error drawable itself.
-     */
-    private class EventImageLoadListener(guardEventFragment: GuardEventFragment) : RequestListener<Drawable> {
-        private val guardEventFragment: WeakReference<GuardEventFragment> =
-            WeakReference(guardEventFragment)
-
-        override fun onLoadFailed(
-            e: GlideException?,
-            model: Any?,
-            target: Target<Drawable>?,
-            isFirstResource: Boolean
-        ): Boolean {
-            return false
-        }
-
-        override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
-            isFirstResource: Boolean
-        ): Boolean {
-            // The image is shown with CENTER until a resource is ready. It switches to FIT_CENTER
-            // only on success, so the placeholder and the error drawable keep their natural size.
-            guardEventFragment.get()?.mViewBinding?.ivEventImage?.scaleType = ImageView.ScaleType.FIT_CENTER
-            return false
-        }
-    }
-
-    private class DeleteConfirmListener(
-        private val dialog: CommonDialog,
-        private val fragment: GuardEventFragment
-    ) : CommonDialog.OnDialogClickListener {
-        override fun onLeftClick() {
-            dialog.dismiss()
-        }
-
-        /**
-         * Dismisses before deleting; the result arrives through deleteEventSuccess.
-         */
-        override fun onRightClick() {
-            dialog.dismiss()
-            fragment.mFgViewModel.deleteEvent()
-        }
-    }
-
     private class DialogConfirmListener(
         private val dialog: ConfirmDialog
     ) : ConfirmDialog.OnConfirmListener {
@@ -519,87 +471,6 @@ class GuardEventFragment :
         }
     }
 
-    private open class GestureClickListener(
-        private val view: GwVideoView,
-        fragment: GuardEventFragment
-    ) : IGwVideoViewGesture.OnClickListener {
-
-        private val eventFragment = fragment
-
-        /**
-         * The view's tag must be a string that parses as an Int, otherwise toInt() throws
-         * NumberFormatException. Clicks are not handled here; they are posted to the shared
-         * activity view model and handled by the videoViewClickLD observer.
-         */
-        override fun onDoubleClick(downX: Float, downY: Float, currentX: Float, currentY: Float) {
-            getActivityVM()?.videoViewClickLD?.postValue(
-                ClickEvent(
-                    ClickType.DOUBLE,
-                    view.tag.toString().toInt()
-                )
-            )
-        }
-
-        override fun onSingleClick(downX: Float, downY: Float, currentX: Float, currentY: Float) {
-            getActivityVM()?.videoViewClickLD?.postValue(
-                ClickEvent(
-                    ClickType.SIGNAL,
-                    view.tag.toString().toInt()
-                )
-            )
-        }
-
-        protected fun getActivityVM(): GuardEventAcVM? {
-            return eventFragment.activityVM
-        }
-    }
-
-    private open class GestureMoveListener(
-        private val view: GwVideoView,
-        fragment: GuardEventFragment
-    ) : IGwVideoViewGesture.OnMoveListener {
-        private val eventFragment = fragment
-
-        /**
-         * Panning a video view disables page swiping until the move ends.
-         */
-        override fun onMoveStart(x: Float, y: Float) {
-            getActivityVM()?.viewPageCanScroll?.postValue(false)
-        }
-
-        override fun onMove(x: Float, y: Float, deltaX: Float, deltaY: Float) {
-        }
-
-        override fun onMoveEnd(x: Float, y: Float) {
-            getActivityVM()?.viewPageCanScroll?.postValue(true)
-        }
-
-        protected fun getActivityVM(): GuardEventAcVM? {
-            return eventFragment.activityVM
-        }
-    }
-
-    private open class GestureFlingListener(
-        private val view: GwVideoView,
-        fragment: GuardEventFragment
-    ) : IGwVideoViewGesture.OnFlingListener {
-
-        private val eventFragment = fragment
-
-        override fun onFling(
-            startX: Float,
-            startY: Float,
-            endX: Float,
-            endY: Float,
-            velocityX: Float,
-            velocityY: Float
-        ) {
-        }
-
-        protected fun getActivityVM(): GuardEventAcVM? {
-            return eventFragment.activityVM
-        }
-    }
 
     private fun initVideoViewClick(view: GwVideoView) {
         view.setOnClickListener(
@@ -634,7 +505,7 @@ class GuardEventFragment :
         // While the player container intercepts touches, gestures on its video views are off and
         // page swiping stays on, and the reverse when it does not intercept.
         mViewBinding.clPlayer.setOnInterceptTouchCallBack { intercept ->
-            mViewBinding.clPlayer.videoViewList.forEach {
+            mViewBinding.clPlayer.getVideoViewList().forEach {
                 if (it is GwVideoView) {
                     it.setGestureEnabled(!intercept)
                 }
@@ -650,7 +521,7 @@ class GuardEventFragment :
                 activityVM?.viewPageCanScroll?.postValue(true)
             }
 
-            override fun onMoveEnd() {
+            override fun onScaleEnd() {
                 activityVM?.viewPageCanScroll?.postValue(true)
             }
 
@@ -658,7 +529,7 @@ class GuardEventFragment :
                 activityVM?.viewPageCanScroll?.postValue(false)
             }
 
-            override fun onMoveStart() {
+            override fun onScaleChanged() {
                 activityVM?.viewPageCanScroll?.postValue(false)
             }
         })
@@ -674,7 +545,7 @@ class GuardEventFragment :
         }
         initFunctionMenu()
         mViewBinding.seekDuration.setOnProgressChangeListener {
-            mFgViewModel.seekTo(it)
+            mFgViewModel.seekTo(it.toLong())
         }
         mViewBinding.tvOpenCloud.setThrottledClickListener {
             val switchFragmentOfCloudFreeTrialUrl =
@@ -696,9 +567,9 @@ class GuardEventFragment :
             val deviceId = eventInfo.deviceId
             ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)?.startPlaybackActivity(
                 context = AppBuildInfo.application,
-                vid = deviceId,
-                alarmTime = eventTime,
-                playOnResume = true
+                contactId = deviceId,
+                isShareDev = false,
+                time = eventTime
             )
         }
 
@@ -722,8 +593,8 @@ class GuardEventFragment :
             activityVM?.viewPageCanScroll?.postValue(!it)
         }
         mViewBinding.twflFrameRoot.apply {
-            startWatch()
-            setOnTouchWatchListener({
+            startTimer()
+            setCallbacks({
             }, {
                 // The second callback hides the option panel.
                 showOptPanel(false)
@@ -738,7 +609,7 @@ class GuardEventFragment :
             }
         }
 
-        mViewBinding.vAiDefinitionPop.setOnBtnClickListener {
+        mViewBinding.vAiDefinitionPop.setVBtnClickListener {
             val menuList = mFgViewModel.functionMenuList.value ?: listOf()
             val item: PlayBarMenu? =
                 menuList.firstOrNull { it is PlayBarMenu.AIDefinition }
@@ -782,7 +653,7 @@ class GuardEventFragment :
         playBarMenuLD.observe(this, {
             playBarMenuAdapter.updateData(it)
             mViewBinding.rvPlayBar.invalidateItemDecorations()
-            it.filterIsInstance<PlayBarMenu.FreeVideoMenu>().firstOrNull()?.let { menu ->
+            it.filterIsInstance<PlayBarMenu.FreeVideo>().firstOrNull()?.let { menu: PlayBarMenu.FreeVideo ->
                 val freeVideoTime = menu.freeSeconds
                 // The free allowance is given in seconds and scaled by 1000 for the seek bar.
                 // Example: 15 s gives 15000.
@@ -791,12 +662,12 @@ class GuardEventFragment :
         })
         viewModel.functionMenuList.observe(this, {
             functionMenuAdapter.updateData(it)
-            val downloadMenuList = it.filterIsInstance<PlayBarMenu.DownLoadMenu>()
+            val downloadMenuList = it.filterIsInstance<PlayBarMenu.DownLoad>()
             // Touch watching restarts once the download icon is back to a static drawable.
-            if (downloadMenuList.any { menu -> menu.bgSrc is ImageSource.DrawableRes2 }) {
-                mViewBinding.twflFrameRoot.startWatch()
+            if (downloadMenuList.any { menu -> menu.imageRes is ImageSource.DrawableRes }) {
+                mViewBinding.twflFrameRoot.startTimer()
             }
-            it.filterIsInstance<PlayBarMenu.DownLoadMenu>().firstOrNull()?.let { menu ->
+            it.filterIsInstance<PlayBarMenu.DownLoad>().firstOrNull()?.let { menu ->
                 updateLandDownloadUI(menu)
             }
             // The landscape pop shows when the user is entitled but not subscribed, and the lock
@@ -808,15 +679,15 @@ class GuardEventFragment :
                 val hasSubscribed = info.hasSubscribed
                 mViewBinding.vAiDefinitionPop.apply {
                     setPopVisible(hasEntitlement && hasSubscribed.not())
-                    setFreeCount(info.freeLimit, info.remainingCount)
-                    setLockVisible(hasEntitlement.not())
-                    setBtnSelected(aiDefinition.selected)
+                    setTimes(info.freeLimit, info.remainingCount)
+                    lockVisible = hasEntitlement.not()
+                    btnSelected = aiDefinition.selected
                 }
                 updateLandAiDefinitionVisibility()
             } ?: run {
                 val info = activityVM?.aiEntitlementInfo?.value
                 if (info != null && activityVM?.aiDisplayable?.value == true) {
-                    mViewBinding.vAiDefinitionPop.setLockVisible(!info.hasEntitlement())
+                    mViewBinding.vAiDefinitionPop.lockVisible = !info.hasEntitlement()
                 }
                 updateLandAiDefinitionVisibility()
             }
@@ -870,10 +741,10 @@ class GuardEventFragment :
             val pos = it.third.toInt()
             if (!path.isNullOrEmpty()) {
                 val downloadBtnIndex = functionMenuAdapter.data.indexOfFirst { menu ->
-                    menu is PlayBarMenu.DownLoadMenu
+                    menu is PlayBarMenu.DownLoad
                 }
                 val snapBtnIndex = playBarMenuAdapter.data.indexOfFirst { menu ->
-                    menu is PlayBarMenu.SnapshotMenu
+                    menu is PlayBarMenu.Snapshot
                 }
                 var clickView: View? = null
                 if (status == GuardEventVM.WindowStatus.DOWNLOAD) {
@@ -897,8 +768,7 @@ class GuardEventFragment :
                     }
                 }
                 if (status == GuardEventVM.WindowStatus.SCREEN_SHOT) {
-                    SnapManager.getInstance().playShutterSound(AppBuildInfo.application)
-                    Toaster.show(ResR.string.screenshot_saved)
+                                        Toaster.show(ResR.string.screenshot_saved)
                 }
 
                 showSnapAndRecordWindow(path, clickView, pos)
@@ -912,7 +782,7 @@ class GuardEventFragment :
             mViewBinding.llToLive.visibility = if (isPortrait) View.VISIBLE else View.GONE
             // Hidden while devFreeStatus.first is true, even in portrait.
             mViewBinding.tvTotalDurationPortrait.visibility =
-                if (isPortrait && !mFgViewModel.devFreeStatus.first) View.VISIBLE else View.GONE
+                if (isPortrait && !mFgViewModel.getDevFreeStatus().first) View.VISIBLE else View.GONE
             mViewBinding.clPlayer.setOrientation(it)
             initPlayDuration()
             mViewBinding.clPlayer.canChangeRenderView(!isPortrait)
@@ -925,7 +795,7 @@ class GuardEventFragment :
             updatePlayMenuMargin(isPortrait = isPortrait)
             // Every video view returns to scale 1 on rotation, so zoom does not carry across
             // orientations.
-            mViewBinding.clPlayer.videoViewList.forEach { view ->
+            mViewBinding.clPlayer.getVideoViewList().forEach { view ->
                 if (view is GwVideoView) {
                     view.setScale(1f)
                 }
@@ -987,7 +857,7 @@ class GuardEventFragment :
         // duplicate listeners.
         viewModel.multiVideoViewList.observe(this, {
             val gwVideoViewList = it
-            val videoViewList = mViewBinding.clPlayer.videoViewList
+            val videoViewList = mViewBinding.clPlayer.getVideoViewList()
             val recordVideoViewList = videoViewList.filterIsInstance<GwVideoView>()
             for (recordVideoView in recordVideoViewList) {
                 var recordVideoViewFound = false
@@ -1025,7 +895,7 @@ class GuardEventFragment :
         })
         // Runs off the main thread and is cancelled with the fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.Default) {
-            viewModel.initLiveDataCoroutine(this@GuardEventFragment)
+            initLiveDataAiProgress(this, this@GuardEventFragment, viewModel)
         }
     }
 
@@ -1035,7 +905,7 @@ class GuardEventFragment :
 
     private fun initAlarmType(it: EventInfo) {
         val alarmTypeAdapter = EventTypeAdapter(
-            false, it.alarmTypes
+            false, it.alarmTypes.toMutableList()
         )
         // The span count is capped at 4. Example: 6 types give 4 columns and 2 rows.
         // GridLayoutManager needs a span count of at least 1, so alarmTypes is expected to be
@@ -1088,19 +958,13 @@ class GuardEventFragment :
         val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         // Runs only outside the Prinodex app and only when the web view flagged stale device info.
         // The flag is cleared afterwards, so the refresh happens once per flag.
-        if (pluginApi != null && !pluginApi.isPrinodexApp() && webviewApi != null && webviewApi.needUpdateDeviceInfo) {
-            val devListVM by lazy {
-                val devListCompoApi = ServiceLocator.getInstance().getService(IDevListApi::class.java)
-                val deviceId = mFgViewModel.eventInfo.value?.deviceId
-                if (deviceId != null && devListCompoApi != null) {
-                    devListCompoApi.updateCurDevInfo(deviceId)
-                }
-                // Throws if the device-list service is not registered.
-                devListCompoApi!!.devListVM
+        if (pluginApi != null && !pluginApi.isPrinodexApp() && webviewApi != null && webviewApi.getNeedUpdateDeviceInfo()) {
+            val devListCompoApi = ServiceLocator.getInstance().getService(IDevListApi::class.java)
+            val deviceId = mFgViewModel.eventInfo.value?.deviceId
+            if (deviceId != null && devListCompoApi != null) {
+                devListCompoApi.updateCurDevInfo(deviceId)
             }
-            devListVM.updateDevList {
-            }
-            webviewApi.needUpdateDeviceInfo = false
+            webviewApi.setNeedUpdateDeviceInfo(false)
         }
 
         // Reports a click for every resume of a non-local event.
@@ -1134,13 +998,15 @@ class GuardEventFragment :
         Logger2.debug(TAG, "updateFirstLast() eventInfoList is empty")
     }
 
-    private fun updateLandDownloadUI(menu: PlayBarMenu.DownLoadMenu) {
-        val src = menu.bgSrc
+    private fun updateLandDownloadUI(menu: PlayBarMenu.DownLoad) {
+        val src = menu.imageRes
         // Other image sources leave the button unchanged.
         when (src) {
-            is ImageSource.DrawableRes2 -> {
+            is ImageSource.DrawableRes -> {
                 mViewBinding.ivDownload.setImageResource(src.res)
             }
+
+            else -> {}
             is ImageSource.Animate -> {
                 mViewBinding.ivDownload.apply {
                     setAnimation(src.assetName)
@@ -1166,9 +1032,9 @@ class GuardEventFragment :
      */
     private fun showOptPanel(show: Boolean) {
         val downloadMenuList =
-            mFgViewModel.functionMenuList.value?.filterIsInstance<PlayBarMenu.DownLoadMenu>() ?: emptyList()
+            mFgViewModel.functionMenuList.value?.filterIsInstance<PlayBarMenu.DownLoad>() ?: emptyList()
         // Keep the panel as it is while a download animation is running
-        if (downloadMenuList.any { it.bgSrc is ImageSource.Animate }) {
+        if (downloadMenuList.any { it.imageRes is ImageSource.Animate }) {
             return
         }
         val isPortrait = activityVM?.eventOrientation?.value == Configuration.ORIENTATION_PORTRAIT
@@ -1239,18 +1105,18 @@ class GuardEventFragment :
             view.getLocationOnScreen(location)
             location[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
             location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
-            val target = snapRecordWindow.getTargetLocation()
-            mViewBinding.animSnap.startLandscapeBezierAnim(location[0], location[1], target[0], target[1]) {
-                GwSnapRecordWindow.onAnimEnd()
+            val target = snapRecordWindow.getLandscapePosition()
+            mViewBinding.animSnap.startLandscapeBezierAnim(location[0].toFloat(), location[1].toFloat(), target[0].toFloat(), target[1].toFloat()) {
+                GwSnapRecordWindow.startAnimation()
             }
             return
         }
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         location[0] += view.width
-        val target = snapRecordWindow.getTargetLocation()
-        mViewBinding.animSnap.startBezierAnim(location[0], location[1], target[0], target[1]) {
-            GwSnapRecordWindow.onAnimEnd()
+        val target = snapRecordWindow.getPortraitPosition()
+        mViewBinding.animSnap.startBezierAnim(location[0].toFloat(), location[1].toFloat(), target[0].toFloat(), target[1].toFloat()) {
+            GwSnapRecordWindow.startAnimation()
         }
     }
 
@@ -1283,7 +1149,7 @@ class GuardEventFragment :
             eventInfo.alarmId,
             eventInfo.summary,
             birds,
-            onUpdateDevNameListener = {
+            onEditListener = {
                 activityVM?.modifyDeviceName?.postValue(true)
             }
         )

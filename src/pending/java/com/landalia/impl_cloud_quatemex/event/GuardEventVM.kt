@@ -15,7 +15,6 @@ import androidx.lifecycle.viewModelScope
 import com.gw.player.constants.VideoViewMode
 import com.gw.player.render.GwVideoView
 import com.landalia.alarm_adapter.entity.EventInfo
-import com.landalia.api_debug.api.IToastApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.api_monitor.api.AIEntitlementInfo
@@ -65,7 +64,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -76,7 +75,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     // 视频播放相关
-    private var cloudPlayer: PlayerApi? = null
+    internal var cloudPlayer: PlayerApi? = null
 
     private var videoWidth = 640
     private var videoHeight = 360
@@ -86,7 +85,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
 
 
     // 事件数据
-    private val _eventInfo = MutableLiveData<EventInfo>()
+    internal val _eventInfo = MutableLiveData<EventInfo>()
     val eventInfo: LiveData<EventInfo> = _eventInfo
 
     // 播放器状态
@@ -105,7 +104,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
 
 
     // 功能菜单
-    private val _functionMenuList = MutableLiveData<List<PlayBarMenu>>()
+    internal val _functionMenuList = MutableLiveData<List<PlayBarMenu>>()
     val functionMenuList: LiveData<List<PlayBarMenu>> = _functionMenuList
 
     // 视频时长
@@ -131,7 +130,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
 
 
     // windows popup
-    private val _albumWindow = MutableLiveData<Triple<WindowStatus, String?, Int>>()
+    internal val _albumWindow = MutableLiveData<Triple<WindowStatus, String?, Int>>()
     val albumWindow: LiveData<Triple<WindowStatus, String?, Int>> = _albumWindow
 
 
@@ -237,8 +236,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
                     SaveImageUtils.saveImgToGallery2(
                         it,
                         0,
-                        IScreenshotApi.SCREENSHOT_PATH,
-                        RecordPaths.getRecordPath()
+                        arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
                     )
                 }
             }
@@ -264,7 +262,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         initFunctionMenu()
         initCloudPlayer(activity, lifecycle)
         owner.lifecycleScope.launch {
-            initDataTask(owner, this@GuardEventVM, activity)
+            initDataWhenResumed(owner, this@GuardEventVM, activity)
         }
         _playingDuration.postValue(0L)
     }
@@ -274,7 +272,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val eventInfo = _eventInfo.value ?: return
         // Non-video events never create a player. cloudPlayer stays null and every player call in
         // this class becomes a no-op.
-        if (!eventInfo.isVideo()) {
+        if (!eventInfo.isVideo) {
             Logger2.debug(TAG, "prepare event not video")
             return
         }
@@ -282,7 +280,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val playbackCompoApi = ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java)
         val videoViewMode = playbackCompoApi?.getCloudPlayerVideoMode(eventInfo.deviceId)
             ?: VideoViewMode.AUTO
-        cloudPlayer?.setVideoViewMode(videoViewMode)
+        cloudPlayer?.setViewMode(videoViewMode)
         preparePlayer(eventInfo, lifecycle)
         cloudPlayer?.setPlayerListener(playerListener)
         cloudPlayer?.setViewListener(this)
@@ -296,7 +294,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     private fun initFunctionMenu() {
         val menus = mutableListOf<PlayBarMenu>()
         // 添加下载菜单
-        menus.add(PlayBarMenu.DownLoadMenu.create())
+        menus.add(PlayBarMenu.DownLoad.createDefault())
         // 根据权限添加删除菜单
         val deviceId = _eventInfo.value?.deviceId
         if (deviceId != null) {
@@ -304,16 +302,16 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             val contact = devListApi?.obtainDevInfoWithDevId(deviceId)
             if (contact != null && DevicePermissionUtils.isMasterDevice(contact)) {
                 // 管理员添加删除菜单
-                menus.add(PlayBarMenu.DeleteMenu)
+                menus.add(PlayBarMenu.Delete)
             }
             // 插件可用时添加意见反馈菜单
             val pluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java)
             if (PluginApiCheck.isPrinodexApp(pluginApi)) {
-                menus.add(PlayBarMenu.FeedbackMenu)
+                menus.add(PlayBarMenu.Feedback)
             }
         }
         // 添加SD卡回放菜单
-        menus.add(PlayBarMenu.SDCardPlaybackMenu)
+        menus.add(PlayBarMenu.SDCardPlayback)
         // Order is download, delete (master only), feedback (plugin supported), SD-card playback
         // last. The AI menu goes after delete/download and bird menus before SD-card playback,
         // based on this layout.
@@ -335,15 +333,15 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
                 // Only a count of exactly 8 gives the eight-second menu. Any other free count, 4
                 // or not, shows the four-second menu.
                 if (freeSeconds == 8) {
-                    return PlayBarMenu.FreeVideoMenu.createEightSeconds()
+                    return PlayBarMenu.FreeVideo.createFreeEightSeconds()
                 }
-                return PlayBarMenu.FreeVideoMenu.createFourSeconds()
+                return PlayBarMenu.FreeVideo.createFreeFourSeconds()
             }
             return null
         }
 
         val menus = mutableListOf<PlayBarMenu>()
-        val isVideo = _eventInfo.value?.isVideo() ?: false
+        val isVideo = _eventInfo.value?.isVideo ?: false
         // 横屏
         val isLandscape = orientation == 2
         var videoCount = 1
@@ -356,15 +354,15 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             if (freeVideoMenu != null) {
                 menus.add(freeVideoMenu)
             }
-            menus.add(PlayBarMenu.MuteMenu(isMute = isMute))
-            menus.add(PlayBarMenu.SnapshotMenu)
+            menus.add(PlayBarMenu.Mute(selected = isMute))
+            menus.add(PlayBarMenu.Snapshot)
             if (isLandscape) {
                 // 4 streams give the four-view mode menu and 2 or 3 the two/three-view one. 1, or
                 // more than 4, adds no view-mode menu.
                 val viewMode = if (videoCount == 4) {
-                    PlayBarMenu.PlayerViewMode.forFourViews(isSplitMode)
+                    PlayBarMenu.PlayerViewMode.createFourCam(isSplitMode)
                 } else if (videoCount in 2 until 4) {
-                    PlayBarMenu.PlayerViewMode.forTwoOrThreeViews(isSplitMode)
+                    PlayBarMenu.PlayerViewMode.createThreeCam(isSplitMode)
                 } else {
                     null
                 }
@@ -374,7 +372,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             }
         }
         if (!isLandscape) {
-            menus.add(PlayBarMenu.FullScreenMenu)
+            menus.add(PlayBarMenu.FullScreen)
         }
         return menus
     }
@@ -382,7 +380,10 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
 
     private fun preparePlayer(eventInfo: EventInfo, lifecycle: Lifecycle) {
         viewModelScope.launch {
-            preparePlayerTask(eventInfo, this@GuardEventVM, lifecycle)
+            // Each URL is handed to the player in turn, checking the lifecycle at every one.
+            GuardServiceFactory.getPlayUrl2(eventInfo.deviceId, eventInfo).collect(
+                PlayerUrlCollector(this@GuardEventVM, eventInfo, lifecycle)
+            )
         }
     }
 
@@ -494,10 +495,10 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         }
     }
 
-    private suspend fun getGDevVersion(contact: Contact): String {
+    private suspend fun getGDevVersion(contact: Contact): String? {
         // Suspends until DevVersionCallback completes the deferred; the result string is not used
         // by goToVasWeb.
-        val deferred = CompletableDeferred<String>()
+        val deferred = CompletableDeferred<String?>()
         DeviceVersionKits.queryDeviceVersion(
             contact.contactId,
             contact.contactPassword,
@@ -569,8 +570,8 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
                 // so its state resets.
                 val functionMenuList = functionMenuList.value.orEmpty().toMutableList()
                 functionMenuList.replaceAll {
-                    if (it is PlayBarMenu.DownLoadMenu) {
-                        PlayBarMenu.DownLoadMenu.create()
+                    if (it is PlayBarMenu.DownLoad) {
+                        PlayBarMenu.DownLoad.createDefault()
                     } else {
                         it
                     }
@@ -578,7 +579,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
                 _functionMenuList.postValue(functionMenuList)
                 return@launch
             }
-            downloadApi.downloadEvent(event.deviceId, url, event.isVideo()).collect(
+            downloadApi.downloadEvent(event.deviceId, url.orEmpty(), event.isVideo).collect(
                 DownloadStatusCollector(this@GuardEventVM)
             )
         }
@@ -586,7 +587,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     private suspend fun getDownloadUrl(event: EventInfo): String? {
-        return if (event.isVideo()) {
+        return if (event.isVideo) {
             // Video events download the first URL emitted for the event; image events use imgUrl,
             // which may be null.
             GuardServiceFactory.getPlayUrl2(event.deviceId, event).first()
@@ -621,7 +622,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         if (freePlay) {
             seekTo(0)
         } else {
-            cloudPlayer?.restart(0L)
+            cloudPlayer?.start(0L)
         }
     }
 
@@ -657,12 +658,12 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val snapRecordDownloadUtilsApi =
             ServiceLocator.getInstance().getApi(ISnapRecordDownloadUtilsApi::class.java)
         val waterMarkPath =
-            snapRecordDownloadUtilsApi?.getWaterOverlayPath(false, videoWidth, videoHeight, deviceId)
+            snapRecordDownloadUtilsApi?.getWaterOverlayPath()
                 ?: ""
-        cloudPlayer?.prepareFileMap(photoMap, waterMarkPath, View(AppBuildInfo.application))
+        cloudPlayer?.prepareFileMap(photoMap.toMutableMap(), waterMarkPath, View(AppBuildInfo.application))
     }
 
-    override fun onAddView(view: View, viewHandle: Int): Boolean {
+    override fun onAddView(view: View?, viewHandle: Int): Boolean {
         Logger2.info(TAG, "onAddView:${_eventInfo.value?.alarmId},viewHandle:$viewHandle")
         if (view !is GwVideoView) {
             Logger2.debug(TAG, "onAddView view is not GwVideoView")
@@ -690,7 +691,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         return true
     }
 
-    override fun onRemoveView(view: View, viewHandle: Int): Boolean {
+    override fun onRemoveView(view: View?, viewHandle: Int): Boolean {
         Logger2.info(TAG, "onRemoveView:${_eventInfo.value?.alarmId},viewHandle:$viewHandle")
         if (view is GwVideoView) {
             videoViewList.remove(view)
@@ -715,7 +716,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         )
         if (playComplete) {
             // 从头开始播放
-            cloudPlayer?.restart(0L)
+            cloudPlayer?.start(0L)
         } else if (freeVideo) {
             if (playPosition >= freeVideoSeconds * 1000L) {
                 cloudPlayer?.seekTo(0L)
@@ -812,8 +813,8 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     }
 
     private fun queryCloudPlaybackWeb(deviceId: String): Flow<Boolean> {
-        return flow {
-            queryCloudPlaybackWebBlock(this, deviceId, this@GuardEventVM)
+        return channelFlow {
+            queryCloudPlaybackWeb(deviceId, this@GuardEventVM)
         }
     }
 
@@ -830,18 +831,18 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             return
         }
         when (menu) {
-            PlayBarMenu.SnapshotMenu -> {
+            PlayBarMenu.Snapshot -> {
                 screenShot()
             }
 
-            PlayBarMenu.FeedbackMenu -> {
+            PlayBarMenu.Feedback -> {
             }
 
-            PlayBarMenu.SDCardPlaybackMenu -> {
+            PlayBarMenu.SDCardPlayback -> {
                 goToPlaybackPage(devId)
             }
 
-            is PlayBarMenu.FreeVideoMenu -> {
+            is PlayBarMenu.FreeVideo -> {
                 _freeVideoClick.postValue(menu.freeSeconds)
             }
 
@@ -854,7 +855,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
                 // The request is the opposite of the current state, so each click toggles.
                 val enable = !activityVM.getAIDefinitionEnable()
                 viewModelScope.launch {
-                    onMenuClickTask(enable, activityVM, devId, this@GuardEventVM, activity)
+                    applyMenuClick(activityVM, devId, enable, activity)
                 }
             }
 
@@ -862,17 +863,17 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         }
     }
 
-    private fun observerBirdIdentifyMenu(info: EventInfo) {
+    internal fun observerBirdIdentifyMenu(info: EventInfo) {
         viewModelScope.launch {
-            observerBirdIdentifyMenuTask(info, this@GuardEventVM)
+            observeBirdIdentifyMenu(info)
         }
     }
 
-    private fun addBirdMenu(menu: PlayBarMenu) {
+    internal fun addBirdMenu(menu: PlayBarMenu) {
         val mList = this.functionMenuList.value?.toMutableList() ?: mutableListOf()
         // New menus go just before the SD-card playback entry, or at the end when it is absent.
         var nSDCardPlaybackMenuIndex = mList.indexOfFirst {
-            it is PlayBarMenu.SDCardPlaybackMenu
+            it is PlayBarMenu.SDCardPlayback
         }
         if (nSDCardPlaybackMenuIndex == -1) {
             nSDCardPlaybackMenuIndex = mList.size
@@ -885,7 +886,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
     /**
      * 观察AI定义菜单
      */
-    private fun observerAIDefinitionMenu(activity: Activity, owner: LifecycleOwner) {
+    internal fun observerAIDefinitionMenu(activity: Activity, owner: LifecycleOwner) {
         Logger2.info(TAG, "observerAIDefinitionMenu(${eventInfo.value})")
         val aiDisplayableLD = activityVM?.aiDisplayable ?: return
         val aiEntitlementInfoLD = activityVM?.aiEntitlementInfo ?: return
@@ -921,7 +922,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
      * @param display 是否展示AI-定义按钮
      * @param info 权限信息
      */
-    private suspend fun optDisplayAIDefinition(display: Boolean, info: AIEntitlementInfo) {
+    internal suspend fun optDisplayAIDefinition(display: Boolean, info: AIEntitlementInfo) {
         Logger2.info(TAG, "optDisplayAIDefinition($info)")
         val currentList = functionMenuList.value ?: emptyList()
         if (display) {
@@ -930,14 +931,14 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             val newList = currentList.toMutableList()
 
             // 查找 DeleteMenu 和 DownLoadMenu
-            val deleteIndex = newList.indexOfFirst { it is PlayBarMenu.DeleteMenu }
-            val downLoadIndex = newList.indexOfFirst { it is PlayBarMenu.DownLoadMenu }
+            val deleteIndex = newList.indexOfFirst { it is PlayBarMenu.Delete }
+            val downLoadIndex = newList.indexOfFirst { it is PlayBarMenu.DownLoad }
             // AI 菜单放在两者中靠后的一个之后，都没有时放在最前
             val targetIndex = maxOf(deleteIndex, downLoadIndex)
             val aiMenu = PlayBarMenu.AIDefinition(
                 selected = activityVM?.getAIDefinitionEnable() == true,
-                aiEntitlementInfo = info,
-                showVipTag = !info.hasEntitlement()
+                entitlementInfo = info,
+                locked = !info.hasEntitlement()
             )
             if (targetIndex != -1) {
                 newList.add(targetIndex + 1, aiMenu)
@@ -986,7 +987,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         }
     }
 
-    private suspend fun optEnableAIDefinition(activity: Activity, enable: Boolean, shouldToast: Boolean = true, loading: Boolean = false): Boolean {
+    internal suspend fun optEnableAIDefinition(activity: Activity, enable: Boolean, shouldToast: Boolean = true, loading: Boolean = false): Boolean {
         val eventInfo = this.eventInfo.value
         Logger2.info(TAG, "optEnableAIDefinition($enable,${eventInfo?.alarmId})")
         // 应该避免重复调用
@@ -1032,10 +1033,10 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         // With mockLoading no progress state and no success or failure toast is sent, only the
         // result is returned.
         if (!mockLoading) {
-            changeAiProgress(enable, PlayState.GoneState(false))
-            changeAiProgress(enable, PlayState.PlayLoadingState)
+            changeAiProgress(enable, PlayState.Gone(false))
+            changeAiProgress(enable, PlayState.PlayLoading)
         }
-        val success = if (!eventInfo.isVideo()) {
+        val success = if (!eventInfo.isVideo) {
             // 图片为了上报以及能改为同一种方式开启
             Logger2.info(TAG, "toggleAIDefinitionEnable.info.isNotVideo")
             enableImageAIDefinition(activity, enable)
@@ -1051,21 +1052,20 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
             if (!success) {
                 // The failure toast is shown only for an enable request while the page is resumed.
                 if (enable && isResume && aiDefinitionApi != null) {
-                    aiDefinitionApi.toastAIResult(DeviceLoadState.FailState(activity, this.eventInfo.value?.deviceId))
+                    aiDefinitionApi.toastAIResult(DeviceLoadState.Fail(activity, this.eventInfo.value?.deviceId))
                 }
             } else {
-                changeAiProgress(enable, PlayState.PlaySuccessState)
+                changeAiProgress(enable, PlayState.PlaySuccess)
                 if (enable) {
-                    aiDefinitionApi?.toastAIResult(DeviceLoadState.SuccessState)
+                    aiDefinitionApi?.toastAIResult(DeviceLoadState.Success)
                 } else {
-                    val toastApi = ServiceLocator.getInstance().getApi(IToastApi::class.java)
-                    if (shouldToast && toastApi != null) {
+                    if (shouldToast) {
                         // 展示Toast
-                        toastApi.show(R.string.kj)
+                        Toaster.showShortRes(R.string.kj)
                     }
                 }
             }
-            changeAiProgress(enable, PlayState.GoneState(true))
+            changeAiProgress(enable, PlayState.Gone(true))
         }
         Logger2.info(TAG, "toggleAIDefinitionEnable.success=$success")
         return success
@@ -1090,10 +1090,10 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val eventInfo = this.eventInfo.value
         Logger2.info(TAG, "enableImageAIDefinition.eventInfo=$eventInfo")
         eventInfo ?: return false
-        // Turning off for an image only drops aiDefinitionFile. It still fails when either api
+        // Turning off for an image only drops aiDefinitionImageFile. It still fails when either api
         // above is missing.
         if (!enable) {
-            _eventInfo.postValue(eventInfo.copy(aiDefinitionFile = null))
+            _eventInfo.postValue(eventInfo.copy(aiDefinitionImageFile = null))
             return true
         }
         val imgFile = EventImageLoader.loadImageFile(eventInfo)
@@ -1103,7 +1103,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val aiDefinitionImage = aiApi.imageAIDefinition(imgFile)
         Logger2.info(TAG, "enableImageAIDefinition.aiDefinitionImageUrl=$aiDefinitionImage")
         aiDefinitionImage ?: return false
-        _eventInfo.postValue(eventInfo.copy(aiDefinitionFile = aiDefinitionImage))
+        _eventInfo.postValue(eventInfo.copy(aiDefinitionImageFile = aiDefinitionImage))
         return true
     }
 
@@ -1113,19 +1113,19 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         Logger2.info(TAG, "enableVideoAIDefinition.player = $player")
         player ?: return false
         // Enabling starts the player first if it is not prepared or not playing.
-        if (enable && (!player.isPrepared() || !player.isPlaying())) {
+        if (enable && !player.isPlaying()) {
             player.start()
         }
-        val result = player.enableAIDefinition(enable) { isLowFrame, costTime ->
+        val result = player.setVideoSREnable(enable) { isLowFrame, costTime ->
             val deviceId = eventInfo.value?.deviceId
             Logger2.info(TAG, "enableVideoAIDefinition.devId=$deviceId")
-            deviceId ?: return@enableAIDefinition
+            deviceId ?: return@setVideoSREnable
             val aiApi = ServiceLocator.getInstance().getApi(IAIDefinitionApi::class.java)
-                ?: return@enableAIDefinition
+                ?: return@setVideoSREnable
             // The player is read again inside the callback, which may run after it has changed.
             val currentPlayer = cloudPlayer
             Logger2.info(TAG, "enableVideoAIDefinition.player=$currentPlayer")
-            currentPlayer ?: return@enableAIDefinition
+            currentPlayer ?: return@setVideoSREnable
             if (isLowFrame) {
                 aiDefinitionLowFrameLD.postValue(true)
                 aiApi.reportAIDefinitionSlow(

@@ -15,15 +15,15 @@ import logging.Logger2
  * Sends one Boolean telling whether the playback entrance is shown. It is false when device info
  * is missing, in AP mode, or without virtual device access.
  */
-private suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
+internal suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
     deviceId: String,
     vm: GuardEventVM
 ) {
     // 判断是否是 AP 配网
-    val supportApNetConfig = ServiceLocator.getInstance().find(IApModeApi::class.java)?.isApMode() ?: false
+    val supportApNetConfig = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
 
     // 判断是否支持虚拟设备的流量接入
-    val deviceInfo = ServiceLocator.getInstance().find(IDevListApi::class.java)
+    val deviceInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)
         ?.obtainDevInfoWithDevId(deviceId)
     if (deviceInfo == null) {
         Logger2.debug("GuardEventVM", "queryCloudPlaybackWeb deviceInfo is null")
@@ -47,7 +47,7 @@ private suspend fun ProducerScope<Boolean>.queryCloudPlaybackWeb(
         // answers.
         vm.loadDialogState.postValue(2)
         val accountMgr =
-            ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.accountMgr
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()
                 ?: AccountMgrInstance.YOSEE.get()
         // The reply arrives on the listener, which sends the result and cancels this scope;
         // awaitClose keeps this function suspended until then.

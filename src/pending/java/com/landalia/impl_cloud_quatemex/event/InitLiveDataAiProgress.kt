@@ -20,17 +20,17 @@ suspend fun initLiveDataAiProgress(
         val aiProgress = viewModel.aiProgress.receive()
         Logger2.debug("GuardEventFragment", "initLiveData.aiProgress.status=$aiProgress")
         when (aiProgress) {
-            is PlayState.GoneState -> {
+            is PlayState.Gone -> {
                 withContext(Dispatchers.Main) {
                     fragment.mViewBinding.vAiDefinitionProgress.isVisible = !aiProgress.gone
                 }
             }
-            // Unlike GoneState, these calls touch the views on the caller's dispatcher, so the
+            // Unlike Gone, these calls touch the views on the caller's dispatcher, so the
             // caller must already be on Main. Other states are ignored.
-            PlayState.PlayLoadingState -> {
+            PlayState.PlayLoading -> {
                 fragment.mViewBinding.vAiDefinitionProgress.playLoading()
             }
-            PlayState.PlaySuccessState -> {
+            PlayState.PlaySuccess -> {
                 fragment.mViewBinding.vAiDefinitionProgress.playSuccess()
             }
         }

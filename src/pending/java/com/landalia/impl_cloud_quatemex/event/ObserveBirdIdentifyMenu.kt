@@ -27,7 +27,7 @@ suspend fun GuardEventVM.observeBirdIdentifyMenu(eventInfo: EventInfo) {
         birdIdentifyStat != IDevPayServerApi.ServerType.ACTIVATED
             && birdIdentifyStat != IDevPayServerApi.ServerType.EXPIRED) {
                 addBirdMenu(
-                    PlayBarMenu.BirdIdentifyMenu.factory.createDrawableMenu(true)
+                    PlayBarMenu.BirdIdentifyMenu.createDrawableMenu(true)
                 )
         }
         else{

@@ -17,9 +17,10 @@ class PlaybackPageCollector(val deviceId:String,val vm:GuardEventVM) : FlowColle
     }
 
     suspend fun openPlaybackPage(landscape:Boolean){
-        // uint32 ids open the playback component at the event start, for example 1,000 s as
-        // 1,000,000 ms, or 0 without event info. Other ids open without a start time.
-        if (Uint32Checker.isUint32Type(deviceId)) {
+        // T-device ids (outside the uint32 range) open the playback component at the event
+        // start, for example 1,000 s as 1,000,000 ms, or 0 without event info. G-device ids open
+        // the G playback without a start time.
+        if (Uint32Checker.isOutOfUint32Range(deviceId)) {
             ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)?.startPlaybackActivity(
                 AppBuildInfo.application,
                 deviceId,

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.api_cloud_quatemex.entity.Bird
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IDevPayServerApi
@@ -35,7 +35,7 @@ import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 import com.kongzue.dialogx.interfaces.OnBindView
-import com.nex3z.flowlayout.FlowLayout
+import com.landalia.widget_common.widget.FlowLayout
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import kotlinx.coroutines.MainScope
@@ -47,7 +47,7 @@ import app.device2.Uint32Checker
 import app.numparse.parseLong
 import app.toast.Toaster
 import logging.Logger2
-import typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class IISFeedbackDialogX private constructor(
     private val deviceId: String,
@@ -57,7 +57,7 @@ class IISFeedbackDialogX private constructor(
     private val onBack: () -> Unit,
     private val onClose: () -> Unit,
     private val onEdit: () -> Unit
-) : OnBindView<BottomDialog>(R.layout.e),
+) : OnBindView<BottomDialog>(R.layout.dialog_event_feed_back),
     ConfigDeviceApi.DevNameChangeCallback {
 
     var feedbackText: String? = null
@@ -171,8 +171,8 @@ class IISFeedbackDialogX private constructor(
         val map = if (birds != null && birds.isNotEmpty()) {
             val frequentlyTypes = mutableMapOf<String, String>()
             birds.forEach {
-                val name = it.getBirdDetail()?.getName()
-                val type = it.getEnglishName()
+                val name = it.birdDetail?.name
+                val type = it.englishName
                 if (!name.isNullOrEmpty() && !type.isNullOrEmpty()) {
                     frequentlyTypes[name] = type
                 }
@@ -202,7 +202,7 @@ class IISFeedbackDialogX private constructor(
         Logger2.info("IISFeedbackDialogX", "initData.questionType=${questionType}")
 
         map.forEach { (name, type) ->
-            val tagView = LayoutInflater.from(context).inflate(R.layout.m, birdTags, false)
+            val tagView = LayoutInflater.from(context).inflate(R.layout.item_feedback_tag, birdTags, false)
             val checkBox = tagView.findViewById<CheckBox>(R.id.M0)
             // A tag layout without the checkbox adds no tag.
             checkBox ?: return@forEach
@@ -302,7 +302,7 @@ class IISFeedbackDialogX private constructor(
 
             val flow = httpService.aimisreportv2(
                 deviceId.parseLong(),
-                questionType.getType(),
+                questionType.type,
                 aaQuestionType,
                 if (devType.isEmpty()) arrayOf("other") else devType.toTypedArray(),
                 useTo,
@@ -312,8 +312,8 @@ class IISFeedbackDialogX private constructor(
                 null,
             )
             MainScope().launch{
-                flow.collect(object : FlowCollector<HttpAction<l>> {
-                    override suspend fun emit(value: HttpAction<l>) {
+                flow.collect(object : FlowCollector<HttpAction<JsonObject>> {
+                    override suspend fun emit(value: HttpAction<JsonObject>) {
                         if (value is HttpAction.Loading) {
 
                         } else if (value is HttpAction.Fail) {
@@ -376,7 +376,7 @@ class IISFeedbackDialogX private constructor(
                 if (activity is FragmentActivity && data != null && data.show == 1L) {
                     val popURL = data.popURL
                     if (!popURL.isNullOrEmpty()) {
-                        iWebViewApi.showFullScreenWebDialog(activity, popURL, deviceId)
+                        iWebViewApi.showFullScreenWebDialog(activity, popURL, null, deviceId)
                         return
                     }
                 }

@@ -9,10 +9,14 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
+import com.landalia.alarm_adapter.entity.EventInfo
+import com.landalia.impl_cloud_quatemex.smart_service.api.GuardEventResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -27,7 +31,7 @@ import java.lang.reflect.Proxy
 /**
  * The smart-guard page of a cloud (T) camera: GuardServiceFactory hands its requests to the cloud
  * event service, whose event days come from the IoT account server; days older than the camera's
- * cloud plan keeps are not marked.
+ * cloud plan keeps are not marked, and a day's events are paged in from the cloud event list.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudGuardEventsTest {
@@ -37,35 +41,64 @@ class CloudGuardEventsTest {
         val map = services.get(ServiceLocator.getInstance()) as MutableMap<*, *>
         map.remove(AccountMgrApi::class.java)
         map.remove(IDevListApi::class.java)
+        map.remove(AccountSPApi::class.java)
     }
 
     @Test
     fun eventDaysComeFromTheServer() {
-        AppBuildInfo.application = RuntimeEnvironment.getApplication()
         BackendServer().start().use { server ->
             val now = System.currentTimeMillis() / 1000
             server.route("/openapi/vpaasPlayback/vas/event/datelist") {
                 mapOf("code" to 0, "data" to mapOf("list" to listOf(now - 30 * 86_400, now)))
             }
-            val mgr = AccountMgrInstance.YOSEE.get()
-            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
-            mgr.setBaseUrl(server.baseUrl)
-            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
-            // The account and device list belong to other parts: stand-ins hand over the account
-            // client and a camera whose cloud plan keeps 7 days.
-            ServiceLocator.getInstance().register(AccountMgrApi::class.java, standIn(AccountMgrApi::class.java) { name ->
-                if (name == "getAccountMgr") mgr else null
-            })
-            ServiceLocator.getInstance().register(IDevListApi::class.java, standIn(IDevListApi::class.java) { name ->
-                when (name) {
-                    "obtainDevInfoWithDevId" -> Contact().apply { picDays = 7 }
-                    else -> null
-                }
-            })
-            val camera = "4294967297001"
+            signInWithCamera(server)
 
             assertEquals(listOf(now * 1000), firstOf(GuardServiceFactory.loadGuardDates2(camera)))
         }
+    }
+
+    @Test
+    fun aDaysEventsComeFromTheServer() {
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            server.route("/openapi/vpaasPlayback/vas/aievent/list") {
+                mapOf("code" to 0, "data" to mapOf("pageEnd" to true, "list" to listOf(
+                    mapOf("alarmId" to "a2", "startTime" to now - 60, "endTime" to now - 50, "imgUrl" to "http://img/a2.jpg", "labels" to listOf("person")),
+                    mapOf("alarmId" to "a1", "startTime" to now - 600, "endTime" to now - 590, "imgUrl" to "http://img/a1.jpg", "labels" to listOf("person")),
+                )))
+            }
+            signInWithCamera(server)
+
+            val loaded = firstOf(
+                GuardServiceFactory.loadGuardEvents2(camera, now * 1000, "")
+                    .filterIsInstance<GuardEventResult.GuardEventsLoaded>()
+            )
+            assertEquals(listOf("a2", "a1"), loaded.events.filterIsInstance<EventInfo>().map { it.alarmId })
+        }
+    }
+
+    private val camera = "4294967297001"
+
+    private fun signInWithCamera(server: BackendServer) {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        val mgr = AccountMgrInstance.YOSEE.get()
+        mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+        mgr.setBaseUrl(server.baseUrl)
+        mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        // The account and device list belong to other parts: stand-ins hand over the account
+        // client, the signed-in user and a camera whose cloud plan keeps 7 days.
+        ServiceLocator.getInstance().register(AccountMgrApi::class.java, standIn(AccountMgrApi::class.java) { name ->
+            if (name == "getAccountMgr") mgr else null
+        })
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, standIn(AccountSPApi::class.java) { name ->
+            if (name == "getUserId") "u7" else null
+        })
+        ServiceLocator.getInstance().register(IDevListApi::class.java, standIn(IDevListApi::class.java) { name ->
+            when (name) {
+                "obtainDevInfoWithDevId" -> Contact().apply { picDays = 7 }
+                else -> null
+            }
+        })
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,12 @@ import alarm.event.item.isImageAbsent
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import eventlist.EventListItem
+import app.numparse.NumberParser
+import com.google.gson.JsonObject
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -124,7 +130,7 @@ object VDevGuardServiceImpl : IDevGuardService {
         // in that hour.
         eventInfo.eventTitleTime = DateUtils.formatWithPattern(info.startTime * 1000L, "yyyy-MM-dd HH") + ":00"
         eventInfo.duration = info.duration
-        eventInfo.summary = info.summary
+        eventInfo.summary = info.summary ?: ""
         eventInfo.detail = info.details ?: ""
         eventInfo.isVideo = info.hasVideo()
         eventInfo.loadEnd = loadEnd
@@ -230,7 +236,70 @@ object VDevGuardServiceImpl : IDevGuardService {
         val list1 = getEventCache()[cacheKey] ?: ArrayList<EventListItem>()
         var tmpDate = startTime
         return channelFlow {
-            send(GuardEventResult.GuardEventsLoaded(list1.toMutableList()))
+            // The cached day shows at once; the server's pages follow.
+            if (list1.isNotEmpty()) {
+                send(GuardEventResult.GuardEventsLoaded(list1.toMutableList()))
+            }
+            val isFirstLoad = Ref.BooleanRef().apply { element = true }
+            launch {
+                loadGuardEventsBlock(Ref.LongRef().apply { element = tmpDate }, deviceId, this@channelFlow, list1, cacheKey, isFirstLoad, lastAlarmId)
+            }
+            awaitClose { cancel() }
+        }
+    }
+
+    /**
+     * 从 lastAlarmId 开始加载下一页数据
+     *
+     *  @param channel 接收服务端和本地数据的回调 flow
+     *  @param localEventList 本地数据
+     *  @param loadStartTime 时间戳
+     *  @param deviceId 设备 ID
+     */
+    private suspend fun loadGuardEventsBlock(
+        loadStartTime: Ref.LongRef,
+        deviceId: String,
+        channel: ProducerScope<GuardEventResult>,
+        localEventList: List<EventListItem>,
+        cacheKey: String,
+        isFirstLoad: Ref.BooleanRef,
+        lastAlarmId: String,
+    ) =
+        loadNextPage(
+            deviceId,
+            channel,
+            localEventList,
+            cacheKey,
+            isFirstLoad,
+            lastAlarmId,
+            loadStartTime.element,
+        )
+
+    /**
+     * Requests one page (50 events) of the day of [startTime] after [lastAlarmId] from the cloud
+     * event list and hands it to [fetchNextPage]. Without an account client, or when the request
+     * fails, the cached events are handed on as the phone's own.
+     */
+    private suspend fun loadNextPage(
+        deviceId: String,
+        channel: ProducerScope<GuardEventResult>,
+        localEventList: List<EventListItem>,
+        cacheKey: String,
+        isFirstLoad: Ref.BooleanRef,
+        lastAlarmId: String,
+        startTime: Long,
+    ) {
+        val action = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
+            ?.getAIEventList(
+                NumberParser.parseLongSafe(deviceId), startTime / 1000L,
+                DateUtils.getDayEndMillis(startTime) / 1000L, 50, lastAlarmId.ifEmpty { null }, null, null
+            )
+            ?.first { it !is HttpAction.Loading }
+        if (action is HttpAction.Success) {
+            channel.fetchNextPage(action, cacheKey, deviceId, localEventList, isFirstLoad, channel, lastAlarmId, startTime)
+        } else {
+            channel.trySend(GuardEventResult.Local(localEventList.toMutableList()))
+            channel.cancel()
         }
     }
 
@@ -320,5 +389,117 @@ object VDevGuardServiceImpl : IDevGuardService {
             result
         }
         return targetData
+    }
+
+    /**
+     *
+     *  @param httpAction 请求返回的数据
+     *  @param cacheKey 缓存 key
+     *  @param deviceId 设备 ID
+     *  @param localEventList 本地数据
+     *  @param isFirstLoad 第一次加载的标记
+     *  @param currentLastAlarmId 当前需要获取的 nextId, 用于校验是否是预期的分页数据
+     *  @param channel 接收服务端和本地数据的回调 flow
+     * @param startTime 查询开始时间戳
+     */
+    private suspend fun CoroutineScope.fetchNextPage(
+        httpAction: HttpAction<JsonObject>,
+        cacheKey: String,
+        deviceId: String,
+        localEventList: List<EventListItem>,
+        isFirstLoad: Ref.BooleanRef,
+        channel: ProducerScope<GuardEventResult>,
+        currentLastAlarmId: String,
+        startTime: Long,
+    ) {
+        // Callers must pass only a Success action; any other type throws here.
+        val iotEventInfo =
+            GsonKit.fromJson((httpAction as HttpAction.Success).data?.toString(), IotEventInfo::class.java)
+        Logger2.debug("VDevGuardServiceImpl", "loadGuardEvents() iotEventInfo=${httpAction.data}")
+        val isLoadEnd = iotEventInfo?.info?.alarmInfoList.isNullOrEmpty() || iotEventInfo?.info?.pageEnd == true
+        val lastAlarmId = Ref.ObjectRef<String?>()
+        val serverEventInfoList = iotEventInfo?.info?.alarmInfoList?.let { infoList ->
+            lastAlarmId.element = infoList.firstOrNull()?.alarmId
+            serverInfoToEventInfo(deviceId, infoList, isLoadEnd).toMutableList()
+        } ?: mutableListOf()
+        val newOldEventInfoList = eventCache[cacheKey] ?: mutableListOf()
+        // The new server page goes ahead of the cached items before collapsing.
+        serverEventInfoList.addAll(newOldEventInfoList)
+        var mergeEventList = mergeByAlarmId(deviceId, serverEventInfoList)
+        val oldEventList = newOldEventInfoList.filterIsInstance<EventInfo>().map { it.alarmId }
+        val newEventList = mergeEventList.filterIsInstance<EventInfo>().map { it.alarmId }
+        // The last page marks every cached EventInfo as loadEnd, so a stale cache entry is never left
+        // open.
+        if (isLoadEnd && mergeEventList.any { it is EventInfo && !it.loadEnd }) {
+            Logger2.info("VDevGuardServiceImpl", "load end, but cache not update load end status")
+            mergeEventList = mergeEventList.map {
+                if (it is EventInfo) it.copy(loadEnd = true) else it
+            }.toList()
+        }
+        eventCache[cacheKey] = mergeEventList
+
+        // No change means the old cache had IDs, the merged IDs match them in the same order, and the
+        // local list is the same size, so nothing is sent.
+        val oldAlarmInfoISNotUpdate = oldEventList.isNotEmpty()
+                && newEventList == oldEventList
+                && localEventList.size == mergeEventList.size
+
+        if (oldAlarmInfoISNotUpdate) {
+            Logger2.info("VDevGuardServiceImpl", "same alarmInfo, do not send cancel flow")
+            cancel()
+            return
+        }
+        withContext(Dispatchers.Main) {
+            if (!isLoadEnd) {
+                // 未加载完成的
+                if (isFirstLoad.element) {
+                    channel.trySend(GuardEventResult.GuardEventsLoaded(mergeEventList.toMutableList()))
+                    isFirstLoad.element = false
+                }
+
+                // When the server returns the same cursor that was requested, the page has not
+                // advanced; the merged list is sent and loading stops instead of requesting the same
+                // page again.
+                if (currentLastAlarmId == lastAlarmId.element) {
+                    // 错误的分页, lastAlarmId未递增
+                    channel.trySend(GuardEventResult.GuardEventsLoaded(mergeEventList.toMutableList()))
+                    cancel()
+                    return@withContext
+                }
+                // 递归加载下一页
+                lastAlarmId.element?.also {
+                    loadNextPage(
+                        deviceId,
+                        channel,
+                        localEventList,
+                        cacheKey,
+                        isFirstLoad,
+                        it,
+                        startTime
+                    )
+                }
+            } else { // 最后一页
+                Logger2.info("VDevGuardServiceImpl", "loadGuardEvents() load end send last data")
+                val dateSet = dateCache[deviceId]
+                val existDate = dateSet?.find {
+                    isSameDay(it, startTime)
+                }
+                // Dates are reloaded only when the date cache disagrees with this result: no events
+                // but the day is cached, or events but the day is not cached.
+                if (mergeEventList.isEmpty() && existDate != null || mergeEventList.isNotEmpty() && existDate == null) {
+                    loadDatesFromServer(deviceId).collect {
+                        if (mergeEventList.isEmpty() && existDate != null) {
+                            dateCache[deviceId] = dateSet.filterNot { time -> isSameDay(time, startTime) }
+                        }
+                        // 发送数据后结束
+                        channel.trySend(GuardEventResult.GuardEventsLoaded(mergeEventList.toMutableList()))
+                        cancel()
+                    }
+                } else {
+                    channel.trySend(GuardEventResult.GuardEventsLoaded(mergeEventList.toMutableList()))
+                    cancel()
+                }
+            }
+        }
     }
 }

@@ -74,7 +74,7 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
         super.onResume()
         // 按当前横竖屏重新设置沉浸式窗口
         val isPortrait = mViewModel.eventOrientation.value == Configuration.ORIENTATION_PORTRAIT
-        setImmersiveWindow(this, isPortrait, isPortrait)
+        setImmersiveWindow(isPortrait, isPortrait)
     }
 
     private fun initTitle() {
@@ -143,7 +143,7 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
 
         viewModel.eventOrientation.observe(this) { orientation ->
             val isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
-            setImmersiveWindow(this, isPortrait, isPortrait)
+            setImmersiveWindow(isPortrait, isPortrait)
             mViewBinding.viewStatus.isVisible = isPortrait
             mViewBinding.viewNavigationBar.isVisible = isPortrait
             updateBackMenuMargin(isPortrait)
@@ -238,23 +238,21 @@ class GuardEventActivity : ABaseMVVMDBActivity<ActivityGuardEventBinding, GuardE
         mViewBinding.ivBack.layoutParams = layoutParams
     }
 
-    override fun getLayoutId(): Int {
-        return com.landalia.compo_impl_cloud.R.layout.activity_guard_event
-    }
+    override val layoutId: Int = com.landalia.compo_impl_cloud.R.layout.activity_guard_event
 
     override fun setStatusBarColor(color: Int, changeStatusBar: Boolean, isSetStatusTextColor: Boolean) {
         // The status bar text colour flag is always forced to false, whatever the caller passes.
         super.setStatusBarColor(color, changeStatusBar, false)
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return GuardEventAcVM::class.java as Class<T>
     }
 
     override fun onDestroy() {
         // The name listener is removed before super.onDestroy so callbacks stop once the activity
         // is torn down.
-        pager2BoundaryDetector?.release()
+        pager2BoundaryDetector?.detach()
         ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
             ?.removeDevNameChangeListener(this)
         super.onDestroy()

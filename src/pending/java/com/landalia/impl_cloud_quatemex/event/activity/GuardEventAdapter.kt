@@ -23,7 +23,7 @@ class GuardEventAdapter(
     /**
      * The first and last flags are taken from the position at the moment the fragment is created.
      */
-    override fun createFragment(position: Int): Fragment = GuardEventFragment.newInstance(
+    override fun createFragment(position: Int): Fragment = GuardEventFragment.newFragment(
         eventList[position],
         position == 0,
         position == eventList.size - 1,
