@@ -13,6 +13,7 @@ import com.prinodex.impl_main.databinding.ActivityLaunchFeedbackBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPinCodeSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPushMsgSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackBindingImpl;
+import com.prinodex.impl_main.databinding.DialogDeleteDevBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentAudioModeBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentCallSettingBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentLightSettingBindingImpl;
@@ -44,6 +45,7 @@ import com.prinodex.impl_main.databinding.LayoutItemFeedBackBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutMultiMonitorBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutTitleBindingImpl;
 import com.prinodex.impl_main.databinding.SeekbarZoomFocusBindingImpl;
+import com.prinodex.impl_main.databinding.PrinodexDialogNvrAccountBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexDialogNvrPwdBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexEventRecordItemListBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexFragmentEventRecordSettingBindingImpl;
@@ -248,6 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_pin_code_setting, LAYOUT_ACTIVITYPINCODESETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_push_msg_setting, LAYOUT_ACTIVITYPUSHMSGSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback, LAYOUT_ACTIVITYQUESTIONFEEDBACK);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_delete_dev, LAYOUT_DIALOGDELETEDEV);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_audio_mode, LAYOUT_FRAGMENTAUDIOMODE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_call_setting, LAYOUT_FRAGMENTCALLSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_light_setting, LAYOUT_FRAGMENTLIGHTSETTING);
@@ -279,6 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_multi_monitor, LAYOUT_LAYOUTMULTIMONITOR);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_title, LAYOUT_LAYOUTTITLE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.seekbar_zoom_focus, LAYOUT_SEEKBARZOOMFOCUS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_account, LAYOUT_YOOSEEDIALOGNVRACCOUNT);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_pwd, LAYOUT_YOOSEEDIALOGNVRPWD);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_event_record_item_list, LAYOUT_YOOSEEEVENTRECORDITEMLIST);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_fragment_event_record_setting, LAYOUT_YOOSEEFRAGMENTEVENTRECORDSETTING);
@@ -354,6 +358,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ActivityQuestionFeedbackBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_question_feedback is invalid. Received: " + tag);
+          }
+          case  LAYOUT_DIALOGDELETEDEV: {
+            if ("layout/dialog_delete_dev_0".equals(tag)) {
+              return new DialogDeleteDevBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_delete_dev is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTAUDIOMODE: {
             if ("layout/fragment_audio_mode_0".equals(tag)) {
@@ -546,6 +556,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The spelling "actiivty" is shared by the layout name, the tag literal, the constant
           // and the binding class. Changing it in only one of these places makes the tag
           // comparison fail or the class reference break.
+          case  LAYOUT_YOOSEEDIALOGNVRACCOUNT: {
+            if ("layout/prinodex_dialog_nvr_account_0".equals(tag)) {
+              return new PrinodexDialogNvrAccountBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for prinodex_dialog_nvr_account is invalid. Received: " + tag);
+          }
           case  LAYOUT_YOOSEEDIALOGNVRPWD: {
             if ("layout/prinodex_dialog_nvr_pwd_0".equals(tag)) {
               return new PrinodexDialogNvrPwdBindingImpl(component, view);
@@ -706,6 +722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/activity_pin_code_setting_0", com.prinodex.impl_main.R.layout.activity_pin_code_setting);
         sKeys.put("layout/activity_push_msg_setting_0", com.prinodex.impl_main.R.layout.activity_push_msg_setting);
         sKeys.put("layout/activity_question_feedback_0", com.prinodex.impl_main.R.layout.activity_question_feedback);
+        sKeys.put("layout/dialog_delete_dev_0", com.prinodex.impl_main.R.layout.dialog_delete_dev);
         sKeys.put("layout/fragment_audio_mode_0", com.prinodex.impl_main.R.layout.fragment_audio_mode);
         sKeys.put("layout/fragment_call_setting_0", com.prinodex.impl_main.R.layout.fragment_call_setting);
         sKeys.put("layout/fragment_light_setting_0", com.prinodex.impl_main.R.layout.fragment_light_setting);
@@ -737,6 +754,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/layout_multi_monitor_0", com.prinodex.impl_main.R.layout.layout_multi_monitor);
         sKeys.put("layout/layout_title_0", com.prinodex.impl_main.R.layout.layout_title);
         sKeys.put("layout/seekbar_zoom_focus_0", com.prinodex.impl_main.R.layout.seekbar_zoom_focus);
+        sKeys.put("layout/prinodex_dialog_nvr_account_0", com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_account);
         sKeys.put("layout/prinodex_dialog_nvr_pwd_0", com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_pwd);
         sKeys.put("layout/prinodex_event_record_item_list_0", com.prinodex.impl_main.R.layout.prinodex_event_record_item_list);
         sKeys.put("layout/prinodex_fragment_event_record_setting_0", com.prinodex.impl_main.R.layout.prinodex_fragment_event_record_setting);
