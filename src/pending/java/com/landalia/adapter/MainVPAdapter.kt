@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.lib_base_architecture.view.PlaceHolderFragment
-import com.landalia.smart_guard.KeyBoardFragment
+import com.landalia.impl_cloud_quatemex.NewQuateMexFragment
 import com.landalia.user_center.SettingFrag
 import app.componentlocator.ServiceLocator
 import com.landalia.api_webview.shopping_mall.IShoppingMallApi
@@ -29,7 +29,7 @@ class MainVPAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity)
             ) ?: PlaceHolderFragment()
         },
         1 to {
-            KeyBoardFragment.newInstance(this)
+            NewQuateMexFragment.newInstance(listener = this)
         },
         2 to {
             SettingFrag.newInstance(this)
