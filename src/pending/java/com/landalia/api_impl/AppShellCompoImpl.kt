@@ -63,7 +63,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun adSystemDetailTrack(adEventType: String, platformIndex: Int, adUrl: String) {
-        AdvSAUtil.instance.logAdEvent(adEventType, platformIndex, adUrl)
+        AdvSAUtil.logAdEvent(adEventType, platformIndex, adUrl)
     }
 
     override fun adThirdDetailTrack(
@@ -72,18 +72,18 @@ class AppShellCompoImpl : IAppShellApi {
         platformIndex: Int,
         adPlatform: String
     ) {
-        AdvSAUtil.instance.trackAdEvent(adEventType, success, platformIndex, adPlatform)
+        AdvSAUtil.trackAdEvent(adEventType, success, platformIndex, adPlatform)
     }
 
     override fun clearAdConfig(isVip: Boolean) {
-        AdManager.instance.setRequestInterval(0L, isVip)
+        AdManager.setRequestInterval(0L, isVip)
     }
 
     override fun freeButtonTrack(position: Int) {
         // position is an index into FreeButtonEvent's declaration order. A value outside that
         // range throws ArrayIndexOutOfBoundsException.
         val adSAType = FreeButtonEvent.values()[position]
-        AdvSAUtil.instance.trackFreeButton(adSAType)
+        AdvSAUtil.trackFreeButton(adSAType)
     }
 
     override fun getActivityClass(targetUrl: String): Class<*> {
@@ -115,17 +115,17 @@ class AppShellCompoImpl : IAppShellApi {
     override fun getLastCrashTime(): Long {
         // Returns 0 when storage is unavailable or the key was never written. saveLastCrashTime
         // writes the same key.
-        return SettingsStoreHolder.getStorage()?.getLong("key_value_last_crash_more_than_max_time", 0L)
+        return SettingsStoreHolder.storage?.getLong("key_value_last_crash_more_than_max_time", 0L)
             ?: 0L
     }
 
     override fun getLastShowQuateMexTime(): Long {
-        return SettingsStoreHolder.getStorage()?.readLong("MAIN_FRAGMENT_LAST_SHOW_TIME_INDEX_1")
+        return SettingsStoreHolder.storage?.getLong("MAIN_FRAGMENT_LAST_SHOW_TIME_INDEX_1", 0L)
             ?: 0L
     }
 
     override fun getUserMuteStatus(module: IAppShellApi.MuteModule): Boolean {
-        return AccountMuteStore.getInstanceLazy().isUserMuted(module.moduleName)
+        return AccountMuteStore.instance.isUserMuted(module.moduleName)
     }
 
     override fun initAdSdk() {
@@ -160,7 +160,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun isUserSetMuteStatus(module: IAppShellApi.MuteModule): Boolean {
-        return AccountMuteStore.getInstanceLazy().containsUserMute(module.moduleName)
+        return AccountMuteStore.instance.containsUserMute(module.moduleName)
     }
 
     override fun loadH5Page(loadUrl: String, fromPage: String) {
@@ -194,11 +194,11 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun refreshAdConfig() {
-        AdManager.instance.releaseAds()
+        AdManager.releaseAds()
     }
 
     override fun registerGSDK() {
-        GSdkInitor.getInstance().register()
+        GSdkInitor.getInstance().registerGSdk()
     }
 
     override fun registerTPlatformWithApMode() {
@@ -219,7 +219,7 @@ class AppShellCompoImpl : IAppShellApi {
 
     override fun saveLastCrashTime(lastTime: Long) {
         // Uses the key that getLastCrashTime reads.
-        SettingsStoreHolder.getStorage()?.putLong(
+        SettingsStoreHolder.storage?.putLong(
             "key_value_last_crash_more_than_max_time",
             System.currentTimeMillis()
         )
@@ -232,7 +232,7 @@ class AppShellCompoImpl : IAppShellApi {
         downloadTime: String
     ) {
         // Falls back to an empty user id when AccountSPApi is not registered.
-        val dbUserId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId() ?: ""
+        val dbUserId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.userId ?: ""
         val downloadList = ArrayList<PlaybackDownload>()
         val playbackDownload = PlaybackDownload().apply {
             activeUser = dbUserId
@@ -258,7 +258,7 @@ class AppShellCompoImpl : IAppShellApi {
             // The user id is only set once the user is logged in.
             if (true == it.isLogin()) {
                 CrashSdk.setUserId(
-                    ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId()
+                    ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.userId
                 )
             }
         }
@@ -266,7 +266,7 @@ class AppShellCompoImpl : IAppShellApi {
 
     override fun setUserMuteStatus(module: IAppShellApi.MuteModule, userMute: Boolean) {
         Logger2.info(TAG, "setUserMuteStatus: module=${module.moduleName}, isMute=$userMute")
-        AccountMuteStore.getInstanceLazy().setUserMuted(module.moduleName, userMute)
+        AccountMuteStore.instance.setUserMuted(module.moduleName, userMute)
     }
 
     override fun showCoinsDialog(context: Activity, freeAdaYear: Int, adaYear: Int , freeAdaMonth: Int, adaMonth: Int) {
@@ -351,7 +351,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun unRegisterGSDK() {
-        GSdkInitor.getInstance().unregister()
+        GSdkInitor.getInstance().unRegisterGSdk()
     }
 
     override fun updateToken() {
@@ -359,10 +359,8 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun onMount() {
-        super.onMount()
     }
 
     override fun onUnmount() {
-        super.onUnmount()
     }
 }

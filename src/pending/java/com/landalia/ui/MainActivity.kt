@@ -108,7 +108,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
     /**
      * Unchecked cast: the caller's T must match MainActivityVM.
      */
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return MainActivityVM::class.java as Class<T>
     }
 
@@ -251,9 +251,9 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
      * 初始化ViewPager
      */
     private fun initView() {
-        mFragmentViewPager = findViewById(R.id.vp_main)
-        mMainTab = findViewById(R.id.tab_main)
-        vNavigator = findViewById(R.id.v_navigator)
+        mFragmentViewPager = requireViewById<ViewPager2>(R.id.vp_main)
+        mMainTab = requireViewById<TabLayout>(R.id.tab_main)
+        vNavigator = findViewById<View>(R.id.v_navigator)
         mMainVPAdapter = MainVPAdapter(this)
         mMainVPAdapter.addHaveNewMsgListener(this)
         mMainVPAdapter.addChangeToDevList(this)
@@ -289,7 +289,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
                         Logger2.info(TAG, "firstChange return")
                         firstChange=false
                     }else{
-                        LiveEventBus.get(KEY_FRAGMENT_CHANGE_EVENT).post("")
+                        LiveEventBus.get<String>(KEY_FRAGMENT_CHANGE_EVENT).post("")
                     }
                 }
             }
@@ -316,7 +316,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
     override fun onBackground() {
         Logger2.info(TAG, "onBackground")
         // Read by onForeground to measure how long the app stayed in the background.
-        AccountMuteStore.instanceLazy.backgroundTime = System.currentTimeMillis()
+        AccountMuteStore.instance.setBackgroundTime(System.currentTimeMillis())
     }
 
     override fun onForeground() {
@@ -326,7 +326,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
         // clipboard is checked instead. backgroundTime and the elapsed time are both in
         // milliseconds.
         if (ActivityTracker.getCurrentActivity() !is MainActivity) return
-        val bgTime = AccountMuteStore.instanceLazy.backgroundTime
+        val bgTime = AccountMuteStore.instance.getBackgroundTime()
         val setTime = ConfigSyncManager.getInstance().hotRebootAdTime
         if (System.currentTimeMillis() - bgTime >= setTime) {
             Logger2.info(TAG, "load splash ad")
@@ -339,7 +339,7 @@ class MainActivity : ABaseMVVMActivity<MainActivityVM>(),
                 delay(500)
                 launch(Dispatchers.Main) {
                     Logger2.info(TAG, "get clipboard text")
-                    ClipboardShareChecker.check(this@MainActivity)
+                    ClipboardShareChecker.checkClipboardShareUrl(this@MainActivity)
                 }
             }
         }
