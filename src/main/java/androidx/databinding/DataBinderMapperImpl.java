@@ -17,5 +17,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.landalia.compo_impl_account.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_webview.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_cloud.DataBinderMapperImpl());
+    addMapper(new com.landalia.compo_impl_dev_setting.DataBinderMapperImpl());
   }
 }

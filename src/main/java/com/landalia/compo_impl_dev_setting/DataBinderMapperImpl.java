@@ -9,9 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.compo_impl_dev_setting.databinding.DialogVoiceModifyNameBindingImpl;
-import com.landalia.compo_impl_dev_setting.databinding.FragmentAudioBindingImpl;
-import com.landalia.compo_impl_dev_setting.databinding.FragmentAudioHeaderBindingImpl;
-import com.landalia.compo_impl_dev_setting.databinding.PopupWindowVoiceOperateBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,10 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.c, LAYOUT_DIALOGVOICEMODIFYNAME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.d, LAYOUT_FRAGMENTAUDIO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.e, LAYOUT_FRAGMENTAUDIOHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.i, LAYOUT_POPUPWINDOWVOICEOPERATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_voice_modify_name, LAYOUT_DIALOGVOICEMODIFYNAME);
   }
 
   @Override
@@ -83,24 +77,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogVoiceModifyNameBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_voice_modify_name is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTAUDIO: {
-          if ("layout/fragment_audio_0".equals(tag)) {
-            return new FragmentAudioBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_audio is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTAUDIOHEADER: {
-          if ("layout/fragment_audio_header_0".equals(tag)) {
-            return new FragmentAudioHeaderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_audio_header is invalid. Received: " + tag);
-        }
-        case  LAYOUT_POPUPWINDOWVOICEOPERATE: {
-          if ("layout/popup_window_voice_operate_0".equals(tag)) {
-            return new PopupWindowVoiceOperateBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for popup_window_voice_operate is invalid. Received: " + tag);
         }
       }
     }
@@ -146,10 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
-      sKeys.put("layout/dialog_voice_modify_name_0", R$layout.c);
-      sKeys.put("layout/fragment_audio_0", R$layout.d);
-      sKeys.put("layout/fragment_audio_header_0", R$layout.e);
-      sKeys.put("layout/popup_window_voice_operate_0", R$layout.i);
+      sKeys.put("layout/dialog_voice_modify_name_0", R.layout.dialog_voice_modify_name);
     }
   }
 
