@@ -34,8 +34,8 @@ class VoiceModifyNameDialogTest {
         }
 
         val dialog = open()
-        val edit = dialog.findViewById<EditText>(R.id.edit_name)
-        val confirm = dialog.findViewById<TextView>(R.id.btn_right)
+        val edit = dialog.findViewById<EditText>(R.id.edit_name)!!
+        val confirm = dialog.findViewById<TextView>(R.id.btn_right)!!
         edit.setText("")
         assertFalse(confirm.isEnabled)
         edit.setText("Garden")
@@ -43,8 +43,8 @@ class VoiceModifyNameDialogTest {
         assertTrue(dialog.isShowing)
 
         val same = open()
-        same.findViewById<EditText>(R.id.edit_name).setText(" Doorbell ")
-        same.findViewById<TextView>(R.id.btn_right).performClick()
+        same.findViewById<EditText>(R.id.edit_name)!!.setText(" Doorbell ")
+        same.findViewById<TextView>(R.id.btn_right)!!.performClick()
         ShadowLooper.idleMainLooper()
 
         assertFalse(same.isShowing)
