@@ -9,7 +9,7 @@ import com.gw.gwiotapi.entities.AlbumShareOptions
 import com.gw.gwiotapi.entities.PlatformConfig
 import com.gw.gwiotapi.entities.Result2
 import com.gw.gwiotapi.entities.User
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -31,15 +31,15 @@ object AndroidPlatform : Platform {
         return application
     }
 
-    override suspend fun login(user: User): Result2<Unit> {
+    override suspend fun loginUser(user: User): Result2<Unit> {
         return Result2.Success()
     }
 
-    override suspend fun sendPayload(options: AlbumShareOptions): Result2<Unit> {
+    override suspend fun sendDeepLink(options: AlbumShareOptions): Result2<Unit> {
         return Result2.Success()
     }
 
-    override fun setPlatformConfig(cfg: PlatformConfig): Result2<Unit> {
+    override fun updatePlatformConfig(cfg: PlatformConfig): Result2<Unit> {
         return Result2.Success()
     }
 
@@ -55,7 +55,7 @@ object AndroidPlatform : Platform {
             .build()
     }
 
-    override suspend fun downloadProductConfigFile(url: String): Result2<String> = withContext(c1_2.b()) {
+    override suspend fun downloadProductConfigFile(url: String): Result2<String> = withContext(Dispatchers.IO) {
         // Unlike getDatabase, a missing application is reported as a Failure, not thrown.
         val context = application ?: return@withContext Result2.Failure("application is null, please call GWIoT.initialize() first")
         try {

@@ -14,10 +14,10 @@ class DataConverters {
         ?: ProductInfo.BindType.Unknown
 
     @androidx.room.TypeConverter
-    fun intToBindTypes(input: Int) = ProductInfo.BindType.fromRawValue(input)
+    fun intToBindTypes(input: Int) = ProductInfo.BindType.fromBitmask(input)
 
     @androidx.room.TypeConverter
-    fun intToDeviceFeatures(input: Int) = ProductInfo.DeviceFeature.fromRawValue(input)
+    fun intToDeviceFeatures(input: Int) = ProductInfo.DeviceFeature.fromBitmask(input)
 
     /**
      * Stored values are 1-based ordinals, so 1 maps to the first entry. A value of 0 or one out of

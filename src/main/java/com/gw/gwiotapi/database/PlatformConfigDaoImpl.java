@@ -55,9 +55,9 @@ public final class PlatformConfigDaoImpl implements PlatformConfigDao {
         stmt.bindString(4, entity.getAndroidApiAppName());
         stmt.bindLong(5, entity.getAppFuncMask());
         stmt.bindLong(6, entity.getBleMID());
-        // The key is whatever hashCodeValue() returns at insert time, so configs returning the
+        // The key is whatever getHash() returns at insert time, so configs returning the
         // same value replace each other.
-        stmt.bindLong(7, entity.hashCodeValue());
+        stmt.bindLong(7, entity.getHash());
         stmt.bindLong(8, entity.getCreateTime());
       }
     };

@@ -1,6 +1,6 @@
 package com.gw.gwiotapi.entities
 
-import app.logging.GwLogger
+import logging.Logger2
 import com.gw.gwiotapi.utils.json
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
@@ -47,19 +47,19 @@ data class RawProductInfo(
         pid = pid,
         solution = Solution.fromRaw(solution) ?: Solution.REOQOO,
         bindSolution = Solution.fromRaw(bindSolution) ?: Solution.REOQOO,
-        productModule = productModule,
-        productName = productName,
-        bleMID = bleMID,
-        blePID = blePID,
-        productImageUrlWhite = productImageURL,
-        productImageUrlBlack = productImageURL_A,
-        switchImageUrlWhite = productImageURL_C,
-        switchImageUrlBlack = productImageURL_D,
-        factoryName = factoryName,
-        support5gwifi = isSupport5Gwifi,
-        deviceTypes = ProductInfo.DeviceFeature.fromBits(deviceType),
+        model = productModule,
+        name = productName,
+        bleMid = bleMID,
+        blePid = blePID,
+        imageUrl = productImageURL,
+        imageUrlA = productImageURL_A,
+        imageUrlC = productImageURL_C,
+        imageUrlD = productImageURL_D,
+        manufacturer = factoryName,
+        support5GWifi = isSupport5Gwifi,
+        deviceFeatures = ProductInfo.DeviceFeature.fromBitmask(deviceType),
         // supportLinkTypes is a hex bit mask, optionally prefixed with "0x"
-        supportLinkTypes = ProductInfo.BindType.entries.filter { type ->
+        supportBindTypes = ProductInfo.BindType.entries.filter { type ->
             try {
                 // `and` binds tighter than `!=`, so this tests (rawValue and mask) != 0. For
                 // example, "0x6" gives mask 6, which keeps entries with bit 2 or 4 set. Only a
@@ -69,20 +69,20 @@ data class RawProductInfo(
             } catch (e: Exception) {
                 // The string is parsed again for each entry, so bad input logs once per entry and
                 // drops every type.
-                GwLogger.instance.log(message = "parse supportLinkTypes = $supportLinkTypes failed. exception $e")
+                Logger2.info("RawProductInfo", "parse supportLinkTypes = $supportLinkTypes failed. exception $e")
                 false
             } }.toSet(),
-        firstPriorityLinkType = ProductInfo.BindType.entries.firstOrNull { type ->
+        firstPriorityBindType = ProductInfo.BindType.entries.firstOrNull { type ->
             try {
                 // This is an exact match, not a bit test. Empty or unparseable input yields
                 // Unknown.
                 type.rawValue == firstPriorityLinkType.replace(Regex("^0x"), "").toInt(16)
             } catch (e: Exception) {
-                GwLogger.instance.log(message = "parse firstPriorityLinkType = $firstPriorityLinkType failed. exception $e")
+                Logger2.info("RawProductInfo", "parse firstPriorityLinkType = $firstPriorityLinkType failed. exception $e")
                 false
             } } ?: ProductInfo.BindType.Unknown,
-        linkGuideURLPath = linkGuideURLPath,
-        multiFunctionKeyConfig = ProductInfo.MultiButtonConfig(
+        bindGuideUrlPath = linkGuideURLPath,
+        multiButtonConfig = ProductInfo.MultiButtonConfig(
             MultiFunctionkeyLightURL, MultiFunctionkeyDarkURL,
             multiFunctionkeyImage_power_lightURL, multiFunctionkeyImage_power_darkURL,
             multiFunctionkeyImage_call_lightURL, multiFunctionkeyImage_call_darkURL
@@ -90,8 +90,8 @@ data class RawProductInfo(
         numberOfViews = numberOfViews,
         iOSMinVersion = iOSMinVersion,
         androidMinVersion = androidMinVersion,
-        freeSecs = freeSecs.toString(),
-        raw = json.encodeToString(RawProductInfo.serializer(), this),
+        rawFreeSecs = freeSecs.toString(),
+        rawJson = json.encodeToString(RawProductInfo.serializer(), this),
     )
 
 }

@@ -12,7 +12,7 @@ class AlbumShareOptions:ShareOptions() {
     /**
      * Album sharing gives no share info; this always returns null.
      */
-    override fun getShareInfo(): EmptyCallback? = null
+    fun getShareInfo(): EmptyCallback? = null
 
     /**
      * 是否为默认相册

@@ -37,8 +37,6 @@ data class User(
      * stored columns.
      */
     override val userId: String get() = loginInfo.userId
-    override val itmerId: String get() = loginInfo.itmerId
-    override val passport: String get() = loginInfo.passport
     override val accessId: String get() = loginInfo.accessId
     override val accessToken: String get() = loginInfo.accessToken
     override val regRegion: String get() = loginInfo.regRegion

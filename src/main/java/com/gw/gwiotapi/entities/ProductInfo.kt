@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import app.logging.GwLogger
+import logging.Logger2
 
 /**
  * IoT 产品信息表，作为 Room 的 @Entity
@@ -180,7 +180,7 @@ class ProductInfo(
             } catch (e: Exception) {
                 // Parse errors are logged and swallowed, so building a ProductInfo never fails on
                 // bad free_secs data.
-                GwLogger.instance.e(message = "Failed to parse FreeSecs: $raw, error: ${e.message}")
+                Logger2.error("ProductInfo", "Failed to parse FreeSecs: $raw, error: ${e.message}")
             }
         }
 

@@ -56,7 +56,7 @@ public final class ProductDaoImpl implements ProductDao {
         statement.bindString(12, entity.getManufacturer());
         // The boolean is stored as 1 or 0. The read side tests != 0, so any nonzero value read
         // back is true.
-        final int _tmp = entity.isSupport5GWifi() ? 1 : 0;
+        final int _tmp = entity.getSupport5GWifi() ? 1 : 0;
         statement.bindLong(13, _tmp);
         // The feature set, bind-type set and single bind type are each packed into one integer.
         // Reading uses the matching intTo* converters, so both directions must change together.

@@ -44,7 +44,7 @@ public final class UserConfigDaoImpl implements UserConfigDao {
         statement.bindString(1, converters.stringListToString(entity.getCountryCodeList()));
         statement.bindString(2, entity.getProductConfUrl());
         statement.bindLong(3, entity.getProductConfVer());
-        statement.bindLong(4, entity.getHashCodeValue());
+        statement.bindLong(4, entity.getHash());
         statement.bindLong(5, entity.getCreateTime());
         statement.bindLong(6, entity.getDbVer());
         statement.bindString(7, entity.getEnv());
@@ -73,7 +73,7 @@ public final class UserConfigDaoImpl implements UserConfigDao {
    * Writes a single row inside its own transaction.
    */
   @Override
-  public Object insert3(final UserConfigData userConfig,
+  public Object insert(final UserConfigData userConfig,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override

@@ -162,9 +162,9 @@ public final class UserDaoImpl implements UserDao {
 
   // Runs the interface's default implementation inside a single database transaction.
   @Override
-  public Object saveLoginUser(final User user, final Continuation<? super Unit> $completion) {
+  public Object updateLoginUser(final User user, final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> {
-      return UserDao.DefaultImpls.saveLoginUser(UserDaoImpl.this, user, __cont);
+      return UserDao.DefaultImpls.updateLoginUser(UserDaoImpl.this, user, __cont);
     }, $completion);
   }
 

@@ -76,8 +76,8 @@ public final class DeviceDaoImpl implements DeviceDao {
                 stmt.bindString(1, value.getDeviceId());
                 stmt.bindString(2, value.getRemarkName());
                 stmt.bindLong(3, value.getPicDays());
-                stmt.bindLong(4, value.getCloudStatus());
-                stmt.bindLong(5, value.getProperties());
+                stmt.bindLong(4, value.getCloudStatusInt());
+                stmt.bindLong(5, value.getPropertiesLong());
                 stmt.bindString(6, value.getUserId());
                 stmt.bindLong(7, value.getSort());
                 // The result of solutionToString is bound with bindString and has no NULL path, so
@@ -90,9 +90,9 @@ public final class DeviceDaoImpl implements DeviceDao {
                 // Saas, Vss, Raltara, Dophigo, Ai, CustCare or FreeEvents is null cannot be written.
                 final Device.FourCard _tmpFourCard = value.getFourCard();
                 stmt.bindLong(10, _tmpFourCard.getStatus());
-                stmt.bindLong(11, _tmpFourCard.getRenew());
+                stmt.bindLong(11, _tmpFourCard.getFgRenew());
                 stmt.bindLong(12, _tmpFourCard.getSupport());
-                stmt.bindLong(13, _tmpFourCard.getExpireTime());
+                stmt.bindLong(13, _tmpFourCard.getFgExpireTime());
                 stmt.bindLong(14, _tmpFourCard.getTotalFlow());
                 stmt.bindLong(15, _tmpFourCard.getSurplusFlow());
                 stmt.bindLong(16, _tmpFourCard.getUseFlow());
@@ -107,8 +107,8 @@ public final class DeviceDaoImpl implements DeviceDao {
                 stmt.bindString(24, _tmpSaas.getPermission());
                 stmt.bindLong(25, _tmpSaas.getLastBindTime());
                 final Device.Vss _tmpVss = value.getVss();
-                stmt.bindLong(26, _tmpVss.getExpireTime());
-                stmt.bindLong(27, _tmpVss.getRenew());
+                stmt.bindLong(26, _tmpVss.getVssExpireTime());
+                stmt.bindLong(27, _tmpVss.getVssRenew());
                 stmt.bindLong(28, _tmpVss.getSupport());
                 stmt.bindLong(29, _tmpVss.getStorageDuration());
                 stmt.bindLong(30, _tmpVss.getType());
@@ -125,11 +125,11 @@ public final class DeviceDaoImpl implements DeviceDao {
                 stmt.bindString(39, _tmpDophigo.getSubType());
                 stmt.bindString(40, _tmpDophigo.getOwnerId());
                 stmt.bindString(41, _tmpDophigo.getModel());
-                stmt.bindString(42, _tmpDophigo.getFunctionMask());
-                stmt.bindString(43, _tmpDophigo.getStandbyMode());
+                stmt.bindString(42, _tmpDophigo.getFunctionmask());
+                stmt.bindString(43, _tmpDophigo.getStandbymode());
                 final Device.Ai _tmpAi = value.getAi();
-                stmt.bindLong(44, _tmpAi.getInfo());
-                stmt.bindLong(45, _tmpAi.getSupport());
+                stmt.bindLong(44, _tmpAi.getAiInfo());
+                stmt.bindLong(45, _tmpAi.getAiSupport());
                 stmt.bindString(46, value.getCustCare().getEntId());
                 final Device.FreeEvents _tmpFreeEvs = value.getFreeEvs();
                 stmt.bindString(47, _tmpFreeEvs.getStatus());
@@ -140,7 +140,7 @@ public final class DeviceDaoImpl implements DeviceDao {
                 if (_tmpFreeEvs.getRevProIds() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = __converters.revProIdsToString(_tmpFreeEvs.getRevProIds());
+                    _tmp_2 = __converters.stringListToString(_tmpFreeEvs.getRevProIds());
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(48);
@@ -169,8 +169,8 @@ public final class DeviceDaoImpl implements DeviceDao {
                 stmt.bindString(1, value.getDeviceId());
                 stmt.bindString(2, value.getRemarkName());
                 stmt.bindLong(3, value.getPicDays());
-                stmt.bindLong(4, value.getCloudStatus());
-                stmt.bindLong(5, value.getProperties());
+                stmt.bindLong(4, value.getCloudStatusInt());
+                stmt.bindLong(5, value.getPropertiesLong());
                 stmt.bindString(6, value.getUserId());
                 stmt.bindLong(7, value.getSort());
                 final String _tmp = __converters.solutionToString(value.getSolution());
@@ -179,9 +179,9 @@ public final class DeviceDaoImpl implements DeviceDao {
                 stmt.bindLong(9, _tmp_1);
                 final Device.FourCard _tmpFourCard = value.getFourCard();
                 stmt.bindLong(10, _tmpFourCard.getStatus());
-                stmt.bindLong(11, _tmpFourCard.getRenew());
+                stmt.bindLong(11, _tmpFourCard.getFgRenew());
                 stmt.bindLong(12, _tmpFourCard.getSupport());
-                stmt.bindLong(13, _tmpFourCard.getExpireTime());
+                stmt.bindLong(13, _tmpFourCard.getFgExpireTime());
                 stmt.bindLong(14, _tmpFourCard.getTotalFlow());
                 stmt.bindLong(15, _tmpFourCard.getSurplusFlow());
                 stmt.bindLong(16, _tmpFourCard.getUseFlow());
@@ -196,8 +196,8 @@ public final class DeviceDaoImpl implements DeviceDao {
                 stmt.bindString(24, _tmpSaas.getPermission());
                 stmt.bindLong(25, _tmpSaas.getLastBindTime());
                 final Device.Vss _tmpVss = value.getVss();
-                stmt.bindLong(26, _tmpVss.getExpireTime());
-                stmt.bindLong(27, _tmpVss.getRenew());
+                stmt.bindLong(26, _tmpVss.getVssExpireTime());
+                stmt.bindLong(27, _tmpVss.getVssRenew());
                 stmt.bindLong(28, _tmpVss.getSupport());
                 stmt.bindLong(29, _tmpVss.getStorageDuration());
                 stmt.bindLong(30, _tmpVss.getType());
@@ -214,11 +214,11 @@ public final class DeviceDaoImpl implements DeviceDao {
                 stmt.bindString(39, _tmpDophigo.getSubType());
                 stmt.bindString(40, _tmpDophigo.getOwnerId());
                 stmt.bindString(41, _tmpDophigo.getModel());
-                stmt.bindString(42, _tmpDophigo.getFunctionMask());
-                stmt.bindString(43, _tmpDophigo.getStandbyMode());
+                stmt.bindString(42, _tmpDophigo.getFunctionmask());
+                stmt.bindString(43, _tmpDophigo.getStandbymode());
                 final Device.Ai _tmpAi = value.getAi();
-                stmt.bindLong(44, _tmpAi.getInfo());
-                stmt.bindLong(45, _tmpAi.getSupport());
+                stmt.bindLong(44, _tmpAi.getAiInfo());
+                stmt.bindLong(45, _tmpAi.getAiSupport());
                 stmt.bindString(46, value.getCustCare().getEntId());
                 final Device.FreeEvents _tmpFreeEvs = value.getFreeEvs();
                 stmt.bindString(47, _tmpFreeEvs.getStatus());
@@ -226,7 +226,7 @@ public final class DeviceDaoImpl implements DeviceDao {
                 if (_tmpFreeEvs.getRevProIds() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = __converters.revProIdsToString(_tmpFreeEvs.getRevProIds());
+                    _tmp_2 = __converters.stringListToString(_tmpFreeEvs.getRevProIds());
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(48);
@@ -569,7 +569,7 @@ public final class DeviceDaoImpl implements DeviceDao {
                         if (_tmp == null) {
                             _tmpRevProIds = null;
                         } else {
-                            _tmpRevProIds = __converters.stringToRevProIds(_tmp);
+                            _tmpRevProIds = __converters.stringToStringList(_tmp);
                         }
                         final Device.FreeEvents _tmpFreeEvs = new Device.FreeEvents(_tmpStatus_1,_tmpRevProIds);
                         // Only the first seven values go through the constructor; the remaining
@@ -810,7 +810,7 @@ public final class DeviceDaoImpl implements DeviceDao {
                         if (_tmp == null) {
                             _tmpRevProIds = null;
                         } else {
-                            _tmpRevProIds = __converters.stringToRevProIds(_tmp);
+                            _tmpRevProIds = __converters.stringToStringList(_tmp);
                         }
                         final Device.FreeEvents _tmpFreeEvs = new Device.FreeEvents(_tmpStatus_1,_tmpRevProIds);
                         _item = new Device(_tmpDeviceId,_tmpRemarkName,_tmpPicDays,_tmpCloudStatus,_tmpProperties,_tmpFourCard,_tmpSaas);
@@ -1045,7 +1045,7 @@ public final class DeviceDaoImpl implements DeviceDao {
                         if (_tmp_1 == null) {
                             _tmpRevProIds = null;
                         } else {
-                            _tmpRevProIds = __converters.stringToRevProIds(_tmp_1);
+                            _tmpRevProIds = __converters.stringToStringList(_tmp_1);
                         }
                         final Device.FreeEvents _tmpFe = new Device.FreeEvents(_tmpStatus_1,_tmpRevProIds);
                         _item_1 = new Device(_tmpDeviceId,_tmpRemarkName,_tmpPicDays,_tmpCloudStatus,_tmpProperties,_tmpFcard,_tmpSaas);

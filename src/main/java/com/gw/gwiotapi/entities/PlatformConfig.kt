@@ -3,7 +3,7 @@ package com.gw.gwiotapi.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.gw.gwiotapi.currentPlatform
+import com.gw.gwiotapi.getPlatform
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -51,7 +51,7 @@ data class PlatformConfig(
      */
     @ColumnInfo(name = "create_time")
     @Transient
-    var createTime: Long = currentPlatform.currentTimeMillis()
+    var createTime: Long = getPlatform().currentTimeMillis()
 
     /**
      * 功能掩码使用位运算（bitwise OR）来表示“多个 App 功能支持状态”的集合。
