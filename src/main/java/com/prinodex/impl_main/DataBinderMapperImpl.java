@@ -665,11 +665,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
       // Capacity 22 equals the number of adds below, so filling the list never grows it. Keep the
       // two in step when a dependency is added or removed.
-      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(15);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new com.landalia.base_gw_utils.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_account.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_cloud.DataBinderMapperImpl());
+      result.add(new com.landalia.compo_impl_dev_setting.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_monitor_playback.DataBinderMapperImpl());
       result.add(new com.landalia.compo_impl_push.DataBinderMapperImpl());
       result.add(new com.landalia.impl_monitor.DataBinderMapperImpl());
