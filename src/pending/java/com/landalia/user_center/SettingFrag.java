@@ -106,7 +106,7 @@ import app.iot.IoTAccountHttp;
 import app.locale2.DeviceUtils2;
 import app.playback.AdInfoParser;
 import app.playback.AdvSAUtil;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.playback.SettingFunctionEntity;
 import app.playback.SystemMessageStore;
 import app.settings.SettingsStore;
@@ -122,7 +122,7 @@ import notice.OnLoadedListener;
 import logging.Logger2;
 import ad.CloseAdListener;
 import command.DeviceCommander;
-import statistics.EventTracker;
+import tracking.EventTracker;
 import mall.MallConfig;
 
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
     @Override
     public int getLayoutId() {
-        return com.prinodex.impl_main.R.layout.s1;
+        return com.prinodex.impl_main.R.layout.fragment_setting;
     }
 
     @NonNull
@@ -368,22 +368,22 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
     public void initViewCreate() {
         View view = viewDataBinding.getRoot();
 
-        ivBg = view.findViewById(com.prinodex.impl_main.R.id.i8);
+        ivBg = view.findViewById(com.prinodex.impl_main.R.id.iv_top_background);
 
-        sys_set = view.findViewById(com.prinodex.impl_main.R.id.Yn);
-        center_about = view.findViewById(com.prinodex.impl_main.R.id.K0);
-        sys_msg = view.findViewById(com.prinodex.impl_main.R.id.Xn);
-        tvMsgNew = view.findViewById(com.prinodex.impl_main.R.id.Kq);
-        r_mall = view.findViewById(com.prinodex.impl_main.R.id.lh);
-        r_recommend_product = view.findViewById(com.prinodex.impl_main.R.id.nh);
-        bt_system_message = view.findViewById(com.prinodex.impl_main.R.id.X);
-        r_help = view.findViewById(com.prinodex.impl_main.R.id.ih);
-        r_online_problem = view.findViewById(com.prinodex.impl_main.R.id.mh);
-        system_alarm_info = view.findViewById(com.prinodex.impl_main.R.id.Wn);
-        tx_account = view.findViewById(com.prinodex.impl_main.R.id.ft);
-        iv_headimg = view.findViewById(com.prinodex.impl_main.R.id.R8);
-        ll_mall = view.findViewById(com.prinodex.impl_main.R.id.kc);
-        frameLayout = view.findViewById(com.prinodex.impl_main.R.id.C6);
+        sys_set = view.findViewById(com.prinodex.impl_main.R.id.setting_title_switch);
+        center_about = view.findViewById(com.prinodex.impl_main.R.id.rl_bottom_item);
+        sys_msg = view.findViewById(com.prinodex.impl_main.R.id.setting_title_back_home_page);
+        tvMsgNew = view.findViewById(com.prinodex.impl_main.R.id.setting_cl_userinfo);
+        r_mall = view.findViewById(com.prinodex.impl_main.R.id.cl_local_sdcard);
+        r_recommend_product = view.findViewById(com.prinodex.impl_main.R.id.network);
+        bt_system_message = view.findViewById(com.prinodex.impl_main.R.id.cl_address_info);
+        r_help = view.findViewById(com.prinodex.impl_main.R.id.more_fl);
+        r_online_problem = view.findViewById(com.prinodex.impl_main.R.id.must_read_tv_title);
+        system_alarm_info = view.findViewById(com.prinodex.impl_main.R.id.cl_playback);
+        tx_account = view.findViewById(com.prinodex.impl_main.R.id.iv_manage_indicator);
+        iv_headimg = view.findViewById(com.prinodex.impl_main.R.id.setting_devicelist_tv_device_manage);
+        ll_mall = view.findViewById(com.prinodex.impl_main.R.id.cl_add_sdcard_btn);
+        frameLayout = view.findViewById(com.prinodex.impl_main.R.id.cl_add_payment);
 
         sys_msg.setOnClickListener(this);
         sys_set.setOnClickListener(this);
@@ -394,9 +394,9 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         r_online_problem.setOnClickListener(this);
         system_alarm_info.setOnClickListener(this);
 
-        device_count_tv = view.findViewById(com.prinodex.impl_main.R.id.u4);
-        tvCoins = view.findViewById(com.prinodex.impl_main.R.id.cp);
-        tvExplain = view.findViewById(com.prinodex.impl_main.R.id.Pp);
+        device_count_tv = view.findViewById(com.prinodex.impl_main.R.id.tv_call);
+        tvCoins = view.findViewById(com.prinodex.impl_main.R.id.iv_select_language);
+        tvExplain = view.findViewById(com.prinodex.impl_main.R.id.tv_select_language);
 
         // 主题期间，使用该主题背景
         if (LauncherIconUtils.isThemeChangePeriod()) {
@@ -405,7 +405,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             ivBg.setBackgroundResource(R.drawable.i5);
         }
 
-        rlFeedback = view.findViewById(com.prinodex.impl_main.R.id.ri);
+        rlFeedback = view.findViewById(com.prinodex.impl_main.R.id.common_title_view);
         rlFeedback.setOnClickListener(this);
         if (AppBuildInfo.isTestEnv) {
             viewDataBinding.llOfficialWebsiteAndCommunity.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             if (settingFunctionEntity == null) {
                 return;
             }
-            SettingFunctionType type = settingFunctionEntity.getSettingType();
+            SettingFunctionType type = settingFunctionEntity.getType();
             if (type == SettingFunctionType.TYPE_COUPON) { //优惠券
                 toMyCouponPage();
             } else if (type == SettingFunctionType.TYPE_ALBUM) { //我的相册
@@ -681,7 +681,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                 Logger2.info(TAG, "loadAd onTimeout");
                 Map<String, String> params = new HashMap<>();
                 params.put("请求", "SDK个人中心广告加载超时");
-                EventTracker.onEvent("商业广告统计", params);
+                EventTracker.track("商业广告统计", params);
             }
         }));
     }
@@ -751,7 +751,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
         Map<String, String> params = new HashMap<>();
         params.put("请求", "SDK个人中心ACME广告关闭");
-        EventTracker.onEvent("商业广告统计", params);
+        EventTracker.track("商业广告统计", params);
     }
 
     public void addFreeButton(FrameLayout adContainer) {
@@ -1180,27 +1180,27 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
     @SensorsDataInstrumented
     public void onClick(View v) {
 
-        if (v.getId() == com.prinodex.impl_main.R.id.K0) {
+        if (v.getId() == com.prinodex.impl_main.R.id.rl_bottom_item) {
             Intent in = new Intent(mContext, AboutActivity.class);
             mContext.startActivity(in);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
 
-        } else if (v.getId() == com.prinodex.impl_main.R.id.Yn) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.setting_title_switch) {
             Intent intent = new Intent();
             intent.setClass(mContext, SettingSystemActivity.class);
             startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
 
-        } else if (v.getId() == com.prinodex.impl_main.R.id.Xn) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.setting_title_back_home_page) {
             IMsgCenterApi msgCenterApi = ServiceLocator.getInstance().getService(IMsgCenterApi.class);
             if (msgCenterApi != null) {
                 msgCenterApi.startMsgCenterActivity(getActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-        } else if (v.getId() == com.prinodex.impl_main.R.id.lh) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.cl_local_sdcard) {
             String mallUrl = SystemMessageStore.getInstance().getMallUrl();
             IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
             if (webViewApi != null && mContext != null) {
@@ -1211,7 +1211,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                 return;
             }
 
-        } else if (v.getId() == com.prinodex.impl_main.R.id.nh) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.network) {
             // The stored unread count is reset and the dot is hidden before the page opens, so the
             // dot stays hidden on return.
             SettingsStore.getInstance().setNoReadCount(0);
@@ -1220,7 +1220,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
 
-        } else if (v.getId() == com.prinodex.impl_main.R.id.ih) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.more_fl) {
             String language = getResources().getConfiguration().locale.getLanguage();
 
             String helpUrl = SettingsStore.getInstance().getHelpUrl();
@@ -1249,7 +1249,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             }
 
 
-        } else if (v.getId() == com.prinodex.impl_main.R.id.mh) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.must_read_tv_title) {
             IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
             IDebugApi iDebugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
             if (webViewApi != null && mContext != null && iDebugApi != null) {
@@ -1259,7 +1259,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                 return;
 
             }
-        } else if (v.getId() == com.prinodex.impl_main.R.id.Wn) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.cl_playback) {
             IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
             if (webViewApi != null && mContext != null) {
                 webViewApi
@@ -1269,7 +1269,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-        } else if (v.getId() == com.prinodex.impl_main.R.id.ri) {
+        } else if (v.getId() == com.prinodex.impl_main.R.id.common_title_view) {
             toFeedbackPage();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -1309,7 +1309,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             switchDebugDialog.dismiss();
         }
         if (loadingDialog != null) {
-            loadingDialog.destroy();
+            loadingDialog.cancelTimeout();
         }
         onFragDestroy();
     }
@@ -1404,8 +1404,8 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
     }
 
     private void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isShowingDialog()) {
-            loadingDialog.dismissDialog();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -1415,17 +1415,15 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         }
         // The 20 s timeout and its listener are set again on every show. The toast appears only if
         // the dialog was still showing at timeout.
-        loadingDialog.setTimeout(20000L);
-        loadingDialog.setOnTimeOutListener(new LoadingDialog.OnTimeOutListener() {
+        loadingDialog.showWithTimeout(20000L, new LoadingDialog.OnTimeOutListener() {
             @Override
             public void onTimeOut() {
-                if (loadingDialog != null && loadingDialog.isShowingDialog()) {
-                    loadingDialog.dismissDialog();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                     Toaster.showShortRes(R.string.X0);
                 }
             }
         });
-        loadingDialog.showDialog();
     }
 
     private void skipWeb(String url, String source) {
