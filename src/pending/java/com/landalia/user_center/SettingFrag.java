@@ -79,8 +79,7 @@ import com.landalia.widget_common.guide_relayout.GuideRelayout;
 import com.fenrano.api_msg_center.api.IMsgCenterApi;
 import com.fenrano.api_msg_center.notice.INoticeMgrApi;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
-import com.ixvatix.MallActivity;
-import com.ixvatix.RecommendInformationActivity;
+import com.landalia.user_center.message.SysMsgActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -1216,7 +1215,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             // dot stays hidden on return.
             SettingsStore.getInstance().setNoReadCount(0);
             bt_system_message.setVisibility(View.GONE);
-            startActivity(new Intent(mContext, RecommendInformationActivity.class));
+            startActivity(new Intent(mContext, SysMsgActivity.class));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
 
@@ -1239,10 +1238,10 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                     }
                 }
 
-                Intent in2 = new Intent(mContext, MallActivity.class);
-                in2.putExtra("isHelpUrl", true);
-                in2.putExtra("url", helpUrl);
-                startActivity(in2);
+                IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
+                if (webViewApi != null) {
+                    webViewApi.startWebActivity(mContext, helpUrl, null, null, -1, null, null, null, null, false, "", null);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
 
