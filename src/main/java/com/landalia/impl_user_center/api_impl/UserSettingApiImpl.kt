@@ -45,34 +45,29 @@ class UserSettingApiImpl: IUserSettingApi {
     /**
      * These flags take no userId, so they apply to every account on the device.
      */
-    override fun getAlarmAutoRecordState(): Boolean {
-        return SettingsStore.getInstance().isAlarmMonitorAutoRecord
-    }
-
-    override fun getMonitorVoiceState(): Boolean {
-        return SettingsStore.getInstance().isMonitorVoice
-    }
+    override val alarmAutoRecordState: Boolean
+        get() = SettingsStore.getInstance().isAlarmMonitorAutoRecord()
 
     /**
-     * Writes straight to SettingsStore, so the next getMonitorVoiceState returns the new value.
+     * Writes straight to SettingsStore, so the next read returns the new value.
      */
-    override fun setMonitorVoiceState(paramBoolean: Boolean) {
-    SettingsStore.getInstance().setMonitorVoice(paramBoolean)
-    }
+    override var monitorVoiceState: Boolean
+        get() = SettingsStore.getInstance().isMonitorVoice()
+        set(paramBoolean) {
+            SettingsStore.getInstance().setMonitorVoice(paramBoolean)
+        }
 
-    override fun getPlayBackVoiceState(): Boolean {
-        return SettingsStore.getInstance().isPlaybackVoice
-    }
-
-    override fun setPlayBackVoiceState(paramBoolean: Boolean) {
-        SettingsStore.getInstance().setPlaybackVoice(paramBoolean)
-    }
+    override var playBackVoiceState: Boolean
+        get() = SettingsStore.getInstance().isPlaybackVoice()
+        set(paramBoolean) {
+            SettingsStore.getInstance().setPlaybackVoice(paramBoolean)
+        }
 
     override fun getIsHorizontalFlip(): Boolean {
-        return  SettingsStore.getInstance().isGestureHorizontalFlip
+        return  SettingsStore.getInstance().isGestureHorizontalFlip()
     }
 
     override fun getIsVerticalFlip(): Boolean {
-        return SettingsStore.getInstance().isGestureVerticalFlip
+        return SettingsStore.getInstance().isGestureVerticalFlip()
     }
 }
