@@ -20,6 +20,8 @@ import com.landalia.impl_monitor.databinding.FragmentMonitorEventBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorFunctionBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorMoreFunctionBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorTitleBindingImpl;
+import com.landalia.impl_monitor.databinding.FragmentMonitorViewBindingImpl;
+import com.landalia.impl_monitor.databinding.FragmentPlaybackViewBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentMonitorTitleBarBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPanorShowModeBindingImpl;
 import com.landalia.impl_monitor.databinding.FragmentPlayerBindingImpl;
@@ -188,6 +190,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_more_function, LAYOUT_FRAGMENTMONITORMOREFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title, LAYOUT_FRAGMENTMONITORTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title_bar, LAYOUT_FRAGMENTMONITORTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_view, LAYOUT_FRAGMENTMONITORVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_playback_view, LAYOUT_FRAGMENTPLAYBACKVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_panor_show_mode, LAYOUT_FRAGMENTPANORSHOWMODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player, LAYOUT_FRAGMENTPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player_layer, LAYOUT_FRAGMENTPLAYERLAYER);
@@ -353,6 +357,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMonitorTitleBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_monitor_title_bar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMONITORVIEW: {
+          if ("layout/fragment_monitor_view_0".equals(tag)) {
+            return new FragmentMonitorViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_monitor_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPLAYBACKVIEW: {
+          if ("layout/fragment_playback_view_0".equals(tag)) {
+            return new FragmentPlaybackViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_playback_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPANORSHOWMODE: {
           if ("layout/fragment_panor_show_mode_0".equals(tag)) {
@@ -627,6 +643,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_monitor_more_function_0", com.landalia.impl_monitor.R.layout.fragment_monitor_more_function);
       sKeys.put("layout/fragment_monitor_title_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title);
       sKeys.put("layout/fragment_monitor_title_bar_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title_bar);
+      sKeys.put("layout/fragment_monitor_view_0", com.landalia.impl_monitor.R.layout.fragment_monitor_view);
+      sKeys.put("layout/fragment_playback_view_0", com.landalia.impl_monitor.R.layout.fragment_playback_view);
       sKeys.put("layout/fragment_panor_show_mode_0", com.landalia.impl_monitor.R.layout.fragment_panor_show_mode);
       sKeys.put("layout/fragment_player_0", com.landalia.impl_monitor.R.layout.fragment_player);
       sKeys.put("layout/fragment_player_layer_0", com.landalia.impl_monitor.R.layout.fragment_player_layer);

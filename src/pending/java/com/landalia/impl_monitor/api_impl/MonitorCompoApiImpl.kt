@@ -34,7 +34,7 @@ import com.landalia.impl_monitor.ui.fragment.functionbar.DevShowFrameUtils
 import com.landalia.impl_monitor.ui.fragment.title.DeviceIconAdapter
 import com.landalia.impl_monitor.ui.fragment.title.DeviceIconBean
 import com.landalia.impl_monitor.ui.fragment.title.DeviceRightsDialog
-import com.landalia.impl_monitor.ui.fragment.title.RightsState
+import com.landalia.impl_monitor.ui.fragment.title.ExpiryState
 import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.impl_monitor.utils.ClickSelectTypeKit
 import com.landalia.impl_monitor.utils.MonitorKvStore
@@ -122,16 +122,16 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                         val expire = (info.vasExpireTime.seconds -
                                 System.currentTimeMillis().milliseconds)
                         if (expire.isPositive()) {
-                            DeviceIconBean.CloudVip.active(RightsState.Remaining(expire))
+                            DeviceIconBean.CloudVip.createActive(ExpiryState.LeastOnTime(expire))
                         } else {
-                            DeviceIconBean.CloudVip.inactive(RightsState.Expired)
+                            DeviceIconBean.CloudVip.createInActive(ExpiryState.Expired)
                         }
                     }
                     IDevPayServerApi.ServerType.EXPIRED -> {
-                        DeviceIconBean.CloudVip.inactive(RightsState.Expired)
+                        DeviceIconBean.CloudVip.createInActive(ExpiryState.Expired)
                     }
                     IDevPayServerApi.ServerType.NOT_ACTIVATED -> {
-                        DeviceIconBean.CloudVip.inactive(RightsState.NotActivated)
+                        DeviceIconBean.CloudVip.createInActive(ExpiryState.NotActive)
                     }
                     else -> null
                 }
@@ -146,16 +146,16 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                         val expire = (info.fourGExpireTime.seconds -
                                 System.currentTimeMillis().milliseconds)
                         if (expire.isPositive()) {
-                            DeviceIconBean.CardFlow.active(RightsState.Remaining(expire), devId)
+                            DeviceIconBean.CardFlow.createActive(ExpiryState.LeastOnTime(expire), devId)
                         } else {
-                            DeviceIconBean.CardFlow.inactive(RightsState.Expired, devId)
+                            DeviceIconBean.CardFlow.createInActive(ExpiryState.Expired, devId)
                         }
                     }
                     IDevPayServerApi.ServerType.EXPIRED -> {
-                        DeviceIconBean.CardFlow.inactive(RightsState.Expired, devId)
+                        DeviceIconBean.CardFlow.createInActive(ExpiryState.Expired, devId)
                     }
                     IDevPayServerApi.ServerType.NOT_ACTIVATED -> {
-                        DeviceIconBean.CardFlow.inactive(RightsState.NotActivated, devId)
+                        DeviceIconBean.CardFlow.createInActive(ExpiryState.NotActive, devId)
                     }
                     else -> null
                 }
@@ -170,16 +170,16 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                         val expire = (info.iisEndTime.seconds -
                                 System.currentTimeMillis().milliseconds)
                         if (expire.isPositive()) {
-                            DeviceIconBean.AiRecognition.active(RightsState.Remaining(expire))
+                            DeviceIconBean.AiRecognition.createActive(ExpiryState.LeastOnTime(expire))
                         } else {
-                            DeviceIconBean.AiRecognition.inactive(RightsState.Expired)
+                            DeviceIconBean.AiRecognition.createInActive(ExpiryState.Expired)
                         }
                     }
                     IDevPayServerApi.ServerType.EXPIRED -> {
-                        DeviceIconBean.AiRecognition.inactive(RightsState.Expired)
+                        DeviceIconBean.AiRecognition.createInActive(ExpiryState.Expired)
                     }
                     IDevPayServerApi.ServerType.NOT_ACTIVATED -> {
-                        DeviceIconBean.AiRecognition.inactive(RightsState.NotActivated)
+                        DeviceIconBean.AiRecognition.createInActive(ExpiryState.NotActive)
                     }
                     else -> null
                     }
@@ -192,16 +192,16 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                         val expire = (info.icsEndTime.seconds -
                                 System.currentTimeMillis().milliseconds)
                         if (expire.isPositive()) {
-                            DeviceIconBean.AiTalk.active(RightsState.Remaining(expire))
+                            DeviceIconBean.AiTalk.createActive(ExpiryState.LeastOnTime(expire))
                         } else {
-                            DeviceIconBean.AiTalk.inactive(RightsState.Expired)
+                            DeviceIconBean.AiTalk.createInActive(ExpiryState.Expired)
                         }
                     }
                     IDevPayServerApi.ServerType.EXPIRED -> {
-                        DeviceIconBean.AiTalk.inactive(RightsState.Expired)
+                        DeviceIconBean.AiTalk.createInActive(ExpiryState.Expired)
                     }
                     IDevPayServerApi.ServerType.NOT_ACTIVATED -> {
-                        DeviceIconBean.AiTalk.inactive(RightsState.NotActivated)
+                        DeviceIconBean.AiTalk.createInActive(ExpiryState.NotActive)
                     }
                     else -> null
                 } ?.also(dataList::add)
@@ -219,9 +219,9 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                     val has = aiDefinitionApi.hasEntitlement(devId)
                     dataList.add(
                         if (has) {
-                            DeviceIconBean.AIDefinition.active(RightsState.Activated)
+                            DeviceIconBean.AIDefinition.createActive(ExpiryState.Forever)
                         } else {
-                            DeviceIconBean.AIDefinition.inactive(RightsState.NotActivated)
+                            DeviceIconBean.AIDefinition.createInActive(ExpiryState.NotActive)
                         }
                     )
                     iconAdapter.updateData(dataList)
@@ -242,16 +242,16 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                             val expire = (info.bisEndTime.seconds -
                                     System.currentTimeMillis().milliseconds)
                             if (expire.isPositive()) {
-                                DeviceIconBean.BirdIdentityIcon.active(RightsState.Remaining(expire))
+                                DeviceIconBean.BirdIdentityIcon.createActive(ExpiryState.LeastOnTime(expire))
                             } else {
-                                DeviceIconBean.BirdIdentityIcon.inactive(RightsState.Expired)
+                                DeviceIconBean.BirdIdentityIcon.createInActive(ExpiryState.Expired)
                             }
                         }
                         IDevPayServerApi.ServerType.EXPIRED -> {
-                            DeviceIconBean.BirdIdentityIcon.inactive(RightsState.Expired)
+                            DeviceIconBean.BirdIdentityIcon.createInActive(ExpiryState.Expired)
                         }
                         IDevPayServerApi.ServerType.NOT_ACTIVATED -> {
-                            DeviceIconBean.BirdIdentityIcon.inactive(RightsState.NotActivated)
+                            DeviceIconBean.BirdIdentityIcon.createInActive(ExpiryState.NotActive)
                         }
                         else -> null
                         }?.also(dataList::add)

@@ -30,6 +30,14 @@ class MonitorBindingMappersTest {
         assertNotNull(monitorTitle.mtTitle)
         assertNotNull(monitorTitle.viewGuide)
 
+        val monitorView = DataBindingUtil.inflate<FragmentMonitorViewBinding>(inflater, R.layout.fragment_monitor_view, null, false)
+        assertNotNull(monitorView.videoView)
+        assertNotNull(monitorView.layoutPtzGuide)
+
+        val playbackView = DataBindingUtil.inflate<FragmentPlaybackViewBinding>(inflater, R.layout.fragment_playback_view, null, false)
+        assertNotNull(playbackView.videoPlayView)
+        assertNotNull(playbackView.layoutEventControl)
+
         val player = DataBindingUtil.inflate<LayoutCloudPlayerBinding>(inflater, R.layout.layout_cloud_player, null, false)
         assertNotNull(player.layoutLandVideoGuide)
         assertNotNull(player.clFirstView)

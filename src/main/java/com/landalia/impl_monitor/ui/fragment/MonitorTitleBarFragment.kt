@@ -12,7 +12,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R.string
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import app.componentlocator.ServiceLocator
-import util.ActivityUtils
+import activity.ActivityUtils
 import contactselect.ContactPopup
 import ui.loading.LoadingDialog
 
@@ -106,7 +106,7 @@ class MonitorTitleBarFragment :
             return
         }
 
-        val contactSelectionList = mFgViewModel.contactDeviceList
+        val contactSelectionList = mFgViewModel.getContactDeviceList()
 
         // The popup is built once, using the list size at that moment. Later calls reuse it and
         // only replace its items.
@@ -151,9 +151,8 @@ class MonitorTitleBarFragment :
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.s
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_monitor_title_bar
 
     override fun initData() {
         super.initData()

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landalia.impl_monitor.R;
 
-import app.monitor.BindingIds;
+import binding.BR;
 
 public class FragmentMonitorViewBindingImpl extends FragmentMonitorViewBinding {
 
@@ -26,7 +26,7 @@ public class FragmentMonitorViewBindingImpl extends FragmentMonitorViewBinding {
         sIncludes.setIncludes(0, 
             new String[] {"layout_ptz_guide"},
             new int[] {1},
-            new int[] {com.landalia.impl_monitor.R.layout.d0});
+            new int[] {com.landalia.impl_monitor.R.layout.layout_ptz_guide});
         sViewsWithIds = new SparseIntArray();
         // Each id maps to a fixed slot index that the constructor reads by position. Changing an
         // index here without changing the matching cast breaks the cast.
@@ -124,7 +124,7 @@ public class FragmentMonitorViewBindingImpl extends FragmentMonitorViewBinding {
     private boolean onChangeLayoutPtzGuide(LayoutPtzGuideBinding LayoutPtzGuide, int fieldId) {
         // Only a change reported for every field of the guide marks flag 0. Other field ids are
         // ignored and return false.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landalia.impl_monitor.R;
 
-import app.monitor.BindingIds;
+import binding.BR;
 
 public class FragmentPlaybackViewBindingImpl extends FragmentPlaybackViewBinding {
 
@@ -26,7 +26,7 @@ public class FragmentPlaybackViewBindingImpl extends FragmentPlaybackViewBinding
         sIncludes.setIncludes(1, 
             new String[] {"layout_event_control"},
             new int[] {2},
-            new int[] {com.landalia.impl_monitor.R.layout.P});
+            new int[] {com.landalia.impl_monitor.R.layout.layout_event_control});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.y6, 3);
         sViewsWithIds.put(R.id.k6, 4);
@@ -120,7 +120,7 @@ public class FragmentPlaybackViewBindingImpl extends FragmentPlaybackViewBinding
     }
     private boolean onChangeLayoutEventControl(LayoutEventControlBinding LayoutEventControl, int fieldId) {
         // Only a change reported for every field of the child raises bit 0.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -35,7 +35,7 @@ class MonitorLandFunctionView : ConstraintLayout,
      * before the constructor body, so initView can use the binding.
      */
     internal val viewBinding: LayoutMonitorFunctionLandBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), com.landalia.impl_monitor.R.layout.layout7f0c0392, this, false
+        LayoutInflater.from(context), com.landalia.impl_monitor.R.layout.layout_monitor_function_land, this, false
     )
     private var supportSeekBar = false
     private var showSeekBar = false

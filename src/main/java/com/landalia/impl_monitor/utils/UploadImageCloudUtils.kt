@@ -139,7 +139,7 @@ object UploadImageCloudUtils {
             contact?.let {
                 // If the contact is no longer found, no command is sent; the contact's IP address
                 // is passed converted to an int.
-                DeviceSettingCommands.setOption57(deviceId,contact.password, true, ip = IpAddressUtils.ipToInt(contact.ipadressAddress), listener = UploadImageCloudRespListener(contact))
+                DeviceSettingCommands.setOption57(deviceId,contact.password, true, retryCount = 0, listener = UploadImageCloudRespListener(contact))
             }
         }
 
