@@ -5,15 +5,16 @@ import app.componentlocator.LifecycleMountable
 
 @ApiImpl(apiImplPath = "com.landalia.impl_monitor.api_impl.SnapRecordDownloadUtilsApiImpl")
 interface ISnapRecordDownloadUtilsApi : LifecycleMountable {
-    fun getScreenshotPath(deviceId: String): MutableMap<Long, String>
+    fun getScreenshotPath(deviceId: String): Map<Long, String>
 
-    fun getWaterOverlayPath(): String?
+    fun getWaterOverlayPath(isLandscape: Boolean, width: Int, height: Int, deviceId: String): String
 
-    fun getRecordDownloadPath(deviceId: String?, haveBackPic: Boolean): String
+    fun getRecordDownloadPath(deviceId: String, isMultiAlbum: Boolean): String
 
     /**
-     * An overload of getScreenshotPath: this one takes nullable arguments and returns a single
-     * nullable path.
+     * An overload of getScreenshotPath: this one takes the user id too and returns a single path.
      */
-    fun getScreenshotPath(deviceId: String?, fileName: String?): String?
+    fun getScreenshotPath(userId: String, deviceId: String): String
+
+    fun deleteWaterOverlayImg()
 }

@@ -99,7 +99,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                             }
                             launch {
                                 yield()
-                                this.cancel()
+                                close()
                             }
                         }
 
@@ -108,7 +108,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                             trySend(State.Fail)
                             launch {
                                 yield()
-                                this.cancel()
+                                close()
                             }
                         }
                     })
@@ -179,7 +179,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                                 trySend(State.Fail)
                                 launch {
                                     yield()
-                                    this.cancel()
+                                    close()
                                 }
                             }
                             else -> Unit
@@ -206,7 +206,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                             trySend(State.Fail)
                             launch {
                                 yield()
-                                this.cancel()
+                                close()
                             }
                             return
                         }
@@ -220,7 +220,7 @@ class EventDownloadApiImpl : IEventDownloadApi {
                         trySend(State.Success(filePathList))
                         launch {
                             yield()
-                            this.cancel()
+                            close()
                         }
                     }
 

@@ -5,7 +5,6 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.api_monitor.api.IEventDownloadApi
-import com.landalia.api_monitor.api.ISnapRecordDownloadUtilsApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
@@ -38,14 +37,11 @@ class EventVideoDownloadTest {
         payServer?.let { ServiceLocator.getInstance().register(IDevPayServerApi::class.java, it) }
     }
 
-    private fun download(url: String, savePath: String): List<State> {
+    private fun download(url: String): List<State> {
         AppBuildInfo.application = app
         // The camera's cloud service is active, so the clip is not cut to the free seconds.
         ServiceLocator.getInstance().register(IDevPayServerApi::class.java, answering(IDevPayServerApi::class.java) { name, _ ->
             if (name == "devVasServerStatus") IDevPayServerApi.ServerType.ACTIVATED else null
-        })
-        ServiceLocator.getInstance().register(ISnapRecordDownloadUtilsApi::class.java, answering(ISnapRecordDownloadUtilsApi::class.java) { name, args ->
-            if (name == "getRecordDownloadPath" && args!![0] == "7654321") savePath else null
         })
         val states = CopyOnWriteArrayList<State>()
         val job = CoroutineScope(Dispatchers.IO).launch {
@@ -63,12 +59,13 @@ class EventVideoDownloadTest {
     @Test
     fun theClipIsSavedAfterItsProgressAndAMissingOneFails() {
         val clip = File(app.cacheDir, "event.mp4").apply { writeBytes(ByteArray(20_000) { it.toByte() }) }
-        val saved = File(app.cacheDir, "saved.mp4")
-        val states = download(clip.toURI().toString(), saved.path)
+        val states = download(clip.toURI().toString())
         assertTrue(states.first() is State.Progress)
-        assertEquals(State.Success(listOf(saved.path)), states.last())
+        // SnapRecordDownloadUtilsApiImpl names the file in the camera's record folder.
+        val saved = File((states.last() as State.Success).paths.single())
+        assertTrue(saved.parent!!.endsWith("7654321"))
         assertArrayEquals(clip.readBytes(), saved.readBytes())
 
-        assertEquals(listOf(State.Fail), download(File(app.cacheDir, "gone.mp4").toURI().toString(), saved.path + "2"))
+        assertEquals(listOf(State.Fail), download(File(app.cacheDir, "gone.mp4").toURI().toString()))
     }
 }

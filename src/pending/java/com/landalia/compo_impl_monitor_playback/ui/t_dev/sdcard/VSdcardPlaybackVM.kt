@@ -773,7 +773,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             deviceId,
             startTime = monthStartTime * 1000,
             endTime = monthEndTime * 1000,
-            loadPage = 0
+            pageIndex = 0
         )
         Logger2.debug(TAG, "loadPlaybackDates: $cfg")
         PlaybackFileMgr.getDateList(
@@ -1107,7 +1107,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 deviceId,
                 startTime = startTime * 1000,
                 endTime = endTime * 1000,
-                loadPage = loadPage.toInt()
+                pageIndex = loadPage.toInt()
             )
             Logger2.debug(
                 TAG,
@@ -1151,7 +1151,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             deviceId,
             startTime = startTime * 1000,
             endTime = endTime * 1000,
-            loadPage = loadPage,
+            pageIndex = loadPage,
             playbackType = MAX_PLAYBACK_TYPE_COUNT,
             recordEvents = "",
             loadRequestId = 0L,
@@ -1273,7 +1273,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             getDeviceId(),
             startTime = startTime * 1000,
             endTime = endTime2 * 1000,
-            loadPage = loadPage.toInt()
+            pageIndex = loadPage.toInt()
         )
         Logger2.debug(TAG, "loadNewPlaybackFileList: loadPage:$loadPage, config:$cfg")
         PlaybackFileMgr.getFileList(cfg, object : FileCallback {

@@ -3,7 +3,7 @@ package com.landalia.impl_monitor.api_impl
 import app.account7.PluginApiCheck
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
-import storage.StoragePaths
+import app.recording.RecordPaths
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_monitor.api.ISnapRecordDownloadUtilsApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -33,7 +33,7 @@ class SnapRecordDownloadUtilsApiImpl : ISnapRecordDownloadUtilsApi {
     }
 
     override fun getWaterOverlayPath(isLandscape: Boolean, width: Int, height: Int, deviceId: String): String {
-        return ScreenshotUtils.getWaterOverlayPath(isLandscape, width, height, deviceId)
+        return ScreenshotUtils.buildWaterMarkedImage(isLandscape, width, height, deviceId)
     }
 
     override fun getScreenshotPath(deviceId: String): Map<Long, String> {
@@ -53,7 +53,7 @@ class SnapRecordDownloadUtilsApiImpl : ISnapRecordDownloadUtilsApi {
     override fun getRecordDownloadPath(deviceId: String, isMultiAlbum: Boolean): String {
         // Without an account the path gets an empty segment between separators.
         var accountID = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
-        var recordPath = StoragePaths.RecordPaths.getRecordPath() + File.separator + accountID + File.separator + deviceId
+        var recordPath = RecordPaths.recordPath + File.separator + accountID + File.separator + deviceId
         val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         // Outside the main app the plugin's record directory is used; if it returns null the
         // account path stays.

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.MutableLiveData
-import bytes.ByteUtils
+import com.landalia.p2p.utils.ByteUtils
 import util.callback.Callback
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.g_saas.entity.GDeviceSettingInfo
@@ -21,11 +21,10 @@ import com.landalia.p2p.entity.SendExtendedCmd
 import com.landalia.res_shared.R
 import app.device4.DeviceSettingCommands
 import app.device4.DeviceSettingKits
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.cache.ResultListener
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import network.IpAddressUtils
 import app.ui2.ResourceUtils
 import select.SelectItem
 import toast.ToastIntent
@@ -115,32 +114,32 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
             if (2 == contact.contactType) {
                 definitionList.add(
                     SelectItem(
-                        ResourceUtils.getContext().getString(R.string.R4),
+                        ResourceUtils.getString3(R.string.R4),
                         12
                     )
                 )
                 definitionList.add(
                     SelectItem(
-                        ResourceUtils.getContext().getString(R.string.X4),
+                        ResourceUtils.getString3(R.string.X4),
                         10
                     )
                 )
             } else {
                 definitionList.add(
                     SelectItem(
-                        ResourceUtils.getContext().getString(R.string.Uo),
+                        ResourceUtils.getString3(R.string.Uo),
                         12
                     )
                 )
                 definitionList.add(
                     SelectItem(
-                        ResourceUtils.getContext().getString(R.string.R4),
+                        ResourceUtils.getString3(R.string.R4),
                         11
                     )
                 )
                 definitionList.add(
                     SelectItem(
-                        ResourceUtils.getContext().getString(R.string.X4),
+                        ResourceUtils.getString3(R.string.X4),
                         10
                     )
                 )
@@ -171,7 +170,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                     it,
                     contact.password,
                     longZoom,
-                    ip = IpAddressUtils.parseIp(contact.ipadressAddress),
+                    retryCount = 0,
                     listener = DoubleCameraZoomCallback(longZoom, showLoadingDialog, this, it)
                 )
             }
@@ -186,9 +185,9 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                 DeviceSettingKits.getSettingInfoList(
                     it,
                     contact.password,
-                    ip = IpAddressUtils.parseIp(contact.ipadressAddress),
-                    listener = object : Callback<List<GDeviceSettingInfo>> {
-                        override fun onSuccess(msgData: List<GDeviceSettingInfo>?) {
+                    timeout = 8,
+                    getSettingInfoListener = object : Callback<List<GDeviceSettingInfo>> {
+                        override fun onSuccess(msgData: List<GDeviceSettingInfo>) {
                             if (null != msgData) {
                                 msgData.forEach { settingInfo ->
                                     when (settingInfo.subCmd) {
@@ -243,7 +242,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     class WiredCmdResponseType : TypeToken<GwMessage<GExtendMsgData>>()
 
     class UnLockCmdCallback : ResultListener<String> {
-        override fun onNext(receiveData: String?): Boolean {
+        override fun onNext(receiveData: String): Boolean {
             Logger2.info(
                 TAG,
                 "sendUnLockCmd(..), IGwResultListener.onNext(..), receiveData = ${receiveData}"
@@ -251,7 +250,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
             return true
         }
 
-        override fun onError(errorCode: Int, errorMsg: String?) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             super.onError(errorCode, errorMsg)
             Logger2.debug(
                 TAG,
@@ -266,7 +265,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
         // dialog.
         val sendData = "IPC1anerfa:unlock".toByteArray()
         val sendCmdToFriends = SendCmdToFriends(deviceId, pws, sendData)
-        VideoSdkManager.getMessageManager().sendCmd(
+        VideoSdkManager.getMessageManager().queryDevState(
             sendCmdToFriends,
             UnLockCmdCallback(),
         )
@@ -297,9 +296,9 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
             set(16, 0xFF.toByte())
         }
         val sendExtendedCmd = SendExtendedCmd(deviceId, pws, sendData)
-        VideoSdkManager.getMessageManager().sendCmd(
+        VideoSdkManager.getMessageManager().queryDevState(
             sendExtendedCmd, object : ResultListener<String> {
-                override fun onNext(receiveData: String?): Boolean {
+                override fun onNext(receiveData: String): Boolean {
                     Logger2.info(
                         TAG,
                         "sendWiredCmd(..), IGwResultListener.onNext(..), receiveData = ${receiveData}"
@@ -315,14 +314,14 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                         // Any other reply only closes the dialog, with no toast.
                         if (it.size >= 2 && it[1] == 0x00.toByte()) {
                             Logger2.info(TAG, "sendWiredCmd(..), IGwResultListener.onNext(..), success")
-                            getToastIntentData().postValue(ToastIntent(R.string.vc))
+                            toastIntentData.postValue(ToastIntent(R.string.vc))
                         }
                     }
 
                     return true
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     super.onError(errorCode, errorMsg)
                     Logger2.info(
                         TAG,
@@ -331,7 +330,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                     mShowLoadingDialogLD.postValue(false)
                     // Only this error code gets a toast; every other error is just logged.
                     if (errorCode == 1012) {
-                        getToastIntentData().postValue(ToastIntent(R.string.I8))
+                        toastIntentData.postValue(ToastIntent(R.string.I8))
                     }
                 }
             },
@@ -371,9 +370,9 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
             }
         }
         val sendExtendedCmd = SendExtendedCmd(deviceId, pws, sendData)
-        VideoSdkManager.getMessageManager().sendCmd(
+        VideoSdkManager.getMessageManager().queryDevState(
             sendExtendedCmd, object : ResultListener<String> {
-                override fun onNext(receiveData: String?): Boolean {
+                override fun onNext(receiveData: String): Boolean {
                     Logger2.info(
                         TAG,
                         "sendWirelessCmd(..), IGwResultListener.onNext(..), receiveData = ${receiveData}"
@@ -386,7 +385,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                     response?.msgData?.get(0)?.bytesValue?.let {
                         if (it.size >= 2 && it[1] == 0x00.toByte()) {
                             Logger2.info(TAG, "sendWirelessCmd(..), IGwResultListener.onNext(..), success")
-                            getToastIntentData().postValue(ToastIntent(R.string.vc))
+                            toastIntentData.postValue(ToastIntent(R.string.vc))
                             // The index is recorded in unlockWirelessLock before sending and is
                             // never cleared, so this echoes the most recently chosen lock.
                             if (mSelectedWirelessLockIndex != -1) {
@@ -397,7 +396,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                     return true
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     super.onError(errorCode, errorMsg)
                     Logger2.info(
                         TAG,
@@ -405,7 +404,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                     )
                     mShowLoadingDialogLD.postValue(false)
                     if (errorCode == 1012) {
-                        getToastIntentData().postValue(ToastIntent(R.string.I8))
+                        toastIntentData.postValue(ToastIntent(R.string.I8))
                     }
                 }
             }
@@ -549,7 +548,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
                 "requestSetDoubleCameraZoom(longZoom=${longZoom}, showLoadingDialog=${showLoadingDialog}). IGwRespMsgDataListener.onError(errorCode=${errorCode}, errorMsg=${errorMsg})"
             )
             if (showLoadingDialog) vm.mShowLoadingDialogLD.postValue(false)
-            vm.getToastIntentData().postValue(ToastIntent(R.string.R0))
+            vm.toastIntentData.postValue(ToastIntent(R.string.R0))
         }
     }
 
@@ -570,7 +569,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun onLoadingDialogTimeout() {
-        getToastIntentData().postValue(ToastIntent(R.string.X0))
+        toastIntentData.postValue(ToastIntent(R.string.X0))
     }
 
     fun onIvZoomAddBtClicked(speed: Int) {
@@ -591,7 +590,7 @@ class PlayerUpperLayerFragmentVm : ABaseVM() {
     }
 
     fun onPanoramaModeViewItemModeClicked(mode: Int) {
-        mPlayerUpperLayerCallback?.onPanoramaModeSelected(mode)
+        mPlayerUpperLayerCallback?.setZoomLevel(mode)
     }
 
     fun onResume() {
