@@ -93,83 +93,83 @@ class MenuRepository {
      */
     private var playbackItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.PLAYBACK.index],
+            modeIcons[Mode.PLAYBACK.index],
+            modeTitles[Mode.PLAYBACK.index],
             Mode.PLAYBACK.index,
-            icon = modeIcons[Mode.PLAYBACK.index],
-            title = modeTitles[Mode.PLAYBACK.index],
-            index = modeIndices[Mode.PLAYBACK.index],
-            open = false
+            false
         )
     private var alarmItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.ALARM.index],
+            modeIcons[Mode.ALARM.index],
+            modeTitles[Mode.ALARM.index],
             Mode.ALARM.index,
-            icon = modeIcons[Mode.ALARM.index],
-            title = modeTitles[Mode.ALARM.index],
-            index = modeIndices[Mode.ALARM.index],
-            open = false
+            false
         )
     private var infraredItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.INFRARED.index],
+            modeIcons[Mode.INFRARED.index],
+            modeTitles[Mode.INFRARED.index],
             Mode.INFRARED.index,
-            icon = modeIcons[Mode.INFRARED.index],
-            title = modeTitles[Mode.INFRARED.index],
-            index = modeIndices[Mode.INFRARED.index],
-            open = false
+            false
         )
     private var whiteLightItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.WHITELIGHT.index],
+            modeIcons[Mode.WHITELIGHT.index],
+            modeTitles[Mode.WHITELIGHT.index],
             Mode.WHITELIGHT.index,
-            icon = modeIcons[Mode.WHITELIGHT.index],
-            title = modeTitles[Mode.WHITELIGHT.index],
-            index = modeIndices[Mode.WHITELIGHT.index],
-            open = false
+            false
         )
     private var lightItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.LIGHT.index],
+            modeIcons[Mode.LIGHT.index],
+            modeTitles[Mode.LIGHT.index],
             Mode.LIGHT.index,
-            icon = modeIcons[Mode.LIGHT.index],
-            title = modeTitles[Mode.LIGHT.index],
-            index = modeIndices[Mode.LIGHT.index],
-            open = false
+            false
         )
     private var driveLightItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.DRIVELIGHT.index],
+            modeIcons[Mode.DRIVELIGHT.index],
+            modeTitles[Mode.DRIVELIGHT.index],
             Mode.DRIVELIGHT.index,
-            icon = modeIcons[Mode.DRIVELIGHT.index],
-            title = modeTitles[Mode.DRIVELIGHT.index],
-            index = modeIndices[Mode.DRIVELIGHT.index],
-            open = false
+            false
         )
     private var garageLightItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.GARAGELIGHT.index],
+            modeIcons[Mode.GARAGELIGHT.index],
+            modeTitles[Mode.GARAGELIGHT.index],
             Mode.GARAGELIGHT.index,
-            icon = modeIcons[Mode.GARAGELIGHT.index],
-            title = modeTitles[Mode.GARAGELIGHT.index],
-            index = modeIndices[Mode.GARAGELIGHT.index],
-            open = false
+            false
         )
     private var sensorItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.SENSOR.index],
+            modeIcons[Mode.SENSOR.index],
+            modeTitles[Mode.SENSOR.index],
             Mode.SENSOR.index,
-            icon = modeIcons[Mode.SENSOR.index],
-            title = modeTitles[Mode.SENSOR.index],
-            index = modeIndices[Mode.SENSOR.index],
-            open = false
+            false
         )
     private var presetPointItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.PRESETPOINT.index],
+            modeIcons[Mode.PRESETPOINT.index],
+            modeTitles[Mode.PRESETPOINT.index],
             Mode.PRESETPOINT.index,
-            icon = modeIcons[Mode.PRESETPOINT.index],
-            title = modeTitles[Mode.PRESETPOINT.index],
-            index = modeIndices[Mode.PRESETPOINT.index],
-            open = false
+            false
         )
     private var multiCallItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.MULTICALL.index],
+            modeIcons[Mode.MULTICALL.index],
+            modeTitles[Mode.MULTICALL.index],
             Mode.MULTICALL.index,
-            icon = modeIcons[Mode.MULTICALL.index],
-            title = modeTitles[Mode.MULTICALL.index],
-            index = modeIndices[Mode.MULTICALL.index],
-            open = false
+            false
         )
     /**
      * Declared last but still looked up by ALBUM's index 1; its place in menuItems comes from

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.componentlocator.ServiceLocator
 import app.callback2.ResultCallback
 import app.callback2.TaskListener
-import logging.Logger
+import logging.Logger2
 import app.timer.WeakMessageHandler
 
 class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
@@ -54,7 +54,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
             val messageType = intent.getIntExtra("messagetype", -1)
             val serializableExtra = intent.getSerializableExtra("alarmMessage")
             val alarmMessage = if (serializableExtra is AlarmMessage) serializableExtra else null
-            Logger.log(TAG, "mReceiver.onReceive(..), intent = $intent, alarmType = $alarmType, messageType = $messageType" +
+            Logger2.info(TAG, "mReceiver.onReceive(..), intent = $intent, alarmType = $alarmType, messageType = $messageType" +
                     ", alarmMessage = $alarmMessage, mIsAlarmAlerting = $mIsAlarmAlerting")
             // While an alert view or dialog is active, new alarms are dropped rather than queued.
             if (mIsAlarmAlerting || alarmMessage == null) {
@@ -81,7 +81,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
      * 关闭当前设备报警
      */
     private val mDismissAlarmAlertViewRunnable = Runnable {
-        Logger.log(TAG, "mDismissAlarmAlertViewRunnable.Runnable{..}, dismiss AlarmAlertView")
+        Logger2.info(TAG, "mDismissAlarmAlertViewRunnable.Runnable{..}, dismiss AlarmAlertView")
         mDismissAlarmAlertViewLd.postValue(true)
         mIsAlarmAlerting = false
     }
@@ -90,7 +90,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
      * 关闭告警对话框
      */
     private val mDismissAlarmDialogRunnable = Runnable {
-        Logger.log(TAG, "mDismissAlarmDialogRunnable.Runnable{..}, dismiss AlarmDialog")
+        Logger2.info(TAG, "mDismissAlarmDialogRunnable.Runnable{..}, dismiss AlarmDialog")
         mDismissAlarmDialogLd.postValue(true)
         mIsAlarmAlerting = false
     }
@@ -102,10 +102,10 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
         }
         // An addType 2 contact without permission 6 gets no alert view.
         if (contact.addType == 2 && !contact.hasPermission(6)) {
-            Logger.log(TAG,"onCurrentDeviceAlarmMessage(alarmType = $alarmType), not show AlarmAlertView")
+            Logger2.info(TAG,"onCurrentDeviceAlarmMessage(alarmType = $alarmType), not show AlarmAlertView")
             return
         }
-        Logger.log(TAG, "onCurrentDeviceAlarmMessage(alarmType = $alarmType), show AlarmAlertView")
+        Logger2.info(TAG, "onCurrentDeviceAlarmMessage(alarmType = $alarmType), show AlarmAlertView")
         // Only one auto-dismiss may be pending, so any earlier one is cancelled before the new 15
         // s timer is posted.
         mHandler.removeCallbacks(mDismissAlarmAlertViewRunnable)
@@ -122,7 +122,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
     }
 
     private fun onDoorAlarmMessage(alarmMessageInfo: AlarmMessageInfo) {
-        Logger.log(TAG, "onDoorAlarmMessage(..), alarmMessageInfo = $alarmMessageInfo")
+        Logger2.info(TAG, "onDoorAlarmMessage(..), alarmMessageInfo = $alarmMessageInfo")
         // This does not set mIsAlarmAlerting; that happens when the view reports the dialog via
         // onShownAlarmDialog.
         mHandler.removeCallbacks(mDismissAlarmDialogRunnable)
@@ -130,7 +130,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
     }
 
     private fun onOtherDeviceAlarmMessage(alarmMessageInfo: AlarmMessageInfo) {
-        Logger.log(TAG, "onOtherDeviceAlarmMessage(..), alarmMessageInfo = $alarmMessageInfo")
+        Logger2.info(TAG, "onOtherDeviceAlarmMessage(..), alarmMessageInfo = $alarmMessageInfo")
         mHandler.removeCallbacks(mDismissAlarmDialogRunnable)
         mShowAlarmDialogLd.postValue(alarmMessageInfo)
     }
@@ -152,7 +152,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
     }
 
     fun initData(deviceId: String) {
-        Logger.log(TAG, "initData(deviceId = $deviceId)")
+        Logger2.info(TAG, "initData(deviceId = $deviceId)")
         mDeviceId = deviceId
         if (deviceId != null) {
             registerReceiver()
@@ -163,7 +163,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
      * 点击当前设备报警控件时弹出确认静音对话框
      */
     fun onAlarmAlertViewClicked() {
-        Logger.log(TAG, "onAlarmCloseViewClicked()")
+        Logger2.info(TAG, "onAlarmCloseViewClicked()")
         mShowConfirmMuteAlarmVoiceDialogLd.postValue(true)
     }
 
@@ -176,7 +176,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
     }
 
     fun onShownAlarmDialog(alarmMessageInfo: AlarmMessageInfo) {
-        Logger.log(TAG, "onShownAlarmDialog(..), alarmMessageInfo = $alarmMessageInfo")
+        Logger2.info(TAG, "onShownAlarmDialog(..), alarmMessageInfo = $alarmMessageInfo")
         // Only type 1 dialogs close themselves after 15 s (15 * 1000L = 15000 ms); type 2 dialogs
         // stay until closed elsewhere.
         when (alarmMessageInfo.messageType) {
@@ -197,11 +197,11 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
     val mOnConfirmCurrentDeviceAlarmDialogClickListener: CommonDialog.OnDialogClickListener =
         object : CommonDialog.OnDialogClickListener {
             override fun onLeftBtnClick() {
-                Logger.log(TAG, "mOnConfirmCurrentDeviceAlarmDialogClickListener.onCancelClick()")
+                Logger2.info(TAG, "mOnConfirmCurrentDeviceAlarmDialogClickListener.onCancelClick()")
             }
 
             override fun onRightBtnClick() {
-                Logger.log(TAG, "mOnConfirmCurrentDeviceAlarmDialogClickListener.onOkClick()")
+                Logger2.info(TAG, "mOnConfirmCurrentDeviceAlarmDialogClickListener.onOkClick()")
                 mDismissAlarmAlertViewLd.postValue(true)
                 // The view is already dismissed, so the pending auto-dismiss is cancelled to stop
                 // it from firing later.
@@ -216,11 +216,11 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
 
     private class MuteDeviceRespListener : ResultCallback {
         override fun onSuccess() {
-            Logger.log(TAG, "requestSetDeviceMute(), onSuccess(..)")
+            Logger2.info(TAG, "requestSetDeviceMute(), onSuccess(..)")
         }
 
         override fun onError(code: Int, msg: String) {
-            Logger.log(
+            Logger2.info(
                 TAG,
                 "requestSetDeviceMute(), onError(..): errorCode = $code, errorMsg = $msg"
             )
@@ -247,7 +247,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
                 // Starting the monitor activity and finishing this screen are posted through
                 // ThreadUtils.runOnMainThread.
                 listener.runOnMainThread {
-                    Logger.log(
+                    Logger2.info(
                         TAG,
                         "OnShowOtherDeviceAlarmDialogListener.onGotoAlarmingDeviceMonitorActivity" +
                                 "(alarmingDeviceId = $alarmingDeviceId), goto $alarmingDeviceId monitor activity"

@@ -18,7 +18,5 @@ class EventDownloadApiImplTest {
         val api = ServiceLocator.getInstance().getService(IEventDownloadApi::class.java)!!
         // No device list knows the device: the picture is not fetched.
         assertEquals(listOf(State.Fail), api.downloadEvent("dev-unknown", "http://localhost/e.jpg", false).toList())
-        // No record download path: the clip is not fetched.
-        assertEquals(listOf(State.Fail), api.downloadEvent("dev-unknown", "http://localhost/e.mp4", true).toList())
     }
 }

@@ -5,6 +5,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.api_monitor.api.IEventDownloadApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
@@ -35,6 +36,8 @@ class EventVideoDownloadTest {
     @After
     fun restore() {
         payServer?.let { ServiceLocator.getInstance().register(IDevPayServerApi::class.java, it) }
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
     private fun download(url: String): List<State> {
@@ -42,6 +45,10 @@ class EventVideoDownloadTest {
         // The camera's cloud service is active, so the clip is not cut to the free seconds.
         ServiceLocator.getInstance().register(IDevPayServerApi::class.java, answering(IDevPayServerApi::class.java) { name, _ ->
             if (name == "devVasServerStatus") IDevPayServerApi.ServerType.ACTIVATED else null
+        })
+        // The signed-in user whose record folder the clip goes to.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, answering(AccountSPApi::class.java) { name, _ ->
+            if (name == "getUserId") "u1" else null
         })
         val states = CopyOnWriteArrayList<State>()
         val job = CoroutineScope(Dispatchers.IO).launch {
@@ -63,7 +70,7 @@ class EventVideoDownloadTest {
         assertTrue(states.first() is State.Progress)
         // SnapRecordDownloadUtilsApiImpl names the file in the camera's record folder.
         val saved = File((states.last() as State.Success).paths.single())
-        assertTrue(saved.parent!!.endsWith("7654321"))
+        assertTrue(saved.parent!!.endsWith("u1/7654321"))
         assertArrayEquals(clip.readBytes(), saved.readBytes())
 
         assertEquals(listOf(State.Fail), download(File(app.cacheDir, "gone.mp4").toURI().toString()))
