@@ -1,4 +1,4 @@
-package com.prinodex.databinding;
+package com.prinodex.impl_main.databinding;
 
 import android.view.View;
 
@@ -16,12 +16,13 @@ public class FragmentCloseScreenBindingImpl extends FragmentCloseScreenBinding  
         // Each id maps to its slot in the bindings array. Slot 0 is the root, so there are three
         // slots in all.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.raltara.GWAdSDK.R.id.tv_title, 1);
-        sViewsWithIds.put(com.prinodex.R.id.recycler_view, 2);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.tv_title, 1);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.rv_close_time, 2);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private long mDirtyFlags = -1;
 
     public FragmentCloseScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 must cover every slot index put above, plus the root.
