@@ -14,7 +14,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView;
 import com.prinodex.impl_main.R;
 
 /**
- * Binding for layout R.layout.J0. It exposes the RecyclerView rvCloseTime and a GwCommonTitleView
+ * Binding for layout R.layout.fragment_close_screen. It exposes the RecyclerView rvCloseTime and a GwCommonTitleView
  * as plain views.
  */
 public abstract class FragmentCloseScreenBinding extends ViewDataBinding {
@@ -34,7 +34,7 @@ public abstract class FragmentCloseScreenBinding extends ViewDataBinding {
   @NonNull
   public static FragmentCloseScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component, so every inflate path ends in inflateInternal with R.layout.J0.
+    // Uses the default component, so every inflate path ends in inflateInternal with R.layout.fragment_close_screen.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -43,7 +43,7 @@ public abstract class FragmentCloseScreenBinding extends ViewDataBinding {
   public static FragmentCloseScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When root is null, attachToRoot has no effect and the view gets no parent layout params.
-    return ViewDataBinding.<FragmentCloseScreenBinding>inflateInternal(inflater, R.layout.J0, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentCloseScreenBinding>inflateInternal(inflater, R.layout.fragment_close_screen, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class FragmentCloseScreenBinding extends ViewDataBinding {
   public static FragmentCloseScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null root and false, so the view comes back unattached.
-    return ViewDataBinding.<FragmentCloseScreenBinding>inflateInternal(inflater, R.layout.J0, null, false, component);
+    return ViewDataBinding.<FragmentCloseScreenBinding>inflateInternal(inflater, R.layout.fragment_close_screen, null, false, component);
   }
 
   public static FragmentCloseScreenBinding bind(@NonNull View view) {
@@ -65,7 +65,7 @@ public abstract class FragmentCloseScreenBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentCloseScreenBinding bind(@NonNull View view, @Nullable Object component) {
-    // The view must come from R.layout.J0 for this cast to hold.
-    return (FragmentCloseScreenBinding)bind(component, view, R.layout.J0);
+    // The view must come from R.layout.fragment_close_screen for this cast to hold.
+    return (FragmentCloseScreenBinding)bind(component, view, R.layout.fragment_close_screen);
   }
 }

@@ -22,7 +22,6 @@ public class FragmentCloseScreenBindingImpl extends FragmentCloseScreenBinding  
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    private long mDirtyFlags = -1;
 
     public FragmentCloseScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 must cover every slot index put above, plus the root.
