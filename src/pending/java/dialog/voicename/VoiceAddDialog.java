@@ -224,7 +224,7 @@ public class VoiceAddDialog extends Dialog {
         File file = new File(audioPath);
         if (listener != null && file.exists()) {
             long timestamp = System.currentTimeMillis();
-            String path = StorageTools.HELPER.getRecordDir(basePath) + timestamp + ".pcm";
+            String path = StorageTools.INSTANCE.getDeviceDir(basePath) + timestamp + ".pcm";
             boolean b = file.renameTo(new File(path));
             Logger2.debug(tag, "file.renameTo is " + b);
             audioRecorder.setOutputPath(null);
@@ -284,7 +284,7 @@ public class VoiceAddDialog extends Dialog {
     public final void startRecording() {
         stopPlayback();
         audioRecorder.setConfig(recordConfig);
-        audioPath = StorageTools.HELPER.getRecordDir(basePath) + System.currentTimeMillis();
+        audioPath = StorageTools.INSTANCE.getDeviceDir(basePath) + System.currentTimeMillis();
         Logger2.debug(tag, "audio save path : " + audioPath);
         audioRecorder.setOutputPath(audioPath);
         audioRecorder.isRecording();
