@@ -16,6 +16,7 @@ import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackBindingImpl;
 import com.prinodex.impl_main.databinding.DialogDeleteDevBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentAudioModeBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentCallSettingBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentClipImageBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentCloseScreenBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentLightSettingBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentNetworkOperatorBindingImpl;
@@ -254,6 +255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_delete_dev, LAYOUT_DIALOGDELETEDEV);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_audio_mode, LAYOUT_FRAGMENTAUDIOMODE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_call_setting, LAYOUT_FRAGMENTCALLSETTING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_clip_image, LAYOUT_FRAGMENTCLIPIMAGE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_close_screen, LAYOUT_FRAGMENTCLOSESCREEN);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_light_setting, LAYOUT_FRAGMENTLIGHTSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_network_operator, LAYOUT_FRAGMENTNETWORKOPERATOR);
@@ -378,6 +380,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new FragmentCallSettingBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_call_setting is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTCLIPIMAGE: {
+            if ("layout/fragment_clip_image_0".equals(tag)) {
+              return new FragmentClipImageBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_clip_image is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTCLOSESCREEN: {
             if ("layout/fragment_close_screen_0".equals(tag)) {
@@ -734,6 +742,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/dialog_delete_dev_0", com.prinodex.impl_main.R.layout.dialog_delete_dev);
         sKeys.put("layout/fragment_audio_mode_0", com.prinodex.impl_main.R.layout.fragment_audio_mode);
         sKeys.put("layout/fragment_call_setting_0", com.prinodex.impl_main.R.layout.fragment_call_setting);
+        sKeys.put("layout/fragment_clip_image_0", com.prinodex.impl_main.R.layout.fragment_clip_image);
         sKeys.put("layout/fragment_close_screen_0", com.prinodex.impl_main.R.layout.fragment_close_screen);
         sKeys.put("layout/fragment_light_setting_0", com.prinodex.impl_main.R.layout.fragment_light_setting);
         sKeys.put("layout/fragment_network_operator_0", com.prinodex.impl_main.R.layout.fragment_network_operator);

@@ -15,13 +15,11 @@ public class FragmentClipImageBindingImpl extends FragmentClipImageBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot map: Gu is 1 (vClipImage), ub is 2 (llClipRect), k8 is 3 (ivCancel), p9 is 4
-        // (ivOk), Nu is 5 (vNavigator).
-        sViewsWithIds.put(com.prinodex.impl_main.R.id.Gu, 1);
-        sViewsWithIds.put(com.prinodex.impl_main.R.id.ub, 2);
-        sViewsWithIds.put(com.prinodex.impl_main.R.id.k8, 3);
-        sViewsWithIds.put(com.prinodex.impl_main.R.id.p9, 4);
-        sViewsWithIds.put(com.prinodex.impl_main.R.id.Nu, 5);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.v_clip_image, 1);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.ll_clip_rect, 2);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.iv_cancel, 3);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.iv_ok, 4);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.v_navigator, 5);
     }
     // views
     @NonNull
