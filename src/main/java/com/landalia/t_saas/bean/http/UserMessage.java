@@ -39,6 +39,7 @@ public class UserMessage extends HttpResult {
             /** Epoch seconds; 0 until derived from validateDays. */
             public long expireTime;
             public int validateDays;
+            public int packageDays;
         }
 
         public static class DeviceShareInviteData implements IJsonEntity {

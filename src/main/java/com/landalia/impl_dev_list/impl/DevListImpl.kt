@@ -131,7 +131,7 @@ class DevListImpl : IDevListApi {
             val fListApi =
                 ServiceLocator.getInstance().getService(IFListApi::class.java)!!
             val fListManager = fListApi.getFListInstance()
-            fListManager.updateOnlineStatus(devId, status)
+            fListManager.setDeviceType(devId, status)
         }
         // The repository is updated on both paths. allowCloudUpdate is never read here.
         DevListRepository.updateDevStatus(devId, status, onlineNum)
@@ -174,7 +174,7 @@ class DevListImpl : IDevListApi {
     }
 
     override suspend fun obtainDevList(): List<Contact> {
-        return DevListRepository.copyContactList()
+        return DevListRepository.copyContactList().toMutableList()
     }
 
     override fun getDevSupportEventType(deviceId: String): Map<Int, EventFilterEntity> {
@@ -373,7 +373,7 @@ class DevListImpl : IDevListApi {
     }
 
     override fun obtainDevListForJava(): MutableList<Contact> {
-        return DevListRepository.copyContactList()
+        return DevListRepository.copyContactList().toMutableList()
     }
 
     override fun obtainFragment(

@@ -32,6 +32,6 @@ abstract class ADevListRCViewHolder(val mContentView: View) :
      * used.
      */
     fun <T : View?> findViewById(id: Int): T {
-        return mContentView.findViewById<T>(id)
+        return mContentView.findViewById<T>(id) as T
     }
 }

@@ -2,7 +2,7 @@ package com.landalia.impl_dev_list.ui.fragment
 
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger
+import logging.Logger2
 import ui.model.DevListEntity
 
 /**
@@ -15,7 +15,7 @@ class DevListCollector(private val fragment: DevListFragment) :
     }
 
     private suspend fun submitDevList(data: PagingData<DevListEntity>) {
-        Logger.debug("DevListFragment", "submit dev list:$data")
+        Logger2.debug("DevListFragment", "submit dev list:$data")
         // Stays suspended while this PagingData is active. A newer submission ends it.
         fragment.mDevListAdapter.submitData(data)
     }

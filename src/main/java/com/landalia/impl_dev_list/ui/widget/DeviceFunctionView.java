@@ -61,7 +61,7 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
         setWillNotDraw(false);
         // Inflated without attaching and then added, so the layout root becomes this view's only
         // child.
-        View v = LayoutInflater.from(context).inflate(R.layout.k, this,false);
+        View v = LayoutInflater.from(context).inflate(R.layout.layout_device_function, this,false);
         addView(v);
         initViews(v);
         controlView.setOnItemControlClickListener(this);
@@ -274,7 +274,7 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
             // In debug builds this log call runs resolveVasState, which rewrites tag e0.
             if ((viewTag == 8 || viewTag == 9) && AppBuildInfo.isDebug) {
                 Logger2
-                        .custom("DeviceFunctionView", "contact:" + contact.contactName + ",showVasView:" + controlView.isFlagSet((byte) 8) + ",vasType:" + resolveVasState(contact) + ",show4GView:" + controlView
+                        .info("DeviceFunctionView", "contact:" + contact.contactName + ",showVasView:" + controlView.isFlagSet((byte) 8) + ",vasType:" + resolveVasState(contact) + ",show4GView:" + controlView
                                 .isFlagSet((byte) 9) + ",4GType:" + resolveFourGState(contact) + ",viewLeft:" + viewLeft + ",viewTag:" + viewTag + ",itemWidth:" + itemWidth + ",childIndex:" + i );
             }
 
@@ -347,7 +347,7 @@ public class DeviceFunctionView extends RelativeLayout implements DeviceControlV
                layoutParams.setMarginStart(showLeft);
                layoutParams.topMargin=DensityUtils.dp2px(AppBuildInfo.application, 10);
                iconView.setLayoutParams(layoutParams);
-               Glide.with(AppBuildInfo.application).asBitmap().load(cornerUrl).l().u0(new RequestListener<Bitmap>() {
+               Glide.with(AppBuildInfo.application).asBitmap().load(cornerUrl).dontAnimate().listener(new RequestListener<Bitmap>() {
                    @Override
                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                        // Scales the icon width to keep the image's aspect ratio at the view's

@@ -44,5 +44,6 @@ interface DevListCallback {
     fun loadTopBannerAd(viewHolder: TopAdRCViewHolder)
     fun onFreeServiceGetBtClicked(devListEntity: DevListEntity) {}
     fun on4GJump(contact: Contact, sn: String)
+    fun onFlowTopUp(contact: Contact)
     fun onGuideVideoClick()
 }

@@ -199,12 +199,12 @@ public class DevListHeaderView extends ListenerImageView {
             setDefaultImage(imageView, isOnline);
         }
         RequestOptions requestOptions = new RequestOptions()
-                .k(isOnline ? R.drawable.p : R.drawable.o)
+                .error(isOnline ? R.drawable.p : R.drawable.o)
                 .override(imageView.getWidth(), imageView.getHeight())
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .m0(true)
-                .i();
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .dontAnimate();
         String key = generateUniqueKey();
         imageView.setTag(key);
         // Cancels any earlier request on this view before the new one starts.
@@ -215,7 +215,7 @@ public class DevListHeaderView extends ListenerImageView {
             requestManager.asBitmap()
                     .load(ofsList.get(0))
                     .apply(requestOptions)
-                    .K0(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
@@ -254,7 +254,7 @@ public class DevListHeaderView extends ListenerImageView {
             requestManager.asBitmap()
                     .load(mergeBitmap(ofsList))
                     .apply(requestOptions)
-                    .K0(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             return false;

@@ -48,7 +48,7 @@ class NoDevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
     }
 
     override fun onViewBind(
-        item: DevListEntity,
+        item: DevListEntity?,
         clickListener: DevListCallback?,
         position: Int
     ) {

@@ -44,10 +44,10 @@ import com.landalia.widget_common.ktx.setThrottledClickListener
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import devlist.banner.DevSupportFunctionKits
-import devlist.getShowType
-import devlist.hasCameraOn
-import devlist.supportsAutoOffline
-import devlist.supportsTurnOnOff
+import devlist.banner.getShowType
+import devlist.banner.hasCameraOn
+import devlist.banner.supportsAutoOffline
+import devlist.banner.supportsTurnOnOff
 import java.io.File
 import logging.Logger2
 import ui.model.DevListEntity
@@ -272,7 +272,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
         if (contact.onLineState == 1) {
             //在线
             mIvShadow.visibility = View.GONE
-            mIvPlay.setImageResource(SharedR.drawable.A4)
+            mIvPlay.setImageResource(SharedR.drawable.drawable7f08094a)
             mLlOffline.visibility = View.GONE
             initGDefenceUI()
             if (contact.contactType == 5 && !contact.isVisitor()) {
@@ -297,9 +297,9 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
         if (contact.isSupportFunction(8) || smartHomeType == 5) {
             mIvGarageLight.visibility = View.VISIBLE
             if (smartHomeType == 5) {
-                mIvGarageLight.setImageResource(SharedR.drawable.W2)
+                mIvGarageLight.setImageResource(SharedR.drawable.drawable7f080744)
             } else {
-                mIvGarageLight.setImageResource(SharedR.drawable.m3)
+                mIvGarageLight.setImageResource(SharedR.drawable.drawable7f0807b6)
             }
         } else {
             mIvGarageLight.visibility = View.GONE
@@ -343,7 +343,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
             mLlDefenceState.visibility = View.VISIBLE
             mTvDefenceState.visibility = View.VISIBLE
             mIvDefenceState.visibility = View.VISIBLE
-            mIvDefenceState.setImageResource(if (snooze) SharedR.drawable.s4 else SharedR.drawable.r4)
+            mIvDefenceState.setImageResource(if (snooze) SharedR.drawable.drawable7f08090a else SharedR.drawable.drawable7f080909)
             mTvDefenceState.setText(SharedR.string.w5)
         } else {
             mLlDefenceState.visibility = View.GONE
@@ -380,7 +380,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
     private fun setTDevCenterUI(contact: Contact) {
         // Common defaults are set first, and then each show type overrides them. The shadow covers
         // the preview for every type except ONLINE.
-        val showType = getShowType(contact)
+        val showType = contact.getShowType()
         mIvPlay.setVisibility(if (showType == DevListCenterShowType.TOP_UP) View.GONE else View.VISIBLE)
         mLlOffline.setVisibility(View.VISIBLE)
         mTvHelp.setVisibility(View.VISIBLE)
@@ -390,11 +390,11 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
         when (showType) {
             DevListCenterShowType.ONLINE -> {
                 mLlOffline.setVisibility(View.GONE)
-                mIvPlay.setImageResource(SharedR.drawable.A4)
+                mIvPlay.setImageResource(SharedR.drawable.drawable7f08094a)
             }
 
             DevListCenterShowType.OFFLINE -> {
-                mIvPlay.setImageResource(SharedR.drawable.s3)
+                mIvPlay.setImageResource(SharedR.drawable.drawable7f0807db)
                 mTvOffline.setText(AppBuildInfo.application.getString(SharedR.string.m0))
                 mTvHelp.setText(AppBuildInfo.application.getString(SharedR.string.y0))
                 val time = contact.offlineTime
@@ -422,7 +422,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
             }
 
             DevListCenterShowType.POWER_OFF -> {
-                mIvPlay.setImageResource(SharedR.drawable.R8)
+                mIvPlay.setImageResource(SharedR.drawable.drawable7f08103a)
                 mTvOffline.setText(AppBuildInfo.application.getString(SharedR.string.mf))
                 // Only the master device gets the power-on action.
                 mTvHelp.setVisibility(if (DevicePermissionUtils.isMasterDevice(contact)) View.VISIBLE else View.GONE)
@@ -527,7 +527,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
                 var isCameraOn = contact.onLineState == 1
                 // A master device that is reachable but reports the POWER_OFF center is offered
                 // camera-on. Every other case opens the offline details.
-                if (DevicePermissionUtils.isMasterDevice(contact) && isCameraOn && getShowType(contact) == DevListCenterShowType.POWER_OFF) {
+                if (DevicePermissionUtils.isMasterDevice(contact) && isCameraOn && contact.getShowType() == DevListCenterShowType.POWER_OFF) {
                     if (mClickListener != null) {
                         mClickListener!!.onClickCameraOn(contact)
                     }
@@ -562,7 +562,8 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
                 }
             }
         }
-        // Ids outside 1–9 are ignored. contact may be null here and is passed on as is.
+        // Ids outside 1–9 are ignored, and so is a click without a device.
+        if (contact == null) return
         when (position) {
             1 -> mClickListener?.onGoToSetting(contact)
             2 -> mClickListener?.onGoToPlayback(contact)
@@ -580,7 +581,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
         val curDev: DevListEntity? = mDevListEntity
         val contact: Contact = curDev?.devInfo ?: return
         mIvShadow.visibility = View.VISIBLE
-        mIvPlay.setImageResource(SharedR.drawable.s3)
+        mIvPlay.setImageResource(SharedR.drawable.drawable7f0807db)
         if (contact.isRaltara4g && (contact.surplusFlow <= 0)) {
             val text = mContext.getString(SharedR.string.f7)
             val end = (text + " "
@@ -640,7 +641,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
             when (sceneMode) {
                 1 -> {
                     mPgDefence.visibility = View.GONE
-                    mIvDefenceState.setImageResource(SharedR.drawable.S2)
+                    mIvDefenceState.setImageResource(SharedR.drawable.drawable7f080730)
                     mIvDefenceState.visibility = View.VISIBLE
                     mTvDefenceState.setText(SharedR.string.V)
                     mTvDefenceState.visibility = View.VISIBLE
@@ -648,7 +649,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
 
                 2 -> {
                     mPgDefence.visibility = View.GONE
-                    mIvDefenceState.setImageResource(SharedR.drawable.K3)
+                    mIvDefenceState.setImageResource(SharedR.drawable.drawable7f080819)
                     mIvDefenceState.visibility = View.VISIBLE
                     mTvDefenceState.setText(SharedR.string.W)
                     mTvDefenceState.visibility = View.VISIBLE
@@ -662,7 +663,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
 
                 else -> {
                     mPgDefence.visibility = View.GONE
-                    mIvDefenceState.setImageResource(SharedR.drawable.K3)
+                    mIvDefenceState.setImageResource(SharedR.drawable.drawable7f080819)
                     mIvDefenceState.visibility = View.VISIBLE
                     mTvDefenceState.setText(SharedR.string.W)
                     mTvDefenceState.visibility = View.VISIBLE
@@ -674,7 +675,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
         when (contact.defenceState) {
             0 -> {
                 mPgDefence.visibility = View.GONE
-                mIvDefenceState.setImageResource(SharedR.drawable.K3)
+                mIvDefenceState.setImageResource(SharedR.drawable.drawable7f080819)
                 mIvDefenceState.visibility = View.VISIBLE
                 mTvDefenceState.setText(SharedR.string.W)
                 mTvDefenceState.visibility = View.VISIBLE
@@ -682,7 +683,7 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
 
             1 -> {
                 mPgDefence.visibility = View.GONE
-                mIvDefenceState.setImageResource(SharedR.drawable.S2)
+                mIvDefenceState.setImageResource(SharedR.drawable.drawable7f080730)
                 mIvDefenceState.visibility = View.VISIBLE
                 mTvDefenceState.setText(SharedR.string.V)
                 mTvDefenceState.visibility = View.VISIBLE
@@ -910,14 +911,14 @@ class DevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
         // then offline during a recent update, then the plain offline image.
         if (contact.onLineState == 1) {
             if (contact.supportsTurnOnOff() && contact.supportsAutoOffline() && !contact.hasCameraOn()) {
-                return SharedR.drawable.R8
+                return SharedR.drawable.drawable7f08103a
             }
-            return SharedR.drawable.A4
+            return SharedR.drawable.drawable7f08094a
         }
         if (devUpdating(contact.contactId)) {
             return R.drawable.a
         }
-        return SharedR.drawable.s3
+        return SharedR.drawable.drawable7f0807db
     }
 
     private fun showOfflineTime(contact: Contact) {

@@ -45,7 +45,7 @@ class DevClickSDKStatusInterceptor(private val clickImpl: DevListCallback, priva
                 // 轮询 SDK 状态，直到在线或超时
                 for (elapsedMs in progression) {
                     notifyCheckStatus(1)
-                    ret = IoTVideoInitializer.initializerState == IoTVideoInitializerState.ONLINE
+                    ret = IoTVideoInitializer.getInitializerState() == IoTVideoInitializerState.ONLINE
                     if (!ret) {
                         Thread.sleep(requestIntervalMs.toLong())
                     } else {

@@ -14,8 +14,8 @@ import com.landalia.contact.Contact
 import com.landalia.impl_dev_list.R
 import com.landalia.impl_dev_list.protocol.DevListCallback
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
-import devinfo.hasCameraOn
-import devinfo.supportsAutoOffline
+import devlist.banner.hasCameraOn
+import devlist.banner.supportsAutoOffline
 import java.io.File
 import app.componentlocator.ServiceLocator
 import ui.model.DevListEntity

@@ -14,10 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
-import com.landalia.res_flavors.R$drawable;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$styleable;
+import com.landalia.res_shared.R;
 
 import java.util.Locale;
 
@@ -79,10 +76,10 @@ public class FishEyeModeView extends TextView {
         super(context, attrs);
         this.context = context;
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.l);
-        iconResId = ta.getResourceId(R$styleable.m, R$drawable.a);
-        titleText = StringResTypedArrayHook.getStringOrReplaced(ta, R$styleable.n);
-        deviceName = StringResTypedArrayHook.getStringOrReplaced(ta, R$styleable.o);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FishEyeModeView);
+        iconResId = ta.getResourceId(R.styleable.FishEyeModeView_attr7f0402de, R.drawable.a);
+        titleText = StringResTypedArrayHook.getStringOrReplaced(ta, R.styleable.FishEyeModeView_attr7f0406c3);
+        deviceName = StringResTypedArrayHook.getStringOrReplaced(ta, R.styleable.FishEyeModeView_attr7f0406c4);
         ta.recycle();
     }
 
@@ -108,7 +105,7 @@ public class FishEyeModeView extends TextView {
         centerX = getWidth() / 2;
         centerY = this.radius = centerX - circleInset;
 
-        paint.setColor(getResources().getColor(R$color.k1)); //TODO 填充色
+        paint.setColor(getResources().getColor(R.color.k1)); //TODO 填充色
         canvas.drawCircle(centerX, centerY, this.radius, paint);
 
 
@@ -171,7 +168,7 @@ public class FishEyeModeView extends TextView {
         // One full turn every 800 ms, repeating at a constant speed.
         rotateAnimation.setDuration(800); //动画时间 TODO 动画时间
 
-        loadingBitmap = BitmapFactory.decodeResource(getResources(), com.landalia.res_shared.R$drawable.L4);
+        loadingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drawable7f080a80);
 
     }
 
@@ -184,20 +181,20 @@ public class FishEyeModeView extends TextView {
         // value, including the initial -1, shows "..." and starts the spinner.
         switch (modeState) {
             case 1:
-                iconBitmap = BitmapFactory.decodeResource(getResources(), com.landalia.res_shared.R$drawable.J4);
-                titleText = getResources().getString(R$string.Kl);
+                iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drawable7f080a7e);
+                titleText = getResources().getString(R.string.Kl);
 
                 invalidate();
                 break;
             case 2:
 
-                iconBitmap = BitmapFactory.decodeResource(getResources(), com.landalia.res_shared.R$drawable.M4);
-                titleText = getResources().getString(R$string.Ll);
+                iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drawable7f080a81);
+                titleText = getResources().getString(R.string.Ll);
                 invalidate();
                 break;
             case 3:
-                iconBitmap = BitmapFactory.decodeResource(getResources(), com.landalia.res_shared.R$drawable.O4);
-                titleText = getResources().getString(R$string.Nl);
+                iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drawable7f080a84);
+                titleText = getResources().getString(R.string.Nl);
                 invalidate();
                 break;
             default:
@@ -205,7 +202,7 @@ public class FishEyeModeView extends TextView {
                 if (rotateAnimation == null) {
                     initAnimation();
                 }
-                iconBitmap = BitmapFactory.decodeResource(getResources(), com.landalia.res_shared.R$drawable.J4);
+                iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drawable7f080a7e);
                 titleText = "...";
                 startAnimation(rotateAnimation);
                 break;

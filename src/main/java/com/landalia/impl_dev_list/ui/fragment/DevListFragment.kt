@@ -1,0 +1,220 @@
+package com.landalia.impl_dev_list.ui.fragment
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.componentlocator.ServiceLocator
+import com.landalia.api_backstage_task.api.IBackstageTaskApi
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.api_dev_list.api.IDevListUIApi
+import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
+import com.landalia.contact.Contact
+import com.landalia.global.constants.HelpIssueType
+import com.landalia.impl_dev_list.R
+import com.landalia.impl_dev_list.adapter.AdRCViewHolder
+import com.landalia.impl_dev_list.adapter.DevListPagingAdapter
+import com.landalia.impl_dev_list.adapter.DevRCViewHolder
+import com.landalia.impl_dev_list.adapter.TopAdRCViewHolder
+import com.landalia.impl_dev_list.impl.DevListImpl
+import com.landalia.impl_dev_list.impl.DevListUIApiImpl
+import com.landalia.impl_dev_list.protocol.DevClickSDKStatusInterceptor
+import com.landalia.impl_dev_list.protocol.DevListCallback
+import com.landalia.impl_dev_list.repository.DevListRepository
+import com.landalia.impl_dev_list.vm.DevListVM
+import com.landalia.lib_base_architecture.view.ABaseMVVMFragment
+import kotlinx.coroutines.launch
+import ui.model.DevListEntity
+import java.lang.reflect.Proxy
+
+/**
+ * The "My devices" tab: the paged device list of DevListVM with its title and search bar. Clicks
+ * on a row go through DevClickSDKStatusInterceptor (held until the IoT SDK is online) to the view
+ * model; the view model's page jumps and toasts are shown by ABaseMVVMFragment.
+ */
+class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
+
+    companion object {
+        fun newInstance(onHaveNewMsgListener: IDevListApi.OnHaveNewMsgListener): DevListFragment {
+            return DevListFragment().apply { this.onHaveNewMsgListener = onHaveNewMsgListener }
+        }
+    }
+
+    private var onHaveNewMsgListener: IDevListApi.OnHaveNewMsgListener? = null
+    lateinit var mDevListAdapter: DevListPagingAdapter
+    lateinit var layoutTitle: View
+    lateinit var searchLayout: View
+    lateinit var searchView: EditText
+    private lateinit var rcvDevList: RecyclerView
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> loadViewModel(): Class<T> = DevListVM::class.java as Class<T>
+
+    override fun onContentViewLoad(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_dev_list, container, false)
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        super.initView(view, savedInstanceState)
+        layoutTitle = view.findViewById<View>(R.id.layout_dev_list_title)!!
+        searchLayout = view.findViewById<View>(R.id.layout_dev_list_search)!!
+        searchView = view.findViewById<EditText>(R.id.et_dev_list_search)!!
+        rcvDevList = view.findViewById<RecyclerView>(R.id.rcv_dev_list)!!
+        val clickListener = Proxy.newProxyInstance(
+            DevListCallback::class.java.classLoader, arrayOf(DevListCallback::class.java),
+            DevClickSDKStatusInterceptor(this, lifecycleScope) { mFgViewModel.notifyCheckSDKState(it) }
+        ) as DevListCallback
+        mDevListAdapter = DevListPagingAdapter(requireContext(), clickListener)
+        rcvDevList.layoutManager = LinearLayoutManager(requireContext())
+        rcvDevList.adapter = mDevListAdapter
+        view.findViewById<View>(R.id.iv_dev_list_search)!!.setOnClickListener {
+            mFgViewModel.changeSearchStatus(true)
+        }
+        view.findViewById<View>(R.id.tv_dev_list_search_cancel)!!.setOnClickListener {
+            searchView.setText("")
+            mFgViewModel.mDevListApiImplWithVM.onKeyBackClick()
+        }
+        searchView.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                DevListRepository.searchKeyword = s?.toString()
+                mFgViewModel.onRefreshDevList()
+            }
+        })
+    }
+
+    override fun initLiveData(viewModel: DevListVM, savedInstanceState: Bundle?) {
+        super.initLiveData(viewModel, savedInstanceState)
+        (ServiceLocator.getInstance().getService(IDevListApi::class.java) as? DevListImpl)
+            ?.setApiImplWithVM(viewModel.mDevListApiImplWithVM)
+        (ServiceLocator.getInstance().getService(IDevListUIApi::class.java) as? DevListUIApiImpl)
+            ?.setApiImplWithVM(viewModel.mIDevListUIApiImplWithVM)
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
+            ?.addEventListener(viewModel.mBackStageEventListener)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getDevsData().collect(DevListCollector(this@DevListFragment))
+        }
+        viewModel.mRefreshState.observe(viewLifecycleOwner) {
+            if (it == DevListVM.REFRESH_STATE_SUCCESS) mDevListAdapter.refresh()
+        }
+        viewModel.mRefreshListLd.observe(viewLifecycleOwner) { mDevListAdapter.refresh() }
+        viewModel.mNotifyDataChanged.observe(viewLifecycleOwner) { mDevListAdapter.notifyDataSetChanged() }
+        viewModel.mNotifySingleItemRefresh.observe(viewLifecycleOwner) { mDevListAdapter.notifyItemChanged(it) }
+        viewModel.loadDialogState.observe(viewLifecycleOwner) {
+            if (it == 2) baseShowLoading() else baseDismissLoading()
+        }
+        viewModel.isSearching.observe(viewLifecycleOwner) { searching ->
+            if (searching) {
+                layoutTitle.animate().alpha(0f).setListener(HideTitleAnimatorListener(this)).start()
+                searchLayout.animate().alpha(1f).setListener(ShowSearchAnimatorListener(this)).start()
+            } else {
+                layoutTitle.animate().cancel()
+                layoutTitle.alpha = 1f
+                layoutTitle.visibility = View.VISIBLE
+                searchLayout.visibility = View.GONE
+            }
+        }
+        viewModel.mNewPersonalMsgState.observe(viewLifecycleOwner) { onHaveNewMsgListener?.onHaveUnReadMsg(it) }
+        viewModel.mNewQuateMexMsgState.observe(viewLifecycleOwner) { onHaveNewMsgListener?.onHaveNewAlarm(it != null) }
+    }
+
+    override fun initData() {
+        super.initData()
+        mFgViewModel.loadData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mFgViewModel.mViewIsPause = false
+        mFgViewModel.start1SecTicker()
+        rcvDevList.post(PostComebackRunnable(rcvDevList, rcvDevList, this))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mFgViewModel.mViewIsPause = true
+        mFgViewModel.stop1SecTicker()
+    }
+
+    override fun onDestroyView() {
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
+            ?.removeEventListener(mFgViewModel.mBackStageEventListener)
+        mFgViewModel.onDestroyView()
+        mFgViewModel.onViewDestroy()
+        super.onDestroyView()
+    }
+
+    override fun isUnSetDevPw(contact: Contact): Boolean = mFgViewModel.onSetPwDevWhenUnSet(contact)
+
+    override fun onHeaderViewClick(contact: Contact) = mFgViewModel.onCallDev(contact)
+
+    /**
+     * The profile cycles through the three modes FishEyeModeView shows (1, 2, 3).
+     */
+    override fun onProfileClick(contact: Contact, position: Int) =
+        mFgViewModel.onSetDevProfile(contact, contact.FishMode % 3 + 1, position)
+
+    override fun onSetDevPw(contact: Contact) = mFgViewModel.onClickSetting(contact)
+
+    override fun onSetDevWeakPw(contact: Contact) = mFgViewModel.onClickSetting(contact)
+
+    override fun onOfflineDetails(contact: Contact) {
+        activity?.let {
+            ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
+                ?.createOrShowErrorIssueWindow(it, HelpIssueType.ISSUE_MONITOR, contact.contactId)
+        }
+    }
+
+    override fun onToShare(view: View, contact: Contact) = mFgViewModel.onClickShare(contact)
+
+    override fun onToDevSetting(view: View, contact: Contact) = mFgViewModel.onClickSetting(contact)
+
+    override fun onCloudStorageClick(contact: Contact, orderId: String?) = mFgViewModel.onCloudStorageClick(contact, orderId)
+
+    override fun onGoToPlayback(contact: Contact) = mFgViewModel.onPlaybackClick(contact)
+
+    override fun onGoToCall(contact: Contact) = mFgViewModel.onCallDev(contact)
+
+    override fun onGoToSetting(contact: Contact) = mFgViewModel.onClickSetting(contact)
+
+    override fun queryDoorbellBindAlarmId(contact: Contact) {}
+
+    override fun onAddDevClick() {
+        ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)?.startScanQRCode(requireContext())
+    }
+
+    override fun onGoToAi(contact: Contact) = mFgViewModel.onGoToAi(contact)
+
+    override fun onAITalk(contact: Contact) = mFgViewModel.onGoToAi(contact)
+
+    override fun onDefenceClick(viewHolder: DevRCViewHolder, contact: Contact) = mFgViewModel.onDefenceClick(contact)
+
+    override fun obtainFishEyeInfo(contact: Contact) = mFgViewModel.onObtainFishEyeInfo(contact)
+
+    override fun onClickCameraOn(contact: Contact) = mFgViewModel.changePowerOnStatus(contact.contactId, true)
+
+    override fun onGoToAiBox(contact: Contact, sn: String) = mFgViewModel.onAIBBXClick(contact, sn)
+
+    override fun onShareClick(contact: Contact) = mFgViewModel.onClickShare(contact)
+
+    override fun loadBannerAd(viewHolder: AdRCViewHolder) {}
+
+    override fun loadTopBannerAd(viewHolder: TopAdRCViewHolder) {}
+
+    override fun onFreeServiceGetBtClicked(devListEntity: DevListEntity) = mFgViewModel.onFreeServiceGetBtClicked(devListEntity)
+
+    override fun on4GJump(contact: Contact, sn: String) = mFgViewModel.on4GJump(contact, sn)
+
+    override fun onFlowTopUp(contact: Contact) = mFgViewModel.on4GJump(contact, null)
+
+    override fun onGuideVideoClick() {}
+}
