@@ -1,6 +1,6 @@
 package com.landalia.smart_guard
 
-import alarmdb.AlarmRecordDao
+import app.alarm.db.AlarmRecordDao
 import app.vas.BitFlagMapper
 import android.content.Context
 import android.text.Spannable
@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContext
+import app.app.AppBuildInfo
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.gw.player.constants.DownloadState
@@ -206,7 +206,7 @@ class KeyBoardViewModel : BaseViewModel() {
         // Sunday's string.
         val weekDay = calendar[Calendar.DAY_OF_WEEK] - 1
         val index = if (weekDay < 0) 0 else weekDay
-        val resources = AppContext.APP
+        val resources = AppBuildInfo.application
         val weekDays = arrayOf(
             resources.getString(R.string.B9),
             resources.getString(R.string.u9),
@@ -292,7 +292,7 @@ class KeyBoardViewModel : BaseViewModel() {
             }
         }
         if (!isSearch) {
-            addOpenCloudTip(AppContext.APP, list, deviceId)
+            addOpenCloudTip(AppBuildInfo.application, list, deviceId)
         }
         return list
     }
@@ -349,7 +349,7 @@ class KeyBoardViewModel : BaseViewModel() {
             }
         }.apply {
             // The tip is inserted into the returned list itself.
-            addOpenCloudTip(AppContext.APP, this, deviceId)
+            addOpenCloudTip(AppBuildInfo.application, this, deviceId)
         }
 
 
@@ -512,7 +512,7 @@ class KeyBoardViewModel : BaseViewModel() {
         val accountApi = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)
         val accountId = accountApi?.userId
             ?: ""
-        val deviceAlarmList = AlarmRecordDao.queryAlarmRecords(AppContext.APP, accountId, arrays)
+        val deviceAlarmList = AlarmRecordDao.queryAlarmRecords(AppBuildInfo.application, accountId, arrays)
         allLocalAlarms.addAll(deviceAlarmList)
         if (MAX_COUNT_LOCAL_ALARM <= deviceAlarmList.size) {
             pageLocalAlarm += 1
@@ -1038,7 +1038,7 @@ class KeyBoardViewModel : BaseViewModel() {
                         360,
                         deviceId
                     )
-                val mMediaItem = MediaItem(AppContext.APP)
+                val mMediaItem = MediaItem(AppBuildInfo.application)
                 mMediaItem.setDataResource(downloadPath)
                 // The non-empty check above guarantees recordPath is not null here.
                 val config = ScreenCaptureConfig(recordPath!!)

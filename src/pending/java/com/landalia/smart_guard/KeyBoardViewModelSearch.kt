@@ -1,6 +1,6 @@
 package com.landalia.smart_guard
 
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.t_saas.bean.http.IotEventInfo
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
@@ -15,7 +15,7 @@ import logging.Logger2
  * 查询IIS的搜索事件列表条件
  */
 suspend fun KeyBoardViewModel.searchIISEventList(
-    flow: Flow<HttpAction<l>>?,
+    flow: Flow<HttpAction<JsonObject>>?,
     mCurrentDeviceId: String
 ) {
 

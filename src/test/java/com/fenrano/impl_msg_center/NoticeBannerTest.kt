@@ -6,15 +6,18 @@ import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import notice.OnLoadedListener
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /**
  * The notices and banners of the IoT account service: one request loads the banners, then pages
@@ -22,9 +25,20 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class NoticeBannerTest {
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
     @Test
     fun aNoticeRequestFillsTheBannersAndPagesThroughTheUserMessages() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // The banner filter reads the signed-in user's device list (IDevListApi); the account comes from PrinodexDi at start.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "nb-user" else null
+            } as AccountSPApi)
         BackendServer().start().use { server ->
             val banners = listOf(mapOf("tag" to "Home", "url" to "https://h5/home"), mapOf("tag" to "My", "url" to "https://h5/my"))
             server.route("/openapi/notice/dynh5") { mapOf("code" to 0, "data" to mapOf("banner" to banners)) }

@@ -1,5 +1,7 @@
 package com.landalia.compo_impl_push
 
+import org.junit.Before
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import android.app.Activity
 import activitytracker.ActivityTracker
 import app.app.AppBuildInfo
@@ -22,6 +24,21 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class OfflinePushTest {
+    @Before
+    fun signedInUser() {
+        // The device list (IDevListApi) reads the signed-in user, whose account PrinodexDi holds once the app has started.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "test-user" else null
+            } as AccountSPApi)
+    }
+
+    @After
+    fun signOut() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
     private val calls = mutableListOf<String>()
 
     private fun <T> record(type: Class<T>, method: String, call: (Array<Any?>) -> String) {

@@ -1,5 +1,9 @@
 package com.landalia.album.image_see
 
+import java.lang.reflect.Proxy
+import org.junit.Before
+import org.junit.After
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import android.graphics.Bitmap
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -18,6 +22,21 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ImageSeeApiTest {
+    @Before
+    fun signedInUser() {
+        // The device list (IDevListApi) reads the signed-in user, whose account PrinodexDi holds once the app has started.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "test-user" else null
+            } as AccountSPApi)
+    }
+
+    @After
+    fun signOut() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
     /** A snapshot opens through ImageSeeApi in the viewer, paged over that camera's snapshots only. */
     @Test
     fun snapshotOpensInTheViewerAmongItsCamerasSnapshots() {

@@ -1,5 +1,10 @@
 package com.landalia.impl_monitor.api_impl
 
+import java.lang.reflect.Proxy
+import org.junit.Before
+import org.junit.After
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import app.componentlocator.ServiceLocator
 import app.app.AppBuildInfo
 import com.landalia.impl_monitor.ui.activity.CallActivity
 import org.junit.Assert.assertEquals
@@ -14,6 +19,21 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CallApiTest {
+    @Before
+    fun signedInUser() {
+        // The device list (IDevListApi) reads the signed-in user, whose account PrinodexDi holds once the app has started.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "test-user" else null
+            } as AccountSPApi)
+    }
+
+    @After
+    fun signOut() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
 
     @Test
     fun aCallFromAnUnknownDeviceClosesTheCallScreen() {
