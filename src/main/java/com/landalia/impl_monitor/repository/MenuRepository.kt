@@ -177,11 +177,11 @@ class MenuRepository {
      */
     private var albumItem =
         MonitorMoreFunctionPopupMenu.MenuItem(
+            modeIndices[Mode.ALBUM.index],
+            modeIcons[Mode.ALBUM.index],
+            modeTitles[Mode.ALBUM.index],
             Mode.ALBUM.index,
-            icon = modeIcons[Mode.ALBUM.index],
-            title = modeTitles[Mode.ALBUM.index],
-            open = false,
-            index = modeIndices[Mode.ALBUM.index]
+            false
         )
 
     var status: Byte = -1
