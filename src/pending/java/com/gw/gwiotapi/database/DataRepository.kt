@@ -3,7 +3,7 @@ package com.gw.gwiotapi.database
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.logging.GwLogger
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.components.cross_platform.impl.GWIotHostConfigComponent
 import com.gw.gwiotapi.entities.Device
 import com.gw.gwiotapi.entities.PlatformConfig
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 object DataRepository {
     private const val TAG = "GWIoT.Repo"
 
-    private val db by lazy { PlatformProvider.getPlatform().getDatabase() }
+    private val db by lazy { getPlatform().getDatabase() }
 
     /**
      * SupervisorJob keeps one failed collector from cancelling the others. Collectors run on

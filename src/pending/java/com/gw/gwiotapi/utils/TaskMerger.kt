@@ -1,6 +1,6 @@
 package com.gw.gwiotapi.utils
 
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.entities.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -29,7 +29,7 @@ class TaskMerger<T>(private val name: String = "TaskMerger") {
     suspend fun execute(id: String = "SharedId", cacheTtlSec: Int = 2, block: suspend () -> Result2<T>): Result2<T> {
         return mutex.withLock {
             val cacheEntry = cache[id]
-            val platform = PlatformProvider.getPlatform()
+            val platform = getPlatform()
             val taskLogName = name + if (id == "SharedId") "" else "-$id"
             if (cacheEntry != null && platform.currentTimeMillis() - cacheEntry.updateTime < cacheTtlSec * 1000L) {
                 GwLogger.instance.debug(logTag, "$taskLogName found valid cache")

@@ -2,7 +2,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 
 import androidx.lifecycle.MutableLiveData
 import device.api.UserApi2
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.database.DataRepository
 import com.gw.gwiotapi.entities.AccessTokenUtils
 import com.gw.gwiotapi.entities.AlbumShareOptions
@@ -278,7 +278,7 @@ object GWIotAccountMangerComponent : Component {
                 ?: 0L
             // All times here are in seconds. For example, with updateTime 1000 and now 87400 the
             // difference is 86400 (24*60*60), so gt24h is true.
-            val now = PlatformProvider.getInstance().currentTimeMillis() / 1000
+            val now = getPlatform().currentTimeMillis() / 1000
 
             val gt24h = (now - updateTime) >= 24 * 60 * 60L
             val diffWith24h = (expiredTime - now) <= 24 * 60 * 60L
@@ -332,7 +332,7 @@ object GWIotAccountMangerComponent : Component {
             profileInfo = UserProfileInfo()
         ).apply {
             this.isC2CLogin = storeToDataBase
-            this.loginInfo.accessTokenUpdateTime = PlatformProvider.getInstance().currentTimeMillis() / 1000
+            this.loginInfo.accessTokenUpdateTime = getPlatform().currentTimeMillis() / 1000
         }
         applyLoggedInUser(user)
         return Result2.Success(user)

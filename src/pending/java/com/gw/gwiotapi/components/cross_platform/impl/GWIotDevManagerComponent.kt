@@ -3,7 +3,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 import androidx.lifecycle.MutableLiveData
 import app.iot.components.Component
 import app.logging.GwLogger
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.database.DataRepository
 import com.gw.gwiotapi.entities.AlbumShareOptions
 import com.gw.gwiotapi.entities.Device
@@ -131,7 +131,7 @@ object GWIotDevManagerComponent : Component {
                         productList.value.isNullOrEmpty()
                     ) {
                         val result = withContext(Dispatchers.b()) {
-                            PlatformProvider.getPlatform()
+                            getPlatform()
                                 .downloadProductConfigFile(remoteCfg.productConfUrl)
                         }
                         if (result is Result2.Success) {

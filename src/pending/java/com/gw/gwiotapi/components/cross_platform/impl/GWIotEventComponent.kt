@@ -3,7 +3,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 import androidx.lifecycle.LiveData
 import app.iot.components.Component
 import app.logging.GwLogger
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.entities.AIEvent
 import com.gw.gwiotapi.entities.AIEventData
 import com.gw.gwiotapi.entities.AIEventLabel
@@ -25,7 +25,7 @@ object GWIotEventComponent: Component {
     private const val TAG_EVENT = "GWIoT.Event"
 
     private fun nowMillis(): Long {
-        return PlatformProvider.platform.currentTimeMillis()
+        return getPlatform().currentTimeMillis()
     }
 
     override suspend fun eventList(deviceId: String, day: Long): LiveData<AIEventListState> {

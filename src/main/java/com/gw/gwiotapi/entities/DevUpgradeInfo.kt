@@ -1,6 +1,6 @@
 package com.gw.gwiotapi.entities
 
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 
 /**
  * @description:设备升级信息
@@ -10,7 +10,7 @@ import com.gw.gwiotapi.PlatformProvider
  * @param desc 新版本描述
  * @param checkTime 升级检测完成时间戳
  */
-class DevUpgradeInfo(val devId:String, val currentVer:String, val latestVer:String, val desc:String, val checkTime:Long = PlatformProvider.platform.currentTimeMillis()){
+class DevUpgradeInfo(val devId:String, val currentVer:String, val latestVer:String, val desc:String, val checkTime:Long = getPlatform().currentTimeMillis()){
     /**
      * Value equality over all five fields, checkTime included.
      */

@@ -4,13 +4,13 @@ import com.gw.gwiotapi.entities.HttpResponse
 import com.gw.gwiotapi.entities.Result2
 import com.gw.gwiotapi.utils.json
 
-class SendEmailCodeParser constructor(
-    private val result: Result2
+class UploadPushTokenParser constructor(
+    private val result: Result2<*>
 ) {
 
     fun parse(): HttpResponse<Unit> {
-        // The cast throws ClassCastException unless the result is a Result2.Success.
-        val r = (result as Result2.Success).data
+        // Any Result2 other than Success makes this cast throw ClassCastException.
+        val r = (result as Result2.Success<*>).data
         return json.decodeFromString(r.toString())
     }
 

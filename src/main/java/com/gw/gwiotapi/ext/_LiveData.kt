@@ -3,7 +3,7 @@ package com.gw.gwiotapi.ext
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.gw.gwiotapi.Platform
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ private val mainScope: CoroutineScope by lazy {
 fun <T : Any> LiveData<T>.observeForeverInternal(
     observer: Observer<in T>
 ) {
-    when (PlatformProvider.platform.type) {
+    when (getPlatform().type) {
         Platform.Type.Android -> {
 
             mainScope.launch {

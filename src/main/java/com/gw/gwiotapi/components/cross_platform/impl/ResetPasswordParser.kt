@@ -5,12 +5,12 @@ import com.gw.gwiotapi.entities.Result2
 import com.gw.gwiotapi.utils.json
 
 class ResetPasswordParser constructor(
-    private val result: Result2
+    private val result: Result2<*>
 ) {
 
     fun parse():HttpResponse<Unit>{
         // The result must be a Result2.Success; other variants throw ClassCastException.
-        val r = (result as Result2.Success).data
+        val r = (result as Result2.Success<*>).data
         return json.decodeFromString(r.toString())
     }
 

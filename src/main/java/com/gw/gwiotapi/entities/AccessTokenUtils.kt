@@ -1,6 +1,6 @@
 package com.gw.gwiotapi.entities
 
-import com.gw.gwiotapi.PlatformProvider
+import com.gw.gwiotapi.getPlatform
 
 /**
  * accessToken是否已过期
@@ -11,5 +11,5 @@ fun C2CInfo.isTokenExpired():Boolean{
     // expired.
     val d = expireTime.toDoubleOrNull()?.toLong() ?: expireTime.toLongOrNull() ?: 0L
     // Milliseconds become whole seconds before the comparison; equal seconds count as not expired.
-    return PlatformProvider.platform.currentTimeMillis() / 1000> d
+    return getPlatform().currentTimeMillis() / 1000> d
 }
