@@ -2,7 +2,7 @@ package com.gw.gwiotapi.database
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.components.cross_platform.impl.GWIotHostConfigComponent
 import com.gw.gwiotapi.entities.Device

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 
 /**
  * 统一任务，基于缓存或共用相同结果

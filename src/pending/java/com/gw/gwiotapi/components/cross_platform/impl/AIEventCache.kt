@@ -1,6 +1,6 @@
 package com.gw.gwiotapi.components.cross_platform.impl
 
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.entities.AIEvent
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import services.HostAccountService
 
 object GWIotAccountMangerComponent : Component {

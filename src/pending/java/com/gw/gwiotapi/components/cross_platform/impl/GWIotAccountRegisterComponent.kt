@@ -10,7 +10,7 @@ import com.gw.gwiotapi.entities.SendSmsCodeType
 import app.iot.components.ComponentRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 
 /**
  * 有关账户注册的接口

@@ -7,7 +7,7 @@ import com.gw.gwiotapi.entities.Result2
 import app.iot.components.ComponentRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 
 /**
  * 相册相关操作

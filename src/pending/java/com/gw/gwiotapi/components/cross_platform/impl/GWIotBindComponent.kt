@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 
 /**
  * As a singleton, the init block runs once on first access, so the bind-event observer is

@@ -11,7 +11,7 @@ import app.iot.components.Component
 import app.iot.components.ComponentRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 
 object GWIotCloudServiceComponent : Component {
 

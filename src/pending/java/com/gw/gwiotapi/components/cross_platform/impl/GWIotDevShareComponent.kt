@@ -6,7 +6,7 @@ import com.gw.gwiotapi.entities.SealedBase
 import app.iot.components.ComponentRegistry
 import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.withContext
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 
 /**
  * Forwards each call to the first registered [AccountApi] component,

@@ -2,7 +2,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 
 import androidx.lifecycle.LiveData
 import app.iot.components.Component
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.entities.AIEvent
 import com.gw.gwiotapi.entities.AIEventData

@@ -13,7 +13,7 @@ import app.iot.components.ComponentRegistry
 import app.iot.components.SolutionProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 
 /**
  * Routes each DeviceSyncApi call to one registered component, chosen by the device's trusted

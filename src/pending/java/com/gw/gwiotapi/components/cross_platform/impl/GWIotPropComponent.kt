@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import device.api.ShareApi
 import app.iot.components.ComponentRegistry
 import app.iot.components.SolutionProvider
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.entities.DeviceStatusEvent
 import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.IoTProps

@@ -2,7 +2,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 
 import app.iot.components.Component
 import app.iot.components.ComponentRegistry
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.Result2
 import device.api.SessionApi

@@ -3,7 +3,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 import device.api.PushApi
 import app.iot.components.ComponentRegistry
 import app.iot.components.SolutionProvider
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.entities.DefaultingString
 import com.gw.gwiotapi.entities.PushData
 import com.gw.gwiotapi.entities.Result

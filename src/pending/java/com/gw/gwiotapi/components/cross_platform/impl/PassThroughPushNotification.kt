@@ -2,7 +2,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 
 import device.api.PushApi
 import app.iot.components.ComponentRegistry
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.entities.DefaultingString
 
 /**

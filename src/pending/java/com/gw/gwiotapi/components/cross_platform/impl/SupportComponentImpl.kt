@@ -3,7 +3,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 import app.iot.components.Component
 import app.iot.components.ComponentRegistry
 import app.iot.components.IotComponentFacade
-import app.logging.GwLogger
+import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.components.sub.SupportFeedbackType
 import com.gw.gwiotapi.entities.Device
 import com.gw.gwiotapi.entities.Result2
