@@ -41,7 +41,7 @@ object OpenWithBrowserKits {
         customerSysUrl: String,
         account: Account?,
         deviceId: String?,
-        type: LoginType
+        type: LoginType?
     ) {
         var urlValue = customerSysUrl
         // Parameters are added only for a non-null account. With a null account the URL opens as

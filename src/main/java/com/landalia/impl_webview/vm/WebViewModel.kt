@@ -347,7 +347,7 @@ class WebViewModel : ABaseVM() {
                     context = context,
                     url = url,
                     onCustomTabsPageClose = onCustomTabsPageClose,
-                    onOpenCustomTabFailed = onOpenCustomTabFailed
+                    onOpenFailed = onOpenCustomTabFailed
                 )
             }
 
@@ -534,10 +534,10 @@ class WebViewModel : ABaseVM() {
 
             override fun apnConfig() {
                 val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
-                val webViewCallbackList = webViewApi?.onWebViewCallback
+                val webViewCallbackList = webViewApi?.getOnWebViewCallback()
                 if (webViewCallbackList.isNullOrEmpty()) return
                 for (webViewCallback in webViewCallbackList) {
-                    webViewCallback.onApnConfig()
+                    webViewCallback?.onApnConfig()
                 }
             }
 
@@ -555,7 +555,7 @@ class WebViewModel : ABaseVM() {
                     settingApi?.startTDevSetting(
                         AppBuildInfo.application,
                         devInfo,
-                        isOpenPushSettingNav = true
+                        goToSmartVoice = true
                     )
                 }
             }
@@ -567,7 +567,7 @@ class WebViewModel : ABaseVM() {
             override fun showCustomWindow(customWindowStatus: CustomWindowStatus?) {
                 Logger2.info(TAG, "showCustomWindow:$customWindowStatus")
                 customWindowStatus?.run {
-                    webViewModel.showCustomWindow = isShowIcon()
+                    webViewModel.showCustomWindow = isShowIcon
                     webViewModel.showCustomWindow()
                 }
             }
@@ -640,7 +640,7 @@ class WebViewModel : ABaseVM() {
         mobile: String?,
         videoParams: VideoParam?
     ): String {
-        return WebSessionUtils.getSessionJson(
+        return WebSessionUtils.buildAppCallJson(
             userName,
             nickName,
             profile,
@@ -662,7 +662,7 @@ class WebViewModel : ABaseVM() {
         videoParams: VideoParam?,
         connectWS: Boolean?,
     ): String {
-        return WebSessionUtils.setSession(
+        return WebSessionUtils.buildSessionScript(
             userName,
             nickName,
             profile,
@@ -676,11 +676,11 @@ class WebViewModel : ABaseVM() {
     }
 
     fun getH5SignInfo(type: Int): Array<String> {
-        return IoTVideoInitializer.p2pAlgorithm.genH5SecureKey(type)
+        return IoTVideoInitializer.getP2pAlgorithm().genH5SecureKey(type)
     }
 
     private fun mobileLogin(mobile: String, code: String) {
-        HttpApi2.getInstance().chargeMobileLogin(
+        HttpApi2.getInstance().chargeMobileLogin2(
             mobile,
             code,
             object : HttpListener<ChargeHttpResult<*>> {
@@ -701,7 +701,7 @@ class WebViewModel : ABaseVM() {
                         ServiceLocator.getInstance()
                             .getService(AccountSPApi::class.java)
                     val userId = accountSPApi?.userId ?: ""
-                    UserCacheStore.obtainInstance().saveChargeToken(
+                    UserCacheStore().saveChargeToken(
                         userId,
                         chargeHttpResult.data as String
                     )
@@ -784,21 +784,21 @@ class WebViewModel : ABaseVM() {
     }
 
     private fun sendVerify(target: String) {
-        HttpApi2.getInstance().chargeVerifySend(target, SendVerifyCallback())
+        HttpApi2.getInstance().chargeVerifySend2(target, SendVerifyCallback())
     }
 
 
     fun loadBannerAd(activity: Activity, adContainer: ViewGroup) {
-        mBannerAdLoadApi = AdManager.instance.loadBannerAd(
+        mBannerAdLoadApi = AdManager.loadBannerAd(
             BannerAdLoadConfig(
                 activity,
                 adContainer,
                 PrinodexAdType.TYPE_INTEGRAL_BANNER,
                 getAdsWidth(),
                 (getAdsWidth() / 4),
-                adListener = OpenUrlAdListener(),
-                adFailListener = BannerAdCloseListener(adContainer),// 错误，关闭广告回调
-                adLoadEventListener = AdLoadEventListener()
+                adClickListener = OpenUrlAdListener(),
+                adStatusLister = BannerAdCloseListener(adContainer),// 错误，关闭广告回调
+                adLoadListener = AdLoadEventListener()
             )
         )
     }
@@ -832,7 +832,7 @@ class WebViewModel : ABaseVM() {
         if (showCustomWindow == true) {
             val backstageApi =
                 ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
-            backstageApi?.showCustomServerWindow(true)
+            backstageApi?.showCustomServerWindow()
         } else {
             val backstageApi =
                 ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
@@ -884,7 +884,7 @@ class WebViewModel : ABaseVM() {
     }
 
     fun query4GUrl(deviceId: String) {
-        IoTAccountHttp.getFourCardType(
+        IoTAccountHttp.getFourCardType2(
             NumberParser.parseLong(deviceId),
             object : HttpListener<CardInfo?> {
                 override fun onStart() {
@@ -914,27 +914,6 @@ class WebViewModel : ABaseVM() {
     fun removeOnAiBoxModelDownloadStatusCallback() {
         val deviceApi = ServiceLocator.getInstance().getService(IDevModeApi::class.java)
         deviceApi?.removeAiBoxDownloadCallback(aiboxDownloadStatusCallback)
-    }
-
-    fun tradePaymentNotice(
-        internalOrderId: String,
-        orderId: String,
-        result: Int,
-        resultMessage: String,
-        payType: Int
-    ) {
-        Logger2.info(
-            TAG,
-            "tradePaymentNotice: orderId " + orderId + ", tradeNo " + orderId + ", result " + result + ", msg " + resultMessage + ", payType " + payType
-        )
-        IoTAccountHttp.getAccountMgr().httpService.tradePaymentNotice(
-            internalOrderId,
-            orderId,
-            result,
-            resultMessage,
-            payType,
-            TradeNoticeListener()
-        )
     }
 
     // 所有参数都不为 null 时才执行 exit

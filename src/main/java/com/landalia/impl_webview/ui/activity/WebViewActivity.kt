@@ -64,14 +64,14 @@ import app.ad3.RewardLoadConfig
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import points.ThirdPointsChangedListener
+import points.PointsChangedListener
 import app.userstore.UserCacheStore
 import app.utils.DensityUtils
 
 import java.util.HashMap
 
 class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel>(),
-    WebViewFragment.Callback, RewardAdListener, AdLoadListener {
+    WebViewFragment.FragmentWebCallback, RewardAdListener, AdLoadListener {
 
     companion object {
 
@@ -129,10 +129,10 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
 
             val pluginApi = ServiceLocator.getInstance().getApi(IDebugApi::class.java)
             val iPluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java)
-            val tutorialUrl = pluginApi?.webServerUrl?.tutorialUrl
+            val tutorialUrl = pluginApi?.getWebServerUrl()?.getTutorialUrl()
 
             // 非 Prinodex 应用打开设备教程链接时，交给插件打开云服务页面
-            if ((iPluginApi == null || !iPluginApi.isPrinodexApp) && deviceId != null && tutorialUrl != null && linkUrl.startsWith(tutorialUrl, true)) {
+            if ((iPluginApi == null || !iPluginApi.isPrinodexApp()) && deviceId != null && tutorialUrl != null && linkUrl.startsWith(tutorialUrl, true)) {
                 iPluginApi?.openCloudPage(deviceId)
                 return
             }
@@ -168,9 +168,8 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_webview
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_webview
 
     override fun <T : ViewModel> loadViewModel(): Class<T> {
         return WebViewModel::class.java as Class<T>
@@ -287,7 +286,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         if (linkUrl != null) {
             // When the debug api supplies a server config, the link is rewritten through
             // getInterestUrl; otherwise it is used unchanged. A missing link leaves url empty.
-            url = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.webServerUrl?.getInterestUrl(linkUrl) ?: linkUrl
+            url = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.getWebServerUrl()?.getInterestUrl(linkUrl) ?: linkUrl
         }
 
         Logger2.info(TAG, "onParseParams: deviceList = ${AppJsCallbackUtils.toDeviceListJson()}")
@@ -301,8 +300,8 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
 
         deviceId?.let {
             val contact = ServiceLocator.getInstance().getApi(IDevListApi::class.java)?.obtainDevInfoWithDevId(it)
-            val tutorialUrl = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.webServerUrl?.tutorialUrl
-            val payUrl = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.webServerUrl?.payUrl
+            val tutorialUrl = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.getWebServerUrl()?.getTutorialUrl()
+            val payUrl = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.getWebServerUrl()?.getPayUrl()
             Logger2.info(TAG, "onParseParams： contact = $contact")
             contact?.let { contact ->
                 if (contact.vasAccessWay && (url == payUrl || url == tutorialUrl)) {
@@ -342,7 +341,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
 
         webFragment = WebViewFragment.newInstance(
             url, deviceId, promotionId, promotionName,
-            fromPage, detectStatus, isErrorIssue, alarmType ?: "", videoParam
+            fromPage, detectStatus, videoParam
         )
 
         webFragment.addCallback(this)
@@ -375,7 +374,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         // The wallet check runs first and returns, so a wallet url that also contains "vas/" gets
         // the wallet colours and leaves showMoreIcon unchanged. Every path assigns both titleColor
         // and statusBarColor.
-        ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.webServerUrl?.walletUrl?.let {
+        ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.getWebServerUrl()?.getWalletUrl()?.let {
             if (url.contains(it)) {
                 titleColor = ContextCompat.getColor(this, com.landalia.res_shared.R.color.F1)
                 statusBarColor = ContextCompat.getColor(this, com.landalia.res_shared.R.color.F0)
@@ -564,13 +563,9 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         }
     }
 
-    private val thirdPointsChangedListener = object : ThirdPointsChangedListener() {
-        override fun onThirdPointsChanged(
-            toyWebURL: String?,
-            ranklistURL: String?,
-            myPointsURL: String?
-        ) {
-            webFragment.appCallJs("appCallJS", getThirdPointsJson(toyWebURL, ranklistURL, myPointsURL))
+    private val thirdPointsChangedListener = object : PointsChangedListener {
+        override fun onPointsChanged(gold: String, rmb: String, day: String) {
+            webFragment.appCallJs("appCallJS", getThirdPointsJson(gold, rmb, day))
         }
     }
 
@@ -599,7 +594,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
                     mViewBinding.guideLayout.visibility = View.GONE
                 }
                 val view = LayoutInflater.from(this).inflate(R.layout.layout_web_guide, null)
-                view.findViewById<TextView>(R.id.tv_guide_confirm).setOnClickListener {
+                view.findViewById<TextView>(R.id.tv_guide_confirm)?.setOnClickListener {
                     UserCacheStore.getInstance().saveMoreGuideUser(userId)
                     mViewBinding.guideLayout.visibility = View.GONE
                 }
@@ -702,15 +697,10 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         }
     }
 
-    private fun getThirdPointsJson(toyWebURL: String?, ranklistURL: String?, myPointsURL: String?): String {
+    private fun getThirdPointsJson(coin: String?, cash: String?, effDays: String?): String {
         val data = com.landalia.impl_webview.entity.AppCallJsData(
-            action = "integral",
-            content = AppCallJsData.ThirdPoints(
-                toyWebURL = toyWebURL,
-                ranklistURL = ranklistURL,
-                myPointsURL = myPointsURL
-            )
-
+            "integral",
+            AppCallJsData.ThirdPoints(coin, cash, effDays)
         )
         Logger2.info(TAG, "getThirdPointsJson: appCallJsData = $data")
         return GsonUtils.toJson(data)
@@ -840,13 +830,13 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         Logger2.info(TAG, "loadRewardAd")
         AdManager.loadRewardAd(
             RewardLoadConfig(
-                hostActivity = this,
-                rewardWidth= DensityUtils.getScreenWidth(application),
-                rewardHeight= DensityUtils.getScreenHeight(application),
+                activity = this,
+                viewWidth = DensityUtils.getScreenWidth(application),
+                viewHeight = DensityUtils.getScreenHeight(application),
                 adType= PrinodexAdType.INTEGRAL_INCENTIVE_AD_TYPE,
                 adContainer= mViewBinding.flAd,
                 adLoadListener=this,
-                rewardStatusListener= this
+                reWardAdStatusListener = this
             )
         )
         // The -2 code is sent as soon as loading is requested, before any ad callback reports
@@ -864,8 +854,8 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
     private fun getRewardJson(type: Int): String {
         return GsonUtils.toJson(
             AppCallJsData(
-                action = "integral",
-                content = AppCallJsData.RewardStatus(type)
+                "integral",
+                AppCallJsData.RewardStatus(type)
             )
         )
     }
@@ -941,7 +931,7 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         )
     }
 
-    override fun onTitleChange(title: String) {
+    override fun onTitleChange(title: String?) {
         setTitleName(title)
     }
 

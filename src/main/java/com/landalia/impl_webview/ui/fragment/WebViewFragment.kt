@@ -38,7 +38,8 @@ import com.landalia.impl_webview.databinding.FragmentWebViewBinding
 import com.landalia.impl_webview.entity.AppCallJsData
 import com.landalia.impl_webview.entity.js_param.CloseWebParam
 import com.landalia.impl_webview.entity.js_return.CloseJSReturnValue
-import com.landalia.impl_webview.kits.WebViewKits
+import com.landalia.impl_webview.kits.OpenWebViewKits
+import com.landalia.impl_webview.utils.AppJsCallbackUtils
 import com.landalia.impl_webview.mmkv.WebViewSPUtils
 import com.landalia.impl_webview.show_dialog_msg_bean.ShowDialogMsgBean
 import com.landalia.impl_webview.ui.activity.WebViewActivity
@@ -46,6 +47,8 @@ import com.landalia.impl_webview.vm.WebViewModel
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.lib_permission.PermissionUtils
 import com.landalia.t_saas.bean.http.CardInfo
+import com.landalia.widget_webview.entity.CustomTitleBar
+import com.landalia.widget_webview.entity.CustomTitlebarIcon
 import com.landalia.widget_webview.webview.NetErrorConfig
 import com.landalia.widget_webview.webview.WebViewCallbackImpl
 import com.cydara.entity.AppUpdateResult
@@ -54,16 +57,19 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.fenrevo.iotvideo.utils.JSONUtils
 
-import config.AppConfig
-import device.DeviceUtil
-import card.CardQueryHelper
+import httpconfig.HttpConfig
+import errors.ErrorCodeUtils
 import thirdapp.AppInstallUtils
-import dialog.ConfirmDialog
+import dialog.confirm2.ConfirmDialog
 import ui.savepic.SaveImagePopWindow
 import app.coins.CoinsCallback
 import com.landalia.compo_api_account.api.sp.AccountSPApi
-import weburl.UrlUtil
-import contactkit.ContactKits
+import com.landalia.api_debug.api.IDebugApi
+import com.landalia.lib_saas.utils.IoTDeviceUtils
+import com.landalia.api_webview.entity.ConfigNetData
+import com.landalia.api_webview.entity.VideoParam
+import com.landalia.compo_api_user_center.wechat.api.IWeChatApi
+import app.webpage.PageCallback
 
 import activity.ActivityUtils
 import app.app.AppBuildInfo
@@ -105,12 +111,17 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
     private var isJsCallOpen: Boolean = false
 
+    private val webUrls get() = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.getWebServerUrl()
+
+    private var readyData: ConfigNetData? = null
+    private var readyCallback: PageCallback? = null
+
     private fun loadPermission() {
         ServiceLocator
             .getInstance()
             .getApi(IDevVasAndCloudApi::class.java)
             ?.let {
-                it.deviceIdsStr?.run {
+                it.getDeviceIdsStr().run {
                     ServiceLocator
                         .getInstance()
                         .getApi(IDevVasAndCloudApi::class.java)
@@ -145,8 +156,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             if (isPayResultPage) {
                 if (contact != null) {
                     if (payResultUrl == currentWebUrl) {
-                        val homeUrl = if (contact!!.vasAccessWay) UrlUtil.getVPlatformVasUrl() else UrlUtil.Keys.KEY_VALUEADDED_HOME
-                        contact?.let { reloadUrl(homeUrl) }
+                        val homeUrl = if (contact!!.vasAccessWay) webUrls?.getPayUrl() else webUrls?.getNoticeUrl()
+                        homeUrl?.let { reloadUrl(it) }
                     } else {
                         reloadUrl(url)
                     }
@@ -167,13 +178,13 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
     }
 
     private fun isGDevice(): Boolean = contact?.let {
-        !ContactKits.isIot(it)
+        !IoTDeviceUtils.isIoTDevice(it)
     } ?: false
 
     private fun isAppPage(pageUrl: String?): Boolean {
         if (pageUrl.isNullOrEmpty()) return false
         val pageHost = Uri.parse(pageUrl).host
-        return listOf<String?>(url, payResultUrl, UrlUtil.getVPlatformVasUrl(), UrlUtil.getHomeUrl()).any {
+        return listOf<String?>(url, payResultUrl, webUrls?.getPayUrl(), webUrls?.getTutorialUrl()).any {
             !it.isNullOrEmpty() && pageHost.equals(Uri.parse(it).host, true)
         }
     }
@@ -183,7 +194,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         override fun onProgressChange(view: WebView?, newProgress: Int) {
             Logger2.debug(TAG, "onProgressChanged:$newProgress")
             val currentUrl = mViewBinding.cwvWebview.getWebUrl()
-            if (currentUrl.contains("www.wjx.top")) {
+            if (currentUrl?.contains("www.wjx.top") == true) {
                 mViewBinding.cwvWebview.evaluateJavascript(
                     "document.getElementById(\"toptitle\").style.display = \"none\";" +
                             "document.getElementById(\"divAward\").style.display = \"none\";"
@@ -203,9 +214,14 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             }
             fgWebCallback?.onProgressChange(newProgress)
             if (LOAD_WEB_SUCCESS == newProgress && isJsCallOpen) {
-                mViewBinding.cwvWebview.webView?.clearHistory()
+                mViewBinding.cwvWebview.getWebView()?.clearHistory()
                 isJsCallOpen = false
             }
+        }
+
+        override fun onWebViewUrl(url: String?) {
+            super.onWebViewUrl(url)
+            url?.let { fgWebCallback?.notifyUrlChange(it) }
         }
 
         override fun onTitleChange(title: String?) {
@@ -328,7 +344,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
     override fun initLiveData(viewModel: WebViewModel, bundle: Bundle?) {
         super.initLiveData(viewModel, bundle)
-        mFgViewModel.getOneParamEvent().observe(this) { c ->
+        mFgViewModel.oneParamEvent.observe(this) { c ->
             val commandType = c["param_type"] as Int
             switchType(commandType, c)
         }
@@ -390,7 +406,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         //queryCardEvent
         mFgViewModel.queryCardEvent.observe(this) { o ->
             if (o is String) {
-                CardQueryHelper.handle(o as String?)
+                Toaster.showShortText(ErrorCodeUtils.formatErrorWithCode(R.string.operator_error, o))
             } else {
                 val c = o as HashMap<*, *>
                 val deviceId = c["deviceId"] as String
@@ -406,8 +422,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                         TAG,
                         "openContact:$contact,deviceId:$deviceId"
                     )
-                    DeviceUtil.setCurrentContact(contact)
-                    WebViewActivity.launch(
+                    WebViewActivity.startActivityWithUrl(
                         AppBuildInfo.application,
                         data.purchaseUrl,
                         deviceId
@@ -425,15 +440,12 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                         "receive fellowWechatOfficialAccountEvent, now goto wechat app"
                     )
                     ServiceLocator.getInstance()
-                        .getApi(IAppShellApi::class.java)
+                        .getApi(IWeChatApi::class.java)
                         ?.followOfficialAccount(
                             requireActivity(),
-                            true
-                        ) { target, toWxAppId, toWxGhId, toWxGhPath ->
-                            ServiceLocator.getInstance()
-                                .getApi(IAppShellApi::class.java)
-                                ?.wechatSendMsgToUser(target, toWxAppId, toWxGhId, toWxGhPath)
-                        }
+                            true,
+                            FollowOfficialAccountCallback()
+                        )
                     val appCallJsData = AppCallJsData("jumpedTo", "wechat")
                     val json = GsonUtils.toJson(appCallJsData)
                     appCallJs(APP_CALL_JS_FUNCTION_NAME, json)
@@ -462,10 +474,10 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                         TAG,
                         "receive gotoWeiboHotSearchEvent, but cant found weibo hot search page"
                     )
-                    val dialog = ConfirmDialog(activity)
-                    dialog.setContent(ResourceUtils.getString3(R.string.remind_to_download_weibo))
-                    dialog.setGravity(Gravity.CENTER)
-                    dialog.setPositiveText(ResourceUtils.getString3(R.string.i_get_it))
+                    val dialog = ConfirmDialog.Builder(requireActivity())
+                        .setMessage(ResourceUtils.getString3(R.string.remind_to_download_weibo))
+                        .setConfirmText(ResourceUtils.getString3(R.string.i_get_it)).build()
+                    dialog.setMessageGravity(Gravity.CENTER)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
                 }
@@ -495,11 +507,14 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
         }
 
+        mFgViewModel.customTitleBarLD.observe(this) { bar -> bar?.let { fgWebCallback?.notifyCustomTitleBar(it) } }
+        mFgViewModel.customTitleBarIconLD.observe(this) { icon -> icon?.let { fgWebCallback?.notifyTitleBarIcon(it) } }
         mFgViewModel.showIconEvent.observe(this) { iconType ->
-            fgWebCallback?.showIcon(iconType)
+            iconType?.let { fgWebCallback?.showIcon(it) }
         }
 
         mFgViewModel.cloudChangedLD.observe(this) { map ->
+            map ?: return@observe
             val did = map["deviceId"] as String
             val isReNew = map["isReNew"] as Boolean
             val endTime = map["endTime"] as Long
@@ -510,11 +525,11 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             val listeners = ServiceLocator
                 .getInstance()
                 .getApi(IWebViewApi::class.java)
-                ?.onCloudServiceChangedListener
+                ?.getOnWebViewCallback()
             listeners?.let {
                 if (it.isNotEmpty()) {
                     for (listener in it) {
-                        listener.onDevCloudChanged(did, isReNew, endTime)
+                        listener?.onDevCloudChanged(did, isReNew, endTime)
                     }
                 }
             }
@@ -660,7 +675,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         val webUrl = arguments?.getString(KEY_WEB_URL)
         val devContactId = arguments?.getString(KEY_CURRENT_DEVICE)
 
-        val appId = DeviceUtil.getAppId()
+        val appId = AppJsCallbackUtils.getDeviceListJson()
+        val videoParam = arguments?.getSerializable(KEY_VIDEO_PARAM) as VideoParam?
         val fromPage = arguments?.getString(KEY_FROM_PAGE)
         val detectedStatus = arguments?.getString(KEY_DETECT_STATUS)
         webUrl?.let {
@@ -671,7 +687,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             // 四卡特殊处理.
             if (url.contains("https://trade.vendor.example/h5/4g/default/#/") ||
                 url.contains("https://saas-trade-develop.vendor.example/h5/4g/default/#/")) {
-                url = UrlUtil.getFourCardServerUrl(url)
+                url = webUrls?.getInterestUrl(url) ?: url
             }
             Logger2.debug(TAG, "start WebVIew url:$url")
         }
@@ -681,30 +697,32 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                 .getApi(IDevListApi::class.java)?.obtainDevInfoWithDevId(devContactId!!)
             contact = devInfo
             contact?.let {
-                if ((UrlUtil.Keys.KEY_VALUEADDED_HOME == url || UrlUtil.getVPlatformVasUrl() == url)
+                if ((webUrls?.getNoticeUrl() == url || webUrls?.getPayUrl() == url)
                     && it.vasAccessWay) {
-                    url = UrlUtil.getVPlatformVasUrl()
+                    url = webUrls?.getPayUrl() ?: url
                 }
             }
 
         }
-        val badgeTok = if (devContactId != null) DeviceUtil.getDeviceToken(devContactId) else null
-        session = mFgViewModel.setSession(promotionId, promotionName, appId, badgeTok, detectedStatus, fromPage)
-        sessionJson = mFgViewModel.initSessionJson(promotionId, promotionName, badgeTok, detectedStatus, fromPage)
+        val badgeTok = if (devContactId != null) AppJsCallbackUtils.toDeviceJson(devContactId) else null
+        session = mFgViewModel.setSession(promotionId, promotionName, appId, badgeTok, detectedStatus, fromPage, fromPage, videoParam, null)
+        sessionJson = mFgViewModel.initSessionJson(promotionId, promotionName, badgeTok, detectedStatus, fromPage, fromPage, videoParam)
         isHaveInPay = false
-        payResultUrl = if (AppConfig.httpMode == HttpMode.DEBUG) "https://saas-trade-develop.vendor.example/h5/vas/#/payresult" else UrlUtil.Keys.KEY_PAY_RESULT
-        mFgViewModel.initJsCallBack()
+        payResultUrl = if (HttpConfig.mode == HttpMode.DEBUG) "https://saas-trade-develop.vendor.example/h5/vas/#/payresult" else null
+        val closeInAppBrowser = { appCallJs(APP_CALL_JS_FUNCTION_NAME, GsonUtils.toJson(AppCallJsData(AppCallJsData.TYPE_CLOSE_CUSTOM_TABS, null))) }
+        mFgViewModel.initJsCallBack(activity, closeInAppBrowser, closeInAppBrowser)
+        readyData?.let { mFgViewModel.saveConfigNetData(it) }
+        readyCallback?.let { mFgViewModel.setWebViewJsCallback(it) }
         weakHandler = WeakMessageHandler(this)
         Logger2.info(TAG, "webView session:$session")
         Logger2.info(TAG, "webView sessionJson:$sessionJson")
 
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_web_view
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_web_view
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return WebViewModel::class.java as Class<T>
     }
 
@@ -757,13 +775,13 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     } else {
                         Logger2.debug(
                             TAG,
-                            "4GExchangeUrl:" + UrlUtil.get4GExchangeUrl(exchangeCode) + "，support4G:" + contact.isSupport4g
+                            "4GExchangeUrl:" + webUrls?.getDetailUrl(exchangeCode!!) + "，support4G:" + contact.isSupport4g
                         )
                         if (contact.isSupport4g) {
                             activity?.let {
-                                WebViewActivity.launch(
+                                WebViewActivity.startActivityWithUrl(
                                     it,
-                                    UrlUtil.get4GExchangeUrl(exchangeCode),
+                                    webUrls?.getDetailUrl(exchangeCode!!) ?: return,
                                     devId
                                 )
                             }
@@ -771,7 +789,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                     }
                 } else if ("cloud" == style) {
                     if (TextUtils.isEmpty(exchangeCode)) {
-                        WebViewKits.openCloudWebView(
+                        OpenWebViewKits.openVasWebViewByDevId(
                             AppBuildInfo.application,
                             devId,
                             codeType,
@@ -780,17 +798,17 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
                         )
                     } else {
                         if (contact.vasAccessWay) {
-                            activity?.let {  WebViewActivity.launch(
+                            activity?.let {  WebViewActivity.startActivityWithUrl(
                                 it,
-                                UrlUtil.getVPlatformVasExchangeUrl(exchangeCode),
+                                webUrls?.getSearchUrl(exchangeCode!!) ?: return,
                                 devId)
                             }
 
                         } else {
                             activity?.let {
-                                WebViewActivity.launch(
+                                WebViewActivity.startActivityWithUrl(
                                     it,
-                                    UrlUtil.getGPlatformVasExchangeUrl(activity, exchangeCode),
+                                    webUrls?.getOrderUrl(exchangeCode!!) ?: return,
                                     devId
                                 )
                             }
@@ -805,7 +823,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         when (commandType) {
             0 -> {
                 val pageType = c["param_name"] as String
-                activity?.let { WebViewActivity.launch(it, pageType) }
+                activity?.let { WebViewActivity.startActivityWithUrl(it, pageType, null) }
             }
 
             1 -> {
@@ -816,7 +834,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             2 -> {
                 val mContactId = c["param_name"] as String
                 var hasDev = false
-                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.getContact(mContactId)
+                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.findContact(mContactId)
                 val cls = ServiceLocator.getInstance()
                     .getApi(IAppShellApi::class.java)?.getActivityClass("ACTIVITY_URL_G_SETTING")
 
@@ -836,7 +854,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             }
             3 -> {
                 val contactId = c["param_name"] as String
-                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.getContact(
+                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.findContact(
                     contactId
                 )
 
@@ -853,7 +871,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             }
             5 -> {
                 val contactId = c["param_name"] as String
-                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.getContact(
+                val mContact = ServiceLocator.getInstance().getApi(IFListApi::class.java)!!.fListInstance.findContact(
                     contactId
                 )
 
@@ -896,7 +914,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
     // 打开摄像头打开云存储
     private fun openCloudPlayback(contact: Contact) {
-        if (ContactKits.isIot(contact)) {
+        if (IoTDeviceUtils.isIoTDevice(contact)) {
             if (ActivityUtils.isActivityValid(activity)) {
                 val iIotPlaybackCompoApi = ServiceLocator.getInstance().getApi(IIotPlaybackCompoApi::class.java)
                 if (iIotPlaybackCompoApi != null) {
@@ -973,7 +991,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             TAG,
             StringFormatter.format("indexPage webUrl: %s", currentWebUrl)
         )
-        return currentWebUrl == UrlUtil.getVPlatformVasUrl() || currentWebUrl == UrlUtil.getHomeUrl() || currentWebUrl == url
+        return currentWebUrl == webUrls?.getPayUrl() || currentWebUrl == webUrls?.getTutorialUrl() || currentWebUrl == url
     }
 
     private fun qiyuOverride(view: WebView?): Boolean {
@@ -1006,7 +1024,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             if (!url.startsWith("alipays:") && !url.startsWith("alipay")) {
                 if (url.startsWith("http") || url.startsWith("https")) {
                     if (url.contains("h5.m.taobao.com")) {
-                        if (PackageUtils.isTaobaoInstalled(activity)) {
+                        if (PackageUtils.isTaobaoInstalled(requireContext())) {
                             val taoBaoUrl = url.replace("https://", "taobao://")
                             gotoShop(taoBaoUrl)
                         } else {
@@ -1075,9 +1093,9 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
     private fun showSamgeImageDialog(dialogMsg: ShowDialogMsgBean) {
         lifecycleScope.launch {
-            if (!PermissionUtils.hasStoragePermission(activity)) {
-                PermissionUtils.requestStoragePermission(
-                    activity,
+            if (!PermissionUtils.hasWriteStoragePermissionActivity(requireActivity())) {
+                PermissionUtils.requestReadWriteStorage(
+                    requireActivity(),
                     CODE_REQUEST_SAMGE_IMAGE_PERMISSION,
                     null
                 )
@@ -1117,17 +1135,20 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         fun loadRewardAd()
         fun visibleCancelLive()
         fun showIcon(showType: Int)
+        fun notifyCustomTitleBar(customTitleBar: CustomTitleBar)
+        fun notifyTitleBarIcon(customTitlebarIcon: CustomTitlebarIcon)
+        fun notifyUrlChange(url: String)
     }
 
     inner class QiyuJsInterface {
         @JavascriptInterface
         fun GetToken(): String? {
-            val token = WebViewSPUtils.getInstance().getCharge4gUserToken(ServiceLocator.getInstance().getService(AccountSPApi::class.java).userId)
+            val token = WebViewSPUtils.getInstance().getCharge4gUserToken(ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: "")
 
             Logger2.debug(TAG, "GetToken isEmpty:" + TextUtils.isEmpty(token))
             if (TextUtils.isEmpty(token)) {
                 isJsCallOpen = true
-                reloadUrl(UrlUtil.Keys.KEY_CHARGE_AUTH)
+                Logger2.error(TAG, "GetToken: no charge auth page to open")
             }
 
             return token
@@ -1136,13 +1157,8 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
 
         @JavascriptInterface
         fun tokenTnvalid() {
-            val authUrl = UrlUtil.Keys.KEY_CHARGE_AUTH
-            Logger2.debug(
-                TAG,
-                "tokenTnvalid url:$authUrl"
-            )
+            Logger2.error(TAG, "tokenTnvalid: no charge auth page to open")
             isJsCallOpen = true
-            reloadUrl(UrlUtil.Keys.KEY_CHARGE_AUTH)
         }
     }
 
@@ -1214,13 +1230,22 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
         private const val KEY_CURRENT_DEVICE = "key_current_device"
         private const val KEY_FROM_PAGE = "key_from_page"
         private const val KEY_DETECT_STATUS = "key_detect_status"
+        private const val KEY_VIDEO_PARAM = "key_video_param"
+
+        /** The device-ready page of network configuration: its data and callback go to the view model. */
+        fun newReadyInstance(webUrl: String, devContactId: String?, configNetData: ConfigNetData, callback: PageCallback?): WebViewFragment =
+            newInstance(webUrl, devContactId, null, null, null, null).also {
+                it.readyData = configNetData
+                it.readyCallback = callback
+            }
         fun newInstance(
             webUrl: String,
             devContactId: String?,
             promotionId: String?,
             promotionName: String?,
             fromPage: String?,
-            detectedStatus: String?
+            detectedStatus: String?,
+            videoParam: VideoParam? = null
         ): WebViewFragment {
             val args = Bundle()
             args.putString(KEY_WEB_URL, webUrl)
@@ -1229,6 +1254,7 @@ class WebViewFragment : ABaseMVVMDBFragment<FragmentWebViewBinding, WebViewModel
             args.putString(KEY_PROMOTION_NAME, promotionName)
             args.putString(KEY_FROM_PAGE, fromPage)
             args.putString(KEY_DETECT_STATUS, detectedStatus)
+            args.putSerializable(KEY_VIDEO_PARAM, videoParam)
             val fragment = WebViewFragment()
             fragment.arguments = args
             return fragment

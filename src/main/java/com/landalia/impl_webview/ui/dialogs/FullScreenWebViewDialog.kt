@@ -46,7 +46,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import activity.ActivityUtils
 import app.app.AppBuildInfo
 import logging.Logger2
-import packageutil.PackageUtils
+import com.landalia.api_shell.api.IAppShellApi
 import app.componentlocator.ServiceLocator
 import app.webview.WebViewErrorReporter
 import app.webview.WebViewSaReporter
@@ -91,7 +91,7 @@ class FullScreenWebViewDialog(
             val deviceJsonById = AppJsCallbackUtils.toDeviceJsonById(deviceInfo)
             pageContent.currentDevice =
                 GsonKit.fromJson(deviceJsonById, AppCallJsData.MessageContent.CurrentDevice::class.java)
-            pageContent.deviceList = AppJsCallbackUtils.getDeviceList()
+            pageContent.setDeviceList(AppJsCallbackUtils.getDeviceList())
         }
 
         val direction =
@@ -163,7 +163,7 @@ class FullScreenWebViewDialog(
                 else null
 
                 webview.evaluateJavascript(
-                    WebSessionUtils.buildSessionStorageJs(
+                    WebSessionUtils.buildSessionScript(
                         null,
                         null,
                         null,
@@ -246,7 +246,7 @@ class FullScreenWebViewDialog(
             Logger2.debug(TAG, "updateAppVer:$json")
             dismiss()
             if (AppBuildInfo.isTestEnv) {
-                PackageUtils.handleUpdate(AppBuildInfo.application)
+                ServiceLocator.getInstance().getService(IAppShellApi::class.java)?.restartAppWhenSwitchMode()
             } else {
                 downloadApk(json, getActivity())
             }
@@ -285,7 +285,7 @@ class FullScreenWebViewDialog(
             dismiss()
             getActivity()?.let {
                 ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
-                    ?.confirmShare(it, id, nickName, true)
+                    ?.confirmShare(it, id.orEmpty(), nickName.orEmpty(), true)
             }
         }
 
@@ -387,7 +387,7 @@ class FullScreenWebViewDialog(
 
     fun showDialog2(): FullScreenWebViewDialog {
         dialogX.show(getActivity())
-        WebViewSaReporter.reportShow(url, WebViewType.POPUP)
+        WebViewSaReporter.reportOpenWebView(url, WebViewType.POPUP)
         return this
     }
 

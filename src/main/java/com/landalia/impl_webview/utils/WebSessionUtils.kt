@@ -85,9 +85,9 @@ class WebSessionUtils {
             val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             val isRrs = PluginApiCheck.isPrinodexApp(pluginApi)
 
-            var isFrontDebug = pluginApi?.frontDebug ?: false
+            var isFrontDebug = pluginApi?.getFrontDebug() ?: false
             isFrontDebug = ServiceLocator.getInstance()
-                .getService(IDebugApi::class.java)?.iotWebConfig ?: false
+                .getService(IDebugApi::class.java)?.getIotWebConfig() ?: false
 
             val map: HashMap<String, Any?> = HashMap()
             putIfNotEmpty(map, "promotion_id", promotionId)
@@ -120,7 +120,7 @@ class WebSessionUtils {
             putIfNotEmpty(
                 map,
                 "userId",
-                ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+                ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
             )
             putIfNotEmpty(map, "accessToken", activeAccountInfo?.iotVideoAccessToken)
 
@@ -140,10 +140,10 @@ class WebSessionUtils {
             map["uniqueId"] = DeviceIdProvider.getInstance().deviceId
             // Direct assignment keeps empty strings, so these keys are written as '' instead of
             // being dropped.
-            map["appId"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.appId ?: "")
-            map["appToken"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.appToken ?: "")
-            map["regRegion"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.regRegion ?: "")
-            map["area"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.region ?: "")
+            map["appId"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getAppId() ?: "")
+            map["appToken"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getAppToken() ?: "")
+            map["regRegion"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getRegRegion() ?: "")
+            map["area"] = (ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getRegion() ?: "")
             map["appName"] = ("prinodex")
             map["videoObj"] = GsonUtils.toJson(videoParam)
             map["colors"] = (pluginApi?.getUIThemeConfig()?.toBrandJson() ?: "")
@@ -162,9 +162,9 @@ class WebSessionUtils {
 
             // 非本应用时改用插件提供的名称、版本和用户 ID
             if (!isRrs) {
-                Logger2.info("WebSessionUtils", "APP_NAME: " + pluginApi?.webAppName)
-                map["appName"] =  pluginApi?.webAppName
-                putIfNotEmpty(map, "appVersion", pluginApi?.appVersion)
+                Logger2.info("WebSessionUtils", "APP_NAME: " + pluginApi?.getWebAppName())
+                map["appName"] =  pluginApi?.getWebAppName()
+                putIfNotEmpty(map, "appVersion", pluginApi?.getAppVersion())
                 putIfNotEmpty(
                     map,
                     "userId",
@@ -179,7 +179,7 @@ class WebSessionUtils {
          */
         fun buildPermissions(): Array<PermissionEntity> {
             val pushApi = ServiceLocator.getInstance().getService(IPushApi::class.java)
-            val isNotificationEnabled = pushApi?.isNotificationEnabled ?: false
+            val isNotificationEnabled = pushApi?.isNotificationEnabled() ?: false
             return arrayOf(
                 PermissionEntity(
                     PermissionType.PUSH.type,
@@ -234,26 +234,25 @@ class WebSessionUtils {
                 )
             }
             val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-            val isFrontDebug = pluginApi?.frontDebug ?: false
+            val isFrontDebug = pluginApi?.getFrontDebug() ?: false
             val data = AppCallJsData(
-                payload =
                     AppCallJsData.MessageContent(
-                        currentDevice = currentDevice,
-                        deviceList = AppJsCallbackUtils.getDeviceList(),
-                        detectStatus = detectStatus,
-                        fromPage = fromPage,
-                        entrySource = fromPage,
-                        promotionId =  promotionId,
-                        promotionName = promotionName,
-                        uiThemeConfig =  pluginApi?.getUIThemeConfig()).apply {
+                        currentDevice,
+                        AppJsCallbackUtils.getDeviceList(),
+                        detectStatus,
+                        fromPage,
+                        fromPage,
+                        promotionId,
+                        promotionName,
+                        pluginApi?.getUIThemeConfig()).apply {
                             // Unlike loadReward in buildSessionMap, this depends only on ad
                             // readiness, not on the privacy policy.
                             loadReward = if(!AdManager.isAdReady()) 1 else 0
                             permissionEntities = buildPermissions()
-                            appId = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.appId
-                            appToken = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.appToken
-                            region = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.region
-                            regRegion = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.regRegion
+                            appId = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getAppId()
+                            appToken = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getAppToken()
+                            region = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getRegion()
+                            regRegion = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getRegRegion()
                             uniqueId = DeviceIdProvider.getInstance().deviceId
                             this.videoParam = videoParam
                             uiThemeConfig = pluginApi?.getUIThemeConfig()

@@ -39,7 +39,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import org.json.JSONObject
 import logging.Logger2
 import activity.ActivityUtils
-import packagekit.PackageUtils
+import com.landalia.api_shell.api.IAppShellApi
 import java.util.LinkedHashMap
 
 class WebViewDialogKits {
@@ -61,7 +61,7 @@ class WebViewDialogKits {
             val jsonObject = JSONObject(sessionParams)
             val mesgContent = jsonObject.getJSONObject("mesgContent")
             // 设置前端的debugmode
-            val frontDebug = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.frontDebug ?: false
+            val frontDebug = ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getFrontDebug() ?: false
             Logger2.debug("WebViewDialogKits", "inputValue:$frontDebug")
             mesgContent.put("frontDebugMode", if (frontDebug) 1 else 0)
             return jsonObject.toString()
@@ -76,7 +76,7 @@ class WebViewDialogKits {
     }
 
     fun genH5SecureKey2(time: Int): Array<String>? {
-        return IoTVideoInitializer.p2pAlgorithm.genH5SecureKey(time)
+        return IoTVideoInitializer.getP2pAlgorithm().genH5SecureKey(time)
     }
 
     fun appCallJs2(webView: CommonWebView, functionName: String, data: String) {
@@ -264,7 +264,7 @@ class WebViewDialogKits {
         val realParams: String
         if (!TextUtils.isEmpty(currentDevice)) {
             val deviceJson = AppJsCallbackUtils.toDeviceJsonById(currentDevice)
-            val deviceBean = GsonKit.parseJson(
+            val deviceBean = GsonKit.fromJson(
                 deviceJson,
                 AppCallJsData.MessageContent.CurrentDevice::class.java
             )
@@ -272,7 +272,7 @@ class WebViewDialogKits {
                 AppCallJsData.MessageContent(deviceBean, AppJsCallbackUtils.getDeviceList())
             messageContent.entrySource = entrySource
             val appCallJsData = AppCallJsData("sessionStorage", messageContent)
-            val json = GsonUtils.entity2Json(appCallJsData)
+            val json = GsonUtils.toJson(appCallJsData)
             realParams = json!!
             return showWebDialogSafely(
                 activity,
@@ -288,7 +288,7 @@ class WebViewDialogKits {
         val messageContent = AppCallJsData.MessageContent()
         val appCallJsData = AppCallJsData("sessionStorage", messageContent)
         messageContent.entrySource = entrySource
-        realParams = GsonUtils.entity2Json(appCallJsData)!!
+        realParams = GsonUtils.toJson(appCallJsData)!!
         return showWebDialogSafely(
             activity,
             width,
@@ -320,7 +320,7 @@ class WebViewDialogKits {
 
         companion object {
 
-            private fun logEvaluatedJs(value: String) {
+            private fun logEvaluatedJs(value: String?) {
                 Logger2.debug("WebViewDialogKits", "evaluateJavascript:$value")
             }
         }
@@ -374,10 +374,8 @@ class WebViewDialogKits {
             val aiDefinitionApi = ServiceLocator.getInstance()
                 .getService(IAIDefinitionApi::class.java)
             webView.evaluateJavascript(
-                WebSessionUtils.buildUrl(
-                    currentDevice = currentDevice,
-                    entrySource = entrySource,
-                    islandscape = landscape
+                WebSessionUtils.buildSessionScript(
+                    null, null, null, currentDevice, null, null, entrySource, null, landscape
                 )
             ) { value ->
                 logEvaluatedJs(value)
@@ -451,7 +449,7 @@ class WebViewDialogKits {
             webViewDialog.dismiss()
             if (activity != null) {
                 ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
-                    ?.confirmShare(activity, deviceId, cid, true)
+                    ?.confirmShare(activity, deviceId.orEmpty(), cid.orEmpty(), true)
             }
         }
 
@@ -496,7 +494,7 @@ class WebViewDialogKits {
 
         override fun requestNewSessionStorage() {
             Logger2.debug("WebViewDialogKits", "requestNewSessionStorage")
-            AppJsCallbackUtils.callAppJs(webView.webView, realParams)
+            AppJsCallbackUtils.callAppJs(webView.getWebView(), realParams)
             webViewJsCallback?.requestNewSessionStorage()
         }
 
@@ -509,7 +507,7 @@ class WebViewDialogKits {
                 put("timestamp", time.toString())
             }
             val appCallJsData = AppCallJsData("setRequestSignatureInfo", data)
-            val toJson = GsonUtils.entity2Json(appCallJsData)
+            val toJson = GsonUtils.toJson(appCallJsData)
             webViewDialogKits.appCallJs2(webView, "appCallJS", toJson)
         }
 
@@ -547,7 +545,7 @@ class WebViewDialogKits {
             Logger2.info("WebViewDialogKits", "updateAppVer:$newCvrInfo")
             webViewDialogKits.dismissDialog(webViewDialog)
             if (AppBuildInfo.isTestEnv) {
-                PackageUtils.restartApp(AppBuildInfo.application)
+                ServiceLocator.getInstance().getService(IAppShellApi::class.java)?.restartAppWhenSwitchMode()
             } else {
                 webViewDialogKits.downloadApk(newCvrInfo, activity)
             }

@@ -53,7 +53,7 @@ class WebViewApiImpl : IWebViewApi {
         val currentDevice = AppCallJsData.MessageContent.CurrentDevice()
         currentDevice.productModule = productModule
         val json = GsonUtils.toJson(currentDevice)
-        return WebSessionUtils.createSession("", "", json, "", "", "", null)
+        return WebSessionUtils.buildAppCallJson("", "", json, "", "", "", null)
     }
 
     override fun initWebReadyFragment(configNetData: ConfigNetData, callback: PageCallback?): Fragment {
@@ -68,11 +68,11 @@ class WebViewApiImpl : IWebViewApi {
         val currentDevice = AppCallJsData.MessageContent.CurrentDevice()
         currentDevice.productModule = productModule
         val json = GsonUtils.toJson(currentDevice)
-        return WebSessionUtils.createReadySession("", "", "", json, "", "", "", null, false)
+        return WebSessionUtils.buildSessionScript("", "", "", json, "", "", "", null, false)
     }
 
     override fun loadPluginDeviceReadyPage(context: Context, configNetData: ConfigNetData) {
-        WebViewActivity.start(context, configNetData)
+        WebViewActivity.startWithConfig(context, configNetData)
     }
 
     override fun getNeedUpdateDeviceInfo(): Boolean {
@@ -84,7 +84,7 @@ class WebViewApiImpl : IWebViewApi {
     }
 
     override fun getCurDeviceByContact(deviceId: String): String {
-        val curDevice = AppJsCallbackUtils.getCurDeviceInfo(deviceId)
+        val curDevice = AppJsCallbackUtils.toDeviceJson(deviceId)
         return curDevice
     }
 
@@ -170,7 +170,7 @@ class WebViewApiImpl : IWebViewApi {
     }
 
     override fun startActivityWithUrl(context: Context, url: String, title: String?) {
-        WebViewActivity.startWithUrl(context, url, title)
+        WebViewActivity.startWebView(context, url, titleName = title)
     }
 
     override fun startWebActivity(
@@ -188,7 +188,7 @@ class WebViewApiImpl : IWebViewApi {
         contact: VideoParam?
     ) {
         // A null width is passed on as -1.
-        WebViewActivity.startWeb(
+        WebViewActivity.startWebView(
             context, url, title, channelId, width ?: -1, pageTitle, path, orderId,
             vasUpgradeType, isServerStorage, alarmType, contact
         )
@@ -205,8 +205,7 @@ class WebViewApiImpl : IWebViewApi {
         alarmType: String
     ): Fragment {
         return WebViewFragment.newInstance(
-            url, title, data, channelId, width, pageTitle,
-            isServerStorage, alarmType, null
+            url, title, data, channelId, width, pageTitle
         )
     }
 

@@ -44,12 +44,12 @@ object OpenWebViewKits {
         // started. Only a null contact gives false.
         contact?.let {
             val permission = contact.permission
-            val vasUrl = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.getAiCapacityUrl(
+            val vasUrl = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getAiCapacityUrl(
                 AiCapacityId.NONE)
             Logger2.info(TAG, "contact support v platform vas:$permission,vasUrl:$vasUrl")
             // Always opens the AI capacity page with AiCapacityId.NONE. The contact's permission
             // is only logged, never checked.
-            ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.getAiCapacityUrl(AiCapacityId.NONE)
+            ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getAiCapacityUrl(AiCapacityId.NONE)
                 ?.let { aiCapacityUrl ->
                     WebViewActivity.startWebView(
                         context,
@@ -96,9 +96,9 @@ object OpenWebViewKits {
             needUpdateDeviceInfo = true
             val vasUrl =
                 if (contact.vasAccessWay||Uint32Checker.isOutOfUint32Range(contact.contactId)) {
-                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.tutorialUrl
+                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getTutorialUrl()
                 } else {
-                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.payUrl
+                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getPayUrl()
                 }
             Logger2.info(
                 TAG,

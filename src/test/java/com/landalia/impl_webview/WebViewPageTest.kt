@@ -1,0 +1,82 @@
+package com.landalia.impl_webview
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import com.landalia.api_webview.IWebViewApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.impl_webview.ui.activity.WebViewActivity
+import com.landalia.widget_webview.webview.CommonWebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewPageTest {
+
+    @Before
+    fun signedIn() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // The signed-in account (its store needs the Compose account runtime): a recorder stands for it.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, method, _ ->
+            when (method.name) { "getUserId" -> "u1"; "getToken" -> "token-1"; else -> null }
+        } as AccountSPApi)
+    }
+
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    private fun openedPage(url: String): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        ServiceLocator.getInstance().getService(IWebViewApi::class.java).startWebActivity(app, url)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun webViewOf(activity: WebViewActivity): WebView =
+        activity.findViewById<CommonWebView>(R.id.cwv_webview)!!.getWebView() as WebView
+
+    private fun post(webView: WebView, message: String) {
+        val bridge = shadowOf(webView).getJavascriptInterface("nativeObj")
+        bridge.javaClass.getMethod("postMsg", String::class.java).invoke(bridge, message)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPageOpenedThroughTheApiGetsTheSessionAndItsCloseMessageEndsTheScreen() {
+        val intent = openedPage("https://pages.example/help/index.html")
+        assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val webView = webViewOf(activity)
+        assertEquals("https://pages.example/help/index.html", shadowOf(webView).lastLoadedUrl)
+
+        // While the app's own page loads, the session (the account's token) goes into its sessionStorage.
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 50)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("window.sessionStorage.setItem('token','token-1');"))
+
+        post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"noSuchOption"}}""")
+        assertFalse(activity.isFinishing)
+        // The page closes itself through the "nativeObj" bridge.
+        post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"close"}}""")
+        assertTrue(activity.isFinishing)
+        controller.destroy()
+    }
+}
