@@ -31,7 +31,7 @@ class NoticeWindowTest {
         NoticeWindowUtil.showNoticeWindow(activity)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("webview_dialog") as WebViewDialog
-        assertEquals("https://notice.example/n1", shadowOf((dialog.requireView() as CommonWebView).getWebView()).lastLoadedUrl)
+        assertEquals("https://notice.example/n1", shadowOf(((dialog.requireView() as android.view.ViewGroup).getChildAt(0) as CommonWebView).getWebView()).lastLoadedUrl)
         assertFalse(NoticeWindowUtil.isShowNotice(activity))
 
         // The notice is consumed: a second call shows nothing new.
