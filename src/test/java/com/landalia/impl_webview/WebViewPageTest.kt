@@ -79,4 +79,15 @@ class WebViewPageTest {
         assertTrue(activity.isFinishing)
         controller.destroy()
     }
+
+    @Test
+    fun theDeviceReadyPageOpensItsReadyUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = com.landalia.api_webview.entity.ConfigNetData("https://pages.example/ready.html", "model-1", 0, null, null, "", "", null, null)
+        ServiceLocator.getInstance().getService(IWebViewApi::class.java).loadPluginDeviceReadyPage(app, data)
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://pages.example/ready.html", shadowOf(webViewOf(controller.get())).lastLoadedUrl)
+        controller.destroy()
+    }
 }

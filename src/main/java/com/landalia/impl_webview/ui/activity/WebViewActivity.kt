@@ -339,7 +339,9 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
         val configNetData =
             intent.getSerializableExtra("KEY_CONFIG_NET_DATA") as ConfigNetData?
 
-        webFragment = WebViewFragment.newInstance(
+        // A device-ready page (startWithConfig) opens its readyUrl with the network-configuration data.
+        webFragment = if (configNetData != null) WebViewFragment.newReadyInstance(configNetData.readyUrl, deviceId, configNetData, null)
+        else WebViewFragment.newInstance(
             url, deviceId, promotionId, promotionName,
             fromPage, detectStatus, videoParam
         )
