@@ -186,3 +186,9 @@ internal class ViewPager2BoundaryDetector private constructor(
         }
     }
 }
+
+/**
+ * Watches this pager for swipes past its first or last page; detach() on the result stops it.
+ */
+internal fun ViewPager2.bindTouchEvent(onBoundaryReached: (isFirst: Boolean, isLast: Boolean) -> Unit) =
+    ViewPager2BoundaryDetector.create(this, onBoundaryReached)

@@ -8,7 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.landalia.compo_impl_cloud.databinding.ActivityGuardEventBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.DialogQuateMexOpenGuardBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.FragmentGuardEventBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.FragmentQuateMexBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.ItemPlaybarMenuBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.ItemQuateMexMoreBindingImpl;
@@ -81,7 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Keys are copied from the R$layout fields when this class initializes. Because those fields
     // are not final, a later change to them does not reach this table.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_guard_event, LAYOUT_ACTIVITYGUARDEVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_smart_guard_open_guard, LAYOUT_DIALOGSMARTGUARDOPENGUARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_guard_event, LAYOUT_FRAGMENTGUARDEVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_smart_guard, LAYOUT_FRAGMENTSMARTGUARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playbar_menu, LAYOUT_ITEMPLAYBARMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_smart_guard_more, LAYOUT_ITEMSMARTGUARDMORE);
@@ -124,6 +128,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // There is no default branch. A new local id without its own case falls through to the final
       // null.
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYGUARDEVENT: {
+          if ("layout/activity_guard_event_0".equals(tag)) {
+            return new ActivityGuardEventBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_guard_event is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGUARDEVENT: {
+          if ("layout/fragment_guard_event_0".equals(tag)) {
+            return new FragmentGuardEventBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_guard_event is invalid. Received: " + tag);
+        }
         case  LAYOUT_DIALOGSMARTGUARDOPENGUARD: {
           if ("layout/dialog_smart_guard_open_guard_0".equals(tag)) {
             return new DialogQuateMexOpenGuardBindingImpl(component, view);
@@ -232,7 +248,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // The "_0" suffix is part of the key. A tag without it maps to 0.
+      sKeys.put("layout/activity_guard_event_0", R.layout.activity_guard_event);
       sKeys.put("layout/dialog_smart_guard_open_guard_0", R.layout.dialog_smart_guard_open_guard);
+      sKeys.put("layout/fragment_guard_event_0", R.layout.fragment_guard_event);
       sKeys.put("layout/fragment_smart_guard_0", R.layout.fragment_smart_guard);
       sKeys.put("layout/item_playbar_menu_0", R.layout.item_playbar_menu);
       sKeys.put("layout/item_smart_guard_more_0", R.layout.item_smart_guard_more);

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class PhotoView extends AppCompatImageView {
     private PhotoViewAdapter.OnPhotoClickListener photoClickListener;
+    private ScaleCallback scaleCallback;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -34,5 +35,10 @@ public class PhotoView extends AppCompatImageView {
 
     public void setPhotoClicked(PhotoViewAdapter.OnPhotoClickListener listener) {
         this.photoClickListener = listener;
+    }
+
+    /** Hears the stages of a scale of the picture; this view shows it fitted and never scales it. */
+    public void setOnPhotoViewListener(ScaleCallback callback) {
+        this.scaleCallback = callback;
     }
 }

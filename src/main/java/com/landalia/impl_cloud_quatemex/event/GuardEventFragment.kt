@@ -768,7 +768,7 @@ class GuardEventFragment :
                     }
                 }
                 if (status == GuardEventVM.WindowStatus.SCREEN_SHOT) {
-                                        Toaster.show(ResR.string.screenshot_saved)
+                    Toaster.showShortRes(ResR.string.screenshot_saved)
                 }
 
                 showSnapAndRecordWindow(path, clickView, pos)
@@ -1006,13 +1006,14 @@ class GuardEventFragment :
                 mViewBinding.ivDownload.setImageResource(src.res)
             }
 
-            else -> {}
             is ImageSource.Animate -> {
                 mViewBinding.ivDownload.apply {
                     setAnimation(src.assetName)
                     setProgress(src.progress)
                 }
             }
+
+            else -> {}
         }
     }
 

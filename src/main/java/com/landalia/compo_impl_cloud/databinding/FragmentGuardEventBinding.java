@@ -185,7 +185,7 @@ public abstract class FragmentGuardEventBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGuardEventBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentGuardEventBinding>inflateInternal(inflater, R.layout.fragmentGuardEvent, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentGuardEventBinding>inflateInternal(inflater, R.layout.fragment_guard_event, root, attachToRoot, component);
   }
 
   /**
@@ -201,7 +201,7 @@ public abstract class FragmentGuardEventBinding extends ViewDataBinding {
   @NonNull
   public static FragmentGuardEventBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentGuardEventBinding>inflateInternal(inflater, R.layout.fragmentGuardEvent, null, false, component);
+    return ViewDataBinding.<FragmentGuardEventBinding>inflateInternal(inflater, R.layout.fragment_guard_event, null, false, component);
   }
 
   /**
@@ -214,6 +214,6 @@ public abstract class FragmentGuardEventBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentGuardEventBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentGuardEventBinding)bind(component, view, R.layout.fragmentGuardEvent);
+    return (FragmentGuardEventBinding)bind(component, view, R.layout.fragment_guard_event);
   }
 }

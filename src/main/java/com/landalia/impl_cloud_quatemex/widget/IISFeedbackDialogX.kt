@@ -123,7 +123,7 @@ class IISFeedbackDialogX private constructor(
 
     private var questionType: QuestionType = QuestionType.IIS_FEEDBACK
 
-    private fun <T : View> findViewById(@IdRes id: Int): T = customView.findViewById(id)
+    private fun <T : View> findViewById(@IdRes id: Int): T = customView.findViewById<T>(id)!!
 
     private val extraLayout: LinearLayout by lazy { findViewById(R.id.p0) }
     private val closeView: View by lazy { findViewById(R.id.H) }

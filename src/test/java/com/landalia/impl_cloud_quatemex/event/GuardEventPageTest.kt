@@ -1,0 +1,39 @@
+package com.landalia.impl_cloud_quatemex.event
+
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.datetime2.DateUtils
+import com.landalia.alarm_adapter.entity.EventInfo
+import com.landalia.impl_cloud_quatemex.event.activity.GuardEventActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The event player job: an event picked on the smart-guard page (handed over through
+ * GuardEventStore) opens GuardEventActivity, whose pager shows that event's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GuardEventPageTest {
+    @Test
+    fun thePickedEventOpensOnItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        val picture = EventInfo(
+            deviceId = "7654321", alarmId = "a1", startTime = 1_700_000_000L, imgUrl = "http://img/a1.jpg", alarmTypes = listOf(1)
+        )
+        GuardEventStore.replaceEvents(listOf(picture))
+
+        GuardEventActivity.startActivity(app, picture.deviceId, picture.alarmId)
+        val controller = Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single()
+        assertEquals(DateUtils.formatDateTime(picture.startTime * 1000L), page.mViewBinding.tvEventTime.text.toString())
+        controller.pause().stop().destroy()
+    }
+}
