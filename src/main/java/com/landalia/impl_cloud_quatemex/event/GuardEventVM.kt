@@ -658,7 +658,7 @@ class GuardEventVM : ABaseVM(), DefaultLifecycleObserver, PlayerApi.ViewListener
         val snapRecordDownloadUtilsApi =
             ServiceLocator.getInstance().getApi(ISnapRecordDownloadUtilsApi::class.java)
         val waterMarkPath =
-            snapRecordDownloadUtilsApi?.getWaterOverlayPath()
+            snapRecordDownloadUtilsApi?.getWaterOverlayPath(false, videoWidth, videoHeight, deviceId)
                 ?: ""
         cloudPlayer?.prepareFileMap(photoMap.toMutableMap(), waterMarkPath, View(AppBuildInfo.application))
     }
