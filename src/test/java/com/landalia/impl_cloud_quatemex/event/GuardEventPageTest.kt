@@ -2,9 +2,12 @@ package com.landalia.impl_cloud_quatemex.event
 
 import android.os.Looper
 import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import com.landalia.alarm_adapter.entity.EventInfo
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_cloud_quatemex.event.activity.GuardEventActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /**
  * The event player job: an event picked on the smart-guard page (handed over through
@@ -19,10 +23,20 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class GuardEventPageTest {
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
     @Test
     fun thePickedEventOpensOnItsPage() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        // The signed-in account belongs to another part: a stand-in names its user.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u7" else null } as AccountSPApi)
         val picture = EventInfo(
             deviceId = "7654321", alarmId = "a1", startTime = 1_700_000_000L, imgUrl = "http://img/a1.jpg", alarmTypes = listOf(1)
         )
