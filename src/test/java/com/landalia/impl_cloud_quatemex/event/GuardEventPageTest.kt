@@ -36,7 +36,13 @@ class GuardEventPageTest {
         // The signed-in account belongs to another part: a stand-in names its user.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
-        ) { _, m, _ -> if (m.name == "getUserId") "u7" else null } as AccountSPApi)
+        ) { _, m, _ ->
+            when {
+                m.name == "getUserId" -> "u7"
+                m.returnType == Boolean::class.javaPrimitiveType -> false
+                else -> null
+            }
+        } as AccountSPApi)
         val picture = EventInfo(
             deviceId = "7654321", alarmId = "a1", startTime = 1_700_000_000L, imgUrl = "http://img/a1.jpg", alarmTypes = listOf(1)
         )
