@@ -1,6 +1,8 @@
 package com.landalia.impl_cloud_quatemex.event
 
+import android.content.ComponentName
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
@@ -33,6 +35,8 @@ class GuardEventPageTest {
     fun thePickedEventOpensOnItsPage() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        // Robolectric connects Room's invalidation service with a null name, which Room rejects.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         // The signed-in account belongs to another part: a stand-in names its user.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
