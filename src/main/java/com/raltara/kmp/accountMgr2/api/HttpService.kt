@@ -26,7 +26,7 @@ class HttpService(private var api: AccountHttpApi) {
         email: String,
         multiDay: Int
     ): ApiResult2<HttpResp<JsonElement>> =
-        loginByThird(api, third, openId, email, multiDay)
+        thirdLogin(api, third, openId, email, multiDay)
 
     /**
      * 一键登录
@@ -39,7 +39,7 @@ class HttpService(private var api: AccountHttpApi) {
         openId: String,
         authCompany: String
     ): ApiResult2<HttpResp<JsonElement>> =
-        loginByOneKey(api, authId, authInfo, oneKey, authType, openId, authCompany)
+        oneKeyLogin(api, authId, authInfo, oneKey, authType, openId, authCompany)
 
     /**
      * 第三方注册 --- 无密码
@@ -52,7 +52,7 @@ class HttpService(private var api: AccountHttpApi) {
         extra: Map<String, Any>,
         data: Map<String, Any>
     ): ApiResult2<HttpResp<JsonElement>> =
-        registerByThird(api, third, openId, email, emailArea, extra, data)
+        thirdRegist(api, third, openId, email, emailArea, extra, data)
 
     /**
      * 第三方注册 --- 有密码
@@ -66,13 +66,13 @@ class HttpService(private var api: AccountHttpApi) {
         extra: Map<String, Any>,
         data: Map<String, Any>
     ): ApiResult2<HttpResp<JsonElement>> =
-        registerByThirdWithPassword(api, third, openId, email, emailArea, password, extra, data)
+        thirdRegistWithPassword(api, third, openId, email, emailArea, password, extra, data)
 
     /**
      * 验证第三方账号是否存在
      */
     suspend fun checkThirdExist(data: Map<String, Any>): ApiResult2<HttpResp<JsonElement>> =
-        api.thirdIsExist(data = data)
+        api.thirdIsExist(data)
 
     /**
      * 第三方绑定
@@ -89,8 +89,8 @@ class HttpService(private var api: AccountHttpApi) {
         forceBind: Boolean,
         account: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return bindThird(
-            api, third, openId, email, emailArea, mobile, mobileArea, password, vCode, forceBind, account
+        return thirdBind(
+            api, third, openId, email, emailArea, mobile.orEmpty(), mobileArea.orEmpty(), password, vCode, forceBind, account
         )
     }
 
@@ -102,7 +102,7 @@ class HttpService(private var api: AccountHttpApi) {
         openId: String,
         mobile: String
     ): ApiResult2<HttpResp<JsonElement>> =
-        unbindThirdAccount(api, third, openId, mobile)
+        checkAppVersion(api, third, openId, mobile)
 
 
     /**
@@ -116,7 +116,7 @@ class HttpService(private var api: AccountHttpApi) {
         voiceCodeId: String?,
     ): ApiResult2<HttpResp<JsonElement>> {
         // An empty vcode or voiceCodeId is passed on as null, so "" and null behave the same.
-        return requestSmsCode(
+        return sendSmsCode(
             api,
             account,
             area,
@@ -137,7 +137,7 @@ class HttpService(private var api: AccountHttpApi) {
         voiceCodeId: String?,
     ): ApiResult2<HttpResp<JsonElement>> {
         // Same rule as sendSmsCode: empty vcode and voiceCodeId become null.
-        return requestEmailCode(
+        return sendEmailCode(
             api,
             account,
             area,
@@ -157,7 +157,7 @@ class HttpService(private var api: AccountHttpApi) {
         password: String,
         verifyCode: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return registerAccount(api, regMode, regArea, regAccount, password, verifyCode)
+        return mobileLogin(api, regMode, regArea, regAccount, password, verifyCode)
     }
 
     /**
@@ -165,7 +165,7 @@ class HttpService(private var api: AccountHttpApi) {
      */
     suspend fun getAreaList(): ApiResult2<HttpResp<JsonElement>> {
         // Sent with an empty parameter map; the request takes no arguments from the caller.
-        return api.getAreaList(emptyMap())
+        return api.infoQuery(emptyMap())
     }
 
 
@@ -183,14 +183,14 @@ class HttpService(private var api: AccountHttpApi) {
         voiceCodeId: String,
         verifyCode: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return loginByAccount(api, loginMode, loginAccount, password, mobileArea, voiceCodeId, verifyCode)
+        return mobileRegister(api, loginMode, loginAccount, password, mobileArea, voiceCodeId, verifyCode)
     }
 
     /**
      * 检查账号是否存在
      */
     suspend fun queryAccount(account: String): ApiResult2<HttpResp<JsonElement>> {
-        return queryMobile(api, account)
+        return logout(api, account)
     }
 
     /**
@@ -206,7 +206,7 @@ class HttpService(private var api: AccountHttpApi) {
         password: String,
         verifyCode: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return resetPwd(api, resetMode, account, password, verifyCode)
+        return loginByEmail(api, resetMode, account, password, verifyCode)
     }
 
 
@@ -218,7 +218,7 @@ class HttpService(private var api: AccountHttpApi) {
         account: String,
         verifyCode: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return checkCode(api, queryMode, account, verifyCode)
+        return resetPwdByEmail(api, queryMode, account, verifyCode)
     }
 
 
@@ -232,7 +232,7 @@ class HttpService(private var api: AccountHttpApi) {
         password: String,
         verifyCode: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return bindMobile(api, changeMode, account, accountArea, password, verifyCode)
+        return registerByEmail(api, changeMode, account, accountArea, password, verifyCode)
     }
 
 
@@ -245,7 +245,7 @@ class HttpService(private var api: AccountHttpApi) {
         password: String,
         verifyCode: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return bindEmail(api, account, accountArea, password, verifyCode)
+        return userIdLogin(api, account, accountArea, password, verifyCode)
     }
 
 
@@ -254,7 +254,7 @@ class HttpService(private var api: AccountHttpApi) {
      *
      */
     suspend fun getUserInfo(): ApiResult2<HttpResp<JsonElement>> {
-        return configInfo(api)
+        return api.getConfig(emptyMap())
     }
 
 
@@ -380,10 +380,10 @@ class HttpService(private var api: AccountHttpApi) {
         appVersion: String,
         port: Int
     ): ApiResult2<HttpResp<JsonElement>> =
-        pushlinkResultNotify(api, netType, ssid, appVersion, port)
+        thirdLoginWithHeader(api, netType, ssid, appVersion, port)
 
     suspend fun refreshToken(): ApiResult2<HttpResp<JsonElement>> {
-        return api.refreshToken(emptyMap())
+        return refreshUserToken(api)
     }
 
     suspend fun updateAccount(
@@ -392,7 +392,7 @@ class HttpService(private var api: AccountHttpApi) {
         password: String,
         verifyCode: String
     ): ApiResult2<HttpResp<JsonElement>> {
-        return modifyAccount(api, account, accountArea, password, verifyCode)
+        return resetPwdByMobile(api, account, accountArea, password, verifyCode)
     }
 
     /**
@@ -408,7 +408,7 @@ class HttpService(private var api: AccountHttpApi) {
         // Empty strings count as not given, so a blank email or mobile adds no keys at all.
         val emailValue = if (email?.isNotEmpty() == true) email else null
         val mobileValue = if (mobile?.isNotEmpty() == true) mobile else null
-        return api.verifyAccountCode(
+        return api.verifyCode(
             buildMap<String, Any> {
                 if (emailValue != null) {
                     put("email", emailValue)

@@ -1,11 +1,11 @@
 package com.raltara.kmp.accountMgr2.plugins
 
 import app.account4.AccountClient
-import client.ClientRequest
+import io.ktor.client.request.HttpRequestBuilder
 import com.raltara.kmp.accountMgr2.entities.AnonymousInfo
-import http.ContentKind
-import http.MediaType
-import http.contentType
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import io.ktor.client.plugins.api.ClientPlugin
 import io.ktor.client.plugins.api.ClientPluginBuilder
 import io.ktor.client.plugins.api.createClientPlugin
@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
 import app.util3.CryptoUtil
 import app.util3.RequestUtils
 import app.util3.SinkLogger
-import util.toJsonString
+import app.util3.toJsonString
 
 private val accessIdKey = AttributeKey<String>("ACCESSID_KEY")
 private val anonymousInfoKey = AttributeKey<AnonymousInfo>("ANONYMOUS_INFO_KEY")
 
-private suspend fun addGetPublicParam(accountMgr: AccountClient, request: ClientRequest) {
+private suspend fun addGetPublicParam(accountMgr: AccountClient, request: HttpRequestBuilder) {
     val appParams = accountMgr.config.initInfo()
     val accessInfo = accountMgr.config.accessInfo()
     val platform = appParams.platform
@@ -60,7 +60,7 @@ private suspend fun addGetPublicParam(accountMgr: AccountClient, request: Client
 
 private suspend fun addPostPublicParam(
     accountMgr: AccountClient,
-    request: ClientRequest,
+    request: HttpRequestBuilder,
     originParams: Map<*, *>
 ): Pair<OutgoingContent, Map<*, *>> {
     val appParams = accountMgr.config.initInfo()
@@ -131,13 +131,13 @@ private suspend fun addPostPublicParam(
         }
     }
 
-    val content = toJsonString(params)
+    val content = params.toJsonString()
     // The map is returned along with the content so the signature digest is computed from exactly
     // these parameters.
-    return TextContent(content, MediaType.Application.Json) to params
+    return TextContent(content, ContentType.Application.Json) to params
 }
 
-private suspend fun addPublicHeader(accountMgr: AccountClient, request: ClientRequest) {
+private suspend fun addPublicHeader(accountMgr: AccountClient, request: HttpRequestBuilder) {
     // With no stored access id the header is sent empty, which makes addSignatureHeader skip
     // signing.
     val accessId = request.attributes.getOrNull(accessIdKey) ?: ""
@@ -145,8 +145,8 @@ private suspend fun addPublicHeader(accountMgr: AccountClient, request: ClientRe
     val accessInfo = accountMgr.config.accessInfo()
 
     request.headers["x-iotvideo-accessid"] = accessId
-    request.headers["x-iotvideo-nonce"] = RequestUtils.generateRequestId()
-    request.headers["x-iotvideo-timestamp"] = RequestUtils.currentUnixSeconds()
+    request.headers["x-iotvideo-nonce"] = RequestUtils.generateRequestId
+    request.headers["x-iotvideo-timestamp"] = RequestUtils.currentUnixSeconds
     request.headers["x-iotvideo-area"] = appParams.userArea ?: ""
     request.headers["x-iotvideo-appver"] = appParams.appVersion
 
@@ -157,8 +157,8 @@ private suspend fun addPublicHeader(accountMgr: AccountClient, request: ClientRe
 
     accessInfo.gSessionId?.let { request.headers["sessionid"] = it }
 
-    when (request.contentKind) {
-        ContentKind.Get -> {
+    when (request.method) {
+        HttpMethod.Get -> {
             // GET requests drop Accept, while POST requests add Accept: application/json.
             request.headers.remove("Accept")
             if (!request.headers.contains("Content-Type")) {
@@ -166,7 +166,7 @@ private suspend fun addPublicHeader(accountMgr: AccountClient, request: ClientRe
             }
         }
 
-        ContentKind.Post -> {
+        HttpMethod.Post -> {
             if (!request.headers.contains("Content-Type")) {
                 request.headers["Content-Type"] = "application/json"
             }
@@ -179,7 +179,7 @@ private suspend fun addPublicHeader(accountMgr: AccountClient, request: ClientRe
 
 private suspend fun addSignatureHeader(
     accountMgr: AccountClient,
-    request: ClientRequest,
+    request: HttpRequestBuilder,
     anonymousInfo: AnonymousInfo?,
     body: Map<*, *>?
 ) {
@@ -206,16 +206,16 @@ private suspend fun addSignatureHeader(
         keyAndValues["x-iotvideo-appver"] = request.headers["x-iotvideo-appver"]
     }
 
-    if (request.contentKind == ContentKind.Get) {
+    if (request.method == HttpMethod.Get) {
         for ((key, values) in request.url.parameters.entries()) {
             if (key.isNotEmpty()) {
                 keyAndValues[key] = values.firstOrNull() ?: ""
             }
         }
-    } else if (request.contentType() == MediaType.Application.Json && body != null) {
+    } else if (request.contentType() == ContentType.Application.Json && body != null) {
         // The body map comes from addPostPublicParam and is serialized the same way as the sent
         // body, so the digest covers the same JSON text.
-        val payloadJson = toJsonString(body)
+        val payloadJson = body.toJsonString()
         val payloadDigest = CryptoUtil.toHexString(payloadJson)
         keyAndValues["payload"] = payloadDigest
     }
@@ -277,7 +277,7 @@ private fun configureAuthPlugin(
 
         // POST requests are signed later in transformRequestBody, once the final body map is
         // known.
-        if (request.contentKind != ContentKind.Get) {
+        if (request.method != HttpMethod.Get) {
             return@onRequest
         }
 
@@ -292,12 +292,12 @@ private fun configureAuthPlugin(
         }
     }
     builder.transformRequestBody { request, content, _ ->
-        if (request.contentKind != ContentKind.Post) return@transformRequestBody null
+        if (request.method != HttpMethod.Post) return@transformRequestBody null
 
         val anonymousInfo = request.attributes.getOrNull(anonymousInfoKey)
 
         val payloadFormat = request.contentType()
-        if (payloadFormat != MediaType.Application.Json) return@transformRequestBody null
+        if (payloadFormat != ContentType.Application.Json) return@transformRequestBody null
 
         // Returning null leaves the body untouched, so bodies that are not JSON maps are sent
         // unsigned.

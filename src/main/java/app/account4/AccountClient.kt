@@ -9,10 +9,8 @@ import com.raltara.kmp.accountMgr2.convers.HttpRespReceiver
 import com.raltara.kmp.accountMgr2.entities.ApiResult2
 import com.raltara.kmp.accountMgr2.entities.Config
 import com.raltara.kmp.accountMgr2.entities.HttpResp
-import com.raltara.kmp.accountMgr2.plugins.Logging2
 import com.raltara.kmp.accountMgr2.plugins.baseUrlOverridePlugin
 import com.raltara.kmp.accountMgr2.plugins.createAuthPlugin
-import com.raltara.kmp.accountMgr2.plugins.logger.Logging2Config
 import de.jensklingenberg.ktorfit.Ktorfit
 import de.jensklingenberg.ktorfit.ktorfit
 import io.ktor.client.HttpClient
@@ -23,11 +21,13 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.serialization.kotlinx.json.json
 import app.util3.SinkLogger
 import app.util3.getJson
 import app.util3.withTrailingSlash
-import headers.HeaderNames
+import io.ktor.http.HttpHeaders
 
 /**
  * 账号管理的抽象层。
@@ -53,10 +53,10 @@ class AccountClient(
      * null if this line came first.
      */
     private var ktorfit: Ktorfit = createKtorfit(this.baseUrl)
-    val service = HttpService(createAccountApi(ktorfit))
+    val service = HttpService(ktorfit.createAccountApi())
 
     private fun configureClient(httpClient: HttpClientConfig<*>) {
-        httpClient.t(true)
+        httpClient.expectSuccess = true
 
         httpClient.install(HttpTimeout) {
             configureTimeouts(this)
@@ -76,7 +76,7 @@ class AccountClient(
             configureContentNegotiation(this)
         }
 
-        httpClient.install(Logging2) {
+        httpClient.install(Logging) {
             configureLogging(this)
         }
     }
@@ -93,7 +93,7 @@ class AccountClient(
         install.json(getJson())
     }
 
-    private fun configureLogging(install: Logging2Config) {
+    private fun configureLogging(install: LoggingConfig) {
         install.logger = Logger2()
         // ALL includes headers, hence the sanitizer below.
         install.level = LogLevel.ALL
@@ -104,7 +104,7 @@ class AccountClient(
 
     // Headers matched here are masked in the request logs.
     private fun isSensitiveHeader(header: String): Boolean {
-        return header == HeaderNames.sensitiveHeader
+        return header == HttpHeaders.Authorization
     }
 
     private fun configureKtorfit(baseUrl: String, client: AccountClient, builder: Ktorfit.Builder) {

@@ -6,7 +6,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.URLBuilder
 import io.ktor.http.encodedPath
 import io.ktor.http.takeFrom
-import util.withTrailingSlash
+import app.util3.withTrailingSlash
 
 /**
  * 动态 BaseUrl 覆写插件
@@ -48,7 +48,7 @@ private fun createRequestInfo(
     }
 
     return BaseUrlRequest(
-        fullUrl = fullUrl,
+        url = fullUrl,
         path = path,
         method = method,
         headers = headers,
@@ -93,11 +93,11 @@ private fun rewriteRequestUrl(
         // The path is set after takeFrom so it replaces the new base's own path.
         encodedPath = finalPath // 设置相对路径
         // 保留原始查询参数
-        originalUrl.k().entries().forEach { entry ->
-            k().c(entry.key, entry.value)
+        originalUrl.parameters.entries().forEach { entry ->
+            parameters.appendAll(entry.key, entry.value)
         }
         // 保留原始fragment
-        x(originalUrl.i())
+        fragment = originalUrl.fragment
     }
 
     // 更新请求URL
