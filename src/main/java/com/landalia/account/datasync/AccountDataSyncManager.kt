@@ -91,7 +91,7 @@ internal object AccountDataSyncManager {
 
     /** 获取当前登录类型 */
     @JvmStatic
-    fun getLoginType(): LoginType = repo.loginType
+    fun getLoginType(): LoginType? = repo.loginType
 
     @JvmStatic
     fun logout() = repo.logout()

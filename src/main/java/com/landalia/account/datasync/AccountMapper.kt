@@ -74,7 +74,7 @@ fun loginTypeFromCode(timezoneCode: String?) = when (timezoneCode) {
     else -> LoginType.Mail
 }
 
-fun AccountInfoEntity.toUIAccount(type: LoginType): UIAccount {
+fun AccountInfoEntity.toUIAccount(type: LoginType?): UIAccount {
     val user = userInfo
     val rawId = loginInfo.userId?.rawValue().toHashedId() ?: ""
 

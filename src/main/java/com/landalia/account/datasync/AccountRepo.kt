@@ -40,7 +40,7 @@ internal class AccountRepo {
 
 
     //获取登录方式
-    val loginType: LoginType get() = accountApi.loginType
+    val loginType: LoginType? get() = accountApi.loginType
 
     /** 登出 */
     fun logout() {

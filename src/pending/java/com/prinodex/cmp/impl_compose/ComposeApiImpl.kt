@@ -320,7 +320,7 @@ class ComposeApiImpl : IComposeApi {
 
         val accountManager: AccountManager = PrinodexDi.container.get(AccountManager::class, null, emptyDiParameters)
 
-        accountManager.setLoginApi(ability)
+        accountManager.loginApi = ability
 
         accountManager.setOnLoginSuccessListener {
             Logger2.info(TAG, "认证成功")

@@ -161,9 +161,9 @@ class HttpService(private var api: AccountHttpApi) {
     }
 
     /**
-     * 获取区域列表
+     * 获取账号信息
      */
-    suspend fun getAreaList(): ApiResult2<HttpResp<JsonElement>> {
+    suspend fun fetchAccountInfo(): ApiResult2<HttpResp<JsonElement>> {
         // Sent with an empty parameter map; the request takes no arguments from the caller.
         return api.infoQuery(emptyMap())
     }

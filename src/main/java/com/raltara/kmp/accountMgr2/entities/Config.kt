@@ -5,7 +5,7 @@ package com.raltara.kmp.accountMgr2.entities
  */
 data class Config(val initInfo:  suspend () -> AppParams,
                   val accessInfo: suspend () -> AccessInfo,
-                  val anonymousInfo: suspend () -> AnonymousInfo,
+                  val anonymousInfo: suspend () -> AnonymousInfo?,
                   val signEncrypt: suspend(data:String, sessionId:String)-> String,
                   val baseUrlOverride: suspend (request: BaseUrlRequest) -> String? = {null}
 )

@@ -26,7 +26,7 @@ interface AccountManager {
     /**
      * 当前使用的登录类型
      */
-    val loginType: LoginType
+    val loginType: LoginType?
 
     // ==================== 状态管理 ====================
 
@@ -43,7 +43,7 @@ interface AccountManager {
     /**
      * 登录接口
      */
-    var loginApi: LoginApi2
+    var loginApi: LoginApi2?
 
     /**
      * 应用已解析的登录状态

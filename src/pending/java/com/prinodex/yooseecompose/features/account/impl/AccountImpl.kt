@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 
-import accountmapper.toUserInfo
+import mapper.toUserInfo
 import app.account.model.AccountInfoEntity
 import app.account.model.LoginInfo
 import app.account.store.AccountSettingsStore
@@ -55,9 +55,8 @@ import kotlinx.serialization.json.Json
 
 import navigation.LocalNav
 
-import valuetypes.ExpireTime
-import valuetypes.SecureString
-import valuetypes.Timestamp
+import inline.values.ULongValue
+import inline.values.validateString
 
 object AccountImpl : AccountManager {
     /**
@@ -73,31 +72,29 @@ object AccountImpl : AccountManager {
         accountDao.watchAccountInfo()
     }
 
-    var ability: LoginApi2? = null
-        private set
+    override var loginApi: LoginApi2? = null
     private var logoutCallback: (() -> Unit)? = null
 
     override suspend fun getLoginState(): AccountInfoEntity? {
         return accountDao.getAccountInfo()
     }
 
-    override fun getLoginStateFlow(): Flow<AccountInfoEntity?> {
-        return accountDao.watchAccountInfo()
-    }
+    override val loginStateFlow: Flow<AccountInfoEntity?>
+        get() = accountDao.watchAccountInfo()
 
-    override suspend fun refreshUserInfo(info: AccountInfoEntity?): Result<Unit> {
+    override suspend fun applyLoginState(info: AccountInfoEntity?): Result<Unit> {
         val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
         val dao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters) as AccountInfoDao
         // An explicit info takes priority over the stored row; the stored row is read only when
         // info is null.
         val oldInfo = info ?: getLoginState()
         if (oldInfo == null) {
-            GWLog.e(tag = "AccountImpl", message = "queryUserInfo.accountInfo == null")
+            GWLog.e(tag = "AccountImpl", msg = "queryUserInfo.accountInfo == null")
             return Result.failure(IllegalStateException("queryUserInfo.accountInfo == null"))
         }
 
         // 将接口返回的 JsonElement 解析为 UserInfoEntity
-        val action: ApiResult2<HttpResp<UserInfoEntity>> = when (val result = httpService.fetchAccountInfo()) {
+        val action: ApiResult2<HttpResp<UserInfoEntity>?> = when (val result = httpService.fetchAccountInfo()) {
             is ApiResult2.Fail -> ApiResult2.Fail(result.error, result.data)
 
             is ApiResult2.Success -> {
@@ -110,14 +107,14 @@ object AccountImpl : AccountManager {
                 } else {
                     try {
                         val decoded = Json {
-                            k(true)
-                            l(true)
+                            ignoreUnknownKeys = true
+                            isLenient = true
                             // The builder settings are repeated in refreshAccessToken and
                             // syncLoginInfoFromHost; keep all three the same so the responses
                             // decode alike.
-                            m(false)
-                            j(false)
-                            i(true)
+                            prettyPrint = false
+                            explicitNulls = false
+                            encodeDefaults = true
                         }.decodeFromJsonElement(UserInfoEntity.serializer(), element)
                         ApiResult2.Success(HttpResp(decoded, resp.code, resp.msg, resp.requestId))
                     } catch (e: Exception) {
@@ -140,7 +137,7 @@ object AccountImpl : AccountManager {
                 // 更新 dao
                 val userInfo = action.data?.data
                 if (userInfo == null) {
-                    GWLog.e(tag = "AccountImpl", message = "queryUserInfo.data = null")
+                    GWLog.e(tag = "AccountImpl", msg = "queryUserInfo.data = null")
                     Result.failure(IllegalStateException("queryUserInfo.queryUserInfo.data = null"))
                 } else {
                     val updatedInfo = userInfo.toUserInfo()
@@ -158,7 +155,7 @@ object AccountImpl : AccountManager {
         }
     }
 
-    override suspend fun confirmRegArea(regArea: String): Result<Unit> {
+    override suspend fun loginWithToken(regArea: String): Result<Unit> {
         val dao = PrinodexDi.container.get(AccountInfoDao::class, null, emptyDiParameters) as AccountInfoDao
         // With no stored account this fails with an empty message.
         val oldInfo = getLoginState() ?: return Result.failure(IllegalStateException(""))
@@ -166,7 +163,7 @@ object AccountImpl : AccountManager {
             val oldLoginInfo = oldInfo.loginInfo
             val old = oldInfo.copy(
                 loginInfo = oldLoginInfo.copy(
-                    regArea = SecureString(regArea)
+                    regRegion = regArea.validateString()
                 )
             )
             // The database is written before the district is selected. If selectDistrictByName
@@ -179,7 +176,7 @@ object AccountImpl : AccountManager {
         }
     }
 
-    override suspend fun refreshAccessToken(): Result<Unit> {
+    override suspend fun logout(): Result<Unit> {
         val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
         val oldInfo = getLoginState() ?: return Result.failure(
             IllegalStateException("oldInfo == null")
@@ -187,7 +184,7 @@ object AccountImpl : AccountManager {
         /**
          * 重新获取token后覆盖新的值
          */
-        val action: ApiResult2<HttpResp<RefreshTokenData>> = when (val result = httpService.refreshToken()) {
+        val action: ApiResult2<HttpResp<RefreshTokenData>?> = when (val result = httpService.refreshToken()) {
             is ApiResult2.Fail -> ApiResult2.Fail(result.error, result.data)
 
             is ApiResult2.Success -> {
@@ -198,11 +195,11 @@ object AccountImpl : AccountManager {
                 } else {
                     try {
                         val decoded = Json {
-                            k(true)
-                            l(true)
-                            m(false)
-                            j(false)
-                            i(true)
+                            ignoreUnknownKeys = true
+                            isLenient = true
+                            prettyPrint = false
+                            explicitNulls = false
+                            encodeDefaults = true
                         }.decodeFromJsonElement(RefreshTokenData.serializer(), element)
                         ApiResult2.Success(HttpResp(decoded, resp.code, resp.msg, resp.requestId))
                     } catch (e: Exception) {
@@ -231,10 +228,10 @@ object AccountImpl : AccountManager {
                 // Only the four token fields are replaced; every other loginInfo field, sessionId
                 // included, is kept.
                 val newLoginInfo = oldInfo.loginInfo.copy(
-                    accessId = SecureString(accessId),
-                    accessToken = SecureString(accessToken),
-                    terminalId = SecureString(terminalId),
-                    expireTime = ExpireTime(Timestamp(expireTime))
+                    accessId = accessId.validateString(),
+                    accessToken = accessToken.validateString(),
+                    terminalId = terminalId.validateString(),
+                    expireTime = ULongValue(expireTime)
                 )
                 val newOldInfo = oldInfo.copy(
                     loginInfo = newLoginInfo
@@ -245,9 +242,8 @@ object AccountImpl : AccountManager {
         }
     }
 
-    override fun getLoginType(): LoginType? {
-        return AccountSettingsStore.loadLastLoginType()
-    }
+    override val loginType: LoginType?
+        get() = AccountSettingsStore.loadLastLoginType()
 
     override fun setOnLoginSuccessListener(listener: () -> Unit) {
         // This listener is the callback resetSession runs.
@@ -260,7 +256,7 @@ object AccountImpl : AccountManager {
      * 1、keep 为 true 且存在 sessionId 时调用服务端接口
      * 2、清除本地数据
      */
-    override suspend fun logOut(keep: Boolean) {
+    override suspend fun setKeepLogin(keep: Boolean) {
         try {
             // Cleared first, so the last login type is gone even if a later step throws.
             AccountSettingsStore.saveLastLoginType(null)
@@ -276,7 +272,7 @@ object AccountImpl : AccountManager {
             // either way.
             if (keep) {
                 val httpService = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters) as HttpService
-                httpService.queryAccount(sessionId)
+                httpService.queryAccount(sessionId.value)
             }
             accountDao.clear()
         } catch (e: Exception) {
@@ -287,7 +283,7 @@ object AccountImpl : AccountManager {
     /**
      * 同步宿主登录信息到本地账号存储
      */
-    override suspend fun syncLoginInfoFromHost(
+    override suspend fun loginWithLastAccount(
         type: LoginType?,
         data: LastLoginAccountData?,
         info: LoginInfo,
@@ -311,7 +307,7 @@ object AccountImpl : AccountManager {
         // stored with userInfo still null.
         val insertId = accountDao.insert(oldInfo)
 
-        val action: ApiResult2<HttpResp<UserInfoEntity>> = when (val result = httpService.fetchAccountInfo()) {
+        val action: ApiResult2<HttpResp<UserInfoEntity>?> = when (val result = httpService.fetchAccountInfo()) {
             is ApiResult2.Fail -> ApiResult2.Fail(result.error, result.data)
 
             is ApiResult2.Success -> {
@@ -322,11 +318,11 @@ object AccountImpl : AccountManager {
                 } else {
                     try {
                         val decoded = Json {
-                            k(true)
-                            l(true)
-                            m(false)
-                            j(false)
-                            i(true)
+                            ignoreUnknownKeys = true
+                            isLenient = true
+                            prettyPrint = false
+                            explicitNulls = false
+                            encodeDefaults = true
                         }.decodeFromJsonElement(UserInfoEntity.serializer(), element)
                         ApiResult2.Success(HttpResp(decoded, resp.code, resp.msg, resp.requestId))
                     } catch (e: Exception) {
@@ -359,24 +355,13 @@ object AccountImpl : AccountManager {
         }
     }
 
-    /**
-     * Replaces any earlier instance; getLoginApi returns null until this is called.
-     */
-    override fun setLoginApi(ability: LoginApi2) {
-        this.ability = ability
-    }
-
     override fun resetSession() {
         // Does nothing until setOnLoginSuccessListener has been called.
         logoutCallback?.invoke()
     }
 
-    override fun getLoginApi(): LoginApi2? {
-        return ability
-    }
-
     @Composable
-    override fun OpenPage(router: AccountRouter, onBack: () -> Unit) {
+    override fun Content(router: AccountRouter, onBack: () -> Unit) {
         // Collecting here makes the page recompose whenever the stored account changes, starting
         // from null.
         val accountInfoFlow = AccountImpl.accountInfoFlow.collectAsState(initial = null).value

@@ -11,7 +11,7 @@ interface ThirdBindAccountRepository {
         accountKey: Int,
         deviceId: String,
         appId: String,
-        input: LoginInput?,
+        input: LoginInput,
         account: String,
     ): BindingState
 

@@ -5,6 +5,7 @@ import androidx.room3.Query
 import androidx.room3.Update
 import androidx.room3.Upsert
 import app.account.model.DeviceEntity
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The devices of each user, keyed by user_id and device_id.
@@ -31,4 +32,10 @@ interface DeviceDao {
 
     @Query("SELECT * FROM DeviceEntity WHERE user_id = :userId AND device_id = :deviceId")
     suspend fun getById(userId: String, deviceId: String): DeviceEntity?
+
+    @Query("SELECT * FROM DeviceEntity WHERE user_id = :userId ORDER BY saas_last_bind_time DESC, sort DESC")
+    fun observeList(userId: String): Flow<List<DeviceEntity>>
+
+    @Query("SELECT * FROM DeviceEntity WHERE user_id = :userId AND device_id = :deviceId")
+    fun observeById(userId: String, deviceId: String): Flow<DeviceEntity?>
 }

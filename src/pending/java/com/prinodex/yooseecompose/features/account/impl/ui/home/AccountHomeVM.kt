@@ -155,7 +155,7 @@ class AccountHomeVM(
         }
         // Without a login API both apps count as not installed. In special areas LINE is listed
         // first and shown even when not installed. Elsewhere it appears only when installed.
-        val (wxInstall, lineInstall) = iAccount.getLoginApi()?.let {
+        val (wxInstall, lineInstall) = iAccount.loginApi?.let {
            it.checkAppExist(AppEnum.WECHAT) to it.checkAppExist(
                AppEnum.LINE
             )
@@ -196,7 +196,7 @@ class AccountHomeVM(
             AppChannel.OVER_SEA -> buildOverSeaThirdLogin(platform)
             AppChannel.MAIN_LAND -> ArrayList<ThirdLoginType>().apply {
                 if (isIos(platform)) {
-                    val wechatInstalled = iAccount.getLoginApi()?.checkAppExist(AppEnum.WECHAT) == true
+                    val wechatInstalled = iAccount.loginApi?.checkAppExist(AppEnum.WECHAT) == true
                     if (wechatInstalled) {
                         add(ThirdLoginType.WECHAT)
                     }
@@ -297,7 +297,7 @@ class AccountHomeVM(
         }
         TrackingDataSender.send(LoginThirdAccountButtonClick, LoginThirdAccountButtonClick.LoginMethod, method)
 
-        val loginApi = iAccount.getLoginApi() ?: return
+        val loginApi = iAccount.loginApi ?: return
         val isAppleAuthorizing = type == ThirdLoginType.APPLE
         // Only Apple gets its own loading flag. It is cleared in the platform callback, or in the
         // catch blocks if thirdLogin throws first.

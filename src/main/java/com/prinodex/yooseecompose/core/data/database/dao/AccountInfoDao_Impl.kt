@@ -7,7 +7,7 @@ import androidx.room3.coroutines.createFlow
 import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import com.prinodex.yooseecompose.core.`data`.database.encrypt.types.EncryptedString
+import inline.values.UStringValue
 import app.converters.AltBlobTypeConverter
 import app.converters.BlobTypeConverter
 import app.converters.StringBase64Converter
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import app.account.model.AccountInfoEntity
 import app.account.model.LoginInfo
 import app.account.model.UserInfo
-import values.StatusValue
+import inline.values.UIntValue
 import inline.values.ULongValue
 import kotlin.reflect.KClass
 
@@ -408,7 +408,7 @@ public class AccountInfoDao_Impl(
                     } else {
                         _tmpAccessToken = _stmt.getText(_columnIndexOfAccessToken)
                     }
-                    val _tmp: EncryptedString? = stringConverter.decode(_tmpAccessToken)
+                    val _tmp: UStringValue? = stringConverter.decode(_tmpAccessToken)
                     // accessToken is required. A NULL column, or any value the converter decodes
                     // to null, stops the read with an IllegalStateException from error() instead
                     // of returning a partial row.
@@ -429,7 +429,7 @@ public class AccountInfoDao_Impl(
                     } else {
                         _tmpAccessId = _stmt.getText(_columnIndexOfAccessId)
                     }
-                    val _tmp_2: EncryptedString? = stringConverter.decode(_tmpAccessId)
+                    val _tmp_2: UStringValue? = stringConverter.decode(_tmpAccessId)
                     // accessId has the same rule as accessToken: a null result aborts the whole
                     // read.
                     if (_tmp_2 == null) {
@@ -443,56 +443,56 @@ public class AccountInfoDao_Impl(
                     }
                     // From vcode1 on, LoginInfo fields may decode to null and are passed on
                     // unchanged.
-                    val _tmp_3: EncryptedString? = stringConverter.decode(_tmpVcode1)
+                    val _tmp_3: UStringValue? = stringConverter.decode(_tmpVcode1)
                     val _tmpVcode2: String?
                     if (_stmt.isNull(_columnIndexOfVcode2)) {
                         _tmpVcode2 = null
                     } else {
                         _tmpVcode2 = _stmt.getText(_columnIndexOfVcode2)
                     }
-                    val _tmp_4: EncryptedString? = stringConverter.decode(_tmpVcode2)
+                    val _tmp_4: UStringValue? = stringConverter.decode(_tmpVcode2)
                     val _tmpUserId: String?
                     if (_stmt.isNull(_columnIndexOfUserId)) {
                         _tmpUserId = null
                     } else {
                         _tmpUserId = _stmt.getText(_columnIndexOfUserId)
                     }
-                    val _tmp_5: EncryptedString? = stringConverter.decode(_tmpUserId)
+                    val _tmp_5: UStringValue? = stringConverter.decode(_tmpUserId)
                     val _tmpSessionId: String?
                     if (_stmt.isNull(_columnIndexOfSessionId)) {
                         _tmpSessionId = null
                     } else {
                         _tmpSessionId = _stmt.getText(_columnIndexOfSessionId)
                     }
-                    val _tmp_6: EncryptedString? = stringConverter.decode(_tmpSessionId)
+                    val _tmp_6: UStringValue? = stringConverter.decode(_tmpSessionId)
                     val _tmpSessionId2: String?
                     if (_stmt.isNull(_columnIndexOfSessionId2)) {
                         _tmpSessionId2 = null
                     } else {
                         _tmpSessionId2 = _stmt.getText(_columnIndexOfSessionId2)
                     }
-                    val _tmp_7: EncryptedString? = stringConverter.decode(_tmpSessionId2)
+                    val _tmp_7: UStringValue? = stringConverter.decode(_tmpSessionId2)
                     val _tmpTerminalId: String?
                     if (_stmt.isNull(_columnIndexOfTerminalId)) {
                         _tmpTerminalId = null
                     } else {
                         _tmpTerminalId = _stmt.getText(_columnIndexOfTerminalId)
                     }
-                    val _tmp_8: EncryptedString? = stringConverter.decode(_tmpTerminalId)
+                    val _tmp_8: UStringValue? = stringConverter.decode(_tmpTerminalId)
                     val _tmpArea: String?
                     if (_stmt.isNull(_columnIndexOfArea)) {
                         _tmpArea = null
                     } else {
                         _tmpArea = _stmt.getText(_columnIndexOfArea)
                     }
-                    val _tmp_9: EncryptedString? = stringConverter.decode(_tmpArea)
+                    val _tmp_9: UStringValue? = stringConverter.decode(_tmpArea)
                     val _tmpRegRegion: String?
                     if (_stmt.isNull(_columnIndexOfRegRegion)) {
                         _tmpRegRegion = null
                     } else {
                         _tmpRegRegion = _stmt.getText(_columnIndexOfRegRegion)
                     }
-                    val _tmp_10: EncryptedString? = stringConverter.decode(_tmpRegRegion)
+                    val _tmp_10: UStringValue? = stringConverter.decode(_tmpRegRegion)
                     // Arguments are positional and must stay in this order: accessToken,
                     // expireTime, accessId, vcode1, vcode2, userId, sessionId, sessionId2,
                     // terminalId, area, regRegion.
@@ -516,56 +516,56 @@ public class AccountInfoDao_Impl(
                         }
                         // Each user field may decode to null on its own. Only the all-NULL case
                         // above drops the whole UserInfo.
-                        val _tmp_11: EncryptedString? = stringConverter.decode(_tmpEmail)
+                        val _tmp_11: UStringValue? = stringConverter.decode(_tmpEmail)
                         val _tmpMobileArea: String?
                         if (_stmt.isNull(_columnIndexOfMobileArea)) {
                             _tmpMobileArea = null
                         } else {
                             _tmpMobileArea = _stmt.getText(_columnIndexOfMobileArea)
                         }
-                        val _tmp_12: EncryptedString? = stringConverter.decode(_tmpMobileArea)
+                        val _tmp_12: UStringValue? = stringConverter.decode(_tmpMobileArea)
                         val _tmpMobile: String?
                         if (_stmt.isNull(_columnIndexOfMobile)) {
                             _tmpMobile = null
                         } else {
                             _tmpMobile = _stmt.getText(_columnIndexOfMobile)
                         }
-                        val _tmp_13: EncryptedString? = stringConverter.decode(_tmpMobile)
+                        val _tmp_13: UStringValue? = stringConverter.decode(_tmpMobile)
                         val _tmpNick: String?
                         if (_stmt.isNull(_columnIndexOfNick)) {
                             _tmpNick = null
                         } else {
                             _tmpNick = _stmt.getText(_columnIndexOfNick)
                         }
-                        val _tmp_14: EncryptedString? = stringConverter.decode(_tmpNick)
+                        val _tmp_14: UStringValue? = stringConverter.decode(_tmpNick)
                         val _tmpHeadUrl: String?
                         if (_stmt.isNull(_columnIndexOfHeadUrl)) {
                             _tmpHeadUrl = null
                         } else {
                             _tmpHeadUrl = _stmt.getText(_columnIndexOfHeadUrl)
                         }
-                        val _tmp_15: EncryptedString? = stringConverter.decode(_tmpHeadUrl)
+                        val _tmp_15: UStringValue? = stringConverter.decode(_tmpHeadUrl)
                         val _tmpShowId: String?
                         if (_stmt.isNull(_columnIndexOfShowId)) {
                             _tmpShowId = null
                         } else {
                             _tmpShowId = _stmt.getText(_columnIndexOfShowId)
                         }
-                        val _tmp_16: EncryptedString? = stringConverter.decode(_tmpShowId)
+                        val _tmp_16: UStringValue? = stringConverter.decode(_tmpShowId)
                         val _tmpEmailValided: String?
                         if (_stmt.isNull(_columnIndexOfEmailValided)) {
                             _tmpEmailValided = null
                         } else {
                             _tmpEmailValided = _stmt.getText(_columnIndexOfEmailValided)
                         }
-                        val _tmp_17: StatusValue? = statusConverter.decode(_tmpEmailValided)
+                        val _tmp_17: UIntValue? = statusConverter.decode(_tmpEmailValided)
                         val _tmpState: String?
                         if (_stmt.isNull(_columnIndexOfState)) {
                             _tmpState = null
                         } else {
                             _tmpState = _stmt.getText(_columnIndexOfState)
                         }
-                        val _tmp_18: StatusValue? = statusConverter.decode(_tmpState)
+                        val _tmp_18: UIntValue? = statusConverter.decode(_tmpState)
                         // Positional order: email, mobileArea, mobile, nick, headUrl, showId,
                         // emailValided, state.
                         _tmpUserInfo = UserInfo(_tmp_11, _tmp_12, _tmp_13, _tmp_14, _tmp_15, _tmp_16, _tmp_17,
@@ -628,7 +628,7 @@ public class AccountInfoDao_Impl(
                     } else {
                         _tmpAccessToken = _stmt.getText(_columnIndexOfAccessToken)
                     }
-                    val _tmp: EncryptedString? = stringConverter.decode(_tmpAccessToken)
+                    val _tmp: UStringValue? = stringConverter.decode(_tmpAccessToken)
                     if (_tmp == null) {
                         error("Expected NON-NULL 'com.prinodex.yooseecompose.core.`data`.database.encrypt.types.EncryptedString', but it was NULL.")
                     }
@@ -645,7 +645,7 @@ public class AccountInfoDao_Impl(
                     } else {
                         _tmpAccessId = _stmt.getText(_columnIndexOfAccessId)
                     }
-                    val _tmp_2: EncryptedString? = stringConverter.decode(_tmpAccessId)
+                    val _tmp_2: UStringValue? = stringConverter.decode(_tmpAccessId)
                     if (_tmp_2 == null) {
                         error("Expected NON-NULL 'com.prinodex.yooseecompose.core.`data`.database.encrypt.types.EncryptedString', but it was NULL.")
                     }
@@ -655,56 +655,56 @@ public class AccountInfoDao_Impl(
                     } else {
                         _tmpVcode1 = _stmt.getText(_columnIndexOfVcode1)
                     }
-                    val _tmp_3: EncryptedString? = stringConverter.decode(_tmpVcode1)
+                    val _tmp_3: UStringValue? = stringConverter.decode(_tmpVcode1)
                     val _tmpVcode2: String?
                     if (_stmt.isNull(_columnIndexOfVcode2)) {
                         _tmpVcode2 = null
                     } else {
                         _tmpVcode2 = _stmt.getText(_columnIndexOfVcode2)
                     }
-                    val _tmp_4: EncryptedString? = stringConverter.decode(_tmpVcode2)
+                    val _tmp_4: UStringValue? = stringConverter.decode(_tmpVcode2)
                     val _tmpUserId: String?
                     if (_stmt.isNull(_columnIndexOfUserId)) {
                         _tmpUserId = null
                     } else {
                         _tmpUserId = _stmt.getText(_columnIndexOfUserId)
                     }
-                    val _tmp_5: EncryptedString? = stringConverter.decode(_tmpUserId)
+                    val _tmp_5: UStringValue? = stringConverter.decode(_tmpUserId)
                     val _tmpSessionId: String?
                     if (_stmt.isNull(_columnIndexOfSessionId)) {
                         _tmpSessionId = null
                     } else {
                         _tmpSessionId = _stmt.getText(_columnIndexOfSessionId)
                     }
-                    val _tmp_6: EncryptedString? = stringConverter.decode(_tmpSessionId)
+                    val _tmp_6: UStringValue? = stringConverter.decode(_tmpSessionId)
                     val _tmpSessionId2: String?
                     if (_stmt.isNull(_columnIndexOfSessionId2)) {
                         _tmpSessionId2 = null
                     } else {
                         _tmpSessionId2 = _stmt.getText(_columnIndexOfSessionId2)
                     }
-                    val _tmp_7: EncryptedString? = stringConverter.decode(_tmpSessionId2)
+                    val _tmp_7: UStringValue? = stringConverter.decode(_tmpSessionId2)
                     val _tmpTerminalId: String?
                     if (_stmt.isNull(_columnIndexOfTerminalId)) {
                         _tmpTerminalId = null
                     } else {
                         _tmpTerminalId = _stmt.getText(_columnIndexOfTerminalId)
                     }
-                    val _tmp_8: EncryptedString? = stringConverter.decode(_tmpTerminalId)
+                    val _tmp_8: UStringValue? = stringConverter.decode(_tmpTerminalId)
                     val _tmpArea: String?
                     if (_stmt.isNull(_columnIndexOfArea)) {
                         _tmpArea = null
                     } else {
                         _tmpArea = _stmt.getText(_columnIndexOfArea)
                     }
-                    val _tmp_9: EncryptedString? = stringConverter.decode(_tmpArea)
+                    val _tmp_9: UStringValue? = stringConverter.decode(_tmpArea)
                     val _tmpRegRegion: String?
                     if (_stmt.isNull(_columnIndexOfRegRegion)) {
                         _tmpRegRegion = null
                     } else {
                         _tmpRegRegion = _stmt.getText(_columnIndexOfRegRegion)
                     }
-                    val _tmp_10: EncryptedString? = stringConverter.decode(_tmpRegRegion)
+                    val _tmp_10: UStringValue? = stringConverter.decode(_tmpRegRegion)
                     val _tmpLoginInfo: LoginInfo = LoginInfo(_tmp, _tmp_1, _tmp_2, _tmp_3, _tmp_4, _tmp_5,
                         _tmp_6, _tmp_7, _tmp_8, _tmp_9, _tmp_10)
                     val _tmpUserInfo: UserInfo?
@@ -723,56 +723,56 @@ public class AccountInfoDao_Impl(
                         } else {
                             _tmpEmail = _stmt.getText(_columnIndexOfEmail)
                         }
-                        val _tmp_11: EncryptedString? = stringConverter.decode(_tmpEmail)
+                        val _tmp_11: UStringValue? = stringConverter.decode(_tmpEmail)
                         val _tmpMobileArea: String?
                         if (_stmt.isNull(_columnIndexOfMobileArea)) {
                             _tmpMobileArea = null
                         } else {
                             _tmpMobileArea = _stmt.getText(_columnIndexOfMobileArea)
                         }
-                        val _tmp_12: EncryptedString? = stringConverter.decode(_tmpMobileArea)
+                        val _tmp_12: UStringValue? = stringConverter.decode(_tmpMobileArea)
                         val _tmpMobile: String?
                         if (_stmt.isNull(_columnIndexOfMobile)) {
                             _tmpMobile = null
                         } else {
                             _tmpMobile = _stmt.getText(_columnIndexOfMobile)
                         }
-                        val _tmp_13: EncryptedString? = stringConverter.decode(_tmpMobile)
+                        val _tmp_13: UStringValue? = stringConverter.decode(_tmpMobile)
                         val _tmpNick: String?
                         if (_stmt.isNull(_columnIndexOfNick)) {
                             _tmpNick = null
                         } else {
                             _tmpNick = _stmt.getText(_columnIndexOfNick)
                         }
-                        val _tmp_14: EncryptedString? = stringConverter.decode(_tmpNick)
+                        val _tmp_14: UStringValue? = stringConverter.decode(_tmpNick)
                         val _tmpHeadUrl: String?
                         if (_stmt.isNull(_columnIndexOfHeadUrl)) {
                             _tmpHeadUrl = null
                         } else {
                             _tmpHeadUrl = _stmt.getText(_columnIndexOfHeadUrl)
                         }
-                        val _tmp_15: EncryptedString? = stringConverter.decode(_tmpHeadUrl)
+                        val _tmp_15: UStringValue? = stringConverter.decode(_tmpHeadUrl)
                         val _tmpShowId: String?
                         if (_stmt.isNull(_columnIndexOfShowId)) {
                             _tmpShowId = null
                         } else {
                             _tmpShowId = _stmt.getText(_columnIndexOfShowId)
                         }
-                        val _tmp_16: EncryptedString? = stringConverter.decode(_tmpShowId)
+                        val _tmp_16: UStringValue? = stringConverter.decode(_tmpShowId)
                         val _tmpEmailValided: String?
                         if (_stmt.isNull(_columnIndexOfEmailValided)) {
                             _tmpEmailValided = null
                         } else {
                             _tmpEmailValided = _stmt.getText(_columnIndexOfEmailValided)
                         }
-                        val _tmp_17: StatusValue? = statusConverter.decode(_tmpEmailValided)
+                        val _tmp_17: UIntValue? = statusConverter.decode(_tmpEmailValided)
                         val _tmpState: String?
                         if (_stmt.isNull(_columnIndexOfState)) {
                             _tmpState = null
                         } else {
                             _tmpState = _stmt.getText(_columnIndexOfState)
                         }
-                        val _tmp_18: StatusValue? = statusConverter.decode(_tmpState)
+                        val _tmp_18: UIntValue? = statusConverter.decode(_tmpState)
                         _tmpUserInfo = UserInfo(_tmp_11, _tmp_12, _tmp_13, _tmp_14, _tmp_15, _tmp_16, _tmp_17,
                             _tmp_18)
                     }

@@ -1,6 +1,6 @@
 package app.converters
 
-import androidx.room3.TypeConverter
+import androidx.room3.ColumnTypeConverter
 import app.storage.StoredBytesCodec
 import inline.values.UStringValue
 import kotlin.io.encoding.Base64
@@ -11,12 +11,12 @@ import kotlin.io.encoding.ExperimentalEncodingApi
  */
 @OptIn(ExperimentalEncodingApi::class)
 class StringBase64Converter {
-    private val base64 = Base64.Default.x()
+    private val base64 = Base64.Default
 
     /**
      * Null passes through. The UTF-8 bytes go through StoredBytesCodec and then base64.
      */
-    @TypeConverter
+    @ColumnTypeConverter
     fun encode(value: UStringValue?): String? = value
         ?.value
         ?.let(String::encodeToByteArray)
@@ -26,7 +26,7 @@ class StringBase64Converter {
     /**
      * Mirror of encode; decodeToString reads the bytes back as UTF-8.
      */
-    @TypeConverter
+    @ColumnTypeConverter
     fun decode(value: String?): UStringValue? = value
         ?.let { base64.decode(it) }
         ?.let(StoredBytesCodec::decode)

@@ -1,5 +1,7 @@
 package com.prinodex.yooseecompose.core.data.database.dao
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
@@ -41,7 +43,7 @@ class DeviceDao_Impl(
     this.database = __db
     this.upsertAdapter =
         EntityUpsertAdapter<DeviceEntity>(
-            insertAdapter =
+            entityInsertAdapter =
                 object : EntityInsertAdapter<DeviceEntity>() {
                   // The column list and the 71 placeholders are matched by position, not by name.
                   // Any column added, removed or reordered here must be changed the same way in
@@ -56,8 +58,7 @@ class DeviceDao_Impl(
                   protected override fun bind(statement: SQLiteStatement, entity: DeviceEntity) {
                     statement.bindText(1, entity.userId)
                     statement.bindText(2, entity.deviceId)
-                    // Int fields are widened with toLong because SQLite binds integers only as
-                    // 64-bit values. The read side narrows them back with toInt.
+                    // SQLite binds integers only as 64-bit values.
                     statement.bindLong(3, entity.relationInt.toLong())
                     statement.bindText(4, entity.remarkName)
                     statement.bindLong(5, entity.picDays.toLong())
@@ -66,13 +67,13 @@ class DeviceDao_Impl(
                     // is bound with bindNull when absent, because bindLong and bindText take no
                     // null. All other fields are bound directly and must be non-null in the
                     // entity.
-                    val _tmpLinkType: Int? = entity.linkType
+                    val _tmpLinkType: Long? = entity.linkType
                     if (_tmpLinkType == null) {
                       statement.bindNull(7)
                     } else {
                       statement.bindLong(7, _tmpLinkType.toLong())
                     }
-                    val _tmpDevFunCode: Int? = entity.devFunCode
+                    val _tmpDevFunCode: Long? = entity.devFunCode
                     if (_tmpDevFunCode == null) {
                       statement.bindNull(8)
                     } else {
@@ -166,13 +167,13 @@ class DeviceDao_Impl(
                     statement.bindText(4, entity.remarkName)
                     statement.bindLong(5, entity.picDays.toLong())
                     statement.bindLong(6, entity.cloudStatusInt.toLong())
-                    val _tmpLinkType: Int? = entity.linkType
+                    val _tmpLinkType: Long? = entity.linkType
                     if (_tmpLinkType == null) {
                       statement.bindNull(7)
                     } else {
                       statement.bindLong(7, _tmpLinkType.toLong())
                     }
-                    val _tmpDevFunCode: Int? = entity.devFunCode
+                    val _tmpDevFunCode: Long? = entity.devFunCode
                     if (_tmpDevFunCode == null) {
                       statement.bindNull(8)
                     } else {
@@ -270,13 +271,13 @@ class DeviceDao_Impl(
             statement.bindText(4, entity.remarkName)
             statement.bindLong(5, entity.picDays.toLong())
             statement.bindLong(6, entity.cloudStatusInt.toLong())
-            val _tmpLinkType: Int? = entity.linkType
+            val _tmpLinkType: Long? = entity.linkType
             if (_tmpLinkType == null) {
               statement.bindNull(7)
             } else {
               statement.bindLong(7, _tmpLinkType.toLong())
             }
-            val _tmpDevFunCode: Int? = entity.devFunCode
+            val _tmpDevFunCode: Long? = entity.devFunCode
             if (_tmpDevFunCode == null) {
               statement.bindNull(8)
             } else {
@@ -556,37 +557,35 @@ class DeviceDao_Impl(
           _tmpUserId = _stmt.getText(_columnIndexOfUserId)
           val _tmpDeviceId: String
           _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
-          val _tmpRelationInt: Int
-          // Int fields are stored as 64-bit integers and narrowed with toInt on the way back.
-          // Values written from an Int round-trip exactly. A stored value outside the Int range
-          // would wrap: 4294967297 reads back as 1.
-          _tmpRelationInt = _stmt.getLong(_columnIndexOfRelationInt).toInt()
+          val _tmpRelationInt: Long
+          // Integer fields are stored and read as 64-bit integers.
+          _tmpRelationInt = _stmt.getLong(_columnIndexOfRelationInt)
           val _tmpRemarkName: String
           _tmpRemarkName = _stmt.getText(_columnIndexOfRemarkName)
-          val _tmpPicDays: Int
-          _tmpPicDays = _stmt.getLong(_columnIndexOfPicDays).toInt()
-          val _tmpCloudStatusInt: Int
-          _tmpCloudStatusInt = _stmt.getLong(_columnIndexOfCloudStatusInt).toInt()
-          val _tmpLinkType: Int?
+          val _tmpPicDays: Long
+          _tmpPicDays = _stmt.getLong(_columnIndexOfPicDays)
+          val _tmpCloudStatusInt: Long
+          _tmpCloudStatusInt = _stmt.getLong(_columnIndexOfCloudStatusInt)
+          val _tmpLinkType: Long?
           if (_stmt.isNull(_columnIndexOfLinkType)) {
             _tmpLinkType = null
           } else {
-            _tmpLinkType = _stmt.getLong(_columnIndexOfLinkType).toInt()
+            _tmpLinkType = _stmt.getLong(_columnIndexOfLinkType)
           }
-          val _tmpDevFunCode: Int?
+          val _tmpDevFunCode: Long?
           if (_stmt.isNull(_columnIndexOfDevFunCode)) {
             _tmpDevFunCode = null
           } else {
-            _tmpDevFunCode = _stmt.getLong(_columnIndexOfDevFunCode).toInt()
+            _tmpDevFunCode = _stmt.getLong(_columnIndexOfDevFunCode)
           }
           val _tmpPropertiesLong: Long
           _tmpPropertiesLong = _stmt.getLong(_columnIndexOfPropertiesLong)
-          val _tmpSort: Int
-          _tmpSort = _stmt.getLong(_columnIndexOfSort).toInt()
+          val _tmpSort: Long
+          _tmpSort = _stmt.getLong(_columnIndexOfSort)
           val _tmpSaasUseTo: String
           _tmpSaasUseTo = _stmt.getText(_columnIndexOfSaasUseTo)
-          val _tmpSaasPermission: Int
-          _tmpSaasPermission = _stmt.getLong(_columnIndexOfSaasPermission).toInt()
+          val _tmpSaasPermission: Long
+          _tmpSaasPermission = _stmt.getLong(_columnIndexOfSaasPermission)
           val _tmpSaasProductId: String
           _tmpSaasProductId = _stmt.getText(_columnIndexOfSaasProductId)
           val _tmpSaasProductModel: String
@@ -601,34 +600,34 @@ class DeviceDao_Impl(
           _tmpRaltaraModifyTime = _stmt.getLong(_columnIndexOfRaltaraModifyTime)
           val _tmpRaltaraDevConfig: Long
           _tmpRaltaraDevConfig = _stmt.getLong(_columnIndexOfRaltaraDevConfig)
-          val _tmpRaltaraPermission: Int
-          _tmpRaltaraPermission = _stmt.getLong(_columnIndexOfRaltaraPermission).toInt()
-          val _tmpVssSupport: Int
-          _tmpVssSupport = _stmt.getLong(_columnIndexOfVssSupport).toInt()
-          val _tmpVssOldVss: Int
-          _tmpVssOldVss = _stmt.getLong(_columnIndexOfVssOldVss).toInt()
+          val _tmpRaltaraPermission: Long
+          _tmpRaltaraPermission = _stmt.getLong(_columnIndexOfRaltaraPermission)
+          val _tmpVssSupport: Long
+          _tmpVssSupport = _stmt.getLong(_columnIndexOfVssSupport)
+          val _tmpVssOldVss: Long
+          _tmpVssOldVss = _stmt.getLong(_columnIndexOfVssOldVss)
           val _tmpVssVssExpireTime: Long
           _tmpVssVssExpireTime = _stmt.getLong(_columnIndexOfVssVssExpireTime)
-          val _tmpVssVssRenew: Int
-          _tmpVssVssRenew = _stmt.getLong(_columnIndexOfVssVssRenew).toInt()
-          val _tmpVssMgsEnable: Int
-          _tmpVssMgsEnable = _stmt.getLong(_columnIndexOfVssMgsEnable).toInt()
-          val _tmpVssPermanent: Int
-          _tmpVssPermanent = _stmt.getLong(_columnIndexOfVssPermanent).toInt()
+          val _tmpVssVssRenew: Long
+          _tmpVssVssRenew = _stmt.getLong(_columnIndexOfVssVssRenew)
+          val _tmpVssMgsEnable: Long
+          _tmpVssMgsEnable = _stmt.getLong(_columnIndexOfVssMgsEnable)
+          val _tmpVssPermanent: Long
+          _tmpVssPermanent = _stmt.getLong(_columnIndexOfVssPermanent)
           val _tmpVssStorageDuration: Long
           _tmpVssStorageDuration = _stmt.getLong(_columnIndexOfVssStorageDuration)
-          val _tmpVssType: Int
-          _tmpVssType = _stmt.getLong(_columnIndexOfVssType).toInt()
+          val _tmpVssType: Long
+          _tmpVssType = _stmt.getLong(_columnIndexOfVssType)
           val _tmpVssCornerUrl: String
           _tmpVssCornerUrl = _stmt.getText(_columnIndexOfVssCornerUrl)
-          val _tmpVssAccessWay: Int
-          _tmpVssAccessWay = _stmt.getLong(_columnIndexOfVssAccessWay).toInt()
-          val _tmpFcStatus: Int
-          _tmpFcStatus = _stmt.getLong(_columnIndexOfFcStatus).toInt()
-          val _tmpFcFgRenew: Int
-          _tmpFcFgRenew = _stmt.getLong(_columnIndexOfFcFgRenew).toInt()
-          val _tmpFcSupport: Int
-          _tmpFcSupport = _stmt.getLong(_columnIndexOfFcSupport).toInt()
+          val _tmpVssAccessWay: Long
+          _tmpVssAccessWay = _stmt.getLong(_columnIndexOfVssAccessWay)
+          val _tmpFcStatus: Long
+          _tmpFcStatus = _stmt.getLong(_columnIndexOfFcStatus)
+          val _tmpFcFgRenew: Long
+          _tmpFcFgRenew = _stmt.getLong(_columnIndexOfFcFgRenew)
+          val _tmpFcSupport: Long
+          _tmpFcSupport = _stmt.getLong(_columnIndexOfFcSupport)
           val _tmpFcFgExpireTime: Long
           _tmpFcFgExpireTime = _stmt.getLong(_columnIndexOfFcFgExpireTime)
           val _tmpFcTotalFlow: Long
@@ -641,18 +640,18 @@ class DeviceDao_Impl(
           _tmpFcCardRegion = _stmt.getText(_columnIndexOfFcCardRegion)
           val _tmpFcPurchaseUrl: String
           _tmpFcPurchaseUrl = _stmt.getText(_columnIndexOfFcPurchaseUrl)
-          val _tmpFcFactoryId: Int
-          _tmpFcFactoryId = _stmt.getLong(_columnIndexOfFcFactoryId).toInt()
+          val _tmpFcFactoryId: Long
+          _tmpFcFactoryId = _stmt.getLong(_columnIndexOfFcFactoryId)
           val _tmpFcCornerUrl: String
           _tmpFcCornerUrl = _stmt.getText(_columnIndexOfFcCornerUrl)
-          val _tmpAiAiInfo: Int
-          _tmpAiAiInfo = _stmt.getLong(_columnIndexOfAiAiInfo).toInt()
-          val _tmpAiAiSupport: Int
-          _tmpAiAiSupport = _stmt.getLong(_columnIndexOfAiAiSupport).toInt()
+          val _tmpAiAiInfo: Long
+          _tmpAiAiInfo = _stmt.getLong(_columnIndexOfAiAiInfo)
+          val _tmpAiAiSupport: Long
+          _tmpAiAiSupport = _stmt.getLong(_columnIndexOfAiAiSupport)
           val _tmpCcEntId: String
           _tmpCcEntId = _stmt.getText(_columnIndexOfCcEntId)
-          val _tmpCcSwitch: Int
-          _tmpCcSwitch = _stmt.getLong(_columnIndexOfCcSwitch).toInt()
+          val _tmpCcSwitch: Long
+          _tmpCcSwitch = _stmt.getLong(_columnIndexOfCcSwitch)
           val _tmpCcUrl: String
           _tmpCcUrl = _stmt.getText(_columnIndexOfCcUrl)
           val _tmpFeStatus: String
@@ -663,52 +662,50 @@ class DeviceDao_Impl(
           } else {
             _tmpFeRevProIds = _stmt.getText(_columnIndexOfFeRevProIds)
           }
-          val _tmpAbSupport: Int
-          _tmpAbSupport = _stmt.getLong(_columnIndexOfAbSupport).toInt()
-          val _tmpAbSupportFunc: Int
-          _tmpAbSupportFunc = _stmt.getLong(_columnIndexOfAbSupportFunc).toInt()
-          // abUnlockFunc and abEnableFunc are Long in the entity and are read without narrowing,
-          // unlike abSupportFunc, which is an Int.
+          val _tmpAbSupport: Long
+          _tmpAbSupport = _stmt.getLong(_columnIndexOfAbSupport)
+          val _tmpAbSupportFunc: Long
+          _tmpAbSupportFunc = _stmt.getLong(_columnIndexOfAbSupportFunc)
           val _tmpAbUnlockFunc: Long
           _tmpAbUnlockFunc = _stmt.getLong(_columnIndexOfAbUnlockFunc)
           val _tmpAbEnableFunc: Long
           _tmpAbEnableFunc = _stmt.getLong(_columnIndexOfAbEnableFunc)
-          val _tmpAbChargedRegion: Int
-          _tmpAbChargedRegion = _stmt.getLong(_columnIndexOfAbChargedRegion).toInt()
-          val _tmpIisSupport: Int
-          _tmpIisSupport = _stmt.getLong(_columnIndexOfIisSupport).toInt()
-          val _tmpIisStatus: Int
-          _tmpIisStatus = _stmt.getLong(_columnIndexOfIisStatus).toInt()
+          val _tmpAbChargedRegion: Long
+          _tmpAbChargedRegion = _stmt.getLong(_columnIndexOfAbChargedRegion)
+          val _tmpIisSupport: Long
+          _tmpIisSupport = _stmt.getLong(_columnIndexOfIisSupport)
+          val _tmpIisStatus: Long
+          _tmpIisStatus = _stmt.getLong(_columnIndexOfIisStatus)
           val _tmpIisEndTime: Long
           _tmpIisEndTime = _stmt.getLong(_columnIndexOfIisEndTime)
-          val _tmpFgdSwitchMinSignal: Int
-          _tmpFgdSwitchMinSignal = _stmt.getLong(_columnIndexOfFgdSwitchMinSignal).toInt()
-          val _tmpFgdNetworkAdvice: Int
-          _tmpFgdNetworkAdvice = _stmt.getLong(_columnIndexOfFgdNetworkAdvice).toInt()
-          val _tmpFgdTriggerCaptchaSec: Int
-          _tmpFgdTriggerCaptchaSec = _stmt.getLong(_columnIndexOfFgdTriggerCaptchaSec).toInt()
-          val _tmpIcsSupport: Int
-          _tmpIcsSupport = _stmt.getLong(_columnIndexOfIcsSupport).toInt()
-          val _tmpIcsStatus: Int
-          _tmpIcsStatus = _stmt.getLong(_columnIndexOfIcsStatus).toInt()
+          val _tmpFgdSwitchMinSignal: Long
+          _tmpFgdSwitchMinSignal = _stmt.getLong(_columnIndexOfFgdSwitchMinSignal)
+          val _tmpFgdNetworkAdvice: Long
+          _tmpFgdNetworkAdvice = _stmt.getLong(_columnIndexOfFgdNetworkAdvice)
+          val _tmpFgdTriggerCaptchaSec: Long
+          _tmpFgdTriggerCaptchaSec = _stmt.getLong(_columnIndexOfFgdTriggerCaptchaSec)
+          val _tmpIcsSupport: Long
+          _tmpIcsSupport = _stmt.getLong(_columnIndexOfIcsSupport)
+          val _tmpIcsStatus: Long
+          _tmpIcsStatus = _stmt.getLong(_columnIndexOfIcsStatus)
           val _tmpIcsEndTime: Long
           _tmpIcsEndTime = _stmt.getLong(_columnIndexOfIcsEndTime)
-          val _tmpIesSupport: Int
-          _tmpIesSupport = _stmt.getLong(_columnIndexOfIesSupport).toInt()
-          val _tmpIesStatus: Int
-          _tmpIesStatus = _stmt.getLong(_columnIndexOfIesStatus).toInt()
+          val _tmpIesSupport: Long
+          _tmpIesSupport = _stmt.getLong(_columnIndexOfIesSupport)
+          val _tmpIesStatus: Long
+          _tmpIesStatus = _stmt.getLong(_columnIndexOfIesStatus)
           val _tmpIesEndTime: Long
           _tmpIesEndTime = _stmt.getLong(_columnIndexOfIesEndTime)
-          val _tmpIesTrial: Int
-          _tmpIesTrial = _stmt.getLong(_columnIndexOfIesTrial).toInt()
-          val _tmpIesTotalTimes: Int
-          _tmpIesTotalTimes = _stmt.getLong(_columnIndexOfIesTotalTimes).toInt()
-          val _tmpIesLeftTimes: Int
-          _tmpIesLeftTimes = _stmt.getLong(_columnIndexOfIesLeftTimes).toInt()
-          val _tmpBisSupport: Int
-          _tmpBisSupport = _stmt.getLong(_columnIndexOfBisSupport).toInt()
-          val _tmpBisStatus: Int
-          _tmpBisStatus = _stmt.getLong(_columnIndexOfBisStatus).toInt()
+          val _tmpIesTrial: Long
+          _tmpIesTrial = _stmt.getLong(_columnIndexOfIesTrial)
+          val _tmpIesTotalTimes: Long
+          _tmpIesTotalTimes = _stmt.getLong(_columnIndexOfIesTotalTimes)
+          val _tmpIesLeftTimes: Long
+          _tmpIesLeftTimes = _stmt.getLong(_columnIndexOfIesLeftTimes)
+          val _tmpBisSupport: Long
+          _tmpBisSupport = _stmt.getLong(_columnIndexOfBisSupport)
+          val _tmpBisStatus: Long
+          _tmpBisStatus = _stmt.getLong(_columnIndexOfBisStatus)
           val _tmpBisEndTime: Long
           _tmpBisEndTime = _stmt.getLong(_columnIndexOfBisEndTime)
           _item =
@@ -893,34 +890,34 @@ class DeviceDao_Impl(
           _tmpUserId = _stmt.getText(_columnIndexOfUserId)
           val _tmpDeviceId: String
           _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
-          val _tmpRelationInt: Int
-          _tmpRelationInt = _stmt.getLong(_columnIndexOfRelationInt).toInt()
+          val _tmpRelationInt: Long
+          _tmpRelationInt = _stmt.getLong(_columnIndexOfRelationInt)
           val _tmpRemarkName: String
           _tmpRemarkName = _stmt.getText(_columnIndexOfRemarkName)
-          val _tmpPicDays: Int
-          _tmpPicDays = _stmt.getLong(_columnIndexOfPicDays).toInt()
-          val _tmpCloudStatusInt: Int
-          _tmpCloudStatusInt = _stmt.getLong(_columnIndexOfCloudStatusInt).toInt()
-          val _tmpLinkType: Int?
+          val _tmpPicDays: Long
+          _tmpPicDays = _stmt.getLong(_columnIndexOfPicDays)
+          val _tmpCloudStatusInt: Long
+          _tmpCloudStatusInt = _stmt.getLong(_columnIndexOfCloudStatusInt)
+          val _tmpLinkType: Long?
           if (_stmt.isNull(_columnIndexOfLinkType)) {
             _tmpLinkType = null
           } else {
-            _tmpLinkType = _stmt.getLong(_columnIndexOfLinkType).toInt()
+            _tmpLinkType = _stmt.getLong(_columnIndexOfLinkType)
           }
-          val _tmpDevFunCode: Int?
+          val _tmpDevFunCode: Long?
           if (_stmt.isNull(_columnIndexOfDevFunCode)) {
             _tmpDevFunCode = null
           } else {
-            _tmpDevFunCode = _stmt.getLong(_columnIndexOfDevFunCode).toInt()
+            _tmpDevFunCode = _stmt.getLong(_columnIndexOfDevFunCode)
           }
           val _tmpPropertiesLong: Long
           _tmpPropertiesLong = _stmt.getLong(_columnIndexOfPropertiesLong)
-          val _tmpSort: Int
-          _tmpSort = _stmt.getLong(_columnIndexOfSort).toInt()
+          val _tmpSort: Long
+          _tmpSort = _stmt.getLong(_columnIndexOfSort)
           val _tmpSaasUseTo: String
           _tmpSaasUseTo = _stmt.getText(_columnIndexOfSaasUseTo)
-          val _tmpSaasPermission: Int
-          _tmpSaasPermission = _stmt.getLong(_columnIndexOfSaasPermission).toInt()
+          val _tmpSaasPermission: Long
+          _tmpSaasPermission = _stmt.getLong(_columnIndexOfSaasPermission)
           val _tmpSaasProductId: String
           _tmpSaasProductId = _stmt.getText(_columnIndexOfSaasProductId)
           val _tmpSaasProductModel: String
@@ -935,34 +932,34 @@ class DeviceDao_Impl(
           _tmpRaltaraModifyTime = _stmt.getLong(_columnIndexOfRaltaraModifyTime)
           val _tmpRaltaraDevConfig: Long
           _tmpRaltaraDevConfig = _stmt.getLong(_columnIndexOfRaltaraDevConfig)
-          val _tmpRaltaraPermission: Int
-          _tmpRaltaraPermission = _stmt.getLong(_columnIndexOfRaltaraPermission).toInt()
-          val _tmpVssSupport: Int
-          _tmpVssSupport = _stmt.getLong(_columnIndexOfVssSupport).toInt()
-          val _tmpVssOldVss: Int
-          _tmpVssOldVss = _stmt.getLong(_columnIndexOfVssOldVss).toInt()
+          val _tmpRaltaraPermission: Long
+          _tmpRaltaraPermission = _stmt.getLong(_columnIndexOfRaltaraPermission)
+          val _tmpVssSupport: Long
+          _tmpVssSupport = _stmt.getLong(_columnIndexOfVssSupport)
+          val _tmpVssOldVss: Long
+          _tmpVssOldVss = _stmt.getLong(_columnIndexOfVssOldVss)
           val _tmpVssVssExpireTime: Long
           _tmpVssVssExpireTime = _stmt.getLong(_columnIndexOfVssVssExpireTime)
-          val _tmpVssVssRenew: Int
-          _tmpVssVssRenew = _stmt.getLong(_columnIndexOfVssVssRenew).toInt()
-          val _tmpVssMgsEnable: Int
-          _tmpVssMgsEnable = _stmt.getLong(_columnIndexOfVssMgsEnable).toInt()
-          val _tmpVssPermanent: Int
-          _tmpVssPermanent = _stmt.getLong(_columnIndexOfVssPermanent).toInt()
+          val _tmpVssVssRenew: Long
+          _tmpVssVssRenew = _stmt.getLong(_columnIndexOfVssVssRenew)
+          val _tmpVssMgsEnable: Long
+          _tmpVssMgsEnable = _stmt.getLong(_columnIndexOfVssMgsEnable)
+          val _tmpVssPermanent: Long
+          _tmpVssPermanent = _stmt.getLong(_columnIndexOfVssPermanent)
           val _tmpVssStorageDuration: Long
           _tmpVssStorageDuration = _stmt.getLong(_columnIndexOfVssStorageDuration)
-          val _tmpVssType: Int
-          _tmpVssType = _stmt.getLong(_columnIndexOfVssType).toInt()
+          val _tmpVssType: Long
+          _tmpVssType = _stmt.getLong(_columnIndexOfVssType)
           val _tmpVssCornerUrl: String
           _tmpVssCornerUrl = _stmt.getText(_columnIndexOfVssCornerUrl)
-          val _tmpVssAccessWay: Int
-          _tmpVssAccessWay = _stmt.getLong(_columnIndexOfVssAccessWay).toInt()
-          val _tmpFcStatus: Int
-          _tmpFcStatus = _stmt.getLong(_columnIndexOfFcStatus).toInt()
-          val _tmpFcFgRenew: Int
-          _tmpFcFgRenew = _stmt.getLong(_columnIndexOfFcFgRenew).toInt()
-          val _tmpFcSupport: Int
-          _tmpFcSupport = _stmt.getLong(_columnIndexOfFcSupport).toInt()
+          val _tmpVssAccessWay: Long
+          _tmpVssAccessWay = _stmt.getLong(_columnIndexOfVssAccessWay)
+          val _tmpFcStatus: Long
+          _tmpFcStatus = _stmt.getLong(_columnIndexOfFcStatus)
+          val _tmpFcFgRenew: Long
+          _tmpFcFgRenew = _stmt.getLong(_columnIndexOfFcFgRenew)
+          val _tmpFcSupport: Long
+          _tmpFcSupport = _stmt.getLong(_columnIndexOfFcSupport)
           val _tmpFcFgExpireTime: Long
           _tmpFcFgExpireTime = _stmt.getLong(_columnIndexOfFcFgExpireTime)
           val _tmpFcTotalFlow: Long
@@ -975,18 +972,18 @@ class DeviceDao_Impl(
           _tmpFcCardRegion = _stmt.getText(_columnIndexOfFcCardRegion)
           val _tmpFcPurchaseUrl: String
           _tmpFcPurchaseUrl = _stmt.getText(_columnIndexOfFcPurchaseUrl)
-          val _tmpFcFactoryId: Int
-          _tmpFcFactoryId = _stmt.getLong(_columnIndexOfFcFactoryId).toInt()
+          val _tmpFcFactoryId: Long
+          _tmpFcFactoryId = _stmt.getLong(_columnIndexOfFcFactoryId)
           val _tmpFcCornerUrl: String
           _tmpFcCornerUrl = _stmt.getText(_columnIndexOfFcCornerUrl)
-          val _tmpAiAiInfo: Int
-          _tmpAiAiInfo = _stmt.getLong(_columnIndexOfAiAiInfo).toInt()
-          val _tmpAiAiSupport: Int
-          _tmpAiAiSupport = _stmt.getLong(_columnIndexOfAiAiSupport).toInt()
+          val _tmpAiAiInfo: Long
+          _tmpAiAiInfo = _stmt.getLong(_columnIndexOfAiAiInfo)
+          val _tmpAiAiSupport: Long
+          _tmpAiAiSupport = _stmt.getLong(_columnIndexOfAiAiSupport)
           val _tmpCcEntId: String
           _tmpCcEntId = _stmt.getText(_columnIndexOfCcEntId)
-          val _tmpCcSwitch: Int
-          _tmpCcSwitch = _stmt.getLong(_columnIndexOfCcSwitch).toInt()
+          val _tmpCcSwitch: Long
+          _tmpCcSwitch = _stmt.getLong(_columnIndexOfCcSwitch)
           val _tmpCcUrl: String
           _tmpCcUrl = _stmt.getText(_columnIndexOfCcUrl)
           val _tmpFeStatus: String
@@ -997,50 +994,50 @@ class DeviceDao_Impl(
           } else {
             _tmpFeRevProIds = _stmt.getText(_columnIndexOfFeRevProIds)
           }
-          val _tmpAbSupport: Int
-          _tmpAbSupport = _stmt.getLong(_columnIndexOfAbSupport).toInt()
-          val _tmpAbSupportFunc: Int
-          _tmpAbSupportFunc = _stmt.getLong(_columnIndexOfAbSupportFunc).toInt()
+          val _tmpAbSupport: Long
+          _tmpAbSupport = _stmt.getLong(_columnIndexOfAbSupport)
+          val _tmpAbSupportFunc: Long
+          _tmpAbSupportFunc = _stmt.getLong(_columnIndexOfAbSupportFunc)
           val _tmpAbUnlockFunc: Long
           _tmpAbUnlockFunc = _stmt.getLong(_columnIndexOfAbUnlockFunc)
           val _tmpAbEnableFunc: Long
           _tmpAbEnableFunc = _stmt.getLong(_columnIndexOfAbEnableFunc)
-          val _tmpAbChargedRegion: Int
-          _tmpAbChargedRegion = _stmt.getLong(_columnIndexOfAbChargedRegion).toInt()
-          val _tmpIisSupport: Int
-          _tmpIisSupport = _stmt.getLong(_columnIndexOfIisSupport).toInt()
-          val _tmpIisStatus: Int
-          _tmpIisStatus = _stmt.getLong(_columnIndexOfIisStatus).toInt()
+          val _tmpAbChargedRegion: Long
+          _tmpAbChargedRegion = _stmt.getLong(_columnIndexOfAbChargedRegion)
+          val _tmpIisSupport: Long
+          _tmpIisSupport = _stmt.getLong(_columnIndexOfIisSupport)
+          val _tmpIisStatus: Long
+          _tmpIisStatus = _stmt.getLong(_columnIndexOfIisStatus)
           val _tmpIisEndTime: Long
           _tmpIisEndTime = _stmt.getLong(_columnIndexOfIisEndTime)
-          val _tmpFgdSwitchMinSignal: Int
-          _tmpFgdSwitchMinSignal = _stmt.getLong(_columnIndexOfFgdSwitchMinSignal).toInt()
-          val _tmpFgdNetworkAdvice: Int
-          _tmpFgdNetworkAdvice = _stmt.getLong(_columnIndexOfFgdNetworkAdvice).toInt()
-          val _tmpFgdTriggerCaptchaSec: Int
-          _tmpFgdTriggerCaptchaSec = _stmt.getLong(_columnIndexOfFgdTriggerCaptchaSec).toInt()
-          val _tmpIcsSupport: Int
-          _tmpIcsSupport = _stmt.getLong(_columnIndexOfIcsSupport).toInt()
-          val _tmpIcsStatus: Int
-          _tmpIcsStatus = _stmt.getLong(_columnIndexOfIcsStatus).toInt()
+          val _tmpFgdSwitchMinSignal: Long
+          _tmpFgdSwitchMinSignal = _stmt.getLong(_columnIndexOfFgdSwitchMinSignal)
+          val _tmpFgdNetworkAdvice: Long
+          _tmpFgdNetworkAdvice = _stmt.getLong(_columnIndexOfFgdNetworkAdvice)
+          val _tmpFgdTriggerCaptchaSec: Long
+          _tmpFgdTriggerCaptchaSec = _stmt.getLong(_columnIndexOfFgdTriggerCaptchaSec)
+          val _tmpIcsSupport: Long
+          _tmpIcsSupport = _stmt.getLong(_columnIndexOfIcsSupport)
+          val _tmpIcsStatus: Long
+          _tmpIcsStatus = _stmt.getLong(_columnIndexOfIcsStatus)
           val _tmpIcsEndTime: Long
           _tmpIcsEndTime = _stmt.getLong(_columnIndexOfIcsEndTime)
-          val _tmpIesSupport: Int
-          _tmpIesSupport = _stmt.getLong(_columnIndexOfIesSupport).toInt()
-          val _tmpIesStatus: Int
-          _tmpIesStatus = _stmt.getLong(_columnIndexOfIesStatus).toInt()
+          val _tmpIesSupport: Long
+          _tmpIesSupport = _stmt.getLong(_columnIndexOfIesSupport)
+          val _tmpIesStatus: Long
+          _tmpIesStatus = _stmt.getLong(_columnIndexOfIesStatus)
           val _tmpIesEndTime: Long
           _tmpIesEndTime = _stmt.getLong(_columnIndexOfIesEndTime)
-          val _tmpIesTrial: Int
-          _tmpIesTrial = _stmt.getLong(_columnIndexOfIesTrial).toInt()
-          val _tmpIesTotalTimes: Int
-          _tmpIesTotalTimes = _stmt.getLong(_columnIndexOfIesTotalTimes).toInt()
-          val _tmpIesLeftTimes: Int
-          _tmpIesLeftTimes = _stmt.getLong(_columnIndexOfIesLeftTimes).toInt()
-          val _tmpBisSupport: Int
-          _tmpBisSupport = _stmt.getLong(_columnIndexOfBisSupport).toInt()
-          val _tmpBisStatus: Int
-          _tmpBisStatus = _stmt.getLong(_columnIndexOfBisStatus).toInt()
+          val _tmpIesTrial: Long
+          _tmpIesTrial = _stmt.getLong(_columnIndexOfIesTrial)
+          val _tmpIesTotalTimes: Long
+          _tmpIesTotalTimes = _stmt.getLong(_columnIndexOfIesTotalTimes)
+          val _tmpIesLeftTimes: Long
+          _tmpIesLeftTimes = _stmt.getLong(_columnIndexOfIesLeftTimes)
+          val _tmpBisSupport: Long
+          _tmpBisSupport = _stmt.getLong(_columnIndexOfBisSupport)
+          val _tmpBisStatus: Long
+          _tmpBisStatus = _stmt.getLong(_columnIndexOfBisStatus)
           val _tmpBisEndTime: Long
           _tmpBisEndTime = _stmt.getLong(_columnIndexOfBisEndTime)
           _result =
@@ -1133,7 +1130,15 @@ class DeviceDao_Impl(
    * Every column maps to a String, Int or Long, so no type converters are required and the list is
    * empty.
    */
+  /** Emits [list] now and again after every write to DeviceEntity. */
+  public override fun observeList(userId: String): Flow<List<DeviceEntity>> =
+      database.invalidationTracker.createFlow("DeviceEntity").map { list(userId) }
+
+  /** Emits [getById] now and again after every write to DeviceEntity. */
+  public override fun observeById(userId: String, deviceId: String): Flow<DeviceEntity?> =
+      database.invalidationTracker.createFlow("DeviceEntity").map { getById(userId, deviceId) }
+
   public companion object {
-    public fun getRequiredTypeConverters(): List<KClass<*>> = emptyList<KClass<*>>()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList<KClass<*>>()
   }
 }

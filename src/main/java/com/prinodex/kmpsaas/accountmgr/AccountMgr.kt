@@ -23,13 +23,13 @@ class AccountMgr(
         // point does not change its default host. The other hosts are read on each request through
         // overrideBaseUrl, so their updates take effect at once.
         AccountClient(config.copy(baseUrlOverride = ::overrideBaseUrl), baseUrl).apply {
-            setRespListener(object : HttpRespReceiver {
+            setRespReceiver(object : HttpRespReceiver {
                 override suspend fun onReceiver(resp: HttpResp<*>) {
                     onErrorCodeRece(resp.code)
                 }
             })
 
-            setActionListener(object : ActionReceiver {
+            setActionReceiver(object : ActionReceiver {
                 override suspend fun onReceiver(result: ApiResult2<*>) {
                     when (result) {
                         is ApiResult2.Fail -> {

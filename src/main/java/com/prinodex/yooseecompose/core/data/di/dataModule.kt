@@ -1,7 +1,6 @@
 package com.prinodex.yooseecompose.core.data.di
 
 import app.account.model.AccountInfoEntity
-import appconfig.getDefaultCount
 import com.raltara.kmp.accountMgr2.api.HttpService
 import com.raltara.kmp.accountMgr2.entities.AccessInfo
 import com.raltara.kmp.accountMgr2.entities.AnonymousInfo
@@ -14,6 +13,7 @@ import com.prinodex.kmpbase.di.DiModule
 import com.prinodex.kmpbase.di.DiModuleBuilder
 import com.prinodex.kmpbase.di.DiResolver
 import com.prinodex.kmpbase.di.diModule
+import com.prinodex.kmpbase.di.get
 import com.prinodex.kmpbase.iotvideo.init.IoTVideoInitializer
 import com.prinodex.kmpbase.resource.text.PrinodexLocale
 import com.prinodex.kmpbase.resource.text.toLanguage
@@ -25,22 +25,21 @@ import com.prinodex.yooseecompose.core.data.database.PrinodexRoomDatabase
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import com.prinodex.yooseecompose.core.data.database.dao.DeviceDao
 import com.prinodex.yooseecompose.core.data.device.RoomDeviceRepository
-import devicerepository.DeviceRepository
+import repository.DeviceRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r2_2
-import textutil.cleanText
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Shared scope for data-layer work; createAccountInfoState collects the account watch in it, so
  * that collection lasts as long as this scope.
  */
-val dataScope = CoroutineScope(r2_2.b().plus(c1_2.b()))
+val dataScope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
 /**
  * Lazy, so the database watch starts only on the first getAccountInfo call.
@@ -52,16 +51,16 @@ private val accountInfoState by lazy {
 suspend fun getAccessToken(appInitInfo: AppInitInfo): String {
     // A non-null accessToken from appInitInfo wins even when empty; a stored token is used only if
     // it is non-empty after cleanText. Returns "" when neither applies.
-    return appInitInfo.accessToken ?: getAccountInfo()?.loginInfo?.accessToken?.takeIf { cleanText(it).isNotEmpty() } ?: ""
+    return appInitInfo.accessToken ?: getAccountInfo()?.loginInfo?.accessToken?.takeIf { it.rawValue().isNotEmpty() }?.rawValue() ?: ""
 }
 
 suspend fun getAccountInfo(): AccountInfoEntity? {
     // The state stays null until the watch first emits, so early calls read the DAO directly.
-    return accountInfoState.value ?: PrinodexRoomDatabase.accountInfoDao().loadAccountInfo()
+    return accountInfoState.value ?: PrinodexRoomDatabase.getAccountInfoDao().getAccountInfo()
 }
 
 suspend fun getRegRegion(appInitInfo: AppInitInfo): String {
-    return appInitInfo.regRegion?.takeIf { it.isNotEmpty() } ?: getAccountInfo()?.loginInfo?.regRegion?.takeIf { cleanText(it).isNotEmpty() } ?: ""
+    return appInitInfo.regRegion?.takeIf { it.isNotEmpty() } ?: getAccountInfo()?.loginInfo?.regRegion?.takeIf { it.rawValue().isNotEmpty() }?.rawValue() ?: ""
 }
 
 /**
@@ -70,7 +69,7 @@ suspend fun getRegRegion(appInitInfo: AppInitInfo): String {
  */
 suspend fun getUserArea(appInitInfo: AppInitInfo): String {
     return appInitInfo.userArea?.takeIf { it.isNotEmpty() }
-        ?: getAccountInfo()?.loginInfo?.area?.takeIf { cleanText(it).isNotEmpty() }
+        ?: getAccountInfo()?.loginInfo?.area?.takeIf { it.rawValue().isNotEmpty() }?.rawValue()
         ?: PrinodexLocale.current.region
 }
 
@@ -82,7 +81,7 @@ fun findAppChannel(networkName: String): AppChannel {
 
 suspend fun getAccessId(appInitInfo: AppInitInfo): String {
     // LoginInfo 中的accessId
-    return appInitInfo.accessId ?: getAccountInfo()?.loginInfo?.accessId?.takeIf { cleanText(it).isNotEmpty() } ?: ""
+    return appInitInfo.accessId ?: getAccountInfo()?.loginInfo?.accessId?.takeIf { it.rawValue().isNotEmpty() }?.rawValue() ?: ""
 }
 
 fun dataModule(
@@ -103,31 +102,31 @@ private fun DiModuleBuilder.configureDataModule(
     phoneUuid: String
 ) {
 
-    single<DeviceRepository> { createDeviceService() }
+    single<DeviceRepository> { it.createDeviceService() }
 
-    single<AccountInfoDao> { provideAccountDao() }
+    single<AccountInfoDao> { it.provideAccountDao() }
 
     // The account bindings are registered only when appInitInfo is present; without it the module
     // holds just the device and DAO bindings.
     if (accountMgrConfig?.appInitInfo != null) {
-        single<AccountMgrConfig> { provideAppInitParams(accountMgrConfig) }
+        single<AccountMgrConfig> { it.provideAppInitParams(accountMgrConfig) }
 
-        single<AccountMgr> { createAccountMgr(accountMgrConfig, appChannel, phoneUuid) }
+        single<AccountMgr> { it.createAccountMgr(accountMgrConfig, appChannel, phoneUuid) }
 
-        single<HttpService> { provideHttpService() }
+        single<HttpService> { it.provideHttpService() }
 
-        single<AccountSessionCommitter> { createAccountSessionCommitter() }
+        single<AccountSessionCommitter> { it.createAccountSessionCommitter() }
 
-        single<ThirdBindAccountRepository> { createThirdLoginRepository(appChannel, phoneUuid) }
+        single<ThirdBindAccountRepository> { it.createThirdLoginRepository(appChannel, phoneUuid) }
     }
 }
 
 private fun DiResolver.createDeviceService(): DeviceRepository {
-    return RoomDeviceRepository(get<DeviceDao>())
+    return RoomDeviceRepository(PrinodexRoomDatabase.getDeviceDao())
 }
 
 private fun DiResolver.provideAccountDao(): AccountInfoDao {
-    return PrinodexRoomDatabase.accountInfoDao()
+    return PrinodexRoomDatabase.getAccountInfoDao()
 }
 
 /**
@@ -180,7 +179,7 @@ private fun DiResolver.createAccountMgr(
                 userArea = getUserArea(appInitInfo),
                 channel = appChannel,
                 regRegion = getRegRegion(appInitInfo),
-                terminalOS = getDefaultCount(),
+                terminalOS = com.fenrevo.iotvideo.accountmgr.AccountMgr.TERMINAL_OS_ANDROID,
                 uniqueId = phoneUuid,
                 funcSupport = appInitInfo.funcSupport
             )
@@ -221,7 +220,7 @@ private fun DiResolver.createAccountMgr(
         calriNixBaseUrl = calriNixBaseUrl,
         overSeaThirdLoginBaseUrl = overSeaThirdLoginBaseUrl,
         vasPlaybackBaseUrl = vasPlaybackBaseUrl,
-        onKickOff = onKickOff
+        kickOffBlock = onKickOff
     )
 }
 
@@ -239,7 +238,7 @@ private fun DiResolver.provideHttpService(): HttpService {
 private fun DiResolver.createAccountSessionCommitter(): AccountSessionCommitter {
     // Session commits use the same HttpService and DAO as the rest of the module.
     return AccountSessionCommitter(
-        service = get<HttpService>(),
+        httpService = get<HttpService>(),
         accountInfoDao = get<AccountInfoDao>()
     )
 }
@@ -249,10 +248,10 @@ private fun DiResolver.createThirdLoginRepository(
     phoneUuid: String
 ): ThirdBindAccountRepository {
     return ThirdLoginRepositoryImpl(
-        service = get<HttpService>(),
-        sessionCommitter = get<AccountSessionCommitter>(),
+        httpService = get<HttpService>(),
+        accountSessionCommitter = get<AccountSessionCommitter>(),
         appChannel = findAppChannel(appChannel),
-        phoneId = phoneUuid
+        deviceId = phoneUuid
     )
 }
 
@@ -261,7 +260,7 @@ private fun DiResolver.createThirdLoginRepository(
  */
 private fun createAccountInfoState(): MutableStateFlow<AccountInfoEntity?> {
     val infoState = MutableStateFlow<AccountInfoEntity?>(null)
-    val watchInfo = PrinodexRoomDatabase.accountInfoDao().watchAccountInfo()
+    val watchInfo = PrinodexRoomDatabase.getAccountInfoDao().watchAccountInfo()
     dataScope.launch {
         // Each emitted row, including null, replaces the current value.
         watchInfo.onEach { value ->

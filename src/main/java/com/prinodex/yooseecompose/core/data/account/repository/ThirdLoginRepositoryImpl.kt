@@ -5,13 +5,13 @@ import app.auth.state.LoginInput
 import app.auth.state.LoginResultState
 import app.auth.state.PasswordSettingState
 import com.raltara.kmp.accountMgr2.api.HttpService
-import com.raltara.kmp.accountMgr2.entities.ApiResult
+import com.raltara.kmp.accountMgr2.entities.ApiResult2
 import com.raltara.kmp.accountMgr2.entities.HttpResp
 import com.prinodex.kmpbase.common.entity.AppChannel
 import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.kmpsaas.accountmgr.entities.LoginEntity
 import com.prinodex.kmpsaas.accountmgr.entities.ThirdLoginEntity
-import com.prinodex.kmpsaas.accountmgr.util.timezone
+import com.prinodex.kmpsaas.accountmgr.util.getTimezone
 import com.prinodex.yooseecompose.core.data.account.model.ThirdBindAccountKind
 import com.prinodex.yooseecompose.core.data.account.session.AccountSessionCommitter
 import util.hash.Md5
@@ -50,7 +50,7 @@ class ThirdLoginRepositoryImpl(
      * @param defaultAvatarUrl 提交会话时使用的头像地址
      * @return [LoginResultState.LoggedIn] 登录成功 / [LoginResultState.LoginFailed] 失败 / [LoginResultState.Conflict] 绑定冲突
      */
-    override suspend fun thirdBindAccount(
+    override suspend fun bindThirdAccount(
         thirdType: Int,
         thirdId: String,
         bindMode: ThirdBindAccountKind,
@@ -63,7 +63,7 @@ class ThirdLoginRepositoryImpl(
         // Copied to a local so the null check narrows it to String for the request below.
         val did = deviceId
         if (did.isNullOrBlank()) {
-            return LoginResultState.LoginFailed()
+            return LoginResultState.Failed()
         }
         // Only the type, mode and coverBind are logged. The password, mobile, account name and
         // thirdId are never written to the log.
@@ -72,7 +72,7 @@ class ThirdLoginRepositoryImpl(
             // Arguments are positional. The mobile number comes before accountName, and
             // accountName fills three consecutive slots, so reordering changes what the server
             // receives. The password is only ever sent as its MD5 hash.
-            val result = httpService.thirdBindAccount(
+            val result = httpService.thirdBind(
                 thirdType,
                 did,
                 bindMode.serverValue,
@@ -80,31 +80,31 @@ class ThirdLoginRepositoryImpl(
                 accountName,
                 accountName,
                 accountName,
-                Md5.hashKmp(password),
+                Md5.hash(password),
                 coverBind,
                 thirdId,
             ).decodeData(LoginEntity.serializer())
             when (result) {
-                is ApiResult.Failure -> {
-                    val code = result.response?.code
+                is ApiResult2.Fail -> {
+                    val code = result.data?.code
                     GWLog.w(TAG, "thirdBindAccount server failure: code=$code")
                     when (code) {
                         // A failure with no response code gives a LoginFailed that carries no
                         // code.
-                        null -> LoginResultState.LoginFailed()
+                        null -> LoginResultState.Failed()
                         // 该错误码表示绑定冲突
                         10903021 -> LoginResultState.Conflict
-                        else -> LoginResultState.LoginFailed(code)
+                        else -> LoginResultState.Failed(code)
                     }
                 }
-                is ApiResult.Success -> {
+                is ApiResult2.Success -> {
                     val resp = result.data
                     val entity = resp?.data
                     GWLog.i(TAG, "thirdBindAccount response: code=${resp?.code}, loginDataPresent=${entity != null}")
                     if (entity == null) {
                         // A success without login data still fails, carrying whatever code the
                         // response had.
-                        LoginResultState.LoginFailed(resp?.code)
+                        LoginResultState.Failed(resp?.code)
                     } else {
                         val commitResult = accountSessionCommitter.commit(entity, defaultAvatarUrl)
                         if (commitResult.isSuccess) {
@@ -114,7 +114,7 @@ class ThirdLoginRepositoryImpl(
                             GWLog.w(TAG, "thirdBindAccount session commit failed: exception=$exceptionName")
                             // A commit failure returns no code, and only the exception class name
                             // is logged.
-                            LoginResultState.LoginFailed()
+                            LoginResultState.Failed()
                         }
                     }
                 }
@@ -125,7 +125,7 @@ class ThirdLoginRepositoryImpl(
             throw e
         } catch (e: Exception) {
             GWLog.e(TAG, "thirdBindAccount failed before response mapping: exception=${e::class.simpleName ?: "unknown"}")
-            LoginResultState.LoginFailed()
+            LoginResultState.Failed()
         }
     }
 
@@ -141,7 +141,7 @@ class ThirdLoginRepositoryImpl(
      * @param defaultAvatarUrl 第三方未返回头像时使用的头像地址
      * @return [BindingState] · 失败时 [BindingState.BindingFailed]
      */
-    override suspend fun thirdRegister(
+    override suspend fun requestBindCode(
         thirdType: Int,
         thirdId: String,
         accountName: String,
@@ -158,10 +158,10 @@ class ThirdLoginRepositoryImpl(
         // 各登录方式的必填字段完整性前置校验
         val incomplete = when (input) {
             is LoginInput.MobileCode ->
-                input.mobileAreaStr.isBlank() || input.mobile.isBlank() || input.vcode.isBlank() || input.pwd.isBlank()
+                input.mobileArea.isBlank() || input.mobile.isBlank() || input.vcode.isBlank() || input.password.isBlank()
             is LoginInput.OneKeyBind ->
-                input.oneKeyToken.isBlank() || input.oneKeyOpToken.isBlank() || input.oneKeyOperator.isBlank() || input.pwd.isBlank()
-            is LoginInput.RegionPassword -> input.pwd.isBlank()
+                input.token.isBlank() || input.opToken.isBlank() || input.operator.isBlank() || input.password.isBlank()
+            is LoginInput.RegionPassword -> input.password.isBlank()
             // WithoutAccount needs no fields. This when has no else branch, so a new LoginInput
             // subtype will not compile until it is handled here.
             LoginInput.WithoutAccount -> false
@@ -183,10 +183,10 @@ class ThirdLoginRepositoryImpl(
             // hashed password goes as its own argument to updateUserInfo.
             val mobileVcodeVo = when (input) {
                 is LoginInput.MobileCode -> mapOf(
-                    "mobileArea" to input.mobileAreaStr,
+                    "mobileArea" to input.mobileArea,
                     "mobile" to input.mobile,
                     "vcode" to input.vcode,
-                    "pwd" to Md5.hashKmp(input.pwd),
+                    "pwd" to Md5.hash(input.password),
                 )
                 is LoginInput.RegionPassword -> emptyMap()
                 else -> emptyMap()
@@ -195,26 +195,26 @@ class ThirdLoginRepositoryImpl(
             val mobileOKeyVo = if (input is LoginInput.OneKeyBind) {
                 mapOf(
                     "oneKeyType" to input.oneKeyType,
-                    "oneKeyToken" to input.oneKeyToken,
-                    "oneKeyOpToken" to input.oneKeyOpToken,
-                    "oneKeyOperator" to input.oneKeyOperator,
-                    "pwd" to Md5.hashKmp(input.pwd),
+                    "oneKeyToken" to input.token,
+                    "oneKeyOpToken" to input.opToken,
+                    "oneKeyOperator" to input.operator,
+                    "pwd" to Md5.hash(input.password),
                 )
             } else {
                 emptyMap()
             }
             val result = if (input is LoginInput.RegionPassword) {
-                httpService.updateUserInfo(
+                httpService.thirdRegistWithPassword(
                     thirdType,
                     did,
                     thirdId,
                     accountName,
-                    Md5.hashKmp(input.pwd),
+                    Md5.hash(input.password),
                     mobileVcodeVo,
                     mobileOKeyVo,
                 )
             } else {
-                httpService.thirdRegister(
+                httpService.thirdRegist(
                     thirdType,
                     did,
                     thirdId,
@@ -241,7 +241,7 @@ class ThirdLoginRepositoryImpl(
      * @param oneKeyOperator 一键校验 operator
      * @return 成功 [PasswordSettingState.ContinueToPasswordSetting] · 失败 [PasswordSettingState.PasswordSettingFailed]
      */
-    override suspend fun checkOneKeyBindPhone(
+    override suspend fun resetPasswordByCode(
         oneKeyToken: String,
         oneKeyOpToken: String,
         oneKeyOperator: String,
@@ -250,7 +250,7 @@ class ThirdLoginRepositoryImpl(
         // present without checking again.
         if (oneKeyToken.isBlank() || oneKeyOpToken.isBlank() || oneKeyOperator.isBlank()) {
             GWLog.w(TAG, "checkOneKeyBindPhone rejected: reason=invalid_one_key_credential")
-            return PasswordSettingState.PasswordSettingFailed()
+            return PasswordSettingState.Failed()
         }
         // oneKeyType 固定为 1
         val mobileOKeyVo = mapOf(
@@ -266,23 +266,23 @@ class ThirdLoginRepositoryImpl(
         return try {
             // The one-key fields are sent wrapped under the "mobileOKeyVo" key.
             when (val result = httpService.checkThirdExist(mapOf("mobileOKeyVo" to mobileOKeyVo))) {
-                is ApiResult.Failure -> {
-                    val code = result.response?.code
+                is ApiResult2.Fail -> {
+                    val code = result.data?.code
                     GWLog.w(TAG, "checkOneKeyBindPhone server failure: code=$code")
                     // A failure with no response code gives a PasswordSettingFailed that carries
                     // no code.
                     if (code == null) {
-                        PasswordSettingState.PasswordSettingFailed()
+                        PasswordSettingState.Failed()
                     } else {
-                        PasswordSettingState.PasswordSettingFailed(code)
+                        PasswordSettingState.Failed(code)
                     }
                 }
-                is ApiResult.Success -> {
+                is ApiResult2.Success -> {
                     val rawResp = result.data
                     // Any non-null body counts as success whatever its code, which is only logged.
                     if (rawResp == null) {
                         GWLog.w(TAG, "checkOneKeyBindPhone response missing")
-                        PasswordSettingState.PasswordSettingFailed()
+                        PasswordSettingState.Failed()
                     } else {
                         GWLog.i(TAG, "checkOneKeyBindPhone response: code=${rawResp.code}")
                         PasswordSettingState.ContinueToPasswordSetting
@@ -295,7 +295,7 @@ class ThirdLoginRepositoryImpl(
             throw e
         } catch (e: Exception) {
             GWLog.e(TAG, "checkOneKeyBindPhone failed: exception=${e::class.simpleName ?: "unknown"}")
-            PasswordSettingState.PasswordSettingFailed()
+            PasswordSettingState.Failed()
         }
     }
 
@@ -306,7 +306,7 @@ class ThirdLoginRepositoryImpl(
      * @param authorizationCode 第三方授权码
      * @return [BindingState] · 失败时 [BindingState.BindingFailed]
      */
-    override suspend fun thirdLogin(
+    override suspend fun unbindThirdAccount(
         thirdType: Int,
         authorizationCode: String,
     ): BindingState {
@@ -324,8 +324,8 @@ class ThirdLoginRepositoryImpl(
             // This when has no else branch, so adding an AppChannel value will not compile until a
             // branch is added here.
             val result = when (appChannel) {
-                AppChannel.MAIN_LAND -> httpService.thirdLogin(thirdType, did, authorizationCode, timezone)
-                AppChannel.OVER_SEA -> httpService.overseaThirdLogin(thirdType, did, authorizationCode, timezone)
+                AppChannel.MAIN_LAND -> httpService.thirdLogin(thirdType, did, authorizationCode, getTimezone())
+                AppChannel.OVER_SEA -> httpService.getDeviceStatus(thirdType, did, authorizationCode, getTimezone())
             }
             // No default avatar is passed, so resolve uses only the headUrl from the response.
             resolve(result.decodeData(ThirdLoginEntity.serializer()))
@@ -346,14 +346,14 @@ class ThirdLoginRepositoryImpl(
      * 为空时使用 [defaultAvatarUrl]。
      */
     private suspend fun resolve(
-        result: ApiResult<HttpResp<ThirdLoginEntity>>,
+        result: ApiResult2<HttpResp<ThirdLoginEntity>?>,
         defaultAvatarUrl: String? = null,
     ): BindingState {
         // Failure returns early, so below this point result is known to be Success and its data
         // can be read.
         when (result) {
-            is ApiResult.Failure -> {
-                val code = result.response?.code
+            is ApiResult2.Fail -> {
+                val code = result.data?.code
                 GWLog.w(TAG, "thirdLogin server failure: code=$code")
                 return if (code == null) {
                     BindingState.BindingFailed()
@@ -361,7 +361,7 @@ class ThirdLoginRepositoryImpl(
                     BindingState.BindingFailed(code)
                 }
             }
-            is ApiResult.Success -> Unit
+            is ApiResult2.Success -> Unit
         }
         val resp = result.data
         val entity = resp?.data
@@ -407,33 +407,33 @@ class ThirdLoginRepositoryImpl(
     }
 
     /** 将响应中的 [JsonElement] 数据按 [serializer] 解码；解码失败时转为携带原响应的失败结果。 */
-    private fun <T> ApiResult<HttpResp<JsonElement>>.decodeData(
+    private fun <T> ApiResult2<HttpResp<JsonElement>>.decodeData(
         serializer: KSerializer<T>,
-    ): ApiResult<HttpResp<T>> {
+    ): ApiResult2<HttpResp<T>?> {
         return when (this) {
-            is ApiResult.Failure -> ApiResult.Failure(error, response)
-            is ApiResult.Success -> {
+            is ApiResult2.Fail -> ApiResult2.Fail(error, data)
+            is ApiResult2.Success -> {
                 // A missing body or missing data stays a Success with null, not a Failure. Callers
                 // then treat it as a failure that carries the response code, if there is one.
-                val resp = data ?: return ApiResult.Success(null)
-                val element = resp.data ?: return ApiResult.Success(null)
+                val resp = data ?: return ApiResult2.Success(null)
+                val element = resp.data ?: return ApiResult2.Success(null)
                 try {
                     // A new Json instance is built on every decode, with its settings fixed by the
                     // calls below.
                     val decoded = Json {
-                        k(true)
-                        l(true)
-                        m(false)
-                        j(false)
-                        i(true)
+                        ignoreUnknownKeys = true
+                        isLenient = true
+                        prettyPrint = false
+                        explicitNulls = false
+                        encodeDefaults = true
                     }.decodeFromJsonElement(serializer, element)
                     // The code, msg and extra fields are copied unchanged from the undecoded
                     // response.
-                    ApiResult.Success(HttpResp(decoded, resp.code, resp.msg, resp.extra))
+                    ApiResult2.Success(HttpResp(decoded, resp.code, resp.msg, resp.requestId))
                 } catch (e: Exception) {
                     // A decode error becomes a Failure that keeps the original response, so
                     // callers still read its code as the failure code.
-                    ApiResult.Failure(e, resp)
+                    ApiResult2.Fail(e, resp)
                 }
             }
         }

@@ -13,7 +13,7 @@ import mapper.toLoginInfo
 import mapper.toUserInfo
 import app.account.model.AccountInfoEntity
 import app.account.model.UserInfo
-import values.validateString
+import inline.values.validateString
 import java.util.concurrent.CancellationException
 
 class AccountSessionCommitter(
@@ -30,7 +30,7 @@ class AccountSessionCommitter(
             AccountInfoEntity(
                 loginInfo = loginEntity.toLoginInfo(),
                 userInfo = normalizedLoginAccount?.let { account ->
-                    UserInfo(null, null, null, null, headUrl = account.validateString(), null, null, null, null)
+                    UserInfo(null, null, null, null, headUrl = account.validateString(), null, null, null)
                 },
             )
         val savedAccountId =
@@ -56,7 +56,7 @@ class AccountSessionCommitter(
                 val response = httpService.fetchAccountInfo()
                 val serializer = UserInfoEntity.serializer()
                 when (response) {
-                    is ApiResult2.Failure -> ApiResult2.Failure(response.error, response.response)
+                    is ApiResult2.Fail -> ApiResult2.Fail(response.error, response.data)
                     is ApiResult2.Success -> {
                         val resp = response.data
                         val element: JsonElement? = resp?.data
@@ -67,17 +67,17 @@ class AccountSessionCommitter(
                             try {
                                 val decoded =
                                     Json {
-                                        k(true)
-                                        l(true)
-                                        m(false)
-                                        j(false)
-                                        i(true)
+                                        ignoreUnknownKeys = true
+                                        isLenient = true
+                                        prettyPrint = false
+                                        explicitNulls = false
+                                        encodeDefaults = true
                                     }.decodeFromJsonElement(serializer, element)
-                                ApiResult2.Success(HttpResp(decoded, resp.code, resp.msg, resp.extra))
+                                ApiResult2.Success(HttpResp(decoded, resp.code, resp.msg, resp.requestId))
                             } catch (error: Exception) {
                                 // A payload that fails to decode becomes a Failure that keeps the
                                 // original envelope.
-                                ApiResult2.Failure(error, resp)
+                                ApiResult2.Fail(error, resp)
                             }
                         }
                     }
@@ -94,7 +94,7 @@ class AccountSessionCommitter(
 
         val resolvedUserInfo =
             when (serverUserInfo) {
-                is ApiResult2.Failure -> {
+                is ApiResult2.Fail -> {
                     val error = serverUserInfo.error
                     // A cancellation wrapped in a Failure is rethrown so the coroutine still stops
                     // instead of being logged as a query error.

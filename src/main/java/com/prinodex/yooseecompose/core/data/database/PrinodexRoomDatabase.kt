@@ -4,10 +4,10 @@ import androidx.room3.AutoMigration
 import androidx.room3.ConstructedBy
 import androidx.room3.Database
 import androidx.room3.RoomDatabase
-import androidx.room3.TypeConverters
+import androidx.room3.ColumnTypeConverters
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver
 import app.account.model.AccountInfoEntity
-import app.account.model.ChatMessageEntity
+import app.account.model.CalriNixChatMessageEntity
 import app.account.model.DeviceEntity
 import app.converters.AltBlobTypeConverter
 import app.converters.BlobTypeConverter
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 @Database(
     entities = [
         DeviceEntity::class,
-        ChatMessageEntity::class,
+        CalriNixChatMessageEntity::class,
         AccountInfoEntity::class,
     ],
     version = 4,
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
     ],
     exportSchema = true,
 )
-@TypeConverters(
+@ColumnTypeConverters(
     StringBase64Converter::class,
     BlobTypeConverter::class,
     AltBlobTypeConverter::class,

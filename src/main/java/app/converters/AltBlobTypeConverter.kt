@@ -1,6 +1,6 @@
 package app.converters
 
-import androidx.room3.TypeConverter
+import androidx.room3.ColumnTypeConverter
 import app.storage.StoredBytesCodec
 import app.util.toByteArray
 import app.util.toULong
@@ -10,12 +10,12 @@ import kotlin.io.encoding.ExperimentalEncodingApi
 
 @OptIn(ExperimentalEncodingApi::class)
 class AltBlobTypeConverter {
-    private val base64 = Base64.Default.x()
+    private val base64 = Base64.Default
 
     /**
      * Same chain as the UInt converter, but for ULong; null stays null. Decode must mirror it.
      */
-    @TypeConverter
+    @ColumnTypeConverter
     fun encode(value: ULongValue?): String? = value
         ?.value
         ?.toByteArray()
@@ -25,7 +25,7 @@ class AltBlobTypeConverter {
     /**
      * Undoes encode step by step in reverse order; a null column yields null.
      */
-    @TypeConverter
+    @ColumnTypeConverter
     fun decode(value: String?): ULongValue? = value
         ?.let { base64.decode(it) }
         ?.let(StoredBytesCodec::decode)

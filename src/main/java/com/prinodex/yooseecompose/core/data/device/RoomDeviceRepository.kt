@@ -60,7 +60,7 @@ class RoomDeviceRepository(
     /**
      * Both userId and deviceId are passed, so the delete is scoped per user.
      */
-    override suspend fun delete(userId: String, deviceId: String) { withContext(Dispatchers.IO) { deviceDao.delete(userId, deviceId) } }
+    override suspend fun delete(userId: String, deviceId: String) { withContext(Dispatchers.IO) { deviceDao.deleteById(userId, deviceId) } }
 
     /**
      * Only userId reaches the DAO; the call runs on Dispatchers.IO.

@@ -8,7 +8,8 @@ import androidx.room3.migration.Migration
 import androidx.room3.util.TableInfo
 import androidx.room3.util.TableInfo.Companion.read
 import androidx.room3.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.room3.util.performClear
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao_Impl
@@ -51,36 +52,36 @@ public class PrinodexRoomDatabase_Impl : PrinodexRoomDatabase() {
             // non-null default is given, so that pairing is what lets such a column be added to a
             // table that already holds rows. Every type, nullability and default here must match
             // the expectations in onValidateSchema.
-            SQLite.executeSQL(connection, "CREATE TABLE IF NOT EXISTS `DeviceEntity` (`user_id` TEXT NOT NULL, `device_id` TEXT NOT NULL, `relation_int` INTEGER NOT NULL, `remark_name` TEXT NOT NULL, `pic_days` INTEGER NOT NULL, `cloud_status_int` INTEGER NOT NULL, `link_type` INTEGER, `dev_fun_code` INTEGER, `properties_long` INTEGER NOT NULL, `sort` INTEGER NOT NULL DEFAULT 0, `saas_use_to` TEXT NOT NULL DEFAULT '', `saas_permission` INTEGER NOT NULL DEFAULT -1, `saas_product_id` TEXT NOT NULL DEFAULT '', `saas_product_model` TEXT NOT NULL DEFAULT '', `saas_sn` TEXT NOT NULL DEFAULT '', `saas_last_bind_time` INTEGER NOT NULL DEFAULT -1, `raltara_secret_key` TEXT NOT NULL DEFAULT '', `raltara_modify_time` INTEGER NOT NULL DEFAULT -1, `raltara_dev_config` INTEGER NOT NULL DEFAULT -1, `raltara_permission` INTEGER NOT NULL DEFAULT -1, `vss_support` INTEGER NOT NULL DEFAULT -1, `vss_old_vss` INTEGER NOT NULL DEFAULT 0, `vss_vss_expire_time` INTEGER NOT NULL DEFAULT -1, `vss_vss_renew` INTEGER NOT NULL DEFAULT -1, `vss_mgs_enable` INTEGER NOT NULL DEFAULT 0, `vss_permanent` INTEGER NOT NULL DEFAULT 0, `vss_storage_duration` INTEGER NOT NULL DEFAULT -1, `vss_type` INTEGER NOT NULL DEFAULT -1, `vss_corner_url` TEXT NOT NULL DEFAULT '', `vss_access_way` INTEGER NOT NULL DEFAULT -1, `fc_status` INTEGER NOT NULL DEFAULT -1, `fc_fg_renew` INTEGER NOT NULL DEFAULT -1, `fc_support` INTEGER NOT NULL DEFAULT -1, `fc_fg_expire_time` INTEGER NOT NULL DEFAULT -1, `fc_total_flow` INTEGER NOT NULL DEFAULT -1, `fc_surplus_flow` INTEGER NOT NULL DEFAULT -1, `fc_use_flow` INTEGER NOT NULL DEFAULT -1, `fc_card_region` TEXT NOT NULL DEFAULT '', `fc_purchase_url` TEXT NOT NULL DEFAULT '', `fc_factory_id` INTEGER NOT NULL DEFAULT -1, `fc_corner_url` TEXT NOT NULL DEFAULT '', `ai_ai_info` INTEGER NOT NULL DEFAULT -1, `ai_ai_support` INTEGER NOT NULL DEFAULT -1, `cc_ent_id` TEXT NOT NULL DEFAULT '', `cc_switch` INTEGER NOT NULL DEFAULT -1, `cc_url` TEXT NOT NULL DEFAULT '', `fe_status` TEXT NOT NULL DEFAULT '', `fe_rev_pro_ids` TEXT, `ab_support` INTEGER NOT NULL DEFAULT -1, `ab_support_func` INTEGER NOT NULL DEFAULT -1, `ab_unlock_func` INTEGER NOT NULL DEFAULT -1, `ab_enable_func` INTEGER NOT NULL DEFAULT -1, `ab_charged_region` INTEGER NOT NULL DEFAULT -1, `iis_support` INTEGER NOT NULL DEFAULT -1, `iis_status` INTEGER NOT NULL DEFAULT -1, `iis_end_time` INTEGER NOT NULL DEFAULT -1, `fgd_switch_min_signal` INTEGER NOT NULL DEFAULT -1, `fgd_network_advice` INTEGER NOT NULL DEFAULT -1, `fgd_trigger_captcha_sec` INTEGER NOT NULL DEFAULT -1, `ics_support` INTEGER NOT NULL DEFAULT -1, `ics_status` INTEGER NOT NULL DEFAULT -1, `ics_end_time` INTEGER NOT NULL DEFAULT -1, `ies_support` INTEGER NOT NULL DEFAULT -1, `ies_status` INTEGER NOT NULL DEFAULT -1, `ies_end_time` INTEGER NOT NULL DEFAULT -1, `ies_trial` INTEGER NOT NULL DEFAULT -1, `ies_total_times` INTEGER NOT NULL DEFAULT -1, `ies_left_times` INTEGER NOT NULL DEFAULT -1, `bis_support` INTEGER NOT NULL DEFAULT -1, `bis_status` INTEGER NOT NULL DEFAULT -1, `bis_end_time` INTEGER NOT NULL DEFAULT -1, PRIMARY KEY(`user_id`, `device_id`))")
+            connection.execSQL("CREATE TABLE IF NOT EXISTS `DeviceEntity` (`user_id` TEXT NOT NULL, `device_id` TEXT NOT NULL, `relation_int` INTEGER NOT NULL, `remark_name` TEXT NOT NULL, `pic_days` INTEGER NOT NULL, `cloud_status_int` INTEGER NOT NULL, `link_type` INTEGER, `dev_fun_code` INTEGER, `properties_long` INTEGER NOT NULL, `sort` INTEGER NOT NULL DEFAULT 0, `saas_use_to` TEXT NOT NULL DEFAULT '', `saas_permission` INTEGER NOT NULL DEFAULT -1, `saas_product_id` TEXT NOT NULL DEFAULT '', `saas_product_model` TEXT NOT NULL DEFAULT '', `saas_sn` TEXT NOT NULL DEFAULT '', `saas_last_bind_time` INTEGER NOT NULL DEFAULT -1, `raltara_secret_key` TEXT NOT NULL DEFAULT '', `raltara_modify_time` INTEGER NOT NULL DEFAULT -1, `raltara_dev_config` INTEGER NOT NULL DEFAULT -1, `raltara_permission` INTEGER NOT NULL DEFAULT -1, `vss_support` INTEGER NOT NULL DEFAULT -1, `vss_old_vss` INTEGER NOT NULL DEFAULT 0, `vss_vss_expire_time` INTEGER NOT NULL DEFAULT -1, `vss_vss_renew` INTEGER NOT NULL DEFAULT -1, `vss_mgs_enable` INTEGER NOT NULL DEFAULT 0, `vss_permanent` INTEGER NOT NULL DEFAULT 0, `vss_storage_duration` INTEGER NOT NULL DEFAULT -1, `vss_type` INTEGER NOT NULL DEFAULT -1, `vss_corner_url` TEXT NOT NULL DEFAULT '', `vss_access_way` INTEGER NOT NULL DEFAULT -1, `fc_status` INTEGER NOT NULL DEFAULT -1, `fc_fg_renew` INTEGER NOT NULL DEFAULT -1, `fc_support` INTEGER NOT NULL DEFAULT -1, `fc_fg_expire_time` INTEGER NOT NULL DEFAULT -1, `fc_total_flow` INTEGER NOT NULL DEFAULT -1, `fc_surplus_flow` INTEGER NOT NULL DEFAULT -1, `fc_use_flow` INTEGER NOT NULL DEFAULT -1, `fc_card_region` TEXT NOT NULL DEFAULT '', `fc_purchase_url` TEXT NOT NULL DEFAULT '', `fc_factory_id` INTEGER NOT NULL DEFAULT -1, `fc_corner_url` TEXT NOT NULL DEFAULT '', `ai_ai_info` INTEGER NOT NULL DEFAULT -1, `ai_ai_support` INTEGER NOT NULL DEFAULT -1, `cc_ent_id` TEXT NOT NULL DEFAULT '', `cc_switch` INTEGER NOT NULL DEFAULT -1, `cc_url` TEXT NOT NULL DEFAULT '', `fe_status` TEXT NOT NULL DEFAULT '', `fe_rev_pro_ids` TEXT, `ab_support` INTEGER NOT NULL DEFAULT -1, `ab_support_func` INTEGER NOT NULL DEFAULT -1, `ab_unlock_func` INTEGER NOT NULL DEFAULT -1, `ab_enable_func` INTEGER NOT NULL DEFAULT -1, `ab_charged_region` INTEGER NOT NULL DEFAULT -1, `iis_support` INTEGER NOT NULL DEFAULT -1, `iis_status` INTEGER NOT NULL DEFAULT -1, `iis_end_time` INTEGER NOT NULL DEFAULT -1, `fgd_switch_min_signal` INTEGER NOT NULL DEFAULT -1, `fgd_network_advice` INTEGER NOT NULL DEFAULT -1, `fgd_trigger_captcha_sec` INTEGER NOT NULL DEFAULT -1, `ics_support` INTEGER NOT NULL DEFAULT -1, `ics_status` INTEGER NOT NULL DEFAULT -1, `ics_end_time` INTEGER NOT NULL DEFAULT -1, `ies_support` INTEGER NOT NULL DEFAULT -1, `ies_status` INTEGER NOT NULL DEFAULT -1, `ies_end_time` INTEGER NOT NULL DEFAULT -1, `ies_trial` INTEGER NOT NULL DEFAULT -1, `ies_total_times` INTEGER NOT NULL DEFAULT -1, `ies_left_times` INTEGER NOT NULL DEFAULT -1, `bis_support` INTEGER NOT NULL DEFAULT -1, `bis_status` INTEGER NOT NULL DEFAULT -1, `bis_end_time` INTEGER NOT NULL DEFAULT -1, PRIMARY KEY(`user_id`, `device_id`))")
             // access_id defaults to '' and leads the primary key (access_id, session_id,
             // message_id). Rows inserted without an access_id all share '' as that part of the
             // key. The same message_id may appear once per session and access_id combination; a
             // second insert with all three equal collides.
-            SQLite.executeSQL(connection, "CREATE TABLE IF NOT EXISTS `CalriNixChatMessageEntity` (`access_id` TEXT NOT NULL DEFAULT '', `session_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `device_id` TEXT NOT NULL, `message_id` TEXT NOT NULL, `type` TEXT NOT NULL, `timestamp_millis` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `payload_json` TEXT NOT NULL, PRIMARY KEY(`access_id`, `session_id`, `message_id`))")
-            SQLite.executeSQL(connection, "CREATE INDEX IF NOT EXISTS `index_CalriNixChatMessageEntity_session_id_sort_index` ON `CalriNixChatMessageEntity` (`session_id`, `sort_index`)")
+            connection.execSQL("CREATE TABLE IF NOT EXISTS `CalriNixChatMessageEntity` (`access_id` TEXT NOT NULL DEFAULT '', `session_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `device_id` TEXT NOT NULL, `message_id` TEXT NOT NULL, `type` TEXT NOT NULL, `timestamp_millis` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `payload_json` TEXT NOT NULL, PRIMARY KEY(`access_id`, `session_id`, `message_id`))")
+            connection.execSQL("CREATE INDEX IF NOT EXISTS `index_CalriNixChatMessageEntity_session_id_sort_index` ON `CalriNixChatMessageEntity` (`session_id`, `sort_index`)")
             // This index leads with access_id, matching the primary key's first column. A query
             // filtered on access_id and session_id can then walk rows already ordered by
             // sort_index. The index above serves lookups by session_id alone. Both are non-unique
             // and both are checked by name during validation.
-            SQLite.executeSQL(connection, "CREATE INDEX IF NOT EXISTS `index_CalriNixChatMessageEntity_access_id_session_id_sort_index` ON `CalriNixChatMessageEntity` (`access_id`, `session_id`, `sort_index`)")
+            connection.execSQL("CREATE INDEX IF NOT EXISTS `index_CalriNixChatMessageEntity_access_id_session_id_sort_index` ON `CalriNixChatMessageEntity` (`access_id`, `session_id`, `sort_index`)")
             // id is declared without NOT NULL, so inserting a null id lets SQLite assign the next
             // rowid. AUTOINCREMENT makes SQLite never reuse an id after rows are deleted.
-            SQLite.executeSQL(connection, "CREATE TABLE IF NOT EXISTS `AccountInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `accessToken` TEXT NOT NULL, `expireTime` TEXT, `accessId` TEXT NOT NULL, `vcode1` TEXT, `vcode2` TEXT, `userId` TEXT, `sessionId` TEXT, `sessionId2` TEXT, `terminalId` TEXT, `area` TEXT, `regRegion` TEXT, `email` TEXT, `mobileArea` TEXT, `mobile` TEXT, `nick` TEXT, `headUrl` TEXT, `showId` TEXT, `emailValided` TEXT, `state` TEXT)")
+            connection.execSQL("CREATE TABLE IF NOT EXISTS `AccountInfo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `accessToken` TEXT NOT NULL, `expireTime` TEXT, `accessId` TEXT NOT NULL, `vcode1` TEXT, `vcode2` TEXT, `userId` TEXT, `sessionId` TEXT, `sessionId2` TEXT, `terminalId` TEXT, `area` TEXT, `regRegion` TEXT, `email` TEXT, `mobileArea` TEXT, `mobile` TEXT, `nick` TEXT, `headUrl` TEXT, `showId` TEXT, `emailValided` TEXT, `state` TEXT)")
             // Created after the entity tables. It holds only the identity hash row written next.
-            SQLite.executeSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             // The single bookkeeping row is always keyed 42. INSERT OR REPLACE keeps it to one row
             // even if this runs against a file where the row already exists. The quoted hash must
             // stay identical to the one passed to the delegate above.
-            SQLite.executeSQL(connection,
+            connection.execSQL(
                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c6fd44625ad9836f9ea86ad2908696d8')")
         }
 
         // Only the three entity tables are dropped. room_master_table survives, and its row is
         // overwritten when createAllTables runs again.
         override suspend fun dropAllTables(connection: SQLiteConnection) {
-            SQLite.executeSQL(connection, "DROP TABLE IF EXISTS `DeviceEntity`")
-            SQLite.executeSQL(connection, "DROP TABLE IF EXISTS `CalriNixChatMessageEntity`")
-            SQLite.executeSQL(connection, "DROP TABLE IF EXISTS `AccountInfo`")
+            connection.execSQL("DROP TABLE IF EXISTS `DeviceEntity`")
+            connection.execSQL("DROP TABLE IF EXISTS `CalriNixChatMessageEntity`")
+            connection.execSQL("DROP TABLE IF EXISTS `AccountInfo`")
         }
 
         override suspend fun onCreate(connection: SQLiteConnection) {
@@ -479,17 +480,17 @@ public class PrinodexRoomDatabase_Impl : PrinodexRoomDatabase() {
             "CalriNixChatMessageEntity", "AccountInfo")
     }
 
-    override fun clearAllTables() {
+    override suspend fun clearAllTables() {
         // The false flag says none of these tables declares foreign keys. Rows are deleted from
         // each listed table, while the tables themselves and room_master_table remain.
-        super.performClear(false, "DeviceEntity", "CalriNixChatMessageEntity", "AccountInfo")
+        performClear(this, false, "DeviceEntity", "CalriNixChatMessageEntity", "AccountInfo")
     }
 
     /**
      * Each DAO reports the converter classes it needs. These must be supplied when the database is
      * built.
      */
-    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredColumnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val map = mutableMapOf<KClass<*>, List<KClass<*>>>()
         map.put(DeviceDao::class, DeviceDao_Impl.getRequiredConverters())
         map.put(CalriNixChatHistoryDao::class,

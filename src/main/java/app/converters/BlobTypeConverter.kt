@@ -1,6 +1,6 @@
 package app.converters
 
-import androidx.room3.TypeConverter
+import androidx.room3.ColumnTypeConverter
 import app.storage.StoredBytesCodec
 import app.util.toByteArray
 import app.util.toUInt
@@ -10,13 +10,13 @@ import kotlin.io.encoding.ExperimentalEncodingApi
 
 @OptIn(ExperimentalEncodingApi::class)
 class BlobTypeConverter {
-    private val base64 = Base64.Default.x()
+    private val base64 = Base64.Default
 
     /**
      * Null stays null; otherwise bytes go through StoredBytesCodec, then base64. Decoding must run
      * these steps in reverse.
      */
-    @TypeConverter
+    @ColumnTypeConverter
     fun encode(value: UIntValue?): String? = value
         ?.value
         ?.toByteArray()
@@ -26,7 +26,7 @@ class BlobTypeConverter {
     /**
      * Reverses encode: base64, then StoredBytesCodec, then bytes back to UInt; null stays null.
      */
-    @TypeConverter
+    @ColumnTypeConverter
     fun decode(value: String?): UIntValue? = value
         ?.let { base64.decode(it) }
         ?.let(StoredBytesCodec::decode)
