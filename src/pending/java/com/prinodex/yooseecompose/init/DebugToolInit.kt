@@ -6,7 +6,7 @@ import com.prinodex.kmpsaas.accountmgr.AccountMgr
 import com.prinodex.yooseecompose.runtime.InitResult
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import com.prinodex.yooseecompose.runtime.RuntimeInitializer
-import debugmanager.DebugConfigManager
+import debugconfig.DebugConfigProvider
 import debugmanager.NetConfigUtils
 import app.config3.NetConfigItem
 
@@ -25,17 +25,17 @@ object DebugToolInit : RuntimeInitializer {
         projectConfig.refreshConfigItems()
 
         // 从 DI 容器中获取 DebugConfigManager 实例，并设置数据源为 ProjectDebugConfig
-        val prinodexDebugConfig: DebugConfigManager =
-            PrinodexDi.container.get(DebugConfigManager::class, null, emptyDiParameters)
-        prinodexDebugConfig.setSource(projectConfig)
+        val prinodexDebugConfig: DebugConfigProvider =
+            PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
+        prinodexDebugConfig.setProjectConfig(projectConfig)
         // Base URLs change only while network config is enabled; otherwise the account module
         // keeps the values it already has.
-        if (prinodexDebugConfig.isNetConfigEnabled())
+        if (prinodexDebugConfig.isDevModuleEnabled())
         {
             // May be null. Every derived URL is then null, and no update is made.
-            val netConfig: NetConfigItem? = prinodexDebugConfig.netConfigItem()
+            val netConfig: NetConfigItem? = prinodexDebugConfig.networkConfig()
             //配置saas服务器
-            val saasServer: String? = netConfig?.getSaasServer()
+            val saasServer: String? = netConfig?.saasServer
             // DebugConfigManager and AccountMgr must already be registered in the DI container
             // when this runs.
             val accountController: AccountMgr =

@@ -58,8 +58,8 @@ object PlatformEnvironmentInitializerTask : RuntimeInitializer {
 
         AccountSettingsStore.setStoreProvider(::createMMKVStore)
         AccountClient.setLogListeners(
-            infoListener = { tag, msg -> logInfo(tag, msg) },
-            errorListener = { tag, msg -> logError(tag, msg) },
+            info = { tag, msg -> logInfo(tag, msg) },
+            error = { tag, msg -> logError(tag, msg) },
         )
         return InitResult(tag, "")
     }
@@ -106,7 +106,7 @@ object PlatformEnvironmentInitializerTask : RuntimeInitializer {
         // Success(null), which the null check after this block rejects. A payload that fails to
         // decode becomes a Failure that still carries the raw response.
         val actionTranslate: ApiResult2<HttpResp<TMSVersionData>?> = when (response) {
-            is ApiResult2.Failure -> ApiResult2.Failure(response.exception, response.data)
+            is ApiResult2.Fail -> ApiResult2.Fail(response.error, response.data)
             is ApiResult2.Success -> {
                 val resp = response.data
                 val element = resp?.data
@@ -115,15 +115,15 @@ object PlatformEnvironmentInitializerTask : RuntimeInitializer {
                 } else {
                     try {
                         val versionData = Json {
-                            k(true)
-                            l(true)
-                            m(false)
-                            j(false)
-                            i(true)
+                            ignoreUnknownKeys = true
+                            isLenient = true
+                            prettyPrint = false
+                            explicitNulls = false
+                            encodeDefaults = true
                         }.decodeFromJsonElement(serializer, element)
-                        ApiResult2.Success(HttpResp(versionData, resp.code, resp.msg, resp.traceId))
+                        ApiResult2.Success(HttpResp(versionData, resp.code, resp.msg, resp.requestId))
                     } catch (e: Exception) {
-                        ApiResult2.Failure(e, resp)
+                        ApiResult2.Fail(e, resp)
                     }
                 }
             }

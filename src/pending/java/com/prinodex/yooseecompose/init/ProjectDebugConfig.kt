@@ -9,8 +9,8 @@ import app.debugtools.config.EnvPreset
 import app.debugtools.config.InputConfigItem
 import app.debugtools.config.SwitchConfigItem
 import app.debugtools.config.SwitchInputConfigItem
-import debugconfig.DebugConfigProvider
-import debugfiles.DebugRootDirectory
+import debugtools.config.DebugConfigProvider
+import app.debugtools.directory.DebugRootDirectory
 
 /**
  * Prinodex 项目工程化配置

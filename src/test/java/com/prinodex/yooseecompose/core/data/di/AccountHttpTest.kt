@@ -13,7 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The account HTTP client as PrinodexDi hands it out (dataModule -> AccountMgr -> AccountClient). */
+/**
+ * The account HTTP client as PrinodexDi hands it out (dataModule -> AccountMgr -> AccountClient). The app's init info
+ * carries the session, so no request reads the account database here.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountHttpTest {
 
@@ -22,7 +25,7 @@ class AccountHttpTest {
 
     private fun start(server: BackendServer, onKickOff: () -> Unit = {}): HttpService {
         val config = AccountMgrConfig(
-            appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0, accessId = "42", accessToken = "t".repeat(96) + "k".repeat(32)) },
+            appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0, userArea = "CN", regRegion = "CN", accessId = "42", accessToken = "t".repeat(96) + "k".repeat(32)) },
             baseUrl = server.baseUrl + "/",
             calriNixBaseUrl = server.baseUrl + "/",
             overSeaThirdLoginBaseUrl = server.baseUrl + "/",
