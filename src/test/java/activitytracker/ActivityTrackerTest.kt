@@ -7,6 +7,8 @@ import deeplink.DeepLinkListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,20 @@ import org.robolectric.RuntimeEnvironment
 class ActivityTrackerTest {
     class MainPage : Activity()
     class OtherPage : Activity()
+
+    // Components made by earlier tests (PushApiImpl, DeepLinkImpl) stay main-page listeners of the tracker: set them aside.
+    private val listeners = ActivityTracker::class.java.getDeclaredField("mainActivityListeners")
+        .apply { isAccessible = true }.get(null) as MutableList<DeepLinkListener>
+    private val earlier = listeners.toList()
+
+    @Before
+    fun setEarlierListenersAside() = listeners.clear()
+
+    @After
+    fun putThemBack() {
+        listeners.clear()
+        listeners.addAll(earlier)
+    }
 
     @Test
     fun tracksTheOpenPagesAndTellsListenersAboutTheMainPage() {
