@@ -1,8 +1,10 @@
 package com.landalia.impl_webview
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_webview.IWebViewApi
@@ -28,6 +30,9 @@ class WebViewPageTest {
     @Before
     fun signedIn() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // A database that earlier tests opened would bind Room's invalidation service while the looper idles.
+        shadowOf(AppBuildInfo.application).declareComponentUnbindable(
+            ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
         // The signed-in account (its store needs the Compose account runtime): a recorder stands for it.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
