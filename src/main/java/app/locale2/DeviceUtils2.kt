@@ -40,4 +40,8 @@ object DeviceUtils2 {
     /** The distribution channel of this build (its flavor); empty when the build names none. */
     @JvmStatic
     fun getChannel(context: Context): String = app.app.AppBuildInfo.flavorName ?: ""
+
+    /** Whether the "Me" tab shows the system-alarm help row; no build or setting in the tree turns it off. */
+    @JvmStatic
+    fun isSystemAlarmInfoEnabled(context: Context): Boolean = true
 }

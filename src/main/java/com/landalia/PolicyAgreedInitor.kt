@@ -1,16 +1,68 @@
 package com.landalia
 
+import android.app.Application
+import android.os.Build
+import app.ad2.AdManager
+import app.ad3.InitAdConfig
+import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_shell.api.IAppShellApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import logging.Logger2
+import thirdparty.init.ThirdPartySdkInit
 
 /**
  * The inits that wait for privacy consent. LogoActivityVM runs them when the user agrees;
  * MainProcessApp runs them on every later start once the policy is agreed.
  */
 object PolicyAgreedInitor {
+    private const val TAG = "PolicyAgreedInitor"
+
     @JvmStatic
     fun init() {
         // 弱网统计初始化, as at consent (LogoActivityVM.onAgreePrivatePolicyBtClicked)
         ServiceLocator.getInstance().getApi(IAppShellApi::class.java)?.initPlayStatics()
+    }
+
+    /**
+     * The ad SDK, for the signed-in user (IAppShellApi.initAdSdk, after login).
+     */
+    @JvmStatic
+    fun initAdSdk(application: Application) {
+        val accountSPApi = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)
+        AdManager.initAdSdk(
+            InitAdConfig(
+                application, AppBuildInfo.appId ?: "", accountSPApi?.userId ?: "",
+                application.applicationInfo.loadLabel(application.packageManager).toString(),
+                AppBuildInfo.versionName ?: "", AppBuildInfo.isTestEnv, accountSPApi?.region ?: "",
+                "", false, Build.MODEL, null
+            )
+        )
+    }
+
+    /**
+     * Play statistics: the statistics module (gwstatistics) is not in the build, so the start is
+     * only logged.
+     */
+    @JvmStatic
+    fun initPlayStatics() {
+        Logger2.info(TAG, "initPlayStatics")
+    }
+
+    @JvmStatic
+    fun reportPlayError(errorCode: String, deviceInfo: String?) {
+        Logger2.error(TAG, "play error $errorCode, device $deviceInfo")
+    }
+
+    /**
+     * The third-party sign-in SDKs (Facebook, WeChat). One that cannot start (no client id in
+     * this build) is logged and the others go on.
+     */
+    @JvmStatic
+    fun initThirdSdk(application: Application) {
+        runCatching { ThirdPartySdkInit.initFacebook(application) }
+            .onFailure { Logger2.error(TAG, "initFacebook", it) }
+        runCatching { ThirdPartySdkInit.initWeChat(application, ThirdPartySdkInit.getWeChatConfig()) }
+            .onFailure { Logger2.error(TAG, "initWeChat", it) }
     }
 }

@@ -12,6 +12,7 @@ import com.prinodex.impl_main.databinding.ActivityAboutAppBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityLaunchFeedbackBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPinCodeSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPushMsgSettingBindingImpl;
+import com.prinodex.impl_main.databinding.ActivitySystemPermissionBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackBindingImpl;
 import com.prinodex.impl_main.databinding.DialogDeleteDevBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentAudioModeBindingImpl;
@@ -251,6 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_launch_feedback, LAYOUT_ACTIVITYLAUNCHFEEDBACK);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_pin_code_setting, LAYOUT_ACTIVITYPINCODESETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_push_msg_setting, LAYOUT_ACTIVITYPUSHMSGSETTING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_system_permission, LAYOUT_ACTIVITYSYSTEMPERMISSION);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback, LAYOUT_ACTIVITYQUESTIONFEEDBACK);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_delete_dev, LAYOUT_DIALOGDELETEDEV);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_audio_mode, LAYOUT_FRAGMENTAUDIOMODE);
@@ -356,6 +358,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ActivityPushMsgSettingBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_push_msg_setting is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYSYSTEMPERMISSION: {
+            if ("layout/activity_system_permission_0".equals(tag)) {
+              return new ActivitySystemPermissionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_system_permission is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYQUESTIONFEEDBACK: {
             if ("layout/activity_question_feedback_0".equals(tag)) {
@@ -738,6 +746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/activity_launch_feedback_0", com.prinodex.impl_main.R.layout.activity_launch_feedback);
         sKeys.put("layout/activity_pin_code_setting_0", com.prinodex.impl_main.R.layout.activity_pin_code_setting);
         sKeys.put("layout/activity_push_msg_setting_0", com.prinodex.impl_main.R.layout.activity_push_msg_setting);
+        sKeys.put("layout/activity_system_permission_0", com.prinodex.impl_main.R.layout.activity_system_permission);
         sKeys.put("layout/activity_question_feedback_0", com.prinodex.impl_main.R.layout.activity_question_feedback);
         sKeys.put("layout/dialog_delete_dev_0", com.prinodex.impl_main.R.layout.dialog_delete_dev);
         sKeys.put("layout/fragment_audio_mode_0", com.prinodex.impl_main.R.layout.fragment_audio_mode);

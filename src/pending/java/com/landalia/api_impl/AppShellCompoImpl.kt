@@ -18,8 +18,8 @@ import app.playback.AdvSAUtil
 import app.playback.MainPageCallback
 import app.playback.SettingsStoreHolder
 import app.playback.StatisticsInitializer
-import com.landalia.AutoMigrationStep3
-import com.landalia.AutoMigrationStep4
+import com.landalia.IoTSdkInitor
+import com.landalia.PolicyAgreedInitor
 import com.landalia.GSdkInitor
 import com.landalia.album.AlbumActivity
 import com.landalia.api_operation.ad.sa.AdvSAEvent.FreeButtonEvent
@@ -129,11 +129,11 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun initAdSdk() {
-        AutoMigrationStep4.initAdSdk(AppBuildInfo.application)
+        PolicyAgreedInitor.initAdSdk(AppBuildInfo.application)
     }
 
     override fun initPlayStatics() {
-        AutoMigrationStep4.initPlayStatics()
+        PolicyAgreedInitor.initPlayStatics()
     }
 
     override fun initSensorSA() {
@@ -190,7 +190,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun openWebPage(context: Context, pageUrl: String) {
-        WebViewActivity.startWebView(context, pageUrl, requestCode = -1)
+        WebViewActivity.startWebView(context, pageUrl)
     }
 
     override fun refreshAdConfig() {
@@ -202,11 +202,11 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun registerTPlatformWithApMode() {
-        AutoMigrationStep3.getInstance().registerPlatformWithApMode()
+        IoTSdkInitor.getInstance().registerPlatformWithApMode()
     }
 
     override fun registerTSDK() {
-        AutoMigrationStep3.getInstance().registerSdk()
+        IoTSdkInitor.getInstance().registerSdk()
     }
 
     override fun requestLocationPermission() {
@@ -339,7 +339,7 @@ class AppShellCompoImpl : IAppShellApi {
         Logger2.info(TAG, "staticsPlayError: userInfo = $errorCode, url = $deviceInfo")
         // Empty or null error codes are only logged, never reported.
         if(errorCode.isNullOrEmpty()) return
-        AutoMigrationStep4.reportPlayError(errorCode, deviceInfo)
+        PolicyAgreedInitor.reportPlayError(errorCode, deviceInfo)
     }
 
     override fun switchFragment(fragmentTag: MainFgTag) {
@@ -347,7 +347,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun thirdSdkInit(application: Application) {
-        AutoMigrationStep4.initThirdSdk(application)
+        PolicyAgreedInitor.initThirdSdk(application)
     }
 
     override fun unRegisterGSDK() {
@@ -355,7 +355,7 @@ class AppShellCompoImpl : IAppShellApi {
     }
 
     override fun updateToken() {
-        AutoMigrationStep3.getInstance().updateToken()
+        IoTSdkInitor.getInstance().updateToken()
     }
 
     override fun onMount() {

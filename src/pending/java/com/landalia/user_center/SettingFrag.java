@@ -186,11 +186,11 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         public void onLoaded(boolean onlyPushMsg) {
             Logger2.info(TAG, "onLoadedNoticeInfo(onlyPushMsg = " + onlyPushMsg + ")");
             Activity activity = getActivity();
-            if (ActivityUtils.isActivityAlive(activity)) {
+            if (ActivityUtils.isActivityValid(activity)) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityUtils.isActivityAlive(activity)) {
+                        if (ActivityUtils.isActivityValid(activity)) {
                             IDevListApi devListApi = ServiceLocator.getInstance().getService(IDevListApi.class);
                             int devCount = 0;
                             if (devListApi != null) {
@@ -432,7 +432,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                 IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
                 IDebugApi iDebugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
                 if (webViewApi != null && mContext != null && iDebugApi != null) {
-                    webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getTaskCenterUrl(), null, null, R.color.F0, null, null, null, null, false, "", null);
+                    webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getWalletUrl(), null, null, R.color.F0, null, null, null, null, false, "", null);
                 }
             } else if (type == SettingFunctionType.TYPE_ACTIVITY_WELFARE) { // 活动福利
                 IMsgCenterApi msgCenterApi = ServiceLocator.getInstance().getService(IMsgCenterApi.class);
@@ -493,7 +493,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
             IDebugApi iDebugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
             if (webViewApi != null && mContext != null && iDebugApi != null) {
-                webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getTaskCenterUrl(), null, null, R.color.F0, null, null, null, null, false, "", null);
+                webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getWalletUrl(), null, null, R.color.F0, null, null, null, null, false, "", null);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -525,7 +525,10 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            IWebViewApi.startWebActivityOverload(context, iDebugApi.getWebServerUrl().getOfficialWebsiteUrl());
+            IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
+            if (webViewApi != null) {
+                webViewApi.startWebActivity(context, iDebugApi.getWebServerUrl().getGuideUrl(), null, null, null, null, null, null, null, false, "", null);
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
@@ -572,13 +575,13 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
             ViewGroup.LayoutParams params = tvMsgNew.getLayoutParams();
             if (count < 10) {
-                params.width = DensityUtils.dp2px(AppBuildInfo.appContext, 16);
+                params.width = DensityUtils.dp2px(AppBuildInfo.application, 16);
             } else if (count < 100) {
-                params.width = DensityUtils.dp2px(AppBuildInfo.appContext, 20);
+                params.width = DensityUtils.dp2px(AppBuildInfo.application, 20);
             } else {
-                params.width = DensityUtils.dp2px(AppBuildInfo.appContext, 24);
+                params.width = DensityUtils.dp2px(AppBuildInfo.application, 24);
             }
-            params.height = DensityUtils.dp2px(AppBuildInfo.appContext, 16);
+            params.height = DensityUtils.dp2px(AppBuildInfo.application, 16);
             tvMsgNew.setLayoutParams(params);
 
             tvMsgNew.setBackgroundResource(R.drawable.m7);
@@ -605,7 +608,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
     private int getAdsWidth() {
         // Full screen width minus 20 dp in total for the side margins.
-        return DensityUtils.getScreenWidth(AppBuildInfo.appContext) - DensityUtils.dp2px(AppBuildInfo.appContext, 20.0F);
+        return DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 20.0F);
     }
 
     private void loadAd() {
@@ -729,9 +732,9 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         @Override
         public void onAdLoadFailed(String errorString) {
             if (!TextUtils.isEmpty(errorString)) {
-                // A free-ad button is added only when the failure carries a non-empty error
-                // string. It is pinned bottom-left with 6 dp margins.
-                addFreeButton(frameLayout);
+                // The failure carries the page the free-ad button opens; the button is added only
+                // when it is non-empty. It is pinned bottom-left with 6 dp margins.
+                addFreeButton(frameLayout, errorString);
             }
 
         }
@@ -753,16 +756,15 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         EventTracker.track("商业广告统计", params);
     }
 
-    public void addFreeButton(FrameLayout adContainer) {
-        String url = AdManager.INSTANCE.getFreeAdUrl();
+    public void addFreeButton(FrameLayout adContainer, String url) {
         FreeAdButton freeAdButton = new FreeAdButton(mContext);
         freeAdButton.setTextSize(12);
         freeAdButton.setRootSize(72, 28);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-        params.leftMargin = DensityUtils.dp2px(AppBuildInfo.appContext, 6);
-        params.bottomMargin = DensityUtils.dp2px(AppBuildInfo.appContext, 6);
+        params.leftMargin = DensityUtils.dp2px(AppBuildInfo.application, 6);
+        params.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 6);
         freeAdButton.setOnClickListener(view -> {
             AdvSAUtil.INSTANCE.trackFreeButton(AdvSAEvent.FreeButtonEvent.MY_BANNER_CLICK);
             IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
@@ -824,7 +826,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
     private void visitorDevLoadVersion(final Contact contact) {
         String[] strArray = {contact.contactId};
         GetDevStatus devStatus = new GetDevStatus(strArray, 2, false, 501);
-        VideoSdkManager.INSTANCE.getMessageManager().sendMessage(devStatus, new ResultListener<String>() {
+        VideoSdkManager.INSTANCE.getMessageManager().getDevsStatusInfo(devStatus, new ResultListener<String>() {
             @Override
             public void onStart() {
 
@@ -848,7 +850,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
                     if (0 != version) {
                         // 版本号按字节从低到高拼接为 a.b.c.d
                         String newVersion = (version & 0x000000FF) + "." + ((version >> 8) & 0x000000FF) + "." + ((version >> 16) & 0x000000FF) + "." + ((version >> 24) & 0x000000FF);
-                        DevListRepository.INSTANCE.setDevVersionInfo(contact.contactId, newVersion);
+                        DevListRepository.INSTANCE.updateDevVersion(contact.contactId, newVersion);
 
                         goToGDeviceCloud(contact);
                     }
@@ -877,7 +879,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
             IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
             if (webViewApi != null) {
-                webViewApi.openVasMainWebView(AppBuildInfo.appContext, contact.contactId, "我的页面_云服务icon", null, null);
+                webViewApi.openVasMainWebView(AppBuildInfo.application, contact.contactId, "我的页面_云服务icon", null, null);
             }
         }
     }
@@ -1252,7 +1254,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
             IDebugApi iDebugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
             if (webViewApi != null && mContext != null && iDebugApi != null) {
-                webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getOnlineProblemUrl(), null, null, -1,
+                webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getDeviceUrl(), null, null, -1,
                         null, null, null, null, false, "", null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -1322,7 +1324,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
 
     public void onFragResume() {
         if (bannerLoadApi != null) {
-            bannerLoadApi.resume();
+            bannerLoadApi.notifyChanged();
         }
         // Runs on every resume, so the device count, entry visibility, listener registration and
         // the broadcast receiver are all refreshed each time the page comes back.
@@ -1442,7 +1444,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
         IDebugApi iDebugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
         if (webViewApi != null && mContext != null && iDebugApi != null) {
-            webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getCouponUrl(), null, null, null, "coupon", null, null, null, false, "", null);
+            webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getAdUrl(), null, null, null, "coupon", null, null, null, false, "", null);
         }
     }
 
@@ -1450,7 +1452,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
         IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
         IDebugApi iDebugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
         if (webViewApi != null && mContext != null && iDebugApi != null) {
-            webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getMyOrderUrl(), null, null, null, "myOrder", null, null, null, false, "", null);
+            webViewApi.startWebActivity(mContext, iDebugApi.getWebServerUrl().getRewardUrl(), null, null, null, "myOrder", null, null, null, false, "", null);
         }
     }
 
@@ -1465,7 +1467,7 @@ public class SettingFrag extends MvvmBaseFragment<FragmentSettingBinding, Settin
             String currentAccessId = getCurrentAccessId();
             if (iCalriNixAgentApi != null && currentAccessId != null) {
                 // Falls back to the application context while the fragment is not attached.
-                iCalriNixAgentApi.startCalriNixAgentActivity(mContext == null ? AppBuildInfo.appContext : mContext, currentAccessId, null, null);
+                iCalriNixAgentApi.startCalriNixAgentActivity(mContext == null ? AppBuildInfo.application : mContext, currentAccessId, null, null);
                 return true;
             }
         }

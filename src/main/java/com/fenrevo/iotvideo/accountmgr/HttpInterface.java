@@ -1302,6 +1302,9 @@ interface HttpInterface {
     @POST("/openapi/v2/user/device/switchUpdate")
     Observable<JsonObject> updateProductImprovePlan(@Body RequestBody body);
 
+    @POST("/openapi/v2/user/device/switchUpdate")
+    Flow<HttpAction<JsonObject>> updateProductImprovePlanFlow(@Body RequestBody body);
+
     // 分享设备给访客
     @POST("/openapi/app/user/device/shareGuest")
     Observable<JsonObject> shareGuest(@Body RequestBody body);
@@ -1549,6 +1552,9 @@ interface HttpInterface {
     // 查询产品改善计划
     @POST("/openapi/v2/user/device/switchQuery")
     Observable<JsonObject> getProductImprovePlan(@Body RequestBody body);
+
+    @POST("/openapi/v2/user/device/switchQuery")
+    Flow<HttpAction<JsonObject>> getProductImprovePlanFlow(@Body RequestBody body);
 
     @POST("/openapi/trade/service/changeConfig")
     Observable<JsonObject> changeConfig(@Body RequestBody body);

@@ -395,6 +395,10 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> queryEntranceListFlow();
 
+    Flow<HttpAction<JsonObject>> getProductImprovePlanFlow(int type);
+
+    Flow<HttpAction<JsonObject>> updateProductImprovePlanFlow(int type, int status);
+
     Flow<HttpAction<JsonObject>> getPrivacyProtocol(Map<String, Object> exchangeMap);
 
     Flow<HttpAction<JsonObject>> batchSetPrivacyProtocol(Map<String, Object> subscribe);
@@ -845,5 +849,13 @@ public interface HttpService {
 
     default void queryEntranceList(SubscriberListener listener) {
         FlowSubscriber.subscribe(queryEntranceListFlow(), listener);
+    }
+
+    default void getProductImprovePlan(int type, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getProductImprovePlanFlow(type), listener);
+    }
+
+    default void updateProductImprovePlan(int type, int status, SubscriberListener listener) {
+        FlowSubscriber.subscribe(updateProductImprovePlanFlow(type, status), listener);
     }
 }

@@ -1865,6 +1865,21 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         return BusinessMapFlow.withActionBusiness(mHttpInterface.queryEntranceListFlow(getRequestBody(new HashMap<>())));
     }
 
+    @Override
+    public Flow<HttpAction<JsonObject>> getProductImprovePlanFlow(int type) {
+        Map<String, Object> exchangeMap = new HashMap<>();
+        exchangeMap.put("type", type);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.getProductImprovePlanFlow(getRequestBody(exchangeMap)));
+    }
+
+    @Override
+    public Flow<HttpAction<JsonObject>> updateProductImprovePlanFlow(int type, int status) {
+        Map<String, Object> exchangeMap = new HashMap<>();
+        exchangeMap.put("type", type);
+        exchangeMap.put("status", status);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.updateProductImprovePlanFlow(getRequestBody(exchangeMap)));
+    }
+
     /**
      * Pass-through: the privacy-protocol and 4G calls in this group send the caller's map
      * unchanged.

@@ -27,14 +27,11 @@ import com.landalia.lib_json_kit.GsonKit;
 import com.landalia.lib_saas.entity.BaseMessage;
 import com.landalia.lib_saas.entity.SystemMessageCenter;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
-import com.landalia.user_center.message.entity.ExtensionBean;
+
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import java.util.List;
 
@@ -89,7 +86,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_sys_msg);
+        setContentView(R.layout.activity_sys_msg);
         mContext = this;
         initComponent();
         // This must run after initComponent(), because onReceive uses adapter, which is created
@@ -103,9 +100,9 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void initComponent() {
-        recyclerView = findViewById(R$id.recycler_view);
-        llNoMsg = findViewById(R$id.ll_no_msg);
-        back = findViewById(R$id.back);
+        recyclerView = findViewById(R.id.recycler_view);
+        llNoMsg = findViewById(R.id.ll_no_msg);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
         // 判断是否有消息
         List<BaseMessage> messages = MessageCenter.getInstance().getMessages();
@@ -130,11 +127,11 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                 // the dialog.
                 CommonDialog dialog = new CommonDialog.Builder(mContext)
                         .setCompactTitle(true)
-                        .setMessage(getString(R$string.delete_message_tip))
-                        .setLeftButtonText(getString(R$string.delete))
-                        .setRightButtonText(getString(R$string.cancel))
+                        .setMessage(getString(R.string.delete_message_tip))
+                        .setLeftButtonText(getString(R.string.delete))
+                        .setRightButtonText(getString(R.string.cancel))
                         .create();
-                dialog.setLeftButtonTextColor(getResources().getColor(R$color.delete_text_color));
+                dialog.setLeftButtonTextColor(getResources().getColor(R.color.delete_text_color));
                 dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                     @Override
                     public void onLeftBtnClick() {
@@ -199,7 +196,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
 
                             IDebugApi iDebugApi = ServiceLocator.getInstance().getApi(IDebugApi.class);
                             if (iDebugApi != null) {
-                                couponUrl = iDebugApi.getWebServerUrl().getCouponUrl();
+                                couponUrl = iDebugApi.getWebServerUrl().getAdUrl();
                             }
 
                             if (CouponUtils.isCouponReceived(systemMessageCenter.getUrl())) {
@@ -220,7 +217,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                             Logger2.debug(TAG, "PublicWebViewActivity url = " + systemMessageCenter.getUrl());
                             IWebViewApi webViewApi = ServiceLocator.getInstance().getApi(IWebViewApi.class);
                             if (webViewApi != null && mContext != null) {
-                                webViewApi.startWebActivity(mContext, systemMessageCenter.getUrl(), null, getResources().getString(R$string.system_message), null, null, null, null, null, false, "", null);
+                                webViewApi.startWebActivity(mContext, systemMessageCenter.getUrl(), null, getResources().getString(R.string.system_message), null, null, null, null, null, false, "", null);
                             }
                         }
                     } else {
@@ -253,7 +250,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                         if (CouponUtils.isCouponV1Limited(feedbackMessage.getUrl())) {
                             IDebugApi iDebugApi = ServiceLocator.getInstance().getApi(IDebugApi.class);
                             if (iDebugApi != null) {
-                                couponUrl = iDebugApi.getWebServerUrl().getCouponUrl();
+                                couponUrl = iDebugApi.getWebServerUrl().getAdUrl();
                             }
 
                             Logger2.debug(TAG, "ValueAddedWebActivity url = " + couponUrl);
@@ -332,7 +329,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == R$id.back) {
+        if (v.getId() == R.id.back) {
             SysMsgActivity.this.finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -371,7 +368,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
         // null bean from a null or empty extension string, which throws on the next line.
         try {
             Gson gson = new Gson();
-            ExtensionBean extensionBean = gson.fromJson(extension, ExtensionBean.class);
+            GDevShareData.Extension extensionBean = gson.fromJson(extension, GDevShareData.Extension.class);
             extensionBean.getDeviceNickName();
             String masterId = extensionBean.getMasterID();
             masterName = extensionBean.getMasterNickName();
@@ -395,12 +392,12 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
         // Left ignores the invitation and only dismisses. Right accepts it.
         shareDialog = new CommonDialog.Builder(mContext)
                 .setCompactTitle(true)
-                .setMessage(getString(R$string.share_device_tip))
-                .setLeftButtonText(getString(R$string.share_ignore))
-                .setRightButtonText(getString(R$string.share_accept))
+                .setMessage(getString(R.string.share_device_tip))
+                .setLeftButtonText(getString(R.string.share_ignore))
+                .setRightButtonText(getString(R.string.share_accept))
                 .create();
-        shareDialog.setLeftButtonTextColor(getResources().getColor(R$color.share_left_text_color));
-        shareDialog.setRightButtonTextColor(getResources().getColor(R$color.share_right_text_color));
+        shareDialog.setLeftButtonTextColor(getResources().getColor(R.color.share_left_text_color));
+        shareDialog.setRightButtonTextColor(getResources().getColor(R.color.share_right_text_color));
         shareDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onLeftBtnClick() {

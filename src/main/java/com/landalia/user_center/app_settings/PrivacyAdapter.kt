@@ -23,25 +23,25 @@ class PrivacyAdapter(items: List<EventListItem>, private val checkListener: (Boo
 
     init {
         // Switch row layout.
-        addItemType(SystemSettingType.ITEM.type, R.layout.k2)// 带有开关
+        addItemType(SystemSettingType.ITEM.type, R.layout.item_privacy_switch)// 带有开关
         // Section title layout.
-        addItemType(SystemSettingType.TITLE.type, R.layout.l2)
+        addItemType(SystemSettingType.TITLE.type, R.layout.item_privacy_title)
     }
 
     override fun convert(helper: BaseViewHolder, item: EventListItem) {
         if (item is SystemSettingTitle){
-            helper.setText(R.id.ts, item.title)
+            helper.setText(R.id.tv_title, item.title)
         }else if (item is SystemSettingEntity){
-            val parent = helper.getView<LinearLayout>(R.id.od)
-            val titleView = helper.getView<TextView>(R.id.ss)
-            val subTitle = helper.getView<TextView>(R.id.rs)
+            val parent = helper.getView<LinearLayout>(R.id.ll_item)
+            val titleView = helper.getView<TextView>(R.id.tv_name)
+            val subTitle = helper.getView<TextView>(R.id.tv_sub_title)
 
-            helper.setText(R.id.ss, item.name)
-            helper.setGone(R.id.va, item.arrow)
+            helper.setText(R.id.tv_name, item.name)
+            helper.setGone(R.id.iv_arrow, item.arrow)
             // The switch is shown only for items that need it, just as the arrow follows
             // item.arrow.
-            helper.setGone(R.id.uk, item.needSwitch)
-            val switchButton = helper.getView<SwitchButton>(R.id.uk)
+            helper.setGone(R.id.switch_button, item.needSwitch)
+            val switchButton = helper.getView<SwitchButton>(R.id.switch_button)
             switchButton.setOpened(item.switchType)
             // Set on every bind because rows are recycled. The new listener replaces the old one,
             // so a toggle reports the item now bound, not an earlier one.
@@ -56,8 +56,8 @@ class PrivacyAdapter(items: List<EventListItem>, private val checkListener: (Boo
 
             })
             // The subtitle is shown only when it is non-empty.
-            helper.setGone(R.id.rs, !TextUtils.isEmpty(item.subTitle))
-            helper.setText(R.id.rs, item.subTitle)
+            helper.setGone(R.id.tv_sub_title, !TextUtils.isEmpty(item.subTitle))
+            helper.setText(R.id.tv_sub_title, item.subTitle)
             val params = parent.layoutParams as RecyclerView.LayoutParams
             val subTitleParams = subTitle.layoutParams as LinearLayout.LayoutParams
             val titleParams = titleView.layoutParams as LinearLayout.LayoutParams

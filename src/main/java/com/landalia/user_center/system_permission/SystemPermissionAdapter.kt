@@ -8,7 +8,7 @@ import com.prinodex.library.adapter.base.BaseViewHolder
 /**
  * 系统权限adapter
  */
-class SystemPermissionAdapter(items: List<SystemSettingEntity>) : BaseQuickAdapter<SystemSettingEntity, BaseViewHolder>(R.layout.j2, items) {
+class SystemPermissionAdapter(items: List<SystemSettingEntity>) : BaseQuickAdapter<SystemSettingEntity, BaseViewHolder>(R.layout.item_system_permission, items) {
     /**
      * Fills the row's three text views with name, subtitle and the status text built by
      * SystemPermissionVM.
@@ -17,8 +17,8 @@ class SystemPermissionAdapter(items: List<SystemSettingEntity>) : BaseQuickAdapt
         helper: BaseViewHolder,
         item: SystemSettingEntity
     ) {
-        helper.setText(R.id.Lq, item.name)
-        helper.setText(R.id.js, item.subTitle)
-        helper.setText(R.id.tr, item.rightName)
+        helper.setText(R.id.tv_name, item.name)
+        helper.setText(R.id.tv_sub_title, item.subTitle)
+        helper.setText(R.id.tv_right, item.rightName)
     }
 }

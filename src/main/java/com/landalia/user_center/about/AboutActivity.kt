@@ -51,7 +51,7 @@ import java.util.Date
  * Screen for app version, update check, rating, WeChat follow and saving the WeChat QR code.
  */
 class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>() {
-    private var scoreDialog: BindingBottomDialog? = null
+    private var scoreDialog: ScoreDialog? = null
     private var qrCode: Bitmap? = null
     /**
      * Uptime stamps of the last six taps on the about icon, oldest first; debug() reads it to
@@ -144,7 +144,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         // The year comes from a fixed timestamp, so it does not follow the device clock.
         viewDataBinding.tvCopyright.text = StringFormatter.format(
             getString(R.string.copyright_format),
-            DateUtils.getYear(Date(DateUtils.parse("2026-11-19 18:09:01", "yyyy-MM-dd HH:mm:ss")))
+            DateUtils.getYear(DateUtils.parseDate("2026-11-19 18:09:01", "yyyy-MM-dd HH:mm:ss"))
         )
         // Hidden, but its click still opens WEBSITE_RECORD if it is made visible.
         viewDataBinding.tvIcpHint.visibility = View.GONE
@@ -169,7 +169,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
             return
         }
 
-        scoreDialog = BindingBottomDialog(this)
+        scoreDialog = ScoreDialog(this)
 
         showScoreDialog()
     }
@@ -177,7 +177,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
     private fun showScoreDialog() {
         scoreDialog?.apply {
             show()
-            setScoreListener(object : BindingBottomDialog.ScoreListener {
+            setScoreListener(object : ScoreDialog.ScoreListener {
                 override fun onFeedback() {
                     // Throws if no FeedbackApi is registered.
                     ServiceLocator.getInstance().find(FeedbackApi::class.java)!!.startFeedbackImpl(-1, null, 0L)
@@ -400,8 +400,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         }
         val absolutePath = file.absolutePath
         SaveImageUtils.saveImgToGallery2(
-            absolutePath, 0, IScreenshotApi.SCREENSHOT_PATH,
-            RecordPaths.getRecordPath()
+            absolutePath, 0, arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
         )
         context.sendBroadcast(
             Intent(

@@ -57,8 +57,8 @@ class SystemPermissionVM : ABaseVM() {
                 PermissionType.Location.type,
                 AppBuildInfo.application.getString(R.string.Lf),
                 null,
-                needJumpMore = true,
-                explainText = AppBuildInfo.application.getString(R.string.Mf),
+                arrow = true,
+                subTitle = AppBuildInfo.application.getString(R.string.Mf),
                 rightName = getPermissionStatus(activity, Manifest.permission.ACCESS_FINE_LOCATION)
             )
         )
@@ -70,8 +70,8 @@ class SystemPermissionVM : ABaseVM() {
                     PermissionType.Bluetooth.type,
                     AppBuildInfo.application.getString(R.string.Nf),
                     null,
-                    needJumpMore = true,
-                    explainText = AppBuildInfo.application.getString(R.string.Mf),
+                    arrow = true,
+                    subTitle = AppBuildInfo.application.getString(R.string.Mf),
                     rightName = getPermissionStatus(activity, Manifest.permission.BLUETOOTH_SCAN)
                 )
             )
@@ -83,8 +83,8 @@ class SystemPermissionVM : ABaseVM() {
                 PermissionType.Storage.type,
                 AppBuildInfo.application.getString(R.string.Of),
                 null,
-                needJumpMore = true,
-                explainText = AppBuildInfo.application.getString(R.string.Pf),
+                arrow = true,
+                subTitle = AppBuildInfo.application.getString(R.string.Pf),
                 rightName = getPermissionStatus(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
             )
         )
@@ -95,8 +95,8 @@ class SystemPermissionVM : ABaseVM() {
                 PermissionType.Camera.type,
                 AppBuildInfo.application.getString(R.string.Tf),
                 null,
-                needJumpMore = true,
-                explainText = AppBuildInfo.application.getString(R.string.Qf),
+                arrow = true,
+                subTitle = AppBuildInfo.application.getString(R.string.Qf),
                 rightName = getPermissionStatus(activity, Manifest.permission.CAMERA)
             )
         )
@@ -107,8 +107,8 @@ class SystemPermissionVM : ABaseVM() {
                 PermissionType.Album.type,
                 AppBuildInfo.application.getString(R.string.F3),
                 null,
-                needJumpMore = true,
-                explainText = AppBuildInfo.application.getString(R.string.Pf),
+                arrow = true,
+                subTitle = AppBuildInfo.application.getString(R.string.Pf),
                 rightName = getPermissionStatus(activity, *getAlbumPermission())
             )
         )
@@ -119,8 +119,8 @@ class SystemPermissionVM : ABaseVM() {
                 PermissionType.Microphone.type,
                 AppBuildInfo.application.getString(R.string.Rf),
                 null,
-                needJumpMore = true,
-                explainText = AppBuildInfo.application.getString(R.string.Sf),
+                arrow = true,
+                subTitle = AppBuildInfo.application.getString(R.string.Sf),
                 rightName = getPermissionStatus(activity, Manifest.permission.RECORD_AUDIO)
             )
         )

@@ -17,7 +17,7 @@ import com.prinodex.library.adapter.base.BaseQuickAdapter
 import logging.Logger2
 
 class SystemPermissionActivity : ABaseMVVMDBActivity<ActivitySystemPermissionBinding, SystemPermissionVM>(),
-    BaseQuickAdapter.j {
+    BaseQuickAdapter.OnItemClickListener {
 
     companion object {
 
@@ -41,9 +41,7 @@ class SystemPermissionActivity : ABaseMVVMDBActivity<ActivitySystemPermissionBin
 
     private var adapter: SystemPermissionAdapter? = null
 
-    override fun getLayoutId(): Int {
-        return com.prinodex.impl_main.R.layout.R
-    }
+    override val layoutId = com.prinodex.impl_main.R.layout.activity_system_permission
 
     override fun getTitleView(): View {
         return mViewBinding.tvTitle
@@ -66,7 +64,7 @@ class SystemPermissionActivity : ABaseMVVMDBActivity<ActivitySystemPermissionBin
         })
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return SystemPermissionVM::class.java as Class<T>
     }
 

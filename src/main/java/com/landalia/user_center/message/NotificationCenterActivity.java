@@ -10,8 +10,7 @@ import com.landalia.lib_base_architecture.trash.BaseActivity;
 import com.landalia.lib_saas.entity.SystemMessageCenter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import app.datetime2.DateUtils;
 
@@ -32,7 +31,7 @@ public class NotificationCenterActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_notification_center);
+        setContentView(R.layout.activity_notification_center);
 
         systemMessageCenter = (SystemMessageCenter) getIntent().getSerializableExtra("systemMesgCenter");
         feedBackMessage = (FeedBackMessage) getIntent().getSerializableExtra("feedBackMessage");
@@ -43,10 +42,10 @@ public class NotificationCenterActivity extends BaseActivity implements View.OnC
      * 初始化UI
      */
     private void initUI() {
-        iv_back = (ImageView) findViewById(R$id.iv_back);
-        tx_title = (TextView) findViewById(R$id.tx_title);
-        tx_time = (TextView) findViewById(R$id.tx_time);
-        tx_content = (TextView) findViewById(R$id.tx_content);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tx_title = (TextView) findViewById(R.id.tx_title);
+        tx_time = (TextView) findViewById(R.id.tx_time);
+        tx_content = (TextView) findViewById(R.id.tx_content);
         iv_back.setOnClickListener(this);
         // A system message wins if both extras are present. With neither extra, the views keep
         // their layout defaults. The two message kinds use different DateUtils formatters.
@@ -69,7 +68,7 @@ public class NotificationCenterActivity extends BaseActivity implements View.OnC
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == R$id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             NotificationCenterActivity.this.finish();
         }
         // This runs for every click, so tracking still records the back press after finish().

@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landalia.lib_saas.entity.BaseMessage;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import timeformat.TimeFormatter;
+import app.datetime2.DateUtils;
 
 import app.message2.MessageCenter;
 
@@ -42,11 +41,11 @@ public class SysMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            iv_type = (ImageView) itemView.findViewById(R$id.iv_type);
-            tx_title = (TextView) itemView.findViewById(R$id.tx_title);
-            tx_time = (TextView) itemView.findViewById(R$id.tx_time);
-            iv_new = (ImageView) itemView.findViewById(R$id.iv_new);
-            tx_summary = (TextView) itemView.findViewById(R$id.tx_summary);
+            iv_type = (ImageView) itemView.findViewById(R.id.iv_type);
+            tx_title = (TextView) itemView.findViewById(R.id.tx_title);
+            tx_time = (TextView) itemView.findViewById(R.id.tx_time);
+            iv_new = (ImageView) itemView.findViewById(R.id.iv_new);
+            tx_summary = (TextView) itemView.findViewById(R.id.tx_summary);
         }
     }
 
@@ -82,7 +81,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             vh.tx_summary.setText(message.getContent());
         }
 
-        vh.tx_time.setText(TimeFormatter.format(message.getRecieveTime()));
+        vh.tx_time.setText(DateUtils.formatDateTime(message.getRecieveTime()));
         // INVISIBLE rather than GONE keeps the marker's space, so rows line up whether read or
         // unread.
         if (message.getIsRead()) {
@@ -119,7 +118,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //创建View
-        View view = LayoutInflater.from(context).inflate(R$layout.item_sys_msg, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_sys_msg, null);
         return new ViewHolder(view);
     }
 
