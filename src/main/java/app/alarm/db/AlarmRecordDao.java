@@ -47,9 +47,24 @@ public class AlarmRecordDao {
      */
     public static synchronized List<AlarmRecord> queryByDevice(Context context, String activeUser, String deviceId) {
         synchronized (WritableDatabaseProvider.class) {
+            return readRecords(WritableDatabaseProvider.getWritableDatabase2()
+                    .query("SELECT * FROM alarm_record WHERE activeUser=? AND deviceId=?", new String[]{activeUser, deviceId}));
+        }
+    }
+
+    /**
+     * One page of the user's alarm records, newest first; pageSize = {page index, rows per page}.
+     */
+    public static synchronized List<AlarmRecord> queryAlarmRecords(Context context, String activeUser, int[] pageSize) {
+        synchronized (WritableDatabaseProvider.class) {
+            return readRecords(WritableDatabaseProvider.getWritableDatabase2()
+                    .query("SELECT * FROM alarm_record WHERE activeUser=? ORDER BY id DESC LIMIT ? OFFSET ?",
+                            new Object[]{activeUser, pageSize[1], pageSize[0] * pageSize[1]}));
+        }
+    }
+
+    private static List<AlarmRecord> readRecords(Cursor cursor) {
             List<AlarmRecord> records = new ArrayList<>();
-            Cursor cursor = WritableDatabaseProvider.getWritableDatabase2()
-                    .query("SELECT * FROM alarm_record WHERE activeUser=? AND deviceId=?", new String[]{activeUser, deviceId});
             try {
                 while (cursor.moveToNext()) {
                     AlarmRecord record = new AlarmRecord();
@@ -70,7 +85,6 @@ public class AlarmRecordDao {
                 cursor.close();
             }
             return records;
-        }
     }
 
     public static synchronized void deleteById(Context context, int id) {

@@ -219,7 +219,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
             Logger2.info(TAG, "requestSetDeviceMute(), onSuccess(..)")
         }
 
-        override fun onError(code: Int, msg: String) {
+        override fun onError(code: Int, msg: String?) {
             Logger2.info(
                 TAG,
                 "requestSetDeviceMute(), onError(..): errorCode = $code, errorMsg = $msg"
@@ -246,7 +246,7 @@ class MonitorAlarmFragmentVM : ABaseVM(), MonitorFragmentMarker {
             with(ThreadUtils) {
                 // Starting the monitor activity and finishing this screen are posted through
                 // ThreadUtils.runOnMainThread.
-                listener.runOnMainThread {
+                runOnMainThread(listener) {
                     Logger2.info(
                         TAG,
                         "OnShowOtherDeviceAlarmDialogListener.onGotoAlarmingDeviceMonitorActivity" +

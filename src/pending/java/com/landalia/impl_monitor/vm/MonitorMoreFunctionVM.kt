@@ -611,7 +611,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     /**
      * 请求获取设备状态
      */
-    private fun requestGetDeviceSettingInfo() {
+    fun requestGetDeviceSettingInfo() {
         Logger2.info(TAG, "requestGetDeviceSettingInfo()")
         DeviceSettingKits.getSettingInfoList(
             deviceId!!,
@@ -1311,10 +1311,10 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 // retry up to three times before giving up
                 if (loadCount <= 3) {
                     Logger2.debug(TAG, "reload gDeviceSetting:$loadCount")
-                    // Each retry starts from a new MainScope on MonitorPageIo.ioDispatcher, so the
+                    // Each retry starts from a new MainScope on MonitorPageIo.getIoDispatcher(), so the
                     // request is sent from that dispatcher rather than from inside this error
                     // callback.
-                    MainScope().launch(MonitorPageIo.ioDispatcher) {
+                    MainScope().launch(MonitorPageIo.getIoDispatcher()) {
                         requestGetDeviceSettingInfo()
                     }
                 } else {

@@ -3,7 +3,7 @@ package com.landalia.impl_monitor.vm
 import android.content.Intent
 import app.app.AppBuildInfo
 import app.device2.HttpErrorParser
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.api_dev_list.entity.PlaybackEntranceEntity
 import com.landalia.contact.Contact
 import com.landalia.lib_json_kit.GsonKit
@@ -29,7 +29,7 @@ internal class PlaybackJumpListener(
         ErrorStringUtils.showErrorToast(HttpErrorParser.parseErrorCode(throwable))
     }
 
-    override fun onSuccess(json: l) {
+    override fun onSuccess(json: JsonObject) {
         val parse = GsonKit.fromJson(json.toString(), PlaybackEntranceEntity::class.java)
         // A missing or unparsable entrance gives false, so the web entrance stays hidden.
         val display = parse?.entrance?.display ?: false

@@ -50,12 +50,13 @@ import app.device4.DeviceVersionKits
 import app.toast.Toaster
 import app.datetime2.DateUtils
 import net.ellazo.HttpApi2
-import alarmrecord.AlarmRecordDao
+import app.alarm.db.AlarmRecordDao
 import logging.Logger2
-import eventitem.isImageAbsent
+import alarm.event.item.isImageAbsent
 import alarm.event.item.TitleItem
 import app.floatwindow.FloatWindows
 import app.http.subscriber.HttpListener
+import com.cydara.entity.HttpResult
 
 /**
  * @Description: 监控界面事件ViewModel
@@ -186,7 +187,7 @@ class MonitorEventVM : ABaseVM() {
         deleteEvents: List<EventInfo>,
         callback: ((Boolean, EventInfo?) -> Unit)?
     ) {
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         val alarmIds = ArrayList<String>()
         for (info in deleteEvents) {
             alarmIds.add(info.alarmId)
@@ -194,11 +195,11 @@ class MonitorEventVM : ABaseVM() {
         ServiceLocator.getInstance().getService(IDevVasAndCloudApi::class.java)?.removeEvent(
             deviceId,
             alarmIds,
-            object : HttpListener<Any>() {
+            object : HttpListener<HttpResult> {
                 override fun onStart() {
                 }
 
-                override fun onNext(result: Any?) {
+                override fun onNext(result: HttpResult?) {
                     // The local list changes only after the server confirms. On error, the list is
                     // left as it was.
                     val nextEvent = deleteEvent(deviceId, deleteEvents)
@@ -281,7 +282,7 @@ class MonitorEventVM : ABaseVM() {
      */
     private fun getNotifyMonitorDataChangedListenerList(deviceId: String?): ArrayList<MonitorDataListener> {
         return if (deviceId != null) {
-            val listenerList = NotifyMonitorManager.getListeners(deviceId)
+            val listenerList = NotifyMonitorManager.getDataChangedListeners(deviceId)
             if (listenerList != null) {
                 return listenerList
             }
@@ -306,9 +307,9 @@ class MonitorEventVM : ABaseVM() {
         }
         val backupAlarms = ArrayList<AlarmRecord>(allLocalAlarms)
         allLocalAlarms.clear()
-        MainScope().launch(MonitorPageIo.ioDispatcher) {
+        MainScope().launch(MonitorPageIo.getIoDispatcher()) {
 
-            loadLocalAlarm(object : HttpListener<Any>() {
+            loadLocalAlarm(object : HttpListener<Any> {
                 override fun onStart() {}
                 override fun onNext(any: Any?) {
                     // 请求已过期时恢复之前的数据
@@ -331,7 +332,7 @@ class MonitorEventVM : ABaseVM() {
         // 指定分页页码和每页查询数量
         val pageSize = intArrayOf(pageLocalAlarm, MAX_COUNT_LOCAL_ALARM)
         val currentUserId =
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId()
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
                 ?: ""
 
         //这里只查找本地的，没有涉及网络
@@ -382,7 +383,7 @@ class MonitorEventVM : ABaseVM() {
         val service = ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
         val errorIssueWindowTag =
             service?.getErrorIssueWindowTag(activity, HelpIssueType.ISSUE_MONITOR, deviceId) ?: return false
-        return FloatWindows.isShowing(errorIssueWindowTag)
+        return FloatWindows.isVisible(errorIssueWindowTag)
     }
 
     /**
@@ -466,7 +467,7 @@ class MonitorEventVM : ABaseVM() {
         resetEventCacheIfDeviceChanged(deviceId)
         mEventTypes = eventType
         val contact = DeviceUtils.getContactById(deviceId) ?: return
-        if (!DevicePermissionUtils.hasEventPermission(contact)) {
+        if (!DevicePermissionUtils.hasDeviceAccess(contact)) {
             Logger2.info(TAG, "device not have event permission")
             otherLoadTypeLD.postValue(DeviceVasLoadType.NO_MESSAGE)
             refreshCompleteEvent.postValue(true)
@@ -491,7 +492,7 @@ class MonitorEventVM : ABaseVM() {
         Logger2.info(TAG, "loadEventForTypes contactId:${contact.contactId}")
         // Both missing event permission and AP mode end in NOT_HAVE_PERMISSION, PTZ notification
         // and refresh completion.
-        if (DevicePermissionUtils.hasEventPermission(contact)) {
+        if (DevicePermissionUtils.hasDeviceAccess(contact)) {
             val apModeApi = ServiceLocator.getInstance().getService(IApModeApi::class.java)
             if (apModeApi?.isApMode() != true) {
                 MainScope().launch {
@@ -566,7 +567,7 @@ class MonitorEventVM : ABaseVM() {
 
         // 计算请求的时间范围
         val timeRange = if (hasLastTime) {
-            val endTime = DateUtils.getTomorrowTimestamp(System.currentTimeMillis()) / 1000
+            val endTime = (DateUtils.getTodayStartMillis() + 24 * 60 * 60 * 1000) / 1000
             // When createTime is already at or past tomorrow's start, there is nothing newer to
             // fetch. Paging is marked finished without a request.
             if (endTime <= createTime) {
@@ -587,9 +588,9 @@ class MonitorEventVM : ABaseVM() {
             timeRange.second,
             false,
             50,
-            pageState,
+            pageState ?: "",
             false,
-            object : HttpListener<IotEventInfo>() {
+            object : HttpListener<IotEventInfo> {
                 override fun onStart() {
                 }
 
@@ -602,9 +603,9 @@ class MonitorEventVM : ABaseVM() {
                     val info = result?.info
                     // Pages pile up in pendingEventList and reach garveVikList only after the
                     // last page, or when an error triggers a partial merge.
-                    info?.alarmInfo?.let { pendingEventList.addAll(it) }
+                    info?.alarmInfoList?.let { pendingEventList.addAll(it) }
                     loadedPageCount++
-                    val nextPageState = info?.pageState
+                    val nextPageState = if (info == null || info.pageEnd) null else info.alarmInfoList?.lastOrNull()?.alarmId
                     // A non-empty pageState means the server has more. The same seq is carried
                     // forward so the next page still passes the staleness check.
                     if (!TextUtils.isEmpty(nextPageState)) {
@@ -645,10 +646,10 @@ class MonitorEventVM : ABaseVM() {
      * @param createTime 消息刷新时间
      */
     private fun loadGEvent(deviceId: String, createTime: Long) {
-        val time = DateUtils.getTodayStartTime(System.currentTimeMillis())
-        val tomorrowTimestamp = DateUtils.getTomorrowTimestamp(System.currentTimeMillis())
+        val time = DateUtils.getTodayStartMillis()
+        val tomorrowTimestamp = (DateUtils.getTodayStartMillis() + 24 * 60 * 60 * 1000)
         HttpApi2.getInstance()
-            .getAlarmEventList(deviceId, time, tomorrowTimestamp, createTime, MAX_COUNT_G_DEVICE_HTTP, LoadCloudEventCallback())
+            .getCloudEventList2(deviceId, time, tomorrowTimestamp, MAX_COUNT_G_DEVICE_HTTP.toLong(), 0, LoadCloudEventCallback())
     }
 
     //手动刷新事件接口
@@ -709,7 +710,7 @@ class MonitorEventVM : ABaseVM() {
             loadEventForTypes(contact)
         }?:run {
             Logger2.error(TAG, "device not exist, delay 2s reload")
-            viewModelScope.launch(MonitorPageIo.ioDispatcher) {
+            viewModelScope.launch(MonitorPageIo.getIoDispatcher()) {
                 delay(2000)
                 //再次确认是否可以获取到
                 DeviceUtils.getContactById(deviceId)?.let {
@@ -750,7 +751,7 @@ class MonitorEventVM : ABaseVM() {
             ServiceLocator.getInstance().getService(IDevListApi::class.java)?.serverEventTypeToLocalTypes(
                 deviceId, true, data.labels
             ) ?: listOf(2)
-        alarmTypes.addAll(serverEventTypeToLocalTypes)
+        eventInfo.alarmTypes = alarmTypes + serverEventTypeToLocalTypes
         eventInfo.duration = data.duration
         eventInfo.isVideo = data.hasVideo()
 
@@ -761,7 +762,7 @@ class MonitorEventVM : ABaseVM() {
         deviceId: String,
         sourceData: List<IotEventInfo.Info.AlarmInfo>
     ): List<EventListItem> {
-        return withContext(MonitorPageIo.ioDispatcher) {
+        return withContext(MonitorPageIo.getIoDispatcher()) {
             val localDateList = ArrayList<EventListItem>()
             val types = mEventTypes
             var eventList = ArrayList<IotEventInfo.Info.AlarmInfo>()
@@ -794,9 +795,9 @@ class MonitorEventVM : ABaseVM() {
                     eventInfo = transAlarmToEventInfo(deviceId, data)
                     //获取日期的小时
                     val dateNumber = (data.startTime * 1000)
-                    val dateString = DateUtils.dateFormatTime(dateNumber, "yyyy-MM-dd HH") + ":00"
+                    val dateString = DateUtils.formatWithPattern(dateNumber, "yyyy-MM-dd HH") + ":00"
                     val longValue =
-                        (DateUtils.parseDateTime(
+                        (DateUtils.parseMillisSafe(
                             dateString,
                             "yyyy-MM-dd HH:mm"
                         ) / 1000).toInt() //时间戳保存成秒
@@ -804,7 +805,7 @@ class MonitorEventVM : ABaseVM() {
                     var list = treeMap.get(longValue) ?: ArrayList()
                     // Events without an image never enter a bucket. An hour whose events all lack
                     // images produces no title row, because of the check at 740.
-                    if (!isImageAbsent(eventInfo)) {
+                    if (!eventInfo.isImageAbsent()) {
                         list.add(eventInfo)
                         //设置索引
                         val index = list.indexOf(eventInfo)
@@ -825,7 +826,7 @@ class MonitorEventVM : ABaseVM() {
                     val eventList = datas.value
                     if (eventList.isNotEmpty()) {
                         val titleItem = TitleItem()
-                        title = DateUtils.dateFormatTime(longKey, "yyyy-MM-dd HH") + ":00"
+                        title = DateUtils.formatWithPattern(longKey, "yyyy-MM-dd HH") + ":00"
                         titleItem.title = title
                         // This is each title's child count, taken from the rows actually added
                         // after image filtering.
@@ -868,38 +869,7 @@ class MonitorEventVM : ABaseVM() {
         }
     }
 
-    private class LoadCloudEventCallback : HttpListener<Any>() {
-        override fun onStart() {
-        }
 
-        override fun onNext(result: Any?) {
-        }
-
-        override fun onError(errorCode: String?, throwable: Throwable?) {
-        }
-    }
-
-    private class DeviceVersionCallback(
-        private val contact: Contact,
-        private val targetContact: Contact,
-        private val deviceId: String
-    ) : HttpListener<Any>() {
-        override fun onStart() {
-        }
-
-        override fun onNext(result: Any?) {
-            ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.openVasMainWebView(
-                AppBuildInfo.application,
-                contact.contactId,
-                deviceId,
-                null,
-                null
-            )
-        }
-
-        override fun onError(errorCode: String?, throwable: Throwable?) {
-        }
-    }
 
     fun openCloudSave(contact: Contact?, deviceId: String) {
         if (contact != null) {
@@ -909,7 +879,7 @@ class MonitorEventVM : ABaseVM() {
             // Guests are blocked only when device info is found. If the lookup returns null, the
             // flow continues to the cloud page.
             if (devInfo != null) {
-                if (!DevicePermissionUtils.hasExtendedAccess(devInfo)
+                if (!DevicePermissionUtils.hasExtendedAccess(devInfo.permission)
                 ) {
                     Logger2.info(TAG, "guest not have permission")
                     showVisitorUnSupportDialogEvent.postValue(true)
@@ -938,7 +908,7 @@ class MonitorEventVM : ABaseVM() {
                         contact.contactId,
                         contact.contactPassword,
                         contact.deviceIp,
-                        DeviceVersionCallback(contact, contact, deviceId)
+                        DevInfoCallback(contact, contact, deviceId)
                     )
                     return
                 }
@@ -967,20 +937,22 @@ class MonitorEventVM : ABaseVM() {
         val contact = DeviceUtils.getContactById(deviceId)
         contact?.let {
             val currentUserId =
-                ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId()
+                ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
                     ?: ""
             val localPath =
                 ServiceLocator.getInstance().getService(IScreenshotApi::class.java)?.getScreenShotPath(it, currentUserId, 0)
             Logger2.info(TAG, "downloadImg localPath:$localPath")
 
-            ImageDownloader().downloadImage(context, imageUrl, localPath, object : ImageDownloader.DownloadCallback() {
-                override fun onSuccess() {
+            ImageDownloader().downloadToFile(context, imageUrl, localPath, object : ImageDownloader.DownloadCallback {
+                override fun onStart() {}
+
+                override fun onComplete() {
                     if(!buildIn){
                         notifyDownload(deviceId,DownloadState.DOWNLOAD_SUCCESS)
                     }
                 }
 
-                override fun onFailure(reason: String?) {
+                override fun onError() {
                     if (!buildIn) {
                         notifyDownload(deviceId, DownloadState.DOWNLOAD_FAILED)
                     }
@@ -994,7 +966,7 @@ class MonitorEventVM : ABaseVM() {
         notifyDownload(deviceId,DownloadState.START_DOWNLOAD)
         ServiceLocator.getInstance().getService(IDevVasAndCloudApi::class.java)?.getPlayAddress(
             deviceId,startTime,endTime,
-            object: HttpListener<CloudPlaybackAddress>() {
+            object: HttpListener<CloudPlaybackAddress> {
                 override fun onStart() {
                 }
                 override fun onNext(p0: CloudPlaybackAddress?) {

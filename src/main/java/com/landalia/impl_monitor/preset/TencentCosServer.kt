@@ -58,10 +58,10 @@ object TencentCosServer {
             }
             // If any part of this chain is null, nothing is emitted and the flow stays open until
             // its collector is cancelled.
-            val flow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.getCosCredential(deviceId, 1)
+            val flow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.getCosCredential(deviceId, 1)
             flow?.collect { action ->
                 when (action) {
-                    is HttpAction.Success -> {
+                    is HttpAction.Success<*> -> {
                         val data = action.data
                         if (data != null) {
                             val credential =
@@ -75,7 +75,7 @@ object TencentCosServer {
                             }
                         }
                     }
-                    is HttpAction.Fail -> {
+                    is HttpAction.Fail<*> -> {
                         // Failure is sent as null so collectors call back with failure rather than
                         // waiting.
                         trySend(null)
@@ -106,7 +106,7 @@ object TencentCosServer {
         // null as empty.
         val region = if (TextUtils.isEmpty(credential.region)) "ap-guangzhou" else credential.region
         val service = createCosXmlService(region!!, credentialProvider)
-        return TransferManager(service, transferConfig)
+        return TransferManager(service!!, transferConfig)
     }
 
     /**

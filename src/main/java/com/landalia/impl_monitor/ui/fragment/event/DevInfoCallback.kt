@@ -21,7 +21,7 @@ internal class DevInfoCallback(
         super.onStart()
     }
 
-    override fun onNext(curVersion: String?): Boolean {
+    override fun onNext(curVersion: String): Boolean {
         Logger2.info("MonitorEventVM", "toCloudService query devInfo callback:$curVersion")
         // cur_version is overwritten even with null. The device list is updated only for a
         // non-null version.
@@ -40,7 +40,7 @@ internal class DevInfoCallback(
         super.onComplete()
     }
 
-    override fun onError(errorCode: Int, errorMsg: String?) {
+    override fun onError(errorCode: Int, errorMsg: String) {
         super.onError(errorCode, errorMsg)
         Logger2.error("MonitorEventVM", "toCloudService onError, errorCode:$errorCode, errorMsg:$errorMsg")
     }
