@@ -1198,10 +1198,18 @@ interface HttpInterface {
     Observable<JsonObject> getUploadPath(@Header("x-iotvideo-anonymous") String anonymous,
                                           @Body RequestBody body);
 
+    @POST("/openapi/paasProxy/resfile/getuploadpath")
+    Flow<HttpAction<JsonObject>> getUploadPathFlow(@Header("x-iotvideo-anonymous") String anonymous,
+                                                   @Body RequestBody body);
+
     // 上报资源信息
     @POST("/openapi/paasProxy/resfile/reportresinfo")
     Observable<JsonObject> reportResFileInfo(@Header("x-iotvideo-anonymous") String anonymous,
                                               @Body RequestBody body);
+
+    @POST("/openapi/paasProxy/resfile/reportresinfo")
+    Flow<HttpAction<JsonObject>> reportResFileInfoFlow(@Header("x-iotvideo-anonymous") String anonymous,
+                                                       @Body RequestBody body);
 
     // 查询文件资源信息列表
     @Headers({"Content-Type: application/json", "Accept: application/json"})

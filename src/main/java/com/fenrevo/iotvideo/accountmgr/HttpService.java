@@ -395,6 +395,10 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> queryEntranceListFlow();
 
+    Flow<HttpAction<JsonObject>> getUploadPath(boolean anonymous, int resType, String fileName, String termTag, String[] flags);
+
+    Flow<HttpAction<JsonObject>> reportResFileInfo(boolean anonymous, int resType, String url, long crc32, int size, String token, String keyWord, String desc, int expireTime);
+
     Flow<HttpAction<JsonObject>> getPrivacyProtocol(Map<String, Object> exchangeMap);
 
     Flow<HttpAction<JsonObject>> batchSetPrivacyProtocol(Map<String, Object> subscribe);
@@ -845,5 +849,13 @@ public interface HttpService {
 
     default void queryEntranceList(SubscriberListener listener) {
         FlowSubscriber.subscribe(queryEntranceListFlow(), listener);
+    }
+
+    default void getUploadPath(boolean anonymous, int resType, String fileName, String termTag, String[] flags, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getUploadPath(anonymous, resType, fileName, termTag, flags), listener);
+    }
+
+    default void reportResFileInfo(boolean anonymous, int resType, String url, long crc32, int size, String token, String keyWord, String desc, int expireTime, SubscriberListener listener) {
+        FlowSubscriber.subscribe(reportResFileInfo(anonymous, resType, url, crc32, size, token, keyWord, desc, expireTime), listener);
     }
 }

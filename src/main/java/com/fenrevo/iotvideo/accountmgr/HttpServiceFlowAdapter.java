@@ -1866,6 +1866,34 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     /**
+     * The resource-file fields are the ones FileResService sends over P2P; an anonymous call carries
+     * the x-iotvideo-anonymous header.
+     */
+    @Override
+    public Flow<HttpAction<JsonObject>> getUploadPath(boolean anonymous, int resType, String fileName, String termTag, String[] flags) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("resType", resType);
+        keyValues.put("fileName", fileName);
+        keyValues.put("termTag", termTag);
+        keyValues.put("flags", flags);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.getUploadPathFlow(anonymous ? "anonymous" : null, getRequestBody(keyValues)));
+    }
+
+    @Override
+    public Flow<HttpAction<JsonObject>> reportResFileInfo(boolean anonymous, int resType, String url, long crc32, int size, String token, String keyWord, String desc, int expireTime) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("resType", resType);
+        keyValues.put("url", url);
+        keyValues.put("crc32", crc32);
+        keyValues.put("size", size);
+        keyValues.put("token", token);
+        keyValues.put("keyWord", keyWord);
+        keyValues.put("desc", desc);
+        keyValues.put("expireTime", expireTime);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.reportResFileInfoFlow(anonymous ? "anonymous" : null, getRequestBody(keyValues)));
+    }
+
+    /**
      * Pass-through: the privacy-protocol and 4G calls in this group send the caller's map
      * unchanged.
      */

@@ -6,5 +6,5 @@ interface PresetListChangedListener {
     /**
      * Receives a device's preset list together with a token.
      */
-    fun onPresetListChangedListener(deviceId: String, token: String, list: List<PresetItem>)
+    fun onPresetListChangedListener(deviceId: String, token: String, list: MutableList<PresetItem>)
 }

@@ -30,7 +30,7 @@ object SaasPresetImgImpl : PresetImageService {
             cosPath = cosPath,
             savePathDir = savePathDir,
             filename = filename,
-            callBack = callBack,
+            callback = callBack,
         )
     }
 }

@@ -58,7 +58,7 @@ object TencentCosServer {
             }
             // If any part of this chain is null, nothing is emitted and the flow stays open until
             // its collector is cancelled.
-            val flow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.getCosCredential(deviceId, 1)
+            val flow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.getCosCredential(deviceId, 1)
             flow?.collect { action ->
                 when (action) {
                     is HttpAction.Success -> {

@@ -1,0 +1,147 @@
+package com.landalia.impl_monitor.preset
+
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import com.landalia.impl_monitor.utils.ScreenshotUtils
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import preset.PresetItem
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.zip.CRC32
+
+/**
+ * A T camera's presets (the PTZ panel's preset dialog): a new preset's snapshot goes to the
+ * platform's resource files, the preset to the server under the first free number, and into the
+ * dialog's list once the camera stored it; the list comes from the server and ends with the add
+ * tile outside edit mode.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PresetMgrTest {
+    private val server = BackendServer().start()
+    private val camera = "4294967297001"
+    private val lists = mutableListOf<List<PresetItem>>()
+    private val listener = object : PresetListChangedListener {
+        override fun onPresetListChangedListener(deviceId: String, token: String, list: MutableList<PresetItem>) {
+            if (deviceId == camera) lists.add(list)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        val mgr = AccountMgrInstance.YOSEE.get()
+        mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+        mgr.setBaseUrl(server.baseUrl)
+        mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        // The account belongs to another part: stand-ins hand over the account client and user.
+        ServiceLocator.getInstance().register(AccountMgrApi::class.java, standIn(AccountMgrApi::class.java) { name ->
+            if (name == "getAccountMgr") mgr else null
+        })
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, standIn(AccountSPApi::class.java) { name ->
+            if (name == "getUserId") "u7" else null
+        })
+        PresetMgr.addPresetListener(listener)
+    }
+
+    @After
+    fun tearDown() {
+        PresetMgr.removePresetListener(listener)
+        PresetMgr.clearDevicePresets(camera)
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        val map = services.get(ServiceLocator.getInstance()) as MutableMap<*, *>
+        map.remove(AccountMgrApi::class.java)
+        map.remove(AccountSPApi::class.java)
+        server.close()
+    }
+
+    @Test
+    fun aNewPresetIsUploadedAndJoinsTheListWhenTheCameraStoredIt() {
+        val uploaded = mutableListOf<ByteArray>()
+        val reported = mutableListOf<BackendServer.Call>()
+        val added = mutableListOf<BackendServer.Call>()
+        server.route("/openapi/paasProxy/resfile/getuploadpath") {
+            mapOf("code" to 0, "data" to mapOf("method" to "PUT", "token" to "tk", "uploadUrl" to server.baseUrl + "/upload/p1", "expiredTime" to 600))
+        }
+        server.route("/upload/p1") { uploaded.add(it.bytes); "" }
+        server.route("/openapi/paasProxy/resfile/reportresinfo") { reported.add(it); mapOf("code" to 0, "data" to mapOf("resId" to "res-1")) }
+        server.route("/openapi/app/user/device/preset/addPosition") { added.add(it); mapOf("code" to 0, "data" to mapOf("positionId" to 7)) }
+        val snap = File(RuntimeEnvironment.getApplication().cacheDir, "snap_preset.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+
+        var answer: List<Any?>? = null
+        PresetMgr.instance.addPreset(camera, "", snap.name, snap.path) { ok, positionId, resId, name -> answer = listOf(ok, positionId, resId, name) }
+        waitFor { answer != null }
+
+        assertEquals(listOf(true, 7, "res-1", "1"), answer)
+        assertArrayEquals(snap.readBytes(), uploaded.single())
+        val crc = CRC32().apply { update(snap.readBytes()) }.value
+        assertEquals(listOf("5", "tk", crc.toString(), "4"), reported.single().let { r -> listOf("resType", "token", "crc32", "size").map { r.param(it) } })
+        assertEquals(listOf(camera, "1", "res-1"), added.single().let { a -> listOf("devId", "positionName", "imgName").map { a.param(it) } })
+
+        PresetMgr.instance.onPresetAdded(true, camera, "", 7, snap.path, "1", "res-1")
+        waitFor { lists.isNotEmpty() }
+        assertEquals(listOf(7 to false, 0 to true), lists.last().map { it.uniqueId to it.special })
+    }
+
+    @Test
+    fun aPresetTheCameraRefusedIsDeletedFromTheServer() {
+        val deleted = mutableListOf<String?>()
+        server.route("/openapi/app/user/device/preset/deletePosition") { deleted.add(it.param("positionIds")); mapOf("code" to 0) }
+
+        PresetMgr.instance.onPresetAdded(false, camera, "", 7, "/none.jpg", "1", null)
+        waitFor { deleted.isNotEmpty() }
+
+        assertEquals("[7]", deleted.single())
+        assertEquals(emptyList<List<PresetItem>>(), lists)
+    }
+
+    @Test
+    fun theListComesFromTheServerWithTheAddTileOutsideEditMode() {
+        server.route("/openapi/app/user/device/preset/listPosition") {
+            mapOf("code" to 0, "data" to listOf(
+                mapOf("positionId" to 3, "positionName" to "Door", "resId" to "r3"),
+                mapOf("positionId" to 5, "positionName" to "Yard", "resId" to "r5"),
+            ))
+        }
+        // The pictures are on the phone already (downloaded before).
+        File(ScreenshotUtils.createPresetPointDir(camera)).let { d ->
+            File(d, "r3").writeBytes(byteArrayOf(3)); File(d, "r5").writeBytes(byteArrayOf(5))
+        }
+
+        PresetMgr.fetchPresetList(camera, "")
+        waitFor { lists.isNotEmpty() }
+        assertEquals(listOf("Door", "Yard", null), lists.last().map { it.name })
+        assertEquals(true, lists.last().last().special)
+
+        PresetMgr.instance.normalizePresetList(camera, "", true)
+        waitFor { lists.size == 2 }
+        assertEquals(listOf(3, 5), lists.last().map { it.uniqueId })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(true, done())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> standIn(type: Class<T>, answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.name) } as T
+}
