@@ -399,6 +399,10 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> updateProductImprovePlanFlow(int type, int status);
 
+    Flow<HttpAction<JsonObject>> getUploadPath(boolean anonymous, int resType, String fileName, String termTag, String[] flags);
+
+    Flow<HttpAction<JsonObject>> reportResFileInfo(boolean anonymous, int resType, String url, long crc32, int size, String token, String keyWord, String desc, int expireTime);
+
     Flow<HttpAction<JsonObject>> getPrivacyProtocol(Map<String, Object> exchangeMap);
 
     Flow<HttpAction<JsonObject>> batchSetPrivacyProtocol(Map<String, Object> subscribe);
@@ -857,5 +861,13 @@ public interface HttpService {
 
     default void updateProductImprovePlan(int type, int status, SubscriberListener listener) {
         FlowSubscriber.subscribe(updateProductImprovePlanFlow(type, status), listener);
+    }
+
+    default void getUploadPath(boolean anonymous, int resType, String fileName, String termTag, String[] flags, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getUploadPath(anonymous, resType, fileName, termTag, flags), listener);
+    }
+
+    default void reportResFileInfo(boolean anonymous, int resType, String url, long crc32, int size, String token, String keyWord, String desc, int expireTime, SubscriberListener listener) {
+        FlowSubscriber.subscribe(reportResFileInfo(anonymous, resType, url, crc32, size, token, keyWord, desc, expireTime), listener);
     }
 }

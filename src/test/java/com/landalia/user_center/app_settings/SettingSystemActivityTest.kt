@@ -41,8 +41,8 @@ class SettingSystemActivityTest {
             mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
 
             val controller = Robolectric.buildActivity(SettingSystemActivity::class.java).setup()
-            val list = controller.get().findViewById<RecyclerView>(R.id.rv_setting)
-            fun planSwitch() = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<SwitchButton>(R.id.switch_button)
+            val list = controller.get().findViewById<RecyclerView>(R.id.rv_setting)!!
+            fun planSwitch() = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<SwitchButton>(R.id.switch_button)!!
 
             // The server keeps the plan on (status 0): the switch turns on.
             waitUntil { planSwitch().isOpened }
