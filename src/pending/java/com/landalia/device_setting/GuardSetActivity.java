@@ -18,7 +18,7 @@ import protocol.SubCommand;
 
 import app.playback.LoadingDialog;
 import app.toast.Toaster;
-import dialog.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 import command.DeviceCommander;
 import logging.Logger2;
 

@@ -79,7 +79,7 @@ import com.prinodex.impl_main.R$layout;
 import device.firmware.DeviceUpdateDialog;
 import device.firmware.UpdateTimeoutManager;
 
-import pwddialog.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.landalia.contact.Contact;
 import com.landalia.res_shared.R;
 
-import passworderror.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 
 import app.dialog2.TextDialog;
 

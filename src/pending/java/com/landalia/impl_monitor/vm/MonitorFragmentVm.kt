@@ -50,7 +50,7 @@ import app.numparse.parseInt
 import app.device.permission.DevicePermissionUtils
 import app.player2.PlayerErrorInfo
 import app.player2.PlayerErrorListener
-import pwddialog.PasswordErrorDialog
+import com.landalia.widget.PasswordErrorDialog
 import reactive.Observable2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import toast.ToastIntent

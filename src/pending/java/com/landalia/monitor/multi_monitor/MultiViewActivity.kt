@@ -41,7 +41,7 @@ import com.fenrevo.iotvideo.utils.LogUtils
 import com.prinodex.databinding.ActivityMultiViewBinding
 import display.WindowUtils
 import compo.ApiManager
-import countdown.CountTimeDialog
+import counttime.CountTimeDialog
 import dialog.LoadingDialog
 import java.util.ArrayList
 import java.util.HashMap
@@ -909,14 +909,13 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
 
         if (countTimeDialog == null) {
             LogUtils.i(TAG, "showOutTimeDialog")
-            countTimeDialog = CountTimeDialog.Builder(this).setCancelable(true)
-                .setTitle(StringFormatUtils.format(getString(R.string.watch_long_time), ""))
-                .setLeftBtn(getString(R.string.exit))
-                .setRightBtn(getString(R.string.unregisted_continue))
-                .build()
+            countTimeDialog = CountTimeDialog(this,
+                StringFormatUtils.format(getString(R.string.watch_long_time), ""),
+                getString(R.string.exit), getString(R.string.unregisted_continue))
+            countTimeDialog?.setCancelable(true)
             countTimeDialog?.show()
-            countTimeDialog?.setListener(object : CountTimeDialog.Listener {
-                override fun onLeftBtnClick() {
+            // Continue (tracked "protect_on") restarts the count; exit ("protect_out") stops the views.
+            countTimeDialog?.setOnContinueListener {
                     TrackUtils.track(
                         "monitor_full_protect_on",
                         "TJ_MONITOR_FULL_PROTECT_ON"
@@ -924,9 +923,8 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                     countTimeDialog?.dismiss()
                     countTimeDialog = null
                     resetCurrentTime()
-                }
-
-                override fun onRightBtnClick() {
+            }
+            countTimeDialog?.setOnExitListener {
                     TrackUtils.track(
                         "monitor_full_protect_out",
                         "TJ_MONITOR_FULL_PROTECT_OUT"
@@ -934,9 +932,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                     countTimeDialog?.dismiss()
                     countTimeDialog = null
                     outTime15MinReject()
-                }
-
-            })
+            }
         } else {
             countTimeDialog?.run {
                 if (this.isShowing) {

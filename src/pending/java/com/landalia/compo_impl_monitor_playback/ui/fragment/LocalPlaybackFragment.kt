@@ -93,7 +93,7 @@ import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.numparse.parseInt
-import passworderror.PasswordErrorDialog
+import com.landalia.widget.PasswordErrorDialog
 import app.recording.RecordPaths
 import playback.PlaybackSettings
 import snapshot.SnapManager

@@ -70,7 +70,7 @@ import app.player2.NumberChangedListener
 import app.player2.RecordCallback
 import app.player2.ResultCallback
 import app.player2.VideoBitRateListener
-import pwderror.PasswordErrorDialog
+import com.landalia.widget.PasswordErrorDialog
 import recordpath.StoragePaths
 import app.ui2.ResourceUtils
 import app.device3.OrientationUtils

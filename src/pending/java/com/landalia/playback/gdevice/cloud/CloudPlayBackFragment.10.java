@@ -45,7 +45,7 @@ import viewutil.DisplayUtils;
 import snap.SnapManager;
 import date.DateItem;
 
-import passworddialog.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.prinodex.library.adapter.base.BaseQuickAdapter;
 
 import app.calendar.CalendarDialog;
 
-import password.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Job;
 import logging.Logger2;
 import network.NetworkUtils;
 import app.numparse.NumberParser;
-import password.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 import app.playback.CloudPlaybackView;
 import app.playback.LoadingDialog;
 import player.PlayerApi;

@@ -32,7 +32,7 @@ import app.timer.WeakMessageHandler;
 import app.utils.DensityUtils;
 import alarm.event.item.TitleItem;
 import playback.PlaybackSettings;
-import password.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;

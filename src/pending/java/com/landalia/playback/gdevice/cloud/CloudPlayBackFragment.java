@@ -57,7 +57,7 @@ import app.dialog2.TextDialog;
 import detection.PlaybackPart;
 import app.timer.WeakMessageHandler;
 
-import in.PasswordErrorDialog;
+import com.landalia.widget.PasswordErrorDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;

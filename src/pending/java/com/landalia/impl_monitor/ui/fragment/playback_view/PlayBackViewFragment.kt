@@ -32,7 +32,7 @@ import com.landalia.compo_api_account.api.sp.AccountRaltaraSPApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
-import com.landalia.FreeVideoDialog
+import com.landalia.FreeDialog
 import com.landalia.event_play.bottom_seek.EventVideoPlayBottomSeekView
 import com.landalia.event_play_complete.KeyboardPlayCompleteView
 import com.landalia.global.constants.FreeVideoType
@@ -111,7 +111,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
     private var panoramaRenderMode: RenderMode = RenderMode.PANO_HALF_SPHERE
     private var loadingDialog: LoadingDialog? = null
     private var landFreeDialog: CommDialog? = null
-    private var portraitFreeDialog: FreeVideoDialog? = null
+    private var portraitFreeDialog: FreeDialog? = null
 
     override fun getLayoutId(): Int {
         return R.layout.w

@@ -26,8 +26,8 @@ import logging.Logger2;
 import monitor.data.MonitorItemBuilder;
 import monitor.data.UserSettingsProvider;
 import app.model2.RankedItem;
-import prepointrecord.PrepointEditTrack;
-import prepointrecord.PrepointRecord;
+import prepoint.PrepointEditTrack;
+import prepoint.PrepointRecord;
 import tracking.EventTracker;
 
 import java.util.ArrayList;
