@@ -112,9 +112,9 @@ public class PrinodexDialogFullScreenBirdInfoBindingImpl extends PrinodexDialogF
         return false;
     }
     private boolean onChangeBirdList(DialogBirdListBinding BirdList, int fieldId) {
-        // Only the field id held in vc.BindingBottomDialog.all marks birdList dirty, as 0x1. If
+        // Only the field id held in binding.BR._all marks birdList dirty, as 0x1. If
         // both children report it, the flags become 0x3.
-        if (fieldId == vc.BindingBottomDialog.all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -123,7 +123,7 @@ public class PrinodexDialogFullScreenBirdInfoBindingImpl extends PrinodexDialogF
         return false;
     }
     private boolean onChangeBirdDetail(DialogBirdDetailBinding BirdDetail, int fieldId) {
-        if (fieldId == vc.BindingBottomDialog.all) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -51,7 +51,7 @@ import java.util.Date
  * Screen for app version, update check, rating, WeChat follow and saving the WeChat QR code.
  */
 class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>() {
-    private var scoreDialog: BindingBottomDialog? = null
+    private var scoreDialog: ScoreDialog? = null
     private var qrCode: Bitmap? = null
     /**
      * Uptime stamps of the last six taps on the about icon, oldest first; debug() reads it to
@@ -169,7 +169,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
             return
         }
 
-        scoreDialog = BindingBottomDialog(this)
+        scoreDialog = ScoreDialog(this)
 
         showScoreDialog()
     }
@@ -177,7 +177,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
     private fun showScoreDialog() {
         scoreDialog?.apply {
             show()
-            setScoreListener(object : BindingBottomDialog.ScoreListener {
+            setScoreListener(object : ScoreDialog.ScoreListener {
                 override fun onFeedback() {
                     // Throws if no FeedbackApi is registered.
                     ServiceLocator.getInstance().find(FeedbackApi::class.java)!!.startFeedbackImpl(-1, null, 0L)

@@ -14,7 +14,7 @@ import debugtools.config2.LogConfigReader
 import debugtools.config2.NetworkPresetReader
 import debugtools.config2.PlayerConfigReader
 import debug.storage.DebugToolStorageManager
-import changeevent.BindingBottomDialog
+import debugevents.DebugToolsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,8 +40,8 @@ class DebugToolsFeatureImpl : DebugConfigProvider {
      * There is no replay, so events emitted with no collector are lost; when 16 events are unread,
      * tryEmit drops the new one.
      */
-    private val changeFlow = MutableSharedFlow<BindingBottomDialog>(extraBufferCapacity = 16)
-    override val changes: SharedFlow<BindingBottomDialog> = changeFlow.asSharedFlow()
+    private val changeFlow = MutableSharedFlow<DebugToolsEvent>(extraBufferCapacity = 16)
+    override val changes: SharedFlow<DebugToolsEvent> = changeFlow.asSharedFlow()
 
     init {
         DebugToolStorageManager.addKeyChangedListener(::onSingleKeyChanged)
@@ -93,11 +93,11 @@ class DebugToolsFeatureImpl : DebugConfigProvider {
         // Module events carry null while the dev module is off; OTHER without a key throws
         // IllegalStateException.
         val event = when (module) {
-            ConfigModule.NETWORK -> BindingBottomDialog.NetworkItem(networkConfig())
-            ConfigModule.PLAYER -> BindingBottomDialog.PlayerItem(playerConfig())
-            ConfigModule.LOG -> BindingBottomDialog.LogItem(logConfig())
-            ConfigModule.ENV -> BindingBottomDialog.EnvItem(envVars())
-            ConfigModule.OTHER -> BindingBottomDialog.OtherItem(
+            ConfigModule.NETWORK -> DebugToolsEvent.NetworkItem(networkConfig())
+            ConfigModule.PLAYER -> DebugToolsEvent.PlayerItem(playerConfig())
+            ConfigModule.LOG -> DebugToolsEvent.LogItem(logConfig())
+            ConfigModule.ENV -> DebugToolsEvent.EnvItem(envVars())
+            ConfigModule.OTHER -> DebugToolsEvent.OtherItem(
                 key ?: error("OTHER 事件必须传入 key"),
                 DebugToolStorageManager.getBoolean(key, false)
             )
@@ -130,7 +130,7 @@ class DebugToolsFeatureImpl : DebugConfigProvider {
         applyPriorityGroup("hardware_priority_group", priority)
     }
 
-    override fun observeConfigChanges(onChange: (BindingBottomDialog) -> Unit): () -> Unit {
+    override fun observeConfigChanges(onChange: (DebugToolsEvent) -> Unit): () -> Unit {
         // Each call gets its own scope, so onChange runs on a Default thread; the returned
         // function stops only this collector.
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default).apply {

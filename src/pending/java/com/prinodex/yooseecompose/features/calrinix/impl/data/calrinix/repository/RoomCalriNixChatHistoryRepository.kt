@@ -1,9 +1,9 @@
 package com.prinodex.yooseecompose.features.calrinix.impl.data.calrinix.repository
 
-import chat.ActionOption
+import ai.butler.chat.ActionOption
 import ai.butler.chat.ChatHistorySession
 import ai.butler.chat.ChatMessage
-import chat.VideoResult
+import ai.butler.chat.VideoResult
 import app.account.model.CalriNixChatMessageEntity
 import com.prinodex.yooseecompose.core.data.database.dao.CalriNixChatHistoryDao
 import com.prinodex.yooseecompose.features.calrinix.impl.data.calrinix.model.CalriNixChatHistoryBlock

@@ -35,14 +35,14 @@ sealed interface ChatMessage {
         override val id: String,
         override val timestampMillis: Long,
         val intro: String,
-        val results: List<AutoMigrationStep12>,
+        val results: List<VideoResult>,
     ) : ChatMessage
 
     data class ActionPrompt(
         override val id: String,
         override val timestampMillis: Long,
         val markdown: String,
-        val actions: List<BindingBottomDialog>,
+        val actions: List<ActionOption>,
     ) : ChatMessage
 
     data class UserText(
