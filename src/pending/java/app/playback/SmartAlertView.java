@@ -2,8 +2,8 @@ package app.playback;
 
 import java.util.List;
 
-import ql.BasePresenter;
-import t7.PlaybackPart;
+import app.mvp.BasePresenter;
+import timeline.PlaybackPart;
 import eventlist.EventListItem;
 
 public interface  SmartAlertView extends BasePresenter {
