@@ -4,12 +4,13 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import com.prinodex.impl_main.R
+import com.landalia.res_shared.R
 
 /**
- * The About screen's "rate the app" sheet: a good review in the market, feedback, or cancel.
+ * The About page's score dialog, at the bottom of the screen: give feedback, score the app in a
+ * market, or cancel. Each choice dismisses the dialog first.
  */
 class ScoreDialog(context: Context) : Dialog(context) {
 
@@ -18,25 +19,25 @@ class ScoreDialog(context: Context) : Dialog(context) {
         fun onMarket()
     }
 
-    private var scoreListener: ScoreListener? = null
+    private var listener: ScoreListener? = null
 
-    fun setScoreListener(listener: ScoreListener) {
-        scoreListener = listener
+    fun setScoreListener(listener: ScoreListener?) {
+        this.listener = listener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_feed_back)
+        setContentView(R.layout.dialog_score)
         window?.setGravity(Gravity.BOTTOM)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        findViewById<TextView>(R.id.tv_market)?.setOnClickListener {
+        requireViewById<View>(R.id.tv_feedback).setOnClickListener {
             dismiss()
-            scoreListener?.onMarket()
+            listener?.onFeedback()
         }
-        findViewById<TextView>(R.id.tv_feedback)?.setOnClickListener {
+        requireViewById<View>(R.id.tv_market).setOnClickListener {
             dismiss()
-            scoreListener?.onFeedback()
+            listener?.onMarket()
         }
-        findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener { dismiss() }
+        requireViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
     }
 }
