@@ -1,6 +1,8 @@
 package com.landalia.user_center.message
 
+import android.content.ComponentName
 import android.widget.TextView
+import androidx.room.MultiInstanceInvalidationService
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -33,6 +35,9 @@ class SysMsgActivityTest {
     @Test
     fun aSystemMessageOpensFromTheList() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // The message tables are Room databases: their invalidation service does not run here.
+        shadowOf(AppBuildInfo.application).declareComponentUnbindable(
+            ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
         val user = "sys-user-" + System.nanoTime()
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
