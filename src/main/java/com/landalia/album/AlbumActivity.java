@@ -37,8 +37,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import reactive.Observable2;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import background.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger2;
 
@@ -288,7 +288,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         for (LocalRec rec : adapter.getReclistAll()) {
             String deviceId = rec.getContactId();
             Contact contact = ServiceLocator.getInstance().getService(IFListApi.class)
-                    .getFListInstance().getContact(deviceId);
+                    .getFListInstance().findContact(deviceId);
             PictureDevice device = new PictureDevice();
             device.setDeviceId(deviceId);
             if (contact != null) {
@@ -348,19 +348,19 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
             dateWindow.setMarkedDates(null);
         }
         // All three callbacks go to onDateSelectedClick; h passes the current time.
-        dateWindow.setOnCalendarClickListener(new CalendarView.j() {
+        dateWindow.setOnCalendarClickListener(new CalendarView.OnCalendarClickListener() {
             @Override
-            public void c(Calendar day) {
+            public void onDayClick(Calendar day) {
                 onDateSelectedClick(day);
             }
 
             @Override
-            public void d(Calendar day) {
+            public void onOtherMonthDayClick(Calendar day) {
                 onDateSelectedClick(day);
             }
 
             @Override
-            public void h() {
+            public void onTodayClick() {
                 onDateSelectedClick(Calendar.getInstance());
             }
         });
@@ -740,11 +740,11 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     private void getAllRecords(boolean isHasStoragePermission) {
         // Records are read on the IO scheduler and delivered on the main thread. The adapter only
         // exists once onNext runs, which is why every UI path checks it for null first.
-        Observable2.create(emitter -> {
+        Observable.<List<LocalRec>>create(emitter -> {
                     emitter.onNext(getAllLocalRec(isHasStoragePermission));
                     emitter.onComplete();
                 })
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<LocalRec>>() {
                     @Override

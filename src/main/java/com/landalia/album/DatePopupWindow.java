@@ -51,7 +51,7 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
 
 
     public ItemSelectListener itemListener;
-    public CalendarView.j calendarClickListener;
+    public CalendarView.OnCalendarClickListener calendarClickListener;
     public View.OnClickListener confirmListener;
     /**
      * "-1" means no date is chosen, and it is shown as today.
@@ -117,10 +117,10 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
         calendarView.setTodayTxt(com.landalia.res_shared.R.string.Eo);
         headerText = (TextView) contentView.findViewById(R.id.Kp);
         emptyView = contentView.findViewById(R.id.qv);
-        calendarView.E();
+        calendarView.showTodayButton();
         confirmButton = (TextView) contentView.findViewById(R.id.w0);
-        calendarView.P(true);
-        calendarView.R();
+        calendarView.setFutureDaysDisabled(true);
+        calendarView.showCurrentMonth();
         confirmButton.setOnClickListener(this);
 
         // Mode 0 shows the calendar and mode 1 shows the list. Any other mode changes neither
@@ -190,7 +190,7 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
         }
     }
 
-    public void setOnCalendarClickListener(CalendarView.j listener) {
+    public void setOnCalendarClickListener(CalendarView.OnCalendarClickListener listener) {
         this.calendarClickListener = listener;
         if (calendarView != null)
             calendarView.setOnCalendarClickListener(listener);
@@ -209,7 +209,7 @@ public class DatePopupWindow extends PopupWindow implements View.OnClickListener
                 markedDates.add(markDate);
         }
         if (calendarView != null)
-            calendarView.t(markedDates);
+            calendarView.setMarkedDays(markedDates);
     }
 
     public final void resizeListHeight() {
