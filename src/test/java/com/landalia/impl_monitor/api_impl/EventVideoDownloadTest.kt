@@ -1,6 +1,8 @@
 package com.landalia.impl_monitor.api_impl
 
+import android.content.ComponentName
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_dev_list.api.IDevPayServerApi
@@ -42,6 +44,8 @@ class EventVideoDownloadTest {
 
     private fun download(url: String): List<State> {
         AppBuildInfo.application = app
+        // The main looper is idled with the account's Room database open (see QuateMexListTest).
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         // The camera's cloud service is active, so the clip is not cut to the free seconds.
         ServiceLocator.getInstance().register(IDevPayServerApi::class.java, answering(IDevPayServerApi::class.java) { name, _ ->
             if (name == "devVasServerStatus") IDevPayServerApi.ServerType.ACTIVATED else null
