@@ -9,7 +9,7 @@ import app.componentlocator.ServiceLocator
 import app.numparse.parseInt
 import app.numparse.parseLong
 import app.vas2.VasHttpClient
-import cloudmsg.CloudMsgUtil
+import com.landalia.compo_api_push.api.IotAlarmUtilsApi
 import android.text.TextUtils
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_dev_list.api.IDevListApi
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import net.ellazo.HttpApi2
-import bytes.ByteUtils
+import com.landalia.p2p.utils.ByteUtils
 import network.IpAddressUtils
 import logging.Logger2
 import eventlist.EventListItem
@@ -138,8 +138,8 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
             serverYear,
             IpAddressUtils.ipToInt(devInfo.ipadressAddress),
             true,
-            object : ResultListener<GwMessage<GPlaybackRecordDateData?>> {
-                override fun onNext(receiveData: GwMessage<GPlaybackRecordDateData?>?): Boolean {
+            object : ResultListener<GwMessage<GPlaybackRecordDateData>?> {
+                override fun onNext(receiveData: GwMessage<GPlaybackRecordDateData>?): Boolean {
                     Logger2.info(TAG, "getHaveRecordDateList receiveData:$receiveData ")
                     val result = ArrayList<Long>()
 
@@ -242,7 +242,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
             startDate,
             endDate,
             IpAddressUtils.ipToInt(devInfo.ipadressAddress),
-            object : ResultListener<GwMessage<GPlaybackFileData?>> {
+            object : ResultListener<GwMessage<GPlaybackFileData>?> {
                 override fun onStart() {
                     super.onStart()
                     if (generation != playbackSearchGeneration.get()) {
@@ -256,7 +256,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                     loadDialogState.postValue(2)
                 }
 
-                override fun onNext(receiveData: GwMessage<GPlaybackFileData?>?): Boolean {
+                override fun onNext(receiveData: GwMessage<GPlaybackFileData>?): Boolean {
                     Logger2.info(TAG, "receiveData：$receiveData")
                     if (generation != playbackSearchGeneration.get()) {
                         Logger2.info(
@@ -667,7 +667,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                                     // alarm type 2 and a start inside a loaded record file.
                                     if (((dev != null && true == dev.isCloudExpire) || (dev != null && true == dev.isSupport4G))
                                         && eventInRecord(bean.startTime.parseLong() * 1000L)
-                                        && CloudMsgUtil.getAlarmType(bean.eventType.parseInt()) == 2
+                                        && ServiceLocator.getInstance().getService(IotAlarmUtilsApi::class.java)!!.getAlarmType(bean.eventType.parseInt()) == 2
                                     ) {
                                         gEventList.add(bean)
                                         continue
@@ -675,7 +675,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
 
                                     if ("1" == bean.fileType
                                         && eventInRecord(bean.startTime.parseLong() * 1000L)
-                                        && CloudMsgUtil.getAlarmType(bean.eventType.parseInt()) == 2
+                                        && ServiceLocator.getInstance().getService(IotAlarmUtilsApi::class.java)!!.getAlarmType(bean.eventType.parseInt()) == 2
                                     ) {
                                         gEventList.add(bean)
                                     }
@@ -826,7 +826,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 }
                 alarmItemEntity.endTime = finalEndTime / 1000
                 alarmItemEntity.alarmTypes.add(
-                    CloudMsgUtil.getAlarmType(
+                    ServiceLocator.getInstance().getService(IotAlarmUtilsApi::class.java)!!.getAlarmType(
                         eventItem.eventType.parseInt()
                     )
                 )

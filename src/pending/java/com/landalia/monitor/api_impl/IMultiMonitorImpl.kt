@@ -21,14 +21,14 @@ class IMultiMonitorImpl : IMultiMonitorApi {
             ServiceLocator.getInstance().get(IDevListApi::class.java)?.obtainDevInfoWithDevId(
                 foucusDeviceId
             )?.let {
-                MultiViewActivity.startWithContact(
+                MultiViewActivity.startMultiViewWithContact(
                     context,
                     deviceIds,
                     it
                 )
-            } ?: MultiViewActivity.start(context, deviceIds)
+            } ?: MultiViewActivity.startMultiView(context, deviceIds)
         } else {
-            MultiViewActivity.start(context, deviceIds)
+            MultiViewActivity.startMultiView(context, deviceIds)
         }
     }
 

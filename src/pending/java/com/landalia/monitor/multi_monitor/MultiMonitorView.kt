@@ -19,7 +19,6 @@ import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.MultiMonitorViewBinding
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
-import fy.o
 import logging.Logger2
 
 /**
@@ -47,7 +46,7 @@ class MultiMonitorView @JvmOverloads constructor(
         // The view is inflated with attachToRoot false and then added explicitly on the next line.
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.n3,
+            R.layout.multi_monitor_view,
             this,
             false
         )
@@ -80,7 +79,7 @@ class MultiMonitorView @JvmOverloads constructor(
         // This falls back to the display width. If the root's parent is a View, the parent width
         // minus the system bar height is used instead.
         var screenWidth = mContext.resources.displayMetrics.widthPixels
-        val screenHeight = o.e(
+        val screenHeight = maxOf(
             DensityUtils.getScreenHeight(context),
             mContext.resources.displayMetrics.heightPixels
         )
@@ -215,9 +214,9 @@ class MultiMonitorView @JvmOverloads constructor(
         val item: MultiMonitorItem? = itemMap[contactId]
         // IFListApi must be registered, or the !! throws.
         val fListApi = ServiceLocator.getInstance().get(IFListApi::class.java)!!
-        val device = fListApi.fListInstance.getContactById(contactId)
+        val device = fListApi.fListInstance.findContact(contactId)
         if (item != null) {
-            (item.findViewById<View>(R.id.Fd) as? MonitorLoadErrorView)?.let {
+            (item.findViewById<View>(R.id.load_error_view) as? MonitorLoadErrorView)?.let {
                 it.setIsShowError(isPrinodexDev)
                 // While loading, only the no-data state is shown. No error is set and visibility
                 // is not changed.
@@ -245,9 +244,9 @@ class MultiMonitorView @JvmOverloads constructor(
                 } else if (errCode == MonitorConstants.TErrorOption.ERROR_COMMON_CAMERA_STATUS_OFF.code) {
                     // Tapping calls the listener to turn the camera on, and its callback refreshes
                     // this error view.
-                    it.showCameraOff(contactId) {
+                    it.setDeviceInfo(contactId) {
                         onMultiMonitorViewListener?.turnCameraOn(contactId) {
-                            it.refreshListener?.onRefresh()
+                            item.onRefresh()
                         }
                     }
                 } else {

@@ -34,15 +34,13 @@ import com.fenrano.libzxing.R
 import com.p2p.core.MediaPlayer
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.fenrevo.iotvideo.iotvideoplayer.IoTVideoView
-import com.fenrevo.iotvideo.iotvideoplayer.player.LivePlayer
-import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer
+import app.player2.MonitorPlayer
 import com.fenrevo.iotvideo.utils.LogUtils
-import com.prinodex.databinding.ActivityMultiViewBinding
-import display.WindowUtils
-import compo.ApiManager
-import countdown.CountTimeDialog
-import dialog.LoadingDialog
+import com.prinodex.impl_main.databinding.ActivityMultiViewBinding
+import app.utils.WindowUtils
+import app.componentlocator.ServiceLocator
+import counttime.CountTimeDialog
+import ui.loading.LoadingDialog
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Timer
@@ -52,35 +50,27 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import alarmdialog.AlarmAlertDialog
-import handler.WeakHandler
-import password.PasswordDialog
-import logger.Logger
-import appcontext.AppContext
+import android.app.Dialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.app.AppBuildInfo
+import app.callback2.TaskListener
+import app.timer.WeakMessageHandler
+import logging.Logger2
 import activitytracker.ActivityTracker
-import gdevice.GDeviceManager
-import push.PushManager
-import network.IpUtils
-import security.PasswordUtils
-import lifecycle.ActivityUtils
-import devicetype.DeviceTypeUtils
-import text.StringFormatUtils
-import track.TrackUtils
-import iot.IotCallback
-import unbind.UnbindCallback
-import config.ConfigManager
-import unbound.UnboundDialogHelper
-import deviceplay.DevicePlayManager
-import alarmconfig.AlarmConfig
-import com.landalia.impl_monitor.utils.AlarmMessageUtils
-import unboundevent.UnboundEventListener
-import errortoast.ErrorToast
-import alarmnotify.AlarmNotifier
+import network.IpAddressUtils
+import activity.ActivityUtils
+import com.landalia.api_backstage_task.api.IBackstageTaskApi
+import com.landalia.lib_saas.utils.IoTDeviceUtils
+import com.landalia.t_saas.kits.dev_model.IotDeviceActionUtils
+import text.StringFormatter
+import tracking.EventTracker
+import app.events.UnboundEventListener
+import player.MonitorPlayerManager
 
 class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewModel>(),
-    MultiMonitorView.Listener,
-    AlarmAlertDialog.Listener,
-    WeakHandler.HandleMessageListener, UnboundEventListener {
+    MultiMonitorView.OnMultiMonitorViewListener,
+    WeakMessageHandler.MessageCallback2, UnboundEventListener {
     companion object {
         private const val TAG = "MultiViewActivity"
         private var localDevices: List<LocalDevice>? = null
@@ -105,13 +95,11 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         // whether the viewing time has run out
         private var isTimeOut = false
 
-        private var livePlayer: LivePlayer? = null
-
         // seconds counted by the touch timer since playback started
         private var currentTime = 0
         private var isNetWorkConnected = true
 
-        fun startMultiView(mContext: Context, multiList: ArrayList<String?>) {
+        fun startMultiView(mContext: Context, multiList: ArrayList<String>) {
             val intent = Intent(mContext, MultiViewActivity::class.java)
             intent.putStringArrayListExtra(KEY_MULTI_CONTACT, multiList)
             mContext.startActivity(intent)
@@ -119,7 +107,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
 
         fun startMultiViewWithContact(
             mContext: Context,
-            multiList: ArrayList<String?>,
+            multiList: ArrayList<String>,
             currentContact: Contact
         ) {
             LogUtils.d(TAG, "startMultiViewActivity")
@@ -150,16 +138,14 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
     private var loadingDialog: LoadingDialog? = null
     private var rejectMonitor = false
     private var currentContact: Contact? = null
-    private var videoViewMap = HashMap<String, List<IoTVideoView>>()
+    private var videoViewMap = HashMap<String, ArrayList<com.gw.player.render.GwVideoView>>()
     private var mAudioManager: AudioManager? = null
     private var currentVolume: Int? = 5
-    private var unboundDialog: LoadingDialog? = null
-    private var passworddialog: PasswordDialog? = null
     private var doubleClick = false
     private var isRegFilter = false
     private var alarmDisposable: Disposable? = null
-    private var alertDialog: AlarmAlertDialog? = null
-    private var weakHandler: WeakHandler? = null
+    private var alertDialog: Dialog? = null
+    private var weakHandler: WeakMessageHandler? = null
     private var contactList: ArrayList<Contact> = ArrayList()
     private var isJumpingToMonitorPage = false
     private var alarmMessage: AlarmMessage? = null
@@ -176,19 +162,16 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                     alarmMessage = intent.getSerializableExtra("alarmMessage") as AlarmMessage
                     val messageType = intent.getIntExtra("messagetype", -1)
                     if (messageType == 1 || messageType == 2) {
-                        val finalMsg: String? =
-                            AlarmMessageUtils.format(AlarmConfig.DEFAULT, alarmMessage)
-                        LogUtils.d(TAG, "ACTION MONITOR_NEWDEVICEALARMING messagetype:$finalMsg")
+                        LogUtils.d(TAG, "ACTION MONITOR_NEWDEVICEALARMING messagetype:$messageType")
                         if (alertDialog != null) {
                             if (alertDialog?.isShowing == true) {
                                 alertDialog?.dismiss()
                             }
                         }
-                        var isShowDelBtn = false
-                        alarmMessage?.let {
-                            isShowDelBtn = it.isSupportDelete
+                        alertDialog = alarmMessage?.let {
+                            ServiceLocator.getInstance().getService(IAlarmManagerApi::class.java)
+                                ?.showOtherDeviceAlarmDialog(this@MultiViewActivity, it, AlarmDialogListener())
                         }
-                        alertDialog?.showAlarm(alarmMessage?.alarmId, finalMsg, isShowDelBtn)
                         dismiss15Seconds()
                     }
                 }
@@ -205,30 +188,6 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
             (alarmDisposable as Disposable).dispose()
         }
     }
-
-    private fun cancelGPush(contact: Contact) {
-        if (contact.isStartPermissionManage && contact.addType != 0) {
-            cancelReceivePush(contact)
-        } else {
-            // cancel the alarm of an anonymous device
-            GDeviceManager.getInstance().cancelDeviceAlarm(contact.contactId, contact.deviceIp)
-        }
-    }
-
-    private fun cancelPush(deviceId: String?, callback: TDeviceHelper.TDeviceCallback) {
-        deviceId?.run {
-            val api = ApiManager.getInstance().getApi(IDevSettingApi::class.java)
-            api?.alertPushSwitch(deviceId, 0, false, PushSwitchCallback(callback))
-        } ?: kotlin.run {
-            Logger.e(TAG, "cancelPush failed, deviceId = $deviceId")
-        }
-    }
-
-    private fun cancelReceivePush(contact: Contact) {
-        PushManager.getInstance()
-            .closeReceivePush(contact.contactId, ReceivePushCallback(contact, this))
-    }
-
 
     private fun checkNetworkStatus() {
         LogUtils.i(TAG, "network status change")
@@ -264,57 +223,6 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         }
     }
 
-    private fun closeIotSound(deviceId: String?) {
-        val api = ApiManager.getInstance().getApi(IDevIotPenetrateApi::class.java)
-        api?.closeVoice(deviceId, object : IotCallback<String?> {
-            override fun onSuccess(s: String?) {
-                dismissLoading()
-            }
-
-            override fun onFail(i: Int) {
-                dismissLoading()
-                ErrorToast.show(i.toString())
-            }
-        })
-    }
-
-    /**
-     * Creates the password dialog
-     * @param contactId String?
-     */
-    private fun createPassDialog(contactId: String?) {
-        LogUtils.d(TAG, "createPassDialog")
-        passworddialog = PasswordDialog(
-            this,
-            getString(R.string.check),
-            contactId,
-            getString(R.string.AA2123),
-            object : PasswordDialog.IPasswordCallBack {
-                override fun onComfirm(password: String, contactId: String) {
-                    LogUtils.d(TAG, "check password")
-                    if (!PasswordUtils.isValid(password)) {
-                        return
-                    }
-                    val encPwd = GDeviceManager.getInstance().encryptPassword(password)
-                    passworddialog?.run {
-                        if (isShowing && ActivityUtils.isActive(this@MultiViewActivity)) {
-                            dismiss()
-                        }
-
-                    }
-                    val contact = Contact()
-                    contact.contactId = contactId
-                    contact.contactPassword = encPwd
-                    alarmMessage?.let {
-                        contact.subType = it.subType
-                        contact.contactType = it.mainType
-                    }
-                    goToTheVideoActivity(contact, false)
-                }
-            })
-        passworddialog?.show()
-    }
-
     private fun dismiss15Seconds() {
         Observable.timer(TIME_HIDE_ALARM, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -324,14 +232,14 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                 }
 
                 override fun onNext(aLong: Long) {
-                    if (ActivityUtils.isActive(this@MultiViewActivity)) {
+                    if (ActivityUtils.isActivityValid(this@MultiViewActivity)) {
                         alertDialog?.run {
                             if (isShowing) {
                                 dismiss()
                             }
                         }
                     }
-                    AlarmNotifier.getInstance().stop()
+                    MonitorPlayerManager.getInstance().stopAlarm()
                 }
 
                 override fun onError(e: Throwable) {
@@ -406,7 +314,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         if (isReConnect) {
             LogUtils.i(TAG, "")
             contactList.forEach {
-                if (!DeviceTypeUtils.isIoTDevice(it)) {
+                if (!IoTDeviceUtils.isIoTDevice(it)) {
                     // device is online
                     if (it.onLineState == 1) {
                         viewDataBinding.viewMultiMonitor.setShowError(
@@ -419,7 +327,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
 
                     } else {
                         viewDataBinding.viewMultiMonitor.setShowError(
-                            AppContext.APP.getString(R.string.device_offline),
+                            AppBuildInfo.application.getString(R.string.device_offline),
                             P2PListener.ResponseCode.NONE.code, it.contactId, false
                         )
                     }
@@ -430,16 +338,16 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                             " ",
                             4, it.contactId, true
                         )
-                        Logger.i(TAG, "onReStartPlay:${it.contactId},name:${it.contactName}")
+                        Logger2.info(TAG, "onReStartPlay:${it.contactId},name:${it.contactName}")
                         videoViewMap[it.contactId]?.forEach { view ->
-                            view.onResume()
+                            view.resume()
                         }
                         val tPlayer =
                             viewModel.tPlayerMap[it.contactId] as MonitorPlayer?
-                        tPlayer?.play()
+                        tPlayer?.startPlay()
                     } else {
                         viewDataBinding.viewMultiMonitor.setShowError(
-                            AppContext.APP.getString(R.string.device_offline),
+                            AppBuildInfo.application.getString(R.string.device_offline),
                             P2PListener.ResponseCode.NONE.code, it.contactId, false
                         )
                     }
@@ -456,8 +364,8 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                 LogUtils.i(TAG, "chanelMap:${entryChannel.value}")
                 val contactId = entryChannel.key
                 val player = entryChannel.value
-                val api = ApiManager.getInstance().getApi(IFListApi::class.java)
-                val bgLevel = IpUtils.toInt(api!!.fListInstance.findContact(contactId).ipadressAddress)
+                val api = ServiceLocator.getInstance().getService(IFListApi::class.java)
+                val bgLevel = IpAddressUtils.ipToInt(api!!.fListInstance.findContact(contactId).ipadressAddress)
                 if(bgLevel == 0){
                     player.stopPlay()
                     viewDataBinding.viewMultiMonitor.setRejectMonitor(contactId)
@@ -478,7 +386,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                     deviceId == localDevice.contactId
                 }
                 if (!contains) {
-                    player.stop()
+                    player.stopPlay()
                     viewDataBinding.viewMultiMonitor.setRejectMonitor(deviceId)
                     viewDataBinding.viewMultiMonitor.setShowError(
                         getString(R.string.AA2271),
@@ -500,30 +408,6 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         LogUtils.d(TAG, "registerBroadcast:${hashCode()}")
     }
 
-    override fun closeAlert(deviceId: String?) {
-        showLoadingDialog()
-        if (DeviceTypeUtils.isIoTDeviceId(deviceId)) {
-            cancelPush(deviceId) {
-                dismissLoading()
-            }
-        } else {
-            val api = ApiManager.getInstance().getApi(IFListApi::class.java)
-            val gContact: Contact = api!!.fListInstance.findContact(deviceId)
-            cancelGPush(gContact)
-        }
-    }
-
-    override fun closeSound(deviceId: String?) {
-        if (DeviceTypeUtils.isIoTDeviceId(deviceId)) {
-            showLoadingDialog()
-            closeIotSound(deviceId)
-        } else {
-            val api = ApiManager.getInstance().getApi(IFListApi::class.java)
-            val gContact: Contact = api!!.fListInstance.findContact(deviceId)
-            closeGSound(gContact)
-        }
-    }
-
     fun closeVoice() {
         if (mAudioManager != null) {
             currentVolume = mAudioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
@@ -536,9 +420,8 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
     }
 
     override fun getLayoutId(): Int {
-        GSdkInitor.getInstance().init(AppContext.APP)
-        ConfigManager.setChannel(1)
-        weakHandler = WeakHandler(this)
+        GSdkInitor.getInstance().init(AppBuildInfo.application)
+        weakHandler = WeakMessageHandler(this)
         return R.layout.activity_multi_view
     }
 
@@ -554,13 +437,11 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
             MSG_GO_TO_VIDEO -> {
                 nextContact?.run {
                     val config = MonitorLaunchConfig.Builder()
-                        .setContactId(this.contactId)
-                        .setAutoPlay(true)
-                        .setRecord(Companion.isRecord)
-                        .setAutoPlay(true)
-                        .setDeviceIds(deviceIdList)
+                        .setDeviceId(this.contactId)
+                        .setRequestRecord(Companion.isRecord)
+                        .setMultiMonitorDeviceList(deviceIdList)
                         .build()
-                    val api = ApiManager.getInstance().getApi(IMonitorCompoApi::class.java)
+                    val api = ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
                     api?.startMonitorActivity(this@MultiViewActivity, config)
                 }
 
@@ -571,7 +452,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
     }
 
     fun hindLoadingDialog() {
-        if (loadDialog != null && loadDialog?.isShowing == true && ActivityUtils.isActive(this)) {
+        if (loadDialog != null && loadDialog?.isShowing == true && ActivityUtils.isActivityValid(this)) {
             loadDialog?.dismiss()
         }
     }
@@ -586,7 +467,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                 return
             }
             it.forEach { deviceId ->
-                val dev = ApiManager.getInstance().getApi(IDevListApi::class.java)
+                val dev = ServiceLocator.getInstance().getService(IDevListApi::class.java)
                 dev?.obtainDevInfoWithDevId(deviceId)?.run {
                     contactList.add(this)
                 }
@@ -601,9 +482,6 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
             if (!isRegFilter) {
                 registerBroadcast()
             }
-            alertDialog = AlarmAlertDialog(this)
-            alertDialog?.setListener(this)
-
             viewDataBinding.viewMultiMonitor.setOnMultiMonitorViewListener(this)
             viewDataBinding.viewMultiMonitor.setDatas(contactList)
             weakHandler?.sendEmptyMessageDelayed(
@@ -620,18 +498,17 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
     override fun initLiveData() {
         super.initLiveData()
         viewModel.gCallFailedEvent.observe(this) {
-            for (map in it) {
-                val contactId = map.key
-                val errCode = map.value
-                viewDataBinding.viewMultiMonitor.setShowError(
-                    errCode,
-                    P2PListener.ResponseCode.NONE.code, contactId, false
-                )
-            }
+            viewDataBinding.viewMultiMonitor.setShowError(
+                it.errInfo,
+                it.errCode ?: P2PListener.ResponseCode.NONE.code, it.devId, false
+            )
         }
-        viewModel.playerPlayingEvent.observe(this) {
-            viewDataBinding.viewMultiMonitor.setPlaying(it)
-            startTouchTimer()
+        lifecycleScope.launch {
+            viewModel.playerPlayingEvent.collect {
+                if (it.isEmpty()) return@collect
+                viewDataBinding.viewMultiMonitor.setPlaying(it)
+                startTouchTimer()
+            }
         }
         LiveEventBus
             .get<Any>("iot_device_unbind_owner")
@@ -699,14 +576,46 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         LogUtils.d(TAG, "MultiViewActivity onDestroy")
     }
 
-    override fun onFilling(contact: Contact, direction: Int) {
-        Logger.i(TAG, "multi monitor onFilling:${contact.contactId}, direction:$direction")
-        viewModel.onFilling(contact, direction)
+    override fun onFilling(contact: Contact, fromIndex: Int, toIndex: Int) {
+        Logger2.info(TAG, "multi monitor onFilling:${contact.contactId}, camId:$fromIndex, direction:$toIndex")
+        viewModel.onFilling(contact, fromIndex, toIndex)
     }
 
-    override fun onIoTVideoViewReady(contact: Contact, ioTVideoView: List<IoTVideoView>) {
-        viewModel.initTPlayer(contact, ioTVideoView)
-        videoViewMap[contact.contactId] = ioTVideoView
+    override fun swapVideoView(contact: Contact, fromIndex: Int, toIndex: Int) {
+        viewModel.swapVideView(contact, fromIndex, toIndex)
+    }
+
+    override fun turnCameraOn(contactId: String, callback: () -> Unit) {
+        showLoadingDialog()
+        IotDeviceActionUtils.getInstance().setCameraOn(contactId, true, object : IotDeviceActionUtils.ActionCallback {
+            override fun onSuccess() {
+                runOnUiThread {
+                    dismissLoading()
+                    callback()
+                }
+            }
+
+            override fun onFailure(errorCode: Int, errorMsg: String?) {
+                runOnUiThread { dismissLoading() }
+            }
+        })
+    }
+
+    override fun onIoTVideoViewReady(
+        contact: Contact,
+        addViewCallback: (List<com.gw.player.render.GwVideoView>) -> Unit
+    ) {
+        val views = ArrayList<com.gw.player.render.GwVideoView>()
+        videoViewMap[contact.contactId] = views
+        viewModel.initTPlayer(this, contact, { _, _, viewHandle ->
+            com.gw.player.render.GwVideoView(this, 2).also {
+                it.tag = viewHandle
+                views.add(it)
+                addViewCallback(views)
+            }
+        }, { _, viewHandle ->
+            views.removeAll { it.tag == viewHandle }.also { addViewCallback(views) }
+        })
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -739,12 +648,12 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
     override fun onPause() {
         super.onPause()
         MediaPlayer.setIsMultiView(false)
-        val api = ApiManager.getInstance().getApi(IMonitorCompoApi::class.java)
+        val api = ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
         api?.setMonitoringType(MonitoringType.NOT_MONITORING)
     }
 
     override fun onReceiveUnboundEvent(masterNickname: String, deviceId: String) {
-        Logger.i(TAG, "onReceiveUnboundEvent(..), masterNickname = $masterNickname, deviceId = $deviceId")
+        Logger2.info(TAG, "onReceiveUnboundEvent(..), masterNickname = $masterNickname, deviceId = $deviceId")
         if (ActivityTracker.getCurrentActivity() !is MultiViewActivity) {
             finish()
             return
@@ -752,7 +661,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
 
         val existed = contactList.any { deviceId == it.contactId }
         if (existed) {
-            UnboundDialogHelper.show(this)
+            ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.showGuestUnboundDialog(this)
         }
     }
 
@@ -766,7 +675,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         MediaPlayer.setIsMultiView(true)
         deviceIdList?.run {
             if (this.isNotEmpty()) {
-                val api = ApiManager.getInstance().getApi(IMonitorCompoApi::class.java)
+                val api = ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
                 api?.setMonitoringType(MonitoringType.MULTI_MONITORING, null, this)
             }
         }
@@ -814,18 +723,16 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         LogUtils.i(TAG, "")
         videoViewMap.values.forEach { e ->
             e.forEach {
-                it.onPause()
+                it.pause()
             }
         }
 
-        viewModel.tPlayers.forEach {
-            it.stop()
-        }
+        viewModel.stopAllPlayer()
         viewModel.gPlayerMap.forEach {
             val itemView =
                 viewDataBinding.viewMultiMonitor.itemMap[it.key] as MultiMonitorItem?
             itemView?.run {
-                this.setPauseRenderCallback(PausePlayCallback(it))
+                this.pauseRender(PausePlayCallback(it))
             } ?: kotlin.run {
                 it.value.stopPlay()
             }
@@ -853,39 +760,12 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
             isRegFilter = false
         }
         loadDialog?.run {
-            release()
+            cancelTimeout()
             if (loadDialog!!.isShowing) {
                 loadDialog?.dismiss()
             }
         }
     }
-
-    private fun unbound(alarmId: String) {
-        LogUtils.d(TAG, "unbound alarmId:$alarmId")
-        unboundDialog = LoadingDialog(
-            this,
-            getString(R.string.clear_bundealarmid),
-            getString(R.string.clear_bundealarmid_tips),
-            getString(R.string.confirm),
-            getString(R.string.cancel)
-        )
-        unboundDialog?.setOnConfirmClickListener {
-            LogUtils.d(TAG, "unbound onClick")
-            val api = ApiManager.getInstance().getApi(IAlarmManagerApi::class.java)
-            api?.unbindAlarm(alarmId, object : UnbindCallback {
-                override fun onError(errorCode: String?, errorMsg: String?) {
-                    Logger.e(TAG, "unbindAlarm failed, errCode = $errorCode, errMsg = $errorMsg")
-                }
-
-                override fun onSuccess() {
-                    hindLoadingDialog()
-                }
-            })
-            showLoadingDialog()
-        }
-        unboundDialog?.showConfirmDialog()
-    }
-
 
     inner class TouchTimerTask : TimerTask() {
         override fun run() {
@@ -897,7 +777,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                     stopTouchTimer()
                     outTime15MinReject()
                 } else if (currentTime >= 14 * 60 + 50) {
-                    if (ActivityUtils.isActive(this@MultiViewActivity)) {
+                    if (ActivityUtils.isActivityValid(this@MultiViewActivity)) {
                         showOutTimeDialog()
                     }
                 }
@@ -909,47 +789,44 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
 
         if (countTimeDialog == null) {
             LogUtils.i(TAG, "showOutTimeDialog")
-            countTimeDialog = CountTimeDialog.Builder(this).setCancelable(true)
-                .setTitle(StringFormatUtils.format(getString(R.string.watch_long_time), ""))
-                .setLeftBtn(getString(R.string.exit))
-                .setRightBtn(getString(R.string.unregisted_continue))
-                .build()
-            countTimeDialog?.show()
-            countTimeDialog?.setListener(object : CountTimeDialog.Listener {
-                override fun onLeftBtnClick() {
-                    TrackUtils.track(
-                        "monitor_full_protect_on",
-                        "TJ_MONITOR_FULL_PROTECT_ON"
-                    )
-                    countTimeDialog?.dismiss()
-                    countTimeDialog = null
-                    resetCurrentTime()
-                }
-
-                override fun onRightBtnClick() {
-                    TrackUtils.track(
-                        "monitor_full_protect_out",
-                        "TJ_MONITOR_FULL_PROTECT_OUT"
-                    )
-                    countTimeDialog?.dismiss()
-                    countTimeDialog = null
-                    outTime15MinReject()
-                }
-
-            })
+            countTimeDialog = CountTimeDialog(
+                this,
+                StringFormatter.format(getString(R.string.watch_long_time), ""),
+                getString(R.string.exit),
+                getString(R.string.unregisted_continue)
+            )
+            countTimeDialog?.showDialog()
+            countTimeDialog?.setOnContinueListener {
+                EventTracker.trackEvent(
+                    "monitor_full_protect_on",
+                    "TJ_MONITOR_FULL_PROTECT_ON"
+                )
+                countTimeDialog?.dismiss()
+                countTimeDialog = null
+                resetCurrentTime()
+            }
+            countTimeDialog?.setOnExitListener {
+                EventTracker.trackEvent(
+                    "monitor_full_protect_out",
+                    "TJ_MONITOR_FULL_PROTECT_OUT"
+                )
+                countTimeDialog?.dismiss()
+                countTimeDialog = null
+                outTime15MinReject()
+            }
         } else {
             countTimeDialog?.run {
                 if (this.isShowing) {
                     dialogshowTime--
                     LogUtils.d(TAG, "------$dialogshowTime")
                     this.setMessage(
-                        StringFormatUtils.format(
+                        StringFormatter.format(
                             getString(R.string.watch_long_time),
                             dialogshowTime
                         )
                     )
                 } else {
-                    this.show()
+                    this.showDialog()
                 }
             }
 
@@ -960,14 +837,6 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
     private fun resetCurrentTime() {
         currentTime = 0
     }
-
-    override fun closeDialog() {
-        alertDialog?.run {
-            dismiss()
-        }
-
-    }
-
 
     private fun startTouchTimer() {
         LogUtils.d(TAG, "startTouchTimer")
@@ -986,33 +855,25 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
         }
     }
 
-    private fun closeGSound(contact: Contact) {
-        contact.run {
-            DevicePlayManager.getInstance()
-                .updatePassword(realContactID, password)
-        }
-    }
-
-    fun getUnboundDialog(): LoadingDialog? {
-        return unboundDialog
-    }
-
-    fun setUnboundDialog(loadingDialog: LoadingDialog?) {
-        unboundDialog = loadingDialog
-    }
-
-    override fun showMonitor(contactId: String?) {
-        seeMonitor(contactId)
-    }
-
     private fun seeMonitor(contactId: String?) {
         LogUtils.d(TAG, "seeMonitor contactId:$contactId")
-        val api = ApiManager.getInstance().getApi(IFListApi::class.java)
+        val api = ServiceLocator.getInstance().getService(IFListApi::class.java)
         val contact = api!!.fListInstance.findContact(contactId)
         if (contact != null) {
             goToTheVideoActivity(contact, true)
-        } else {
-            createPassDialog(contactId)
+        }
+    }
+
+    /**
+     * The alarm dialog of another device: "view" opens that device's live view.
+     */
+    inner class AlarmDialogListener : TaskListener {
+        override fun onStart() {}
+
+        override fun onFinish() {}
+
+        override fun onProgress(progress: String) {
+            seeMonitor(progress)
         }
     }
 }

@@ -33,7 +33,7 @@ class LandSpeedView : ConstraintLayout {
         // addView fail, since the root would already have a parent.
         val bind = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(context),
-            com.prinodex.impl_main.R.layout.z3,
+            com.prinodex.impl_main.R.layout.view_land_speed,
             this,
             false
         )
