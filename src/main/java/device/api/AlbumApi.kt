@@ -13,7 +13,7 @@ interface AlbumApi: Component {
     /**
      * 检测设备，通过名称
      */
-    suspend fun getNameDevice(deviceList: List<AlbumAsset>): Result2<Boolean>
+    suspend fun saveAsset(assets: List<AlbumAsset>): Result2<Boolean>
 
     /**
      * 打开相册

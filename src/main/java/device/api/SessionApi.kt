@@ -4,16 +4,16 @@ import app.iot.components.Component
 import com.gw.gwiotapi.entities.Result2
 
 /**
- * isLogin is read synchronously, while refreshSession suspends and takes the token explicitly.
+ * isLoggedIn is read synchronously, while updateSession suspends and takes the device id.
  */
 interface SessionApi: Component {
     /**
      * 是否登录
      */
-    val isLogin: Boolean
+    fun isLoggedIn(): Boolean
 
     /**
      * 刷新Session
      */
-    suspend fun refreshSession(token: String): Result2<Unit>
+    suspend fun updateSession(deviceId: String): Result2<Unit>
 }

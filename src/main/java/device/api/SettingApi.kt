@@ -10,10 +10,10 @@ interface SettingApi: Component {
     /**
      * 更新别名
      */
-    suspend fun updateAlias(name: String, enableOtherActions: Boolean): Result2<Unit>
+    suspend fun updateAlias(name: String?, enableOtherActions: Boolean): Result2<Unit>
 
     /**
      * 设置免打扰模式
      */
-    suspend fun setNotDisturb(checkSafety: Boolean): Result2<Unit>
+    suspend fun setDoNotDisturb(checkSafety: Boolean): Result2<Unit>
 }

@@ -11,5 +11,5 @@ interface SupportApi: Component {
     /**
      * 启动客服
      */
-    suspend fun startSupport(v: IDevice): Result2<Boolean>
+    suspend fun checkSupport(device: IDevice?): Result2<Boolean>
 }

@@ -16,20 +16,20 @@ private val mainScope: CoroutineScope by lazy {
  * On Android, observeForever must run on the main thread, so it is posted to the main scope. The
  * observer may not yet be attached when this returns.
  */
-fun <T : Any> LiveData<T>.observeForeverInternal(
+fun <T : Any> LiveData<T>.observeOnPlatform(
     observer: Observer<in T>
 ) {
     when (getPlatform().type) {
         Platform.Type.Android -> {
 
             mainScope.launch {
-                this@observeForeverInternal.observeForever(observer)
+                this@observeOnPlatform.observeForever(observer)
             }
 
         }
         // iOS registers at once on the calling thread.
         Platform.Type.iOS -> {
-            this@observeForeverInternal.observeForever(observer)
+            this@observeOnPlatform.observeForever(observer)
         }
     }
 }

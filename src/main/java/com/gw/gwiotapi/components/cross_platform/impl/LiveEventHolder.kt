@@ -9,5 +9,5 @@ object LiveEventHolder: Component {
      * Single shared instance, so every caller observes the same event stream.
      */
     private val liveEvent = MutableLiveEvent<PageEvent>()
-    override fun getLiveEvent(): MutableLiveEvent<PageEvent> = liveEvent
+    fun getLiveEvent(): MutableLiveEvent<PageEvent> = liveEvent
 }

@@ -3,7 +3,7 @@ package com.gw.gwiotapi.components.cross_platform.impl
 import app.iot.components.Component
 import app.iot.components.ComponentRegistry
 import logger.AppLogger as GwLogger
-import com.gw.gwiotapi.entities.GWResult
+import com.gw.gwiotapi.entities.Result2 as GWResult
 import device.api.SettingApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

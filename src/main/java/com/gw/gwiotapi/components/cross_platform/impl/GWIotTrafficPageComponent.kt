@@ -23,15 +23,15 @@ object GWIotTrafficPageComponent : Component {
     suspend fun openTrafficPage(
         device: IDevice?
     ): Result2<Boolean> {
-        GwLogger.instance.debug(msg = "openTrafficPage device: $device")
-        var sessionApi = ComponentRegistry.getComponents()
+        GwLogger.instance.debug(TAG, "openTrafficPage device: $device")
+        var sessionApi = ComponentRegistry.components
             .filterIsInstance<SessionApi>()
             .firstOrNull()
         // A registered SessionApi is used only when it reports a logged-in user. Otherwise the
         // SupportApi path decides, even if a SessionApi exists.
         if (sessionApi == null || !sessionApi.isLoggedIn()) {
             //自定义的sessionAPI为空时，使用offical的sessionAPI
-            val supportApi = ComponentRegistry.getComponents()
+            val supportApi = ComponentRegistry.components
                 .filterIsInstance<SupportApi>()
                 .firstOrNull()
             supportApi?.let {
@@ -39,7 +39,7 @@ object GWIotTrafficPageComponent : Component {
                     return@withContext supportApi.checkSupport(device)
                 }
             }
-            GwLogger.instance.e(msg = "openTrafficPage, not found component")
+            GwLogger.instance.e(TAG, "openTrafficPage, not found component")
             return Result2.Failure("not found component")
         }else{//自定义sessionAPI不为空，且已经登录时处理
             GwLogger.instance.i(TAG,"openTrafficPage, use custom page")

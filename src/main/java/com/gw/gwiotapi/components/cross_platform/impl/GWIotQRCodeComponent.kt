@@ -24,7 +24,7 @@ object GWIotQRCodeComponent : QrCodeComponent{
         GwLogger.instance.i(TAG, "recognizeQRCode value: $value, enableBuiltInHandling: $enableBuiltInHandling")
         // Uses the first QrCodeComponent found in the registry. If several are registered,
         // registration order decides which one answers.
-        val qrCodeComponent = ComponentRegistry.getComponents()
+        val qrCodeComponent = ComponentRegistry.components
             .filterIsInstance<QrCodeComponent>()
             .firstOrNull()
 
@@ -41,7 +41,7 @@ object GWIotQRCodeComponent : QrCodeComponent{
 
     override suspend fun getDeviceQrCode(device: IDevice): String? {
         GwLogger.instance.i(TAG, "getDeviceQrCode device: $device")
-        val qrCodeComponent = ComponentRegistry.getComponents()
+        val qrCodeComponent = ComponentRegistry.components
             .filterIsInstance<QrCodeComponent>()
             .firstOrNull()
         // Unlike the other two calls, this lookup is not switched to the main dispatcher. It
@@ -58,7 +58,7 @@ object GWIotQRCodeComponent : QrCodeComponent{
         recognized: (SealedBase, () -> Unit) -> Unit
     ): Result2<Unit> {
         GwLogger.instance.i(TAG, "openScanQRCodePage opts: $opts")
-        val qrCodeComponent = ComponentRegistry.getComponents()
+        val qrCodeComponent = ComponentRegistry.components
             .filterIsInstance<QrCodeComponent>()
             .firstOrNull()
         if (qrCodeComponent == null) {

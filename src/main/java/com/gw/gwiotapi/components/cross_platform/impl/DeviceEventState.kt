@@ -129,12 +129,12 @@ internal class DeviceEventState(val deviceId: String,
     fun toSnapshot(): AIEventListState {
         return AIEventListState(
             deviceId = deviceId,
-            createdAtMs = createdAt,
+            day = createdAt,
             events = events,
             hasMore = hasMore,
             isLoading = loading,
             error = error,
-            updatedAtMs = updatedAt
+            updatedAt = updatedAt
         )
     }
 }
