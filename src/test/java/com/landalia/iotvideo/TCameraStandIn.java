@@ -1,7 +1,12 @@
 package com.landalia.iotvideo;
 
+import android.graphics.Bitmap;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
+import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.message.MessageCallback;
 import com.landalia.iotvideo.netconfig.DeviceInfo;
@@ -11,16 +16,20 @@ import com.landalia.iotvideo.resource.ResType;
 import com.landalia.iotvideo.resource.ResourceDownloadCallback;
 import com.landalia.iotvideo.resource.ResourceQueryCallback;
 import com.landalia.iotvideo.player.playback.InternalPlaybackCallback;
+import com.landalia.iotvideo.player.transmission.TransmissionListenerProxy;
 import com.landalia.iotvideo.player.playback.entity.PlaybackDelResult;
 import com.landalia.iotvideo.player.playback.entity.PlaybackFile;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
- * listed and downloaded. HTTP over P2P (the
+ * listed and downloaded; a data channel (Transmission) answers a picture request. HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -324,6 +333,64 @@ public final class TCameraStandIn {
             error.setErrorCode(-1);
             error.setErrorMsg("no resource " + id);
             callback.onError(error);
+        }
+    }
+    /**
+     * A data channel to a camera (Transmission): it connects while the SDK is online, and a picture
+     * request (type 17, the guard-area snapshot) is answered with a JPEG of the camera's view, sent in
+     * packets with the device's 24-byte header (little-endian packet index at 8, packet count at 16,
+     * whole size at 20).
+     */
+    @Implements(className = "com.landalia.iotvideo.player.Transmission", isInAndroidSdk = false)
+    public static class Link {
+        private static final int CONNECTED = 4;
+        private static final int SNAPSHOT = 17;
+        private static final int PACKET = 1000;
+        private TransmissionListenerProxy listener;
+        private boolean connected;
+
+        @Implementation
+        protected void nSetListener(TransmissionListenerProxy listener) {
+            this.listener = listener;
+            if (connected) {
+                listener.onStateChangeFromNative(CONNECTED);
+            }
+        }
+
+        @Implementation
+        protected void nConnect() {
+            // Without the SDK online the camera is never reached: the channel stays connecting.
+            connected = IoTVideoInitializer.INSTANCE.getInitializerState() == IoTVideoInitializerState.ONLINE;
+            if (connected && listener != null) {
+                listener.onStateChangeFromNative(CONNECTED);
+            }
+        }
+
+        @Implementation
+        protected void nDisconnect() {
+            connected = false;
+        }
+
+        @Implementation
+        protected void nSendData(byte[] data, long dataId, MessageCallback<byte[]> callback) throws InterruptedException {
+            if (callback == null || !connected) {
+                return;
+            }
+            JsonObject request = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (request.get("type").getAsInt() != SNAPSHOT) {
+                return;
+            }
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            byte[] picture = jpeg.toByteArray();
+            int count = (picture.length + PACKET - 1) / PACKET;
+            for (int i = 0; i < count; i++) {
+                byte[] body = Arrays.copyOfRange(picture, i * PACKET, Math.min(picture.length, (i + 1) * PACKET));
+                ByteBuffer packet = ByteBuffer.allocate(24 + body.length).order(ByteOrder.LITTLE_ENDIAN);
+                packet.putInt(8, i).putInt(16, count).putInt(20, picture.length).position(24);
+                packet.put(body);
+                callback.onRecvData(packet.array(), dataId);
+            }
         }
     }
 }
