@@ -82,13 +82,13 @@ open class COSXMLTask internal constructor(private val request: CosXmlRequest) {
     }
 }
 
-class TransferManager(private val service: CosXmlService?, config: TransferConfig) {
+class TransferManager(private val service: CosXmlService, config: TransferConfig) {
 
     fun upload(bucket: String, cosPath: String, srcPath: String, uploadId: String?): COSXMLTask =
-        start(bucket, cosPath, File(srcPath)) { service!!.putObject(bucket, cosPath, it) }
+        start(bucket, cosPath, File(srcPath)) { service.putObject(bucket, cosPath, it) }
 
     fun download(context: Context, bucket: String, cosPath: String, savePathDir: String, savedFileName: String): COSXMLTask =
-        start(bucket, cosPath, File(savePathDir, savedFileName)) { service!!.getObject(bucket, cosPath, it) }
+        start(bucket, cosPath, File(savePathDir, savedFileName)) { service.getObject(bucket, cosPath, it) }
 
     private fun start(bucket: String, cosPath: String, file: File, work: (File) -> Unit): COSXMLTask {
         val task = COSXMLTask(CosXmlRequest(bucket, cosPath))
