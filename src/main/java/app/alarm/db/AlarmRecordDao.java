@@ -47,9 +47,26 @@ public class AlarmRecordDao {
      */
     public static synchronized List<AlarmRecord> queryByDevice(Context context, String activeUser, String deviceId) {
         synchronized (WritableDatabaseProvider.class) {
+            return readRecords(WritableDatabaseProvider.getWritableDatabase2()
+                    .query("SELECT * FROM alarm_record WHERE activeUser=? AND deviceId=?", new String[]{activeUser, deviceId}));
+        }
+    }
+
+    /**
+     * One page of the user's alarm records of all devices, in row order: page[0] is the page
+     * index, page[1] the page size.
+     */
+    public static synchronized List<AlarmRecord> queryAlarmRecords(Context context, String activeUser, int[] page) {
+        synchronized (WritableDatabaseProvider.class) {
+            return readRecords(WritableDatabaseProvider.getWritableDatabase2()
+                    .query("SELECT * FROM alarm_record WHERE activeUser=? LIMIT ? OFFSET ?",
+                            new Object[]{activeUser, page[1], page[0] * page[1]}));
+        }
+    }
+
+    private static List<AlarmRecord> readRecords(Cursor cursor) {
+        {
             List<AlarmRecord> records = new ArrayList<>();
-            Cursor cursor = WritableDatabaseProvider.getWritableDatabase2()
-                    .query("SELECT * FROM alarm_record WHERE activeUser=? AND deviceId=?", new String[]{activeUser, deviceId});
             try {
                 while (cursor.moveToNext()) {
                     AlarmRecord record = new AlarmRecord();

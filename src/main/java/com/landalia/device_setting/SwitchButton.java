@@ -23,6 +23,7 @@ public class SwitchButton extends View {
     private final RectF rect = new RectF();
     private boolean opened;
     private OnStateChangedListener listener;
+    private boolean canChange = true;
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -33,7 +34,7 @@ public class SwitchButton extends View {
         setClickable(true);
         super.setOnClickListener(v -> {
             if (listener == null) {
-                setOpened(!opened);
+                if (canChange) setOpened(!opened);
             } else if (opened) {
                 listener.toggleToOff(this);
             } else {
@@ -49,6 +50,13 @@ public class SwitchButton extends View {
     public void setOpened(boolean opened) {
         this.opened = opened;
         invalidate();
+    }
+
+    /**
+     * False: a tap no longer flips the switch by itself (the listener, if any, still hears it).
+     */
+    public void setCanChange(boolean canChange) {
+        this.canChange = canChange;
     }
 
     public void setOnStateChangedListener(OnStateChangedListener listener) {

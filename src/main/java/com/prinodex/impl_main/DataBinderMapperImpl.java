@@ -52,6 +52,14 @@ import com.prinodex.impl_main.databinding.PrinodexDialogNvrPwdBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexEventRecordItemListBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexFragmentEventRecordSettingBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexLayoutActivityNewRecordSettingBindingImpl;
+import com.prinodex.impl_main.databinding.ViewKeyboardDevicenameBindingImpl;
+import com.prinodex.impl_main.databinding.ImageVideoViewBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutEventSwitchBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentKeyboardNewBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutKeyboardFunctionBindingImpl;
+import com.prinodex.impl_main.databinding.BarKeyboardBuyCloudBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutSearchLoadingBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutIisSearchBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -295,6 +303,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // here is never reached. A new layout needs all four: a constant, a put, a case and a tag in
       // InnerLayoutIdLookup.
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_layout_activity_new_record_setting, LAYOUT_YOOSEELAYOUTACTIVITYNEWRECORDSETTING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.view_keyboard_devicename, LAYOUT_VIEWKEYBOARDDEVICENAME);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.image_video_view, LAYOUT_IMAGEVIDEOVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_event_switch, LAYOUT_LAYOUTEVENTSWITCH);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_keyboard_new, LAYOUT_FRAGMENTKEYBOARDNEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_keyboard_function, LAYOUT_LAYOUTKEYBOARDFUNCTION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud, LAYOUT_BARKEYBOARDBUYCLOUD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_search_loading, LAYOUT_LAYOUTSEARCHLOADING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_iis_search, LAYOUT_LAYOUTIISSEARCH);
     }
 
     /**
@@ -362,6 +378,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ActivityQuestionFeedbackBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_question_feedback is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWKEYBOARDDEVICENAME: {
+            if ("layout/view_keyboard_devicename_0".equals(tag)) {
+              return new ViewKeyboardDevicenameBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_keyboard_devicename is invalid. Received: " + tag);
+          }
+          case  LAYOUT_IMAGEVIDEOVIEW: {
+            if ("layout/image_video_view_0".equals(tag)) {
+              return new ImageVideoViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for image_video_view is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTEVENTSWITCH: {
+            if ("layout/layout_event_switch_0".equals(tag)) {
+              return new LayoutEventSwitchBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_event_switch is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTKEYBOARDNEW: {
+            if ("layout/fragment_keyboard_new_0".equals(tag)) {
+              return new FragmentKeyboardNewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_keyboard_new is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTKEYBOARDFUNCTION: {
+            if ("layout/layout_keyboard_function_0".equals(tag)) {
+              return new LayoutKeyboardFunctionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_keyboard_function is invalid. Received: " + tag);
+          }
+          case  LAYOUT_BARKEYBOARDBUYCLOUD: {
+            if ("layout/bar_keyboard_buy_cloud_0".equals(tag)) {
+              return new BarKeyboardBuyCloudBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for bar_keyboard_buy_cloud is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTSEARCHLOADING: {
+            if ("layout/layout_search_loading_0".equals(tag)) {
+              return new LayoutSearchLoadingBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_search_loading is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTIISSEARCH: {
+            if ("layout/layout_iis_search_0".equals(tag)) {
+              return new LayoutIisSearchBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_iis_search is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGDELETEDEV: {
             if ("layout/dialog_delete_dev_0".equals(tag)) {
@@ -781,6 +845,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // getDataBinder each hold the same 80 layouts, and a layout missing from one of them
         // breaks the round trip from tag to binding.
         sKeys.put("layout/prinodex_layout_activity_new_record_setting_0", com.prinodex.impl_main.R.layout.prinodex_layout_activity_new_record_setting);
+        sKeys.put("layout/view_keyboard_devicename_0", com.prinodex.impl_main.R.layout.view_keyboard_devicename);
+        sKeys.put("layout/image_video_view_0", com.prinodex.impl_main.R.layout.image_video_view);
+        sKeys.put("layout/layout_event_switch_0", com.prinodex.impl_main.R.layout.layout_event_switch);
+        sKeys.put("layout/fragment_keyboard_new_0", com.prinodex.impl_main.R.layout.fragment_keyboard_new);
+        sKeys.put("layout/layout_keyboard_function_0", com.prinodex.impl_main.R.layout.layout_keyboard_function);
+        sKeys.put("layout/bar_keyboard_buy_cloud_0", com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud);
+        sKeys.put("layout/layout_search_loading_0", com.prinodex.impl_main.R.layout.layout_search_loading);
+        sKeys.put("layout/layout_iis_search_0", com.prinodex.impl_main.R.layout.layout_iis_search);
       }
     }
 }

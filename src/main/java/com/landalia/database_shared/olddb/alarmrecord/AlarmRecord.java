@@ -49,6 +49,9 @@ public class AlarmRecord implements Serializable {
     // 加载大图的路径
     public String loadPicPath;
 
+    // 事件视频的播放地址
+    public String videoPath;
+
     // 判断checkbox是否被选中
     public int isCheck = 0;
 

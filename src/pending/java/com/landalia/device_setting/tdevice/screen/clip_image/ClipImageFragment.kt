@@ -66,7 +66,7 @@ class ClipImageFragment : ABaseMVCDBFragment<FragmentClipImageBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.I0
+        return R.layout.fragment_clip_image
     }
 
     override fun initView() {

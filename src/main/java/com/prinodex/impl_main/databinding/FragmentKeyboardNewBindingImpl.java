@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prinodex.impl_main.R;
 
-import app.playback.w;
+import binding.BR;
 
 public class FragmentKeyboardNewBindingImpl extends FragmentKeyboardNewBinding  {
 
@@ -83,7 +83,7 @@ public class FragmentKeyboardNewBindingImpl extends FragmentKeyboardNewBinding  
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[8]
             , (com.landalia.smart_guard.view.KeyBoardImageOrVideoView) bindings[6]
-            , (com.landalia.smart_guard.view.KeyBoardOpenGuardView) bindings[12]
+            , (com.landalia.widget_open_guard_view.KeyBoardOpenGuardView) bindings[12]
             );
         // Registering the three includes lets this binding drive their rebinds and receive their
         // change callbacks.
@@ -161,7 +161,7 @@ public class FragmentKeyboardNewBindingImpl extends FragmentKeyboardNewBinding  
     private boolean onChangeLayoutBuyCloud(com.prinodex.impl_main.databinding.BarKeyboardBuyCloudBinding LayoutBuyCloud, int fieldId) {
         // Only a fieldId equal to w.a sets bit 0. Other ids return false without touching the
         // flags.
-        if (fieldId == w.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -171,7 +171,7 @@ public class FragmentKeyboardNewBindingImpl extends FragmentKeyboardNewBinding  
     }
     private boolean onChangeLayoutFunction(com.prinodex.impl_main.databinding.LayoutKeyboardFunctionBinding LayoutFunction, int fieldId) {
         // Same rule as above, but it sets bit 1.
-        if (fieldId == w.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -181,7 +181,7 @@ public class FragmentKeyboardNewBindingImpl extends FragmentKeyboardNewBinding  
     }
     private boolean onChangeLayoutSearchLoading(com.prinodex.impl_main.databinding.LayoutSearchLoadingBinding LayoutSearchLoading, int fieldId) {
         // Same rule, setting bit 2.
-        if (fieldId == w.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -88,14 +88,14 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
         var currentFontSize = textSize
 
         val textPaint = Paint().apply {
-            this.textSize = DensityUtils.sp2px(mContext, currentFontSize)
+            this.textSize = DensityUtils.sp2px(mContext, currentFontSize).toFloat()
         }
 
         var textWidth = textPaint.measureText(text)
 
         while (textWidth > targetWidthPx && currentFontSize > 8f) {
             currentFontSize -= 1f
-            textPaint.textSize = DensityUtils.sp2px(mContext, currentFontSize)
+            textPaint.textSize = DensityUtils.sp2px(mContext, currentFontSize).toFloat()
             textWidth = textPaint.measureText(text)
         }
 
@@ -333,7 +333,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
             }
         }
         // A non-empty summary replaces the type label set above in view v.
-        if (StringFormatter.isEmpty(item.summary)) return
+        if (!StringFormatter.isValid(item.summary)) return
         // Matching is case-sensitive, and only the first occurrence is highlighted.
         if (searchText.isNotEmpty() && item.summary.contains(searchText)) {
             val color = ContextCompat.getColor(helper.itemView.context, R.color.O)
@@ -356,7 +356,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
         helper.itemView.setTag(com.landalia.widget_common.R.id.a, !item.cloudTipItem)
         helper.getView<View>(IdResources.L8)
             .apply {
-                val visibility = if (StringFormatter.isEmpty(item.summary)) View.GONE else View.VISIBLE
+                val visibility = if (!StringFormatter.isValid(item.summary)) View.GONE else View.VISIBLE
                 setVisibility(visibility)
             }
         helper.getView<View>(IdResources.Ev)
@@ -388,7 +388,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
                 }
             helper.getView<View>(IdResources.md)
                 ?.apply {
-                    val width = if (StringFormatter.isEmpty(item.summary)) {
+                    val width = if (!StringFormatter.isValid(item.summary)) {
                         DensityUtils.dp2px(context, 104f)
                     } else {
                         DensityUtils.dp2px(context, 136f)
@@ -412,7 +412,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
                 }
             helper.getView<View>(IdResources.md)
                 ?.apply {
-                    val width = if (StringFormatter.isEmpty(item.summary)) {
+                    val width = if (!StringFormatter.isValid(item.summary)) {
                         0
                     } else {
                         DensityUtils.dp2px(context, 48f)
@@ -490,7 +490,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
                 rivImg, null, false, isPano
             )
             helper.setGone(IdResources.Ip, false)
-            helper.setText(IdResources.Ip, DateUtils.formatMinutesSeconds(item.duration))
+            helper.setText(IdResources.Ip, DateUtils.formatMinutesSeconds(item.duration.toLong()))
             // In choose mode every row shows its check state in n7 and view zv. Otherwise the
             // selection drives the selected state of the type label and play icon and the views
             // zv, U6 and S6. S6 depends also on isVideo.
@@ -506,7 +506,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
                 ivPlay.isSelected = item.selected
                 helper.setGone(IdResources.zv, item.selected)
                 helper.setGone(IdResources.U6, item.selected)
-                helper.setGone(IdResources.S6, (item.selected && item.isVideo()))
+                helper.setGone(IdResources.S6, (item.selected && item.isVideo))
             }
         }
     }
@@ -601,7 +601,7 @@ class AlertAlarmAdapter : BaseQuickAdapter<EventInfo, BaseViewHolder> {
          * item count as removed and re-added.
          */
         override fun areItemsTheSame(oldItem: EventInfo, newItem: EventInfo): Boolean {
-            return oldItem.alarmId == newItem.alarmId && oldItem.imgUrl == newItem.imgUrl && oldItem.isVideo() == newItem.isVideo()
+            return oldItem.alarmId == newItem.alarmId && oldItem.imgUrl == newItem.imgUrl && oldItem.isVideo == newItem.isVideo
         }
     }
 }

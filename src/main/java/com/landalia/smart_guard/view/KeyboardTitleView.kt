@@ -51,10 +51,10 @@ class KeyboardTitleView : ConstraintLayout {
         binding.rvDevIcons.apply {
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            setEnableRecyclerViewClick(true)
+            enableRecyclerViewClick = true
             // Any touch that ends in ACTION_UP on the icon list counts as a name click. The
             // handler returns true for every event.
-            setOnTouchHelper { motionEvent ->
+            onTouchHelper = { motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
                     onKeyboardTitleClick?.onNameClick(contact)
                 }

@@ -8,6 +8,7 @@ import com.landalia.compo_api_account.api.sp.AccountRaltaraSPApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
+import com.landalia.event_play.bottom_seek.EventVideoPlayBottomSeekView
 import com.landalia.res_shared.R
 import app.componentlocator.ServiceLocator
 import app.keyvalue.SaveImageUtils
@@ -42,7 +43,7 @@ class PlayerListener(private val player: PlayerApi, private val view: KeyBoardIm
                 view.binding.layoutVideo.playLayout.canChangeRenderView(true)
                 view.binding.layoutVideo.cvComplete.visibility = View.GONE
                 view.binding.layoutVideo.llOpenCloud.visibility = View.GONE
-                view.binding.layoutVideo.funDown.showCompleteState(false)
+                view.binding.layoutVideo.funDown.setPlayStatus(EventVideoPlayBottomSeekView.VideoPlayStatus.PLAYING)
                 view.binding.layoutVideo.ivBg.visibility = View.GONE
                 view.contact?.let { contact ->
                     val isGun =
@@ -111,7 +112,7 @@ class PlayerListener(private val player: PlayerApi, private val view: KeyBoardIm
                         view.isFreePlayComplete = true
                         view.binding.layoutVideo.cvComplete.visibility = View.VISIBLE
                         view.binding.layoutVideo.llOpenCloud.visibility = View.VISIBLE
-                        view.binding.layoutVideo.funDown.showCompleteState(true)
+                        view.binding.layoutVideo.funDown.setPlayStatus(EventVideoPlayBottomSeekView.VideoPlayStatus.COMPLETE)
                         view.setPlayImage(com.landalia.impl_monitor.R.drawable.A)
                     }
                 }
@@ -174,7 +175,7 @@ class PlayerListener(private val player: PlayerApi, private val view: KeyBoardIm
                 messageView.arg1 = KeyBoardImageOrVideoView.ShowChangeView.HIDE.type
                 view.binding.layoutVideo.cvComplete.visibility = View.VISIBLE
                 view.binding.layoutVideo.llOpenCloud.visibility = View.VISIBLE
-                view.binding.layoutVideo.funDown.showCompleteState(true)
+                view.binding.layoutVideo.funDown.setPlayStatus(EventVideoPlayBottomSeekView.VideoPlayStatus.COMPLETE)
             } else {
                 messageView.arg1 = KeyBoardImageOrVideoView.ShowChangeView.SHOW.type
             }
@@ -230,7 +231,7 @@ class PlayerListener(private val player: PlayerApi, private val view: KeyBoardIm
         view.videoHeight = height
     }
 
-    override fun onRecordFinished(path: Int, result: String?, imgPathList: MutableList<String>, video: View) {
+    override fun onRecordFinished(path: Int, result: String?, imgPathList: List<String>, video: View) {
         // A null result means recording failed. The user gets a toast instead of a snapshot.
         if (result != null) {
             view.showSnapShot(imgPathList, video)
@@ -245,7 +246,7 @@ class PlayerListener(private val player: PlayerApi, private val view: KeyBoardIm
             // Without a contact, the frame is dropped and nothing is saved.
             val item = view.contact ?: return
             val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
-            val userId: String = ServiceLocator.getInstance().get(AccountSPApi::class.java)?.getUserId() ?: ""
+            val userId: String = ServiceLocator.getInstance().get(AccountSPApi::class.java)?.userId ?: ""
             val screenshotPath =
                 ServiceLocator.getInstance().get(IScreenshotApi::class.java)?.getScreenShotPath(item, userId, 0)
             BitmapUtils.saveBitmap(bitmap, screenshotPath)
@@ -258,8 +259,7 @@ class PlayerListener(private val player: PlayerApi, private val view: KeyBoardIm
                 SaveImageUtils.saveImgToGallery2(
                     screenshotPath,
                     0,
-                    IScreenshotApi.SCREENSHOT_PATH,
-                    RecordPaths.getRecordPath()
+                    arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
                 )
             } else {
                 Toaster.showShortText(view.context.getString(R.string.lj))

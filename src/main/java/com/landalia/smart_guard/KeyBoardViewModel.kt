@@ -35,7 +35,6 @@ import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.lib_base_architecture.trash.mvvm.viewmodel.BaseViewModel
 import com.landalia.lib_json_kit.GsonUtils
 import com.landalia.lib_json_kit.IJsonEntity
-import com.landalia.lib_utils.image.ImageDownloadListener
 import com.landalia.lib_utils.image.ImageDownloader
 import com.landalia.res_shared.R
 import com.landalia.t_saas.bean.ProWritable
@@ -43,7 +42,6 @@ import com.landalia.t_saas.bean.http.CloudPlaybackAddress
 import com.landalia.t_saas.bean.http.EventDates
 import com.landalia.t_saas.bean.http.IotEventInfo
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
-import com.landalia.t_saas.kits.dev_model.SubscribeCallback
 import com.cydara.entity.CloudEventListResult
 import com.cydara.entity.HttpResult
 import com.cydara.entity.SmartDefencePlayableResult
@@ -57,9 +55,9 @@ import app.datetime2.DateUtils
 import app.datetime2.TimeZoneUtils
 import app.devicecache.DeviceInfoUtils
 import app.devicecache.DeviceModelReader
-import devicecache.ReadCallback
+import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
 import command.DeviceCommander
-import entity.EventEntity
+import eventlist.EventListItem
 import app.keyvalue.SaveImageUtils
 import net.ellazo.HttpApi2
 import app.device2.HttpErrorParser
@@ -269,9 +267,7 @@ class KeyBoardViewModel : BaseViewModel() {
                         // validVideoStartTime. That value comes from the most recent
                         // getTDeviceEventList response.
                         entityInfo.isVideo = item.hasVideo() && startTime > validVideoStartTime
-                        entityInfo.alarmTypes.add(
-                            IotAlarmUtils.getInstance().getAlarmType(item.labels)
-                        )
+                        entityInfo.alarmTypes += IotAlarmUtils.getInstance().getAlarmType(item.labels)
                         entityInfo.summary = item.summary
                         entityInfo.duration = item.duration
                         // spanIndex cycles 0, 1, 2 by position in the sorted list. It is counted
@@ -280,7 +276,7 @@ class KeyBoardViewModel : BaseViewModel() {
                         // spanIndex 0 and 2.
                         entityInfo.spanIndex = index % 3
                         entityInfo.alarmId = item.alarmId
-                        entityInfo.isSelected = false
+                        entityInfo.selected = false
                         // An event is kept when it shares at least one type with eventTypes. An
                         // empty eventTypes list keeps nothing.
                         if (eventCanAdd(entityInfo.alarmTypes, eventTypes)) {
@@ -329,15 +325,13 @@ class KeyBoardViewModel : BaseViewModel() {
                         entityInfo.endTime = endTime
                         // Only fileType "1" is treated as video.
                         entityInfo.isVideo = "1" == item.fileType
-                        entityInfo.alarmTypes.add(
-                            BitFlagMapper.resolveBitCode(item.eventType.parseInt())
-                        )
+                        entityInfo.alarmTypes += BitFlagMapper.resolveBitCode(item.eventType.parseInt())
                         entityInfo.duration = item.duration
                         // Same 0, 1, 2 cycle as the T-device conversion. index is incremented for
                         // every event, including ones eventCanAdd rejects.
                         entityInfo.spanIndex = index % 3
                         entityInfo.alarmId = item.alarmId
-                        entityInfo.isSelected = false
+                        entityInfo.selected = false
                         entityInfo.id = item.id.parseInt()
                         if (eventCanAdd(entityInfo.alarmTypes, eventTypes)) {
                             list.add(entityInfo)
@@ -353,7 +347,7 @@ class KeyBoardViewModel : BaseViewModel() {
         }
 
 
-    fun eventCanAdd(alarmTypes1: MutableList<Int>, types: MutableList<Int>): Boolean {
+    fun eventCanAdd(alarmTypes1: List<Int>, types: List<Int>): Boolean {
         val distinct = alarmTypes1.intersect(types)
         if (distinct.isNotEmpty()) {
             return true
@@ -368,9 +362,13 @@ class KeyBoardViewModel : BaseViewModel() {
             DeviceModelReader.getInstance()
                 .readDeviceInfo(
                     contact.contactId,
-                    object : ReadCallback<Boolean>() {
-                        override fun onComplete(result: Boolean) {
-                            continuation.resume(result)
+                    object : DeviceResultCallback {
+                        override fun onSuccess() {
+                            continuation.resume(true)
+                        }
+
+                        override fun onError(errorCode: Int, errorMsg: String) {
+                            continuation.resume(false)
                         }
                     })
         }
@@ -429,7 +427,7 @@ class KeyBoardViewModel : BaseViewModel() {
     fun writeEventSetting(deviceId: String, isEnable: Boolean) {
         // When enabling, an existing non-zero alarm-enable value is kept (sign dropped) and 1 is
         // used otherwise. When disabling, the setting is sent with its default fields.
-        val abEnable = abs(DeviceInfoUtils.getInstance().getAlarmEnable(deviceId))
+        val abEnable = abs(DeviceInfoUtils.getInstance().getAlmEvtEnable(deviceId))
         val almEvtSetting = ProWritable.AlmEvtSetting.Setting()
         if (isEnable) {
             if (abEnable > 0) {
@@ -440,17 +438,13 @@ class KeyBoardViewModel : BaseViewModel() {
             almEvtSetting.uploadImgEna = 1
         }
         IotDeviceWriteUtils.getInstance()
-            .setAlmEvtSetting(deviceId, GsonUtils.toJson(almEvtSetting), object : SubscribeCallback {
+            .setAlmEvtSetting(deviceId, GsonUtils.toJson(almEvtSetting), object : IotDeviceWriteUtils.WriteCallback {
                 override fun onSuccess() {
                     Logger2.info(TAG, "writeEventSetting success deviceId:$deviceId,enable:${almEvtSetting.enable}")
                 }
 
-                override fun onFailed(errorCode: String) {
+                override fun onFailure(errorCode: Int, errorMsg: String) {
                     Logger2.error(TAG, "writeEventSetting failed deviceId:$deviceId,errorCode:$errorCode")
-                }
-
-                override fun onError(exception: Throwable) {
-                    Logger2.error(TAG, "writeEventSetting error deviceId:$deviceId,throwable:${exception.message}")
                 }
             })
     }
@@ -564,7 +558,7 @@ class KeyBoardViewModel : BaseViewModel() {
 
     fun getGDeviceDates(deviceId: String) {
         HttpApi2.getInstance()
-            .getPlayableDates(
+            .getSmartDefencePlayableDate2(
                 TimeZoneUtils.getTimeZoneOffsetSeconds(),
                 deviceId,
                 object : HttpListener<VasBaseResult<List<SmartDefencePlayableResult>>> {
@@ -607,7 +601,7 @@ class KeyBoardViewModel : BaseViewModel() {
     fun getTDeviceDateList(deviceId: String) {
         // rawOffset is the standard zone offset in milliseconds, excluding daylight saving.
         // Dividing by 1000 sends seconds.
-        VasHttpClient.getInstance().getEventDates(deviceId, TimeZone.getDefault().rawOffset / 1000,
+        VasHttpClient.getInstance().queryCloudEventDates(deviceId, TimeZone.getDefault().rawOffset / 1000,
             object : HttpListener<EventDates> {
                 override fun onStart() {
 
@@ -651,7 +645,7 @@ class KeyBoardViewModel : BaseViewModel() {
             gDeviceEventList.clear()
         }
         HttpApi2.getInstance()
-            .getCloudEventList(
+            .getCloudEventList2(
                 gDeviceId, beginTime, endTime, lastAlarmId, MAX_COUNT_G_DEVICE_HTTP,
                 object : HttpListener<VasBaseResult<CloudEventListResult>> {
                     override fun onNext(cloudEvent: VasBaseResult<CloudEventListResult>?) {
@@ -724,7 +718,7 @@ class KeyBoardViewModel : BaseViewModel() {
         if (isRefresh) {
             tDeviceEventList.clear()
         }
-        VasHttpClient.getInstance().getEventList(tDeviceId, beginTime, endTime, pageSize, 50,
+        VasHttpClient.getInstance().queryAiEvents(tDeviceId, beginTime, endTime, pageSize, 50,
             lastAlarmId, object : HttpListener<IotEventInfo> {
                 override fun onStart() {
 
@@ -763,7 +757,7 @@ class KeyBoardViewModel : BaseViewModel() {
     fun getGDevicePlayUrl(deviceId: String, alarmId: String, needPlay: Boolean) {
         Logger2.info(TAG, "getGDevicePlayUrl deviceId:$deviceId,alarmId:$alarmId, needPlay:$needPlay")
         HttpApi2.getInstance()
-            .getCloudPlayUrl(
+            .getEventPlayUrl2(
                 deviceId,
                 alarmId,
                 TimeZoneUtils.getTimeZoneOffsetSeconds(),
@@ -800,7 +794,7 @@ class KeyBoardViewModel : BaseViewModel() {
         needPlay: Boolean
     ) {
         Logger2.info(TAG, "getTDevicePlayUrl deviceId:$tDeviceId,startTime:$startTime,endTime:$endTime")
-        VasHttpClient.getInstance().getPlaybackAddress(tDeviceId, startTime, endTime,
+        VasHttpClient.getInstance().queryPlaybackAddress(tDeviceId, startTime, endTime,
             object : HttpListener<CloudPlaybackAddress> {
                 override fun onStart() {
 
@@ -976,13 +970,17 @@ class KeyBoardViewModel : BaseViewModel() {
             val localPath = ServiceLocator.getInstance().getApi(IScreenshotApi::class.java)
                 ?.getScreenShotPath(contact, accountId, 0)
             Logger2.info(TAG, "downloadImg localPath:$localPath")
-            ImageDownloader().download(
+            ImageDownloader().downloadToFile(
                 context, alarmRecord.alarmPictruePath, localPath,
-                object : ImageDownloadListener {
-                    override fun onFailed() {
+                object : ImageDownloader.DownloadCallback {
+                    override fun onStart() {
                     }
 
-                    override fun onSuccess(imgPath: String?) {
+                    override fun onError() {
+                    }
+
+                    override fun onComplete() {
+                        val imgPath = localPath
                         // For a full download, a successful image download chains into the video
                         // download, and that completion posts downloadEvent. A failed image
                         // download posts nothing.
@@ -990,7 +988,7 @@ class KeyBoardViewModel : BaseViewModel() {
                             downloadVideo(context, alarmRecord.deviceId, alarmRecord.videoPath)
                         } else {
                             if (!TextUtils.isEmpty(imgPath)) {
-                                SaveImageUtils.saveImgToGallery2(localPath, 1)
+                                SaveImageUtils.saveImgToGallery2(localPath, 1, arrayOf(IScreenshotApi.SCREENSHOT_PATH))
                             }
                             downloadEvent.postValue(listOf(imgPath ?: ""))
                         }
@@ -1027,7 +1025,7 @@ class KeyBoardViewModel : BaseViewModel() {
                     ServiceLocator.getInstance().getApi(AccountRaltaraSPApi::class.java)?.getFreeVideoSecond(deviceId)
                         ?: 4
                 val pluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java)
-                if (null != pluginApi && !pluginApi.isPrinodexApp) {
+                if (null != pluginApi && !pluginApi.isPrinodexApp()) {
                     freeVideoSecond = pluginApi.getOEMFreeEventTime(contact.contactId)
                 }
 
@@ -1050,7 +1048,7 @@ class KeyBoardViewModel : BaseViewModel() {
                     mediaItemConfig.playableDuration = freeVideoSecond * 1000000L
                 }
 
-                mMediaItem.config = mediaItemConfig
+                mMediaItem.setConfig(mediaItemConfig)
                 val mediaDownloader = MediaDownloader(mMediaItem, config)
                 mediaDownloader.setDownloadListener(object : IMediaDownloadListener {
                     override fun onStateChange(state: DownloadState) {
@@ -1068,8 +1066,7 @@ class KeyBoardViewModel : BaseViewModel() {
                                 SaveImageUtils.saveImgToGallery2(
                                     path,
                                     1,
-                                    IScreenshotApi.SCREENSHOT_PATH,
-                                    RecordPaths.recordPath
+                                    arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
                                 )
                             }
                             list.addAll(filePathList)
@@ -1110,10 +1107,10 @@ class KeyBoardViewModel : BaseViewModel() {
         eventItemInfo.endTime = info.endTime
         eventItemInfo.alarmId = info.alarmId
         eventItemInfo.summary = info.summary
-        eventItemInfo.alarmTypes.add(IotAlarmUtils.getInstance().getAlarmType(info.labels))
+        eventItemInfo.alarmTypes += IotAlarmUtils.getInstance().getAlarmType(info.labels)
         eventItemInfo.duration = info.duration
         eventItemInfo.isVideo = info.hasVideo() && info.startTime > validVideoStartTime
-        eventItemInfo.isSelected = false
+        eventItemInfo.selected = false
 
         return eventItemInfo
     }
@@ -1156,6 +1153,7 @@ class KeyBoardViewModel : BaseViewModel() {
         alarmRecord.alarmId = eventInfo.alarmId
         alarmRecord.deviceId = eventInfo.deviceId
         alarmRecord.alarmPictruePath = eventInfo.imgUrl
+        alarmRecord.videoPath = eventInfo.playUrl
         alarmRecord.alarmId = eventInfo.alarmId
         alarmRecord.id = eventInfo.id
         return alarmRecord
@@ -1174,7 +1172,7 @@ class KeyBoardViewModel : BaseViewModel() {
         // Int.
         eventInfo.alarmId = alarmRecord.id.toString()
         eventInfo.imgUrl = alarmRecord.alarmPictruePath
-        eventInfo.alarmTypes.add(alarmRecord.alarmType)
+        eventInfo.alarmTypes += alarmRecord.alarmType
         eventInfo.id = alarmRecord.id
         Logger2.info(TAG, "alarmRecordToEventEntity eventInfo:$eventInfo")
         return eventInfo
@@ -1182,7 +1180,7 @@ class KeyBoardViewModel : BaseViewModel() {
 
     fun openCloudUp(deviceId: String) {
         IotDeviceWriteUtils.getInstance()
-            .pauseCloudStorage(deviceId, "0", object : SubscribeCallback {
+            .pauseCloudStorage(deviceId, "0", object : IotDeviceWriteUtils.WriteCallback {
                 override fun onSuccess() {
                     // After cloud storage is unpaused, the alarm event setting is also enabled.
                     // "0" is posted as the success code, the same one openUploadCloud uses.
@@ -1190,12 +1188,8 @@ class KeyBoardViewModel : BaseViewModel() {
                     openCloudEvent.postValue("0")
                 }
 
-                override fun onFailed(errorCode: String) {
-                    openCloudEvent.postValue(errorCode)
-                }
-
-                override fun onError(exception: Throwable) {
-                    openCloudEvent.postValue(HttpErrorParser.parseErrorCode(exception))
+                override fun onFailure(errorCode: Int, errorMsg: String) {
+                    openCloudEvent.postValue(errorCode.toString())
                 }
             })
     }
@@ -1228,7 +1222,7 @@ class KeyBoardViewModel : BaseViewModel() {
     }
 
     fun deleteGDeviceEventList(deviceId: String, idList: String, alarmIds: List<String>) {
-        HttpApi2.getInstance().deleteEvents(deviceId, idList, object : HttpListener<HttpResult> {
+        HttpApi2.getInstance().deleteCloudEvent2(deviceId, idList, object : HttpListener<HttpResult> {
             override fun onNext(result: HttpResult?) {
                 Logger2.info(TAG, "deleteGDeviceEventList result:$result")
                 // Only error code "0" counts as success. Any other result posts null so observers
@@ -1289,14 +1283,14 @@ class KeyBoardViewModel : BaseViewModel() {
     fun deleteLocalAlarm(context: Context, alarmIds: List<String>) {
         alarmIds.forEach {
             // Each id must parse as an Int database id, as produced by alarmRecordToEventEntity.
-            AlarmRecordDao.deleteAlarmRecord(context, it.parseInt())
+            AlarmRecordDao.deleteById(context, it.parseInt())
         }
         deleteEvent.postValue(alarmIds)
     }
 
     fun deleteTEvent(deviceId: String, alarmIds: List<String>) {
-        VasHttpClient.getInstance().deleteEvents(deviceId, alarmIds, object : HttpListener<Any> {
-            override fun onNext(t: Any?) {
+        VasHttpClient.getInstance().deleteEvents(deviceId, alarmIds, object : HttpListener<HttpResult> {
+            override fun onNext(t: HttpResult?) {
                 deleteMemoryTEventList(alarmIds)
                 deleteEvent.postValue(alarmIds)
             }
@@ -1402,7 +1396,7 @@ class KeyBoardViewModel : BaseViewModel() {
     /**
      * Returns the first element that is an EventInfo, or null if there is none.
      */
-    fun getFirstEvent(eventEntity: List<EventEntity>): EventInfo? {
+    fun getFirstEvent(eventEntity: List<EventListItem>): EventInfo? {
         eventEntity.forEach {
             if (it is EventInfo) {
                 return it

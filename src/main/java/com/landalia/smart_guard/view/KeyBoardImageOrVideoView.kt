@@ -36,6 +36,7 @@ import com.landalia.p2p.utils.ThreadUtils
 import com.landalia.res_shared.R
 import com.landalia.widget_cloud_player.CloudPlayerLayout
 import com.landalia.widget_cloud_player.PlayerLayoutType
+import com.landalia.widget_cloud_player.setDefaultCamWithView
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import com.prinodex.impl_main.databinding.ImageVideoViewBinding
 import app.alarm.ui.ImageLoader2
@@ -51,7 +52,7 @@ import app.timer.WeakMessageHandler
 import app.toast.Toaster
 import tracking.EventTracker
 import app.utils.DensityUtils
-import player.GwCloudPlayer
+import player.CloudPlayer
 import player.PlayerApi
 import java.util.Timer
 import java.util.TimerTask
@@ -199,7 +200,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
         if (cloudPlayer == null) {
             val useQLPlayer = ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.isEnableQLPlayer() ?: false
             // The player type passed here is chosen by the debug QL-player switch.
-            cloudPlayer = GwCloudPlayer(context, if (useQLPlayer) 1 else 2)
+            cloudPlayer = CloudPlayer(context, if (useQLPlayer) 1 else 2)
 
             binding.layoutVideo.playLayout.setPlayerLayoutType(getLayoutType())
             volume = if (ServiceLocator.getInstance().getApi(IAppShellApi::class.java)
@@ -223,13 +224,13 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             // This check stops the player view from being added a second time when initCloudPlayer
             // runs again for a new URL.
             if (!binding.layoutVideo.playLayout.containsFirstVideoView()) {
-                val videoView = view
+                val videoView = getView() ?: return@run
                 videoView.id = getCloudPlayerID()
                 binding.layoutVideo.playLayout.addVideoView(videoView)
             }
             initPlayerListener()
             val cloudPlayer = this
-            val params = cloudPlayer.view.layoutParams as LayoutParams?
+            val params = cloudPlayer.getView()?.layoutParams as LayoutParams?
             if (contact != null && contact.isPanorama) {
                 params?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 params?.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -249,7 +250,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             if (getLayoutType() == PlayerLayoutType.TYPE_PANORAMA_PLAYER) {
                 cloudPlayer.setRenderMode(panoramaRenderMode)
             }
-            setVideoViewMode(devVideoMode)
+            setViewMode(devVideoMode)
         }
     }
 
@@ -260,13 +261,14 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
         cloudPlayer?.run {
             // The player and view listeners are installed once per player instance, even though
             // initCloudPlayer runs for every URL.
-            if (listener == null) {
-                setPlayerListener(PlayerListenerCallback(this, this@KeyBoardImageOrVideoView))
+            if (getListener() == null) {
+                setPlayerListener(PlayerListener(this, this@KeyBoardImageOrVideoView))
             }
-            if (viewListener == null) {
+            if (getViewListener() == null) {
                 setViewListener(object : PlayerApi.ViewListener {
 
-                    override fun onAddView(view: View, isFirst: Int): Boolean {
+                    override fun onAddView(view: View?, isFirst: Int): Boolean {
+                        if (view == null) return false
                         val isMiniBallDevice = contact?.contactId?.run {
                             ServiceLocator.getInstance().getApi(IDevModelInfoApi::class.java)?.isDigitalGunBallDevice(this)
                         } == true
@@ -284,7 +286,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                         return true
                     }
 
-                    override fun onRemoveView(view: View, isSecond: Int): Boolean {
+                    override fun onRemoveView(view: View?, isSecond: Int): Boolean {
                         Logger2.info(TAG, "onRemoveView")
                         binding.layoutVideo.playLayout.removeSecondView()
                         return true
@@ -336,7 +338,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             if (getCurrentOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 onImgVideoCallBack?.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             } else {
-                EventTracker.track("full_screen_video_cloud_list", "FULL_SCREEN_VIDEO_CLOUD_LIST")
+                EventTracker.trackEvent("full_screen_video_cloud_list", "FULL_SCREEN_VIDEO_CLOUD_LIST")
                 onImgVideoCallBack?.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             }
         }
@@ -367,14 +369,14 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                             ServiceLocator.getInstance().getApi(ISnapRecordDownloadUtilsApi::class.java)
                                 ?.getWaterOverlayPath(false, videoWidth, videoHeight, this) ?: ""
 
-                        cloudPlayer?.prepareFileMap(path, waterOverHeadPath, it)
+                        cloudPlayer?.prepareFileMap(path.toMutableMap(), waterOverHeadPath, it)
                     }
             }
-            EventTracker.track("screenshot_video_cloud_list", "SCREENSHOT_VIDEO_CLOUD_LIST")
+            EventTracker.trackEvent("screenshot_video_cloud_list", "SCREENSHOT_VIDEO_CLOUD_LIST")
         }
         binding.ivBack.setOnClickListener {
             onImgVideoCallBack?.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-            EventTracker.track("cancel_full_screen_video", "CANCEL_FULL_SCREEN_VIDEO")
+            EventTracker.trackEvent("cancel_full_screen_video", "CANCEL_FULL_SCREEN_VIDEO")
         }
         binding.layoutVideo.funDown.voice_iv.setOnClickListener {
             if (VOLUME_OPEN == volume) {
@@ -398,16 +400,16 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
         binding.ivShare.setOnClickListener {
             alarmRecord?.run {
                 onImgVideoCallBack?.shareImg(this)
-                EventTracker.track("share_picture_cloud_list", "SHARE_PICTURE_CLOUD_LIST")
+                EventTracker.trackEvent("share_picture_cloud_list", "SHARE_PICTURE_CLOUD_LIST")
             }
         }
 
         // 开始播放和暂停
         binding.layoutEventSwitch.ivPlayEvent.setOnClickListener {
-            if (null != cloudPlayer && cloudPlayer?.isPlaying == true) {
+            if (null != cloudPlayer && cloudPlayer?.isPlaying() == true) {
                 cloudPlayer?.pause()
                 setPlayImage(R.drawable.icon_event_play)
-                EventTracker.track("pause_video_cloud_list", "PAUSE_VIDEO_CLOUD_LIST")
+                EventTracker.trackEvent("pause_video_cloud_list", "PAUSE_VIDEO_CLOUD_LIST")
             } else {
                 // setPlayImage stores the drawable id in the tag. The replay icon therefore marks
                 // the finished state, where the player is reset instead of simply started.
@@ -417,7 +419,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                     onReplay()
                 } else {
                     canPlay = true
-                    EventTracker.track("play_video_cloud_list", "PLAY_VIDEO_CLOUD_LIST")
+                    EventTracker.trackEvent("play_video_cloud_list", "PLAY_VIDEO_CLOUD_LIST")
                     cloudPlayer?.start()
                     setPlayImage(R.drawable.icon_event_pause)
                     showHideLoading(true)
@@ -428,14 +430,14 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
         binding.layoutEventSwitch.ivNextEvent.setOnClickListener { nextAlarm() }
         binding.ivBack.setOnClickListener {
             onImgVideoCallBack?.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-            EventTracker.track("cancel_full_screen_picture", "CANCEL_FULL_SCREEN_PICTURE")
+            EventTracker.trackEvent("cancel_full_screen_picture", "CANCEL_FULL_SCREEN_PICTURE")
         }
         binding.layoutImage.ivScale.setOnClickListener {
             Logger2.info(TAG, "current orientation:${getCurrentOrientation()}")
             if (getCurrentOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 onImgVideoCallBack?.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             } else {
-                EventTracker.track("full_screen_picture_cloud_lis", "FULL_SCREEN_PICTURE_CLOUD_LIS")
+                EventTracker.trackEvent("full_screen_picture_cloud_lis", "FULL_SCREEN_PICTURE_CLOUD_LIS")
                 onImgVideoCallBack?.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             }
         }
@@ -463,7 +465,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             contact?.run {
                 if (PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER == getLayoutType()) {
                     ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)
-                        ?.setMonitorTopCamId(contactId, binding.layoutVideo.playLayout.getTopCamId())
+                        ?.setMonitorTopCamId(contactId, binding.layoutVideo.playLayout.topCamId)
                 } else if (PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER == getLayoutType()) {
                     val videoViewList = binding.layoutVideo.playLayout.getVideoViewList()
                     val layoutCamIdList = ArrayList<Int>()
@@ -500,7 +502,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             selectAlarm?.run {
                 if (!this.isCloudTip) {
                     if (this.isLoad) {
-                        EventTracker.track(
+                        EventTracker.trackEvent(
                             "click_to_next_video",
                             "CLICK_TO_PREVIOUS_PICTURE"
                         )
@@ -508,7 +510,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
                         // host calls setVideoPath.
                         onImgVideoCallBack?.getPlayUrl(this)
                     } else {
-                        EventTracker.track(
+                        EventTracker.trackEvent(
                             "click_to_next_picture",
                             "CLICK_TO_PREVIOUS_PICTURE"
                         )
@@ -532,13 +534,13 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
         selectAlarm?.run {
             if (!this.isCloudTip) {
                 if (this.isLoad) {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "click_to_previous_video",
                         "CLICK_TO_PREVIOUS_PICTURE"
                     )
                     onImgVideoCallBack?.getPlayUrl(this)
                 } else {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "click_to_previous_picture",
                         "CLICK_TO_PREVIOUS_PICTURE"
                     )
@@ -651,13 +653,13 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
         }
     }
 
-    internal fun showSnapShot(path: MutableList<String>, position: View?) {
+    internal fun showSnapShot(path: List<String>, position: View?) {
         if (path.isNotEmpty()) {
             // Every shot is saved to the gallery, but only the first path and the total count are
             // reported.
             for (p in path) {
                 SaveImageUtils.saveImgToGallery2(
-                    p, 0, IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath
+                    p, 0, arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
                 )
             }
             path[0]?.run {
@@ -1166,14 +1168,14 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT == getCurrentOrientation()) {
                 showImgBuyCloud(alarmRecord)
             }
-            ImageLoader2.load(
+            ImageLoader2.instance.load(
                 AppBuildInfo.application,
                 alarmRecord.alarmPictruePath,
-                placeHolder, binding.layoutImage.ivImage, isCrop = true, isPanorama = isPanorama
+                placeHolder, binding.layoutImage.ivImage, null, false, isPanorama
             )
 
             // An image record stops any video still playing from the previous selection.
-            if (cloudPlayer?.isPlaying == true) {
+            if (cloudPlayer?.isPlaying() == true) {
                 cloudPlayer?.stop()
             }
         } else {
@@ -1182,10 +1184,10 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
             // When playback starts right away, the still frame is skipped.
             if (!isPlay) {
                 binding.layoutVideo.ivBg.visibility = View.VISIBLE
-                ImageLoader2.load(
+                ImageLoader2.instance.load(
                     AppBuildInfo.application,
                     alarmRecord.alarmPictruePath,
-                    placeResId, binding.layoutVideo.ivBg, isCrop = true, isPanorama = isPanorama
+                    placeResId, binding.layoutVideo.ivBg, null, false, isPanorama
                 )
             }
         }
@@ -1196,6 +1198,7 @@ class KeyBoardImageOrVideoView : ConstraintLayout,
         }
     }
 
+    @JvmName("setViewHeight")
     fun setVideoHeight(height: Int) {
         binding.layoutVideo.playLayout.setViewHeight(height)
     }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.smart_guard.view.KeyBoardImageOrVideoView;
-import com.landalia.smart_guard.view.KeyBoardOpenGuardView;
+import com.landalia.widget_open_guard_view.KeyBoardOpenGuardView;
 import com.landalia.smart_guard.view.KeyboardTitleView;
 import com.landalia.snap_anim.SnapAnimView;
 import com.landalia.widget_common.widget.SlideRecyclerView;

@@ -50,9 +50,7 @@ class CloseScreenFragment : ABaseMVVMDBFragment<FragmentCloseScreenBinding, Clos
         deviceId = params?.getString(KEY_DEVICE_ID)
     }
 
-    override fun getLayoutId(): Int {
-        return layout.fragment_close_screen
-    }
+    override val layoutId: Int = layout.fragment_close_screen
 
 
     override fun <T : ViewModel> loadViewModel(): Class<T> {
