@@ -80,7 +80,8 @@ public class DeviceInfoUtils {
     }
 
     public ModelInfo getModelInfo(String deviceId) {
-        return modelInfoStore.getModelInfo(deviceId);
+        // No device (a page without a chosen camera) has no model.
+        return deviceId == null ? null : modelInfoStore.getModelInfo(deviceId);
     }
 
     /**

@@ -60,6 +60,7 @@ import com.prinodex.impl_main.databinding.LayoutKeyboardFunctionBindingImpl;
 import com.prinodex.impl_main.databinding.BarKeyboardBuyCloudBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutSearchLoadingBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutIisSearchBindingImpl;
+import com.prinodex.impl_main.databinding.PrinodexActiivtyClipimageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -311,6 +312,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud, LAYOUT_BARKEYBOARDBUYCLOUD);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_search_loading, LAYOUT_LAYOUTSEARCHLOADING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_iis_search, LAYOUT_LAYOUTIISSEARCH);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage, LAYOUT_YOOSEEACTIIVTYCLIPIMAGE);
     }
 
     /**
@@ -426,6 +428,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new LayoutIisSearchBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_iis_search is invalid. Received: " + tag);
+          }
+          case  LAYOUT_YOOSEEACTIIVTYCLIPIMAGE: {
+            if ("layout/prinodex_actiivty_clipimage_0".equals(tag)) {
+              return new PrinodexActiivtyClipimageBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for prinodex_actiivty_clipimage is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGDELETEDEV: {
             if ("layout/dialog_delete_dev_0".equals(tag)) {
@@ -853,6 +861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/bar_keyboard_buy_cloud_0", com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud);
         sKeys.put("layout/layout_search_loading_0", com.prinodex.impl_main.R.layout.layout_search_loading);
         sKeys.put("layout/layout_iis_search_0", com.prinodex.impl_main.R.layout.layout_iis_search);
+        sKeys.put("layout/prinodex_actiivty_clipimage_0", com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage);
       }
     }
 }

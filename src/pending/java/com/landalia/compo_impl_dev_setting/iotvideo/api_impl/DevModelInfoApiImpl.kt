@@ -27,11 +27,11 @@ import app.devicecache.ModelInfoParser
 class DevModelInfoApiImpl : IDevModelInfoApi {
 
     override fun devSupportPtzNewAgreement(deviceId: String, camId: Int): Boolean {
-        return DeviceInfoUtils.getInstance().supportPtzNewAgreement(deviceId, camId)
+        return DeviceInfoUtils.getInstance().isPtzBit11Set(deviceId, camId)
     }
 
     override fun supportPtzWithCamId(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().findPtzBean(deviceId)
+        return DeviceInfoUtils.getInstance().hasPtzInfo(deviceId)
     }
 
     override fun devSupportVideoCall(deviceId: String): Boolean {
@@ -39,18 +39,18 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun devSupportWaterMark(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isCameraCfgBit16(deviceId)
+        return DeviceInfoUtils.getInstance().isRtspEnabledByCfg(deviceId)
     }
 
     override fun ballBallDev(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isBallDevice(deviceId)
+        return DeviceInfoUtils.getInstance().supportFuncBit25(deviceId)
     }
 
     /**
      * Current zoom. getMinZoom and getMaxZoom give the bounds from the same cache.
      */
     override fun getCurrentZoom(deviceId: String): Float {
-        return DeviceInfoUtils.getInstance().getZoomCurrent(deviceId)
+        return DeviceInfoUtils.getInstance().getCurrentZoom(deviceId)
     }
 
     override fun isPanoDev(deviceId: String): Boolean {
@@ -82,7 +82,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
      * is not decided here.
      */
     override fun getSupportZoomWCamIds(deviceId: String): MutableList<Int> {
-        return DeviceInfoUtils.getInstance().getSupportZoomWCamId(deviceId)
+        return DeviceInfoUtils.getInstance().getPtzBit12Channels(deviceId)
     }
 
     override fun isShowZoomFocusW(deviceId: String): Boolean {
@@ -90,7 +90,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getFocusZoomWCurrentZoom(deviceId: String): Float {
-        return DeviceInfoUtils.getInstance().getZoomFocusW(deviceId)
+        return DeviceInfoUtils.getInstance().getWritableFloatZoom(deviceId)
     }
 
     /**
@@ -124,19 +124,19 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun hasOpenCamera(deviceId: String): CameraOnStatus {
-        return DeviceInfoUtils.getInstance().hasOpenCamera(deviceId)
+        return DeviceInfoUtils.getInstance().getCameraOnStatus(deviceId)
     }
 
     override fun isSupportExpelCtrl(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isExpelActive(deviceId)
+        return DeviceInfoUtils.getInstance().supportExpelCtrl(deviceId)
     }
 
     override fun isSupportNightViewModeV2(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isNightViewEnabled(deviceId)
+        return DeviceInfoUtils.getInstance().isNightViewModeBit13Set(deviceId)
     }
 
     override fun isSupportWhiteLight(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().hasWhiteLightCtrl(deviceId)
+        return DeviceInfoUtils.getInstance().supportWhiteLightCtrl(deviceId)
     }
 
     /**
@@ -152,18 +152,18 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun queryDevNewVersion(deviceId: String): String {
-        return DeviceInfoUtils.getInstance().getDeviceNewVersion(deviceId)
+        return DeviceInfoUtils.getInstance().getNewVersion(deviceId)
     }
 
     override fun getDevVersion(deviceId: String): String {
-        return DeviceInfoUtils.getInstance().getDeviceVersion(deviceId)
+        return DeviceInfoUtils.getInstance().getSwVersion(deviceId)
     }
 
     /**
      * Null when no read-only properties are cached for this id.
      */
     override fun getDevReadOnly(deviceId: String): ProReadOnly? {
-        return DeviceInfoUtils.getInstance().readOnly(deviceId)
+        return DeviceInfoUtils.getInstance().getReadOnly(deviceId)
     }
 
     /**
@@ -182,7 +182,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getDevBatteryLevel(deviceId: String): Float {
-        return DeviceInfoUtils.getInstance().getBatteryLevel(deviceId)
+        return DeviceInfoUtils.getInstance().getBattery(deviceId)
     }
 
     override fun getBatteryShowType(deviceId: String): BatteryShowType {
@@ -216,14 +216,14 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun queryDevWritable(deviceId: String): ProWritable? {
-        return DeviceInfoUtils.getInstance().readWritable(deviceId)
+        return DeviceInfoUtils.getInstance().getWritable(deviceId)
     }
 
     /**
      * Identical to queryDevWritable. Both return the same cached ProWritable, or null.
      */
     override fun getProWritable(deviceId: String): ProWritable? {
-        return DeviceInfoUtils.getInstance().readWritable(deviceId)
+        return DeviceInfoUtils.getInstance().getWritable(deviceId)
     }
 
     /**
@@ -277,7 +277,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun hasOpenFireDetect(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().hasFireDetect(deviceId)
+        return DeviceInfoUtils.getInstance().hasOpenFireDetect(deviceId)
     }
 
     /**
@@ -285,7 +285,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
      * shortcuts.
      */
     override fun hasOpenShowFrameByDetectType(deviceId: String, type: ShowDetectType): Boolean {
-        return DeviceInfoUtils.getInstance().getShowDetectFrame(deviceId, type)
+        return DeviceInfoUtils.getInstance().isShowDetectEnabled(deviceId, type)
     }
 
     override fun hasOpenCarShowFrame(deviceId: String): Boolean {
@@ -301,7 +301,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun hasOpenMainSwitchShowFrame(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().getMainShowDetectFrame(deviceId)
+        return DeviceInfoUtils.getInstance().hasMainSwitchFrame(deviceId)
     }
 
     override fun supportPackageDetect(deviceId: String): Boolean {
@@ -309,7 +309,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun hasOpenPackageDetect(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().hasPackageDetect(deviceId)
+        return DeviceInfoUtils.getInstance().hasParcelDetect(deviceId)
     }
 
     override fun isHumanDetectOpen(deviceId: String): Boolean {
@@ -317,14 +317,14 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun supportHumanDetect(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().supportHumanDetect(deviceId)
+        return DeviceInfoUtils.getInstance().hasHumanDetect(deviceId)
     }
 
     /**
      * Identical to supportHumanDetect. Both names are part of the interface.
      */
     override fun isSupportHumanDetect(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().supportHumanDetect(deviceId)
+        return DeviceInfoUtils.getInstance().hasHumanDetect(deviceId)
     }
 
     /**
@@ -332,14 +332,14 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
      * fixed-type shortcuts.
      */
     override fun supportOrOpenDetectByType(deviceId: String, type: AiDetectType): Boolean {
-        return DeviceInfoUtils.getInstance().hasAiDetect(deviceId, type)
+        return DeviceInfoUtils.getInstance().isAiDetectSupported(deviceId, type)
     }
 
     /**
      * Generic function-code lookup, for capabilities that have no dedicated method here.
      */
     override fun querySupportByDevFunCode(deviceId: String, devFunCode: DevFunCode.FunCode): Boolean {
-        return DeviceInfoUtils.getInstance().isFuncCodeSupported(deviceId, devFunCode)
+        return DeviceInfoUtils.getInstance().supportFuncCode(deviceId, devFunCode)
 
     }
 
@@ -382,11 +382,11 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun isSupportLaserMode(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().supportLaserMode(deviceId)
+        return DeviceInfoUtils.getInstance().supportLaserCtrl(deviceId)
     }
 
     override fun isSupportNightView(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isNightViewBitSet(deviceId)
+        return DeviceInfoUtils.getInstance().isNightViewModeBit0Set(deviceId)
     }
 
     override fun isSupportAudioMode(deviceId: String): Boolean {
@@ -402,7 +402,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun isSupportAutoWhiteLight(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isAutoWhiteLightActive(deviceId)
+        return DeviceInfoUtils.getInstance().isAutoWhiteLightEnabled(deviceId)
     }
 
     override fun isSupportKeyCall(deviceId: String): Boolean {
@@ -434,7 +434,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun supportAutoWorkMode(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isAutoWorkBit0Set(deviceId)
+        return DeviceInfoUtils.getInstance().isAutoWorkEnableBit0(deviceId)
     }
 
     override fun supportOpenLock(deviceId: String): Boolean {
@@ -442,14 +442,14 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun supportTurnOnOff(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().supportTurnOnOff(deviceId)
+        return DeviceInfoUtils.getInstance().supportCameraOn(deviceId)
     }
 
     /**
      * Type is passed through unchanged. Its meaning is set by DeviceInfoUtils.
      */
     override fun supportNightModeWithType(deviceId: String, type: Int): Boolean {
-        return DeviceInfoUtils.getInstance().supportNightModeWithType(deviceId, type)
+        return DeviceInfoUtils.getInstance().isNightViewModeBitSet(deviceId, type)
     }
 
     override fun isSupport4G(deviceId: String): Boolean {
@@ -460,7 +460,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
         // The == true comparison treats a missing IDevPayServerApi service (null) the same as a
         // device without traffic support. Both return null without touching the 4G cache.
         if (ServiceLocator.getInstance().getService(IDevPayServerApi::class.java)?.devSupportTraffic(deviceId) == true) {
-            return DeviceInfoUtils.getInstance().getCurrent4GInfo(deviceId)
+            return DeviceInfoUtils.getInstance().getSimCardInfo(deviceId)
         }
         return null
     }
@@ -481,23 +481,23 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getSDCardStatus(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getSDCardStatus(deviceId)
+        return DeviceInfoUtils.getInstance().getTfCardStatus(deviceId)
     }
 
     override fun isUploadVideo(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isUploadVideo(deviceId)
+        return DeviceInfoUtils.getInstance().isCloudUploadEnabled(deviceId)
     }
 
     override fun getPushStatus(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getPushIntervalTime(deviceId)
+        return DeviceInfoUtils.getInstance().getEventIntervalTime(deviceId) ?: 0
     }
 
     override fun getPushIntervalTime(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getPushIntervalTime(deviceId)
+        return DeviceInfoUtils.getInstance().getEventIntervalTime(deviceId) ?: 0
     }
 
     override fun getExpelCtrl(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getExpelCtrl(deviceId)
+        return DeviceInfoUtils.getInstance().getExpelCtrlValue(deviceId)
     }
 
     override fun expel30Sec(deviceId: String): Boolean {
@@ -508,7 +508,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
      * Remaining expel time as a Long, as given by the cache.
      */
     override fun getExpelRemainingTime(deviceId: String): Long {
-        return DeviceInfoUtils.getInstance().getExpelRemainingTime(deviceId)
+        return DeviceInfoUtils.getInstance().getExpelCtrlTime(deviceId)
     }
 
     /**
@@ -532,7 +532,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getPassAlertType(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getPassAlertType(deviceId)
+        return DeviceInfoUtils.getInstance().getAlmEvtEnable(deviceId)
     }
 
     override fun getMaxCells(deviceId: String): Int {
@@ -544,23 +544,23 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getLaserMode(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getLaserMode(deviceId)
+        return DeviceInfoUtils.getInstance().getLaserCtrlValue(deviceId)
     }
 
     override fun isOpenCloseUpScreen(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isOpenCloseUpScreenChangeAlarm(deviceId)
+        return !DeviceInfoUtils.getInstance().isCloseUpOff(deviceId)
     }
 
     override fun get4GModule(deviceId: String): String {
-        return DeviceInfoUtils.getInstance().get4GModule(deviceId)
+        return DeviceInfoUtils.getInstance().getModuleType(deviceId)
     }
 
     override fun enableWhiteLight(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().enableWhiteLight(deviceId)
+        return DeviceInfoUtils.getInstance().isPtz0Bit10Clear(deviceId)
     }
 
     override fun deviceMoreThanOnePtz(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().deviceMoreThanOnePtz(deviceId)
+        return DeviceInfoUtils.getInstance().hasMultiplePtzActive(deviceId)
     }
 
     /**
@@ -575,7 +575,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getSDInfo(deviceId: String): ProReadOnly.TFCardInfo.CardInfo? {
-        return DeviceInfoUtils.getInstance().getSDInfo(deviceId)
+        return DeviceInfoUtils.getInstance().getTfCardInfo(deviceId)
 
     }
 
@@ -592,19 +592,19 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getShowFrameMode(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getShowFrameMode(deviceId)
+        return DeviceInfoUtils.getInstance().getShowFrame(deviceId)
     }
 
     override fun haveInsertSDCard(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().haveInsertSDCard(deviceId)
+        return DeviceInfoUtils.getInstance().isTfCardAvailable(deviceId)
     }
 
     override fun getDeviceCamCount(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getCameraCfg1(deviceId)
+        return DeviceInfoUtils.getInstance().getCameraCfgLow(deviceId)
     }
 
     override fun getVideoChanelSize(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getCameraVideoChanelSize(deviceId)
+        return DeviceInfoUtils.getInstance().getVideoChannelSize(deviceId)
     }
 
     override fun getWhiteLightPlan(deviceId: String): ProWritable.AutoWhiteLight? {
@@ -612,7 +612,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getDevUpdateBatteryLevelThreshold(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getDevUpdateBatteryLevelThreshold(deviceId)
+        return DeviceInfoUtils.getInstance().getUpgPowerThreshold(deviceId)
     }
 
     override fun getAction(deviceId: String): Action? {
@@ -620,7 +620,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getDevVideoCount(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getDevVideoCount(deviceId)
+        return DeviceInfoUtils.getInstance().getVideoViewCount(deviceId)
     }
 
     override fun updateDevWritable(deviceId: String, writable: ProWritable) {
@@ -642,29 +642,29 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
      * Null when no const block is cached.
      */
     override fun getDevConst(deviceId: String): ProConst? {
-        return DeviceInfoUtils.getInstance().readConst(deviceId)
+        return DeviceInfoUtils.getInstance().getProConst(deviceId)
     }
 
     /**
      * pos selects the PTZ entry to check and is passed through as is.
      */
     override fun enablePtz(deviceId: String, pos: Int): Boolean {
-        return DeviceInfoUtils.getInstance().enablePtz(deviceId, pos)
+        return DeviceInfoUtils.getInstance().isPtzBit9Clear(deviceId, pos)
     }
 
     override fun getDeviceChargeMode(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getChargeMode(deviceId)
+        return DeviceInfoUtils.getInstance().getCharging(deviceId)
     }
 
     /**
      * pos is passed through to the per-position reset check.
      */
     override fun isSupportPtzReset(deviceId: String, pos: Int): Boolean {
-        return DeviceInfoUtils.getInstance().devSupportPtzResetType(deviceId, pos)
+        return DeviceInfoUtils.getInstance().isPtzResetSupported(deviceId, pos)
     }
 
     override fun trafficDevSupportVas(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().trafficDevSupportVas(deviceId)
+        return DeviceInfoUtils.getInstance().supportTrafficVas(deviceId)
     }
 
     override fun isBatteryDrainMode(deviceId: String): Boolean {

@@ -37,7 +37,7 @@ class ClipImageActivity :
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.D3
+        return R.layout.prinodex_actiivty_clipimage
     }
 
     override fun getTitleView(): View? {
@@ -55,6 +55,6 @@ class ClipImageActivity :
     }
 
     override fun onViewLoadFinish() {
-        setStatusBarColor(Color.TRANSPARENT, isDarkFont = false)
+        setStatusBarColor(Color.TRANSPARENT, mLight = false)
     }
 }
