@@ -80,8 +80,7 @@ public class DeviceInfoUtils {
     }
 
     public ModelInfo getModelInfo(String deviceId) {
-        // No device (a page without a chosen camera) has no model.
-        return deviceId == null ? null : modelInfoStore.getModelInfo(deviceId);
+        return modelInfoStore.getModelInfo(deviceId);
     }
 
     /**

@@ -18,9 +18,10 @@ class DeviceStore {
 
     /**
      * Model data lives in the per-device PrinodexComposeModel instance, not in the devices map.
+     * No device (a page without a chosen camera) has no model.
      */
-    fun getModelInfo(deviceId: String): ModelInfo? =
-        PrinodexComposeModel.getInstance(deviceId).getModelInfo()
+    fun getModelInfo(deviceId: String?): ModelInfo? =
+        deviceId?.let { PrinodexComposeModel.getInstance(it).getModelInfo() }
 
     /**
      * Returns null until putDevice has been called for this id.
