@@ -53,19 +53,17 @@ public class AlarmRecordDao {
     }
 
     /**
-     * One page of the user's alarm records of all devices, in row order: page[0] is the page
-     * index, page[1] the page size.
+     * One page of the user's alarm records, newest first; pageSize = {page index, rows per page}.
      */
-    public static synchronized List<AlarmRecord> queryAlarmRecords(Context context, String activeUser, int[] page) {
+    public static synchronized List<AlarmRecord> queryAlarmRecords(Context context, String activeUser, int[] pageSize) {
         synchronized (WritableDatabaseProvider.class) {
             return readRecords(WritableDatabaseProvider.getWritableDatabase2()
-                    .query("SELECT * FROM alarm_record WHERE activeUser=? LIMIT ? OFFSET ?",
-                            new Object[]{activeUser, page[1], page[0] * page[1]}));
+                    .query("SELECT * FROM alarm_record WHERE activeUser=? ORDER BY id DESC LIMIT ? OFFSET ?",
+                            new Object[]{activeUser, pageSize[1], pageSize[0] * pageSize[1]}));
         }
     }
 
     private static List<AlarmRecord> readRecords(Cursor cursor) {
-        {
             List<AlarmRecord> records = new ArrayList<>();
             try {
                 while (cursor.moveToNext()) {
@@ -87,7 +85,6 @@ public class AlarmRecordDao {
                 cursor.close();
             }
             return records;
-        }
     }
 
     public static synchronized void deleteById(Context context, int id) {
