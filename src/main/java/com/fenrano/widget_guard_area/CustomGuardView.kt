@@ -18,7 +18,7 @@ import app.geometry.VisibilityUtils
 import app.skin.ThemeColor
 import app.utils.DensityUtils
 import com.landalia.res_shared.R
-import media.BitmapUtils
+import app.image.ImageComposeTask
 import logging.Logger2
 import kotlin.math.cos
 import kotlin.math.pow
@@ -243,7 +243,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
         // background undrawn.
         val bitmap = BitmapFactory.decodeFile(bitmapPath)
         if (bitmap != null) {
-            val newBitmap = BitmapUtils.fitBitmap(bitmap, viewWidth, viewHeight)
+            val newBitmap = ImageComposeTask.scaleBitmap(bitmap, viewWidth, viewHeight)
             canvas?.drawBitmap(newBitmap, 0f, 0f, Paint())
         }
     }
@@ -263,7 +263,7 @@ class CustomGuardView(context: Context, attrs: AttributeSet?) : View(context, at
                             canvas?.drawCircle(
                                 points[i].x,
                                 points[i].y,
-                                DensityUtils.dp2px(context, CIRCLE_RADIUS),
+                                DensityUtils.dpToPxFloat(context, CIRCLE_RADIUS),
                                 pointPaint
                             )
                         }
