@@ -31,9 +31,9 @@ import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.toast.Toaster
 import app.utils.DensityUtils
-import editdialog.EditNameDialog
-import confirmdialog.ConfirmDialog
-import noticedialog.NoticeDialog
+import dialog.EditNameDialog
+import dialog.confirm.ConfirmDialog
+import dialog.confirm2.ConfirmDialog as NoticeDialog
 import monitor.control.MonitorStatusListener
 import preset.PresetItem
 import preset2.PresetDialog

@@ -314,19 +314,19 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
 
     private void showEditDialog(RankedItem pointInfo, PrepointRecord record) {
         EditNameDialog editDialog = new EditNameDialog(context);
-        editDialog.setTextFormatter(this::formatText);
+        editDialog.setMessageFormatter(this::formatText);
         editDialog.setTitleText(context.getResources().getString(com.landalia.res_shared.R.string.C4));
         editDialog.setHintText(context.getResources().getString(com.landalia.res_shared.R.string.pk));
-        editDialog.setInputText(record.getName(pointInfo.rank));
+        editDialog.setName(record.getName(pointInfo.rank));
         // Point names are capped at 8 in the input.
         editDialog.setInputLimit(8);
         WindowManager.LayoutParams params = editDialog.getWindow().getAttributes();
         params.width = DensityUtils.dpToPxFloat(AppBuildInfo.application, 311.0f);
         params.height = DensityUtils.dpToPxFloat(AppBuildInfo.application, 208.0f);
         editDialog.getWindow().setAttributes(params);
-        editDialog.setOnEditListener(new EditNameDialog.EditNameDialogListener() {
+        editDialog.setOnEditNameListener(new EditNameDialog.EditNameDialogListener() {
             @Override
-            public void onConfirmClick(String content) {
+            public void onConfirm(String content) {
                 // The in-memory item and the record are both updated before saving, so the
                 // refreshed views show the new name. An empty user id is used when the account
                 // service is missing.
