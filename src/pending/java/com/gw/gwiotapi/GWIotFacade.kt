@@ -50,7 +50,7 @@ import com.gw.gwiotapi.entities.ShareLoadState
 import com.gw.gwiotapi.entities.Solution
 import com.gw.gwiotapi.livedata.MutableLiveEvent
 import app.iot.components.Component
-import qrcode.QrCodeComponent
+import api.QrCodeComponent
 
 /**
  * This single entry point implements the API interfaces by forwarding each call to one of the
@@ -166,7 +166,7 @@ object GWIotFacade : Component,
     override suspend fun openPlugin(p: IDevice): Result2<Unit> = plugin.openPlugin(p)
     override suspend fun submitOrder(z: AlarmOptions): Result2<Unit> = plugin.submitOrder(z)
     override suspend fun pushConfig(w: DeviceOptions2): Result2<Unit> = plugin.pushConfig(w)
-    override suspend fun checkDevices(list: List<AlbumAsset>): Result2<Boolean> = album.checkDevices(list)
+    override suspend fun saveAsset(assets: List<AlbumAsset>): Result2<Boolean> = album.saveAsset(assets)
     override suspend fun openAlbum(p: IDevice, e: AlbumAsset): Result2<Unit> = album.openAlbum(p, e)
     suspend fun queryTraffic(p: IDevice): Result2<Boolean> = trafficPage.queryTraffic(p)
     suspend fun checkAccess(p: IDevice): Result2<Boolean> = cloudService.checkAccess(p)

@@ -14,7 +14,7 @@ import com.gw.gwiotapi.entities.UserConfigData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.v
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 object DataRepository {
@@ -38,7 +38,7 @@ object DataRepository {
         // from the DAO.
         MutableLiveData<List<ProductInfo>>().also {
             scope.launch {
-                db.productDao().observeAll().v().collect { list ->
+                db.productDao().observeAll().distinctUntilChanged().collect { list ->
                     it.postValue(list)
                 }
             }
@@ -51,7 +51,7 @@ object DataRepository {
     val platformConfig: LiveData<PlatformConfig> by lazy {
         MutableLiveData<PlatformConfig>().also {
             scope.launch {
-                db.platformConfigDao().observeLatest().v().collect { config ->
+                db.platformConfigDao().observeLatest().distinctUntilChanged().collect { config ->
                     it.postValue(config)
                 }
             }
@@ -66,7 +66,7 @@ object DataRepository {
     val loginUser: LiveData<User> by lazy {
         MutableLiveData<User>().also {
             scope.launch {
-                db.userDao().observeLoginUser().v().collect { user ->
+                db.userDao().observeLoginUser().distinctUntilChanged().collect { user ->
                     it.postValue(user)
                 }
             }
@@ -79,7 +79,7 @@ object DataRepository {
     val loginUserAllDevices: LiveData<List<Device>> by lazy {
         MutableLiveData<List<Device>>().also {
             scope.launch {
-                db.deviceDao().observeLoginUserDevices().v().collect { list ->
+                db.deviceDao().observeLoginUserDevices().distinctUntilChanged().collect { list ->
                     it.postValue(list)
                 }
             }
@@ -93,10 +93,10 @@ object DataRepository {
 
             // Match the product by model, or by pid when the device has no model
             val solution = products.value?.firstOrNull { info ->
-                if (device.saas.model.isNotEmpty()) {
-                    info.model == device.saas.model
+                if (device.saas.productModel.isNotEmpty()) {
+                    info.model == device.saas.productModel
                 } else {
-                    info.pid == device.saas.pid
+                    info.pid == device.saas.productId
                 }
             }?.solution ?: Solution.REOQOO
             device.solution = solution
@@ -215,7 +215,7 @@ object DataRepository {
 
     suspend fun insertPlatformConfig(config: PlatformConfig) {
         GwLogger.instance.debug(TAG, "insert platformConfig ${config}")
-        db.platformConfigDao().insert2(config)
+        db.platformConfigDao().insert(config)
     }
 
     suspend fun getUserConfig(): UserConfigData? {
@@ -228,7 +228,7 @@ object DataRepository {
         config.dbVer = 13
         // Falls back to "Prod" when the host config has no value or no env.
         config.env = GWIotHostConfigComponent.configLiveData.value?.env?.name ?: "Prod"
-        db.userConfigDao().insert3(config)
+        db.userConfigDao().insert(config)
     }
 
     suspend fun updateLoginUser(newUser: User?) {

@@ -161,7 +161,7 @@ object GWIotAccountMangerComponent : Component {
         this.hostConfig = hostConfig
 
         // 监听用户信息变化
-        repo.getUserLiveData().observeOnPlatform { user ->
+        repo.loginUser.observeOnPlatform { user ->
             GwLogger.info(GWIOT_TAG, "onChanged user: $user")
             // postValue applies later on the main thread, so getCurrentUser called right after can
             // still return the old user.
@@ -183,7 +183,7 @@ object GWIotAccountMangerComponent : Component {
         }
 
         // 触发登录逻辑
-        when (val dbUser = repo.loadUser()) {
+        when (val dbUser = repo.getLoginUserOrNull()) {
             null -> {}
             else -> {
                 if (AccessTokenUtils.isTokenExpired(dbUser.loginInfo)) {
@@ -240,7 +240,7 @@ object GWIotAccountMangerComponent : Component {
             )
         )
 
-        repo.saveUser(newUser)
+        repo.updateLoginUser(newUser)
         return Result2.Success(newUser)
     }
 
@@ -260,7 +260,7 @@ object GWIotAccountMangerComponent : Component {
         }
         // A null profile from the server becomes an empty UserProfileInfo.
         val newUser = oldUser.copy(profileInfo = user ?: UserProfileInfo())
-        repo.saveUser(newUser)
+        repo.updateLoginUser(newUser)
         return Result2.Success(newUser)
     }
 
@@ -299,7 +299,7 @@ object GWIotAccountMangerComponent : Component {
                         dbUser.loginInfo.copy(accessToken = accessToken, expireTime = expireTime)
                             .apply { this.accessTokenUpdateTime = now }
                     val newUser = dbUser.copy(loginInfo = newLoginInfo)
-                    repo.saveUser(newUser)
+                    repo.updateLoginUser(newUser)
                 }
             }
         }
@@ -342,7 +342,7 @@ object GWIotAccountMangerComponent : Component {
 
     private suspend fun applyLoggedInUser(user: User, saveToDb: Boolean = true) {
         if (saveToDb) {
-            repo.saveUser(user)
+            repo.updateLoginUser(user)
         }
         GwLogger.info(GWIOT_TAG, "userDidLogin${if (user.isC2CLogin) " c2c" else ""} $user")
         // Clears the previous session's upload record, so the new user's token upload isn't
@@ -364,7 +364,7 @@ object GWIotAccountMangerComponent : Component {
     }
 
     suspend fun userDidLogout() {
-        repo.clearUser()
+        repo.deleteAllUserData()
         GWIotHostConfigComponent.setAccessId(null)
         // 通知所有用户监听组件用户已登出
         ComponentRegistry.getAllComponents().filterIsInstance<UserApi2>().forEach { it.login(null) }
@@ -374,13 +374,13 @@ object GWIotAccountMangerComponent : Component {
 
     private suspend fun getLoginUser(): Result2<User> {
         // 获取数据库用户
-        val dbUser = repo.loadUser()
+        val dbUser = repo.getLoginUserOrNull()
         return Result2.Success(dbUser)
     }
 
     private suspend fun login(hostUserId: String): Result2<User> {
         GwLogger.info(GWIOT_TAG, "login hostUserId: $hostUserId")
-        val dbUser = repo.loadUser()
+        val dbUser = repo.getLoginUserOrNull()
         // 存在且已登录
         if (dbUser?.hostUserId == hostUserId && !AccessTokenUtils.isTokenExpired(dbUser.loginInfo)) {
             GwLogger.info(GWIOT_TAG, "already login")
@@ -414,7 +414,7 @@ object GWIotAccountMangerComponent : Component {
     }
 
     private suspend fun login(accessInfo: C2CInfo) {
-        val dbUser = repo.loadUser()
+        val dbUser = repo.getLoginUserOrNull()
         val oldAccessInfo = dbUser?.loginInfo
         // A repository entry with the same ids and an expireTime not older than the new one wins,
         // and the incoming info is ignored.

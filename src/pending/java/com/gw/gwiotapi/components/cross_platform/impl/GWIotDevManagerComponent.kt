@@ -97,7 +97,7 @@ object GWIotDevManagerComponent : Component {
                 val sortedDevices = devices.sortedWith { o1, o2 ->
                     compareValues(o2.saas.key(), o1.saas.key())
                 }
-                repo.completeDevices(sortedDevices)
+                repo.replaceDevices(sortedDevices)
                 Result2.Success(sortedDevices)
             } else
                 Result2.Failure((remoteResult as Result2.Failure).error)
@@ -114,7 +114,7 @@ object GWIotDevManagerComponent : Component {
                         ?: return Result2.Success(productList.value)
                     // localCfg may be null. Every missing field then counts as 0, and 13 > 0
                     // holds, so a first run with no saved config always downloads.
-                    val localCfg = repo.insertUserConfig(remoteCfg)
+                    val localCfg = repo.getUserConfig()
                     GwLogger.instance.info("GWIoT.dev", "queryProductList: remote cfg = $remoteCfg")
                     GwLogger.instance.info(
                         "GWIoT.dev",
@@ -149,9 +149,9 @@ object GWIotDevManagerComponent : Component {
                             // Products are saved before the config is updated. If saving throws,
                             // the stored version is not advanced and the next call downloads
                             // again.
-                            repo.saveProductInfos(productInfos)
-                            repo.updateUserConfig(cfg)
-                            repo.savePlatformConfig(platform = productConfig.platform)
+                            repo.replaceProducts(productInfos)
+                            repo.insertUserConfig(cfg)
+                            repo.insertPlatformConfig(productConfig.platform)
                             GwLogger.instance.info(
                                 "GWIoT.dev",
                                 "queryProductList: loaded from remote. ${result.data}"
@@ -204,7 +204,7 @@ object GWIotDevManagerComponent : Component {
                     // The matched product's solution wins. The device keeps its own only when no
                     // product matches.
                     device.solution = product?.solution ?: device.solution
-                    repo.saveDevice(device)
+                    repo.updateDevice(device)
                     Result2.Success(device)
                 }
 
@@ -228,7 +228,7 @@ object GWIotDevManagerComponent : Component {
         val localDevice = if (!cachedDevices.isNullOrEmpty()) {
             cachedDevices.firstOrNull { it.deviceId == deviceId }
         } else {
-            repo.getDeviceById(deviceId)
+            repo.queryDevice(deviceId)
         }
         return if (localDevice != null) {
             Result2.Success(localDevice)
@@ -242,7 +242,7 @@ object GWIotDevManagerComponent : Component {
         // An empty in-memory list falls back to the database. An empty or null database result
         // triggers a remote query.
         val localDevices = devices.value?.takeIf { it.isNotEmpty() }
-            ?: repo.queryDeviceListFromDb().takeIf { it?.isNotEmpty() == true }
+            ?: repo.queryDevsByUserId().takeIf { it?.isNotEmpty() == true }
         return if (localDevices != null) {
             Result2.Success(localDevices)
         } else {
@@ -267,7 +267,7 @@ object GWIotDevManagerComponent : Component {
         GwLogger.instance.info("GWIoT.dev", "initialize")
         // The repository list is copied into devices with postValue, so devices.value updates
         // asynchronously.
-        repo.deviceListLiveData().observeOnPlatform { devices ->
+        repo.loginUserAllDevices.observeOnPlatform { devices ->
             GwLogger.instance.info(
                 "GWIoT.dev",
                 "onChanged devices: ${devices.map { "${it.deviceId}(${it.remarkName})" }}"
@@ -275,7 +275,7 @@ object GWIotDevManagerComponent : Component {
             GWIotDevManagerComponent.devices.postValue(devices)
         }
 
-        repo.productListLiveData().observeOnPlatform { products ->
+        repo.products.observeOnPlatform { products ->
             GwLogger.instance.info(
                 "GWIoT.dev",
                 "onChanged products: ${products?.map { "${it.model}(${it.pid})" }}"
@@ -291,7 +291,7 @@ object GWIotDevManagerComponent : Component {
                             "GWIoT.dev",
                             "onChanged products: re-completeDevices for ${currentDevices.size} devices"
                         )
-                        repo.completeDevices(currentDevices)
+                        repo.replaceDevices(currentDevices)
                     }
                 }
             }

@@ -48,11 +48,11 @@ object GWIotHostConfigComponent : Component {
         val remoteConfig = this.env ?: host.env
 
         // env 变化时，删除 Database 中的所有数据
-        repo.getUserConfigData()?.env?.let {
+        repo.getUserConfig()?.env?.let {
             // Compared by name. Nothing is deleted when there is no stored config or stored env.
             if (it != remoteConfig.name) {
                 AppLogger.instance.warn(TAG, "env changed from $it to ${remoteConfig.name}, delete all data")
-                repo.deleteAll()
+                repo.deleteAllData()
             }
         }
 
