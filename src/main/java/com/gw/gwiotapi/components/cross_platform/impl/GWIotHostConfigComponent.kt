@@ -63,9 +63,9 @@ object GWIotHostConfigComponent : Component {
         } else {
             host.copy(
                 env = remoteConfig,
-                prodHost = host.prodHost.withAccessId(id),
-                betaHost = host.betaHost.withAccessId(id),
-                testHost = host.testHost.withAccessId(id)
+                prodHost = host.prodHost.withArea(id),
+                betaHost = host.betaHost.withArea(id),
+                testHost = host.testHost.withArea(id)
             )
         }
         // Uses postValue because this runs on an IO thread.
