@@ -48,11 +48,11 @@ object GWIotHostConfigComponent : Component {
         val remoteConfig = this.env ?: host.env
 
         // env 变化时，删除 Database 中的所有数据
-        repo.getUserConfigData()?.env?.let {
+        repo.getUserConfig()?.env?.let {
             // Compared by name. Nothing is deleted when there is no stored config or stored env.
             if (it != remoteConfig.name) {
                 AppLogger.instance.warn(TAG, "env changed from $it to ${remoteConfig.name}, delete all data")
-                repo.deleteAll()
+                repo.deleteAllData()
             }
         }
 
@@ -63,9 +63,9 @@ object GWIotHostConfigComponent : Component {
         } else {
             host.copy(
                 env = remoteConfig,
-                prodHost = host.prodHost.withAccessId(id),
-                betaHost = host.betaHost.withAccessId(id),
-                testHost = host.testHost.withAccessId(id)
+                prodHost = host.prodHost.withArea(id),
+                betaHost = host.betaHost.withArea(id),
+                testHost = host.testHost.withArea(id)
             )
         }
         // Uses postValue because this runs on an IO thread.
