@@ -3,10 +3,10 @@ package app.iot.components
 import com.gw.gwiotapi.entities.Solution
 
 /**
- * Single-method contract for supplying the current Solution to callers.
+ * Single-property contract for supplying the current Solution to callers (null: none of its own).
  */
 interface SolutionProvider {
 
-    fun getSolution(): Solution
+    val solution: Solution?
 
 }

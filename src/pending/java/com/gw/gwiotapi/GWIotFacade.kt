@@ -155,7 +155,7 @@ object GWIotFacade : Component,
     /**
      * The sharing state and props of a device both come from prop.
      */
-    override suspend fun isShared(p: IDevice): Result2<Boolean> = prop.isShared(p)
+    override suspend fun getCloudPlaybackPermission(p: IDevice): Result2<Boolean> = prop.getCloudPlaybackPermission(p)
     override suspend fun getIotProps(p: IDevice): Result2<IoTProps> = prop.getIotProps(p)
     /**
      * Device commands, favorites, orders and config pushes all go through plugin.
@@ -190,7 +190,7 @@ object GWIotFacade : Component,
     /**
      * This always returns null, because NO_SOLUTION is never reassigned.
      */
-    override fun getSolution(): Solution? = NO_SOLUTION
+    override val solution: Solution? get() = NO_SOLUTION
 
     fun isLoggedInLive(): LiveData<Boolean> = accountManager.isLoggedInLive()
 

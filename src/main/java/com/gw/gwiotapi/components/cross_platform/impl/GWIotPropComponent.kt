@@ -8,7 +8,7 @@ import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.entities.DeviceStatusEvent
 import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.IoTProps
-import com.gw.gwiotapi.entities.Result
+import com.gw.gwiotapi.entities.Result2 as Result
 import com.gw.gwiotapi.entities.Solution
 import com.gw.gwiotapi.ext.observeOnPlatform
 import com.gw.gwiotapi.livedata.MutableLiveEvent
@@ -39,7 +39,7 @@ internal object GWIotPropComponent : ShareApi {
     private val iotPropsMerger =
         TaskMerger<IoTProps>("getIoTProps")
 
-    override suspend fun getIoTProps(device: IDevice): Result<IoTProps> {
+    override suspend fun getIotProps(device: IDevice): Result<IoTProps> {
         GwLogger.instance.info("GWIoT.Prop", "getIoTProps device: ${device.deviceId}")
         // Work is keyed by deviceId, so calls for different devices never share a run.
         return iotPropsMerger.execute(device.deviceId) {
@@ -53,7 +53,7 @@ internal object GWIotPropComponent : ShareApi {
                 GwLogger.instance.error("GWIoT.Prop", "getIoTProps, not found component")
                 Result.Failure("not found component")
             } else {
-                val r = component.getIoTProps(device)
+                val r = component.getIotProps(device)
                 // Only a success with non-null data is posted as PropsUpdated. Failures and null
                 // data are returned with no event.
                 if (r is Result.Success && r.data != null) {

@@ -14,10 +14,10 @@ interface ShareApi: Component, SolutionProvider {
     /**
      * 是否被分享
      */
-    suspend fun isSharedDevice(v: IDevice): Result2<Boolean>
+    suspend fun getCloudPlaybackPermission(device: IDevice): Result2<Boolean>
 
     /**
      * 获取设备属性数据
      */
-    suspend fun getDeviceProp(request: IDevice): Result2<IoTProps>
+    suspend fun getIotProps(device: IDevice): Result2<IoTProps>
 }
