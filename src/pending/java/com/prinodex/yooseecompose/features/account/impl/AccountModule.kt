@@ -3,7 +3,7 @@ package com.prinodex.yooseecompose.features.account.impl
 import com.prinodex.kmpbase.di.DiModule
 import com.prinodex.kmpbase.di.diModule
 import com.prinodex.yooseecompose.features.account.api.AccountManager
-import lookup.DistrictLookup
+import thirdlogin.DistrictLookup
 
 object AccountModule {
     val modules: List<DiModule>

@@ -91,7 +91,7 @@ object ConfirmAssociatedAccountPage : INavRouter {
         composable<AccountRouter.ConfirmAssociatedAccount>(
             typeMap = mapOf(typeOf<ThirdLoginType>() to EncodeNavType(ThirdLoginType.serializer())),
         ) {
-            ConfirmAssociatedAccountScreen()
+            ConfirmAssociatedAccountEntry(it)
         }
 
     }

@@ -20,7 +20,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingD
 import com.prinodex.yooseecompose.features.account.impl.AccountImpl
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 import kotlinx.coroutines.launch
-import lookup.DistrictLookup
+import thirdlogin.DistrictLookup
 import navigation.LocalNav
 
 @Composable
@@ -33,8 +33,8 @@ internal fun AnimatedContentScope.ConfirmAssociatedAccountEntry(backStackEntry: 
     val route = backStackEntry.toRoute<AccountRouter.ConfirmAssociatedAccount>()
     // The key must match the AccountModule registration, which has no qualifier.
     val lookup = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters)
-    // Null when the flowId has no entry in the lookup; the page gets a null country name.
-    val countryName = lookup.find(route.flowId)?.name
+    // Null when the flowId has no entry in the lookup; the page then shows no avatar.
+    val avatarUrl = lookup.find(route.flowId)?.avatarUrl
     val thirdLoginType = route.loginType
 
     // With no app config, the channel falls back to DEFAULT_APP_CHANNEL. Main-land with a null or
@@ -42,11 +42,11 @@ internal fun AnimatedContentScope.ConfirmAssociatedAccountEntry(backStackEntry: 
     // if no district matches.
     ConfirmAssociatedAccountPage(
         loginType = thirdLoginType,
-        countryName = countryName,
-        ability = AccountImpl.currentAbility(),
-        onBack = { nav.pop() },
+        avatarUrl = avatarUrl,
+        loginApi = AccountImpl.loginApi,
+        back = { nav.pop() },
         onLinkExisting = { nav.open(AccountRouter.LinkExistingAccount(route.loginType, route.flowId)) },
-        onOneKeyPreview = { preview ->
+        onDirectLogin = { preview ->
             val phone = preview?.securityPhone
             val channel = CommonModule.commonConfig?.appChannel ?: DEFAULT_APP_CHANNEL
             if (channel == AppChannel.MAIN_LAND && !phone.isNullOrBlank()) {
@@ -54,8 +54,8 @@ internal fun AnimatedContentScope.ConfirmAssociatedAccountEntry(backStackEntry: 
                 // the phone-input page and go straight to confirmation.
                 nav.open(
                     AccountRouter.ForcePhoneBindConfirm(
-                        phoneNumber = phone,
-                        thirdLoginSessionId = route.flowId,
+                        maskedPhone = phone,
+                        flowId = route.flowId,
                         district = requireNotNull(DistrictManager.findMatchingDistrict(null)),
                     )
                 )
@@ -68,8 +68,8 @@ internal fun AnimatedContentScope.ConfirmAssociatedAccountEntry(backStackEntry: 
                     if (district != null) {
                         nav.open(
                             AccountRouter.PasswordSetting(
-                                data = PasswordSettingData.ThirdPartyRegionRegister(
-                                    thirdLoginSessionId = route.flowId,
+                                settingData = PasswordSettingData.ThirdPartyRegionRegister(
+                                    flowId = route.flowId,
                                     district = district,
                                 ),
                             )
@@ -80,7 +80,7 @@ internal fun AnimatedContentScope.ConfirmAssociatedAccountEntry(backStackEntry: 
                         nav.open(
                             AccountRouter.LocaleConfirm(
                                 scene = AccountRouter.LocaleConfirm.Scene.THIRD_PARTY_REGISTER,
-                                thirdLoginSessionId = route.flowId,
+                                flowId = route.flowId,
                             )
                         )
                     }
@@ -89,7 +89,7 @@ internal fun AnimatedContentScope.ConfirmAssociatedAccountEntry(backStackEntry: 
                 // Otherwise go to phone input
                 nav.open(
                     AccountRouter.ForcePhoneBindInput(
-                        thirdLoginSessionId = route.flowId,
+                        flowId = route.flowId,
                         district = requireNotNull(DistrictManager.findMatchingDistrict(null)),
                     )
                 )
@@ -105,8 +105,8 @@ private fun ConfirmAssociatedAccountPreview() {
     // entry.
     ConfirmAssociatedAccountContent(
         loginType = ThirdLoginType.WECHAT,
-        countryName = null,
+        avatarUrl = null,
         contentPadding = PaddingValues(0.dp),
-        onBack = {}, onLinkExisting = {},
+        onLinkExisting = {}, onDirectLogin = {},
     )
 }

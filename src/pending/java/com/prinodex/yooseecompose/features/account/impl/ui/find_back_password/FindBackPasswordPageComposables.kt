@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 import com.prinodex.kmpbase.route.Nav
+import com.prinodex.kmpbase.route.navigation.IRouter
 import com.prinodex.kmpbase.uiwidget.BackHandler
 import com.prinodex.yooseecompose.features.account.api.AccountRouter
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
@@ -67,8 +68,8 @@ private fun AnimatedContentScope.FindBackPasswordScreen(backStackEntry: NavBackS
     }
 
     FindBackPasswordPage(
-        district = currentDistrict(chosenDistrict),
-        onNext = { accountType, account, mobileArea ->
+        selectedDistrict = currentDistrict(chosenDistrict),
+        onSendSuccess = { accountType, account, mobileArea ->
             openOneTimeCodeInput(
                 findPassword,
                 nav,
@@ -77,12 +78,12 @@ private fun AnimatedContentScope.FindBackPasswordScreen(backStackEntry: NavBackS
                 mobileArea
             )
         },
-        openLocaleChose = {
+        onLocaleClick = {
             openLocaleChose(nav, it)
         },
         accountType = findPassword.accountType,
-        account = findPassword.account,
-        onBack = {
+        initialEmailOrId = findPassword.account,
+        back = {
             nav.pop()
         },
     )
@@ -94,7 +95,7 @@ private fun currentDistrict(
 
 private fun openOneTimeCodeInput(
     findPassword: AccountRouter.FindPassword,
-    nav: Nav,
+    nav: Nav<IRouter>,
     accountType: AccountType,
     account: String,
     mobileArea: String,
@@ -115,7 +116,7 @@ private fun openOneTimeCodeInput(
 }
 
 private fun openLocaleChose(
-    nav: Nav,
+    nav: Nav<IRouter>,
     district: District?,
 ) {
     nav.open(

@@ -25,12 +25,7 @@ object FindBackPasswordRouter : INavRouter {
                 typeOf<FindPasswordSource?>() to EncodeNavType(FindPasswordSource.serializer().nullable),
                 typeOf<FindPasswordSource>() to EncodeNavType(FindPasswordSource.serializer()),
             ),
-        ) { backStackEntry ->
-            val route = backStackEntry.toRoute<AccountRouter.FindPassword>()
-            FindBackPasswordPage(
-                source = route.source,
-                type = route.accountType,
-            )
-        }
+            content = contentLambda,
+        )
     }
 }

@@ -53,9 +53,9 @@ fun AnimatedContentScope.ForcePhoneBindConfirmRoute(backStackEntry: NavBackStack
                     )
                 )
             },
-            AccountImpl.currentAbility(),
-            onBackPressed = { nav.pop() },
-            onSwitchOtherPhoneNumber = {
+            AccountImpl.loginApi,
+            back = { nav.pop() },
+            onSwitchPhoneClick = {
                 nav.open(AccountRouter.ForcePhoneBindInput(route0.flowId, findMatchingDistrict))
             }
         )

@@ -17,7 +17,7 @@ object ForcePhoneBindConfirmRouter : INavRouter {
                 typeOf<District>() to EncodeNavType(District.serializer()),
             ),
         ) {
-            ForcePhoneBindConfirmPage()
+            ForcePhoneBindConfirmRoute(it)
         }
     }
 }

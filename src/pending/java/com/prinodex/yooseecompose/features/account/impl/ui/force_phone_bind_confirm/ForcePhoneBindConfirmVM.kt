@@ -18,7 +18,7 @@ import app.auth.state.PasswordSettingState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import zt.ForcePhoneBindContinuationManager
+import thirdlogin.DistrictLookup
 import java.util.concurrent.CancellationException
 
 class ForcePhoneBindConfirmVM(
@@ -40,8 +40,8 @@ class ForcePhoneBindConfirmVM(
     // click shows a failure toast instead of starting login.
     init {
         val flowState = (PrinodexDi.container
-            .get(ForcePhoneBindContinuationManager::class, null, emptyDiParameters) as ForcePhoneBindContinuationManager)
-            .findFlow(flowId)
+            .get(DistrictLookup::class, null, emptyDiParameters) as DistrictLookup)
+            .find(flowId)
         updateState {
             copy(flowExpired = flowState == null)
         }
@@ -134,7 +134,7 @@ class ForcePhoneBindConfirmVM(
 
             PasswordSettingState.ContinueToPasswordSetting -> {
                 val advanced = (PrinodexDi.container
-                    .get(ForcePhoneBindContinuationManager::class, null, emptyDiParameters) as ForcePhoneBindContinuationManager)
+                    .get(DistrictLookup::class, null, emptyDiParameters) as DistrictLookup)
                     .advanceToPasswordSetting(flowId, loginResult)
                 updateState { copy(isLoading = false) }
                 // Navigation happens only if the flow could move on to password setting.

@@ -80,16 +80,16 @@ fun AnimatedContentScope.ForcePhoneBindRoute(backStackEntry: NavBackStackEntry) 
     ForcePhoneBindInputPage(
         district = district,
         flowId = input.flowId,
-        onBack = { nav.pop() },
-        onOpenOneTimeCode = { phone, sentDistrict ->
+        back = { nav.pop() },
+        onNextClick = { phone, sentDistrict ->
             nav.open(
                 AccountRouter.OneTimeCodeInput(
                     scene = AccountRouter.OneTimeCodeInput.Scene.THIRD_PARTY_REGISTER,
                     accountType = AccountType.PHONE,
-                    username = phone,
-                    hintValue = sentDistrict.districtCode.toString(),
+                    account = phone,
+                    mobileArea = sentDistrict.districtCode.toString(),
                     flowId = input.flowId,
-                    selectedDistrict = sentDistrict,
+                    district = sentDistrict,
                 )
             )
         },

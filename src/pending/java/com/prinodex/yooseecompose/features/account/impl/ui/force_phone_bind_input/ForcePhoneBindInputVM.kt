@@ -14,7 +14,7 @@ import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 import com.prinodex.yooseecompose.features.account.impl.verification.CodeSendUsage
 import com.prinodex.yooseecompose.features.account.impl.verification.RegisterCodeSender
 import kotlinx.coroutines.flow.asStateFlow
-import lookup.DistrictLookup
+import thirdlogin.DistrictLookup
 
 /**
  * Holds the typed phone number for one district and flow taken from the route.
@@ -41,7 +41,7 @@ internal class ForcePhoneBindInputVM(
         if (state.isLoading) return
         // The flow must still be known to DistrictLookup; otherwise a toast is shown and nothing
         // is sent.
-        val setupFlow = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).findFlow(flowId)
+        val setupFlow = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).find(flowId)
         if (setupFlow == null) {
             toast(PrinodexString.text("\u64cd\u4f5c\u5931\u8d25") { AA133 })
             return

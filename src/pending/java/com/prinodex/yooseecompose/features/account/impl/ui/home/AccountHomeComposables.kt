@@ -7,6 +7,7 @@ import com.prinodex.kmpbase.common.entity.AppChannel
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.emptyDiParameters
 import com.prinodex.kmpbase.route.Nav
+import com.prinodex.kmpbase.route.navigation.IRouter
 import com.prinodex.kmpbase.uiwidget.BackHandler
 import com.prinodex.yooseecompose.features.account.api.AccountRouter
 import com.prinodex.yooseecompose.features.account.api.ThirdLoginType
@@ -47,7 +48,7 @@ internal object AccountHomeComposables {
         // Always enabled, so system back on this page pops the stack, the same as the page's own
         // onBack.
         BackHandler(true) { popBackOnBack(nav) }
-        val logicApi = AccountImpl.currentAbility()
+        val logicApi = AccountImpl.loginApi
         // 仅在调试配置开启时提供第三方登录调试菜单入口
         val canDebugLogin = PrinodexDi.container
             .get(DebugConfigProvider::class, null, emptyDiParameters)
@@ -59,34 +60,34 @@ internal object AccountHomeComposables {
         }
 
         AccountHomePage(
-            logicApi = logicApi,
-            onBack = { popBackFromHome(nav) },
-            openOneKeyPage = { preLoginResult, type ->
+            platformABility = logicApi,
+            back = { popBackFromHome(nav) },
+            onOneKeyPage = { preLoginResult, type ->
                 openOneKeyPage(nav, preLoginResult, type)
             },
-            openLogin = { openLoginPage(nav) },
-            openRegister = { appChannel -> openRegisterByChannel(nav, appChannel) },
-            openConfirmAssociatedAccount = { type, flowId ->
+            onLoginClick = { openLoginPage(nav) },
+            onRegisterClick = { appChannel -> openRegisterByChannel(nav, appChannel) },
+            onThirdLoginNeedAssociation = { type, flowId ->
                 openConfirmAssociatedAccount(nav, type, flowId)
             },
-            openThirdLoginDebugMenu = onDebugMenu,
+            onThirdLoginAction = onDebugMenu,
         )
     }
 
-    private fun popBackOnBack(nav: Nav) {
+    private fun popBackOnBack(nav: Nav<IRouter>) {
         nav.pop()
     }
 
-    private fun openThirdLoginDebugMenu(nav: Nav) {
+    private fun openThirdLoginDebugMenu(nav: Nav<IRouter>) {
         nav.open(AccountRouter.ThirdLoginDebugMenu)
     }
 
-    private fun popBackFromHome(nav: Nav) {
+    private fun popBackFromHome(nav: Nav<IRouter>) {
         nav.pop()
     }
 
     private fun openOneKeyPage(
-        nav: Nav,
+        nav: Nav<IRouter>,
         preLoginResult: OneKeyPreviewResult,
         type: OneKeyPageType,
     ) {
@@ -94,11 +95,11 @@ internal object AccountHomeComposables {
         nav.open(AccountRouter.OneKey(preLoginResult, type))
     }
 
-    private fun openLoginPage(nav: Nav) {
+    private fun openLoginPage(nav: Nav<IRouter>) {
         nav.open(AccountRouter.Login)
     }
 
-    private fun openRegisterByChannel(nav: Nav, appChannel: AppChannel) {
+    private fun openRegisterByChannel(nav: Nav<IRouter>, appChannel: AppChannel) {
         // Mainland goes straight to Register with a district matched from a null input. Overseas
         // first confirms the locale under the REGISTER scene.
         when (appChannel) {
@@ -117,7 +118,7 @@ internal object AccountHomeComposables {
     }
 
     private fun openConfirmAssociatedAccount(
-        nav: Nav,
+        nav: Nav<IRouter>,
         type: ThirdLoginType,
         flowId: String,
     ) {

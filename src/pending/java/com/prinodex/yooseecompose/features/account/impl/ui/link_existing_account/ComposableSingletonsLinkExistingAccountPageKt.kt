@@ -38,14 +38,14 @@ object ComposableSingletonsLinkExistingAccountPageKt {
      */
     val linkExistingAccountDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { backStackEntry ->
-            val nav: Nav = LocalNav.current
+            val nav = LocalNav.current
             BackHandler(true, nav::pop)
             val route = backStackEntry.toRoute<AccountRouter.LinkExistingAccount>()
             // District chosen on the locale page, handed back through the saved state
             val district by nav.onResult<District>("LocaleChosePage_LOCALE_RESULT_KEY")
             LinkExistingAccountPage(
-                route.thirdLoginType,
-                route.thirdToken,
+                route.loginType,
+                route.flowId,
                 { nav.pop() },
                 { accountType: AccountType, account: String? ->
                     nav.open(

@@ -14,8 +14,7 @@ object LinkExistingAccountRouter : INavRouter {
     override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         composable<AccountRouter.LinkExistingAccount>(
             typeMap = mapOf(typeOf<ThirdLoginType>() to EncodeNavType(ThirdLoginType.serializer())),
-        ) {
-            LinkExistingAccountPage()
-        }
+            content = ComposableSingletonsLinkExistingAccountPageKt.linkExistingAccountDestination,
+        )
     }
 }

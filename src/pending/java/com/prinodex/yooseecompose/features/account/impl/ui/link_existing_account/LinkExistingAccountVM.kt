@@ -46,8 +46,8 @@ class LinkExistingAccountVM(
     init {
         // A missing pending login for this flowId means the third-party flow has expired, and the
         // screen reports that instead of letting the user link.
-        val info = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).pendingLogin(flowId)
-        updateState { copy(flowExpired = info == null, avatarUrl = info?.nickName) }
+        val info = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).find(flowId)
+        updateState { copy(flowExpired = info == null, avatarUrl = info?.avatarUrl) }
         if (info != null && !uiState.value.phoneOnly) {
             viewModelScope.launch {
                 val isPhone = ConfigManager.isLoginOrRegistPhone()
@@ -147,7 +147,7 @@ class LinkExistingAccountVM(
         val authInfo = uiState.value
         // An unmapped login type makes submitting do nothing.
         val bindType = ThirdLoginTypeMapper.toThirdType(loginType) ?: return
-        val pendingInfo = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).pendingLogin(flowId) ?: run {
+        val pendingInfo = PrinodexDi.container.get(DistrictLookup::class, null, emptyDiParameters).find(flowId) ?: run {
             updateState {
                 copy(errorMessage = PrinodexString.text("操作失败") { AA133 }, flowExpired = true)
             }

@@ -38,8 +38,8 @@ internal object LocaleChoseSingletons {
         // 读取路由参数
         val localeChose = backStackEntry.toRoute<AccountRouter.LocaleChose>()
         LocaleChosePage(
-            defaultDistrict = localeChose.defaultDistrict,
-            isExcludeMainland = localeChose.isExcludeMainland,
+            district = localeChose.defaultDistrict,
+            showCountryPrefix = localeChose.excludeMainland,
         ) {
             saveResultAndPop(nav, it)
         }
@@ -61,12 +61,12 @@ internal object LocaleChoseSingletons {
         )
     }
     val previewContent = @Composable {
-        LocaleChosePage(defaultDistrict = null, isExcludeMainland = false) {
+        LocaleChosePage(district = null, showCountryPrefix = false) {
 
         }
     }
 
-    fun saveResultAndPop(nav: Nav, district: District?) {
+    fun saveResultAndPop(nav: Nav<*>, district: District?) {
         val kSerializer = District.serializer()
         // The result goes into the previous entry's handle so it is there for the screen beneath
         // once this one is popped.

@@ -82,16 +82,16 @@ object ComposableSingletonsLocaleConfirmPageKt {
 
         val pageOneDistrictForContent = pageOneDistrict
         val onBack = { nav.pop() }
-        val openLocaleChose = { district: District ->
+        val openLocaleChose: (District?) -> Unit = { district ->
             val overSea = (CommonModule.commonConfig?.appChannel ?: DEFAULT_APP_CHANNEL) == AppChannel.OVER_SEA
             nav.open(
                 AccountRouter.LocaleChose(
                     defaultDistrict = district,
-                    overSea = overSea && !isBindScene
+                    excludeMainland = overSea && !isBindScene
                 )
             )
         }
-        val onConfirm = { district: District ->
+        val onConfirm: (District?) -> Unit = { district ->
             val resolved = if (!isBindScene) DistrictManager.findMatchingDistrict(district) else district
             when (route.scene) {
                 // Here and in the next branch, a district with no DistrictManager match does not
@@ -106,7 +106,7 @@ object ComposableSingletonsLocaleConfirmPageKt {
                     resolved?.let {
                         nav.open(
                             AccountRouter.PasswordSetting(
-                                actionType = PasswordSettingData.ThirdPartyRegionRegister(
+                                settingData = PasswordSettingData.ThirdPartyRegionRegister(
                                     flowId = route.flowId.orEmpty(),
                                     district = it
                                 )
@@ -135,11 +135,11 @@ object ComposableSingletonsLocaleConfirmPageKt {
 
         LocaleConfirmPage(
             onBack = onBack,
-            openLocaleChose = openLocaleChose,
+            onLocaleClick = openLocaleChose,
             onConfirm = onConfirm,
-            pageOneDistrict = pageOneDistrictForContent,
+            selectedDistrict = pageOneDistrictForContent,
             initialDistrict = initialDistrictForContent,
-            onDistrictResult = onDistrictResult,
+            onDistrictChanged = onDistrictResult,
         )
     }
 
@@ -148,13 +148,13 @@ object ComposableSingletonsLocaleConfirmPageKt {
      */
     @JvmField
     val previewContent: @Composable () -> Unit = {
-        renderLocaleConfirmContent(
-            contentPadding = PaddingValues(0.dp),
+        LocaleConfirmPageContent(
+            padding = PaddingValues(0.dp),
             district = null,
-            renderLeft = true,
-            renderRight = true,
-            renderContent = true,
-            onBackClick = {},
+            showRegionMismatchTip = true,
+            showMainlandUnsupportedTip = true,
+            confirmEnabled = true,
+            onLocaleClick = {},
             onConfirm = {}
         )
     }

@@ -21,9 +21,8 @@ object LocaleConfirmRouter : INavRouter {
                 typeOf<District?>() to EncodeNavType(
                     District.serializer().nullable
                 )
-            )
-        ) {
-            LocaleConfirmPage()
-        }
+            ),
+            content = ComposableSingletonsLocaleConfirmPageKt.routeContent
+        )
     }
 }

@@ -19,8 +19,8 @@ import navigation.LocalNav
 private fun PreviewLoginPage() {
     // Omitted parameters fall back to the defaults declared on LoginPage.
     LoginPage(
-        onGotoFindPassword = { _, _ -> },
-        onTapBackArrow = {}
+        clickForgotPwd = { _, _ -> },
+        back = {}
     )
 }
 
@@ -37,10 +37,9 @@ internal fun AnimatedContentScope.LoginDestinationContent(entry: NavBackStackEnt
     val passwordResult by nav.onResult<PasswordSettingSuccessResult>(key = "PasswordSettingPage_KEY_RESULT_SET_PWD")
     LoginPage(
         district = localeResult,
-        safeResult = passwordResult,
-        onTapBackArrow = nav::pop,
-        onTapDebugTools = { nav.open(AccountRouter.DebugTools) },
-        onGotoFindPassword = { accountType, account -> nav.open(AccountRouter.FindPassword(accountType, account, FindPasswordSource.LOGIN_PAGE)) },
-        onChooseLocale = { nav.open(AccountRouter.LocaleChose(it)) }
+        result = passwordResult,
+        back = nav::pop,
+        clickForgotPwd = { accountType, account -> nav.open(AccountRouter.FindPassword(accountType, account, FindPasswordSource.LOGIN_PAGE)) },
+        onDistrictSelected = { nav.open(AccountRouter.LocaleChose(it)) }
     )
 }

@@ -9,6 +9,6 @@ import com.prinodex.yooseecompose.features.account.api.AccountRouter
 object LoginNavRouter : INavRouter {
     override fun router(navGraphBuilder: NavGraphBuilder): Unit = navGraphBuilder.run {
         // Login has no route arguments, so no custom nav types are registered for it.
-        composable<AccountRouter.Login> { LoginPage() }
+        composable<AccountRouter.Login> { LoginDestinationContent(it) }
     }
 }

@@ -27,10 +27,10 @@ internal object `ComposableSingletons$OneKeyPageKt` {
         BackHandler(true, nav::pop)
 
         OneKeyPage(
-            oneKeyResult = arguments.previewResult,
+            previewResult = arguments.previewResult,
             oneKeyType = arguments.oneKeyPageType,
-            ability = AccountImpl.currentAbility(),
-            onDeviceRegisterSelected = { oneKeyType ->
+            loginApi = AccountImpl.loginApi,
+            otherWay = { oneKeyType ->
                 when (oneKeyType) {
                     OneKeyPageType.LOGIN -> {
                         nav.open(AccountRouter.Login)
@@ -40,23 +40,23 @@ internal object `ComposableSingletons$OneKeyPageKt` {
                         // input. No region is picked on this screen.
                         nav.open(
                             AccountRouter.Register(
-                                initialRegion = DistrictManager.findMatchingDistrict(null),
+                                district = DistrictManager.findMatchingDistrict(null),
                             )
                         )
                     }
                 }
             },
-            onThirdPartyLogin = { oneKeyResult ->
+            openSetPasswordPage = { oneKeyResult ->
                 nav.open(
-                    route = AccountRouter.PasswordSetting(
-                        data = PasswordSettingData.OneKeyData(
+                    AccountRouter.PasswordSetting(
+                        settingData = PasswordSettingData.OneKeyData(
                             oneKeyResult = oneKeyResult,
-                            type = arguments.oneKeyPageType
+                            oneKeyType = arguments.oneKeyPageType
                         )
                     )
                 )
             },
-            onClose = nav::pop
+            back = nav::pop
         )
     }
 }

@@ -16,14 +16,13 @@ import com.prinodex.yooseecompose.features.account.api.entities.FindPasswordSour
 import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingData
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 
-import navigation.CommDialogXBuilder
-import onetimecode.BindingBottomDialog
+import navigation.LocalNav
 
 @Preview
 @Composable
 private fun mailPreview() {
     val dialog =
-        BindingBottomDialog(
+        AccountRouter.OneTimeCodeInput(
             AccountRouter.OneTimeCodeInput.Scene.REGISTER,
             AccountType.MAIL_ID,
             "user@example.com"
@@ -36,7 +35,7 @@ private fun mailPreview() {
 @Composable
 private fun phonePreview() {
     val dialog =
-        BindingBottomDialog(
+        AccountRouter.OneTimeCodeInput(
             AccountRouter.OneTimeCodeInput.Scene.REGISTER,
             AccountType.PHONE,
             "13000000000",
@@ -50,7 +49,7 @@ private fun phonePreview() {
 fun AnimatedContentScope.OneTimeCodeContent(
     backStackEntry: NavBackStackEntry
 ) {
-    val nav = CommDialogXBuilder.localNav.current
+    val nav = LocalNav.current
     BackHandler(true) {
         nav.pop()
     }
@@ -87,11 +86,8 @@ fun AnimatedContentScope.OneTimeCodeContent(
 
     } else {
         val screenModel =
-            BindingBottomDialog(
-                router.scene,
-                router.accountType,
-                router.account,
-                if (isRegisterScene) {
+            router.copy(
+                mobileArea = if (isRegisterScene) {
                     if (router.accountType == AccountType.PHONE) {
                         // Cannot fail, because register scenes reach this branch only with a
                         // non-null district that equals router.district. Phone accounts send the
@@ -99,14 +95,14 @@ fun AnimatedContentScope.OneTimeCodeContent(
                         requireNotNull(district).districtCode.toString()
                     } else ""
                 } else router.mobileArea,
-                district
+                district = district
             )
         OneTimeCodeInputPage(
             screenModel,
             onBack = {
                 nav.pop()
             },
-            onChangeAccount = {
+            onUseEmailRegistration = {
                 nav.open(
                     AccountRouter.Register(
                         when (router.scene) {
@@ -123,7 +119,7 @@ fun AnimatedContentScope.OneTimeCodeContent(
                     )
                 )
             },
-            onCodeVerified = fun(verificationCode: String) {
+            onVerified = fun(verificationCode: String) {
                 nav.open(
                     AccountRouter.PasswordSetting(
                         when (router.scene) {

@@ -92,7 +92,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 
 import kotlinx.coroutines.delay
 
-import route.OneTimeCodeInput
+import com.prinodex.yooseecompose.features.account.api.AccountRouter.OneTimeCodeInput
 
 @Composable
 fun OneTimeCodeInputPage(
@@ -155,7 +155,7 @@ fun OneTimeCodeInputPage(
 }
 
 @Composable
-private fun OneTimeCodeInputPageContent(
+internal fun OneTimeCodeInputPageContent(
     state: OneTimeCodeInput,
     contentPadding: PaddingValues,
     canUseEmail: Boolean,

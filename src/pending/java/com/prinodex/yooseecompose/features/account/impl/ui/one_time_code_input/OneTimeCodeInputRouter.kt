@@ -23,7 +23,7 @@ internal object OneTimeCodeInputRouter : INavRouter {
                 typeOf<District?>() to EncodeNavType(District.serializer().nullable),
             ),
         ) {
-            OneTimeCodeInputPage()
+            OneTimeCodeContent(it)
         }
     }
 }

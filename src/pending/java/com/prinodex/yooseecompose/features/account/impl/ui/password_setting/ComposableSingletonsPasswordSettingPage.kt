@@ -17,7 +17,7 @@ import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingD
 import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingSuccessResult
 
 import navigation.LocalNav
-import zy.a_2
+import kotlinx.serialization.json.Json
 
 /** Content of the [AccountRouter.PasswordSetting] destination. */
 @Composable
@@ -27,11 +27,11 @@ internal fun AnimatedContentScope.PasswordSettingDestination(backStackEntry: Nav
     BackHandler(true, nav::pop)
     // Decoding the route data depends on the type map registered in PasswordSettingNavRouter for
     // PasswordSettingData.
-    val data = backStackEntry.toRoute<AccountRouter.PasswordSetting>().data
+    val data = backStackEntry.toRoute<AccountRouter.PasswordSetting>().settingData
     PasswordSettingPage(
         data,
         { successResult -> onPasswordSettingSuccess(nav, successResult) },
-        onBack = nav::pop,
+        back = nav::pop,
     )
 }
 
@@ -39,7 +39,7 @@ internal fun AnimatedContentScope.PasswordSettingDestination(backStackEntry: Nav
  * Returns to the page that started the password reset and hands it the result
  * through its saved state.
  */
-private fun onPasswordSettingSuccess(nav: Nav, successResult: PasswordSettingSuccessResult) {
+private fun onPasswordSettingSuccess(nav: Nav<*>, successResult: PasswordSettingSuccessResult) {
     val (data, resultValue) = successResult
     // Only the find-password flow sends a result back; every other data variant returns without
     // navigating.
@@ -59,7 +59,7 @@ private fun onPasswordSettingSuccess(nav: Nav, successResult: PasswordSettingSuc
             // This runs after the pop or navigate, so the current entry is the Login entry and the
             // result lands in that page's saved state.
             nav.navController.currentBackStackEntry?.savedStateHandle
-                ?.set("PasswordSettingPage_KEY_RESULT_SET_PWD", a_2.d.a(serializer, successResult))
+                ?.set("PasswordSettingPage_KEY_RESULT_SET_PWD", Json.encodeToString(serializer, successResult))
         }
         FindPasswordSource.LINK_EXIST_ACCOUNT_PAGE -> {
             val serializer = PasswordSettingSuccessResult.serializer()
@@ -73,7 +73,7 @@ private fun onPasswordSettingSuccess(nav: Nav, successResult: PasswordSettingSuc
                 return
             }
             nav.navController.currentBackStackEntry?.savedStateHandle
-                ?.set("PasswordSettingPage_KEY_RESULT_SET_PWD", a_2.d.a(serializer, successResult))
+                ?.set("PasswordSettingPage_KEY_RESULT_SET_PWD", Json.encodeToString(serializer, successResult))
         }
     }
 }
@@ -93,7 +93,7 @@ private fun onSubmit() = Unit
 private fun renderEmptyState() {
     PasswordSettingPageContent(
         state = PasswordSettingState(),
-        paddingValues = PaddingValues(0.dp),
+        contentPadding = PaddingValues(0.dp),
         onPasswordChange = ::onPasswordInput,
         onConfirmPasswordChange = ::onConfirmInput,
         onSubmit = ::onSubmitClick,
@@ -112,7 +112,7 @@ private fun onSubmitClick() = Unit
 private fun renderFilledState() {
     PasswordSettingPageContent(
         state = PasswordSettingState(password = "password123", confirmPassword = "password456"),
-        paddingValues = PaddingValues(0.dp),
+        contentPadding = PaddingValues(0.dp),
         onPasswordChange = ::onPasswordChange,
         onConfirmPasswordChange = ::onConfirmPasswordChange,
         onSubmit = ::onSubmit,

@@ -410,17 +410,17 @@ class PasswordSettingVM  : StateViewModel<PasswordSettingState>() {
             }
 
             val bindState = PrinodexDi.container.get(ThirdBindAccountRepository::class, null, emptyDiParameters).requestBindCode(
-                type = type,
-                unionId = appId,
-                region = district.district,
-                input = LoginInput.OneKeyBind(
+                type,
+                appId,
+                district.district,
+                LoginInput.OneKeyBind(
                     oneKeyType = ONE_KEY_TYPE_MIAO_YAN,
                     token = loginResult.token,
                     opToken = loginResult.opToken,
                     operator = loginResult.operator,
                     password = password
                 ),
-                key = info?.key
+                info?.avatarUrl.orEmpty()
             )
             when (bindState) {
                 BindingState.BindingLoggedIn -> {
@@ -493,11 +493,11 @@ class PasswordSettingVM  : StateViewModel<PasswordSettingState>() {
             }
 
             val bindState = PrinodexDi.container.get(ThirdBindAccountRepository::class, null, emptyDiParameters).requestBindCode(
-                type = type,
-                unionId = appId,
-                region = district.district,
-                input = LoginInput.RegionPassword(password),
-                key = info?.key
+                type,
+                appId,
+                district.district,
+                LoginInput.RegionPassword(password),
+                info?.avatarUrl.orEmpty()
             )
 
             when (bindState) {
@@ -573,16 +573,16 @@ class PasswordSettingVM  : StateViewModel<PasswordSettingState>() {
         }
 
         val bindState = PrinodexDi.container.get(ThirdBindAccountRepository::class, null, emptyDiParameters).requestBindCode(
-            type = type,
-            unionId = appId,
-            region = district.district,
-            input = LoginInput.MobileCode(
-                region = district.districtCode.toString(),
+            type,
+            appId,
+            district.district,
+            LoginInput.MobileCode(
+                mobileArea = district.districtCode.toString(),
                 mobile = account,
                 vcode = vcode,
                 password = password
             ),
-            key = info?.key
+            info?.avatarUrl.orEmpty()
         )
 
         when (bindState) {

@@ -22,13 +22,13 @@ import navigation.LocalNav
 @Preview
 internal fun BlankRegisterPreview() {
     RegisterPageContent(
-        state = RegisterPageState(),
+        state = RegisterState(),
         contentPadding = PaddingValues(0.dp),
-        onAccountTypeSelected = { /* no-op */ },
-        onAccountInput = { /* no-op */ },
-        onSubmitClick = { /* no-op */ },
-        onProtocolSelected = { /* no-op */ },
-        onNextStepClick = { /* no-op */ },
+        onAccountTypeChange = { /* no-op */ },
+        onAccountChange = { /* no-op */ },
+        onAgreementToggle = { /* no-op */ },
+        onProtocolClick = { /* no-op */ },
+        onSubmit = { /* no-op */ },
     )
 }
 
@@ -36,17 +36,17 @@ internal fun BlankRegisterPreview() {
 @Preview
 internal fun PhoneRegisterPreview() {
     RegisterPageContent(
-        state = RegisterPageState(
-            accountValue = "13500000000",
+        state = RegisterState(
+            phoneAccount = "13500000000",
             accountType = AccountType.PHONE,
-            protocolAgreed = true,
+            agreementAccepted = true,
         ),
         contentPadding = PaddingValues(0.dp),
-        onAccountTypeSelected = { /* no-op */ },
-        onAccountInput = { /* no-op */ },
-        onSubmitClick = { /* no-op */ },
-        onProtocolSelected = { /* no-op */ },
-        onNextStepClick = { /* no-op */ },
+        onAccountTypeChange = { /* no-op */ },
+        onAccountChange = { /* no-op */ },
+        onAgreementToggle = { /* no-op */ },
+        onProtocolClick = { /* no-op */ },
+        onSubmit = { /* no-op */ },
     )
 }
 
@@ -54,17 +54,17 @@ internal fun PhoneRegisterPreview() {
 @Preview
 internal fun MailRegisterPreview() {
     RegisterPageContent(
-        state = RegisterPageState(
+        state = RegisterState(
             accountType = AccountType.MAIL_ID,
-            anonymousAvailable = true,
-            isLoading = false,
+            canUseEmail = true,
+            isSendingCode = false,
         ),
         contentPadding = PaddingValues(0.dp),
-        onAccountTypeSelected = { /* no-op */ },
-        onAccountInput = { /* no-op */ },
-        onSubmitClick = { /* no-op */ },
-        onProtocolSelected = { /* no-op */ },
-        onNextStepClick = { /* no-op */ },
+        onAccountTypeChange = { /* no-op */ },
+        onAccountChange = { /* no-op */ },
+        onAgreementToggle = { /* no-op */ },
+        onProtocolClick = { /* no-op */ },
+        onSubmit = { /* no-op */ },
     )
 }
 
@@ -103,10 +103,10 @@ fun AnimatedContentScope.RegisterScreen(
         }
     } else {
         RegisterPage(
-            initialDistrict = district,
-            isEmailOnly = registerRoute.isEmailOnly,
-            onBackClick = nav::pop,
-            onResendCodeSuccess = { accountType, account, sentDistrict ->
+            district = district,
+            enabled = registerRoute.emailOnly,
+            back = nav::pop,
+            onRegisterVerified = { accountType, account, sentDistrict ->
                 openOneTimeCodeInput(nav, registerRoute, accountType, account, sentDistrict)
             },
         )

@@ -92,7 +92,7 @@ fun RegisterPage(
         // or enabled do not reach an existing instance.
         RegisterVM(
             district = district,
-            initialVerifyCodeEnabled = enabled,
+            emailOnly = enabled,
         )
     },
     back: () -> Unit,

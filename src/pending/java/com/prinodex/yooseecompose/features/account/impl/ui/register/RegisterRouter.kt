@@ -21,7 +21,7 @@ object RegisterRouter : INavRouter {
         composable<AccountRouter.Register>(
             typeMap = typeMap,
         ) {
-            RegisterPage(it.toRoute<AccountRouter.Register>())
+            RegisterScreen(it)
         }
     }
 }

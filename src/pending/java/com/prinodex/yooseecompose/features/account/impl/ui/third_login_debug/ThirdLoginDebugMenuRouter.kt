@@ -26,8 +26,8 @@ internal object ThirdLoginDebugMenuRouter : INavRouter {
                 nav.pop()
             }
             AccountUiDebugMenuPage(
-                action = nav::pop,
-                openThirdLoginDebugPage = { destination, loginType, accountType ->
+                onBack = nav::pop,
+                onOpen = { destination, loginType, accountType ->
                     nav.open(
                         AccountRouter.ThirdLoginDebugPage(
                             destination = destination,

@@ -20,11 +20,11 @@ internal val thirdLoginDebugPreviewContent: @Composable AnimatedContentScope.(Na
         val route = backStackEntry.toRoute<AccountRouter.ThirdLoginDebugPage>()
         AccountUiDebugPreviewPage(
             destination = route.destination,
-            selectedLoginType = route.loginType,
-            selectedAccountType = route.accountType,
-            selectedAccount = route.account,
-            action = nav::pop,
-            openPreviewDebugPage = { destination: ThirdLoginDebugDestination,
+            loginType = route.loginType,
+            accountType = route.accountType,
+            account = route.account,
+            onBack = nav::pop,
+            onNext = { destination: ThirdLoginDebugDestination,
                                      accountType: AccountType,
                                      account: String ->
                 nav.open(

@@ -22,11 +22,8 @@ internal object ThirdLoginDebugRouter : INavRouter {
                 typeOf<ThirdLoginDebugDestination>() to EncodeNavType(ThirdLoginDebugDestination.serializer()),
                 typeOf<ThirdLoginType>() to EncodeNavType(ThirdLoginType.serializer()),
                 typeOf<AccountType>() to EncodeNavType(AccountType.serializer())
-            )
-        ) {
-            // The route's arguments are never read; this destination always shows the preview
-            // page.
-            AccountUiDebugPreviewPage()
-        }
+            ),
+            content = thirdLoginDebugPreviewContent
+        )
     }
 }
