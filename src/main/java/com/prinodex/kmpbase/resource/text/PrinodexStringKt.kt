@@ -28,7 +28,7 @@ fun PrinodexString.setCreateMMKVStore(createMMKVStore: (String) -> MMKVStore) {
 /**
  * 设置远程拉取块。
  */
-fun PrinodexString.setLoadingFromRemoteBlock(block: suspend (code: String?, md5: String?) -> IRemotei18nInfo) {
-    // Forwards the block as is; either code or md5 may be passed as null.
+fun PrinodexString.setLoadingFromRemoteBlock(block: suspend (language: String, currentVersion: String?) -> IRemotei18nInfo?) {
+    // Forwards the block as is; the current version is null before any pack was stored.
     RemotePrinodexStringRes.loadingFromRemote = block
 }

@@ -13,8 +13,8 @@ import com.prinodex.kmpbase.mmkv.createMMKVStore
 import com.prinodex.kmpbase.platform.filesystem.PlatformPaths
 import com.prinodex.kmpbase.resource.text.PrinodexLocale
 import com.prinodex.kmpbase.resource.text.PrinodexString
-import com.prinodex.kmpbase.resource.text.createMMKVStore
-import com.prinodex.kmpbase.resource.text.loadingFromRemoteBlock
+import com.prinodex.kmpbase.resource.text.setCreateMMKVStore
+import com.prinodex.kmpbase.resource.text.setLoadingFromRemoteBlock
 import com.prinodex.kmpbase.resource.text.stringRes.IRemotei18nInfo
 import com.prinodex.kmpsaas.accountmgr.entities.TMSVersionData
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
@@ -30,17 +30,16 @@ import okio.BufferedSink
 import okio.FileSystem
 import okio.Path.Companion.toPath
 import okio.buffer
-import region.formatRegion
 import app.account.store.AccountSettingsStore
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 
 object PlatformEnvironmentInitializerTask : RuntimeInitializer {
     const val TAG = "PlatformEnvironment"
-    override val tag: String
+    override val name: String
         get() = TAG
 
-    override fun initializeSync(config: RuntimeConfig): InitResult {
+    override fun initialize(config: RuntimeConfig): InitResult {
         CommonModule.commonConfig = config.commonConfig
         // A null or empty tag leaves the current locale unchanged.
         config.commonConfig?.localeTag?.let { tag ->
@@ -48,20 +47,20 @@ object PlatformEnvironmentInitializerTask : RuntimeInitializer {
                 PrinodexLocale.updateCurrent(tag)
             }
         }
-        PrinodexString.createMMKVStore = ::createMMKVStore
+        PrinodexString.setCreateMMKVStore(::createMMKVStore)
 
         // This only registers the loader; the network and file work runs later, when PrinodexString
         // calls it.
-        PrinodexString.loadingFromRemoteBlock = { locale, version ->
+        PrinodexString.setLoadingFromRemoteBlock { locale, version ->
             getRemoteStrings(locale, version)
         }
 
-        AccountSettingsStore.setStoreProvider(::createMMKVStore)
+        AccountSettingsStore.storeProvider = ::createMMKVStore
         AccountClient.setLogListeners(
             info = { tag, msg -> logInfo(tag, msg) },
             error = { tag, msg -> logError(tag, msg) },
         )
-        return InitResult(tag, "")
+        return InitResult(name, "")
     }
 
     private fun logInfo(tag: String, msg: String) {
@@ -94,11 +93,11 @@ object PlatformEnvironmentInitializerTask : RuntimeInitializer {
         val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
 
         // A missing local version is sent as "0". "Hans" and "Hant" are sent as "zh-Hans" and
-        // "zh-Hant", and a missing region is sent as the literal string "null".
+        // "zh-Hant", and a missing user id is sent as the literal string "null".
         val response = httpService.unbindThird(
             version ?: "0",
             if (locale == "Hans" || locale == "Hant") "zh-$locale" else locale,
-            accountInfo.loginInfo.region.let { if (it == null) "null" else formatRegion(it) }
+            accountInfo.loginInfo.userId.let { if (it == null) "null" else it.rawValue() }
         )
         // Decode the raw JSON payload of a successful response into TMSVersionData
         val serializer = TMSVersionData.serializer()
@@ -222,8 +221,8 @@ object PlatformEnvironmentInitializerTask : RuntimeInitializer {
             strings
         )
         return IRemotei18nInfo(
-            versionCode = versionCode,
-            data = map
+            version = versionCode,
+            keyAndString = map
         )
     }
 }

@@ -50,8 +50,8 @@ class ProjectDebugConfig : DebugConfigProvider() {
         // until it is switched on.
         return super.buildConfigItems() + SwitchConfigItem(
             name = "展示第三方登录调试按钮",
-            key = "show_third_login_debug_button",
-            defaultValue = false,
+            itemKey = "show_third_login_debug_button",
+            enabled = false,
             description = "开启后展示登录页第三方登录调试按钮",
         )
     }
@@ -63,7 +63,7 @@ class ProjectDebugConfig : DebugConfigProvider() {
         return listOf(
             SwitchInputConfigItem(
                 name = "H5调试模式",
-                key = "front_debug_mode",
+                itemKey = "front_debug_mode",
                 description = "请输入H5调试模式配置"
             )
         )
@@ -78,47 +78,47 @@ class ProjectDebugConfig : DebugConfigProvider() {
         return super.buildServerItems() + listOf(
             InputConfigItem(
                 name = "G平台P2P服务器",
-                key = "g_platform_p2p_server",
+                itemKey = "g_platform_p2p_server",
                 description = "请输入G平台P2P服务器地址"
             ),
             InputConfigItem(
                 name = "G平台saas服务器",
-                key = "g_platform_saas_server",
+                itemKey = "g_platform_saas_server",
                 description = "请输入G平台saas服务器地址"
             ),
             InputConfigItem(
                 name = "G平台增值服务器",
-                key = "g_platform_Vas_server",
+                itemKey = "g_platform_Vas_server",
                 description = "请输入G平台增值服务器地址"
             ),
             InputConfigItem(
                 name = "消息服务器",
-                key = "msg_test_server",
+                itemKey = "msg_test_server",
                 description = "请输入消息服务器地址"
             ),
             InputConfigItem(
                 name = "广告SDK服务器",
-                key = "ad_sdk_test_server",
+                itemKey = "ad_sdk_test_server",
                 description = "请输入广告SDK服务器地址"
             ),
             InputConfigItem(
                 name = "帮助中心服务器",
-                key = "help_center_test",
+                itemKey = "help_center_test",
                 description = "请输入帮助中心服务器地址"
             ),
             InputConfigItem(
                 name = "第三方登录",
-                key = "test_third_login",
+                itemKey = "test_third_login",
                 description = "请输入第三方登录地址"
             ),
             InputConfigItem(
                 name = "客服系统",
-                key = "custom_server",
+                itemKey = "custom_server",
                 description = "请输入客服系统域名"
             ),
             InputConfigItem(
                 name = "云事件/回放",
-                key = "vas_playback",
+                itemKey = "vas_playback",
                 description = "请输入云事件/回放接口域名"
             )
         )
