@@ -30,7 +30,9 @@ import com.landalia.impl_monitor.databinding.FragmentPtzControlBindingImpl;
 import com.landalia.impl_monitor.databinding.ItemBirdSongBindingImpl;
 import com.landalia.impl_monitor.databinding.ItemDialogChoseDeviceIconListBindingImpl;
 import com.landalia.impl_monitor.databinding.ItemDialogDeviceRightFromTitleBindingImpl;
+import com.landalia.impl_monitor.databinding.FragmentMonitorVerticalFullScreenBindingImpl;
 import com.landalia.impl_monitor.databinding.ItemVerticalFullScreenMonitorMenuBindingImpl;
+import com.landalia.impl_monitor.databinding.LayoutPtzControlPanelBindingImpl;
 import com.landalia.impl_monitor.databinding.ItemVerticalMonitorVideoViewContainerBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutEventControlBindingImpl;
 import com.landalia.impl_monitor.databinding.LayoutEventFootBindingImpl;
@@ -190,6 +192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_more_function, LAYOUT_FRAGMENTMONITORMOREFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title, LAYOUT_FRAGMENTMONITORTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_title_bar, LAYOUT_FRAGMENTMONITORTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_vertical_full_screen, LAYOUT_FRAGMENTMONITORVERTICALFULLSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_view, LAYOUT_FRAGMENTMONITORVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_playback_view, LAYOUT_FRAGMENTPLAYBACKVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_panor_show_mode, LAYOUT_FRAGMENTPANORSHOWMODE);
@@ -212,6 +215,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_monitor_title_bar, LAYOUT_LAYOUTMONITORTITLEBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_multi_guide, LAYOUT_LAYOUTMULTIGUIDE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_popup_workmode, LAYOUT_LAYOUTPOPUPWORKMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ptz_control_panel, LAYOUT_LAYOUTPTZCONTROLPANEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ptz_guide, LAYOUT_LAYOUTPTZGUIDE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_title_center, LAYOUT_LAYOUTTITLECENTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vertical_monitor_videoview_container, LAYOUT_LAYOUTVERTICALMONITORVIDEOVIEWCONTAINER);
@@ -358,6 +362,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_monitor_title_bar is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTMONITORVERTICALFULLSCREEN: {
+          if ("layout/fragment_monitor_vertical_full_screen_0".equals(tag)) {
+            return new FragmentMonitorVerticalFullScreenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_monitor_vertical_full_screen is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTMONITORVIEW: {
           if ("layout/fragment_monitor_view_0".equals(tag)) {
             return new FragmentMonitorViewBindingImpl(component, view);
@@ -489,6 +499,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutPopupWorkmodeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_popup_workmode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTPTZCONTROLPANEL: {
+          if ("layout/layout_ptz_control_panel_0".equals(tag)) {
+            return new LayoutPtzControlPanelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_ptz_control_panel is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPTZGUIDE: {
           if ("layout/layout_ptz_guide_0".equals(tag)) {
@@ -643,6 +659,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_monitor_more_function_0", com.landalia.impl_monitor.R.layout.fragment_monitor_more_function);
       sKeys.put("layout/fragment_monitor_title_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title);
       sKeys.put("layout/fragment_monitor_title_bar_0", com.landalia.impl_monitor.R.layout.fragment_monitor_title_bar);
+      sKeys.put("layout/fragment_monitor_vertical_full_screen_0", com.landalia.impl_monitor.R.layout.fragment_monitor_vertical_full_screen);
       sKeys.put("layout/fragment_monitor_view_0", com.landalia.impl_monitor.R.layout.fragment_monitor_view);
       sKeys.put("layout/fragment_playback_view_0", com.landalia.impl_monitor.R.layout.fragment_playback_view);
       sKeys.put("layout/fragment_panor_show_mode_0", com.landalia.impl_monitor.R.layout.fragment_panor_show_mode);
@@ -665,6 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_monitor_title_bar_0", com.landalia.impl_monitor.R.layout.layout_monitor_title_bar);
       sKeys.put("layout/layout_multi_guide_0", com.landalia.impl_monitor.R.layout.layout_multi_guide);
       sKeys.put("layout/layout_popup_workmode_0", com.landalia.impl_monitor.R.layout.layout_popup_workmode);
+      sKeys.put("layout/layout_ptz_control_panel_0", com.landalia.impl_monitor.R.layout.layout_ptz_control_panel);
       sKeys.put("layout/layout_ptz_guide_0", com.landalia.impl_monitor.R.layout.layout_ptz_guide);
       sKeys.put("layout/layout_title_center_0", com.landalia.impl_monitor.R.layout.layout_title_center);
       sKeys.put("layout/layout_vertical_monitor_videoview_container_0", com.landalia.impl_monitor.R.layout.layout_vertical_monitor_videoview_container);

@@ -432,8 +432,8 @@ class MonitorFragmentVm : ABaseVM() {
             contact.contactId,
             contact.getPassword(),
             0x0,
-            ip = IpAddressUtils.ipToInt(contact.ipadressAddress),
-            callback = RtspStatusCallback()
+            retryCount = 0,
+            listener = RtspStatusCallback()
         )
     }
 
@@ -512,8 +512,8 @@ class MonitorFragmentVm : ABaseVM() {
         DeviceSettingKits.getSettingInfoList(
             monitorLaunchConfig.deviceId,
             contact.password,
-            ip = IpAddressUtils.ipToInt(contact.ipadressAddress),
-            callback = object : Callback<List<GDeviceSettingInfo>?> {
+            timeout = 8,
+            getSettingInfoListener = object : Callback<List<GDeviceSettingInfo>?> {
                 override fun onSuccess(data: List<GDeviceSettingInfo>?) {
                     data?.forEach { settingInfo: GDeviceSettingInfo ->
                         //聚焦指令

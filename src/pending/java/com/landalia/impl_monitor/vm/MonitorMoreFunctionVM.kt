@@ -6,7 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
-import app.AppContext
+import app.app.AppBuildInfo
 import util.callback.Callback
 import app.player2.ResultCallback
 import com.landalia.api_ap_mode.api.IApModeApi
@@ -37,7 +37,7 @@ import app.device4.GExtendCmdParamsKits
 import app.device4.P2pCommands
 import app.device4.SensorCommands
 import app.device4.SensorLookup
-import device.DeviceChecker
+import app.device.permission.DevicePermissionUtils
 import app.banner2.MonitorPageIo
 import uievent.PageJumpData
 import toast.ToastIntent
@@ -93,7 +93,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         // Falls back to the built-in account manager instance when no AccountMgrApi is registered.
         val serviceAccountMgr: AccountMgrApi? =
             ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
-        val accountMgr = serviceAccountMgr?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = serviceAccountMgr?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.playBackEntrance(
             contact.contactId, PlaybackJumpListener(
                 contact, isOpenStorageService, activeClass, this
@@ -131,7 +131,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         var clazz: Class<*>? = null
         if (service != null) clazz = service.getActivityClass("ACTIVITY_URL_ALBUM")
         if (clazz != null) {
-            intent.setClass(AppContext.context, clazz)
+            intent.setClass(AppBuildInfo.application, clazz)
             pageJumpData.postValue(PageJumpData(intent))
         }
     }
@@ -207,7 +207,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 intent.putExtra("isShowCloudPlayback", true)
                 intent.putExtra("isOpenStorageService", isOpenStorageService)
                 intent.putExtra("showWebEntrance", false)
-                intent.setClass(AppContext.context, className)
+                intent.setClass(AppBuildInfo.application, className)
                 pageJumpData.postValue(PageJumpData(intent))
             }
         }
@@ -521,7 +521,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             contact.defenceState = menuRepository.focusIndex
             val apModeService = ServiceLocator.getInstance().getService(IApModeApi::class.java)
             // The call runs when the AP mode service is missing or reports non-AP mode.
-            if (if (apModeService != null) !apModeService.isApMode else true) {
+            if (if (apModeService != null) !apModeService.isApMode() else true) {
                 DeviceUtils.removeContact(contact)
             }
         } else {
@@ -558,12 +558,12 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
      */
     private fun onReceivedWhiteLightState(settingInfo: GDeviceSettingInfo) {
         if (contact.addType == 2) return
-        menuRepository.selectedIndex = settingInfo.value.toInt()
-        if (menuRepository.pendingIndex == 1) {
+        menuRepository.sensorTabIndex = settingInfo.value.toInt()
+        if (menuRepository.currentPosition == 1) {
             if (menuRepository.containsMode(Mode.WHITELIGHT)) {
-                updateMenuItem(Mode.WHITELIGHT, menuRepository.selectedIndex == 1)
+                updateMenuItem(Mode.WHITELIGHT, menuRepository.sensorTabIndex == 1)
             } else {
-                addMenuItem(Mode.WHITELIGHT, menuRepository.selectedIndex == 1)
+                addMenuItem(Mode.WHITELIGHT, menuRepository.sensorTabIndex == 1)
             }
         }
     }
@@ -574,16 +574,16 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
      */
     private fun onReceivedWhiteLightSupportInfo(settingInfo: GDeviceSettingInfo) {
         if (contact.addType != 2 && settingInfo.value == 3L) {
-            menuRepository.pendingIndex = 1
-            if (menuRepository.selectedIndex != -1) {
+            menuRepository.currentPosition = 1
+            if (menuRepository.sensorTabIndex != -1) {
                 if (menuRepository.containsMode(Mode.WHITELIGHT)) {
-                    updateMenuItem(Mode.WHITELIGHT, menuRepository.selectedIndex == 1)
+                    updateMenuItem(Mode.WHITELIGHT, menuRepository.sensorTabIndex == 1)
                 } else {
-                    addMenuItem(Mode.WHITELIGHT, menuRepository.selectedIndex == 1)
+                    addMenuItem(Mode.WHITELIGHT, menuRepository.sensorTabIndex == 1)
                 }
             }
         } else {
-            menuRepository.pendingIndex = 0
+            menuRepository.currentPosition = 0
         }
     }
 
@@ -616,8 +616,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         DeviceSettingKits.getSettingInfoList(
             deviceId!!,
             contact.password,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = getSettingInfoListener
+            timeout = 8,
+            getSettingInfoListener = getSettingInfoListener
         )
     }
 
@@ -631,8 +631,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         }
         P2pCommands.requestStatus(deviceId!!,
             contact.password,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<ByteArray> {
+            timeout = 8,
+            listener = object : Callback<ByteArray> {
                 // Only 1011 shows a toast; other errors just hide the dialog when one was shown.
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
@@ -668,8 +668,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         DeviceCommand.sendCommandByte(deviceId!!,
             contact.password,
             isHxstDevice,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Byte> {
+            exCount = 0,
+            listener = object : Callback<Byte> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestGetPrepointInfo: onError: errorCode = $errorCode, errorMsg =" +
@@ -698,8 +698,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         SensorCommands.sendSensorInfo(deviceId!!,
             contact.password,
             sensorInfo.sensorData,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<ByteArray> {
+            retryCount = 0,
+            listener = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestGetSensorInfo: onError: errorCode = $errorCode, errorMsg =" +
@@ -725,8 +725,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         Logger2.info(TAG, "requestGetSensorMode()")
         SensorCommands.sendSensorQuery(deviceId!!,
             contact.password,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<ByteArray> {
+            retryCount = 0,
+            listener = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestGetSensorMode: onError: errorCode = $errorCode, errorMsg =" +
@@ -757,8 +757,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             contact.password,
             isHxstDevice,
             position,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Int> {
+            exCount = 0,
+            listener = object : Callback<Int> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestIsAtPrepoint: onError: errorCode = $errorCode, errorMsg = " +
@@ -805,8 +805,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             contact.password,
             isHxstDevice,
             eventPrepointIndex,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Unit> {
+            exCount = 0,
+            listener = object : Callback<Unit> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestMoveToPrepoint: onError: errorCode = $errorCode, errorMsg = " + errorMsg
@@ -844,8 +844,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             contact.password,
             isHxstDevice,
             prePointToDelete,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Byte> {
+            exCount = 0,
+            listener = object : Callback<Byte> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestRemovePrepointInfo: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
@@ -881,8 +881,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         P2pCommands.sendValueCommand(deviceId!!,
             contact.password,
             state,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<ByteArray> {
+            timeout = 8,
+            listener = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetGarageExpulsionState: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
@@ -914,8 +914,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         P2pCommands.sendFlagCommand(deviceId!!,
             contact.password,
             state,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<ByteArray> {
+            timeout = 8,
+            listener = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetGarageLightStatus: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
@@ -948,13 +948,13 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             ServiceLocator.getInstance().getService(IApModeApi::class.java)
         // False whenever the AP mode service is missing or AP mode is on, whatever DeviceChecker
         // says.
-        val isSharedDevice = serviceApMode != null && !serviceApMode.isApMode &&
-                DeviceChecker.isSharedDevice(contact)
+        val isSharedDevice = serviceApMode != null && !serviceApMode.isApMode() &&
+                DevicePermissionUtils.isSharedDevice(contact)
         GExtendCmdParamsKits.setGuardPlan2(deviceId!!,
             contact.password,
             sceneMode,
             isSharedDevice,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
+            ip = IpAddressUtils.inetAddressToInt(contact.ipadressAddress),
             callback = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
@@ -979,8 +979,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         DeviceSettingCommands.setOption34(deviceId!!,
             contact.password,
             open,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Boolean> {
+            retryCount = 0,
+            listener = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetLampStatus: onError: errorCode = $errorCode, errorMsg =" +
@@ -1011,8 +1011,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             contact.password,
             isHxstDevice,
             position,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Int> {
+            exCount = 0,
+            listener = object : Callback<Int> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetPrepoint: onError: errorCode = $errorCode, errorMsg = " + errorMsg
@@ -1043,8 +1043,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         DeviceSettingCommands.setOption86(deviceId!!,
             contact.password,
             open,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Boolean> {
+            retryCount = 0,
+            listener = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetRedLightStatus: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
@@ -1073,8 +1073,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         DeviceSettingCommands.setOption0(deviceId!!,
             contact.password,
             open,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Boolean> {
+            retryCount = 0,
+            listener = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetRemoteDefence: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
@@ -1099,8 +1099,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
             contact.password,
             sensorInfo.sensorData,
             open,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<ByteArray> {
+            retryCount = 0,
+            listener = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetSensorStatus: onError: errorCode = $errorCode, errorMsg =" +
@@ -1127,8 +1127,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         DeviceSettingCommands.setOption57(deviceId!!,
             contact.password,
             open,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<Boolean> {
+            retryCount = 0,
+            listener = object : Callback<Boolean> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetWhitLightStatus: onError: errorCode = $errorCode, " + "errorMsg = $errorMsg"
@@ -1157,8 +1157,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         SensorCommands.sendModeCommand(deviceId!!,
             contact.password,
             workMode,
-            ip = IpAddressUtils.toIpValue(contact.ipadressAddress),
-            callback = object : Callback<ByteArray> {
+            retryCount = 0,
+            listener = object : Callback<ByteArray> {
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.info(
                         TAG, "requestSetWorkMode: onError: errorCode = $errorCode, errorMsg = " + errorMsg
@@ -1193,13 +1193,13 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
      */
     private fun screenShotCurrentPosition(prePointToSave: Int) {
         eventCallback?.let {
-            val prePointPath = PrePointUtils.getPrepointPath(contact.contactId, prePointToSave)
+            val prePointPath = PrePointUtils.getPrePointPath(contact.contactId, prePointToSave)
             it.onDeviceSelected(prePointPath, object : ResultCallback {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     toastIntentData.postValue(ToastIntent(R.string.lj))
                 }
 
-                override fun onScreenshotsTaken(sum: Int, urls: List<String>?) {
+                override fun onScreenshotsTaken(sum: Int, urls: List<String>) {
                     super.onScreenshotsTaken(sum, urls)
                 }
 
@@ -1497,7 +1497,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         updateMonitorDeviceListLD.postValue(multiMonitorDeviceList)
         val serviceApMode: IApModeApi? =
             ServiceLocator.getInstance().getService(IApModeApi::class.java)
-        isApMode = serviceApMode?.isApMode ?: false
+        isApMode = serviceApMode?.isApMode() ?: false
         updateContact()
         registerPermissionChangedListener()
     }
@@ -1615,7 +1615,7 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
         val serviceAccountSP: AccountSPApi? =
             ServiceLocator.getInstance().getService(AccountSPApi::class.java)
         MonitorSPUtils.getInstance().saveMultiList(
-            serviceAccountSP?.getUserId() ?: "", selectedDeviceList
+            serviceAccountSP?.userId ?: "", selectedDeviceList
         )
     }
 

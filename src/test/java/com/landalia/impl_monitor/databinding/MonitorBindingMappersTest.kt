@@ -42,6 +42,14 @@ class MonitorBindingMappersTest {
         assertNotNull(player.layoutLandVideoGuide)
         assertNotNull(player.clFirstView)
 
+        val vertical = DataBindingUtil.inflate<FragmentMonitorVerticalFullScreenBinding>(inflater, R.layout.fragment_monitor_vertical_full_screen, null, false)
+        assertNotNull(vertical.bigContainer)
+        assertNotNull(vertical.iotCfv)
+
+        val ptzPanel = DataBindingUtil.inflate<LayoutPtzControlPanelBinding>(inflater, R.layout.layout_ptz_control_panel, null, false)
+        assertNotNull(ptzPanel.vPtzCenter)
+        assertNotNull(ptzPanel.pcbZoomUp)
+
         val bottom = DataBindingUtil.inflate<LayoutPlaybackBottomBinding>(inflater, R.layout.layout_playback_bottom, null, false)
         assertNotNull(bottom.layoutSdcardStatus.tvGoFormat)
     }

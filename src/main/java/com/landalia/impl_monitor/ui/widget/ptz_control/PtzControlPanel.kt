@@ -31,7 +31,7 @@ class PtzControlPanel(
         // The layout preview gets an extra layout, and the binding below is still inflated after
         // it.
         if (isInEditMode) {
-            inflate(context, com.landalia.impl_monitor.R.layout.c0, this)
+            inflate(context, com.landalia.impl_monitor.R.layout.layout_ptz_control_panel, this)
         }
         // Forces inflation before the buttons below are styled.
         bindingLazy.value
@@ -45,28 +45,28 @@ class PtzControlPanel(
         styleAttrs.recycle()
         // All four buttons get the same corner, colour, strip and margin values.
         bindingLazy.value.pcbZoomUp.ptzPanelBgTypeDrawable.apply {
-            this.cornerRadius = cornerRadius
-            color = tintColor
-            this.stripWidth = stripWidth
-            this.margin = margin
+            setCornerRadius(cornerRadius)
+            setColor(tintColor)
+            setStripWidth(stripWidth)
+            setMargin(margin)
         }
         bindingLazy.value.pcbZoomDown.ptzPanelBgTypeDrawable.apply {
-            this.cornerRadius = cornerRadius
-            color = tintColor
-            this.stripWidth = stripWidth
-            this.margin = margin
+            setCornerRadius(cornerRadius)
+            setColor(tintColor)
+            setStripWidth(stripWidth)
+            setMargin(margin)
         }
         bindingLazy.value.pcbFocusUp.ptzPanelBgTypeDrawable.apply {
-            this.cornerRadius = cornerRadius
-            color = tintColor
-            this.stripWidth = stripWidth
-            this.margin = margin
+            setCornerRadius(cornerRadius)
+            setColor(tintColor)
+            setStripWidth(stripWidth)
+            setMargin(margin)
         }
         bindingLazy.value.pcbFocusDown.ptzPanelBgTypeDrawable.apply {
-            this.cornerRadius = cornerRadius
-            color = tintColor
-            this.stripWidth = stripWidth
-            this.margin = margin
+            setCornerRadius(cornerRadius)
+            setColor(tintColor)
+            setStripWidth(stripWidth)
+            setMargin(margin)
         }
         bindingLazy.value.vPtzCenter.showLandUI()
     }

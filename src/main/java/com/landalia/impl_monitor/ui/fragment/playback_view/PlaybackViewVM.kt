@@ -16,7 +16,6 @@ import com.gw.player.constants.VideoViewMode
 import com.gw.player.render.GwVideoView
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_debug.api.IDebugApi
-import com.landalia.api_debug.api.IToastApi
 import com.landalia.api_dev_list.api.IDevPayServerApi
 import com.landalia.api_monitor.api.IAIDefinitionApi
 import com.landalia.api_monitor_playback.api.IDevVasAndCloudApi
@@ -41,11 +40,10 @@ import media.BitmapUtils
 import monitor.control.MonitorDataListener
 import monitor.control.MonitorStatusListener
 import monitor.control.NotifyMonitorManager
-import player.GwCloudPlayer
+import player.CloudPlayer
 import player.PlayerApi
 import app.player.PlayerCallbackAdapter
 import app.recording.RecordPaths
-import snapshot.SnapManager
 import app.toast.Toaster
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.ceil
@@ -58,7 +56,7 @@ class PlaybackViewVM : ABaseVM() {
     val playUrlLD = MutableLiveData<String>()
     val muteLD = MutableLiveData<Boolean>()
     private var deviceId: String? = null
-    private var cloudPlayer: PlayerApi? = null
+    private var cloudPlayer: CloudPlayer? = null
 
     val showFreeDialogLD = MutableLiveData<Boolean>()
 
@@ -102,7 +100,7 @@ class PlaybackViewVM : ABaseVM() {
     /**
      * This is 0 when there is no player.
      */
-    val currentPosition: Long get() = cloudPlayer?.currentPosition ?: 0L
+    val currentPosition: Long get() = cloudPlayer?.getCurrentPosition() ?: 0L
 
     fun getPlayUrl(deviceId: String, startTime: Long, endTime: Long) {
         ServiceLocator.getInstance().get(IDevVasAndCloudApi::class.java)?.getPlayAddress(deviceId, startTime, endTime, object : HttpListener<CloudPlaybackAddress> {
@@ -169,19 +167,19 @@ class PlaybackViewVM : ABaseVM() {
         // first call. Later calls update this.deviceId and return the same view.
         if (cloudPlayer == null) {
             val playerType = if (ServiceLocator.getInstance().get(IDebugApi::class.java)?.isEnableQLPlayer() ?: false) 1 else 2
-            val player = GwCloudPlayer(context, playerType)
+            val player = CloudPlayer(context, playerType)
             cloudPlayer = player
             player.getView()
             cloudPlayer?.setVolume(1)
             cloudPlayer?.setScaleListener(scaleListener)
-            cloudPlayer?.preloadTime = 100L
+            cloudPlayer?.setPreloadTime(100L)
             val mute = ServiceLocator.getInstance().get(IAppShellApi::class.java)?.getUserMuteStatus(IAppShellApi.MuteModule.MONITOR_EVENT) ?: false
             val volume = if (mute) 0F else 1F
             // The stored mute state is applied, written back as the user's mute state, and posted
             // to muteLD.
             setVolume(volume, volume)
             cloudPlayer?.setPlayerListener(object : PlayerCallbackAdapter() {
-                override fun onPrepared(code: Int) {
+                fun onPrepared(code: Int) {
                     Logger2.info(TAG, "plPlayer onPrepare")
                     playStatusListener.invoke(PlaybackStatus.PREPARE, cloudPlayer?.duration() ?: 0)
                     videoDurationListener.invoke(cloudPlayer?.duration() ?: 0)
@@ -194,6 +192,7 @@ class PlaybackViewVM : ABaseVM() {
 
                 override fun onInfo(what: Int, extra: Int, pts: Long) {
                     when (what) {
+                        10001 -> onPrepared(extra)
                         // rendering started
                         3, 10002 -> {
                             videoDurationListener.invoke(cloudPlayer?.duration() ?: 0)
@@ -239,7 +238,7 @@ class PlaybackViewVM : ABaseVM() {
                             }
                             val isFreeUsedDone = overFreePlaySeconds(
                                 deviceId,
-                                cloudPlayer?.currentPosition ?: 0,
+                                cloudPlayer?.getCurrentPosition() ?: 0,
                             )
                             if (isFreeUsedDone) {
                                 playStatusListener.invoke(
@@ -269,15 +268,15 @@ class PlaybackViewVM : ABaseVM() {
                     switchVideoView?.invoke(videoView, viewCount)
                 }
 
-                override fun onError(what: Int, errorDes: String?, url: String?): Boolean {
+                override fun onInfoHandled(what: Int, errorDes: String?, url: String?): Boolean {
                     Logger2.error(TAG, "onError: $what")
                     ServiceLocator.getInstance().get(IAppShellApi::class.java)?.staticsPlayError(
                         errorDes, url
                     )
-                    return super.onError(what, errorDes, url)
+                    return super.onInfoHandled(what, errorDes, url)
                 }
 
-                override fun onSnapShot(bytes: ByteArray?) {
+                fun onSnapShot(bytes: ByteArray?) {
                     // Null bytes, or no path set by snapShot, report failure with an empty path.
                     bytes?.let { data ->
                         Logger2.info(TAG, "onSnapShot")
@@ -287,10 +286,8 @@ class PlaybackViewVM : ABaseVM() {
                             SaveImageUtils.saveImgToGallery2(
                                 it,
                                 0,
-                                IScreenshotApi.SCREENSHOT_PATH,
-                                RecordPaths.getRecordPath(),
+                                arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath),
                             )
-                            SnapManager.getInstance().refresh(context)
                             // MainScope runs on the main thread, so the listeners are called
                             // there.
                             MainScope().launch {
@@ -303,7 +300,7 @@ class PlaybackViewVM : ABaseVM() {
                     } ?: snapListener?.invoke(false, "")
                 }
 
-                override fun onFileMapRecordFinished(resultCode: Int, snapPath: String?, pathList: List<String>, view: View) {
+                override fun onRecordFinished(resultCode: Int, snapPath: String?, pathList: List<String>, view: View) {
                     // Non-zero result codes report nothing to the listeners.
                     if (resultCode == 0) {
                         if (snapPath != null) {
@@ -311,11 +308,9 @@ class PlaybackViewVM : ABaseVM() {
                                 SaveImageUtils.saveImgToGallery2(
                                     path,
                                     0,
-                                    IScreenshotApi.SCREENSHOT_PATH,
-                                    RecordPaths.getRecordPath(),
+                                    arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath),
                                 )
                             }
-                            SnapManager.getInstance().refresh(context)
                             MainScope().launch {
                                 snapListener?.invoke(true, snapPath)
                                 getMonitorDataChangeListener(deviceId).forEach { listener ->
@@ -332,17 +327,17 @@ class PlaybackViewVM : ABaseVM() {
         return cloudPlayer?.getView()
     }
 
-    fun isPlaying(): Boolean = cloudPlayer?.isPlaying == true
+    fun isPlaying(): Boolean = cloudPlayer?.isPlaying() == true
 
     fun onPlayStatusClick() {
-        val status = cloudPlayer?.bufferPercent ?: PlayerStateEnum.INITED.value
-        val currentTime = cloudPlayer?.currentPosition ?: 0
+        val status = cloudPlayer?.getBufferPercent() ?: PlayerStateEnum.INITED.value
+        val currentTime = cloudPlayer?.getCurrentPosition() ?: 0
         val isFreeUsedDone = overFreePlaySeconds(deviceId ?: "", currentTime)
         // A completed or used-up playback is reset instead of toggled.
         if (status == PlayerStateEnum.COMPLETED.value || isFreeUsedDone) {
             onReplay()
         } else {
-            val isPlaying = cloudPlayer?.isPlaying == true
+            val isPlaying = cloudPlayer?.isPlaying() == true
             if (isPlaying) {
                 pausePlay()
             } else {
@@ -393,7 +388,7 @@ class PlaybackViewVM : ABaseVM() {
         }
         cloudPlayer?.seekTo(time)
         // Seeking also resumes a paused player.
-        if (cloudPlayer?.isPlaying == false) {
+        if (cloudPlayer?.isPlaying() == false) {
             startPlay()
         }
     }
@@ -422,7 +417,7 @@ class PlaybackViewVM : ABaseVM() {
     }
 
     fun setVideoViewMode(videoViewMode: VideoViewMode) {
-        cloudPlayer?.setVideoViewMode(videoViewMode)
+        cloudPlayer?.setViewMode(videoViewMode)
     }
 
     /**
@@ -464,7 +459,7 @@ class PlaybackViewVM : ABaseVM() {
         snapView = view
         cloudPlayer?.let {
             // The watermark must not be null here, or this throws.
-            it.prepareFileMap(pathMap, watermarkBitmap!!, view)
+            it.prepareFileMap(pathMap.toMutableMap(), watermarkBitmap!!, view)
         }
     }
 
@@ -486,7 +481,7 @@ class PlaybackViewVM : ABaseVM() {
         if (shouldUpdateValue) {
             _aiEnable.postValue(enable)
         }
-        val result = if (!eventInfo.isVideo()) {
+        val result = if (!eventInfo.isVideo) {
             optImageAIDefinition(enable, context, silent)
         } else {
             optVideoAIDefinition(enable, context, silent)
@@ -548,9 +543,9 @@ class PlaybackViewVM : ABaseVM() {
                     return true
                 }
                 // A new bean copy is posted so observers see the change. The field is not mutated.
-                _currentEventBean.postValue(eventBean.copy(event = eventInfo.copy(aiDefinitionImageFile = null)))
+                _currentEventBean.postValue(eventBean.copy(eventInfo = eventInfo.copy(aiDefinitionImageFile = null)))
                 if (!silent) {
-                    ServiceLocator.getInstance().get(IToastApi::class.java)?.show(R.string.kj)
+                    Toaster.showShortRes(R.string.kj)
                 }
                 return true
             }
@@ -560,8 +555,8 @@ class PlaybackViewVM : ABaseVM() {
 
             else -> {
                 if (!silent) {
-                    aiProcessStatus.send(PlayState.GoneState(false))
-                    aiProcessStatus.send(PlayState.PlayLoadingState)
+                    aiProcessStatus.send(PlayState.Gone(false))
+                    aiProcessStatus.send(PlayState.PlayLoading)
                 }
                 val sourceImageFile =
                     aiDefinitionApi.downloadEventImageIfCache(eventInfo.imgUrl, eventInfo.alarmId)
@@ -569,17 +564,17 @@ class PlaybackViewVM : ABaseVM() {
                 // shows the failure toast.
                 if (sourceImageFile == null) {
                     if (!silent) {
-                        aiProcessStatus.send(PlayState.GoneState(true))
-                        aiDefinitionApi.toastAIResult(DeviceLoadState.FailState(context, deviceId))
+                        aiProcessStatus.send(PlayState.Gone(true))
+                        aiDefinitionApi.toastAIResult(DeviceLoadState.Fail(context, deviceId))
                     }
                     return false
                 }
                 val aiDefinitionFile = aiDefinitionApi.imageAIDefinition(sourceImageFile)
                 if (aiDefinitionFile != null) {
-                    _currentEventBean.postValue(eventBean.copy(event = eventInfo.copy(aiDefinitionImageFile = aiDefinitionFile)))
+                    _currentEventBean.postValue(eventBean.copy(eventInfo = eventInfo.copy(aiDefinitionImageFile = aiDefinitionFile)))
                     if (!silent) {
-                        aiProcessStatus.send(PlayState.PlaySuccessState)
-                        aiProcessStatus.send(PlayState.GoneState(true))
+                        aiProcessStatus.send(PlayState.PlaySuccess)
+                        aiProcessStatus.send(PlayState.Gone(true))
                     }
                     return true
                 }
@@ -587,8 +582,8 @@ class PlaybackViewVM : ABaseVM() {
                 if (silent) {
                     return false
                 }
-                aiProcessStatus.send(PlayState.GoneState(true))
-                aiDefinitionApi.toastAIResult(DeviceLoadState.FailState(context, deviceId))
+                aiProcessStatus.send(PlayState.Gone(true))
+                aiDefinitionApi.toastAIResult(DeviceLoadState.Fail(context, deviceId))
                 return false
             }
         }
@@ -600,24 +595,24 @@ class PlaybackViewVM : ABaseVM() {
             ?: return false
         // Turning off always returns true, whether or not enhancement was on.
         if (!enable) {
-            if (player.isSrEnabled) {
+            if (player.isSrEnabled()) {
                 player.setVideoSREnable(false) { _, _ -> }
                 if (!silent) {
-                    ServiceLocator.getInstance().get(IToastApi::class.java)?.show(R.string.kj)
+                    Toaster.showShortRes(R.string.kj)
                 }
                 return true
             }
             return true
         }
         if (!silent) {
-            aiProcessStatus.send(PlayState.GoneState(false))
+            aiProcessStatus.send(PlayState.Gone(false))
             // The channel holds one item, so trySend drops the loading state when GoneState is
             // still unread. It does not suspend like send.
-            aiProcessStatus.trySend(PlayState.PlayLoadingState)
+            aiProcessStatus.trySend(PlayState.PlayLoading)
         }
         // A player that is not playing is stopped and started again before enhancement is enabled,
         // so it is turned on for a running stream.
-        if (!player.isPlaying) {
+        if (!player.isPlaying()) {
             player.stop()
             player.start()
         }
@@ -631,20 +626,20 @@ class PlaybackViewVM : ABaseVM() {
             deviceId?.let {
                 if (enable) {
                     showAiDefinitionLowFrameToast(enable)
-                    aiDefinitionApi.reportAIDefinitionSlow(it, Size(player.videoHeight, player.videoWidth), ms)
+                    aiDefinitionApi.reportAIDefinitionSlow(it, Size(player.getVideoHeight(), player.getVideoWidth()), ms)
                 }
             }
         }
         if (result) {
             if (!silent) {
-                aiProcessStatus.trySend(PlayState.PlaySuccessState)
-                aiDefinitionApi.toastAIResult(DeviceLoadState.SuccessState)
+                aiProcessStatus.trySend(PlayState.PlaySuccess)
+                aiDefinitionApi.toastAIResult(DeviceLoadState.Success)
             }
         } else if (!silent) {
-            aiDefinitionApi.toastAIResult(DeviceLoadState.FailState(context, deviceId))
+            aiDefinitionApi.toastAIResult(DeviceLoadState.Fail(context, deviceId))
         }
         if (!silent) {
-            aiProcessStatus.send(PlayState.GoneState(true))
+            aiProcessStatus.send(PlayState.Gone(true))
         }
         return result
     }
