@@ -31,9 +31,9 @@ import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.toast.Toaster
 import app.utils.DensityUtils
-import editdialog.EditNameDialog
-import confirmdialog.ConfirmDialog
-import noticedialog.NoticeDialog
+import dialog.EditNameDialog
+import dialog.confirm.ConfirmDialog
+import dialog.confirm2.ConfirmDialog as NoticeDialog
 import monitor.control.MonitorStatusListener
 import preset.PresetItem
 import preset2.PresetDialog
@@ -128,7 +128,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
             }
             presetDialog?.apply {
                 // With no device id, the dialog is not horizontal.
-                setHorizontal(mDeviceId?.let {deviceId->
+                isHorizontal = (mDeviceId?.let {deviceId->
                     DeviceUtils.isSpecialCameraDevice(deviceId, true)
                 } ?: false)
                 window?.attributes?.apply {
@@ -138,25 +138,25 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     gravity = Gravity.BOTTOM
                 }
-                setOnBackListener {
+                onBackListener = {
                     dismissPresetDialog()
                 }
-                setOnEditListener {
+                onEditListener = {
                     Logger2.info(TAG, "editPreset:$it")
                     showEditDialog(it)
                 }
-                setOnDeleteListener {
+                onDeleteListener = {
                     Logger2.info(TAG, "deletePreset")
                     mDeviceId?.let { deviceId ->
                         showDeleteDialog(deviceId, it)
                     }
                 }
-                setOnAddListener {
+                onAddListener = {
                     Logger2.info(TAG, "addPreset")
                     addPreset()
                 }
 
-                setOnItemClickListener {
+                onItemClickListener = {
                     Logger2.info(TAG, "shake preset")
                     mDeviceId?.let { deviceId ->
                         val devCamId = getRealDeviceCamId(deviceId)
@@ -180,13 +180,13 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
 
                     }
                 }
-                setOnEditModeChangeListener { isEditing ->
+                onEditModeChangeListener = { isEditing ->
                     Logger2.info(TAG, "selectPreset:$isEditing")
                     mDeviceId?.let {
                         mFgViewModel.selectPreset(
                             it,
-                            serverCamId = getRealServerCamId(),
-                            isEdit = isEditing
+                            getRealServerCamId(),
+                            isEditing
                         )
                     }
                 }
@@ -219,11 +219,11 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
                             // URI is stored as its capture info.
                             val file = File(saveUri)
                             mFgViewModel.addPreset(
-                                devId = deviceId,
-                                camId = getRealDeviceCamId(deviceId),
-                                serverCamId = getRealServerCamId(),
-                                saveName = file.name,
-                                captureInfo = saveUri,
+                                deviceId = deviceId,
+                                index = getRealDeviceCamId(deviceId),
+                                camId = getRealServerCamId(),
+                                fileName = file.name,
+                                filePath = saveUri,
 
                                 ) {
                                 signalClick = false
@@ -246,10 +246,10 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
 
     private fun showEditDialog(item: PresetItem) {
         if (inputDialog == null) {
-            inputDialog = EditNameDialog(context)
+            inputDialog = EditNameDialog(context ?: return)
         }
 
-        inputDialog?.setMessageFormatter { resId, value ->
+        inputDialog?.setTextFormatter { resId, value ->
             val api =
                 ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)
             // ICU formatting is used when that service exists; otherwise the plain string resource
@@ -257,18 +257,18 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
             api?.formatIcuText(resId, this.requireContext(), value) ?: getString(resId)
         }
 
-        inputDialog?.setOnEditNameListener(object : EditNameDialog.EditNameDialogListener {
-            override fun onConfirm(text: String?) {
+        inputDialog?.setOnEditListener(object : EditNameDialog.EditNameDialogListener {
+            override fun onConfirmClick(text: String) {
                 // The edit dialog is only closed when a device id is set, and a null name sends no
                 // rename.
                 mDeviceId?.let { id ->
                     dismissInputDialog()
                     text?.let {
                         mFgViewModel.modifyPresetName(
-                            devId = id,
-                            presetId = item.uniqueId,
-                            name = text,
-                            serverCamId = getRealServerCamId(),
+                            id,
+                            item.uniqueId,
+                            text,
+                            getRealServerCamId(),
                             item.resId
                         )
                     }
@@ -281,7 +281,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
             }
 
         })
-        inputDialog?.setName(item.name)
+        inputDialog?.setInputText(item.name)
         inputDialog?.let {
             if (!it.isShowing) {
                 it.show()
@@ -420,12 +420,10 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
         mViewBinding.ptzView.setShowChangeFocus(isSupportZoomFocusA && !isAp)
     }
 
-    override fun getLayoutId(): Int {
-        return com.landalia.impl_monitor.R.layout.fragment_ptz_control
-    }
+    override val layoutId: Int get() = com.landalia.impl_monitor.R.layout.fragment_ptz_control
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T>? {
-        return PtzControlVM::class.java as Class<T>?
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
+        return PtzControlVM::class.java as Class<T>
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -455,7 +453,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
             Logger2.info(TAG, "close ptz view")
             getNotifyMonitorDataChangedListenerList(mDeviceId).forEach {
                 //隐藏ptz view
-                it.showPtzControl(false, isTypeChanged = true)
+                it.showPtzControl(false, true)
                 it.gunBallDeviceDismissPtz()
             }
         }
@@ -488,7 +486,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
         }
         // When no MainMonitorVM is registered, nothing is observed and the preset dialog is never
         // closed for vertical full screen.
-        managerChildVM.getViewModels().mapNotNull { it as? MainMonitorVM }.firstOrNull()
+        managerChildVM.viewModels.mapNotNull { it as? MainMonitorVM }.firstOrNull()
             ?.verticalFullScreenStatus?.observe(this) {
                 // 竖屏全屏时关闭预置点
                 if (it == true) {
@@ -560,13 +558,13 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
                     it.tvPtzCheck.visibility =
                         if (mFgViewModel.supportPtzCheck(
                                 deviceId = devId,
-                                camId = camId
+                                index = camId
                             )
                         ) View.VISIBLE else View.GONE
                     it.tvPreset.visibility =
                         if (mFgViewModel.supportPreset(
                                 deviceId = devId,
-                                camId = camId
+                                index = camId
                             )
                         ) View.VISIBLE else View.GONE
 
@@ -583,7 +581,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
         }
     }
 
-    override fun actionChangeFocusAndZoom(deviceId: String, type: IoTChangeFocusView.ActionType?) {
+    override fun actionChangeFocusAndZoom(deviceId: String, type: IoTChangeFocusView.ActionType) {
         mFgViewModel.actionFocusZoom(deviceId, type)
     }
 
@@ -656,11 +654,11 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
         mViewBinding.viewGuide.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
-    override fun onCurrentZoomChanged(deviceId: String?, zoom: Float) {
+    override fun onCurrentZoomChanged(deviceId: String, zoom: Float) {
         super<IGarveVikApi.GarveVikCallback>.onCurrentZoomChanged(deviceId, zoom)
     }
 
-    override fun onDeviceBatteryChanged(deviceId: String?) {
+    override fun onDeviceBatteryChanged(deviceId: String) {
         super<IGarveVikApi.GarveVikCallback>.onDeviceBatteryChanged(deviceId)
     }
 
@@ -702,11 +700,11 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
                         if (isSuccess) {
                             presetDialog?.findPresetById(presetId)?.let { item ->
                                 mFgViewModel.modifyPresetImg(
-                                    devId = deviceId,
-                                    presetId = item.uniqueId,
-                                    imgPath = saveUri,
-                                    serverCamId = getRealServerCamId(),
-                                    name = item.name
+                                    deviceId = deviceId,
+                                    index = item.uniqueId,
+                                    snapSavePath = saveUri,
+                                    camId = getRealServerCamId(),
+                                    positionName = item.name
                                 )
                             }
                         }
@@ -925,11 +923,11 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
         super<IGarveVikApi.GarveVikCallback>.onFormatSDResult(deviceId, result)
     }
 
-    override fun onDeviceExpelChanged(deviceId: String?) {
+    override fun onDeviceExpelChanged(deviceId: String) {
         super<IGarveVikApi.GarveVikCallback>.onDeviceExpelChanged(deviceId)
     }
 
-    override fun onDeviceLaserChanged(deviceId: String?) {
+    override fun onDeviceLaserChanged(deviceId: String) {
         super<IGarveVikApi.GarveVikCallback>.onDeviceLaserChanged(deviceId)
     }
 
