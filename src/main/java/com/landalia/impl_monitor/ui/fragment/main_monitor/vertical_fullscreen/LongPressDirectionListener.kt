@@ -44,7 +44,7 @@ class LongPressDirectionListener(private val fragment: VerticalFullScreenFragmen
             repeat(Int.MAX_VALUE) {
                 Logger2.info("VerticalFullScreenFragm","onLongPressedDown($direction)")
                 fragment.monitorViewVM?.shakeHead(fragment.deviceId, dir,
-                    camId, touchType = touch, true)
+                    camId, touch, true)
                 delay(300.milliseconds)
             }
         }
