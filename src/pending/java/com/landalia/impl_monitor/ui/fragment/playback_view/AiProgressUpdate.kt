@@ -9,6 +9,6 @@ internal class AiProgressUpdate(
 ) {
     fun update() {
         // The status must be a GoneState; any other PlayState throws ClassCastException.
-        fragment.mViewBinding.aiProgress.visibility = if ((status as PlayState.GoneState).isGone) View.GONE else View.VISIBLE
+        fragment.mViewBinding.aiProgress.visibility = if ((status as PlayState.Gone).gone) View.GONE else View.VISIBLE
     }
 }

@@ -11,13 +11,13 @@ internal class EventChangeUpdate(
 ) {
     fun update() {
         // Video events show the loader and player; other events show the event controls instead.
-        fragment.mViewBinding.ivLoading.visibility = if (eventInfo.isVideo()) View.VISIBLE else View.GONE
-        if (eventInfo.isVideo()) {
+        fragment.mViewBinding.ivLoading.visibility = if (eventInfo.isVideo) View.VISIBLE else View.GONE
+        if (eventInfo.isVideo) {
             fragment.mViewBinding.clPlaybackFunction.setBackgroundResource(R.color.colorIdu)
         }
-        fragment.mViewBinding.videoPlayView.visibility = if (eventInfo.isVideo()) View.VISIBLE else View.GONE
+        fragment.mViewBinding.videoPlayView.visibility = if (eventInfo.isVideo) View.VISIBLE else View.GONE
         fragment.mViewBinding.videoPlayView.setSeekBarGone()
-        fragment.mViewBinding.layoutEventControl.root.visibility = if (!eventInfo.isVideo()) View.VISIBLE else View.GONE
+        fragment.mViewBinding.layoutEventControl.root.visibility = if (!eventInfo.isVideo) View.VISIBLE else View.GONE
         // Portrait and landscape use separate background views, so the image is loaded into the
         // one for the current orientation.
         val imageView = if (Configuration.ORIENTATION_PORTRAIT == fragment.resources.configuration.orientation) {
@@ -27,7 +27,7 @@ internal class EventChangeUpdate(
         }
         fragment.loadImage(imageView)
         // Only video events fetch a play URL, for the event's device and time range.
-        if (eventInfo.isVideo()) {
+        if (eventInfo.isVideo) {
             fragment.mFgViewModel.getPlayUrl(eventInfo.deviceId, eventInfo.startTime, eventInfo.endTime)
         }
     }

@@ -62,7 +62,7 @@ import app.componentlocator.ServiceLocator
 import app.device3.DeviceInfo2
 import app.utils.DensityUtils
 import dialog.confirm2.ConfirmDialog
-import freedialog.CommDialog
+import com.landalia.common.CommonDialog
 import monitor.control.NotifyMonitorManager
 import panorama.popup.PanoramaModePopup
 import player.PlayerApi
@@ -110,12 +110,10 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
     private var panoramaPopupWindow: PanoramaModePopup? = null
     private var panoramaRenderMode: RenderMode = RenderMode.PANO_HALF_SPHERE
     private var loadingDialog: LoadingDialog? = null
-    private var landFreeDialog: CommDialog? = null
+    private var landFreeDialog: CommonDialog? = null
     private var portraitFreeDialog: FreeDialog? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.w
-    }
+    override val layoutId: Int get() = R.layout.fragment_playback_view
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> loadViewModel(): Class<T> {
@@ -163,7 +161,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             Logger2.info(TAG, "snap event")
             val contact = DeviceUtils.getContactById(mDeviceId)
             if (contact != null) {
-                val userId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.getUserId() ?: ""
+                val userId = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)?.userId ?: ""
                 // The returned path is only used as a gate. If the screenshot API is missing or
                 // yields null, no snapshot is taken.
                 ServiceLocator.getInstance().getApi(IScreenshotApi::class.java)?.getScreenShotPath(contact, userId, 0) ?: return@addOnSnapListener
@@ -282,7 +280,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
     /**
      * Without an entitlement the privilege page opens and the AI toggle is left unchanged.
      */
-    private suspend fun aiPopClick() {
+    suspend fun aiPopClick() {
         val deviceId = mDeviceId ?: return
         val aiDefinitionApi = ServiceLocator.getInstance().getApi(IAIDefinitionApi::class.java) ?: return
         val aiInfo = aiDefinitionApi.getAIEntitlementInfo(deviceId)
@@ -327,17 +325,17 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
 
         // This loop runs until lifecycleScope is cancelled. receive() suspends until the view
         // model posts the next AI progress state.
-        lifecycleScope.launch(MonitorPageIo.ioDispatcher) {
+        lifecycleScope.launch(MonitorPageIo.getIoDispatcher()) {
             while (isActive) {
                 val state = mFgViewModel.aiProcessStatus.receive()
                 when (state) {
-                    is PlayState.GoneState -> withContext(Dispatchers.Main) {
+                    is PlayState.Gone -> withContext(Dispatchers.Main) {
                         mViewBinding.aiProgress.visibility = View.GONE
                     }
-                    PlayState.PlayLoadingState -> {
+                    PlayState.PlayLoading -> {
                         mViewBinding.aiProgress.playLoading()
                     }
-                    PlayState.PlaySuccessState -> {
+                    PlayState.PlaySuccess -> {
                         mViewBinding.aiProgress.playSuccess()
                     }
                 }
@@ -750,7 +748,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         }
     }
 
-    private fun loadImage(view: ImageView) {
+    fun loadImage(view: ImageView) {
         var isPanoDev = false
         mDeviceId?.let {
             isPanoDev = ServiceLocator.getInstance().getApi(IDevModelInfoApi::class.java)?.isPanoDev(it) == true
@@ -803,7 +801,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
      * Runs for every new event. Playback is paused and the download icon reset first. The device
      * id is taken from the event, so the later size and free-limit lookups use that device.
      */
-    private fun onEventChange(eventViewBean: PlayBackViewBean?) {
+    fun onEventChange(eventViewBean: PlayBackViewBean?) {
         eventViewBean ?: return
         val (eventInfo, isFirstEvent, isLastEvent) = eventViewBean
 
@@ -869,7 +867,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         mViewBinding.ivBg.visibility = View.VISIBLE
         // The black mask stays up for 500 ms after an event switch. Then, on the main thread, a
         // picture event's image is loaded and the mask removed.
-        MainScope().launch(MonitorPageIo.ioDispatcher) {
+        MainScope().launch(MonitorPageIo.getIoDispatcher()) {
             delay(500)
             launch(Dispatchers.Main) {
                 if (!eventInfo.isVideo) {
