@@ -42,7 +42,7 @@ import com.landalia.impl_monitor.databinding.FragmentMonitorBinding
 import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import com.landalia.impl_monitor.ui.widget.GMonitorDirectionControlView
 import com.landalia.impl_monitor.ui.widget.MonitorBottomControlView
-import com.landalia.impl_monitor.ui.widget.ScreenShotPreviewDialog
+import com.landalia.impl_monitor.ui.widget.ScreenShotDialog
 import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.impl_monitor.utils.PlayerUtils
 import com.landalia.impl_monitor.utils.UploadImageCloudUtils
@@ -132,7 +132,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
 
     private var voicePermissionLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var mScreenShotDialog: ScreenShotPreviewDialog? = null
+    private var mScreenShotDialog: ScreenShotDialog? = null
 
     private var requestPermission = false
     var callback: ResultListener? = null
@@ -495,12 +495,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         val file = File(string)
         if (file.exists()) {
             val localRec = LocalRecUtils.parseRecInfo(file, LocalRec.RecordType.TYPE_PHOTO)
-            mScreenShotDialog = ScreenShotPreviewDialog(
+            mScreenShotDialog = ScreenShotDialog(
                 context,
                 localRec,
                 IScreenshotApi.SCREENSHOT_PATH
             )
-            mScreenShotDialog?.showPreview()
+            mScreenShotDialog?.show()
         }
     }
 
