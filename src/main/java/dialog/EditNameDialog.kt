@@ -1,74 +1,73 @@
 package dialog
 
 import android.content.Context
+import android.os.Bundle
 import android.text.InputFilter
 import android.widget.EditText
 import android.widget.TextView
-import app.toast.Toaster
-import com.landalia.impl_monitor.R
+import com.landalia.res_shared.R
 import ui.dialog3.BaseDialog
 
 /**
- * Dialog for naming one item (a preset, a prepoint): a title, the name field with an optional length
- * limit, cancel and confirm. Confirm with an empty name shows a toast and keeps the dialog open.
+ * Asks for a new name (a preset's, a point's): title, the name field limited to the input limit
+ * (15 unless set, as the voice-name dialog), the limit text that the message formatter builds
+ * from R.string.N9 and the limit, cancel and confirm. Confirm hands the field's text on; the
+ * caller dismisses.
  */
-class EditNameDialog(context: Context) : BaseDialog(context, com.landalia.res_shared.R.style.l) {
+class EditNameDialog(context: Context) : BaseDialog(context) {
 
     interface EditNameDialogListener {
-        fun onConfirmClick(content: String)
-
+        fun onConfirm(text: String?)
         fun onCancelClick()
     }
 
-    private val tvTitle: TextView
-    private val etName: EditText
-    private val tvLimit: TextView
-    private var listener: EditNameDialogListener? = null
+    private var title: String? = null
+    private var hint: String? = null
+    private var name: String? = null
+    private var inputLimit = 15
     private var formatter: ((Int, Int) -> String)? = null
+    private var listener: EditNameDialogListener? = null
 
-    init {
-        setContentView(R.layout.dialog_edit_name)
-        tvTitle = findViewById<TextView>(R.id.tv_edit_name_title)!!
-        etName = findViewById<EditText>(R.id.et_edit_name)!!
-        tvLimit = findViewById<TextView>(R.id.tv_edit_name_limit)!!
-        findViewById<TextView>(R.id.tv_edit_name_cancel)!!.setOnClickListener {
-            listener?.onCancelClick() ?: dismiss()
-        }
-        findViewById<TextView>(R.id.tv_edit_name_confirm)!!.setOnClickListener {
-            val name = etName.text?.toString()?.trim()
-            if (name.isNullOrEmpty()) {
-                Toaster.showShortText(context.getString(com.landalia.res_shared.R.string.J3))
-            } else {
-                listener?.onConfirmClick(name)
-            }
-        }
+    fun setTitleText(text: String) {
+        title = text
     }
 
-    /** Formats the length-limit line (a string resource with the limit as its argument). */
-    fun setTextFormatter(formatter: (Int, Int) -> String) {
-        this.formatter = formatter
+    fun setHintText(text: String) {
+        hint = text
     }
 
-    fun setTitleText(title: String?) {
-        tvTitle.text = title
-    }
-
-    fun setHintText(hint: String?) {
-        etName.hint = hint
-    }
-
-    fun setInputText(text: String?) {
-        etName.setText(text)
-        etName.setSelection(etName.text?.length ?: 0)
+    fun setName(text: String?) {
+        name = text
+        findViewById<EditText>(R.id.et_name)?.setText(text)
     }
 
     fun setInputLimit(limit: Int) {
-        etName.filters = arrayOf(InputFilter.LengthFilter(limit))
-        tvLimit.text = formatter?.invoke(com.landalia.res_shared.R.string.N9, limit)
-            ?: context.getString(com.landalia.res_shared.R.string.N9)
+        inputLimit = limit
     }
 
-    fun setOnEditListener(listener: EditNameDialogListener?) {
+    fun setMessageFormatter(formatter: (Int, Int) -> String) {
+        this.formatter = formatter
+    }
+
+    fun setOnEditNameListener(listener: EditNameDialogListener?) {
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_edit_name)
+        title?.let { requireViewById<TextView>(R.id.tv_title).text = it }
+        val editText = requireViewById<EditText>(R.id.et_name)
+        editText.filters = arrayOf(InputFilter.LengthFilter(inputLimit))
+        hint?.let { editText.hint = it }
+        editText.setText(name)
+        requireViewById<TextView>(R.id.tv_limit).text =
+            formatter?.invoke(R.string.N9, inputLimit) ?: context.getString(R.string.N9)
+        requireViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+            listener?.onCancelClick() ?: dismiss()
+        }
+        requireViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+            listener?.onConfirm(editText.text?.toString())
+        }
     }
 }

@@ -249,7 +249,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
             inputDialog = EditNameDialog(context ?: return)
         }
 
-        inputDialog?.setTextFormatter { resId, value ->
+        inputDialog?.setMessageFormatter { resId, value ->
             val api =
                 ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)
             // ICU formatting is used when that service exists; otherwise the plain string resource
@@ -257,8 +257,8 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
             api?.formatIcuText(resId, this.requireContext(), value) ?: getString(resId)
         }
 
-        inputDialog?.setOnEditListener(object : EditNameDialog.EditNameDialogListener {
-            override fun onConfirmClick(text: String) {
+        inputDialog?.setOnEditNameListener(object : EditNameDialog.EditNameDialogListener {
+            override fun onConfirm(text: String?) {
                 // The edit dialog is only closed when a device id is set, and a null name sends no
                 // rename.
                 mDeviceId?.let { id ->
@@ -281,7 +281,7 @@ class PtzControlFragment : ABaseMonitorFragment<FragmentPtzControlBinding, PtzCo
             }
 
         })
-        inputDialog?.setInputText(item.name)
+        inputDialog?.setName(item.name)
         inputDialog?.let {
             if (!it.isShowing) {
                 it.show()
