@@ -41,7 +41,7 @@ interface WebUrlProvider {
 
     fun getAlarmUrl(): String
 
-    fun getShareUrl(shareContent: String): String
+    fun getShareUrl(shareContent: String?): String
 
     fun getCommonUrl(commonEntryPath: String): String
 
@@ -57,7 +57,7 @@ interface WebUrlProvider {
      * All three arguments are required. Any range rule for overdueState or rowId belongs to the
      * implementation.
      */
-    fun getTimedUrl(overdueState: Int, text: String, rowId : Long): String
+    fun getTimedUrl(overdueState: Int, text: String?, rowId : Long): String
 
     fun getAiCapacityUrl(id: AiCapacityId): String
 

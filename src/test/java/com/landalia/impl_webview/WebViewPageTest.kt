@@ -8,6 +8,7 @@ import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_webview.IWebViewApi
+import com.landalia.contact.Contact
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_webview.ui.activity.WebViewActivity
 import com.landalia.widget_webview.webview.CommonWebView
@@ -93,6 +94,19 @@ class WebViewPageTest {
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://pages.example/ready.html", shadowOf(webViewOf(controller.get())).lastLoadedUrl)
+        controller.destroy()
+    }
+
+    @Test
+    fun aDevicesCloudStoragePageOpensAtTheReleaseProvidersPayUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        // The owner of a device that supports cloud storage: its purchase page comes from IDebugApi's web URLs.
+        val owned = Contact().apply { contactId = "1234567"; isSupportVas = true; permission = 3 }
+        assertTrue(ServiceLocator.getInstance().getService(IWebViewApi::class.java)
+            .openVasMainWebViewContact(owned, app, null, null, null))
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://vasapi.svc-cn.example:10443/vas/index.html", shadowOf(webViewOf(controller.get())).lastLoadedUrl)
         controller.destroy()
     }
 }

@@ -35,7 +35,7 @@ public class DeveloperActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.info(TAG, "onCreate");
-        setContentView(R$layout.activity_developer);
+        setContentView(R.layout.activity_developer);
         // TextUtils.isEmpty covers both null and "", so the default is written only when nothing
         // is stored and an existing value is never replaced.
         if (TextUtils.isEmpty(AppSettings.getInstance().getIotWebConfig())) {
@@ -47,7 +47,7 @@ public class DeveloperActivity extends BaseActivity {
     public boolean onNavigateUp() {
         Logger2.info(TAG, "onNavigateUp");
         // Goes up within the graph held by the nav_host container, not by finishing the activity.
-        return Navigation.findNavController(this, R$id.nav_host).navigateUp();
+        return Navigation.findNavController(this, R.id.nav_host).navigateUp();
     }
 
 

@@ -42,7 +42,7 @@ class DebugApiImpl : IDebugApi {
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
         // A missing commonItems list and no item with this key both give false; only the first
         // matching item counts.
-        val add = config.commonItems?.firstOrNull {
+        val add = config.envVars()?.firstOrNull {
             it.key == KEY_ADD_GOOGLE_TEST_INSPECTOR
         }?.enable ?: false
         Logger2.info(TAG, "addGoogleAdTestInspector:$add")
@@ -50,18 +50,18 @@ class DebugApiImpl : IDebugApi {
     }
 
     override fun getTMonitorPlayerAudioDebug(): Boolean {
-        return AppSettings.getInstance().isTMonitorDebug
+        return AppSettings.instance.isTMonitorDebug()
     }
 
     override fun getTMonitorPlayerVideoDebug(): Boolean {
-        return AppSettings.getInstance().isTVideoMonitorDebug
+        return AppSettings.instance.isTVideoMonitorDebug()
     }
 
     override fun getAvDebugOption(): Int {
         val config: DebugConfigProvider =
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
         // -1 when there is no player config or no reception value.
-        val videoData = config.playerConfig?.audioVideoDataReception
+        val videoData = config.playerConfig()?.audioVideoDataReception
         return videoData ?: -1
     }
 
@@ -79,7 +79,7 @@ class DebugApiImpl : IDebugApi {
         val config: DebugConfigProvider =
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
         // A configured encoding priority always replaces the ABI-based default.
-        config.playerConfig?.audioVideoEncodingPriority?.let {
+        config.playerConfig()?.audioVideoEncodingPriority?.let {
             encoderFlag = it
         }
 
@@ -98,53 +98,53 @@ class DebugApiImpl : IDebugApi {
 
         val config: DebugConfigProvider =
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
-        config.playerConfig?.monitorLatency?.let {
+        config.playerConfig()?.monitorLatency?.let {
             latencyConfig = it
         }
         return latencyConfig
     }
 
     override fun getMjpegEncodeConfig(): Boolean {
-        return AppSettings.getInstance().isMjpegEncodeConfig
+        return AppSettings.instance.isMjpegEncodeConfig()
     }
 
     override fun saveMjpegEncodeConfig(isUse: Boolean) {
-        AppSettings.getInstance().isMjpegEncodeConfig = isUse
+        AppSettings.instance.setMjpegEncodeConfig(isUse)
     }
 
     override fun getVPaasTestServerConfig(): Boolean {
-        return AppSettings.getInstance().isPaasTrestServerEnabled
+        return AppSettings.instance.isPaasTrestServerEnabled()
     }
 
     override fun getIotWebConfig(): Boolean {
         val config: DebugConfigProvider =
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
-        val result = config.commonItems?.firstOrNull {
+        val result = config.envVars()?.firstOrNull {
             it.key == "front_debug_mode"
         }
         return result?.enable ?: false
     }
 
     override fun getIotWebConfigMap(key: String): Boolean {
-        return AppSettings.getInstance().getBoolean(key)
+        return AppSettings.instance.getBoolean(key)
     }
 
     override fun getNormalCacheDuration(): Int {
-        return AppSettings.getInstance().normalCacheDuration
+        return AppSettings.instance.getNormalCacheDuration()
     }
 
     override fun getMaxCacheDuration(): Int {
-        return AppSettings.getInstance().maxCacheDuration
+        return AppSettings.instance.getMaxCacheDuration()
     }
 
     override fun getPtzTime(): Long {
-        return AppSettings.getInstance().ptzTime
+        return AppSettings.instance.getPtzTime()
     }
 
     override fun isDevelopServerMode(): Boolean {
         val config: DebugConfigProvider =
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
-        val result = config.netConfig?.saasServer
+        val result = config.networkConfig()?.saasServer
         // Any non-empty saasServer counts as development mode, whitespace included.
         return result.isNullOrEmpty().not()
 
@@ -153,7 +153,7 @@ class DebugApiImpl : IDebugApi {
     override fun getHostUrl(): HostUrls {
         // Only DEBUG selects the KmpAppInfo hosts; every other mode uses DefaultServerUrls.
         if (HttpConfig.mode === HttpMode.DEBUG) {
-            return KmpAppInfo.instance
+            return KmpAppInfo
         } else {
             return DefaultServerUrls
         }
@@ -168,29 +168,29 @@ class DebugApiImpl : IDebugApi {
 
     override fun getWebServerUrl(): WebUrlProvider {
         if (HttpConfig.mode === HttpMode.DEBUG) {
-            return KmpUrlPaths.instance
+            return KmpUrlPaths
         } else {
-            return WebUrls.provider
+            return WebUrls.getInstance()
         }
     }
 
     /**
-     * Keyed by WebHostUrlIndex.index. SAAS_URL holds the whole list from saasUrl(), each other key
+     * Keyed by WebHostUrlIndex.index. SAAS_URL holds the whole list from getApiUrls(), each other key
      * a single URL. TEST is fixed and does not follow the mode.
      */
     override fun getGWebHostUrlMap(): Map<Int, List<String>> {
         val map = mutableMapOf<Int, List<String>>()
         with(map) {
-            put(WebHostUrlIndex.SAAS_URL.index, getHostUrl().saasUrl())
-            put(WebHostUrlIndex.NOTICE.index, listOf(getHostUrl().noticeUrl()))
-            put(WebHostUrlIndex.UPLOAD_IMAGE.index, listOf(getHostUrl().uploadImageUrl()))
-            put(WebHostUrlIndex.UPLOAD_LOCATION.index, listOf(getHostUrl().uploadLocationUrl()))
-            put(WebHostUrlIndex.DEVICE_UPDATE.index, listOf(getHostUrl().deviceUpdateUrl()))
-            put(WebHostUrlIndex.APP_UPDATE.index, listOf(getHostUrl().deviceUpdateUrl()))
-            put(WebHostUrlIndex.VAS.index, listOf(getHostUrl().vasUrl()))
+            put(WebHostUrlIndex.SAAS_URL.index, getHostUrl().getApiUrls())
+            put(WebHostUrlIndex.NOTICE.index, listOf(getHostUrl().getAgentUrl()))
+            put(WebHostUrlIndex.UPLOAD_IMAGE.index, listOf(getHostUrl().getResUrl()))
+            put(WebHostUrlIndex.UPLOAD_LOCATION.index, listOf(getHostUrl().getCollectUrl()))
+            put(WebHostUrlIndex.DEVICE_UPDATE.index, listOf(getHostUrl().getUpgradeUrl()))
+            put(WebHostUrlIndex.APP_UPDATE.index, listOf(getHostUrl().getUpgradeUrl()))
+            put(WebHostUrlIndex.VAS.index, listOf(getHostUrl().getVasApiUrl()))
             put(WebHostUrlIndex.TEST.index, listOf("https://203.0.113.10:8080/"))
-            put(WebHostUrlIndex.CHARGE.index, listOf(getHostUrl().chargeUrl()))
-            put(WebHostUrlIndex.THIRD_LOGIN.index, listOf(getHostUrl().thirdLoginUrl()))
+            put(WebHostUrlIndex.CHARGE.index, listOf(getHostUrl().getUcApiUrl()))
+            put(WebHostUrlIndex.THIRD_LOGIN.index, listOf(getHostUrl().getAbroadUrl()))
         }
         return map
     }
@@ -208,7 +208,7 @@ class DebugApiImpl : IDebugApi {
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
         // Maps DebugLogLevel to 0 for VERBOSE up to 6 for OFF. With no log config or no level,
         // returns 1, the same value as DEBUG.
-        val result = config.logConfig?.logLevel ?: return 1
+        val result = config.logConfig()?.logLevel ?: return 1
         return when (result) {
             DebugLogLevel.VERBOSE -> 0
             DebugLogLevel.DEBUG -> 1
@@ -225,7 +225,7 @@ class DebugApiImpl : IDebugApi {
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
         // A missing value and -1 both give the default of 10 files. Any other value passes through
         // unchanged, 0 included.
-        val result = config.logConfig?.maxLogFileCount ?: return 10
+        val result = config.logConfig()?.maxLogFileCount ?: return 10
         if (result == -1) return 10
         return result
     }
@@ -235,7 +235,7 @@ class DebugApiImpl : IDebugApi {
             PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
         // A missing value and -1 both give the default of 1. Any other value passes through
         // unchanged.
-        val result = config.logConfig?.maxFileSize ?: return 1
+        val result = config.logConfig()?.maxFileSize ?: return 1
         if (result == -1) return 1
         return result
     }

@@ -12,13 +12,13 @@ object KmpUrlPaths : WebUrls() {
         get() = PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
 
     /**
-     * Trailing slashes are stripped only from the config value; the Companion.instance fallback is
+     * Trailing slashes are stripped only from the config value; the getInstance() fallback is
      * returned unchanged.
      */
     override fun getVasApiBase(): String {
         val s = config.networkConfig()?.let { DebugConfigUrls.getHostBase(it) }
         if (s.isNullOrEmpty()) {
-            return Companion.instance.getVasApiBase()
+            return getInstance().getVasApiBase()
         }
         // Strip trailing '/' characters
         var end = s.length
@@ -32,7 +32,7 @@ object KmpUrlPaths : WebUrls() {
     override fun getTradeBase(): String {
         val s = config.networkConfig()?.vasServer
         if (s.isNullOrEmpty()) {
-            return Companion.instance.getTradeBase()
+            return getInstance().getTradeBase()
         }
         // Strip trailing '/' characters
         var end = s.length

@@ -44,22 +44,22 @@ public class DeveloperFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initView(View view) {
-        back_tv = view.findViewById(R$id.back_tv);
-        log_list_tv = view.findViewById(R$id.log_list_tv);
-        crash_list_tv = view.findViewById(R$id.crash_list_tv);
-        environment_set_tv = view.findViewById(R$id.environment_set_tv);
-        log_set_tv = view.findViewById(R$id.log_set_tv);
-        auto_update_tv = view.findViewById(R$id.auto_update_tv);
+        back_tv = view.findViewById(R.id.back_tv);
+        log_list_tv = view.findViewById(R.id.log_list_tv);
+        crash_list_tv = view.findViewById(R.id.crash_list_tv);
+        environment_set_tv = view.findViewById(R.id.environment_set_tv);
+        log_set_tv = view.findViewById(R.id.log_set_tv);
+        auto_update_tv = view.findViewById(R.id.auto_update_tv);
     }
 
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (R$id.back_tv == v.getId()) {
+        if (R.id.back_tv == v.getId()) {
             Logger2.info(TAG, "onClick back");
             getActivity().finish();
-        } else if (R$id.log_list_tv == v.getId() || R$id.crash_list_tv == v.getId() || R$id.environment_set_tv == v.getId()) {
+        } else if (R.id.log_list_tv == v.getId() || R.id.crash_list_tv == v.getId() || R.id.environment_set_tv == v.getId()) {
             try {
                 // A failed cast or navigation is caught and logged, so a click never ends in a
                 // crash.
@@ -95,7 +95,7 @@ public class DeveloperFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger2.info(TAG, "onCreateView");
         // attachToRoot is false because the fragment's container adds the returned view itself.
-        View view = inflater.inflate(R$layout.fragment_developer, container, false);
+        View view = inflater.inflate(R.layout.fragment_developer, container, false);
         initView(view);
         initData();
         return view;

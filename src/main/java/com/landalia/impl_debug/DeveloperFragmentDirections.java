@@ -61,7 +61,7 @@ public class DeveloperFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R$id.action_developer_detail;
+            return R.id.action_developer_detail;
         }
 
         @NonNull
@@ -145,7 +145,7 @@ public class DeveloperFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R$id.action_auto_update;
+            return R.id.action_auto_update;
         }
 
         @NonNull

@@ -31,14 +31,11 @@ open class WebUrls : WebUrlProvider {
 
     private val TAG = "ReleaseWebServerUrl"
 
-    override val accountUrl: String
-        get() = "${getTradeBase()}/h5/equityCenter/center/home?type=6"
+    override fun getAccountUrl(): String = "${getTradeBase()}/h5/equityCenter/center/home?type=6"
 
-    override val agreementUrl: String
-        get() = "${getTradeBase()}/h5/views/helpCenter/feedbackRecord"
+    override fun getAgreementUrl(): String = "${getTradeBase()}/h5/views/helpCenter/feedbackRecord"
 
-    override val privacyUrl: String
-        get() = "${getTradeBase()}/h5/equityCenter/card/pack"
+    override fun getPrivacyUrl(): String = "${getTradeBase()}/h5/equityCenter/card/pack"
 
     override fun getInterestHomeUrl(type: InterestHomeType): String {
         return "${getTradeBase()}/h5/equityCenter/center/home?type=${type.type}"
@@ -73,27 +70,21 @@ open class WebUrls : WebUrlProvider {
      * Fixed host that does not follow getTradeBase overrides, like getLoginUrl, getSupportUrl,
      * getSettingsUrl and getPlaybackUrl.
      */
-    override val helpUrl: String
-        get() = "https://personalinfo.svc-cn.example/pages/protocol/privacy/permission.html"
+    override fun getHelpUrl(): String = "https://personalinfo.svc-cn.example/pages/protocol/privacy/permission.html"
 
-    override val feedbackUrl: String
-        get() = "${getTradeBase()}/h5/views/invoice/manage"
+    override fun getFeedbackUrl(): String = "${getTradeBase()}/h5/views/invoice/manage"
 
-    override val aboutUrl: String
-        get() = "${getTradeBase()}/h5/equityCenter/iqe/open"
+    override fun getAboutUrl(): String = "${getTradeBase()}/h5/equityCenter/iqe/open"
 
-    override val serviceUrl: String
-        get() = "${getVasApiBase()}/vas/pages/auth/index.html"
+    override fun getServiceUrl(): String = "${getVasApiBase()}/vas/pages/auth/index.html"
 
-    override val vipUrl: String
-        get() = "${getTradeBase()}/h5/equityCenter/intelligent/main"
+    override fun getVipUrl(): String = "${getTradeBase()}/h5/equityCenter/intelligent/main"
 
     /**
      * The language is checked on every read, so a locale change picks a different page without a
      * restart.
      */
-    override val payUrl: String
-        get() = if (LanguageChecker.isVietnameseLanguage(AppBuildInfo.application)) {
+    override fun getPayUrl(): String = if (LanguageChecker.isVietnameseLanguage(AppBuildInfo.application)) {
             "${getVasApiBase()}/vas/pages/vietnam/index.html"
         } else {
             "${getVasApiBase()}/vas/index.html"
@@ -120,7 +111,7 @@ open class WebUrls : WebUrlProvider {
     override fun getShareUrl(url: String?): String {
         // A null url falls back to getUpdateUrl, and the four-card rewrite then applies to either
         // one.
-        return H5UrlRewriter.rewriteFourCardUrl(inputUrl = url ?: getUpdateUrl())
+        return H5UrlRewriter.rewriteFourCardUrl(url = url ?: getUpdateUrl())
     }
 
     open fun getFourGBase(): String {
@@ -179,7 +170,7 @@ open class WebUrls : WebUrlProvider {
         val base = if (PluginApiCheck.isPrinodexApp(pluginApi)) {
             "${getTradeBase()}/h5/equityCenter/ai/aiBox"
         } else {
-            val aiHomeHost = pluginApi?.h5HostUrl ?: ""
+            val aiHomeHost = pluginApi?.getH5HostUrl() ?: ""
             "${aiHomeHost}/h5/equityCenter/ai/aiBox"
         }
         // NONE leaves out the aiCapacityId query. Each result is logged.
