@@ -12,6 +12,9 @@ import com.landalia.contact.Contact
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_webview.ui.activity.WebViewActivity
 import com.landalia.widget_webview.webview.CommonWebView
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.di.diModule
+import debugconfig.DebugConfigProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,12 +43,16 @@ class WebViewPageTest {
         ) { _, method, _ ->
             when (method.name) { "getUserId" -> "u1"; "getToken" -> "token-1"; else -> null }
         } as AccountSPApi)
+        // The debug tools (kmp's DI) with no debug settings made: IDebugApi then gives the release web URLs.
+        PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
+            DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as DebugConfigProvider } }))
     }
 
     @After
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        PrinodexDi.stop()
     }
 
     private fun openedPage(url: String): Intent {
