@@ -32,6 +32,8 @@ public class AppBuildInfo {
     public static String flavorName;
     /** A build of the Google Play flavor ("google"). */
     public static boolean isGooglePlay = false;
+    /** Whether the app offers camera firmware updates (AppUpdateManager.canUpdateDevice). */
+    public static boolean IS_DEVICE_UPDATE_ENABLED = true;
     public static String buildNumber;
     public static String buildTime;
     public static Application application;

@@ -11,12 +11,12 @@ import com.landalia.api_backstage_task.api.AppUpdateApi
 class AppUpdateApiImpl: AppUpdateApi {
     override fun appUpdateWithAppUpdateDialog(
         activity: Activity,
-        appUpdateWithDialogCallback: AppUpdateApi.AppUpdateWithDialogCallback
+        appUpdateWithDialogCallback: AppUpdateApi.AppUpdateListener
     ) {
         AppUpdateManager.checkUpdateWithDialog(activity, appUpdateWithDialogCallback)
     }
 
-    override fun checkAppUpdate(checkAppUpdateCallback: AppUpdateApi.CheckAppUpdateCallback) {
+    override fun checkAppUpdate(checkAppUpdateCallback: AppUpdateApi.AppUpdateCheckCallback) {
         AppUpdateManager.checkUpdate(checkAppUpdateCallback)
     }
 

@@ -18,14 +18,14 @@ import app.toast.Toaster
 import updatedialog.UpdateDialog
 
 object AppUpdateManager {
-    fun checkUpdate(checkAppUpdateCallback: AppUpdateApi.CheckAppUpdateCallback) {
+    fun checkUpdate(checkAppUpdateCallback: AppUpdateApi.AppUpdateCheckCallback) {
         val callback = CheckUpdateCallback(checkAppUpdateCallback)
         HttpApi2.getInstance().appUpdate2(callback)
     }
 
     fun checkUpdateWithDialog(
         activity: Activity,
-        appUpdateWithDialogCallback: AppUpdateApi.AppUpdateWithDialogCallback,
+        appUpdateWithDialogCallback: AppUpdateApi.AppUpdateListener,
     ) {
         val listener = UpdateDialogCallback(appUpdateWithDialogCallback, activity)
         HttpApi2.getInstance().appUpdate2(listener)
@@ -34,11 +34,11 @@ object AppUpdateManager {
     fun showUpdateDialog(
         activity: Activity,
         result: AppUpdateResult,
-        callback: AppUpdateApi.AppUpdateWithDialogCallback,
+        callback: AppUpdateApi.AppUpdateListener,
     ) {
-        // Dismissal always reaches onDialogDismiss, whichever button closed the dialog.
+        // Dismissal always reaches onDismiss, whichever button closed the dialog.
         val dialog = UpdateDialog(activity)
-        dialog.setOnDismissListener { callback.onDialogDismiss() }
+        dialog.setOnDismissListener { callback.onDismiss() }
         dialog.setActionListener(UpdateDialogActionCallback(callback, activity, result))
         dialog.show()
     }
@@ -57,7 +57,7 @@ object AppUpdateManager {
                     IDevListApi::class.java
                 )
                 return devListApi?.obtainDevInfoWithDevId(deviceId) != null
-                        && AppUpdateStore.getInstance().isNeedUpdate(deviceId)
+                        && AppUpdateStore.instance.isNeedUpdate(deviceId)
                         && !LoginStateHolder.getInstance().isBlocked()
             }
         }
@@ -65,15 +65,15 @@ object AppUpdateManager {
     }
 
     /**
-     * Routes the raw response to CheckAppUpdateCallback without showing any UI.
+     * Routes the raw response to AppUpdateCheckCallback without showing any UI.
      */
-    private class CheckUpdateCallback(private val callback: AppUpdateApi.CheckAppUpdateCallback) :
+    private class CheckUpdateCallback(private val callback: AppUpdateApi.AppUpdateCheckCallback) :
         HttpListener<AppUpdateResult?> {
         override fun onStart() {
             Logger2.info("AppUpdateManager", "checkAppUpdate start")
         }
 
-        override fun onError(error_code: String, throwable: Throwable) {
+        override fun onError(error_code: String, throwable: Throwable?) {
             callback.onError(error_code, throwable)
         }
 
@@ -83,7 +83,7 @@ object AppUpdateManager {
                 // When this holds, the toast message is shown and the code goes to onError, not
                 // the success paths below.
                 if (ErrorCodeUtils.isSuccessResult(result)) {
-                    val msg = ErrorCodeUtils.GetToastCMDString(result)
+                    val msg = ErrorCodeUtils.describeError(result)
                     Toaster.showShortMessage(msg)
                     callback.onError(result.getError_code(), null)
                     return
@@ -94,17 +94,17 @@ object AppUpdateManager {
                     // guards against collisions. "0".hashCode() is 48.
                     when (errorCode.hashCode()) {
                         48 -> if (errorCode == "0") {
-                            callback.onUpdateAvailable(result)
+                            callback.onResult(result)
                             return
                         }
 
                         826562323 -> if (errorCode == "10901020") {
-                            callback.onUpdateCheckStarted()
+                            callback.onStart()
                             return
                         }
 
                         826592085 -> if (errorCode == "10902012") {
-                            callback.onUpdateCheckStarted()
+                            callback.onStart()
                             return
                         }
                     }
@@ -120,7 +120,7 @@ object AppUpdateManager {
      * flagged.
      */
     private class UpdateDialogCallback(
-        private val callback: AppUpdateApi.AppUpdateWithDialogCallback,
+        private val callback: AppUpdateApi.AppUpdateListener,
         private val activity: Activity,
     ) : HttpListener<AppUpdateResult?> {
         override fun onStart() {
@@ -134,7 +134,7 @@ object AppUpdateManager {
             Logger2.info("AppUpdateManager", "appUpdateResult:$result")
             if (result != null) {
                 if (ErrorCodeUtils.isSuccessResult(result)) {
-                    val msg = ErrorCodeUtils.GetToastCMDString(result)
+                    val msg = ErrorCodeUtils.describeError(result)
                     Toaster.showShortMessage(msg)
                     callback.onError(result.getError_code(), null)
                     return
@@ -153,12 +153,12 @@ object AppUpdateManager {
                         }
 
                         826562323 -> if (errorCode == "10901020") {
-                            callback.onSpecialErrorCode()
+                            callback.onStart()
                             return
                         }
 
                         826592085 -> if (errorCode == "10902012") {
-                            callback.onSpecialErrorCode()
+                            callback.onStart()
                             return
                         }
                     }
@@ -169,22 +169,22 @@ object AppUpdateManager {
     }
 
     private class UpdateDialogActionCallback(
-        private val callback: AppUpdateApi.AppUpdateWithDialogCallback,
+        private val callback: AppUpdateApi.AppUpdateListener,
         private val activity: Activity,
         private val result: AppUpdateResult,
     ) : UpdateDialog.OnActionListener {
         override fun onCancel() {
-            callback.onCancel()
+            callback.onNoUpdate()
         }
 
         /**
-         * The caller is told about the confirmation before the download or store dialog starts.
+         * The caller hears onDownloadStart before the download or store dialog starts.
          */
         override fun onConfirm() {
-            callback.onConfirm()
+            callback.onDownloadStart()
             // Google flavor hands off to showUpdateDialog with no result; other flavors download
             // using this result.
-            if (AppBuildInfo.IS_GOOGLE_FLAVOR) {
+            if (AppBuildInfo.isGooglePlay) {
                 val dialogApi = ServiceLocator.getInstance().getService(
                     AppUpdateUtilsApi::class.java
                 )
