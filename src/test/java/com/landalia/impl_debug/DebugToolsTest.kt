@@ -63,8 +63,8 @@ class DebugToolsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         assertNotNull(activity.findViewById<ArrowTextView>(R.id.log_list_tv))
-        assertEquals(activity.getString(R.string.auto_update), activity.findViewById<ArrowTextView>(R.id.auto_update_tv).getText())
-        activity.findViewById<android.view.View>(R.id.back_tv).performClick()
+        assertEquals(activity.getString(R.string.auto_update), activity.findViewById<ArrowTextView>(R.id.auto_update_tv)!!.getText())
+        activity.findViewById<android.view.View>(R.id.back_tv)!!.performClick()
         assertTrue(activity.isFinishing)
         controller.destroy()
     }
