@@ -10,6 +10,7 @@ import com.prinodex.kmpbase.platform.initializePlatformContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,13 +24,17 @@ import java.time.Duration
 class GuardAreaSnapshotTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun snapshot(): List<Pair<Int, String?>> {
+    @Before
+    fun register() {
         AppBuildInfo.application = app
         initializePlatformContext(app)
         // The account belongs to another part: a stand-in hands over the signed-in user (the picture's folder).
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getUserId") "u7" else null } as AccountSPApi)
+    }
+
+    private fun snapshot(): List<Pair<Int, String?>> {
         val results = mutableListOf<Pair<Int, String?>>()
         GuardAreaVM().connectDeviceSnap("031400005df3b2da", app) { index, path -> results += index to path }
         shadowOf(Looper.getMainLooper()).idle()
