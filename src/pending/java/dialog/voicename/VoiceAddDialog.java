@@ -320,7 +320,7 @@ public class VoiceAddDialog extends Dialog {
         }
 
         @Override
-        public void start4() {
+        public void start() {
             recordSeconds = 0;
             updateDialogStatus(stateRecording);
             countdownTimer = new CountDownTimer(maxRecordSeconds * 1000, 1000) {
