@@ -395,6 +395,10 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> queryEntranceListFlow();
 
+    Flow<HttpAction<JsonObject>> getProductImprovePlanFlow(int type);
+
+    Flow<HttpAction<JsonObject>> updateProductImprovePlanFlow(int type, int status);
+
     Flow<HttpAction<JsonObject>> getUploadPath(boolean anonymous, int resType, String fileName, String termTag, String[] flags);
 
     Flow<HttpAction<JsonObject>> reportResFileInfo(boolean anonymous, int resType, String url, long crc32, int size, String token, String keyWord, String desc, int expireTime);
@@ -849,6 +853,14 @@ public interface HttpService {
 
     default void queryEntranceList(SubscriberListener listener) {
         FlowSubscriber.subscribe(queryEntranceListFlow(), listener);
+    }
+
+    default void getProductImprovePlan(int type, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getProductImprovePlanFlow(type), listener);
+    }
+
+    default void updateProductImprovePlan(int type, int status, SubscriberListener listener) {
+        FlowSubscriber.subscribe(updateProductImprovePlanFlow(type, status), listener);
     }
 
     default void getUploadPath(boolean anonymous, int resType, String fileName, String termTag, String[] flags, SubscriberListener listener) {

@@ -144,7 +144,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         // The year comes from a fixed timestamp, so it does not follow the device clock.
         viewDataBinding.tvCopyright.text = StringFormatter.format(
             getString(R.string.copyright_format),
-            DateUtils.getYear(Date(DateUtils.parse("2026-11-19 18:09:01", "yyyy-MM-dd HH:mm:ss")))
+            DateUtils.getYear(DateUtils.parseDate("2026-11-19 18:09:01", "yyyy-MM-dd HH:mm:ss"))
         )
         // Hidden, but its click still opens WEBSITE_RECORD if it is made visible.
         viewDataBinding.tvIcpHint.visibility = View.GONE
@@ -400,8 +400,7 @@ class AboutActivity : MvvmBaseActivity<ActivityAboutAppBinding, AboutViewModel>(
         }
         val absolutePath = file.absolutePath
         SaveImageUtils.saveImgToGallery2(
-            absolutePath, 0, IScreenshotApi.SCREENSHOT_PATH,
-            RecordPaths.getRecordPath()
+            absolutePath, 0, arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
         )
         context.sendBroadcast(
             Intent(
