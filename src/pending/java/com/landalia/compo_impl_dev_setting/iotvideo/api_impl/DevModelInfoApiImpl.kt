@@ -234,7 +234,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun notifyDevModel(deviceId: String, path: String) {
-        DeviceInfoUtils.getInstance().onReceiveModelChanged(deviceId, path)
+        DeviceInfoUtils.getInstance().refreshPropertyOfDevice(deviceId, path)
     }
 
     override fun getWifiSignal(deviceId: String): Int {
@@ -378,7 +378,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun isSupportBuzzer(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().supportBuzzer(deviceId)
+        return !DeviceInfoUtils.getInstance().lacksFuncBit4(deviceId)
     }
 
     override fun isSupportLaserMode(deviceId: String): Boolean {
@@ -536,7 +536,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun getMaxCells(deviceId: String): Int {
-        return DeviceInfoUtils.getInstance().getMaxCells(deviceId)
+        return DeviceInfoUtils.getInstance().getPowerCfgLevel(deviceId)
     }
 
     override fun getWorkMode(deviceId: String): Int {

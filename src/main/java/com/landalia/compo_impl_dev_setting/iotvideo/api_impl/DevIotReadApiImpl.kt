@@ -4,7 +4,7 @@ import app.callback6.DeviceStateListener
 import app.devicecache.DeviceModelReader
 import com.landalia.compo_dev_setting.api.IDevIotReadApi
 import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
-import logging.Logger
+import logging.Logger2
 
 /**
  * Forwards every call to the DeviceModelReader singleton. Methods return nothing, so any result
@@ -58,7 +58,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setAntiFlickerSwitch(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -66,7 +66,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setCloudStorage(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -74,7 +74,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setGuardPlan(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -82,7 +82,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setVideoFlip(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -90,7 +90,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setGuardMotionEnable(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -98,7 +98,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setRecordMode(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -106,7 +106,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setRecordPlan(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -114,7 +114,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setCsVideoRes(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -122,7 +122,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setTfInfo(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -130,7 +130,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setTimeZone(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -138,7 +138,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setVersionInfo(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -146,7 +146,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setVideoLevel(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -154,7 +154,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().setVolume(it)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -166,7 +166,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().readEventParam(it, callback)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -174,7 +174,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().readOnlineState(it, callback)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
@@ -182,7 +182,7 @@ class DevIotReadApiImpl : IDevIotReadApi {
         deviceId?.let {
             DeviceModelReader.getInstance().readDeviceInfo(it, callback)
         } ?: run {
-            Logger.d(TAG,"deviceId is null")
+            Logger2.debug(TAG,"deviceId is null")
         }
     }
 
