@@ -3,6 +3,7 @@ package com.landalia.iotvideo
 import com.landalia.iotvideo.init.IInitializerStateListener
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.iotvideo.init.IoTVideoInitializerState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +12,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class IoTVideoRegisterTest {
+
+    @After
+    fun signOut() = IoTVideoInitializer.unregister()
 
     @Test
     fun registerReportsTheServersAnswer() {
