@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prinodex.impl_main.databinding.ActivityAboutAppBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityLaunchFeedbackBindingImpl;
+import com.prinodex.impl_main.databinding.ActivityMultiViewBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPinCodeSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPushMsgSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackBindingImpl;
@@ -45,6 +46,7 @@ import com.prinodex.impl_main.databinding.LayoutAlertAreaPorBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutAutoWorkmodeRuleBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutItemFeedBackBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutMultiMonitorBindingImpl;
+import com.prinodex.impl_main.databinding.MultiMonitorViewBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutTitleBindingImpl;
 import com.prinodex.impl_main.databinding.SeekbarZoomFocusBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexDialogNvrAccountBindingImpl;
@@ -52,6 +54,7 @@ import com.prinodex.impl_main.databinding.PrinodexDialogNvrPwdBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexEventRecordItemListBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexFragmentEventRecordSettingBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexLayoutActivityNewRecordSettingBindingImpl;
+import com.prinodex.impl_main.databinding.ViewLandSpeedBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,6 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // so this table translates them first.
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_about_app, LAYOUT_ACTIVITYABOUTAPP);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_launch_feedback, LAYOUT_ACTIVITYLAUNCHFEEDBACK);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_multi_view, LAYOUT_ACTIVITYMULTIVIEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_pin_code_setting, LAYOUT_ACTIVITYPINCODESETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_push_msg_setting, LAYOUT_ACTIVITYPUSHMSGSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback, LAYOUT_ACTIVITYQUESTIONFEEDBACK);
@@ -285,6 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_item_feed_back, LAYOUT_LAYOUTITEMFEEDBACK);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_multi_monitor, LAYOUT_LAYOUTMULTIMONITOR);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_title, LAYOUT_LAYOUTTITLE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.multi_monitor_view, LAYOUT_MULTIMONITORVIEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.seekbar_zoom_focus, LAYOUT_SEEKBARZOOMFOCUS);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_account, LAYOUT_YOOSEEDIALOGNVRACCOUNT);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_pwd, LAYOUT_YOOSEEDIALOGNVRPWD);
@@ -295,6 +300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // here is never reached. A new layout needs all four: a constant, a put, a case and a tag in
       // InnerLayoutIdLookup.
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_layout_activity_new_record_setting, LAYOUT_YOOSEELAYOUTACTIVITYNEWRECORDSETTING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.view_land_speed, LAYOUT_VIEWLANDSPEED);
     }
 
     /**
@@ -344,6 +350,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ActivityLaunchFeedbackBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_launch_feedback is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ACTIVITYMULTIVIEW: {
+            if ("layout/activity_multi_view_0".equals(tag)) {
+              return new ActivityMultiViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_multi_view is invalid. Received: " + tag);
           }
           case  LAYOUT_ACTIVITYPINCODESETTING: {
             if ("layout/activity_pin_code_setting_0".equals(tag)) {
@@ -563,6 +575,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for layout_title is invalid. Received: " + tag);
           }
+          case  LAYOUT_MULTIMONITORVIEW: {
+            if ("layout/multi_monitor_view_0".equals(tag)) {
+              return new MultiMonitorViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for multi_monitor_view is invalid. Received: " + tag);
+          }
           case  LAYOUT_SEEKBARZOOMFOCUS: {
             if ("layout/seekbar_zoom_focus_0".equals(tag)) {
               return new SeekbarZoomFocusBindingImpl(component, view);
@@ -572,6 +590,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The spelling "actiivty" is shared by the layout name, the tag literal, the constant
           // and the binding class. Changing it in only one of these places makes the tag
           // comparison fail or the class reference break.
+          case  LAYOUT_VIEWLANDSPEED: {
+            if ("layout/view_land_speed_0".equals(tag)) {
+              return new ViewLandSpeedBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_land_speed is invalid. Received: " + tag);
+          }
           case  LAYOUT_YOOSEEDIALOGNVRACCOUNT: {
             if ("layout/prinodex_dialog_nvr_account_0".equals(tag)) {
               return new PrinodexDialogNvrAccountBindingImpl(component, view);
@@ -736,6 +760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // IllegalArgumentException.
         sKeys.put("layout/activity_about_app_0", com.prinodex.impl_main.R.layout.activity_about_app);
         sKeys.put("layout/activity_launch_feedback_0", com.prinodex.impl_main.R.layout.activity_launch_feedback);
+        sKeys.put("layout/activity_multi_view_0", com.prinodex.impl_main.R.layout.activity_multi_view);
         sKeys.put("layout/activity_pin_code_setting_0", com.prinodex.impl_main.R.layout.activity_pin_code_setting);
         sKeys.put("layout/activity_push_msg_setting_0", com.prinodex.impl_main.R.layout.activity_push_msg_setting);
         sKeys.put("layout/activity_question_feedback_0", com.prinodex.impl_main.R.layout.activity_question_feedback);
@@ -772,6 +797,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/layout_item_feed_back_0", com.prinodex.impl_main.R.layout.layout_item_feed_back);
         sKeys.put("layout/layout_multi_monitor_0", com.prinodex.impl_main.R.layout.layout_multi_monitor);
         sKeys.put("layout/layout_title_0", com.prinodex.impl_main.R.layout.layout_title);
+        sKeys.put("layout/multi_monitor_view_0", com.prinodex.impl_main.R.layout.multi_monitor_view);
         sKeys.put("layout/seekbar_zoom_focus_0", com.prinodex.impl_main.R.layout.seekbar_zoom_focus);
         sKeys.put("layout/prinodex_dialog_nvr_account_0", com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_account);
         sKeys.put("layout/prinodex_dialog_nvr_pwd_0", com.prinodex.impl_main.R.layout.prinodex_dialog_nvr_pwd);
@@ -781,6 +807,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // getDataBinder each hold the same 80 layouts, and a layout missing from one of them
         // breaks the round trip from tag to binding.
         sKeys.put("layout/prinodex_layout_activity_new_record_setting_0", com.prinodex.impl_main.R.layout.prinodex_layout_activity_new_record_setting);
+        sKeys.put("layout/view_land_speed_0", com.prinodex.impl_main.R.layout.view_land_speed);
       }
     }
 }

@@ -35,7 +35,7 @@ abstract class APlaybackVm : ABaseVM(), EventLoader {
 
     val mPlaybackListMap: HashMap<String?, ArrayList<PlaybackFile2>> = hashMapOf()
 
-    val mDaysList = ArrayList<Date>()
+    val mDaysList = ArrayList<Date?>()
 
     var gPlayPositionInCurrentFile: Long = 0
 
@@ -47,7 +47,7 @@ abstract class APlaybackVm : ABaseVM(), EventLoader {
     open val playbackVideoData
         get() = mRulerVideoDataList
 
-    abstract fun getScrollDateList(): List<Long>
+    abstract fun getScrollDateList(): List<Date?>
 
     val loadAlarmEndEvent = MutableLiveData<Int>()
 
@@ -155,12 +155,12 @@ abstract class APlaybackVm : ABaseVM(), EventLoader {
     /**
      * 把 g 的报警转换为本地报警对象
      * */
-    abstract fun transformGEventToLocalEventEntity(eventInfos: ArrayList<*>)
+    abstract fun transformGEventToLocalEventEntity(eventTypes: ArrayList<Int>)
 
     /**
      * 把 saas 的报警转换为本地报警对象
      * */
-    abstract fun transformGarveVikToLocalEventEntity(devId: String, eventInfos: ArrayList<*>)
+    abstract fun transformGarveVikToLocalEventEntity(devId: String, eventTypes: ArrayList<Int>)
 
 
     /**

@@ -90,4 +90,14 @@ public class ByteUtils {
         }
         return sb.toString();
     }
+
+    /** The low 8 bits of value as eight binary digits ("00000101" for 5). */
+    public static String toBinary(int value) {
+        return String.format("%8s", Integer.toBinaryString(value & 0xFF)).replace(' ', '0');
+    }
+
+    /** A string of binary digits as a number ("0000011111101010" is 2026). */
+    public static int binaryToInt(String binary) {
+        return Integer.parseInt(binary, 2);
+    }
 }

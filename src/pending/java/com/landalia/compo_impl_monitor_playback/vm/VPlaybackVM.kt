@@ -146,7 +146,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
 
 
     /* UI 业务 */
-    override val scrollDateList: List<Date> get() = emptyList()
+    override fun getScrollDateList(): List<Date?> = emptyList()
 
     /* 播放相关 */
     abstract suspend fun setVideoSREnable(videoSREnable: Boolean): Boolean

@@ -9,7 +9,7 @@ import com.landalia.p2p.videoplayer.render.IAudioRender
 import com.landalia.p2p.videoplayer.render.IVideoRender
 import com.landalia.p2p.videoplayer.render.OnRectChangeListener
 
-internal class GwVideoView @JvmOverloads constructor(
+class GwVideoView @JvmOverloads constructor(
     context: Context,
     attr: AttributeSet? = null
 ) : GestureGLSurfaceView(context, attr), IVideoView {

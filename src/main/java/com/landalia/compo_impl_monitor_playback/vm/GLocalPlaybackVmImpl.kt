@@ -136,7 +136,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
             mouth,
             serverMonth,
             serverYear,
-            IpAddressUtils.ipToInt(devInfo.ipadressAddress),
+            IpAddressUtils.ipToInt(devInfo.ipadressAddress?.hostAddress),
             true,
             object : ResultListener<GwMessage<GPlaybackRecordDateData>?> {
                 override fun onNext(receiveData: GwMessage<GPlaybackRecordDateData>?): Boolean {
@@ -185,7 +185,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                     return true
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     super.onError(errorCode, errorMsg)
                     Logger2.error(
                         TAG,
@@ -241,7 +241,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
             password,
             startDate,
             endDate,
-            IpAddressUtils.ipToInt(devInfo.ipadressAddress),
+            IpAddressUtils.ipToInt(devInfo.ipadressAddress?.hostAddress),
             object : ResultListener<GwMessage<GPlaybackFileData>?> {
                 override fun onStart() {
                     super.onStart()
@@ -307,7 +307,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 }
 
 
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     super.onError(errorCode, errorMsg)
                     if (generation != playbackSearchGeneration.get()) {
                         Logger2.info(
@@ -825,7 +825,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                     finalEndTime = endTime + 180 * 1000
                 }
                 alarmItemEntity.endTime = finalEndTime / 1000
-                alarmItemEntity.alarmTypes.add(
+                alarmItemEntity.alarmTypes += (
                     ServiceLocator.getInstance().getService(IotAlarmUtilsApi::class.java)!!.getAlarmType(
                         eventItem.eventType.parseInt()
                     )
@@ -924,7 +924,7 @@ class GLocalPlaybackVmImpl : APlaybackVm() {
                 alarmItemEntity.endTime = eventItem.endTime
 
                 // Without IDevListApi the event gets no types and is filtered out.
-                alarmItemEntity.alarmTypes.addAll(
+                alarmItemEntity.alarmTypes += (
                     ServiceLocator.getInstance().get(IDevListApi::class.java)
                         ?.serverEventTypeToLocalTypes(
                             deviceId,

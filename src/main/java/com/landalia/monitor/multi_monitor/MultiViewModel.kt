@@ -100,9 +100,9 @@ class MultiViewModel : BaseViewModel(), WeakMessageHandler.MessageCallback2 {
         // The password is passed as a number, parsed from the contact's string form.
         val config = PlayerDataConfig.Builder()
             .setDefinition2(5)
-            .setPassword2(parseInt(contact.getPassword()))
+            .setPassword2(contact.getPassword().parseInt())
             .build()
-        val deviceId = parseLong(contact.contactId)
+        val deviceId = contact.contactId.parseLong()
         player.setDataResource(deviceId, 1, config)
         player.play()
         gPlayerMap[contact.contactId] = player
@@ -167,7 +167,7 @@ class MultiViewModel : BaseViewModel(), WeakMessageHandler.MessageCallback2 {
         // The device config falls back to 0 when the API is missing.
         val devFuncCfg = modelInfoApi3?.getDevConfig(deviceId) ?: 0
         val devMonitorDataResource = MonitorDataResource()
-        devMonitorDataResource.setDeviceId(deviceId)
+        devMonitorDataResource.deviceId = deviceId
         // The definition is pinned only when the stored state is Prohibit; otherwise the data
         // resource keeps its default. For example, 3 channels gives LD and 2 channels gives SD.
         if (FourGPlayState.Prohibit.state == fourGDefinitionState) {
@@ -178,13 +178,11 @@ class MultiViewModel : BaseViewModel(), WeakMessageHandler.MessageCallback2 {
                 //流畅走标清
                 VideoDefinition.SD.definition
             }
-            devMonitorDataResource.setMonitorDefinition(
-                definition
-            )
+            devMonitorDataResource.monitorDefinition = definition
         }
         // The stored state is passed on in every case, not only when it is Prohibit.
-        devMonitorDataResource.setFourGState(fourGDefinitionState)
-        devMonitorDataResource.setDevConfig(devFuncCfg)
+        devMonitorDataResource.fourGState = fourGDefinitionState
+        devMonitorDataResource.devConfig = devFuncCfg
         // The mode stays AUTO unless the device is gun-ball with exactly two video streams. A
         // count of 1, which is also the default when the API is missing, keeps AUTO.
         devMonitorDataResource.viewMode = MonitorConstants.VideoViewMode.AUTO
@@ -312,7 +310,7 @@ class MultiViewModel : BaseViewModel(), WeakMessageHandler.MessageCallback2 {
      */
     fun getLocalDevices(): MutableList<LocalDevice> {
         val list = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
-            .getLocalDeviceList()
+            .getDevices()
         // LAN search results are appended to the same list
         DevNetConfigMgr.searchLanDevs(LocalDeviceCallback(list))
         return list
@@ -324,8 +322,8 @@ class MultiViewModel : BaseViewModel(), WeakMessageHandler.MessageCallback2 {
      * shake-head message through the T player. All other IDs use the G player's PTZ calls.
      */
     fun onFilling(contact: Contact, camId: Int, direction: Int) {
-        val isVerticalFlip = SettingsStore.getInstance().isGestureVerticalFlip
-        val isHorFlip = SettingsStore.getInstance().isGestureHorizontalFlip
+        val isVerticalFlip = SettingsStore.getInstance().isGestureVerticalFlip()
+        val isHorFlip = SettingsStore.getInstance().isGestureHorizontalFlip()
         val modelInfoApi = ServiceLocator.getInstance()
             .getService(IDevModelInfoApi::class.java)
         val isGunBallDevice = modelInfoApi?.isGunBallDevice(contact.contactId) ?: false

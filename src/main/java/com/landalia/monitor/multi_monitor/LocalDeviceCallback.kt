@@ -11,7 +11,7 @@ import logging.Logger2
  */
 class LocalDeviceCallback(private val list: MutableList<LocalDevice>) :
     IIoTCallback<Array<DeviceInfo>> {
-    override fun onSuccess(deviceInfo: Array<DeviceInfo>?) {
+    override fun onSuccess(deviceInfo: Array<DeviceInfo>) {
         deviceInfo?.let {
             for (info in deviceInfo) {
                 Logger2.info(MultiViewModel.TAG, "iot video local device = $info")

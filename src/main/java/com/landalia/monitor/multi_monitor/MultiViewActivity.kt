@@ -365,7 +365,7 @@ class MultiViewActivity : MvvmBaseActivity<ActivityMultiViewBinding, MultiViewMo
                 val contactId = entryChannel.key
                 val player = entryChannel.value
                 val api = ServiceLocator.getInstance().getService(IFListApi::class.java)
-                val bgLevel = IpAddressUtils.ipToInt(api!!.fListInstance.findContact(contactId).ipadressAddress)
+                val bgLevel = IpAddressUtils.ipToInt(api!!.fListInstance.findContact(contactId).ipadressAddress?.hostAddress)
                 if(bgLevel == 0){
                     player.stopPlay()
                     viewDataBinding.viewMultiMonitor.setRejectMonitor(contactId)

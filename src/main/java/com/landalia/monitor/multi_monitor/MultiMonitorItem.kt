@@ -23,6 +23,7 @@ import com.landalia.p2p.videoplayer.player.IPauseVideoRenderCallback
 import com.landalia.t_device_monitor.GwTDeviceMonitorView
 import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import com.landalia.widget_cloud_player.PlayerLayoutType
+import com.landalia.widget_cloud_player.setDefaultCamWithView
 import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.LayoutMultiMonitorBinding
 
@@ -278,7 +279,7 @@ class MultiMonitorItem @JvmOverloads constructor(
                 val savedVideoViewType = MonitorKvStore.getVideoViewType(deviceId)
                 if (savedVideoViewType != null) {
                     val saveTopCamId = savedVideoViewType.toInt()
-                    val topCamId = binding.iotVideoView.getTopCamId()
+                    val topCamId = binding.iotVideoView.topCamId
                     Logger2.info(
                         TAG,
                         "deviceId:$deviceId, topCamId:$topCamId, _saveTopCamId:$saveTopCamId"
@@ -328,20 +329,20 @@ class MultiMonitorItem @JvmOverloads constructor(
     }
 
     interface ItemClickListener {
-        fun onContactNameClick(myContact: Contact?)
-        fun onSingleClick(contact: Contact?)
+        fun onContactNameClick(myContact: Contact)
+        fun onSingleClick(contact: Contact)
     }
 
     interface ViewReadyListener {
-        fun onP2PViewReady(contact: Contact?, videoView: com.landalia.p2p.videoplayer.player.GwVideoView?)
-        fun onPanoViewReady(contact: Contact?, view: GwPanoramaVideoView?)
+        fun onP2PViewReady(contact: Contact, videoView: com.landalia.p2p.videoplayer.player.GwVideoView)
+        fun onPanoViewReady(contact: Contact, view: GwPanoramaVideoView)
         fun onIoTVideoViewReady(
-            contact: Contact?,
+            contact: Contact,
             callback: (List<GwVideoView>) -> Unit
         )
 
-        fun onFilling(contact: Contact?, width: Int, height: Int)
-        fun swapVideoView(contact: Contact?, camId: Int, viewIndex: Int)
+        fun onFilling(contact: Contact, width: Int, height: Int)
+        fun swapVideoView(contact: Contact, camId: Int, viewIndex: Int)
     }
 
     companion object {
@@ -373,7 +374,7 @@ class MultiMonitorItem @JvmOverloads constructor(
                 PlayerLayoutType.TYPE_TWO_VIDEO_MULTI_PLAYER -> {
                     Logger2.info(
                         TAG,
-                        "TYPE_TWO_VIDEO_MULTI_PLAYER device:" + deviceId + ", topCamId:" + multiMonitorItem.binding.iotVideoView.getTopCamId()
+                        "TYPE_TWO_VIDEO_MULTI_PLAYER device:" + deviceId + ", topCamId:" + multiMonitorItem.binding.iotVideoView.topCamId
                     )
                     val service = ServiceLocator.getInstance().getService(
                         IMonitorCompoApi::class.java
@@ -381,7 +382,7 @@ class MultiMonitorItem @JvmOverloads constructor(
                     if (service != null) {
                         service.setMonitorTopCamId(
                             contact.contactId,
-                            multiMonitorItem.binding.iotVideoView.getTopCamId()
+                            multiMonitorItem.binding.iotVideoView.topCamId
                         )
                     }
                 }
