@@ -11,6 +11,9 @@ import app.contact.db.ContactDao
 import com.landalia.api_monitor.api.IMultiMonitorApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.prinodex.impl_main.R
 import org.junit.After
@@ -38,6 +41,9 @@ class MultiViewTest {
     fun theGridShowsATilePerCamera() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        // AppInitializer's first steps, which the camera settings stores stand on.
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         val user = "mv-user-" + System.nanoTime()
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
