@@ -13,6 +13,7 @@ import com.prinodex.impl_main.databinding.ActivityLaunchFeedbackBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityMultiViewBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPinCodeSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityPushMsgSettingBindingImpl;
+import com.prinodex.impl_main.databinding.ActivitySystemPermissionBindingImpl;
 import com.prinodex.impl_main.databinding.ActivityQuestionFeedbackBindingImpl;
 import com.prinodex.impl_main.databinding.DialogDeleteDevBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentAudioModeBindingImpl;
@@ -55,6 +56,15 @@ import com.prinodex.impl_main.databinding.PrinodexEventRecordItemListBindingImpl
 import com.prinodex.impl_main.databinding.PrinodexFragmentEventRecordSettingBindingImpl;
 import com.prinodex.impl_main.databinding.PrinodexLayoutActivityNewRecordSettingBindingImpl;
 import com.prinodex.impl_main.databinding.ViewLandSpeedBindingImpl;
+import com.prinodex.impl_main.databinding.ViewKeyboardDevicenameBindingImpl;
+import com.prinodex.impl_main.databinding.ImageVideoViewBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutEventSwitchBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentKeyboardNewBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutKeyboardFunctionBindingImpl;
+import com.prinodex.impl_main.databinding.BarKeyboardBuyCloudBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutSearchLoadingBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutIisSearchBindingImpl;
+import com.prinodex.impl_main.databinding.PrinodexActiivtyClipimageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -255,6 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_multi_view, LAYOUT_ACTIVITYMULTIVIEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_pin_code_setting, LAYOUT_ACTIVITYPINCODESETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_push_msg_setting, LAYOUT_ACTIVITYPUSHMSGSETTING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_system_permission, LAYOUT_ACTIVITYSYSTEMPERMISSION);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.activity_question_feedback, LAYOUT_ACTIVITYQUESTIONFEEDBACK);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_delete_dev, LAYOUT_DIALOGDELETEDEV);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_audio_mode, LAYOUT_FRAGMENTAUDIOMODE);
@@ -301,6 +312,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // InnerLayoutIdLookup.
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_layout_activity_new_record_setting, LAYOUT_YOOSEELAYOUTACTIVITYNEWRECORDSETTING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.view_land_speed, LAYOUT_VIEWLANDSPEED);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.view_keyboard_devicename, LAYOUT_VIEWKEYBOARDDEVICENAME);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.image_video_view, LAYOUT_IMAGEVIDEOVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_event_switch, LAYOUT_LAYOUTEVENTSWITCH);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_keyboard_new, LAYOUT_FRAGMENTKEYBOARDNEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_keyboard_function, LAYOUT_LAYOUTKEYBOARDFUNCTION);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud, LAYOUT_BARKEYBOARDBUYCLOUD);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_search_loading, LAYOUT_LAYOUTSEARCHLOADING);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_iis_search, LAYOUT_LAYOUTIISSEARCH);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage, LAYOUT_YOOSEEACTIIVTYCLIPIMAGE);
     }
 
     /**
@@ -369,11 +389,71 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_push_msg_setting is invalid. Received: " + tag);
           }
+          case  LAYOUT_ACTIVITYSYSTEMPERMISSION: {
+            if ("layout/activity_system_permission_0".equals(tag)) {
+              return new ActivitySystemPermissionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_system_permission is invalid. Received: " + tag);
+          }
           case  LAYOUT_ACTIVITYQUESTIONFEEDBACK: {
             if ("layout/activity_question_feedback_0".equals(tag)) {
               return new ActivityQuestionFeedbackBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_question_feedback is invalid. Received: " + tag);
+          }
+          case  LAYOUT_VIEWKEYBOARDDEVICENAME: {
+            if ("layout/view_keyboard_devicename_0".equals(tag)) {
+              return new ViewKeyboardDevicenameBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for view_keyboard_devicename is invalid. Received: " + tag);
+          }
+          case  LAYOUT_IMAGEVIDEOVIEW: {
+            if ("layout/image_video_view_0".equals(tag)) {
+              return new ImageVideoViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for image_video_view is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTEVENTSWITCH: {
+            if ("layout/layout_event_switch_0".equals(tag)) {
+              return new LayoutEventSwitchBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_event_switch is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTKEYBOARDNEW: {
+            if ("layout/fragment_keyboard_new_0".equals(tag)) {
+              return new FragmentKeyboardNewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_keyboard_new is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTKEYBOARDFUNCTION: {
+            if ("layout/layout_keyboard_function_0".equals(tag)) {
+              return new LayoutKeyboardFunctionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_keyboard_function is invalid. Received: " + tag);
+          }
+          case  LAYOUT_BARKEYBOARDBUYCLOUD: {
+            if ("layout/bar_keyboard_buy_cloud_0".equals(tag)) {
+              return new BarKeyboardBuyCloudBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for bar_keyboard_buy_cloud is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTSEARCHLOADING: {
+            if ("layout/layout_search_loading_0".equals(tag)) {
+              return new LayoutSearchLoadingBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_search_loading is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTIISSEARCH: {
+            if ("layout/layout_iis_search_0".equals(tag)) {
+              return new LayoutIisSearchBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_iis_search is invalid. Received: " + tag);
+          }
+          case  LAYOUT_YOOSEEACTIIVTYCLIPIMAGE: {
+            if ("layout/prinodex_actiivty_clipimage_0".equals(tag)) {
+              return new PrinodexActiivtyClipimageBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for prinodex_actiivty_clipimage is invalid. Received: " + tag);
           }
           case  LAYOUT_DIALOGDELETEDEV: {
             if ("layout/dialog_delete_dev_0".equals(tag)) {
@@ -763,6 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/activity_multi_view_0", com.prinodex.impl_main.R.layout.activity_multi_view);
         sKeys.put("layout/activity_pin_code_setting_0", com.prinodex.impl_main.R.layout.activity_pin_code_setting);
         sKeys.put("layout/activity_push_msg_setting_0", com.prinodex.impl_main.R.layout.activity_push_msg_setting);
+        sKeys.put("layout/activity_system_permission_0", com.prinodex.impl_main.R.layout.activity_system_permission);
         sKeys.put("layout/activity_question_feedback_0", com.prinodex.impl_main.R.layout.activity_question_feedback);
         sKeys.put("layout/dialog_delete_dev_0", com.prinodex.impl_main.R.layout.dialog_delete_dev);
         sKeys.put("layout/fragment_audio_mode_0", com.prinodex.impl_main.R.layout.fragment_audio_mode);
@@ -808,6 +889,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // breaks the round trip from tag to binding.
         sKeys.put("layout/prinodex_layout_activity_new_record_setting_0", com.prinodex.impl_main.R.layout.prinodex_layout_activity_new_record_setting);
         sKeys.put("layout/view_land_speed_0", com.prinodex.impl_main.R.layout.view_land_speed);
+        sKeys.put("layout/view_keyboard_devicename_0", com.prinodex.impl_main.R.layout.view_keyboard_devicename);
+        sKeys.put("layout/image_video_view_0", com.prinodex.impl_main.R.layout.image_video_view);
+        sKeys.put("layout/layout_event_switch_0", com.prinodex.impl_main.R.layout.layout_event_switch);
+        sKeys.put("layout/fragment_keyboard_new_0", com.prinodex.impl_main.R.layout.fragment_keyboard_new);
+        sKeys.put("layout/layout_keyboard_function_0", com.prinodex.impl_main.R.layout.layout_keyboard_function);
+        sKeys.put("layout/bar_keyboard_buy_cloud_0", com.prinodex.impl_main.R.layout.bar_keyboard_buy_cloud);
+        sKeys.put("layout/layout_search_loading_0", com.prinodex.impl_main.R.layout.layout_search_loading);
+        sKeys.put("layout/layout_iis_search_0", com.prinodex.impl_main.R.layout.layout_iis_search);
+        sKeys.put("layout/prinodex_actiivty_clipimage_0", com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage);
       }
     }
 }
