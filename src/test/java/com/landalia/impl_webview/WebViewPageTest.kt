@@ -8,9 +8,13 @@ import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.api_webview.IWebViewApi
+import com.landalia.contact.Contact
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_webview.ui.activity.WebViewActivity
 import com.landalia.widget_webview.webview.CommonWebView
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.di.diModule
+import debugconfig.DebugConfigProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,12 +43,16 @@ class WebViewPageTest {
         ) { _, method, _ ->
             when (method.name) { "getUserId" -> "u1"; "getToken" -> "token-1"; else -> null }
         } as AccountSPApi)
+        // The debug tools (kmp's DI) with no debug settings made: IDebugApi then gives the release web URLs.
+        PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
+            DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as DebugConfigProvider } }))
     }
 
     @After
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        PrinodexDi.stop()
     }
 
     private fun openedPage(url: String): Intent {
@@ -93,6 +101,19 @@ class WebViewPageTest {
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://pages.example/ready.html", shadowOf(webViewOf(controller.get())).lastLoadedUrl)
+        controller.destroy()
+    }
+
+    @Test
+    fun aDevicesCloudStoragePageOpensAtTheReleaseProvidersPayUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        // The owner of a device that supports cloud storage: its purchase page comes from IDebugApi's web URLs.
+        val owned = Contact().apply { contactId = "1234567"; isSupportVas = true; permission = 3 }
+        assertTrue(ServiceLocator.getInstance().getService(IWebViewApi::class.java)
+            .openVasMainWebViewContact(owned, app, null, null, null))
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://vasapi.svc-cn.example:10443/vas/index.html", shadowOf(webViewOf(controller.get())).lastLoadedUrl)
         controller.destroy()
     }
 }
