@@ -7,7 +7,7 @@ import com.prinodex.yooseecompose.runtime.InitResult
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import com.prinodex.yooseecompose.runtime.RuntimeInitializer
 import debugconfig.DebugConfigProvider
-import debugmanager.NetConfigUtils
+import debugconfig.DebugConfigUrls
 import app.config3.NetConfigItem
 
 /**
@@ -45,13 +45,13 @@ object DebugToolInit : RuntimeInitializer {
             if (!saasServer.isNullOrEmpty()) {
                 accountController.updateBaseUrl(saasServer)
             }
-            // The let keeps NetConfigUtils from ever receiving a null item.
-            val overSeaThirdLoginBaseUrl: String? = netConfig?.let { NetConfigUtils.overSeaThirdLoginBaseUrl(it) }
+            // The let keeps DebugConfigUrls from ever receiving a null item.
+            val overSeaThirdLoginBaseUrl: String? = netConfig?.let { DebugConfigUrls.getAbroadGatewayUrl(it) }
             if (!overSeaThirdLoginBaseUrl.isNullOrEmpty()) {
                 accountController.updateOverSeaThirdLoginBaseUrl(overSeaThirdLoginBaseUrl)
             }
             //配置云事件服务器
-            val vasPlaybackBaseUrl: String? = netConfig?.let { NetConfigUtils.vasPlaybackBaseUrl(it) }
+            val vasPlaybackBaseUrl: String? = netConfig?.let { DebugConfigUrls.getPlaybackUrl(it) }
             if (!vasPlaybackBaseUrl.isNullOrEmpty()) {
                 accountController.updateVasPlaybackBaseUrl(vasPlaybackBaseUrl)
             }
