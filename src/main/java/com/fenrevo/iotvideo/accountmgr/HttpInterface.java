@@ -972,6 +972,9 @@ interface HttpInterface {
     @POST("/openapi/netcfg/app/getGiveInfo")
     Observable<JsonObject> getConfigDevGiveInfo(@Body RequestBody body);
 
+    @POST("/openapi/netcfg/app/getGiveInfo")
+    Flow<HttpAction<JsonObject>> getConfigDevGiveInfoFlow(@Body RequestBody body);
+
     // 根据SN码查询设备信息
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/netcfg/app/getDevInfoBySN")

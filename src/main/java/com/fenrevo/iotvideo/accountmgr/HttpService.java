@@ -327,6 +327,8 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> getConfigNetToken(String accessId, String token, String params, int code);
 
+    Flow<HttpAction<JsonObject>> getConfigDevGiveInfo(String devId, int linkType);
+
     Flow<HttpAction<JsonObject>> configNetReport(String productId, String type, String devId, String token, int code, List<Object> fileUrl);
 
     Flow<HttpAction<JsonObject>> deleteVideoFilesWithDeviceId(String devId, long startTime, long endTime);
@@ -581,6 +583,10 @@ public interface HttpService {
 
     default void confirmShare(String inviteToken, String remarkName, SubscriberListener listener) {
         FlowSubscriber.subscribe(confirmShare(inviteToken, remarkName), listener);
+    }
+
+    default void getConfigDevGiveInfo(String devId, int linkType, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getConfigDevGiveInfo(devId, linkType), listener);
     }
 
     default void deleteEventsWithDeviceId(String deviceId, List<String> alarmIds, SubscriberListener listener) {

@@ -1565,6 +1565,14 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
+    public Flow<HttpAction<JsonObject>> getConfigDevGiveInfo(String devId, int linkType) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("devId", devId);
+        keyValues.put("linkType", linkType);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.getConfigDevGiveInfoFlow(getRequestBody(keyValues)));
+    }
+
+    @Override
     public Flow<HttpAction<JsonObject>> configNetReport(String productId, String type, String devId, String token, int code, List<Object> fileUrl) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("supportMode", productId);

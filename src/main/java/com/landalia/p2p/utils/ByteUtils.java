@@ -42,6 +42,11 @@ public class ByteUtils {
         return n & 0xFFFFFFFFL;
     }
 
+    /** A length as the two lowercase hex digits of a QR config field's length byte, e.g. 26 gives "1a". */
+    public static String lengthHex(int length) {
+        return String.format("%02x", length & 0xFF);
+    }
+
     /** The int as hex of its four bytes in intToBytes's order, e.g. 0x01020304 gives "04030201". */
     public static String toHexString(int n) {
         StringBuilder sb = new StringBuilder();

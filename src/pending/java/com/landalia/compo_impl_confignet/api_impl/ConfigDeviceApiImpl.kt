@@ -39,6 +39,7 @@ import com.landalia.contact.DevLinkType
 import com.landalia.g_saas.p2p_entity.GDevShareData
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import com.prinodex.kmpbase.gwble.model.GwBleDevice
+import device.share.VisitorDeviceShareMgr
 import logging.Logger2
 import util.intcallback.IntReceiver
 import util.intcallback.ResultListener
@@ -242,7 +243,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
 
 
     override fun hasAlbumPermission(): Boolean {
-        return DeviceConfigStore.getInstance().hasPhotoPermission()
+        return DeviceConfigStore.getInstance().hasPhotoPermission
     }
 
     override fun queryAlbumPermission(context: Context, callback: ConfigDeviceApi.AlbumPermissionCallback) {

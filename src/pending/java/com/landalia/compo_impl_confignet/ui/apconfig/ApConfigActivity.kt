@@ -51,7 +51,7 @@ class ApConfigActivity : ABaseActivity() {
     }
 
     private fun startPageReport(entity: ConfigNetEntity) {
-        ConfigNetReportRepository.peekInstance().startPage(
+        ConfigNetReportRepository.getInstance().startPage(
             pageName = getPageName(),
             inMode = ConfigNetMappers.toInMode(entity.addPath),
             addMode = ConfigNetMappers.toAddMode(entity.configType),
@@ -67,7 +67,7 @@ class ApConfigActivity : ABaseActivity() {
 
     override fun onBackPressed() {
         // Leaving by back press logs this page as the error page under the same session key.
-        ConfigNetReportRepository.peekInstance()
+        ConfigNetReportRepository.getInstance()
             .recordErrorPage(getPageName(), pageId = reportPageKey)
         super.onBackPressed()
     }

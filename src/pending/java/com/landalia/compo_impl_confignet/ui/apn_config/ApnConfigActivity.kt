@@ -91,7 +91,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
 
     override fun onBackPressed() {
         // Leaving by back is reported as an error exit under the same key that startPage used.
-        ConfigNetReportRepository.peekInstance().recordErrorPage(getPageName(this), pageKey = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -109,7 +109,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
 
         // Another page starting a bind closes this one, which is reported as an error exit.
         LiveEventBus.get("key_start_bind").observe(this) {
-            ConfigNetReportRepository.peekInstance().recordErrorPage(getPageName(this), pageKey = reportPageKey)
+            ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
             finish()
         }
         // 提示文本
@@ -198,7 +198,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
                     checkConfigNetToken(entity)
                 } else {
                     // 旧的 apn 配网在这里上报 finish
-                    ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this), reportPageKey)
+                    ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
                     ApnQRCodeActivity.start(this, entity)
                 }
             }
@@ -214,8 +214,8 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
         }
         // Every report call on this page passes reportPageKey, which ties them to this one page
         // instance. A null entity reports addPath 0 and configType -1.
-        ConfigNetReportRepository.peekInstance().startPage(
-            getPageName(this@ApnConfigActivity),
+        ConfigNetReportRepository.getInstance().startPage(
+            this@ApnConfigActivity.getPageName(),
             ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             configNetEntity?.mDeviceId, configNetEntity?.token,
@@ -254,8 +254,8 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
                         this, entity,
                         ConfigFailedStep.GET_BIND_TOKEN_FAILED.step, "", ""
                     )
-                    ConfigNetReportRepository.peekInstance().updatePage(
-                        getPageName(this@ApnConfigActivity), 0,
+                    ConfigNetReportRepository.getInstance().updatePage(
+                        this@ApnConfigActivity.getPageName(), 0,
                         code = ConfigNetError.GetTokenFailed.code,
                         message = ConfigNetError.GetTokenFailed.message,
                         extraErrorCode = errorCode,
@@ -313,7 +313,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
             }
             // Success is recorded once the call returns, whether the result was Success or
             // Failure.
-            ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this@ApnConfigActivity), reportPageKey)
+            ConfigNetReportRepository.getInstance().recordPageSuccess(this@ApnConfigActivity.getPageName(), reportPageKey)
 
         }
         // This runs right after launch and does not wait for the device's response.

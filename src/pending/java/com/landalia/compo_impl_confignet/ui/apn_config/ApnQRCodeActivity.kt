@@ -68,7 +68,7 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
         // When a "key_start_bind" event arrives, this page is recorded as an error page and
         // closed.
         LiveEventBus.get("key_start_bind").observe(this) {
-            ConfigNetReportRepository.peekInstance().recordErrorPage(pageName, pageKey = reportPageKey)
+            ConfigNetReportRepository.getInstance().recordErrorPage(pageName, pageKey = reportPageKey)
             finish()
         }
 
@@ -93,11 +93,11 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
         mViewBinding.tvConfirm.setOnClickListener {
             // Confirm does nothing when no entity was passed in.
             configNetEntity?.let { entity ->
-                ConfigNetReportRepository.peekInstance().recordPageSuccess(pageName, reportPageKey)
+                ConfigNetReportRepository.getInstance().recordPageSuccess(pageName, reportPageKey)
                 WaitDeviceOnlineActivity.start(this@ApnQRCodeActivity, entity)
             }
         }
-        val reportRepository = ConfigNetReportRepository.peekInstance()
+        val reportRepository = ConfigNetReportRepository.getInstance()
         // With no entity, the report falls back to addPath 0, configType -1, and null id and
         // token.
         reportRepository.startPage(
@@ -151,7 +151,7 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
                             configNetEntity.mDeviceId = data.devId
                             configNetEntity.token = data.token
                             configNetEntity.deviceOnLine = true
-                            val reportRepository = ConfigNetReportRepository.peekInstance()
+                            val reportRepository = ConfigNetReportRepository.getInstance()
                             reportRepository.recordPageSuccess(pageName, reportPageKey)
                             WaitDeviceOnlineActivity.start(this@ApnQRCodeActivity, configNetEntity)
                         }
@@ -191,7 +191,7 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
 
     override fun onBackPressed() {
         // Leaving by back is reported as an error page before the activity finishes.
-        ConfigNetReportRepository.peekInstance().recordErrorPage(pageName, pageKey = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(pageName, pageKey = reportPageKey)
         super.onBackPressed()
     }
 

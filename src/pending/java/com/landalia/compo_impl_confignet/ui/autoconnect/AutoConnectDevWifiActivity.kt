@@ -71,9 +71,8 @@ class AutoConnectDevWifiActivity :
      */
     private var connectCount = 1
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_auto_connect_dev_wifi
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_auto_connect_dev_wifi
 
     override fun getTitleView(): View {
         return mViewBinding.tvTitle
@@ -97,10 +96,10 @@ class AutoConnectDevWifiActivity :
         )
 
         // 上报开始配网
-        ConfigNetReportRepository.peekInstance()
+        ConfigNetReportRepository.getInstance()
             .startPage(
                 pageKey = reportPageKey,
-                pageName = getPageName(this),
+                pageName = getPageName(),
                 inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
                 addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
                 deviceId = configNetEntity?.mDeviceId,
@@ -261,18 +260,18 @@ class AutoConnectDevWifiActivity :
                 }
                 // Success is recorded before leaving. finish() keeps back navigation from
                 // returning here.
-                ConfigNetReportRepository.peekInstance()
+                ConfigNetReportRepository.getInstance()
                     .recordPageSuccess(
-                        pageName = getPageName(this),
+                        pageName = getPageName(),
                         pageKey = reportPageKey
                     )
                 WaitDeviceOnlineActivity.start(this, entity)
                 finish()
             } else {
                 mViewBinding.llRetry.visibility = View.VISIBLE
-                ConfigNetReportRepository.peekInstance()
+                ConfigNetReportRepository.getInstance()
                     .recordErrorPage(
-                        pageName = getPageName(this),
+                        pageName = getPageName(),
                         errorType = ConfigNetError.ApConnectFailed,
                         pageKey = reportPageKey
                     )
@@ -350,7 +349,7 @@ class AutoConnectDevWifiActivity :
         }
     }
 
-    override fun <T : ViewModel> loadViewModel(): Class<T>? {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return AutoConnectDevWifiVM::class.java as Class<T>
     }
 
@@ -385,8 +384,8 @@ class AutoConnectDevWifiActivity :
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
         // Leaving by back is reported as an error page with no error type.
-        ConfigNetReportRepository.peekInstance().recordErrorPage(
-            pageName = getPageName(this),
+        ConfigNetReportRepository.getInstance().recordErrorPage(
+            pageName = getPageName(),
             pageKey = reportPageKey
         )
         super.onBackPressed()

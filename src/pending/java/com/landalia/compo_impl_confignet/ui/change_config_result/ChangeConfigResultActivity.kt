@@ -128,7 +128,7 @@ class ChangeConfigResultActivity :
     @Suppress("CyclomaticComplexMethod")
     private fun getNextClickType(): ClickNextType {
         // Before any status exists, the button falls back to recheck.
-        val currentStatus = mViewModel.everyStepStatusLD.value ?: return ClickNextType.RECHECK
+        val currentStatus = mViewModel.getEveryStepStatusLD().value ?: return ClickNextType.RECHECK
         val isConfigNetCheck = currentStatus.firstStep.isConfigNetCheck
         // The earliest failed step decides. Timeouts, SIM errors and network errors lead to a
         // recheck. Other failures lead to Wi-Fi config when isConfigNetCheck is set, or to
@@ -228,7 +228,7 @@ class ChangeConfigResultActivity :
                     Logger2.error(TAG, "last check simCard is error")
                     return
                 }
-                val currentStatus = mViewModel.everyStepStatusLD.value
+                val currentStatus = mViewModel.getEveryStepStatusLD().value
                 // A SIM status can arrive while step one is still not SUCCESS. In that case step
                 // one is promoted to SUCCESS and step two to CHECKING, so the three steps stay in
                 // order.
@@ -303,7 +303,7 @@ class ChangeConfigResultActivity :
         }
     }
 
-    override fun getLayoutId(): Int = ConfigNetR.layout.fragment_change_config_result
+    override val layoutId: Int get() = ConfigNetR.layout.fragment_change_config_result
 
     override fun getTitleView(): View = mViewBinding.titleConfigResult
 
@@ -346,8 +346,8 @@ class ChangeConfigResultActivity :
         mViewBinding.lottieSecond.pauseAnimation()
         mViewBinding.lottieThird.pauseAnimation()
         // Without an entity, the report uses addPath 0 and configType -1.
-        ConfigNetReportRepository.peekInstance().startPage(
-            pageName = getPageName(this),
+        ConfigNetReportRepository.getInstance().startPage(
+            pageName = getPageName(),
             inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             devId = mDeviceId, ssid = configNetEntity?.token,
@@ -432,7 +432,7 @@ class ChangeConfigResultActivity :
 
     override fun onBackPressed() {
         // The back event is recorded before super, which may finish the activity.
-        ConfigNetReportRepository.peekInstance().recordPageBack(getPageName(this), pageKey = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordPageBack(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -752,16 +752,16 @@ class ChangeConfigResultActivity :
                 mViewBinding.tvReadyHint.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 mViewBinding.tvResultHint.visibility = View.VISIBLE
                 if (everyStepStatus.firstStep.isTimeout) {
-                    ConfigNetReportRepository.peekInstance().recordErrorPage(
-                        pageName = getPageName(this),
+                    ConfigNetReportRepository.getInstance().recordErrorPage(
+                        pageName = getPageName(),
                         error = ConfigNetError.ModuleError.ModuleNetError,
                         pageKey = reportPageKey
                     )
                     mViewBinding.tvResultHint.text = getString(R.string.dialog_time_out)
                     enableButtonAndText(R.string.check_again)
                 } else if (isConfigNetCheck) {
-                    ConfigNetReportRepository.peekInstance().recordErrorPage(
-                        pageName = getPageName(this),
+                    ConfigNetReportRepository.getInstance().recordErrorPage(
+                        pageName = getPageName(),
                         error = ConfigNetError.ModuleError.ModuleAbnormal,
                         pageKey = reportPageKey
                     )
@@ -796,8 +796,8 @@ class ChangeConfigResultActivity :
                 mViewBinding.tvSecondsHint.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 when {
                     everyStepStatus.secondStep.isTimeout -> {
-                        ConfigNetReportRepository.peekInstance().recordErrorPage(
-                            pageName = getPageName(this),
+                        ConfigNetReportRepository.getInstance().recordErrorPage(
+                            pageName = getPageName(),
                             error = ConfigNetError.ModuleError.SimNetError,
                             pageKey = reportPageKey
                         )
@@ -815,8 +815,8 @@ class ChangeConfigResultActivity :
                         mViewBinding.tvResultHint.visibility = View.GONE
                         mViewBinding.configCb.isChecked = false
                         disableButtonAndText(R.string.next_step)
-                        ConfigNetReportRepository.peekInstance().recordErrorPage(
-                            pageName = getPageName(this@ChangeConfigResultActivity),
+                        ConfigNetReportRepository.getInstance().recordErrorPage(
+                            pageName = this@ChangeConfigResultActivity.getPageName(),
                             error = if (everyStepStatus.secondStep.isSimCardDetected)
                                 ConfigNetError.ModuleError.SimAbnormal
                             else
@@ -826,8 +826,8 @@ class ChangeConfigResultActivity :
                     }
 
                     else -> {
-                        ConfigNetReportRepository.peekInstance().recordErrorPage(
-                            pageName = getPageName(this@ChangeConfigResultActivity),
+                        ConfigNetReportRepository.getInstance().recordErrorPage(
+                            pageName = this@ChangeConfigResultActivity.getPageName(),
                             error = if (everyStepStatus.secondStep.isSimCardDetected)
                                 ConfigNetError.ModuleError.SimAbnormal
                             else
@@ -871,8 +871,8 @@ class ChangeConfigResultActivity :
                 mViewBinding.tvThirdHint.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 when {
                     everyStepStatus.thirdStep.isTimeout -> {
-                        ConfigNetReportRepository.peekInstance().recordErrorPage(
-                            pageName = getPageName(this),
+                        ConfigNetReportRepository.getInstance().recordErrorPage(
+                            pageName = getPageName(),
                             error = ConfigNetError.ModuleError.SimNetCheckError,
                             pageKey = reportPageKey
                         )
@@ -884,8 +884,8 @@ class ChangeConfigResultActivity :
                     // In this case the button stays disabled, and the only way forward is the APN
                     // entry in tvSimNetworkMore.
                     everyStepStatus.thirdStep.isSimNetworkMore -> {
-                        ConfigNetReportRepository.peekInstance().recordErrorPage(
-                            pageName = getPageName(this),
+                        ConfigNetReportRepository.getInstance().recordErrorPage(
+                            pageName = getPageName(),
                             error = ConfigNetError.ModuleError.NetworkAbnormal,
                             pageKey = reportPageKey
                         )
@@ -896,8 +896,8 @@ class ChangeConfigResultActivity :
                     }
 
                     everyStepStatus.thirdStep.isNetError -> {
-                        ConfigNetReportRepository.peekInstance().recordErrorPage(
-                            pageName = getPageName(this),
+                        ConfigNetReportRepository.getInstance().recordErrorPage(
+                            pageName = getPageName(),
                             error = ConfigNetError.ModuleError.NetworkAbnormal,
                             pageKey = reportPageKey
                         )
@@ -911,8 +911,8 @@ class ChangeConfigResultActivity :
                     }
 
                     else -> {
-                        ConfigNetReportRepository.peekInstance().recordErrorPage(
-                            pageName = getPageName(this),
+                        ConfigNetReportRepository.getInstance().recordErrorPage(
+                            pageName = getPageName(),
                             error = ConfigNetError.ModuleError.NetworkAbnormal,
                             pageKey = reportPageKey
                         )
@@ -938,7 +938,7 @@ class ChangeConfigResultActivity :
             }
 
             isAllStepsSuccess(everyStepStatus) -> {
-                ConfigNetReportRepository.peekInstance().recordPageSuccess(pageName = getPageName(this), pageKey = reportPageKey)
+                ConfigNetReportRepository.getInstance().recordPageSuccess(pageName = getPageName(), pageKey = reportPageKey)
                 mViewBinding.tvResultHint.visibility = View.VISIBLE
                 mViewBinding.tvResultHint.setTextColor(ContextCompat.getColor(this, R.color.text_highlight))
                 mViewBinding.tvResultHint.text = getString(R.string.check_successful)
@@ -949,7 +949,7 @@ class ChangeConfigResultActivity :
 
     override fun initLiveData(viewModel: ChangeConfigResultVM, bundle: Bundle?) {
         super.initLiveData(viewModel, bundle)
-        viewModel.everyStepStatusLD.observe(this) { everyStepStatus ->
+        viewModel.getEveryStepStatusLD().observe(this) { everyStepStatus ->
             setLottieState(mViewBinding.lottieFirst, everyStepStatus.firstStep.status)
             setLottieState(mViewBinding.lottieSecond, everyStepStatus.secondStep.status)
             setLottieState(mViewBinding.lottieThird, everyStepStatus.thirdStep.status)

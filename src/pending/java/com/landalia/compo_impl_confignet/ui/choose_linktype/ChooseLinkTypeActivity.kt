@@ -77,14 +77,14 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
     override fun getLayoutId(): Int = R.layout.activity_choose_link_type
 
-    override fun getTitleView(): View = getMViewBinding().tlTitle
+    override fun getTitleView(): View = mViewBinding.tlTitle
 
     override fun initView() {
         // Observed with this activity as owner, so the page closes itself when binding starts.
         LiveEventBus.get("key_start_bind").observe(this) {
             finish()
         }
-        getMViewBinding().tlTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
+        mViewBinding.tlTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
             override fun onLeftClick(privateView: View) {
                 onBackPressedDispatcher.onBackPressed()
             }
@@ -95,25 +95,25 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
         })
 
         // init view
-        getMViewBinding().layoutConfigBy4g.ivConfigType.setImageResource(R.drawable.ic_config_type_4g)
-        getMViewBinding().layoutConfigByWifi.ivConfigType.setImageResource(R.drawable.ic_config_type_wifi)
+        mViewBinding.layoutConfigBy4g.ivConfigType.setImageResource(R.drawable.ic_config_type_4g)
+        mViewBinding.layoutConfigByWifi.ivConfigType.setImageResource(R.drawable.ic_config_type_wifi)
 
-        getMViewBinding().layoutConfigBy4g.root.setBackgroundResource(SharedR.drawable.bg_config_type_item)
-        getMViewBinding().layoutConfigByWifi.root.setBackgroundResource(SharedR.drawable.bg_config_type_item)
+        mViewBinding.layoutConfigBy4g.root.setBackgroundResource(SharedR.drawable.bg_config_type_item)
+        mViewBinding.layoutConfigByWifi.root.setBackgroundResource(SharedR.drawable.bg_config_type_item)
         // update view
-        getMViewBinding().layoutConfigBy4g.tvConfigType.text = getString(SharedR.string.config_by_4g)
-        getMViewBinding().layoutConfigByWifi.tvConfigType.text = getString(SharedR.string.config_by_wifi)
+        mViewBinding.layoutConfigBy4g.tvConfigType.text = getString(SharedR.string.config_by_4g)
+        mViewBinding.layoutConfigByWifi.tvConfigType.text = getString(SharedR.string.config_by_wifi)
 
-        getMViewBinding().layoutConfigByWifi.tvConfigDesc.visibility = View.VISIBLE
-        getMViewBinding().layoutConfigByWifi.tvConfigDesc.text = getString(SharedR.string.config_by_wifi_desc)
+        mViewBinding.layoutConfigByWifi.tvConfigDesc.visibility = View.VISIBLE
+        mViewBinding.layoutConfigByWifi.tvConfigDesc.text = getString(SharedR.string.config_by_wifi_desc)
 
-        getMViewBinding().layoutConfigBy4g.tvConfigDesc.visibility = View.VISIBLE
-        getMViewBinding().layoutConfigBy4g.tvConfigDesc.text = getString(SharedR.string.config_by_4g_desc)
+        mViewBinding.layoutConfigBy4g.tvConfigDesc.visibility = View.VISIBLE
+        mViewBinding.layoutConfigBy4g.tvConfigDesc.text = getString(SharedR.string.config_by_4g_desc)
 
-        getMViewBinding().layoutConfigBy4g.root.setOnClickListener {
+        mViewBinding.layoutConfigBy4g.root.setOnClickListener {
             setConfigType(DevLinkType.FOUR_G)
         }
-        getMViewBinding().layoutConfigByWifi.root.setOnClickListener {
+        mViewBinding.layoutConfigByWifi.root.setOnClickListener {
             setConfigType(DevLinkType.WIFI)
         }
 
@@ -122,13 +122,13 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
             val configNetApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             val productImage = configNetApi?.getProImgWithConfigNet(productModule)
             productImage?.let {
-                getMViewBinding().layoutConfigBy4g.ivConfigTypeDevice.loadImage(it)
-                getMViewBinding().layoutConfigByWifi.ivConfigTypeDevice.loadImage(it)
+                mViewBinding.layoutConfigBy4g.ivConfigTypeDevice.loadImage(it)
+                mViewBinding.layoutConfigByWifi.ivConfigTypeDevice.loadImage(it)
             }
         }
 
         // SA：页面曝光
-        ConfigNetReportRepository.peekInstance().startPage(
+        ConfigNetReportRepository.getInstance().startPage(
             pageId = this@ChooseLinkTypeActivity.getPageName(),
             inMode = ConfigNetMappers.toInMode(
                 configNetEntity?.addPath ?: 0
@@ -147,7 +147,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
     override fun onBackPressed() {
         // SA：入网页面按返回关闭入网
-        ConfigNetReportRepository.peekInstance().recordPageBack(
+        ConfigNetReportRepository.getInstance().recordPageBack(
             pageId = this@ChooseLinkTypeActivity.getPageName(),
             pageInstanceId = reportPageKey,
         )
@@ -302,7 +302,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
     private fun gotoNext() {
         //SA：页面结束-成功
-        ConfigNetReportRepository.peekInstance().recordPageSuccess(
+        ConfigNetReportRepository.getInstance().recordPageSuccess(
             pageId = this@ChooseLinkTypeActivity.getPageName(),
             pageInstanceId = reportPageKey,
         )

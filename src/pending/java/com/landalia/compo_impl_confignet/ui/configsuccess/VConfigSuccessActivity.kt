@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2
 import app.numparse.parseLong
 import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
@@ -85,16 +85,16 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
         configNetEntity = intent?.run {
             getSerializableExtra(KEY_CONFIG_NET_ENTITY)
         } as ConfigNetEntity?
-        Logger.debug(VConfigSuccessActivity.TAG, "configNetEntity = " + configNetEntity)
+        Logger2.debug(VConfigSuccessActivity.TAG, "configNetEntity = " + configNetEntity)
 
         // Needed so that links inside the tip text respond to taps.
-        getMViewBinding().tvServerTip.movementMethod = LinkMovementMethod.getInstance()
+        mViewBinding.tvServerTip.movementMethod = LinkMovementMethod.getInstance()
 
 
         if (DeviceUtils.isTablet(this)) {
-            getMViewBinding().tvServerName.textSize = 16f
+            mViewBinding.tvServerName.textSize = 16f
         } else {
-            getMViewBinding().tvServerName.textSize = 14f
+            mViewBinding.tvServerName.textSize = 14f
         }
 
         val giveType = configNetEntity?.devGiveInfo?.giveType
@@ -120,8 +120,8 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
             }
         }
 
-        getMViewBinding().tvDevName.text = configNetEntity?.deviceName ?: ""
-        getMViewBinding().tvBtn1.setOnClickListener {
+        mViewBinding.tvDevName.text = configNetEntity?.deviceName ?: ""
+        mViewBinding.tvBtn1.setOnClickListener {
             val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                 val cardUrl = configNetEntity?.devGiveInfo?.jumpUrl
@@ -130,7 +130,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
                 // In CN, 4G devices go straight to the monitor even when a jumpUrl is present. The
                 // screen finishes even if mDeviceId is null and nothing was launched.
                 if (LocaleUtils.isCountryIn("cn") && (giveType == DevGiveType.LIMITED_TRAFFIC.type || giveType == DevGiveType.UNLIMITED_TRAFFIC.type)) {
-                    Logger.info(TAG, "CN 4G Dev goTo Monitor")
+                    Logger2.info(TAG, "CN 4G Dev goTo Monitor")
                     configNetEntity?.mDeviceId?.let {
                         ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)?.startMonitorActivity(
                             AppBuildInfo.application,
@@ -171,7 +171,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
 
         }
 
-        getMViewBinding().tvBtn2.setOnClickListener {
+        mViewBinding.tvBtn2.setOnClickListener {
             finish()
         }
 
@@ -183,31 +183,31 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
                 ProductImage.ProductImageOptions(ConfigNetR.drawable.r)
             )
         pluginProductImg?.let {
-            getMViewBinding().ivDevImg.loadImage(it)
+            mViewBinding.ivDevImg.loadImage(it)
         }
 
     }
 
     private fun initFourGServer(giveType: Int) {
-        getMViewBinding().llServer.setBackgroundResource(ConfigNetR.drawable.s)
-        getMViewBinding().tvBtn1.text = if (LocaleUtils.isCountryIn("cn")) getString(R.string.R5) else getString(
+        mViewBinding.llServer.setBackgroundResource(ConfigNetR.drawable.s)
+        mViewBinding.tvBtn1.text = if (LocaleUtils.isCountryIn("cn")) getString(R.string.R5) else getString(
             R.string.D3
         )
-        getMViewBinding().tvBtn2.text = getString(R.string.p2)
-        getMViewBinding().tvBtn1.isSelected = true
-        getMViewBinding().tvBtn2.isSelected = true
-        getMViewBinding().tvBtn1.setTextColor(resources.getColor(R.color.F1))
-        getMViewBinding().tvBtn2.setTextColor(resources.getColor(R.color.B))
-        getMViewBinding().tvServerName.text = getString(R.string.Lg)
-        getMViewBinding().tvServerTip.text =
+        mViewBinding.tvBtn2.text = getString(R.string.p2)
+        mViewBinding.tvBtn1.isSelected = true
+        mViewBinding.tvBtn2.isSelected = true
+        mViewBinding.tvBtn1.setTextColor(resources.getColor(R.color.F1))
+        mViewBinding.tvBtn2.setTextColor(resources.getColor(R.color.B))
+        mViewBinding.tvServerName.text = getString(R.string.Lg)
+        mViewBinding.tvServerTip.text =
             getString(if (LocaleUtils.isCountryIn("cn")) R.string.Ug else R.string.Mg)
-        getMViewBinding().tvServerTip.setTextColor(resources.getColor(R.color.B))
+        mViewBinding.tvServerTip.setTextColor(resources.getColor(R.color.B))
 
         // A permanent gift shows the permanent label instead of any amount, whatever the giveType.
         if (configNetEntity?.devGiveInfo?.permanent == PermanentType.PERMANENT.type) {
-            getMViewBinding().tvServerDate.text = getString(R.string.oh)
+            mViewBinding.tvServerDate.text = getString(R.string.oh)
         } else if (giveType == DevGiveType.UNLIMITED_TRAFFIC.type) {
-            getMViewBinding().tvServerDate.text =
+            mViewBinding.tvServerDate.text =
                 ServiceLocator.getInstance().getService(IComposeIcuFormatApi::class.java)
                     ?.formatIcuText(
                         R.string.Wa,
@@ -219,17 +219,17 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
                 // giveNum is in megabytes and ONE_GB is 1024 of them. Integer division truncates,
                 // so 2048 shows "2G", 1536 shows "1G" and 512 shows "512M".
                 if (it >= ONE_GB) {
-                    getMViewBinding().tvServerDate.text = (it / ONE_GB).toString() + "G"
+                    mViewBinding.tvServerDate.text = (it / ONE_GB).toString() + "G"
                 } else {
-                    getMViewBinding().tvServerDate.text = it.toString() + "M"
+                    mViewBinding.tvServerDate.text = it.toString() + "M"
                 }
             }
         }
 
         if (DeviceUtils.isTablet(this)) {
-            getMViewBinding().tvServerEndTime.textSize = 12f
+            mViewBinding.tvServerEndTime.textSize = 12f
         } else {
-            getMViewBinding().tvServerEndTime.textSize = 10f
+            mViewBinding.tvServerEndTime.textSize = 10f
         }
 
         // Permanent gifts have no end time, so the end-time view keeps its layout visibility.
@@ -240,25 +240,25 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
             // endTime is in seconds, so it is scaled to milliseconds before formatting; for
             // example, 1700000000 becomes 1700000000000.
             val endTime = DateUtils.formatLocalized(it.toLong() * 1000, "yyyy-MM-dd HH:mm")
-            getMViewBinding().tvServerEndTime.visibility = View.VISIBLE
-            getMViewBinding().tvServerEndTime.text = getString(R.string.da) + endTime
+            mViewBinding.tvServerEndTime.visibility = View.VISIBLE
+            mViewBinding.tvServerEndTime.text = getString(R.string.da) + endTime
         }
     }
 
     private fun initVasServer(giveType: Int) {
-        getMViewBinding().llServer.setBackgroundResource(ConfigNetR.drawable.t)
-        getMViewBinding().tvBtn1.text = getString(R.string.s6)
-        getMViewBinding().tvBtn2.text = getString(R.string.p2)
-        getMViewBinding().tvBtn1.setTextColor(resources.getColor(R.color.B))
-        getMViewBinding().tvBtn2.setTextColor(resources.getColor(R.color.F1))
-        getMViewBinding().tvServerTip.text = getString(R.string.nh)
-        getMViewBinding().tvBtn1.isSelected = false
-        getMViewBinding().tvBtn2.isSelected = false
+        mViewBinding.llServer.setBackgroundResource(ConfigNetR.drawable.t)
+        mViewBinding.tvBtn1.text = getString(R.string.s6)
+        mViewBinding.tvBtn2.text = getString(R.string.p2)
+        mViewBinding.tvBtn1.setTextColor(resources.getColor(R.color.B))
+        mViewBinding.tvBtn2.setTextColor(resources.getColor(R.color.F1))
+        mViewBinding.tvServerTip.text = getString(R.string.nh)
+        mViewBinding.tvBtn1.isSelected = false
+        mViewBinding.tvBtn2.isSelected = false
         // Permanent packages return early after setting the date and name, skipping the amount
         // lookup below.
         if (configNetEntity?.devGiveInfo?.permanent == PermanentType.PERMANENT.type) {
-            getMViewBinding().tvServerDate.text = getString(R.string.oh)
-            getMViewBinding().tvServerName.text =
+            mViewBinding.tvServerDate.text = getString(R.string.oh)
+            mViewBinding.tvServerName.text =
                 if (giveType == DevGiveType.VIDEO_EVENT.type)
                     getString(R.string.Ig) else getString(R.string.Jg)
             return
@@ -270,14 +270,14 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
             val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                 giveNum = configNetEntity?.devGiveInfo?.giveNum.toString() + getString(R.string.o3)
-                getMViewBinding().tvServerDate.text = giveNum
+                mViewBinding.tvServerDate.text = giveNum
             } else {
                 // OEM 版本异步获取免费事件时长
                 MainScope().launch(Dispatchers.IO) {
                     val freeEventTime =
                         pluginApi?.getOEMFreeEventTimeByDevId(configNetEntity?.mDeviceId ?: "") ?: 8
                     withContext(Dispatchers.Main) {
-                        getMViewBinding().tvServerDate.text =
+                        mViewBinding.tvServerDate.text =
                             "${freeEventTime}${getString(R.string.o3)}"
                     }
                 }
@@ -290,9 +290,9 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
                         this,
                         configNetEntity?.devGiveInfo?.giveNum ?: 0
                     ) ?: getString(R.string.Wa)
-            getMViewBinding().tvServerDate.text = giveNum
+            mViewBinding.tvServerDate.text = giveNum
         }
-        getMViewBinding().tvServerName.text =
+        mViewBinding.tvServerName.text =
             if (giveType == DevGiveType.VIDEO_EVENT.type) getString(R.string.Ig) else getString(R.string.Jg)
     }
 
@@ -303,7 +303,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
             finish()
             return
         }
-        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.getFourCardType(parseLong(deviceId!!), object : SubscriberListener {
+        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.getFourCardType(parseLong(deviceId!!), object : SubscriberListener {
             override fun onSuccess(response: l) {
                 val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
                 if (PluginApiCheck.isPrinodexApp(pluginApi)) {

@@ -215,7 +215,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 onFinish.invoke()
                 return
             }
-            getMViewModel().getDevWifiList(deviceId) { _entity: DeviceWifiListWithBand? ->
+            mViewModel.getDevWifiList(deviceId) { _entity: DeviceWifiListWithBand? ->
                 haveLoadDevWifiList = true
                 Logger2.info(
                     "ConfigWifiActivity",
@@ -244,7 +244,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 onFinish.invoke()
             }
         } else if ((configNetEntity?.configType == 5) || (configNetEntity?.configType == 6)) { // 蓝牙配网
-            getMViewModel().getBleDeviceWifiList { success: Boolean, bleDeviceWifiList: MutableList<WiFiInfo> ->
+            mViewModel.getBleDeviceWifiList { success: Boolean, bleDeviceWifiList: MutableList<WiFiInfo> ->
                 haveLoadDevWifiList = true
                 deviceWifiList.clear()
                 if (success) {
@@ -299,7 +299,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         }
         if (TextUtils.isEmpty(configNetEntity?.token)) {
             showLoadDialog()
-            getMViewModel().getNetToken(
+            mViewModel.getNetToken(
                 vWifiSignal4GOnly,
                 configNetEntity?.resetCode,
                 configNetEntity?.configType,
@@ -310,14 +310,14 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             // the network request feeds, so one observer handles both paths.
             params["key_config_token"] = configNetEntity?.token!!
             params["key_v_4g_config"] = vWifiSignal4GOnly
-            getMViewModel().tokenEvent.postValue(params)
+            mViewModel.tokenEvent.postValue(params)
         }
     }
 
     private fun go2DifferentConfigWay(token: String, vWifiSignal4GOnly: Boolean) {
         // 成功进入了下一步，报告当前页面成功
-        ConfigNetReportRepository.peekInstance().recordPageSuccess(
-            getPageName(this),
+        ConfigNetReportRepository.getInstance().recordPageSuccess(
+            getPageName(),
             reportPageKey,
         )
         Logger2.info("ConfigWifiActivity", "go2DifferentConfigWay: configNetEntity = $configNetEntity")
@@ -350,7 +350,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                     if (!TextUtils.isEmpty(it.mDeviceId) &&
                         (
                             Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-                                !getMViewModel().manualApConfigBrand() && DeviceConfigStore.getInstance().isAutoConnectWifiAndroid10
+                                !mViewModel.manualApConfigBrand() && DeviceConfigStore.getInstance().isAutoConnectWifiAndroid10
                             )
                     ) {
                         AutoConnectDevWifiActivity.start(this, it)
@@ -399,8 +399,8 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             Logger2.info("ConfigWifiActivity", "页面返回，断开设备连接")
             GwBleManager.disconnectAll()
             GwBleDeviceManager.clear()
-            ConfigNetReportRepository.peekInstance().recordPageExit(
-                getPageName(this@ConfigWifiActivity),
+            ConfigNetReportRepository.getInstance().recordPageExit(
+                this@ConfigWifiActivity.getPageName(),
                 pageKey = reportPageKey
             )
             // The callback turns itself off before re-dispatching so the default back handling
@@ -686,7 +686,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) && isLocationEnable
         if (grantedAndEnabled) {
-            getMViewModel().netWorkChange()
+            mViewModel.netWorkChange()
         }
     }
 
@@ -725,7 +725,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         val vWifiSignal4GOnly: Boolean = configNetEntity?.support5GWifi() ?: false
         val isSupportWPA3 =
             DevSupportWifiEncType.SUPPORT_WEP_WPA_WPA3 == configNetEntity?.devSupportWifiEncType
-        for (scanResult in getMViewModel().getWifiList(
+        for (scanResult in mViewModel.getWifiList(
             deviceWifiList,
             haveLocationPermission(),
             vWifiSignal4GOnly,
@@ -751,7 +751,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         }
         if (!isInList) {
             // 实时列表中没有时，从缓存中查找
-            val wifiResult = getMViewModel().findWifiFromCache(wifiName)
+            val wifiResult = mViewModel.findWifiFromCache(wifiName)
             wifiResult?.let {
                 Logger2.info(TAG, "ssid not in live wifiList, findWifiFromCache:$wifiResult")
                 configNetEntity?.apply {
@@ -842,14 +842,14 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 // Both support flags are passed as true, so the encryption lookup can match any
                 // scanned network, whatever the device supports. The cache is tried when the live
                 // list has no match.
-                val wifiResult = getMViewModel().getWifiList(
+                val wifiResult = mViewModel.getWifiList(
                     deviceWifiList,
                     haveLocationPermission(),
                     true,
                     true,
                 ).second.find {
                     it.ssid == wifiName
-                } ?: getMViewModel().findWifiFromCache(wifiName)
+                } ?: mViewModel.findWifiFromCache(wifiName)
                 val capabilities = wifiResult?.capabilities ?: ""
                 val encryptType = WiFiSecurityResolver.resolveEncryptType(capabilities)
                 Logger2.info(TAG, "findWifi:$wifiResult, encryptType:$encryptType")
@@ -929,8 +929,8 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // 初始化页面报告
-        ConfigNetReportRepository.peekInstance().startPage(
-            getPageName(this),
+        ConfigNetReportRepository.getInstance().startPage(
+            getPageName(),
             ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             configNetEntity?.mDeviceId,
@@ -954,7 +954,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 // 设备id不为空时
                 if (!TextUtils.isEmpty(entity.mDeviceId)) {
                     // 查询设备支持的wifi频率
-                    getMViewModel().queryDeviceFrequency(entity.mDeviceId) { channel ->
+                    mViewModel.queryDeviceFrequency(entity.mDeviceId) { channel ->
                         entity.devSupportWifiChannel = channel
                         showConfirm5GUI()
                     }
@@ -967,7 +967,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
 
     override fun initLiveData(viewModel: ConfigWifiVM, bundle: Bundle?) {
         super.initLiveData(viewModel, bundle)
-        getMViewModel().tokenEvent.observe(this) { params ->
+        mViewModel.tokenEvent.observe(this) { params ->
             Logger2.info(TAG, "获取配网token结果：$params")
             // 关闭加载弹窗
             dismissLoadDialog()
@@ -986,7 +986,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 if (strToken.isNullOrEmpty()) {
                     showGetTokenFailedDialog(tokenErrorCode)
                     configNetEntity?.let {
-                        getMViewModel().showErrorIssueIfContains(this, it.mDeviceId)
+                        mViewModel.showErrorIssueIfContains(this, it.mDeviceId)
                         success = true
                     }
                 } else {
@@ -1014,7 +1014,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             // config_type 发生变化
             finish()
         }
-        getMViewModel().wifiSsid.observe(this) { _wifiInfo: WifiInfo? ->
+        mViewModel.wifiSsid.observe(this) { _wifiInfo: WifiInfo? ->
             // 此处返回的SSID包含双引号，固加以处理
             var ssid: String = _wifiInfo?.ssid ?: ""
             // Example: "\"Home\"" becomes "Home". Only a pair of quotes at both ends is stripped.
@@ -1039,7 +1039,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 // accepted network is filled into the fields.
                 val exceptWIFI4G = configNetEntity?.support5GWifi() ?: false
                 val encryptType = WiFiEncryptType.WPA
-                val checkResult: Boolean = getMViewModel().wifiIsValid(
+                val checkResult: Boolean = mViewModel.wifiIsValid(
                     ssid,
                     frequency,
                     exceptWIFI4G,
@@ -1130,7 +1130,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                         showLoadDialog()
                         // Confirming requests a new token directly. Unlike verifyGetToken, it
                         // neither reuses an existing token nor clears the BLE device state.
-                        getMViewModel().getNetToken(
+                        mViewModel.getNetToken(
                             false,
                             configNetEntity?.resetCode,
                             it.configType,
@@ -1189,7 +1189,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         connectWifiDialog?.dismiss()
         scanWifiPwdDialog?.dismiss()
         scanWifiPwdDialog = null
-        getMViewModel().hideErrorIssueIfContains()
+        mViewModel.hideErrorIssueIfContains()
         PermissionUtils.clearDisposables()
     }
 
@@ -1226,7 +1226,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 if (null != data) {
                     val uri: Uri? = data.data
                     uri?.let {
-                        getMViewModel().onGalleryResult(it) { wifiInfo: WifiQrCodeAnalysisUtils.QRCodeWifiInfo? ->
+                        mViewModel.onGalleryResult(it) { wifiInfo: WifiQrCodeAnalysisUtils.QRCodeWifiInfo? ->
                             Logger2.info(
                                 "ConfigWifiActivity",
                                 "_wifiInfo:$wifiInfo",
@@ -1240,7 +1240,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                             } else {
                                 Toaster.showShortResAlt(R.string.Yl)
                                 configNetEntity?.let {
-                                    getMViewModel().showErrorIssueIfContains(
+                                    mViewModel.showErrorIssueIfContains(
                                         this,
                                         it.mDeviceId,
                                     )
@@ -1268,7 +1268,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         configNetEntity?.mDeviceId?.let {
             if (deviceId == it) {
                 val str = bytes.toString(StandardCharsets.UTF_8)
-                getMViewModel().onWifiModuleStatusReceived(str)
+                mViewModel.onWifiModuleStatusReceived(str)
             }
         }
     }
@@ -1286,8 +1286,8 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         }
         // The token error code, possibly null or "", goes into channelExtend. The page error is
         // always GetTokenFailed.
-        ConfigNetReportRepository.peekInstance().updatePage(
-            getPageName(this),
+        ConfigNetReportRepository.getInstance().updatePage(
+            getPageName(),
             0,
             errorCode = ConfigNetError.GetTokenFailed.code,
             errorMessage = ConfigNetError.GetTokenFailed.message,
@@ -1381,10 +1381,10 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         // The waiting page starts before the BLE send result is known. A failure is only recorded
         // in the report, not shown here.
         WaitDeviceOnlineActivity.start(this, entity)
-        getMViewModel().sendBleConfigMsg(entity) { success: Boolean ->
+        mViewModel.sendBleConfigMsg(entity) { success: Boolean ->
             if (!success) { // 发送蓝牙WiFi数据失败
-                ConfigNetReportRepository.peekInstance().recordErrorPage(
-                    getPageName(this),
+                ConfigNetReportRepository.getInstance().recordErrorPage(
+                    getPageName(),
                     ConfigNetError.BleError2.SetWifiFailed,
                     reportPageKey,
                 )
@@ -1502,7 +1502,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
         localList.removeIf {
             !supportWifiWPA3 && it.level == WiFiEncryptType.WPA3.type
         }
-        val (_filterResult, resultList) = getMViewModel().getWifiList(
+        val (_filterResult, resultList) = mViewModel.getWifiList(
             deviceWifiList,
             haveLocationPermission(),
             supportWifi5G,

@@ -154,8 +154,8 @@ class Confirm4GActivity : ABaseMVCDBActivity<ActivityConfirm4gBinding>() {
 
         })
         // Falls back to 0 and -1 when the entity is missing.
-        ConfigNetReportRepository.peekInstance().startPage(
-            pageName = getPageName(this),
+        ConfigNetReportRepository.getInstance().startPage(
+            pageName = getPageName(),
             inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             reportId = configNetEntity?.mDeviceId,
@@ -170,8 +170,8 @@ class Confirm4GActivity : ABaseMVCDBActivity<ActivityConfirm4gBinding>() {
 
     override fun onBackPressed() {
         // Leaving by back is recorded as an error exit under this instance's key.
-        ConfigNetReportRepository.peekInstance()
-            .recordErrorPage(getPageName(this), instanceKey = reportPageKey)
+        ConfigNetReportRepository.getInstance()
+            .recordErrorPage(getPageName(), instanceKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -191,8 +191,8 @@ class Confirm4GActivity : ABaseMVCDBActivity<ActivityConfirm4gBinding>() {
         // Observed with this activity as owner. A bind-start event records this page as an error
         // exit, then closes it.
         LiveEventBus.get<String>("key_start_bind").observe(this) {
-            ConfigNetReportRepository.peekInstance()
-                .recordErrorPage(getPageName(this), instanceKey = reportPageKey)
+            ConfigNetReportRepository.getInstance()
+                .recordErrorPage(getPageName(), instanceKey = reportPageKey)
             finish()
         }
     }

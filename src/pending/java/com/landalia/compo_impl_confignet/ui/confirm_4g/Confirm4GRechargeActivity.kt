@@ -93,7 +93,7 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
             // it, the scan page gets only the type extra.
             configNetEntity?.let {
                 intent.putExtra("PAGE_KEY", scanReportKey)
-                ConfigNetReportRepository.peekInstance().startPage(
+                ConfigNetReportRepository.getInstance().startPage(
                     getPageName(ScanQRCodeActivity::class.java),
                     ConfigNetMappers.toInMode(it.addPath),
                     ConfigNetMappers.toAddMode(it.configType),
@@ -123,8 +123,8 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
 
         // Without an entity, none of this page's report calls have a started page to match.
         configNetEntity?.let {
-            ConfigNetReportRepository.peekInstance().startPage(
-                getPageName(this),
+            ConfigNetReportRepository.getInstance().startPage(
+                getPageName(),
                 ConfigNetMappers.toInMode(it.addPath),
                 ConfigNetMappers.toAddMode(it.configType),
                 enterActionTypeRaw = null,
@@ -140,8 +140,8 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
 
     override fun onBackPressed() {
         // Recorded before super.onBackPressed(), which may finish the activity.
-        ConfigNetReportRepository.peekInstance().recordErrorPage(
-            getPageName(this),
+        ConfigNetReportRepository.getInstance().recordErrorPage(
+            getPageName(),
             pageKey = reportPageKey
         )
         super.onBackPressed()
@@ -159,8 +159,8 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
         // A bind starting elsewhere closes this page; it is recorded as an error page first, so it
         // does not stay open as unfinished.
         LiveEventBus.get<String>("key_start_bind").observe(this) {
-            ConfigNetReportRepository.peekInstance().recordErrorPage(
-                getPageName(this),
+            ConfigNetReportRepository.getInstance().recordErrorPage(
+                getPageName(),
                 pageKey = reportPageKey
             )
             finish()
@@ -191,8 +191,8 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
         queryPurchaseUrl(str) {
 
             if (null != it) {
-                ConfigNetReportRepository.peekInstance().recordPageSuccess(
-                    getPageName(this),
+                ConfigNetReportRepository.getInstance().recordPageSuccess(
+                    getPageName(),
                     reportPageKey
                 )
                 // If no web view service is registered, the dialog is shown instead, but the page
@@ -255,7 +255,7 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
             refershIccid(qrResult)
             // Scan success is recorded whenever the scan page returns RESULT_OK, even if the ICCID
             // extra is missing.
-            ConfigNetReportRepository.peekInstance().recordPageSuccess(
+            ConfigNetReportRepository.getInstance().recordPageSuccess(
                 getPageName(ScanQRCodeActivity::class.java),
                 scanReportKey
             )

@@ -120,7 +120,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             if (1 == result.status) {
                 configNetEntity?.let { configNetEntity ->
                     configNetEntity.mDeviceId = result.devId
-                    ConfigNetReportRepository.peekInstance().recordPageSuccess(this@ConnectBleActivity.getPageName(), reportPageKey)
+                    ConfigNetReportRepository.getInstance().recordPageSuccess(this@ConnectBleActivity.getPageName(), reportPageKey)
                     WaitDeviceOnlineActivity.start(this@ConnectBleActivity, configNetEntity)
                     finish()
                 }
@@ -166,7 +166,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         commonDialog?.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
             override fun onLeftBtnClick() {
                 dismissPermissionDialog(this@ConnectBleActivity)
-                ConfigNetReportRepository.peekInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.BluetoothServiceDisabled.code, errorMessage = ConfigNetError.BleError2.BluetoothServiceDisabled.message, page = reportPageKey)
+                ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.BluetoothServiceDisabled.code, errorMessage = ConfigNetError.BleError2.BluetoothServiceDisabled.message, page = reportPageKey)
                 connectFailedNextStep()
             }
 
@@ -295,7 +295,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         private const val TAG = "ConnectBleActivity"
     }
 
-    override fun getLayoutId() = ConfigNetR.layout.m
+    override val layoutId: Int get() = ConfigNetR.layout.m
 
     override fun getTitleView() = mViewBinding.ctTitle
 
@@ -412,7 +412,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             }
         }
         // Recorded as soon as routing starts, before any reportConnectMethod callback has run.
-        ConfigNetReportRepository.peekInstance().recordPageSuccess(this@ConnectBleActivity.getPageName())
+        ConfigNetReportRepository.getInstance().recordPageSuccess(this@ConnectBleActivity.getPageName())
 
     }
 
@@ -520,7 +520,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                     LocationUtils.openLocationSettings(currentActivity)
                     goToOpenLocation = true
                 } else {
-                    ConfigNetReportRepository.peekInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.LocationServiceDisabled.code, errorMessage = ConfigNetError.BleError2.LocationServiceDisabled.message, page = reportPageKey)
+                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.LocationServiceDisabled.code, errorMessage = ConfigNetError.BleError2.LocationServiceDisabled.message, page = reportPageKey)
                     connectFailedNextStep()
                 }
 
@@ -571,7 +571,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             // not start against a half-open connection.
             GwBleManager.disconnectAll()
             delay(1000L.milliseconds)
-            ConfigNetReportRepository.peekInstance().recordErrorPage(this@ConnectBleActivity.getPageName(), e, reportPageKey)
+            ConfigNetReportRepository.getInstance().recordErrorPage(this@ConnectBleActivity.getPageName(), e, reportPageKey)
             mViewModel.scanAllGwDevice({
                 configNetEntity?.let { configNetEntity ->
                     if (it.isNotEmpty()) {
@@ -639,7 +639,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             when (btnIndex) {
                 0 -> {
                     dismissPermissionDialog(currentActivity)
-                    ConfigNetReportRepository.peekInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.NoPermissionFailed.code, errorMessage = ConfigNetError.BleError2.NoPermissionFailed.message, page = reportPageKey)
+                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.NoPermissionFailed.code, errorMessage = ConfigNetError.BleError2.NoPermissionFailed.message, page = reportPageKey)
                     connectFailedNextStep()
                 }
 
@@ -808,7 +808,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         // The layout's ctTitle serves as the title bar, so the base toolbar is not loaded.
         mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
 
-        val repository = ConfigNetReportRepository.peekInstance()
+        val repository = ConfigNetReportRepository.getInstance()
         // A missing entity is reported with addPath 0 and configType -1.
         repository.startPage(
             this@ConnectBleActivity.getPageName(),
@@ -860,7 +860,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
 
         // The failure is recorded before super.onBackPressed(). The BLE cleanup after it still
         // runs once the page starts finishing.
-        ConfigNetReportRepository.peekInstance().recordErrorPage(this@ConnectBleActivity.getPageName(), page = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(this@ConnectBleActivity.getPageName(), page = reportPageKey)
         super.onBackPressed()
         mViewModel.cancelScan()
         Logger2.info(TAG, "取消配网，断开设备连接")
@@ -911,7 +911,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         mViewModel.getConnectStateLD().observe(this) { (code, authReason) ->
             when (code.toInt()) {
                 -3 -> {
-                    ConfigNetReportRepository.peekInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.RandomKeyFailed.code, errorMessage = ConfigNetError.BleError2.RandomKeyFailed.message, page = reportPageKey, authReason = authReason)
+                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.RandomKeyFailed.code, errorMessage = ConfigNetError.BleError2.RandomKeyFailed.message, page = reportPageKey, authReason = authReason)
                     showGetTanKeyFailedDialog()
                     configNetEntity?.let { configNetEntity ->
                         mViewModel.showErrorIssueIfContains(this, configNetEntity.mDeviceId)

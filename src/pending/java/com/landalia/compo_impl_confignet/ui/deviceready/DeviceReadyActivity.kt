@@ -128,7 +128,7 @@ class DeviceReadyActivity :
 
     private var questionWindow: PopupWindow? = null
 
-    override fun getLayoutId(): Int = R.layout.p
+    override val layoutId: Int get() = R.layout.p
 
     override fun <T : ViewModel?> loadViewModel(): Class<T> = DeviceReadyVM::class.java as Class<T>
 
@@ -146,7 +146,7 @@ class DeviceReadyActivity :
         ConfigNetProcessStateKit.setConfigNetActive(true)
         // SA 埋点：页面开始
         ConfigNetReportRepository.getInstance().startPage(
-            pageName = getPageName(this),
+            pageName = getPageName(),
             inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             deviceId = configNetEntity?.mDeviceId,
@@ -161,7 +161,7 @@ class DeviceReadyActivity :
         if (needGetConfigToken()) {
             // This token request runs alongside the agent config query below. Once a token
             // arrives, online polling starts, and that polling can trigger go2Next on its own.
-            getMViewModel().getConfigNetToken(configNetEntity?.mDeviceId!!, configNetEntity?.resetCode) { token ->
+            mViewModel.getConfigNetToken(configNetEntity?.mDeviceId!!, configNetEntity?.resetCode) { token ->
                 // 获取DeviceToken
                 configNetEntity?.token = token
                 queryOnLine()
@@ -174,8 +174,8 @@ class DeviceReadyActivity :
         if (TextUtils.isEmpty(deviceId))
             return
         showLoadDialog()
-        getMViewModel().uploadDeviceStartConfigNet(deviceId)
-        getMViewModel().queryAgentConfig(deviceId) { data ->
+        mViewModel.uploadDeviceStartConfigNet(deviceId)
+        mViewModel.queryAgentConfig(deviceId) { data ->
             Logger2.info(TAG, "_config:$data")
             // With no agent config at all, the first step falls back to the entity's charge type.
             if (null == data) {
@@ -211,12 +211,12 @@ class DeviceReadyActivity :
                 if (null != secondStep) {
                     Logger2.info(TAG, "secondStep: _secondType = $secondStep")
                     secondTypeImgUrl = secondStep.picUrl
-                    getMViewBinding().layoutReadySecondStep.llConnect.setConnectTitle(string.Cg)
-                    getMViewBinding().layoutReadySecondStep.llConnect.loadConnectImage(
+                    mViewBinding.layoutReadySecondStep.llConnect.setConnectTitle(string.Cg)
+                    mViewBinding.layoutReadySecondStep.llConnect.loadConnectImage(
                         secondStep.picUrl,
                         R.drawable.i
                     )
-                    getMViewBinding().layoutReadySecondStep.llConnect.setDuDuVisible(true)
+                    mViewBinding.layoutReadySecondStep.llConnect.setDuDuVisible(true)
                 }
             } else {
                 initFirstStepByDefault()
@@ -245,7 +245,7 @@ class DeviceReadyActivity :
 
     private fun initReadyView() {
         // The charge-type picker is visible only when the charge type is UNKNOWN.
-        getMViewBinding().devReadyTypeTitle.visibility =
+        mViewBinding.devReadyTypeTitle.visibility =
             if (ConfigNetEntity.DeviceChargeType.UNKNOWN == configNetEntity?.deviceChargeType) View.VISIBLE else View.GONE
         if (ConfigNetEntity.DeviceChargeType.UNKNOWN == configNetEntity?.deviceChargeType) {
             initUnknownView()
@@ -256,10 +256,10 @@ class DeviceReadyActivity :
         } else {
             // For a known charge type, both first-step layouts stay hidden until the agent config
             // result shows one.
-            getMViewBinding().layoutBatteryStep.root.visibility = View.GONE
-            getMViewBinding().layoutPluggedStep.root.visibility = View.GONE
+            mViewBinding.layoutBatteryStep.root.visibility = View.GONE
+            mViewBinding.layoutPluggedStep.root.visibility = View.GONE
         }
-        getMViewBinding().tvHint.text =resources.getString(string.Bg)
+        mViewBinding.tvHint.text =resources.getString(string.Bg)
         val deviceType = configNetEntity
 
         // The "light not flicking" link shows for deviceType 1, for 4G devices, and for 4G WiFi
@@ -275,10 +275,10 @@ class DeviceReadyActivity :
         }else{
             false
         }
-        getMViewBinding().layoutReadySecondStep.llConnect.setLightNotFlickVisible(isShowLightFlick)
-        getMViewBinding().layoutReadySecondStep.llConnect.setDuDuVisible(true)
+        mViewBinding.layoutReadySecondStep.llConnect.setLightNotFlickVisible(isShowLightFlick)
+        mViewBinding.layoutReadySecondStep.llConnect.setDuDuVisible(true)
 
-        getMViewBinding().layoutReadySecondStep.llConnect.setOnLightNotFlickClickListener {
+        mViewBinding.layoutReadySecondStep.llConnect.setOnLightNotFlickClickListener {
 
             // 第二引导步的指示灯时常不闪烁时点击了"查看详情"
             val isHideBackground =
@@ -295,8 +295,8 @@ class DeviceReadyActivity :
         }
 
         // 第二步点击播放声音
-        getMViewBinding().layoutReadySecondStep.llConnect.setBottomType(BottomType.DU_DU)
-        getMViewBinding().layoutReadySecondStep.llConnect.setOnPlaySoundListener {
+        mViewBinding.layoutReadySecondStep.llConnect.setBottomType(BottomType.DU_DU)
+        mViewBinding.layoutReadySecondStep.llConnect.setOnPlaySoundListener {
             // canPlay is stored first, because the completion listener reads it to decide whether
             // to loop.
             canPlay = it
@@ -308,10 +308,10 @@ class DeviceReadyActivity :
         }
 
         // 未充电问题提示
-        getMViewBinding().layoutBatteryStep.ivDevBatteryReadyQuestion.setOnClickListener {
+        mViewBinding.layoutBatteryStep.ivDevBatteryReadyQuestion.setOnClickListener {
             showQuestionWindow(it)
         }
-        getMViewBinding().layoutPluggedStep.ivDevPluggedReadyQuestion.setOnClickListener {
+        mViewBinding.layoutPluggedStep.ivDevPluggedReadyQuestion.setOnClickListener {
             showQuestionWindow(it)
         }
     }
@@ -339,13 +339,13 @@ class DeviceReadyActivity :
                 deviceChargeImg = R.drawable.e
                 deviceChargeTitle = getString(string.Ag)
             }
-            getMViewBinding().layoutBatteryStep.root.visibility = View.VISIBLE
-            getMViewBinding().layoutPluggedStep.root.visibility = View.GONE
-            getMViewBinding().layoutPluggedStep.llDefaultLayout.visibility = View.GONE
+            mViewBinding.layoutBatteryStep.root.visibility = View.VISIBLE
+            mViewBinding.layoutPluggedStep.root.visibility = View.GONE
+            mViewBinding.layoutPluggedStep.llDefaultLayout.visibility = View.GONE
             initFirstStep(
-                getMViewBinding().layoutBatteryStep.llDefaultLayout,
-                getMViewBinding().layoutBatteryStep.dcvCustom,
-                getMViewBinding().layoutBatteryStep.ivDevBatteryReadyQuestion,
+                mViewBinding.layoutBatteryStep.llDefaultLayout,
+                mViewBinding.layoutBatteryStep.dcvCustom,
+                mViewBinding.layoutBatteryStep.ivDevBatteryReadyQuestion,
                 deviceChargeImg,
                 deviceChargeTitle,
                 _firstStep,
@@ -366,13 +366,13 @@ class DeviceReadyActivity :
                 deviceChargeImg = R.drawable.n
                 deviceChargeTitle = getString(string.tg)
             }
-            getMViewBinding().layoutBatteryStep.root.visibility = View.GONE
-            getMViewBinding().layoutPluggedStep.root.visibility = View.VISIBLE
-            getMViewBinding().layoutBatteryStep.llDefaultLayout.visibility = View.GONE
+            mViewBinding.layoutBatteryStep.root.visibility = View.GONE
+            mViewBinding.layoutPluggedStep.root.visibility = View.VISIBLE
+            mViewBinding.layoutBatteryStep.llDefaultLayout.visibility = View.GONE
             initFirstStep(
-                getMViewBinding().layoutPluggedStep.llDefaultLayout,
-                getMViewBinding().layoutPluggedStep.dcvCustom,
-                getMViewBinding().layoutPluggedStep.ivDevPluggedReadyQuestion,
+                mViewBinding.layoutPluggedStep.llDefaultLayout,
+                mViewBinding.layoutPluggedStep.dcvCustom,
+                mViewBinding.layoutPluggedStep.ivDevPluggedReadyQuestion,
                 deviceChargeImg,
                 deviceChargeTitle,
                 _firstStep,
@@ -416,13 +416,13 @@ class DeviceReadyActivity :
         // A null entity falls into the else branch and shows the unknown-type picker.
         when (configNetEntity?.deviceChargeType) {
             ConfigNetEntity.DeviceChargeType.BATTERY -> {
-                getMViewBinding().layoutBatteryStep.root.visibility = View.VISIBLE
-                getMViewBinding().layoutPluggedStep.root.visibility = View.GONE
+                mViewBinding.layoutBatteryStep.root.visibility = View.VISIBLE
+                mViewBinding.layoutPluggedStep.root.visibility = View.GONE
             }
 
             ConfigNetEntity.DeviceChargeType.PLUGGED -> {
-                getMViewBinding().layoutBatteryStep.root.visibility = View.GONE
-                getMViewBinding().layoutPluggedStep.root.visibility = View.VISIBLE
+                mViewBinding.layoutBatteryStep.root.visibility = View.GONE
+                mViewBinding.layoutPluggedStep.root.visibility = View.VISIBLE
             }
 
             else -> {
@@ -438,10 +438,10 @@ class DeviceReadyActivity :
             configNetEntity?.deviceType ?: 0
         )
         Logger2.info(TAG, "save chargeType:$saveDevType")
-        getMViewBinding().devReadyTypeTitle.setDevReadyType(saveDevType)
+        mViewBinding.devReadyTypeTitle.setDevReadyType(saveDevType)
         showFirstStep(saveDevType)
 
-        getMViewBinding().devReadyTypeTitle.setOnDevReadyTypeChangeListener { type ->
+        mViewBinding.devReadyTypeTitle.setOnDevReadyTypeChangeListener { type ->
             showFirstStep(type.type)
             // 保存用户选择的类型
             DeviceConfigStore.getInstance().setDevChargeType(
@@ -453,12 +453,12 @@ class DeviceReadyActivity :
     private var isConfirm = false
 
     override fun initView() {
-        getMViewBinding().tlTitle.setTitleBgColor(
+        mViewBinding.tlTitle.setTitleBgColor(
             resources.getColor(
                 color.r0
             )
         )
-        getMViewBinding().tlTitle.setOnCommonTitleClickListener(object :
+        mViewBinding.tlTitle.setOnCommonTitleClickListener(object :
             GwCommonTitleView.TitleClickListener {
             override fun onLeftClick(view: View?) {
                 onBackPressedDispatcher.onBackPressed()
@@ -474,17 +474,17 @@ class DeviceReadyActivity :
             }
         })
 
-        getMViewBinding().llConfirm.setOnClickListener {
+        mViewBinding.llConfirm.setOnClickListener {
             onConfirm(it)
         }
         // This listener also fires when code sets isChecked, which keeps isConfirm, the enabled
         // state and the alpha (1.0 or 0.5) in sync with the checkbox.
-        getMViewBinding().configCb.setOnCheckedChangeListener { _, isChecked ->
+        mViewBinding.configCb.setOnCheckedChangeListener { _, isChecked ->
             isConfirm = isChecked
-            getMViewBinding().nextTv.isEnabled = isChecked
-            getMViewBinding().nextTv.alpha = if (isChecked) 1.0f else 0.5F
+            mViewBinding.nextTv.isEnabled = isChecked
+            mViewBinding.nextTv.alpha = if (isChecked) 1.0f else 0.5F
         }
-        getMViewBinding().tvNotDudu.setOnClickListener {
+        mViewBinding.tvNotDudu.setOnClickListener {
             val originEntity = configNetEntity
             if (originEntity == null) {
                 return@setOnClickListener
@@ -496,7 +496,7 @@ class DeviceReadyActivity :
             if (!isScanQr && !needs2048) {
                 // The online-poll timer is stopped before leaving, so a late online result cannot
                 // call go2Next from the background.
-                getMViewModel().cancelTimer()
+                mViewModel.cancelTimer()
                 NotDuDuActivity.start(
                     this@DeviceReadyActivity,
                     originEntity,
@@ -506,7 +506,7 @@ class DeviceReadyActivity :
                 )
             } else {
                 NoSoundDialog(this@DeviceReadyActivity) {
-                    getMViewModel().cancelTimer()
+                    mViewModel.cancelTimer()
                     NotDuDuActivity.start(
                         this@DeviceReadyActivity,
                         originEntity,
@@ -517,7 +517,7 @@ class DeviceReadyActivity :
                 }.show()
             }
         }
-        getMViewBinding().nextTv.setOnClickListener {
+        mViewBinding.nextTv.setOnClickListener {
             if (isConfirm) {
                 if (STEP_FIRST == readyStep) {
                     val is4GWifiFromSetting = (configNetEntity?.is4GWifiDev == true) &&
@@ -528,7 +528,7 @@ class DeviceReadyActivity :
                         // NotDuDuActivity.
                         is4GWifiFromSetting || fromResetDev || configNetEntity?.deviceHasBind == true ->
                             configNetEntity?.let {
-                                getMViewModel().cancelTimer()
+                                mViewModel.cancelTimer()
                                 NotDuDuActivity.start(
                                     this@DeviceReadyActivity,
                                     it,
@@ -542,26 +542,26 @@ class DeviceReadyActivity :
                             // 两步时，第二次点击下一步时，相当于准备就绪
                             readyStep = STEP_SECOND
                             ConfigViewAnim().startDelayedAnim(
-                                getMViewBinding().tvNotDudu, lifecycle
+                                mViewBinding.tvNotDudu, lifecycle
                             )
-                            getMViewBinding().devReadyTypeTitle.visibility = View.GONE
-                            getMViewBinding().layoutReadySecondStep.root.visibility =
+                            mViewBinding.devReadyTypeTitle.visibility = View.GONE
+                            mViewBinding.layoutReadySecondStep.root.visibility =
                                 View.VISIBLE
-                            getMViewBinding().clFirstStep.visibility = View.GONE
+                            mViewBinding.clFirstStep.visibility = View.GONE
                             // Unchecking forces a fresh confirmation on step two. The checkbox
                             // listener disables nextTv again.
-                            getMViewBinding().configCb.isChecked = false
+                            mViewBinding.configCb.isChecked = false
 
-                            getMViewBinding().tvHint.text = resources.getString(string.Dg)
-                            getMViewBinding().tvNotDudu.visibility = View.VISIBLE
+                            mViewBinding.tvHint.text = resources.getString(string.Dg)
+                            mViewBinding.tvNotDudu.visibility = View.VISIBLE
 
                             val params =
-                                getMViewBinding().nextTv.layoutParams as ViewGroup.MarginLayoutParams
+                                mViewBinding.nextTv.layoutParams as ViewGroup.MarginLayoutParams
                             // The margin shrinks to 12dp while tvNotDudu is shown. onBackPressed
                             // restores it to 25dp.
                             params.bottomMargin =
                                 DensityUtils.dp2px(this@DeviceReadyActivity, 12F)
-                            getMViewBinding().nextTv.layoutParams = params
+                            mViewBinding.nextTv.layoutParams = params
                         }
                     }
                 } else {
@@ -571,7 +571,7 @@ class DeviceReadyActivity :
             }
         }
         // Next stays disabled until the checkbox is checked.
-        getMViewBinding().nextTv.isEnabled = false
+        mViewBinding.nextTv.isEnabled = false
 
         initReadyView()
     }
@@ -588,13 +588,13 @@ class DeviceReadyActivity :
      * Any type other than BATTERY or PLUGGED hides both first-step layouts.
      */
     private fun showFirstStep(deviceType: Int) {
-        getMViewBinding().layoutBatteryStep.root.visibility = if (DevReadyType.BATTERY.type == deviceType) {
+        mViewBinding.layoutBatteryStep.root.visibility = if (DevReadyType.BATTERY.type == deviceType) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        getMViewBinding().layoutPluggedStep.root.visibility = if (DevReadyType.PLUGGED.type == deviceType) {
+        mViewBinding.layoutPluggedStep.root.visibility = if (DevReadyType.PLUGGED.type == deviceType) {
             View.VISIBLE
         } else {
             View.GONE
@@ -605,9 +605,9 @@ class DeviceReadyActivity :
         // Setting configCb.isChecked below also triggers its change listener, which writes the
         // same values again.
         isConfirm = !isConfirm
-        getMViewBinding().configCb.isChecked = isConfirm
-        getMViewBinding().nextTv.isEnabled = isConfirm
-        getMViewBinding().nextTv.alpha = if (isConfirm) 1.0f else 0.5F
+        mViewBinding.configCb.isChecked = isConfirm
+        mViewBinding.nextTv.isEnabled = isConfirm
+        mViewBinding.nextTv.alpha = if (isConfirm) 1.0f else 0.5F
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -616,8 +616,8 @@ class DeviceReadyActivity :
      * */
     private fun go2Next() {
         ConfigNetReportRepository.getInstance()
-            .recordPageSuccess(getPageName(this), reportPageKey)
-        getMViewModel().cancelTimer()
+            .recordPageSuccess(getPageName(), reportPageKey)
+        mViewModel.cancelTimer()
         // Order matters here. An online device wins first, then 4G WiFi, then deviceType 0 or 1,
         // and only after that configType. A null entity falls through to goToNextWithConfigType,
         // which then opens nothing.
@@ -672,7 +672,7 @@ class DeviceReadyActivity :
 
     private fun goToNextWithConfigType() {
         ConfigNetReportRepository.getInstance()
-            .recordPageSuccess(getPageName(this), reportPageKey)
+            .recordPageSuccess(getPageName(), reportPageKey)
         dismissLoadDialog()
         // configType 5 finishes this page after launching. Types 3 and 2 and the default branch
         // leave it in the back stack. A null configType goes to the default branch, where apply on
@@ -720,7 +720,7 @@ class DeviceReadyActivity :
 
     override fun onDestroy() {
         // The timer is cancelled before super so the online poll cannot navigate during teardown.
-        getMViewModel().cancelTimer()
+        mViewModel.cancelTimer()
         ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.removeOnWebViewCallback(this)
         super.onDestroy()
     }
@@ -730,21 +730,21 @@ class DeviceReadyActivity :
         // because step one was already confirmed.
         if (STEP_SECOND == readyStep) {
             readyStep = STEP_FIRST
-            getMViewBinding().devReadyTypeTitle.visibility = View.GONE
-            getMViewBinding().layoutReadySecondStep.root.visibility = View.GONE
-            getMViewBinding().clFirstStep.visibility = View.VISIBLE
-            getMViewBinding().configCb.isChecked = true
-            getMViewBinding().tvHint.text =resources.getString(string.Bg)
-            getMViewBinding().tvNotDudu.visibility = View.GONE
-            val params = getMViewBinding().nextTv.layoutParams as ViewGroup.MarginLayoutParams
+            mViewBinding.devReadyTypeTitle.visibility = View.GONE
+            mViewBinding.layoutReadySecondStep.root.visibility = View.GONE
+            mViewBinding.clFirstStep.visibility = View.VISIBLE
+            mViewBinding.configCb.isChecked = true
+            mViewBinding.tvHint.text =resources.getString(string.Bg)
+            mViewBinding.tvNotDudu.visibility = View.GONE
+            val params = mViewBinding.nextTv.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = DensityUtils.dp2px(
                 this@DeviceReadyActivity,
                 25F
             )
-            getMViewBinding().nextTv.layoutParams = params
+            mViewBinding.nextTv.layoutParams = params
         } else {
             // Leaving from step one is reported as an error page for this session key.
-            ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(this), sessionId = reportPageKey)
+            ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), sessionId = reportPageKey)
             super.onBackPressed()
         }
     }
@@ -852,7 +852,7 @@ class DeviceReadyActivity :
     }
 
     private fun queryOnLine() {// 定时查询设备是否在线，在线后根据设备能力设置配网方式并跳转下一步
-        getMViewModel().timerToQueryDevOnLine() {
+        mViewModel.timerToQueryDevOnLine() {
             Logger2.info(TAG, "device is online, goto bind")
             // The callback can report false. Only a true result changes state and navigates.
             if (it) {

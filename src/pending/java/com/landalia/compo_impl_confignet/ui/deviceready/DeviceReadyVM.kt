@@ -51,7 +51,7 @@ class DeviceReadyVM : ABaseVM() {
         listener: (AgentConfigData?) -> Unit
     ) {
         val httpService =
-            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
         // If no http service is registered, the flow is null and the listener is never called.
         val flow = httpService?.queryAgentConfig(deviceId)
         MainScope().launch {
@@ -95,7 +95,7 @@ class DeviceReadyVM : ABaseVM() {
 
     fun uploadDeviceStartConfigNet(deviceId: String) {
         val httpService =
-            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
         val flow = httpService?.saveDevicePreparePageFlow(deviceId)
         MainScope().launch {
             flow?.collect(UploadResultCollector)

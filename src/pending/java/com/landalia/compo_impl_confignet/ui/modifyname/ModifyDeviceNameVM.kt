@@ -9,7 +9,7 @@ import com.landalia.compo_impl_confignet.entity.LocalDeviceNameList
 import com.landalia.compo_impl_confignet.entity.NicknameBean
 import com.landalia.compo_impl_confignet.entity.http.DevGiveInfo
 import com.landalia.compo_impl_confignet.utils.DeviceNameJsonTools
-import com.landalia.compo_impl_confignet.utils.ScenarioFileUtil
+import com.landalia.compo_impl_confignet.utils.ScenariosFileUtil
 import com.landalia.contact.DevLinkType
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.lib_json_kit.GsonKit
@@ -23,7 +23,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import app.componentlocator.ServiceLocator
 import net.ellazo.HttpApi2
 import app.device2.HttpErrorParser
-import logger.Logger
+import logging.Logger2
 import app.numparse.parseLong
 import app.settings2.DeviceConfigStore
 import app.http.subscriber.HttpListener
@@ -56,7 +56,7 @@ class ModifyDeviceNameVM : ABaseVM() {
     ) {
         val accountMgrAPI = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
         // Falls back to the YOSEE account manager when no AccountMgrApi service is registered.
-        val accountMgr = accountMgrAPI?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = accountMgrAPI?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.modifyDeviceName(
             deviceId,
             deviceName,
@@ -72,17 +72,17 @@ class ModifyDeviceNameVM : ABaseVM() {
      * built-in defaults are used.
      */
     fun getDeviceNameList(listener: (List<NicknameBean>) -> Unit) {
-        ScenarioFileUtil.readScenariosFile(
-            object : ScenarioFileUtil.ResultCallback {
+        ScenariosFileUtil.readScenariosFile(
+            object : ScenariosFileUtil.ResultCallback {
                 override fun onSuccess(data: String?) {
-                    Logger.i(TAG, "DiskOperatorListener.onFinish(..), param: data = $data")
+                    Logger2.info(TAG, "DiskOperatorListener.onFinish(..), param: data = $data")
                     val namesList = queryLocalDevNameList(data)
                     // 回调结果
                     listener.invoke(namesList)
                 }
 
                 override fun onError(msg: String?) {
-                    Logger.e(TAG, "DiskOperatorListener.onError(..), param: data = $msg")
+                    Logger2.error(TAG, "DiskOperatorListener.onError(..), param: data = $msg")
                     val namesList = queryLocalDevNameList(null)
 
                     // 回调结果
@@ -101,12 +101,12 @@ class ModifyDeviceNameVM : ABaseVM() {
      */
     private fun queryLocalDevNameList(data: String?): MutableList<NicknameBean> {
         val namesList = if (data == null) {
-            val list = ScenarioFileUtil.getDefaultData().toMutableList()
-            Logger.i(TAG, "queryLocalDevNameList: default=$list")
+            val list = ScenariosFileUtil.getDefaultNicknames().toMutableList()
+            Logger2.info(TAG, "queryLocalDevNameList: default=$list")
             list
         } else {
             val deviceNames = DeviceNameJsonTools.parseDeviceNames(data)
-            Logger.i(TAG, "DiskOperatorListener.onFinish(..), deviceNames = $deviceNames")
+            Logger2.info(TAG, "DiskOperatorListener.onFinish(..), deviceNames = $deviceNames")
             
             // 如果解析结果只有默认项，尝试从assets加载更多项
             val finalDeviceNames = if (deviceNames.size <= 1) {
@@ -118,8 +118,8 @@ class ModifyDeviceNameVM : ABaseVM() {
         }
         //加入之前的历史记录
         val localDeviceNameList = getLocalAddName()
-        if (localDeviceNameList.nameList.isNotEmpty()) {
-            for (index in localDeviceNameList.nameList.b0()) {
+        if (!localDeviceNameList.nameList.isNullOrEmpty()) {
+            for (index in localDeviceNameList.nameList.orEmpty()) {
                 var have = false
                 for (nicknameBean in namesList) {
                     // Duplicates are matched by value only, so a history entry with a different
@@ -136,7 +136,7 @@ class ModifyDeviceNameVM : ABaseVM() {
         }
         //手动加入自定义项
         val otherNickNused = NicknameBean("", "")
-        otherNickNused.addUI = true
+        otherNickNused.setAddUI(true)
         namesList.add(otherNickNused)
         return namesList
     }
@@ -152,19 +152,19 @@ class ModifyDeviceNameVM : ABaseVM() {
             val fallback = DeviceNameJsonTools.parseDeviceNames(
                 DeviceNameJsonTools.readAssetText(ctx, "device_nickname.json")
             )
-            Logger.i(TAG, "loadFallbackNames asset=$fallback")
-            if (fallback.size > 1) fallback else ScenarioFileUtil.getDefaultData()
+            Logger2.info(TAG, "loadFallbackNames asset=$fallback")
+            if (fallback.size > 1) fallback else ScenariosFileUtil.getDefaultNicknames()
         } catch (e: Exception) {
-            val def = ScenarioFileUtil.getDefaultData()
-            Logger.i(TAG, "loadFallbackNames: error=$def")
+            val def = ScenariosFileUtil.getDefaultNicknames()
+            Logger2.info(TAG, "loadFallbackNames: error=$def")
             def
         }
     }
 
     fun queryCard(deviceId: String, callback: (info: CardInfo?) -> Unit) {
         val accountMgrAPI = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
-        val accountMgr = accountMgrAPI?.accountMgr ?: AccountMgrInstance.YOSEE.get()
-        accountMgr.httpService.getFourCardType(parseLong(deviceId), CardInfoCallback(callback))
+        val accountMgr = accountMgrAPI?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
+        accountMgr.httpService.getFourCardType(deviceId.parseLong(), CardInfoCallback(callback))
     }
 
     class CardInfoCallback(private val respond: (info: CardInfo?) -> Unit) :
@@ -189,7 +189,7 @@ class ModifyDeviceNameVM : ABaseVM() {
         val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
         // Unlike the other requests, there is no YOSEE fallback here. Without the service, no
         // request is made and response is never called.
-        val accountMgr = accountMgrApi?.accountMgr
+        val accountMgr = accountMgrApi?.getAccountMgr()
         accountMgr?.httpService?.getConfigDevGiveInfo(
             deviceId,
             devLinkType.type,
@@ -258,7 +258,7 @@ class ModifyDeviceNameVM : ABaseVM() {
         }
 
         override fun onFail(throwable: Throwable) {
-            val errorCode = HttpErrorParser.getErrorCode(throwable)
+            val errorCode = HttpErrorParser.parseErrorCode(throwable)
             respond.invoke(errorCode)
         }
     }

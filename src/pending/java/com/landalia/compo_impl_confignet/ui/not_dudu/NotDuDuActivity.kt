@@ -39,7 +39,7 @@ import app.App
 import app.componentlocator.ServiceLocator
 import app.locale2.DeviceUtils2
 import app.utils.DensityUtils
-import log.Logger
+import logging.Logger2
 
 @PageBinding(ConfigNetPage.RESET_DEV)
 class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
@@ -60,12 +60,12 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
 
     // 下一步
     private fun goToNext() {
-        ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this), reportPageKey)
+        ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
         val config = configNetEntity
         // Dual-mode devices are checked first, so they always go to the Bluetooth connect page
         // whatever their deviceType is.
         if (config != null && config.is4GWifiDev) {
-            Logger.i(TAG, "双模设备-连接蓝牙")
+            Logger2.info(TAG, "双模设备-连接蓝牙")
             ConnectBleActivity.launch(this, config)
             return
         }
@@ -86,7 +86,7 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
 
     // 根据配网类型 选择下一步
     private fun goToNextWithConfigType() {
-        ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this), reportPageKey)
+        ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
         when (configNetEntity?.configType) {
             2 -> {
                 configNetEntity?.let {
@@ -166,7 +166,7 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
                     mediaPlayer?.start()
                 }
             } catch (e: Exception) {
-                Logger.e(TAG, "replay sound error:$e")
+                Logger2.error(TAG, "replay sound error:$e")
             }
 
         }
@@ -346,8 +346,8 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
             goToNext()
         }
 
-        ConfigNetReportRepository.peekInstance().startPage(
-            pageId = getPageName(this),
+        ConfigNetReportRepository.getInstance().startPage(
+            pageId = getPageName(),
             inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             deviceId = configNetEntity?.mDeviceId,
@@ -372,7 +372,7 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
         agentConfig = intent.getSerializableExtra(KEY_AGENT_CONFIG) as? AgentConfigItem
         // Reads -1 when the extra is absent or was put as null.
         resetWay = intent.getIntExtra(KEY_RESET_WAY, -1)
-        Logger.i(TAG, "configNetEntity:$configNetEntity")
+        Logger2.info(TAG, "configNetEntity:$configNetEntity")
     }
 
     companion object {
@@ -443,8 +443,8 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
         super.onViewLoadFinish()
         // 收到信号 -> 销毁自己
         LiveEventBus.get<String>("key_start_bind").observe(this) {
-            ConfigNetReportRepository.peekInstance()
-                .recordErrorPage(getPageName(this), reportPageKey = reportPageKey)
+            ConfigNetReportRepository.getInstance()
+                .recordErrorPage(getPageName(), reportPageKey = reportPageKey)
             finish()
         }
     }
@@ -452,8 +452,8 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
     override fun onBackPressed() {
         // Leaving with back counts as an exit without success, and it is recorded before the page
         // finishes.
-        ConfigNetReportRepository.peekInstance()
-            .recordErrorPage(getPageName(this), reportPageKey = reportPageKey)
+        ConfigNetReportRepository.getInstance()
+            .recordErrorPage(getPageName(), reportPageKey = reportPageKey)
         super.onBackPressed()
     }
 }

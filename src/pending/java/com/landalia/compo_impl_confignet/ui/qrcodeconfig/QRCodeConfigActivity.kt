@@ -166,7 +166,7 @@ class QRCodeConfigActivity :
         handler?.removeMessages(MSG_LOOP_CHECK_DEVICE_ONLINE)
         manager?.stop()
         ConfigNetReportRepository.getInstance()
-            .recordPageSuccess(getPageName(this), reportPageKey)
+            .recordPageSuccess(getPageName(), reportPageKey)
         WaitDeviceOnlineActivity.launch(this, configNetEntity)
     }
 
@@ -254,7 +254,7 @@ class QRCodeConfigActivity :
                             ""
                         )
                         ConfigNetReportRepository.getInstance().updatePage(
-                            getPageName(this),
+                            getPageName(),
                             0,
                             code = ConfigNetError.GetTokenFailed.code,
                             message = ConfigNetError.GetTokenFailed.message,
@@ -426,7 +426,7 @@ class QRCodeConfigActivity :
                     pluginApi?.openGwiotScanQRCodePage()
                 }
                 ConfigNetReportRepository.getInstance().recordErrorPage(
-                    getPageName(this@QRCodeConfigActivity),
+                    this@QRCodeConfigActivity.getPageName(),
                     ConfigNetError.QrCodeTokenTimeout,
                     reportPageKey
                 )
@@ -788,7 +788,7 @@ class QRCodeConfigActivity :
 
     override fun onBackPressed() {
         ConfigNetReportRepository.getInstance()
-            .recordErrorPage(getPageName(this), pageKey = reportPageKey)
+            .recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -800,7 +800,7 @@ class QRCodeConfigActivity :
         // Every post uses handler?., so a message sent before this assignment is silently skipped.
         handler = WeakMessageHandler(this@QRCodeConfigActivity)
         ConfigNetReportRepository.getInstance().startPage(
-            getPageName(this),
+            getPageName(),
             ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             configNetEntity?.mDeviceId,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
-import byteutils.ByteUtils
+import com.landalia.p2p.utils.ByteUtils
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity

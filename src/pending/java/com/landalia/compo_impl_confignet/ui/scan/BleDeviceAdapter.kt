@@ -83,7 +83,7 @@ class BleDeviceAdapter(
         val tvName = helper.getView<TextView>(R.id.tv_device_name)
         tvName.text = item.resolveDeviceId()
         // Chinese locales get 16sp text, all others 14sp.
-        tvName.setTextSize(if (LocaleChecker.instance.isChinese())16f else 14f)
+        tvName.setTextSize(if (LocaleChecker.isChinese())16f else 14f)
         // When the plugin service is missing or returns no image, the head view is left as it was.
         if (devModel.isNotEmpty()) {
             ServiceLocator.getInstance().getService(IPluginApi::class.java).run {

@@ -118,7 +118,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
-import logging.AppLog
+import logging.Logger2
 import permissionitem.PermissionItem
 import photopermission.PhotoPermissionDialog
 import qrresult.QRCodeResult
@@ -208,7 +208,7 @@ class ScanQRCodeActivity :
 
     // 预览未进入推流状态时重新初始化摄像头
     private val cameraInitRunnable = Runnable {
-        AppLog.info(TAG, "PreviewView.StreamState: camera is not live init again")
+        Logger2.info(TAG, "PreviewView.StreamState: camera is not live init again")
         dataBinding.scanView.startCamera(this)
     }
 
@@ -251,7 +251,7 @@ class ScanQRCodeActivity :
 
     private fun analysisScanResult(scanType: Int, scanResult: String, fromAlbum: Boolean) {
         beepManager?.playBeepSoundAndVibrate()
-        AppLog.info(TAG, "scanType:${scanType},scanResult:${scanResult},fromAlbum:${fromAlbum}")
+        Logger2.info(TAG, "scanType:${scanType},scanResult:${scanResult},fromAlbum:${fromAlbum}")
 
         // Type 1 only looks up a purchase URL. A missing URL or a missing web view API shows the
         // unrecognised dialog.
@@ -273,13 +273,13 @@ class ScanQRCodeActivity :
 
         // 分享二维码与电脑登录二维码
         val urlShareInfo = ApiRouter.getInstance().getApi(IGuestShareDevApi::class.java)?.analyzeUrl(scanResult)
-        AppLog.info(TAG, "analysisScanResult(..), scanResult:${scanResult}, fromAlbum:${fromAlbum}, UrlShareInfo:${urlShareInfo}")
+        Logger2.info(TAG, "analysisScanResult(..), scanResult:${scanResult}, fromAlbum:${fromAlbum}, UrlShareInfo:${urlShareInfo}")
 
         if (urlShareInfo != null) {
             if (urlShareInfo.isPcLoginUrl()) {
                 val pcLoginToken = urlShareInfo.getPcLoginToken()
                 if (TextUtils.isEmpty(pcLoginToken)) {
-                    AppLog.error(TAG, "pcLoginToken is empty,return")
+                    Logger2.error(TAG, "pcLoginToken is empty,return")
                     return
                 }
 
@@ -293,17 +293,17 @@ class ScanQRCodeActivity :
                     ?.obtainDevInfoWithDevId(urlShareInfo.getDeviceId())
                 // A share code for a device this user already owns is dropped without any message.
                 if (contact != null && DeviceOwnerKit.isMasterDevice(contact)) {
-                    AppLog.info(TAG, "analysisScanResult(..), current user is the master of this device")
+                    Logger2.info(TAG, "analysisScanResult(..), current user is the master of this device")
                     return
                 }
 
                 // Old-style IoT share links are redeemed through a device token. All other share
                 // links are handed to the share invite flow and this page closes.
                 if (urlShareInfo.isIotShareUrl() && !urlShareInfo.isNewShareUrl()) {
-                    AppLog.info(TAG, "analysisScanResult(..), (result.isIotShareUrl && !result.isNewShareUrl) == true")
+                    Logger2.info(TAG, "analysisScanResult(..), (result.isIotShareUrl && !result.isNewShareUrl) == true")
                     mViewModel.getTDeviceToken(urlShareInfo.getInviteCode())
                 } else {
-                    AppLog.info(TAG, "analysisScanResult(..), (result.isIotShareUrl && !result.isNewShareUrl) == false")
+                    Logger2.info(TAG, "analysisScanResult(..), (result.isIotShareUrl && !result.isNewShareUrl) == false")
                     val configDeviceApi = ApiRouter.getInstance().getApi(ConfigDeviceApi::class.java)
                     configDeviceApi?.processDevShareInviteInfo(
                         this,
@@ -347,7 +347,7 @@ class ScanQRCodeActivity :
         addPath: Int,
         netType: String
     ) {
-        AppLog.info(TAG, "getBestAddType qrCodeMode:$qrCodeMode")
+        Logger2.info(TAG, "getBestAddType qrCodeMode:$qrCodeMode")
         // Only a single known mode bit is accepted: 1, 2, 4, 8, 16, 32, 64, 128, 8192, 16384 or
         // 32768. Any combined mask, zero or other value goes to the error page without calling the
         // server.
@@ -375,7 +375,7 @@ class ScanQRCodeActivity :
         val linkType = info?.linkType ?: 0
         devConfigFun = info?.devFuncCfg
         val devVersion = info?.devVersion
-        AppLog.info(TAG, "serverAddWay:$linkType,qrCodeAddWay:${scanNetworkMode.getQrCodeMode()}")
+        Logger2.info(TAG, "serverAddWay:$linkType,qrCodeAddWay:${scanNetworkMode.getQrCodeMode()}")
         val flowBuyRemind = info?.flowBuyRemind ?: false
         val simRemind = info?.simRemind ?: false
         val deviceHasBind = info?.devBindFlag ?: false
@@ -449,7 +449,7 @@ class ScanQRCodeActivity :
         serverBestConfig: Int = 0,
         deviceHasBind: Boolean = false
     ) {
-        AppLog.info(TAG, "gotoDifferentConfigWithLocalType localAddType:$localAddType")
+        Logger2.info(TAG, "gotoDifferentConfigWithLocalType localAddType:$localAddType")
         // Maps a single mode bit to a configType. 1, 2, 8 and 32 give 0, 64 gives 3, and 32768
         // (SERVER_TYPE_WIRED, 1 shl 15) gives 2. Every other accepted bit (4, 16, 128, 8192,
         // 16384) falls to 1.
@@ -479,7 +479,7 @@ class ScanQRCodeActivity :
         devVersion: String? = "",
         deviceHasBind: Boolean = false
     ) {
-        AppLog.info(TAG, "gotoDifferentConfigWithServerType localAddType:$serverAddType")
+        Logger2.info(TAG, "gotoDifferentConfigWithServerType localAddType:$serverAddType")
         // Same mapping from mode bit to configType as the local variant.
         val configType = when (serverAddType) {
             1, 2, 8, 32 -> 0
@@ -526,7 +526,7 @@ class ScanQRCodeActivity :
         if (!(pluginApi != null && !pluginApi.isPrinodexApp())
             && (masterPwd == null || visitorPwd == null)
         ) {
-            AppLog.error(
+            Logger2.error(
                 TAG, "go2ReadyActivity 扫描二维码页面生成“主人”和“访客”密码失败，" +
                         "原因是userID获取失败，这是个异常情况，看到该条日志打印需要分析一下上下文日志，排查一下userID为什么为空，" +
                         "这个问题比较严重影响面比较广 "
@@ -596,7 +596,7 @@ class ScanQRCodeActivity :
         configNetEntity.isSimRemind = isSimRemind
         configNetEntity.devVersion = devVersion
         configNetEntity.devType = serverDevType
-        AppLog.info(TAG, "initConfigNetEntity configNetEntity:${configNetEntity}")
+        Logger2.info(TAG, "initConfigNetEntity configNetEntity:${configNetEntity}")
         return configNetEntity
     }
 
@@ -661,7 +661,7 @@ class ScanQRCodeActivity :
         // current. Outside that mode, configuring is cleared and BLE config released after super.
         if (isScanICCID) {
             ConfigNetReportRepository.getInstance().reportPageLeave(
-                ConfigNetPageKit.getPageName(this), pageKey = reportPageKey
+                ConfigNetPageKit.getPageName(), pageKey = reportPageKey
             )
         }
         super.onBackPressed()
@@ -728,7 +728,7 @@ class ScanQRCodeActivity :
         rect.bottom = screenHeight / 2 + completeScanCodeSize / 2
         dataBinding.scanView.setScanCallback { scanResult ->
             if (scanSuccess) {
-                AppLog.error(TAG, "already scanSuccess")
+                Logger2.error(TAG, "already scanSuccess")
                 return@setScanCallback
             }
 
@@ -791,7 +791,7 @@ class ScanQRCodeActivity :
                                 if (timePassed < NEVER_ASK_PERMISSION_DURATION.inWholeMilliseconds) {
                                     PermissionUtils.openPermissionSetting(this@ScanQRCodeActivity)
                                 }
-                                AppLog.info(TAG, "type=$type")
+                                Logger2.info(TAG, "type=$type")
                             },
                             *permissions
                         )
@@ -845,7 +845,7 @@ class ScanQRCodeActivity :
                             return@onButtonClick
                         }
                         if (!isBluetoothEnabled(this@ScanQRCodeActivity)) {
-                            AppLog.info(TAG, "bluetooth not open")
+                            Logger2.info(TAG, "bluetooth not open")
                             openBluetooth(this@ScanQRCodeActivity)
                         }
                     })
@@ -861,12 +861,12 @@ class ScanQRCodeActivity :
     private suspend fun decodeBitmap(bitmap: Bitmap): Boolean {
         //扫描二维码结果
         val decodeList = QRCodeDecoder.decode(AppGlobal.APP, bitmap)
-        AppLog.info(TAG, "decodeBitmap decodeList:$decodeList")
+        Logger2.info(TAG, "decodeBitmap decodeList:$decodeList")
         val isReceiveEffectiveQR = decodeList.isNotEmpty()
         if (isReceiveEffectiveQR){
             decodeQRCode(decodeList, true)
         }
-        AppLog.info(TAG, "decodeBitmap receive:$isReceiveEffectiveQR")
+        Logger2.info(TAG, "decodeBitmap receive:$isReceiveEffectiveQR")
         return isReceiveEffectiveQR
     }
 
@@ -926,7 +926,7 @@ class ScanQRCodeActivity :
 
         dataBinding.ivOpenLight.setOnClickListener {
             val isLightOn = dataBinding.scanView.isTorchOn() ?: false
-            AppLog.debug(TAG, "onLightClick：$isLightOn")
+            Logger2.debug(TAG, "onLightClick：$isLightOn")
             if (!isLightOn) {
                 dataBinding.scanView.enableTorch(true)
                 dataBinding.ivOpenLight.setImageResource(R.drawable.w)
@@ -962,7 +962,7 @@ class ScanQRCodeActivity :
                 startBleLogoFlyAnim()
             }
             val ids = gwBleManager.scanResults.value.map { it.deviceId }
-            AppLog.info(TAG, "显示扫描弹窗：$ids")
+            Logger2.info(TAG, "显示扫描弹窗：$ids")
             dialog.show()
             scanBleDialog = dialog
 
@@ -1006,7 +1006,7 @@ class ScanQRCodeActivity :
     }
 
     private fun onBleDeviceClick(gwBleDevice: GwBleDevice) {
-        AppLog.info(TAG, "跳转设备连接")
+        Logger2.info(TAG, "跳转设备连接")
         BleSaReporter.reportDeviceClick(gwBleDevice)
         // An advert without a device ID is queried with an empty string.
         mViewModel.getBestAddType(gwBleDevice.deviceId ?: "", "4G", CountryUtils.getCountry()) {
@@ -1123,7 +1123,7 @@ class ScanQRCodeActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLog.info(TAG, "扫码页onDestroy")
+        Logger2.info(TAG, "扫码页onDestroy")
         // Cleanup failures are logged instead of escaping onDestroy. A throw skips the steps after
         // it.
         try {
@@ -1137,7 +1137,7 @@ class ScanQRCodeActivity :
             mViewModel.releaseBleConfig()
             PermissionUtils.release()
         } catch (e: Exception) {
-            AppLog.error(TAG, "onDestroy exception:${e.message}")
+            Logger2.error(TAG, "onDestroy exception:${e.message}")
         }
     }
 
@@ -1146,7 +1146,7 @@ class ScanQRCodeActivity :
         // Result code 0x7B from the PC login confirm page closes this page.
         if (requestCode == REQUEST_CODE_PC_LOGIN && resultCode == 0x7B) {
             // 电脑登录确认成功
-            AppLog.info(TAG, "pc login success")
+            Logger2.info(TAG, "pc login success")
             finish()
         }
     }
@@ -1169,7 +1169,7 @@ class ScanQRCodeActivity :
 
         LiveEventBus.get("key_scan_qr_code_scan_ble").observe(this) {
             val startScan = it as Boolean
-            AppLog.info(TAG, "LiveEventBus startScan:$startScan")
+            Logger2.info(TAG, "LiveEventBus startScan:$startScan")
             if (startScan) {
                 mViewModel.startScan(this@ScanQRCodeActivity)
             } else {
@@ -1201,16 +1201,16 @@ class ScanQRCodeActivity :
         // Preview stream state drives the camera restart timer in cameraInitRunnable.
         val streamState: LiveData<PreviewView.StreamState> = dataBinding.scanView.getStreamState()
         streamState.observe(this) { state ->
-            AppLog.info(TAG, "PreviewView.StreamState:${state}")
+            Logger2.info(TAG, "PreviewView.StreamState:${state}")
             when (state) {
                 PreviewView.StreamState.STREAMING -> {
-                    AppLog.info(TAG, "PreviewView.StreamState.STREAMING")
+                    Logger2.info(TAG, "PreviewView.StreamState.STREAMING")
                     // Reaching STREAMING cancels any pending camera restart.
                     handler.removeCallbacks(cameraInitRunnable)
                 }
 
                 PreviewView.StreamState.IDLE -> {
-                    AppLog.info(TAG, "PreviewView.StreamState.IDLE")
+                    Logger2.info(TAG, "PreviewView.StreamState.IDLE")
                     // A preview that goes IDLE gets the camera restarted after 1 s, unless
                     // STREAMING arrives first.
                     handler.postDelayed(cameraInitRunnable, 1000)
@@ -1381,10 +1381,10 @@ class ScanQRCodeActivity :
 
 
     private fun onGalleryResult(uri: Uri) {
-        AppLog.debug(TAG, "onGalleryResult")
+        Logger2.debug(TAG, "onGalleryResult")
         try {
             beepManager?.playBeepSoundAndVibrate()
-            AppLog.debug(TAG, "intent Data: $uri")
+            Logger2.debug(TAG, "intent Data: $uri")
             showLoadDialog()
             // Decoding runs on the IO dispatcher in MainScope.
             MainScope().launch(Dispatchers.IO) {
@@ -1392,14 +1392,14 @@ class ScanQRCodeActivity :
                     val bitmap = loadBitmapFromFile(uri.path)
                     // An unreadable or missing file only closes the loading dialog.
                     if (bitmap == null) {
-                        AppLog.error(TAG, "Failed to load bitmap: Bitmap is null")
+                        Logger2.error(TAG, "Failed to load bitmap: Bitmap is null")
                         dismissLoadDialog()
                         return@launch
                     }
                     // 以短边缩放到32像素为起点，逐步放大图片尝试识别
                     val widthMinZoom = 32f / bitmap.width
                     val heightMinZoom = 32f / bitmap.height
-                    AppLog.info(TAG, "widthMinZoom: $widthMinZoom minHeightZoom: $heightMinZoom")
+                    Logger2.info(TAG, "widthMinZoom: $widthMinZoom minHeightZoom: $heightMinZoom")
                     var startZoom = widthMinZoom.coerceAtLeast(heightMinZoom) * 10
                     if (startZoom >= 20f) {
                         startZoom = 10f
@@ -1416,7 +1416,7 @@ class ScanQRCodeActivity :
                         )
                         if (scaledBitmap != null) {
                             val decodeSuccess = decodeBitmap(scaledBitmap)
-                            AppLog.info(TAG, "zoomDouble: $zoomDouble ,decodeSuccess: $decodeSuccess")
+                            Logger2.info(TAG, "zoomDouble: $zoomDouble ,decodeSuccess: $decodeSuccess")
                             if (decodeSuccess) {
                                 dismissLoadDialog()
                                 break
@@ -1427,13 +1427,13 @@ class ScanQRCodeActivity :
                         }
                     }
                 } catch (e: Exception) {
-                    AppLog.debug(TAG, "onGalleryResult Exception: " + e.message)
+                    Logger2.debug(TAG, "onGalleryResult Exception: " + e.message)
                     dismissLoadDialog()
                 }
             }
         } catch (e: Exception) {
             // 输出异常信息
-            AppLog.debug(TAG, "onGalleryResult Exception: " + e.message)
+            Logger2.debug(TAG, "onGalleryResult Exception: " + e.message)
         }
     }
 
@@ -1447,7 +1447,7 @@ class ScanQRCodeActivity :
                 null
             }
         } catch (e: Exception) {
-            AppLog.error(TAG, "Failed to load bitmap: ${e.message}")
+            Logger2.error(TAG, "Failed to load bitmap: ${e.message}")
             null
         }
     }
@@ -1473,7 +1473,7 @@ class ScanQRCodeActivity :
                 override fun hasPermissions(fragment: Fragment, array: Array<String>): Boolean {
                     val hasPermissions: Boolean =
                         PermissionUtils.hasPermissions(fragment, *array)
-                    AppLog.info(
+                    Logger2.info(
                         TAG, "hasPermissions:" + hasPermissions
                                 + ", permissions:" + Arrays.toString(array)
                     )
@@ -1483,7 +1483,7 @@ class ScanQRCodeActivity :
                 override fun requestPermission(
                     fragment: Fragment, array: Array<String>, eventListener: OnRequestPermissionListener?
                 ) {
-                    AppLog.info(
+                    Logger2.info(
                         TAG, "permissionArray:" + Arrays.toString(array)
                     )
                     var camera: String? = null
@@ -1571,7 +1571,7 @@ class ScanQRCodeActivity :
                     if (uri != null) {
                         onGalleryResult(uri)
                     } else {
-                        AppLog.error(TAG, "Failed to load bitmap: No valid URI available")
+                        Logger2.error(TAG, "Failed to load bitmap: No valid URI available")
                     }
                 }
             })
@@ -1618,7 +1618,7 @@ class ScanQRCodeActivity :
         ss: Array<String>,
         listener: OnRequestPermissionListener?
     ) {
-        AppLog.info(TAG, "showHintDialog")
+        Logger2.info(TAG, "showHintDialog")
         val activity: FragmentActivity = fragment.activity ?: return
         if (photoPermissionDialog?.isShowing == true) {
             return

@@ -197,7 +197,7 @@ class ScanQRCodeVM : ABaseVM() {
         }
         // Falls back to the YOSEE account manager when no AccountMgrApi is registered.
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
-        val accountMgr = accountMgrApi?.accountMgr
+        val accountMgr = accountMgrApi?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.getDevConnectInfo(
             deviceId,
@@ -232,7 +232,7 @@ class ScanQRCodeVM : ABaseVM() {
      */
     fun getTDeviceToken(shareToken: String) {
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
-        val accountMgr = accountMgrApi?.accountMgr
+        val accountMgr = accountMgrApi?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.scanShareQrcode(
             shareToken,
@@ -278,7 +278,7 @@ class ScanQRCodeVM : ABaseVM() {
      */
     fun queryPurchaseUrl(iccId: String, purchaseUrlListener: (String?) -> Unit) {
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
-        val accountMgr = accountMgrApi?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = accountMgrApi?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.queryPurchaseUrl(iccId, PurchaseUrlCallback(purchaseUrlListener))
     }
 

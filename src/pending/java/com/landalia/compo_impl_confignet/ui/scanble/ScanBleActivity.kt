@@ -134,8 +134,8 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
             if (result.status == 1) {
                 configNetEntity?.run {
                     this.mDeviceId = result.devId
-                    ConfigNetReportRepository.peekInstance()
-                        .recordPageSuccess(getPageName(this@ScanBleActivity), reportPageKey)
+                    ConfigNetReportRepository.getInstance()
+                        .recordPageSuccess(this@ScanBleActivity.getPageName(), reportPageKey)
                     WaitDeviceOnlineActivity.launch(this@ScanBleActivity, this)
                     this@ScanBleActivity.finish()
                 }
@@ -198,7 +198,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                     configNetEntity?.run {
                         val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
                         val isPrinodexApp = pluginApi?.isPrinodexApp ?: true
-                        ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this@ScanBleActivity), reportPageKey)
+                        ConfigNetReportRepository.getInstance().recordPageSuccess(this@ScanBleActivity.getPageName(), reportPageKey)
                         val parsedDeviceId = device.resolveDeviceId()
                         // When coming back from the connect page, the stored identity is checked
                         // against the tapped device. In the Prinodex app the check is exact equality
@@ -591,9 +591,8 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.y
-    }
+    override val layoutId: Int
+        get() = R.layout.y
 
     override fun getTitleView(): View {
         return mViewBinding.ctTitle
@@ -637,11 +636,11 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
 
     override fun initView() {
         mToolBarConfig.loadStrategy = ToolBarLoadStrategy.NO_TOOLBAR
-        val repository = ConfigNetReportRepository.peekInstance()
+        val repository = ConfigNetReportRepository.getInstance()
         // If there is no entity, add path 0 and config type -1 are reported. The token is reported
         // as the SN.
         repository.startPage(
-            pageName = getPageName(this),
+            pageName = getPageName(),
             inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             deviceId = configNetEntity?.mDeviceId,
@@ -693,7 +692,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
 
     override fun onBackPressed() {
         // 记录手动返回
-        ConfigNetReportRepository.peekInstance().recordErrorPage(getPageName(this), pageKey = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
 
         super.onBackPressed()
         mViewModel.stopScan()

@@ -232,7 +232,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
     override fun onContentViewLoad(bundle: Bundle?) {
         mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
         // binding must be set before initView, which reads it.
-        binding = DataBindingUtil.setContentView(this, R.layout.B)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_wait_config_type)
         initView()
         // Registered here and removed in onDestroy, so device messages stop reaching a destroyed
         // page.

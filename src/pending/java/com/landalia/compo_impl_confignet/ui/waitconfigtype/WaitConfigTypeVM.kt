@@ -45,7 +45,7 @@ class WaitConfigTypeVM : ABaseVM() {
 
 
     private fun reportConfigTypeSuccess(deviceId:String, type: Int ){
-        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.appLinkType(
+        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.appLinkType(
             deviceId,type,
             object : SubscriberListener() {
                 override fun onStart() {

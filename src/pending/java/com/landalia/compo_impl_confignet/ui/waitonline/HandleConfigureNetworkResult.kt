@@ -23,7 +23,7 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
     // With a null response, thirdPartyErrorCode is reported as the string "null", since toString
     // is called on a null Int.
     if (deviceResponseCodeInt == null) {
-        ConfigNetReportRepository.peekInstance().updatePage(
+        ConfigNetReportRepository.getInstance().updatePage(
             pageName = getPageName(),
             errorCategoryCode = 0,
             errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,
@@ -37,7 +37,7 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
             // A reset request is still reported as NotifyWifiFailed but shows the reset dialog
             // rather than the generic failure.
             devNeedResetCode -> {
-                ConfigNetReportRepository.peekInstance().updatePage(
+                ConfigNetReportRepository.getInstance().updatePage(
                     pageName = getPageName(),
                     errorCategoryCode = 0,
                     errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,
@@ -51,7 +51,7 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
             connectedCode -> {
                 // Connected without a confirmKey cannot bind, so it is treated as a Wi-Fi failure.
                 if (confirmKey.isNullOrEmpty()) {
-                    ConfigNetReportRepository.peekInstance().updatePage(
+                    ConfigNetReportRepository.getInstance().updatePage(
                         pageName = getPageName(),
                         errorCategoryCode = 0,
                         errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,
@@ -86,7 +86,7 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
             }
 
             else -> {
-                ConfigNetReportRepository.peekInstance().updatePage(
+                ConfigNetReportRepository.getInstance().updatePage(
                     pageName = getPageName(),
                     errorCategoryCode = 0,
                     errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,

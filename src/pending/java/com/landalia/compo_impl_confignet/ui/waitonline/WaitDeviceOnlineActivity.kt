@@ -377,7 +377,7 @@ class WaitDeviceOnlineActivity :
         mViewModel.bindDeviceEvent.observe(this) {
             Logger2.info(TAG, "bindDeviceEvent")
             if (it is DeviceBindMasterResult) {
-                ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(this), reportPageKey)
+                ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
                 ConfigNetReportRepository.getInstance().submitReport(true)
                 setConfigProgress(3)
                 configNetEntity?.let { entity ->
@@ -442,13 +442,13 @@ class WaitDeviceOnlineActivity :
                 // "10905009" is reported to the repository as a success, and the when below then
                 // handles it like a finished bind.
                 if ("10905009" == errorCode) {
-                    ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(this), reportPageKey)
+                    ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
                     ConfigNetReportRepository.getInstance().submitReport(true)
                 } else {
                     val repository = ConfigNetReportRepository.getInstance()
                     val error = ConfigNetError.BindFailed
                     repository.recordErrorPage(
-                        getPageName(this),
+                        getPageName(),
                         0,
                         code = error.code,
                         desc = error.message,
@@ -582,7 +582,7 @@ class WaitDeviceOnlineActivity :
                 val repository = ConfigNetReportRepository.getInstance()
                 val error = ConfigNetError.GetTokenFailed
                 repository.recordErrorPage(
-                    getPageName(this),
+                    getPageName(),
                     0,
                     code = error.code,
                     desc = error.message,
@@ -698,7 +698,7 @@ class WaitDeviceOnlineActivity :
                 if (netEntity != null && netEntity.canBackSetWifi) {
                     // 埋点：返回上一步点击
                     ConfigNetReportRepository.getInstance().recordPageBack(
-                        getPageName(this@WaitDeviceOnlineActivity),
+                        this@WaitDeviceOnlineActivity.getPageName(),
                         reportPageKey = reportPageKey
                     )
                     finish()
@@ -1235,7 +1235,7 @@ class WaitDeviceOnlineActivity :
             tDeviceTimeOutDialog = CommDialog(this@WaitDeviceOnlineActivity)
         }
         ConfigNetReportRepository.getInstance().recordFailure(
-            getPageName(this),
+            getPageName(),
             ConfigNetError.TokenTimeout,
             reportPageKey
         )
@@ -1334,7 +1334,7 @@ class WaitDeviceOnlineActivity :
         mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
         binding = DataBindingUtil.setContentView(this, R.layout.C)
         ConfigNetReportRepository.getInstance().startPage(
-            getPageName(this),
+            getPageName(),
             ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             configNetEntity?.mDeviceId,
@@ -2113,7 +2113,7 @@ class WaitDeviceOnlineActivity :
         // The failure is recorded before the dialog appears, so the report holds it even if the
         // page closes.
         ConfigNetReportRepository.getInstance().recordFailure(
-            getPageName(this),
+            getPageName(),
             ConfigNetError.DeviceNeedReset,
             reportPageKey
         )

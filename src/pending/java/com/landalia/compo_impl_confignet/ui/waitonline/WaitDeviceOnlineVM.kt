@@ -306,7 +306,7 @@ class WaitDeviceOnlineVM : ABaseVM() {
     ) {
         // uid is null when AccountSPApi is not registered, and it is passed to encryption as is.
         val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-        val uid = accountSPApi?.getUserId()
+        val uid = accountSPApi?.userId
 
         // Both passwords are encrypted with the same uid. Visitor goes into the request, master
         // into secretKey.

@@ -82,8 +82,8 @@ class WebReadyActivity
         }"
 
     private fun go2Next() {
-        ConfigNetReportRepository.peekInstance()
-            .recordPageSuccess(getPageName(this), reportPageKey)
+        ConfigNetReportRepository.getInstance()
+            .recordPageSuccess(getPageName(), reportPageKey)
 
         // The polling timer is stopped before navigating, so a late online result cannot call
         // go2Next a second time.
@@ -145,8 +145,8 @@ class WebReadyActivity
     }
 
     private fun goToNextWithConfigType() {
-        ConfigNetReportRepository.peekInstance()
-            .recordPageSuccess(getPageName(this), reportPageKey)
+        ConfigNetReportRepository.getInstance()
+            .recordPageSuccess(getPageName(), reportPageKey)
 
         dismissLoadDialog()
         when (configNetEntity?.configType) {
@@ -236,9 +236,8 @@ class WebReadyActivity
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_web_ready
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_web_ready
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
@@ -262,8 +261,8 @@ class WebReadyActivity
         ConfigNetProcessStateKit.setConfigNetActive(true)
 
         // 记录配网页面，起始进入
-        ConfigNetReportRepository.peekInstance().startPage(
-            pageName = getPageName(this),
+        ConfigNetReportRepository.getInstance().startPage(
+            pageName = getPageName(),
             addMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             configMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             deviceId = configNetEntity?.mDeviceId,
@@ -380,8 +379,8 @@ class WebReadyActivity
     // A system back press counts as an error exit for this page's report key.
     override fun onBackPressed() {
         // 系统返回事件，归入页面出错漏斗
-        ConfigNetReportRepository.peekInstance()
-            .recordErrorPage(getPageName(this), key = reportPageKey)
+        ConfigNetReportRepository.getInstance()
+            .recordErrorPage(getPageName(), key = reportPageKey)
 
         super.onBackPressed()
     }

@@ -31,7 +31,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 
 class WebReadyModel : ABaseVM() {
     companion object {
@@ -43,7 +43,7 @@ class WebReadyModel : ABaseVM() {
     private var configNetData: ConfigNetData? = null
 
     fun transformToConfigNetData(configNetEntity: ConfigNetEntity): ConfigNetData? {
-        Logger.info(TAG, "transformToConfigNetData: $configNetEntity")
+        Logger2.info(TAG, "transformToConfigNetData: $configNetEntity")
         val netData = configNetEntity.configNetData
         // Data already attached to the entity wins; otherwise it is built from the plugin's device
         // info.
@@ -53,7 +53,7 @@ class WebReadyModel : ABaseVM() {
             val pluginEntity =
                 ServiceLocator.getInstance().getApi(IPluginApi::class.java)
                     ?.getDevInfoByID(configNetEntity.mDeviceId)
-            Logger.info(TAG, "pluginEntity: $pluginEntity")
+            Logger2.info(TAG, "pluginEntity: $pluginEntity")
             val mBleDevice = GwBleDeviceManager.getConnectedDevice()
             // cid is null when no BLE device is connected.
             val cid = mBleDevice?.extractDigitsFromName()
@@ -74,7 +74,7 @@ class WebReadyModel : ABaseVM() {
                 )
             }
         } catch (e: Exception) {
-            Logger.error(TAG, "transformToConfigNetData error: ${e.message}")
+            Logger2.error(TAG, "transformToConfigNetData error: ${e.message}")
             null
         }
     }
@@ -138,7 +138,7 @@ class WebReadyModel : ABaseVM() {
 
     fun queryAgentConfig(deviceId: String, listener: (AgentConfigData?) -> Unit) {
         val flow =
-            ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.accountMgr?.httpService?.queryAgentConfig(deviceId)
+            ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.queryAgentConfig(deviceId)
         // MainScope runs on the main dispatcher, so the listener is called on the main thread; if
         // any service in the chain is missing the flow is null and the listener is never called.
         MainScope().launch {
@@ -156,12 +156,12 @@ class WebReadyModel : ABaseVM() {
         private suspend fun handleAction(action: HttpAction<JsonObject>) {
             when (action) {
                 is HttpAction.Fail -> {
-                    Logger.info(TAG, "queryAgentConfig success: ${action.t.message}")
+                    Logger2.info(TAG, "queryAgentConfig success: ${action.t.message}")
                     listener.invoke(null)
                 }
 
                 is HttpAction.Success -> {
-                    Logger.info(TAG, "queryAgentConfig success: ${action.data?.toString()}")
+                    Logger2.info(TAG, "queryAgentConfig success: ${action.data?.toString()}")
                     val agentConfig =
                         GsonKit.fromJson(action.data?.toString(), AgentConfig::class.java)
                     // Null reaches the listener on failure and when the body has no parseable
@@ -173,7 +173,7 @@ class WebReadyModel : ABaseVM() {
     }
 
     fun uploadDeviceStartConfigNet(deviceId: String) {
-        val flow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.accountMgr?.httpService?.saveDevicePreparePageFlow(deviceId)
+        val flow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.saveDevicePreparePageFlow(deviceId)
         MainScope().launch {
             // Results of this upload are only logged.
             flow?.collect(UploadStartConfigNetFlowCollector)
@@ -188,11 +188,11 @@ class WebReadyModel : ABaseVM() {
         private suspend fun handleAction(action: HttpAction<JsonObject>) {
             when (action) {
                 is HttpAction.Fail -> {
-                    Logger.info(TAG, "uploadDeviceStartConfigNet success: ${action.t.message}")
+                    Logger2.info(TAG, "uploadDeviceStartConfigNet success: ${action.t.message}")
                 }
 
                 is HttpAction.Success -> {
-                    Logger.info(TAG, "uploadDeviceStartConfigNet success: ${action.data?.toString()}")
+                    Logger2.info(TAG, "uploadDeviceStartConfigNet success: ${action.data?.toString()}")
                 }
             }
         }
@@ -203,7 +203,7 @@ class WebReadyModel : ABaseVM() {
         }
 
         override fun onSuccess(json: JsonObject) {
-            Logger.info(TAG, "getBestAddType onSuccess:$json")
+            Logger2.info(TAG, "getBestAddType onSuccess:$json")
             var devConnectInfo: DevConnectInfo? = null
             // Without a "data" key the callback receives null.
             if (json.has("data")) {
@@ -230,7 +230,7 @@ class WebReadyModel : ABaseVM() {
             return
         }
         // Falls back to the YOSEE account manager when the locator has no AccountMgrApi.
-        val accountMgr = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.getHttpService()
             .getDevConnectInfo(deviceId, deviceType, region, BestAddTypeCallback(resultCallback))
     }
@@ -257,7 +257,7 @@ class WebReadyModel : ABaseVM() {
     }
 
     fun transformToConfigNetEntity(configNetData: ConfigNetData): ConfigNetEntity {
-        Logger.info(TAG, "pluginConfigNext: $configNetData")
+        Logger2.info(TAG, "pluginConfigNext: $configNetData")
         val qrCodeMode = QRcodeScanNetworkMode()
         qrCodeMode.initAllSupportMode(configNetData.supportLinkTypes) // 设置所有的网络模式
         // networkMode is chosen by initAllSupportMode from supportLinkTypes.
@@ -275,7 +275,7 @@ class WebReadyModel : ABaseVM() {
             devType = configNetData.devType
             allSupportMode = qrCodeMode.supportNetMode
             val is4GWifiDev = is4GWifiDev(qrCodeMode.supportNetMode)
-            Logger.info(TAG, "is4GWifiDev:$is4GWifiDev, isFirst4G:${qrCodeMode.isFirstConfig4G}")
+            Logger2.info(TAG, "is4GWifiDev:$is4GWifiDev, isFirst4G:${qrCodeMode.isFirstConfig4G}")
             this.is4GWifiDev = is4GWifiDev
             // A device counts as 4G-only when it supports 4G and is not a 4G/Wi-Fi device, so
             // is4GDevice and is4GWifiDev are never both true.
@@ -291,6 +291,6 @@ class WebReadyModel : ABaseVM() {
                 wifiChannel = BitUtils.setBit(wifiChannel, ConfigNetEntity.WifiChannelBit.CHANNEL_5G.value, true)
             }
             devSupportWifiChannel = wifiChannel
-        }.also { Logger.info(TAG, "configNetEntity: $it") }
+        }.also { Logger2.info(TAG, "configNetEntity: $it") }
     }
 }

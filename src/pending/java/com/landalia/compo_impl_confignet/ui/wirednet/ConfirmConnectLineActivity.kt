@@ -83,8 +83,8 @@ class ConfirmConnectLineActivity :
                     // WiredNetConfigActivity never sees it.
                     it.allSupportMode.remove("32768")
                 }
-                ConfigNetReportRepository.peekInstance()
-                    .recordPageSuccess(page = getPageName(this), sessionKey = reportPageKey)
+                ConfigNetReportRepository.getInstance()
+                    .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
                 // Unlike the no-cable path, this screen stays open behind the next page.
                 WiredNetConfigActivity.launch(this, it)
             }
@@ -96,12 +96,12 @@ class ConfirmConnectLineActivity :
                 // The Wi-Fi entry page is shown only when both name and password are null.
                 // Otherwise the stored values go straight to QR code config.
                 if (it.wifiName == null && it.wifiPwd == null) {
-                    ConfigNetReportRepository.peekInstance()
-                        .recordPageSuccess(page = getPageName(this), sessionKey = reportPageKey)
+                    ConfigNetReportRepository.getInstance()
+                        .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
                     ConfigWifiActivity.launch(this, it)
                 } else {
-                    ConfigNetReportRepository.peekInstance()
-                        .recordPageSuccess(page = getPageName(this), sessionKey = reportPageKey)
+                    ConfigNetReportRepository.getInstance()
+                        .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
                     QRCodeConfigActivity.launch(this, it, false)
                 }
 
@@ -110,8 +110,8 @@ class ConfirmConnectLineActivity :
             }
         }
         // With a null entity, the report gets addPath 0, configType -1 and no ids.
-        ConfigNetReportRepository.peekInstance().startPage(
-            page = getPageName(this),
+        ConfigNetReportRepository.getInstance().startPage(
+            page = getPageName(),
             intoMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             configNetMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             deviceId = configNetEntity?.mDeviceId,
@@ -126,8 +126,8 @@ class ConfirmConnectLineActivity :
 
     override fun onBackPressed() {
         // Leaving with back is reported as an error exit for this session.
-        ConfigNetReportRepository.peekInstance()
-            .recordErrorPage(page = getPageName(this), sessionKey = reportPageKey)
+        ConfigNetReportRepository.getInstance()
+            .recordErrorPage(page = getPageName(), sessionKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -141,8 +141,8 @@ class ConfirmConnectLineActivity :
         LiveEventBus.get<String>("key_start_bind").observe(this) {
             // A bind starting elsewhere closes this page and is reported as an error exit. The
             // observer is tied to this activity's lifecycle.
-            ConfigNetReportRepository.peekInstance()
-                .recordErrorPage(page = getPageName(this), sessionKey = reportPageKey)
+            ConfigNetReportRepository.getInstance()
+                .recordErrorPage(page = getPageName(), sessionKey = reportPageKey)
             finish()
         }
     }

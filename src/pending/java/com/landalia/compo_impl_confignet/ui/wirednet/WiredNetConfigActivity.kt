@@ -63,7 +63,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         configNetEntity = intent.getSerializableExtra(KEY_CONFIG_NET_ENTITY) as? ConfigNetEntity
         if (configNetEntity == null) {
             val onMissingEntity = {
-                ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(this), null, reportPageKey)
+                ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), null, reportPageKey)
                 finish()
             }
             // Stops before initView and the loading dialog; initData, initLiveData and onDestroy
@@ -77,7 +77,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
 
     override fun onBackPressed() {
         // Leaving by back counts as an error exit with no error code.
-        ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(this), null, reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), null, reportPageKey)
         super.onBackPressed()
     }
 
@@ -93,7 +93,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         configNetEntity?.let {
             // Any post on "key_start_bind" closes this page and records it as an error exit.
             LiveEventBus.get("key_start_bind").observe(this@WiredNetConfigActivity) {
-                ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(this), null, reportPageKey)
+                ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), null, reportPageKey)
                 finish()
             }
             @Suppress("UNCHECKED_CAST")
@@ -191,7 +191,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
             if (localDevice.isHadOwner) {
                 showResetDeviceDialog()
                 ConfigNetReportRepository.getInstance().recordErrorPage(
-                    getPageName(this),
+                    getPageName(),
                     ConfigNetError.WiredNotReset,
                     reportPageKey
                 )
@@ -237,7 +237,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         // initView runs only after the entity check, so the 0, -1 and null fallbacks here only
         // satisfy the nullable types.
         ConfigNetReportRepository.getInstance().startPage(
-            getPageName(this),
+            getPageName(),
             ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
             ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
             configNetEntity?.mDeviceId,
@@ -265,7 +265,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
             it.haveInitPwd = localDevice.isHaveInitPwd
             Logger2.info(TAG, "configNetEntity:$configNetEntity")
             // Success is recorded before the next page starts.
-            ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(this), reportPageKey)
+            ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
             WaitDeviceOnlineActivity.startActivity(
                 this@WiredNetConfigActivity,
                 it
@@ -294,7 +294,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         }
     }
 
-    override fun <T : ViewModel> loadViewModel(): Class<T>? {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         @Suppress("UNCHECKED_CAST")
         return WiredNetConfigVM::class.java as Class<T>
     }

@@ -36,7 +36,7 @@ import commdialog.CommDialog
 import app.componentlocator.ServiceLocator
 import app.device.NetUtils2
 import app.device2.Uint32Checker
-import logging.Logger
+import logging.Logger2
 import network.IpAddressUtils
 import app.timer.WeakMessageHandler
 
@@ -110,7 +110,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
         when (message?.what) {
             MSG_CHECK_CURRENT_WIFI -> {
                 val currentWifiSSID = ConfigNetUtils.getApWifiSsid(activity)
-                Logger.info(TAG, "currentWifiSSID:$currentWifiSSID")
+                Logger2.info(TAG, "currentWifiSSID:$currentWifiSSID")
                 if (ConfigNetUtils.isConfigNetSsid(currentWifiSSID)) {
                     // Joining a GwAp0 hotspot means a t-device search. Any pending delayed search
                     // is dropped so that only the search started here runs.
@@ -149,7 +149,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
                             entity.mDeviceId = deviceId
                             val bundle = Bundle()
                             bundle.putSerializable(KEY_CONFIG_NET_ENTITY, configNetEntity)
-                            Logger.info(TAG, "configNetEntity:$configNetEntity")
+                            Logger2.info(TAG, "configNetEntity:$configNetEntity")
                             // If no plugin app name is available, the resource default is used.
                             val appName = ServiceLocator.getInstance().get(IPluginApi::class.java)?.appName ?: getString(R.string.default_app_name)
 
@@ -205,7 +205,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
         // The arguments must come from newInstance. If the entity is missing, this cast throws.
         configNetEntity = arguments?.getSerializable(KEY_CONFIG_NET_ENTITY) as ConfigNetEntity
         reportPageKey = arguments?.getString(KEY_REPORT_PAGE_KEY)
-        Logger.info(TAG, "onCreate configNetEntity:$configNetEntity")
+        Logger2.info(TAG, "onCreate configNetEntity:$configNetEntity")
 
         handler?.sendEmptyMessage(MSG_LOOP_SEARCH_NOTIFY_WIFI)
     }
@@ -250,7 +250,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
         // Only the first master password is used to build the packet.
         val pwd = configEntity.masterPwd[0]
         val encryptData = NetUtils2.buildHeaderPacket(activity, "", configEntity.wifiName, configEntity.wifiPwd, configEntity.wifiType, pwd)
-        Logger.info(TAG, "configNetEntity:$configEntity")
+        Logger2.info(TAG, "configNetEntity:$configEntity")
         activity?.let {
             //搜索局域网及发送配网信息
             mFgViewModel.searchAndSendGDeviceWifiInfo(context = it, pwd = encryptData!!, isAP = true)
@@ -261,7 +261,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
     }
 
     private fun go2WaitDeviceOnLineActivity(configNetEntity: ConfigNetEntity) {
-        ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this), reportPageKey)
+        ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
         activity?.let {
             // Pending checks and polls are cancelled before leaving, so none of them fire after
             // the handoff.
@@ -288,7 +288,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
 
     private fun sendTDeviceInfo(deviceId: String) {
         val deviceIpAddress = ApUtils.getApHostIp(AppBuildInfo.application)
-        Logger.info(TAG, "sendTDeviceInfo:$deviceId, deviceIpAddress:$deviceIpAddress")
+        Logger2.info(TAG, "sendTDeviceInfo:$deviceId, deviceIpAddress:$deviceIpAddress")
 
         configNetEntity?.let {
             it.mDeviceId = deviceId
@@ -299,8 +299,8 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
             handler?.removeMessages(MSG_LOOP_SEARCH_T_DEVICE)
             go2WaitDeviceOnLineActivity(it)
         } ?: run {
-            Logger.error(TAG, "configNetEntity is null,please check")
-            ConfigNetReportRepository.peekInstance().recordErrorPage(getPageName(this), pageKey = reportPageKey)
+            Logger2.error(TAG, "configNetEntity is null,please check")
+            ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
             activity?.finish()
         }
     }
@@ -313,7 +313,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
             nightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.error(TAG, "getNightMode： get uiMode failed, error = ${e.message}")
+            Logger2.error(TAG, "getNightMode： get uiMode failed, error = ${e.message}")
         }
         return nightMode
     }
@@ -323,7 +323,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
         if (deviceInfos.size == 1) {
             val deviceInfo = deviceInfos[0]
             val deviceIp = NetUtils2.intToInetAddress(deviceInfo.ip).hostAddress
-            Logger.info(TAG, "only one device:$deviceInfo" + "deviceIp:$deviceIp")
+            Logger2.info(TAG, "only one device:$deviceInfo" + "deviceIp:$deviceIp")
             // With a single result, isApConfig is not checked. In the Prinodex app, bit 32 of
             // deviceID must be set; for example, 0x100000005 shr 32 is 1, and 1 and 1 is 1, so it
             // passes. Other apps skip the bit test. In every case the device must have no owner
@@ -337,7 +337,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
             // wins.
             for (deviceInfo in deviceInfos) {
                 val deviceIp = NetUtils2.intToInetAddress(deviceInfo.ip).hostAddress
-                Logger.info(TAG, "deviceInfos:${deviceInfo}deviceIp:$deviceIp")
+                Logger2.info(TAG, "deviceInfos:${deviceInfo}deviceIp:$deviceIp")
                 if (deviceInfo.isApConfig) {
                     if (((isPrinodexApp && ((deviceInfo.deviceID shr 32) and 1L) == 1L) || !isPrinodexApp) && !deviceInfo.hadOwner && isApIp(deviceInfo.ip)) {
                         return deviceInfo
@@ -419,13 +419,13 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
                         when (secondAddType) {
                             SecondAddType.LINE -> {
                                 configNetEntity.configType = 2
-                                ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this@ManualApConfigFragment), reportPageKey)
+                                ConfigNetReportRepository.getInstance().recordPageSuccess(this@ManualApConfigFragment.getPageName(), reportPageKey)
                                 ConfirmConnectLineActivity.launch(it, configNetEntity)
                             }
 
                             SecondAddType.QRCODE -> {
                                 configNetEntity.configType = 0
-                                ConfigNetReportRepository.peekInstance().recordPageSuccess(getPageName(this@ManualApConfigFragment), reportPageKey)
+                                ConfigNetReportRepository.getInstance().recordPageSuccess(this@ManualApConfigFragment.getPageName(), reportPageKey)
                                 QRCodeConfigActivity.launch(it, configNetEntity, false)
                             }
 

@@ -78,7 +78,7 @@ class DevShareInviteInfoActivity :
     //是否为扫码调出的共享分享界面
     private var mScanQRCode = false
 
-    override fun getLayoutId(): Int = R.layout.o
+    override val layoutId: Int get() = R.layout.o
 
     override fun getTitleView(): View {
         return mViewBinding.clRoot
@@ -108,7 +108,7 @@ class DevShareInviteInfoActivity :
         }
     }
 
-    override fun <T : ViewModel> loadViewModel(): Class<T>? =
+    override fun <T : ViewModel> loadViewModel(): Class<T> =
         DevShareInviteInfoVM::class.java as Class<T>
 
     override fun onParseParams(intent: Intent) {

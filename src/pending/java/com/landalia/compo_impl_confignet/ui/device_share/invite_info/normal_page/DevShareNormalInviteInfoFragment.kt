@@ -60,7 +60,7 @@ class DevShareNormalInviteInfoFragment :
      */
     private var mScanQRCode = false
 
-    override fun getLayoutId(): Int = R.layout.P
+    override val layoutId: Int get() = R.layout.P
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)

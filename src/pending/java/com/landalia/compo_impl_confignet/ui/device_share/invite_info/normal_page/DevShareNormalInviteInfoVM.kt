@@ -329,7 +329,7 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
         Logger2.info(TAG, "getTDeviceToken")
         mShowLoadingDialogLD.postValue(true)
         // Falls back to AccountMgrInstance.YOSEE when no AccountMgrApi service is registered.
-        val accountMgr: AccountMgr = (ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr ?: AccountMgrInstance.YOSEE.get())
+        val accountMgr: AccountMgr = (ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get())
         accountMgr.httpService.scanShareQrcode(
             mInviteCode, null,
             object : SubscriberListener {
