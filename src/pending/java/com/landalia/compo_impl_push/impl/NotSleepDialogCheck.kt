@@ -8,7 +8,7 @@ import app.device.permission.DevicePermissionUtils
 import ui.ActivityUtils
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.res_shared.R
-import commdialog.CommDialog
+import dialog.CommDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
@@ -35,10 +35,10 @@ suspend fun PushApiImpl.showNotSleepDialog(deviceId: String, activity: FragmentA
         // dismissed.
         if (ActivityUtils.isValid(activity) && !isShowing) {
             val dialog = CommDialog(activity).apply {
-                title = contact.contactName
-                message = activity.getString(R.string.not_sleep_dialog_message)
-                leftButtonText = activity.getString(R.string.not_sleep_dialog_confirm)
-                rightButtonText = activity.getString(R.string.cancel)
+                setTitle(contact.contactName)
+                setMessage(activity.getString(R.string.not_sleep_dialog_message))
+                setLeftButtonText(activity.getString(R.string.not_sleep_dialog_confirm))
+                setRightButtonText(activity.getString(R.string.cancel))
                 show()
             }
             // Closes the dialog with its activity so the window does not outlive it.
@@ -49,14 +49,14 @@ suspend fun PushApiImpl.showNotSleepDialog(deviceId: String, activity: FragmentA
                 }
             })
             notSleepMap[deviceId] = true
-            dialog.setOnDialogClickListener(object : CommDialog.OnButtonClickListener {
+            dialog.setOnDialogClickListener(object : CommDialog.OnClickListener {
                 // Starts the switch without dismissing, so the dialog stays open and the flag
                 // stays set.
-                override fun onLeftBtnClick() {
+                override fun onLeftClick() {
                     changeToNotSleepMode(deviceId)
                 }
 
-                override fun onRightBtnClick() {
+                override fun onRightClick() {
                     dialog.dismiss()
                 }
             })

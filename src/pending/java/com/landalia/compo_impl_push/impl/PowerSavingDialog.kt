@@ -5,7 +5,7 @@ import cb.ActivityUtils
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.contact.Contact
 import com.landalia.res_shared.R
-import fg.CommDialog
+import dialog.CommDialog
 import app.device.permission.DevicePermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ suspend fun PushApiImpl.showPowerSavingDialogInternal(devId: String, activity: F
         if (ActivityUtils.isActivityAlive(activity) && !showing) {
             CommDialog(activity).apply {
                 setTitle(contact.contactName)
-                setContent(activity.getString(R.string.Mb))
+                setMessage(activity.getString(R.string.Mb))
                 setLeftButtonText(activity.getString(R.string.I0))
                 setRightButtonText(activity.getString(R.string.Kp))
                 show()
@@ -60,7 +60,7 @@ suspend fun PushApiImpl.showPowerSavingDialogInternal(devId: String, activity: F
                 // The flag is set once shown; the dismiss listener clears it so a later push can
                 // show the dialog again.
                 savePowerMap[devId] = true
-                setOnButtonClickListener(
+                setOnDialogClickListener(
                     PowerSavingDialogListener(
                         contact,
                         this

@@ -4,17 +4,17 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.contact.Contact
-import commdialog.CommDialog
+import dialog.CommDialog
 
 class PowerSavingDialogListener(
     private val contact: Contact,
     private val dialog: CommDialog,
-) : CommDialog.OnButtonClickListener {
+) : CommDialog.OnClickListener {
     /**
      * Here the left button is the action: it opens settings with the power-saving alert before
      * dismissing, while the right only dismisses.
      */
-    override fun onLeftBtnClick() {
+    override fun onLeftClick() {
         ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(
             AppBuildInfo.application,
             contact,
@@ -23,7 +23,7 @@ class PowerSavingDialogListener(
         dialog.dismiss()
     }
 
-    override fun onRightBtnClick() {
+    override fun onRightClick() {
         dialog.dismiss()
     }
 

@@ -2,7 +2,7 @@ package com.landalia.compo_impl_push.impl
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import commdialog.CommDialog
+import dialog.CommDialog
 
 class PowerSavingDialogObserver(private val dialog: CommDialog) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {

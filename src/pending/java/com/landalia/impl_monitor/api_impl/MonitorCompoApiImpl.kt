@@ -664,15 +664,15 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         private val page: String,
         private val alarmTime: Long?,
         private val vipEnable: Boolean,
-    ) : CommDialog.Listener {
-        override fun onConfirmClick() {
+    ) : CommDialog.OnClickListener {
+        override fun onRightClick() {
             freeVasGoToVasWeb(activity, deviceId, page)
             // Dismisses through the shared field, which always points to the most recently created
             // land dialog.
             landFreeDialog?.dismiss()
         }
 
-        override fun onCancelClick() {
+        override fun onLeftClick() {
             // alarmTime is in seconds and playback takes milliseconds, so 1_700 becomes 1_700_000.
             // Playback opens only when an alarm time exists and the cloud guide is enabled; the
             // dialog is dismissed either way.
@@ -775,29 +775,29 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
             ServiceLocator.getInstance().getService(AccountSPApi::class.java)
         val vipEnable = api != null && api.freeEventCloudServiceGuideEnabled()
         landFreeDialog?.also {
-            it.setCancelOutside(false)
-            it.setContent(AppBuildInfo.application.getString(
+            it.setCanceledOnTouchOutside(false)
+            it.setMessage(AppBuildInfo.application.getString(
                     ResR.string.free_video_content) + "\n" + AppBuildInfo.application.getString(ResR.string.free_video_content_more))
-            it.setContentGravity(Gravity.CENTER)
-            it.setConfirmText(AppBuildInfo.application.getString(ResR.string.open_vas_service))
+            it.setMessageGravity(Gravity.CENTER)
+            it.setRightButtonText(AppBuildInfo.application.getString(ResR.string.open_vas_service))
             // The cancel button becomes "view playback", and is bold, only when there is an alarm
             // time and the cloud guide is enabled. The listener checks the same two conditions.
-            it.setCancelText(
+            it.setLeftButtonText(
                 AppBuildInfo.application.getString(
                     if ((duration != null && vipEnable)) ResR.string.view_playback else ResR.string.dialog_cancel
                 )
             )
             if (duration != null && vipEnable) {
-                it.setCancelBold(true)
+                it.setLeftButtonBold(true)
             }
-            it.setConfirmBackground(R.drawable.bg_free_video_confirm)
-            it.setConfirmTextColorRes(ResR.color.free_video_confirm_text)
-            it.setContentTextColor(AppBuildInfo.application.resources.getColor(ResR.color.free_video_text))
-            it.setCancelTextColor(AppBuildInfo.application.resources.getColor(ResR.color.free_video_text))
-            it.setCancelBackgroundRes(ResR.color.free_video_cancel_text)
+            it.setRightButtonBackground(R.drawable.bg_free_video_confirm)
+            it.setRightButtonColor(AppBuildInfo.application.resources.getColor(ResR.color.free_video_confirm_text))
+            it.setMessageColor(AppBuildInfo.application.resources.getColor(ResR.color.free_video_text))
+            it.setLeftButtonColor(AppBuildInfo.application.resources.getColor(ResR.color.free_video_text))
+            it.setLeftButtonBackground(ResR.color.free_video_cancel_text)
         }
 
-        landFreeDialog?.setDialogListener(
+        landFreeDialog?.setOnDialogClickListener(
             LandFreeDialogListener(
                 activity,
                 deviceId,

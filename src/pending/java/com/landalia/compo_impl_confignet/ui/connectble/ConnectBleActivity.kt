@@ -77,7 +77,7 @@ import app.bits.BitUtils
 import app.componentlocator.ServiceLocator
 import app.device3.DeviceInfo2
 import app.plugin.model.ProductImage
-import commdialog.CommDialog
+import dialog.CommDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -725,9 +725,9 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                 R.string.Zk,
                 R.string.al
             )
-            connectFailedDialog?.setTitleText(getString(R.string.u6))
-            connectFailedDialog?.setErrorInfo(appendConfigDevErrorInfo(failedMsg))
-            connectFailedDialog?.setButtonClickListener(object : CommDialog.ButtonClickListener {
+            connectFailedDialog?.setTitle(getString(R.string.u6))
+            connectFailedDialog?.setMessage(appendConfigDevErrorInfo(failedMsg))
+            connectFailedDialog?.setOnDialogClickListener(object : CommDialog.OnClickListener {
                 override fun onLeftClick() {
                     connectFailedDialog?.dismiss()
                 }
@@ -746,7 +746,6 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             })
         }
         connectFailedDialog?.setLeftButtonText(getString(R.string.h6))
-        connectFailedDialog?.build()
         if (connectFailedDialog?.isShowing == false && !this.isFinishing) {
             connectFailedDialog?.show()
         }

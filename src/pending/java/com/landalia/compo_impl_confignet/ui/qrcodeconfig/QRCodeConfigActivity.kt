@@ -395,10 +395,10 @@ class QRCodeConfigActivity :
         )
         // The left button appears only when a secondary add mode exists, matching the guard in
         // onLeftClick.
-        devConnectTimeOutDialog?.setLeftButtonVisible(secondConfigType != null)
+        devConnectTimeOutDialog?.setLeftButtonVisibility(if (secondConfigType != null) View.VISIBLE else View.GONE)
         devConnectTimeOutDialog?.setRightButtonText(getString(string.nc))
         devConnectTimeOutDialog?.setLeftButtonText(getString(string.h6))
-        devConnectTimeOutDialog?.setButtonListener(object : CommDialog.ButtonListener {
+        devConnectTimeOutDialog?.setOnDialogClickListener(object : CommDialog.OnClickListener {
             override fun onLeftClick() {
                 dismissDevConnectWiFiFailDialog()
                 if (secondConfigType == null || configNetEntity == null) {
@@ -463,7 +463,7 @@ class QRCodeConfigActivity :
             setMessage(getString(string.z6))
             setLeftButtonText(getString(string.Cn))
             // The left button shows when any alternative exists: a secondary mode, AP or wired.
-            setLeftButtonVisible(!(secondConfigType == null && !isAddByYunliao && !isAddByAp))
+            setLeftButtonVisibility(if (!(secondConfigType == null && !isAddByYunliao && !isAddByAp)) View.VISIBLE else View.GONE)
             if (isAddByAp) {
                 //跳转到ap配网页
                 setRightButtonText(getString(string.Ao))
@@ -475,7 +475,7 @@ class QRCodeConfigActivity :
                 setRightButtonText(getString(string.nc))
             }
         }
-        notHearDialog?.setButtonListener(object : CommDialog.ButtonListener {
+        notHearDialog?.setOnDialogClickListener(object : CommDialog.OnClickListener {
             override fun onLeftClick() {
                 val entity = configNetEntity ?: return
                 // A secondary add mode takes priority over the AP and wired fallbacks.

@@ -495,14 +495,14 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         notMyDeviceDialog?.setShowCheckBox(secAddMode != null)
         notMyDeviceDialog?.setLeftButtonText(getString(SharedR.string.nc))
         notMyDeviceDialog?.setRightButtonText(getString(SharedR.string.Cn))
-        notMyDeviceDialog?.setOnDialogClickListener(object : CommDialog.OnDialogClickListener {
-            override fun onLeftBtnClick() {
+        notMyDeviceDialog?.setOnDialogClickListener(object : CommDialog.OnClickListener {
+            override fun onLeftClick() {
                 notMyDeviceDialog?.dismiss()
                 if (configNetEntity == null || secAddMode == null) return
                 SecondConfigTypeKit.goToSecondConfigType(this@ScanBleActivity, secAddMode, configNetEntity!!)
             }
 
-            override fun onRightBtnClick() {
+            override fun onRightClick() {
                 notMyDeviceDialog?.dismiss()
             }
         })

@@ -78,7 +78,7 @@ import activityutil.ActivityUtils
 import app.app.AppBuildInfo
 import app.bits.BitUtils
 import util.callback.Callback
-import commdialog.CommDialog
+import dialog.CommDialog
 import app.settings2.DeviceConfigStore
 import dialog.confirm2.ConfirmDialog
 import app.locale2.DeviceUtils2
@@ -1453,12 +1453,12 @@ class WaitDeviceOnlineActivity :
         // one instance.
         dismissDevConnectWiFiFailDialog()
         val secMode = SecondConfigTypeKit.getSecAddMode(configNetEntity)
-        devConnectWiFiFailDialog?.setDialogCancelable(secMode != null)
+        devConnectWiFiFailDialog?.setCancelable(secMode != null)
         devConnectWiFiFailDialog = CommDialog(this@WaitDeviceOnlineActivity).apply {
             setTitle(getString(SharedR.string.Ph))
             setMessage(messageBuilder)
             setRightButtonText(getString(SharedR.string.nc))
-            setDialogCancelable(false)
+            setCancelable(false)
             setLeftButtonText(getString(SharedR.string.Jh))
             setOnDialogClickListener(object : CommDialog.OnClickListener {
                 override fun onLeftClick() {

@@ -32,7 +32,7 @@ import com.landalia.lib_permission.PermissionUtils
 import com.landalia.res_shared.R
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.component_modules.api_plugin.IPluginApi
-import commdialog.CommDialog
+import dialog.CommDialog
 import app.componentlocator.ServiceLocator
 import app.device.NetUtils2
 import app.device2.Uint32Checker
@@ -412,8 +412,8 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
 
         // The listener is replaced on each call, so it always uses the secondAddType computed for
         // this showing.
-        notFindWifiDialog?.setOnDialogClickListener(object : CommDialog.Callback {
-            override fun onConfirmClick() {
+        notFindWifiDialog?.setOnDialogClickListener(object : CommDialog.OnClickListener {
+            override fun onRightClick() {
                 configNetEntity?.also { configNetEntity ->
                     activity?.let {
                         when (secondAddType) {
@@ -439,7 +439,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
                 }
             }
 
-            override fun onCancelClick() {
+            override fun onLeftClick() {
                 notFindWifiDialog?.dismiss()
             }
 

@@ -2423,13 +2423,13 @@ class MonitorViewFragment :
             setRightButtonColor(application.resources.getColor(R.color.B))
             setLeftIcon(R.drawable.m6)
             setRightIcon(R.drawable.d7)
-            setClickListener(object : CommDialog.ClickListener {
-                override fun onConfirm() {
+            setOnDialogClickListener(object : CommDialog.OnClickListener {
+                override fun onRightClick() {
                     monitorErrorDialog?.dismiss()
                     go2IssueWeb()
                 }
 
-                override fun onCancel() {
+                override fun onLeftClick() {
                     monitorErrorDialog?.dismiss()
                 }
             })

@@ -62,7 +62,7 @@ import app.componentlocator.ServiceLocator
 import app.device3.DeviceInfo2
 import app.utils.DensityUtils
 import dialog.confirm2.ConfirmDialog
-import com.landalia.common.CommonDialog
+import dialog.CommDialog
 import monitor.control.NotifyMonitorManager
 import panorama.popup.PanoramaModePopup
 import player.PlayerApi
@@ -110,7 +110,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
     private var panoramaPopupWindow: PanoramaModePopup? = null
     private var panoramaRenderMode: RenderMode = RenderMode.PANO_HALF_SPHERE
     private var loadingDialog: LoadingDialog? = null
-    private var landFreeDialog: CommonDialog? = null
+    private var landFreeDialog: CommDialog? = null
     private var portraitFreeDialog: FreeDialog? = null
 
     override val layoutId: Int get() = R.layout.fragment_playback_view
