@@ -25,16 +25,11 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.landalia.compo_impl_dev_setting.R$id;
-import com.landalia.compo_impl_dev_setting.R$layout;
+import com.landalia.compo_impl_dev_setting.R;
 import com.landalia.compo_impl_dev_setting.audio.recorder.AudioConfig;
 import com.landalia.compo_impl_dev_setting.audio.recorder.AudioPipeline;
 import com.landalia.compo_impl_dev_setting.audio.recorder.AudioPlayer;
 import com.landalia.compo_impl_dev_setting.audio.recorder.AudioRecorder;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi;
@@ -77,7 +72,7 @@ public class VoiceAddDialog extends Dialog {
 
 
     public VoiceAddDialog(Context context, String basePath) {
-        this(context, R$style.h);
+        this(context, R.style.h);
         this.basePath = basePath;
     }
 
@@ -100,7 +95,7 @@ public class VoiceAddDialog extends Dialog {
         } else {
             FileUtils2.deleteFileOrDirectory(new File(audioPath));
             updateDialogStatus(stateIdle);
-            Toaster.showShortRes(R$string.ua);
+            Toaster.showShortRes(R.string.ua);
         }
     }
 
@@ -112,23 +107,23 @@ public class VoiceAddDialog extends Dialog {
                 idlePanel.setVisibility(View.VISIBLE);
                 recordingPanel.setVisibility(View.GONE);
                 finishedPanel.setVisibility(View.GONE);
-                recordButton.setBackgroundResource(R$drawable.f0);
+                recordButton.setBackgroundResource(R.drawable.f0);
                 // 重置计时显示
                 timeText.setText("");
-                String hint = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.L9, context, (int) (maxRecordSeconds));
+                String hint = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.L9, context, (int) (maxRecordSeconds));
                 hintText.setText(highlightDigits(hint));
                 break;
             case stateRecording:
                 idlePanel.setVisibility(View.GONE);
                 recordingPanel.setVisibility(View.VISIBLE);
                 finishedPanel.setVisibility(View.GONE);
-                recordButton.setBackgroundResource(R$drawable.g0);
+                recordButton.setBackgroundResource(R.drawable.g0);
                 break;
             case stateFinished:
                 idlePanel.setVisibility(View.GONE);
                 recordingPanel.setVisibility(View.GONE);
                 finishedPanel.setVisibility(View.VISIBLE);
-                recordButton.setBackgroundResource(R$drawable.f0);
+                recordButton.setBackgroundResource(R.drawable.f0);
                 Logger2.debug(tag, "mRecordTime = " + recordSeconds);
                 timeText.setText(StringFormatter.format("", recordSeconds));
                 break;
@@ -151,36 +146,36 @@ public class VoiceAddDialog extends Dialog {
         audioRecorder = AudioRecorder.Companion.getInstance();
         audioRecorder.init(context);
         audioRecorder.setListener(new RecordCallback());
-        recordConfig = new AudioConfig(1, 8000, 16, 2);
+        recordConfig = new AudioConfig(8000, 16, 1, 2);
     }
 
 
     @SuppressLint({"ClickableViewAccessibility"})
     public final void initViews(Context context) {
-        View root = LayoutInflater.from(context).inflate(R$layout.b, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout7f0c0222, null);
         Window window = getWindow();
         window.setContentView(root);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 
-        ImageButton btnCancel = findViewById(R$id.a);
+        ImageButton btnCancel = findViewById(R.id.id7f090180);
         btnCancel.setOnClickListener(this::onCancelClick);
 
-        ImageButton btnConfirm = findViewById(R$id.e);
+        ImageButton btnConfirm = findViewById(R.id.id7f0901bc);
         btnConfirm.setOnClickListener(this::onConfirmClick);
 
-        idlePanel = findViewById(R$id.j);
-        recordingPanel = findViewById(R$id.k);
-        hintText = findViewById(R$id.x);
-        finishedPanel = findViewById(R$id.i);
-        waveAnimation = findViewById(R$id.n);
+        idlePanel = findViewById(R.id.id7f090458);
+        recordingPanel = findViewById(R.id.id7f090459);
+        hintText = findViewById(R.id.id7f091390);
+        finishedPanel = findViewById(R.id.id7f090457);
+        waveAnimation = findViewById(R.id.id7f090aa2);
 
-        LinearLayout btnPlay = findViewById(R$id.f);
+        LinearLayout btnPlay = findViewById(R.id.id7f090454);
         btnPlay.setOnClickListener(this::onPlayClick);
 
-        timeText = findViewById(R$id.g);
-        recordButton = findViewById(R$id.c);
+        timeText = findViewById(R.id.id7f090455);
+        recordButton = findViewById(R.id.id7f0901ae);
         recordButton.setOnTouchListener(this::onRecordTouch);
         updateDialogStatus(stateIdle);
         initRecorder();
@@ -272,7 +267,7 @@ public class VoiceAddDialog extends Dialog {
         for (int i = 0; i < v.length(); i++) {
             char c = v.charAt(i);
             if (c >= '0' && c <= '9') {
-                ForegroundColorSpan fo = new ForegroundColorSpan(ContextCompat.getColor(context, R$color.O));
+                ForegroundColorSpan fo = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.O));
                 ssb.setSpan(fo, i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 RelativeSizeSpan rs = new RelativeSizeSpan(1.5f);
                 ssb.setSpan(rs, i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -327,7 +322,7 @@ public class VoiceAddDialog extends Dialog {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     recordSeconds = (System.currentTimeMillis() - VoiceAddDialog.this.startTime) / 1000;
-                    String hint = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.L9, VoiceAddDialog.this.context, (int) (maxRecordSeconds - recordSeconds));
+                    String hint = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.L9, VoiceAddDialog.this.context, (int) (maxRecordSeconds - recordSeconds));
                     VoiceAddDialog.this.hintText.setText(VoiceAddDialog.this.highlightDigits(hint));
                 }
 
