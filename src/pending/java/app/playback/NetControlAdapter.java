@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import app.utils.DensityUtils;
 import com.landalia.device_setting.NetControlFrag;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import java.util.ArrayList;
 
@@ -72,14 +69,14 @@ public class NetControlAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R$layout.j3, null);
+            view = LayoutInflater.from(context).inflate(R.layout.j3, null);
             // New rows fill the width (-1 is MATCH_PARENT) and get a fixed height of 56 dp.
             view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(context, 56)));
         }
-        TextView tvTitle = (TextView) view.findViewById(R$id.Wd);
-        ImageView netControlIcon = (ImageView) view.findViewById(R$id.Mv);
-        ImageView cbSelect = (ImageView) view.findViewById(R$id.m1);
-        ImageView dot = (ImageView) view.findViewById(R$id.Nv);
+        TextView tvTitle = (TextView) view.findViewById(R.id.Wd);
+        ImageView netControlIcon = (ImageView) view.findViewById(R.id.Mv);
+        ImageView cbSelect = (ImageView) view.findViewById(R.id.m1);
+        ImageView dot = (ImageView) view.findViewById(R.id.Nv);
         ListItem item = items.get(position);
         // A badge of 0 hides the dot with INVISIBLE, so the dot keeps its space and rows stay
         // aligned.
@@ -107,19 +104,19 @@ public class NetControlAdapter extends BaseAdapter {
         int iconType = item.getIconType();
         switch (iconType) {
             case 0:
-                netControlIcon.setImageResource(R$drawable.r1);
+                netControlIcon.setImageResource(R.drawable.r1);
                 break;
             case 1:
-                netControlIcon.setImageResource(R$drawable.s1);
+                netControlIcon.setImageResource(R.drawable.s1);
                 break;
             case 2:
-                netControlIcon.setImageResource(R$drawable.t1);
+                netControlIcon.setImageResource(R.drawable.t1);
                 break;
             case 3:
-                netControlIcon.setImageResource(R$drawable.u1);
+                netControlIcon.setImageResource(R.drawable.u1);
                 break;
             case 4:
-                netControlIcon.setImageResource(R$drawable.u1);
+                netControlIcon.setImageResource(R.drawable.u1);
                 break;
             default:
                 break;
@@ -148,9 +145,9 @@ public class NetControlAdapter extends BaseAdapter {
             // Confirming passes this item's badge and title to the fragment. Cancelling does
             // nothing here.
             LoadingDialog loadingDialog = new LoadingDialog(
-                    context, context.getResources().getString(R$string.f5), context.getResources()
-                    .getString(R$string.p),
-                    context.getResources().getString(R$string.xd), context.getResources().getString(R$string.Dd));
+                    context, context.getResources().getString(R.string.f5), context.getResources()
+                    .getString(R.string.p),
+                    context.getResources().getString(R.string.xd), context.getResources().getString(R.string.Dd));
 
             loadingDialog.setOnConfirmClickListener(new ModifyWifiCallback(this));
             loadingDialog.showDialog();

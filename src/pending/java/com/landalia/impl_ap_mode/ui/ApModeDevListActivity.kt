@@ -429,17 +429,17 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), IApModeActiv
         // A new dialog is built whenever none is showing.
         settingDialog = ThreeButtonDialog(this@ApModeDevListActivity)
         settingDialog?.setListener(object : ThreeButtonDialog.ThreeButtonListener {
-            override fun onOpenAppSettingsClick(view: View) {
+            override fun onFirst(view: View) {
                 PermissionUtils.openAppDetailSettings(this@ApModeDevListActivity)
                 settingDialog?.dismiss()
             }
 
-            override fun onOpenLocationSettingsClick(view: View) {
+            override fun onSecond(view: View) {
                 PermissionUtils.openLocationSettings(this@ApModeDevListActivity)
                 settingDialog?.dismiss()
             }
 
-            override fun onCancelClick(view: View) {
+            override fun onThird(view: View) {
                 settingDialog?.dismiss()
             }
         })

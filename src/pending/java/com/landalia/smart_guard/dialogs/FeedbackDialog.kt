@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import ui.dialog3.BaseDialog
 import ui.loading.LoadingDialog
 import app.toast.Toaster
-import app.playback.DetectionLabels
+import app.playback.getLabels
 import app.devicecache.DeviceInfoUtils
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
@@ -87,7 +87,7 @@ class FeedbackDialog(context: Context, private val alarmRecord: AlarmRecord) :
     }
 
     private fun addOptions() {
-        val labels = DetectionLabels.getLabels()
+        val labels = getLabels()
 
         for ((key, value) in labels) {
             val inflate = layoutInflater.inflate(R.layout.Q1, flowLayout, false)

@@ -10,9 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landalia.res_shared.R$anim;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.prinodex.impl_main.R$id;
+import com.prinodex.impl_main.R;
 
 import app.app.AppBuildInfo;
 import keyboard.KeyboardUtils;
@@ -92,12 +91,12 @@ public class ConfirmInputPanel {
                 return true;
             }
         });
-        TextView titleView = dialogView.findViewById(R$id.uo);
-        TextView tvCancel =  dialogView.findViewById(R$id.m0);
-        TextView tvConfirm = dialogView.findViewById(R$id.n0);
+        TextView titleView = dialogView.findViewById(R.id.uo);
+        TextView tvCancel =  dialogView.findViewById(R.id.m0);
+        TextView tvConfirm = dialogView.findViewById(R.id.n0);
         // editText is assigned only here, so getInputText and setHintRes throw a
         // NullPointerException if called before attachView.
-        editText = dialogView.findViewById(R$id.D7);
+        editText = dialogView.findViewById(R.id.D7);
         // Clearing the text keeps earlier input from showing when the panel is attached again.
         editText.setText("");
         //聚焦
@@ -136,9 +135,9 @@ public class ConfirmInputPanel {
     public final void showPanel(final View dialogView){
         visible = true;
         dialogView.setVisibility(View.VISIBLE);
-        final LinearLayout linearLayout = dialogView.findViewById(R$id.Y4);
+        final LinearLayout linearLayout = dialogView.findViewById(R.id.Y4);
         linearLayout.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(context, R$anim.s);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.s);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -164,11 +163,11 @@ public class ConfirmInputPanel {
 
     public final void hidePanel(final View dialogView){
         visible = false;
-        final LinearLayout linearLayout = dialogView.findViewById(R$id.Y4);
+        final LinearLayout linearLayout = dialogView.findViewById(R.id.Y4);
         // The layout stays visible while the exit animation plays. Both views become GONE only in
         // onAnimationEnd.
         linearLayout.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(context, R$anim.t);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.t);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
