@@ -8,5 +8,5 @@ interface CompletionListener {
     /**
      * Receives jawsName together with the failure cause.
      */
-    fun onError(jawsName: String, err: Throwable)
+    fun onError(jawsName: String, err: Throwable?)
 }

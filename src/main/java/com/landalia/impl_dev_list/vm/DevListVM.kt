@@ -1739,7 +1739,7 @@ class DevListVM :
                             toPlayBack(b)
                         }
 
-                        override fun onError(errorCode: String, e: Throwable) {
+                        override fun onError(errorCode: String, e: Throwable?) {
                             loadDialogState.postValue(1)
                             toPlayBack(b)
                         }

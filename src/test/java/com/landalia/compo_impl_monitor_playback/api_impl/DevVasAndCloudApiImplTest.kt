@@ -21,7 +21,7 @@ class DevVasAndCloudApiImplTest {
         api!!.updateDevVasState("", object : CompletionListener {
             override fun onStart() { events += "start" }
             override fun onCompleted() { events += "completed" }
-            override fun onError(jawsName: String, err: Throwable) { events += "error" }
+            override fun onError(jawsName: String, err: Throwable?) { events += "error" }
         })
 
         assertEquals(listOf("completed"), events)

@@ -176,7 +176,7 @@ class SyncServerDevApiImpl: ISyncServerDevApi {
                 try {
                     // The parsed value is discarded. It serves only as a check: a "0" result whose
                     // lastUpgradeFlag is not an integer is reported as "500" with the exception.
-                    parseInt(result.lastUpgradeFlag)
+                    result.lastUpgradeFlag.parseInt()
                     listener.onCompleted()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,0 +1,91 @@
+package com.landalia.device_setting
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
+import backend.BackendServer
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.contact.Contact
+import com.landalia.impl_dev_list.repository.DevListRepository
+import com.prinodex.impl_main.R
+import net.ellazo.SdkConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class MainControlActivityTest {
+
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        DevListRepository.onCleared()
+    }
+
+    /** The settings page of a camera opens from the device list, and its unbind deletes the camera on the server and on the phone. */
+    @Test
+    fun unbindFromTheSettingsPageDeletesTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        val user = "mc-user-" + System.nanoTime()
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    else -> if (method.name == "getUserId") user else null
+                }
+            } as AccountSPApi)
+        val camera = Contact().apply {
+            contactId = "7654321"
+            contactName = "Garden"
+            contactPassword = "123"
+            activeUser = user
+            dropFlag = 1
+        }
+        ContactDao.addOrUpdate(app, camera)
+        BackendServer().start().use { server ->
+            var deleted: String? = null
+            server.route("/Relationship/DeleteDevice.ashx") {
+                deleted = it.param("DeviceID")
+                mapOf("error_code" to "0")
+            }
+            SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
+
+            val intent = Intent(app, MainControlActivity::class.java).putExtra("contact", camera).putExtra("type", 2)
+            val controller = Robolectric.buildActivity(MainControlActivity::class.java, intent).setup()
+            val page = controller.get()
+            page.showUnbindDialog()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Garden", dialog.findViewById<TextView>(R.id.tv_dev_name)!!.text.toString())
+            dialog.findViewById<TextView>(R.id.tv_delete)!!.performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (!page.isFinishing && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertTrue(page.isFinishing)
+            assertEquals("7654321", deleted)
+            assertTrue(ContactDao.loadContacts(app, user).none { it.contactId == "7654321" })
+            controller.pause().stop().destroy()
+        }
+    }
+}
