@@ -20,13 +20,13 @@ import com.landalia.impl_monitor.R;
  */
 public abstract class LayoutEventControlBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout clControl;
+    public final ConstraintLayout clChangeEvent;
 
     @NonNull
     public final ConstraintLayout clFullTitle;
 
     @NonNull
-    public final ConstraintLayout clTitle;
+    public final ConstraintLayout clPicBottomBg;
 
     @NonNull
     public final LottieAnimationView ivDownloadEvent;
@@ -50,9 +50,9 @@ public abstract class LayoutEventControlBinding extends ViewDataBinding {
     public final LayoutTitleCenterBinding viewTitleCenter;
 
     public LayoutEventControlBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout clControl,
+            ConstraintLayout clChangeEvent,
             ConstraintLayout clFullTitle,
-            ConstraintLayout clTitle,
+            ConstraintLayout clPicBottomBg,
             LottieAnimationView ivDownloadEvent,
             AppCompatImageView ivFullPicEvent,
             AppCompatImageView ivNextEvent,
@@ -61,9 +61,9 @@ public abstract class LayoutEventControlBinding extends ViewDataBinding {
             AppCompatTextView tvToMonitor,
             LayoutTitleCenterBinding viewTitleCenter) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.clControl = clControl;
+        this.clChangeEvent = clChangeEvent;
         this.clFullTitle = clFullTitle;
-        this.clTitle = clTitle;
+        this.clPicBottomBg = clPicBottomBg;
         this.ivDownloadEvent = ivDownloadEvent;
         this.ivFullPicEvent = ivFullPicEvent;
         this.ivNextEvent = ivNextEvent;

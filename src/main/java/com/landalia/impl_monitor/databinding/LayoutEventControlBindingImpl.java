@@ -33,10 +33,10 @@ public class LayoutEventControlBindingImpl extends LayoutEventControlBinding  {
         // Each entry maps a view id to its slot in the bindings array. These slot numbers must
         // match the indices cast in the private constructor.
         sViewsWithIds.put(R.id.iv_play, 3);
-        sViewsWithIds.put(R.id.cl_control, 4);
+        sViewsWithIds.put(R.id.cl_change_event, 4);
         sViewsWithIds.put(R.id.iv_mute, 5);
         sViewsWithIds.put(R.id.iv_close, 6);
-        sViewsWithIds.put(R.id.cl_title, 7);
+        sViewsWithIds.put(R.id.cl_pic_bottom_bg, 7);
         sViewsWithIds.put(R.id.iv_back, 8);
         sViewsWithIds.put(R.id.tv_title, 9);
         sViewsWithIds.put(R.id.lav_loading, 10);

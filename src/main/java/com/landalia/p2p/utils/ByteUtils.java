@@ -100,4 +100,11 @@ public class ByteUtils {
     public static int binaryToInt(String binary) {
         return Integer.parseInt(binary, 2);
     }
+
+    /** The eight bits of b as 0/1, the lowest bit first when lowFirst (bit i of a preset byte = preset i). */
+    public static int[] convertStatus(byte b, boolean lowFirst) {
+        int[] bits = new int[8];
+        for (int i = 0; i < 8; i++) bits[lowFirst ? i : 7 - i] = (b >> i) & 1;
+        return bits;
+    }
 }

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi;
 
 import app.app.AppBuildInfo;
-import byteutil.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 import app.utils.DensityUtils;
 import dialog.EditNameDialog;
 import app.componentlocator.ServiceLocator;
@@ -138,21 +138,21 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.n0) { // ADD_POINT
+        if (id == R.id.id7f090480) { // ADD_POINT
             // 添加预置点
-            EventTracker.track("monitor_often_look_add", "TJ_MONITOR_OFTEN_LOOK_ADD");
+            EventTracker.trackEvent("monitor_often_look_add", "TJ_MONITOR_OFTEN_LOOK_ADD");
             if (callback != null) {
                 // The standalone add button always asks for index 0; adds started from the point
                 // layout pass their own index instead.
                 callback.onAddPoint(0);
             }
-        } else if (id == R.id.n) { // CLOSE
+        } else if (id == R.id.id7f0901a7) { // CLOSE
             // 关闭
-            EventTracker.track("monitor_often_look_close", "TJ_MONITOR_OFTEN_LOOK_CLOSE");
+            EventTracker.trackEvent("monitor_often_look_close", "TJ_MONITOR_OFTEN_LOOK_CLOSE");
             this.dismiss();
-        } else if (id == R.id.q) { // EDIT
+        } else if (id == R.id.id7f0901aa) { // EDIT
             // 编辑
-            EventTracker.track("monitor_often_look_edit", "TJ_MONITOR_OFTEN_LOOK_EDIT");
+            EventTracker.trackEvent("monitor_often_look_edit", "TJ_MONITOR_OFTEN_LOOK_EDIT");
             // Renaming needs a stored record for this contact and exactly one selected point.
             if (isEdit) {
                 PrepointRecord news = UserSettingsProvider.loadUserSettings(contact.contactId);
@@ -160,15 +160,15 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
                     showEditDialog(selectList.get(0), news);
                 }
             }
-        } else if (id == R.id.p) { // DELETE
+        } else if (id == R.id.id7f0901a9) { // DELETE
             // 删除
-            EventTracker.track("monitor_often_look_delete", "TJ_MONITOR_OFTEN_LOOK_DELETE");
+            EventTracker.trackEvent("monitor_often_look_delete", "TJ_MONITOR_OFTEN_LOOK_DELETE");
             if (callback != null) {
                 callback.onDeletePoints(selectPoints, selectIndex);
             }
-        } else if (id == R.id.o) { // CANCEL
+        } else if (id == R.id.id7f0901a8) { // CANCEL
             // 取消
-            EventTracker.track("monitor_often_look_cancel", "TJ_MONITOR_OFTEN_LOOK_CANCEL");
+            EventTracker.trackEvent("monitor_often_look_cancel", "TJ_MONITOR_OFTEN_LOOK_CANCEL");
             hiddenFunction();
         }
         // This runs for every click, including ids not matched above.
@@ -218,39 +218,39 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.m0, null);
+        ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.popup_prepoint, null);
 
         // 主界面布局
         setContentView(contentView);
         // Fixed height of 265dp; the width is the screen width minus 24dp, e.g. 1080px at density
         // 3.0 gives 1080 - 72 = 1008px.
         this.setHeight(DensityUtils.dp2px(AppBuildInfo.application, 265));
-        this.setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dpToPxFloat(AppBuildInfo.application, 24.0f));
+        this.setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 24.0f));
         this.setAnimationStyle(com.landalia.res_shared.R.style.b);
 
         // 预置点自定义布局
-        pointLayout = contentView.findViewById(R.id.C3);
+        pointLayout = contentView.findViewById(R.id.id7f090c94);
         // The point layout is set up for 5 points.
         pointLayout.setPrepointCount(5);
 
         // 删除 取消 编辑按钮布局
-        functionLayout = contentView.findViewById(R.id.Y3);
-        del = contentView.findViewById(R.id.p);
+        functionLayout = contentView.findViewById(R.id.id7f090e36);
+        del = contentView.findViewById(R.id.id7f0901a9);
         del.setOnClickListener(this);
-        edit = contentView.findViewById(R.id.q);
+        edit = contentView.findViewById(R.id.id7f0901aa);
         edit.setOnClickListener(this);
-        cancel = contentView.findViewById(R.id.o);
+        cancel = contentView.findViewById(R.id.id7f0901a8);
         cancel.setOnClickListener(this);
 
-        addOnePointButton = contentView.findViewById(R.id.n0);
+        addOnePointButton = contentView.findViewById(R.id.id7f090480);
         addOnePointButton.setDefaultTv(context.getResources().getString(com.landalia.res_shared.R.string.D4));
         addOnePointButton.setOnClickListener(this);
 
         // 提示语及关闭按钮布局
-        tipLayout = contentView.findViewById(R.id.X3);
-        closeIv = contentView.findViewById(R.id.n);
+        tipLayout = contentView.findViewById(R.id.id7f090e34);
+        closeIv = contentView.findViewById(R.id.id7f0901a7);
         closeIv.setOnClickListener(this);
-        tipTv = contentView.findViewById(R.id.b);
+        tipTv = contentView.findViewById(R.id.id7f090079);
     }
 
     /**
@@ -321,8 +321,8 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
         // Point names are capped at 8 in the input.
         editDialog.setInputLimit(8);
         WindowManager.LayoutParams params = editDialog.getWindow().getAttributes();
-        params.width = DensityUtils.dpToPxFloat(AppBuildInfo.application, 311.0f);
-        params.height = DensityUtils.dpToPxFloat(AppBuildInfo.application, 208.0f);
+        params.width = DensityUtils.dp2px(AppBuildInfo.application, 311.0f);
+        params.height = DensityUtils.dp2px(AppBuildInfo.application, 208.0f);
         editDialog.getWindow().setAttributes(params);
         editDialog.setOnEditNameListener(new EditNameDialog.EditNameDialogListener() {
             @Override
@@ -387,7 +387,7 @@ public class PrepointPopWindow extends PopupWindow implements View.OnClickListen
 
                 @Override
                 public void onAddPointClick(int index) {
-                    EventTracker.track("monitor_often_look_add", "TJ_MONITOR_OFTEN_LOOK_ADD");
+                    EventTracker.trackEvent("monitor_often_look_add", "TJ_MONITOR_OFTEN_LOOK_ADD");
                     if (callback != null) {
                         callback.onAddPoint(index);
                     }

@@ -258,9 +258,9 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 // view order.
                 if (PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER == getLayoutType()) {
                     ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)
-                        ?.setMonitorTopCamId(it, mViewBinding.videoPlayView.topCamId)
+                        ?.setMonitorTopCamId(it, mViewBinding.videoPlayView.getTopCamId())
                 } else if (PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER == getLayoutType() || PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER == getLayoutType()) {
-                    val videoViewList = mViewBinding.videoPlayView.videoViewList
+                    val videoViewList = mViewBinding.videoPlayView.getVideoViewList()
                     val camIds = mutableListOf<Int>()
                     for (videoView in videoViewList) {
                         // Each video view's tag must hold its Int camera id, or this cast throws.
@@ -314,7 +314,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             val context = activity ?: return@observe
             // Only the value 4 maps to the 4 s free type. Any other value, including values other
             // than 8, is sent as 8 s.
-            val freeEventVideoSecond = ServiceLocator.getInstance().getApi(AccountRaltaraSPApi::class.java)?.getFreeVideoSecond() ?: 4
+            val freeEventVideoSecond = ServiceLocator.getInstance().getApi(AccountRaltaraSPApi::class.java)?.getFreeVideoSecond(mDeviceId) ?: 4
             ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)?.onFreeVideoClick(context, deviceId, when (freeEventVideoSecond) {
                 4 -> FreeVideoType.Free_4s
                 else -> FreeVideoType.Free_8s
@@ -356,12 +356,12 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                     aiEntitlementInfo.remainingCount
                 )
                 mViewBinding.vAiDefinitionPop.setPopVisible(aiEntitlementInfo.showFreePopup())
-                mViewBinding.vAiDefinitionPop.setLockVisible(!aiEntitlementInfo.hasEntitlement())
+                mViewBinding.vAiDefinitionPop.lockVisible = !aiEntitlementInfo.hasEntitlement()
             }
         }
 
         viewModel.aiEnableLD.observe(this) {
-            mViewBinding.vAiDefinitionPop.setBtnSelected(it)
+            mViewBinding.vAiDefinitionPop.btnSelected = it
         }
     }
 
@@ -376,7 +376,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             videoView?.let {
                 // The parked view is added back only when at most one view is shown and it has no
                 // parent. Adding a view that already has a parent throws IllegalStateException.
-                if (mViewBinding.videoPlayView.videoViewList.size <= 1 && it.parent == null) {
+                if (mViewBinding.videoPlayView.getVideoViewList().size <= 1 && it.parent == null) {
                     mViewBinding.videoPlayView.addVideoView(it)
                     mFgViewModel.addVideoView(it)
                 }
@@ -533,7 +533,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             }
         }
         mFgViewModel.setDrawRectVideoView {
-            mViewBinding.videoPlayView.videoViewList.filterIsInstance<GwVideoView>().find { videoView ->
+            mViewBinding.videoPlayView.getVideoViewList().filterIsInstance<GwVideoView>().find { videoView ->
                 videoView.streamId() == it
             }
         }
@@ -541,7 +541,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             // For a digital gun-ball device with close-up off, the extra view is kept in videoView
             // and not shown. Returning false reports it as not added. onCloseUpChanged attaches it
             // later.
-            override fun onAddView(view: View, streamId: Int): Boolean {
+            override fun onAddView(view: View?, streamId: Int): Boolean {
                 val isDigitalGunBall = mDeviceId?.let {
                     ServiceLocator.getInstance().getApi(IDevModelInfoApi::class.java)?.isDigitalGunBallDevice(it) == true
                 } ?: false
@@ -552,12 +552,12 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                     this@PlayBackViewFragment.videoView = view
                     return false
                 }
-                mViewBinding?.videoPlayView?.addVideoView(view)
+                mViewBinding?.videoPlayView?.addVideoView(view ?: return false)
                 return true
             }
 
-            override fun onRemoveView(view: View, streamId: Int): Boolean {
-                mViewBinding?.videoPlayView?.removeVideoView(view)
+            override fun onRemoveView(view: View?, streamId: Int): Boolean {
+                mViewBinding?.videoPlayView?.removeVideoView(view ?: return false)
                 return true
             }
         })
@@ -730,7 +730,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             // On API 35 and later the landscape image is inset by the status-bar height so it does
             // not sit under the system bar.
             if (Build.VERSION.SDK_INT >= 35) {
-                mViewBinding.ivBgLand.setPadding(statusBarHeight(mViewBinding.ivBgLand.context), 0, 0, 0)
+                mViewBinding.ivBgLand.setPadding(statusBarHeight, 0, 0, 0)
             }
         } else {
             if (getCurrentEvent() != null && !getCurrentEvent()!!.isVideo) {
@@ -759,12 +759,12 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         val currentEvent = getCurrentEvent() ?: return
         // prefer the AI enhanced image when it exists
         val imagePath = currentEvent.aiDefinitionImageFile?.absolutePath ?: currentEvent.imgUrl
-        ImageLoader2.loadImage(
+        ImageLoader2.instance.load(
             view.context,
             imagePath,
             com.landalia.res_shared.R.drawable.S8,
             view,
-            isPanorama = isPanoDev
+            forceScale = isPanoDev
         )
     }
 
@@ -803,7 +803,9 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
      */
     fun onEventChange(eventViewBean: PlayBackViewBean?) {
         eventViewBean ?: return
-        val (eventInfo, isFirstEvent, isLastEvent) = eventViewBean
+        val eventInfo = eventViewBean.event
+        val isFirstEvent = eventViewBean.isFirstEvent
+        val isLastEvent = eventViewBean.isLastEvent
 
         // 暂停播放
         mFgViewModel.pausePlay()
@@ -1011,7 +1013,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
      * With no free video URL the VAS page opens. Otherwise the free video dialog is shown.
      */
     override fun onBuyCloud(deviceId: String?) {
-        val freeVideoUrl = ServiceLocator.getInstance().getApi(AccountRaltaraSPApi::class.java)?.getFreeVideoUrl()
+        val freeVideoUrl = ServiceLocator.getInstance().getApi(AccountRaltaraSPApi::class.java)?.freeVideoUrl
         if (freeVideoUrl.isNullOrEmpty()) {
             ServiceLocator.getInstance().getApi(IWebViewApi::class.java)?.openVasMainWebView(
                 AppBuildInfo.application,
@@ -1031,7 +1033,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
      */
     override fun onScale(speed: Float, camId: Int?) {
         Logger2.info(TAG, "onScale: $speed")
-        val topCamId = mViewBinding.videoPlayView.topCamId
+        val topCamId = mViewBinding.videoPlayView.getTopCamId()
         if (camId != null && topCamId == camId) {
             getMonitorStatusListenerList(mDeviceId).forEach {
                 it.onVideoScale(speed, true)
@@ -1054,20 +1056,19 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             activity?.let { activity ->
                 val popup = PanoramaModePopup(activity)
                 panoramaPopupWindow = popup
-                popup.setOutsideDismiss(false)
-                popup.setRenderMode(panoramaRenderMode)
-                popup.setItemMargin(DensityUtils.dp2px(context, 15.0f))
-                popup.setOnModeClickListener(object : PanoramaModePopup.OnModeClickListener {
-                    override fun onModeClick(clickView: View, clickMode: RenderMode) {
+                popup.isOutsideTouchable = false
+                popup.selectMode(panoramaRenderMode)
+                popup.setOnModeSelectedListener(object : PanoramaModePopup.OnModeSelectedListener {
+                    override fun onModeSelected(clickView: View, clickMode: RenderMode) {
                         // The mode applies only when the first video view is a GwVideoView.
-                        if (mViewBinding.videoPlayView.videoViewList[0] is GwVideoView) {
+                        if (mViewBinding.videoPlayView.getVideoViewList()[0] is GwVideoView) {
                             anchorView.isSelected = false
                             panoramaRenderMode = clickMode
                             mFgViewModel.setPanoramicMode(panoramaRenderMode)
                         }
                     }
                 })
-                popup.showAtView(
+                popup.showAt(
                     anchorView,
                     if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) DensityUtils.dp2px(AppBuildInfo.application, 38) else 0
                 )
@@ -1122,8 +1123,9 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java)?.startPlaybackActivity(
                 AppBuildInfo.application,
                 deviceId,
-                startTime = startTimeInMills,
-                isFromEvent = true
+                isShareDev = false,
+                time = startTimeInMills,
+                isPageChange = true
             )
         }
     }
@@ -1139,7 +1141,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
             when {
                 PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER == getLayoutType() -> {
                     MonitorKvStore.getVideoViewType(deviceId)?.let { camId ->
-                        val topCamId = mViewBinding.videoPlayView.topCamId
+                        val topCamId = mViewBinding.videoPlayView.getTopCamId()
                         Logger2.info(TAG, "topCamId:$topCamId, _saveTopCamId:$camId")
                         if (camId != topCamId) {
                             mViewBinding.videoPlayView.topBottomChange(true)

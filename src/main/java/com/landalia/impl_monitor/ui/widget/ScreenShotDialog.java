@@ -23,7 +23,6 @@ import com.landalia.common.CommonDialog;
 import com.landalia.image.scale_img.LocalRecUtils;
 import com.landalia.image.scale_img.PhotoViewAdapter;
 import com.landalia.image.scale_img.PhotoViewPagerImpl;
-import com.landalia.image.scale_img.VideoPlayCallBack;
 import com.landalia.image.scale_img.entity.LocalRec;
 import com.landalia.impl_monitor.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -45,7 +44,7 @@ import java.util.List;
 /**
  * screenShot功能用于在全屏页面下，查看图片、删除图片/视频
  */
-public class ScreenShotDialog extends Dialog implements View.OnClickListener, VideoPlayCallBack, PhotoViewAdapter.PhotoClickListener {
+public class ScreenShotDialog extends Dialog implements View.OnClickListener, PhotoViewAdapter.VideoPlayCallback, PhotoViewAdapter.OnPhotoClickListener {
     private Context context;
     private RelativeLayout rootLayout;
     private RelativeLayout topLayout;
@@ -110,7 +109,7 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Vi
 
 
     private void init() {
-        setContentView(R.layout.j);
+        setContentView(R.layout.dialog_screen_shot);
         initViews();
     }
 
@@ -120,8 +119,8 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Vi
      * fileSizeView and the other views below are bound.
      */
     private void initViews() {
-        rootLayout = findViewById(R.id.U3);
-        viewPager = findViewById(R.id.L6);
+        rootLayout = findViewById(R.id.id7f090de8);
+        viewPager = findViewById(R.id.id7f091572);
         viewPager.setOffscreenPageLimit(1);
         // The list must be loaded and sorted before the adapter is built, because the adapter
         // receives localRecs here.
@@ -163,16 +162,16 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Vi
             }
         });
 
-        videoView = findViewById(R.id.M6);
+        videoView = findViewById(R.id.id7f091581);
 
-        topLayout = findViewById(R.id.a4);
-        closeButton = findViewById(R.id.i1);
+        topLayout = findViewById(R.id.id7f090e58);
+        closeButton = findViewById(R.id.id7f09070a);
         closeButton.setOnClickListener(this);
 
-        bottomLayout = findViewById(R.id.S3);
-        fileSizeView = findViewById(R.id.T4);
+        bottomLayout = findViewById(R.id.id7f090ddb);
+        fileSizeView = findViewById(R.id.id7f091252);
         fileSizeView.setText(currentRec.getFileSize());
-        shareButton = findViewById(R.id.w2);
+        shareButton = findViewById(R.id.id7f09086e);
         // The share button is shown only when the package check passes, and never for videos.
         if (!PackageChecker.isAppPackage(AppBuildInfo.application)) {
             shareButton.setVisibility(View.GONE);
@@ -184,7 +183,7 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Vi
         } else {
             updateShareVisibility();
         }
-        deleteButton = findViewById(R.id.u1);
+        deleteButton = findViewById(R.id.id7f09074c);
         deleteButton.setOnClickListener(this);
 
     }
@@ -218,14 +217,14 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Vi
     @SensorsDataInstrumented
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.i1) {
+        if (i == R.id.id7f09070a) {
             dismiss();
 
-        } else if (i == R.id.w2) {
+        } else if (i == R.id.id7f09086e) {
             EventTracker.trackEvent("pictureShare", "picture Sharing");
             shareCurrent();
 
-        } else if (i == R.id.u1) {
+        } else if (i == R.id.id7f09074c) {
             showDeleteDialog();
 
         }
@@ -346,7 +345,7 @@ public class ScreenShotDialog extends Dialog implements View.OnClickListener, Vi
 
     public final void shareCurrent() {
         if (currentRec.type == LocalRec.RecordType.TYPE_PHOTO) {
-            ShareHelper.shareFile(context,
+            ShareHelper.sharePhoto(context,
                     currentRec.file.getAbsolutePath(),
                     currentRec.localName);
         } else if (currentRec.type == LocalRec.RecordType.TYPE_VIDEO) {

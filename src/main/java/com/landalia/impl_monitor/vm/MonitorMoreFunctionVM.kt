@@ -1297,8 +1297,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
     val showExpulsionDialogLD = MutableLiveData(false)
 
     private var loadCount = 0
-    private val getSettingInfoListener: Callback<List<GDeviceSettingInfo>?> =
-        object : Callback<List<GDeviceSettingInfo>?> {
+    private val getSettingInfoListener: Callback<List<GDeviceSettingInfo>> =
+        object : Callback<List<GDeviceSettingInfo>> {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 Logger2.info(
                     TAG, "getSettingInfoListener: onError: errorcode = $errorCode, errorMsg =" +
@@ -1331,9 +1331,8 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 super.onStart()
             }
 
-            // Unknown sub-commands are skipped, and a null list is ignored.
-            override fun onSuccess(data: List<GDeviceSettingInfo>?) {
-                if (data == null) return
+            // Unknown sub-commands are skipped.
+            override fun onSuccess(data: List<GDeviceSettingInfo>) {
                 data.forEach {
                     when (it.subCmd) {
                         34 -> {
