@@ -44,4 +44,8 @@ object DeviceUtils2 {
     /** Whether the "Me" tab shows the system-alarm help row; no build or setting in the tree turns it off. */
     @JvmStatic
     fun isSystemAlarmInfoEnabled(context: Context): Boolean = true
+
+    /** Whether short tips may use the larger text size: Chinese text stays short at 12sp (chosen: the tree names no rule). */
+    @JvmStatic
+    fun useLargeTextSize(context: Context): Boolean = isChineseLanguage(context)
 }

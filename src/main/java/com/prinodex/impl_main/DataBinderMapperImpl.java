@@ -69,6 +69,9 @@ import com.prinodex.impl_main.databinding.PrinodexActiivtyClipimageBindingImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.prinodex.impl_main.databinding.FragmentCommonRecyclerBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutVoiceSelectViewBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentPirSensitivityBindingImpl;
 
 /**
  * Mapper between this module's layout resource ids, the tags on their root views and their binding
@@ -321,6 +324,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_search_loading, LAYOUT_LAYOUTSEARCHLOADING);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_iis_search, LAYOUT_LAYOUTIISSEARCH);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage, LAYOUT_YOOSEEACTIIVTYCLIPIMAGE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_common_recycler, LAYOUT_FRAGMENTCOMMONRECYCLER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_voice_select_view, LAYOUT_LAYOUTVOICESELECTVIEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_pir_sensitivity, LAYOUT_FRAGMENTPIRSENSITIVITY);
     }
 
     /**
@@ -353,6 +359,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           // Every case block ends in either return or throw, so no case falls through to the next.
           // The order of the cases follows the constants, which has no effect on behaviour.
+          case  LAYOUT_FRAGMENTPIRSENSITIVITY: {
+            if ("layout/fragment_pir_sensitivity_0".equals(tag)) {
+              return new FragmentPirSensitivityBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_pir_sensitivity is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTVOICESELECTVIEW: {
+            if ("layout/layout_voice_select_view_0".equals(tag)) {
+              return new LayoutVoiceSelectViewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_voice_select_view is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTCOMMONRECYCLER: {
+            if ("layout/fragment_common_recycler_0".equals(tag)) {
+              return new FragmentCommonRecyclerBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_common_recycler is invalid. Received: " + tag);
+          }
           case  LAYOUT_ACTIVITYABOUTAPP: {
             // The literal is on the left of equals, so a tag that is not a String simply compares
             // false, with no cast involved. Any other String, such as the same name with a
@@ -898,6 +922,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/layout_search_loading_0", com.prinodex.impl_main.R.layout.layout_search_loading);
         sKeys.put("layout/layout_iis_search_0", com.prinodex.impl_main.R.layout.layout_iis_search);
         sKeys.put("layout/prinodex_actiivty_clipimage_0", com.prinodex.impl_main.R.layout.prinodex_actiivty_clipimage);
+        sKeys.put("layout/fragment_common_recycler_0", com.prinodex.impl_main.R.layout.fragment_common_recycler);
+        sKeys.put("layout/layout_voice_select_view_0", com.prinodex.impl_main.R.layout.layout_voice_select_view);
+        sKeys.put("layout/fragment_pir_sensitivity_0", com.prinodex.impl_main.R.layout.fragment_pir_sensitivity);
       }
     }
 }

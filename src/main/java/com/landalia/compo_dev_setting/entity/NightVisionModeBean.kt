@@ -11,7 +11,7 @@ data class NightVisionModeBean(
         val type: Int,
         val remark: String,
         var checked: Boolean = false,
-        var nightCondition: String = "",
+        var nightCondition: String? = "",
         var resId: Int = 0
 ) : IJsonEntity {
 

@@ -131,7 +131,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         return binding.root
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return AudioViewModel::class.java as Class<T>
     }
 

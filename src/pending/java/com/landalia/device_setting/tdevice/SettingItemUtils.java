@@ -962,7 +962,7 @@ public class SettingItemUtils {
         final int pirSen = DeviceInfoUtils.getInstance().getPirSensitivity(deviceId),
                 workValue = DeviceInfoUtils.getInstance().getWorkMode(deviceId);
         final boolean isBatteryDevice = DeviceInfoUtils.getInstance().isBatteryDevice(deviceId);
-        final float batteryLevel = DeviceInfoUtils.getInstance().getBatteryLevel(deviceId);
+        final float batteryLevel = DeviceInfoUtils.getInstance().getBattery(deviceId);
         final boolean isWiFiCamera = DeviceInfoUtils.getInstance().isWifiCamera(deviceId);
         final ProWritable.AutoWorkModel.PIRLevelDef pirLevel = DeviceInfoUtils.getInstance().getPirLevelDef(deviceId);
         if (isWiFiCamera) {
@@ -1465,7 +1465,7 @@ public class SettingItemUtils {
         baseInfo.signalIconRes = getSignalIcon(contact.contactId);
         baseInfo.showBattery = DeviceInfoUtils.getInstance().isBatteryDevice(contact.contactId);
         baseInfo.chargeStatus = DeviceBatteryHelper.INSTANCE.getChargeStatus(contact.contactId);
-        baseInfo.batteryLevel = (int) DeviceInfoUtils.getInstance().getBatteryLevel(contact.contactId);
+        baseInfo.batteryLevel = (int) DeviceInfoUtils.getInstance().getBattery(contact.contactId);
         baseInfo.batteryColorRes = DeviceBatteryHelper.INSTANCE.getBatteryColorRes(contact.contactId);
         // Only charge state 1 counts as charging. Every other value shows as not charging.
         final int chargeState = DeviceInfoUtils.getInstance().getChargeState(contact.contactId);
@@ -1675,7 +1675,7 @@ public class SettingItemUtils {
             item.title = mContext.getString(R.string.Q8);
             item.itemId = 5;
             item.clickable = DeviceInfoUtils.getInstance().isBatteryDevice(mContactId);
-            item.valueText = (int) DeviceInfoUtils.getInstance().getBatteryLevel(mContactId) + "%";
+            item.valueText = (int) DeviceInfoUtils.getInstance().getBattery(mContactId) + "%";
             infoList.add(item);
         }
         //显示信号强度

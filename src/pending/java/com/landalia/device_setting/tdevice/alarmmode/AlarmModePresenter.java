@@ -55,7 +55,7 @@ public class AlarmModePresenter extends BasePresenter<AlarmModePresenter.Present
             return false;
         }
         //根据电池电量设置禁用
-        float batteryLevel = DeviceInfoUtils.getInstance().getBatteryLevel(deviceId);
+        float batteryLevel = DeviceInfoUtils.getInstance().getBattery(deviceId);
         // True means the fragment locks the slider. It is true only with bit 20 supported and
         // battery at or below 20, so 20 gives true and 20.5 gives false.
         return  batteryLevel <= 20;

@@ -569,7 +569,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return com.prinodex.impl_main.R.layout.X0
     }
 
@@ -579,7 +579,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
         mFgViewModel.releaseConnect()
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return GuardAreaVM::class.java as Class<T>
     }
 

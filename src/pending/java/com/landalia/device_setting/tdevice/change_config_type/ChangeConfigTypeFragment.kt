@@ -355,7 +355,7 @@ class ChangeConfigTypeFragment :
             // With no host activity, nothing is started.
             null -> {}
             is IotBaseActivity -> {
-                (activity as IotBaseActivity).startFragmentAndAddStack(fragment, MainR.id.B6)
+                (activity as IotBaseActivity).startFragmentAndAddStack(fragment, MainR.id.container)
             }
 
             else -> {
@@ -363,7 +363,7 @@ class ChangeConfigTypeFragment :
                     val tran = it.supportFragmentManager.beginTransaction()
                     // commitAllowingStateLoss also commits after the state has been saved, at the
                     // cost of losing this transaction if the activity is restored.
-                    tran.add(MainR.id.B6, fragment).addToBackStack(null).show(fragment)
+                    tran.add(MainR.id.container, fragment).addToBackStack(null).show(fragment)
                         .commitAllowingStateLoss()
                 }
             }

@@ -209,7 +209,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         mViewBinding.clSetRtspPwd.layoutParams = lp
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layout.N0
     }
 

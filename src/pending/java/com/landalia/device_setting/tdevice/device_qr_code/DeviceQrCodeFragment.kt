@@ -57,7 +57,7 @@ class DeviceQrCodeFragment() : ABaseMonitorFragment<FragmentDeviceQrCodeBinding,
         mDeviceQrCode = args?.getString(KEY_DEVICE_QR_CODE)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
        return MainR.layout.fragment_device_qr_code
     }
 

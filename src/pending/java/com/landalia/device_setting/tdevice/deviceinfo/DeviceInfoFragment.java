@@ -588,20 +588,20 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
           return;
         case 17:
           if (paramAnonymousSettingItem.clickable)
-            DeviceInfoFragment.this.startFragmentAndAddStack(DeviceQrCodeFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.deviceQrCode), id.B6);
+            DeviceInfoFragment.this.startFragmentAndAddStack(DeviceQrCodeFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.deviceQrCode), id.container);
           return;
         case 4:
           // The operator screen opens only when the bean lists at least one supported operator.
           if ((paramAnonymousSettingItem.clickable) && (!DeviceInfoFragment.this.fourGOperatorBean.getSupportList().isEmpty()))
-            DeviceInfoFragment.this.startFragmentAndAddStack(FourGNetworkOperatorFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean), id.B6);
+            DeviceInfoFragment.this.startFragmentAndAddStack(FourGNetworkOperatorFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean), id.container);
           return;
         case 5:
           if (paramAnonymousSettingItem.clickable)
-            DeviceInfoFragment.this.startFragmentAndAddStack(DevicePowerFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.B6);
+            DeviceInfoFragment.this.startFragmentAndAddStack(DevicePowerFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.container);
           return;
         case 6:
           if (paramAnonymousSettingItem.clickable)
-            DeviceInfoFragment.this.startFragmentAndAddStack(DeviceRssiFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.B6);
+            DeviceInfoFragment.this.startFragmentAndAddStack(DeviceRssiFragment.Companion.newInstance(DeviceInfoFragment.this.contact.contactId), id.container);
           return;
         case 7:
           // Only the master can sync the time zone. An offline device, or one already synced, gets

@@ -95,11 +95,11 @@ class EventRecordSettingFragment :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.prinodex_fragment_event_record_setting
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return EventRecordSettingVM::class.java as Class<T>
     }
 

@@ -217,7 +217,7 @@ class EventRecordSettingVM : ABaseVM() {
         val cooldownType = if (
             supportLowPower
         ) 2 else 1
-        val accountMgr = ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.accountMgr
+        val accountMgr = ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.getAccountMgr()
             ?: return
         val flow = accountMgr.httpService.cooldownList(
             deviceId.toLongOrNull() ?: return,

@@ -193,7 +193,7 @@ class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLigh
     private fun go2AddFragment(lampType: Int, isNewPlan: Boolean, isDefault: Boolean) {
         contact?.let {
             val fragment = AddLightPlanFragment.newInstance(it, lampType, isNewPlan,isDefault,isApSetting)
-            startFragmentAndAddStack(fragment, R.id.B6)
+            startFragmentAndAddStack(fragment, R.id.container)
         }
     }
 

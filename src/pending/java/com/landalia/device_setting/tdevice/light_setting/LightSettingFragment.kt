@@ -59,7 +59,7 @@ class LightSettingFragment :
 
     private var deviceId: String? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return MainR.layout.b1
     }
 
@@ -256,11 +256,11 @@ class LightSettingFragment :
             // An IotBaseActivity does its own stacking into the container. Any other activity gets
             // a manual add-and-back-stack transaction.
             if (it is IotBaseActivity) {
-                it.startFragmentAndAddStack(fragment, MainR.id.B6)
+                it.startFragmentAndAddStack(fragment, MainR.id.container)
             } else {
                 // commitAllowingStateLoss lets this run after the activity saved its state. In
                 // that case the transaction is not kept if the state is later restored.
-                it.supportFragmentManager.beginTransaction().add(MainR.id.B6, fragment)
+                it.supportFragmentManager.beginTransaction().add(MainR.id.container, fragment)
                     .addToBackStack(null).show(fragment).commitAllowingStateLoss()
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import app.toast.Toaster
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.common.CommonDialog
 import com.landalia.compo_api_account.api.AccountMgrApi
@@ -39,7 +39,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
 
     private var deviceId: String? = null
     private var fourGOperatorBean: FourGOperatorEntity.FourGOperatorBean? = null
-    private var operatorList: MutableList<FourGOperatorEntity.FourGOperatorBean.Network?>? =
+    private var operatorList: List<FourGOperatorEntity.FourGOperatorBean.Network> =
         mutableListOf()
     private var adapter: OperatorAdapter? = null
     private var notSaveDialog: CommonDialog? = null
@@ -71,7 +71,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.f1
+        return R.layout.fragment_network_operator
     }
 
     /**
@@ -102,7 +102,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
                 return
             }
             val accountApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
-            accountApi?.accountMgr
+            accountApi?.getAccountMgr()
                 ?.httpService
                 ?.query4GNetWorkOperator(
                     deviceId,
@@ -114,7 +114,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
                         override fun onStart() {
                         }
 
-                        override fun onSuccess(data: l?) {
+                        override fun onSuccess(data: JsonObject) {
                             GsonUtils.fromJson(data.toString(), FourGOperatorEntity::class.java)
                                 ?.data?.let { operatorBean ->
                                     fourGOperatorBean = operatorBean
@@ -129,7 +129,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
                                 }
                         }
 
-                        override fun onFail(t: Throwable?) {
+                        override fun onFail(t: Throwable) {
                         }
                     },
                 )
@@ -275,7 +275,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
         val modelInfoApi = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         val iccId = modelInfoApi?.getDevReadOnly(deviceId)?.simCardInfo?.info?.iccId ?: ""
         val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
-        val httpService = accountMgrApi?.accountMgr?.httpService
+        val httpService = accountMgrApi?.getAccountMgr()?.httpService
         httpService?.subscriptionPackage(
             deviceId,
             iccId,
@@ -293,7 +293,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
         // The result is handled through runOnUiThread. If the fragment has no activity, none of it
         // runs, including saving the change time.
         device?.setModelMccMnc(
-            deviceId, operatorBean.mccMnc, object : MessageCallback2<String>() {
+            deviceId, operatorBean.mccMnc, object : MessageCallback2<String> {
                 override fun onSuccess(data: String?) {
                     activity?.runOnUiThread {
                         Logger2.info(
@@ -310,7 +310,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
                     }
                 }
 
-                override fun onFail(errorCode: Int) {
+                override fun onError(errorCode: Int) {
                     activity?.runOnUiThread {
                         Logger2.error(
                             TAG,
@@ -384,7 +384,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
     class OperatorAdapter(
         private var deviceId: String?
     ) :
-        BaseQuickAdapter<FourGOperatorEntity.FourGOperatorBean.Network, BaseViewHolder>(com.landalia.compo_impl_dev_setting.R.layout.g) {
+        BaseQuickAdapter<FourGOperatorEntity.FourGOperatorBean.Network, BaseViewHolder>(com.landalia.compo_impl_dev_setting.R.layout.layout7f0c02bb) {
         /**
          * -1 means nothing has been clicked yet.
          */
@@ -418,7 +418,7 @@ class FourGNetworkOperatorFragment : ABaseMVCDBFragment<FragmentNetworkOperatorB
                 return
             }
             helper.setText(
-                R.id.Lq,
+                com.landalia.compo_impl_dev_setting.R.id.v,
                 item.network
             )
             // A click sets both the position and the name to the same item, so after a click only

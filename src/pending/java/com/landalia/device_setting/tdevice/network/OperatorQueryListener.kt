@@ -2,7 +2,7 @@ package com.landalia.device_setting.tdevice.network
 
 import app.componentlocator.ServiceLocator
 import app.toast.Toaster
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.compo_dev_setting.api.IDevSettingApi
 import com.landalia.compo_impl_confignet.entity.FourGOperatorEntity
 import com.landalia.res_shared.R
@@ -24,7 +24,7 @@ class OperatorQueryListener(
     /**
      * Records the change time, then publishes the result before closing the screen.
      */
-    override fun onSuccess(data: l?) {
+    override fun onSuccess(data: JsonObject) {
         Logger2.info(
             FourGNetworkOperatorFragment.TAG,
             "get4GNetWorkOperator Success (data = $data)"
@@ -41,7 +41,7 @@ class OperatorQueryListener(
     /**
      * On failure only the loading dialog closes, so the user stays on the list and can retry.
      */
-    override fun onFail(errorCode: Throwable?) {
+    override fun onFail(errorCode: Throwable) {
         Logger2.error(FourGNetworkOperatorFragment.TAG, "get4GNetWorkOperator(errorCode = $errorCode)")
         Toaster.showShortResAlt(R.string.Uq)
         fragment.dismissLoadingDialog()

@@ -1,6 +1,6 @@
 package com.landalia.device_setting.tdevice.power_rssi
 
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.device_setting.tdevice.power_rssi.entity.DevicePowerRssiEntity
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction

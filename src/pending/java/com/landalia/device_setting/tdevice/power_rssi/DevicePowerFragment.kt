@@ -15,7 +15,7 @@ import com.prinodex.impl_main.databinding.FragmentPowerBinding
 
 class DevicePowerFragment : ABaseMonitorFragment<FragmentPowerBinding, DevicePowerRssiViewModel>() {
     private var mDeviceId: String? = null
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_power
     }
 

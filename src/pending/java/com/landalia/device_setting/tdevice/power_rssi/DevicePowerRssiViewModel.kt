@@ -14,7 +14,7 @@ import app.numparse.parseInt
 import app.playback.ChartConfig
 import app.playback.ImageSeeCache
 import app.utils.DensityUtils
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.device_setting.tdevice.power_rssi.entity.DevicePowerRssi
@@ -215,7 +215,7 @@ class DevicePowerRssiViewModel : ABaseVM() {
      * 设备电池电量
      */
     fun getDeviceBattery(deviceId: String): String {
-        val batteryValue = DeviceInfoUtils.getInstance().getBatteryLevel(deviceId)
+        val batteryValue = DeviceInfoUtils.getInstance().getBattery(deviceId)
         // The percent sign is passed as an argument so it needs no escaping in the pattern. A
         // level of 57 gives "57%".
         return String.format("%d%s", batteryValue.toInt(), "%")

@@ -25,7 +25,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
     private var mTimeTypeHour = true
     private var isTestSpeed = false
 
-    override fun getLayoutId() = com.prinodex.impl_main.R.layout.p1
+    override val layoutId: Int get() = com.prinodex.impl_main.R.layout.p1
 
     override fun initData() {
         super.initData()
@@ -190,7 +190,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
         return mDeviceId ?: ""
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return DevicePowerRssiViewModel::class.java as Class<T>
     }
 

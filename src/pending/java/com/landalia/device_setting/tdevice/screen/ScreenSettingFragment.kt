@@ -219,7 +219,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
                     }
                     activity?.let {
                         FragmentTransactionUtils.addFragment(
-                            it, fragment, MainR.id.B6, null
+                            it, fragment, MainR.id.container, null
                         )
                     }
                 }
@@ -235,7 +235,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
                         FragmentTransactionUtils.addFragment(
                             it,
                             fragment,
-                            MainR.id.B6,
+                            MainR.id.container,
                             null
                         )
                     }

@@ -69,7 +69,7 @@ class ScreenFlipFragment :
         deviceId = arguments?.getString(KEY_DEVICE_ID)
     }
 
-    override fun getLayoutId(): Int = R.layout.L0
+    override val layoutId: Int get() = R.layout.L0
 
     override fun initData() {
         super.initData()
@@ -199,7 +199,7 @@ class ScreenFlipFragment :
         super.onDestroy()
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return ScreenFlipVM::class.java as Class<T>
     }
 

@@ -657,12 +657,12 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
     @Override
     public void gotoEventRecordSetting() {
         EventRecordSettingFragment fragment = EventRecordSettingFragment.newInstance(contact);
-        startFragmentAndAddStack(fragment, com.prinodex.impl_main.R.id.B6);
+        startFragmentAndAddStack(fragment, com.prinodex.impl_main.R.id.container);
     }
 
     @Override
     public void gotoAlertArea() {
-        startFragmentAndAddStack(GuardAreaFragment.newInstance(contact.contactId, this), com.prinodex.impl_main.R.id.B6);
+        startFragmentAndAddStack(GuardAreaFragment.newInstance(contact.contactId, this), com.prinodex.impl_main.R.id.container);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
     @Override
     public void go2AlarmVoice() {
         Logger2.info(TAG, "go2AlarmVoice");
-        startFragmentAndAddStack(AudioFragment.newInstance(contact), com.prinodex.impl_main.R.id.B6);
+        startFragmentAndAddStack(AudioFragment.newInstance(contact), com.prinodex.impl_main.R.id.container);
     }
 
     /**
@@ -847,7 +847,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
     @Override
     public void go2AlarmMode() {
         AlarmModeFragment alarmModeFragment = AlarmModeFragment.newInstance(contact, 0, this);
-        startFragmentAndAddStack(alarmModeFragment, com.prinodex.impl_main.R.id.B6);
+        startFragmentAndAddStack(alarmModeFragment, com.prinodex.impl_main.R.id.container);
     }
 
     /**
@@ -884,10 +884,10 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         // Five-level devices open the sensitivity page. All others use AlarmModeFragment with mode
         // 1, while go2AlarmMode opens it with 0.
         if (supportNewPIRMode) {
-            startFragmentAndAddStack(PirSensitivityFragment.newInstance(contact, this), com.prinodex.impl_main.R.id.B6);
+            startFragmentAndAddStack(PirSensitivityFragment.newInstance(contact, this), com.prinodex.impl_main.R.id.container);
         } else {
             AlarmModeFragment alarmModeFragment = AlarmModeFragment.newInstance(contact, 1, this);
-            startFragmentAndAddStack(alarmModeFragment, com.prinodex.impl_main.R.id.B6);
+            startFragmentAndAddStack(alarmModeFragment, com.prinodex.impl_main.R.id.container);
         }
     }
 
@@ -907,7 +907,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
     @Override
     public void setAlertTime(int alertTime) {
         TimeProtectFragment timeProtectFragment = TimeProtectFragment.newInstance(contact);
-        startFragmentAndAddStack(timeProtectFragment, com.prinodex.impl_main.R.id.B6);
+        startFragmentAndAddStack(timeProtectFragment, com.prinodex.impl_main.R.id.container);
     }
 
     @Override

@@ -53,7 +53,7 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
         deviceId = bundle?.getString(KEY_DEVICE_ID)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return MainR.layout.fragment_time_on_off
     }
 
@@ -221,7 +221,7 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> =DevOffVM::class.java as Class<T>
+    override fun <T : ViewModel> loadViewModel(): Class<T> =DevOffVM::class.java as Class<T>
 
     override fun onBackPressed() {
         // With pending changes the user must confirm before leaving. Otherwise the screen closes

@@ -265,10 +265,10 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
                 // IotBaseActivity runs its own transaction. Otherwise the fragment is added on
                 // top, not replacing, and put on the back stack. commitAllowingStateLoss avoids a
                 // crash after state is saved, but the transaction can be lost on restore.
-                act.startFragmentAndAddStack(fragment, com.prinodex.impl_main.R.id.B6)
+                act.startFragmentAndAddStack(fragment, com.prinodex.impl_main.R.id.container)
             } else {
                 act.supportFragmentManager.beginTransaction()
-                    .add(com.prinodex.impl_main.R.id.B6, fragment)
+                    .add(com.prinodex.impl_main.R.id.container, fragment)
                     .addToBackStack(null)
                     .show(fragment)
                     .commitAllowingStateLoss()
@@ -277,7 +277,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
     }
 
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return com.prinodex.impl_main.R.layout.F1
     }
 

@@ -180,7 +180,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
         // Charging counts only when getCharging returns exactly 1. currentType falls back to AUTO
         // until a current type has been loaded.
         val currentCharging = DeviceInfoUtils.getInstance().getCharging(deviceId) == 1
-        val currentBatteryValue = DeviceInfoUtils.getInstance().getBatteryLevel(deviceId)
+        val currentBatteryValue = DeviceInfoUtils.getInstance().getBattery(deviceId)
         val currentType = currentWorkModeType.value ?: SupportWorkModeType.AUTO
         val conditions = AutoWorkModeConditions(
             currentCharging,

@@ -114,7 +114,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.C1
+    override val layoutId: Int get() = R.layout.C1
 
     override fun initData() {
         super.initData()
@@ -333,7 +333,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // Unchecked cast; the base class asks for a generic type but this fragment always uses
         // WallPaperVM.
         return WallPaperVM::class.java as Class<T>

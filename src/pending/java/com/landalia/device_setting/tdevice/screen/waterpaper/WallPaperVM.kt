@@ -97,7 +97,7 @@ class WallPaperVM : ABaseVM() {
     fun querySystemWallPaper(deviceId: String) {
         // If the account service or its HTTP service is missing, queryFlow is null and nothing is
         // posted.
-        val queryFlow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.accountMgr?.httpService?.queryWallpaperList(deviceId)
+        val queryFlow = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.queryWallpaperList(deviceId)
         viewModelScope.launch {
             queryFlow?.collect { value ->
                 if (value is HttpAction.Success) {
@@ -158,7 +158,7 @@ class WallPaperVM : ABaseVM() {
         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)?.queryWallpaper(
             deviceId,
             object : MessageCallback2<String?> {
-                override fun onPenetrateSuccess(response: String?) {
+                override fun onSuccess(response: String?) {
                     val entity = GsonUtils.fromJson(response, WallPaperEntity::class.java)
                     // The 240x320 defaults match the field initialisers. compressBitmap uses these
                     // values as its target size.
@@ -194,7 +194,7 @@ class WallPaperVM : ABaseVM() {
                     )
                 }
 
-                override fun onPenetrateError(errorCode: Int) {
+                override fun onError(errorCode: Int) {
                     Logger2.info(
                         TAG,
                         "queryCurrentWallPaper onPenetrateError errorCode = $errorCode"
@@ -213,7 +213,7 @@ class WallPaperVM : ABaseVM() {
             deviceId,
             GsonUtils.toJson(setWallPaperEntity),
             object : MessageCallback2<String?> {
-                override fun onPenetrateSuccess(response: String?) {
+                override fun onSuccess(response: String?) {
                     Logger2.info(
                         TAG,
                         "setClockType onPenetrateSuccess response = $response"
@@ -225,7 +225,7 @@ class WallPaperVM : ABaseVM() {
                     this@WallPaperVM.textColor = textColor
                 }
 
-                override fun onPenetrateError(errorCode: Int) {
+                override fun onError(errorCode: Int) {
                     Logger2.info(
                         TAG,
                         "setClockType onPenetrateError errorCode = $errorCode"
@@ -323,7 +323,7 @@ class WallPaperVM : ABaseVM() {
             deviceId,
             GsonUtils.toJson(setWallPaperEntity),
             object : MessageCallback2<String?> {
-                override fun onPenetrateSuccess(response: String?) {
+                override fun onSuccess(response: String?) {
                     Logger2.info(
                         TAG,
                         "setWallPaper onPenetrateSuccess response = $response"
@@ -334,7 +334,7 @@ class WallPaperVM : ABaseVM() {
                     callback(true)
                 }
 
-                override fun onPenetrateError(errorCode: Int) {
+                override fun onError(errorCode: Int) {
                     Logger2.info(
                         TAG,
                         "setWallPaper onPenetrateError errorCode = $errorCode"

@@ -12,7 +12,7 @@ import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
 
 class WorkModeAdapter(data: MutableList<WorkModeItem>) :
-    BaseQuickAdapter<WorkModeItem, BaseViewHolder>(R.layout.t2, data) {
+    BaseQuickAdapter<WorkModeItem, BaseViewHolder>(R.layout.item_work_mode, data) {
 
     override fun convert(helper: BaseViewHolder, item: WorkModeItem) {
         helper.setText(R.id.Hq,item.title)

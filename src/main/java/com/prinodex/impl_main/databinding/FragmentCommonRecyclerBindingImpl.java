@@ -1,4 +1,4 @@
-package com.prinodex.databinding;
+package com.prinodex.impl_main.databinding;
 
 import android.view.View;
 
@@ -16,8 +16,8 @@ public class FragmentCommonRecyclerBindingImpl extends FragmentCommonRecyclerBin
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers must agree with the bindings indexes cast in the private constructor: 1 is
         // the title view and 2 is the recycler.
-        sViewsWithIds.put(com.prinodex.R.id.view_title, 1);
-        sViewsWithIds.put(com.prinodex.R.id.recycler_view, 2);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.view_title, 1);
+        sViewsWithIds.put(com.prinodex.impl_main.R.id.recycler_view, 2);
     }
     // views
     @NonNull

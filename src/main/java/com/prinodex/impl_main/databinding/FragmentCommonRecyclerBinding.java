@@ -1,4 +1,4 @@
-package com.prinodex.databinding;
+package com.prinodex.impl_main.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,14 +48,14 @@ public abstract class FragmentCommonRecyclerBinding extends ViewDataBinding {
   public static FragmentCommonRecyclerBinding bind(@NonNull View view, @Nullable Object component) {
     // This number is repeated in every bind and inflate call here and must stay identical in all
     // four.
-    return (FragmentCommonRecyclerBinding)bind(component, view, 2131558786);
+    return (FragmentCommonRecyclerBinding)bind(component, view, com.prinodex.impl_main.R.layout.fragment_common_recycler);
   }
 
   @Deprecated
   @NonNull
   public static FragmentCommonRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentCommonRecyclerBinding)inflateInternal(inflater, 2131558786, root, attachToRoot, component);
+    return (FragmentCommonRecyclerBinding)inflateInternal(inflater, com.prinodex.impl_main.R.layout.fragment_common_recycler, root, attachToRoot, component);
   }
 
   /**
@@ -71,6 +71,6 @@ public abstract class FragmentCommonRecyclerBinding extends ViewDataBinding {
   @NonNull
   public static FragmentCommonRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentCommonRecyclerBinding)inflateInternal(inflater, 2131558786, null, false, component);
+    return (FragmentCommonRecyclerBinding)inflateInternal(inflater, com.prinodex.impl_main.R.layout.fragment_common_recycler, null, false, component);
   }
 }

@@ -36,7 +36,7 @@ class VoiceLanguageFragment : ABaseMVCDBFragment<FragmentCommonRecyclerBinding>(
 
     override fun initView() {
         super.initView()
-        mViewBinding.viewTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.OnCommonTitleClickListener {
+        mViewBinding.viewTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
             override fun onLeftClick(v: View?) {
                 // The back button only pops the back stack. It does not return a result.
                 activity?.supportFragmentManager?.popBackStack()
@@ -80,7 +80,7 @@ class VoiceLanguageFragment : ABaseMVCDBFragment<FragmentCommonRecyclerBinding>(
             // The clicked item's language type is selected and all other rows are cleared.
             for (item in data) {
                 // select only the items of the clicked language
-                item.isSelected = item.languageType == selectItem.languageType
+                item.selected = item.languageType == selectItem.languageType
             }
             Logger2.info(TAG, "select voice language:${selectItem.languageType.value}")
             // The choice is saved before the listener runs, so anything it reads through
@@ -92,7 +92,7 @@ class VoiceLanguageFragment : ABaseMVCDBFragment<FragmentCommonRecyclerBinding>(
         }
     }
 
-    override fun getLayoutId() = ImplMainR.layout.L0
+    override fun getLayoutId() = ImplMainR.layout.fragment_common_recycler
 
     fun setOnSelectVoiceListener(onSelectVoiceListener: (LanguageType) -> Unit) {
         this.onSelectVoiceListener = onSelectVoiceListener

@@ -13,11 +13,11 @@ import com.landalia.api_debug.web_url.AiCapacityId
 import com.landalia.api_webview.IWebViewApi
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
-import com.landalia.widget_common.ktx.dpToPx
+import com.landalia.widget_common.ktx.dp
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.FragmentCallSettingBinding
-import app.app.ContextHolder
+import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 
 class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, CallSettingVM>() {
@@ -38,7 +38,7 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
 
     private var adapter: CallSettingAdapter? = null
 
-    override fun getLayoutId() = R.layout.fragment_call_setting
+    override val layoutId: Int get() = R.layout.fragment_call_setting
     private var mDeviceId: String? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -78,11 +78,11 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
             onItemClickListener = { item, state ->
                 mDeviceId?.let {
                     when (item) {
-                        is CallSettingItem.KeyCallItem -> {
+                        is CallSettingItem.KeyCallSetting -> {
                             mFgViewModel.updateKeyCallSetting(it, state)
                         }
 
-                        is CallSettingItem.OpenGestureItem -> {
+                        is CallSettingItem.OpenGestureCallSetting -> {
                             if (state) {
                                 mFgViewModel.updateGestureCallSetting(
                                     it, CallSettingVM.GestureCallStatus.OpenOk
@@ -94,13 +94,13 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
                             }
                         }
 
-                        is CallSettingItem.CloseGestureItem -> {
+                        is CallSettingItem.CloseGestureCallSetting -> {
                             // This row opens the AI capacity web page instead of sending a
                             // setting, so the switch state is ignored.
                             goToAIBox()
                         }
 
-                        is CallSettingItem.OkCallItem -> {
+                        is CallSettingItem.OkCallSetting -> {
                             // The new status comes from the item's current state, not the passed
                             // state: on gives CloseOk, off gives OpenOk.
                             mFgViewModel.updateGestureCallSetting(
@@ -109,7 +109,7 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
                             )
                         }
 
-                        is CallSettingItem.PalmCallItem -> {
+                        is CallSettingItem.PalmCallSetting -> {
                             mFgViewModel.updateGestureCallSetting(
                                 it, if (item.switchState) CallSettingVM.GestureCallStatus.ClosePalm
                                 else CallSettingVM.GestureCallStatus.OpenPalm
@@ -162,7 +162,7 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
 
     private fun goToAIBox() {
         mDeviceId?.let { deviceId ->
-            ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.let {
+            ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.let {
                 val url = it.getAiCapacityUrl(AiCapacityId.NONE)
                 url?.let { webUrl ->
                     context?.let { ctx ->
@@ -193,13 +193,13 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
     inner class DividerDecoration : RecyclerView.ItemDecoration() {
 
         private val paint = Paint().apply {
-            color = ContextHolder.context.resources.getColor(com.landalia.res_shared.R.color.colorIdt)
+            color = AppBuildInfo.application.resources.getColor(com.landalia.res_shared.R.color.colorIdt)
             isAntiAlias = true
         }
         /**
          * Divider thickness in pixels, for example 3 px on a 3x density screen.
          */
-        private val dividerHeight = 1.dpToPx()
+        private val dividerHeight = 1.dp
 
         override fun getItemOffsets(
             outRect: Rect,
@@ -227,10 +227,10 @@ class CallSettingFragment : ABaseMVVMDBFragment<FragmentCallSettingBinding, Call
                     ?.getItem(position)
                 // OK and palm rows sit under the gesture row, so their divider starts 48dp in from
                 // the left.
-                val startPadding = if (childType is CallSettingItem.OkCallItem ||
-                    childType is CallSettingItem.PalmCallItem
+                val startPadding = if (childType is CallSettingItem.OkCallSetting ||
+                    childType is CallSettingItem.PalmCallSetting
                 ) {
-                    48.dpToPx()
+                    48.dp
                 } else {
                     0
                 }

@@ -20,7 +20,7 @@ class NightVisionViewModel : ABaseVM() {
 
     fun getCurrentNightVisionMode(devId: String?): Int {
         val nightViewEnable =
-            DeviceInfoUtils.getInstance().getNightViewEnable(devId)
+            DeviceInfoUtils.getInstance().getNightViewModeV2(devId)
         val bitUtils = BitUtils
         // The lowest set bit among 1 to 4 wins. If none of them is set, mode 1 is reported as
         // current.
@@ -51,7 +51,7 @@ class NightVisionViewModel : ABaseVM() {
             return emptyList()
         }
         val dataList = mutableListOf<NightVisionModeBean>()
-        if (DeviceInfoUtils.getInstance().supportNightViewModeBit(devId, 8)) {
+        if (DeviceInfoUtils.getInstance().isNightViewModeBitSet(devId, 8)) {
             dataList.add(
                 NightVisionModeBean(
                     context.getString(R.string.ac), 1,
@@ -63,7 +63,7 @@ class NightVisionViewModel : ABaseVM() {
             )
         }
 
-        if (DeviceInfoUtils.getInstance().supportNightViewModeBit(devId, 9)) {
+        if (DeviceInfoUtils.getInstance().isNightViewModeBitSet(devId, 9)) {
             dataList.add(
                 NightVisionModeBean(
                     context.getString(R.string.qf), 2,
@@ -74,8 +74,8 @@ class NightVisionViewModel : ABaseVM() {
                 )
             )
         }
-        if (DeviceInfoUtils.getInstance().supportNightViewModeBit(devId, 10)) {
-            if (DeviceInfoUtils.getInstance().supportNightView13(devId)) {
+        if (DeviceInfoUtils.getInstance().isNightViewModeBitSet(devId, 10)) {
+            if (DeviceInfoUtils.getInstance().isNightViewModeBit13Set(devId)) {
                 dataList.add(
                     NightVisionModeBean(
                         context.getString(R.string.jf),
@@ -97,7 +97,7 @@ class NightVisionViewModel : ABaseVM() {
                 )
             }
         }
-        if (DeviceInfoUtils.getInstance().supportNightViewModeBit(devId, 11)) {
+        if (DeviceInfoUtils.getInstance().isNightViewModeBitSet(devId, 11)) {
             dataList.add(
                 NightVisionModeBean(
                     context.getString(R.string.rh), 4,
@@ -110,7 +110,7 @@ class NightVisionViewModel : ABaseVM() {
         }
         // This entry is never marked selected. Its extra text shows the current condition from
         // getNightCondition.
-        if (DeviceInfoUtils.getInstance().supportNightViewModeBit(devId, 12)) {
+        if (DeviceInfoUtils.getInstance().isNightViewModeBitSet(devId, 12)) {
             dataList.add(
                 NightVisionModeBean(
                     context.getString(R.string.th),
@@ -129,7 +129,7 @@ class NightVisionViewModel : ABaseVM() {
      */
     fun getNightCondition(devId: String?): String {
         val nightViewEnable =
-            DeviceInfoUtils.getInstance().getNightViewEnable(devId)
+            DeviceInfoUtils.getInstance().getNightViewModeV2(devId)
         return  if (BitUtils
                 .getBit(nightViewEnable, 5) == 1
         ) {
@@ -146,7 +146,7 @@ class NightVisionViewModel : ABaseVM() {
      * Modes 5 and 6 mirror bits 5 and 6 of the same value that modifyNightVisionMode writes.
      */
     fun initConditionModeList(devId: String?): List<NightVisionModeBean> {
-        val nightViewEnable = DeviceInfoUtils.getInstance().getNightViewEnable(devId)
+        val nightViewEnable = DeviceInfoUtils.getInstance().getNightViewModeV2(devId)
         val conditionBrightnessBean = NightVisionModeBean(
             AppBuildInfo.application.getString(R.string.vh),
             5,
@@ -185,29 +185,29 @@ class NightVisionViewModel : ABaseVM() {
      * @param listener 写入结果回调
      */
     fun modifyNightVisionMode(devId: String?, mode: Int, listener: (Boolean) -> Unit) {
-        var newValue = DeviceInfoUtils.getInstance().getNightViewEnable(devId)
+        var newValue = DeviceInfoUtils.getInstance().getNightViewModeV2(devId)
         newValue = getReviseMode(devId, mode)
         // The group bits were just cleared, so reversing the chosen bit turns it on. In the
         // example above, 32 becomes 40 (bits 3 and 5), and the condition bit survives. Any other
         // mode, such as 11, is written back unchanged.
         when (mode) {
             1 -> {
-                newValue = BitUtils.reverseBit(newValue, 1)
+                newValue = BitUtils.toggleBit(newValue, 1)
             }
             2 -> {
-                newValue = BitUtils.reverseBit(newValue, 2)
+                newValue = BitUtils.toggleBit(newValue, 2)
             }
             3 -> {
-                newValue = BitUtils.reverseBit(newValue, 3)
+                newValue = BitUtils.toggleBit(newValue, 3)
             }
             4 -> {
-                newValue = BitUtils.reverseBit(newValue, 4)
+                newValue = BitUtils.toggleBit(newValue, 4)
             }
             5 -> {
-                newValue = BitUtils.reverseBit(newValue, 5)
+                newValue = BitUtils.toggleBit(newValue, 5)
             }
             6 -> {
-                newValue = BitUtils.reverseBit(newValue, 6)
+                newValue = BitUtils.toggleBit(newValue, 6)
             }
         }
         IotDeviceWriteUtils.getInstance().setNightViewModeV2Enable(devId, newValue.toString(),
@@ -241,7 +241,7 @@ class NightVisionViewModel : ABaseVM() {
      * @return 清除分组位后的值
      */
     private fun getReviseMode(devId: String?, mode: Int): Int {
-        var newValue = DeviceInfoUtils.getInstance().getNightViewEnable(devId)
+        var newValue = DeviceInfoUtils.getInstance().getNightViewModeV2(devId)
         when (mode) {
             1, 2,
             3, 4 -> {

@@ -27,7 +27,7 @@ class PirSensitivityVM : ABaseVM() {
             oldPirSensivityLD.value = it
         }
 
-        DeviceInfoUtils.getInstance().getBatteryLevel(deviceId).let {
+        DeviceInfoUtils.getInstance().getBattery(deviceId).let {
             electricity.value = it
         }
     }
@@ -88,8 +88,8 @@ class PirSensitivityVM : ABaseVM() {
                     }
                 }
                 ServiceLocator.getInstance().getApi(IOperationSaMgrApi::class.java)?.pirSetting(
-                    deviceId = id,
-                    pirSetting = newPir
+                    id,
+                    newPir
                 )
                 // This becomes the new baseline, so valueChanged() returns false until another
                 // level is picked.

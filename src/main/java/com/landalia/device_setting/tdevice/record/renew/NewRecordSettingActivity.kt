@@ -14,7 +14,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
 import com.landalia.widget_common.immersive.applyImmersive
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
 import com.prinodex.cmp.api_compose.IComposeApi
-import com.prinodex.cmp.impl_compose.entities.HttpResponse
+import com.gw.gwiotapi.entities.HttpResponse
 import com.prinodex.cmp.impl_compose.entities.SingleDeviceInfo
 import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.PrinodexLayoutActivityNewRecordSettingBinding
@@ -27,8 +27,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import parse.StringParser
-import reflect.TypeToken
+import app.numparse.NumberParser
+import com.google.gson.reflect.TypeToken
 
 /**
  * 新版录制设置
@@ -92,9 +92,9 @@ class NewRecordSettingActivity :
             val deviceId = contact.contactId
             val accountApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
                 ?: return null
-            val httpService = accountApi.accountMgr?.getHttpService()
+            val httpService = accountApi.getAccountMgr()?.getHttpService()
                 ?: return null
-            val flow = httpService.queryDeviceInfo(StringParser.toLong(deviceId, 0L))
+            val flow = httpService.queryDeviceInfo(NumberParser.parseLongSafe(deviceId))
             val result = flow2Bean<HttpResponse<SingleDeviceInfo>>(
                 flow,
                 object : TypeToken<HttpResponse<SingleDeviceInfo>>() {}
@@ -116,7 +116,7 @@ class NewRecordSettingActivity :
                         "raltara"
                     )?.let { raltara ->
                         raltara.getAsJsonPrimitive("permission")?.let {
-                            if (it.v()) {
+                            if (it.isString) {
                                 // A permission string that doesn't parse as an integer is stored
                                 // as 0.
                                 deviceInfoObj.getAsJsonObject("raltara").addProperty(
@@ -133,7 +133,7 @@ class NewRecordSettingActivity :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.prinodex_layout_activity_new_record_setting
     }
 
@@ -148,12 +148,12 @@ class NewRecordSettingActivity :
         composeView?.let { mViewBinding.flRoot.addView(it) }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return NewRecordSettingVM::class.java as Class<T>
     }
 
     override fun onViewLoadFinish() {
-        applyImmersive(this, true)
+        applyImmersive(true)
     }
 
     override fun initLiveData(viewModel: NewRecordSettingVM, savedInstanceState: Bundle?) {

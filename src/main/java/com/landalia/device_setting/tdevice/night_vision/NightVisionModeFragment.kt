@@ -58,7 +58,7 @@ class NightVisionModeFragment: ABaseMVVMDBFragment<FragmentNightVisionBinding, N
     private var lowPowerConfirmDialog: ConfirmDialog? = null
     private val nightVisionModeAdapter = NightVisionModeAdapter()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return MainR.layout.fragment_night_vision
     }
 
@@ -221,7 +221,7 @@ class NightVisionModeFragment: ABaseMVVMDBFragment<FragmentNightVisionBinding, N
             }
             adapter1.notifyItemChanged(position)
         }
-        nightConditionDialog?.setCancelListener{
+        nightConditionDialog?.cancelListener = {
             nightConditionDialog?.dismiss()
             selectedBean?.let{
                 showLoading()
@@ -243,7 +243,7 @@ class NightVisionModeFragment: ABaseMVVMDBFragment<FragmentNightVisionBinding, N
                 }
             }
         }
-        nightConditionDialog?.setCloseListener {
+        nightConditionDialog?.closeListener = {
             dismissConditionDialog()
         }
         nightConditionDialog?.show()
@@ -286,7 +286,7 @@ class NightVisionModeFragment: ABaseMVVMDBFragment<FragmentNightVisionBinding, N
             1-> R.drawable.ic_night_mode_1
             2-> R.drawable.ic_night_mode_2
             3-> {
-                if (DeviceInfoUtils.getInstance().supportNightView13(deviceId)){
+                if (DeviceInfoUtils.getInstance().isNightViewModeBit13Set(deviceId)){
                     R.drawable.ic_night_mode_3_alt
                 }else{
                     R.drawable.ic_night_mode_3

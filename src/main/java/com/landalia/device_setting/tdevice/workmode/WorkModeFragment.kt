@@ -34,8 +34,8 @@ class WorkModeFragment : ABaseMVVMDBFragment<FragmentWorkModeBinding, WorkModeVM
         this.onWorkModeChangedListener = onWorkModeChangedListener
     }
 
-    override fun getLayoutId(): Int {
-        return MainR.layout.E1
+    override val layoutId: Int get() {
+        return MainR.layout.fragment_work_mode
     }
 
     private var loading: LoadingDialog? = null
@@ -204,7 +204,7 @@ class WorkModeFragment : ABaseMVVMDBFragment<FragmentWorkModeBinding, WorkModeVM
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return WorkModeVM::class.java as Class<T>
     }
 
@@ -219,7 +219,7 @@ class WorkModeFragment : ABaseMVVMDBFragment<FragmentWorkModeBinding, WorkModeVM
     override fun onFormatSDResult(cid: String?, result: Int) {
         super.onFormatSDResult(cid, result)
     }
-    override fun onPtzInfoChanged(cid: String?) {
+    override fun onPtzInfoChanged(cid: String) {
         super.onPtzInfoChanged(cid)
     }
 

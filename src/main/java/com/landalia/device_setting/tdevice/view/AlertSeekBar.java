@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$styleable;
+import com.landalia.res_shared.R;
 
 import app.skin.ThemeColor;
 
@@ -52,8 +51,8 @@ public class AlertSeekBar extends View {
 
     public AlertSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.a);
-        tickCount = typedArray.getInt(R$styleable.b, tickCount);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlertSeekBar);
+        tickCount = typedArray.getInt(R.styleable.AlertSeekBar_attr7f0401ff, tickCount);
         typedArray.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -69,7 +68,7 @@ public class AlertSeekBar extends View {
 
         // drawTicks does not reset the colour, so its tick outlines reuse this one. drawTrack must
         // run before drawTicks.
-        paint.setColor(getResources().getColor(R$color.q1));
+        paint.setColor(getResources().getColor(R.color.q1));
 
         canvas.drawLine(startX,viewHeight/2, stopX,viewHeight/2,paint);
     }
@@ -90,7 +89,7 @@ public class AlertSeekBar extends View {
 
         paint.setStyle(Paint.Style.FILL);
 
-        paint.setColor(getResources().getColor(R$color.F1));
+        paint.setColor(getResources().getColor(R.color.F1));
 
         for (int i = 0; i < tickCount; i++) {
             canvas.drawCircle(DensityUtils.dp2px(getContext(), 16) + i * tickSpacing, viewHeight/2,radius,paint);
@@ -115,7 +114,7 @@ public class AlertSeekBar extends View {
 
         paint.setStyle(Paint.Style.FILL);
 
-        paint.setColor(getResources().getColor(R$color.F1));
+        paint.setColor(getResources().getColor(R.color.F1));
 
         canvas.drawCircle(currentX, viewHeight/2, DensityUtils.dp2px(getContext(), 14), paint);
 

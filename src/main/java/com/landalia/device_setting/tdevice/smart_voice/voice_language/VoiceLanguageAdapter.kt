@@ -11,7 +11,7 @@ import app.playback.VoiceLanguageItem
 
 class VoiceLanguageAdapter(languageList: List<VoiceLanguageItem>) :
     BaseQuickAdapter<VoiceLanguageItem, BaseViewHolder>(
-        R.layout.I1,
+        R.layout.item_voice_language,
         languageList
     ) {
 
@@ -24,7 +24,7 @@ class VoiceLanguageAdapter(languageList: List<VoiceLanguageItem>) :
         helper.setGone(R.id.uq, false)
         helper.setText(R.id.vq, item?.language)
         val cameraSelectedIcon = helper.getView<ImageView>(R.id.s7)
-        cameraSelectedIcon.isSelected = item?.isSelected == true
+        cameraSelectedIcon.isSelected = item?.selected == true
         // Each row is fixed at 56dp high, whatever height the layout sets. The cast expects the
         // row root to be a direct RecyclerView child.
         val lp = layout.layoutParams as RecyclerView.LayoutParams

@@ -18,7 +18,7 @@ class WorkModeVM : ABaseVM() {
 
     fun isBatteryOk(deviceId: String): Boolean {
         // Inclusive threshold: a level of 30 passes, 29.9 does not.
-        return DeviceInfoUtils.getInstance().getBatteryLevel(deviceId) >= 30f
+        return DeviceInfoUtils.getInstance().getBattery(deviceId) >= 30f
     }
 
     fun isCharging(deviceId: String): Boolean {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
+import app.app.AppBuildInfo
 import app.utils.DensityUtils
 import com.landalia.device_setting.entity.VoiceIcon
 import com.landalia.device_setting.entity.VoiceOptional
@@ -34,10 +35,10 @@ class SmartVoiceAdapter(dataList: List<VoiceIcon>) :
 
 
         val imageViewIcon = helper.getView<ImageView>(R.id.iv_voice_icon)
-        Glide.with(app.BaseApplication.application)
+        Glide.with(AppBuildInfo.application)
             .load(icon?.voiceIcon)
-            .k(com.landalia.compo_impl_dev_setting.R.drawable.ic_voice_placeholder)
-            .c0(com.landalia.compo_impl_dev_setting.R.drawable.ic_voice_placeholder)
+            .error(com.landalia.compo_impl_dev_setting.R.drawable.ic_voice_placeholder)
+            .placeholder(com.landalia.compo_impl_dev_setting.R.drawable.ic_voice_placeholder)
             .into(imageViewIcon)
         // A null selected flag counts as not selected.
         imageViewEnable.isSelected = icon?.selected == true
@@ -68,7 +69,7 @@ class SmartVoiceAdapter(dataList: List<VoiceIcon>) :
         // Only the last row gets a 24dp bottom margin, and every other row is set back to 0 so a
         // recycled view does not keep the extra space.
         if (helper.layoutPosition == data.size - 1) {
-            layoutParams.bottomMargin = DensityUtils.dp2px(app.BaseApplication.application, 24.0f)
+            layoutParams.bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 24.0f)
         } else {
             layoutParams.bottomMargin = 0
         }

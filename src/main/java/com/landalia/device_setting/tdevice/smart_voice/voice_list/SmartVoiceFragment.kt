@@ -34,16 +34,16 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
     private var selectLabel: String? = null
     private var selectLabelIndex = 0
 
-    private var selectVoiceList = mutableListOf<VoiceIcon>()
+    private var selectVoiceList: List<VoiceIcon> = mutableListOf()
 
     private var gotoWebView = false
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T>? {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return SmartVoiceVM::class.java as  Class<T>
     }
 
-    override fun getLayoutId(): Int {
-        return ImplMainR.layout.w1
+    override val layoutId: Int get() {
+        return ImplMainR.layout.fragment_smart_voice
     }
 
     override fun initView(view: View, containerParent: Bundle?) {
@@ -68,7 +68,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
                 // voice list is reloaded.
                 startFragmentAndAddStack(VoiceLanguageFragment.newInstance {
                     initVoiceLanguage()
-                    VoiceMgr.loadVoiceList(mDeviceId ?: "") {
+                    VoiceMgr.loadDevVoiceList(mDeviceId ?: "") {
                         initUIData()
                     }
                 })
@@ -203,7 +203,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
             if (VoiceMgr.hasVoiceList(it)) {
                 initUIData()
             } else {
-                VoiceMgr.loadVoiceList(it) {
+                VoiceMgr.loadDevVoiceList(it) {
                     initUIData()
                 }
             }
@@ -212,7 +212,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
         // callback draws the list again. With no device id this does nothing.
         initUIData()
         // The player reports the URL that paused; the matching row drops its playing state.
-        mFgViewModel.setOnPlayerPauseListener {
+        mFgViewModel.onPlayerPauseListener = {
             resetPlayingStatus(it)
         }
     }
@@ -222,7 +222,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
         if (gotoWebView) {
             // Cleared before reloading so later resumes don't trigger another load.
             gotoWebView = false
-            VoiceMgr.loadVoiceList(mDeviceId ?: "") {
+            VoiceMgr.loadDevVoiceList(mDeviceId ?: "") {
                 initUIData()
             }
         }
@@ -291,7 +291,7 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
                 voiceSelectView.lablel = it
                 voiceSelectView.setSelect(selectLabel == it)
                 voiceSelectView.layoutParams = linearLayoutParams
-                voiceSelectView.setOnSelectListener {
+                voiceSelectView.onSelectListener = {
                     selectLabel = it
                     // The map is read again on tap rather than taken from the outer variable, so
                     // the index and list match the latest data after reloads.
@@ -337,14 +337,14 @@ class SmartVoiceFragment : ABaseMVVMDBFragment<FragmentSmartVoiceBinding, SmartV
 
     private fun startFragmentAndAddStack(fragment: Fragment) {
         activity?.let {
-            if (it is IotBaseActivity) {
-                it.startFragmentAndAddStack(fragment, ImplMainR.id.B6)
+            if (it is IotBaseActivity<*>) {
+                it.startFragmentAndAddStack(fragment, ImplMainR.id.container)
             } else {
                 // Hosts other than IotBaseActivity get a plain add with a back-stack entry.
                 // commitAllowingStateLoss keeps this from throwing when state is already saved.
                 it.supportFragmentManager
                     .beginTransaction()
-                    .add(ImplMainR.id.B6, fragment)
+                    .add(ImplMainR.id.container, fragment)
                     .addToBackStack(null)
                     .show(fragment)
                     .commitAllowingStateLoss()
