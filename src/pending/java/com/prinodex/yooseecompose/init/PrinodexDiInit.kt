@@ -57,7 +57,7 @@ object PrinodexDiInit : RuntimeInitializer {
         // There are three outcomes. If the container is not running, it is started with these
         // modules. If another caller started it, the modules are loaded into it. If they were
         // already loaded here, the call does nothing, so repeat calls never load them twice.
-        return if (!PrinodexDi.isStarted()) {
+        return if (!PrinodexDi.isStarted) {
             PrinodexDi.start(prinodexModules)
             initialized = true
             started = true

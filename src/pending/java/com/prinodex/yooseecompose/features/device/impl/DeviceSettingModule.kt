@@ -9,7 +9,7 @@ object DeviceSettingModule {
     val module = diModule {
         // Registered with a null qualifier as a single instance.
         single(DeviceService::class, null) {
-            provideDeviceSetting(this)
+            provideDeviceSetting(it)
         }
     }
 

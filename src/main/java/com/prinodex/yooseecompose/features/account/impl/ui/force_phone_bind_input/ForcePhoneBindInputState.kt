@@ -3,7 +3,7 @@ package com.prinodex.yooseecompose.features.account.impl.ui.force_phone_bind_inp
 /**
  * Defaults mean an empty number and no request running.
  */
-internal data class ForcePhoneBindInputState(
+data class ForcePhoneBindInputState(
     val phoneNumber: String = "",
     val isLoading: Boolean = false,
 )

@@ -9,7 +9,7 @@ import com.prinodex.yooseecompose.features.account.api.ThirdLoginType
  * platform and lastThirdLoginType have no defaults, so every construction must supply them. The
  * other fields start as false, empty or null.
  */
-internal data class AccountHomeState(
+data class AccountHomeState(
     val checkedProtocol: Boolean = false,
     val thirdLoginTypes: List<ThirdLoginType> = emptyList(),
     val showProtocolDialog: Boolean = false,

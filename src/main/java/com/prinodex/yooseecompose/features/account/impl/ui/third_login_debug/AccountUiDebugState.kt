@@ -12,7 +12,7 @@ import com.prinodex.yooseecompose.features.account.impl.ui.register.RegisterStat
  * overridden so that logging this state never prints the phone number, account or password held
  * here or in the nested states.
  */
-internal data class AccountUiDebugState(
+data class AccountUiDebugState(
     val selectedLoginType: ThirdLoginType = ThirdLoginType.WECHAT,
     val selectedAccountType: AccountType = AccountType.PHONE,
     val phoneNumber: String = "",

@@ -67,7 +67,7 @@ fun CaptureModePage(
     val refreshing by model.refreshing.collectAsState()
     val saving by model.saving.collectAsState()
     // items() takes a List, and this copy is made again on every recomposition.
-    val fpsList = fpsOptions.toList()
+    val fpsList = fpsOptions.filterNotNull()
 
     PrinodexScaffold(
         model,
@@ -178,8 +178,8 @@ private fun CaptureModeCard(
             // selects this preset exactly as tapping the card does.
             PrinodexCheckBox(
                 checked = checked,
-                icon = PrinodexIcons.CheckboxUnChecked,
-                color = if (checked) null else PrinodexColors.textMuted,
+                uncheckedIcon = PrinodexIcons.CheckboxUnChecked,
+                tint = if (checked) null else PrinodexColors.textMuted,
                 onCheckedChange = { onClick() },
             )
         }

@@ -8,14 +8,14 @@ import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.kmpsaas.yooseeiotmodel.getPrinodexIoTModelRepo
 import com.prinodex.kmpsaas.yooseeiotmodel.model.VideoParm
 import com.prinodex.kmpsaas.yooseeiotmodel.model.PrinodexIoTModel
-import com.prinodex.kmpsaas.yooseeiotmodel.model.getVideoParm_PrinodexProWritable
-import com.prinodex.kmpsaas.yooseeiotmodel.model.getVideoSetting_VideoParm
+import com.prinodex.kmpsaas.yooseeiotmodel.model.videoParm
+import com.prinodex.kmpsaas.yooseeiotmodel.model.videoSetting
 import com.prinodex.yooseecompose.features.device.impl.ui.capture_mode.entities.CaptureFpsPreset
 import com.prinodex.yooseecompose.features.device.impl.ui.capture_mode.entities.VideoSettingData
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
-import yy.x0_2
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Capture-mode screen state for one device: loads the device's video setting, tracks the user's
@@ -26,16 +26,16 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
         getPrinodexIoTModelRepo(deviceId)
     }
 
-    val fpsOptions = selectStateFlow(SharingStarted.Companion.c()) { it.videoSetting.fpsOptions }
-    val selectedPreset = selectStateFlow(SharingStarted.Companion.c()) { it.selectedPreset }
+    val fpsOptions = selectStateFlow(SharingStarted.WhileSubscribed()) { it.videoSetting.fpsOptions }
+    val selectedPreset = selectStateFlow(SharingStarted.WhileSubscribed()) { it.selectedPreset }
     /**
      * True while the user's choice differs from the preset the device reports; a null selection
      * also counts as modified.
      */
     val hasModified =
-        selectStateFlow(SharingStarted.Companion.c()) { it.selectedPreset != it.videoSetting.currentPreset }
-    val refreshing = selectStateFlow(SharingStarted.Companion.c()) { it.refreshing }
-    val saving = selectStateFlow(SharingStarted.Companion.c()) { it.saving }
+        selectStateFlow(SharingStarted.WhileSubscribed()) { it.selectedPreset != it.videoSetting.currentPreset }
+    val refreshing = selectStateFlow(SharingStarted.WhileSubscribed()) { it.refreshing }
+    val saving = selectStateFlow(SharingStarted.WhileSubscribed()) { it.saving }
 
     init {
         // Fill state from the cached model first so the screen has values before the refresh
@@ -64,7 +64,7 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
             // Every later change under videoParm setVal, from any source, is re-applied to the
             // state.
             ioTModelRepo.observe(
-                ThingModelPath(PrinodexIoTModel.proWritable.getVideoParm_PrinodexProWritable().segments + "setVal"),
+                ThingModelPath(PrinodexIoTModel.ProWritable.videoParm.segments + "setVal"),
                 VideoParm.serializer()
             ).collect(VideoSettingCollector(this@CaptureModeViewModel))
         }
@@ -80,10 +80,10 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
             // Keep the selection only if the user moved it away from the old device preset.
             // Otherwise it follows the new one. Example: device A and selected A, device reports
             // B, selected becomes B. Selected C stays C.
-            it.copy(
+            copy(
                 videoSetting = videoSettingData,
-                selectedPreset = it.selectedPreset
-                    ?.takeIf { preset -> preset != it.videoSetting.currentPreset }
+                selectedPreset = selectedPreset
+                    ?.takeIf { preset -> preset != videoSetting.currentPreset }
                     ?: videoSettingData.currentPreset
             )
         }
@@ -107,11 +107,11 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
             try {
                 // 写入到 IoT Model（使用 PATH + Int variant）
                 ioTModelRepo.write(
-                    ThingModelPath(
-                        PrinodexIoTModel.proWritable.getVideoParm_PrinodexProWritable().segments + "setVal"
-                    ).getVideoSetting_VideoParm(),
+                    ThingModelPath<VideoParm>(
+                        PrinodexIoTModel.ProWritable.videoParm.segments + "setVal"
+                    ).videoSetting,
                     newVideoSettingData.videoSetting,
-                    x0_2.a,
+                    Int.serializer(),
                     null
                 )
                 GWLog.i("CaptureModeVM", "videoSetting written: $newVideoSettingData")
@@ -132,10 +132,10 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
         // Presets not offered are ignored. Reselecting the same preset returns the unchanged
         // state.
         updateState {
-            if (preset in it.videoSetting.fpsOptions
-                && it.selectedPreset != preset
-            ) it.copy(selectedPreset = preset)
-            else it
+            if (preset in videoSetting.fpsOptions
+                && selectedPreset != preset
+            ) copy(selectedPreset = preset)
+            else this
         }
     }
 
