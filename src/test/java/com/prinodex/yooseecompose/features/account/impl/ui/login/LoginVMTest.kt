@@ -1,0 +1,132 @@
+package com.prinodex.yooseecompose.features.account.impl.ui.login
+
+import android.os.Looper
+import backend.BackendServer
+import com.prinodex.kmpbase.common.CommonModule
+import com.prinodex.kmpbase.common.entity.CommonConfig
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
+import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
+import com.prinodex.yooseecompose.core.data.di.AppInitInfo
+import com.prinodex.yooseecompose.core.data.di.dataModule
+import com.prinodex.yooseecompose.features.account.api.AccountManager
+import com.prinodex.yooseecompose.features.account.api.entities.AccountType
+import com.prinodex.yooseecompose.features.account.api.entities.District
+import com.prinodex.yooseecompose.features.account.impl.AccountModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import util.hash.Md5
+import java.util.concurrent.TimeUnit
+
+/**
+ * Signing in through the app's own login VM against the account backend stand-in: PrinodexDi as the app binds it
+ * (dataModule + AccountModule), the account stored in Room and handed to AccountManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginVMTest {
+
+    private val cn = District(District.Names("中国", "中國", "China"), 86, "CN")
+
+    /** Collects the VM's fields as LoginPage does (collectAsState): they follow the state only while collected. */
+    private val page = CoroutineScope(Dispatchers.Main)
+
+    @After
+    fun stop() {
+        page.cancel()
+        PrinodexDi.stop()
+        CommonModule.commonConfig = null
+    }
+
+    private fun startWith(server: BackendServer): LoginVM {
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
+        server.route("/openapi/app/user/getConfig") { mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
+        val config = AccountMgrConfig(
+            appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0) },
+            baseUrl = server.baseUrl + "/",
+            calriNixBaseUrl = server.baseUrl + "/",
+            overSeaThirdLoginBaseUrl = server.baseUrl + "/",
+            vasPlaybackBaseUrl = server.baseUrl + "/",
+        )
+        PrinodexDi.start(listOf(dataModule(config, "MAIN_LAND", "phone-1")) + AccountModule.modules)
+        // The account database outlives a test: start each one signed out.
+        runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
+        val vm = LoginVM(cn) {}
+        listOf(vm.accountType, vm.emailOrId, vm.phoneNumber, vm.district, vm.password, vm.errorDialogInfo)
+            .forEach { flow -> page.launch { flow.collect {} } }
+        return vm
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn(vm: LoginVM, email: String, password: String) {
+        vm.updateAccountType(AccountType.MAIL_ID)
+        vm.updateEmailOrId(email)
+        vm.updatePassword(password)
+        shadowOf(Looper.getMainLooper()).idle()
+        vm.startLogin()
+    }
+
+    @Test
+    fun aUserSignsInWithEmailAndPassword() {
+        BackendServer().start().use { server ->
+            var login: BackendServer.Call? = null
+            server.route("/openapi/app/user/login/account") {
+                login = it
+                mapOf("code" to 0, "data" to mapOf("accessId" to "7", "accessToken" to "token-7", "userId" to "-2147483641", "regRegion" to "CN"))
+            }
+            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Ann", "email" to "ann@example.com")) }
+            val vm = startWith(server)
+            signIn(vm, "ann@example.com", "secret123")
+
+            val accounts = PrinodexDi.container.get(AccountManager::class)
+            idleUntil { runBlocking { accounts.getLoginState()?.userInfo != null } }
+
+            val call = login!!
+            assertEquals("email", call.param("loginMode"))
+            assertEquals("ann@example.com", call.param("email"))
+            assertEquals(Md5.hash("secret123"), call.param("pwd"))
+            assertEquals("phone-1", call.param("uniqueId"))
+            assertEquals("CN", call.param("loginRegion"))
+            val stored = runBlocking { PrinodexDi.container.get(AccountInfoDao::class).getAccountInfo() }!!
+            assertEquals("7", stored.loginInfo.accessId.rawValue())
+            assertEquals("Ann", stored.userInfo?.nick?.rawValue())
+        }
+    }
+
+    /** A wrong password (10902011) shows the error dialog with the tries left and stores no account. */
+    @Test
+    fun aWrongPasswordIsRefused() {
+        BackendServer().start().use { server ->
+            server.route("/openapi/app/user/login/account") {
+                mapOf("code" to 10902011, "msg" to "wrong password", "data" to mapOf("surplusTimes" to 2))
+            }
+            val vm = startWith(server)
+            signIn(vm, "ann@example.com", "wrong-pass1")
+
+            idleUntil { vm.errorDialogInfo.value.isNotEmpty() }
+
+            assertTrue(vm.errorDialogInfo.value.isNotEmpty())
+            assertNull(runBlocking { PrinodexDi.container.get(AccountInfoDao::class).getAccountInfo() })
+        }
+    }
+}
