@@ -3,8 +3,8 @@ package com.prinodex.yooseecompose.features.debugtools.impl
 import androidx.compose.runtime.Composable
 import com.prinodex.yooseecompose.features.debugtools.api.listener.ConfigModule
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.screen.DebugToolMainScreen
-import debugapi.DebugConfigProvider
-import projectconfig.ProjectConfig
+import debugconfig.DebugConfigProvider
+import debugtools.config.DebugConfigProvider as ProjectConfig
 import app.debugtools.config.GroupConfigItem
 import app.debugtools.config.NavigationConfigItem
 import app.debugtools.config.SwitchConfigItem

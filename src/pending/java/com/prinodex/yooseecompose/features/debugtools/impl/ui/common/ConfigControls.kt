@@ -53,7 +53,7 @@ private fun ConfigGroupHeader(configViewItem: ConfigViewItem) {
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = configViewItem.getDescription(),
+            text = configViewItem.description,
             style = MaterialTheme.typography.subtitle1.copy(
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.7f),
                 fontSize = 14.sp,
@@ -79,7 +79,7 @@ private fun ConfigSwitchControl(
     onValueChange: (Boolean) -> Unit = {}
 ) {
     // A null item is treated as enabled.
-    val isEnabled = configViewItem?.isEnable() ?: true
+    val isEnabled = configViewItem?.enable() ?: true
     // Keyed on isEnabled: a toggle updates the switch at once, and if the item later reports a
     // different isEnable() value the local state is reset to it. A null item starts switched on.
     val switchState = remember(isEnabled) { mutableStateOf(isEnabled) }
@@ -111,11 +111,11 @@ fun ConfigControlItem(
     val focusManager = LocalFocusManager.current
 
     // This runs on every recomposition of the item, not only on first display.
-    GWLog.d("ConfigControlItem", "Rendering: ${configViewItem?.getKey()}, configItem=${configViewItem?.getConfigItem()?.getItemName()}, placeholder=${(configViewItem?.getConfigItem() as? InputConfigItem)?.getInitialValue()}")
+    GWLog.d("ConfigControlItem", "Rendering: ${configViewItem?.key}, configItem=${configViewItem?.configItem?.getItemName()}, placeholder=${(configViewItem?.configItem as? InputConfigItem)?.initialValue}")
 
     // Group items return before the clickable Row is built, so a group header never reacts to taps
     // and never calls onItemClick.
-    if (configViewItem?.getType() == ConfigType.GROUP) {
+    if (configViewItem?.type == ConfigType.GROUP) {
         ConfigGroupHeader(configViewItem)
         return
     }
@@ -127,11 +127,11 @@ fun ConfigControlItem(
                 // Focus is cleared before any callback runs, so an open text field drops focus
                 // before navigation or selection happens.
                 focusManager.clearFocus()
-                val navigationConfigItem = configViewItem?.getConfigItem() as? NavigationConfigItem
+                val navigationConfigItem = configViewItem?.configItem as? NavigationConfigItem
                 // The elvis falls back to onItemClick only when the item is not a
                 // NavigationConfigItem or has no path type. With a path type, the lambda yields
                 // Unit even when the path resolves empty, so an empty path does nothing at all.
-                navigationConfigItem?.getPathType()?.let { pathType ->
+                navigationConfigItem?.pathType?.let { pathType ->
                     val resolvedPath = resolveFilePath(pathType)
                     // An empty resolved path means there is no directory to open, so
                     // onPathSelected is skipped.
@@ -153,9 +153,9 @@ fun ConfigControlItem(
             ConfigNavigationControl()
         } else {
             // INPUT 与 SWITCH_INPUT 类型需要自定义布局，因此这里仅负责普通类型的标题渲染。
-            if (configViewItem.getType() != ConfigType.INPUT && configViewItem.getType() != ConfigType.SWITCH_INPUT) {
+            if (configViewItem.type != ConfigType.INPUT && configViewItem.type != ConfigType.SWITCH_INPUT) {
                 Text(
-                    text = configViewItem.getDescription(),
+                    text = configViewItem.description,
                     style = MaterialTheme.typography.body1.copy(
                         color = MaterialTheme.colors.onSurface,
                         fontSize = 14.sp
@@ -163,7 +163,7 @@ fun ConfigControlItem(
                 )
             }
 
-            when (configViewItem.getType()) {
+            when (configViewItem.type) {
                 ConfigType.SWITCH -> {
                     ConfigSwitchControl(
                         configViewItem = configViewItem,
@@ -171,15 +171,15 @@ fun ConfigControlItem(
                     )
                 }
                 ConfigType.INPUT -> {
-                    val inputConfigItem = configViewItem.getConfigItem() as? InputConfigItem
-                    GWLog.d("ConfigControlItem", "INPUT type: ${configViewItem.getKey()}, placeholder=${inputConfigItem?.getInitialValue()}, value=${configViewItem.getValue()}")
+                    val inputConfigItem = configViewItem.configItem as? InputConfigItem
+                    GWLog.d("ConfigControlItem", "INPUT type: ${configViewItem.key}, placeholder=${inputConfigItem?.initialValue}, value=${configViewItem.value}")
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
                         Text(
-                            text = configViewItem.getDescription(),
+                            text = configViewItem.description,
                             style = MaterialTheme.typography.body1.copy(
                                 color = MaterialTheme.colors.onSurface,
                                 fontSize = 14.sp
@@ -189,11 +189,11 @@ fun ConfigControlItem(
                         // input item's initial value and is empty when the config item is not an
                         // InputConfigItem.
                         ConfigTextInput(
-                            value = configViewItem.getValue() ?: "",
+                            value = configViewItem.value ?: "",
                             onValueChange = { newValue ->
                                 onInputChange(newValue)
                             },
-                            placeholder = inputConfigItem?.getInitialValue() ?: ""
+                            placeholder = inputConfigItem?.initialValue ?: ""
                         )
                     }
                 }
@@ -211,7 +211,7 @@ fun ConfigControlItem(
                             // weight(1f) lets the description take the leftover width, which keeps
                             // the switch pinned to the end of the row.
                             Text(
-                                text = configViewItem.getDescription(),
+                                text = configViewItem.description,
                                 modifier = Modifier.weight(1f),
                                 style = MaterialTheme.typography.body1.copy(
                                     color = MaterialTheme.colors.onSurface,
@@ -228,9 +228,9 @@ fun ConfigControlItem(
                         // the cast fails. The switch and the text field report through separate
                         // callbacks.
                         ConfigTextInput(
-                            value = configViewItem.getValue() ?: "",
+                            value = configViewItem.value ?: "",
                             onValueChange = onInputChange,
-                            placeholder = (configViewItem.getConfigItem() as? SwitchInputConfigItem)?.getHint() ?: ""
+                            placeholder = (configViewItem.configItem as? SwitchInputConfigItem)?.hint ?: ""
                         )
                     }
                 }
@@ -241,7 +241,7 @@ fun ConfigControlItem(
                     ) {
                         // When no value is selected, a fallback prompt is shown instead.
                         Text(
-                            text = configViewItem.getValue() ?: "请选择",
+                            text = configViewItem.value ?: "请选择",
                             color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
                             fontSize = 14.sp
                         )

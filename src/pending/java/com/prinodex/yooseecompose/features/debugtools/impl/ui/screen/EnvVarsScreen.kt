@@ -416,7 +416,7 @@ fun EnvVarItem(
             ) {
                 // 配置项开关
                 Switch(
-                    checked = configViewItem.isEnable,
+                    checked = configViewItem.enable,
                     onCheckedChange = onSwitchChange,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color(0xFF6200EE), // 选中状态的滑块颜色

@@ -92,7 +92,7 @@ fun FileManagerScreen(
                 TextButton(onClick = { selectedFile = null }) { Text("取消") }
             },
             title = { Text("确认删除") },
-            text = { Text("确定要删除“${file.name}”吗？${if (file.isDirectory) "（将递归删除目录内容）" else ""}") },
+            text = { Text("确定要删除“${file.filename}”吗？${if (file.isDirectory) "（将递归删除目录内容）" else ""}") },
         )
     }
 
@@ -384,12 +384,12 @@ private fun FileListItemContent(
             // 文件名 + 大小 + 修改时间
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = info.name,
+                    text = info.filename,
                     maxLines = 1,
                     style = MaterialTheme.typography.body1.copy(fontSize = 14.sp),
                 )
                 Text(
-                    text = if (info.isDirectory) "目录" else "${formatFileSize(info.sizeBytes)} | ${formatTimestamp(info.modifiedAtMillis)}",
+                    text = if (info.isDirectory) "目录" else "${formatFileSize(info.size)} | ${formatTimestamp(info.lastModified)}",
                     color = MaterialTheme.colors.onSurface.copy(alpha = 0.5f),
                     style = MaterialTheme.typography.caption.copy(fontSize = 11.sp),
                 )

@@ -74,7 +74,7 @@ private fun PresetList(
                 // Each button takes an equal share of the row, so a lone button in the last row
                 // spans the full width. For example, 5 presets give rows of 2, 2 and 1.
                 rowPresets.forEach { preset ->
-                    val isSelected = preset.presetName == selectedPresetName.value
+                    val isSelected = preset.name == selectedPresetName.value
                     // Selection is matched by name, so presets sharing a name are highlighted
                     // together.
                     OutlinedButton(
@@ -91,7 +91,7 @@ private fun PresetList(
                                 contentColor = if (isSelected) Color.White else MaterialTheme.colors.primary,
                             ),
                     ) {
-                        Text(preset.presetName)
+                        Text(preset.name)
                     }
                 }
             }

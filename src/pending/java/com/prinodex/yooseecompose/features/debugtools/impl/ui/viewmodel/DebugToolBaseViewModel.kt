@@ -61,7 +61,7 @@ open fun createConfigViewItemFromConfigItem(
     }
     // 配置项自带的默认值
     val defaultValue = when (configItem) {
-        is SwitchConfigItem -> configItem.isEnabled.toString()
+        is SwitchConfigItem -> configItem.enabled.toString()
         is SwitchInputConfigItem -> configItem.value
         is InputConfigItem -> configItem.value
         is EnumConfigItem -> configItem.value
@@ -81,7 +81,7 @@ open fun createConfigViewItemFromConfigItem(
                     // The text and the on/off state are stored under two keys, e.g. itemKey "host"
                     // uses "host" and "host_enable". The state key must match the one built in
                     // updateConfigItemSwitchValue.
-                    DebugToolStorageManager.getBoolean("${configItem.itemKey}_enable", configItem.isEnabled)
+                    DebugToolStorageManager.getBoolean("${configItem.itemKey}_enable", configItem.enabled)
                 } else {
                     true
                 }
@@ -102,7 +102,7 @@ open fun createConfigViewItemFromConfigItem(
     val updated = ConfigViewItem(
         configItem = target.configItem,
         value = newValue,
-        isEnable = target.isEnable
+        isEnable = target.enable
     )
     // A new list is assigned rather than changed in place, so StateFlow collectors get the update.
     _configViewItems.value = _configViewItems.value.map { item ->

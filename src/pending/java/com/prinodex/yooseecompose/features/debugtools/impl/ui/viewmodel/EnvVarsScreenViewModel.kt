@@ -69,7 +69,7 @@ class EnvVarsScreenViewModel(val navigationConfig: NavigationConfigItem) : Debug
                     // A null value is written as an empty string, so after a reload that item's
                     // value reads back as "" rather than null.
                     put("value", JsonPrimitive(item.value ?: ""))
-                    put("enable", JsonPrimitive(item.isEnable))
+                    put("enable", JsonPrimitive(item.enable))
                 })
             }
         }
@@ -139,7 +139,7 @@ class EnvVarsScreenViewModel(val navigationConfig: NavigationConfigItem) : Debug
                 resultMap[storedItem.key] = ConfigViewItem(
                     configItem = existing.configItem,
                     value = storedItem.value,
-                    isEnable = storedItem.isEnable
+                    isEnable = storedItem.enable
                 )
             } else {
                 // 动态项：添加
@@ -202,7 +202,7 @@ class EnvVarsScreenViewModel(val navigationConfig: NavigationConfigItem) : Debug
      * @param newValue 新的配置值
      */
     override fun updateConfigItemValue(target: ConfigViewItem, newValue: String) {
-        val updatedItem = ConfigViewItem(target.configItem, newValue, target.isEnable)
+        val updatedItem = ConfigViewItem(target.configItem, newValue, target.enable)
         _configViewItems.value = _configViewItems.value.map {
             if (it.key == target.key) updatedItem else it
         }

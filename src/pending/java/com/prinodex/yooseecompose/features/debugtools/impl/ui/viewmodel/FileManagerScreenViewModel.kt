@@ -96,7 +96,7 @@ class FileManagerScreenViewModel(initialDir: String? = null) : BaseViewModel() {
             val files = PlatformFileSystem.listFiles(dir)
                 .sortedWith(
                     compareBy<PlatformFileInfo> { !it.isDirectory }  // 目录在前
-                        .thenByDescending { it.modifiedAtMillis }  // 按修改时间降序
+                        .thenByDescending { it.lastModified }  // 按修改时间降序
                 )
             _files.value = files
             _isLoading.value = false
@@ -218,9 +218,9 @@ class FileManagerScreenViewModel(initialDir: String? = null) : BaseViewModel() {
         viewModelScope.launch {
             val deleted = PlatformFileSystem.delete(file.path)
             _log.value = if (deleted) {
-                "已删除: ${file.name}"
+                "已删除: ${file.filename}"
             } else {
-                "删除失败: ${file.name}"
+                "删除失败: ${file.filename}"
             }
             refreshFiles()
         }

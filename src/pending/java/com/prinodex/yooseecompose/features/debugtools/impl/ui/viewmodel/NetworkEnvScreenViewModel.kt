@@ -52,7 +52,7 @@ class NetworkEnvScreenViewModel(
      * 只有用户点击"保存"按钮时才真正写入存储。
      */
     fun applyPreset(preset: EnvPreset) {
-        GWLog.d("NetworkEnvScreenViewModel", "应用预设: ${preset.presetName}")
+        GWLog.d("NetworkEnvScreenViewModel", "应用预设: ${preset.name}")
         val currentItems = _configViewItems.value
         val updated = currentItems.map { item ->
             val itemKey = item.configItem.itemKey
@@ -86,7 +86,7 @@ class NetworkEnvScreenViewModel(
                     ConfigType.SWITCH -> {
                         // This falls back to false when the item is not a SwitchConfigItem.
                         val defEnable =
-                            (item.configItem as? SwitchConfigItem)?.isEnabled
+                            (item.configItem as? SwitchConfigItem)?.enabled
                                 ?: false
                         pendingBoolChanges[itemKey] = defEnable
                         newItem = ConfigViewItem(item.configItem, defEnable.toString(), defEnable)
@@ -109,12 +109,12 @@ class NetworkEnvScreenViewModel(
         // 仅更新 UI，不写入存储
         _configViewItems.value = updated
         // The selection shows at once, but it is persisted only through pendingSelectedPresetName.
-        _selectedPresetName.value = preset.presetName
+        _selectedPresetName.value = preset.name
         // 记录待保存的预设选择
-        pendingSelectedPresetName = preset.presetName
+        pendingSelectedPresetName = preset.name
         GWLog.d(
             "NetworkEnvScreenViewModel",
-            "预设 ${preset.presetName} 已应用（等待用户点击保存）"
+            "预设 ${preset.name} 已应用（等待用户点击保存）"
         )
     }
 
