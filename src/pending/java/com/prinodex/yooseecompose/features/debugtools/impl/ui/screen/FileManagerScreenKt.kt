@@ -42,7 +42,7 @@ import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.FileMana
 import kotlin.time.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import ou.DebugRootDirectory
+import app.debugtools.directory.DebugRootDirectory
 
 @Composable
 fun FileManagerScreen(
