@@ -5,9 +5,9 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.emptyDiParameters
 import com.prinodex.kmpbase.logger.GWLog
 import app.debugconfig.ConfigViewItem
-import debugmode.DebugModeController
+import debugconfig.DebugConfigProvider as DebugModeController
 import kotlinx.coroutines.launch
-import projectconfig.DebugConfigProvider
+import debugtools.config.DebugConfigProvider
 
 /** 调试工具状态管理 ViewModel 职责：状态管理、数据持久化 */
 class DebugToolViewModel : DebugToolBaseViewModel() {
@@ -72,7 +72,7 @@ class DebugToolViewModel : DebugToolBaseViewModel() {
         }
         
         val projectConfig = this.projectConfig ?: throw IllegalStateException("DebugToolViewModel 未初始化，请先调用 init() 方法")
-        return loadConfigViewItemsWithConfig(projectConfig.getConfigItems())
+        return loadConfigViewItemsWithConfig(projectConfig.configItems)
     }
 
 }

@@ -9,7 +9,7 @@ import com.prinodex.kmpbase.platform.filesystem.PlatformFileSharer
 import com.prinodex.kmpbase.platform.filesystem.PlatformFileSystem
 import debugconfig.DebugConfigProvider
 import app.debugtools.directory.DebugRootDirectory
-import debugtools.project.ProjectConfig
+import debugtools.config.DebugConfigProvider as ProjectConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
