@@ -5,9 +5,11 @@ import com.prinodex.kmpbase.iotmodel.ThingModelPath
 import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.kmpsaas.yooseeiotmodel.getPrinodexIoTModelRepo
 import com.prinodex.kmpsaas.yooseeiotmodel.model.PrinodexIoTModel
-import com.prinodex.kmpsaas.yooseeiotmodel.model.getAlmEvtNoDisturb_BuildInUser
-import com.prinodex.kmpsaas.yooseeiotmodel.model.getBuildIn_PrinodexProUser
-import com.prinodex.kmpsaas.yooseeiotmodel.model.getScheduledPush_BuildInUser
+import com.prinodex.kmpbase.iotmodel.write
+import com.prinodex.kmpsaas.yooseeiotmodel.model.BuildInUser
+import com.prinodex.kmpsaas.yooseeiotmodel.model.getAlmEvtNoDisturb
+import com.prinodex.kmpsaas.yooseeiotmodel.model.getBuildIn
+import com.prinodex.kmpsaas.yooseeiotmodel.model.getScheduledPush
 
 import java.util.concurrent.CancellationException
 
@@ -60,9 +62,9 @@ class MsgNotifyRepo(deviceId: String) {
             GWLog.i("MsgNotifyRepo", "写入almEvtNoDisturb: $value")
 
             // 构建路径：proUser.buildIn.val.almEvtNoDisturb
-            val buildInProUser = getBuildIn_PrinodexProUser(PrinodexIoTModel.proUser)
+            val buildInProUser = PrinodexIoTModel.ProUser.getBuildIn()
             val fullVal = buildInProUser.segments + "val"
-            val newPath = getAlmEvtNoDisturb_BuildInUser(ThingModelPath(fullVal))
+            val newPath = ThingModelPath<BuildInUser>(fullVal).getAlmEvtNoDisturb()
 
             // 写入到设备
             repository.write(
@@ -112,9 +114,9 @@ class MsgNotifyRepo(deviceId: String) {
         GWLog.i("MsgNotifyRepo", "写入scheduledPush: $scheduledPush")
 
         // 构建路径：proUser.buildIn.val.scheduledPush
-        val buildInProUser = getBuildIn_PrinodexProUser(PrinodexIoTModel.proUser)
+        val buildInProUser = PrinodexIoTModel.ProUser.getBuildIn()
         val fullVal = buildInProUser.segments + "val"
-        val newPath = getScheduledPush_BuildInUser(ThingModelPath(fullVal))
+        val newPath = ThingModelPath<BuildInUser>(fullVal).getScheduledPush()
 
         // 写入到设备
         repository.write(
