@@ -53,7 +53,6 @@ import com.prinodex.library.adapter.base.BaseQuickAdapter;
 import app.app.AppBuildInfo;
 import app.calendar.CalendarDialog;
 import app.dialog2.TextDialog;
-import detection.PlaybackPart;
 import app.timer.WeakMessageHandler;
 import com.landalia.widget.PasswordErrorDialog;
 import java.util.ArrayList;
@@ -82,7 +81,6 @@ import com.landalia.compo_api_account.api.sp.AccountRaltaraSPApi;
 import com.landalia.compo_api_user_center.IUserSettingApi;
 import com.landalia.lib_saas.utils.ApUtils2;
 import app.datetime2.DateUtils;
-import event.PlaybackPart;
 import network.NetworkUtils;
 import app.numparse.NumberParser;
 import java.util.Date;
@@ -2063,8 +2061,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             if (result.getEndtime() >= lastEventTime && lastEventTime >= result.getStarttime()) {
                 PlaybackPart data = new PlaybackPart(VideoType.VIDEO_DEFAULT, DateUtils.getDayStartMillis(time), result.getStarttime(), result.getEndtime());
                 PlaybackVideoData playbackVideoData = new PlaybackVideoData(this.timestamp + result.getStarttime(), this.timestamp + result.getEndtime(), 2);
-                data.setPicturePath(record.alarmPictruePath);
-                data.setLoaded(record.isLoad);
+                data.setImgUrl(record.alarmPictruePath);
+                data.setVideo(record.isLoad);
                 // Alarm types 45 and 63 also switch the PlaybackVideoData to type 1. All other
                 // types keep the type 2 given in its constructor. Unlisted alarm types fall back
                 // to VIDEO_MD.
@@ -4516,8 +4514,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         if (x.getEndtime() >= startTime && startTime >= x.getStarttime()) {
                             PlaybackPart detectPart = new PlaybackPart(VideoType.VIDEO_DEFAULT, DateUtils.getDayStartMillis(time), x.getStarttime(), x.getEndtime());
                             PlaybackVideoData detectPlayBackVideoData = new PlaybackVideoData(x.getStarttime() + timestamp, x.getEndtime() + timestamp, 2);
-                            detectPart.setPictureUrl(alarmRecord.alarmPictruePath);
-                            detectPart.setLoad(alarmRecord.isLoad);
+                            detectPart.setImgUrl(alarmRecord.alarmPictruePath);
+                            detectPart.setVideo(alarmRecord.isLoad);
                             // This mapping only survives when none of the narrowing branches below
                             // match. Those branches reset the type to body detection for alarm
                             // type 63 and to motion for every other type.

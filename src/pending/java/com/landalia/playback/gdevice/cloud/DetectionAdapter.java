@@ -18,7 +18,7 @@ import com.landalia.lib_utils.image.ImageLoaderUtils;
 import com.landalia.res_shared.R;
 import com.landalia.widget_common.round_image_view.RoundImageView;
 
-import playbackdata.PlaybackPart;
+import timeline.PlaybackPart;
 
 import java.util.List;
 
@@ -89,10 +89,10 @@ public class DetectionAdapter extends RecyclerView.Adapter<DetectionAdapter.Base
                     params.width = defaultTextWidth;
                 }
             }
-            String picUrl = part.getPicUrl();
+            String picUrl = part.getImgUrl();
             ImageLoaderUtils.getInstance().loadWithDefaultImage(R.drawable.ic_alarm_picture_default, picUrl, holder1.iv_alarm_pictrue, 10, null);
             // Event types not listed here keep the icons and text the recycled holder showed last.
-            switch (part.getEventType()) {
+            switch (part.getVideoType()) {
                 case VIDEO_PIR:
                 case VIDEO_BODYDETECT:
                     holder1.detection_logo.setImageResource(R.drawable.ic_detection_logo_pir);

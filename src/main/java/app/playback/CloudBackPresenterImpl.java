@@ -28,14 +28,14 @@ import app.toast.Toaster;
 import errors.ErrorCodeUtils;
 import eventlist.EventListItem;
 import logging.Logger2;
-import record.PlaybackPart;
+import timeline.PlaybackPart;
 
 /**
  * Presenter for the cloud playback screen. Every callback checks view for null because onDestroy
  * clears it while requests may still be running.
  */
 public class CloudBackPresenterImpl implements SmartAlertView {
-    public CloudPlaybackModel repository;
+    public CloudPlaybackApi repository;
     public CloudPlaybackView view;
     public String userId = null;
 
@@ -101,7 +101,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
             long startTime = NumberParser.INSTANCE.parseLongSafe(view.getRequestTime()) / 1000;
             Logger2.info("CloudBackPresenterImpl", "get cloud event startTime:" + startTime);
             // The window is one day minus a second, for example 1,700,000,000 to 1,700,086,399.
-            repository.getCloudEventList(view.getContactId(), startTime, startTime + 86399L, searchTime, 200, new HttpListener<VasBaseResult<CloudEventListResult>>() {
+            repository.queryEventList(view.getContactId(), startTime, startTime + 86399L, searchTime, 200, new HttpListener<VasBaseResult<CloudEventListResult>>() {
                 @Override
                 public void onStart() {
 
@@ -197,7 +197,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
         Logger2.info("CloudBackPresenterImpl", "请求可回放日期列表了");
         // Fetches the dates that have cloud playback to fill the date picker. Code 10903001
         // switches to the no-cloud-storage page.
-        repository.getPlaybackableList(view.getContactId(), new HttpListener<VasBaseResult<List<VasPlaybackableResult>>>() {
+        repository.queryPlaybackableList(view.getContactId(), new HttpListener<VasBaseResult<List<VasPlaybackableResult>>>() {
             @Override
             public void onStart() {
                 if (view == null) {
@@ -245,7 +245,7 @@ public class CloudBackPresenterImpl implements SmartAlertView {
         // day.
         Logger2.info("CloudBackPresenterImpl", "获取回放了" + view.getRequestTime());
         //云回放视频列表
-        repository.getCloudBackListByTime(view.getContactId(), view.getRequestTime(), new HttpListener<VasBaseResult<List<VasPlayBackListResult>>>() {
+        repository.queryPlaybackList(view.getContactId(), view.getRequestTime(), new HttpListener<VasBaseResult<List<VasPlayBackListResult>>>() {
             @Override
             public void onStart() {
                 Logger2.info("CloudBackPresenterImpl", "getClouBackListByTime onStart");
@@ -440,8 +440,8 @@ public class CloudBackPresenterImpl implements SmartAlertView {
 
     @Override
     public void bindDevice(final String startTime, final String endTime) {
-        repository.setContext(view.getFrgContext());
-        repository.getDownloadUrl(view.getContactId(), startTime, endTime, new HttpListener<VasBaseResult<String>>() {
+        repository.init(view.getFrgContext());
+        repository.requestDownloadUrl(view.getContactId(), startTime, endTime, new HttpListener<VasBaseResult<String>>() {
             @Override
             public void onStart() {
                 view.showLoadding();

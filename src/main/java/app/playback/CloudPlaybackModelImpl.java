@@ -21,10 +21,10 @@ import java.util.List;
 /**
  * Forwards to HttpApi2 and to intents. Results arrive only through the listener passed in.
  */
-public class CloudPlaybackModelImpl implements CloudPlaybackModel {
+public class CloudPlaybackModelImpl implements CloudPlaybackApi {
 
     @Override
-    public void startDownloadService(Context context) {
+    public void init(Context context) {
         // A null context is ignored: no service is started and no broadcast is sent.
         if(context != null) {
             context.startService(new Intent(context, PlaybackDownloadService.class));
@@ -32,30 +32,30 @@ public class CloudPlaybackModelImpl implements CloudPlaybackModel {
     }
 
     @Override
-    public void getPlaybackDownloadUrl(String url, String id, String fileId, HttpListener<VasBaseResult<String>> listener) {
+    public void requestDownloadUrl(String url, String id, String fileId, HttpListener<VasBaseResult<String>> listener) {
         HttpApi2.getInstance().getPlaybackDownloadUrl2(url, id, fileId, listener);
     }
 
     @Override
-    public void getCloudEventList(String cameraId,long begin, long end, long pageSize, int page, HttpListener<VasBaseResult<CloudEventListResult>> listener) {
+    public void queryEventList(String cameraId,long begin, long end, long pageSize, int page, HttpListener<VasBaseResult<CloudEventListResult>> listener) {
         HttpApi2.getInstance().getCloudEventList2(cameraId, begin, end, pageSize, page, listener);
     }
 
     @Override
-    public void getPlaybackableList(String cameraId, HttpListener<VasBaseResult<List<VasPlaybackableResult>>> listener) {
+    public void queryPlaybackableList(String cameraId, HttpListener<VasBaseResult<List<VasPlaybackableResult>>> listener) {
         // Both list queries pass the offset from TimeZoneUtils, so the same device can get
         // different lists when the phone's zone changes.
-        HttpApi2.getInstance().getPlaybackableList2(cameraId, TimeZoneUtils.getTimeZoneOffsetSeconds(), listener);
+        HttpApi2.getInstance().queryPlaybackableList2(cameraId, TimeZoneUtils.getTimeZoneOffsetSeconds(), listener);
     }
 
     @Override
-    public void getPlaybackList(String type, String deviceId, HttpListener<VasBaseResult<List<VasPlayBackListResult>>> listener) {
-        HttpApi2.getInstance().getPlaybackList2(type, deviceId, TimeZoneUtils.getTimeZoneOffsetSeconds(), listener);
+    public void queryPlaybackList(String deviceId, String date, HttpListener<VasBaseResult<List<VasPlayBackListResult>>> listener) {
+        HttpApi2.getInstance().getPlaybackList2(deviceId, date, TimeZoneUtils.getTimeZoneOffsetSeconds(), listener);
     }
 
 
     @Override
-    public void sendDownloadBroadcast(Context context, PlaybackDownload download) {
+    public void startDownload(Context context, PlaybackDownload download) {
         if(context != null) {
             Logger2.info("CloudBackModelImpl", "发送下载广播了");
             // The single download is wrapped in an ArrayList because the extra carries a list. The

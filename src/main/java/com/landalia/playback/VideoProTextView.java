@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.landalia.res_shared.R$drawable;
+import com.landalia.res_shared.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -32,7 +32,7 @@ public class VideoProTextView extends AppCompatTextView {
 
     public VideoProTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundDrawable(getResources().getDrawable(R$drawable.bg_video_pro_text));
+        setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_video_pro_text));
         setVisibility(GONE);
     }
 
@@ -76,16 +76,16 @@ public class VideoProTextView extends AppCompatTextView {
      */
     private void checkLeftDrap(boolean isLeftRemove) {
         if (isLeftRemove) {
-            Drawable leftDrawable = getResources().getDrawable(R$drawable.ic_video_pro_right_active);
-            Drawable rightDrawable = getResources().getDrawable(R$drawable.ic_video_pro_left_active);
+            Drawable leftDrawable = getResources().getDrawable(R.drawable.ic_video_pro_right_active);
+            Drawable rightDrawable = getResources().getDrawable(R.drawable.ic_video_pro_left_active);
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
                     leftDrawable.getMinimumHeight());
             rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(),
                     rightDrawable.getMinimumHeight());
             setCompoundDrawables(rightDrawable, null, leftDrawable, null);
         } else {
-            Drawable leftDrawable = getResources().getDrawable(R$drawable.ic_video_pro_left);
-            Drawable rightDrawable = getResources().getDrawable(R$drawable.ic_video_pro_right);
+            Drawable leftDrawable = getResources().getDrawable(R.drawable.ic_video_pro_left);
+            Drawable rightDrawable = getResources().getDrawable(R.drawable.ic_video_pro_right);
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
                     leftDrawable.getMinimumHeight());
             rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(),

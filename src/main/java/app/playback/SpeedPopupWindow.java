@@ -68,21 +68,20 @@ public class SpeedPopupWindow extends PopupWindow {
     public void highlightSpeed(int speed) {
         int writeColor = context.getResources().getColor(com.landalia.res_shared.R.color.W);
         int black6Color = context.getResources().getColor(com.landalia.res_shared.R.color.F1);
-        int black2Color = context.getResources().getColor(com.landalia.res_shared.R.color.B1);
         context.getResources().getColor(com.landalia.res_shared.R.color.r);
 
 
         option8Text.setTextColor(8 == speed ? writeColor : black6Color);
-        option8Text.setBackgroundResource(8 == speed ? com.landalia.res_shared.R.drawable.n7 : black2Color);
+        option8Text.setBackgroundResource(8 == speed ? com.landalia.res_shared.R.drawable.n7 : com.landalia.res_shared.R.color.B1);
 
         option4Text.setTextColor(4 == speed ? writeColor : black6Color);
-        option4Text.setBackgroundResource(4 == speed ? com.landalia.res_shared.R.color.r : black2Color);
+        option4Text.setBackgroundResource(4 == speed ? com.landalia.res_shared.R.color.r : com.landalia.res_shared.R.color.B1);
 
         option2Text.setTextColor(2 == speed ? writeColor : black6Color);
-        option2Text.setBackgroundResource(2 == speed ? com.landalia.res_shared.R.color.r : black2Color);
+        option2Text.setBackgroundResource(2 == speed ? com.landalia.res_shared.R.color.r : com.landalia.res_shared.R.color.B1);
 
         option1Text.setTextColor(1 == speed ? writeColor : black6Color);
-        option1Text.setBackgroundResource(1 == speed ? com.landalia.res_shared.R.drawable.b7 : black2Color);
+        option1Text.setBackgroundResource(1 == speed ? com.landalia.res_shared.R.drawable.b7 : com.landalia.res_shared.R.color.B1);
     }
 
     public final void bindViews(View contentView) {

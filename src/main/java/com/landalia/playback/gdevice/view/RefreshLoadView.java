@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.landalia.res_shared.R$layout;
+import com.landalia.res_shared.R;
 
 public class RefreshLoadView extends RelativeLayout {
     public Context context;
@@ -31,6 +31,6 @@ public class RefreshLoadView extends RelativeLayout {
      * Final because it runs from the constructor; the inflated views become children of this view.
      */
     public final void inflateLayout() {
-        LayoutInflater.from(context).inflate(R$layout.view_refresh_load, this);
+        LayoutInflater.from(context).inflate(R.layout.view_refresh_load, this);
     }
 }

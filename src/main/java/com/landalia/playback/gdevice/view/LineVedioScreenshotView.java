@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.AttributeSet;
 
-import com.landalia.res_shared.R$dimen;
+import com.landalia.res_shared.R;
 import com.landalia.widget_common.round_image_view.RoundImageView;
 
 import app.app.AppBuildInfo;
@@ -36,7 +36,7 @@ public class LineVedioScreenshotView extends RoundImageView {
     /**
      * The corner radius from the shared dimension resource is truncated to whole pixels.
      */
-    public int cornerRadius2 = (int) AppBuildInfo.application.getResources().getDimension(R$dimen.corner_radius);
+    public int cornerRadius2 = (int) AppBuildInfo.application.getResources().getDimension(R.dimen.corner_radius);
 
     public LineVedioScreenshotView(Context context, AttributeSet attrs) {
         super(context, attrs);
