@@ -47,7 +47,6 @@ import com.landalia.widget_event_type_view.EventTypeView;
 import com.cydara.entity.CloudEventListResult;
 import com.cydara.entity.VasPlayBackListResult;
 import com.cydara.entity.VasPlaybackableResult;
-import com.lsemtmf.genersdk.tools.commen.NetUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.prinodex.library.adapter.base.BaseQuickAdapter;
 import app.app.AppBuildInfo;
@@ -65,10 +64,9 @@ import java.util.TimerTask;
 import kotlinx.coroutines.Job;
 import app.componentlocator.ServiceLocator;
 import logging.Logger2;
-import playback.CloudBackPresenter;
 import app.playback.CloudBackPresenterImpl;
 import app.playback.CloudPlaybackView;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.playback.ResultCallback;
 import player.PlayerApi;
 import popup.TimePickerPopupWindow;
@@ -91,9 +89,8 @@ import app.playback.SmartAlertView;
 import app.utils.DensityUtils;
 import alarm.event.item.TitleItem;
 import playback.PlaybackSettings;
-import player.GwCloudPlayer;
+import player.CloudPlayer;
 import dateitem.DateItem;
-import viewutil.DisplayUtils2;
 import eventlist.EventListItem;
 import android.app.Activity;
 import android.app.Dialog;
@@ -110,20 +107,14 @@ import com.landalia.alarm_adapter.entity.EventInfo;
 import com.landalia.compo_api_album.ImageSeeApi;
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi;
 import kotlin.Unit;
-import playback.CloudPlaybackPresenter;
 import android.view.LayoutInflater;
 import com.vallavel.ruler.bean.VideoType;
 import com.landalia.api_operation.promotion.sa.IOperationSaMgrApi;
 import com.landalia.api_webview.IWebViewApi;
 import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
 import com.cydara.entity.VasBaseResult;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 import java.util.Collections;
 import timeline.PlaybackPart;
-import analytics.EventTracker;
 import command.DeviceCommander;
 import net.ellazo.HttpApi2;
 import app.datetime2.TimeZoneUtils;
@@ -141,11 +132,10 @@ import com.fenrano.aidefinition.IPlayerAIDefinition;
 import com.cydara.entity.ExpiringServiceDetail;
 import java.io.File;
 import app.playback.SpeedPopupWindow;
-import app.analytics.EventTracker;
-import app.global.AppGlobals;
+import tracking.EventTracker;
+import sound.SnapSoundPlayer;
 import app.keyvalue.SaveImageUtils;
 import app.recording.RecordPaths;
-import app.snap.SnapManager;
 import app.vas.CloudServiceUtils;
 import android.animation.Animator;
 import android.os.Message;
@@ -157,7 +147,6 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 import app.vas.BitFlagMapper;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.y1_2;
 import player.state.DeviceLoadState;
 import android.Manifest;
 import android.os.Bundle;
@@ -167,26 +156,20 @@ import com.landalia.alarm_adapter.EventGridItemDecoration;
 import com.landalia.api_dev_list.api.IDevListApi;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.prinodex.impl_main.R;
 import app.eventfilter.EventFilterEntity;
-import logger.Logger;
 import android.view.KeyEvent;
-import screen.NavigationBarUtils;
-import viewutil.DisplayUtils;
-import snap.SnapManager;
-import date.DateItem;
+import app.utils.DisplayUtils;
 import android.content.DialogInterface;
 import androidx.lifecycle.ViewModelProvider;
 import com.landalia.api_dev_list.entity.EventFilterLockType;
 import com.landalia.api_monitor.api.IMonitorCompoApi;
 import inputdialog.InputDialog;
-import timeutil.TimeFormatter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import alarmrecord.AlarmRecordDao;
+import app.alarm.db.AlarmRecordDao;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnClickListener, CloudPlaybackView, PlayBackListActivity.FragmentKeyEventListener, WeakMessageHandler.MessageCallback2, LandSpeedView.SpeedCallback, BaseQuickAdapter.j, DateScrollView.OnDateSelectListener, EventTypeView.EventTypeSelectedChangeListener, CalendarDialog.Listener, TimePickerDialog.TimePickerListener {
+public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnClickListener, CloudPlaybackView, PlayBackListActivity.FragmentKeyEventListener, WeakMessageHandler.MessageCallback2, LandSpeedView.SpeedCallback, BaseQuickAdapter.OnItemClickListener, DateScrollView.OnDateSelectListener, EventTypeView.EventTypeSelectedChangeListener, CalendarDialog.Listener, TimePickerDialog.TimePickerListener {
     private View aiLockPortrait;
     private View aiLockLandscape;
     private static final int REQUEST_SCREENSHOT_PERMISSION_ID = 1;
@@ -272,7 +255,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
      * Built during field initialization, so the presenter receives this fragment before any view
      * field has been assigned.
      */
-    private CloudBackPresenter presenter = new CloudBackPresenterImpl(this);
+    private CloudBackPresenterImpl presenter = new CloudBackPresenterImpl(this);
 
     private TextView tvSpeed;
     private MonitorTimeView timeView;
@@ -411,7 +394,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         if (ClickUtils.isFastClick()) return;
                         // Off Wi-Fi the download starts only after the user confirms the tip
                         // dialog. Cancelling leaves things as they were.
-                        if (!NetUtils.isWifiConnected(getFrgContext())) {
+                        if (!NetworkUtils.isWifiConnected2(getFrgContext())) {
                             showNetTipDialog(getStringByResId(R.string.E1), getStringByResId(R.string.F1), new ResultCallback() {
                                 @Override
                                 public void onCancel() {
@@ -419,11 +402,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
                                 @Override
                                 public void onConfirm() {
-                                    invokeStartDownload(CloudPlayBackFragment.this);
+                                    CloudPlayBackFragment.this.startDownload();
                                 }
                             });
                         } else {
-                            invokeStartDownload(CloudPlayBackFragment.this);
+                            CloudPlayBackFragment.this.startDownload();
                         }
                         break;
 
@@ -444,7 +427,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                             return;
                         }
                         // Starts the screenshot with a null second argument.
-                        invokeStartScreenShot(CloudPlayBackFragment.this, null);
+                        CloudPlayBackFragment.this.startScreenShot(null);
                         break;
 
                     case REFUSE_FOREVER:
@@ -486,8 +469,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         VasGetInfoUtils.updateDeviceVersion(getContact(CloudPlayBackFragment.this), reVersion);
                         // The flag is cleared before the page opens. A later version broadcast
                         // then won't open the subscription page a second time.
-                        if (isClickToStartBtn(CloudPlayBackFragment.this)) {
-                            setClickToStartBtn(CloudPlayBackFragment.this, false);
+                        if (CloudPlayBackFragment.this.isClickToStartBtn) {
+                            CloudPlayBackFragment.this.isClickToStartBtn = false;
                             OpenWebViewKits.INSTANCE.openVasWebViewByDevId(AppBuildInfo.application, conId, "云回放页_去开通", null, null);
                         }
                     }
@@ -503,32 +486,32 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // The password dialog is created once and then reused. The isShowing check keeps
                 // repeated broadcasts from calling show again on a dialog that is already visible.
                 if (result == 9999) {
-                    if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                        getDialog(CloudPlayBackFragment.this).dismissDialog();
+                    if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                        CloudPlayBackFragment.this.dialog.dismiss();
                     }
-                    if (getPasswordErrorDialog(CloudPlayBackFragment.this) == null) {
-                        setPasswordErrorDialog(CloudPlayBackFragment.this, new PasswordErrorDialog(context));
+                    if (CloudPlayBackFragment.this.passwordErrorDialog == null) {
+                        CloudPlayBackFragment.this.passwordErrorDialog = new PasswordErrorDialog(context);
                     }
-                    if (!getPasswordErrorDialog(CloudPlayBackFragment.this).isShowing()) {
-                        getPasswordErrorDialog(CloudPlayBackFragment.this).show();
+                    if (!CloudPlayBackFragment.this.passwordErrorDialog.isShowing()) {
+                        CloudPlayBackFragment.this.passwordErrorDialog.show();
                     }
 
                 } else if (result == 9998) {
-                    if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                        getDialog(CloudPlayBackFragment.this).dismissDialog();
+                    if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                        CloudPlayBackFragment.this.dialog.dismiss();
                     }
                     showMsg(getStringByResId(R.string.E));
                 } else if (result == 9996) {
-                    if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                        getDialog(CloudPlayBackFragment.this).dismissDialog();
+                    if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                        CloudPlayBackFragment.this.dialog.dismiss();
                     }
                     // Both this code and 9995 close the host activity after the message, not just
                     // this fragment.
                     Toaster.showShortRes(R.string.I8);
                     getActivity().finish();
                 } else if (result == 9995) {
-                    if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                        getDialog(CloudPlayBackFragment.this).dismissDialog();
+                    if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                        CloudPlayBackFragment.this.dialog.dismiss();
                     }
                     showMsg(getStringByResId(R.string.m0));
                     getActivity().finish();
@@ -539,7 +522,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             } else if ("com.prinodex.ACK_RET_CHECK_PASSWORD".equals(intent.getAction())) {
                 // Password-check results are dropped while the fragment is inactive. The default
                 // of -1 matches no branch, so a missing extra does nothing.
-                if (!isActive(CloudPlayBackFragment.this)) return;
+                if (!CloudPlayBackFragment.this.isActive) return;
                 int result = intent.getIntExtra("result", -1);
                 String mDevId = intent.getStringExtra("deviceId");
                 Contact curConact = getContact(CloudPlayBackFragment.this);
@@ -548,9 +531,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // codes below are never checked for this value.
                 if (result == 9997) {
                     if (mDevId.equals(curConact.contactId)) {
-                        if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                            getDialog(CloudPlayBackFragment.this).dismissDialog();
-                            setDialog(CloudPlayBackFragment.this, null);
+                        if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                            CloudPlayBackFragment.this.dialog.dismiss();
+                            CloudPlayBackFragment.this.dialog = null;
                         }
                         openVasBuyPage(CloudPlayBackFragment.this);
                     }
@@ -559,9 +542,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // Unlike the device-info branch, each result here also clears the stored dialog
                 // reference after dismissing it. A later result then finds no dialog to dismiss.
                 if (result == 9999) {
-                    if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                        getDialog(CloudPlayBackFragment.this).dismissDialog();
-                        setDialog(CloudPlayBackFragment.this, null);
+                    if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                        CloudPlayBackFragment.this.dialog.dismiss();
+                        CloudPlayBackFragment.this.dialog = null;
                     }
                     // The dialog is dismissed for any device id. The password error appears only
                     // when the id matches either the contactId or the IP mark of the current
@@ -570,14 +553,14 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         showPasswordError(getContact(CloudPlayBackFragment.this));
                     }
                 } else if (result == 9998) {
-                    if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                        getDialog(CloudPlayBackFragment.this).dismissDialog();
-                        setDialog(CloudPlayBackFragment.this, null);
+                    if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                        CloudPlayBackFragment.this.dialog.dismiss();
+                        CloudPlayBackFragment.this.dialog = null;
                     }
                 } else if (result == 9996) {
-                    if (getDialog(CloudPlayBackFragment.this) != null && getDialog(CloudPlayBackFragment.this).isDialogShowing()) {
-                        getDialog(CloudPlayBackFragment.this).dismissDialog();
-                        setDialog(CloudPlayBackFragment.this, null);
+                    if (CloudPlayBackFragment.this.dialog != null && CloudPlayBackFragment.this.dialog.isShowing()) {
+                        CloudPlayBackFragment.this.dialog.dismiss();
+                        CloudPlayBackFragment.this.dialog = null;
                     }
                     Toaster.showShortResAlt(R.string.I8);
                 }
@@ -587,7 +570,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // then rebuilds the cloud status from it. This assumes a current contact is set
                 // when this broadcast arrives.
                 setContact2(CloudPlayBackFragment.this, ServiceLocator.getInstance().getApi(IFListApi.class).getFListInstance().findContact(getContact(CloudPlayBackFragment.this).contactId));
-                invokeInitCloudStatus(CloudPlayBackFragment.this);
+                CloudPlayBackFragment.this.initCloudStatus();
             }
         }
     };
@@ -876,7 +859,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             Logger2.info("CloudPlayBackFragment", "hasShowGestureGuide(), hasShowGestureGuide = " + false);
             return false;
         }
-        boolean hasShowGestureGuide = PlaybackSettings.getInstance().getBooleanValue(contact.contactId);
+        boolean hasShowGestureGuide = PlaybackSettings.getInstance().isCloudGesture(contact.contactId);
         Logger2.info("CloudPlayBackFragment", "hasShowGestureGuide(), KEY_PLAYBACK_CLOUD_GESTURE = " + hasShowGestureGuide);
         return hasShowGestureGuide;
     }
@@ -922,7 +905,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
      */
     private int getVideoHeight() {
         int height = isPanorama() ? DensityUtils.getScreenWidth(AppBuildInfo.application)
-                : DisplayUtils2.getScreenWidth(AppBuildInfo.application) * 9 / 16;
+                : DensityUtils.getScreenWidth(AppBuildInfo.application) * 9 / 16;
         return height;
     }
 
@@ -983,7 +966,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             // Type 1 only when the debug service exists and enables the new player; otherwise 2.
             aiPlayerType = isNewPlayer ? 1 : 2;
 
-            cloudPlayer = new GwCloudPlayer(getActivity().getApplicationContext(), aiPlayerType);
+            cloudPlayer = new CloudPlayer(getActivity().getApplicationContext(), aiPlayerType);
             cloudPlayer.getView().setId(getVideoViewID());
             playerLayout.addView(cloudPlayer.getView());
 
@@ -1057,9 +1040,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         ViewGroup.LayoutParams layoutParams = dateRv.getLayoutParams();
         // Divides before multiplying, so the remainder is dropped first, e.g. 1080 / 7 = 154, * 6
         // = 924 px.
-        layoutParams.width = DisplayUtils2.getScreenWidth(mContext) / 7 * 6;
+        layoutParams.width = DensityUtils.getScreenWidth(mContext) / 7 * 6;
         dateRv.setLayoutParams(layoutParams);
-        DisplayUtils2.getScreenWidth(mContext);
+        DensityUtils.getScreenWidth(mContext);
 
         datePickerCalendar.setTime(new Date(System.currentTimeMillis()));
         tvFilterDate.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), "dd"));
@@ -1076,18 +1059,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             DateItem item = new DateItem();
             // Only the last item, today, starts selected.
             item.selected = (i == delta - 1);
-            item.highlighted = false;
 
             // i*24*3600 is at most 7,689,600, which fits in int before the long multiply.
             long curDataTime = dataStartTime + i * 24 * 3600 * 1000L;
-            item.dateText = DateUtils.formatWithPattern(curDataTime, "MM/dd");
-            item.backgroundRes = com.landalia.widget_common.R.drawable.bg_date_item;
-            item.dayStartTime = DateUtils.getDayStartMillis(curDataTime);
-            item.timeText = presenter.formatTime(item.dayStartTime);
+            item.text = DateUtils.formatWithPattern(curDataTime, "MM/dd");
+            item.timeMillis = DateUtils.getDayStartMillis(curDataTime);
             item.selectedTextColor = getResources().getColor(R.color.date_text_selected);
-            item.textColor = getResources().getColor(R.color.date_text_normal);
-            item.selectedSubTextColor = getResources().getColor(R.color.date_subtext_selected);
-            item.subTextColor = getResources().getColor(R.color.date_subtext_normal);
+            item.defaultTextColor = getResources().getColor(R.color.date_text_normal);
             cloudDateItems.add(item);
         }
         dateRv.setNewData(cloudDateItems);
@@ -1163,54 +1141,54 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 }
                 // Marked finished before searching, and cleared again only when a next segment is
                 // started.
-                CloudPlayBackFragment.setPlayFinished(fragment, true);
+                fragment.isPlayFinished = true;
 
                 // Converts the time bar position back to the segments' own time base by removing
                 // the timestamp offset. For example, a bar at 1,000,500 with a timestamp of 500
                 // gives 1,000,000, and the first segment starting after that is played next.
                 long finishedStartTime = CloudPlayBackFragment.getTimebarView(fragment).getCurrentMillisTime()
-                        - CloudPlayBackFragment.getTimestamp(fragment);
-                List lists = CloudPlayBackFragment.getCurPlayBackListResult(fragment);
+                        - fragment.timestamp;
+                List lists = fragment.curPlayBackListResult;
                 //播放列表不为空
                 if (lists != null && !lists.isEmpty()) {
-                    for (int i = 0; i < CloudPlayBackFragment.getCurPlayBackListResult(fragment).size(); i++) {
-                        VasPlayBackListResult item = (VasPlayBackListResult) CloudPlayBackFragment.getCurPlayBackListResult(fragment).get(i);
+                    for (int i = 0; i < fragment.curPlayBackListResult.size(); i++) {
+                        VasPlayBackListResult item = (VasPlayBackListResult) fragment.curPlayBackListResult.get(i);
                         // The list is walked in stored order, so the first segment whose start is
                         // later is taken.
                         if (item.getStarttime() > finishedStartTime) {
                             VasPlayBackListResult vasPlayBackListResult = item;
-                            VasPlayBackListResult current = CloudPlayBackFragment.getCurPlayBackItem(fragment);
+                            VasPlayBackListResult current = fragment.curPlayBackItem;
                             // Segments are matched by start and end time, not by identity. If the
                             // match is the segment that just played, the one after it is used
                             // instead.
                             if (current != null && current.getStarttime() == vasPlayBackListResult.getStarttime()
                                     && current.getEndtime() == vasPlayBackListResult.getEndtime()) {
                                 Logger2.error("CloudPlayBackFragment", "onComplete failure:current play happen exception:"
-                                        + CloudPlayBackFragment.getCurPlayBackItem(fragment).getUrl());
+                                        + fragment.curPlayBackItem.getUrl());
                                 //如果当前已经是最后一个item，不需要继续播放
-                                if (i >= CloudPlayBackFragment.getCurPlayBackListResult(fragment).size() - 1) {
+                                if (i >= fragment.curPlayBackListResult.size() - 1) {
                                     Logger2.error("CloudPlayBackFragment", "onComplete failure:no more data for play");
                                     // Leaves the loop with nothing started, which falls through to
                                     // the pause status below.
                                     break;
                                 }
-                                vasPlayBackListResult = (VasPlayBackListResult) CloudPlayBackFragment.getCurPlayBackListResult(fragment).get(i + 1);
+                                vasPlayBackListResult = (VasPlayBackListResult) fragment.curPlayBackListResult.get(i + 1);
                             }
                             Logger2.info("CloudPlayBackFragment", "onComplete(), play next: vasPlayBackListResult = " + vasPlayBackListResult);
                             CloudPlayBackFragment.setCurPlayBackItem(fragment, vasPlayBackListResult);
                             // Moves the time bar to the new segment's start in bar time (start +
                             // timestamp) before playback starts.
                             CloudPlayBackFragment.getTimebarView(fragment).setCurrentMillisTime(vasPlayBackListResult.getStarttime()
-                                    + CloudPlayBackFragment.getTimestamp(fragment));
-                            CloudPlayBackFragment.startPlayVideo(fragment, vasPlayBackListResult.getUrl());
-                            CloudPlayBackFragment.setPlayFinished(fragment, false);
+                                    + fragment.timestamp);
+                            fragment.startPlayVideo(vasPlayBackListResult.getUrl());
+                            fragment.isPlayFinished = false;
                             return;
                         }
                     }
-                    CloudPlayBackFragment.invokeShowPauseStatus(fragment);
+                    fragment.showPauseStatus();
                 } else {
                     Logger2.error("CloudPlayBackFragment", "onComplete failure:play list is empty");
-                    CloudPlayBackFragment.invokeShowPauseStatus(fragment);
+                    fragment.showPauseStatus();
                 }
             }
 
@@ -1229,11 +1207,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         break;
                     case 3:
                         Logger2.info("CloudPlayBackFragment", "PLPlayer.onInfo：what = MEDIA_INFO_VIDEO_RENDERING_START" + ", extra = " + extra + " ms");
-                        CloudPlayBackFragment.setPlaying(fragment, true);
-                        CloudPlayBackFragment.invokeCancelTimeoutTask(fragment);
-                        if (CloudPlayBackFragment.getRetryDialog(fragment) != null) {
-                            if (CloudPlayBackFragment.getRetryDialog(fragment).isShowing()) {
-                                CloudPlayBackFragment.getRetryDialog(fragment).dismiss();
+                        fragment.isPlaying = true;
+                        fragment.cancelTimeoutTask();
+                        if (fragment.retryDialog != null) {
+                            if (fragment.retryDialog.isShowing()) {
+                                fragment.retryDialog.dismiss();
                             }
                         }
                         break;
@@ -1243,27 +1221,27 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
                     case 30008://暂停状态
                         Logger2.info("CloudPlayBackFragment", "PLPlayer.onInfo：MEDIA_INFO_STATE_CHANGED_PAUSED, extra = " + extra);
-                        CloudPlayBackFragment.invokeShowPauseStatus(fragment);
+                        fragment.showPauseStatus();
                         // super is called here because this case returns before the common call at
                         // the end.
                         super.onInfo(type, extra, data);
                         return;
 
                     case 10004:
-                        CloudPlayBackFragment.invokeCancelRotationAnimator(fragment);
-                        VasPlayBackListResult playingItem = CloudPlayBackFragment.getCurPlayBackItem(fragment);
+                        fragment.cancelRotationAnimator();
+                        VasPlayBackListResult playingItem = fragment.curPlayBackItem;
                         // Progress is not applied while a drag seek is pending or data is being
                         // cleared, so the time bar is not pulled back under the user.
-                        if (!CloudPlayBackFragment.isDragSeek(fragment) && !CloudPlayBackFragment.isClearData(fragment)
+                        if (!fragment.isDragSeek && !fragment.isClearData
                                 && playingItem != null) {
                             // extra is passed through as the position within the current segment
                             // and combined with its start and the timestamp by the player.
                             long playTime = CloudPlayBackFragment.getCloudPlayer(fragment)
-                                    .getPlayTime(playingItem.getStarttime(), extra, CloudPlayBackFragment.getTimestamp(fragment));
-                            CloudPlayBackFragment.invokeUpdatePlayTime(fragment, playTime,
+                                    .calculateSeekPosition(playingItem.getStarttime(), extra, fragment.timestamp);
+                            fragment.smoothUpdateTime(playTime,
                                     Math.abs(System.currentTimeMillis()
-                                            - CloudPlayBackFragment.getLastUpdateTime(fragment).longValue()) >= 3000L);
-                            CloudPlayBackFragment.invokeShowPlayingStatus(fragment);
+                                            - fragment.lastUpdateRulerTime.longValue()) >= 3000L);
+                            fragment.showPlayingStatus();
                         }
                         super.onInfo(type, extra, data);
                         return;
@@ -1275,9 +1253,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
                 // Type 200 only reaches this point and super. It does not enter the playing-state
                 // block below.
-                CloudPlayBackFragment.invokeCancelRotationAnimator(fragment);
+                fragment.cancelRotationAnimator();
 
-                if (CloudPlayBackFragment.isClearData(fragment)) {
+                if (fragment.isClearData) {
                     Logger2.info("CloudPlayBackFragment", "PLPlayer.onInfo(what = " + type + ", extra = " + extra + "), isClearData == true");
                     // While data is being cleared, super.onInfo is not called for these types.
                     return;
@@ -1290,10 +1268,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         fragment.getActivity().runOnUiThread(() -> {
                             if (CloudPlayBackFragment.getCloudPlayer(fragment) != null) {
                                 String currentDay = DateUtils.getCurrentDate();
-                                String requestDay = CloudPlayBackFragment.getCurRequestTime(fragment);
+                                String requestDay = fragment.curRequestTime;
                                 //播放的是当前天日期的回看，首次播放时跳到最后一分钟
-                                if (currentDay.equals(requestDay) && CloudPlayBackFragment.isFirstPlay(fragment)) {
-                                    CloudPlayBackFragment.setFirstPlay(fragment, false);
+                                if (currentDay.equals(requestDay) && fragment.isFirstPlay) {
+                                    fragment.isFirstPlay = false;
                                     // One minute before the end. For example, a duration of
                                     // 300,000 ms seeks to 240,000. A duration of 60,000 ms or less
                                     // gives no seek, and the first-play flag stays cleared.
@@ -1304,13 +1282,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                         // timestamp, which is the same time base used in
                                         // onCompletion.
                                         CloudPlayBackFragment.getTimebarView(fragment).setCurrentMillisTime(
-                                                CloudPlayBackFragment.getCurPlayBackItem(fragment).getStarttime() + finalTime
-                                                        + CloudPlayBackFragment.getTimestamp(fragment));
+                                                fragment.curPlayBackItem.getStarttime() + finalTime
+                                                        + fragment.timestamp);
                                     }
-                                } else if (CloudPlayBackFragment.isDragSeek(fragment)) {
+                                } else if (fragment.isDragSeek) {
                                     //拖拽之后播放时间为准
-                                    CloudPlayBackFragment.setDragSeek(fragment, false);
-                                    long duration = CloudPlayBackFragment.getNeedSeekDuration(fragment);
+                                    fragment.isDragSeek = false;
+                                    long duration = fragment.needSeekDuration;
                                     // A negative stored duration means no seek, but playback is
                                     // still resumed below.
                                     if (duration >= 0) {
@@ -1322,11 +1300,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                 // Checked after the branches above, so a pending selection seek
                                 // also runs in the same callback as a first-play or drag seek and
                                 // wins because it runs last.
-                                if (CloudPlayBackFragment.isSelectNeedSeek(fragment)) {
-                                    CloudPlayBackFragment.setSelectNeedSeek(fragment, false);
+                                if (fragment.isSelectNeedSeek) {
+                                    fragment.isSelectNeedSeek = false;
                                     CloudPlayBackFragment.getCloudPlayer(fragment).seekTo(CloudPlayBackFragment.getSeekPosition(fragment));
                                     CloudPlayBackFragment.getCloudPlayer(fragment).start(0);
-                                    VasPlayBackListResult vasPlayBackListResult = CloudPlayBackFragment.getCurPlayBackItem(fragment);
+                                    VasPlayBackListResult vasPlayBackListResult = fragment.curPlayBackItem;
                                     if (vasPlayBackListResult != null) {
                                         // The label uses segment time without the timestamp, while
                                         // the time bar gets the timestamp added.
@@ -1335,7 +1313,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                         ));
                                         CloudPlayBackFragment.getTimebarView(fragment).setCurrentMillisTime(vasPlayBackListResult.getStarttime()
                                                 + CloudPlayBackFragment.getSeekPosition(fragment)
-                                                + CloudPlayBackFragment.getTimestamp(fragment)
+                                                + fragment.timestamp
                                         );
                                     }
                                 }
@@ -1345,10 +1323,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                     }
                     // These run right away on the callback thread and do not wait for the posted
                     // seek logic above.
-                    CloudPlayBackFragment.invokeShowPlayingStatus(fragment);
-                    CloudPlayBackFragment.setPlayFinished(fragment, false);
+                    fragment.showPlayingStatus();
+                    fragment.isPlayFinished = false;
                     CloudPlayBackFragment.getRlDefaultBg(fragment).setVisibility(View.GONE);
-                    CloudPlayBackFragment.invokeCheckMobileFlow(fragment);
+                    fragment.checkMobileFlow();
                 }
                 super.onInfo(type, extra, data);
             }
@@ -1357,8 +1335,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             public void onVideoSizeChanged(int width, int height) {
                 super.onVideoSizeChanged(width, height);
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
-                CloudPlayBackFragment.setVideoWidth(fragment, width);
-                CloudPlayBackFragment.setVideoHeight(fragment, height);
+                fragment.videoWidth = width;
+                fragment.videoHeight = height;
                 Logger2.info("CloudPlayBackFragment", "player onSizeChanged(width = " + width + ", height = " + height + ")");
             }
 
@@ -1366,11 +1344,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             public void onPrepared(int preparedTime) {
                 Logger2.info("CloudPlayBackFragment", "PLPlayer.onPrepare(preparedTime = " + preparedTime + ")");
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
-                CloudPlayBackFragment.invokeCancelRotationAnimator(fragment);
+                fragment.cancelRotationAnimator();
 
                 // While clearing, the prepare is ignored, and neither the voice state nor the
                 // prepared flag nor the play rate is applied.
-                if (CloudPlayBackFragment.isClearData(fragment)) {
+                if (fragment.isClearData) {
                     Logger2.info("CloudPlayBackFragment", "PLPlayer.onPrepare(preparedTime = " + preparedTime + "), isClearData == true");
                     return;
                 }
@@ -1383,23 +1361,23 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 }
 
                 //准备完成后，按当前是否静音关闭或打开声音
-                if (CloudPlayBackFragment.isCloseVoice(fragment)) {
-                    CloudPlayBackFragment.invokeCloseVoice(fragment);
+                if (fragment.mIsCloseVoice) {
+                    fragment.closeVoice();
                 } else {
-                    CloudPlayBackFragment.invokeOpenVoice(fragment);
+                    fragment.openVoice();
                 }
                 CloudPlayBackFragment.getRlDefaultBg(fragment).setVisibility(View.GONE);
                 CloudPlayBackFragment.this.hideLoadding();
-                CloudPlayBackFragment.setPrepare(fragment, true);
+                fragment.isPrepare = true;
 
                 PlayerApi cloudPlayer = CloudPlayBackFragment.getCloudPlayer(fragment);
                 if (cloudPlayer != null) {
-                    cloudPlayer.setPlayRate(CloudPlayBackFragment.getPlaySpeed(fragment));
+                    cloudPlayer.setPlayRate(fragment.playSpeed);
                 }
 
-                if (!CloudPlayBackFragment.isLandscape(fragment)) {
-                    CloudPlayBackFragment.getLlFunctionBar(fragment).setVisibility(View.VISIBLE);
-                    CloudPlayBackFragment.getLlFunctionBar2(fragment).setVisibility(View.VISIBLE);
+                if (!fragment.isLandscape) {
+                    fragment.rlFunctionBar.setVisibility(View.VISIBLE);
+                    fragment.rlFunctionBar2.setVisibility(View.VISIBLE);
 
                     //5s后若面板未显示，则隐藏功能栏
                     new Timer().schedule(new TimerTask() {
@@ -1407,9 +1385,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         public void run() {
                             if (CloudPlayBackFragment.this.getActivity() != null) {
                                 CloudPlayBackFragment.this.getActivity().runOnUiThread(() -> {
-                                    if (CloudPlayBackFragment.getLlPanel(fragment).getVisibility() == View.GONE) {
-                                        CloudPlayBackFragment.getLlFunctionBar(fragment).setVisibility(View.GONE);
-                                        CloudPlayBackFragment.getLlFunctionBar2(fragment).setVisibility(View.GONE);
+                                    if (fragment.rlDwonloadBar.getVisibility() == View.GONE) {
+                                        fragment.rlFunctionBar.setVisibility(View.GONE);
+                                        fragment.rlFunctionBar2.setVisibility(View.GONE);
                                     }
 
                                 });
@@ -1432,39 +1410,39 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
                 // Taps are ignored while the time bar is in area-selection mode.
                 if (!CloudPlayBackFragment.getTimebarView(fragment).getIsSelectArea()) {
-                    if (CloudPlayBackFragment.isLandscape(fragment)) {
-                        if (CloudPlayBackFragment.getLandSpeedView(fragment).getVisibility() == View.VISIBLE) {
-                            CloudPlayBackFragment.getLandSpeedView(fragment).hide();
+                    if (fragment.isLandscape) {
+                        if (fragment.landSpeedView.getVisibility() == View.VISIBLE) {
+                            fragment.landSpeedView.hide();
                         }
 
                         // showTimeLine holds what the next tap will do. It shows or hides the
                         // landscape title, time line and function bar, then flips.
-                        if (CloudPlayBackFragment.isShowTimeLine(fragment)) {
+                        if (fragment.isShowTimeLine) {
                             CloudPlayBackFragment.getRlLandscapeHalfScreenTitle(fragment).setVisibility(View.VISIBLE);
-                            CloudPlayBackFragment.getFlTimeLineLandscape(fragment).setVisibility(View.VISIBLE);
-                            CloudPlayBackFragment.getLlLandscapeFunctionBar(fragment).setVisibility(View.VISIBLE);
+                            fragment.llTimeLineLandscape.setVisibility(View.VISIBLE);
+                            fragment.llLandscapeFunctionBar.setVisibility(View.VISIBLE);
                         } else {
-                            CloudPlayBackFragment.getFlTimeLineLandscape(fragment).setVisibility(View.GONE);
+                            fragment.llTimeLineLandscape.setVisibility(View.GONE);
                             CloudPlayBackFragment.getRlLandscapeHalfScreenTitle(fragment).setVisibility(View.GONE);
-                            CloudPlayBackFragment.getLlLandscapeFunctionBar(fragment).setVisibility(View.GONE);
+                            fragment.llLandscapeFunctionBar.setVisibility(View.GONE);
                         }
-                        CloudPlayBackFragment.setShowTimeLine(fragment, !CloudPlayBackFragment.isShowTimeLine(fragment));
+                        fragment.isShowTimeLine = !fragment.isShowTimeLine;
                     } else {
                         // While the speed window is open, a portrait tap only logs and leaves the
                         // bars as they are.
-                        if (CloudPlayBackFragment.isShowSpeedWindow(fragment)) {
+                        if (fragment.isShowSpeedWindow) {
                             Logger2.info("CloudPlayBackFragment", "PLPlayer.onClick(PLVideoTextureView), showSpeedWindow");
                         } else {
                             // showFunc works the same way as showTimeLine, but for the two
                             // portrait function bars.
-                            if (CloudPlayBackFragment.isShowFunc(fragment)) {
-                                CloudPlayBackFragment.getLlFunctionBar(fragment).setVisibility(View.VISIBLE);
-                                CloudPlayBackFragment.getLlFunctionBar2(fragment).setVisibility(View.VISIBLE);
+                            if (fragment.isShowFunc) {
+                                fragment.rlFunctionBar.setVisibility(View.VISIBLE);
+                                fragment.rlFunctionBar2.setVisibility(View.VISIBLE);
                             } else {
-                                CloudPlayBackFragment.getLlFunctionBar(fragment).setVisibility(View.GONE);
-                                CloudPlayBackFragment.getLlFunctionBar2(fragment).setVisibility(View.GONE);
+                                fragment.rlFunctionBar.setVisibility(View.GONE);
+                                fragment.rlFunctionBar2.setVisibility(View.GONE);
                             }
-                            CloudPlayBackFragment.setShowFunc(fragment, !CloudPlayBackFragment.isShowFunc(fragment));
+                            fragment.isShowFunc = !fragment.isShowFunc;
                         }
 
                     }
@@ -1493,7 +1471,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                     // stored as the current screenshot before the result is shown.
                     if (!TextUtils.isEmpty(result) && errorCode == 0) {
                         CloudPlayBackFragment.setCurrentScreenShotFile(fragment, result);
-                        CloudPlayBackFragment.invokeShowSnapShotResult(fragment, result, view);
+                        fragment.showSnapShotResult(result, view);
                     } else {
                         Logger2.info("CloudPlayBackFragment", "onSnapShot failure:code:" + errorCode + "; result:" + result);
                         Toaster.showShortResAlt(R.string.screen_shot_failed);
@@ -1516,8 +1494,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                             CloudPlayBackFragment.setCurrentScreenShotFile(fragment, iScreenshotApi.getScreenShotPath(
                                     CloudPlayBackFragment.getContact(fragment), CloudPlayBackFragment.getUserId(fragment), 0));
                             BitmapUtils.saveBitmap(BitmapFactory.decodeByteArray(imgData, 0, imgData.length),
-                                    CloudPlayBackFragment.getCurrentScreenShotFile(fragment));
-                            CloudPlayBackFragment.invokeShowSnapShotResult(fragment, CloudPlayBackFragment.getCurrentScreenShotFile(fragment), null);
+                                    fragment.currentScreenShotFile);
+                            fragment.showSnapShotResult(fragment.currentScreenShotFile, null);
                         } catch (Exception e) {
                             Logger2.info("CloudPlayBackFragment", "PLPlayer.onSnapShot(imgData), snapShot error:" + e.getMessage());
                             Toaster.showShortResAlt(R.string.screen_shot_failed);
@@ -1547,14 +1525,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
                 // The bar reports seconds. They are turned into milliseconds and made relative to
                 // timestamp, the start of the selected day.
-                CloudPlayBackFragment.setCurrentTimeMillis(fragment,
-                        longTime * 1000L - CloudPlayBackFragment.getTimestamp(fragment));
+                fragment.currentTimeMillis = longTime * 1000L - fragment.timestamp;
             }
 
             @Override
             public void onScrollCancel() {
                 Logger2.info("CloudPlayBackFragment", "onScrollCancel(..)");
-                CloudPlayBackFragment.setDragSeek(CloudPlayBackFragment.this, false);
+                CloudPlayBackFragment.this.isDragSeek = false;
             }
 
             @Override
@@ -1562,21 +1539,19 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 Logger2.info("CloudPlayBackFragment", "onScrollFinished(..), currentTime = " + currentTime + ", videoType = " + videoType + ", hasMoveRight = " + hasMoveRight);
                 translateYAnimator(false);
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
-                VideoProTextView proTextView = CloudPlayBackFragment.getProTextView(fragment);
+                VideoProTextView proTextView = fragment.tvCurTime;
                 proTextView.setShowArrow(true);
                 // The long multiply avoids int overflow. For example, 1,700,000,000 s × 1000
                 // exceeds the int range but fits in a long.
                 long playPosition = currentTime * 1000L;
-                proTextView.setCurText(!hasMoveRight, DateUtils.formatHms(playPosition - CloudPlayBackFragment.getTimestamp(fragment)));
-                if (CloudPlayBackFragment.getCurPlayBackItem(fragment) != null) {
-                    Logger2.info("CloudPlayBackFragment", "onBarMoveFinish: " + DateUtils.formatHms(playPosition - CloudPlayBackFragment.getTimestamp(fragment)) + "The video start time:" + DateUtils.formatHms(CloudPlayBackFragment.getCurPlayBackItem(fragment).getStarttime()));
+                proTextView.setCurText(!hasMoveRight, DateUtils.formatHms(playPosition - fragment.timestamp));
+                if (fragment.curPlayBackItem != null) {
+                    Logger2.info("CloudPlayBackFragment", "onBarMoveFinish: " + DateUtils.formatHms(playPosition - fragment.timestamp) + "The video start time:" + DateUtils.formatHms(fragment.curPlayBackItem.getStarttime()));
                     // A currentTime of -1 is never seeked to; the O4 message is shown instead.
                     if (currentTime == -1) {
                         showMsg(getStringByResId(R.string.O4));
                     } else {
-                        CloudPlayBackFragment.invokeDragSeekToPosition(fragment,
-                                playPosition - CloudPlayBackFragment.getTimestamp(fragment),
-                                CloudPlayBackFragment.getCurPlayBackListResult(fragment));
+                        fragment.dragSeekToPosition(playPosition - fragment.timestamp, fragment.curPlayBackListResult);
                     }
                 } else {
                     // With no current clip, playback is paused and only the message is shown.
@@ -1592,7 +1567,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             @Override
             public void onScrollStart() {
                 Logger2.info("CloudPlayBackFragment", "onScrollStart(..)");
-                CloudPlayBackFragment.setDragSeek(CloudPlayBackFragment.this, true);
+                CloudPlayBackFragment.this.isDragSeek = true;
             }
 
             @Override
@@ -1612,9 +1587,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                     Logger2.info("CloudPlayBackFragment", "onMoving(..), pausePlay");
                     CloudPlayBackFragment.getCloudPlayer(fragment).pause();
                 }
-                CloudPlayBackFragment.getProTextView(fragment).setShowArrow(true);
-                CloudPlayBackFragment.getProTextView(fragment).setCurText(hasMoveRight,
-                        DateUtils.formatHms(currentTime * 1000L - CloudPlayBackFragment.getTimestamp(fragment)));
+                fragment.tvCurTime.setShowArrow(true);
+                fragment.tvCurTime.setCurText(hasMoveRight,
+                        DateUtils.formatHms(currentTime * 1000L - fragment.timestamp));
             }
 
             @Override
@@ -1623,18 +1598,18 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // Any exception here is only printed, so the selection stays as far as it got.
                 try {
                     CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
-                    long dayTimestamp = CloudPlayBackFragment.getTimestamp(fragment);
+                    long dayTimestamp = fragment.timestamp;
                     // Start and end are stored as offsets from the day timestamp, in the same
                     // units as timestamp.
-                    CloudPlayBackFragment.setStartTime(fragment, dStartTime - dayTimestamp);
-                    CloudPlayBackFragment.setEndTime(fragment, dEndTime - dayTimestamp);
-                    CloudPlayBackFragment.getProTextView(fragment).setShowArrow(false);
+                    fragment.startTime = dStartTime - dayTimestamp;
+                    fragment.endTime = dEndTime - dayTimestamp;
+                    fragment.tvCurTime.setShowArrow(false);
                     // The text update is posted to the UI thread. It is skipped when the fragment
                     // has no activity.
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
-                            CloudPlayBackFragment.getProTextView(fragment).setCurText(false, DateUtils.formatHms(CloudPlayBackFragment.getStartTime(fragment)) + " - " + DateUtils.formatHms(CloudPlayBackFragment.getEndTime(fragment)));
-                            Logger2.info("CloudPlayBackFragment", "onSelectTime format startTime:" + DateUtils.formatHms(CloudPlayBackFragment.getStartTime(fragment)) + ", endTime:" + DateUtils.formatHms(CloudPlayBackFragment.getEndTime(fragment)));
+                            fragment.tvCurTime.setCurText(false, DateUtils.formatHms(CloudPlayBackFragment.getStartTime(fragment)) + " - " + DateUtils.formatHms(fragment.endTime));
+                            Logger2.info("CloudPlayBackFragment", "onSelectTime format startTime:" + DateUtils.formatHms(CloudPlayBackFragment.getStartTime(fragment)) + ", endTime:" + DateUtils.formatHms(fragment.endTime));
                         });
                     }
                 } catch (Exception e) {
@@ -1742,15 +1717,15 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 }
 
                 @Override
-                public Size getVideoSize() {
+                public Size getSize() {
                     return new Size(player.getVideoWidth(), player.getVideoHeight());
                 }
 
                 @Override
-                public void onOpenResult(boolean opened) {
+                public void onResult(boolean opened) {
                     // The open result is always saved for the device; the selection UI is synced
                     // only if the same view is still shown.
-                    PlaybackSettings.getInstance().setAIDefinitionOpen(deviceId, opened);
+                    PlaybackSettings.getInstance().setAiOpenResult(deviceId, opened);
                     if (CloudPlayBackFragment.this.getView() == rootView) {
                         CloudPlayBackFragment.syncAiSelection(CloudPlayBackFragment.this);
                     }
@@ -1879,7 +1854,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         List<VasPlayBackListResult> list = palybackListForDate.get(curRequestTime);
         // When optionType is false, timeOption is reset to (3, 3).
         if (!optionType) {
-            timeOption.setValues(3, 3);
+            timeOption.setValue(3, 3);
         }
         Logger2.info("CloudPlayBackFragment", "onDateSelected(..), currentDay = " + currentDay);
         // use the cached list of the day, else ask the presenter for it
@@ -1904,7 +1879,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             presenter.loadPlaybackList();
         }
         // The date label shows only the day of month.
-        tvFilterDate.setText(DateUtils.formatTime(datePickerCalendar.getTimeInMillis(), "dd"));
+        tvFilterDate.setText(DateUtils.formatWithPattern(datePickerCalendar.getTimeInMillis(), "dd"));
         dateRv.setSelectDay(datePickerCalendar.getTimeInMillis());
     }
 
@@ -2006,12 +1981,12 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
     }
 
     private void requestStoragePermission(int requestCode) {
-        if (PermissionUtils.hasStoragePermission(this)) {
+        if (PermissionUtils.hasWriteStoragePermission(this)) {
             // With permission already granted, the request code is handled directly with a null
             // result. Otherwise the system request reports back through permissionCombinedResult.
             switchRequestCode(requestCode, null);
         } else {
-            PermissionUtils.requestStoragePermission(getActivity(), requestCode, permissionCombinedResult);
+            PermissionUtils.requestReadWriteStorage(getActivity(), requestCode, permissionCombinedResult);
         }
     }
 
@@ -2134,7 +2109,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return CloudPlayBackFragment.invokeGetEventSpanSize(CloudPlayBackFragment.this, items, position);
+                return CloudPlayBackFragment.this.getEventSpanSize(items, position);
             }
         });
     }
@@ -2161,24 +2136,24 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // unchanged.
         switch (speed) {
             case 1:
-                playFast.setText(R$string.xr);
-                tvSpeed.setText(R$string.xr);
-                landPlayFast.setText(R$string.xr);
+                playFast.setText(R.string.xr);
+                tvSpeed.setText(R.string.xr);
+                landPlayFast.setText(R.string.xr);
                 break;
             case 2:
-                playFast.setText(R$string.Hr);
-                landPlayFast.setText(R$string.Hr);
-                tvSpeed.setText(R$string.Hr);
+                playFast.setText(R.string.Hr);
+                landPlayFast.setText(R.string.Hr);
+                tvSpeed.setText(R.string.Hr);
                 break;
             case 4:
-                playFast.setText(R$string.ir);
-                landPlayFast.setText(R$string.ir);
-                tvSpeed.setText(R$string.ir);
+                playFast.setText(R.string.ir);
+                landPlayFast.setText(R.string.ir);
+                tvSpeed.setText(R.string.ir);
                 break;
             case 8:
-                playFast.setText(R$string.er);
-                landPlayFast.setText(R$string.er);
-                tvSpeed.setText(R$string.er);
+                playFast.setText(R.string.er);
+                landPlayFast.setText(R.string.er);
+                tvSpeed.setText(R.string.er);
                 break;
 
         }
@@ -2210,9 +2185,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         dialog.setListener(new FreeEventDialog.Listener() {
             @Override
             public void onAgree() {
-                EventTracker.track("01cloud_video_get", "cloud_video_get");
-                EventTracker.track("get_free_events_cloud_video", "agree uploadImageCloud");
-                EventTracker.track("agree_free_event_cloud", "agree uploadImageCloud");
+                EventTracker.trackEvent("01cloud_video_get", "cloud_video_get");
+                EventTracker.trackEvent("get_free_events_cloud_video", "agree uploadImageCloud");
+                EventTracker.trackEvent("agree_free_event_cloud", "agree uploadImageCloud");
                 DeviceCommander commander = DeviceCommander.getInstance();
                 String realContactID = CloudPlayBackFragment.getContact(CloudPlayBackFragment.this).getRealContactID();
                 Contact contact = CloudPlayBackFragment.getContact(CloudPlayBackFragment.this);
@@ -2241,7 +2216,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                             }
                                             break;
                                         default:
-                                            SmartAlertView presenter = CloudPlayBackFragment.getPresenter(CloudPlayBackFragment.this);
+                                            SmartAlertView presenter = CloudPlayBackFragment.this.presenter;
                                             if (presenter != null) {
                                                 presenter.onLoadEnd();
                                             }
@@ -2251,7 +2226,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
                                 @Override
                                 public void onError(String error, Throwable cause) {
-                                    SmartAlertView presenter = CloudPlayBackFragment.getPresenter(CloudPlayBackFragment.this);
+                                    SmartAlertView presenter = CloudPlayBackFragment.this.presenter;
                                     if (presenter != null) {
                                         presenter.onLoadEnd();
                                     }
@@ -2262,16 +2237,16 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
             @Override
             public void onClose() {
-                EventTracker.track("01cloud_video_close", "cloud_video_close");
-                EventTracker.track("close_free_events_cloud", "CLOSE_FREE_EVENTS_CLOUD");
-                EventTracker.track("close_free_event_cloud", "close uploadImageCloud");
+                EventTracker.trackEvent("01cloud_video_close", "cloud_video_close");
+                EventTracker.trackEvent("close_free_events_cloud", "CLOSE_FREE_EVENTS_CLOUD");
+                EventTracker.trackEvent("close_free_event_cloud", "close uploadImageCloud");
                 // The close time is stored as a millisecond string keyed by the real contact ID.
-                PlaybackSettings.getInstance().saveCloseTime(CloudPlayBackFragment.getContact(CloudPlayBackFragment.this).getRealContactID(), "" + System.currentTimeMillis());
-                CloudPlayBackFragment.getPresenter(CloudPlayBackFragment.this).onLoadEnd();
+                PlaybackSettings.getInstance().setCloseOpenCloudTime(CloudPlayBackFragment.getContact(CloudPlayBackFragment.this).getRealContactID(), "" + System.currentTimeMillis());
+                CloudPlayBackFragment.this.presenter.onLoadEnd();
             }
         });
         if (!dialog.isShowing()) {
-            EventTracker.track("01cloud_video_show", "cloud_video_show");
+            EventTracker.trackEvent("01cloud_video_show", "cloud_video_show");
             dialog.show();
         }
     }
@@ -2289,16 +2264,16 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // gesture guide.
         guide = (GuideRelayout) guideParent.findViewWithTag("cloud_guide");
         if (guide == null) {
-            guide = (GuideRelayout) LayoutInflater.from(mContext).inflate(R$layout.p3, null);
-            LinearLayout llGuide = (LinearLayout) guide.findViewById(R$id.O6);
-            ImageView ivGuideCompute = (ImageView) guide.findViewById(R$id.K6);
-            ivGuideCompute.setImageResource(R$drawable.W);
+            guide = (GuideRelayout) LayoutInflater.from(mContext).inflate(R.layout.p3, null);
+            LinearLayout llGuide = (LinearLayout) guide.findViewById(R.id.O6);
+            ImageView ivGuideCompute = (ImageView) guide.findViewById(R.id.K6);
+            ivGuideCompute.setImageResource(R.drawable.W);
             llGuide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CloudPlayBackFragment.getGuide(CloudPlayBackFragment.this).setVisibility(View.GONE);
-                    CloudPlayBackFragment.getGuideParent(CloudPlayBackFragment.this).removeView(CloudPlayBackFragment.getGuide(CloudPlayBackFragment.this));
-                    CloudPlayBackFragment.invokeCheckGestureGuide(CloudPlayBackFragment.this);
+                    CloudPlayBackFragment.this.guide.setVisibility(View.GONE);
+                    CloudPlayBackFragment.this.guideParent.removeView(CloudPlayBackFragment.this.guide);
+                    CloudPlayBackFragment.this.checkGestureGuide();
                 }
             });
 
@@ -2332,15 +2307,15 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         rlDefaultBg.setVisibility(View.VISIBLE);
         llNotCloudStoragePage.setVisibility(View.VISIBLE);
         textView1.setVisibility(View.VISIBLE);
-        textView1.setText(getResources().getString(R$string.U4));
+        textView1.setText(getResources().getString(R.string.U4));
         textView4.setVisibility(View.GONE);
         btnStartCloudStorage.setVisibility(View.GONE);
     }
 
     private void showPauseStatus() {
         Logger2.info("CloudPlayBackFragment", "showPauseStatus()");
-        play_iv.setImageResource(R$drawable.L5);
-        play_land_iv.setImageResource(R$drawable.L5);
+        play_iv.setImageResource(R.drawable.L5);
+        play_land_iv.setImageResource(R.drawable.L5);
         // Screenshot buttons stay disabled while paused. showPlayingStatus enables them again.
         ivScreenShotBtn.setEnabled(false);
         ivScreenShot.setEnabled(false);
@@ -2363,8 +2338,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         }
         if (retryDialog == null) {
             retryDialog = new CommonDialog.Builder(getContext())
-                    .setMessage(getResources().getString(R$string.Ka))
-                    .setRightButtonText(getResources().getString(R$string.on))
+                    .setMessage(getResources().getString(R.string.Ka))
+                    .setRightButtonText(getResources().getString(R.string.on))
                     .create();
         }
 
@@ -2387,8 +2362,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // The AI auto-open and selection sync run before the playing icons are set.
         maybeAutoOpenAIDefinition();
         syncAISelected();
-        play_iv.setImageResource(R$drawable.K5);
-        play_land_iv.setImageResource(R$drawable.K5);
+        play_iv.setImageResource(R.drawable.K5);
+        play_land_iv.setImageResource(R.drawable.K5);
         ivScreenShotBtn.setEnabled(true);
         ivScreenShot.setEnabled(true);
         ivLandscapeScreenShot.setEnabled(true);
@@ -2470,7 +2445,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         Logger2.info(TAG, "startDownload()");
         //重置标志位
         recordPrepare = false;
-        EventTracker.onEvent("tj_download_cloud_playback", "cloud_playback_download");
+        EventTracker.trackEvent("tj_download_cloud_playback", "cloud_playback_download");
         if (isCanDownload(startTime, endTime, curPlayBackListResult)) {
             timebarView.setIsSelectArea(false);
             tvCurTime.setShowArrow(false);
@@ -2568,15 +2543,15 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
      * 截屏成功后保存截图并展示结果
      */
     private void showSnapShotResult(String path, View view) {
-        SnapManager.getInstance().onScreenshotTaken(AppGlobals.context);
-        SaveImageUtils.saveImgToGallery2(currentScreenShotFile, 0, IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPathFromCompanion());
+        SnapSoundPlayer.getInstance().play(AppBuildInfo.application);
+        SaveImageUtils.saveImgToGallery2(currentScreenShotFile, 0, IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath());
         showMsg(getStringByResId(R.string.screenshot_saved));
         showSnapAndRecordWindow(path, 1, false, view);
     }
 
     private void showSnapAndRecordWindow(String path, int requestCode,
                                          boolean snapOrientation, View view) {
-        GwSnapRecordWindow instance = GwSnapRecordWindow.instance;
+        GwSnapRecordWindow instance = GwSnapRecordWindow.INSTANCE;
         instance.show(requireActivity(), requireActivity(),
                 requestCode, true, () -> snapRecordCallback(path, snapOrientation));
         if (snapAnimView != null && view != null) {
@@ -2587,14 +2562,14 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
                 // Shifts the start point of the flying-snapshot animation by fixed dp amounts. The
                 // landscape and portrait offsets differ.
-                location[0] -= DensityUtils.dp2px(AppGlobals.context, 7);
-                location[1] -= DensityUtils.dp2px(AppGlobals.context, 9);
+                location[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7);
+                location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9);
                 int[] positions = instance.getLandscapePosition();
                 snapAnimView.startLandscapeBezierAnim(location[0], location[1],
                         positions[0], positions[1], () -> null);
             } else {
-                location[0] += DensityUtils.dp2px(AppGlobals.context, 45);
-                location[1] -= DensityUtils.dp2px(AppGlobals.context, 80);
+                location[0] += DensityUtils.dp2px(AppBuildInfo.application, 45);
+                location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 80);
                 int[] positions = instance.getPortraitPosition();
                 snapAnimView.startBezierAnim(location[0], location[1],
                         positions[0], positions[1], () -> null);
@@ -2632,7 +2607,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 break;
             case 2:
                 if (!ClickUtils.isFastClick()) {
-                    if (!NetUtils.isWifiConnected(getFrgContext())) {
+                    if (!NetworkUtils.isWifiConnected2(getFrgContext())) {
                         showNetTipDialog(getStringByResId(R.string.network_tip_download), getStringByResId(R.string.video_download_network_tip), new ResultCallback() {
                             @Override
                             public void onConfirm() {
@@ -2662,9 +2637,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         option.setFilterDeviceId(contact.contactId);
         option.setFilterResults(LocalRecUtils.findRecsInDir(contact.contactId, IScreenshotApi.SCREENSHOT_PATH));
         LocalRec result = new LocalRec();
-        result.type = LocalRec.Type.PHOTO;
+        result.type = LocalRec.RecordType.TYPE_PHOTO;
         result.setFile(new File(currentScreenShotFile));
-        ImageSeeActivity.startActivity(AppGlobals.context, result, option);
+        ImageSeeActivity.startActivity(AppBuildInfo.application, result, option);
     }
 
     /**
@@ -2759,7 +2734,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             if (contact.vasAccessWay) {
                 IWebViewApi webViewApi = ServiceLocator.getInstance().getApi(IWebViewApi.class);
                 if (webViewApi != null) {
-                    webViewApi.openVasMainWebView(AppGlobals.context, contact.contactId, "云回放页_去开通", null, null);
+                    webViewApi.openVasMainWebView(AppBuildInfo.application, contact.contactId, "云回放页_去开通", null, null);
                 }
             } else {
                 String curVersion = contact.cur_version;
@@ -2768,8 +2743,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 } else {
                     // The dialog is kept in a field so the timeout below can close it.
                     dialog = new LoadingDialog(mContext);
-                    dialog.showLoading();
-                    dialog.setOutsideCancelable(false);
+                    dialog.show();
+                    dialog.setCanceledOnTouchOutside(false);
 
                     // 重新连接设备
                     DeviceCommander.getInstance().connectDevice(
@@ -2783,8 +2758,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (dialog != null && dialog.isLoadingShowing()) {
-                                            dialog.dismissLoading();
+                                        if (dialog != null && dialog.isShowing()) {
+                                            dialog.dismiss();
                                         }
                                         if (mContext != null) {
                                             Toaster.showShortResAlt(R.string.request_timeout);
@@ -2802,7 +2777,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
     private void toVasServiceBuyPage() {
         IWebViewApi webViewApi = ServiceLocator.getInstance().getApi(IWebViewApi.class);
         if (webViewApi != null) {
-            webViewApi.openVasMainWebView(AppGlobals.context, contact.contactId, "云回放页_去开通", null, null);
+            webViewApi.openVasMainWebView(AppBuildInfo.application, contact.contactId, "云回放页_去开通", null, null);
         }
         // The hosting activity is closed after the purchase page is opened.
         getActivity().finish();
@@ -2822,7 +2797,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         }
 
         Logger2.info(TAG, "getLayoutResId(), curRequestTime:" + curRequestTime + ",timeZone:" + timestamp / 3600);
-        return com.prinodex.impl_main.R.layout.fragment_cloud_playback;
+        return R.layout.fragment_cloud_playback;
     }
 
     @Override
@@ -2986,8 +2961,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 || isHidden()) {
             return;
         }
-        y1_2 operationJob = aiOperationJob;
-        if (operationJob != null && !operationJob.f()) {
+        Job operationJob = aiOperationJob;
+        if (operationJob != null && !operationJob.isCompleted()) {
             return;
         }
         // Turning AI definition off is always allowed. Turning it on also needs a displayable
@@ -3027,13 +3002,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                     }
 
                     @Override
-                    public Object playLoadingAnimation(@NonNull Continuation<? super Unit> continuation) {
+                    public Object confirmEntitlement(@NonNull Continuation<? super Unit> continuation) {
                         aiProgress.setVisibility(View.VISIBLE);
                         return aiProgress.playLoading(continuation);
                     }
 
                     @Override
-                    public Object playSuccessAnimation(@NonNull Continuation<? super Unit> continuation) {
+                    public Object confirmEnabled(@NonNull Continuation<? super Unit> continuation) {
                         return aiProgress.playSuccess(continuation);
                     }
 
@@ -3044,7 +3019,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                             // The timebar is placed at item start plus zone offset plus player
                             // position, the same sum used elsewhere for wall-clock display.
                             getTimebarView(CloudPlayBackFragment.this).setCurrentMillisTime(curPlayBackItem.getStarttime() + timestamp + player.getCurrentPosition());
-                            invokeShowPlayingStatus(CloudPlayBackFragment.this);
+                            CloudPlayBackFragment.this.showPlayingStatus();
                         }
                     }
 
@@ -3053,7 +3028,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         switch (result) {
                             case ENABLED:
                                 PlaybackSettings.getInstance().setAiOpenResult(contactId, true);
-                                aiDefinitionApi.toastAIResult(DeviceLoadState.SuccessState.INSTANCE);
+                                aiDefinitionApi.toastAIResult(DeviceLoadState.Success.INSTANCE);
                                 break;
                             case DISABLED:
                                 IToastApi toastApi = ServiceLocator.getInstance().getService(IToastApi.class);
@@ -3063,7 +3038,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                 break;
                             case FAILED:
                                 PlaybackSettings.getInstance().setAiOpenResult(contactId, false);
-                                aiDefinitionApi.toastAIResult(new DeviceLoadState.FailState(getContext(), contactId));
+                                aiDefinitionApi.toastAIResult(new DeviceLoadState.Fail(getContext(), contactId));
                                 break;
                             case PURCHASE_REQUIRED:
                                 aiDefinitionApi.gotoOpenPrivilege(contactId, PRIVILEGE_AI_DEFINITION);
@@ -3145,9 +3120,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         if (isTop) {
             // Animates between 9/16 of the screen width, the height of a 16:9 video, and 30 dp. A
             // 1080 px wide screen gives 1080 * 9 / 16 = 607 px with integer division.
-            valueAnimator = ValueAnimator.ofFloat(DisplayUtils2.getScreenWidth(activity) * 9 / 16, DensityUtils.dp2px(activity, 30));
+            valueAnimator = ValueAnimator.ofFloat(DensityUtils.getScreenWidth(activity) * 9 / 16, DensityUtils.dp2px(activity, 30));
         } else {
-            valueAnimator = ValueAnimator.ofFloat(DensityUtils.dp2px(AppBuildInfo.APPLICATION, 30), DisplayUtils2.getScreenWidth(activity) * 9 / 16);
+            valueAnimator = ValueAnimator.ofFloat(DensityUtils.dp2px(AppBuildInfo.application, 30), DensityUtils.getScreenWidth(activity) * 9 / 16);
         }
 
         valueAnimator.addUpdateListener(animation -> applyTranslationY(layoutParams, animation));
@@ -3159,8 +3134,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (getDetectionRv(CloudPlayBackFragment.this).getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                    setScroll(CloudPlayBackFragment.this, false);
+                if (CloudPlayBackFragment.this.detectionRv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    CloudPlayBackFragment.this.isScroll = false;
                 }
                 // The down control is shown only when the timeline has moved to the top.
                 getRlDown(CloudPlayBackFragment.this).setVisibility(isTop ? View.VISIBLE : View.GONE);
@@ -3237,7 +3212,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
     @Override
     public void initData() {
-        Logger.info("CloudPlayBackFragment", "initData()");
+        Logger2.info("CloudPlayBackFragment", "initData()");
 
         // The host must be a PlayBackListActivity, or this cast throws. The fragment registers
         // itself so the activity can forward key events to it.
@@ -3249,7 +3224,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // finish() does not end this method, so the steps below still run with a null contact. The
         // model-info lookup further down checks contact again for that reason.
         if (contact == null || devListApi == null) {
-            Logger.error("CloudPlayBackFragment", "initData get contact is null, please make sure the data current");
+            Logger2.error("CloudPlayBackFragment", "initData get contact is null, please make sure the data current");
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -3265,7 +3240,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         ViewGroup.LayoutParams params = dateRv.getLayoutParams();
         // The division happens before the multiplication, so the remainder is dropped first. For
         // example, 1080 / 7 = 154, and 154 * 6 = 924 px rather than 925.
-        int width = DisplayUtils2.getScreenWidth(mContext) / 7 * 6;
+        int width = DensityUtils.getScreenWidth(mContext) / 7 * 6;
         params.width = width;
         dateRv.setLayoutParams(params);
 
@@ -3318,11 +3293,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
     @Override
     public void initDatePickerData(List<VasPlaybackableResult> dataList) {
-        Logger.info("CloudPlayBackFragment", "initDatePickerData(..)");
+        Logger2.info("CloudPlayBackFragment", "initDatePickerData(..)");
         List<Long> dateTimes = new ArrayList<>();
         for (VasPlaybackableResult result : dataList) {
             if (result.isPlayable()) {
-                Logger.info("CloudPlayBack", "dateTime = " + result.getDateTime());
+                Logger2.info("CloudPlayBack", "dateTime = " + result.getDateTime());
                 dateTimes.add(result.getDateTime());
             }
         }
@@ -3335,7 +3310,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             curTime = DateUtils.formatDay(dateTimes.get(dateTimes.size() - 1));
             //datePicker和calendar的数据源是一样的
             curRequestTime = curTime;
-            Logger.debug("CloudPlayBackFragment", "curRequestTime = " + curTime);
+            Logger2.debug("CloudPlayBackFragment", "curRequestTime = " + curTime);
             // The clear-data state is reset before the presenter is told that loading starts.
             isClearData = false;
             presenter.onLoadStart();
@@ -3364,7 +3339,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
     @Override
     public void initView(View view) {
-        Logger.info("CloudPlayBackFragment", "initView()");
+        Logger2.info("CloudPlayBackFragment", "initView()");
         // As in initData, finish() does not stop the lookups below, which still run.
         if (contact == null) {
             getActivity().finish();
@@ -3394,9 +3369,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // The cloud service page opens only while the button is visible. Each path reports
                 // the click to tracking exactly once before it returns.
                 if (btnStartCloudStorage.getVisibility() == View.VISIBLE) {
-                    Logger.info("CloudPlayBackFragment", "btnStartCloudStorage clicked");
+                    Logger2.info("CloudPlayBackFragment", "btnStartCloudStorage clicked");
                     isClickToStartBtn = true;
-                    openCloudServicePage();
+                    openCloudServicePage(CloudPlayBackFragment.this);
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -3489,7 +3464,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
 
         // 获取屏幕宽
-        screenWidth = DisplayUtils2.getScreenWidth(mContext);
+        screenWidth = DensityUtils.getScreenWidth(mContext);
         // 初始化播放区域大小
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getVideoHeight());
         rlVedioPlayerArea.setLayoutParams(lp1);
@@ -3500,7 +3475,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         flowTipView.setOnEventListener(new MobileFlowTipView.OnEventListener() {
             @Override
             public void onClose(int hintType) {
-                Logger.info("CloudPlayBackFragment", "MobileFlowTipView.OnEventClickListener.onClose(hintType = " + hintType + ")");
+                Logger2.info("CloudPlayBackFragment", "MobileFlowTipView.OnEventClickListener.onClose(hintType = " + hintType + ")");
                 String tipText = flowTipView.getTipText();
                 // Closing the tip records cloud time with flag 0x4, unless the tip currently shows
                 // the c5 text.
@@ -3511,13 +3486,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
             @Override
             public void onFlowTimeOut() {
-                Logger.info("CloudPlayBackFragment", "MobileFlowTipView.OnEventClickListener.onFlowTimeOut()");
-                invokeShowRemindTip();
+                Logger2.info("CloudPlayBackFragment", "MobileFlowTipView.OnEventClickListener.onFlowTimeOut()");
+                showRemindTip();
             }
 
             @Override
             public void onToBuyCloud() {
-                Logger.info("CloudPlayBackFragment", "MobileFlowTipView.OnEventClickListener.onToBuyCloud()");
+                Logger2.info("CloudPlayBackFragment", "MobileFlowTipView.OnEventClickListener.onToBuyCloud()");
                 CloudServiceUtils.openVasWebView(contact.contactId, "云回放页_服务即将过期提醒");
             }
         });
@@ -3561,7 +3536,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // is not running. If getValueAnimator() returns null, isScroll stays set and
                 // onScrolled keeps ignoring movement.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ValueAnimator valueAnimator = getValueAnimator();
+                    ValueAnimator valueAnimator = getValueAnimator(CloudPlayBackFragment.this);
                     if (valueAnimator != null && !valueAnimator.isRunning()) {
                         isScroll = false;
                     }
@@ -3582,10 +3557,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // nothing.
                 if (dy > 0) {
                     //向下滚动
-                   animateTimeLine(true);
+                   animateTimeLine(CloudPlayBackFragment.this, true);
                 } else if (!recyclerView.canScrollVertically(-1)) {
                     //滚动到顶部
-                    animateTimeLine(false);
+                    animateTimeLine(CloudPlayBackFragment.this, false);
                 }
 
             }
@@ -3603,13 +3578,13 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         super.onActivityCreated(savedInstanceState);
         // The early return happens only when activity is set.
         if (contact == null) {
-            Logger.info("CloudPlayBackFragment", "onActivityCreated(..), contact == null");
+            Logger2.info("CloudPlayBackFragment", "onActivityCreated(..), contact == null");
             if (activity != null) {
                 activity.finish();
                 return;
             }
         }
-        Logger.info("CloudPlayBackFragment", "onActivityCreated(..), deviceId = " + contact.getRealContactID());
+        Logger2.info("CloudPlayBackFragment", "onActivityCreated(..), deviceId = " + contact.getRealContactID());
         showGestureCount = 0;
         // The handler is created once and reused on later calls.
         if (timeOutHandler == null) {
@@ -3622,7 +3597,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.info("CloudPlayBackFragment", "onActivityResult(requestCode = " + requestCode + ", resultCode = " + resultCode + ", intent)");
+        Logger2.info("CloudPlayBackFragment", "onActivityResult(requestCode = " + requestCode + ", resultCode = " + resultCode + ", intent)");
 
         // The returned intent is not passed on, because switchRequestCode always receives null
         // here. Without the storage permission, only the description of the read permission is
@@ -3630,7 +3605,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         if (PermissionUtils.hasWriteStoragePermission(this)) {
             switchRequestCode(requestCode, null);
         } else {
-            Toaster.showShortText(PermissionUtils.getPermissionDescription(AppBuildInfo.appContext, Manifest.permission.READ_EXTERNAL_STORAGE));
+            Toaster.showShortText(PermissionUtils.getPermissionDescription(AppBuildInfo.application, Manifest.permission.READ_EXTERNAL_STORAGE));
         }
     }
 
@@ -3768,7 +3743,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (getLlLandscapeDownloadBar(CloudPlayBackFragment.this).getVisibility() == View.GONE) {
+                                        if (CloudPlayBackFragment.this.llLandscapeDownloadBar.getVisibility() == View.GONE) {
                                             getRlFunctionBar(CloudPlayBackFragment.this).setVisibility(View.GONE);
                                             getRlFunctionBar2(CloudPlayBackFragment.this).setVisibility(View.GONE);
                                         }
@@ -3874,8 +3849,6 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         if (isRegisteredReceiver) {
             isRegisteredReceiver = false;
         }
-        // SnapManager is a shared instance. It is released when this fragment is destroyed.
-        SnapManager.getInstance().release();
         if (passwordErrorDialog != null && passwordErrorDialog.isShowing()) {
             passwordErrorDialog.dismiss();
         }
@@ -3910,7 +3883,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         super.onDestroyView();
         Logger2.info("CloudPlayBackFragment","onDestroyView()");
         if (dialog != null) {
-            dialog.release();
+            dialog.cancelTimeout();
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -3943,8 +3916,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 (FrameLayout.LayoutParams) cloudPlayer.getView().getLayoutParams();
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(83f), DisplayUtils.dpToPx(48f));
-            params.setMargins(DisplayUtils.dpToPx(10f), 0, 0, DisplayUtils.dpToPx(10f));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(83f), DensityUtils.dp2px(48f));
+            params.setMargins(DensityUtils.dp2px(10f), 0, 0, DensityUtils.dp2px(10f));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             ivScreenShot.setLayoutParams(params);
             llTimeLineLandscape.setVisibility(View.GONE);
@@ -3984,7 +3957,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (getLlLandscapeDownloadBar(CloudPlayBackFragment.this).getVisibility() == View.GONE) {
+                                if (CloudPlayBackFragment.this.llLandscapeDownloadBar.getVisibility() == View.GONE) {
                                     getRlFunctionBar(CloudPlayBackFragment.this).setVisibility(View.GONE);
                                     getRlFunctionBar2(CloudPlayBackFragment.this).setVisibility(View.GONE);
                                 }
@@ -3996,9 +3969,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             }, 5 * 1000L);
         } else {
             // 横屏
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(83f), DisplayUtils.dpToPx(48f));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(83f), DensityUtils.dp2px(48f));
             // The bottom margin is 80 dp here, against 10 dp in portrait.
-            params.setMargins(DisplayUtils.dpToPx(10f), 0, 0, DisplayUtils.dpToPx(80f));
+            params.setMargins(DensityUtils.dp2px(10f), 0, 0, DensityUtils.dp2px(80f));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             ivScreenShot.setLayoutParams(params);
             // The timeline moves from the portrait container to the landscape one. It must be
@@ -4008,9 +3981,9 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             llTimeLineLandscape.removeAllViews();
             llTimeLineLandscape.addView(timebarView);
             // 横屏滑竿需要避开底部小白条
-            if (NavigationBarUtils.isFullScreenGestureForced(mContext)){
+            if (DisplayUtils.isFullScreenGestureForced(mContext)){
                 ((RelativeLayout.LayoutParams) llTimeLineLandscape.getLayoutParams())
-                        .setMargins(0, 0, 0, NavigationBarUtils.getNavigationBarHeight(mContext));
+                        .setMargins(0, 0, 0, DisplayUtils.getNavigationBarHeight(mContext));
             }
 
             Logger2.info("CloudPlayBackFragment", "横屏了");
@@ -4052,10 +4025,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (getLlLandscapeDownloadBar(CloudPlayBackFragment.this).getVisibility() == View.GONE) {
-                                    getLlTimeLineLandscape(CloudPlayBackFragment.this).setVisibility(View.GONE);
+                                if (CloudPlayBackFragment.this.llLandscapeDownloadBar.getVisibility() == View.GONE) {
+                                    CloudPlayBackFragment.this.llTimeLineLandscape.setVisibility(View.GONE);
                                     getRlLandscapeHalfScreenTitle(CloudPlayBackFragment.this).setVisibility(View.GONE);
-                                    getLlLandscapeFunctionBar(CloudPlayBackFragment.this).setVisibility(View.GONE);
+                                    CloudPlayBackFragment.this.llLandscapeFunctionBar.setVisibility(View.GONE);
                                 }
                             }
                         });
@@ -4151,28 +4124,32 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
         // Without a context no dialog is shown and the callback is never called.
         if (getFrgContext() != null) {
-            // This local dialog shadows the dialog field, so onPause does not dismiss it.
-            LoadingDialog dialog = new LoadingDialog(getFrgContext());
-            dialog.setTouchOutsideCancel(false);
-            dialog.setContentText(tipMsg);
+            CommonDialog dialog = new CommonDialog.Builder(getFrgContext()).create();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setMessageText(tipMsg);
             dialog.setTitleText(getStringByResId(R.string.tips));
-            dialog.setConfirmText(backBtnStr);
-            dialog.setCancelText(getStringByResId(R.string.cancel));
-            dialog.setOnConfirmClickListener(new LoadingDialog.OnConfirmClickListener() {
+            dialog.setRightButtonText(backBtnStr);
+            dialog.setLeftButtonText(getStringByResId(R.string.cancel));
+            dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                 @Override
-                public void onConfirmClick() {
+                public void onRightBtnClick() {
                     // The callback is used without a null check, so callers must pass one whenever
                     // a context exists.
                     callback.onConfirm();
                 }
+
+                @Override
+                public void onLeftBtnClick() {
+                    callback.onCancel();
+                }
             });
-            dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     callback.onCancel();
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -4202,7 +4179,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                     confirmDialog.dismiss();
                 }
 
-                SmartAlertView localPresenter = CloudPlayBackFragment.getPresenter(CloudPlayBackFragment.this);
+                SmartAlertView localPresenter = CloudPlayBackFragment.this.presenter;
                 if (localPresenter != null) {
                     localPresenter.onLoadEnd();
                 }
@@ -4228,7 +4205,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         IMonitorCompoApi api = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
         // With no monitor component registered, a locked item click is ignored.
         if (api != null) {
-            api.onLockItemClick(activity, type, lockType, s, "云回放_智能识别_");
+            api.onLockItemClick(activity, type, lockType, s, "云回放_智能识别_", null);
         }
     }
 
@@ -4245,8 +4222,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             cloudPlayer.pause();
         }
 
-        if (dialog != null && dialog.isDialogShowing()) {
-            dialog.dismissDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -4384,7 +4361,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         dismissCalendarDialog();
         // Hour and minute come from the timebar value with the timestamp shift removed, the
         // inverse of selectedSeekToPosition.
-        showPickTimeDialog(TimeFormatter.format((timebarView.getCurrentMillisTime()) - timestamp, "HH"), TimeFormatter.format((timebarView.getCurrentMillisTime()) - timestamp, "mm"));
+        showPickTimeDialog(DateUtils.formatWithPattern((timebarView.getCurrentMillisTime()) - timestamp, "HH"), DateUtils.formatWithPattern((timebarView.getCurrentMillisTime()) - timestamp, "mm"));
     }
 
     @Override
@@ -4591,7 +4568,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             } else {//本地缓存查询到每天的事件数据
                 // With no event data for this date, events come from the local records of this
                 // contact. Each event is checked against every segment.
-                List<AlarmRecord> eventList = AlarmRecordDao.queryAlarmRecords(mContext, userId, contact.contactId);
+                List<AlarmRecord> eventList = AlarmRecordDao.queryByDevice(mContext, userId, contact.contactId);
                 if (eventList != null && eventList.size() > 0) {
                     for (AlarmRecord record : eventList) {
                         parseEventData(0L, record, x, time);
@@ -4681,8 +4658,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         ivRedPoint.setVisibility(View.VISIBLE);
         // Flies the red point up by the screen height less 100 dp and right by 100 dp. It scales
         // 1, 3, 2, 1, 0.5 over 1000 ms.
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("TranslationY", 0f, -DensityUtils.getScreenHeight(AppBuildInfo.application) + DisplayUtils.dpToPx(100f));
-        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("TranslationX", 0f, DisplayUtils.dpToPx(100f));
+        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("TranslationY", 0f, -DensityUtils.getScreenHeight(AppBuildInfo.application) + DensityUtils.dp2px(100f));
+        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("TranslationX", 0f, DensityUtils.dp2px(100f));
         PropertyValuesHolder p3 = PropertyValuesHolder.ofFloat("ScaleX", 1f, 3f, 2f, 1f, .5f);
         PropertyValuesHolder p4 = PropertyValuesHolder.ofFloat("ScaleY", 1f, 3f, 2f, 1f, .5f);
 
@@ -4699,10 +4676,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 Logger2.info("CloudPlayBackFragment", "startShowRedPointAnimate(), Animator.AnimatorListener.onAnimationEnd(..)");
                 // The point is hidden only when a callback is registered. Without one it stays
                 // visible where the animation ended.
-                Callback uiCallback = CloudPlayBackFragment.getOnCloudPlaybackListener(CloudPlayBackFragment.this);
+                Callback uiCallback = CloudPlayBackFragment.this.onCloudPlaybackListener;
                 if (uiCallback != null) {
                     uiCallback.onAction();
-                    CloudPlayBackFragment.getIvRedPoint(CloudPlayBackFragment.this).setVisibility(View.GONE);
+                    CloudPlayBackFragment.this.ivRedPoint.setVisibility(View.GONE);
                 }
             }
 
