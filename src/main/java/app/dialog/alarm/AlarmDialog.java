@@ -16,12 +16,7 @@ import logging.Logger2;
 import app.ui2.ResourceUtils;
 import ui.dialog3.BaseDialog;
 
-import com.landalia.res_shared.R$dimen;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
-import com.fenrano.gw_dialog_business.R$id;
-import com.fenrano.gw_dialog_business.R$layout;
+import com.landalia.res_shared.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -51,12 +46,12 @@ public class AlarmDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         Logger2.info(TAG, "onCreate()");
 
-        getWindow().setWindowAnimations(R$style.m);
+        getWindow().setWindowAnimations(R.style.m);
 
-        contentView = (ViewGroup) LayoutInflater.from(builder.context).inflate(R$layout.a, null);
+        contentView = (ViewGroup) LayoutInflater.from(builder.context).inflate(R.layout.dialog_alarm, null);
         // The width comes from dimen l and the height wraps the content, which overrides whatever
         // size the inflated layout declares.
-        ViewGroup.LayoutParams contentViewLp = new ViewGroup.LayoutParams((int) ResourceUtils.getResources().getDimension(R$dimen.l), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams contentViewLp = new ViewGroup.LayoutParams((int) ResourceUtils.getResources().getDimension(R.dimen.l), ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(contentView, contentViewLp);
 
         Window window = getWindow();
@@ -69,14 +64,14 @@ public class AlarmDialog extends BaseDialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
-        ImageView btnClose = contentView.findViewById(R$id.Z);
-        TextView deviceNameTx = contentView.findViewById(R$id.w1);
-        TextView alarmContentTx = contentView.findViewById(R$id.m1);
-        View toggleView = contentView.findViewById(R$id.v0);
-        ImageView toggleIcon = contentView.findViewById(R$id.T);
-        TextView toggleLabel = contentView.findViewById(R$id.n1);
-        View dialogButtons = contentView.findViewById(R$id.u0);
-        View dialogButtonsDouble = contentView.findViewById(R$id.t0);
+        ImageView btnClose = contentView.findViewById(R.id.Z);
+        TextView deviceNameTx = contentView.findViewById(R.id.w1);
+        TextView alarmContentTx = contentView.findViewById(R.id.m1);
+        View toggleView = contentView.findViewById(R.id.v0);
+        ImageView toggleIcon = contentView.findViewById(R.id.T);
+        TextView toggleLabel = contentView.findViewById(R.id.n1);
+        View dialogButtons = contentView.findViewById(R.id.u0);
+        View dialogButtonsDouble = contentView.findViewById(R.id.t0);
 
         btnClose.setOnClickListener(this::handleClose);
         toggleView.setOnClickListener(v -> handleToggle(toggleIcon, toggleLabel, v));
@@ -103,8 +98,8 @@ public class AlarmDialog extends BaseDialog {
     private void resetView(ImageView toggleIcon, TextView toggleLabel) {
         // The toggle always moves to this one fixed icon and label, so it cannot be toggled back
         // from here.
-        toggleIcon.setImageResource(R$drawable.H8);
-        toggleLabel.setText(R$string.Z);
+        toggleIcon.setImageResource(R.drawable.H8);
+        toggleLabel.setText(R.string.Z);
     }
 
     @SensorsDataInstrumented

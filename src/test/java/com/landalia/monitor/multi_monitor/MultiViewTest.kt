@@ -1,6 +1,18 @@
 package com.landalia.monitor.multi_monitor
 
 import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import app.callback2.TaskListener
+import app.dialog.alarm.AlarmDialog
+import com.landalia.compo_api_push.api.IAlarmManagerApi
+import com.landalia.compo_api_push.entity.AlarmMessage
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import com.landalia.res_shared.R as SharedR
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -36,9 +48,8 @@ class MultiViewTest {
         DevListRepository.onCleared()
     }
 
-    /** The multi-view grid, opened through IMultiMonitorApi, shows one tile per chosen camera with its name. */
-    @Test
-    fun theGridShowsATilePerCamera() {
+    /** AppInitializer's first steps, a signed-in user and the given cameras in the device store. */
+    private fun signInWithCameras(vararg cameras: Pair<String, String>) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         // AppInitializer's first steps, which the camera settings stores stand on.
@@ -54,7 +65,7 @@ class MultiViewTest {
                     else -> if (method.name == "getUserId") user else null
                 }
             } as AccountSPApi)
-        for ((id, name) in listOf("1234567" to "Front door", "7654321" to "Garden")) {
+        for ((id, name) in cameras) {
             ContactDao.addOrUpdate(app, Contact().apply {
                 contactId = id
                 contactName = name
@@ -63,6 +74,12 @@ class MultiViewTest {
                 dropFlag = 1
             })
         }
+    }
+
+    /** The multi-view grid, opened through IMultiMonitorApi, shows one tile per chosen camera with its name. */
+    @Test
+    fun theGridShowsATilePerCamera() {
+        signInWithCameras("1234567" to "Front door", "7654321" to "Garden")
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
         ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)!!
@@ -76,6 +93,41 @@ class MultiViewTest {
         assertEquals(2, grid.itemMap.size)
         assertEquals("Front door", grid.itemMap["1234567"]!!.findViewById<TextView>(R.id.tv_contact_name)!!.text.toString())
         assertEquals("Garden", grid.itemMap["7654321"]!!.findViewById<TextView>(R.id.tv_contact_name)!!.text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * An alarm of another camera pushed while the grid shows: the alarm popup names that camera,
+     * and "view" leaves the grid for its live view. An alarm of an unknown camera shows nothing.
+     */
+    @Test
+    fun anAlarmOfAnotherCameraOffersItsLiveView() {
+        signInWithCameras("1234567" to "Front door", "7654321" to "Garden", "5556667" to "Back yard")
+        val app = RuntimeEnvironment.getApplication()
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)!!
+            .startMultiMonitorActivity(from, arrayListOf("1234567", "7654321"), null)
+        val controller = Robolectric.buildActivity(MultiViewActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        app.sendBroadcast(Intent("com.prinodex.MONITOR_NEWDEVICEALARMING")
+            .putExtra("alarmMessage", AlarmMessage("5556667", 1)).putExtra("messagetype", 1))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val alarm = ShadowDialog.getLatestDialog() as AlarmDialog
+        assertEquals("Back yard", alarm.findViewById<TextView>(SharedR.id.w1).text.toString())
+        alarm.findViewById<View>(SharedR.id.t0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(alarm.isShowing)
+        assertTrue(controller.get().isFinishing)
+
+        val api = ServiceLocator.getInstance().getService(IAlarmManagerApi::class.java)!!
+        val listener = object : TaskListener {
+            override fun onStart() {}
+            override fun onFinish() {}
+            override fun onProgress(progress: String) {}
+        }
+        assertNull(api.showOtherDeviceAlarmDialog(controller.get(), AlarmMessage("9999999", 1), listener))
         controller.pause().stop().destroy()
     }
 }

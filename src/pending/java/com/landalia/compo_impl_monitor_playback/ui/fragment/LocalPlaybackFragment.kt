@@ -45,7 +45,6 @@ import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.landalia.compo_impl_monitor_playback.R
 import com.landalia.compo_impl_monitor_playback.databinding.FragmentLocalPlaybackBinding
 import com.landalia.compo_impl_monitor_playback.entity.PlaybackFile2
-import com.landalia.compo_impl_monitor_playback.entity.PlaybackFileBean2
 import com.landalia.compo_impl_monitor_playback.ui.widget.ruleview.TimeRuleView
 import com.landalia.compo_impl_monitor_playback.vm.APlaybackVm
 import com.landalia.compo_impl_monitor_playback.vm.GLocalPlaybackVmImpl
@@ -59,7 +58,7 @@ import com.landalia.impl_monitor.player.MonitorDataResource
 import com.landalia.impl_monitor.ui.fragment.MonitorPlayerView
 import com.landalia.impl_monitor.ui.fragment.PlayerFragment
 import com.landalia.impl_monitor.ui.fragment.PlayerStatusListener
-import com.landalia.impl_monitor.ui.widget.ScreenShotPreviewDialog
+import com.landalia.impl_monitor.ui.widget.ScreenShotDialog
 import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.impl_monitor.utils.PlayerUtils
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
@@ -82,7 +81,7 @@ import app.datetime2.DateUtils
 import app.utils.DensityUtils
 import app.device2.Uint32Checker
 import app.device4.DeviceSettingKits
-import display.DisplayUtils
+import com.landalia.compo_impl_monitor_playback.vm.RecordSearchListener
 import alarm.event.item.TitleItem
 import eventlist.EventListItem
 import app.keyvalue.SaveImageUtils
@@ -92,12 +91,11 @@ import app.cache.ResultListener
 import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import app.numparse.parseInt
+import app.numparse.NumberParser
 import com.landalia.widget.PasswordErrorDialog
 import app.recording.RecordPaths
 import playback.PlaybackSettings
-import snapshot.SnapManager
-import timeutil.DayTimeUtils
+import sound.SnapSoundPlayer
 import app.toast.Toaster
 import app.vas.VasGetInfoUtils
 import com.landalia.compo_impl_monitor_playback.ui.fragment.FastPlayListener
@@ -178,7 +176,7 @@ class LocalPlaybackFragment :
 
     internal var mPlayerFunction: MonitorPlayerView? = null
     private var mScreenShotView: ScreenshotView? = null
-    private var mScreenShotDialog: ScreenShotPreviewDialog? = null
+    private var mScreenShotDialog: ScreenShotDialog? = null
     internal var mCurrentLocalPlaybackFile: PlaybackFile2? = null
     private var isClickToStartBtn = false
     private var passwordErrorDialog: PasswordErrorDialog? = null
@@ -267,11 +265,11 @@ class LocalPlaybackFragment :
             mViewBinding.rlPlaybackTimefilterbar.visibility = View.VISIBLE
             val layoutParams = mViewBinding.flPlayerContainer.layoutParams
             if (DeviceUtils.isPanoramaDevice(deviceId)) {
-                layoutParams.height = DisplayUtils.getScreenWidth(context)
+                layoutParams.height = DensityUtils.getScreenWidth(context)
             } else {
                 // The player is 16:9 below a panorama device's square view. Integer division
                 // happens first: a 1080 px width gives 1080 / 16 * 9 = 67 * 9 = 603 px.
-                layoutParams.height = DisplayUtils.getScreenWidth(context) / 16 * 9
+                layoutParams.height = DensityUtils.getScreenWidth(context) / 16 * 9
             }
             mViewBinding.flPlayerContainer.layoutParams = layoutParams
             val contact = DeviceUtils.getContactById(deviceId)
@@ -345,11 +343,11 @@ class LocalPlaybackFragment :
         mViewBinding.setView(this)
         val playerLayoutParams = mViewBinding.flPlayerContainer.layoutParams
         if (DeviceUtils.isPanoramaDevice(deviceId)) {     //全景设备特殊处理
-            playerLayoutParams.height = DisplayUtils.getScreenWidth(context)
+            playerLayoutParams.height = DensityUtils.getScreenWidth(context)
             mPanoramaTimeView = MonitorTimeView(context)
             mViewBinding.rlScreenShot.addView(mPanoramaTimeView)
         } else {
-            playerLayoutParams.height = DisplayUtils.getScreenWidth(context) / 16 * 9
+            playerLayoutParams.height = DensityUtils.getScreenWidth(context) / 16 * 9
         }
         mViewBinding.flPlayerContainer.layoutParams = playerLayoutParams
 
@@ -712,8 +710,8 @@ class LocalPlaybackFragment :
                                         if (loadRe) {
                                             Logger2.info(TAG, "loadCloudEvent, relTime = $relTime")
                                             loadCloudEvent(
-                                                DayTimeUtils.getDayStart(relTime),
-                                                DayTimeUtils.getDayEnd(relTime),
+                                                DateUtils.getDayStartMillis(relTime),
+                                                DateUtils.getDayEndMillis(relTime),
                                             )
                                             loadRe = false
                                         }
@@ -746,8 +744,8 @@ class LocalPlaybackFragment :
                                     if (loadRe) {
                                         Logger2.info(TAG, "loadCloudEvent, relTime = $relTime")
                                         loadCloudEvent(
-                                            DayTimeUtils.getDayStart(relTime),
-                                            DayTimeUtils.getDayEnd(relTime),
+                                            DateUtils.getDayStartMillis(relTime),
+                                            DateUtils.getDayEndMillis(relTime),
                                         )
                                         loadRe = false
                                     }
@@ -1465,9 +1463,9 @@ class LocalPlaybackFragment :
         val layoutParams = mViewBinding.dateRv.layoutParams
         // The strip takes six sevenths of the screen width, with integer division first. Example:
         // 1080 / 7 * 6 = 154 * 6 = 924 px.
-        layoutParams.width = DisplayUtils.getScreenWidth(activity) / 7 * 6
+        layoutParams.width = DensityUtils.getScreenWidth(activity) / 7 * 6
         mViewBinding.dateRv.layoutParams = layoutParams
-        DisplayUtils.getScreenWidth(activity)
+        DensityUtils.getScreenWidth(activity)
         // The strip holds 90 days: index 0 is 89 days ago and index 89 is today, and only that
         // last item is flagged isLast.
         val startTime = System.currentTimeMillis() - 60L * 60 * 24 * 89 * 1000
@@ -1888,7 +1886,7 @@ class LocalPlaybackFragment :
 
     private fun showScreenShot(path: String) {
         Logger2.info(TAG, "showScreenShot(path = $path)")
-        SnapManager.getInstance().notifySnapshot(AppBuildInfo.application)
+        SnapSoundPlayer.getInstance().play(AppBuildInfo.application)
         Toaster.showShortResAlt(SharedR.string.Mk)
         activity?.let {
             GwSnapRecordWindow.show(it, it, 1, false) {
@@ -1904,8 +1902,8 @@ class LocalPlaybackFragment :
         if (screenShotFile.exists()) {
             val localRec = LocalRecUtils.parseRecInfo(screenShotFile, LocalRec.RecordType.TYPE_PHOTO)
             mScreenShotDialog =
-                ScreenShotPreviewDialog(context, localRec, IScreenshotApi.SCREENSHOT_PATH)
-            mScreenShotDialog?.showPreview()
+                ScreenShotDialog(context, localRec, IScreenshotApi.SCREENSHOT_PATH)
+            mScreenShotDialog?.show()
         }
     }
 
@@ -1975,7 +1973,7 @@ class LocalPlaybackFragment :
             val dataResource = MonitorDataResource()
             dataResource.setDeviceId(contact.contactId)
             dataResource.setPassword(
-                if (contact.password.isEmpty()) 0 else contact.password.parseInt(),
+                if (contact.password.isEmpty()) 0 else NumberParser.parseInt(contact.password),
             )
             dataResource.setPlaybackFileName(playbackFile.fileName)
             var startPosition = startPosition
@@ -2478,14 +2476,14 @@ class LocalPlaybackFragment :
                 contact.contactId,
                 startTime,
                 endTime,
-                object : ResultListener<List<PlaybackFileBean2>?> {
-                    override fun onNext(receiveData: List<PlaybackFileBean2>?): Boolean {
+                object : RecordSearchListener {
+                    override fun onRecordsLoaded(receiveData: List<PlaybackFile2>) {
                         // a newer search has started or the fragment is gone
                         if (requestId != playbackSearchRequestId.get() || isDetached || !isAdded) {
-                            return false
+                            return
                         }
                         dismissLoading()
-                        Logger2.info(TAG, "playCurrentTimePlaybackFile onNext size:${receiveData?.size ?: 0}")
+                        Logger2.info(TAG, "playCurrentTimePlaybackFile onNext size:${receiveData.size}")
                         // The file is picked from the view model's list, not from receiveData, so
                         // the search is expected to fill that list itself.
                         val firstFile = mFgViewModel.getCurrentDayFirstPlaybackFile(playTime)
@@ -2495,12 +2493,11 @@ class LocalPlaybackFragment :
                         } ?: run {
                             showNoVideoState()
                         }
-                        return true
                     }
 
-                    override fun onError(
-                        errorType: Int,
-                        errorMsg: String?,
+                    override fun onFailure(
+                        errCode: Int,
+                        errMsg: String?,
                     ) {
                         // On error the loading dialog is closed and the no-video state shown,
                         // whichever search the error belongs to.
@@ -2551,7 +2548,7 @@ class LocalPlaybackFragment :
         }
         val parseDate = Date(date)
         val year = DateUtils.getYear(parseDate)
-        val month = DateUtils.getMonthString(parseDate).parseInt()
+        val month = NumberParser.parseInt(DateUtils.getMonthString(parseDate))
         Logger2.info(TAG, "searchRecordDays(daysOfMonth = $DAYS_OF_MONTH, year = $year, month = $month)")
         val vm = mFgViewModel
         if (vm is GLocalPlaybackVmImpl) {
