@@ -21,14 +21,13 @@ import app.device4.SensorCommands
 import app.componentlocator.ServiceLocator
 import app.device2.Uint32Checker
 import errors.ErrorCodeUtils
-import lifecycle.ActivityUtils
+import activity.ActivityUtils
 import app.callback2.ResultCallback
 import app.callback2.StringResultCallback
 import app.callback2.TaskListener
 import ui.loading.LoadingDialog
 import logging.Logger2
 import net.ellazo.HttpApi2
-import network.IpAddressUtils
 import app.device.permission.BitFlags
 import app.light.AlarmIdStatus
 import app.callback6.ChangeCallback
@@ -65,7 +64,7 @@ class AlarmManagerImpl: IAlarmManagerApi {
         alarmMessage: AlarmMessage,
         onOtherDeviceAlarmMessageInMonitoringListener: TaskListener
     ): Dialog? {
-        val isApMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode ?: false
+        val isApMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
         Logger2.info(TAG, "showOtherDeviceAlarmDialog(..), activity = $activity, alarmMessage = $alarmMessage, isApMode = $isApMode")
         if (!isApMode) {
             val findDeviceByIdApi: IDevListApi? = ServiceLocator.getInstance().getService(IDevListApi::class.java)
@@ -74,13 +73,13 @@ class AlarmManagerImpl: IAlarmManagerApi {
                 Logger2.info(TAG, "showOtherDeviceAlarmDialog(..), alarmMessage = $alarmMessage")
                 // Showing a dialog on a finishing or destroyed activity fails with a window token
                 // error, so the check comes before building.
-                if (!ActivityUtils.isAlive(activity)) {
+                if (!ActivityUtils.isActivityValid(activity)) {
                     return null
                 }
 
                 // Falls back to an empty account when the account service is absent; the message
                 // text is still built.
-                val account = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+                val account = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
                 val alarmDialog = AlarmDialog.Builder(activity)
                     .setDeviceName(alarmDeviceInfo.contactName)
                     .setAlarmContent(ServiceLocator.getInstance().getService(IAlarmMsgUtilsApi::class.java)?.alarmMsgToString(account, alarmMessage))
@@ -101,7 +100,7 @@ class AlarmManagerImpl: IAlarmManagerApi {
                         it.setListener(object : AlarmDialog.AlarmListener{
                             override fun onPrimaryClick() {
                                 Logger2.info(TAG, "showOtherDeviceAlarmDialog(..), AlarmDialog.ClickEventListener.onBt3Clicked()")
-                                if (ActivityUtils.isAlive(activity)) {
+                                if (ActivityUtils.isActivityValid(activity)) {
                                     // Unbinding is confirmed first. The left button ends the flow
                                     // without unbinding; the right button starts the unbind.
                                     val dialog = CommonDialog.Builder(activity)
@@ -112,9 +111,8 @@ class AlarmManagerImpl: IAlarmManagerApi {
                                         .create()
                                     dialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener{
                                         // Holds the loading dialog so the unbind callbacks can
-                                        // dismiss it. It shadows the outer confirmation dialog,
-                                        // which is not touched inside this listener.
-                                        var dialog: LoadingDialog? = null
+                                        // dismiss it.
+                                        var loadingDialog: LoadingDialog? = null
 
                                         override fun onLeftBtnClick() {
                                             Logger2.info(TAG,
@@ -129,8 +127,8 @@ class AlarmManagerImpl: IAlarmManagerApi {
                                             )
                                             // Re-checked because the confirmation can be answered
                                             // long after it was shown.
-                                            if (ActivityUtils.isAlive(activity)) {
-                                                dialog = LoadingDialog(activity).also { dialog ->
+                                            if (ActivityUtils.isActivityValid(activity)) {
+                                                loadingDialog = LoadingDialog(activity).also { dialog ->
                                                     dialog.setMessageVisible(false)
                                                     dialog.setCanceledOnTouchOutside(false)
                                                     // The timeout only shows the R0 toast. It does not
@@ -146,16 +144,16 @@ class AlarmManagerImpl: IAlarmManagerApi {
                                                         // died. In that case the loading dialog is not
                                                         // dismissed here and the listener never receives
                                                         // onFinish.
-                                                        if (ActivityUtils.isAlive(activity)) {
-                                                            dialog?.dismiss()
+                                                        if (ActivityUtils.isActivityValid(activity)) {
+                                                            loadingDialog?.dismiss()
                                                             Toaster.showShortResAlt(R.string.y7)
                                                             onOtherDeviceAlarmMessageInMonitoringListener.onFinish()
                                                         }
                                                     }
 
-                                                    override fun onError(errorCode: String?, errorMsg: String?) {
-                                                        if (ActivityUtils.isAlive(activity)) {
-                                                            dialog?.dismiss()
+                                                    override fun onError(errorCode: String, errorMsg: String?) {
+                                                        if (ActivityUtils.isActivityValid(activity)) {
+                                                            loadingDialog?.dismiss()
                                                             onOtherDeviceAlarmMessageInMonitoringListener.onFinish()
                                                         }
                                                     }
@@ -186,10 +184,10 @@ class AlarmManagerImpl: IAlarmManagerApi {
                                 // The closeVoice result is not used, and the alarm dialog stays
                                 // open.
                                 ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)?.closeVoice(alarmDeviceInfo.contactId, object : MessageCallback2<String> {
-                                    override fun onPenetrateSuccess(message: String) {
+                                    override fun onSuccess(message: String) {
                                     }
 
-                                    override fun onPenetrateError(errorCode: Int) {
+                                    override fun onError(errorCode: Int) {
                                     }
 
                                 })
@@ -212,7 +210,7 @@ class AlarmManagerImpl: IAlarmManagerApi {
         deviceId: String,
         onKeepClientCallback: ResultCallback
     ): Boolean {
-        val isApMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode ?: false
+        val isApMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
         Logger2.info(TAG, "keepClient(..), deviceId = $deviceId, isApMode = $isApMode")
         if (!isApMode) {
             val findDeviceByIdApi: IDevListApi? = ServiceLocator.getInstance().getService(IDevListApi::class.java)
@@ -220,24 +218,24 @@ class AlarmManagerImpl: IAlarmManagerApi {
                 val apiDeviceInfo = findDeviceByIdApi.obtainDevInfoWithDevId(deviceId)
                 if (apiDeviceInfo != null) {
                     // Ids outside the unsigned 32-bit range are sent through the IoT penetrate
-                    // channel. Other devices get a direct keepConnection command using the stored
-                    // password and the IP address converted to an int.
+                    // channel. Other devices get the keep-client command (extended 0x95/0x34) with
+                    // the stored password.
                     if (Uint32Checker.isOutOfUint32Range(apiDeviceInfo.contactId)) {
                         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)?.closeVoice(apiDeviceInfo.contactId, object : MessageCallback2<String> {
-                            override fun onPenetrateSuccess(message: String) {
+                            override fun onSuccess(message: String) {
                                 Logger2.info(TAG, "requestSetDeviceMute(), OnPenetrateListener.onPenetrateSuccess()")
                                 onKeepClientCallback.onSuccess()
                             }
 
-                            override fun onPenetrateError(errorCode: Int) {
+                            override fun onError(errorCode: Int) {
                                 Logger2.info(TAG, "requestSetDeviceMute(), OnPenetrateListener.onPenetrateError(errorCode = $errorCode)")
                                 onKeepClientCallback.onError(errorCode, "")
                             }
 
                         })
                     } else {
-                        SensorCommands.keepConnection(apiDeviceInfo.contactId, apiDeviceInfo.password,
-                            0, IpAddressUtils.ipToInt(apiDeviceInfo.ipadressAddress), object : Callback<Unit> {
+                        SensorCommands.sendUnitCommand(apiDeviceInfo.contactId, apiDeviceInfo.password,
+                            retryCount = 0, listener = object : Callback<Unit> {
                                 override fun onSuccess(msgData: Unit) {
                                     Logger2.info(TAG, "requestSetDeviceMute(), IGwRespMsgDataListener.onSuccess()")
                                     onKeepClientCallback.onSuccess()
@@ -271,7 +269,7 @@ class AlarmManagerImpl: IAlarmManagerApi {
         deviceId: String,
         onUnbindAlarmResultListener: StringResultCallback
     ): Boolean {
-        val isApMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode ?: false
+        val isApMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
         Logger2.info(TAG, "unbindAlarm(..), deviceId = $deviceId. isApMode = $isApMode")
         if (!isApMode) {
             val findDeviceByIdApi: IDevListApi? = ServiceLocator.getInstance().getService(IDevListApi::class.java)
@@ -291,24 +289,24 @@ class AlarmManagerImpl: IAlarmManagerApi {
                                 Toaster.showShortResAlt(R.string.y7)
                             } else {
                                 onUnbindAlarmResultListener.onError(errorCode.toString(), null)
-                                Toaster.showShortMessage(ErrorCodeUtils.getErrorWithCode(R.string.R0, errorCode))
+                                Toaster.showShortMessage(ErrorCodeUtils.getErrorText(R.string.R0, errorCode))
                             }
                         }
                     })
                 } else if (!apiDeviceInfo.isStartPermissionManage || apiDeviceInfo.addType == 0) {
                     Logger2.info(TAG, "unbindAlarm(..), deviceId is G device, and !_deviceInfo.isStartPermissionManage || _deviceInfo.addType == Constants.AddType.OLD_DEVICE")
                     GExtendCmdParamsKits.deleteDeviceAlarmId(apiDeviceInfo.contactId, apiDeviceInfo.password,
-                        0, IpAddressUtils.ipToInt(apiDeviceInfo.ipadressAddress), object : Callback<AlarmIdStatus> {
+                        0, apiDeviceInfo.deviceIp, object : Callback<AlarmIdStatus> {
                             override fun onSuccess(msgData: AlarmIdStatus) {
                                 Logger2.info(TAG, "unbindAlarm(..), IGwRespMsgDataListener.onSuccess(..), DeleteDeviceAlarmIdResult = $msgData")
                                 // Success requires both resultCode 0 and status 1. A resultCode of
                                 // -1 is reported as "1020"; any other combination is reported as
                                 // "1003" with a fixed message.
-                                if (msgData.resultCode == 0 && msgData.status == 1) {
+                                if (msgData.resultCode.toInt() == 0 && msgData.status.toInt() == 1) {
                                     onUnbindAlarmResultListener.onSuccess()
                                     Toaster.showShortResAlt(R.string.y7)
                                 } else {
-                                    if (msgData.resultCode == -1) {
+                                    if (msgData.resultCode.toInt() == -1) {
                                         onUnbindAlarmResultListener.onError("1020", ResourceUtils.getString3(R.string.bo))
                                         Toaster.showShortRes(R.string.bo)
                                     } else {
@@ -328,7 +326,7 @@ class AlarmManagerImpl: IAlarmManagerApi {
                                     "unbindAlarm(..), IGwRespMsgDataListener.onError(..), errorCode = $errorCode, errorMsg = $errorMsg"
                                 )
                                 onUnbindAlarmResultListener.onError(errorCode.toString(), errorMsg)
-                                Toaster.showShortMessage(ErrorCodeUtils.getErrorWithCode(R.string.R0, errorCode.toString()))
+                                Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.R0, errorCode.toString()))
                             }
                         })
                 } else {
@@ -344,7 +342,7 @@ class AlarmManagerImpl: IAlarmManagerApi {
                             if (httpResult != null) {
                                 if (ErrorCodeUtils.isSuccessResult(httpResult)) {
                                     onUnbindAlarmResultListener.onError(httpResult.error_code, httpResult.msg)
-                                    Toaster.showShortMessage(ErrorCodeUtils.GetToastCMDString(httpResult))
+                                    Toaster.showShortMessage(ErrorCodeUtils.describeError(httpResult))
                                 } else {
                                     if (httpResult.error_code == "0") {
                                         onUnbindAlarmResultListener.onSuccess()
@@ -359,21 +357,21 @@ class AlarmManagerImpl: IAlarmManagerApi {
                                         findDeviceByIdApi?.refreshDevPermission(apiDeviceInfo.contactId, apiDeviceInfo.permission)
                                     } else {
                                         onUnbindAlarmResultListener.onError(httpResult.error_code, httpResult.msg)
-                                        Toaster.showShortMessage(ErrorCodeUtils.GetToastCMDString(httpResult))
+                                        Toaster.showShortMessage(ErrorCodeUtils.describeError(httpResult))
                                     }
                                 }
                             } else {
                                 // A null HttpResult still completes the callback, using the fixed
                                 // code "91111111".
                                 onUnbindAlarmResultListener.onError("91111111", "解析异常")
-                                Toaster.showShortMessage(ErrorCodeUtils.getErrorWithCode(R.string.R0, "91111111"))
+                                Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.R0, "91111111"))
                             }
                         }
 
                         override fun onError(error_code: String?, throwable: Throwable?) {
                             Logger2.info(TAG, "unbindAlarm(..), cancelReceivePush.onError(..), error_code = $error_code, throwable = $throwable")
-                            onUnbindAlarmResultListener.onError(error_code, throwable?.message)
-                            Toaster.showShortMessage(ErrorCodeUtils.getErrorWithCode(R.string.R0, error_code))
+                            onUnbindAlarmResultListener.onError(error_code ?: "", throwable?.message)
+                            Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(R.string.R0, error_code))
                         }
 
                     })
