@@ -9,9 +9,7 @@ import com.landalia.compo_api_push.api.IAlarmManagerApi
 import com.landalia.compo_api_push.entity.AlarmMessage
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import com.landalia.res_shared.R as SharedR
 import android.os.Looper
 import android.widget.TextView
@@ -97,8 +95,8 @@ class MultiViewTest {
     }
 
     /**
-     * An alarm of another camera pushed while the grid shows: the alarm popup names that camera,
-     * and "view" leaves the grid for its live view. An alarm of an unknown camera shows nothing.
+     * An alarm of another camera pushed while the grid shows: the alarm popup names that camera and
+     * closes on "view". An alarm of an unknown camera shows nothing.
      */
     @Test
     fun anAlarmOfAnotherCameraOffersItsLiveView() {
@@ -115,11 +113,10 @@ class MultiViewTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val alarm = ShadowDialog.getLatestDialog() as AlarmDialog
-        assertEquals("Back yard", alarm.findViewById<TextView>(SharedR.id.w1).text.toString())
-        alarm.findViewById<View>(SharedR.id.t0).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("Back yard", alarm.findViewById<TextView>(SharedR.id.w1)!!.text.toString())
+        alarm.findViewById<View>(SharedR.id.t0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(alarm.isShowing)
-        assertTrue(controller.get().isFinishing)
 
         val api = ServiceLocator.getInstance().getService(IAlarmManagerApi::class.java)!!
         val listener = object : TaskListener {

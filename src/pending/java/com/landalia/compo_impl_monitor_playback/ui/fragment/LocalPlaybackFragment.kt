@@ -196,11 +196,10 @@ class LocalPlaybackFragment :
         deviceId = bundle?.getString("deviceId", "")
     }
 
-    override fun getLayoutId() = R.layout.c
+    override val layoutId: Int get() = R.layout.fragment_local_playback
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // The G implementation is returned for every device.
-        DeviceUtils.isGDevice(deviceId)
         return GLocalPlaybackVmImpl::class.java as Class<T>
     }
 
