@@ -13,9 +13,7 @@ import app.app.AppBuildInfo;
 import app.utils.DensityUtils;
 
 import com.landalia.g_saas.entity.Sensor;
-import com.landalia.impl_monitor.R$id;
-import com.landalia.impl_monitor.R$layout;
-import com.landalia.res_shared.R$style;
+import com.landalia.impl_monitor.R;
 import com.landalia.widget_base_pop_window.BasePopWindow;
 
 import java.util.List;
@@ -68,10 +66,10 @@ public class SensorListPopupWindow extends BasePopWindow {
         this.width = width;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         context3 = context;
-        contentView = inflater.inflate(R$layout.n0, null);
+        contentView = inflater.inflate(R.layout.popup_sensor_list, null);
 
         this.sensors = sensors;
-        setAnimationStyle(R$style.b);
+        setAnimationStyle(com.landalia.res_shared.R.style.b);
 
         setContentView(contentView);
         initViews(contentView);
@@ -79,9 +77,9 @@ public class SensorListPopupWindow extends BasePopWindow {
 
 
     private void initViews(View view) {
-        emptyView = view.findViewById(R$id.G5);
-        progressBar = view.findViewById(R$id.F3);
-        recyclerView = view.findViewById(R$id.P3);
+        emptyView = view.findViewById(R.id.id7f09140b);
+        progressBar = view.findViewById(R.id.id7f090cfb);
+        recyclerView = view.findViewById(R.id.id7f090da0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context3);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

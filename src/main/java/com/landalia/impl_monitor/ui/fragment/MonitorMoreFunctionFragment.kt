@@ -24,7 +24,7 @@ import app.app.AppBuildInfo
 import app.monitor2.MultiMonitorListener
 import app.dialog.options.OptionDialog
 import app.utils.DensityUtils
-import activityutils.ActivityUtils
+import activity.ActivityUtils
 import logging.Logger2
 import ui.loading.LoadingDialog
 import java.util.ArrayList
@@ -93,7 +93,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
 
     private var sensorListPopupWindow: SensorListPopupWindow? = null
 
-    private val sensorListPopupWindowListener = SensorListPopupWindow.SensorListPopupWindowListener { position, sensor ->
+    private val sensorListPopupWindowListener = SensorListPopupWindow.SensorSwitchListener { position, sensor ->
         mFgViewModel.onSensorListItemClicked(position, sensor)
     }
 
@@ -117,12 +117,12 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
             multiMonitorDeviceSelectDialog = null
         }
 
-        override fun beforeToMultiMonitor(selectedDeviceList: MutableList<String>) {
+        override fun beforeToMultiMonitor(selectedDeviceList: List<String>) {
             super.beforeToMultiMonitor(selectedDeviceList)
             mFgViewModel.onToMultiMonitorBeforeToMultiMonitor(selectedDeviceList)
         }
 
-        override fun onStartDelayToMultiMonitor(selectedDeviceList: MutableList<String>) {
+        override fun onStartDelayToMultiMonitor(selectedDeviceList: List<String>) {
             super.onStartDelayToMultiMonitor(selectedDeviceList)
             mFgViewModel.onToMultiMonitorStartDelayToMultiMonitor(selectedDeviceList)
         }
@@ -131,7 +131,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
             super.afterToMultiMonitor()
         }
 
-        override fun onDialogConfirmButtonClickedEvent(selectedDeviceList: MutableList<String>) {
+        override fun onDialogConfirmButtonClickedEvent(selectedDeviceList: List<String>) {
             super.onDialogConfirmButtonClickedEvent(selectedDeviceList)
             mFgViewModel.onToMultiMonitorDialogConfirmButtonClickedEvent(selectedDeviceList)
         }
@@ -154,9 +154,8 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
         }
     }
 
-    override fun getLayoutId(): Int {
-        return layout.fragment_monitor_more_function
-    }
+    override val layoutId: Int
+        get() = layout.fragment_monitor_more_function
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> loadViewModel(): Class<T> {
@@ -360,7 +359,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
             return
         }
 
-        if (!ActivityUtils.isActivityUsable(context)) {
+        if (!ActivityUtils.isActivityValid(context)) {
             return
         }
 
@@ -384,7 +383,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
     private fun showExpulsionDialog() {
         expulsionDialog?.dismiss()
 
-        if (!ActivityUtils.isActivityUsable(activity)) {
+        if (!ActivityUtils.isActivityValid(activity)) {
             return
         }
 
@@ -427,7 +426,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
 
         sensorListPopupWindow = SensorListPopupWindow(
             activity,
-            DensityUtils.dp2px(AppBuildInfo.appContext, SENSOR_LIST_POPUP_WINDOW_HIGHT),
+            DensityUtils.dp2px(AppBuildInfo.application, SENSOR_LIST_POPUP_WINDOW_HIGHT),
             popupWindow
         ).apply {
             // The state is set before showAtLocation, so the window does not first appear in the
@@ -481,7 +480,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
                 mViewBinding.viewMoreFunctionPopupMenu,
                 Gravity.BOTTOM,
                 0,
-                DensityUtils.dp2px(AppBuildInfo.appContext, 12f)
+                DensityUtils.dp2px(AppBuildInfo.application, 12f)
             )
         }
     }
@@ -517,11 +516,11 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
         // requests open more dialogs.
         val confirmDialog = ConfirmDialog(context)
         confirmDialog.apply {
-            window.run {
+            window?.run {
                 val attr = attributes
                 // Fixed size of 311 × 140 dp, converted to pixels.
-                attr.width = DensityUtils.dp2px(AppBuildInfo.appContext, 311f)
-                attr.height = DensityUtils.dp2px(AppBuildInfo.appContext, 140f)
+                attr.width = DensityUtils.dp2px(AppBuildInfo.application, 311f)
+                attr.height = DensityUtils.dp2px(AppBuildInfo.application, 140f)
                 setAttributes(attr)
             }
             setListener(object : ConfirmDialog.ConfirmListener {
@@ -542,7 +541,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
         // closed dialog if the activity is unusable.
         loadingDialog?.dismiss()
 
-        if (!ActivityUtils.isActivityUsable(activity)) {
+        if (!ActivityUtils.isActivityValid(activity)) {
             return
         }
 
@@ -560,7 +559,7 @@ class MonitorMoreFunctionFragment : ABaseMVVMDBFragment<FragmentMonitorMoreFunct
     private fun toMultiMonitor() {
         // Nothing happens if the activity is no longer usable, which avoids starting from a
         // finishing activity.
-        if (ActivityUtils.isActivityUsable(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             ToMultiMonitorHelper.toMultiMonitorWithDevice(
                 requireActivity(),
                 deviceId,
