@@ -1,6 +1,5 @@
 package com.prinodex.impl_plugin.component
 
-import appcontext.AppContextProvider
 import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.IoTProps
 import com.gw.gwiotapi.entities.PowerSupplyInfo
@@ -22,10 +21,9 @@ import app.device.permission.DevicePermissionUtils
  * call, and a missing one becomes a Result2.Failure rather than an exception.
  */
 object PrinodexPropComponent : ShareApi {
-    private val solution = Solution.PRINODEX
+    override val solution = Solution.PRINODEX
 
     override suspend fun getCloudPlaybackPermission(device: IDevice): Result2<Boolean> {
-        val context = AppContextProvider.getApplication() ?: return Result2.Failure("context is null")
         val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
             ?: return Result2.Failure("CompoApi devListApi is null")
         val contact =
@@ -33,10 +31,6 @@ object PrinodexPropComponent : ShareApi {
         // Cloud playback permission follows the same rule as sharing for the stored device
         // contact.
         return Result2.Success(DevicePermissionUtils.canShareDevice(contact))
-    }
-
-    override fun getSolution(): Solution {
-        return solution
     }
 
     override suspend fun getIotProps(device: IDevice): Result2<IoTProps> {
@@ -70,15 +64,15 @@ object PrinodexPropComponent : ShareApi {
                     PowerSupplyInfo.Mode.EXTERNAL
                 },
                 isCharging = isSupportBattery && devChargeMode == 1,
-                batteryLevel = devBatteryLevel,
+                batteryLevel = devBatteryLevel.toDouble(),
             )
 
             // SD卡信息
             getSDInfo(device.deviceId)?.let { sdInfo ->
                 Logger2.info("PrinodexPropComponent", "tf info:${GsonKit.toJson(sdInfo)}")
                 ioTProps.sdCardInfo = SDCardInfo(
-                    totalSpace = sdInfo.totalSpace,
-                    remainSpace = sdInfo.remainSpace,
+                    total = sdInfo.totalSpace,
+                    free = sdInfo.remainSpace,
                     status = SDCardInfo.Status.NO_CARD.findSdCardStatus(sdInfo.tfCardStatus)
                 )
             }
@@ -91,10 +85,10 @@ object PrinodexPropComponent : ShareApi {
                     ioTProps.simCardInfo = SimCardInfo(
                         iccid = fourGInfo.iccId,
                         iccid2 = fourGInfo.iccId2,
-                        imei = fourGInfo.imei1,
+                        imei1 = fourGInfo.imei1,
                         imei2 = fourGInfo.imei2,
-                        type = fourGInfo.moduleType,
-                        mccMnc = fourGInfo.mccMnc
+                        moduleType = fourGInfo.moduleType,
+                        mccmnc = fourGInfo.mccMnc
                     )
                 }
             }

@@ -7,22 +7,11 @@ import com.gw.gwiotapi.entities.Solution
  * 打开流量页时使用的设备请求参数。
  */
 class TrafficPageRequest(
-    @JvmField var deviceId: String,
+    override var deviceId: String,
 ) : IDevice {
     /**
      * Defaults to REOQOO and stays mutable, so callers may switch the solution before the request
      * is sent.
      */
-    @JvmField
-    var solution: Solution = Solution.REOQOO
-
-    override fun getSolution(): Solution {
-        return solution
-    }
-
-    override fun getDeviceId(): String {
-        return deviceId
-    }
-
-
+    override var solution: Solution = Solution.REOQOO
 }
