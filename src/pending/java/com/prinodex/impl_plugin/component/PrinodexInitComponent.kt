@@ -65,7 +65,7 @@ object PrinodexInitComponent : UserApi2 {
 
     fun getEmptyCallback(): EmptyCallback? = null
 
-    override suspend fun initializeAsync(options: AlbumShareOptions?): Result2<Unit> {
+    override suspend fun sendDeepLink(options: AlbumShareOptions): Result2<Unit> {
         val config = GWIotFacade.fetchPlatformConfig()
         // A null config counts as the feature being off.
         if (config?.appFuncs?.contains(PlatformConfig.AppFunc.AutoUploadLog) == true) {
@@ -75,7 +75,7 @@ object PrinodexInitComponent : UserApi2 {
         return Result2.Success()
     }
 
-    override suspend fun login(user: User?): Result2<Unit> {
+    override suspend fun loginUser(user: User): Result2<Unit> {
         // A non-null user is not handled here; refreshUser handles it.
         if (user == null) {
             // 未登录时通知设备列表退出登录，并重置当前账户
@@ -148,7 +148,7 @@ object PrinodexInitComponent : UserApi2 {
         return Result2.Success()
     }
 
-    override fun setPlatformConfig(cfg: PlatformConfig): Result2<Unit> {
+    override fun updatePlatformConfig(cfg: PlatformConfig): Result2<Unit> {
         if (cfg.appFuncs.contains(PlatformConfig.AppFunc.AutoUploadLog)) {
             ServiceLocator.getInstance().get(ConfigDeviceApi::class.java)?.setConfigFailedUploadLog(
                 true,
