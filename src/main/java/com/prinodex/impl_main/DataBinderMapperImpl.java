@@ -72,6 +72,8 @@ import java.util.List;
 import com.prinodex.impl_main.databinding.FragmentCommonRecyclerBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutVoiceSelectViewBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentPirSensitivityBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentPowerBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentRssiBindingImpl;
 
 /**
  * Mapper between this module's layout resource ids, the tags on their root views and their binding
@@ -327,6 +329,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_common_recycler, LAYOUT_FRAGMENTCOMMONRECYCLER);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_voice_select_view, LAYOUT_LAYOUTVOICESELECTVIEW);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_pir_sensitivity, LAYOUT_FRAGMENTPIRSENSITIVITY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_power, LAYOUT_FRAGMENTPOWER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_rssi, LAYOUT_FRAGMENTRSSI);
     }
 
     /**
@@ -359,6 +363,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           // Every case block ends in either return or throw, so no case falls through to the next.
           // The order of the cases follows the constants, which has no effect on behaviour.
+          case  LAYOUT_FRAGMENTRSSI: {
+            if ("layout/fragment_rssi_0".equals(tag)) {
+              return new FragmentRssiBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_rssi is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTPOWER: {
+            if ("layout/fragment_power_0".equals(tag)) {
+              return new FragmentPowerBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_power is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTPIRSENSITIVITY: {
             if ("layout/fragment_pir_sensitivity_0".equals(tag)) {
               return new FragmentPirSensitivityBindingImpl(component, view);
@@ -925,6 +941,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/fragment_common_recycler_0", com.prinodex.impl_main.R.layout.fragment_common_recycler);
         sKeys.put("layout/layout_voice_select_view_0", com.prinodex.impl_main.R.layout.layout_voice_select_view);
         sKeys.put("layout/fragment_pir_sensitivity_0", com.prinodex.impl_main.R.layout.fragment_pir_sensitivity);
+        sKeys.put("layout/fragment_power_0", com.prinodex.impl_main.R.layout.fragment_power);
+        sKeys.put("layout/fragment_rssi_0", com.prinodex.impl_main.R.layout.fragment_rssi);
       }
     }
 }

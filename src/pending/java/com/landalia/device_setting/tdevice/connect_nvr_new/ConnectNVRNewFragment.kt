@@ -96,7 +96,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         activity?.run {
             // No pop is attempted once the activity is finishing.
             if (!isFinishing) {
-                if (this is IotBaseActivity) {
+                if (this is IotBaseActivity<*>) {
                     popFragment()
                 } else {
                     supportFragmentManager.popBackStack()

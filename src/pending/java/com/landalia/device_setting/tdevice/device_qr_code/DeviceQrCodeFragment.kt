@@ -183,7 +183,7 @@ class DeviceQrCodeFragment() : ABaseMonitorFragment<FragmentDeviceQrCodeBinding,
             if (!c.isFinishing) {
                 // IotBaseActivity manages its own fragment stack, so it is asked to pop instead of
                 // the FragmentManager.
-                if (c is IotBaseActivity) {
+                if (c is IotBaseActivity<*>) {
                     c.popFragment()
                 } else {
                     c.supportFragmentManager.popBackStack()

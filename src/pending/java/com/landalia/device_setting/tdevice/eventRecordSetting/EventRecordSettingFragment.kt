@@ -82,7 +82,7 @@ class EventRecordSettingFragment :
             // When the host is not an IotBaseActivity, the fragment is added to the back stack so
             // the title's back button can pop it. commitAllowingStateLoss does not throw after
             // state is saved, but the transaction may then be lost.
-            if (act is IotBaseActivity) {
+            if (act is IotBaseActivity<*>) {
                 act.startFragmentAndAddStack(workModeFg, R.id.fragment_container)
             } else {
                 act.supportFragmentManager

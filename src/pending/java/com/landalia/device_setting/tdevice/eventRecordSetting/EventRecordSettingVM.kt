@@ -113,7 +113,7 @@ class EventRecordSettingVM : ABaseVM() {
         } else {
             // A write is skipped when the value is already current. While the current value is
             // unknown (null), the write always proceeds.
-            val currentEventInterval = minIntervalAdapterLD.value?.currentEventInterval
+            val currentEventInterval = minIntervalAdapterLD.value?.getCurrentEventInterval()
             if (currentEventInterval != null && currentEventInterval == seconds) {
                 Logger2.debug(
                     TAG,
@@ -164,7 +164,7 @@ class EventRecordSettingVM : ABaseVM() {
                 }
             }
         } else {
-            val currentRecordTime = maxRecordTimeAdapterLD.value?.currentRecordTime
+            val currentRecordTime = maxRecordTimeAdapterLD.value?.getCurrentRecordTime()
             if (currentRecordTime != null && currentRecordTime == seconds) {
                 Logger2.debug(TAG, "currentRecordTime:$currentRecordTime,seconds:$seconds")
                 return
@@ -334,14 +334,14 @@ class EventRecordSettingVM : ABaseVM() {
             viewModelScope.launch(Dispatchers.Main) {
                 minInterval?.let { interval ->
                     Logger2.info(TAG, "从设备物模型读取最小事件间隔：$interval")
-                    minIntervalAdapterLD.value?.currentEventInterval = interval
+                    minIntervalAdapterLD.value?.setCurrentEventInterval(interval)
                 }
                 maxRecordTime?.let { recordTime ->
                     Logger2.info(
                         TAG,
                         "MaxRecordTimeTrace set-current deviceId=$deviceId, requestAt=$requestAt, value=$recordTime, adapterReady=${maxRecordTimeAdapterLD.value != null}, at=${System.currentTimeMillis()}"
                     )
-                    maxRecordTimeAdapterLD.value?.currentRecordTime = recordTime
+                    maxRecordTimeAdapterLD.value?.setCurrentRecordTime(recordTime)
                 } ?: run {
                     Logger2.warn(
                         TAG,

@@ -255,7 +255,7 @@ class LightSettingFragment :
         activity?.also {
             // An IotBaseActivity does its own stacking into the container. Any other activity gets
             // a manual add-and-back-stack transaction.
-            if (it is IotBaseActivity) {
+            if (it is IotBaseActivity<*>) {
                 it.startFragmentAndAddStack(fragment, MainR.id.container)
             } else {
                 // commitAllowingStateLoss lets this run after the activity saved its state. In

@@ -261,7 +261,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
     private fun startFragmentAndAddStack(fragment: Fragment) {
         val act = this.activity
         if (act != null) {
-            if (act is IotBaseActivity) {
+            if (act is IotBaseActivity<*>) {
                 // IotBaseActivity runs its own transaction. Otherwise the fragment is added on
                 // top, not replacing, and put on the back stack. commitAllowingStateLoss avoids a
                 // crash after state is saved, but the transaction can be lost on restore.

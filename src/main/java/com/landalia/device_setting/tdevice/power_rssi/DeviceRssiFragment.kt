@@ -14,7 +14,7 @@ import com.prinodex.impl_main.databinding.FragmentRssiBinding
 import app.playback.ImageSeeCache
 import app.skin.ThemeColor
 import app.toast.Toaster
-import logging.Logger
+import logging.Logger2
 
 /**
  * 设备信号强度界面
@@ -25,7 +25,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
     private var mTimeTypeHour = true
     private var isTestSpeed = false
 
-    override val layoutId: Int get() = com.prinodex.impl_main.R.layout.p1
+    override val layoutId: Int get() = com.prinodex.impl_main.R.layout.fragment_rssi
 
     override fun initData() {
         super.initData()
@@ -40,7 +40,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
         }
 
         mFgViewModel.devSpeedTestResultLD.observe(this) { result ->
-            Logger.log(
+            Logger2.info(
                 TAG,
                 "onRecvDeviceSpeed: lostCnt: ${result?.lostCnt}, bandWidth: ${result?.bandWidth}, totalCnt: ${result?.totalCnt}, lostPer: ${result?.lostPer}, jitter: ${result?.jitter}"
             )
@@ -64,7 +64,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
                 }
                 // The rounded bandwidth is cached per device, so initView can show the last result
                 // when the page is reopened.
-                ImageSeeCache.getInstance().setTestSpeedResult(it, mFgViewModel.getCurrentBandwidth(result?.bandWidth))
+                ImageSeeCache.instance.setTestSpeedResult(it, mFgViewModel.getCurrentBandwidth(result?.bandWidth))
             }
         }
     }
@@ -81,7 +81,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
                 // This uses the same flag as the button's selected state, so a later tap can tell
                 // whether a test is already counted.
                 isTestSpeed = !mFgViewModel.getCanClickTestSpeed(it)
-                val rate = ImageSeeCache.getInstance().getTestSpeedResult(it)
+                val rate = ImageSeeCache.instance.getTestSpeedResult(it)
                 val rateStr = String.format("%d%s", rate, getString(R.string.wr))
 
                 mViewBinding.tvRssi.text = rateStr
@@ -122,7 +122,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
                     // started here or the view model reported testing as not allowed when the view
                     // opened.
                     if (isTestSpeed && mFgViewModel.is4GDevice(it)) {
-                        Toaster.show(R.string.pe)
+                        Toaster.showShortRes(R.string.pe)
                         return@setOnClickListener
                     }
                     // The loading state disables the button until a speed result re-enables it.
@@ -136,7 +136,7 @@ class DeviceRssiFragment: ABaseMonitorFragment<FragmentRssiBinding, DevicePowerR
                     mViewBinding.tvRssi.setTypeface(null, Typeface.BOLD)
                     // The click time is stored per device in the shared cache before the test
                     // request is sent.
-                    ImageSeeCache.getInstance().setClickTestSpeed(it, System.currentTimeMillis())
+                    ImageSeeCache.instance.setClickTestSpeed(it, System.currentTimeMillis())
                     mFgViewModel.startDeviceSpeed(it)
                 }
             }

@@ -14,12 +14,12 @@ class DeviceBatterySignalCollector(
     private val model: DevicePowerRssiViewModel,
     private val isBattery: Boolean,
     private val isWeek: Boolean,
-) : FlowCollector<HttpAction<l>> {
-    override suspend fun emit(value: HttpAction<l>) {
+) : FlowCollector<HttpAction<JsonObject>> {
+    override suspend fun emit(value: HttpAction<JsonObject>) {
         handleAction(value)
     }
 
-    private suspend fun handleAction(action: HttpAction<l>) {
+    private suspend fun handleAction(action: HttpAction<JsonObject>) {
         when (action) {
             is HttpAction.Success -> {
                 val obj = action.data
@@ -34,7 +34,7 @@ class DeviceBatterySignalCollector(
                     model.devicePowerRssiLiveData.postValue(devicePowerRssiEntity.data)
                     // Clears any earlier error so it does not linger after a successful load.
                     model.devicePowerRssiExceptionLiveData.postValue(null)
-                    model.getLoadDialogState().postValue(1)
+                    model.loadDialogState.postValue(1)
                 } else {
                     Logger2.info(
                         "DevicePowerRssiViewModel",
@@ -42,7 +42,7 @@ class DeviceBatterySignalCollector(
                     )
                     model.devicePowerRssiLiveData.postValue(null)
                     model.devicePowerRssiExceptionLiveData.postValue(devicePowerRssiEntity?.code)
-                    model.getLoadDialogState().postValue(1)
+                    model.loadDialogState.postValue(1)
                 }
             }
 
@@ -52,8 +52,10 @@ class DeviceBatterySignalCollector(
                 // keep the error value non-null.
                 model.devicePowerRssiExceptionLiveData.postValue(action.t.hashCode())
                 Logger2.debug("DevicePowerRssiViewModel", "getDeviceBatterySignal fail:${action.t.message}")
-                model.getLoadDialogState().postValue(1)
+                model.loadDialogState.postValue(1)
             }
+
+            else -> {}
         }
     }
 }

@@ -57,10 +57,10 @@ class DevicePowerFragment : ABaseMonitorFragment<FragmentPowerBinding, DevicePow
         }
 
         // 设置颜色
-        val background = DynamicSkinHelper.instance.createRoundedBackground(
-            ThemeColor.themeColor(),
+        val background = DynamicSkinHelper.createRoundedBackground(
+            ThemeColor.getThemeColor(),
             2,
-            ThemeColor.themeColor()
+            ThemeColor.getThemeColor()
         )
         mViewBinding.viewSystemLine.background = background
         mViewBinding.viewActiveLine.background = background
@@ -114,7 +114,7 @@ class DevicePowerFragment : ABaseMonitorFragment<FragmentPowerBinding, DevicePow
         } else {
             // An IotBaseActivity pops through its own method; any other activity uses its fragment
             // back stack.
-            if (act is IotBaseActivity) {
+            if (act is IotBaseActivity<*>) {
                 act.popFragment()
             } else {
                 act.supportFragmentManager.popBackStack()
@@ -183,7 +183,7 @@ class DevicePowerFragment : ABaseMonitorFragment<FragmentPowerBinding, DevicePow
         }
 
         mFgViewModel.devicePowerRssiStatisticsLiveData.observe(this) {
-            mViewBinding.lcRssiChart.setChartConfig(it)
+            mViewBinding.lcRssiChart.setChartConfig(it!!)
         }
 
         mFgViewModel.loadDialogState.observe(this) {

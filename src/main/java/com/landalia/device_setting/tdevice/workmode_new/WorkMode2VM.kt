@@ -38,10 +38,10 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
     // 工作模式
     private val _modes: MutableLiveData<MutableList<WorkModeItem>> = MutableLiveData(
         arrayListOf(
-            WorkModeItem.SaveMode(isChecked = false, pirSensitive = 0, enable = false),
-            WorkModeItem.SentryMode(isChecked = false, recordInterval = 0, pirSensitive = 0, enable = false),
-            WorkModeItem.NotDormantMode(isChecked = false, enable = false),
-            WorkModeItem.StandbyMode(isChecked = false, enable = false)
+            WorkModeItem.SaveMode(checked = false, pirSensitive = 0, enable = false),
+            WorkModeItem.SentryMode(checked = false, recordInterval = 0, pirSensitive = 0, enable = false),
+            WorkModeItem.NotDormantMode(checked = false, enable = false),
+            WorkModeItem.StandbyMode(checked = false, enable = false)
         )
     )
     val modes: LiveData<MutableList<WorkModeItem>> = _modes
@@ -111,7 +111,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
     }
 
     private fun loadSupportSentryMode(deviceId: String) {
-        val isSupport = DeviceInfoUtils.getInstance().isBit1Set(deviceId);
+        val isSupport = DeviceInfoUtils.getInstance().isAutoWorkBit1Set(deviceId);
         _supportSentryMode.value = isSupport
         if (!isSupport) {
             // removeAll changes the list in place without notifying observers. They see it when
@@ -124,7 +124,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
     }
 
     private fun loadSupportSaveMode(deviceId: String) {
-        val isSupport = DeviceInfoUtils.getInstance().isBit8Clear(deviceId);
+        val isSupport = DeviceInfoUtils.getInstance().isAutoWorkBit8Clear(deviceId);
         Logger2.info(TAG, "loadSupportSaveMode supportSaveMode:${isSupport}")
         _supportSaveMode.value = isSupport
         if (!isSupport) {
@@ -133,7 +133,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
     }
 
     private fun loadSupportNotDormantMode(deviceId: String) {
-        val isSupport = DeviceInfoUtils.getInstance().isBit9Clear(deviceId);
+        val isSupport = DeviceInfoUtils.getInstance().isAutoWorkBit9Clear(deviceId);
         Logger2.info(TAG, "loadSupportNotDormantMode supportNotDormantMode:${isSupport}")
         _supportNotDormantMode.value = isSupport
         if (!isSupport) {
@@ -192,17 +192,17 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
             // The stored value is split into bytes, and bytes[0] and bytes[1] become the two
             // ModeLevel fields. The same split is used for saving, sentinel and standby.
             val bytes = ByteUtils.intToBytes(it.toInt());
-            conditions.setSavingMode(ModeLevel(bytes[0], bytes[1]))
+            conditions.savingMode = ModeLevel(bytes[0], bytes[1])
         }
 
         DeviceInfoUtils.getInstance().getSentinelThreshold(deviceId)?.also {
             val bytes = ByteUtils.intToBytes(it.toInt());
-            conditions.setSentinelMode(ModeLevel(bytes[0], bytes[1]))
+            conditions.sentinelMode = ModeLevel(bytes[0], bytes[1])
         }
 
         DeviceInfoUtils.getInstance().getStandbyValue(deviceId)?.also {
             val bytes = ByteUtils.intToBytes(it.toInt());
-            conditions.setStandbyMode(ModeLevel(bytes[0], bytes[1]))
+            conditions.standbyMode = ModeLevel(bytes[0], bytes[1])
         }
         _condition.value = conditions
     }
@@ -230,7 +230,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
         for ((index, old) in list.withIndex()) {
             list[index] = WorkModeItem.copyWithMode(
                 old,
-                mode = currentUserWorkMode
+                newMode = currentUserWorkMode
             )
         }
         for ((index, old) in list.withIndex()) {
@@ -256,11 +256,11 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
             // The copy starts from list[index], so the pir and interval values set just above are
             // kept. The checked flag then follows whether the item's mode value equals the
             // device's current mode, and items already in the right state are left as they are.
-            if (old.mode.mode == currentMode && !old.isChecked) {
-                list[index] = WorkModeItem.copyWithMode(list[index], checked = true)
+            if (old.mode.mode == currentMode && !old.checked) {
+                list[index] = WorkModeItem.copyWithMode(list[index], newChecked = true)
             }
-            if (old.isChecked && old.mode.mode != currentMode) {
-                list[index] = WorkModeItem.copyWithMode(list[index], checked = false)
+            if (old.checked && old.mode.mode != currentMode) {
+                list[index] = WorkModeItem.copyWithMode(list[index], newChecked = false)
             }
         }
         // This pass reads condition.value, so loadCondtions must run before this method. An item
@@ -268,7 +268,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
         for ((index, old) in list.withIndex()) {
             when (old) {
                 is WorkModeItem.SaveMode -> {
-                    condition.value?.standbyStatus?.let { (_, enable) ->
+                    condition.value?.standbyStatus()?.let { (_, enable) ->
                         list[index] = old.copy(
                             enable = enable
                         )
@@ -276,7 +276,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
                 }
 
                 is WorkModeItem.SentryMode -> {
-                    condition.value?.savingStatus?.let { (_, enable) ->
+                    condition.value?.savingStatus()?.let { (_, enable) ->
                         list[index] = old.copy(
                             enable = enable
                         )
@@ -284,7 +284,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
                 }
 
                 is WorkModeItem.NotDormantMode -> {
-                    condition.value?.sentinelStatus?.let { (_, enable) ->
+                    condition.value?.sentinelStatus()?.let { (_, enable) ->
                         list[index] = old.copy(
                             enable = enable
                         )
@@ -292,7 +292,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
                 }
 
                 is WorkModeItem.StandbyMode -> {
-                    condition.value?.standbyReachedStatus?.let { (_, enable) ->
+                    condition.value?.standbyReachedStatus()?.let { (_, enable) ->
                         list[index] = old.copy(
                             enable = enable
                         )
@@ -319,7 +319,7 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
         val currentWorkMode = DeviceInfoUtils.getInstance().getAutoWorkEnable(deviceId);
         // The bit-12 flag is the negation of enable, so turning the feature on clears that bit and
         // turning it off sets it. The other bits come from the current cached value.
-        val newWorkMode = BitUtils.instance.setBit(currentWorkMode, 12, !enable)
+        val newWorkMode = BitUtils.setBit(currentWorkMode, 12, !enable)
         IotDeviceWriteUtils.getInstance().setAutoWorkModeEnable(deviceId, newWorkMode.toString(), object: IotDeviceWriteUtils.WriteCallback {
             override fun onSuccess() {
                 loadDialogState.value = 1;
@@ -350,15 +350,15 @@ class WorkMode2VM : ABaseVM(), IGarveVikApi.GarveVikCallback {
         // Every item takes newMode's mode. Only the item of the same class as newMode ends up
         // checked, any other checked item is unchecked, and the rest keep their checked state.
         for ((index, old) in list.withIndex()) {
-            if (old.isChecked && old.javaClass != newMode.javaClass) {
+            if (old.checked && old.javaClass != newMode.javaClass) {
                 list[index] =
-                    WorkModeItem.copyWithMode(old, checked = false, mode = newMode.mode)
-            } else if (!old.isChecked && old.javaClass == newMode.javaClass) {
-                list[index] = WorkModeItem.copyWithMode(old, checked = true, mode = newMode.mode)
+                    WorkModeItem.copyWithMode(old, newChecked = false, newMode = newMode.mode)
+            } else if (!old.checked && old.javaClass == newMode.javaClass) {
+                list[index] = WorkModeItem.copyWithMode(old, newChecked = true, newMode = newMode.mode)
             } else {
                 list[index] = WorkModeItem.copyWithMode(
                     old,
-                    mode = newMode.mode
+                    newMode = newMode.mode
                 )
             }
         }

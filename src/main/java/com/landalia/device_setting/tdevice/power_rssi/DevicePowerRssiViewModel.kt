@@ -103,9 +103,9 @@ class DevicePowerRssiViewModel : ABaseVM() {
             }
 
             val chartConfig = ChartConfig(
-                startMargin = DensityUtils.dp2px(AppBuildInfo.application, 5f), // 左边距
-                bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 15f), // 底部边距
-                rightMargin = if (isBattery) DensityUtils.dp2px(AppBuildInfo.application, 33f) else DensityUtils.dp2px(AppBuildInfo.application, 5f),
+                startMargin = DensityUtils.dp2px(AppBuildInfo.application, 5f).toFloat(), // 左边距
+                bottomMargin = DensityUtils.dp2px(AppBuildInfo.application, 15f).toFloat(), // 底部边距
+                rightMargin = if (isBattery) DensityUtils.dp2px(AppBuildInfo.application, 33f).toFloat() else DensityUtils.dp2px(AppBuildInfo.application, 5f).toFloat(),
                 columnCount = if (isWeek) ONE_WEEK else ONE_DAY / 2, // X轴数据的条数
                 rows = 5,
                 rightTextShow = isBattery, // 右侧文字
@@ -201,7 +201,7 @@ class DevicePowerRssiViewModel : ABaseVM() {
      * 是否可以点击测速按钮
      */
     fun getCanClickTestSpeed(deviceId: String): Boolean {
-        val timeMillis = ImageSeeCache.getInstance().getClickTestSpeed(deviceId)
+        val timeMillis = ImageSeeCache.instance.getClickTestSpeed(deviceId)
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         calendar[Calendar.HOUR_OF_DAY] = 0
@@ -338,7 +338,7 @@ class DevicePowerRssiViewModel : ABaseVM() {
     fun getDeviceBatterySignal(deviceId: String?, isBattery: Boolean, isHour: Boolean, isWeek: Boolean) {
         // The load state is set to 2 before the request, and every outcome in
         // DeviceBatterySignalCollector sets it back to 1.
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         viewModelScope.launch {
             processDevicePowerRssiFlow(deviceId, isBattery, isHour, isWeek).collect(DeviceBatterySignalCollector(this@DevicePowerRssiViewModel, isBattery, isWeek))
         }
@@ -355,7 +355,7 @@ class DevicePowerRssiViewModel : ABaseVM() {
      * 获取上次测速的时间
      */
     fun getSpeedTime(context: Context, deviceId: String): String {
-        val timeMillis = ImageSeeCache.getInstance().getClickTestSpeed(deviceId)
+        val timeMillis = ImageSeeCache.instance.getClickTestSpeed(deviceId)
         // A stored time of 0 or below means no test was recorded and yields "".
         val resultTime = if (timeMillis > 0) {
             "${context.getString(R.string.qe)}${DateUtils.formatLocalized(timeMillis, "yyyy-MM-dd HH:mm")}"
@@ -393,7 +393,7 @@ class DevicePowerRssiViewModel : ABaseVM() {
     /**
      * 设备与app的网络、电量请求
      */
-    fun processDevicePowerRssiFlow(deviceId: String?, isBattery: Boolean, isHour: Boolean, isWeek: Boolean): Flow<HttpAction<l>> {
+    fun processDevicePowerRssiFlow(deviceId: String?, isBattery: Boolean, isHour: Boolean, isWeek: Boolean): Flow<HttpAction<JsonObject>> {
         val iAccountMgrServiceApi = ServiceLocator.getInstance().get(AccountMgrApi::class.java)
         val defaultMgr = AccountMgrInstance.YOSEE.get()
         // Falls back to AccountMgrInstance.YOSEE when no AccountMgrApi is registered.

@@ -46,10 +46,10 @@ class WorkModeAdapter : AbsDiffBDAdapter<ItemWorkModel2ListBinding, WorkModeItem
         binding.root.tag = position
         val item = getItemData(position)
         val context = binding.root.context
-        binding.viewMask.isVisible = !item.isEnabled
+        binding.viewMask.isVisible = !item.enable
         // The tip appears only on the checked row, and only when the user's chosen mode differs
         // from that row's mode.
-        binding.llTip.isVisible = item.isChecked && item.userWorkMode != item.mode
+        binding.llTip.isVisible = item.checked && item.userWorkMode != item.mode
         // The last row gets no bottom padding; every other row gets 24dp.
         binding.llTip.setPadding(
             DensityUtils.dp2px(context, 16),
@@ -70,7 +70,7 @@ class WorkModeAdapter : AbsDiffBDAdapter<ItemWorkModel2ListBinding, WorkModeItem
         binding.ivModeIcon.setImageResource(item.iconRes)
         binding.tvModeName.setText(item.titleRes)
         binding.tvModeDesc.setText(item.descRes)
-        binding.cbChecked.isChecked = item.isChecked
+        binding.cbChecked.isChecked = item.checked
         // The divider is hidden on the last row only.
         binding.dashLine.isVisible = position != itemCount - 1
 
@@ -90,7 +90,7 @@ class WorkModeAdapter : AbsDiffBDAdapter<ItemWorkModel2ListBinding, WorkModeItem
 
         // 哨兵模式 布局单独显示
         if (!(item is WorkModeItem.SaveMode && binding.cbChecked.isChecked)) {
-            // cbChecked mirrors item.isChecked. Only a checked SentryMode row shows the record
+            // cbChecked mirrors item.checked. Only a checked SentryMode row shows the record
             // interval, and a checked SaveMode row never does.
             if (item is WorkModeItem.SentryMode && binding.cbChecked.isChecked) {
                 // 哨兵模式的录制间隔

@@ -12,7 +12,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.lib_skin.DynamicSkinHelper
 import com.landalia.recycler_item_decoratation.GwRvItemDecoration
 import com.landalia.res_shared.R
-import com.landalia.widget_common.ktx.dpToPx
+import com.landalia.widget_common.ktx.dp
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.impl_main.R as MainR
 import com.prinodex.impl_main.databinding.FragmentTimeOnOffBinding
@@ -69,7 +69,7 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
                     val weekDay = rvData[i]
                     // Bit i of weekSelect drives row i, so bit 0 is Sunday, matching the row order
                     // built in initView. If weekAdapter is still null, no selection is applied.
-                    weekDay.setChecked(BitUtils.getBit(weekSelect, i))
+                    weekDay.setChecked(BitUtils.getBit(weekSelect, i) == 1)
                 }
                 weekAdapter?.setNewData(rvData)
             }
@@ -127,7 +127,7 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
         mViewBinding.rvWeek.addItemDecoration(
             GwRvItemDecoration.Builder()
                 .setDividerColor(mViewBinding.rvWeek.context.getColor(R.color.color_divider))
-                .setDividerHeight(dpToPx(1))
+                .setDividerHeight(1.dp)
                 .build()
         )
         // Week rows are editable only while the off switch is on.
@@ -187,7 +187,7 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
                 baseDismissLoading()
             }
         }
-        mFgViewModel.isEnableLD().observe(
+        mFgViewModel.isEnableLD.observe(
             this
         ) {
             // The save icon is highlighted only while isEnableLD is true, and that same flag gates
@@ -204,18 +204,18 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
         mFgViewModel.startTime.value?.let { startTime ->
             mFgViewModel.endTime.value?.let { endTime ->
                 mViewBinding.tvStartTime.text =
-                    String.format("%02d:%02d", startTime.hour, startTime.minute)
+                    String.format("%02d:%02d", startTime.hour, startTime.min)
                 // End counts as the same day only when it is strictly later than start; equal
                 // times roll to the next day. For example, 08:00 to 08:30 is same day, 22:00 to
                 // 06:00 is next day, and 08:00 to 08:00 is next day.
                 val diffDay = if (endTime.hour >= startTime.hour &&
-                    (endTime.hour != startTime.hour || endTime.minute > startTime.minute)){
+                    (endTime.hour != startTime.hour || endTime.min > startTime.min)){
                     getString(R.string.same_day)
                 }else{
                     getString(R.string.next_day)
                 }
                 mViewBinding.tvEndTime.text =
-                    "$diffDay " + String.format("%02d:%02d", endTime.hour, endTime.minute)
+                    "$diffDay " + String.format("%02d:%02d", endTime.hour, endTime.min)
 
             }
         }
@@ -226,7 +226,7 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
     override fun onBackPressed() {
         // With pending changes the user must confirm before leaving. Otherwise the screen closes
         // at once.
-        if (mFgViewModel.isEnableLD().value == true) {
+        if (mFgViewModel.isEnableLD.value == true) {
             showNotSaveDialog()
         } else pop()
     }
@@ -305,8 +305,8 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
             else String.format("%02d", mFgViewModel.endTime.value?.hour)
         )
         pickTimeDialog?.setMin(
-            if (isOnTime) String.format("%02d", mFgViewModel.startTime.value?.minute)
-            else String.format("%02d", mFgViewModel.endTime.value?.minute)
+            if (isOnTime) String.format("%02d", mFgViewModel.startTime.value?.min)
+            else String.format("%02d", mFgViewModel.endTime.value?.min)
         )
         // The listener is replaced on each open so that isOnTime refers to the row that was tapped
         // this time.
@@ -319,9 +319,9 @@ class DevOffFragment : ABaseMVVMDBFragment<FragmentTimeOnOffBinding, DevOffVM>()
                 pickTimeDialog?.dismiss()
                 if (isOnTime){
                     // Picker values are zero-padded strings, so "08" is parsed to 8.
-                    mFgViewModel.setStartTime(TimeBean(parseInt(hour), parseInt(min)))
+                    mFgViewModel.setStartTime(TimeBean(hour.parseInt(), min.parseInt()))
                 }else{
-                    mFgViewModel.setEndTime(TimeBean(parseInt(hour), parseInt(min)))
+                    mFgViewModel.setEndTime(TimeBean(hour.parseInt(), min.parseInt()))
                 }
             }
         })

@@ -137,7 +137,7 @@ class LineChartView(
     ) {
         // The five labels run from 0% at the bottom upward and line up with the grid only when
         // rows is 5.
-        if (config.isRightTextShow) {
+        if (config.rightTextShow) {
             val yAxisLabels = listOf("0%", "25%", "50%", "75%", "100%")
             val margin = DensityUtils.dp2px(context, 10.0f)
             yAxisLabels.forEachIndexed { index, label ->
@@ -206,7 +206,7 @@ class LineChartView(
                 }
             }
             val y = config.topMargin + plotHeight - (v / 100f) * plotHeight
-            if (config.isPointColorDefault) {
+            if (config.pointColorDefault) {
                 // Buckets are above 75, 51–75, 26–50, 4–25, and everything else, including 0–3.
                 val dotColor = when {
                     v > 75 -> ContextCompat.getColor(
