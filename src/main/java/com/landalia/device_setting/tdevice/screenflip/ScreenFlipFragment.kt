@@ -69,7 +69,7 @@ class ScreenFlipFragment :
         deviceId = arguments?.getString(KEY_DEVICE_ID)
     }
 
-    override val layoutId: Int get() = R.layout.L0
+    override val layoutId: Int get() = R.layout.fragment_common_recycler
 
     override fun initData() {
         super.initData()
@@ -107,8 +107,8 @@ class ScreenFlipFragment :
         val manager = LinearLayoutManager(activity)
         mViewBinding.recyclerView.layoutManager = manager
         flipAdapter = ScreenFlipAdapter(mutableListOf())
-        val view = LayoutInflater.from(activity).inflate(R.layout.A0, mViewBinding.recyclerView, false)
-        view.findViewById<TextView>(R.id.cq).visibility = if(isMoreDevice) { View.VISIBLE } else { View.GONE }
+        val view = LayoutInflater.from(activity).inflate(R.layout.item_screen_flip_footer, mViewBinding.recyclerView, false)
+        view.findViewById<TextView>(R.id.cq)?.visibility = if(isMoreDevice) { View.VISIBLE } else { View.GONE }
         flipAdapter?.addFooterView(view)
         mViewBinding.recyclerView.adapter = flipAdapter
         DynamicSkinHelper.installSkinListener(mViewBinding.recyclerView)
@@ -125,7 +125,7 @@ class ScreenFlipFragment :
                         dismissLoading()
                         // With multi-flip support only the touched row changes. Otherwise the
                         // device applies one flip state and every row is set to it.
-                        val supportMultiFlip = DeviceInfoUtils.getInstance().isMultiFlipSet(deviceId)
+                        val supportMultiFlip = DeviceInfoUtils.getInstance().isMultiFlipBit0Set(deviceId)
                         Logger2.info(TAG, "supportMultiFlip:$supportMultiFlip")
                         Toaster.showShortResAlt(if(success) string.y7 else string.af)
                         // Keep the requested state on success, otherwise roll back
@@ -218,7 +218,7 @@ class ScreenFlipFragment :
     }
 
     inner class ScreenFlipAdapter(screenFlipList: MutableList<ScreenFlipItem>) : BaseQuickAdapter<ScreenFlipItem, BaseViewHolder>(
-        R.layout.T1, screenFlipList) {
+        R.layout.item_screen_flip, screenFlipList) {
 
         private var onCamFlipCallback: ((Int, Boolean) -> Unit)? = null
         private var onCamHiddenCallback: ((Int, Boolean) -> Unit)? = null
