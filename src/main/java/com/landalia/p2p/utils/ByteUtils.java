@@ -42,6 +42,11 @@ public class ByteUtils {
         return n & 0xFFFFFFFFL;
     }
 
+    /** A length as the two lowercase hex digits of a QR config field's length byte, e.g. 26 gives "1a". */
+    public static String lengthHex(int length) {
+        return String.format("%02x", length & 0xFF);
+    }
+
     /** The int as hex of its four bytes in intToBytes's order, e.g. 0x01020304 gives "04030201". */
     public static String toHexString(int n) {
         StringBuilder sb = new StringBuilder();
@@ -99,5 +104,12 @@ public class ByteUtils {
     /** A string of binary digits as a number ("0000011111101010" is 2026). */
     public static int binaryToInt(String binary) {
         return Integer.parseInt(binary, 2);
+    }
+
+    /** The eight bits of b as 0/1, the lowest bit first when lowFirst (bit i of a preset byte = preset i). */
+    public static int[] convertStatus(byte b, boolean lowFirst) {
+        int[] bits = new int[8];
+        for (int i = 0; i < 8; i++) bits[lowFirst ? i : 7 - i] = (b >> i) & 1;
+        return bits;
     }
 }
