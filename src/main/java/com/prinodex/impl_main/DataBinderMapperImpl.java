@@ -74,6 +74,7 @@ import com.prinodex.impl_main.databinding.LayoutVoiceSelectViewBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentPirSensitivityBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentPowerBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentRssiBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutDevConfigTypeBindingImpl;
 
 /**
  * Mapper between this module's layout resource ids, the tags on their root views and their binding
@@ -331,6 +332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_pir_sensitivity, LAYOUT_FRAGMENTPIRSENSITIVITY);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_power, LAYOUT_FRAGMENTPOWER);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_rssi, LAYOUT_FRAGMENTRSSI);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_dev_config_type, LAYOUT_LAYOUTDEVCONFIGTYPE);
     }
 
     /**
@@ -363,6 +365,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           // Every case block ends in either return or throw, so no case falls through to the next.
           // The order of the cases follows the constants, which has no effect on behaviour.
+          case  LAYOUT_LAYOUTDEVCONFIGTYPE: {
+            if ("layout/layout_dev_config_type_0".equals(tag)) {
+              return new LayoutDevConfigTypeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_dev_config_type is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTRSSI: {
             if ("layout/fragment_rssi_0".equals(tag)) {
               return new FragmentRssiBindingImpl(component, view);
@@ -943,6 +951,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/fragment_pir_sensitivity_0", com.prinodex.impl_main.R.layout.fragment_pir_sensitivity);
         sKeys.put("layout/fragment_power_0", com.prinodex.impl_main.R.layout.fragment_power);
         sKeys.put("layout/fragment_rssi_0", com.prinodex.impl_main.R.layout.fragment_rssi);
+        sKeys.put("layout/layout_dev_config_type_0", com.prinodex.impl_main.R.layout.layout_dev_config_type);
       }
     }
 }

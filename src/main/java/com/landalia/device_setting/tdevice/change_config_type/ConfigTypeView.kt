@@ -38,16 +38,16 @@ class ConfigTypeView @JvmOverloads constructor(
             )
         )
         setConfigTypeName(
-            StringResTypedArrayHook.getText(
+            StringResTypedArrayHook.getTextOrReplaced(
                 typedArray,
                 R.styleable.config_type_view_config_type_title
-            )
+            ) ?: ""
         )
         setConfigTypeContent(
-            StringResTypedArrayHook.getText(
+            StringResTypedArrayHook.getTextOrReplaced(
                 typedArray,
                 R.styleable.config_type_view_config_type_content
-            )
+            ) ?: ""
         )
         setServiceBg(
             typedArray.getResourceId(
@@ -62,10 +62,10 @@ class ConfigTypeView @JvmOverloads constructor(
             )
         )
         setServiceName(
-            StringResTypedArrayHook.getText(
+            StringResTypedArrayHook.getTextOrReplaced(
                 typedArray,
                 R.styleable.config_type_view_config_type_service_name
-            )
+            ) ?: ""
         )
         // Recycled only after all six attributes are read. No reads may follow.
         typedArray.recycle()
