@@ -329,6 +329,8 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> getConfigDevGiveInfo(String devId, int linkType);
 
+    Flow<HttpAction<JsonObject>> getConfigNetToken(String accessId, String termId, String devId, int expire, String resetCode);
+
     Flow<HttpAction<JsonObject>> configNetReport(String productId, String type, String devId, String token, int code, List<Object> fileUrl);
 
     Flow<HttpAction<JsonObject>> deleteVideoFilesWithDeviceId(String devId, long startTime, long endTime);
@@ -587,6 +589,10 @@ public interface HttpService {
 
     default void getConfigDevGiveInfo(String devId, int linkType, SubscriberListener listener) {
         FlowSubscriber.subscribe(getConfigDevGiveInfo(devId, linkType), listener);
+    }
+
+    default void getConfigNetToken(String accessId, String termId, String devId, int expire, String resetCode, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getConfigNetToken(accessId, termId, devId, expire, resetCode), listener);
     }
 
     default void deleteEventsWithDeviceId(String deviceId, List<String> alarmIds, SubscriberListener listener) {

@@ -1565,6 +1565,17 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
+    public Flow<HttpAction<JsonObject>> getConfigNetToken(String accessId, String termId, String devId, int expire, String resetCode) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("accessId", accessId);
+        keyValues.put("devId", devId);
+        keyValues.put("expire", expire);
+        keyValues.put("termId", termId);
+        keyValues.put("resetCode", resetCode);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.getConfigNetTokenFlow(getRequestBody(keyValues)));
+    }
+
+    @Override
     public Flow<HttpAction<JsonObject>> getConfigDevGiveInfo(String devId, int linkType) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("devId", devId);

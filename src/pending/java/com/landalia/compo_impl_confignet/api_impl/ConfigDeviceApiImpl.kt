@@ -3,7 +3,7 @@ package com.landalia.compo_impl_confignet.api_impl
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import appenv.AppEnv
+import app.app.AppBuildInfo
 import app.bits.BitUtils
 import app.componentlocator.ServiceLocator
 import app.locale2.LocaleUtils
@@ -108,9 +108,9 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
         val isWebConfig = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             ?.let { !it.isPrinodexApp() } ?: false
         if (isWebConfig) {
-            WebReadyActivity.start(AppEnv.APP, configNetEntity)
+            WebReadyActivity.start(AppBuildInfo.application, configNetEntity)
         } else {
-            DeviceReadyActivity.start(AppEnv.APP, configNetEntity)
+            DeviceReadyActivity.start(AppBuildInfo.application, configNetEntity)
         }
     }
 
@@ -138,7 +138,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
             this.fromSettingPage = ConfigNetEntity.FromSettingEnter.FROM_WIFI_SETTING_ENTER
         }
 
-        ConfigWifiActivity.startForWifiType(AppEnv.APP, configNetEntity)
+        ConfigWifiActivity.startForWifiType(AppBuildInfo.application, configNetEntity)
     }
 
     override fun offlineChangeConfig4GWifiType(
@@ -174,9 +174,9 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
         val isWebConfig = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             ?.let { !it.isPrinodexApp() } ?: false
         if (isWebConfig) {
-            WebReadyActivity.start(AppEnv.APP, configNetEntity)
+            WebReadyActivity.start(AppBuildInfo.application, configNetEntity)
         } else {
-            DeviceReadyActivity.start(AppEnv.APP, configNetEntity)
+            DeviceReadyActivity.start(AppBuildInfo.application, configNetEntity)
         }
     }
 
@@ -185,12 +185,12 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
         devLinkType: Any?,
         bit: Boolean
     ) {
-        ChangeConfigResultActivity.startWithEntity(AppEnv.APP, deviceId, devLinkType, bit)
+        ChangeConfigResultActivity.startWithEntity(AppBuildInfo.application, deviceId, devLinkType, bit)
     }
 
 
     override fun onlineChangeConfigWifiType(deviceId: String, devLinkType: Any?, bit: Boolean) {
-        ChangeConfigResultActivity.startWithConfigType(AppEnv.APP, deviceId, true)
+        ChangeConfigResultActivity.startWithConfigType(AppBuildInfo.application, deviceId, true)
     }
 
     override fun shareTDevice(context: Context, deviceId: String, remarkName: String) {
@@ -214,7 +214,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
 
 
     override fun isUpdatingPwd(): Boolean {
-        return UpdatePwdOpKits.sInstance.isPwdUpdating
+        return UpdatePwdOpKits.sInstance.isPwdUpdating()
     }
 
     /**
@@ -230,7 +230,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
     ): ResultListener {
         UpdatePwdOpKits.sInstance.initUpdatePwd(activity, deviceId, loadingView, listener)
         UpdatePwdOpKits.sInstance.goUpdatePwd()
-        return UpdatePwdOpKits.sInstance.callBack
+        return UpdatePwdOpKits.sInstance.getCallBack()!!
     }
 
     override fun destroyUpdatePwd() {
@@ -251,7 +251,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
     }
 
 
-    override fun isConfigNetToDev(): Boolean = ConfigNetProcessStateKit.isConfigNetActive
+    override fun isConfigNetToDev(): Boolean = ConfigNetProcessStateKit.isConfigNetActive()
 
     override fun startAddOldDeviceActivity(context: Context, deviceId: String, ipFlag: String, ip: String, isDel: Boolean) {
         val devInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
@@ -277,7 +277,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
         VisitorDeviceShareMgr.handleDevShareInvite(context, inviteCode, masterName, deviceId, sDate, eDate, isLink)
     }
 
-    override fun confirmShare(activity: FragmentActivity, srcId: String?, shareUuid: String?, isAgree: Boolean) {
+    override fun confirmShare(activity: FragmentActivity, srcId: String, shareUuid: String, isAgree: Boolean) {
         VisitorDeviceShareMgr.confirmShare3(activity, srcId, shareUuid, isAgree)
     }
 
@@ -294,7 +294,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
     }
 
     override fun startInputICCIDActivity() {
-        Confirm4GRechargeActivity.start(AppEnv.APP)
+        Confirm4GRechargeActivity.start(AppBuildInfo.application)
     }
 
     override fun startWaitDeviceOnLineActivity(
@@ -437,7 +437,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
                         ConfigNetSaMgr.resolveSADeviceType(configNetEntity),
                         configNetEntity.devBleMac
                     )
-                    ConnectBleActivity.launch(AppEnv.APP, configNetEntity)
+                    ConnectBleActivity.launch(AppBuildInfo.application, configNetEntity)
                 }
             } else {
                 ConfigNetHelper.createConfigNetEntity(
@@ -467,8 +467,8 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
                     }
                     // The flag is set before launch so isConfigNetToDev already reports true while
                     // the BLE screen starts.
-                    ConfigNetProcessStateKit.isConfigNetActive = true
-                    ConnectBleActivity.launch(AppEnv.APP, configNetEntity)
+                    ConfigNetProcessStateKit.setConfigNetActive(true)
+                    ConnectBleActivity.launch(AppBuildInfo.application, configNetEntity)
                 }
             }
 

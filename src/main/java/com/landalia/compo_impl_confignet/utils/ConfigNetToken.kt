@@ -24,13 +24,13 @@ fun queryConfigNetToken(
 ) {
     Logger2.info("queryConfigNetToken", "获取配网token：deviceId=${deviceId}, resetCode=${resetCode}")
     val spService: AccountSPApi? = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-    val accountInfo = spService?.getActiveAccountInfo()
+    val accountInfo = spService?.activeAccountInfo
     val accountMgrService = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
     // With no account, or an empty terminal id, the P2P algorithm's terminal id is used instead.
     // TextUtils.isEmpty treats null as empty.
     val terminalId = accountInfo?.terminalId.let {
         if (TextUtils.isEmpty(it)) {
-            IoTVideoInitializer.getP2pAlgorithm().terminalId.toString()
+            IoTVideoInitializer.getP2pAlgorithm().getTerminalId().toString()
         } else {
             it
         }
@@ -51,8 +51,8 @@ fun queryConfigNetToken(
             override fun onSuccess(jsonObject: JsonObject) {
                 val netMatchTokenResult: NetMatchTokenResult? =
                     if (jsonObject.has("data")) {
-                        val jsonElement: JsonElement = jsonObject.v("data")
-                        if (jsonElement.n()) {
+                        val jsonElement: JsonElement = jsonObject.get("data")
+                        if (jsonElement.isJsonObject) {
                             GsonKit.fromJson(
                                 jsonElement.toString(),
                                 NetMatchTokenResult::class.java

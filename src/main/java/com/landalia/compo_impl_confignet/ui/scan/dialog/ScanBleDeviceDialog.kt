@@ -28,10 +28,10 @@ class ScanBleDeviceDialog(context: AppCompatActivity,
         // Only cancel dismisses; item clicks go straight to the caller's callback.
         val composeView = composeApi?.bleScanDevicesDialog(
             context = context,
-            onCancel = { dismiss() },
+            onIgnore = { dismiss() },
             onItemClick = this.onItemClick,
             devices = devices,
-            cancelIcon = ResSharedR.drawable.ic_cancel,
+            signalRes = ResSharedR.drawable.ic_cancel,
         )
         // A null IComposeApi leaves flRoot empty.
         composeView?.let {

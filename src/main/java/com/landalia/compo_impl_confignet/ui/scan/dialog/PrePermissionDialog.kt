@@ -33,7 +33,7 @@ class PrePermissionDialog(
             beanItems.collect { items ->
                 Logger2.debug(TAG, "initData.items = $items")
                 // Close only once every item is checked
-                if (items.any { it.isChecked.not() })
+                if (items.any { it.checked.not() })
                     // An empty list has no unchecked item, so it also leads to dismissal.
                     return@collect
                 // The dialog closes one second after a fully checked list arrives.
@@ -50,7 +50,7 @@ class PrePermissionDialog(
             context = context,
             beanItems = beanItems,
             onCancel = { dismiss() },
-            goSetting = {
+            onSetting = {
                 onSettingJob?.cancel()
                 onSettingJob = null
                 onSettingJob = lifecycleScope.launch {
