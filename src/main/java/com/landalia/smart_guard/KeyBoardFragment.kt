@@ -22,6 +22,7 @@ import com.landalia.impl_cloud_quatemex.smart_service.GuardServiceFactory
 import com.landalia.impl_cloud_quatemex.widget.OpenGuardDialog
 import com.landalia.lib_base_architecture.trash.mvvm.MvvmBaseFragment
 import com.landalia.res_shared.R as ResR
+import com.landalia.smart_guard.dialogs.FeedbackDialog
 import com.landalia.smart_guard.view.AlertAlarmAdapter
 import com.landalia.smart_guard.view.KeyBoardChooseDialog
 import com.landalia.smart_guard.view.KeyBoardImageOrVideoView
@@ -90,6 +91,9 @@ class KeyBoardFragment : MvvmBaseFragment<FragmentKeyboardNewBinding, KeyBoardVi
             adapter.notifyDataSetChanged()
         }
         adapter.onItemDeleteClick { showDeleteDialog(listOf(it)) }
+        adapter.onItemFeedbackClick { item ->
+            context?.let { FeedbackDialog(it, viewModel.transformEventInfoToAlarmRecord(item)).show() }
+        }
         val refresh = object : PullRefreshHandler() {
             override fun onRefresh() {
                 loadEvents()

@@ -15,6 +15,7 @@ import com.landalia.contact.Contact
 import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.prinodex.impl_main.databinding.FragmentKeyboardNewBinding
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,6 +44,7 @@ class KeyBoardFragmentTest {
     fun localCameraPageListsTodaysStoredAlarms() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        initializePlatformContext(app)
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         val user = "kb-user-" + System.nanoTime()
         ServiceLocator.getInstance().register(AccountSPApi::class.java,

@@ -29,6 +29,16 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
     /**
      * 布局流程操作
      *
@@ -54,7 +64,6 @@ public class FlowLayout extends ViewGroup {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
 
-            // Each child must carry MarginLayoutParams, or this cast fails.
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
             childWidth = width + lp.leftMargin + lp.rightMargin;

@@ -19,7 +19,7 @@ import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord
 import com.landalia.res_shared.R as SharedR
 import com.landalia.widget_common.immersive.applyLightBars
-import com.nex3z.flowlayout.FlowLayout
+import com.landalia.widget_common.widget.FlowLayout
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.accountmgr.HttpService
 import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import ui.dialog3.BaseDialog
 import ui.loading.LoadingDialog
 import app.toast.Toaster
-import app.playback.DetectionLabels
+import app.playback.getLabels
 import app.devicecache.DeviceInfoUtils
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
@@ -40,16 +40,16 @@ import app.utils.DensityUtils
 class FeedbackDialog(context: Context, private val alarmRecord: AlarmRecord) :
     BaseDialog(context, SharedR.style.k) {
 
-    private val rootView: View? by lazy { findViewById(R.id.s8) }
+    private val rootView: View? by lazy { findViewById(R.id.iv_feedback_close) }
     private val inputLayout: LinearLayout by lazy {
-        findViewById(R.id.Xb)
+        findViewById<LinearLayout>(R.id.ll_feedback_input)!!
     }
-    private val inputEditText: EditText by lazy { findViewById(R.id.L5) }
-    private val clearInput: ImageView by lazy { findViewById(R.id.q8) }
+    private val inputEditText: EditText by lazy { findViewById<EditText>(R.id.et_feedback_input)!! }
+    private val clearInput: ImageView by lazy { findViewById<ImageView>(R.id.iv_feedback_clear)!! }
     private val flowLayout: FlowLayout by lazy {
-        findViewById(R.id.i6)
+        findViewById<FlowLayout>(R.id.fl_feedback_options)!!
     }
-    private val submitButton: Button by lazy { findViewById(R.id.W) }
+    private val submitButton: Button by lazy { findViewById<Button>(R.id.btn_feedback_submit)!! }
     private val selectedOptions = ArrayList<String>()
     private var feedbackText: String? = null
     /**
@@ -61,7 +61,7 @@ class FeedbackDialog(context: Context, private val alarmRecord: AlarmRecord) :
     private val dialogContext by lazy { context }
 
     init {
-        setContentView(R.layout.g0)
+        setContentView(R.layout.dialog_alarm_feedback)
         layoutParams = window?.attributes
         val screenWidth = DensityUtils.getScreenWidth(context)
         layoutParams?.width = screenWidth
@@ -87,12 +87,12 @@ class FeedbackDialog(context: Context, private val alarmRecord: AlarmRecord) :
     }
 
     private fun addOptions() {
-        val labels = DetectionLabels.getLabels()
+        val labels = getLabels()
 
         for ((key, value) in labels) {
-            val inflate = layoutInflater.inflate(R.layout.Q1, flowLayout, false)
+            val inflate = layoutInflater.inflate(R.layout.item_feedback_option, flowLayout, false)
             // A row whose layout has no checkbox is skipped, not added.
-            val checkbox = inflate.findViewById<CheckBox>(R.id.Jo) ?: continue
+            val checkbox = inflate.findViewById<CheckBox>(R.id.cb_feedback_option) ?: continue
             // The checkbox shows the label key; the mapped value is what gets recorded and
             // submitted.
             checkbox.setText(key)
