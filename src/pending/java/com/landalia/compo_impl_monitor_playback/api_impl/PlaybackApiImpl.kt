@@ -26,7 +26,7 @@ object PlaybackApiImpl : IPlaybackCompoApi {
      */
     override fun getPlaybackFragment(
         deviceId: String,
-        onSwitchToCloudPlaybackCallback: IPlaybackCompoApi.SwitchToCloudPlaybackCallback,
+        onSwitchToCloudPlaybackCallback: IPlaybackCompoApi.PlaybackCloudCallback,
     ): Fragment {
         // The callback is handed to the local playback fragment so it can ask to switch to cloud
         // playback.

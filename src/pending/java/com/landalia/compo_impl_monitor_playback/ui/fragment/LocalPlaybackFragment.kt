@@ -126,7 +126,7 @@ class LocalPlaybackFragment :
     WeakMessageHandler.MessageCallback2,
     View.OnClickListener,
     EventTypeView.EventTypeSelectedChangeListener, CalendarDialog.Listener {
-    private var onSwitchToCloudPlaybackCallback: IPlaybackCompoApi.SwitchToCloudCallback? = null
+    private var onSwitchToCloudPlaybackCallback: IPlaybackCompoApi.PlaybackCloudCallback? = null
     private var dialog: LoadingDialog? = null
     private var loadingDialog: LoadingDialog? = null
     private var deviceId: String? = null
@@ -1640,7 +1640,7 @@ class LocalPlaybackFragment :
         return false
     }
 
-    fun setOnSwitchToCloudPlaybackCallback(callback: IPlaybackCompoApi.SwitchToCloudCallback) {
+    fun setOnSwitchToCloudPlaybackCallback(callback: IPlaybackCompoApi.PlaybackCloudCallback) {
         onSwitchToCloudPlaybackCallback = callback
     }
 
@@ -1750,8 +1750,7 @@ class LocalPlaybackFragment :
                             SaveImageUtils.saveImgToGallery2(
                                 path,
                                 0,
-                                IScreenshotApi.SCREENSHOT_PATH,
-                                RecordPaths.getRecordPath(),
+                                arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath),
                             )
                             showScreenShot(path)
                         }
@@ -1799,8 +1798,7 @@ class LocalPlaybackFragment :
                         SaveImageUtils.saveImgToGallery2(
                             filePath,
                             1,
-                            IScreenshotApi.SCREENSHOT_PATH,
-                            RecordPaths.getRecordPath(),
+                            arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath),
                         )
                         val string = resources.getString(SharedR.string.bp)
                         Toaster.showShortMessage("$string$filePath")
@@ -2416,7 +2414,7 @@ class LocalPlaybackFragment :
          */
         fun newInstance(
             deviceId: String,
-            callback: IPlaybackCompoApi.SwitchToCloudCallback,
+            callback: IPlaybackCompoApi.PlaybackCloudCallback,
         ): LocalPlaybackFragment {
             val playbackFragment = LocalPlaybackFragment()
             playbackFragment.setOnSwitchToCloudPlaybackCallback(callback)
