@@ -8,7 +8,7 @@ import com.landalia.res_shared.R as SharedR
 import com.prinodex.impl_main.R
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
-import log.Logger
+import logging.Logger2
 
 /**
  * Items may be null; a null item binds nothing, so the recycled row keeps its earlier content.
@@ -20,7 +20,7 @@ class QuestionAdapter(list: MutableList<QuestionItem?>) :
     }
 
     override fun convert(helper: BaseViewHolder, item: QuestionItem?) {
-        Logger.debug(TAG, "QuestionAdapter convert: $item")
+        Logger2.debug(TAG, "QuestionAdapter convert: $item")
 
         item?.run {
             // Only one of the static image and the animated card is visible at a time.
