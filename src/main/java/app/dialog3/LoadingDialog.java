@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.landalia.compo_impl_config_net.R$id;
-import com.landalia.compo_impl_config_net.R$layout;
-import com.landalia.res_shared.R$style;
+import com.landalia.compo_impl_config_net.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -34,7 +32,7 @@ public class LoadingDialog extends BaseDialog implements View.OnClickListener {
 
 
     public LoadingDialog(Context context) {
-        this(context, R$style.B);
+        this(context, R.style.B);
     }
 
     /**
@@ -44,15 +42,15 @@ public class LoadingDialog extends BaseDialog implements View.OnClickListener {
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
         hostContext = context;
-        setContentView(R$layout.K);
+        setContentView(R.layout.K);
         initViews();
     }
 
     public void initViews() {
-        titleView = findViewById(R$id.B3);
-        confirmButton = findViewById(R$id.I4);
+        titleView = findViewById(R.id.B3);
+        confirmButton = findViewById(R.id.I4);
 
-        animationView = findViewById(R$id.f);
+        animationView = findViewById(R.id.f);
         confirmButton.setOnClickListener(this);
         // Neither back nor an outside touch closes it; the confirm button is the only way out
         // handled here.
@@ -78,7 +76,7 @@ public class LoadingDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed before the listener runs, so the listener sees it already
         // closed.
-        if (v.getId() == R$id.I4) {
+        if (v.getId() == R.id.I4) {
             dismiss();
             if (confirmListener != null) {
                 confirmListener.onClick(v);

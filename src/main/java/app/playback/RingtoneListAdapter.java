@@ -9,8 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,19 +78,19 @@ public class RingtoneListAdapter extends BaseAdapter {
             // layoutType 1 inflates the alternate row layout, and any other value uses the
             // standard one.
             if (layoutType == 1){
-                item = (RelativeLayout) LayoutInflater.from(context).inflate(R$layout.B3, null);
+                item = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.B3, null);
 
             }else{
-                item = (RelativeLayout) LayoutInflater.from(context).inflate(R$layout.Y, null);
+                item = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.Y, null);
 
             }
             item.setTag(item);
         } else {
             item = (RelativeLayout) convertView.getTag();
         }
-        TextView bellName = (TextView)item.findViewById(R$id.M);
+        TextView bellName = (TextView)item.findViewById(R.id.M);
         HashMap<String, String> ringtone = items.get(position);
-        RadioButton radioButton = item.findViewById(R$id.e1);
+        RadioButton radioButton = item.findViewById(R.id.e1);
 
         String name = ringtone.get("bellName");
         bellName.setText(name);
