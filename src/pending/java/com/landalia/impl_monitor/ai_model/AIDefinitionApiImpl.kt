@@ -527,7 +527,7 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
         Logger2.info(TAG, "toastAIResult($result)")
         if (result == DeviceLoadState.SuccessState) {
             ServiceLocator.getInstance().getService(IToastApi::class.java)?.let {
-                it.show(Success.instance)
+                it.show(Success)
             }
         } else if (result is DeviceLoadState.FailState) {
 

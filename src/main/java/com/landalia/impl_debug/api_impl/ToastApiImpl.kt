@@ -43,7 +43,7 @@ class ToastApiImpl : IToastApi {
      */
     @SuppressLint("ShowToast")
     fun showToast(text: String, @DrawableRes backgroundRes: Int?, @DrawableRes imageRes: Int?) {
-        val application = AppBuildInfo.app
+        val application = AppBuildInfo.application
         if (application == null) return
         // android API level 30以上的版本，当前app无前台可交互时，使用系统的Toast展示
         if (Build.VERSION.SDK_INT >= 30 && ActivityTracker.getCurrentActivity() == null) {
@@ -56,9 +56,9 @@ class ToastApiImpl : IToastApi {
         try {
             val toastView: View =
                 LayoutInflater.from(application).inflate(R.layout.layout_toast, null)
-            val llToast = toastView.findViewById<LinearLayout>(R.id.ll_toast)
-            val ivIcon = toastView.findViewById<ImageView>(R.id.iv_icon)
-            val tvMsg = toastView.findViewById<TextView>(R.id.tv_msg)
+            val llToast = toastView.requireViewById<LinearLayout>(R.id.ll_toast)
+            val ivIcon = toastView.requireViewById<ImageView>(R.id.iv_icon)
+            val tvMsg = toastView.requireViewById<TextView>(R.id.tv_msg)
             // A null resource leaves the layout's own background or icon in place.
             backgroundRes?.let {
                 llToast.setBackgroundResource(it)
@@ -97,7 +97,7 @@ class ToastApiImpl : IToastApi {
     override fun show(data: ToastData2) {
         // Dropped silently without an application. Toasts are built inside mainScope, so the views
         // are created on the main dispatcher.
-        val application = AppBuildInfo.app ?: return
+        val application = AppBuildInfo.application ?: return
         mainScope.launch {
             when (data) {
                 is IconUiState -> {
@@ -107,7 +107,7 @@ class ToastApiImpl : IToastApi {
                         is ToastContent.StringContent -> application.getString(content.resId)
                         is ToastContent.TextContent -> content.text
                     }
-                    showToast(text, data.iconRes, data.bannerRes)
+                    showToast(text, data.bannerRes, data.iconRes)
                 }
                 is Normal -> {
                     val content = data.content
