@@ -52,7 +52,7 @@ object MsgCenterHelper {
     * */
     fun formatTitle(prefix: String?, name: String?, type: String?): String {
         if (TextUtils.isEmpty(type)) {
-            return StringFormatter.formatStr(prefix, name)
+            return StringFormatter.format(prefix ?: "", name)
         }
         return "【" + name + "】 " + prefix + ":" + type
     }
@@ -72,13 +72,13 @@ object MsgCenterHelper {
         if (evt.eventType == 8589934592L) {
             val string =
                 AppBuildInfo.application.getResources().getString(R.string.ka)
-            return StringFormatter.formatStr(string, contact?.contactName ?: evt.deviceId)
+            return StringFormatter.format(string, contact?.contactName ?: evt.deviceId)
         } else if (evt.eventType == 4294967296L) {
             return ""
         } else if (evt.eventType == 17179869184L) {
             val str =
                 AppBuildInfo.application.getString(R.string.fc)
-            return StringFormatter.formatStr(str, contact?.contactName ?: evt.deviceId)
+            return StringFormatter.format(str, contact?.contactName ?: evt.deviceId)
         } else if (evt.eventType == 34359738368L) {
             return AppBuildInfo.application.getString(R.string.eb)
         }
@@ -160,7 +160,7 @@ object MsgCenterHelper {
         // 最新报警消息
         val msgCenterBackStageApi = ServiceLocator.getInstance()
             .getService<IMessageCenterBackStageApi?>(IMessageCenterBackStageApi::class.java)
-        val getNewestRet = msgCenterBackStageApi?.newestEvent
+        val getNewestRet = msgCenterBackStageApi?.getNewestEvent()
         val accountSPApi = ServiceLocator.getInstance()
             .getService<AccountSPApi?>(AccountSPApi::class.java)
         val userId = accountSPApi?.userId ?: ""
@@ -215,7 +215,7 @@ object MsgCenterHelper {
     fun getAppUpdateMsg(): MsgListEntity.Msg? {
         val msgCenterBackStageApi = ServiceLocator.getInstance()
             .getService<IMessageCenterBackStageApi?>(IMessageCenterBackStageApi::class.java)
-        val appUpdate = msgCenterBackStageApi?.appUpdate
+        val appUpdate = msgCenterBackStageApi?.getAppUpdate()
         val hasRead: String = MsgCenterKvStore.store?.getString(
             "key_value_app_update_read",
             ""
@@ -230,7 +230,7 @@ object MsgCenterHelper {
                 "MsgCenter_APPUpgrade", 0,
                 appUpdate.appUpdateTime / 1000, false,
                 AppBuildInfo.application.getResources().getString(R.string.aa),
-                StringFormatter.formatStr(
+                StringFormatter.format(
                     AppBuildInfo.application.getResources()
                         .getString(R.string.ca),
                     NetUtils2.formatIpAddress(appUpdate.versionNO)
@@ -246,7 +246,7 @@ object MsgCenterHelper {
     fun getDeviceUpdateMsg(): MsgListEntity.Msg? {
         val backStageApi = ServiceLocator.getInstance()
             .getService<IMessageCenterBackStageApi?>(IMessageCenterBackStageApi::class.java)
-        val deviceUpdate = backStageApi?.deviceUpdate
+        val deviceUpdate = backStageApi?.getDeviceUpdate()
         val hasRead: String = MsgCenterKvStore.store?.getString(
             "key_value_device_update_read",
             ""
@@ -259,7 +259,7 @@ object MsgCenterHelper {
                 NumberParser.parseLong(deviceUpdate.deviceId),
                 deviceUpdate.updateTime, false,
                 AppBuildInfo.application.getResources().getString(R.string.ba),
-                StringFormatter.formatStr(
+                StringFormatter.format(
                     AppBuildInfo.application.getResources()
                         .getString(R.string.ca),
                     deviceUpdate.updateVersion
