@@ -1,6 +1,6 @@
 package ui.state
 
 /**
- * What IToastApi.show takes: plain content (Normal) or content with an icon and banner (IconUiState).
+ * What a toast shows: plain content (Normal) or content with a banner and an icon (IconUiState).
  */
 sealed interface ToastData2

@@ -56,9 +56,9 @@ class ToastApiImpl : IToastApi {
         try {
             val toastView: View =
                 LayoutInflater.from(application).inflate(R.layout.layout_toast, null)
-            val llToast = toastView.requireViewById<LinearLayout>(R.id.ll_toast)
-            val ivIcon = toastView.requireViewById<ImageView>(R.id.iv_icon)
-            val tvMsg = toastView.requireViewById<TextView>(R.id.tv_msg)
+            val llToast = toastView.findViewById<LinearLayout>(R.id.ll_toast)!!
+            val ivIcon = toastView.findViewById<ImageView>(R.id.iv_icon)!!
+            val tvMsg = toastView.findViewById<TextView>(R.id.tv_msg)!!
             // A null resource leaves the layout's own background or icon in place.
             backgroundRes?.let {
                 llToast.setBackgroundResource(it)
