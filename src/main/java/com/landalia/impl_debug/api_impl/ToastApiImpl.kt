@@ -107,7 +107,7 @@ class ToastApiImpl : IToastApi {
                         is ToastContent.StringContent -> application.getString(content.resId)
                         is ToastContent.TextContent -> content.text
                     }
-                    showToast(text, data.iconRes, data.bannerRes)
+                    showToast(text, data.bannerRes, data.iconRes)
                 }
                 is Normal -> {
                     val content = data.content
