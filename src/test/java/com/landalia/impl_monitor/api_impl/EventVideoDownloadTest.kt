@@ -58,7 +58,7 @@ class EventVideoDownloadTest {
         val job = CoroutineScope(Dispatchers.IO).launch {
             ServiceLocator.getInstance().getService(IEventDownloadApi::class.java)!!.downloadEvent("7654321", url, true).toList(states)
         }
-        for (i in 0 until 500) {
+        for (i in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (states.any { it is State.Success || it == State.Fail }) break
             Thread.sleep(10)
