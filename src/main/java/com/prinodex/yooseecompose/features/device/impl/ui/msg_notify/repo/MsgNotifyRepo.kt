@@ -22,8 +22,8 @@ import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.offsetAt
 
-import xu.CommDialogXBuilder
-import xu.encode
+import scheduledpush.ScheduledPush
+import scheduledpush.encode
 
 /**
  * 消息通知 Repository
@@ -104,10 +104,10 @@ class MsgNotifyRepo(deviceId: String) {
             repeatMask = (flag shl index) or repeatMask
         }
 
-        val builder = CommDialogXBuilder(
-            repeatMask = repeatMask,
-            startMin = startMin,
-            endMin = endMin,
+        val builder = ScheduledPush(
+            repeatDays = repeatMask,
+            startUtcMinuteOfDay = startMin,
+            endUtcMinuteOfDay = endMin,
         )
         val scheduledPush = encode(builder)
 

@@ -71,9 +71,9 @@ object ComposableSingletonsMsgNotifyPage {
 
         MsgNotifyPage(
             deviceId = args.deviceId,
-            pickedTimePeriodResult = pickedTimePeriodResult,
+            savedTimePeriod = pickedTimePeriodResult,
             onBack = { nav.pop() },
-            onOpenTimePeriod = { nav.open(DeviceRouter.MsgNotifyTimePeriod(args.deviceId)) },
+            onNavigateToTimePeriod = { nav.open(DeviceRouter.MsgNotifyTimePeriod(args.deviceId)) },
         )
     }
 

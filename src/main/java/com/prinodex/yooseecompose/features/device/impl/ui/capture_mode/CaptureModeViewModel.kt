@@ -83,7 +83,7 @@ class CaptureModeViewModel(private val deviceId: String) : StateViewModel<Captur
             copy(
                 videoSetting = videoSettingData,
                 selectedPreset = selectedPreset
-                    ?.takeIf { preset -> preset != videoSetting.currentPreset }
+                    ?.takeIf { preset -> preset != this.videoSetting.currentPreset }
                     ?: videoSettingData.currentPreset
             )
         }

@@ -140,8 +140,8 @@ class MsgNotifyViewModel(deviceId: String) : BaseViewModel() {
         GWLog.i("MsgNotifyViewModel", "scheduledPush = $scheduledPushFlag")
         // Parse scheduledPush flag
         val scheduledPush = parseScheduledPush(scheduledPushFlag)
-        val startTime = msgNotifyRepo.fromUtcMinuteOfDay(scheduledPush?.startUtcMinuteOfDay)
-        val endTime = msgNotifyRepo.fromUtcMinuteOfDay(scheduledPush?.endUtcMinuteOfDay)
+        val startTime = with(msgNotifyRepo) { scheduledPush?.startUtcMinuteOfDay.fromUtcMinuteOfDay() }
+        val endTime = with(msgNotifyRepo) { scheduledPush?.endUtcMinuteOfDay.fromUtcMinuteOfDay() }
 
         // Update UI state
         _uiState.update {
@@ -197,7 +197,7 @@ class MsgNotifyViewModel(deviceId: String) : BaseViewModel() {
         startTime: LocalTime,
         endTime: LocalTime,
         repeatDays: List<Int>
-    ): Result<Any> {
+    ): Result<Unit> {
         // State is set first because writeScheduledPush reads its values from uiState.
         _uiState.update {
             it.copy(startTime = startTime, endTime = endTime, repeatDays = repeatDays)
@@ -205,7 +205,7 @@ class MsgNotifyViewModel(deviceId: String) : BaseViewModel() {
         return writeScheduledPush()
     }
 
-    private suspend fun writeScheduledPush(): Result<Any> {
+    private suspend fun writeScheduledPush(): Result<Unit> {
         // 状态
         val uiState = uiState.value
         _uiState.update{

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -122,9 +123,9 @@ fun MsgNotifyPageContent(
     // close it; only onDismiss clears the flag.
     if (intervalSheetShown) {
         MsgNotifyIntervalBottomSheet(
-            currentIntervalIndex = uiState.intervalIndex,
+            initialValue = uiState.intervalIndex,
             intervalOptions = intervalOptions,
-            onSelect = { updateIntervalIndex(it) },
+            onConfirm = { updateIntervalIndex(it) },
             onDismiss = { intervalSheetShown = false }
         )
     }
@@ -159,6 +160,7 @@ fun MsgNotifyContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MsgNotifyTopBar(
     onBack: () -> Unit

@@ -48,7 +48,7 @@ object MsgNotifyTimePeriodSingletons {
      * A non-null result is stored as JSON in the previous entry's saved state before popping, and
      * the caller must read this same key. Null pops without writing anything.
      */
-    private fun returnResult(nav: Nav, it: TimePeriodResult?) {
+    private fun returnResult(nav: Nav<*>, it: TimePeriodResult?) {
         if (it != null) {
             //存在返回值，写入上个路由的结果缓存区
             nav.navController.previousBackStackEntry?.savedStateHandle?.set(
