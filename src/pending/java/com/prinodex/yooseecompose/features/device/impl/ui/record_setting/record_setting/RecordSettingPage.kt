@@ -65,7 +65,7 @@ import com.prinodex.yooseecompose.features.device.impl.ui.record_setting.record_
 /**
  * Recording settings of one device: SD-card recording (switch, mode, alarm duration, schedule,
  * quality, audio, format) and cloud recording (switch, quality, subscribe). Every change goes
- * through RecordSettingViewModel; isEditable false shows the values without letting them change.
+ * through RecordSettingViewModel; autoFormat (the route's) opens the format question on arrival.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -73,11 +73,14 @@ fun RecordSettingPage(
     device: Device,
     onBack: () -> Unit,
     onOpenCloudService: () -> Unit,
-    isEditable: Boolean,
+    autoFormat: Boolean,
     vm: RecordSettingViewModel = viewModel { RecordSettingViewModel(device) },
 ) {
     val state by vm.uiState.collectAsState()
-    LaunchedEffect(Unit) { vm.onAppear() }
+    LaunchedEffect(Unit) {
+        vm.onAppear()
+        if (autoFormat) vm.openFormatAlert()
+    }
     if (state.showRecordTimePage) {
         RecordTimePage(vm, onBack = vm::dismissRecordTimePage)
         return
@@ -111,22 +114,22 @@ fun RecordSettingPage(
                         is TfCapacityDes.Percentage -> des.value
                     }
                     SettingRow(PrinodexString.AA3292, capacity) {
-                        Button(enabled = isEditable, onClick = vm::openFormatAlert, content = RecordSettingSingletons.formatButton)
+                        Button(onClick = vm::openFormatAlert, content = RecordSettingSingletons.formatButton)
                     }
                     SettingRow(PrinodexString.AA3329) {
-                        PrinodexSwitch(state.cardRecordEnabled, vm::toggleCardRecord, enabled = isEditable)
+                        PrinodexSwitch(state.cardRecordEnabled, vm::toggleCardRecord)
                     }
                     if (state.cardRecordEnabled) {
-                        ArrowRow(PrinodexString.AA3295, modeText, isEditable, vm::openRecordModePicker, RecordSettingSingletons.rightArrowIconA)
+                        ArrowRow(PrinodexString.AA3295, modeText, vm::openRecordModePicker, RecordSettingSingletons.rightArrowIconA)
                         if (state.recordMode == RecordMode.Alarm || !state.allDayEnabled) {
-                            ArrowRow(PrinodexString.AA3294, PrinodexString.AA3326.format(state.alarmDurationSeconds / 60), isEditable, vm::openAlarmPicker, RecordSettingSingletons.rightArrowIconB)
+                            ArrowRow(PrinodexString.AA3294, PrinodexString.AA3326.format(state.alarmDurationSeconds / 60), vm::openAlarmPicker, RecordSettingSingletons.rightArrowIconB)
                         }
-                        ArrowRow(PrinodexString.AA152, "%02d:%02d-%02d:%02d".format(state.scheduleStartHour, state.scheduleStartMinute, state.scheduleEndHour, state.scheduleEndMinute), isEditable, vm::openRecordTimePage, RecordSettingSingletons.rightArrowIconC)
-                        ArrowRow(PrinodexString.AA3296, resolutions.getOrElse(state.cardRecordClarityCode) { "" }, isEditable, vm::openCardRecordClarityPicker, RecordSettingSingletons.rightArrowIconD)
+                        ArrowRow(PrinodexString.AA152, "%02d:%02d-%02d:%02d".format(state.scheduleStartHour, state.scheduleStartMinute, state.scheduleEndHour, state.scheduleEndMinute), vm::openRecordTimePage, RecordSettingSingletons.rightArrowIconC)
+                        ArrowRow(PrinodexString.AA3296, resolutions.getOrElse(state.cardRecordClarityCode) { "" }, vm::openCardRecordClarityPicker, RecordSettingSingletons.rightArrowIconD)
                     }
                     if (state.showRecordSound) {
                         SettingRow(PrinodexString.AA3303) {
-                            PrinodexSwitch(state.recordSoundEnabled, vm::toggleRecordSound, enabled = isEditable)
+                            PrinodexSwitch(state.recordSoundEnabled, vm::toggleRecordSound)
                         }
                     }
                 }
@@ -134,9 +137,9 @@ fun RecordSettingPage(
             if (state.showCloudRecordSection) {
                 Column(modifier = Modifier.padding(top = 12.dp).background(Color.White)) {
                     SettingRow(PrinodexString.AA3298) {
-                        PrinodexSwitch(state.cloudRecordEnabled, vm::toggleCloudRecord, enabled = isEditable)
+                        PrinodexSwitch(state.cloudRecordEnabled, vm::toggleCloudRecord)
                     }
-                    ArrowRow(PrinodexString.AA3300, cloudOptions.getOrElse(state.cloudRecordClarityCode) { "" }, isEditable, vm::openCloudRecordClarityPicker, RecordSettingSingletons.rightArrowIconE)
+                    ArrowRow(PrinodexString.AA3300, cloudOptions.getOrElse(state.cloudRecordClarityCode) { "" }, vm::openCloudRecordClarityPicker, RecordSettingSingletons.rightArrowIconE)
                     if (state.showCloudRecordGuide) {
                         SettingRow(PrinodexString.AA3307) {
                             Button(onClick = onOpenCloudService, content = RecordSettingSingletons.enableNowButton)
@@ -187,8 +190,8 @@ private fun SettingRow(label: String, value: String = "", trailing: @Composable 
 }
 
 @Composable
-private fun ArrowRow(label: String, value: String, enabled: Boolean, onClick: () -> Unit, arrow: @Composable () -> Unit) {
-    Row(modifier = Modifier.clickable(enabled = enabled, onClick = onClick)) {
+private fun ArrowRow(label: String, value: String, onClick: () -> Unit, arrow: @Composable () -> Unit) {
+    Row(modifier = Modifier.clickable(onClick = onClick)) {
         SettingRow(label, value, arrow)
     }
 }

@@ -44,10 +44,10 @@ object RecordSettingSingletons {
                     WebView.openWebViewPage(WebViewTarget.CloudService) {
                         // deviceId is read from this back stack entry's route before the callback,
                         // so the web page always targets the device the screen was opened for.
-                        setDeviceId(deviceId)
+                        it.deviceId = deviceId
                     }
                 },
-                isEditable = setting.isEditable,
+                autoFormat = setting.autoFormat,
             )
         }
 
