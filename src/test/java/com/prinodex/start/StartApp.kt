@@ -31,8 +31,8 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        if (launch == null) {
-            println("No launcher activity in the manifest yet: the start chain is still pending (see README).")
+        if (launch == null || app.javaClass == android.app.Application::class.java) {
+            println("No application class in the manifest yet: the start chain is still pending (see README).")
             return
         }
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch)
