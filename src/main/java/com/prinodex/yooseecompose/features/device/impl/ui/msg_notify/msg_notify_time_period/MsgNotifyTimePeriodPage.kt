@@ -1,6 +1,7 @@
 package com.prinodex.yooseecompose.features.device.impl.ui.msg_notify.msg_notify_time_period
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -26,6 +28,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.prinodex.kmpbase.resource.icons.NavBack
+import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.format.ClockTimeFormatter
 import com.prinodex.kmpbase.resource.text.AA1744
@@ -85,7 +89,13 @@ fun MsgNotifyTimePeriodPage(
         topBar = {
             CenterAlignedTopAppBar(
                 title = MsgNotifyTimePeriodSingletons.titleLambda,
-                navigationIcon = { TextButton(onClick = requestBack) { Text("<") } },
+                navigationIcon = {
+                    Image(
+                        imageVector = PrinodexIcons.NavBack,
+                        contentDescription = null,
+                        modifier = Modifier.padding(start = 12.dp).size(24.dp).clickable(onClick = requestBack)
+                    )
+                },
                 actions = {
                     TextButton(enabled = !uiState.isUpdating, onClick = {
                         scope.launch {
