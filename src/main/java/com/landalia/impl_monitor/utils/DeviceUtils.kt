@@ -316,6 +316,14 @@ object DeviceUtils {
         return contact?.isPanorama ?: false
     }
 
+    /**
+     * A double-camera device reports its zoom lens state: 2 (shown) or 1 (selected), -1 until known.
+     */
+    fun isDoubleCamera(contactId: String?): Boolean {
+        val status = getContactById(contactId)?.contactConfig?.doubleCameraZoomStatus ?: return false
+        return status == 1 || status == 2
+    }
+
     fun isLowPowerDevice(contactId: String): Boolean {
         val api = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         val supportSavePower = api?.supportSavePower(contactId) ?: false

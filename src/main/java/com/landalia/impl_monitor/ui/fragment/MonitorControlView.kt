@@ -8,7 +8,7 @@ interface MonitorControlView {
     /**
      * 发送PTZ命令
      */
-    fun sendPtzCommand(command: Int, data: ByteArray)
+    fun sendPtzCommand(command: Int, data: ByteArray?)
 
     /**
      * 设置PTZ速度

@@ -55,13 +55,14 @@ import app.app.AppBuildInfo
 import app.ui2.ResourceUtils
 import monitor.guide.MonitorGuideHelper
 import monitor.guide.MonitorGuideStepper
-import utils.ActivityUtils
+import activity.ActivityUtils
 import prefs.PrefsHelper
 import inputdialog.InputDialog
 import app.timer.WeakMessageHandler
 import logging.Logger2
 import app.toast.Toaster
-import track.EventTracker
+import tracking.EventTracker
+import app.context.AppContextHolder
 import app.utils.DensityUtils
 import kotlin.math.abs
 
@@ -153,7 +154,7 @@ class PlayerUpperLayerFragment :
     override fun <T : ViewModel> loadViewModel(): Class<T> =
         PlayerUpperLayerFragmentVm::class.java as Class<T>
 
-    override fun getLayoutId(): Int = R.layout.y
+    override val layoutId: Int = R.layout.fragment_player_layer
     override fun onParseParams(mArgument: Bundle?) {
         super.onParseParams(mArgument)
         if (mArgument != null) {
@@ -202,10 +203,10 @@ class PlayerUpperLayerFragment :
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
 
-        mViewBinding.viewDirection.setDeviceType(DeviceUtils.isHxstDevice(this.mDeviceId), 2)
+        mViewBinding.viewDirection.setDeviceType(DeviceUtils.hasSpecialConfigFunction(this.mDeviceId), 2)
         mViewBinding.viewDirection.setDirectionControlCallback(object :
             GMonitorDirectionControlView.DirectionCallback {
-            override fun onPtzControl(state: Int, extra_data: ByteArray) {
+            override fun onPtzControl(state: Int, extra_data: ByteArray?) {
                 if (mPlayerUpperLayerCallback != null) {
                     mPlayerUpperLayerCallback!!.sendPtzCommand(state, extra_data)
                 }
@@ -248,7 +249,7 @@ class PlayerUpperLayerFragment :
 
     override fun onSingleMove(downEvent: MotionEvent, upEvent: MotionEvent) {
         Logger2.info(TAG, "onSingleMove")
-        if (DeviceUtils.isHxstDevice(mDeviceId)) {
+        if (DeviceUtils.hasSpecialConfigFunction(mDeviceId)) {
             if (mViewBinding.cbSwitchGesture.isChecked) {
                 initThreeDGestureView()
                 val x = upEvent.getX() - downEvent.getX()
@@ -319,9 +320,9 @@ class PlayerUpperLayerFragment :
 
     override fun onSingleClick(event: MotionEvent) {
         Logger2.info(TAG, "onSingleClick")
-        if (DeviceUtils.isHxstDevice(mDeviceId)) {
+        if (DeviceUtils.hasSpecialConfigFunction(mDeviceId)) {
             if (mViewBinding.cbSwitchGesture.isChecked) {
-                if (DeviceUtils.isSupportPtz(mDeviceId)) {
+                if (DeviceUtils.hasPtzPermission(mDeviceId)) {
                     initThreeDGestureView()
                     if (threeDGestureView != null) {
                         //显示摄像机动态聚焦
@@ -366,7 +367,7 @@ class PlayerUpperLayerFragment :
         showOrHideControl(bottomControlShow)
     }
 
-    override fun onDoubleClick(event: MotionEvent?) {
+    override fun onDoubleClick(event: MotionEvent) {
     }
 
     override fun onFocusChange(focus: Int) {
@@ -405,7 +406,7 @@ class PlayerUpperLayerFragment :
     override fun onAIDefinitionOptResult() {
         // While digital zoom is on, the label shows a fixed text instead of the definition level.
         if (mPlayerUpperLayerCallback != null && mPlayerUpperLayerCallback!!.isDigitalZoomEnabled()) {
-            mFgViewModel.mTvDefinitionTxtLd.postValue(AppBuildInfo.appContext.getString(string.Lr))
+            mFgViewModel.mTvDefinitionTxtLd.postValue(AppContextHolder.getAppContext().getString(string.Lr))
             return
         }
 
@@ -452,7 +453,7 @@ class PlayerUpperLayerFragment :
                 context,
                 mViewBinding.clRoot
             )
-            panoramaFunctionView!!.addOverlayViews(DeviceUtils.getPanoramaType(mDeviceId))
+            panoramaFunctionView!!.addOverlayViews(DeviceUtils.isPanoramaDevice(mDeviceId))
         }
 
         panoramaFunctionView?.setItemClickListener(object :
@@ -475,7 +476,7 @@ class PlayerUpperLayerFragment :
         mViewBinding.ivZoomReduce.isEnabled = viewEnabled
         // Direction controls follow viewEnabled only on PTZ devices. On other devices they stay
         // disabled.
-        if (DeviceUtils.isSupportPtz(mDeviceId)) {
+        if (DeviceUtils.hasPtzPermission(mDeviceId)) {
             mViewBinding.ivDirectSwitch.isEnabled = viewEnabled
             mViewBinding.viewDirection.onViewEnabled(viewEnabled)
         } else {
@@ -515,7 +516,7 @@ class PlayerUpperLayerFragment :
             uiHandler.removeMessages(MESSAGE_HIDE_CONTROL)
             mViewBinding.rlBottomControl.setVisibility(View.VISIBLE)
             if (mFgViewModel.isLandscape()) {
-                if (DeviceUtils.isSupportDirectSwitch(mDeviceId)) {
+                if (DeviceUtils.hasPtzPermission(mDeviceId)) {
                     mViewBinding.ivDirectSwitch.setVisibility(View.VISIBLE)
                 } else {
                     mViewBinding.ivDirectSwitch.setVisibility(View.GONE)
@@ -558,7 +559,7 @@ class PlayerUpperLayerFragment :
             // device support. In portrait the direction switch is always hidden.
             if (mFgViewModel.isLandscape()) {
                 mViewBinding.ivFullScreen.setVisibility(View.GONE)
-                if (DeviceUtils.isSupportDirectSwitch(mDeviceId)) {
+                if (DeviceUtils.hasPtzPermission(mDeviceId)) {
                     mViewBinding.ivDirectSwitch.setVisibility(View.VISIBLE)
                 } else {
                     mViewBinding.ivDirectSwitch.setVisibility(View.GONE)
@@ -619,18 +620,18 @@ class PlayerUpperLayerFragment :
                 capacity = Channel.UNLIMITED
             )
             val dialog = if (isLandScape) {
-                FullScreenAIDefinitionDialog.factory.create(
+                FullScreenAIDefinitionDialog.create(
                     activity,
                     clarityItemList,
                     id,
-                    fetchAIEntitlementInfo = {
+                    aiEntitlementInfoBlock = {
                         ServiceLocator.getInstance().get(IAIDefinitionApi::class.java)
                             ?.getAIEntitlementInfo(id) ?: AIEntitlementInfo(false, 0, 0)
                     },
-                    checkHasDigitalZoomOpened = {
+                    playerAiEnableBlock = {
                         mPlayerUpperLayerCallback?.isDigitalZoomEnabled() ?: false
                     },
-                    onSwitch = {
+                    onSwitchDefinition = {
                         channel.trySend(it)
                     }
                 ).setOnDismissBlock {
@@ -641,14 +642,14 @@ class PlayerUpperLayerFragment :
                 SwitchMonitorDefinitionDialog.create(activity,
                     clarityItemList,
                     id,
-                    shouldShowDigitalZoomConflict = {
+                    playerAiEnableBlock = {
                         mPlayerUpperLayerCallback?.isDigitalZoomEnabled() ?: false
                     },
-                    fetchAIEntitlementInfo = {
+                    aiEntitlementInfoBlock = {
                         ServiceLocator.getInstance().get(IAIDefinitionApi::class.java)
                             ?.getAIEntitlementInfo(id) ?: AIEntitlementInfo(false, 0, 0)
                     },
-                    onSwitch = { checkedEntity ->
+                    onSwitchDefinition = { checkedEntity ->
                         channel.trySend(checkedEntity)
                     }
                 ).setDismissAction {
@@ -678,13 +679,13 @@ class PlayerUpperLayerFragment :
         val id = mDeviceId ?: return
         Logger2.info(
             TAG,
-            "showWirelessLockDialog(), deviceId = $id, mLockState = ${mFgViewModel.getMLockState()}"
+            "showWirelessLockDialog(), deviceId = $id, mLockState = ${mFgViewModel.mLockState}"
         )
         val dialog = CommonDialog.Builder(context)
-            .setTitleText(getString(string.sd))
+            .setTitle(getString(string.sd))
             .setMessage(getString(string.yn))
             .setLeftButtonText(getString(string.on))
-            .build()
+            .create()
         dialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
             override fun onLeftBtnClick() {
                 Logger2.info(TAG, "showWirelessLockDialog(), OnNoClickListener.onClicked()")
@@ -705,7 +706,7 @@ class PlayerUpperLayerFragment :
         val id = mDeviceId ?: return
         Logger2.info(
             TAG,
-            "showWirelessLockDialog(), deviceId = $id, lockState = ${mFgViewModel.getMLockState()}"
+            "showWirelessLockDialog(), deviceId = $id, lockState = ${mFgViewModel.mLockState}"
         )
         // The method returns early when a lock window was built before and is not showing now.
         if (wirelessLockDialog != null && !wirelessLockDialog!!.isShowing) {
@@ -716,8 +717,8 @@ class PlayerUpperLayerFragment :
         wirelessLockDialog = LockPopWindow(
             activity,
             null,
-            DensityUtils.dp2px(AppBuildInfo.appContext, LOCK_HEIGHT),
-            mFgViewModel.getMLockState(),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), LOCK_HEIGHT),
+            mFgViewModel.mLockState,
             id
         )
         wirelessLockDialog!!.setListener(object : LockPopWindow.OptionListener {
@@ -725,7 +726,7 @@ class PlayerUpperLayerFragment :
                 val ensureOpenDialog = CommonDialog.Builder(context)
                     .setMessage(getString(string.yn))
                     .setLeftButtonText(getString(string.on))
-                    .build()
+                    .create()
                 // Names are stored per device under "lock" plus the id, with the slot position as
                 // field. The long-click handler writes to the same key.
                 val str = PrefsHelper.getString("lock$id", "$pos")
@@ -970,7 +971,7 @@ class PlayerUpperLayerFragment :
                         // Both are removed when it is hidden, so the seekbar can't be dragged.
                         mViewBinding.seekbarZoom.setOnSeekBarChangeListener(mSeekBarChangeListener)
                         mViewBinding.seekbarZoom.setThumb(
-                            ResourceUtils.getDrawable(drawable.x4)
+                            ResourceUtils.getDrawable(drawable.drawable7f080938)
                         )
                     } else {
                         mViewBinding.seekbarZoom.setOnSeekBarChangeListener(null)
@@ -1031,24 +1032,24 @@ class PlayerUpperLayerFragment :
                 if (ActivityUtils.isActivityValid(activity)) {
                     // The guide branch order matters. The first device check wins, and a device
                     // matching none of them falls through to the last branch.
-                    if (DeviceUtils.isHxstDevice(mDeviceId)) {
-                        hxstMonitorGuideHelper.showGuide(
+                    if (DeviceUtils.hasSpecialConfigFunction(mDeviceId)) {
+                        hxstMonitorGuideHelper.show(
                             requireActivity(),
                             mViewBinding.clRoot
                         )
 
                     } else if (DeviceUtils.isDoubleCamera(mDeviceId)) {
-                        MonitorGuideHelper.showGuide(
+                        MonitorGuideHelper.show(
                             context,
-                            DeviceUtils.getDeviceType(mDeviceId),
+                            DeviceUtils.getContactById(mDeviceId),
                             mViewBinding.clRoot,
                             true
                         )
 
                     } else {
-                        MonitorGuideHelper.showGuide(
+                        MonitorGuideHelper.show(
                             context,
-                            DeviceUtils.getDeviceType(mDeviceId),
+                            DeviceUtils.getContactById(mDeviceId),
                             mViewBinding.clRoot,
                             false
                         )
