@@ -32,7 +32,7 @@ import kotlin.math.min
 
 class GridEventAdapter(
     val listener: VisibleChildListener? = null,
-    private val footerBinding: ItemBinding<ViewDataBinding, EventListItem>? = null,
+    private val footerBinding: ItemBinding<out ViewDataBinding, out EventListItem>? = null,
     private val bannerBinding: ItemBinding<out ViewDataBinding, out EventListItem>? = null,
     private val intervalBinding: EventIntervalHintAdapter? = null,) : AbsDiffMultiBDAdapter<EventListItem>() {
 

@@ -324,6 +324,11 @@ object DeviceUtils {
         return status == 1 || status == 2
     }
 
+    /**
+     * Nothing in the tree tells a bulb camera apart: no device counts as one (README).
+     */
+    fun isBULB(contactId: String?): Boolean = false
+
     fun isLowPowerDevice(contactId: String): Boolean {
         val api = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         val supportSavePower = api?.supportSavePower(contactId) ?: false

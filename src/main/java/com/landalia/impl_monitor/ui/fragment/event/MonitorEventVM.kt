@@ -103,19 +103,19 @@ class MonitorEventVM : ABaseVM() {
     private var transformJob: Job? = null
 
     private var cachedDeviceId: String? = null
-    private val eventLoadFailEvent = MutableLiveData<String>()
+    val eventLoadFailEvent = MutableLiveData<String>()
 
-    private var otherLoadTypeLD = MutableLiveData<DeviceVasLoadType>()
+    var otherLoadTypeLD = MutableLiveData<DeviceVasLoadType>()
 
-    private val openCloudEvent = MutableLiveData<String>()
+    val openCloudEvent = MutableLiveData<String>()
 
-    private val localAlarmEntityEvent = MutableLiveData<List<EventListItem>>()
+    val localAlarmEntityEvent = MutableLiveData<List<EventListItem>>()
 
     //刷新完成
-    private val refreshCompleteEvent = MutableLiveData<Boolean>()
+    val refreshCompleteEvent = MutableLiveData<Boolean>()
 
 
-    private val showVisitorUnSupportDialogEvent = MutableLiveData<Boolean>()
+    val showVisitorUnSupportDialogEvent = MutableLiveData<Boolean>()
 
 
 

@@ -146,7 +146,7 @@ class FunctionBarAdapter(
     private var useWideLayout = false
     var marginEnabled: Boolean = true
     fun setData(
-        dataList: MutableList<FunctionItem>,
+        dataList: List<FunctionItem>,
         marginEnable: Boolean = true,
         useWideLayoutMode: Boolean = false
     ) {

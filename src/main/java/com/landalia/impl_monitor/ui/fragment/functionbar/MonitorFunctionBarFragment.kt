@@ -1,7 +1,7 @@
 package com.landalia.impl_monitor.ui.fragment.functionbar
 
-import activityutils.ActivityUtils
-import aidialog.AIDialogItem
+import app.context.AppContextHolder
+import activity.ActivityUtils
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -14,7 +14,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContext
 import ui.checkdialog.CheckBoxDialog
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_ap_mode.api.IApModeApi
@@ -47,22 +46,21 @@ import com.landalia.impl_monitor.ui.fragment.monitor_view.MonitorViewVM
 import com.landalia.impl_monitor.ui.fragment.playback_view.PlaybackViewVM
 import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.impl_monitor.utils.MonitorKvStore
-import com.landalia.impl_monitor.utils.MultiMonitorHelper
+import com.landalia.impl_monitor.utils.ToMultiMonitorHelper
 import com.landalia.lib_json_kit.GsonKit
-import com.landalia.lib_json_kit.JsonUtils
 import com.landalia.recycle_dialog.GwItemMoveHelper
 import com.landalia.res_shared.R as SharedR
 import com.landalia.t_saas.bean.action.CameraOnStatus
 import com.landalia.t_saas.bean.event.DevPermissionUpdateEvent
 import com.landalia.t_saas.bean.penetrate.PenetrateWhiteLight
 import com.landalia.view_page_dialog.ViewPagerLabeledDialog
-import com.landalia.widget_common.ktx.dp2px
+import com.landalia.widget_common.ktx.dp
 import com.fenrano.widget_dynamic_linearlayout.DynamicLinearLayout
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import dialog.confirm2.ConfirmDialog
 import app.utils.DensityUtils
-import devinfo.DeviceInfoListener
+import contact.callback.DevInfoListener
 import app.callback4.DevModelInfoListener
 import text.StringFormatter
 import app.timer.WeakMessageHandler
@@ -71,13 +69,14 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
 import logging.Logger2
-import monitor.MonitorStatusListener
+import monitor.control.MonitorStatusListener
 import app.monitor2.MultiMonitorListener
-import passthrough.ReceiveMsgListener
+import app.events.ReceiveChangeListener
 import app.device.permission.DevicePermissionUtils
 import app.ui.picker.WheelPickerDialog
 import app.dialog4.RecyclerDialog
-import span.SpanStringUtils
+import app.text2.SpanStyles
+import frame.FrameItem
 import app.toast.Toaster
 import java.util.ArrayList
 import java.util.Collections
@@ -87,11 +86,11 @@ class MonitorFunctionBarFragment :
     MonitorStatusListener,
     GwItemMoveHelper.ItemTouchCallback,
     MultiMonitorListener,
-    IGarveVikApi.IGarveVikCallback,
-    WeakMessageHandler.MessageCallback,
-    DeviceInfoListener,
+    IGarveVikApi.GarveVikCallback,
+    WeakMessageHandler.MessageCallback2,
+    DevInfoListener,
     DevModelInfoListener,
-    ReceiveMsgListener {
+    ReceiveChangeListener {
     private var isScrollNow = false
     private var onMonitor = true
     private val managerChildVM: ChildVMManagerVM by viewModels(ownerProducer = { requireActivity() })
@@ -143,9 +142,9 @@ class MonitorFunctionBarFragment :
             }
     }
 
-    override fun getLayoutId() = R.layout.fragment_monitor_function
+    override val layoutId: Int = R.layout.fragment_monitor_function
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return MonitorFunctionBarVM::class.java as Class<T>
     }
 
@@ -156,19 +155,19 @@ class MonitorFunctionBarFragment :
         managerChildVM.register(viewModel, this)
         // These lambdas look up sibling view models at call time. If none is registered, nothing
         // happens.
-        viewModel.setToggleAIDefinition {
+        viewModel.toggleAIDefinition = {
             managerChildVM.viewModels
                 .filterIsInstance<PlaybackViewVM>()
                 .firstOrNull()
                 ?.toggleAIDefinition(context)
         }
-        viewModel.setCallPlayerPlay {
+        viewModel.callPlayerPlay = {
             managerChildVM.viewModels
                 .filterIsInstance<MonitorViewVM>()
                 .firstOrNull()
                 ?.startPlay()
         }
-        viewModel.setGetAiEntitlementInfo {
+        viewModel.getAiEntitlementInfo = {
             managerChildVM.viewModels
                 .filterIsInstance<MonitorViewVM>()
                 .firstOrNull()
@@ -199,8 +198,8 @@ class MonitorFunctionBarFragment :
         }
         mFgViewModel.multiMonitorLD.observe(this) {
             val act = activity
-            if (act != null && ActivityUtils.isAvailable(act)) {
-                MultiMonitorHelper.showDeviceSelectDialog(act, mDeviceId, mDeviceId, 500L, this)
+            if (act != null && ActivityUtils.isActivityValid(act)) {
+                ToMultiMonitorHelper.toMultiMonitorWithDevice(act, mDeviceId, mDeviceId, 500L, this)
             }
         }
         mFgViewModel.nightViewLD.observe(this) {
@@ -244,7 +243,7 @@ class MonitorFunctionBarFragment :
             val eventTime = (currentEventInfo?.startTime ?: 0L) * 1000L
             mDeviceId?.let { dId ->
                 ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)?.startPlaybackActivity(
-                    AppContext.APP, dId, it, eventTime
+                    AppContextHolder.getAppContext(), dId, it, eventTime
                 )
             }
         }
@@ -280,10 +279,8 @@ class MonitorFunctionBarFragment :
             refreshItemSelect(32, isOpenShowFrame)
         }
 
-        viewModel.aiEnableFunc = {
-            playbackViewVM?.aiEnableLD
-        }
-        viewModel.setShowIISFeedBackDialog {
+        viewModel.aiEnableFunc = playbackViewVM?.let { vm -> { vm.aiEnableLD } }
+        viewModel.showIISFeedBackDialog = {
             currentEventInfo?.let { eventInfo ->
                 activity?.let { act ->
                     mDeviceId?.let { deviceId ->
@@ -344,13 +341,13 @@ class MonitorFunctionBarFragment :
         alignEditItemHeightToFunction()
         mViewBinding.cScrollBar.attachToScrollView(mViewBinding.ehsScroll)
         mViewBinding.clSeeMonitor.layoutParams = mViewBinding.clSeeMonitor.layoutParams.apply {
-            width = 90.dp2px()
+            width = 90.dp
         }
-        functionAdapter?.setClickListener(object : DynamicLinearLayout.FunctionViewAdapter.OnItemClickListener {
+        functionAdapter?.setOnItemClickListener(object : DynamicLinearLayout.ItemAdapter.OnItemClickListener {
             override fun onItemClick(
                 position: Int,
                 itemView: View,
-                adapter: DynamicLinearLayout.FunctionViewAdapter<*, *>
+                adapter: DynamicLinearLayout.ItemAdapter<*, *>
             ) {
                 val item = adapter.items[position] as FunctionItem
                 item.deviceId?.let { deviceId ->
@@ -378,7 +375,7 @@ class MonitorFunctionBarFragment :
                     if (10 == item.functionType) {
                         functionAdapter?.items?.forEach { bean ->
                             if (bean.functionType == 25 || bean.functionType == 26) {
-                                bean.hidePtzExpand = !item.select
+                                bean.isHidePtzExpand = !item.select
                                 functionAdapter?.refreshAll()
                             }
                         }
@@ -388,21 +385,24 @@ class MonitorFunctionBarFragment :
                         activity?.let { act ->
                             ServiceLocator.getInstance().getService(IQuateMexApi::class.java)
                                 ?.showBirdInfoDialog(
-                                    mActivity = act,
+                                    activity = act,
                                     deviceId = deviceId,
-                                    cloudDeviceFeature = item.lock,
-                                    alarmMessageId = currentEventInfo?.alarmId,
-                                    alarmPushTime = currentEventInfo?.summary,
-                                    birdInfo = bird,
-                                    existOnRightTop = true,
-                                    fromModule = "鸟类识别_监控事件"
+                                    isNeedPayByInterest = item.lock,
+                                    alarmId = currentEventInfo?.alarmId,
+                                    evtId = currentEventInfo?.summary,
+                                    isFullScreen = false,
+                                    birds = bird,
+                                    onFeedBack = {},
+                                    onWikiClick = {},
+                                    cancelable = true,
+                                    fromPage = "鸟类识别_监控事件"
                                 )
                         }
                     }
                 }
             }
         })
-        mViewBinding.ehsScroll.setOnScrollStateListener {
+        mViewBinding.ehsScroll.onScrollStateListener = {
             isScrollNow = it
         }
         mViewBinding.clSeeMonitor.setOnClickListener {
@@ -413,12 +413,12 @@ class MonitorFunctionBarFragment :
                 }, -1, null
             )
         }
-        functionAdapter?.setTouchListener(object : DynamicLinearLayout.FunctionViewAdapter.OnItemTouchListener {
+        functionAdapter?.setOnItemTouchListener(object : DynamicLinearLayout.ItemAdapter.OnItemTouchListener {
             override fun onItemTouch(
                 itemView: View,
                 event: MotionEvent,
                 position: Int,
-                adapter: DynamicLinearLayout.FunctionViewAdapter<*, *>
+                adapter: DynamicLinearLayout.ItemAdapter<*, *>
             ) {
                 val data = adapter.items[position]
                 val allListeners = getNotifyMonitorDataChangedListenerList(mDeviceId)
@@ -510,8 +510,8 @@ class MonitorFunctionBarFragment :
                         ?.obtainDevInfoWithDevId(deviceId!!)
                 contact?.let { dev ->
                     ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(
-                        AppContext.APP, dev,
-                        needGoToNightVision = true
+                        AppContextHolder.getAppContext(), dev,
+                        goToAutoNightModel = true
                     )
                 }
             }
@@ -567,10 +567,10 @@ class MonitorFunctionBarFragment :
     }
 
     private fun setDefaultAudioMode(deviceId: String) {
-        val canUseExtendedAccess = DeviceUtils.getDeviceFromLocal(deviceId)?.let {
+        val canUseExtendedAccess = DeviceUtils.getContactById(deviceId)?.let {
             DevicePermissionUtils.canUseExtendedAccess(it)
         } ?: false
-        val isRestricted = DeviceUtils.getDeviceFromLocal(deviceId)?.let {
+        val isRestricted = DeviceUtils.getContactById(deviceId)?.let {
             DevicePermissionUtils.isRestricted(it)
         } ?: false
         val mIsAp = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
@@ -637,9 +637,9 @@ class MonitorFunctionBarFragment :
                             // Type 1 takes the VAS corner URL. Types 9 and 28 take the 4G corner
                             // URL.
                             item.cornerUrl =
-                                if (1 == item.functionType) DeviceUtils.getDeviceFromLocal(
+                                if (1 == item.functionType) DeviceUtils.getContactById(
                                     deviceId
-                                )?.vasCornerUrl else DeviceUtils.getDeviceFromLocal(deviceId)?.fourGCornerUrl
+                                )?.vasCornerUrl else DeviceUtils.getContactById(deviceId)?.fourGCornerUrl
                             Logger2.info(TAG, "vasOr4GType $flowType")
                             functionAdapter?.refreshItem(index)
                         }
@@ -711,11 +711,11 @@ class MonitorFunctionBarFragment :
         // is reloaded on every show, so it follows the current device.
         activity?.let { act ->
             if (editDialog == null) {
-                editDialog = RecyclerDialog.Builder(act)
+                editDialog = RecyclerDialog.RecyclerDialogBuilder(act)
                     .setMoveHelper(GwItemMoveHelper(3, null, this))
                     .setMode(2)
                     .setTitle(getString(SharedR.string.edit_function_title))
-                    .setWidth(DensityUtils.getScreenWidth(AppContext.APP))
+                    .setWidth(DensityUtils.getScreenWidth(AppContextHolder.getAppContext()))
                     .setCloseIcon(SharedR.drawable.icon_dialog_close)
                     .setConfirmIcon(SharedR.drawable.icon_dialog_confirm)
                     .setGravity(Gravity.BOTTOM)
@@ -729,14 +729,14 @@ class MonitorFunctionBarFragment :
                 editDialog?.setAdapter(editAdapter)
                 // Confirming saves the new order as JSON under device ID and user ID, with "" when
                 // no user ID is known. The live bar is then rebuilt from it.
-                editDialog?.setConfirmListener {
+                editDialog?.confirmListener = {
                     val data = editAdapter?.data
                     val localSaveItems = LocalSaveFunctionItems()
                     localSaveItems.localItems = data
                     val uid =
                         ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
                     mDeviceId?.let {
-                        MonitorKvStore.setFunctionItems(it, uid, JsonUtils.entity2Json(localSaveItems))
+                        MonitorKvStore.setFunctionItems(it, uid, GsonKit.toJson(localSaveItems))
                     }
                     "data:$data".run { Logger2.info(TAG, this) }
                     mDeviceId?.let {
@@ -744,7 +744,7 @@ class MonitorFunctionBarFragment :
                     }
                     dismissEditDialog()
                 }
-                editDialog?.setCloseListener {
+                editDialog?.closeListener = {
                     dismissEditDialog()
                 }
             }
@@ -904,7 +904,7 @@ class MonitorFunctionBarFragment :
                     "notifyUpdateCameraOn isCameraOn=$hasOpenCamera".run { Logger2.info(TAG, this) }
                     // Selection and label both follow whether the camera reports OPEN.
                     item.select = hasOpenCamera
-                    item.text = AppContext.APP.getString(
+                    item.text = AppContextHolder.getAppContext().getString(
                         if (hasOpenCamera) SharedR.string.camera_on_status else SharedR.string.camera_off_status
                     )
 
@@ -948,7 +948,7 @@ class MonitorFunctionBarFragment :
         val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
         // Shown once per user. The view is the child at the same index as the first playback item
         // (type 0), so the child order must match the data order.
-        if (!MonitorSPUtils.getInstance().isShowPlaybackGuide(userId)) {
+        if (!MonitorSPUtils.getInstance().isGuideToPlayback(userId)) {
             val size = functionAdapter?.getDataList()?.size ?: 0
             var playbackView: View? = null
             for (i in 0 until size) {
@@ -1008,7 +1008,7 @@ class MonitorFunctionBarFragment :
         activity?.apply {
             if (nightViewDialog == null) {
                 nightViewDialog = WheelPickerDialog(this).apply {
-                    setOnWheelItemSelected { selected, _ ->
+                    setOnConfirmListener { selected, _ ->
                         dismissNightViewDialog()
                         mDeviceId?.let { deviceId ->
                             val pos =
@@ -1028,11 +1028,11 @@ class MonitorFunctionBarFragment :
                     }
                     setTitle(getNightViewTitle())
                     setTipVisible(true)
-                    setPickerHeight(DensityUtils.dp2px(AppContext.APP, 150))
+                    setPickerHeight(DensityUtils.dp2px(AppContextHolder.getAppContext(), 150))
                     setVisibleItemCount(3)
                     setItemTextColor(SharedR.color.text_primary)
-                    setSelectedItemTextColor(SharedR.color.text_selected)
-                    setItemTextSize(DensityUtils.sp2px(AppContext.APP, 20f))
+                    setSelectedItemTextColor2(SharedR.color.text_selected)
+                    setItemTextSize(DensityUtils.sp2px(AppContextHolder.getAppContext(), 20f))
                     setConfirmIcon(SharedR.drawable.icon_dialog_confirm)
                     setCancelIcon(SharedR.drawable.icon_dialog_close)
                 }
@@ -1052,7 +1052,7 @@ class MonitorFunctionBarFragment :
     }
 
     private fun getNightViewTitle(): SpannableStringBuilder {
-        return SpanStringUtils.getTwoColorSizeStyleString(
+        return SpanStyles.buildStyledText(
             "${getString(SharedR.string.night_vision_title)}\n",
             getString(SharedR.string.night_vision_tips),
             resources.getColor(SharedR.color.text_primary),
@@ -1091,23 +1091,20 @@ class MonitorFunctionBarFragment :
         confirmWithImgDialog?.dismiss()
     }
 
-    private fun showAIDialog(list: List<AIDialogItem>) {
+    private fun showAIDialog(list: List<FrameItem>) {
         activity?.let { act ->
-            val title = list.firstOrNull()?.title ?: getString(SharedR.string.ai_dialog_title)
             val content = list.firstOrNull()?.content ?: getString(SharedR.string.ai_dialog_content)
-            ViewPagerLabeledDialog.Builder(act)
-                .setTitle(title)
+            ViewPagerLabeledDialog.LabeledDialogBuilder(act)
                 .setContent(content)
-                .setData(list)
-                .setOnConfirmClickListener {
+                .setItems(list)
+                .setConfirmListener {
                     mDeviceId?.let { deviceId ->
                         ServiceLocator.getInstance().getService(IDevListApi::class.java)
                             ?.obtainDevInfoWithDevId(deviceId)?.let { contact ->
                                 ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)
                                     ?.startTDevSetting(
-                                        AppContext.APP, contact,
-                                        autoDefine = true,
-                                        needGoToCleaningSD = true
+                                        AppContextHolder.getAppContext(), contact,
+                                        openFrame = true
                                     )
                             }
                     }
@@ -1122,8 +1119,7 @@ class MonitorFunctionBarFragment :
                 lowBatteryDisableDialog = ConfirmDialog.Builder(act)
                     .setMessage(getString(SharedR.string.low_battery_disable_tips))
                     .setConfirmText(getString(SharedR.string.i_know))
-                    .setSingleButton(true)
-                    .create()
+                    .build()
             }
             // The listener is replaced on every call, so it acts on the latest entity. Only an
             // EXPEL entity retries the expel change.
@@ -1245,7 +1241,7 @@ class MonitorFunctionBarFragment :
                     .create()
             }
 
-            val contact = DeviceUtils.getDeviceFromLocal(mDeviceId)
+            val contact = DeviceUtils.getContactById(mDeviceId)
             if (contact != null) {
                 openAlertDialog?.setMessageText(
                     StringFormatter.format(
@@ -1261,7 +1257,7 @@ class MonitorFunctionBarFragment :
                         ?.getActivityClass("ACTIVITY_URL_IOT_SETTING")
                     if (activityClass != null) {
                         val intent = Intent(activity, activityClass)
-                        intent.putExtra("put_contact", DeviceUtils.getDeviceFromLocal(mDeviceId))
+                        intent.putExtra("put_contact", DeviceUtils.getContactById(mDeviceId))
                         intent.putExtra("go_2_smart_alert", true)
                         startActivity(intent)
                     }
@@ -1408,7 +1404,7 @@ class MonitorFunctionBarFragment :
         // Gun-ball devices are skipped. Otherwise the first PTZ item (10 or 21) gets a
         // programmatic click.
         mDeviceId?.let { deviceId ->
-            if (DeviceUtils.isGunBallDevice(deviceId, false)) {
+            if (ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isGunBallDevice(deviceId) == true) {
                 Logger2.info(TAG, "current device is gunball device:$mDeviceId")
                 return
             }
@@ -1425,19 +1421,19 @@ class MonitorFunctionBarFragment :
         super.onFormatSDResult(deviceId, result)
     }
 
-    override fun onPtzInfoChanged(deviceId: String?) {
+    override fun onPtzInfoChanged(deviceId: String) {
         super.onPtzInfoChanged(deviceId)
     }
 
-    override fun onShowMultiMonitorDeviceSelectDialog(deviceSelectDialogCallback: IMonitorCompoApi.DeviceSelectDialogCallback?) {
+    override fun onShowMultiMonitorDeviceSelectDialog(deviceSelectDialogCallback: IMonitorCompoApi.DeviceSelectDialogCallback) {
         super.onShowMultiMonitorDeviceSelectDialog(deviceSelectDialogCallback)
     }
 
-    override fun onStartDelayToMultiMonitor(deviceIds: List<String>?) {
+    override fun onStartDelayToMultiMonitor(deviceIds: List<String>) {
         super.onStartDelayToMultiMonitor(deviceIds)
     }
 
-    override fun beforeToMultiMonitor(deviceId: List<String>?) {
+    override fun beforeToMultiMonitor(deviceId: List<String>) {
         super.beforeToMultiMonitor(deviceId)
     }
 
@@ -1445,7 +1441,7 @@ class MonitorFunctionBarFragment :
         super.afterToMultiMonitor()
     }
 
-    override fun onDismissMultiMonitorDeviceSelectDialog(deviceSelectDialogCallback: IMonitorCompoApi.DeviceSelectDialogCallback?) {
+    override fun onDismissMultiMonitorDeviceSelectDialog(deviceSelectDialogCallback: IMonitorCompoApi.DeviceSelectDialogCallback) {
         super.onDismissMultiMonitorDeviceSelectDialog(deviceSelectDialogCallback)
     }
 
@@ -1466,7 +1462,7 @@ class MonitorFunctionBarFragment :
             Logger2.info(TAG, this)
         }
         if (deviceId == mDeviceId) {
-            val resp = GsonKit.parseJson(receiveData, PenetrateWhiteLight::class.java)
+            val resp = GsonKit.fromJson(receiveData, PenetrateWhiteLight::class.java)
             // Only the current device is handled. A null parse result or missing data is ignored.
             // Status 1 means the white light is on.
             resp?.data?.let {
@@ -1495,15 +1491,11 @@ class MonitorFunctionBarFragment :
         // Only for non-Prinodex builds whose web view asked for it. The device list is reloaded,
         // then the flag is cleared so this happens once per request.
         if (prinodexPlugin != null && !prinodexPlugin.isPrinodexApp() && webApi != null && webApi.getNeedUpdateDeviceInfo()) {
-            val devListVM by lazy {
-                val devListApi = ServiceLocator.getInstance().getService(IDevListApi::class.java)
-                val deviceId = mDeviceId
-                if (deviceId != null && devListApi != null) {
-                    devListApi.updateCurDevInfo(deviceId)
-                }
-                devListApi!!.devListVM
+            val devListApi = ServiceLocator.getInstance().getService(IDevListApi::class.java)
+            val deviceId = mDeviceId
+            if (deviceId != null && devListApi != null) {
+                devListApi.updateCurDevInfo(deviceId)
             }
-            devListVM.loadDevList {}
             webApi.setNeedUpdateDeviceInfo(false)
         }
     }
@@ -1575,7 +1567,7 @@ class MonitorFunctionBarFragment :
 
     private fun showTalkWindow(deviceId: String?) {
         val mIsAp = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
-        val contact = DeviceUtils.getDeviceFromLocal(deviceId)
+        val contact = DeviceUtils.getContactById(deviceId)
         val mIsMaster = contact?.let { DevicePermissionUtils.isMasterDevice(it) } ?: false
         val mIsTalkWindow =
             ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
@@ -1672,13 +1664,13 @@ class MonitorFunctionBarFragment :
 
     override fun onItemSelect(viewHolder: RecyclerView.ViewHolder) {
         viewHolder.itemView.setBackgroundColor(
-            AppContext.APP.resources.getColor(SharedR.color.item_bg_selected)
+            AppContextHolder.getAppContext().resources.getColor(SharedR.color.item_bg_selected)
         )
     }
 
     override fun onItemClear(viewHolder: RecyclerView.ViewHolder) {
         viewHolder.itemView.setBackgroundColor(
-            AppContext.APP.resources.getColor(SharedR.color.item_bg)
+            AppContextHolder.getAppContext().resources.getColor(SharedR.color.item_bg)
         )
     }
 
