@@ -762,7 +762,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     private fun showLandFreeDialog(activity: Activity, deviceId: String, page: String, duration: Long?): Dialog? {
-        val isActive = ActivityUtils.isActivityActive(activity)
+        val isActive = ActivityUtils.isActivityValid(activity)
         // A dialog is not shown on an activity that is no longer active; the caller gets null.
         if (!isActive) {
             Logger2.info(TAG, "activity is not active:" + activity.javaClass.name)
@@ -820,7 +820,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     ): Dialog? {
         Logger2.info(TAG, "showPortraitFreeDialog")
 
-        val isActive = ActivityUtils.isActivityActive(activity)
+        val isActive = ActivityUtils.isActivityValid(activity)
         if (!isActive) {
             return null
         }

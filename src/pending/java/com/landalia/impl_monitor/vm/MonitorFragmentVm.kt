@@ -40,7 +40,7 @@ import app.device4.GExtendCmdParamsKits
 import errors.ErrorCodeUtils
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -276,7 +276,7 @@ class MonitorFragmentVm : ABaseVM() {
                 mUpdatePwdLd.postValue(true)
             } else {
                 //延时500ms后开始监控
-                MainScope().launch(c1_2.b()) {
+                MainScope().launch(Dispatchers.IO) {
                     delay(500)
                     //开始监控
                     startMonitor()

@@ -133,7 +133,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.c
+    override val layoutId: Int = R.layout.c
     override fun onParseParams(intent: Intent) {
         super.onParseParams(intent)
         parseIntent()

@@ -48,9 +48,7 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
     private var mAlarmDialog: Dialog? = null
     private var mAlarmAlertView: AlarmAlertView? = null
 
-    override fun getLayoutId(): Int {
-        return com.landalia.impl_monitor.R.layout.fragment_monitor_alarm
-    }
+    override val layoutId: Int = com.landalia.impl_monitor.R.layout.fragment_monitor_alarm
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         super.initView(rootView, savedInstanceState)
@@ -60,7 +58,7 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
         super.initData()
         // With no device id the view model is never initialized.
         mDeviceId?.let {
-            getMFgViewModel().initData(it)
+            mFgViewModel.initData(it)
         }
     }
 
@@ -71,21 +69,21 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
     override fun initLiveData(viewModel: MonitorAlarmFragmentVM, bundle: Bundle?) {
         super.initLiveData(viewModel, bundle)
         // ILLEGAL means no alert to show, so it is ignored and no view is created.
-        getMFgViewModel().mShowAlarmAlertViewLd.observe(this) { alarmState ->
+        mFgViewModel.mShowAlarmAlertViewLd.observe(this) { alarmState ->
             if (alarmState != AlarmAlertView.State.ILLEGAL) {
                 showAlarmCloseVoiceView(alarmState)
             }
         }
-        getMFgViewModel().mDismissAlarmAlertViewLd.observe(this) { needDismiss ->
+        mFgViewModel.mDismissAlarmAlertViewLd.observe(this) { needDismiss ->
             if (needDismiss) dismissAlarmCloseVoiceView()
         }
-        getMFgViewModel().mShowConfirmMuteAlarmVoiceDialogLd.observe(this) { needShow ->
+        mFgViewModel.mShowConfirmMuteAlarmVoiceDialogLd.observe(this) { needShow ->
             if (needShow) showConfirmMuteAlarmVoiceDialog()
         }
-        getMFgViewModel().mShowAlarmDialogLd.observe(this) { alarmInfo ->
+        mFgViewModel.mShowAlarmDialogLd.observe(this) { alarmInfo ->
             showAlarmDialog(alarmInfo)
         }
-        getMFgViewModel().mDismissAlarmDialogLd.observe(this) { needDismiss ->
+        mFgViewModel.mDismissAlarmDialogLd.observe(this) { needDismiss ->
             if (needDismiss) dismissAlarmDialog()
         }
     }
@@ -111,13 +109,13 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getMFgViewModel().onDestroyView()
+        mFgViewModel.onDestroyView()
         // 确保dismiss告警播报
         MonitorPlayerManager.getInstance().stopAlarm()
     }
 
     fun getFunction(): MonitorFragmentMarker{
-        return getMFgViewModel()
+        return mFgViewModel
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -155,10 +153,10 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
         mAlarmDialog = ServiceLocator.getInstance().getService(IAlarmManagerApi::class.java)?.showOtherDeviceAlarmDialog(
             activity,
             alarmInfo.alarmMessage,
-            getMFgViewModel().mOtherDeviceAlarmDialogEventListener
+            mFgViewModel.mOtherDeviceAlarmDialogEventListener
         )
         // The view model is only told when a dialog was actually created.
-        if (mAlarmDialog != null) getMFgViewModel().onShownAlarmDialog(alarmInfo)
+        if (mAlarmDialog != null) mFgViewModel.onShownAlarmDialog(alarmInfo)
     }
 
     private fun dismissAlarmDialog() {
@@ -180,7 +178,7 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
         val alarmAlertView = AlarmAlertView(activity)
         alarmAlertView.setAlarmState(alarmState)
         alarmAlertView.setEventListener {
-            getMFgViewModel().onAlarmAlertViewClicked()
+            mFgViewModel.onAlarmAlertViewClicked()
         }
         mViewBinding.flRoot.addView(alarmAlertView)
         mAlarmAlertView = alarmAlertView
@@ -199,7 +197,7 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
                     .setRightButtonText(ResourceUtils.getString3(R.string.mute_alarm_voice_confirm))
                     .setLeftButtonText(ResourceUtils.getString3(R.string.mute_alarm_voice_cancel))
                     .create()
-            dialog.setOnDialogClickListener(getMFgViewModel().mOnConfirmCurrentDeviceAlarmDialogClickListener)
+            dialog.setOnDialogClickListener(mFgViewModel.mOnConfirmCurrentDeviceAlarmDialogClickListener)
             dialog.show()
         }
     }

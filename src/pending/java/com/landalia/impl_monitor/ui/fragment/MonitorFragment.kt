@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import activityutils.ActivityUtils
+import activity.ActivityUtils
 import appglobal.AppGlobals
 import com.raltara.pano.WeakMessageHandler
 import com.landalia.api_backstage_task.api.AppUpdateApi
@@ -525,9 +525,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mOrientationListener?.enable()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.m
-    }
+    override val layoutId: Int = R.layout.m
 
     override fun handleMsg(msg: Message?) {
         if (msg?.what == MSG_START_RECORD) {

@@ -103,19 +103,19 @@ class MonitorEventVM : ABaseVM() {
     private var transformJob: Job? = null
 
     private var cachedDeviceId: String? = null
-    val eventLoadFailEvent = MutableLiveData<String>()
+    private val eventLoadFailEvent = MutableLiveData<String>()
 
-    var otherLoadTypeLD = MutableLiveData<DeviceVasLoadType>()
+    private var otherLoadTypeLD = MutableLiveData<DeviceVasLoadType>()
 
-    val openCloudEvent = MutableLiveData<String>()
+    private val openCloudEvent = MutableLiveData<String>()
 
-    val localAlarmEntityEvent = MutableLiveData<List<EventListItem>>()
+    private val localAlarmEntityEvent = MutableLiveData<List<EventListItem>>()
 
     //刷新完成
-    val refreshCompleteEvent = MutableLiveData<Boolean>()
+    private val refreshCompleteEvent = MutableLiveData<Boolean>()
 
 
-    val showVisitorUnSupportDialogEvent = MutableLiveData<Boolean>()
+    private val showVisitorUnSupportDialogEvent = MutableLiveData<Boolean>()
 
 
 

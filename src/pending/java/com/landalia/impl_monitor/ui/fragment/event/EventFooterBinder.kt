@@ -16,8 +16,8 @@ class EventFooterBinder(
     private val layoutRes: Int = R.layout.layout_event_foot,
     private val onItemClickListener: () -> Unit = {}
 ) : ItemBinding<LayoutEventFootBinding, EventListItem>() {
-    override fun getLayoutId2() = layoutRes
-    override fun getViewType() = itemType
+    override val layoutId: Int get() = layoutRes
+    override val viewType: Int get() = itemType
 
     override fun onCreate(binding: LayoutEventFootBinding) {
     }

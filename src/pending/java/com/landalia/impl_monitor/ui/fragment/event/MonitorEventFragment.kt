@@ -53,11 +53,10 @@ import app.alarm.ui.EventIntervalHintFilter
 import app.eventfilter.EventFilterEntity
 import alarm.event.item.BannerItem
 import alarm.event.item.TitleItem
-import eventitem.shouldShowCloudEntry
+import alarm.event.item.shouldShowCloudEntry
 import eventlist.EventListItem
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import kit.AppDispatchers
 import app.banner2.MonitorEventBannerKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -68,7 +67,7 @@ import ui.loading.LoadingDialog
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import monitor.control.MonitorDataListener
-import refresh.PtrRefreshHandler
+import ptr.PtrRefreshHandler
 import app.toast.Toaster
 import app.utils.DensityUtils
 
@@ -130,9 +129,9 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
 
     private var lastEventToastTime = 0L
 
-    override fun getLayoutId() = R.layout.o
+    override val layoutId: Int = R.layout.fragment_monitor_event
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return MonitorEventVM::class.java as Class<T>
     }
 
@@ -182,7 +181,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
                 }
             }
 
-            override fun onSelectedItems(eventTypes: List<Int>) {
+            override fun onSelectedItems(eventTypes: MutableList<Int>) {
                 Logger2.info(TAG, "onSelectedItems: eventTypes = $eventTypes")
                 // Stale hints and in-flight assembly for the previous filter are dropped before
                 // loading the new types.
@@ -235,9 +234,9 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
                 }
             }
 
-            override fun openCloudSave(contact: Contact, fromPage: String) {
+            override fun openCloudSave(contact: Contact?, fromPage: String?) {
                 Logger2.info(TAG, "openCloudSave fromPage:$fromPage")
-                mFgViewModel.openCloudSave(contact, fromPage)
+                mFgViewModel.openCloudSave(contact, fromPage ?: "")
             }
         })
 
@@ -272,7 +271,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         (mViewBinding.eventRecyclerView.recyclerView.itemAnimator as DefaultItemAnimator)
             .supportsChangeAnimations = false
         mViewBinding.eventRecyclerView.recyclerView.layoutManager = layoutManager
-        val quateMexEntryProvider = QuateMexEntryProvider(onQuateMexClick = {
+        val quateMexEntryProvider = EventFooterBinder(onItemClickListener = {
             Logger2.info(TAG, "goTo quateMex activity")
             mDeviceId?.let { deviceId ->
                 ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
@@ -283,17 +282,17 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         // banner rebuilds the list without it.
         if (mEventBannerKit == null) {
             mEventBannerKit = MonitorEventBannerKit(lifecycle).also {
-                it.setOnCloseListener {
+                it.onCloseListener = {
                     refreshBannerItem()
                 }
             }
         }
-        val bannerAdapter = EventBannerAdapter(bannerViewProvider = { mEventBannerKit?.getBannerView() })
+        val bannerAdapter = EventBannerAdapter(bannerViewCreator = { mEventBannerKit?.createBannerView() })
         val intervalHintAdapter = EventIntervalHintAdapter()
         eventAdapter = GridEventAdapter(
-            titleProvider = quateMexEntryProvider,
-            bannerProvider = bannerAdapter,
-            intervalHintProvider = intervalHintAdapter
+            footerBinding = quateMexEntryProvider,
+            bannerBinding = bannerAdapter,
+            intervalBinding = intervalHintAdapter
         )
         mViewBinding.eventRecyclerView.recyclerView.adapter = eventAdapter
 
@@ -310,7 +309,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         }
 
         // 滑动过程中不执行 hideOrShow
-        mViewBinding.eventScroll.setOnScrollStateListener { scrolling -> eventScrolling = scrolling }
+        mViewBinding.eventScroll.onScrollStateListener = { scrolling -> eventScrolling = scrolling }
 
         mViewBinding.eventRecyclerView.recyclerView.setOnTouchListener { _, event ->
             hideOrShow(event, true)
@@ -372,7 +371,6 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
     private fun initPtr() {
         val ptrFrame = mViewBinding.eventRecyclerView.mPtrFrame
         val headerView = PtrClassicDefaultHeader(context)
-        headerView.setLoadingType(1)
         ptrFrame.setLoadingMinTime(10)
         ptrFrame.setDurationToCloseHeader(500)
         ptrFrame.setResistance(1.7f)
@@ -413,7 +411,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         }
         // With no device, the list comes back hint-free.
         val deviceId = mDeviceId ?: return withoutHints
-        return EventIntervalHintFilter.insertHints(
+        return EventIntervalHintFilter.insertHintsPerDay(
             withoutHints,
             withoutHints,
             deviceId,
@@ -469,7 +467,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
                 appContext,
                 curContact,
                 isAlarm,
-                isSaveVideo = isSaveVideo
+                gotoRecord = isSaveVideo
             )
         }
     }
@@ -526,7 +524,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
                     if (recycler) {
                         // For the list, the baseline is the list's own recorded down position. For
                         // the outer scroll view, it is the first MOVE of the gesture.
-                        scrollY = mViewBinding.eventRecyclerView.recyclerView.downY
+                        scrollY = mViewBinding.eventRecyclerView.recyclerView.getDownY()
                     } else if (scrollY == 0f) {
                         scrollY = this.rawY
                     }
@@ -623,7 +621,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             getNextInfo(nextPosition)
             return
         }
-        if (nextItem is EventInfo && shouldShowCloudEntry(nextItem)) {
+        if (nextItem is EventInfo && nextItem.shouldShowCloudEntry()) {
             getNextInfo(nextPosition)
             return
         }
@@ -647,7 +645,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             getPreviousInfo(previousPosition)
             return
         }
-        if (previousItem is EventInfo && shouldShowCloudEntry(previousItem)) {
+        if (previousItem is EventInfo && previousItem.shouldShowCloudEntry()) {
             getPreviousInfo(previousPosition)
             return
         }
@@ -660,7 +658,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         // later calls here also bump assembleSeq, so only the most recently started assembly
         // reaches the adapter; earlier background results are dropped.
         val seq = ++assembleSeq
-        MainScope().launch(AppDispatchers.background()) {
+        MainScope().launch(Dispatchers.IO) {
             val displayList = buildEventDisplayList(list)
             withContext(Dispatchers.Main) {
                 // 丢弃过期的组装结果
@@ -685,7 +683,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         // that emptiness to post NO_MESSAGE.
         if (items.isNotEmpty()) {
             mEventBannerKit?.let { kit ->
-                val banner = kit.pickBanner()
+                val banner = kit.obtainBannerEntity()
                 if (banner != null) {
                     val bannerIndex = findBannerInsertIndex(items)
                     // findBannerInsertIndex returns -1 or a value of at least titleIdx + 2, so
@@ -749,12 +747,12 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
 
     override fun initLiveData(viewModel: MonitorEventVM, savedInstanceState: Bundle?) {
         super.initLiveData(viewModel, savedInstanceState)
-        mFgViewModel.localAlarmEntityEvent.observe(this) { eventList ->
+        mFgViewModel.getLocalAlarmEntityEvent().observe(this) { eventList ->
             intervalHintDataReady = true
             // Logging gets a copy because it runs on a background dispatcher while eventList is
             // still handed to assembly.
             val snapshot = eventList.toList()
-            MainScope().launch(AppDispatchers.background()) {
+            MainScope().launch(Dispatchers.IO) {
                 Logger2.info(TAG, "localAlarmEntityEvent size:${snapshot.size}")
             }
 
@@ -762,7 +760,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             assembleEventListAsync(eventList)
         }
 
-        mFgViewModel.otherLoadTypeLD.observe(this) { type ->
+        mFgViewModel.getOtherLoadTypeLD().observe(this) { type ->
             Logger2.info(TAG, "initLiveData: otherLoadTypeLD = $type")
             val oldType = currentListState
             currentListState = type
@@ -840,7 +838,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             }
         }
 
-        mFgViewModel.openCloudEvent.observe(this) { errorCode ->
+        mFgViewModel.getOpenCloudEvent().observe(this) { errorCode ->
             dismissLoading()
             // "0" is treated as success and triggers a reload of today's events. Any other code is
             // shown as an error toast.
@@ -859,20 +857,20 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             }
         }
 
-        mFgViewModel.showVisitorUnSupportDialogEvent.observe(this) { isShow ->
+        mFgViewModel.getShowVisitorUnSupportDialogEvent().observe(this) { isShow ->
             if (isShow) {
                 showVisitorUnSupportDialog()
             }
         }
 
-        mFgViewModel.refreshCompleteEvent.observe(this) {
+        mFgViewModel.getRefreshCompleteEvent().observe(this) {
             mViewBinding.viewEventLoading.isGone = true
             if (mViewBinding.eventRecyclerView.mPtrFrame.isVisible) {
                 mViewBinding.eventRecyclerView.mPtrFrame.refreshComplete()
             }
         }
 
-        mFgViewModel.eventLoadFailEvent.observe(this) { errorCode ->
+        mFgViewModel.getEventLoadFailEvent().observe(this) { errorCode ->
             val currentTime = System.currentTimeMillis()
             // Failure toasts are throttled. With a failure toasted at t = 1000 ms, one at 2500 is
             // dropped and one at 3100 is shown. The first failure always passes because the last
@@ -1011,7 +1009,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
                     var idx = -1
                     for (i in it.indices.reversed()) {
                         val listItem = it[i]
-                        if (listItem is EventInfo && !shouldShowCloudEntry(listItem)) {
+                        if (listItem is EventInfo && !listItem.shouldShowCloudEntry()) {
                             idx = i
                             break
                         }
@@ -1027,7 +1025,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
                     var idx = -1
                     for (i in it.indices) {
                         val listItem = it[i]
-                        if (listItem is EventInfo && !shouldShowCloudEntry(listItem)) {
+                        if (listItem is EventInfo && !listItem.shouldShowCloudEntry()) {
                             idx = i
                             break
                         }
@@ -1057,7 +1055,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             val deviceId = mDeviceId ?: return
             // Cloud-entry events open the break-event dialog and are never played or reported as
             // clicked.
-            if (shouldShowCloudEntry(adapterItem)) {
+            if (adapterItem.shouldShowCloudEntry()) {
                 val quateMexApi = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
                 quateMexApi?.showBreakEventDialog(
                     deviceId,
@@ -1073,7 +1071,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             mViewBinding.viewEventType.isInvisible = false
             // The scroll to the clicked item runs 666 ms after playback starts and is posted back
             // to the main thread.
-            MainScope().launch(AppDispatchers.background()) {
+            MainScope().launch(Dispatchers.IO) {
                 delay(666)
                 launch(Dispatchers.Main) {
                     mViewBinding.eventRecyclerView.recyclerView.smoothScrollToPosition(index)
@@ -1205,7 +1203,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         // Shares the assembleSeq counter with assembleEventListAsync, so a full reassembly started
         // later wins over this banner refresh, and the other way round.
         val onSeq = ++assembleSeq
-        MainScope().launch(AppDispatchers.background()) {
+        MainScope().launch(Dispatchers.IO) {
             // Works on the adapter's current data. Existing interval hints are kept as they are
             // and are not re-decorated here.
             val processed = buildEventDisplayList(currentData)
@@ -1230,7 +1228,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
         if (list.isNotEmpty()) {
             // postValue delivers LOAD_CLOUD_DATA to otherLoadTypeLD on a later main-thread pass,
             // not within this call.
-            mFgViewModel.otherLoadTypeLD.postValue(DeviceVasLoadType.LOAD_CLOUD_DATA)
+            mFgViewModel.getOtherLoadTypeLD().postValue(DeviceVasLoadType.LOAD_CLOUD_DATA)
             // The rebuilt list holds new item objects, so the playing event is found again by
             // alarmId and its playing flag is restored on the new instance.
             currentEventInfo?.let {
@@ -1253,7 +1251,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
             for (listener in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
                 listener.onNoEvent()
             }
-            mFgViewModel.otherLoadTypeLD.postValue(DeviceVasLoadType.NO_MESSAGE)
+            mFgViewModel.getOtherLoadTypeLD().postValue(DeviceVasLoadType.NO_MESSAGE)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment.main_monitor
 
+import app.context.AppContextHolder
 import android.animation.ValueAnimator
 import android.content.IntentFilter
 import android.content.res.Configuration
@@ -81,7 +82,7 @@ import sound.SnapSoundPlayer
 import app.floatwindow.FloatWindows
 import app.banner2.MonitorFloatBannerKit
 import kit.DispatcherProvider
-import logging.Logger
+import logging.Logger2
 import player.MonitorPlayerManager
 import monitor.control.MonitorDeviceListener
 import monitor.MonitorStatusListener
@@ -205,7 +206,7 @@ class MainMonitorFragment :
         this.sendMsgToActivityCallback = sendMsgToActivityCallback
     }
 
-    override fun getLayoutId() = R.layout.fragment_main_monitor
+    override val layoutId: Int = R.layout.fragment_main_monitor
 
     /**
      * Touching the lazy delegate here creates the shared manager before any child fragment is
@@ -227,7 +228,7 @@ class MainMonitorFragment :
             ).show(monitorViewFragment!!).runOnCommit {
 
                 this.monitorViewFragment?.setOnVideoViewDoubleClickListener { infos ->
-                    Logger.info(TAG, "VideoViewDoubleClick(infos=$infos)")
+                    Logger2.info(TAG, "VideoViewDoubleClick(infos=$infos)")
                     val c = context
 
                     val res = c?.resources
@@ -266,7 +267,7 @@ class MainMonitorFragment :
      * 进入或退出竖屏全屏
      */
     private fun enterOrExitVerticalMonitor(infos: List<VideoViewInfo>, isEnter: Boolean) {
-        Logger.info(TAG, "enterOrExitVerticalMonitor($infos,$isEnter)")
+        Logger2.info(TAG, "enterOrExitVerticalMonitor($infos,$isEnter)")
         // The status must be set before refreshVisibility, because the banner's show condition
         // reads it.
         mFgViewModel.verticalFullScreenStatus.value = isEnter
@@ -281,7 +282,7 @@ class MainMonitorFragment :
             // The VerticalFullScreenVM is looked up only after the commit. If none is found, no
             // title height, double-click handler or video views are passed to it.
             transaction.runOnCommit {
-                Logger.info(TAG, "enterOrExitVerticalMonitor.runOnCommit")
+                Logger2.info(TAG, "enterOrExitVerticalMonitor.runOnCommit")
                 val vm = managerChildVM.viewModels
                     .filterIsInstance<VerticalFullScreenVM>()
                     .firstOrNull() ?: return@runOnCommit
@@ -323,7 +324,7 @@ class MainMonitorFragment :
             ).show(
                 titleFragment!!,
             ).runOnCommit {
-                Logger.info(TAG, "initTitleFragment: runOnCommit")
+                Logger2.info(TAG, "initTitleFragment: runOnCommit")
 
                 titleFragment?.let {
 
@@ -455,7 +456,7 @@ class MainMonitorFragment :
                     mFgViewModel.updateStatusTips.value,
                 )
             } ?: run {
-                Logger.error(TAG, "关闭低电量/低帧率提示错误：deviceId=null")
+                Logger2.error(TAG, "关闭低电量/低帧率提示错误：deviceId=null")
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -572,39 +573,39 @@ class MainMonitorFragment :
         // stream count.
         if (currentEvent != null) {
             if (!currentEvent!!.isVideo && !isPanoramaMode) {
-                videoHeight = DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                videoHeight = DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                 return videoHeight
             }
         }
         when (videoCount) {
             3 -> videoHeight = if (threeCamPorSplit) {
-                DensityUtils.getScreenWidth(AppBuildInfo.context) * 27 / 16
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 16
             } else {
-                DensityUtils.getScreenWidth(AppBuildInfo.context) * 27 / 32 +
-                        DensityUtils.dpToPxFloat(AppBuildInfo.context, 5f)
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 32 +
+                        DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), 5f)
             }
             2 -> {
                 // Live view and video events stack two 16:9 frames on phones (9/8 = 2 × 9/16).
                 // Tablets use a single 16:9 frame.
                 videoHeight = if (currentEvent == null || currentEvent!!.isVideo) {
-                    if (DeviceInfo.isTablet(AppBuildInfo.context)) {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                    if (DeviceInfo.isTablet(AppContextHolder.getAppContext())) {
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                     } else {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 8
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 8
                     }
 
                 } else {
                     if (isPanoramaMode) {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context)
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext())
                     } else {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                     }
 
                 }
             }
             else -> {
                 videoHeight =
-                if (isPanoramaMode) DensityUtils.getScreenWidth(AppBuildInfo.context) else DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                if (isPanoramaMode) DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) else DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
             }
         }
         return videoHeight
@@ -682,7 +683,7 @@ class MainMonitorFragment :
     }
 
     override fun onSnapSuccess(path: String, profile: Int, targetView: View?) {
-        SnapSoundPlayer.getInstance().play(AppBuildInfo.context)
+        SnapSoundPlayer.getInstance().play(AppContextHolder.getAppContext())
         Toaster.showShortRes(SharedR.string.shot_btn_tip)
         showSnapAndRecordWindow(path, profile, targetView = targetView)
     }
@@ -737,8 +738,8 @@ class MainMonitorFragment :
                     targetView.getLocationOnScreen(location)
                     // In landscape the animation starts 7dp left of and 9dp above the button's
                     // top-left corner.
-                    location[0] -= DensityUtils.dp2px(AppBuildInfo.context, 7)
-                    location[1] -= DensityUtils.dp2px(AppBuildInfo.context, 9)
+                    location[0] -= DensityUtils.dp2px(AppContextHolder.getAppContext(), 7)
+                    location[1] -= DensityUtils.dp2px(AppContextHolder.getAppContext(), 9)
                     val pos =
                         instance.getTargetLocation()
                     mViewBinding.animSnap.startLandscapeBezierAnim(
@@ -898,7 +899,7 @@ class MainMonitorFragment :
         val deviceId = mDeviceId ?: return
         mFgViewModel.updateShowStatusTip(deviceId)
         mFloatBannerKit?.refreshVisibility()
-        Logger.info(TAG, "showUIWithOrientation:${videoViewParams.height}")
+        Logger2.info(TAG, "showUIWithOrientation:${videoViewParams.height}")
     }
 
     /**
@@ -925,7 +926,7 @@ class MainMonitorFragment :
         tag?.let {
             if (show && tag.visibility == View.VISIBLE) {
                 mViewBinding.guideLayout.visibility = View.VISIBLE
-                mViewBinding.guideLayout.setHighlightView(tag, CustomGuideView.HighlightMode.OVAL, DensityUtils.dp2px(AppBuildInfo.context, 70), DensityUtils.dp2px(AppBuildInfo.context, 70))
+                mViewBinding.guideLayout.setHighlightView(tag, CustomGuideView.HighlightMode.OVAL, DensityUtils.dp2px(AppContextHolder.getAppContext(), 70), DensityUtils.dp2px(AppContextHolder.getAppContext(), 70))
                 if (isCanClick) {
                     mViewBinding.guideLayout.setOnClickListener { v ->
                         mViewBinding.guideLayout.visibility = View.GONE
@@ -943,12 +944,12 @@ class MainMonitorFragment :
                 tag.getLocationInWindow(customViewLocation)
                 val customViewX = customViewLocation[0]
                 val customViewY = customViewLocation[1]
-                val customViewStartX = customViewX - DensityUtils.dp2px(AppBuildInfo.context, 45)
+                val customViewStartX = customViewX - DensityUtils.dp2px(AppContextHolder.getAppContext(), 45)
                 val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
-                layoutParams.topMargin = customViewY + DensityUtils.dp2px(AppBuildInfo.context, 35)
+                layoutParams.topMargin = customViewY + DensityUtils.dp2px(AppContextHolder.getAppContext(), 35)
                 layoutParams.leftMargin = customViewStartX
                 mViewBinding.guideLayout.addCustomView(customView, layoutParams)
             } else {
@@ -976,7 +977,7 @@ class MainMonitorFragment :
         // and panorama layouts animate both the video height and the bottom area's top margin over
         // 500 ms. Every other layout animates only the margin, over 250 ms, and returns early, so
         // the background colour step at the end is skipped for them.
-        Logger.info(TAG, "onEventScrollUp:$isUp")
+        Logger2.info(TAG, "onEventScrollUp:$isUp")
         val activity = activity
         val config = activity?.resources?.configuration
 
@@ -988,7 +989,7 @@ class MainMonitorFragment :
 
                 val startMarginTop = bottomFragmentParam.topMargin
 
-                val topMargin = DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                val topMargin = DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
 
                 val listener = getNotifyMonitorDataChangedListenerList(it)
 
@@ -1000,7 +1001,7 @@ class MainMonitorFragment :
                     functionHeight = mViewBinding.fragmentFunction.height
                 }
 
-                Logger.info("MainMonitorFragment", "functionHeight $functionHeight")
+                Logger2.info("MainMonitorFragment", "functionHeight $functionHeight")
 
                 // If the call is an "up" and the margin is still 0, the layout is expanded, so the
                 // animation starts from the full height. Otherwise it starts from the collapsed
@@ -1066,7 +1067,7 @@ class MainMonitorFragment :
                     }
                     eventValueAnimator = s
                     if (eventValueAnimator!!.isRunning) {
-                        Logger.info(
+                        Logger2.info(
                             TAG,
                             "eventValueAnimator is running now",
                         )
@@ -1096,7 +1097,7 @@ class MainMonitorFragment :
                 mViewBinding.frameVideo.post(Runnable {
                     if (videoViewAnimator != null && !videoViewAnimator!!.isRunning) {
                         if (!DeviceInfo.isTablet(
-                                AppBuildInfo.context,
+                                AppContextHolder.getAppContext(),
                             )
                         ) {
                             videoViewAnimator?.start()
@@ -1214,7 +1215,7 @@ class MainMonitorFragment :
         val isPortrait =
             config == null || Configuration.ORIENTATION_LANDSCAPE != config.orientation
         if (!isPortrait) {
-            Logger.info(TAG, "current orientation is landScape")
+            Logger2.info(TAG, "current orientation is landScape")
             return
         }
         val videoViewParams = mViewBinding.frameVideo
@@ -1227,7 +1228,7 @@ class MainMonitorFragment :
             functionParams.bottomToTop = mViewBinding.vMonitorFragmentNavigator.id
             functionParams.topToBottom =  mViewBinding.frameVideo.id
             bottomFragmentParam.topToBottom = -1
-            bottomFragmentParam.height = DensityUtils.dp2px(AppBuildInfo.context, 300)
+            bottomFragmentParam.height = DensityUtils.dp2px(AppContextHolder.getAppContext(), 300)
             mViewBinding.fragmentBottom.visibility = View.GONE
             videoViewParams.height = 0
             videoViewParams.bottomToTop = mViewBinding.fragmentFunction.id
@@ -1257,7 +1258,7 @@ class MainMonitorFragment :
     }
 
     override fun onVideoScale(scale: Float, isDrag: Boolean) {
-        Logger.info(TAG, "onVideoScale:$scale")
+        Logger2.info(TAG, "onVideoScale:$scale")
     }
 
     /**
@@ -1399,9 +1400,9 @@ class MainMonitorFragment :
         val videoViewParams = mViewBinding.frameVideo.layoutParams as ConstraintLayout.LayoutParams
         if (Configuration.ORIENTATION_PORTRAIT == resources.configuration.orientation) {
             videoViewParams.height = if (isPanoramaMode == true) {
-                DensityUtils.getScreenWidth(AppBuildInfo.context)
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext())
             } else {
-                DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
             }
         } else {
             videoViewParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -1475,17 +1476,17 @@ class MainMonitorFragment :
                 // Sets the distance from the screen bottom to the target's top. From API 35 the
                 // status bar height is subtracted; below it 30dp is added.
                 params.bottomMargin = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-                    DensityUtils.getScreenHeight(AppBuildInfo.context) -
+                    DensityUtils.getScreenHeight(AppContextHolder.getAppContext()) -
                     point[1] - fragmentStatusBarHeight()
                 else
-                    DensityUtils.getScreenHeight(AppBuildInfo.context) - point[1] +
+                    DensityUtils.getScreenHeight(AppContextHolder.getAppContext()) - point[1] +
                     DensityUtils.dp2px(
-                        AppBuildInfo.context,
+                        AppContextHolder.getAppContext(),
                         30,
                     )
                 params.topToTop = ConstraintLayout.LayoutParams.UNSET
                 val imgParams = iconImg.layoutParams as ConstraintLayout.LayoutParams
-                imgParams.marginStart = point[0] - DensityUtils.dp2px(AppBuildInfo.context, 60)
+                imgParams.marginStart = point[0] - DensityUtils.dp2px(AppContextHolder.getAppContext(), 60)
                 iconImg.layoutParams = imgParams
                 mViewBinding.guideLayout.addCustomView(customView, params)
             }
@@ -1558,7 +1559,7 @@ class MainMonitorFragment :
             .getService(IDevModelInfoApi::class.java)
             ?.let { api ->
                 val sdCardStatus = api.getSDCardStatus(deviceId)
-                Logger.info(TAG, "onDevModelInfoChanged sdCardStatus: $sdCardStatus")
+                Logger2.info(TAG, "onDevModelInfoChanged sdCardStatus: $sdCardStatus")
                 mFgViewModel.updateShowStatusTip(deviceId)
             }
     }
@@ -1632,7 +1633,7 @@ class MainMonitorFragment :
      * call, so flags saved while the sequence runs do not change which items appear.
      */
     private fun showGuide() {
-        Logger.info(TAG, "showGuide")
+        Logger2.info(TAG, "showGuide")
         val deviceId = mDeviceId ?: return
         val isPanoDevice = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isPanoDev(deviceId) == true
         val devVideoCount = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1
@@ -1644,7 +1645,7 @@ class MainMonitorFragment :
 
         val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
         val threeViewMode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
-        Logger.info(TAG, "showGuide threeViewMode=$threeViewMode")
+        Logger2.info(TAG, "showGuide threeViewMode=$threeViewMode")
 
         // For three cameras, stored mode 1 means split. For four cameras, any mode except 1 means
         // split.
@@ -1658,7 +1659,7 @@ class MainMonitorFragment :
         val showPtzGuid = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isSupportPtz(deviceId) == true
         val hasShowFourCamGuide = MonitorSPUtils.getInstance().isFourCamGuideShown()
         val showEnterFullScreen = MonitorSPUtils.getInstance().isDoubleTapEnterFullscreenGuideShown()
-        Logger.info(TAG, "showGuide haveShowGuide=$haveShowGuide,hasShowFourCamGuide=$hasShowFourCamGuide,showEnterFullScreen=$showEnterFullScreen")
+        Logger2.info(TAG, "showGuide haveShowGuide=$haveShowGuide,hasShowFourCamGuide=$hasShowFourCamGuide,showEnterFullScreen=$showEnterFullScreen")
         fun showGuideStep0() {
             mViewBinding.tvGuide.setText(SharedR.string.guide_drag_screen)
             val iconDrawable = context?.loadDrawable(R.drawable.ic_guide_drag)

@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment.monitor_view
 
+import app.context.AppContextHolder
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -41,7 +42,6 @@ import com.landalia.t_device_monitor.GwTDeviceMonitorView
 import com.landalia.view_page_dialog.ViewPagerWhitePopoverDialog
 import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_cloud_player.PlayerViewType
-import app.AppVariate
 import app.captcha.CaptchaDialog
 import app.componentlocator.ServiceLocator
 import dialog.CommDialog
@@ -63,11 +63,9 @@ import com.landalia.global.constants.HelpIssueType
 import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.iotvideo.player.constant.VideoDefinition
-import com.landalia.res_shared.R
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.device3.DeviceInfo2
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.account7.PluginApiCheck
@@ -96,7 +94,6 @@ import com.landalia.widget_common.seekbar.ArcSeekBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.coroutines.Dispatchers
-import q7.Logger
 import androidx.core.view.isVisible
 import com.landalia.api_monitor.api.AIEntitlementInfo
 import com.landalia.api_monitor.api.IAIDefinitionApi
@@ -110,7 +107,6 @@ import kotlinx.coroutines.channels.i
 import player.state.DeviceLoadState
 import player.state.PlayState
 import androidx.constraintlayout.widget.ConstraintLayout
-import appcontext.AppContext
 import com.landalia.api_operation.promotion.float_window.api.IFloatWindowApi
 import com.landalia.impl_monitor.ai_model.AIDefinitionConditions
 import com.landalia.impl_monitor.utils.MaxDefinitionUtils
@@ -480,7 +476,7 @@ class MonitorViewFragment :
         // The horizontal offset is negative: 11dp in portrait and 107dp in landscape, based on the
         // application's current orientation.
         val padding =
-            -(if (Configuration.ORIENTATION_PORTRAIT == AppVariate.APP.resources.configuration.orientation) DensityUtils.dp2px(AppVariate.APP, 11) else DensityUtils.dp2px(AppVariate.APP, 107))
+            -(if (Configuration.ORIENTATION_PORTRAIT == AppContextHolder.getAppContext().resources.configuration.orientation) DensityUtils.dp2px(AppContextHolder.getAppContext(), 11) else DensityUtils.dp2px(AppContextHolder.getAppContext(), 107))
 
         // 默认宽高比 1
         val aspectRatio = mFgViewModel.videoCallFrameAspectRatio.let {
@@ -504,8 +500,8 @@ class MonitorViewFragment :
             .newBuilder(activity)
             .setLayout(
                 R.layout.N,
-                DensityUtils.dpToPxFloat(AppVariate.APP, popWidth),
-                DensityUtils.dp2px(AppVariate.APP, DEFAULT_VIDEO_PREVIEW_H),
+                DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), popWidth),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), DEFAULT_VIDEO_PREVIEW_H),
             ) { view ->
                 if (view is ViewGroup) {
                     /** 播放小视图 */
@@ -518,7 +514,7 @@ class MonitorViewFragment :
                         Logger2.debug(TAG, "openCamAndPreview")
                         checkCamResolution()
                         // 打开摄像头并预览
-                        mFgViewModel.openCamAndPreview(postedDeviceId, AppVariate.APP, mPvPreview) {
+                        mFgViewModel.openCamAndPreview(postedDeviceId, AppContextHolder.getAppContext(), mPvPreview) {
                             // On failure a toast is shown and FloatWindows.addFloat() is called.
                             // The orientation and rotation below are still applied either way.
                             if (!it) {
@@ -541,7 +537,7 @@ class MonitorViewFragment :
             .setGravity(
                 Gravity.RIGHT or Gravity.END,
                 padding,
-                DensityUtils.dp2px(AppVariate.APP, 300)
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 300)
             )
             .setDraggable(true)
             .show()
@@ -681,7 +677,7 @@ class MonitorViewFragment :
     private fun exitMonitorAndApMode(deviceId: String) {
         if (DeviceUtils.isSpecialCameraDevice(deviceId, true)) {
             // The dialog appears at once, while playback stops one second later on the coroutine.
-            MainScope().launch(c1_2.b()) {
+            MainScope().launch(Dispatchers.IO) {
                 delay(1000)
                 mFgViewModel.stopPlay()
             }
@@ -1366,7 +1362,7 @@ class MonitorViewFragment :
     }
 
     private fun onTopBottomChanged() {
-        Logger.info("MonitorViewFragment", "addOnTopBottomChangeListener")
+        Logger2.info("MonitorViewFragment", "addOnTopBottomChangeListener")
         mDeviceId?.let { deviceId ->
             if (PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER == getLayoutType(deviceId)) {
                 mFgViewModel.saveTopCamId(deviceId, mViewBinding.videoView.topCamId)
@@ -1403,7 +1399,7 @@ class MonitorViewFragment :
 
     private fun onRenderModeChanged(change: Pair<String, Int>) {
         val (deviceId, mode) = change
-        Logger.info("MonitorViewFragment", "viewRenderModeV.change($deviceId,$mode)")
+        Logger2.info("MonitorViewFragment", "viewRenderModeV.change($deviceId,$mode)")
         // Render mode reaches only camera 0's view, and only when it is a GwVideoView. The
         // panorama control is updated regardless.
         val videoView = mViewBinding.videoView.getVideoViewWithCamId(0)
@@ -1439,7 +1435,7 @@ class MonitorViewFragment :
         if (isApMode == true) {
             return true
         }
-        Logger.info("MonitorViewFragment", "localNetDevList:${mFgViewModel.localDevs}")
+        Logger2.info("MonitorViewFragment", "localNetDevList:${mFgViewModel.localDevs}")
         mFgViewModel.localDevs.forEach {
             // Matching compares the string form of deviceID with mDeviceId, so a null mDeviceId
             // never matches.
@@ -1494,7 +1490,7 @@ class MonitorViewFragment :
         progress: Int,
         zoomInfoType: ZoomInfoType
     ) {
-        Logger.info(
+        Logger2.info(
             "MonitorViewFragment",
             "onSeekProgressChanged(touchUp:$touchUp，camId:$camId,progress:$progress)"
         )
@@ -1508,7 +1504,7 @@ class MonitorViewFragment :
         // still run.
         mDeviceId?.run {
             if (touchUp) {
-                Logger.info("MonitorViewFragment", "seekZoom onProgressChanged:$progress，touchUp:$touchUp")
+                Logger2.info("MonitorViewFragment", "seekZoom onProgressChanged:$progress，touchUp:$touchUp")
             }
             val supportLocalZoom =
                 ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
@@ -1580,7 +1576,7 @@ class MonitorViewFragment :
                         this,
                         zoomW,
                     ) {
-                        Logger.info("MonitorViewFragment", "changeFocusZoom success:$it")
+                        Logger2.info("MonitorViewFragment", "changeFocusZoom success:$it")
                         val weakZoom =
                             ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
                                 ?.getFocusZoomWCurrentZoom(this)
@@ -3181,9 +3177,7 @@ class MonitorViewFragment :
         videoViewDoubleClick?.invoke(listResult)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_monitor_view
-    }
+    override val layoutId: Int = R.layout.fragment_monitor_view
 
     /**
      * Rotation is allowed only while playing and not talking. A null view model blocks it.
@@ -3777,7 +3771,7 @@ class MonitorViewFragment :
 
     override fun onSleepEnvironment(devId: String?, isSleepEnvironment: Boolean, inVoice: Boolean) {
         if (devId == mDeviceId) {
-            getMViewBinding().viewSleepEnvCave.renderUI(isSleepEnvironment, inVoice)
+            mViewBinding.viewSleepEnvCave.renderUI(isSleepEnvironment, inVoice)
         }
     }
 
@@ -3788,8 +3782,8 @@ class MonitorViewFragment :
     override fun onMute() {
         // Flips the current mute state: a muted stream is unmuted, and the other way round.
         mDeviceId?.run {
-            getMFgViewModel().mute(
-                !getMFgViewModel().isMute,
+            mFgViewModel.mute(
+                !mFgViewModel.isMute,
                 this
             )
         }
@@ -3802,7 +3796,7 @@ class MonitorViewFragment :
 
     override fun onEnterInfoClick(text: String?) {
         mDeviceId?.run {
-            getMFgViewModel().goToV4g(this, text)
+            mFgViewModel.goToV4g(this, text)
         }
     }
 
@@ -3839,23 +3833,23 @@ class MonitorViewFragment :
         super.onDestroyView()
         Logger2.info(TAG, "onDestroyView stop start")
         FloatWindows.removeFloat()
-        getMFgViewModel().releasePlayer()
-        getMFgViewModel().cancelFreeMonitorTimer()
-        getMFgViewModel().onViewDestroy()
+        mFgViewModel.releasePlayer()
+        mFgViewModel.cancelFreeMonitorTimer()
+        mFgViewModel.onViewDestroy()
         handler.removeCallbacksAndMessages(null)
         clarityWindow?.dismiss()
         countDownTimer?.cancel()
         searchLocalDevDownTimer?.cancel()
         multiMonitorDeviceList?.clear()
         unregistVideoViewListener()
-        for (view in getMViewBinding().videoView.videoViewList) {
+        for (view in mViewBinding.videoView.videoViewList) {
             if (view is GwVideoView) {
                 view.release()
             }
         }
         ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
             ?.removePassthroughMsgListener(this)
-        getMViewBinding().videoView.removeAllVideoView()
+        mViewBinding.videoView.removeAllVideoView()
         ServiceLocator.getInstance().getService(IGarveVikApi::class.java)
             ?.removeOnDeviceInfoChangedListener(this)
         ServiceLocator.getInstance().getService(ITDevUpdateApi::class.java)
@@ -3947,7 +3941,7 @@ class MonitorViewFragment :
     }
 
     override fun onNotifyWatchNumAndSpeed(watchNum: String, speed: CharSequence) {
-        getMViewBinding().viewFunctionLand.setWatchSpeed(watchNum, speed)
+        mViewBinding.viewFunctionLand.setWatchSpeed(watchNum, speed)
     }
 
     override fun onPlayBack(eventInfo: EventInfo, showFull: Boolean, autoPlay: Boolean) {
@@ -3960,13 +3954,13 @@ class MonitorViewFragment :
         if (hidden) {
             pauseVideoView()
             stopTalking()
-            getMFgViewModel().stopPlay()
+            mFgViewModel.stopPlay()
         } else {
             resumeVideoView()
-            getMFgViewModel().startPlay()
+            mFgViewModel.startPlay()
             //用户第一次切回到显示已播放过的引导就去掉
             if (ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)?.haveShowLandGuide() == true) {
-                getMViewBinding().videoView.showLandGuide(false)
+                mViewBinding.videoView.showLandGuide(false)
             }
         }
     }
@@ -3990,13 +3984,13 @@ class MonitorViewFragment :
     }
 
     override fun onDeletePreset(item: Int, positionIds: IntArray) {
-        getMFgViewModel().deletePreset(item, positionIds)
+        mFgViewModel.deletePreset(item, positionIds)
     }
 
     private fun goClarity(view: View?) {
         // The smooth entry is offered only while the current definition is HD. FHD then takes
         // position 2 instead of 1.
-        val haveHD = getMFgViewModel().definitionEnum == IPlayer.ClarityEnum.HD
+        val haveHD = mFgViewModel.definitionEnum == IPlayer.ClarityEnum.HD
         clarityWindow =
             StringListPopupWindow(view?.context as FragmentActivity)
         if (haveHD)
@@ -4020,19 +4014,19 @@ class MonitorViewFragment :
                 // Click index 0 selects SMOOTH, 2 selects FHD and 3 selects HD. Any other index
                 // changes nothing and only restarts the hide delay.
                 when (index.toLong()) {
-                    0L -> getMFgViewModel().loadDefinition(
+                    0L -> mFgViewModel.loadDefinition(
                         view,
                         IPlayer.ClarityEnum.SMOOTH,
-                        getMViewBinding().videoView.selectedVideoViewCamId
+                        mViewBinding.videoView.selectedVideoViewCamId
                     )
 
-                    2L -> getMFgViewModel().loadDefinition(view, IPlayer.ClarityEnum.FHD,
-                        getMViewBinding().videoView.selectedVideoViewCamId)
+                    2L -> mFgViewModel.loadDefinition(view, IPlayer.ClarityEnum.FHD,
+                        mViewBinding.videoView.selectedVideoViewCamId)
 
-                    3L -> getMFgViewModel().loadDefinition(
+                    3L -> mFgViewModel.loadDefinition(
                         view,
                         IPlayer.ClarityEnum.HD,
-                        getMViewBinding().videoView.selectedVideoViewCamId
+                        mViewBinding.videoView.selectedVideoViewCamId
                     )
 
                 }
@@ -4044,11 +4038,11 @@ class MonitorViewFragment :
     }
 
     override fun stopTalking() {
-        getMViewBinding().viewTalking.showRecord(
+        mViewBinding.viewTalking.showRecord(
             false, ITalkManager.ALL_TALK
         )
-        getMViewBinding().viewPorFunction.setTalking(false)
-        getMViewBinding().viewFunctionLand.setTalking(false)
+        mViewBinding.viewPorFunction.setTalking(false)
+        mViewBinding.viewFunctionLand.setTalking(false)
         for (i in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
             i.stopTalking()
         }
@@ -4057,7 +4051,7 @@ class MonitorViewFragment :
     private fun startPhone() {
         // Needs both a network environment and a visible fragment. Otherwise the call page is
         // skipped without any notice.
-        if (getMFgViewModel().isNetEnv && isShow) {
+        if (mFgViewModel.isNetEnv && isShow) {
             CallPhoneAndAlarmActivity.startPhonePage(
                 context, true, mDeviceId
             )
@@ -4066,24 +4060,24 @@ class MonitorViewFragment :
 
     override fun onExpelStatusChanged(deviceId: String, isOpen: Boolean, leftTime: String) {
         if (deviceId == mDeviceId)
-            getMViewBinding().viewFunctionLand.setExpelOn(isOpen, leftTime)
+            mViewBinding.viewFunctionLand.setExpelOn(isOpen, leftTime)
     }
 
     override fun onLaserStatusChanged(deviceId: String, isOpen: Boolean) {
         if (deviceId == mDeviceId)
-            getMViewBinding().viewFunctionLand.setLaserOn(isOpen)
+            mViewBinding.viewFunctionLand.setLaserOn(isOpen)
     }
 
     override fun onFillChange(fill: Boolean, width: Int, height: Int) {
         Logger2.info(
             TAG,
-            "Width" + getMViewBinding().videoView.width + width + " $width $height onFillChange:$fill"
+            "Width" + mViewBinding.videoView.width + width + " $width $height onFillChange:$fill"
         )
-        getMViewBinding().viewFunctionLand.setFill(fill)
+        mViewBinding.viewFunctionLand.setFill(fill)
     }
 
     override fun onIoTViewFillingChange(fill: Boolean) {
-        getMViewBinding().viewFunctionLand.setFill(fill)
+        mViewBinding.viewFunctionLand.setFill(fill)
     }
 
     override fun onFullScreen() {
@@ -4105,23 +4099,23 @@ class MonitorViewFragment :
         super.onResume()
         playPhoneAndAlarmRing(true)
         Logger2.info(TAG, "onResume start")
-        getMFgViewModel().clearUnSaveRecord(mDeviceId)
+        mFgViewModel.clearUnSaveRecord(mDeviceId)
         //此处不考虑横竖屏的切换直接重新预览
         //isPlaying && !isPause 为上次停止播放时的标记
         //supportsPictureInPicture是否支持画中画
         Logger2.info(
             TAG,
-            " mDeviceId:${getMFgViewModel().mDeviceId} isPlaying: ${getMFgViewModel().isPlaying} " +
-                    "isPause: ${getMFgViewModel().isPause} supportsPictureInPicture: ${activity?.supportsPictureInPicture()}"
+            " mDeviceId:${mFgViewModel.mDeviceId} isPlaying: ${mFgViewModel.isPlaying} " +
+                    "isPause: ${mFgViewModel.isPause} supportsPictureInPicture: ${activity?.supportsPictureInPicture()}"
         )
         // && binds tighter than ||, so playback restarts when (isPlaying && !isPause), or the
         // activity supports picture-in-picture, or this fragment's float window is visible.
-        if (getMFgViewModel()
-                .isPlaying && !getMFgViewModel().isPause || activity?.supportsPictureInPicture() == true || FloatWindows.isVisible(
+        if (mFgViewModel
+                .isPlaying && !mFgViewModel.isPause || activity?.supportsPictureInPicture() == true || FloatWindows.isVisible(
                 MonitorViewFragment::class.java.name
             )
         ) {
-            getMFgViewModel().startPlay()
+            mFgViewModel.startPlay()
         }
 
         resumeVideoView()
@@ -4145,17 +4139,17 @@ class MonitorViewFragment :
         this.isUseLandPtz = isUseLandPtz
         if (isUseLandPtz) {
             mDeviceId?.run {
-                showPtzWithCamId(true, getMFgViewModel().getSavePtzCamId(this), this)
+                showPtzWithCamId(true, mFgViewModel.getSavePtzCamId(this), this)
             }
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 handler.removeMessages(1004)
             }
         } else {
-            getMViewBinding().videoView.showSelectViewCamId(
+            mViewBinding.videoView.showSelectViewCamId(
                 -1
             ) { show: Boolean ->
                 mDeviceId?.let {
-                    showPtzWithCamId(show, getMFgViewModel().getSavePtzCamId(it), it)
+                    showPtzWithCamId(show, mFgViewModel.getSavePtzCamId(it), it)
                 }
             }
             goneFunctionDelay5s()
@@ -4180,7 +4174,7 @@ class MonitorViewFragment :
 
     override fun onPtzInfoChanged(deviceId: String) {
         if (deviceId == mDeviceId) {
-            enablePtz(getMViewBinding().viewPtzChangeFocus.ptzCamId)
+            enablePtz(mViewBinding.viewPtzChangeFocus.ptzCamId)
         }
     }
 
@@ -4191,21 +4185,21 @@ class MonitorViewFragment :
             if (DeviceInfo2.isFoldScreen(AppBuildInfo.application)) return
             // Scales from the top centre so the video shrinks upward. For example, a 1080 px wide
             // view gets pivotX = 540.
-            getMViewBinding().videoView.pivotX = getMViewBinding().videoView.width / 2.0f
-            getMViewBinding().videoView.pivotY = 0.0f
+            mViewBinding.videoView.pivotX = mViewBinding.videoView.width / 2.0f
+            mViewBinding.videoView.pivotY = 0.0f
             // Skips the 500 ms animation and the relayout when the scale is already the requested
             // one.
-            if (getMViewBinding().videoView.scaleY == height && getMViewBinding().videoView.scaleX == height) {
+            if (mViewBinding.videoView.scaleY == height && mViewBinding.videoView.scaleX == height) {
                 return
             }
-            getMViewBinding().videoView.animate().scaleX(height)
+            mViewBinding.videoView.animate().scaleX(height)
                 .scaleY(height).setDuration(500).start()
             val layoutParams: ViewGroup.LayoutParams =
-                getMViewBinding().clMonitorFunction.layoutParams
+                mViewBinding.clMonitorFunction.layoutParams
             // The function panel height follows the same factor. For example, a base height of 400
             // with height 0.5 gives 200 px.
             layoutParams.height = (getFunctionViewHeight(this) * height).toInt()
-            getMViewBinding().clMonitorFunction.layoutParams = layoutParams
+            mViewBinding.clMonitorFunction.layoutParams = layoutParams
         }
     }
 
@@ -4219,13 +4213,13 @@ class MonitorViewFragment :
         // Recording is not carried across a pause. The flag and both recording indicators are
         // reset before playback stops.
         startRecord = false
-        getMViewBinding().viewFunctionLand.setRecording(false)
-        getMViewBinding().viewPorFunction.setRecording(false)
+        mViewBinding.viewFunctionLand.setRecording(false)
+        mViewBinding.viewPorFunction.setRecording(false)
         for (it in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
             it.stopTalking()
         }
         Logger2.info(TAG, "onPause start")
-        getMFgViewModel().stopPlay()
+        mFgViewModel.stopPlay()
         pauseVideoView()
         // Marks the component as not monitoring, so monitoring state reads false while paused.
         MonitorCompoApiImpl.setMonitoringType(MonitoringType.NOT_MONITORING)
@@ -4236,9 +4230,9 @@ class MonitorViewFragment :
         Logger2.info("kestrel", "code=$code hasFix=$hasFix")
         // The update badge appears only for FOUND; every other code hides it.
         if (code == ITDevUpdateApi.DevUpdateCode.FOUND) {
-            getMViewBinding().viewDeviceUpdate.ivUpdatable.visibility = View.VISIBLE
+            mViewBinding.viewDeviceUpdate.ivUpdatable.visibility = View.VISIBLE
         } else {
-            getMViewBinding().viewDeviceUpdate.ivUpdatable.visibility = View.GONE
+            mViewBinding.viewDeviceUpdate.ivUpdatable.visibility = View.GONE
         }
     }
 
@@ -4259,7 +4253,7 @@ class MonitorViewFragment :
                 TAG,
                 "onCruiseControlListChange $devId infoArray ${info?.rowList?.size}" + info
             )
-            getMViewBinding().viewPtzChangeFocus.updateCruiseControl(
+            mViewBinding.viewPtzChangeFocus.updateCruiseControl(
                 devId,
                 info?.rowList,
                 info?.camInfo?.camId ?: -1
@@ -4274,7 +4268,7 @@ class MonitorViewFragment :
         // list.
         if (info != null) {
             presetList.add(info)
-            getMViewBinding().viewPtzChangeFocus.updatePreset(
+            mViewBinding.viewPtzChangeFocus.updatePreset(
                 devId,
                 presetList,
                 info?.camInfo?.camId ?: -1
@@ -4285,7 +4279,7 @@ class MonitorViewFragment :
 
     override fun onSelectPreset(camId: Int, index: Int) {
         mDeviceId?.let {
-            getMFgViewModel().setPreset(
+            mFgViewModel.setPreset(
                 camId,
                 index, 2, it
             )
@@ -4339,16 +4333,16 @@ class MonitorViewFragment :
             val isSupportTalk = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
                 ?.isSupportTalk(devId) == true && (hasFullPermission || hasTalkPermission)
             val isSupportVideoCall = DeviceCapabilityChecker.isVideoCallSupported(devId)
-            if (!isSupportTalk && getMFgViewModel().isTalking()) {
-                getMViewBinding().viewTalking.visibility = View.GONE
-                getMFgViewModel().stopTalk(mDeviceId)
+            if (!isSupportTalk && mFgViewModel.isTalking()) {
+                mViewBinding.viewTalking.visibility = View.GONE
+                mFgViewModel.stopTalk(mDeviceId)
             }
             if (!isSupportVideoCall) {
                 // Losing video-call support while a float window is shown stops the preview,
                 // closes the camera and removes the window, in that order.
                 if (FloatWindows.isVisible()) {
-                    getMFgViewModel().stopPreview(devId)
-                    getMFgViewModel().closeCamera(devId)
+                    mFgViewModel.stopPreview(devId)
+                    mFgViewModel.closeCamera(devId)
                     FloatWindows.removeFloat()
                 }
             }
@@ -4356,7 +4350,7 @@ class MonitorViewFragment :
     }
 
     override fun shakeToPreset(point: Int, camId: Int) {
-        getMFgViewModel().shakeToPreset(point, camId)
+        mFgViewModel.shakeToPreset(point, camId)
     }
 
     override fun onSwitchOperatorClick() {
@@ -4368,12 +4362,12 @@ class MonitorViewFragment :
     override fun onRotation(progress: Int) {
         // Stores the degree that was sent, so currentDegree reflects the last rotation requested.
         currentDegree = getDegree(progress)
-        getMFgViewModel().cameraRotation(getDegree(progress))
+        mFgViewModel.cameraRotation(getDegree(progress))
     }
 
     override fun presetSnap(path: String, isRecognitionPlateEnable: Boolean, normalResultIndex: Int, callback: (Boolean, Boolean, String) -> Unit) {
         // Without a device id the callback is never invoked.
-        mDeviceId?.let { getMFgViewModel().screenPreset(it, path, isRecognitionPlateEnable, normalResultIndex) { originalImp, photo, photoPath -> callback(originalImp, photo, photoPath) } }
+        mDeviceId?.let { mFgViewModel.screenPreset(it, path, isRecognitionPlateEnable, normalResultIndex) { originalImp, photo, photoPath -> callback(originalImp, photo, photoPath) } }
     }
 
     override fun onResetDeviceName(deviceName: String) {
@@ -4395,7 +4389,7 @@ class MonitorViewFragment :
                 // toward zero. For example, scaled 2.55 against a minimum of 1.0 gives 15. A
                 // missing service makes the minimum 0.
                 val zoomProgress = ((scaleFloat(value.zoomFocusW) - minZoom) * 10).toInt()
-                getMFgViewModel().updateZoomViewInfo(false, value.camId, zoomProgress)
+                mFgViewModel.updateZoomViewInfo(false, value.camId, zoomProgress)
             }
         }
     }
@@ -4430,13 +4424,13 @@ class MonitorViewFragment :
         if (deviceId == mDeviceId && !status) {
             // With AI definition on, the highest enabled definition wins. If none is enabled, the
             // stored monitor definition is used.
-            val applyDefinition = if (getMFgViewModel().isEnablePlayerAIDefinition()) {
-                getMFgViewModel().clarityItemList.filter { it.enable }.maxOfOrNull { it.definition.definition }
+            val applyDefinition = if (mFgViewModel.isEnablePlayerAIDefinition()) {
+                mFgViewModel.clarityItemList.filter { it.enable }.maxOfOrNull { it.definition.definition }
                     ?: PlayerUtils.getMonitorDefinition(deviceId)
             } else {
                 PlayerUtils.getMonitorDefinition(deviceId)
             }
-            getMFgViewModel().changeDefinition(applyDefinition) { success ->
+            mFgViewModel.changeDefinition(applyDefinition) { success ->
                 Logger2.info(TAG, "changeDefinition deviceId:$deviceId, success:$success")
             }
         }
@@ -4468,19 +4462,19 @@ class MonitorViewFragment :
     }
 
     fun onWhiteLightProgress(progress: Int) {
-        mDeviceId?.let { getMFgViewModel().updateChangeWhiteLightBrightness(it, progress) }
+        mDeviceId?.let { mFgViewModel.updateChangeWhiteLightBrightness(it, progress) }
     }
 
     override fun onWhiteLightStatusChanged(deviceId: String, status: Boolean) {
         if (deviceId == mDeviceId) {
             // Passes whether the brightness bar is currently on screen along with the new status.
-            getMFgViewModel().updateWhiteLightOnStatus(status, mViewBinding.arcSeekBar.visibility == View.VISIBLE)
+            mFgViewModel.updateWhiteLightOnStatus(status, mViewBinding.arcSeekBar.visibility == View.VISIBLE)
             mViewBinding.viewFunctionLand.setWhiteLightOn(status)
         }
     }
 
     override fun onRefresh() {
-        getMFgViewModel().startPlay()
+        mFgViewModel.startPlay()
     }
 
     override fun onRecord(view: View) {
@@ -4490,7 +4484,7 @@ class MonitorViewFragment :
     override fun onSnap(view: View) {
         mDeviceId?.let {
             val snapshotPathMap = PlayerUtils.getSnapshotPathMap(it)
-            getMFgViewModel().screenShotWithCamId(it, snapshotPathMap, view)
+            mFgViewModel.screenShotWithCamId(it, snapshotPathMap, view)
         }
         // Runs even when mDeviceId is null and no snapshot was taken.
         goneFunctionDelay5s()
@@ -4557,15 +4551,15 @@ class MonitorViewFragment :
                         return
                     }
                 }
-                getMFgViewModel().shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.DOWN.type)
+                mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.DOWN.type)
                 val devSupportPtzNewAgreement = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.devSupportPtzNewAgreement(deviceId, curCamId) == true
                 if (devSupportPtzNewAgreement) {
                     // 新协议需在按下 500ms 后补发抬起
-                    MainScope().launch(c1_2.b()) {
+                    MainScope().launch(Dispatchers.IO) {
                         // The UP is sent from a new MainScope, so it is not cancelled when the
                         // fragment stops.
                         delay(500)
-                        getMFgViewModel().shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.UP.type)
+                        mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.UP.type)
                     }
                 }
             } else {
@@ -4594,7 +4588,7 @@ class MonitorViewFragment :
         if (showLandscape) {
             showPorPtz = showPortrait
             mDeviceId?.let { deviceId ->
-                showPtzWithCamId(showPortrait, if (showPortrait) getMFgViewModel().getSavePtzCamId(deviceId) else -1, deviceId)
+                showPtzWithCamId(showPortrait, if (showPortrait) mFgViewModel.getSavePtzCamId(deviceId) else -1, deviceId)
             }
         }
     }
