@@ -84,11 +84,11 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
 
 
     override fun cleanIoTClarity(deviceId: String) {
-        MonitorSPUtils.getInstance().cleanClarity(deviceId)
+        MonitorSPUtils.getInstance().removeDefaultClarity(deviceId)
     }
 
     override fun destroyMonitorActivity(deviceId: String) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         // Every listener registered for the device is told to close its monitor page.
         if (listeners.isNotEmpty()) {
             listeners.forEach {
@@ -98,7 +98,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun getDevMonitorVoiceState(deviceId: String): Boolean {
-        return MonitorSPUtils.getInstance().getMonitorVoiceState(deviceId)
+        return MonitorSPUtils.getInstance().isMonitorVoiceOn(deviceId)
     }
 
     override fun getDeviceIconAdapter(devId: String): RecyclerView.Adapter<*> {
@@ -305,7 +305,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun getMonitorTopCamId(deviceId: String): Int? {
-        return MonitorKvStore.getDefinitionLevel(deviceId)
+        return MonitorKvStore.getVideoViewType(deviceId)
     }
 
     override fun getMonitoringType(): MonitoringType {
@@ -317,7 +317,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun getPlayerFragment(deviceId: String, camId: Int): Fragment {
-        return PlayerFragment.newInstance(deviceId, needOpenVideo = true, camId)
+        return PlayerFragment.newInstance(deviceId, needCreatePlayer = true, callType = camId)
     }
 
     override fun getRecordCacheSuccess(userId: String): Boolean {
@@ -340,7 +340,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         // The guide flag is stored per user. Without the account service both the read here and
         // the write in showLandGuideFinish use the same fallback key.
         val userId =
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId()
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
                 ?: ""
         return MonitorKvStore.isVideoLandGuide(userId)
     }
@@ -356,21 +356,21 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun notifyDeviceInfoChange(deviceId: String) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         listeners.forEach {
             it.onNotifyDeviceInfoChange()
         }
     }
 
     override fun notifyDeviceNameChange(deviceId: String, deviceName: String) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         listeners.forEach {
             it.onResetDeviceName(deviceName)
         }
     }
 
     override fun onCloseUpChanged(deviceId: String) {
-        NotifyMonitorManager.getMonitorStatusListeners(deviceId).forEach {
+        NotifyMonitorManager.getDataChangedListeners(deviceId).forEach {
             it.onCloseUpChanged(deviceId)
         }
     }
@@ -385,7 +385,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun onFinishMonitor(deviceId: String) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         listeners.forEach {
             it.onFinishMonitor(deviceId)
         }
@@ -398,7 +398,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         fromPage: String,
         alarmTime: Long?
     ): Dialog? {
-        val url = ServiceLocator.getInstance().getService(AccountRaltaraSPApi::class.java)?.getFreeVideoUrl()
+        val url = ServiceLocator.getInstance().getService(AccountRaltaraSPApi::class.java)?.freeVideoUrl
         // When a free-video URL is configured, the web page replaces every dialog path and the
         // method returns null. The type value is appended directly to the URL.
         if (!url.isNullOrEmpty()) {
@@ -407,7 +407,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                     AppBuildInfo.application,
                     url + freeVideoType.type,
                     deviceId,
-                    page = fromPage
+                    pageTitle = fromPage
                 )
         } else {
             // Lock events never show the free dialog. They open the cloud purchase dialog, and
@@ -439,23 +439,23 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         fromPage: String,
         alarmTime: Long?
     ) {
-        ClickSelectTypeKit.onLockItemClick(activity, source, lockType, deviceId, fromPage, alarmTime)
+        ClickSelectTypeKit.onClickLockItem(activity, source, lockType, deviceId, fromPage, alarmTime)
     }
 
     override fun onSelectTypeClick(deviceId: String?, type: Int, isSwitchOpen: Boolean) {
-        ClickSelectTypeKit.onSelectTypeClick(deviceId, type, isSwitchOpen)
+        ClickSelectTypeKit.showEventTip(deviceId, type, isSwitchOpen)
 
     }
 
     override fun onTalkModeChanged(deviceId: String) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         listeners.forEach {
             it.onTalkModeChanged(deviceId)
         }
     }
 
     override fun onWorkModeChanged(deviceId: String) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         listeners.forEach {
             it.onWorkModeChanged(deviceId)
         }
@@ -467,7 +467,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         fromMonitorOpen: Boolean,
         isPre: Boolean
     ) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         listeners.forEach {
             // Listeners are notified before the frame switch is synced. The frame change and its
             // own notification arrive later from a coroutine.
@@ -487,7 +487,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun openSmartAlert(deviceId: String, isOpen: Boolean, fromMonitorOpen: Boolean) {
-        val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+        val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
         listeners.forEach {
             it.openSmartAlert(deviceId, isOpen, fromMonitorOpen)
         }
@@ -496,7 +496,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
 
 
     override fun resetDefaultDefinition(deviceId: String) {
-        MonitorSPUtils.getInstance().setDefinition(deviceId, -1)
+        MonitorSPUtils.getInstance().saveDefaultClarity(deviceId, -1)
 
     }
 
@@ -504,11 +504,11 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun saveRecordCacheFailed(userId: String, isSuccess: Boolean) {
-         MonitorSPUtils.getInstance().setRecordCacheFailed(userId, isSuccess)
+         MonitorSPUtils.getInstance().saveRecordSuccess(userId, isSuccess)
     }
 
     override fun setDevMonitorVoiceState(deviceId: String, isOpen: Boolean) {
-         MonitorSPUtils.getInstance().setMonitorVoiceState(deviceId, isOpen)
+         MonitorSPUtils.getInstance().saveMonitorVoice(deviceId, isOpen)
 
     }
 
@@ -527,7 +527,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
             LayoutCamId().also { layoutCamId ->
                 layoutCamId.layoutCamIdList.clear()
                 layoutCamId.layoutCamIdList.addAll(camIdList)
-                val layoutCamIdsJson = GsonUtils.entity2Json(layoutCamId)
+                val layoutCamIdsJson = GsonUtils.toJson(layoutCamId)
                 MonitorKvStore.setThreeCameraLayout(deviceId, layoutCamIdsJson)
             }
         } else {
@@ -618,13 +618,13 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
     }
 
     override fun setUploadImageCloudRemind(deviceId: String, isOpen: Boolean) {
-        MonitorSPUtils.getInstance().setUploadImageCloudRemind(deviceId, isOpen)
+        MonitorSPUtils.getInstance().saveCloseUploadImageCloud(deviceId, isOpen)
     }
 
     override fun showLandGuideFinish() {
 
         val userId =
-            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId()
+            ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
                 ?: ""
         MonitorKvStore.setVideoLandGuide(userId, true)
     }
@@ -633,9 +633,9 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         // Pages opened from the multi-view screen start in landscape. All others start in
         // portrait.
         if (config.fromMultiViewActivity) {
-            MainMonitorLandActivity.start(context, config)
+            MainMonitorLandActivity.startActivity(context, config)
         } else {
-            MainMonitorPortraitActivity.start(context, config)
+            MainMonitorPortraitActivity.startActivity(context, config)
         }
     }
 
@@ -648,7 +648,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         listener: MultiMonitorListener?,
     ) {
         ToMultiMonitorHelper.toMultiMonitor(context,
-            selectedDeviceIdList,
+            selectedDeviceIdList?.filterNotNull(),
             localStorageName,
             saveDate,
             listener)
@@ -681,8 +681,8 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                     ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)?.startPlaybackActivity(
                         AppBuildInfo.application,
                         deviceId,
-                        startTime = it * 1000L,
-                        isFromFreeVideo = true
+                        false,
+                        time = it * 1000L
                     )
                 }
             }
@@ -734,7 +734,7 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
             val suc = DevShowFrameUtils.changeFrameMode(deviceId, showFrameOpen)
             // Listeners hear about the new frame state only when the device accepted the change.
             if (suc) {
-                val listeners = NotifyMonitorManager.getMonitorStatusListeners(deviceId)
+                val listeners = NotifyMonitorManager.getDataChangedListeners(deviceId)
                 listeners.forEach { listener ->
                     listener.onDevShowFrameUpdate(deviceId, showFrameOpen)
                 }
@@ -751,12 +751,12 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
         val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
         val api = ServiceLocator.getInstance().getService(IDebugApi::class.java)
         // No page opens if the debug service or its VAS URL is unavailable.
-        api?.getWebServerUrl()?.getVasUrl()?.let {
+        api?.getWebServerUrl()?.getVipUrl()?.let {
             webViewApi?.startWebActivity(
                 activity,
                 it,
                 deviceId,
-                page = page
+                pageTitle = page
             )
         }
     }
@@ -858,8 +858,8 @@ object MonitorCompoApiImpl : IMonitorCompoApi {
                         ?.startPlaybackActivity(
                             AppBuildInfo.application,
                             deviceId,
-                            startTime = duration * 1000L,
-                            isFromFreeVideo = true)
+                            false,
+                            time = duration * 1000L)
                 }
             }
         }

@@ -46,12 +46,12 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import network.IpAddressUtils
 import network.NetworkUtils
-import app.numparse.parseInt
+import app.numparse.NumberParser
 import app.device.permission.DevicePermissionUtils
 import app.player2.PlayerErrorInfo
 import app.player2.PlayerErrorListener
 import com.landalia.widget.PasswordErrorDialog
-import reactive.Observable2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import toast.ToastIntent
 import app.light.ZoomFocusStatus
@@ -237,7 +237,7 @@ class MonitorFragmentVm : ABaseVM() {
     private fun checkSetUpdateImageCloud() {
         Logger2.info(TAG, "checkSetUpdateImageCloud()")
         mMonitorLaunchConfig?.let {
-            if (UploadImageCloudUtils.shouldCheckSetUpdateImageCloud2(it.deviceId)) {
+            if (UploadImageCloudUtils.shouldCheckSetUpdateImageCloud(it.deviceId)) {
                 //显示弹窗，提醒用户开启上传图片到云端功能
                 mShowUploadImageCloudDialogLd.postValue(true)
             } else {
@@ -321,7 +321,7 @@ class MonitorFragmentVm : ABaseVM() {
         // Interval emits 0, 1, 2… with the first tick one second after subscribing, so tick n
         // arrives about n + 1 seconds in. Tick 890 posts false to warn the user, and tick 900
         // (about 15 minutes) posts true and stops the timer, leaving a 10 second warning window.
-        mMonitorDisposable = Observable2
+        mMonitorDisposable = Observable
             .interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { aLong ->
@@ -358,7 +358,7 @@ class MonitorFragmentVm : ABaseVM() {
                 mMonitorLaunchConfig?.let {
                     val contact = DeviceUtils.getContactById(it.deviceId)
                     contact?.let {
-                        val ip = IpAddressUtils.ipToInt(contact.ipadressAddress)
+                        val ip = contact.deviceIp
                         //不是内网
                         if (ip == 0) {
                             startMonitorTimer()
@@ -469,14 +469,14 @@ class MonitorFragmentVm : ABaseVM() {
             param.getZoomFocusState(
                 contactId,
                 device.getPassword(),
-                ip = IpAddressUtils.ipToInt(device.ipadressAddress),
-                callback = object : Callback<ZoomFocusStatus> {
+                devLocalNetIp = device.deviceIp,
+                listener = object : Callback<ZoomFocusStatus> {
                     override fun onSuccess(msgData: ZoomFocusStatus) {
                         Logger2.info(
                             TAG,
                             "requestGetZoomFocusState(..): onSuccess(): msgData = $msgData"
                         )
-                        if (msgData.isSupportZoom()) {
+                        if (msgData.isSupportZoom) {
                             mZoomFocusState.postValue(2)
                             mDeviceZoomFocusPositionLd.postValue(msgData.position)
                         }
@@ -513,8 +513,8 @@ class MonitorFragmentVm : ABaseVM() {
             monitorLaunchConfig.deviceId,
             contact.password,
             timeout = 8,
-            getSettingInfoListener = object : Callback<List<GDeviceSettingInfo>?> {
-                override fun onSuccess(data: List<GDeviceSettingInfo>?) {
+            getSettingInfoListener = object : Callback<List<GDeviceSettingInfo>> {
+                override fun onSuccess(data: List<GDeviceSettingInfo>) {
                     data?.forEach { settingInfo: GDeviceSettingInfo ->
                         //聚焦指令
                         if (92 == settingInfo.subCmd) {
@@ -560,8 +560,8 @@ class MonitorFragmentVm : ABaseVM() {
                     contactId,
                     device.password,
                     progress,
-                    ip = IpAddressUtils.ipToInt(device.ipadressAddress),
-                    callback = object : Callback<Int> {
+                    devLocalNetIp = device.deviceIp,
+                    listener = object : Callback<Int> {
 
                         override fun onSuccess(err: Int) {
                             Logger2.info(TAG, "requestSetZoomFocus: onSuccess: msgData=$err")
@@ -618,10 +618,10 @@ class MonitorFragmentVm : ABaseVM() {
             mMonitorDataResource = MonitorDataResource()
             mMonitorDataResource?.let { dataResource ->
                 dataResource.deviceId = contact.getRealContactID()
-                dataResource.password = parseInt(contact.password)
+                dataResource.password = NumberParser.parseInt(contact.password)
                 dataResource.monitorDefinition =
                     PlayerUtils.getDefinitionLevel(contact.getRealContactID())
-                dataResource.devLocalNetIp = IpAddressUtils.ipToInt(contact.ipadressAddress)
+                dataResource.devLocalNetIp = contact.deviceIp
                 Logger2.info(TAG, "onPreViewCreate(..), dataResource:$dataResource")
             }
         }
@@ -644,10 +644,10 @@ class MonitorFragmentVm : ABaseVM() {
             mMonitorDataResource = MonitorDataResource()
             mMonitorDataResource?.let { dataResource ->
                 dataResource.deviceId = contact.getRealContactID()
-                dataResource.password = parseInt(contact.password)
+                dataResource.password = NumberParser.parseInt(contact.password)
                 dataResource.monitorDefinition =
                     PlayerUtils.getDefinitionLevel(contact.getRealContactID())
-                dataResource.devLocalNetIp = IpAddressUtils.ipToInt(contact.ipadressAddress)
+                dataResource.devLocalNetIp = contact.deviceIp
                 Logger2.info(TAG, "dataResource:$dataResource")
             }
         }
@@ -772,7 +772,7 @@ class MonitorFragmentVm : ABaseVM() {
      */
     class DeleteDeviceCallback(val vm: MonitorFragmentVm) :
         ContactOperationListener {
-        override fun onError(contact: Contact, errorCode: String, throwable: Throwable?) {
+        override fun onContactError(contact: Contact, errorCode: String, throwable: Throwable?) {
             var errorMsg: String
             Logger2.info(
                 TAG,
@@ -783,26 +783,26 @@ class MonitorFragmentVm : ABaseVM() {
             // plus the throwable message. Otherwise it comes from R.string.R0 and the code.
             if (ErrorCodeUtils.isSuccessCode(errorCode)) {
                 val msg = "${throwable?.message ?: ""}"
-                errorMsg = ErrorCodeUtils.GetToastCMDString(errorCode, msg)
+                errorMsg = ErrorCodeUtils.describeErrorCode(errorCode, msg)
                 vm.toastIntentData.postValue(
                     ToastIntent(
-                        msg = (errorMsg)
+                        text = (errorMsg)
                     )
                 )
             } else {
-                errorMsg = ErrorCodeUtils.getErrorWithCode(
+                errorMsg = ErrorCodeUtils.formatErrorWithCode(
                     R.string.R0,
                     errorCode
                 )
                 vm.toastIntentData.postValue(
                     ToastIntent(
-                        msg = errorMsg
+                        text = errorMsg
                     )
                 )
             }
         }
 
-        override fun onDeviceNotExist() {
+        override fun onContactsRefreshed() {
             Logger2.info(
                 TAG,
                 "IDevListApi.DeleteDeviceCallback.onDeviceNotExist()"
@@ -813,7 +813,7 @@ class MonitorFragmentVm : ABaseVM() {
          * Deleting the device ends monitoring, so the screen is closed after the loading dialog is
          * hidden.
          */
-        override fun onSuccess(contact: Contact) {
+        override fun onContactRemoved(contact: Contact) {
             Logger2.info(
                 TAG,
                 "IDevListApi.DeleteDeviceCallback.onSuccess(..), (addType = ${contact.addType})"
@@ -822,7 +822,7 @@ class MonitorFragmentVm : ABaseVM() {
             vm.finishActivityLD.postValue(true)
         }
 
-        override fun onStartDeleteDevice(contact: Contact) {
+        override fun onContactAdded(contact: Contact) {
             Logger2.info(
                 TAG,
                 "IDevListApi.DeleteDeviceCallback.onStartDeleteDevice(..), (addType = ${contact.addType})"

@@ -16,16 +16,15 @@ interface MonitorPlayerView {
      */
     fun isPlaying() : Boolean
 
-    fun getStatusViewVisibility(): Int
+    var statusViewVisibility: Int
 
-    fun setStatusViewVisibility(status: Int)
 
     /**
      * showCode and desc go with status to the status view.
      */
     fun setMonitorStatusViewStatus(status: MonitorStatus, showCode: Int, desc: String)
 
-    fun getPlayer(): MonitorPlayer?
+    val player: MonitorPlayer?
 
     /**
      * The returned Boolean reports whether the listener was added.
@@ -37,7 +36,7 @@ interface MonitorPlayerView {
     /**
      * data holds the raw bytes sent with the PTZ command.
      */
-    fun onPTZControl(command: Int, data: ByteArray)
+    fun onPTZControl(command: Int, data: ByteArray?)
 
     fun onZoomAdd()
 

@@ -482,9 +482,8 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         mVideoClickListener = listener
     }
 
-    override fun getPlayer(): MonitorPlayer? {
-        return mMonitorPlayer
-    }
+    override val player: MonitorPlayer?
+        get() = mMonitorPlayer
 
     fun setPlayer(player: MonitorPlayer) {
         mMonitorPlayer = player
@@ -537,15 +536,13 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         mMonitorDataResource?.monitorDefinition = definition
     }
 
-    override fun getStatusViewVisibility(): Int {
-        return mViewBinding.viewStatus.visibility
-    }
+    override var statusViewVisibility: Int
+        get() = mViewBinding.viewStatus.visibility
+        set(visibility) {
+            mViewBinding.viewStatus.visibility = visibility
+        }
 
-    override fun setStatusViewVisibility(visibility: Int) {
-        mViewBinding.viewStatus.visibility = visibility
-    }
-
-    override fun onPTZControl(cmd: Int, extractBytes: ByteArray) {
+    override fun onPTZControl(cmd: Int, extractBytes: ByteArray?) {
         mMonitorPlayer?.sendData(cmd, extractBytes)
     }
 

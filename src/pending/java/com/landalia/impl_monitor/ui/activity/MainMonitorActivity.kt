@@ -46,7 +46,8 @@ import monitor.control.MonitorDeviceListener
 import monitor.control.MonitorStatusListener
 import monitor.control.NotifyMonitorManager
 import logging.Logger2
-import typeref.TypeToken
+import com.google.gson.reflect.TypeToken
+import com.landalia.compo_api_account.api.flow2Bean
 import kotlinx.coroutines.launch
 
 abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBinding, MonitorVm>(), MonitorStatusListener, UnboundEventListener, MonitorDeviceListener {
@@ -117,8 +118,8 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
         }
         devListApi.obtainDevInfoWithDevId(deviceId)?.let { contact ->
             if (DevicePermissionUtils.isMasterDevice(contact)) {
-                val result = accountApi.getAccountMgr().getHttpService().pinCodeSupport(deviceId)
-                    .flow2Bean(object : TypeToken<PinCodeSupportBean>() {})
+                val result = flow2Bean(accountApi.getAccountMgr().getHttpService().pinCodeSupport(deviceId),
+                    object : TypeToken<PinCodeSupportBean>() {})
                 if (result is HttpAction.Success<*>) {
                     (result.data as PinCodeSupportBean?)?.data?.let {
                         if (it.support == true) {
@@ -133,7 +134,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
         }
     }
 
-    override val layoutId: Int = R.layout.c
+    override val layoutId: Int = R.layout.activity_main_monitor
     override fun onParseParams(intent: Intent) {
         super.onParseParams(intent)
         parseIntent()
@@ -169,7 +170,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
                         ServiceLocator.getInstance().getService(IMainApi::class.java)?.openNewRecordSettingActivity(this@MainMonitorActivity, it, true)
                     }
                     true
-                })
+                }, {})
             }
         }
     }
@@ -177,7 +178,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
     /**
      * Unchecked cast; MonitorVm is always returned whatever T is.
      */
-    override fun <T : ViewModel?> loadViewModel(): Class<T> = MonitorVm::class.java as Class<T>
+    override fun <T : ViewModel> loadViewModel(): Class<T> = MonitorVm::class.java as Class<T>
     override fun initLiveData(viewModel: MonitorVm, savedInstanceState: Bundle?) {
         super.initLiveData(viewModel, savedInstanceState)
         managerChildVM.register(viewModel, this)
@@ -192,7 +193,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
     private fun updateViewByOrientation(orientation: Int) {
         val isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE
         // Immersive flags are on in portrait and off in landscape.
-        setImmersiveWindow(this, !isLandscape, !isLandscape)
+        setImmersiveWindow(!isLandscape, !isLandscape)
         // videoScale is never reassigned, so portrait always resets listeners to 1.0 without
         // animation; this activity is one of those listeners and only logs.
         if (!isLandscape && DeviceUtils.isProWritable(mDeviceId)) {
@@ -254,10 +255,10 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return
         }
-        val fullVM = managerChildVM.getViewModels().filterIsInstance<VerticalFullScreenVM>().firstOrNull()
+        val fullVM = managerChildVM.viewModels.filterIsInstance<VerticalFullScreenVM>().firstOrNull()
         // While the vertical fullscreen fragment is visible, back closes it through the
         // double-click path instead of leaving.
-        if (fullVM?.getFragmentVisible()?.value == true) {
+        if (fullVM?.fragmentVisible?.value == true) {
             fullVM.emitDoubleClick()
             return
         }
@@ -338,7 +339,7 @@ abstract class MainMonitorActivity : ABaseMVVMDBActivity<ActivityMainMonitorBind
             val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
             // Unless the plugin reports the Prinodex app, the dialog needs model info for the
             // device; without it nothing happens and the page stays open.
-            if (pluginApi?.isPrinodexApp != true
+            if (pluginApi?.isPrinodexApp() != true
                 && devModelInfoApi?.getDevModelInfo(deviceId) == null) return
             ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.showGuestUnboundDialog(this)
         }

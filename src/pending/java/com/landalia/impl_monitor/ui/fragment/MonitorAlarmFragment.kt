@@ -62,7 +62,7 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return MonitorAlarmFragmentVM::class.java as Class<T>
     }
 
@@ -81,7 +81,7 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
             if (needShow) showConfirmMuteAlarmVoiceDialog()
         }
         mFgViewModel.mShowAlarmDialogLd.observe(this) { alarmInfo ->
-            showAlarmDialog(alarmInfo)
+            showAlarmDialog(alarmInfo ?: return@observe)
         }
         mFgViewModel.mDismissAlarmDialogLd.observe(this) { needDismiss ->
             if (needDismiss) dismissAlarmDialog()
@@ -204,7 +204,7 @@ class MonitorAlarmFragment : ABaseMonitorFragment<FragmentMonitorAlarmBinding, M
 
     private fun vibrate() {
         // Falls back to an empty user id when the account service is absent.
-        val userId: String = (ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: "")
+        val userId: String = (ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: "")
         val isVibrateOpen: Int? = ServiceLocator.getInstance().getService(IUserSettingApi::class.java)?.getAVibrateStateByUserId(userId)
         // Vibration defaults to on: a missing service or a null setting counts as 1. Any other
         // value turns it off.

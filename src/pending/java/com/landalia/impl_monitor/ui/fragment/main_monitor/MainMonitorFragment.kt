@@ -500,7 +500,7 @@ class MainMonitorFragment :
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         @Suppress("UNCHECKED_CAST")
         return MainMonitorVM::class.java as Class<T>
     }
@@ -1190,7 +1190,7 @@ class MainMonitorFragment :
             ServiceLocator
                 .getInstance()
                 .getService(AccountSPApi::class.java)
-                ?.getUserId() ?: ""
+                ?.userId ?: ""
         val mode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
         threeCamPorSplit = if (getLayoutType(deviceId) == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER) {
             1 == mode
@@ -1497,7 +1497,7 @@ class MainMonitorFragment :
                 ServiceLocator
                     .getInstance()
                     .getService(AccountSPApi::class.java)
-                    ?.getUserId() ?: ""
+                    ?.userId ?: ""
             MonitorSPUtils.getInstance().setGuideToPlayback(userId)
             mViewBinding.guideLayout.visibility = View.GONE
         }
@@ -1643,7 +1643,7 @@ class MainMonitorFragment :
             return
         }
 
-        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
         val threeViewMode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
         Logger2.info(TAG, "showGuide threeViewMode=$threeViewMode")
 

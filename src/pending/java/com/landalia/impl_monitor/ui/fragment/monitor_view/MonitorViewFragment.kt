@@ -2566,7 +2566,7 @@ class MonitorViewFragment :
 
     private fun showPtzWithCamId(visible: Boolean, curSelectId: Int, deviceId: String) {
         // 获取当前用户ID
-        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: "1"
+        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: "1"
 
         // 获取相机方向
         val direction = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getPtzWithCamId(deviceId, curSelectId) ?: -1
@@ -3082,7 +3082,7 @@ class MonitorViewFragment :
         // 保存竖屏模式
         mDeviceId?.let { deviceId ->
 
-            val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+            val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
             // The saved value is inverted for the four-video multi-player layout: split screen
             // saves 0 there and 1 for every other layout. Readers of saveThreeCamPorViewMode must
             // decode it with the same layout check.
@@ -3539,7 +3539,7 @@ class MonitorViewFragment :
     /**
      * This is an unchecked cast, so callers must ask only for MonitorViewVM.
      */
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return MonitorViewVM::class.java as Class<T>
     }
     override fun on4GWhiteListClick(code: Int) {
