@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.landalia.impl_monitor.databinding.ActivityAllBirdSongsBindingImpl;
 import com.landalia.impl_monitor.databinding.ActivityMainMonitorBindingImpl;
+import com.landalia.impl_monitor.databinding.FragmentMainMonitorBindingImpl;
 import com.landalia.impl_monitor.databinding.DialogDeviceRightFromTitleBindingImpl;
 import com.landalia.impl_monitor.databinding.DialogPinCodeSettingBindingImpl;
 import com.landalia.impl_monitor.databinding.DialogPresetBindingImpl;
@@ -185,6 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_pin_code_setting, LAYOUT_DIALOGPINCODESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_preset, LAYOUT_DIALOGPRESET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_downloaded_bird_songs, LAYOUT_FRAGMENTDOWNLOADEDBIRDSONGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_monitor, LAYOUT_FRAGMENTMAINMONITOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor, LAYOUT_FRAGMENTMONITOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_alarm, LAYOUT_FRAGMENTMONITORALARM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_monitor_event, LAYOUT_FRAGMENTMONITOREVENT);
@@ -319,6 +321,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentDownloadedBirdSongsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_downloaded_bird_songs is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMAINMONITOR: {
+          if ("layout/fragment_main_monitor_0".equals(tag)) {
+            return new FragmentMainMonitorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_main_monitor is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMONITOR: {
           if ("layout/fragment_monitor_0".equals(tag)) {
@@ -652,6 +660,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_pin_code_setting_0", com.landalia.impl_monitor.R.layout.dialog_pin_code_setting);
       sKeys.put("layout/dialog_preset_0", com.landalia.impl_monitor.R.layout.dialog_preset);
       sKeys.put("layout/fragment_downloaded_bird_songs_0", com.landalia.impl_monitor.R.layout.fragment_downloaded_bird_songs);
+      sKeys.put("layout/fragment_main_monitor_0", com.landalia.impl_monitor.R.layout.fragment_main_monitor);
       sKeys.put("layout/fragment_monitor_0", com.landalia.impl_monitor.R.layout.fragment_monitor);
       sKeys.put("layout/fragment_monitor_alarm_0", com.landalia.impl_monitor.R.layout.fragment_monitor_alarm);
       sKeys.put("layout/fragment_monitor_event_0", com.landalia.impl_monitor.R.layout.fragment_monitor_event);

@@ -50,6 +50,10 @@ class MonitorBindingMappersTest {
         assertNotNull(ptzPanel.vPtzCenter)
         assertNotNull(ptzPanel.pcbZoomUp)
 
+        val mainMonitor = DataBindingUtil.inflate<FragmentMainMonitorBinding>(inflater, R.layout.fragment_main_monitor, null, false)
+        assertNotNull(mainMonitor.animSnap)
+        assertNotNull(mainMonitor.guideLayout)
+
         val bottom = DataBindingUtil.inflate<LayoutPlaybackBottomBinding>(inflater, R.layout.layout_playback_bottom, null, false)
         assertNotNull(bottom.layoutSdcardStatus.tvGoFormat)
     }

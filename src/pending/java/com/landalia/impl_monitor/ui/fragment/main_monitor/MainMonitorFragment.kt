@@ -638,7 +638,7 @@ class MainMonitorFragment :
             ServiceLocator.getInstance()
                 .getService(IApModeApi::class.java)
 
-        if (apService?.isApMode == true) {
+        if (apService?.isApMode() == true) {
             ApModeHelper.handleApMode(mDeviceId)
         }
     }
@@ -1700,7 +1700,7 @@ class MainMonitorFragment :
             // then shows the next. When the list is empty, listeners are told the guide finished
             // and the flag is saved.
             items.removeFirstOrNull()?.run {
-                onShow.invoke()
+                show.invoke()
                 mViewBinding.clGuide.setOnClickListener { v ->
                     onClick.invoke()
                     showGuideItem(items)
@@ -1718,22 +1718,22 @@ class MainMonitorFragment :
         val itemList = mutableListOf<GuideItem>()
         itemList.add(
             GuideItem(
-                text = "可以尝试上下左右拖动画面",
-                onShow = { showGuideStep0() },
+                desc = "可以尝试上下左右拖动画面",
+                show = { showGuideStep0() },
                 condition = { !haveShowGuide && showPtzGuid },
             ),
         )
         itemList.add(
             GuideItem(
-                text = "双指可放大画面",
-                onShow = { showGuideStep2() },
+                desc = "双指可放大画面",
+                show = { showGuideStep2() },
                 condition = { !haveShowGuide },
             ),
         )
         itemList.add(
             GuideItem(
-                text = "切换画面显示",
-                onShow = { showGuideStep4() },
+                desc = "切换画面显示",
+                show = { showGuideStep4() },
                 condition = { devVideoCount >= 3 && !threeSplitMode && !haveShowGuide },
                 onClick = {
                     mViewBinding.guideLayout.visibility = View.GONE
@@ -1742,8 +1742,8 @@ class MainMonitorFragment :
         )
         itemList.add(
             GuideItem(
-                text = "上滑查看画面",
-                onShow = { showGuideStep7() },
+                desc = "上滑查看画面",
+                show = { showGuideStep7() },
                 condition = { devVideoCount >= 3 && threeSplitMode && !hasShowFourCamGuide },
                 onClick = {
                     MonitorSPUtils.getInstance().saveFourCamGuideShown(true)
@@ -1752,8 +1752,8 @@ class MainMonitorFragment :
         )
         itemList.add(
             GuideItem(
-                text = "双击竖屏全屏",
-                onShow = { showGuideStep10() },
+                desc = "双击竖屏全屏",
+                show = { showGuideStep10() },
                 condition = { !showEnterFullScreen },
                 onClick = {
                     MonitorSPUtils.getInstance().saveDoubleTapEnterFullscreenGuide(true)
