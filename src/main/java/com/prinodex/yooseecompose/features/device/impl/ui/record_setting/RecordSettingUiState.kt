@@ -85,6 +85,10 @@ data class RecordSettingUiState(
     val isTfCardLoopRecording: Boolean = false,
     /** 是否需要格式化 */
     val sdCardNeedsFormat: Boolean = false,
+    /** Whether the card-record switch shows (X, stat 3, no format tip) */
+    val shouldShowCardRecordSwitch: Boolean = false,
+    /** Whether the card capacity shows */
+    val shouldShowCardCapacityInfo: Boolean = false,
 
     /** 是否正在更新云录像 */
     val isCloudRecordUpdating: Boolean = false,

@@ -9,28 +9,28 @@ import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.kmpsaas.yooseeiotmodel.getPrinodexIoTModelRepo
 import com.prinodex.kmpsaas.yooseeiotmodel.model.AlmEvtSetting
 import com.prinodex.kmpsaas.yooseeiotmodel.model.CloudStorage
+import com.prinodex.kmpsaas.yooseeiotmodel.model.DevInfo
 import com.prinodex.kmpsaas.yooseeiotmodel.model.RecordParm
 import com.prinodex.kmpsaas.yooseeiotmodel.model.TfInfo
 import com.prinodex.kmpsaas.yooseeiotmodel.model.TimePlan
 import com.prinodex.kmpsaas.yooseeiotmodel.model.TimePoint
 import com.prinodex.kmpsaas.yooseeiotmodel.model.WeekMask
 import com.prinodex.kmpsaas.yooseeiotmodel.model.PrinodexIoTModel
-import com.prinodex.kmpsaas.yooseeiotmodel.model.almEvtSetting_PrinodexProWritable
-import com.prinodex.kmpsaas.yooseeiotmodel.model.alldayEn_RecordParm
-import com.prinodex.kmpsaas.yooseeiotmodel.model.cloudStorage_PrinodexProWritable
-import com.prinodex.kmpsaas.yooseeiotmodel.model.csVideoRes_PrinodexProWritable
-import com.prinodex.kmpsaas.yooseeiotmodel.model.dur_RecordParm
-import com.prinodex.kmpsaas.yooseeiotmodel.model.enable_AlmEvtSetting
-import com.prinodex.kmpsaas.yooseeiotmodel.model.enable_RecordParm
-import com.prinodex.kmpsaas.yooseeiotmodel.model.formatTF_PrinodexAction
-import com.prinodex.kmpsaas.yooseeiotmodel.model.mode_RecordParm
-import com.prinodex.kmpsaas.yooseeiotmodel.model.pause_CloudStorage
-import com.prinodex.kmpsaas.yooseeiotmodel.model.plan_RecordParm
-import com.prinodex.kmpsaas.yooseeiotmodel.model.recordAudioEn_RecordParm
-import com.prinodex.kmpsaas.yooseeiotmodel.model.recordParm_PrinodexProWritable
-import com.prinodex.kmpsaas.yooseeiotmodel.model.tfInfo_PrinodexProReadonly
-import com.prinodex.kmpsaas.yooseeiotmodel.model.tfVideoRes_RecordParm
-import com.prinodex.kmpsaas.yooseeiotmodel.model.uploadImgEna_AlmEvtSetting
+import com.prinodex.kmpsaas.yooseeiotmodel.model.almEvtSetting
+import com.prinodex.kmpsaas.yooseeiotmodel.model.alldayEn
+import com.prinodex.kmpsaas.yooseeiotmodel.model.cloudStorage
+import com.prinodex.kmpsaas.yooseeiotmodel.model.csVideoRes
+import com.prinodex.kmpsaas.yooseeiotmodel.model.dur
+import com.prinodex.kmpsaas.yooseeiotmodel.model.enable
+import com.prinodex.kmpsaas.yooseeiotmodel.model.getFormatTF_PrinodexAction
+import com.prinodex.kmpsaas.yooseeiotmodel.model.mode
+import com.prinodex.kmpsaas.yooseeiotmodel.model.pause
+import com.prinodex.kmpsaas.yooseeiotmodel.model.plan
+import com.prinodex.kmpsaas.yooseeiotmodel.model.recordAudioEn
+import com.prinodex.kmpsaas.yooseeiotmodel.model.recordParm
+import com.prinodex.kmpsaas.yooseeiotmodel.model.getTfInfo
+import com.prinodex.kmpsaas.yooseeiotmodel.model.tfVideoRes
+import com.prinodex.kmpsaas.yooseeiotmodel.model.uploadImgEna
 import com.prinodex.yooseecompose.core.data.device.model.Device
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -58,7 +58,7 @@ class RecordSettingViewModel(
     init {
         // The cached model is applied synchronously, so the first state already holds the last
         // known values before the refresh returns.
-        val cached = prinodexIoTModelRepo.getCachedModel()
+        val cached = prinodexIoTModelRepo.cachedModel
         if (cached != null) {
             updateUiStateFromModel(cached)
         }
@@ -79,9 +79,9 @@ class RecordSettingViewModel(
         // Observe device action (stVal) updates to react to TF card actions
         viewModelScope.launch {
             prinodexIoTModelRepo.observe(
-                PrinodexIoTModel.action.formatTF_PrinodexAction,
+                PrinodexIoTModel.Action.getFormatTF_PrinodexAction(),
                 ActionValue.serializer(Int.serializer())
-            ).collect { value ->
+            ).collect { (_, value) ->
                 _uiState.value = _uiState.value.copy(isTfCardFormattingByDevice = false)
                 // Only stVal 0 counts as success. Every emission clears the formatting flag first.
                 when (value.stVal) {
@@ -94,9 +94,9 @@ class RecordSettingViewModel(
         // Observe tfInfo updates to refresh card capacity percent description
         viewModelScope.launch {
             prinodexIoTModelRepo.observe(
-                ThingModelPath<TfInfo>(PrinodexIoTModel.proReadonly.tfInfo_PrinodexProReadonly.segments + "stVal"),
+                ThingModelPath<TfInfo>(PrinodexIoTModel.ProReadonly.getTfInfo().segments + "stVal"),
                 TfInfo.serializer()
-            ).collect { tfInfo ->
+            ).collect { (_, tfInfo) ->
                 _uiState.value = _uiState.value.copy(cardCapacityPercentDescription = tfInfo.des)
             }
         }
@@ -104,7 +104,7 @@ class RecordSettingViewModel(
 
     private fun updateUiStateFromModel(model: PrinodexIoTModel) {
         val recordSetVal = model.proWritable.recordParm.setVal
-        val tfInfoStVal = model.proReadonly.tfInfo.stVal
+        val tfInfoStVal = model.proReadonly.tfInfo.stVal ?: TfInfo()
 
         // 合并输出 RecordParm + TfInfo 日志
         GWLog.i(
@@ -175,7 +175,7 @@ class RecordSettingViewModel(
         val cardRecordClarityCode = recordSetVal.tfVideoRes ?: 0
 
         // ——— X-specific available clarity options (from the first 3 devInfo video channels) ———
-        val devInfoStVal = model.proReadonly.devInfo.stVal
+        val devInfoStVal = model.proReadonly.devInfo.stVal ?: DevInfo()
         val video = devInfoStVal.video
         // Null channels are skipped and the first three present ones are kept. Each is limited by
         // cameraCfg and devFuncCfg before it is offered.
@@ -187,7 +187,7 @@ class RecordSettingViewModel(
         ).take(3)
             .map {
                 RecordClarityResolution(it.res.w, it.res.h)
-                    .limitHeight(devInfoStVal.cameraCfg, model.proConst.devFuncCfg)
+                    .adjustHeight(devInfoStVal.cameraCfg, model.proConst.devFuncCfg)
             }
 
         // Clamped to at least 1 even with no channels, so the picker upper bound below never goes
@@ -250,7 +250,7 @@ class RecordSettingViewModel(
         }
         // expireTime is compared in epoch seconds, so an expiry exactly equal to now does not show
         // the guide.
-        val showCloudRecordGuide = device.vss.expireTime < Clock.System.now().epochSeconds
+        val showCloudRecordGuide = device.vss.vssExpireTime < Clock.System.now().epochSeconds
 
         _uiState.value = _uiState.value.copy(
             platform = platform,
@@ -268,7 +268,7 @@ class RecordSettingViewModel(
             showCloudRecordGuide = showCloudRecordGuide,
 
             // 录制声音 & 录制方式显示控制
-            showRecordSoundSection = showRecordSoundSection,
+            showRecordSound = showRecordSoundSection,
             recordSoundEnabled = recordSoundEnabled,
             showRecordMode = showRecordMode,
 
@@ -284,14 +284,14 @@ class RecordSettingViewModel(
             scheduleWeekdayEn = scheduleWeekdayEn,
 
             // X-specific available clarity options (for sheet upper bound)
-            availableClarities = availableResolutions,
-            xResolutionCount = xResolutionCount,
+            cardRecordClarityResolutions = availableResolutions,
+            cardRecordClarityMaxOptions = xResolutionCount,
 
             // TF card
-            shouldShowRecordMode = shouldShowRecordMode,
+            sdCardInserted = shouldShowRecordMode,
             tfCardStat = stat,
             shouldShowCardRecordSwitch = shouldShowCardRecordSwitch,
-            shouldShowFormatCard = shouldShowFormatCard,
+            sdCardNeedsFormat = shouldShowFormatCard,
             shouldShowCardCapacityInfo = shouldShowCardCapacityInfo
         )
     }
@@ -344,8 +344,8 @@ class RecordSettingViewModel(
             try {
                 // Write pause
                 val pausePath = ThingModelPath<CloudStorage>(
-                    PrinodexIoTModel.proWritable.cloudStorage_PrinodexProWritable.segments + "setVal"
-                ).pause_CloudStorage
+                    PrinodexIoTModel.ProWritable.cloudStorage.segments + "setVal"
+                ).pause
                 // The three writes run in order: pause, then alarm enable, then image upload. If a
                 // later write throws, the earlier ones are not undone. The enabled flag and the
                 // cooldown timestamp are set only after all three return.
@@ -358,14 +358,14 @@ class RecordSettingViewModel(
 
                 // Write enable
                 val enablePath = ThingModelPath<AlmEvtSetting>(
-                    PrinodexIoTModel.proWritable.almEvtSetting_PrinodexProWritable.segments + "setVal"
-                ).enable_AlmEvtSetting
+                    PrinodexIoTModel.ProWritable.almEvtSetting.segments + "setVal"
+                ).enable
                 prinodexIoTModelRepo.write(enablePath, PAAS_ALERT_OPEN_STATUS, Int.serializer(), null)
 
                 // Write uploadImgEna
                 val uploadPath = ThingModelPath<AlmEvtSetting>(
-                    PrinodexIoTModel.proWritable.almEvtSetting_PrinodexProWritable.segments + "setVal"
-                ).uploadImgEna_AlmEvtSetting
+                    PrinodexIoTModel.ProWritable.almEvtSetting.segments + "setVal"
+                ).uploadImgEna
                 prinodexIoTModelRepo.write(
                     uploadPath,
                     if (enabled) 1 else 0,
@@ -409,8 +409,8 @@ class RecordSettingViewModel(
             _uiState.value = _uiState.value.copy(isAlarmDurUpdating = true)
             try {
                 val durPath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).dur_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).dur
                 prinodexIoTModelRepo.write(durPath, seconds, Int.serializer(), null)
             } catch (e: CancellationException) {
                 // Cancelled: the finally block resets the updating flag
@@ -434,11 +434,11 @@ class RecordSettingViewModel(
         val currentPlatform = _uiState.value.platform
         if (currentPlatform != RecordPlatform.T) return
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isAllDayUpdating = true)
+            _uiState.value = _uiState.value.copy(isAllDayEnUpdating = true)
             try {
                 val allDayPath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).alldayEn_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).alldayEn
                 prinodexIoTModelRepo.write(allDayPath, if (allDay) 1 else 0, Int.serializer(), null)
             } catch (e: CancellationException) {
                 // Cancelled: the finally block resets the updating flag
@@ -448,7 +448,7 @@ class RecordSettingViewModel(
                     "Failed to update all day record enable: ${e.message}",
                 )
             } finally {
-                _uiState.value = _uiState.value.copy(isAllDayUpdating = false)
+                _uiState.value = _uiState.value.copy(isAllDayEnUpdating = false)
             }
         }
     }
@@ -464,8 +464,8 @@ class RecordSettingViewModel(
             _uiState.value = _uiState.value.copy(isRecordModeUpdating = true)
             try {
                 val modePath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).mode_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).mode
                 prinodexIoTModelRepo.write(modePath, modeValue, Int.serializer(), null)
             } catch (e: CancellationException) {
                 // Cancelled: the finally block resets the updating flag
@@ -495,8 +495,8 @@ class RecordSettingViewModel(
             _uiState.value = _uiState.value.copy(isRecordModeUpdating = true)
             try {
                 val modePath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).mode_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).mode
                 prinodexIoTModelRepo.write(modePath, modeIndex, Int.serializer(), null)
             } catch (e: CancellationException) {
                 // Cancelled: the finally block resets the updating flag
@@ -530,11 +530,11 @@ class RecordSettingViewModel(
 
         // Write schedule time plan to device
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isScheduleTimePlanUpdating = true)
+            _uiState.value = _uiState.value.copy(isPlanUpdating = true)
             try {
                 val planPath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).plan_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).plan
                 val plan = TimePlan(
                     start = TimePoint(startHour, startMinute),
                     end = TimePoint(endHour, endMinute),
@@ -551,7 +551,7 @@ class RecordSettingViewModel(
                 val value = _uiState.value
                 _uiState.value = value.copy(
                     scheduleTimePlanResult = ScheduleTimePlanResult.Success,
-                    scheduleTimePlanResultNonce = value.scheduleTimePlanResultNonce + 1L
+                    scheduleTimePlanToastNonce = value.scheduleTimePlanToastNonce + 1L
                 )
             } catch (e: CancellationException) {
                 // Cancelled: the finally block resets the updating flag
@@ -560,10 +560,10 @@ class RecordSettingViewModel(
                 val value = _uiState.value
                 _uiState.value = value.copy(
                     scheduleTimePlanResult = ScheduleTimePlanResult.Failure,
-                    scheduleTimePlanResultNonce = value.scheduleTimePlanResultNonce + 1L
+                    scheduleTimePlanToastNonce = value.scheduleTimePlanToastNonce + 1L
                 )
             } finally {
-                _uiState.value = _uiState.value.copy(isScheduleTimePlanUpdating = false)
+                _uiState.value = _uiState.value.copy(isPlanUpdating = false)
             }
         }
     }
@@ -574,7 +574,7 @@ class RecordSettingViewModel(
 
     fun onAppear() {
         // Only tfInfo is re-read here. The tfInfo observer picks up the new des.
-        prinodexIoTModelRepo.refreshProperty(PrinodexIoTModel.proReadonly.tfInfo_PrinodexProReadonly)
+        prinodexIoTModelRepo.refreshProperty(PrinodexIoTModel.ProReadonly.getTfInfo())
     }
 
     /**
@@ -586,7 +586,7 @@ class RecordSettingViewModel(
             showCardRecordClarityPicker = true,
             cardRecordClarityPickerSelectedIndex = _uiState.value.cardRecordClarityCode.coerceIn(
                 0,
-                (_uiState.value.xResolutionCount - 1).coerceAtLeast(0)
+                (_uiState.value.cardRecordClarityMaxOptions - 1).coerceAtLeast(0)
             )
         )
     }
@@ -605,8 +605,8 @@ class RecordSettingViewModel(
         viewModelScope.launch {
             try {
                 val videoValPath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).tfVideoRes_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).tfVideoRes
                 // The picker index is written as tfVideoRes unchanged. The local code changes only
                 // after the write returns.
                 prinodexIoTModelRepo.write(videoValPath, index, Int.serializer(), null)
@@ -624,7 +624,7 @@ class RecordSettingViewModel(
     fun openCloudRecordClarityPicker() {
         _uiState.value = _uiState.value.copy(
             showCloudRecordPicker = true,
-            cloudRecordClarityPickerSelectedIndex = _uiState.value.cloudRecordClarityCode
+            cloudRecordPickerSelectedIndex = _uiState.value.cloudRecordClarityCode
         )
     }
 
@@ -641,7 +641,7 @@ class RecordSettingViewModel(
         viewModelScope.launch {
             try {
                 val resPath = ThingModelPath<Int>(
-                    PrinodexIoTModel.proWritable.csVideoRes_PrinodexProWritable.segments + "setVal"
+                    PrinodexIoTModel.ProWritable.csVideoRes.segments + "setVal"
                 )
                 prinodexIoTModelRepo.write(resPath, safeIndex, Int.serializer(), null)
                 _uiState.value = _uiState.value.copy(cloudRecordClarityCode = safeIndex)
@@ -666,7 +666,7 @@ class RecordSettingViewModel(
                 // On success the formatting flag stays set. It is cleared, and the result set,
                 // only when the formatTF observer sees a new stVal.
                 prinodexIoTModelRepo.takeAction(
-                    ThingModelPath<Int>(PrinodexIoTModel.action.formatTF_PrinodexAction.segments + "stVal"),
+                    ThingModelPath<Int>(PrinodexIoTModel.Action.getFormatTF_PrinodexAction().segments + "stVal"),
                     1,
                     Int.serializer(),
                     40000L
@@ -774,7 +774,7 @@ class RecordSettingViewModel(
 
         // Start from the cached enable bits so that only bit 1 changes.
         val baseEnable =
-            prinodexIoTModelRepo.getCachedModel()?.proWritable?.recordParm?.setVal?.enable
+            prinodexIoTModelRepo.cachedModel?.proWritable?.recordParm?.setVal?.enable
                 ?: if (previous) X_CARD_RECORD_ENABLE_MASK else 0
 
         val nextEnable = if (enabled) {
@@ -788,8 +788,8 @@ class RecordSettingViewModel(
         viewModelScope.launch {
             try {
                 val enablePath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).enable_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).enable
                 prinodexIoTModelRepo.write(
                     enablePath,
                     nextEnable,
@@ -845,8 +845,8 @@ class RecordSettingViewModel(
         viewModelScope.launch {
             try {
                 val recordAudioEnPath = ThingModelPath<RecordParm>(
-                    PrinodexIoTModel.proWritable.recordParm_PrinodexProWritable.segments + "setVal"
-                ).recordAudioEn_RecordParm
+                    PrinodexIoTModel.ProWritable.recordParm.segments + "setVal"
+                ).recordAudioEn
                 // Off is written as 2, not 0. The read side treats only 1 as on, so both 0 and 2
                 // show as off.
                 val writeValue = if (enabled) 1 else 2

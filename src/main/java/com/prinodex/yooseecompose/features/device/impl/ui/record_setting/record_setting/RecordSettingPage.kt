@@ -1,5 +1,6 @@
 package com.prinodex.yooseecompose.features.device.impl.ui.record_setting.record_setting
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -7,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -15,7 +17,6 @@ import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -26,6 +27,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.prinodex.kmp.kormatter.format
+import com.prinodex.kmpbase.resource.icons.NavBack
+import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.text.AA150
 import com.prinodex.kmpbase.resource.text.AA148
 import com.prinodex.kmpbase.resource.text.AA152
@@ -97,7 +100,13 @@ fun RecordSettingPage(
         topBar = {
             CenterAlignedTopAppBar(
                 title = RecordSettingSingletons.recordSettingTitle,
-                navigationIcon = { TextButton(onClick = onBack) { Text("<") } },
+                navigationIcon = {
+                    Image(
+                        imageVector = PrinodexIcons.NavBack,
+                        contentDescription = null,
+                        modifier = Modifier.padding(start = 12.dp).size(24.dp).clickable(onClick = onBack)
+                    )
+                },
             )
         },
         containerColor = Color(0xFFF5F5F5),
@@ -113,14 +122,19 @@ fun RecordSettingPage(
                         is TfCapacityDes.Capacity -> des.value
                         is TfCapacityDes.Percentage -> des.value
                     }
-                    SettingRow(PrinodexString.AA3292, capacity) {
+                    SettingRow(PrinodexString.AA3292, if (state.shouldShowCardCapacityInfo) capacity else "") {
                         Button(onClick = vm::openFormatAlert, content = RecordSettingSingletons.formatButton)
                     }
-                    SettingRow(PrinodexString.AA3329) {
-                        PrinodexSwitch(state.cardRecordEnabled, vm::toggleCardRecord)
+                    if (state.shouldShowCardRecordSwitch) {
+                        SettingRow(PrinodexString.AA3329) {
+                            PrinodexSwitch(state.cardRecordEnabled, vm::toggleCardRecord)
+                        }
                     }
-                    if (state.cardRecordEnabled) {
-                        ArrowRow(PrinodexString.AA3295, modeText, vm::openRecordModePicker, RecordSettingSingletons.rightArrowIconA)
+                    // Only X has the card-record switch; on T the rows always show.
+                    if (state.platform == RecordPlatform.T || state.cardRecordEnabled) {
+                        if (state.showRecordMode) {
+                            ArrowRow(PrinodexString.AA3295, modeText, vm::openRecordModePicker, RecordSettingSingletons.rightArrowIconA)
+                        }
                         if (state.recordMode == RecordMode.Alarm || !state.allDayEnabled) {
                             ArrowRow(PrinodexString.AA3294, PrinodexString.AA3326.format(state.alarmDurationSeconds / 60), vm::openAlarmPicker, RecordSettingSingletons.rightArrowIconB)
                         }

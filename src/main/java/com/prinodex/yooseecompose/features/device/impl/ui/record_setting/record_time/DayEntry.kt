@@ -3,4 +3,4 @@ package com.prinodex.yooseecompose.features.device.impl.ui.record_setting.record
 /**
  * Being a data class, two entries with the same label and mask are equal and hash alike.
  */
-private data class DayEntry(val label: String, val mask: Int)
+internal data class DayEntry(val label: String, val mask: Int)

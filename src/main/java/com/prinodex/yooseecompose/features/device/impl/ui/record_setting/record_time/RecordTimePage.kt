@@ -286,7 +286,7 @@ private fun RecordTimeContent(
             showDiscardDialog = false
             onBack()
         },
-        onDismiss = { showDiscardDialog = false },
+        onCancel = { showDiscardDialog = false },
     )
 
     // Shown whenever a result is present. The toast closes through onToastDismiss, which the page
