@@ -25,7 +25,7 @@ interface MonitorPlayerView {
      */
     fun setMonitorStatusViewStatus(status: MonitorStatus, showCode: Int, desc: String)
 
-    fun getPlayer(): MonitorPlayer?
+    val player: MonitorPlayer?
 
     /**
      * The returned Boolean reports whether the listener was added.

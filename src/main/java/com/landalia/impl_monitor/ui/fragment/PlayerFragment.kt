@@ -482,9 +482,8 @@ class PlayerFragment : ABaseMVVMDBFragment<FragmentPlayerBinding, PlayerVm>(),
         mVideoClickListener = listener
     }
 
-    override fun getPlayer(): MonitorPlayer? {
-        return mMonitorPlayer
-    }
+    override val player: MonitorPlayer?
+        get() = mMonitorPlayer
 
     fun setPlayer(player: MonitorPlayer) {
         mMonitorPlayer = player
