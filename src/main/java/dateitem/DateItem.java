@@ -12,4 +12,6 @@ public class DateItem {
     public int selectedTextColor;
     public int defaultTextColor;
     public long timeMillis;
+    /** The day holds a recording (the record-day search marks it). */
+    public boolean hasVideo;
 }

@@ -1,9 +1,9 @@
 package com.cydara.entity;
 
 /**
- * A cloud recording of a device: times in milliseconds, url where it plays.
+ * A cloud recording of a device: times in milliseconds, url where it plays. Sorts by start time.
  */
-public class VasPlayBackListResult {
+public class VasPlayBackListResult implements Comparable<VasPlayBackListResult> {
     long starttime;
     long endtime;
     String dateTime;
@@ -31,5 +31,10 @@ public class VasPlayBackListResult {
 
     public String getUrl() {
         return url;
+    }
+
+    @Override
+    public int compareTo(VasPlayBackListResult other) {
+        return Long.compare(starttime, other.starttime);
     }
 }

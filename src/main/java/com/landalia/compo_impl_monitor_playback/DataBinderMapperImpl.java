@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.landalia.compo_impl_monitor_playback.databinding.FragmentLocalPlaybackBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.FragmentVSdcardPlaybackBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackCommonRightFunctionBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackLandFunctionBindingImpl;
@@ -101,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Key is the app-wide resource id and value is the local id used by the switch. A resource id
     // missing here can never be bound by this mapper, even if a case exists for it.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_local_playback, LAYOUT_FRAGMENTLOCALPLAYBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v_sdcard_playback, LAYOUT_FRAGMENTVSDCARDPLAYBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_common_right_function, LAYOUT_ITEMPLAYBACKCOMMONRIGHTFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_land_function, LAYOUT_ITEMPLAYBACKLANDFUNCTION);
@@ -160,6 +162,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTLOCALPLAYBACK: {
+          if ("layout/fragment_local_playback_0".equals(tag)) {
+            return new FragmentLocalPlaybackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_local_playback is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTVSDCARDPLAYBACK: {
           if ("layout/fragment_v_sdcard_playback_0".equals(tag)) {
             return new FragmentVSdcardPlaybackBindingImpl(component, view);
@@ -340,6 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
     static {
+      sKeys.put("layout/fragment_local_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_local_playback);
       sKeys.put("layout/fragment_v_sdcard_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_v_sdcard_playback);
       sKeys.put("layout/item_playback_common_right_function_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_common_right_function);
       sKeys.put("layout/item_playback_land_function_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_land_function);

@@ -16,6 +16,11 @@ interface IPlaybackCompoApi : LifecycleMountable {
      */
     fun getPlaybackFragment(deviceId: String, callback: PlaybackCloudCallback): Fragment
 
+    /**
+     * The cloud playback page of a device; downloadListener runs when it starts a clip download.
+     */
+    fun getCloudPlaybackFragment(deviceId: String, downloadListener: () -> Unit): Fragment
+
     /*** to云视频*/
     fun startPlaybackActivity(context: Context, contactId: String, isShareDev: Boolean, time: Long = 0L, isPageChange: Boolean? = null)
 

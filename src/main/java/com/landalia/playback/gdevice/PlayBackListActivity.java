@@ -60,7 +60,7 @@ import app.componentlocator.ServiceLocator;
 /**
  * 回放页面，包含本地、云回放两个tab
  */
-public class PlayBackListActivity extends BaseActivity implements IPlaybackCompoApi.PlaybackCallback {
+public class PlayBackListActivity extends BaseActivity implements IPlaybackCompoApi.PlaybackCloudCallback {
 
     private static final String TAG = "VasPlayBackListActivity";
     private Context context;
@@ -336,7 +336,7 @@ public class PlayBackListActivity extends BaseActivity implements IPlaybackCompo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(R.layout.U);
+        setContentView(R.layout.activity_play_back_list);
         isShowCloudPlayback = getIntent().getBooleanExtra("isShowCloudPlayback", false);
         directShowCloud = getIntent().getBooleanExtra("directShowCloud", false);
         contact = (Contact) getIntent().getSerializableExtra("contact");
@@ -409,7 +409,7 @@ public class PlayBackListActivity extends BaseActivity implements IPlaybackCompo
                 String webServerUrl = null;
                 IDebugApi debugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
                 if (debugApi != null) {
-                    webServerUrl = debugApi.getWebServerUrl().getCloudServiceUrl();
+                    webServerUrl = debugApi.getWebServerUrl().getServiceUrl();
                 }
                 // The web page replaces the cloud player only when the intent asks for it and the
                 // debug service returns a non-empty URL.
@@ -421,8 +421,6 @@ public class PlayBackListActivity extends BaseActivity implements IPlaybackCompo
                             null,
                             "云回放点击进入云服务的特权页",
                             null,
-                            false,
-                            "",
                             null);
                 } else {
                     if (!contact.gSupportSaasCloud) {

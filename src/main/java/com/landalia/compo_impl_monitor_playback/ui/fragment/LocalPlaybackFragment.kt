@@ -55,6 +55,7 @@ import com.landalia.image.scale_img.LocalRecUtils
 import com.landalia.image.scale_img.entity.LocalRec
 import com.landalia.image.screenshot.ScreenshotView
 import com.landalia.impl_monitor.player.MonitorDataResource
+import com.landalia.impl_monitor.player.gplayer.GPlaybackPlayer
 import com.landalia.impl_monitor.ui.fragment.MonitorPlayerView
 import com.landalia.impl_monitor.ui.fragment.PlayerFragment
 import com.landalia.impl_monitor.ui.fragment.PlayerStatusListener
@@ -264,11 +265,11 @@ class LocalPlaybackFragment :
             mViewBinding.rlPlaybackTimefilterbar.visibility = View.VISIBLE
             val layoutParams = mViewBinding.flPlayerContainer.layoutParams
             if (DeviceUtils.isPanoramaDevice(deviceId)) {
-                layoutParams.height = DensityUtils.getScreenWidth(context)
+                layoutParams.height = DensityUtils.getScreenWidth(requireContext())
             } else {
                 // The player is 16:9 below a panorama device's square view. Integer division
                 // happens first: a 1080 px width gives 1080 / 16 * 9 = 67 * 9 = 603 px.
-                layoutParams.height = DensityUtils.getScreenWidth(context) / 16 * 9
+                layoutParams.height = DensityUtils.getScreenWidth(requireContext()) / 16 * 9
             }
             mViewBinding.flPlayerContainer.layoutParams = layoutParams
             val contact = DeviceUtils.getContactById(deviceId)
@@ -342,11 +343,11 @@ class LocalPlaybackFragment :
         mViewBinding.setView(this)
         val playerLayoutParams = mViewBinding.flPlayerContainer.layoutParams
         if (DeviceUtils.isPanoramaDevice(deviceId)) {     //全景设备特殊处理
-            playerLayoutParams.height = DensityUtils.getScreenWidth(context)
-            mPanoramaTimeView = MonitorTimeView(context)
+            playerLayoutParams.height = DensityUtils.getScreenWidth(requireContext())
+            mPanoramaTimeView = MonitorTimeView(requireContext())
             mViewBinding.rlScreenShot.addView(mPanoramaTimeView)
         } else {
-            playerLayoutParams.height = DensityUtils.getScreenWidth(context) / 16 * 9
+            playerLayoutParams.height = DensityUtils.getScreenWidth(requireContext()) / 16 * 9
         }
         mViewBinding.flPlayerContainer.layoutParams = playerLayoutParams
 
@@ -436,7 +437,7 @@ class LocalPlaybackFragment :
         {
             Logger2.info(TAG, "mRulerEventLiveData list size:${it.size}")
             if (it.isNotEmpty()) {
-                mTimerRulerView?.setShowAlarm(true)
+                mTimerRulerView?.setShowAlarmParts(true)
                 mTimerRulerView?.setAlarmPartList(it)
             }
         }
@@ -480,7 +481,7 @@ class LocalPlaybackFragment :
             aiTrialVisible = state.entitlement.showFreePopup()
             mViewBinding.layoutRightFunction.ivPlaybackAiQuality.visibility =
                 if (!aiDisplayable) View.GONE else View.VISIBLE
-            mViewBinding.tvAiQualityTrialCount.text = state.entitlement.freeTxt
+            mViewBinding.tvAiQualityTrialCount.text = state.entitlement.getFreeTxt()
             syncAISelected()
             updateAiQualityTrialBubbleVisibility()
         }
@@ -508,7 +509,7 @@ class LocalPlaybackFragment :
                 }
             }
         }
-        mTimerRulerView?.setAlarmTypeFilter(alarmTypes)
+        mTimerRulerView?.setVisibleTypes(alarmTypes)
         allAlarmTypes.clear()
         allAlarmTypes.addAll(eventTypes)
         val contact = DeviceUtils.getContactById(deviceId)
@@ -574,8 +575,8 @@ class LocalPlaybackFragment :
         // The AI button stays usable while super-resolution is on or playback is paused, even when
         // the other controls are disabled.
         val aiEnabled = enabled ||
-            mPlayerFunction?.player?.isSrEnabled == true ||
-            mPlayerFunction?.player?.monitorStatus == MonitorStatus.PAUSE
+            mPlayerFunction?.player?.isSrEnabled() == true ||
+            mPlayerFunction?.player?.getStatus() == MonitorStatus.PAUSE
         mViewBinding.layoutRightFunction.ivPlaybackAiQuality.isEnabled = aiEnabled
     }
 
@@ -592,7 +593,7 @@ class LocalPlaybackFragment :
         mViewBinding.layoutRightFunction.ivPlaybackScreenshot.setOnClickListener(this)
         mViewBinding.layoutRightFunction.ivPlaybackRecord.setOnClickListener(this)
         mViewBinding.playBackFastLayout.setOnClickListener {
-            val playbackStatus = mPlayerFunction?.player?.playState
+            val playbackStatus = mPlayerFunction?.player?.getPlayState()
             // playState 1 sends speed 0f. Any other state sends 1f.
             if (playbackStatus != null && playbackStatus == 1) {
                 fastPlay(0f)
@@ -622,7 +623,7 @@ class LocalPlaybackFragment :
         mTimerRulerView = timeRuleView
         timeRuleView.setScaleLevel(3)
         timeRuleView.setIsSDCardTime(true)
-        timeRuleView.applyConfig()
+        timeRuleView.invalidate()
 // 根据横竖屏添加刻度尺
         addPortraitRuler()
 
@@ -651,7 +652,7 @@ class LocalPlaybackFragment :
                     // Ruler dragging has no effect while SD status is 2, the state in which the
                     // no-SD-card tip is shown.
                     if (videoStatus == null || 2 != videoStatus) {
-                        val playbackStatus = mPlayerFunction?.player?.playState
+                        val playbackStatus = mPlayerFunction?.player?.getPlayState()
                         // Fast play is turned off and playback paused while dragging, so the
                         // player cannot move the ruler under the user's finger.
                         if (playbackStatus != null && playbackStatus == 1) {
@@ -819,7 +820,7 @@ class LocalPlaybackFragment :
             mCalendarViewDialog?.setWindowAnimation(SharedR.style.o)
             mCalendarViewDialog?.setCurrentDate(System.currentTimeMillis())
             mCalendarViewDialog?.setSelectTime("00:00")
-            mCalendarViewDialog?.setListener(this)
+            mCalendarViewDialog?.listener = this
         }
     }
 
@@ -847,11 +848,11 @@ class LocalPlaybackFragment :
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.F -> {
-                val playerStatus = mPlayerFunction?.player?.monitorStatus
+                val playerStatus = mPlayerFunction?.player?.getStatus()
                 Logger2.info(TAG, "iv_play clicked. playerStatus = $playerStatus")
                 if (true == mPlayerFunction?.isPlaying()) {
                     pausePlayback()
-                } else if (MonitorStatus.PAUSE == mPlayerFunction?.player?.monitorStatus) {
+                } else if (MonitorStatus.PAUSE == mPlayerFunction?.player?.getStatus()) {
                     resumePlayback()
                 }
             }
@@ -865,7 +866,7 @@ class LocalPlaybackFragment :
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
             R.id.I -> {
-                val playbackStatus = mPlayerFunction?.player?.playState
+                val playbackStatus = mPlayerFunction?.player?.getPlayState()
                 Logger2.info(TAG, "iv_playback_fast clicked. playbackStatus = $playbackStatus")
                 if (playbackStatus != null && playbackStatus == 1) {
                     fastPlay(0f)
@@ -882,7 +883,7 @@ class LocalPlaybackFragment :
                 mute(!mIsMute)
             }
             R.id.K -> {
-                val playerStatus = mPlayerFunction?.player?.monitorStatus
+                val playerStatus = mPlayerFunction?.player?.getStatus()
                 Logger2.info(TAG, "iv_playback_record clicked. playerStatus = $playerStatus, mIsRecording = $mIsRecording")
                 // Recording can only start or stop while playback is playing.
                 if (true == mPlayerFunction?.isPlaying()) {
@@ -899,7 +900,7 @@ class LocalPlaybackFragment :
 
     private fun fastPlay(speed: Float) {
         val isPlaying = mPlayerFunction?.isPlaying()
-        val playbackStatus = mPlayerFunction?.player?.playState
+        val playbackStatus = mPlayerFunction?.player?.getPlayState()
         Logger2.info(TAG, "fastPlay(speed = $speed), isPlaying = $isPlaying, playbackStatus = $playbackStatus")
 
         // Speed changes apply only while playing, and they use the current in-file position from
@@ -908,7 +909,7 @@ class LocalPlaybackFragment :
             mPlayerFunction?.player?.seekToTime(
                 speed,
                 mFgViewModel.gPlayPositionInCurrentFile,
-                object : FastPlayListener {},
+                FastPlayListener(),
             )
         }
     }
@@ -921,14 +922,14 @@ class LocalPlaybackFragment :
         contact?.let {
             // The numeric arguments 3 and 0 select which device setting is read. The reply is
             // stored as recordType.
-            DeviceSettingKits.queryDeviceSetting(
+            DeviceSettingKits.getSettingValue(
                 it.contactId,
                 it.contactPassword,
                 3,
                 0,
-                IpAddressUtils.parseAddress(it.ipadressAddress),
-                object : ResultListener<Long?> {
-                    override fun onNext(receiveData: Long?): Boolean {
+                it.getDeviceIp(),
+                object : ResultListener<Long> {
+                    override fun onNext(receiveData: Long): Boolean {
                         Logger2.info(TAG, "queryRecordType :$receiveData")
                         if (receiveData != null) {
                             // Once cached, recordType is never queried again for the life of this
@@ -943,7 +944,7 @@ class LocalPlaybackFragment :
 
                     override fun onError(
                         errorType: Int,
-                        errorMsg: String?,
+                        errorMsg: String,
                     ) {
                         super.onError(errorType, errorMsg)
                         Logger2.error(TAG, "getRecordType error:$errorType,errorMsg:$errorMsg")
@@ -970,7 +971,7 @@ class LocalPlaybackFragment :
                     val status = mFgViewModel.mSDCardStatus.value
                     // Events are not requested while SD status is 2.
                     if (status == null || 2 != status) {
-                        mFgViewModel.loadEventList(it, startTime, endTime, false, true)
+                        mFgViewModel.loadEvent(it, startTime, endTime, false, true)
                     }
                 }
             }
@@ -1087,7 +1088,7 @@ class LocalPlaybackFragment :
                         if (isSwitchingPlaybackFile) {
                             return
                         }
-                        val playbackStatus = mPlayerFunction?.player?.playState
+                        val playbackStatus = mPlayerFunction?.player?.getPlayState()
                         Logger2.verbose(
                             TAG,
                             "IPlaybackListener.onPositionUpdate(position = $position, maxTime = $maxTime), playbackStatus = playbackStatus," +
@@ -1305,7 +1306,7 @@ class LocalPlaybackFragment :
                             contact?.let {
                                 // The contact is reloaded from the list. This requires IFListApi
                                 // to be registered, because !! throws otherwise.
-                                contact = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContactById(it.contactId)
+                                contact = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact(it.contactId)
                             }
                         }
                     }
@@ -1347,7 +1348,7 @@ class LocalPlaybackFragment :
             loadingDialog = LoadingDialog(activity)
         }
         loadingDialog?.let {
-            it.setBackCancelable(false)
+            it.setCancelable(false)
             // The search dialog cannot be closed with back, and it closes by itself after 30 s.
             it.showWithTimeout(30000L) {
                 loadingDialog?.dismiss()
@@ -1462,29 +1463,25 @@ class LocalPlaybackFragment :
         val layoutParams = mViewBinding.dateRv.layoutParams
         // The strip takes six sevenths of the screen width, with integer division first. Example:
         // 1080 / 7 * 6 = 154 * 6 = 924 px.
-        layoutParams.width = DensityUtils.getScreenWidth(activity) / 7 * 6
+        layoutParams.width = DensityUtils.getScreenWidth(requireActivity()) / 7 * 6
         mViewBinding.dateRv.layoutParams = layoutParams
-        DensityUtils.getScreenWidth(activity)
+        DensityUtils.getScreenWidth(requireActivity())
         // The strip holds 90 days: index 0 is 89 days ago and index 89 is today, and only that
         // last item is flagged isLast.
         val startTime = System.currentTimeMillis() - 60L * 60 * 24 * 89 * 1000
         val dataList = ArrayList<DateItem>()
         for (i in 0..89) {
             val dateItem = DateItem()
-            dateItem.isLast = i == 89
-            dateItem.isSelected = false
+            dateItem.today = i == 89
+            dateItem.selected = false
             val time = i * 86400000L + startTime
-            dateItem.dateText = DateUtils.formatWithPattern(time, "MM/dd")
+            dateItem.text = DateUtils.formatWithPattern(time, "MM/dd")
 
-            dateItem.drawableRes = com.landalia.widget_common.R.drawable.a
             // Items carry day-start millis, and the selection and record-day matching use them.
             dateItem.timeMillis = DateUtils.getDayStartMillis(time)
-            dateItem.week = mFgViewModel.getWeek(dateItem.timeMillis)
 
-            dateItem.normalColor = resources.getColor(SharedR.color.r)
-            dateItem.textColor = resources.getColor(SharedR.color.B)
-            dateItem.selectedColor = resources.getColor(SharedR.color.O)
-            dateItem.subTextColor = resources.getColor(SharedR.color.F1)
+            dateItem.defaultTextColor = resources.getColor(SharedR.color.B)
+            dateItem.selectedTextColor = resources.getColor(SharedR.color.O)
 
             dataList.add(dateItem)
         }
@@ -1502,7 +1499,7 @@ class LocalPlaybackFragment :
                         Logger2.info(TAG, "dateRv.OnDateSelectListener -> DateBean = $date")
                         // hasRecord comes from the monthly record-day search. Days not yet marked
                         // are treated as having no video and are not searched.
-                        if (date.hasRecord) {
+                        if (date.hasVideo) {
                             if (mFgViewModel.isLoadRecord(DateUtils.getDayStartMillis(date.timeMillis))) {
                                 loadCloudEvent(
                                     DateUtils.getDayStartMillis(date.timeMillis),
@@ -1667,7 +1664,7 @@ class LocalPlaybackFragment :
      */
     private fun todayHaveRecord(timeMillisTime: Long): Boolean {
         for (record in markRecordDays) {
-            if (DateUtils.formatDateKey(record) == DateUtils.formatDateKey(timeMillisTime)) {
+            if (DateUtils.formatDay(record) == DateUtils.formatDay(timeMillisTime)) {
                 return true
             }
         }
@@ -1728,13 +1725,13 @@ class LocalPlaybackFragment :
     }
 
     private fun screenShot() {
-        val playbackStatus = mPlayerFunction?.player?.monitorStatus
+        val playbackStatus = mPlayerFunction?.player?.getStatus()
         Logger2.info(TAG, "screenShot(), playerStatus = $playbackStatus")
         // Screenshots are taken only while playing. On success, a copy is saved to the gallery and
         // the preview window shown.
         if (true == mPlayerFunction?.isPlaying()) {
             deviceId?.let {
-                val path = PlayerUtils.getScreenshotPath(it)
+                val path = PlayerUtils.getSnapshotFilePath(it)
                 Logger2.info(TAG, "screenShot path:$path")
                 mPlayerFunction?.player?.takeSnapshot(
                     path,
@@ -1761,13 +1758,6 @@ class LocalPlaybackFragment :
                         ) {
                             Logger2.error(TAG, "screenShot onError errorCode:$errorCode errorMsg:$errorMsg")
                         }
-
-                        override fun onResultList(
-                            code: Int,
-                            list: List<String>?,
-                        ) {
-                            super.onResultList(code, list)
-                        }
                     },
                 )
             }
@@ -1783,7 +1773,7 @@ class LocalPlaybackFragment :
         val contact = DeviceUtils.getContactById(deviceId)
         contact?.let {
             mPlayerFunction?.player?.startRecord2(
-                PlayerUtils.getRecordFilePath(contact.contactId, contact),
+                PlayerUtils.getVideoRecordName(contact.contactId, contact),
                 object : RecordCallback {
                     override fun onStartRecord() {
                         Logger2.info(TAG, "startRecord.IVideoRecordCallback.onStartRecord()")
@@ -1810,7 +1800,7 @@ class LocalPlaybackFragment :
                         val string =
                             resources.getString(
                                 SharedR.string.a5,
-                                ServiceLocator.getInstance().getService(IPluginApi::class.java)?.appName ?: "",
+                                ServiceLocator.getInstance().getService(IPluginApi::class.java)?.getAppName() ?: "",
                             )
                         Toaster.showShortMessage(string)
                     }
@@ -1873,7 +1863,7 @@ class LocalPlaybackFragment :
         mViewBinding.viewVideoStatus.layoutParams = layoutParams
 
         mViewBinding.viewVideoStatus.visibility = View.VISIBLE
-        mViewBinding.viewVideoStatus.startTiming()
+        mViewBinding.viewVideoStatus.refreshState()
     }
 
     private fun hideRecordingView() {
@@ -1953,13 +1943,13 @@ class LocalPlaybackFragment :
         // A stopped player needs a full start with a data resource. A running one can switch files
         // in place. startPlayback takes seconds into the file: for a file from 10:00:00 to
         // 10:05:00, a play time of 10:02:30 gives position 150.
-        if (mPlayerFunction?.player?.monitorStatus == MonitorStatus.STOP) {
+        if (mPlayerFunction?.player?.getStatus() == MonitorStatus.STOP) {
             startPlayback(file, (playTime - file.startTime) / 1000L)
             return
         }
-        // switchPlaybackFile takes the absolute play time plus the file bounds in ms, not an
+        // clipRecord takes the absolute play time plus the file bounds in ms, not an
         // offset.
-        mPlayerFunction?.player?.switchPlaybackFile(file.fileName, playTime, file.startTime, file.endTime)
+        (mPlayerFunction?.player as? GPlaybackPlayer)?.clipRecord(file.fileName, playTime, file.startTime, file.endTime)
     }
 
     private fun startPlayback(playbackFile: PlaybackFile2, startPosition: Long = 0) {
@@ -1968,11 +1958,10 @@ class LocalPlaybackFragment :
         val contact = DeviceUtils.getContactById(deviceId)
         contact?.let {
             val dataResource = MonitorDataResource()
-            dataResource.setDeviceId(contact.contactId)
-            dataResource.setPassword(
-                if (contact.password.isEmpty()) 0 else NumberParser.parseInt(contact.password),
-            )
-            dataResource.setPlaybackFileName(playbackFile.fileName)
+            dataResource.deviceId = contact.contactId
+            dataResource.password =
+                if (contact.password.isEmpty()) 0 else NumberParser.parseInt(contact.password)
+            dataResource.playbackFileName = playbackFile.fileName
             var startPosition = startPosition
             // A position past the file length restarts the file from 0. Example: for a 300,000 ms
             // file, position 301 gives 301,000 > 300,000, so playback starts at 0.
@@ -1980,8 +1969,8 @@ class LocalPlaybackFragment :
                 Logger2.info(TAG, "startPlayback invalid startPosition:$startPosition, reset startPosition to default value")
                 startPosition = 0
             }
-            dataResource.setPlaybackPos(startPosition)
-            dataResource.setDevLocalNetIp(it.getDeviceIp())
+            dataResource.playbackPos = startPosition
+            dataResource.devLocalNetIp = it.getDeviceIp()
             mCurrentLocalPlaybackFile = playbackFile
             mFgViewModel.gPlayPositionInCurrentFile = startPosition
             // The ruler is shown in zone-shifted time: file start plus the position in ms plus
@@ -1993,8 +1982,8 @@ class LocalPlaybackFragment :
     }
 
     internal fun pausePlayback() {
-        val playerStatus = mPlayerFunction?.player?.monitorStatus
-        val playbackStatus = mPlayerFunction?.player?.playState
+        val playerStatus = mPlayerFunction?.player?.getStatus()
+        val playbackStatus = mPlayerFunction?.player?.getPlayState()
         Logger2.info(TAG, "pausePlayback(), playerStatus = $playerStatus, playbackStatus = $playbackStatus")
         if (true == mPlayerFunction?.isPlaying()) {
             mPlayerFunction?.player?.pausePlay()
@@ -2004,8 +1993,8 @@ class LocalPlaybackFragment :
     }
 
     private fun resumePlayback() {
-        val playerStatus = mPlayerFunction?.player?.monitorStatus
-        val playbackStatus = mPlayerFunction?.player?.playState
+        val playerStatus = mPlayerFunction?.player?.getStatus()
+        val playbackStatus = mPlayerFunction?.player?.getPlayState()
         Logger2.info(TAG, "resumePlayback(), playerStatus = $playerStatus, playbackStatus = $playbackStatus")
         if (MonitorStatus.PAUSE == playerStatus) {
             mPlayerFunction?.player?.resumePlay()
@@ -2190,14 +2179,14 @@ class LocalPlaybackFragment :
                 },
             )
         mViewBinding.layoutRightFunction.ivPlaybackRecord.run {
-            val lp = layoutParams as ViewGroup.MarginLayoutParams
+            val lp = this.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = iconMargin
-            layoutParams = lp
+            this.layoutParams = lp
         }
         mViewBinding.layoutRightFunction.ivPlaybackAiQuality.run {
-            val lp = layoutParams as ViewGroup.MarginLayoutParams
+            val lp = this.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = iconMargin
-            layoutParams = lp
+            this.layoutParams = lp
         }
     }
 
@@ -2212,7 +2201,7 @@ class LocalPlaybackFragment :
         // The binding belongs to the view, so nothing is touched once the view is destroyed.
         if (view == null) return
         mViewBinding.layoutRightFunction.ivPlaybackAiQuality.isSelected =
-            mPlayerFunction?.player?.isSrEnabled == true
+            mPlayerFunction?.player?.isSrEnabled() == true
     }
 
     private fun refreshAIDefinition() {
@@ -2239,7 +2228,7 @@ class LocalPlaybackFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val player = mPlayerFunction?.player ?: return@launch
-                if (player.isSrEnabled) return@launch
+                if (player.isSrEnabled()) return@launch
                 when (aiDefinitionVM.resolveAutoOpen(devId)) {
                     PlaybackAIDefinitionVM.AutoOpenAction.SILENT -> {
                         val view = view ?: return@launch
@@ -2248,48 +2237,16 @@ class LocalPlaybackFragment :
                                 viewLifecycleOwner.lifecycleScope,
                                 devId,
                                 player,
-                                object : PlaybackAIDefinitionVM.Callback {
-                                    override suspend fun onProgressEnd() {
-                                        mViewBinding.vAiProgress.finishProgress()
-                                    }
-
-                                    override suspend fun onProgressStart() {
-                                        mViewBinding.vAiProgress.visibility = View.VISIBLE
-                                        mViewBinding.vAiProgress.startProgress()
-                                    }
-
+                                object : PlaybackAIDefinitionVM.AutoOpenCallback {
                                     // Results apply only while the same view and the same player
                                     // instance are current.
                                     override fun isCurrent(): Boolean = this@LocalPlaybackFragment.view == view && mPlayerFunction?.player == player
 
-                                    override fun getSize(): Size = Size(player.frameRate, player.videoQuality)
+                                    override val size: Size get() = Size(player.getFrameRate(), player.getVideoQuality())
 
-                                    override fun showProgress() {
-                                        // The AI operation needs frames, so paused playback is
-                                        // resumed.
-                                        if (!player.isPlaying) resumePlayback()
-                                    }
-
-                                    override fun onResult(result: PlaybackAIDefinitionVM.Result) {
-                                        when (result) {
-                                            PlaybackAIDefinitionVM.Result.ENABLED -> {
-                                                PlaybackSettings.getInstance()
-                                                    .setAiOpenResult(devId, true)
-                                            }
-
-                                            PlaybackAIDefinitionVM.Result.FAILED -> {
-                                                PlaybackSettings.getInstance()
-                                                    .setAiOpenResult(devId, false)
-                                            }
-
-                                            // The silent path shows no toast and no purchase
-                                            // prompt.
-                                            PlaybackAIDefinitionVM.Result.DISABLED,
-                                            PlaybackAIDefinitionVM.Result.PURCHASE_REQUIRED -> Unit
-                                        }
-                                    }
-
-                                    override fun onFinished() {
+                                    // The silent path shows no toast and no purchase prompt.
+                                    override fun onResult(success: Boolean) {
+                                        PlaybackSettings.getInstance().setAiOpenResult(devId, success)
                                         if (this@LocalPlaybackFragment.view == view) {
                                             mViewBinding.vAiProgress.visibility = View.GONE
                                             syncAISelected()
@@ -2323,31 +2280,31 @@ class LocalPlaybackFragment :
         val iocApi = ServiceLocator.getInstance().getService(IAIDefinitionApi::class.java) ?: return
         // Turning off is always allowed. Turning on needs a displayable state, a current file and
         // a connected player.
-        if (player.isSrEnabled || (aiDisplayable && mCurrentLocalPlaybackFile != null && player.isConnected)) {
+        if (player.isSrEnabled() || (aiDisplayable && mCurrentLocalPlaybackFile != null && player.isConnected())) {
             // The target state is saved as the device default before the operation runs, whatever
             // its result.
-            PlaybackSettings.getInstance().setAiDefaultEnable(devId, !player.isSrEnabled)
+            PlaybackSettings.getInstance().setAiDefaultEnable(devId, !player.isSrEnabled())
             aiOperationJob =
                 aiDefinitionVM.toggle(
                     viewLifecycleOwner.lifecycleScope,
                     devId,
                     player,
-                    object : PlaybackAIDefinitionVM.Callback {
-                        override suspend fun onProgressStart() {
+                    object : PlaybackAIDefinitionVM.ToggleCallback {
+                        override suspend fun confirmEntitlement() {
                             mViewBinding.vAiProgress.visibility = View.VISIBLE
-                            mViewBinding.vAiProgress.startProgress()
+                            mViewBinding.vAiProgress.playLoading()
                         }
 
-                        override suspend fun onProgressEnd() {
-                            mViewBinding.vAiProgress.finishProgress()
+                        override suspend fun confirmEnabled() {
+                            mViewBinding.vAiProgress.playSuccess()
                         }
 
                         override fun isCurrent(): Boolean = this@LocalPlaybackFragment.view == view && mPlayerFunction?.player == player
 
-                        override fun getSize(): Size = Size(player.frameRate, player.videoQuality)
+                        override val size: Size get() = Size(player.getFrameRate(), player.getVideoQuality())
 
                         override fun showProgress() {
-                            if (!player.isPlaying) resumePlayback()
+                            if (!player.isPlaying()) resumePlayback()
                         }
 
                         override fun onResult(result: PlaybackAIDefinitionVM.Result) {
@@ -2355,7 +2312,7 @@ class LocalPlaybackFragment :
                                 PlaybackAIDefinitionVM.Result.ENABLED -> {
                                     PlaybackSettings.getInstance()
                                         .setAiOpenResult(devId, true)
-                                    iocApi.toastAIResult(DeviceLoadState.SuccessState)
+                                    iocApi.toastAIResult(DeviceLoadState.Success)
                                 }
 
                                 PlaybackAIDefinitionVM.Result.DISABLED -> {
@@ -2368,7 +2325,7 @@ class LocalPlaybackFragment :
                                 PlaybackAIDefinitionVM.Result.FAILED -> {
                                     PlaybackSettings.getInstance()
                                         .setAiOpenResult(devId, false)
-                                    iocApi.toastAIResult(DeviceLoadState.FailState(context, devId))
+                                    iocApi.toastAIResult(DeviceLoadState.Fail(context, devId))
                                 }
 
                                 PlaybackAIDefinitionVM.Result.PURCHASE_REQUIRED -> {
@@ -2524,7 +2481,7 @@ class LocalPlaybackFragment :
             mPlayerFunction?.player?.pausePlay()
             mViewBinding.layoutPortraitFunctionBar.ivPlay.setImageResource(SharedR.drawable.L5)
             mViewBinding.layoutLandscapeFunctionBar.ivPlay.setImageResource(SharedR.drawable.L5)
-            val playbackStatus = mPlayerFunction?.player?.monitorStatus
+            val playbackStatus = mPlayerFunction?.player?.getStatus()
             val currentFile = mCurrentLocalPlaybackFile?.fileName
             val startTime = mCurrentLocalPlaybackFile?.startTime
             val endTime = mCurrentLocalPlaybackFile?.endTime
@@ -2558,11 +2515,11 @@ class LocalPlaybackFragment :
                     DAYS_OF_MONTH,
                     object : HaveRecordDateListener {
                         override fun onDatesLoaded(
-                            result: List<Long>,
+                            result: List<Long?>?,
                             loadNextMonth: Boolean,
                         ) {
                             if (loadNextMonth) {
-                                markRecordDays.addAll(result)
+                                markRecordDays.addAll(result.orEmpty().filterNotNull())
                                 searchDaysCount++
                                 Logger2.info(TAG, "searchRecordDays result:$result,\n searchCount:$searchDaysCount")
                                 // searchDaysCount is incremented before the check and never reset.
@@ -2583,7 +2540,7 @@ class LocalPlaybackFragment :
                                         // Days are only ever set to hasRecord = true here, never
                                         // back to false.
                                         if (dateHaveVideo(dateItem.timeMillis, markRecordDays)) {
-                                            dateItem.hasRecord = true
+                                            dateItem.hasVideo = true
                                         }
                                     }
                                     mViewBinding.dateRv.setNewData(dateItems)

@@ -69,7 +69,6 @@ import app.playback.CloudPlaybackView;
 import ui.loading.LoadingDialog;
 import app.playback.ResultCallback;
 import player.PlayerApi;
-import popup.TimePickerPopupWindow;
 import ui.timepicker.TimePickerDialog;
 import app.toast.Toaster;
 import app.utils.ClickUtils;
@@ -118,7 +117,6 @@ import timeline.PlaybackPart;
 import command.DeviceCommander;
 import net.ellazo.HttpApi2;
 import app.datetime2.TimeZoneUtils;
-import promotion.FreeEventDialog;
 import app.http.subscriber.HttpListener;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
@@ -304,7 +302,6 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
     private Callback onCloudPlaybackListener;
     private CalendarDialog calendarDialog;
     private TimePickerDialog pickTimeDialog;
-    private TimePickerPopupWindow timePickerPopupWindow;
     /**
      * Captures the time when the fragment was created. It is not refreshed on its own.
      */
@@ -1200,6 +1197,10 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 // Cases that break (200, 3, 10002) continue to the shared handling after the
                 // switch. The other cases call super themselves and return.
                 switch (type) {
+                    case 10001:
+                        onPrepared(extra);
+                        super.onInfo(type, extra, data);
+                        return;
                     case 200:
                         if (AppBuildInfo.isDebug) {
                             Logger2.info("CloudPlayBackFragment", "PLPlayer.onInfo：what = MEDIA_INFO_CONNECTED, extra = " + extra);
@@ -1340,7 +1341,6 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 Logger2.info("CloudPlayBackFragment", "player onSizeChanged(width = " + width + ", height = " + height + ")");
             }
 
-            @Override
             public void onPrepared(int preparedTime) {
                 Logger2.info("CloudPlayBackFragment", "PLPlayer.onPrepare(preparedTime = " + preparedTime + ")");
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
@@ -1398,14 +1398,12 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 }
             }
 
-            @Override
             public void onSeekComplete() {
-                super.onSeekComplete();
                 Logger2.info("CloudPlayBackFragment", "PLPlayer.onSeekComplete()");
             }
 
             @Override
-            public void onVideoViewClick(View videoView, int textureViewIndex) {
+            public void onVideoViewCreated(View videoView, int textureViewIndex) {
                 Logger2.info("CloudPlayBackFragment", "PLPlayer.onClick(PLVideoTextureView)");
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
                 // Taps are ignored while the time bar is in area-selection mode.
@@ -1450,7 +1448,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             }
 
             @Override
-            public boolean onError(int code, String detailMessage, String detailMessage2) {
+            public boolean onInfoHandled(int code, String detailMessage, String detailMessage2) {
                 Logger2.error("CloudPlayBackFragment", "PLPlayer.onError(errorCode = " + code + ")");
 
                 final IAppShellApi appShellApi = ServiceLocator.getInstance().getApi(IAppShellApi.class);
@@ -1464,7 +1462,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             }
 
             @Override
-            public void onSnapShotResult(int errorCode, String result, @NonNull List<String> list, @NonNull View view) {
+            public void onRecordFinished(int errorCode, String result, @NonNull List<String> list, @NonNull View view) {
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
                 CloudPlayBackFragment.getPlayBackListActivity(fragment).runOnUiThread(() -> {
                     // Success requires both a zero error code and a non-empty path. The path is
@@ -1479,7 +1477,6 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                 });
             }
 
-            @Override
             public void onSnapShot(byte[] imgData) {
                 Logger2.info("CloudPlayBackFragment", "PLPlayer.onSnapShot(imgData)");
                 CloudPlayBackFragment fragment = CloudPlayBackFragment.this;
@@ -1701,8 +1698,8 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
 
     private Unit onAutoOpenActionResolved(PlayerApi player, String deviceId, View rootView,
             PlaybackAIDefinitionVM.AutoOpenAction action) {
-        // A result that arrives after the captured player was released is dropped.
-        if (player.isReleased()) {
+        // A result that arrives after the captured player was released (replaced) is dropped.
+        if (player != cloudPlayer) {
             return Unit.INSTANCE;
         }
         if (action == PlaybackAIDefinitionVM.AutoOpenAction.SILENT) {
@@ -1957,7 +1954,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         PlayerApi oldPlayer = cloudPlayer;
         View targetView = getView();
         cancelAIOperation();
-        Runnable finishReset = () -> resetPlayerAfterAi(targetView, oldPlayer);
+        Runnable finishReset = () -> onResetPlayer(targetView, oldPlayer);
         if (aiDefinitionVM != null) {
             aiDefinitionVM.cancelThen(aiOperationJob, finishReset);
         } else {
@@ -2122,7 +2119,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // old speed stays in effect. cloudPlayer must be non-null here.
         if (cloudPlayer.setPlayRate(speed)) {
             tvSpeed.setVisibility(View.VISIBLE);
-            tvSpeed.postDelayed(() -> hideSpeedTip(), 1000);
+            tvSpeed.postDelayed(() -> hideSpeedView(), 1000);
             setSpeedTxt(speed);
             playSpeed = speed;
         }
@@ -2174,83 +2171,6 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         }
     }
 
-    private void showFreeEventDialog() {
-
-        ServiceLocator.getInstance().getService(IOperationSaMgrApi.class).cloudEventPromotion("Promotion_PositionShow", "", "", "\u4e91\u56de\u653e\u9875_\u4f18\u60e0\u5238\u5217\u8868");
-        FreeEventDialog dialog = new FreeEventDialog(mContext);
-        // The dialog cannot be dismissed by back or outside taps. It closes only through onAgree
-        // or onClose, and both lead to the presenter's load ending or the web page opening.
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setListener(new FreeEventDialog.Listener() {
-            @Override
-            public void onAgree() {
-                EventTracker.trackEvent("01cloud_video_get", "cloud_video_get");
-                EventTracker.trackEvent("get_free_events_cloud_video", "agree uploadImageCloud");
-                EventTracker.trackEvent("agree_free_event_cloud", "agree uploadImageCloud");
-                DeviceCommander commander = DeviceCommander.getInstance();
-                String realContactID = CloudPlayBackFragment.getContact(CloudPlayBackFragment.this).getRealContactID();
-                Contact contact = CloudPlayBackFragment.getContact(CloudPlayBackFragment.this);
-                commander.setImageCloudUpload(realContactID, contact.contactPassword, 1, contact.getDeviceIp());
-                if (CloudPlayBackFragment.getContact(CloudPlayBackFragment.this) != null) {
-                    HttpApi2.getInstance().receiveFreeEventPackage2(CloudPlayBackFragment.getContact(CloudPlayBackFragment.this).contactId,
-                            TimeZoneUtils.getTimeZone(), 2, CloudPlayBackFragment.this.mContext.getPackageName(),
-                            "\u4e91\u56de\u653e\u9875_\u4f18\u60e0\u5238\u5217\u8868", new HttpListener<VasBaseResult>() {
-                                @Override
-                                public void onStart() {
-
-                                }
-
-                                @Override
-                                public void onNext(VasBaseResult result) {
-                                    switch (result.getError_code()) {
-                                        // Only error code "0" opens the value-added-service page.
-                                        // Every other code, and any request error, just ends the
-                                        // presenter's loading state.
-                                        case "0":
-                                            if (mContext != null && CloudPlayBackFragment.getContact(CloudPlayBackFragment.this) != null) {
-                                                IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
-                                                if (webViewApi != null) {
-                                                    webViewApi.openVasMainWebView(AppBuildInfo.application, CloudPlayBackFragment.getContact(CloudPlayBackFragment.this).contactId, "\u4e91\u56de\u653e\u9875_\u4f18\u60e0\u5238\u5217\u8868", null, null);
-                                                }
-                                            }
-                                            break;
-                                        default:
-                                            SmartAlertView presenter = CloudPlayBackFragment.this.presenter;
-                                            if (presenter != null) {
-                                                presenter.onLoadEnd();
-                                            }
-                                            break;
-                                    }
-                                }
-
-                                @Override
-                                public void onError(String error, Throwable cause) {
-                                    SmartAlertView presenter = CloudPlayBackFragment.this.presenter;
-                                    if (presenter != null) {
-                                        presenter.onLoadEnd();
-                                    }
-                                }
-                            });
-                }
-            }
-
-            @Override
-            public void onClose() {
-                EventTracker.trackEvent("01cloud_video_close", "cloud_video_close");
-                EventTracker.trackEvent("close_free_events_cloud", "CLOSE_FREE_EVENTS_CLOUD");
-                EventTracker.trackEvent("close_free_event_cloud", "close uploadImageCloud");
-                // The close time is stored as a millisecond string keyed by the real contact ID.
-                PlaybackSettings.getInstance().setCloseOpenCloudTime(CloudPlayBackFragment.getContact(CloudPlayBackFragment.this).getRealContactID(), "" + System.currentTimeMillis());
-                CloudPlayBackFragment.this.presenter.onLoadEnd();
-            }
-        });
-        if (!dialog.isShowing()) {
-            EventTracker.trackEvent("01cloud_video_show", "cloud_video_show");
-            dialog.show();
-        }
-    }
-
     private void showFuncGuide() {
         Logger2.info("CloudPlayBackFragment", "showFuncGuide()");
         // Once the function guide has been shown, the gesture guide check runs instead.
@@ -2264,7 +2184,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // gesture guide.
         guide = (GuideRelayout) guideParent.findViewWithTag("cloud_guide");
         if (guide == null) {
-            guide = (GuideRelayout) LayoutInflater.from(mContext).inflate(R.layout.p3, null);
+            guide = (GuideRelayout) LayoutInflater.from(mContext).inflate(R.layout.guide_cloud_playback, null);
             LinearLayout llGuide = (LinearLayout) guide.findViewById(R.id.O6);
             ImageView ivGuideCompute = (ImageView) guide.findViewById(R.id.K6);
             ivGuideCompute.setImageResource(R.drawable.W);
@@ -2544,7 +2464,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
      */
     private void showSnapShotResult(String path, View view) {
         SnapSoundPlayer.getInstance().play(AppBuildInfo.application);
-        SaveImageUtils.saveImgToGallery2(currentScreenShotFile, 0, IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath());
+        SaveImageUtils.saveImgToGallery2(currentScreenShotFile, 0, new String[]{IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath()});
         showMsg(getStringByResId(R.string.screenshot_saved));
         showSnapAndRecordWindow(path, 1, false, view);
     }
@@ -2553,7 +2473,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
                                          boolean snapOrientation, View view) {
         GwSnapRecordWindow instance = GwSnapRecordWindow.INSTANCE;
         instance.show(requireActivity(), requireActivity(),
-                requestCode, true, () -> snapRecordCallback(path, snapOrientation));
+                requestCode, true, () -> toImageSee(path, snapOrientation));
         if (snapAnimView != null && view != null) {
             snapAnimView.setVisibility(View.VISIBLE);
             int ori = requireActivity().getResources().getConfiguration().orientation;
@@ -2588,7 +2508,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         dialog.setOnSpeedListener(speed -> setSpeed(speed));
         dialog.showAboveView(anchor);
         // speedWindowDismissed runs when the popup closes, whether or not a speed was picked.
-        dialog.setOnDismissListener(() -> speedWindowDismissed());
+        dialog.setOnDismissListener(() -> onSpeedWindowDismissed());
         rlFunctionBar.setVisibility(View.GONE);
         rlFunctionBar2.setVisibility(View.GONE);
         isShowFunc = !isShowFunc;
@@ -3125,7 +3045,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
             valueAnimator = ValueAnimator.ofFloat(DensityUtils.dp2px(AppBuildInfo.application, 30), DensityUtils.getScreenWidth(activity) * 9 / 16);
         }
 
-        valueAnimator.addUpdateListener(animation -> applyTranslationY(layoutParams, animation));
+        valueAnimator.addUpdateListener(animation -> onTimeLineAnimatorUpdate(layoutParams, (ValueAnimator) animation));
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -3279,7 +3199,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         detectionRv.setLayoutManager(layoutManager);
         detectionRv.addItemDecoration(new EventGridItemDecoration(detectionAdapter));
         detectionAdapter.setOnItemClickListener((position, item, view) -> {
-            handleDetectionItemClick(position, item, view);
+            onDetectionClick(position, item, view);
         });
         IDevModelInfoApi devModelInfoApi = ServiceLocator.getInstance().getApi(IDevModelInfoApi.class);
         if (devModelInfoApi != null && contact != null) {
@@ -3298,7 +3218,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         for (VasPlaybackableResult result : dataList) {
             if (result.isPlayable()) {
                 Logger2.info("CloudPlayBack", "dateTime = " + result.getDateTime());
-                dateTimes.add(result.getDateTime());
+                dateTimes.add(Long.valueOf(result.getDateTime()));
             }
         }
 
@@ -3427,7 +3347,6 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         ivScreenShot.setEnabled(false);
         ivDefaultPlay = (ImageView) view.findViewById(R.id.y9);
         rlDefaultBg = (RelativeLayout) view.findViewById(R.id.mi);
-        timePickerPopupWindow = new TimePickerPopupWindow(getActivity());
         //初始化半屏播放组件
         ivHalfScreen = (ImageView) view.findViewById(R.id.P8);
         ivHalfScreen.setOnClickListener(this);
@@ -3523,7 +3442,7 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // The time view is shown only for panorama contacts, and a null contact hides it.
         timeView.setVisibility(contact != null && contact.isPanorama() ? View.VISIBLE : View.GONE);
 
-        rlDown.setOnClickListener(v -> onRlDownClick(v));
+        rlDown.setOnClickListener(v -> onHideTimeLineClick(v));
 
 
 
@@ -4275,11 +4194,11 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         // Reset for every new view, so automatic opening can be tried again after the view is
         // recreated.
         aiAutoOpenAttempted = false;
-        aiPortrait.setOnClickListener(v -> onAiPortraitClick(v));
-        aiLandscape.setOnClickListener(v -> onAiLandscapeClick(v));
+        aiPortrait.setOnClickListener(v -> onAiDefinitionClick(v));
+        aiLandscape.setOnClickListener(v -> onAiDefinitionToggle(v));
         // This runs on every layout pass of the view tree, not only once.
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateAiQualityOverlayViews());
-        aiDefinitionVM.getState().observe(getViewLifecycleOwner(), state -> onAiDefinitionStateChanged(state));
+        aiDefinitionVM.getState().observe(getViewLifecycleOwner(), state -> onAiDefinitionChanged(state));
         refreshAIDefinition();
     }
 
