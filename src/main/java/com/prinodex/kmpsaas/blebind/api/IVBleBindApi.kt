@@ -22,14 +22,14 @@ interface IVBleBindApi {
      * 在蓝牙连接建立后的首步操作，验证通过后才允许执行具体的业务指令。
      *
      * @param device 目标蓝牙设备。
-     * @param aesKey AES 密钥。
-     * @param token 授权 Token。
+     * @param randNumber 随机数。
+     * @param tanKey AES 密钥。
      * @return 认证结果
      */
     suspend fun authenticate(
         device: GwBleDevice,
-        aesKey: String,
-        token: String
+        randNumber: String,
+        tanKey: String
     ): GWResult<VAuthResponse>
 
     /**
