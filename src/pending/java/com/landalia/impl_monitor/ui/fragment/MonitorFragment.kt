@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment
 
+import app.context.AppContextHolder
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -23,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import activity.ActivityUtils
-import appglobal.AppGlobals
 import com.raltara.pano.WeakMessageHandler
 import com.landalia.api_backstage_task.api.AppUpdateApi
 import com.landalia.api_monitor.api.IAIDefinitionApi
@@ -51,7 +51,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.lib_permission.PermissionUtils
 import com.landalia.p2p.utils.ThreadUtils
 import com.landalia.res_shared.R as SharedR
-import com.landalia.widget_common.immersive.fragmentStatusBarHeight
+import com.landalia.widget_common.immersive.statusBarHeight
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import app.componentlocator.ServiceLocator
 import counttime.CountTimeDialog
@@ -213,7 +213,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         override fun onVideoChanged(isRecord: Boolean) {
             Logger2.info(TAG, "onRecordClicked isRecord:$isRecord")
             mPlayerFunction?.let {
-                if (true == it.isPlaying) {
+                if (true == it.isPlaying()) {
                     if (isRecord) {
                         startRecord()
                     } else {
@@ -322,7 +322,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
      */
     private fun screenShot() {
         mPlayerFunction?.let {
-            if (true == it.isPlaying) {
+            if (true == it.isPlaying()) {
                 val deviceId = mMonitorLaunchConfig?.deviceId ?: ""
                 val path: String = PlayerUtils.getScreenshotPath(deviceId)
                 Logger2.info(TAG, "screenShot path:$path")
@@ -378,7 +378,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 override fun onSuccess(s: Int, msg: String) {
                     Logger2.info(TAG, "startTalk onSuccess")
                     mViewBinding.ivTalking.visibility = View.VISIBLE
-                    mViewBinding.ivTalking.startTalkAnimation()
+                    mViewBinding.ivTalking.startSpeaking()
                     mViewBinding.porBottomControlView.setTalkSelected(true)
                     mViewBinding.landBottomControlView.setTalkSelected(true)
                     mIsTalking = true
@@ -387,7 +387,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 override fun onError(errCode: Int, errmsg: String) {
                     Logger2.debug(TAG, "startTalk onError errorCode:$errCode errorMsg:$errmsg")
                     mViewBinding.ivTalking.visibility = View.GONE
-                    mViewBinding.ivTalking.stopTalkAnimation()
+                    mViewBinding.ivTalking.stopSpeaking()
                     mViewBinding.porBottomControlView.setTalkSelected(false)
                     mViewBinding.landBottomControlView.setTalkSelected(false)
                     mIsTalking = false
@@ -403,12 +403,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mPlayerFunction?.player?.setResultCallback(object : ResultCallback {
             override fun onSuccess(s: Int, msg: String) {
                 mViewBinding.ivTalking.visibility = View.GONE
-                mViewBinding.ivTalking.stopTalkAnimation()
+                mViewBinding.ivTalking.stopSpeaking()
             }
 
             override fun onError(s: Int, msg: String) {
                 mViewBinding.ivTalking.visibility = View.GONE
-                mViewBinding.ivTalking.stopTalkAnimation()
+                mViewBinding.ivTalking.stopSpeaking()
             }
         })
         mIsTalking = false
@@ -475,7 +475,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         lp.bottomMargin = 92
         mViewBinding.viewVideoStatus.layoutParams = lp
         mViewBinding.viewVideoStatus.visibility = View.VISIBLE
-        mViewBinding.viewVideoStatus.startRecordTime()
+        mViewBinding.viewVideoStatus.refreshState()
     }
 
     private fun showScreenShot(url: String?) {
@@ -530,7 +530,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     override fun handleMsg(msg: Message?) {
         if (msg?.what == MSG_START_RECORD) {
             val player = mPlayerFunction?.player
-            if (!requestPermission && (player == null || player.isPlaying)) {
+            if (!requestPermission && (player == null || player.isPlaying())) {
                 mViewBinding.porBottomControlView.setVideoRecordStatus(true)
                 mViewBinding.landBottomControlView.setVideoRecordStatus(true)
                 startRecord()
@@ -576,7 +576,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     Handler(Looper.getMainLooper()).postDelayed({
                         mMonitorLaunchConfig!!.multiMonitorDeviceList?.let {
                             ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)
-                                ?.startMultiMonitorActivity(AppGlobals.APP, it, mMonitorLaunchConfig!!.deviceId)
+                                ?.startMultiMonitorActivity(AppContextHolder.getAppContext(), it, mMonitorLaunchConfig!!.deviceId)
                         }
                         if (ActivityUtils.isActivityValid(activity)) {
                             activity?.finish()
@@ -620,23 +620,23 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 it.fromMultiViewActivity,
                 it.multiMonitorDeviceList
             )
-            val function = fragment.function
+            val function = fragment.getFunction()
             mMonitorTitleBarFunction = function
             function?.setEventCallback(object : TitleBarView.TitleBarViewCallback {
-                override fun onDefinitionChanged(listener: NumberChangedListener) {
-                    mPlayerFunction?.player?.addNumberChangedListener(listener)
+                override fun onDefinitionChanged(listener: NumberChangedListener?) {
+                    listener?.let { mPlayerFunction?.player?.addNumberChangedListener(it) }
                 }
 
-                override fun onDefinitionSelected(listener: NumberChangedListener) {
-                    mPlayerFunction?.player?.removeNumberChangedListener(listener)
+                override fun onDefinitionSelected(listener: NumberChangedListener?) {
+                    listener?.let { mPlayerFunction?.player?.removeNumberChangedListener(it) }
                 }
 
-                override fun onBitRateChanged(listener: VideoBitRateListener) {
+                override fun onBitRateChanged(listener: VideoBitRateListener?) {
                     mPlayerFunction?.player?.removeBitRateListener(listener)
                 }
 
-                override fun onTrafficChanged(listener: VideoBitRateListener) {
-                    mPlayerFunction?.player?.addBitRateListener(listener)
+                override fun onTrafficChanged(listener: VideoBitRateListener?) {
+                    listener?.let { mPlayerFunction?.player?.addBitRateListener(it) }
                 }
 
                 override fun stopMonitor() {
@@ -720,12 +720,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             mPlayerFunction?.setVideoViewClickListener(object : GestureListener {
                 override fun onSingleClick(e: MotionEvent?) {
                     Logger2.info(TAG, "IVideoViewListener.onSingleClick(e = $e)")
-                    mPlayerUpperLayerFunction?.onSingleClick(e)
+                    e?.let { mPlayerUpperLayerFunction?.onSingleClick(it) }
                 }
 
                 override fun onDoubleClick(e: MotionEvent?) {
                     Logger2.info(TAG, "IVideoViewListener.onDoubleClick(e = $e)")
-                    mPlayerUpperLayerFunction?.onDoubleClick(e)
+                    e?.let { mPlayerUpperLayerFunction?.onDoubleClick(it) }
                 }
 
                 override fun onScroll(downEvent: MotionEvent, upEvent: MotionEvent) {
@@ -808,7 +808,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun isDigitalZoomEnabled(): Boolean {
-                    return mPlayerFunction?.player?.isSrEnabled ?: false
+                    return mPlayerFunction?.player?.isSrEnabled() ?: false
                 }
 
                 override fun setZoomLevel(level: Int) {
@@ -866,7 +866,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     private fun initMonitorAlarmFragment() {
         mMonitorLaunchConfig?.also {
             val fragment = MonitorAlarmFragment.newInstance(it.deviceId)
-            mMonitorAlarmFunction = fragment.function
+            mMonitorAlarmFunction = fragment.getFunction()
             childFragmentManager.beginTransaction().add(R.id.q0, fragment).commit()
         }
     }
@@ -878,7 +878,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 it.fromMultiViewActivity,
                 it.multiMonitorDeviceList
             ).also { fragment ->
-                mMonitorMoreFunction = fragment.function
+                mMonitorMoreFunction = fragment.getFunction()
                 mMonitorMoreFunction?.setEventCallback(object : DeviceInfoPanel.DeviceInfoPanelCallback {
                     override fun stopMonitor() {
                         this@MonitorFragment.stopMonitor()
@@ -1009,7 +1009,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             Logger2.info(TAG, "ZoomFocusState :$state")
             mPlayerUpperLayerFunction?.setZoomFocusState(state!!)
             mMonitorLaunchConfig?.let {
-                MonitorSPUtils.getInstance().saveThreeCamPorViewMode(
+                MonitorSPUtils.getInstance().saveSupportVirtualCamera(
                     it.deviceId,
                     state == 1
                 )
@@ -1120,9 +1120,9 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             )
             mMonitorCountTimeDialog?.setOnExitListener {
                 if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                    EventTracker.track("monitor_vertical_protect_out", "TJ_MONITOR_VERTICAL_PROTECT_OUT")
+                    EventTracker.trackEvent("monitor_vertical_protect_out", "TJ_MONITOR_VERTICAL_PROTECT_OUT")
                 } else {
-                    EventTracker.track("monitor_full_protect_out", "TJ_MONITOR_FULL_PROTECT_OUT")
+                    EventTracker.trackEvent("monitor_full_protect_out", "TJ_MONITOR_FULL_PROTECT_OUT")
                 }
                 if (mMonitorCountTimeDialog != null) {
                     mMonitorCountTimeDialog?.dismiss()
@@ -1133,9 +1133,9 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             }
             mMonitorCountTimeDialog?.setOnContinueListener {
                 if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                    EventTracker.track("monitor_vertical_protect_on", "TJ_MONITOR_VERTICAL_PROTECT_ON")
+                    EventTracker.trackEvent("monitor_vertical_protect_on", "TJ_MONITOR_VERTICAL_PROTECT_ON")
                 } else {
-                    EventTracker.track("monitor_full_protect_on", "TJ_MONITOR_FULL_PROTECT_ON")
+                    EventTracker.trackEvent("monitor_full_protect_on", "TJ_MONITOR_FULL_PROTECT_ON")
                 }
                 if (mMonitorCountTimeDialog != null) {
                     mMonitorCountTimeDialog?.dismiss()
@@ -1200,7 +1200,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             if (success) {
                 iAIDefinitionApi.reportAIDefinitionSlow(
                     deviceId,
-                    Size(player.frameRate, player.videoQuality),
+                    Size(player.getFrameRate(), player.getVideoQuality()),
                     durationMills
                 )
             }
@@ -1213,7 +1213,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             MonitorSPUtils.getInstance().saveDefaultClarityAiOpenResult(deviceId, false)
             progressView.visibility = View.GONE
             if (!autoOpen) {
-                iAIDefinitionApi.toastAIResult(DeviceLoadState.FailState(context, deviceId))
+                iAIDefinitionApi.toastAIResult(DeviceLoadState.Fail(context, deviceId))
             }
             mPlayerUpperLayerFunction?.onAIDefinitionOptResult()
             return false
@@ -1223,7 +1223,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         // 开启 AI 超清成功，展示过渡成功动画，提示用户成功
         if (!autoOpen) {
             progressView.playSuccess()
-            iAIDefinitionApi.toastAIResult(DeviceLoadState.SuccessState)
+            iAIDefinitionApi.toastAIResult(DeviceLoadState.Success)
         }
         progressView.visibility = View.GONE
         mPlayerUpperLayerFunction?.onAIDefinitionOptResult()
@@ -1239,7 +1239,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                         ?.goToUpdatePwd(activity!!, it.deviceId,
                             object : ValueHolder {
                                 override fun setValue(value: Int) {
-                                    mPlayerFunction?.setStatusViewVisibility(value)
+                                    mPlayerFunction?.statusViewVisibility = value
                                 }
 
                                 override fun getValue(): Int {
@@ -1310,7 +1310,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         val a = activity
         if (a != null && ActivityUtils.isActivityValid(a)) {
             mMonitorLaunchConfig?.let {
-                mUploadImageCloudDialog = UploadImageCloudUtils.showUploadImageCloudDialog2(a,
+                mUploadImageCloudDialog = UploadImageCloudUtils.showUploadImageCloudDialog(a,
                     it.deviceId) { _ -> mFgViewModel.checkNeedUpdateDevice() }
             }
         }
@@ -1345,7 +1345,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         if (ActivityUtils.isActivityValid(activity)) {
             mMonitorLaunchConfig?.let {
                 DeviceUtils.getContactById(it.deviceId)?.let { contact ->
-                    PasswordErrorDialog(activity).also { dialog ->
+                    PasswordErrorDialog(requireActivity()).also { dialog ->
                         dialog.init()
                         dialog.setMessage(ResourceUtils.getString3(SharedR.string.to));
                         dialog.setConfirmListener(mFgViewModel.mOnPwdErrorDialogClickedListener)
@@ -1362,7 +1362,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         ) {
             0
         } else {
-            fragmentStatusBarHeight
+            statusBarHeight
         }
         (mViewBinding.clTitleBar.layoutParams as ConstraintLayout.LayoutParams).also {
             it.topMargin = navigationHeight

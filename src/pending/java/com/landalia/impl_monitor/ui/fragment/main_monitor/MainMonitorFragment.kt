@@ -63,7 +63,7 @@ import com.landalia.snap_record_window.GwSnapRecordWindow
 import com.landalia.t_saas.bean.event.DevPermissionUpdateEvent
 import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_common.custom_guide.CustomGuideView
-import com.landalia.widget_common.immersive.fragmentStatusBarHeight
+import com.landalia.widget_common.immersive.statusBarHeight
 import com.landalia.widget_common.immersive.setLightStatusAndNavBars
 import com.landalia.widget_common.ktx.loadDrawable
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -71,7 +71,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import app.app.AppBuildInfo
 import app.utils.DensityUtils
-import deviceinfo.DeviceInfo
+import app.device3.DeviceInfo2
 import app.device.permission.DevicePermissionUtils
 import app.stats.ApModeHelper
 import app.callback4.DevModelInfoListener
@@ -81,11 +81,10 @@ import app.toast.Toaster
 import sound.SnapSoundPlayer
 import app.floatwindow.FloatWindows
 import app.banner2.MonitorFloatBannerKit
-import kit.DispatcherProvider
 import logging.Logger2
 import player.MonitorPlayerManager
 import monitor.control.MonitorDeviceListener
-import monitor.MonitorStatusListener
+import monitor.control.MonitorStatusListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -97,7 +96,7 @@ import kotlinx.coroutines.withContext
  */
 class MainMonitorFragment :
     ABaseMonitorFragment<FragmentMainMonitorBinding, MainMonitorVM>(), MonitorStatusListener,
-    BottomScreenShotView.OnShotClickListener, WeakMessageHandler.MessageCallback,
+    BottomScreenShotView.OnShotClickListener, WeakMessageHandler.MessageCallback2,
     FcsVasUpdateListener, IGarveVikApi.GarveVikCallback, DevModelInfoListener {
 
 
@@ -161,8 +160,7 @@ class MainMonitorFragment :
     /**
      * Empty when no device has been set.
      */
-    override val currentDeviceId: String
-        get() = mDeviceId ?: ""
+    override fun getCurrentDeviceId(): String = mDeviceId ?: ""
 
 
     companion object {
@@ -271,7 +269,7 @@ class MainMonitorFragment :
         // The status must be set before refreshVisibility, because the banner's show condition
         // reads it.
         mFgViewModel.verticalFullScreenStatus.value = isEnter
-        mFloatBannerKit?.refreshVisibility()
+        mFloatBannerKit?.refresh()
         val transaction = childFragmentManager.beginTransaction()
         if (isEnter) {
             if (verticalFullScreenFragment.isAdded) {
@@ -309,7 +307,7 @@ class MainMonitorFragment :
             // Views are handed back in ascending position order, so the normal layout gets them in
             // a stable order.
             monitorViewVM?.replaceVideoViews(
-                infos.sortedBy { it.position }.map { it.videoView }
+                infos.sortedBy { it.viewIndex }.map { it.originalView }
             )
         }
         transaction.commitAllowingStateLoss()
@@ -433,7 +431,7 @@ class MainMonitorFragment :
                 MonitorFloatBannerKit().also {
                     // The banner shows only in portrait and outside vertical fullscreen.
                     // refreshVisibility must be called after either of these changes.
-                    it.setShowCondition {
+                    it.setDisplayCondition {
                         Configuration.ORIENTATION_PORTRAIT == resources.configuration.orientation &&
                                     mFgViewModel.verticalFullScreenStatus.value != true
                     }
@@ -451,7 +449,7 @@ class MainMonitorFragment :
         mViewBinding.icCloseTips.setOnClickListener { view ->
             // 监听关闭低电量/低帧率
             mDeviceId?.let {
-                MonitorViewVM.closeStatusTip(
+                MonitorViewVM.closeTips(
                     it,
                     mFgViewModel.updateStatusTips.value,
                 )
@@ -582,13 +580,13 @@ class MainMonitorFragment :
                 DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 16
             } else {
                 DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 32 +
-                        DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), 5f)
+                        DensityUtils.dp2px(AppContextHolder.getAppContext(), 5)
             }
             2 -> {
                 // Live view and video events stack two 16:9 frames on phones (9/8 = 2 × 9/16).
                 // Tablets use a single 16:9 frame.
                 videoHeight = if (currentEvent == null || currentEvent!!.isVideo) {
-                    if (DeviceInfo.isTablet(AppContextHolder.getAppContext())) {
+                    if (DeviceInfo2.isTablet(AppContextHolder.getAppContext())) {
                         DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                     } else {
                         DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 8
@@ -651,7 +649,7 @@ class MainMonitorFragment :
 
         mDeviceId = monitorConfig?.deviceId
         mDeviceId?.let {
-            BirdSongsManager.setSelectedDevice(it)
+            BirdSongsManager.selectDevice(it)
         }
 
     }
@@ -661,7 +659,7 @@ class MainMonitorFragment :
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        RegisterReceiverUtils.register(
+        RegisterReceiverUtils.autoRegisterDestroyBroadcastReceiver(
             context,
             mFgViewModel.receiver,
             intentFilter,
@@ -712,7 +710,7 @@ class MainMonitorFragment :
                     onImageeBtnClick = {
                         val pluginService =
                             ServiceLocator.getInstance().getService(IPluginApi::class.java)
-                        if (pluginService == null || pluginService.isPrinodexApp) {
+                        if (pluginService == null || pluginService.isPrinodexApp()) {
                             ServiceLocator.getInstance()
                                 .getService(ImageSeeApi::class.java)
                                 ?.startImageSeeActivity(
@@ -886,7 +884,7 @@ class MainMonitorFragment :
 
             // Waits one second so the bottom area has its final height after the orientation
             // change before the preset dialog is sized.
-            MainScope().launch(DispatcherProvider.background()) {
+            MainScope().launch(Dispatchers.IO) {
                 delay(1000L)
                 withContext(Dispatchers.Main) {
                     updatePresetDialogHeight()
@@ -898,7 +896,7 @@ class MainMonitorFragment :
         }
         val deviceId = mDeviceId ?: return
         mFgViewModel.updateShowStatusTip(deviceId)
-        mFloatBannerKit?.refreshVisibility()
+        mFloatBannerKit?.refresh()
         Logger2.info(TAG, "showUIWithOrientation:${videoViewParams.height}")
     }
 
@@ -1096,7 +1094,7 @@ class MainMonitorFragment :
                 // restarted.
                 mViewBinding.frameVideo.post(Runnable {
                     if (videoViewAnimator != null && !videoViewAnimator!!.isRunning) {
-                        if (!DeviceInfo.isTablet(
+                        if (!DeviceInfo2.isTablet(
                                 AppContextHolder.getAppContext(),
                             )
                         ) {
@@ -1152,15 +1150,15 @@ class MainMonitorFragment :
             ServiceLocator.getInstance()
                 .getService(IBackstageTaskApi::class.java)?.let { taskApi ->
                     val type: HelpIssueType = HelpIssueType.ISSUE_MONITOR
-                    val tag = taskApi.getErrorIssueWindowTag(safeActivity, type, mDeviceId)
+                    val tag = taskApi.getErrorIssueWindowTag(safeActivity, type, mDeviceId ?: return@let)
                     if (tag != null) {
-                        FloatWindows.dismiss(tag)
+                        FloatWindows.removeFloat(tag)
                     }
                 }
         }
 
         mDeviceId = deviceId
-        BirdSongsManager.setSelectedDevice(deviceId)
+        BirdSongsManager.selectDevice(deviceId)
         onMonitor = true
         mFgViewModel.onMonitorLD.value = true
         showPtz = false
@@ -1477,7 +1475,7 @@ class MainMonitorFragment :
                 // status bar height is subtracted; below it 30dp is added.
                 params.bottomMargin = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
                     DensityUtils.getScreenHeight(AppContextHolder.getAppContext()) -
-                    point[1] - fragmentStatusBarHeight()
+                    point[1] - statusBarHeight
                 else
                     DensityUtils.getScreenHeight(AppContextHolder.getAppContext()) - point[1] +
                     DensityUtils.dp2px(
@@ -1527,9 +1525,9 @@ class MainMonitorFragment :
                 .getInstance()
                 .getService(IDevModelInfoApi::class.java)
                 ?.isSupportPtz(deviceId) == true) {
-            val contact = DeviceUtils.getContact(deviceId)
-            val limitMonitor = contact != null && DevicePermissionUtils.isLimitMonitor(contact)
-            val limitTalk = contact != null && DevicePermissionUtils.isLimitTalk(contact)
+            val contact = DeviceUtils.getContactById(deviceId)
+            val limitMonitor = contact != null && !DevicePermissionUtils.canPreview(contact.permission)
+            val limitTalk = contact != null && !DevicePermissionUtils.canListen(contact.permission)
             if (!limitMonitor && !limitTalk) {
                 switchBottomFragment("monitor_event")
             }
@@ -1573,7 +1571,7 @@ class MainMonitorFragment :
      * gone.
      */
     override fun onDestroyView() {
-        mFloatBannerKit?.release()
+        mFloatBannerKit?.unbind()
         mFloatBannerKit = null
         handler.removeCallbacksAndMessages(null)
         ServiceLocator
@@ -1586,7 +1584,7 @@ class MainMonitorFragment :
             .getService(IDevModelInfoChangeApi::class.java)
             ?.removeDevModelInfoChangedListener(this@MainMonitorFragment)
 
-        FloatWindows.dismiss(TAG_RECORD_SNAP)
+        FloatWindows.removeFloat(TAG_RECORD_SNAP)
         ServiceLocator
             .getInstance()
             .getService(IGarveVikApi::class.java)
@@ -1620,7 +1618,7 @@ class MainMonitorFragment :
         threeCamPorSplit = isSplit
         showUIWithOrientation(resources.configuration.orientation)
         threeCamPorParams()
-        if (MonitorSPUtils.getInstance().hasShowGuide()) {
+        if (MonitorSPUtils.getInstance().isVideoPlayGuideShown()) {
             showGuide()
         }
         if (showPtz) {
@@ -1655,7 +1653,7 @@ class MainMonitorFragment :
             else -> false
         }
 
-        val haveShowGuide = MonitorSPUtils.getInstance().hasShowGuide()
+        val haveShowGuide = MonitorSPUtils.getInstance().isVideoPlayGuideShown()
         val showPtzGuid = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isSupportPtz(deviceId) == true
         val hasShowFourCamGuide = MonitorSPUtils.getInstance().isFourCamGuideShown()
         val showEnterFullScreen = MonitorSPUtils.getInstance().isDoubleTapEnterFullscreenGuideShown()

@@ -2042,8 +2042,8 @@ class MonitorViewFragment :
             // still refreshed below.
             if (!skipUpdateDefinition) mFgViewModel.updateCurrentDefinition(definitionInfo)
             if (finalDefinition == VideoDefinition.LD.definition) {
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
 
             } else if (finalDefinition == VideoDefinition.HD.definition) {
                 val definitionSize = AIDefinitionConditions.getDeviceMaxDefinitionSize2(deviceId)
@@ -2051,7 +2051,7 @@ class MonitorViewFragment :
                 // The AI label replaces the max-definition text only when AI definition is enabled
                 // and videoCall is not true. A null videoCall counts as not in a call.
                 val realRes = if(mFgViewModel.isEnablePlayerAIDefinition() && mFgViewModel.videoCall.value != true){
-                    AppContext.application.getString(R.string.Lr)
+                    AppContextHolder.getAppContext().getString(R.string.Lr)
                 }else{
                     MaxDefinitionUtils.getMaxDefinition(deviceId, definitionSize)
                 }
@@ -2060,17 +2060,17 @@ class MonitorViewFragment :
                 mViewBinding.viewFunctionLand.setCurrentDefinition(realRes)
 
             } else if (finalDefinition == VideoDefinition.SD.definition) {
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
 
             }else if(DeviceUtils.supportsTrafficById(deviceId)){
                 //4G设备
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
 
             } else {
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
             }
         }
     }
@@ -2086,34 +2086,34 @@ class MonitorViewFragment :
             Logger2.info("MonitorViewFragment", "videoView location:" + Arrays.toString(location))
             val x: Int
             val y: Int
-            if (Configuration.ORIENTATION_PORTRAIT == AppContext.application.resources.configuration.orientation) {
+            if (Configuration.ORIENTATION_PORTRAIT == AppContextHolder.getAppContext().resources.configuration.orientation) {
                 Logger2.info("MonitorViewFragment", "setFloatLocation ORIENTATION_PORTRAIT")
-                val marginLeft16 = DensityUtils.dp2px(AppContext.application, 132)
+                val marginLeft16 = DensityUtils.dp2px(AppContextHolder.getAppContext(), 132)
                 x = location[0] + width - marginLeft16
-                val marginTop16 = DensityUtils.dp2px(AppContext.application, 120)
+                val marginTop16 = DensityUtils.dp2px(AppContextHolder.getAppContext(), 120)
                 // Screen width * 9 / 16 is the height of a 16:9 strip, using integer division. For
                 // example, 1080 px gives 9720 / 16 = 607. With 120dp = 360 px, the box is centred
                 // in that strip: (607 - 360) / 2 = 123 px. A taller view puts the strip at its
                 // bottom edge; otherwise the strip lies just below the view.
-                if (height > DensityUtils.getScreenWidth(AppContext.application) * 9 / 16) {
+                if (height > DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16) {
                     y =
-                        location[1] + height - DensityUtils.getScreenWidth(AppContext.application) * 9 / 16 +
-                            (DensityUtils.getScreenWidth(AppContext.application) * 9 / 16 - marginTop16) / 2
+                        location[1] + height - DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16 +
+                            (DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16 - marginTop16) / 2
                 } else {
                     y =
-                        location[1] + height + (DensityUtils.getScreenWidth(AppContext.application) * 9 / 16 - marginTop16) / 2
+                        location[1] + height + (DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16 - marginTop16) / 2
                 }
             } else {
                 Logger2.info("MonitorViewFragment", "setFloatLocation ORIENTATION_LANDSCAPE")
                 // In landscape, x is derived from the view width alone, not its on-screen
                 // position.
-                x = width - DensityUtils.dp2px(AppContext.application, 230)
+                x = width - DensityUtils.dp2px(AppContextHolder.getAppContext(), 230)
                 // The big/small two-camera layout pins the float 76dp from the top; other layouts
                 // place it 190dp above the bottom.
                 y = if (PlayerViewType.TWO_CAM_LAND_BIG_SMALL == mViewBinding.videoView.viewType) {
-                    DensityUtils.dp2px(AppContext.application, 76)
+                    DensityUtils.dp2px(AppContextHolder.getAppContext(), 76)
                 } else {
-                    height - DensityUtils.dp2px(AppContext.application, 190)
+                    height - DensityUtils.dp2px(AppContextHolder.getAppContext(), 190)
                 }
             }
             Logger2.info("MonitorViewFragment", "updateFloat x:$x y:$y")
@@ -2219,30 +2219,30 @@ class MonitorViewFragment :
         // A device in MODE_NOT_DORMANT gets the default showWorkMode() call, and other modes pick
         // an icon by auto-work support. A missing IDevModelInfoApi falls back to MODE_NOT_SUPPORT
         // without auto-work. A mode with no matching branch leaves the icon unchanged.
-        if (WorkMode.MODE_NOT_DORMANT.getMode() != mode) {
+        if (WorkMode.MODE_NOT_DORMANT.mode != mode) {
             if(!isSupportAutoWork) {
                 //低功耗,不做休眠
                 when(mode){
-                    WorkMode.MODE_NOT_DORMANT.getMode() ->{
+                    WorkMode.MODE_NOT_DORMANT.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.G)
                     }
-                    WorkMode.MODE_LOW_POWER.getMode() ->{
+                    WorkMode.MODE_LOW_POWER.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.H)
                     }
                 }
             }else{
                 //自动,省电,休眠,常亮
                 when(mode){
-                    WorkMode.MODE_NOT_DORMANT.getMode() ->{
+                    WorkMode.MODE_NOT_DORMANT.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.h)
                     }
-                    WorkMode.MODE_LOW_POWER.getMode() ->{
+                    WorkMode.MODE_LOW_POWER.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.j)
                     }
-                    WorkMode.MODE_SENTRY.getMode() ->{
+                    WorkMode.MODE_SENTRY.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.l)
                     }
-                    WorkMode.MODE_STANDBY.getMode() ->{
+                    WorkMode.MODE_STANDBY.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.n)
                     }
                 }
@@ -2591,11 +2591,11 @@ class MonitorViewFragment :
         val window = StringListPopupWindow(context, list)
         window.setItemClickListener { baseItem ->
             if (baseItem is SoundModeItem) {
-                mFgViewModel.changeSoundType(baseItem.getMode())
+                mFgViewModel.changeSoundType(baseItem.mode)
                 mViewBinding.viewTalking.setSoundTxt(baseItem.text)
                 window.getItems()?.forEach {
                     if (it is SoundModeItem) {
-                        it.select = it.getMode() == baseItem.getMode()
+                        it.select = it.mode == baseItem.mode
                     }
                 }
                 window.refreshList()
