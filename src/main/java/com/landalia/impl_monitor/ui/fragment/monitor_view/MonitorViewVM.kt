@@ -269,7 +269,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     private var videoViewList = ArrayList<GwVideoView>()
 
     //本地视频设备列表
-    private var localDevs = ArrayList<DeviceInfo>()
+    var localDevs = ArrayList<DeviceInfo>()
 
 
     //白光默认亮度

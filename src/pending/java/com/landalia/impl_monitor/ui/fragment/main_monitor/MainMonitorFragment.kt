@@ -933,7 +933,7 @@ class MainMonitorFragment :
                 }
                 val customView = LayoutInflater.from(activity).inflate(R.layout.item_multi_guide, null)
                 if (isCanClick) {
-                    customView.findViewById<TextView>(R.id.tv_i_know).setOnClickListener { v ->
+                    customView.findViewById<TextView>(R.id.tv_i_know)!!.setOnClickListener { v ->
                         mViewBinding.guideLayout.visibility = View.GONE
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     }
@@ -1453,9 +1453,9 @@ class MainMonitorFragment :
                 val point = IntArray(2)
                 view.getLocationInWindow(point)
                 val customView = LayoutInflater.from(activity).inflate(R.layout.item_guide_playback, null)
-                val titleTv = customView.findViewById<TextView>(R.id.tv_guide_playback)
-                val knowTv = customView.findViewById<TextView>(R.id.tv_guide_iknow)
-                val iconImg = customView.findViewById<ImageView>(R.id.iv_guide_playback)
+                val titleTv = customView.findViewById<TextView>(R.id.tv_guide_playback)!!
+                val knowTv = customView.findViewById<TextView>(R.id.tv_guide_iknow)!!
+                val iconImg = customView.findViewById<ImageView>(R.id.iv_guide_playback)!!
                 if (currentEvent != null && !currentEvent!!.isVideo) {
                     titleTv.setText(SharedR.string.snap_click_tip)
                 } else {

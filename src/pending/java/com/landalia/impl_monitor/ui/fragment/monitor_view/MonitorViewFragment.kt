@@ -784,7 +784,7 @@ class MonitorViewFragment :
         (mViewBinding as FragmentMonitorViewBinding).viewPorFunction.setEnabled(enable)
     }
 
-    private fun go2IssueWeb() {
+    fun go2IssueWeb() {
         val iPluginApi = ServiceLocator.getInstance()
             .getService<IPluginApi>(IPluginApi::class.java)
         // The plugin help page is preferred. The web fallback needs a device id, a server URL and
@@ -815,7 +815,7 @@ class MonitorViewFragment :
             )
     }
 
-    private fun filterCanScrollPtz(view: GwVideoView, direction: Int): Boolean {
+    fun filterCanScrollPtz(view: GwVideoView, direction: Int): Boolean {
         val moveBorder: GwRect? = view.moveBorder
         val top = moveBorder?.top ?: 0
         val bottom = moveBorder?.bottom ?: 0
@@ -984,7 +984,7 @@ class MonitorViewFragment :
             override fun onDoubleClick(event: MotionEvent?) {
                 val videoViewTag = videoView.tag as Int
 
-                val playerViewTypeMap = mViewBinding.videoView.videoViewList
+                val playerViewTypeMap = mViewBinding.videoView.getVideoViewList()
                 val modelInfoInterface = ServiceLocator.getInstance().getApi(
                     IDevModelInfoApi::class.java
                 )
@@ -1321,7 +1321,7 @@ class MonitorViewFragment :
             mFgViewModel.swapVideoView(fromCamId, toCamId)
             mDeviceId?.let { deviceId ->
                 MainScope().launch(Dispatchers.IO) {
-                    mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.videoViewList)
+                    mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.getVideoViewList())
                 }
             }
         }
@@ -1369,7 +1369,7 @@ class MonitorViewFragment :
             } else if (PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER == getLayoutType(deviceId)
                 || PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER == getLayoutType(deviceId)
             ) {
-                mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.videoViewList)
+                mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.getVideoViewList())
             }
             addSeekBar(deviceId)
         }
@@ -1787,7 +1787,7 @@ class MonitorViewFragment :
 
     private fun pauseVideoView() {
         // Only GwVideoView children are paused; other views in the list are left untouched.
-        for (view in mViewBinding.videoView.videoViewList) {
+        for (view in mViewBinding.videoView.getVideoViewList()) {
             if (view is GwVideoView) {
                 view.pause()
             }
@@ -1795,7 +1795,7 @@ class MonitorViewFragment :
     }
 
     private fun resumeVideoView() {
-        for (view in mViewBinding.videoView.videoViewList) {
+        for (view in mViewBinding.videoView.getVideoViewList()) {
             if (view is GwVideoView) {
                 view.resume()
             }
@@ -2517,7 +2517,7 @@ class MonitorViewFragment :
             dismissProhibitDialog()
             val deviceId = mDeviceId ?: return
             val timeInMillis =
-                MonitorSPUtils.getInstanceLazy().getFourGOpeningTime(deviceId) * 1000L
+                MonitorSPUtils.getInstance().getFourGOpeningTime(deviceId) * 1000L
             val formattedDate = DateUtils.formatWithPattern(timeInMillis, "yyyy-MM-dd")
             prohibitMonitorDialog = ConfirmDialogBuilder().setup(it) {
                 setTitleHidden(true)
@@ -2579,7 +2579,7 @@ class MonitorViewFragment :
                 }
                 scrollToSelectView()
             }
-            MonitorSPUtils.getInstanceLazy().savePtzCamera(userId, deviceId, curSelectId)
+            MonitorSPUtils.getInstance().savePtzCamera(userId, deviceId, curSelectId)
             setPtzControlDirection(curSelectId, direction)
         } else {
             Logger2.debug(TAG, "current camId not support ptz:$curSelectId")
@@ -2916,7 +2916,7 @@ class MonitorViewFragment :
     }
 
     private fun unregistVideoViewListener() {
-        for (videoView in mViewBinding.videoView.videoViewList) {
+        for (videoView in mViewBinding.videoView.getVideoViewList()) {
             if (videoView is GwVideoView) {
             }
         }
@@ -3842,7 +3842,7 @@ class MonitorViewFragment :
         searchLocalDevDownTimer?.cancel()
         multiMonitorDeviceList?.clear()
         unregistVideoViewListener()
-        for (view in mViewBinding.videoView.videoViewList) {
+        for (view in mViewBinding.videoView.getVideoViewList()) {
             if (view is GwVideoView) {
                 view.release()
             }
@@ -4105,13 +4105,13 @@ class MonitorViewFragment :
         //supportsPictureInPicture是否支持画中画
         Logger2.info(
             TAG,
-            " mDeviceId:${mFgViewModel.mDeviceId} isPlaying: ${mFgViewModel.isPlaying} " +
+            " mDeviceId:${mFgViewModel.mDeviceId} isPlaying: ${mFgViewModel.isPlaying()} " +
                     "isPause: ${mFgViewModel.isPause} supportsPictureInPicture: ${activity?.supportsPictureInPicture()}"
         )
         // && binds tighter than ||, so playback restarts when (isPlaying && !isPause), or the
         // activity supports picture-in-picture, or this fragment's float window is visible.
         if (mFgViewModel
-                .isPlaying && !mFgViewModel.isPause || activity?.supportsPictureInPicture() == true || FloatWindows.isVisible(
+                .isPlaying() && !mFgViewModel.isPause || activity?.supportsPictureInPicture() == true || FloatWindows.isVisible(
                 MonitorViewFragment::class.java.name
             )
         ) {
@@ -4723,9 +4723,9 @@ class MonitorViewFragment :
             checkCamPermission()
         } else {
             mDeviceId?.apply {
-                Logger2.info("MonitorViewFragment", "stopVideoCall isTalking:${mFgViewModel.isTalking}")
+                Logger2.info("MonitorViewFragment", "stopVideoCall isTalking:${mFgViewModel.isTalking()}")
                 // End an active talk before the preview and camera are closed.
-                if (mFgViewModel.isTalking) {
+                if (mFgViewModel.isTalking()) {
                     callClick()
                 }
                 mFgViewModel.stopPreview(this)
@@ -4807,7 +4807,7 @@ class MonitorViewFragment :
             // Restore the saved speaker state so talking leaves the mute setting as the user had
             // it.
             if (!support) {
-                val isVoiceOn = MonitorSPUtils.getInstanceLazy().isMonitorVoiceOn(this)
+                val isVoiceOn = MonitorSPUtils.getInstance().isMonitorVoiceOn(this)
                 //与当前的喇叭状态保持一致
                 mFgViewModel.mute(!isVoiceOn, this, isSendMsg = false)
             }
@@ -4833,7 +4833,7 @@ class MonitorViewFragment :
         if (deviceId == mDeviceId) {
             // Replay only for this device, and only if nothing is playing and the fragment is
             // resumed and visible.
-            if (!mFgViewModel.isPlaying && isResumed && isVisible) {
+            if (!mFgViewModel.isPlaying() && isResumed && isVisible) {
                 mFgViewModel.startPlay()
             }
         }
@@ -4974,8 +4974,8 @@ class MonitorViewFragment :
                 // Stopping also resets the click time, so a start within 500 ms of a stop is
                 // ignored.
                 lastClickTime = currentTimeMillis
-                Logger2.info("MonitorViewFragment", "startOrStopVideoCall isTalking:${mFgViewModel.isTalking}")
-                mFgViewModel.isTalking
+                Logger2.info("MonitorViewFragment", "startOrStopVideoCall isTalking:${mFgViewModel.isTalking()}")
+                mFgViewModel.isTalking()
                 mFgViewModel.stopPreview(deviceId)
                 mFgViewModel.closeCamera(deviceId)
                 FloatWindows.facade.closeFloat()

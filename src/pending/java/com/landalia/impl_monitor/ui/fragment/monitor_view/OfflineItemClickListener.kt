@@ -34,7 +34,7 @@ class OfflineItemClickListener(
             2 -> {
                 dialog.dismiss()
                 val configDeviceApi =
-                    ServiceLocator.instance.get(ConfigDeviceApi::class.java)
+                    ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
                 // With useConfigDeviceApi false, the plugin scan page opens and the hosting
                 // Activity, if any, is finished. A missing service skips the scan.
                 if (useConfigDeviceApi) {

@@ -19,7 +19,7 @@ class VideoViewFlingListener(
             "iotVideoViewFiling direction:$direction camId:${ioTVideoView.tag}"
         )
         // A fling that filterCanScrollPtz rejects is dropped and nothing is scheduled.
-        if (!fragment.filterCanScrollPtz(ioTVideoView = ioTVideoView, direction = direction)) {
+        if (!fragment.filterCanScrollPtz(view = ioTVideoView, direction = direction)) {
             return
         }
 
