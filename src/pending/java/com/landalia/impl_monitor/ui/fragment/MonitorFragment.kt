@@ -71,7 +71,7 @@ import app.player2.RecordCallback
 import app.player2.ResultCallback
 import app.player2.VideoBitRateListener
 import com.landalia.widget.PasswordErrorDialog
-import recordpath.StoragePaths
+import app.keyvalue.StorageManager
 import app.ui2.ResourceUtils
 import app.device3.OrientationUtils
 import text.StringFormatter
@@ -254,7 +254,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                             checkIfPermissionDialogShown = false
                             return@PermissionResultListener
                         }
-                        voicePermissionLauncher?.launch(PermissionUtils.goToAppSettingIntent(context))
+                        voicePermissionLauncher?.launch(PermissionUtils.createAppSettingsIntent(context))
                     }
 
                     PermissionUtils.PermissionResultType.ACCEPT -> {
@@ -324,7 +324,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mPlayerFunction?.let {
             if (true == it.isPlaying()) {
                 val deviceId = mMonitorLaunchConfig?.deviceId ?: ""
-                val path: String = PlayerUtils.getScreenshotPath(deviceId)
+                val path: String = PlayerUtils.getSnapshotFilePath(deviceId)
                 Logger2.info(TAG, "screenShot path:$path")
                 mPlayerFunction?.player?.takeSnapshot(path, object : ResultCallback {
                     override fun onSuccess(s: Int, msg: String) {
@@ -337,7 +337,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                         SaveImageUtils.saveImgToGallery2(
                             path,
                             0,
-                            IScreenshotApi.SCREENSHOT_PATH, StoragePaths.getRecordPath()
+                            arrayOf(IScreenshotApi.SCREENSHOT_PATH, StorageManager.getVideoPath())
                         )
                         showScreenShot(path)
                     }
@@ -436,7 +436,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                                 SaveImageUtils.saveImgToGallery2(
                                     file,
                                     1,
-                                    IScreenshotApi.SCREENSHOT_PATH, StoragePaths.getRecordPath()
+                                    arrayOf(IScreenshotApi.SCREENSHOT_PATH, StorageManager.getVideoPath())
                                 )
                                 Toaster.showShortMessage(resources.getString(SharedR.string.bp) + file)
                             } else {
@@ -511,7 +511,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     if (orientation == ORIENTATION_UNKNOWN) {
                         return
                     }
-                    val newOrientation = OrientationUtils.degreesToExifOrientation(orientation)
+                    val newOrientation = OrientationUtils.degreesToScreenOrientation(orientation)
                     if (currentOrientation != newOrientation) {
                         currentOrientation = newOrientation
                         if (OrientationUtils.isAutoRotateEnabled(it)) {
@@ -525,7 +525,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mOrientationListener?.enable()
     }
 
-    override val layoutId: Int = R.layout.m
+    override val layoutId: Int = R.layout.fragment_monitor
 
     override fun handleMsg(msg: Message?) {
         if (msg?.what == MSG_START_RECORD) {
@@ -590,7 +590,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             activity?.let { context ->
                 val request = ActivityResultContracts.StartActivityForResult()
                 val callback = ActivityResultCallback<ActivityResult> { result: ActivityResult ->
-                    if (PermissionUtils.isPermissionGranted(context, Manifest.permission.RECORD_AUDIO)) {
+                    if (PermissionUtils.hasPermissions(context, Manifest.permission.RECORD_AUDIO)) {
                         if (isSupportDoor()) {
                             startTalk()
                         }
@@ -679,7 +679,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                         mMonitorTitleBarFunction?.showNumberAndTrafficInfo(true)
                         mMonitorMoreFunction?.updateData()
                         if (DeviceUtils.is180PanoramaDevice(mMonitorLaunchConfig!!.deviceId)) {
-                            mPlayerFunction?.player?.bufferLevel = 6
+                            mPlayerFunction?.player?.setBufferLevel(6)
                         }
 
                         if (config.supportOpenDoor && DeviceUtils.hasCloudPermission(config.deviceId)) {
@@ -813,7 +813,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
 
                 override fun setZoomLevel(level: Int) {
                     Logger2.info(TAG, "IPlayerUpperLayerCallback.onPanoramaModeSelected(panoramaMode = $level)")
-                    mPlayerFunction?.player?.bufferLevel = level
+                    mPlayerFunction?.player?.setBufferLevel(level)
                 }
 
                 override fun sendPtzCommand(command: Int, param: ByteArray?) {
@@ -839,9 +839,9 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     mPlayerFunction?.onZoomReduce()
                 }
 
-                override fun confirmAction(isEnable: Boolean, onResult: (Boolean) -> Unit) {
+                override fun confirmAction(isEnable: Boolean, onResult: ((Boolean) -> Unit)?) {
                     lifecycleScope.launch {
-                        onResult(optAIDefinition(isEnable))
+                        onResult?.invoke(optAIDefinition(isEnable))
                     }
                 }
             })
@@ -852,7 +852,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     private fun initDirectionControlView() {
         mMonitorLaunchConfig?.let { config ->
             mViewBinding.viewDirection.setDeviceType(
-                DeviceUtils.getDirectionDeviceType(config.deviceId),
+                DeviceUtils.hasSpecialConfigFunction(config.deviceId),
                 1
             )
             mViewBinding.viewDirection.setDirectionControlCallback(object : GMonitorDirectionControlView.DirectionCallback {
@@ -1113,7 +1113,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     private fun showLongTimeDialog() {
         if (mMonitorCountTimeDialog == null) {
             mMonitorCountTimeDialog = CountTimeDialog(
-                context,
+                requireContext(),
                 StringFormatter.format(resources.getString(SharedR.string.t3), ""),
                 resources.getString(SharedR.string.jp),
                 resources.getString(SharedR.string.p3)
@@ -1267,20 +1267,23 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mMonitorLaunchConfig?. let {
             val serviceImpl = ServiceLocator.getInstance().getService(
                 AppUpdateApi::class.java)!!
-            serviceImpl.appUpdateWithAppUpdateDialog(a, object : AppUpdateApi.AppUpdateCallback {
-                override fun onUpdateSuccess() {
+            serviceImpl.appUpdateWithAppUpdateDialog(a, object : AppUpdateApi.AppUpdateListener {
+                override fun onSuccess() {
                     mFgViewModel.checkNeedUpdatePwd()
                 }
 
-                override fun onUpdateFinish() {
+                override fun onNoUpdate() {
                     mFgViewModel.checkNeedUpdatePwd()
+                }
+
+                override fun onDownloadStart() {
                 }
 
                 override fun onDismiss() {
                     UpdateHelper.onUpdateDialogDismiss()
                 }
 
-                override fun onError(errorCode: String, error: Throwable?) {
+                override fun onError(errorCode: String?, error: Throwable?) {
                     mFgViewModel.checkNeedUpdatePwd()
                 }
             });

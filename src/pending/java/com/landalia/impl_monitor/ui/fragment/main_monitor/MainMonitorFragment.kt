@@ -706,8 +706,8 @@ class MainMonitorFragment :
                 instance.show(
                     activity,
                     activity,
-                    profile = size,
-                    onImageeBtnClick = {
+                    count = size,
+                    callback = {
                         val pluginService =
                             ServiceLocator.getInstance().getService(IPluginApi::class.java)
                         if (pluginService == null || pluginService.isPrinodexApp()) {
@@ -739,14 +739,14 @@ class MainMonitorFragment :
                     location[0] -= DensityUtils.dp2px(AppContextHolder.getAppContext(), 7)
                     location[1] -= DensityUtils.dp2px(AppContextHolder.getAppContext(), 9)
                     val pos =
-                        instance.getTargetLocation()
+                        instance.getLandscapePosition()
                     mViewBinding.animSnap.startLandscapeBezierAnim(
-                        location[0],
-                        location[1],
-                        pos[0],
-                        pos[1],
+                        location[0].toFloat(),
+                        location[1].toFloat(),
+                        pos[0].toFloat(),
+                        pos[1].toFloat(),
                     ) {
-                        instance.onAnimEnd()
+                        instance.startAnimation()
                     }
                 } else {
                     // 竖屏(点击后坐标为按钮的最左上角, 因此要向x轴移动至按钮右上角)
@@ -754,14 +754,14 @@ class MainMonitorFragment :
                     targetView.getLocationOnScreen(location)
                     location[0] += targetView.width
                     val pos =
-                        instance.getTargetLocation()
+                        instance.getPortraitPosition()
                     mViewBinding.animSnap.startBezierAnim(
-                        location[0],
-                        location[1],
-                        pos[0],
-                        pos[1],
+                        location[0].toFloat(),
+                        location[1].toFloat(),
+                        pos[0].toFloat(),
+                        pos[1].toFloat(),
                     ) {
-                        instance.onAnimEnd()
+                        instance.startAnimation()
                     }
                 }
             }
