@@ -103,7 +103,6 @@ import com.landalia.impl_monitor.entity.CheckableItem
 import com.landalia.impl_monitor.entity.DefinitionInfo
 import com.landalia.impl_monitor.entity.NormalDefinitionEntity
 import com.landalia.impl_monitor.ui.widget.string_window.ClarityItem
-import kotlinx.coroutines.channels.i
 import player.state.DeviceLoadState
 import player.state.PlayState
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -1412,7 +1411,7 @@ class MonitorViewFragment :
     private fun onCameraSettingResult(activity: FragmentActivity, result: ActivityResult) {
         // Once camera access is granted, audio is requested next, and the preview is added whether
         // audio is granted or denied. While the camera is still denied, the dialog stays open.
-        if (PermissionUtils.hasPermission(activity, "android.permission.CAMERA")) {
+        if (PermissionUtils.hasPermissions(activity, "android.permission.CAMERA")) {
             requestRecordAudioPermissionDialog(
                 onGranted = { addCamPreview(activity) },
                 onDenied = { addCamPreview(activity) }
@@ -1423,7 +1422,7 @@ class MonitorViewFragment :
 
     private fun onRecordAudioSettingResult(activity: FragmentActivity, result: ActivityResult) {
         // Talk starts only if audio permission is now granted. Otherwise the dialog stays open.
-        if (PermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
+        if (PermissionUtils.hasPermissions(activity, "android.permission.RECORD_AUDIO")) {
             mFgViewModel.startTalk(mDeviceId)
             voicePermissionDialog?.dismiss()
         }
@@ -1608,7 +1607,7 @@ class MonitorViewFragment :
      * 切换清晰度
      */
     private suspend fun optChangeDefinition(
-        channel: i<CheckableItem?>,
+        channel: Channel<CheckableItem?>,
         fetchEntitlement: suspend () -> AIEntitlementInfo,
         api: IAIDefinitionApi,
         deviceId:String,
@@ -1617,7 +1616,7 @@ class MonitorViewFragment :
     ) {
         val fourGPlayState = MonitorSPUtils.getInstance().getFourGDefinitionState(deviceId)
         // Nothing checked in the clarity window means no change is made.
-        val checkedEntity = channel.G()
+        val checkedEntity = channel.receive()
         if (checkedEntity == null) {
             Logger2.debug("MonitorViewFragment", "showClarityChangeWindow.checkedEntity is null")
             return
@@ -1658,9 +1657,9 @@ class MonitorViewFragment :
                 // In silent mode every progress view and toast is skipped; only stored results and
                 // player state change.
                 if (!silent) {
-                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlaybackGoneState(false))
+                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.Gone(false))
                     mViewBinding.vAiDefinitionProgress.isVisible = true
-                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlayLoadingState)
+                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlayLoading)
                     // 播放加载动画 ui
                     mViewBinding.vAiDefinitionProgress.playLoading()
                 }
@@ -1675,13 +1674,13 @@ class MonitorViewFragment :
                     MonitorSPUtils.getInstance().saveDefaultClarityAiOpenResult(deviceId, false)
                     if (!silent) {
                         mFgViewModel.changeAiDefinitionProcessStatus(
-                            PlayState.PlaybackGoneState(
+                            PlayState.Gone(
                                 true
                             )
                         )
                         mViewBinding.vAiDefinitionProgress.isVisible = false
                         api.toastAIResult(
-                            DeviceLoadState.FailState(
+                            DeviceLoadState.Fail(
                                 context,
                                 msg = mDeviceId
                             )
@@ -1701,11 +1700,11 @@ class MonitorViewFragment :
                     }
                     MonitorSPUtils.getInstance().saveDefaultClarityAiOpenResult(deviceId, true)
                     if (!silent) {
-                        mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlaySuccessState)
+                        mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlaySuccess)
                         mViewBinding.vAiDefinitionProgress.playSuccess()
-                        api.toastAIResult(DeviceLoadState.SuccessState)
+                        api.toastAIResult(DeviceLoadState.Success)
                         mFgViewModel.changeAiDefinitionProcessStatus(
-                            PlayState.PlaybackGoneState(
+                            PlayState.Gone(
                                 true
                             )
                         )
@@ -1720,13 +1719,13 @@ class MonitorViewFragment :
                     }
                     if (!silent) {
                         mFgViewModel.changeAiDefinitionProcessStatus(
-                            PlayState.PlaybackGoneState(
+                            PlayState.Gone(
                                 true
                             )
                         )
                         mViewBinding.vAiDefinitionProgress.isVisible = false
                         api.toastAIResult(
-                            DeviceLoadState.FailState(
+                            DeviceLoadState.Fail(
                                 context, msg = mDeviceId
                             )
                         )
