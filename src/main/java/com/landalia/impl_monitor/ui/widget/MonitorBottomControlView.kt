@@ -128,14 +128,6 @@ class MonitorBottomControlView : LinearLayout, View.OnClickListener {
     /**
      * 设置是否对讲
      */
-    /**
-     * Shows the record buttons (portrait and landscape) as recording or not.
-     */
-    fun setVideoRecordStatus(recording: Boolean) {
-        mViewBinding.ivVideo.isSelected = recording
-        mViewBinding.ivLVideo.isSelected = recording
-    }
-
     fun setTalkSelected(select: Boolean) {
         mViewBinding.ivSpeak.isSelected = select
         mViewBinding.ivLSpeak.isSelected = select

@@ -443,8 +443,8 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                                 Toaster.showShortRes(SharedR.string.cp)
                             }
                             hideRecordingView()
-                            mViewBinding.porBottomControlView.setVideoRecordStatus(false)
-                            mViewBinding.landBottomControlView.setVideoRecordStatus(false)
+                            mViewBinding.porBottomControlView.videoRecordStatus = false
+                            mViewBinding.landBottomControlView.videoRecordStatus = false
                         }
 
                         override fun onRecordError(error: Int) {
@@ -531,8 +531,8 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         if (msg?.what == MSG_START_RECORD) {
             val player = mPlayerFunction?.player
             if (!requestPermission && (player == null || player.isPlaying())) {
-                mViewBinding.porBottomControlView.setVideoRecordStatus(true)
-                mViewBinding.landBottomControlView.setVideoRecordStatus(true)
+                mViewBinding.porBottomControlView.videoRecordStatus = true
+                mViewBinding.landBottomControlView.videoRecordStatus = true
                 startRecord()
             } else {
                 Logger2.info(TAG, "requestPermission now")
@@ -941,8 +941,8 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             stopTalk()
         }
         if (mIsRecording) {
-            mViewBinding.porBottomControlView.setVideoRecordStatus(false)
-            mViewBinding.landBottomControlView.setVideoRecordStatus(false)
+            mViewBinding.porBottomControlView.videoRecordStatus = false
+            mViewBinding.landBottomControlView.videoRecordStatus = false
             stopRecord()
         }
         mPlayerFunction?.stopPlay()
@@ -1381,7 +1381,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 showLandFunctionView()
                 mViewBinding.landBottomControlView
-                    .setVideoRecordStatus(mViewBinding.porBottomControlView.videoRecordStatus)
+                    .videoRecordStatus = mViewBinding.porBottomControlView.videoRecordStatus
                 mViewBinding.clDirection.visibility = View.GONE
                 mViewBinding.porBottomControlView.setMoreSelected(false)
                 mViewBinding.viewLandMonitorTitle.visibility = View.VISIBLE
@@ -1394,7 +1394,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             } else {
                 showPorFunctionView()
                 mViewBinding.porBottomControlView
-                    .setVideoRecordStatus(mViewBinding.landBottomControlView.videoRecordStatus)
+                    .videoRecordStatus = mViewBinding.landBottomControlView.videoRecordStatus
                 if (DeviceUtils.isShakeHeadSupported(it.deviceId)) {
                     mViewBinding.clDirection.visibility = View.VISIBLE
                 } else {

@@ -2300,22 +2300,22 @@ class MonitorViewFragment :
         if (!notifyUpgrading) {
             if (isLandScape) {
                 switchDefinitionDialog = FullScreenAIDefinitionDialog.create(
-                    context = activity,
-                    definitionList = itemList,
-                    deviceId = deviceId,
+                    activity = activity,
+                    clarityTypeList = itemList,
+                    devId = deviceId,
                     aiEntitlementInfoBlock = aiEntitlementInfoBlock,
-                    playerAIBlock = playerAiEnableBlock,
+                    playerAiEnableBlock = playerAiEnableBlock,
                     onSwitchDefinition = onSwitchDefinition,
                 ).setOnDismissBlock(onDismiss).show()
             } else {
                 switchDefinitionDialog = SwitchMonitorDefinitionDialog.create(
-                    context = activity,
-                    definitionList = itemList,
-                    deviceId = deviceId,
-                    playerAIBlock = playerAiEnableBlock,
+                    activity = activity,
+                    clarityTypeList = itemList,
+                    devId = deviceId,
+                    playerAiEnableBlock = playerAiEnableBlock,
                     aiEntitlementInfoBlock = aiEntitlementInfoBlock,
                     onSwitchDefinition = onSwitchDefinition,
-                ).setDismissAction(action = onDismiss).show()
+                ).setDismissAction(block = onDismiss).show()
             }
         } else {
             // The checks run in order: displayable, then subscription (which suspends while
