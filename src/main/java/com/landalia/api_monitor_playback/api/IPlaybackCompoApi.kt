@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import com.gw.player.constants.VideoViewMode
 import com.landalia.widget_cloud_player.PlayerLayoutType
 import app.componentlocator.LifecycleMountable
+import apiannotation.ApiImpl
 
+@ApiImpl(apiImplPath = "com.landalia.compo_impl_monitor_playback.api_impl.PlaybackApiImpl")
 interface IPlaybackCompoApi : LifecycleMountable {
     interface PlaybackCloudCallback {
         fun onToCloudPlayback()

@@ -8,6 +8,11 @@ import app.dialog.alarm.AlarmDialog
 import com.landalia.compo_api_push.api.IAlarmManagerApi
 import com.landalia.compo_api_push.entity.AlarmMessage
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.landalia.api_monitor.api.IMonitorCompoApi
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.api_monitor.entity.MonitorLaunchConfig
+import java.time.Duration
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import com.landalia.res_shared.R as SharedR
@@ -43,7 +48,9 @@ class MultiViewTest {
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IMonitorCompoApi::class.java)
         DevListRepository.onCleared()
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
     }
 
     /** AppInitializer's first steps, a signed-in user and the given cameras in the device store. */
@@ -63,15 +70,18 @@ class MultiViewTest {
                     else -> if (method.name == "getUserId") user else null
                 }
             } as AccountSPApi)
-        for ((id, name) in cameras) {
-            ContactDao.addOrUpdate(app, Contact().apply {
+        val contacts = cameras.map { (id, name) ->
+            Contact().apply {
                 contactId = id
                 contactName = name
                 contactPassword = "123"
                 activeUser = user
                 dropFlag = 1
-            })
+            }
         }
+        contacts.forEach { ContactDao.addOrUpdate(app, it) }
+        // The device list hands its contacts to the FList store once it has loaded them, as DevListRepository does.
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(contacts)
     }
 
     /** The multi-view grid, opened through IMultiMonitorApi, shows one tile per chosen camera with its name. */
@@ -95,8 +105,9 @@ class MultiViewTest {
     }
 
     /**
-     * An alarm of another camera pushed while the grid shows: the alarm popup names that camera and
-     * closes on "view". An alarm of an unknown camera shows nothing.
+     * An alarm of another camera pushed while the grid shows: the alarm popup names that camera, and
+     * "view" leaves the grid for that camera's live view (IMonitorCompoApi.startMonitorActivity; its
+     * implementation is live-playback's, recorded here). An alarm of an unknown camera shows nothing.
      */
     @Test
     fun anAlarmOfAnotherCameraOffersItsLiveView() {
@@ -114,9 +125,17 @@ class MultiViewTest {
 
         val alarm = ShadowDialog.getLatestDialog() as AlarmDialog
         assertEquals("Back yard", alarm.findViewById<TextView>(SharedR.id.w1)!!.text.toString())
+        val opened = mutableListOf<String>()
+        ServiceLocator.getInstance().register(IMonitorCompoApi::class.java,
+            Proxy.newProxyInstance(IMonitorCompoApi::class.java.classLoader, arrayOf(IMonitorCompoApi::class.java)) { _, method, args ->
+                if (method.name == "startMonitorActivity") opened += (args[1] as MonitorLaunchConfig).deviceId
+                if (method.returnType == java.lang.Boolean.TYPE) false else null
+            } as IMonitorCompoApi)
         alarm.findViewById<View>(SharedR.id.t0)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(alarm.isShowing)
+        assertEquals(listOf("5556667"), opened)
+        assertTrue(controller.get().isFinishing)
 
         val api = ServiceLocator.getInstance().getService(IAlarmManagerApi::class.java)!!
         val listener = object : TaskListener {
