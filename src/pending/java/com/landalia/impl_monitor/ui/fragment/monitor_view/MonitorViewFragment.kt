@@ -427,10 +427,10 @@ class MonitorViewFragment :
                             if (PermissionUtils.PermissionResultType.ACCEPT == type) {
                                 // 获得相机权限后判断是否有录音权限
                                 requestRecordAudioPermissionDialog(
-                                    onPermit = {
+                                    onHasPermission = {
                                         addCamPreview(it)
                                     },
-                                    onDeny = {
+                                    onPermissionGranted = {
                                         addCamPreview(it)
                                     })
                             }
@@ -454,10 +454,10 @@ class MonitorViewFragment :
             }else{
                 // 判断是否有录音权限
                 requestRecordAudioPermissionDialog(
-                    onPermit = {
+                    onHasPermission = {
                         addCamPreview(it)
                     },
-                    onDeny = {
+                    onPermissionGranted = {
                         addCamPreview(it)
                     })
 
@@ -1413,8 +1413,8 @@ class MonitorViewFragment :
         // audio is granted or denied. While the camera is still denied, the dialog stays open.
         if (PermissionUtils.hasPermissions(activity, "android.permission.CAMERA")) {
             requestRecordAudioPermissionDialog(
-                onGranted = { addCamPreview(activity) },
-                onDenied = { addCamPreview(activity) }
+                onHasPermission = { addCamPreview(activity) },
+                onPermissionGranted = { addCamPreview(activity) }
             )
             permissionDialog?.dismiss()
         }
@@ -1895,14 +1895,14 @@ class MonitorViewFragment :
             this,
             { result, rationale ->
                 when (rationale) {
-                    PermissionUtils.PermissionResultType.GRANTED_ALL -> {
+                    PermissionUtils.PermissionResultType.ACCEPT -> {
                         // 关闭引导dialog
                         voicePermissionDialog?.dismiss()
                         // 所有的申请成功，需要继续的操作
                         onGranted.invoke()
                     }
 
-                    PermissionUtils.PermissionResultType.PERMANENTLY_DENIED -> {
+                    PermissionUtils.PermissionResultType.REFUSE_FOREVER -> {
                         if (isShowRationale) {
                             isShowRationale = false
                             return@requestPermissions
