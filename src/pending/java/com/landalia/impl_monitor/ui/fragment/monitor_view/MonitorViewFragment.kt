@@ -321,7 +321,7 @@ class MonitorViewFragment :
                 }
             }
 
-            val cameraZoomInfos = mFgViewModel.getCameraZoomInfo().value ?: emptyList()
+            val cameraZoomInfos = mFgViewModel.cameraZoomInfo.value ?: emptyList()
             for (viewId in viewCamId) {
                 // findLast picks the most recent VIEW record for this device and camera when there
                 // are duplicates.
@@ -652,7 +652,7 @@ class MonitorViewFragment :
         // Only runs above SD. It takes the second entry of the clarity list, and only a successful
         // switch is saved as the default and announced with a toast.
         if (currentClarity > VideoDefinition.SD.definition) {
-            val clarityList = (this.mFgViewModel as MonitorViewVM).clarityItemList
+            val clarityList = (this.mFgViewModel as MonitorViewVM).getClarityItemList()
             if (clarityList.isNullOrEmpty()) return
             val desDefinition = clarityList[1].definition
             (this.mFgViewModel as MonitorViewVM).changeDefinition(desDefinition.definition) { success ->
@@ -1075,7 +1075,7 @@ class MonitorViewFragment :
                 ServiceLocator.getInstance().getApi(
                     IUserSettingApi::class.java
                 )
-                    ?.getAlarmAutoRecordState() ?: true
+                    ?.alarmAutoRecordState ?: true
             when (monitorStatus) {
                 MonitorStatus.PLAYING -> {
                     hideErrorIssueIfContains(false)
