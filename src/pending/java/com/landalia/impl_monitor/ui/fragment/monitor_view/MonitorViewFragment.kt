@@ -2392,14 +2392,14 @@ class MonitorViewFragment :
         activity?.let {
             var dialog: ConfirmDialogBuilder? = null
             dialog = ConfirmDialogBuilder()
-                .setup(it) {
+                .setup(it) { w -> with(w) {
                     setConfirmText(getString(R.string.Cn))
                     setMsgText(getString(R.string.bg))
                     setTitleHidden(true)
                     setConfirmClickListener {
                         dialog?.dismiss()
                     }
-                }
+                } }
                 .show()
         }
     }
@@ -2518,14 +2518,14 @@ class MonitorViewFragment :
             val timeInMillis =
                 MonitorSPUtils.getInstance().getFourGOpeningTime(deviceId) * 1000L
             val formattedDate = DateUtils.formatWithPattern(timeInMillis, "yyyy-MM-dd")
-            prohibitMonitorDialog = ConfirmDialogBuilder().setup(it) {
+            prohibitMonitorDialog = ConfirmDialogBuilder().setup(it) { w -> with(w) {
                 setTitleHidden(true)
                 val message = StringFormatter.format(getString(R.string.cg), formattedDate)
                 setMsgText(message)
                 setConfirmClickListener {
                     dismissProhibitDialog()
                 }
-            }.show()
+            } }.show()
         }
     }
 
@@ -2648,7 +2648,7 @@ class MonitorViewFragment :
 
     private fun showUnSupportApModeDialog() {
         activity?.let {
-            unSupportApModeDialog = ConfirmDialogBuilder().setup(it) {
+            unSupportApModeDialog = ConfirmDialogBuilder().setup(it) { w -> with(w) {
                 setMsgText(getString(R.string.ic))
                 setTitleHidden(true)
                 setConfirmClickListener {
@@ -2656,7 +2656,7 @@ class MonitorViewFragment :
                     mDeviceId?.let { id -> mFgViewModel.changeToNetMode(id) }
                     activity?.finish()
                 }
-            }.show()
+            } }.show()
         }
     }
 
