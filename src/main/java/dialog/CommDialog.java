@@ -52,6 +52,10 @@ public class CommDialog extends BaseDialog {
         tvTitle.setText(title);
     }
 
+    public void hideTitle() {
+        tvTitle.setVisibility(View.GONE);
+    }
+
     public void setMessage(CharSequence message) {
         tvMessage.setText(message);
     }

@@ -75,6 +75,8 @@ import com.prinodex.impl_main.databinding.FragmentPirSensitivityBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentPowerBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentRssiBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutDevConfigTypeBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentChangeConfigTypeBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentDeviceQrCodeBindingImpl;
 
 /**
  * Mapper between this module's layout resource ids, the tags on their root views and their binding
@@ -333,6 +335,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_power, LAYOUT_FRAGMENTPOWER);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_rssi, LAYOUT_FRAGMENTRSSI);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_dev_config_type, LAYOUT_LAYOUTDEVCONFIGTYPE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_change_config_type, LAYOUT_FRAGMENTCHANGECONFIGTYPE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_device_qr_code, LAYOUT_FRAGMENTDEVICEQRCODE);
     }
 
     /**
@@ -365,6 +369,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           // Every case block ends in either return or throw, so no case falls through to the next.
           // The order of the cases follows the constants, which has no effect on behaviour.
+          case  LAYOUT_FRAGMENTDEVICEQRCODE: {
+            if ("layout/fragment_device_qr_code_0".equals(tag)) {
+              return new FragmentDeviceQrCodeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_device_qr_code is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTCHANGECONFIGTYPE: {
+            if ("layout/fragment_change_config_type_0".equals(tag)) {
+              return new FragmentChangeConfigTypeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_change_config_type is invalid. Received: " + tag);
+          }
           case  LAYOUT_LAYOUTDEVCONFIGTYPE: {
             if ("layout/layout_dev_config_type_0".equals(tag)) {
               return new LayoutDevConfigTypeBindingImpl(component, view);
@@ -952,6 +968,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/fragment_power_0", com.prinodex.impl_main.R.layout.fragment_power);
         sKeys.put("layout/fragment_rssi_0", com.prinodex.impl_main.R.layout.fragment_rssi);
         sKeys.put("layout/layout_dev_config_type_0", com.prinodex.impl_main.R.layout.layout_dev_config_type);
+        sKeys.put("layout/fragment_change_config_type_0", com.prinodex.impl_main.R.layout.fragment_change_config_type);
+        sKeys.put("layout/fragment_device_qr_code_0", com.prinodex.impl_main.R.layout.fragment_device_qr_code);
       }
     }
 }

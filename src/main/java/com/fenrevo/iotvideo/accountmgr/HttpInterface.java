@@ -875,6 +875,10 @@ interface HttpInterface {
     Observable<JsonObject> query4GOperatorList(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("/openapi/dataservice/h5/query/network/info")
+    Flow<HttpAction<JsonObject>> query4GOperatorListFlow(@Body RequestBody body);
+
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/openapi/dataservice/h5/query/sim/detail")
     Observable<JsonObject> get4GServiceInfo(@Body RequestBody body);
 
@@ -1255,6 +1259,9 @@ interface HttpInterface {
 
     @POST("openapi/dataservice/h5/business/change/subscriptionPackage")
     Observable<JsonObject> subscriptionPackage(@Body RequestBody body);
+
+    @POST("openapi/dataservice/h5/business/change/subscriptionPackage")
+    Flow<HttpAction<JsonObject>> subscriptionPackageFlow(@Body RequestBody body);
 
     // 扫描分享二维码
     @POST("/openapi/app/user/device/scanShareQrcode")

@@ -329,6 +329,10 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> getConfigDevGiveInfo(String devId, int linkType);
 
+    Flow<HttpAction<JsonObject>> query4GNetWorkOperator(String devId, String iccId, String mccMnc, String devVersion, String mcuVersion);
+
+    Flow<HttpAction<JsonObject>> subscriptionPackage(String devId, String iccId, String mccMnc, String timeZone);
+
     Flow<HttpAction<JsonObject>> getConfigNetToken(String accessId, String termId, String devId, int expire, String resetCode);
 
     Flow<HttpAction<JsonObject>> configNetReport(String productId, String type, String devId, String token, int code, List<Object> fileUrl);
@@ -589,6 +593,14 @@ public interface HttpService {
 
     default void getConfigDevGiveInfo(String devId, int linkType, SubscriberListener listener) {
         FlowSubscriber.subscribe(getConfigDevGiveInfo(devId, linkType), listener);
+    }
+
+    default void query4GNetWorkOperator(String devId, String iccId, String mccMnc, String devVersion, String mcuVersion, SubscriberListener listener) {
+        FlowSubscriber.subscribe(query4GNetWorkOperator(devId, iccId, mccMnc, devVersion, mcuVersion), listener);
+    }
+
+    default void subscriptionPackage(String devId, String iccId, String mccMnc, String timeZone, SubscriberListener listener) {
+        FlowSubscriber.subscribe(subscriptionPackage(devId, iccId, mccMnc, timeZone), listener);
     }
 
     default void getConfigNetToken(String accessId, String termId, String devId, int expire, String resetCode, SubscriberListener listener) {

@@ -1584,6 +1584,27 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
+    public Flow<HttpAction<JsonObject>> query4GNetWorkOperator(String devId, String iccId, String mccMnc, String devVersion, String mcuVersion) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("deviceId", devId);
+        keyValues.put("iccid", iccId);
+        keyValues.put("plmn", mccMnc);
+        keyValues.put("devVersion", devVersion);
+        keyValues.put("mcuVersion", mcuVersion);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.query4GOperatorListFlow(getRequestBody(keyValues)));
+    }
+
+    @Override
+    public Flow<HttpAction<JsonObject>> subscriptionPackage(String devId, String iccId, String mccMnc, String timeZone) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("deviceId", devId);
+        keyValues.put("iccid", iccId);
+        keyValues.put("plmn", mccMnc);
+        keyValues.put("timeZone", timeZone);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.subscriptionPackageFlow(getRequestBody(keyValues)));
+    }
+
+    @Override
     public Flow<HttpAction<JsonObject>> configNetReport(String productId, String type, String devId, String token, int code, List<Object> fileUrl) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("supportMode", productId);

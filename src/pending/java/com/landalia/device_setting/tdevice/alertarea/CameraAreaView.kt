@@ -15,7 +15,7 @@ import app.playback.CameraArea
 import app.utils.DensityUtils
 import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.LayoutCameraAreaBinding
-import logging.Logger
+import logging.Logger2
 
 class CameraAreaView : ConstraintLayout {
     private var binding: LayoutCameraAreaBinding
@@ -63,14 +63,14 @@ class CameraAreaView : ConstraintLayout {
             onTouchNowListener?.invoke(it)
         }
         binding.viewGuard.setOnClickListener {
-            Logger.log(TAG, "viewGuard onClick camId: $guardCamId")
+            Logger2.info(TAG, "viewGuard onClick camId: $guardCamId")
             onGuardViewClickListener?.invoke(guardCamId)
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        Logger.log(TAG, "onConfigurationChanged newConfig: $newConfig")
+        Logger2.info(TAG, "onConfigurationChanged newConfig: $newConfig")
         // Deferred with post so the buttons are updated after the current configuration change has
         // been dispatched.
         post {

@@ -23,7 +23,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.impl_main.databinding.FragmentGuardAreaBinding
-import log.Logger
+import logging.Logger2
 import java.io.File
 import ui.loading.LoadingDialog
 
@@ -46,7 +46,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
         // Leaves the page when no device id is passed. Later code still guards every use of
         // deviceId.
         if (deviceId == null) {
-            Logger.error(TAG, "deviceId is null, finish fragment")
+            Logger2.error(TAG, "deviceId is null, finish fragment")
             activity?.supportFragmentManager?.popBackStack()
         }
     }
@@ -174,7 +174,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             }
             guardAreaDataMap[channel] = zones
         }
-        Logger.info(TAG, "initGuardData zoneMap: $zoneMap")
+        Logger2.info(TAG, "initGuardData zoneMap: $zoneMap")
         if (isSave) {
             mViewBinding.layoutGuardArea.resetAreaPoints(guardAreaDataMap)
         } else {
@@ -289,7 +289,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             }
         }
         mViewBinding.layoutGuardArea.setOnAddMoreThanMaxListener { position, channel, isMoreThanMax ->
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "onAddMoreThanMaxListener position: $position, camId: $channel, moreThanMax: $isMoreThanMax"
             )
@@ -300,7 +300,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             }
         }
         mViewBinding.layoutGuardArea.setOnGuardSelectListener { position, channel, isSelect ->
-            Logger.info(
+            Logger2.info(
                 TAG,
                 "onGuardSelectListener position: $position, camId: $channel, isSelect: $isSelect"
             )
@@ -388,7 +388,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             // The callback arrives per camera id. An empty path shows the timeout state instead of
             // an image.
             mFgViewModel.connectDeviceSnap(deviceId, applicationContext) { camId, s ->
-                Logger.info(TAG, "refreshHead: camId:$camId,filePath:$s")
+                Logger2.info(TAG, "refreshHead: camId:$camId,filePath:$s")
                 mViewBinding.layoutGuardArea.dismissLoading(camId)
                 if (s.isNullOrEmpty()) {
                     mViewBinding.layoutGuardArea.showTimeOut()
@@ -420,7 +420,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
         // inner point lists are still shared.
         val guardViewList: Map<Int, Map<Int, MutableList<PointF>?>> = guardViews.toMap()
         Thread {
-            Logger.info(TAG, "guardViewList:$guardViewList,motionZone:$motionZone")
+            Logger2.info(TAG, "guardViewList:$guardViewList,motionZone:$motionZone")
         }.start()
 
         for (index in guardViews.keys) {
@@ -485,7 +485,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
     private fun sensorData() {
         deviceId?.apply {
             val currentHaveAdd = DeviceInfoUtils.getInstance().hasAnyMotionZonePoints(this)
-            Logger.info(TAG, "haveAddArea:$haveAddArea,currentHaveAdd:$currentHaveAdd")
+            Logger2.info(TAG, "haveAddArea:$haveAddArea,currentHaveAdd:$currentHaveAdd")
             val data = HashMap<String, Any>()
             data["Device_id"] = this
             // Only transitions are tracked: having areas before and none now sends "0", having
@@ -545,7 +545,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger.info(TAG, "onConfigurationChanged config:" + newConfig.orientation)
+        Logger2.info(TAG, "onConfigurationChanged config:" + newConfig.orientation)
         // Landscape hides the title and portrait controls. The view heights are recomputed for
         // either orientation.
         if (newConfig.orientation == ORIENTATION_LANDSCAPE) {

@@ -32,7 +32,7 @@ import app.devicecache.DeviceInfoUtils
 import errors.ErrorStringUtils
 import events.CloudGuardChangedEvent
 import events.DeviceSettingRefreshEvent
-import log.Logger
+import logging.Logger2
 import app.playback.SettingItem
 import app.toast.Toaster
 import app.utils.DensityUtils
@@ -143,7 +143,7 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
             // map without them throws here.
             val errorCode = it[MoreSettingViewModel.KEY_CLOUD_ERROR_CODE] as Int
             val isOpen = it[MoreSettingViewModel.KEY_CLOUD_IS_OPEN] as Boolean
-            Logger.info(TAG, "cloud isOpen:$isOpen")
+            Logger2.info(TAG, "cloud isOpen:$isOpen")
             // On success the held item takes the new state and other screens are notified; on
             // failure it takes the opposite state. Either way the list is rebuilt below.
             if (errorCode == MoreSettingViewModel.OPEN_CLOUD_SUCCESS) {

@@ -2,21 +2,21 @@ package com.landalia.device_setting.tdevice.workmode_new
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import app.app.AppBuildInfo
 import com.landalia.api_monitor.api.IMonitorCompoApi
-import com.landalia.common.CommonDialog
 import com.landalia.compo_api_push.api.IPushApi
 import com.landalia.compo_dev_setting.api.IDevIotReadApi
 import com.landalia.contact.Contact
 import com.landalia.device_setting.SwitchButton
 import com.landalia.device_setting.tdevice.alarmmode.AlarmModeFragment
 import com.landalia.device_setting.tdevice.pir.PirSensitivityFragment
-import com.landalia.dialogx.CommonDialogX
+import dialog.CommDialog
 import com.landalia.lib_base_architecture.trash.base.IotBaseActivity
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.lib_skin.DynamicSkinHelper
@@ -30,7 +30,7 @@ import dialog.confirm2.ConfirmDialog
 import app.devicecache.DeviceInfoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2
 import app.ui.picker.WheelPickerDialog
 import ui.loading.LoadingDialog
 import app.toast.Toaster
@@ -69,13 +69,13 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
      */
     private val intervalList = mutableListOf<String>().apply {
         for (index in 1..10) {
-            add(index.toString() + AppContext.application.getString(R.string.o3))
+            add(index.toString() + AppBuildInfo.application.getString(R.string.o3))
         }
     }
     private var contact: Contact? = null
 
-    private var highPowerConsumptionDialog: CommonDialogX? = null
-    private var confirmCloseAutoWorkModeDialog: CommonDialogX? = null
+    private var highPowerConsumptionDialog: CommDialog? = null
+    private var confirmCloseAutoWorkModeDialog: CommDialog? = null
 
     /**
      * 关闭自动模式提示Dialog
@@ -114,24 +114,26 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
     private fun showConfirmCloseAutoWorkModeDialog() {
         // Without a context, no dialog is shown and the switch keeps its new state.
         context?.also {
-            confirmCloseAutoWorkModeDialog = CommonDialogX(it) {
+            confirmCloseAutoWorkModeDialog = CommDialog(it).apply {
                 setTitle(getString(R.string.Yj))
-                setContent(getString(R.string.Zj))
-                setLeftBtnText(getString(R.string.ak))
-                setRightBtnText(getString(R.string.g1))
-                setButtonTextColor(R.color.r)
+                setMessage(getString(R.string.Zj))
+                setLeftButtonText(getString(R.string.ak))
+                setRightButtonText(getString(R.string.g1))
+                setLeftButtonColor(ContextCompat.getColor(it, R.color.r))
+                setRightButtonColor(ContextCompat.getColor(it, R.color.r))
             }.apply {
-                setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
-                    override fun onLeftBtnClick() {
+                setOnDialogClickListener(object : CommDialog.OnClickListener {
+                    override fun onLeftClick() {
                         // Confirming turns automatic mode off, and the device's reply decides the
                         // switch state.
-                        mFgViewModel.changeWorkModeType(isAuto = false, callback = {})
+                        dismissConfirmCloseAutoWorkModeDialog()
+                        mFgViewModel.changeWorkModeType(false) {}
                     }
 
                     // By the time this dialog shows, the switch has already moved to off;
                     // reloading the current type lets the currentWorkModeType observer set the
                     // switch back.
-                    override fun onRightBtnClick() {
+                    override fun onRightClick() {
                         dismissConfirmCloseAutoWorkModeDialog()
                         contact?.let {
                             mFgViewModel.loadCurrentWorkModeType(it.contactId)
@@ -139,7 +141,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
                     }
 
                 })
-                showDialog()
+                show()
             }
         }
     }
@@ -151,29 +153,29 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
      */
     private fun showHighPowerConsumptionDialog(hasSdCard: Boolean, item: WorkModeItem) {
         context?.also {
-            highPowerConsumptionDialog = CommonDialogX(it) {
+            highPowerConsumptionDialog = CommDialog(it).apply {
                 // With an SD card the title is hidden and only the first message shows. Without
                 // one, that message becomes the title and a second message is added.
                 if (hasSdCard) {
-                    setContent(getString(R.string.bk))
-                    setHideTitle(true)
-                    setRightBtnText(getString(R.string.on))
-                    setLeftBtnText(getString(R.string.g1))
-                    setButtonTextColor(R.color.r)
+                    setMessage(getString(R.string.bk))
+                    hideTitle()
+                    setRightButtonText(getString(R.string.on))
+                    setLeftButtonText(getString(R.string.g1))
                 } else {
                     setTitle(getString(R.string.bk))
-                    setContent(getString(R.string.ck))
-                    setRightBtnText(getString(R.string.on))
-                    setLeftBtnText(getString(R.string.g1))
-                    setButtonTextColor(R.color.r)
+                    setMessage(getString(R.string.ck))
+                    setRightButtonText(getString(R.string.on))
+                    setLeftButtonText(getString(R.string.g1))
                 }
+                setLeftButtonColor(ContextCompat.getColor(it, R.color.r))
+                setRightButtonColor(ContextCompat.getColor(it, R.color.r))
             }.apply {
-                setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
-                    override fun onLeftBtnClick() {
+                setOnDialogClickListener(object : CommDialog.OnClickListener {
+                    override fun onLeftClick() {
                         dismissHighPowerConsumptionDialog()
                     }
 
-                    override fun onRightBtnClick() {
+                    override fun onRightClick() {
                         dismissHighPowerConsumptionDialog()
                         // Launched in lifecycleScope, so the change is cancelled if the fragment
                         // is destroyed first.
@@ -183,7 +185,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
                     }
 
                 })
-                showDialog()
+                show()
             }
         }
     }
@@ -211,7 +213,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
             setTipText(R.string.bf)
             setSelectedItemTextColor2(R.color.B)
             setItemTextColor(R.color.r)
-            setItemTextSize(DensityUtils.dp2px(AppContext.application, 20f))
+            setItemTextSize(DensityUtils.dp2px(AppBuildInfo.application, 20f))
             setConfirmIcon(R.drawable.g2)
             setCancelIcon(R.drawable.d2)
             setData(intervalList)
@@ -223,8 +225,8 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
                 setCurrentIndex(0)
             }
 
-            setOnItemSelectedListener { data, selectIndex ->
-                Logger.i(TAG, "showIntervalDialog selectIndex:${selectIndex}, data:${data}")
+            setOnConfirmListener { data, selectIndex ->
+                Logger2.info(TAG, "showIntervalDialog selectIndex:${selectIndex}, data:${data}")
                 // The picker index is zero-based and the list starts at 1, so index 0 sends 1 and
                 // index 9 sends 10.
                 mFgViewModel.changeInterval(
@@ -233,7 +235,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
                     // On failure a toast is shown, and the data is refreshed either way so the
                     // list reflects the device's actual value.
                     if (!it) {
-                        Toaster.show(R.string.R0)
+                        Toaster.showShortRes(R.string.R0)
                     }
                     mFgViewModel.refreshDatas()
                 }
@@ -255,7 +257,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
             loading = LoadingDialog(it).apply {
                 show()
             }
-        } ?: Logger.e(TAG, "showLoading context==null")
+        } ?: Logger2.error(TAG, "showLoading context==null")
     }
 
     private fun startFragmentAndAddStack(fragment: Fragment) {
@@ -278,7 +280,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
 
 
     override val layoutId: Int get() {
-        return com.prinodex.impl_main.R.layout.F1
+        return com.prinodex.impl_main.R.layout.fragment_work_mode2
     }
 
     override fun initData() {
@@ -332,12 +334,12 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
             ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)
                 ?.readDeviceInfo(contactId, object : DeviceResultCallback {
                     override fun onError(errorCode: Int, errorMsg: String?) {
-                        Logger.e(TAG, "getMessageFailed errorCode:$errorCode, errorMsg:$errorMsg")
+                        Logger2.error(TAG, "getMessageFailed errorCode:$errorCode, errorMsg:$errorMsg")
                     }
 
                     override fun onSuccess() {
                         mFgViewModel.refreshDatas()
-                        Logger.i(TAG, "getMessageSuccess")
+                        Logger2.info(TAG, "getMessageSuccess")
                         ServiceLocator.getInstance()
                             .getService(IMonitorCompoApi::class.java)?.also {
                                 it.onWorkModeChanged(contactId)
@@ -379,7 +381,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
             }
 
             override fun toggleToOn(button: SwitchButton?) {
-                mFgViewModel.changeWorkModeType(isAuto = true, callback = {})
+                mFgViewModel.changeWorkModeType(true) {}
             }
 
         })
@@ -398,7 +400,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
                 // Passes false when there is no contact, which picks the no-SD-card wording.
                 showHighPowerConsumptionDialog(
                     contact?.contactId?.let {
-                        DeviceInfoUtils.getInstance().isTfCardReady(it)
+                        DeviceInfoUtils.getInstance().isTfCardAvailable(it)
                     } ?: false,
                     it
                 )
@@ -412,7 +414,7 @@ class AutoWorkModeFragment : ABaseMVVMDBFragment<FragmentWorkMode2Binding, WorkM
         workModeAdapter.setOnClickPirSensitive {
             val contact = contact
             if (contact == null) {
-                Logger.e(TAG, "setOnClickPirSensitive contact == null")
+                Logger2.error(TAG, "setOnClickPirSensitive contact == null")
                 return@setOnClickPirSensitive
             }
             // Both targets refresh this page when they return.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlin.time.Duration.Companion.milliseconds
-import typetoken.BeanTypeToken
+import com.google.gson.reflect.TypeToken
 import logging.Logger2
 
 class EventRecordSettingVM : ABaseVM() {
@@ -104,8 +104,8 @@ class EventRecordSettingVM : ABaseVM() {
                     webViewApi.startWebActivity(
                         context = AppBuildInfo.application,
                         url = url,
-                        deviceId = deviceId,
-                        eventName = eventName
+                        channelId = deviceId,
+                        pageTitle = eventName
                     )
                     return
                 }
@@ -157,8 +157,8 @@ class EventRecordSettingVM : ABaseVM() {
                     webViewApi.startWebActivity(
                         context = AppBuildInfo.application,
                         url = url,
-                        deviceId = deviceId,
-                        eventName = eventName
+                        channelId = deviceId,
+                        pageTitle = eventName
                     )
                     return
                 }
@@ -182,7 +182,7 @@ class EventRecordSettingVM : ABaseVM() {
                         // forced, silent refresh, so the refresh reads the new value.
                         val eventParam = DeviceInfoUtils.instance.getWritable(deviceId)
                         val setVal = eventParam.eventParam?.setVal
-                        setVal?.setRecordTime(seconds)
+                        setVal?.recordTime = seconds
                         DeviceInfoUtils.instance.updateProWritable(deviceId, eventParam)
                         refreshDataData(deviceId, false, true)
                     }
@@ -208,7 +208,7 @@ class EventRecordSettingVM : ABaseVM() {
 
     // 最长录像时间：用于设备是否支持设置
     private fun supportSetMaxRecordTime(deviceId: String): Boolean {
-        return DeviceInfoUtils.instance.isEventRecordEnabled(deviceId)
+        return DeviceInfoUtils.instance.isEventParamBit1Set(deviceId)
     }
 
     internal suspend fun loadDataFromServer(deviceId: String) {
@@ -226,7 +226,7 @@ class EventRecordSettingVM : ABaseVM() {
         // A parsing failure becomes null and falls into the else branch, which leaves all state
         // unchanged.
         val action = try {
-            flow.flow2Bean(object : BeanTypeToken<CoolDownResponse>() {})
+            flow2Bean(flow, object : TypeToken<CoolDownResponse>() {})
         } catch (e: Throwable) {
             null
         }
@@ -247,12 +247,12 @@ class EventRecordSettingVM : ABaseVM() {
 
                 Logger2.info(
                     TAG,
-                    "MaxRecordTimeTrace candidates deviceId=$deviceId, success=${data.isSuccess()}, items=${maxRecords.map { "${it.seconds}(type=${it.type},payStatus=${it.payStatus})" }}"
+                    "MaxRecordTimeTrace candidates deviceId=$deviceId, success=${isSuccess(data)}, items=${maxRecords.map { "${it.seconds}(type=${it.type},payStatus=${it.payStatus})" }}"
                 )
 
                 // An HttpAction.Success can still carry a body that reports failure. In that case
                 // nothing is applied, although the candidates were already logged.
-                if (!data.isSuccess()) {
+                if (!isSuccess(data)) {
                     Logger2.debug(TAG, "cooldownList success but response is not success")
                     return
                 }
@@ -285,7 +285,7 @@ class EventRecordSettingVM : ABaseVM() {
                 )
                 // 高能耗
                 showHighPerformanceTipLD.postValue(
-                    DeviceInfoUtils.instance.isBit9Clear(deviceId)
+                    DeviceInfoUtils.instance.lacksFuncBit9(deviceId)
                 )
 
                 // Vas TipsLD
@@ -295,7 +295,7 @@ class EventRecordSettingVM : ABaseVM() {
                 // needs vasType bit 0 to be clear and at least one paid item.
                 if (contact != null) {
                     showTipsLD.postValue(
-                        BitUtils.instance.getBit(contact.vasType, 0) == 0
+                        BitUtils.getBit(contact.vasType, 0) == 0
                                 && hasPaidItem
                     )
                 }
@@ -323,7 +323,7 @@ class EventRecordSettingVM : ABaseVM() {
         // to the callback.
         treeModelApi?.readDevice(deviceId) {
             val callbackAt = System.currentTimeMillis()
-            val minInterval = devicesInfoManager.getIntervalTime(deviceId)
+            val minInterval = devicesInfoManager.getEventIntervalTime(deviceId)
             val maxRecordTime = devicesInfoManager.getMaxRecordTime(deviceId)
             Logger2.info(
                 TAG,
@@ -386,7 +386,7 @@ class EventRecordSettingVM : ABaseVM() {
                 // They are created once and then reused.
                 if (minIntervalAdapterLD.value == null) {
                     minIntervalAdapterLD.value = MinEventIntervalAdapter(
-                        currentDeviceId = deviceId,
+                        devId = deviceId,
                     ).also { adapter ->
                         adapter.setOnItemClick {
                             changeMinEventInterval(deviceId, it)
@@ -395,7 +395,7 @@ class EventRecordSettingVM : ABaseVM() {
                 }
                 if (maxRecordTimeAdapterLD.value == null) {
                     maxRecordTimeAdapterLD.value = MaxRecordTimeAdapter(
-                        currentDeviceId = deviceId,
+                        devId = deviceId,
                     ).also { adapter ->
                         adapter.setOnItemClick {
                             changeMaxRecordTime(deviceId, it)
@@ -474,7 +474,7 @@ class EventRecordSettingVM : ABaseVM() {
             Logger2.info(TAG, "写入最小事件间隔成功：$intervalSeconds")
             val eventParam = DeviceInfoUtils.instance.getWritable(deviceId)
             val setVal = eventParam.eventParam?.setVal
-            setVal?.setIntervalTime(intervalSeconds)
+            setVal?.intervalTime = intervalSeconds
             DeviceInfoUtils.instance.updateProWritable(deviceId, eventParam)
             // The success toast waits for the forced refresh to finish. That refresh's final post
             // also closes the loading dialog.

@@ -104,14 +104,14 @@ class ChangeConfigTypeVM : ABaseVM() {
     fun checkWifiModuleStatus(deviceId: String) {
         // The previous manager is released first, so a late reply or timer from an earlier check
         // cannot post into the LiveData.
-        wifiModuleStatusManager?.releaseResources()
+        wifiModuleStatusManager?.close()
         wifiModuleStatusManager = PenetrateDualChannelManager<String>(
             scope = viewModelScope,
-            timeout = 10000L,  // 10秒超时
-            delay = 30000L  // 30秒延迟执行
+            penetrateTimeoutMs = 10000L,  // 10秒超时
+            passthroughTimeoutMs = 30000L  // 30秒延迟执行
         )
         wifiModuleStatusManager?.start(
-            startAction = { listener ->
+            onSend = { listener ->
                 // 获取API并调用检查WiFi模块方法
                 ServiceLocator.getInstance()
                     .getService(IDevIotPenetrateApi::class.java)
@@ -131,7 +131,7 @@ class ChangeConfigTypeVM : ABaseVM() {
                         )
                         // 39 = WiFi module status check reply
                         if (penetrateCheckWifi != null && penetrateCheckWifi.type == 39) {
-                            if (penetrateCheckWifi.isWifiModuleNormal) {
+                            if (penetrateCheckWifi.isWifiModuleNormal()) {
                                 ServiceLocator.getInstance()
                                     .getService(ConfigDeviceApi::class.java)
                                     ?.onlineChangeConfigWifiType(deviceId)
@@ -246,7 +246,7 @@ class ChangeConfigTypeVM : ABaseVM() {
     override fun onCleared() {
         super.onCleared()
         // This stops any pending timeout or delayed action belonging to the check.
-        wifiModuleStatusManager?.releaseResources()
+        wifiModuleStatusManager?.close()
 
     }
 

@@ -49,7 +49,7 @@ class ChangeConfigTypeFragment :
 
     private fun get4GServiceContent(info: LinkInfo): String {
         // Chinese text takes no spaces around the number
-        val isZh = DeviceUtils2.isChinese(activity)
+        val isZh = DeviceUtils2.isChineseLanguage(requireContext())
         // Cards other than limited-traffic show a remaining day count instead of a data balance.
         return if (info.cardType == LinkCardType.LIMITED_TRAFFIC.type) {
             // Card balances of 1024 and up are shown in GB with two decimals, e.g. 1536 gives
@@ -79,7 +79,7 @@ class ChangeConfigTypeFragment :
         val sb = StringBuilder()
         sb.append(getString(R.string.eh))
         // The day count follows the prefix directly in Chinese and after a space otherwise.
-        if (!DeviceUtils2.isChinese(activity)) {
+        if (!DeviceUtils2.isChineseLanguage(requireContext())) {
             sb.append(" ")
         }
         sb.append(format)
@@ -104,7 +104,7 @@ class ChangeConfigTypeFragment :
     }
 
     override val layoutId: Int
-        get() = MainR.layout.G0
+        get() = MainR.layout.fragment_change_config_type
 
     override fun initData() {
         super.initData()
@@ -114,10 +114,10 @@ class ChangeConfigTypeFragment :
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         mViewBinding.apply {
-            configType4g.setOnViewSelectedListener {
+            configType4g.onViewSelectedListener = {
                 mFgViewModel.selectLinkType(DevLinkType.FOUR_G.type)
             }
-            configTypeWifi.setOnViewSelectedListener {
+            configTypeWifi.onViewSelectedListener = {
                 mFgViewModel.selectLinkType(DevLinkType.WIFI.type)
             }
             titleConfigType.setOnCommonTitleClickListener(object :
@@ -354,8 +354,8 @@ class ChangeConfigTypeFragment :
         when (activity) {
             // With no host activity, nothing is started.
             null -> {}
-            is IotBaseActivity -> {
-                (activity as IotBaseActivity).startFragmentAndAddStack(fragment, MainR.id.container)
+            is IotBaseActivity<*> -> {
+                (activity as IotBaseActivity<*>).startFragmentAndAddStack(fragment, MainR.id.container)
             }
 
             else -> {

@@ -16,7 +16,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView;
 import com.prinodex.impl_main.R;
 
 /**
- * Binding for layout R.layout.G0. It exposes the two ConfigTypeView choices, the ll5gIssue row,
+ * Binding for layout R.layout.fragment_change_config_type. It exposes the two ConfigTypeView choices, the ll5gIssue row,
  * the title and the confirm text as plain views.
  */
 public abstract class FragmentChangeConfigTypeBinding extends ViewDataBinding {
@@ -49,7 +49,7 @@ public abstract class FragmentChangeConfigTypeBinding extends ViewDataBinding {
   @NonNull
   public static FragmentChangeConfigTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component, so every inflate path ends in inflateInternal with R.layout.G0.
+    // Uses the default component, so every inflate path ends in inflateInternal with R.layout.fragment_change_config_type.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -58,7 +58,7 @@ public abstract class FragmentChangeConfigTypeBinding extends ViewDataBinding {
   public static FragmentChangeConfigTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When root is null, attachToRoot has no effect and no parent layout params apply.
-    return ViewDataBinding.<FragmentChangeConfigTypeBinding>inflateInternal(inflater, R.layout.G0, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentChangeConfigTypeBinding>inflateInternal(inflater, R.layout.fragment_change_config_type, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class FragmentChangeConfigTypeBinding extends ViewDataBinding {
   public static FragmentChangeConfigTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null root and false, so the view comes back unattached.
-    return ViewDataBinding.<FragmentChangeConfigTypeBinding>inflateInternal(inflater, R.layout.G0, null, false, component);
+    return ViewDataBinding.<FragmentChangeConfigTypeBinding>inflateInternal(inflater, R.layout.fragment_change_config_type, null, false, component);
   }
 
   public static FragmentChangeConfigTypeBinding bind(@NonNull View view) {
@@ -81,7 +81,7 @@ public abstract class FragmentChangeConfigTypeBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentChangeConfigTypeBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // The view must come from R.layout.G0, or the cast and lookup do not hold.
-    return (FragmentChangeConfigTypeBinding)bind(component, view, R.layout.G0);
+    // The view must come from R.layout.fragment_change_config_type, or the cast and lookup do not hold.
+    return (FragmentChangeConfigTypeBinding)bind(component, view, R.layout.fragment_change_config_type);
   }
 }

@@ -22,7 +22,6 @@ import com.prinodex.impl_main.databinding.FragmentDeviceQrCodeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import snap.SnapManager
 
 /**
  * Shows the device QR code built from the code passed in, and saves it as an image. The device ID
@@ -64,8 +63,7 @@ class DeviceQrCodeFragment() : ABaseMonitorFragment<FragmentDeviceQrCodeBinding,
     /**
      * Falls back to an empty ID when no arguments were given.
      */
-    override val currentDeviceId: String
-        get() = mDeviceId ?: ""
+    override fun getCurrentDeviceId(): String = mDeviceId ?: ""
 
     fun initListener() {
         mViewBinding.tvTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
@@ -110,7 +108,7 @@ class DeviceQrCodeFragment() : ABaseMonitorFragment<FragmentDeviceQrCodeBinding,
         }
         mViewBinding.tvDeviceId.text = "${getString(R.string.device_name_order)}: $mDeviceId"
 
-        val drawable = DynamicSkinHelper.createRoundedBackground(ThemeColor.normal, 22, 0)
+        val drawable = DynamicSkinHelper.createRoundedBackground(ThemeColor.getThemeColor(), 22, 0)
         mViewBinding.tvSaveQrcode.background = drawable
         initListener()
     }
@@ -142,8 +140,7 @@ class DeviceQrCodeFragment() : ABaseMonitorFragment<FragmentDeviceQrCodeBinding,
             // the fragment is detached.
             activity?.let { c ->
                 view?.let { _ ->
-                    SnapManager.getInstance().init(AppBuildInfo.application)
-                    GwSnapRecordWindow.show(c, c, type = 1, callBack = {
+                    GwSnapRecordWindow.show(c, c, 1, callback = {
                         var isOpenAlbum = false
                         val iPluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
                         if (iPluginApi != null) {
@@ -167,7 +164,7 @@ class DeviceQrCodeFragment() : ABaseMonitorFragment<FragmentDeviceQrCodeBinding,
                     // 770).
                     startLocation[1] = startLocation[1] - mViewBinding.tvSaveQrcode.height / 2
                     val endLocation = GwSnapRecordWindow.getLandscapePosition()
-                    mViewBinding.animSnap.startBezierAnim(startLocation[0], startLocation[1], endLocation[0], endLocation[1]) {
+                    mViewBinding.animSnap.startBezierAnim(startLocation[0].toFloat(), startLocation[1].toFloat(), endLocation[0].toFloat(), endLocation[1].toFloat()) {
                         GwSnapRecordWindow.startAnimation()
                     }
                 }
