@@ -157,7 +157,7 @@ class NvrAccountDialog(context: Context, private val account: String?): BaseDial
         updateHintStyle(true)
     }
 
-    private fun showLimitMessage(message: String) {
+    fun showLimitMessage(message: String) {
         // An empty message leaves the current text and style unchanged.
         if (TextUtils.isEmpty(message)) {
             return

@@ -77,6 +77,10 @@ import com.prinodex.impl_main.databinding.FragmentRssiBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutDevConfigTypeBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentChangeConfigTypeBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentDeviceQrCodeBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentConnectNvrNewBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentGuardAreaBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutCameraAreaBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutGuardAreaBindingImpl;
 
 /**
  * Mapper between this module's layout resource ids, the tags on their root views and their binding
@@ -337,6 +341,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_dev_config_type, LAYOUT_LAYOUTDEVCONFIGTYPE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_change_config_type, LAYOUT_FRAGMENTCHANGECONFIGTYPE);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_device_qr_code, LAYOUT_FRAGMENTDEVICEQRCODE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_connect_nvr_new, LAYOUT_FRAGMENTCONNECTNVRNEW);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_guard_area, LAYOUT_FRAGMENTGUARDAREA);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_camera_area, LAYOUT_LAYOUTCAMERAAREA);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_guard_area, LAYOUT_LAYOUTGUARDAREA);
     }
 
     /**
@@ -369,6 +377,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           // Every case block ends in either return or throw, so no case falls through to the next.
           // The order of the cases follows the constants, which has no effect on behaviour.
+          case  LAYOUT_LAYOUTGUARDAREA: {
+            if ("layout/layout_guard_area_0".equals(tag)) {
+              return new LayoutGuardAreaBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_guard_area is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTCAMERAAREA: {
+            if ("layout/layout_camera_area_0".equals(tag)) {
+              return new LayoutCameraAreaBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_camera_area is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTGUARDAREA: {
+            if ("layout/fragment_guard_area_0".equals(tag)) {
+              return new FragmentGuardAreaBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_guard_area is invalid. Received: " + tag);
+          }
+          case  LAYOUT_FRAGMENTCONNECTNVRNEW: {
+            if ("layout/fragment_connect_nvr_new_0".equals(tag)) {
+              return new FragmentConnectNvrNewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_connect_nvr_new is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTDEVICEQRCODE: {
             if ("layout/fragment_device_qr_code_0".equals(tag)) {
               return new FragmentDeviceQrCodeBindingImpl(component, view);
@@ -970,6 +1002,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/layout_dev_config_type_0", com.prinodex.impl_main.R.layout.layout_dev_config_type);
         sKeys.put("layout/fragment_change_config_type_0", com.prinodex.impl_main.R.layout.fragment_change_config_type);
         sKeys.put("layout/fragment_device_qr_code_0", com.prinodex.impl_main.R.layout.fragment_device_qr_code);
+        sKeys.put("layout/fragment_connect_nvr_new_0", com.prinodex.impl_main.R.layout.fragment_connect_nvr_new);
+        sKeys.put("layout/fragment_guard_area_0", com.prinodex.impl_main.R.layout.fragment_guard_area);
+        sKeys.put("layout/layout_camera_area_0", com.prinodex.impl_main.R.layout.layout_camera_area);
+        sKeys.put("layout/layout_guard_area_0", com.prinodex.impl_main.R.layout.layout_guard_area);
       }
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prinodex.impl_main.R;
 
-import app.playback.w;
+import binding.BR;
 
 public class FragmentGuardAreaBindingImpl extends FragmentGuardAreaBinding  {
 
@@ -124,9 +124,9 @@ public class FragmentGuardAreaBindingImpl extends FragmentGuardAreaBinding  {
         return false;
     }
     private boolean onChangeLayoutPor(com.prinodex.impl_main.databinding.LayoutAlertAreaPorBinding LayoutPor, int fieldId) {
-        // Only a fieldId equal to w.a marks bit 0. Any other id leaves the flags alone and returns
+        // Only a fieldId equal to BR._all marks bit 0. Any other id leaves the flags alone and returns
         // false.
-        if (fieldId == w.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -135,7 +135,7 @@ public class FragmentGuardAreaBindingImpl extends FragmentGuardAreaBinding  {
         return false;
     }
     private boolean onChangeLayoutLand(com.prinodex.impl_main.databinding.LayoutAlertAreaLandBinding LayoutLand, int fieldId) {
-        if (fieldId == w.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -1,6 +1,7 @@
 package com.landalia.device_setting.tdevice.connect_nvr_new
 
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
@@ -15,11 +16,11 @@ import app.playback.OpResult
 import app.playback.PasswordDialog
 import app.playback.RtspSwitchResult
 import app.toast.Toaster
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.contact.Contact
 import com.landalia.device_setting.SwitchButton
-import com.landalia.dialogx.CommonDialogX
+import dialog.CommDialog
 import com.landalia.lib_base_architecture.trash.base.IotBaseActivity
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R
@@ -111,7 +112,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         val dialog = NvrAccountDialog(act, account)
         dialog.setAccountListener { newName ->
             baseShowLoading()
-            dialog.setLocked(true)
+            dialog.locked = true
             // The account change sends the current password along with it, or an empty string if
             // none is known.
             mFgViewModel.setRTSPInfo(newName, password ?: "")
@@ -123,18 +124,22 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
 
     private fun showConfirmOpenRTSPDialog() {
         val act = activity ?: return
-        CommonDialogX(act, {
-            setShowTitle(true)
-            setTitle(AppBuildInfo.application.getString(R.string.tl))
-            setLeftText(getString(R.string.yn))
-            setLeftTextColor(R.color.q)
-            setRightText(getString(R.string.q2))
-            setRightTextColor(R.color.O)
-        }).setButtonListeners({
+        val dialog = CommDialog(act)
+        dialog.setTitle(AppBuildInfo.application.getString(R.string.tl))
+        dialog.setLeftButtonText(getString(R.string.yn))
+        dialog.setLeftButtonColor(ContextCompat.getColor(act, R.color.q))
+        dialog.setRightButtonText(getString(R.string.q2))
+        dialog.setRightButtonColor(ContextCompat.getColor(act, R.color.O))
+        dialog.setOnDialogClickListener(object : CommDialog.OnClickListener {
+          override fun onLeftClick() {
+            dialog.dismiss()
             // The switch has already moved to on by the time this dialog appears, so cancelling
             // must move it back.
             mViewBinding.switchRtsp.isOpened = false
-        }, {
+          }
+
+          override fun onRightClick() {
+            dialog.dismiss()
             // isOpenConnect is set before the device is opened, so canExit() keeps the user here
             // until the password is saved and the open runs from pwdSaveResultLD.
             if (!originalRtspOpen && pwdState != PwdState.SET) {
@@ -146,7 +151,9 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
                 baseShowLoading()
                 mFgViewModel.openRTSP(true)
             }
-        }).show()
+          }
+        })
+        dialog.show()
 
     }
 
@@ -210,7 +217,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
     }
 
     override val layoutId: Int get() {
-        return layout.N0
+        return layout.fragment_connect_nvr_new
     }
 
     override fun initData() {
@@ -227,7 +234,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         val dm = DeviceInfoUtils.getInstance()
         isOpenConnect = dm.isRtspEnabled(contact?.contactId)
         originalRtspOpen = isOpenConnect
-        isSupportAccount = dm.isFuncCodeSupported(contact?.contactId, DevFunCode.FunCode.RTSP_NAME_MODIFY)
+        isSupportAccount = dm.supportFuncCode(contact?.contactId, DevFunCode.FunCode.RTSP_NAME_MODIFY)
 
         // With RTSP off the password counts as NOT_SET. Without account support there is no info
         // query, so an open stream is taken as SET. Otherwise it stays UNKNOWN until rtspInfoLD
@@ -281,13 +288,13 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
     override fun initLiveData(viewModel: ConnectNVRViewModel, bundle: Bundle?) {
         super.initLiveData(viewModel, bundle)
         viewModel.rtspStatusLD.observe(this) { result: RtspSwitchResult ->
-            Logger2.info(TAG, "rtspStatusLD target=${result.isTarget()}, success=${result.isSuccess()}")
+            Logger2.info(TAG, "rtspStatusLD target=${result.target}, success=${result.success}")
             baseDismissLoading()
-            if (result.isSuccess()) {
+            if (result.success) {
                 // On success the flag follows the requested state. After an open with account
                 // support, the info is fetched again to learn the real password state.
-                isOpenConnect = result.isTarget()
-                if (result.isTarget()) {
+                isOpenConnect = result.target
+                if (result.target) {
                     if (isSupportAccount) {
                         mFgViewModel.getRTSPInfo()
                     } else if (pwdState == PwdState.UNKNOWN) {
@@ -302,7 +309,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
                 }
             } else {
                 // On failure the switch returns to the opposite of the requested state.
-                isOpenConnect = !result.isTarget()
+                isOpenConnect = !result.target
                 updateRTSPStatus(isOpenConnect, pwdState)
             }
         }
@@ -327,9 +334,9 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
             }
         }
         viewModel.pwdSaveResultLD.observe(this) { result: OpResult ->
-            Logger2.info(TAG, "pwdSaveResultLD success=${result.isSuccess()}")
+            Logger2.info(TAG, "pwdSaveResultLD success=${result.success}")
             baseDismissLoading()
-            if (result.isSuccess()) {
+            if (result.success) {
                 password = savingPwd
                 pwdState = PwdState.SET
                 savingPwd = null
@@ -352,14 +359,14 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         }
 
         viewModel.rtspInfoSaveResultLD.observe(this) { result: OpResult ->
-            Logger2.info(TAG, "rtspInfoSaveResultLD success=${result.isSuccess()}")
+            Logger2.info(TAG, "rtspInfoSaveResultLD success=${result.success}")
             baseDismissLoading()
-            if (result.isSuccess()) {
+            if (result.success) {
                 accountDialog?.dismiss()
                 accountDialog = null
                 Toaster.showShortText(getString(R.string.y7))
             } else {
-                accountDialog?.setLocked(false)
+                accountDialog?.locked = false
                 accountDialog?.showLimitMessage(ErrorStringUtils.errorMessageOf(result.errorCode.toString()))
             }
         }
@@ -369,7 +376,7 @@ class ConnectNVRNewFragment : ABaseMVVMDBFragment<FragmentConnectNvrNewBinding, 
         super.onParseParams(params)
         params?.run {
             contact = getSerializable("put_contact") as Contact?
-            mFgViewModel.contact = contact
+            mFgViewModel.setContact(contact)
         }
     }
 

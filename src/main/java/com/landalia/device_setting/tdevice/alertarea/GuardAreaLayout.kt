@@ -64,23 +64,23 @@ class GuardAreaLayout @JvmOverloads constructor(
             val clickMapGuardArea = clickView.getAreaPoints().points
             val firstMapGuardArea = firstView.getAreaPoints().points
 
-            val firstCamId = firstView.getGuardCamId()
+            val firstCamId = firstView.guardCamId
             // Each view's points are rescaled from its own video size before they move, and a
             // missing area becomes an empty list.
             val firstPointF = firstMapGuardArea[0]?.let {
-                resetViewGuard(firstView.getVideoWidth(), firstView.getVideoHeight(), it)
+                resetViewGuard(firstView.videoWidth, firstView.videoHeight, it)
             } ?: ArrayList()
 
             val clickPointF = clickMapGuardArea[0]?.let {
-                resetViewGuard(clickView.getVideoWidth(), clickView.getVideoHeight(), it)
+                resetViewGuard(clickView.videoWidth, clickView.videoHeight, it)
             } ?: ArrayList()
 
             clickView.setAreaPoints(firstCamId, mapOf(0 to firstPointF))
             firstView.setAreaPoints(camId, mapOf(0 to clickPointF))
 
-            val bitmapPath = clickView.getAreaSnapBitmapPath()
-            clickView.setAreaSnapBitmapPath(firstView.getAreaSnapBitmapPath())
-            firstView.setAreaSnapBitmapPath(bitmapPath)
+            val bitmapPath = clickView.areaSnapBitmapPath
+            clickView.areaSnapBitmapPath = firstView.areaSnapBitmapPath
+            firstView.areaSnapBitmapPath = bitmapPath
             // Index 0 is reported because the chosen camera now sits in the first, large view.
             onAddMoreThanMaxListener?.invoke(0, camId, viewPointsNotEmpty(clickPointF))
         }
@@ -94,7 +94,7 @@ class GuardAreaLayout @JvmOverloads constructor(
         val clParent = binding.clParent
         return clParent.children
             .filterIsInstance<CameraAreaView>()
-            .find { it.getGuardCamId() == camId }
+            .find { it.guardCamId == camId }
     }
 
     /**
@@ -137,7 +137,7 @@ class GuardAreaLayout @JvmOverloads constructor(
                 childView.canTouch(false)
 
                 childView.setOnClickListener {
-                    changeView(childView.getGuardCamId())
+                    changeView(childView.guardCamId)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
                 childView.setViewBg(WidgetR.drawable.bg_guard_area_thumbnail)
@@ -229,7 +229,7 @@ class GuardAreaLayout @JvmOverloads constructor(
             // 在循环中创建一个新的 Holder 并设置 ID
             val newHolder = CameraAreaView(context)
 
-            newHolder.setOnGuardViewClickListener {
+            newHolder.onGuardViewClickListener = {
                 Logger2.info(TAG, "onGuardViewClickListener: _camId $it")
                 // The swap runs only in landscape, and only when the tapped view is not already
                 // first.
@@ -243,22 +243,22 @@ class GuardAreaLayout @JvmOverloads constructor(
             binding.clParent.addView(newHolder)
             // Keyed by the view's current cam id, read when the callback fires, because changeView
             // can move cam ids between views.
-            newHolder.setHaveChangeListener {
-                dataChangeMap[newHolder.getGuardCamId()] = it
+            newHolder.haveChangeListener = {
+                dataChangeMap[newHolder.guardCamId] = it
                 handleDataChange()
             }
-            newHolder.setOnTouchNowListener {
+            newHolder.onTouchNowListener = {
                 onTouchNowListener?.invoke(it)
             }
 
-            newHolder.setOnAddMoreThanMaxListener { guardId, state ->
+            newHolder.onAddMoreThanMaxListener = { guardId, state ->
                 val indexOfChild = binding.clParent.indexOfChild(newHolder)
                 // The index is looked up when the callback fires, so it gives the view's current
                 // position.
                 onAddMoreThanMaxListener?.invoke(indexOfChild, guardId, state)
             }
 
-            newHolder.setOnGuardSelectListener { guardId, state ->
+            newHolder.onGuardSelectListener = { guardId, state ->
                 val indexOfChild = binding.clParent.indexOfChild(newHolder)
                 onGuardSelectListener?.invoke(indexOfChild, guardId, state)
             }
@@ -326,7 +326,7 @@ class GuardAreaLayout @JvmOverloads constructor(
             // 使用扩展函数查找对应的 CameraAreaView
             val firstAreaPoints = clParent.children
                 .filterIsInstance<CameraAreaView>()
-                .find { it.getGuardCamId() == guardCamId }
+                .find { it.guardCamId == guardCamId }
             // 如果找到视图，更新其 AreaPoints
             firstAreaPoints?.setAreaPoints(guardCamId, mutableMapOf(0 to pointF))
         }
@@ -336,7 +336,7 @@ class GuardAreaLayout @JvmOverloads constructor(
      * 设置对应camId的截图
      */
     fun setBitmapPath(camId: Int, path: String) {
-        findViewByCamId(camId)?.setAreaSnapBitmapPath(path)
+        findViewByCamId(camId)?.areaSnapBitmapPath = path
     }
 
     /**

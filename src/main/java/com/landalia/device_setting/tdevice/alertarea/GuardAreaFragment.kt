@@ -35,7 +35,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
     /**
      * Captured once when the fragment is constructed and never recomputed, even on rotation.
      */
-    private var landScapePhoneHeight = DensityUtils.getScreenWidth(context) //屏幕高度
+    private var landScapePhoneHeight = DensityUtils.getScreenWidth(AppBuildInfo.application) //屏幕高度
 
     private var listener: OnRefreshListener? = null
     private var haveAddArea = false //原来是否添加布防区域
@@ -98,7 +98,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             // This is the baseline sensorData compares against after each successful save.
             haveAddArea =
                 DeviceInfoUtils.getInstance().hasAnyMotionZonePoints(this)
-            val channels = DeviceInfoUtils.getInstance().getPtzAvailableIds(this)
+            val channels = DeviceInfoUtils.getInstance().getPtzPositions(this)
             if (channels.size > 1) {
                 refreshHead(this, true)
             } else {
@@ -138,11 +138,11 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
      */
     private fun initGuardData(isSave: Boolean = false) {
         val channels = DeviceInfoUtils.getInstance()
-            .getPtzAvailableIds(deviceId)
+            .getPtzPositions(deviceId)
         val zoneMap =
             DeviceInfoUtils.getInstance().getMotionZonePoints(deviceId)
-        val csHeight = DeviceInfoUtils.getInstance().getMotionZoneHeight(deviceId)
-        val csWidth = DeviceInfoUtils.getInstance().getMotionZoneWidth(deviceId)
+        val csHeight = DeviceInfoUtils.getInstance().getMotionZoneResolutionHigh(deviceId)
+        val csWidth = DeviceInfoUtils.getInstance().getMotionZoneResolutionLow(deviceId)
         val padding = DensityUtils.dp2px(AppBuildInfo.application, 2f)
         val viewWidth = DensityUtils.getScreenWidth(AppBuildInfo.application)
         // Integer 16:9 height, e.g. a 1080 px wide screen gives 1080 * 9 / 16 = 607.
@@ -193,7 +193,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
         mViewBinding.layoutLand.clLand.layoutParams = landLayoutParams
         //竖屏控件大小给出合适的值
         val channels = DeviceInfoUtils.getInstance()
-            .getPtzAvailableIds(deviceId)
+            .getPtzPositions(deviceId)
         if (ORIENTATION_LANDSCAPE == resources.configuration.orientation) {
             porLayoutParams.height = landScapePhoneHeight
         } else {
@@ -208,7 +208,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
         super.initView(view, savedInstanceState)
 
         val channels = DeviceInfoUtils.getInstance()
-            .getPtzAvailableIds(deviceId)
+            .getPtzPositions(deviceId)
         mViewBinding.titleAlertArea.enableRightIv(false)
         mViewBinding.titleAlertArea.setRightRes(R.drawable.h2)
         mViewBinding.layoutLand.tvSaveLand.isEnabled = false
@@ -218,7 +218,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
 
         // The area view reports whether its points differ from the loaded ones. That flag drives
         // both the save buttons and the unsaved-changes prompt.
-        mViewBinding.layoutGuardArea.setDataChangeListener { isDataChanged ->
+        mViewBinding.layoutGuardArea.dataChangeListener = { isDataChanged ->
             dataChanged = isDataChanged
             enableSaveBtn(isDataChanged)
         }
@@ -237,27 +237,27 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             saveArea()
         }
         //竖屏
-        mViewBinding.layoutPor.svOpen.setChecked(
-            DeviceInfoUtils.getInstance().hasMotionZoneEnabled(deviceId)
+        mViewBinding.layoutPor.svOpen.setOpened(
+            DeviceInfoUtils.getInstance().isMotionZoneEnabled(deviceId)
         )
         mViewBinding.layoutPor.svOpen.setOnStateChangedListener(object :
             SwitchButton.OnStateChangedListener {
             // The callback result reports whether the request succeeded. On failure the switch
             // returns to its previous state.
-            override fun onStateOn(button: SwitchButton) {
+            override fun toggleToOn(button: SwitchButton) {
                 deviceId?.apply {
                     mFgViewModel.openOrCloseArea(this, true) { result ->
-                        mViewBinding.layoutPor.svOpen.setChecked(result)
+                        mViewBinding.layoutPor.svOpen.setOpened(result)
                     }
                 }
             }
 
-            override fun onStateOff(button: SwitchButton) {
+            override fun toggleToOff(button: SwitchButton) {
                 deviceId?.apply {
                     // The value is inverted because a successful "off" must leave the switch
                     // unchecked.
                     mFgViewModel.openOrCloseArea(this, false) { result ->
-                        mViewBinding.layoutPor.svOpen.setChecked(!result)
+                        mViewBinding.layoutPor.svOpen.setOpened(!result)
                     }
                 }
             }
@@ -288,7 +288,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
                 refreshHead(this, false)
             }
         }
-        mViewBinding.layoutGuardArea.setOnAddMoreThanMaxListener { position, channel, isMoreThanMax ->
+        mViewBinding.layoutGuardArea.onAddMoreThanMaxListener = { position, channel, isMoreThanMax ->
             Logger2.info(
                 TAG,
                 "onAddMoreThanMaxListener position: $position, camId: $channel, moreThanMax: $isMoreThanMax"
@@ -299,7 +299,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
                 mViewBinding.layoutLand.ivAddLand.isEnabled = !isMoreThanMax
             }
         }
-        mViewBinding.layoutGuardArea.setOnGuardSelectListener { position, channel, isSelect ->
+        mViewBinding.layoutGuardArea.onGuardSelectListener = { position, channel, isSelect ->
             Logger2.info(
                 TAG,
                 "onGuardSelectListener position: $position, camId: $channel, isSelect: $isSelect"
@@ -338,13 +338,13 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             getString(R.string.Kb) + "\n" + getString(R.string.Lb)
         // While the area view is being touched, the scroll container is stopped so drags edit the
         // area instead of scrolling.
-        mViewBinding.layoutGuardArea.setOnTouchNowListener { isTouching ->
+        mViewBinding.layoutGuardArea.onTouchNowListener = { isTouching ->
             mViewBinding.scrollGuard.canScroll(!isTouching)
         }
         initGuardViewHeight()
-        val csHeight = DeviceInfoUtils.getInstance().getMotionZoneHeight(deviceId)
+        val csHeight = DeviceInfoUtils.getInstance().getMotionZoneResolutionHigh(deviceId)
         initGuardData()
-        val csWidth = DeviceInfoUtils.getInstance().getMotionZoneWidth(deviceId)
+        val csWidth = DeviceInfoUtils.getInstance().getMotionZoneResolutionLow(deviceId)
         //设置宽高比
         for (channel in channels) {
             mViewBinding.layoutGuardArea.setVideoSize(channel, csHeight, csWidth)
@@ -411,14 +411,14 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
         // The dialog is dismissed only in the saveArea callback.
         showLoadingDialog()
         //int index, int p, List<PointF>
-        val guardViews: MutableMap<Int, MutableMap<Int, MutableList<PointF>?>> =
-            mViewBinding.layoutGuardArea.guardAreaPoints
+        val guardViews: Map<Int, Map<Int, List<PointF>>> =
+            mViewBinding.layoutGuardArea.getGuardAreaPoints()
         val motionZone =
             DeviceInfoUtils.getInstance().getMotionZone(deviceId)
 
         // The outer map is copied so the background log shows the keys present at save time. The
         // inner point lists are still shared.
-        val guardViewList: Map<Int, Map<Int, MutableList<PointF>?>> = guardViews.toMap()
+        val guardViewList: Map<Int, Map<Int, List<PointF>>> = guardViews.toMap()
         Thread {
             Logger2.info(TAG, "guardViewList:$guardViewList,motionZone:$motionZone")
         }.start()
@@ -444,21 +444,21 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
             bitUtils.setBit(
                 enable,
                 1,
-                DeviceInfoUtils.getInstance().getPointList(motionZone.zoneValue.zone1)
+                DeviceInfoUtils.getInstance().getZonePoints(motionZone.zoneValue.zone1)
                     .isNotEmpty()
             )
         motionZone.zoneValue.enable =
             bitUtils.setBit(
                 motionZone.zoneValue.enable,
                 2,
-                DeviceInfoUtils.getInstance().getPointList(motionZone.zoneValue.zone2)
+                DeviceInfoUtils.getInstance().getZonePoints(motionZone.zoneValue.zone2)
                     .isNotEmpty()
             )
         motionZone.zoneValue.enable =
             bitUtils.setBit(
                 motionZone.zoneValue.enable,
                 3,
-                DeviceInfoUtils.getInstance().getPointList(motionZone.zoneValue.zone3)
+                DeviceInfoUtils.getInstance().getZonePoints(motionZone.zoneValue.zone3)
                     .isNotEmpty()
             )
         deviceId?.apply {
@@ -570,7 +570,7 @@ class GuardAreaFragment : ABaseMVVMDBFragment<FragmentGuardAreaBinding, GuardAre
     }
 
     override val layoutId: Int get() {
-        return com.prinodex.impl_main.R.layout.X0
+        return com.prinodex.impl_main.R.layout.fragment_guard_area
     }
 
     override fun onDestroy() {

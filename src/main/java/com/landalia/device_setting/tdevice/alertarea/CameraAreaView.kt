@@ -79,7 +79,7 @@ class CameraAreaView : ConstraintLayout {
             } else {
                 // Assumes the guard view always holds at least one area; an empty list throws
                 // here.
-                val areaPoints = binding.viewGuard.guardViewList[0].points
+                val areaPoints = binding.viewGuard.getGuardViewList()[0].points
                 binding.ivAdd.visibility = View.VISIBLE
                 // Add stays enabled only while the first area has no point off the origin, so a
                 // list of all (0,0) points counts as empty.
@@ -108,7 +108,7 @@ class CameraAreaView : ConstraintLayout {
     var guardCamId = 0
 
     fun setAreaPoints(camId: Int, points: Map<Int, List<PointF>>, add: Boolean = true) {
-        binding.viewGuard.setGuardArea(points, add)
+        binding.viewGuard.setGuardArea(points.mapValues { it.value.toMutableList() }, add)
         // Add is re-enabled only when the map is empty or key 0 maps to an empty list; otherwise
         // its current state is kept.
         if (points.isNotEmpty() && points[0]?.isEmpty() == true) {
@@ -156,7 +156,7 @@ class CameraAreaView : ConstraintLayout {
     }
 
     fun canTouch(canTouch: Boolean) {
-        binding.viewGuard.setCanTouch(canTouch)
+        binding.viewGuard.canTouch = canTouch
     }
 
     fun showLoading(show: Boolean) {
@@ -191,7 +191,7 @@ class CameraAreaView : ConstraintLayout {
     }
 
     fun getAreaPoints(): CameraArea {
-        val guardViewList = binding.viewGuard.guardViewList
+        val guardViewList = binding.viewGuard.getGuardViewList()
         val map = LinkedHashMap<Int, List<PointF>>()
         for (info in guardViewList) {
             // Null points become an empty list, so every area id appears in the result, in list
