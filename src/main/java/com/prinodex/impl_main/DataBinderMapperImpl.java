@@ -81,6 +81,8 @@ import com.prinodex.impl_main.databinding.FragmentConnectNvrNewBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentGuardAreaBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutCameraAreaBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutGuardAreaBindingImpl;
+import com.prinodex.impl_main.databinding.LayoutRecyclerBindingImpl;
+import com.prinodex.impl_main.databinding.FragmentAddLightPlanBindingImpl;
 
 /**
  * Mapper between this module's layout resource ids, the tags on their root views and their binding
@@ -345,6 +347,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_guard_area, LAYOUT_FRAGMENTGUARDAREA);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_camera_area, LAYOUT_LAYOUTCAMERAAREA);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_guard_area, LAYOUT_LAYOUTGUARDAREA);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_recycler, LAYOUT_LAYOUTRECYCLER);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_add_light_plan, LAYOUT_FRAGMENTADDLIGHTPLAN);
     }
 
     /**
@@ -377,6 +381,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           // Every case block ends in either return or throw, so no case falls through to the next.
           // The order of the cases follows the constants, which has no effect on behaviour.
+          case  LAYOUT_FRAGMENTADDLIGHTPLAN: {
+            if ("layout/fragment_add_light_plan_0".equals(tag)) {
+              return new FragmentAddLightPlanBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_add_light_plan is invalid. Received: " + tag);
+          }
+          case  LAYOUT_LAYOUTRECYCLER: {
+            if ("layout/layout_recycler_0".equals(tag)) {
+              return new LayoutRecyclerBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_recycler is invalid. Received: " + tag);
+          }
           case  LAYOUT_LAYOUTGUARDAREA: {
             if ("layout/layout_guard_area_0".equals(tag)) {
               return new LayoutGuardAreaBindingImpl(component, view);
@@ -1006,6 +1022,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/fragment_guard_area_0", com.prinodex.impl_main.R.layout.fragment_guard_area);
         sKeys.put("layout/layout_camera_area_0", com.prinodex.impl_main.R.layout.layout_camera_area);
         sKeys.put("layout/layout_guard_area_0", com.prinodex.impl_main.R.layout.layout_guard_area);
+        sKeys.put("layout/layout_recycler_0", com.prinodex.impl_main.R.layout.layout_recycler);
+        sKeys.put("layout/fragment_add_light_plan_0", com.prinodex.impl_main.R.layout.fragment_add_light_plan);
       }
     }
 }

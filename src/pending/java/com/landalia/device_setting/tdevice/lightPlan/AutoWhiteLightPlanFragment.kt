@@ -265,7 +265,7 @@ class AutoWhiteLightPlanFragment :
         setRightText()
         initRecycler()
         deviceId?.let {
-            supportAutoWhiteLight = DeviceInfoUtils.getInstance().isAutoWhiteLightActive(it)
+            supportAutoWhiteLight = DeviceInfoUtils.getInstance().isAutoWhiteLightEnabled(it)
             viewDataBinding.tvSeekbar.visibility = if (supportAutoWhiteLight) View.VISIBLE else View.GONE
             viewDataBinding.whiteLightSeekbar.visibility =
                 if (supportAutoWhiteLight) View.VISIBLE else View.GONE

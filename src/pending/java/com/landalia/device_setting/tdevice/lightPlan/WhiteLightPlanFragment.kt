@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.app.AppBuildInfo
-import numparse.NumParser
+import app.numparse.NumberParser
 import app.playback.SettingBaseItem
 import app.playback.SettingItem
 import app.utils.DensityUtils
@@ -29,7 +29,7 @@ import eventlist.EventListItem
  */
 class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLightPlanViewModel>()
     , WhiteLightPlanAdapter.SwitchChangeListener
-    , BaseQuickAdapter.k_2, BaseQuickAdapter.j
+    , BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemClickListener
     , CommonDialog.OnDialogClickListener {
 
     companion object {
@@ -37,7 +37,7 @@ class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLigh
         /**
          * These argument keys must match the ones read back in initData.
          */
-        fun newInstance(contact: Contact, isIotApConnect: Boolean): WhiteLightPlanFragment {
+        fun newInstance(contact: Contact?, isIotApConnect: Boolean): WhiteLightPlanFragment {
             val args = Bundle()
             args.putSerializable("put_contact", contact)
             args.putBoolean("iot_ap_connect", isIotApConnect)
@@ -55,7 +55,7 @@ class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLigh
     private var deleteType = -1
     private var commonDialog: CommonDialog? = null
 
-    override fun getLayoutId() = R.layout.R2
+    override fun getLayoutId() = R.layout.layout_recycler
     override fun getViewModelClass() = WhiteLightPlanViewModel::class.java
     override fun initData() {
         // Throws if the fragment was created without arguments, so build it through newInstance.
@@ -73,7 +73,7 @@ class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLigh
             notifyData()
             // The list is reloaded whatever the result. Any result other than the parsed 0,
             // including null, shows an error toast built from its string.
-            if (setResult == null || (NumParser.parseInt("0") != setResult)) {
+            if (setResult == null || (NumberParser.parseInt("0") != setResult)) {
                 ErrorStringUtils.showErrorToast(setResult.toString())
             }
         }

@@ -64,7 +64,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             val allPlanSwitch = SettingItem(4)
             allPlanSwitch.type = 0
             allPlanSwitch.name = AppBuildInfo.application.resources.getString(R.string.vq)
-            allPlanSwitch.isNeedSwitch = true
+            allPlanSwitch.needSwitch = true
             allPlanSwitch.switchType = 1 == whiteLightPlan.lightPlan.planEn
             items.add(allPlanSwitch)
 
@@ -73,7 +73,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             plan1.name = buildTime(whiteLightPlan.lightPlan?.plan1)
             plan1.explanation = getLightStatus(whiteLightPlan.lightPlan?.plan1)
             plan1.isVisible = getIsVisitable(whiteLightPlan.lightPlan.plan1.enable)
-            plan1.isNeedSwitch = true
+            plan1.needSwitch = true
             plan1.switchType = whiteLightPlan.lightPlan.plan1.enable == 1
             items.add(plan1)
 
@@ -82,7 +82,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             plan2.name = buildTime(whiteLightPlan.lightPlan?.plan2)
             plan2.explanation = getLightStatus(whiteLightPlan.lightPlan?.plan2)
             plan2.isVisible = getIsVisitable(whiteLightPlan.lightPlan.plan2.enable)
-            plan2.isNeedSwitch = true
+            plan2.needSwitch = true
             plan2.switchType = whiteLightPlan.lightPlan.plan2.enable == 1
             items.add(plan2)
 
@@ -91,7 +91,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             plan3.name = buildTime(whiteLightPlan.lightPlan?.plan3)
             plan3.explanation = getLightStatus(whiteLightPlan.lightPlan?.plan3)
             plan3.isVisible = getIsVisitable(whiteLightPlan.lightPlan.plan3.enable)
-            plan3.isNeedSwitch = true
+            plan3.needSwitch = true
             plan3.switchType = whiteLightPlan.lightPlan.plan3.enable == 1
             items.add(plan3)
 
@@ -100,7 +100,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             plan4.name = buildTime(whiteLightPlan.lightPlan?.plan4)
             plan4.explanation = getLightStatus(whiteLightPlan.lightPlan?.plan4)
             plan4.isVisible = getIsVisitable(whiteLightPlan.lightPlan.plan4.enable)
-            plan4.isNeedSwitch = true
+            plan4.needSwitch = true
             plan4.switchType = whiteLightPlan.lightPlan.plan4.enable == 1
             items.add(plan4)
 
@@ -109,7 +109,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             plan5.name = buildTime(whiteLightPlan.lightPlan.plan5)
             plan5.explanation = getLightStatus(whiteLightPlan.lightPlan?.plan5)
             plan5.isVisible = getIsVisitable(whiteLightPlan.lightPlan.plan5.enable)
-            plan5.isNeedSwitch = true
+            plan5.needSwitch = true
             plan5.switchType = whiteLightPlan.lightPlan.plan5.enable == 1
             items.add(plan5)
 
@@ -118,15 +118,15 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             plan6.name = buildTime(whiteLightPlan.lightPlan.plan6)
             plan6.explanation = getLightStatus(whiteLightPlan.lightPlan?.plan6)
             plan6.isVisible = getIsVisitable(whiteLightPlan.lightPlan.plan6.enable)
-            plan6.isNeedSwitch = true
+            plan6.needSwitch = true
             plan6.switchType = whiteLightPlan.lightPlan.plan6.enable == 1
             items.add(plan6)
 
             val addItem = SettingBaseItem()
             addItem.text = AppBuildInfo.application.resources.getString(R.string.G5)
             // Adding is allowed only while the master switch is on and fewer than 6 plans exist.
-            addItem.isEnabled = 1==whiteLightPlan.lightPlan.planEn &&
-                    DeviceInfoUtils.getInstance().getWhiteLightPlans(deviceId).size < 6
+            addItem.enabled = 1==whiteLightPlan.lightPlan.planEn &&
+                    DeviceInfoUtils.getInstance().getEnabledLightPlans(deviceId).size < 6
             items.add(addItem)
 
         }
@@ -237,7 +237,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
 
     fun enableSwitchPlan(deviceId: String, index: Int, isOpen: Int, isLocal: Boolean) {
         val plain =
-            DeviceInfoUtils.getInstance().getLightPlanSlot(deviceId, index)
+            DeviceInfoUtils.getInstance().getLightPlanByIndex(deviceId, index)
         // An unknown slot writes nothing and posts no writeEndEvent.
         if (plain != null) {
             val writeValue: String
@@ -369,7 +369,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
         private val target: ProWritable.WhiteLightPlan.LightPlan.Plan,
         private val enable: Int) : IotDeviceWriteUtils.WriteCallback {
         override fun onSuccess() {
-            DeviceInfoUtils.getInstance().setLightPlanSlot(deviceId, index, plan)
+            DeviceInfoUtils.getInstance().updateLightPlan(deviceId, index, plan)
             model.writeEndEvent.postValue("0".parseInt())
         }
 
@@ -378,7 +378,7 @@ class WhiteLightPlanViewModel: BaseViewModel (){
             // 0. target and plan are the same slot object here, so the saved slot carries the
             // rolled-back value.
             target.enable = if (enable == 0) 1 else 0
-            DeviceInfoUtils.getInstance().setLightPlanSlot(deviceId, index, plan)
+            DeviceInfoUtils.getInstance().updateLightPlan(deviceId, index, plan)
             model.writeEndEvent.postValue(errorCode)
         }
     }

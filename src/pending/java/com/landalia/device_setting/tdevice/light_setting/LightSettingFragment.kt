@@ -60,7 +60,7 @@ class LightSettingFragment :
     private var deviceId: String? = null
 
     override val layoutId: Int get() {
-        return MainR.layout.b1
+        return MainR.layout.fragment_light_setting
     }
 
     override fun onParseParams(savedInstanceState: Bundle?) {
@@ -93,15 +93,15 @@ class LightSettingFragment :
         // listeners are set, and the list stays empty.
         val id = deviceId ?: return
         mFgViewModel.initLightSettingList(id).let {
-            adapter = LightSettingAdapter(it)
+            adapter = LightSettingAdapter(it.toMutableList())
         }
         mViewBinding.recycleView.layoutManager = LinearLayoutManager(context)
         DynamicSkinHelper.installSkinListener(mViewBinding.recycleView)
         // The header is a 12dp spacer with a fixed background. It shifts every adapter position by
         // one.
-        val headerView = LayoutInflater.from(activity).inflate(R.layout.b,
+        val headerView = LayoutInflater.from(activity).inflate(R.layout.layout7f0c0352,
             mViewBinding.recycleView, false).apply {
-            findViewById<View>(R.id.a).let {
+            findViewById<View>(R.id.id7f0909c5).let {
                 it.setBackgroundColor(this@LightSettingFragment.resources.getColor(R.color.r0))
                 val params = it.layoutParams
                 params.height = DensityUtils.dp2px(AppBuildInfo.application, 12)
@@ -112,7 +112,7 @@ class LightSettingFragment :
         mViewBinding.recycleView.adapter = adapter
         adapter?.apply {
             setOnQuestionClickListener { item ->
-                DeviceInfoUtils.getInstance().getIndicatorHigh(deviceId).also {
+                DeviceInfoUtils.getInstance().getIndicatorLightHigh(deviceId).also {
                     // In NORMAL mode the long-explanation dialog is shown. Every other mode gets
                     // the question dialog, whose content is chosen by that mode.
                     if (ProWritable.LightMode.NORMAL.mode == it) {
@@ -170,7 +170,7 @@ class LightSettingFragment :
                         // light is active. Otherwise WhiteLightPlanFragment opens, possibly with a
                         // null device.
                         if (device?.let {
-                                DeviceInfoUtils.getInstance().isAutoWhiteLightActive(it.contactId)
+                                DeviceInfoUtils.getInstance().isAutoWhiteLightEnabled(it.contactId)
                             } == true) {
                             startFragmentAndAddStack(AutoWhiteLightPlanFragment.newInstance(device, isAp))
                         } else {
@@ -191,14 +191,14 @@ class LightSettingFragment :
                 setTitleMode(3)
                 setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
                 setGravity(Gravity.BOTTOM)
-                setAdapter(QuestionAdapter(mFgViewModel.initLightLongQuestionItem(act)))
+                setAdapter(QuestionAdapter(mFgViewModel.initLightLongQuestionItem(act).toMutableList()))
 
                 setConfirmIconRes(R.drawable.V)
-                setConfirmListener {
+                confirmListener = {
                     this@apply.dismiss()
                     this@apply.cancel()
                 }
-                setConfirmListener {
+                confirmListener = {
                     this@apply.dismiss()
                     this@apply.cancel()
                 }
@@ -229,12 +229,12 @@ class LightSettingFragment :
                     mFgViewModel.initNewQuestionItem(act)
                 else if (lightMode == ProWritable.LightMode.M41_HAISI_MINI.mode)
                     mFgViewModel.initHaisiQuestionItem(act)
-                else mFgViewModel.initQuestionItem(act)))
-                setCloseListener {
+                else mFgViewModel.initQuestionItem(act)).toMutableList())
+                closeListener = {
                     this@apply.dismiss()
                     this@apply.cancel()
                 }
-                setConfirmListener {
+                confirmListener = {
                     this@apply.dismiss()
                     this@apply.cancel()
                 }

@@ -40,8 +40,8 @@ class LightSettingVM : ABaseVM() {
         val isApMode = iApModeApi?.isApMode() ?: false
 
         // 白光灯计划
-        if ((DeviceInfoUtils.getInstance().hasWhiteLightPlanTime(deviceId)
-                    || DeviceInfoUtils.getInstance().isAutoWhiteLightActive(deviceId)) && !isApMode
+        if ((DeviceInfoUtils.getInstance().supportWhiteLightPlan(deviceId)
+                    || DeviceInfoUtils.getInstance().isAutoWhiteLightEnabled(deviceId)) && !isApMode
         ) {
             val whiteLightPlanItem = SettingItem(12)
             whiteLightPlanItem.type = LightSettingType.WHITE_LIGHT_PLAN.type
@@ -53,7 +53,7 @@ class LightSettingVM : ABaseVM() {
         // 指示灯开关
         if (DeviceInfoUtils.getInstance().hasIndicatorLight(deviceId)) {
             val indicatorLow =
-                DeviceInfoUtils.getInstance().getIndicatorLow(deviceId)
+                DeviceInfoUtils.getInstance().getIndicatorLightLow(deviceId)
             val cellIndicatorSwitch = SettingItem(3)
             cellIndicatorSwitch.name = AppBuildInfo.application.getString(string.Y9)
             cellIndicatorSwitch.type = LightSettingType.INDICATOR_LIGHT.type
@@ -65,7 +65,7 @@ class LightSettingVM : ABaseVM() {
             cellIndicatorSwitch.checkable =
                 DeviceInfoUtils.getInstance().supportFuncBit20(deviceId)
                         || (DeviceInfoUtils.getInstance()
-                    .getIndicatorHigh(deviceId) != ProWritable.LightMode.NOT_SUPPORT.mode)
+                    .getIndicatorLightHigh(deviceId) != ProWritable.LightMode.NOT_SUPPORT.mode)
             deviceSettingList.add(cellIndicatorSwitch)
         }
         // This must run after every row is added so that only the final row loses its divider. It

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
-import app.fragments.FragmentTransactionUtils
+import app.fragments.addFragment
+import app.fragments.popFragmentBackStack
+import com.bumptech.glide.Glide
 import app.playback.SettingItem
 import app.utils.DensityUtils
 import com.landalia.compo_dev_setting.api.IDevIotPenetrateApi
@@ -33,11 +35,11 @@ import com.prinodex.library.adapter.base.BaseViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import media.ImageHelper
+import media.BitmapUtils
 import logging.Logger2
 
 class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>(),
-    BaseQuickAdapter.j {
+    BaseQuickAdapter.OnItemClickListener {
 
 
     /**
@@ -78,8 +80,8 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
         // A 12dp header spacer. It shifts adapter positions, which onItemClick offsets with
         // headerLayoutCount.
         var inflate =
-            LayoutInflater.from(context).inflate(R.layout.b, mViewBinding.recyclerView, false)
-        inflate.findViewById<View>(R.id.a)
+            LayoutInflater.from(context).inflate(R.layout.layout7f0c0352, mViewBinding.recyclerView, false)
+        inflate.findViewById<View>(R.id.id7f0909c5)
             .setBackgroundColor(resources.getColor(R.color.r0))
         inflate.layoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 12)
         mSettingAdapter?.addHeaderView(inflate)
@@ -177,7 +179,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
         }
     }
 
-    override fun getLayoutId() = MainR.layout.q1
+    override fun getLayoutId() = MainR.layout.fragment_screen_setting
     override fun initView() {
         super.initView()
         // The adapter must exist before initSettingItems. The first pass has no wallpaper path,
@@ -188,7 +190,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
         mViewBinding.titleView.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
             override fun onLeftClick(view: View?) {
                 activity?.let {
-                    FragmentTransactionUtils.popFragmentBackStack(it)
+                    it.popFragmentBackStack()
                 }
             }
 
@@ -218,9 +220,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
                         mSettingAdapter?.notifyItemChanged(position + headCount)
                     }
                     activity?.let {
-                        FragmentTransactionUtils.addFragment(
-                            it, fragment, MainR.id.container, null
-                        )
+                        it.addFragment(fragment, MainR.id.container, null)
                     }
                 }
             } else if (item.type == SettingType.WALL_PAPER.type) {
@@ -232,8 +232,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
                     // Both child fragments go into the same container. The wallpaper callback
                     // rebuilds the whole list with the new path.
                     activity?.let {
-                        FragmentTransactionUtils.addFragment(
-                            it,
+                        it.addFragment(
                             fragment,
                             MainR.id.container,
                             null
@@ -293,17 +292,17 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
                 val wallPaperIcon = helper.getView<GwRoundImageView>(MainR.id.Y9)
                 helper.setGone(MainR.id.Y9, item.selected)
                 if (!TextUtils.isEmpty(item.summary)&& item.selected) {
-                    val point = ImageHelper.getImageSize(item.summary)
+                    val point = BitmapUtils.getImageSize(item.summary)
                     // Width follows the image aspect ratio against 40dp. A 1920x1080 image gives
                     // 1.78 x 40dp, about 71dp.
-                    val zoom = point.x.toFloat() / point.y
+                    val zoom = point[0].toFloat() / point[1]
                     val width =
                         zoom * DensityUtils.dpToPxFloat(AppBuildInfo.application, 40f)
                     val wallPaperIconChangeLayoutParams = wallPaperIcon.layoutParams
                     wallPaperIconChangeLayoutParams.width = width.toInt()
                     wallPaperIcon.layoutParams = wallPaperIconChangeLayoutParams
                     wallPaperIcon.postInvalidate()
-                    ImageHelper.loadImage(item.summary, wallPaperIcon)
+                    Glide.with(wallPaperIcon).load(item.summary).into(wallPaperIcon)
                 }
                 val linearLayout = helper.getView<LinearLayout>(MainR.id.L7)
                 // Only the wallpaper row shows an end divider. Rows are rebound, so the other

@@ -69,10 +69,10 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
      * set, so the setup does not run the user-tap handling.
      */
     private fun initCheckBox() {
-        getViewDataBinding().cbOpen.isChecked = isOpen
-        getViewDataBinding().cbClose.isChecked = !isOpen
-        getViewDataBinding().cbClose.setOnCheckedChangeListener(this)
-        getViewDataBinding().cbOpen.setOnCheckedChangeListener(this)
+        viewDataBinding.cbOpen.isChecked = isOpen
+        viewDataBinding.cbClose.isChecked = !isOpen
+        viewDataBinding.cbClose.setOnCheckedChangeListener(this)
+        viewDataBinding.cbOpen.setOnCheckedChangeListener(this)
     }
 
 
@@ -91,29 +91,29 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
             ThemeColor.getThemeColor()
         } else
             AppBuildInfo.application.resources.getColor(R.color.default_theme_color)
-        getViewDataBinding().pickerHour.data = hrList
-        getViewDataBinding().pickerMin.data = minList
-        getViewDataBinding().pickerHour.selectedItemTextColor = color
-        getViewDataBinding().pickerHour.visibleItemCount = 5
-        getViewDataBinding().pickerHour.isCyclic = true
-        getViewDataBinding().pickerHour.itemTextSize =
+        viewDataBinding.pickerHour.data = hrList
+        viewDataBinding.pickerMin.data = minList
+        viewDataBinding.pickerHour.selectedItemTextColor = color
+        viewDataBinding.pickerHour.visibleItemCount = 5
+        viewDataBinding.pickerHour.isCyclic = true
+        viewDataBinding.pickerHour.itemTextSize =
             DensityUtils.sp2px(AppBuildInfo.application, 30f)
-        getViewDataBinding().pickerHour.setSameWidth(false)
-        getViewDataBinding().pickerHour.isCurved = true
-        getViewDataBinding().pickerHour.setAtmospheric(true)
-        getViewDataBinding().pickerMin.selectedItemTextColor = color
-        getViewDataBinding().pickerMin.visibleItemCount = 5
-        getViewDataBinding().pickerMin.isCyclic = true
-        getViewDataBinding().pickerMin.itemTextSize =
+        viewDataBinding.pickerHour.setSameWidth(false)
+        viewDataBinding.pickerHour.isCurved = true
+        viewDataBinding.pickerHour.setAtmospheric(true)
+        viewDataBinding.pickerMin.selectedItemTextColor = color
+        viewDataBinding.pickerMin.visibleItemCount = 5
+        viewDataBinding.pickerMin.isCyclic = true
+        viewDataBinding.pickerMin.itemTextSize =
             DensityUtils.sp2px(AppBuildInfo.application, 30f)
-        getViewDataBinding().pickerMin.setSameWidth(false)
-        getViewDataBinding().pickerMin.isCurved = true
-        getViewDataBinding().pickerMin.setAtmospheric(true)
+        viewDataBinding.pickerMin.setSameWidth(false)
+        viewDataBinding.pickerMin.isCurved = true
+        viewDataBinding.pickerMin.setAtmospheric(true)
 
         // When a stored slot exists, the pickers start at its time and selectHour/selectMin are
         // set directly. This way saving without scrolling keeps that time.
         if (deviceId != null) {
-            val plan = DeviceInfoUtils.getInstance().getLightPlanSlot(deviceId!!, planType)
+            val plan = DeviceInfoUtils.getInstance().getLightPlanByIndex(deviceId!!, planType)
             if (plan != null) {
                 val calender = plan.planTime
                 selectHour = calender.hour
@@ -122,32 +122,32 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
                 val minute = selectMin
                 val hourStr = getTime(hour)
                 val minStr = getTime(minute)
-                getViewDataBinding().pickerHour.setSelectedItemPosition(hrList.indexOf(hourStr), false)
-                getViewDataBinding().pickerMin.setSelectedItemPosition(minList.indexOf(minStr), false)
-                getViewDataBinding().pickerHour.setMaximumWidthTextPosition(
+                viewDataBinding.pickerHour.setSelectedItemPosition(hrList.indexOf(hourStr), false)
+                viewDataBinding.pickerMin.setSelectedItemPosition(minList.indexOf(minStr), false)
+                viewDataBinding.pickerHour.setMaximumWidthTextPosition(
                     hrList.indexOf(
                         hourStr
                     )
                 )
-                getViewDataBinding().pickerMin.setMaximumWidthTextPosition(minList.indexOf(minStr))
+                viewDataBinding.pickerMin.setMaximumWidthTextPosition(minList.indexOf(minStr))
 
             }
         }
         // Listeners are attached only after the initial positions are restored.
-        getViewDataBinding().pickerHour.setOnItemSelectedListener(this)
-        getViewDataBinding().pickerMin.setOnItemSelectedListener(this)
+        viewDataBinding.pickerHour.setOnItemSelectedListener(this)
+        viewDataBinding.pickerMin.setOnItemSelectedListener(this)
     }
 
 
     private fun initView() {
-        getViewDataBinding().title.tvSetting.text = getString(R.string.light_plan_title)
-        getViewDataBinding().title.tvRight.text = getString(R.string.save)
+        viewDataBinding.title.tvSetting.text = getString(R.string.light_plan_title)
+        viewDataBinding.title.tvRight.text = getString(R.string.save)
         initPickView()
         initCheckBox()
-        getViewDataBinding().title.backBtn.setOnClickListener {
+        viewDataBinding.title.backBtn.setOnClickListener {
             pop()
         }
-        getViewDataBinding().title.tvRight.setOnClickListener {
+        viewDataBinding.title.tvRight.setOnClickListener {
             // planType is a non-null Int, so this only blocks the save when deviceId is null.
             if (listOf(deviceId, planType).filterNotNull().size != 2) {
                 return@setOnClickListener
@@ -185,7 +185,7 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
             // 请求发送数据
             showLoadingDialog()
             // The loading dialog is dismissed when setPlanEvent reports back.
-            getViewModel().setPlan(deviceId!!, planType, selectHour, selectMin, isOpen, isApSetting)
+            viewModel.setPlan(deviceId!!, planType, selectHour, selectMin, isOpen, isApSetting)
         }
     }
 
@@ -196,7 +196,7 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
         // Returns false when deviceId is null or the device has no white light plans. Only hour
         // and minute are compared.
         if (deviceId != null) {
-            val list = DeviceInfoUtils.getInstance().getWhiteLightPlans(deviceId!!)
+            val list = DeviceInfoUtils.getInstance().getEnabledLightPlans(deviceId!!)
             for (keyInfo in list) {
                 if (selectHour == keyInfo.planTime.hour && selectMin == keyInfo.planTime.minute
                 ) {
@@ -238,7 +238,7 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
 
     override fun initLiveData() {
         super.initLiveData()
-        getViewModel().setPlanEvent.observe(this) {
+        viewModel.setPlanEvent.observe(this) {
             dismissLoadingDialog()
             // 0 means success. Any other value is a device error code and is shown as a toast.
             if (NumberParser.parseInt("0") != it) {
@@ -258,11 +258,11 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
             when (buttonView.id) {
                 IdResources.cb_open -> {
                     isOpen = isChecked
-                    getViewDataBinding().cbClose.isChecked = !isChecked
+                    viewDataBinding.cbClose.isChecked = !isChecked
                 }
                 IdResources.cb_close -> {
                     isOpen = !isChecked
-                    getViewDataBinding().cbOpen.isChecked = isOpen
+                    viewDataBinding.cbOpen.isChecked = isOpen
                 }
             }
         }

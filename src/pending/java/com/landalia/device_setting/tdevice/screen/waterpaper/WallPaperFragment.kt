@@ -33,12 +33,12 @@ import com.prinodex.impl_main.databinding.FragmentWallPaperBinding
 import com.prinodex.library.adapter.base.BaseQuickAdapter
 import com.prinodex.library.adapter.base.BaseViewHolder
 import app.app.AppBuildInfo
-import datetime.formatLocalized
-import app.fragments.FragmentTransactionUtils
+import app.fragments.popFragmentBackStack
+import app.datetime2.DateUtils
 import app.toast.Toaster
 import app.utils.DensityUtils
 import logging.Logger2
-import w1.i
+import com.bumptech.glide.request.target.Target
 import java.util.ArrayList
 
 class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPaperVM>(),
@@ -114,7 +114,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         }
     }
 
-    override val layoutId: Int get() = R.layout.C1
+    override val layoutId: Int get() = R.layout.fragment_wall_paper
 
     override fun initData() {
         super.initData()
@@ -130,7 +130,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
                 val height = it?.data?.height ?: 320
                 initWallPaperSize(width, height)
                 changeSelectItem(clockType ?: 0)
-                updateClockItemTextColor(clockType ?: 0, mFgViewModel.getTextColor())
+                updateClockItemTextColor(clockType ?: 0, mFgViewModel.textColor)
             }
             mFgViewModel.querySystemWallPaper(deviceId)
         }
@@ -148,7 +148,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         mViewBinding.titleView.setOnCommonTitleClickListener(object :
             GwCommonTitleView.TitleClickListener {
             override fun onLeftClick(view: View?) {
-                activity?.let { FragmentTransactionUtils.popFragmentBackStack(it) }
+                activity?.popFragmentBackStack()
             }
 
             override fun onRightClick(view: View?) {
@@ -232,15 +232,15 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
                 mAdapter?.notifyItemChanged(newSelectIndex)
             }
         }
-        showClockTv(clockType, mFgViewModel.getTextColor())
+        showClockTv(clockType, mFgViewModel.textColor)
     }
 
     private fun showClockTv(clockType: Int, imageTextColorResId: Int) {
         // Each call re-reads the clock, so the preview shows the time of the last refresh, not a
         // live clock.
-        mViewBinding.tvTopTime.text = System.currentTimeMillis().formatLocalized(TIME_FORMAT)
-        mViewBinding.tvTime.text = System.currentTimeMillis().formatLocalized("HH:mm")
-        mViewBinding.tvDate.text = System.currentTimeMillis().formatLocalized("yyyy-MM-dd")
+        mViewBinding.tvTopTime.text = DateUtils.formatLocalized(System.currentTimeMillis(), TIME_FORMAT)
+        mViewBinding.tvTime.text = DateUtils.formatLocalized(System.currentTimeMillis(), "HH:mm")
+        mViewBinding.tvDate.text = DateUtils.formatLocalized(System.currentTimeMillis(), "yyyy-MM-dd")
         val wifiImage =
             if (AppBuildInfo.application.resources.getColor(com.landalia.res_shared.R.color.F1) == imageTextColorResId) {
                 R.mipmap.b
@@ -280,7 +280,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         if (deviceId != null && clockItem != null) {
             val clockType = clockItem.clockType.type
             baseShowLoading()
-            mFgViewModel.setClockType(deviceId, clockType, mFgViewModel.getTextColor()) {
+            mFgViewModel.setClockType(deviceId, clockType, mFgViewModel.textColor) {
                 baseDismissLoading()
                 if (it) {
                     // Selection changes only after the device confirms, so a failed request leaves
@@ -306,10 +306,10 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         }
 
         override fun convert(holder: BaseViewHolder, item: WallPaperVM.ClockItem) {
-            holder.setText(R.id.Lq, item.name2)
+            holder.setText(R.id.Lq, item.name)
             holder.getView<ImageView>(R.id.ga).isSelected = item.isSelected
-            holder.setGone(R.id.pd, item.isShowTextColorSet)
-            holder.setGone(R.id.ga, item.isShowSelect)
+            holder.setGone(R.id.pd, item.showTextColorSet)
+            holder.setGone(R.id.ga, item.showSelect)
             val imageWhite = holder.getView<ImageView>(R.id.Ea)
             val imageBlack = holder.getView<ImageView>(R.id.j8)
             imageWhite.isSelected = item.selectTextColor == AppBuildInfo.application.resources.getColor(com.landalia.res_shared.R.color.F1)
@@ -388,7 +388,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         ClipImageActivity.startClipImage(
             activity,
             imagePath!!,
-            mFgViewModel.getImageWidth() / mFgViewModel.getImageHeight(),
+            mFgViewModel.imageWidth / mFgViewModel.imageHeight,
             launcher
         )
     }
@@ -438,7 +438,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: i<Drawable>,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide carry on with its default failure handling.
@@ -448,7 +448,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
         override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: i<Drawable>?,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

@@ -157,7 +157,7 @@ class WallPaperVM : ABaseVM() {
     fun queryCurrentWallPaper(deviceId: String, callback: (entity: WallPaperEntity?) -> Unit) {
         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)?.queryWallpaper(
             deviceId,
-            object : MessageCallback2<String?> {
+            object : MessageCallback2<String> {
                 override fun onSuccess(response: String?) {
                     val entity = GsonUtils.fromJson(response, WallPaperEntity::class.java)
                     // The 240x320 defaults match the field initialisers. compressBitmap uses these
@@ -212,7 +212,7 @@ class WallPaperVM : ABaseVM() {
         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)?.setWallpaper(
             deviceId,
             GsonUtils.toJson(setWallPaperEntity),
-            object : MessageCallback2<String?> {
+            object : MessageCallback2<String> {
                 override fun onSuccess(response: String?) {
                     Logger2.info(
                         TAG,
@@ -245,11 +245,11 @@ class WallPaperVM : ABaseVM() {
         val file = File(inputPath)
         // Output goes to compressTemp under the input's file name, so compressing a second file
         // with the same name replaces the earlier output.
-        CompressBitmapTask().setSize(width = imageWidth.toInt(), height = imageHeight.toInt()).setQuality(10)
+        CompressBitmapTask().setMaxSize(imageWidth.toInt(), imageHeight.toInt()).setQuality(10)
             .compress(
                 inputPath,
                 "${getDirectory(deviceId, DirType.COMPRESS_TEMP_PAPER)}${File.separator}${file.name}",
-                object : CompressBitmapTask.CompressCallback {
+                object : CompressBitmapTask.Callback {
                     override fun onSuccess(outputPath: String, compressType: Int) {
                         Logger2.info(
                             TAG,
@@ -322,7 +322,7 @@ class WallPaperVM : ABaseVM() {
         ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)?.setWallpaper(
             deviceId,
             GsonUtils.toJson(setWallPaperEntity),
-            object : MessageCallback2<String?> {
+            object : MessageCallback2<String> {
                 override fun onSuccess(response: String?) {
                     Logger2.info(
                         TAG,

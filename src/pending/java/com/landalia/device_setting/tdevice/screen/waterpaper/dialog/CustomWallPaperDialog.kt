@@ -38,7 +38,7 @@ class CustomWallPaperDialog(context: Context) : Dialog(context, style.w) {
     init {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.e0,
+            R.layout.dialog_custom_wall_paper,
             null,
             false,
         )
