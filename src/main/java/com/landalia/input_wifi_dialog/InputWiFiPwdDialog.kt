@@ -36,6 +36,7 @@ class InputWiFiPwdDialog private constructor(context: Context, @StyleRes themeId
         binding.tvWifiNameTitle.text = builder.wifiNameTitle
         binding.tvWifiPasswordTitle.text = builder.wifiPwdTitle
         binding.tvIssue.text = builder.issue
+        binding.etWifiPassword.hint = builder.pwdHint
         binding.tvTitle.text = builder.title
         // 0 means no resource was set, so the layout's own background for the password field
         // stays.
@@ -91,6 +92,8 @@ class InputWiFiPwdDialog private constructor(context: Context, @StyleRes themeId
             private set
         var issue: CharSequence = ""
             private set
+        var pwdHint: CharSequence = ""
+            private set
 
         fun setBackgroundRes(@DrawableRes res: Int): Builder {
             backgroundRes = res
@@ -114,6 +117,11 @@ class InputWiFiPwdDialog private constructor(context: Context, @StyleRes themeId
 
         fun setIssue(issue: CharSequence): Builder {
             this.issue = issue
+            return this
+        }
+
+        fun setPwdHint(pwdHint: CharSequence): Builder {
+            this.pwdHint = pwdHint
             return this
         }
 

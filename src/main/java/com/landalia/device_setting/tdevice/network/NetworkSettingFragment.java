@@ -28,8 +28,8 @@ import errors.ErrorStringUtils;
 import io.reactivex.disposables.Disposable;
 import ui.loading.LoadingDialog;
 import logging.Logger2;
-import reactive.Observable2;
-import reactive.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.toast.Toaster;
 
@@ -88,7 +88,7 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
         super.getArgumentsInfo();
         contact = (Contact) getSerializable("put_contact");
         // Read once; it decides whether the wired-network row is shown in initView.
-        isWiredConnect = DeviceInfoUtils.getInstance().isWifiConnected(contact.contactId);
+        isWiredConnect = DeviceInfoUtils.getInstance().isConnectTypeOne(contact.contactId);
         addressIp = DeviceInfoUtils.getInstance().getDeviceIp(contact.contactId);
     }
 
@@ -153,12 +153,12 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
                 .setIssue(getString(com.landalia.res_shared.R.string.wifi_setting_issue))
                 .setBackgroundRes(R.drawable.bg_input_wifi_dialog)
                 .setPwdHint(getString(com.landalia.res_shared.R.string.wifi_pwd_hint))
-                .setLeftButtonText(getString(com.landalia.res_shared.R.string.cancel))
-                .setRightButtonText(getString(com.landalia.res_shared.R.string.confirm))
-                .build();
+                .setLeftText(getString(com.landalia.res_shared.R.string.cancel))
+                .setRightText(getString(com.landalia.res_shared.R.string.confirm))
+                .create();
 
         if (dialog != null) {
-            dialog.setOnButtonClickListener((clickType, wifiName, wifiPwd) -> {
+            dialog.setClickListener((clickType, wifiName, wifiPwd) -> {
                 // Either button closes the dialog before anything else happens.
                 dialog.dismiss();
 
@@ -175,7 +175,7 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
     }
 
 
-    private void showLoadingDialog() {
+    public void showLoadingDialog() {
         // One dialog is created lazily and reused for every wait on this screen.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(_mActivity);
@@ -336,9 +336,9 @@ public class NetworkSettingFragment extends IotBaseFragment<NetworkSettingPresen
     }
 
     private void searchWifiConnect() {
-        Observable2.intervalRange(0L, CHECK_NET_MAX_COUNT, 5L, 5L, TimeUnit.SECONDS)
+        Observable.intervalRange(0L, CHECK_NET_MAX_COUNT, 5L, 5L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         disposable = d;

@@ -30,7 +30,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView;
 import app.app.AppBuildInfo;
 import app.devicecache.DeviceInfoUtils;
 import errors.ErrorStringUtils;
-import log.Logger;
+import logging.Logger2;
 import app.toast.Toaster;
 import app.utils.DensityUtils;
 
@@ -260,7 +260,7 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
                     if (listener != null) {
                         listener.onModeChanged();
                     }
-                }), com.prinodex.impl_main.R.id.dpl_fragment_container);
+                }), com.prinodex.impl_main.R.id.container);
             }
         }, text.length(), end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // Subclassed only to set the color and turn the underline off.
@@ -398,7 +398,7 @@ public class AlarmModeFragment extends IotBaseFragment<AlarmModePresenter> {
 
     @Override
     public void onBackPressed() {
-        Logger.info(TAG, "onBackPressed lastProgress:" + lastProgress + ",currentProgress:" + mCurrentProgress);
+        Logger2.info(TAG, "onBackPressed lastProgress:" + lastProgress + ",currentProgress:" + mCurrentProgress);
         // Equal values leave without asking. The fragment pops if another fragment is on the
         // stack, and otherwise the activity finishes.
         if (lastProgress == mCurrentProgress) {

@@ -24,15 +24,12 @@ import com.landalia.impl_monitor.utils.DeviceUtils;
 import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
 import com.landalia.lib_json_kit.GsonUtils;
 import com.landalia.lib_skin.DynamicSkinHelper;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
+import com.prinodex.impl_main.R;
 import com.landalia.t_saas.bean.DevFunCode;
 import com.landalia.t_saas.bean.ProConst;
 import com.landalia.t_saas.bean.ProReadOnly;
 import com.landalia.t_saas.bean.ProWritable;
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import app.skin.ThemeColor;
 import app.app.AppBuildInfo;
@@ -49,11 +46,10 @@ import app.componentlocator.ServiceLocator;
 import app.devicecache.DeviceInfoUtils;
 import ui.loading.LoadingDialog;
 import errors.ErrorStringUtils;
-import bytes.ByteUtils;
 import logging.Logger2;
 import event.TfFormatEvent;
 import event.TfRefreshEvent;
-import subscribe.AutoMigrationStep6;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +156,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_record_setting;
+        return R.layout.fragment_record_setting;
     }
 
 
@@ -169,7 +165,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         return new RecordSettingPresenter(new RecordSettingPresenter.RecordSettingView() {
             @Override
             public void onLoopSet(int code, boolean isOpen) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (code == 0) {
                     writable.recordParam.param.loop = NumberParser.INSTANCE.parseIntSafe(isOpen ? "1" : "0");
                     refreshInfo();
@@ -184,7 +180,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
             @Override
             public void onAlarmSet(int code) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (code == 0) {
                     writable.recordRes.setVal = videoRes;
                     refreshInfo();
@@ -199,7 +195,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
             @Override
             public void onPlanSet(int code) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (code == 0) {
                     writable.recordParam.param.plan = plan;
                     refreshInfo();
@@ -211,7 +207,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
             @Override
             public void onModeSet(int code) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (code == 0) {
                     writable.recordParam.param.mode = recordMode; //修改本地缓存
                     refreshInfo();
@@ -219,7 +215,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                     // minutes". A default of 60 seconds is written right away and is shown as 1
                     // minute.
                     if (recordMode == ALARM_RECORD && (writable.recordParam.param.dur == 0)) {
-                        showLoadingDialog_3();
+                        showFragmentLoadingDialog();
                         recordTime = 60;
                         presenter.setAlarmRecordDur(String.valueOf(recordTime), isApSetting);
                     }
@@ -234,11 +230,11 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
             @Override
             public void onDurSet(int code) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (code == 0) {
                     writable.recordParam.param.dur = recordTime;
                     // recordTime is in seconds and is shown in whole minutes, e.g. 120 → 2.
-                    tvRecordTime.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.record_duration_minutes, requireContext(), recordTime / 60));
+                    tvRecordTime.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.record_duration_minutes, requireContext(), recordTime / 60));
                     refreshInfo();
                 } else {
                     ErrorStringUtils.showErrorToast(String.valueOf(code));
@@ -247,14 +243,14 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
             @Override
             public void onAllDaySet(int code, boolean isOpen) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (code == 0) {
                     writable.recordParam.param.allDayEn = NumberParser.INSTANCE.parseIntSafe(isOpen ? "1" : "0");
                     refreshInfo();
                     // allDayOpen is re-read from the cache so the all-day picker preselects the
                     // stored state.
                     allDayOpen = writable.recordParam.param.allDayEn;
-                    tvAllday.setText(getString(isOpen ? R$string.all_day_record_on : R$string.all_day_record_off));
+                    tvAllday.setText(getString(isOpen ? R.string.all_day_record_on : R.string.all_day_record_off));
                 } else {
                     ErrorStringUtils.showErrorToast(String.valueOf(code));
                 }
@@ -262,7 +258,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
             @Override
             public void onStreamSet(String error, int val) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // This callback reports success as the string "0", not an int 0. initDifferentUi
                 // then redraws from the cache either way.
                 if ("0".equals(error)) {
@@ -276,7 +272,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
             @Override
             public void onAudioSet(String error, boolean isOpen) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 svRecordAudio.setOpened(isOpen);
                 // Success is the string "0". Only other values show an error toast.
                 if (!"0".equals(error)) {
@@ -291,9 +287,9 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                 if (code != 0) {
                     dismissFormattingDialog();
                     if (8000 == code) {
-                        Toaster.showShortResAlt(R$string.format_sd_card_error_code);
+                        Toaster.showShortResAlt(R.string.format_sd_card_error_code);
                     } else {
-                        Toaster.showShortResAlt(R$string.format_sd_card_failed);
+                        Toaster.showShortResAlt(R.string.format_sd_card_failed);
                     }
                 }
             }
@@ -358,7 +354,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         if (readOnly.tfCardInfo != null) {
             tfCardInfo = readOnly.tfCardInfo.info;
             //拿到最新的TF卡信息
-            DeviceInfoUtils.getInstance().refreshDeviceProperty(contact.contactId, "ProReadonly.tfInfo");
+            DeviceInfoUtils.getInstance().refreshPropertyOfDevice(contact.contactId, "ProReadonly.tfInfo");
         }
     }
 
@@ -369,57 +365,57 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
     @Override
     public void initView(View rootView) {
-        llContent = (LinearLayout) $(rootView, R$id.ll_content);
-        ivBack = (ImageView) $(rootView, R$id.iv_back);
-        tvTitle = (TextView) $(rootView, R$id.tv_title);
-        tvTitle.setText(R$string.record_setting_title);
+        llContent = (LinearLayout) $(rootView, R.id.ll_content);
+        ivBack = (ImageView) $(rootView, R.id.iv_back);
+        tvTitle = (TextView) $(rootView, R.id.tv_title);
+        tvTitle.setText(R.string.record_setting_title);
 
-        scrollView = (ScrollView) $(rootView, R$id.sv_view_root);
-        rlNoSD = (ConstraintLayout) $(rootView, R$id.rl_no_sd);
-        clMemory = (ConstraintLayout) $(rootView, R$id.rl_sd_memory);
-        clCardError = (ConstraintLayout) $(rootView, R$id.rl_sd_d_error);
-        llSDCard = (LinearLayout) $(rootView, R$id.ll_sd_card);
-        rbManualRecord = (RadioButton) $(rootView, R$id.rb_manual_record);
-        rbAlarmRecord = (RadioButton) $(rootView, R$id.rb_alarm_record);
-        rbScheduleRecord = (RadioButton) $(rootView, R$id.rb_schedule_record);
-        svLoopRecord = (SwitchButton) $(rootView, R$id.sv_always_record);
-        llAlarmRecord = (LinearLayout) $(rootView, R$id.ll_alarm_record);
-        llScheduleRecord = (LinearLayout) $(rootView, R$id.ll_schedule_record);
-        tvScheduleRecord = (TextView) $(rootView, R$id.tv_schedule);
-        llSDProgress = (LinearLayout) $(rootView, R$id.ll_sd_progress);
-        rlFormatTFCard = (LinearLayout) $(rootView, R$id.ll_format_sd);
-        tvErrorFormat = (AppCompatTextView) $(rootView, R$id.tv_error_format);
-        tvRecordTime = (TextView) $(rootView, R$id.tv_record_time);
-        pbTFCard = (ProgressBar) $(rootView, R$id.pb_tf_memory);
+        scrollView = (ScrollView) $(rootView, R.id.sv_view_root);
+        rlNoSD = (ConstraintLayout) $(rootView, R.id.rl_no_sd);
+        clMemory = (ConstraintLayout) $(rootView, R.id.rl_sd_memory);
+        clCardError = (ConstraintLayout) $(rootView, R.id.rl_sd_d_error);
+        llSDCard = (LinearLayout) $(rootView, R.id.ll_sd_card);
+        rbManualRecord = (RadioButton) $(rootView, R.id.rb_manual_record);
+        rbAlarmRecord = (RadioButton) $(rootView, R.id.rb_alarm_record);
+        rbScheduleRecord = (RadioButton) $(rootView, R.id.rb_schedule_record);
+        svLoopRecord = (SwitchButton) $(rootView, R.id.sv_always_record);
+        llAlarmRecord = (LinearLayout) $(rootView, R.id.ll_alarm_record);
+        llScheduleRecord = (LinearLayout) $(rootView, R.id.ll_schedule_record);
+        tvScheduleRecord = (TextView) $(rootView, R.id.tv_schedule);
+        llSDProgress = (LinearLayout) $(rootView, R.id.ll_sd_progress);
+        rlFormatTFCard = (LinearLayout) $(rootView, R.id.ll_format_sd);
+        tvErrorFormat = (AppCompatTextView) $(rootView, R.id.tv_error_format);
+        tvRecordTime = (TextView) $(rootView, R.id.tv_record_time);
+        pbTFCard = (ProgressBar) $(rootView, R.id.pb_tf_memory);
         DynamicSkinHelper.INSTANCE.tintProgressBar(pbTFCard, ThemeColor.getThemeColor());
-        tvTFCard = (TextView) $(rootView, R$id.tv_tf_memory);
-        rgVideo = (RadioGroup) $(rootView, R$id.rg_main_sub_guide);
-        llRecordQuality = (LinearLayout) $(rootView, R$id.ll_record_quality);
-        rbQuality = (RadioButton) $(rootView, R$id.rb_stream_quality);
-        rbSmooth = (RadioButton) $(rootView, R$id.rb_stream_smooth);
-        tvAllday = (TextView) $(rootView, R$id.tv_allday);
-        ivAllday = (ImageView) $(rootView, R$id.iv_allday);
-        rgTFVideo = (RadioGroup) $(rootView, R$id.rg_tf_quality);
-        llTFRecordQuality = (LinearLayout) $(rootView, R$id.ll_tf_record_quality);
-        rbFHD = (RadioButton) $(rootView, R$id.tf_video_quality_rb1);
-        rbHD = (RadioButton) $(rootView, R$id.tf_video_quality_rb2);
-        rbLD = (RadioButton) $(rootView, R$id.tf_video_quality_rb3);
-        rlRecordAudio = (LinearLayout) $(rootView, R$id.rl_record_audio);
-        svRecordAudio = (SwitchButton) $(rootView, R$id.sb_record_audio_on_off);
-        tvScheduleRecord.setText(R$string.schedule_record_default);
+        tvTFCard = (TextView) $(rootView, R.id.tv_tf_memory);
+        rgVideo = (RadioGroup) $(rootView, R.id.rg_main_sub_guide);
+        llRecordQuality = (LinearLayout) $(rootView, R.id.ll_record_quality);
+        rbQuality = (RadioButton) $(rootView, R.id.rb_stream_quality);
+        rbSmooth = (RadioButton) $(rootView, R.id.rb_stream_smooth);
+        tvAllday = (TextView) $(rootView, R.id.tv_allday);
+        ivAllday = (ImageView) $(rootView, R.id.iv_allday);
+        rgTFVideo = (RadioGroup) $(rootView, R.id.rg_tf_quality);
+        llTFRecordQuality = (LinearLayout) $(rootView, R.id.ll_tf_record_quality);
+        rbFHD = (RadioButton) $(rootView, R.id.tf_video_quality_rb1);
+        rbHD = (RadioButton) $(rootView, R.id.tf_video_quality_rb2);
+        rbLD = (RadioButton) $(rootView, R.id.tf_video_quality_rb3);
+        rlRecordAudio = (LinearLayout) $(rootView, R.id.rl_record_audio);
+        svRecordAudio = (SwitchButton) $(rootView, R.id.sb_record_audio_on_off);
+        tvScheduleRecord.setText(R.string.schedule_record_default);
         // Local state is seeded from the cache before initDifferentUi, which reads recordMode and
         // videoRes.
         recordMode = writable.recordParam.param.mode;
         videoRes = writable.recordRes.setVal;
         allDayOpen = writable.recordParam.param.allDayEn;
 
-        tvNoSDCardTips = (TextView) $(rootView, R$id.tv_no_sd_tip);
-        btnByVas = (TextView) $(rootView, R$id.btn_by_vas);
-        tvVasTips = (LinearLayout) $(rootView, R$id.rl_vas_guide);
+        tvNoSDCardTips = (TextView) $(rootView, R.id.tv_no_sd_tip);
+        btnByVas = (TextView) $(rootView, R.id.btn_by_vas);
+        tvVasTips = (LinearLayout) $(rootView, R.id.rl_vas_guide);
         initDifferentUi();
         // initListener calls setListener on these dialogs, so initDialog must run first.
         initDialog();
-        tvAllday.setText(getString(NumberParser.INSTANCE.parseIntSafe("1") == allDayOpen ? R$string.all_day_record_on : R$string.all_day_record_off));
+        tvAllday.setText(getString(NumberParser.INSTANCE.parseIntSafe("1") == allDayOpen ? R.string.all_day_record_on : R.string.all_day_record_off));
 
         // Devices with function bit 20 never show the loop-record block. initNormalUI checks the
         // same bit.
@@ -427,19 +423,19 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             llSDCard.setVisibility(View.GONE);
         }
 
-        int recordAudioEnabled = DeviceInfoUtils.getInstance().getRecordAudioEnable(contact.contactId);
+        int recordAudioEnabled = DeviceInfoUtils.getInstance().getRecordAudioEn(contact.contactId);
         // Only value 2 shows recording audio as off. Every other value shows it on.
         svRecordAudio.setOpened(2 != recordAudioEnabled);
         svRecordAudio.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchButton button) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setAudioRecord(true, isApSetting);
             }
 
             @Override
             public void toggleToOff(SwitchButton button) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setAudioRecord(false, isApSetting);
             }
         });
@@ -448,7 +444,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
 
 
     private void initNormalUI(boolean isHaveVas, boolean isSDCard) {
-        llContent.setBackgroundResource(R$color.normal_background);
+        llContent.setBackgroundResource(R.color.normal_background);
         showRecordMode();
         if (isHaveVas) {
             IDevListApi devApi = ServiceLocator.getInstance().getService(IDevListApi.class);
@@ -511,16 +507,16 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
      * shows the VAS tip and guide and leaves the buy button's visibility untouched.
      */
     private void initNoSDCardUI(boolean isAPSetting) {
-        llContent.setBackgroundResource(R$color.no_sd_card_background);
+        llContent.setBackgroundResource(R.color.no_sd_card_background);
         llTFRecordQuality.setVisibility(View.GONE);
         if (isAPSetting) {
-            String sdCardTx = getString(R$string.no_sd_card_tip);
-            String simTx = getString(R$string.no_sd_card_sub_tip);
+            String sdCardTx = getString(R.string.no_sd_card_tip);
+            String simTx = getString(R.string.no_sd_card_sub_tip);
             tvNoSDCardTips.setText(sdCardTx + "\n" + "(" + simTx + ")");
             btnByVas.setVisibility(View.GONE);
             tvVasTips.setVisibility(View.GONE);
         } else {
-            tvNoSDCardTips.setText(R$string.no_sd_card_vas_tip);
+            tvNoSDCardTips.setText(R.string.no_sd_card_vas_tip);
             tvVasTips.setVisibility(View.VISIBLE);
         }
     }
@@ -616,7 +612,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         if (msgId == MSG_FORMAT_SD_TIME_OUT) {
             isFormating = false;
             dismissFormattingDialog();
-            Toaster.showShortResAlt(R$string.format_sd_card_failed);
+            Toaster.showShortResAlt(R.string.format_sd_card_failed);
         }
     }
 
@@ -631,7 +627,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         String con;
         // Equal start and end times show the "same time" text instead of a range like 08:00-08:00.
         if (startHour == endHour && startMin == endMin) {
-            con = getString(R$string.schedule_same_time);
+            con = getString(R.string.schedule_same_time);
         } else {
             // Example: 8, 5, 22, 0 gives "08:05-22:00".
             con = DateUtils.padTwoDigits(startHour) + ":" + DateUtils.padTwoDigits(startMin) + "-" + DateUtils.padTwoDigits(endHour) + ":" + DateUtils.padTwoDigits(endMin);
@@ -642,22 +638,22 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
     private void showOpenAllDayDialog() {
         WheelPickerDialog dialog = new WheelPickerDialog(_mActivity);
         List<String> data = new ArrayList<>();
-        data.add(getString(R$string.all_day_record_on));
-        data.add(getString(R$string.all_day_record_off));
+        data.add(getString(R.string.all_day_record_on));
+        data.add(getString(R.string.all_day_record_off));
 
-        dialog.setTitle(getString(R$string.all_day_record_title));
+        dialog.setTitle(getString(R.string.all_day_record_title));
         dialog.setData(data);
         dialog.setCyclic(false);
         // The preselected index comes from matching the on/off text, so the two strings must
         // differ.
-        int index = data.indexOf(getString(allDayOpen == NumberParser.INSTANCE.parseIntSafe("1") ? R$string.all_day_record_on : R$string.all_day_record_off));
+        int index = data.indexOf(getString(allDayOpen == NumberParser.INSTANCE.parseIntSafe("1") ? R.string.all_day_record_on : R.string.all_day_record_off));
         dialog.setCurrentIndex(index);
-        dialog.setOnPickListener((data1, position) -> {
+        dialog.setOnConfirmListener((data1, position) -> {
             Logger2.info(TAG, "data:" + data1 + ",position:" + position);
             String content = data.get(position);
             // The chosen position is mapped back through its text to decide on or off.
-            boolean isOpen = getString(R$string.all_day_record_on).equals(content);
-            showLoadingDialog_3();
+            boolean isOpen = getString(R.string.all_day_record_on).equals(content);
+            showFragmentLoadingDialog();
             presenter.setAllDayRecord(isOpen, isApSetting);
         });
         dialog.show();
@@ -684,11 +680,11 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         //总空间为负时只显示已用百分比
         if (tfCardInfo.totalSpace < 0) {
             String memory = (int) ((totalSpace - tfCardInfo.remainSpace) / totalSpace * 100) + "%";
-            tvTFCard.setText(getString(R$string.tf_card_space_format, memory));
+            tvTFCard.setText(getString(R.string.tf_card_space_format, memory));
         } else {
             int recoverSDSpace = (int) (totalSpace - tfCardInfo.remainSpace);
-            String con = getString(R$string.tf_card_space_format
-                    , ByteUtils.toMegabytes(recoverSDSpace) + "MB" + "/" + ByteUtils.toMegabytesInt((int) tfCardInfo.totalSpace) + "MB");
+            String con = getString(R.string.tf_card_space_format
+                    , recoverSDSpace + "MB" + "/" + (int) tfCardInfo.totalSpace + "MB");
             tvTFCard.setText(con);
         }
     }
@@ -714,7 +710,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             //事件
             case ALARM_RECORD:
                 // dur is in seconds and is shown in whole minutes, e.g. 300 → 5.
-                tvRecordTime.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.record_duration_minutes, requireContext(), writable.recordParam.param.dur / 60));
+                tvRecordTime.setText(ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.record_duration_minutes, requireContext(), writable.recordParam.param.dur / 60));
                 break;
             default:
                 break;
@@ -744,11 +740,11 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
      * 当前录像格式
      */
     private void setRecordRes(int id) {
-        showLoadingDialog_3();
-        if (id == R$id.rb_stream_quality) { //清晰
+        showFragmentLoadingDialog();
+        if (id == R.id.rb_stream_quality) { //清晰
             videoRes = HD;
             presenter.setAlarmRecord("0");
-        } else if (id == R$id.rb_stream_smooth) {//流畅
+        } else if (id == R.id.rb_stream_smooth) {//流畅
             videoRes = SD;
             presenter.setAlarmRecord("1");
         }
@@ -776,7 +772,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                 // Those calls are ignored, so one tap sends one request.
                 if (isChecked) {
                     recordMode = MANUAL_RECORD;
-                    showLoadingDialog_3();
+                    showFragmentLoadingDialog();
                     rbAlarmRecord.setChecked(false);
                     rbScheduleRecord.setChecked(false);
                     presenter.setRecordMode("0", isApSetting);
@@ -785,7 +781,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             rbAlarmRecord.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     recordMode = ALARM_RECORD;
-                    showLoadingDialog_3();
+                    showFragmentLoadingDialog();
                     rbScheduleRecord.setChecked(false);
                     rbManualRecord.setChecked(false);
                     presenter.setRecordMode("2", isApSetting);
@@ -794,7 +790,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             rbScheduleRecord.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     recordMode = SCHEDULE_RECORD;
-                    showLoadingDialog_3();
+                    showFragmentLoadingDialog();
                     rbAlarmRecord.setChecked(false);
                     rbManualRecord.setChecked(false);
                     presenter.setRecordMode("1", isApSetting);
@@ -804,7 +800,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             llScheduleRecord.setOnClickListener(v -> {
                 // The picker lists hold zero-padded strings, so the values are padded the same way
                 // before indexOf. Unpadded values would give -1.
-                scheduleDialog.selectTime(hours.indexOf(getRealTimeStr(startHour)), minutes.indexOf(getRealTimeStr(startMin)),
+                scheduleDialog.setScheduleTime(hours.indexOf(getRealTimeStr(startHour)), minutes.indexOf(getRealTimeStr(startMin)),
                         hours.indexOf(getRealTimeStr(endHour)), minutes.indexOf(getRealTimeStr(endMin)));
                 scheduleDialog.show();
             });
@@ -824,14 +820,14 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                 Logger2.info(TAG, "radioBtn is not pressed");
                 return;
             }
-            showLoadingDialog_3();
+            showFragmentLoadingDialog();
             rgTFVideo.check(checkedId);
-            if (checkedId == R$id.tf_video_quality_rb1) {
+            if (checkedId == R.id.tf_video_quality_rb1) {
                 // 0, 1 and 2 match rb1 to rb3 as set in initDifferentUi.
                 presenter.setRecordStream(0, isApSetting);
-            } else if (checkedId == R$id.tf_video_quality_rb2) {
+            } else if (checkedId == R.id.tf_video_quality_rb2) {
                 presenter.setRecordStream(1, isApSetting);
-            } else if (checkedId == R$id.tf_video_quality_rb3) {
+            } else if (checkedId == R.id.tf_video_quality_rb3) {
                 presenter.setRecordStream(2, isApSetting);
             }
         });
@@ -840,14 +836,14 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         svLoopRecord.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchButton button) {
-                showLoadingDialog_3();
-                presenter.setLoopRecord(true, isApSetting);
+                showFragmentLoadingDialog();
+                presenter.setRecordLoop(true, isApSetting);
             }
 
             @Override
             public void toggleToOff(SwitchButton button) {
-                showLoadingDialog_3();
-                presenter.setLoopRecord(false, isApSetting);
+                showFragmentLoadingDialog();
+                presenter.setRecordLoop(false, isApSetting);
             }
         });
 
@@ -855,7 +851,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         // shows it divided by 60.
         recordTimeDialog.setListener(time -> {
             recordTime = NumberParser.INSTANCE.parseIntSafe(time);
-            showLoadingDialog_3();
+            showFragmentLoadingDialog();
             presenter.setAlarmRecordDur(time, isApSetting);
         });
 
@@ -878,7 +874,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                 // 127 sets all seven low bits (0b1111111) of weekdayEn. The repeat argument from
                 // the dialog is not used.
                 plan.setWeekdayEn(127);
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 // The whole plan is sent as Gson JSON. onPlanSet stores it in the cache only on
                 // success.
                 presenter.setScheduleRecord(GsonUtils.toJson(plan), isApSetting);
@@ -955,12 +951,12 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
     private void showErrorFormatDialog() {
         final CommonDialog dialog = new CommonDialog.Builder(_mActivity)
                 .setCompactTitle(true)
-                .setMessage(getString(R$string.format_sd_card_confirm))
-                .setRightButtonText(getString(R$string.format_sd_card))
-                .setLeftButtonText(getString(R$string.format_sd_card_cancel))
+                .setMessage(getString(R.string.format_sd_card_confirm))
+                .setRightButtonText(getString(R.string.format_sd_card))
+                .setLeftButtonText(getString(R.string.format_sd_card_cancel))
                 .create();
 
-        dialog.setRightButtonTextColor(getResources().getColor(R$color.format_confirm_text));
+        dialog.setRightButtonTextColor(getResources().getColor(R.color.format_confirm_text));
         dialog.show();
         dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
@@ -987,7 +983,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
             formattingDialog = new LoadingDialog(_mActivity);
         }
         formattingDialog.setMessageVisible(true);
-        formattingDialog.setMessage(getString(R$string.format_sd_card) + "...");
+        formattingDialog.setMessage(getString(R.string.format_sd_card) + "...");
         formattingDialog.setMessageTextSize(15.0F);
         if (!formattingDialog.isShowing()) {
             formattingDialog.show();
@@ -1008,7 +1004,7 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
         weakHandler.removeCallbacksAndMessages(null);
     }
 
-    @AutoMigrationStep6
+    @Subscribe
     public void formatTF(TfFormatEvent event) {
         Logger2.info(TAG, "formatTF receive:" + (event != null ? event.status : "event is null"));
         if (event != null) {
@@ -1025,16 +1021,16 @@ public class RecordSettingFragment extends IotBaseFragment<RecordSettingPresente
                 // nothing used without waiting for a refresh.
                 tfCardInfo.remainSpace = Math.abs(tfCardInfo.totalSpace);
                 setTFInfo();
-                Toaster.showShortResAlt(R$string.format_sd_card_success);
+                Toaster.showShortResAlt(R.string.format_sd_card_success);
             } else if (-1 == event.status) {
                 dismissFormattingDialog();
-                Toaster.showShortResAlt(R$string.format_sd_card_failed);
+                Toaster.showShortResAlt(R.string.format_sd_card_failed);
             }
         }
     }
 
 
-    @AutoMigrationStep6
+    @Subscribe
     public void refreshTF(TfRefreshEvent event) {
         Logger2.info(TAG, "refreshTF receive, isFormating:" + isFormating);
         // Card refreshes during a format are dropped so half-formatted card data does not rebuild

@@ -26,10 +26,8 @@ import com.landalia.device_setting.SwitchButton;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
 import com.landalia.pass_strength_linearlayout.PassStrengthLinearLayout;
-import com.landalia.res_shared.R$string;
+import com.prinodex.impl_main.R;
 import com.landalia.t_saas.bean.ProWritable;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 /**
  * RTSP settings screen. isOpenConnect mirrors the device switch. isHavePass chooses between the
@@ -76,7 +74,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
 
     @Override
     public int getLayoutId() {
-        return R$layout.M0;
+        return R.layout.M0;
     }
 
     @Override
@@ -129,23 +127,23 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
             // its own toast and sends nothing. The length check comes before the regex so that
             // case gets its own message.
             if (TextUtils.isEmpty(pwd)) {
-                Toaster.showShortText(getString(R$string.io));
+                Toaster.showShortText(getString(R.string.io));
                 return;
             }
             if (pwd.length() > 30 || pwd.length() < 8) {
-                Toaster.showShortResAlt(R$string.a1);
+                Toaster.showShortResAlt(R.string.a1);
                 return;
             }
             if (!pwd.matches(NUM_LETTER)) {
-                Toaster.showShortResAlt(R$string.lp);
+                Toaster.showShortResAlt(R.string.lp);
                 return;
             }
             if (PasswordStrength.isWeakPassword(pwd)) {
-                Toaster.showShortResAlt(R$string.Md);
+                Toaster.showShortResAlt(R.string.Md);
                 return;
             }
             KeyboardUtils.hideKeyboard(AppBuildInfo.application, btnSave);
-            showLoadingDialog_3();
+            showFragmentLoadingDialog();
             // The fixed prefix is prepended before conversion, e.g. "abcd1234" becomes
             // "admin:HIipCamera:abcd1234". The bytes become a String in the platform default
             // charset.
@@ -162,7 +160,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
         svOpenConnect.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchButton view) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 // The loading dialog is closed in onEnableResult.
                 presenter.setRtspEnable(true);
 
@@ -171,7 +169,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
             @Override
             public void toggleToOff(SwitchButton view) {
                 KeyboardUtils.hideKeyboard(AppBuildInfo.application, view);
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setRtspEnable(false);
 
             }
@@ -205,22 +203,22 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
 
     @Override
     public void initView(View self) {
-        ivBack = (ImageView) $(self, R$id.G);
-        tvTitle = (TextView) $(self, R$id.Xr);
-        etPass = (EditText) $(self, R$id.P5);
-        llPass = (PassStrengthLinearLayout) $(self, R$id.Fc);
-        btnSave = (TextView) $(self, R$id.tk);
-        ivClear = (ImageView) $(self, R$id.p8);
+        ivBack = (ImageView) $(self, R.id.G);
+        tvTitle = (TextView) $(self, R.id.Xr);
+        etPass = (EditText) $(self, R.id.P5);
+        llPass = (PassStrengthLinearLayout) $(self, R.id.Fc);
+        btnSave = (TextView) $(self, R.id.tk);
+        ivClear = (ImageView) $(self, R.id.p8);
 
-        llSetPass = (LinearLayout) $(self, R$id.ed);
-        llShowPass = (LinearLayout) $(self, R$id.hd);
-        btnChangePass = (TextView) $(self, R$id.U);
-        svOpenConnect = (SwitchButton) $(self, R$id.ln);
+        llSetPass = (LinearLayout) $(self, R.id.ed);
+        llShowPass = (LinearLayout) $(self, R.id.hd);
+        btnChangePass = (TextView) $(self, R.id.U);
+        svOpenConnect = (SwitchButton) $(self, R.id.ln);
         svOpenConnect.setOpened(isOpenConnect);
-        tvTitle.setText(R$string.l3);
+        tvTitle.setText(R.string.l3);
         showLayout();
         confirmDialog = new TextDialog(_mActivity);
-        confirmDialog.setTitle(R$string.Z0);
+        confirmDialog.setTitle(R.string.Z0);
         etPass.setTypeface(Typeface.DEFAULT);
     }
 
@@ -253,7 +251,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
         return new ConnectNVRPresenter(new ConnectNVRPresenter.ConnectNVRView() {
             @Override
             public void onPwdResult(int result) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // On failure isHavePass is left unchanged, so the set-password form stays visible.
                 if (result == 0) {
                     if (!isHavePass) {
@@ -267,7 +265,7 @@ public class ConnectNVRFragment extends IotBaseFragment<ConnectNVRPresenter> {
 
             @Override
             public void onEnableResult(int result, boolean onOff) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (result == 0) {
                     isOpenConnect = onOff;
                     // Turning off clears isHavePass, so enabling again shows the set-password

@@ -24,7 +24,7 @@ import app.app.AppBuildInfo;
 import app.utils.DensityUtils;
 import app.devicecache.DeviceInfoUtils;
 import errors.ErrorStringUtils;
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import logging.Logger2;
 import app.numparse.NumberParser;
 import ui.timepicker.TimePickerDialog;
@@ -113,7 +113,7 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
         // writable, before it is stored back and the event is posted. On failure only the four
         // times are restored from defensePlan; weekStatus keeps its edited bits.
         return new TimeProtectPresenter(errorCode -> {
-            dismissLoadingDialog_3();
+            dismissFragmentLoadingDialog();
             if (errorCode == 0) {
                 defensePlan.start.hour = startHour;
                 defensePlan.start.minute = startMinute;
@@ -123,7 +123,7 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
                 proWritable.guardParm.param.plan = defensePlan;
                 Logger2.debug(TAG, "setMdResult: " + proWritable.toString());
                 DeviceInfoUtils.getInstance().updateProWritable(contact.contactId, proWritable);
-                AppEventBus.getDefault().post(new SmartAlertEvent(SmartAlertEvent.Type.TYPE_TIME_PROTECT_OVER));
+                EventBus.getDefault().post(new SmartAlertEvent(SmartAlertEvent.Type.TYPE_TIME_PROTECT_OVER));
                 pop();
             } else {
                 startHour = defensePlan.start.hour;
@@ -159,7 +159,7 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
             public void onRightClick(View view) {
                 // A mask of 0 (no weekday selected) is rejected with a toast and nothing is sent.
                 if (weekStatus != 0) {
-                    showLoadingDialog_3();
+                    showFragmentLoadingDialog();
                     presenter.savePlan(startHour, startMinute, endHour, endMinute, weekStatus);
                 } else {
                     Toaster.showMessage(TimeProtectFragment.this.getString(R.string.V7), 1500);
@@ -295,7 +295,7 @@ public class TimeProtectFragment extends IotBaseFragment<TimeProtectPresenter> {
     private boolean checkHaveModify() {
         // Compares against the plan currently in DeviceInfoUtils, not against defensePlan. If no
         // plan is cached, this always reports no change.
-        ProWritable.Plan plan = DeviceInfoUtils.getInstance().getPlan(contact.contactId);
+        ProWritable.Plan plan = DeviceInfoUtils.getInstance().getGuardPlan(contact.contactId);
         if (plan != null) {
             if (startHour != plan.start.hour
                     || startMinute != plan.start.minute

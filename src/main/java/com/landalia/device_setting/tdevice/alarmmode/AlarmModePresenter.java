@@ -88,7 +88,7 @@ public class AlarmModePresenter extends BasePresenter<AlarmModePresenter.Present
         });
     }
 
-    public interface PresenterCallback extends BasePresenter.IView {
+    public interface PresenterCallback extends BasePresenter.View2 {
         void onSensitivityResult(int errorCode, int mdSensitivity);
 
         void onPirSensitivitySet(int value);

@@ -39,7 +39,7 @@ public class TimeProtectPresenter extends BasePresenter<TimeProtectPresenter.Tim
 
         String gsonStr = GsonUtils.toJson(planJson);
 
-        IotDeviceWriteUtils.getInstance().writeValue(contactId, gsonStr, new IotDeviceWriteUtils.WriteCallback() {
+        IotDeviceWriteUtils.getInstance().setGuardPlan(contactId, gsonStr, new IotDeviceWriteUtils.WriteCallback() {
             @Override
             public void onSuccess() {
                 // The view may already be detached when the callback arrives.
@@ -63,7 +63,7 @@ public class TimeProtectPresenter extends BasePresenter<TimeProtectPresenter.Tim
         });
     }
 
-    public interface TimeProtectView extends BasePresenter.BaseView {
+    public interface TimeProtectView extends BasePresenter.View2 {
         void onSaveResult(int errorCode);
     }
 }

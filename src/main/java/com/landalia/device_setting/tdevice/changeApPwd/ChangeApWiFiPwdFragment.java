@@ -13,9 +13,7 @@ import app.toast.Toaster;
 
 import com.landalia.contact.Contact;
 import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
-import com.landalia.res_shared.R$string;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
+import com.prinodex.impl_main.R;
 
 public class ChangeApWiFiPwdFragment extends IotBaseFragment<ChangeApPwdPresenter> {
 
@@ -54,7 +52,7 @@ public class ChangeApWiFiPwdFragment extends IotBaseFragment<ChangeApPwdPresente
 
     @Override
     public int getLayoutId() {
-        return R$layout.H0;
+        return R.layout.H0;
     }
 
     @Override
@@ -86,12 +84,12 @@ public class ChangeApWiFiPwdFragment extends IotBaseFragment<ChangeApPwdPresente
             // Null means nothing was typed yet. Anything shorter than 8 characters is rejected
             // before a request is sent. There is no upper bound or character check here.
             if (passWord == null || passWord.length() < 8) {
-                Toaster.showShortResAlt(R$string.hi);
+                Toaster.showShortResAlt(R.string.hi);
                 return;
             }
             // The dialog stays up until the presenter calls back into the view passed in
             // getPresenter.
-            showLoadingDialog_3();
+            showFragmentLoadingDialog();
             //修改AP密码
             presenter.changePwd(passWord);
         });
@@ -102,14 +100,14 @@ public class ChangeApWiFiPwdFragment extends IotBaseFragment<ChangeApPwdPresente
 
     @Override
     public void initView(View self) {
-        ivBack = (ImageView) $(self, R$id.G);
-        tvTitle = (TextView) $(self, R$id.Xr);
-        tvTitle.setText(R$string.S7);
-        tvChangTips = (TextView) $(self, R$id.Vo);
-        tvChangTips.setText(R$string.R7);
-        etPwd = (EditText) $(self, R$id.Qd);
-        etPwd.setHint(R$string.J7);
-        btnNext = (Button) $(self, R$id.be);
+        ivBack = (ImageView) $(self, R.id.G);
+        tvTitle = (TextView) $(self, R.id.Xr);
+        tvTitle.setText(R.string.S7);
+        tvChangTips = (TextView) $(self, R.id.Vo);
+        tvChangTips.setText(R.string.R7);
+        etPwd = (EditText) $(self, R.id.Qd);
+        etPwd.setHint(R.string.J7);
+        btnNext = (Button) $(self, R.id.be);
     }
 
 
@@ -117,7 +115,7 @@ public class ChangeApWiFiPwdFragment extends IotBaseFragment<ChangeApPwdPresente
     public ChangeApPwdPresenter getPresenter() {
         // Any result, "0" or an error code, only closes the loading dialog. contact must already
         // be set from the arguments when this runs.
-        return new ChangeApPwdPresenter(s -> dismissLoadingDialog_3(), contact.contactId);
+        return new ChangeApPwdPresenter(s -> dismissFragmentLoadingDialog(), contact.contactId);
     }
 
 
