@@ -74,11 +74,11 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<EventListItem, Bas
             EventListItem multipleItem) {
         switch (holder.getItemViewType()) {
             case TYPE_TITLE:
-                // index chooses the title layout: 0 is a plain heading (bold when checked), 10
+                // type chooses the title layout: 0 is a plain heading (bold when checked), 10
                 // hides the text parts, and anything else shows the row that triggers
                 // unBindDevice.
                 SettingBaseItem settingProBaseItem = (SettingBaseItem) multipleItem;
-                switch (settingProBaseItem.index) {
+                switch (settingProBaseItem.type) {
                     case 0:
                         holder.setGone(R.id.ec, true);
                         holder.setGone(R.id.ru, false);
@@ -120,7 +120,7 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<EventListItem, Bas
                     holder.setGone(R.id.y8, true);
                     holder.setGone(R.id.Jd, true);
                     RoundImageView imageView = holder.getView(R.id.y8);
-                    ImageLoadHelper.loadWithListener(mContext, settingItem.path, com.landalia.res_shared.R.drawable.T2, com.landalia.res_shared.R.drawable.T2, DiskCacheStrategy.b, imageView);
+                    ImageLoadHelper.loadWithListener(mContext, settingItem.path, com.landalia.res_shared.R.drawable.T2, com.landalia.res_shared.R.drawable.T2, DiskCacheStrategy.NONE, imageView);
                     holder.setImageResource(R.id.Jd, settingItem.iconType);
                     // Battery details need both a path and expanded. The label is level plus a
                     // percent sign, e.g. level 80 shows "80%".
@@ -158,10 +158,10 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<EventListItem, Bas
                 // show the R.id.f9 image.
                 if (settingItem.type == 4) {
                     holder.setGone(R.id.f9, true);
-                    Glide.u(mContext)
-                            .l()
-                            .P0(com.landalia.res_shared.R.drawable.g5)
-                            .I0(imageViewTemperature);
+                    Glide.with(mContext)
+                            .asDrawable()
+                            .load(com.landalia.res_shared.R.drawable.g5)
+                            .into(imageViewTemperature);
                 } else {
                     holder.setGone(R.id.f9, false);
                 }

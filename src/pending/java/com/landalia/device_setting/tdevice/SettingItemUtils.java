@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.api_ap_mode.api.IApModeApi;
 import com.landalia.api_backstage_task.api.IBackstageTaskApi;
 import com.landalia.api_backstage_task.entity.UpdateDev;
@@ -33,7 +33,6 @@ import com.landalia.t_saas.bean.ProWritable;
 import com.landalia.t_saas.bean.prowritable.AiDetectType;
 import com.landalia.t_saas.bean.prowritable.WorkMode;
 import com.landalia.widget_battery.BatteryStateView;
-import com.lsemtmf.genersdk.tools.commen.StringUtils;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi;
 import com.prinodex.component_modules.api_plugin.IPluginApi;
@@ -77,21 +76,19 @@ public class SettingItemUtils {
         IPluginApi iPluginApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         List<EventListItem> settingItemList = new ArrayList<>();
         SettingItem settingItemDeviceInfo = new SettingItem(1);
-        settingItemDeviceInfo.itemId = 0;
-        settingItemDeviceInfo.title = context.getString(R.string.E3);
-        settingItemDeviceInfo.showSwitch = true;
-        settingItemDeviceInfo.showSubtitle = false;
-        settingItemDeviceInfo.checked = DeviceInfoUtils.getInstance().isEventAlarmEnabled(contact.contactId);
+        settingItemDeviceInfo.type = 0;
+        settingItemDeviceInfo.name = context.getString(R.string.E3);
+        settingItemDeviceInfo.needSwitch = true;
+        settingItemDeviceInfo.switchType = (DeviceInfoUtils.getInstance().getAlmEvtEnable(contact.contactId) == 3);
         settingItemList.add(settingItemDeviceInfo);
 
         //布撤防时间
         SettingItem settingItemGuardPlanTime = new SettingItem(1);
-        settingItemGuardPlanTime.itemId = 1;
-        settingItemGuardPlanTime.title = context.getString(R.string.P7);
-        settingItemGuardPlanTime.showSubtitle = true;
-        settingItemGuardPlanTime.subtitle = context.getString(R.string.X7);
-        settingItemGuardPlanTime.showSwitch = false;
-        settingItemGuardPlanTime.valueText = getPlanTimeRange(contact.contactId);
+        settingItemGuardPlanTime.type = 1;
+        settingItemGuardPlanTime.name = context.getString(R.string.P7);
+        settingItemGuardPlanTime.explanation = context.getString(R.string.X7);
+        settingItemGuardPlanTime.needSwitch = false;
+        settingItemGuardPlanTime.rightName = getPlanTimeRange(contact.contactId);
         // The Prinodex app, or a missing plugin service, always shows the plan item. Other apps show
         // it only when the plugin allows it for this device.
         if (iPluginApi != null && !iPluginApi.isPrinodexApp()) {
@@ -106,13 +103,12 @@ public class SettingItemUtils {
         //母子机 告警联动
         if (DeviceInfoUtils.getInstance().supportPairset(contact.contactId)) {
             SettingItem settingItemPairset = new SettingItem(1);
-            settingItemPairset.itemId = 11;
-            settingItemPairset.title = context.getString(R.string.Ab);
-            settingItemPairset.subtitle = context.getString(R.string.Bb);
-            settingItemPairset.showSwitch = false;
-            settingItemPairset.showSubtitle = true;
+            settingItemPairset.type = 11;
+            settingItemPairset.name = context.getString(R.string.Ab);
+            settingItemPairset.explanation = context.getString(R.string.Bb);
+            settingItemPairset.needSwitch = false;
             final boolean isOpened = DeviceInfoUtils.getInstance().isPairsetOpened(contact.contactId);
-            settingItemPairset.valueText = isOpened ? context.getString(R.string.Sb)
+            settingItemPairset.rightName = isOpened ? context.getString(R.string.Sb)
                     : context.getString(R.string.Rb);
             settingItemList.add(settingItemPairset);
         }
@@ -120,27 +116,25 @@ public class SettingItemUtils {
         //智能语音
         if (DeviceInfoUtils.getInstance().isSupportSmartVoice(contact.contactId)) {
             SettingItem settingItemSmartVoice = new SettingItem(1);
-            settingItemSmartVoice.itemId = 20;
-            settingItemSmartVoice.title = context.getString(R.string.Ai);
-            settingItemSmartVoice.showSwitch = false;
-            settingItemSmartVoice.showSubtitle = false;
+            settingItemSmartVoice.type = 20;
+            settingItemSmartVoice.name = context.getString(R.string.Ai);
+            settingItemSmartVoice.needSwitch = false;
             settingItemList.add(settingItemSmartVoice);
         }
 
         if (DeviceInfoUtils.getInstance().dev_voice_intercom_support(contact.contactId)) {
             SettingItem settingItemVoiceIntercom = new SettingItem(1);
-            settingItemVoiceIntercom.itemId = 14;
-            settingItemVoiceIntercom.title = context.getString(R.string.gb);
-            settingItemVoiceIntercom.showSwitch = false;
-            settingItemVoiceIntercom.showSubtitle = false;
-            settingItemVoiceIntercom.valueText = getSettingTips(context, contact.contactId);
+            settingItemVoiceIntercom.type = 14;
+            settingItemVoiceIntercom.name = context.getString(R.string.gb);
+            settingItemVoiceIntercom.needSwitch = false;
+            settingItemVoiceIntercom.rightName = getSettingTips(context, contact.contactId);
             settingItemList.add(settingItemVoiceIntercom);
         }
 
         //智能侦测
         SettingBaseItem settingBaseItemIntelligentDetection = new SettingBaseItem(1);
-        settingBaseItemIntelligentDetection.title = context.getString(R.string.p5);
-        settingBaseItemIntelligentDetection.isHeader = true;
+        settingBaseItemIntelligentDetection.text = context.getString(R.string.p5);
+        settingBaseItemIntelligentDetection.checked = true;
         settingItemList.add(settingBaseItemIntelligentDetection);
 
         //记录已显示的检测项类型，用于按插件配置过滤
@@ -151,25 +145,23 @@ public class SettingItemUtils {
         // both.
         DevFunCode.FunCode birdIdentifyCode = DevFunCode.FunCode.BIRD_IDENTIFY;
         //支持鸟类识别时不显示人形检测项
-        if (!DeviceInfoUtils.getInstance().isSupportFunCode(contact.contactId, birdIdentifyCode)) {
-            if (DeviceInfoUtils.getInstance().isBatteryDevice(contact.contactId)) {
+        if (!DeviceInfoUtils.getInstance().supportFuncCode(contact.contactId, birdIdentifyCode)) {
+            if (DeviceInfoUtils.getInstance().supportFuncBit2(contact.contactId)) {
                 SettingItem settingItemHumanoid = new SettingItem(2);
-                settingItemHumanoid.title = context.getString(R.string.F7);
-                settingItemHumanoid.showSwitch = true;
-                settingItemHumanoid.showSubtitle = false;
-                settingItemHumanoid.checked = DeviceInfoUtils.getInstance().isHumanoidDetectEnable(contact.contactId);
-                settingItemHumanoid.itemId = 2;
-                showList.add(settingItemHumanoid.itemId);
+                settingItemHumanoid.name = context.getString(R.string.F7);
+                settingItemHumanoid.needSwitch = true;
+                settingItemHumanoid.switchType = DeviceInfoUtils.getInstance().isHumanDetectLevel2(contact.contactId);
+                settingItemHumanoid.type = 2;
+                showList.add(settingItemHumanoid.type);
                 settingItemList.add(settingItemHumanoid);
             } else {
                 SettingItem settingItemSensitivity = new SettingItem(1);
-                settingItemSensitivity.itemId = 2;
-                settingItemSensitivity.title = context.getString(R.string.F7);
-                settingItemSensitivity.subtitle = context.getString(R.string.a7);
-                settingItemSensitivity.showSwitch = false;
-                settingItemSensitivity.showSubtitle = true;
-                settingItemSensitivity.valueText = getMotionSensitivityText(context, contact.contactId);
-                showList.add(settingItemSensitivity.itemId);
+                settingItemSensitivity.type = 2;
+                settingItemSensitivity.name = context.getString(R.string.F7);
+                settingItemSensitivity.explanation = context.getString(R.string.a7);
+                settingItemSensitivity.needSwitch = false;
+                settingItemSensitivity.rightName = getMotionSensitivityText(context, contact.contactId);
+                showList.add(settingItemSensitivity.type);
                 settingItemList.add(settingItemSensitivity);
             }
         }
@@ -179,66 +171,65 @@ public class SettingItemUtils {
         // non-null here because supportAiBoxRegion starts false and is set only inside the null
         // check above. The same two-way test guards the car, fire and pet items below.
         if (supportAiBoxRegion && devListApi.enableAIBoxHumanDetect(contact.contactId)
-                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().isSupportHumanDetect(contact.contactId))) {
+                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().hasHumanDetect(contact.contactId))) {
             final int onSurfaceType = 9;
             showList.add(onSurfaceType);
             addItem(
                     settingItemList,
                     onSurfaceType,
                     context.getString(R.string.T6),
-                    DeviceInfoUtils.getInstance().isHumanOnSurface(contact.contactId),
+                    DeviceInfoUtils.getInstance().isHumanDetectLevel2(contact.contactId),
                     null
             );
         }
         //车辆检测
         if (supportAiBoxRegion && devListApi.enableAIBoxCarDetect(contact.contactId)
-                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().isSupportCarCheck(contact.contactId))) {
+                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().supportFuncBit13(contact.contactId))) {
             final int carCheckType = 12;
             showList.add(carCheckType);
             addItem(
                     settingItemList,
                     carCheckType,
                     context.getString(R.string.h8),
-                    DeviceInfoUtils.getInstance().isCarCheck(contact.contactId),
+                    DeviceInfoUtils.getInstance().hasCarDetect(contact.contactId),
                     null
             );
         }
 
         //火焰检测
         if (supportAiBoxRegion && devListApi.enableAIBoxFireDetect(contact.contactId)
-                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().isSupportFireCheck(contact.contactId))) {
+                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().supportFuncBit12(contact.contactId))) {
             final int fireCheckType = 13;
             showList.add(fireCheckType);
             addItem(
                     settingItemList,
                     fireCheckType,
                     context.getString(R.string.hb),
-                    DeviceInfoUtils.getInstance().isFireCheck(contact.contactId),
+                    DeviceInfoUtils.getInstance().hasOpenFireDetect(contact.contactId),
                     context.getString(R.string.vf)
             );
         }
 
         if (DeviceInfoUtils.getInstance().isBotSnapPicture(contact.contactId)) {
             SettingItem settingItemBotSnap = new SettingItem(1);
-            settingItemBotSnap.itemId = 16;
-            settingItemBotSnap.title = context.getString(R.string.Tb);
-            settingItemBotSnap.showSwitch = true;
-            settingItemBotSnap.showSubtitle = false;
-            settingItemBotSnap.checked = DeviceInfoUtils.getInstance().isBotSnapPictureEnable(contact.contactId);
+            settingItemBotSnap.type = 16;
+            settingItemBotSnap.name = context.getString(R.string.Tb);
+            settingItemBotSnap.needSwitch = true;
+            settingItemBotSnap.switchType = DeviceInfoUtils.getInstance().isBotSnapPictureEnable(contact.contactId);
             showList.add(16);
             settingItemList.add(settingItemBotSnap);
         }
 
         //宠物检测
         if (supportAiBoxRegion && devListApi.enableAIBoxPetDetect(contact.contactId)
-                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().isSupportPetCheck(contact.contactId))) {
+                || (!supportAiBoxRegion && DeviceInfoUtils.getInstance().supportFuncBit14(contact.contactId))) {
             final int petCheckType = 18;
             showList.add(petCheckType);
             addItem(
                     settingItemList,
                     petCheckType,
                     context.getString(R.string.i8),
-                    DeviceInfoUtils.getInstance().isPetCheck(contact.contactId),
+                    DeviceInfoUtils.getInstance().hasPetDetect(contact.contactId),
                     null
             );
         }
@@ -266,57 +257,57 @@ public class SettingItemUtils {
                         settingItemList,
                         cryCheckType,
                         context.getString(R.string.of),
-                        DeviceInfoUtils.getInstance().isCryCheck(contact.contactId),
+                        DeviceInfoUtils.getInstance().isCryDetectLevel2(contact.contactId),
                         null
                 );
             }
-        } else if (DeviceInfoUtils.getInstance().isSupportCryCheck(contact.contactId)) {
+        } else if (DeviceInfoUtils.getInstance().hasCryDetect(contact.contactId)) {
             final int cryCheckType = 19;
             showList.add(cryCheckType);
             addItem(
                     settingItemList,
                     cryCheckType,
                     context.getString(R.string.of),
-                    DeviceInfoUtils.getInstance().isCryCheck(contact.contactId),
+                    DeviceInfoUtils.getInstance().isCryDetectLevel2(contact.contactId),
                     null
             );
         }
 
         //动物检测 新字段
-        if (DeviceInfoUtils.getInstance().checkAiDetectType(contact.contactId, AiDetectType.TYPE_SUPPORT_ANIMAL_DETECT)) {
+        if (DeviceInfoUtils.getInstance().isAiDetectSupported(contact.contactId, AiDetectType.TYPE_SUPPORT_ANIMAL_DETECT)) {
             final int animalCheckType = 21;
             showList.add(animalCheckType);
             addItem(
                     settingItemList,
                     animalCheckType,
                     context.getString(R.string.ej),
-                    DeviceInfoUtils.getInstance().checkAiDetectType(contact.contactId, AiDetectType.TYPE_ANIMAL_DETECT),
+                    DeviceInfoUtils.getInstance().isAiDetectSupported(contact.contactId, AiDetectType.TYPE_ANIMAL_DETECT),
                     null
             );
         }
 
         //鸟类识别检测
-        if (DeviceInfoUtils.getInstance().isSupportFunCode(contact.contactId, birdIdentifyCode)) {
+        if (DeviceInfoUtils.getInstance().supportFuncCode(contact.contactId, birdIdentifyCode)) {
             final int birdCheckType = 22;
             showList.add(birdCheckType);
             addItem(
                     settingItemList,
                     birdCheckType,
                     context.getString(R.string.cj),
-                    DeviceInfoUtils.getInstance().checkAiDetectType(contact.contactId, AiDetectType.TYPE_BIRD_DETECT),
+                    DeviceInfoUtils.getInstance().isAiDetectSupported(contact.contactId, AiDetectType.TYPE_BIRD_DETECT),
                     null
             );
         }
 
         //松鼠检测
-        if (DeviceInfoUtils.getInstance().checkAiDetectType(contact.contactId, AiDetectType.TYPE_SUPPORT_SQUIRREL_DETECT)) {
+        if (DeviceInfoUtils.getInstance().isAiDetectSupported(contact.contactId, AiDetectType.TYPE_SUPPORT_SQUIRREL_DETECT)) {
             final int squirrelCheckType = 23;
             showList.add(squirrelCheckType);
             addItem(
                     settingItemList,
                     squirrelCheckType,
                     context.getString(R.string.dj),
-                    DeviceInfoUtils.getInstance().checkAiDetectType(contact.contactId, AiDetectType.TYPE_SQUIRREL_DETECT),
+                    DeviceInfoUtils.getInstance().isAiDetectSupported(contact.contactId, AiDetectType.TYPE_SQUIRREL_DETECT),
                     null
             );
         }
@@ -330,8 +321,8 @@ public class SettingItemUtils {
             // new detection item must be added above it and recorded in showList to take part.
             settingItemList.removeIf(entity -> {
                         if (entity instanceof SettingItem) {
-                            if (showList.contains(((SettingItem) entity).itemId)) {
-                                return displayList == null || !displayList.contains(((SettingItem) entity).itemId);
+                            if (showList.contains(((SettingItem) entity).type)) {
+                                return displayList == null || !displayList.contains(((SettingItem) entity).type);
                             }
                         }
                         return false;
@@ -344,32 +335,31 @@ public class SettingItemUtils {
                 || DeviceInfoUtils.getInstance().isSupportGuardPlan(contact.contactId)
                 || DeviceInfoUtils.getInstance().masterDevSupportPTZ(contact.contactId)
                 || DeviceInfoUtils.getInstance().isAlarmStrobe(contact.contactId)
-                || DeviceInfoUtils.getInstance().isSupportCry(contact.contactId)) {
+                || DeviceInfoUtils.getInstance().hasCryDetect(contact.contactId)) {
             SettingBaseItem tf = new SettingBaseItem(1);
-            tf.title = context.getString(R.string.a8);
-            tf.isHeader = true;
+            tf.text = context.getString(R.string.a8);
+            tf.checked = true;
             settingItemList.add(tf);
         }
 
         //警戒开关
         if (DeviceInfoUtils.getInstance().isSupportOpenAlarm(contact.contactId)) {
             final SettingItem settingItemAlarm = new SettingItem(1);
-            settingItemAlarm.showSubtitle = true;
-            settingItemAlarm.showSwitch = true;
+            settingItemAlarm.needSwitch = true;
             settingItemAlarm.clickable = false;
             if (DeviceInfoUtils.getInstance().isSupportHumanAlarmSwitch(contact.contactId)) {
-                settingItemAlarm.title = context.getString(R.string.s7);
-                settingItemAlarm.subtitle = context.getString(R.string.t7);
-                settingItemAlarm.itemId = 17;
+                settingItemAlarm.name = context.getString(R.string.s7);
+                settingItemAlarm.explanation = context.getString(R.string.t7);
+                settingItemAlarm.type = 17;
                 // The alarm switch value packs flags into bits. Devices with the human alarm
                 // switch read bit 1, the others read bit 0. For example, value 2 (binary 10) is on
                 // for the first kind and off for the second.
-                settingItemAlarm.checked = ((DeviceInfoUtils.getInstance().getAlarmSwitchValue(contact.contactId) >> 1) & 0x1) == 1;
+                settingItemAlarm.switchType = ((DeviceInfoUtils.getInstance().getAlarmSwitchValue(contact.contactId) >> 1) & 0x1) == 1;
             } else {
-                settingItemAlarm.title = context.getString(R.string.Y7);
-                settingItemAlarm.subtitle = context.getString(R.string.Z7);
-                settingItemAlarm.itemId = 5;
-                settingItemAlarm.checked = (DeviceInfoUtils.getInstance().getAlarmSwitchValue(contact.contactId) & 0x1) == 1;
+                settingItemAlarm.name = context.getString(R.string.Y7);
+                settingItemAlarm.explanation = context.getString(R.string.Z7);
+                settingItemAlarm.type = 5;
+                settingItemAlarm.switchType = (DeviceInfoUtils.getInstance().getAlarmSwitchValue(contact.contactId) & 0x1) == 1;
             }
             settingItemList.add(settingItemAlarm);
         }
@@ -377,49 +367,45 @@ public class SettingItemUtils {
         //远程报警
         if (DeviceInfoUtils.getInstance().isSupportGuardPlan(contact.contactId) && !DeviceInfoUtils.getInstance().isSupportAlarmDuration(contact.contactId)) {
             SettingItem settingItemAlarmSound = new SettingItem(2);
-            settingItemAlarmSound.title = context.getString(R.string.wd);
-            settingItemAlarmSound.subtitle = context.getString(R.string.m1);
-            settingItemAlarmSound.showSwitch = false;
-            settingItemAlarmSound.itemId = 7;
-            settingItemAlarmSound.valueText = getSoundDurationText(context, contact.contactId);
-            settingItemAlarmSound.showSubtitle = true;
+            settingItemAlarmSound.name = context.getString(R.string.wd);
+            settingItemAlarmSound.explanation = context.getString(R.string.m1);
+            settingItemAlarmSound.needSwitch = false;
+            settingItemAlarmSound.type = 7;
+            settingItemAlarmSound.rightName = getSoundDurationText(context, contact.contactId);
             settingItemList.add(settingItemAlarmSound);
         }
 
         if (!DeviceInfoUtils.getInstance().voice_only_support(contact.contactId)
                 && (DeviceInfoUtils.getInstance().masterDevSupportPTZ(contact.contactId)
-                || DeviceInfoUtils.getInstance().isSupportCry(contact.contactId))) {
+                || DeviceInfoUtils.getInstance().hasCryDetect(contact.contactId))) {
             SettingItem settingItemTrack = new SettingItem(2);
-            settingItemTrack.title = context.getString(R.string.Q2);
-            settingItemTrack.subtitle = context.getString(R.string.R2);
-            settingItemTrack.showSwitch = true;
-            settingItemTrack.showSubtitle = true;
-            settingItemTrack.checked = DeviceInfoUtils.getInstance().isTrack(contact.contactId);
-            settingItemTrack.itemId = 6;
+            settingItemTrack.name = context.getString(R.string.Q2);
+            settingItemTrack.explanation = context.getString(R.string.R2);
+            settingItemTrack.needSwitch = true;
+            settingItemTrack.switchType = DeviceInfoUtils.getInstance().isTrack(contact.contactId);
+            settingItemTrack.type = 6;
             settingItemList.add(settingItemTrack);
         }
 
         //告警闪光灯
         if (DeviceInfoUtils.getInstance().isAlarmStrobe(contact.contactId)) {
             SettingItem settingItemAlarmFlashLight = new SettingItem(2);
-            settingItemAlarmFlashLight.title = context.getString(R.string.O2);
-            settingItemAlarmFlashLight.subtitle = context.getString(R.string.P2);
-            settingItemAlarmFlashLight.showSwitch = true;
-            settingItemAlarmFlashLight.showSubtitle = true;
-            settingItemAlarmFlashLight.checked = DeviceInfoUtils.getInstance().isAlarmFlashLightOpen(contact.contactId);
-            settingItemAlarmFlashLight.itemId = 8;
+            settingItemAlarmFlashLight.name = context.getString(R.string.O2);
+            settingItemAlarmFlashLight.explanation = context.getString(R.string.P2);
+            settingItemAlarmFlashLight.needSwitch = true;
+            settingItemAlarmFlashLight.switchType = DeviceInfoUtils.getInstance().isAlarmFlashLightOpen(contact.contactId);
+            settingItemAlarmFlashLight.type = 8;
             settingItemList.add(settingItemAlarmFlashLight);
         }
 
         //告警时长
         if (DeviceInfoUtils.getInstance().isSupportAlarmDuration(contact.contactId)) {
             SettingItem settingItemAlarmDuration = new SettingItem(1);
-            settingItemAlarmDuration.itemId = 10;
-            settingItemAlarmDuration.title = context.getString(R.string.I9);
-            settingItemAlarmDuration.subtitle = context.getString(R.string.m1);
-            settingItemAlarmDuration.showSwitch = false;
-            settingItemAlarmDuration.showSubtitle = true;
-            settingItemAlarmDuration.valueText = DeviceInfoUtils.getInstance().isOpenAlarmDuration(contact.contactId)
+            settingItemAlarmDuration.type = 10;
+            settingItemAlarmDuration.name = context.getString(R.string.I9);
+            settingItemAlarmDuration.explanation = context.getString(R.string.m1);
+            settingItemAlarmDuration.needSwitch = false;
+            settingItemAlarmDuration.rightName = DeviceInfoUtils.getInstance().isOpenAlarmDuration(contact.contactId)
                     ? context.getString(R.string.h5)
                     : context.getString(R.string.Z);
             settingItemList.add(settingItemAlarmDuration);
@@ -437,32 +423,30 @@ public class SettingItemUtils {
         // This item appears only when the device supports the function and BIS. Its switch is
         // shown only while the BIS service is activated. Otherwise the row shows without a toggle
         // but still carries the stored checked state.
-        if (DeviceInfoUtils.getInstance().checkAiDetectType(contact.contactId, AiDetectType.TYPE_SUPPORT_SQUIRREL_EXPEL) && isSupportsBIS) {
+        if (DeviceInfoUtils.getInstance().isAiDetectSupported(contact.contactId, AiDetectType.TYPE_SUPPORT_SQUIRREL_EXPEL) && isSupportsBIS) {
             final int expelType = 24;
-            final boolean isOpened = DeviceInfoUtils.getInstance().checkAiDetectType(contact.contactId, AiDetectType.TYPE_SQUIRREL_REPELLING);
+            final boolean isOpened = DeviceInfoUtils.getInstance().isAiDetectSupported(contact.contactId, AiDetectType.TYPE_SQUIRREL_REPELLING);
             SettingItem settingItemSensitivity = new SettingItem(1);
-            settingItemSensitivity.itemId = expelType;
-            settingItemSensitivity.title = context.getString(R.string.fj);
-            settingItemSensitivity.showSwitch = isOnBISServer;
-            settingItemSensitivity.showSubtitle = true;
-            settingItemSensitivity.checked = isOpened;
-            settingItemSensitivity.subtitle = context.getString(R.string.gj);
+            settingItemSensitivity.type = expelType;
+            settingItemSensitivity.name = context.getString(R.string.fj);
+            settingItemSensitivity.needSwitch = isOnBISServer;
+            settingItemSensitivity.switchType = isOpened;
+            settingItemSensitivity.explanation = context.getString(R.string.gj);
             settingItemSensitivity.iconRes = R.drawable.J8;
             settingItemList.add(settingItemSensitivity);
         }
 
         //消息通知
         final SettingItem settingItemMessage = new SettingItem(1);
-        settingItemMessage.itemId = 3;
-        settingItemMessage.title = context.getString(R.string.b8);
-        settingItemMessage.subtitle = context.getString(R.string.o5);
-        settingItemMessage.showSubtitle = true;
-        int disturbState = DeviceInfoUtils.getInstance().getDisturbState(contact.contactId);
+        settingItemMessage.type = 3;
+        settingItemMessage.name = context.getString(R.string.b8);
+        settingItemMessage.explanation = context.getString(R.string.o5);
+        int disturbState = DeviceInfoUtils.getInstance().getAlmEvtNoDisturb(contact.contactId);
         // The switch state needs both event alarm enabled and a negative disturb state. The value
         // text depends only on the disturb state, so the two can disagree when event alarm is off.
-        settingItemMessage.checked = (DeviceInfoUtils.getInstance().isEventAlarmEnabled(contact.contactId) && disturbState < 0);
-        settingItemMessage.showSwitch = false;
-        settingItemMessage.valueText = disturbState < 0 ? context.getString(R.string.h5) : context.getString(R.string.Z);
+        settingItemMessage.switchType = ((DeviceInfoUtils.getInstance().getAlmEvtEnable(contact.contactId) == 3) && disturbState < 0);
+        settingItemMessage.needSwitch = false;
+        settingItemMessage.rightName = disturbState < 0 ? context.getString(R.string.h5) : context.getString(R.string.Z);
 
         settingItemList.add(settingItemMessage);
 
@@ -486,12 +470,12 @@ public class SettingItemUtils {
         // The tip text is worked out for every call, but the row is added only for Wi-Fi/4G
         // devices and only when the user is the master. Connect types other than 2 and 3 give an
         // empty value.
-        if (is4GDev && DevicePermissionUtils.INSTANCE.isMaster(contact)) {
+        if (is4GDev && DevicePermissionUtils.INSTANCE.isMasterDevice(contact)) {
             SettingItem settingItemDeviceInfo = new SettingItem(0);
-            settingItemDeviceInfo.title = context.getString(R.string.Zg);
-            settingItemDeviceInfo.itemId = 21;
-            settingItemDeviceInfo.showSwitch = false;
-            settingItemDeviceInfo.valueText = tip;
+            settingItemDeviceInfo.name = context.getString(R.string.Zg);
+            settingItemDeviceInfo.type = 21;
+            settingItemDeviceInfo.needSwitch = false;
+            settingItemDeviceInfo.rightName = tip;
             settingItemList.add(settingItemDeviceInfo);
         }
     }
@@ -502,7 +486,7 @@ public class SettingItemUtils {
             // Only a trailing SettingItem loses its divider. If the list ends with a header, or is
             // empty, nothing changes.
             if (last instanceof SettingItem) {
-                ((SettingItem) last).showDivider = false;
+                ((SettingItem) last).visible = false;
             }
         }
     }
@@ -566,7 +550,7 @@ public class SettingItemUtils {
     }
 
     public static List<EventListItem> getAlarmItems(Context context, String deviceId) {
-        final ProWritable proWritable = DeviceInfoUtils.getInstance().getProWritable(deviceId);
+        final ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
         final List<EventListItem> settingItems = new ArrayList<>();
         SettingItem settingItem;
         final IApModeApi iApModeApi = ServiceLocator.getInstance().getService(IApModeApi.class);
@@ -575,18 +559,18 @@ public class SettingItemUtils {
             isApMode = iApModeApi.isApMode();
         }
 
-        Logger2.info(TAG, "addAlarm : supportTalk = " + DeviceInfoUtils.getInstance().supportTalk(deviceId)
-                + " supportAudioMode = " + DeviceInfoUtils.getInstance().supportAudioMode(deviceId)
+        Logger2.info(TAG, "addAlarm : supportTalk = " + DeviceInfoUtils.getInstance().lacksFuncBit4(deviceId)
+                + " supportAudioMode = " + DeviceInfoUtils.getInstance().lacksFuncBit9(deviceId)
                 + " getAudioMode = " + DeviceInfoUtils.getInstance().getAudioMode(deviceId));
         // 联动配置 & 语音告警
-        if (!isApMode && DeviceInfoUtils.getInstance().supportTalk(deviceId) && DeviceInfoUtils.getInstance().supportAudioMode(deviceId) && DeviceInfoUtils.getInstance().getAudioMode(deviceId) != -1) {
+        if (!isApMode && DeviceInfoUtils.getInstance().lacksFuncBit4(deviceId) && DeviceInfoUtils.getInstance().lacksFuncBit9(deviceId) && DeviceInfoUtils.getInstance().getAudioMode(deviceId) != -1) {
             // This is added only outside AP mode, for devices with talk and audio-mode support
             // whose audio mode is set, meaning not -1.
             settingItem = new SettingItem(5);
-            settingItem.itemId = 5;
-            settingItem.group = 4;
-            settingItem.title = context.getString(R.string.za);
-            settingItem.showSwitch = false;
+            settingItem.type = 5;
+            settingItem.viewType = 4;
+            settingItem.name = context.getString(R.string.za);
+            settingItem.needSwitch = false;
             settingItems.add(settingItem);
         }
         //语音回复
@@ -594,36 +578,36 @@ public class SettingItemUtils {
         if (iDevPayServerApi != null && iDevPayServerApi.devSupportICS(deviceId)) {
             final VoiceIcon voiceIcon = VoiceMgr.INSTANCE.getEnableVoice(deviceId);
             settingItem = new SettingItem(5);
-            settingItem.group = 4;
-            settingItem.itemId = 8;
-            settingItem.showSwitch = false;
-            settingItem.title = context.getString(R.string.Og);
+            settingItem.viewType = 4;
+            settingItem.type = 8;
+            settingItem.needSwitch = false;
+            settingItem.name = context.getString(R.string.Og);
             // A missing voice or an empty name shows an empty value rather than null.
-            settingItem.valueText = (voiceIcon != null && !TextUtils.isEmpty(voiceIcon.getVoiceName())) ? voiceIcon.getVoiceName() : "";
+            settingItem.rightName = (voiceIcon != null && !TextUtils.isEmpty(voiceIcon.getVoiceName())) ? voiceIcon.getVoiceName() : "";
             settingItems.add(settingItem);
         }
 
         settingItem = new SettingItem(5);
-        settingItem.group = 0;
-        settingItem.itemId = 0;
+        settingItem.viewType = 0;
+        settingItem.type = 0;
         DeviceInfoUtils.getInstance().getAiModel(deviceId);
         DeviceInfoUtils.getInstance().getAiNodeTypes(deviceId);
-        settingItem.showSwitch = false;
+        settingItem.needSwitch = false;
         // This row has no title. Its only state is the enabled flag taken from message-notify
         // support.
         settingItem.enabled = DeviceInfoUtils.getInstance().isMessageNotifyEnable(deviceId);
         settingItems.add(settingItem);
 
         // 麦克风
-        if (DeviceInfoUtils.getInstance().supportTalk(deviceId)) {
+        if (DeviceInfoUtils.getInstance().lacksFuncBit4(deviceId)) {
             settingItem = new SettingItem(5);
-            settingItem.group = 1;
-            settingItem.itemId = 1;
-            settingItem.showSwitch = false;
+            settingItem.viewType = 1;
+            settingItem.type = 1;
+            settingItem.needSwitch = false;
             if (proWritable != null && proWritable.volume != null) {
                 // A volume setVal of 7 scales to 7.5, which shows as "75%" with level 3. Values
                 // outside 1..10 scale to 0, so they show "0%" with level 0.
-                settingItem.valueText = (int) (getLevelScale(proWritable.volume.setVal) * 10) + "%";
+                settingItem.rightName = (int) (getLevelScale(proWritable.volume.setVal) * 10) + "%";
                 settingItem.level = getVolumeLevel(proWritable.volume.setVal);
                 // A negative time marks the volume property as unavailable, so the row is disabled
                 // while still showing the scaled value.
@@ -634,9 +618,9 @@ public class SettingItemUtils {
 
         // 画质
         settingItem = new SettingItem(5);
-        settingItem.group = 2;
-        settingItem.itemId = 2;
-        settingItem.showSwitch = false;
+        settingItem.viewType = 2;
+        settingItem.type = 2;
+        settingItem.needSwitch = false;
         if (proWritable != null && proWritable.videoParam != null && proWritable.videoParam.param != null) {
             final ProWritable.VideoParam.Param param = proWritable.videoParam.param;
             // The same rule applies as for volume: a negative time disables the row.
@@ -648,32 +632,32 @@ public class SettingItemUtils {
         // 防闪烁
         if (DeviceInfoUtils.getInstance().supportAntiFlick(deviceId)) {
             settingItem = new SettingItem(5);
-            settingItem.group = 3;
-            settingItem.itemId = 3;
-            settingItem.showSwitch = false;
-            settingItem.title = context.getString(R.string.i5);
-            settingItem.valueText = getAntiFlickText(deviceId);
+            settingItem.viewType = 3;
+            settingItem.type = 3;
+            settingItem.needSwitch = false;
+            settingItem.name = context.getString(R.string.i5);
+            settingItem.rightName = getAntiFlickText(deviceId);
             settingItems.add(settingItem);
         }
 
         // 光照
         if (DeviceInfoUtils.getInstance().supportLightSensitivity(deviceId) || DeviceInfoUtils.getInstance().supportEnvironmentMode(deviceId)) {
             settingItem = new SettingItem(5);
-            settingItem.group = 3;
-            settingItem.itemId = 4;
-            settingItem.showSwitch = false;
-            settingItem.title = context.getString(R.string.R8);
-            settingItem.valueText = getStatusText(context, deviceId);
+            settingItem.viewType = 3;
+            settingItem.type = 4;
+            settingItem.needSwitch = false;
+            settingItem.name = context.getString(R.string.R8);
+            settingItem.rightName = getStatusText(context, deviceId);
             settingItems.add(settingItem);
         }
 
         if (DeviceInfoUtils.getInstance().voice_only_support(deviceId)) {
             settingItem = new SettingItem(5);
-            settingItem.group = 3;
-            settingItem.itemId = 7;
-            settingItem.showSwitch = false;
-            settingItem.title = context.getString(R.string.R8);
-            settingItem.valueText = getLightModeText(deviceId);
+            settingItem.viewType = 3;
+            settingItem.type = 7;
+            settingItem.needSwitch = false;
+            settingItem.name = context.getString(R.string.R8);
+            settingItem.rightName = getLightModeText(deviceId);
             settingItems.add(settingItem);
         }
 
@@ -686,11 +670,11 @@ public class SettingItemUtils {
             Logger2.debug(TAG, "是否支持osdFormat：" + isSupport + "，当前是否是24小时制：" + is24Time);
             if (isSupport) {
                 settingItem = new SettingItem(5);
-                settingItem.group = 3;
-                settingItem.itemId = 9;
-                settingItem.showSwitch = false;
-                settingItem.title = context.getString(R.string.Dk);
-                settingItem.valueText = is24Time ? context.getString(R.string.Ek) :
+                settingItem.viewType = 3;
+                settingItem.type = 9;
+                settingItem.needSwitch = false;
+                settingItem.name = context.getString(R.string.Dk);
+                settingItem.rightName = is24Time ? context.getString(R.string.Ek) :
                         context.getString(R.string.Fk);
                 settingItems.add(settingItem);
             }
@@ -698,12 +682,12 @@ public class SettingItemUtils {
 
         if (DeviceInfoUtils.getInstance().supportHuffmanCoding(deviceId)) {
             settingItem = new SettingItem(5);
-            settingItem.group = 6;
-            settingItem.itemId = 10;
-            settingItem.showSwitch = true;
-            settingItem.checked = DeviceInfoUtils.getInstance().isHuffmanCodingEnable(deviceId);
-            settingItem.title = context.getString(R.string.Ak);
-            settingItem.subtitle = context.getString(R.string.Bk);
+            settingItem.viewType = 6;
+            settingItem.type = 10;
+            settingItem.needSwitch = true;
+            settingItem.switchType = DeviceInfoUtils.getInstance().isHuffmanCodingEnable(deviceId);
+            settingItem.name = context.getString(R.string.Ak);
+            settingItem.explanation = context.getString(R.string.Bk);
             settingItems.add(settingItem);
         }
 
@@ -719,12 +703,11 @@ public class SettingItemUtils {
         // Every item built here has a switch and hides its subtitle. The subtitle is still stored,
         // so it may be null.
         SettingItem item = new SettingItem(1);
-        item.itemId = itemType;
-        item.title = title;
-        item.showSwitch = true;
-        item.showSubtitle = false;
-        item.checked = isChecked;
-        item.subtitle = subtitle;
+        item.type = itemType;
+        item.name = title;
+        item.needSwitch = true;
+        item.switchType = isChecked;
+        item.explanation = subtitle;
         settingItemList.add(item);
     }
 
@@ -763,7 +746,7 @@ public class SettingItemUtils {
             return;
         }
         final Contact contact = devListApi.obtainDevInfoWithDevId(deviceId);
-        if (contact == null || !DevicePermissionUtils.INSTANCE.isMaster(contact)) {
+        if (contact == null || !DevicePermissionUtils.INSTANCE.isMasterDevice(contact)) {
             return;
         }
 
@@ -809,14 +792,14 @@ public class SettingItemUtils {
                     }
 
                     @Override
-                    public void onSuccess(@NonNull l t) {
+                    public void onSuccess(@NonNull JsonObject t) {
                         Logger2.info(TAG, "pinCodeSupport response = " + t);
                         boolean isSupport = false;
                         try {
                             // A non-zero code or a missing data block is routed into the catch.
                             // That records false, so a malformed reply still settles the cache and
                             // releases the waiting callbacks.
-                            PinCodeSupportBean pinCodeSupportBean = new Gson().g(t, PinCodeSupportBean.class);
+                            PinCodeSupportBean pinCodeSupportBean = new Gson().fromJson(t, PinCodeSupportBean.class);
                             int code = pinCodeSupportBean.getCode();
                             if (code != 0) {
                                 throw new Exception("code != 0," + code);
@@ -897,9 +880,9 @@ public class SettingItemUtils {
         checkPinCodeSupport(deviceId, isSupport -> {
             if (isSupport) {
                 SettingItem item3 = new SettingItem(3);
-                item3.title = context.getString(R.string.Aj);
-                item3.itemId = 5;
-                item3.showSwitch = false;
+                item3.name = context.getString(R.string.Aj);
+                item3.type = 5;
+                item3.needSwitch = false;
                 settingItems.add(item3);
                 tipsCallback.onTipsReady(settingItems);
             }
@@ -922,7 +905,7 @@ public class SettingItemUtils {
      * 获取布撤防时段显示文本
      */
     public static String getPlanTimeRange(String deviceId) {
-        final ProWritable proWritable = DeviceInfoUtils.getInstance().getProWritable(deviceId);
+        final ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
         int startHour = 0, startMin = 0, endHour = 0, endMin = 0;
         if (proWritable != null && proWritable.guardParm != null
                 && proWritable.guardParm.param != null && proWritable.guardParm.param.plan != null) {
@@ -959,12 +942,12 @@ public class SettingItemUtils {
      * 获取设置提示
      */
     public static String getSettingTips(Context context, String deviceId) {
-        final int pirSen = DeviceInfoUtils.getInstance().getPirSensitivity(deviceId),
+        final int pirSen = DeviceInfoUtils.getInstance().getPirSen(deviceId),
                 workValue = DeviceInfoUtils.getInstance().getWorkMode(deviceId);
-        final boolean isBatteryDevice = DeviceInfoUtils.getInstance().isBatteryDevice(deviceId);
+        final boolean isBatteryDevice = DeviceInfoUtils.getInstance().supportFuncBit2(deviceId);
         final float batteryLevel = DeviceInfoUtils.getInstance().getBattery(deviceId);
         final boolean isWiFiCamera = DeviceInfoUtils.getInstance().isWifiCamera(deviceId);
-        final ProWritable.AutoWorkModel.PIRLevelDef pirLevel = DeviceInfoUtils.getInstance().getPirLevelDef(deviceId);
+        final ProWritable.AutoWorkModel.PIRLevelDef pirLevel = DeviceInfoUtils.getInstance().getPirLevel(deviceId);
         if (isWiFiCamera) {
             return getLevelText(context, pirSen);
         }
@@ -1067,7 +1050,7 @@ public class SettingItemUtils {
      */
     public static String getMotionSensitivityText(Context context, String deviceId) {
         int level = 0;
-        final ProWritable proWritable = DeviceInfoUtils.getInstance().getProWritable(deviceId);
+        final ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
         if (proWritable != null && proWritable.guardParm != null && proWritable.guardParm.param != null) {
             level = proWritable.guardParm.param.mdSen;
         }
@@ -1096,7 +1079,7 @@ public class SettingItemUtils {
      */
     public static String getSoundDurationText(Context context, String deviceId) {
 
-        final ProWritable proWritable = DeviceInfoUtils.getInstance().getProWritable(deviceId);
+        final ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(deviceId);
         int soundEnSec = 0;
         if (proWritable != null && proWritable.guardParm != null
                 && proWritable.guardParm.param != null) {
@@ -1116,12 +1099,12 @@ public class SettingItemUtils {
      * 获取防闪模式文本
      */
     public static String getAntiFlickText(String deviceId) {
-        int antiFlickEnable = DeviceInfoUtils.getInstance().getAntiFlickValue(deviceId);
+        int antiFlickEnable = DeviceInfoUtils.getInstance().getAntiFlick(deviceId);
         // The 50 Hz bit is tested first, so if both bits are set the text is "50HZ". With neither
         // bit set the Ko text is used.
-        if (BitUtils.instance.getBit(antiFlickEnable, AntiFlickType.HZ_50.getValue()) == 1) {
+        if (BitUtils.INSTANCE.getBit(antiFlickEnable, AntiFlickType.HZ_50.getValue()) == 1) {
             return "50HZ";
-        } else if (BitUtils.instance.getBit(antiFlickEnable, AntiFlickType.HZ_60.getValue()) == 1) {
+        } else if (BitUtils.INSTANCE.getBit(antiFlickEnable, AntiFlickType.HZ_60.getValue()) == 1) {
             return "60HZ";
         }
         return AppBuildInfo.application.getString(R.string.Ko);
@@ -1131,17 +1114,17 @@ public class SettingItemUtils {
      * 获取夜视模式文本
      */
     public static String getLightModeText(String deviceId) {
-        int nightView = DeviceInfoUtils.getInstance().getNightViewValue(deviceId);
+        int nightView = DeviceInfoUtils.getInstance().getNightViewMode(deviceId);
         String status = AppBuildInfo.application.getString(R.string.ac);
         // The first set bit among 1..4 decides the text. With none set, the default is the same
         // text as bit 1.
-        if (BitUtils.instance.getBit(nightView, 1) == 1) {
+        if (BitUtils.INSTANCE.getBit(nightView, 1) == 1) {
             status = AppBuildInfo.application.getString(R.string.ac);
-        } else if (BitUtils.instance.getBit(nightView, 2) == 1) {
+        } else if (BitUtils.INSTANCE.getBit(nightView, 2) == 1) {
             status = AppBuildInfo.application.getString(R.string.qf);
-        } else if (BitUtils.instance.getBit(nightView, 3) == 1) {
+        } else if (BitUtils.INSTANCE.getBit(nightView, 3) == 1) {
             status = AppBuildInfo.application.getString(R.string.jf);
-        } else if (BitUtils.instance.getBit(nightView, 4) == 1) {
+        } else if (BitUtils.INSTANCE.getBit(nightView, 4) == 1) {
             status = AppBuildInfo.application.getString(R.string.rh);
         }
         return status;
@@ -1168,7 +1151,7 @@ public class SettingItemUtils {
         final List<EventListItem> infoList = new ArrayList<>();
         Logger2.info(TAG, "initItems, addType:" + contact.getAddType() + "\nonLineState:" + contact.onLineState);
         final boolean isBySpec = DeviceInfoUtils.getInstance().isBySpec(contact.contactId);
-        ProWritable proWritable = DeviceInfoUtils.getInstance().getProWritable(contact.contactId);
+        ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(contact.contactId);
         // The full layout is used only when all four conditions hold: add type 1, online state 1,
         // writable properties loaded, and not a spec device. Any other contact gets the short
         // layout below, which has no device-work or support sections.
@@ -1178,42 +1161,41 @@ public class SettingItemUtils {
                 && !isBySpec
         ) {
             SettingBaseItem settingAccount = new SettingBaseItem();
-            settingAccount.title = context.getString(R.string.x0);
-            settingAccount.isHeader = true;
+            settingAccount.text = context.getString(R.string.x0);
+            settingAccount.checked = true;
             infoList.add(settingAccount);
             addHeaderItems(infoList, context, contact, false);
             SettingBaseItem settingDevice = new SettingBaseItem();
-            settingDevice.title = context.getString(R.string.J6);
-            settingDevice.isHeader = true;
+            settingDevice.text = context.getString(R.string.J6);
+            settingDevice.checked = true;
             infoList.add(settingDevice);
             addDeviceWorkItems(infoList, context, contact);
             SettingBaseItem other = new SettingBaseItem();
-            other.title = context.getString(R.string.K6);
-            other.isHeader = true;
+            other.text = context.getString(R.string.K6);
+            other.checked = true;
             infoList.add(other);
             addSupportItems(infoList, context, contact, itemsCallback);
             SettingBaseItem pm2 = new SettingBaseItem();
-            pm2.title = "";
+            pm2.text = "";
             pm2.type = 10;
             infoList.add(pm2);
             SettingItem item3 = new SettingItem(0);
-            item3.title = context.getString(R.string.l7);
-            item3.subtitle = context.getString(R.string.la);
-            item3.showSubtitle = true;
-            item3.showSwitch = false;
-            item3.itemId = 18;
-            item3.showDivider = false;
+            item3.name = context.getString(R.string.l7);
+            item3.explanation = context.getString(R.string.la);
+            item3.needSwitch = false;
+            item3.type = 18;
+            item3.visible = false;
             infoList.add(item3);
             //设备标识
             final SettingBaseItem identify = new SettingBaseItem();
             identify.type = 1;
-            identify.title = context.getResources().getString(R.string.L7);
+            identify.text = context.getResources().getString(R.string.L7);
             infoList.add(identify);
             return infoList;
         }
         SettingBaseItem settingAccount = new SettingBaseItem();
-        settingAccount.title = context.getString(R.string.x0);
-        settingAccount.isHeader = true;
+        settingAccount.text = context.getString(R.string.x0);
+        settingAccount.checked = true;
         infoList.add(settingAccount);
         addHeaderItems(infoList, context, contact, false);
         add4GTip(infoList, context, contact);
@@ -1227,9 +1209,9 @@ public class SettingItemUtils {
         final SettingBaseItem identify = new SettingBaseItem();
         identify.type = 1;
         if (contact.getAddType() == 1) {
-            identify.title = context.getResources().getString(R.string.L7);
+            identify.text = context.getResources().getString(R.string.L7);
         } else {
-            identify.title = context.getResources().getString(R.string.Ho);
+            identify.text = context.getResources().getString(R.string.Ho);
         }
         infoList.add(identify);
         return infoList;
@@ -1238,21 +1220,21 @@ public class SettingItemUtils {
     public static List<EventListItem> getBasicItems(Context context, Contact contact) {
         final List<EventListItem> infoList = new ArrayList<>();
         SettingBaseItem settingAccount = new SettingBaseItem();
-        settingAccount.title = context.getString(R.string.x0);
+        settingAccount.text = context.getString(R.string.x0);
         infoList.add(settingAccount);
         addHeaderItems(infoList, context, contact, true);
         if (DeviceInfoUtils.getInstance().supportLiveVidicon(contact.contactId)) {
             SettingBaseItem settingDevice = new SettingBaseItem();
-            settingDevice.title = context.getString(R.string.J6);
+            settingDevice.text = context.getString(R.string.J6);
             infoList.add(settingDevice);
             SettingItem vidiconItem = new SettingItem(0);
-            vidiconItem.itemId = 13;
-            vidiconItem.title = context.getString(R.string.C);
-            vidiconItem.showSwitch = false;
+            vidiconItem.type = 13;
+            vidiconItem.name = context.getString(R.string.C);
+            vidiconItem.needSwitch = false;
             infoList.add(vidiconItem);
         }
         SettingBaseItem footer = new SettingBaseItem();
-        footer.title = context.getString(R.string.A0);
+        footer.text = context.getString(R.string.A0);
         infoList.add(footer);
         addFooterItems(infoList, context);
         return infoList;
@@ -1260,14 +1242,14 @@ public class SettingItemUtils {
 
     public static void addFooterItems(List<EventListItem> infoList, Context context) {
         SettingItem item2 = new SettingItem(0);
-        item2.itemId = 11;
-        item2.showSwitch = false;
-        item2.title = context.getString(R.string.sl);
+        item2.type = 11;
+        item2.needSwitch = false;
+        item2.name = context.getString(R.string.sl);
         infoList.add(item2);
         SettingItem item3 = new SettingItem(0);
-        item3.itemId = 12;
-        item3.showSwitch = false;
-        item3.title = context.getString(R.string.S7);
+        item3.type = 12;
+        item3.needSwitch = false;
+        item3.name = context.getString(R.string.S7);
         infoList.add(item3);
     }
 
@@ -1277,25 +1259,25 @@ public class SettingItemUtils {
         // display. The reset row below is always added.
         if (iDevSettingApi != null && iDevSettingApi.supportCustom(contact)) {
             SettingItem customSystem = new SettingItem(0);
-            customSystem.itemId = 16;
-            customSystem.title = context.getResources().getString(R.string.S9);
-            customSystem.showSwitch = false;
+            customSystem.type = 16;
+            customSystem.name = context.getResources().getString(R.string.S9);
+            customSystem.needSwitch = false;
             infoList.add(customSystem);
             iDevSettingApi.saShowCustomSystem(contact.contactId, contact.getEntId());
         }
 
         SettingItem resetItem = new SettingItem(0);
-        resetItem.itemId = 17;
-        resetItem.title = context.getString(R.string.dp);
-        resetItem.showSwitch = false;
+        resetItem.type = 17;
+        resetItem.name = context.getString(R.string.dp);
+        resetItem.needSwitch = false;
         infoList.add(resetItem);
     }
 
     public static void addFeedbackItem(List<EventListItem> infoList, Context context, Contact contact) {
         SettingItem item3 = new SettingItem(0);
-        item3.itemId = 17;
-        item3.title = context.getString(R.string.uk);
-        item3.showSwitch = false;
+        item3.type = 17;
+        item3.name = context.getString(R.string.uk);
+        item3.needSwitch = false;
         IPluginApi iPluginApi = ServiceLocator.getInstance().getService(IPluginApi.class);
         // The row is built unconditionally but added only when the plugin service exists and does
         // not hide feedback.
@@ -1310,9 +1292,9 @@ public class SettingItemUtils {
         // The traffic row is shown only for devices without traffic support.
         if (!DeviceUtils.INSTANCE.supportsTraffic(contact)) {
             SettingItem item2 = new SettingItem(0);
-            item2.itemId = 8;
-            item2.title = context.getString(R.string.R);
-            item2.showSwitch = false;
+            item2.type = 8;
+            item2.name = context.getString(R.string.R);
+            item2.needSwitch = false;
             infoList.add(item2);
         }
         //设置提示
@@ -1350,86 +1332,86 @@ public class SettingItemUtils {
      */
     public static void addPinCodeItem(List<EventListItem> infoList, Context context) {
         SettingItem item3 = new SettingItem(0);
-        item3.itemId = 14;
-        item3.title = context.getString(R.string.U6);
-        item3.showSwitch = false;
+        item3.type = 14;
+        item3.name = context.getString(R.string.U6);
+        item3.needSwitch = false;
         infoList.add(item3);
     }
 
     public static void addDeviceWorkItems(List<EventListItem> infoList, Context context, Contact contact) {
-        ProWritable proWritable = DeviceInfoUtils.getInstance().getProWritable(contact.contactId);
+        ProWritable proWritable = DeviceInfoUtils.getInstance().getWritable(contact.contactId);
         // A work-mode value that matches none of the four modes shows an empty value text.
-        if (DeviceInfoUtils.getInstance().isSupportWorkMode(contact.contactId)) {
+        if (DeviceInfoUtils.getInstance().hasWorkMode(contact.contactId)) {
             SettingItem item2 = new SettingItem(0);
-            item2.itemId = 19;
-            item2.title = context.getString(R.string.bb);
+            item2.type = 19;
+            item2.name = context.getString(R.string.bb);
             int workValue = DeviceInfoUtils.getInstance().getWorkMode(contact.contactId);
             if (workValue == WorkMode.MODE_LOW_POWER.getMode()) {
-                item2.valueText = context.getString(R.string.Xc);
+                item2.rightName = context.getString(R.string.Xc);
             } else if (workValue == WorkMode.MODE_SENTRY.getMode()) {
-                item2.valueText = context.getString(R.string.Se);
+                item2.rightName = context.getString(R.string.Se);
             } else if (workValue == WorkMode.MODE_NOT_DORMANT.getMode()) {
-                item2.valueText = context.getString(R.string.cb);
+                item2.rightName = context.getString(R.string.cb);
             } else if (workValue == WorkMode.MODE_STANDBY.getMode()) {
-                item2.valueText = context.getString(R.string.Xe);
+                item2.rightName = context.getString(R.string.Xe);
             } else {
-                item2.valueText = "";
+                item2.rightName = "";
             }
-            item2.showSwitch = false;
+            item2.needSwitch = false;
             infoList.add(item2);
         }
         SettingItem item2 = new SettingItem(0);
-        item2.itemId = 7;
-        item2.title = context.getString(R.string.E3);
-        item2.showSwitch = false;
+        item2.type = 7;
+        item2.name = context.getString(R.string.E3);
+        item2.needSwitch = false;
         // When the alarm event setting is not loaded, the row shows the h5 text rather than
         // reading the flag.
         if (proWritable != null && proWritable.almEvtSetting != null) {
-            item2.valueText = context.getString(DeviceInfoUtils.getInstance().isEventAlarmEnabled(contact.contactId) ? R.string.h5 : R.string.g5);
+            item2.rightName = context.getString((DeviceInfoUtils.getInstance().getAlmEvtEnable(contact.contactId) == 3) ? R.string.h5 : R.string.g5);
         } else {
-            item2.valueText = context.getString(R.string.h5);
+            item2.rightName = context.getString(R.string.h5);
         }
         infoList.add(item2);
         if (contact.getAddType() == 1) {
             item2 = new SettingItem(0);
-            item2.itemId = 3;
-            item2.title = context.getString(R.string.O1);
-            item2.showSwitch = false;
+            item2.type = 3;
+            item2.name = context.getString(R.string.O1);
+            item2.needSwitch = false;
             infoList.add(item2);
             item2 = new SettingItem(0);
-            item2.itemId = 2;
-            item2.title = context.getString(R.string.yo);
-            item2.showSwitch = false;
+            item2.type = 2;
+            item2.name = context.getString(R.string.yo);
+            item2.needSwitch = false;
             infoList.add(item2);
             // The AP-mode service is dereferenced without a null check here as well.
             boolean isApMode = ServiceLocator.getInstance().getService(IApModeApi.class).isApMode();
             // The && binds tighter than ||, so this reads as ((SDK or cry device) and not AP mode)
             // or live-vidicon support. A live-vidicon device shows this item even in AP mode.
             if ((DeviceInfoUtils.getInstance().isSdkDev(contact.contactId)
-                    || DeviceInfoUtils.getInstance().isSupportCry(contact.contactId)) && !isApMode
+                    || DeviceInfoUtils.getInstance().hasCryDetect(contact.contactId)) && !isApMode
                     || DeviceInfoUtils.getInstance().supportLiveVidicon(contact.contactId)) {
                 item2 = new SettingItem(0);
-                item2.itemId = 13;
-                item2.title = context.getString(R.string.C);
-                item2.showSwitch = false;
+                item2.type = 13;
+                item2.name = context.getString(R.string.C);
+                item2.needSwitch = false;
                 infoList.add(item2);
             }
 
             //重定向功能
             if (DeviceInfoUtils.getInstance().isSupportRedirect(contact.contactId) || DeviceInfoUtils.getInstance().isSupportRedirectV2(contact.contactId)) {
                 item2 = new SettingItem(0);
-                item2.itemId = 20;
-                item2.title = context.getString(R.string.Dh);
-                item2.showSwitch = false;
+                item2.type = 20;
+                item2.name = context.getString(R.string.Dh);
+                item2.needSwitch = false;
                 infoList.add(item2);
             }
 
-            boolean supportGesture = DeviceInfoUtils.getInstance().isSupportFunCode(contact.contactId, DevFunCode.FunCode.Gesture);
+            boolean supportGesture = DeviceInfoUtils.getInstance().supportFuncCode(contact.contactId, DevFunCode.FunCode.Gesture);
             if (DeviceInfoUtils.getInstance().supportAdvanceSetting(contact.contactId) || supportGesture) {
                 item2 = new SettingItem(0);
-                item2.itemId = 15;
-                item2.title = context.getString(R.string.Sj);
-                item2.showSwitch = false;
+                item2.type = 15;
+                item2.name = context.getString(R.string.Sj);
+                item2.needSwitch = false;
                 infoList.add(item2);
             }
         }
@@ -1441,14 +1423,13 @@ public class SettingItemUtils {
         // While an update started within the last 20 minutes, the new-version badge is suppressed.
         final boolean isUpdating = isFirmwareUpdating(contact.contactId);
         SettingItem baseInfo = new SettingItem(0);
-        baseInfo.itemId = 0;
-        baseInfo.title = abbreviate(contact.contactName);
+        baseInfo.type = 0;
+        baseInfo.name = abbreviate(contact.contactName);
         // Traffic battery devices get a two-part subtitle joined with "、". All others get the
         // single p7 text.
-        baseInfo.subtitle = DeviceUtils.INSTANCE.supportsTraffic(contact) && DeviceInfoUtils.getInstance().isBatteryDevice(contact.contactId) ?
+        baseInfo.explanation = DeviceUtils.INSTANCE.supportsTraffic(contact) && DeviceInfoUtils.getInstance().supportFuncBit2(contact.contactId) ?
                 context.getString(R.string.q6).concat("、").concat(context.getString(R.string.gm)) : context.getString(R.string.p7);
-        baseInfo.showSwitch = false;
-        baseInfo.showSubtitle = true;
+        baseInfo.needSwitch = false;
         final ISnapRecordDownloadUtilsApi snapMgr = ServiceLocator.getInstance().getService(ISnapRecordDownloadUtilsApi.class);
         Optional<String> snapOptional = Optional.empty();
         if (snapMgr != null) {
@@ -1456,44 +1437,44 @@ public class SettingItemUtils {
             // empty map, imagePath is "".
             snapOptional = snapMgr.getScreenshotPath(contact.contactId).values().stream().findFirst();
         }
-        baseInfo.imagePath = snapOptional.isPresent() ? snapOptional.get() : "";
+        baseInfo.path = snapOptional.isPresent() ? snapOptional.get() : "";
         if (contact.getAddType() == 1 && contact.onLineState == 1) {
             // The new-version flag is set only for add type 1 and online state 1. Otherwise it
             // keeps the item's default.
-            baseInfo.hasNewVersion = DeviceVersionCache.instance.isVersionChanged(contact.contactId) && !isUpdating;
+            baseInfo.hasNewVersion = DeviceVersionCache.INSTANCE.isVersionChanged(contact.contactId) && !isUpdating;
         }
-        baseInfo.signalIconRes = getSignalIcon(contact.contactId);
-        baseInfo.showBattery = DeviceInfoUtils.getInstance().isBatteryDevice(contact.contactId);
-        baseInfo.chargeStatus = DeviceBatteryHelper.INSTANCE.getChargeStatus(contact.contactId);
-        baseInfo.batteryLevel = (int) DeviceInfoUtils.getInstance().getBattery(contact.contactId);
-        baseInfo.batteryColorRes = DeviceBatteryHelper.INSTANCE.getBatteryColorRes(contact.contactId);
+        baseInfo.iconType = getSignalIcon(contact.contactId);
+        baseInfo.expanded = DeviceInfoUtils.getInstance().supportFuncBit2(contact.contactId);
+        baseInfo.status = DeviceBatteryHelper.INSTANCE.getChargeStatus(contact.contactId);
+        baseInfo.level = (int) DeviceInfoUtils.getInstance().getBattery(contact.contactId);
+        baseInfo.count = DeviceBatteryHelper.INSTANCE.getBatteryColorRes(contact.contactId);
         // Only charge state 1 counts as charging. Every other value shows as not charging.
-        final int chargeState = DeviceInfoUtils.getInstance().getChargeState(contact.contactId);
-        baseInfo.batteryStatus = chargeState == 1 ? BatteryStateView.Status.IN_CHARGE : BatteryStateView.Status.NO_CHARGE;
+        final int chargeState = DeviceInfoUtils.getInstance().getCharging(contact.contactId);
+        baseInfo.secondaryStatus = chargeState == 1 ? BatteryStateView.Status.IN_CHARGE : BatteryStateView.Status.NO_CHARGE;
         {
             infoList.add(baseInfo);
             // The master-only row is added only on the full page (b false). The basic page gets
             // the alarm and time rows instead.
-            if (!b && DevicePermissionUtils.INSTANCE.isMaster(contact)) {
+            if (!b && DevicePermissionUtils.INSTANCE.isMasterDevice(contact)) {
                 SettingItem item = new SettingItem(0);
-                item.itemId = 22;
-                item.title = context.getString(R.string.X2);
-                item.showSwitch = false;
+                item.type = 22;
+                item.name = context.getString(R.string.X2);
+                item.needSwitch = false;
                 infoList.add(item);
             }
 
         }
         if (b) {
             SettingItem alarmItem = new SettingItem(0);
-            alarmItem.itemId = 2;
-            alarmItem.title = context.getString(R.string.yo);
-            alarmItem.showSwitch = false;
+            alarmItem.type = 2;
+            alarmItem.name = context.getString(R.string.yo);
+            alarmItem.needSwitch = false;
             infoList.add(alarmItem);
 
             SettingItem timeItem = new SettingItem(0);
-            timeItem.itemId = 3;
-            timeItem.title = context.getString(R.string.O1);
-            timeItem.showSwitch = false;
+            timeItem.type = 3;
+            timeItem.name = context.getString(R.string.O1);
+            timeItem.needSwitch = false;
             infoList.add(timeItem);
         } else {
             // With b false the method stops here under the same add-type, online and
@@ -1501,7 +1482,7 @@ public class SettingItemUtils {
             // clearLastDivider is reached. With b true the plan item is always considered.
             if (contact.getAddType() != 1
                     || contact.onLineState != 1
-                    || DeviceInfoUtils.getInstance().getProWritable(contact.contactId) == null) {
+                    || DeviceInfoUtils.getInstance().getWritable(contact.contactId) == null) {
                 return;
             }
         }
@@ -1513,14 +1494,14 @@ public class SettingItemUtils {
                     ? iDevPayServerApi.devVasServerStatus(contact.contactId)
                     : IDevPayServerApi.ServerType.NOT_ACTIVATED;
             SettingItem changeItem = new SettingItem(0);
-            changeItem.title = context.getString(R.string.p0);
-            changeItem.itemId = 4;
-            changeItem.showSwitch = false;
+            changeItem.name = context.getString(R.string.p0);
+            changeItem.type = 4;
+            changeItem.needSwitch = false;
             changeItem.enabled = contact.isSupportVas;
             final String planType = context.getResources().getString(type == IDevPayServerApi.ServerType.ACTIVATED
                     ? R.string.q0
                     : R.string.s0);
-            changeItem.valueText = planType;
+            changeItem.rightName = planType;
             infoList.add(changeItem);
         }
         // The divider is cleared only on paths that reach this point. The early return above
@@ -1535,7 +1516,7 @@ public class SettingItemUtils {
         final IBackstageTaskApi iBackstageTaskApi = ServiceLocator.getInstance().getService(IBackstageTaskApi.class);
         if (iBackstageTaskApi != null) {
             String devInfo = iBackstageTaskApi.getUpdateDevInfo(contactId);
-            UpdateDev updateDev = GsonKit.INSTANCE.fromJson(devInfo, UpdateDev.class);
+            UpdateDev updateDev = GsonKit.Companion.fromJson(devInfo, UpdateDev.class);
             long currentTime = System.currentTimeMillis();
             // The window is 20 × 60 × 1000 = 1,200,000 ms after the recorded start. A start time
             // later than the current clock also gives a difference below the limit and counts as
@@ -1553,9 +1534,9 @@ public class SettingItemUtils {
         // other device qualifies only without a battery.
         if (isSettingEnabled(deviceId)) {
             SettingItem item = new SettingItem(3);
-            item.itemId = 0;
-            item.title = context.getString(R.string.l3);
-            item.showSwitch = false;
+            item.type = 0;
+            item.name = context.getString(R.string.l3);
+            item.needSwitch = false;
             settingItems.add(item);
         }
         IPluginApi api = ServiceLocator.getInstance().getService(IPluginApi.class);
@@ -1566,17 +1547,17 @@ public class SettingItemUtils {
         }
         if (DeviceInfoUtils.getInstance().supportDetection(deviceId) && isPrinodex) {
             SettingItem item = new SettingItem(3);
-            item.title = context.getString(R.string.mh);
-            item.itemId = 3;
-            item.showSwitch = false;
+            item.name = context.getString(R.string.mh);
+            item.type = 3;
+            item.needSwitch = false;
             settingItems.add(item);
         }
 
         if (DeviceInfoUtils.getInstance().supportLive(deviceId)) {
             SettingItem item = new SettingItem(3);
-            item.title = context.getString(R.string.Pe);
-            item.itemId = 4;
-            item.showSwitch = false;
+            item.name = context.getString(R.string.Pe);
+            item.type = 4;
+            item.needSwitch = false;
             settingItems.add(item);
         }
         return settingItems;
@@ -1584,7 +1565,7 @@ public class SettingItemUtils {
 
     public static boolean isSettingEnabled(String deviceId) {
         int type = DeviceInfoUtils.getInstance().getConnectType(deviceId);
-        boolean isBattery = DeviceInfoUtils.getInstance().isBatteryDevice(deviceId);
+        boolean isBattery = DeviceInfoUtils.getInstance().supportFuncBit2(deviceId);
         if (DeviceUtils.INSTANCE.supportsTrafficById(deviceId)) {
             if (type == 1 && !isBattery) {
                 return true;
@@ -1617,13 +1598,13 @@ public class SettingItemUtils {
         if (mContact == null) {
             return infoList;
         }
-        boolean isMaster = DevicePermissionUtils.INSTANCE.isMaster(mContact);
+        boolean isMaster = DevicePermissionUtils.INSTANCE.isMasterDevice(mContact);
         // 固件是否升级中，升级中不显示版本号和新版本提示
         final boolean isUpdating = isFirmwareUpdating(mContact.contactId);
         SettingItem item = new SettingItem(6);
-        item.title = mContext.getString(R.string.q6);
-        item.valueText = mContactId;
-        item.itemId = 3;
+        item.name = mContext.getString(R.string.q6);
+        item.rightName = mContactId;
+        item.type = 3;
         infoList.add(item);
         //固件版本
         DeviceInfo deviceInfo = new DeviceInfo();
@@ -1639,8 +1620,8 @@ public class SettingItemUtils {
         deviceInfo.info = firmwareVersion;
         deviceInfo.type = 12;
         if (1 == mContact.getAddType() && mContact.onLineState == 1) {
-            Logger2.info(TAG, "getDeviceInfos(context = " + mContext + ", deviceId = " + mContactId + "), model.action = " + DeviceInfoUtils.getInstance().getModelAction(mContactId));
-            deviceInfo.isHaveNewVersion = DeviceVersionCache.instance.isVersionChanged(mContactId) && !isUpdating;
+            Logger2.info(TAG, "getDeviceInfos(context = " + mContext + ", deviceId = " + mContactId + "), model.action = " + DeviceInfoUtils.getInstance().getAction(mContactId));
+            deviceInfo.isHaveNewVersion = DeviceVersionCache.INSTANCE.isVersionChanged(mContactId) && !isUpdating;
         }
         infoList.add(deviceInfo);
 
@@ -1672,23 +1653,23 @@ public class SettingItemUtils {
         //显示电量
         if (DeviceInfoUtils.getInstance().isSupportBatteryInfo(mContactId)) {
             item = new SettingItem(6);
-            item.title = mContext.getString(R.string.Q8);
-            item.itemId = 5;
-            item.clickable = DeviceInfoUtils.getInstance().isBatteryDevice(mContactId);
-            item.valueText = (int) DeviceInfoUtils.getInstance().getBattery(mContactId) + "%";
+            item.name = mContext.getString(R.string.Q8);
+            item.type = 5;
+            item.clickable = DeviceInfoUtils.getInstance().supportFuncBit2(mContactId);
+            item.rightName = (int) DeviceInfoUtils.getInstance().getBattery(mContactId) + "%";
             infoList.add(item);
         }
         //显示信号强度
-        if (DeviceUtils.INSTANCE.supportsTraffic(mContact) && DeviceInfoUtils.getInstance().isBatteryDevice(mContactId)) {
+        if (DeviceUtils.INSTANCE.supportsTraffic(mContact) && DeviceInfoUtils.getInstance().supportFuncBit2(mContactId)) {
             item = new SettingItem(6);
-            item.title = mContext.getString(R.string.fe);
-            item.itemId = 6;
-            item.valueText = getWifiSignalText(mContactId);
+            item.name = mContext.getString(R.string.fe);
+            item.type = 6;
+            item.rightName = getWifiSignalText(mContactId);
             item.clickable = true;
             infoList.add(item);
         }
         //WiFi版本
-        String wifiMcuVer = DeviceInfoUtils.getInstance().getWifiMcuVersion(mContactId);
+        String wifiMcuVer = DeviceInfoUtils.getInstance().getWifiVersion(mContactId);
         if (!TextUtils.isEmpty(wifiMcuVer) && !DeviceUtils.INSTANCE.supportsTrafficById(mContactId)) {
             deviceInfo = new DeviceInfo();
             deviceInfo.name = mContext.getString(R.string.ig);
@@ -1754,9 +1735,9 @@ public class SettingItemUtils {
             // is preferred and the MCC/MNC is the fallback. The row opens only for the master and
             // only when the support list is non-empty.
             item = new SettingItem(6);
-            item.title = mContext.getString(R.string.ue);
-            item.itemId = 4;
-            item.valueText = StringUtils.isEmpty(operatorBean.getCurrNetwork().getNetwork()) ? operatorBean.getCurrNetwork().getMccMnc() : operatorBean.getCurrNetwork().getNetwork();
+            item.name = mContext.getString(R.string.ue);
+            item.type = 4;
+            item.rightName = TextUtils.isEmpty(operatorBean.getCurrNetwork().getNetwork()) ? operatorBean.getCurrNetwork().getMccMnc() : operatorBean.getCurrNetwork().getNetwork();
             //有支持的通道列表才允许跳转
             item.clickable = !operatorBean.getSupportList().isEmpty() && isMaster;
             infoList.add(item);
@@ -1764,18 +1745,18 @@ public class SettingItemUtils {
 
         //固件版本升级
         item = new SettingItem(6);
-        item.title = mContext.getString(R.string.Yd);
-        item.itemId = 7;
-        item.valueText = firmwareVersionProText;
+        item.name = mContext.getString(R.string.Yd);
+        item.type = 7;
+        item.rightName = firmwareVersionProText;
         item.clickable = isMaster;
         infoList.add(item);
 
         // netText only decides whether this row appears. Its value text is left empty.
         if (!TextUtils.isEmpty(netText)) {
             item = new SettingItem(6);
-            item.title = mContext.getString(R.string.Th);
-            item.itemId = 17;
-            item.valueText = "";
+            item.name = mContext.getString(R.string.Th);
+            item.type = 17;
+            item.rightName = "";
             item.clickable = true;
             infoList.add(item);
         }
@@ -1786,7 +1767,7 @@ public class SettingItemUtils {
         // identification footer below needs only add type 2.
         if (2 == mContact.getAddType() && !apMode) {
             final SettingBaseItem identify = new SettingBaseItem();
-            identify.title = "";
+            identify.text = "";
             identify.type = 10;
             infoList.add(identify);
             {
@@ -1794,8 +1775,8 @@ public class SettingItemUtils {
                 IDevSettingApi iDevSettingApi = ServiceLocator.getInstance().getService(IDevSettingApi.class);
                 if (iDevSettingApi != null && iDevSettingApi.supportCustom(mContact)) {
                     item = new SettingItem(6);
-                    item.itemId = 1;
-                    item.title = mContext.getResources().getString(R.string.S9);
+                    item.type = 1;
+                    item.name = mContext.getResources().getString(R.string.S9);
                     infoList.add(item);
                     iDevSettingApi.saShowCustomSystem(mContactId, mContact.getEntId());
                 }
@@ -1803,15 +1784,15 @@ public class SettingItemUtils {
                 IPluginApi iPluginApi = ServiceLocator.getInstance().getService(IPluginApi.class);
                 if (iPluginApi != null && !iPluginApi.isPrinodexApp()) {
                     item = new SettingItem(6);
-                    item.itemId = 2;
-                    item.title = mContext.getString(R.string.uk);
+                    item.type = 2;
+                    item.name = mContext.getString(R.string.uk);
                     if (!iPluginApi.isHiddenFeedbackEnter()) {
                         infoList.add(item);
                     }
                 } else {
                     item = new SettingItem(6);
-                    item.itemId = 2;
-                    item.title = mContext.getResources().getString(R.string.dp);
+                    item.type = 2;
+                    item.name = mContext.getResources().getString(R.string.dp);
                     infoList.add(item);
                 }
             }
@@ -1819,7 +1800,7 @@ public class SettingItemUtils {
         if (2 == mContact.getAddType()) {
             //设备标识
             final SettingBaseItem deviceIdentification = new SettingBaseItem();
-            deviceIdentification.title = mContext.getString(R.string.L7);
+            deviceIdentification.text = mContext.getString(R.string.L7);
             deviceIdentification.type = 1;
             infoList.add(deviceIdentification);
         }
@@ -1833,7 +1814,7 @@ public class SettingItemUtils {
      */
     public static String getWifiSignalText(String mContactId) {
 
-        float rssi = DeviceInfoUtils.getInstance().getRssi(mContactId);
+        float rssi = DeviceInfoUtils.getInstance().getRssi1(mContactId);
         String value;
         // A reading of exactly 0 is treated as no reading and gives an empty text. Bounds are
         // exclusive: -86 falls in the second band, and anything at or below -104 takes the last

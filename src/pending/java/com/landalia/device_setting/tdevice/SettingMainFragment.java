@@ -67,21 +67,18 @@ import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.message.IMessageSingleListener;
 import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
+import com.prinodex.impl_main.R;
 import com.landalia.t_saas.bean.ProReadOnly;
 import com.landalia.t_saas.bean.ProWritable;
 import com.landalia.widget.delete_dev.ClickType;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import errors.ErrorStringUtils;
 
-import setting.SettingView;
+import clicklistener.SettingClickListener;
 
-import g00.c_2;
-import g00.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +105,7 @@ import app.wifi.WifiPanelHelper;
  * sub-pages and runs unbind, reset, time-zone and network-switch requests through the presenter.
  */
 public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
-        implements SettingView, DeviceInfoFragment.OnDeviceVersionChangeListener, MoreSettingFragment.CloudEventListener, DevModelInfoListener, DevInfoListener {
+        implements SettingClickListener, DeviceInfoFragment.OnDeviceVersionChangeListener, MoreSettingFragment.CloudEventListener, DevModelInfoListener, DevInfoListener {
     private static final int COMMONDIALOG_TYPE_UPLOAD_VIDEO = 2;
     private RecyclerView recyclerView;
     private SettingAdapter adapter;
@@ -151,12 +148,12 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_setting_main;
+        return R.layout.fragment_setting_main;
     }
 
     @Override
     public void initView(View view) {
-        ivBack = (ImageView) $(view, R$id.iv_back);
+        ivBack = (ImageView) $(view, R.id.iv_back);
         initRecyclerView(view);
         //时区
         chooseUtcDialog = new ChooseUtcDialog(_mActivity, utc_number);
@@ -167,7 +164,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     }
 
     private void initRecyclerView(View view) {
-        recyclerView = (RecyclerView) $(view, R$id.rv_setting);
+        recyclerView = (RecyclerView) $(view, R.id.rv_setting);
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter starts with the same list instance, which initList clears and then replaces.
@@ -187,7 +184,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
             if (writable == null)
                 return;
             utcSelectIndex = index;
-            showLoadingDialog_3();
+            showFragmentLoadingDialog();
             // The zone is sent as String.valueOf of the double, so index 24 sends "8.0" and index
             // 8 sends "-3.5".
             presenter.setTimeZone(contact.contactId, isApSetting, String.valueOf(utc_number[utcSelectIndex]));
@@ -196,7 +193,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
         commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onRightBtnClick() {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 switch (commonDialogType) {
                     case COMMONDIALOG_TYPE_CHANGE_NET:
                         presenter.switchNetMode(contact.contactId);
@@ -246,14 +243,14 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
                 Logger2.error(TAG, "getDeviceMsg failure:app is not online");
                 return;
             }
-            showLoadingDialog_3();
+            showFragmentLoadingDialog();
             // In mock-online mode the device is read only if checkDevicePwd with the fixed value
             // returns 1. Any other result closes the screen.
             if (InitStateHolder.isMockOnline()) {
                 if (IoTVideoInitializer.INSTANCE.getP2pAlgorithm().checkDevicePwd(contact.contactId, "12345678") == 1) {
                     readDevice();
                 } else {
-                    dismissLoadingDialog_3();
+                    dismissFragmentLoadingDialog();
                     _mActivity.finish();
                 }
             } else {
@@ -280,7 +277,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
             @Override
             public void onRecvData(String data) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // The reply can arrive after the fragment is detached or destroyed. The loading
                 // dialog is dismissed first, and the list is rebuilt only while the fragment is
                 // still attached.
@@ -293,7 +290,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorInfo == null) return;
 
                 // Only error code 8054 gets a dialog. Every other error just dismisses the loading
@@ -301,7 +298,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
                 if (errorInfo.getErrorCode() == 8054) {
                     Logger2.error(TAG, "getMessageFailed(errorCode = 8054, errorMsg)");
                     Activity activity = getActivity();
-                    if (!ActivityUtils.isAlive(activity)) {
+                    if (!ActivityUtils.isActivityValid(activity)) {
                         return;
                     }
 
@@ -314,7 +311,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
                         pageVisibilityCache.setPageVisible(activity, true);
                         TextDialog confirmDialog = new TextDialog(activity);
-                        confirmDialog.setTitle(R$string.get_message_failed_title);
+                        confirmDialog.setTitle(R.string.get_message_failed_title);
                         confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -399,21 +396,21 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
         return new SettingMainPresenter(new SettingMainPresenter.SettingMainView() {
             @Override
             public void onUnbindResult(int errorCode, String unbindResultMsg) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorCode == 0) {
                     Logger2.info(TAG, "unbind device success");
                     // Unbind cleanup runs before finish: drop the contact from the list, post the
                     // unbind event, clear the saved clarity, stop monitoring, then broadcast a
                     // contacts refresh.
                     ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().removeContact(contact);
-                    c_2.c().k("iot_device_unbind");
+                    EventBus.getDefault().post("iot_device_unbind");
                     MonitorSPUtils.getInstance().removeDefaultClarity(contact.contactId);
                     IMonitorCompoApi iMonitorCompoApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
                     if (iMonitorCompoApi != null) {
                         iMonitorCompoApi.onFinishMonitor(contact.contactId);
                     }
                     invokeSendRefreshBroadcast(SettingMainFragment.this);
-                    Toaster.showMessage(getString(R$string.unbind_success), 1500);
+                    Toaster.showMessage(getString(R.string.unbind_success), 1500);
                     _mActivity.finish();
 
                 } else {
@@ -423,11 +420,11 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
             @Override
             public void onResetResult(boolean isSuccess) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (isSuccess) {
                     // A reset also stops monitoring this device before the screen closes. On
                     // failure the page stays open.
-                    Toaster.showShortRes(R$string.reset_success);
+                    Toaster.showShortRes(R.string.reset_success);
                     IMonitorCompoApi iMonitorCompoApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
                     if (iMonitorCompoApi != null) {
                         iMonitorCompoApi.onFinishMonitor(contact.contactId);
@@ -435,12 +432,12 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
                     _mActivity.finish();
                     return;
                 }
-                Toaster.showShortRes(R$string.reset_failed);
+                Toaster.showShortRes(R.string.reset_failed);
             }
 
             @Override
             public void onTimeZoneResult(int errorCode) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorCode == 0) {
                     // Write the confirmed zone into writable before refreshInfo pushes writable
                     // back into the DeviceInfoUtils cache. Reversing these two steps would cache
@@ -465,7 +462,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
             @Override
             public void onVersionResult(String errorCode, String firmwareVersion, String msg) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorCode.equals("0")) {
                     // A successful reply with an empty version changes nothing.
                     if (TextUtils.isEmpty(firmwareVersion))
@@ -476,7 +473,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
             @Override
             public void onSwitchNetResult(String errorCode) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // Mock-online mode is cleared whatever the result.
                 InitStateHolder.setMockOnline(false);
                 // On success, forget the current Wi-Fi, unregister the SDK, broadcast LOGINANOTHER
@@ -491,7 +488,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
                     _mActivity.finish();
                 } else {
                     if ("-2020".equals(errorCode)) {
-                        Toaster.showShortResAlt(R$string.switch_net_no_device);
+                        Toaster.showShortResAlt(R.string.switch_net_no_device);
                     } else {
                         ErrorStringUtils.showErrorToast(errorCode);
                         _mActivity.finish();
@@ -501,7 +498,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
             @Override
             public void onKeyCallResult(boolean isOpen, String errorCode) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (!"0".equals(errorCode)) {
                     ErrorStringUtils.showErrorToast(errorCode);
                 }
@@ -518,10 +515,10 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     public void resetDevice() {
         CommonDialog resetDialog = new CommonDialog.Builder(_mActivity)
                 .setCompactTitle(true)
-                .setMessage(getString(R$string.reset_device_message))
-                .setRightButtonText(getString(R$string.reset_device_confirm))
+                .setMessage(getString(R.string.reset_device_message))
+                .setRightButtonText(getString(R.string.reset_device_confirm))
                 .create();
-        resetDialog.setRightButtonTextColor(getResources().getColor(R$color.reset_confirm_text));
+        resetDialog.setRightButtonTextColor(getResources().getColor(R.color.reset_confirm_text));
         resetDialog.show();
         resetDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
@@ -531,7 +528,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
             @Override
             public void onRightBtnClick() {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.resetDevice(contact.contactId);
             }
         });
@@ -548,9 +545,9 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     public void switchNetWordMode() {
         commonDialogType = 3;
         commonDialog.setTitleHidden(false);
-        commonDialog.setTitleText(getString(R$string.switch_net_title));
-        commonDialog.setMessageText(getString(R$string.switch_net_message));
-        commonDialog.setRightButtonText(getString(R$string.switch_net_confirm));
+        commonDialog.setTitleText(getString(R.string.switch_net_title));
+        commonDialog.setMessageText(getString(R.string.switch_net_message));
+        commonDialog.setRightButtonText(getString(R.string.switch_net_confirm));
         commonDialog.show();
     }
 
@@ -569,46 +566,46 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     public void goToWorkMode() {
         // Bit 0 of the auto-work flag chooses the automatic work-mode page. Its callback returns
         // null to satisfy the Kotlin function type.
-        if (DeviceInfoUtils.getInstance().isAutoWorkBit0Set(contact.contactId)) {
+        if (DeviceInfoUtils.getInstance().isAutoWorkEnableBit0(contact.contactId)) {
             startFragmentAndAddStack(AutoWorkModeFragment.newInstance(contact, () -> {
                 List<EventListItem> entityList =
-                    SettingItemUtils.getDefaultItems(_mActivity, contact);
+                    SettingItemUtils.getInitItems(_mActivity, contact);
             adapter.setNewData(entityList);
             return null;
-        }), R$id.fl_container);
+        }), R.id.fl_container);
             return;
         } else {
             startFragmentAndAddStack(WorkModeFragment.newInstance(contact.contactId, () -> {
                 initList();
-            }), R$id.fl_container);
+            }), R.id.fl_container);
         }
     }
 
     public void goToAudioMode() {
-        startFragmentAndAddStack(AudioModeFragment.newInstance(contact), R$id.fl_container);
+        startFragmentAndAddStack(AudioModeFragment.newInstance(contact), R.id.fl_container);
     }
 
     @Override
     public void updateFirmWare(boolean haveAlarmMsg) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
     }
 
     @Override
     public void goToScreenSettingPage() {
         startFragmentAndAddStack(
-            ScreenSettingFragment.newInstance(contact.contactId), R$id.fl_container);
+            ScreenSettingFragment.newInstance(contact.contactId), R.id.fl_container);
     }
 
     @Override
     public void goToCallSettingPage() {
         startFragmentAndAddStack(
-            CallSettingFragment.newInstance(contact.contactId), R$id.fl_container);
+            CallSettingFragment.newInstance(contact.contactId), R.id.fl_container);
     }
 
     @Override
     public void goToSwitchNetPage() {
         startFragmentAndAddStack(
-        ChangeConfigTypeFragment.newInstance(contact.contactId, null), R$id.fl_container);
+        ChangeConfigTypeFragment.newInstance(contact.contactId, null), R.id.fl_container);
     }
 
     @Override
@@ -635,7 +632,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
         updateVersion(version);
     }
 
-    @l
+    @Subscribe
     public void onRefreshAlertEvent(RefreshAlertEvent event) {
         Logger2.debug(TAG, "onRefreshAlertEvent:" + event.toString());
         // Only events for this page's device rebuild the list.
@@ -647,7 +644,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
         }
     }
 
-    @l
+    @Subscribe
     public void onDeviceNameEvent(DeviceNameChangedEvent event) {
         // A null name is ignored. The shared contact is updated in place along with the adapter.
         if (event != null && event.name != null) {
@@ -658,7 +655,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
     @Override
     public void onCloudEvent(boolean open) {
-        List<EventListItem> entityList = SettingItemUtils.getDefaultItems(_mActivity, contact);
+        List<EventListItem> entityList = SettingItemUtils.getInitItems(_mActivity, contact);
         adapter.setNewData(entityList);
     }
 
@@ -682,18 +679,18 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     public void go2LightSetting() {
         Logger2.info(TAG, "go2WhiteLightPlan");
         // 跳转到灯光设置页面
-        startFragmentAndAddStack(LightSettingFragment.newInstance(contact.contactId), R$id.fl_container);
+        startFragmentAndAddStack(LightSettingFragment.newInstance(contact.contactId), R.id.fl_container);
     }
 
     @Override
     public void go2NetSetting() {
 
-        startFragmentAndAddStack(NetworkSettingFragment.newInstance(contact), R$id.fl_container);
+        startFragmentAndAddStack(NetworkSettingFragment.newInstance(contact), R.id.fl_container);
     }
 
     @Override
     public void go2NVRConnect() {
-        startFragmentAndAddStack(ConnectNVRFragment.newInstance(contact), R$id.fl_container);
+        startFragmentAndAddStack(ConnectNVRFragment.newInstance(contact), R.id.fl_container);
     }
 
     @Override
@@ -705,24 +702,24 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
             Logger2.error(TAG, "go2SoundAndPicture deviceModelInfo is null");
             return;
         }
-        startFragmentAndAddStack(SoundAndPictureFragment.newInstance(contact, isApSetting), R$id.fl_container);
+        startFragmentAndAddStack(SoundAndPictureFragment.newInstance(contact, isApSetting), R.id.fl_container);
     }
 
     @Override
     public void go2MoreSetting() {
-        startFragmentAndAddStack(MoreSettingFragment.Companion.newInstance(contact, false, this), R$id.fl_container);
+        startFragmentAndAddStack(MoreSettingFragment.Companion.newInstance(contact, false, this), R.id.fl_container);
     }
 
     @Override
     public void go2DeviceInfo() {
-        startFragmentAndAddStack(DeviceInfoFragment.newInstance(contact, isApSetting, this), R$id.fl_container);
+        startFragmentAndAddStack(DeviceInfoFragment.newInstance(contact, isApSetting, this), R.id.fl_container);
     }
 
     @Override
     public void go2AlarmSetting() {
         startFragmentAndAddStack(SmartAlertFragment.newInstance(contact, () -> {
             initList();
-        }), R$id.fl_container);
+        }), R.id.fl_container);
     }
 
     @Override
@@ -731,7 +728,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
         deleteDevDialog.setClickListener(clickType -> {
             if (clickType == ClickType.DELETE) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.unbindDevice(contact.contactId);
             }
             return null;
@@ -743,7 +740,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
     @Override
     public void go2ChangeWiFiPwd() {
-        startFragmentAndAddStack(ChangeApWiFiPwdFragment.newInstance(contact), R$id.fl_container);
+        startFragmentAndAddStack(ChangeApWiFiPwdFragment.newInstance(contact), R.id.fl_container);
 
     }
 
@@ -757,7 +754,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
             return;
         }
         if (isApSetting) {
-            startFragmentAndAddStack(RecordSettingFragment.newInstance(contact, true), R$id.fl_container);
+            startFragmentAndAddStack(RecordSettingFragment.newInstance(contact, true), R.id.fl_container);
             return;
         }
 
@@ -770,7 +767,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
     private void updateVersion(String firmwareVersion) {
         // Cache the version before rebuilding, so the default items pick up the new value.
         DeviceVersionCache.INSTANCE.putVersion(contact.contactId, firmwareVersion);
-        List<EventListItem> list = SettingItemUtils.getDefaultItems(_mActivity, contact);
+        List<EventListItem> list = SettingItemUtils.getInitItems(_mActivity, contact);
         adapter.setNewData(list);
     }
 
@@ -837,7 +834,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
 
     @Override
     public void openKeyCall(boolean isOpen, int pos) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         presenter.setKeyCall(contact.contactId, isOpen);
     }
 
@@ -913,9 +910,9 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
         String mode = "";
         // Only connect types 2 and 3 have names. Any other type sets an empty name.
         if (type == 2) {
-            mode = getContext().getString(R$string.connect_type_2_name);
+            mode = getContext().getString(R.string.connect_type_2_name);
         } else if (type == 3) {
-            mode = getContext().getString(R$string.connect_type_3_name);
+            mode = getContext().getString(R.string.connect_type_3_name);
         }
         adapter.setConfigModeName(mode);
     }
@@ -932,7 +929,7 @@ public class SettingMainFragment extends IotBaseFragment<SettingMainPresenter>
             result = devPayServerApi.devVasServerStatus(contact.contactId);
         }
         String statusText = getString(result == IDevPayServerApi.ServerType.ACTIVATED ?
-                R$string.cloud_status_activated : R$string.cloud_status_not_activated);
+                R.string.cloud_status_activated : R.string.cloud_status_not_activated);
         // Posted to the UI thread so the adapter is only touched there, whichever thread delivers
         // the update.
         _mActivity.runOnUiThread(() -> {

@@ -223,7 +223,7 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
                         pluginApi.notifyEvent(new DeviceEvent.DeviceChange.DeviceDeleted(contactId));
                     }
                     // 清除当前的本地缓存信息
-                    DeviceInfoUtils.getInstance().clearDevice(contactId);
+                    DeviceInfoUtils.getInstance().removeModelInfo(contactId);
                     // 移除sdk中缓存
                     IFListApi listApi = ServiceLocator.getInstance().getService(IFListApi.class);
                     listApi.getFListInstance().removeDevice(contactId);

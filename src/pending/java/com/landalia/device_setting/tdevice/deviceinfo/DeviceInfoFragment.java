@@ -57,7 +57,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import app.app.AppBuildInfo;
-import app.clipboard.ClipboardHelper;
+import app.clipboardutil.ClipboardHelper;
 import app.componentlocator.ServiceLocator;
 import app.datetime2.TimeZoneUtils;
 import app.device.permission.DevicePermissionUtils;
@@ -74,10 +74,9 @@ import app.timer.WeakMessageHandler;
 import app.toast.Toaster;
 import app.utils.DensityUtils;
 import dialog.confirm2.ConfirmDialog;
-import dialog.tips.TipsDialog;
 import errors.ErrorStringUtils;
-import g00.c_2;
-import g00.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> implements ITDevUpdateApi.DevUpdateCallback, WeakMessageHandler.MessageCallback2, IGarveVikApi.GarveVikCallback, ConfigDeviceApi.DevNameChangeCallback
 {
@@ -154,7 +153,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     // exists yet.
     if (this.fourGOperatorBean == null)
       this.fourGOperatorBean = new FourGOperatorEntity.FourGOperatorBean();
-    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
     this.infoAdapter.replaceData(this.multiItemEntityList);
     this.clUpdate.setVisibility(8);
     // Success only shows a toast. Failure maps the error code to a dialog.
@@ -176,14 +175,14 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
 
   private void query4GNetWorkOperator(String mccMnc)
   {
-    ProReadOnly proReadOnly = DeviceInfoUtils.getInstance().getProReadOnly(this.contact.contactId);
+    ProReadOnly proReadOnly = DeviceInfoUtils.getInstance().getReadOnly(this.contact.contactId);
     if (proReadOnly != null)
     {
       ProReadOnly.SimCardInfo simCardInfo = proReadOnly.simCardInfo;
       // A null or empty mccMnc falls back to the cached SIM value. This expects simCardInfo.info
       // to be set whenever simCardInfo is.
       if (simCardInfo != null)
-        this.presenter.queryFourGOperator(this.contact.contactId, simCardInfo.info.iccId, TextUtils.isEmpty(mccMnc) ? proReadOnly.simCardInfo.info.mccMnc : mccMnc);
+        this.presenter.query4GNetWorkOperator2(this.contact.contactId, simCardInfo.info.iccId, TextUtils.isEmpty(mccMnc) ? proReadOnly.simCardInfo.info.mccMnc : mccMnc);
     }
   }
 
@@ -214,9 +213,9 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     // This is the offset in seconds, truncated to int: 8.0 hours gives 28800 and 5.5 hours gives
     // 19800. The offset is taken when the dialog opens, while the zone ID is read at confirm time.
     final int i = (int)(3600.0F * TimeZoneUtils.getTimeZoneOffsetHours());
-    new TipsDialog.Builder(this._mActivity).setTitle(getString(R.string.Zd)).setContent(StringFormatter.format(getString(R.string.ae), this.contact.contactName)).setBottomHint(getString(R.string.be)).setCancelText(getString(R.string.g1)).setConfirmText(getString(R.string.ce)).setConfirmListener(view -> {
-      showLoadingDialog_3();
-      this.presenter.syncTimeZone(this.contact.contactId, i, TimeZone.getDefault().getID());
+    new app.ui.dialog.CommonDialog.Builder(this._mActivity).setTitle(getString(R.string.Zd)).setContent(StringFormatter.format(getString(R.string.ae), this.contact.contactName)).setBottomHint(getString(R.string.be)).setCancelText(getString(R.string.g1)).setConfirmText(getString(R.string.ce)).setConfirmListener(view -> {
+      showFragmentLoadingDialog();
+      this.presenter.syncDeviceTimeZone2(this.contact.contactId, i, TimeZone.getDefault().getID());
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }).create().show();
   }
@@ -275,8 +274,8 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   private void updateVersion(String paramString)
   {
     Logger2.info("DeviceInfoFragment", "updateVersion(newVersion = " + paramString + ")");
-    DeviceVersionCache.instance.putVersion(this.contact.contactId, paramString);
-    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    DeviceVersionCache.INSTANCE.putVersion(this.contact.contactId, paramString);
+    this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
     this.infoAdapter.setNewData(this.multiItemEntityList);
   }
 
@@ -285,7 +284,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   {
     Logger2.info("DeviceInfoFragment", "clickUpdate(deviceId = " + deviceId + ")");
     // The loading dialog opened here is closed in updateStart or sendAckSuccess.
-    showLoadingDialog_3();
+    showFragmentLoadingDialog();
   }
 
   public void deleteDevice()
@@ -328,14 +327,14 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       public void onDeleteShareResult(int paramInt, String paramString)
       {
         Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.unBindResult(errorCode = " + paramInt + ", msg = " + paramString + ")");
-        DeviceInfoFragment.this.dismissLoadingDialog_3();
+        DeviceInfoFragment.this.dismissFragmentLoadingDialog();
         // Code 0 removes the contact, ends monitoring, drops its stored clarity, broadcasts a
         // refresh and closes the activity. Any other code is shown as an error toast.
         if (paramInt == 0)
         {
           Logger2.debug("DeviceInfoFragment", "unbind device success");
           ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().removeContact(DeviceInfoFragment.this.contact);
-          c_2.c().k("iot_device_unbind");
+          EventBus.getDefault().post("iot_device_unbind");
           IMonitorCompoApi monitorApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
           if (monitorApi != null)
             monitorApi.onFinishMonitor(DeviceInfoFragment.this.contact.contactId);
@@ -351,12 +350,12 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       public void onDeviceInfoLoaded(String paramString, Device paramDevice)
       {
         Logger2.info("DeviceInfoFragment", "DeviceInfoPresenter.DeviceInfoView.getDeviceInfo(errorCode = " + paramString + ", device = " + paramDevice + ")");
-        DeviceInfoFragment.this.dismissLoadingDialog_3();
+        DeviceInfoFragment.this.dismissFragmentLoadingDialog();
         // The list is rebuilt only for code "0" with a device. The loading dialog is dismissed
         // either way.
         if (("0".equals(paramString)) && (paramDevice != null))
         {
-          DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+          DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
           DeviceInfoFragment.this.infoAdapter.replaceData(DeviceInfoFragment.this.multiItemEntityList);
         }
       }
@@ -394,11 +393,11 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         // not the heartbeat.
         if (paramBoolean)
         {
-          DeviceInfoFragment.this.presenter.getDeviceInfo(DeviceInfoFragment.this.contact.contactId);
+          DeviceInfoFragment.this.presenter.queryDeviceInfo(DeviceInfoFragment.this.contact.contactId);
           return;
         }
         // Retry loading the device info after a short delay
-        DeviceInfoFragment.this.weakHandler.postDelayed(() -> DeviceInfoFragment.this.presenter.getDeviceInfo(DeviceInfoFragment.this.contact.contactId), 2000L);
+        DeviceInfoFragment.this.weakHandler.postDelayed(() -> DeviceInfoFragment.this.presenter.queryDeviceInfo(DeviceInfoFragment.this.contact.contactId), 2000L);
       }
 
       @Override
@@ -407,7 +406,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         if (paramFourGOperatorEntity == null)
           return;
         DeviceInfoFragment.this.fourGOperatorBean = paramFourGOperatorEntity.getData();
-        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
       }
 
@@ -416,7 +415,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       {
         Logger2.info("DeviceInfoFragment", "getDeviceQrCodeSuccess(qrCode = " + paramString + ")");
         DeviceInfoFragment.this.deviceQrCode = paramString;
-        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
       }
 
@@ -429,7 +428,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         if (paramBoolean)
         {
           Toaster.showShortRes(R.string.n7);
-          c_2.c().k("iot_device_unbind");
+          EventBus.getDefault().post("iot_device_unbind");
           IMonitorCompoApi monitorApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
           if (monitorApi != null)
             monitorApi.onFinishMonitor(DeviceInfoFragment.this.contact.contactId);
@@ -445,19 +444,19 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         // Prepends the queried name to the current defaultTimeZone, which initData fills from the
         // presenter. The list is then rebuilt to show it.
         DeviceInfoFragment.this.defaultTimeZone = paramString + " " + DeviceInfoFragment.this.defaultTimeZone;
-        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
       }
 
       @Override
       public void onTimeZoneSynced(int paramInt, String paramString)
       {
-        DeviceInfoFragment.this.dismissLoadingDialog_3();
+        DeviceInfoFragment.this.dismissFragmentLoadingDialog();
         Toaster.showShortResAlt(R.string.de);
         // Integer division to whole hours: 28800 gives 8, and 19800 (5.5 hours) gives 5.
         int i = paramInt / 3600;
-        DeviceInfoFragment.this.defaultTimeZone = paramString + " " + DeviceInfoFragment.this.presenter.formatTimeZone(i);
-        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.createItemList(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
+        DeviceInfoFragment.this.defaultTimeZone = paramString + " " + DeviceInfoFragment.this.presenter.formatGmtOffset(i);
+        DeviceInfoFragment.this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(DeviceInfoFragment.this._mActivity, DeviceInfoFragment.this.contact.contactId, DeviceInfoFragment.this.fourGOperatorBean, DeviceInfoFragment.this.defaultTimeZone, DeviceInfoFragment.this.deviceQrCode);
         DeviceInfoFragment.this.infoAdapter.setNewData(DeviceInfoFragment.this.multiItemEntityList);
         Logger2.info("DeviceInfoFragment", "syncDeviceTimeZone defaultTimeZone " + DeviceInfoFragment.this.defaultTimeZone);
       }
@@ -479,31 +478,31 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     // a bean before the operator query returns.
     this.fourGOperatorBean = new FourGOperatorEntity.FourGOperatorBean();
     this.tvDeviceName.setText(this.contact.contactName);
-    this.defaultTimeZone = this.presenter.getDefaultTimeZone(this.contact.contactId);
-    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    this.defaultTimeZone = this.presenter.getGmtOffsetText(this.contact.contactId);
+    this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
     this.infoAdapter.setNewData(this.multiItemEntityList);
     // Device info is fetched only for devices without traffic support whose cached MAC or IP is
     // missing. When supportFuncBit20 holds, a heartbeat is sent first and onHeartbeatResult then
     // loads the info.
     if ((!DeviceUtils.INSTANCE.supportsTraffic(this.contact)) && ((TextUtils.isEmpty(DeviceInfoUtils.getInstance().getMac(this.contact.contactId))) || (TextUtils.isEmpty(DeviceInfoUtils.getInstance().getDeviceIp(this.contact.contactId)))))
     {
-      showLoadingDialog_3();
+      showFragmentLoadingDialog();
       if (DeviceInfoUtils.getInstance().supportFuncBit20(this.contact.contactId))
         this.presenter.sendHeartbeat(this.contact.contactId);
       else
-        this.presenter.getDeviceInfo(this.contact.contactId);
+        this.presenter.queryDeviceInfo(this.contact.contactId);
     }
     if (DeviceInfoUtils.getInstance().isSimModuleAvailable(this.contact.contactId))
       query4GNetWorkOperator(null);
     ITDevUpdateApi localITDevUpdateApi = ServiceLocator.getInstance().getService(ITDevUpdateApi.class);
     if (localITDevUpdateApi != null)
       localITDevUpdateApi.addDevUpdateCallBack(this);
-    this.tvUpdateTip.setText(this.presenter.getUpdateTip());
+    this.tvUpdateTip.setText(this.presenter.buildHighlightedStatusText());
     // Both queries answer through onQrCodeLoaded and onTimeZoneQueried, which rebuild the list.
-    this.presenter.queryQrCode(this.contact.contactId);
-    this.presenter.queryDeviceTimeZone(this.contact.contactId);
+    this.presenter.queryDeviceQrCode(this.contact.contactId);
+    this.presenter.queryDeviceTimeZone2(this.contact.contactId);
     // The time zone prompt opens on every entry until the presenter reports the zone as synced.
-    if (!this.presenter.hasSyncedTimeZone(this.contact.contactId))
+    if (!this.presenter.isTimeZoneSynced(this.contact.contactId))
       showTimeZoneDialog();
   }
 
@@ -555,7 +554,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         // null contact, does nothing.
         if ((localContact != null) && (1 == localContact.getAddType()))
         {
-          DeviceInfoFragment.this.presenter.resetDevice(DeviceInfoFragment.this.contact.contactId);
+          DeviceInfoFragment.this.presenter.resetDevice2(DeviceInfoFragment.this.contact.contactId);
           return;
         }
         Contact sharedContact = DeviceInfoFragment.this.contact;
@@ -613,7 +612,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
               Toaster.showShortResAlt(R.string.V6);
               return;
             }
-            if (DeviceInfoFragment.this.presenter.hasSyncedTimeZone(DeviceInfoFragment.this.contact.contactId))
+            if (DeviceInfoFragment.this.presenter.isTimeZoneSynced(DeviceInfoFragment.this.contact.contactId))
             {
               Toaster.showShortResAlt(R.string.ee);
               return;
@@ -633,13 +632,13 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       {
         // Taps on a type-12 row are ignored while an update runs, and only an addType 1 contact
         // checks for a new version.
-        if (this.presenter.isUpdating(this.contact.contactId))
+        if (this.presenter.isDeviceSupported(this.contact.contactId))
         {
           Logger2.info("DeviceInfoFragment", "device is update now, can not click");
           return;
         }
         if ((this.contact != null) && (1 == this.contact.getAddType()))
-          this.presenter.checkNewVersion(this.contact.contactId, DeviceInfoUtils.getInstance().getSwVersion(this.contact.contactId));
+          this.presenter.queryDeviceNewVersion(this.contact.contactId, DeviceInfoUtils.getInstance().getSwVersion(this.contact.contactId));
       }
     });
     this.commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener()
@@ -653,18 +652,18 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
       @Override
       public void onRightBtnClick()
       {
-        DeviceInfoFragment.this.showLoadingDialog_3();
+        DeviceInfoFragment.this.showFragmentLoadingDialog();
         DeviceInfoPresenter localDeviceInfoPresenter = DeviceInfoFragment.this.presenter;
         Contact localContact = DeviceInfoFragment.this.contact;
         // The result arrives in onDeleteShareResult, which also closes the loading dialog.
-        localDeviceInfoPresenter.unbindDevice(localContact.contactId, "", localContact.tencentId);
+        localDeviceInfoPresenter.deleteShare2(localContact.contactId, "", localContact.tencentId);
       }
     });
     // The request key and result key must match the ones the sender uses. These literals equal
     // FOUR_G_NETWORK_REQUEST and FOURG_OPERATOR_BEAN.
     getParentFragmentManager().setFragmentResultListener("four_g_network_request", this, (requestKey, result) -> {
       this.fourGOperatorBean = (FourGOperatorEntity.FourGOperatorBean)result.getSerializable("fourg_operator_bean");
-      this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+      this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
       this.infoAdapter.setNewData(this.multiItemEntityList);
     });
   }
@@ -693,7 +692,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     if (localIBackstageTaskApi != null)
     {
       String str = localIBackstageTaskApi.getUpdateDevInfo(this.contact.contactId);
-      UpdateDev localUpdateDev = GsonKit.INSTANCE.fromJson(str, UpdateDev.class);
+      UpdateDev localUpdateDev = GsonKit.Companion.fromJson(str, UpdateDev.class);
       long l = System.currentTimeMillis();
       // Only the master device shows update progress. The same check guards updating and
       // updateStart.
@@ -777,7 +776,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
     IMonitorCompoApi localIMonitorCompoApi = ServiceLocator.getInstance().getService(IMonitorCompoApi.class);
     if (localIMonitorCompoApi != null)
       localIMonitorCompoApi.notifyDeviceNameChange(this.contact.contactId, this.contact.contactName);
-    c_2.c().k(new DeviceNameChangedEvent(this.contact.contactName, this.contact.contactId));
+    EventBus.getDefault().post(new DeviceNameChangedEvent(this.contact.contactName, this.contact.contactId));
   }
 
   @Override
@@ -785,7 +784,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   {
     if (paramString.equals(this.contact.contactId))
     {
-      this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+      this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
       this.infoAdapter.setNewData(this.multiItemEntityList);
     }
   }
@@ -810,7 +809,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   {
   }
 
-  @l
+  @Subscribe
   public void onUpdateSuccess(UpdateSuccessEvent paramUpdateSuccessEvent)
   {
     Logger2.info("DeviceInfoFragment", "onUpdateSuccess(UpdateSuccessEvent = " + paramUpdateSuccessEvent + ")");
@@ -819,13 +818,13 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   @Override
   public void sendAckSuccess(@NonNull String paramString)
   {
-    dismissLoadingDialog_3();
+    dismissFragmentLoadingDialog();
   }
 
   @Override
   public void startSendAck(@NonNull String paramString)
   {
-    showLoadingDialog_3();
+    showFragmentLoadingDialog();
   }
 
   @Override
@@ -840,10 +839,10 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   {
     // The list is rebuilt for any device's update start. The panel is shown only for this device,
     // and only for the master.
-    this.multiItemEntityList = SettingItemUtils.createItemList(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
+    this.multiItemEntityList = SettingItemUtils.getDeviceInfos2(this._mActivity, this.contact.contactId, this.fourGOperatorBean, this.defaultTimeZone, this.deviceQrCode);
     this.infoAdapter.replaceData(this.multiItemEntityList);
     // Closes the loading dialog opened by clickUpdate or startSendAck.
-    dismissLoadingDialog_3();
+    dismissFragmentLoadingDialog();
     if ((paramString.equals(this.contact.contactId)) && (DevicePermissionUtils.INSTANCE.isMasterDevice(this.contact)))
       this.clUpdate.setVisibility(0);
     if (this.onDeviceVersionChangeListener != null)
@@ -959,7 +958,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
         SettingBaseItem localSettingBaseItem = (SettingBaseItem)paramEventListItem;
         // Index 0 is a header with a 14 dp spacer, and index 10 hides Ld, ec and ru. Any other
         // index is the action row, whose ru click calls onReset.
-        if (localSettingBaseItem.index == 0)
+        if (localSettingBaseItem.type == 0)
         {
           paramBaseViewHolder.setGone(id.ec, true);
           paramBaseViewHolder.setGone(id.ru, false);
@@ -968,7 +967,7 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
           localLayoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 14);
           paramBaseViewHolder.getView(id.ec).setLayoutParams(localLayoutParams);
         }
-        else if (localSettingBaseItem.index == 10)
+        else if (localSettingBaseItem.type == 10)
         {
           paramBaseViewHolder.setGone(id.Ld, true);
           paramBaseViewHolder.setGone(id.ec, false);

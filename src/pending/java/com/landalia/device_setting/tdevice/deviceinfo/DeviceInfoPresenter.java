@@ -133,8 +133,8 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
      * @return 具有高亮效果的字符串，用于显示信息。
      */
     public CharSequence buildHighlightedStatusText() {
-        String template = AppBuildInfo.appContext.getString(R.string.N7);
-        String highlightd = AppBuildInfo.appContext.getString(R.string.Lc);
+        String template = AppBuildInfo.application.getString(R.string.N7);
+        String highlightd = AppBuildInfo.application.getString(R.string.Lc);
         String label = StringFormatter.format(template, new Object[]{highlightd});
         // 查找高亮子字符串在主要显示信息中的位置
         int index = label.indexOf(highlightd);
@@ -147,13 +147,13 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
         int highlightdLength = highlightd.length();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(label);
         // 设置从开始到高亮子字符串开始位置的文本样式为主要颜色
-        ForegroundColorSpan fgBlue = new ForegroundColorSpan(AppBuildInfo.appContext.getResources().getColor(R.color.w));
+        ForegroundColorSpan fgBlue = new ForegroundColorSpan(AppBuildInfo.application.getResources().getColor(R.color.w));
         spannableString.setSpan(fgBlue, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置高亮子字符串部分的文本样式为高亮颜色
-        ForegroundColorSpan fgGray = new ForegroundColorSpan(AppBuildInfo.appContext.getResources().getColor(R.color.A0));
+        ForegroundColorSpan fgGray = new ForegroundColorSpan(AppBuildInfo.application.getResources().getColor(R.color.A0));
         spannableString.setSpan(fgGray, index, index + highlightdLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置从高亮子字符串结束到字符串末尾的文本样式为主要颜色
-        ForegroundColorSpan fgBlue2 = new ForegroundColorSpan(AppBuildInfo.appContext.getResources().getColor(R.color.w));
+        ForegroundColorSpan fgBlue2 = new ForegroundColorSpan(AppBuildInfo.application.getResources().getColor(R.color.w));
         // Each range needs its own span object, because setting an already attached span again
         // only moves it. For a 20-character label with the highlight at 5 and length 4, the ranges
         // are [0,5), [5,9) and [9,20).
@@ -261,7 +261,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
         }
         // This returns true unless an online (onLineState 1) device owned by the main account is
         // found. Devices that are shared, offline or unknown never report a mismatch.
-        if(contact != null && DevicePermissionUtils.instance.isMainAccount(contact) && contact.onLineState == 1){
+        if(contact != null && DevicePermissionUtils.INSTANCE.isMainAccount(contact) && contact.onLineState == 1){
             // The zones are compared with exact equality. The phone offset is narrowed to float
             // first, so both sides must hold the same hour value, for example 8.0 and 8.0.
             return deviceTimeZone == myTimeZone;
@@ -502,7 +502,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
                         + ", deleteGuest.onNext(httpResult), httpResult = " + httpResult);
                 // Any onNext counts as success, because the reply's code is not checked. The
                 // device cache is cleared even when no view is attached.
-                DeviceInfoUtils.getInstance().clearDevice(deviceUUid);
+                DeviceInfoUtils.getInstance().removeModelInfo(deviceUUid);
                 if (view != null) {
                     ((DeviceInfoView) view).onDeleteShareResult(0, "");
                 }

@@ -24,7 +24,6 @@ import com.landalia.api_debug.api.IDebugApi;
 import com.landalia.api_debug.web_url.PayInterestDialogType;
 import com.landalia.api_monitor.api.IMonitorCompoApi;
 import com.landalia.api_webview.IWebViewApi;
-import com.landalia.common.CommonDialog;
 import com.landalia.compo_dev_setting.api.IDevIotReadApi;
 import com.landalia.compo_impl_dev_setting.audio.AudioFragment;
 import com.landalia.compo_impl_dev_setting.notify.MsgNotifySettingsActivity;
@@ -37,7 +36,7 @@ import com.landalia.device_setting.tdevice.moresetting.MoreSettingFragment;
 import com.landalia.device_setting.tdevice.pir.PirSensitivityFragment;
 import com.landalia.device_setting.tdevice.timeprotect.TimeProtectFragment;
 import com.landalia.device_setting.tdevice.workmode.WorkModeFragment;
-import com.landalia.dialogx.DialogX;
+import dialog.CommDialog;
 import com.landalia.iotvideo.message.IMessageSingleListener;
 import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
 import com.landalia.res_shared.R;
@@ -63,10 +62,12 @@ import app.ui.picker.WheelPickerDialog;
 import app.utils.DensityUtils;
 
 import alarm.event.AlarmVoiceEvent;
-import activitycheck.ActivityUtils;
+import activity.ActivityUtils;
 import errors.ErrorStringUtils;
 import alertlistener.SmartAlertListener;
-import g00.l;
+import eventlist.EventListItem;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -304,7 +305,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         isInitAlertOpen = DeviceInfoUtils.getInstance().isGuardEnabled(contact.contactId);
     }
 
-    private List<settingitem.EventListItem> entityList = new ArrayList<>();
+    private List<EventListItem> entityList = new ArrayList<>();
 
     @Override
     public void initData() {
@@ -316,7 +317,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         if (proUser == null || writable == null) {
             getDeviceMsg();
         }
-        boolean supportRecordEventSetting = DeviceInfoUtils.getInstance().isRecordEventEnabled(contact.contactId);
+        boolean supportRecordEventSetting = DeviceInfoUtils.getInstance().hasEventParam(contact.contactId);
         Logger2.info(TAG, "isSupportRecordEventSetting:" + supportRecordEventSetting);
         // When the record-event flag is not set in the cache, the event parameters are read from
         // the device. The list is rebuilt only on success; a failure is just logged.
@@ -347,18 +348,18 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
      */
     private void getDeviceMsg() {
         // Loading is dismissed in both onError and onRecvData.
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         queryModelListener = new IMessageSingleListener<String>() {
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // Only error 8054 gets a dialog; every other error just hides the loading
                 // indicator.
                 if (errorInfo != null && errorInfo.getErrorCode() == 8054) {
                     Logger2.debug(TAG, "getMessageFailed(errorCode = 8054, errorMsg)");
                     Activity activity = getActivity();
-                    if (!ActivityUtils.isActivityAlive(activity)) {
+                    if (!ActivityUtils.isActivityValid(activity)) {
                         return;
                     }
                     // PageVisibilityCache keeps one dialog per activity. The flag is set before
@@ -393,7 +394,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onRecvData(String modelJsonStr) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 refreshRecyclerData(SmartAlertFragment.this);
             }
 
@@ -433,8 +434,8 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         });
 
         // The device receives seconds, not the wheel position. For example, position 1 sends 120.
-        buzzerPickDialog.setOnSelectedListener((selectedData, pos) -> {
-            showLoadingDialog_3();
+        buzzerPickDialog.setOnConfirmListener((selectedData, pos) -> {
+            showFragmentLoadingDialog();
             presenter.setSoundEnable(getSoundTime(pos));
         });
         alertAdapter.setClickListener(this);
@@ -446,7 +447,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         if (debugApi == null) {
             return;
         }
-        String url = debugApi.getWebServerUrl().getPayInterestUrl(PayInterestDialogType.SQUIRREL);
+        String url = debugApi.getWebServerUrl().getPayDialogUrl(PayInterestDialogType.SQUIRREL);
         IWebViewApi webViewApi = ServiceLocator.getInstance().getService(IWebViewApi.class);
         if (webViewApi == null) {
             return;
@@ -489,7 +490,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
         return new SmartAlertPresenter(new SmartAlertPresenter.SmartAlertView() {
             @Override
             public void onDetectEnabled(boolean isOpen) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (isOpen) {
                     Toaster.showShortText(getString(R.string.y7));
                 } else {
@@ -500,7 +501,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void openSensitity(int alarmSensitity) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (alarmSensitity == 0) {
                     Toaster.showShortText(getString(R.string.y7));
                 } else {
@@ -511,12 +512,12 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onAlertOpenChanged(int errorCode, int enable, boolean open) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // On success the new state is broadcast on the event bus, and RESULT_OK tells the
                 // calling activity that something changed.
                 if (errorCode == 0) {
-                    g00.c_2.c().k(new SmartAlertStateEvent(open, SmartAlertFragment.contactOf(SmartAlertFragment.this).contactId));
-                    g00.c_2.c().k(new SmartAlertRefreshEvent(SmartAlertFragment.contactOf(SmartAlertFragment.this).contactId));
+                    EventBus.getDefault().post(new SmartAlertStateEvent(open, SmartAlertFragment.contactOf(SmartAlertFragment.this).contactId));
+                    EventBus.getDefault().post(new SmartAlertRefreshEvent(SmartAlertFragment.contactOf(SmartAlertFragment.this).contactId));
                     _mActivity.setResult(Activity.RESULT_OK);
                 } else {
                     ErrorStringUtils.showErrorToast(String.valueOf(errorCode));
@@ -526,7 +527,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onHumanDetectChanged(int errorCode, int enable, boolean isEnable) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // Other screens are told about the change only after the device accepts it.
                 if (errorCode == 0) {
                     presenter.notifyAiDetectUpdate(contactOf(SmartAlertFragment.this).contactId, isEnable, isOpenFrame(SmartAlertFragment.this));
@@ -544,9 +545,9 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onAlertLightChanged(int errorCode, int enable, boolean isEnable) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorCode == 0) {
-                    g00.c_2.c().k(new SmartAlertRefreshEvent(contactOf(SmartAlertFragment.this).contactId));
+                    EventBus.getDefault().post(new SmartAlertRefreshEvent(contactOf(SmartAlertFragment.this).contactId));
                 } else {
                     ErrorStringUtils.showErrorToast(String.valueOf(errorCode));
                 }
@@ -555,7 +556,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onTrackModeChanged(int errorCode) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 // Unlike the other callbacks, the list is rebuilt only on success.
                 if (errorCode == 0) {
                     refreshRecyclerData(SmartAlertFragment.this);
@@ -566,7 +567,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onSoundChanged(int errorCode, int enable) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorCode == 0) {
                     Toaster.showShortText(getString(R.string.y7));
                 } else {
@@ -578,7 +579,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onLightChanged(int errorCode, int enable, boolean isEnable) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorCode == 0) {
                     Toaster.showShortText(getString(R.string.y7));
                 } else {
@@ -589,7 +590,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
             @Override
             public void onRbLightChanged(int errorCode, int enable, boolean isEnable) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (errorCode == 0) {
                     Toaster.showShortText(getString(R.string.y7));
                 } else {
@@ -606,7 +607,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
     @Override
     public void openAlert(int enable, boolean open) {
         if (open) {
-            showLoadingDialog_3();
+            showFragmentLoadingDialog();
             presenter.setAlertOpenMode(enable, true);
         } else {
             final Context context = getContext();
@@ -614,9 +615,11 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
             if (context == null) {
                 return;
             }
-            CommonDialog.OnDialogClickListener clickListener = new CommonDialog.OnDialogClickListener() {
+            CommDialog dialog = new CommDialog(context);
+            dialog.setOnDialogClickListener(new CommDialog.OnClickListener() {
                 @Override
-                public void onLeftBtnClick() {
+                public void onLeftClick() {
+                    dialog.dismiss();
                     View view = getView();
                     if (view == null) {
                         return;
@@ -625,19 +628,18 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
                 }
 
                 @Override
-                public void onRightBtnClick() {
-                    showLoadingDialog_3();
+                public void onRightClick() {
+                    dialog.dismiss();
+                    showFragmentLoadingDialog();
                     presenter.setAlertOpenMode(enable, false);
                 }
-            };
-            new DialogX(context, builder -> {
-                builder.setCancelable(true);
-                builder.setTitle(getString(R.string.t5));
-                builder.setLeftButtonText(getString(R.string.Ko));
-                builder.setLeftButtonColor(R.color.L0);
-                builder.setRightButtonText(getString(R.string.yn));
-                return null;
-            }).setOnDialogClickListener(clickListener).show();
+            });
+            dialog.setCancelable(true);
+            dialog.setTitle(getString(R.string.t5));
+            dialog.setLeftButtonText(getString(R.string.Ko));
+            dialog.setLeftButtonColor(context.getResources().getColor(R.color.L0));
+            dialog.setRightButtonText(getString(R.string.yn));
+            dialog.show();
         }
     }
 
@@ -763,7 +765,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
             RecyclerStringAdapter stringAdapter = new RecyclerStringAdapter(initTrackModeList());
             stringAdapter.setOnItemClickListener((adapter, view, position) -> {
                 StringItem stringItem = (StringItem) adapter.getData().get(position);
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 if (stringItem.getType() == 0) {
                     presenter.setTrackMode(1);
                 } else {
@@ -774,7 +776,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
             // Closing the dialog turns tracking off
             changeTrackModeDialog.setCloseListener(() -> {
                 changeTrackModeDialog.dismiss();
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setTrackMode(0);
                 return null;
             });
@@ -801,7 +803,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
      */
     @Override
     public void openHumanTrack(boolean isOpen) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         int mtEn = DeviceInfoUtils.getInstance().getMtEn(contact.contactId);
         int humanTrackMode = BitUtils.INSTANCE.setBit(mtEn, 1, isOpen);
         Logger2.info(TAG, "openHumanTrack trackMode:" + mtEn + ",changeMode:" + humanTrackMode);
@@ -810,13 +812,13 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
     @Override
     public void openAlertLight(int enable, boolean open) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         presenter.setLightEnable(enable, open);
     }
 
     @Override
     public void openRBLight(int enable, boolean open) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         presenter.setRbLight(enable, open);
     }
 
@@ -831,13 +833,13 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
     @Override
     public void openHumanDetect(int enable, boolean open) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         presenter.setHumanDetect(enable, open);
     }
 
     @Override
     public void openMoveTrack(int enable, boolean open) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         int trackMode = DeviceInfoUtils.getInstance().getMtEn(contact.contactId);
         int moveTrackMode = BitUtils.INSTANCE.setBit(trackMode, 0, open);
         presenter.setTrackMode(moveTrackMode);
@@ -895,7 +897,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
      * Only the alarm-mode-over and time-protect-over events rebuild the list; other types are
      * ignored.
      */
-    @l
+    @Subscribe
     public void onMessageEvent(SmartAlertEvent smartAlertEvent) {
         if (smartAlertEvent.getType() == SmartAlertEvent.Type.TYPE_ALARM_MODE_OVER ||
                 smartAlertEvent.getType() == SmartAlertEvent.Type.TYPE_TIME_PROTECT_OVER) {
@@ -916,13 +918,13 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
 
     @Override
     public void openPushEvent(int enable, boolean open) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         presenter.setAlarmLightMode(enable, open);
     }
 
     @Override
     public void openSensitity(final int alarmSensitity) {
-        showLoadingDialog_3();
+        showFragmentLoadingDialog();
         presenter.setMdSensitivity(alarmSensitity);
     }
 

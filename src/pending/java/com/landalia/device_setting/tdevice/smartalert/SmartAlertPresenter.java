@@ -111,7 +111,7 @@ public class SmartAlertPresenter extends BasePresenter<SmartAlertPresenter.Smart
         if (api != null) {
             api.closeVoice(deviceId, new MessageCallback2<String>() {
                 @Override
-                public void onFailure(int errorCode) {
+                public void onError(int errorCode) {
                 }
 
                 @Override

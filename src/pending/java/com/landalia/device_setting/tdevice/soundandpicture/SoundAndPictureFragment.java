@@ -32,14 +32,9 @@ import com.landalia.device_setting.tdevice.smart_voice.VoiceMgr;
 import com.landalia.device_setting.tdevice.smart_voice.voice_list.SmartVoiceFragment;
 import com.landalia.device_setting.tdevice.view.AlertSeekBar;
 import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
+import com.prinodex.impl_main.R;
 import com.landalia.t_saas.bean.ModelInfo;
 import com.landalia.t_saas.bean.ProWritable;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 import com.prinodex.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.prinodex.library.adapter.base.BaseViewHolder;
 
@@ -48,7 +43,7 @@ import java.util.List;
 
 import errors.ErrorStringUtils;
 
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -57,7 +52,7 @@ import logging.Logger2;
 import eventlist.EventListItem;
 
 public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePresenter>
-        implements BiCallback<String, VoiceIcon, Unit> {
+        implements Function2<String, VoiceIcon, Unit> {
 
     /**
      * Level indices 0..4, the same values setColor compares the volume level seekbar progress
@@ -106,13 +101,13 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             // View type numbers must match the item type of each EventListItem. Types 4 and 6
             // share one layout but bind differently. Type 5 has no layout registered here.
-            addItemType(0, R$layout.item_sound_picture_flip);
-            addItemType(1, R$layout.item_sound_picture_contrast);
-            addItemType(2, R$layout.item_sound_picture_volume_level);
-            addItemType(3, R$layout.item_sound_picture_center);
-            addItemType(4, R$layout.item_sound_picture_right);
+            addItemType(0, R.layout.item_sound_picture_flip);
+            addItemType(1, R.layout.item_sound_picture_contrast);
+            addItemType(2, R.layout.item_sound_picture_volume_level);
+            addItemType(3, R.layout.item_sound_picture_center);
+            addItemType(4, R.layout.item_sound_picture_right);
             //新增类型
-            addItemType(6, R$layout.item_sound_picture_right);
+            addItemType(6, R.layout.item_sound_picture_right);
         }
 
         /**
@@ -120,16 +115,16 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
          * progress outside 0..4 leaves all five labels in the normal color.
          */
         private void setColor(int progress, BaseViewHolder helper) {
-            helper.setTextColor(R$id.tv_level_ultra_low, mContext.getResources().getColor(progress == 0 ?
-                    R$color.level_text_selected : R$color.level_text_normal));
-            helper.setTextColor(R$id.tv_level_low, mContext.getResources().getColor(progress == 1 ?
-                    R$color.level_text_selected : R$color.level_text_normal));
-            helper.setTextColor(R$id.tv_level_medium, mContext.getResources().getColor(progress == 2 ?
-                    R$color.level_text_selected : R$color.level_text_normal));
-            helper.setTextColor(R$id.tv_level_high, mContext.getResources().getColor(progress == 3 ?
-                    R$color.level_text_selected : R$color.level_text_normal));
-            helper.setTextColor(R$id.tv_level_ultimate, mContext.getResources().getColor(progress == 4 ?
-                    R$color.level_text_selected : R$color.level_text_normal));
+            helper.setTextColor(R.id.tv_level_ultra_low, mContext.getResources().getColor(progress == 0 ?
+                    R.color.level_text_selected : R.color.level_text_normal));
+            helper.setTextColor(R.id.tv_level_low, mContext.getResources().getColor(progress == 1 ?
+                    R.color.level_text_selected : R.color.level_text_normal));
+            helper.setTextColor(R.id.tv_level_medium, mContext.getResources().getColor(progress == 2 ?
+                    R.color.level_text_selected : R.color.level_text_normal));
+            helper.setTextColor(R.id.tv_level_high, mContext.getResources().getColor(progress == 3 ?
+                    R.color.level_text_selected : R.color.level_text_normal));
+            helper.setTextColor(R.id.tv_level_ultimate, mContext.getResources().getColor(progress == 4 ?
+                    R.color.level_text_selected : R.color.level_text_normal));
         }
 
         public void setOnClickListener(OnSettingClickListener onItemClickListener) {
@@ -141,12 +136,12 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
             switch (helper.getItemViewType()) {
                 case 0:
                     final SettingItem flipItem = (SettingItem) item;
-                    helper.setGone(R$id.layout_flip, flipItem.isVisible);
-                    final SwitchButton needSwitchFlip = helper.getView(R$id.switch_flip);
-                    helper.setGone(R$id.switch_flip, flipItem.needSwitch);
+                    helper.setGone(R.id.layout_flip, flipItem.isVisible);
+                    final SwitchButton needSwitchFlip = helper.getView(R.id.switch_flip);
+                    helper.setGone(R.id.switch_flip, flipItem.needSwitch);
                     needSwitchFlip.setOpened(flipItem.switchType);
-                    helper.setGone(R$id.iv_arrow, !flipItem.needSwitch);
-                    View contentView = helper.getView(R$id.layout_flip);
+                    helper.setGone(R.id.iv_arrow, !flipItem.needSwitch);
+                    View contentView = helper.getView(R.id.layout_flip);
 
                     RecyclerView.LayoutParams contentParam = (RecyclerView.LayoutParams) contentView.getLayoutParams();
                     // The first row gets no top margin and every later row gets 12dp. The margin
@@ -187,10 +182,10 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                     break;
                 case 1:
                     final SettingItem contrastItem = (SettingItem) item;
-                    helper.setGone(R$id.layout_contrast, contrastItem.isVisible);
-                    TextView contrastTextView = helper.getView(R$id.tv_contrast);
+                    helper.setGone(R.id.layout_contrast, contrastItem.isVisible);
+                    TextView contrastTextView = helper.getView(R.id.tv_contrast);
 
-                    AlertSeekBar contrastSeekbar = helper.getView(R$id.seekbar_contrast);
+                    AlertSeekBar contrastSeekbar = helper.getView(R.id.seekbar_contrast);
                     // sortOrder is used as the seekbar progress, and rightName as the label text.
                     contrastSeekbar.setProgress(contrastItem.sortOrder);
                     contrastTextView.setText(contrastItem.rightName);
@@ -207,8 +202,8 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                     break;
                 case 2:
                     final SettingItem volumeLevelItem = (SettingItem) item;
-                    helper.setGone(R$id.layout_volume_level, volumeLevelItem.isVisible);
-                    AlertSeekBar volumeLevelSeekbar = helper.getView(R$id.seekbar_volume_level);
+                    helper.setGone(R.id.layout_volume_level, volumeLevelItem.isVisible);
+                    AlertSeekBar volumeLevelSeekbar = helper.getView(R.id.seekbar_volume_level);
                     volumeLevelSeekbar.setProgress(volumeLevelItem.sortOrder);
                     setColor(volumeLevelItem.sortOrder, helper);
                     volumeLevelSeekbar.setOnProgressChangedListener(progress -> {
@@ -221,10 +216,10 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                 case 3:
                     final SettingItem centerItem = (SettingItem) item;
                     Logger2.debug(TAG, "是否支持抗闪烁：" + centerItem.isVisible);
-                    helper.setText(R$id.tv_name, centerItem.name);
-                    helper.setGone(R$id.layout_center, centerItem.isVisible);
-                    helper.setText(R$id.tv_center_value, centerItem.rightName);
-                    helper.setOnClickListener(R$id.layout_center, v -> {
+                    helper.setText(R.id.tv_name, centerItem.name);
+                    helper.setGone(R.id.layout_center, centerItem.isVisible);
+                    helper.setText(R.id.tv_center_value, centerItem.rightName);
+                    helper.setOnClickListener(R.id.layout_center, v -> {
                         if (mOnItemClickListener == null)
                             return;
                         // Type codes for center rows: 3 opens anti-flicker, 7 night vision, 9
@@ -242,8 +237,8 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                     break;
                 case 4:
                     final SettingItem rightItem = (SettingItem) item;
-                    helper.setText(R$id.tv_name, rightItem.name);
-                    helper.setOnClickListener(R$id.layout_right, v -> {
+                    helper.setText(R.id.tv_name, rightItem.name);
+                    helper.setOnClickListener(R.id.layout_right, v -> {
                         if (mOnItemClickListener == null)
                             return;
                         // Type codes for right rows: 5 opens audio mode, 8 smart voice. Clicks on
@@ -255,18 +250,18 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                         }
                     });
 
-                    RecyclerView.LayoutParams contentRightParam = (RecyclerView.LayoutParams) helper.getView(R$id.layout_right).getLayoutParams();
+                    RecyclerView.LayoutParams contentRightParam = (RecyclerView.LayoutParams) helper.getView(R.id.layout_right).getLayoutParams();
                     if (helper.getLayoutPosition() == 0) {
                         contentRightParam.topMargin = 0;
                     } else {
                         contentRightParam.topMargin = DensityUtils.dp2px(mContext, 12);
                     }
-                    helper.setGone(R$id.switch_right, rightItem.needSwitch);
-                    helper.setGone(R$id.iv_arrow, !rightItem.needSwitch);
-                    helper.setText(R$id.tv_right_value, rightItem.rightName);
+                    helper.setGone(R.id.switch_right, rightItem.needSwitch);
+                    helper.setGone(R.id.iv_arrow, !rightItem.needSwitch);
+                    helper.setText(R.id.tv_right_value, rightItem.rightName);
                     // The value label is shown only when rightName is non-null.
-                    helper.setGone(R$id.tv_right_value, rightItem.rightName == null ? false : true);
-                    SwitchButton needSwitchRight = helper.getView(R$id.switch_right);
+                    helper.setGone(R.id.tv_right_value, rightItem.rightName == null ? false : true);
+                    SwitchButton needSwitchRight = helper.getView(R.id.switch_right);
                     needSwitchRight.setOpened(rightItem.switchType);
                     needSwitchRight.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
                         @Override
@@ -280,19 +275,19 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                         }
                     });
                     // Dividers are turned off on every bind of this row type.
-                    LinearLayout llRight = (LinearLayout) helper.getView(R$id.layout_right);
+                    LinearLayout llRight = (LinearLayout) helper.getView(R.id.layout_right);
                     llRight.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
                     break;
                 case 6:
                     final SettingItem settingItem = (SettingItem) item;
-                    helper.setText(R$id.tv_name, settingItem.name);
-                    helper.setText(R$id.tv_explanation, settingItem.explanation);
+                    helper.setText(R.id.tv_name, settingItem.name);
+                    helper.setText(R.id.tv_explanation, settingItem.explanation);
                     // The explanation line is always shown for this row type.
-                    helper.setGone(R$id.tv_explanation, true);
+                    helper.setGone(R.id.tv_explanation, true);
 
 
-                    helper.setGone(R$id.switch_right, settingItem.needSwitch);
-                    SwitchButton switchButton = helper.getView(R$id.switch_right);
+                    helper.setGone(R.id.switch_right, settingItem.needSwitch);
+                    SwitchButton switchButton = helper.getView(R.id.switch_right);
                     switchButton.setOpened(settingItem.switchType);
                     switchButton.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
                         @Override
@@ -349,7 +344,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
     }
 
     private void initRecycler(View view) {
-        recyclerView = (RecyclerView) $(view, R$id.recycler_view);
+        recyclerView = (RecyclerView) $(view, R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         // Relies on contact already being read from the arguments; a null contact fails here.
         settingItems = SettingItemUtils.getAlarmItems(_mActivity, contact.contactId);
@@ -378,7 +373,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_sound_and_picture;
+        return R.layout.fragment_sound_and_picture;
     }
 
     @Override
@@ -386,7 +381,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
         VoiceMgr voiceMgr = VoiceMgr.INSTANCE;
         // Registered before loadVoiceList, so the result of the load reaches this fragment.
         voiceMgr.setVoiceChangeListener(this);
-        voiceMgr.loadVoiceList(contact.contactId, null);
+        voiceMgr.loadDevVoiceList(contact.contactId, null);
     }
 
     @Override
@@ -397,19 +392,19 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
         settingAdapter.setOnClickListener(new SettingAdapter.OnSettingClickListener() {
             @Override
             public void onSwitchToggled(boolean isOn, int position) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setFlip(isOn, isApSetting);
             }
 
             @Override
             public void onValueChanged(int progress, int position) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setVideoLevel(progress, isApSetting);
             }
 
             @Override
             public void onAudioModeClick(int position) {
-                startFragmentAndAddStack(AudioModeFragment.newInstance(contact), R$id.fl_content_iot);
+                startFragmentAndAddStack(AudioModeFragment.newInstance(contact), R.id.fl_content_iot);
             }
 
             @Override
@@ -419,7 +414,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                 startFragmentAndAddStack(NightVisionModeFragment.newInstance(contact.contactId, () -> {
                     settingAdapter.setNewData(
                             SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
-                }), R$id.fl_content_iot);
+                }), R.id.fl_content_iot);
             }
 
             @Override
@@ -430,7 +425,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
             @Override
             public void onProgressChanged(int progress, int position) {
                 int volume = presenter.mapVideoLevel(progress);
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setVolume(volume, isApSetting);
             }
 
@@ -441,7 +436,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             @Override
             public void onScreenFlipClick() {
-                startFragmentAndAddStack(ScreenFlipFragment.newInstance(contact.contactId), R$id.fl_content_iot);
+                startFragmentAndAddStack(ScreenFlipFragment.newInstance(contact.contactId), R.id.fl_content_iot);
             }
 
             @Override
@@ -463,7 +458,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                 // Bit 3 is given the inverse of the switch state, and all other osdFormat bits are
                 // passed through unchanged. This includes bit 1, which the datetime format dialog
                 // uses for the 12/24-hour choice.
-                int osdFormatNew = BitUtils.instance.setBit(osdFormat, 3, !isOn);
+                int osdFormatNew = BitUtils.INSTANCE.setBit(osdFormat, 3, !isOn);
                 presenter.setTimeWatermark(osdFormatNew, isApSetting);
             }
 
@@ -474,12 +469,12 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             @Override
             public void onSmartVoiceClick() {
-                startFragmentAndAddStack(SmartVoiceFragment.newInstance(contact.contactId), R$id.fl_content_iot);
+                startFragmentAndAddStack(SmartVoiceFragment.newInstance(contact.contactId), R.id.fl_content_iot);
             }
 
             @Override
             public void onCheckChanged(boolean isOn) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setCloseUp(isApSetting, isOn);
             }
         });
@@ -490,17 +485,17 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
         // field always refers to the shown one.
         dismissAntiFlickDialog();
         antiFlickDialog = new TitleCancelDialog.TitleCancelBuilder(_mActivity)
-                .setCancelColor(AppBuildInfo.application.getResources().getColor(R$color.dialog_cancel_text))
+                .setCancelColor(AppBuildInfo.application.getResources().getColor(R.color.dialog_cancel_text))
                 .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
-                .setCancelBackground(R$drawable.bg_anti_flick_cancel)
+                .setCancelBackground(R.drawable.bg_anti_flick_cancel)
                 .setGravity(Gravity.BOTTOM)
-                .setStyle(R$style.bottom_dialog)
-                .setCancelText(getString(R$string.cancel))
+                .setStyle(R.style.bottom_dialog)
+                .setCancelText(getString(R.string.cancel))
                 .create();
-        antiFlickDialog.setTitle(getString(R$string.anti_flicker));
+        antiFlickDialog.setTitle(getString(R.string.anti_flicker));
         antiFlickDialog.setBackIcon(null);
 
-        List<AntiFlickEntity> list = presenter.getAntiFlickList();
+        List<AntiFlickEntity> list = presenter.getAntiFlickEntities();
         // Cleared on every open, so a pick from an earlier dialog is never sent.
         selectedEntity = null;
         AntiFlickAdapter adapter = new AntiFlickAdapter(list);
@@ -530,7 +525,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
         antiFlickDialog.setCancelListener(v -> {
             dismissAntiFlickDialog();
             if (null != selectedEntity) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 presenter.setAntiFlick(selectedEntity.getFlickType(), isApSetting);
             }
             return null;
@@ -552,11 +547,11 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
         // The optional night mode entry is listed only when the device supports func bit 0.
         boolean supportFuncBit0 = DeviceInfoUtils.getInstance().supportFuncBit0(contact.contactId);
         if (supportFuncBit0) {
-            rankData.add(getString(R$string.night_view_optional_mode));
+            rankData.add(getString(R.string.night_view_optional_mode));
         }
         int nightViewMode = DeviceInfoUtils.getInstance().getNightViewMode(contact.contactId);
-        rankData.add(getString(R$string.night_view_middle_mode));
-        rankData.add(getString(R$string.night_view_last_mode));
+        rankData.add(getString(R.string.night_view_middle_mode));
+        rankData.add(getString(R.string.night_view_last_mode));
         WheelPickerDialog nightDialog = new WheelPickerDialog(getContext());
         nightDialog.setData(rankData);
         nightDialog.setCyclic(false);
@@ -576,17 +571,17 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
         }
         nightDialog.setCurrentIndex(nightViewMode);
         nightDialog.show();
-        nightDialog.setOnItemSelectedListener((text, index) -> {
+        nightDialog.setOnConfirmListener((text, index) -> {
                     // The mode sent is derived from the entry text, not the wheel index, so it is
                     // 0, 1 or 2 whether or not the optional entry is listed. Without it, wheel
                     // index 0 ("middle") still sends 1. Any text matching neither string sends 2.
                     int index1 = 2;
-                    if (getString(R$string.night_view_optional_mode).equals(text)) {
+                    if (getString(R.string.night_view_optional_mode).equals(text)) {
                         index1 = 0;
-                    } else if (getString(R$string.night_view_middle_mode).equals(text)) {
+                    } else if (getString(R.string.night_view_middle_mode).equals(text)) {
                         index1 = 1;
                     }
-                    showLoadingDialog_3();
+                    showFragmentLoadingDialog();
                     presenter.setNightViewMode(index1, isApSetting);
                 }
         );
@@ -596,14 +591,14 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
     private void showSelectDatetimeDisplayFMTDialog() {
         dismissAntiFlickDialog();
         selectDatetimeDisplayFMTDialog = new TitleCancelDialog.TitleCancelBuilder(_mActivity)
-                .setCancelColor(AppBuildInfo.application.getResources().getColor(R$color.dialog_cancel_text))
+                .setCancelColor(AppBuildInfo.application.getResources().getColor(R.color.dialog_cancel_text))
                 .setWidth(DensityUtils.getScreenWidth(AppBuildInfo.application))
-                .setCancelBackground(R$drawable.bg_datetime_format_cancel)
+                .setCancelBackground(R.drawable.bg_datetime_format_cancel)
                 .setGravity(Gravity.BOTTOM)
-                .setStyle(R$style.bottom_dialog)
-                .setCancelText(getString(R$string.cancel))
+                .setStyle(R.style.bottom_dialog)
+                .setCancelText(getString(R.string.cancel))
                 .create();
-        selectDatetimeDisplayFMTDialog.setTitle(getString(R$string.datetime_display_format));
+        selectDatetimeDisplayFMTDialog.setTitle(getString(R.string.datetime_display_format));
         selectDatetimeDisplayFMTDialog.setBackIcon(null);
         // Without stored writable info the dialog is built but never shown.
         ProWritable writable = DeviceInfoUtils.getInstance().getWritable(contact.contactId);
@@ -612,8 +607,8 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
         }
         boolean isFmt24Hour = writable.videoParam.param.isOsdTimeFormat24();
         List<DatetimeDisplayEntity> list = new ArrayList<>();
-        list.add(new DatetimeDisplayEntity(getString(R$string.time_format_24_hour), isFmt24Hour, false));
-        list.add(new DatetimeDisplayEntity(getString(R$string.time_format_12_hour), !isFmt24Hour, true));
+        list.add(new DatetimeDisplayEntity(getString(R.string.time_format_24_hour), isFmt24Hour, false));
+        list.add(new DatetimeDisplayEntity(getString(R.string.time_format_12_hour), !isFmt24Hour, true));
         DatetimeDisplayFMTAdapter adapter = new DatetimeDisplayFMTAdapter(list);
         adapter.setSingleSelectMode();
         selectDatetimeDisplayFMTDialog.setAdapter(adapter);
@@ -625,10 +620,10 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
             // adapter's selection is used here.
             DatetimeDisplayEntity selectedEntity = adapter.getSelectedItem();
             if (null != selectedEntity) {
-                showLoadingDialog_3();
+                showFragmentLoadingDialog();
                 int osdFormatNew;
                 int osdFormat = writable.videoParam.param.osdFormat;
-                if (selectedEntity.isFmt12Hour()) {
+                if (selectedEntity.getFmt12Hour()) {
                     // Bit 1 of osdFormat holds the 12-hour choice and every other bit is kept. For
                     // example, osdFormat 5 (binary 101) becomes 7 (binary 111) for 12-hour, and 7
                     // becomes 5 again for 24-hour. The value is read from the writable captured
@@ -650,9 +645,9 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
     @Override
     public void initView(View view) {
-        ivBack = (ImageView) $(view, R$id.iv_back);
-        tvTitle = (TextView) $(view, R$id.tv_title);
-        tvTitle.setText(R$string.sound_and_picture);
+        ivBack = (ImageView) $(view, R.id.iv_back);
+        tvTitle = (TextView) $(view, R.id.tv_title);
+        tvTitle.setText(R.string.sound_and_picture);
         initRecycler(view);
     }
 
@@ -672,7 +667,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
             // a toast.
             @Override
             public void onVideoLevelSet(int result) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (result == 0) {
                     settingAdapter.setNewData(SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
                 } else {
@@ -682,7 +677,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             @Override
             public void onVolumeSet(int result) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (result == 0) {
                     settingAdapter.setNewData(
                             SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
@@ -696,7 +691,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
             public void onTimeWatermarkSet(String result) {
                 // The list is rebuilt before checking the result, so the watermark row always
                 // reflects the stored device state, even on failure.
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 settingAdapter.setNewData(
                         SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
                 if (!"0".equals(result)) {
@@ -709,7 +704,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
             public void onCloseUpSet(String result) {
                 // Also rebuilt on failure. Only on "0" is the monitor component told about the
                 // close-up change, and only if that service is registered.
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 settingAdapter.setNewData(
                         SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
                 if (!"0".equals(result)) {
@@ -725,7 +720,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             @Override
             public void onFlipStateSet(int result) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (result == 0) {
                     settingAdapter.setNewData(
                             SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
@@ -736,7 +731,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             @Override
             public void onAntiFlickSet(int result) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (result == 0) {
                     settingAdapter.setNewData(
                             SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
@@ -747,7 +742,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             @Override
             public void onOsdFormatSet(int result) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if (result == 0) {
                     settingAdapter.setNewData(
                             SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));
@@ -758,7 +753,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
 
             @Override
             public void onNightViewSet(String code, String icon) {
-                dismissLoadingDialog_3();
+                dismissFragmentLoadingDialog();
                 if ("0".equals(code)) {
                     settingAdapter.setNewData(
                             SettingItemUtils.getAlarmItems(_mActivity, contact.contactId));

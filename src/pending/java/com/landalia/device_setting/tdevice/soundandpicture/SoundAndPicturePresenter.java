@@ -38,9 +38,9 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
         List<AntiFlickEntity> entityList = new ArrayList<>();
         // The "off" entry is inverted: it is selected when the CLOSE bit is 0. The frequency
         // entries are selected when their own bit is 1.
-        entityList.add(new AntiFlickEntity(AppBuildInfo.application.getString(R.string.Ko), BitUtils.instance.getBit(af, AntiFlickType.CLOSE.getValue()) == 0, AntiFlickType.CLOSE.getValue()));
-        entityList.add(new AntiFlickEntity("50HZ", BitUtils.instance.getBit(af, AntiFlickType.HZ_50.getValue()) == 1, AntiFlickType.HZ_50.getValue()));
-        entityList.add(new AntiFlickEntity("60HZ", BitUtils.instance.getBit(af, AntiFlickType.HZ_60.getValue()) == 1, AntiFlickType.HZ_60.getValue()));
+        entityList.add(new AntiFlickEntity(AppBuildInfo.application.getString(R.string.Ko), BitUtils.INSTANCE.getBit(af, AntiFlickType.CLOSE.getValue()) == 0, AntiFlickType.CLOSE.getValue()));
+        entityList.add(new AntiFlickEntity("50HZ", BitUtils.INSTANCE.getBit(af, AntiFlickType.HZ_50.getValue()) == 1, AntiFlickType.HZ_50.getValue()));
+        entityList.add(new AntiFlickEntity("60HZ", BitUtils.INSTANCE.getBit(af, AntiFlickType.HZ_60.getValue()) == 1, AntiFlickType.HZ_60.getValue()));
         return entityList;
     }
 
@@ -249,7 +249,7 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
     public void setFlip(boolean isFlip, boolean dkConfigureDevice) {
         // Devices with multi-flip support take the multiFlip path, and the plain flip field is not
         // written for them. Both paths report through onFlipStateSet.
-        if (DeviceInfoUtils.getInstance().isMultiFlipSet(deviceId)) {
+        if (DeviceInfoUtils.getInstance().isMultiFlipBit0Set(deviceId)) {
             Logger2.info("SoundAndPicturePresente","multiFlip:"+isFlip);
             setMultiFlip(isFlip,dkConfigureDevice);
         } else {
@@ -357,7 +357,7 @@ public class SoundAndPicturePresenter extends BasePresenter<SoundAndPicturePrese
             int base = 0x001;
             int numValue = 1 << value;
             writeValue = (af & base) | numValue;
-            writeValue = BitUtils.instance.setBit(writeValue, AntiFlickType.CLOSE.getValue(), true);
+            writeValue = BitUtils.INSTANCE.setBit(writeValue, AntiFlickType.CLOSE.getValue(), true);
         }
         String writeValueString = String.valueOf(writeValue);
         if (dkConfigureDevice) {
