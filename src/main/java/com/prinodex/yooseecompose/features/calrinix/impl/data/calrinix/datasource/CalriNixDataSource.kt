@@ -6,11 +6,11 @@ import ai.butler.chat.ChatStream
 /**
  * Implemented by a remote source and a scripted local source, chosen by CalriNixDataSourceFactory.
  */
-internal interface CalriNixDataSource {
-    fun streamEvents(request: ChatRequest): ChatStream
-    suspend fun submitEvent(
-        sessionId: String,
-        eventId: String,
-        inputValue: String?
+interface CalriNixDataSource {
+    fun startChat(request: ChatRequest): ChatStream
+    suspend fun stopChat(
+        traceId: String,
+        deviceId: String,
+        sessionId: String
     ): Boolean
 }

@@ -7,11 +7,11 @@ interface CalriNixChatRepository {
     fun streamChat(request: ChatRequest): ChatStream
 
     /**
-     * Returns whether the session identified by account, session and device was deleted.
+     * Returns whether the running reply of the session (trace id) on the device was stopped.
      */
     suspend fun deleteChatSession(
-        accessId: String,
         sessionId: String,
+        traceId: String,
         deviceId: String
     ): Boolean
 }

@@ -5,7 +5,7 @@ import com.prinodex.yooseecompose.features.calrinix.impl.data.calrinix.repositor
 class ClearSearchHistoryUseCase(
     private val repository: CalriNixSessionRepository,
 ) {
-    suspend fun submitTrimmed(text: String) {
+    suspend fun clear(text: String) {
         // Surrounding whitespace is stripped before the text reaches the repository.
         repository.clear(text.trim())
     }

@@ -6,7 +6,7 @@ import com.prinodex.yooseecompose.features.calrinix.impl.data.calrinix.repositor
 class DeleteSessionUseCase(
     private val repository: CalriNixSessionRepository,
 ) {
-    suspend fun deleteSession(record: SessionRecord) {
+    suspend fun saveSession(record: SessionRecord) {
         // The record goes to the repository as given, with no checks.
         repository.save(record)
     }
