@@ -477,10 +477,10 @@ fun AiChatContentBlock.toHistoryBlock(): CalriNixChatHistoryBlock = when (this) 
         noticeText = noticeText,
         cards = cards.map {
             CalriNixChatHistoryEventCard(
-                eventId = it.id,
+                eventId = it.eventId,
                 alarmId = it.alarmId,
                 title = it.title,
-                details = it.summary,
+                details = it.details,
                 imageUrl = it.imageUrl,
                 startTimeSeconds = it.startTimeSeconds,
                 endTimeSeconds = it.endTimeSeconds,
