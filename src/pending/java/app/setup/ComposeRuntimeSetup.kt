@@ -58,23 +58,23 @@ object ComposeRuntimeSetup {
         // account region reflects the active account at that time.
         val accountMgrConfig = AccountMgrConfig(
             appInitInfoProvider,
-            debugApi?.getReleaseHostUrl()?.baseUrl ?: "",
-            debugApi?.getReleaseHostUrl()?.webUrl ?: "",
-            debugApi?.getReleaseHostUrl()?.h5Url ?: "",
-            debugApi?.getReleaseHostUrl()?.apiUrl ?: "",
+            debugApi?.getReleaseHostUrl()?.getOpenApiUrl() ?: "",
+            debugApi?.getReleaseHostUrl()?.getAgentUrl() ?: "",
+            debugApi?.getReleaseHostUrl()?.getAbroadUrl() ?: "",
+            debugApi?.getReleaseHostUrl()?.getVasApiUrl() ?: "",
             { getWebServerUrlOrEmpty(debugApi) }
         )
         val logConfig = GWLogInitializerConfig(
-            logPath = StorageManager.LogPaths.LOG,
+            logDir = StorageManager.LogPaths.LOG,
             cacheDir = context.cacheDir.absolutePath
         )
          val commonConfig =  CommonConfig(
-            appLanguage = Locale.getDefault().toLanguageTag(),
-            handleWebViewConfig = {  handleWebViewConfig(context,it)},
+            localeTag = Locale.getDefault().toLanguageTag(),
+            openWebView = {  handleWebViewConfig(context,it)},
              appChannel = if (AppBuildInfo.isTestEnv) AppChannel.OVER_SEA  else AppChannel.MAIN_LAND,
-             userProtocolUrl = privatePolicyApi?.getUserProtocolUrl(),
+             userAgreementUrl = privatePolicyApi?.getUserProtocolUrl(),
              privacyPolicyUrl = privatePolicyApi?.getPrivacyPolicyUrl(),
-             appDeviceId = DeviceIdProvider.getInstance().getDeviceId(),
+             phoneUuid = DeviceIdProvider.getInstance().getDeviceId(),
         ) {
              // Every tracking event the runtime emits is forwarded to SA.
              reportTracking(it)
@@ -83,8 +83,8 @@ object ComposeRuntimeSetup {
         return PrinodexComposeRuntime.initializeBlocking(
             RuntimeConfig(
                 accountMgrConfig = accountMgrConfig,
-                logPath = logConfig,
-                appPackageName = context.packageName,
+                logConfig = logConfig,
+                packageName = context.packageName,
                 false,
                 commonConfig = commonConfig
             )
@@ -94,14 +94,14 @@ object ComposeRuntimeSetup {
     private fun createDataConfig(context: Context, sp: AccountSPApi?): AppInitInfo {
         return   AppInitInfo(
             appName = "Prinodex",
-            appAESIV = "YOUR_APP_AES_IV",
-            appAESKey = "YOUR_APP_AES_KEY",
-            appAesSecret = "YOUR_APP_AES_SECRET",
-            appPackageName = context.packageName,
-            appVersionNumber = VersionUtils.parseVersion(AppBuildInfo.versionName)
+            appId = "YOUR_APP_AES_IV",
+            iotVideoAppId = "YOUR_APP_AES_KEY",
+            appToken = "YOUR_APP_AES_SECRET",
+            pkgName = context.packageName,
+            appVersion = VersionUtils.parseVersion(AppBuildInfo.versionName)
                 .toString(),
-            appBusinessCode = 15L,
-            lastRegion = sp?.getActiveAccountInfo()?.region ,
+            funcSupport = 15L,
+            userArea = sp?.getActiveAccountInfo()?.region ,
             regRegion = sp?.getActiveAccountInfo()?.regRegion,
         )
     }
@@ -136,21 +136,19 @@ object ComposeRuntimeSetup {
                 // Pages start from the application context. Dialogs need the current activity as a
                 // FragmentActivity and receive null otherwise.
                 ServiceLocator.getInstance().get(IWebViewApi::class.java)?.startWebActivity(
-                    context = AppBuildInfo.application, url = url,
-                   deviceId= config.deviceId,
-                    from = config.from?.name
+                    context = AppBuildInfo.application, url = url
                 )
             }
 
             WebViewType.DIALOG -> {
                 ServiceLocator.getInstance().get(IWebViewApi::class.java)?.showWebViewDialog(
-                    context = ActivityTracker.getCurrentActivity() as? FragmentActivity,
-                   webSize =  DensityUtils.getScreenWidth(context),
-                    webHeight=  DensityUtils.getScreenWidth(context),
+                    activity = ActivityTracker.getCurrentActivity() as? FragmentActivity,
+                   width =  DensityUtils.getScreenWidth(context),
+                    height=  DensityUtils.getScreenWidth(context),
+                    title = null,
                     url = url,
-                    deviceId= config.deviceId,
-                    webFrom=  config.from?.name,
-                    null
+                    data= config.deviceId,
+                    callback = null
                 )
             }
         }
@@ -159,7 +157,7 @@ object ComposeRuntimeSetup {
     }
 
     private fun reportTracking(trackingData: TrackingData) {
-        SA.trackWithTimeAndProperties(
+        SA.trackWithProperties(
             trackingData.group.name,
             trackingData.kv.associate { (k,v) -> k.k to v.v }
         )

@@ -1,0 +1,98 @@
+package com.prinodex.yooseecompose.features.calrinix.impl.ui
+
+import android.os.Looper
+import backend.BackendServer
+import calrinix.CalriNixPrompt
+import calrinix.CalriNixRequest
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatMessage
+import com.prinodex.yooseecompose.core.data.database.PrinodexRoomDatabase
+import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
+import com.prinodex.yooseecompose.core.data.di.AppInitInfo
+import com.prinodex.yooseecompose.core.data.di.dataModule
+import com.prinodex.yooseecompose.features.calrinix.impl.data.calrinix.repository.MmkvCalriNixSessionRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import quatemex.bridge.calriNixDiModule
+import java.util.concurrent.TimeUnit
+import app.di3.module as calriNixModule
+
+/**
+ * The assistant's chat through its VM as the app's container builds it (app.di3 + the host bridge module), against
+ * the AI assistant backend stand-in: opening starts a session, a question streams its answer in, and the turn is kept
+ * in the chat history.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CalriNixVMTest {
+
+    @After
+    fun stop() {
+        PrinodexDi.stop()
+    }
+
+    private fun event(type: String, trace: String, payload: String?) =
+        "data: {\"sessionId\":\"s1\",\"traceId\":\"$trace\",\"type\":\"$type\",\"protocolVersion\":\"1.0\"" +
+            (payload?.let { ",\"payload\":$it" } ?: "") + "}\n\n"
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aQuestionIsAnsweredAndKeptInTheHistory() {
+        BackendServer().start().use { server ->
+            val asked = mutableListOf<BackendServer.Call>()
+            val expireAt = System.currentTimeMillis() / 1000 + 3600
+            server.route("/openapi/ai-butler/chat/stream") { call ->
+                asked += call
+                // Every stream opens with its session; an empty message asks for the welcome.
+                val trace = "t${asked.size}"
+                val answer = if (call.param("message").isNullOrEmpty()) "Hello, how can I help?" else "Two people came by."
+                event("SESSION", trace, "{\"sessionId\":\"s1\",\"deviceId\":\"dev1\",\"sessionExpireAt\":$expireAt}") +
+                    event("MESSAGE", trace, "{\"text\":\"$answer\",\"components\":[]}") + event("DONE", trace, null)
+            }
+            initializePlatformContext(RuntimeEnvironment.getApplication())
+            val config = AccountMgrConfig(
+                appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0, accessId = "123", accessToken = "token") },
+                baseUrl = server.baseUrl + "/",
+                calriNixBaseUrl = server.baseUrl + "/",
+                overSeaThirdLoginBaseUrl = server.baseUrl + "/",
+                vasPlaybackBaseUrl = server.baseUrl + "/",
+            )
+            PrinodexDi.start(listOf(dataModule(config, "MAIN_LAND", "phone-1"), calriNixModule, calriNixDiModule))
+            // The session store and the history outlive a test: start without a chat.
+            val history = PrinodexRoomDatabase.getCalriNixChatHistoryDao()
+            runBlocking {
+                MmkvCalriNixSessionRepository().clear("123")
+                history.clearBySessionId("123", "s1")
+            }
+            val vm = PrinodexDi.container.get(CalriNixVM::class)
+
+            vm.applyOpenRequest(CalriNixRequest(CalriNixPrompt("123"), deviceId = "dev1"))
+            idleUntil { vm.uiState.value.sessionId == "s1" && !vm.uiState.value.isStreaming }
+            vm.send("Any visitors today?")
+            idleUntil { asked.size == 2 && !vm.uiState.value.isStreaming }
+
+            val question = asked[1]
+            assertEquals("Any visitors today?", question.param("message"))
+            assertEquals("s1", question.param("sessionId"))
+            assertEquals("dev1", question.param("deviceId"))
+            val messages = vm.uiState.value.messages
+            assertEquals("Any visitors today?", messages.filterIsInstance<AiChatMessage.UserText>().last().text)
+            assertEquals("Two people came by.", messages.filterIsInstance<AiChatMessage.AssistantContent>().last().text)
+            idleUntil { runBlocking { history.listBySessionId("123", "s1") }.size >= 2 }
+            assertEquals(listOf("user_text", "assistant_content_v1"), runBlocking { history.listBySessionId("123", "s1") }.map { it.type }.takeLast(2))
+        }
+    }
+}
