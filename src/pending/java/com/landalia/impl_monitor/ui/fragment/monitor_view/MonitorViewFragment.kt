@@ -357,7 +357,7 @@ class MonitorViewFragment :
                 mViewBinding.videoView.setSeekZoomMaxProgress(viewId, 20)
                 mViewBinding.videoView.visibleThumbTxt(viewId, isShowZoomFocusW)
                 // Only the big camera drives the landscape zoom bar.
-                if (viewId == mViewBinding.videoView.bigCamId) {
+                if (viewId == mViewBinding.videoView.getBigCamId()) {
                     mViewBinding.viewFunctionLand.setSeekZoomProgress(progress)
                     mViewBinding.viewFunctionLand.setSeekZoomMaxProgress(20)
                 }
@@ -1342,7 +1342,7 @@ class MonitorViewFragment :
 
     private fun onBigCamZoomChanged(progress: Int) {
         // Big-camera zoom is always reported as a touch-up.
-        val bigCamId = mViewBinding.videoView.bigCamId
+        val bigCamId = mViewBinding.videoView.getBigCamId()
         mFgViewModel.updateZoomViewInfo(true, bigCamId, progress)
     }
 
@@ -1682,7 +1682,7 @@ class MonitorViewFragment :
                         api.toastAIResult(
                             DeviceLoadState.Fail(
                                 context,
-                                msg = mDeviceId
+                                mDeviceId
                             )
                         )
                     }
@@ -1726,7 +1726,7 @@ class MonitorViewFragment :
                         mViewBinding.vAiDefinitionProgress.isVisible = false
                         api.toastAIResult(
                             DeviceLoadState.Fail(
-                                context, msg = mDeviceId
+                                context, mDeviceId
                             )
                         )
                     }
@@ -1977,7 +1977,7 @@ class MonitorViewFragment :
      * 滚动到选中的镜头画面
      */
     private fun scrollToSelectView() {
-        mViewBinding.videoView.selectCamView?.let {
+        mViewBinding.videoView.getSelectCamView()?.let {
             // Posted so the selected view's top is read after layout. Nothing scrolls when no
             // camera view is selected.
             it.post {
@@ -3634,7 +3634,7 @@ class MonitorViewFragment :
             mViewBinding.viewFunctionLand.showSeekBar(false)
         } else {
             mViewBinding.videoView.changeToBigSmall()
-            val camId = mViewBinding.videoView.bigCamId
+            val camId = mViewBinding.videoView.getBigCamId()
             // In big-and-small mode the seek bar shows only if the big camera has seek support. A
             // null device id gives false.
             val seekBarVisibility = mDeviceId?.let {
@@ -3782,7 +3782,7 @@ class MonitorViewFragment :
         // Flips the current mute state: a muted stream is unmuted, and the other way round.
         mDeviceId?.run {
             mFgViewModel.mute(
-                !mFgViewModel.isMute,
+                !mFgViewModel.isMute(),
                 this
             )
         }
