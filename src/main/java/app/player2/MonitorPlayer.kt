@@ -78,6 +78,12 @@ interface MonitorPlayer : IPlayerAIDefinition {
 
     fun addBitRateListener(listener: VideoBitRateListener): Boolean
 
+    /**
+     * Counterpart of addBitRateListener; the default keeps no listeners, so there is nothing to remove.
+     */
+    fun removeBitRateListener(listener: VideoBitRateListener) {
+    }
+
     fun setBitRateListener(listener: VideoBitRateListener)
 
     /**

@@ -313,6 +313,29 @@ public class MobileFlowTipView extends LinearLayout implements WeakMessageHandle
         return textLength;
     }
 
+    /**
+     * The monitor page's top hint, state 2: the device has an upgrade.
+     */
+    public void showUpgradeHint() {
+        tipTextView.setText(com.landalia.res_shared.R.string.upgrade_hint);
+        setShown(true);
+    }
+
+    /**
+     * The monitor page's top hint, state 5: the device's battery is low.
+     */
+    public void showLowBatteryHint() {
+        tipTextView.setText(com.landalia.res_shared.R.string.low_battery_hint);
+        setShown(true);
+    }
+
+    /**
+     * The monitor page's top hint, state 1: the view is shown as isShown says (the page passes false).
+     */
+    public void hideUpgradeHint(boolean isShown) {
+        setShown(isShown);
+    }
+
     public void setTipText(String text) {
         this.tipText = text;
     }

@@ -325,6 +325,13 @@ object DeviceUtils {
     }
 
     /**
+     * PTZ control on the live view: with checkPermission, the PTZ permission rule (hasPtzPermission);
+     * without it, only the device's shake-head support.
+     */
+    fun isSupportPtzControl(contactId: String?, checkPermission: Boolean): Boolean =
+        if (checkPermission) hasPtzPermission(contactId) else isShakeHeadSupported(contactId)
+
+    /**
      * Nothing in the tree tells a bulb camera apart: no device counts as one (README).
      */
     fun isBULB(contactId: String?): Boolean = false

@@ -432,7 +432,11 @@ open class GMonitorPlayer(
     }
 
     override fun addBitRateListener(listener: VideoBitRateListener): Boolean {
-        return bitRateListeners.remove(listener)
+        return bitRateListeners.add(listener)
+    }
+
+    override fun removeBitRateListener(listener: VideoBitRateListener) {
+        bitRateListeners.remove(listener)
     }
 
     override fun setBitRateListener(listener: VideoBitRateListener) {
@@ -462,15 +466,15 @@ open class GMonitorPlayer(
     }
 
     override fun removeNumberChangedListener(listener: NumberChangedListener) {
-        if (onlineNumberListeners.add(listener)) {
-            if (videoOnlineNumber > 0) {
-                listener.onNumberChanged(videoOnlineNumber)
-            }
-        }
+        onlineNumberListeners.remove(listener)
     }
 
     override fun addNumberChangedListener(listener: NumberChangedListener): Boolean {
-        return onlineNumberListeners.remove(listener)
+        val added = onlineNumberListeners.add(listener)
+        if (added && videoOnlineNumber > 0) {
+            listener.onNumberChanged(videoOnlineNumber)
+        }
+        return added
     }
 
     // endregion

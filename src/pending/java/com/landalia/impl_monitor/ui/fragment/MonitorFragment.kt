@@ -632,7 +632,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun onBitRateChanged(listener: VideoBitRateListener?) {
-                    mPlayerFunction?.player?.removeBitRateListener(listener)
+                    listener?.let { mPlayerFunction?.player?.removeBitRateListener(it) }
                 }
 
                 override fun onTrafficChanged(listener: VideoBitRateListener?) {

@@ -666,7 +666,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
     private fun initPlayerListener(deviceId: String) {
         monitorPlayer?.setErrorListener(this)
         monitorPlayer?.setStatusListener(this)
-        monitorPlayer?.removeNumberChangedListener(this)
+        monitorPlayer?.addNumberChangedListener(this)
         monitorPlayer?.setBitRateListener(this)
         monitorPlayer?.setUserDataListener(this)
         monitorPlayer?.setAvHeaderListener(AvHeaderCallback())

@@ -909,7 +909,7 @@ class MainMonitorFragment :
             mViewBinding.fragmentBottom.post {
                 val bottomFragmentHeight = mViewBinding.fragmentBottom.height
                 lifecycleScope.launch {
-                    ptzFragment?.updatePresetDialogHeight(bottomFragmentHeight)
+                    ptzFragment?.setPresetDialogHeight(bottomFragmentHeight)
                 }
             }
         }
