@@ -1134,7 +1134,7 @@ class MonitorViewFragment :
                     enableFunction(false)
                     mViewBinding.videoView.canChangeRenderView(false)
                     mViewBinding.viewTalking.visibility = View.GONE
-                    FloatWindows.dismissFloats()
+                    FloatWindows.removeFloat(null)
                     mDeviceId?.let { deviceId ->
                         mFgViewModel.notifyVideoCallStatus(deviceId, false)
                         mFgViewModel.stopPreview(deviceId)
@@ -1295,7 +1295,7 @@ class MonitorViewFragment :
         mViewModel.aiTestExistLD.observe(this) { exit ->
             if (exit == true) {
                 Toaster.showShortResAlt(R.string.Uc)
-                FloatWindows.dismissFloats()
+                FloatWindows.removeFloat(null)
             }
         }
     }
@@ -2578,7 +2578,7 @@ class MonitorViewFragment :
                 }
                 scrollToSelectView()
             }
-            MonitorSPUtils.getInstance().savePtzCamera(userId, deviceId, curSelectId)
+            MonitorSPUtils.getInstance().saveLastPtzCamId(userId, deviceId, curSelectId)
             setPtzControlDirection(curSelectId, direction)
         } else {
             Logger2.debug(TAG, "current camId not support ptz:$curSelectId")
@@ -3611,7 +3611,7 @@ class MonitorViewFragment :
             mFgViewModel.stopPreview(it)
             mFgViewModel.closeCamera(it)
         }
-        FloatWindows.hideFloatWindow()
+        FloatWindows.hideFloat(null)
         mDeviceId = deviceId
         Logger2.info("MonitorViewFragment", "changeDevice gone por controlView")
         mViewBinding.viewPtzChangeFocus.visibility = View.GONE
@@ -3642,7 +3642,7 @@ class MonitorViewFragment :
             } ?: false
             mViewBinding.viewFunctionLand.showSeekBar(seekBarVisibility)
         }
-        if (FloatWindows.isFloatWindowShowing()) setFloatLocation()
+        if (FloatWindows.isVisible()) setFloatLocation()
     }
     /**
      * Events for other devices are ignored. Video views are removed and resized before
@@ -3685,7 +3685,7 @@ class MonitorViewFragment :
         mFgViewModel.cameraOrientation(newConfig.orientation)
         visibleUIWithDeviceInfo(true)
         val layoutParams = mViewBinding.arcSeekBar.layoutParams
-        if (FloatWindows.isFloatWindowShowing()) setFloatLocation()
+        if (FloatWindows.isVisible()) setFloatLocation()
         when (newConfig.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 mViewBinding.viewPtzChangeFocus.visibility =
@@ -3831,7 +3831,7 @@ class MonitorViewFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         Logger2.info(TAG, "onDestroyView stop start")
-        FloatWindows.removeFloat()
+        FloatWindows.removeFloat(null)
         mFgViewModel.releasePlayer()
         mFgViewModel.cancelFreeMonitorTimer()
         mFgViewModel.onViewDestroy()
@@ -4181,7 +4181,7 @@ class MonitorViewFragment :
         mDeviceId?.run {
             // Fold screens keep the video at full size. Because run is inline, this return leaves
             // onEventScrollHeight.
-            if (DeviceInfo2.isFoldScreen(AppBuildInfo.application)) return
+            if (DeviceInfo2.isFoldScreenMode(AppBuildInfo.application)) return
             // Scales from the top centre so the video shrinks upward. For example, a 1080 px wide
             // view gets pivotX = 540.
             mViewBinding.videoView.pivotX = mViewBinding.videoView.width / 2.0f
@@ -4342,7 +4342,7 @@ class MonitorViewFragment :
                 if (FloatWindows.isVisible()) {
                     mFgViewModel.stopPreview(devId)
                     mFgViewModel.closeCamera(devId)
-                    FloatWindows.removeFloat()
+                    FloatWindows.removeFloat(null)
                 }
             }
         }
@@ -4731,7 +4731,7 @@ class MonitorViewFragment :
                 mFgViewModel.closeCamera(this)
             }
             // The float window closes even when no device id is set.
-            FloatWindows.facade.closeFloat()
+            FloatWindows.removeFloat(null)
         }
     }
 
@@ -4977,7 +4977,7 @@ class MonitorViewFragment :
                 mFgViewModel.isTalking()
                 mFgViewModel.stopPreview(deviceId)
                 mFgViewModel.closeCamera(deviceId)
-                FloatWindows.facade.closeFloat()
+                FloatWindows.removeFloat(null)
             }
         }
     }
