@@ -4181,7 +4181,7 @@ class MonitorViewFragment :
         mDeviceId?.run {
             // Fold screens keep the video at full size. Because run is inline, this return leaves
             // onEventScrollHeight.
-            if (DeviceInfo2.isFoldScreenMode(AppBuildInfo.application)) return
+            if (DeviceInfo2.isFoldDevice(AppBuildInfo.application)) return
             // Scales from the top centre so the video shrinks upward. For example, a 1080 px wide
             // view gets pivotX = 540.
             mViewBinding.videoView.pivotX = mViewBinding.videoView.width / 2.0f
