@@ -41,7 +41,7 @@ class PlaybackImageViewer @JvmOverloads constructor(
             // two-argument callback drops its view and event arguments and calls the no-argument
             // listener.
             adapter.onDoubleTapListener = value?.let {
-                { _: PhotoView, _: MotionEvent ->
+                { _: PhotoView, _: MotionEvent? ->
                     it()
                 }
             }

@@ -28,11 +28,11 @@ class PlaybackLandFunView : LinearLayout {
         // does nothing.
         if (isInEditMode) {
             // 在编辑模式下，直接用View.inflate进行渲染
-            View.inflate(context, R.layout.q, this)
+            View.inflate(context, R.layout.layout_playback_land_function_view, this)
         } else {
             binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                R.layout.q, this, true
+                R.layout.layout_playback_land_function_view, this, true
             )
         }
         setupClickListeners()

@@ -15,7 +15,7 @@ import logging.Logger2
 
 /**
  * Panorama direction PopupWindow:
- * - Uses shared layout (v0.xml)
+ * - Uses shared layout (layout7f0c0527)
  * - Provides animation and anchored positioning
  * - Exposes listener callbacks with a fixed code per option
  */
@@ -65,7 +65,7 @@ class PanoramaDirectionPopup(context: Context) : PopupWindow() {
     private var directionByView: Map<ImageView, Int>? = null
 
     init {
-        rootView = LayoutInflater.from(context).inflate(R.layout.v0, null, false)
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout7f0c0527, null, false)
         // Measured once here; popupWidth and popupHeight stay fixed for every later placement.
         rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         popupHeight = rootView.measuredHeight
@@ -122,11 +122,11 @@ class PanoramaDirectionPopup(context: Context) : PopupWindow() {
     }
 
     private fun initViews(root: View) {
-        val btnTop: ImageView = root.findViewById(R.id.M1)
-        val btnRight: ImageView = root.findViewById(R.id.N1)
-        val btnDown: ImageView = root.findViewById(R.id.O1)
-        val btnLeft: ImageView = root.findViewById(R.id.P1)
-        val btnStop: ImageView = root.findViewById(R.id.Q1)
+        val btnTop: ImageView = root.findViewById<ImageView>(R.id.id7f0907af)!!
+        val btnRight: ImageView = root.findViewById<ImageView>(R.id.id7f0907b0)!!
+        val btnDown: ImageView = root.findViewById<ImageView>(R.id.id7f0907b1)!!
+        val btnLeft: ImageView = root.findViewById<ImageView>(R.id.id7f0907b2)!!
+        val btnStop: ImageView = root.findViewById<ImageView>(R.id.id7f0907b3)!!
 
         // Register views in UI order for selection state
         optionViews.add(btnTop)

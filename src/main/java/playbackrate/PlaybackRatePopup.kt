@@ -16,7 +16,7 @@ import com.landalia.compo_impl_monitor_playback.R
 import com.landalia.compo_impl_monitor_playback.databinding.WindowPlaybackRateBinding
 import com.landalia.compo_impl_monitor_playback.ui.widget.rate_view.PlaybackRate
 import com.landalia.res_shared.R as SharedR
-import logging.Logger
+import logging.Logger2
 
 /**
  * Rate picker that slides up into place over its anchor and slides back down before it really
@@ -113,7 +113,7 @@ class PlaybackRatePopup(private val context: Context) : PopupWindow(context) {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
 
-        Logger.i(
+        Logger2.info(
             "PlaybackRatePopupWindow",
             "view locationX:${location[1]},popupHeight:${popupHeight}"
         )
@@ -141,7 +141,7 @@ class PlaybackRatePopup(private val context: Context) : PopupWindow(context) {
      * The window stays open until the 150 ms slide-out ends or is cancelled.
      */
     override fun dismiss() {
-        Logger.i(
+        Logger2.info(
             "PlaybackRatePopupWindow",
             "window dismiss, show hide animation"
         )

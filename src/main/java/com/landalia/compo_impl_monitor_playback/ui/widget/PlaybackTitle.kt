@@ -21,7 +21,7 @@ class PlaybackTitle : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = DataBindingUtil.inflate(
-            LayoutInflater.from(context), R.layout.t, this, false
+            LayoutInflater.from(context), R.layout.layout_playback_title, this, false
         )
         addView(binding.root)
         setupListener()

@@ -253,7 +253,7 @@ class PlaybackPortraitFunView : LinearLayout {
         } else {
             binding.ivRecord.cancelAnimation()
             // Restores the static icon that the animation replaced.
-            binding.ivRecord.setImageResource(drawable.ic_record)
+            binding.ivRecord.setImageResource(drawable.w2)
         }
     }
 
