@@ -12,7 +12,7 @@ import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import app.numparse.parseLong
 import alarm.event.item.TitleItem
-import eventitem.isImageAbsent
+import alarm.event.item.isImageAbsent
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
@@ -250,10 +250,10 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
                     } else {
                         startPlayLD.postValue(it.startTime)
                     }
-                    // canLoadOtherDay is true only when a file was found; the state always carries
+                    // hasFile is true only when a file was found; the state always carries
                     // the date of scrollEndTime, even if the file is on another day.
-                    dayNotHaveFileLD.postValue(DayFileState(date, canLoadOtherDay = true))
-                } ?: dayNotHaveFileLD.postValue(DayFileState(date, canLoadOtherDay = false))
+                    dayNotHaveFileLD.postValue(DayFileState(date, hasFile = true))
+                } ?: dayNotHaveFileLD.postValue(DayFileState(date, hasFile = false))
             }
         }
     }
@@ -273,7 +273,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
         // publish an empty list as a success, not an error.
         if (checkDiffDays) {
             val apApi = ServiceLocator.getInstance().getApi(IApModeApi::class.java)
-            if(apApi?.isApMode == true){
+            if(apApi?.isApMode() == true){
                 Logger2.info(vmType.value, "apMode can not load event:$loadStartTimeDay")
                 rvEventMap[loadStartTimeDay] = mutableListOf()
                 postEventListSuccess(loadStartTimeDay)
@@ -327,7 +327,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
     fun postEventListSuccess(loadDate: String) {
         eventLoadFailedDates.remove(loadDate)
         loadEventSuccessLD.postValue(loadDate)
-        eventListStateLD.postValue(DayLoadState.SuccessState(loadDate))
+        eventListStateLD.postValue(DayLoadState.Success(loadDate))
     }
 
     /**
@@ -337,7 +337,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
     fun postEventListError(loadDate: String, errorCode: String?) {
         eventLoadFailedDates.add(loadDate)
         val hasCache = !rvEventMap[loadDate].isNullOrEmpty()
-        eventListStateLD.postValue(DayLoadState.ErrorState(loadDate, hasCache, errorCode))
+        eventListStateLD.postValue(DayLoadState.Error(loadDate, hasCache, errorCode))
     }
 
     /**
@@ -363,7 +363,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
         // Loading is shown only when the day has no cached events, so a refresh does not hide a
         // list already shown.
         if (rvEventMap[loadDate].isNullOrEmpty()) {
-            eventListStateLD.postValue(DayLoadState.LoadingState(loadDate))
+            eventListStateLD.postValue(DayLoadState.Loading(loadDate))
         }
     }
 
@@ -442,7 +442,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
             eventPendingRequestMap[loadDate] = newId
             val hasEvent = !rvEventMap[loadDate].isNullOrEmpty()
             if (!hasEvent) {
-                eventListStateLD.postValue(DayLoadState.LoadingState(loadDate))
+                eventListStateLD.postValue(DayLoadState.Loading(loadDate))
             }
             newId
         } else {
@@ -452,10 +452,10 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
             vmType.value,
             "loadGarveVik startTime:$startTime, endTime:$endTime, lastAlarmId:$lastEventId, requestId:$currentRequestId"
         )
-        ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.accountMgr?.httpService?.run {
-            getAIEventList(parseLong(deviceId), startTime / 1000, endTime / 1000, MAX_LOAD_EVENT_PAGE_SIZE, lastEventId, arrayOf<String>(), showLoading, object :
+        ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.run {
+            getAIEventList(deviceId.parseLong(), startTime / 1000, endTime / 1000, MAX_LOAD_EVENT_PAGE_SIZE, lastEventId, arrayOf<String>(), showLoading, object :
                 SubscriberListener {
-                override fun onSuccess(response: com.google.gson.l) {
+                override fun onSuccess(response: com.google.gson.JsonObject) {
                     val pendingRequestId = eventPendingRequestMap[loadDate]
                     // A response is dropped when its number is no longer the pending one for its
                     // date, so only the latest load of a day can write events or post state; this
@@ -529,7 +529,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
                     // For network errors the error code is dropped, so the state carries a null
                     // code for them.
                     val displayErrorCode = if (isNetworkError) null else errorCode
-                    eventListStateLD.postValue(DayLoadState.ErrorState(loadDate, hasCache, displayErrorCode))
+                    eventListStateLD.postValue(DayLoadState.Error(loadDate, hasCache, displayErrorCode))
                 }
 
                 override fun onStart() {}
@@ -641,15 +641,14 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
             eventEntity.startTime=event.startTime / 1000
             eventEntity.endTime=event.endTime / 1000
             //1.1 添加事件的事件标签
-            eventEntity.alarmTypes.addAll(
+            eventEntity.alarmTypes =
                 ServiceLocator.getInstance().getApi(IDevListApi::class.java)?.serverEventTypeToLocalTypes(deviceId, true, event.labels) ?: emptyList()
-            )
             eventEntity.duration= 0
             eventEntity.isSDCardPlayBack = vmType == VMType.V_SDCARD
             eventEntity.evtCfg = event.evtCfg
             eventEntity.alarmId = event.alarmId
             // Events without an image are dropped, except for SD card, which keeps them all.
-            if (!isImageAbsent(eventEntity) || vmType == VMType.V_SDCARD) {
+            if (!eventEntity.isImageAbsent() || vmType == VMType.V_SDCARD) {
                 val hourEventList = if (hourMap.containsKey(stamp)) {
                     hourMap[stamp] ?: ArrayList()
                 } else {
@@ -808,7 +807,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
                         // clipped to the file; SD card clips every event against every file.
                         if (vmType == VMType.V_CLOUD) {
                             val hasVideo = alarmInfo.hasVideo()
-                            val withoutMedia = isEventWithoutMedia(alarmInfo)
+                            val withoutMedia = alarmInfo.isEventWithoutMedia
                             if ((hasVideo || withoutMedia) && startTime <= fileEnd && endTime >= fileStart) {
                                 addTimeSegment(maxOf(startTime, fileStart), minOf(endTime, fileEnd), alarmInfo, segments)
                             }
@@ -834,7 +833,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
                 val rulerEvents = ArrayList<PlaybackVideoData>()
                 for (segment in segments) {
                     // Cloud events with no media stay in the list but never appear on the ruler.
-                    if (vmType == VMType.V_CLOUD && isEventWithoutMedia(segment)) {
+                    if (vmType == VMType.V_CLOUD && segment.isEventWithoutMedia) {
                         continue
                     }
                     // One ruler entry is made per local type per segment, so one segment with two
@@ -1017,7 +1016,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
             val devApi = ServiceLocator.getInstance().getApi(IDebugApi::class.java)
             // The timed link takes seconds.
             val time = System.currentTimeMillis() / 1000
-            val url = devApi?.webServerUrl?.getTimedUrl(type, deviceId, time) ?: return
+            val url = devApi?.getWebServerUrl()?.getTimedUrl(type, deviceId, time) ?: return
             val api = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
             api?.startWebActivity(AppBuildInfo.application, url, deviceId, null, null, null, null, null, null, true)
         }
