@@ -83,6 +83,7 @@ import com.prinodex.impl_main.databinding.LayoutCameraAreaBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutGuardAreaBindingImpl;
 import com.prinodex.impl_main.databinding.LayoutRecyclerBindingImpl;
 import com.prinodex.impl_main.databinding.FragmentAddLightPlanBindingImpl;
+import com.prinodex.impl_main.databinding.DialogCustomWallPaperBindingImpl;
 
 /**
  * Mapper between this module's layout resource ids, the tags on their root views and their binding
@@ -349,6 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_guard_area, LAYOUT_LAYOUTGUARDAREA);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.layout_recycler, LAYOUT_LAYOUTRECYCLER);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.fragment_add_light_plan, LAYOUT_FRAGMENTADDLIGHTPLAN);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.prinodex.impl_main.R.layout.dialog_custom_wall_paper, LAYOUT_DIALOGCUSTOMWALLPAPER);
     }
 
     /**
@@ -381,6 +383,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           // Every case block ends in either return or throw, so no case falls through to the next.
           // The order of the cases follows the constants, which has no effect on behaviour.
+          case  LAYOUT_DIALOGCUSTOMWALLPAPER: {
+            if ("layout/dialog_custom_wall_paper_0".equals(tag)) {
+              return new DialogCustomWallPaperBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_custom_wall_paper is invalid. Received: " + tag);
+          }
           case  LAYOUT_FRAGMENTADDLIGHTPLAN: {
             if ("layout/fragment_add_light_plan_0".equals(tag)) {
               return new FragmentAddLightPlanBindingImpl(component, view);
@@ -1024,6 +1032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sKeys.put("layout/layout_guard_area_0", com.prinodex.impl_main.R.layout.layout_guard_area);
         sKeys.put("layout/layout_recycler_0", com.prinodex.impl_main.R.layout.layout_recycler);
         sKeys.put("layout/fragment_add_light_plan_0", com.prinodex.impl_main.R.layout.fragment_add_light_plan);
+        sKeys.put("layout/dialog_custom_wall_paper_0", com.prinodex.impl_main.R.layout.dialog_custom_wall_paper);
       }
     }
 }

@@ -37,6 +37,11 @@ class CompressBitmapTask {
         return this
     }
 
+    fun setQuality(quality: Int): CompressBitmapTask {
+        this.quality = quality
+        return this
+    }
+
     fun setMaxSize(maxSizeW: Int, maxSizeH: Int): CompressBitmapTask {
         this.maxWidth = MathUtil.coerceAtLeast(maxSizeW, 1)
         this.maxHeight = MathUtil.coerceAtLeast(maxSizeH, 1)

@@ -101,7 +101,7 @@ class LightSettingFragment :
         // one.
         val headerView = LayoutInflater.from(activity).inflate(R.layout.layout7f0c0352,
             mViewBinding.recycleView, false).apply {
-            findViewById<View>(R.id.id7f0909c5).let {
+            findViewById<View>(R.id.id7f0909c5)?.let {
                 it.setBackgroundColor(this@LightSettingFragment.resources.getColor(R.color.r0))
                 val params = it.layoutParams
                 params.height = DensityUtils.dp2px(AppBuildInfo.application, 12)
@@ -225,11 +225,11 @@ class LightSettingFragment :
                 setConfirmIconRes(R.drawable.V)
                 // Each mode has its own question list, and any mode not listed uses
                 // initQuestionItem.
-                setAdapter(QuestionAdapter(if (lightMode == ProWritable.LightMode.SAVE_POWER_NEW.mode)
+                setAdapter(QuestionAdapter((if (lightMode == ProWritable.LightMode.SAVE_POWER_NEW.mode)
                     mFgViewModel.initNewQuestionItem(act)
                 else if (lightMode == ProWritable.LightMode.M41_HAISI_MINI.mode)
                     mFgViewModel.initHaisiQuestionItem(act)
-                else mFgViewModel.initQuestionItem(act)).toMutableList())
+                else mFgViewModel.initQuestionItem(act)).toMutableList()))
                 closeListener = {
                     this@apply.dismiss()
                     this@apply.cancel()

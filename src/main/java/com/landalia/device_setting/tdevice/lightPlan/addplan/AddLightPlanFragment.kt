@@ -245,7 +245,7 @@ class AddLightPlanFragment : MvvmBaseFragment<FragmentAddLightPlanBinding, AddLi
                 ErrorStringUtils.showErrorToast(it.toString())
             } else {
                 // Posted with no payload. Listeners only learn that a plan changed.
-                LiveEventBus.get(MODIFY_PLAN_SUCCESS).post(null)
+                LiveEventBus.get<Any>(MODIFY_PLAN_SUCCESS).post(null)
                 pop()
             }
         }

@@ -362,7 +362,7 @@ class WallPaperFragment : ABaseMVVMDBFragment<FragmentWallPaperBinding, WallPape
 
             }
 
-            override fun onResult(result: MutableList<LocalMedia>) {
+            override fun onResult(result: List<LocalMedia>) {
                 // The picker is opened for a single image, so only the first result is used.
                 val localMedia = result.firstOrNull()
                 if (localMedia == null) {

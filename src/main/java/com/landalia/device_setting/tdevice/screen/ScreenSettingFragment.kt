@@ -82,7 +82,7 @@ class ScreenSettingFragment : ABaseMVCDBFragment<FragmentScreenSettingBinding>()
         var inflate =
             LayoutInflater.from(context).inflate(R.layout.layout7f0c0352, mViewBinding.recyclerView, false)
         inflate.findViewById<View>(R.id.id7f0909c5)
-            .setBackgroundColor(resources.getColor(R.color.r0))
+            ?.setBackgroundColor(resources.getColor(R.color.r0))
         inflate.layoutParams.height = DensityUtils.dp2px(AppBuildInfo.application, 12)
         mSettingAdapter?.addHeaderView(inflate)
         mViewBinding.recyclerView.adapter = mSettingAdapter

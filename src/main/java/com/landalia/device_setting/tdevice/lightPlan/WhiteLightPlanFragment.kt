@@ -78,7 +78,7 @@ class WhiteLightPlanFragment : MvvmBaseFragment<LayoutRecyclerBinding, WhiteLigh
             }
         }
         // Reloads the list whenever this bus event arrives.
-        LiveEventBus.get("modify_plan_success").observe(this) {
+        LiveEventBus.get<Any>("modify_plan_success").observe(this) {
             notifyData()
         }
     }
