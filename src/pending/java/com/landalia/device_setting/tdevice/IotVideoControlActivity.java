@@ -45,8 +45,8 @@ import app.componentlocator.ServiceLocator;
 import app.devicecache.DeviceInfoUtils;
 import app.devicecache.DeviceModelReader;
 import data.loader.DataLoader;
-import event.DeviceNameChangedEvent;
-import eventhandling.EventHandler;
+import app.event.model.DeviceNameChangedEvent;
+import org.greenrobot.eventbus.Subscribe;
 import kotlin.Unit;
 import logging.Logger2;
 import app.events.UnboundEventListener;
@@ -296,15 +296,15 @@ public class IotVideoControlActivity extends IotBaseActivity<LowPowerHeartbeatPr
         super.onDestroy();
     }
 
-    @EventHandler
+    @Subscribe
     public void onDeviceNameEvent(DeviceNameChangedEvent event) {
-        if (event == null || event.deviceName == null) {
+        if (event == null || event.name == null) {
             return;
         }
         if (contact == null) {
             return;
         }
-        String deviceName = event.deviceName;
+        String deviceName = event.name;
         // Keeps the name of the contact held here current after a rename.
         contact.contactName = deviceName;
     }

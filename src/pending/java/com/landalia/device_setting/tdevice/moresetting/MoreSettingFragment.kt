@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.app.AppBuildInfo
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_webview.IWebViewApi
@@ -148,9 +148,9 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
             // failure it takes the opposite state. Either way the list is rebuilt below.
             if (errorCode == MoreSettingViewModel.OPEN_CLOUD_SUCCESS) {
                 uploadVideoItem?.switchType = isOpen
-                MessageBus.getDefault().post(DeviceSettingRefreshEvent(contact?.contactId))
+                EventBus.getDefault().post(DeviceSettingRefreshEvent(contact?.contactId))
                 contact?.contactId?.run {
-                    MessageBus.getDefault().post(CloudGuardChangedEvent(isOpen, this))
+                    EventBus.getDefault().post(CloudGuardChangedEvent(isOpen, this))
                 }
                 onMoreSettingChangedListener?.onCloudEvent(isOpen)
                 contact?.run {
@@ -169,7 +169,7 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
                 activity?.setResult(Activity.RESULT_OK)
             } else {
                 uploadVideoItem?.switchType = !isOpen
-                ErrorStringUtils.showError(errorCode.toString())
+                ErrorStringUtils.showErrorToast(errorCode.toString())
             }
             adapter?.setNewData(
                 SettingItemUtils.getTipItemsAsync(
@@ -270,7 +270,7 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
             when (item.type) {
                 0 -> {
                     startFragmentAndAddStack(
-                        ConnectNVRNewFragment.newInstance(contact),
+                        ConnectNVRNewFragment.createInstance(contact),
                         R.id.fl_container
                     )
                 }
@@ -278,7 +278,7 @@ class MoreSettingFragment : MvvmBaseFragment<LayoutRecyclerBinding, MoreSettingV
                     val webServerUrl =
                         ServiceLocator.getInstance()
                             .getApi(IDebugApi::class.java)?.getWebServerUrl()
-                            ?.playbackUrl
+                            ?.getPlaybackUrl()
                     // Nothing opens when the debug API or its playback URL is unavailable.
                     if (webServerUrl != null) {
                         ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
