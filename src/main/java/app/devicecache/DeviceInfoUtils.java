@@ -2108,6 +2108,11 @@ public class DeviceInfoUtils {
         return proConst != null && ((proConst.devFuncCfg >> 26) & 0x01) == 1;
     }
 
+    public boolean supportFuncBit27(String deviceId) {
+        ProConst proConst = getProConst(deviceId);
+        return proConst != null && ((proConst.devFuncCfg >> 27) & 0x01) == 1;
+    }
+
     public boolean supportFuncBit28(String deviceId) {
         ProConst proConst = getProConst(deviceId);
         return proConst != null && ((proConst.devFuncCfg >> 28) & 0x01) == 1;

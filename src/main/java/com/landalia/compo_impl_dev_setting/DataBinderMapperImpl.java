@@ -9,6 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.compo_impl_dev_setting.databinding.DialogVoiceModifyNameBindingImpl;
+import com.landalia.compo_impl_dev_setting.databinding.FragmentAudioBindingImpl;
+import com.landalia.compo_impl_dev_setting.databinding.FragmentAudioHeaderBindingImpl;
+import com.landalia.compo_impl_dev_setting.databinding.PopupWindowVoiceOperateBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_voice_modify_name, LAYOUT_DIALOGVOICEMODIFYNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_audio, LAYOUT_FRAGMENTAUDIO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_audio_header, LAYOUT_FRAGMENTAUDIOHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_window_voice_operate, LAYOUT_POPUPWINDOWVOICEOPERATE);
   }
 
   @Override
@@ -77,6 +83,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogVoiceModifyNameBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_voice_modify_name is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAUDIO: {
+          if ("layout/fragment_audio_0".equals(tag)) {
+            return new FragmentAudioBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_audio is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTAUDIOHEADER: {
+          if ("layout/fragment_audio_header_0".equals(tag)) {
+            return new FragmentAudioHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_audio_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_POPUPWINDOWVOICEOPERATE: {
+          if ("layout/popup_window_voice_operate_0".equals(tag)) {
+            return new PopupWindowVoiceOperateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for popup_window_voice_operate is invalid. Received: " + tag);
         }
       }
     }
@@ -123,6 +147,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/dialog_voice_modify_name_0", R.layout.dialog_voice_modify_name);
+      sKeys.put("layout/fragment_audio_0", R.layout.fragment_audio);
+      sKeys.put("layout/fragment_audio_header_0", R.layout.fragment_audio_header);
+      sKeys.put("layout/popup_window_voice_operate_0", R.layout.popup_window_voice_operate);
     }
   }
 

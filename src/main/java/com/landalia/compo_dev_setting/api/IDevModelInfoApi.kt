@@ -235,8 +235,6 @@ interface IDevModelInfoApi : LifecycleMountable {
 
     fun isAlertOpen(deviceId: String): Boolean
 
-    fun isOpenScreenChangeAlarm(deviceId: String): Boolean
-
     fun getNightViewMode(deviceId: String): Int
 
     fun getNightViewModeV2(deviceId: String): Int
@@ -276,7 +274,7 @@ interface IDevModelInfoApi : LifecycleMountable {
     /**
      * Returns the nested ProWritable.AutoWhiteLight type, or null.
      */
-    fun getWhiteLightPlan(deviceId: String): ProWritable.AutoWhiteLight?
+    fun getWhiteLightPlan(deviceId: String): ProWritable.WhiteLightPlan?
 
     fun getDevUpdateBatteryLevelThreshold(deviceId: String): Int
 

@@ -27,7 +27,6 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
 import app.device.LanguageIndexUtil
-import app.util4.JsonTools
 import app.util4.StorageTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -73,8 +72,8 @@ class AudioViewModel : ABaseVM() {
      * the segment becomes the text "null".
      */
     fun getAudioPath(deviceId: String, fileId: String): String {
-        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId()
-        return StorageTools.HELPER.getBaseDir() + File.separator +
+        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId
+        return StorageTools.getBaseDir() + File.separator +
                 userId + File.separator + deviceId + File.separator + fileId
     }
 
@@ -87,7 +86,7 @@ class AudioViewModel : ABaseVM() {
         val amrPath = "$pathName.amr"
         val entity = getAMRUrlFromFileId(fileId)
         entity?.url?.let {
-            AudioPlayer.getInstance().play(amrPath, it, AudioPlayCallback())
+            AudioPlayer.instance.play(amrPath, it, AudioPlayCallback())
         }
     }
 
@@ -156,7 +155,7 @@ class AudioViewModel : ABaseVM() {
                     Logger2.info(TAG, "isExitResId = ${it.resId}")
                     isExitResId = true
                 }
-                if (it.isSystem) {
+                if (it.isSystem()) {
                     systemVoiceList.add(it)
                 } else {
                     customerVoiceList.add(it)
@@ -213,8 +212,8 @@ class AudioViewModel : ABaseVM() {
     }
 
     private fun uploadVoiceInfo(deviceId: String, voiceInfoEntity: VoiceInfoEntity) {
-        val pcmPath = StorageTools.HELPER.getDeviceDir(deviceId) + voiceInfoEntity.extendData?.saveFileName + ".pcm"
-        val amrPath = StorageTools.HELPER.getDeviceDir(deviceId) + voiceInfoEntity.extendData?.saveFileName + ".amr"
+        val pcmPath = StorageTools.getDeviceDir(deviceId) + voiceInfoEntity.extendData?.saveFileName + ".pcm"
+        val amrPath = StorageTools.getDeviceDir(deviceId) + voiceInfoEntity.extendData?.saveFileName + ".amr"
         Logger2.info(TAG, "pcmPath = $pcmPath" + ",  amrPath = " + amrPath)
         val audioFormat = AudioFormat(AudioCodecId.AMR,
             8000, 160, 1, 16, 0)
@@ -284,7 +283,7 @@ class AudioViewModel : ABaseVM() {
         owner: LifecycleOwner,
         observer: HttpResultObserver<VoiceInfoEntity>
     ) {
-        val desc = JsonTools.toJson(voiceInfoEntity.extendData)
+        val desc = GsonUtils.toJson(voiceInfoEntity.extendData)
         Logger2.info(TAG, "uploadRecordingFile desc : $desc")
         val type = VoiceInfoEntity::class.java
         val subscriber = HttpVMSubscriber(type)
@@ -318,7 +317,7 @@ class AudioViewModel : ABaseVM() {
         subscriber.liveData.observe(owner, observer.observer)
         FileResHttpViaP2PMgr.getInstance().viaP2PService.modifyResFileInfo(
             resId,
-            JsonTools.toJson(desc),
+            GsonUtils.toJson(desc),
             subscriber
         )
     }

@@ -110,7 +110,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
 
                         // The system prompt is no longer available, so the user is sent to the app
                         // settings page; the result comes back to audioPermissionLauncher.
-                        audioPermissionLauncher?.launch(PermissionUtils.goToAppSettingIntent(context))
+                        audioPermissionLauncher?.launch(PermissionUtils.createAppSettingsIntent(context))
                         return@PermissionResultListener
                     }
 
@@ -126,7 +126,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
     ): View {
 
         binding =
-            DataBindingUtil.inflate(inflater, com.landalia.compo_impl_dev_setting.R.layout.d, container, false)
+            DataBindingUtil.inflate(inflater, com.landalia.compo_impl_dev_setting.R.layout.fragment_audio, container, false)
 
         return binding.root
     }
@@ -143,7 +143,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
             Logger2.debug(
                 "AudioFragment", "AudioFragment 初始化 contact 为空，请检查参数"
             )
-            g00.c_2.c().k(AlarmVoiceEvent(false))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AlarmVoiceEvent(false))
         }
         Logger2.debug("AudioFragment", "contact = $contact")
     }
@@ -159,7 +159,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         binding.recyclerAlarmVoice.adapter = adapter
         checkPermissionStatus()
         headerBinding.svSwitch.setOnStateChangedListener(object : SwitchButton.OnStateChangedListener {
-            override fun onOpened(switchButton: SwitchButton) {
+            override fun toggleToOn(switchButton: SwitchButton) {
                 contact?.let {
                     mFgViewModel.openOrCloseResFile(
                         it.contactId,
@@ -168,7 +168,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                 }
             }
 
-            override fun onClosed(switchButton: SwitchButton) {
+            override fun toggleToOff(switchButton: SwitchButton) {
                 contact?.let {
                     mFgViewModel.openOrCloseResFile(
                         it.contactId,
@@ -179,7 +179,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         })
 
         // The initial switch state comes from the device cache for this contact.
-        headerBinding.svSwitch.isOpened = DeviceInfoUtils.getInstance().isSupportFunc3(
+        headerBinding.svSwitch.isOpened = DeviceInfoUtils.getInstance().isResFileSupportFunc3(
             contact?.contactId
         )
         binding.fragmentAudioTitle.setOnCommonTitleClickListener(object :
@@ -271,8 +271,8 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         if (mOperatePopWindow?.isShowing == true) {
             mOperatePopWindow?.dismiss()
         }
-        if (AudioPlayer.getInstance().isPlaying) {
-            AudioPlayer.getInstance().stop()
+        if (AudioPlayer.instance.isPlaying()) {
+            AudioPlayer.instance.stop()
         }
     }
 
@@ -294,8 +294,8 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         }
         val voiceList = ArrayList<VoiceInfoEntity>()
 
-        mFgViewModel.querySysVoiceList(this, object : HttpResultObserver<VoiceHttpEntity?>() {
-            override fun onRequestFailed(errorCode: Int, errorMsg: String, requsetTag: String) {
+        mFgViewModel.querySysVoiceList(this, object : HttpResultObserver<VoiceHttpEntity>() {
+            override fun onRequestFailed(errorCode: Int, errorMsg: String?, requsetTag: String?) {
                 if (loadingDialog.isShowing) {
                     loadingDialog.dismiss()
                 }
@@ -312,7 +312,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                 // This query runs only after the system query succeeds, so voiceList always holds
                 // system voices first, then custom ones.
                 mFgViewModel.queryCustomerVoiceList(this@AudioFragment,
-                    object : HttpResultObserver<VoiceHttpEntity?>() {
+                    object : HttpResultObserver<VoiceHttpEntity>() {
                         override fun onDataReceived(data: VoiceHttpEntity?) {
                             Logger2.debug("AudioFragment", "data = $data")
                             data?.urls?.let {
@@ -322,7 +322,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                                 // voiceList.
                                 while (iterator.hasNext()) {
                                     val entity = iterator.next()
-                                    if (entity.isSystem) {
+                                    if (entity.isSystem()) {
                                         iterator.remove()
                                     }
                                 }
@@ -340,8 +340,8 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
 
                         override fun onRequestFailed(
                             errorCode: Int,
-                            errorMsg: String,
-                            requsetTag: String
+                            errorMsg: String?,
+                            requsetTag: String?
                         ) {
                             if (loadingDialog.isShowing) {
                                 loadingDialog.dismiss()
@@ -375,7 +375,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         viewModel.openEvent.observe(this) { isOpen ->
             headerBinding.svSwitch.isOpened = isOpen!!
             // Other screens learn of the open state through the "event_voice_open_close" bus key.
-            LiveEventBus.get("event_voice_open_close").post(AlarmVoiceEvent(isOpen))
+            LiveEventBus.get("event_voice_open_close", AlarmVoiceEvent::class.java).post(AlarmVoiceEvent(isOpen))
             // The click listeners keep the isOpen value read when they are registered, so they are
             // set again every time the open state changes.
             setItemClick()
@@ -413,11 +413,11 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                     it,
                     amrPath,
                     this,
-                    object : HttpResultObserver<VoiceInfoEntity?>() {
+                    object : HttpResultObserver<VoiceInfoEntity>() {
                         override fun onRequestFailed(
                             errorCode: Int,
-                            errorMsg: String,
-                            requsetTag: String
+                            errorMsg: String?,
+                            requsetTag: String?
                         ) {
                             super.onRequestFailed(errorCode, errorMsg, requsetTag)
                             Logger2.debug(
@@ -463,7 +463,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
             return
         }
         // Clickability follows the device cache, not the switch position.
-        val isOpen = DeviceInfoUtils.getInstance().isSupportFunc3(
+        val isOpen = DeviceInfoUtils.getInstance().isResFileSupportFunc3(
             contact?.contactId
         )
         adapter.setItemClickable(isOpen)
@@ -512,7 +512,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                 Logger2.debug(TAG, "position = $position")
                 Logger2.debug(TAG, "voiceInfoEntity = $voiceInfoEntity")
                 // System voices and the add entry (type 2) consume the long click without a menu.
-                if (voiceInfoEntity.isSystem || voiceInfoEntity.itemType == 2) {
+                if (voiceInfoEntity.isSystem() || voiceInfoEntity.itemType == 2) {
                     return@setOnItemLongClickListener true
                 } else {
                     showOperatePopupWindow(view, voiceInfoEntity)
@@ -540,7 +540,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                 .setMessage(permissionRationale!!)
                 .setLeftText(context.getString(R.string.yn))
                 .setRightText(context.getString(R.string.c8))
-                .create()
+                .create() as TopImageDialog
             // Read before requesting; the REFUSE_FOREVER branch of mPermissionCallback uses it to
             // tell a refusal in the system prompt from one where no prompt could be shown.
             checkIfPermissionDialogShown =
@@ -577,7 +577,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
      * model decides.
      */
     private fun getAddStatus(): Boolean {
-        if (!DeviceInfoUtils.getInstance().isSupportFunc3(
+        if (!DeviceInfoUtils.getInstance().isResFileSupportFunc3(
                 contact?.contactId
             )
         ) {
@@ -620,7 +620,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
             contact?.contactId?.let {
                 mFgViewModel.onAddVoiceSuccess(
                     file.path, voiceName,
-                    FileUtils2.getFileNameWithoutSuffix(file), duration, it
+                    FileUtils2.getFileNameWithoutExtension(file), duration, it
                 )
             }
         }
@@ -690,8 +690,8 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
         }
         // A missing resId is sent as an empty string.
         mFgViewModel.deleteVoiceResourceFile(voiceInfo.resId ?: "", this,
-            object : HttpResultObserver<VoiceDeleteFailedInfo?>() {
-                override fun onRequestFailed(errorCode: Int, errorMsg: String, requsetTag: String) {
+            object : HttpResultObserver<VoiceDeleteFailedInfo>() {
+                override fun onRequestFailed(errorCode: Int, errorMsg: String?, requsetTag: String?) {
                     super.onRequestFailed(errorCode, errorMsg, requsetTag)
                     Logger2.debug(
                         "AudioFragment",
@@ -710,7 +710,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                     // list.
                     if (failList != null) {
                         for (failResult in failList) {
-                            Toaster.showShortText(failResult?.err)
+                            Toaster.showShortText(failResult?.err ?: "")
                         }
                         return
                     }
@@ -749,8 +749,8 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                         // any playback is stopped.
                         if (_check) {
                             contact?.contactId?.let { mFgViewModel.setSecondSysVoice(it) }
-                            if (AudioPlayer.getInstance().isPlaying) {
-                                AudioPlayer.getInstance().stop()
+                            if (AudioPlayer.instance.isPlaying()) {
+                                AudioPlayer.instance.stop()
                             }
                         }
                     }
@@ -782,7 +782,7 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
                             mFgViewModel.modifyResourceFile(entity.resId ?: "",
                                 extendEntity, this@AudioFragment,
                                 object :
-                                    HttpResultObserver<VoiceDeleteFailedInfo?>() {
+                                    HttpResultObserver<VoiceDeleteFailedInfo>() {
                                     override fun onDataReceived(result: VoiceDeleteFailedInfo?) {
                                         super.onDataReceived(result)
                                         // The new name replaces the old one in place, keeping the
@@ -800,8 +800,8 @@ class AudioFragment : ABaseMVVMFragment<AudioViewModel>() {
 
                                     override fun onRequestFailed(
                                         errorCode: Int,
-                                        errorMsg: String,
-                                        requsetTag: String
+                                        errorMsg: String?,
+                                        requsetTag: String?
                                     ) {
                                         super.onRequestFailed(errorCode, errorMsg, requsetTag)
                                         Logger2.debug(

@@ -144,11 +144,11 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
      * DeviceInfoUtils instead, so the two can disagree. Null means nothing was stored for this id.
      */
     override fun getNewDevVersion(deviceId: String): String? {
-        return DeviceVersionCache.instance.getVersion(deviceId)
+        return DeviceVersionCache.getVersion(deviceId)
     }
 
     override fun updateDevVersion(deviceId: String, version: String) {
-        DeviceVersionCache.instance.putVersion(deviceId, version)
+        DeviceVersionCache.putVersion(deviceId, version)
     }
 
     override fun queryDevNewVersion(deviceId: String): String {
@@ -516,11 +516,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
      * DeviceInfoUtils cache.
      */
     override fun isAlertOpen(deviceId: String): Boolean {
-        return AlertOpenUtils.isOpenAlert(deviceId)
-    }
-
-    override fun isOpenScreenChangeAlarm(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isOpenScreenChangeAlarm(deviceId)
+        return AlertOpenUtils.isAlertEnabled(deviceId)
     }
 
     override fun getNightViewMode(deviceId: String): Int {
@@ -588,7 +584,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
         // The parser takes deviceId first and data last, the reverse of this method's parameter
         // order. All three are Strings, so swapping them would still compile and silently mix the
         // values.
-        ModelInfoParser.disposeModelMsg(deviceId, path, data, onDeviceStateListener)
+        ModelInfoParser.handleModelInfo(deviceId, path, data, onDeviceStateListener)
     }
 
     override fun getShowFrameMode(deviceId: String): Int {
@@ -607,7 +603,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
         return DeviceInfoUtils.getInstance().getVideoChannelSize(deviceId)
     }
 
-    override fun getWhiteLightPlan(deviceId: String): ProWritable.AutoWhiteLight? {
+    override fun getWhiteLightPlan(deviceId: String): ProWritable.WhiteLightPlan? {
         return DeviceInfoUtils.getInstance().getWhiteLightPlan(deviceId)
     }
 
@@ -668,7 +664,7 @@ class DevModelInfoApiImpl : IDevModelInfoApi {
     }
 
     override fun isBatteryDrainMode(deviceId: String): Boolean {
-        return DeviceInfoUtils.getInstance().isBatteryDrainMode(deviceId)
+        return DeviceInfoUtils.getInstance().isPtzBit15Set(deviceId)
     }
 
     override fun onMount() {

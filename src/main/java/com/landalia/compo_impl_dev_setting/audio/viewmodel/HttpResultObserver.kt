@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import com.google.gson.JsonParser
 import com.landalia.compo_impl_dev_setting.audio.entity.BasicEntity
 import logging.Logger2
-import fenrotia.FenroTia
 
 /**
  * Subclasses override the hooks; register observer on the LiveData of an HttpVMSubscriber to have
@@ -41,8 +40,7 @@ open class HttpResultObserver<T> {
                     // SUCCESS only means a reply arrived; the business code decides between
                     // onRequestSuccess and onRequestFailed.
                     when (entity.code) {
-                        0,
-                        FenroTia.extraSuccessCode, FenroTia.otherSuccessCode -> {
+                        0 -> {
                             observer.onRequestSuccess(entity)
                             // Array payloads are parsed again into a Gson JsonArray and cast
                             // unchecked to T; anything else, or text that fails to parse, is

@@ -5,8 +5,9 @@ import com.google.gson.JsonParser
 import com.gw.player.entity.ErrorInfo
 import com.landalia.compo_impl_dev_setting.audio.entity.BasicEntity
 import com.landalia.iotvideo.player.api.IIoTCallback
-import jsonstream.JsonTextReader
-import app.util4.JsonTools
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.landalia.lib_json_kit.GsonUtils
 import logging.Logger2
 import org.json.JSONObject
 import java.io.StringReader
@@ -63,7 +64,7 @@ open class HttpVMSubscriber<T : Any>(private val clazz: Class<T>) :
             val any = gson.parse(data)
             Logger2.info(TAG, "clazz ${any.javaClass}")
             if (any.isJsonObject) {
-                val jsonObject = JsonTools.fromJson(data, clazz)
+                val jsonObject = GsonUtils.fromJson(data, clazz)
                 Logger2.debug(TAG, "entity $jsonObject")
                 // A failed mapping also reports through onError, and the entity below is still
                 // posted afterwards.
@@ -91,19 +92,19 @@ open class HttpVMSubscriber<T : Any>(private val clazz: Class<T>) :
         liveData.postValue(entity)
     }
 
-    override fun onError(errorInfo: ErrorInfo) {
+    override fun onError(errorInfo: ErrorInfo?) {
         //请求失败的状态码和错误msg
         Logger2.error(TAG, "request failed $errorInfo")
         var entity = BasicEntity<T>()
         val str = errorInfo.toString()
-        val mJsonReader = JsonTextReader(StringReader(str))
+        val mJsonReader = JsonReader(StringReader(str))
         // A JSON object error is treated as a server reply: status SUCCESS and the entity rebuilt
         // from it, so the observer judges by its code. Otherwise the status is ERROR with code -1.
-        val isJson = JsonTools.isJsonObject(mJsonReader)
+        val isJson = try { mJsonReader.peek() == JsonToken.BEGIN_OBJECT } catch (e: Exception) { false }
         if (isJson) {
             requestState.e = Throwable(errorInfo.toString())
             requestState.status = HttpRequestState.Status.SUCCESS
-            entity = JsonTools.fromJsonWithType(str, BasicEntity::class.java) as BasicEntity<T>? ?: BasicEntity()
+            entity = GsonUtils.fromJson(str, BasicEntity::class.java) as BasicEntity<T>? ?: BasicEntity()
             entity.code = entity.code
         } else {
             requestState.e = Throwable(errorInfo.toString())
