@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import toast.ToastHelper;
+import app.toast.Toaster;
 import com.landalia.common.CommonDialog;
 import com.landalia.contact.Contact;
 import com.landalia.device_setting.WhiteLightAdapter;
@@ -265,7 +265,7 @@ public class WhiteLightActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.btn_add) {
             if (arrays != null && arrays.size() >= WHITELIGHTINFOMAXNUM) {
 
-                ToastHelper.showShortText(getString(com.landalia.res_shared.R.string.schedule_limit_reached));
+                Toaster.showShortText(getString(com.landalia.res_shared.R.string.schedule_limit_reached));
 
             } else {
                 addNewSetting();

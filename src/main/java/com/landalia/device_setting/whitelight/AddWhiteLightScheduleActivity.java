@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.playback.RingtoneListAdapter;
 import app.toast.Toaster;
-import protocol.MessageCommand;
-import protocol.SubCommand;
+import alarmcmd.CmdHeader;
+import alarmcmd.GuardCmd;
 import com.landalia.contact.Contact;
 import com.landalia.device_setting.entity.GuardPlanScheduleInfo;
 import com.landalia.device_setting.entity.WhiteLightScheduleInfo;
@@ -75,8 +75,8 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 			if (intent.getAction().equals("com.prinodex.RET_GUARD_PLAN")) {
 				LoadingDialog dlg = loadingDialog;
 				if (dlg != null) {
-					if (dlg.isLoadingShowing()) {
-						loadingDialog.dismissLoading();
+					if (dlg.isShowing()) {
+						loadingDialog.dismiss();
 					}
 				}
 				byte[] result = intent.getByteArrayExtra("data");
@@ -88,8 +88,8 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 				// handled for any device.
 				if (contactID.equals(contact.getContactId())) {
 					LoadingDialog dlg = loadingDialog;
-					if (dlg != null && dlg.isLoadingShowing()) {
-						loadingDialog.dismissLoading();
+					if (dlg != null && dlg.isShowing()) {
+						loadingDialog.dismiss();
 					}
 					// 9998 is the only result value that shows a message; other values just close
 					// the dialog.
@@ -397,8 +397,8 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 		// minute at index 48, and a seventh would index past the end. Bytes 2 to 6 and 8 to 10 of
 		// each slot stay zero.
 		byte[] setting = new byte[49];
-		setting[0] = (byte) MessageCommand.HEAD;
-		setting[1] = SubCommand.GUARD_PLAN;
+		setting[0] = (byte) CmdHeader.SERVER_SETTING_REQ;
+		setting[1] = GuardCmd.REQ_SET_GUARD_PLAN;
 		// Each schedule takes 7 bytes: mode, enable flag, hour and minute.
 		for (int j = 0; j < arrays.size(); j++) {
 			// For example, schedule j = 1 fills index 14 (mode), 18 (enable), 19 (hour) and 20
@@ -412,7 +412,7 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 		// The dialog must be shown first because it is created lazily there. setTimeout would hit
 		// a null dialog on the first send otherwise.
 		showLoadingDialog();
-		loadingDialog.setTimeout(10000l);
+		loadingDialog.showWithTimeout(10000L, null);
 	}
 
 	private void parseDate(byte[] data) {
@@ -448,9 +448,9 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 			isRegFilter = false;
 		}
 		if (loadingDialog != null) {
-			loadingDialog.release();
-			if (loadingDialog.isLoadingShowing()) {
-				loadingDialog.dismissLoading();
+			loadingDialog.cancelTimeout();
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
 		}
 	}
@@ -468,8 +468,8 @@ public class AddWhiteLightScheduleActivity extends BaseActivity implements View.
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(this);
 		}
-		if (!loadingDialog.isLoadingShowing()){
-		    loadingDialog.showLoading();
+		if (!loadingDialog.isShowing()){
+		    loadingDialog.show();
 		}
 	}
 

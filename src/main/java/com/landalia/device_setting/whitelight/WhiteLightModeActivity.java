@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import toast.ToastHelper;
+import app.toast.Toaster;
 import com.landalia.contact.Contact;
 import com.landalia.lib_base_architecture.trash.BaseActivity;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
@@ -109,7 +109,7 @@ public class WhiteLightModeActivity extends BaseActivity implements View.OnClick
 						}
 						break;
 					case 9998:
-						ToastHelper.showShortResAlt(com.landalia.res_shared.R.string.operation_failed);
+						Toaster.showShortResAlt(com.landalia.res_shared.R.string.operation_failed);
 						break;
 					default:
 						break;
@@ -150,7 +150,7 @@ public class WhiteLightModeActivity extends BaseActivity implements View.OnClick
 						}
 						break;
 					case 9998:
-						ToastHelper.showShortResAlt(com.landalia.res_shared.R.string.operation_failed);
+						Toaster.showShortResAlt(com.landalia.res_shared.R.string.operation_failed);
 						break;
 
 					default:

@@ -27,7 +27,7 @@ import app.toast.Toaster;
 
 import app.componentlocator.ServiceLocator;
 
-import dialog.RadioSelectDialog;
+import radiodialog.RadioSelectDialog;
 
 import command.DeviceCommander;
 
@@ -263,9 +263,9 @@ public class GarageLightSetActivity extends BaseActivity implements View.OnClick
         // Times above 30 seconds are shown in whole minutes by integer division, for example 180
         // gives 3; 30 and below are shown in seconds.
         if (lightState.getValueType3() > 30) {
-            tx_induction_time.setProgressText(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(com.landalia.res_shared.R.string.format_minutes, this, (lightState.getValueType3() / 60)));
+            tx_induction_time.updateState(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(com.landalia.res_shared.R.string.format_minutes, this, (lightState.getValueType3() / 60)));
         } else {
-            tx_induction_time.setProgressText(1, lightState.getValueType3() + getResources().getString(com.landalia.res_shared.R.string.unit_seconds));
+            tx_induction_time.updateState(1, lightState.getValueType3() + getResources().getString(com.landalia.res_shared.R.string.unit_seconds));
         }
     }
 
@@ -410,11 +410,11 @@ public class GarageLightSetActivity extends BaseActivity implements View.OnClick
                     // lastInductionTime.
                     lightState.setValueType3(time);
                     if (lightState.getValueType3() > 30) {
-                        tx_induction_time.setProgressText(1,
+                        tx_induction_time.updateState(1,
                                 ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(com.landalia.res_shared.R.string.format_minutes, GarageLightSetActivity.this,
                                         (lightState.getValueType3() / 60)));
                     } else {
-                        tx_induction_time.setProgressText(1,
+                        tx_induction_time.updateState(1,
                                 lightState.getValueType3() + getResources().getString(com.landalia.res_shared.R.string.unit_seconds));
                     }
 

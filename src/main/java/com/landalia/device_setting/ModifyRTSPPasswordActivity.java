@@ -31,7 +31,7 @@ import prefs.PrefsHelper;
 
 import logging.Logger2;
 
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import app.toast.Toaster;
 
@@ -251,10 +251,10 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
                 return;
             }
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(mContext, mContext.getResources().getString(com.landalia.res_shared.R.string.setting_rtsp), "", "", "");
-                loadingDialog.setStyle(2);
+                loadingDialog = new LoadingDialog(mContext);
+                loadingDialog.setMessage(mContext.getResources().getString(com.landalia.res_shared.R.string.setting_rtsp));
             }
-            loadingDialog.showDialog();
+            loadingDialog.show();
             switch_rtsp.setTag(stateON);
             Logger2.info(TAG, "save_pwd stateOn");
             DeviceCommander.getInstance().sendCMDSetRTSPPassword(mContact.contactId, mContact.contactPassword, rtspPwd, null,mContact.getDeviceIp());
@@ -299,8 +299,8 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
             if (intent.getAction().equals("")) {
                 int result = intent.getIntExtra("result", -1);
 
-                if (loadingDialog != null && loadingDialog.isDialogShowing()) {
-                    loadingDialog.dismissDialog();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 if (result == 0) {
                     if ("1".equals(PrefsHelper.getString("",mContact.contactId))
@@ -366,8 +366,8 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadingDialog != null && loadingDialog.isDialogShowing()) {
-            loadingDialog.dismissDialog();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }

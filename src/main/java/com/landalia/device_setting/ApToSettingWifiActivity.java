@@ -38,7 +38,7 @@ import com.prinodex.impl_main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import app.componentlocator.ServiceLocator;
 

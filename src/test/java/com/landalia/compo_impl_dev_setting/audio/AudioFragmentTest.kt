@@ -1,0 +1,112 @@
+package com.landalia.compo_impl_dev_setting.audio
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.devicecache.DeviceInfoUtils
+import backend.BackendServer
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_dev_setting.audio.entity.VoiceInfoEntity
+import com.landalia.contact.Contact
+import com.landalia.iotvideo.TCameraStandIn
+import com.landalia.t_saas.bean.ModelInfo
+import com.landalia.t_saas.bean.ProWritable
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.kmpsaas.yooseeiotmodel.getPrinodexIoTModelRepo
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/**
+ * The alarm-voice page of a T camera lists the server's system voices (the camera's current one
+ * checked) and the account's own; choosing another voice writes it to the camera.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val deviceId = "audio-voice-cam"
+    private lateinit var server: BackendServer
+
+    private fun voice(resId: String, name: String, num: Int, sys: Int) =
+        mapOf("resId" to resId, "url" to "http://127.0.0.1/$resId.amr", "isSys" to sys,
+            "desc" to """{"name":"$name","num":$num}""")
+
+    @Before
+    fun setUp() {
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        // The account belongs to another part: a stand-in hands over the signed-in user (the voices' folder).
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u7" else null } as AccountSPApi)
+        server = BackendServer().start()
+        server.route("/resfile/queryres") {
+            val urls = if (it.param("bySys") == "1") listOf(voice("sys-b", "Bell", 2, 1), voice("sys-a", "Bark", 1, 1))
+            else listOf(voice("own-1", "Mine", 99, 0))
+            mapOf("code" to 0, "data" to mapOf("total" to urls.size, "urls" to urls))
+        }
+        TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
+        DeviceInfoUtils.getInstance().addModelInfo(deviceId, ModelInfo().apply {
+            writable = ProWritable().apply {
+                resFile = ProWritable.ResFile().apply {
+                    fileValue = ProWritable.ResFile.FileValue().apply { supportFunc = 3; resId = "sys-b" }
+                }
+            }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    @Test
+    fun theListShowsTheCurrentVoiceAndAChoiceReachesTheCamera() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        val contact = Contact().apply { contactId = deviceId }
+        activity.supportFragmentManager.beginTransaction()
+            .add(container.id, AudioFragment.newInstance(contact)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = activity.findViewById<RecyclerView>(com.landalia.compo_impl_dev_setting.R.id.recycler_alarm_voice)!!
+        val adapter = list.adapter as AlarmVoiceAdapter
+        val voices = adapter.data.filterIsInstance<VoiceInfoEntity>().filter { it.viewType == VoiceInfoEntity.TYPE_ITEM }
+        assertEquals(listOf("Bark", "Bell", "Mine"), voices.map { it.extendData?.name })
+        assertEquals(listOf("sys-b"), voices.filter { it.extendData?.checked == true }.map { it.resId })
+
+        // Choosing "Bark" (list position + 1 for the switch header) sets it as the camera's voice.
+        val bark = adapter.data.indexOfFirst { (it as VoiceInfoEntity).resId == "sys-a" }
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 600, 2000)
+        list.findViewHolderForAdapterPosition(bark + 1)!!.itemView.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.resFile?.setVal?.resId != "sys-a"
+            && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("sys-a", getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.resFile?.setVal?.resId)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("sys-a"), adapter.data.filterIsInstance<VoiceInfoEntity>()
+            .filter { it.extendData?.checked == true }.map { it.resId })
+    }
+}
