@@ -1,5 +1,6 @@
 package app.playback;
 
+import dialog.CommDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,27 +145,35 @@ public class NetControlAdapter extends BaseAdapter {
 
             // Confirming passes this item's badge and title to the fragment. Cancelling does
             // nothing here.
-            LoadingDialog loadingDialog = new LoadingDialog(
-                    context, context.getResources().getString(R.string.f5), context.getResources()
-                    .getString(R.string.p),
-                    context.getResources().getString(R.string.xd), context.getResources().getString(R.string.Dd));
-
-            loadingDialog.setOnConfirmClickListener(new ModifyWifiCallback(this));
-            loadingDialog.showDialog();
+            CommDialog loadingDialog = new CommDialog(context);
+            loadingDialog.setTitle(context.getResources().getString(R.string.f5));
+            loadingDialog.setMessage(context.getResources().getString(R.string.p));
+            loadingDialog.setLeftButtonText(context.getResources().getString(R.string.xd));
+            loadingDialog.setRightButtonText(context.getResources().getString(R.string.Dd));
+            loadingDialog.setOnDialogClickListener(new ModifyWifiCallback(this, loadingDialog));
+            loadingDialog.show();
             // Touch-outside cancel is turned off after the dialog is shown.
-            loadingDialog.setCancelOnTouchOutside(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
 
-        public class ModifyWifiCallback implements LoadingDialog.OnConfirmClickListener {
+        public class ModifyWifiCallback implements CommDialog.OnClickListener {
             private final ItemClickListener itemClickListener;
+            private final CommDialog dialog;
 
-            public ModifyWifiCallback(ItemClickListener itemClickListener) {
+            public ModifyWifiCallback(ItemClickListener itemClickListener, CommDialog dialog) {
                 this.itemClickListener = itemClickListener;
+                this.dialog = dialog;
             }
 
             @Override
-            public void onConfirm() {
+            public void onLeftClick() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onRightClick() {
+                dialog.dismiss();
                 this.itemClickListener.adapter.fragment.showModfyWifi(this.itemClickListener.item.getBadge(),itemClickListener.item.getTitle());
             }
         }

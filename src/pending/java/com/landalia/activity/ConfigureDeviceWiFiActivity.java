@@ -50,7 +50,7 @@ import com.landalia.widget.LocationPermissionSettingDialog;
 import com.landalia.widget.MyPassLinearLayout;
 import com.landalia.widget.NormalDialog;
 import com.landalia.widget.PromptDialog;
-import com.landalia.widget.PwdTextView;
+import com.landalia.device_setting.view.PwdTextView;
 import com.fenrano.libzxing.R;
 import com.cydara.entity.LockDeviceBindMasterResult;
 import com.cydara.subscribers.SubscriberListener;

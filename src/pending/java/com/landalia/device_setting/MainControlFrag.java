@@ -1,5 +1,7 @@
 package com.landalia.device_setting;
 
+import com.landalia.res_shared.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.landalia.api_ap_mode.api.IApModeApi;
 import com.landalia.api_backstage_task.api.IMessageCenterBackStageApi;
 import com.landalia.api_debug.api.IDebugApi;
+import com.landalia.api_debug.web_url.AiCapacityId;
 import com.landalia.api_dev_list.api.IDevListApi;
 import com.landalia.api_dev_list.api.IFListApi;
 import com.landalia.api_webview.IWebViewApi;
@@ -54,10 +57,6 @@ import com.landalia.impl_monitor.utils.ScreenshotUtils;
 import com.landalia.lib_base_architecture.trash.BaseFragment;
 import com.landalia.lib_saas.utils.ApUtils2;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
-import com.landalia.res_shared.R$anim;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$drawable;
-import com.landalia.res_shared.R$string;
 import com.landalia.switch_view.SwitchView;
 import com.landalia.widget_common.round_image_view.RoundImageView;
 import com.cydara.entity.DeviceVersionUpdateInfoResult;
@@ -73,8 +72,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.fenrevo.iotvideo.accountmgr.AccountMgr;
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import device.firmware.DeviceUpdateDialog;
 import device.firmware.UpdateTimeoutManager;
@@ -95,7 +92,8 @@ import app.http.subscriber.HttpListener;
 import logging.Logger2;
 
 import app.playback.PrivacyPolicyDialog;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
+import dialog.CommDialog;
 
 import app.toast.Toaster;
 import app.app.AppBuildInfo;
@@ -112,7 +110,7 @@ import wxapi.WxMiniProgramHelper;
 import errors.ErrorCodeUtils;
 import net.ellazo.HttpApi2;
 import command.DeviceCommander;
-import track.EventTracker;
+import tracking.EventTracker;
 import text.StringFormatter;
 import apmode.ApModeState;
 import thirdparty.init.ThirdPartySdkInit;
@@ -229,101 +227,101 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     private boolean onPrivateClick = false;
 
     public void initComponent(View view) {
-        cloud_defence_rl = (RelativeLayout) view.findViewById(R$id.cloud_defence_rl);
-        sw_cloud_defence = (SwitchView) view.findViewById(R$id.sw_cloud_defence);
-        content_ll = (LinearLayout) view.findViewById(R$id.content_ll);
-        time_contrl = (RelativeLayout) view.findViewById(R$id.time_contrl);
-        remote_control = (RelativeLayout) view.findViewById(R$id.remote_control);
-        alarm_control = (RelativeLayout) view.findViewById(R$id.alarm_control);
-        video_control = (RelativeLayout) view.findViewById(R$id.video_control);
-        ap_statechange = (RelativeLayout) view.findViewById(R$id.ap_statechange);
-        whitelight_control = (RelativeLayout) view.findViewById(R$id.whitelight_control);
-        record_control = (RelativeLayout) view.findViewById(R$id.record_control);
-        security_control = (RelativeLayout) view.findViewById(R$id.security_control);
-        net_control = (RelativeLayout) view.findViewById(R$id.net_control);
-        chekc_device_update = (RelativeLayout) view.findViewById(R$id.chekc_device_update);
-        language_control = (RelativeLayout) view.findViewById(R$id.language_control);
-        modify_wifipwd_control = (RelativeLayout) view.findViewById(R$id.modify_wifipwd_control);
-        scene_mode_control = (RelativeLayout) view.findViewById(R$id.scene_mode_control);
-        ehome_control = (RelativeLayout) view.findViewById(R$id.ehome_control);
-        defence_control = (RelativeLayout) view.findViewById(R$id.defence_control);
-        ftp_control = (RelativeLayout) view.findViewById(R$id.ftp_control);
-        pirlight_control = (RelativeLayout) view.findViewById(R$id.pirlight_control);
-        device_info = (RelativeLayout) view.findViewById(R$id.device_info);
-        vas_control = (RelativeLayout) view.findViewById(R$id.vas_control);
-        ai_lab_rl = (RelativeLayout) view.findViewById(R$id.ai_lab_rl);
-        guard_plan_control = (LinearLayout) view.findViewById(R$id.guard_plan_control);
-        guard_set_control = (RelativeLayout) view.findViewById(R$id.guard_set_control);
-        push_set_control = (RelativeLayout) view.findViewById(R$id.push_set_control);
-        offline_control = (RelativeLayout) view.findViewById(R$id.offline_control);
-        vas_line = view.findViewById(R$id.vas_line);
-        rl_vas = (RelativeLayout) view.findViewById(R$id.rl_vas);
-        sv_offline_notify = (SwitchView) view.findViewById(R$id.sv_offline_notify);
+        cloud_defence_rl = (RelativeLayout) view.findViewById(R.id.cloud_defence_rl);
+        sw_cloud_defence = (SwitchView) view.findViewById(R.id.sw_cloud_defence);
+        content_ll = (LinearLayout) view.findViewById(R.id.content_ll);
+        time_contrl = (RelativeLayout) view.findViewById(R.id.time_contrl);
+        remote_control = (RelativeLayout) view.findViewById(R.id.remote_control);
+        alarm_control = (RelativeLayout) view.findViewById(R.id.alarm_control);
+        video_control = (RelativeLayout) view.findViewById(R.id.video_control);
+        ap_statechange = (RelativeLayout) view.findViewById(R.id.ap_statechange);
+        whitelight_control = (RelativeLayout) view.findViewById(R.id.whitelight_control);
+        record_control = (RelativeLayout) view.findViewById(R.id.record_control);
+        security_control = (RelativeLayout) view.findViewById(R.id.security_control);
+        net_control = (RelativeLayout) view.findViewById(R.id.net_control);
+        chekc_device_update = (RelativeLayout) view.findViewById(R.id.chekc_device_update);
+        language_control = (RelativeLayout) view.findViewById(R.id.language_control);
+        modify_wifipwd_control = (RelativeLayout) view.findViewById(R.id.modify_wifipwd_control);
+        scene_mode_control = (RelativeLayout) view.findViewById(R.id.scene_mode_control);
+        ehome_control = (RelativeLayout) view.findViewById(R.id.ehome_control);
+        defence_control = (RelativeLayout) view.findViewById(R.id.defence_control);
+        ftp_control = (RelativeLayout) view.findViewById(R.id.ftp_control);
+        pirlight_control = (RelativeLayout) view.findViewById(R.id.pirlight_control);
+        device_info = (RelativeLayout) view.findViewById(R.id.device_info);
+        vas_control = (RelativeLayout) view.findViewById(R.id.vas_control);
+        ai_lab_rl = (RelativeLayout) view.findViewById(R.id.ai_lab_rl);
+        guard_plan_control = (LinearLayout) view.findViewById(R.id.guard_plan_control);
+        guard_set_control = (RelativeLayout) view.findViewById(R.id.guard_set_control);
+        push_set_control = (RelativeLayout) view.findViewById(R.id.push_set_control);
+        offline_control = (RelativeLayout) view.findViewById(R.id.offline_control);
+        vas_line = view.findViewById(R.id.vas_line);
+        rl_vas = (RelativeLayout) view.findViewById(R.id.rl_vas);
+        sv_offline_notify = (SwitchView) view.findViewById(R.id.sv_offline_notify);
 
-        update_text = (TextView) view.findViewById(R$id.update_text);
+        update_text = (TextView) view.findViewById(R.id.update_text);
 
-        tvAPmodeChange = (TextView) view.findViewById(R$id.ap_status);
-        iv_new_version = (ImageView) view.findViewById(R$id.iv_new_version);
-        up_arrow = (ImageView) view.findViewById(R$id.up_arrow);
-        unbind = (RelativeLayout) view.findViewById(R$id.unbind);
-        garage_light = (RelativeLayout) view.findViewById(R$id.garage_light);
-        openWechat = (RelativeLayout) view.findViewById(R$id.openWechat);
+        tvAPmodeChange = (TextView) view.findViewById(R.id.ap_status);
+        iv_new_version = (ImageView) view.findViewById(R.id.iv_new_version);
+        up_arrow = (ImageView) view.findViewById(R.id.up_arrow);
+        unbind = (RelativeLayout) view.findViewById(R.id.unbind);
+        garage_light = (RelativeLayout) view.findViewById(R.id.garage_light);
+        openWechat = (RelativeLayout) view.findViewById(R.id.openWechat);
 
-        tx_contact_name = (TextView) view.findViewById(R$id.tx_contact_name);
-        tx_contact_id = (TextView) view.findViewById(R$id.tx_contact_id);
-        tx_mode = (TextView) view.findViewById(R$id.tx_mode);
-        tx_vas = (TextView) view.findViewById(R$id.tx_vas);
-        img_alarm_control = (ImageView) view.findViewById(R$id.img_alarm_control);
-        alarm_way_iv = (ImageView) view.findViewById(R$id.alarm_way_iv);
-        header_img = (RoundImageView) view.findViewById(R$id.header_img);
+        tx_contact_name = (TextView) view.findViewById(R.id.tx_contact_name);
+        tx_contact_id = (TextView) view.findViewById(R.id.tx_contact_id);
+        tx_mode = (TextView) view.findViewById(R.id.tx_mode);
+        tx_vas = (TextView) view.findViewById(R.id.tx_vas);
+        img_alarm_control = (ImageView) view.findViewById(R.id.img_alarm_control);
+        alarm_way_iv = (ImageView) view.findViewById(R.id.alarm_way_iv);
+        header_img = (RoundImageView) view.findViewById(R.id.header_img);
 
-        rtsp_set = (RelativeLayout) view.findViewById(R$id.rtsp_set);
-        coinAnimationIv = (ImageView) view.findViewById(R$id.coin_animation_iv);
+        rtsp_set = (RelativeLayout) view.findViewById(R.id.rtsp_set);
+        coinAnimationIv = (ImageView) view.findViewById(R.id.coin_animation_iv);
 
         if (mContact != null) {
             Glide.with(mContext).load(ScreenshotUtils.getUserTempHeadPath(mContact.contactId))
-                    .placeholder(R$drawable.default_head)
-                    .error(R$drawable.default_head)
+                    .placeholder(R.drawable.default_head)
+                    .error(R.drawable.default_head)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(header_img);
         }
 
-        ll_vas = (LinearLayout) view.findViewById(R$id.ll_vas);
-        unlock_permission = (RelativeLayout) view.findViewById(R$id.unlock_permission);
+        ll_vas = (LinearLayout) view.findViewById(R.id.ll_vas);
+        unlock_permission = (RelativeLayout) view.findViewById(R.id.unlock_permission);
 
-        sv_unlock = (SwitchView) view.findViewById(R$id.sw_unlock);
+        sv_unlock = (SwitchView) view.findViewById(R.id.sw_unlock);
 
-        rl_object_track = (LinearLayout) view.findViewById(R$id.rl_object_track);
-        rl_object_track2 = (RelativeLayout) view.findViewById(R$id.rl_object_track2);
+        rl_object_track = (LinearLayout) view.findViewById(R.id.rl_object_track);
+        rl_object_track2 = (RelativeLayout) view.findViewById(R.id.rl_object_track2);
 
-        sw_object_track = (SwitchView) view.findViewById(R$id.sw_object_track);
-        sw_object_track2 = (SwitchView) view.findViewById(R$id.sw_object_track2);
+        sw_object_track = (SwitchView) view.findViewById(R.id.sw_object_track);
+        sw_object_track2 = (SwitchView) view.findViewById(R.id.sw_object_track2);
         rl_object_track.setOnClickListener(this);
         rl_object_track2.setOnClickListener(this);
 
-        ll_detection_sensitivity = (LinearLayout) view.findViewById(R$id.ll_detection_sensitivity);
-        seebar_alarm = (SeekBar) view.findViewById(R$id.seebar_alarm);
-        tx_sensitivity_hint = (TextView) view.findViewById(R$id.tx_sensitivity_hint);
-        tx_detection_sensitivity = (TextView) view.findViewById(R$id.tx_detection_sensitivity);
+        ll_detection_sensitivity = (LinearLayout) view.findViewById(R.id.ll_detection_sensitivity);
+        seebar_alarm = (SeekBar) view.findViewById(R.id.seebar_alarm);
+        tx_sensitivity_hint = (TextView) view.findViewById(R.id.tx_sensitivity_hint);
+        tx_detection_sensitivity = (TextView) view.findViewById(R.id.tx_detection_sensitivity);
 
-        rl_motion_detection = (RelativeLayout) view.findViewById(R$id.rl_motion_detection);
-        sw_motion_detection = (SwitchView) view.findViewById(R$id.sw_motion_detection);
+        rl_motion_detection = (RelativeLayout) view.findViewById(R.id.rl_motion_detection);
+        sw_motion_detection = (SwitchView) view.findViewById(R.id.sw_motion_detection);
         sw_motion_detection.setModeStatde(0);
-        rl_body_detect = (RelativeLayout) view.findViewById(R$id.rl_body_detect);
-        sw_body_detect = (SwitchView) view.findViewById(R$id.sw_body_detect);
+        rl_body_detect = (RelativeLayout) view.findViewById(R.id.rl_body_detect);
+        sw_body_detect = (SwitchView) view.findViewById(R.id.sw_body_detect);
         sw_body_detect.setModeStatde(0);
-        rl_human_infrared = (RelativeLayout) view.findViewById(R$id.rl_human_infrared);
-        sw_human_infrared = (SwitchView) view.findViewById(R$id.sw_human_infrared);
+        rl_human_infrared = (RelativeLayout) view.findViewById(R.id.rl_human_infrared);
+        sw_human_infrared = (SwitchView) view.findViewById(R.id.sw_human_infrared);
         sw_human_infrared.setModeStatde(0);
-        rl_wired_alarm_input = (RelativeLayout) view.findViewById(R$id.rl_wired_alarm_input);
-        sw_wired_alarm_input = (SwitchView) view.findViewById(R$id.sw_wired_alarm_input);
+        rl_wired_alarm_input = (RelativeLayout) view.findViewById(R.id.rl_wired_alarm_input);
+        sw_wired_alarm_input = (SwitchView) view.findViewById(R.id.sw_wired_alarm_input);
         sw_wired_alarm_input.setModeStatde(0);
-        rl_wired_alarm_output = (RelativeLayout) view.findViewById(R$id.rl_wired_alarm_output);
-        sw_wired_alarm_output = (SwitchView) view.findViewById(R$id.sw_wired_alarm_output);
+        rl_wired_alarm_output = (RelativeLayout) view.findViewById(R.id.rl_wired_alarm_output);
+        sw_wired_alarm_output = (SwitchView) view.findViewById(R.id.sw_wired_alarm_output);
         sw_wired_alarm_output.setModeStatde(0);
-        rl_out_sensor = (RelativeLayout) view.findViewById(R$id.rl_out_sensor);
-        sw_out_sensor = (SwitchView) view.findViewById(R$id.sw_out_sensor);
-        mRlCustomerService = (RelativeLayout) view.findViewById(R$id.rl_customer_service);
+        rl_out_sensor = (RelativeLayout) view.findViewById(R.id.rl_out_sensor);
+        sw_out_sensor = (SwitchView) view.findViewById(R.id.sw_out_sensor);
+        mRlCustomerService = (RelativeLayout) view.findViewById(R.id.rl_customer_service);
         sw_out_sensor.setModeStatde(0);
         seebar_alarm.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -346,20 +344,20 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
                     seekBarProgress = 0;
 
-                    tx_sensitivity_hint.setText(getResources().getString(R$string.sensitivity_high_hint));
-                    tx_detection_sensitivity.setText(getResources().getString(R$string.sensitivity_high));
+                    tx_sensitivity_hint.setText(getResources().getString(R.string.sensitivity_high_hint));
+                    tx_detection_sensitivity.setText(getResources().getString(R.string.sensitivity_high));
                 } else if (seekBarProgress > 25 && seekBarProgress <= 75) {
 
                     seekBarProgress = 50;
 
-                    tx_sensitivity_hint.setText(getResources().getString(R$string.sensitivity_medium_hint));
-                    tx_detection_sensitivity.setText(getResources().getString(R$string.sensitivity_medium));
+                    tx_sensitivity_hint.setText(getResources().getString(R.string.sensitivity_medium_hint));
+                    tx_detection_sensitivity.setText(getResources().getString(R.string.sensitivity_medium));
                 } else if (seekBarProgress > 75) {
 
                     seekBarProgress = 100;
 
-                    tx_sensitivity_hint.setText(getResources().getString(R$string.sensitivity_low_hint));
-                    tx_detection_sensitivity.setText(getResources().getString(R$string.sensitivity_low));
+                    tx_sensitivity_hint.setText(getResources().getString(R.string.sensitivity_low_hint));
+                    tx_detection_sensitivity.setText(getResources().getString(R.string.sensitivity_low));
                 }
                 seebar_alarm.setProgress(seekBarProgress);
                 saveSettingStatus();
@@ -367,7 +365,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             }
         });
 
-        out_ll = (LinearLayout) view.findViewById(R$id.out_ll);
+        out_ll = (LinearLayout) view.findViewById(R.id.out_ll);
 
         ap_statechange.setOnClickListener(this);
         net_control.setOnClickListener(this);
@@ -495,9 +493,9 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         TextViewUtils.setEllipsizedText(tx_contact_name, mContact.contactName, 12);
 
         if (mContact.mode == 1) {
-            tx_contact_id.setText(mContext.getString(R$string.id) + ApUtils2.wifiNameSubToContactID(mContact.contactName));
+            tx_contact_id.setText(mContext.getString(R.string.id) + ApUtils2.wifiNameSubToContactID(mContact.contactName));
         } else {
-            tx_contact_id.setText(mContext.getResources().getString(R$string.id) + mContact.contactId);
+            tx_contact_id.setText(mContext.getResources().getString(R.string.id) + mContact.contactId);
         }
         checkObjectTrack();
 
@@ -508,7 +506,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             push_set_control.setVisibility(View.VISIBLE);
             alarm_control.setVisibility(View.GONE);
             out_ll.setVisibility(View.GONE);
-            alarm_way_iv.setImageResource(R$drawable.shrink_arrow);
+            alarm_way_iv.setImageResource(R.drawable.shrink_arrow);
             if (newFireWare) {
                 rl_object_track2.setVisibility(View.VISIBLE);
             } else {
@@ -545,15 +543,15 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             }
         });
         if (1 != mContact.mode) {
-            View live_feedback_view = view.findViewById(R$id.live_feedback_view);
+            View live_feedback_view = view.findViewById(R.id.live_feedback_view);
             live_feedback_view.setOnClickListener(v -> {
                 ServiceLocator.getInstance().getService(FeedbackApi.class).startFeedbackImpl(-1, mContact.contactId, 0L);
             });
         } else {
-            view.findViewById(R$id.live_feedback_view).setVisibility(View.GONE);
+            view.findViewById(R.id.live_feedback_view).setVisibility(View.GONE);
         }
 
-        llResetDevice = (LinearLayout) view.findViewById(R$id.ll_reset_device);
+        llResetDevice = (LinearLayout) view.findViewById(R.id.ll_reset_device);
         if (1 == mContact.onLineState && 1 == mContact.getAddType()) {
             llResetDevice.setVisibility(View.VISIBLE);
         } else {
@@ -573,9 +571,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 getAllPlanModeHome();
             } else {
                 Logger2.debug(TAG, "closeAllPlanModeAtHome");
-                if (!ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().isObjectTrackChecked(mContact.getRealContactID())) {
-                    closeAllPlanModeAtHome((byte) 2, (byte) 0x00);
-                }
+                closeAllPlanModeAtHome((byte) 2, (byte) 0x00);
             }
         } else {
             Logger2.debug(TAG, "contactWithConfig is null");
@@ -653,7 +649,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             ap_statechange.setVisibility(View.GONE);
         } else if (result == 2) {
             ap_statechange.setVisibility(View.VISIBLE);
-            tvAPmodeChange.setText(R$string.chang_to_lan);
+            tvAPmodeChange.setText(R.string.chang_to_lan);
         }
         if (result != -1 && result != -2) {
             ap_statechange.setTag(result);
@@ -664,7 +660,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     private void modifyFeatures(View view) {
         Logger2.debug(TAG, "modifyFeatures");
         if (mContact.contactType == 3) {
-            View view1 = view.findViewById(R$id.layout_security_control);
+            View view1 = view.findViewById(R.id.layout_security_control);
             view1.setVisibility(View.GONE);
         } else if (mContact.contactType == 2) {
             chekc_device_update.setVisibility(View.GONE);
@@ -719,8 +715,8 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 updateUploadCloudPlayBackStatus(uploadCloudPlaybackStatus);
             }
         }
-        upAnim = AnimationUtils.loadAnimation(mContext, R$anim.coin_up);
-        downAnim = AnimationUtils.loadAnimation(mContext, R$anim.coin_down);
+        upAnim = AnimationUtils.loadAnimation(mContext, R.anim.coin_up);
+        downAnim = AnimationUtils.loadAnimation(mContext, R.anim.coin_down);
         LinearInterpolator lin = new LinearInterpolator();
         upAnim.setInterpolator(lin);
         downAnim.setInterpolator(lin);
@@ -827,11 +823,11 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             Logger2.info(TAG, "action = " + intent.getAction());
 
             if (intent.getAction().equals("com.prinodex.ACK_RET_REMOTE_REBOOT")) {
-                dismissTimeoutLoadingDialog();
+                dismissLoadingDialog();
                 Intent monitor = new Intent();
                 monitor.setAction("com.prinodex.EXIT_MONITOR");
                 getActivity().sendBroadcast(monitor);
-                Toaster.showShortMessage(getString(R$string.remote_reboot_message));
+                Toaster.showShortMessage(getString(R.string.remote_reboot_message));
                 getActivity().finish();
 
                 matRebootStatus(mContact.contactId, mContact.cur_version, "1", "");
@@ -882,14 +878,14 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     Logger2.debug(TAG, "state = " + state);
                     if (state == 0) {
                         updateUploadCloudPlayBackStatus(uploadCloudPlaybackStatus);
-                        Toaster.showShortResAlt(R$string.Set_success);
+                        Toaster.showShortResAlt(R.string.Set_success);
                     } else {
                         if (uploadCloudPlaybackStatus == 0) {
                             uploadCloudPlaybackStatus = 1;
                         } else {
                             uploadCloudPlaybackStatus = 0;
                         }
-                        Toaster.showShortResAlt(R$string.Set_fail);
+                        Toaster.showShortResAlt(R.string.Set_fail);
                     }
                 }
             }
@@ -935,8 +931,8 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 }
             }
             else if (intent.getAction().equals("com.prinodex.RET_GUARD_SET")) {
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissLoading();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 guardSettingData = intent.getByteArrayExtra("data");
                 Logger2.info(TAG, Arrays.toString(guardSettingData));
@@ -960,32 +956,32 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 guardPlanData = intent.getByteArrayExtra("data");
                 Logger2.info(TAG, Arrays.toString(guardPlanData));
 
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissLoading();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
 
                 parseDate(guardPlanData);
             } else if ("com.prinodex.ACK_RET_SET_GUARD_PLAN".equals(intent.getAction())) {
                 intent.getStringExtra("deviceId");
                 int result = intent.getIntExtra("result", -1);
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissLoading();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
 
                 if (result == 9998) {
-                    Toaster.showShortResAlt(R$string.request_timeout);
+                    Toaster.showShortResAlt(R.string.request_timeout);
                     return;
                 }
                 if (result == 9995) {
-                    Toaster.showShortResAlt(R$string.set_guard_plan_failed);
+                    Toaster.showShortResAlt(R.string.set_guard_plan_failed);
                     return;
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_LANGUEGE")) {
                 int result = intent.getIntExtra("languegecount", -1);
                 int curLanguageId = intent.getIntExtra("curlanguege", -1);
                 int[] languages = intent.getIntArrayExtra("langueges");
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissLoading();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                     Intent intent1 = new Intent();
                     intent1.setAction("com.prinodex.REPLACE_LANGUAGE_CONTROL");
                     intent1.putExtra("isEnforce", true);
@@ -1013,13 +1009,13 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 byte type = intent.getByteExtra("boption", (byte) -1);
                 intent.getByteArrayExtra("data");
                 if (type == 0 && !mContact.isSmartHomeContatct()) {
-                    if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(String.valueOf(contactId)) != null) {
-                        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(String.valueOf(contactId)).getContactConfig() == null) {
+                    if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(String.valueOf(contactId)) != null) {
+                        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(String.valueOf(contactId)).getContactConfig() == null) {
                             ContactConfig contactConfig = new ContactConfig();
                             contactConfig.setSupportDefenceControl(1);
-                            ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(String.valueOf(contactId)).setContactConfig(contactConfig);
+                            ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(String.valueOf(contactId)).setContactConfig(contactConfig);
                         } else {
-                            ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(String.valueOf(contactId)).getContactConfig().setSupportDefenceControl(1);
+                            ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(String.valueOf(contactId)).getContactConfig().setSupportDefenceControl(1);
                         }
                     }
                     if (mContact.sceneMode == 0) {
@@ -1069,14 +1065,14 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 } else if (updateStateCode == 58) {
                     Logger2.debug(TAG, "device is updating");
                     TextDialog textDialog = new TextDialog(mContext);
-                    textDialog.setTitle(R$string.msg_device_is_updating);
+                    textDialog.setTitle(R.string.msg_device_is_updating);
                     textDialog.setConfirmListener((v) -> {
                         textDialog.dismiss();
                     });
                     textDialog.show();
                 } else {
                     if (isManualUpdate) {
-                        Toaster.showShortText(getResources().getString(R$string.update_failed) + "" + updateStateCode + "");
+                        Toaster.showShortText(getResources().getString(R.string.update_failed) + "" + updateStateCode + "");
                         isManualUpdate = false;
                     }
                 }
@@ -1109,19 +1105,19 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 int result = intent.getIntExtra("result", 0);
                 String contactId = intent.getStringExtra("");
                 if (contactId != null && mContact != null) {
-                    if (contactId.equals(mContact.getRealContactID()) || ApModeState.anyDevice) {
+                    if (contactId.equals(mContact.getRealContactID()) || ApModeState.isApMode) {
                         if (result == 0) {
                             ap_statechange.setVisibility(View.GONE);
                         } else if (result == 2) {
                             ap_statechange.setVisibility(View.VISIBLE);
-                            tvAPmodeChange.setText(R$string.chang_to_lan);
+                            tvAPmodeChange.setText(R.string.chang_to_lan);
                         }
                         ap_statechange.setTag(result);
                     }
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_SET_AP_MODE")) {
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissLoading();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 ApDevice apDevice = null;
                 String userId = "";
@@ -1161,25 +1157,24 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 Logger2.error(TAG, state + "\u5f53\u524d\u5347\u7ea7\u72b6\u6001 :" + updateState);
                 if (state == 1) {
                     if (deviceUpdateDialog != null && deviceUpdateDialog.isDialogShowing()) {
-                        deviceUpdateDialog.setUpdateState(1);
+                        deviceUpdateDialog.setDialogState(1);
                     }
                 } else if (state == 65) {
                     myHandler.post(updateRunnable);
                     if (!TextUtils.isEmpty(contactId) && contactId.equals(mContact.contactId)) {
                         if (deviceUpdateDialog != null) {
-                            deviceUpdateDialog.setUpdateState(2);
+                            deviceUpdateDialog.setDialogState(5);
                         }
                     }
-                    Contact contact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(contactId);
+                    Contact contact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contactId);
                     if (contact != null) {
                         contact.Update = -1;
                     }
                     UpdateTimeoutManager.getInstance().cancelTimeout(mContact.contactId);
                 } else if (state != 0) {
-                    Toaster.showShortText(ErrorCodeUtils.getErrorText(R$string.update_failed, state));
+                    Toaster.showShortText(ErrorCodeUtils.getErrorText(R.string.update_failed, state));
                     if (deviceUpdateDialog != null) {
-                        deviceUpdateDialog.setUpdateState(3);
-                        deviceUpdateDialog.onUpdateFailed();
+                        deviceUpdateDialog.setDialogState(4);
                     }
                     UpdateTimeoutManager.getInstance().cancelTimeout(mContact.contactId);
                 }
@@ -1214,22 +1209,22 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 Contact contact = (Contact) intent.getSerializableExtra("contact");
                 if (contact != null) {
                     mContact = contact;
-                    tx_contact_id.setText(mContext.getString(R$string.id) + mContact.contactId);
+                    tx_contact_id.setText(mContext.getString(R.string.id) + mContact.contactId);
                     if (mContact != null && mContact.mode == 1) {
-                        tx_contact_id.setText(mContext.getString(R$string.id) + ApUtils2.wifiNameSubToContactID(mContact.contactName));
+                        tx_contact_id.setText(mContext.getString(R.string.id) + ApUtils2.wifiNameSubToContactID(mContact.contactName));
                     }
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_DEVICE_INFO")) {
                 if (isToGetVersion) {
-                    if (dialog != null && dialog.isDialogShowing()) {
-                        dialog.dismissLoading();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                     isToGetVersion = false;
                     String curVersion = intent.getStringExtra("cur_version");
                     String contactId = intent.getStringExtra("contactId");
                     Logger2.info(TAG, "\u6210\u529f\u83b7\u53d6\u5230\u56fa\u4ef6\u7248\u672c\u4fe1\u606f\u4e86\uff1acontactid = " + contactId + "\tcur_version = " + curVersion);
-                    VasGetInfoUtils.updateContactVersion(ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(contactId), curVersion);
-                    CloudServiceUtils.openCloudService(contactId, "\u8bbe\u5907\u5217\u8868\u9875_\u8bbe\u7f6e_\u6211\u7684\u4e91\u5b58\u50a8");
+                    VasGetInfoUtils.updateContactVersion(ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contactId), curVersion);
+                    CloudServiceUtils.openVasWebView(contactId, "\u8bbe\u5907\u5217\u8868\u9875_\u8bbe\u7f6e_\u6211\u7684\u4e91\u5b58\u50a8");
                 }
             } else if (intent.getAction().equals("")) {
                 if (intent.getIntExtra("result", -1) == 0) {
@@ -1239,7 +1234,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     intent1.putExtra("", rtspState);
                     startActivityForResult(intent1, 2);
                 } else {
-                    Toaster.showShortText(getResources().getString(R$string.rtsp_request_failed));
+                    Toaster.showShortText(getResources().getString(R.string.rtsp_request_failed));
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_SUPPORT_VISITOR_UNLOCK")) {
                 String contactId = intent.getStringExtra("deviceId");
@@ -1272,7 +1267,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                         else if (currentPermission == 0)
                             sv_unlock.setModeStatde(2);
                     } else {
-                        Toaster.showShortResAlt(R$string.Set_fail);
+                        Toaster.showShortResAlt(R.string.Set_fail);
                         if (currentPermission == 1) {
                             currentPermission = 0;
                             sv_unlock.setModeStatde(2);
@@ -1294,7 +1289,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 if (!contactId.equals(contact.contactId)) {
                     return;
                 }
-                Contact iFListContact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(contactId);
+                Contact iFListContact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contactId);
                 if (iFListContact != null) {
                     iFListContact.Update = -1;
                 }
@@ -1303,8 +1298,8 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
                 if (updateDialog != null) {
                     if (updateDialog.isDialogShowing()) {
-                        deviceUpdateDialog.onUpdateTimeout();
-                        Toaster.showMessage(getString(R$string.update_failed), 2000);
+                        deviceUpdateDialog.setDialogState(4);
+                        Toaster.showMessage(getString(R.string.update_failed), 2000);
                     }
                 }
             }
@@ -1375,7 +1370,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             currentSMinute = -1;
             currentEHour = -1;
             currentEMinute = -1;
-            tx_mode.setText(getResources().getString(R$string.unformat));
+            tx_mode.setText(getResources().getString(R.string.unformat));
             closeTimerGuard();
             return;
         }
@@ -1383,7 +1378,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         currentSMinute = -1;
         currentEHour = -1;
         currentEMinute = -1;
-        tx_mode.setText(getResources().getString(R$string.unformat));
+        tx_mode.setText(getResources().getString(R.string.unformat));
     }
 
     private void parseDate(byte[] data) {
@@ -1421,7 +1416,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             }
             if ((result & 0xFF) == 254) {
                 getAtHomeAndOutTimer();
-                Toaster.showShortText(getResources().getString(R$string.Set_fail));
+                Toaster.showShortText(getResources().getString(R.string.Set_fail));
             }
         }
     }
@@ -1444,16 +1439,16 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                             ll_detection_sensitivity.setVisibility(View.GONE);
                         } else if (sensitivity >= 0 && sensitivity < 3) {
                             seebar_alarm.setProgress(0);
-                            tx_sensitivity_hint.setText(getResources().getString(R$string.sensitivity_high_hint));
-                            tx_detection_sensitivity.setText(getResources().getString(R$string.sensitivity_high));
+                            tx_sensitivity_hint.setText(getResources().getString(R.string.sensitivity_high_hint));
+                            tx_detection_sensitivity.setText(getResources().getString(R.string.sensitivity_high));
                         } else if (sensitivity >= 3 && sensitivity < 5) {
                             seebar_alarm.setProgress(50);
-                            tx_sensitivity_hint.setText(getResources().getString(R$string.sensitivity_medium_hint));
-                            tx_detection_sensitivity.setText(getResources().getString(R$string.sensitivity_medium));
+                            tx_sensitivity_hint.setText(getResources().getString(R.string.sensitivity_medium_hint));
+                            tx_detection_sensitivity.setText(getResources().getString(R.string.sensitivity_medium));
                         } else if (sensitivity >= 5 && sensitivity < 7) {
                             seebar_alarm.setProgress(100);
-                            tx_sensitivity_hint.setText(getResources().getString(R$string.sensitivity_low_hint));
-                            tx_detection_sensitivity.setText(getResources().getString(R$string.sensitivity_low));
+                            tx_sensitivity_hint.setText(getResources().getString(R.string.sensitivity_low_hint));
+                            tx_detection_sensitivity.setText(getResources().getString(R.string.sensitivity_low));
                         }
                     } else {
                         byte value = data[i];
@@ -1549,7 +1544,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     }
                 }
             } else if (result == -126) {
-                Toaster.showShortText(getResources().getString(R$string.Set_fail));
+                Toaster.showShortText(getResources().getString(R.string.Set_fail));
             }
         }
         if (firstReset) {
@@ -1612,7 +1607,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeResource(getResources(), R$drawable.default_head);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);
         }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         int quality = 100;
@@ -1633,7 +1628,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     private void sendData2Wechat() {
 
         WXTextObject textObject = new WXTextObject();
-        textObject.text = StringFormatter.format(getResources().getString(R$string.wechat_share_message), TextUtils
+        textObject.text = StringFormatter.format(getResources().getString(R.string.wechat_share_message), TextUtils
                 .isEmpty(mContact.contactName) ? mContact.contactId : mContact.contactName);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObject;
@@ -1651,13 +1646,13 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
         miniProgram.webpageUrl = "";
 
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgram.userName = "";
         miniProgram.path = " pages/index/index?deviceId=" + mContact.contactId;
         WXMediaMessage msg = new WXMediaMessage(miniProgram);
-        msg.title = StringFormatter.format(getResources().getString(R$string.wechat_mini_program_share_message), "" + mContact.contactName + "");
+        msg.title = StringFormatter.format(getResources().getString(R.string.wechat_mini_program_share_message), "" + mContact.contactName + "");
         msg.description = StringFormatter
-                .format(getResources().getString(R$string.wechat_mini_program_share_message), "" + mContact.contactName + "");
+                .format(getResources().getString(R.string.wechat_mini_program_share_message), "" + mContact.contactName + "");
         msg.thumbData = getThumb(ScreenshotUtils.getUserTempHeadPath(mContact.contactId));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
@@ -1709,7 +1704,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 if (UpdateTimeoutManager.getInstance().isPending(contact.contactId)) {
                     Logger2.info("MainControlFrag", "device is updating now");
                     TextDialog textDialog = new TextDialog(mContext);
-                    textDialog.setTitle(R$string.msg_device_is_updating);
+                    textDialog.setTitle(R.string.msg_device_is_updating);
                     textDialog.setConfirmListener((v) -> {
                         textDialog.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1746,31 +1741,31 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 .getVersionUpdateInfo(VersionUtils.getCachedVersion(mContact.up_version));
         deviceUpdateDialog.setTitleText("" + mContact.contactName + "(" + mContact.contactId + "");
         deviceUpdateDialog.setReleaseNotes(releaseNotes);
-        deviceUpdateDialog.setUpdateListener(new DeviceUpdateDialog.UpdateDialogListener() {
+        deviceUpdateDialog.setListener(new DeviceUpdateDialog.UpdateDialogListener() {
             @Override
-            public void onShow(DeviceUpdateDialog updateDialog) {
+            public void onTipsShown(DeviceUpdateDialog updateDialog) {
 
             }
 
             @Override
-            public void onDismiss(DeviceUpdateDialog updateDialog) {
+            public void onUpdateClick(DeviceUpdateDialog updateDialog) {
             }
 
             @Override
-            public void onBackToMain(DeviceUpdateDialog updateDialog) {
+            public void onTipsConfirm(DeviceUpdateDialog updateDialog) {
                 Intent intent = new Intent();
                 intent.setAction("com.prinodex.REPLACE_BACK_MAINACTIVITY");
                 mContext.sendBroadcast(intent);
             }
 
             @Override
-            public void onUpdateNow(DeviceUpdateDialog updateDialog) {
+            public void onDownloadClick(DeviceUpdateDialog updateDialog) {
                 Logger2.info("MainControlFrag", "onUpdateNow doDeviceUpdate ");
                 MainControlFrag.this.doDeviceUpdate(mContact);
             }
 
             @Override
-            public void onCancelUpdate(DeviceUpdateDialog updateDialog) {
+            public void onUpdateCancel(DeviceUpdateDialog updateDialog) {
                 DeviceCommander.getInstance()
                         .cancelDeviceUpdate(mContact.contactId, mContact.contactPassword, mContact.getDeviceIp());
                 deviceUpdateDialog = null;
@@ -1813,7 +1808,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         connectType = getArguments().getInt("connectType");
         type = getArguments().getInt("type");
 
-        View view = inflater.inflate(R$layout.control_main, container, false);
+        View view = inflater.inflate(R.layout.control_main, container, false);
         initComponent(view);
         initUI();
         regFilter();
@@ -1861,7 +1856,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             Logger2.debug(TAG, "supportVas deadLine:" + deadLine);
             if (!TextUtils.isEmpty(deadLine)) {
                 try {
-                    NumberParser parser = NumberParser.instance;
+                    NumberParser parser = NumberParser.INSTANCE;
                     if (parser.parseLongSafe(deadLine) - System.currentTimeMillis() > 0L
                             && (parser.parseLongSafe(deadLine) - System.currentTimeMillis() > 0L || mContact.isVasReNew)) {
                         isOpenStorageService = true;
@@ -1875,9 +1870,9 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
             if (tx_vas != null) {
                 if (isOpenStorageService) {
-                    tx_vas.setText(R$string.open_storage_service);
+                    tx_vas.setText(R.string.open_storage_service);
                 } else {
-                    tx_vas.setText(R$string.vas_control);
+                    tx_vas.setText(R.string.vas_control);
                 }
             }
 
@@ -1893,12 +1888,12 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 DeviceCommander.getInstance()
                         .setApMode(mContact.getRealContactID(), mContact.contactPassword, 1, mContact.getDeviceIp());
             } else if (resultCode == 0) {
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissLoading();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             } else if (resultCode == -1) {
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissLoading();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 ((MainControlActivity) mContext).finish();
             }
@@ -1912,11 +1907,11 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     @SensorsDataInstrumented
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.cloud_defence_rl) {
+        if (id == R.id.cloud_defence_rl) {
             Logger2.error(TAG, "\u70b9\u51fb\u4e86\u4e91\u5b88\u62a4");
             if (sw_cloud_defence.getModeStatde() != 0) {
                 if (uploadCloudPlaybackStatus == 0) {
-                    EventTracker.onEvent("switch_to_on_cloud", "SWITCH_TO_ON_CLOUD");
+                    EventTracker.trackEvent("switch_to_on_cloud", "SWITCH_TO_ON_CLOUD");
                     uploadCloudPlaybackStatus = 1;
                     Logger2.info(TAG, "");
                     sw_cloud_defence.setModeStatde(0);
@@ -1935,21 +1930,21 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                         showOpenCloudDefence();
                     }
                 } else if (uploadCloudPlaybackStatus == 1) {
-                    EventTracker.onEvent("switch_to_off_cloud", "SWITCH_TO_OFF_CLOUD");
+                    EventTracker.trackEvent("switch_to_off_cloud", "SWITCH_TO_OFF_CLOUD");
                     Logger2.info(TAG, "");
                     uploadCloudPlaybackStatus = 0;
                     sw_cloud_defence.setModeStatde(0);
                     showCloseCloudDefence();
                 }
             }
-        } else if (id == R$id.rl_object_track) {
+        } else if (id == R.id.rl_object_track) {
             if (sw_object_track.getModeStatde() == 1) {
                 sw_object_track.setModeStatde(2);
             } else if (sw_object_track.getModeStatde() == 2) {
                 sw_object_track.setModeStatde(1);
             }
             saveSettingStatus();
-        } else if (id == R$id.rl_object_track2) {
+        } else if (id == R.id.rl_object_track2) {
             if (mContact != null) {
                 if (objectTrackingState == 0) {
                     DeviceCommander.getInstance().setObjectTracking(mContact.getRealContactID(), mContact.getPassword(), 1, mContact.getDeviceIp());
@@ -1957,42 +1952,42 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     DeviceCommander.getInstance().setObjectTracking(mContact.getRealContactID(), mContact.getPassword(), 0, mContact.getDeviceIp());
                 }
             }
-        } else if (id == R$id.rl_out_sensor) {
+        } else if (id == R.id.rl_out_sensor) {
             if (sw_out_sensor.getModeStatde() == 1) {
                 sw_out_sensor.setModeStatde(2);
             } else if (sw_out_sensor.getModeStatde() == 2) {
                 sw_out_sensor.setModeStatde(1);
             }
             saveSettingStatus();
-        } else if (id == R$id.rl_wired_alarm_output) {
+        } else if (id == R.id.rl_wired_alarm_output) {
             if (sw_wired_alarm_output.getModeStatde() == 1) {
                 sw_wired_alarm_output.setModeStatde(2);
             } else if (sw_wired_alarm_output.getModeStatde() == 2) {
                 sw_wired_alarm_output.setModeStatde(1);
             }
             saveSettingStatus();
-        } else if (id == R$id.rl_wired_alarm_input) {
+        } else if (id == R.id.rl_wired_alarm_input) {
             if (sw_wired_alarm_input.getModeStatde() == 1) {
                 sw_wired_alarm_input.setModeStatde(2);
             } else if (sw_wired_alarm_input.getModeStatde() == 2) {
                 sw_wired_alarm_input.setModeStatde(1);
             }
             saveSettingStatus();
-        } else if (id == R$id.rl_human_infrared) {
+        } else if (id == R.id.rl_human_infrared) {
             if (sw_human_infrared.getModeStatde() == 1) {
                 sw_human_infrared.setModeStatde(2);
             } else if (sw_human_infrared.getModeStatde() == 2) {
                 sw_human_infrared.setModeStatde(1);
             }
             saveSettingStatus();
-        } else if (id == R$id.rl_body_detect) {
+        } else if (id == R.id.rl_body_detect) {
             if (sw_body_detect.getModeStatde() == 1) {
                 sw_body_detect.setModeStatde(2);
             } else if (sw_body_detect.getModeStatde() == 2) {
                 sw_body_detect.setModeStatde(1);
             }
             saveSettingStatus();
-        } else if (id == R$id.rl_motion_detection) {
+        } else if (id == R.id.rl_motion_detection) {
             Logger2.info(TAG, "motion detection");
             if (sw_motion_detection.getModeStatde() == 1) {
                 sw_motion_detection.setModeStatde(2);
@@ -2016,56 +2011,56 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                 }
             }
             saveSettingStatus();
-        } else if (id == R$id.remote_control) {
+        } else if (id == R.id.remote_control) {
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_REMOTE_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
-        } else if (id == R$id.time_contrl) {
-            EventTracker.onEvent("time_control", "Time setting");
+        } else if (id == R.id.time_contrl) {
+            EventTracker.trackEvent("time_control", "Time setting");
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_SETTING_TIME");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.alarm_control) {
+        } else if (id == R.id.alarm_control) {
 
             if (mContact.sceneMode == 0) {
-                EventTracker.onEvent("alarm_control", "Alarm settings");
+                EventTracker.trackEvent("alarm_control", "Alarm settings");
                 Intent intent = new Intent();
                 intent.setAction("com.prinodex.REPLACE_ALARM_CONTROL");
                 intent.putExtra("isEnforce", true);
                 mContext.sendBroadcast(intent);
             }
 
-        } else if (id == R$id.guard_set_control) {
+        } else if (id == R.id.guard_set_control) {
             if (out_ll.getVisibility() == View.VISIBLE) {
                 out_ll.setVisibility(View.GONE);
-                alarm_way_iv.setImageResource(R$drawable.shrink_arrow);
+                alarm_way_iv.setImageResource(R.drawable.shrink_arrow);
             } else {
                 out_ll.setVisibility(View.VISIBLE);
-                alarm_way_iv.setImageResource(R$drawable.expand_arrow);
+                alarm_way_iv.setImageResource(R.drawable.expand_arrow);
                 getAllPlanModeOut();
             }
-        } else if (id == R$id.record_control) {
+        } else if (id == R.id.record_control) {
 
-            EventTracker.onEvent("record_control", "Recording settings");
+            EventTracker.trackEvent("record_control", "Recording settings");
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_RECORD_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.video_control) {
+        } else if (id == R.id.video_control) {
 
-            EventTracker.onEvent("video_control", "Media settings");
+            EventTracker.trackEvent("video_control", "Media settings");
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_VIDEO_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.security_control) {
+        } else if (id == R.id.security_control) {
 
-            EventTracker.onEvent("security_control", "Security settings");
+            EventTracker.trackEvent("security_control", "Security settings");
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_SECURITY_CONTROL");
             intent.putExtra("isEnforce", true);
@@ -2073,84 +2068,87 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     .getNpcSettings(mContact.contactId, mContact.contactPassword, mContact.getDeviceIp());
             mContext.sendBroadcast(intent);
 
-        }  else if (id == R$id.net_control) {
+        }  else if (id == R.id.net_control) {
 
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_NET_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.chekc_device_update) {
+        } else if (id == R.id.chekc_device_update) {
             Logger2.info(TAG, "");
             toCheckUpdateVersion();
 
-        } else if (id == R$id.language_control) {
+        } else if (id == R.id.language_control) {
 
             DeviceCommander
                     .getInstance()
                     .getDeviceLanguage(mContact.contactId, mContact.contactPassword, mContact.getDeviceIp());
             dialog = new LoadingDialog(mContext);
-            dialog.setShowType(2);
-            dialog.showDialog();
+            dialog.show();
 
-        } else if (id == R$id.modify_wifipwd_control) {
+        } else if (id == R.id.modify_wifipwd_control) {
 
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_MODIFY_WIFI_PWD_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.scene_mode_control) {
+        } else if (id == R.id.scene_mode_control) {
 
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_MODE_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.defence_control) {
+        } else if (id == R.id.defence_control) {
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_DEFENCE_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
-        } else if (id == R$id.ftp_control) {
+        } else if (id == R.id.ftp_control) {
 
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_FTP_CONTROL");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.ehome_control) {
+        } else if (id == R.id.ehome_control) {
             Intent intent = new Intent();
             intent.setAction("com.prinodex.EHOME_FRAG");
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.pirlight_control) {
+        } else if (id == R.id.pirlight_control) {
             Intent intent = new Intent();
             intent.setAction("com.prinodex.PIRLIGHT_FRAG");
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.device_info) {
+        } else if (id == R.id.device_info) {
 
             Intent intent = new Intent();
             intent.setAction("com.prinodex.REPLACE_DEVICE_INFO");
             intent.putExtra("isEnforce", true);
             mContext.sendBroadcast(intent);
 
-        } else if (id == R$id.ap_statechange) {
+        } else if (id == R.id.ap_statechange) {
             final int tag = (Integer) v.getTag();
-            dialog = new LoadingDialog(mContext);
+            CommDialog apDialog = new CommDialog(mContext);
             if (tag == 2) {
-                dialog.setDialogTitle(R$string.chang_to_lan);
+                apDialog.setTitle(getString(R.string.chang_to_lan));
             }
-            dialog.setContent(R$string.ap_change_tip);
-            dialog.setLeftText(R$string.cancel);
-            dialog.setRightText(R$string.ok);
+            apDialog.setMessage(getString(R.string.ap_change_tip));
+            apDialog.setLeftButtonText(getString(R.string.cancel));
+            apDialog.setRightButtonText(getString(R.string.ok));
 
-            dialog.setShowType(1);
-            dialog.showDialog();
-            dialog.setOnConfirmClickListener(new LoadingDialog.OnConfirmClickListener() {
+            apDialog.show();
+            apDialog.setOnDialogClickListener(new CommDialog.OnClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onLeftClick() {
+                    apDialog.dismiss();
+                }
+
+                @Override
+                public void onRightClick() {
                     if (tag == 2) {
                         isToSettingWifi = true;
 
@@ -2158,39 +2156,39 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                                 .getInstance()
                                 .getApIsWifiSetting(mContact.getRealContactID(), mContact.contactPassword, mContact.getDeviceIp());
                     }
-                    dialog.dismissDialog();
+                    apDialog.dismiss();
                 }
             });
-        } else if (id == R$id.unbind) {
+        } else if (id == R.id.unbind) {
             mActivity.showUnbindDialog();
-        } else if (id == R$id.whitelight_control) {
+        } else if (id == R.id.whitelight_control) {
             Intent intent = new Intent();
             intent.putExtra("mContact", mContact);
             intent.putExtra("data", whitelightdata);
             intent.setClass(mContext, WhiteLightModeActivity.class);
             getActivity().startActivity(intent);
-        } else if (id == R$id.garage_light) {
+        } else if (id == R.id.garage_light) {
 
             Intent intent = new Intent();
             intent.setClass(mContext, GarageLightSetActivity.class);
             intent.putExtra("contact", mContact);
             startActivity(intent);
 
-        } else if (id == R$id.openWechat) {
+        } else if (id == R.id.openWechat) {
             Map map = new HashMap();
             map.put("deviceid", mContact.contactId);
             SA.trackWithProperties("WechatMiniProgram_ShareButtonClick", map);
             sendData2WechatMini();
-        } else if (id == R$id.vas_control) {
+        } else if (id == R.id.vas_control) {
             toCloudService(mContact);
-        } else if (id == R$id.ai_lab_rl) {
+        } else if (id == R.id.ai_lab_rl) {
             IDebugApi debugApi = ServiceLocator.getInstance().getService(IDebugApi.class);
             if (debugApi != null) {
-                toAIClab(debugApi.getWebServerUrl().getAiLabUrl(), mContact);
+                toAIClab(debugApi.getWebServerUrl().getAiCapacityUrl(AiCapacityId.NONE), mContact);
             }
-        } else if (id == R$id.push_set_control) {
+        } else if (id == R.id.push_set_control) {
             Intent intent = new Intent();
-            Contact contact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(mContact.contactId);
+            Contact contact = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(mContact.contactId);
             if (contact != null)
                 intent.putExtra("mContact", contact);
             else
@@ -2200,10 +2198,10 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             intent.setClass(mContext, PushSetActivity.class);
             getActivity().startActivity(intent);
 
-        } else if (id == R$id.guard_plan_control) {
+        } else if (id == R.id.guard_plan_control) {
 
             showTimerGuardDialog(currentSHour, currentSMinute, currentEHour, currentEMinute);
-        } else if (id == R$id.rtsp_set) {
+        } else if (id == R.id.rtsp_set) {
             if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactConfig(mContact.getRealContactID()) != null) {
                 boolean isModify = "1".equals(PrefsHelper.getString("", mContact.contactId));
                 if (rtspState != -1) {
@@ -2218,7 +2216,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     }
                 }
             }
-        } else if (id == R$id.unlock_permission) {
+        } else if (id == R.id.unlock_permission) {
             if (sv_unlock.getModeStatde() != 0) {
                 showUnlockPermission();
             }
@@ -2227,8 +2225,8 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void showCloseCloudDefence() {
-        CommonDialog commonDialog = new CommonDialog.Builder(mActivity).setCompactTitle(true).setMessage(getString(R$string.cloud_defence_close_desc)).setLeftButtonText(getString(R$string.cancel)).setRightButtonText(getString(R$string.close)).create();
-        commonDialog.setRightButtonTextColor(getResources().getColor(R$color.dialog_warning));
+        CommonDialog commonDialog = new CommonDialog.Builder(mActivity).setCompactTitle(true).setMessage(getString(R.string.cloud_defence_close_desc)).setLeftButtonText(getString(R.string.cancel)).setRightButtonText(getString(R.string.close)).create();
+        commonDialog.setRightButtonTextColor(getResources().getColor(R.color.dialog_warning));
         commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onLeftBtnClick() {
@@ -2245,7 +2243,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             @Override
             public void onRightBtnClick() {
                 commonDialog.dismiss();
-                EventTracker.onEvent("ensure_off_cloud", "ENSURE_OFF_CLOUD");
+                EventTracker.trackEvent("ensure_off_cloud", "ENSURE_OFF_CLOUD");
 
                 if (mContact.gSupportSaasCloud) {
                     httpUpdateUploadCloud(false);
@@ -2264,9 +2262,9 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         privacyPolicyDialog.setCanceledOnTouchOutside(false);
         privacyPolicyDialog.setListener(new PrivacyPolicyDialog.PolicyListener() {
             @Override
-            public void onAgree(boolean hasAgreed) {
+            public void onConfirmClick(boolean hasAgreed) {
                 onPrivateClick = false;
-                EventTracker.onEvent("ensure_on_cloud", "ENSURE_ON_CLOUD");
+                EventTracker.trackEvent("ensure_on_cloud", "ENSURE_ON_CLOUD");
                 DeviceSpCache.getInstance().setUploadCloudDefenceEnabled(hasAgreed);
 
                 if (mContact.gSupportSaasCloud) {
@@ -2292,7 +2290,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             @Override
             public void onCancelClick() {
                 onPrivateClick = false;
-                EventTracker.onEvent("cancel_on_cloud", "CANCEL_ON_CLOUD");
+                EventTracker.trackEvent("cancel_on_cloud", "CANCEL_ON_CLOUD");
 
                 if (uploadCloudPlaybackStatus == 0) {
                     uploadCloudPlaybackStatus = 1;
@@ -2360,12 +2358,12 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             guardDialog = new TimeRangeDialog(getActivity(), currentSHour, currentSMinute, currentEHour, currentEMinute);
             guardDialog.setListener(new TimeRangeDialog.TimeRangeListener() {
                 @Override
-                public void onTimeSet(int startHour, int startMinute, int endHour, int endMinute) {
+                public void onConfirm(int startHour, int startMinute, int endHour, int endMinute) {
                     saveTimerGuardSetting(startHour, startMinute, endHour, endMinute);
                 }
 
                 @Override
-                public void onClose() {
+                public void onCancel() {
                     closeTimerGuard();
                 }
             });
@@ -2381,7 +2379,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         cmds[1] = GuardCmd.REQ_SET_GUARD_PLAN;
 
         DeviceCommander.getInstance().setGuardPlan(mContact.getRealContactID(), mContact.getPassword(), cmds, mContact.getDeviceIp());
-        tx_mode.setText(getResources().getString(R$string.unformat));
+        tx_mode.setText(getResources().getString(R.string.unformat));
     }
 
     private void showRTSPDialog() {
@@ -2390,9 +2388,9 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        CommonDialog commonDialog = new CommonDialog.Builder(mContext).setMessage(getString(R$string.rtsp_init_set)).setLeftButtonText(getString(R$string.cancel)).setRightButtonText(getString(R$string.ok)).create();
-        commonDialog.setLeftButtonTextColor(getResources().getColor(R$color.dialog_secondary));
-        commonDialog.setRightButtonTextColor(getResources().getColor(R$color.dialog_primary));
+        CommonDialog commonDialog = new CommonDialog.Builder(mContext).setMessage(getString(R.string.rtsp_init_set)).setLeftButtonText(getString(R.string.cancel)).setRightButtonText(getString(R.string.ok)).create();
+        commonDialog.setLeftButtonTextColor(getResources().getColor(R.color.dialog_secondary));
+        commonDialog.setRightButtonTextColor(getResources().getColor(R.color.dialog_primary));
         commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onLeftBtnClick() {
@@ -2415,17 +2413,17 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
         String msg;
         String str;
         if (currentPermission == 0) {
-            msg = getResources().getString(R$string.enable_unlock_permission_tip) + "\n\n";
-            str = getResources().getString(R$string.enable_unlock_permission_tip_message);
+            msg = getResources().getString(R.string.enable_unlock_permission_tip) + "\n\n";
+            str = getResources().getString(R.string.enable_unlock_permission_tip_message);
         } else {
-            msg = getResources().getString(R$string.close_unlock_permission_tip) + "\n\n";
-            str = getResources().getString(R$string.close_unlock_permission_tip_message);
+            msg = getResources().getString(R.string.close_unlock_permission_tip) + "\n\n";
+            str = getResources().getString(R.string.close_unlock_permission_tip_message);
         }
 
-        commonDialog = new CommonDialog.Builder(mContext).setTitle(msg).setMessage(str).setLeftButtonText(getResources().getString(R$string.unlock_cancel)).setRightButtonText(getResources()
-                .getString(R$string.ok)).create();
-        commonDialog.setLeftButtonTextColor(getResources().getColor(R$color.dialog_primary));
-        commonDialog.setRightButtonTextColor(getResources().getColor(R$color.dialog_secondary));
+        commonDialog = new CommonDialog.Builder(mContext).setTitle(msg).setMessage(str).setLeftButtonText(getResources().getString(R.string.unlock_cancel)).setRightButtonText(getResources()
+                .getString(R.string.ok)).create();
+        commonDialog.setLeftButtonTextColor(getResources().getColor(R.color.dialog_primary));
+        commonDialog.setRightButtonTextColor(getResources().getColor(R.color.dialog_secondary));
         commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
             public void onLeftBtnClick() {
@@ -2452,8 +2450,8 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void showTipDialog() {
-        CommonDialog commonDialog = new CommonDialog.Builder(mContext).setCompactTitle(true).setMessage(getString(R$string.reset_device_tip)).setLeftButtonText(getString(R$string.cancel)).setRightButtonText(getString(R$string.reset)).create();
-        commonDialog.setRightButtonTextColor(getResources().getColor(R$color.dialog_warning));
+        CommonDialog commonDialog = new CommonDialog.Builder(mContext).setCompactTitle(true).setMessage(getString(R.string.reset_device_tip)).setLeftButtonText(getString(R.string.cancel)).setRightButtonText(getString(R.string.reset)).create();
+        commonDialog.setRightButtonTextColor(getResources().getColor(R.color.dialog_warning));
         commonDialog.show();
         commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
@@ -2463,8 +2461,8 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onRightBtnClick() {
-                showTimeoutLoadingDialog(10000L, () -> {
-                    Toaster.showShortResAlt(R$string.request_timeout);
+                showLoadingDialog(10000L, () -> {
+                    Toaster.showShortResAlt(R.string.request_timeout);
                     matRebootStatus(mContact.contactId, mContact.cur_version, "0", "");
                 });
                 DeviceCommander.getInstance().rebootDevice(mContact.getRealContactID(), mContact.getPassword(), mContact.getDeviceIp());
@@ -2592,7 +2590,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void toAIClab(String url, Contact contact) {
-        EventTracker.onEvent("click_ai_service", "click ai service");
+        EventTracker.trackEvent("click_ai_service", "click ai service");
         if (contact != null) {
             Log.d("MainContorlFrag", "enter AI detactStatus = " + contact.getSupportMoveDetect());
             IWebViewApi api = ServiceLocator.getInstance().getService(IWebViewApi.class);
@@ -2603,7 +2601,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
     }
 
     private void toCloudService(Contact contact) {
-        EventTracker.onEvent("click_cloud_service", "click cloud service");
+        EventTracker.trackEvent("click_cloud_service", "click cloud service");
         String cur_version = contact.cur_version;
         Logger2.debug(TAG, "cur_version=" + cur_version);
         if (contact.vasAccessWay) {
@@ -2625,11 +2623,11 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (dialog != null && dialog.isDialogShowing()) {
-                                        dialog.dismissLoading();
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
                                     }
                                     if (mContext != null) {
-                                        Toaster.showShortResAlt(R$string.request_timeout);
+                                        Toaster.showShortResAlt(R.string.request_timeout);
                                     }
                                 }
                             });
@@ -2667,7 +2665,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             Logger2.info(TAG, "");
             iv_new_version.setVisibility(View.GONE);
             up_arrow.setVisibility(View.INVISIBLE);
-            Toaster.showShortMessage(getResources().getString(R$string.about_lastest));
+            Toaster.showShortMessage(getResources().getString(R.string.about_lastest));
             return;
         }
         if (updateResult == 1 || updateResult == 72) {
@@ -2677,7 +2675,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
 
         if (iv_new_version.getVisibility() == View.GONE) {
             Logger2.info(TAG, "");
-            Toaster.showShortMessage(getResources().getString(R$string.about_lastest));
+            Toaster.showShortMessage(getResources().getString(R.string.about_lastest));
         } else {
             showUpdateDialog();
         }
@@ -2698,8 +2696,8 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
             if (dialog == null) {
                 dialog = new LoadingDialog(mContext);
             }
-            if (!dialog.isDialogShowing()) {
-                dialog.showLoading();
+            if (!dialog.isShowing()) {
+                dialog.show();
             }
         }
     }

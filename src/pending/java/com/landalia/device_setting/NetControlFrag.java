@@ -1,5 +1,7 @@
 package com.landalia.device_setting;
 
+import com.landalia.res_shared.R;
+
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,30 +29,25 @@ import com.landalia.lib_base_architecture.trash.BaseFragment;
 import com.landalia.lib_saas.utils.ApUtils2;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
 import com.landalia.remeasure_list_view.ReMeasureListView;
-import com.landalia.res_shared.R$string;
-import com.landalia.res_shared.R$style;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import java.util.ArrayList;
 
 import apdb.ApDeviceDao;
 import app.app.AppBuildInfo;
 import command.DeviceCommander;
-import faildialog.FailureDialog;
 import keyboard.KeyboardUtils;
 import app.componentlocator.ServiceLocator;
 import logging.Logger2;
 import app.timer.WeakMessageHandler;
 import app.playback.ConfirmInputPanel;
 import app.playback.ListItem;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
+import dialog.CommDialog;
 import app.playback.NetControlAdapter;
 import network.NetworkUtils;
-import task.BackgroundTask;
 import app.toast.Toaster;
 
 public class NetControlFrag extends BaseFragment implements View.OnClickListener,
@@ -116,7 +113,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
      * 信息确认弹窗
      */
     CommonDialog dialog;
-    private FailureDialog wirdFaildialog;
+    private CommDialog wirdFaildialog;
     private AlertDialog loadingDialog;
     private static final int MSG_DISMISS_DIALOG = 16;
     private static final int MSG_RETRY_WIFI = 17;
@@ -169,7 +166,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                             radio_two.setClickable(true);
                             isWifiState = false;
                         }
-                        Toaster.showShortResAlt(R$string.y7);
+                        Toaster.showShortResAlt(R.string.y7);
                     } else {
                         // not succeed, set origin
                         if (last_net_type == 1) {
@@ -186,7 +183,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                             radio_two.setClickable(true);
                             isWifiState = false;
                         }
-                        Toaster.showShortResAlt(R$string.R0);
+                        Toaster.showShortResAlt(R.string.R0);
                     }
                     freshApView();
                     showNetType();
@@ -246,9 +243,9 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                         // A result of 20 has its own message. Every other non-zero result shows
                         // the generic failure text.
                         if (resultSet == 20) {
-                            Toaster.showShortResAlt(R$string.j5);
+                            Toaster.showShortResAlt(R.string.j5);
                         } else {
-                            Toaster.showShortResAlt(R$string.R0);
+                            Toaster.showShortResAlt(R.string.R0);
                         }
 
                     }
@@ -438,45 +435,58 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
      */
     public void changeNetType(final int type) {
         // A tap on a RadioButton checks it before onClick runs. The left button therefore puts the
-        // check back on the radio for last_net_type. While that is -1, no left listener is set.
-        final LoadingDialog confirmDialog = new LoadingDialog(mContext,
-                mContext.getResources().getString(R$string.f5), mContext
-                .getResources().getString(R$string.p),
-                mContext.getResources().getString(R$string.xd),
-                mContext.getResources().getString(R$string.Dd)
-        );
+        // check back on the radio for last_net_type. While that is -1, the left button only closes the dialog.
+        final CommDialog confirmDialog = new CommDialog(mContext);
+        confirmDialog.setTitle(mContext.getResources().getString(R.string.f5));
+        confirmDialog.setMessage(mContext.getResources().getString(R.string.p));
+        confirmDialog.setLeftButtonText(mContext.getResources().getString(R.string.xd));
+        confirmDialog.setRightButtonText(mContext.getResources().getString(R.string.Dd));
+        final Runnable[] onLeft = {confirmDialog::dismiss};
         switch (last_net_type) {
             case 0:
-                confirmDialog.setOnLeftClickListener(() -> {
+                onLeft[0] = () -> {
                     Logger2.info(TAG, "radio_one checked 4");
                     radio_one.setChecked(true);
                     radio_one.setClickable(false);
                     radio_two.setClickable(true);
                     confirmDialog.dismiss();
-                });
+                };
                 break;
             case 1:
-                confirmDialog.setOnLeftClickListener(() -> {
+                onLeft[0] = () -> {
                     radio_two.setChecked(true);
                     radio_two.setClickable(false);
                     radio_one.setClickable(true);
                     confirmDialog.dismiss();
-                });
+                };
                 break;
         }
 
-        confirmDialog.setOnRightClickListener(() -> {
-            dialog_loading = new LoadingDialog(
-                    mContext, mContext.getResources()
-                    .getString(R$string.km), "", "", "");
+        confirmDialog.setOnDialogClickListener(new CommDialog.OnClickListener() {
+            @Override
+            public void onLeftClick() {
+                onLeft[0].run();
+            }
 
-            dialog_loading.setType(2);
+            @Override
+            public void onRightClick() {
+                confirmDialog.dismiss();
+                confirmNetType(type);
+            }
+        });
+        confirmDialog.show();
+        // With cancel disabled, the confirm dialog can only be closed through its two buttons.
+        confirmDialog.setCancelable(false);
+    }
+
+    private void confirmNetType(final int type) {
+            dialog_loading = new LoadingDialog(mContext);
+            dialog_loading.setMessage(mContext.getResources().getString(R.string.km));
 
             // If no reply arrives within 12 s, the radios are re-enabled and checked opposite to
             // the requested type. Type 0 shows the failure dialog, other types a toast. A reply
             // arriving later still updates the radios through the receiver.
-            dialog_loading.setTimeout(12 * 1000);
-            dialog_loading.setOnTimeoutListener(() -> {
+            dialog_loading.showWithTimeout(12 * 1000, () -> {
                 setRadioEnable(true);
                 if (type == 0) {
                     radio_one.setChecked(false);
@@ -485,14 +495,13 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                 } else {
                     radio_one.setChecked(true);
                     radio_two.setChecked(false);
-                    Toaster.showShortResAlt(R$string.R0);
+                    Toaster.showShortResAlt(R.string.R0);
                 }
             });
-            dialog_loading.showLoading();
 
             // last_modify_net_type is written before the command is sent, so the RET_SET_NET_TYPE
             // handler compares against the type just requested.
-            new BackgroundTask(0, () -> {
+            new Thread(() -> {
                 last_modify_net_type = type;
                 DeviceCommander.getInstance().setNetType(idOrIp, contact.contactPassword, type,contact.getDeviceIp());
 
@@ -500,10 +509,6 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
             // The radios stay disabled until a reply or the timeout re-enables them. This blocks a
             // second change while one is pending.
             setRadioEnable(false);
-        });
-        confirmDialog.showConfirm();
-        // With cancel disabled, the confirm dialog can only be closed through its two buttons.
-        confirmDialog.setCancelable(false);
     }
 
     public void setRadioEnable(boolean enable) {
@@ -553,11 +558,11 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.ph) {
+        if (id == R.id.ph) {
             changeNetType(0);
-        } else if (id == R$id.qh) {
+        } else if (id == R.id.qh) {
             changeNetType(1);
-        } else if (id == R$id.di) {
+        } else if (id == R.id.di) {
             // The tag is set by freshApView and stays null until a matching support reply has
             // arrived.
             Integer state = (Integer) v.getTag();
@@ -567,8 +572,8 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
     }
 
     private void initLoadingDialog(Context ctx) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R$style.a);
-        String msg = this.getResources().getString(R$string.s1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.a);
+        String msg = this.getResources().getString(R.string.s1);
         builder.setMessage(msg);
         loadingDialog = builder.create();
         Window window = loadingDialog.getWindow();
@@ -578,25 +583,25 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
     }
 
     public void initComponent(View view) {
-        dialog_input_mask = view.findViewById(R$id.Z4);
-        net_type_bar = view.findViewById(R$id.Yd);
-        list_wifi_bar = view.findViewById(R$id.ib);
-        rl_ap_statechange = view.findViewById(R$id.di);
-        net_type_radio = view.findViewById(R$id.Zd);
-        tv_ap_modeChange = view.findViewById(R$id.Oo);
+        dialog_input_mask = view.findViewById(R.id.Z4);
+        net_type_bar = view.findViewById(R.id.Yd);
+        list_wifi_bar = view.findViewById(R.id.ib);
+        rl_ap_statechange = view.findViewById(R.id.di);
+        net_type_radio = view.findViewById(R.id.Zd);
+        tv_ap_modeChange = view.findViewById(R.id.Oo);
 
-        progressBar_net_type = view.findViewById(R$id.Jg);
-        progressBar_list_wifi = view.findViewById(R$id.Ig);
+        progressBar_net_type = view.findViewById(R.id.Jg);
+        progressBar_list_wifi = view.findViewById(R.id.Ig);
 
-        line1 = view.findViewById(R$id.Va);
-        line2 = view.findViewById(R$id.Wa);
+        line1 = view.findViewById(R.id.Va);
+        line2 = view.findViewById(R.id.Wa);
 
-        list = view.findViewById(R$id.hb);
+        list = view.findViewById(R.id.hb);
         mAdapter = new NetControlAdapter(mContext, this);
         list.setAdapter(mAdapter);
 
-        radio_one = view.findViewById(R$id.ph);
-        radio_two = view.findViewById(R$id.qh);
+        radio_one = view.findViewById(R.id.ph);
+        radio_two = view.findViewById(R.id.qh);
         radio_one.setOnClickListener(this);
         radio_two.setOnClickListener(this);
 
@@ -614,7 +619,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
         contact = (Contact) getArguments().getSerializable("contact");
         idOrIp = contact.getRealContactID();
 
-        View view = inflater.inflate(R$layout.e1, container, false);
+        View view = inflater.inflate(R.layout.fragment_net_control, container, false);
         // initComponent must run before initData. initData switches views to the progress state
         // and starts the replies the receiver turns into view updates.
         initComponent(view);
@@ -725,12 +730,12 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
     public void showModfyWifi(final int type, final String title) {
         dialog_input = new ConfirmInputPanel(mContext);
         dialog_input.setTitle(mContext.getResources().getString(
-                R$string.Cl)
+                R.string.Cl)
                 + "(" + title + ")");
         dialog_input.setLeftText(mContext.getResources().getString(
-                R$string.on));
+                R.string.on));
         dialog_input.setRightText(mContext.getResources().getString(
-                R$string.yn));
+                R.string.yn));
 
         dialog_input.setOnLeftClickListener(() -> {//左侧按钮
             KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
@@ -738,7 +743,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
             // For type 0 an empty input is accepted and "0" is sent as the password. Any other
             // type needs non-blank input, and the panel stays open until it is given.
             if (type != 0 && "".equals(modify_text.trim())) {
-                Toaster.showShortResAlt(R$string.uq);
+                Toaster.showShortResAlt(R.string.uq);
 
                 return;
             }
@@ -770,7 +775,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
         });
 
         dialog_input.show(dialog_input_mask);
-        dialog_input.setInputHint(R$string.uq);
+        dialog_input.setInputHint(R.string.uq);
     }
 
     /**
@@ -780,9 +785,9 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
      */
     private void dealApStateChange(final Integer type) {
         CommonDialog stateDialog = new CommonDialog.Builder(mContext)
-                .setTitle(getString(R$string.Wo))
-                .setLeftButtonText(getString(R$string.yn))
-                .setRightButtonText(getString(R$string.on))
+                .setTitle(getString(R.string.Wo))
+                .setLeftButtonText(getString(R.string.yn))
+                .setRightButtonText(getString(R.string.on))
                 .create();
         stateDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
             @Override
@@ -850,13 +855,15 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
             }
         }
 
-        String net_type_title = getResources().getString(R$string.R0);
-        String tips = getResources().getString(R$string.p1) + "\n\n"
-                + getResources().getString(R$string.q1) + "\n\n";
-        wirdFaildialog = new FailureDialog(mContext, net_type_title, tips);
+        String net_type_title = getResources().getString(R.string.R0);
+        String tips = getResources().getString(R.string.p1) + "\n\n"
+                + getResources().getString(R.string.q1) + "\n\n";
+        wirdFaildialog = new CommDialog(mContext);
+        wirdFaildialog.setMessage(tips);
         // 17 is Gravity.CENTER.
-        wirdFaildialog.setContentGravity(17);
+        wirdFaildialog.setMessageGravity(17);
         wirdFaildialog.setTitle(net_type_title);
+        wirdFaildialog.hideRightButton();
         wirdFaildialog.show();
     }
 

@@ -44,12 +44,13 @@ import java.util.Set;
 
 import addbar.OnAddClickListener;
 import addbar.OnLeftIconClickListener;
-import analytics.EventTracker;
+import tracking.EventTracker;
 import net.ellazo.HttpApi2;
 import command.DeviceCommander;
 import app.contact.db.ContactDao;
 import app.playback.ChoiceDialog;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
+import dialog.CommDialog;
 import app.playback.PickDialog;
 import errors.ErrorCodeUtils;
 import app.http.subscriber.HttpListener;
@@ -59,7 +60,7 @@ import app.device.permission.BitFlags;
 import radiodialog.RadioSelectDialog;
 import text.StringFormatter;
 import app.toast.Toaster;
-import util.ThreadUtils;
+import com.landalia.p2p.utils.ThreadUtils;
 
 public class PushSetActivity extends BaseActivity implements View.OnClickListener {
     private static final int EXPAND_OR_SHRINK = 17;
@@ -544,8 +545,8 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
-        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findByRealContactId(contact.getRealContactID()) != null
-                && ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findByRealContactId(contact.getRealContactID()).getSupport433Doorbell() == 1) {
+        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.getRealContactID()) != null
+                && ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.getRealContactID()).getSupport433Doorbell() == 1) {
             isSupportDoorBell = true;
         }
         DeviceCommander.getInstance().getAlarmInterval(contact.getContactId(), contact.getPassword(), contact.getDeviceIp());
@@ -583,7 +584,7 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
         img_special_alarm = (SwitchView) findViewById(com.prinodex.impl_main.R.id.img_special_alarm);
         img_white_light = (SwitchView) findViewById(com.prinodex.impl_main.R.id.img_white_light);
         showProgress_email();
-        Contact contact1 = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findByContactId(contact.contactId);
+        Contact contact1 = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.contactId);
         if (contact1 != null) {
             if (contact1.notifyType == 0) {
                 tx_notify_type.setText(context.getResources().getString(R.string.notify_type_default));
@@ -616,15 +617,25 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
         addbar.setOnLeftIconClickListener(new OnLeftIconClickListener() {
             @Override
             public void onLeftIconClick(View v, int pos, String data) {
-                LoadingDialog loadingDialog = new LoadingDialog(context, (context.getResources().getString(R.string.delete_alarm_account_title)), context.getResources().getString(R.string.delete_alarm_account_prompt) + data + "?", (context.getResources().getString(R.string.confirm)), context.getResources().getString(R.string.cancel));
-                loadingDialog.setOnConfirmClickListener(new LoadingDialog.OnConfirmClickListener() {
+                CommDialog loadingDialog = new CommDialog(context);
+                loadingDialog.setTitle(context.getResources().getString(R.string.delete_alarm_account_title));
+                loadingDialog.setMessage(context.getResources().getString(R.string.delete_alarm_account_prompt) + data + "?");
+                loadingDialog.setRightButtonText(context.getResources().getString(R.string.confirm));
+                loadingDialog.setLeftButtonText(context.getResources().getString(R.string.cancel));
+                loadingDialog.setOnDialogClickListener(new CommDialog.OnClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onLeftClick() {
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onRightClick() {
+                        loadingDialog.dismiss();
                         // One spinner is shared by delete and add. It is dismissed and set to null
                         // when the RET reply or a 9999 ack arrives.
                         if (dialog_loading == null) {
-                            dialog_loading = new LoadingDialog(context, context.getResources().getString(R.string.loading), "", "", "");
-                            dialog_loading.setType(2);
+                            dialog_loading = new LoadingDialog(context);
+                            dialog_loading.setMessage(context.getResources().getString(R.string.loading));
                         }
                         dialog_loading.show();
                         list_bind_data.remove(data);
@@ -689,9 +700,7 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
         // listener and timeout are not applied.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(context);
-            loadingDialog.setOnTimeOutListener(onTimeOutListener);
-            loadingDialog.setTimeout(timeout);
-            loadingDialog.startTimeout();
+            loadingDialog.showWithTimeout(timeout, onTimeOutListener);
         }
     }
 
@@ -752,7 +761,7 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
                     Log.e(TAG, "alarmTime: receive_alarm_interval_" + i);
                     // The event name carries the seconds, for example receive_alarm_interval_300
                     // for five minutes.
-                    EventTracker.track("receive_alarm_interval_" + i, "receive_alarm_interval");
+                    EventTracker.trackEvent("receive_alarm_interval_" + i, "receive_alarm_interval");
                     DeviceCommander.getInstance().setAlarmInterval(contact.getRealContactID(), contact.getPassword(), i, contact.getDeviceIp());
                 }
             });
@@ -956,7 +965,7 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
             isRegFilter = false;
         }
         if (loadingDialog != null) {
-            loadingDialog.release();
+            loadingDialog.cancelTimeout();
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -1179,10 +1188,20 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
 
     public void showClearEmail() {
         final String email = email_text.getText().toString();
-        LoadingDialog loadingDialog = new LoadingDialog(context, context.getResources().getString(R.string.unbind_email), context.getResources().getString(R.string.unbind_email) + " " + email + "?", context.getResources().getString(R.string.confirm), context.getResources().getString(R.string.cancel));
-        loadingDialog.setOnConfirmClickListener(new LoadingDialog.OnConfirmClickListener() {
+        CommDialog loadingDialog = new CommDialog(context);
+        loadingDialog.setTitle(context.getResources().getString(R.string.unbind_email));
+        loadingDialog.setMessage(context.getResources().getString(R.string.unbind_email) + " " + email + "?");
+        loadingDialog.setRightButtonText(context.getResources().getString(R.string.confirm));
+        loadingDialog.setLeftButtonText(context.getResources().getString(R.string.cancel));
+        loadingDialog.setOnDialogClickListener(new CommDialog.OnClickListener() {
             @Override
-            public void onConfirm() {
+            public void onLeftClick() {
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onRightClick() {
+                loadingDialog.dismiss();
                 ClearEmail(false);
             }
         });
@@ -1196,8 +1215,8 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
         // This reuses the loadingDialog field, which the RET_SET_ALARM_EMAIL handler and onPause
         // dismiss. It is not cancelable, so it stays up until that reply or a pause.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context, context.getResources().getString(R.string.loading), "", "", "");
-            loadingDialog.setType(2);
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.setMessage(context.getResources().getString(R.string.loading));
         }
         loadingDialog.show();
         loadingDialog.setCancelable(false);

@@ -1,5 +1,7 @@
 package com.landalia.device_setting;
 
+import com.landalia.res_shared.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -25,10 +27,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.app.AppBuildInfo;
 import app.callback3.CompletionListener;
 import app.componentlocator.ServiceLocator;
-import datetime.DateFormatter;
+import app.datetime2.DateUtils;
 import app.dialog2.TextDialog;
 import app.numparse.NumberParser;
-import app.playback.LoadingDialog;
+import ui.loading.LoadingDialog;
+import dialog.CommDialog;
 import app.toast.Toaster;
 import app.vas.VasGetInfoUtils;
 
@@ -44,19 +47,15 @@ import com.landalia.device_setting.view.ProgressTextView;
 import com.landalia.g_saas.entity.ContactConfig;
 import com.landalia.lib_base_architecture.trash.BaseFragment;
 import com.landalia.lib_utils.receiver.RegisterReceiverUtils;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$string;
 import com.landalia.switch_view.SwitchView;
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi;
-import com.prinodex.impl_main.R$id;
-import com.prinodex.impl_main.R$layout;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import logging.Logger2;
 import radiodialog.RadioSelectDialog;
-import formatter.PercentFormatter;
+import app.format.GroupingNumberFormatter;
 import text.StringFormatter;
 import command.DeviceCommander;
 import tracking.EventTracker;
@@ -147,7 +146,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
     private int currentVideoQuality = 0;
 
     private RadioSelectDialog radioDialog;
-    private LoadingDialog selectTimeDialog;
+    private RecordPlanTimeDialog selectTimeDialog;
     private LoadingDialog dialog;
 
     public static final int WHAT_GET_VETSION_TIMEOUT = 20000;
@@ -170,7 +169,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         }
     };
 
-    private LoadingDialog.OnTimeSelectListener timeSelectListner = new LoadingDialog.OnTimeSelectListener() {
+    private RecordPlanTimeDialog.OnTimeSelectListener timeSelectListner = new RecordPlanTimeDialog.OnTimeSelectListener() {
         @Override
         public void onTimeSelected(AlertDialog dialog, DefenceWorkGroup group, int position, int isStart) {
             if (selectTimeDialog != null && selectTimeDialog.isShowing()) {
@@ -178,7 +177,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
             }
             // Held as pending. RET_SET_RECORD_PLAN_TIME copies it into curPlanTime on success and
             // redraws curPlanTime on failure.
-            curModifyPlanTime = DateFormatter.formatTimeParts(
+            curModifyPlanTime = DateUtils.formatTimeParts(
                     group.getStartHour(),
                     group.getStartMinute(),
                     group.getEndHour(),
@@ -218,8 +217,8 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         // firmware version.
         if (contact.getAddType() != 1) {
             TextDialog textDialog = new TextDialog(mContext);
-            textDialog.setMessage(mContext.getResources().getString(R$string.cloud_pay_tips));
-            textDialog.setConfirmText(mContext.getResources().getString(R$string.go_purchase));
+            textDialog.setMessage(mContext.getResources().getString(R.string.cloud_pay_tips));
+            textDialog.setConfirmText(mContext.getResources().getString(R.string.go_purchase));
             textDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -227,7 +226,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     IDebugApi api = ServiceLocator.getInstance().getService(IDebugApi.class);
                     String url = null;
                     if (api != null) {
-                        url = api.getWebServerUrl().getUrl();
+                        url = api.getWebServerUrl().getCloudUrl(contact.contactId);
                     }
                     // Nothing opens when the web view service, the context or the URL is missing.
                     if (webViewApi != null && mContext != null && !TextUtils.isEmpty(url)) {
@@ -243,7 +242,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         // stores the version and, when isClickToStartBtn is set, opens the purchase page.
         if (TextUtils.isEmpty(cur_version) || "0".equals(cur_version) || "1".equals(cur_version)) {
             dialog = new LoadingDialog(mContext);
-            dialog.showLoading();
+            dialog.show();
             dialog.setCancelable(false);
             DeviceCommander.getInstance().queryVasState(contact.contactId, contact.contactPassword, contact.getDeviceIp());
             Timer timer = new Timer();
@@ -260,7 +259,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                                     dialog.dismiss();
                                 }
                                 if (mContext != null) {
-                                    Toaster.showShortResAlt(R$string.loading_data_error);
+                                    Toaster.showShortResAlt(R.string.loading_data_error);
                                 }
                             }
                         });
@@ -299,7 +298,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         contact = (Contact) bundle.getSerializable("contact");
         idOrIp = contact.getContactId();
 
-        View rootView = inflater.inflate(R$layout.fragment_record_control, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_record_control, container, false);
         // Views must exist before initData, which sets listeners on videoRg and rgSDQuality.
         initComponent(rootView);
 
@@ -371,7 +370,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         });
         // hideSDCard is first cleared for a contact in the list. The config check runs after it,
         // so HideSDCardInfo == 1 always wins.
-        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().isContactExist(contact.getRealContactID())) {
+        if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().hasContact(contact.getRealContactID())) {
             hideSDCard = false;
         }
         ContactConfig config = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContactConfig(contact.getRealContactID());
@@ -381,74 +380,74 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
     }
 
     public void initComponent(View view) {
-        pgsRecordMode = (ProgressSmallView) view.findViewById(R$id.pgs_record_mode);
-        rlRecordMode1 = (RelativeLayout) view.findViewById(R$id.rl_record_mode1);
-        rlRecordMode2 = (RelativeLayout) view.findViewById(R$id.rl_record_mode2);
-        rlRecordMode3 = (RelativeLayout) view.findViewById(R$id.rl_record_mode3);
-        rbRecordMode1 = (RadioButton) view.findViewById(R$id.rb_record_mode1);
-        rbRecordMode2 = (RadioButton) view.findViewById(R$id.rb_record_mode2);
-        rbRecordMode3 = (RadioButton) view.findViewById(R$id.rb_record_mode3);
-        svRecordSwitch = (SwitchView) view.findViewById(R$id.sv_record_switch);
-        arrowAlarmRecordTime = (ImageView) view.findViewById(R$id.arrow_alarm_record_time);
-        ptAlarmRecordTime = (ProgressTextView) view.findViewById(R$id.pt_alarm_record_time);
-        arrowTimedRecordTime = (ImageView) view.findViewById(R$id.arrow_timed_record_time);
-        ptTimedRecordTime = (ProgressTextView) view.findViewById(R$id.pt_timed_record_time);
+        pgsRecordMode = (ProgressSmallView) view.findViewById(R.id.pgs_record_mode);
+        rlRecordMode1 = (RelativeLayout) view.findViewById(R.id.rl_record_mode1);
+        rlRecordMode2 = (RelativeLayout) view.findViewById(R.id.rl_record_mode2);
+        rlRecordMode3 = (RelativeLayout) view.findViewById(R.id.rl_record_mode3);
+        rbRecordMode1 = (RadioButton) view.findViewById(R.id.rb_record_mode1);
+        rbRecordMode2 = (RadioButton) view.findViewById(R.id.rb_record_mode2);
+        rbRecordMode3 = (RadioButton) view.findViewById(R.id.rb_record_mode3);
+        svRecordSwitch = (SwitchView) view.findViewById(R.id.sv_record_switch);
+        arrowAlarmRecordTime = (ImageView) view.findViewById(R.id.arrow_alarm_record_time);
+        ptAlarmRecordTime = (ProgressTextView) view.findViewById(R.id.pt_alarm_record_time);
+        arrowTimedRecordTime = (ImageView) view.findViewById(R.id.arrow_timed_record_time);
+        ptTimedRecordTime = (ProgressTextView) view.findViewById(R.id.pt_timed_record_time);
         // Both time rows use the same progress position.
         ptAlarmRecordTime.setProgressPosition(2);
         ptTimedRecordTime.setProgressPosition(2);
 
-        rl_no_sd = (ConstraintLayout) view.findViewById(R$id.rl_no_sd);
-        rl_loading = (RelativeLayout) view.findViewById(R$id.rl_loading);
+        rl_no_sd = (ConstraintLayout) view.findViewById(R.id.rl_no_sd);
+        rl_loading = (RelativeLayout) view.findViewById(R.id.rl_loading);
 
-        ll_record_set = (LinearLayout) view.findViewById(R$id.ll_record_set);
+        ll_record_set = (LinearLayout) view.findViewById(R.id.ll_record_set);
 
         // These rows do not take clicks themselves. Their editors are opened from the mode radio
         // buttons.
         ptAlarmRecordTime.setIsNeedClickable(false);
         ptTimedRecordTime.setIsNeedClickable(false);
 
-        rlPreRecordSwitch = (RelativeLayout) view.findViewById(R$id.rl_pre_record_switch);
-        svPreRecordSwitch = (SwitchView) view.findViewById(R$id.sv_pre_record_switch);
+        rlPreRecordSwitch = (RelativeLayout) view.findViewById(R.id.rl_pre_record_switch);
+        svPreRecordSwitch = (SwitchView) view.findViewById(R.id.sv_pre_record_switch);
 
-        storageLl = (LinearLayout) view.findViewById(R$id.storage_ll);
-        storagePb = (ProgressBar) view.findViewById(R$id.storage_pb);
-        storageTv = (TextView) view.findViewById(R$id.storage_tv);
+        storageLl = (LinearLayout) view.findViewById(R.id.storage_ll);
+        storagePb = (ProgressBar) view.findViewById(R.id.storage_pb);
+        storageTv = (TextView) view.findViewById(R.id.storage_tv);
 
-        rlMemoryCard = (RelativeLayout) view.findViewById(R$id.rl_memory_card);
-        pgsMemoryCard = (ProgressSmallView) view.findViewById(R$id.pgs_memory_card);
-        rlSdCapacity = (RelativeLayout) view.findViewById(R$id.rl_sd_capacity);
-        txSdCapacity = (TextView) view.findViewById(R$id.tx_sd_capacity);
-        rlSdSurplusCapacity = (RelativeLayout) view.findViewById(R$id.rl_sd_surplus_capacity);
-        txSdSurplusCapacity = (TextView) view.findViewById(R$id.tx_sd_surplus_capacity);
-        rlSdFormat = (RelativeLayout) view.findViewById(R$id.rl_sd_format);
-        rlUsbCapacity = (RelativeLayout) view.findViewById(R$id.rl_usb_capacity);
-        txUsbCapacity = (TextView) view.findViewById(R$id.tx_usb_capacity);
-        rlUsbSurplusCapacity = (RelativeLayout) view.findViewById(R$id.rl_usb_surplus_capacity);
-        txUsbSurplusCapacity = (TextView) view.findViewById(R$id.tx_usb_surplus_capacity);
-        no_storage_tip = (TextView) view.findViewById(R$id.no_storage_tip);
-        tvStartStorage = view.findViewById(R$id.tv_start_storage);
-        insertSDCardTip = view.findViewById(R$id.insert_sdcard_tip);
+        rlMemoryCard = (RelativeLayout) view.findViewById(R.id.rl_memory_card);
+        pgsMemoryCard = (ProgressSmallView) view.findViewById(R.id.pgs_memory_card);
+        rlSdCapacity = (RelativeLayout) view.findViewById(R.id.rl_sd_capacity);
+        txSdCapacity = (TextView) view.findViewById(R.id.tx_sd_capacity);
+        rlSdSurplusCapacity = (RelativeLayout) view.findViewById(R.id.rl_sd_surplus_capacity);
+        txSdSurplusCapacity = (TextView) view.findViewById(R.id.tx_sd_surplus_capacity);
+        rlSdFormat = (RelativeLayout) view.findViewById(R.id.rl_sd_format);
+        rlUsbCapacity = (RelativeLayout) view.findViewById(R.id.rl_usb_capacity);
+        txUsbCapacity = (TextView) view.findViewById(R.id.tx_usb_capacity);
+        rlUsbSurplusCapacity = (RelativeLayout) view.findViewById(R.id.rl_usb_surplus_capacity);
+        txUsbSurplusCapacity = (TextView) view.findViewById(R.id.tx_usb_surplus_capacity);
+        no_storage_tip = (TextView) view.findViewById(R.id.no_storage_tip);
+        tvStartStorage = view.findViewById(R.id.tv_start_storage);
+        insertSDCardTip = view.findViewById(R.id.insert_sdcard_tip);
 
-        video_level_ll = view.findViewById(R$id.video_level_ll);
-        videoRg = view.findViewById(R$id.video_rg);
-        fastRbt = view.findViewById(R$id.fast_rbt);
-        lowRbt = view.findViewById(R$id.low_rbt);
-        sdcard_ll = view.findViewById(R$id.sdcard_ll);
-        llSDCardQuality = view.findViewById(R$id.ll_sdcard_quality);
-        rgSDQuality = view.findViewById(R$id.rg_sd_quality);
-        rbCloseSDRecord = view.findViewById(R$id.rb_close_sd_record);
-        rbOpenSDRecord = view.findViewById(R$id.rb_open_sd_record);
-        pgsSDRecordQuality = view.findViewById(R$id.pgs_sd_record_quality);
-        pgs_record_format = view.findViewById(R$id.pgs_record_format);
-        upload_tip_tv = view.findViewById(R$id.upload_tip_tv);
-        cloude_record_rl = view.findViewById(R$id.cloude_record_rl);
-        uploadRecordSwitch = view.findViewById(R$id.upload_record_switch);
-        upload_cloud_ll = view.findViewById(R$id.upload_cloud_ll);
+        video_level_ll = view.findViewById(R.id.video_level_ll);
+        videoRg = view.findViewById(R.id.video_rg);
+        fastRbt = view.findViewById(R.id.fast_rbt);
+        lowRbt = view.findViewById(R.id.low_rbt);
+        sdcard_ll = view.findViewById(R.id.sdcard_ll);
+        llSDCardQuality = view.findViewById(R.id.ll_sdcard_quality);
+        rgSDQuality = view.findViewById(R.id.rg_sd_quality);
+        rbCloseSDRecord = view.findViewById(R.id.rb_close_sd_record);
+        rbOpenSDRecord = view.findViewById(R.id.rb_open_sd_record);
+        pgsSDRecordQuality = view.findViewById(R.id.pgs_sd_record_quality);
+        pgs_record_format = view.findViewById(R.id.pgs_record_format);
+        upload_tip_tv = view.findViewById(R.id.upload_tip_tv);
+        cloude_record_rl = view.findViewById(R.id.cloude_record_rl);
+        uploadRecordSwitch = view.findViewById(R.id.upload_record_switch);
+        upload_cloud_ll = view.findViewById(R.id.upload_cloud_ll);
 
-        record_quality_ll = view.findViewById(R$id.record_quality_ll);
+        record_quality_ll = view.findViewById(R.id.record_quality_ll);
 
-        rlRecordAudio = view.findViewById(R$id.rl_record_audio);
-        svRecordAudio = view.findViewById(R$id.sv_record_audio);
+        rlRecordAudio = view.findViewById(R.id.rl_record_audio);
+        svRecordAudio = view.findViewById(R.id.sv_record_audio);
 
         // 根据是否支持智慧套餐进行显示
         detectLanguageToShowView();
@@ -522,9 +521,9 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     hasReceiveHideMsg = true;
                     // The percent is derived from the bar; for example, progress 37 gives 0.37f,
                     // formatted with 0 decimals.
-                    String hide = PercentFormatter.format(0, storagePb.getProgress() * 0.01f);
+                    String hide = GroupingNumberFormatter.INSTANCE.formatPercent(storagePb.getProgress() * 0.01f);
                     Log.e(TAG, "当前容量：" + storagePb.getProgress() + "," + hide);
-                    storageTv.setText(StringFormatter.format(getResources().getString(R$string.sdcard_capacity), hide));
+                    storageTv.setText(StringFormatter.format(getResources().getString(R.string.sdcard_capacity), hide));
                 }
             }  else if(intent.getAction().equals("com.prinodex.RET_GET_UPLOAD_CLOUD_PLAYBACK")){
                 String deviceID = intent.getStringExtra("deviceId");
@@ -547,14 +546,14 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     // between 0 and 1.
                     if(status == 0){
                         updateUploadCloudPlayBackStatus(uploadCloudPlaybackStatus);
-                        Toaster.showShortResAlt(R$string.set_success);
+                        Toaster.showShortResAlt(R.string.set_success);
                     } else {
                         if(uploadCloudPlaybackStatus == 0){
                             uploadCloudPlaybackStatus = 1;
                         } else {
                             uploadCloudPlaybackStatus = 0;
                         }
-                        Toaster.showShortResAlt(R$string.set_failed);
+                        Toaster.showShortResAlt(R.string.set_failed);
                     }
                 }
             }else if (intent.getAction().equals("com.prinodex.ACK_RET_GET_NPC_SETTINGS")) {
@@ -589,7 +588,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                                 fastRbt.setChecked(false);
                                 lowRbt.setChecked(true);
                             }
-                            Toaster.showShortResAlt(R$string.loading_data_error);
+                            Toaster.showShortResAlt(R.string.loading_data_error);
                             break;
                     }
                 }
@@ -637,11 +636,11 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                         // device.
                         closeRemoteRecordSwitch();
                     }
-                    Toaster.showShortResAlt(R$string.set_success);
+                    Toaster.showShortResAlt(R.string.set_success);
                 } else {
                     // Undoes the optimistic redraw made in onClick.
                     updateRecordType(curRecordType);
-                    Toaster.showShortResAlt(R$string.set_failed);
+                    Toaster.showShortResAlt(R.string.set_failed);
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_RECORD_TYPE")) {
                 // A missing type gives -1, which makes updateRecordType hide all rows and show the
@@ -666,10 +665,10 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 if (state == 0) {
                     curAlarmRecordTime = curModifyAlarmRecordTime;
                     updateAlarmRecordTime(curAlarmRecordTime);
-                    Toaster.showShortResAlt(R$string.set_success);
+                    Toaster.showShortResAlt(R.string.set_success);
                 } else {
                     updateAlarmRecordTime(curAlarmRecordTime);
-                    Toaster.showShortResAlt(R$string.set_failed);
+                    Toaster.showShortResAlt(R.string.set_failed);
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_RECORD_TIME")) {
                 // 0, 1 and 2 match the dialog indexes. Any other value leaves the row in state 0.
@@ -687,10 +686,10 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 if (state == 0) {
                     curPlanTime = curModifyPlanTime;
                     ptTimedRecordTime.updateState(1, curPlanTime);
-                    Toaster.showShortResAlt(R$string.set_success);
+                    Toaster.showShortResAlt(R.string.set_success);
                 } else {
                     ptTimedRecordTime.updateState(1, curPlanTime);
-                    Toaster.showShortResAlt(R$string.set_failed);
+                    Toaster.showShortResAlt(R.string.set_failed);
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_RECORD_PLAN_TIME")) {
                 curPlanTime = intent.getStringExtra("time");
@@ -740,7 +739,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     updatePreRecordState(curPreRecordState);
                 } else {
                     updatePreRecordState(curPreRecordState);
-                    Toaster.showShortResAlt(R$string.set_failed);
+                    Toaster.showShortResAlt(R.string.set_failed);
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_PRE_RECORD")) {
                 curPreRecordState = intent.getIntExtra("state", -1);
@@ -790,11 +789,11 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                         String sdcardString = "";
                         // 隐藏SD卡信息时只显示百分比
                         if (hideSDCard || hasReceiveHideMsg) {
-                            sdcardString = PercentFormatter.format(0, storagePb.getProgress() * 0.01f);
+                            sdcardString = GroupingNumberFormatter.INSTANCE.formatPercent(storagePb.getProgress() * 0.01f);
                         } else {
                             sdcardString = (total_capacity - remain_capacity) + "M" + "/" + total_capacity + "M";
                         }
-                        storageTv.setText(StringFormatter.format(getResources().getString(R$string.sdcard_capacity), sdcardString));
+                        storageTv.setText(StringFormatter.format(getResources().getString(R.string.sdcard_capacity), sdcardString));
                         // Devices with contactType 2 never get the format row.
                         if (contact.contactType != 2) {
                             rlSdFormat.setVisibility(View.VISIBLE);
@@ -807,7 +806,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     ll_record_set.setVisibility(View.VISIBLE);
 
                     if (contact != null) {
-                        Contact contactFromList = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(contact.contactId);
+                        Contact contactFromList = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.contactId);
                         if (contactFromList != null) {
                             ContactConfig contactConfig = contactFromList.getContactConfig();
                             if (contactConfig != null) {
@@ -848,7 +847,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     intent1.setAction("com.prinodex.CONTROL_SETTING_PWD_ERROR");
                     mContext.sendBroadcast(intent1);
                 } else if (state == 9996) {
-                    Toaster.showShortResAlt(R$string.set_failed_for_mine_lower);
+                    Toaster.showShortResAlt(R.string.set_failed_for_mine_lower);
                 }
             } else if (intent.getAction().equals("com.prinodex.RET_GET_SD_CARD_FORMAT")) {
                 int state = intent.getIntExtra("result", -1);
@@ -857,13 +856,13 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 if (state == 80) {
                     DeviceCommander.getInstance()
                             .requestSdCapacity(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
-                    Toaster.showShortResAlt(R$string.formatting_sdcard);
+                    Toaster.showShortResAlt(R.string.formatting_sdcard);
                 } else if (state == 81) {
-                    Toaster.showShortResAlt(R$string.format_sdcard_failed);
+                    Toaster.showShortResAlt(R.string.format_sdcard_failed);
                 } else if (state == 82) {
-                    Toaster.showShortResAlt(R$string.record_mode_change);
+                    Toaster.showShortResAlt(R.string.record_mode_change);
                 } else if ((state == 103)) {
-                    Toaster.showShortResAlt(R$string.format_failed_time_out);
+                    Toaster.showShortResAlt(R.string.format_failed_time_out);
                 }
 
                 DeviceCommander.getInstance().requestRecordStatus(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
@@ -891,14 +890,14 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                             Intent intentReplaceMain = new Intent();
                             intentReplaceMain.setAction("com.prinodex.REPLACE_MAIN_CONTROL");
                             mContext.sendBroadcast(intentReplaceMain);
-                            Toaster.showShortResAlt(R$string.record_mode_change);
+                            Toaster.showShortResAlt(R.string.record_mode_change);
                         }
                     } else {
                         if (count == 2) {
                             Intent intentMain = new Intent();
                             intentMain.setAction("com.prinodex.REPLACE_MAIN_CONTROL");
                             mContext.sendBroadcast(intentMain);
-                            Toaster.showShortResAlt(R$string.record_mode_change);
+                            Toaster.showShortResAlt(R.string.record_mode_change);
                         }
                     }
                     rlMemoryCard.setVisibility(View.GONE);
@@ -914,7 +913,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     Logger2.info(TAG,"RET_SDCARD_QUALITY,contactId:" + deviceId + ",result:" + quality);
                     if(deviceId != null && deviceId.equals(contact.contactId)){
                         pgsSDRecordQuality.setVisibility(View.GONE);
-                        Contact contactInList = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(contact.contactId);
+                        Contact contactInList = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.contactId);
                         if(contactInList != null && contactInList.getContactConfig() != null){
                             // The cached config is updated so that the next capacity reply redraws
                             // the same quality.
@@ -929,7 +928,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     int result = intent.getIntExtra("result", 0);
                     Logger2.info(TAG,"ACK_SET_SDCARD_QUALITY result:" + result);
                     if(result != 0){
-                        Toaster.showShortResAlt( R$string.modify_failed);
+                        Toaster.showShortResAlt( R.string.modify_failed);
                     }
                     // The spinner is hidden on any result, and capacity is requested again to
                     // refresh the row.
@@ -944,7 +943,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 int state = intent.getIntExtra("result", 0);
                 Logger2.info(TAG,"RET_SET_RECORD_WITHOUT_AUDIO deviceId:" + deviceId + ",state:" + state);
                 if(state != 0){
-                    Toaster.showShortResAlt( R$string.modify_failed);
+                    Toaster.showShortResAlt( R.string.modify_failed);
                 }
 
                 DeviceCommander.getInstance().requestSdCapacity(contact.getRealContactID(), contact.contactPassword, contact.getDeviceIp());
@@ -957,7 +956,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     return;
                 }
 
-                Contact contactInList = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().getContact(contact.contactId);
+                Contact contactInList = ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.contactId);
                 if(contactInList != null && contactInList.getContactConfig() != null){
                     // The cache is updated first. A state of 0 leaves the row's visibility
                     // unchanged, but the switch is still set to 1.
@@ -990,7 +989,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
      * 显示支持云服务的playback
      */
     private void presentCloudView() {
-        no_storage_tip.setText(R$string.tips_not_insert_sdcard);
+        no_storage_tip.setText(R.string.tips_not_insert_sdcard);
         tvStartStorage.setVisibility(View.VISIBLE);
         insertSDCardTip.setVisibility(View.VISIBLE);
     }
@@ -999,8 +998,8 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
      * 显示仅支持SD卡存储的提示
      */
     private void presentLocalView() {
-        String sdcard = getString(R$string.sd_card);
-        String tips = getString(R$string.play_back_storage_tip);
+        String sdcard = getString(R.string.sd_card);
+        String tips = getString(R.string.play_back_storage_tip);
         no_storage_tip.setText(sdcard + "\n(" + tips + ")");
         tvStartStorage.setVisibility(View.GONE);
         insertSDCardTip.setVisibility(View.GONE);
@@ -1011,8 +1010,8 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.rb_record_mode1) {
-            EventTracker.track("TF_record_set_manual", "TF_record_set_manual");
+        if (v.getId() == R.id.rb_record_mode1) {
+            EventTracker.trackEvent("TF_record_set_manual", "TF_record_set_manual");
             // Choosing the type already in force sends nothing. For types 1 and 2, choosing again
             // opens that type's time editor instead.
             if (curRecordType == 0) return;
@@ -1023,8 +1022,8 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
             updateRecordType(curModifyRecordType);
             pgsRecordMode.setVisibility(View.VISIBLE);
             DeviceCommander.getInstance().setRecordType(contact.getRealContactID(), contact.contactPassword,curModifyRecordType,contact.getDeviceIp());
-        } else if (v.getId() == R$id.rb_record_mode2) {
-            EventTracker.track("TF_record_set_alarm", "TF_record_set_alarm");
+        } else if (v.getId() == R.id.rb_record_mode2) {
+            EventTracker.trackEvent("TF_record_set_alarm", "TF_record_set_alarm");
             if (curRecordType != 1) {
                 setAllRecodeRadioEnabled(false);
                 curModifyRecordType = 1;
@@ -1040,19 +1039,19 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                     // Indexes 0 to 2 must stay in the same order as the values handled by
                     // updateAlarmRecordTime.
                     String[] names = new String[3];
-                    names[0] = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.time_second, requireContext(), 1);
-                    names[1] = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.time_minute, requireContext(), 2);
-                    names[2] = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R$string.time_minute, requireContext(), 3);
+                    names[0] = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.time_second, requireContext(), 1);
+                    names[1] = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.time_minute, requireContext(), 2);
+                    names[2] = ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText(R.string.time_minute, requireContext(), 3);
                     // Built once. Later opens only move the selection to the current time.
-                    radioDialog = new RadioSelectDialog(mContext, mContext.getResources().getString(R$string.alarm_record_time_1), names, curAlarmRecordTime);
+                    radioDialog = new RadioSelectDialog(mContext, mContext.getResources().getString(R.string.alarm_record_time_1), names, curAlarmRecordTime);
                     radioDialog.setOnItemSelectedListener(alarmTimesClickListener);
                 } else {
                     radioDialog.setSelectedIndex(curAlarmRecordTime);
                 }
                 radioDialog.show();
             }
-        } else if (v.getId() == R$id.rb_record_mode3) {
-            EventTracker.track("TF_record_set_timing", "TF_record_set_timing");
+        } else if (v.getId() == R.id.rb_record_mode3) {
+            EventTracker.trackEvent("TF_record_set_timing", "TF_record_set_timing");
             if (curRecordType != 2) {
                 setAllRecodeRadioEnabled(false);
                 curModifyRecordType = 2;
@@ -1063,14 +1062,14 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
             } else {
                 if (ptTimedRecordTime.getModeStatde() == 0) return;
                 if (selectTimeDialog == null) {
-                    selectTimeDialog = new LoadingDialog(mContext);
+                    selectTimeDialog = new RecordPlanTimeDialog(mContext);
                     selectTimeDialog.setOnTimeSelectListener(timeSelectListner);
                 }
                 // timedTime is set only by RET_GET_RECORD_PLAN_TIME. A clone is passed so that
                 // edits in the dialog do not change it.
                 selectTimeDialog.showWithGroup(-1, timedTime.clone(), 0);
             }
-        } else if (v.getId() == R$id.sv_record_switch) {
+        } else if (v.getId() == R.id.sv_record_switch) {
             // Mode 0 is set right after a command is sent, and updateRemoteRecordState replaces it
             // with 1 or 2. Taps are therefore ignored while a reply is pending, or while the state
             // is unknown (-1).
@@ -1086,7 +1085,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 DeviceCommander.getInstance().setRemoteRecord(contact.getRealContactID(), contact.contactPassword,curModifyRemoteRecordState,contact.getDeviceIp());
             }
             svRecordSwitch.setModeStatde(0);
-        } else if (v.getId() == R$id.sv_pre_record_switch) {
+        } else if (v.getId() == R.id.sv_pre_record_switch) {
             if (svPreRecordSwitch.getModeStatde() == 0) return;
 
             if (curPreRecordState == 1) {
@@ -1097,7 +1096,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 DeviceCommander.getInstance().setPreRecord(contact.getRealContactID(), contact.contactPassword,curModifyPreRecordState,contact.getDeviceIp());
             }
             svPreRecordSwitch.setModeStatde(0);
-        } else if(v.getId() == R$id.upload_record_switch){
+        } else if(v.getId() == R.id.upload_record_switch){
             if (uploadRecordSwitch.getModeStatde() == 0) return;
             // -1 ignores the tap. Turning on is sent straight away, while turning off asks for
             // confirmation first.
@@ -1108,7 +1107,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
             } else if(uploadCloudPlaybackStatus == 1){
                 showChangeUploadStatusDialog();
             }
-        } else if(v.getId() == R$id.sv_record_audio) {
+        } else if(v.getId() == R.id.sv_record_audio) {
             int state = svRecordAudio.getModeStatde();
             Logger2.info(TAG,"state:" + state);
             // Switch states 1 and 2 are sent unchanged. Mode 0 blocks further taps until a reply
@@ -1120,15 +1119,15 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 DeviceCommander.getInstance().setRecordAudio(contact.getRealContactID(), contact.contactPassword,2,contact.getDeviceIp());
                 svRecordAudio.setModeStatde(0);
             }
-        }else if (v.getId() == R$id.rl_sd_format) {
+        }else if (v.getId() == R.id.rl_sd_format) {
             final CommonDialog commonDialog = new CommonDialog.Builder(mContext)
                     .setCompactTitle(true)
-                    .setMessage(getString(R$string.message_formatting_tips))
-                    .setLeftButtonText(getString(R$string.cancel))
-                    .setRightButtonText(getString(R$string.ok))
+                    .setMessage(getString(R.string.message_formatting_tips))
+                    .setLeftButtonText(getString(R.string.cancel))
+                    .setRightButtonText(getString(R.string.ok))
                     .create();
-            commonDialog.setLeftButtonTextColor(getResources().getColor(R$color.dialog_text_color));
-            commonDialog.setRightButtonTextColor(getResources().getColor(R$color.blue_text_view));
+            commonDialog.setLeftButtonTextColor(getResources().getColor(R.color.dialog_text_color));
+            commonDialog.setRightButtonTextColor(getResources().getColor(R.color.blue_text_view));
             commonDialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                 @Override
                 public void onLeftBtnClick() {
@@ -1252,13 +1251,13 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
 
     private void updateAlarmRecordTime(int time) {
         if (time == 0) {
-            ptAlarmRecordTime.updateState(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText( R$string.time_second, requireContext(), 1
+            ptAlarmRecordTime.updateState(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText( R.string.time_second, requireContext(), 1
             ));
         } else if (time == 1) {
-            ptAlarmRecordTime.updateState(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText( R$string.time_minute, requireContext(), 2
+            ptAlarmRecordTime.updateState(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText( R.string.time_minute, requireContext(), 2
             ));
         } else if (time == 2) {
-            ptAlarmRecordTime.updateState(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText( R$string.time_minute, requireContext(), 3
+            ptAlarmRecordTime.updateState(1, ServiceLocator.getInstance().getService(IComposeIcuFormatApi.class).formatIcuText( R.string.time_minute, requireContext(), 3
             ));
         } else {
             ptAlarmRecordTime.updateState(0, "");
@@ -1282,7 +1281,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
             hour_e = time.substring(6, 8);
             min_e = time.substring(9, 11);
 
-            NumberParser parser = NumberParser.instance;
+            NumberParser parser = NumberParser.INSTANCE;
             if (parser.parseIntSafe(hour_s) < 10) {
                 hour_s = time.substring(1, 2);
             }
@@ -1311,7 +1310,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         timedTime.setEndHour(Byte.parseByte(hour_e));
         timedTime.setEndMinute(Byte.parseByte(min_e));
 
-        ptTimedRecordTime.updateState(1, DateFormatter.formatTimeParts(
+        ptTimedRecordTime.updateState(1, DateUtils.formatTimeParts(
                 timedTime.getStartHour(),
                 timedTime.getStartMinute(),
                 timedTime.getEndHour(),
@@ -1546,7 +1545,7 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
         // The loading dialog from toCloudService is released, then dismissed if it is still
         // showing.
         if (dialog != null) {
-            dialog.release();
+            dialog.cancelTimeout();
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -1562,10 +1561,19 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
     }
 
     private void showChangeUploadStatusDialog(){
-        LoadingDialog loadingDialog = new LoadingDialog(mContext, "", mContext.getResources().getString(R$string.close_scheme_tip), mContext.getResources().getString(R$string.confirm_close), mContext.getResources().getString(R$string.cancel));
-        loadingDialog.setOnConfirmClickListener(new LoadingDialog.OnConfirmClickListener() {
+        CommDialog loadingDialog = new CommDialog(mContext);
+        loadingDialog.setMessage(mContext.getResources().getString(R.string.close_scheme_tip));
+        loadingDialog.setRightButtonText(mContext.getResources().getString(R.string.confirm_close));
+        loadingDialog.setLeftButtonText(mContext.getResources().getString(R.string.cancel));
+        loadingDialog.setOnDialogClickListener(new CommDialog.OnClickListener() {
             @Override
-            public void onConfirmClick() {
+            public void onLeftClick() {
+                loadingDialog.dismiss();
+            }
+
+            @Override
+            public void onRightClick() {
+                loadingDialog.dismiss();
                 // Set before sending. ACK_RET_SET_UPLOAD_CLOUD_PLAYBACK keeps this value on
                 // success and flips it back on failure.
                 uploadCloudPlaybackStatus = 0;
@@ -1573,7 +1581,6 @@ public class RecordControlFrag extends BaseFragment implements View.OnClickListe
                 uploadRecordSwitch.setModeStatde(0);
             }
         });
-        loadingDialog.setStyle(6);
         loadingDialog.show();
     }
 

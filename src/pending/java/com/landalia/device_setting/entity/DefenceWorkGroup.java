@@ -1,11 +1,12 @@
 package com.landalia.device_setting.entity;
 
+import com.landalia.res_shared.R;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.landalia.res_shared.R$string;
 
-import bytes.ByteUtils;
+import com.landalia.p2p.utils.ByteUtils;
 import app.ui2.ResourceUtils;
 
 /**
@@ -27,9 +28,9 @@ public class DefenceWorkGroup implements Comparable<DefenceWorkGroup>, Cloneable
     public long reserved1; //预留1
     public long reserved2; //预留2
     public static int[] dayNameRes = {
-            R$string.Dl, R$string.El, R$string.Fl,
-            R$string.Gl, R$string.Hl, R$string.Il,
-            R$string.Jl
+            R.string.Dl, R.string.El, R.string.Fl,
+            R.string.Gl, R.string.Hl, R.string.Il,
+            R.string.Jl
     };
     //UI所用属性========================end
     public int getEnabledFlag() {
@@ -150,7 +151,7 @@ public class DefenceWorkGroup implements Comparable<DefenceWorkGroup>, Cloneable
         // For an 8-entry bit array, entries 1-6 fill slots 0-5, entry 0 fills slot 6, and slot 7
         // stays 0.
         int[] weekdays = new int[8];
-        int[] ints = ByteUtils.toBitArray(weekBits, true);
+        int[] ints = ByteUtils.convertStatus(weekBits, true);
         System.arraycopy(ints, 1, weekdays, 0, ints.length - 2);
         weekdays[6] = ints[0];
         return weekdays;
@@ -196,11 +197,11 @@ public class DefenceWorkGroup implements Comparable<DefenceWorkGroup>, Cloneable
                         .append(",");
             }
         }
-        // Drops the trailing comma. When no day is set, R$string.Ol is shown instead.
+        // Drops the trailing comma. When no day is set, R.string.Ol is shown instead.
         if (weekdayNames.lastIndexOf(",") != -1) {
             weekdayNames.deleteCharAt(weekdayNames.lastIndexOf(","));
         } else {
-            weekdayNames.append(ResourceUtils.getString3(R$string.Ol));
+            weekdayNames.append(ResourceUtils.getString3(R.string.Ol));
         }
         return weekdayNames;
     }
