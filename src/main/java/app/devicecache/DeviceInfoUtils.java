@@ -2744,4 +2744,90 @@ public class DeviceInfoUtils {
         }
         return null;
     }
+
+    // Members the T settings list (SettingItemUtils) calls. Support = the property is in the camera's model,
+    // enabled = its value.
+    public boolean isSupportGuardPlan(String deviceId) {
+        return getGuardPlan(deviceId) != null;
+    }
+
+    public boolean isSupportOpenAlarm(String deviceId) {
+        ProWritable proWritable = getWritable(deviceId);
+        return proWritable != null && proWritable.guardParm != null && proWritable.guardParm.param != null;
+    }
+
+    public int getAlarmSwitchValue(String deviceId) {
+        return isSupportOpenAlarm(deviceId) ? getWritable(deviceId).guardParm.param.enable : 0;
+    }
+
+    public boolean supportAntiFlick(String deviceId) {
+        ModelInfo modelInfo = getModelInfo(deviceId);
+        return modelInfo != null && modelInfo.getWritable() != null && modelInfo.getWritable().antiFlick != null;
+    }
+
+    public boolean isSupportBatteryInfo(String deviceId) {
+        ProReadOnly readOnly = getReadOnly(deviceId);
+        return readOnly != null && readOnly.power != null && readOnly.power.info != null;
+    }
+
+    // No rule in the tree says what these read (README): not supported / off / empty until one is known.
+    public boolean supportPairset(String deviceId) { return false; }
+
+    public boolean isPairsetOpened(String deviceId) { return false; }
+
+    public boolean isSupportSmartVoice(String deviceId) { return false; }
+
+    public boolean dev_voice_intercom_support(String deviceId) { return false; }
+
+    public boolean voice_only_support(String deviceId) { return false; }
+
+    public boolean dev_animal_detect_support(String deviceId) { return false; }
+
+    public boolean isAnimalCheck(String deviceId) { return false; }
+
+    public boolean isBotSnapPicture(String deviceId) { return false; }
+
+    public boolean isBotSnapPictureEnable(String deviceId) { return false; }
+
+    public boolean isSupportHumanAlarmSwitch(String deviceId) { return false; }
+
+    public boolean isSupportAlarmDuration(String deviceId) { return false; }
+
+    public boolean isOpenAlarmDuration(String deviceId) { return false; }
+
+    public boolean isMessageNotifyEnable(String deviceId) { return false; }
+
+    public boolean supportHuffmanCoding(String deviceId) { return false; }
+
+    public boolean isHuffmanCodingEnable(String deviceId) { return false; }
+
+    public boolean supportLightSensitivity(String deviceId) { return false; }
+
+    public boolean supportEnvironmentMode(String deviceId) { return false; }
+
+    public int getEnvironmentMode(String deviceId) { return 0; }
+
+    public boolean supportLive(String deviceId) { return false; }
+
+    public boolean supportLiveVidicon(String deviceId) { return false; }
+
+    public boolean supportDetection(String deviceId) { return false; }
+
+    public boolean supportAdvanceSetting(String deviceId) { return false; }
+
+    public boolean isSupportRedirect(String deviceId) { return false; }
+
+    public boolean isSupportRedirectV2(String deviceId) { return false; }
+
+    public boolean isSdkDev(String deviceId) { return false; }
+
+    public boolean isBySpec(String deviceId) { return false; }
+
+    public String getLatitude(String deviceId) { return null; }
+
+    public String getLongitude(String deviceId) { return null; }
+
+    public String getCloudAddress(String deviceId) { return null; }
+
+    public String getCloudAddressBack(String deviceId) { return null; }
 }

@@ -36,6 +36,8 @@ public class SettingItem implements EventListItem {
     public boolean needSwitch = false;
     public boolean switchType;
     public boolean hasNewVersion;
+    // the battery view of a row with a picture (path)
+    public boolean expanded;
 
     public boolean isVisible = true;
 

@@ -333,8 +333,8 @@ public class SettingItemUtils {
         //告警设置
         if (DeviceInfoUtils.getInstance().isSupportOpenAlarm(contact.contactId)
                 || DeviceInfoUtils.getInstance().isSupportGuardPlan(contact.contactId)
-                || DeviceInfoUtils.getInstance().masterDevSupportPTZ(contact.contactId)
-                || DeviceInfoUtils.getInstance().isAlarmStrobe(contact.contactId)
+                || DeviceInfoUtils.getInstance().hasPtzInfo(contact.contactId)
+                || DeviceInfoUtils.getInstance().hasRbLightEn(contact.contactId)
                 || DeviceInfoUtils.getInstance().hasCryDetect(contact.contactId)) {
             SettingBaseItem tf = new SettingBaseItem(1);
             tf.text = context.getString(R.string.a8);
@@ -376,24 +376,24 @@ public class SettingItemUtils {
         }
 
         if (!DeviceInfoUtils.getInstance().voice_only_support(contact.contactId)
-                && (DeviceInfoUtils.getInstance().masterDevSupportPTZ(contact.contactId)
+                && (DeviceInfoUtils.getInstance().hasPtzInfo(contact.contactId)
                 || DeviceInfoUtils.getInstance().hasCryDetect(contact.contactId))) {
             SettingItem settingItemTrack = new SettingItem(2);
             settingItemTrack.name = context.getString(R.string.Q2);
             settingItemTrack.explanation = context.getString(R.string.R2);
             settingItemTrack.needSwitch = true;
-            settingItemTrack.switchType = DeviceInfoUtils.getInstance().isTrack(contact.contactId);
+            settingItemTrack.switchType = DeviceInfoUtils.getInstance().getMtEn(contact.contactId) == 1;
             settingItemTrack.type = 6;
             settingItemList.add(settingItemTrack);
         }
 
         //告警闪光灯
-        if (DeviceInfoUtils.getInstance().isAlarmStrobe(contact.contactId)) {
+        if (DeviceInfoUtils.getInstance().hasRbLightEn(contact.contactId)) {
             SettingItem settingItemAlarmFlashLight = new SettingItem(2);
             settingItemAlarmFlashLight.name = context.getString(R.string.O2);
             settingItemAlarmFlashLight.explanation = context.getString(R.string.P2);
             settingItemAlarmFlashLight.needSwitch = true;
-            settingItemAlarmFlashLight.switchType = DeviceInfoUtils.getInstance().isAlarmFlashLightOpen(contact.contactId);
+            settingItemAlarmFlashLight.switchType = DeviceInfoUtils.getInstance().isLightEnOne(contact.contactId);
             settingItemAlarmFlashLight.type = 8;
             settingItemList.add(settingItemAlarmFlashLight);
         }
@@ -590,8 +590,6 @@ public class SettingItemUtils {
         settingItem = new SettingItem(5);
         settingItem.viewType = 0;
         settingItem.type = 0;
-        DeviceInfoUtils.getInstance().getAiModel(deviceId);
-        DeviceInfoUtils.getInstance().getAiNodeTypes(deviceId);
         settingItem.needSwitch = false;
         // This row has no title. Its only state is the enabled flag taken from message-notify
         // support.
@@ -700,8 +698,8 @@ public class SettingItemUtils {
      */
     public static void addItem(List<EventListItem> settingItemList,
                                int itemType, String title, boolean isChecked, String subtitle) {
-        // Every item built here has a switch and hides its subtitle. The subtitle is still stored,
-        // so it may be null.
+        // Every item built here has a switch. A subtitle, when given, shows under the title; it may
+        // be null.
         SettingItem item = new SettingItem(1);
         item.type = itemType;
         item.name = title;
@@ -946,7 +944,7 @@ public class SettingItemUtils {
                 workValue = DeviceInfoUtils.getInstance().getWorkMode(deviceId);
         final boolean isBatteryDevice = DeviceInfoUtils.getInstance().supportFuncBit2(deviceId);
         final float batteryLevel = DeviceInfoUtils.getInstance().getBattery(deviceId);
-        final boolean isWiFiCamera = DeviceInfoUtils.getInstance().isWifiCamera(deviceId);
+        final boolean isWiFiCamera = DeviceInfoUtils.getInstance().getConnectType(deviceId) == 2;
         final ProWritable.AutoWorkModel.PIRLevelDef pirLevel = DeviceInfoUtils.getInstance().getPirLevel(deviceId);
         if (isWiFiCamera) {
             return getLevelText(context, pirSen);
