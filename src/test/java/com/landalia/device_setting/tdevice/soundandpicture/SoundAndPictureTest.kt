@@ -1,16 +1,22 @@
 package com.landalia.device_setting.tdevice.soundandpicture
 
+import android.content.ComponentName
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
 import app.devicecache.DeviceInfoUtils
 import app.devicecache.ModelInfoParser
 import app.playback.SettingItem
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.device_setting.tdevice.SettingItemUtils
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.kmpsaas.yooseeiotmodel.getPrinodexIoTModelRepo
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +27,27 @@ import java.lang.reflect.Proxy
 /** The T camera's sound-and-picture page: its rows come from the camera's model, and a volume set there is written to the camera. */
 @RunWith(RobolectricTestRunner::class)
 class SoundAndPictureTest {
+    @Before
+    fun signedInUser() {
+        // The page's voice row asks the paid-service store, which reads the signed-in user (PrinodexDi's account at start).
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "test-user" else null
+            } as AccountSPApi)
+    }
+
+    @After
+    fun signOut() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
     @Test
     fun theVolumeRowShowsTheCameraAndANewVolumeIsWritten() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        // The paid-service store is a Room database: its invalidation service does not run here.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
         val deviceId = "sound-picture-1"
