@@ -324,6 +324,18 @@ object DeviceUtils {
         return status == 1 || status == 2
     }
 
+    /**
+     * PTZ control on the live view: with checkPermission, the PTZ permission rule (hasPtzPermission);
+     * without it, only the device's shake-head support.
+     */
+    fun isSupportPtzControl(contactId: String?, checkPermission: Boolean): Boolean =
+        if (checkPermission) hasPtzPermission(contactId) else isShakeHeadSupported(contactId)
+
+    /**
+     * Nothing in the tree tells a bulb camera apart: no device counts as one (README).
+     */
+    fun isBULB(contactId: String?): Boolean = false
+
     fun isLowPowerDevice(contactId: String): Boolean {
         val api = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
         val supportSavePower = api?.supportSavePower(contactId) ?: false

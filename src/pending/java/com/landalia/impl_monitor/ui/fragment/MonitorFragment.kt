@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment
 
+import app.context.AppContextHolder
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -22,8 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import activityutils.ActivityUtils
-import appglobal.AppGlobals
+import activity.ActivityUtils
 import com.raltara.pano.WeakMessageHandler
 import com.landalia.api_backstage_task.api.AppUpdateApi
 import com.landalia.api_monitor.api.IAIDefinitionApi
@@ -51,7 +51,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.lib_permission.PermissionUtils
 import com.landalia.p2p.utils.ThreadUtils
 import com.landalia.res_shared.R as SharedR
-import com.landalia.widget_common.immersive.fragmentStatusBarHeight
+import com.landalia.widget_common.immersive.statusBarHeight
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import app.componentlocator.ServiceLocator
 import counttime.CountTimeDialog
@@ -71,7 +71,7 @@ import app.player2.RecordCallback
 import app.player2.ResultCallback
 import app.player2.VideoBitRateListener
 import com.landalia.widget.PasswordErrorDialog
-import recordpath.StoragePaths
+import app.keyvalue.StorageManager
 import app.ui2.ResourceUtils
 import app.device3.OrientationUtils
 import text.StringFormatter
@@ -213,7 +213,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         override fun onVideoChanged(isRecord: Boolean) {
             Logger2.info(TAG, "onRecordClicked isRecord:$isRecord")
             mPlayerFunction?.let {
-                if (true == it.isPlaying) {
+                if (true == it.isPlaying()) {
                     if (isRecord) {
                         startRecord()
                     } else {
@@ -254,7 +254,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                             checkIfPermissionDialogShown = false
                             return@PermissionResultListener
                         }
-                        voicePermissionLauncher?.launch(PermissionUtils.goToAppSettingIntent(context))
+                        voicePermissionLauncher?.launch(PermissionUtils.createAppSettingsIntent(context))
                     }
 
                     PermissionUtils.PermissionResultType.ACCEPT -> {
@@ -322,9 +322,9 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
      */
     private fun screenShot() {
         mPlayerFunction?.let {
-            if (true == it.isPlaying) {
+            if (true == it.isPlaying()) {
                 val deviceId = mMonitorLaunchConfig?.deviceId ?: ""
-                val path: String = PlayerUtils.getScreenshotPath(deviceId)
+                val path: String = PlayerUtils.getSnapshotFilePath(deviceId)
                 Logger2.info(TAG, "screenShot path:$path")
                 mPlayerFunction?.player?.takeSnapshot(path, object : ResultCallback {
                     override fun onSuccess(s: Int, msg: String) {
@@ -337,7 +337,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                         SaveImageUtils.saveImgToGallery2(
                             path,
                             0,
-                            IScreenshotApi.SCREENSHOT_PATH, StoragePaths.getRecordPath()
+                            arrayOf(IScreenshotApi.SCREENSHOT_PATH, StorageManager.getVideoPath())
                         )
                         showScreenShot(path)
                     }
@@ -378,7 +378,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 override fun onSuccess(s: Int, msg: String) {
                     Logger2.info(TAG, "startTalk onSuccess")
                     mViewBinding.ivTalking.visibility = View.VISIBLE
-                    mViewBinding.ivTalking.startTalkAnimation()
+                    mViewBinding.ivTalking.startSpeaking()
                     mViewBinding.porBottomControlView.setTalkSelected(true)
                     mViewBinding.landBottomControlView.setTalkSelected(true)
                     mIsTalking = true
@@ -387,7 +387,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 override fun onError(errCode: Int, errmsg: String) {
                     Logger2.debug(TAG, "startTalk onError errorCode:$errCode errorMsg:$errmsg")
                     mViewBinding.ivTalking.visibility = View.GONE
-                    mViewBinding.ivTalking.stopTalkAnimation()
+                    mViewBinding.ivTalking.stopSpeaking()
                     mViewBinding.porBottomControlView.setTalkSelected(false)
                     mViewBinding.landBottomControlView.setTalkSelected(false)
                     mIsTalking = false
@@ -403,12 +403,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mPlayerFunction?.player?.setResultCallback(object : ResultCallback {
             override fun onSuccess(s: Int, msg: String) {
                 mViewBinding.ivTalking.visibility = View.GONE
-                mViewBinding.ivTalking.stopTalkAnimation()
+                mViewBinding.ivTalking.stopSpeaking()
             }
 
             override fun onError(s: Int, msg: String) {
                 mViewBinding.ivTalking.visibility = View.GONE
-                mViewBinding.ivTalking.stopTalkAnimation()
+                mViewBinding.ivTalking.stopSpeaking()
             }
         })
         mIsTalking = false
@@ -436,15 +436,15 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                                 SaveImageUtils.saveImgToGallery2(
                                     file,
                                     1,
-                                    IScreenshotApi.SCREENSHOT_PATH, StoragePaths.getRecordPath()
+                                    arrayOf(IScreenshotApi.SCREENSHOT_PATH, StorageManager.getVideoPath())
                                 )
                                 Toaster.showShortMessage(resources.getString(SharedR.string.bp) + file)
                             } else {
                                 Toaster.showShortRes(SharedR.string.cp)
                             }
                             hideRecordingView()
-                            mViewBinding.porBottomControlView.setVideoRecordStatus(false)
-                            mViewBinding.landBottomControlView.setVideoRecordStatus(false)
+                            mViewBinding.porBottomControlView.videoRecordStatus = false
+                            mViewBinding.landBottomControlView.videoRecordStatus = false
                         }
 
                         override fun onRecordError(error: Int) {
@@ -475,7 +475,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         lp.bottomMargin = 92
         mViewBinding.viewVideoStatus.layoutParams = lp
         mViewBinding.viewVideoStatus.visibility = View.VISIBLE
-        mViewBinding.viewVideoStatus.startRecordTime()
+        mViewBinding.viewVideoStatus.refreshState()
     }
 
     private fun showScreenShot(url: String?) {
@@ -511,7 +511,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     if (orientation == ORIENTATION_UNKNOWN) {
                         return
                     }
-                    val newOrientation = OrientationUtils.degreesToExifOrientation(orientation)
+                    val newOrientation = OrientationUtils.degreesToScreenOrientation(orientation)
                     if (currentOrientation != newOrientation) {
                         currentOrientation = newOrientation
                         if (OrientationUtils.isAutoRotateEnabled(it)) {
@@ -525,16 +525,14 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mOrientationListener?.enable()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.m
-    }
+    override val layoutId: Int = R.layout.fragment_monitor
 
     override fun handleMsg(msg: Message?) {
         if (msg?.what == MSG_START_RECORD) {
             val player = mPlayerFunction?.player
-            if (!requestPermission && (player == null || player.isPlaying)) {
-                mViewBinding.porBottomControlView.setVideoRecordStatus(true)
-                mViewBinding.landBottomControlView.setVideoRecordStatus(true)
+            if (!requestPermission && (player == null || player.isPlaying())) {
+                mViewBinding.porBottomControlView.videoRecordStatus = true
+                mViewBinding.landBottomControlView.videoRecordStatus = true
                 startRecord()
             } else {
                 Logger2.info(TAG, "requestPermission now")
@@ -578,7 +576,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     Handler(Looper.getMainLooper()).postDelayed({
                         mMonitorLaunchConfig!!.multiMonitorDeviceList?.let {
                             ServiceLocator.getInstance().getService(IMultiMonitorApi::class.java)
-                                ?.startMultiMonitorActivity(AppGlobals.APP, it, mMonitorLaunchConfig!!.deviceId)
+                                ?.startMultiMonitorActivity(AppContextHolder.getAppContext(), it, mMonitorLaunchConfig!!.deviceId)
                         }
                         if (ActivityUtils.isActivityValid(activity)) {
                             activity?.finish()
@@ -592,7 +590,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             activity?.let { context ->
                 val request = ActivityResultContracts.StartActivityForResult()
                 val callback = ActivityResultCallback<ActivityResult> { result: ActivityResult ->
-                    if (PermissionUtils.isPermissionGranted(context, Manifest.permission.RECORD_AUDIO)) {
+                    if (PermissionUtils.hasPermissions(context, Manifest.permission.RECORD_AUDIO)) {
                         if (isSupportDoor()) {
                             startTalk()
                         }
@@ -622,23 +620,23 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 it.fromMultiViewActivity,
                 it.multiMonitorDeviceList
             )
-            val function = fragment.function
+            val function = fragment.getFunction()
             mMonitorTitleBarFunction = function
             function?.setEventCallback(object : TitleBarView.TitleBarViewCallback {
-                override fun onDefinitionChanged(listener: NumberChangedListener) {
-                    mPlayerFunction?.player?.addNumberChangedListener(listener)
+                override fun onDefinitionChanged(listener: NumberChangedListener?) {
+                    listener?.let { mPlayerFunction?.player?.addNumberChangedListener(it) }
                 }
 
-                override fun onDefinitionSelected(listener: NumberChangedListener) {
-                    mPlayerFunction?.player?.removeNumberChangedListener(listener)
+                override fun onDefinitionSelected(listener: NumberChangedListener?) {
+                    listener?.let { mPlayerFunction?.player?.removeNumberChangedListener(it) }
                 }
 
-                override fun onBitRateChanged(listener: VideoBitRateListener) {
-                    mPlayerFunction?.player?.removeBitRateListener(listener)
+                override fun onBitRateChanged(listener: VideoBitRateListener?) {
+                    listener?.let { mPlayerFunction?.player?.removeBitRateListener(it) }
                 }
 
-                override fun onTrafficChanged(listener: VideoBitRateListener) {
-                    mPlayerFunction?.player?.addBitRateListener(listener)
+                override fun onTrafficChanged(listener: VideoBitRateListener?) {
+                    listener?.let { mPlayerFunction?.player?.addBitRateListener(it) }
                 }
 
                 override fun stopMonitor() {
@@ -681,7 +679,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                         mMonitorTitleBarFunction?.showNumberAndTrafficInfo(true)
                         mMonitorMoreFunction?.updateData()
                         if (DeviceUtils.is180PanoramaDevice(mMonitorLaunchConfig!!.deviceId)) {
-                            mPlayerFunction?.player?.bufferLevel = 6
+                            mPlayerFunction?.player?.setBufferLevel(6)
                         }
 
                         if (config.supportOpenDoor && DeviceUtils.hasCloudPermission(config.deviceId)) {
@@ -722,12 +720,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             mPlayerFunction?.setVideoViewClickListener(object : GestureListener {
                 override fun onSingleClick(e: MotionEvent?) {
                     Logger2.info(TAG, "IVideoViewListener.onSingleClick(e = $e)")
-                    mPlayerUpperLayerFunction?.onSingleClick(e)
+                    e?.let { mPlayerUpperLayerFunction?.onSingleClick(it) }
                 }
 
                 override fun onDoubleClick(e: MotionEvent?) {
                     Logger2.info(TAG, "IVideoViewListener.onDoubleClick(e = $e)")
-                    mPlayerUpperLayerFunction?.onDoubleClick(e)
+                    e?.let { mPlayerUpperLayerFunction?.onDoubleClick(it) }
                 }
 
                 override fun onScroll(downEvent: MotionEvent, upEvent: MotionEvent) {
@@ -810,12 +808,12 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 }
 
                 override fun isDigitalZoomEnabled(): Boolean {
-                    return mPlayerFunction?.player?.isSrEnabled ?: false
+                    return mPlayerFunction?.player?.isSrEnabled() ?: false
                 }
 
                 override fun setZoomLevel(level: Int) {
                     Logger2.info(TAG, "IPlayerUpperLayerCallback.onPanoramaModeSelected(panoramaMode = $level)")
-                    mPlayerFunction?.player?.bufferLevel = level
+                    mPlayerFunction?.player?.setBufferLevel(level)
                 }
 
                 override fun sendPtzCommand(command: Int, param: ByteArray?) {
@@ -841,9 +839,9 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                     mPlayerFunction?.onZoomReduce()
                 }
 
-                override fun confirmAction(isEnable: Boolean, onResult: (Boolean) -> Unit) {
+                override fun confirmAction(isEnable: Boolean, onResult: ((Boolean) -> Unit)?) {
                     lifecycleScope.launch {
-                        onResult(optAIDefinition(isEnable))
+                        onResult?.invoke(optAIDefinition(isEnable))
                     }
                 }
             })
@@ -854,7 +852,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     private fun initDirectionControlView() {
         mMonitorLaunchConfig?.let { config ->
             mViewBinding.viewDirection.setDeviceType(
-                DeviceUtils.getDirectionDeviceType(config.deviceId),
+                DeviceUtils.hasSpecialConfigFunction(config.deviceId),
                 1
             )
             mViewBinding.viewDirection.setDirectionControlCallback(object : GMonitorDirectionControlView.DirectionCallback {
@@ -868,7 +866,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     private fun initMonitorAlarmFragment() {
         mMonitorLaunchConfig?.also {
             val fragment = MonitorAlarmFragment.newInstance(it.deviceId)
-            mMonitorAlarmFunction = fragment.function
+            mMonitorAlarmFunction = fragment.getFunction()
             childFragmentManager.beginTransaction().add(R.id.q0, fragment).commit()
         }
     }
@@ -880,7 +878,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                 it.fromMultiViewActivity,
                 it.multiMonitorDeviceList
             ).also { fragment ->
-                mMonitorMoreFunction = fragment.function
+                mMonitorMoreFunction = fragment.getFunction()
                 mMonitorMoreFunction?.setEventCallback(object : DeviceInfoPanel.DeviceInfoPanelCallback {
                     override fun stopMonitor() {
                         this@MonitorFragment.stopMonitor()
@@ -943,8 +941,8 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             stopTalk()
         }
         if (mIsRecording) {
-            mViewBinding.porBottomControlView.setVideoRecordStatus(false)
-            mViewBinding.landBottomControlView.setVideoRecordStatus(false)
+            mViewBinding.porBottomControlView.videoRecordStatus = false
+            mViewBinding.landBottomControlView.videoRecordStatus = false
             stopRecord()
         }
         mPlayerFunction?.stopPlay()
@@ -1011,7 +1009,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             Logger2.info(TAG, "ZoomFocusState :$state")
             mPlayerUpperLayerFunction?.setZoomFocusState(state!!)
             mMonitorLaunchConfig?.let {
-                MonitorSPUtils.getInstance().saveThreeCamPorViewMode(
+                MonitorSPUtils.getInstance().saveSupportVirtualCamera(
                     it.deviceId,
                     state == 1
                 )
@@ -1115,16 +1113,16 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
     private fun showLongTimeDialog() {
         if (mMonitorCountTimeDialog == null) {
             mMonitorCountTimeDialog = CountTimeDialog(
-                context,
+                requireContext(),
                 StringFormatter.format(resources.getString(SharedR.string.t3), ""),
                 resources.getString(SharedR.string.jp),
                 resources.getString(SharedR.string.p3)
             )
             mMonitorCountTimeDialog?.setOnExitListener {
                 if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                    EventTracker.track("monitor_vertical_protect_out", "TJ_MONITOR_VERTICAL_PROTECT_OUT")
+                    EventTracker.trackEvent("monitor_vertical_protect_out", "TJ_MONITOR_VERTICAL_PROTECT_OUT")
                 } else {
-                    EventTracker.track("monitor_full_protect_out", "TJ_MONITOR_FULL_PROTECT_OUT")
+                    EventTracker.trackEvent("monitor_full_protect_out", "TJ_MONITOR_FULL_PROTECT_OUT")
                 }
                 if (mMonitorCountTimeDialog != null) {
                     mMonitorCountTimeDialog?.dismiss()
@@ -1135,9 +1133,9 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             }
             mMonitorCountTimeDialog?.setOnContinueListener {
                 if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                    EventTracker.track("monitor_vertical_protect_on", "TJ_MONITOR_VERTICAL_PROTECT_ON")
+                    EventTracker.trackEvent("monitor_vertical_protect_on", "TJ_MONITOR_VERTICAL_PROTECT_ON")
                 } else {
-                    EventTracker.track("monitor_full_protect_on", "TJ_MONITOR_FULL_PROTECT_ON")
+                    EventTracker.trackEvent("monitor_full_protect_on", "TJ_MONITOR_FULL_PROTECT_ON")
                 }
                 if (mMonitorCountTimeDialog != null) {
                     mMonitorCountTimeDialog?.dismiss()
@@ -1202,7 +1200,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             if (success) {
                 iAIDefinitionApi.reportAIDefinitionSlow(
                     deviceId,
-                    Size(player.frameRate, player.videoQuality),
+                    Size(player.getFrameRate(), player.getVideoQuality()),
                     durationMills
                 )
             }
@@ -1215,7 +1213,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             MonitorSPUtils.getInstance().saveDefaultClarityAiOpenResult(deviceId, false)
             progressView.visibility = View.GONE
             if (!autoOpen) {
-                iAIDefinitionApi.toastAIResult(DeviceLoadState.FailState(context, deviceId))
+                iAIDefinitionApi.toastAIResult(DeviceLoadState.Fail(context, deviceId))
             }
             mPlayerUpperLayerFunction?.onAIDefinitionOptResult()
             return false
@@ -1225,7 +1223,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         // 开启 AI 超清成功，展示过渡成功动画，提示用户成功
         if (!autoOpen) {
             progressView.playSuccess()
-            iAIDefinitionApi.toastAIResult(DeviceLoadState.SuccessState)
+            iAIDefinitionApi.toastAIResult(DeviceLoadState.Success)
         }
         progressView.visibility = View.GONE
         mPlayerUpperLayerFunction?.onAIDefinitionOptResult()
@@ -1241,7 +1239,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
                         ?.goToUpdatePwd(activity!!, it.deviceId,
                             object : ValueHolder {
                                 override fun setValue(value: Int) {
-                                    mPlayerFunction?.setStatusViewVisibility(value)
+                                    mPlayerFunction?.statusViewVisibility = value
                                 }
 
                                 override fun getValue(): Int {
@@ -1269,20 +1267,23 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         mMonitorLaunchConfig?. let {
             val serviceImpl = ServiceLocator.getInstance().getService(
                 AppUpdateApi::class.java)!!
-            serviceImpl.appUpdateWithAppUpdateDialog(a, object : AppUpdateApi.AppUpdateCallback {
-                override fun onUpdateSuccess() {
+            serviceImpl.appUpdateWithAppUpdateDialog(a, object : AppUpdateApi.AppUpdateListener {
+                override fun onSuccess() {
                     mFgViewModel.checkNeedUpdatePwd()
                 }
 
-                override fun onUpdateFinish() {
+                override fun onNoUpdate() {
                     mFgViewModel.checkNeedUpdatePwd()
+                }
+
+                override fun onDownloadStart() {
                 }
 
                 override fun onDismiss() {
                     UpdateHelper.onUpdateDialogDismiss()
                 }
 
-                override fun onError(errorCode: String, error: Throwable?) {
+                override fun onError(errorCode: String?, error: Throwable?) {
                     mFgViewModel.checkNeedUpdatePwd()
                 }
             });
@@ -1312,7 +1313,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         val a = activity
         if (a != null && ActivityUtils.isActivityValid(a)) {
             mMonitorLaunchConfig?.let {
-                mUploadImageCloudDialog = UploadImageCloudUtils.showUploadImageCloudDialog2(a,
+                mUploadImageCloudDialog = UploadImageCloudUtils.showUploadImageCloudDialog(a,
                     it.deviceId) { _ -> mFgViewModel.checkNeedUpdateDevice() }
             }
         }
@@ -1347,7 +1348,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         if (ActivityUtils.isActivityValid(activity)) {
             mMonitorLaunchConfig?.let {
                 DeviceUtils.getContactById(it.deviceId)?.let { contact ->
-                    PasswordErrorDialog(activity).also { dialog ->
+                    PasswordErrorDialog(requireActivity()).also { dialog ->
                         dialog.init()
                         dialog.setMessage(ResourceUtils.getString3(SharedR.string.to));
                         dialog.setConfirmListener(mFgViewModel.mOnPwdErrorDialogClickedListener)
@@ -1364,7 +1365,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         ) {
             0
         } else {
-            fragmentStatusBarHeight
+            statusBarHeight
         }
         (mViewBinding.clTitleBar.layoutParams as ConstraintLayout.LayoutParams).also {
             it.topMargin = navigationHeight
@@ -1380,7 +1381,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 showLandFunctionView()
                 mViewBinding.landBottomControlView
-                    .setVideoRecordStatus(mViewBinding.porBottomControlView.videoRecordStatus)
+                    .videoRecordStatus = mViewBinding.porBottomControlView.videoRecordStatus
                 mViewBinding.clDirection.visibility = View.GONE
                 mViewBinding.porBottomControlView.setMoreSelected(false)
                 mViewBinding.viewLandMonitorTitle.visibility = View.VISIBLE
@@ -1393,7 +1394,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
             } else {
                 showPorFunctionView()
                 mViewBinding.porBottomControlView
-                    .setVideoRecordStatus(mViewBinding.landBottomControlView.videoRecordStatus)
+                    .videoRecordStatus = mViewBinding.landBottomControlView.videoRecordStatus
                 if (DeviceUtils.isShakeHeadSupported(it.deviceId)) {
                     mViewBinding.clDirection.visibility = View.VISIBLE
                 } else {
