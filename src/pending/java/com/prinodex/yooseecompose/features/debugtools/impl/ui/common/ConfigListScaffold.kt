@@ -1,5 +1,6 @@
 package com.prinodex.yooseecompose.features.debugtools.impl.ui.common
 
+import com.prinodex.kmpbase.architecture.AppTitle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -75,8 +76,8 @@ internal fun ConfigListScaffold(
     if (showUnsavedDialog) {
         // On save, onBack runs as the completion callback, so navigation waits for saving to
         // finish.
-        ShowUnsavedChanges(
-            onSave = {
+        UnsavedChangesDialog(
+            onSaveAndExit = {
                 showUnsavedDialog = false
                 focusManager.clearFocus()
                 viewModel.saveAllPendingChanges { onBack() }
@@ -85,17 +86,17 @@ internal fun ConfigListScaffold(
                 showUnsavedDialog = false
                 onBack()
             },
-            onDismiss = { showUnsavedDialog = false }
+            onCancel = { showUnsavedDialog = false }
         )
     }
 
     Scaffold(
         topBar = {
-            AppTopBar(
+            AppTitle(
                 title = title,
-                onBackPressed = { onBackPressed() },
-                rightActionText = "保存",
-                onRightActionPressed = {
+                onBack = { onBackPressed() },
+                action = "保存",
+                onActionClick = {
                     focusManager.clearFocus()
                     viewModel.saveAllPendingChanges { onBack() }
                 }

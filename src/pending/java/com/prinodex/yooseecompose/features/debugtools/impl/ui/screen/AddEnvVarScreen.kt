@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.AppTopBar
+import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ClearFocusBox
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigTextInput
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.EnvVarsScreenViewModel
@@ -212,7 +212,7 @@ private fun AddEnvironmentVariableContent(
             }
         }
 
-        AppTopBar("新增环境变量", onBack, "确认", onSaveClick)
+        AppTitle(title = "新增环境变量", onBack = onBack, action = "确认", onActionClick = onSaveClick)
 
         // 向下拖动滚动时收起键盘
         val nestedScrollConnection =

@@ -37,7 +37,7 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.emptyDiParameters
 import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.yooseecompose.features.debugtools.api.model.configitem.ConfigType
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.AppTopBar
+import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigNavigationControl
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigSwitchControl
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.DebugToolViewModel
@@ -165,7 +165,7 @@ fun DebugToolMainScreenContent(
     // the content.
     Scaffold(
         topBar = {
-            AppTopBar(
+            AppTitle(
                 title = "开发者",
                 onBack = onBack
             )

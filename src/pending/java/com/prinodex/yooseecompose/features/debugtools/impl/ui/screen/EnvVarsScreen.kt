@@ -41,10 +41,10 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.prinodex.kmpbase.logger.GWLog
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.AppTopBar
+import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ClearFocusBox
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigTextInput
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ShowUnsavedChanges
+import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.UnsavedChangesDialog
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.EnvVarsScreenViewModel
 
 import app.debugtools.config.InputConfigItem
@@ -152,10 +152,10 @@ private fun EnvVarsScreenContent(
                 onBack()
             }
         }
-        ShowUnsavedChanges(
-            onSaveAndBack = onSaveAndBack,
-            onQuit = onQuit,
-            onDismiss = {
+        UnsavedChangesDialog(
+            onSaveAndExit = onSaveAndBack,
+            onDiscard = onQuit,
+            onCancel = {
                 showUnsavedDialog = false
             }
         )
@@ -211,11 +211,11 @@ private fun EnvVarsScreenContent(
     Scaffold(
         topBar = {
             // 顶部导航栏
-            AppTopBar(
+            AppTitle(
                 title = "环境变量", // 固定标题
                 onBack = { handleBackRequest() },
-                actionText = "保存",
-                onAction = {
+                action = "保存",
+                onActionClick = {
                     focusManager.clearFocus()
                     viewModel.saveAllPendingChanges {
                         // The top-bar save skips the unsaved-changes check. It always saves and

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.prinodex.kmpbase.platform.filesystem.PlatformFileInfo
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.AppTopBar
+import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.FileManagerScreenViewModel
 import kotlin.time.Instant
 import kotlinx.datetime.TimeZone
@@ -98,9 +98,9 @@ fun FileManagerScreen(
 
     Scaffold(
         topBar = {
-            AppTopBar(
+            AppTitle(
                 title = if (currentDir.isEmpty()) "文件管理" else currentDir.trimEnd('/').substringAfterLast("/"),
-                onBackClick = {
+                onBack = {
                     if (isEditing) {
                         // While editing, back only leaves edit mode and keeps the current
                         // directory.
@@ -112,7 +112,7 @@ fun FileManagerScreen(
                         if (!handled) onBack()
                     }
                 },
-                actionText = if (currentDir.isEmpty()) null else if (isEditing) "完成" else "编辑",
+                action = if (currentDir.isEmpty()) null else if (isEditing) "完成" else "编辑",
                 onActionClick = if (currentDir.isNotEmpty()) { {
                     viewModel.toggleEditing()
                 } } else null,

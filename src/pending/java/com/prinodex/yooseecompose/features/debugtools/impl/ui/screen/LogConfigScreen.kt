@@ -13,7 +13,7 @@ import app.debugtools.config.NavigationConfigItem
 import com.prinodex.yooseecompose.features.debugtools.api.model.configitem.ConfigType
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigControlItem
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigListScaffold
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.EnumSelector
+import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigEnumSelector
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.LogConfigScreenViewModel
 
 /**
@@ -62,11 +62,11 @@ fun LogConfigScreen(
         val item = pendingConfigItem.value!!
         // Items whose configItem is not an EnumConfigItem get an empty option list. The selection
         // callback rereads pendingConfigItem instead of using item.
-        EnumSelector(
+        ConfigEnumSelector(
             title = item.description,
             options = (item.configItem as? EnumConfigItem)?.options ?: emptyList(),
-            currentValue = item.value,
-            onValueSelected = { selectedValue ->
+            selectedValue = item.value,
+            onSelect = { selectedValue ->
                 viewModel.updateConfigItemValue(pendingConfigItem.value!!, selectedValue)
                 isUnsavedDialogShown.value = false
             },
