@@ -3,6 +3,8 @@ package app.di4
 import com.prinodex.kmpbase.di.DiModule
 import com.prinodex.kmpbase.di.DiModuleBuilder
 import com.prinodex.kmpbase.di.diModule
+import com.prinodex.yooseecompose.features.debugtools.impl.DebugToolsFeatureImpl
+import debugconfig.DebugConfigProvider
 
 object DiModuleHolder {
 
@@ -14,5 +16,6 @@ object DiModuleHolder {
     }
 
     fun configure(diModuleBuilder: DiModuleBuilder) {
+        diModuleBuilder.single<DebugConfigProvider> { DebugToolsFeatureImpl() }
     }
 }

@@ -406,7 +406,7 @@ fun EnvVarItem(
                 ConfigTextInput(
                     value = configViewItem.value ?: "",
                     onValueChange = onValueChange,
-                    label = (configViewItem.configItem as? InputConfigItem)?.initialValue ?: "请输入值"
+                    placeholder = (configViewItem.configItem as? InputConfigItem)?.initialValue ?: "请输入值"
                 )
             }
 

@@ -8,7 +8,7 @@ import debugtools.config.DebugConfigProvider as ProjectConfig
 import app.debugtools.config.GroupConfigItem
 import app.debugtools.config.NavigationConfigItem
 import app.debugtools.config.SwitchConfigItem
-import debugtools.config2.ConfigModuleMapper
+import debugtools.config2.buildModuleMap
 import debugtools.config2.EnvVarReader
 import debugtools.config2.LogConfigReader
 import debugtools.config2.NetworkPresetReader
@@ -52,7 +52,7 @@ class DebugToolsFeatureImpl : DebugConfigProvider {
     private val moduleMap by lazy { buildModuleMap() }
 
     private fun buildModuleMap(): Map<String, ConfigModule> {
-        return ConfigModuleMapper.buildModuleMap(requireProjectConfig().configItems)
+        return buildModuleMap(requireProjectConfig().configItems)
     }
 
     private fun createLogProvider() = LogConfigReader(requireProjectConfig())
@@ -79,7 +79,7 @@ class DebugToolsFeatureImpl : DebugConfigProvider {
         // off. Non-switch children still use up a bit.
         val group = findConfigItem(key) ?: return
         // A stored value on any child means the group is already set, so nothing is overwritten.
-        if (group.children.any { DebugToolStorageManager.containsKey(it.itemKey) }) return
+        if (group.children.any { DebugToolStorageManager.contains(it.itemKey) }) return
         group.children.forEachIndexed { index, item ->
             when (item) {
                 is SwitchConfigItem -> DebugToolStorageManager.putBoolean(item.itemKey, priority shr index and 1 == 1)

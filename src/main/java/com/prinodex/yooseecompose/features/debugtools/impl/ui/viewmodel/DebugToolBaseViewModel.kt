@@ -47,7 +47,7 @@ open fun createConfigViewItemFromConfigItem(
     return ConfigViewItem(
         configItem = configItem,
         value = value,
-        isEnable = isEnable
+        enable = isEnable
     )
 }
 
@@ -62,9 +62,9 @@ open fun createConfigViewItemFromConfigItem(
     // 配置项自带的默认值
     val defaultValue = when (configItem) {
         is SwitchConfigItem -> configItem.enabled.toString()
-        is SwitchInputConfigItem -> configItem.value
-        is InputConfigItem -> configItem.value
-        is EnumConfigItem -> configItem.value
+        is SwitchInputConfigItem -> configItem.inputValue
+        is InputConfigItem -> configItem.initialValue
+        is EnumConfigItem -> configItem.defaultValue
         else -> null
     }
     return when (configItem.configType) {
@@ -102,7 +102,7 @@ open fun createConfigViewItemFromConfigItem(
     val updated = ConfigViewItem(
         configItem = target.configItem,
         value = newValue,
-        isEnable = target.enable
+        enable = target.enable
     )
     // A new list is assigned rather than changed in place, so StateFlow collectors get the update.
     _configViewItems.value = _configViewItems.value.map { item ->
@@ -120,7 +120,7 @@ open fun createConfigViewItemFromConfigItem(
     val updated = ConfigViewItem(
         configItem = target.configItem,
         value = target.value,
-        isEnable = enabled
+        enable = enabled
     )
     _configViewItems.value = _configViewItems.value.map { item ->
         if (item.key == target.key) updated else item
@@ -181,7 +181,7 @@ abstract fun loadConfigViewItems(): List<ConfigViewItem>
 fun loadConfigViewItemsWithConfig(configItems: List<ConfigItem>): List<ConfigViewItem> {
     // 过滤空文件路径配置项
     val filteredConfigItems = configItems.filter { item ->
-        !FilePathItemValidator.isEmptyFilePathItem(item)
+        !isEmptyFilePathItem(item)
     }
     
     val childItems = filteredConfigItems.map { configItem ->
@@ -231,7 +231,7 @@ fun updateSwitchValue(configViewItem: ConfigViewItem, enable: Boolean) {
     val updatedItem = ConfigViewItem(
         configItem = configViewItem.configItem,
         value = configViewItem.value,
-        isEnable = enable
+        enable = enable
     )
     _configViewItems.value = _configViewItems.value.map { summary ->
         if (summary.key == configViewItem.key) updatedItem else summary

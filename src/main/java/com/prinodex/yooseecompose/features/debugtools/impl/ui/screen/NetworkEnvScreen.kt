@@ -42,18 +42,18 @@ fun NetworkEnvScreen(networkConfig: NavigationPresetConfigItem, onBack: () -> Un
     val selectedPresetName = viewModel.selectedPresetName.collectAsStateWithLifecycle()
 
     ConfigListScaffold(
-        title = networkConfig.title,
+        title = networkConfig.itemName,
         viewModel = viewModel,
         onBack = onBack,
-        toolbarContent = { PresetList(viewModel, selectedPresetName) },
-        listContent = { items, onFilePathClick -> ConfigList(viewModel, items, onFilePathClick) },
+        header = { PresetList(viewModel, selectedPresetName) },
+        content = { items, onFilePathClick -> ConfigList(viewModel, items, onFilePathClick) },
     )
 }
 
 @Composable
 private fun PresetList(
     viewModel: NetworkEnvScreenViewModel,
-    selectedPresetName: State<String>,
+    selectedPresetName: State<String?>,
 ) {
     val presets = viewModel.presets
     // With no presets, nothing is emitted, not even the trailing spacer.
@@ -108,12 +108,12 @@ private fun ConfigList(
 ) {
     items.forEach { item ->
         ConfigControlItem(
-            item = item,
-            onActionClick = {},
-            onFilePathClick = onFilePathClick,
-            onSwitchChanged = { value -> viewModel.updateConfigItemSwitchValue(item, value) },
-            onValueChanged = { value -> viewModel.updateConfigItemValue(item, value) },
-            onCheckboxValueChanged = {},
+            configViewItem = item,
+            onSecondaryClick = {},
+            onPathSelected = onFilePathClick,
+            onSwitchChange = { value -> viewModel.updateConfigItemSwitchValue(item, value) },
+            onInputChange = { value -> viewModel.updateConfigItemValue(item, value) },
+            onExtraText = {},
         )
     }
 }

@@ -64,7 +64,7 @@ private fun ConfigGroupHeader(configViewItem: ConfigViewItem) {
 }
 
 @Composable
-private fun ConfigNavigationControl() {
+internal fun ConfigNavigationControl() {
     Text(
         text = "›",
         color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
@@ -74,12 +74,12 @@ private fun ConfigNavigationControl() {
 }
 
 @Composable
-private fun ConfigSwitchControl(
+internal fun ConfigSwitchControl(
     configViewItem: ConfigViewItem?,
     onValueChange: (Boolean) -> Unit = {}
 ) {
     // A null item is treated as enabled.
-    val isEnabled = configViewItem?.enable() ?: true
+    val isEnabled = configViewItem?.enable ?: true
     // Keyed on isEnabled: a toggle updates the switch at once, and if the item later reports a
     // different isEnable() value the local state is reset to it. A null item starts switched on.
     val switchState = remember(isEnabled) { mutableStateOf(isEnabled) }
@@ -111,7 +111,7 @@ fun ConfigControlItem(
     val focusManager = LocalFocusManager.current
 
     // This runs on every recomposition of the item, not only on first display.
-    GWLog.d("ConfigControlItem", "Rendering: ${configViewItem?.key}, configItem=${configViewItem?.configItem?.getItemName()}, placeholder=${(configViewItem?.configItem as? InputConfigItem)?.initialValue}")
+    GWLog.d("ConfigControlItem", "Rendering: ${configViewItem?.key}, configItem=${configViewItem?.configItem?.itemName}, placeholder=${(configViewItem?.configItem as? InputConfigItem)?.initialValue}")
 
     // Group items return before the clickable Row is built, so a group header never reacts to taps
     // and never calls onItemClick.
@@ -268,13 +268,13 @@ fun ConfigControlItem(
 /**
  * 根据 FilePathType 获取对应的目录路径，委托给 PlatformLog 和 GwPlayerPaths；路径为空时返回空字符串。
  */
-private fun resolveFilePath(pathType: FilePathType): String {
+internal fun resolveFilePath(pathType: FilePathType): String {
     // This when is used as an expression without an else, so a new FilePathType member will not
     // compile until it is mapped here.
     val rawPath = when (pathType) {
-        FilePathType.LOG_DIR -> PlatformLog.getLogDirectory()
-        FilePathType.CRASH_LOG_DIR -> PlatformLog.getCrashLogDirectory()
-        FilePathType.AD_LOG_DIR -> PlatformLog.getAdLogDirectory()
+        FilePathType.LOG_DIR -> PlatformLog.logDirectory
+        FilePathType.CRASH_LOG_DIR -> PlatformLog.crashLogDirectory
+        FilePathType.AD_LOG_DIR -> PlatformLog.adLogDirectory
         FilePathType.AV_CACHE_DIR -> GwPlayerPaths.avCacheDirectory()
     }
     return rawPath.takeIf { it.isNotEmpty() } ?: ""

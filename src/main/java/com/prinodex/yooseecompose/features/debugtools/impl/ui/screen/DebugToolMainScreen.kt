@@ -246,7 +246,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationConfigItem
             if (config != null) {
                 EnvVarsScreen(
-                    config = config,
+                    navigationConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -264,7 +264,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationPresetConfigItem
             if (config != null) {
                 NetworkEnvScreen(
-                    config = config,
+                    networkConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -280,7 +280,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationConfigItem
             if (config != null) {
                 PlayerConfigScreen(
-                    config = config,
+                    navigationConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -296,7 +296,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationConfigItem
             if (config != null) {
                 LogConfigScreen(
-                    config = config,
+                    navigationConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -381,7 +381,7 @@ private fun PageItemView(
         ) {
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = configViewItem.title,
+                    text = configViewItem.description,
                     style = MaterialTheme.typography.h6
                 )
             }

@@ -192,7 +192,7 @@ private fun AddEnvironmentVariableContent(
                         // collides with a stored "api", but "API" does not.
                         key.isBlank() -> "Key 不能为空"
                         else ->
-                                if (configItems.any { it.itemKey == key.trim() }) "Key 已存在，请勿重复添加"
+                                if (configItems.any { it.key == key.trim() }) "Key 已存在，请勿重复添加"
                                 else null
                     }
             keyError.value = validKey

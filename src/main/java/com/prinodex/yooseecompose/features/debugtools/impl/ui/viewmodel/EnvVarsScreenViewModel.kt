@@ -123,7 +123,7 @@ class EnvVarsScreenViewModel(val navigationConfig: NavigationConfigItem) : Debug
             resultMap[inputConfigItem.itemKey] = ConfigViewItem(
                 configItem = inputConfigItem,
                 value = null,
-                isEnable = false
+                enable = false
             )
             // These keys are only ever added, so a key stays static for this ViewModel's lifetime
             // even across reloads.
@@ -139,7 +139,7 @@ class EnvVarsScreenViewModel(val navigationConfig: NavigationConfigItem) : Debug
                 resultMap[storedItem.key] = ConfigViewItem(
                     configItem = existing.configItem,
                     value = storedItem.value,
-                    isEnable = storedItem.enable
+                    enable = storedItem.enable
                 )
             } else {
                 // 动态项：添加

@@ -26,7 +26,7 @@ fun PlayerConfigScreen(
 
     ConfigListScaffold(
         title = navigationConfig.itemName,
-        uiState = viewModel,
+        viewModel = viewModel,
         onBack = onBack
     ) { configViewItems, onFilePathClick ->
         ConfigItems(
@@ -41,30 +41,30 @@ fun PlayerConfigScreen(
 private fun ConfigItems(
     viewModel: PlayerConfigScreenViewModel,
     configViewItems: List<ConfigViewItem>,
-    onFilePathClick: (ConfigViewItem) -> Unit
+    onFilePathClick: (String) -> Unit
 ) {
     // One control per item. Plain clicks and actions are ignored; only switch toggles and value
     // edits reach the view model.
     configViewItems.forEach { configViewItem ->
         ConfigControlItem(
             configViewItem = configViewItem,
-            onClick = ::ignoreClick,
-            onFilePathClick = onFilePathClick,
-            onSwitchChanged = { checked ->
+            onItemClick = ::ignoreClick,
+            onPathSelected = onFilePathClick,
+            onSwitchChange = { checked ->
                 onSwitchChanged(
                     viewModel = viewModel,
                     configViewItem = configViewItem,
                     checked = checked
                 )
             },
-            onValueChanged = { value ->
+            onInputChange = { value ->
                 onValueChanged(
                     viewModel = viewModel,
                     configViewItem = configViewItem,
                     value = value
                 )
             },
-            onAction = ::ignoreAction
+            onSecondaryClick = ::ignoreAction
         )
     }
 }

@@ -92,7 +92,7 @@ private fun ConfigItemsContent(
     configViewItems.forEach { configViewItem ->
         ConfigControlItem(
             configViewItem = configViewItem,
-            onClick = { 
+            onItemClick = { 
                 when (configViewItem.type) {
                     // Only ENUM taps react here. Other types change through the switch or text
                     // callbacks.
@@ -104,18 +104,15 @@ private fun ConfigItemsContent(
                     else -> {}
                 }
             },
-            onFilePathClick = onFilePathClick,
+            onPathSelected = onFilePathClick,
             onSwitchChange = { isChecked ->
                 viewModel.updateConfigItemSwitchValue(configViewItem, isChecked)
             },
-            onValueChange = { newValue ->
+            onInputChange = { newValue ->
                 // 实时更新ViewModel中的值
                 viewModel.updateConfigItemValue(configViewItem, newValue)
             },
-            onFocusChanged = {
-                // 焦点事件不需要特殊处理
-            },
-            onImeDoneClick = { finalValue ->
+            onExtraText = { finalValue ->
                 // 输入完成时更新ViewModel中的值
                 viewModel.updateConfigItemValue(configViewItem, finalValue)
             }

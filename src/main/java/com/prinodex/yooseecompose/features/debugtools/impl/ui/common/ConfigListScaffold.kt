@@ -54,7 +54,7 @@ internal fun ConfigListScaffold(
     selectedPath?.let { path ->
         FileManagerScreen(
             onBack = { selectedPath = null },
-            path = path
+            initialPath = path
         )
         // Returning here replaces the whole list, top bar and any unsaved-changes dialog while a
         // path is open; its back action clears the path and redraws this screen.

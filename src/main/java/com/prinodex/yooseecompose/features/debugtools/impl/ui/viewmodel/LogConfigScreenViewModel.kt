@@ -15,7 +15,7 @@ class LogConfigScreenViewModel(val navigationConfig: NavigationConfigItem) : Deb
      */
     override fun loadConfigViewItems(): List<ConfigViewItem> {
         return navigationConfig.children
-            .filterNot { it.isEmptyFilePathItem }
+            .filterNot { isEmptyFilePathItem(it) }
             .map { createConfigViewItemFromConfigItem(it) }
     }
 }
