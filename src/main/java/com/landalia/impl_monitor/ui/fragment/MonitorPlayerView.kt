@@ -16,9 +16,8 @@ interface MonitorPlayerView {
      */
     fun isPlaying() : Boolean
 
-    fun getStatusViewVisibility(): Int
+    var statusViewVisibility: Int
 
-    fun setStatusViewVisibility(status: Int)
 
     /**
      * showCode and desc go with status to the status view.
@@ -37,7 +36,7 @@ interface MonitorPlayerView {
     /**
      * data holds the raw bytes sent with the PTZ command.
      */
-    fun onPTZControl(command: Int, data: ByteArray)
+    fun onPTZControl(command: Int, data: ByteArray?)
 
     fun onZoomAdd()
 
