@@ -37,7 +37,7 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.emptyDiParameters
 import com.prinodex.kmpbase.logger.GWLog
 import com.prinodex.yooseecompose.features.debugtools.api.model.configitem.ConfigType
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.AppTopBar
+import com.prinodex.kmpbase.architecture.AppTitle
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigNavigationControl
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigSwitchControl
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.DebugToolViewModel
@@ -165,7 +165,7 @@ fun DebugToolMainScreenContent(
     // the content.
     Scaffold(
         topBar = {
-            AppTopBar(
+            AppTitle(
                 title = "开发者",
                 onBack = onBack
             )
@@ -246,7 +246,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationConfigItem
             if (config != null) {
                 EnvVarsScreen(
-                    config = config,
+                    navigationConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -264,7 +264,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationPresetConfigItem
             if (config != null) {
                 NetworkEnvScreen(
-                    config = config,
+                    networkConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -280,7 +280,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationConfigItem
             if (config != null) {
                 PlayerConfigScreen(
-                    config = config,
+                    navigationConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -296,7 +296,7 @@ fun DebugToolSubScreenContent(
             val config = configViewItem.configItem as? NavigationConfigItem
             if (config != null) {
                 LogConfigScreen(
-                    config = config,
+                    navigationConfig = config,
                     onBack = onBack
                 )
             } else {
@@ -381,7 +381,7 @@ private fun PageItemView(
         ) {
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = configViewItem.title,
+                    text = configViewItem.description,
                     style = MaterialTheme.typography.h6
                 )
             }
