@@ -497,15 +497,15 @@ class MonitorViewFragment :
 
         FloatWindows
             .newBuilder(activity)
-            .setLayout(
-                R.layout.N,
-                DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), popWidth),
+            .setLayoutWithSize(
+                R.layout.layout7f0c034c,
+                DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), popWidth).toInt(),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), DEFAULT_VIDEO_PREVIEW_H),
             ) { view ->
                 if (view is ViewGroup) {
                     /** 播放小视图 */
-                    val mPvPreview = view.findViewById<GwVideoView>(R.id.l6)
-                    view.findViewById<ImageView>(R.id.F2).setOnClickListener {
+                    val mPvPreview = view.findViewById<GwVideoView>(R.id.id7f0914f1)
+                    view.findViewById<ImageView>(R.id.id7f090882)!!.setOnClickListener {
                         self.mFgViewModel.switchCam()
                     }
 
@@ -533,7 +533,7 @@ class MonitorViewFragment :
                 }
             }
             // 加了一个padding
-            .setGravity(
+            .setPosition(
                 Gravity.RIGHT or Gravity.END,
                 padding,
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 300)
@@ -1989,7 +1989,7 @@ class MonitorViewFragment :
                 //低功耗,不做休眠
                 when(mode){
                     WorkMode.MODE_NOT_DORMANT.mode ->{
-                        mViewBinding.viewFunctionLand.showWorkMode(R.drawable.G)
+                        mViewBinding.viewFunctionLand.showWorkMode(R.drawable.drawable7f080287)
                     }
                     WorkMode.MODE_LOW_POWER.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.H)
