@@ -357,7 +357,7 @@ class MonitorViewFragment :
                 mViewBinding.videoView.setSeekZoomMaxProgress(viewId, 20)
                 mViewBinding.videoView.visibleThumbTxt(viewId, isShowZoomFocusW)
                 // Only the big camera drives the landscape zoom bar.
-                if (viewId == mViewBinding.videoView.bigCamId) {
+                if (viewId == mViewBinding.videoView.getBigCamId()) {
                     mViewBinding.viewFunctionLand.setSeekZoomProgress(progress)
                     mViewBinding.viewFunctionLand.setSeekZoomMaxProgress(20)
                 }
@@ -1134,7 +1134,7 @@ class MonitorViewFragment :
                     enableFunction(false)
                     mViewBinding.videoView.canChangeRenderView(false)
                     mViewBinding.viewTalking.visibility = View.GONE
-                    FloatWindows.dismissFloats()
+                    FloatWindows.removeFloat(null)
                     mDeviceId?.let { deviceId ->
                         mFgViewModel.notifyVideoCallStatus(deviceId, false)
                         mFgViewModel.stopPreview(deviceId)
@@ -1295,7 +1295,7 @@ class MonitorViewFragment :
         mViewModel.aiTestExistLD.observe(this) { exit ->
             if (exit == true) {
                 Toaster.showShortResAlt(R.string.Uc)
-                FloatWindows.dismissFloats()
+                FloatWindows.removeFloat(null)
             }
         }
     }
@@ -1342,7 +1342,7 @@ class MonitorViewFragment :
 
     private fun onBigCamZoomChanged(progress: Int) {
         // Big-camera zoom is always reported as a touch-up.
-        val bigCamId = mViewBinding.videoView.bigCamId
+        val bigCamId = mViewBinding.videoView.getBigCamId()
         mFgViewModel.updateZoomViewInfo(true, bigCamId, progress)
     }
 
@@ -1682,7 +1682,7 @@ class MonitorViewFragment :
                         api.toastAIResult(
                             DeviceLoadState.Fail(
                                 context,
-                                msg = mDeviceId
+                                mDeviceId
                             )
                         )
                     }
@@ -1726,7 +1726,7 @@ class MonitorViewFragment :
                         mViewBinding.vAiDefinitionProgress.isVisible = false
                         api.toastAIResult(
                             DeviceLoadState.Fail(
-                                context, msg = mDeviceId
+                                context, mDeviceId
                             )
                         )
                     }
@@ -1977,7 +1977,7 @@ class MonitorViewFragment :
      * 滚动到选中的镜头画面
      */
     private fun scrollToSelectView() {
-        mViewBinding.videoView.selectCamView?.let {
+        mViewBinding.videoView.getSelectCamView()?.let {
             // Posted so the selected view's top is read after layout. Nothing scrolls when no
             // camera view is selected.
             it.post {
@@ -2578,7 +2578,7 @@ class MonitorViewFragment :
                 }
                 scrollToSelectView()
             }
-            MonitorSPUtils.getInstance().savePtzCamera(userId, deviceId, curSelectId)
+            MonitorSPUtils.getInstance().saveLastPtzCamId(userId, deviceId, curSelectId)
             setPtzControlDirection(curSelectId, direction)
         } else {
             Logger2.debug(TAG, "current camId not support ptz:$curSelectId")
@@ -3611,7 +3611,7 @@ class MonitorViewFragment :
             mFgViewModel.stopPreview(it)
             mFgViewModel.closeCamera(it)
         }
-        FloatWindows.hideFloatWindow()
+        FloatWindows.hideFloat(null)
         mDeviceId = deviceId
         Logger2.info("MonitorViewFragment", "changeDevice gone por controlView")
         mViewBinding.viewPtzChangeFocus.visibility = View.GONE
@@ -3634,7 +3634,7 @@ class MonitorViewFragment :
             mViewBinding.viewFunctionLand.showSeekBar(false)
         } else {
             mViewBinding.videoView.changeToBigSmall()
-            val camId = mViewBinding.videoView.bigCamId
+            val camId = mViewBinding.videoView.getBigCamId()
             // In big-and-small mode the seek bar shows only if the big camera has seek support. A
             // null device id gives false.
             val seekBarVisibility = mDeviceId?.let {
@@ -3642,7 +3642,7 @@ class MonitorViewFragment :
             } ?: false
             mViewBinding.viewFunctionLand.showSeekBar(seekBarVisibility)
         }
-        if (FloatWindows.isFloatWindowShowing()) setFloatLocation()
+        if (FloatWindows.isVisible()) setFloatLocation()
     }
     /**
      * Events for other devices are ignored. Video views are removed and resized before
@@ -3685,7 +3685,7 @@ class MonitorViewFragment :
         mFgViewModel.cameraOrientation(newConfig.orientation)
         visibleUIWithDeviceInfo(true)
         val layoutParams = mViewBinding.arcSeekBar.layoutParams
-        if (FloatWindows.isFloatWindowShowing()) setFloatLocation()
+        if (FloatWindows.isVisible()) setFloatLocation()
         when (newConfig.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 mViewBinding.viewPtzChangeFocus.visibility =
@@ -3782,7 +3782,7 @@ class MonitorViewFragment :
         // Flips the current mute state: a muted stream is unmuted, and the other way round.
         mDeviceId?.run {
             mFgViewModel.mute(
-                !mFgViewModel.isMute,
+                !mFgViewModel.isMute(),
                 this
             )
         }
@@ -3831,7 +3831,7 @@ class MonitorViewFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         Logger2.info(TAG, "onDestroyView stop start")
-        FloatWindows.removeFloat()
+        FloatWindows.removeFloat(null)
         mFgViewModel.releasePlayer()
         mFgViewModel.cancelFreeMonitorTimer()
         mFgViewModel.onViewDestroy()
@@ -4181,7 +4181,7 @@ class MonitorViewFragment :
         mDeviceId?.run {
             // Fold screens keep the video at full size. Because run is inline, this return leaves
             // onEventScrollHeight.
-            if (DeviceInfo2.isFoldScreen(AppBuildInfo.application)) return
+            if (DeviceInfo2.isFoldDevice(AppBuildInfo.application)) return
             // Scales from the top centre so the video shrinks upward. For example, a 1080 px wide
             // view gets pivotX = 540.
             mViewBinding.videoView.pivotX = mViewBinding.videoView.width / 2.0f
@@ -4342,7 +4342,7 @@ class MonitorViewFragment :
                 if (FloatWindows.isVisible()) {
                     mFgViewModel.stopPreview(devId)
                     mFgViewModel.closeCamera(devId)
-                    FloatWindows.removeFloat()
+                    FloatWindows.removeFloat(null)
                 }
             }
         }
@@ -4731,7 +4731,7 @@ class MonitorViewFragment :
                 mFgViewModel.closeCamera(this)
             }
             // The float window closes even when no device id is set.
-            FloatWindows.facade.closeFloat()
+            FloatWindows.removeFloat(null)
         }
     }
 
@@ -4977,7 +4977,7 @@ class MonitorViewFragment :
                 mFgViewModel.isTalking()
                 mFgViewModel.stopPreview(deviceId)
                 mFgViewModel.closeCamera(deviceId)
-                FloatWindows.facade.closeFloat()
+                FloatWindows.removeFloat(null)
             }
         }
     }
