@@ -904,7 +904,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     fun getSelectPanoramaMode() = selectPanoramaMode
 
-    fun getTAG() = getFragmentType().value
+    fun getTAG() = fragmentType.value
 
     private fun showPanoramaWindow(anchor: View) {
         val land = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -1698,17 +1698,17 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     override fun onRefreshBegin(frame: PtrFrameLayout?) {
         val cur = DateUtils.formatLocalized(
-            getMViewBinding().viewDateScroll.selectDayMillis,
+            mViewBinding.viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
         )
         Logger2.info(fragmentType.value, "onRefreshBegin date:$cur")
-        getMFgViewModel().retryLoadEvent(deviceId, cur!!)
+        mFgViewModel.retryLoadEvent(deviceId, cur!!)
         // Give the reload a moment before finishing the pull-to-refresh on the main thread
         lifecycleScope.launch(Dispatchers.IO) {
             // The delay is fixed, and nothing here waits on retryLoadEvent.
             delay(1000)
             withContext(Dispatchers.Main) {
-                getMViewBinding().ptrLayout.refreshComplete()
+                mViewBinding.ptrLayout.refreshComplete()
             }
         }
     }
@@ -1747,7 +1747,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     override fun onPlayPause() {
-        val viewModel = getMFgViewModel()
+        val viewModel = mFgViewModel
         if (viewModel.isPlaying()) {
             viewModel.pausePlay()
         } else {
@@ -1765,16 +1765,16 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     override fun onPlayRate(playRate: Int, view: View) {
         // The function bars and the time bar are hidden and the auto-hide timer is stopped while
         // the rate is being chosen.
-        getMViewBinding().viewPortraitFun.visibility = View.GONE
-        getMViewBinding().viewLandFun.visibility = View.GONE
-        getMViewBinding().flLandTimeParent.visibility = View.GONE
+        mViewBinding.viewPortraitFun.visibility = View.GONE
+        mViewBinding.viewLandFun.visibility = View.GONE
+        mViewBinding.flLandTimeParent.visibility = View.GONE
         cancelVisibleTimer()
         // A playRate of 2 opens the in-layout rate view, seeded with the current rate. Any other
         // value opens the rate window for view.
         if (playRate == 2) {
-            getMViewBinding().viewLandRate.visibility = View.VISIBLE
-            getMFgViewModel().getPlayRate().also {
-                getMViewBinding().viewLandRate.setRate(it)
+            mViewBinding.viewLandRate.visibility = View.VISIBLE
+            mFgViewModel.getPlayRate().also {
+                mViewBinding.viewLandRate.setRate(it)
             }
         } else {
             showPlayRateWindow(view)
@@ -1783,14 +1783,14 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     override fun onThreeCamSplit(isThreeCam: Boolean) {
         isThreePorSplit = isThreeCam
-        getMViewBinding().viewPortraitFun.setThreeCamStatus(isThreePorSplit)
+        mViewBinding.viewPortraitFun.setThreeCamStatus(isThreePorSplit)
         initThreeCamPortraitUI()
         // Scrolling of the video area is enabled only in three-camera split mode.
-        getMViewBinding().videoScroll.canScroll(isThreePorSplit)
+        mViewBinding.videoScroll.canScroll(isThreePorSplit)
     }
 
     override fun onPlaybackSnap(view: View) {
-        getMFgViewModel().snapShot(view) { result, path ->
+        mFgViewModel.snapShot(view) { result, path ->
             Logger2.info(fragmentType.value, "onPlaybackSnap result:$result path:$path")
         }
     }
@@ -1799,22 +1799,22 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         Logger2.info(fragmentType.value, "onPlaybackMute:$isMute")
         // Both bars get the same value as the player, so the portrait and landscape controls stay
         // in step.
-        getMFgViewModel().mute(!isMute)
-        getMViewBinding().viewLandFun.setMuteStatus(!isMute)
-        getMViewBinding().viewPortraitFun.setMuteStatus(!isMute)
+        mFgViewModel.mute(!isMute)
+        mViewBinding.viewLandFun.setMuteStatus(!isMute)
+        mViewBinding.viewPortraitFun.setMuteStatus(!isMute)
     }
 
     @CallSuper
     open fun onPlayStatusChanged(status: PlaybackPlayerStatus, error: Int) {
-        getMViewBinding().viewLandFun.setPlayStatus(status == PlaybackPlayerStatus.PLAYING)
-        getMViewBinding().viewPortraitFun.setPlayStatus(status == PlaybackPlayerStatus.PLAYING)
+        mViewBinding.viewLandFun.setPlayStatus(status == PlaybackPlayerStatus.PLAYING)
+        mViewBinding.viewPortraitFun.setPlayStatus(status == PlaybackPlayerStatus.PLAYING)
         // Switching render views is allowed only while playing.
-        getMViewBinding().layoutPlayer.canChangeRenderView(status == PlaybackPlayerStatus.PLAYING)
+        mViewBinding.layoutPlayer.canChangeRenderView(status == PlaybackPlayerStatus.PLAYING)
         when (status) {
             PlaybackPlayerStatus.LOADING -> {
-                getMViewBinding().viewStatus.setPlaybackStatus(PlaybackStatus.LOADING)
-                getMViewBinding().viewLandFun.isEnabled = false
-                getMViewBinding().viewPortraitFun.isEnabled = false
+                mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.LOADING)
+                mViewBinding.viewLandFun.isEnabled = false
+                mViewBinding.viewPortraitFun.isEnabled = false
             }
 
             PlaybackPlayerStatus.PLAYING -> {
@@ -1823,38 +1823,38 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val canShow =
                         ServiceLocator.getInstance().getApi(IAIDefinitionApi::class.java)?.displayable(deviceId)
                             ?: false
-                    getMViewBinding().viewPortraitFun.getVAIDefinitionPop()?.visibility =
+                    mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility =
                         if (canShow) View.VISIBLE else View.GONE
-                    getMViewBinding().viewLandFun.getVAIDefinitionPop()?.visibility =
+                    mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility =
                         if (canShow) View.VISIBLE else View.GONE
                 }
-                getMViewBinding().viewStatus.setPlaybackStatus(PlaybackStatus.PLAYING)
-                getMViewBinding().viewLandFun.isEnabled = true
-                getMViewBinding().viewPortraitFun.isEnabled = true
+                mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.PLAYING)
+                mViewBinding.viewLandFun.isEnabled = true
+                mViewBinding.viewPortraitFun.isEnabled = true
                 // The default render mode is skipped in vertical full screen, so that layout keeps
                 // its own mode.
-                if (getPlaybackActivityVM()?.isVerticalFullScreen() != true) {
+                if (playbackActivityVM?.isVerticalFullScreen() != true) {
                     setDefaultRenderViewMode()
                 }
-                getMViewBinding().viewLandFun.setCanDisablePlayIcon(false)
-                getMViewBinding().viewPortraitFun.setCanDisablePlayIcon(false)
+                mViewBinding.viewLandFun.setCanDisablePlayIcon(false)
+                mViewBinding.viewPortraitFun.setCanDisablePlayIcon(false)
                 maybeAutoOpenAIDefinition()
 
             }
 
             PlaybackPlayerStatus.PAUSE -> {
-                getMViewBinding().viewStatus.setPlaybackStatus(PlaybackStatus.PAUSE)
-                getMViewBinding().viewLandFun.setFunEnabled(false, true)
-                getMViewBinding().viewPortraitFun.setFunEnabled(false, true)
+                mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.PAUSE)
+                mViewBinding.viewLandFun.setFunEnabled(false, true)
+                mViewBinding.viewPortraitFun.setFunEnabled(false, true)
             }
 
             PlaybackPlayerStatus.COMPLETE -> {
                 // Completion hides the AI entries that PLAYING may have shown.
-                getMViewBinding().viewPortraitFun.getVAIDefinitionPop()?.visibility = View.GONE
-                getMViewBinding().viewLandFun.getVAIDefinitionPop()?.visibility = View.GONE
-                getMViewBinding().viewStatus.setPlaybackStatus(PlaybackStatus.COMPLETE)
-                getMViewBinding().viewLandFun.isEnabled = false
-                getMViewBinding().viewPortraitFun.isEnabled = false
+                mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility = View.GONE
+                mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility = View.GONE
+                mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.COMPLETE)
+                mViewBinding.viewLandFun.isEnabled = false
+                mViewBinding.viewPortraitFun.isEnabled = false
             }
 
             else -> {}
@@ -1893,17 +1893,17 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // mapped above, in the same order as eventTypes.
         selectAlarmTypes.clear()
         selectAlarmTypes.addAll(eventTypes)
-        getMViewBinding().viewRuler.setAlarmTypes(temp)
+        mViewBinding.viewRuler.setAlarmTypes(temp)
         DateUtils.formatWithPattern(
-            getMViewBinding().viewDateScroll.selectDayMillis,
+            mViewBinding.viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
         )!!.also { date ->
-            val rvEvents = getMFgViewModel().getRvEventByDate(date)
+            val rvEvents = mFgViewModel.getRvEventByDate(date)
             setEventRvData(date, rvEvents)
             // The cached events for the selected day are shown first. A reload is requested only
             // when the earlier load for that date failed.
-            if (getMFgViewModel().isEventLoadFailed(date)) {
-                getMFgViewModel().retryLoadEvent(deviceId, date)
+            if (mFgViewModel.isEventLoadFailed(date)) {
+                mFgViewModel.retryLoadEvent(deviceId, date)
             }
         }
     }
@@ -1940,8 +1940,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             gAIDefinitionVM.refresh(deviceId)
         }
 
-        getMViewBinding().viewLandFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
-        getMViewBinding().viewPortraitFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
+        mViewBinding.viewLandFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
+        mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
         gAIDefinitionVM.refresh(deviceId)
 
     }
@@ -1953,10 +1953,10 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // overwrite the list for the current date.
         if (state.date != selectDate) {
             Logger2.info(
-                getFragmentType().value, "renderEventArea ignore state:$state, selectDate:$selectDate")
+                fragmentType.value, "renderEventArea ignore state:$state, selectDate:$selectDate")
             return
         }
-        Logger2.info(getFragmentType().value, "renderEventArea state:$state")
+        Logger2.info(fragmentType.value, "renderEventArea state:$state")
         // Reset to the content layout first, so each branch below only has to change what differs
         // from it.
         mViewBinding.layoutEvent.apply {
@@ -2031,7 +2031,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         imageViewer.setImages(images)
 
         // 全屏时显示时间区域，并取消自动隐藏的计时
-        val layoutType = getPlaybackActivityVM()?.currentLayoutType
+        val layoutType = playbackActivityVM?.currentLayoutType
         if (layoutType == CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN ||
             layoutType == CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN) {
             mViewBinding.flLandTimeParent.visibility = View.VISIBLE
@@ -2079,11 +2079,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
         getActivity()?.let { activity ->
             if (!ActivityUtils.isActivityUsable(activity)) {
-                Logger2.debug(getFragmentType().value, "activity !isActivityUsable")
+                Logger2.debug(fragmentType.value, "activity !isActivityUsable")
                 return
             }
             GwSnapRecordWindow.show(activity, activity, screenW, true) {
-                Logger2.info(getFragmentType().value, "snap window click, path:$imgPath, isLandscape:$isLandscape")
+                Logger2.info(fragmentType.value, "snap window click, path:$imgPath, isLandscape:$isLandscape")
             }
             mViewBinding.animSnap.visibility = View.VISIBLE
             val ori = activity.resources.configuration.orientation
@@ -2114,13 +2114,13 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // The pointer must not jump under the user's finger, so no pts is applied while the ruler
         // is being dragged. The panorama pts above is still shown.
         if (isRulerViewMoving) {
-            Logger2.debug(getFragmentType().value, "ruler view is dragging now, cannot set pts")
+            Logger2.debug(fragmentType.value, "ruler view is dragging now, cannot set pts")
             return
         }
 
         // A forced update skips the 10 s check and does not sync the date list.
         if (forceUpdate) {
-            Logger2.info(getFragmentType().value, "force update time ruler")
+            Logger2.info(fragmentType.value, "force update time ruler")
             setTimeBarTime(pts)
             lastUpdateRulerTime = System.currentTimeMillis()
             return
@@ -2158,7 +2158,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     fun videoViewClick(b: GwVideoView) {
         b.setOnClickListener(object : IGwVideoViewGesture.OnClickListener {
             override fun onSingleClick(event: MotionEvent?) {
-                Logger2.info(getFragmentType().value, "onSingleClick")
+                Logger2.info(fragmentType.value, "onSingleClick")
                 val success = mViewBinding.layoutPlayer.clickVideoView(b.viewHandle())
                 // If the player does not handle the click, the function panels are left unchanged.
                 if (!success) return
@@ -2172,7 +2172,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     // While a download confirmation, a recording or an area selection is active,
                     // the panels stay as they are and the auto-hide timer is stopped.
                     if (mViewBinding.layoutConfirmDownload.root.isVisible) {
-                        Logger2.info(getFragmentType().value, "landScape confirmDownload isVisible, canNot click change function view visibility")
+                        Logger2.info(fragmentType.value, "landScape confirmDownload isVisible, canNot click change function view visibility")
                         cancelVisibleTimer()
                         return
                     }
