@@ -35,8 +35,8 @@ import app.device2.Uint32Checker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logger.Logger
-import player.GwCloudPlayer
+import logging.Logger2
+import player.CloudPlayer
 import player.PlayerApi
 import app.player.PlayerCallbackAdapter
 import app.toast.Toaster
@@ -88,7 +88,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
          * close-up enabled, only index 0 is shown.
          */
         override fun onAddView(view: View, index: Int): Boolean {
-            Logger.i(TAG, "onAddView:${view}")
+            Logger2.info(TAG, "onAddView:${view}")
             var notDisplay = false
 
             val service = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
@@ -193,7 +193,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
         if (context != null) {
             // The player and all its settings exist only when a context is given. With a null
             // context the listeners below are skipped and init reports false.
-            cloudPlayer = GwCloudPlayer(context, 2)
+            cloudPlayer = CloudPlayer(context, 2)
             cloudPlayer?.setVolume(1) //设置音量值
             val service = ServiceLocator.getInstance().find(IAppShellApi::class.java)
             val mute = service?.getUserMuteStatus(IAppShellApi.MuteModule.PLAYBACK) ?: false
@@ -249,7 +249,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
             }
 
             override fun onInfoHandled(errorCode: Int, userInfo: String?, dataSource: String?): Boolean {
-                Logger.e(
+                Logger2.error(
                     TAG,
                     "onError errorCode:$errorCode, userInfo:$userInfo, dataSource:$dataSource"
                 )
@@ -379,7 +379,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         // parse a no-op.
                         splitVideoRange(playbackMessage)
                         if (null != playbackMessage) {
-                            Logger.i(TAG, "playbackMessage:$playbackMessage")
+                            Logger2.info(TAG, "playbackMessage:$playbackMessage")
                             if (null != playbackMessage.playBackList && playbackMessage.playBackList.isNotEmpty()) {
                                 for (item in playbackMessage.playBackList!!) {
                                     val playbackFile = PlaybackFile2(
@@ -413,7 +413,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                     }
 
                     override fun onFail(throwable: Throwable) {
-                        Logger.e(TAG, "loadPlaybackByTime onFail:${throwable.message}")
+                        Logger2.error(TAG, "loadPlaybackByTime onFail:${throwable.message}")
                         var errorCode = parseEventErrorCode(throwable)
                         // These two codes are treated as success with whatever list is already
                         // cached, so the timeline still refreshes.
@@ -422,7 +422,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                             playbackFileMap[key] = dateFileList
                             val dateFileList2 = dateFileList.toMutableList()
                             MainScope().launch(Dispatchers.Main) {
-                                Logger.i(TAG, "loadPlaybackByTime onFail date:$key, dateList:$dateFileList2")
+                                Logger2.info(TAG, "loadPlaybackByTime onFail date:$key, dateList:$dateFileList2")
                             }
                             loadPlaybackLD.postValue(playbackFileMap)
                             callback?.invoke(true)
@@ -579,7 +579,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
         firstLoad: Boolean,
         startPlayTime: Long
     ) {
-        Logger.i(
+        Logger2.info(
             TAG,
             "loadPlayback startTime:${startTime}, endTime:${endTime}, startPlay:${startPlay}, firstLoad:${firstLoad}, startPlayTime:${startPlayTime}"
         )
@@ -592,7 +592,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                 loadPlaybackByTime(deviceId, startTime, endTime, true) {
                     val dateFileList = playbackFileMap[key]?.toMutableList()
                     MainScope().launch(Dispatchers.Main) {
-                        Logger.i(
+                        Logger2.info(
                             TAG,
                             "loadPlaybackByTime _success:$it, dateFileList:${dateFileList?.toString()}"
                         )
@@ -601,7 +601,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         if (firstLoad) {
                             //第一次加载直接使用外面传入的时间
                             val getStartTime = getFirstLoadPlayTime(startPlayTime)
-                            Logger.i(TAG, "startPlayTime:${getStartTime}")
+                            Logger2.info(TAG, "startPlayTime:${getStartTime}")
                             if (getStartTime != null) {
                                 startPlayLD.postValue(getStartTime)
                             } else {
@@ -613,7 +613,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                     }
                 }
             } else {
-                Logger.i(TAG, "today have loaded:${key}")
+                Logger2.info(TAG, "today have loaded:${key}")
                 if (rvEventMap.containsKey(key)) {
                     eventLoadFromCacheLD.postValue(key)
                 } else {
@@ -634,7 +634,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
      * @param loadDate String
      */
     private fun playFirstFile(loadDate: String) {
-        Logger.i(TAG, "playFirstFile loadDate:$loadDate")
+        Logger2.info(TAG, "playFirstFile loadDate:$loadDate")
         val dateFileList = playbackFileMap[loadDate]
         if (!dateFileList.isNullOrEmpty()) {
             //按时间排序
@@ -675,12 +675,12 @@ class VCloudPlaybackVM : VPlaybackVM() {
     }
 
     override fun resumePlay() {
-        Logger.i(TAG, "resumePlay")
+        Logger2.info(TAG, "resumePlay")
         cloudPlayer?.start(0)
     }
 
     override fun pausePlay() {
-        Logger.i(TAG, "pausePlay")
+        Logger2.info(TAG, "pausePlay")
         cloudPlayer?.pause()
     }
 
@@ -700,10 +700,10 @@ class VCloudPlaybackVM : VPlaybackVM() {
             if (videoCount == 2) {
                 val version = service?.getDevVersion(deviceId)
                 if (CloudPlayerUtils.isForceSplitVersion(version)) {
-                    Logger.i(TAG, "set force split video frame, version:$version")
+                    Logger2.info(TAG, "set force split video frame, version:$version")
                     cloudPlayer?.setVideoViewMode(VideoViewMode.V_E_DIV)
                 } else {
-                    Logger.i(TAG, "below threshold version, not force split, version:$version")
+                    Logger2.info(TAG, "below threshold version, not force split, version:$version")
                     cloudPlayer?.setVideoViewMode(VideoViewMode.AUTO)
                 }
             }
@@ -750,7 +750,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         // The server start time is in seconds; keep it in milliseconds for
                         // calculateSeekPosition.
                         playStartTime = address.startTime * 1000
-                        Logger.i(TAG, "getPlayUrl:${this}, response:${response}")
+                        Logger2.info(TAG, "getPlayUrl:${this}, response:${response}")
                         if (callback != null) {
                             callback(address.url)
                         }
@@ -805,7 +805,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                 )
             val address = playbackMessage?.address
             if (address != null) {
-                Logger.i(TAG, "getPlayUrl:${this}, response:${response}")
+                Logger2.info(TAG, "getPlayUrl:${this}, response:${response}")
                 if (callback != null) {
                     callback.invoke(address.url)
                 }
@@ -845,19 +845,19 @@ class VCloudPlaybackVM : VPlaybackVM() {
             hidden = owner.isHidden
         }
         if (hidden) {
-            Logger.i(TAG, "onResume:isHidden")
+            Logger2.info(TAG, "onResume:isHidden")
             return
         }
         val playFileState = dayNotHaveFileLD.value
         if (playFileState != null) {
             val dayFileState: DayFileState = playFileState as DayFileState
             if (!dayFileState.hasFile) {
-                Logger.i(TAG, "today not have file")
+                Logger2.info(TAG, "today not have file")
                 return
             }
         }
         if (showEventImageNow.value == true) {
-            Logger.i(TAG, "current showing event image")
+            Logger2.info(TAG, "current showing event image")
             return
         }
         resumePlay()
@@ -871,14 +871,14 @@ class VCloudPlaybackVM : VPlaybackVM() {
             hidden = owner.isHidden
         }
         if (hidden) {
-            Logger.i(TAG, "onPause isHidden")
+            Logger2.info(TAG, "onPause isHidden")
             return
         }
         pausePlay()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        Logger.i(TAG, "onDestroy")
+        Logger2.info(TAG, "onDestroy")
         // Set before release so a running SR rollback does not touch a released player.
         cloudPlayerReleased = true
         cloudPlayer?.release()
@@ -888,7 +888,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
     }
 
     override fun mute(status: Boolean) {
-        Logger.i(TAG, "mute status:$status")
+        Logger2.info(TAG, "mute status:$status")
         val service = ServiceLocator.getInstance().find(IAppShellApi::class.java)
         // The mute choice is saved so the next initPlayer starts with the same volume.
         service?.setUserMuteStatus(IAppShellApi.MuteModule.PLAYBACK, status)
@@ -899,7 +899,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
     }
 
     override fun swapVideoView(firstVideoViewId: Int, secondVideoViewId: Int) {
-        Logger.i(
+        Logger2.info(
             TAG,
             "swapVideoView firstVideoViewId:${firstVideoViewId},secondVideoViewId:${secondVideoViewId}"
         )
