@@ -144,7 +144,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     private var pickTimeDialog: TimePickerDialog? = null
     private var calendarDialog: CalendarDialog? = null
-    private var deviceId: String = ""
+    var deviceId: String = ""
+        private set
     private var isRulerViewMoving: Boolean = false
     private var isEventTypeScrolling: Boolean = false
     private var scrollY: Float = 0f
@@ -155,9 +156,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     var alarmAdapter: GridEventAdapter? = null
 
     // 是否开启分屏模式
-    private var isThreePorSplit = false
+    var isThreePorSplit = false
+        private set
 
-    private var startPlayTime: Long = 0
+    var startPlayTime: Long = 0
+        private set
     private var lastUpdateRulerTime: Long = 0
     private var lastEventToastTime: Long = 0
     private var aiAutoOpenAttempted: Boolean = false

@@ -175,7 +175,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
 
         val pluginApi = ServiceLocator.getInstance()
             .getService(IPluginApi::class.java)
-        val isPrinodexApp = pluginApi != null && pluginApi.isPrinodexApp
+        val isPrinodexApp = pluginApi != null && pluginApi.isPrinodexApp()
 
         //云回放
         val dayStartTime =
@@ -401,7 +401,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
             reStartVisibleTimer()
             mViewBinding.layoutConfirmDownload.root.visibility = View.GONE
             mViewBinding.llVerticalFullTitle.visibility =
-                if (playbackActivityVM?.isVerticalFullScreen == true) View.VISIBLE else View.GONE
+                if (playbackActivityVM?.isVerticalFullScreen() == true) View.VISIBLE else View.GONE
             // The view model gets seconds. Integer division drops the milliseconds, so 7200999
             // becomes 7200. The same second values also form the "start-end" name in the
             // broadcast.
@@ -425,7 +425,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
             reStartVisibleTimer()
             mViewBinding.layoutConfirmDownload.root.visibility = View.GONE
             mViewBinding.llVerticalFullTitle.visibility =
-                if (playbackActivityVM?.isVerticalFullScreen == true) View.VISIBLE else View.GONE
+                if (playbackActivityVM?.isVerticalFullScreen() == true) View.VISIBLE else View.GONE
             if (isThreePorSplit()) {
                 initPlayerHeight(false)
             }
@@ -502,7 +502,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
         val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
         val pluginApi =
             ServiceLocator.getInstance().getService(IPluginApi::class.java)
-        if (pluginApi != null && !pluginApi.isPrinodexApp && webViewApi != null) {
+        if (pluginApi != null && !pluginApi.isPrinodexApp() && webViewApi != null) {
             // 只有标记了需要更新才执行
             if (webViewApi.needUpdateDeviceInfo) {
                 // updateCurDevInfo runs before devListVM is read. The !! requires IDevListApi to
