@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment.main_monitor
 
+import app.context.AppContextHolder
 import android.animation.ValueAnimator
 import android.content.IntentFilter
 import android.content.res.Configuration
@@ -62,7 +63,7 @@ import com.landalia.snap_record_window.GwSnapRecordWindow
 import com.landalia.t_saas.bean.event.DevPermissionUpdateEvent
 import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_common.custom_guide.CustomGuideView
-import com.landalia.widget_common.immersive.fragmentStatusBarHeight
+import com.landalia.widget_common.immersive.statusBarHeight
 import com.landalia.widget_common.immersive.setLightStatusAndNavBars
 import com.landalia.widget_common.ktx.loadDrawable
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -70,7 +71,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import app.app.AppBuildInfo
 import app.utils.DensityUtils
-import deviceinfo.DeviceInfo
+import app.device3.DeviceInfo2
 import app.device.permission.DevicePermissionUtils
 import app.stats.ApModeHelper
 import app.callback4.DevModelInfoListener
@@ -80,11 +81,10 @@ import app.toast.Toaster
 import sound.SnapSoundPlayer
 import app.floatwindow.FloatWindows
 import app.banner2.MonitorFloatBannerKit
-import kit.DispatcherProvider
-import logging.Logger
+import logging.Logger2
 import player.MonitorPlayerManager
 import monitor.control.MonitorDeviceListener
-import monitor.MonitorStatusListener
+import monitor.control.MonitorStatusListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -96,7 +96,7 @@ import kotlinx.coroutines.withContext
  */
 class MainMonitorFragment :
     ABaseMonitorFragment<FragmentMainMonitorBinding, MainMonitorVM>(), MonitorStatusListener,
-    BottomScreenShotView.OnShotClickListener, WeakMessageHandler.MessageCallback,
+    BottomScreenShotView.OnShotClickListener, WeakMessageHandler.MessageCallback2,
     FcsVasUpdateListener, IGarveVikApi.GarveVikCallback, DevModelInfoListener {
 
 
@@ -160,8 +160,7 @@ class MainMonitorFragment :
     /**
      * Empty when no device has been set.
      */
-    override val currentDeviceId: String
-        get() = mDeviceId ?: ""
+    override fun getCurrentDeviceId(): String = mDeviceId ?: ""
 
 
     companion object {
@@ -205,7 +204,7 @@ class MainMonitorFragment :
         this.sendMsgToActivityCallback = sendMsgToActivityCallback
     }
 
-    override fun getLayoutId() = R.layout.fragment_main_monitor
+    override val layoutId: Int = R.layout.fragment_main_monitor
 
     /**
      * Touching the lazy delegate here creates the shared manager before any child fragment is
@@ -227,7 +226,7 @@ class MainMonitorFragment :
             ).show(monitorViewFragment!!).runOnCommit {
 
                 this.monitorViewFragment?.setOnVideoViewDoubleClickListener { infos ->
-                    Logger.info(TAG, "VideoViewDoubleClick(infos=$infos)")
+                    Logger2.info(TAG, "VideoViewDoubleClick(infos=$infos)")
                     val c = context
 
                     val res = c?.resources
@@ -266,11 +265,11 @@ class MainMonitorFragment :
      * 进入或退出竖屏全屏
      */
     private fun enterOrExitVerticalMonitor(infos: List<VideoViewInfo>, isEnter: Boolean) {
-        Logger.info(TAG, "enterOrExitVerticalMonitor($infos,$isEnter)")
+        Logger2.info(TAG, "enterOrExitVerticalMonitor($infos,$isEnter)")
         // The status must be set before refreshVisibility, because the banner's show condition
         // reads it.
         mFgViewModel.verticalFullScreenStatus.value = isEnter
-        mFloatBannerKit?.refreshVisibility()
+        mFloatBannerKit?.refresh()
         val transaction = childFragmentManager.beginTransaction()
         if (isEnter) {
             if (verticalFullScreenFragment.isAdded) {
@@ -281,7 +280,7 @@ class MainMonitorFragment :
             // The VerticalFullScreenVM is looked up only after the commit. If none is found, no
             // title height, double-click handler or video views are passed to it.
             transaction.runOnCommit {
-                Logger.info(TAG, "enterOrExitVerticalMonitor.runOnCommit")
+                Logger2.info(TAG, "enterOrExitVerticalMonitor.runOnCommit")
                 val vm = managerChildVM.viewModels
                     .filterIsInstance<VerticalFullScreenVM>()
                     .firstOrNull() ?: return@runOnCommit
@@ -308,7 +307,7 @@ class MainMonitorFragment :
             // Views are handed back in ascending position order, so the normal layout gets them in
             // a stable order.
             monitorViewVM?.replaceVideoViews(
-                infos.sortedBy { it.position }.map { it.videoView }
+                infos.sortedBy { it.viewIndex }.map { it.originalView }
             )
         }
         transaction.commitAllowingStateLoss()
@@ -323,7 +322,7 @@ class MainMonitorFragment :
             ).show(
                 titleFragment!!,
             ).runOnCommit {
-                Logger.info(TAG, "initTitleFragment: runOnCommit")
+                Logger2.info(TAG, "initTitleFragment: runOnCommit")
 
                 titleFragment?.let {
 
@@ -432,7 +431,7 @@ class MainMonitorFragment :
                 MonitorFloatBannerKit().also {
                     // The banner shows only in portrait and outside vertical fullscreen.
                     // refreshVisibility must be called after either of these changes.
-                    it.setShowCondition {
+                    it.setDisplayCondition {
                         Configuration.ORIENTATION_PORTRAIT == resources.configuration.orientation &&
                                     mFgViewModel.verticalFullScreenStatus.value != true
                     }
@@ -450,12 +449,12 @@ class MainMonitorFragment :
         mViewBinding.icCloseTips.setOnClickListener { view ->
             // 监听关闭低电量/低帧率
             mDeviceId?.let {
-                MonitorViewVM.closeStatusTip(
+                MonitorViewVM.closeTips(
                     it,
                     mFgViewModel.updateStatusTips.value,
                 )
             } ?: run {
-                Logger.error(TAG, "关闭低电量/低帧率提示错误：deviceId=null")
+                Logger2.error(TAG, "关闭低电量/低帧率提示错误：deviceId=null")
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -499,7 +498,7 @@ class MainMonitorFragment :
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         @Suppress("UNCHECKED_CAST")
         return MainMonitorVM::class.java as Class<T>
     }
@@ -572,39 +571,39 @@ class MainMonitorFragment :
         // stream count.
         if (currentEvent != null) {
             if (!currentEvent!!.isVideo && !isPanoramaMode) {
-                videoHeight = DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                videoHeight = DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                 return videoHeight
             }
         }
         when (videoCount) {
             3 -> videoHeight = if (threeCamPorSplit) {
-                DensityUtils.getScreenWidth(AppBuildInfo.context) * 27 / 16
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 16
             } else {
-                DensityUtils.getScreenWidth(AppBuildInfo.context) * 27 / 32 +
-                        DensityUtils.dpToPxFloat(AppBuildInfo.context, 5f)
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 32 +
+                        DensityUtils.dp2px(AppContextHolder.getAppContext(), 5)
             }
             2 -> {
                 // Live view and video events stack two 16:9 frames on phones (9/8 = 2 × 9/16).
                 // Tablets use a single 16:9 frame.
                 videoHeight = if (currentEvent == null || currentEvent!!.isVideo) {
-                    if (DeviceInfo.isTablet(AppBuildInfo.context)) {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                    if (DeviceInfo2.isTablet(AppContextHolder.getAppContext())) {
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                     } else {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 8
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 8
                     }
 
                 } else {
                     if (isPanoramaMode) {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context)
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext())
                     } else {
-                        DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                        DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                     }
 
                 }
             }
             else -> {
                 videoHeight =
-                if (isPanoramaMode) DensityUtils.getScreenWidth(AppBuildInfo.context) else DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                if (isPanoramaMode) DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) else DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
             }
         }
         return videoHeight
@@ -637,7 +636,7 @@ class MainMonitorFragment :
             ServiceLocator.getInstance()
                 .getService(IApModeApi::class.java)
 
-        if (apService?.isApMode == true) {
+        if (apService?.isApMode() == true) {
             ApModeHelper.handleApMode(mDeviceId)
         }
     }
@@ -650,7 +649,7 @@ class MainMonitorFragment :
 
         mDeviceId = monitorConfig?.deviceId
         mDeviceId?.let {
-            BirdSongsManager.setSelectedDevice(it)
+            BirdSongsManager.selectDevice(it)
         }
 
     }
@@ -660,7 +659,7 @@ class MainMonitorFragment :
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        RegisterReceiverUtils.register(
+        RegisterReceiverUtils.autoRegisterDestroyBroadcastReceiver(
             context,
             mFgViewModel.receiver,
             intentFilter,
@@ -682,7 +681,7 @@ class MainMonitorFragment :
     }
 
     override fun onSnapSuccess(path: String, profile: Int, targetView: View?) {
-        SnapSoundPlayer.getInstance().play(AppBuildInfo.context)
+        SnapSoundPlayer.getInstance().play(AppContextHolder.getAppContext())
         Toaster.showShortRes(SharedR.string.shot_btn_tip)
         showSnapAndRecordWindow(path, profile, targetView = targetView)
     }
@@ -707,11 +706,11 @@ class MainMonitorFragment :
                 instance.show(
                     activity,
                     activity,
-                    profile = size,
-                    onImageeBtnClick = {
+                    count = size,
+                    callback = {
                         val pluginService =
                             ServiceLocator.getInstance().getService(IPluginApi::class.java)
-                        if (pluginService == null || pluginService.isPrinodexApp) {
+                        if (pluginService == null || pluginService.isPrinodexApp()) {
                             ServiceLocator.getInstance()
                                 .getService(ImageSeeApi::class.java)
                                 ?.startImageSeeActivity(
@@ -737,17 +736,17 @@ class MainMonitorFragment :
                     targetView.getLocationOnScreen(location)
                     // In landscape the animation starts 7dp left of and 9dp above the button's
                     // top-left corner.
-                    location[0] -= DensityUtils.dp2px(AppBuildInfo.context, 7)
-                    location[1] -= DensityUtils.dp2px(AppBuildInfo.context, 9)
+                    location[0] -= DensityUtils.dp2px(AppContextHolder.getAppContext(), 7)
+                    location[1] -= DensityUtils.dp2px(AppContextHolder.getAppContext(), 9)
                     val pos =
-                        instance.getTargetLocation()
+                        instance.getLandscapePosition()
                     mViewBinding.animSnap.startLandscapeBezierAnim(
-                        location[0],
-                        location[1],
-                        pos[0],
-                        pos[1],
+                        location[0].toFloat(),
+                        location[1].toFloat(),
+                        pos[0].toFloat(),
+                        pos[1].toFloat(),
                     ) {
-                        instance.onAnimEnd()
+                        instance.startAnimation()
                     }
                 } else {
                     // 竖屏(点击后坐标为按钮的最左上角, 因此要向x轴移动至按钮右上角)
@@ -755,14 +754,14 @@ class MainMonitorFragment :
                     targetView.getLocationOnScreen(location)
                     location[0] += targetView.width
                     val pos =
-                        instance.getTargetLocation()
+                        instance.getPortraitPosition()
                     mViewBinding.animSnap.startBezierAnim(
-                        location[0],
-                        location[1],
-                        pos[0],
-                        pos[1],
+                        location[0].toFloat(),
+                        location[1].toFloat(),
+                        pos[0].toFloat(),
+                        pos[1].toFloat(),
                     ) {
-                        instance.onAnimEnd()
+                        instance.startAnimation()
                     }
                 }
             }
@@ -885,7 +884,7 @@ class MainMonitorFragment :
 
             // Waits one second so the bottom area has its final height after the orientation
             // change before the preset dialog is sized.
-            MainScope().launch(DispatcherProvider.background()) {
+            MainScope().launch(Dispatchers.IO) {
                 delay(1000L)
                 withContext(Dispatchers.Main) {
                     updatePresetDialogHeight()
@@ -897,8 +896,8 @@ class MainMonitorFragment :
         }
         val deviceId = mDeviceId ?: return
         mFgViewModel.updateShowStatusTip(deviceId)
-        mFloatBannerKit?.refreshVisibility()
-        Logger.info(TAG, "showUIWithOrientation:${videoViewParams.height}")
+        mFloatBannerKit?.refresh()
+        Logger2.info(TAG, "showUIWithOrientation:${videoViewParams.height}")
     }
 
     /**
@@ -910,7 +909,7 @@ class MainMonitorFragment :
             mViewBinding.fragmentBottom.post {
                 val bottomFragmentHeight = mViewBinding.fragmentBottom.height
                 lifecycleScope.launch {
-                    ptzFragment?.updatePresetDialogHeight(bottomFragmentHeight)
+                    ptzFragment?.setPresetDialogHeight(bottomFragmentHeight)
                 }
             }
         }
@@ -925,7 +924,7 @@ class MainMonitorFragment :
         tag?.let {
             if (show && tag.visibility == View.VISIBLE) {
                 mViewBinding.guideLayout.visibility = View.VISIBLE
-                mViewBinding.guideLayout.setHighlightView(tag, CustomGuideView.HighlightMode.OVAL, DensityUtils.dp2px(AppBuildInfo.context, 70), DensityUtils.dp2px(AppBuildInfo.context, 70))
+                mViewBinding.guideLayout.setHighlightView(tag, CustomGuideView.HighlightMode.OVAL, DensityUtils.dp2px(AppContextHolder.getAppContext(), 70), DensityUtils.dp2px(AppContextHolder.getAppContext(), 70))
                 if (isCanClick) {
                     mViewBinding.guideLayout.setOnClickListener { v ->
                         mViewBinding.guideLayout.visibility = View.GONE
@@ -934,7 +933,7 @@ class MainMonitorFragment :
                 }
                 val customView = LayoutInflater.from(activity).inflate(R.layout.item_multi_guide, null)
                 if (isCanClick) {
-                    customView.findViewById<TextView>(R.id.tv_i_know).setOnClickListener { v ->
+                    customView.findViewById<TextView>(R.id.tv_i_know)!!.setOnClickListener { v ->
                         mViewBinding.guideLayout.visibility = View.GONE
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     }
@@ -943,12 +942,12 @@ class MainMonitorFragment :
                 tag.getLocationInWindow(customViewLocation)
                 val customViewX = customViewLocation[0]
                 val customViewY = customViewLocation[1]
-                val customViewStartX = customViewX - DensityUtils.dp2px(AppBuildInfo.context, 45)
+                val customViewStartX = customViewX - DensityUtils.dp2px(AppContextHolder.getAppContext(), 45)
                 val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
-                layoutParams.topMargin = customViewY + DensityUtils.dp2px(AppBuildInfo.context, 35)
+                layoutParams.topMargin = customViewY + DensityUtils.dp2px(AppContextHolder.getAppContext(), 35)
                 layoutParams.leftMargin = customViewStartX
                 mViewBinding.guideLayout.addCustomView(customView, layoutParams)
             } else {
@@ -976,7 +975,7 @@ class MainMonitorFragment :
         // and panorama layouts animate both the video height and the bottom area's top margin over
         // 500 ms. Every other layout animates only the margin, over 250 ms, and returns early, so
         // the background colour step at the end is skipped for them.
-        Logger.info(TAG, "onEventScrollUp:$isUp")
+        Logger2.info(TAG, "onEventScrollUp:$isUp")
         val activity = activity
         val config = activity?.resources?.configuration
 
@@ -988,7 +987,7 @@ class MainMonitorFragment :
 
                 val startMarginTop = bottomFragmentParam.topMargin
 
-                val topMargin = DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                val topMargin = DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
 
                 val listener = getNotifyMonitorDataChangedListenerList(it)
 
@@ -1000,7 +999,7 @@ class MainMonitorFragment :
                     functionHeight = mViewBinding.fragmentFunction.height
                 }
 
-                Logger.info("MainMonitorFragment", "functionHeight $functionHeight")
+                Logger2.info("MainMonitorFragment", "functionHeight $functionHeight")
 
                 // If the call is an "up" and the margin is still 0, the layout is expanded, so the
                 // animation starts from the full height. Otherwise it starts from the collapsed
@@ -1066,7 +1065,7 @@ class MainMonitorFragment :
                     }
                     eventValueAnimator = s
                     if (eventValueAnimator!!.isRunning) {
-                        Logger.info(
+                        Logger2.info(
                             TAG,
                             "eventValueAnimator is running now",
                         )
@@ -1095,8 +1094,8 @@ class MainMonitorFragment :
                 // restarted.
                 mViewBinding.frameVideo.post(Runnable {
                     if (videoViewAnimator != null && !videoViewAnimator!!.isRunning) {
-                        if (!DeviceInfo.isTablet(
-                                AppBuildInfo.context,
+                        if (!DeviceInfo2.isTablet(
+                                AppContextHolder.getAppContext(),
                             )
                         ) {
                             videoViewAnimator?.start()
@@ -1151,15 +1150,15 @@ class MainMonitorFragment :
             ServiceLocator.getInstance()
                 .getService(IBackstageTaskApi::class.java)?.let { taskApi ->
                     val type: HelpIssueType = HelpIssueType.ISSUE_MONITOR
-                    val tag = taskApi.getErrorIssueWindowTag(safeActivity, type, mDeviceId)
+                    val tag = taskApi.getErrorIssueWindowTag(safeActivity, type, mDeviceId ?: return@let)
                     if (tag != null) {
-                        FloatWindows.dismiss(tag)
+                        FloatWindows.removeFloat(tag)
                     }
                 }
         }
 
         mDeviceId = deviceId
-        BirdSongsManager.setSelectedDevice(deviceId)
+        BirdSongsManager.selectDevice(deviceId)
         onMonitor = true
         mFgViewModel.onMonitorLD.value = true
         showPtz = false
@@ -1189,7 +1188,7 @@ class MainMonitorFragment :
             ServiceLocator
                 .getInstance()
                 .getService(AccountSPApi::class.java)
-                ?.getUserId() ?: ""
+                ?.userId ?: ""
         val mode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
         threeCamPorSplit = if (getLayoutType(deviceId) == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER) {
             1 == mode
@@ -1214,7 +1213,7 @@ class MainMonitorFragment :
         val isPortrait =
             config == null || Configuration.ORIENTATION_LANDSCAPE != config.orientation
         if (!isPortrait) {
-            Logger.info(TAG, "current orientation is landScape")
+            Logger2.info(TAG, "current orientation is landScape")
             return
         }
         val videoViewParams = mViewBinding.frameVideo
@@ -1227,7 +1226,7 @@ class MainMonitorFragment :
             functionParams.bottomToTop = mViewBinding.vMonitorFragmentNavigator.id
             functionParams.topToBottom =  mViewBinding.frameVideo.id
             bottomFragmentParam.topToBottom = -1
-            bottomFragmentParam.height = DensityUtils.dp2px(AppBuildInfo.context, 300)
+            bottomFragmentParam.height = DensityUtils.dp2px(AppContextHolder.getAppContext(), 300)
             mViewBinding.fragmentBottom.visibility = View.GONE
             videoViewParams.height = 0
             videoViewParams.bottomToTop = mViewBinding.fragmentFunction.id
@@ -1257,7 +1256,7 @@ class MainMonitorFragment :
     }
 
     override fun onVideoScale(scale: Float, isDrag: Boolean) {
-        Logger.info(TAG, "onVideoScale:$scale")
+        Logger2.info(TAG, "onVideoScale:$scale")
     }
 
     /**
@@ -1399,9 +1398,9 @@ class MainMonitorFragment :
         val videoViewParams = mViewBinding.frameVideo.layoutParams as ConstraintLayout.LayoutParams
         if (Configuration.ORIENTATION_PORTRAIT == resources.configuration.orientation) {
             videoViewParams.height = if (isPanoramaMode == true) {
-                DensityUtils.getScreenWidth(AppBuildInfo.context)
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext())
             } else {
-                DensityUtils.getScreenWidth(AppBuildInfo.context) * 9 / 16
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
             }
         } else {
             videoViewParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -1454,9 +1453,9 @@ class MainMonitorFragment :
                 val point = IntArray(2)
                 view.getLocationInWindow(point)
                 val customView = LayoutInflater.from(activity).inflate(R.layout.item_guide_playback, null)
-                val titleTv = customView.findViewById<TextView>(R.id.tv_guide_playback)
-                val knowTv = customView.findViewById<TextView>(R.id.tv_guide_iknow)
-                val iconImg = customView.findViewById<ImageView>(R.id.iv_guide_playback)
+                val titleTv = customView.findViewById<TextView>(R.id.tv_guide_playback)!!
+                val knowTv = customView.findViewById<TextView>(R.id.tv_guide_iknow)!!
+                val iconImg = customView.findViewById<ImageView>(R.id.iv_guide_playback)!!
                 if (currentEvent != null && !currentEvent!!.isVideo) {
                     titleTv.setText(SharedR.string.snap_click_tip)
                 } else {
@@ -1475,17 +1474,17 @@ class MainMonitorFragment :
                 // Sets the distance from the screen bottom to the target's top. From API 35 the
                 // status bar height is subtracted; below it 30dp is added.
                 params.bottomMargin = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-                    DensityUtils.getScreenHeight(AppBuildInfo.context) -
-                    point[1] - fragmentStatusBarHeight()
+                    DensityUtils.getScreenHeight(AppContextHolder.getAppContext()) -
+                    point[1] - statusBarHeight
                 else
-                    DensityUtils.getScreenHeight(AppBuildInfo.context) - point[1] +
+                    DensityUtils.getScreenHeight(AppContextHolder.getAppContext()) - point[1] +
                     DensityUtils.dp2px(
-                        AppBuildInfo.context,
+                        AppContextHolder.getAppContext(),
                         30,
                     )
                 params.topToTop = ConstraintLayout.LayoutParams.UNSET
                 val imgParams = iconImg.layoutParams as ConstraintLayout.LayoutParams
-                imgParams.marginStart = point[0] - DensityUtils.dp2px(AppBuildInfo.context, 60)
+                imgParams.marginStart = point[0] - DensityUtils.dp2px(AppContextHolder.getAppContext(), 60)
                 iconImg.layoutParams = imgParams
                 mViewBinding.guideLayout.addCustomView(customView, params)
             }
@@ -1496,7 +1495,7 @@ class MainMonitorFragment :
                 ServiceLocator
                     .getInstance()
                     .getService(AccountSPApi::class.java)
-                    ?.getUserId() ?: ""
+                    ?.userId ?: ""
             MonitorSPUtils.getInstance().setGuideToPlayback(userId)
             mViewBinding.guideLayout.visibility = View.GONE
         }
@@ -1526,9 +1525,9 @@ class MainMonitorFragment :
                 .getInstance()
                 .getService(IDevModelInfoApi::class.java)
                 ?.isSupportPtz(deviceId) == true) {
-            val contact = DeviceUtils.getContact(deviceId)
-            val limitMonitor = contact != null && DevicePermissionUtils.isLimitMonitor(contact)
-            val limitTalk = contact != null && DevicePermissionUtils.isLimitTalk(contact)
+            val contact = DeviceUtils.getContactById(deviceId)
+            val limitMonitor = contact != null && !DevicePermissionUtils.canPreview(contact.permission)
+            val limitTalk = contact != null && !DevicePermissionUtils.canListen(contact.permission)
             if (!limitMonitor && !limitTalk) {
                 switchBottomFragment("monitor_event")
             }
@@ -1558,7 +1557,7 @@ class MainMonitorFragment :
             .getService(IDevModelInfoApi::class.java)
             ?.let { api ->
                 val sdCardStatus = api.getSDCardStatus(deviceId)
-                Logger.info(TAG, "onDevModelInfoChanged sdCardStatus: $sdCardStatus")
+                Logger2.info(TAG, "onDevModelInfoChanged sdCardStatus: $sdCardStatus")
                 mFgViewModel.updateShowStatusTip(deviceId)
             }
     }
@@ -1572,7 +1571,7 @@ class MainMonitorFragment :
      * gone.
      */
     override fun onDestroyView() {
-        mFloatBannerKit?.release()
+        mFloatBannerKit?.unbind()
         mFloatBannerKit = null
         handler.removeCallbacksAndMessages(null)
         ServiceLocator
@@ -1585,7 +1584,7 @@ class MainMonitorFragment :
             .getService(IDevModelInfoChangeApi::class.java)
             ?.removeDevModelInfoChangedListener(this@MainMonitorFragment)
 
-        FloatWindows.dismiss(TAG_RECORD_SNAP)
+        FloatWindows.removeFloat(TAG_RECORD_SNAP)
         ServiceLocator
             .getInstance()
             .getService(IGarveVikApi::class.java)
@@ -1619,7 +1618,7 @@ class MainMonitorFragment :
         threeCamPorSplit = isSplit
         showUIWithOrientation(resources.configuration.orientation)
         threeCamPorParams()
-        if (MonitorSPUtils.getInstance().hasShowGuide()) {
+        if (MonitorSPUtils.getInstance().isVideoPlayGuideShown()) {
             showGuide()
         }
         if (showPtz) {
@@ -1632,7 +1631,7 @@ class MainMonitorFragment :
      * call, so flags saved while the sequence runs do not change which items appear.
      */
     private fun showGuide() {
-        Logger.info(TAG, "showGuide")
+        Logger2.info(TAG, "showGuide")
         val deviceId = mDeviceId ?: return
         val isPanoDevice = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isPanoDev(deviceId) == true
         val devVideoCount = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1
@@ -1642,9 +1641,9 @@ class MainMonitorFragment :
             return
         }
 
-        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
         val threeViewMode = MonitorSPUtils.getInstance().getThreeCamPorViewMode(userId, deviceId)
-        Logger.info(TAG, "showGuide threeViewMode=$threeViewMode")
+        Logger2.info(TAG, "showGuide threeViewMode=$threeViewMode")
 
         // For three cameras, stored mode 1 means split. For four cameras, any mode except 1 means
         // split.
@@ -1654,11 +1653,11 @@ class MainMonitorFragment :
             else -> false
         }
 
-        val haveShowGuide = MonitorSPUtils.getInstance().hasShowGuide()
+        val haveShowGuide = MonitorSPUtils.getInstance().isVideoPlayGuideShown()
         val showPtzGuid = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isSupportPtz(deviceId) == true
         val hasShowFourCamGuide = MonitorSPUtils.getInstance().isFourCamGuideShown()
         val showEnterFullScreen = MonitorSPUtils.getInstance().isDoubleTapEnterFullscreenGuideShown()
-        Logger.info(TAG, "showGuide haveShowGuide=$haveShowGuide,hasShowFourCamGuide=$hasShowFourCamGuide,showEnterFullScreen=$showEnterFullScreen")
+        Logger2.info(TAG, "showGuide haveShowGuide=$haveShowGuide,hasShowFourCamGuide=$hasShowFourCamGuide,showEnterFullScreen=$showEnterFullScreen")
         fun showGuideStep0() {
             mViewBinding.tvGuide.setText(SharedR.string.guide_drag_screen)
             val iconDrawable = context?.loadDrawable(R.drawable.ic_guide_drag)
@@ -1699,7 +1698,7 @@ class MainMonitorFragment :
             // then shows the next. When the list is empty, listeners are told the guide finished
             // and the flag is saved.
             items.removeFirstOrNull()?.run {
-                onShow.invoke()
+                show.invoke()
                 mViewBinding.clGuide.setOnClickListener { v ->
                     onClick.invoke()
                     showGuideItem(items)
@@ -1717,22 +1716,22 @@ class MainMonitorFragment :
         val itemList = mutableListOf<GuideItem>()
         itemList.add(
             GuideItem(
-                text = "可以尝试上下左右拖动画面",
-                onShow = { showGuideStep0() },
+                desc = "可以尝试上下左右拖动画面",
+                show = { showGuideStep0() },
                 condition = { !haveShowGuide && showPtzGuid },
             ),
         )
         itemList.add(
             GuideItem(
-                text = "双指可放大画面",
-                onShow = { showGuideStep2() },
+                desc = "双指可放大画面",
+                show = { showGuideStep2() },
                 condition = { !haveShowGuide },
             ),
         )
         itemList.add(
             GuideItem(
-                text = "切换画面显示",
-                onShow = { showGuideStep4() },
+                desc = "切换画面显示",
+                show = { showGuideStep4() },
                 condition = { devVideoCount >= 3 && !threeSplitMode && !haveShowGuide },
                 onClick = {
                     mViewBinding.guideLayout.visibility = View.GONE
@@ -1741,8 +1740,8 @@ class MainMonitorFragment :
         )
         itemList.add(
             GuideItem(
-                text = "上滑查看画面",
-                onShow = { showGuideStep7() },
+                desc = "上滑查看画面",
+                show = { showGuideStep7() },
                 condition = { devVideoCount >= 3 && threeSplitMode && !hasShowFourCamGuide },
                 onClick = {
                     MonitorSPUtils.getInstance().saveFourCamGuideShown(true)
@@ -1751,8 +1750,8 @@ class MainMonitorFragment :
         )
         itemList.add(
             GuideItem(
-                text = "双击竖屏全屏",
-                onShow = { showGuideStep10() },
+                desc = "双击竖屏全屏",
+                show = { showGuideStep10() },
                 condition = { !showEnterFullScreen },
                 onClick = {
                     MonitorSPUtils.getInstance().saveDoubleTapEnterFullscreenGuide(true)

@@ -1,5 +1,6 @@
 package com.landalia.impl_monitor.ui.fragment.monitor_view
 
+import app.context.AppContextHolder
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -41,7 +42,6 @@ import com.landalia.t_device_monitor.GwTDeviceMonitorView
 import com.landalia.view_page_dialog.ViewPagerWhitePopoverDialog
 import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_cloud_player.PlayerViewType
-import app.AppVariate
 import app.captcha.CaptchaDialog
 import app.componentlocator.ServiceLocator
 import dialog.CommDialog
@@ -63,11 +63,9 @@ import com.landalia.global.constants.HelpIssueType
 import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import com.landalia.impl_monitor.utils.DeviceUtils
 import com.landalia.iotvideo.player.constant.VideoDefinition
-import com.landalia.res_shared.R
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.device3.DeviceInfo2
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.c1_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.account7.PluginApiCheck
@@ -96,7 +94,6 @@ import com.landalia.widget_common.seekbar.ArcSeekBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.coroutines.Dispatchers
-import q7.Logger
 import androidx.core.view.isVisible
 import com.landalia.api_monitor.api.AIEntitlementInfo
 import com.landalia.api_monitor.api.IAIDefinitionApi
@@ -106,11 +103,9 @@ import com.landalia.impl_monitor.entity.CheckableItem
 import com.landalia.impl_monitor.entity.DefinitionInfo
 import com.landalia.impl_monitor.entity.NormalDefinitionEntity
 import com.landalia.impl_monitor.ui.widget.string_window.ClarityItem
-import kotlinx.coroutines.channels.i
 import player.state.DeviceLoadState
 import player.state.PlayState
 import androidx.constraintlayout.widget.ConstraintLayout
-import appcontext.AppContext
 import com.landalia.api_operation.promotion.float_window.api.IFloatWindowApi
 import com.landalia.impl_monitor.ai_model.AIDefinitionConditions
 import com.landalia.impl_monitor.utils.MaxDefinitionUtils
@@ -326,7 +321,7 @@ class MonitorViewFragment :
                 }
             }
 
-            val cameraZoomInfos = mFgViewModel.getCameraZoomInfo().value ?: emptyList()
+            val cameraZoomInfos = mFgViewModel.cameraZoomInfo.value ?: emptyList()
             for (viewId in viewCamId) {
                 // findLast picks the most recent VIEW record for this device and camera when there
                 // are duplicates.
@@ -362,7 +357,7 @@ class MonitorViewFragment :
                 mViewBinding.videoView.setSeekZoomMaxProgress(viewId, 20)
                 mViewBinding.videoView.visibleThumbTxt(viewId, isShowZoomFocusW)
                 // Only the big camera drives the landscape zoom bar.
-                if (viewId == mViewBinding.videoView.bigCamId) {
+                if (viewId == mViewBinding.videoView.getBigCamId()) {
                     mViewBinding.viewFunctionLand.setSeekZoomProgress(progress)
                     mViewBinding.viewFunctionLand.setSeekZoomMaxProgress(20)
                 }
@@ -432,10 +427,10 @@ class MonitorViewFragment :
                             if (PermissionUtils.PermissionResultType.ACCEPT == type) {
                                 // 获得相机权限后判断是否有录音权限
                                 requestRecordAudioPermissionDialog(
-                                    onPermit = {
+                                    onHasPermission = {
                                         addCamPreview(it)
                                     },
-                                    onDeny = {
+                                    onPermissionGranted = {
                                         addCamPreview(it)
                                     })
                             }
@@ -459,10 +454,10 @@ class MonitorViewFragment :
             }else{
                 // 判断是否有录音权限
                 requestRecordAudioPermissionDialog(
-                    onPermit = {
+                    onHasPermission = {
                         addCamPreview(it)
                     },
-                    onDeny = {
+                    onPermissionGranted = {
                         addCamPreview(it)
                     })
 
@@ -480,7 +475,7 @@ class MonitorViewFragment :
         // The horizontal offset is negative: 11dp in portrait and 107dp in landscape, based on the
         // application's current orientation.
         val padding =
-            -(if (Configuration.ORIENTATION_PORTRAIT == AppVariate.APP.resources.configuration.orientation) DensityUtils.dp2px(AppVariate.APP, 11) else DensityUtils.dp2px(AppVariate.APP, 107))
+            -(if (Configuration.ORIENTATION_PORTRAIT == AppContextHolder.getAppContext().resources.configuration.orientation) DensityUtils.dp2px(AppContextHolder.getAppContext(), 11) else DensityUtils.dp2px(AppContextHolder.getAppContext(), 107))
 
         // 默认宽高比 1
         val aspectRatio = mFgViewModel.videoCallFrameAspectRatio.let {
@@ -502,15 +497,15 @@ class MonitorViewFragment :
 
         FloatWindows
             .newBuilder(activity)
-            .setLayout(
-                R.layout.N,
-                DensityUtils.dpToPxFloat(AppVariate.APP, popWidth),
-                DensityUtils.dp2px(AppVariate.APP, DEFAULT_VIDEO_PREVIEW_H),
+            .setLayoutWithSize(
+                R.layout.layout7f0c034c,
+                DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), popWidth).toInt(),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), DEFAULT_VIDEO_PREVIEW_H),
             ) { view ->
                 if (view is ViewGroup) {
                     /** 播放小视图 */
-                    val mPvPreview = view.findViewById<GwVideoView>(R.id.l6)
-                    view.findViewById<ImageView>(R.id.F2).setOnClickListener {
+                    val mPvPreview = view.findViewById<GwVideoView>(R.id.id7f0914f1)
+                    view.findViewById<ImageView>(R.id.id7f090882)!!.setOnClickListener {
                         self.mFgViewModel.switchCam()
                     }
 
@@ -518,7 +513,7 @@ class MonitorViewFragment :
                         Logger2.debug(TAG, "openCamAndPreview")
                         checkCamResolution()
                         // 打开摄像头并预览
-                        mFgViewModel.openCamAndPreview(postedDeviceId, AppVariate.APP, mPvPreview) {
+                        mFgViewModel.openCamAndPreview(postedDeviceId, AppContextHolder.getAppContext(), mPvPreview) {
                             // On failure a toast is shown and FloatWindows.addFloat() is called.
                             // The orientation and rotation below are still applied either way.
                             if (!it) {
@@ -538,10 +533,10 @@ class MonitorViewFragment :
                 }
             }
             // 加了一个padding
-            .setGravity(
+            .setPosition(
                 Gravity.RIGHT or Gravity.END,
                 padding,
-                DensityUtils.dp2px(AppVariate.APP, 300)
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 300)
             )
             .setDraggable(true)
             .show()
@@ -657,7 +652,7 @@ class MonitorViewFragment :
         // Only runs above SD. It takes the second entry of the clarity list, and only a successful
         // switch is saved as the default and announced with a toast.
         if (currentClarity > VideoDefinition.SD.definition) {
-            val clarityList = (this.mFgViewModel as MonitorViewVM).clarityItemList
+            val clarityList = (this.mFgViewModel as MonitorViewVM).getClarityItemList()
             if (clarityList.isNullOrEmpty()) return
             val desDefinition = clarityList[1].definition
             (this.mFgViewModel as MonitorViewVM).changeDefinition(desDefinition.definition) { success ->
@@ -681,7 +676,7 @@ class MonitorViewFragment :
     private fun exitMonitorAndApMode(deviceId: String) {
         if (DeviceUtils.isSpecialCameraDevice(deviceId, true)) {
             // The dialog appears at once, while playback stops one second later on the coroutine.
-            MainScope().launch(c1_2.b()) {
+            MainScope().launch(Dispatchers.IO) {
                 delay(1000)
                 mFgViewModel.stopPlay()
             }
@@ -788,7 +783,7 @@ class MonitorViewFragment :
         (mViewBinding as FragmentMonitorViewBinding).viewPorFunction.setEnabled(enable)
     }
 
-    private fun go2IssueWeb() {
+    fun go2IssueWeb() {
         val iPluginApi = ServiceLocator.getInstance()
             .getService<IPluginApi>(IPluginApi::class.java)
         // The plugin help page is preferred. The web fallback needs a device id, a server URL and
@@ -819,7 +814,7 @@ class MonitorViewFragment :
             )
     }
 
-    private fun filterCanScrollPtz(view: GwVideoView, direction: Int): Boolean {
+    fun filterCanScrollPtz(view: GwVideoView, direction: Int): Boolean {
         val moveBorder: GwRect? = view.moveBorder
         val top = moveBorder?.top ?: 0
         val bottom = moveBorder?.bottom ?: 0
@@ -988,7 +983,7 @@ class MonitorViewFragment :
             override fun onDoubleClick(event: MotionEvent?) {
                 val videoViewTag = videoView.tag as Int
 
-                val playerViewTypeMap = mViewBinding.videoView.videoViewList
+                val playerViewTypeMap = mViewBinding.videoView.getVideoViewList()
                 val modelInfoInterface = ServiceLocator.getInstance().getApi(
                     IDevModelInfoApi::class.java
                 )
@@ -1071,240 +1066,6 @@ class MonitorViewFragment :
         })
     }
 
-    private fun initLiveData(mViewModel: MonitorViewVM) {
-        mViewModel.mMonitorStatusLD.observe(this) {
-            // The status payload is positional. Index 1 is the status, 2 the stop code string and
-            // 3 an Int, and each cast throws if the producer changes that order.
-            val monitorStatus = it[1] as MonitorStatus
-            val isOpenAlarmRecord =
-                ServiceLocator.getInstance().getApi(
-                    IUserSettingApi::class.java
-                )
-                    ?.getAlarmAutoRecordState() ?: true
-            when (monitorStatus) {
-                MonitorStatus.PLAYING -> {
-                    hideErrorIssueIfContains(false)
-                    mViewBinding.videoView.canChangeRenderView(true)
-                    enableFunction(true)
-                    startMoreThan15Schedule()
-                    mDeviceId?.let { mDeviceId ->
-                        setDefaultDefinition(mDeviceId)
-                        // Message 1007 is cleared before it may be re-sent, so repeated PLAYING
-                        // events leave at most one pending. The delay of 60_000 ms is one minute.
-                        handler.removeMessages(1007)
-                        MainScope().launch {
-                            mFgViewModel.loadDeviceInfo(mDeviceId)
-                        }
-                        if (mFgViewModel.isShowLowPowerDialog(mDeviceId)) {
-                            handler.sendEmptyMessageDelayed(1007, 60_000L)
-                        }
-                    }
-                    // Each pending start action runs on the first PLAYING status and is then
-                    // cleared. The video call flag is cleared even when there is no device id or
-                    // the device lacks support.
-                    if (startVideoCall) {
-                        mDeviceId?.let {
-                            if (DeviceCapabilityChecker.isVideoCallSupported(it)
-                            ) {
-                                checkCamPermission()
-                            }
-                        }
-                        startVideoCall = false
-                    }
-                    if (startAudioCall) {
-                        receiveCallStartTalk()
-                        startAudioCall = false
-                    }
-                    // The record request stays pending while alarm auto-record is off; it is
-                    // cleared only after recording is started.
-                    if (startRecord && isOpenAlarmRecord) {
-                        recordClick(null)
-                        startRecord = false
-                    }
-                    // The flag is reset before the preview is added, so one request adds one
-                    // preview.
-                    if (mFgViewModel.needOpenVideoCallWhenPlaying) {
-                        mFgViewModel.needOpenVideoCallWhenPlaying = false
-                        addCamPreview(requireActivity())
-                    }
-                }
-
-                else -> {
-                    // Any status other than PLAYING cancels the timed messages and tears down the
-                    // float window, video call preview and camera.
-                    handler.removeMessages(1005)
-                    handler.removeMessages(1007)
-                    handler.removeMessages(1008)
-
-                    enableFunction(false)
-                    mViewBinding.videoView.canChangeRenderView(false)
-                    mViewBinding.viewTalking.visibility = View.GONE
-                    FloatWindows.dismissFloats()
-                    mDeviceId?.let { deviceId ->
-                        mFgViewModel.notifyVideoCallStatus(deviceId, false)
-                        mFgViewModel.stopPreview(deviceId)
-                        mFgViewModel.closeCamera(deviceId)
-                    }
-                }
-            }
-
-            val stopCode = it[2] as String
-            val deviceId = mDeviceId
-            // With no device id the device counts as present. Otherwise it counts only when the
-            // device list reports onLineState 1, and a missing API or device info counts as
-            // absent.
-            val isDevExist =
-                deviceId == null || (ServiceLocator.getInstance()
-                    .getApi(IDevListApi::class.java)
-                    ?.obtainDevInfoWithDevId(deviceId))?.onLineState == 1
-            mViewBinding.viewStatus.onStatusChange(
-                monitorStatus,
-                it[3] as Int,
-                stopCode,
-                isDevExist
-            )
-
-            val alertMsgs = arrayOf(
-                getString(R.string.o0),
-                getString(R.string.B0),
-                getString(R.string.m0),
-                getString(R.string.F4),
-                getString(R.string.s4),
-                getString(R.string.A3),
-                getString(R.string.yq),
-                getString(R.string.l2),
-                getString(R.string.N),
-                getString(R.string.b6),
-                getString(R.string.t6),
-                getString(R.string.Q7),
-                getString(R.string.Kd)
-            )
-            showErrorIssueIfContains(stopCode, alertMsgs, true)
-        }
-        // 1: 隐藏加载框, 2: 显示加载框
-        mFgViewModel.mLiveDataLoading.observe(this) {
-            when (it) {
-                1 -> dismissLoading()
-                2 -> showLoading()
-            }
-        }
-        mViewModel.mLiveDataSwitchRecordState.observe(this) {
-            val map = it
-            // Key 4 drives the recording UI and key 5 the mute state in both orientations. Other
-            // keys are ignored, and a missing value counts as off.
-            for (type in map.keys) {
-                when (type) {
-                    4 -> {
-                        setRecordingUI(map[type] == true)
-                    }
-                    5 -> {
-                        mViewBinding.viewFunctionLand.setOnMute(map[type] == true)
-                        mViewBinding.viewPorFunction.setOnMute(map[type] == true)
-                    }
-                }
-            }
-        }
-        mViewModel.mLiveDataRecordContact.observe(this) { pts ->
-            if (mDeviceId != null) {
-                mViewBinding.videoView.showPanoramaPts(pts)
-            }
-        }
-        mFgViewModel.mLiveDataShowVerifyCodeView.observe(this) {
-            // Playback is stopped and a STOP with the 4G time-limit code is posted before the
-            // dialog, so the status view already shows the stopped state.
-            mFgViewModel.stopPlay()
-            mFgViewModel.postStatus(
-                MonitorStatus.STOP,
-                TErrorOption.TIME_LIMIT_4G.code,
-                PlayerUtils.getErrorMessage(AppBuildInfo.application, TErrorOption.TIME_LIMIT_4G.code, 0)
-            )
-            showVerifyCodeDialog()
-        }
-        mFgViewModel.mLiveDataShowForumView.observe(this) {
-            showProhibitDialog()
-        }
-        mFgViewModel.mLiveDataVideoCallWidth.observe(this) {
-            // The width follows the frame aspect ratio while the height stays 120 dp. A ratio of
-            // 1.5 gives 180 dp by 120 dp, and a ratio of zero or less falls back to a 120 dp
-            // square.
-            FloatWindows.updateFloat(
-                width = DensityUtils.dp2px(
-                    AppBuildInfo.application,
-                    120f * (mFgViewModel.videoCallFrameAspectRatio.takeIf { it > 0 } ?: 1f)
-                ),
-                height = DensityUtils.dp2px(
-                    AppBuildInfo.application,
-                    120
-                )
-            )
-        }
-        mFgViewModel.showDefinitionChanged.observe(this) {
-            // The event is confirmed first, so it is consumed even when no device id is set yet.
-            it.confirm()
-            val deviceId = mFgViewModel.mDeviceId ?: return@observe
-            setDefaultDefinition(deviceId, save = true)
-        }
-        mFgViewModel.mLiveDataSeekProgress.observe(this) {
-            mViewBinding.arcSeekBar.setProgress(it)
-        }
-        mFgViewModel.mLiveDataSeekChanged.observe(this) { (fromUser, progress, max, zoomType) ->
-            onSeekProgressChanged(fromUser, progress, max, zoomType)
-        }
-        mFgViewModel.switchClarity.observe(this) {
-            lifecycleScope.launch {
-                showClarityChangeWindow()
-            }
-        }
-        mFgViewModel.mLiveDataClarityEnabled.observe(this) {
-            mViewBinding.viewFunctionLand.setDefinitionEnable(it)
-            mViewBinding.viewPorFunction.setDefinitionEnable(it)
-        }
-        mViewModel.animalInfoDataMap.observe(this) { animal ->
-            animal.forEach { (key, value) ->
-                key.setOnItemClick { animalInfo ->
-                    mViewModel.invokeBirdItemClick(animalInfo)
-                }
-                mViewModel.animalInfoLiveData(value).observe(this) {
-                    Logger2.info("MonitorViewFragment", "initLiveData.infos=${it}")
-                    key.setInfos(it)
-                }
-            }
-        }
-        mFgViewModel.setOnPetInfoClickListener { pet: Pet?, isBird: Boolean ->
-            val quateMexApi = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
-                ?: return@setOnPetInfoClickListener
-            val deviceId = mDeviceId ?: return@setOnPetInfoClickListener
-            val hostActivity = activity ?: return@setOnPetInfoClickListener
-            val identification = pet?.identification ?: emptyList()
-            quateMexApi.showBirdInfoDialog(
-                hostActivity,
-                deviceId,
-                isBird,
-                "",
-                null,
-                false,
-                identification,
-                { },
-                { },
-                true,
-                "\u9e1f\u7c7b\u8bc6\u522b_\u76d1\u63a7"
-            )
-        }
-        mFgViewModel.mLiveDataReceiveChange.observe(this) { bytes ->
-            val deviceId = mDeviceId
-            // Changes are handled only when both the bytes and the device id are present.
-            if (bytes != null && deviceId != null) {
-                onReceiveChange(bytes, deviceId)
-            }
-        }
-        mViewModel.aiTestExistLD.observe(this) { exit ->
-            if (exit == true) {
-                Toaster.showShortResAlt(R.string.Uc)
-                FloatWindows.dismissFloats()
-            }
-        }
-    }
-
     // Child view models are scoped to the hosting activity.
     private fun managerChildVMOwner(): ViewModelStoreOwner = requireActivity()
 
@@ -1325,7 +1086,7 @@ class MonitorViewFragment :
             mFgViewModel.swapVideoView(fromCamId, toCamId)
             mDeviceId?.let { deviceId ->
                 MainScope().launch(Dispatchers.IO) {
-                    mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.videoViewList)
+                    mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.getVideoViewList())
                 }
             }
         }
@@ -1347,7 +1108,7 @@ class MonitorViewFragment :
 
     private fun onBigCamZoomChanged(progress: Int) {
         // Big-camera zoom is always reported as a touch-up.
-        val bigCamId = mViewBinding.videoView.bigCamId
+        val bigCamId = mViewBinding.videoView.getBigCamId()
         mFgViewModel.updateZoomViewInfo(true, bigCamId, progress)
     }
 
@@ -1366,14 +1127,14 @@ class MonitorViewFragment :
     }
 
     private fun onTopBottomChanged() {
-        Logger.info("MonitorViewFragment", "addOnTopBottomChangeListener")
+        Logger2.info("MonitorViewFragment", "addOnTopBottomChangeListener")
         mDeviceId?.let { deviceId ->
             if (PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER == getLayoutType(deviceId)) {
                 mFgViewModel.saveTopCamId(deviceId, mViewBinding.videoView.topCamId)
             } else if (PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER == getLayoutType(deviceId)
                 || PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER == getLayoutType(deviceId)
             ) {
-                mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.videoViewList)
+                mFgViewModel.saveThreeLayoutCam(deviceId, mViewBinding.videoView.getVideoViewList())
             }
             addSeekBar(deviceId)
         }
@@ -1403,7 +1164,7 @@ class MonitorViewFragment :
 
     private fun onRenderModeChanged(change: Pair<String, Int>) {
         val (deviceId, mode) = change
-        Logger.info("MonitorViewFragment", "viewRenderModeV.change($deviceId,$mode)")
+        Logger2.info("MonitorViewFragment", "viewRenderModeV.change($deviceId,$mode)")
         // Render mode reaches only camera 0's view, and only when it is a GwVideoView. The
         // panorama control is updated regardless.
         val videoView = mViewBinding.videoView.getVideoViewWithCamId(0)
@@ -1416,10 +1177,10 @@ class MonitorViewFragment :
     private fun onCameraSettingResult(activity: FragmentActivity, result: ActivityResult) {
         // Once camera access is granted, audio is requested next, and the preview is added whether
         // audio is granted or denied. While the camera is still denied, the dialog stays open.
-        if (PermissionUtils.hasPermission(activity, "android.permission.CAMERA")) {
+        if (PermissionUtils.hasPermissions(activity, "android.permission.CAMERA")) {
             requestRecordAudioPermissionDialog(
-                onGranted = { addCamPreview(activity) },
-                onDenied = { addCamPreview(activity) }
+                onHasPermission = { addCamPreview(activity) },
+                onPermissionGranted = { addCamPreview(activity) }
             )
             permissionDialog?.dismiss()
         }
@@ -1427,7 +1188,7 @@ class MonitorViewFragment :
 
     private fun onRecordAudioSettingResult(activity: FragmentActivity, result: ActivityResult) {
         // Talk starts only if audio permission is now granted. Otherwise the dialog stays open.
-        if (PermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
+        if (PermissionUtils.hasPermissions(activity, "android.permission.RECORD_AUDIO")) {
             mFgViewModel.startTalk(mDeviceId)
             voicePermissionDialog?.dismiss()
         }
@@ -1439,7 +1200,7 @@ class MonitorViewFragment :
         if (isApMode == true) {
             return true
         }
-        Logger.info("MonitorViewFragment", "localNetDevList:${mFgViewModel.localDevs}")
+        Logger2.info("MonitorViewFragment", "localNetDevList:${mFgViewModel.localDevs}")
         mFgViewModel.localDevs.forEach {
             // Matching compares the string form of deviceID with mDeviceId, so a null mDeviceId
             // never matches.
@@ -1494,7 +1255,7 @@ class MonitorViewFragment :
         progress: Int,
         zoomInfoType: ZoomInfoType
     ) {
-        Logger.info(
+        Logger2.info(
             "MonitorViewFragment",
             "onSeekProgressChanged(touchUp:$touchUp，camId:$camId,progress:$progress)"
         )
@@ -1508,7 +1269,7 @@ class MonitorViewFragment :
         // still run.
         mDeviceId?.run {
             if (touchUp) {
-                Logger.info("MonitorViewFragment", "seekZoom onProgressChanged:$progress，touchUp:$touchUp")
+                Logger2.info("MonitorViewFragment", "seekZoom onProgressChanged:$progress，touchUp:$touchUp")
             }
             val supportLocalZoom =
                 ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
@@ -1580,7 +1341,7 @@ class MonitorViewFragment :
                         this,
                         zoomW,
                     ) {
-                        Logger.info("MonitorViewFragment", "changeFocusZoom success:$it")
+                        Logger2.info("MonitorViewFragment", "changeFocusZoom success:$it")
                         val weakZoom =
                             ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
                                 ?.getFocusZoomWCurrentZoom(this)
@@ -1612,7 +1373,7 @@ class MonitorViewFragment :
      * 切换清晰度
      */
     private suspend fun optChangeDefinition(
-        channel: i<CheckableItem?>,
+        channel: Channel<CheckableItem?>,
         fetchEntitlement: suspend () -> AIEntitlementInfo,
         api: IAIDefinitionApi,
         deviceId:String,
@@ -1621,7 +1382,7 @@ class MonitorViewFragment :
     ) {
         val fourGPlayState = MonitorSPUtils.getInstance().getFourGDefinitionState(deviceId)
         // Nothing checked in the clarity window means no change is made.
-        val checkedEntity = channel.G()
+        val checkedEntity = channel.receive()
         if (checkedEntity == null) {
             Logger2.debug("MonitorViewFragment", "showClarityChangeWindow.checkedEntity is null")
             return
@@ -1662,9 +1423,9 @@ class MonitorViewFragment :
                 // In silent mode every progress view and toast is skipped; only stored results and
                 // player state change.
                 if (!silent) {
-                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlaybackGoneState(false))
+                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.Gone(false))
                     mViewBinding.vAiDefinitionProgress.isVisible = true
-                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlayLoadingState)
+                    mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlayLoading)
                     // 播放加载动画 ui
                     mViewBinding.vAiDefinitionProgress.playLoading()
                 }
@@ -1679,15 +1440,15 @@ class MonitorViewFragment :
                     MonitorSPUtils.getInstance().saveDefaultClarityAiOpenResult(deviceId, false)
                     if (!silent) {
                         mFgViewModel.changeAiDefinitionProcessStatus(
-                            PlayState.PlaybackGoneState(
+                            PlayState.Gone(
                                 true
                             )
                         )
                         mViewBinding.vAiDefinitionProgress.isVisible = false
                         api.toastAIResult(
-                            DeviceLoadState.FailState(
+                            DeviceLoadState.Fail(
                                 context,
-                                msg = mDeviceId
+                                mDeviceId
                             )
                         )
                     }
@@ -1705,11 +1466,11 @@ class MonitorViewFragment :
                     }
                     MonitorSPUtils.getInstance().saveDefaultClarityAiOpenResult(deviceId, true)
                     if (!silent) {
-                        mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlaySuccessState)
+                        mFgViewModel.changeAiDefinitionProcessStatus(PlayState.PlaySuccess)
                         mViewBinding.vAiDefinitionProgress.playSuccess()
-                        api.toastAIResult(DeviceLoadState.SuccessState)
+                        api.toastAIResult(DeviceLoadState.Success)
                         mFgViewModel.changeAiDefinitionProcessStatus(
-                            PlayState.PlaybackGoneState(
+                            PlayState.Gone(
                                 true
                             )
                         )
@@ -1724,14 +1485,14 @@ class MonitorViewFragment :
                     }
                     if (!silent) {
                         mFgViewModel.changeAiDefinitionProcessStatus(
-                            PlayState.PlaybackGoneState(
+                            PlayState.Gone(
                                 true
                             )
                         )
                         mViewBinding.vAiDefinitionProgress.isVisible = false
                         api.toastAIResult(
-                            DeviceLoadState.FailState(
-                                context, msg = mDeviceId
+                            DeviceLoadState.Fail(
+                                context, mDeviceId
                             )
                         )
                     }
@@ -1791,7 +1552,7 @@ class MonitorViewFragment :
 
     private fun pauseVideoView() {
         // Only GwVideoView children are paused; other views in the list are left untouched.
-        for (view in mViewBinding.videoView.videoViewList) {
+        for (view in mViewBinding.videoView.getVideoViewList()) {
             if (view is GwVideoView) {
                 view.pause()
             }
@@ -1799,7 +1560,7 @@ class MonitorViewFragment :
     }
 
     private fun resumeVideoView() {
-        for (view in mViewBinding.videoView.videoViewList) {
+        for (view in mViewBinding.videoView.getVideoViewList()) {
             if (view is GwVideoView) {
                 view.resume()
             }
@@ -1900,14 +1661,14 @@ class MonitorViewFragment :
             this,
             { result, rationale ->
                 when (rationale) {
-                    PermissionUtils.PermissionResultType.GRANTED_ALL -> {
+                    PermissionUtils.PermissionResultType.ACCEPT -> {
                         // 关闭引导dialog
                         voicePermissionDialog?.dismiss()
                         // 所有的申请成功，需要继续的操作
                         onGranted.invoke()
                     }
 
-                    PermissionUtils.PermissionResultType.PERMANENTLY_DENIED -> {
+                    PermissionUtils.PermissionResultType.REFUSE_FOREVER -> {
                         if (isShowRationale) {
                             isShowRationale = false
                             return@requestPermissions
@@ -1982,7 +1743,7 @@ class MonitorViewFragment :
      * 滚动到选中的镜头画面
      */
     private fun scrollToSelectView() {
-        mViewBinding.videoView.selectCamView?.let {
+        mViewBinding.videoView.getSelectCamView()?.let {
             // Posted so the selected view's top is read after layout. Nothing scrolls when no
             // camera view is selected.
             it.post {
@@ -2046,8 +1807,8 @@ class MonitorViewFragment :
             // still refreshed below.
             if (!skipUpdateDefinition) mFgViewModel.updateCurrentDefinition(definitionInfo)
             if (finalDefinition == VideoDefinition.LD.definition) {
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
 
             } else if (finalDefinition == VideoDefinition.HD.definition) {
                 val definitionSize = AIDefinitionConditions.getDeviceMaxDefinitionSize2(deviceId)
@@ -2055,7 +1816,7 @@ class MonitorViewFragment :
                 // The AI label replaces the max-definition text only when AI definition is enabled
                 // and videoCall is not true. A null videoCall counts as not in a call.
                 val realRes = if(mFgViewModel.isEnablePlayerAIDefinition() && mFgViewModel.videoCall.value != true){
-                    AppContext.application.getString(R.string.Lr)
+                    AppContextHolder.getAppContext().getString(R.string.Lr)
                 }else{
                     MaxDefinitionUtils.getMaxDefinition(deviceId, definitionSize)
                 }
@@ -2064,17 +1825,17 @@ class MonitorViewFragment :
                 mViewBinding.viewFunctionLand.setCurrentDefinition(realRes)
 
             } else if (finalDefinition == VideoDefinition.SD.definition) {
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
 
             }else if(DeviceUtils.supportsTrafficById(deviceId)){
                 //4G设备
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.R4)))
 
             } else {
-                mViewBinding.viewPorFunction.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
-                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContext.application.getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
+                mViewBinding.viewPorFunction.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
+                mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.Uo)))
             }
         }
     }
@@ -2090,34 +1851,34 @@ class MonitorViewFragment :
             Logger2.info("MonitorViewFragment", "videoView location:" + Arrays.toString(location))
             val x: Int
             val y: Int
-            if (Configuration.ORIENTATION_PORTRAIT == AppContext.application.resources.configuration.orientation) {
+            if (Configuration.ORIENTATION_PORTRAIT == AppContextHolder.getAppContext().resources.configuration.orientation) {
                 Logger2.info("MonitorViewFragment", "setFloatLocation ORIENTATION_PORTRAIT")
-                val marginLeft16 = DensityUtils.dp2px(AppContext.application, 132)
+                val marginLeft16 = DensityUtils.dp2px(AppContextHolder.getAppContext(), 132)
                 x = location[0] + width - marginLeft16
-                val marginTop16 = DensityUtils.dp2px(AppContext.application, 120)
+                val marginTop16 = DensityUtils.dp2px(AppContextHolder.getAppContext(), 120)
                 // Screen width * 9 / 16 is the height of a 16:9 strip, using integer division. For
                 // example, 1080 px gives 9720 / 16 = 607. With 120dp = 360 px, the box is centred
                 // in that strip: (607 - 360) / 2 = 123 px. A taller view puts the strip at its
                 // bottom edge; otherwise the strip lies just below the view.
-                if (height > DensityUtils.getScreenWidth(AppContext.application) * 9 / 16) {
+                if (height > DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16) {
                     y =
-                        location[1] + height - DensityUtils.getScreenWidth(AppContext.application) * 9 / 16 +
-                            (DensityUtils.getScreenWidth(AppContext.application) * 9 / 16 - marginTop16) / 2
+                        location[1] + height - DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16 +
+                            (DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16 - marginTop16) / 2
                 } else {
                     y =
-                        location[1] + height + (DensityUtils.getScreenWidth(AppContext.application) * 9 / 16 - marginTop16) / 2
+                        location[1] + height + (DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16 - marginTop16) / 2
                 }
             } else {
                 Logger2.info("MonitorViewFragment", "setFloatLocation ORIENTATION_LANDSCAPE")
                 // In landscape, x is derived from the view width alone, not its on-screen
                 // position.
-                x = width - DensityUtils.dp2px(AppContext.application, 230)
+                x = width - DensityUtils.dp2px(AppContextHolder.getAppContext(), 230)
                 // The big/small two-camera layout pins the float 76dp from the top; other layouts
                 // place it 190dp above the bottom.
                 y = if (PlayerViewType.TWO_CAM_LAND_BIG_SMALL == mViewBinding.videoView.viewType) {
-                    DensityUtils.dp2px(AppContext.application, 76)
+                    DensityUtils.dp2px(AppContextHolder.getAppContext(), 76)
                 } else {
-                    height - DensityUtils.dp2px(AppContext.application, 190)
+                    height - DensityUtils.dp2px(AppContextHolder.getAppContext(), 190)
                 }
             }
             Logger2.info("MonitorViewFragment", "updateFloat x:$x y:$y")
@@ -2223,30 +1984,30 @@ class MonitorViewFragment :
         // A device in MODE_NOT_DORMANT gets the default showWorkMode() call, and other modes pick
         // an icon by auto-work support. A missing IDevModelInfoApi falls back to MODE_NOT_SUPPORT
         // without auto-work. A mode with no matching branch leaves the icon unchanged.
-        if (WorkMode.MODE_NOT_DORMANT.getMode() != mode) {
+        if (WorkMode.MODE_NOT_DORMANT.mode != mode) {
             if(!isSupportAutoWork) {
                 //低功耗,不做休眠
                 when(mode){
-                    WorkMode.MODE_NOT_DORMANT.getMode() ->{
-                        mViewBinding.viewFunctionLand.showWorkMode(R.drawable.G)
+                    WorkMode.MODE_NOT_DORMANT.mode ->{
+                        mViewBinding.viewFunctionLand.showWorkMode(R.drawable.drawable7f080287)
                     }
-                    WorkMode.MODE_LOW_POWER.getMode() ->{
+                    WorkMode.MODE_LOW_POWER.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.H)
                     }
                 }
             }else{
                 //自动,省电,休眠,常亮
                 when(mode){
-                    WorkMode.MODE_NOT_DORMANT.getMode() ->{
+                    WorkMode.MODE_NOT_DORMANT.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.h)
                     }
-                    WorkMode.MODE_LOW_POWER.getMode() ->{
+                    WorkMode.MODE_LOW_POWER.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.j)
                     }
-                    WorkMode.MODE_SENTRY.getMode() ->{
+                    WorkMode.MODE_SENTRY.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.l)
                     }
-                    WorkMode.MODE_STANDBY.getMode() ->{
+                    WorkMode.MODE_STANDBY.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.n)
                     }
                 }
@@ -2305,22 +2066,22 @@ class MonitorViewFragment :
         if (!notifyUpgrading) {
             if (isLandScape) {
                 switchDefinitionDialog = FullScreenAIDefinitionDialog.create(
-                    context = activity,
-                    definitionList = itemList,
-                    deviceId = deviceId,
+                    activity = activity,
+                    clarityTypeList = itemList,
+                    devId = deviceId,
                     aiEntitlementInfoBlock = aiEntitlementInfoBlock,
-                    playerAIBlock = playerAiEnableBlock,
+                    playerAiEnableBlock = playerAiEnableBlock,
                     onSwitchDefinition = onSwitchDefinition,
                 ).setOnDismissBlock(onDismiss).show()
             } else {
                 switchDefinitionDialog = SwitchMonitorDefinitionDialog.create(
-                    context = activity,
-                    definitionList = itemList,
-                    deviceId = deviceId,
-                    playerAIBlock = playerAiEnableBlock,
+                    activity = activity,
+                    clarityTypeList = itemList,
+                    devId = deviceId,
+                    playerAiEnableBlock = playerAiEnableBlock,
                     aiEntitlementInfoBlock = aiEntitlementInfoBlock,
                     onSwitchDefinition = onSwitchDefinition,
-                ).setDismissAction(action = onDismiss).show()
+                ).setDismissAction(block = onDismiss).show()
             }
         } else {
             // The checks run in order: displayable, then subscription (which suspends while
@@ -2397,14 +2158,14 @@ class MonitorViewFragment :
         activity?.let {
             var dialog: ConfirmDialogBuilder? = null
             dialog = ConfirmDialogBuilder()
-                .setup(it) {
+                .setup(it) { w -> with(w) {
                     setConfirmText(getString(R.string.Cn))
                     setMsgText(getString(R.string.bg))
                     setTitleHidden(true)
                     setConfirmClickListener {
                         dialog?.dismiss()
                     }
-                }
+                } }
                 .show()
         }
     }
@@ -2521,16 +2282,16 @@ class MonitorViewFragment :
             dismissProhibitDialog()
             val deviceId = mDeviceId ?: return
             val timeInMillis =
-                MonitorSPUtils.getInstanceLazy().getFourGOpeningTime(deviceId) * 1000L
+                MonitorSPUtils.getInstance().getFourGOpeningTime(deviceId) * 1000L
             val formattedDate = DateUtils.formatWithPattern(timeInMillis, "yyyy-MM-dd")
-            prohibitMonitorDialog = ConfirmDialogBuilder().setup(it) {
+            prohibitMonitorDialog = ConfirmDialogBuilder().setup(it) { w -> with(w) {
                 setTitleHidden(true)
                 val message = StringFormatter.format(getString(R.string.cg), formattedDate)
                 setMsgText(message)
                 setConfirmClickListener {
                     dismissProhibitDialog()
                 }
-            }.show()
+            } }.show()
         }
     }
 
@@ -2570,7 +2331,7 @@ class MonitorViewFragment :
 
     private fun showPtzWithCamId(visible: Boolean, curSelectId: Int, deviceId: String) {
         // 获取当前用户ID
-        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: "1"
+        val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: "1"
 
         // 获取相机方向
         val direction = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getPtzWithCamId(deviceId, curSelectId) ?: -1
@@ -2583,7 +2344,7 @@ class MonitorViewFragment :
                 }
                 scrollToSelectView()
             }
-            MonitorSPUtils.getInstanceLazy().savePtzCamera(userId, deviceId, curSelectId)
+            MonitorSPUtils.getInstance().saveLastPtzCamId(userId, deviceId, curSelectId)
             setPtzControlDirection(curSelectId, direction)
         } else {
             Logger2.debug(TAG, "current camId not support ptz:$curSelectId")
@@ -2595,11 +2356,11 @@ class MonitorViewFragment :
         val window = StringListPopupWindow(context, list)
         window.setItemClickListener { baseItem ->
             if (baseItem is SoundModeItem) {
-                mFgViewModel.changeSoundType(baseItem.getMode())
+                mFgViewModel.changeSoundType(baseItem.mode)
                 mViewBinding.viewTalking.setSoundTxt(baseItem.text)
                 window.getItems()?.forEach {
                     if (it is SoundModeItem) {
-                        it.select = it.getMode() == baseItem.getMode()
+                        it.select = it.mode == baseItem.mode
                     }
                 }
                 window.refreshList()
@@ -2653,7 +2414,7 @@ class MonitorViewFragment :
 
     private fun showUnSupportApModeDialog() {
         activity?.let {
-            unSupportApModeDialog = ConfirmDialogBuilder().setup(it) {
+            unSupportApModeDialog = ConfirmDialogBuilder().setup(it) { w -> with(w) {
                 setMsgText(getString(R.string.ic))
                 setTitleHidden(true)
                 setConfirmClickListener {
@@ -2661,7 +2422,7 @@ class MonitorViewFragment :
                     mDeviceId?.let { id -> mFgViewModel.changeToNetMode(id) }
                     activity?.finish()
                 }
-            }.show()
+            } }.show()
         }
     }
 
@@ -2920,7 +2681,7 @@ class MonitorViewFragment :
     }
 
     private fun unregistVideoViewListener() {
-        for (videoView in mViewBinding.videoView.videoViewList) {
+        for (videoView in mViewBinding.videoView.getVideoViewList()) {
             if (videoView is GwVideoView) {
             }
         }
@@ -3086,7 +2847,7 @@ class MonitorViewFragment :
         // 保存竖屏模式
         mDeviceId?.let { deviceId ->
 
-            val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+            val userId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
             // The saved value is inverted for the four-video multi-player layout: split screen
             // saves 0 there and 1 for every other layout. Readers of saveThreeCamPorViewMode must
             // decode it with the same layout check.
@@ -3181,9 +2942,7 @@ class MonitorViewFragment :
         videoViewDoubleClick?.invoke(listResult)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_monitor_view
-    }
+    override val layoutId: Int = R.layout.fragment_monitor_view
 
     /**
      * Rotation is allowed only while playing and not talking. A null view model blocks it.
@@ -3545,7 +3304,7 @@ class MonitorViewFragment :
     /**
      * This is an unchecked cast, so callers must ask only for MonitorViewVM.
      */
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return MonitorViewVM::class.java as Class<T>
     }
     override fun on4GWhiteListClick(code: Int) {
@@ -3618,7 +3377,7 @@ class MonitorViewFragment :
             mFgViewModel.stopPreview(it)
             mFgViewModel.closeCamera(it)
         }
-        FloatWindows.hideFloatWindow()
+        FloatWindows.hideFloat(null)
         mDeviceId = deviceId
         Logger2.info("MonitorViewFragment", "changeDevice gone por controlView")
         mViewBinding.viewPtzChangeFocus.visibility = View.GONE
@@ -3641,7 +3400,7 @@ class MonitorViewFragment :
             mViewBinding.viewFunctionLand.showSeekBar(false)
         } else {
             mViewBinding.videoView.changeToBigSmall()
-            val camId = mViewBinding.videoView.bigCamId
+            val camId = mViewBinding.videoView.getBigCamId()
             // In big-and-small mode the seek bar shows only if the big camera has seek support. A
             // null device id gives false.
             val seekBarVisibility = mDeviceId?.let {
@@ -3649,7 +3408,7 @@ class MonitorViewFragment :
             } ?: false
             mViewBinding.viewFunctionLand.showSeekBar(seekBarVisibility)
         }
-        if (FloatWindows.isFloatWindowShowing()) setFloatLocation()
+        if (FloatWindows.isVisible()) setFloatLocation()
     }
     /**
      * Events for other devices are ignored. Video views are removed and resized before
@@ -3692,7 +3451,7 @@ class MonitorViewFragment :
         mFgViewModel.cameraOrientation(newConfig.orientation)
         visibleUIWithDeviceInfo(true)
         val layoutParams = mViewBinding.arcSeekBar.layoutParams
-        if (FloatWindows.isFloatWindowShowing()) setFloatLocation()
+        if (FloatWindows.isVisible()) setFloatLocation()
         when (newConfig.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 mViewBinding.viewPtzChangeFocus.visibility =
@@ -3777,7 +3536,7 @@ class MonitorViewFragment :
 
     override fun onSleepEnvironment(devId: String?, isSleepEnvironment: Boolean, inVoice: Boolean) {
         if (devId == mDeviceId) {
-            getMViewBinding().viewSleepEnvCave.renderUI(isSleepEnvironment, inVoice)
+            mViewBinding.viewSleepEnvCave.renderUI(isSleepEnvironment, inVoice)
         }
     }
 
@@ -3788,8 +3547,8 @@ class MonitorViewFragment :
     override fun onMute() {
         // Flips the current mute state: a muted stream is unmuted, and the other way round.
         mDeviceId?.run {
-            getMFgViewModel().mute(
-                !getMFgViewModel().isMute,
+            mFgViewModel.mute(
+                !mFgViewModel.isMute(),
                 this
             )
         }
@@ -3802,7 +3561,7 @@ class MonitorViewFragment :
 
     override fun onEnterInfoClick(text: String?) {
         mDeviceId?.run {
-            getMFgViewModel().goToV4g(this, text)
+            mFgViewModel.goToV4g(this, text)
         }
     }
 
@@ -3838,24 +3597,24 @@ class MonitorViewFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         Logger2.info(TAG, "onDestroyView stop start")
-        FloatWindows.removeFloat()
-        getMFgViewModel().releasePlayer()
-        getMFgViewModel().cancelFreeMonitorTimer()
-        getMFgViewModel().onViewDestroy()
+        FloatWindows.removeFloat(null)
+        mFgViewModel.releasePlayer()
+        mFgViewModel.cancelFreeMonitorTimer()
+        mFgViewModel.onViewDestroy()
         handler.removeCallbacksAndMessages(null)
         clarityWindow?.dismiss()
         countDownTimer?.cancel()
         searchLocalDevDownTimer?.cancel()
         multiMonitorDeviceList?.clear()
         unregistVideoViewListener()
-        for (view in getMViewBinding().videoView.videoViewList) {
+        for (view in mViewBinding.videoView.getVideoViewList()) {
             if (view is GwVideoView) {
                 view.release()
             }
         }
         ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
             ?.removePassthroughMsgListener(this)
-        getMViewBinding().videoView.removeAllVideoView()
+        mViewBinding.videoView.removeAllVideoView()
         ServiceLocator.getInstance().getService(IGarveVikApi::class.java)
             ?.removeOnDeviceInfoChangedListener(this)
         ServiceLocator.getInstance().getService(ITDevUpdateApi::class.java)
@@ -3947,7 +3706,7 @@ class MonitorViewFragment :
     }
 
     override fun onNotifyWatchNumAndSpeed(watchNum: String, speed: CharSequence) {
-        getMViewBinding().viewFunctionLand.setWatchSpeed(watchNum, speed)
+        mViewBinding.viewFunctionLand.setWatchSpeed(watchNum, speed)
     }
 
     override fun onPlayBack(eventInfo: EventInfo, showFull: Boolean, autoPlay: Boolean) {
@@ -3960,13 +3719,13 @@ class MonitorViewFragment :
         if (hidden) {
             pauseVideoView()
             stopTalking()
-            getMFgViewModel().stopPlay()
+            mFgViewModel.stopPlay()
         } else {
             resumeVideoView()
-            getMFgViewModel().startPlay()
+            mFgViewModel.startPlay()
             //用户第一次切回到显示已播放过的引导就去掉
             if (ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)?.haveShowLandGuide() == true) {
-                getMViewBinding().videoView.showLandGuide(false)
+                mViewBinding.videoView.showLandGuide(false)
             }
         }
     }
@@ -3990,13 +3749,13 @@ class MonitorViewFragment :
     }
 
     override fun onDeletePreset(item: Int, positionIds: IntArray) {
-        getMFgViewModel().deletePreset(item, positionIds)
+        mFgViewModel.deletePreset(item, positionIds)
     }
 
     private fun goClarity(view: View?) {
         // The smooth entry is offered only while the current definition is HD. FHD then takes
         // position 2 instead of 1.
-        val haveHD = getMFgViewModel().definitionEnum == IPlayer.ClarityEnum.HD
+        val haveHD = mFgViewModel.definitionEnum == IPlayer.ClarityEnum.HD
         clarityWindow =
             StringListPopupWindow(view?.context as FragmentActivity)
         if (haveHD)
@@ -4020,19 +3779,19 @@ class MonitorViewFragment :
                 // Click index 0 selects SMOOTH, 2 selects FHD and 3 selects HD. Any other index
                 // changes nothing and only restarts the hide delay.
                 when (index.toLong()) {
-                    0L -> getMFgViewModel().loadDefinition(
+                    0L -> mFgViewModel.loadDefinition(
                         view,
                         IPlayer.ClarityEnum.SMOOTH,
-                        getMViewBinding().videoView.selectedVideoViewCamId
+                        mViewBinding.videoView.selectedVideoViewCamId
                     )
 
-                    2L -> getMFgViewModel().loadDefinition(view, IPlayer.ClarityEnum.FHD,
-                        getMViewBinding().videoView.selectedVideoViewCamId)
+                    2L -> mFgViewModel.loadDefinition(view, IPlayer.ClarityEnum.FHD,
+                        mViewBinding.videoView.selectedVideoViewCamId)
 
-                    3L -> getMFgViewModel().loadDefinition(
+                    3L -> mFgViewModel.loadDefinition(
                         view,
                         IPlayer.ClarityEnum.HD,
-                        getMViewBinding().videoView.selectedVideoViewCamId
+                        mViewBinding.videoView.selectedVideoViewCamId
                     )
 
                 }
@@ -4044,11 +3803,11 @@ class MonitorViewFragment :
     }
 
     override fun stopTalking() {
-        getMViewBinding().viewTalking.showRecord(
+        mViewBinding.viewTalking.showRecord(
             false, ITalkManager.ALL_TALK
         )
-        getMViewBinding().viewPorFunction.setTalking(false)
-        getMViewBinding().viewFunctionLand.setTalking(false)
+        mViewBinding.viewPorFunction.setTalking(false)
+        mViewBinding.viewFunctionLand.setTalking(false)
         for (i in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
             i.stopTalking()
         }
@@ -4057,7 +3816,7 @@ class MonitorViewFragment :
     private fun startPhone() {
         // Needs both a network environment and a visible fragment. Otherwise the call page is
         // skipped without any notice.
-        if (getMFgViewModel().isNetEnv && isShow) {
+        if (mFgViewModel.isNetEnv && isShow) {
             CallPhoneAndAlarmActivity.startPhonePage(
                 context, true, mDeviceId
             )
@@ -4066,24 +3825,24 @@ class MonitorViewFragment :
 
     override fun onExpelStatusChanged(deviceId: String, isOpen: Boolean, leftTime: String) {
         if (deviceId == mDeviceId)
-            getMViewBinding().viewFunctionLand.setExpelOn(isOpen, leftTime)
+            mViewBinding.viewFunctionLand.setExpelOn(isOpen, leftTime)
     }
 
     override fun onLaserStatusChanged(deviceId: String, isOpen: Boolean) {
         if (deviceId == mDeviceId)
-            getMViewBinding().viewFunctionLand.setLaserOn(isOpen)
+            mViewBinding.viewFunctionLand.setLaserOn(isOpen)
     }
 
     override fun onFillChange(fill: Boolean, width: Int, height: Int) {
         Logger2.info(
             TAG,
-            "Width" + getMViewBinding().videoView.width + width + " $width $height onFillChange:$fill"
+            "Width" + mViewBinding.videoView.width + width + " $width $height onFillChange:$fill"
         )
-        getMViewBinding().viewFunctionLand.setFill(fill)
+        mViewBinding.viewFunctionLand.setFill(fill)
     }
 
     override fun onIoTViewFillingChange(fill: Boolean) {
-        getMViewBinding().viewFunctionLand.setFill(fill)
+        mViewBinding.viewFunctionLand.setFill(fill)
     }
 
     override fun onFullScreen() {
@@ -4105,23 +3864,23 @@ class MonitorViewFragment :
         super.onResume()
         playPhoneAndAlarmRing(true)
         Logger2.info(TAG, "onResume start")
-        getMFgViewModel().clearUnSaveRecord(mDeviceId)
+        mFgViewModel.clearUnSaveRecord(mDeviceId)
         //此处不考虑横竖屏的切换直接重新预览
         //isPlaying && !isPause 为上次停止播放时的标记
         //supportsPictureInPicture是否支持画中画
         Logger2.info(
             TAG,
-            " mDeviceId:${getMFgViewModel().mDeviceId} isPlaying: ${getMFgViewModel().isPlaying} " +
-                    "isPause: ${getMFgViewModel().isPause} supportsPictureInPicture: ${activity?.supportsPictureInPicture()}"
+            " mDeviceId:${mFgViewModel.mDeviceId} isPlaying: ${mFgViewModel.isPlaying()} " +
+                    "isPause: ${mFgViewModel.isPause} supportsPictureInPicture: ${activity?.supportsPictureInPicture()}"
         )
         // && binds tighter than ||, so playback restarts when (isPlaying && !isPause), or the
         // activity supports picture-in-picture, or this fragment's float window is visible.
-        if (getMFgViewModel()
-                .isPlaying && !getMFgViewModel().isPause || activity?.supportsPictureInPicture() == true || FloatWindows.isVisible(
+        if (mFgViewModel
+                .isPlaying() && !mFgViewModel.isPause || activity?.supportsPictureInPicture() == true || FloatWindows.isVisible(
                 MonitorViewFragment::class.java.name
             )
         ) {
-            getMFgViewModel().startPlay()
+            mFgViewModel.startPlay()
         }
 
         resumeVideoView()
@@ -4145,17 +3904,17 @@ class MonitorViewFragment :
         this.isUseLandPtz = isUseLandPtz
         if (isUseLandPtz) {
             mDeviceId?.run {
-                showPtzWithCamId(true, getMFgViewModel().getSavePtzCamId(this), this)
+                showPtzWithCamId(true, mFgViewModel.getSavePtzCamId(this), this)
             }
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 handler.removeMessages(1004)
             }
         } else {
-            getMViewBinding().videoView.showSelectViewCamId(
+            mViewBinding.videoView.showSelectViewCamId(
                 -1
             ) { show: Boolean ->
                 mDeviceId?.let {
-                    showPtzWithCamId(show, getMFgViewModel().getSavePtzCamId(it), it)
+                    showPtzWithCamId(show, mFgViewModel.getSavePtzCamId(it), it)
                 }
             }
             goneFunctionDelay5s()
@@ -4180,7 +3939,7 @@ class MonitorViewFragment :
 
     override fun onPtzInfoChanged(deviceId: String) {
         if (deviceId == mDeviceId) {
-            enablePtz(getMViewBinding().viewPtzChangeFocus.ptzCamId)
+            enablePtz(mViewBinding.viewPtzChangeFocus.ptzCamId)
         }
     }
 
@@ -4188,24 +3947,24 @@ class MonitorViewFragment :
         mDeviceId?.run {
             // Fold screens keep the video at full size. Because run is inline, this return leaves
             // onEventScrollHeight.
-            if (DeviceInfo2.isFoldScreen(AppBuildInfo.application)) return
+            if (DeviceInfo2.isFoldDevice(AppBuildInfo.application)) return
             // Scales from the top centre so the video shrinks upward. For example, a 1080 px wide
             // view gets pivotX = 540.
-            getMViewBinding().videoView.pivotX = getMViewBinding().videoView.width / 2.0f
-            getMViewBinding().videoView.pivotY = 0.0f
+            mViewBinding.videoView.pivotX = mViewBinding.videoView.width / 2.0f
+            mViewBinding.videoView.pivotY = 0.0f
             // Skips the 500 ms animation and the relayout when the scale is already the requested
             // one.
-            if (getMViewBinding().videoView.scaleY == height && getMViewBinding().videoView.scaleX == height) {
+            if (mViewBinding.videoView.scaleY == height && mViewBinding.videoView.scaleX == height) {
                 return
             }
-            getMViewBinding().videoView.animate().scaleX(height)
+            mViewBinding.videoView.animate().scaleX(height)
                 .scaleY(height).setDuration(500).start()
             val layoutParams: ViewGroup.LayoutParams =
-                getMViewBinding().clMonitorFunction.layoutParams
+                mViewBinding.clMonitorFunction.layoutParams
             // The function panel height follows the same factor. For example, a base height of 400
             // with height 0.5 gives 200 px.
             layoutParams.height = (getFunctionViewHeight(this) * height).toInt()
-            getMViewBinding().clMonitorFunction.layoutParams = layoutParams
+            mViewBinding.clMonitorFunction.layoutParams = layoutParams
         }
     }
 
@@ -4219,13 +3978,13 @@ class MonitorViewFragment :
         // Recording is not carried across a pause. The flag and both recording indicators are
         // reset before playback stops.
         startRecord = false
-        getMViewBinding().viewFunctionLand.setRecording(false)
-        getMViewBinding().viewPorFunction.setRecording(false)
+        mViewBinding.viewFunctionLand.setRecording(false)
+        mViewBinding.viewPorFunction.setRecording(false)
         for (it in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
             it.stopTalking()
         }
         Logger2.info(TAG, "onPause start")
-        getMFgViewModel().stopPlay()
+        mFgViewModel.stopPlay()
         pauseVideoView()
         // Marks the component as not monitoring, so monitoring state reads false while paused.
         MonitorCompoApiImpl.setMonitoringType(MonitoringType.NOT_MONITORING)
@@ -4236,9 +3995,9 @@ class MonitorViewFragment :
         Logger2.info("kestrel", "code=$code hasFix=$hasFix")
         // The update badge appears only for FOUND; every other code hides it.
         if (code == ITDevUpdateApi.DevUpdateCode.FOUND) {
-            getMViewBinding().viewDeviceUpdate.ivUpdatable.visibility = View.VISIBLE
+            mViewBinding.viewDeviceUpdate.ivUpdatable.visibility = View.VISIBLE
         } else {
-            getMViewBinding().viewDeviceUpdate.ivUpdatable.visibility = View.GONE
+            mViewBinding.viewDeviceUpdate.ivUpdatable.visibility = View.GONE
         }
     }
 
@@ -4259,7 +4018,7 @@ class MonitorViewFragment :
                 TAG,
                 "onCruiseControlListChange $devId infoArray ${info?.rowList?.size}" + info
             )
-            getMViewBinding().viewPtzChangeFocus.updateCruiseControl(
+            mViewBinding.viewPtzChangeFocus.updateCruiseControl(
                 devId,
                 info?.rowList,
                 info?.camInfo?.camId ?: -1
@@ -4274,7 +4033,7 @@ class MonitorViewFragment :
         // list.
         if (info != null) {
             presetList.add(info)
-            getMViewBinding().viewPtzChangeFocus.updatePreset(
+            mViewBinding.viewPtzChangeFocus.updatePreset(
                 devId,
                 presetList,
                 info?.camInfo?.camId ?: -1
@@ -4285,7 +4044,7 @@ class MonitorViewFragment :
 
     override fun onSelectPreset(camId: Int, index: Int) {
         mDeviceId?.let {
-            getMFgViewModel().setPreset(
+            mFgViewModel.setPreset(
                 camId,
                 index, 2, it
             )
@@ -4339,24 +4098,24 @@ class MonitorViewFragment :
             val isSupportTalk = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
                 ?.isSupportTalk(devId) == true && (hasFullPermission || hasTalkPermission)
             val isSupportVideoCall = DeviceCapabilityChecker.isVideoCallSupported(devId)
-            if (!isSupportTalk && getMFgViewModel().isTalking()) {
-                getMViewBinding().viewTalking.visibility = View.GONE
-                getMFgViewModel().stopTalk(mDeviceId)
+            if (!isSupportTalk && mFgViewModel.isTalking()) {
+                mViewBinding.viewTalking.visibility = View.GONE
+                mFgViewModel.stopTalk(mDeviceId)
             }
             if (!isSupportVideoCall) {
                 // Losing video-call support while a float window is shown stops the preview,
                 // closes the camera and removes the window, in that order.
                 if (FloatWindows.isVisible()) {
-                    getMFgViewModel().stopPreview(devId)
-                    getMFgViewModel().closeCamera(devId)
-                    FloatWindows.removeFloat()
+                    mFgViewModel.stopPreview(devId)
+                    mFgViewModel.closeCamera(devId)
+                    FloatWindows.removeFloat(null)
                 }
             }
         }
     }
 
     override fun shakeToPreset(point: Int, camId: Int) {
-        getMFgViewModel().shakeToPreset(point, camId)
+        mFgViewModel.shakeToPreset(point, camId)
     }
 
     override fun onSwitchOperatorClick() {
@@ -4368,12 +4127,12 @@ class MonitorViewFragment :
     override fun onRotation(progress: Int) {
         // Stores the degree that was sent, so currentDegree reflects the last rotation requested.
         currentDegree = getDegree(progress)
-        getMFgViewModel().cameraRotation(getDegree(progress))
+        mFgViewModel.cameraRotation(getDegree(progress))
     }
 
     override fun presetSnap(path: String, isRecognitionPlateEnable: Boolean, normalResultIndex: Int, callback: (Boolean, Boolean, String) -> Unit) {
         // Without a device id the callback is never invoked.
-        mDeviceId?.let { getMFgViewModel().screenPreset(it, path, isRecognitionPlateEnable, normalResultIndex) { originalImp, photo, photoPath -> callback(originalImp, photo, photoPath) } }
+        mDeviceId?.let { mFgViewModel.screenPreset(it, path, isRecognitionPlateEnable, normalResultIndex) { originalImp, photo, photoPath -> callback(originalImp, photo, photoPath) } }
     }
 
     override fun onResetDeviceName(deviceName: String) {
@@ -4395,7 +4154,7 @@ class MonitorViewFragment :
                 // toward zero. For example, scaled 2.55 against a minimum of 1.0 gives 15. A
                 // missing service makes the minimum 0.
                 val zoomProgress = ((scaleFloat(value.zoomFocusW) - minZoom) * 10).toInt()
-                getMFgViewModel().updateZoomViewInfo(false, value.camId, zoomProgress)
+                mFgViewModel.updateZoomViewInfo(false, value.camId, zoomProgress)
             }
         }
     }
@@ -4430,13 +4189,13 @@ class MonitorViewFragment :
         if (deviceId == mDeviceId && !status) {
             // With AI definition on, the highest enabled definition wins. If none is enabled, the
             // stored monitor definition is used.
-            val applyDefinition = if (getMFgViewModel().isEnablePlayerAIDefinition()) {
-                getMFgViewModel().clarityItemList.filter { it.enable }.maxOfOrNull { it.definition.definition }
+            val applyDefinition = if (mFgViewModel.isEnablePlayerAIDefinition()) {
+                mFgViewModel.clarityItemList.filter { it.enable }.maxOfOrNull { it.definition.definition }
                     ?: PlayerUtils.getMonitorDefinition(deviceId)
             } else {
                 PlayerUtils.getMonitorDefinition(deviceId)
             }
-            getMFgViewModel().changeDefinition(applyDefinition) { success ->
+            mFgViewModel.changeDefinition(applyDefinition) { success ->
                 Logger2.info(TAG, "changeDefinition deviceId:$deviceId, success:$success")
             }
         }
@@ -4468,19 +4227,19 @@ class MonitorViewFragment :
     }
 
     fun onWhiteLightProgress(progress: Int) {
-        mDeviceId?.let { getMFgViewModel().updateChangeWhiteLightBrightness(it, progress) }
+        mDeviceId?.let { mFgViewModel.updateChangeWhiteLightBrightness(it, progress) }
     }
 
     override fun onWhiteLightStatusChanged(deviceId: String, status: Boolean) {
         if (deviceId == mDeviceId) {
             // Passes whether the brightness bar is currently on screen along with the new status.
-            getMFgViewModel().updateWhiteLightOnStatus(status, mViewBinding.arcSeekBar.visibility == View.VISIBLE)
+            mFgViewModel.updateWhiteLightOnStatus(status, mViewBinding.arcSeekBar.visibility == View.VISIBLE)
             mViewBinding.viewFunctionLand.setWhiteLightOn(status)
         }
     }
 
     override fun onRefresh() {
-        getMFgViewModel().startPlay()
+        mFgViewModel.startPlay()
     }
 
     override fun onRecord(view: View) {
@@ -4490,7 +4249,7 @@ class MonitorViewFragment :
     override fun onSnap(view: View) {
         mDeviceId?.let {
             val snapshotPathMap = PlayerUtils.getSnapshotPathMap(it)
-            getMFgViewModel().screenShotWithCamId(it, snapshotPathMap, view)
+            mFgViewModel.screenShotWithCamId(it, snapshotPathMap, view)
         }
         // Runs even when mDeviceId is null and no snapshot was taken.
         goneFunctionDelay5s()
@@ -4557,15 +4316,15 @@ class MonitorViewFragment :
                         return
                     }
                 }
-                getMFgViewModel().shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.DOWN.type)
+                mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.DOWN.type)
                 val devSupportPtzNewAgreement = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.devSupportPtzNewAgreement(deviceId, curCamId) == true
                 if (devSupportPtzNewAgreement) {
                     // 新协议需在按下 500ms 后补发抬起
-                    MainScope().launch(c1_2.b()) {
+                    MainScope().launch(Dispatchers.IO) {
                         // The UP is sent from a new MainScope, so it is not cancelled when the
                         // fragment stops.
                         delay(500)
-                        getMFgViewModel().shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.UP.type)
+                        mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.UP.type)
                     }
                 }
             } else {
@@ -4594,7 +4353,7 @@ class MonitorViewFragment :
         if (showLandscape) {
             showPorPtz = showPortrait
             mDeviceId?.let { deviceId ->
-                showPtzWithCamId(showPortrait, if (showPortrait) getMFgViewModel().getSavePtzCamId(deviceId) else -1, deviceId)
+                showPtzWithCamId(showPortrait, if (showPortrait) mFgViewModel.getSavePtzCamId(deviceId) else -1, deviceId)
             }
         }
     }
@@ -4729,16 +4488,16 @@ class MonitorViewFragment :
             checkCamPermission()
         } else {
             mDeviceId?.apply {
-                Logger2.info("MonitorViewFragment", "stopVideoCall isTalking:${mFgViewModel.isTalking}")
+                Logger2.info("MonitorViewFragment", "stopVideoCall isTalking:${mFgViewModel.isTalking()}")
                 // End an active talk before the preview and camera are closed.
-                if (mFgViewModel.isTalking) {
+                if (mFgViewModel.isTalking()) {
                     callClick()
                 }
                 mFgViewModel.stopPreview(this)
                 mFgViewModel.closeCamera(this)
             }
             // The float window closes even when no device id is set.
-            FloatWindows.facade.closeFloat()
+            FloatWindows.removeFloat(null)
         }
     }
 
@@ -4813,7 +4572,7 @@ class MonitorViewFragment :
             // Restore the saved speaker state so talking leaves the mute setting as the user had
             // it.
             if (!support) {
-                val isVoiceOn = MonitorSPUtils.getInstanceLazy().isMonitorVoiceOn(this)
+                val isVoiceOn = MonitorSPUtils.getInstance().isMonitorVoiceOn(this)
                 //与当前的喇叭状态保持一致
                 mFgViewModel.mute(!isVoiceOn, this, isSendMsg = false)
             }
@@ -4839,7 +4598,7 @@ class MonitorViewFragment :
         if (deviceId == mDeviceId) {
             // Replay only for this device, and only if nothing is playing and the fragment is
             // resumed and visible.
-            if (!mFgViewModel.isPlaying && isResumed && isVisible) {
+            if (!mFgViewModel.isPlaying() && isResumed && isVisible) {
                 mFgViewModel.startPlay()
             }
         }
@@ -4980,11 +4739,11 @@ class MonitorViewFragment :
                 // Stopping also resets the click time, so a start within 500 ms of a stop is
                 // ignored.
                 lastClickTime = currentTimeMillis
-                Logger2.info("MonitorViewFragment", "startOrStopVideoCall isTalking:${mFgViewModel.isTalking}")
-                mFgViewModel.isTalking
+                Logger2.info("MonitorViewFragment", "startOrStopVideoCall isTalking:${mFgViewModel.isTalking()}")
+                mFgViewModel.isTalking()
                 mFgViewModel.stopPreview(deviceId)
                 mFgViewModel.closeCamera(deviceId)
-                FloatWindows.facade.closeFloat()
+                FloatWindows.removeFloat(null)
             }
         }
     }
