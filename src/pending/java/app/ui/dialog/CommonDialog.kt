@@ -21,11 +21,11 @@ class CommonDialog private constructor(context: Context, private val mBuilder: B
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b)
-        titleText = findViewById(R.id.i1)
-        contentText = findViewById(R.id.G)
-        bottomText = findViewById(R.id.b)
-        cancelButton = findViewById(R.id.p1)
-        confirmButton = findViewById(R.id.t1)
+        titleText = requireViewById<TextView>(R.id.i1)
+        contentText = requireViewById<TextView>(R.id.G)
+        bottomText = requireViewById<TextView>(R.id.b)
+        cancelButton = requireViewById<TextView>(R.id.p1)
+        confirmButton = requireViewById<TextView>(R.id.t1)
         titleText.text = mBuilder.title
         contentText.text = mBuilder.content
         bottomText.text = mBuilder.bottomHint

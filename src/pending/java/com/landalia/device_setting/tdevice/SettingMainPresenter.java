@@ -1,5 +1,6 @@
 package com.landalia.device_setting.tdevice;
 
+import com.landalia.contact.Contact;
 import com.landalia.api_dev_list.api.IFListApi;
 import com.landalia.base_statistics.sa.kits.SA;
 import com.landalia.compo_dev_setting.api.IDevIotPenetrateApi;
@@ -226,7 +227,11 @@ public class SettingMainPresenter extends BasePresenter<SettingMainPresenter.Set
                     DeviceInfoUtils.getInstance().removeModelInfo(contactId);
                     // 移除sdk中缓存
                     IFListApi listApi = ServiceLocator.getInstance().getService(IFListApi.class);
-                    listApi.getFListInstance().removeDevice(contactId);
+                    Contact contact = listApi.getFListInstance().findContact(contactId);
+                    if (contact != null) {
+                        // the store's member that drops a contact (and, with true, its database row)
+                        listApi.getFListInstance().setContactStarred(contact, true);
+                    }
                     if (view != null) {
                         view.onUnbindResult(result.code,result.msg);
                     }

@@ -64,7 +64,6 @@ import app.device.permission.DevicePermissionUtils;
 import app.devicecache.DeviceInfoUtils;
 import app.devicecache.DeviceVersionCache;
 import app.event.model.DeviceNameChangedEvent;
-import app.event.model.UpdateSuccessEvent;
 import text.StringFormatter;
 import eventlist.EventListItem;
 import logging.Logger2;
@@ -76,7 +75,6 @@ import app.utils.DensityUtils;
 import dialog.confirm2.ConfirmDialog;
 import errors.ErrorStringUtils;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> implements ITDevUpdateApi.DevUpdateCallback, WeakMessageHandler.MessageCallback2, IGarveVikApi.GarveVikCallback, ConfigDeviceApi.DevNameChangeCallback
 {
@@ -807,12 +805,6 @@ public class DeviceInfoFragment extends IotBaseFragment<DeviceInfoPresenter> imp
   @Override
   public void onPtzInfoChanged(@NonNull String paramString)
   {
-  }
-
-  @Subscribe
-  public void onUpdateSuccess(UpdateSuccessEvent paramUpdateSuccessEvent)
-  {
-    Logger2.info("DeviceInfoFragment", "onUpdateSuccess(UpdateSuccessEvent = " + paramUpdateSuccessEvent + ")");
   }
 
   @Override

@@ -18,7 +18,7 @@ import app.numparse.NumberParser;
 import app.device.permission.DevicePermissionUtils;
 import app.toast.Toaster;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.landalia.api_dev_list.api.IDevListApi;
 import com.landalia.compo_api_account.api.AccountMgrApi;
 import com.landalia.compo_dev_setting.api.IDevIotPenetrateApi;
@@ -214,7 +214,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 Logger2.info(TAG, "syncDeviceTimeZone data: " + jsonObject);
 
                 if (view != null) {
@@ -261,7 +261,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
         }
         // This returns true unless an online (onLineState 1) device owned by the main account is
         // found. Devices that are shared, offline or unknown never report a mismatch.
-        if(contact != null && DevicePermissionUtils.INSTANCE.isMainAccount(contact) && contact.onLineState == 1){
+        if(contact != null && DevicePermissionUtils.INSTANCE.isMasterDevice(contact) && contact.onLineState == 1){
             // The zones are compared with exact equality. The phone offset is narrowed to float
             // first, so both sides must hold the same hour value, for example 8.0 and 8.0.
             return deviceTimeZone == myTimeZone;
@@ -287,7 +287,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 Logger2.info(TAG, "deviceTimeZoneQuery(), data: " + jsonObject);
                 if (view != null) {
 
@@ -387,7 +387,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 Logger2.info(TAG, "getDeviceQrCode data: " + jsonObject);
                 if (view == null) {
                     return;
@@ -549,7 +549,7 @@ public class DeviceInfoPresenter extends BasePresenter<DeviceInfoPresenter.Devic
             }
 
             @Override
-            public void onSuccess(@NonNull l jsonObject) {
+            public void onSuccess(@NonNull JsonObject jsonObject) {
                 Logger2.info(TAG, "get4GNetWorkOperator(), data: " + jsonObject);
                 if (view != null) {
                     FourGOperatorEntity fourGOperatorEntity = GsonKit.Companion.fromJson(jsonObject.toString(), FourGOperatorEntity.class);

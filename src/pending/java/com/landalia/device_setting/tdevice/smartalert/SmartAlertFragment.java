@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alertevent.SmartAlertRefreshEvent;
-import alertevent.SmartAlertStateEvent;
+import app.event.model.RefreshAlertEvent;
 
 import com.gw.player.entity.ErrorInfo;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -516,8 +515,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
                 // On success the new state is broadcast on the event bus, and RESULT_OK tells the
                 // calling activity that something changed.
                 if (errorCode == 0) {
-                    EventBus.getDefault().post(new SmartAlertStateEvent(open, SmartAlertFragment.contactOf(SmartAlertFragment.this).contactId));
-                    EventBus.getDefault().post(new SmartAlertRefreshEvent(SmartAlertFragment.contactOf(SmartAlertFragment.this).contactId));
+                    EventBus.getDefault().post(new RefreshAlertEvent(SmartAlertFragment.contactOf(SmartAlertFragment.this).contactId));
                     _mActivity.setResult(Activity.RESULT_OK);
                 } else {
                     ErrorStringUtils.showErrorToast(String.valueOf(errorCode));
@@ -547,7 +545,7 @@ public class SmartAlertFragment extends IotBaseFragment<SmartAlertPresenter> imp
             public void onAlertLightChanged(int errorCode, int enable, boolean isEnable) {
                 dismissFragmentLoadingDialog();
                 if (errorCode == 0) {
-                    EventBus.getDefault().post(new SmartAlertRefreshEvent(contactOf(SmartAlertFragment.this).contactId));
+                    EventBus.getDefault().post(new RefreshAlertEvent(contactOf(SmartAlertFragment.this).contactId));
                 } else {
                     ErrorStringUtils.showErrorToast(String.valueOf(errorCode));
                 }
