@@ -65,7 +65,7 @@ object ComposeRuntimeSetup {
             { getWebServerUrlOrEmpty(debugApi) }
         )
         val logConfig = GWLogInitializerConfig(
-            logDir = StorageManager.LogPaths.LOG,
+            logDir = StorageManager.LogPaths.iotLogDir,
             cacheDir = context.cacheDir.absolutePath
         )
          val commonConfig =  CommonConfig(
@@ -101,8 +101,8 @@ object ComposeRuntimeSetup {
             appVersion = VersionUtils.parseVersion(AppBuildInfo.versionName)
                 .toString(),
             funcSupport = 15L,
-            userArea = sp?.getActiveAccountInfo()?.region ,
-            regRegion = sp?.getActiveAccountInfo()?.regRegion,
+            userArea = sp?.activeAccountInfo?.region ,
+            regRegion = sp?.activeAccountInfo?.regRegion,
         )
     }
 
