@@ -497,15 +497,15 @@ class MonitorViewFragment :
 
         FloatWindows
             .newBuilder(activity)
-            .setLayout(
-                R.layout.N,
-                DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), popWidth),
+            .setLayoutWithSize(
+                R.layout.layout7f0c034c,
+                DensityUtils.dpToPxFloat(AppContextHolder.getAppContext(), popWidth).toInt(),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), DEFAULT_VIDEO_PREVIEW_H),
             ) { view ->
                 if (view is ViewGroup) {
                     /** 播放小视图 */
-                    val mPvPreview = view.findViewById<GwVideoView>(R.id.l6)
-                    view.findViewById<ImageView>(R.id.F2).setOnClickListener {
+                    val mPvPreview = view.findViewById<GwVideoView>(R.id.id7f0914f1)
+                    view.findViewById<ImageView>(R.id.id7f090882)!!.setOnClickListener {
                         self.mFgViewModel.switchCam()
                     }
 
@@ -533,7 +533,7 @@ class MonitorViewFragment :
                 }
             }
             // 加了一个padding
-            .setGravity(
+            .setPosition(
                 Gravity.RIGHT or Gravity.END,
                 padding,
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 300)
@@ -1064,240 +1064,6 @@ class MonitorViewFragment :
                 mViewBinding.scrollVideo.canScroll(false)
             }
         })
-    }
-
-    private fun initLiveData(mViewModel: MonitorViewVM) {
-        mViewModel.mMonitorStatusLD.observe(this) {
-            // The status payload is positional. Index 1 is the status, 2 the stop code string and
-            // 3 an Int, and each cast throws if the producer changes that order.
-            val monitorStatus = it[1] as MonitorStatus
-            val isOpenAlarmRecord =
-                ServiceLocator.getInstance().getApi(
-                    IUserSettingApi::class.java
-                )
-                    ?.alarmAutoRecordState ?: true
-            when (monitorStatus) {
-                MonitorStatus.PLAYING -> {
-                    hideErrorIssueIfContains(false)
-                    mViewBinding.videoView.canChangeRenderView(true)
-                    enableFunction(true)
-                    startMoreThan15Schedule()
-                    mDeviceId?.let { mDeviceId ->
-                        setDefaultDefinition(mDeviceId)
-                        // Message 1007 is cleared before it may be re-sent, so repeated PLAYING
-                        // events leave at most one pending. The delay of 60_000 ms is one minute.
-                        handler.removeMessages(1007)
-                        MainScope().launch {
-                            mFgViewModel.loadDeviceInfo(mDeviceId)
-                        }
-                        if (mFgViewModel.isShowLowPowerDialog(mDeviceId)) {
-                            handler.sendEmptyMessageDelayed(1007, 60_000L)
-                        }
-                    }
-                    // Each pending start action runs on the first PLAYING status and is then
-                    // cleared. The video call flag is cleared even when there is no device id or
-                    // the device lacks support.
-                    if (startVideoCall) {
-                        mDeviceId?.let {
-                            if (DeviceCapabilityChecker.isVideoCallSupported(it)
-                            ) {
-                                checkCamPermission()
-                            }
-                        }
-                        startVideoCall = false
-                    }
-                    if (startAudioCall) {
-                        receiveCallStartTalk()
-                        startAudioCall = false
-                    }
-                    // The record request stays pending while alarm auto-record is off; it is
-                    // cleared only after recording is started.
-                    if (startRecord && isOpenAlarmRecord) {
-                        recordClick(null)
-                        startRecord = false
-                    }
-                    // The flag is reset before the preview is added, so one request adds one
-                    // preview.
-                    if (mFgViewModel.needOpenVideoCallWhenPlaying) {
-                        mFgViewModel.needOpenVideoCallWhenPlaying = false
-                        addCamPreview(requireActivity())
-                    }
-                }
-
-                else -> {
-                    // Any status other than PLAYING cancels the timed messages and tears down the
-                    // float window, video call preview and camera.
-                    handler.removeMessages(1005)
-                    handler.removeMessages(1007)
-                    handler.removeMessages(1008)
-
-                    enableFunction(false)
-                    mViewBinding.videoView.canChangeRenderView(false)
-                    mViewBinding.viewTalking.visibility = View.GONE
-                    FloatWindows.removeFloat(null)
-                    mDeviceId?.let { deviceId ->
-                        mFgViewModel.notifyVideoCallStatus(deviceId, false)
-                        mFgViewModel.stopPreview(deviceId)
-                        mFgViewModel.closeCamera(deviceId)
-                    }
-                }
-            }
-
-            val stopCode = it[2] as String
-            val deviceId = mDeviceId
-            // With no device id the device counts as present. Otherwise it counts only when the
-            // device list reports onLineState 1, and a missing API or device info counts as
-            // absent.
-            val isDevExist =
-                deviceId == null || (ServiceLocator.getInstance()
-                    .getApi(IDevListApi::class.java)
-                    ?.obtainDevInfoWithDevId(deviceId))?.onLineState == 1
-            mViewBinding.viewStatus.onStatusChange(
-                monitorStatus,
-                it[3] as Int,
-                stopCode,
-                isDevExist
-            )
-
-            val alertMsgs = arrayOf(
-                getString(R.string.o0),
-                getString(R.string.B0),
-                getString(R.string.m0),
-                getString(R.string.F4),
-                getString(R.string.s4),
-                getString(R.string.A3),
-                getString(R.string.yq),
-                getString(R.string.l2),
-                getString(R.string.N),
-                getString(R.string.b6),
-                getString(R.string.t6),
-                getString(R.string.Q7),
-                getString(R.string.Kd)
-            )
-            showErrorIssueIfContains(stopCode, alertMsgs, true)
-        }
-        // 1: 隐藏加载框, 2: 显示加载框
-        mFgViewModel.mLiveDataLoading.observe(this) {
-            when (it) {
-                1 -> dismissLoading()
-                2 -> showLoading()
-            }
-        }
-        mViewModel.mLiveDataSwitchRecordState.observe(this) {
-            val map = it
-            // Key 4 drives the recording UI and key 5 the mute state in both orientations. Other
-            // keys are ignored, and a missing value counts as off.
-            for (type in map.keys) {
-                when (type) {
-                    4 -> {
-                        setRecordingUI(map[type] == true)
-                    }
-                    5 -> {
-                        mViewBinding.viewFunctionLand.setOnMute(map[type] == true)
-                        mViewBinding.viewPorFunction.setOnMute(map[type] == true)
-                    }
-                }
-            }
-        }
-        mViewModel.mLiveDataRecordContact.observe(this) { pts ->
-            if (mDeviceId != null) {
-                mViewBinding.videoView.showPanoramaPts(pts)
-            }
-        }
-        mFgViewModel.mLiveDataShowVerifyCodeView.observe(this) {
-            // Playback is stopped and a STOP with the 4G time-limit code is posted before the
-            // dialog, so the status view already shows the stopped state.
-            mFgViewModel.stopPlay()
-            mFgViewModel.postStatus(
-                MonitorStatus.STOP,
-                TErrorOption.TIME_LIMIT_4G.code,
-                PlayerUtils.getErrorMessage(AppBuildInfo.application, TErrorOption.TIME_LIMIT_4G.code, 0)
-            )
-            showVerifyCodeDialog()
-        }
-        mFgViewModel.mLiveDataShowForumView.observe(this) {
-            showProhibitDialog()
-        }
-        mFgViewModel.mLiveDataVideoCallWidth.observe(this) {
-            // The width follows the frame aspect ratio while the height stays 120 dp. A ratio of
-            // 1.5 gives 180 dp by 120 dp, and a ratio of zero or less falls back to a 120 dp
-            // square.
-            FloatWindows.updateFloat(
-                width = DensityUtils.dp2px(
-                    AppBuildInfo.application,
-                    120f * (mFgViewModel.videoCallFrameAspectRatio.takeIf { it > 0 } ?: 1f)
-                ),
-                height = DensityUtils.dp2px(
-                    AppBuildInfo.application,
-                    120
-                )
-            )
-        }
-        mFgViewModel.showDefinitionChanged.observe(this) {
-            // The event is confirmed first, so it is consumed even when no device id is set yet.
-            it.confirm()
-            val deviceId = mFgViewModel.mDeviceId ?: return@observe
-            setDefaultDefinition(deviceId, save = true)
-        }
-        mFgViewModel.mLiveDataSeekProgress.observe(this) {
-            mViewBinding.arcSeekBar.setProgress(it)
-        }
-        mFgViewModel.mLiveDataSeekChanged.observe(this) { (fromUser, progress, max, zoomType) ->
-            onSeekProgressChanged(fromUser, progress, max, zoomType)
-        }
-        mFgViewModel.switchClarity.observe(this) {
-            lifecycleScope.launch {
-                showClarityChangeWindow()
-            }
-        }
-        mFgViewModel.mLiveDataClarityEnabled.observe(this) {
-            mViewBinding.viewFunctionLand.setDefinitionEnable(it)
-            mViewBinding.viewPorFunction.setDefinitionEnable(it)
-        }
-        mViewModel.animalInfoDataMap.observe(this) { animal ->
-            animal.forEach { (key, value) ->
-                key.setOnItemClick { animalInfo ->
-                    mViewModel.invokeBirdItemClick(animalInfo)
-                }
-                mViewModel.animalInfoLiveData(value).observe(this) {
-                    Logger2.info("MonitorViewFragment", "initLiveData.infos=${it}")
-                    key.setInfos(it)
-                }
-            }
-        }
-        mFgViewModel.setOnPetInfoClickListener { pet: Pet?, isBird: Boolean ->
-            val quateMexApi = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
-                ?: return@setOnPetInfoClickListener
-            val deviceId = mDeviceId ?: return@setOnPetInfoClickListener
-            val hostActivity = activity ?: return@setOnPetInfoClickListener
-            val identification = pet?.identification ?: emptyList()
-            quateMexApi.showBirdInfoDialog(
-                hostActivity,
-                deviceId,
-                isBird,
-                "",
-                null,
-                false,
-                identification,
-                { },
-                { },
-                true,
-                "\u9e1f\u7c7b\u8bc6\u522b_\u76d1\u63a7"
-            )
-        }
-        mFgViewModel.mLiveDataReceiveChange.observe(this) { bytes ->
-            val deviceId = mDeviceId
-            // Changes are handled only when both the bytes and the device id are present.
-            if (bytes != null && deviceId != null) {
-                onReceiveChange(bytes, deviceId)
-            }
-        }
-        mViewModel.aiTestExistLD.observe(this) { exit ->
-            if (exit == true) {
-                Toaster.showShortResAlt(R.string.Uc)
-                FloatWindows.removeFloat(null)
-            }
-        }
     }
 
     // Child view models are scoped to the hosting activity.
@@ -2223,7 +1989,7 @@ class MonitorViewFragment :
                 //低功耗,不做休眠
                 when(mode){
                     WorkMode.MODE_NOT_DORMANT.mode ->{
-                        mViewBinding.viewFunctionLand.showWorkMode(R.drawable.G)
+                        mViewBinding.viewFunctionLand.showWorkMode(R.drawable.drawable7f080287)
                     }
                     WorkMode.MODE_LOW_POWER.mode ->{
                         mViewBinding.viewFunctionLand.showWorkMode(R.drawable.H)
