@@ -77,10 +77,10 @@ class ConnectBleRepo {
         val userId = accountSPApi?.getActiveAccountInfo()?.iotVideoAccessId ?: ""
         Logger2.info(TAG, "设备认证：userId=$userId")
         val req = BleAuthRequest(
-            pid = name,
-            personalKey = password,
-            userID = userId,
-            languageID = LanguageIndexUtil.getLanguageIndex(AppBuildInfo.application)
+            ranNumber = name,
+            tanKey = password,
+            accessId = userId,
+            language = LanguageIndexUtil.getLanguageIndex(AppBuildInfo.application)
         )
         return BleBindManager.authenticate(device, req)
     }
