@@ -154,8 +154,8 @@ class CloudPlayerLayout(
     /**
      * 视图类型
      */
-    private var viewType = PlayerViewType.NORMAL
-        set(value) {
+    var viewType = PlayerViewType.NORMAL
+        private set(value) {
             // Only a real change moves the old value into lastViewType, so assigning the same type
             // twice keeps the earlier previous type.
             if (field != value) {

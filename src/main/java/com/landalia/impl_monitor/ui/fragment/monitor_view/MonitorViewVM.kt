@@ -227,15 +227,15 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         MainScope()
     }
 
-    private val monitorStatusLD = MutableLiveData<MutableMap<Int, Any>>()
+    val monitorStatusLD = MutableLiveData<MutableMap<Int, Any>>()
 
-    private val monitorMuteLD = MutableLiveData<MutableMap<Int, Boolean>>()
+    val monitorMuteLD = MutableLiveData<MutableMap<Int, Boolean>>()
 
     private val monitorPtsLD = MutableLiveData<Long>()
 
     private var monitorPlayer: MonitorPlayer? = null
 
-    private val showProhibitDialogLD = MutableLiveData<Boolean>()
+    val showProhibitDialogLD = MutableLiveData<Boolean>()
 
     //是否需要在播放中打开视频对讲
     private var needOpenVideoCallWhenPlaying: Boolean = false
@@ -288,7 +288,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
 
     private val aiEntitlementInfo: AtomicReference<AIEntitlementInfo?> = AtomicReference(null)
 
-    private val showVerifyCodeLD = MutableLiveData<Boolean>()
+    val showVerifyCodeLD = MutableLiveData<Boolean>()
     private var device4GPropertiesModel: Device4GPropertiesModel? = null
     private var startMonitorTimeMills: Long = 0L
     private var monitorBitRate = 0
@@ -2441,6 +2441,10 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
 
     fun setStartTalkWithPermission(block: (isTwoWayTalk: Boolean) -> Unit) {
         _startTalkWithPermission = block
+    }
+
+    fun setPtzSelected(selected: Boolean) {
+        isPtzSelected = selected
     }
 
     fun setNeedOpenVideoCallWhenPlaying(needOpenVideoCallWhenPlaying: Boolean) {

@@ -89,6 +89,7 @@ import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.api.IMultiMonitorApi
 import com.landalia.impl_monitor.entity.ZoomInfoType
+import com.landalia.widget_cloud_player.setDefaultCamWithView
 import com.landalia.impl_monitor.ui.widget.monitor_talking.MonitorTalkingInfo
 import com.landalia.widget_common.seekbar.ArcSeekBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -127,7 +128,7 @@ import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import kotlinx.coroutines.channels.SendChannel
 import android.net.Uri
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-import app.timer.CountDownHelper
+import app.timer.startCountDown
 import com.landalia.impl_monitor.entity.LayoutCamId
 import com.landalia.impl_monitor.utils.DeviceBatteryHelper
 import com.landalia.impl_monitor.utils.MonitorKvStore
@@ -138,7 +139,6 @@ import android.os.Message
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.res_shared.R as SharedR
 import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
-import callback.MonitorPageCallback
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -153,8 +153,6 @@ import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.impl_monitor.api_impl.MonitorCompoApiImpl
 import com.landalia.t_saas.bean.event.DevPermissionUpdateEvent
 import com.landalia.widget_device_offline_prompt_dialog.OfflineTextDialog
-import monitorcontrol.MonitorControlCallback
-import monitorpage.MonitorPageCallback
 import com.landalia.t_saas.bean.penetrate.PenetrateZoomValue
 import com.landalia.impl_monitor.ui.widget.monitor_talking.MonitorTalkingView
 import com.landalia.widget_cloud_player.MonitorSelectView
@@ -170,7 +168,7 @@ class MonitorViewFragment :
     DirectionControlView.DirectionPressListener,
     VideoControlListener,
     ITDevUpdateApi.DevUpdateCallback,
-    IPushApi.PushCallback,
+    IPushApi.WorkModeChangedListener,
     PresetListener,
     ReceiveChangeListener {
 
@@ -241,11 +239,11 @@ class MonitorViewFragment :
             ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isSupportZoom(deviceId) ?: false
         val multiCreenIds = mFgViewModel.getSeekBarCamIds(deviceId)
         //四分屏不显示seekBar
-        val screenShotMode = mViewBinding.videoView.getViewType() == PlayerViewType.FOUR_CAM_SPLIT_PORTRAIT
+        val screenShotMode = mViewBinding.videoView.viewType == PlayerViewType.FOUR_CAM_SPLIT_PORTRAIT
         mViewBinding.viewFunctionLand.supportZoom(
             !screenShotMode && (multiCreenIds.isNotEmpty() || mIsSupportImageZoom)
         )
-        mViewBinding.videoView.addSeekbarViewCamIds(multiCreenIds)
+        mViewBinding.videoView.addSeekbarViewCamIds(multiCreenIds.toMutableList())
         // 是否显示焦距倍数
         val isShowZoomFocusW =
             ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isShowZoomFocusW(deviceId) ?: false
@@ -504,7 +502,7 @@ class MonitorViewFragment :
             ) { view ->
                 if (view is ViewGroup) {
                     /** 播放小视图 */
-                    val mPvPreview = view.findViewById<GwVideoView>(R.id.id7f0914f1)
+                    val mPvPreview = view.findViewById<GwVideoView>(R.id.id7f0914f1)!!
                     view.findViewById<ImageView>(R.id.id7f090882)!!.setOnClickListener {
                         self.mFgViewModel.switchCam()
                     }
@@ -651,7 +649,7 @@ class MonitorViewFragment :
         Logger2.info(TAG, "checkCamResolution, currentDefinition: $currentClarity")
         // Only runs above SD. It takes the second entry of the clarity list, and only a successful
         // switch is saved as the default and announced with a toast.
-        if (currentClarity > VideoDefinition.SD.definition) {
+        if ((currentClarity.value?.definition ?: 0) > VideoDefinition.SD.definition) {
             val clarityList = (this.mFgViewModel as MonitorViewVM).getClarityItemList()
             if (clarityList.isNullOrEmpty()) return
             val desDefinition = clarityList[1].definition
@@ -809,8 +807,7 @@ class MonitorViewFragment :
             ?.startWebActivity(
                 AppBuildInfo.application,
                 faqUrl,
-                deviceId,
-                canShare = true
+                deviceId
             )
     }
 
@@ -974,7 +971,7 @@ class MonitorViewFragment :
                 val tag = videoView.tag
                 if (tag is Int && topCamId == tag) {
                     for (listener in getMonitorStatusListenerList(mDeviceId)) {
-                        listener.onZoomChanged(scale)
+                        listener.onVideoScale(scale)
                     }
                 }
             }
@@ -1101,7 +1098,7 @@ class MonitorViewFragment :
             // Landscape zoom is forwarded only for devices reporting zoom-W camera ids, always as
             // camera 0 and not as a touch-up. A missing service counts as unsupported.
             if (supportLocalZoom) {
-                mFgViewModel.updateZoomViewInfo(false, 0, progress)
+                mFgViewModel.updateZoomViewInfo(false, 0, progress, ZoomInfoType.PROGRESS)
             }
         }
     }
@@ -1109,7 +1106,7 @@ class MonitorViewFragment :
     private fun onBigCamZoomChanged(progress: Int) {
         // Big-camera zoom is always reported as a touch-up.
         val bigCamId = mViewBinding.videoView.getBigCamId()
-        mFgViewModel.updateZoomViewInfo(true, bigCamId, progress)
+        mFgViewModel.updateZoomViewInfo(true, bigCamId, progress, ZoomInfoType.PROGRESS)
     }
 
     private fun onSoundModeClick(view: View) {
@@ -1141,7 +1138,7 @@ class MonitorViewFragment :
     }
 
     private fun onVideoViewZoomChanged(touchUp: Boolean, camId: Int, progress: Int) {
-        mFgViewModel.updateZoomViewInfo(touchUp, camId, progress)
+        mFgViewModel.updateZoomViewInfo(touchUp, camId, progress, ZoomInfoType.PROGRESS)
     }
 
     private fun onLandGuideFinish() {
@@ -1169,7 +1166,7 @@ class MonitorViewFragment :
         // panorama control is updated regardless.
         val videoView = mViewBinding.videoView.getVideoViewWithCamId(0)
         if (videoView is GwVideoView) {
-            videoView.setRenderMode(PlayerUtils.getRenderMode(mode))
+            videoView.setRenderMode(PlayerUtils.getRenderModeByOrdinal(mode))
         }
         mViewBinding.viewFunctionLand.pmlModeLand().setPanoramaMode(mode)
     }
@@ -1217,7 +1214,7 @@ class MonitorViewFragment :
         // reports "2".
         mDeviceId?.let { deviceId ->
             mFgViewModel.applyWhiteList(deviceId, activity)
-            StatsTracker.reportWhiteListClick("1")
+            StatsTracker.trackClick4G("1")
             addWhiteDialog?.dismiss()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1225,7 +1222,7 @@ class MonitorViewFragment :
 
     @SensorsDataInstrumented
     private fun onCancelWhiteListClick(view: View) {
-        StatsTracker.reportWhiteListClick("2")
+        StatsTracker.trackClick4G("2")
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -1811,7 +1808,7 @@ class MonitorViewFragment :
                 mViewBinding.viewFunctionLand.setCurrentDefinition(AppContextHolder.getAppContext().getString(mFgViewModel.definitionOrAiRes(R.string.X4)))
 
             } else if (finalDefinition == VideoDefinition.HD.definition) {
-                val definitionSize = AIDefinitionConditions.getDeviceMaxDefinitionSize2(deviceId)
+                val definitionSize = AIDefinitionConditions.getDeviceMaxDefinitionSize(deviceId)
 
                 // The AI label replaces the max-definition text only when AI definition is enabled
                 // and videoCall is not true. A null videoCall counts as not in a call.
@@ -1964,10 +1961,9 @@ class MonitorViewFragment :
             val contact = DeviceUtils.getContactById(it)
             if (contact != null) {
                 mViewBinding.viewFunctionLand.setDeviceName(contact.contactName)
-                mViewBinding.viewFunctionLand.setVipDrawable(
-                    ServiceLocator.getInstance().get(IMonitorCompoApi::class.java)
-                        ?.getDeviceIconAdapter(mDeviceId ?: "")
-                )
+                ServiceLocator.getInstance().get(IMonitorCompoApi::class.java)
+                    ?.getDeviceIconAdapter(mDeviceId ?: "")
+                    ?.let { mViewBinding.viewFunctionLand.setVipDrawable(it) }
             }
             // The getSingleImage() result is set whenever mDeviceId is present, even when no
             // contact is found. The name and icon need the contact.
@@ -2034,32 +2030,12 @@ class MonitorViewFragment :
         Logger2.info("MonitorViewFragment", "showClarityChangeWindow. isLandScape:$isLandScape")
         // Unlimited capacity means trySend never fails for lack of room, so the callbacks below
         // can always put their copy back.
-        val channel = Channel<AIDefinitionEntity>(Channel.UNLIMITED)// 清晰度切换对话框可见的实体
+        val channel = Channel<CheckableItem?>(Channel.UNLIMITED)// 清晰度切换对话框可见的实体
         val playerAiEnableBlock = suspend { mFgViewModel.isEnablePlayerAIDefinition() }
         val aiEntitlementInfoBlock = suspend { mFgViewModel.getAiEntitlementInfo() }
-        // Takes the pending entity out of the channel and puts back a copy with the chosen
-        // ClarityItem and changed set. If the channel holds nothing, the choice is ignored. The
-        // cast assumes every item's data is a ClarityItem.
-        val onSwitchDefinition: (CheckableItem) -> Unit = switch@{ entity ->
-            val step2Entity = channel.tryReceive()
-                .getOrNull()
-            val s = step2Entity ?: return@switch
-            channel.trySend(
-                s.copy(
-                    current = entity.data as ClarityItem,
-                    changed = true
-                )
-            )
-        }
-
-        // This uses the same take-and-put-back step, marking the entity hidden. With an empty
-        // channel the dismissal changes nothing.
-        val onDismiss: () -> Unit = dismiss@{
-            val step2Entity = channel.tryReceive()
-                .getOrNull()
-            val s = step2Entity ?: return@dismiss
-            channel.trySend(s.copy(show = false))
-        }
+        // The chosen item goes to optChangeDefinition; a dismissal sends null (no change).
+        val onSwitchDefinition: (CheckableItem) -> Unit = { channel.trySend(it) }
+        val onDismiss: () -> Unit = { channel.trySend(null) }
 
         // Only the upgrade-notice path puts an entity into the channel here. The normal path opens
         // a dialog chosen by orientation and sends nothing.
@@ -2101,11 +2077,10 @@ class MonitorViewFragment :
                 return
             }
             AIDefinitionEntity(
-                show = false,
-                isEnableFreeTrial = true,
-                isShowFreeTrial = true,
-                freeTrialLimit = info.freeLimit,
-                freeTrialRemaining = info.remainingCount
+                checked = true,
+                hasSubscribed = info.hasSubscribed,
+                freeLimit = info.freeLimit,
+                remainingCount = info.remainingCount
             )
                 .let {
                     channel.trySend(it)
@@ -2116,11 +2091,11 @@ class MonitorViewFragment :
         mFgViewModel.setChangingByUser(true)
         optChangeDefinition(
             channel = channel,
-            aiEntitlementInfoBlock = aiEntitlementInfoBlock,
-            aiDefinitionApi = aiDefinitionApi,
+            fetchEntitlement = aiEntitlementInfoBlock,
+            api = aiDefinitionApi,
             deviceId = deviceId,
-            itemList = itemList,
-            isAutoChange = isEnableAIDefinitionFreeLimitedGuide
+            list = itemList,
+            silent = isEnableAIDefinitionFreeLimitedGuide
         )
         mFgViewModel.setChangingByUser(false)
     }
@@ -2445,7 +2420,7 @@ class MonitorViewFragment :
                         Toaster.showShortResAlt(R.string.verify_code_failed)
                     }
                 }
-            }).setActionListener(VerifyCodeActionListener()).show()
+            }).show()
         }
     }
 
@@ -2491,7 +2466,8 @@ class MonitorViewFragment :
         // Releases the previous players before starting, so a restart does not run two sets at
         // once.
         mFgViewModel.releasePlayer()
-        mFgViewModel.startMonitor(context, mDeviceId) { videoViewList ->
+        mFgViewModel.startMonitor(context, mDeviceId) { videoViews ->
+            val videoViewList = videoViews.filterNotNull()
             Logger2.info(
                 "MonitorViewFragment",
                 "startMonitor success, videoViewSize:${videoViewList.size}"
@@ -2551,7 +2527,7 @@ class MonitorViewFragment :
         handler.sendEmptyMessageDelayed(1005, 15 * 1 * 60 * 1000.toLong())
         // Runs for 15 min minus 1 min = 840000 ms with a 1000 ms interval, calling searchLocalDev
         // from the callback.
-        searchLocalDevDownTimer = CountDownHelper.startCountDown(
+        searchLocalDevDownTimer = startCountDown(
             (15 * 60 * 1000 - 1 * 60 * 1000).toLong(),
             1000.toLong()
         ) { mFgViewModel.searchLocalDev() }
@@ -2619,11 +2595,6 @@ class MonitorViewFragment :
                     }
                     mFgViewModel.stopPlay()
                     dismissCountDialog()
-                    // The cloud schedule and play info are cleared on IO, off the UI thread.
-                    MainScope().launch(Dispatchers.IO) {
-                        CloudDataManager.updateCurPlaySchedule(null)
-                        CloudDataManager.updatePlayInfo(null)
-                    }
                 }
             }
         }
@@ -2923,7 +2894,7 @@ class MonitorViewFragment :
             // model-info service means no PTZ.
             val isSupportPtz = ifSupportPtz && accessPtzList.contains(photoType) && (canExtended || isRestricted)
             val isPointCenter = centerView == videoView
-            val isClickAbleCamId = mViewBinding.videoView.getSelectCamId() == camId
+            val isClickAbleCamId = mViewBinding.videoView.selectCamId == camId
             val isShowPresetToggleBall = currentPlayList?.contains(camId) == true
             listResult.add(
                 VideoViewInfo(
@@ -3024,7 +2995,7 @@ class MonitorViewFragment :
                         if (!newAgreement) {
                             sendShakeHead(dir, sleepTime, newCamId, touchType)
                         }
-                        mFgViewModel?.shakeHead(deviceId, dir, newCamId, touchType)
+                        mFgViewModel?.shakeHead(deviceId, dir, newCamId, touchType, false)
                     }
                 }
 
@@ -3063,7 +3034,7 @@ class MonitorViewFragment :
             Toaster.showShortResAlt(SharedR.string.monitor_talk_stopped)
             mDeviceId?.let { deviceId ->
                 val voiceOn = MonitorSPUtils.getInstance().isMonitorVoiceOn(deviceId)
-                mFgViewModel?.mute(!voiceOn, deviceId)
+                mFgViewModel?.mute(!voiceOn, deviceId, false)
             }
         } else {
             startTalk()
@@ -3161,43 +3132,24 @@ class MonitorViewFragment :
         isShow = true
         mViewBinding.viewStatus.setButtonClickListener(this)
         mFgViewModel.setMonitorStatusViewListener(this)
-        mViewBinding.videoView.addChangedVideoRenderListener { width, height ->
-            changeVideoViewPortToWindos()
+        mViewBinding.videoView.addChangedVideoRenderListener { fromCamId, toCamId ->
+            onVideoViewSwapped(fromCamId, toCamId)
         }
-        // This listener moves the on-screen zoom while dragging. The listener below sends the
-        // final value to the device through the view model.
-        mViewBinding.viewFunctionLand.setOnProgressChangeListener { progress: Int? ->
-            mViewBinding.videoView.setCurrentZoom(progress!!)
-        }
+        // The landscape bar moves the zoom while dragging; the final value is sent on release.
+        mViewBinding.viewFunctionLand.setOnProgressChangeListener { progress -> onLandZoomChanged(progress) }
         mViewBinding.viewFunctionLand.setOnProgressChangedListener { progress ->
             handler.removeMessages(1004)
-            mFgViewModel.videoChangeZoom(mDeviceId, progress)
+            onBigCamZoomChanged(progress)
         }
         mViewBinding.viewTalking.apply {
-            setOnShowWindowListener {
-                // Only API 30 and above, newer than Q, require a finished recording and the
-                // background permission before the record hint. Older versions show it directly.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    if (isRecordFinish == false) {
-                        showMonitorToastBottom(getString(R.string.B3_239))
-                        return@setOnShowWindowListener
-                    }
-                    checkBackgroundPermission(mDeviceId) {
-                        showRecordHint()
-                    }
-                } else {
-                    showRecordHint()
-                }
-            }
-            onInfoChange { info ->
-                audioVas = info
-            }
+            setOnShowWindowListener { onSoundModeClick(it) }
+            onInfoChange { info -> onTalkingInfoChanged(info) }
         }
         mViewBinding.viewPorFunction.setOnFunctionClick(this)
         mViewBinding.viewFunctionLand.setOnFunctionClick(this)
-        mViewBinding.viewFunctionLand.ptzControlView
+        mViewBinding.viewFunctionLand.getPtzControlView()
             .setOnChangFocusTouchListener(this)
-        mViewBinding.viewFunctionLand.ptzControlView
+        mViewBinding.viewFunctionLand.getPtzControlView()
             .setOnDirectionPressListener(this)
         mViewBinding.viewPtzChangeFocus.apply {
             setOnChangFocusTouchListener(this@MonitorViewFragment)
@@ -3223,72 +3175,32 @@ class MonitorViewFragment :
             }
         }
 
-        mViewBinding.videoView.addOnTopBottomChangeListener {
-            setFunctionHeight()
+        mViewBinding.videoView.addOnTopBottomChangeListener { onTopBottomChanged() }
+        mViewBinding.videoView.addOnSeekBarProgressChangedListener { touchUp, camId, progress ->
+            onVideoViewZoomChanged(touchUp, camId, progress)
         }
-        mViewBinding.videoView.addOnSeekBarProgressChangedListener { show, x, y ->
-            mFgViewModel.showSeekBar(show, x.toDouble(), y.toDouble(), mDeviceId)
-            mViewBinding.arcSeekBar.post {
-                // 2 is Configuration.ORIENTATION_LANDSCAPE. This runs in post, so it reads the
-                // orientation after the current layout pass.
-                val mLand = resources.configuration.orientation == 2
-                mViewBinding.viewFunctionLand.showSeekBar(!show && mLand)
-            }
-        }
-        mViewBinding.videoView.addLandGuideFinishListener { }
+        mViewBinding.videoView.addLandGuideFinishListener { onLandGuideFinish() }
         mViewBinding.arcSeekBar.apply {
             // The arc seek bar never goes below 1.
             setMinValue(1)
             setOnVisibilityChangeListener { seek, visibility ->
                 val mLand = resources.configuration.orientation == 2
                 mViewBinding.viewFunctionLand.showSeekBar(!mLand && (visibility == View.VISIBLE))
+                onArcSeekBarVisibilityChanged(seek, visibility)
             }
-            (mFgViewModel as MonitorViewVM).arcSeekBarVisibility.observe(this@MonitorViewFragment, Observer {
-                // max is updated only when showing and when it changed. With maxValue 0 the bar
-                // stays GONE even if showing was requested.
-                if (it.first as Boolean && (maxValue != it.second)) {
-                    max = it.second
-                }
-                var show = false
-                if (maxValue > 0) {
-                    show = it.first as Boolean
-                }
-                visibility =
-                    if (show) View.VISIBLE else View.GONE
-            })
+            mFgViewModel.arcSeekBarVisibility.observe(this@MonitorViewFragment) { syncArcSeekBarVisibility(this, it) }
         }
-        (mFgViewModel as MonitorViewVM).viewRenderModeV.observe(this, Observer {
-            changeVideoViewRenderMode(it.first as Int, it.second as Boolean)
-        })
+        mFgViewModel.viewRenderModeV.observe(this) { onRenderModeChanged(it) }
         // Launchers must be registered before the fragment is STARTED, because
         // registerForActivityResult throws after that. With no activity both launchers stay null.
         activity?.let {
             cameraPermissionLauncher =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                    if (CameraManager.checkCameraPermission(it)) {
-                        switchDefinitionDialog = DefinitionSelectDialog(it).apply {
-                            setOnSwitchListener { _, free ->
-                                isShow = free
-                            }
-                            updateVideoRenderer()
-                            pauseMonitor()
-                            show()
-                        }
-                    } else {
-                        showMonitorToastBottom(getString(R.string.B0_118))
-                    }
+                    onCameraSettingResult(it, result)
                 }
             voicePermissionLauncher =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                    if (VoicePermissionProxy.checkStaticAudioPermission(text = {
-                            showMonitorToastBottom(
-                                it.toString()
-                            )
-                        }, callback = { _, isOpen ->
-                        })) {
-                        resetTalkingState()
-                        startTalking()
-                    }
+                    onRecordAudioSettingResult(it, result)
                 }
         }
     }
@@ -3325,20 +3237,8 @@ class MonitorViewFragment :
         addWhiteDialog = ViewPagerWhitePopoverDialog.WhitePopoverDialogBuilder(context)
             .setTitle(title)
             .setCancelText(text)
-            .setConfirmListener {
-                // The dialog is dismissed on both success and failure. If ITDevUpdateApi is
-                // absent, nothing is called and the dialog stays open.
-                ServiceLocator.getInstance().getApi(ITDevUpdateApi::class.java)?.addWhiteList(mDeviceId, onResult = { succ ->
-                    if (succ) {
-                        showMonitorToastCenter(getString(R.string.sl), ToastCenter.SUCCESS)
-                    } else {
-                        showMonitorToastCenter(getString(R.string.rl), ToastCenter.ERROR)
-                    }
-                    addWhiteDialog?.dismiss()
-                })
-            }
-            .setCancelListener {
-            }.build()
+            .setConfirmListener { onApplyWhiteListClick(context, it) }
+            .setCancelListener { onCancelWhiteListClick(it) }.build()
         // This is tracked each time the dialog is built and shown, not on confirm.
         StatsTracker.trackView4G("1")
         addWhiteDialog?.show()
@@ -3348,11 +3248,11 @@ class MonitorViewFragment :
      * goneFunctionDelay5s.
      */
     override fun onActionDown(type: IoTChangeFocusView.ActionType?) {
-        changeFocusAndZoom(type)
+        type?.let { changeFocusAndZoom(it) }
         handler.removeMessages(1004)
     }
     override fun onActionUp(type: IoTChangeFocusView.ActionType?) {
-        changeFocusAndZoom(type)
+        type?.let { changeFocusAndZoom(it) }
         goneFunctionDelay5s()
     }
     override fun onAddPreset(
@@ -3391,9 +3291,10 @@ class MonitorViewFragment :
         mViewBinding.viewTalking.setSoundTxt(getString(R.string.Vb))
         mViewBinding.viewFunctionLand.setTalkingNow(false)
     }
-    override fun onChangedVideoViewSize(view: View) {
+    override fun onChangedVideoViewSize(view: View?) {
         // Toggling selection alternates the layouts: selected means split screen, unselected means
         // big and small.
+        if (view == null) return
         view.isSelected = !view.isSelected
         if (view.isSelected) {
             mViewBinding.videoView.changeToSplitScreen()
@@ -3429,14 +3330,14 @@ class MonitorViewFragment :
                 if (isUseLandPtz) {
                     showPorPtz = true
                     mViewBinding.videoView.showSelectViewCamId(0) { show: Boolean ->
-                        mViewBinding.viewPorFunction.setPtzVisible(show)
+                        canScrollPtz(show)
                         setPtzControlDirection(0, 3)
                     }
                 }
             } else {
                 showPorPtz = false
                 mViewBinding.videoView.showSelectViewCamId(-1) { show: Boolean ->
-                    mViewBinding.viewPorFunction.setPtzVisible(show)
+                    canScrollPtz(show)
                 }
                 setPtzControlDirection(0, 7)
             }
@@ -3534,12 +3435,6 @@ class MonitorViewFragment :
         }
     }
 
-    override fun onSleepEnvironment(devId: String?, isSleepEnvironment: Boolean, inVoice: Boolean) {
-        if (devId == mDeviceId) {
-            mViewBinding.viewSleepEnvCave.renderUI(isSleepEnvironment, inVoice)
-        }
-    }
-
     override fun onPanoramaModeSelect(clickView: View, position: Int) {
         selectPanoramaMode(position)
     }
@@ -3549,13 +3444,14 @@ class MonitorViewFragment :
         mDeviceId?.run {
             mFgViewModel.mute(
                 !mFgViewModel.isMute(),
-                this
+                this,
+                true
             )
         }
         goneFunctionDelay5s()
     }
 
-    override fun onFunctionClick(clickView: View, position: Int) {
+    override fun onFunctionClick(clickView: View?, position: Int) {
         selectPanoramaMode(position)
     }
 
@@ -3574,17 +3470,16 @@ class MonitorViewFragment :
                 ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(
                     AppBuildInfo.application,
                     contact,
-                    isSoftUpdate = true
+                    gotoDevInfo = true
                 )
             }
         }
     }
 
-    override fun onDefinition(view: View) {
-        // Runs goClarity on the main thread because it builds and shows a popup window.
+    override fun onDefinition(view: View?) {
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                goClarity(view)
+                showClarityChangeWindow(false, false)
             }
         }
     }
@@ -3624,7 +3519,7 @@ class MonitorViewFragment :
         dismissProhibitDialog()
         // Passes false so that hiding an error dialog here never opens the phone page.
         hideErrorIssueIfContains(false)
-        PermissionUtils.release()
+        PermissionUtils.clearDisposables()
         Logger2.info(TAG, "onDestroyView stop end")
     }
 
@@ -3736,11 +3631,7 @@ class MonitorViewFragment :
             // landscape.
             multiMonitorDeviceList?.let { list ->
                 // 延迟返回多画面监控页面
-                handler.postDelayed({
-                    ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
-                        ?.startMultiMonitorActivity(context, list)
-                    activity?.finish()
-                }, 333L)
+                handler.postDelayed({ openMultiMonitor(list) }, 333L)
             }
         } else {
             // A single-monitor screen only rotates back to portrait and does not leave.
@@ -3752,74 +3643,11 @@ class MonitorViewFragment :
         mFgViewModel.deletePreset(item, positionIds)
     }
 
-    private fun goClarity(view: View?) {
-        // The smooth entry is offered only while the current definition is HD. FHD then takes
-        // position 2 instead of 1.
-        val haveHD = mFgViewModel.definitionEnum == IPlayer.ClarityEnum.HD
-        clarityWindow =
-            StringListPopupWindow(view?.context as FragmentActivity)
-        if (haveHD)
-            clarityWindow?.addPos(
-                view.context?.getString(R.string.setting_smooth),
-                1,
-                StringListPopupWindow.POSITION_TOP
-            )
-        clarityWindow?.addPos(
-            view.context?.getString(R.string.fhd),
-            if (haveHD) 2 else 1,
-            StringListPopupWindow.POSITION_BOTTOM
-        )
-        clarityWindow?.addPos(
-            view.context?.getString(R.string.hd),
-            3,
-            StringListPopupWindow.POSITION_BOTTOM
-        )
-        clarityWindow?.setOnButtonClick(object : StringListPopupWindow.OnButtonClickListener {
-            override fun onClick(index: Int, text: String?) {
-                // Click index 0 selects SMOOTH, 2 selects FHD and 3 selects HD. Any other index
-                // changes nothing and only restarts the hide delay.
-                when (index.toLong()) {
-                    0L -> mFgViewModel.loadDefinition(
-                        view,
-                        IPlayer.ClarityEnum.SMOOTH,
-                        mViewBinding.videoView.selectedVideoViewCamId
-                    )
-
-                    2L -> mFgViewModel.loadDefinition(view, IPlayer.ClarityEnum.FHD,
-                        mViewBinding.videoView.selectedVideoViewCamId)
-
-                    3L -> mFgViewModel.loadDefinition(
-                        view,
-                        IPlayer.ClarityEnum.HD,
-                        mViewBinding.videoView.selectedVideoViewCamId
-                    )
-
-                }
-                goneFunctionDelay5s()
-            }
-
-        })
-        clarityWindow?.show(view)
-    }
-
     override fun stopTalking() {
-        mViewBinding.viewTalking.showRecord(
-            false, ITalkManager.ALL_TALK
-        )
-        mViewBinding.viewPorFunction.setTalking(false)
-        mViewBinding.viewFunctionLand.setTalking(false)
+        mViewBinding.viewTalking.visibility = View.GONE
+        mViewBinding.viewFunctionLand.setTalkingNow(false)
         for (i in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
             i.stopTalking()
-        }
-    }
-
-    private fun startPhone() {
-        // Needs both a network environment and a visible fragment. Otherwise the call page is
-        // skipped without any notice.
-        if (mFgViewModel.isNetEnv && isShow) {
-            CallPhoneAndAlarmActivity.startPhonePage(
-                context, true, mDeviceId
-            )
         }
     }
 
@@ -3833,24 +3661,8 @@ class MonitorViewFragment :
             mViewBinding.viewFunctionLand.setLaserOn(isOpen)
     }
 
-    override fun onFillChange(fill: Boolean, width: Int, height: Int) {
-        Logger2.info(
-            TAG,
-            "Width" + mViewBinding.videoView.width + width + " $width $height onFillChange:$fill"
-        )
-        mViewBinding.viewFunctionLand.setFill(fill)
-    }
-
-    override fun onIoTViewFillingChange(fill: Boolean) {
-        mViewBinding.viewFunctionLand.setFill(fill)
-    }
-
     override fun onFullScreen() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        goneFunctionDelay5s()
-    }
-
-    override fun onPanoramaSelectChanged() {
         goneFunctionDelay5s()
     }
 
@@ -3862,21 +3674,14 @@ class MonitorViewFragment :
 
     override fun onResume() {
         super.onResume()
-        playPhoneAndAlarmRing(true)
         Logger2.info(TAG, "onResume start")
-        mFgViewModel.clearUnSaveRecord(mDeviceId)
         //此处不考虑横竖屏的切换直接重新预览
-        //isPlaying && !isPause 为上次停止播放时的标记
-        //supportsPictureInPicture是否支持画中画
         Logger2.info(
             TAG,
-            " mDeviceId:${mFgViewModel.mDeviceId} isPlaying: ${mFgViewModel.isPlaying()} " +
-                    "isPause: ${mFgViewModel.isPause} supportsPictureInPicture: ${activity?.supportsPictureInPicture()}"
+            " mDeviceId:${mFgViewModel.mDeviceId} isPlaying: ${mFgViewModel.isPlaying()}"
         )
-        // && binds tighter than ||, so playback restarts when (isPlaying && !isPause), or the
-        // activity supports picture-in-picture, or this fragment's float window is visible.
-        if (mFgViewModel
-                .isPlaying() && !mFgViewModel.isPause || activity?.supportsPictureInPicture() == true || FloatWindows.isVisible(
+        // Playback restarts when it was playing, or this fragment's float window is visible.
+        if (mFgViewModel.isPlaying() || FloatWindows.isVisible(
                 MonitorViewFragment::class.java.name
             )
         ) {
@@ -3884,21 +3689,12 @@ class MonitorViewFragment :
         }
 
         resumeVideoView()
-        // Function views are laid out again for the current orientation on every resume, because
-        // rotation may have happened while paused.
-        updateFunctionViewByLandScape(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-        refreshPtzDirection()
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             handler.removeMessages(1004)
         }
         goneFunctionDelay5s()
-        notifyWindowSecure()
         Logger2.info(TAG, "onResume end")
     }
-
-    override val isFullScreen: Boolean
-        get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-
 
     override fun onPtz(isUseLandPtz: Boolean) {
         this.isUseLandPtz = isUseLandPtz
@@ -3991,67 +3787,6 @@ class MonitorViewFragment :
         Logger2.info(TAG, "onPause end")
     }
 
-    override fun onDevUpdateStatusGot(code: Int, hasFix: Boolean) {
-        Logger2.info("kestrel", "code=$code hasFix=$hasFix")
-        // The update badge appears only for FOUND; every other code hides it.
-        if (code == ITDevUpdateApi.DevUpdateCode.FOUND) {
-            mViewBinding.viewDeviceUpdate.ivUpdatable.visibility = View.VISIBLE
-        } else {
-            mViewBinding.viewDeviceUpdate.ivUpdatable.visibility = View.GONE
-        }
-    }
-
-    override fun onDevUpdateFinished(version: String?) {
-    }
-
-    override fun onDevUpdateNotify(msg: Int) {
-    }
-
-    override val isDebug: Boolean
-        get() = false
-
-    override fun onCruiseControlListChange(devId: String?, info: CruiseControlInfo?) {
-        // Cruise lists are applied only while the landscape PTZ panel is in use. A missing camera
-        // id becomes -1.
-        if (isUseLandPtz) {
-            Logger2.info(
-                TAG,
-                "onCruiseControlListChange $devId infoArray ${info?.rowList?.size}" + info
-            )
-            mViewBinding.viewPtzChangeFocus.updateCruiseControl(
-                devId,
-                info?.rowList,
-                info?.camInfo?.camId ?: -1
-            )
-        }
-
-    }
-
-    override fun onPresetChange(devId: String?, info: Preset?) {
-        val presetList = ArrayList<Preset>()
-        // A null preset leaves the focus view unchanged. A single preset is wrapped in a one-item
-        // list.
-        if (info != null) {
-            presetList.add(info)
-            mViewBinding.viewPtzChangeFocus.updatePreset(
-                devId,
-                presetList,
-                info?.camInfo?.camId ?: -1
-            )
-        }
-
-    }
-
-    override fun onSelectPreset(camId: Int, index: Int) {
-        mDeviceId?.let {
-            mFgViewModel.setPreset(
-                camId,
-                index, 2, it
-            )
-        }
-
-    }
-
     override fun onDeviceOfflineClick() {
         val context = context ?: return
         val deviceId = mDeviceId ?: return
@@ -4065,10 +3800,10 @@ class MonitorViewFragment :
         val textDialog = OfflineTextDialog(context, prinodexApp, !hiddenFeedback)
         val offlineText = ServiceLocator.getInstance().getService(IDevListApi::class.java)
             ?.getCurDevOfflineText(deviceId) ?: listOf()
-        textDialog.setItems(offlineText)
+        textDialog.setItemList(offlineText)
         // The cancel button appears only in AP mode.
-        textDialog.showCancel(isApMode)
-        textDialog.setListener(OfflineItemClickListener(
+        textDialog.setCancelVisible(isApMode)
+        textDialog.setOnItemClickListener(OfflineItemClickListener(
             textDialog,
             prinodexApp,
             pluginApi,
@@ -4088,10 +3823,10 @@ class MonitorViewFragment :
         // a real id.
         val devId = devPermissionUpdate.deviceId.toString()
         if (devId == mDeviceId) {
-            val hasFullPermission = DeviceUtils.findContact(devId)
-                ?.let { DevicePermissionUtils.hasFullPermission(it) } ?: false
-            val hasTalkPermission = DeviceUtils.findContact(devId)
-                ?.let { DevicePermissionUtils.hasTalkPermission(it) } ?: false
+            val hasFullPermission = DeviceUtils.getContactById(devId)
+                ?.let { DevicePermissionUtils.canUseExtendedAccess(it) } ?: false
+            val hasTalkPermission = DeviceUtils.getContactById(devId)
+                ?.let { DevicePermissionUtils.canRecord(it.permission) } ?: false
             showUIWithPermission(devId)
             // Talk stays allowed only when the model supports it and the user holds full or talk
             // permission. An ongoing talk is stopped and its view hidden otherwise.
@@ -4120,7 +3855,7 @@ class MonitorViewFragment :
 
     override fun onSwitchOperatorClick() {
         DeviceUtils.getContactById(mDeviceId)?.let {
-            ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(AppBuildInfo.application, contact = it, false, false, false, false, false, false, false, true)
+            ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)?.startTDevSetting(AppBuildInfo.application, it, goToSwitchNet = true)
         }
     }
 
@@ -4132,7 +3867,7 @@ class MonitorViewFragment :
 
     override fun presetSnap(path: String, isRecognitionPlateEnable: Boolean, normalResultIndex: Int, callback: (Boolean, Boolean, String) -> Unit) {
         // Without a device id the callback is never invoked.
-        mDeviceId?.let { mFgViewModel.screenPreset(it, path, isRecognitionPlateEnable, normalResultIndex) { originalImp, photo, photoPath -> callback(originalImp, photo, photoPath) } }
+        mDeviceId?.let { mFgViewModel.screenPreset(it, path, isRecognitionPlateEnable, normalResultIndex) { originalImp, photo, photoPath -> callback(originalImp, photo, photoPath ?: "") } }
     }
 
     override fun onResetDeviceName(deviceName: String) {
@@ -4154,7 +3889,7 @@ class MonitorViewFragment :
                 // toward zero. For example, scaled 2.55 against a minimum of 1.0 gives 15. A
                 // missing service makes the minimum 0.
                 val zoomProgress = ((scaleFloat(value.zoomFocusW) - minZoom) * 10).toInt()
-                mFgViewModel.updateZoomViewInfo(false, value.camId, zoomProgress)
+                mFgViewModel.updateZoomViewInfo(false, value.camId, zoomProgress, ZoomInfoType.PROGRESS)
             }
         }
     }
@@ -4181,7 +3916,7 @@ class MonitorViewFragment :
         val fourGDefinitionState = MonitorSPUtils.getInstance().getFourGDefinitionState(deviceId)
         // This check runs before the device id check, so a prohibited state skips the definition
         // reset for any device.
-        if (FourGPlayState.Prohibit.getState() == fourGDefinitionState) {
+        if (FourGPlayState.Prohibit.state == fourGDefinitionState) {
             Logger2.info(TAG, "fourGDefinitionState now")
             return
         }
@@ -4190,7 +3925,7 @@ class MonitorViewFragment :
             // With AI definition on, the highest enabled definition wins. If none is enabled, the
             // stored monitor definition is used.
             val applyDefinition = if (mFgViewModel.isEnablePlayerAIDefinition()) {
-                mFgViewModel.clarityItemList.filter { it.enable }.maxOfOrNull { it.definition.definition }
+                mFgViewModel.getClarityItemList().filter { it.enable }.maxOfOrNull { it.definition.definition }
                     ?: PlayerUtils.getMonitorDefinition(deviceId)
             } else {
                 PlayerUtils.getMonitorDefinition(deviceId)
@@ -4242,14 +3977,14 @@ class MonitorViewFragment :
         mFgViewModel.startPlay()
     }
 
-    override fun onRecord(view: View) {
-        recordClick(view)
+    override fun onRecord(view: View?) {
+        recordClick(view ?: return)
     }
 
-    override fun onSnap(view: View) {
+    override fun onSnap(view: View?) {
         mDeviceId?.let {
             val snapshotPathMap = PlayerUtils.getSnapshotPathMap(it)
-            mFgViewModel.screenShotWithCamId(it, snapshotPathMap, view)
+            mFgViewModel.screenShotWithCamId(it, snapshotPathMap, view, false)
         }
         // Runs even when mDeviceId is null and no snapshot was taken.
         goneFunctionDelay5s()
@@ -4316,7 +4051,7 @@ class MonitorViewFragment :
                         return
                     }
                 }
-                mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.DOWN.type)
+                mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.DOWN.type, false)
                 val devSupportPtzNewAgreement = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.devSupportPtzNewAgreement(deviceId, curCamId) == true
                 if (devSupportPtzNewAgreement) {
                     // 新协议需在按下 500ms 后补发抬起
@@ -4324,7 +4059,7 @@ class MonitorViewFragment :
                         // The UP is sent from a new MainScope, so it is not cancelled when the
                         // fragment stops.
                         delay(500)
-                        mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.UP.type)
+                        mFgViewModel.shakeHead(deviceId, dir, curCamId, PenetrateShakeHead.TouchType.UP.type, false)
                     }
                 }
             } else {
@@ -4338,7 +4073,7 @@ class MonitorViewFragment :
             // Drops any queued message 1004 so a pending one cannot fire after this direct shake
             // command.
             handler.removeMessages(1004)
-            sendShakeHead(dir = dir, camId = camId, type = type.type)
+            sendShakeHead(dir = dir, camId = camId, touchType = type.type)
         }
     }
 
@@ -4405,10 +4140,10 @@ class MonitorViewFragment :
         selectCamView?.post {
             val des = IntArray(2)
             selectCamView.getLocationOnScreen(des)
-            mViewBinding.layoutPtzGuide.motionGuideImgeSetting.x = des[0].toFloat()
+            mViewBinding.layoutPtzGuide.ptzSelect.x = des[0].toFloat()
         }
         mViewBinding.layoutPtzGuide.ptzSelect.setSelectType(MonitorSelectView.SelectType.SELECT_TYPE_PTZ) {
-            mViewBinding.videoView.onSwitchPtzCheckedChanged(it)
+            canScrollPtz(it)
         }
         mViewBinding.layoutPtzGuide.root.visibility =
             if (show) View.VISIBLE else View.GONE
@@ -4473,7 +4208,7 @@ class MonitorViewFragment :
             mViewBinding.arcSeekBar.visibility = View.GONE
             //关灯
             mDeviceId?.apply {
-                mFgViewModel.closeWhiteLight(this, featureSupport = false)
+                mFgViewModel.closeWhiteLight(this, false)
                 getNotifyMonitorDataChangedListenerList(this).forEach {
                     it.onWhiteLightStatusChanged(this, false)
                 }
@@ -4554,9 +4289,9 @@ class MonitorViewFragment :
                     ?: false
             // Without the api, support is false, so audio is muted locally with no message sent.
             if (support) {
-                mFgViewModel.mute(false, this)
+                mFgViewModel.mute(false, this, false)
             } else {
-                mFgViewModel.mute(true, this, isSendMsg = false)
+                mFgViewModel.mute(true, this, false)
             }
         }
 
@@ -4574,7 +4309,7 @@ class MonitorViewFragment :
             if (!support) {
                 val isVoiceOn = MonitorSPUtils.getInstance().isMonitorVoiceOn(this)
                 //与当前的喇叭状态保持一致
-                mFgViewModel.mute(!isVoiceOn, this, isSendMsg = false)
+                mFgViewModel.mute(!isVoiceOn, this, false)
             }
         }
 
@@ -4612,28 +4347,27 @@ class MonitorViewFragment :
     override fun initLiveData(viewModel: MonitorViewVM, arguments: Bundle?) {
         super.initLiveData(viewModel, arguments)
         managerChildVM.register(viewModel, this)
-        mFgViewModel.monitorStatusLD.observe(this) {
-            updateMonitorStatus(it as Map<String, Int>)
+        mFgViewModel.monitorStatusLD.observe(this) { map ->
+            // Keys as the view model posts them: 1 the status, 2 the message, 3 the code.
+            (map[1] as? MonitorStatus)?.let {
+                mViewBinding.viewStatus.onStatusChange(it, map[3] as? Int ?: 0, map[2] as? String ?: "")
+            }
         }
 
         mFgViewModel.obtainLoadDialogState().observe(this) {
             Logger2.info("MonitorViewFragment", "obtainLoadDialogState: is:$it")
             // A null state counts as 3, so the load dialog shows while the state is unknown and
             // for any value up to 3; only values above 3 hide it.
-            viewBinding.showLoadDialog = (it ?: 3) <= 3
+            if ((it ?: 3) <= 3) showLoading() else dismissLoading()
         }
 
-
-        mFgViewModel.monitorMuteLD.observe(this) {
-            updateMonitorMute(it as Map<String, Boolean>)
-        }
-
-        mFgViewModel.monitorPtsLD.observe(this) {
-            // Timestamps are recorded only while the status overlay is hidden.
-            if (mViewBinding.viewStatus.visibility != View.VISIBLE && it != null) {
-                Logger2.info(nickName, "play lastVideoTimeStamp:$it")
-                finalMonitorLog.updateLastPlayTime(it)
+        mFgViewModel.monitorMuteLD.observe(this) { map ->
+            // Key 5 is the mute flag, key 4 the recording state.
+            map[5]?.let {
+                mViewBinding.viewFunctionLand.setOnMute(it)
+                mViewBinding.viewPorFunction.setOnMute(it)
             }
+            map[4]?.let { setRecordingUI(it) }
         }
         //验证码弹出
         mFgViewModel.showVerifyCodeLD.observe(this) {
@@ -4647,75 +4381,32 @@ class MonitorViewFragment :
                 showProhibitDialog()
             }
         }
-        mFgViewModel.videoCallFormat.observe(this) {
-            // A null format falls back to 4:3 (about 1.333).
-            mViewBinding.videoView.videoFormat = it ?: 4f / 3
-            updateFormat(it ?: 4f / 3, true)
-        }
-        mFgViewModel.currentDefinition.observe(this) {
-            if (mViewBinding.viewStatus.visibility == View.VISIBLE) {
-                // A null clarity leaves the overlay unchanged.
-                mViewBinding.viewStatus.updateClarity(it ?: return@observe)
-            }
-        }
         //设置亮度
         mFgViewModel.defaultBrightness.observe(this) {
             if (mViewBinding.viewStatus.visibility != View.VISIBLE)
                 mViewBinding.arcSeekBar.setProgress(it ?: 0)
         }
         viewModel.cameraZoomViewUpdate.observe(this) {
-            // Null removes the zoom view even under the status overlay; a value updates it only
-            // when the overlay is hidden.
-            if (it != null) {
-                if (mViewBinding.viewStatus.visibility != View.VISIBLE)
-                    mViewBinding.videoView.updateZoomView(it.progress, it.max)
-            } else {
-                mViewBinding.videoView.deleteZoomView()
+            // A value updates the camera's zoom bar only when the overlay is hidden.
+            if (it != null && mViewBinding.viewStatus.visibility != View.VISIBLE) {
+                mViewBinding.videoView.setSeekZoomProgress(it.camId, it.progress)
             }
         }
 
         viewModel.setStartTalkWithPermission(::startTalk)
-        viewModel.setShowClarityChangeWindow(::showClarityChangeWindow)
+        viewModel.setShowClarityChangeWindow { showClarityChangeWindow(false, false) }
         viewModel.autoOpenAI.observe(this) {
             // Only an explicit false closes AI; null does nothing.
             if (it?.not() == true) {
-                closeAI()
+                lifecycleScope.launch { mFgViewModel.setPlayerAIDefinitionEnable(false) }
             }
         }
         viewModel.canChangeDefinition.observe(this) {
-            mViewBinding.viewFunctionLand.setCanChangeClarity(it)
-        }
-
-        mViewBinding.videoView.animalPathAndVideoView.observe(this) { map ->
-            val currentDeviceId = mFgViewModel.mDeviceId
-            val pathList = map?.get(currentDeviceId)
-            if (pathList != null) {
-                // The first list with no current bird builds the dialog; later lists refresh it
-                // only while it is showing.
-                if (viewModel.mCurrentBirdId == null) {
-                    birdRemindDialog = createBirdRemindDialog(pathList)
-                } else {
-                    if (birdRemindDialog?.isShowing == true)
-                        birdRemindDialog?.updateData(pathList)
-                }
-                viewModel.updateListData(pathList)
-            }
-
-        }
-        viewModel.setOnBirdItemClickListener { data, isShowDialog ->
-            if (data.birdData?.device_id.isNullOrEmpty()) {
-                mFgViewModel.triggerBirdAlbum(mFgViewModel.mDeviceId)
-            } else {
-                if (isShowDialog) {
-                    birdRemindDialog?.show()
-                    return@setOnBirdItemClickListener
-                }
-                mFgViewModel.showCapture(this, data.birdData?.events_id ?: return@setOnBirdItemClickListener)
-            }
+            mViewBinding.viewFunctionLand.setDefinitionEnable(it)
         }
 
         viewModel.userDataReceived.observe(this) {
-            updateMonitorUserData(it)
+            onReceiveChange(it, "")
         }
 
         viewModel.devCancelVideoCall.observe(this) {
