@@ -13,7 +13,7 @@ import app.debugtools.config.NavigationConfigItem
 import com.prinodex.yooseecompose.features.debugtools.api.model.configitem.ConfigType
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigControlItem
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigListScaffold
-import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.EnumSelector
+import com.prinodex.yooseecompose.features.debugtools.impl.ui.common.ConfigEnumSelector
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.LogConfigScreenViewModel
 
 /**
@@ -62,11 +62,11 @@ fun LogConfigScreen(
         val item = pendingConfigItem.value!!
         // Items whose configItem is not an EnumConfigItem get an empty option list. The selection
         // callback rereads pendingConfigItem instead of using item.
-        EnumSelector(
+        ConfigEnumSelector(
             title = item.description,
             options = (item.configItem as? EnumConfigItem)?.options ?: emptyList(),
-            currentValue = item.value,
-            onValueSelected = { selectedValue ->
+            selectedValue = item.value,
+            onSelect = { selectedValue ->
                 viewModel.updateConfigItemValue(pendingConfigItem.value!!, selectedValue)
                 isUnsavedDialogShown.value = false
             },
@@ -92,7 +92,7 @@ private fun ConfigItemsContent(
     configViewItems.forEach { configViewItem ->
         ConfigControlItem(
             configViewItem = configViewItem,
-            onClick = { 
+            onItemClick = { 
                 when (configViewItem.type) {
                     // Only ENUM taps react here. Other types change through the switch or text
                     // callbacks.
@@ -104,18 +104,15 @@ private fun ConfigItemsContent(
                     else -> {}
                 }
             },
-            onFilePathClick = onFilePathClick,
+            onPathSelected = onFilePathClick,
             onSwitchChange = { isChecked ->
                 viewModel.updateConfigItemSwitchValue(configViewItem, isChecked)
             },
-            onValueChange = { newValue ->
+            onInputChange = { newValue ->
                 // 实时更新ViewModel中的值
                 viewModel.updateConfigItemValue(configViewItem, newValue)
             },
-            onFocusChanged = {
-                // 焦点事件不需要特殊处理
-            },
-            onImeDoneClick = { finalValue ->
+            onExtraText = { finalValue ->
                 // 输入完成时更新ViewModel中的值
                 viewModel.updateConfigItemValue(configViewItem, finalValue)
             }
