@@ -607,6 +607,18 @@ public interface HttpService {
         FlowSubscriber.subscribe(getConfigNetToken(accessId, termId, devId, expire, resetCode), listener);
     }
 
+    default void deviceTimeZoneQuery(String deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(deviceTimeZoneQueryFlow(deviceId), listener);
+    }
+
+    default void deviceTimeZoneSync(String deviceId, int timeZone, String timeArea, SubscriberListener listener) {
+        FlowSubscriber.subscribe(deviceTimeZoneSyncFlow(deviceId, timeZone, timeArea), listener);
+    }
+
+    default void queryDeviceQRCode(String deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryDeviceQRCodeFlow(deviceId), listener);
+    }
+
     default void deleteEventsWithDeviceId(String deviceId, List<String> alarmIds, SubscriberListener listener) {
         FlowSubscriber.subscribe(deleteEventsWithDeviceId(deviceId, alarmIds), listener);
     }

@@ -265,7 +265,7 @@ public class IotVideoControlActivity extends IotBaseActivity<LowPowerHeartbeatPr
             viewStatusbar.setVisibility(View.VISIBLE);
             vNavigator.setVisibility(View.VISIBLE);
         }
-        _ActivityKt.setSystemBarsVisible(this, !isLandscape, !isLandscape);
+        _ActivityKt.setImmersiveBars(getWindow(), !isLandscape, !isLandscape);
     }
 
     @Override
