@@ -551,6 +551,8 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> deviceBind(String devId, String tid, String remarkName, long permission, String bindToken, int devType, String sn);
 
+    Flow<HttpAction<JsonObject>> deviceBind(String devId, String tid, String remarkName, long permission, String bindToken, int devType, String timeZone, int timeArea, String latitude, String longitude, int linkType, String additionInfo, String resetCode);
+
     Flow<HttpAction<JsonObject>> getEventListWithDeviceId(String devId, long startTime, long endTime, int almTypeMask, int pageSize);
 
     Flow<HttpAction<JsonObject>> getEventListWithDeviceId(String devId, long startTime, long endTime, int almTypeMask, int pageSize, String pageAlmId);
@@ -609,6 +611,10 @@ public interface HttpService {
 
     default void deleteEventsWithDeviceId(String deviceId, List<String> alarmIds, SubscriberListener listener) {
         FlowSubscriber.subscribe(deleteEventsWithDeviceId(deviceId, alarmIds), listener);
+    }
+
+    default void deviceBind(String devId, String tid, String remarkName, long permission, String bindToken, int devType, String timeZone, int timeArea, String latitude, String longitude, int linkType, String additionInfo, String resetCode, SubscriberListener listener) {
+        FlowSubscriber.subscribe(deviceBind(devId, tid, remarkName, permission, bindToken, devType, timeZone, timeArea, latitude, longitude, linkType, additionInfo, resetCode), listener);
     }
 
     default void deviceUnbind(String devId, SubscriberListener listener) {

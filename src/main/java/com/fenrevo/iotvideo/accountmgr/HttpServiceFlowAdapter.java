@@ -2618,6 +2618,25 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         return BusinessMapFlow.withActionBusiness(mHttpInterface.deviceBindFlow(getRequestBody(keyValues)));
     }
 
+    @Override
+    public Flow<HttpAction<JsonObject>> deviceBind(String devId, String tid, String remarkName, long permission, String bindToken, int devType, String timeZone, int timeArea, String latitude, String longitude, int linkType, String additionInfo, String resetCode) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("devId", devId);
+        keyValues.put("tid", tid);
+        keyValues.put("remarkName", remarkName);
+        keyValues.put("permission", permission);
+        keyValues.put("bindToken", bindToken);
+        keyValues.put("devType", devType);
+        keyValues.put("timeZone", timeZone);
+        keyValues.put("timeArea", timeArea);
+        keyValues.put("latitude", latitude);
+        keyValues.put("longitude", longitude);
+        keyValues.put("linkType", linkType);
+        keyValues.put("additionInfo", additionInfo);
+        keyValues.put("resetCode", resetCode);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.deviceBindFlow(getRequestBody(keyValues)));
+    }
+
     /**
      * The int overloads send a single "almTypeMask". The List overloads further down send
      * "almTypeMasks" together with "validCloudStorage".

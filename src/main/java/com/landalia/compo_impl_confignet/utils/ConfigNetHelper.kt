@@ -179,8 +179,8 @@ object ConfigNetHelper {
             // Only the "data" member is parsed into DevConnectInfo.
             val info: DevConnectInfo? = if (jsonObject.has("data")) {
                 GsonUtils.fromJson(
-                    jsonObject.v("data")
-                        .g().toString(), DevConnectInfo::class.java
+                    jsonObject.get("data")
+                        .asJsonObject.toString(), DevConnectInfo::class.java
                 )
             } else null
             resultCallback(info)

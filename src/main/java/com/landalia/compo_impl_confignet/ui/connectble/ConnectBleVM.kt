@@ -20,16 +20,17 @@ import com.prinodex.kmpbase.gwble.model.GwBleDevice
 import com.prinodex.kmpsaas.blebind.api.BleBindManager
 import com.prinodex.kmpsaas.blebind.model.unified.BleAuthResponse
 import com.prinodex.kmpsaas.blebind.model.unified.BleSetLinkTypeRequest
-import errors.errorCode
+import com.prinodex.kmpsaas.blebind.model.x.response.FourGStatus
+import app.device2.HttpErrorParser
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import app.account7.PluginApiCheck
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import plugin.matchesByDeviceId
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.seconds
 
@@ -65,7 +66,7 @@ class ConnectBleVM : ABaseVM() {
             return Pair(null, null)
         }
         try {
-            val devId = GwBleDeviceManager.deviceId
+            val devId = GwBleDeviceManager.getDeviceId()
             Logger2.info("ConnectBleVM", "devId：$devId")
             // An empty id gives a pair of empty strings, not nulls, so connectBle does not treat
             // it as a key failure and still goes on to authenticate.
@@ -77,7 +78,7 @@ class ConnectBleVM : ABaseVM() {
             return Pair(keyValue?.tanKey, keyValue?.randNum)
         } catch (e: Exception) {
             Logger2.error("ConnectBleVM","获取蓝牙加解密的秘钥失败: ${e.message}")
-            connectStateLD.postValue(GET_TAK_KEY_FAILED to e.errorCode())
+            connectStateLD.postValue(GET_TAK_KEY_FAILED to HttpErrorParser.parseErrorCode(e))
             return Pair(null, null)
         }
     }
@@ -150,7 +151,7 @@ class ConnectBleVM : ABaseVM() {
         onAuthListener: (BleAuthResponse?) -> Unit,
         noDeviceListener: () -> Unit
     ) {
-        LiveEventBus.get("key_scan_qr_code_scan_ble").post(false)
+        LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").post(false)
         Logger2.info(TAG, "开始扫描设备，设备id：${configNetEntity.mDeviceId}")
         viewModelScope.launch {
             try {
@@ -163,11 +164,11 @@ class ConnectBleVM : ABaseVM() {
                             val deviceId = gwBleDevice.deviceId ?: ""
                             // In this mode only an exact deviceId match counts. Devices without a
                             // matching id are skipped, and name matching is never tried.
-                            if (matchesByDeviceId(pluginApi)) {
+                            if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                                 if (!configNetEntity.mDeviceId.isNullOrEmpty() && configNetEntity.mDeviceId == deviceId) {
                                     Logger2.info(TAG, "扫描到设备")
                                     // 扫描到设备，停止扫描
-                                    GwBleDeviceManager.connectedDevice = gwBleDevice
+                                    GwBleDeviceManager.setConnectedDevice(gwBleDevice)
                                     GwBleManager.stopScan()
                                     connectBle(onAuthListener)
                                     // This returns from the handler for this batch only.
@@ -181,14 +182,14 @@ class ConnectBleVM : ABaseVM() {
                             val foundTarget = if (deviceId.isNotEmpty()) {
                                 configNetEntity.mDeviceId == deviceId
                             } else {
-                                val devName = extractDigitsFromName(gwBleDevice)
+                                val devName = gwBleDevice.extractDigitsFromName()
                                 isNameMatch(configNetEntity.mDeviceId, devName)
                                         || isNameMatch(configNetEntity.mDevSN, devName)
                             }
                             Logger2.info(TAG, "gwBleDevice_$gwBleDevice, mDeviceId_${configNetEntity.mDeviceId}, mDevSN_${configNetEntity.mDevSN}")
                             if (foundTarget) {
                                 // 扫描到设备，停止扫描
-                                GwBleDeviceManager.connectedDevice = gwBleDevice
+                                GwBleDeviceManager.setConnectedDevice(gwBleDevice)
                                 GwBleManager.stopScan()
                                 connectBle(onAuthListener)
                                 return@collect
@@ -212,7 +213,7 @@ class ConnectBleVM : ABaseVM() {
         // callable again.
         isConnecting = false
         GwBleDeviceHolder.clearGwDevices()
-        LiveEventBus.get("key_scan_qr_code_scan_ble").post(false)
+        LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").post(false)
 
         // 控制连接重试次数
         if (connectRetryCount > 0) {
@@ -314,14 +315,14 @@ class ConnectBleVM : ABaseVM() {
             // returned result decides between onSuccess and posting 101.
             val result = BleBindManager.setLinkType(gwDevice, request) { re ->
                 if (re is GWResult.Success) {
-                    LiveEventBus.get("event_key_fourg_status").post(re.value)
+                    LiveEventBus.get<FourGStatus>("event_key_fourg_status").post(re.value)
                 }
                 if (re is GWResult.Failure) {
                     Logger2.error(TAG, "4G状态响应异常: ${re.exception.stackTraceToString()}")
                 }
             }
             if (result is GWResult.Success) {
-                onSuccess.invoke(result.value.resetCode)
+                onSuccess.invoke(result.value.resetCode ?: "")
                 Logger2.info(TAG, "reportConnectMethod success")
             }
             if (result is GWResult.Failure) {

@@ -52,7 +52,7 @@ class ConnectBleRepo {
             // A failed info read yields null, which still replaces the cached deviceInfo; the
             // connection is reported as successful either way.
             val deviceInfo = readDeviceInfo(device)
-            GwBleDeviceManager.deviceInfo = deviceInfo
+            GwBleDeviceManager.setDeviceInfo(deviceInfo)
             null
         } catch (e: Throwable) {
             e
@@ -74,7 +74,7 @@ class ConnectBleRepo {
         val accountSPApi = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
         // When the account service or active account is missing, userId falls back to an empty
         // string and authentication still proceeds.
-        val userId = accountSPApi?.getActiveAccountInfo()?.iotVideoAccessId ?: ""
+        val userId = accountSPApi?.activeAccountInfo?.iotVideoAccessId ?: ""
         Logger2.info(TAG, "设备认证：userId=$userId")
         val req = BleAuthRequest(
             ranNumber = name,
@@ -85,13 +85,13 @@ class ConnectBleRepo {
         return BleBindManager.authenticate(device, req)
     }
 
-    suspend fun getConfigTanKey(deviceId: String): BleConfigTankey =
+    suspend fun getConfigTanKey(deviceId: String): BleConfigTankey? =
         retry(3) {
             // Each attempt issues a fresh request with its own continuation.
             requestConfigTankey(deviceId)
         }
 
-    private suspend fun requestConfigTankey(uuid: String): BleConfigTankey =
+    private suspend fun requestConfigTankey(uuid: String): BleConfigTankey? =
         suspendCancellableCoroutine { cont ->
             val accountMgrApi = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)
             // Uses the located AccountMgr when the service provides one, otherwise the YOSEE
@@ -105,7 +105,7 @@ class ConnectBleRepo {
         }
 
     class TankeyListener(
-        private val continuation: CancellableContinuation<BleConfigTankey>,
+        private val continuation: CancellableContinuation<BleConfigTankey?>,
     ) : SubscriberListener {
         override fun onFail(error: Throwable) {
             // Each listener must resume its continuation at most once, because a second resume
