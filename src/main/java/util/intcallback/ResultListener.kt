@@ -3,7 +3,7 @@ package util.intcallback
 /**
  * 结果回调接口
  */
-interface ResultListener {
+fun interface ResultListener {
     /** 通知结果 */
     fun onResult(value: Int)
 }

@@ -2192,6 +2192,9 @@ interface HttpInterface {
     @POST("/openapi/v2/user/device/networkLinkAdvise")
     Observable<JsonObject> queryDeviceFrequency(@Body RequestBody body);
 
+    @POST("/openapi/v2/user/device/networkLinkAdvise")
+    Flow<HttpAction<JsonObject>> queryDeviceFrequencyFlow(@Body RequestBody body);
+
     @POST("/openapi/mall/support")
     Flow<HttpAction<JsonObject>> queryMallSupport(@Body RequestBody body);
 

@@ -457,6 +457,8 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> getBleConfigTankey(long deviceId);
 
+    Flow<HttpAction<JsonObject>> queryDeviceFrequency(String deviceId);
+
     Flow<HttpAction<JsonObject>> getCloudEventExistDateList(String devId, int timeZone);
 
     Flow<HttpAction<JsonObject>> getCloudEventExistDateList(String devId, int timeZone, String serviceId);
@@ -615,6 +617,10 @@ public interface HttpService {
 
     default void deviceBind(String devId, String tid, String remarkName, long permission, String bindToken, int devType, String timeZone, int timeArea, String latitude, String longitude, int linkType, String additionInfo, String resetCode, SubscriberListener listener) {
         FlowSubscriber.subscribe(deviceBind(devId, tid, remarkName, permission, bindToken, devType, timeZone, timeArea, latitude, longitude, linkType, additionInfo, resetCode), listener);
+    }
+
+    default void queryDeviceFrequency(String deviceId, SubscriberListener listener) {
+        FlowSubscriber.subscribe(queryDeviceFrequency(deviceId), listener);
     }
 
     default void deviceUnbind(String devId, SubscriberListener listener) {

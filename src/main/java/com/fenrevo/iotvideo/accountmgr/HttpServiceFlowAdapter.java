@@ -2171,6 +2171,13 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
+    public Flow<HttpAction<JsonObject>> queryDeviceFrequency(String deviceId) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("deviceId", deviceId);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.queryDeviceFrequencyFlow(getRequestBody(keyValues)));
+    }
+
+    @Override
     public Flow<HttpAction<JsonObject>> getCloudEventExistDateList(String devId, int timeZone) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("devId", devId);

@@ -275,7 +275,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
     }
 
     private fun sendApnConfigData(entity: ConfigNetEntity) {
-        val mDevice = GwBleDeviceManager.getConnectedDevice()
+        val mDevice = GwBleDeviceManager.connectedDevice
         // With no connected BLE device it only logs. There is no navigation and no report.
         if (mDevice == null) {
             Logger2.error(TAG, "发送APN配网数据：设备信息为空")

@@ -606,7 +606,7 @@ class ChangeConfigResultActivity :
     }
 
     private fun sendBleData(type:DevLinkType) {
-        val bleDevice = GwBleDeviceManager.getConnectedDevice()
+        val bleDevice = GwBleDeviceManager.connectedDevice
         // With no connected BLE device nothing is sent. isTasking then stays true until a timeout
         // or onStop clears it.
         if (bleDevice == null) {

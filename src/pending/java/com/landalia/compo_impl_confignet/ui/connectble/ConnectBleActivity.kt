@@ -317,7 +317,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         if (null != response) {
             // The id read over BLE replaces the stored one only when it is non-empty, so a blank
             // reply keeps the id from the QR code or scan.
-            val deviceId = GwBleDeviceManager.getDeviceInfo()?.deviceId ?: ""
+            val deviceId = GwBleDeviceManager.deviceInfo?.deviceId ?: ""
             if (deviceId.isNotEmpty()) {
                 configNetEntity?.mDeviceId = deviceId
             }
@@ -341,7 +341,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         // keep whatever they held before.
         configNetEntity?.let { configNetEntity ->
             if (configNetEntity.fromSettingPage == ConfigNetEntity.FromSettingEnter.FROM_CONFIG_NET) {
-                val deviceInfo = GwBleDeviceManager.getConnectedDevice()
+                val deviceInfo = GwBleDeviceManager.connectedDevice
                 val info = deviceInfo?.advertisementData
                 if (info?.isDualModule == true) {
                     // Dual-module devices are forced onto Wi-Fi when a 4G-priority attempt already
@@ -531,7 +531,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
     private fun scanOrConnect() {
         var connectedDevice: Any? = null
         configNetEntity?.let { configNetEntity ->
-            connectedDevice = GwBleDeviceManager.getConnectedDevice()
+            connectedDevice = GwBleDeviceManager.connectedDevice
             Logger2.info(TAG, "currentDevice_${connectedDevice}")
             // With no device picked earlier, the page scans and then connects; a scan that finds
             // nothing is reported as NotFound. Otherwise it connects straight to the stored

@@ -23,7 +23,7 @@ class PrePermissionDialogStarter(
             .distinctUntilChanged { old, new -> old == new }
             .onEach { list ->
                 // 找到第一个未勾选的项并触发点击
-                val notSetItem = list.firstOrNull { !it.isChecked }
+                val notSetItem = list.firstOrNull { !it.checked }
                 // Clicks only the first unchecked item per distinct list; once every item is
                 // checked, nothing fires.
                 if (notSetItem != null) {

@@ -1688,7 +1688,7 @@ class WaitDeviceOnlineActivity :
         if (configType != 6 && configType != 5) {
             return
         }
-        val device = GwBleDeviceManager.getConnectedDevice()
+        val device = GwBleDeviceManager.connectedDevice
         if (device == null) {
             Logger2.debug(TAG, "bleConfigSuccess device not found")
             return

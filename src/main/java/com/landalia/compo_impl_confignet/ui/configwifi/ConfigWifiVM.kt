@@ -324,7 +324,7 @@ class ConfigWifiVM : ABaseVM() {
     fun getDevWifiList(deviceId: String, callback: ((DeviceWifiListWithBand?) -> Unit)?) {
         // Only one manager is live at a time. The previous one is released before the replacement,
         // and pushed data in onWifiModuleStatusReceived goes to whichever is current.
-        wifiModuleStatusManager?.releaseResources()
+        wifiModuleStatusManager?.close()
         wifiModuleStatusManager = PenetrateDualChannelManager(viewModelScope, 30_000L, 30_000L)
         wifiModuleStatusManager?.start(
             { listener ->
@@ -362,7 +362,7 @@ class ConfigWifiVM : ABaseVM() {
         // value.
         val deviceId =
             if (configType != 1) GwBleDeviceManager.getDeviceId() else null
-        val bleDevice = GwBleDeviceManager.getConnectedDevice()
+        val bleDevice = GwBleDeviceManager.connectedDevice
         Logger2.info(
             TAG,
             "获取配网token，configType=$configType, deviceId=$deviceId, bleDevice=$bleDevice"
@@ -372,10 +372,10 @@ class ConfigWifiVM : ABaseVM() {
         val tokenResult = HashMap<String, Any>()
         queryConfigNetToken(deviceId, ssid) { entity, errorCode ->
             if (null != entity) {
-                tokenResult[KEY_CONFIG_TOKEN] = entity.token
+                tokenResult[KEY_CONFIG_TOKEN] = entity.token ?: ""
                 tokenResult[KEY_V_4G_CONFIG] = v4gConfig
                 tokenEvent.postValue(tokenResult)
-                val token = entity.token
+                val token = entity.token ?: ""
                 // The token is handed to DevOnlineStatusMgr only on success. A failure leaves its
                 // previous token in place.
                 DevOnlineStatusMgr.updateNetConfigToken(token)
@@ -476,7 +476,7 @@ class ConfigWifiVM : ABaseVM() {
     }
 
     fun getBleDeviceWifiList(sendSuccess: (success: Boolean, List<WiFiInfo>) -> Unit) {
-        val device = GwBleDeviceManager.getConnectedDevice()
+        val device = GwBleDeviceManager.connectedDevice
         if (device == null) {
             Logger2.error(TAG, "getBleDeviceWifiList device not found")
             sendSuccess.invoke(false, emptyList())
@@ -504,7 +504,7 @@ class ConfigWifiVM : ABaseVM() {
     fun sendBleConfigMsg(configNetEntity: ConfigNetEntity, callback: (success: Boolean) -> Unit) {
         // With no connected device, failure is reported both ways: null on the result event and
         // false to the callback.
-        val device = GwBleDeviceManager.getConnectedDevice() ?: run {
+        val device = GwBleDeviceManager.connectedDevice ?: run {
             Logger2.error(TAG, "sendBleConfigMsg device not found")
             LiveEventBus.get<BleNetConfigResultResponse>("event_key_ble_net_config_result_response")
                 .post(null)

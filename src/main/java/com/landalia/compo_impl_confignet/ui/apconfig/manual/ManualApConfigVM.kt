@@ -42,7 +42,7 @@ class ManualApConfigVM : ABaseVM() {
     fun searchTDevice() {
         Logger2.info(TAG, "searchTDevice")
         DevNetConfigMgr.searchLanDevs(object : IIoTCallback<Array<DeviceInfo>> {
-            override fun onSuccess(deviceInfo: Array<DeviceInfo>?) {
+            override fun onSuccess(deviceInfo: Array<DeviceInfo>) {
                 Logger2.info(
                     TAG,
                     "searchTDevice onSuccess data is null:${deviceInfo == null}, deviceSize:${deviceInfo?.size}, deviceInfo:${deviceInfo?.joinToString()}"
@@ -71,15 +71,15 @@ class ManualApConfigVM : ABaseVM() {
 
     fun sendTDeviceWifiInfo(deviceId: String, configNetEntity: ConfigNetEntity, configType: Int) {
         sendWifiInfo(
-            deviceId = deviceId,
-            localDeviceWifiInfo = createConfigNetStr(configNetEntity),
-            configType = configType,
+            deviceId,
+            createConfigNetStr(configNetEntity),
+            configType,
             null
         )
     }
 
     class SearchCallback : UdpApManager.ApTaskListener {
-        override fun onState(state: Int, stateText: String?) {
+        override fun onState(state: Int, stateText: String) {
 
         }
 

@@ -82,7 +82,7 @@ object ConfigFailedUploadKits {
         // The sensor report is sent before any upload check, so every failure is reported even
         // when log upload is off or the cap is reached.
         reportConfigFailedSa(activity, configNetEntity, step, errorCode, failedReason)
-        var uploadCount = DeviceConfigStore.getInstance().failedUploadLogCount
+        var uploadCount = DeviceConfigStore.getInstance().getFailedUploadLogCount()
         Logger2.info(
             TAG,
             "autoUploadLog saveUploadTimes = $uploadCount, isUploadLog:$uploadLogEnabled, maxUploadTime:$maxUploadTimes"
@@ -116,7 +116,8 @@ object ConfigFailedUploadKits {
             30,
             30L * 24 * 60 * 60 * 1000,
             buildFailedLogContent(configNetEntity, step),
-            devId
+            devId,
+            null
         )
     }
 
@@ -146,7 +147,7 @@ object ConfigFailedUploadKits {
                 // Bold mode adds one extra tip, then appends the Ii text on its own line. The span
                 // starts at the first place that text appears and covers its length.
                 tipList.add(R.string.Gi)
-                val tips = appendConfigDevErrorInfo(tipList).toString() +
+                val tips = tipList.appendConfigDevErrorInfo().toString() +
                         "\n${AppBuildInfo.application.getString(R.string.Ii)}"
                 val index = tips.indexOf(AppBuildInfo.application.getString(R.string.Ii))
                 val span = SpannableStringBuilder(tips)
@@ -158,7 +159,7 @@ object ConfigFailedUploadKits {
                 )
                 span
             } else {
-                appendConfigDevErrorInfo(tipList)
+                tipList.appendConfigDevErrorInfo()
             }
         } else if (mIsGenericError) {
             return AppBuildInfo.application.getString(R.string.k6)

@@ -18,6 +18,6 @@ class RandomPwdApiImpl : IRandomPwdUtilsApi {
      * Decoding is fully delegated to CheckRandomPwdUtil.
      */
     override fun decodeRandomPwd(userId: String, password: String): String {
-        return CheckRandomPwdUtil.checkDecodePwd(userId, password)
+        return CheckRandomPwdUtil.decodeGuestPwd(userId, password)
     }
 }

@@ -54,7 +54,7 @@ class WebReadyModel : ABaseVM() {
                 ServiceLocator.getInstance().getApi(IPluginApi::class.java)
                     ?.getDevInfoByID(configNetEntity.mDeviceId)
             Logger2.info(TAG, "pluginEntity: $pluginEntity")
-            val mBleDevice = GwBleDeviceManager.getConnectedDevice()
+            val mBleDevice = GwBleDeviceManager.connectedDevice
             // cid is null when no BLE device is connected.
             val cid = mBleDevice?.extractDigitsFromName()
             // Null when the plugin API is missing or has no info for this device; any exception
@@ -160,6 +160,8 @@ class WebReadyModel : ABaseVM() {
                     listener.invoke(null)
                 }
 
+                is HttpAction.Loading -> {}
+
                 is HttpAction.Success -> {
                     Logger2.info(TAG, "queryAgentConfig success: ${action.data?.toString()}")
                     val agentConfig =
@@ -191,6 +193,8 @@ class WebReadyModel : ABaseVM() {
                     Logger2.info(TAG, "uploadDeviceStartConfigNet success: ${action.t.message}")
                 }
 
+                is HttpAction.Loading -> {}
+
                 is HttpAction.Success -> {
                     Logger2.info(TAG, "uploadDeviceStartConfigNet success: ${action.data?.toString()}")
                 }
@@ -208,7 +212,7 @@ class WebReadyModel : ABaseVM() {
             // Without a "data" key the callback receives null.
             if (json.has("data")) {
                 devConnectInfo = GsonUtils.fromJson(
-                    json.v("data").g().toString(),
+                    json.get("data").asJsonObject.toString(),
                     DevConnectInfo::class.java
                 )
             }
@@ -274,7 +278,7 @@ class WebReadyModel : ABaseVM() {
             addPath = configNetData.addPath ?: 101
             devType = configNetData.devType
             allSupportMode = qrCodeMode.supportNetMode
-            val is4GWifiDev = is4GWifiDev(qrCodeMode.supportNetMode)
+            val is4GWifiDev = qrCodeMode.supportNetMode.is4GWifiDev()
             Logger2.info(TAG, "is4GWifiDev:$is4GWifiDev, isFirst4G:${qrCodeMode.isFirstConfig4G}")
             this.is4GWifiDev = is4GWifiDev
             // A device counts as 4G-only when it supports 4G and is not a 4G/Wi-Fi device, so

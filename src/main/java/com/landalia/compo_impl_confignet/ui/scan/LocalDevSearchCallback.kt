@@ -34,7 +34,7 @@ class LocalDevSearchCallback(private val list: ArrayList<DeviceInfo>, private va
                 )
 
                 // 只保留设备ID高32位为1且没有主人的设备
-                if ((null == contact || DevicePermissionUtils.isShareEnabled(contact))
+                if ((null == contact || DevicePermissionUtils.isSharedDevice(contact))
                     && ((deviceInfo.deviceID shr 32) == 1L)
                     && !hadOwner
                 ) {
