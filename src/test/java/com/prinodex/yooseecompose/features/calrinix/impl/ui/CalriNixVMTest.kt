@@ -26,8 +26,8 @@ import app.di3.module as calriNixModule
 
 /**
  * The assistant's chat through its VM as the app's container builds it (app.di3 + the host bridge module), against
- * the AI assistant backend stand-in: opening starts a session, a question streams its answer in, and the turn is kept
- * in the chat history.
+ * the AI assistant backend stand-in: opening starts a session, a question streams its answer in, the turn is kept
+ * in the chat history, and the camera's hot words are offered as suggestions.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalriNixVMTest {
@@ -50,7 +50,7 @@ class CalriNixVMTest {
     }
 
     @Test
-    fun aQuestionIsAnsweredAndKeptInTheHistory() {
+    fun aQuestionIsAnsweredKeptInTheHistoryAndHotWordsAreOffered() {
         BackendServer().start().use { server ->
             val asked = mutableListOf<BackendServer.Call>()
             val expireAt = System.currentTimeMillis() / 1000 + 3600
@@ -61,6 +61,9 @@ class CalriNixVMTest {
                 val answer = if (call.param("message").isNullOrEmpty()) "Hello, how can I help?" else "Two people came by."
                 event("SESSION", trace, "{\"sessionId\":\"s1\",\"deviceId\":\"dev1\",\"sessionExpireAt\":$expireAt}") +
                     event("MESSAGE", trace, "{\"text\":\"$answer\",\"components\":[]}") + event("DONE", trace, null)
+            }
+            server.route("/openapi/vpaasPlayback/vas/aievent/searchText") {
+                mapOf("code" to 0, "data" to mapOf("disable" to 0, "list" to listOf("Who came by?")))
             }
             initializePlatformContext(RuntimeEnvironment.getApplication())
             val config = AccountMgrConfig(
@@ -93,6 +96,8 @@ class CalriNixVMTest {
             assertEquals("Two people came by.", messages.filterIsInstance<AiChatMessage.AssistantContent>().last().text)
             idleUntil { runBlocking { history.listBySessionId("123", "s1") }.size >= 2 }
             assertEquals(listOf("user_text", "assistant_content_v1"), runBlocking { history.listBySessionId("123", "s1") }.map { it.type }.takeLast(2))
+            idleUntil { vm.uiState.value.suggestions.isNotEmpty() }
+            assertEquals(listOf("Who came by?"), vm.uiState.value.suggestions.map { it.text })
         }
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Returns outcomes as Result; every Exception except cancellation becomes a failure instead of
@@ -43,6 +44,7 @@ internal class DefaultHotSearchTextRepository(
                 page = page,
                 pageSize = pageSize,
             )
+            val bodyKeys = ((apiResult as? ApiResult2.Success)?.data?.data as? JsonObject)?.keys.orEmpty()
             // JSON decoding runs on Dispatchers.Default. A Fail passes its error and response
             // through unchanged.
             withContext(Dispatchers.Default) {
@@ -52,8 +54,8 @@ internal class DefaultHotSearchTextRepository(
                         val httpResp = apiResult.data
                         val json = httpResp?.data
                         if (json == null) {
-                            // A missing body still counts as success here. Its list then reads as
-                            // empty, so it ends as a failure below.
+                            // A missing body still counts as success here. It has no keys, so it
+                            // ends as a failure below.
                             ApiResult2.Success<HttpResp<HotSearchData>?>(null)
                         } else {
                             try {
@@ -88,9 +90,9 @@ internal class DefaultHotSearchTextRepository(
                     is ApiResult2.Fail -> Result.failure(mapped.error)
                     is ApiResult2.Success -> {
                         val list = mapped.data?.data?.list.orEmpty()
-                        // 列表中不含 RESPONSE_LIST_KEYS 任一项时视为响应体异常
+                        // 响应体不含 RESPONSE_LIST_KEYS 任一键时视为响应体异常
                         val hasRecognizedListKey =
-                            list.toSet().intersect(RESPONSE_LIST_KEYS.toSet()).isNotEmpty()
+                            bodyKeys.intersect(RESPONSE_LIST_KEYS.toSet()).isNotEmpty()
                         if (hasRecognizedListKey) {
                             Result.success(list)
                         } else {
