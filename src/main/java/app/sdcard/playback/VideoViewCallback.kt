@@ -7,6 +7,6 @@ interface VideoViewCallback {
     /**
      * Parameter order is top, then height, then width.
      */
-    fun onAddView( top: Int,  heightSize: Int,  widthSize: Int): GwVideoView
+    fun onAddView( top: Int,  heightSize: Int,  widthSize: Int): GwVideoView?
     fun accept(videoView: IGwVideoView, position: Int): Boolean
 }

@@ -132,7 +132,7 @@ abstract class VPlaybackVM : APlaybackVm(), DefaultLifecycleObserver {
     val rulerEventMap = mutableMapOf<String, MutableList<PlaybackVideoData>>()
     val rvEventMap = mutableMapOf<String, MutableList<IotEventInfo.Info.AlarmInfo>>()
     val playbackFileMap = mutableMapOf<String, MutableList<PlaybackFile2>>()
-    var playbackDates: List<Long> = mutableListOf()//具备录像的日期
+    var playbackDates: MutableList<Long> = mutableListOf()//具备录像的日期
 
     val showEventImageNow = MutableLiveData(false)
 

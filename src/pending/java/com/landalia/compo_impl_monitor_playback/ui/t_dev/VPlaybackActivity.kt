@@ -130,7 +130,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         val showVas: Boolean =
             DevicePermissionUtils.hasDeviceAccess(contact) && devSupportVas == true && !isApMode
 
-        getMViewBinding().playbackTitle.setCloudTabVisible(showVas)
+        mViewBinding.playbackTitle.setCloudTabVisible(showVas)
         if (showVas) {
             // The download service starts only when the cloud tab is shown.
             ServiceLocator.getInstance().getService(IAppShellApi::class.java)
@@ -142,7 +142,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
 
 
         // Fragment切换
-        getMViewBinding().playbackTitle.setTabListener { tab ->
+        mViewBinding.playbackTitle.setTabListener { tab ->
             when (tab) {
                 PlaybackTitle.Tab.SDCARD -> {
                     switchFragment(false)
@@ -161,19 +161,19 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         }
         initNetChangedCallback()
         queryDevActiveInfo()
-        viewModel.getPlayerLayoutType().observe(this) { type ->
+        viewModel.playerLayoutType.observe(this) { type ->
             onLayoutTypeChange(type)
         }
     }
 
     private fun initCloudFragment(deviceId: String) {
         addAndShowCloudFragment(deviceId)
-        getMViewBinding().playbackTitle.selectTab = PlaybackTitle.Tab.CLOUD
+        mViewBinding.playbackTitle.selectTab = PlaybackTitle.Tab.CLOUD
     }
 
     private fun initLocalFragment(deviceId: String) {
         addAndShowLocalFragment(deviceId)
-        getMViewBinding().playbackTitle.selectTab = PlaybackTitle.Tab.SDCARD
+        mViewBinding.playbackTitle.selectTab = PlaybackTitle.Tab.SDCARD
     }
 
     private fun initDefaultFragment(
@@ -283,7 +283,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
 
         val isTodayHasShowTrafficView =
             ServiceLocator.getInstance().getService(AccountRaltaraSPApi::class.java)
-                ?.getTodayHaveShowUsingTrafficView() == true
+                ?.todayHaveShowUsingTrafficView == true
         // The mobile data toast shows at most once a day. When it has already shown, no network
         // callback is registered either.
         if (isTodayHasShowTrafficView) {
@@ -384,7 +384,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         val isLandScape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         setImmersiveWindow(this, !isLandScape, !isLandScape)
 
-        val typeBean = viewModel.getPlayerLayoutTypeBean().value
+        val typeBean = viewModel.playerLayoutTypeBean.value
         val previousTypeArray = arrayOf(
             CloudPlayerLayoutType.PORTRAIT_NORMAL,
             CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN
@@ -411,23 +411,23 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         Logger2.info(TAG, "onLayoutTypeChange($type)")
         when (type) {
             CloudPlayerLayoutType.PORTRAIT_NORMAL -> {
-                getMViewBinding().playbackTitle.visibility = View.VISIBLE
-                getMViewBinding().vNavigator.visibility = View.VISIBLE
-                getMViewBinding().vNavigator.setBackgroundResource(SharedR.color.navigatorNormal)
-                getMViewBinding().vStatus.visibility = View.VISIBLE
+                mViewBinding.playbackTitle.visibility = View.VISIBLE
+                mViewBinding.vNavigator.visibility = View.VISIBLE
+                mViewBinding.vNavigator.setBackgroundResource(SharedR.color.navigatorNormal)
+                mViewBinding.vStatus.visibility = View.VISIBLE
                 setLightStatusAndNavBars(this, true)
             }
             CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN -> {
-                getMViewBinding().playbackTitle.visibility = View.GONE
-                getMViewBinding().vNavigator.visibility = View.VISIBLE
-                getMViewBinding().vNavigator.setBackgroundResource(SharedR.color.navigatorFullScreen)
-                getMViewBinding().vStatus.visibility = View.GONE
+                mViewBinding.playbackTitle.visibility = View.GONE
+                mViewBinding.vNavigator.visibility = View.VISIBLE
+                mViewBinding.vNavigator.setBackgroundResource(SharedR.color.navigatorFullScreen)
+                mViewBinding.vStatus.visibility = View.GONE
                 setLightStatusAndNavBars(this, false)
             }
             CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN -> {
-                getMViewBinding().playbackTitle.visibility = View.GONE
-                getMViewBinding().vNavigator.visibility = View.GONE
-                getMViewBinding().vStatus.visibility = View.GONE
+                mViewBinding.playbackTitle.visibility = View.GONE
+                mViewBinding.vNavigator.visibility = View.GONE
+                mViewBinding.vStatus.visibility = View.GONE
                 setLightStatusAndNavBars(this, false)
             }
         }
@@ -457,7 +457,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         val playTime = mStartPlayTime
         if (cardFirst) {
             switchFragment(false, playTime)
-            getMViewBinding().playbackTitle.selectTab = PlaybackTitle.Tab.SDCARD
+            mViewBinding.playbackTitle.selectTab = PlaybackTitle.Tab.SDCARD
         }
     }
 
@@ -528,12 +528,12 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
     }
 
     private fun showDownloadAnim() {
-        getMViewBinding().ivDownloadPointBottom.visibility = View.VISIBLE
+        mViewBinding.ivDownloadPointBottom.visibility = View.VISIBLE
         // Posted so the view, just made visible, has been laid out before its screen position is
         // read.
-        getMViewBinding().ivDownloadPointBottom.post {
+        mViewBinding.ivDownloadPointBottom.post {
             val location = IntArray(2)
-            getMViewBinding().ivDownloadPointBottom.getLocationOnScreen(location)
+            mViewBinding.ivDownloadPointBottom.getLocationOnScreen(location)
             //出发点
             val x = location[0]
             val y = location[1]
@@ -541,7 +541,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
             val width = DensityUtils.getScreenWidth(AppBuildInfo.application)-DensityUtils.dp2px(AppBuildInfo.application, 15)
             // The vertical target is taken from the title's pointLocation, and only its y value is
             // used.
-            val destinationY = getMViewBinding().playbackTitle.pointLocation[1]
+            val destinationY = mViewBinding.playbackTitle.pointLocation[1]
             val translateAnimation = TranslateAnimation(0f, (width-x.toFloat()), 0f, (destinationY-y.toFloat()))
 
             translateAnimation.duration = 500
@@ -551,16 +551,16 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
                 }
 
                 override fun onAnimationEnd(p0: Animation?) {
-                    getMViewBinding().ivDownloadPointBottom.visibility = View.GONE
+                    mViewBinding.ivDownloadPointBottom.visibility = View.GONE
                     // The badge shows the new count only after the dot has arrived.
-                    getMViewBinding().playbackTitle.updateDownloadRedPoint(true,downloadCount)
+                    mViewBinding.playbackTitle.updateDownloadRedPoint(true,downloadCount)
                 }
 
                 override fun onAnimationRepeat(p0: Animation?) {
                 }
 
             })
-            getMViewBinding().ivDownloadPointBottom.startAnimation(translateAnimation)
+            mViewBinding.ivDownloadPointBottom.startAnimation(translateAnimation)
         }
 
     }
@@ -576,7 +576,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
 
         override fun onStateChanged(connectState: Int) {
             val isTodayHasShowTrafficView =
-                ServiceLocator.getInstance().getService(AccountRaltaraSPApi::class.java)?.getTodayHaveShowUsingTrafficView()
+                ServiceLocator.getInstance().getService(AccountRaltaraSPApi::class.java)?.todayHaveShowUsingTrafficView
             // A null result, meaning the service is missing, never shows the toast; only an
             // explicit false does.
             if (connectState == 0 && isTodayHasShowTrafficView == false) {

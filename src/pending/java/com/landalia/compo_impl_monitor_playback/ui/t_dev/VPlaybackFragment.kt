@@ -442,9 +442,9 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         val hasEntitlement = entitlementInfo.hasEntitlement()
         val hasSubscribed = entitlementInfo.hasSubscribed
         Logger2.debug(TAG, "initAIDefinition.entitlementInfo=$entitlementInfo")
-        landAIDefinitionPop.setLockVisible(!hasEntitlement)
-        portraitAIDefinitionPop.setLockVisible(!hasEntitlement)
-        landAIDefinitionPop.setPopVisible(hasEntitlement && !hasSubscribed)
+        landAIDefinitionPop.lockVisible = !hasEntitlement
+        portraitAIDefinitionPop.lockVisible = !hasEntitlement
+        landAIDefinitionPop.popVisible = hasEntitlement && !hasSubscribed
         portraitAIDefinitionPop.setPopVisible(hasEntitlement && !hasSubscribed)
         landAIDefinitionPop.updateFreeCount(freeLimit, remainingCount)
         portraitAIDefinitionPop.updateFreeCount(freeLimit, remainingCount)
@@ -456,25 +456,25 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 activity?.let { aiApi.onPopupClick(it, deviceId, entitlementInfo) }
             }
         }
-        landAIDefinitionPop.setOnButtonClickListener(btnClickListener)
-        portraitAIDefinitionPop.setOnButtonClickListener(btnClickListener)
+        landAIDefinitionPop.onButtonClickListener = btnClickListener
+        portraitAIDefinitionPop.onButtonClickListener = btnClickListener
     }
 
     private fun initCalendarDialog() {
         activity?.let { activity ->
             calendarDialog = CalendarDialog.Builder(activity)
-                .setCancelIcon(R.drawable.ic_dialog_cancel)
+                .cancelIcon = R.drawable.ic_dialog_cancel
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
                 // Gravity.BOTTOM
                 .setGravity(80)
                 .setCancelable(true)
                 .setTitle(getString(R.string.select_time))
                 .build()
-            calendarDialog?.setWindowAnimations(R.style.BottomDialogAnimation)
+            calendarDialog?.windowAnimations = R.style.BottomDialogAnimation
             // The calendar opens on today at 00:00.
             calendarDialog?.setSelectTime(System.currentTimeMillis())
-            calendarDialog?.setSelectHourMinute("00:00")
-            calendarDialog?.setOnCalendarListener(this)
+            calendarDialog?.selectHourMinute = "00:00"
+            calendarDialog?.onCalendarListener = this
         }
     }
 
@@ -539,15 +539,15 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         val panoDev = api?.isPanoDev(deviceId) ?: false
         mViewBinding.viewLandFun.setPanoramaVisible(panoDev)
         mViewBinding.viewPortraitFun.setPanoramaVisible(panoDev)
-        mViewBinding.viewPortraitFun.setThreeCamVisible(getLayoutType() == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER || getLayoutType() == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
-        mViewBinding.viewPortraitFun.updateThreeCamIcon(getLayoutType() == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER)
+        mViewBinding.viewPortraitFun.setThreeCamVisible(layoutType == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER || layoutType == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
+        mViewBinding.viewPortraitFun.updateThreeCamIcon(layoutType == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER)
         // When the model service is unavailable, the count defaults to 1, so the three-camera
         // control stays hidden.
         val threeCam = (ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1) > 1
-        mViewBinding.viewLandFun.setThreeCamVisible(threeCam, getLayoutType() == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
+        mViewBinding.viewLandFun.threeCamVisible = threeCam, layoutType == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER
 
-        mViewBinding.viewLandFun.setMFunctionClickListener(this)
-        mViewBinding.viewPortraitFun.setMFunctionClickListener(this)
+        mViewBinding.viewLandFun.mFunctionClickListener = this
+        mViewBinding.viewPortraitFun.mFunctionClickListener = this
         mViewBinding.viewLandRate.setRateClickListener {
             setPlayRate(it.rate)
         }
@@ -617,7 +617,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 IDefinitionPlaybackCheckProvider
                     .checkAIDefinitionPlaybackAsync(this@VPlaybackFragment, date, newUpdatedList)
             }
-            mViewBinding.viewRuler.setEventList(yearList)
+            mViewBinding.viewRuler.eventList = yearList
             setEventRvData(date, mFgViewModel.getRvEventByDate(date))
         }
         /**
@@ -683,7 +683,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     private fun initPickTimeDialog() {
         activity?.let { activity ->
             pickTimeDialog = TimePickerDialog.Builder(activity)
-                .setTheme(R.style.BottomDialogTheme)
+                .theme = R.style.BottomDialogTheme
                 .setCancelIcon(R.drawable.ic_dialog_cancel)
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
                 // Gravity.BOTTOM
@@ -701,8 +701,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 minutes.add(if (minute < 10) "0$minute" else minute.toString())
             }
             pickTimeDialog?.setData(hours, minutes)
-            pickTimeDialog?.setOnTimePickListener(this)
-            pickTimeDialog?.setWindowAnimations(R.style.BottomDialogAnimation)
+            pickTimeDialog?.onTimePickListener = this
+            pickTimeDialog?.windowAnimations = R.style.BottomDialogAnimation
         }
     }
 
@@ -763,7 +763,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 val eventList = mFgViewModel.transformEventToEventInfo(deviceId, alarmInfo, selectAlarmTypes)
                 val data = mFgViewModel.getEventEntities(eventList)
                 launch(Dispatchers.Main) {
-                    setEventRvDataLoaded(data, loadDate)
+                    eventRvDataLoaded = data, loadDate
                 }
             }
         }
@@ -832,7 +832,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             if (it) {
                 mViewBinding.viewPortraitFun.setPlayRate("${getRateStr(playRate)}")
                 mViewBinding.viewLandFun.setPlayRate("${getRateStr(playRate)}")
-                mViewBinding.viewLandRate.setRate(playRate)
+                mViewBinding.viewLandRate.rate = playRate
             }
         }
     }
@@ -1006,7 +1006,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         Logger2.info(getTAG(), "toggleAIDefinition")
         // Both popups are required; if either is missing, nothing is toggled or stored.
         val portraitPO = mViewBinding.viewLandFun.getVAIDefinitionPop() ?: return
-        val LandscapePO = mViewBinding.viewPortraitFun.getVAIDefinitionPop() ?: return
+        val LandscapePO = mViewBinding.viewPortraitFun.vAIDefinitionPop ?: return
         val isEnable = mFgViewModel.videoSREnable
         val willEnable = !isEnable
         Logger2.info(getTAG(), "toggleAIDefinition.willEnable=${willEnable}")
@@ -1015,7 +1015,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         if (isEnable) {
             // 已开启，现在关闭
             mFgViewModel.setVideoSREnable(false)
-            portraitPO.setBtnSelected(false)
+            portraitPO.btnSelected = false
             LandscapePO.setBtnSelected(false)
             ServiceLocator.getInstance().getService(IToastApi::class.java)?.show(string.kj)
         } else {
@@ -1029,7 +1029,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             }
             // 3. 开启
             val result = mFgViewModel.setVideoSREnable(true)
-            portraitPO.setBtnSelected(result)
+            portraitPO.btnSelected = result
             LandscapePO.setBtnSelected(result)
             if (result) {
                 // 存储上次打开AI清晰度的结果
@@ -1038,7 +1038,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // the AI definition VM, and the rest go through the playback activity VM.
                 if (!Uint32Checker.isOutOfUint32Range(deviceId)) {
                     // 上报开启成功
-                    getGAIDefinitionVM().reportEnableSuccess(deviceId)
+                    gAIDefinitionVM.reportEnableSuccess(deviceId)
                 }
                 // 4. 开启成功，展示进度动画，toast，隐藏图标
                 mViewBinding.vAiProgress.playSuccess()
@@ -1060,12 +1060,12 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     private fun updateDateRvSelectDay(selectMillis: Long) {
-        val selectDate = DateUtils.formatTime(
+        val selectDate = DateUtils.formatLocalized(
             selectMillis,
             "yyyy-MM-dd"
         )
 
-        val selectDay = DateUtils.formatTime(
+        val selectDay = DateUtils.formatLocalized(
             mViewBinding.viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
         )
@@ -1163,7 +1163,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     fun getSelectDate(): String {
-        return DateUtils.formatTime(mViewBinding.viewDateScroll.selectDayMillis, "yyyy-MM-dd")
+        return DateUtils.formatLocalized(mViewBinding.viewDateScroll.selectDayMillis, "yyyy-MM-dd")
     }
 
     open fun hidePhotoEventImage() {
@@ -1237,7 +1237,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val topOffset = TypedValueUtil.dip2px(requireContext(), 94f)
                     viewLayoutParams.height = (itemHeight - topOffset - ScreenUtils.getStatusBarHeight(
                         requireContext()
-                    ) - PrinodexImmersiveView.getNavigationBarHeight()
+                    ) - PrinodexImmersiveView.navigationBarHeight
                             - TabletUtil.getFitSystemWindowHeight(requireActivity())
                             - TabletUtil.getTabFragmentHeight(context))
                 } else {
@@ -1261,7 +1261,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     @CallSuper
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        mViewBinding.viewPortraitFun.getVAIDefinitionPop()
+        mViewBinding.viewPortraitFun.vAIDefinitionPop
             ?.setAIDefinitionIcon(com.landalia.compo_impl_monitor_playback.R.drawable.icon_indefinition_detect_playback)
         mViewBinding.tvVerticalFullTitle.text = when (fragmentType) {
             FragmentType.V_CLOUD -> getString(R.string.cloud_playback)
@@ -1311,11 +1311,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         mViewBinding.evAlarmType.setEventTypes(deviceId, devSupportEventType)
         mViewBinding.evAlarmType.setEventTypeSelectedChangeListener(this)
         mViewBinding.viewStatus.setLottieFileName(animFileName)
-        mViewBinding.viewRuler.setRulerEnabled(true)
+        mViewBinding.viewRuler.rulerEnabled = true
         mViewBinding.layoutPlayer.setPlayerLayoutType(layoutType)
         //cloud、card  可以手动控制播放/暂停
         mViewBinding.layoutPlayer.visibleChangeIcon(true)
-        mViewBinding.playbackImageViewer.setCloudMode(fragmentType == FragmentType.V_CLOUD)
+        mViewBinding.playbackImageViewer.cloudMode = fragmentType == FragmentType.V_CLOUD
         mViewBinding.eventScroll.setOnScrollStateListener {
             // While the event list scrolls, the ruler ignores record touches so the two gestures
             // don't fight.
@@ -1369,8 +1369,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             if (!isAdded) return@setOnFullscreenClickListener
             // The viewer's recommend list is appended to whatever viewModel.recommendList already
             // holds.
-            viewModel.recommendList.addAll(mViewBinding.playbackImageViewer.getRecommendList())
-            viewModel.recommendFileName.value = mViewBinding.playbackImageViewer.getRecommendPicName()
+            viewModel.recommendList.addAll(mViewBinding.playbackImageViewer.recommendList)
+            viewModel.recommendFileName.value = mViewBinding.playbackImageViewer.recommendPicName
             hiddenEditorMode()
             parseBitmapFull(mViewBinding.playbackImageViewer, position, url)
         }
@@ -1379,7 +1379,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 showToast(R.string.wifi_error)
                 return@setOnDownloadClickListener
             }
-            viewModel.saveCloudBitmap(deviceId, view, imageUrl, type, getRequiredSn())
+            viewModel.saveCloudBitmap(deviceId, view, imageUrl, type, requiredSn)
         }
         mViewBinding.playbackImageViewer.setOnImageDoubleTapListener {
             mViewBinding.layoutPlayer.clearAllLiveData()
@@ -1436,7 +1436,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 CloudPlayerLayoutType.PORTRAIT_NORMAL -> {
                     // 竖屏 SPLIT_SCREEN
                     resetBottomLayoutPosition()
-                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.VERTICAL)
+                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.VERTICAL
                     topMargin = dp(4)
                     mViewBinding.layoutPlayer.titleHeight = 0
                     mViewBinding.viewLandRate.isVisible = false
@@ -1462,14 +1462,14 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
                     // Portrait normal has no auto-hiding controls, so the menu-visibility callback
                     // from the full-screen layouts is removed.
-                    mViewBinding.playbackImageViewer.setOnMenuVisibilityChangeListener(null)
-                    mViewBinding.playbackImageViewer.setTimeLineHeight(0)
+                    mViewBinding.playbackImageViewer.onMenuVisibilityChangeListener = null
+                    mViewBinding.playbackImageViewer.timeLineHeight = 0
                 }
 
                 CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN -> {
                     //竖屏 FULL_SCREEN
                     resetBottomLayoutPosition()
-                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.VERTICAL_FULL_SCREEN)
+                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.VERTICAL_FULL_SCREEN
                     mViewBinding.llVerticalFullTitle.context
                     topMargin = dp(92)
                     mViewBinding.llVerticalFullTitle.isVisible = true
@@ -1515,12 +1515,12 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val timeLineHeight = mViewBinding.viewRuler.height.run {
                         if (this > 0) this else resources.getDimensionPixelSize(R.dimen.v)
                     }
-                    mViewBinding.playbackImageViewer.setTimeLineHeight(timeLineHeight)
+                    mViewBinding.playbackImageViewer.timeLineHeight = timeLineHeight
                 }
 
                 CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN -> {
                     // 横屏  FULL_SCREEN
-                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.HORIZONTAL_FULL_SCREEN)
+                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.HORIZONTAL_FULL_SCREEN
                     mViewBinding.layoutPlayer.titleHeight = 0
                     mViewBinding.viewLandFun.isVisible = true
                     mViewBinding.viewPortraitFun.isVisible = false
@@ -1776,8 +1776,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // value opens the rate window for view.
         if (playRate == 2) {
             mViewBinding.viewLandRate.visibility = View.VISIBLE
-            mFgViewModel.getPlayRate().also {
-                mViewBinding.viewLandRate.setRate(it)
+            mFgViewModel.playRate.also {
+                mViewBinding.viewLandRate.rate = it
             }
         } else {
             showPlayRateWindow(view)
@@ -1826,7 +1826,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val canShow =
                         ServiceLocator.getInstance().getApi(IAIDefinitionApi::class.java)?.displayable(deviceId)
                             ?: false
-                    mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility =
+                    mViewBinding.viewPortraitFun.vAIDefinitionPop?.visibility =
                         if (canShow) View.VISIBLE else View.GONE
                     mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility =
                         if (canShow) View.VISIBLE else View.GONE
@@ -1839,21 +1839,21 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 if (playbackActivityVM?.isVerticalFullScreen() != true) {
                     setDefaultRenderViewMode()
                 }
-                mViewBinding.viewLandFun.setCanDisablePlayIcon(false)
-                mViewBinding.viewPortraitFun.setCanDisablePlayIcon(false)
+                mViewBinding.viewLandFun.canDisablePlayIcon = false
+                mViewBinding.viewPortraitFun.canDisablePlayIcon = false
                 maybeAutoOpenAIDefinition()
 
             }
 
             PlaybackPlayerStatus.PAUSE -> {
                 mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.PAUSE)
-                mViewBinding.viewLandFun.setFunEnabled(false, true)
-                mViewBinding.viewPortraitFun.setFunEnabled(false, true)
+                mViewBinding.viewLandFun.funEnabled = false, true
+                mViewBinding.viewPortraitFun.funEnabled = false, true
             }
 
             PlaybackPlayerStatus.COMPLETE -> {
                 // Completion hides the AI entries that PLAYING may have shown.
-                mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility = View.GONE
+                mViewBinding.viewPortraitFun.vAIDefinitionPop?.visibility = View.GONE
                 mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility = View.GONE
                 mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.COMPLETE)
                 mViewBinding.viewLandFun.isEnabled = false
@@ -1896,7 +1896,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // mapped above, in the same order as eventTypes.
         selectAlarmTypes.clear()
         selectAlarmTypes.addAll(eventTypes)
-        mViewBinding.viewRuler.setAlarmTypes(temp)
+        mViewBinding.viewRuler.alarmTypes = temp
         DateUtils.formatWithPattern(
             mViewBinding.viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
@@ -1944,7 +1944,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         }
 
         mViewBinding.viewLandFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
-        mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
+        mViewBinding.viewPortraitFun.vAIDefinitionPop?.setVBtnClickListener(l)
         gAIDefinitionVM.refresh(deviceId)
 
     }
@@ -2004,7 +2004,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     fun setDeviceId(value: String) {
         this.deviceId = value
         // The view model gets the same id, so both stay in step.
-        mFgViewModel.setDeviceId(value)
+        mFgViewModel.deviceId = value
     }
 
     fun setSelectPanoramaMode(selectPanoramaMode: Int) {
@@ -2031,7 +2031,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     fun showEventImages(deviceId: String?, images: List<String>) {
         val imageViewer = mViewBinding.playbackImageViewer
-        imageViewer.setImages(images)
+        imageViewer.images = images
 
         // 全屏时显示时间区域，并取消自动隐藏的计时
         val layoutType = playbackActivityVM?.currentLayoutType
@@ -2056,8 +2056,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
         // The saved index may be past the end of a shorter new list, so it is only applied when it
         // is in range.
-        if (selectedIndex >= 0 && selectedIndex < imageViewer.getImageCount()) {
-            imageViewer.setCurrentPage(selectedIndex, false)
+        if (selectedIndex >= 0 && selectedIndex < imageViewer.imageCount) {
+            imageViewer.currentPage = selectedIndex, false
         }
     }
 
@@ -2070,14 +2070,14 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         Logger2.info(getTAG(), "showPhotoEventImage event: startTime=${event.startTime}, endTime=${event.endTime}")
         // Playback is paused before fetching the event image from the device.
         mFgViewModel.pausePlay()
-        fetchImageFromDevice(getDeviceId(), event)
+        fetchImageFromDevice(deviceId, event)
     }
 
     fun showSnapAndRecordWindow(imgPath: String, screenW: Int, isLandscape: Boolean, targetView: View) {
         // 保存截图
         SaveImageUtils.saveImgToGallery2(
             imgPath, 1,
-            arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath())
+            arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
         )
 
         getActivity()?.let { activity ->
@@ -2224,7 +2224,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
                 // Vertical full screen is entered only for device ids out of the uint32 range.
                 // Otherwise the double click only reaches the player.
-                val outOfUint32Range = Uint32Checker.isOutOfUint32Range(getDeviceId())
+                val outOfUint32Range = Uint32Checker.isOutOfUint32Range(deviceId)
                 if (!outOfUint32Range) {
                     return
                 }

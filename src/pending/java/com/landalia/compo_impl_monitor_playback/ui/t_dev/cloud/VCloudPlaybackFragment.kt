@@ -203,7 +203,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
         // Dates are always requested for the current month, not the month of startPlayTime.
         mFgViewModel.loadPlaybackDates(
             deviceId,
-            DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM")
+            DateUtils.formatLocalized(System.currentTimeMillis(), "yyyy-MM")
         )
     }
 

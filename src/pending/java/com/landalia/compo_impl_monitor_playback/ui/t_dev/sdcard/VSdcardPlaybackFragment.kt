@@ -122,8 +122,8 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
     override fun getLayoutType(): PlayerLayoutType {
         // The panorama check wins over stream count. A missing service means one stream, and
         // counts other than 2, 3 or 4 fall back to the normal layout.
-        val isPano = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isPanoDev(getDeviceId()) ?: false
-        val stream = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(getDeviceId()) ?: 1
+        val isPano = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isPanoDev(deviceId) ?: false
+        val stream = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1
         return when {
             isPano -> {
                 // 全景
@@ -160,7 +160,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         super.initView(view, savedInstanceState)
         mViewBinding.viewStatus.setOnEnterBtnClickListener { type ->
             Logger2.info(
-                getFragmentType().getValue(),
+                getFragmentType().value,
                 "onEnterBtnClickListener:$type"
             )
             when (type) {
@@ -178,7 +178,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     // the playback time passed to the view model. The same shift is used by
                     // reconnect and AOV queries.
                     val current =
-                        mViewBinding.viewRuler.getCurrentMillisTime() - getTimeZoneStamp()
+                        mViewBinding.viewRuler.getCurrentMillisTime() - timeZoneStamp
                     mFgViewModel.openCamera(current)
                 }
 
@@ -194,7 +194,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             // if a connection exists or is in progress, and seeks to the ruler position if not.
             if (lastPlayerStatus == PlaybackPlayerStatus.LOAD_FILE_ERROR) {
                 val current =
-                    mViewBinding.viewRuler.getCurrentMillisTime() - getTimeZoneStamp()
+                    mViewBinding.viewRuler.getCurrentMillisTime() - timeZoneStamp
                 mFgViewModel.reloadCurrentPlayback(current)
             } else {
                 Logger2.info(TAG, "refresh connect player is connected now:${mFgViewModel.isConnectingOrConnected()}")
@@ -202,7 +202,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     mFgViewModel.resumePlay()
                 } else {
                     val current =
-                        mViewBinding.viewRuler.getCurrentMillisTime() - getTimeZoneStamp()
+                        mViewBinding.viewRuler.getCurrentMillisTime() - timeZoneStamp
                     mFgViewModel.seek(current)
                 }
             }
@@ -213,7 +213,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         mViewBinding.layoutEventErrorBottom.setOnFormatTFCardListener {
             // A missing device entry ignores the tap. Only the master account may format, and
             // others get the unsupported dialog.
-            val devInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(getDeviceId())
+            val devInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
                 ?: return@setOnFormatTFCardListener
             if (DevicePermissionUtils.isMasterDevice(devInfo)) {
                 showFormatDialog()
@@ -226,12 +226,12 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         lifecycleScope.launch {
             // The prompt check runs only for the master account and only while the activity is
             // still attached.
-            val devInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(getDeviceId())
+            val devInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
             if (devInfo != null && DevicePermissionUtils.isMasterDevice(devInfo)) {
                 val devSettingApi = ServiceLocator.getInstance().getService(IDevSettingApi::class.java)
                 val activity = activity
                 if (devSettingApi != null && activity != null) {
-                    devSettingApi.shouldPromptSdCardFormat(activity, getDeviceId()) { status ->
+                    devSettingApi.shouldPromptSdCardFormat(activity, deviceId) { status ->
                         when (status) {
                             FormatStatus.SendCmd -> {
                                 showLoadingDialog(this@VSdcardPlaybackFragment.activity?.getString(R.string.Rk))
@@ -280,14 +280,14 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         // The event area switches to the SD card state for the selected date before the bottom
         // view and status are set.
         renderEventArea(DateState.SdCardState(getSelectDate()))
-        mViewBinding.layoutEventErrorBottom.setViewState(stateEventErrorBottom, SDCardRes(subStr, img))
+        mViewBinding.layoutEventErrorBottom.viewState = stateEventErrorBottom, SDCardRes(subStr, img)
         mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.ERROR, PlaybackErrorData(errorStr))
     }
 
     private fun getCardErrorStatusTxt(): CharSequence {
         // Both permission branches give the same text. It is empty when the device has no contact
         // entry.
-        val contact = DeviceUtils.getContactById(getDeviceId())
+        val contact = DeviceUtils.getContactById(deviceId)
         if (contact != null) {
             return if (DevicePermissionUtils.isMasterDevice(contact)) {
                 getString(R.string.Qk)
@@ -307,21 +307,21 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         mFgViewModel.obtainSdCardStatusLD().observe(this) { status ->
             if (status == 1 || status == 5) {
                 val selectDayMillis = mViewBinding.viewDateScroll.getSelectDayMillis()
-                mViewBinding.layoutEventErrorBottom.setViewState(BottomViewState.NONE, SDCardRes("", null))
+                mViewBinding.layoutEventErrorBottom.viewState = BottomViewState.NONE, SDCardRes("", null)
                 mFgViewModel.loadPlayback(
-                    getDeviceId(),
+                    deviceId,
                     DateUtils.getDayStartMillis(selectDayMillis),
                     mFgViewModel.getCurrentDayEndTime(selectDayMillis),
                     true,
                     false
                 )
-                val formatYearMonthDate = DateUtils.formatTime(selectDayMillis, "yyyy-MM")
-                mFgViewModel.loadPlaybackDates(getDeviceId(), formatYearMonthDate)
+                val formatYearMonthDate = DateUtils.formatLocalized(selectDayMillis, "yyyy-MM")
+                mFgViewModel.loadPlaybackDates(deviceId, formatYearMonthDate)
             } else {
                 mFgViewModel.pausePlay()
                 cardStatusErrorUI(status!!)
-                mViewBinding.viewLandFun.setCanDisablePlayIcon(true)
-                mViewBinding.viewPortraitFun.setCanDisablePlayIcon(true)
+                mViewBinding.viewLandFun.canDisablePlayIcon = true
+                mViewBinding.viewPortraitFun.canDisablePlayIcon = true
                 //无sd卡或者sd卡异常，此时隐藏事件栏
                 mViewBinding.eventScroll.visibility = GONE
             }
@@ -341,8 +341,8 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                         )
                     )
                     renderEventArea(DateState.EmptyState(it.date))
-                    mViewBinding.viewLandFun.setCanDisablePlayIcon(true)
-                    mViewBinding.viewPortraitFun.setCanDisablePlayIcon(true)
+                    mViewBinding.viewLandFun.canDisablePlayIcon = true
+                    mViewBinding.viewPortraitFun.canDisablePlayIcon = true
                 }
                 mViewBinding.eventScroll.visibility = if (it.hasFile) VISIBLE else GONE
             }
@@ -351,9 +351,9 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             // A new playback type can change the answer for the same second. Resetting the bucket
             // forces the next updateAovStatus call to query again.
             lastAovQueryTimeBucket = -1L
-            updateAovStatus(mViewBinding.viewRuler.getCurrentMillisTime() - getTimeZoneStamp())
+            updateAovStatus(mViewBinding.viewRuler.getCurrentMillisTime() - timeZoneStamp)
         }
-        viewModel.getLoadDialogState().observe(this) { state ->
+        viewModel.loadDialogState.observe(this) { state ->
             if (state == 2) {
                 showLoadingDialog()
             } else if (state == 1) {
@@ -366,9 +366,9 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             if (ServiceLocator.getInstance().getService(IAIDefinitionApi::class.java) == null) {
                 return@observe
             }
-            val displayable = viewModel.getCacheAIDisplayable()
+            val displayable = viewModel.cacheAIDisplayable
             if (displayable != null) {
-                mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility = if (displayable) {
+                mViewBinding.viewPortraitFun.vAIDefinitionPop?.visibility = if (displayable) {
                     VISIBLE
                 } else {
                     GONE
@@ -386,7 +386,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             hideAIPopTimer = lifecycleScope.launch {
                 delay(ONE_SECONDS)
                 if (viewModel.isPlaying()) {
-                    mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility = GONE
+                    mViewBinding.viewPortraitFun.vAIDefinitionPop?.visibility = GONE
                     mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility = GONE
                 }
             }
@@ -479,15 +479,15 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     if (BitUtils.getBit(type, 0) == 1) {
                         aovList.add(
                             PlaybackVideoData(
-                                getTimeZoneStamp() + file.startTimeMS(),
-                                getTimeZoneStamp() + file.endTimeMS(),
+                                timeZoneStamp + file.startTimeMS(),
+                                timeZoneStamp + file.endTimeMS(),
                                 12
                             )
                         )
                     }
                 }
             }
-            mViewBinding.viewRuler.setAovData(aovList)
+            mViewBinding.viewRuler.aovData = aovList
         }
     }
 
@@ -548,15 +548,15 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         super.onMonthChange(selectMillis)
 
         // A month change loads only the marked dates for that month, in "yyyy-MM" form.
-        val formatYearMonthDate = DateUtils.formatTime(selectMillis, "yyyy-MM")
-        mFgViewModel.loadPlaybackDates(getDeviceId(), formatYearMonthDate)
+        val formatYearMonthDate = DateUtils.formatLocalized(selectMillis, "yyyy-MM")
+        mFgViewModel.loadPlaybackDates(deviceId, formatYearMonthDate)
     }
 
     override fun onFirstVisibleItem(firstDay: DateItem?) {
         // A null first day triggers no load.
         firstDay?.let {
-            val formatYearMonthDate = DateUtils.formatTime(it.timeMillis, "yyyy-MM")
-            mFgViewModel.loadPlaybackDates(getDeviceId(), formatYearMonthDate)
+            val formatYearMonthDate = DateUtils.formatLocalized(it.timeMillis, "yyyy-MM")
+            mFgViewModel.loadPlaybackDates(deviceId, formatYearMonthDate)
         }
     }
 
@@ -599,7 +599,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
     }
 
     private fun updateErrorStatus(errorCode: Int) {
-        val devInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(getDeviceId())
+        val devInfo = ServiceLocator.getInstance().getService(IDevListApi::class.java)?.obtainDevInfoWithDevId(deviceId)
         // Errors the view model treats as restartable resume playback with no error UI shown.
         if (mFgViewModel.needRestartError(errorCode)) {
             mFgViewModel.resumePlay()
@@ -770,7 +770,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
 
     private fun showOfflineDialog() {
         val context = context ?: return
-        if (getDeviceId().isEmpty()) {
+        if (deviceId.isEmpty()) {
             return
         }
         val isApMode = ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode() ?: false
@@ -781,8 +781,8 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             pluginApi?.isHiddenFeedbackEnter() ?: false
         val d = OfflineTextDialog(context, isAppDevice, !isOfflineShowIssueItem)
         val item = ServiceLocator.getInstance().getService(IDevListApi::class.java)
-            ?.getCurDevOfflineText(getDeviceId()) ?: listOf()
-        d.setItems(item)
+            ?.getCurDevOfflineText(deviceId) ?: listOf()
+        d.items = item
         d.setCancelVisible(isApMode)
         // A null selection is ignored. Every other choice dismisses the dialog first.
         d.setListener { i ->
@@ -844,8 +844,8 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         val isOfflineShowIssueItem =
             pluginApi?.isHiddenFeedbackEnter() ?: false
         val d = OfflineTextDialog(context, isGwModel, !isOfflineShowIssueItem, R.style.l)
-        d.setItems(reason)
-        d.setNumbered(false)
+        d.items = reason
+        d.numbered = false
         d.setCancelVisible(loginMode)
         d.setTitle(getString(R.string.U4))
         d.setListener { i ->
@@ -856,18 +856,18 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 if (isGwModel) {
                     val url = ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()
                         ?.getTimedUrl(
-                            HelpIssueType.ISSUE_CARD_PLAYBACK.getValue(),
-                            getDeviceId(),
+                            HelpIssueType.ISSUE_CARD_PLAYBACK.value,
+                            deviceId,
                             System.currentTimeMillis() / 1000
                         )
                     if (!TextUtils.isEmpty(url)) {
                         ServiceLocator.getInstance().getService(IWebViewApi::class.java)
-                            ?.startWebActivity(context, url!!, getDeviceId())
+                            ?.startWebActivity(context, url!!, deviceId)
                     }
                 } else {
                     pluginApi?.openHelperPage(
-                        getDeviceId(),
-                        HelpIssueType.ISSUE_CARD_PLAYBACK.getValue()
+                        deviceId,
+                        HelpIssueType.ISSUE_CARD_PLAYBACK.value
                     )
                 }
             }
@@ -887,14 +887,14 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         } else {
             mFgViewModel.getCurrentDayEndTime(System.currentTimeMillis())
         }
-        mFgViewModel.loadPlayback(getDeviceId(), dayStart, dayEnd, true, true, startTime)
+        mFgViewModel.loadPlayback(deviceId, dayStart, dayEnd, true, true, startTime)
         if (0L != startTime) {
             mViewBinding.viewDateScroll.setSelectDay(DateUtils.getDayStartMillis(startTime))
         }
         // Dates are always loaded for the current month, even when startTime lies in another
         // month.
-        val formatYearMonthDate = DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM")
-        mFgViewModel.loadPlaybackDates(getDeviceId(), formatYearMonthDate)
+        val formatYearMonthDate = DateUtils.formatLocalized(System.currentTimeMillis(), "yyyy-MM")
+        mFgViewModel.loadPlaybackDates(deviceId, formatYearMonthDate)
     }
 
 }

@@ -21,7 +21,6 @@ import com.landalia.compo_impl_monitor_playback.entity.PlaybackFile2
 import com.landalia.compo_impl_monitor_playback.player.PlaybackPlayerStatus
 import com.landalia.compo_impl_monitor_playback.vm.DayFileState
 import com.landalia.compo_impl_monitor_playback.vm.VPlaybackVM
-import com.landalia.compo_impl_monitor_playback.vm.loadEvents
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.res_shared.R
@@ -87,7 +86,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
          * Returning false leaves the view out of the layout. On digital gun-ball devices without
          * close-up enabled, only index 0 is shown.
          */
-        override fun onAddView(view: View, index: Int): Boolean {
+        override fun onAddView(view: View?, index: Int): Boolean {
             Logger2.info(TAG, "onAddView:${view}")
             var notDisplay = false
 
@@ -103,12 +102,12 @@ class VCloudPlaybackVM : VPlaybackVM() {
             if (notDisplay) {
                 return false
             }
-            addViewCallback(view)
+            addViewCallback(view!!)
             return true
         }
 
-        override fun onRemoveView(view: View, index: Int): Boolean {
-            removeViewCallback(index, view)
+        override fun onRemoveView(view: View?, index: Int): Boolean {
+            removeViewCallback(index, view!!)
             return true
         }
     }
@@ -180,7 +179,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
         }
     }
 
-    override fun getVMType(): VPlaybackVM.VMType = VPlaybackVM.VMType.V_CLOUD
+    override val vmType: VPlaybackVM.VMType = VPlaybackVM.VMType.V_CLOUD
 
     override fun initPlayer(
         context: Context?,
@@ -207,7 +206,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                 videoViewMode =
                     playbackApi.getCloudPlayerVideoMode(this@VCloudPlaybackVM.deviceId)
             }
-            cloudPlayer?.setVideoViewMode(videoViewMode)
+            cloudPlayer?.setViewMode(videoViewMode)
             setPlayRate(1.0F) {  }
         }
         // The view listener is built before any data source is set, so the first views already
@@ -228,7 +227,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                             // (playStartTime). It is clamped so the timeline never shows a point
                             // earlier than the one the user asked for.
                             val playPosition: Long =
-                                it.calculateSeekPosition(playStartTime, code, 0L)
+                                it.calculateSeekPosition(playStartTime, code.toLong(), 0L)
                             if (playPosition < loadPlayUrlStartTime) {
                                 playPtsLD.postValue(loadPlayUrlStartTime)
                             } else {
@@ -278,7 +277,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
             override fun onRecordFinished(
                 errorCode: Int,
                 dataSource: String?,
-                pathList: MutableList<String>,
+                pathList: List<String>,
                 view: View
             ) {
                 // Called once per snapshot and then cleared, so a late or repeated callback cannot
@@ -393,7 +392,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                             playbackFileMap[key] = dateFileList
                             loadPlaybackLD.postValue(playbackFileMap)
                             //加载事件
-                            this@VCloudPlaybackVM.loadEvents(deviceId, startTime, endTime, fromUser = false)
+                            this@VCloudPlaybackVM.loadEvent(deviceId, startTime, endTime, false, true)
                             // The callback is only ever invoked with true. When parsing fails or
                             // any other error occurs it is not called at all, so callers must not
                             // wait on it.
@@ -446,17 +445,14 @@ class VCloudPlaybackVM : VPlaybackVM() {
         }
     }
 
-    override fun getPlayRate(): Float {
-        return cloudPlayer?.playRate ?: 1F
-    }
+    override val playRate: Float
+        get() = cloudPlayer?.getPlayRate() ?: 1F
 
-    override fun isRecording(): Boolean {
-        return false
-    }
+    override val isRecording: Boolean
+        get() = false
 
-    override fun isPlaying(): Boolean {
-        return cloudPlayer?.isPlaying ?: false
-    }
+    override val isPlaying: Boolean
+        get() = cloudPlayer?.isPlaying() ?: false
 
     /**
      *  防止播放库一直抛警告，用于存储当前是否已经处理视频分辨率过低提示
@@ -482,7 +478,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         //上报
                         aiDefinitionApi.reportAIDefinitionSlow(
                             deviceId,
-                            Size(player.videoHeight, player.videoWidth),
+                            Size(player.getVideoHeight(), player.getVideoWidth()),
                             processTime
                         )
                     }
@@ -509,7 +505,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                         val aiDefinitionApi = ServiceLocator.getInstance().find(IAIDefinitionApi::class.java)
                         aiDefinitionApi?.reportAIDefinitionSlow(
                             deviceId,
-                            Size(it.videoHeight, it.videoWidth),
+                            Size(it.getVideoHeight(), it.getVideoWidth()),
                             processTime
                         )
                     }
@@ -526,9 +522,8 @@ class VCloudPlaybackVM : VPlaybackVM() {
         } ?: false
     }
 
-    override fun getVideoSREnable(): Boolean {
-        return cloudPlayer?.isSrEnabled ?: false
-    }
+    override val videoSREnable: Boolean
+        get() = cloudPlayer?.isSrEnabled() ?: false
 
     /**
      * When the day is cached, events come from the event cache or a fresh load. Otherwise the day
@@ -546,11 +541,12 @@ class VCloudPlaybackVM : VPlaybackVM() {
                 if (rvEventMap.containsKey(key)) {
                     eventLoadFromCacheLD.postValue(key)
                 } else {
-                    loadEvents(
+                    loadEvent(
                         deviceId,
                         DateUtils.getDayStartMillis(startTime),
                         DateUtils.getDayEndMillis(startTime),
-                        fromUser = true
+                        true,
+                        true
                     )
                 }
             }
@@ -617,7 +613,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
                 if (rvEventMap.containsKey(key)) {
                     eventLoadFromCacheLD.postValue(key)
                 } else {
-                    loadEvents(deviceId, startTime, endTime, fromUser = false)
+                    loadEvent(deviceId, startTime, endTime, false, true)
                 }
                 //播放第一个视频
                 playFirstFile(key)
@@ -686,7 +682,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
 
     override fun setPlayRate(rate: Float, callback: (success: Boolean) -> Unit) {
         // Reports success even when no player exists.
-        this.cloudPlayer?.playRate = rate
+        this.cloudPlayer?.setPlayRate(rate)
         callback(true)
     }
 
@@ -699,12 +695,12 @@ class VCloudPlaybackVM : VPlaybackVM() {
             val videoCount = service?.getDevVideoCount(deviceId)
             if (videoCount == 2) {
                 val version = service?.getDevVersion(deviceId)
-                if (CloudPlayerUtils.isForceSplitVersion(version)) {
+                if (CloudPlayerUtils.isForceSplitVersion(version ?: "")) {
                     Logger2.info(TAG, "set force split video frame, version:$version")
-                    cloudPlayer?.setVideoViewMode(VideoViewMode.V_E_DIV)
+                    cloudPlayer?.setViewMode(VideoViewMode.V_E_DIV)
                 } else {
                     Logger2.info(TAG, "below threshold version, not force split, version:$version")
-                    cloudPlayer?.setVideoViewMode(VideoViewMode.AUTO)
+                    cloudPlayer?.setViewMode(VideoViewMode.AUTO)
                 }
             }
         }
@@ -714,8 +710,8 @@ class VCloudPlaybackVM : VPlaybackVM() {
         startTime: Long,
         callback: ((String) -> Unit)? = null
     ) {
-        val terminalId = IoTVideoInitializer.getP2pAlgorithm().terminalId
-        val hlsPort = IoTVideoInitializer.getP2pAlgorithm().hlsPort
+        val terminalId = IoTVideoInitializer.getP2pAlgorithm().getTerminalId()
+        val hlsPort = IoTVideoInitializer.getP2pAlgorithm().getHLSPort()
         //按结束时间倒序排列
         val list =
             playbackFileMap.values.flatten()
@@ -776,8 +772,8 @@ class VCloudPlaybackVM : VPlaybackVM() {
         endTime: Long,
         callback: ((String) -> Unit)? = null
     ) {
-        val terminalId = IoTVideoInitializer.getP2pAlgorithm().terminalId
-        val hlsPort = IoTVideoInitializer.getP2pAlgorithm().hlsPort
+        val terminalId = IoTVideoInitializer.getP2pAlgorithm().getTerminalId()
+        val hlsPort = IoTVideoInitializer.getP2pAlgorithm().getHLSPort()
         val account = ServiceLocator.getInstance().find(AccountMgrApi::class.java)
         account?.getAccountMgr()?.httpService?.getVideoPlayAddressWithDeviceId(
             deviceId,
@@ -818,10 +814,10 @@ class VCloudPlaybackVM : VPlaybackVM() {
     }
 
     fun setDrawRectVideoView(callback: (Int) -> GwVideoView?) {
-        cloudPlayer?.videoViewFactory = callback
+        cloudPlayer?.setVideoViewFactory(callback)
     }
 
-    override fun snapShot(view: View, callback: (Boolean, String?) -> Unit) {
+    override fun snapShot(view: View?, callback: (Boolean, String?) -> Unit) {
         val service = ServiceLocator.getInstance().find(IMonitorCompoApi::class.java)
         if (service != null) {
             val snapshotPathMap = service.getSnapshotPathWithCamId(deviceId, true)
@@ -832,7 +828,7 @@ class VCloudPlaybackVM : VPlaybackVM() {
             // it. Without IMonitorCompoApi the callback is never called.
             snapShotCallback = callback
 
-            cloudPlayer?.prepareFileMap(snapshotPathMap, filePathList, view)
+            cloudPlayer?.prepareFileMap(snapshotPathMap.toMutableMap(), filePathList, view!!)
         }
     }
 

@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
-import numcheck.NumberCheck
+import text.StringFormatter
 import app.numparse.parseInt
 import app.numparse.parseLong
 import app.sdcard.playback.PlaybackTimeListener
@@ -117,9 +117,9 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         MutableStateFlow<FormatStatus?>(null)
     val formatStatusFlow: StateFlow<FormatStatus?> = _formatStatusFlow.asStateFlow()
     private val modelInfoChangeListener = object : GarveVikApiAdapter() {
-        override fun onFormatSDResult(deviceId: String, result: Int) {
+        override fun onFormatSDResult(deviceId: String?, result: Int) {
             Logger2.debug(TAG, "onFormatSDResult: $deviceId, $result")
-            if (getDeviceId() == deviceId) {
+            if (this@VSdcardPlaybackVM.deviceId == deviceId) {
                 // Result codes other than 0 and -1 are ignored and leave sdCardFormatting set.
                 when (result) {
                     0 -> {
@@ -148,10 +148,10 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     private fun addVideoViewMode() {
         val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
-        if (api?.isGunBallDevice(getDeviceId()) == true) {
-            val videoCount = api.getDevVideoCount(getDeviceId())
+        if (api?.isGunBallDevice(deviceId) == true) {
+            val videoCount = api.getDevVideoCount(deviceId)
             if (videoCount == 2) {
-                val version = api.getDevVersion(getDeviceId())
+                val version = api.getDevVersion(deviceId)
                 //双路强制拼帧处理
                 if (CloudPlayerUtils.isForceSplitVersion(version)) {
                     Logger2.debug(TAG, "set force split video frame, version:$version")
@@ -166,7 +166,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     fun reloadCurrentPlayback(playbackSelected: Long) {
         loadPlayback(
-            getDeviceId(),
+            deviceId,
             DateUtils.getDayStartMillis(playbackSelected),
             DateUtils.getDayEndMillis(playbackSelected),
             true,
@@ -193,16 +193,16 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     ) {
         context?.let {
             val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
-            val videoCount = api?.getDevVideoCount(getDeviceId()) ?: 1
-            val viewMode = if (api?.isGunBallDevice(getDeviceId()) == true && videoCount == 2) {
+            val videoCount = api?.getDevVideoCount(deviceId) ?: 1
+            val viewMode = if (api?.isGunBallDevice(deviceId) == true && videoCount == 2) {
                 VideoViewMode.V_E_DIV
             } else {
                 VideoViewMode.AUTO
             }
-            sdCardPlayer = SdCardPlayer(PlayerConfig(getDeviceId(), viewMode))
+            sdCardPlayer = SdCardPlayer(PlayerConfig(deviceId, viewMode))
             // Every new player starts at normal speed.
             setPlayRate(1.0f) {}
-            sdCardPlayer?.setMultiViewListener(
+            sdCardPlayer?.setVideoViewCallback(
                 ViewFactory(
                     removeViewCallback,
                     this,
@@ -210,11 +210,11 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                     addViewCallback
                 )
             )
-            sdCardPlayer?.setStatusCallback { status, error ->
+            sdCardPlayer?.statusCallback = { status, error ->
                 Logger2.debug(TAG, "mOnPlayStateChangedListener: $status, errorCode:$error")
-                getPlayerStatusLD().postValue(mapOf(status to error))
+                playerStatusLD.postValue(mapOf(status to error))
             }
-            sdCardPlayer?.setProgressCallback { playTime ->
+            sdCardPlayer?.progressCallback = { playTime ->
                 val msToS = playTime / 1000
                 _playbackTime.postValue(msToS)
                 currentPlaybackFile?.let {
@@ -222,7 +222,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                     // range. _playbackTime is always posted, but the PTS only while it lies inside
                     // currentPlaybackFile.
                     if (msToS in it.startTime..it.endTime) {
-                        getPlayPtsLD().postValue(msToS)
+                        playPtsLD.postValue(msToS)
                     }
                 } ?: run {
                     Logger2.debug(
@@ -232,9 +232,9 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 }
 
             }
-            sdCardPlayer?.setFileEventCallback(object : PlaybackTimeListener {
+            sdCardPlayer?.setPlaybackTimeListener(object : PlaybackTimeListener {
                 override fun onSeekStart(seekTime: Long) {}
-                override fun onFileBegin(fileStartTime: Long) {
+                override fun onSeekEnd(fileStartTime: Long) {
                     resetCurrentPlaybackFile(fileStartTime)
                     MainScope().launch(Dispatchers.IO) {
                         Logger2.debug(TAG, "onFileBegin: $fileStartTime")
@@ -245,10 +245,10 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
         // 低功耗设备定时发送心跳
         if (ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
-                ?.supportSavePower(getDeviceId()) == true
+                ?.supportSavePower(deviceId) == true
         ) {
             // Started even when context is null and no player exists.
-            timeToHeartBeat(getDeviceId())
+            timeToHeartBeat(deviceId)
         }
         // Reports false when context was null and no player was created.
         playerInitCallback(sdCardPlayer != null)
@@ -265,7 +265,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         val player = sdCardPlayer ?: return false
         val finalEnabled =
             player.setVideoSREnable(isEnabled) { isOpen, openLimitTimeUs ->
-                val did = getDeviceId()
+                val did = deviceId
                 val service = ServiceLocator.getInstance().find(IAIDefinitionApi::class.java) ?: return@setVideoSREnable
                 // The player is read again inside the callback, since it may have been released by
                 // the time the callback runs.
@@ -274,7 +274,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 if (isOpen) {
                     service.reportAIDefinitionSlow(
                         did,
-                        Size(playerWhenCb.getVideoWidth(), playerWhenCb.getVideoHeight()),
+                        Size(playerWhenCb.videoWidth, playerWhenCb.videoHeight),
                         openLimitTimeUs
                     )
                 }
@@ -283,24 +283,23 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         return finalEnabled
     }
 
-    override fun getPlayRate(): Float {
-        return sdCardPlayer?.getPlayRate() ?: 1.0f
-    }
+    override val playRate: Float
+        get() = sdCardPlayer?.playRate ?: 1.0f
 
-    override val vMType: VPlaybackVM.VMType
+    override val vmType: VPlaybackVM.VMType
         get() = VPlaybackVM.VMType.V_SDCARD
 
-    override fun snapShot(view: View, callback: (Boolean, String) -> Unit) {
+    override fun snapShot(view: View?, callback: (Boolean, String?) -> Unit) {
         val map = ServiceLocator.getInstance().find(IMonitorCompoApi::class.java)
-            ?.getSnapshotPathWithCamId(getDeviceId(), false)
+            ?.getSnapshotPathWithCamId(deviceId, false)
 
         // 截图水印路径，获取不到时传空字符串
         val path = ServiceLocator.getInstance().find(ISnapRecordDownloadUtilsApi::class.java)
             ?.getWaterOverlayPath(
                 false,
-                sdCardPlayer?.getVideoWidth() ?: 640,
-                sdCardPlayer?.getVideoHeight() ?: 360,
-                getDeviceId()
+                sdCardPlayer?.videoWidth ?: 640,
+                sdCardPlayer?.videoHeight ?: 360,
+                deviceId
             ) ?: ""
         Logger2.debug(TAG, "snapShot: $map, overlayPath:$path")
         if (map.isNullOrEmpty()) {
@@ -313,25 +312,25 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     }
 
     override fun recordClick(
-        callback: (Boolean, String) -> Unit,
+        callback: (Boolean, String?) -> Unit,
         progressCallback: (Long, Boolean) -> Unit
     ) {
         var notifyProgress = true
-        if (sdCardPlayer?.isRecording() == true) {
+        if (sdCardPlayer?.isRecording == true) {
             notifyProgress = false
             sdCardPlayer?.stopRecord()
         } else {
             val map = ServiceLocator.getInstance().find(IMonitorCompoApi::class.java)
-                ?.getRecordFilePathWithCamId(getDeviceId())
+                ?.getRecordFilePathWithCamId(deviceId)
 
             // 录像水印路径，获取不到时不开始录像
             val path =
                 ServiceLocator.getInstance().find(ISnapRecordDownloadUtilsApi::class.java)
                     ?.getWaterOverlayPath(
                         false,
-                        sdCardPlayer?.getVideoWidth() ?: 640,
-                        sdCardPlayer?.getVideoHeight() ?: 360,
-                        getDeviceId()
+                        sdCardPlayer?.videoWidth ?: 640,
+                        sdCardPlayer?.videoHeight ?: 360,
+                        deviceId
                     )
 
             if (map.isNullOrEmpty()) {
@@ -383,7 +382,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             api?.isBatteryDrainMode(deviceId) ?: false
         if (batteryDrainMode) {
             Logger2.debug(TAG, "battery drain mode can not load playback files")
-            getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to TErrorOption.ERROR_BATTERY_DRAIN_MODE.code))
+            playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to TErrorOption.ERROR_BATTERY_DRAIN_MODE.code))
             return  // 电池续航模式下不加载录像
         }
 
@@ -404,7 +403,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         activeLoadKey  = loadKey
 
         // 启动加载超时检测
-        val firstDate = DateUtils.formatTime(dayStartTime, "yyyy-MM-dd")
+        val firstDate = DateUtils.formatLocalized(dayStartTime, "yyyy-MM-dd")
         // A timeout only posts an event-list error for firstDate. It does not cancel the request,
         // and it is skipped if another load has become active in the meantime.
         startLoadWatchDog(loadKey, firstDate)
@@ -434,11 +433,11 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         requestLoadKey: String?,
         resendCount: Int = 0
     ) {
-        val date = DateUtils.formatTime(dayStartTime, "yyyy-MM-dd")
+        val date = DateUtils.formatLocalized(dayStartTime, "yyyy-MM-dd")
         // A cached date is served without waking the device, so no heartbeat is sent.
-        if (getPlaybackFileMap().contains(date)) {
+        if (playbackFileMap.contains(date)) {
             loadSDCardPlayback(
-                getDeviceId(),
+                deviceId,
                 dayStartTime,
                 dayEndTime,
                 0,
@@ -460,11 +459,11 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 )
                 return
             }
-            if (!prepareActivePlaybackLoad(getDeviceId(), date)) {
+            if (!prepareActivePlaybackLoad(deviceId, date)) {
                 return
             }
 
-            sendHeartBeat(getDeviceId()) { result, error ->
+            sendHeartBeat(deviceId) { result, error ->
                 Logger2.debug(TAG, "lowPowerLoadPlayback sendHeartBeat success:$result, errorCode:$error")
                 if (!canNotifyActiveLoad(requestLoadKey)) {
                     Logger2.debug(
@@ -475,7 +474,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 }
                 if (result) {
                     loadSDCardPlayback(
-                        getDeviceId(),
+                        deviceId,
                         dayStartTime,
                         dayEndTime,
                         0,
@@ -511,7 +510,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         val apModeApi = ServiceLocator.getInstance().find(IApModeApi::class.java)
         val inApModel = apModeApi?.isApMode() ?: false
         if (!apiOnline && !inApModel) {
-            getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.ERROR to TErrorOption.DEVICE_OFFLINE.code))
+            playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.ERROR to TErrorOption.DEVICE_OFFLINE.code))
             Logger2.warn(TAG, "device is offline show offline tips")
             postEventListError(date, null)
             cancelLoadWatchDog()
@@ -527,7 +526,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             cancelLoadWatchDog()
             return false
         }
-        getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.LOADING to 0))
+        playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOADING to 0))
         return true
     }
 
@@ -563,8 +562,8 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         // resendCount starts at 0 and errors out only at 3, so up to four heartbeats are tried
         // before LOAD_FILE_ERROR is posted.
         if (resendCount >= MAX_LOAD_RETRY_COUNT) {
-            getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to errorCode))
-            val date = DateUtils.formatTime(dayStartTime, "yyyy-MM-dd")
+            playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to errorCode))
+            val date = DateUtils.formatLocalized(dayStartTime, "yyyy-MM-dd")
             postEventListError(date, null)
             return
         }
@@ -629,7 +628,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     }
 
     override val isPlaying: Boolean
-        get() = sdCardPlayer?.isPlaying() ?: false
+        get() = sdCardPlayer?.isPlaying ?: false
 
     override fun pausePlay() {
         Logger2.debug(TAG, "pausePlay")
@@ -643,19 +642,19 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
 
     override val isRecording: Boolean
-        get() = sdCardPlayer?.isRecording() ?: false
+        get() = sdCardPlayer?.isRecording ?: false
 
     fun seek(playTime: Long) {
-        val date = DateUtils.formatTime(playTime, "yyyy-MM-dd")
+        val date = DateUtils.formatLocalized(playTime, "yyyy-MM-dd")
         val fileList =
-            getPlaybackFileMap()[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
+            playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
         fileList.sortBy { it.startTime }
         // 当天找不到时在全部已加载文件中查找
         val playbackFile = fileList.firstOrNull { it.startTime <= playTime && it.endTime >= playTime }
-            ?: getPlaybackFileMap().values.flatten().sortedBy { it.startTime }
+            ?: playbackFileMap.values.flatten().sortedBy { it.startTime }
                 .firstOrNull { it.startTime <= playTime && it.endTime >= playTime }
         if (playbackFile != null) {
-            val playTimeFormat = DateUtils.formatTime(playTime, "yyyy-MM-dd HH:mm:ss")
+            val playTimeFormat = DateUtils.formatLocalized(playTime, "yyyy-MM-dd HH:mm:ss")
             Logger2.debug(TAG, "set playbackFile:$playbackFile, playTime:$playTime playTimeFormat:$playTimeFormat")
             // initPlayer picks V_E_DIV for every dual-view gun-ball device. This re-checks the
             // firmware version before each seek.
@@ -666,12 +665,12 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 SDCardPlaybackFile(
                     playbackFile.startTime * 1000,
                     playbackFile.endTime * 1000,
-                    recordType = playbackFile.recordType,
-                    playTime = playTime * 1000
+                    type = playbackFile.recordType,
+                    startPlayTime = playTime * 1000
                 )
             )
             // A connected player only gets the new file. play(0L) runs only when not connected.
-            if (sdCardPlayer?.isConnected() == false) {
+            if (sdCardPlayer?.isConnected == false) {
                 sdCardPlayer?.play(0L)
             }
         }
@@ -686,7 +685,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         scrollUp: Boolean,
         isPlaying: Boolean
     ) {
-        val deviceId = getDeviceId()
+        val deviceId = this.deviceId
         val sdCardStatus =
             ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)?.getSDCardStatus(deviceId)
         // A null status counts as not ready and is posted as 0.
@@ -701,27 +700,27 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             api?.isBatteryDrainMode(deviceId) ?: false
         if (batteryDrainMode) {
             Logger2.debug(TAG, "scrollToPosition battery drain mode can not load playback files")
-            getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to TErrorOption.ERROR_BATTERY_DRAIN_MODE.code))
+            playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to TErrorOption.ERROR_BATTERY_DRAIN_MODE.code))
             return
         }
 
-        val date = DateUtils.formatTime(scrollTime, "yyyy-MM-dd")
-        if (getPlaybackFileMap().contains(date)) {
+        val date = DateUtils.formatLocalized(scrollTime, "yyyy-MM-dd")
+        if (playbackFileMap.contains(date)) {
             getNearlyPlaybackFile(
                 scrollTime,
                 scrollUp
             )
             // Events for a cached day are refreshed only while playing.
             if (isPlaying) {
-                if (getRvEventMap().contains(date)) {
-                    getEventLoadFromCacheLD().postValue(date)
+                if (rvEventMap.contains(date)) {
+                    eventLoadFromCacheLD.postValue(date)
                 } else {
-                    EventLoader.load(
-                        this,
+                    loadEvent(
                         deviceId,
                         DateUtils.getDayStartMillis(scrollTime),
                         DateUtils.getDayEndMillis(scrollTime),
-                        showErrorToast = true
+                        true,
+                        true
                     )
                 }
             }
@@ -756,7 +755,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             api?.isBatteryDrainMode(deviceId) ?: false
         if (batteryDrainMode) {
             Logger2.debug(TAG, "battery drain mode can not load playback dates")
-            getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to TErrorOption.ERROR_BATTERY_DRAIN_MODE.code))
+            playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOAD_FILE_ERROR to TErrorOption.ERROR_BATTERY_DRAIN_MODE.code))
             return
         }
         // Once a month has an entry it is never requested again, including after a failure that
@@ -796,8 +795,8 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         )
         if (firstLoad) {
             // 开始播放日期与加载日期不同时，暂存播放时间
-            val startPlayDate = DateUtils.formatTime(startPlayTime, "yyyy-MM-dd")
-            val loadDate = DateUtils.formatTime(dayStartTime, "yyyy-MM-dd")
+            val startPlayDate = DateUtils.formatLocalized(startPlayTime, "yyyy-MM-dd")
+            val loadDate = DateUtils.formatLocalized(dayStartTime, "yyyy-MM-dd")
             Logger2.debug(TAG, "sendStartPlay startPlayDate:$startPlayDate, loadDate:$loadDate")
             // When the play time falls on another date, it is stored in otherDateStartPlayTime and
             // nothing is posted. A later first load on the same date clears it.
@@ -807,21 +806,21 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             }
             val startPlayTimeInt = getFirstLoadPlayTime(startPlayTime)
             if (startPlayTimeInt != null) {
-                getStartPlayLD().postValue(startPlayTimeInt)
-                getDayNotHaveFileLD().postValue(DayFileState(loadDate, true))
+                startPlayLD.postValue(startPlayTimeInt)
+                dayNotHaveFileLD.postValue(DayFileState(loadDate, true))
             } else {
-                getDayNotHaveFileLD().postValue(DayFileState(loadDate, false))
+                dayNotHaveFileLD.postValue(DayFileState(loadDate, false))
             }
             otherDateStartPlayTime = null
             return
         }
 
         // 非首次加载：从指定时间或当天第一个文件开始播放
-        val loadDate = DateUtils.formatTime(dayStartTime, "yyyy-MM-dd")
-        val files = getPlaybackFileMap()[loadDate]
+        val loadDate = DateUtils.formatLocalized(dayStartTime, "yyyy-MM-dd")
+        val files = playbackFileMap[loadDate]
         Logger2.debug(TAG, "sendStartPlay loadDate:$loadDate, localPlaybackFiles:$files")
         if (files.isNullOrEmpty()) {
-            getDayNotHaveFileLD().postValue(DayFileState(loadDate, false))
+            dayNotHaveFileLD.postValue(DayFileState(loadDate, false))
             return
         }
         // Sorts the cached day list in place.
@@ -841,8 +840,8 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             }
         }
         Logger2.debug(TAG, "sendStartPlay playTime:$startTime, startPlayTime:$startPlayTime")
-        getStartPlayLD().postValue(startTime)
-        getDayNotHaveFileLD().postValue(DayFileState(loadDate, true))
+        startPlayLD.postValue(startTime)
+        dayNotHaveFileLD.postValue(DayFileState(loadDate, true))
     }
 
     internal fun loadNextPreviousMothDates(deviceId: String, date: String) {
@@ -872,9 +871,9 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     }
 
     fun goTo4GHome(accountId: String) {
-        val accountMgr = ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.accountMgr
+        val accountMgr = ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
-        val fourCardType = accountMgr.httpService.getFourCardType(getDeviceId().parseLong())
+        val fourCardType = accountMgr.httpService.getFourCardType(deviceId.parseLong())
 
         MainScope().launch {
             fourCardType.collect { action ->
@@ -883,10 +882,10 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         }
     }
 
-    override fun getVideoSREnable(): Boolean = sdCardPlayer?.isSrEnabled() ?: false
+    override val videoSREnable: Boolean get() = sdCardPlayer?.isSrEnabled() ?: false
 
     val isConnectingOrConnected: Boolean
-        get() = sdCardPlayer?.isConnected() ?: false
+        get() = sdCardPlayer?.isConnected ?: false
 
 
     override fun onResume(owner: LifecycleOwner) {
@@ -903,12 +902,12 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             return
         }
 
-        val stateValue = getDayNotHaveFileLD().value
+        val stateValue = dayNotHaveFileLD.value
         if (stateValue != null && !stateValue.hasFile) {
             Logger2.debug(TAG, "today not have file")
             return
         }
-        if (getShowEventImageNow().value == true) {
+        if (showEventImageNow.value == true) {
             Logger2.debug(TAG, "current showing event image")
             return
         }
@@ -1011,23 +1010,23 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         // twice.
         if (loadNextPrevious && loadPage == 0L && retryCount == 0 && requestLoadKey == null) activeLoadKey = effectiveLoadKey
 
-        val date = DateUtils.formatTime(startTime, "yyyy-MM-dd")
+        val date = DateUtils.formatLocalized(startTime, "yyyy-MM-dd")
 
-        val playbackFiles = getPlaybackFileMap()[date]
+        val playbackFiles = playbackFileMap[date]
         // Only page 0 can be answered from cache. Later pages always query the device.
         if (playbackFiles != null && loadPage == 0L) {
             Logger2.debug(
                 TAG,
                 "date have loaded:$date, loadNextPrevious:$loadNextPrevious， playbackFiles:$playbackFiles"
             )
-            if (getRvEventMap().contains(date)) {
+            if (rvEventMap.contains(date)) {
                 if (loadNextPrevious && canNotifyActiveLoad(
                         effectiveLoadKey,
                         checkActiveKey = loadNextPrevious
                     )
                 ) {
                     callback?.invoke(true)
-                    getEventLoadFromCacheLD().postValue(date)
+                    eventLoadFromCacheLD.postValue(date)
                 }
             } else {
                 if (loadNextPrevious && canNotifyActiveLoad(
@@ -1037,12 +1036,12 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 ) {
                     callback?.invoke(true)
                 }
-                EventLoader.load(
-                    this,
+                loadEvent(
                     deviceId,
                     startTime,
                     endTime,
-                    showErrorToast = true
+                    true,
+                    true
                 )
             }
             if (loadNextPrevious && canNotifyActiveLoad(
@@ -1075,7 +1074,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                 val apApi = ServiceLocator.getInstance().find(IApModeApi::class.java)
                 val inApModel = apApi?.isApMode() ?: false
                 if (!onLineState && !inApModel) {
-                    getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.ERROR to TErrorOption.DEVICE_OFFLINE.code))
+                    playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.ERROR to TErrorOption.DEVICE_OFFLINE.code))
                     Logger2.warn(TAG, "device is offline show offline tips")
                     postEventListError(date, null)
                     return
@@ -1092,7 +1091,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                     }
                     return
                 }
-                getPlayerStatusLD().postValue(mapOf(PlaybackPlayerStatus.LOADING to 0))
+                playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOADING to 0))
             }
             // On this branch the cached list is null unless loadPage > 0. Later pages append to
             // the existing day list.
@@ -1132,8 +1131,8 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     }
 
     private fun resetCurrentPlaybackFile(seekTime: Long) {
-        val dateString = DateUtils.formatTime(seekTime, "yyyy-MM-dd") ?: return
-        val playbackList = getPlaybackFileMap()[dateString] ?: return
+        val dateString = DateUtils.formatLocalized(seekTime, "yyyy-MM-dd") ?: return
+        val playbackList = playbackFileMap[dateString] ?: return
         // Both sides are divided by 1000, so matching ignores differences below 1000. An exact
         // start match wins. Otherwise the last file whose range covers seekTime is used.
         currentPlaybackFile = playbackList.firstOrNull { it.startTime / 1000 == seekTime / 1000 }
@@ -1152,10 +1151,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
             startTime = startTime * 1000,
             endTime = endTime * 1000,
             pageIndex = loadPage,
-            playbackType = MAX_PLAYBACK_TYPE_COUNT,
-            recordEvents = "",
-            loadRequestId = 0L,
-            isDeleteRequest = false,
+            countPerPage = MAX_PLAYBACK_TYPE_COUNT,
             protocolVersion = value
         )
 
@@ -1211,7 +1207,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     private fun isAovPlaybackType(file: PlaybackFile): Boolean {
         // Non-numeric type values never count as AOV.
-        if (!NumberCheck.isNumeric(file.type)) {
+        if (!StringFormatter.isNumeric(file.type)) {
             return false
         }
         // 类型值第 0 位为 1 表示 AOV 录像
@@ -1262,15 +1258,15 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         startTime: Long,
         loadPage: Long
     ) {
-        val date = DateUtils.formatTime(startTime, "yyyy-MM-dd")
+        val date = DateUtils.formatLocalized(startTime, "yyyy-MM-dd")
         val fileList =
-            getPlaybackFileMap()[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
+            playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
         val endTime = DateUtils.getDayEndMillis(startTime)
         // The query end is widened by 999 beyond getDayEndMillis. The event and type loads below
         // use the same widened end, so all three cover one range.
         val endTime2 = endTime + (999L)
         val cfg = PlaybackListCfg(
-            getDeviceId(),
+            deviceId,
             startTime = startTime * 1000,
             endTime = endTime2 * 1000,
             pageIndex = loadPage.toInt()
@@ -1293,15 +1289,15 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                                 )
                             )
                         }
-                        getPlaybackFileMap()[date] = fileList
+                        playbackFileMap[date] = fileList
                         // 处理大于一页的数据加载
                         if (pageIndex < totalPage - 1) {
                             loadNewPlaybackFileList(playTime, startTime, pageIndex + 1)
                         } else {
-                            EventLoader.load(this@VSdcardPlaybackVM, getDeviceId(), startTime, endTime2, showErrorToast = true)
+                            loadEvent(deviceId, startTime, endTime2, true, true)
                             //发文件加载完成事件
-                            getLoadPlaybackLD().postValue(getPlaybackFileMap())
-                            loadPlaybackTypeList(getDeviceId(), startTime, endTime2, 0)
+                            loadPlaybackLD.postValue(playbackFileMap)
+                            loadPlaybackTypeList(deviceId, startTime, endTime2, 0)
                         }
                         // Runs after every page so the current file can be found as soon as its
                         // page arrives.
@@ -1310,7 +1306,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                         fileList.addAll(emptyList())
                         // An empty result is still stored, so the date counts as loaded and is not
                         // queried again from cache paths.
-                        getPlaybackFileMap()[date] = fileList
+                        playbackFileMap[date] = fileList
                     }
                 }
             }
@@ -1328,10 +1324,10 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     override fun deleteCardPlaybackEvent(eventInfo: EventInfo) {
         val start = eventInfo.startTime
         val end = eventInfo.endTime
-        getLoadDialogState().postValue(2)
-        val date = DateUtils.formatTime(eventInfo.startTime, "yyyy-MM-dd")
+        loadDialogState.postValue(2)
+        val date = DateUtils.formatLocalized(eventInfo.startTime, "yyyy-MM-dd")
         val localPlaybackFileList =
-            getPlaybackFileMap()[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
+            playbackFileMap[date] as? MutableList<PlaybackFile2> ?: mutableListOf()
         val files: Array<PlaybackFile> =
             arrayOf(
                 PlaybackFile(
@@ -1341,15 +1337,15 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                     localPlaybackFileList[0].recordType
                 )
             )
-        PlaybackFileMgr.deleteFiles(getDeviceId(), files, object : DeleteCallback {
+        PlaybackFileMgr.deleteFiles(deviceId, files, object : DeleteCallback {
             override fun onReceiveData(
-                delFailFiles: Array<out PlaybackDelResult>,
+                delFailFiles: Array<PlaybackDelResult>,
                 totalDelCnt: Int,
                 totalFailCnt: Int,
                 error: ErrorInfo?
             ) {
                 // The dialog is closed whatever the delete result.
-                getLoadDialogState().postValue(1)
+                loadDialogState.postValue(1)
                 Logger2.debug(
                     TAG,
                     "onReceiveData: delFailFiles:$delFailFiles, totalDelCnt:$totalDelCnt, totalFailCnt:$totalFailCnt, error:$error"
@@ -1361,9 +1357,9 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     fun isAovPlaybackFile(timeMillis: Long, resultCallback: (requestTimeMillis: Long, result: Boolean) -> Unit) {
         // 去重后查询 ±12 小时覆盖的日期
         val checkDateSet = linkedSetOf(
-            DateUtils.formatTime(timeMillis - AOV_QUERY_HALF_RANGE, "yyyy-MM-dd"),
-            DateUtils.formatTime(timeMillis, "yyyy-MM-dd"),
-            DateUtils.formatTime(timeMillis + AOV_QUERY_HALF_RANGE, "yyyy-MM-dd")
+            DateUtils.formatLocalized(timeMillis - AOV_QUERY_HALF_RANGE, "yyyy-MM-dd"),
+            DateUtils.formatLocalized(timeMillis, "yyyy-MM-dd"),
+            DateUtils.formatLocalized(timeMillis + AOV_QUERY_HALF_RANGE, "yyyy-MM-dd")
         )
         MainScope().launch {
             val isAov = checkDateSet.any { date ->
@@ -1377,7 +1373,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
     }
 
     override fun onDevModelInfoChanged(deviceId: String, modelType: DevModelInfoType) {
-        if (deviceId == getDeviceId() && modelType == DevModelInfoType.PRO_READONLY) {
+        if (this@VSdcardPlaybackVM.deviceId == deviceId && modelType == DevModelInfoType.PRO_READONLY) {
             val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
             if (api != null) {
                 val sdCardStatus = api.getSDCardStatus(deviceId)
@@ -1410,10 +1406,10 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         Logger2.debug(TAG, "formatSDCard jsonData:$jsonData, apMode:$apMode")
         // While this is true, onDevModelInfoChanged does not post SD card status.
         sdCardFormatting = true
-        getLoadDialogState().postValue(2)
+        loadDialogState.postValue(2)
         IotDeviceActionUtils.getInstance()
             .formatTfCard(
-                getDeviceId(),
+                deviceId,
                 jsonData,
                 apMode,
                 object : IotDeviceActionUtils.ActionCallback {
@@ -1430,7 +1426,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
                         Toaster.showShortRes(
                             R.string.R0
                         )
-                        getLoadDialogState().postValue(1)
+                        loadDialogState.postValue(1)
                         sdCardFormatting = false
                         Logger2.debug(
                             TAG,
@@ -1446,23 +1442,23 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
 
     fun openCamera(eventDayStartTime: Long) {
         val actionUtils = IotDeviceActionUtils.getInstance()
-        getLoadDialogState().postValue(2)
-        actionUtils.setCameraOn(getDeviceId(), true, object : IotDeviceActionUtils.ActionCallback {
+        loadDialogState.postValue(2)
+        actionUtils.setCameraOn(deviceId, true, object : IotDeviceActionUtils.ActionCallback {
             override fun onSuccess() {
-                getLoadDialogState().postValue(1)
+                loadDialogState.postValue(1)
                 val api = ServiceLocator.getInstance().find(IDevModelInfoApi::class.java)
-                val action = api?.getAction(getDeviceId())
+                val action = api?.getAction(deviceId)
                 // Updates the cached action before refreshing it, so the camera reads as on
                 // without re-querying. Then playback restarts at the event day.
                 action?.cameraOn?.stVal = 1
                 if (action != null) {
-                    api?.refreshAction(getDeviceId(), action)
+                    api?.refreshAction(deviceId, action)
                 }
-                getStartPlayLD().postValue(eventDayStartTime)
+                startPlayLD.postValue(eventDayStartTime)
             }
 
             override fun onFailure(errorCode: Int, errorMsg: String?) {
-                getLoadDialogState().postValue(1)
+                loadDialogState.postValue(1)
                 Toaster.showShortRes(
                     R.string.R0
                 )

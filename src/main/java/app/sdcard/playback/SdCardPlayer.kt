@@ -43,10 +43,12 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
     }
 
     /* ===== 基础状态 ===== */
-    override var isSlowTipShown: Boolean = false
-    override val isSrEnabled: Boolean get() = super.isSrEnabled
-    override val fpsStat = FpsTracker()
-    override val isVideoSrEnabled: Boolean get() = autoReconnect
+    private var slowTipShown: Boolean = false
+    override fun isSlowTipShown(): Boolean = slowTipShown
+    override fun setSlowTipShown(shown: Boolean) { slowTipShown = shown }
+    private val fpsStat = FpsTracker()
+    override fun getFpsStat(): FpsTracker = fpsStat
+    override fun isVideoSrEnabled(): Boolean = autoReconnect
     override fun persistVideoSrEnable(on: Boolean) { autoReconnect = on }
     override suspend fun setVideoSREnable(on: Boolean, callback: (Boolean, Long) -> Unit): Boolean =
         super.setVideoSREnable(on, callback)
@@ -103,7 +105,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
      */
     fun releaseViews() {
         for (view in videoViews) {
-            clearOverlay(view)
+            view.clearOverlay()
         }
     }
 
@@ -129,18 +131,18 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
         releaseViews()
         sdPlayer.setPlaybackFile(
             PlaybackFile(
-                sdCardPlaybackFile.getStartTime(),
-                sdCardPlaybackFile.getEndTime(),
-                sdCardPlaybackFile.getDuration(),
-                sdCardPlaybackFile.getType(),
+                sdCardPlaybackFile.startTime,
+                sdCardPlaybackFile.endTime,
+                sdCardPlaybackFile.duration,
+                sdCardPlaybackFile.type,
             ),
-            sdCardPlaybackFile.getStartPlayTime(),
+            sdCardPlaybackFile.startPlayTime,
             PlaybackFileCallback()
         )
     }
 
     fun setViewMode(videoViewMode: VideoViewMode) {
-        Logger2.info(LOG_TAG, "setViewMode:" + videoViewMode.getValue())
+        Logger2.info(LOG_TAG, "setViewMode:" + videoViewMode.value)
         sdPlayer.setVideoViewMode(videoViewMode)
     }
 
@@ -166,9 +168,9 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
         if (waterMaskPath.isNotEmpty()) {
             val filter = VideoFilter()
             filter.setWMParams(waterMaskPath)
-            screenshotConfig.setFilter(filter)
+            screenshotConfig.filter = filter
         }
-        screenshotConfig.setViewMode(viewMode)
+        screenshotConfig.viewMode = viewMode
         sdPlayer.screenshot(screenshotConfig, ScreenshotCallback(callback))
     }
 
@@ -193,8 +195,8 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
         if (supports) {
             filter.setWMParams(waterMaskPath)
         }
-        screenshotConfig.setFilter(filter)
-        screenshotConfig.setViewMode(VideoViewMode.ORIGINAL)
+        screenshotConfig.filter = filter
+        screenshotConfig.viewMode = VideoViewMode.ORIGINAL
         // This flag is shared with RecordCallback. It turns false on success or error, so any
         // onProgress arriving after that is not forwarded.
         val recording = Ref.BooleanRef()
@@ -302,11 +304,11 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
                 if (dataType != 102 && dataType != 103) {
                     return
                 }
-                val groupFormats = videoFormat(data)
+                val groupFormats = data.videoFormat()
                 // If several formats arrive, the last entry decides width and height.
                 for (format in groupFormats) {
-                    videoWidth = format.value.getWidth()
-                    videoHeight = format.value.getHeight()
+                    videoWidth = format.value.width
+                    videoHeight = format.value.height
                 }
                 Logger2.info(
                     LOG_TAG,
@@ -318,7 +320,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
                 Logger2.info(LOG_TAG, "sdCardPlayer state:" + state)
                 statusCallback?.invoke(
                     toPlaybackStatus(state), if (state == PlayerStateEnum.ERROR) {
-                        sdPlayer.getErrorInfo()?.getErrorCode() ?: 0
+                        sdPlayer.getErrorInfo()?.errorCode ?: 0
                     } else 0
                 )
             }
@@ -341,18 +343,18 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
             }
         })
 
-        var connected = sdPlayer.connectState
+        var connected = sdPlayer.isConnectingOrConnected()
     }
 
 
     class PlayRateCallback(private val callback: (Boolean) -> Unit) : IIoTCallback<ErrorInfo?> {
         override fun onSuccess(o: ErrorInfo?) {
-            Logger2.info(LOG_TAG, "setPlayRate onSuccess:" + o?.getErrorCode())
+            Logger2.info(LOG_TAG, "setPlayRate onSuccess:" + o?.errorCode)
             callback(true)
         }
 
         override fun onError(errorInfo: ErrorInfo?) {
-            Logger2.info(LOG_TAG, "setPlayRate onError:" + errorInfo?.getErrorCode())
+            Logger2.info(LOG_TAG, "setPlayRate onError:" + errorInfo?.errorCode)
             callback(false)
         }
 
@@ -365,7 +367,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
         }
 
         override fun onError(errorInfo: ErrorInfo?) {
-            Logger2.error(LOG_TAG, "setPlaybackFile onError:" + errorInfo?.getErrorCode())
+            Logger2.error(LOG_TAG, "setPlaybackFile onError:" + errorInfo?.errorCode)
         }
 
         override fun onStart() {}
@@ -376,7 +378,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
         override fun onResult(e: ErrorInfo?, screenshotResult: HashMap<Int, String>) {
             // A null ErrorInfo counts as code 0, meaning success. Only the first path in the
             // result map is returned.
-            if ((e?.getErrorCode() ?: 0) != 0) {
+            if ((e?.errorCode ?: 0) != 0) {
                 callback(false, null)
                 return
             }
@@ -397,9 +399,9 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
         IMultiRecordListener {
         override fun onCompleted() {}
         override fun onError(recordResult: RecordResult) {
-            Logger2.error(LOG_TAG, "startRecord onError:" + recordResult.getErrorInfo())
-            val errorInfo = recordResult.getErrorInfo()
-            errorInfo.getErrorCode()
+            Logger2.error(LOG_TAG, "startRecord onError:" + recordResult.errorInfo)
+            val errorInfo = recordResult.errorInfo
+            errorInfo.errorCode
             recording.element = false
             // On failure the path argument carries a fixed message instead of null.
             callback(false, "record failed")
@@ -418,7 +420,7 @@ class SdCardPlayer(initConfig: PlayerConfig) : IPlayerAIDefinition {
 
         override fun onSuccess(recordResult: RecordResult) {
             recording.element = false
-            callback(true, recordResult.getPath())
+            callback(true, recordResult.path)
         }
 
     }

@@ -11,7 +11,7 @@ import logging.Logger2
  * failed request is retried up to three times.
  */
 class PlaybackDatesCallback(
-    private val dateList: Ref.ObjectRef<MutableList<Long>>,
+    private val dateList: MutableList<Long>,
     private val vm:VSdcardPlaybackVM,
     private val dateKey:String,
     private val loadAdjacentMonths:Boolean,
@@ -19,7 +19,7 @@ class PlaybackDatesCallback(
     private val retryCount:Int
 ):DateCallback{
 
-    override fun onReceiveData(recordDates: List<PlaybackDate>, errorInfo: ErrorInfo?) {
+    override fun onReceiveData(recordDates: MutableList<PlaybackDate>, errorInfo: ErrorInfo?) {
         val errorCode = errorInfo?.errorCode ?:0
         Logger2.info(
             "VSdcardPlaybackVM",
@@ -28,7 +28,7 @@ class PlaybackDatesCallback(
         if (errorCode == 0) {
             //记录有录像的日期
             for (date in recordDates) {
-                dateList.element
+                dateList
                     .run {
                         // Skips timestamps already present, so a repeated response adds no
                         // duplicate dates.
@@ -37,7 +37,7 @@ class PlaybackDatesCallback(
                     }
             }
 
-            vm.playbackDatesMap[dateKey] = dateList.element
+            vm.playbackDatesMap[dateKey] = dateList
 
             // Every cached month is appended again on each response. distinct() below drops the
             // repeats and keeps first-seen order.
@@ -81,7 +81,7 @@ class PlaybackDatesCallback(
                 vm.loadPlaybackDates(
                     deviceId,
                     dateKey,
-                    resendCount = retryCount + 1
+                    retryCount = retryCount + 1
                 )
             }
         }

@@ -17,8 +17,8 @@ class SdcardPlaybackCallback(
     private val isActiveLoad:Boolean,
     private val vm:VSdcardPlaybackVM,
     private val requestLoadKey:String,
-    private val dateKey:String?,
-    private val fileList: Ref.ObjectRef<MutableList<PlaybackFile2>>,
+    private val dateKey:String,
+    private val fileList: MutableList<PlaybackFile2>,
     private val deviceId:String,
     private val startTime:Long,
     private val endTime:Long,
@@ -50,16 +50,16 @@ class SdcardPlaybackCallback(
                 // single list.
                 playbackData.items?.run {
                     for (playbackFile in this) {
-                        fileList.element.add(
+                        fileList.add(
                             PlaybackFile2(
                                 startTime = playbackFile.startTimeMS(),
                                 endTime = playbackFile.endTimeMS(),
-                                type = playbackFile.type
+                                recordType = playbackFile.type
                             )
                         )
                     }
                 }
-                vm.playbackFileMap[dateKey] = fileList.element
+                vm.playbackFileMap[dateKey] = fileList
                 // pageIndex is zero-based. With totalPage 3, pages 0 and 1 request the next page
                 // and page 2 finishes. Each new page starts at retry count 0.
                 if (pageIndex < totalPage - 1) {
@@ -79,11 +79,12 @@ class SdcardPlaybackCallback(
                         vm.cancelLoadWatchDog()
                     }
                     //最后一页之后加载事件列表
-                    vm.loadEventList(
+                    vm.loadEvent(
                         deviceId,
                         startTime,
                         endTime,
-                        keepLastCid = true
+                        false,
+                        true
                     )
                     //最后一页之后加载回放类型列表
                     vm.loadPlaybackTypeList(deviceId, startTime, endTime,0)
@@ -99,8 +100,8 @@ class SdcardPlaybackCallback(
             } else {
                 // Adding an empty list leaves the contents unchanged, but the date still gets a
                 // map entry. This branch never posts loadPlaybackLD.
-                fileList.element.addAll(ArrayList())
-                vm.playbackFileMap[dateKey] = fileList.element
+                fileList.addAll(ArrayList())
+                vm.playbackFileMap[dateKey] = fileList
                 if (vm.canNotifyActiveLoad(requestLoadKey, isActiveLoad)) {
                     vm.cancelLoadWatchDog()
                 }
