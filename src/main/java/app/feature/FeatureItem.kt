@@ -15,7 +15,7 @@ sealed class FeatureItem(
     open val checked: Boolean
 ) {
 
-    data class GetLocal(
+    data class GetLocalItem(
         @get:DrawableRes override val imgId: Int,
         @get:StringRes override val titleId: Int,
         @get:StringRes override val descId: Int,
@@ -23,7 +23,7 @@ sealed class FeatureItem(
         override val checked: Boolean
     ) : FeatureItem(imgId, titleId, descId, permissions, checked)
 
-    data class NearDevice(
+    data class NearDeviceItem(
         @get:DrawableRes override val imgId: Int,
         @get:StringRes override val titleId: Int,
         @get:StringRes override val descId: Int,
@@ -34,7 +34,7 @@ sealed class FeatureItem(
     /**
      * This type has no permissions parameter, so its permissions list is always empty.
      */
-    data class LocalService(
+    data class LocalServiceItem(
         @get:DrawableRes override val imgId: Int,
         @get:StringRes override val titleId: Int,
         @get:StringRes override val descId: Int,

@@ -33,7 +33,7 @@ import app.dialog3.LoadingDialog;
 import app.componentlocator.ServiceLocator;
 import app.toast.Toaster;
 import app.devicereq.DeviceUpdateRequest;
-import tracker.EventTracker;
+import tracking.EventTracker;
 import command.DeviceCommander;
 import errors.ErrorCodeUtils;
 import net.ellazo.HttpApi2;
@@ -267,7 +267,7 @@ public class UpdatePwdKits implements ResultListener {
     }
 
     public void goToShareDevice() {
-        EventTracker.track("device_list_share", "device list share");
+        EventTracker.trackEvent("device_list_share", "device list share");
         ServiceLocator.getInstance().getService(IMasterShareDevApi.class)
                 .startShareDeviceActivity(activity, contact);
         activity.finish();
@@ -345,7 +345,7 @@ public class UpdatePwdKits implements ResultListener {
                                 Log.d("get_stest_onError", "updateDevicePwdResult:" + updateDevicePwdResult.toString());
                                 switch (updateDevicePwdResult.getError_code()) {
                                     case "0":
-                                        EventTracker.track("id_and_pwd_update_success", "id and pwd update success");
+                                        EventTracker.trackEvent("id_and_pwd_update_success", "id and pwd update success");
                                         isSavePwdSuccessful = true;
                                         break;
                                     default:
@@ -368,7 +368,7 @@ public class UpdatePwdKits implements ResultListener {
     }
 
     public void setVisitorPwd() {
-        EventTracker.track("id_and_pwd_update_start", "id and pwd start update");
+        EventTracker.trackEvent("id_and_pwd_update_start", "id and pwd start update");
         // Resetting the flag lets a retry's broadcast be accepted. Each call queues another
         // timeout; success removes all of them.
         isVisitorPwdSuccessful = false;
@@ -485,7 +485,7 @@ public class UpdatePwdKits implements ResultListener {
      * straight away.
      */
     public void updateDevicePwd() {
-        EventTracker.track("id_and_pwd_update_devices", "id and pwd update devices num");
+        EventTracker.trackEvent("id_and_pwd_update_devices", "id and pwd update devices num");
         if (startUpdateDialog == null) {
             startUpdateDialog = new UpdatePwdDialog(activity, UpdatePwdDialog.DialogType.GO_TO_UPDATE_DIALOG);
             startUpdateDialog

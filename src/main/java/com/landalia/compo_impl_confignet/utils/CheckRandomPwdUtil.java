@@ -8,7 +8,7 @@ import app.util2.HttpPrefs;
 import logging.Logger2;
 import text.StringFormatter;
 import command.DeviceCommander;
-import za.EventTracker;
+import tracking.EventTracker;
 
 public class CheckRandomPwdUtil {
 
@@ -67,7 +67,7 @@ public class CheckRandomPwdUtil {
         // On failure this returns the string "0", never null, and reports a tracking event that
         // carries the id and password.
         if (guestPswFrom.startsWith("passwordError")) {
-            EventTracker.onEvent("id_decrypt_http_pwd_error", "userId = " + threeNum + "password = " + password);
+            EventTracker.trackEvent("id_decrypt_http_pwd_error", "userId = " + threeNum + "password = " + password);
             return "0";
         } else {
             return guestPswFrom;

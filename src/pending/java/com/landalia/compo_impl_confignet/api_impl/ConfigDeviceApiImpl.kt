@@ -185,7 +185,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
         devLinkType: Any?,
         bit: Boolean
     ) {
-        ChangeConfigResultActivity.startWithEntity(AppBuildInfo.application, deviceId, devLinkType, bit)
+        ChangeConfigResultActivity.startActivity(AppBuildInfo.application, deviceId, devLinkType, bit)
     }
 
 
@@ -334,7 +334,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
     }
 
     override fun saveAutoConnectDev(autoConnectDev: Boolean) {
-        DeviceConfigStore.getInstance().autoConnectWifiAndroid10 = autoConnectDev
+        DeviceConfigStore.getInstance().isAutoConnectWifiAndroid10 = autoConnectDev
     }
 
     override fun modifyDeviceName(context: Activity, deviceId: String) {
@@ -372,7 +372,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
     }
 
     override fun openBleDialogConfigNet(bleDevice: GwBleDevice, netMode: Int?) {
-        val validDeviceId = resolveDeviceId(bleDevice)
+        val validDeviceId = bleDevice.resolveDeviceId()
         // This exits before GwBleDeviceManager is touched, so an unresolvable device leaves the
         // connected-device state unchanged.
         if (validDeviceId.isNullOrEmpty()) {
@@ -387,7 +387,7 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
         // entity is created later.
         GwBleDeviceManager.setConnectedDevice(bleDevice)
 
-        val countryCode = LocaleUtils.getCountry()
+        val countryCode = LocaleUtils.getCountryCode()
 
         // info may be null. Each field below then takes its default, so the flow continues with no
         // version and no extra modes.
@@ -407,15 +407,15 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
             // isConfigNetActive. The single-module path does both differently.
             if (bleDevice.advertisementData.isDualModule) {
                 val configNetEntity = ConfigNetHelper.createConfigNetEntity(
-                    devId = validDeviceId,
-                    configType = 6,
-                    entryCode = 106,
-                    devVersion = devVersion,
-                    netWorkDeviceType = configDeviceId,
-                    overByRefreshPwd = doorLockBindFlag,
-                    devConnectInfo = info,
-                    product = widthPid?.productName ?: "",
-                    ifr = extractDigitsFromName(bleDevice)
+                    mDeviceId = validDeviceId,
+                    entityType = 6,
+                    addPath = 106,
+                    devVersion = devVersion ?: "",
+                    deviceType = configDeviceId,
+                    deviceHasBind = doorLockBindFlag,
+                    info = info,
+                    productModule = widthPid?.productModule ?: "",
+                    devBleName = bleDevice.extractDigitsFromName()
                 )
                 configNetEntity?.is4GWifiDev = true
                 configNetEntity?.devBleMac = bleDevice.identifier
@@ -441,15 +441,15 @@ class ConfigDeviceApiImpl : ConfigDeviceApi {
                 }
             } else {
                 ConfigNetHelper.createConfigNetEntity(
-                    devId = validDeviceId,
-                    configType = 6,
-                    entryCode = 106,
-                    devVersion = devVersion,
-                    netWorkDeviceType = configDeviceId,
-                    overByRefreshPwd = doorLockBindFlag,
-                    devConnectInfo = info,
-                    product = widthPid?.productName ?: "",
-                    ifr = extractDigitsFromName(bleDevice)
+                    mDeviceId = validDeviceId,
+                    entityType = 6,
+                    addPath = 106,
+                    devVersion = devVersion ?: "",
+                    deviceType = configDeviceId,
+                    deviceHasBind = doorLockBindFlag,
+                    info = info,
+                    productModule = widthPid?.productModule ?: "",
+                    devBleName = bleDevice.extractDigitsFromName()
                 )?.let { configNetEntity ->
                     configNetEntity.devBleMac = bleDevice.identifier
                     ConfigNetSaMgr.trackModeClick(

@@ -12,6 +12,8 @@ import app.device2.Uint32Checker
 import app.device3.DeviceInfo2
 import logging.Logger2
 
+object SecondConfigTypeKit {
+
 private const val TAG = "SecondConfigTypeKit"
 
 /**
@@ -101,7 +103,7 @@ fun goToSecondConfigType(
             if (configNetEntity.is4GDevice) {
                 QRCodeConfigActivity.launch(context, configNetEntity, false)
             } else {
-                ConfigWifiActivity.launch(context, configNetEntity)
+                ConfigWifiActivity.start(context, configNetEntity)
             }
             context.finish()
             return
@@ -127,12 +129,12 @@ fun goToSecondConfigType(
     // Otherwise the user is asked for Wi-Fi first.
     if (configNetEntity.wifiName != null && configNetEntity.wifiPwd != null) {
         if (isOppoBrand()) {
-            ApConfigActivity.launch(context, configNetEntity)
+            ApConfigActivity.start(context, configNetEntity)
         } else {
-            AutoConnectDevWifiActivity.launch(context, configNetEntity)
+            AutoConnectDevWifiActivity.start(context, configNetEntity)
         }
     } else {
-        ConfigWifiActivity.launch(context, configNetEntity)
+        ConfigWifiActivity.start(context, configNetEntity)
     }
 
     context.finish()
@@ -158,4 +160,5 @@ private object AddModeString {
     const val AP = "32"
     const val CAR_WIFI = "64"
     const val WIRE_CONFIG = "32768"
+}
 }

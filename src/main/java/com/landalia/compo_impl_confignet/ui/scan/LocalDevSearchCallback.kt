@@ -12,12 +12,12 @@ import logging.Logger2
  * instance.
  */
 class LocalDevSearchCallback(private val list: ArrayList<DeviceInfo>, private val listener: (List<DeviceInfo>) -> Unit) :
-    IIoTCallback<Array<DeviceInfo>?> {
+    IIoTCallback<Array<DeviceInfo>> {
 
     /**
      * A null result does not call the listener.
      */
-    override fun onSuccess(result: Array<DeviceInfo>?) {
+    override fun onSuccess(result: Array<DeviceInfo>) {
         if (result != null) {
             for (deviceInfo in result) {
                 Logger2.info(

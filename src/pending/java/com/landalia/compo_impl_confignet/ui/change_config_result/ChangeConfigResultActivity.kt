@@ -369,7 +369,7 @@ class ChangeConfigResultActivity :
                     finish()
                 }
                 ClickNextType.CHANGE_DETECT_SUCCESS -> {
-                    WaitConfigTypeActivity.start(this, mDeviceId)
+                    WaitConfigTypeActivity.startWithDeviceId(this, mDeviceId)
                 }
                 ClickNextType.WIFI_CONFIG -> {
                     // Without an entity this branch does nothing and the page stays open. On the

@@ -20,7 +20,7 @@ import com.landalia.compo_impl_confignet.status.getPageName
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
 import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GActivity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
-import com.landalia.compo_impl_confignet.utils.getSecAddMode
+import com.landalia.compo_impl_confignet.utils.SecondConfigTypeKit
 import com.landalia.compo_impl_confignet.utils.loadImage
 import com.landalia.contact.DevLinkType
 import com.landalia.lib_base_architecture.view.ABaseMVCDBActivity
@@ -57,7 +57,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
         private const val TAG: String = "ChooseLinkTypeActivity"
 
         @JvmStatic
-        fun startActivity(
+        fun start(
             context: Context,
             configNetEntity: ConfigNetEntity,
             bleHaveConnected: Boolean = true,
@@ -246,7 +246,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
         // "32768" returns 2 and keeps the mode in allSupportMode. "32" returns 0, and any other
         // mode returns 1; both remove that mode from the list. With no entity the result is 1.
         configNetEntity?.let {
-            val secMode = getSecAddMode(it)
+            val secMode = SecondConfigTypeKit.getSecAddMode(it)
             if (secMode == "32768") {
                 return 2
             } else if (secMode == "32") {

@@ -338,7 +338,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             0 -> {
                 configNetEntity?.let {
                     it.token = token
-                    QRCodeConfigActivity.start(this, it, vWifiSignal4GOnly)
+                    QRCodeConfigActivity.launch(this, it, vWifiSignal4GOnly)
                 }
             }
             1 -> {
@@ -1078,7 +1078,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 if (isConfigWifiType) {
                     // 仅配置wifi
                     configNetEntity?.let {
-                        WaitConfigTypeActivity.start(this@ConfigWifiActivity, it)
+                        WaitConfigTypeActivity.startWithEntity(this@ConfigWifiActivity, it)
                     }
                 } else {
                     go2DifferentConfigWay(_token, _vWifiSignal4GOnly)

@@ -598,7 +598,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                             // The devices found are handed to the scan page through the holder, so
                             // it can list them without scanning again.
                             GwBleDeviceHolder.setGwDevices(it)
-                            ScanBleActivity.start(this@ConnectBleActivity, configNetEntity, true)
+                            ScanBleActivity.launch(this@ConnectBleActivity, configNetEntity, true)
                             finish()
                         }
                     }

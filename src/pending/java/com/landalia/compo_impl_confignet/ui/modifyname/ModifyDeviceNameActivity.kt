@@ -645,7 +645,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
             finishMonitorPage()
             it.devGiveInfo = giveInfo?.data
             if (canGoVDevSuccessPage(it.isFirstBind)) {
-                VConfigSuccessActivity.launch(this, binding!!.ivDev, it)
+                VConfigSuccessActivity.startConfigSuccessActivity(this, binding!!.ivDev, it)
                 binding!!.ivDev.postDelayed({ finish() }, 1000)
             } else {
                 it.successType = 0

@@ -123,7 +123,7 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
 
             else -> {
                 configNetEntity?.let {
-                    ConfigWifiActivity.launch(this, it)
+                    ConfigWifiActivity.start(this, it)
                 }
             }
         }

@@ -90,7 +90,7 @@ class QRCodeConfigActivity :
 
     companion object {
         @JvmStatic
-        fun startActivity(context: Context, configNetEntity: ConfigNetEntity, v4GQRCodeConfig: Boolean) {
+        fun launch(context: Context, configNetEntity: ConfigNetEntity, v4GQRCodeConfig: Boolean) {
             val intent = Intent(context, QRCodeConfigActivity::class.java)
             intent.putExtra(KEY_CONFIG_NET_ENTITY, configNetEntity)
             intent.putExtra(KEY_V_4G_CONFIG, v4GQRCodeConfig)
@@ -167,7 +167,7 @@ class QRCodeConfigActivity :
         manager?.stop()
         ConfigNetReportRepository.getInstance()
             .recordPageSuccess(getPageName(), reportPageKey)
-        WaitDeviceOnlineActivity.launch(this, configNetEntity)
+        WaitDeviceOnlineActivity.start(this, configNetEntity)
     }
 
     private fun initMediaPlayer() {
@@ -421,7 +421,7 @@ class QRCodeConfigActivity :
                 // The app build decides whether the scanner opens in-app or through the plugin
                 // API. Either way the page is reported as a timeout and finished.
                 if (PluginApiCheck.isPrinodexApp(pluginApi)) {
-                    ScanQRCodeActivity.launch(this@QRCodeConfigActivity)
+                    ScanQRCodeActivity.start(this@QRCodeConfigActivity)
                 } else {
                     pluginApi?.openGwiotScanQRCodePage()
                 }
@@ -488,7 +488,7 @@ class QRCodeConfigActivity :
                 } else {
                     if (isAddByAp) {
                         entity.configType = 1
-                        ApConfigActivity.launch(this@QRCodeConfigActivity, entity)
+                        ApConfigActivity.start(this@QRCodeConfigActivity, entity)
                         finish()
                     } else if (isAddByYunliao) {
                         entity.configType = 2

@@ -37,7 +37,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import apirouter.ApiRouter
+import app.componentlocator.ServiceLocator
 import appglobal.AppGlobal
 import media.BitmapUtils
 import app.bits.BitUtils
@@ -121,7 +121,7 @@ import ui.loading.LoadingDialog
 import logging.Logger2
 import permissionitem.PermissionItem
 import photopermission.PhotoPermissionDialog
-import qrresult.QRCodeResult
+import com.google.mlkit.vision.barcode.common.Barcode
 import systemsettings.SystemSettingsKit
 import tipdialog.ScanTipDialog
 import toast.ToastUtils
@@ -258,7 +258,7 @@ class ScanQRCodeActivity :
         if (scanType == 1) {
             mViewModel.queryPurchaseUrl(scanResult) {
                 if (it != null) {
-                    val webViewApi = ApiRouter.getInstance().getApi(IWebViewApi::class.java)
+                    val webViewApi = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
                     if (webViewApi != null) {
                         webViewApi.startWebActivity(this@ScanQRCodeActivity, it, requestCode = -1)
                     } else {
@@ -272,7 +272,7 @@ class ScanQRCodeActivity :
         }
 
         // 分享二维码与电脑登录二维码
-        val urlShareInfo = ApiRouter.getInstance().getApi(IGuestShareDevApi::class.java)?.analyzeUrl(scanResult)
+        val urlShareInfo = ServiceLocator.getInstance().getApi(IGuestShareDevApi::class.java)?.analyzeUrl(scanResult)
         Logger2.info(TAG, "analysisScanResult(..), scanResult:${scanResult}, fromAlbum:${fromAlbum}, UrlShareInfo:${urlShareInfo}")
 
         if (urlShareInfo != null) {
@@ -283,13 +283,13 @@ class ScanQRCodeActivity :
                     return
                 }
 
-                val pcLoginApi = ApiRouter.getInstance().getApi(PCLoginApi::class.java)
+                val pcLoginApi = ServiceLocator.getInstance().getApi(PCLoginApi::class.java)
                 pcLoginApi?.startPCLoginConfirmActivityForResult(
                     this, REQUEST_CODE_PC_LOGIN, pcLoginToken
                 )
                 return
             } else if (urlShareInfo.isShareUrl()) {
-                val contact = ApiRouter.getInstance().getApi(IDevListApi::class.java)
+                val contact = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
                     ?.obtainDevInfoWithDevId(urlShareInfo.getDeviceId())
                 // A share code for a device this user already owns is dropped without any message.
                 if (contact != null && DeviceOwnerKit.isMasterDevice(contact)) {
@@ -304,7 +304,7 @@ class ScanQRCodeActivity :
                     mViewModel.getTDeviceToken(urlShareInfo.getInviteCode())
                 } else {
                     Logger2.info(TAG, "analysisScanResult(..), (result.isIotShareUrl && !result.isNewShareUrl) == false")
-                    val configDeviceApi = ApiRouter.getInstance().getApi(ConfigDeviceApi::class.java)
+                    val configDeviceApi = ServiceLocator.getInstance().getApi(ConfigDeviceApi::class.java)
                     configDeviceApi?.processDevShareInviteInfo(
                         this,
                         urlShareInfo.getInviteCode(),
@@ -522,7 +522,7 @@ class ScanQRCodeActivity :
         // returned, so callers must stop on null.
         val masterPwd = RandomPwdUtils.createPwd(0)
         val visitorPwd = RandomPwdUtils.createPwd(1)
-        val pluginApi = ApiRouter.getInstance().getApi(IPluginApi::class.java)
+        val pluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java)
         if (!(pluginApi != null && !pluginApi.isPrinodexApp())
             && (masterPwd == null || visitorPwd == null)
         ) {
@@ -644,9 +644,9 @@ class ScanQRCodeActivity :
         // API reports a non-Prinodex app, and to the native ready page otherwise.
         if (configType != null && 6 == configType) {
             //连接蓝牙
-            ConnectBleActivity.start(this, configNetEntity)
+            ConnectBleActivity.launch(this, configNetEntity)
         } else {
-            val pluginApi = ApiRouter.getInstance().getApi(IPluginApi::class.java)
+            val pluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java)
             if (pluginApi != null && !pluginApi.isPrinodexApp()) {
                 WebReadyActivity.start(this, configNetEntity)
             } else {
@@ -739,7 +739,7 @@ class ScanQRCodeActivity :
         }
     }
 
-    private fun decodeQRCode(scanResult: Map<String, QRCodeResult>, isGallery: Boolean) {
+    private fun decodeQRCode(scanResult: Map<String, Barcode>, isGallery: Boolean) {
         // Set before verifying so that further camera frames are ignored while this result is
         // handled. It is cleared again when the result is a repeat, when the 4G ICCID page rejects
         // the code, and in onResume/onStop.
@@ -880,10 +880,10 @@ class ScanQRCodeActivity :
         }
 
         dataBinding.ivWeb.setOnClickListener {
-            val debugApi = ApiRouter.getInstance().getApi(IDebugApi::class.java)
+            val debugApi = ServiceLocator.getInstance().getApi(IDebugApi::class.java)
             val url = debugApi?.getWebServerUrl()?.getAddDeviceHelpUrl()
             if (url != null) {
-                ApiRouter.getInstance().getApi(IWebViewApi::class.java)?.startWebActivity(this, url)
+                ServiceLocator.getInstance().getApi(IWebViewApi::class.java)?.startWebActivity(this, url)
             }
         }
 
@@ -1040,7 +1040,7 @@ class ScanQRCodeActivity :
                         ConfigNetSaMgr.getSaDevType(it1),
                         it1.devBleMac
                     )
-                    ConnectBleActivity.start(this, it1)
+                    ConnectBleActivity.launch(this, it1)
                 }
             } else {
                 go2ReadyActivity(
@@ -1183,7 +1183,7 @@ class ScanQRCodeActivity :
                 configNetEntity.mDeviceId = it.scanResult.deviceId
                 configNetEntity.sharedDeviceName = it.scanResult.remarkName
                 IotDeviceCache.getInstance().put("tid", it.scanResult.deviceId)
-                ModifyDeviceNameActivity.start(this, configNetEntity)
+                ModifyDeviceNameActivity.launch(this, configNetEntity)
                 finish()
             } else {
                 val data = it.toString()

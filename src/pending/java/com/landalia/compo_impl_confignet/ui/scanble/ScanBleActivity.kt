@@ -98,7 +98,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         private const val KEY_FROM_CONNECT_BLE = "fromConnectBle"
 
         @JvmStatic
-        fun startActivity(context: Context, configNetEntity: ConfigNetEntity, fromConnectBle: Boolean = false) {
+        fun launch(context: Context, configNetEntity: ConfigNetEntity, fromConnectBle: Boolean = false) {
             // Logs the caller's stack trace so the log shows which path opened this page.
             Logger2.info(TAG, "进入扫描蓝牙页：${Throwable().stackTraceToString()}")
             val intent = Intent(context, ScanBleActivity::class.java)
@@ -136,7 +136,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                     this.mDeviceId = result.devId
                     ConfigNetReportRepository.getInstance()
                         .recordPageSuccess(this@ScanBleActivity.getPageName(), reportPageKey)
-                    WaitDeviceOnlineActivity.launch(this@ScanBleActivity, this)
+                    WaitDeviceOnlineActivity.start(this@ScanBleActivity, this)
                     this@ScanBleActivity.finish()
                 }
             }

@@ -5,12 +5,12 @@ import app.device2.Uint32Checker
 import dialog.CommDialog
 
 class ConfirmCallback(val confirmKey: String?, val activity: WaitDeviceOnlineActivity) :
-    CommDialog.Callback {
-    override fun onRetry() {
+    CommDialog.OnClickListener {
+    override fun onLeftClick() {
         activity.addAgain()
     }
 
-    override fun onConfirm() {
+    override fun onRightClick() {
         // A null or empty key binds here; any other key opens the second config step instead.
         if (confirmKey.isNullOrEmpty()) {
             activity.run {
@@ -22,7 +22,7 @@ class ConfirmCallback(val confirmKey: String?, val activity: WaitDeviceOnlineAct
                 )
                 val currentEntity = activity.configNetEntity ?: return
                 // IDs inside the uint32 range take the G bind path, larger ones the T path.
-                if (!Uint32Checker.isOutUint32Range(currentEntity.mDeviceId)) {
+                if (!Uint32Checker.isOutOfUint32Range(currentEntity.mDeviceId)) {
                     //绑定G设备
                     activity.gDeviceBind(currentEntity)
                 } else {
@@ -33,7 +33,7 @@ class ConfirmCallback(val confirmKey: String?, val activity: WaitDeviceOnlineAct
         } else {
             activity.run {
                 activity.configNetEntity?.apply {
-                    SecondConfigTypeKit.openSecondConfig(activity, confirmKey, this)
+                    SecondConfigTypeKit.goToSecondConfigType(activity, confirmKey, this)
                 }
             }
         }

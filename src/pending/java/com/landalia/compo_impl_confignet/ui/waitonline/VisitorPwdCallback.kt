@@ -9,19 +9,19 @@ class VisitorPwdCallback(
     val confirmKey: String?,
     val activity: WaitDeviceOnlineActivity,
     val visitorPwdRetry: Boolean
-) : CommDialog.Callback {
-    override fun onRetry() {
+) : CommDialog.OnClickListener {
+    override fun onLeftClick() {
         activity.addAgain()
     }
 
     /**
      * A null or empty key binds here; any other key opens the second config step instead.
      */
-    override fun onConfirm() {
+    override fun onRightClick() {
         if (confirmKey.isNullOrEmpty()) {
             activity.run {
                 configNetEntity?.let { config ->
-                    if (Uint32Checker.isOutUint32Range(config.mDeviceId)) {
+                    if (Uint32Checker.isOutOfUint32Range(config.mDeviceId)) {
                         //绑定T设备
                         activity.tDeviceBind(config)
                         // T devices return here, so visitorPwdRetry only affects G devices.
@@ -43,7 +43,7 @@ class VisitorPwdCallback(
         } else {
             activity.run {
                 activity.configNetEntity?.apply {
-                    SecondConfigTypeKit.openSecondConfig(activity, confirmKey, this)
+                    SecondConfigTypeKit.goToSecondConfigType(activity, confirmKey, this)
                 }
             }
         }

@@ -1759,7 +1759,7 @@ class WaitDeviceOnlineActivity :
             "event_key_ble_net_config_result_response"
 
         @JvmStatic
-        fun startActivity(context: Context, configNetEntity: ConfigNetEntity) {
+        fun start(context: Context, configNetEntity: ConfigNetEntity) {
             val intent = Intent(context, WaitDeviceOnlineActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable(KEY_CONFIG_NET_ENTITY, configNetEntity)
@@ -1838,7 +1838,7 @@ class WaitDeviceOnlineActivity :
                                 Logger2.debug(TAG, "set device password error,initPwd is wrong")
                                 // 密码错误，前往修改密码页面
                                 configNetEntity?.also {
-                                    ModifyDevicePwdActivity.start(this@WaitDeviceOnlineActivity, it)
+                                    ModifyDevicePwdActivity.startModifyDevicePwdActivity(this@WaitDeviceOnlineActivity, it)
                                     finish()
                                 }
                             }

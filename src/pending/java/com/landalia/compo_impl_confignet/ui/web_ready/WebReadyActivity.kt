@@ -184,7 +184,7 @@ class WebReadyActivity
             else -> {
                 // wifi配网
                 configNetEntity?.let {
-                    ConfigWifiActivity.launch(this, it)
+                    ConfigWifiActivity.start(this, it)
                 }
             }
         }

@@ -86,7 +86,7 @@ class ConfirmConnectLineActivity :
                 ConfigNetReportRepository.getInstance()
                     .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
                 // Unlike the no-cable path, this screen stays open behind the next page.
-                WiredNetConfigActivity.launch(this, it)
+                WiredNetConfigActivity.startActivity(this, it)
             }
         }
         mViewBinding!!.tvNoLine.setOnClickListener {
@@ -98,7 +98,7 @@ class ConfirmConnectLineActivity :
                 if (it.wifiName == null && it.wifiPwd == null) {
                     ConfigNetReportRepository.getInstance()
                         .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
-                    ConfigWifiActivity.launch(this, it)
+                    ConfigWifiActivity.start(this, it)
                 } else {
                     ConfigNetReportRepository.getInstance()
                         .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)

@@ -266,7 +266,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
             Logger2.info(TAG, "configNetEntity:$configNetEntity")
             // Success is recorded before the next page starts.
             ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
-            WaitDeviceOnlineActivity.startActivity(
+            WaitDeviceOnlineActivity.start(
                 this@WiredNetConfigActivity,
                 it
             )

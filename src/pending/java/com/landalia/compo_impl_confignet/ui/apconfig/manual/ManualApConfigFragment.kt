@@ -266,7 +266,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
             // Pending checks and polls are cancelled before leaving, so none of them fire after
             // the handoff.
             handler?.removeCallbacksAndMessages(null)
-            WaitDeviceOnlineActivity.launch(it, configNetEntity)
+            WaitDeviceOnlineActivity.start(it, configNetEntity)
             mFgViewModel.stopSearchGDevice()
         }
     }

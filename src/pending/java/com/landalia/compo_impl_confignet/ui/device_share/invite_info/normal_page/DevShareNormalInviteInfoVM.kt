@@ -12,7 +12,7 @@ import app.componentlocator.ServiceLocator
 import text.StringFormatter
 import app.timer.WeakMessageHandler
 import app.ui2.ResourceUtils
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
@@ -29,7 +29,6 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import errors.ErrorCodeUtils
 import net.ellazo.HttpApi2
-import permission.PermissionConverter
 import toast.ToastIntent
 import logging.Logger2
 
@@ -37,7 +36,7 @@ import logging.Logger2
  * Backs the invite-info page: loads the invite details, then on accept picks one of three confirm
  * flows. Each successful flow opens the rename screen and closes this page.
  */
-class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageHandler.Callback {
+class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageHandler.MessageCallback2 {
     companion object {
         private const val TAG = "DevShareNormalInviteInfoVM"
     }
@@ -77,7 +76,7 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
     /**
      * Nothing in this class sends messages; the handler only runs the ticker runnable.
      */
-    override fun handleMsg(message: Message?) {
+    override fun handleMsg(message: Message) {
 
     }
 
@@ -130,8 +129,8 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
                     if (responseData != null) {
                         // The current value is passed as the second argument, so the one from
                         // onInitData is the baseline.
-                        mPermission = StringFormatter.toLong(responseData.permission, mPermission)
-                        mExpireTime = StringFormatter.toLong(responseData.expireTime, mExpireTime)
+                        mPermission = StringFormatter.parseLongOrDefault(responseData.permission, mPermission)
+                        mExpireTime = StringFormatter.parseLongOrDefault(responseData.expireTime, mExpireTime)
                         // Unlike permission and expire time, the name is replaced outright, even
                         // by null.
                         mMasterName = responseData.nickName
@@ -271,7 +270,7 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
                                     ConfigNetEntity(4)
                                 configNetEntity.mDeviceId = getSharedDeviceInfoResult.getDeviceID()
                                 configNetEntity.permission =
-                                    PermissionConverter.convert(getSharedDeviceInfoResult.getPermission())
+                                    StringFormatter.parseLongOrDefault(getSharedDeviceInfoResult.getPermission(), 0).toInt()
                                 configNetEntity.sharedDeviceName =
                                     getSharedDeviceInfoResult.getDeviceRemarkName()
                                 ModifyDeviceNameActivity.launch(
@@ -333,7 +332,7 @@ class DevShareNormalInviteInfoVM : ABaseVM(), NormalInviteInfoView, WeakMessageH
         accountMgr.httpService.scanShareQrcode(
             mInviteCode, null,
             object : SubscriberListener {
-                override fun onSuccess(jsonResult: l) {
+                override fun onSuccess(jsonResult: JsonObject) {
                     mShowLoadingDialogLD.postValue(false)
                     val shareQRCode = GsonKit.fromJson(
                         jsonResult.toString(),

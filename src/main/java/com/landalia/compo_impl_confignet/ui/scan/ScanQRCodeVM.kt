@@ -39,8 +39,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import location.LocationUtils
 import logging.Logger2
-import qrscan.ScanResultValue
-import textutils.isNumber
+import com.google.mlkit.vision.barcode.common.Barcode
+import androidx.core.text.isDigitsOnly
 
 /**
  * Holds the permission checklist, the Bluetooth switch state, the Bluetooth scan loop and the
@@ -144,7 +144,7 @@ class ScanQRCodeVM : ABaseVM() {
             }
         }
         _beanItems.value = updateItems
-        _bleSystemEnable.value = isBluetoothEnabled(activity)
+        _bleSystemEnable.value = activity.isBluetoothEnabled()
     }
 
     /**
@@ -352,7 +352,7 @@ class ScanQRCodeVM : ABaseVM() {
     )
 
     fun verifyQRCodeResult(
-        scanResult: Map<String, ScanResultValue>,
+        scanResult: Map<String, Barcode>,
         isConfigNet: Boolean = false
     ): QRCodeVerifyResult {
         Logger2.info(TAG, "verifyQRCodeResult scanResult:${scanResult.entries}")
@@ -361,8 +361,8 @@ class ScanQRCodeVM : ABaseVM() {
          * An ICCID is the first key with status 1 that is all digits and starts with "89".
          */
         val iccid = scanResult.entries.firstOrNull {
-            it.value.status == 1
-                    && it.key.isNumber()
+            it.value.format == Barcode.FORMAT_CODE_128
+                    && it.key.isDigitsOnly()
                     && it.key.startsWith(ICCID_PREFIX)
         }?.key
 
@@ -419,7 +419,7 @@ class ScanQRCodeVM : ABaseVM() {
 
                 else -> {
                     // 一个二维码重复扫描
-                    if (scanResult.size == 1 && scanResult.values.any { it.status == 1 }) {
+                    if (scanResult.size == 1 && scanResult.values.any { it.format == Barcode.FORMAT_CODE_128 }) {
                         // Exactly one code with status 1 that matched nothing counts as a repeat
                         // scan.
                         QRCodeVerifyResult(QRCodeVerifyMode.REPEAT_SCAN, "")
