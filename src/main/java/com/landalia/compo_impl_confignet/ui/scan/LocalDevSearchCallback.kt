@@ -12,12 +12,12 @@ import logging.Logger2
  * instance.
  */
 class LocalDevSearchCallback(private val list: ArrayList<DeviceInfo>, private val listener: (List<DeviceInfo>) -> Unit) :
-    IIoTCallback<Array<DeviceInfo>?> {
+    IIoTCallback<Array<DeviceInfo>> {
 
     /**
      * A null result does not call the listener.
      */
-    override fun onSuccess(result: Array<DeviceInfo>?) {
+    override fun onSuccess(result: Array<DeviceInfo>) {
         if (result != null) {
             for (deviceInfo in result) {
                 Logger2.info(
@@ -34,7 +34,7 @@ class LocalDevSearchCallback(private val list: ArrayList<DeviceInfo>, private va
                 )
 
                 // 只保留设备ID高32位为1且没有主人的设备
-                if ((null == contact || DevicePermissionUtils.isShareEnabled(contact))
+                if ((null == contact || DevicePermissionUtils.isSharedDevice(contact))
                     && ((deviceInfo.deviceID shr 32) == 1L)
                     && !hadOwner
                 ) {
