@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.compo_impl_cloud.databinding.ActivityGuardEventBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.ActivityNewQuateMexBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.DialogMasterBreakEventBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.DialogQuateMexOpenGuardBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.FragmentGuardEventBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.FragmentQuateMexBindingImpl;
@@ -84,6 +86,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Keys are copied from the R$layout fields when this class initializes. Because those fields
     // are not final, a later change to them does not reach this table.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_guard_event, LAYOUT_ACTIVITYGUARDEVENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_smart_guard, LAYOUT_ACTIVITYNEWSMARTGUARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_master_break_event, LAYOUT_DIALOGMASTERBREAKEVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_smart_guard_open_guard, LAYOUT_DIALOGSMARTGUARDOPENGUARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_guard_event, LAYOUT_FRAGMENTGUARDEVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_smart_guard, LAYOUT_FRAGMENTSMARTGUARD);
@@ -133,6 +137,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityGuardEventBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_guard_event is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYNEWSMARTGUARD: {
+          if ("layout/activity_new_smart_guard_0".equals(tag)) {
+            return new ActivityNewQuateMexBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_new_smart_guard is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGMASTERBREAKEVENT: {
+          if ("layout/dialog_master_break_event_0".equals(tag)) {
+            return new DialogMasterBreakEventBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_master_break_event is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGUARDEVENT: {
           if ("layout/fragment_guard_event_0".equals(tag)) {
@@ -249,6 +265,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // The "_0" suffix is part of the key. A tag without it maps to 0.
       sKeys.put("layout/activity_guard_event_0", R.layout.activity_guard_event);
+      sKeys.put("layout/activity_new_smart_guard_0", R.layout.activity_new_smart_guard);
+      sKeys.put("layout/dialog_master_break_event_0", R.layout.dialog_master_break_event);
       sKeys.put("layout/dialog_smart_guard_open_guard_0", R.layout.dialog_smart_guard_open_guard);
       sKeys.put("layout/fragment_guard_event_0", R.layout.fragment_guard_event);
       sKeys.put("layout/fragment_smart_guard_0", R.layout.fragment_smart_guard);

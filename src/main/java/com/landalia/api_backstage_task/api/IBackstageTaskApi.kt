@@ -93,6 +93,8 @@ interface IBackstageTaskApi : LifecycleMountable {
 
     fun getUpdateDevInfo(deviceId: String): String?
 
+    fun getLastEventAlarmId(deviceId: String): String?
+
     fun getFloatBannerState(): Boolean
     fun setFloatBannerState(isShow: Boolean)
 

@@ -12,7 +12,7 @@ import app.componentlocator.ServiceLocator
 import app.quatemex.QuateMexSpUtils
 import app.quatemex.freeservice.FreeServiceUtils
 import app.utils.DensityUtils
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
@@ -36,6 +36,7 @@ import com.landalia.impl_cloud_quatemex.dialogs.BreakEventDialog
 import com.landalia.impl_cloud_quatemex.event.GuardEventStore
 import com.landalia.impl_cloud_quatemex.event.activity.GuardEventActivity
 import com.landalia.impl_cloud_quatemex.smart_service.GuardServiceFactory
+import com.landalia.impl_cloud_quatemex.smart_service.impl.VDevGuardServiceImpl
 import com.landalia.impl_cloud_quatemex.widget.BirdDetailDialog
 import com.landalia.impl_cloud_quatemex.widget.BirdListDialog
 import com.landalia.impl_cloud_quatemex.widget.IISFeedbackDialogX
@@ -49,9 +50,8 @@ import com.landalia.widget_webview.jsinterface.WebViewJSCallbackImpl
 import com.cydara.entity.FirstBindFreeServiceResponse
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import com.prinodex.library.adapter.base.entity.MultiItemEntity
-import pelsator.PelsaTorHelper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import logging.Logger2
 
 class QuateMexImpl : IQuateMexApi {
@@ -89,7 +89,7 @@ class QuateMexImpl : IQuateMexApi {
         time: Long,
         isFilterBird: Boolean
     ) {
-        GuardServiceFactory.removeCacheEvent2(deviceId, alarmIds, time, isFilterBird)
+        GuardServiceFactory.removeCacheEvent2(deviceId, alarmIds.filterNotNull(), time, isFilterBird)
     }
 
     override fun setHaveShowIISSearchGuide() {
@@ -104,28 +104,28 @@ class QuateMexImpl : IQuateMexApi {
     }
 
     override fun saveIISGuideWebUrl(url: String) {
-        QuateMexSpUtils.getInstance().iisGuideWebUrl = url
+        QuateMexSpUtils.getInstance().setIisGuideWebUrl(url)
     }
 
     override fun openQuateMexActivityByEvtId(context: Context, deviceId: String, eventId: String) {
         val api = ServiceLocator.getInstance().get(AccountMgrApi::class.java)
         // Falls back to AccountMgrInstance.YOSEE when no account component is registered.
-        val accountMgr = api?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = api?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         // deviceId must be a decimal number here; toLong() throws NumberFormatException otherwise.
         accountMgr.httpService.getAIEventInfo(deviceId.toLong(), eventId, object: SubscriberListener{
             override fun onStart() {
 
             }
 
-            override fun onSuccess(result: l) {
+            override fun onSuccess(result: JsonObject) {
                 Logger2.info(TAG, "initData getAIEventInfo success $result")
                 val info = GsonKit.fromJson(result.toString(), IotEventDetail::class.java)
                 val alarmInfo = info?.info
                 // Only an event with an image is stored as a single-item list and opened in
                 // detail. Any other result opens live monitoring with recording requested instead.
                 if(alarmInfo != null && alarmInfo.hasImage()) {
-                    val eventInfo = PelsaTorHelper.toEventInfo(deviceId, alarmInfo, true)
-                    GuardEventStore.replaceEvents(mutableListOf<MultiItemEntity>(eventInfo))
+                    val eventInfo = VDevGuardServiceImpl.toEventInfo(deviceId, alarmInfo, true)
+                    GuardEventStore.replaceEvents(listOf(eventInfo))
                     startEventDetailActivity(context, deviceId, eventId)
                 } else {
                     val api = ServiceLocator.getInstance().get(IMonitorCompoApi::class.java)
@@ -148,11 +148,11 @@ class QuateMexImpl : IQuateMexApi {
     }
 
     fun startEventDetailActivity(context: Context, deviceId: String, alarmId: String) {
-        GuardEventActivity.start(context, deviceId, alarmId)
+        GuardEventActivity.startActivity(context, deviceId, alarmId)
     }
 
     override fun setLastCloudDefenceDeviceID(deviceId: String) {
-        QuateMexSpUtils.getInstance().lastCloudDefenceDeviceId = deviceId
+        QuateMexSpUtils.getInstance().setLastCloudDefenceDeviceId(deviceId)
     }
 
     override fun showFirstBindServiceInfo(
@@ -161,7 +161,7 @@ class QuateMexImpl : IQuateMexApi {
     ) {
         // The free service info and the last device id are saved before switching the main screen
         // to the smart guard tab.
-        FreeServiceUtils.setFreeServiceInfo2(serviceInfo)
+        FreeServiceUtils.setFreeServiceInfe2(serviceInfo)
         setLastCloudDefenceDeviceID(deviceId)
         val api = ServiceLocator.getInstance().get(IAppShellApi::class.java)
         api?.switchFragment(AppShellConstant.MainFgTag.MAIN_FG_TAG_SMART_GUARD)
@@ -171,7 +171,7 @@ class QuateMexImpl : IQuateMexApi {
         deviceId: String,
         alarmId: String
     ): Flow<BirdIdentify> {
-        return GuardServiceFactory.getBirdIdentify(deviceId, alarmId)
+        return GuardServiceFactory.getBirdIdentify(deviceId, alarmId).filterNotNull()
     }
 
     override fun showBirdInfoDialog(
@@ -316,7 +316,7 @@ class QuateMexImpl : IQuateMexApi {
         // opened detail dialog is tracked, because each bird click replaces detailDlg.
         val openFeedback = {
             showFeedbackDialog(
-                activity, deviceId, alarmId, evtId, birds,
+                activity, deviceId, alarmId, evtId, birds, isAutoLandscape,
                 onCloseListener = {
                     dialog.dismiss()
                     detailDlg?.dismiss()
@@ -363,7 +363,7 @@ class QuateMexImpl : IQuateMexApi {
         var openGuardDialog = OpenGuardDialog(activity)
         openGuardDialog.setTitleText(title)
         openGuardDialog.setContent(content)
-        openGuardDialog.setConfirmClickListener(object : OpenGuardDialog.ConfirmClickListener {
+        openGuardDialog.setOnConfirmClickListener(object : OpenGuardDialog.ConfirmClickListener {
             override fun onConfirm() {
                 // Dismisses before calling the listener, so the caller's callback runs with the
                 // dialog already gone.
@@ -419,17 +419,17 @@ class QuateMexImpl : IQuateMexApi {
         IISFeedbackDialogX.Companion.create(
             activity, deviceId, lastAlarmId, eventId, birdList,
             onCloseListener = onCloseListener,
-            onGoRename = {
+            onEditListener = {
                 ServiceLocator.getInstance().get(ConfigDeviceApi::class.java)
                     ?.modifyDeviceName(activity, deviceId)
             },
-            isNeedBind = isAutoLandscape
+            switchImmer = isAutoLandscape
         )
     }
 
     override fun startQuateMexActivity(context: Context, deviceId: String) {
         Logger2.info(TAG, "startQuateMexActivity deviceId:$deviceId context:${context.javaClass.name}")
-        NewQuateMexActivity.start(context, deviceId)
+        NewQuateMexActivity.startActivity(context, deviceId)
     }
 
     override fun openQuateMexActivityByEvents(
@@ -470,13 +470,12 @@ class QuateMexImpl : IQuateMexApi {
 
         // The whole list is stored, not just the selected event, so safeIndex passed below points
         // into the same list.
-        GuardEventStore.replaceEvents(
-            eventInfoList.map { it as MultiItemEntity }.toMutableList())
+        GuardEventStore.replaceEvents(eventInfoList)
         Logger2.info(
             TAG,
             "openQuateMexActivityByEvents start GuardEventActivity safeIndex:$safeIndex deviceId:$deviceId alarmId:$alarmId"
         )
-        GuardEventActivity.startAt(
+        GuardEventActivity.startActivityAtIndex(
             context,
             deviceId,
             alarmId,

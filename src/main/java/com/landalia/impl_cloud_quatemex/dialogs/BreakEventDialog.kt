@@ -87,8 +87,8 @@ class BreakEventDialog(
                     ?.startPlaybackActivity(
                         this,
                         deviceId,
-                        startTime = startTime.inWholeMilliseconds,
-                        isFromEvent = true
+                        isShareDev = false,
+                        time = startTime.inWholeMilliseconds
                     )
             }
         }

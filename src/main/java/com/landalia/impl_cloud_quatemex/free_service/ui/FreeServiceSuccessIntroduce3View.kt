@@ -22,9 +22,9 @@ class FreeServiceSuccessIntroduce3View(context: Context) : FrameLayout(context) 
         // explicitly below.
         rootLayout =
             inflater.inflate(R.layout.y, null) as ConstraintLayout
-        leftButton = rootLayout.findViewById(R.id.r1)
-        rightButton = rootLayout.findViewById(R.id.l1)
-        introduceView = rootLayout.findViewById(R.id.q1)
+        leftButton = rootLayout.findViewById<TextView>(R.id.r1)!!
+        rightButton = rootLayout.findViewById<TextView>(R.id.l1)!!
+        introduceView = rootLayout.findViewById<TextView>(R.id.q1)!!
 
         rootLayout.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         addView(rootLayout)

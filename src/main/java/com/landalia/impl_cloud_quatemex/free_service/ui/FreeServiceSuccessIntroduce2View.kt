@@ -6,25 +6,26 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.landalia.compo_impl_cloud.R
-import app.ui2.ResourceUtils
 
-class GetFreeServiceSuccessView(context: Context) : FrameLayout(context) {
+class FreeServiceSuccessIntroduce2View(context: Context) : FrameLayout(context) {
     private val rootLayout: ConstraintLayout
     private val leftButton: TextView
     private val rightButton: TextView
 
-    private val detailView: TextView
+    private val introduceView: TextView
 
-    private var eventListener: GetFreeServiceEventListener? = null
+    private var eventListener: Introduce2EventListener? = null
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // With a null parent, the root's XML layout params are ignored, so MATCH_PARENT is set
-        // explicitly below.
-        rootLayout = inflater.inflate(R.layout.z, null) as ConstraintLayout
-        leftButton = rootLayout.findViewById(R.id.r1)
-        rightButton = rootLayout.findViewById(R.id.l1)
-        detailView = rootLayout.findViewById(R.id.Z0)
+        // With a null parent, the root's XML layout params are not applied, so MATCH_PARENT is set
+        // below.
+        rootLayout =
+            inflater.inflate(R.layout.x, null) as ConstraintLayout
+        leftButton = rootLayout.findViewById<TextView>(R.id.r1)!!
+        rightButton = rootLayout.findViewById<TextView>(R.id.l1)!!
+        // introduceView is looked up but no setter writes to it.
+        introduceView = rootLayout.findViewById<TextView>(R.id.q1)!!
 
         rootLayout.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         addView(rootLayout)
@@ -36,25 +37,20 @@ class GetFreeServiceSuccessView(context: Context) : FrameLayout(context) {
         rightButton.setOnClickListener {
             eventListener?.onRightClick()
         }
-    }
 
 
-    fun setDeviceServiceText(deviceName: String, serviceName: String){
-        // For "Cam" and "Plan", the result is "Cam: Plan" with the S3 string appended directly,
-        // with no separator.
-        val detail = "$deviceName: $serviceName${ResourceUtils.getString3(com.landalia.res_shared.R.string.S3)}"
-        detailView.text = detail
     }
 
     /**
      * Only one listener is kept, and a later call replaces the earlier one.
      */
-    fun setEventListener(eventListener: GetFreeServiceEventListener) {
+    fun setEventListener(eventListener: Introduce2EventListener) {
         this.eventListener = eventListener
     }
 
-    interface GetFreeServiceEventListener {
-        fun onLeftClick()
+
+    interface Introduce2EventListener {
         fun onRightClick()
+        fun onLeftClick()
     }
 }
