@@ -9,6 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.compo_impl_cloud.databinding.ActivityGuardEventBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.PrinodexDialogFullScreenBirdInfoBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.ItemBirdListBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.DialogOpenBirdIdentidyBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.DialogBirdListBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.DialogBirdDetailBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.ActivityNewQuateMexBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.DialogMasterBreakEventBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.DialogQuateMexOpenGuardBindingImpl;
@@ -86,6 +91,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Keys are copied from the R$layout fields when this class initializes. Because those fields
     // are not final, a later change to them does not reach this table.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_guard_event, LAYOUT_ACTIVITYGUARDEVENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prinodex_dialog_full_screen_bird_info, LAYOUT_YOOSEEDIALOGFULLSCREENBIRDINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_bird_list, LAYOUT_ITEMBIRDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_open_bird_identidy, LAYOUT_DIALOGOPENBIRDIDENTIDY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bird_list, LAYOUT_DIALOGBIRDLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bird_detail, LAYOUT_DIALOGBIRDDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_smart_guard, LAYOUT_ACTIVITYNEWSMARTGUARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_master_break_event, LAYOUT_DIALOGMASTERBREAKEVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_smart_guard_open_guard, LAYOUT_DIALOGSMARTGUARDOPENGUARD);
@@ -149,6 +159,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogMasterBreakEventBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_master_break_event is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBIRDDETAIL: {
+          if ("layout/dialog_bird_detail_0".equals(tag)) {
+            return new DialogBirdDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_bird_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBIRDLIST: {
+          if ("layout/dialog_bird_list_0".equals(tag)) {
+            return new DialogBirdListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_bird_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGOPENBIRDIDENTIDY: {
+          if ("layout/dialog_open_bird_identidy_0".equals(tag)) {
+            return new DialogOpenBirdIdentidyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_open_bird_identidy is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMBIRDLIST: {
+          if ("layout/item_bird_list_0".equals(tag)) {
+            return new ItemBirdListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_bird_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_YOOSEEDIALOGFULLSCREENBIRDINFO: {
+          if ("layout/prinodex_dialog_full_screen_bird_info_0".equals(tag)) {
+            return new PrinodexDialogFullScreenBirdInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for prinodex_dialog_full_screen_bird_info is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGUARDEVENT: {
           if ("layout/fragment_guard_event_0".equals(tag)) {
@@ -265,6 +305,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // The "_0" suffix is part of the key. A tag without it maps to 0.
       sKeys.put("layout/activity_guard_event_0", R.layout.activity_guard_event);
+      sKeys.put("layout/prinodex_dialog_full_screen_bird_info_0", R.layout.prinodex_dialog_full_screen_bird_info);
+      sKeys.put("layout/item_bird_list_0", R.layout.item_bird_list);
+      sKeys.put("layout/dialog_open_bird_identidy_0", R.layout.dialog_open_bird_identidy);
+      sKeys.put("layout/dialog_bird_list_0", R.layout.dialog_bird_list);
+      sKeys.put("layout/dialog_bird_detail_0", R.layout.dialog_bird_detail);
       sKeys.put("layout/activity_new_smart_guard_0", R.layout.activity_new_smart_guard);
       sKeys.put("layout/dialog_master_break_event_0", R.layout.dialog_master_break_event);
       sKeys.put("layout/dialog_smart_guard_open_guard_0", R.layout.dialog_smart_guard_open_guard);

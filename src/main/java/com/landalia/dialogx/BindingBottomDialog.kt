@@ -25,6 +25,8 @@ abstract class BindingBottomDialog<V : ViewDataBinding>(
     open val blackIcon: Boolean? = null
     open val radius: Float = 16f.dp
 
+    open fun isCancelableOutside(): Boolean = true
+
     /**
      * This is final so the binding is always set before onViewBound. Subclasses hook in through
      * onViewBound.
@@ -45,6 +47,7 @@ abstract class BindingBottomDialog<V : ViewDataBinding>(
         dialog = createBottomDialog(
             activity = activity,
             customView = this,
+            cancelable = isCancelableOutside(),
             radius = radius,
             activityBlackIcon = blackIcon,
 

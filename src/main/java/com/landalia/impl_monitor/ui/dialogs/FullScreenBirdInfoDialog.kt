@@ -151,8 +151,8 @@ internal class FullScreenBirdInfoDialog(
         binding.tvLandBirdName.text = bird.birdDetail?.name.orEmpty()
 
         binding.tvBirdLandSimilarity.text = StringFormatter.format(
-            AppBuildInfo.appContext.getString(SharedR.string.bird_similarity_format),
-            bird.birdSimilarity
+            AppBuildInfo.application.getString(SharedR.string.bird_similarity_format),
+            bird.getBirdSimilarity()
         )
 
         // The wiki link shows only when the bird has a non-empty wiki URL.

@@ -6,10 +6,9 @@ import com.landalia.api_cloud_quatemex.entity.Bird
 import com.landalia.compo_impl_cloud.R
 import com.landalia.compo_impl_cloud.databinding.DialogBirdDetailBinding
 import com.landalia.dialogx.BindingBottomDialog
-import com.landalia.widget_common.ktx.dpToPx
-import com.landalia.widget_common.ktx.dpToPxInt
+import com.landalia.widget_common.ktx.dp
 import app.app.AppBuildInfo
-import imageloader.loadImage
+import image.glide.loadImage
 import text.StringFormatter
 import com.landalia.res_shared.R as SharedR
 
@@ -22,20 +21,19 @@ class BirdDetailDialog(activity: FragmentActivity, private val bird: Bird) :
      */
     private var wikiClickListener: () -> Unit = {}
 
-    override fun getCornerRadius(): Float = 16f.dpToPx()
+    override val radius: Float = 16f.dp
 
-    override fun initView() {
-        super.initView()
+    override fun onViewBound() {
 
         // 初始化 UI
-        getBinding()?.apply {
+        binding?.apply {
 
             // This dialog always uses the portrait name layout and hides the landscape one.
             llLandBirdImgName.visibility = View.GONE
             llPorBirdImgName.visibility = View.VISIBLE
 
             val layoutParams = llParent.layoutParams
-            layoutParams?.height = 590.dpToPxInt()
+            layoutParams?.height = 590.dp
             // The params are assigned back so the fixed 590dp height is applied to the view.
             llParent.layoutParams = layoutParams
 
@@ -43,8 +41,8 @@ class BirdDetailDialog(activity: FragmentActivity, private val bird: Bird) :
             ivBirdLogo.loadImage(bird.birdDetail?.birdImgUrl.orEmpty(), SharedR.drawable.ic_bird_default)
             tvBirdName.text = bird.birdDetail?.name.orEmpty()
             tvBirdSimilarity.text = StringFormatter.format(
-                AppBuildInfo.app.getString(SharedR.string.bird_similarity_format),
-                bird.birdSimilarity
+                AppBuildInfo.application.getString(SharedR.string.bird_similarity_format),
+                bird.getBirdSimilarity()
             )
 
             // The link is hidden when the URL is null or empty, so onWikiClick can only fire when
@@ -53,10 +51,10 @@ class BirdDetailDialog(activity: FragmentActivity, private val bird: Bird) :
                 if (bird.birdDetail?.wikiUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             tvBirdImportantDetail.text = bird.appendImportantDetail(
-                getHostActivity()
+                activity
             )
             tvBirdUnimportantDetail.text = bird.appendUnimportantDetail(
-                getHostActivity()
+                activity
             )
 
             ivBack.setOnClickListener {

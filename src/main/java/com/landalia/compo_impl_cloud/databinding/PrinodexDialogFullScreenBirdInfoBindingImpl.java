@@ -26,13 +26,13 @@ public class PrinodexDialogFullScreenBirdInfoBindingImpl extends PrinodexDialogF
         sIncludes.setIncludes(1, 
             new String[] {"dialog_bird_list"},
             new int[] {3},
-            new int[] {R.layout.dialogBirdList});
+            new int[] {R.layout.dialog_bird_list});
         sIncludes.setIncludes(2, 
             new String[] {"dialog_bird_detail"},
             new int[] {4},
-            new int[] {R.layout.dialogBirdDetail});
+            new int[] {R.layout.dialog_bird_detail});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.ivClose, 5);
+        sViewsWithIds.put(R.id.iv_close, 5);
     }
 
     public PrinodexDialogFullScreenBirdInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -9,7 +9,7 @@ import com.landalia.compo_impl_cloud.R
 import com.landalia.compo_impl_cloud.databinding.DialogBirdListBinding
 import com.landalia.dialogx.BindingBottomDialog
 import com.landalia.recycler_item_decoratation.GwRvItemDecoration
-import com.landalia.widget_common.ktx.dpToPx
+import com.landalia.widget_common.ktx.dp
 import app.app.AppBuildInfo
 import com.landalia.res_shared.R as SharedR
 
@@ -35,18 +35,17 @@ class BirdListDialog(
      */
     override fun isCancelableOutside(): Boolean = cancelable
 
-    override fun getCornerRadius(): Float = 16f.dpToPx()
+    override val radius: Float = 16f.dp
 
-    override fun initView() {
-        super.initView()
+    override fun onViewBound() {
 
         // 初始化 UI
-        getBinding()?.apply {
+        binding?.apply {
             // 设置高度
             val layoutParams = llParent.layoutParams
             // The float dp value is truncated. For example, at density 2.75, 590dp is 1622.5px,
             // which becomes 1622.
-            layoutParams?.height = 590f.dpToPx().toInt()
+            layoutParams?.height = 590f.dp.toInt()
             llParent.layoutParams = layoutParams
 
             ivClose.setOnClickListener {
@@ -63,15 +62,15 @@ class BirdListDialog(
     }
 
     private fun setupBirdList() {
-        getBinding()?.rvBirdList?.apply {
-            layoutManager = LinearLayoutManager(customView.context)
+        binding?.rvBirdList?.apply {
+            layoutManager = LinearLayoutManager(activity)
             adapter = this@BirdListDialog.adapter
             // The adapter is attached first and then filled with the constructor list. Feedback
             // later reports this same list.
             this@BirdListDialog.adapter.updateData(birds)
             addItemDecoration(
                 GwRvItemDecoration.Builder()
-                    .setDividerColor(AppBuildInfo.app.resources.getColor(SharedR.color.divider_color))
+                    .setDividerColor(AppBuildInfo.application.resources.getColor(SharedR.color.divider_color))
                     .build()
             )
             val onItemClickListener: OnItemClickListener<Bird> = object : OnItemClickListener<Bird> {

@@ -67,14 +67,14 @@ public abstract class PrinodexDialogFullScreenBirdInfoBinding extends ViewDataBi
   public static PrinodexDialogFullScreenBirdInfoBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Casting is only valid if the view is the root of prinodexDialogFullScreenBirdInfo.
-    return (PrinodexDialogFullScreenBirdInfoBinding)bind(component, view, R.layout.prinodexDialogFullScreenBirdInfo);
+    return (PrinodexDialogFullScreenBirdInfoBinding)bind(component, view, R.layout.prinodex_dialog_full_screen_bird_info);
   }
 
   @Deprecated
   @NonNull
   public static PrinodexDialogFullScreenBirdInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (PrinodexDialogFullScreenBirdInfoBinding)inflateInternal(inflater, R.layout.prinodexDialogFullScreenBirdInfo, root, attachToRoot, component);
+    return (PrinodexDialogFullScreenBirdInfoBinding)inflateInternal(inflater, R.layout.prinodex_dialog_full_screen_bird_info, root, attachToRoot, component);
   }
 
   @NonNull
@@ -88,6 +88,6 @@ public abstract class PrinodexDialogFullScreenBirdInfoBinding extends ViewDataBi
       @Nullable Object component) {
     // Inflates with no parent and attachToRoot false. The root gets no parent layout params until
     // it is attached.
-    return (PrinodexDialogFullScreenBirdInfoBinding)inflateInternal(inflater, R.layout.prinodexDialogFullScreenBirdInfo, null, false, component);
+    return (PrinodexDialogFullScreenBirdInfoBinding)inflateInternal(inflater, R.layout.prinodex_dialog_full_screen_bird_info, null, false, component);
   }
 }

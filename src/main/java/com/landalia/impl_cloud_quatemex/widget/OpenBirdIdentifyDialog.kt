@@ -17,13 +17,12 @@ class OpenBirdIdentifyDialog(activity: FragmentActivity, private val dialogType:
      */
     private var payListener: () -> Unit = {}
 
-    override fun initView() {
-        super.initView()
+    override fun onViewBound() {
 
         // 初始化内容
         bindDialogContent()
 
-        getBinding()?.apply {
+        binding?.apply {
             viewPayInterests.setOnPayListener {
                 onPayClick()
             }
@@ -39,29 +38,29 @@ class OpenBirdIdentifyDialog(activity: FragmentActivity, private val dialogType:
         // description differ.
         when(dialogType) {
             OpenBirdIdentifyDialogType.IDENTIFY -> {
-                getBinding()?.viewPayInterests?.apply {
+                binding?.viewPayInterests?.apply {
                     setBtnBg(SharedR.drawable.bg_pay_button)
-                    setBtnText(AppBuildInfo.app.getString(SharedR.string.pay_button_text))
-                    setBtnTextColor(ContextCompat.getColor(AppBuildInfo.app, SharedR.color.pay_button_text_color))
-                    setDesc(AppBuildInfo.app.getString(SharedR.string.bird_identify_desc))
+                    setBtnText(AppBuildInfo.application.getString(SharedR.string.pay_button_text))
+                    setBtnTextColor(ContextCompat.getColor(AppBuildInfo.application, SharedR.color.pay_button_text_color))
+                    setDesc(AppBuildInfo.application.getString(SharedR.string.bird_identify_desc))
                     setImgBig(SharedR.drawable.img_bird_identify_big)
                     setImgSmall(SharedR.drawable.img_pay_interests_small)
-                    setInterestsText(AppBuildInfo.app.getString(SharedR.string.pay_interests_text))
+                    setInterestsText(AppBuildInfo.application.getString(SharedR.string.pay_interests_text))
                 }
-                getBinding()?.tvTitle?.setText(SharedR.string.bird_identify_title)
+                binding?.tvTitle?.setText(SharedR.string.bird_identify_title)
             }
             // Unlike IDENTIFY, this branch sets no description, so the view keeps whatever text it
             // already has.
             OpenBirdIdentifyDialogType.SQUIRREL -> {
-                getBinding()?.viewPayInterests?.apply {
+                binding?.viewPayInterests?.apply {
                     setBtnBg(SharedR.drawable.bg_pay_button)
-                    setBtnText(AppBuildInfo.app.getString(SharedR.string.pay_button_text))
-                    setBtnTextColor(ContextCompat.getColor(AppBuildInfo.app, SharedR.color.pay_button_text_color))
+                    setBtnText(AppBuildInfo.application.getString(SharedR.string.pay_button_text))
+                    setBtnTextColor(ContextCompat.getColor(AppBuildInfo.application, SharedR.color.pay_button_text_color))
                     setImgBig(SharedR.drawable.img_squirrel_identify_big)
                     setImgSmall(SharedR.drawable.img_pay_interests_small)
-                    setInterestsText(AppBuildInfo.app.getString(SharedR.string.pay_interests_text))
+                    setInterestsText(AppBuildInfo.application.getString(SharedR.string.pay_interests_text))
                 }
-                getBinding()?.tvTitle?.setText(SharedR.string.squirrel_identify_title)
+                binding?.tvTitle?.setText(SharedR.string.squirrel_identify_title)
             }
         }
 

@@ -5,14 +5,14 @@ import com.landalia.base_gw_utils.adapter.AbsDiffBDAdapter
 import com.landalia.compo_impl_cloud.R
 import com.landalia.compo_impl_cloud.databinding.ItemBirdListBinding
 import com.landalia.res_shared.R.string
-import imageloader.loadImage
+import image.glide.loadImage
 import app.app.AppBuildInfo
 import text.StringFormatter
 
 /**
  * The layout can be swapped for another one with a compatible ItemBirdListBinding.
  */
-class BirdListAdapter(private val layoutId: Int = R.layout.itemBirdList) :
+class BirdListAdapter(private val layoutId: Int = R.layout.item_bird_list) :
     AbsDiffBDAdapter<ItemBirdListBinding, Bird>() {
 
 
@@ -27,7 +27,7 @@ class BirdListAdapter(private val layoutId: Int = R.layout.itemBirdList) :
             tvBirdName.text = item.birdDetail?.name ?: ""
             ivBirdLogo.loadImage(item.birdDetail?.birdImgUrl ?: "")
             // The similarity value is formatted into the localized template.
-            tvBirdSimilarity.text = StringFormatter.format(AppBuildInfo.application.getString(string.bird_similarity), item.birdSimilarity)
+            tvBirdSimilarity.text = StringFormatter.format(AppBuildInfo.application.getString(string.bird_similarity), item.getBirdSimilarity())
         }
 
     }
