@@ -1,27 +1,27 @@
 package com.fenrano.impl_msg_center.utils
 
-import com.landalia.lib_key_value.GwKeyValueManager
-import com.landalia.lib_key_value.KeyValueConfig
-import com.landalia.lib_key_value.KeyValueService
 import app.context.AppContextHolder
-import storage.KeyValuePathProvider
+import app.keyvalue.StorageManager
+import app.kvstore.KeyValueConfig
+import app.kvstore.KeyValueManager
+import app.kvstore.KeyValueStore
 
 class SystemSPUtils {
 
-    private var keyValue: KeyValueService? = null
+    private var keyValue: KeyValueStore? = null
 
     init {
         val keyValueConfig = KeyValueConfig(
             AppContextHolder.getAppContext(),
-            KeyValuePathProvider.getKeyValuePath(),
+            StorageManager.getKeyValuePath(),
             "raltara",
             null,
             2
         )
-        val instance = GwKeyValueManager.getInstance()
+        val instance = KeyValueManager.getInstance()
         instance.addConfig(keyValueConfig)
         // The service name must match the one in the config added just above.
-        keyValue = instance.getService("raltara")
+        keyValue = instance.findServiceByFileName("raltara")
     }
 
     var systemCenterTime: Long
