@@ -219,6 +219,10 @@ public class DeviceCommander {
         getSettings(contactId, password, ip);
     }
 
+    public void getDeviceLanguage(String contactId, String password, int ip) {
+        getSettings(contactId, password, ip);
+    }
+
     public void getFtpConfigInfo(String contactId, String password, int ip) {
         getSettings(contactId, password, ip);
     }

@@ -55,6 +55,16 @@ public class MainControlActivity extends BaseActivity {
             return;
         }
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putSerializable("contact", contact);
+            args.putInt("type", getIntent().getIntExtra("type", 0));
+            args.putInt("connectType", getIntent().getIntExtra("connectType", 0));
+            args.putBoolean("isAutoCheckUpdate", getIntent().getBooleanExtra("isAutoCheckUpdate", false));
+            MainControlFrag frag = new MainControlFrag();
+            frag.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, frag).commit();
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.prinodex.REPLACE_BACK_MAINACTIVITY");
         filter.addAction("com.prinodex.CONTROL_SETTING_PWD_ERROR");

@@ -9,8 +9,8 @@ import java.lang.reflect.Method;
 
 /**
  * Stand-in for the legacy P2P library behind com.p2p.core.MediaPlayer (libgwmediaplayer) under
- * Robolectric: its firmware commands (version, check, update) reach the G camera of GwCameraStandIn, which answers as the
- * library does, through MediaPlayer's vRet callbacks. A wrong password is acknowledged with
+ * Robolectric: its firmware commands (version, check, update) and the settings it is set reach the G camera of
+ * GwCameraStandIn, which keeps them and answers as the library does, through MediaPlayer's vRet callbacks. A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
@@ -47,6 +47,16 @@ public class LegacyCameraStandIn {
             camera.setVersion(camera.getLatestVersion());
             MediaPlayer.vRetDoDeviceUpdate(iDesID, UPDATE_DONE, 0);
         }
+    }
+
+    @Implementation
+    protected static int iSetNPCSettings(int iDesID, int iPwd, int iMesgId, int setting, int value, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            camera.getSettings().put(setting, value);
+            MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, 0);
+        }
+        return 0;
     }
 
     /** The camera that answers the command, or null; a wrong password is refused by an ack. */

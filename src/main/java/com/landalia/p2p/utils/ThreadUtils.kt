@@ -22,6 +22,15 @@ object ThreadUtils {
         }
     }
 
+    @JvmStatic
+    fun sleep(millis: Long) {
+        try {
+            Thread.sleep(millis)
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+        }
+    }
+
     fun <T> T.runOnSubThread(block: (T) -> Unit) {
         thread {
             block.invoke(this)

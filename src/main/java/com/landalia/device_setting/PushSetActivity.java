@@ -546,7 +546,8 @@ public class PushSetActivity extends BaseActivity implements View.OnClickListene
             }
         }
         if (ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.getRealContactID()) != null
-                && ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.getRealContactID()).getSupport433Doorbell() == 1) {
+                && ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.getRealContactID()).getContactConfig() != null
+                && ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contact.getRealContactID()).getContactConfig().getSupport433Doorbell() == 1) {
             isSupportDoorBell = true;
         }
         DeviceCommander.getInstance().getAlarmInterval(contact.getContactId(), contact.getPassword(), contact.getDeviceIp());

@@ -1223,7 +1223,7 @@ public class MainControlFrag extends BaseFragment implements View.OnClickListene
                     String curVersion = intent.getStringExtra("cur_version");
                     String contactId = intent.getStringExtra("contactId");
                     Logger2.info(TAG, "\u6210\u529f\u83b7\u53d6\u5230\u56fa\u4ef6\u7248\u672c\u4fe1\u606f\u4e86\uff1acontactid = " + contactId + "\tcur_version = " + curVersion);
-                    VasGetInfoUtils.updateContactVersion(ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contactId), curVersion);
+                    VasGetInfoUtils.updateDeviceVersion(ServiceLocator.getInstance().getService(IFListApi.class).getFListInstance().findContact(contactId), curVersion);
                     CloudServiceUtils.openVasWebView(contactId, "\u8bbe\u5907\u5217\u8868\u9875_\u8bbe\u7f6e_\u6211\u7684\u4e91\u5b58\u50a8");
                 }
             } else if (intent.getAction().equals("")) {
