@@ -1,0 +1,80 @@
+package com.landalia.device_setting
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.guest.MediaPlayerSettings
+import com.p2p.core.MediaPlayer
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.contact.Contact
+import com.landalia.p2p.GwCameraStandIn
+import com.prinodex.impl_main.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class GDeviceSettingsTest {
+
+    @After
+    fun tearDown() {
+        GwCameraStandIn.removeAll()
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    /** The alarm settings open from a G camera's settings page, and a buzzer count chosen there is set on the camera. */
+    @Test
+    fun buzzerChosenInTheAlarmSettingsIsSetOnTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    else -> if (method.name == "getUserId") "gs-user" else null
+                }
+            } as AccountSPApi)
+        MediaPlayer.getInstance().setSettingInterface(MediaPlayerSettings())
+        val camera = GwCameraStandIn.addCamera("7654321", "123")
+        val contact = Contact().apply {
+            contactId = "7654321"
+            contactName = "Garden"
+            contactPassword = "123"
+        }
+        val controller = Robolectric.buildActivity(MainControlActivity::class.java,
+            Intent(app, MainControlActivity::class.java).putExtra("contact", contact)).create().start()
+        val settings = controller.get()
+        settings.findViewById<View>(R.id.push_set_control)!!.performClick()
+        val started = shadowOf(settings).nextStartedActivity
+        assertEquals(PushSetActivity::class.java.name, started.component!!.className)
+        controller.stop()
+
+        val alarm = Robolectric.buildActivity(PushSetActivity::class.java, started).setup().get()
+        alarm.findViewById<View>(R.id.change_buzzer)!!.performClick()
+        val options = radioGroupIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        (options.getChildAt(1) as RadioButton).performClick()
+        assertEquals(2, camera.settings[77])
+    }
+
+    private fun radioGroupIn(view: View): RadioGroup? = when (view) {
+        is RadioGroup -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { radioGroupIn(view.getChildAt(it)) }
+        else -> null
+    }
+}
