@@ -375,7 +375,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                         // The keyboard is hidden before the panel, the same order the panel's own
                         // buttons use.
                         KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
-                        dialog_input.hide(dialog_input_mask);
+                        dialog_input.hidePanel(dialog_input_mask);
                     }
                     break;
                 case "com.prinodex.RET_AP_MODESURPPORT":
@@ -737,7 +737,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
         dialog_input.setRightText(mContext.getResources().getString(
                 R.string.yn));
 
-        dialog_input.setOnLeftClickListener(() -> {//左侧按钮
+        dialog_input.setConfirmListener(() -> {//左侧按钮
             KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
             String modify_text = dialog_input.getInputText();
             // For type 0 an empty input is accepted and "0" is sent as the password. Any other
@@ -749,7 +749,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
             }
             // The panel is hidden only after validation passes, so a rejected input keeps what the
             // user typed.
-            dialog_input.hide(dialog_input_mask);
+            dialog_input.hidePanel(dialog_input_mask);
             last_modify_wifi_type = type;
             last_modify_wifi_name = title;
             last_modify_wifi_password = modify_text;
@@ -769,13 +769,13 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                 handler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 3000);
             }
         });
-        dialog_input.setOnRightClickListener(() -> {//右侧按钮
+        dialog_input.setCancelListener(() -> {//右侧按钮
             KeyboardUtils.hideKeyboard(AppBuildInfo.application, dialog_input_mask);
-            dialog_input.hide(dialog_input_mask);
+            dialog_input.hidePanel(dialog_input_mask);
         });
 
-        dialog_input.show(dialog_input_mask);
-        dialog_input.setInputHint(R.string.uq);
+        dialog_input.attachView(dialog_input_mask);
+        dialog_input.setHintRes(R.string.uq);
     }
 
     /**
@@ -821,7 +821,7 @@ public class NetControlFrag extends BaseFragment implements View.OnClickListener
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    Intent intent = new Intent(mContext, RadarAddFirstActivity.class);
+                    Intent intent = new Intent(mContext, com.landalia.activity.ConfigureDeviceWiFiActivity.class);
                     intent.putExtra("apWifiName", curName);
                     intent.putExtra("isSwitchNetWork", true);
                     // The device id passed on is derived from the connected network name by
