@@ -40,6 +40,8 @@ public class DeviceCommander {
     private static final int SETTING_VAS_PIC_CLOUD_STORAGE = 91;
     private static final int SETTING_SDCARD_VIDEO_QUALITY = 93;
     private static final int SETTING_RECORD_WITHOUT_AUDIO = 94;
+    private static final int SETTING_PRE_RECORD = 95;
+    private static final int SETTING_TIMED_RECORD_TIME = 96;
 
     private final Map<Integer, Integer> nextIds = new HashMap<>();
 
@@ -259,6 +261,21 @@ public class DeviceCommander {
 
     public void setAlarmRecordTime(String contactId, String password, int time, int ip) {
         setSetting(contactId, password, SETTING_SDCARD_VIDEO_TIME, time, ip);
+    }
+
+    public void setPreRecord(String contactId, String password, int state, int ip) {
+        setSetting(contactId, password, SETTING_PRE_RECORD, state, ip);
+    }
+
+    /**
+     * time: "HH:MM-HH:MM", sent as one value: start hour, start minute, end hour, end minute, a byte each, start hour highest.
+     */
+    public void setTimedRecordTime(String contactId, String password, String time, int ip) {
+        int value = 0;
+        for (String part : time.split("[:-]")) {
+            value = value << 8 | (NumberParser.INSTANCE.parseIntSafe(part) & 0xff);
+        }
+        setSetting(contactId, password, SETTING_TIMED_RECORD_TIME, value, ip);
     }
 
     public void setRecordAudio(String contactId, String password, int state, int ip) {

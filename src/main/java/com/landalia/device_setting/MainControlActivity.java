@@ -23,7 +23,7 @@ import ui.loading.LoadingDialog;
 /**
  * Settings of a G device: hosts MainControlFrag (extras "contact", "type", "connectType",
  * "isAutoCheckUpdate" become its arguments) and the sub-pages it asks for with the
- * com.prinodex.REPLACE_* broadcasts. REPLACE_BACK_MAINACTIVITY and CONTROL_SETTING_PWD_ERROR close it.
+ * com.prinodex.REPLACE_* broadcasts (the recording page, RecordControlFrag). REPLACE_BACK_MAINACTIVITY and CONTROL_SETTING_PWD_ERROR close it.
  */
 public class MainControlActivity extends BaseActivity {
     private static final String TAG = "MainControlActivity";
@@ -37,6 +37,18 @@ public class MainControlActivity extends BaseActivity {
             String action = intent.getAction();
             Logger2.info(TAG, "onReceive " + action);
             finish();
+        }
+    };
+
+    /** Shows the sub-page a REPLACE_* broadcast of MainControlFrag asks for, above the main settings. */
+    private final BroadcastReceiver replaceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle args = new Bundle();
+            args.putSerializable("contact", contact);
+            RecordControlFrag frag = new RecordControlFrag();
+            frag.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, frag).addToBackStack(null).commit();
         }
     };
 
@@ -69,6 +81,8 @@ public class MainControlActivity extends BaseActivity {
         filter.addAction("com.prinodex.REPLACE_BACK_MAINACTIVITY");
         filter.addAction("com.prinodex.CONTROL_SETTING_PWD_ERROR");
         RegisterReceiverUtils.INSTANCE.autoRegisterDestroyBroadcastReceiver(this, receiver, filter, false, getLifecycle());
+        RegisterReceiverUtils.INSTANCE.autoRegisterDestroyBroadcastReceiver(this, replaceReceiver,
+                new IntentFilter("com.prinodex.REPLACE_RECORD_CONTROL"), false, getLifecycle());
     }
 
     /** Asks before the device is deleted from the account; closes the page once it is gone. */

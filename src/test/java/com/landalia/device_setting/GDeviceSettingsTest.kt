@@ -2,6 +2,7 @@ package com.landalia.device_setting
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
@@ -36,9 +38,8 @@ class GDeviceSettingsTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
-    /** The alarm settings open from a G camera's settings page, and a buzzer count chosen there is set on the camera. */
-    @Test
-    fun buzzerChosenInTheAlarmSettingsIsSetOnTheCamera() {
+    /** The settings page of the G camera 7654321 (password 123), created and started as the device list opens it. */
+    private fun openSettings(): Pair<ActivityController<MainControlActivity>, GwCameraStandIn.Camera> {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
@@ -59,6 +60,13 @@ class GDeviceSettingsTest {
         }
         val controller = Robolectric.buildActivity(MainControlActivity::class.java,
             Intent(app, MainControlActivity::class.java).putExtra("contact", contact)).create().start()
+        return controller to camera
+    }
+
+    /** The alarm settings open from a G camera's settings page, and a buzzer count chosen there is set on the camera. */
+    @Test
+    fun buzzerChosenInTheAlarmSettingsIsSetOnTheCamera() {
+        val (controller, camera) = openSettings()
         val settings = controller.get()
         settings.findViewById<View>(R.id.push_set_control)!!.performClick()
         val started = shadowOf(settings).nextStartedActivity
@@ -70,6 +78,17 @@ class GDeviceSettingsTest {
         val options = radioGroupIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
         (options.getChildAt(1) as RadioButton).performClick()
         assertEquals(2, camera.settings[77])
+    }
+
+    /** The recording page replaces the settings list, and its sound switch is set on the camera. */
+    @Test
+    fun recordingSoundSwitchedOnTheRecordingPageIsSetOnTheCamera() {
+        val (controller, camera) = openSettings()
+        val settings = controller.get()
+        settings.findViewById<View>(R.id.record_control)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.findViewById<View>(R.id.sv_record_audio)!!.performClick()
+        assertEquals(2, camera.settings[94])
     }
 
     private fun radioGroupIn(view: View): RadioGroup? = when (view) {

@@ -107,6 +107,14 @@ public class ByteUtils {
     }
 
     /** The eight bits of b as 0/1, the lowest bit first when lowFirst (bit i of a preset byte = preset i). */
+    public static byte setBit(byte value, int bit) {
+        return (byte) (value | (1 << bit));
+    }
+
+    public static byte clearBit(byte value, int bit) {
+        return (byte) (value & ~(1 << bit));
+    }
+
     public static int[] convertStatus(byte b, boolean lowFirst) {
         int[] bits = new int[8];
         for (int i = 0; i < 8; i++) bits[lowFirst ? i : 7 - i] = (b >> i) & 1;

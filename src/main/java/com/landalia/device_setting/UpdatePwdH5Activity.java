@@ -33,7 +33,7 @@ import logging.Logger2;
 
 import app.toast.Toaster;
 
-import app.playback.LoadingDialog;
+import dialog.CommDialog;
 
 /**
  * Shows one of three web pages in the device password update flow. The page type chosen at start
@@ -301,14 +301,24 @@ public class UpdatePwdH5Activity extends BaseActivity {
      * 显示带标题的提示弹框
      */
     private void showTipDialog(String message, TipDialogListener dialogListener) {
-        LoadingDialog messageDialog = new LoadingDialog(mContext);
-        messageDialog.setShowTitle(true);
+        CommDialog messageDialog = new CommDialog(mContext);
         messageDialog.setMessage(message);
         messageDialog.setTitle(getString(com.landalia.res_shared.R.string.tips));
-        messageDialog.setConfirmText(getString(com.landalia.res_shared.R.string.confirm));
-        messageDialog.setCancelText(getString(com.landalia.res_shared.R.string.cancel));
-        messageDialog.setOnConfirmListener(dialogListener::onConfirm);
-        messageDialog.setOnCancelListener(dialog -> dialogListener.onCancel());
+        messageDialog.setRightButtonText(getString(com.landalia.res_shared.R.string.confirm));
+        messageDialog.setLeftButtonText(getString(com.landalia.res_shared.R.string.cancel));
+        messageDialog.setOnDialogClickListener(new CommDialog.OnClickListener() {
+            @Override
+            public void onLeftClick() {
+                messageDialog.dismiss();
+                dialogListener.onCancel();
+            }
+
+            @Override
+            public void onRightClick() {
+                messageDialog.dismiss();
+                dialogListener.onConfirm();
+            }
+        });
         messageDialog.show();
     }
 
