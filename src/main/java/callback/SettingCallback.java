@@ -551,6 +551,12 @@ public interface SettingCallback {
     default void onRecordFilesList(String[] files, byte iFileType, byte bEnd) {
     }
 
+    default void onPreRecord(String deviceId, int state) {
+    }
+
+    default void onRecordPlanTime(String deviceId, int time) {
+    }
+
     default void onRecordMode(int p1) {
     }
 
@@ -654,6 +660,12 @@ public interface SettingCallback {
     }
 
     default void onSetRecordEnableResult(int iResult) {
+    }
+
+    default void onSetPreRecordResult(String deviceId, int iResult) {
+    }
+
+    default void onSetRecordPlanTimeResult(String deviceId, int iResult) {
     }
 
     default void onSetRecordModeResult(int iResult) {

@@ -2,6 +2,8 @@ package app.guest;
 
 import android.content.Intent;
 
+import java.util.Locale;
+
 import app.app.AppBuildInfo;
 import callback.SettingCallback;
 
@@ -45,5 +47,27 @@ public class MediaPlayerSettings implements SettingCallback {
     @Override
     public void onDoDeviceUpdate(String contactId, int result, int value) {
         send(action("RET_DO_DEVICE_UPDATE").putExtra("contactId", contactId).putExtra("result", result).putExtra("value", value));
+    }
+
+    @Override
+    public void onPreRecord(String deviceId, int state) {
+        send(action("RET_GET_PRE_RECORD").putExtra("deviceId", deviceId).putExtra("state", state));
+    }
+
+    /** time: start hour, start minute, end hour, end minute, a byte each (DeviceCommander.setTimedRecordTime), as "HH:MM-HH:MM". */
+    @Override
+    public void onRecordPlanTime(String deviceId, int time) {
+        String text = String.format(Locale.US, "%02d:%02d-%02d:%02d", time >>> 24 & 0xff, time >> 16 & 0xff, time >> 8 & 0xff, time & 0xff);
+        send(action("RET_GET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("time", text));
+    }
+
+    @Override
+    public void onSetPreRecordResult(String deviceId, int result) {
+        send(action("RET_SET_PRE_RECORD").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
+    @Override
+    public void onSetRecordPlanTimeResult(String deviceId, int result) {
+        send(action("RET_SET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
     }
 }

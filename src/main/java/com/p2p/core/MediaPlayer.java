@@ -1613,6 +1613,12 @@ public class MediaPlayer {
                                 Logger2.info("MediaPlayer", "rect_MESG_SETTING_ID_RECORD_WITHOUT_AUDIO,deviceId:" + iDesID + ",value:" + iValue[i]);
                                 settingCallback.onRecordWithoutAudio(String.valueOf(iDesID), iValue[i]);
                             }
+                            if (iSettingID[i] == 95) {
+                                settingCallback.onPreRecord(String.valueOf(iDesID), iValue[i]);
+                            }
+                            if (iSettingID[i] == 96) {
+                                settingCallback.onRecordPlanTime(String.valueOf(iDesID), iValue[i]);
+                            }
                         }
                     }
                 }
@@ -1712,6 +1718,10 @@ public class MediaPlayer {
                 } else if (settingID == 94) {
                     Logger2.info("MediaPlayer", "set_MESG_SETTING_ID_RECORD_WITHOUT_AUDIO,deviceId:" + iDesID + ",value:" + iResult);
                     settingCallback.onSetRecordWithoutAudioResult(iDesID + "", iResult);
+                } else if (settingID == 95) {
+                    settingCallback.onSetPreRecordResult(iDesID + "", iResult);
+                } else if (settingID == 96) {
+                    settingCallback.onSetRecordPlanTimeResult(iDesID + "", iResult);
                 }
             }
         }

@@ -15,6 +15,7 @@ import com.p2p.core.MediaPlayer
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.landalia.p2p.GwCameraStandIn
+import com.landalia.switch_view.SwitchView
 import com.prinodex.impl_main.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,15 +81,20 @@ class GDeviceSettingsTest {
         assertEquals(2, camera.settings[77])
     }
 
-    /** The recording page replaces the settings list, and its sound switch is set on the camera. */
+    /** The recording page replaces the settings list, reads the camera's pre-recording and switches it off on the camera. */
     @Test
-    fun recordingSoundSwitchedOnTheRecordingPageIsSetOnTheCamera() {
+    fun preRecordingSwitchedOffOnTheRecordingPageIsSetOnTheCamera() {
         val (controller, camera) = openSettings()
+        camera.settings[95] = 1
         val settings = controller.get()
         settings.findViewById<View>(R.id.record_control)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        settings.findViewById<View>(R.id.sv_record_audio)!!.performClick()
-        assertEquals(2, camera.settings[94])
+        val preRecord = settings.findViewById<SwitchView>(R.id.sv_pre_record_switch)!!
+        assertEquals(1, preRecord.modeStatde)
+        preRecord.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, camera.settings[95])
+        assertEquals(2, preRecord.modeStatde)
     }
 
     private fun radioGroupIn(view: View): RadioGroup? = when (view) {

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 /**
  * Stand-in for the legacy P2P library behind com.p2p.core.MediaPlayer (libgwmediaplayer) under
- * Robolectric: its firmware commands (version, check, update) and the settings it is set reach the G camera of
+ * Robolectric: its firmware commands (version, check, update) and the settings it is set and asked for reach the G camera of
  * GwCameraStandIn, which keeps them and answers as the library does, through MediaPlayer's vRet callbacks. A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
@@ -47,6 +47,20 @@ public class LegacyCameraStandIn {
             camera.setVersion(camera.getLatestVersion());
             MediaPlayer.vRetDoDeviceUpdate(iDesID, UPDATE_DONE, 0);
         }
+    }
+
+    @Implementation
+    protected static int iGetNPCSettings(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null) {
+            int[] ids = camera.getSettings().keySet().stream().mapToInt(Integer::intValue).toArray();
+            int[] values = new int[ids.length];
+            for (int i = 0; i < ids.length; i++) {
+                values[i] = camera.getSettings().get(ids[i]);
+            }
+            MediaPlayer.vRetNPCSettings(iDesID, ids.length, ids, values, 1);
+        }
+        return 0;
     }
 
     @Implementation
