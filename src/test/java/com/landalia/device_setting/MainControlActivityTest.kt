@@ -71,7 +71,8 @@ class MainControlActivityTest {
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
 
             val intent = Intent(app, MainControlActivity::class.java).putExtra("contact", camera).putExtra("type", 2)
-            val controller = Robolectric.buildActivity(MainControlActivity::class.java, intent).setup()
+            // Created and started only: the settings list's coin animation repeats without end once resumed.
+            val controller = Robolectric.buildActivity(MainControlActivity::class.java, intent).create().start()
             val page = controller.get()
             page.showUnbindDialog()
             val dialog = ShadowDialog.getLatestDialog()
@@ -85,7 +86,7 @@ class MainControlActivityTest {
             assertTrue(page.isFinishing)
             assertEquals("7654321", deleted)
             assertTrue(ContactDao.loadContacts(app, user).none { it.contactId == "7654321" })
-            controller.pause().stop().destroy()
+            controller.stop().destroy()
         }
     }
 }
