@@ -51,7 +51,7 @@ interface IComposeApi : LifecycleMountable {
 
     fun renderAccountScreen(activity: ComponentActivity, ability: LoginApi2)
 
-    fun renderMsgNotifyScreen(activity: ComponentActivity, deviceId: String, onRefreshAlmEvtNoDisturb: (Int) -> Unit)
+    fun renderMsgNotifyScreen(activity: ComponentActivity, deviceId: String, onRefreshAlmEvtNoDisturb: (Int?) -> Unit)
 
     suspend fun writeDefaultScheduledPush(payload: String)
 

@@ -24,24 +24,24 @@ import com.prinodex.kmpbase.resource.text.text
 import com.prinodex.kmpbase.theme.PrinodexTheme
 import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatCallbacks
 import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatState
-import request.AiButlerOpenRequest
+import calrinix.CalriNixRequest
 
 @Composable
-fun CalriNixBridgeScreen(
+internal fun CalriNixBridgeScreen(
     onBack: () -> Unit,
-    openRequest: AiButlerOpenRequest,
+    request: CalriNixRequest,
     viewModel: CalriNixVM = viewModel { PrinodexDi.container.get(CalriNixVM::class, null, emptyDiParameters) },
 ) {
     PrinodexTheme {
         val state by viewModel.uiState.collectAsState()
         var showDialog by remember { mutableStateOf(false) }
 
-        // Keyed only on the device id, so an edited value survives closing and reopening the
-        // dialog until the request's device changes.
-        var debugInput1 by remember(openRequest.device.id) { mutableStateOf(openRequest.device.id) }
+        // Keyed only on the access id, so an edited value survives closing and reopening the
+        // dialog until the request's account changes.
+        var debugInput1 by remember(request.prompt.value) { mutableStateOf(request.prompt.value) }
         // Keyed on showDialog as well as state, so each open or close reseeds this field from the
         // current state and drops unsaved edits after Cancel.
-        var debugInput2 by remember(state.currentThingModel, showDialog) { mutableStateOf(state.currentThingModel) }
+        var debugInput2 by remember(state.deviceId, showDialog) { mutableStateOf(state.deviceId) }
         // Reseeded the same way as the thing model field whenever the dialog opens or closes, or
         // the session id changes.
         var debugInput3 by remember(state.sessionId, showDialog) { mutableStateOf(state.sessionId) }
@@ -51,21 +51,21 @@ fun CalriNixBridgeScreen(
 
         // Re-applied only when a request that is not equal to the last one arrives, not on every
         // recomposition.
-        LaunchedEffect(openRequest) { viewModel.applyOpenRequest(openRequest) }
+        LaunchedEffect(request) { viewModel.applyOpenRequest(request) }
 
         // Runs on every exit from composition, not only the back button, so teardown happens even
         // without handleBackClick.
-        DisposableEffect(viewModel) { onDispose { viewModel.prepareForDispose() } }
+        DisposableEffect(viewModel) { onDispose { viewModel.prepareForDispose(null) } }
 
         val chatState = remember(state) {
             AiChatState(
                 messages = state.messages,
-                input = state.input,
+                inputText = state.inputText,
                 suggestions = if (state.sessionId.isBlank()) emptyList() else state.suggestions, //在 sessionId 为空的时候不 用展示会话问题列表
-                typingMessageId = state.typingMessageId,
-                inputMode = state.inputMode,
-                availableFunctions = state.availableFunctions,
-                textClickEnabled = state.textClickEnabled,
+                isStreaming = state.isStreaming,
+                canSend = state.canSend,
+                canStop = state.canStop,
+                notification = state.notification,
             )
         }
 
@@ -73,7 +73,7 @@ fun CalriNixBridgeScreen(
         // recompositions.
         val chatCallbacks = remember(viewModel) {
             AiChatCallbacks(
-                onInputChange = viewModel::onInputChanged,
+                onInputChanged = viewModel::onInputChanged,
                 onSend = viewModel::send,
                 onStop = viewModel::stop,
                 onSuggestionClick = viewModel::onSuggestionClick,
@@ -92,7 +92,7 @@ fun CalriNixBridgeScreen(
             onBackClick = handleBackClick,
             onTitleLongClick = { showDialog = true },
             toastMessage = state.toastMessage,
-            toastTimestamp = state.toastTimestamp,
+            toastTimestamp = state.toastNonce,
             onToastConsumed = viewModel::onToastShown,
         )
 
@@ -107,12 +107,12 @@ fun CalriNixBridgeScreen(
                 onDismiss = { showDialog = false },
                 onConfirm = {
                     if (debugInput1.trim().toLongOrNull() != null) {
-                        // The device id is trimmed and must parse as a Long, or the dialog stays
-                        // open. Thing model and session id are passed untrimmed.
+                        // The access id is trimmed and must parse as a Long, or the dialog stays
+                        // open.
                         viewModel.applyDebugConversation(
                             debugInput1.trim(),
-                            debugInput2,
                             debugInput3,
+                            debugInput2,
                         )
                         // Closing here also flips the showDialog key, so fields 2 and 3 reseed
                         // from the state the view model produces.
@@ -146,13 +146,13 @@ internal fun CalriNixDebugConfigDialog(
                 OutlinedTextField(
                     value = debugInput1,
                     onValueChange = onDebugInput1Change,
-                    label = { Text("Device ID") },
+                    label = { Text("Access ID") },
                     singleLine = true,
                 )
                 OutlinedTextField(
                     value = debugInput2,
                     onValueChange = onDebugInput2Change,
-                    label = { Text("Thing model") },
+                    label = { Text("Device ID") },
                     singleLine = true,
                 )
                 OutlinedTextField(
@@ -164,7 +164,7 @@ internal fun CalriNixDebugConfigDialog(
             }
         },
         confirmButton = {
-            // Only a numeric device id can be confirmed
+            // Only a numeric access id can be confirmed
             TextButton(
                 onClick = onConfirm,
                 enabled = debugInput1.trim().toLongOrNull() != null,

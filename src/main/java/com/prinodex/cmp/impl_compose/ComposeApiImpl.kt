@@ -34,7 +34,7 @@ import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.res_shared.R
-import com.landalia.widget_common.immersive.PrinodexImmersiveView
+import com.landalia.widget_common.immersive.statusBarHeight
 import com.cydara.http.HttpRegistrant
 import com.prinodex.cmp.api_compose.IComposeApi
 import com.prinodex.cmp.impl_compose.net_config.BleScanDevicesDialogView
@@ -57,18 +57,18 @@ import com.prinodex.yooseecompose.features.calrinix.impl.ui.CalriNixBridgeScreen
 import com.prinodex.yooseecompose.features.device.api.router.DeviceRouter
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
-import accountcodec.LoginFieldCodec
 import app.account.model.AccountInfoEntity
 import quatemex.bridge.CalriNixHostBridge
-import aibutlerbridge.calriNixHostBridgeModule
-import aibutlerrequest.CalriNixPrompt
-import aibutlerrequest.CalriNixRequest
+import quatemex.bridge.calriNixDiModule
+import calrinix.CalriNixPrompt
+import calrinix.CalriNixRequest
 import app.app.AppBuildInfo
 import app.buildinfo.CrashSdk
 import debugconfig.DebugConfigProvider
 import app.debugtools.directory.DebugRootDirectory
 import deviceservice.DeviceService
-import hexutil.HexUtils
+import app.util2.AppUtils
+import app.numparse.NumberParser
 import app.componentlocator.ServiceLocator
 import logging.Logger2
 import app.feature.FeatureItem
@@ -76,7 +76,6 @@ import daltano.PromptScreen
 import app.setup.ComposeRuntimeSetup
 import app.keyvalue.StorageManager
 import contact.callback.TaskCallback
-import vastoken.TokenHasher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -126,8 +125,8 @@ class ComposeApiImpl : IComposeApi {
         Logger2.info(TAG, "init.initializeSync.state = $state")
         Log.i(TAG, "init.initializeSync.state = $state")
 
-        PrinodexDi.loadModule(calriNixHostBridgeModule)
-        Logger2.info(TAG, "init load calriNixHostBridgeModule")
+        PrinodexDi.loadModule(calriNixDiModule)
+        Logger2.info(TAG, "init load calriNixDiModule")
 
         // 读取 CMP 调试页依赖的路径
         val dataDir = application.dataDir.absolutePath
@@ -139,9 +138,9 @@ class ComposeApiImpl : IComposeApi {
         val debugPlayIpcPath = StorageManager.iotDebugPath
 
         // 同步目录信息到 kmpbase
-        PlatformLog.setLogDirectory(log2!!)
-        PlatformLog.setAdLogDirectory(commercial!!)
-        PlatformLog.setCrashLogDirectory(crash!!)
+        PlatformLog.logDirectory = log2!!
+        PlatformLog.adLogDirectory = commercial!!
+        PlatformLog.crashLogDirectory = crash!!
 
         val provider = PrinodexDi.container.get(DebugConfigProvider::class, null, emptyDiParameters)
         provider.requireProjectConfig().apply {
@@ -199,7 +198,7 @@ class ComposeApiImpl : IComposeApi {
                             with(LocalDensity.current) {
                                 // The status bar height is in pixels and is converted to dp with
                                 // the current density.
-                                PrinodexImmersiveView.statusBarHeight.toDp()
+                                context.statusBarHeight.toDp()
                             }
                         )
                     )
@@ -366,7 +365,7 @@ class ComposeApiImpl : IComposeApi {
     override fun renderMsgNotifyScreen(
         activity: ComponentActivity,
         deviceId: String,
-        onRefreshAlmEvtNoDisturb: (Int) -> Unit
+        onRefreshAlmEvtNoDisturb: (Int?) -> Unit
     ) {
         activity.setContent {
             val deviceService = remember {
@@ -394,8 +393,8 @@ class ComposeApiImpl : IComposeApi {
         // 初始化插件和注册 SDK
         val iAppShellApi = ServiceLocator.getInstance().get(IAppShellApi::class.java) ?: return false
         Logger2.info(TAG, "初始化AdSdk、注册TSDK、注册GSDK")
-        val userId = accountInfo.loginInfo.userId?.let { LoginFieldCodec.decode(it) }
-        val sessionId = accountInfo.loginInfo.sessionId?.let { LoginFieldCodec.decode(it) }
+        val userId = accountInfo.loginInfo.userId?.rawValue()
+        val sessionId = accountInfo.loginInfo.sessionId?.rawValue()
         // The whole block runs only when the decoded user id parses as an Int. A missing or
         // non-numeric id leaves the HTTP session, VAS token and crash user id unsaved, yet the
         // later steps and the true result still happen.
@@ -405,14 +404,14 @@ class ComposeApiImpl : IComposeApi {
             // form.
             val newUserId = "0" + IntBits.clearSignBit(it)
             HttpRegistrant.getInstance().saveUserIdAndSessionId(newUserId, sessionId)
-            val vasToken = accountInfo.loginInfo.vasToken?.let { token -> LoginFieldCodec.decode(token) }
-            val vasSecret = accountInfo.loginInfo.vasSecret?.let { secret -> LoginFieldCodec.decode(secret) }
+            val vasToken = accountInfo.loginInfo.vcode1?.rawValue()
+            val vasSecret = accountInfo.loginInfo.vcode2?.rawValue()
             saveVasToken(newUserId, sessionId, vasToken, vasSecret)
             CrashSdk.setUserId(newUserId)
         }
         // This is saved even when the user id could not be parsed.
         HttpRegistrant.getInstance().saveIsToLogin(true)
-        accountManager.refreshUserInfo()
+        refreshUserInfo(accountManager)
 
         // The SDKs are set up before the device sync starts.
         iAppShellApi.initAdSdk()
@@ -451,7 +450,7 @@ class ComposeApiImpl : IComposeApi {
                 refreshPostLoginVasState()
             }
 
-            override fun onError(errorCode: String?, throwable: Throwable?) {
+            override fun onError(errorCode: String, throwable: Throwable?) {
                 Logger2.error(TAG, "登录后同步设备失败，errorCode=$errorCode, message=${throwable?.message}")
             }
 
@@ -482,10 +481,10 @@ class ComposeApiImpl : IComposeApi {
         val token = if (!userId.isNullOrEmpty() && !sessionId.isNullOrEmpty() && !vasToken.isNullOrEmpty()
             && !vasSecret.isNullOrEmpty()
         ) {
-            // Each field is hashed and written as hex, then joined in the order userId, sessionId,
-            // vasToken, vasSecret with no separator. Changing the order changes the token.
+            // Each field is read as a number and written as 8 hex digits, then joined in the order userId,
+            // sessionId, vasToken, vasSecret with no separator, as the account login saves the VAS token.
             listOf(userId, sessionId, vasToken, vasSecret).joinToString("") {
-                HexUtils.numToHex32(TokenHasher.hash(it))
+                AppUtils.toHex8(NumberParser.parseIntSafe(it))
             }
         } else {
             ""
@@ -519,11 +518,10 @@ class ComposeApiImpl : IComposeApi {
         Logger2.info(TAG, "openCalriNixAgent accessId:$normalizedAccessId sessionId:$sessionId deviceId:$deviceId")
         // A null deviceId is stored in the bridge as an empty string. The request still gets the
         // raw value, which may be null.
-        CalriNixHostBridge.setCurrentDeviceId(deviceId.orEmpty())
+        CalriNixHostBridge.updateCurrentDeviceId(deviceId.orEmpty())
         val request = CalriNixRequest(
             CalriNixPrompt(normalizedAccessId),
             sessionId,
-            null,
             deviceId,
             emptyList()
         )

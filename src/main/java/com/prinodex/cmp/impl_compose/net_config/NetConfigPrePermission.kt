@@ -88,7 +88,7 @@ internal fun NetConfigPrePermission(
                     painter = painterResource(it.imgId),
                     title = stringResource(it.titleId),
                     desc = stringResource(it.descId),
-                    isChecked = it.isChecked,
+                    isChecked = it.checked,
                     onClick = {
                         onItemClick.invoke(it)
                     })
