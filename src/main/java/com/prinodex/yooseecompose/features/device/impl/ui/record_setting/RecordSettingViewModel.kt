@@ -131,12 +131,13 @@ class RecordSettingViewModel(
         val shouldShowRecordMode = stat != 0
         val shouldShowCardRecordSwitch =
             platform == RecordPlatform.X && stat == 3 && (tfInfoStVal.formatTip ?: 0) == 0
-        val shouldShowFormatCard = stat == 5
+        // On T the card asks for formatting at stat 3 (the card error the T settings read), on X at 5.
+        val shouldShowFormatCard = if (platform == RecordPlatform.T) stat == 3 else stat == 5
         val shouldShowCardCapacityTip =
             platform == RecordPlatform.X && stat == 3 && (tfInfoStVal.formatTip ?: 0) > 0
-        // On T, capacity info depends only on stat 3 and ignores formatTip.
+        // On T, capacity info shows for a usable card (stat 1) and ignores formatTip.
         val shouldShowCardCapacityInfo = if (platform == RecordPlatform.T) {
-            stat == 3
+            stat == 1
         } else {
             shouldShowCardCapacityTip
         }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.serializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The record-setting page's mode picker on a T camera (stand-in): choosing alarm recording writes
- * alldayEn 0 to the camera, and a new page's view model reads the alarm mode back.
+ * alldayEn 0 to the camera, and a new page's view model reads the alarm mode back. A card in error
+ * (stat 3, as the T settings read it) offers formatting and no capacity.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordSettingViewModelTest {
@@ -36,10 +38,13 @@ class RecordSettingViewModelTest {
         MmkvInit.initialize(RuntimeConfig())
         val device = Device(deviceId = "record-setting-t", remarkName = "cam", propertiesLong = 0)
         MessageMgrListenerDispatcher.getOrCreate(PrinodexIoTModel.serializer()).onUpdateProperty(
-            """{"ProWritable":{"recordParm":{"setVal":{"enable":2,"mode":0,"alldayEn":1}}}}""", "", device.deviceId
+            """{"ProWritable":{"recordParm":{"setVal":{"enable":2,"mode":0,"alldayEn":1}}},""" +
+                """"ProReadonly":{"tfInfo":{"stVal":{"stat":3,"total":1024,"remain":512}}}}""", "", device.deviceId
         )
         val vm = RecordSettingViewModel(device)
         assertEquals(RecordPlatform.T, vm.uiState.value.platform)
+        assertTrue(vm.uiState.value.sdCardNeedsFormat)
+        assertFalse(vm.uiState.value.shouldShowCardCapacityInfo)
 
         vm.openRecordModePicker()
         assertEquals(0, vm.uiState.value.recordModePickerSelectedIndex)
