@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModel
 import com.landalia.compo_api_account.api.AccountInfoApi
-import com.landalia.dialogx.CommonDialogX
+import com.landalia.dialogx.CommDialogXView
 import com.landalia.lib_base_architecture.view.ABaseMVVMActivity
 import com.prinodex.cmp.api_compose.IComposeApi
 import app.componentlocator.ServiceLocator
@@ -74,14 +74,12 @@ class ComposeDebugActivity : ABaseMVVMActivity<ComposeDebugVM>() {
             }else{
                 "配置已经改动，需要退出重新登录"
             }
-            CommonDialogX(this@ComposeDebugActivity){
-                this.setTitle(title)
-                this.setMessage(subTitle)
-                this.setConfirmText("重启")
-                // Not cancelable, so the user must pick one of the actions; the first one is
-                // empty.
-                this.setCancelable(false)
-            }.setActions({}, {
+            // Not cancelable, so the user must pick one of the actions; the first one is empty.
+            CommDialogXView(this@ComposeDebugActivity){
+                it.title = title
+                it.msg = subTitle
+                it.rightBtnTxt = "重启"
+            }.setOnClick({}, {
                     existPrinodex(isStart)
             }).show()
 
