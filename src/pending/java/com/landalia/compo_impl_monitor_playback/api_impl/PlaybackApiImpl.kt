@@ -53,7 +53,7 @@ object PlaybackApiImpl : IPlaybackCompoApi {
         isPageChange: Boolean?
     ) {
         // isPageChange is passed on unchanged, including null.
-        VPlaybackActivity.startActivity(context, deviceId, isLocalPlayback, time, isPageChange)
+        VPlaybackActivity.startPlaybackActivity(context, deviceId, isLocalPlayback, time, isPageChange)
     }
 
     /**

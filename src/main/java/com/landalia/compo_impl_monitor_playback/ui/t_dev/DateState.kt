@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_monitor_playback.ui.t_dev
 
-internal sealed interface DateState {
+sealed interface DateState {
     val date: String
 
     data class Loading(override val date: String) : DateState

@@ -95,7 +95,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
 
 
     override fun getLayoutId(): Int {
-        return R.layout.activityVPlaybackBinding
+        return R.layout.activity_v_playback
     }
 
     override fun initView() {
@@ -382,7 +382,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val isLandScape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        setImmersiveWindow(this, !isLandScape, !isLandScape)
+        setImmersiveWindow(!isLandScape, !isLandScape)
 
         val typeBean = viewModel.playerLayoutTypeBean.value
         val previousTypeArray = arrayOf(
@@ -415,20 +415,20 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
                 mViewBinding.vNavigator.visibility = View.VISIBLE
                 mViewBinding.vNavigator.setBackgroundResource(SharedR.color.navigatorNormal)
                 mViewBinding.vStatus.visibility = View.VISIBLE
-                setLightStatusAndNavBars(this, true)
+                setLightStatusAndNavBars(true)
             }
             CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN -> {
                 mViewBinding.playbackTitle.visibility = View.GONE
                 mViewBinding.vNavigator.visibility = View.VISIBLE
                 mViewBinding.vNavigator.setBackgroundResource(SharedR.color.navigatorFullScreen)
                 mViewBinding.vStatus.visibility = View.GONE
-                setLightStatusAndNavBars(this, false)
+                setLightStatusAndNavBars(false)
             }
             CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN -> {
                 mViewBinding.playbackTitle.visibility = View.GONE
                 mViewBinding.vNavigator.visibility = View.GONE
                 mViewBinding.vStatus.visibility = View.GONE
-                setLightStatusAndNavBars(this, false)
+                setLightStatusAndNavBars(false)
             }
         }
     }

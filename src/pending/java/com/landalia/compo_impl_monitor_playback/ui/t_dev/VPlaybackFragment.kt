@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import appcontext.ContextHolder
+import app.context.AppContextHolder
 import app.calendar.CalendarDialog
 import com.gw.player.constants.RenderMode
 import com.gw.player.render.GwVideoView
@@ -32,8 +32,7 @@ import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_common.date_recycle.DateScrollView
 import com.landalia.widget_event_type_view.EventTypeView
 import app.utils.DensityUtils
-import device.DeviceInfo
-import display.DisplayUtils
+import app.device3.DeviceInfo2
 import eventlist.EventListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +41,6 @@ import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
 import panorama.popup.PanoramaDirectionPopup
 import app.player.events.PlayerEventListener
-import refresh.PtrRefreshHandler
 import ui.timepicker.TimePickerDialog
 import app.app.AppBuildInfo
 import com.landalia.alarm_adapter.EventGridItemDecoration
@@ -54,7 +52,7 @@ import com.landalia.compo_impl_monitor_playback.vm.DayLoadState
 import com.landalia.global.constants.HelpIssueType
 import com.landalia.widget_common.R as CommonR
 import app.componentlocator.ServiceLocator
-import datescroll.DateItem
+import dateitem.DateItem
 import app.datetime2.DateUtils
 import java.util.TimeZone
 import kotlin.math.abs
@@ -65,7 +63,6 @@ import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.t_saas.bean.http.IotEventInfo
 import device.GAIDeviceChecker
 import errors.ErrorStringUtils
-import locator.Singletons
 import app.toast.Toaster
 import android.annotation.SuppressLint
 import android.content.res.Configuration
@@ -81,7 +78,6 @@ import com.landalia.widget_common.horizontal_scroll.GwHorizontalScrollview
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import playbackrate.PlaybackRatePopup
 import playback.PlaybackSettings
-import dateitem.DateItem
 import player.state.DeviceLoadState
 import android.content.Context
 import android.graphics.Point
@@ -102,12 +98,11 @@ import com.landalia.widget_common.date_recycle.DateScrollView.OnDateSelectListen
 import com.landalia.widget_common.ktx.dp
 import com.landalia.widget_event_type_view.EventTypeView.EventTypeSelectedChangeListener
 import app.promotion.LocalOperationData
-import date.DateItem
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.DevActiveListener
 import com.landalia.compo_impl_monitor_playback.player.PlaybackPlayerStatus
 import kotlinx.coroutines.withContext
 import action.Action2
-import activityutils.ActivityUtils
+import activity.ActivityUtils
 import com.gw.player.render.view.IGwVideoViewGesture
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.landalia.compo_impl_monitor_playback.ui.widget.BottomViewState
@@ -211,7 +206,18 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             mFgViewModel.pausePlay()
             delay(200)
             launch(Dispatchers.Main) {
-                mFgViewModel.changePlayFile(fileTime, findOtherDayFile)
+                mFgViewModel.playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOADING to 0))
+                // Days are compared as "yyyy-MM-dd" strings, so a file on the same calendar day
+                // never moves the date strip.
+                var changeDate = false
+                val selectDayStr = DateUtils.formatLocalized(fileTime, "yyyy-MM-dd")
+                val cacheDateStr = DateUtils.formatLocalized(mViewBinding.viewDateScroll.selectDayMillis, "yyyy-MM-dd")
+                if (selectDayStr != cacheDateStr) {
+                    changeDate = true
+                    mViewBinding.viewDateScroll.selectDay = fileTime
+                    mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(fileTime, "dd")
+                }
+                mFgViewModel.scrollToPosition(fileTime, findOtherDayFile, changeDate)
             }
         }
     }
@@ -359,10 +365,10 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         return when (layoutType) {
             PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER -> {
                 // 如果时平板
-                if (DeviceInfo.isTablet(ContextHolder.context)) {
-                    DisplayUtils.getScreenWidth(ContextHolder.context) * 9 / 16
+                if (DeviceInfo2.isTablet(AppContextHolder.getAppContext())) {
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                 } else {
-                    DisplayUtils.getScreenWidth(ContextHolder.context) * 9 / 8
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 8
                 }
             }
             PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER -> {
@@ -370,17 +376,17 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // width plus a 5 dp gap is used; at width 1080 that is 911 px plus the gap.
                 if (isThreePorSplit) {
                     // 竖排三个16:9
-                    (DensityUtils.getScreenWidth(ContextHolder.context)) * 27 / 16
+                    (DensityUtils.getScreenWidth(AppContextHolder.getAppContext())) * 27 / 16
                 } else {
-                    DensityUtils.getScreenWidth(ContextHolder.context) * 27 / 32 + DensityUtils.dp2px(
-                        ContextHolder.context,
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 32 + DensityUtils.dp2px(
+                        AppContextHolder.getAppContext(),
                         5f
                     )
                 }
             }
             // The panorama view is square, with height equal to the screen width.
             PlayerLayoutType.TYPE_PANORAMA_PLAYER -> {
-                DisplayUtils.getScreenWidth(ContextHolder.context)
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext())
             }
 
             PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER -> {
@@ -388,13 +394,13 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // cells gives 18/32, the same as one full-width 16:9 view.
                 if (isThreePorSplit) {
                     // 竖排四个16:9
-                    (DensityUtils.getScreenWidth(ContextHolder.context)) * 36 / 16
+                    (DensityUtils.getScreenWidth(AppContextHolder.getAppContext())) * 36 / 16
                 } else {
-                    DensityUtils.getScreenWidth(ContextHolder.context) * 18 / 32
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 18 / 32
                 }
             }
             else -> {
-                DisplayUtils.getScreenWidth(ContextHolder.context) * 9 / 16
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
             }
         }
     }
@@ -554,7 +560,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     private fun initLiveData() {
-        mFgViewModel.currentPlayTimeLiveData.observe(this) { timeMillis ->
+        mFgViewModel.startPlayLD.observe(this) { timeMillis ->
             Logger2.debug(
                 fragmentType.value,
                 "startPlay timeMillis:$timeMillis, time:${
@@ -572,7 +578,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             setTimeBarTime(timeMillis)
             startPlay(timeMillis)
         }
-        mFgViewModel.monthPlayableTimestamps.observe(this) { list ->
+        mFgViewModel.loadDatesLD.observe(this) { list ->
             val secondList = mViewBinding.viewDateScroll.data
             for (dateItem in secondList) {
                 for (day in list) {
@@ -591,7 +597,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         /**
          * 日期+录像数据列表（用于绘制刻度）
          */
-        mFgViewModel.dayTimePartMap.observe(this) { dayTimePartMap ->
+        mFgViewModel.loadPlaybackLD.observe(this) { dayTimePartMap ->
             mViewBinding.viewRuler.setTimePartList(dayTimePartMap.values.flatMap { it }
                 .map {
                     // Type 1 marks a segment counted as an event record and 2 marks any other
@@ -607,7 +613,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         /**
          * 日期 + 事件列表（用于绘制刻度上的事件）
          */
-        mFgViewModel.rulerEventDateLiveData.observe(this) { date ->
+        mFgViewModel.loadEventSuccessLD.observe(this) { date ->
             val yearList = mFgViewModel.getRulerEventByDate(date!!)
             /**复制yearList,防止多线程同时操作**/
             val newUpdatedList = yearList.toMutableList()
@@ -623,49 +629,49 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         /**
          * 选中日期对应的事件列表（用于绘制事件列表）
          */
-        mFgViewModel.rvEventDateLiveData.observe(this) { date ->
+        mFgViewModel.eventLoadFromCacheLD.observe(this) { date ->
             setEventRvData(date!!, mFgViewModel.getRvEventByDate(date))
         }
 
-        mFgViewModel.dayLoadStateLiveData.observe(this) { state ->
+        mFgViewModel.eventListStateLD.observe(this) { state ->
             val selectDate = getSelectDate()
             when (state) {
                 is DayLoadState.Loading -> {
                     if (state.date == selectDate) {
-                        renderEventArea(EventAreaState.Loading(state.date))
+                        renderEventArea(DateState.Loading(state.date))
                     }
                 }
-                is DayLoadState.Failed -> {
+                is DayLoadState.Error -> {
                     // Results for any date other than the selected one are ignored. On failure
                     // with cached data only a toast appears and the shown events stay.
                     if (state.date != selectDate) return@observe
                     mViewBinding.layoutEvent.layoutPtr.refreshComplete()
                     if (state.hasCache) {
-                        showEventLoadFailToast(state.message)
+                        showEventLoadFailToast(state.errorCode)
                     } else {
-                        renderEventArea(EventAreaState.Failed(state.date, state.message))
+                        renderEventArea(DateState.Error(state.date, state.errorCode))
                     }
                 }
                 is DayLoadState.Success -> {
                     if (state.date == selectDate) {
-                        renderEventArea(EventAreaState.Content(state.date))
+                        renderEventArea(DateState.Content(state.date))
                         mViewBinding.layoutEvent.layoutPtr.refreshComplete()
                     }
                 }
             }
         }
 
-        mFgViewModel.playerStatusLiveData.observe(this) { statusMap ->
+        mFgViewModel.playerStatusLD.observe(this) { statusMap ->
             if (statusMap.size == 1) {
                 onPlayStatusChanged(statusMap.keys.first(), statusMap.values.first().toInt())
             }
         }
 
-        mFgViewModel.playProgressTimeLiveData.observe(this) { time ->
+        mFgViewModel.playPtsLD.observe(this) { time ->
             smoothUpdateTime(time!!, abs(System.currentTimeMillis() - lastUpdateRulerTime) >= 3000L)
         }
 
-        mFgViewModel.showIssueWindowLiveData.observe(this) { show ->
+        mFgViewModel.showHelpWindowLD.observe(this) { show ->
             if (show) {
                 activity?.let {
                     mFgViewModel.showIssueWindow(
@@ -763,7 +769,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 val eventList = mFgViewModel.transformEventToEventInfo(deviceId, alarmInfo, selectAlarmTypes)
                 val data = mFgViewModel.getEventEntities(eventList)
                 launch(Dispatchers.Main) {
-                    eventRvDataLoaded = data, loadDate
+                    updateEventArea(data, loadDate)
                 }
             }
         }
@@ -841,7 +847,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         when (layoutType) {
             PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER -> {
                 val topCamId =
-                    Singletons.getInstance().resolve(IMonitorCompoApi::class.java)?.getMonitorTopCamId(deviceId)
+                    ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)?.getMonitorTopCamId(deviceId)
                 // Swaps only when a positive top camera id is configured and differs from the
                 // current one.
                 if (topCamId != null && topCamId > 0) {
@@ -853,7 +859,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
             PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER, PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER -> {
                 val layoutCamList =
-                    Singletons.getInstance().resolve(IMonitorCompoApi::class.java)
+                    ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
                         ?.getMonitorLayoutCamList(deviceId)
                 Logger2.info(
                     fragmentType.value,
@@ -1949,6 +1955,17 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     }
 
+    private fun updateEventArea(eventEntities: List<EventEntity>, loadDate: String) {
+        alarmAdapter?.updateData(eventEntities)
+        // Replaced alongside the adapter data so span sizes are computed against the same list.
+        layoutManager?.spanSizeLookup = EventSpanSizeLookup(this, eventEntities)
+        if (eventEntities.isEmpty()) {
+            renderEventArea(DateState.Empty(date = loadDate))
+        } else {
+            renderEventArea(DateState.Content(date = loadDate))
+        }
+    }
+
     // 事件列表状态UI的控制
     fun renderEventArea(state: DateState) {
         val selectDate = getSelectDate()
@@ -1969,33 +1986,33 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         }
         mViewBinding.layoutEventErrorBottom.updateState(BottomViewState.NONE)
         when (state) {
-            is DateState.LoadingState -> {
+            is DateState.Loading -> {
                 mViewBinding.layoutEvent.apply {
                     viewEventLoading.visibility = View.VISIBLE
                     layoutPtr.visibility = View.GONE
                 }
             }
 
-            is DateState.ErrorState -> {
+            is DateState.Error -> {
                 mViewBinding.layoutEvent.apply {
                     viewEventError.visibility = View.VISIBLE
                     layoutPtr.visibility = View.GONE
                 }
             }
 
-            is DateState.EmptyState -> {
+            is DateState.Empty -> {
                 mViewBinding.layoutEventErrorBottom.updateState(BottomViewState.EMPTY_EVENT)
             }
 
-            is DateState.ContentState -> {
+            is DateState.Content -> {
             }
 
-            is DateState.VasBenefitState -> {
+            is DateState.VasBenefit -> {
                 mViewBinding.layoutEventErrorBottom.updateState(BottomViewState.VAS_BENEFIT)
                 mViewBinding.layoutEvent.layoutPtr.visibility = View.GONE
             }
 
-            is DateState.SdCardState -> {
+            is DateState.SdCard -> {
                 mViewBinding.layoutEvent.layoutPtr.visibility = View.GONE
             }
         }

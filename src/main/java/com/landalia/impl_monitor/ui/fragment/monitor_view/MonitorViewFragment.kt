@@ -176,7 +176,7 @@ class MonitorViewFragment :
      * The ViewModel is scoped to the fragment three levels up, so sibling fragments under that
      * ancestor share one instance. This throws if the fragment is not nested at least three deep.
      */
-    private val managerChildVM: ChildVMManagerVM by viewModels(ownerProducer = { requireParentFragment().requireParentFragment().requireParentFragment() })
+    private val managerChildVM: ChildVMManagerVM by viewModels(ownerProducer = { managerChildVMOwner() })
 
     private var loadingDialog: LoadingDialog? = null
     private var switchDefinitionDialog: Dismissible? = null

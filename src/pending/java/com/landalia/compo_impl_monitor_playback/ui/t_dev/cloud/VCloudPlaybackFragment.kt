@@ -456,7 +456,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
 
         mFgViewModel.obtainDevVasServerErrorLD().observe(this) { type ->
             val data = if (DateUtils.isToday(mViewBinding.viewDateScroll.selectDayMillis)) {
-                renderEventArea(DateState.VasBenefitState(selectDate))
+                renderEventArea(DateState.VasBenefit(selectDate))
                 PlaybackErrorData(
                     getString(if (IDevPayServerApi.ServerType.EXPIRED == type) R.string.playback_cloud_expired_title else R.string.playback_cloud_not_open_title),
                     getString(if (IDevPayServerApi.ServerType.EXPIRED == type) R.string.playback_cloud_expired_tip else R.string.playback_cloud_not_open_tip),
@@ -480,7 +480,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                         PlaybackStatus.ERROR,
                         PlaybackErrorData(getString(R.string.playback_no_file))
                     )
-                    renderEventArea(DateState.EmptyState(state.date))
+                    renderEventArea(DateState.Empty(state.date))
                 }
                 mViewBinding.eventScroll.visibility =
                     if (state.hasFile) View.VISIBLE else View.GONE

@@ -50,7 +50,7 @@ import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_device_offline_prompt_dialog.OfflineTextDialog
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
-import datescroll.DateItem
+import dateitem.DateItem
 import app.datetime2.DateUtils
 import app.keyvalue.StorageManager
 import kotlinx.coroutines.Job
@@ -279,7 +279,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         }
         // The event area switches to the SD card state for the selected date before the bottom
         // view and status are set.
-        renderEventArea(DateState.SdCardState(getSelectDate()))
+        renderEventArea(DateState.SdCard(getSelectDate()))
         mViewBinding.layoutEventErrorBottom.viewState = stateEventErrorBottom, SDCardRes(subStr, img)
         mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.ERROR, PlaybackErrorData(errorStr))
     }
@@ -340,7 +340,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                             iconResource = R.drawable.D7,
                         )
                     )
-                    renderEventArea(DateState.EmptyState(it.date))
+                    renderEventArea(DateState.Empty(it.date))
                     mViewBinding.viewLandFun.canDisablePlayIcon = true
                     mViewBinding.viewPortraitFun.canDisablePlayIcon = true
                 }
