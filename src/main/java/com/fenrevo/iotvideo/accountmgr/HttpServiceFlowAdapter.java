@@ -2171,6 +2171,13 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
+    public Flow<HttpAction<JsonObject>> queryDeviceFrequency(String deviceId) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("deviceId", deviceId);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.queryDeviceFrequencyFlow(getRequestBody(keyValues)));
+    }
+
+    @Override
     public Flow<HttpAction<JsonObject>> getCloudEventExistDateList(String devId, int timeZone) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("devId", devId);
@@ -2615,6 +2622,25 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
         keyValues.put("bindToken", bindToken);
         keyValues.put("devType", devType);
         keyValues.put("sn", sn);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.deviceBindFlow(getRequestBody(keyValues)));
+    }
+
+    @Override
+    public Flow<HttpAction<JsonObject>> deviceBind(String devId, String tid, String remarkName, long permission, String bindToken, int devType, String timeZone, int timeArea, String latitude, String longitude, int linkType, String additionInfo, String resetCode) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("devId", devId);
+        keyValues.put("tid", tid);
+        keyValues.put("remarkName", remarkName);
+        keyValues.put("permission", permission);
+        keyValues.put("bindToken", bindToken);
+        keyValues.put("devType", devType);
+        keyValues.put("timeZone", timeZone);
+        keyValues.put("timeArea", timeArea);
+        keyValues.put("latitude", latitude);
+        keyValues.put("longitude", longitude);
+        keyValues.put("linkType", linkType);
+        keyValues.put("additionInfo", additionInfo);
+        keyValues.put("resetCode", resetCode);
         return BusinessMapFlow.withActionBusiness(mHttpInterface.deviceBindFlow(getRequestBody(keyValues)));
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import appcontext.ContextHolder
+import app.context.AppContextHolder
 import app.calendar.CalendarDialog
 import com.gw.player.constants.RenderMode
 import com.gw.player.render.GwVideoView
@@ -32,8 +32,7 @@ import com.landalia.widget_cloud_player.PlayerLayoutType
 import com.landalia.widget_common.date_recycle.DateScrollView
 import com.landalia.widget_event_type_view.EventTypeView
 import app.utils.DensityUtils
-import device.DeviceInfo
-import display.DisplayUtils
+import app.device3.DeviceInfo2
 import eventlist.EventListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +41,6 @@ import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
 import panorama.popup.PanoramaDirectionPopup
 import app.player.events.PlayerEventListener
-import refresh.PtrRefreshHandler
 import ui.timepicker.TimePickerDialog
 import app.app.AppBuildInfo
 import com.landalia.alarm_adapter.EventGridItemDecoration
@@ -54,7 +52,7 @@ import com.landalia.compo_impl_monitor_playback.vm.DayLoadState
 import com.landalia.global.constants.HelpIssueType
 import com.landalia.widget_common.R as CommonR
 import app.componentlocator.ServiceLocator
-import datescroll.DateItem
+import dateitem.DateItem
 import app.datetime2.DateUtils
 import java.util.TimeZone
 import kotlin.math.abs
@@ -65,7 +63,6 @@ import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.t_saas.bean.http.IotEventInfo
 import device.GAIDeviceChecker
 import errors.ErrorStringUtils
-import locator.Singletons
 import app.toast.Toaster
 import android.annotation.SuppressLint
 import android.content.res.Configuration
@@ -81,7 +78,6 @@ import com.landalia.widget_common.horizontal_scroll.GwHorizontalScrollview
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import playbackrate.PlaybackRatePopup
 import playback.PlaybackSettings
-import dateitem.DateItem
 import player.state.DeviceLoadState
 import android.content.Context
 import android.graphics.Point
@@ -102,12 +98,11 @@ import com.landalia.widget_common.date_recycle.DateScrollView.OnDateSelectListen
 import com.landalia.widget_common.ktx.dp
 import com.landalia.widget_event_type_view.EventTypeView.EventTypeSelectedChangeListener
 import app.promotion.LocalOperationData
-import date.DateItem
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.DevActiveListener
 import com.landalia.compo_impl_monitor_playback.player.PlaybackPlayerStatus
 import kotlinx.coroutines.withContext
 import action.Action2
-import activityutils.ActivityUtils
+import activity.ActivityUtils
 import com.gw.player.render.view.IGwVideoViewGesture
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.landalia.compo_impl_monitor_playback.ui.widget.BottomViewState
@@ -211,7 +206,18 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             mFgViewModel.pausePlay()
             delay(200)
             launch(Dispatchers.Main) {
-                mFgViewModel.changePlayFile(fileTime, findOtherDayFile)
+                mFgViewModel.playerStatusLD.postValue(mapOf(PlaybackPlayerStatus.LOADING to 0))
+                // Days are compared as "yyyy-MM-dd" strings, so a file on the same calendar day
+                // never moves the date strip.
+                var changeDate = false
+                val selectDayStr = DateUtils.formatLocalized(fileTime, "yyyy-MM-dd")
+                val cacheDateStr = DateUtils.formatLocalized(mViewBinding.viewDateScroll.selectDayMillis, "yyyy-MM-dd")
+                if (selectDayStr != cacheDateStr) {
+                    changeDate = true
+                    mViewBinding.viewDateScroll.selectDay = fileTime
+                    mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(fileTime, "dd")
+                }
+                mFgViewModel.scrollToPosition(fileTime, findOtherDayFile, changeDate)
             }
         }
     }
@@ -359,10 +365,10 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         return when (layoutType) {
             PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER -> {
                 // 如果时平板
-                if (DeviceInfo.isTablet(ContextHolder.context)) {
-                    DisplayUtils.getScreenWidth(ContextHolder.context) * 9 / 16
+                if (DeviceInfo2.isTablet(AppContextHolder.getAppContext())) {
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
                 } else {
-                    DisplayUtils.getScreenWidth(ContextHolder.context) * 9 / 8
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 8
                 }
             }
             PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER -> {
@@ -370,17 +376,17 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // width plus a 5 dp gap is used; at width 1080 that is 911 px plus the gap.
                 if (isThreePorSplit) {
                     // 竖排三个16:9
-                    (DensityUtils.getScreenWidth(ContextHolder.context)) * 27 / 16
+                    (DensityUtils.getScreenWidth(AppContextHolder.getAppContext())) * 27 / 16
                 } else {
-                    DensityUtils.getScreenWidth(ContextHolder.context) * 27 / 32 + DensityUtils.dp2px(
-                        ContextHolder.context,
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 27 / 32 + DensityUtils.dp2px(
+                        AppContextHolder.getAppContext(),
                         5f
                     )
                 }
             }
             // The panorama view is square, with height equal to the screen width.
             PlayerLayoutType.TYPE_PANORAMA_PLAYER -> {
-                DisplayUtils.getScreenWidth(ContextHolder.context)
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext())
             }
 
             PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER -> {
@@ -388,13 +394,13 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // cells gives 18/32, the same as one full-width 16:9 view.
                 if (isThreePorSplit) {
                     // 竖排四个16:9
-                    (DensityUtils.getScreenWidth(ContextHolder.context)) * 36 / 16
+                    (DensityUtils.getScreenWidth(AppContextHolder.getAppContext())) * 36 / 16
                 } else {
-                    DensityUtils.getScreenWidth(ContextHolder.context) * 18 / 32
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 18 / 32
                 }
             }
             else -> {
-                DisplayUtils.getScreenWidth(ContextHolder.context) * 9 / 16
+                DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) * 9 / 16
             }
         }
     }
@@ -442,9 +448,9 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         val hasEntitlement = entitlementInfo.hasEntitlement()
         val hasSubscribed = entitlementInfo.hasSubscribed
         Logger2.debug(TAG, "initAIDefinition.entitlementInfo=$entitlementInfo")
-        landAIDefinitionPop.setLockVisible(!hasEntitlement)
-        portraitAIDefinitionPop.setLockVisible(!hasEntitlement)
-        landAIDefinitionPop.setPopVisible(hasEntitlement && !hasSubscribed)
+        landAIDefinitionPop.lockVisible = !hasEntitlement
+        portraitAIDefinitionPop.lockVisible = !hasEntitlement
+        landAIDefinitionPop.popVisible = hasEntitlement && !hasSubscribed
         portraitAIDefinitionPop.setPopVisible(hasEntitlement && !hasSubscribed)
         landAIDefinitionPop.updateFreeCount(freeLimit, remainingCount)
         portraitAIDefinitionPop.updateFreeCount(freeLimit, remainingCount)
@@ -456,25 +462,25 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 activity?.let { aiApi.onPopupClick(it, deviceId, entitlementInfo) }
             }
         }
-        landAIDefinitionPop.setOnButtonClickListener(btnClickListener)
-        portraitAIDefinitionPop.setOnButtonClickListener(btnClickListener)
+        landAIDefinitionPop.onButtonClickListener = btnClickListener
+        portraitAIDefinitionPop.onButtonClickListener = btnClickListener
     }
 
     private fun initCalendarDialog() {
         activity?.let { activity ->
             calendarDialog = CalendarDialog.Builder(activity)
-                .setCancelIcon(R.drawable.ic_dialog_cancel)
+                .cancelIcon = R.drawable.ic_dialog_cancel
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
                 // Gravity.BOTTOM
                 .setGravity(80)
                 .setCancelable(true)
                 .setTitle(getString(R.string.select_time))
                 .build()
-            calendarDialog?.setWindowAnimations(R.style.BottomDialogAnimation)
+            calendarDialog?.windowAnimations = R.style.BottomDialogAnimation
             // The calendar opens on today at 00:00.
             calendarDialog?.setSelectTime(System.currentTimeMillis())
-            calendarDialog?.setSelectHourMinute("00:00")
-            calendarDialog?.setOnCalendarListener(this)
+            calendarDialog?.selectHourMinute = "00:00"
+            calendarDialog?.onCalendarListener = this
         }
     }
 
@@ -539,22 +545,22 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         val panoDev = api?.isPanoDev(deviceId) ?: false
         mViewBinding.viewLandFun.setPanoramaVisible(panoDev)
         mViewBinding.viewPortraitFun.setPanoramaVisible(panoDev)
-        mViewBinding.viewPortraitFun.setThreeCamVisible(getLayoutType() == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER || getLayoutType() == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
-        mViewBinding.viewPortraitFun.updateThreeCamIcon(getLayoutType() == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER)
+        mViewBinding.viewPortraitFun.setThreeCamVisible(layoutType == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER || layoutType == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
+        mViewBinding.viewPortraitFun.updateThreeCamIcon(layoutType == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER)
         // When the model service is unavailable, the count defaults to 1, so the three-camera
         // control stays hidden.
         val threeCam = (ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1) > 1
-        mViewBinding.viewLandFun.setThreeCamVisible(threeCam, getLayoutType() == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
+        mViewBinding.viewLandFun.threeCamVisible = threeCam, layoutType == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER
 
-        mViewBinding.viewLandFun.setMFunctionClickListener(this)
-        mViewBinding.viewPortraitFun.setMFunctionClickListener(this)
+        mViewBinding.viewLandFun.mFunctionClickListener = this
+        mViewBinding.viewPortraitFun.mFunctionClickListener = this
         mViewBinding.viewLandRate.setRateClickListener {
             setPlayRate(it.rate)
         }
     }
 
     private fun initLiveData() {
-        mFgViewModel.currentPlayTimeLiveData.observe(this) { timeMillis ->
+        mFgViewModel.startPlayLD.observe(this) { timeMillis ->
             Logger2.debug(
                 fragmentType.value,
                 "startPlay timeMillis:$timeMillis, time:${
@@ -572,7 +578,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             setTimeBarTime(timeMillis)
             startPlay(timeMillis)
         }
-        mFgViewModel.monthPlayableTimestamps.observe(this) { list ->
+        mFgViewModel.loadDatesLD.observe(this) { list ->
             val secondList = mViewBinding.viewDateScroll.data
             for (dateItem in secondList) {
                 for (day in list) {
@@ -591,7 +597,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         /**
          * 日期+录像数据列表（用于绘制刻度）
          */
-        mFgViewModel.dayTimePartMap.observe(this) { dayTimePartMap ->
+        mFgViewModel.loadPlaybackLD.observe(this) { dayTimePartMap ->
             mViewBinding.viewRuler.setTimePartList(dayTimePartMap.values.flatMap { it }
                 .map {
                     // Type 1 marks a segment counted as an event record and 2 marks any other
@@ -607,7 +613,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         /**
          * 日期 + 事件列表（用于绘制刻度上的事件）
          */
-        mFgViewModel.rulerEventDateLiveData.observe(this) { date ->
+        mFgViewModel.loadEventSuccessLD.observe(this) { date ->
             val yearList = mFgViewModel.getRulerEventByDate(date!!)
             /**复制yearList,防止多线程同时操作**/
             val newUpdatedList = yearList.toMutableList()
@@ -617,55 +623,55 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 IDefinitionPlaybackCheckProvider
                     .checkAIDefinitionPlaybackAsync(this@VPlaybackFragment, date, newUpdatedList)
             }
-            mViewBinding.viewRuler.setEventList(yearList)
+            mViewBinding.viewRuler.eventList = yearList
             setEventRvData(date, mFgViewModel.getRvEventByDate(date))
         }
         /**
          * 选中日期对应的事件列表（用于绘制事件列表）
          */
-        mFgViewModel.rvEventDateLiveData.observe(this) { date ->
+        mFgViewModel.eventLoadFromCacheLD.observe(this) { date ->
             setEventRvData(date!!, mFgViewModel.getRvEventByDate(date))
         }
 
-        mFgViewModel.dayLoadStateLiveData.observe(this) { state ->
+        mFgViewModel.eventListStateLD.observe(this) { state ->
             val selectDate = getSelectDate()
             when (state) {
                 is DayLoadState.Loading -> {
                     if (state.date == selectDate) {
-                        renderEventArea(EventAreaState.Loading(state.date))
+                        renderEventArea(DateState.Loading(state.date))
                     }
                 }
-                is DayLoadState.Failed -> {
+                is DayLoadState.Error -> {
                     // Results for any date other than the selected one are ignored. On failure
                     // with cached data only a toast appears and the shown events stay.
                     if (state.date != selectDate) return@observe
                     mViewBinding.layoutEvent.layoutPtr.refreshComplete()
                     if (state.hasCache) {
-                        showEventLoadFailToast(state.message)
+                        showEventLoadFailToast(state.errorCode)
                     } else {
-                        renderEventArea(EventAreaState.Failed(state.date, state.message))
+                        renderEventArea(DateState.Error(state.date, state.errorCode))
                     }
                 }
                 is DayLoadState.Success -> {
                     if (state.date == selectDate) {
-                        renderEventArea(EventAreaState.Content(state.date))
+                        renderEventArea(DateState.Content(state.date))
                         mViewBinding.layoutEvent.layoutPtr.refreshComplete()
                     }
                 }
             }
         }
 
-        mFgViewModel.playerStatusLiveData.observe(this) { statusMap ->
+        mFgViewModel.playerStatusLD.observe(this) { statusMap ->
             if (statusMap.size == 1) {
                 onPlayStatusChanged(statusMap.keys.first(), statusMap.values.first().toInt())
             }
         }
 
-        mFgViewModel.playProgressTimeLiveData.observe(this) { time ->
+        mFgViewModel.playPtsLD.observe(this) { time ->
             smoothUpdateTime(time!!, abs(System.currentTimeMillis() - lastUpdateRulerTime) >= 3000L)
         }
 
-        mFgViewModel.showIssueWindowLiveData.observe(this) { show ->
+        mFgViewModel.showHelpWindowLD.observe(this) { show ->
             if (show) {
                 activity?.let {
                     mFgViewModel.showIssueWindow(
@@ -683,7 +689,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     private fun initPickTimeDialog() {
         activity?.let { activity ->
             pickTimeDialog = TimePickerDialog.Builder(activity)
-                .setTheme(R.style.BottomDialogTheme)
+                .theme = R.style.BottomDialogTheme
                 .setCancelIcon(R.drawable.ic_dialog_cancel)
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
                 // Gravity.BOTTOM
@@ -701,8 +707,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 minutes.add(if (minute < 10) "0$minute" else minute.toString())
             }
             pickTimeDialog?.setData(hours, minutes)
-            pickTimeDialog?.setOnTimePickListener(this)
-            pickTimeDialog?.setWindowAnimations(R.style.BottomDialogAnimation)
+            pickTimeDialog?.onTimePickListener = this
+            pickTimeDialog?.windowAnimations = R.style.BottomDialogAnimation
         }
     }
 
@@ -763,7 +769,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 val eventList = mFgViewModel.transformEventToEventInfo(deviceId, alarmInfo, selectAlarmTypes)
                 val data = mFgViewModel.getEventEntities(eventList)
                 launch(Dispatchers.Main) {
-                    setEventRvDataLoaded(data, loadDate)
+                    updateEventArea(data, loadDate)
                 }
             }
         }
@@ -832,7 +838,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             if (it) {
                 mViewBinding.viewPortraitFun.setPlayRate("${getRateStr(playRate)}")
                 mViewBinding.viewLandFun.setPlayRate("${getRateStr(playRate)}")
-                mViewBinding.viewLandRate.setRate(playRate)
+                mViewBinding.viewLandRate.rate = playRate
             }
         }
     }
@@ -841,7 +847,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         when (layoutType) {
             PlayerLayoutType.TYPE_TWO_VIDEO_PLAYER -> {
                 val topCamId =
-                    Singletons.getInstance().resolve(IMonitorCompoApi::class.java)?.getMonitorTopCamId(deviceId)
+                    ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)?.getMonitorTopCamId(deviceId)
                 // Swaps only when a positive top camera id is configured and differs from the
                 // current one.
                 if (topCamId != null && topCamId > 0) {
@@ -853,7 +859,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
             PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER, PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER -> {
                 val layoutCamList =
-                    Singletons.getInstance().resolve(IMonitorCompoApi::class.java)
+                    ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)
                         ?.getMonitorLayoutCamList(deviceId)
                 Logger2.info(
                     fragmentType.value,
@@ -1006,7 +1012,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         Logger2.info(getTAG(), "toggleAIDefinition")
         // Both popups are required; if either is missing, nothing is toggled or stored.
         val portraitPO = mViewBinding.viewLandFun.getVAIDefinitionPop() ?: return
-        val LandscapePO = mViewBinding.viewPortraitFun.getVAIDefinitionPop() ?: return
+        val LandscapePO = mViewBinding.viewPortraitFun.vAIDefinitionPop ?: return
         val isEnable = mFgViewModel.videoSREnable
         val willEnable = !isEnable
         Logger2.info(getTAG(), "toggleAIDefinition.willEnable=${willEnable}")
@@ -1015,7 +1021,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         if (isEnable) {
             // 已开启，现在关闭
             mFgViewModel.setVideoSREnable(false)
-            portraitPO.setBtnSelected(false)
+            portraitPO.btnSelected = false
             LandscapePO.setBtnSelected(false)
             ServiceLocator.getInstance().getService(IToastApi::class.java)?.show(string.kj)
         } else {
@@ -1029,7 +1035,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             }
             // 3. 开启
             val result = mFgViewModel.setVideoSREnable(true)
-            portraitPO.setBtnSelected(result)
+            portraitPO.btnSelected = result
             LandscapePO.setBtnSelected(result)
             if (result) {
                 // 存储上次打开AI清晰度的结果
@@ -1038,7 +1044,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // the AI definition VM, and the rest go through the playback activity VM.
                 if (!Uint32Checker.isOutOfUint32Range(deviceId)) {
                     // 上报开启成功
-                    getGAIDefinitionVM().reportEnableSuccess(deviceId)
+                    gAIDefinitionVM.reportEnableSuccess(deviceId)
                 }
                 // 4. 开启成功，展示进度动画，toast，隐藏图标
                 mViewBinding.vAiProgress.playSuccess()
@@ -1060,12 +1066,12 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     private fun updateDateRvSelectDay(selectMillis: Long) {
-        val selectDate = DateUtils.formatTime(
+        val selectDate = DateUtils.formatLocalized(
             selectMillis,
             "yyyy-MM-dd"
         )
 
-        val selectDay = DateUtils.formatTime(
+        val selectDay = DateUtils.formatLocalized(
             mViewBinding.viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
         )
@@ -1163,7 +1169,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     fun getSelectDate(): String {
-        return DateUtils.formatTime(mViewBinding.viewDateScroll.selectDayMillis, "yyyy-MM-dd")
+        return DateUtils.formatLocalized(mViewBinding.viewDateScroll.selectDayMillis, "yyyy-MM-dd")
     }
 
     open fun hidePhotoEventImage() {
@@ -1237,7 +1243,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val topOffset = TypedValueUtil.dip2px(requireContext(), 94f)
                     viewLayoutParams.height = (itemHeight - topOffset - ScreenUtils.getStatusBarHeight(
                         requireContext()
-                    ) - PrinodexImmersiveView.getNavigationBarHeight()
+                    ) - PrinodexImmersiveView.navigationBarHeight
                             - TabletUtil.getFitSystemWindowHeight(requireActivity())
                             - TabletUtil.getTabFragmentHeight(context))
                 } else {
@@ -1261,7 +1267,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     @CallSuper
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        mViewBinding.viewPortraitFun.getVAIDefinitionPop()
+        mViewBinding.viewPortraitFun.vAIDefinitionPop
             ?.setAIDefinitionIcon(com.landalia.compo_impl_monitor_playback.R.drawable.icon_indefinition_detect_playback)
         mViewBinding.tvVerticalFullTitle.text = when (fragmentType) {
             FragmentType.V_CLOUD -> getString(R.string.cloud_playback)
@@ -1311,11 +1317,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         mViewBinding.evAlarmType.setEventTypes(deviceId, devSupportEventType)
         mViewBinding.evAlarmType.setEventTypeSelectedChangeListener(this)
         mViewBinding.viewStatus.setLottieFileName(animFileName)
-        mViewBinding.viewRuler.setRulerEnabled(true)
+        mViewBinding.viewRuler.rulerEnabled = true
         mViewBinding.layoutPlayer.setPlayerLayoutType(layoutType)
         //cloud、card  可以手动控制播放/暂停
         mViewBinding.layoutPlayer.visibleChangeIcon(true)
-        mViewBinding.playbackImageViewer.setCloudMode(fragmentType == FragmentType.V_CLOUD)
+        mViewBinding.playbackImageViewer.cloudMode = fragmentType == FragmentType.V_CLOUD
         mViewBinding.eventScroll.setOnScrollStateListener {
             // While the event list scrolls, the ruler ignores record touches so the two gestures
             // don't fight.
@@ -1369,8 +1375,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             if (!isAdded) return@setOnFullscreenClickListener
             // The viewer's recommend list is appended to whatever viewModel.recommendList already
             // holds.
-            viewModel.recommendList.addAll(mViewBinding.playbackImageViewer.getRecommendList())
-            viewModel.recommendFileName.value = mViewBinding.playbackImageViewer.getRecommendPicName()
+            viewModel.recommendList.addAll(mViewBinding.playbackImageViewer.recommendList)
+            viewModel.recommendFileName.value = mViewBinding.playbackImageViewer.recommendPicName
             hiddenEditorMode()
             parseBitmapFull(mViewBinding.playbackImageViewer, position, url)
         }
@@ -1379,7 +1385,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 showToast(R.string.wifi_error)
                 return@setOnDownloadClickListener
             }
-            viewModel.saveCloudBitmap(deviceId, view, imageUrl, type, getRequiredSn())
+            viewModel.saveCloudBitmap(deviceId, view, imageUrl, type, requiredSn)
         }
         mViewBinding.playbackImageViewer.setOnImageDoubleTapListener {
             mViewBinding.layoutPlayer.clearAllLiveData()
@@ -1436,7 +1442,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 CloudPlayerLayoutType.PORTRAIT_NORMAL -> {
                     // 竖屏 SPLIT_SCREEN
                     resetBottomLayoutPosition()
-                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.VERTICAL)
+                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.VERTICAL
                     topMargin = dp(4)
                     mViewBinding.layoutPlayer.titleHeight = 0
                     mViewBinding.viewLandRate.isVisible = false
@@ -1462,14 +1468,14 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
                     // Portrait normal has no auto-hiding controls, so the menu-visibility callback
                     // from the full-screen layouts is removed.
-                    mViewBinding.playbackImageViewer.setOnMenuVisibilityChangeListener(null)
-                    mViewBinding.playbackImageViewer.setTimeLineHeight(0)
+                    mViewBinding.playbackImageViewer.onMenuVisibilityChangeListener = null
+                    mViewBinding.playbackImageViewer.timeLineHeight = 0
                 }
 
                 CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN -> {
                     //竖屏 FULL_SCREEN
                     resetBottomLayoutPosition()
-                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.VERTICAL_FULL_SCREEN)
+                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.VERTICAL_FULL_SCREEN
                     mViewBinding.llVerticalFullTitle.context
                     topMargin = dp(92)
                     mViewBinding.llVerticalFullTitle.isVisible = true
@@ -1515,12 +1521,12 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val timeLineHeight = mViewBinding.viewRuler.height.run {
                         if (this > 0) this else resources.getDimensionPixelSize(R.dimen.v)
                     }
-                    mViewBinding.playbackImageViewer.setTimeLineHeight(timeLineHeight)
+                    mViewBinding.playbackImageViewer.timeLineHeight = timeLineHeight
                 }
 
                 CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN -> {
                     // 横屏  FULL_SCREEN
-                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.HORIZONTAL_FULL_SCREEN)
+                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.HORIZONTAL_FULL_SCREEN
                     mViewBinding.layoutPlayer.titleHeight = 0
                     mViewBinding.viewLandFun.isVisible = true
                     mViewBinding.viewPortraitFun.isVisible = false
@@ -1776,8 +1782,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // value opens the rate window for view.
         if (playRate == 2) {
             mViewBinding.viewLandRate.visibility = View.VISIBLE
-            mFgViewModel.getPlayRate().also {
-                mViewBinding.viewLandRate.setRate(it)
+            mFgViewModel.playRate.also {
+                mViewBinding.viewLandRate.rate = it
             }
         } else {
             showPlayRateWindow(view)
@@ -1826,7 +1832,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val canShow =
                         ServiceLocator.getInstance().getApi(IAIDefinitionApi::class.java)?.displayable(deviceId)
                             ?: false
-                    mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility =
+                    mViewBinding.viewPortraitFun.vAIDefinitionPop?.visibility =
                         if (canShow) View.VISIBLE else View.GONE
                     mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility =
                         if (canShow) View.VISIBLE else View.GONE
@@ -1839,21 +1845,21 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 if (playbackActivityVM?.isVerticalFullScreen() != true) {
                     setDefaultRenderViewMode()
                 }
-                mViewBinding.viewLandFun.setCanDisablePlayIcon(false)
-                mViewBinding.viewPortraitFun.setCanDisablePlayIcon(false)
+                mViewBinding.viewLandFun.canDisablePlayIcon = false
+                mViewBinding.viewPortraitFun.canDisablePlayIcon = false
                 maybeAutoOpenAIDefinition()
 
             }
 
             PlaybackPlayerStatus.PAUSE -> {
                 mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.PAUSE)
-                mViewBinding.viewLandFun.setFunEnabled(false, true)
-                mViewBinding.viewPortraitFun.setFunEnabled(false, true)
+                mViewBinding.viewLandFun.funEnabled = false, true
+                mViewBinding.viewPortraitFun.funEnabled = false, true
             }
 
             PlaybackPlayerStatus.COMPLETE -> {
                 // Completion hides the AI entries that PLAYING may have shown.
-                mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.visibility = View.GONE
+                mViewBinding.viewPortraitFun.vAIDefinitionPop?.visibility = View.GONE
                 mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility = View.GONE
                 mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.COMPLETE)
                 mViewBinding.viewLandFun.isEnabled = false
@@ -1896,7 +1902,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // mapped above, in the same order as eventTypes.
         selectAlarmTypes.clear()
         selectAlarmTypes.addAll(eventTypes)
-        mViewBinding.viewRuler.setAlarmTypes(temp)
+        mViewBinding.viewRuler.alarmTypes = temp
         DateUtils.formatWithPattern(
             mViewBinding.viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
@@ -1944,9 +1950,20 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         }
 
         mViewBinding.viewLandFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
-        mViewBinding.viewPortraitFun.getVAIDefinitionPop()?.setVBtnClickListener(l)
+        mViewBinding.viewPortraitFun.vAIDefinitionPop?.setVBtnClickListener(l)
         gAIDefinitionVM.refresh(deviceId)
 
+    }
+
+    private fun updateEventArea(eventEntities: List<EventEntity>, loadDate: String) {
+        alarmAdapter?.updateData(eventEntities)
+        // Replaced alongside the adapter data so span sizes are computed against the same list.
+        layoutManager?.spanSizeLookup = EventSpanSizeLookup(this, eventEntities)
+        if (eventEntities.isEmpty()) {
+            renderEventArea(DateState.Empty(date = loadDate))
+        } else {
+            renderEventArea(DateState.Content(date = loadDate))
+        }
     }
 
     // 事件列表状态UI的控制
@@ -1969,33 +1986,33 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         }
         mViewBinding.layoutEventErrorBottom.updateState(BottomViewState.NONE)
         when (state) {
-            is DateState.LoadingState -> {
+            is DateState.Loading -> {
                 mViewBinding.layoutEvent.apply {
                     viewEventLoading.visibility = View.VISIBLE
                     layoutPtr.visibility = View.GONE
                 }
             }
 
-            is DateState.ErrorState -> {
+            is DateState.Error -> {
                 mViewBinding.layoutEvent.apply {
                     viewEventError.visibility = View.VISIBLE
                     layoutPtr.visibility = View.GONE
                 }
             }
 
-            is DateState.EmptyState -> {
+            is DateState.Empty -> {
                 mViewBinding.layoutEventErrorBottom.updateState(BottomViewState.EMPTY_EVENT)
             }
 
-            is DateState.ContentState -> {
+            is DateState.Content -> {
             }
 
-            is DateState.VasBenefitState -> {
+            is DateState.VasBenefit -> {
                 mViewBinding.layoutEventErrorBottom.updateState(BottomViewState.VAS_BENEFIT)
                 mViewBinding.layoutEvent.layoutPtr.visibility = View.GONE
             }
 
-            is DateState.SdCardState -> {
+            is DateState.SdCard -> {
                 mViewBinding.layoutEvent.layoutPtr.visibility = View.GONE
             }
         }
@@ -2004,7 +2021,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     fun setDeviceId(value: String) {
         this.deviceId = value
         // The view model gets the same id, so both stay in step.
-        mFgViewModel.setDeviceId(value)
+        mFgViewModel.deviceId = value
     }
 
     fun setSelectPanoramaMode(selectPanoramaMode: Int) {
@@ -2031,7 +2048,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     fun showEventImages(deviceId: String?, images: List<String>) {
         val imageViewer = mViewBinding.playbackImageViewer
-        imageViewer.setImages(images)
+        imageViewer.images = images
 
         // 全屏时显示时间区域，并取消自动隐藏的计时
         val layoutType = playbackActivityVM?.currentLayoutType
@@ -2056,8 +2073,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
         // The saved index may be past the end of a shorter new list, so it is only applied when it
         // is in range.
-        if (selectedIndex >= 0 && selectedIndex < imageViewer.getImageCount()) {
-            imageViewer.setCurrentPage(selectedIndex, false)
+        if (selectedIndex >= 0 && selectedIndex < imageViewer.imageCount) {
+            imageViewer.currentPage = selectedIndex, false
         }
     }
 
@@ -2070,14 +2087,14 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         Logger2.info(getTAG(), "showPhotoEventImage event: startTime=${event.startTime}, endTime=${event.endTime}")
         // Playback is paused before fetching the event image from the device.
         mFgViewModel.pausePlay()
-        fetchImageFromDevice(getDeviceId(), event)
+        fetchImageFromDevice(deviceId, event)
     }
 
     fun showSnapAndRecordWindow(imgPath: String, screenW: Int, isLandscape: Boolean, targetView: View) {
         // 保存截图
         SaveImageUtils.saveImgToGallery2(
             imgPath, 1,
-            arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.getRecordPath())
+            arrayOf(IScreenshotApi.SCREENSHOT_PATH, RecordPaths.recordPath)
         )
 
         getActivity()?.let { activity ->
@@ -2224,7 +2241,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
                 // Vertical full screen is entered only for device ids out of the uint32 range.
                 // Otherwise the double click only reaches the player.
-                val outOfUint32Range = Uint32Checker.isOutOfUint32Range(getDeviceId())
+                val outOfUint32Range = Uint32Checker.isOutOfUint32Range(deviceId)
                 if (!outOfUint32Range) {
                     return
                 }
