@@ -1,0 +1,100 @@
+package com.landalia.device_setting.tdevice
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import app.devicecache.ModelInfoParser
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.api_ap_mode.api.IApModeApi
+import com.landalia.compo_dev_setting.api.IStartDevSettingApi
+import com.landalia.contact.Contact
+import com.landalia.device_setting.tdevice.deviceinfo.DeviceInfoFragment
+import com.prinodex.impl_main.R
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import com.prinodex.kmpbase.common.CommonModule
+import com.prinodex.kmpbase.common.entity.CommonConfig
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
+import com.prinodex.yooseecompose.core.data.di.AppInitInfo
+import com.prinodex.yooseecompose.core.data.di.dataModule
+import com.prinodex.yooseecompose.features.account.impl.AccountModule
+import com.prinodex.kmpbase.di.diModule
+import debugconfig.DebugConfigProvider
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The T camera's settings page: opened through IStartDevSettingApi, it lists the camera, and its name row opens the device info page. */
+@RunWith(RobolectricTestRunner::class)
+class IotVideoControlActivityTest {
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IApModeApi::class.java)
+        PrinodexDi.stop()
+        CommonModule.commonConfig = null
+    }
+
+    @Test
+    fun theSettingsPageListsTheCameraAndItsNameRowOpensTheDeviceInfo() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        // The AP-mode API (ApModeImpl, part add-device, still pending): the phone is not on a camera's hotspot.
+        ServiceLocator.getInstance().register(IApModeApi::class.java, Proxy.newProxyInstance(IApModeApi::class.java.classLoader,
+            arrayOf(IApModeApi::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as IApModeApi)
+        val deviceId = "t-settings-1"
+        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"timeZone":{"setVal":8.0},"guardParm":{"setVal":{"plan":
+            {"start":{"hour":22,"min":0},"end":{"hour":6,"min":30},"weekdayEn":3}}}}}""", null)
+        val camera = Contact().apply {
+            contactId = deviceId; contactName = "Porch"; addType = 1; onLineState = 1; permission = 3L
+        }
+        BackendServer().start().use { server ->
+            // kmp's DI as the app starts it: the account data and the debug tools with no debug settings made.
+            CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
+            val config = AccountMgrConfig(
+                appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0) },
+                baseUrl = server.baseUrl + "/", calriNixBaseUrl = server.baseUrl + "/",
+                overSeaThirdLoginBaseUrl = server.baseUrl + "/", vasPlaybackBaseUrl = server.baseUrl + "/",
+            )
+            PrinodexDi.start(listOf(dataModule(config, "MAIN_LAND", "phone-1")) + AccountModule.modules +
+                diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(DebugConfigProvider::class.java.classLoader,
+                    arrayOf(DebugConfigProvider::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as DebugConfigProvider } })
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java).startTDevSetting(app, camera)
+            val intent = shadowOf(app).nextStartedActivity
+            val page = Robolectric.buildActivity(IotVideoControlActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val list = page.findViewById<RecyclerView>(R.id.rv_setting)!!
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            val nameRow = list.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals("Porch", nameRow.findViewById<TextView>(R.id.Lq)!!.text.toString())
+            assertTrue("the list holds the device sections", list.adapter!!.itemCount > 3)
+
+            nameRow.findViewById<android.view.View>(R.id.dc)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val info = page.supportFragmentManager.findFragmentById(R.id.fl_container) as DeviceInfoFragment
+            assertEquals("Porch", info.requireView().findViewById<TextView>(R.id.xp)!!.text.toString())
+        }
+    }
+}
