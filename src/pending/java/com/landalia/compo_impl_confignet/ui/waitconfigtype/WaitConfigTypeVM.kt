@@ -1,7 +1,7 @@
 package com.landalia.compo_impl_confignet.ui.waitconfigtype
 
 import androidx.lifecycle.viewModelScope
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landalia.choosewifi_dialog.LocalWifi
 import com.landalia.compo_api_account.api.AccountMgrApi
@@ -47,19 +47,19 @@ class WaitConfigTypeVM : ABaseVM() {
     private fun reportConfigTypeSuccess(deviceId:String, type: Int ){
         ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.appLinkType(
             deviceId,type,
-            object : SubscriberListener() {
+            object : SubscriberListener {
                 override fun onStart() {
                     Logger2.info(TAG, "appLinkType: start")
                 }
 
-                override fun onSuccess(jsonObject: l) {
+                override fun onSuccess(jsonObject: JsonObject) {
                     Logger2.info(TAG, "appLinkType: success $jsonObject")
                     // On server success the toast and the true event come 500 ms later, on the
                     // main thread.
                     viewModelScope.launch(Dispatchers.Main) {
                         delay(500.milliseconds)
                         ToastUtils.showToast(AppBuildInfo.application, AppBuildInfo.application.getString(R.string.rk))
-                        LiveEventBus.get("key_change_config_type").post(true)
+                        LiveEventBus.get<Boolean>("key_change_config_type").post(true)
 
                     }
 
@@ -69,7 +69,7 @@ class WaitConfigTypeVM : ABaseVM() {
                 override fun onFail(e: Throwable) {
                     Logger2.error(TAG, "appLinkType: failed ${e.message}")
                     ToastUtils.showToast(AppBuildInfo.application, AppBuildInfo.application.getString(R.string.sk))
-                    LiveEventBus.get("key_change_config_type").post(false)
+                    LiveEventBus.get<Boolean>("key_change_config_type").post(false)
                 }
             })
     }
@@ -126,14 +126,14 @@ class WaitConfigTypeVM : ABaseVM() {
      * 退出页面时调用，释放资源
      */
     fun exitPage() {
-        wifiModuleStatusManager?.releaseResources()
+        wifiModuleStatusManager?.close()
     }
 
 
     override fun onCleared() {
         super.onCleared()
         // Also runs when exitPage already released the manager, so release can happen twice.
-        wifiModuleStatusManager?.releaseResources()
+        wifiModuleStatusManager?.close()
     }
 
     /**
@@ -156,7 +156,7 @@ class WaitConfigTypeVM : ABaseVM() {
     ) {
         // Only one request may be pending: the previous manager is released before a new one
         // replaces it.
-        wifiModuleStatusManager?.releaseResources()
+        wifiModuleStatusManager?.close()
         wifiModuleStatusManager = PenetrateDualChannelManager<String>(
             viewModelScope = viewModelScope,
             waitPairTimeoutMs = PENETRATE_TIMEOUT_MS,
@@ -183,11 +183,11 @@ class WaitConfigTypeVM : ABaseVM() {
                             return
                         } else {
                             ToastUtils.showToast(AppBuildInfo.application, AppBuildInfo.application.getString(R.string.sk))
-                            LiveEventBus.get("key_change_config_type").post(false)
+                            LiveEventBus.get<Boolean>("key_change_config_type").post(false)
                         }
                     } else {
                         ToastUtils.showToast(AppBuildInfo.application, AppBuildInfo.application.getString(R.string.sk))
-                        LiveEventBus.get("key_change_config_type").post(false)
+                        LiveEventBus.get<Boolean>("key_change_config_type").post(false)
                     }
                 }
                 // Only failed results carry an exception. Exceptions other than timeout or
@@ -197,11 +197,11 @@ class WaitConfigTypeVM : ABaseVM() {
                     Logger2.error(TAG, "sendConfigDataAndChangeType failed: ${exception.message}")
                     if (exception is PenetrateTimeoutException) {
                         ToastUtils.showToast(AppBuildInfo.application, AppBuildInfo.application.getString(R.string.sk))
-                        LiveEventBus.get("key_change_config_type").post(false)
+                        LiveEventBus.get<Boolean>("key_change_config_type").post(false)
                     } else if (exception is PenetrateErrorException) {
                         Logger2.error(TAG, "sendConfigDataAndChangeType errorCode=${exception.errorCode}")
                         ToastUtils.showToast(AppBuildInfo.application, AppBuildInfo.application.getString(R.string.sk))
-                        LiveEventBus.get("key_change_config_type").post(false)
+                        LiveEventBus.get<Boolean>("key_change_config_type").post(false)
                     }
                 }
             } )
