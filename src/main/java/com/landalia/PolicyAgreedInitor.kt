@@ -6,6 +6,7 @@ import app.ad2.AdManager
 import app.ad3.InitAdConfig
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import logging.Logger2
@@ -25,7 +26,8 @@ object PolicyAgreedInitor {
     }
 
     /**
-     * The ad SDK, for the signed-in user (IAppShellApi.initAdSdk, after login).
+     * The ad SDK, for the signed-in user (IAppShellApi.initAdSdk, after login), on the ad server of
+     * the app's hosts (in debug mode the network preset's ad SDK test server).
      */
     @JvmStatic
     fun initAdSdk(application: Application) {
@@ -35,7 +37,8 @@ object PolicyAgreedInitor {
                 application, AppBuildInfo.appId ?: "", accountSPApi?.userId ?: "",
                 application.applicationInfo.loadLabel(application.packageManager).toString(),
                 AppBuildInfo.versionName ?: "", AppBuildInfo.isTestEnv, accountSPApi?.region ?: "",
-                "", false, Build.MODEL, null
+                ServiceLocator.getInstance().getApi(IDebugApi::class.java)?.getHostUrl()?.getAdvertiseUrl() ?: "",
+                false, Build.MODEL, null
             )
         )
     }

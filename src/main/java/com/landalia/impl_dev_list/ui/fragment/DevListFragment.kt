@@ -30,6 +30,7 @@ import com.landalia.impl_dev_list.protocol.DevListCallback
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.landalia.impl_dev_list.vm.DevListVM
 import com.landalia.lib_base_architecture.view.ABaseMVVMFragment
+import devlist.banner.DevListBannerAdKits
 import kotlinx.coroutines.launch
 import ui.model.DevListEntity
 import java.lang.reflect.Proxy
@@ -53,6 +54,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
     lateinit var searchLayout: View
     lateinit var searchView: EditText
     private lateinit var rcvDevList: RecyclerView
+    private val devListBannerAdKits = DevListBannerAdKits()
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> loadViewModel(): Class<T> = DevListVM::class.java as Class<T>
@@ -150,6 +152,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
             ?.removeEventListener(mFgViewModel.mBackStageEventListener)
         mFgViewModel.onDestroyView()
         mFgViewModel.onViewDestroy()
+        devListBannerAdKits.release()
         super.onDestroyView()
     }
 
@@ -206,7 +209,8 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
 
     override fun onShareClick(contact: Contact) = mFgViewModel.onClickShare(contact)
 
-    override fun loadBannerAd(viewHolder: AdRCViewHolder) {}
+    override fun loadBannerAd(viewHolder: AdRCViewHolder) =
+        devListBannerAdKits.loadAd(requireActivity(), viewHolder.mBannerContainer)
 
     override fun loadTopBannerAd(viewHolder: TopAdRCViewHolder) {}
 

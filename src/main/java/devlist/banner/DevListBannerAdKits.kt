@@ -37,7 +37,7 @@ import ads.callback.AdFailListener
 import ads.callback.AdLoadListener
 import ads.callback.GwAdListener
 import ads.callback.Listener
-import statistics.EventTracker
+import tracking.EventTracker
 
 /**
  * Drives the device-list banner slot: server home banners take priority, and the SDK banner ad
@@ -120,7 +120,7 @@ class DevListBannerAdKits {
             )
             // Any error other than ERROR_CODE_29 hides the slot and clears loading so the next
             // loadAd can retry. ERROR_CODE_29 leaves visibility and state as they are.
-            if (errorCode != PrinodexAdErrorCode.ERROR_CODE_29.getErrorCode()) {
+            if (errorCode != PrinodexAdErrorCode.ERROR_CODE_29.errorCode) {
                 adContainer?.visibility = View.GONE
                 adShown = false
                 setLoading(false)
@@ -308,9 +308,7 @@ class DevListBannerAdKits {
     fun loadAd(fragmentActivity: FragmentActivity, container: ViewGroup) {
         Logger2.info(
             TAG,
-            "loadDevListBannerAd bannerWidth:" + DensityUtils.getScreenWidth(AppBuildInfo.application) + " homeBannerWith:" + DensityUtils.getHomeBannerWidth(
-                AppBuildInfo.application
-            )
+            "loadDevListBannerAd bannerWidth:" + DensityUtils.getScreenWidth(AppBuildInfo.application) + " homeBannerWith:" + getBannerWidth()
         )
         context = fragmentActivity
         adContainer = container
@@ -326,7 +324,7 @@ class DevListBannerAdKits {
             return
         }
         val appShellApi = ServiceLocator.getInstance().get(IAppShellApi::class.java)
-        val lastShowTime = AppSettings.getInstance().lastDeviceListAdsTime
+        val lastShowTime = AppSettings.getInstance().getLastDeviceListAdsTime()
         // 86400 * 1000 = 86,400,000 ms (24 h), which fits in Int. If the clock is set back, the
         // difference is negative and counts as within 24 hours.
         val isMoreThan24Hour = System.currentTimeMillis() - lastShowTime >= 86400 * 1000
@@ -403,7 +401,7 @@ class DevListBannerAdKits {
                 {
                     // Close callback: stamps the time that starts the 24-hour hold, and empties
                     // banners so touches are no longer claimed.
-                    AppSettings.getInstance().lastDeviceListAdsTime = System.currentTimeMillis()
+                    AppSettings.getInstance().setLastDeviceListAdsTime(System.currentTimeMillis())
                     adContainer?.visibility = View.GONE
                     banners = emptyList()
                 },
@@ -440,7 +438,7 @@ class DevListBannerAdKits {
                 getBannerWidth(),
                 getBannerWidth() / 4,
                 adClickListener = clickCallback,
-                adStatusListener = viewListener,
+                adStatusLister = viewListener,
                 adLoadListener = bannerListener
             )
         )
@@ -451,7 +449,7 @@ class DevListBannerAdKits {
     }
 
     private fun getBannerWidth(): Int {
-        return DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dpToPxFloat(
+        return DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(
             AppBuildInfo.application, 40f
         )
     }
@@ -461,7 +459,7 @@ class DevListBannerAdKits {
      * are.
      */
     fun release() {
-        listener?.cancel()
+        listener?.destroy()
         listener = null
         context = null
         banners = emptyList()
@@ -495,7 +493,7 @@ class DevListBannerAdKits {
         val model = HashMap<String, String>()
         model[AD_REQUEST] = "SDK设备列表GWELL广告关闭"
         EventTracker.track(BUSINESS_AD_STATISTICS, model)
-        AppSettings.getInstance().lastDeviceListAdsTime = System.currentTimeMillis()
+        AppSettings.getInstance().setLastDeviceListAdsTime(System.currentTimeMillis())
     }
 
     fun setLoading(loading: Boolean) {

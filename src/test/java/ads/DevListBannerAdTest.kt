@@ -1,0 +1,132 @@
+package ads
+
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.config3.CommonConfigItem
+import app.config3.NetConfigItem
+import app.contact.db.ContactDao
+import appsettings.AppSettings
+import backend.BackendServer
+import com.cydara.entity.HttpMode
+import com.landalia.PolicyAgreedInitor
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.contact.Contact
+import com.landalia.impl_dev_list.R
+import com.landalia.impl_dev_list.repository.DevListRepository
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.di.diModule
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.raltara.GWAdSDK.utils.SharedPreferencesManager
+import debugconfig.DebugConfigProvider
+import httpconfig.HttpConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class DevListBannerAdTest {
+
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        DevListRepository.onCleared()
+        HttpConfig.mode = HttpMode.RELEASE
+        PrinodexDi.stop()
+    }
+
+    /**
+     * The ad SDK starts on the ad server of the debug network preset; the device list's ad row then
+     * shows the app's own banner that the server's configuration names for it, and its close button
+     * empties the row and holds the banner back (the close time is stored).
+     */
+    @Test
+    fun deviceListShowsTheConfiguredBannerUntilClosed() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        AppBuildInfo.appId = "ad-app"
+        AppSettings.getInstance().setLastDeviceListAdsTime(0)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        val user = "ad-user-" + System.nanoTime()
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    else -> if (method.name == "getUserId") user else null
+                }
+            } as AccountSPApi)
+        ContactDao.addOrUpdate(app, Contact().apply {
+            contactId = "1234567"; contactName = "Front door"; contactPassword = "123"; activeUser = user; dropFlag = 1
+        })
+
+        BackendServer().start().use { server ->
+            server.ads.spaces += mapOf(
+                "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
+                "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to "own-2", "thirdAppId" to "app-1"))
+            )
+            server.ads.selfAds["own-2"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
+            val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            server.route("/own2.png") { picture }
+            HttpConfig.mode = HttpMode.DEBUG
+            val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))
+            PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
+                DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)
+            ) { _, m, _ -> when { m.name == "networkConfig" -> preset; m.returnType == Boolean::class.java -> false; else -> null } } as DebugConfigProvider } }))
+
+            PolicyAgreedInitor.initAdSdk(app)
+            for (i in 0 until 100) {
+                if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("own-2")) break
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+
+            val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
+                .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
+                    override fun onHaveUnReadMsg(count: Int) {}
+                    override fun onHaveNewAlarm(enable: Boolean) {}
+                })
+            val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
+            var container: FrameLayout? = null
+            var close: TextView? = null
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                container = list.findViewById(R.id.fl_banner_container)
+                close = container?.findViewById(com.raltara.GWAdSDK.R.id.tv_close)
+                if (close?.visibility == View.VISIBLE) break
+                Thread.sleep(50)
+            }
+            assertEquals(View.VISIBLE, close?.visibility)
+
+            close!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, container!!.childCount)
+            assertTrue(AppSettings.getInstance().getLastDeviceListAdsTime() > 0)
+            controller.pause().stop().destroy()
+        }
+    }
+}
