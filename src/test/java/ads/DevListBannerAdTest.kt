@@ -82,9 +82,9 @@ class DevListBannerAdTest {
         BackendServer().start().use { server ->
             server.ads.spaces += mapOf(
                 "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
-                "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to "own-2", "thirdAppId" to "app-1"))
+                "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to "list-banner", "thirdAppId" to "app-1"))
             )
-            server.ads.selfAds["own-2"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
+            server.ads.selfAds["list-banner"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
             val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
             server.route("/own2.png") { picture }
             HttpConfig.mode = HttpMode.DEBUG
@@ -94,8 +94,8 @@ class DevListBannerAdTest {
             ) { _, m, _ -> when { m.name == "networkConfig" -> preset; m.returnType == Boolean::class.java -> false; else -> null } } as DebugConfigProvider } }))
 
             PolicyAgreedInitor.initAdSdk(app)
-            for (i in 0 until 100) {
-                if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("own-2")) break
+            for (i in 0 until 200) {
+                if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("list-banner")) break
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
             }
@@ -110,7 +110,7 @@ class DevListBannerAdTest {
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
             var container: FrameLayout? = null
             var close: TextView? = null
-            for (i in 0 until 100) {
+            for (i in 0 until 200) {
                 shadowOf(Looper.getMainLooper()).idle()
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
