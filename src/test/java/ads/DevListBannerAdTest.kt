@@ -14,6 +14,7 @@ import app.componentlocator.ServiceLocator
 import app.config3.CommonConfigItem
 import app.config3.NetConfigItem
 import app.contact.db.ContactDao
+import app.message.NoticeManager
 import appsettings.AppSettings
 import backend.BackendServer
 import com.cydara.entity.HttpMode
@@ -65,6 +66,8 @@ class DevListBannerAdTest {
         initializePlatformContext(app)
         AppBuildInfo.appId = "ad-app"
         AppSettings.getInstance().setLastDeviceListAdsTime(0)
+        // A new user: no server banners (they would take the slot before the ad SDK's).
+        NoticeManager.getInstance().clearMessages()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         val user = "ad-user-" + System.nanoTime()
         ServiceLocator.getInstance().register(AccountSPApi::class.java,

@@ -830,6 +830,12 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
     /*加载ad回调*/
     override fun loadRewardAd() {
         Logger2.info(TAG, "loadRewardAd")
+        // The -2 code is sent as soon as loading is requested, before any ad callback reports
+        // back (an ad that cannot be had is reported while loadRewardAd runs).
+        webFragment.appCallJs(
+            APP_CALL_JS_FUNCTION_NAME,
+            getRewardJson(-2)
+        )
         AdManager.loadRewardAd(
             RewardLoadConfig(
                 activity = this,
@@ -840,12 +846,6 @@ class WebViewActivity : ABaseMVVMDBActivity<ActivityWebviewBinding, WebViewModel
                 adLoadListener=this,
                 reWardAdStatusListener = this
             )
-        )
-        // The -2 code is sent as soon as loading is requested, before any ad callback reports
-        // back.
-        webFragment.appCallJs(
-            APP_CALL_JS_FUNCTION_NAME,
-            getRewardJson(-2)
         )
     }
 
