@@ -369,7 +369,7 @@ class ChangeConfigResultActivity :
                     finish()
                 }
                 ClickNextType.CHANGE_DETECT_SUCCESS -> {
-                    WaitConfigTypeActivity.start(this, mDeviceId)
+                    WaitConfigTypeActivity.startWithDeviceId(this, mDeviceId)
                 }
                 ClickNextType.WIFI_CONFIG -> {
                     // Without an entity this branch does nothing and the page stays open. On the
@@ -606,7 +606,7 @@ class ChangeConfigResultActivity :
     }
 
     private fun sendBleData(type:DevLinkType) {
-        val bleDevice = GwBleDeviceManager.getConnectedDevice()
+        val bleDevice = GwBleDeviceManager.connectedDevice
         // With no connected BLE device nothing is sent. isTasking then stays true until a timeout
         // or onStop clears it.
         if (bleDevice == null) {
