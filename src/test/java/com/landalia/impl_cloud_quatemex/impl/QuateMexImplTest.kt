@@ -8,7 +8,12 @@ import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.google.firebase.messaging.RemoteMessage
+import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
 import com.landalia.alarm_adapter.entity.EventInfo
+import com.landalia.api_cloud_quatemex.entity.Bird
+import com.landalia.compo_impl_cloud.R
+import com.landalia.lib_json_kit.GsonKit
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_api_push.api.IOfflinePushInitApi
@@ -94,5 +99,20 @@ class QuateMexImplTest {
 
         api.openQuateMexActivityByEvents(app, emptyList(), 0)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aDetectedBirdIsListedByNameWithItsSimilarity() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val bird = GsonKit.fromJson("""{"confidence":0.876,"knowledge":{"name":"Sparrow"}}""", Bird::class.java)!!
+
+        ServiceLocator.getInstance().getApi(IQuateMexApi::class.java).showBirdInfoDialog(
+            activity, "7654321", false, "a1", null, false, listOf(bird), {}, {}, true, "test"
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = activity.window.decorView.findViewById<TextView>(R.id.tv_bird_name)!!
+        assertEquals("Sparrow", row.text.toString())
+        assertEquals("Similarity 88%", (row.parent as android.view.View).findViewById<TextView>(R.id.tv_bird_similarity)!!.text.toString())
     }
 }
