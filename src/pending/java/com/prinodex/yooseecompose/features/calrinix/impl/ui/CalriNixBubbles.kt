@@ -204,7 +204,7 @@ internal fun CalriNixAssistantBubble(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.Center,
             ) {
-                WelcomeHeroView(
+                CalriNixWelcomeHero(
                     onWelcomeInputPromptClick,
                     { callbacks.onSend(findTodayActivityQuery()) },
                     { callbacks.onSend(daySummaryQuery()) },
@@ -282,9 +282,9 @@ internal fun CalriNixAssistantBubble(
                     val action = kw.action
                     // Pills without an action get a null click handler rather than a no-op one.
                     if (action != null) {
-                        SuggestedQueryPill(kw.text, { callbacks.onActionClick(action) })
+                        CalriNixSuggestedQueryPill(kw.text, { callbacks.onActionClick(action) })
                     } else {
-                        SuggestedQueryPill(kw.text, null)
+                        CalriNixSuggestedQueryPill(kw.text, null)
                     }
                 }
             }
@@ -322,7 +322,7 @@ private fun CalriNixContentBlocks(
             // followed by text, the block at index 0 renders [A, B, C] and indices 1 and 2 are
             // skipped.
             val cards = blocks.drop(index).takeWhile { it.isCardKeyword() }.filterIsInstance<AiChatContentBlock.Keyword>()
-            DeviceCardKeywordList(cards, onKeywordClick, isOpenService)
+            CalriNixDeviceCardRow(cards, onKeywordClick, isOpenService)
         } else {
             CalriNixContentBlock(
                 block = block,
@@ -355,7 +355,7 @@ internal fun CalriNixContentBlock(
         )
 
         is AiChatContentBlock.Keyword -> when (block.appearance) {
-            AiChatKeywordAppearance.Card -> DeviceCardView(
+            AiChatKeywordAppearance.Card -> DeviceCard(
                 block.text,
                 block.action?.value?.takeIf { it.isNotBlank() } ?: block.deviceId,
                 if (thickBorder) 1.dp else 0.5.dp,
@@ -365,7 +365,7 @@ internal fun CalriNixContentBlock(
 
             AiChatKeywordAppearance.Pill -> {
                 val click = block.action?.let { action -> { callbacks.onActionClick(action) } }
-                ActionPillView(
+                ActionPill(
                     block.text,
                     block.backgroundColor.toColorOr(CalriNixColors.ColorRose),
                     block.contentColor.toColorOr(CalriNixColors.ColorIndigo),
@@ -484,7 +484,7 @@ internal fun CalriNixEventCardRow(
                 if (index < displayCards.size) {
                     // Passes the full list, not the first 10, so the handler can reach cards
                     // beyond those shown.
-                    EventCardView(displayCards[index], { onCardClick(index, cards) })
+                    EventCard(displayCards[index], { onCardClick(index, cards) })
                 } else {
                     Box(
                         modifier = Modifier
@@ -501,7 +501,7 @@ internal fun CalriNixEventCardRow(
         }
         // The scroll indicator only appears when there is more than one item to scroll through.
         if (totalCount > 1) {
-            HorizontalScrollIndicatorView(
+            HorizontalContinuousScrollIndicator(
                 progress,
                 Modifier
                     .align(Alignment.CenterHorizontally)
@@ -547,7 +547,7 @@ internal fun CalriNixThinkingHint(modifier: Modifier = Modifier, showText: Boole
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            ThinkingOrbitLoader(Modifier.width(40.dp).height(44.dp))
+            ThinkingAnimation(Modifier.width(40.dp).height(44.dp))
         }
         if (showText) {
             Text(
