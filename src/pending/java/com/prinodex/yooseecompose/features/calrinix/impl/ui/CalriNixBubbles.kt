@@ -69,7 +69,7 @@ internal fun CalriNixUserBubble(text: String, modifier: Modifier = Modifier) {
     ) {
         Surface(
             shape = RoundedCornerShape(12.dp, 0.dp, 12.dp, 12.dp),
-            color = CalriNixColors.ColorIce,
+            color = CalriNixColors.colorIce,
             elevation = 0.dp,
         ) {
             // Lets the user select and copy the message text.
@@ -77,7 +77,7 @@ internal fun CalriNixUserBubble(text: String, modifier: Modifier = Modifier) {
                 MarkdownInlineText(
                     text,
                     TextStyle(
-                        color = CalriNixColors.ColorShade,
+                        color = CalriNixColors.colorShade,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Normal,
                         lineHeight = 20.sp,
@@ -111,7 +111,7 @@ internal fun SessionDivider(label: String = "", modifier: Modifier = Modifier) {
         if (label.isNotBlank()) {
             Text(
                 modifier = Modifier.padding(horizontal = 12.dp),
-                color = CalriNixColors.ColorSilver,
+                color = CalriNixColors.colorSilver,
                 fontSize = 11.sp,
                 text = label,
             )
@@ -236,14 +236,14 @@ internal fun CalriNixAssistantBubble(
                                 offset = DpOffset(4.dp, 4.dp),
                             ),
                         )
-                        .background(CalriNixColors.BrushCard, bubbleShape)
+                        .background(CalriNixColors.brushCard, bubbleShape)
                 } else {
                     Modifier
                 }
                 Surface(
                     modifier = bubbleModifier.then(decorationModifier),
                     shape = bubbleShape,
-                    color = if (hasOpenServiceButton) Color.Transparent else CalriNixColors.ColorWhite,
+                    color = if (hasOpenServiceButton) Color.Transparent else CalriNixColors.colorWhite,
                     border = if (hasOpenServiceButton) BorderStroke(1.dp, Color.White) else null,
                     elevation = 0.dp,
                 ) {
@@ -367,8 +367,8 @@ internal fun CalriNixContentBlock(
                 val click = block.action?.let { action -> { callbacks.onActionClick(action) } }
                 ActionPill(
                     block.text,
-                    block.backgroundColor.toColorOr(CalriNixColors.ColorRose),
-                    block.contentColor.toColorOr(CalriNixColors.ColorIndigo),
+                    block.backgroundColor.toColorOr(CalriNixColors.colorRose),
+                    block.contentColor.toColorOr(CalriNixColors.colorIndigo),
                     click,
                     modifier,
                 )
@@ -379,7 +379,7 @@ internal fun CalriNixContentBlock(
                 modifier = modifier.clickable(enabled = block.action != null) {
                     block.action?.let { callbacks.onActionClick(it) }
                 },
-                color = block.contentColor.toColorOr(CalriNixColors.ColorSky),
+                color = block.contentColor.toColorOr(CalriNixColors.colorSky),
                 fontSize = 14.sp,
             )
         }
@@ -403,7 +403,7 @@ internal fun CalriNixContentBlock(
             } else {
                 ActionButton(
                     block.text,
-                    block.backgroundColor.toColorOr(CalriNixColors.ColorIndigo),
+                    block.backgroundColor.toColorOr(CalriNixColors.colorIndigo),
                     block.contentColor.toColorOr(Color.White),
                     click,
                     block.isOpenServiceButton(),
@@ -542,7 +542,7 @@ internal fun CalriNixThinkingHint(modifier: Modifier = Modifier, showText: Boole
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 12.dp, bottomEnd = 12.dp, bottomStart = 12.dp))
-                .background(CalriNixColors.ColorWhite)
+                .background(CalriNixColors.colorWhite)
                 .padding(start = 16.dp, end = 40.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,

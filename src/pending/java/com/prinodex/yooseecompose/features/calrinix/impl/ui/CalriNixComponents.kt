@@ -88,7 +88,7 @@ import resources.ic_aiw_chat_my_transferhuman
 @Composable
 internal fun ActionButton(
     text: String,
-    containerColor: Color = CalriNixColors.Indigo,
+    containerColor: Color = CalriNixColors.colorIndigo,
     contentColor: Color = Color.White,
     onClick: (() -> Unit)? = null,
     outlined: Boolean = false,
@@ -98,11 +98,11 @@ internal fun ActionButton(
     // Outlined buttons and red-dominant container colors get fixed brushes. containerColor only
     // tints the gradient in the remaining case.
     val background = when {
-        outlined -> CalriNixColors.BrushWarm
+        outlined -> CalriNixColors.brushWarm
         // Red wins only when it is strictly greater than both green and blue. Ties fall through to
         // the gradient.
-        containerColor.red > containerColor.blue && containerColor.red > containerColor.green -> CalriNixColors.BrushBubble
-        else -> Brush.horizontalGradient(listOf(containerColor, CalriNixColors.Mist))
+        containerColor.red > containerColor.blue && containerColor.red > containerColor.green -> CalriNixColors.brushBubble
+        else -> Brush.horizontalGradient(listOf(containerColor, CalriNixColors.colorMist))
     }
 
     Box(
@@ -161,8 +161,8 @@ internal fun ActionButton(
 @Composable
 internal fun ActionPill(
     text: String,
-    containerColor: Color = CalriNixColors.Rose,
-    contentColor: Color = CalriNixColors.Indigo,
+    containerColor: Color = CalriNixColors.colorRose,
+    contentColor: Color = CalriNixColors.colorIndigo,
     onClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
 ) {
@@ -173,7 +173,7 @@ internal fun ActionPill(
         modifier = modifier.then(clickableModifier),
         shape = RoundedCornerShape(18.dp),
         color = containerColor,
-        border = BorderStroke(1.dp, CalriNixColors.Mint),
+        border = BorderStroke(1.dp, CalriNixColors.colorMint),
     ) {
         Text(
             text = text,
@@ -268,7 +268,7 @@ internal fun CalriNixSuggestedQueryPill(
                 if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
             ),
         shape = shape,
-        color = CalriNixColors.White,
+        color = CalriNixColors.colorWhite,
         border = null,
     ) {
         Row(
@@ -630,7 +630,7 @@ internal fun DeviceCard(
             Text(
                 text = if (showTitle) title else subtitle,
                 modifier = Modifier.weight(1f),
-                color = CalriNixColors.Frost,
+                color = CalriNixColors.colorFrost,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 letterSpacing = 0.sp,
@@ -659,7 +659,7 @@ internal fun EventCard(
             .height(167.dp)
             .clickable(enabled = !card.videoExpired, onClick = onClick),
         shape = RoundedCornerShape(10.dp),
-        color = CalriNixColors.Slate,
+        color = CalriNixColors.colorSlate,
         border = BorderStroke(1.dp, Color(0x0D000000)),
     ) {
         Column(
@@ -670,7 +670,7 @@ internal fun EventCard(
                 modifier = Modifier
                     .width(160.dp)
                     .height(90.dp)
-                    .background(CalriNixColors.Silver),
+                    .background(CalriNixColors.colorSilver),
                 contentAlignment = Alignment.Center,
             ) {
                 val imageUrl =
@@ -855,7 +855,7 @@ internal fun HorizontalContinuousScrollIndicator(
                 .width(thumbWidth)
                 .height(4.dp)
                 .clip(RoundedCornerShape(2.dp))
-                .background(CalriNixColors.Haze),
+                .background(CalriNixColors.colorHaze),
         )
     }
 }
@@ -874,7 +874,7 @@ internal fun TransferHumanActionButton(
             .fillMaxWidth()
             .height(40.dp)
             .clip(shape)
-            .background(CalriNixColors.DeepBlue)
+            .background(CalriNixColors.colorDeepBlue)
             .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
             .padding(horizontal = 24.dp),
         contentAlignment = Alignment.Center,
