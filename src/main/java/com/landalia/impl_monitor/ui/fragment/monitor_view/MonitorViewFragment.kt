@@ -176,6 +176,8 @@ class MonitorViewFragment :
      * The ViewModel is scoped to the fragment three levels up, so sibling fragments under that
      * ancestor share one instance. This throws if the fragment is not nested at least three deep.
      */
+    // Whether the live view played when the page paused; onResume plays it again.
+    private var playingWhenPaused = false
     private val managerChildVM: ChildVMManagerVM by viewModels(ownerProducer = { managerChildVMOwner() })
 
     private var loadingDialog: LoadingDialog? = null
@@ -3646,9 +3648,6 @@ class MonitorViewFragment :
     override fun stopTalking() {
         mViewBinding.viewTalking.visibility = View.GONE
         mViewBinding.viewFunctionLand.setTalkingNow(false)
-        for (i in getNotifyMonitorDataChangedListenerList(mDeviceId)) {
-            i.stopTalking()
-        }
     }
 
     override fun onExpelStatusChanged(deviceId: String, isOpen: Boolean, leftTime: String) {
@@ -3680,8 +3679,9 @@ class MonitorViewFragment :
             TAG,
             " mDeviceId:${mFgViewModel.mDeviceId} isPlaying: ${mFgViewModel.isPlaying()}"
         )
-        // Playback restarts when it was playing, or this fragment's float window is visible.
-        if (mFgViewModel.isPlaying() || FloatWindows.isVisible(
+        // Playback restarts when it was playing (before onPause stopped it), or this fragment's
+        // float window is visible.
+        if (playingWhenPaused || mFgViewModel.isPlaying() || FloatWindows.isVisible(
                 MonitorViewFragment::class.java.name
             )
         ) {
@@ -3780,6 +3780,7 @@ class MonitorViewFragment :
             it.stopTalking()
         }
         Logger2.info(TAG, "onPause start")
+        playingWhenPaused = mFgViewModel.isPlaying()
         mFgViewModel.stopPlay()
         pauseVideoView()
         // Marks the component as not monitoring, so monitoring state reads false while paused.
