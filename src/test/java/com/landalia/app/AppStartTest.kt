@@ -1,12 +1,8 @@
 package com.landalia.app
 
-import app.app.AppBuildInfo
-import app.playback.AppInitializer
-import app.setup.ComposeRuntimeSetup
 import com.landalia.account.login.CMPLoginActivity
 import com.landalia.account.private_policy.PrivacyPolicyDialog
 import com.landalia.activity.LogoActivity
-import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
@@ -16,13 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The program's start: AppInitializer runs the main-process start-up, then the launcher asks for consent and goes on. */
+/** The program's start: PrinodexApplication runs the main-process start-up, then the launcher asks for consent and goes on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PrinodexApplication::class)
 class AppStartTest {
 
     @After
@@ -33,13 +30,6 @@ class AppStartTest {
 
     @Test
     fun firstRunAsksForConsentThenOpensTheLogin() {
-        val app = RuntimeEnvironment.getApplication()
-        AppBuildInfo.application = app
-        // What ComposeApiImpl.init does first in MainProcessApp, until it builds: PrinodexDi for the log set-up.
-        initializePlatformContext(app)
-        ComposeRuntimeSetup.createRuntime(app, null, null, null)
-        AppInitializer.init(app)
-
         val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as PrivacyPolicyDialog).confirmButton.performClick()

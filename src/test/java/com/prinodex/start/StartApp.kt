@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
  * texts and saves a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = com.landalia.app.PrinodexApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
