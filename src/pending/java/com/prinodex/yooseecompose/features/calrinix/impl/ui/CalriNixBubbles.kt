@@ -69,7 +69,7 @@ internal fun CalriNixUserBubble(text: String, modifier: Modifier = Modifier) {
     ) {
         Surface(
             shape = RoundedCornerShape(12.dp, 0.dp, 12.dp, 12.dp),
-            color = CalriNixColors.ColorIce,
+            color = CalriNixColors.colorIce,
             elevation = 0.dp,
         ) {
             // Lets the user select and copy the message text.
@@ -77,7 +77,7 @@ internal fun CalriNixUserBubble(text: String, modifier: Modifier = Modifier) {
                 MarkdownInlineText(
                     text,
                     TextStyle(
-                        color = CalriNixColors.ColorShade,
+                        color = CalriNixColors.colorShade,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Normal,
                         lineHeight = 20.sp,
@@ -111,7 +111,7 @@ internal fun SessionDivider(label: String = "", modifier: Modifier = Modifier) {
         if (label.isNotBlank()) {
             Text(
                 modifier = Modifier.padding(horizontal = 12.dp),
-                color = CalriNixColors.ColorSilver,
+                color = CalriNixColors.colorSilver,
                 fontSize = 11.sp,
                 text = label,
             )
@@ -204,7 +204,7 @@ internal fun CalriNixAssistantBubble(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 horizontalArrangement = Arrangement.Center,
             ) {
-                WelcomeHeroView(
+                CalriNixWelcomeHero(
                     onWelcomeInputPromptClick,
                     { callbacks.onSend(findTodayActivityQuery()) },
                     { callbacks.onSend(daySummaryQuery()) },
@@ -236,14 +236,14 @@ internal fun CalriNixAssistantBubble(
                                 offset = DpOffset(4.dp, 4.dp),
                             ),
                         )
-                        .background(CalriNixColors.BrushCard, bubbleShape)
+                        .background(CalriNixColors.brushCard, bubbleShape)
                 } else {
                     Modifier
                 }
                 Surface(
                     modifier = bubbleModifier.then(decorationModifier),
                     shape = bubbleShape,
-                    color = if (hasOpenServiceButton) Color.Transparent else CalriNixColors.ColorWhite,
+                    color = if (hasOpenServiceButton) Color.Transparent else CalriNixColors.colorWhite,
                     border = if (hasOpenServiceButton) BorderStroke(1.dp, Color.White) else null,
                     elevation = 0.dp,
                 ) {
@@ -282,9 +282,9 @@ internal fun CalriNixAssistantBubble(
                     val action = kw.action
                     // Pills without an action get a null click handler rather than a no-op one.
                     if (action != null) {
-                        SuggestedQueryPill(kw.text, { callbacks.onActionClick(action) })
+                        CalriNixSuggestedQueryPill(kw.text, { callbacks.onActionClick(action) })
                     } else {
-                        SuggestedQueryPill(kw.text, null)
+                        CalriNixSuggestedQueryPill(kw.text, null)
                     }
                 }
             }
@@ -322,7 +322,7 @@ private fun CalriNixContentBlocks(
             // followed by text, the block at index 0 renders [A, B, C] and indices 1 and 2 are
             // skipped.
             val cards = blocks.drop(index).takeWhile { it.isCardKeyword() }.filterIsInstance<AiChatContentBlock.Keyword>()
-            DeviceCardKeywordList(cards, onKeywordClick, isOpenService)
+            CalriNixDeviceCardRow(cards, onKeywordClick, isOpenService)
         } else {
             CalriNixContentBlock(
                 block = block,
@@ -355,7 +355,7 @@ internal fun CalriNixContentBlock(
         )
 
         is AiChatContentBlock.Keyword -> when (block.appearance) {
-            AiChatKeywordAppearance.Card -> DeviceCardView(
+            AiChatKeywordAppearance.Card -> DeviceCard(
                 block.text,
                 block.action?.value?.takeIf { it.isNotBlank() } ?: block.deviceId,
                 if (thickBorder) 1.dp else 0.5.dp,
@@ -365,10 +365,10 @@ internal fun CalriNixContentBlock(
 
             AiChatKeywordAppearance.Pill -> {
                 val click = block.action?.let { action -> { callbacks.onActionClick(action) } }
-                ActionPillView(
+                ActionPill(
                     block.text,
-                    block.backgroundColor.toColorOr(CalriNixColors.ColorRose),
-                    block.contentColor.toColorOr(CalriNixColors.ColorIndigo),
+                    block.backgroundColor.toColorOr(CalriNixColors.colorRose),
+                    block.contentColor.toColorOr(CalriNixColors.colorIndigo),
                     click,
                     modifier,
                 )
@@ -379,7 +379,7 @@ internal fun CalriNixContentBlock(
                 modifier = modifier.clickable(enabled = block.action != null) {
                     block.action?.let { callbacks.onActionClick(it) }
                 },
-                color = block.contentColor.toColorOr(CalriNixColors.ColorSky),
+                color = block.contentColor.toColorOr(CalriNixColors.colorSky),
                 fontSize = 14.sp,
             )
         }
@@ -403,7 +403,7 @@ internal fun CalriNixContentBlock(
             } else {
                 ActionButton(
                     block.text,
-                    block.backgroundColor.toColorOr(CalriNixColors.ColorIndigo),
+                    block.backgroundColor.toColorOr(CalriNixColors.colorIndigo),
                     block.contentColor.toColorOr(Color.White),
                     click,
                     block.isOpenServiceButton(),
@@ -484,7 +484,7 @@ internal fun CalriNixEventCardRow(
                 if (index < displayCards.size) {
                     // Passes the full list, not the first 10, so the handler can reach cards
                     // beyond those shown.
-                    EventCardView(displayCards[index], { onCardClick(index, cards) })
+                    EventCard(displayCards[index], { onCardClick(index, cards) })
                 } else {
                     Box(
                         modifier = Modifier
@@ -501,7 +501,7 @@ internal fun CalriNixEventCardRow(
         }
         // The scroll indicator only appears when there is more than one item to scroll through.
         if (totalCount > 1) {
-            HorizontalScrollIndicatorView(
+            HorizontalContinuousScrollIndicator(
                 progress,
                 Modifier
                     .align(Alignment.CenterHorizontally)
@@ -542,12 +542,12 @@ internal fun CalriNixThinkingHint(modifier: Modifier = Modifier, showText: Boole
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 12.dp, bottomEnd = 12.dp, bottomStart = 12.dp))
-                .background(CalriNixColors.ColorWhite)
+                .background(CalriNixColors.colorWhite)
                 .padding(start = 16.dp, end = 40.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            ThinkingOrbitLoader(Modifier.width(40.dp).height(44.dp))
+            ThinkingAnimation(Modifier.width(40.dp).height(44.dp))
         }
         if (showText) {
             Text(
