@@ -19,7 +19,6 @@ import com.landalia.t_saas.bean.ApSettingFloatData
 import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
 import com.landalia.t_saas.kits.dev_model.IotDeviceWriteUtils
 import com.landalia.t_saas.message.MessageCallback2
-import device.lan.LocalDev
 import device.localnet.LocalNetDevInfo
 import network.IpAddressUtils
 import network.NetworkUtils
@@ -71,13 +70,13 @@ object ApDevListRepository {
      * deviceInfo wins over localDev. Either way the cache is replaced by a single device, and when
      * both are null nothing changes and no one is notified.
      */
-    private fun onDeviceLoaded(localDev: LocalDev?, deviceInfo: DeviceInfo?) {
+    private fun onDeviceLoaded(localDev: device.localnet2.LocalNetDevInfo?, deviceInfo: DeviceInfo?) {
         if (deviceInfo != null) {
             Logger2.info("ApDevListRepository", "loadDev deviceInfo:$deviceInfo")
             cachedDevices.clear()
             val dev = LocalDevice().apply {
-                address = NetUtils2.toInetAddress(deviceInfo.ip)
-                ipadressAddress = NetUtils2.toInetAddress(deviceInfo.ip)
+                address = NetUtils2.intToInetAddress(deviceInfo.ip)
+                ipadressAddress = NetUtils2.intToInetAddress(deviceInfo.ip)
                 contactId = deviceInfo.deviceID.toString()
                 name = deviceInfo.deviceID.toString()
                 mac = deviceInfo.macAddr
@@ -87,12 +86,12 @@ object ApDevListRepository {
         } else if (localDev != null) {
             Logger2.info(
                 "ApDevListRepository",
-                "loadDev localNetGDevInfoID :${localDev.devId}, ipAddress:${localDev.inetAddress.address}"
+                "loadDev localNetGDevInfoID :${localDev.devId}, ipAddress:${localDev.mInetAddress.address}"
             )
             cachedDevices.clear()
             val dev = LocalDevice().apply {
-                address = localDev.inetAddress
-                ipadressAddress = localDev.inetAddress
+                address = localDev.mInetAddress
+                ipadressAddress = localDev.mInetAddress
                 contactId = localDev.devId.toString()
                 // A blank name falls back to the device id, so this entry never shows an empty
                 // label.
@@ -308,10 +307,9 @@ object ApDevListRepository {
     }
 
     class DefenceStateCallback(val device: LocalDevice) : ResultListener<Long> {
-        override fun onNext(data: Long?): Boolean {
+        override fun onNext(data: Long): Boolean {
             Logger2.warn("ApDevListRepository", "queryDevDefenceState onNext receiveData：$data")
-            // A null reply is stored as 0.
-            device.defenceState = data?.toInt() ?: 0
+            device.defenceState = data.toInt()
             val devices = getCachedDevices()
             getListener()?.onDevicesChanged(devices)
             return true
@@ -347,7 +345,7 @@ object ApDevListRepository {
             Logger2.info("ApDevListRepository", "onPenetrateSuccess deviceId:$data")
         }
 
-        override fun onFailure(errorCode: Int) {
+        override fun onError(errorCode: Int) {
             Logger2.warn("ApDevListRepository", "onPenetrateError errorCode:$errorCode")
         }
     }

@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activityApModeDevList, LAYOUT_ACTIVITYAPMODEDEVLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ap_mode_dev_list, LAYOUT_ACTIVITYAPMODEDEVLIST);
   }
 
   @Override
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static class LayoutIds {
     public static final HashMap<String, Integer> layoutNameToId = new HashMap<String, Integer>(1);
     static {
-      layoutNameToId.put("layout/activity_ap_mode_dev_list_0", R$layout.activityApModeDevList);
+      layoutNameToId.put("layout/activity_ap_mode_dev_list_0", R.layout.activity_ap_mode_dev_list);
     }
   }
 }

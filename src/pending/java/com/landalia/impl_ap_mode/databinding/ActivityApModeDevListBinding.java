@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landalia.impl_ap_mode.R$layout;
+import com.landalia.impl_ap_mode.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -55,13 +55,13 @@ public abstract class ActivityApModeDevListBinding extends ViewDataBinding {
     public static ActivityApModeDevListBinding bind(@NonNull View view, @Nullable Object component) {
         // ViewDataBinding.bind reuses a binding already tagged on the view before it creates a new
         // one.
-        return (ActivityApModeDevListBinding) ViewDataBinding.bind(component, view, R$layout.activity_ap_mode_dev_list);
+        return (ActivityApModeDevListBinding) ViewDataBinding.bind(component, view, R.layout.activity_ap_mode_dev_list);
     }
 
     @NonNull
     @Deprecated
     public static ActivityApModeDevListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        return (ActivityApModeDevListBinding) ViewDataBinding.inflateInternal(inflater, R$layout.activity_ap_mode_dev_list, parent, attachToParent, component);
+        return (ActivityApModeDevListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_ap_mode_dev_list, parent, attachToParent, component);
     }
 
     @NonNull
@@ -74,6 +74,6 @@ public abstract class ActivityApModeDevListBinding extends ViewDataBinding {
     public static ActivityApModeDevListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // With a null parent, the XML root's layout params are not applied until the caller adds
         // the view to a container.
-        return (ActivityApModeDevListBinding) ViewDataBinding.inflateInternal(inflater, R$layout.activity_ap_mode_dev_list, (ViewGroup) null, false, component);
+        return (ActivityApModeDevListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_ap_mode_dev_list, (ViewGroup) null, false, component);
     }
 }

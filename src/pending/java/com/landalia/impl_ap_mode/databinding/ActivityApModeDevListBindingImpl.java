@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.landalia.impl_ap_mode.R$id;
+import com.landalia.impl_ap_mode.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
 public class ActivityApModeDevListBindingImpl extends ActivityApModeDevListBinding {
@@ -23,10 +23,10 @@ public class ActivityApModeDevListBindingImpl extends ActivityApModeDevListBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.tl_title, 1);
-        sViewsWithIds.put(R$id.iv_change_mode, 2);
-        sViewsWithIds.put(R$id.m_ptr_frame, 3);
-        sViewsWithIds.put(R$id.rc_ap_dev_list, 4);
+        sViewsWithIds.put(R.id.tl_title, 1);
+        sViewsWithIds.put(R.id.iv_change_mode, 2);
+        sViewsWithIds.put(R.id.m_ptr_frame, 3);
+        sViewsWithIds.put(R.id.rc_ap_dev_list, 4);
     }
     // views
     @NonNull

@@ -31,7 +31,7 @@ class ApModeImpl: IApModeApi {
 
     override fun obtainIoTDeviceList(): MutableList<DeviceSyncHolder> {
         val list = mutableListOf<DeviceSyncHolder>()
-        for (device in ApDevListRepository.cachedDevices) {
+        for (device in ApDevListRepository.getCachedDevices()) {
             // Only devices whose contactId lies outside the unsigned 32-bit range are included.
             if (Uint32Checker.isOutOfUint32Range(device.contactId)) {
                 list.add(DeviceMapper.toDeviceSync(device))
@@ -42,12 +42,12 @@ class ApModeImpl: IApModeApi {
 
     override fun obtainIotDevList(): MutableList<Contact> {
         val list = mutableListOf<Contact>()
-        for (device in ApDevListRepository.cachedDevices) {
+        for (device in ApDevListRepository.getCachedDevices()) {
             if (Uint32Checker.isOutOfUint32Range(device.contactId)) {
                 list.add(
                     DeviceMapper.toContact(
                         device,
-                        ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+                        ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
                     )
                 )
             }
@@ -57,11 +57,11 @@ class ApModeImpl: IApModeApi {
 
     override fun obtainDevList(): MutableList<Contact> {
         val list = mutableListOf<Contact>()
-        for (device in ApDevListRepository.cachedDevices) {
+        for (device in ApDevListRepository.getCachedDevices()) {
             list.add(
                 DeviceMapper.toContact(
                     device,
-                    ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+                    ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
                 )
             )
         }
@@ -77,7 +77,7 @@ class ApModeImpl: IApModeApi {
     }
 
     override fun obtainLocalDevList(): MutableList<LocalDevice> {
-        return ApDevListRepository.cachedDevices
+        return ApDevListRepository.getCachedDevices()
     }
 
     override fun isAllowUseApMode(): Boolean {
@@ -104,11 +104,11 @@ class ApModeImpl: IApModeApi {
         // Takes the first device with an exactly equal contactId. Returns null when there is no
         // match.
         val devInfo =
-            ApDevListRepository.cachedDevices.find { devId == it.contactId }
+            ApDevListRepository.getCachedDevices().find { devId == it.contactId }
         return devInfo?.let {
             DeviceMapper.toContact(
                 it,
-                ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.getUserId() ?: ""
+                ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId ?: ""
             )
         }
     }

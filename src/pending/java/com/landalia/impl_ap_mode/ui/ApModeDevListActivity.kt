@@ -37,7 +37,7 @@ import app.netconfig.LocalNetSearchManager
 import app.wifi.WifiPanelHelper
 import ap.devlist.ApDevListRepository
 import apmode.ApDevItemClickListener
-import apmode.IApModeActivity
+import apmode.ApModeUiApi
 import ui.dialog4.ThreeButtonDialog
 import logging.Logger2
 import ptrhandler.PtrRefreshChecker
@@ -49,7 +49,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * 1、wifi 权限没开的，提示引导开启权限
  * 2、去系统的wifi设置配置 成功连接过设备的 且 从系统的wifi设置中去掉的wifi需要手动连接上wifi
  **/
-class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), IApModeActivity {
+class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi {
 
     companion object {
         private const val TAG = "ApModeDevListActivity"
@@ -186,7 +186,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), IApModeActiv
             }
         })
         // Registered here and cleared in onDestroy after super.onDestroy().
-        ApModeImpl.setActivity(this)
+        ApModeImpl.setApiImplInUI(this)
         val mConfigWifiDialogStateLiveData = mViewModel.mConfigWifiDialogState
         mConfigWifiDialogStateLiveData.observe(this, LiveDataObserver {
             // Only 2 shows the dialog and only 1 dismisses it. Any other value is ignored.
@@ -324,7 +324,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), IApModeActiv
         LocalNetSearchManager.getInstance().stop()
         mViewModel.onViewDestroy()
         super.onDestroy()
-        ApModeImpl.setActivity(null)
+        ApModeImpl.setApiImplInUI(null)
         ApDevListRepository.onReset()
         PermissionUtils.clearDisposables()
     }

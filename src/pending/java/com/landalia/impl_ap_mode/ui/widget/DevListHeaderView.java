@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import com.landalia.contact.Contact;
 import com.landalia.image.listener_image_view.ListenerImageView;
 import com.landalia.lib_utils.image.ImageLoaderUtils;
-import com.landalia.res_shared.R$color;
-import com.landalia.res_shared.R$drawable;
+import com.landalia.res_shared.R;
 
 import java.io.File;
 
@@ -39,7 +38,7 @@ public class DevListHeaderView extends ListenerImageView {
 
     public void setBlackFore() {
         // SRC_ATOP tints only the drawn pixels with colorIdx, so transparent areas stay clear.
-        this.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R$color.colorIdx), PorterDuff.Mode.SRC_ATOP));
+        this.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorIdx), PorterDuff.Mode.SRC_ATOP));
     }
 
     /**
@@ -66,10 +65,10 @@ public class DevListHeaderView extends ListenerImageView {
         // Only onLineState == 1 counts as online. A null contact or any other value uses the
         // offline image.
         if (null != contact && contact.onLineState == 1) {//在线
-            ImageLoaderUtils.getInstance().loadResource(R$drawable.default_head_online, this);
+            ImageLoaderUtils.getInstance().loadResource(R.drawable.default_head_online, this);
         }else{
             //不在线或不知道在线状态
-            ImageLoaderUtils.getInstance().loadResource(R$drawable.default_head_offline, this);
+            ImageLoaderUtils.getInstance().loadResource(R.drawable.default_head_offline, this);
         }
     }
 
