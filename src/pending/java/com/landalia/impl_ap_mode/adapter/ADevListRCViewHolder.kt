@@ -11,7 +11,7 @@ import apmode.DevListClickListener
 abstract class ADevListRCViewHolder(val mContentView: View) :
     RecyclerView.ViewHolder(mContentView) {
     fun <T: View> findViewById(viewId: Int): T {
-        return mContentView.findViewById<T>(viewId)
+        return mContentView.findViewById<T>(viewId)!!
     }
 
     /**

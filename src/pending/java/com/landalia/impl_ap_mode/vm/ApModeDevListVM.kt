@@ -154,7 +154,7 @@ class ApModeDevListVM : ABaseVM() {
             override fun onLocalDevices(localDevs: List<*>) {
                 apModeExistStateLock.withLock {
                     // ap模式已退出，不做结果处理
-                    if (!ApModeState.isApModeActive || hasExitApMode) {
+                    if (!ApModeState.isApMode || hasExitApMode) {
                         Logger2.error(TAG, "exiting ap mode..., don't handle device from local net search")
                         return
                     }
@@ -358,7 +358,7 @@ class ApModeDevListVM : ABaseVM() {
         // ip 为0，将ip赋值为已连接热点的ip 地址
         if (deviceIp == 0) {
             val apHostIp = ApUtils.getApHostIp(AppBuildInfo.application)
-            val ipInt = IpAddressUtils.ipStringToInt(apHostIp)
+            val ipInt = IpAddressUtils.ipToInt(apHostIp)
             contact.ipadressAddress = ApUtils.intToInetAddress(ipInt)
             Logger2.debug(TAG, "resetIpAddress ipInt:$ipInt")
         }
@@ -488,7 +488,7 @@ class ApModeDevListVM : ABaseVM() {
                     ipadressAddress = apDevInfo.address
                     mode = 1
                     subType = apDevInfo.subType
-                    setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(contactId)))
+                    setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(contactId)))
                 }
                 resetIpAddress(contact)
                 intent.putExtra("contact", contact)
@@ -518,7 +518,7 @@ class ApModeDevListVM : ABaseVM() {
                 contact.contactId = apDevInfo.contactId
                 contact.tencentId = apDevInfo.tencentId
                 contact.contactName = apDevInfo.name
-                contact.setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(contact.contactId)))
+                contact.setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(contact.contactId)))
                 intent.putExtra("put_contact", contact)
                 intent.putExtra(
                     "",
@@ -542,7 +542,7 @@ class ApModeDevListVM : ABaseVM() {
                     contactType = 7
                     ipadressAddress = apDevInfo.address
                     mode = 1
-                    setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(contactId)))
+                    setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(contactId)))
                 }
                 resetIpAddress(contact)
                 intent.putExtra("contact", contact)
@@ -619,7 +619,7 @@ class ApModeDevListVM : ABaseVM() {
                 ipadressAddress = apDevInfo.address
                 messageCount = 0
                 activeUser = ""
-                setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(apDevInfo.contactId)))
+                setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(apDevInfo.contactId)))
             }
             resetIpAddress(contact)
 
