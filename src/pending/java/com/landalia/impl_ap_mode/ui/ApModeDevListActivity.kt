@@ -40,8 +40,8 @@ import apmode.ApDevItemClickListener
 import apmode.ApModeUiApi
 import ui.dialog4.ThreeButtonDialog
 import logging.Logger2
-import ptrhandler.PtrRefreshChecker
-import ptrhandler.PtrRefreshHandler
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import ptr.PtrRefreshHandler
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -123,7 +123,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         binding.mPtrFrame.setPullToRefresh(false)
         binding.mPtrFrame.setKeepHeaderWhenRefresh(true)
         binding.mPtrFrame.setHeaderView(mPtrClassicHeader)
-        binding.mPtrFrame.e(mPtrClassicHeader)
+        binding.mPtrFrame.addPtrUIHandler(mPtrClassicHeader)
         binding.mPtrFrame.setPtrHandler(object : PtrRefreshHandler {
             override fun checkCanDoRefresh(
                 frame: PtrFrameLayout,
@@ -131,7 +131,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
                 header: View
             ): Boolean {
                 // Scroll state is checked on the RecyclerView, not on the content view passed in.
-                return PtrRefreshChecker.canDoRefresh(
+                return PtrDefaultHandler.checkContentCanBePulledDown(
                     frame,
                     binding.rcApDevList,
                     header,
@@ -157,11 +157,11 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
             }
 
         })
-        // A refresh that runs past 10000 ms is logged and handed to z().
+        // A refresh that runs past 10000 ms is logged and handed to refreshComplete().
         binding.mPtrFrame.setTimeOut(10000)
         binding.mPtrFrame.setTimeOutListener {
             Logger2.warn(TAG, "refresh time out")
-            binding.mPtrFrame.z()
+            binding.mPtrFrame.refreshComplete()
         }
     }
 
@@ -198,10 +198,10 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         })
         val mRefreshStateLiveData = mViewModel.mRefreshState
         mRefreshStateLiveData.observe(this, LiveDataObserver {
-            // Every refresh state except 1 calls z() on the frame. The timeout listener below
+            // Every refresh state except 1 calls refreshComplete() on the frame. The timeout listener below
             // makes the same call.
             if (it != 1) {
-                binding.mPtrFrame.z()
+                binding.mPtrFrame.refreshComplete()
             }
         })
         val mNotifyAdapterUpdateValueLiveData = mViewModel.mNotifyAdapterUpdateValue
