@@ -24,7 +24,6 @@ import com.landalia.lib_permission.getLocationPermissions
 import com.landalia.lib_permission.getPermissionString
 import com.landalia.lib_permission.hasPermissions
 import com.landalia.lib_permission.openAppSettings
-import com.landalia.lib_permission.requestPermissions
 import com.landalia.lib_permission.shouldShowPermissionRationale
 import com.landalia.lib_permission.showPermissionDialog
 import com.landalia.lib_saas.entity.LocalDevice
@@ -221,7 +220,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         }
 
         val permissions = getLocationPermissions()
-        if (!hasPermissions(this@ApModeDevListActivity, *permissions)) {
+        if (!hasPermissions(*permissions)) {
             showOpenLocationPermissionDialog()
             return false
         }
@@ -376,28 +375,28 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         // Read before the request is made. If it was true, the first REFUSE_FOREVER in this dialog
         // does not open app settings. It is then cleared, so a later REFUSE_FOREVER does.
         var isUserRefuseForever =
-            shouldShowPermissionRationale(this@ApModeDevListActivity, permissions[0])
+            shouldShowPermissionRationale(permissions[0])
         showPermissionDialog(
-            this, drawable.location_permission_icon, getPermissionString(this@ApModeDevListActivity, permissions[0])
+            drawable.location_permission_icon, getPermissionString(permissions[0])
         ) { i: Int, view: View ->
             when (i) {
                 // Button 0 reloads without asking again. Button 1 runs the system request, and
                 // only ACCEPT closes the dialog and reloads.
                 0 -> {
                     mViewModel.initVMData()
-                    dismissPermissionDialog(this@ApModeDevListActivity)
+                    dismissPermissionDialog()
                 }
                 1 -> {
-                    requestPermissions(
+                    PermissionUtils.requestPermissions(
                         this@ApModeDevListActivity, { _, state ->
                             when (state) {
                                 PermissionUtils.PermissionResultType.ACCEPT -> {
-                                    dismissPermissionDialog(this@ApModeDevListActivity)
+                                    dismissPermissionDialog()
                                     mViewModel.initVMData()
                                 }
                                 PermissionUtils.PermissionResultType.REFUSE_FOREVER -> {
                                     if (!isUserRefuseForever) {
-                                        openAppSettings(this@ApModeDevListActivity)
+                                        openAppSettings()
                                     }
                                     isUserRefuseForever = false
                                 }
@@ -419,7 +418,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
      */
     private fun showOpenLocationPermissionDialog() {
         val permissions = getLocationPermissions()
-        if (!hasPermissions(this@ApModeDevListActivity, *permissions)) {
+        if (!hasPermissions(*permissions)) {
             showLocalPermissionDialog()
             return
         }
@@ -430,7 +429,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         settingDialog = ThreeButtonDialog(this@ApModeDevListActivity)
         settingDialog?.setListener(object : ThreeButtonDialog.ThreeButtonListener {
             override fun onFirst(view: View) {
-                PermissionUtils.openAppDetailSettings(this@ApModeDevListActivity)
+                PermissionUtils.openAppSettings(this@ApModeDevListActivity)
                 settingDialog?.dismiss()
             }
 
