@@ -92,7 +92,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         mViewModel.initVMData()
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // Always returns ApModeDevListVM, whatever T the caller asks for.
         return ApModeDevListVM::class.java as Class<T>
     }
