@@ -130,7 +130,7 @@ class ApModeDevListVM : ABaseVM() {
 
     private val devListChangeListener =
         object : ApDevListRepository.ListChangeListener {
-            override fun onDevicesChanged(devList: List<LocalDevice>) {
+            override fun onDevicesChanged(devList: MutableList<out LocalDevice>) {
                 Logger2.info(TAG, "onApDevListChange dev list size:${devList.size}")
                 autoCheckPwd(devList)
                 mApDevList.postValue(devList)
@@ -143,11 +143,11 @@ class ApModeDevListVM : ABaseVM() {
                 super.onReady()
             }
 
-            override fun onVersionInfo(p0: String?, p1: String?) {
+            override fun onVersionInfo(p0: String, p1: String) {
                 super.onVersionInfo(p0, p1)
             }
 
-            override fun onMcuVersionInfo(p0: String?, p1: String?) {
+            override fun onMcuVersionInfo(p0: String, p1: String) {
                 super.onMcuVersionInfo(p0, p1)
             }
 
@@ -182,11 +182,11 @@ class ApModeDevListVM : ABaseVM() {
                 Logger2.info(TAG, "onDevStatusInfo:$devStatusInfo")
             }
 
-            override fun onDeviceEvent(p0: String?, p1: Int, p2: Long) {
+            override fun onDeviceEvent(p0: String, p1: Int, p2: Long) {
                 super.onDeviceEvent(p0, p1, p2)
             }
 
-            override fun onAppUpdateInfo(p0: String?) {
+            override fun onAppUpdateInfo(p0: String) {
                 super.onAppUpdateInfo(p0)
             }
         }
@@ -263,19 +263,19 @@ class ApModeDevListVM : ABaseVM() {
                 return
             }
             VideoSdkManager.getMessageManager().queryDevInfo(
-                SetDevSettings(devInfo.contactId, "0", 50, 1, false), 8, IpAddressUtils.inetAddressToInt(devInfo.address), object : ResultListener<String?> {
+                SetDevSettings(devInfo.contactId, "0", 50, 1, false), 8, IpAddressUtils.inetAddressToInt(devInfo.address), object : ResultListener<String> {
                     override fun onStart() {
                         super.onStart()
                     }
 
-                    override fun onNext(o: String?): Boolean {
+                    override fun onNext(o: String): Boolean {
                         Logger2.debug(TAG, "switch G dev to ap mode, onNext:$o")
                         mDevWorkWithApMode = true
                         mRefreshState.postValue(REFRESH_STATE_FINISHED)
                         return true
                     }
 
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(p0: Int, p1: String) {
                         Logger2.debug(TAG, "switch G dev to ap mode, onError, errorCode:$p0, errorMsg:$p1")
                         mDevWorkWithApMode = false
                         mRefreshState.postValue(REFRESH_STATE_FINISHED)
@@ -378,16 +378,16 @@ class ApModeDevListVM : ABaseVM() {
         Logger2.info(TAG, "apDevice ip int:${IpAddressUtils.inetAddressToInt(apDev.getAddress())},ipAddress:${apDev.getAddress()}")
         VideoSdkManager.getMessageManager().queryDevInfo(
             GetDevSettings(apDev.contactId, "0"), 8, IpAddressUtils.inetAddressToInt(apDev.getAddress()),
-            object : ResultListener<String?> {
+            object : ResultListener<String> {
                 override fun onStart() {
                     super.onStart()
                 }
 
-                override fun onNext(p0: String?): Boolean {
+                override fun onNext(p0: String): Boolean {
                     return true
                 }
 
-                override fun onError(i: Int, errorInfo: String?) {
+                override fun onError(i: Int, errorInfo: String) {
                     super.onError(i, errorInfo)
                 }
 
@@ -403,16 +403,16 @@ class ApModeDevListVM : ABaseVM() {
             DateUtils.getCurrentTime(),
             IpAddressUtils.inetAddressToInt(apDev.getAddress()),
             8,
-            object : ResultListener<String?> {
+            object : ResultListener<String> {
                 override fun onStart() {
                     super.onStart()
                 }
 
-                override fun onNext(p0: String?): Boolean {
+                override fun onNext(p0: String): Boolean {
                     return true
                 }
 
-                override fun onError(i: Int, errorInfo: String?) {
+                override fun onError(i: Int, errorInfo: String) {
                     super.onError(i, errorInfo)
                 }
 
@@ -705,19 +705,19 @@ class ApModeDevListVM : ABaseVM() {
         val packet = packetOfSet
         VideoSdkManager.getMessageManager().queryDevInfo(
             packet, 8, IpAddressUtils.inetAddressToInt(apDevInfo.getAddress()),
-            object : ResultListener<String?> {
+            object : ResultListener<String> {
                 override fun onStart() {
                     ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
                         .setDefenceLoading(apDevInfo.contactId, true)
                 }
 
-                override fun onNext(p0: String?): Boolean {
+                override fun onNext(p0: String): Boolean {
                     apDevInfo.defenceState = dstState
                     mNotifyAdapterUpdateValue.postValue(true)
                     return true
                 }
 
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(p0: Int, p1: String) {
                     mNotifyAdapterUpdateValue.postValue(true)
                 }
 
