@@ -49,7 +49,7 @@ import logging.Logger2
 import app.mapper.DeviceMapper
 import network.IpAddressUtils
 import network.NetworkUtils
-import numparse.ParseObjTo
+import app.numparse.NumberParser
 import app.toast.Toaster
 import uievent.PageJumpData
 import toast.ToastIntent
@@ -310,7 +310,7 @@ class ApModeDevListVM : ABaseVM() {
     private fun registerGAndTSdk() {
         try {
             val builder = P2PInitParam.Builder()
-            builder.setUserId(ParseObjTo.parseInt(""))
+            builder.setUserId(NumberParser.parseIntSafe(""))
             builder.setCustomerID(intArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
             builder.setPassword(886976412)
             builder.setSessionId1(0)
