@@ -37,4 +37,22 @@ public class LocalDevice {
     public void setMac(String mac) {
         this.mac = mac;
     }
+
+    /** Chosen (not found): a device counts as encrypted when encryptType is not 0. */
+    public boolean isEncrypt() {
+        return encryptType != 0;
+    }
+
+    /** True when every field a LAN search fills is equal; defenceState is not compared. */
+    public boolean isSame(LocalDevice other) {
+        return other != null
+                && java.util.Objects.equals(contactId, other.contactId)
+                && java.util.Objects.equals(name, other.name)
+                && java.util.Objects.equals(mac, other.mac)
+                && java.util.Objects.equals(address, other.address)
+                && type == other.type && subType == other.subType && flag == other.flag
+                && apModeState == other.apModeState && customId == other.customId
+                && contactNewId == other.contactNewId && leftlength == other.leftlength
+                && localP2PIP == other.localP2PIP && localP2PPort == other.localP2PPort;
+    }
 }

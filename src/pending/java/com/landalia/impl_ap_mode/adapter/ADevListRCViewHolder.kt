@@ -3,7 +3,7 @@ package com.landalia.impl_ap_mode.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.landalia.lib_saas.entity.LocalDevice
-import apmode.DevListClickListener
+import apmode.ApDevItemClickListener
 
 /**
  * Base row holder for the device list; subclasses bind a possibly null LocalDevice and listener.
@@ -17,5 +17,5 @@ abstract class ADevListRCViewHolder(val mContentView: View) :
     /**
      * 数据绑定
      */
-    abstract fun onViewBind(devInfo: LocalDevice?, clickListener: DevListClickListener?)
+    abstract fun onViewBind(devInfo: LocalDevice?, clickListener: ApDevItemClickListener?)
 }

@@ -16,7 +16,7 @@ import com.landalia.res_shared.R.drawable
 import com.landalia.res_shared.R.string
 import com.landalia.widget_device_control.DeviceControlView
 import logging.Logger2
-import apmode.DevListClickListener
+import apmode.ApDevItemClickListener
 
 /**
  * the ViewHolder of an item in the AP mode device list
@@ -41,27 +41,27 @@ class ApDevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
     private val deviceControlView: DeviceControlView = findViewById(R.id.a)
     private val mIvMore: LinearLayout = findViewById(R.id.n)
 
-    private var mClickListener: DevListClickListener? = null
+    private var mClickListener: ApDevItemClickListener? = null
     private var mDevInfo: LocalDevice? = null
 
     /**
      * Reads mDevInfo at click time, so it acts on the latest bound device; with no device it does
-     * nothing. Tag 1 opens more, tag 2 the function action, and other tags are ignored.
+     * nothing. Tag 1 opens the settings, tag 2 the playback, and other tags are ignored.
      */
     private fun apDeviceFunction(tag: Int) {
         mDevInfo?.let { dev ->
             when (tag) {
                 1 -> {
-                    mClickListener?.onMoreClick(dev)
+                    mClickListener?.onSettingClick(dev)
                 }
                 2 -> {
-                    mClickListener?.onFunctionClick(dev)
+                    mClickListener?.onPlaybackClick(dev)
                 }
             }
         }
     }
 
-    override fun onViewBind(devInfo: LocalDevice?, clickListener: DevListClickListener?) {
+    override fun onViewBind(devInfo: LocalDevice?, clickListener: ApDevItemClickListener?) {
         mClickListener = clickListener
         mDevInfo = devInfo
 
@@ -170,11 +170,11 @@ class ApDevRCViewHolder(itemView: View) : ADevListRCViewHolder(itemView) {
                     mIvDefenceState.visibility = View.INVISIBLE
                     mTvDefenceState.visibility = View.INVISIBLE
                 }
-                mClickListener?.onDefenceClick(it)
+                mClickListener?.onDefenceSet(it)
             }
-            mHeaderView.setOnClickListener(View.OnClickListener { _ -> mClickListener?.onHeaderClick(it) })
+            mHeaderView.setOnClickListener(View.OnClickListener { _ -> mClickListener?.onHeaderClick2(it) })
             mIvMore.setOnClickListener(View.OnClickListener { _ ->
-                mClickListener?.onMoreClick(it)
+                mClickListener?.onSettingClick(it)
             })
             deviceControlView.setOnItemControlClickListener {
                 // Here `it` is the clicked item view, not the device. Its tag must be an Int or

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.landalia.impl_ap_mode.R
 import com.landalia.lib_saas.entity.LocalDevice
-import apmode.DevListClickListener
+import apmode.ApDevItemClickListener
 
 class RcApDevListAdapter(
     private val mContext: Context,
-    private val mClickListener: DevListClickListener? = null
+    private val mClickListener: ApDevItemClickListener? = null
 ) : RecyclerView.Adapter<ADevListRCViewHolder>() {
 
     companion object {
