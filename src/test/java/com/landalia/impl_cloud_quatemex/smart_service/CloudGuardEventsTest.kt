@@ -13,6 +13,7 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.impl_cloud_quatemex.smart_service.api.GuardEventResult
+import com.landalia.impl_cloud_quatemex.smart_service.impl.VDevGuardServiceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -42,6 +43,7 @@ class CloudGuardEventsTest {
         map.remove(AccountMgrApi::class.java)
         map.remove(IDevListApi::class.java)
         map.remove(AccountSPApi::class.java)
+        VDevGuardServiceImpl.getEventCache().clear()
     }
 
     @Test
@@ -74,6 +76,43 @@ class CloudGuardEventsTest {
                     .filterIsInstance<GuardEventResult.GuardEventsLoaded>()
             )
             assertEquals(listOf("a2", "a1"), loaded.events.filterIsInstance<EventInfo>().map { it.alarmId })
+        }
+    }
+
+    @Test
+    fun aCloudEventGetsItsPlayUrlFromTheServerOnce() {
+        BackendServer().start().use { server ->
+            var requests = 0
+            server.route("/openapi/vpaasPlayback/vas/playback/play") { call ->
+                requests++
+                mapOf("code" to 0, "data" to mapOf("startTime" to call.param("startTime")!!.toLong(),
+                    "url" to "http://cloud/${call.param("devId")}/${call.param("startTime")}.m3u8"))
+            }
+            signInWithCamera(server)
+            val event = EventInfo(alarmId = "a9", startTime = 1_700_000_000L, endTime = 1_700_000_030L)
+            VDevGuardServiceImpl.getEventCache()["day"] = mutableListOf(event)
+
+            // The second ask is answered from the URL stored on the cached event.
+            repeat(2) { assertEquals("http://cloud/$camera/1700000000.m3u8", firstOf(GuardServiceFactory.getPlayUrl2(camera, event))) }
+            assertEquals(1, requests)
+        }
+    }
+
+    @Test
+    fun keywordSearchReturnsTheMatchingEvents() {
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            val events = listOf(
+                mapOf("alarmId" to "a2", "startTime" to now - 60, "endTime" to now - 50, "imgUrl" to "http://img/a2.jpg", "labels" to listOf("pet"), "summary" to "a cat on the sofa"),
+                mapOf("alarmId" to "a1", "startTime" to now - 600, "endTime" to now - 590, "imgUrl" to "http://img/a1.jpg", "labels" to listOf("person"), "summary" to "a man at the door"),
+            )
+            server.route("/openapi/vpaasPlayback/vas/aievent/search") { call ->
+                mapOf("code" to 0, "data" to mapOf("list" to events.filter { (it["summary"] as String).contains(call.param("query")!!) }))
+            }
+            signInWithCamera(server)
+
+            val found = firstOf(GuardServiceFactory.querySearchAlarm2(camera, "cat", now * 1000))
+            assertEquals(listOf("a2"), found.filterIsInstance<EventInfo>().map { it.alarmId })
         }
     }
 

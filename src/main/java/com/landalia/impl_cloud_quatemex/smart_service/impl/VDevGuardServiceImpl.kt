@@ -1,7 +1,12 @@
 package com.landalia.impl_cloud_quatemex.smart_service.impl
 
 import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.t_saas.bean.http.CloudPlaybackAddress
+import com.landalia.t_saas.bean.http.DisableStatus
 import com.landalia.t_saas.bean.http.IotEventInfo
+import com.landalia.t_saas.bean.http.SearchAlarm
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import app.quatemex.QuateMexSpUtils
 import alarm.event.item.isImageAbsent
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
@@ -17,6 +22,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -204,10 +210,48 @@ object VDevGuardServiceImpl : IDevGuardService {
         deviceId: String,
         searchKey: String,
         timeStamp: Long
-    ): Flow<List<EventListItem>> {
-        return channelFlow {
-            send(arrayListOf())
+    ): Flow<List<EventListItem>> = callbackFlow {
+        // The request takes whole seconds as Int, so the window runs from timeStamp to the end of
+        // that same day, both divided by 1000.
+        val endTime = DateUtils.getDayEndMillis(timeStamp) / 1000
+        val searchAlarmFlow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
+            ?.iisSearch(deviceId, searchKey, (timeStamp / 1000).toInt(), endTime.toInt())
+        MainScope().launch {
+            searchAlarmFlow?.collect {
+                when (it) {
+                    is HttpAction.Loading<*> -> Unit
+
+                    is HttpAction.Success -> {
+                        val bean = GsonKit.fromJson(it.data?.toString(), SearchAlarm::class.java)
+                        val list = bean?.data?.list
+                        // When the server reports search as disabled and returns no items, the
+                        // day's events are filtered by summary (case-sensitive) instead.
+                        if (bean?.data?.disable == DisableStatus.DISABLE.value && list.isNullOrEmpty()) {
+                            // 记录搜索热词
+                            QuateMexSpUtils.getInstance().addLocalSearchHotKey(deviceId, searchKey)
+                            getCloudState(deviceId, timeStamp, "").collect { result ->
+                                val events = when (result) {
+                                    is GuardEventResult.GuardEventsLoaded -> result.events
+                                    is GuardEventResult.Local -> result.events
+                                }
+                                // 筛选：只取事件中包含给定关键字的项
+                                trySend(format(deviceId, events.filterIsInstance<EventInfo>().filter { event -> event.summary.contains(searchKey) }))
+                            }
+                            return@collect
+                        }
+                        // A null list sends nothing for this response.
+                        list?.let { aList -> trySend(serverInfoToEventInfo(deviceId, aList, true)) }
+                    }
+
+                    is HttpAction.Fail -> {
+                        // A failure still yields an empty list, so the UI can end its search state.
+                        trySend(mutableListOf())
+                        cancel()
+                    }
+                }
+            }
         }
+        awaitClose { cancel() }
     }
 
     override fun getPlayUrl(
@@ -215,10 +259,37 @@ object VDevGuardServiceImpl : IDevGuardService {
         beginTime: Long,
         endTime: Long,
         alarmId: String
-    ): Flow<String> {
-        return channelFlow {
-            send("")
+    ): Flow<String> = callbackFlow {
+        // 遍历缓存中的事件列表，匹配到 EventInfo 且 playUrl 不为空，就直接获取使用
+        for (eventItems in getEventCache().values) {
+            val playUrl = eventItems.filterIsInstance<EventInfo>().firstOrNull { it.alarmId == alarmId }?.playUrl
+            if (!playUrl.isNullOrEmpty()) {
+                trySend(playUrl)
+                cancel()
+                return@callbackFlow
+            }
         }
+        val p2pAlgorithm = IoTVideoInitializer.getP2pAlgorithm()
+        val actionFlow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)?.getAccountMgr()?.httpService
+            ?.getVideoPlayAddressWithDeviceId(deviceId, "${p2pAlgorithm.getTerminalId()}", p2pAlgorithm.getHLSPort(), beginTime, endTime)
+        MainScope().launch {
+            actionFlow?.collect { action ->
+                // The first Success or Fail sends exactly one value and stops collecting.
+                if (action is HttpAction.Success) {
+                    val url = GsonKit.fromJson(action.data.toString(), CloudPlaybackAddress::class.java)?.address?.url ?: ""
+                    // 更新 playUrl，避免下次同样的 alarmId 发起同样的网络请求
+                    for (eventItems in getEventCache().values) {
+                        eventItems.filterIsInstance<EventInfo>().firstOrNull { it.alarmId == alarmId }?.playUrl = url
+                    }
+                    trySend(url)
+                    cancel()
+                } else if (action is HttpAction.Fail) {
+                    trySend("")
+                    cancel()
+                }
+            }
+        }
+        awaitClose { cancel() }
     }
 
     override fun getCloudState(
