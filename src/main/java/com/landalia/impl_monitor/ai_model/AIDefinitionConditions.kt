@@ -435,7 +435,7 @@ object AIDefinitionConditions {
      */
     private class IesSupportListBeanRespToken: TypeToken<IesSupportListBeanResp>() {}
 
-    private suspend fun isDeviceLimitRate(devId: String): Boolean {
+    suspend fun isDeviceLimitRate(devId: String): Boolean {
         Logger2.info(TAG, "isDeviceLimitRate($devId)")
         val fourGPlayState = MonitorSPUtils.getInstance().getFourGPlayState(devId)
         val time = MonitorSPUtils.getInstance().getFourGOpeningTime(devId)

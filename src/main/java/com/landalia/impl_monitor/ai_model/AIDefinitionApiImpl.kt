@@ -16,7 +16,7 @@ import com.gw.player.entity.ErrorInfo
 import com.gw.player.kits.VideoSR
 import com.gw.player.record.ScreenCaptureConfig
 import com.gw.player.screenshot.IScreenShotListener
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_debug.api.IToastApi
 import com.landalia.api_debug.web_url.InterestHomeType
@@ -123,8 +123,8 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
     override suspend fun clickable(deviceId: String): Boolean {
         // Only rate-limited devices are checked against the SDK minimum resolution; all others are
         // clickable.
-        val result = if (AIDefinitionConditions.isDeviceLimitRate2(deviceId)) {
-            AIDefinitionConditions.checkDeviceMinResolutionSupportFromSDK2(deviceId)
+        val result = if (AIDefinitionConditions.isDeviceLimitRate(deviceId)) {
+            AIDefinitionConditions.checkDeviceMinResolutionSupportFromSDK(deviceId)
         } else {
             true
         }
@@ -148,11 +148,11 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
             return false
         }
         // 1. 从服务端判断设备是否达到展示“AI高清”的标准
-        val supportFromServer = AIDefinitionConditions.checkDeviceMaxResolutionSupportFromServer2(deviceId)
+        val supportFromServer = AIDefinitionConditions.checkDeviceMaxResolutionSupportFromServer(deviceId)
         // 2. 检查设备是否已经发布高清算法
         val isPlanPublished = isPlanPublished(deviceId)
         // 3. 从SDK判断设备是否支持最大分辨率
-        val supportFromSDK = AIDefinitionConditions.checkDeviceMaxResolutionSupportFromSDK2(deviceId)
+        val supportFromSDK = AIDefinitionConditions.checkDeviceMaxResolutionSupportFromSDK(deviceId)
 
         // 4. 记录一下结果
         Logger2.info(TAG, "displayable.support deviceId:$deviceId, supportFromServer:$supportFromServer, isPlanPublished:$isPlanPublished, supportFromSDK:$supportFromSDK")
@@ -179,7 +179,7 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
         // 如果没有缓存的情况下，是否可用
         var defaultResult: Boolean? = null
         val bean = MonitorSPUtils.getInstance().getIesSupportList()
-        val size = AIDefinitionConditions.getDeviceMaxDefinitionSize2(devId)
+        val size = AIDefinitionConditions.getDeviceMaxDefinitionSize(devId)
         if (bean != null && size != null) {
             // Uses `.let`, not `?.let`, so a missing size entry gives a null status and falls to
             // false. Only status 1 or 3 counts as displayable. If the list or the size is
@@ -350,7 +350,7 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
             return isIesSupport
         }
 
-        isIesSupport = contact.isIesSupport
+        isIesSupport = contact.iesSupport == 1
         return isIesSupport
     }
 
@@ -427,7 +427,7 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
                         override fun onStart() {
                         }
 
-                        override fun onSuccess(response: l) {
+                        override fun onSuccess(response: JsonObject) {
                             MonitorSPUtils.getInstance().markReportAiDefinitionSlow(sdkVersion, devId, size.width, size.height)
                             Logger2.info(TAG, "reportAIDefinitionSlow.onSuccess($response)")
                         }
@@ -525,11 +525,11 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
      */
     override fun toastAIResult(result: DeviceLoadState) {
         Logger2.info(TAG, "toastAIResult($result)")
-        if (result == DeviceLoadState.SuccessState) {
+        if (result == DeviceLoadState.Success) {
             ServiceLocator.getInstance().getService(IToastApi::class.java)?.let {
                 it.show(Success)
             }
-        } else if (result is DeviceLoadState.FailState) {
+        } else if (result is DeviceLoadState.Fail) {
 
             val context = result.context ?: AppBuildInfo.application
             ServiceLocator.getInstance().getService(IToastApi::class.java)?.let {
@@ -623,7 +623,7 @@ class AIDefinitionApiImpl : IAIDefinitionApi {
             val modelFile = info.modelFile
             val thirdPartDir = info.thirdPartDir
             val accessId = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
-                ?.getActiveAccountInfo()?.iotVideoAccessId ?: ""
+                ?.activeAccountInfo?.iotVideoAccessId ?: ""
             VideoSR.initSRSDK(
                 modelFile.absolutePath,
                 thirdPartDir.absolutePath,
