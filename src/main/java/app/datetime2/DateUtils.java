@@ -22,6 +22,13 @@ public class DateUtils {
      */
     public static SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
 
+    /**
+     * The phone's time now, in the "yyyy-MM-dd HH:mm" form that GExtendCmdParamsKits.setDevTime parses.
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+    }
+
 
     /**
      * 判断是否是同一年
