@@ -24,7 +24,6 @@ import com.landalia.lib_permission.getLocationPermissions
 import com.landalia.lib_permission.getPermissionString
 import com.landalia.lib_permission.hasPermissions
 import com.landalia.lib_permission.openAppSettings
-import com.landalia.lib_permission.requestPermissions
 import com.landalia.lib_permission.shouldShowPermissionRationale
 import com.landalia.lib_permission.showPermissionDialog
 import com.landalia.lib_saas.entity.LocalDevice
@@ -40,8 +39,8 @@ import apmode.ApDevItemClickListener
 import apmode.ApModeUiApi
 import ui.dialog4.ThreeButtonDialog
 import logging.Logger2
-import ptrhandler.PtrRefreshChecker
-import ptrhandler.PtrRefreshHandler
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import ptr.PtrRefreshHandler
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
@@ -93,7 +92,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         mViewModel.initVMData()
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // Always returns ApModeDevListVM, whatever T the caller asks for.
         return ApModeDevListVM::class.java as Class<T>
     }
@@ -123,7 +122,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         binding.mPtrFrame.setPullToRefresh(false)
         binding.mPtrFrame.setKeepHeaderWhenRefresh(true)
         binding.mPtrFrame.setHeaderView(mPtrClassicHeader)
-        binding.mPtrFrame.e(mPtrClassicHeader)
+        binding.mPtrFrame.addPtrUIHandler(mPtrClassicHeader)
         binding.mPtrFrame.setPtrHandler(object : PtrRefreshHandler {
             override fun checkCanDoRefresh(
                 frame: PtrFrameLayout,
@@ -131,7 +130,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
                 header: View
             ): Boolean {
                 // Scroll state is checked on the RecyclerView, not on the content view passed in.
-                return PtrRefreshChecker.canDoRefresh(
+                return PtrDefaultHandler.checkContentCanBePulledDown(
                     frame,
                     binding.rcApDevList,
                     header,
@@ -157,11 +156,11 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
             }
 
         })
-        // A refresh that runs past 10000 ms is logged and handed to z().
+        // A refresh that runs past 10000 ms is logged and handed to refreshComplete().
         binding.mPtrFrame.setTimeOut(10000)
         binding.mPtrFrame.setTimeOutListener {
             Logger2.warn(TAG, "refresh time out")
-            binding.mPtrFrame.z()
+            binding.mPtrFrame.refreshComplete()
         }
     }
 
@@ -198,10 +197,10 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         })
         val mRefreshStateLiveData = mViewModel.mRefreshState
         mRefreshStateLiveData.observe(this, LiveDataObserver {
-            // Every refresh state except 1 calls z() on the frame. The timeout listener below
+            // Every refresh state except 1 calls refreshComplete() on the frame. The timeout listener below
             // makes the same call.
             if (it != 1) {
-                binding.mPtrFrame.z()
+                binding.mPtrFrame.refreshComplete()
             }
         })
         val mNotifyAdapterUpdateValueLiveData = mViewModel.mNotifyAdapterUpdateValue
@@ -221,7 +220,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         }
 
         val permissions = getLocationPermissions()
-        if (!hasPermissions(this@ApModeDevListActivity, *permissions)) {
+        if (!hasPermissions(*permissions)) {
             showOpenLocationPermissionDialog()
             return false
         }
@@ -376,28 +375,28 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         // Read before the request is made. If it was true, the first REFUSE_FOREVER in this dialog
         // does not open app settings. It is then cleared, so a later REFUSE_FOREVER does.
         var isUserRefuseForever =
-            shouldShowPermissionRationale(this@ApModeDevListActivity, permissions[0])
+            shouldShowPermissionRationale(permissions[0])
         showPermissionDialog(
-            this, drawable.location_permission_icon, getPermissionString(this@ApModeDevListActivity, permissions[0])
+            drawable.location_permission_icon, getPermissionString(permissions[0])
         ) { i: Int, view: View ->
             when (i) {
                 // Button 0 reloads without asking again. Button 1 runs the system request, and
                 // only ACCEPT closes the dialog and reloads.
                 0 -> {
                     mViewModel.initVMData()
-                    dismissPermissionDialog(this@ApModeDevListActivity)
+                    dismissPermissionDialog()
                 }
                 1 -> {
-                    requestPermissions(
+                    PermissionUtils.requestPermissions(
                         this@ApModeDevListActivity, { _, state ->
                             when (state) {
                                 PermissionUtils.PermissionResultType.ACCEPT -> {
-                                    dismissPermissionDialog(this@ApModeDevListActivity)
+                                    dismissPermissionDialog()
                                     mViewModel.initVMData()
                                 }
                                 PermissionUtils.PermissionResultType.REFUSE_FOREVER -> {
                                     if (!isUserRefuseForever) {
-                                        openAppSettings(this@ApModeDevListActivity)
+                                        openAppSettings()
                                     }
                                     isUserRefuseForever = false
                                 }
@@ -419,7 +418,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
      */
     private fun showOpenLocationPermissionDialog() {
         val permissions = getLocationPermissions()
-        if (!hasPermissions(this@ApModeDevListActivity, *permissions)) {
+        if (!hasPermissions(*permissions)) {
             showLocalPermissionDialog()
             return
         }
@@ -430,7 +429,7 @@ class ApModeDevListActivity : ABaseMVVMActivity<ApModeDevListVM>(), ApModeUiApi 
         settingDialog = ThreeButtonDialog(this@ApModeDevListActivity)
         settingDialog?.setListener(object : ThreeButtonDialog.ThreeButtonListener {
             override fun onFirst(view: View) {
-                PermissionUtils.openAppDetailSettings(this@ApModeDevListActivity)
+                PermissionUtils.openAppSettings(this@ApModeDevListActivity)
                 settingDialog?.dismiss()
             }
 

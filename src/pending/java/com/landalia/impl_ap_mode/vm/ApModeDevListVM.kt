@@ -49,7 +49,7 @@ import logging.Logger2
 import app.mapper.DeviceMapper
 import network.IpAddressUtils
 import network.NetworkUtils
-import numparse.ParseObjTo
+import app.numparse.NumberParser
 import app.toast.Toaster
 import uievent.PageJumpData
 import toast.ToastIntent
@@ -130,7 +130,7 @@ class ApModeDevListVM : ABaseVM() {
 
     private val devListChangeListener =
         object : ApDevListRepository.ListChangeListener {
-            override fun onDevicesChanged(devList: List<LocalDevice>) {
+            override fun onDevicesChanged(devList: MutableList<out LocalDevice>) {
                 Logger2.info(TAG, "onApDevListChange dev list size:${devList.size}")
                 autoCheckPwd(devList)
                 mApDevList.postValue(devList)
@@ -143,18 +143,18 @@ class ApModeDevListVM : ABaseVM() {
                 super.onReady()
             }
 
-            override fun onVersionInfo(p0: String?, p1: String?) {
+            override fun onVersionInfo(p0: String, p1: String) {
                 super.onVersionInfo(p0, p1)
             }
 
-            override fun onMcuVersionInfo(p0: String?, p1: String?) {
+            override fun onMcuVersionInfo(p0: String, p1: String) {
                 super.onMcuVersionInfo(p0, p1)
             }
 
             override fun onLocalDevices(localDevs: List<*>) {
                 apModeExistStateLock.withLock {
                     // ap模式已退出，不做结果处理
-                    if (!ApModeState.isApModeActive || hasExitApMode) {
+                    if (!ApModeState.isApMode || hasExitApMode) {
                         Logger2.error(TAG, "exiting ap mode..., don't handle device from local net search")
                         return
                     }
@@ -182,11 +182,11 @@ class ApModeDevListVM : ABaseVM() {
                 Logger2.info(TAG, "onDevStatusInfo:$devStatusInfo")
             }
 
-            override fun onDeviceEvent(p0: String?, p1: Int, p2: Long) {
+            override fun onDeviceEvent(p0: String, p1: Int, p2: Long) {
                 super.onDeviceEvent(p0, p1, p2)
             }
 
-            override fun onAppUpdateInfo(p0: String?) {
+            override fun onAppUpdateInfo(p0: String) {
                 super.onAppUpdateInfo(p0)
             }
         }
@@ -263,19 +263,19 @@ class ApModeDevListVM : ABaseVM() {
                 return
             }
             VideoSdkManager.getMessageManager().queryDevInfo(
-                SetDevSettings(devInfo.contactId, "0", 50, 1, false), 8, IpAddressUtils.inetAddressToInt(devInfo.address), object : ResultListener<String?> {
+                SetDevSettings(devInfo.contactId, "0", 50, 1, false), 8, IpAddressUtils.inetAddressToInt(devInfo.address), object : ResultListener<String> {
                     override fun onStart() {
                         super.onStart()
                     }
 
-                    override fun onNext(o: String?): Boolean {
+                    override fun onNext(o: String): Boolean {
                         Logger2.debug(TAG, "switch G dev to ap mode, onNext:$o")
                         mDevWorkWithApMode = true
                         mRefreshState.postValue(REFRESH_STATE_FINISHED)
                         return true
                     }
 
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(p0: Int, p1: String) {
                         Logger2.debug(TAG, "switch G dev to ap mode, onError, errorCode:$p0, errorMsg:$p1")
                         mDevWorkWithApMode = false
                         mRefreshState.postValue(REFRESH_STATE_FINISHED)
@@ -310,7 +310,7 @@ class ApModeDevListVM : ABaseVM() {
     private fun registerGAndTSdk() {
         try {
             val builder = P2PInitParam.Builder()
-            builder.setUserId(ParseObjTo.parseInt(""))
+            builder.setUserId(NumberParser.parseIntSafe(""))
             builder.setCustomerID(intArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
             builder.setPassword(886976412)
             builder.setSessionId1(0)
@@ -358,7 +358,7 @@ class ApModeDevListVM : ABaseVM() {
         // ip 为0，将ip赋值为已连接热点的ip 地址
         if (deviceIp == 0) {
             val apHostIp = ApUtils.getApHostIp(AppBuildInfo.application)
-            val ipInt = IpAddressUtils.ipStringToInt(apHostIp)
+            val ipInt = IpAddressUtils.ipToInt(apHostIp)
             contact.ipadressAddress = ApUtils.intToInetAddress(ipInt)
             Logger2.debug(TAG, "resetIpAddress ipInt:$ipInt")
         }
@@ -378,16 +378,16 @@ class ApModeDevListVM : ABaseVM() {
         Logger2.info(TAG, "apDevice ip int:${IpAddressUtils.inetAddressToInt(apDev.getAddress())},ipAddress:${apDev.getAddress()}")
         VideoSdkManager.getMessageManager().queryDevInfo(
             GetDevSettings(apDev.contactId, "0"), 8, IpAddressUtils.inetAddressToInt(apDev.getAddress()),
-            object : ResultListener<String?> {
+            object : ResultListener<String> {
                 override fun onStart() {
                     super.onStart()
                 }
 
-                override fun onNext(p0: String?): Boolean {
+                override fun onNext(p0: String): Boolean {
                     return true
                 }
 
-                override fun onError(i: Int, errorInfo: String?) {
+                override fun onError(i: Int, errorInfo: String) {
                     super.onError(i, errorInfo)
                 }
 
@@ -403,16 +403,16 @@ class ApModeDevListVM : ABaseVM() {
             DateUtils.getCurrentTime(),
             IpAddressUtils.inetAddressToInt(apDev.getAddress()),
             8,
-            object : ResultListener<String?> {
+            object : ResultListener<String> {
                 override fun onStart() {
                     super.onStart()
                 }
 
-                override fun onNext(p0: String?): Boolean {
+                override fun onNext(p0: String): Boolean {
                     return true
                 }
 
-                override fun onError(i: Int, errorInfo: String?) {
+                override fun onError(i: Int, errorInfo: String) {
                     super.onError(i, errorInfo)
                 }
 
@@ -488,7 +488,7 @@ class ApModeDevListVM : ABaseVM() {
                     ipadressAddress = apDevInfo.address
                     mode = 1
                     subType = apDevInfo.subType
-                    setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(contactId)))
+                    setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(contactId)))
                 }
                 resetIpAddress(contact)
                 intent.putExtra("contact", contact)
@@ -518,7 +518,7 @@ class ApModeDevListVM : ABaseVM() {
                 contact.contactId = apDevInfo.contactId
                 contact.tencentId = apDevInfo.tencentId
                 contact.contactName = apDevInfo.name
-                contact.setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(contact.contactId)))
+                contact.setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(contact.contactId)))
                 intent.putExtra("put_contact", contact)
                 intent.putExtra(
                     "",
@@ -542,7 +542,7 @@ class ApModeDevListVM : ABaseVM() {
                     contactType = 7
                     ipadressAddress = apDevInfo.address
                     mode = 1
-                    setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(contactId)))
+                    setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(contactId)))
                 }
                 resetIpAddress(contact)
                 intent.putExtra("contact", contact)
@@ -619,7 +619,7 @@ class ApModeDevListVM : ABaseVM() {
                 ipadressAddress = apDevInfo.address
                 messageCount = 0
                 activeUser = ""
-                setPermission(DeviceMapper.getDefaultTimeout(Uint32Checker.isOutOfUint32Range(apDevInfo.contactId)))
+                setPermission(DeviceMapper.getDefaultPermission(Uint32Checker.isOutOfUint32Range(apDevInfo.contactId)))
             }
             resetIpAddress(contact)
 
@@ -705,19 +705,19 @@ class ApModeDevListVM : ABaseVM() {
         val packet = packetOfSet
         VideoSdkManager.getMessageManager().queryDevInfo(
             packet, 8, IpAddressUtils.inetAddressToInt(apDevInfo.getAddress()),
-            object : ResultListener<String?> {
+            object : ResultListener<String> {
                 override fun onStart() {
                     ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
                         .setDefenceLoading(apDevInfo.contactId, true)
                 }
 
-                override fun onNext(p0: String?): Boolean {
+                override fun onNext(p0: String): Boolean {
                     apDevInfo.defenceState = dstState
                     mNotifyAdapterUpdateValue.postValue(true)
                     return true
                 }
 
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(p0: Int, p1: String) {
                     mNotifyAdapterUpdateValue.postValue(true)
                 }
 
