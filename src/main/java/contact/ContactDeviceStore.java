@@ -18,9 +18,9 @@ public interface ContactDeviceStore {
      @Deprecated
      int size();
 
-     void addDevice(LocalDevice device);
+     void updateGApDevice(LocalDevice device);
 
-     void removeDevice(LocalDevice device);
+     void updateIotApDevice(LocalDevice device);
 
      void setContactEnabled(String contactId, boolean isSuccess);
 

@@ -20,5 +20,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.prinodex.impl_main.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_dev_setting.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_config_net.DataBinderMapperImpl());
+    addMapper(new com.landalia.impl_ap_mode.DataBinderMapperImpl());
   }
 }

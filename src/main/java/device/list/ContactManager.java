@@ -670,7 +670,7 @@ public class ContactManager implements ContactDeviceStore {
     }
 
     @Override
-    public void addDevice(LocalDevice device) {
+    public void updateGApDevice(LocalDevice device) {
         if (device == null) return;
 
         // Replaces an existing entry with the same id by removing the first match and appending
@@ -921,14 +921,14 @@ public class ContactManager implements ContactDeviceStore {
      * @param device
      */
     @Override
-    public void removeDevice(LocalDevice device) {
+    public void updateIotApDevice(LocalDevice device) {
         //Device 是空的就返回，否则添加起来
         if (device == null){
             Logger2.debug("FList", "addIoTApDevice failure:input params is invalid");
             return;
         }
 
-        // Same replace-then-append rule as addDevice, applied to iotApDevices.
+        // Same replace-then-append rule as updateGApDevice, applied to iotApDevices.
         for (ListIterator<LocalDevice> it = iotApDevices.listIterator(); it.hasNext(); ) {
             String id = device.contactId;
             if (id.equals(it.next().contactId)) {

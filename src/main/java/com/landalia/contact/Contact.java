@@ -73,6 +73,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     public int showLocalNet;
     public boolean isClickGetDefenceState;
     public boolean isConnectApWifi;
+    public int contactFlag;
     public ExtraNotSaveInDBInfo extraNotSaveInDBInfo = new ExtraNotSaveInDBInfo();
 
     private int addType;

@@ -10,7 +10,6 @@ import app.devicecache.ModelInfoParser
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
-import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.contact.Contact
 import com.landalia.device_setting.tdevice.deviceinfo.DeviceInfoFragment
@@ -43,8 +42,6 @@ import org.robolectric.Shadows.shadowOf
 class IotVideoControlActivityTest {
     @After
     fun tearDown() {
-        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IApModeApi::class.java)
         PrinodexDi.stop()
         CommonModule.commonConfig = null
     }
@@ -55,9 +52,6 @@ class IotVideoControlActivityTest {
         AppBuildInfo.application = app
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
-        // The AP-mode API (ApModeImpl, part add-device, still pending): the phone is not on a camera's hotspot.
-        ServiceLocator.getInstance().register(IApModeApi::class.java, Proxy.newProxyInstance(IApModeApi::class.java.classLoader,
-            arrayOf(IApModeApi::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as IApModeApi)
         val deviceId = "t-settings-1"
         ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"timeZone":{"setVal":8.0},"guardParm":{"setVal":{"plan":
             {"start":{"hour":22,"min":0},"end":{"hour":6,"min":30},"weekdayEn":3}}}}}""", null)

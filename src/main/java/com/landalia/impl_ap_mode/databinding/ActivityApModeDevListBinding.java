@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landalia.impl_ap_mode.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import ptr.PtrRefreshFrameLayout;
 
 /**
  * Abstract binding for the activity_ap_mode_dev_list layout. Each field holds a view that has an
@@ -24,13 +24,13 @@ public abstract class ActivityApModeDevListBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView ivChangeMode;
     @NonNull
-    public final PtrFrameLayout mPtrFrame;
+    public final PtrRefreshFrameLayout mPtrFrame;
     @NonNull
     public final RecyclerView rcApDevList;
     @NonNull
     public final GwCommonTitleView tlTitle;
 
-    public ActivityApModeDevListBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivChangeMode, PtrFrameLayout mPtrFrame, RecyclerView rcApDevList, GwCommonTitleView tlTitle) {
+    public ActivityApModeDevListBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivChangeMode, PtrRefreshFrameLayout mPtrFrame, RecyclerView rcApDevList, GwCommonTitleView tlTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivChangeMode = ivChangeMode;
         this.mPtrFrame = mPtrFrame;

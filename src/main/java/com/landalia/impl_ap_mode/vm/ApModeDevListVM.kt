@@ -708,7 +708,7 @@ class ApModeDevListVM : ABaseVM() {
             object : ResultListener<String> {
                 override fun onStart() {
                     ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
-                        .setDefenceLoading(apDevInfo.contactId, true)
+                        .setContactHidden(apDevInfo.contactId, true)
                 }
 
                 override fun onNext(p0: String): Boolean {

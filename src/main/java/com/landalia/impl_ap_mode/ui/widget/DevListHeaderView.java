@@ -85,7 +85,7 @@ public class DevListHeaderView extends ListenerImageView {
             // The existence check runs on every call only for this log line. It does not change
             // which image is loaded.
             Logger2.info(TAG, "contact:" + contact + ",headIconExit:" + headerViewExist(headPath) + ",headPath:" + headPath);
-            ImageLoaderUtils.getInstance().loadImage(headPath, this, online);
+            ImageLoaderUtils.getInstance().loadWithCacheKey(headPath, this, online);
         } catch (Exception e) {
             loadDefaultImage();
         }

@@ -42,7 +42,7 @@ public class ActivityApModeDevListBindingImpl extends ActivityApModeDevListBindi
         // always returns false.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
-            , (in.srain.cube.views.ptr.PtrFrameLayout) bindings[3]
+            , (ptr.PtrRefreshFrameLayout) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (GwCommonTitleView) bindings[1]
             );
