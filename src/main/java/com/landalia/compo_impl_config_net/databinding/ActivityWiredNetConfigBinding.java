@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import ptr.PtrRefreshFrameLayout;
 
 /**
  * View references for R.layout.activity_wired_net_config. Each one is assigned once and stays
@@ -24,7 +24,7 @@ public abstract class ActivityWiredNetConfigBinding extends ViewDataBinding {
     @NonNull
     public final GwCommonTitleView ctvTitle;
     @NonNull
-    public final PtrFrameLayout mPtrFrame;
+    public final PtrRefreshFrameLayout mPtrFrame;
     @NonNull
     public final RecyclerView rvDevices;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class ActivityWiredNetConfigBinding extends ViewDataBinding {
      * order.
      */
     public ActivityWiredNetConfigBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            GwCommonTitleView ctvTitle, PtrFrameLayout mPtrFrame, RecyclerView rvDevices, TextView tvNoDevice) {
+            GwCommonTitleView ctvTitle, PtrRefreshFrameLayout mPtrFrame, RecyclerView rvDevices, TextView tvNoDevice) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ctvTitle = ctvTitle;
         this.mPtrFrame = mPtrFrame;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import ptr.PtrRefreshFrameLayout;
 
 /**
  * This layout has no variables. The binding resolves four views plus the root and keeps one dirty
@@ -48,7 +48,7 @@ public class ActivityWiredNetConfigBindingImpl extends ActivityWiredNetConfigBin
         // tracked.
         super(bindingComponent, root, 0
             , (GwCommonTitleView) bindings[1]
-            , (PtrFrameLayout) bindings[2]
+            , (PtrRefreshFrameLayout) bindings[2]
             , (RecyclerView) bindings[3]
             , (TextView) bindings[4]
             );

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import ptr.PtrRefreshFrameLayout;
 
 /**
  * Typed holder for layout R.layout.fragment_auto_ap_config. It holds a list, a title bar, a pull-to-refresh frame and an
@@ -26,7 +26,7 @@ public abstract class FragmentAutoApConfigBinding extends ViewDataBinding {
     @NonNull
     public final GwCommonTitleView ctvTitle;
     @NonNull
-    public final PtrFrameLayout mPtrFrame;
+    public final PtrRefreshFrameLayout mPtrFrame;
     @NonNull
     public final TextView tvNoDevice;
 
@@ -34,7 +34,7 @@ public abstract class FragmentAutoApConfigBinding extends ViewDataBinding {
      * The subclass passes views from fixed slots in this order. Reordering the parameters breaks
      * its casts.
      */
-    public FragmentAutoApConfigBinding(Object obj, View view, int localFieldCount, RecyclerView apRv, GwCommonTitleView ctvTitle, PtrFrameLayout mPtrFrame, TextView tvNoDevice) {
+    public FragmentAutoApConfigBinding(Object obj, View view, int localFieldCount, RecyclerView apRv, GwCommonTitleView ctvTitle, PtrRefreshFrameLayout mPtrFrame, TextView tvNoDevice) {
         super(obj, view, localFieldCount);
         this.apRv = apRv;
         this.ctvTitle = ctvTitle;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landalia.compo_impl_config_net.R;
 import com.landalia.widget_common.titleview.GwCommonTitleView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import ptr.PtrRefreshFrameLayout;
 
 /**
  * Concrete binding for R.layout.M. It stores no variables, so binding only tracks a dirty flag.
@@ -88,7 +88,7 @@ public class FragmentAutoApConfigBindingImpl extends FragmentAutoApConfigBinding
     private FragmentAutoApConfigBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // The slot order differs from the field order. For example, ctvTitle is slot 1 and apRv is
         // slot 3.
-        super(dataBindingComponent, view, 0, (RecyclerView) bindings[3], (GwCommonTitleView) bindings[1], (PtrFrameLayout) bindings[2], (TextView) bindings[4]);
+        super(dataBindingComponent, view, 0, (RecyclerView) bindings[3], (GwCommonTitleView) bindings[1], (PtrRefreshFrameLayout) bindings[2], (TextView) bindings[4]);
         // -1 sets every bit, so the binding is pending until the first executeBindings.
         this.mDirtyFlags = -1L;
         LinearLayout linearLayout = (LinearLayout) bindings[0];

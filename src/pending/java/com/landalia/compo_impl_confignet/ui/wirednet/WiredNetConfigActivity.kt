@@ -35,7 +35,7 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import java.util.Arrays
 import dialog.confirm2.ConfirmDialog
 import ui.loading.LoadingDialog
-import ptr.PtrRefreshChecker
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import ptr.PtrRefreshHandler
 import logging.Logger2
 
@@ -100,7 +100,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
             (mViewModel as WiredNetConfigVM).deviceEvent.observe(this) { resultDeviceList->
                 Logger2.info(TAG, "find device:" + Arrays.toString(resultDeviceList.toArray()))
 
-                binding.mPtrFrame.z()
+                binding.mPtrFrame.refreshComplete()
                 dismissLoadDialog()
                 // An empty result clears the list and only now enables the empty view, which stays
                 // off at startup so it doesn't show before the first search returns.
@@ -142,7 +142,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         binding.mPtrFrame.setKeepHeaderWhenRefresh(true)
         binding.mPtrFrame.setHeaderView(mPtrClassicHeader)
 
-        binding.mPtrFrame.e(mPtrClassicHeader)
+        binding.mPtrFrame.addPtrUIHandler(mPtrClassicHeader)
 
         binding.mPtrFrame.setPtrHandler(object : PtrRefreshHandler {
             override fun checkCanDoRefresh(
@@ -150,7 +150,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
                 content: View,
                 header: View
             ): Boolean {
-                return PtrRefreshChecker.checkContentCanBePulledDown(frame, content, header)
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
             }
 
             override fun onRefreshBegin(frame: PtrFrameLayout) {

@@ -36,8 +36,8 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import network.IpAddressUtils
 import logging.Logger2
 import ui.loading.LoadingDialog
-import ptrrefresh.PtrRefreshChecker
-import ptrrefresh.PtrRefreshHandler
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import ptr.PtrRefreshHandler
 
 /**
  * desc   : ap配网，自动连接设备ap
@@ -89,10 +89,10 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
         binding.mPtrFrame.setPullToRefresh(false)
         binding.mPtrFrame.setKeepHeaderWhenRefresh(true)
         binding.mPtrFrame.setHeaderView(mPtrClassicHeader)
-        binding.mPtrFrame.e(mPtrClassicHeader)
+        binding.mPtrFrame.addPtrUIHandler(mPtrClassicHeader)
         binding.mPtrFrame.setPtrHandler(object : PtrRefreshHandler {
             override fun checkCanDoRefresh(ptrFrameLayout: PtrFrameLayout?, view: View?, view1: View?): Boolean {
-                return PtrRefreshChecker.checkCanDoRefresh(ptrFrameLayout, view, view1)
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1)
             }
 
             override fun onRefreshBegin(ptrFrameLayout: PtrFrameLayout?) {
@@ -100,7 +100,7 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
                 // is called back, and the list is rebuilt in onRefreshComplete from the current
                 // scan results.
                 handler?.postDelayed({
-                    binding.mPtrFrame.z()
+                    binding.mPtrFrame.refreshComplete()
                 }, 2 * TIME_ONE_SECOND)
             }
 
