@@ -11,5 +11,5 @@ interface PermissionApi: Component {
     /**
      * 检测设备权限
      */
-    suspend fun getDevicePermission(v: IDevice): Result2<Boolean>
+    suspend fun checkPermission(device: IDevice?): Result2<Boolean>
 }

@@ -10,5 +10,5 @@ interface RefreshApi: Component {
     /**
      * 刷新热点
      */
-    suspend fun refreshHotspot(): Result2<Unit>
+    suspend fun refresh(): Result2<Unit>
 }

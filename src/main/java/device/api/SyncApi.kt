@@ -10,5 +10,5 @@ interface SyncApi: Component {
     /**
      * 同步所有数据
      */
-    suspend fun syncAll(): Result2<Unit>
+    suspend fun openBatchUpgradePage(): Result2<Unit>
 }

@@ -81,7 +81,7 @@ object GWIotFacade : Component,
 
     val plugin = GWIotPluginComponent
 
-    val prop = GWIotPropComponent
+    internal val prop = GWIotPropComponent
 
     val album = GWIotAlbumComponent
 
@@ -138,52 +138,49 @@ object GWIotFacade : Component,
     /**
      * Product submission, QR code creation and product refresh all go through bind.
      */
-    override suspend fun submitProduct(info: ProductInfo): Result2<Unit> = bind.submitProduct(info)
-    override suspend fun createQrCode(s: String, from: QRCodeFrom): Result2<Unit> = bind.createQrCode(s, from)
-    fun getProductList(): LiveData<List<ProductInfo>> = devManager.getProductList()
-    suspend fun fetchPlatformConfig(): PlatformConfig = initializeDispatcher.fetchPlatformConfig()
-    override suspend fun refreshProducts(): Result2<Unit> = bind.refreshProducts()
+    override suspend fun openBind(product: ProductInfo): Result2<Unit> = bind.openBind(product)
+    override suspend fun openBind(qrCodeValue: String?, qrCodeFrom: QRCodeFrom): Result2<Unit> = bind.openBind(qrCodeValue, qrCodeFrom)
+    val productList: LiveData<List<ProductInfo>> get() = devManager.productList
+    suspend fun fetchPlatformConfig(): PlatformConfig? = initializeDispatcher.fetchPlatformConfig()
+    override suspend fun openBindableProductList(): Result2<Unit> = bind.openBindableProductList()
 
-    override suspend fun sendCode(s: String): Result2<Unit> = devShare.sendCode(s)
-    /**
-     * User names are resolved through qrCode, not through the account components.
-     */
-    override suspend fun getUserName(p: IDevice): String = qrCode.getUserName(p)
-    override suspend fun verifyCode(s: String): Result2<Unit> = devShare.verifyCode(s)
-    suspend fun getDevice(s: String): Result2<Device> = devManager.getDevice(s)
-    fun getDeviceList(): LiveData<List<Device>> = devManager.getDeviceList()
+    override suspend fun sendCode(inviteUrl: String): Result2<Unit> = devShare.sendCode(inviteUrl)
+    override suspend fun getDeviceQrCode(device: IDevice): String? = qrCode.getDeviceQrCode(device)
+    override suspend fun verifyCode(inviteUrl: String): Result2<Unit> = devShare.verifyCode(inviteUrl)
+    suspend fun getDevice(deviceId: String): Result2<Device> = devManager.queryDeviceCacheFirst(deviceId)
+    val deviceList: LiveData<List<Device>> get() = devManager.devices
     /**
      * The sharing state and props of a device both come from prop.
      */
-    override suspend fun getCloudPlaybackPermission(p: IDevice): Result2<Boolean> = prop.getCloudPlaybackPermission(p)
-    override suspend fun getIotProps(p: IDevice): Result2<IoTProps> = prop.getIotProps(p)
+    override suspend fun getCloudPlaybackPermission(device: IDevice): Result2<Boolean> = prop.getCloudPlaybackPermission(device)
+    override suspend fun getIotProps(device: IDevice): Result2<IoTProps> = prop.getIotProps(device)
     /**
-     * Device commands, favorites, orders and config pushes all go through plugin.
+     * Device pages, events and playback all go through plugin.
      */
-    override suspend fun sendCommandAck(j: DeviceOptions): Result2<Unit> = plugin.sendCommandAck(j)
-    override suspend fun updateDeviceInfo(v: EventOptions): Result2<Unit> = plugin.updateDeviceInfo(v)
-    override suspend fun removeFavorite(p: IDevice): Result2<Unit> = plugin.removeFavorite(p)
-    override suspend fun openPlugin(p: IDevice): Result2<Unit> = plugin.openPlugin(p)
-    override suspend fun submitOrder(z: AlarmOptions): Result2<Unit> = plugin.submitOrder(z)
-    override suspend fun pushConfig(w: DeviceOptions2): Result2<Unit> = plugin.pushConfig(w)
+    override suspend fun openDevSharePage(opt: DeviceOptions): Result2<Unit> = plugin.openDevSharePage(opt)
+    override suspend fun openEventsPage(opts: EventOptions): Result2<Unit> = plugin.openEventsPage(opts)
+    override suspend fun openDeviceInfoPage(device: IDevice): Result2<Unit> = plugin.openDeviceInfoPage(device)
+    override suspend fun openDeviceSettingPage(device: IDevice): Result2<Unit> = plugin.openDeviceSettingPage(device)
+    override suspend fun openPlayback(opts: AlarmOptions): Result2<Unit> = plugin.openPlayback(opts)
+    override suspend fun openHome(opts: DeviceOptions2): Result2<Unit> = plugin.openHome(opts)
     override suspend fun saveAsset(assets: List<AlbumAsset>): Result2<Boolean> = album.saveAsset(assets)
-    override suspend fun openAlbum(p: IDevice, e: AlbumAsset): Result2<Unit> = album.openAlbum(p, e)
-    suspend fun queryTraffic(p: IDevice): Result2<Boolean> = trafficPage.queryTraffic(p)
-    suspend fun checkAccess(p: IDevice): Result2<Boolean> = cloudService.checkAccess(p)
+    override suspend fun openAlbum(select: IDevice?, startDevice: AlbumAsset?): Result2<Unit> = album.openAlbum(select, startDevice)
+    suspend fun openTrafficPage(device: IDevice?): Result2<Boolean> = trafficPage.openTrafficPage(device)
+    suspend fun openCloudPage(device: IDevice?): Result2<Boolean?> = cloudService.openCloudPage(device)
 
-    override suspend fun updateProfile(v: SealedBase.Variant): Result2<Unit> = devShare.updateProfile(v)
-    override suspend fun requestCode(s: String, z: Boolean): Result2<SealedBase> = qrCode.requestCode(s, z)
+    override suspend fun updateProfile(qrCode: SealedBase.Variant?): Result2<Unit> = devShare.updateProfile(qrCode)
+    override suspend fun recognizeQRCode(value: String, enableBuiltInHandling: Boolean): Result2<SealedBase> = qrCode.recognizeQRCode(value, enableBuiltInHandling)
     /**
      * The callback is passed to qrCode unchanged.
      */
-    override suspend fun runTask(d: ScanQrCodeOptions, p1: (SealedBase, () -> Unit) -> Unit): Result2<Unit> = qrCode.runTask(d, p1)
+    override suspend fun openScanQRCodePage(opts: ScanQrCodeOptions, recognized: (SealedBase, () -> Unit) -> Unit): Result2<Unit> = qrCode.openScanQRCodePage(opts, recognized)
 
-    fun getEventLiveData(): MutableLiveEvent<ShareLoadState> = accountManager.getEventLiveData()
-    override suspend fun resetPassword(s: String): Result2<Unit> = devShare.resetPassword(s)
+    val eventLiveData: MutableLiveEvent<ShareLoadState> get() = accountManager.accountEvent
+    override suspend fun resetPassword(inviteUrl: String): Result2<Unit> = devShare.resetPassword(inviteUrl)
     /**
-     * syncAll goes to devUpgrade and refresh goes to multiLive, not to the account components.
+     * openBatchUpgradePage goes to devUpgrade and refresh goes to multiLive, not to the account components.
      */
-    override suspend fun syncAll(): Result2<Unit> = devUpgrade.syncAll()
+    override suspend fun openBatchUpgradePage(): Result2<Unit> = devUpgrade.openBatchUpgradePage()
     override suspend fun refresh(): Result2<Unit> = multiLive.refresh()
     override suspend fun refreshToken(): Result2<Unit> = devShare.refreshToken()
 
@@ -192,7 +189,7 @@ object GWIotFacade : Component,
      */
     override val solution: Solution? get() = NO_SOLUTION
 
-    fun isLoggedInLive(): LiveData<Boolean> = accountManager.isLoggedInLive()
+    val isLoggedInLive: LiveData<Boolean> get() = accountManager.loginState
 
     /**
      * This is a private val fixed at null.

@@ -5,4 +5,7 @@ sealed class SealedBase {
      * Empty is a class, not an object, so instances compare by identity.
      */
     class Empty : SealedBase()
+
+    /** A recognised code that carries a device share. */
+    class Variant : SealedBase()
 }

@@ -19,13 +19,13 @@ val Device.freeCloudServiceSeconds: Int
             when {
                 // An active fourCard (state 1) with a region takes precedence over the user's
                 // registration region.
-                this.fourCard.state == 1 && this.fourCard.region.isNotEmpty() -> {
-                    freeSecs.secsForRegion(this.fourCard.region)
+                this.fourCard.status == 1 && this.fourCard.cardRegion.isNotEmpty() -> {
+                    freeSecs.secsForRegion(this.fourCard.cardRegion)
                 }
 
                 else -> {
                     val user =
-                        GWIotAccountMangerComponent.instance.userLiveData.value
+                        GWIotAccountMangerComponent.userLiveData.value
                     if (user == null) {
                         4
                     } else {
@@ -45,13 +45,13 @@ val Device.freeCloudServiceSeconds: Int
  */
 val Device.findProductInfo: ProductInfo?
     get() {
-        val productList = GWIotDevManagerComponent.instance.productList.value
+        val productList = GWIotDevManagerComponent.productList.value
         if (productList == null) return null
         return productList.find {
-            if (this.saas.model.isEmpty()) {
-                it.pid == this.saas.pid
+            if (this.saas.productModel.isEmpty()) {
+                it.pid == this.saas.productId
             } else {
-                it.model == this.saas.model
+                it.model == this.saas.productModel
             }
         }
     }

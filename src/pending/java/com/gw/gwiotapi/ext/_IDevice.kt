@@ -10,7 +10,7 @@ import com.gw.gwiotapi.entities.Solution
  * A failed query is reported as null and its error is dropped.
  */
 suspend fun IDevice.getInternalDevice(): Device? {
-    val deviceWrap = GWIotDevManagerComponent.instance.queryDeviceCacheFirst(this.deviceId)
+    val deviceWrap = GWIotDevManagerComponent.queryDeviceCacheFirst(this.deviceId)
     return when (deviceWrap) {
         is Result2.Success -> {
             deviceWrap.data

@@ -31,7 +31,7 @@ object GWIotBindComponent : ProductApi{
                         // Each successful bind starts a new, unscoped coroutine that forces a
                         // device-list refresh off the main thread; other events are ignored.
                         CoroutineScope(Dispatchers.Default).launch {
-                            GWIotDevManagerComponent.queryDeviceList(true)
+                            GWIotDevManagerComponent.iQueryDeviceList(true)
                         }
                     }
 
@@ -51,7 +51,7 @@ object GWIotBindComponent : ProductApi{
     override suspend fun openBindableProductList(): Result2<Unit> {
         GwLogger.instance.i("GWIoT.Bind", "openBindableProductList")
         // first registered component that implements the bind API
-        val component = ComponentRegistry.components()
+        val component = ComponentRegistry.components
             .filterIsInstance<ProductApi>()
             .map { it as Component }
             .firstOrNull() as ProductApi?
@@ -69,7 +69,7 @@ object GWIotBindComponent : ProductApi{
 
     override suspend fun openBind(product: ProductInfo): Result2<Unit> {
         GwLogger.instance.i("GWIoT.Bind", "openBind with product: $product")
-        val component = ComponentRegistry.components()
+        val component = ComponentRegistry.components
             .filterIsInstance<ProductApi>()
             .map { it as Component }
             .firstOrNull() as ProductApi?
@@ -86,8 +86,8 @@ object GWIotBindComponent : ProductApi{
         qrCodeValue: String?,
         qrCodeFrom: QRCodeFrom
     ): Result2<Unit> {
-        GwLogger.instance.log(message = "openBind with qrCodeValue: $qrCodeValue, qrCodeFrom: $qrCodeFrom")
-        val component = ComponentRegistry.components()
+        GwLogger.instance.log("GWIoT.Bind", "openBind with qrCodeValue: $qrCodeValue, qrCodeFrom: $qrCodeFrom")
+        val component = ComponentRegistry.components
             .filterIsInstance<ProductApi>()
             .map { it as Component }
             .firstOrNull() as ProductApi?

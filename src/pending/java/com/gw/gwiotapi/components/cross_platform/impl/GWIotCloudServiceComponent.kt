@@ -6,7 +6,7 @@ import device.api.ConnectionApi
 import device.api.PermissionApi
 import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.MembershipInfo
-import com.gw.gwiotapi.entities.Result
+import com.gw.gwiotapi.entities.Result2 as Result
 import app.iot.components.Component
 import app.iot.components.ComponentRegistry
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ object GWIotCloudServiceComponent : Component {
         // With no ConnectionApi registered, or one that is not connected, the PermissionApi path
         // is taken instead of the custom page.
         val connection = ComponentRegistry.components.filterIsInstance<ConnectionApi>().firstOrNull()
-        if (connection == null || !connection.isConnected()) {
+        if (connection == null || !connection.isConnected) {
             val api = ComponentRegistry.components.filterIsInstance<PermissionApi>().firstOrNull()
             if (api == null) {
                 GwLogger.error(TAG,"openCloudPage, not found component")

@@ -27,10 +27,10 @@ object GWIotDevManagerComponent : Component {
 
     private var callback: AlbumShareOptions? = null
 
-    override var deviceEvents: MutableLiveEvent<DeviceEvent> = MutableLiveEvent<DeviceEvent>()
-    override var devices: MutableLiveData<List<Device>> = MutableLiveData<List<Device>>()
+    var deviceEvents: MutableLiveEvent<DeviceEvent> = MutableLiveEvent<DeviceEvent>()
+    var devices: MutableLiveData<List<Device>> = MutableLiveData<List<Device>>()
 
-    override var productList: MutableLiveData<List<ProductInfo>> = MutableLiveData<List<ProductInfo>>()
+    var productList: MutableLiveData<List<ProductInfo>> = MutableLiveData<List<ProductInfo>>()
     private val httpService = GWIotHttpServiceComponent
     private val repo: DataRepository by lazy {
         DataRepository
@@ -88,14 +88,14 @@ object GWIotDevManagerComponent : Component {
             return Result2.Failure(ret.error)
         }
         val timeoutMillis = if (force) 0 else 2
-        return deviceListMerger.execute(timeout = timeoutMillis) {
+        return deviceListMerger.execute(cacheTtlSec = timeoutMillis) {
             val remoteResult = httpService.queryDeviceList()
             if (remoteResult is Result2.Success) {
                 val devices = remoteResult.data ?: emptyList()
                 // o2 comes before o1, so the order is descending. compareValues ranks null lowest,
                 // so null keys end up last.
                 val sortedDevices = devices.sortedWith { o1, o2 ->
-                    compareValues(o2.saas.key(), o1.saas.key())
+                    compareValues(o2.saas.lastBindTime, o1.saas.lastBindTime)
                 }
                 repo.replaceDevices(sortedDevices)
                 Result2.Success(sortedDevices)
@@ -123,19 +123,19 @@ object GWIotDevManagerComponent : Component {
                                 " dbVer 13," +
                                 " saveCfgDBVer ${localCfg?.dbVer ?: 0}"
                     )
-                    callback?.shareInfo
+                    callback?.getShareInfo()
                     // Download again when the saved config is outdated or no products are cached.
                     if (localCfg?.appId != null ||
                         remoteCfg.productConfVer > (localCfg?.productConfVer
                             ?: 0) || 13 > (localCfg?.dbVer ?: 0) ||
                         productList.value.isNullOrEmpty()
                     ) {
-                        val result = withContext(Dispatchers.b()) {
+                        val result = withContext(Dispatchers.IO) {
                             getPlatform()
                                 .downloadProductConfigFile(remoteCfg.productConfUrl)
                         }
                         if (result is Result2.Success) {
-                            callback?.shareInfo
+                            callback?.getShareInfo()
                             // apply changes remoteCfg itself, so cfg and remoteCfg are the same
                             // object with appId set to "".
                             val cfg = remoteCfg.apply { this.appId = "" }
@@ -213,14 +213,14 @@ object GWIotDevManagerComponent : Component {
         }
     }
 
-    override suspend fun queryProductList(): Result2<List<ProductInfo>> {
+    suspend fun queryProductList(): Result2<List<ProductInfo>> {
         GwLogger.instance.info("GWIoT.dev", "queryProductList")
         return productListMerger.execute {
             iQueryProductList()
         }
     }
 
-    override suspend fun queryDeviceCacheFirst(deviceId: String): Result2<Device> {
+    suspend fun queryDeviceCacheFirst(deviceId: String): Result2<Device> {
         GwLogger.instance.info("GWIoT.dev", "queryDeviceCacheFirst: $deviceId")
         val cachedDevices = devices.value
         // When the in-memory list is non-empty, the database is skipped. A device missing from
@@ -237,7 +237,7 @@ object GWIotDevManagerComponent : Component {
         }
     }
 
-    override suspend fun queryDeviceListCacheFirst(): Result2<List<Device>> {
+    suspend fun queryDeviceListCacheFirst(): Result2<List<Device>> {
         GwLogger.instance.info("GWIoT.dev", "queryDeviceListCacheFirst")
         // An empty in-memory list falls back to the database. An empty or null database result
         // triggers a remote query.
@@ -250,7 +250,7 @@ object GWIotDevManagerComponent : Component {
         }
     }
 
-    override suspend fun unbindDevice(deviceId: String): Result2<Unit> {
+    suspend fun unbindDevice(deviceId: String): Result2<Unit> {
         val result = httpService.unbindDevice(deviceId)
         if (result is Result2.Failure) {
             return result
@@ -285,7 +285,7 @@ object GWIotDevManagerComponent : Component {
 
             // Re-complete the cached devices once products are available
             if (products != null && products.isNotEmpty()) {
-                CoroutineScope(Dispatchers.a()).launch {
+                CoroutineScope(Dispatchers.Default).launch {
                     devices.value?.takeIf { it.isNotEmpty() }?.let { currentDevices ->
                         GwLogger.instance.info(
                             "GWIoT.dev",
@@ -302,7 +302,7 @@ object GWIotDevManagerComponent : Component {
                 "GWIoT.dev",
                 "onChanged deviceEvent: $deviceEvent"
             )
-            CoroutineScope(Dispatchers.a()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 when (deviceEvent) {
                     is DeviceEvent.NameChanged -> {
                         // 设备重命名后, 重新查询设备，使用新名称
@@ -323,7 +323,7 @@ object GWIotDevManagerComponent : Component {
         }
         // initialize returns before products are loaded. Callers that need products go through
         // checkAndQueryProductList.
-        CoroutineScope(Dispatchers.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             ensureProductListLoaded()
         }
         return Result2.Success(Unit)

@@ -4,7 +4,7 @@ import device.api.AccountApi
 import com.gw.gwiotapi.entities.Result2
 import com.gw.gwiotapi.entities.SealedBase
 import app.iot.components.ComponentRegistry
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logger.AppLogger as GwLogger
 
@@ -20,60 +20,60 @@ object GWIotDevShareComponent : AccountApi {
     GwLogger.instance.i(TAG, "acceptShareDevice, qrCode = $qrCode")
     // The registry is queried on every call rather than cached, so a component registered after
     // startup is picked up; when several match, only the first in registry order is used.
-    val instance = ComponentRegistry.getComponents().filterIsInstance<AccountApi>().firstOrNull()
+    val instance = ComponentRegistry.components.filterIsInstance<AccountApi>().firstOrNull()
     // With no match, the call fails with the same "not found component" message and no delegate is
     // invoked.
     return if (instance == null) {
       GwLogger.instance.e(TAG, "acceptShareDevice, not found component")
       Result2.Failure("not found component")
     } else {
-      // The delegate runs inside withContext(c1_2.c()), and its result is returned unchanged; the
+      // The delegate runs inside withContext(Dispatchers.Main), and its result is returned unchanged; the
       // caller resumes in its own context afterwards.
-      withContext(c1_2.c()) { instance.updateProfile(qrCode) }
+      withContext(Dispatchers.Main) { instance.updateProfile(qrCode) }
     }
   }
 
   override suspend fun verifyCode(inviteUrl: String): Result2<Unit> {
     GwLogger.instance.i(TAG, "rejectShareDeviceByUrl, inviteUrl = $inviteUrl")
-    val instance = ComponentRegistry.getComponents().filterIsInstance<AccountApi>().firstOrNull()
+    val instance = ComponentRegistry.components.filterIsInstance<AccountApi>().firstOrNull()
     return if (instance == null) {
       GwLogger.instance.e(TAG, "rejectShareDeviceByUrl, not found component")
       Result2.Failure("not found component")
     } else {
-      withContext(c1_2.c()) { instance.verifyCode(inviteUrl) }
+      withContext(Dispatchers.Main) { instance.verifyCode(inviteUrl) }
     }
   }
 
   override suspend fun resetPassword(inviteUrl: String): Result2<Unit> {
     GwLogger.instance.i(TAG, "acceptShareDeviceByUrl, inviteUrl = $inviteUrl")
-    val instance = ComponentRegistry.getComponents().filterIsInstance<AccountApi>().firstOrNull()
+    val instance = ComponentRegistry.components.filterIsInstance<AccountApi>().firstOrNull()
     return if (instance == null) {
       GwLogger.instance.e(TAG, "acceptShareDeviceByUrl, not found component")
       Result2.Failure("not found component")
     } else {
-      withContext(c1_2.c()) { instance.resetPassword(inviteUrl) }
+      withContext(Dispatchers.Main) { instance.resetPassword(inviteUrl) }
     }
   }
 
   override suspend fun sendCode(inviteUrl: String): Result2<Unit> {
     GwLogger.instance.i(TAG, "openInviteUrl, inviteUrl = $inviteUrl")
-    val instance = ComponentRegistry.getComponents().filterIsInstance<AccountApi>().firstOrNull()
+    val instance = ComponentRegistry.components.filterIsInstance<AccountApi>().firstOrNull()
     return if (instance == null) {
       GwLogger.instance.e(TAG, "openInviteUrl, not found component")
       Result2.Failure("not found component")
     } else {
-      withContext(c1_2.c()) { instance.sendCode(inviteUrl) }
+      withContext(Dispatchers.Main) { instance.sendCode(inviteUrl) }
     }
   }
 
   override suspend fun refreshToken(): Result2<Unit> {
     GwLogger.instance.i(TAG, "openShareManagerPage")
-    val instance = ComponentRegistry.getComponents().filterIsInstance<AccountApi>().firstOrNull()
+    val instance = ComponentRegistry.components.filterIsInstance<AccountApi>().firstOrNull()
     return if (instance == null) {
       GwLogger.instance.e(TAG, "openShareManagerPage, not found component")
       Result2.Failure("not found component")
     } else {
-      withContext(c1_2.c()) { instance.refreshToken() }
+      withContext(Dispatchers.Main) { instance.refreshToken() }
     }
   }
 }

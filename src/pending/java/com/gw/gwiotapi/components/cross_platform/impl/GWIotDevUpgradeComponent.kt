@@ -4,7 +4,7 @@ import app.iot.components.Component
 import app.iot.components.ComponentRegistry
 import logger.AppLogger as GwLogger
 import com.gw.gwiotapi.entities.DevUpgradeInfo
-import com.gw.gwiotapi.entities.GWResult
+import com.gw.gwiotapi.entities.Result2 as GWResult
 import device.api.SyncApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -113,8 +113,8 @@ object GWIotDevUpgradeComponent : SyncApi, Component{
         return GWResult.Success(
             DevUpgradeInfo(
                 devId = devId,
-                currentVersion = firmwareVer,
-                toVersion = upgradeData.version,
+                currentVer = firmwareVer,
+                latestVer = upgradeData.version,
                 desc = upgradeData.upgDescs ?: ""
             )
         )

@@ -30,9 +30,9 @@ object GWIotPluginComponent: DeviceSyncApi {
     override suspend fun openEventsPage(opts: EventOptions): Result2<Unit> {
         GwLogger.i("GWIoT.Plugin", "openEventsPage opts: $opts")
         val device = opts.device
-        val solution = getTrustSolution(device)
+        val solution = device.getTrustSolution()
         // First registered component; when the device has a solution, the one serving it
-        val component = ComponentRegistry.getComponents().filterIsInstance<DeviceSyncApi>().firstOrNull {
+        val component = ComponentRegistry.components.filterIsInstance<DeviceSyncApi>().firstOrNull {
             // With a null solution every DeviceSyncApi component matches, so registry order
             // decides. A component that is not a SolutionProvider is picked only in that case.
             solution == null || (it is SolutionProvider && it.solution == solution)
@@ -51,9 +51,9 @@ object GWIotPluginComponent: DeviceSyncApi {
 
     override suspend fun openDeviceInfoPage(device: IDevice): Result2<Unit> {
         GwLogger.i("GWIoT.Plugin", "openDeviceInfoPage device: $device")
-        val solution = getTrustSolution(device)
+        val solution = device.getTrustSolution()
         // Same selection rule as in openEventsPage.
-        val component = ComponentRegistry.getComponents().filterIsInstance<DeviceSyncApi>().firstOrNull {
+        val component = ComponentRegistry.components.filterIsInstance<DeviceSyncApi>().firstOrNull {
             solution == null || (it is SolutionProvider && it.solution == solution)
         }
         if (component == null) {
@@ -67,9 +67,9 @@ object GWIotPluginComponent: DeviceSyncApi {
 
     override suspend fun openDevSharePage(opt: DeviceOptions): Result2<Unit> {
         GwLogger.i("GWIoT.Plugin", "openDevSharePage opt: $opt")
-        val solution = getTrustSolution(opt.device)
+        val solution = opt.device.getTrustSolution()
         // Same selection rule as in openEventsPage, using the device from opt.
-        val component = ComponentRegistry.getComponents().filterIsInstance<DeviceSyncApi>().firstOrNull {
+        val component = ComponentRegistry.components.filterIsInstance<DeviceSyncApi>().firstOrNull {
             solution == null || (it is SolutionProvider && it.solution == solution)
         }
         if (component == null) {
@@ -83,9 +83,9 @@ object GWIotPluginComponent: DeviceSyncApi {
 
     override suspend fun openHome(opts: DeviceOptions2): Result2<Unit> {
         GwLogger.i("GWIoT.Plugin", "openHome  ${opts.device}")
-        val solution = getTrustSolution(opts.device)
+        val solution = opts.device.getTrustSolution()
         // Same selection rule as in openEventsPage, using the device from opts.
-        val component = ComponentRegistry.getComponents().filterIsInstance<DeviceSyncApi>().firstOrNull {
+        val component = ComponentRegistry.components.filterIsInstance<DeviceSyncApi>().firstOrNull {
             solution == null || (it is SolutionProvider && it.solution == solution)
         }
         if (component == null) {
@@ -99,8 +99,8 @@ object GWIotPluginComponent: DeviceSyncApi {
 
     override suspend fun openDeviceSettingPage(device: IDevice): Result2<Unit> {
         GwLogger.i("GWIoT.Plugin", "openDeviceSettingPage device: $device")
-        val solution = getTrustSolution(device)
-        val component = ComponentRegistry.getComponents().filterIsInstance<DeviceSyncApi>().firstOrNull {
+        val solution = device.getTrustSolution()
+        val component = ComponentRegistry.components.filterIsInstance<DeviceSyncApi>().firstOrNull {
             solution == null || (it is SolutionProvider && it.solution == solution)
         }
         if (component == null) {
@@ -114,8 +114,8 @@ object GWIotPluginComponent: DeviceSyncApi {
 
     override suspend fun openPlayback(opts: AlarmOptions): Result2<Unit> {
         GwLogger.i("GWIoT.Plugin", "openPlayback opts: $opts")
-        val solution = getTrustSolution(opts.device)
-        val component = ComponentRegistry.getComponents().filterIsInstance<DeviceSyncApi>().firstOrNull {
+        val solution = opts.device.getTrustSolution()
+        val component = ComponentRegistry.components.filterIsInstance<DeviceSyncApi>().firstOrNull {
             solution == null || (it is SolutionProvider && it.solution == solution)
         }
         if (component == null) {

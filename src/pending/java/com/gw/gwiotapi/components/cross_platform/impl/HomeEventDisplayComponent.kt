@@ -20,7 +20,7 @@ object HomeEventDisplayComponent : Component {
      * @return true 表示显示事件检测计划开关，false 表示不显示
      */
     fun getDisplayEventDetectionSchedule(deviceId: String): Boolean {
-        val impl = ComponentRegistry.getComponents()
+        val impl = ComponentRegistry.components
             .filterIsInstance<DeviceTriggerApi>()
             .firstOrNull() ?: return true // 如果无对应组件，默认铺底判断逻辑，显示
 
@@ -52,7 +52,7 @@ object HomeEventDisplayComponent : Component {
         deviceId: String,
         supportTypes: List<EventTriggerType>
     ): List<EventTriggerType> {
-        val impl = ComponentRegistry.getComponents()
+        val impl = ComponentRegistry.components
             .filterIsInstance<DeviceTriggerApi>()
             .firstOrNull() ?: return supportTypes // 如果无对应组件，默认铺底判断逻辑，不过滤工具
 

@@ -14,7 +14,7 @@ object LogBroadcaster: EventApi {
         tag: String,
         msg: String,
     ){
-        ComponentRegistry.getComponents()
+        ComponentRegistry.components
             .filterIsInstance<LogApi>()
             .forEach {
                 it.writeLog(LogLevel.DEBUG,tag,msg)
@@ -25,7 +25,7 @@ object LogBroadcaster: EventApi {
         tag: String,
         msg: String,
     ){
-        ComponentRegistry.getComponents()
+        ComponentRegistry.components
             .filterIsInstance<LogApi>()
             .forEach {
                 it.writeLog(LogLevel.ERROR,tag,msg)
@@ -36,7 +36,7 @@ object LogBroadcaster: EventApi {
         tag: String,
         msg: String,
     ){
-        ComponentRegistry.getComponents()
+        ComponentRegistry.components
             .filterIsInstance<LogApi>()
             .forEach {
                 it.writeLog(LogLevel.INFO,tag,msg)
@@ -47,7 +47,7 @@ object LogBroadcaster: EventApi {
         tag: String,
         msg: String,
     ){
-        ComponentRegistry.getComponents()
+        ComponentRegistry.components
             .filterIsInstance<LogApi>()
             .forEach {
                 it.writeLog(LogLevel.WARN,tag,msg)

@@ -13,7 +13,7 @@ import device.api.Readiness
 object SupportComponentImpl : Component {
     override fun isHiddenSupportEntry(): Boolean {
         // Only the first registered Readiness component is consulted; any others are ignored.
-        val supportService = ComponentRegistry.getComponents()
+        val supportService = ComponentRegistry.components
             .filterIsInstance<Readiness>()
             .firstOrNull()
         if (supportService == null) {
@@ -29,7 +29,7 @@ object SupportComponentImpl : Component {
         return isHiddenSupportEntry
     }
     override suspend fun openCustomSupportPage(deviceId: String, type: SupportFeedbackType): Result2<Unit> {
-        val supportService = ComponentRegistry.getComponents()
+        val supportService = ComponentRegistry.components
             .filterIsInstance<FeedbackApi2>()
             .firstOrNull()
 

@@ -6,7 +6,7 @@ import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.Result2
 import com.landalia.api_webview.IWebViewApi
 import app.componentlocator.ServiceLocator
-import app.iot.components.IotComponentFacade
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotHostConfigComponent
 import device.api.PermissionApi
 import logging.Logger2
 
@@ -19,8 +19,8 @@ object CloudPageComponent : PermissionApi {
     override suspend fun checkPermission(device: IDevice?): Result2<Boolean> {
         Logger2.info("PrinodexCloudPageComponent", "openCloudPage device: $device")
         val hostConfig =
-            IotComponentFacade.getHostConfig().value as HostConfig?
-        var cloudServiceUrl = hostConfig?.getProdHost()?.getH5Url()
+            GWIotHostConfigComponent.configLiveData.value
+        var cloudServiceUrl = hostConfig?.prodHost?.h5
         cloudServiceUrl = cloudServiceUrl?.trimEnd('/')
         // With a device this opens the home page for that device id, otherwise the guide page.
         cloudServiceUrl = if (device != null) {

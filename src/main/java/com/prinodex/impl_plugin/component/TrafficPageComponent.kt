@@ -6,7 +6,7 @@ import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.Result2
 import com.landalia.api_webview.IWebViewApi
 import app.componentlocator.ServiceLocator
-import app.iot.components.IotComponentFacade
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotHostConfigComponent
 import device.api.SupportApi
 import logging.Logger2
 
@@ -19,8 +19,8 @@ object TrafficPageComponent : SupportApi {
     override suspend fun checkSupport(device: IDevice?): Result2<Boolean> {
         Logger2.info("PrinodexTrafficPageCompon", "openCloudPage device: $device")
         val hostConfig =
-            IotComponentFacade.getHostConfig().value as HostConfig?
-        var trafficUrl = hostConfig?.getProdHost()?.getH5Url()
+            GWIotHostConfigComponent.configLiveData.value
+        var trafficUrl = hostConfig?.prodHost?.h5
         trafficUrl = trafficUrl?.trimEnd('/')
         // With a device this opens the flow home page for that device id, otherwise the flow guide
         // page.
