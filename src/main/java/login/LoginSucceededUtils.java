@@ -124,6 +124,7 @@ public class LoginSucceededUtils {
         if (!TextUtils.isEmpty(account.regRegion)) {
             AccountSPApiImpl.getInstance().updateRegRegion(account.regRegion);
         }
+        AccountSPApiImpl.getInstance().setActiveAccount(account);
 
         IAppShellApi appShellApi = ServiceLocator.getInstance().getService(IAppShellApi.class);
         if (appShellApi != null) {
