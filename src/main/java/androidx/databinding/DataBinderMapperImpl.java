@@ -17,6 +17,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.landalia.compo_impl_account.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_webview.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_cloud.DataBinderMapperImpl());
+    addMapper(new com.fenrano.impl_msg_center.DataBinderMapperImpl());
     addMapper(new com.prinodex.impl_main.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_dev_setting.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_config_net.DataBinderMapperImpl());

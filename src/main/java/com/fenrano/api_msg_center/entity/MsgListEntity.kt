@@ -45,7 +45,7 @@ data class MsgListEntity(
          * Declared in the body rather than the constructor, so equals, hashCode, copy and toString
          * ignore it.
          */
-        var customerMsg: List<MsgInfoListEntity.MSGInfo>? = null
+        var customerMsg: MutableList<MsgInfoListEntity.MSGInfo>? = null
 
         // Orders messages by their time
         override fun compareTo(other: Msg): Int {

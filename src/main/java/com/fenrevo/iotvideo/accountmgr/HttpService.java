@@ -123,6 +123,10 @@ public interface HttpService {
 
     void sendSmsCodeNewWithLogin(String mobileArea, String mobile, int type, String ticket, String randstr, SubscriberListener listener);
 
+    void queryCustomerUrl(String visitorId, String entId, String kefuId, SubscriberListener listener);
+
+    void readCustomerMsg(String msgId, SubscriberListener listener);
+
     Flow<HttpAction<JsonObject>> emailCheckCode(String email, String pwd, Integer flag, String loginJson, String errorJson);
 
     Flow<HttpAction<JsonObject>> mobileRegister(String mobileArea, String mobile, String pwd, String error, String expiresIn, String regRegion);
@@ -275,7 +279,7 @@ public interface HttpService {
 
     Flow<HttpAction<JsonObject>> regionConfirm(String country);
 
-    Flow<HttpAction<JsonObject>> getMsgList();
+    Flow<HttpAction<JsonObject>> getMsgList(String tag);
 
     Flow<HttpAction<JsonObject>> uploadFeedbackInfo(boolean isAnonymous, long deviceId, int questionType, int frequency, long occurrTime, String description, String contactWay, String appVersion, String appOs, String pluginVersion, String devVersion, String logResId, List<String> picResId);
 
@@ -705,6 +709,10 @@ public interface HttpService {
 
     default void getInviteInfo(long deviceId, String inviteToken, SubscriberListener listener) {
         FlowSubscriber.subscribe(getInviteInfo(deviceId, inviteToken), listener);
+    }
+
+    default void getMsgList(String tag, SubscriberListener listener) {
+        FlowSubscriber.subscribe(getMsgList(tag), listener);
     }
 
     default void getMsgInfoList(String msgId, long devId, int msgSize, SubscriberListener listener) {

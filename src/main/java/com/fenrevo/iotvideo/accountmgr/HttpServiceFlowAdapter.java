@@ -578,6 +578,21 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
     }
 
+    /** The customer-service endpoints have no Flow twin either. */
+    @Override
+    public void queryCustomerUrl(String visitorId, String entId, String kefuId, SubscriberListener listener) {
+        mHttpInterface.queryCustomerUrl(visitorId, entId, kefuId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
+    }
+
+    @Override
+    public void readCustomerMsg(String msgId, SubscriberListener listener) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("msgId", msgId);
+        mHttpInterface.readCustomerMsg(getRequestBody(keyValues)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
+    }
+
     private RequestBody getSmsCodeBody(String mobileArea, String mobile, int type, String ticket, String randstr) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("mobileArea", mobileArea);
@@ -1323,8 +1338,10 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
     }
 
     @Override
-    public Flow<HttpAction<JsonObject>> getMsgList() {
-        return BusinessMapFlow.withActionBusiness(mHttpInterface.getMsgListFlow(getRequestBody(null)));
+    public Flow<HttpAction<JsonObject>> getMsgList(String tag) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("tag", tag);
+        return BusinessMapFlow.withActionBusiness(mHttpInterface.getMsgListFlow(getRequestBody(keyValues)));
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landalia.widget_common.titleview.GwCommonTitleView;
-import com.fenrano.impl_msg_center.R$layout;
+import com.fenrano.impl_msg_center.R;
 
 /**
  * Typed references to activity_msg_info's title view and list. Both are set once in the
@@ -44,7 +44,7 @@ public abstract class ActivityMsgInfoBinding extends ViewDataBinding {
   public static ActivityMsgInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // There is no parent and no attaching; the caller is responsible for adding the returned root.
-    return ViewDataBinding.<ActivityMsgInfoBinding>inflateInternal(inflater, R$layout.activity_msg_info, null, false, component);
+    return ViewDataBinding.<ActivityMsgInfoBinding>inflateInternal(inflater, R.layout.activity_msg_info, null, false, component);
   }
 
   @NonNull
@@ -57,7 +57,7 @@ public abstract class ActivityMsgInfoBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMsgInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityMsgInfoBinding>inflateInternal(inflater, R$layout.activity_msg_info, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityMsgInfoBinding>inflateInternal(inflater, R.layout.activity_msg_info, root, attachToRoot, component);
   }
 
   /**
@@ -70,6 +70,6 @@ public abstract class ActivityMsgInfoBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityMsgInfoBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityMsgInfoBinding)bind(component, view, R$layout.activity_msg_info);
+    return (ActivityMsgInfoBinding)bind(component, view, R.layout.activity_msg_info);
   }
 }

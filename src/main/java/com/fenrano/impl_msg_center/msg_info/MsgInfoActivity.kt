@@ -35,7 +35,7 @@ class MsgInfoActivity : ABaseMVVMDBActivity<ActivityMsgInfoBinding, MsgInfoVM>()
 
     private var loadingDialog: LoadingDialog? = null
 
-    override fun getLayoutId() = R.layout.activity_msg_info
+    override val layoutId = R.layout.activity_msg_info
 
     override fun getTitleView() = mViewBinding.ctvTitle
 
@@ -204,7 +204,7 @@ class MsgInfoActivity : ABaseMVVMDBActivity<ActivityMsgInfoBinding, MsgInfoVM>()
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return MsgInfoVM::class.java as Class<T>
     }
 
@@ -269,7 +269,7 @@ class MsgInfoActivity : ABaseMVVMDBActivity<ActivityMsgInfoBinding, MsgInfoVM>()
         }
     }
 
-    override fun onCustomerMsgRead(callbackMsgId: Int, msgUrl: String) {
+    override fun onCustomerMsgRead(callbackMsgId: Int, msgUrl: String?) {
         val msgInfo = adapter?.data?.firstOrNull { item ->
             item?.redirectUrl == msgUrl
         }

@@ -25,7 +25,7 @@ import logging.Logger2
 
 class MsgInfoVM: ABaseVM() {
 
-    val msgInfoEvent = MutableLiveData<List<MsgInfoListEntity.MSGInfo>>()
+    val msgInfoEvent = MutableLiveData<MutableList<MsgInfoListEntity.MSGInfo>>()
     val httpErrorEvent = MutableLiveData<String>()
     val firstMsgInfo = MutableLiveData<List<MsgListEntity.Msg>>()
 

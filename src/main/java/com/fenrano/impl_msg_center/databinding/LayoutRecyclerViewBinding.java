@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenrano.impl_msg_center.R$layout;
+import com.fenrano.impl_msg_center.R;
 
 /**
  * Typed reference to the single RecyclerView in layout_recycler_view. It is set once in the
@@ -39,7 +39,7 @@ public abstract class LayoutRecyclerViewBinding extends ViewDataBinding {
   public static LayoutRecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // There is no parent and no attaching; the caller must add the returned root itself.
-    return ViewDataBinding.<LayoutRecyclerViewBinding>inflateInternal(inflater, R$layout.layout_recycler_view, null, false, component);
+    return ViewDataBinding.<LayoutRecyclerViewBinding>inflateInternal(inflater, R.layout.layout_recycler_view, null, false, component);
   }
 
   @NonNull
@@ -52,7 +52,7 @@ public abstract class LayoutRecyclerViewBinding extends ViewDataBinding {
   @NonNull
   public static LayoutRecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutRecyclerViewBinding>inflateInternal(inflater, R$layout.layout_recycler_view, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutRecyclerViewBinding>inflateInternal(inflater, R.layout.layout_recycler_view, root, attachToRoot, component);
   }
 
   /**
@@ -65,6 +65,6 @@ public abstract class LayoutRecyclerViewBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutRecyclerViewBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutRecyclerViewBinding)bind(component, view, R$layout.layout_recycler_view);
+    return (LayoutRecyclerViewBinding)bind(component, view, R.layout.layout_recycler_view);
   }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.landalia.widget_common.titleview.GwCommonTitleView;
-import com.fenrano.impl_msg_center.R$layout;
+import com.fenrano.impl_msg_center.R;
 
 /**
  * Typed references to the views of activity_message_center. Each field is set once in the
@@ -114,7 +114,7 @@ public abstract class ActivityMessageCenterBinding extends ViewDataBinding {
       @Nullable Object component) {
     // There is no parent and no attaching; the caller is responsible for adding the returned root
     // view.
-    return ViewDataBinding.<ActivityMessageCenterBinding>inflateInternal(inflater, R$layout.activity_message_center, null, false, component);
+    return ViewDataBinding.<ActivityMessageCenterBinding>inflateInternal(inflater, R.layout.activity_message_center, null, false, component);
   }
 
   @NonNull
@@ -127,7 +127,7 @@ public abstract class ActivityMessageCenterBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMessageCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityMessageCenterBinding>inflateInternal(inflater, R$layout.activity_message_center, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityMessageCenterBinding>inflateInternal(inflater, R.layout.activity_message_center, root, attachToRoot, component);
   }
 
   /**
@@ -140,6 +140,6 @@ public abstract class ActivityMessageCenterBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityMessageCenterBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityMessageCenterBinding)bind(component, view, R$layout.activity_message_center);
+    return (ActivityMessageCenterBinding)bind(component, view, R.layout.activity_message_center);
   }
 }

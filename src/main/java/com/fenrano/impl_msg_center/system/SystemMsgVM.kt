@@ -10,8 +10,8 @@ import app.device.permission.DevicePermissionUtils
 import app.device2.HttpErrorParser
 import app.componentlocator.ServiceLocator
 import app.message2.MsgCenterHelper
-import msgcenter.MsgCenterStoreProvider
 import app.message2.MsgCenterKvStore
+import app.kvstore.KeyValueStore
 import app.toast.Toaster
 import activitytracker.ActivityTracker
 
@@ -36,12 +36,12 @@ import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 
-import logger.Logger
+import logging.Logger2
 
 class SystemMsgVM : ABaseVM() {
-    val msgListEvent = MutableLiveData<List<MsgListEntity.Msg?>?>()
+    val msgListEvent = MutableLiveData<MutableList<MsgListEntity.Msg?>?>()
     val httpErrorEvent = MutableLiveData<String?>()
-    val readMsgEvent = MutableLiveData<Map<String, Any?>?>()
+    val readMsgEvent = MutableLiveData<Map<String, Any?>>()
 
     val notHavePermissionLiveData = MutableLiveData<Any?>()
 
@@ -57,7 +57,7 @@ class SystemMsgVM : ABaseVM() {
     private fun initCustomerMsg(systemMsg: List<MsgListEntity.Msg?>) {
         val customerMsgList = ArrayList<MsgListEntity.Msg?>()
         for (msg in systemMsg) {
-            if ("MsgCenter_CustomerSrv" == msg?.getTag()) {
+            if ("MsgCenter_CustomerSrv" == msg?.tag) {
                 customerMsgList.add(msg)
             } else {
                 systemMsgList.add(msg)
@@ -68,14 +68,14 @@ class SystemMsgVM : ABaseVM() {
         // messages, the list gains one entry holding three infos.
         if (customerMsgList.size > 1) {
             val msg = customerMsgList[0]
-            msg?.setHeap(true)
-            msg?.setCustomerMsg(ArrayList<MsgInfoListEntity.MSGInfo?>())
+            msg?.isHeap = true
+            msg?.customerMsg = ArrayList<MsgInfoListEntity.MSGInfo>()
             msg?.customerMsg?.addAll(initCustomerMsgInfo(customerMsgList))
-            msg?.setTitle(AppBuildInfo.application.getString(R.string.customer_service))
+            msg?.title = AppBuildInfo.application.getString(R.string.customer_service)
             systemMsgList.add(msg)
         } else if (customerMsgList.size == 1) {
             val msg = customerMsgList[0]
-            msg?.setTitle(AppBuildInfo.application.getString(R.string.customer_service))
+            msg?.title = AppBuildInfo.application.getString(R.string.customer_service)
             systemMsgList.addAll(customerMsgList)
         } else {
             // No customer messages, so nothing is added here.
@@ -93,13 +93,13 @@ class SystemMsgVM : ABaseVM() {
                 msgInfoList.add(
                     MsgInfoListEntity.MSGInfo(
                         0,
-                        msg.getTag(),
-                        msg.getDeviceId(),
+                        msg.tag,
+                        msg.deviceId,
                         12,
-                        msg.getTitle(),
-                        msg.getSummary(),
-                        msg.getMsgTime(),
-                        msg.getRedirectUrl(),
+                        msg.title,
+                        msg.summary,
+                        msg.msgTime,
+                        msg.redirectUrl,
                         null
                     )
                 )
@@ -113,11 +113,11 @@ class SystemMsgVM : ABaseVM() {
      * handling at the end.
      */
     fun differentNoMsgInfoTag(msg: MsgListEntity.Msg, activity: FragmentActivity?) {
-        Logger.info(TAG, "differentNoMsgInfoTag:$msg")
+        Logger2.info(TAG, "differentNoMsgInfoTag:$msg")
         val tDevUpdateApi = ServiceLocator.getInstance().getApi(IMessageCenterBackStageApi::class.java)
 
         val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
-        val contact = devListApi?.obtainDevInfoWithDevId(msg.getDeviceId().toString())
+        val contact = devListApi?.obtainDevInfoWithDevId(msg.deviceId.toString())
         when (msg.tag) {
             "MsgCenter_CustomerSrv" -> {
                 val webViewApi = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
@@ -132,15 +132,15 @@ class SystemMsgVM : ABaseVM() {
                 // update message still counts as read. A null version is concatenated as the text
                 // "null".
                 val updateUDbEntity = tDevUpdateApi?.getDeviceUpdate()
-                val store: MsgCenterKvStore? = MsgCenterStoreProvider.getStore()
+                val store: KeyValueStore? = MsgCenterKvStore.store
                 store?.put(
                     "key_value_device_update_read",
-                    "" + msg.getDeviceId() + updateUDbEntity?.updateVersion
+                    "" + msg.deviceId + updateUDbEntity?.updateVersion
                 )
-                val tUUID = msg.getDeviceId().toString()
+                val tUUID = msg.deviceId.toString()
                 //设备离线时点击拦截
                 if (contact?.onLineState == 0) {
-                    Logger.debug(TAG, "device is offline")
+                    Logger2.debug(TAG, "device is offline")
                     Toaster.showShortText(AppBuildInfo.application.getString(R.string.device_offline))
                     return
                 }
@@ -149,7 +149,7 @@ class SystemMsgVM : ABaseVM() {
                 // Shadows the activity parameter: the update dialog uses whichever activity is
                 // currently tracked, not the caller's.
                 val activity = ActivityTracker.getCurrentActivity()
-                Logger.info(TAG, "resumeActivity:" + activity?.localClassName)
+                Logger2.info(TAG, "resumeActivity:" + activity?.localClassName)
                 // An update already in progress opens device settings instead of offering the
                 // update again.
                 if (deviceUpdating) {
@@ -193,10 +193,10 @@ class SystemMsgVM : ABaseVM() {
 
             "MsgCenter_APPUpgrade" -> {  //App升级
                 val apiAccount = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)
-                val userId = apiAccount?.getUserId()
+                val userId = apiAccount?.userId
                 val apiUpdateUtils = ServiceLocator.getInstance().getApi(AppUpdateUtilsApi::class.java)
                 val appUpdateResult = tDevUpdateApi?.getAppUpdate()
-                val store: MsgCenterKvStore? = MsgCenterStoreProvider.getStore()
+                val store: KeyValueStore? = MsgCenterKvStore.store
                 // The marker combines user id and version number, so it is tracked per user and
                 // per version.
                 store?.put(
@@ -208,7 +208,7 @@ class SystemMsgVM : ABaseVM() {
                 if (activity == null || activity.isFinishing) {
                     return
                 }
-                Logger.info(TAG, "show app update by auto check")
+                Logger2.info(TAG, "show app update by auto check")
                 // With no cached update result, there is nothing to show, but the read marker is
                 // already stored.
                 if (appUpdateResult != null) {
@@ -220,19 +220,19 @@ class SystemMsgVM : ABaseVM() {
             }
 
             "MsgCenter_AlarmEvent" -> {  //告警消息
-                val store: MsgCenterKvStore? = MsgCenterStoreProvider.getStore()
+                val store: KeyValueStore? = MsgCenterKvStore.store
                 // The marker is stored before the type check, so alarm types without a click
                 // action are still marked read.
                 store?.put(
                     "key_value_alarm_event_read",
-                    "" + msg.getDeviceId() + msg.getAlarmId() + msg.getAlarmType()
+                    "" + msg.deviceId + msg.alarmId + msg.alarmType
                 )
-                val alarmType = msg.getAlarmType()
+                val alarmType = msg.alarmType
                 // these alarm types have no click action
                 if ((alarmType == 8589934592L
                             || alarmType == 4294967296L) || alarmType == 34359738368L
                 ) {
-                    Logger.info(TAG, "alarmType not click")
+                    Logger2.info(TAG, "alarmType not click")
                     return
                 } else if (alarmType == 17179869184L) {
                     if (contact != null) {
@@ -251,31 +251,31 @@ class SystemMsgVM : ABaseVM() {
                     // an unknown device goes straight to the smart-guard screen.
                     if (contact != null) {
                         if (!DevicePermissionUtils.canBindDevice(contact)) {
-                            Logger.info(TAG, "contact not have smartAlert permission")
+                            Logger2.info(TAG, "contact not have smartAlert permission")
                             notHavePermissionLiveData.postValue(null)
                             return
                         }
                     }
                     val apiQuateMex = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
-                    apiQuateMex?.setLastCloudDefenceDeviceID(msg.getDeviceId().toString())
+                    apiQuateMex?.setLastCloudDefenceDeviceID(msg.deviceId.toString())
                     val api = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
                     api?.startQuateMexActivity(
                         AppBuildInfo.application,
-                        msg.getDeviceId().toString()
+                        msg.deviceId.toString()
                     )
                 }
                 return
             }
         }
-        if (!TextUtils.isEmpty(msg.getRedirectUrl())) {
-            Logger.info(TAG, "startWebViewActivity coins feedback")
+        if (!TextUtils.isEmpty(msg.redirectUrl)) {
+            Logger2.info(TAG, "startWebViewActivity coins feedback")
             val apiWeb = ServiceLocator.getInstance().getApi(IDebugApi::class.java)
             val webUrl = apiWeb?.getWebServerUrl()
-            var uri = webUrl?.getInterestUrl(msg.getRedirectUrl())
+            var uri = webUrl?.getInterestUrl(msg.redirectUrl)
             // Falls back to the raw redirect URL when no web server URL is available or it returns
             // no mapping.
             if (uri == null) {
-                uri = msg.getRedirectUrl()
+                uri = msg.redirectUrl
             }
             val api = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
             api?.startWebActivity(AppBuildInfo.application, uri)
@@ -293,7 +293,7 @@ class SystemMsgVM : ABaseVM() {
         MsgCenterHelper.getAppUpdateMsg()?.let { systemMsgList.add(it) }
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
         // Falls back to the default account manager when the account API is not registered.
-        val accountMgr = accountMgrApi?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = accountMgrApi?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.getMsgList(null, object : SubscriberListener {
             override fun onStart() {
             }
@@ -315,11 +315,11 @@ class SystemMsgVM : ABaseVM() {
     fun readSystemMsg(systemMsg: MsgListEntity.Msg, position: Int) {
         // Customer-service messages are never marked read on the server.
         if ("MsgCenter_CustomerSrv" == systemMsg.tag) {
-            Logger.info(TAG, "customer msg do not readAll:$systemMsg")
+            Logger2.info(TAG, "customer msg do not readAll:$systemMsg")
             return
         }
         val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
-        val accountMgr = accountMgrApi?.accountMgr ?: AccountMgrInstance.YOSEE.get()
+        val accountMgr = accountMgrApi?.getAccountMgr() ?: AccountMgrInstance.YOSEE.get()
         accountMgr.httpService.readMsg(
             systemMsg.tag,
             systemMsg.deviceId,

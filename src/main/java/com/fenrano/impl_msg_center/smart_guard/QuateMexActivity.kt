@@ -28,35 +28,35 @@ import logging.Logger2
 class QuateMexActivity : ABaseActivity() {
 
     private val ivBack: ImageView by lazy {
-        findViewById(R.id.iv_back)
+        findViewById<ImageView>(R.id.iv_back)!!
     }
 
     private val cbChooseDevice: CheckBox by lazy {
-        findViewById(R.id.cb_choose_device)
+        findViewById<CheckBox>(R.id.cb_choose_device)!!
     }
 
     private val vStatus: View by lazy {
-        findViewById(R.id.v_status)
+        findViewById<View>(R.id.v_status)!!
     }
 
     private val tvTitle: TextView by lazy {
-        findViewById(R.id.tv_title)
+        findViewById<TextView>(R.id.tv_title)!!
     }
 
     private val llTitle: LinearLayout by lazy {
-        findViewById(R.id.ll_title)  // 显示设备名称、下拉箭头、设备图标head的区域
+        findViewById<LinearLayout>(R.id.ll_title)!!  // 显示设备名称、下拉箭头、设备图标head的区域
     }
 
     private val vNavigator: View by lazy {
-        findViewById(R.id.v_navigator)
+        findViewById<View>(R.id.v_navigator)!!
     }
 
     private val rvDeviceIcons: NoClickRecyclerView by lazy {
-        findViewById(R.id.rv_device_icons)
+        findViewById<NoClickRecyclerView>(R.id.rv_device_icons)!!
     }
 
     private val titeLayout: ConstraintLayout by lazy {
-        findViewById(R.id.cl_title)
+        findViewById<ConstraintLayout>(R.id.cl_title)!!
     }
 
     /**
@@ -72,7 +72,7 @@ class QuateMexActivity : ABaseActivity() {
         // Landscape hides the title bar, navigator and status views and passes false for both
         // immersive flags.
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        setImmersiveWindow(this, !isLandscape, !isLandscape)
+        setImmersiveWindow(!isLandscape, !isLandscape)
         titeLayout.visibility = if (isLandscape) View.GONE else View.VISIBLE
         vNavigator.visibility = if (isLandscape) View.GONE else View.VISIBLE
         vStatus.visibility = if (isLandscape) View.GONE else View.VISIBLE
@@ -111,7 +111,7 @@ class QuateMexActivity : ABaseActivity() {
         val onTitleClick: (View) -> Unit = {
             cbChooseDevice.isChecked = true
             choseDeviceHandler?.showChoseDeviceDialog(
-                callBack = {
+                onChosen = {
                     Logger2.info(TAG, "choseDeviceHandler.showChoseDeviceDialog, device:$it")
                     it?.let { contact ->
                         updateTitieUI(contact)

@@ -12,12 +12,12 @@ import com.fenrano.api_msg_center.entity.MsgListEntity
 import com.fenrano.impl_msg_center.R
 import com.fenrano.impl_msg_center.databinding.LayoutRecyclerViewBinding
 import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
-import loading.LoadingDialog
-import api.ApiManager
-import tracker.Tracker
-import dialog.CommonDialog
-import logger.Logger
-import toast.ToastUtil
+import app.componentlocator.ServiceLocator
+import app.draranex.MessageStats
+import app.toast.Toaster
+import app.ui.dialog.CommonDialog
+import logging.Logger2
+import ui.loading.LoadingDialog
 
 class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemMsgVM>() {
 
@@ -47,7 +47,7 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
         adapter?.isUseEmpty(true)
         adapter?.setOnItemClickListener { adapterB, _, position ->
             val msg = adapterB.getItem(position) as MsgListEntity.Msg? ?: return@setOnItemClickListener
-            Tracker.trackMsgClick(msg.tag)
+            MessageStats.reportTag(msg.tag)
             when(msg.tag) {
                 "MsgCenter_FirmwareUpdate", "MsgCenter_APPUpgrade", "MsgCenter_AlarmEvent" -> {
                     if (msg.unreadCnt > 0) {
@@ -70,7 +70,7 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         @Suppress("UNCHECKED_CAST")
         return SystemMsgVM::class.java as Class<T>
     }
@@ -98,7 +98,7 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
         }
         mFgViewModel.httpErrorEvent.observe(this) {
             dismissLoading()
-            ToastUtil.show(it)
+            Toaster.showShortText(it ?: "")
         }
         mFgViewModel.readMsgEvent.observe(this) {
             dismissLoading()
@@ -115,7 +115,7 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
                         checkActivity.overridePendingTransition(0,0)
                     }
                 } else {
-                    mFgViewModel.differentNoMsgInfoTag(msg)
+                    mFgViewModel.differentNoMsgInfoTag(msg, activity)
                 }
             }
         }
@@ -135,10 +135,10 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
                 MsgInfoActivity.start(checkActivity, msg)
                 checkActivity.overridePendingTransition(0,0)
             }
-            Logger.log(TAG,"goto Second page")
+            Logger2.info(TAG,"goto Second page")
         } else {
-            mFgViewModel.differentNoMsgInfoTag(msg)
-            Logger.log(TAG,"do something")
+            mFgViewModel.differentNoMsgInfoTag(msg, activity)
+            Logger2.info(TAG,"do something")
         }
     }
 
@@ -147,7 +147,7 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
         when (requestCode) {
             20 -> {
                 val unknownSourcePagePresenter =
-                    ApiManager.getInstance().getApi(AppUpdateUtilsApi::class.java)
+                    ServiceLocator.getInstance().getApi(AppUpdateUtilsApi::class.java)
                 val activity = activity
                 if (activity != null) {
                     unknownSourcePagePresenter?.onSettingPermissionResult(activity)
@@ -181,7 +181,7 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
 
     private fun showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(activity).apply { setDismissible(false) }
+            loadingDialog = LoadingDialog(activity).apply { setCancelable(false) }
         }
         loadingDialog?.showWithTimeout(10 * TIME_ONE_SECOND) {
             loadingDialog?.dismiss()
@@ -193,19 +193,13 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
      */
     private fun showCancelPermissionDialog(msg: String) {
         activity?.let { checkActivity ->
+            // The dialog closes itself when its confirm button is clicked.
             val commonDialog = CommonDialog.Builder(checkActivity)
-                .setCancelable(true)
                 .setContent(msg)
                 .setConfirmText(checkActivity.getString(R.string.i_get_it))
-                .build()
-            commonDialog.setConfirmListener(DialogConfirmListener(commonDialog))
+                .create()
+            commonDialog.setCancelable(true)
             commonDialog.show()
-        }
-    }
-
-    class DialogConfirmListener(private val dialog: CommonDialog): CommonDialog.OnConfirmListener {
-        override fun onConfirm() {
-            dialog.dismiss()
         }
     }
 
@@ -217,9 +211,7 @@ class SystemMsgFragment : ABaseMVVMDBFragment<LayoutRecyclerViewBinding, SystemM
     }
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.layout_recycler_view
-    }
+    override val layoutId = R.layout.layout_recycler_view
 
     companion object {
         private const val TAG = "SystemMsgFragment"

@@ -34,9 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_message_center, LAYOUT_ACTIVITYMESSAGECENTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_msg_info, LAYOUT_ACTIVITYMSGINFO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_recycler_view, LAYOUT_LAYOUTRECYCLERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_message_center, LAYOUT_ACTIVITYMESSAGECENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_msg_info, LAYOUT_ACTIVITYMSGINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_recycler_view, LAYOUT_LAYOUTRECYCLERVIEW);
   }
 
   @Override
@@ -136,9 +136,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Keys must match exactly the tags checked in getDataBinder.
-      sKeys.put("layout/activity_message_center_0", R$layout.activity_message_center);
-      sKeys.put("layout/activity_msg_info_0", R$layout.activity_msg_info);
-      sKeys.put("layout/layout_recycler_view_0", R$layout.layout_recycler_view);
+      sKeys.put("layout/activity_message_center_0", R.layout.activity_message_center);
+      sKeys.put("layout/activity_msg_info_0", R.layout.activity_msg_info);
+      sKeys.put("layout/layout_recycler_view_0", R.layout.layout_recycler_view);
     }
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.fenrano.impl_msg_center.R$id;
+import com.fenrano.impl_msg_center.R;
 
 /**
  * This layout declares no variables, so the binding only resolves views and keeps a dirty flag.
@@ -22,22 +22,22 @@ public class ActivityMessageCenterBindingImpl extends ActivityMessageCenterBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.cl_title, 1);
-        sViewsWithIds.put(R$id.ctv_title, 2);
-        sViewsWithIds.put(R$id.cl_tab, 3);
-        sViewsWithIds.put(R$id.cl_system_msg, 4);
-        sViewsWithIds.put(R$id.cl_system_msg_content, 5);
-        sViewsWithIds.put(R$id.tv_sys_msg, 6);
-        sViewsWithIds.put(R$id.tv_sys_msg_count, 7);
-        sViewsWithIds.put(R$id.view_system_line, 8);
-        sViewsWithIds.put(R$id.cl_active_msg, 9);
-        sViewsWithIds.put(R$id.cl_active_msg_content, 10);
-        sViewsWithIds.put(R$id.tv_active_msg, 11);
-        sViewsWithIds.put(R$id.tv_active_msg_count, 12);
-        sViewsWithIds.put(R$id.view_active_line, 13);
-        sViewsWithIds.put(R$id.cl_push_tip, 14);
-        sViewsWithIds.put(R$id.iv_arrow, 15);
-        sViewsWithIds.put(R$id.fl_fragment, 16);
+        sViewsWithIds.put(R.id.cl_title, 1);
+        sViewsWithIds.put(R.id.ctv_title, 2);
+        sViewsWithIds.put(R.id.cl_tab, 3);
+        sViewsWithIds.put(R.id.cl_system_msg, 4);
+        sViewsWithIds.put(R.id.cl_system_msg_content, 5);
+        sViewsWithIds.put(R.id.tv_sys_msg, 6);
+        sViewsWithIds.put(R.id.tv_sys_msg_count, 7);
+        sViewsWithIds.put(R.id.view_system_line, 8);
+        sViewsWithIds.put(R.id.cl_active_msg, 9);
+        sViewsWithIds.put(R.id.cl_active_msg_content, 10);
+        sViewsWithIds.put(R.id.tv_active_msg, 11);
+        sViewsWithIds.put(R.id.tv_active_msg_count, 12);
+        sViewsWithIds.put(R.id.view_active_line, 13);
+        sViewsWithIds.put(R.id.cl_push_tip, 14);
+        sViewsWithIds.put(R.id.iv_arrow, 15);
+        sViewsWithIds.put(R.id.fl_fragment, 16);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -1,6 +1,6 @@
 package app.message2
 
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.lib_json_kit.GsonKit
 import com.fenrano.api_msg_center.entity.NoticeListEntity
@@ -44,7 +44,7 @@ object ActiveMsgManager {
     }
 
     class NoticeListListener(private val listener: SubscriberListener) : SubscriberListener {
-        override fun onSuccess(response: l) {
+        override fun onSuccess(response: JsonObject) {
             val result: NoticeListEntity? = GsonKit.fromJson(response.toString(), NoticeListEntity::class.java)
             if (result != null) {
                 val entity = result.dataEntity
@@ -71,7 +71,7 @@ object ActiveMsgManager {
 
     // Marks the sent notices as read locally once the server confirms.
     class ReadMarkListener(private val ids: ArrayList<Long>) : SubscriberListener {
-        override fun onSuccess(response: l) {
+        override fun onSuccess(response: JsonObject) {
             for (notice in notices) {
                 for (id in ids) {
                     if (notice != null && id == notice.id) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.fenrano.impl_msg_center.R$id;
+import com.fenrano.impl_msg_center.R;
 
 /**
  * This layout has no variables, so the binding only resolves the list view and keeps a dirty flag.
@@ -18,7 +18,7 @@ public class LayoutRecyclerViewBindingImpl extends LayoutRecyclerViewBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.recycle_view, 1);
+        sViewsWithIds.put(R.id.recycle_view, 1);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

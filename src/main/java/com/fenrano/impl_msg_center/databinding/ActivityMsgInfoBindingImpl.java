@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.fenrano.impl_msg_center.R$id;
+import com.fenrano.impl_msg_center.R;
 
 /**
  * This layout has no variables, so the binding only resolves two views and keeps a dirty flag.
@@ -21,8 +21,8 @@ public class ActivityMsgInfoBindingImpl extends ActivityMsgInfoBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.ctv_title, 1);
-        sViewsWithIds.put(R$id.rv_msg_info, 2);
+        sViewsWithIds.put(R.id.ctv_title, 1);
+        sViewsWithIds.put(R.id.rv_msg_info, 2);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
