@@ -13,7 +13,11 @@ import com.raltara.GWAdSDK.entity.GwAdSlot;
 public interface GwAdLoader {
     void openGoogleTest(Context context);
 
-    void setTestDeviceId(String deviceId);
+    /**
+     * Only the loaders with a test device or preloading override these three.
+     */
+    default void setTestDeviceId(String deviceId) {
+    }
 
     void initSDK(Context context, String appId, GwAdSdkCallBack callBack);
 
@@ -27,7 +31,9 @@ public interface GwAdLoader {
 
     void clearUserId();
 
-    void preloadAd(GwAdPositionInfo gwAdPositionInfo, int status);
+    default void preloadAd(GwAdPositionInfo gwAdPositionInfo, int status) {
+    }
 
-    void destroyPreload();
+    default void destroyPreload() {
+    }
 }

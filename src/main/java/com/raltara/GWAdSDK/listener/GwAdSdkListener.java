@@ -81,6 +81,12 @@ public interface GwAdSdkListener {
          * 超时调用
          */
         void onTimeout();
+
+        /**
+         * 广告点击 (the kits have nothing to do on it: a vendor SDK opens its own landing page)
+         */
+        default void onAdClicked() {
+        }
     }
 
     /**

@@ -87,6 +87,13 @@ public class Utils {
         return errorCode.formatErrorReason(platformCode + ":" + platformMsg);
     }
 
+    /**
+     * TopOn's error code and message go into the reason of the SDK's error code.
+     */
+    public static GwAdErrorCode getFormatTOErrorInfo(GwAdErrorCode errorCode, String platformCode, String platformMsg) {
+        return errorCode.formatErrorReason(platformCode + ":" + platformMsg);
+    }
+
     public static void addShowedAdInfo(Context context, AdvLoadTimesModel model) {
         List<AdvLoadTimesModel> list = getAllLocalShowedAdInfo(context);
         list.add(model);

@@ -58,7 +58,7 @@ public class TopOnInterstitialAdOperator {
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 // Load success is reported with an empty GwAdLoadData and a null second argument,
                 // then the ad is shown at once, so every successful load leads to display.
-                adListener.onAdLoad(new GwAdLoadData(), null, positionInfo);
+                adListener.onAdLoad(new GwAdLoadData(), null, positionInfo, null);
                 mInterstitialAd.show(activity);
                 AppLogger.d(TAG, "onInterstitialAdLoaded");
             }
@@ -74,7 +74,7 @@ public class TopOnInterstitialAdOperator {
             @Override
             public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
-                adListener.onAdShow();
+                adListener.onAdShow(positionInfo, null);
                 AppLogger.d(TAG, "onInterstitialAdShow:\n" + atAdInfo.toString());
             }
 

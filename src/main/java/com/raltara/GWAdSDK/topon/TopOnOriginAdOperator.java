@@ -284,7 +284,7 @@ public class TopOnOriginAdOperator {
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
 
                 // onAdLoad
-                adListener.onAdLoad(adLoadData, null, adPositionInfo);
+                adListener.onAdLoad(adLoadData, null, adPositionInfo, null);
             }
 
             @Override
@@ -375,7 +375,7 @@ public class TopOnOriginAdOperator {
                                     public void onAdImpressed(ATNativeAdView nativeAdView, ATAdInfo entity) {
                                         // Banner native add onStaticsFeedback
                                         LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
-                                        adListener.onAdShow();
+                                        adListener.onAdShow(adPositionInfo, null);
 
                                         AppLogger.d(TAG, "native ad onAdImpressed:" + "\n" + entity.toString());
                                     }
@@ -468,9 +468,9 @@ public class TopOnOriginAdOperator {
                                 if(errorMsg[0] != null) {
                                     GwAdErrorCode gwAdErrorCode = GwAdErrorCode.ERROR_CODE_25;
                                     AppLogger.e(TAG, "onError: errorCode = " + gwAdErrorCode.errorCode + "; errorReason = " + errorMsg[0]);
-                                    adListener.onError(gwAdErrorCode.errorCode, errorMsg[0]);
+                                    adListener.onError(adPositionInfo, gwAdErrorCode.errorCode, errorMsg[0]);
                                 } else {
-                                    adListener.onError(-1, e.getMessage());
+                                    adListener.onError(adPositionInfo, -1, e.getMessage());
                                 }
 
                                 adLoadData.destroyAd();
@@ -486,9 +486,9 @@ public class TopOnOriginAdOperator {
                             if(errorMsg[0] != null) {
                                 GwAdErrorCode gwAdErrorCode = GwAdErrorCode.ERROR_CODE_25;
                                 AppLogger.e(TAG, "onError: errorCode = " + gwAdErrorCode.errorCode + "; errorReason = " + errorMsg[0]);
-                                adListener.onError(gwAdErrorCode.errorCode, errorMsg[0]);
+                                adListener.onError(adPositionInfo, gwAdErrorCode.errorCode, errorMsg[0]);
                             } else {
-                                adListener.onError(-1, e.getMessage());
+                                adListener.onError(adPositionInfo, -1, e.getMessage());
                             }
                     }
 

@@ -126,7 +126,7 @@ public class TopOnBannerAdOperator {
             public void onBannerLoaded() {
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 AppLogger.d(TAG, "onBannerLoaded");
-                adListener.onAdLoad(bannerAdData, null, positionInfo);
+                adListener.onAdLoad(bannerAdData, null, positionInfo, null);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class TopOnBannerAdOperator {
             @Override
             public void onBannerShow(ATAdInfo entity) {
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
-                adListener.onAdShow();
+                adListener.onAdShow(positionInfo, null);
                 AppLogger.d(TAG, "onBannerShow:" + entity.toString());
             }
         });

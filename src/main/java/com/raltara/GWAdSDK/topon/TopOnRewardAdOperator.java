@@ -85,7 +85,7 @@ public class TopOnRewardAdOperator {
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 // onAdShow is reported on load, before show() is called, while onAdLoad is only
                 // reported once playback starts.
-                adListener.onAdShow();
+                adListener.onAdShow(adPositionInfo, null);
                 mRewardVideoAd.show(activity);
                 AppLogger.d(TAG, "onRewardedVideoAdLoaded");
             }
@@ -101,7 +101,7 @@ public class TopOnRewardAdOperator {
 
                 AppLogger.d(TAG, "onRewardedVideoAdFailed error:" + errorCode.getFullErrorInfo());
                 GwAdErrorCode error = Utils.getFormatTOErrorInfo(GwAdErrorCode.ERROR_CODE_25, errorCode.getCode(), errorCode.getDesc());
-                adListener.onError(error.getErrorCode(), errorCode.getDesc());
+                adListener.onError(adPositionInfo, error.getErrorCode(), errorCode.getDesc());
             }
 
             @Override
@@ -111,7 +111,7 @@ public class TopOnRewardAdOperator {
                 AppLogger.d(TAG, "onRewardedVideoAdPlayStart:" + "\n" + entity.toString());
 
                 // Reward video add callback onLoadSuccess
-                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo);
+                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo, null);
                 if (rewardAdListener != null)
                     rewardAdListener.rewardPlayStart();
             }

@@ -211,7 +211,7 @@ public class GwAdTopOnLoader implements GwAdLoader {
     private void onErrorFeedback(GwAdErrorCode errorCode, GwAdStatisticsListener listener) {
         // If either argument is null, nothing is reported.
         if (listener != null && errorCode != null) {
-            listener.onError(errorCode.errorCode, errorCode.errorReason);
+            listener.onError(null, errorCode.errorCode, errorCode.errorReason);
         }
     }
 

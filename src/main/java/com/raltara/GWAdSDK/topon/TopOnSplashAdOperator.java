@@ -167,7 +167,7 @@ public class TopOnSplashAdOperator {
                         AppLogger.debug(TAG, "destroyAd");
                         clearSplashData(viewGroup);
                     }
-                }, null, adPositionInfo);
+                }, null, adPositionInfo, null);
                 AppLogger.debug(TAG, "onAdLoaded");
             }
 
@@ -198,7 +198,7 @@ public class TopOnSplashAdOperator {
                 if (loadTime != null) {
                     loadTime.stopCountdown();
                 }
-                adListener.onAdShow();
+                adListener.onAdShow(adPositionInfo, null);
                 if (countdownUtils != null) {
                     countdownUtils.setmUiHandler(GwAdManager.getInstance().getUIHandler());
                     // Each tick is passed on as time left. At p <= 0 the slot is dismissed and
