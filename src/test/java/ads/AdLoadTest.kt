@@ -16,6 +16,7 @@ import com.landalia.lib_ad.entity.PrinodexAdSourceInfo
 import com.landalia.lib_ad.entity.PrinodexAdType
 import com.raltara.GWAdSDK.utils.GwAdErrorCode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,9 +54,10 @@ class AdLoadTest {
     /**
      * The splash screen asks for an ad before the ad SDK has started (error); after the SDK has
      * fetched its configuration from the ad server, whose splash space names an ad network that is
-     * not in the app (error: no fill, the screen goes on without an ad); and after the
-     * configuration is refreshed to the app's own splash ad and device-list banner, which the
-     * own-ad loader fetches for the splash screen and the device list.
+     * not in the app (error: no fill, the screen goes on without an ad); after it is refreshed to
+     * a TopOn splash space (the TopOn SDK is asked and has no ad: TopOn's error, not "network not in
+     * the app"); and after it is refreshed to the app's own splash ad and device-list banner, which
+     * the own-ad loader fetches for the splash screen and the device list.
      */
     @Test
     fun adsFollowServerConfiguration() {
@@ -80,6 +82,15 @@ class AdLoadTest {
             waitFor { started == 1 }
             loadSplash()
 
+            server.ads.spaces[0] = mapOf(
+                "advSpaceId" to 11, "advSpaceType" to 1, "version" to 5,
+                "advSourceList" to listOf(mapOf("advSourceId" to 29, "advSourceNick" to "topon", "id" to 1, "platform" to 5, "thirdAdvId" to "topon-1", "thirdAppId" to "app-1"))
+            )
+            AdManager.releaseAds()
+            waitFor { started == 2 }
+            loadSplash()
+            waitFor { GwAdErrorCode.ERROR_CODE_25.errorCode in codes }
+
             server.ads.spaces[0] = splashSpace(4, 16, "own-1")
             server.ads.spaces += mapOf(
                 "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
@@ -88,7 +99,7 @@ class AdLoadTest {
             server.ads.selfAds["own-1"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to "png")
             server.ads.selfAds["own-2"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
             AdManager.releaseAds()
-            waitFor { started == 2 }
+            waitFor { started == 3 }
             loadSplash()
             waitFor { loaded.isNotEmpty() }
             AdManager.loadBannerAd(
@@ -97,6 +108,7 @@ class AdLoadTest {
             waitFor { loaded.size == 2 }
         }
         assertEquals(listOf(GwAdErrorCode.ERROR_CODE_10.errorCode, GwAdErrorCode.ERROR_CODE_17.errorCode), codes.take(2))
+        assertTrue(GwAdErrorCode.ERROR_CODE_25.errorCode in codes)
         assertEquals(listOf("Own ad", "Own banner"), loaded)
     }
 }
