@@ -16,6 +16,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.landalia.compo_impl_push.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_account.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_webview.DataBinderMapperImpl());
+    addMapper(new com.landalia.impl_debug.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_cloud.DataBinderMapperImpl());
     addMapper(new com.prinodex.impl_main.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_dev_setting.DataBinderMapperImpl());

@@ -1,7 +1,9 @@
 package util.pkg
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.ChecksSdkIntAtLeast
@@ -100,5 +102,19 @@ object PackageUtils {
             }
         }
         return false
+    }
+
+    /**
+     * Opens a URL or deep link with the app that handles it; false when none does.
+     */
+    @JvmStatic
+    fun openUrl(context: Context, url: String): Boolean {
+        return try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            true
+        } catch (e: Exception) {
+            Logger2.error("PackageUtils", "openUrl failure: $url", e)
+            false
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import app.componentlocator.ServiceLocator
 import app.buildinfo.CrashSdk
 import logging.Logger2
-import pkg.PackageUtils
+import util.pkg.PackageUtils
 import app.toast.Toaster
 import toast.ToastIntent
 
@@ -37,7 +37,7 @@ class DebugToolsVM : ABaseVM() {
         ServiceLocator.getInstance().getApi(
             ILogSystemApi::class.java
         )?.let {
-            autoCrash = it.autoCrashIn5sFromAppStart
+            autoCrash = it.getAutoCrashIn5sFromAppStart()
         }
         Logger2.info(TAG, "initData(), autoCrash = $autoCrash")
 
@@ -104,7 +104,7 @@ class DebugToolsVM : ABaseVM() {
             ILogSystemApi::class.java
         )?.apply {
             // Without ILogSystemApi nothing is saved, but the toggle below still flips on screen.
-            autoCrashIn5sFromAppStart = newState
+            setAutoCrashIn5sFromAppStart(newState)
         }
 
         toggleMakeCrashAfterAppStart5sLd.postValue(newState)

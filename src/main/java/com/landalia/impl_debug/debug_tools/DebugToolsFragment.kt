@@ -21,7 +21,7 @@ import logging.Logger2
 import app.numparse.parseInt
 import app.numparse.parseLong
 import app.prefs.AppSettings
-import stringcheck.isNumeric
+import text.StringFormatter
 import app.toast.Toaster
 
 class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugToolsVM>() {
@@ -33,7 +33,7 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_debug_tools
     }
 
@@ -176,7 +176,7 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
                 // reaches parseLong.
                 if (!TextUtils.isEmpty(timtStr) && """\d+""".toRegex().matches(timtStr)) {
                     val time = timtStr.parseLong()
-                    AppSettings.getInstance().ptzTime = time
+                    AppSettings.instance.setPtzTime(time)
                 } else {
                     Toaster.showShortMessage("输入不合法，请输入数字")
                 }
@@ -185,10 +185,10 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
             mViewBinding.clPtzTime.visibility = View.GONE
         }
 
-        AppSettings.getInstance().apply {
+        AppSettings.instance.apply {
             // The settings flag maps to the switch state as 1 = on, 2 = off. The click handlers
             // below use the same mapping.
-            val status = if (isTMonitorDebug) 1 else 2
+            val status = if (isTMonitorDebug()) 1 else 2
             mViewBinding.svIotDebugOption.setModeStatde(status)
         }
 
@@ -197,33 +197,33 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
             // after leaving this page.
             if (mViewBinding.svIotDebugOption.modeStatde == 2) {
                 mViewBinding.svIotDebugOption.setModeStatde(1)
-                AppSettings.getInstance().isTMonitorDebug = true
+                AppSettings.instance.setTMonitorDebug(true)
             } else {
                 mViewBinding.svIotDebugOption.setModeStatde(2)
-                AppSettings.getInstance().isTMonitorDebug = false
+                AppSettings.instance.setTMonitorDebug(false)
             }
         }
 
 
-        AppSettings.getInstance().apply {
-            val status = if (isTVideoMonitorDebug) 1 else 2
+        AppSettings.instance.apply {
+            val status = if (isTVideoMonitorDebug()) 1 else 2
             mViewBinding.svIotVideoDebugOption.setModeStatde(status)
         }
 
         mViewBinding.svIotVideoDebugOption.setOnClickListener {
             if (mViewBinding.svIotVideoDebugOption.modeStatde == 2) {
                 mViewBinding.svIotVideoDebugOption.setModeStatde(1)
-                AppSettings.getInstance().isTVideoMonitorDebug = true
+                AppSettings.instance.setTVideoMonitorDebug(true)
             } else {
                 mViewBinding.svIotVideoDebugOption.setModeStatde(2)
-                AppSettings.getInstance().isTVideoMonitorDebug = false
+                AppSettings.instance.setTVideoMonitorDebug(false)
             }
         }
 
-        AppSettings.getInstance().run {
+        AppSettings.instance.run {
             // This shows the stored count. Typing in the field changes nothing until btLogFileSize
             // is pressed.
-            mViewBinding.etLogFileSize.setText(saveLogFileCount.toString())
+            mViewBinding.etLogFileSize.setText(getSaveLogFileCount().toString())
         }
 
         mViewBinding.btLogFileSize.setOnClickListener {
@@ -233,25 +233,25 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
             // invalid-input toast.
             if (!TextUtils.isEmpty(saveLogFileCount) && """\d+""".toRegex().matches(saveLogFileCount)) {
                 val countInt = saveLogFileCount.parseInt()
-                AppSettings.getInstance().saveLogFileCount = countInt
+                AppSettings.instance.setSaveLogFileCount(countInt)
                 Toaster.showShortResAlt(string.saved_successfully)
             } else {
                 Toaster.showShortRes(string.input_invalid)
             }
         }
 
-        AppSettings.getInstance().apply {
-            val status = if (isMjpegEncodeConfig) 1 else 2
+        AppSettings.instance.apply {
+            val status = if (isMjpegEncodeConfig()) 1 else 2
             mViewBinding.svMjpegEncode.setModeStatde(status)
         }
 
         mViewBinding.svMjpegEncode.setOnClickListener {
             if (mViewBinding.svMjpegEncode.modeStatde == 2) {
                 mViewBinding.svMjpegEncode.setModeStatde(1)
-                AppSettings.getInstance().isMjpegEncodeConfig = true
+                AppSettings.instance.setMjpegEncodeConfig(true)
             } else {
                 mViewBinding.svMjpegEncode.setModeStatde(2)
-                AppSettings.getInstance().isMjpegEncodeConfig = false
+                AppSettings.instance.setMjpegEncodeConfig(false)
             }
         }
 
@@ -286,19 +286,19 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
             }
         }
 
-        AppSettings.getInstance().run {
+        AppSettings.instance.run {
             // The current values are shown on open. Edits take effect only when the matching
             // button is pressed.
-            val normalCacheDuration = normalCacheDuration
+            val normalCacheDuration = getNormalCacheDuration()
             mViewBinding.etNormalCacheDuration.setText(normalCacheDuration.toString())
-            val maxCacheDuration = maxCacheDuration
+            val maxCacheDuration = getMaxCacheDuration()
             mViewBinding.etMaxCacheDuration.setText(maxCacheDuration.toString())
         }
 
         mViewBinding.btNormalCacheDuration.setOnClickListener {
             val input = mViewBinding.etNormalCacheDuration.text?.toString() ?: ""
             // Non-numeric input returns without any toast. Only out-of-range numbers get feedback.
-            if (!input.isNumeric()) {
+            if (!StringFormatter.isNumeric(input)) {
                 return@setOnClickListener
             }
             val value = input.parseInt()
@@ -306,14 +306,14 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
             if (value !in 300..1000) {
                 Toaster.showShortRes(string.normal_cache_duration_out_of_range)
             } else {
-                AppSettings.getInstance().normalCacheDuration = value
+                AppSettings.instance.setNormalCacheDuration(value)
                 Toaster.showShortResAlt(string.set_successfully)
             }
         }
 
         mViewBinding.btMaxCacheDuration.setOnClickListener {
             val input = mViewBinding.etMaxCacheDuration.text?.toString() ?: ""
-            if (!input.isNumeric()) {
+            if (!StringFormatter.isNumeric(input)) {
                 return@setOnClickListener
             }
             val value = input.parseInt()
@@ -323,14 +323,14 @@ class DebugToolsFragment : ABaseMVVMDBFragment<FragmentDebugToolsBinding, DebugT
             if (value !in 1000..2000) {
                 Toaster.showShortRes(string.max_cache_duration_out_of_range)
             } else {
-                AppSettings.getInstance().maxCacheDuration = value
+                AppSettings.instance.setMaxCacheDuration(value)
                 Toaster.showShortResAlt(string.set_successfully)
             }
         }
     }
 
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // This is an unchecked cast. The base class uses the returned class to create the view
         // model bound to mFgViewModel.
         return DebugToolsVM::class.java as Class<T>

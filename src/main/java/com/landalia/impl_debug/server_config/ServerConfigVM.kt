@@ -38,24 +38,24 @@ class ServerConfigVM : ABaseVM() {
      * Loads the stored switches and last-entered hosts into the LiveData.
      */
     fun initData() {
-        val isMsgUseTestServer = ServerConfigRepository.isMsgUseTestServer2()
+        val isMsgUseTestServer = ServerConfigRepository.isMsgUseTestServer()
         Logger2.info(TAG, "initData(), isMsgUseTestServer = $isMsgUseTestServer")
         messageServerStateLd.postValue(isMsgUseTestServer)
 
-        val isAdSdkUseTestServer = ServerConfigRepository.isAdSdkUseTestServer2()
+        val isAdSdkUseTestServer = ServerConfigRepository.isAdSdkUseTestServer()
         Logger2.info(TAG, "initData(), isAdSdkUseTestServer = $isAdSdkUseTestServer")
         advertiseServerStateLd.postValue(isAdSdkUseTestServer)
 
-        val isHelperCenterUseTestServer = ServerConfigRepository.isHelperCenterUseTestServer2()
+        val isHelperCenterUseTestServer = ServerConfigRepository.isHelperCenterUseTestServer()
         Logger2.info(TAG, "initData(), isHelperCenterUseTestServer = $isHelperCenterUseTestServer")
         helperCenterServerStateLd.postValue(isHelperCenterUseTestServer)
 
-        val isVPaasTestServer = ServerConfigRepository.isVPaasTestServer2()
+        val isVPaasTestServer = ServerConfigRepository.isVPaasTestServer()
         Logger2.info(TAG, "initData(), isVPaasTestServer = $isVPaasTestServer")
         vPaasServerStateLd.postValue(isVPaasTestServer)
 
         // A saved built-in test host is shown as the masked default URL
-        val lastInputP2PHost = ServerConfigRepository.getLastInputP2PHost2()
+        val lastInputP2PHost = ServerConfigRepository.getLastInputP2PHost()
         Logger2.info(TAG, "initData(), LastInputP2PHost = $lastInputP2PHost")
         // TextUtils.isEmpty is also true for null. With nothing saved, the field keeps its initial
         // "".
@@ -67,7 +67,7 @@ class ServerConfigVM : ABaseVM() {
             }
         }
 
-        val lastInputIndexHost = ServerConfigRepository.getLastInputIndexHost2()
+        val lastInputIndexHost = ServerConfigRepository.getLastInputIndexHost()
         Logger2.info(TAG, "initData(), LastInputIndexHost = $lastInputIndexHost")
         if (!TextUtils.isEmpty(lastInputIndexHost)) {
             if (lastInputIndexHost == "https://webapi-test.example:443") {
@@ -77,7 +77,7 @@ class ServerConfigVM : ABaseVM() {
             }
         }
 
-        val lastInputValueAddedHost = ServerConfigRepository.getLastInputValueAddedHost2()
+        val lastInputValueAddedHost = ServerConfigRepository.getLastInputValueAddedHost()
         Logger2.info(TAG, "initData(), LastInputValueAddedHost = $lastInputValueAddedHost")
         if (!TextUtils.isEmpty(lastInputValueAddedHost)) {
             if (lastInputValueAddedHost == "https://vasapitest.example:10443") {
@@ -113,10 +113,10 @@ class ServerConfigVM : ABaseVM() {
                     + ", helperCenterUseTestServerOn = $helperCenterUseTestServerOn"
         )
 
-        ServerConfigRepository.setMsgUseTestServer2(msgUseTestServerOn)
-        ServerConfigRepository.setAdSdkUseTestServer2(adSdkUseTestServerOn)
-        ServerConfigRepository.setHelperCenterSdkUseTestServer2(helperCenterUseTestServerOn)
-        ServerConfigRepository.setVPaasTestServer2(vPaasUseTestServerOn)
+        ServerConfigRepository.setMsgUseTestServer(msgUseTestServerOn)
+        ServerConfigRepository.setAdSdkUseTestServer(adSdkUseTestServerOn)
+        ServerConfigRepository.setHelperCenterSdkUseTestServer(helperCenterUseTestServerOn)
+        ServerConfigRepository.setVPaasTestServer(vPaasUseTestServerOn)
 
         // Shadowing the parameters lets the translated hosts reach both the setters and the
         // last-input saves.
@@ -138,37 +138,37 @@ class ServerConfigVM : ABaseVM() {
                 valueAddedHostText
             )
         ) {
-            getToastIntentData().postValue(ToastIntent(R.string.please_input))
+            toastIntentData.postValue(ToastIntent(R.string.please_input))
         } else {
             // Each non-empty host is applied on its own and posts its own toast, so up to three
             // toasts are posted and only the last may be seen.
             if (!TextUtils.isEmpty(p2pHostText)) {
-                if (ServerConfigRepository.setP2PHost2(p2pHostText)) {
-                    getToastIntentData().postValue(ToastIntent(R.string.operation_success))
+                if (ServerConfigRepository.setP2PHost(p2pHostText)) {
+                    toastIntentData.postValue(ToastIntent(R.string.operation_success))
                 } else {
-                    getToastIntentData().postValue(ToastIntent(R.string.operation_failed))
+                    toastIntentData.postValue(ToastIntent(R.string.operation_failed))
                 }
             }
             if (!TextUtils.isEmpty(indexHostText)) {
-                if (ServerConfigRepository.setIndexHost2(indexHostText)) {
-                    getToastIntentData().postValue(ToastIntent(R.string.operation_success))
+                if (ServerConfigRepository.setIndexHost(indexHostText)) {
+                    toastIntentData.postValue(ToastIntent(R.string.operation_success))
                 } else {
-                    getToastIntentData().postValue(ToastIntent(R.string.operation_failed))
+                    toastIntentData.postValue(ToastIntent(R.string.operation_failed))
                 }
             }
             if (!TextUtils.isEmpty(valueAddedHostText)) {
-                if (ServerConfigRepository.setValueAddedHost2(valueAddedHostText)) {
-                    getToastIntentData().postValue(ToastIntent(R.string.operation_success))
+                if (ServerConfigRepository.setValueAddedHost(valueAddedHostText)) {
+                    toastIntentData.postValue(ToastIntent(R.string.operation_success))
                 } else {
-                    getToastIntentData().postValue(ToastIntent(R.string.operation_failed))
+                    toastIntentData.postValue(ToastIntent(R.string.operation_failed))
                 }
             }
         }
         // This runs on every path: after the empty-input prompt it stores empty strings, and a
         // host is stored even when its setter returned false. What is stored here is the real
         // host, which initData shows as DEFAULT_URL.
-        ServerConfigRepository.saveLastInputP2PHost2(p2pHostText)
-        ServerConfigRepository.saveLastInputIndexHost2(indexHostText)
+        ServerConfigRepository.saveLastInputP2PHost(p2pHostText)
+        ServerConfigRepository.saveLastInputIndexHost(indexHostText)
         ServerConfigRepository.saveLastInputValueAddedHost(valueAddedHostText)
     }
 
@@ -183,11 +183,11 @@ class ServerConfigVM : ABaseVM() {
                     + ", indexHostText = $indexHostText"
                     + ", valueAddedHostText = $valueAddedHostText"
         )
-        ServerConfigRepository.saveLastInputP2PHost2(p2pHostText)
-        ServerConfigRepository.saveLastInputIndexHost2(indexHostText)
+        ServerConfigRepository.saveLastInputP2PHost(p2pHostText)
+        ServerConfigRepository.saveLastInputIndexHost(indexHostText)
         ServerConfigRepository.saveLastInputValueAddedHost(valueAddedHostText)
 
-        getFinishActivityLD().postValue(true)
+        finishActivityLD.postValue(true)
     }
 
     /**
@@ -212,9 +212,9 @@ class ServerConfigVM : ABaseVM() {
     fun onSwitchToReleaseServer() {
         Logger2.info(TAG, "onSwitchToReleaseServer()")
 
-        ServerConfigRepository.switchToReleaseServer2()
+        ServerConfigRepository.switchToReleaseServer()
 
         // The success toast is posted without checking any result from the repository.
-        getToastIntentData().postValue(ToastIntent(R.string.operation_success))
+        toastIntentData.postValue(ToastIntent(R.string.operation_success))
     }
 }

@@ -29,7 +29,7 @@ class DebugSettingVM : ABaseVM() {
     }
 
     fun initData() {
-        shakeToGetLogLd.postValue(DebugManager.isDebugEnabled)
+        shakeToGetLogLd.postValue(DebugManager.isDebugEnabled())
         saLogEnableLd.postValue(SensorsSpUtils.isSaLogEnabled())
         enableQLStateValue.postValue(KvSettings.isPlayerEnabled())
         enableHwDecodeValue.postValue(KvSettings.isHwDecoderEnabled())
@@ -54,7 +54,7 @@ class DebugSettingVM : ABaseVM() {
      * The level is saved as text, e.g. 4 becomes "4", the form the fragment's level lookup reads.
      */
     fun onLogLevelChange(logLevel: Int) {
-        AppSettings.getInstance().logLevel = logLevel.toString()
+        AppSettings.instance.setLogLevel(logLevel.toString())
     }
 
     /**

@@ -35,12 +35,12 @@ class DebugActivity : ABaseMVVMDBActivity<ActivityDebugBinding,DebugVM>() {
     }
 
     private fun initDebugSettingFragment() {
-        val settingFragment = DebugSettingFragment.newInstance()
+        val settingFragment = DebugSettingFragment.create()
         // Each fragment goes into its own container. commitAllowingStateLoss does not throw after
         // state is saved, but the transaction may then be lost.
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fl_debug_setting, settingFragment)
+            .add(R.id.fcv_debug_setting, settingFragment)
             .setReorderingAllowed(true)
             .commitAllowingStateLoss()
     }
@@ -49,7 +49,7 @@ class DebugActivity : ABaseMVVMDBActivity<ActivityDebugBinding,DebugVM>() {
         val toolsFragment = DebugToolsFragment.newInstance()
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fl_debug_tools, toolsFragment)
+            .add(R.id.fcv_debug_tools, toolsFragment)
             .setReorderingAllowed(true)
             .commitAllowingStateLoss()
     }
@@ -58,7 +58,7 @@ class DebugActivity : ABaseMVVMDBActivity<ActivityDebugBinding,DebugVM>() {
         val serverConfigFragment = ServerConfigFragment.newInstance()
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fl_server_config, serverConfigFragment)
+            .add(R.id.fcv_server_config, serverConfigFragment)
             .setReorderingAllowed(true)
             .commitAllowingStateLoss()
     }
@@ -80,7 +80,7 @@ class DebugActivity : ABaseMVVMDBActivity<ActivityDebugBinding,DebugVM>() {
         return DebugVM::class.java as Class<T>
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_debug
     }
 }

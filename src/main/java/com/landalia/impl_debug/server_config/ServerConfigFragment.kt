@@ -18,7 +18,7 @@ import keyboard.KeyboardUtils
 class ServerConfigFragment :
     ABaseMVVMDBFragment<FragmentServerConfigBinding, ServerConfigVM>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_server_config
     }
 
@@ -110,7 +110,7 @@ class ServerConfigFragment :
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return ServerConfigVM::class.java as Class<T>
     }
 
@@ -180,7 +180,7 @@ class ServerConfigFragment :
 
         // The dialog needs a live activity window; when the activity is finishing or gone, no
         // dialog is shown.
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             val dialog = CommonDialog.Builder(activity)
                 .setTitle(getString(com.landalia.res_shared.R.string.release_server_dialog_title))
                 .setLeftButtonText(getString(com.landalia.res_shared.R.string.release_server_dialog_left))

@@ -11,10 +11,10 @@ class DebugDialogApiImpl : IDebugDialogApi {
      */
     private fun configureVersionDialog(dialog: CommDialogXBuilder) {
         // Cancel leads to the old page and confirm to the new one.
-        dialog.setTitle("选择开发者页面的版本")
-        dialog.setMessage("Debug模式才看得到")
-        dialog.setCancelText("进入旧版")
-        dialog.setConfirmText("进入新版")
+        dialog.title = ("选择开发者页面的版本")
+        dialog.msg = ("Debug模式才看得到")
+        dialog.leftBtnTxt = ("进入旧版")
+        dialog.rightBtnTxt = ("进入新版")
     }
 
     /**

@@ -31,16 +31,16 @@ public class DataBinderMapperImpl extends DataBinderMapper
 
     /**
      * Maps a layout resource id to one of the local codes above. Its values are copied from
-     * R$layout when this class initialises, so later changes to those fields are not seen here.
+     * R.layout when this class initialises, so later changes to those fields are not seen here.
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
     static
     {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_debug, LAYOUT_ACTIVITYDEBUG);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_debug_setting, LAYOUT_FRAGMENTDEBUGSETTING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_debug_tools, LAYOUT_FRAGMENTDEBUGTOOLS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_server_config, LAYOUT_FRAGMENTSERVERCONFIG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_debug, LAYOUT_ACTIVITYDEBUG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debug_setting, LAYOUT_FRAGMENTDEBUGSETTING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debug_tools, LAYOUT_FRAGMENTDEBUGTOOLS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_server_config, LAYOUT_FRAGMENTSERVERCONFIG);
     }
 
     @Override
@@ -166,10 +166,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
             /**
              * 测试布局
              */
-            layoutIdsByTag.put("layout/activity_debug_0", R$layout.activity_debug);
-            layoutIdsByTag.put("layout/fragment_debug_setting_0", R$layout.fragment_debug_setting);
-            layoutIdsByTag.put("layout/fragment_debug_tools_0", R$layout.fragment_debug_tools);
-            layoutIdsByTag.put("layout/fragment_server_config_0", R$layout.fragment_server_config);
+            layoutIdsByTag.put("layout/activity_debug_0", R.layout.activity_debug);
+            layoutIdsByTag.put("layout/fragment_debug_setting_0", R.layout.fragment_debug_setting);
+            layoutIdsByTag.put("layout/fragment_debug_tools_0", R.layout.fragment_debug_tools);
+            layoutIdsByTag.put("layout/fragment_server_config_0", R.layout.fragment_server_config);
         }
     }
 }

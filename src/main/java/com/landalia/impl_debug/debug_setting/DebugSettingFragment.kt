@@ -20,7 +20,7 @@ class DebugSettingFragment :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_debug_setting
     }
 
@@ -60,7 +60,7 @@ class DebugSettingFragment :
             }
             mFgViewModel.onLogLevelChange(logLevel)
         }
-        val logLevel = AppSettings.getInstance().logLevel
+        val logLevel = AppSettings.instance.getLogLevel()
         // The level is stored as a string. An unrecognised value, such as "3", selects the debug
         // button.
         val checkedId = when (logLevel) {
@@ -88,7 +88,7 @@ class DebugSettingFragment :
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // This is an unchecked cast: the result is DebugSettingVM whatever T the caller asks for.
         return DebugSettingVM::class.java as Class<T>
     }

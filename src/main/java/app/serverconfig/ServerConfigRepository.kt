@@ -1,12 +1,12 @@
 package app.serverconfig
 
 import app.app.AppBuildInfo
-import app.device.NetUtils
+import app.device.NetUtils2
 import app.prefs.AppSettings
 import app.util2.AppUtils
 import app.util2.HttpPrefs
-import logging.Logger
-import net.ellazo.HttpApi
+import logger.AppLogger as Logger
+import net.ellazo.HttpApi2
 import net.ellazo.SdkConfig
 import prefs.PrefsHelper
 
@@ -14,7 +14,7 @@ object ServerConfigRepository {
     private const val TAG = "ServerConfigRepository"
 
     fun getLastInputIndexHost(): String {
-        var indexHost = PrefsHelper.getString("raltara_debug", "indexHost")
+        var indexHost = PrefsHelper.getString("raltara_debug", "indexHost") ?: ""
         // switchToReleaseServer stores "release" here, and it is reported as an empty string, the
         // same as when no host was saved.
         if ("release" == indexHost) { // 如果上一次是切换为正式服务
@@ -27,13 +27,13 @@ object ServerConfigRepository {
     fun getLastInputP2PHost(): String {
         // There is no "release" check here because switchToReleaseServer stores an empty string
         // for this key.
-        val p2pHost: String = PrefsHelper.getString("raltara_debug", "p2pHost")
+        val p2pHost: String = PrefsHelper.getString("raltara_debug", "p2pHost") ?: ""
         Logger.log(TAG, "getLastInputP2PHost() = $p2pHost")
         return p2pHost
     }
 
     fun getLastInputValueAddedHost(): String {
-        var valueAddedHost = PrefsHelper.getString("raltara_debug", "addedServerHost")
+        var valueAddedHost = PrefsHelper.getString("raltara_debug", "addedServerHost") ?: ""
         // "release" maps to an empty string, the same as for the index host.
         if ("release" == valueAddedHost) {
             valueAddedHost = ""
@@ -43,12 +43,12 @@ object ServerConfigRepository {
     }
 
     fun isAdSdkUseTestServer(): Boolean {
-        return AppSettings.instance.isAdSdkEnabled
+        return AppSettings.instance.isAdSdkEnabled()
             .also { Logger.log(TAG, "isAdSdkUseTestServer() = $it") }
     }
 
     fun isHelperCenterUseTestServer(): Boolean {
-        return AppSettings.instance.isHelpCenterEnabled
+        return AppSettings.instance.isHelpCenterEnabled()
             .also { Logger.log(TAG, "isHelperCenterUseTestServer() = $it") }
     }
 
@@ -59,7 +59,7 @@ object ServerConfigRepository {
     }
 
     fun isVPaasTestServer(): Boolean {
-        return AppSettings.instance.isPaasTrestServerEnabled
+        return AppSettings.instance.isPaasTrestServerEnabled()
             .also { Logger.log(TAG, "isVPaasTestServer() = $it") }
     }
 
@@ -80,12 +80,12 @@ object ServerConfigRepository {
 
     fun setAdSdkUseTestServer(testServer: Boolean) {
         Logger.log(TAG, "setAdSdkUseTestServer(..), testServer = $testServer")
-        AppSettings.instance.isAdSdkEnabled = testServer
+        AppSettings.instance.setAdSdkEnabled(testServer)
     }
 
     fun setHelperCenterSdkUseTestServer(testServer: Boolean) {
         Logger.log(TAG, "setHelperCenterSdkUseTestServer(..), testServer = $testServer")
-        AppSettings.instance.isHelpCenterEnabled = testServer
+        AppSettings.instance.setHelpCenterEnabled(testServer)
     }
 
     /** 返回：true 校验成功，false 校验失败*/
@@ -94,7 +94,7 @@ object ServerConfigRepository {
         // HttpApi enters debug mode only when the host passes isValidTokens. Otherwise nothing is
         // switched and false is returned.
         return if (AppUtils.isValidTokens(indexHost)) {
-            HttpApi.getInstance().openDebugMode(indexHost)
+            HttpApi2.getInstance().openDebugMode2(indexHost)
             true
         } else {
             if (indexHost.startsWith("#*")) {
@@ -125,14 +125,14 @@ object ServerConfigRepository {
 
     fun setVPaasTestServer(testServer: Boolean) {
         Logger.log(TAG, "setVPaasTestServer(..), testServer = $testServer")
-        AppSettings.instance.isPaasTrestServerEnabled = testServer
+        AppSettings.instance.setPaasTrestServerEnabled(testServer)
     }
 
     /** 返回：true 校验成功，false 校验失败*/
     fun setValueAddedHost(valueAddedHost: String): Boolean {
         Logger.log(TAG, "setValueAddedHost(..), valueAddedHost = $valueAddedHost")
         return if (AppUtils.isValidTokens(valueAddedHost)) {
-            HttpApi.getInstance().openAddedServerDebugMode(valueAddedHost)
+            HttpApi2.getInstance().openAddedServerDebugMode2(valueAddedHost)
             true
         } else {
             false
@@ -157,11 +157,11 @@ object ServerConfigRepository {
         // The getters turn this "release" marker back into an empty string.
         PrefsHelper.putString("raltara_debug", "indexHost", "release")
         PrefsHelper.putString("raltara_debug", "addedServerHost", "release")
-        AppSettings.instance.isAdSdkEnabled = false
-        AppSettings.instance.isHelpCenterEnabled = false
+        AppSettings.instance.setAdSdkEnabled(false)
+        AppSettings.instance.setHelpCenterEnabled(false)
         HttpPrefs.getInstance()
             .putBoolean(AppBuildInfo.application, "MESSAGE_NOTICE", false)
-        HttpApi.getInstance().closeDebugMode()
-        NetUtils.cleanDocumentsData(AppBuildInfo.application)
+        HttpApi2.getInstance().closeDebugMode2()
+        NetUtils2.cleanDocumentsData(AppBuildInfo.application)
     }
 }
