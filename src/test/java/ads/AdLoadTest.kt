@@ -9,6 +9,7 @@ import app.ad3.InitAdConfig
 import app.ad3.InitListener
 import app.ad3.SplashLoadConfig
 import backend.BackendServer
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.landalia.lib_ad.entity.ADSaEvent
 import com.landalia.lib_ad.entity.PrinodexAdInfoEntity
 import com.landalia.lib_ad.entity.PrinodexAdPositionInfo
@@ -55,8 +56,8 @@ class AdLoadTest {
      * The splash screen asks for an ad before the ad SDK has started (error); after the SDK has
      * fetched its configuration from the ad server, whose splash space names an ad network that is
      * not in the app (error: no fill, the screen goes on without an ad); after it is refreshed to
-     * a TopOn splash space (the TopOn SDK is asked and has no ad: TopOn's error, not "network not in
-     * the app"); and after it is refreshed to the app's own splash ad and device-list banner, which
+     * a TopOn splash space and then a Pangle one (each SDK is asked and has no ad: its error, not
+     * "network not in the app"); and after it is refreshed to the app's own splash ad and device-list banner, which
      * the own-ad loader fetches for the splash screen and the device list.
      */
     @Test
@@ -91,6 +92,15 @@ class AdLoadTest {
             loadSplash()
             waitFor { GwAdErrorCode.ERROR_CODE_25.errorCode in codes }
 
+            server.ads.spaces[0] = mapOf(
+                "advSpaceId" to 11, "advSpaceType" to 1, "version" to 2,
+                "advSourceList" to listOf(mapOf("advSourceId" to 10, "advSourceNick" to "pangle", "id" to 1, "platform" to 2, "thirdAdvId" to "pangle-1", "thirdAppId" to "app-1"))
+            )
+            AdManager.releaseAds()
+            waitFor { started == 3 }
+            loadSplash()
+            waitFor { TTAdNative.NO_FILL_CODE in codes }
+
             server.ads.spaces[0] = splashSpace(4, 16, "own-1")
             server.ads.spaces += mapOf(
                 "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
@@ -99,7 +109,7 @@ class AdLoadTest {
             server.ads.selfAds["own-1"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to "png")
             server.ads.selfAds["own-2"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
             AdManager.releaseAds()
-            waitFor { started == 3 }
+            waitFor { started == 4 }
             loadSplash()
             waitFor { loaded.isNotEmpty() }
             AdManager.loadBannerAd(
@@ -109,6 +119,7 @@ class AdLoadTest {
         }
         assertEquals(listOf(GwAdErrorCode.ERROR_CODE_10.errorCode, GwAdErrorCode.ERROR_CODE_17.errorCode), codes.take(2))
         assertTrue(GwAdErrorCode.ERROR_CODE_25.errorCode in codes)
+        assertTrue(TTAdNative.NO_FILL_CODE in codes)
         assertEquals(listOf("Own ad", "Own banner"), loaded)
     }
 }

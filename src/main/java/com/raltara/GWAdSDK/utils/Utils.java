@@ -67,6 +67,10 @@ public class Utils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -84,6 +88,13 @@ public class Utils {
      * The platform's own code and message go into the reason of the SDK's error code.
      */
     public static GwAdErrorCode getFormatGwErrorInfo(GwAdErrorCode errorCode, int platformCode, String platformMsg) {
+        return errorCode.formatErrorReason(platformCode + ":" + platformMsg);
+    }
+
+    /**
+     * Pangle's error code and message go into the reason of the SDK's error code.
+     */
+    public static GwAdErrorCode getFormatTTErrorInfo(GwAdErrorCode errorCode, int platformCode, String platformMsg) {
         return errorCode.formatErrorReason(platformCode + ":" + platformMsg);
     }
 

@@ -13,6 +13,7 @@ import com.raltara.GWAdSDK.listener.GwAdLoader;
 import com.raltara.GWAdSDK.listener.GwAdStatisticsListener;
 import com.raltara.GWAdSDK.utils.GwAdErrorCode;
 
+import logger.AppLogger;
 import logging.Logger2;
 
 /**
@@ -198,7 +199,7 @@ public class GwAdTTLoader implements GwAdLoader {
             }
             return;
         }
-        Logger2.error(TAG, "appId of tt:" + Logger2.debug(appId));
+        Logger2.error(TAG, "appId of tt:" + AppLogger.mask(appId));
         // Only the id and the flag are stored, and the id is written before the flag.
         this.hasInitedAppId = appId;
         hasInit = true;

@@ -195,14 +195,14 @@ public class GwAdTTLoader implements GwAdLoader {
                 countdownUtils.startCountdown();
                 final GwAdTTLoadData gwAdTTLoadData = new GwAdTTLoadData();
                 //统一回调加载成功
-                statisticsListener.onAdLoad(gwAdTTLoadData, null, positionInfo);
+                statisticsListener.onAdLoad(gwAdTTLoadData, null, positionInfo, null);
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 AppLogger.debug(TAG,"errorCode:" + error.getCode() + "; errorReason:" + error.getMsg());
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_ERROR, statisticsListener);
-                statisticsListener.onError(error.getCode(), error.getMsg());
+                statisticsListener.onError(positionInfo, error.getCode(), error.getMsg());
             }
 
             @Override
@@ -213,7 +213,7 @@ public class GwAdTTLoader implements GwAdLoader {
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        statisticsListener.onAdShow();
+                        statisticsListener.onAdShow(positionInfo, null);
                         onStatisFeedback(AdStatisticsEvent.ON_SHOW_AD, statisticsListener);
                     }
 
@@ -305,7 +305,7 @@ public class GwAdTTLoader implements GwAdLoader {
                 // not be in the container yet.
                 GwAdTTLoadData data = new GwAdTTLoadData();
                 data.setExpressAd(ad);
-                adListener.onAdLoad(data, null, positionInfo);
+                adListener.onAdLoad(data, null, positionInfo, null);
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
             }
         });
@@ -354,7 +354,7 @@ public class GwAdTTLoader implements GwAdLoader {
 
                 GwAdTTLoadData data = new GwAdTTLoadData();
                 data.setExpressAd(ad);
-                adListener.onAdLoad(data, null, positionInfo);
+                adListener.onAdLoad(data, null, positionInfo, null);
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
             }
         });
@@ -401,7 +401,7 @@ public class GwAdTTLoader implements GwAdLoader {
 
             @Override
             public void onAdShow(View view, int type) {
-                adListener.onAdShow();
+                adListener.onAdShow(null, null);
                 AppLogger.debug(TAG,"onAdShow");
                 onStatisFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
@@ -457,7 +457,7 @@ public class GwAdTTLoader implements GwAdLoader {
         // A null listener or error code is silently ignored. Otherwise the listener receives the
         // code's errorCode and errorReason.
         if (adStatisticsListener != null && errorCode != null) {
-            adStatisticsListener.onError(errorCode.errorCode, errorCode.errorReason);
+            adStatisticsListener.onError(null, errorCode.errorCode, errorCode.errorReason);
         }
     }
 
