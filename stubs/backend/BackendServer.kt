@@ -23,6 +23,7 @@ class BackendServer : AutoCloseable {
 
     val ads = AdServer(this)
     val cos = CosServer(this)
+    val msgCenter = MsgCenterServer(this)
 
     init {
         http.createContext("/") { exchange -> serve(exchange) }

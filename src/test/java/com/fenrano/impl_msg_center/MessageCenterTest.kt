@@ -1,0 +1,105 @@
+package com.fenrano.impl_msg_center
+
+import activitytracker.ActivityTracker
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import backend.MsgCenterServer
+import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.google.firebase.messaging.RemoteMessage
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_api_push.api.IOfflinePushInitApi
+import com.landalia.lib_gpush.service.FcmPushService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/**
+ * The message center: a message-center push without a page opens it, its system tab lists the
+ * message types the server holds, and opening an unread one marks it read on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageCenterTest {
+    @After
+    fun tearDown() {
+        AppBuildInfo.isTestEnv = false
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aMessageCenterPushOpensTheSystemMessagesAndOpeningOneMarksItRead() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppBuildInfo.isTestEnv = true // the FCM build: push_data arrives as a JSON string
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "mc-user" else null
+            } as AccountSPApi)
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            val cloud = MsgCenterServer.Msg("MsgCenter_VSS", 0, now, "Cloud service", "Your plan renews", 2, isHeap = true)
+            server.msgCenter.msgs += listOf(MsgCenterServer.Msg("MsgCenter_Feedback", 0, now - 60, "Feedback", "We replied", 0), cloud)
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            ActivityTracker.start(app, Activity::class.java)
+            Robolectric.buildActivity(Activity::class.java).setup()
+            ServiceLocator.getInstance().getApi(IOfflinePushInitApi::class.java).run {
+                initJPushCallback()
+                initPush()
+            }
+            Robolectric.setupService(FcmPushService::class.java).onMessageReceived(
+                RemoteMessage.Builder("app@fcm").addData("push_type", "MsgCenter")
+                    .addData("push_data", """{"tag":"MsgCenter_VSS","showOption":"1","topic":"1","type":1}""").build()
+            )
+
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(MessageCenterActivity::class.java.name, intent.component!!.className)
+            val activity = Robolectric.buildActivity(MessageCenterActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.recycle_view)!!
+            waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+            fun layout() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+            }
+            layout()
+            fun row(position: Int, id: Int) = list.getChildAt(position).findViewById<TextView>(id)!!
+            assertEquals(listOf("Cloud service", "Feedback"), (0..1).map { row(it, R.id.tv_msg_title).text.toString() })
+            assertEquals("Your plan renews", row(0, R.id.tv_msg_body).text.toString())
+            val tabCount = activity.findViewById<TextView>(R.id.tv_sys_msg_count)!!
+            assertEquals("2" to View.VISIBLE, tabCount.text.toString() to tabCount.visibility)
+
+            list.getChildAt(0).performClick()
+            waitFor { tabCount.visibility == View.GONE }
+            assertEquals(0, cloud.unreadCnt)
+            layout()
+            assertEquals(View.GONE, row(0, R.id.tv_unread_count).visibility)
+            assertEquals(MsgInfoActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the account server's message center (the openapi/msgcenter requests and openapi/notice/msgcenternotice):
+ * it keeps each message type's latest message with its unread count, lists them (one type when the
+ * request names a tag), counts the unread ones and marks a type read, and lists the active notices.
+ */
+package backend
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+class MsgCenterServer(server: BackendServer) {
+    /** One message type's latest message, in the fields of the list the app reads. */
+    data class Msg(
+        val tag: String, val deviceId: Long, val msgTime: Long, val title: String, val summary: String,
+        var unreadCnt: Int, val isHeap: Boolean = false, val redirectUrl: String = "",
+        val alarmType: Long = 0, val alarmId: String = "",
+    )
+
+    val msgs = CopyOnWriteArrayList<Msg>()
+
+    /** The active notices, each a map with its "id" and "status" (0 = unread). */
+    val notices = CopyOnWriteArrayList<MutableMap<String, Any>>()
+
+    init {
+        server.route("/openapi/msgcenter/msgtype/list") { call ->
+            val tag = call.param("tag")
+            ok(mapOf("list" to msgs.filter { tag == null || it.tag == tag }))
+        }
+        server.route("/openapi/msgcenter/msgtype/unreadCnt") { ok(mapOf("count" to msgs.sumOf { it.unreadCnt })) }
+        server.route("/openapi/msgcenter/msgtype/readed") { call ->
+            val read = msgs.filter { it.tag == call.param("tag") && it.deviceId.toString() == call.param("deviceId") }
+            val count = read.sumOf { it.unreadCnt }
+            read.forEach { it.unreadCnt = 0 }
+            ok(mapOf("count" to count))
+        }
+        server.route("/openapi/notice/msgcenternotice") { ok(mapOf("list" to notices)) }
+    }
+
+    private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
+}
