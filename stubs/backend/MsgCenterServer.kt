@@ -1,7 +1,8 @@
 /*
  * Stand-in for the account server's message center (the openapi/msgcenter requests and openapi/notice/msgcenternotice):
  * it keeps each message type's latest message with its unread count, lists them (one type when the
- * request names a tag), counts the unread ones and marks a type read, and lists the active notices.
+ * request names a tag), counts the unread ones and marks a type read, and lists the active notices and
+ * marks them read.
  */
 package backend
 
@@ -33,6 +34,11 @@ class MsgCenterServer(server: BackendServer) {
             ok(mapOf("count" to count))
         }
         server.route("/openapi/notice/msgcenternotice") { ok(mapOf("list" to notices)) }
+        server.route("/openapi/notice/markmsgnoticereaded") { call ->
+            val ids = call.json?.getAsJsonArray("list")?.map { it.asLong }.orEmpty()
+            notices.filter { (it["id"] as Number).toLong() in ids }.forEach { it["status"] = 1 }
+            ok(emptyMap<String, Any>())
+        }
     }
 
     private fun ok(data: Any) = mapOf("code" to 0, "data" to data)

@@ -15,13 +15,15 @@ import notification.PushNotifier
 import java.util.HashMap
 
 /**
- * The message center: a tab of system messages (SystemMsgFragment) and a tab of active messages,
- * each with its unread count, and a tip that leads to the notification settings while they are off.
+ * The message center: a tab of system messages (SystemMsgFragment) and a tab of active notices
+ * (ActiveMsgFragment), each with its unread count, and a tip that leads to the notification settings while they are off.
  */
 class MessageCenterActivity : ABaseMVCDBActivity<ActivityMessageCenterBinding>(),
     SystemMsgFragment.SystemMsgCallback {
 
     private val systemMsgFragment by lazy { SystemMsgFragment.newInstance().apply { addSystemMsgCallback(this@MessageCenterActivity) } }
+
+    private val activeMsgFragment = ActiveMsgFragment()
 
     private var showMsgType = SHOW_SYSTEM_MSG_TYPE
 
@@ -49,7 +51,8 @@ class MessageCenterActivity : ABaseMVCDBActivity<ActivityMessageCenterBinding>()
         mViewBinding.clSystemMsg.setOnClickListener { showTab(SHOW_SYSTEM_MSG_TYPE) }
         mViewBinding.clActiveMsg.setOnClickListener { showTab(SHOW_ACTIVE_MSG_TYPE) }
         mViewBinding.clPushTip.setOnClickListener { PushNotifier(this).openNotificationSettings() }
-        supportFragmentManager.beginTransaction().add(R.id.fl_fragment, systemMsgFragment).commitNow()
+        supportFragmentManager.beginTransaction().add(R.id.fl_fragment, systemMsgFragment)
+            .add(R.id.fl_fragment, activeMsgFragment).commitNow()
         showTab(showMsgType)
     }
 
@@ -58,6 +61,7 @@ class MessageCenterActivity : ABaseMVCDBActivity<ActivityMessageCenterBinding>()
         mViewBinding.clPushTip.visibility = if (PushNotifier(this).areNotificationsEnabled()) View.GONE else View.VISIBLE
         CustomerMsgDispatcher.loadAllMsgCount { _, activeMsgCount ->
             showCount(mViewBinding.tvActiveMsgCount, activeMsgCount)
+            activeMsgFragment.showNotices()
         }
     }
 
@@ -70,7 +74,7 @@ class MessageCenterActivity : ABaseMVCDBActivity<ActivityMessageCenterBinding>()
         mViewBinding.tvSysMsg.isSelected = isSystem
         mViewBinding.tvActiveMsg.isSelected = !isSystem
         supportFragmentManager.beginTransaction().apply {
-            if (isSystem) show(systemMsgFragment) else hide(systemMsgFragment)
+            if (isSystem) show(systemMsgFragment).hide(activeMsgFragment) else show(activeMsgFragment).hide(systemMsgFragment)
         }.commitNow()
     }
 

@@ -16,6 +16,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.google.firebase.messaging.RemoteMessage
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.api_webview.IWebViewApi
 import com.landalia.compo_api_push.api.IOfflinePushInitApi
 import com.landalia.lib_gpush.service.FcmPushService
 import org.junit.After
@@ -30,7 +31,8 @@ import java.lang.reflect.Proxy
 
 /**
  * The message center: a message-center push without a page opens it, its system tab lists the
- * message types the server holds, and opening an unread one marks it read on the server.
+ * message types the server holds, and opening an unread one marks it read on the server; its
+ * active tab lists the notices, and opening one opens its page and marks it read.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
@@ -38,7 +40,10 @@ class MessageCenterTest {
     fun tearDown() {
         AppBuildInfo.isTestEnv = false
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
+            remove(AccountSPApi::class.java)
+            remove(IWebViewApi::class.java)
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -61,6 +66,8 @@ class MessageCenterTest {
         BackendServer().start().use { server ->
             val now = System.currentTimeMillis() / 1000
             val cloud = MsgCenterServer.Msg("MsgCenter_VSS", 0, now, "Cloud service", "Your plan renews", 2, isHeap = true)
+            server.msgCenter.notices += mutableMapOf<String, Any>("id" to 7, "status" to 0, "title" to "Spring sale", "content" to "Half price",
+                "url" to "https://h5/sale", "time" to now)
             server.msgCenter.msgs += listOf(MsgCenterServer.Msg("MsgCenter_Feedback", 0, now - 60, "Feedback", "We replied", 0), cloud)
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
@@ -81,7 +88,7 @@ class MessageCenterTest {
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(MessageCenterActivity::class.java.name, intent.component!!.className)
             val activity = Robolectric.buildActivity(MessageCenterActivity::class.java, intent).setup().get()
-            val list = activity.findViewById<RecyclerView>(R.id.recycle_view)!!
+            var list = activity.findViewById<RecyclerView>(R.id.recycle_view)!!
             waitFor { (list.adapter?.itemCount ?: 0) == 2 }
             fun layout() {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -100,6 +107,22 @@ class MessageCenterTest {
             layout()
             assertEquals(View.GONE, row(0, R.id.tv_unread_count).visibility)
             assertEquals(MsgInfoActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+            // The active tab: its count, its notices in the same rows; a click opens the notice's page and marks it read.
+            val opened = mutableListOf<String>()
+            ServiceLocator.getInstance().register(IWebViewApi::class.java, Proxy.newProxyInstance(IWebViewApi::class.java.classLoader,
+                arrayOf(IWebViewApi::class.java)) { _, m, args -> if (m.name == "startWebActivity") opened += args[1] as String; null } as IWebViewApi)
+            assertEquals("1", activity.findViewById<TextView>(R.id.tv_active_msg_count)!!.text.toString())
+            activity.findViewById<View>(R.id.cl_active_msg)!!.performClick()
+            val active = activity.supportFragmentManager.fragments.filterIsInstance<ActiveMsgFragment>().single()
+            assertEquals(true, active.isVisible)
+            list = active.requireView().findViewById(R.id.recycle_view)!!
+            layout()
+            assertEquals("Spring sale", row(0, R.id.tv_msg_title).text.toString())
+            list.getChildAt(0).performClick()
+            waitFor { server.msgCenter.notices[0]["status"] == 1 }
+            assertEquals(1, server.msgCenter.notices[0]["status"])
+            assertEquals(listOf("https://h5/sale"), opened)
         }
     }
 }

@@ -5,7 +5,8 @@ import com.cydara.entity.HttpResult
 import com.google.gson.annotations.SerializedName
 
 /**
- * The message center's active notices (openapi/notice/msgcenternotice); status 0 is unread.
+ * The message center's active notices (openapi/notice/msgcenternotice); status 0 is unread, time is in
+ * seconds.
  */
 data class NoticeListEntity(
     @SerializedName("data")
@@ -21,6 +22,14 @@ data class NoticeListEntity(
         @SerializedName("id")
         val id: Long,
         @SerializedName("status")
-        var status: Int
+        var status: Int,
+        @SerializedName("title")
+        val title: String,
+        @SerializedName("content")
+        val content: String,
+        @SerializedName("url")
+        val url: String,
+        @SerializedName("time")
+        val time: Long
     ) : IJsonEntity
 }
