@@ -7,6 +7,7 @@ import logging.Logger2
 import push.fcm.FcmPushManager
 import push.service.PushCoreMgr
 import push.service.PushService
+import honorpush.HonorPushManager
 
 class FcmPushKit : PushCoreMgr() {
     companion object {
@@ -48,5 +49,6 @@ class FcmPushKit : PushCoreMgr() {
             PushChannel.BRAND_FCM, FcmPushManager.getInstance()
         )
         Logger2.info("GwPushKits", "google channel mountPushServices")
+        pushServices.put(PushChannel.BRAND_HONOR, HonorPushManager.getInstance())
     }
 }
