@@ -12,6 +12,13 @@ import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_push.api.IOfflinePushInitApi
 import com.landalia.lib_gpush.service.FcmPushService
+import app.push3.GPushManager
+import com.hihonor.push.sdk.HonorPushDataMsg
+import com.landalia.lib_gpush.channel.honor.services.GwHonorPushService
+import com.prinodex.lib_gpush.entity.PushChannel
+import android.content.Intent
+import com.landalia.compo_api_push.api.IPushApi
+import org.robolectric.shadows.ShadowBuild
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,6 +62,7 @@ class OfflinePushTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
             remove(IMonitorCompoApi::class.java)
             remove(IQuateMexApi::class.java)
+            remove(IPushApi::class.java)
         }
     }
 
@@ -88,5 +96,24 @@ class OfflinePushTest {
         alarm("e1", now) // the same event again is dropped
         alarm("e2", now - 3600)
         assertEquals(listOf("live 1234567", "events 1234567 e2"), calls)
+    }
+
+    @Test
+    fun aHonorPhoneRegistersTheHonorChannelAndHandsItsDataMessagesToThePushRouting() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        ShadowBuild.setBrand("HONOR")
+        // The push routing (PushApiImpl) parses a message's extras as a start intent's.
+        record(IPushApi::class.java, "parseStartIntentJPushMsg") { (it[0] as Intent).run { getStringExtra("push_type") + " " + getStringExtra("push_data") } }
+        ServiceLocator.getInstance().getApi(IOfflinePushInitApi::class.java).run {
+            initJPushCallback()
+            initPush()
+        }
+
+        val service = Robolectric.setupService(GwHonorPushService::class.java)
+        service.onNewToken("honor-token")
+        assertEquals("honor-token", GPushManager.client.resolveTokens(null)[PushChannel.BRAND_HONOR])
+        service.onMessageReceived(HonorPushDataMsg("""{"push_type":"DevAlmTrg","push_data":{"DevId":7654321}}"""))
+        assertEquals(listOf("""DevAlmTrg {"DevId":7654321}"""), calls)
     }
 }
