@@ -8,7 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.landalia.compo_impl_monitor_playback.databinding.ActivityVPlaybackBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.FragmentLocalPlaybackBindingImpl;
+import com.landalia.compo_impl_monitor_playback.databinding.FragmentVPlaybackBindingImpl;
+import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackImageBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.FragmentVSdcardPlaybackBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackCommonRightFunctionBindingImpl;
 import com.landalia.compo_impl_monitor_playback.databinding.ItemPlaybackLandFunctionBindingImpl;
@@ -102,7 +105,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Key is the app-wide resource id and value is the local id used by the switch. A resource id
     // missing here can never be bound by this mapper, even if a case exists for it.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_v_playback, LAYOUT_ACTIVITYVPLAYBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_local_playback, LAYOUT_FRAGMENTLOCALPLAYBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v_playback, LAYOUT_FRAGMENTVPLAYBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_image, LAYOUT_ITEMPLAYBACKIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v_sdcard_playback, LAYOUT_FRAGMENTVSDCARDPLAYBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_common_right_function, LAYOUT_ITEMPLAYBACKCOMMONRIGHTFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_playback_land_function, LAYOUT_ITEMPLAYBACKLANDFUNCTION);
@@ -162,6 +168,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYVPLAYBACK: {
+          if ("layout/activity_v_playback_0".equals(tag)) {
+            return new ActivityVPlaybackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_v_playback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVPLAYBACK: {
+          if ("layout/fragment_v_playback_0".equals(tag)) {
+            return new FragmentVPlaybackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_v_playback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPLAYBACKIMAGE: {
+          if ("layout/item_playback_image_0".equals(tag)) {
+            return new ItemPlaybackImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_playback_image is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTLOCALPLAYBACK: {
           if ("layout/fragment_local_playback_0".equals(tag)) {
             return new FragmentLocalPlaybackBindingImpl(component, view);
@@ -348,7 +372,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
     static {
+      sKeys.put("layout/activity_v_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.activity_v_playback);
       sKeys.put("layout/fragment_local_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_local_playback);
+      sKeys.put("layout/fragment_v_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_v_playback);
+      sKeys.put("layout/item_playback_image_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_image);
       sKeys.put("layout/fragment_v_sdcard_playback_0", com.landalia.compo_impl_monitor_playback.R.layout.fragment_v_sdcard_playback);
       sKeys.put("layout/item_playback_common_right_function_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_common_right_function);
       sKeys.put("layout/item_playback_land_function_0", com.landalia.compo_impl_monitor_playback.R.layout.item_playback_land_function);

@@ -870,7 +870,7 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         return _playbackTime
     }
 
-    fun goTo4GHome(accountId: String) {
+    fun goTo4GHome(accountId: String?) {
         val accountMgr = ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.getAccountMgr()
             ?: AccountMgrInstance.YOSEE.get()
         val fourCardType = accountMgr.httpService.getFourCardType(deviceId.parseLong())

@@ -61,7 +61,7 @@ import kotlin.time.toDuration
 import logging.Logger2
 import app.numparse.parseInt
 import app.device.permission.DevicePermissionUtils
-import pluginutil.isYoosee
+import app.account7.PluginApiCheck
 import app.promotion.LocalOperationData
 import text.StringFormatter
 import app.toast.Toaster
@@ -105,7 +105,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 // Zoom is limited to 1x to 8x. The render mode is set only for the panorama
                 // layout.
                 videoView.setScaleLimit(1f, 8f)
-                if (getLayoutType() == PlayerLayoutType.TYPE_PANORAMA_PLAYER) {
+                if (layoutType == PlayerLayoutType.TYPE_PANORAMA_PLAYER) {
                     videoView.setRenderMode(transformRenderMode())
                 }
                 videoViewClick(videoView)
@@ -119,7 +119,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         playCustomTime(startPlayTime)
     }
 
-    override fun getLayoutType(): PlayerLayoutType {
+    override val layoutType: PlayerLayoutType get() {
         // The panorama check wins over stream count. A missing service means one stream, and
         // counts other than 2, 3 or 4 fall back to the normal layout.
         val isPano = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.isPanoDev(deviceId) ?: false
@@ -148,19 +148,19 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         }
     }
 
-    override fun getFragmentType(): FragmentType {
+    override val fragmentType: FragmentType get() {
         return FragmentType.V_SDCARD
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return VSdcardPlaybackVM::class.java as Class<T>
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        mViewBinding.viewStatus.setOnEnterBtnClickListener { type ->
+        mViewBinding.viewStatus.onEnterBtnClickListener = { type ->
             Logger2.info(
-                getFragmentType().value,
+                fragmentType.value,
                 "onEnterBtnClickListener:$type"
             )
             when (type) {
@@ -189,7 +189,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 else -> {}
             }
         }
-        mViewBinding.viewStatus.setOnReConnectClickListener {
+        mViewBinding.viewStatus.onReConnectClickListener = {
             // A file-load error reloads the file at the ruler position. Otherwise playback resumes
             // if a connection exists or is in progress, and seeks to the ruler position if not.
             if (lastPlayerStatus == PlaybackPlayerStatus.LOAD_FILE_ERROR) {
@@ -197,8 +197,8 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     mViewBinding.viewRuler.getCurrentMillisTime() - timeZoneStamp
                 mFgViewModel.reloadCurrentPlayback(current)
             } else {
-                Logger2.info(TAG, "refresh connect player is connected now:${mFgViewModel.isConnectingOrConnected()}")
-                if (mFgViewModel.isConnectingOrConnected()) {
+                Logger2.info(TAG, "refresh connect player is connected now:${mFgViewModel.isConnectingOrConnected}")
+                if (mFgViewModel.isConnectingOrConnected) {
                     mFgViewModel.resumePlay()
                 } else {
                     val current =
@@ -231,7 +231,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 val devSettingApi = ServiceLocator.getInstance().getService(IDevSettingApi::class.java)
                 val activity = activity
                 if (devSettingApi != null && activity != null) {
-                    devSettingApi.shouldPromptSdCardFormat(activity, deviceId) { status ->
+                    devSettingApi.shouldPromptSdCardFormat(activity, deviceId, { false }) { status ->
                         when (status) {
                             FormatStatus.SendCmd -> {
                                 showLoadingDialog(this@VSdcardPlaybackFragment.activity?.getString(R.string.Rk))
@@ -280,7 +280,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         // The event area switches to the SD card state for the selected date before the bottom
         // view and status are set.
         renderEventArea(DateState.SdCard(getSelectDate()))
-        mViewBinding.layoutEventErrorBottom.viewState = stateEventErrorBottom, SDCardRes(subStr, img)
+        mViewBinding.layoutEventErrorBottom.updateState(stateEventErrorBottom, SDCardRes(subStr, img))
         mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.ERROR, PlaybackErrorData(errorStr))
     }
 
@@ -307,7 +307,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         mFgViewModel.obtainSdCardStatusLD().observe(this) { status ->
             if (status == 1 || status == 5) {
                 val selectDayMillis = mViewBinding.viewDateScroll.getSelectDayMillis()
-                mViewBinding.layoutEventErrorBottom.viewState = BottomViewState.NONE, SDCardRes("", null)
+                mViewBinding.layoutEventErrorBottom.updateState(BottomViewState.NONE, SDCardRes("", null))
                 mFgViewModel.loadPlayback(
                     deviceId,
                     DateUtils.getDayStartMillis(selectDayMillis),
@@ -334,10 +334,10 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     mViewBinding.viewStatus.setPlaybackStatus(
                         PlaybackStatus.ERROR, PlaybackErrorData(
                             getString(R.string.U4),
-                            btnText = getString(R.string.y0),
+                            buttonText = getString(R.string.y0),
                             btnType = BtnType.HELP,
-                            btnTextColor = R.color.F1,
-                            iconResource = R.drawable.D7,
+                            buttonTextColor = R.color.F1,
+                            btnBg = R.drawable.D7,
                         )
                     )
                     renderEventArea(DateState.Empty(it.date))
@@ -385,7 +385,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             hideAIPopTimer = null
             hideAIPopTimer = lifecycleScope.launch {
                 delay(ONE_SECONDS)
-                if (viewModel.isPlaying()) {
+                if (viewModel.isPlaying) {
                     mViewBinding.viewPortraitFun.vAIDefinitionPop?.visibility = GONE
                     mViewBinding.viewLandFun.getVAIDefinitionPop()?.visibility = GONE
                 }
@@ -446,18 +446,18 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             // s is divided by 1,000,000 before mm:ss formatting. For example, 65,000,000 gives 65.
             mViewBinding.viewPortraitFun.updateRecordState(
                 true,
-                DateUtils.remainTime2mmss(s / 1000 / 1000),
+                DateUtils.formatMinutesSeconds(s / 1000 / 1000),
                 isShowRecordFlag
             )
             mViewBinding.viewLandFun.showRecording(
                 true,
-                DateUtils.remainTime2mmss(s / 1000 / 1000),
+                DateUtils.formatMinutesSeconds(s / 1000 / 1000),
                 isShowRecordFlag
             )
         })
     }
 
-    override fun getAnimFileName(): String {
+    override val animFileName: String get() {
         return "sdcard_monitor_loading.json"
     }
 
@@ -474,7 +474,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             val aovList = ArrayList<PlaybackVideoData>()
             for (file in list) {
                 if (StringFormatter.isNumeric(file.type)) {
-                    val type = parseInt(file.type)
+                    val type = file.type.parseInt()
                     // 最低位为1表示AOV录像
                     if (BitUtils.getBit(type, 0) == 1) {
                         aovList.add(
@@ -487,7 +487,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                     }
                 }
             }
-            mViewBinding.viewRuler.aovData = aovList
+            mViewBinding.viewRuler.addAlarmPartList(aovList)
         }
     }
 
@@ -575,7 +575,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 devActiveInfo = floatWindowApi.getOperation(
                     data.data,
                     name!!
-                ) as ListIconBean
+                ) as ListIconBean?
             }
         }
     }
@@ -585,14 +585,13 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         // e.g. code 1003 shows as "<text>(1003)".
         val errInfo = if (MonitorConstants.TErrorOption.ERROR_BATTERY_DRAIN_MODE.code == errorCode) {
             PlaybackErrorData(
-                errorMsg = getString(R.string.dk),
-                errorIcon = R.drawable.y8
+                title = getString(R.string.dk),
+                btnBg = R.drawable.y8
             )
         } else {
             PlaybackErrorData(
                 "${getString(R.string.o0)}($errorCode)",
-                errorIcon = R.drawable.B2,
-                showLog = true
+                btnBg = R.drawable.B2
             )
         }
         mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.ERROR, errInfo)
@@ -609,21 +608,21 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
             mViewBinding.viewStatus.setPlaybackStatus(
                 PlaybackStatus.ERROR, PlaybackErrorData(
                     getString(R.string.u7),
-                    btnText = getString(R.string.h7),
+                    buttonText = getString(R.string.h7),
                     btnType = BtnType.NO_FLOW,
-                    btnTextColor = R.color.F1,
-                    iconResource = R.drawable.s7,
-                    url = devActiveInfo?.content
+                    buttonTextColor = R.color.F1,
+                    btnBg = R.drawable.s7,
+                    operationData = devActiveInfo?.content
                 )
             )
         } else if (MonitorConstants.TErrorOption.DEVICE_OFFLINE.code == errorCode || devInfo == null || devInfo.onLineState != 1) {
             mViewBinding.viewStatus.setPlaybackStatus(
                 PlaybackStatus.ERROR, PlaybackErrorData(
                     getString(R.string.m0),
-                    btnText = getString(R.string.y0),
+                    buttonText = getString(R.string.y0),
                     btnType = BtnType.DEV_OFFLINE,
-                    btnTextColor = R.color.F1,
-                    iconResource = R.drawable.D7
+                    buttonTextColor = R.color.F1,
+                    btnBg = R.drawable.D7
                 )
             )
         } else if (MonitorConstants.TErrorOption.ERROR_COMMON_CAMERA_STATUS_OFF.code == errorCode) {
@@ -632,11 +631,10 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 PlaybackStatus.ERROR,
                 PlaybackErrorData(
                     getString(R.string.mf),
-                    btnText = getString(R.string.nf),
+                    buttonText = getString(R.string.nf),
                     btnType = BtnType.OPEN_CAMERA,
-                    btnTextColor = R.color.F1,
-                    iconResource = R.drawable.s7,
-                    isMaster = DevicePermissionUtils.isMasterDevice(devInfo)
+                    buttonTextColor = R.color.F1,
+                    btnBg = R.drawable.s7
                 )
             )
         } else if (MonitorConstants.TErrorOption.ERROR_BATTERY_DRAIN_MODE.code == errorCode) {
@@ -645,8 +643,8 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 PlaybackStatus.ERROR,
                 PlaybackErrorData(
                     getString(R.string.dk),
-                    btnText = getString(R.string.nf),
-                    errorIcon = R.drawable.y8,
+                    buttonText = getString(R.string.nf),
+                    btnBg = R.drawable.y8,
                 )
             )
         } else {
@@ -654,8 +652,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 PlaybackStatus.ERROR,
                 PlaybackErrorData(
                     "${getString(R.string.o0)}($errorCode)",
-                    errorIcon = R.drawable.B2,
-                    showLog = true
+                    btnBg = R.drawable.B2
                 )
             )
         }
@@ -669,7 +666,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
     private fun initDefaultMuteStatus() {
         Logger2.info(TAG, "initDefaultMuteStatus")
         //获取默认静音状态
-        if (ServiceLocator.getInstance().getService(IPluginApi::class.java).isYoosee()) {
+        if (PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().getService(IPluginApi::class.java))) {
             val appShellApi = ServiceLocator.getInstance().getService(IAppShellApi::class.java)
             onPlaybackMute(!(appShellApi?.getUserMuteStatus(IAppShellApi.MuteModule.PLAYBACK) ?: true))
             return
@@ -734,7 +731,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
 
     override fun fetchImageFromDevice(deviceId: String, event: EventInfo) {
         Logger2.info(TAG, "fetchImageFromDevice deviceId=${deviceId}, startTime=${event.startTime}")
-        EventPhotoMgr.readyPathsLiveData.observe(viewLifecycleOwner) {
+        EventPhotoMgr.readyPathsData.observe(viewLifecycleOwner) {
             Logger2.info(TAG, "photoPaths event:$it")
             dismissLoadingDialog()
             if (it.isNotEmpty()) {
@@ -782,10 +779,11 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         val d = OfflineTextDialog(context, isAppDevice, !isOfflineShowIssueItem)
         val item = ServiceLocator.getInstance().getService(IDevListApi::class.java)
             ?.getCurDevOfflineText(deviceId) ?: listOf()
-        d.items = item
+        d.setItemList(item)
         d.setCancelVisible(isApMode)
         // A null selection is ignored. Every other choice dismisses the dialog first.
-        d.setListener { i ->
+        d.setOnItemClickListener(object : OfflineTextDialog.OnItemClickListener {
+            override fun onItemSelected(i: Int?) {
             when (i) {
                 null -> {}
 
@@ -819,6 +817,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 }
             }
         }
+        })
         d.show()
 
     }
@@ -844,11 +843,12 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
         val isOfflineShowIssueItem =
             pluginApi?.isHiddenFeedbackEnter() ?: false
         val d = OfflineTextDialog(context, isGwModel, !isOfflineShowIssueItem, R.style.l)
-        d.items = reason
-        d.numbered = false
+        d.setItemList(reason)
+        d.setShowNumbers(false)
         d.setCancelVisible(loginMode)
-        d.setTitle(getString(R.string.U4))
-        d.setListener { i ->
+        d.setTitleText(getString(R.string.U4))
+        d.setOnItemClickListener(object : OfflineTextDialog.OnItemClickListener {
+            override fun onItemSelected(i: Int?) {
             d.dismiss()
             // Every choice closes the dialog, but only index 3 opens help. The timed URL takes
             // seconds since the epoch.
@@ -872,6 +872,7 @@ class VSdcardPlaybackFragment : VPlaybackFragment<VSdcardPlaybackVM>() {
                 }
             }
         }
+        })
         d.show()
     }
 

@@ -68,19 +68,19 @@ class PlaybackLandRateView : ConstraintLayout {
     private fun addClick() {
         // 1x and 8x use drawable backgrounds; 2x and 4x use a plain color.
         dataBinding.tvOneSpeed.setOnTouchListener { _, _ ->
-            dataBinding.tvOneSpeed.setBackgroundResource(drawable.bg_rate_1_pressed)
+            dataBinding.tvOneSpeed.setBackgroundResource(drawable.bg_rate_one_selected)
             false
         }
         dataBinding.tvTwoSpeed.setOnTouchListener { _, _ ->
-            dataBinding.tvTwoSpeed.setBackgroundColor(context.resources.getColor(color.color_rate_selected_bg))
+            dataBinding.tvTwoSpeed.setBackgroundColor(context.resources.getColor(color.bg_selected))
             false
         }
         dataBinding.tvFourSpeed.setOnTouchListener { _, _ ->
-            dataBinding.tvFourSpeed.setBackgroundColor(context.resources.getColor(color.color_rate_selected_bg))
+            dataBinding.tvFourSpeed.setBackgroundColor(context.resources.getColor(color.bg_selected))
             false
         }
         dataBinding.tvEightSpeed.setOnTouchListener { _, _ ->
-            dataBinding.tvEightSpeed.setBackgroundResource(drawable.bg_rate_8_pressed)
+            dataBinding.tvEightSpeed.setBackgroundResource(drawable.bg_rate_eight_selected)
             false
         }
         dataBinding.tvOneSpeed.setOnClickListener {
@@ -124,42 +124,42 @@ class PlaybackLandRateView : ConstraintLayout {
     fun setRate(currentRate: Float) {
         dataBinding.tvEightSpeed.setTextColor(
             if (currentRate == PlaybackRate.RATE_8.rate) context.resources.getColor(
-                color.color_rate_selected_text
+                color.text_selected
             ) else Color.WHITE
         )
         dataBinding.tvEightSpeed.setBackgroundColor(
             if (currentRate == PlaybackRate.RATE_8.rate) context.resources.getColor(
-                color.color_rate_selected_bg
+                color.bg_selected
             ) else Color.TRANSPARENT
         )
         dataBinding.tvFourSpeed.setTextColor(
             if (currentRate == PlaybackRate.RATE_4.rate) context.resources.getColor(
-                color.color_rate_selected_text
+                color.text_selected
             ) else Color.WHITE
         )
         dataBinding.tvFourSpeed.setBackgroundColor(
             if (currentRate == PlaybackRate.RATE_4.rate) context.resources.getColor(
-                color.color_rate_selected_bg
+                color.bg_selected
             ) else Color.TRANSPARENT
         )
         dataBinding.tvTwoSpeed.setTextColor(
             if (currentRate == PlaybackRate.RATE_2.rate) context.resources.getColor(
-                color.color_rate_selected_text
+                color.text_selected
             ) else Color.WHITE
         )
         dataBinding.tvTwoSpeed.setBackgroundColor(
             if (currentRate == PlaybackRate.RATE_2.rate) context.resources.getColor(
-                color.color_rate_selected_bg
+                color.bg_selected
             ) else Color.TRANSPARENT
         )
         dataBinding.tvOneSpeed.setTextColor(
             if (currentRate == PlaybackRate.RATE_1.rate) context.resources.getColor(
-                color.color_rate_selected_text
+                color.text_selected
             ) else Color.WHITE
         )
         dataBinding.tvOneSpeed.setBackgroundColor(
             if (currentRate == PlaybackRate.RATE_1.rate) context.resources.getColor(
-                color.color_rate_selected_bg
+                color.bg_selected
             ) else Color.TRANSPARENT
         )
     }

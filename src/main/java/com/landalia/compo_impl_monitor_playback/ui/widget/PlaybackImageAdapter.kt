@@ -144,9 +144,9 @@ class PlaybackImageAdapter : AbsDiffMultiBDAdapter<String>() {
      */
     inner class PlaybackImageItemBinder : ItemBinding<ItemPlaybackImageBinding, String>() {
 
-        override fun getViewType(): Int = TYPE_IMAGE
+        override val viewType: Int = TYPE_IMAGE
 
-        override fun getLayoutId(): Int = R.layout.item_playback_image
+        override val layoutId: Int = R.layout.item_playback_image
 
         override fun onBind(binding: ItemPlaybackImageBinding, index: Int, data: String) {
             // 设置图片加载
@@ -157,8 +157,8 @@ class PlaybackImageAdapter : AbsDiffMultiBDAdapter<String>() {
                 scaleType = this@PlaybackImageAdapter.resolveScaleType(data)
                 Glide.with(binding.root.context)
                     .load(data)
-                    .c0(SharedR.drawable.image_placeholder)
-                    .K0(object :
+                    .placeholder(SharedR.drawable.image_placeholder)
+                    .listener(object :
                         RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,

@@ -29,6 +29,7 @@ import com.landalia.impl_monitor.entity.ChildVMManagerVM
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBFragment
 import com.landalia.res_shared.R
 import com.landalia.widget_cloud_player.PlayerLayoutType
+import com.landalia.widget_cloud_player.setDefaultCamWithView
 import com.landalia.widget_common.date_recycle.DateScrollView
 import com.landalia.widget_event_type_view.EventTypeView
 import app.utils.DensityUtils
@@ -44,7 +45,9 @@ import app.player.events.PlayerEventListener
 import ui.timepicker.TimePickerDialog
 import app.app.AppBuildInfo
 import com.landalia.alarm_adapter.EventGridItemDecoration
+import com.landalia.api_monitor.api.AIEntitlementInfo
 import com.landalia.api_monitor.api.IAIDefinitionApi
+import com.landalia.compo_impl_monitor_playback.entity.PlaybackFile2
 import com.landalia.api_operation.promotion.sa.IOperationSaMgrApi
 import com.landalia.compo_impl_monitor_playback.entity.PlaybackVideoData
 import com.landalia.compo_impl_monitor_playback.ui.widget.PlaybackStatus
@@ -58,10 +61,8 @@ import java.util.TimeZone
 import kotlin.math.abs
 import logging.Logger2
 import ptr.PtrRefreshHandler
-import viewutil.DisplayUtils2
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.t_saas.bean.http.IotEventInfo
-import device.GAIDeviceChecker
 import errors.ErrorStringUtils
 import app.toast.Toaster
 import android.annotation.SuppressLint
@@ -87,6 +88,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.widget_cloud_player.CloudPlayerLayoutType
 import com.landalia.widget_common.immersive.PrinodexImmersiveView
+import com.landalia.widget_common.immersive.statusBarHeight
 import com.landalia.widget_common.ktx.setThrottledClickListener
 import android.content.pm.ActivityInfo
 import android.graphics.BitmapFactory
@@ -101,7 +103,6 @@ import app.promotion.LocalOperationData
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.DevActiveListener
 import com.landalia.compo_impl_monitor_playback.player.PlaybackPlayerStatus
 import kotlinx.coroutines.withContext
-import action.Action2
 import activity.ActivityUtils
 import com.gw.player.render.view.IGwVideoViewGesture
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
@@ -169,7 +170,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         (requireActivity() as? IPlaybackActivity)?.getPlaybackActivityVM<AbsPlaybackActivityVM>()
     }
 
-    val timeZoneStamp: Long = (mFgViewModel as VPlaybackVM).timeZoneStamp
+    val timeZoneStamp: Long = (mFgViewModel as VPlaybackVM).timeZoneStamp.toLong()
 
     private val selectAlarmTypes: MutableList<Int> = ArrayList()
     private var selectPanoramaMode: Int = RenderMode.PANO_HALF_SPHERE.ordinal
@@ -214,7 +215,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 val cacheDateStr = DateUtils.formatLocalized(mViewBinding.viewDateScroll.selectDayMillis, "yyyy-MM-dd")
                 if (selectDayStr != cacheDateStr) {
                     changeDate = true
-                    mViewBinding.viewDateScroll.selectDay = fileTime
+                    mViewBinding.viewDateScroll.setSelectDay(fileTime)
                     mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(fileTime, "dd")
                 }
                 mFgViewModel.scrollToPosition(fileTime, findOtherDayFile, changeDate)
@@ -427,89 +428,83 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     private suspend fun initAIDefinition() {
-        Logger2.debug(TAG, "initAIDefinition")
+        Logger2.debug(getTAG(), "initAIDefinition")
         val aiApi = ServiceLocator.getInstance().getService(IAIDefinitionApi::class.java)
-        Logger2.debug(TAG, "initAIDefinition.aiApi=$aiApi")
+        Logger2.debug(getTAG(), "initAIDefinition.aiApi=$aiApi")
         if (aiApi == null) return
-        val landAIDefinitionPop = mViewBinding.viewLandFun.vAIDefinitionPop
+        val landAIDefinitionPop = mViewBinding.viewLandFun.getVAIDefinitionPop()
         val portraitAIDefinitionPop = mViewBinding.viewPortraitFun.vAIDefinitionPop
-        Logger2.debug(TAG, "initAIDefinition.landAIDefinitionPop=$landAIDefinitionPop")
-        Logger2.debug(TAG, "initAIDefinition.portraitAIDefinitionPop=$portraitAIDefinitionPop")
+        Logger2.debug(getTAG(), "initAIDefinition.landAIDefinitionPop=$landAIDefinitionPop")
+        Logger2.debug(getTAG(), "initAIDefinition.portraitAIDefinitionPop=$portraitAIDefinitionPop")
         // Both pops are updated together, so a missing one stops the whole setup before any view
         // is touched.
         if (landAIDefinitionPop == null) return
         if (portraitAIDefinitionPop == null) return
         val displayable = aiApi.displayable(deviceId)
         mFgViewModel.changeCacheAIDisplayable(displayable)
-        Logger2.debug(TAG, "initAIDefinition.displayable=$displayable")
+        Logger2.debug(getTAG(), "initAIDefinition.displayable=$displayable")
         val entitlementInfo = aiApi.getAIEntitlementInfo(deviceId)
         val freeLimit = entitlementInfo.freeLimit
         val remainingCount = entitlementInfo.remainingCount
         val hasEntitlement = entitlementInfo.hasEntitlement()
         val hasSubscribed = entitlementInfo.hasSubscribed
-        Logger2.debug(TAG, "initAIDefinition.entitlementInfo=$entitlementInfo")
+        Logger2.debug(getTAG(), "initAIDefinition.entitlementInfo=$entitlementInfo")
         landAIDefinitionPop.lockVisible = !hasEntitlement
         portraitAIDefinitionPop.lockVisible = !hasEntitlement
-        landAIDefinitionPop.popVisible = hasEntitlement && !hasSubscribed
+        landAIDefinitionPop.setPopVisible(hasEntitlement && !hasSubscribed)
         portraitAIDefinitionPop.setPopVisible(hasEntitlement && !hasSubscribed)
-        landAIDefinitionPop.updateFreeCount(freeLimit, remainingCount)
-        portraitAIDefinitionPop.updateFreeCount(freeLimit, remainingCount)
+        landAIDefinitionPop.setTimes(freeLimit, remainingCount)
+        portraitAIDefinitionPop.setTimes(freeLimit, remainingCount)
         // One listener serves both orientations; the coroutine is tied to the fragment's
         // lifecycle. The click does nothing once the activity is gone, and entitlementInfo is the
         // value read at init.
         val btnClickListener: (View) -> Unit = { _ ->
             lifecycleScope.launch {
-                activity?.let { aiApi.onPopupClick(it, deviceId, entitlementInfo) }
+                if (activity != null) handleAiDefinitionClick(entitlementInfo, aiApi)
             }
         }
-        landAIDefinitionPop.onButtonClickListener = btnClickListener
-        portraitAIDefinitionPop.onButtonClickListener = btnClickListener
+        landAIDefinitionPop.setVBtnClickListener(btnClickListener)
+        portraitAIDefinitionPop.setVBtnClickListener(btnClickListener)
     }
 
     private fun initCalendarDialog() {
         activity?.let { activity ->
             calendarDialog = CalendarDialog.Builder(activity)
-                .cancelIcon = R.drawable.ic_dialog_cancel
+                .setCloseIcon(R.drawable.ic_dialog_cancel)
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
                 // Gravity.BOTTOM
                 .setGravity(80)
-                .setCancelable(true)
-                .setTitle(getString(R.string.select_time))
                 .build()
-            calendarDialog?.windowAnimations = R.style.BottomDialogAnimation
+            calendarDialog?.setWindowAnimation(R.style.BottomDialogAnimation)
             // The calendar opens on today at 00:00.
-            calendarDialog?.setSelectTime(System.currentTimeMillis())
-            calendarDialog?.selectHourMinute = "00:00"
-            calendarDialog?.onCalendarListener = this
+            calendarDialog?.setCurrentDate(System.currentTimeMillis())
+            calendarDialog?.setSelectTime("00:00")
+            calendarDialog?.listener = this
         }
     }
 
     private fun initDateRv() {
         val layoutParams = mViewBinding.viewDateScroll.layoutParams
         // Integer division runs first: a 1080 px screen gives 1080 / 7 = 154, then × 6 = 924 px.
-        layoutParams.width = DisplayUtils2.getScreenWidth(AppBuildInfo.application) / 7 * 6
+        layoutParams.width = DensityUtils.getScreenWidth(AppBuildInfo.application) / 7 * 6
         mViewBinding.viewDateScroll.layoutParams = layoutParams
         // 89 天前，列表最后一项为今天
         val startTime = System.currentTimeMillis() - 7689600000L
         val list = ArrayList<DateItem>()
         for (i in 0 until 90) {
             val dateItem = DateItem()
-            dateItem.isToday = i == 89
-            dateItem.isSelected = false
+            dateItem.today = i == 89
+            dateItem.selected = false
             val time = i * 86400000L + startTime
-            dateItem.dateText = DateUtils.format(time, "MM/dd")
-            dateItem.selectedBgRes = CommonR.drawable.bg_date_selected
-            dateItem.timestamp = DateUtils.getDayStartTime(time)
-            dateItem.week = mFgViewModel.getWeek(dateItem.timestamp)
-            dateItem.selectedWeekColor = resources.getColor(R.color.date_week_selected)
-            dateItem.weekColor = resources.getColor(R.color.date_week_normal)
-            dateItem.selectedDateColor = resources.getColor(R.color.date_text_selected)
-            dateItem.dateColor = resources.getColor(R.color.date_text_normal)
+            dateItem.text = DateUtils.formatWithPattern(time, "MM/dd")
+            dateItem.timeMillis = DateUtils.getDayStartMillis(time)
+            dateItem.selectedTextColor = resources.getColor(R.color.date_text_selected)
+            dateItem.defaultTextColor = resources.getColor(R.color.date_text_normal)
             list.add(dateItem)
         }
         mViewBinding.viewDateScroll.setNewData(list)
         // The filter label starts on today's day of month.
-        mViewBinding.tvFilterDate.text = DateUtils.format(System.currentTimeMillis(), "dd")
+        mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(System.currentTimeMillis(), "dd")
         mViewBinding.viewDateScroll.setOnDateSelectListener(this)
     }
 
@@ -550,11 +545,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // When the model service is unavailable, the count defaults to 1, so the three-camera
         // control stays hidden.
         val threeCam = (ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId) ?: 1) > 1
-        mViewBinding.viewLandFun.threeCamVisible = threeCam, layoutType == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER
+        mViewBinding.viewLandFun.updateDivideIcon(threeCam, layoutType == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER)
 
         mViewBinding.viewLandFun.mFunctionClickListener = this
         mViewBinding.viewPortraitFun.mFunctionClickListener = this
-        mViewBinding.viewLandRate.setRateClickListener {
+        mViewBinding.viewLandRate.rateClickListener = {
             setPlayRate(it.rate)
         }
     }
@@ -564,7 +559,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             Logger2.debug(
                 fragmentType.value,
                 "startPlay timeMillis:$timeMillis, time:${
-                    DateUtils.formatLocal(
+                    DateUtils.formatLocalized(
                         timeMillis!!,
                         "yyyy-MM-dd HH:mm:ss"
                     )
@@ -584,8 +579,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 for (day in list) {
                     // Days match by formatted day, not raw timestamp, so any time within a day
                     // marks it; the cost is dates × playable days.
-                    if (DateUtils.formatDay(dateItem.timestamp) == DateUtils.formatDay(day)) {
-                        dateItem.hasRecord = true
+                    if (DateUtils.formatDay(dateItem.timeMillis) == DateUtils.formatDay(day)) {
+                        dateItem.hasVideo = true
                     }
                 }
             }
@@ -617,13 +612,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             val yearList = mFgViewModel.getRulerEventByDate(date!!)
             /**复制yearList,防止多线程同时操作**/
             val newUpdatedList = yearList.toMutableList()
-            // The IO check receives the copy, while the ruler gets yearList itself, so the two
-            // never work on the same list instance.
-            lifecycleScope.launch(Dispatchers.IO) {
-                IDefinitionPlaybackCheckProvider
-                    .checkAIDefinitionPlaybackAsync(this@VPlaybackFragment, date, newUpdatedList)
-            }
-            mViewBinding.viewRuler.eventList = yearList
+            logLoadEventSuccess(date, newUpdatedList)
+            mViewBinding.viewRuler.setAlarmPartList(yearList)
             setEventRvData(date, mFgViewModel.getRvEventByDate(date))
         }
         /**
@@ -689,12 +679,12 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     private fun initPickTimeDialog() {
         activity?.let { activity ->
             pickTimeDialog = TimePickerDialog.Builder(activity)
-                .theme = R.style.BottomDialogTheme
-                .setCancelIcon(R.drawable.ic_dialog_cancel)
+                .setStyle(R.style.BottomDialogTheme)
+                .setCloseIcon(R.drawable.ic_dialog_cancel)
                 .setConfirmIcon(R.drawable.ic_dialog_confirm)
                 // Gravity.BOTTOM
                 .setGravity(80)
-                .setTitle(R.string.select_time)
+                .setTitleRes(R.string.select_time)
                 .build()
             val hours = ArrayList<String>()
             val minutes = ArrayList<String>()
@@ -707,20 +697,24 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 minutes.add(if (minute < 10) "0$minute" else minute.toString())
             }
             pickTimeDialog?.setData(hours, minutes)
-            pickTimeDialog?.onTimePickListener = this
-            pickTimeDialog?.windowAnimations = R.style.BottomDialogAnimation
+            pickTimeDialog?.setListener(this)
+            pickTimeDialog?.setAnimationStyle(R.style.BottomDialogAnimation)
         }
     }
 
     fun showLoadingDialog(tips: String? = null, delayTime: Long = 10000L, cancelAction: (() -> Unit)? = null) {
-        mFgViewModel.showLoadingDialog(tips, delayTime) {
-            cancelAction?.invoke()
+        val activity = activity ?: return
+        dismissLoadingDialog()
+        loadingDialog = LoadingDialog(activity).apply {
+            if (tips != null) setMessage(tips)
+            // The cancel action runs when no result has closed the dialog within delayTime.
+            showWithTimeout(delayTime) { cancelAction?.invoke() }
         }
     }
 
     private fun reportAutoOpenSuccess() {
         // GAI devices report through gAIDefinitionVM only and skip the activity VM.
-        if (GAIDeviceChecker.isGAIDevice(deviceId)) {
+        if (!Uint32Checker.isOutOfUint32Range(deviceId)) {
             gAIDefinitionVM.reportEnableSuccess(deviceId)
             return
         }
@@ -749,7 +743,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // Interpolates from startScale to scale. For example, startScale 1.0, scale 0.5
                 // and fraction 0.5 give 0.75, so the height becomes porVideoViewHeight × 0.75.
                 val currentScale = startScale - (startScale - scale) * animator.animatedFraction
-                layoutParams.height = (porVideoViewHeight * currentScale).toInt()
+                layoutParams.height = (getPorVideoViewHeight() * currentScale).toInt()
                 mViewBinding.rlPlayerParent.layoutParams = layoutParams
             }
             .start()
@@ -838,7 +832,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             if (it) {
                 mViewBinding.viewPortraitFun.setPlayRate("${getRateStr(playRate)}")
                 mViewBinding.viewLandFun.setPlayRate("${getRateStr(playRate)}")
-                mViewBinding.viewLandRate.rate = playRate
+                mViewBinding.viewLandRate.setRate(playRate)
             }
         }
     }
@@ -907,9 +901,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         }
     }
 
-    override fun getLayoutId(): Int {
-        return layout.d
-    }
+    override val layoutId: Int
+        get() = layout.fragment_v_playback
 
     fun getSelectPanoramaMode() = selectPanoramaMode
 
@@ -929,16 +922,16 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 ))
                 val horizontalPaddingLeft =
                     if (land) DensityUtils.dp2px(AppBuildInfo.application, 38) else 0
-                window.setListener(object : PanoramaDirectionPopup.OnOptionClickListener {
+                window.setOnOptionClickListener(object : PanoramaDirectionPopup.OnOptionClickListener {
                     override fun onItemClick(itemView: View, index: Int) {
                         setSelectPanoramaMode(index)
                         // The new render mode is applied only to the first video view, and only
                         // when it is a GwVideoView.
-                        val playerView = mViewBinding.layoutPlayer.videoViewList
+                        val playerView = mViewBinding.layoutPlayer.getVideoViewList()
                         if (playerView.isNotEmpty()) {
                             val gwPlayerView = playerView[0]
                             if (gwPlayerView is GwVideoView) {
-                                gwPlayerView.renderMode = transformRenderMode()
+                                gwPlayerView.setRenderMode(transformRenderMode())
                             }
                         }
                     }
@@ -994,7 +987,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         activity?.let { act ->
             // 倍速选择窗口
             PlaybackRatePopup(act).run {
-                setRateListener {
+                rateListener = {
                     this@VPlaybackFragment.setPlayRate(it.rate)
                     dismiss()
                 }
@@ -1022,7 +1015,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             // 已开启，现在关闭
             mFgViewModel.setVideoSREnable(false)
             portraitPO.btnSelected = false
-            LandscapePO.setBtnSelected(false)
+            LandscapePO.btnSelected = false
             ServiceLocator.getInstance().getService(IToastApi::class.java)?.show(string.kj)
         } else {
             // 之前关闭，现在开启
@@ -1036,7 +1029,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             // 3. 开启
             val result = mFgViewModel.setVideoSREnable(true)
             portraitPO.btnSelected = result
-            LandscapePO.setBtnSelected(result)
+            LandscapePO.btnSelected = result
             if (result) {
                 // 存储上次打开AI清晰度的结果
                 PlaybackSettings.getInstance().setAiOpenResult(deviceId, true)
@@ -1048,7 +1041,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 }
                 // 4. 开启成功，展示进度动画，toast，隐藏图标
                 mViewBinding.vAiProgress.playSuccess()
-                aiImpl.toastAIResult(DeviceLoadState.SuccessState)
+                aiImpl.toastAIResult(DeviceLoadState.Success)
                 if (Uint32Checker.isOutOfUint32Range(deviceId)) {
                     // 上报回放AI清晰度开启成功
                     playbackActivityVM?.reportEnableAIDefinitionSuccess(deviceId)
@@ -1058,7 +1051,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // 存储上次打开AI清晰度的结果
                 PlaybackSettings.getInstance().setAiOpenResult(deviceId, false)
                 // 开启失败，提示toast，隐藏图标
-                aiImpl.toastAIResult(DeviceLoadState.FailState(context, deviceId))
+                aiImpl.toastAIResult(DeviceLoadState.Fail(context, deviceId))
                 // 隐藏进度动画
                 mViewBinding.vAiProgress.visibility = View.GONE
             }
@@ -1080,11 +1073,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // day leaves the date views untouched.
         if (selectDate != selectDay) {
             val dateItem = DateItem().apply {
-                millis = selectMillis
+                timeMillis = selectMillis
             }
-            mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(dateItem.millis, "dd")
+            mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(dateItem.timeMillis, "dd")
             // The scroll view is given the start of the day, not the picked time.
-            mViewBinding.viewDateScroll.setSelectDay(DateUtils.getDayStartMillis(dateItem.millis))
+            mViewBinding.viewDateScroll.setSelectDay(DateUtils.getDayStartMillis(dateItem.timeMillis))
         }
     }
 
@@ -1106,7 +1099,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 // on ACTION_DOWN.
                 if (isEventTypeRv) {
                     //重置scrollY值；
-                    scrollY = (view as EventTypeRecyclerView).downY
+                    scrollY = (view as EventTypeRecyclerView).getDownY()
                 }
                 if (view is GwHorizontalScrollview && scrollY == 0f) {
 
@@ -1138,7 +1131,6 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     }
 
     fun cancelVisibleTimer() {
-        // visibleUITimer is lateinit, so calling this before it is assigned throws.
         visibleUITimer.cancel()
     }
 
@@ -1159,8 +1151,6 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // Cleared after dismissing, so repeated calls do nothing.
         loadingDialog = null
     }
-
-    private lateinit var visibleUITimer: CountDownTimer
 
     override fun initData() {
         super.initData()
@@ -1201,11 +1191,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
      * */
     fun initPlayerHeight(showPushMsg: Boolean = false) {
         // Without the activity view model this falls back to the normal portrait height.
-        val playerType = playbackActivityVM?.currentLayoutType ?: CloudPlayerLayoutType.PORTRAIT_NORMAL
+        val playerType = playbackActivityVM?.getCurrentLayoutType() ?: CloudPlayerLayoutType.PORTRAIT_NORMAL
         var videoViewHeight = 0
         videoViewHeight = when (playerType) {
             CloudPlayerLayoutType.PORTRAIT_NORMAL -> {
-                porVideoViewHeight
+                getPorVideoViewHeight()
             }
 
             CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN -> {
@@ -1214,7 +1204,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 val outMetrics = Point().also { windowManager.defaultDisplay.getRealSize(it) }
                 // Portrait full screen fills the real display height minus the navigator height,
                 // while landscape below takes the whole real height.
-                outMetrics.y - PrinodexImmersiveView.navigatorHeight()
+                outMetrics.y - PrinodexImmersiveView.getNavigatorHeight()
             }
 
             CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN -> {
@@ -1236,16 +1226,12 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 if (showPushMsg) {
                     // Item height keeps a 9:10 width-to-height ratio, so a measured width of 900
                     // px gives an item height of 1000 px; the player then loses a 94dp top offset
-                    // plus status bar, navigation bar, fitted system window and tab fragment
-                    // heights.
+                    // plus the status bar and navigation bar heights.
                     val itemHeight =
                         (mViewBinding.flPorTimeParent.measuredWidth / 9.0f * 10).toInt()
-                    val topOffset = TypedValueUtil.dip2px(requireContext(), 94f)
-                    viewLayoutParams.height = (itemHeight - topOffset - ScreenUtils.getStatusBarHeight(
-                        requireContext()
-                    ) - PrinodexImmersiveView.navigationBarHeight
-                            - TabletUtil.getFitSystemWindowHeight(requireActivity())
-                            - TabletUtil.getTabFragmentHeight(context))
+                    val topOffset = DensityUtils.dp2px(requireContext(), 94f)
+                    viewLayoutParams.height = (itemHeight - topOffset - requireContext().statusBarHeight
+                            - PrinodexImmersiveView.getNavigatorHeight())
                 } else {
                     viewLayoutParams.height = mViewBinding.flPorTimeParent.measuredHeight
                 }
@@ -1273,14 +1259,6 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             FragmentType.V_CLOUD -> getString(R.string.cloud_playback)
             FragmentType.V_SDCARD -> getString(R.string.sd_card_playback)
         }
-        mViewBinding.ivVerticalFullTitle.setThrottledClickListener {
-            val deviceActive = isDeviceOnline()
-            if (!deviceActive) {
-                showToast(R.string.device_id_invight)
-            } else {
-                AppRouter.startScreenShotActivity(mViewBinding.ivVerticalFullTitle)
-            }
-        }
         // This must be set before canScroll below and before initPlayerHeight, since both read it.
         isThreePorSplit = layoutType == PlayerLayoutType.TYPE_THREE_VIDEO_PLAYER
         if (layoutType == PlayerLayoutType.TYPE_FOUR_VIDEO_MULTI_PLAYER) {
@@ -1301,12 +1279,11 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         mViewBinding.viewRuler.setScaleLevel(3)
         mViewBinding.viewRuler.setOnTimeChangedListener(this)
         mViewBinding.tvFilterDate.setOnClickListener {
-            showDateDialog()
+            showFilterDateDialog()
         }
         mViewBinding.ivShowMore.setOnClickListener {
             // The picker is refreshed from the current selection before it is shown, so it
             // reflects earlier choices.
-            mViewBinding.evAlarmType.initStatus(selectAlarmTypes)
             mViewBinding.evAlarmType.isVisible = true
         }
         val devSupportEventType = ServiceLocator.getInstance().getService(IDevListApi::class.java)
@@ -1317,15 +1294,15 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         mViewBinding.evAlarmType.setEventTypes(deviceId, devSupportEventType)
         mViewBinding.evAlarmType.setEventTypeSelectedChangeListener(this)
         mViewBinding.viewStatus.setLottieFileName(animFileName)
-        mViewBinding.viewRuler.rulerEnabled = true
+        mViewBinding.viewRuler.setAllowScroll(true)
         mViewBinding.layoutPlayer.setPlayerLayoutType(layoutType)
         //cloud、card  可以手动控制播放/暂停
         mViewBinding.layoutPlayer.visibleChangeIcon(true)
-        mViewBinding.playbackImageViewer.cloudMode = fragmentType == FragmentType.V_CLOUD
-        mViewBinding.eventScroll.setOnScrollStateListener {
+        mViewBinding.playbackImageViewer.setCloudMode(fragmentType == FragmentType.V_CLOUD)
+        mViewBinding.eventScroll.onScrollStateListener = {
             // While the event list scrolls, the ruler ignores record touches so the two gestures
             // don't fight.
-            mViewBinding.viewRuler.rulerSetIgnoreRecordTouch(it)
+            mViewBinding.viewRuler.setAllowScroll(!it)
         }
         // Returning false leaves scrolling to the view; performClick on ACTION_UP keeps click
         // accessibility, which is why the lint warning is suppressed.
@@ -1344,7 +1321,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         mViewBinding.layoutPlayer.addChangedVideoRenderListener { render, texture ->
         }
         // 摄像机页面刷新重连
-        mViewBinding.viewStatus.setOnReConnectClickListener { reset() }
+        mViewBinding.viewStatus.onReConnectClickListener = { changePlayFile(mViewBinding.viewRuler.currentMillisTime - timeZoneStamp) }
         //回放页面 滚动停止打开问题引导弹窗
         mViewBinding.layoutEvent.rvEvent.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
@@ -1371,25 +1348,10 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             mViewBinding.layoutEvent.rvEvent.invalidateItemDecorations()
         }
         //全屏监听
-        mViewBinding.playbackImageViewer.setOnFullscreenClickListener { _, url, position ->
-            if (!isAdded) return@setOnFullscreenClickListener
-            // The viewer's recommend list is appended to whatever viewModel.recommendList already
-            // holds.
-            viewModel.recommendList.addAll(mViewBinding.playbackImageViewer.recommendList)
-            viewModel.recommendFileName.value = mViewBinding.playbackImageViewer.recommendPicName
-            hiddenEditorMode()
-            parseBitmapFull(mViewBinding.playbackImageViewer, position, url)
-        }
-        mViewBinding.playbackImageViewer.setOnDownloadClickListener { view, imageUrl, type ->
-            if (!NetUtils.isNetworkAvailable(requireContext())) {
-                showToast(R.string.wifi_error)
-                return@setOnDownloadClickListener
+        mViewBinding.playbackImageViewer.onFullscreenClickListener = { isExit, _, _ ->
+            if (isAdded) {
+                if (isExit) onQuitFullScreen() else onFullScreen()
             }
-            viewModel.saveCloudBitmap(deviceId, view, imageUrl, type, requiredSn)
-        }
-        mViewBinding.playbackImageViewer.setOnImageDoubleTapListener {
-            mViewBinding.layoutPlayer.clearAllLiveData()
-            viewModel.queryCloudEventsByDate()
         }
 
         initDateRv()
@@ -1427,7 +1389,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // be added again, so both frames are emptied first.
         mViewBinding.flPorTimeParent.removeAllViews()
         mViewBinding.flLandTimeParent.removeAllViews()
-        mViewBinding.layoutPlayer.layoutType = type
+        mViewBinding.layoutPlayer.setLayoutType(type)
         mViewBinding.viewPortraitFun.let {
             // Clear the bottom padding that PORTRAIT_FULL_SCREEN adds for the ruler, so other
             // layouts start from zero.
@@ -1442,9 +1404,9 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 CloudPlayerLayoutType.PORTRAIT_NORMAL -> {
                     // 竖屏 SPLIT_SCREEN
                     resetBottomLayoutPosition()
-                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.VERTICAL
-                    topMargin = dp(4)
-                    mViewBinding.layoutPlayer.titleHeight = 0
+                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.VERTICAL)
+                    topMargin = 4.dp
+                    mViewBinding.layoutPlayer.setTitleHeight(0)
                     mViewBinding.viewLandRate.isVisible = false
                     mViewBinding.viewLandFun.isVisible = false
                     mViewBinding.viewPortraitFun.isVisible = true
@@ -1469,17 +1431,17 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     // Portrait normal has no auto-hiding controls, so the menu-visibility callback
                     // from the full-screen layouts is removed.
                     mViewBinding.playbackImageViewer.onMenuVisibilityChangeListener = null
-                    mViewBinding.playbackImageViewer.timeLineHeight = 0
+                    mViewBinding.playbackImageViewer.setTimeLineHeight(0)
                 }
 
                 CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN -> {
                     //竖屏 FULL_SCREEN
                     resetBottomLayoutPosition()
-                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.VERTICAL_FULL_SCREEN
+                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.VERTICAL_FULL_SCREEN)
                     mViewBinding.llVerticalFullTitle.context
-                    topMargin = dp(92)
+                    topMargin = 92.dp
                     mViewBinding.llVerticalFullTitle.isVisible = true
-                    mViewBinding.layoutPlayer.titleHeight = dp(45)
+                    mViewBinding.layoutPlayer.setTitleHeight(45.dp)
                     mViewBinding.viewLandFun.isVisible = false
                     mViewBinding.viewPortraitFun.isVisible = true
                     mViewBinding.flLandTimeParent.isVisible = mViewBinding.viewPortraitFun.isVisible
@@ -1493,7 +1455,6 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     }
 
                     mViewBinding.flLandTimeParent.addView(mViewBinding.viewRuler)
-                    mViewBinding.viewLandFun.reset()
                     mViewBinding.viewRuler.setGradationColor(resources.getColor(R.color.I1))
                     mViewBinding.viewRuler.setGradationTextColor(resources.getColor(R.color.L1))
                     mViewBinding.viewRuler.setBackColor(resources.getColor(R.color.u))
@@ -1503,16 +1464,16 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                             mipmap.d
                         )
                     )
-                    startAnim(show = true, changeOrientation = false)
+                    startAnim(startAnim = true, changeAnimValue = false)
                     mViewBinding.videoScroll.canScroll(false)
                     mViewBinding.layoutPlayer.visibleChangeIcon(false)
-                    mViewBinding.playbackImageViewer.setOnMenuVisibilityChangeListener {
+                    mViewBinding.playbackImageViewer.onMenuVisibilityChangeListener = {
                         if (it) {
                             Logger2.info(fragmentType.value, "客户端主动显示UI")
-                            startAnim(show = true, changeOrientation = false)
+                            startAnim(startAnim = true, changeAnimValue = false)
                         } else {
                             Logger2.info(fragmentType.value, "客户端主动影藏UI")
-                            startAnim(show = false, changeOrientation = false)
+                            startAnim(startAnim = false, changeAnimValue = false)
                         }
                         mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
                     }
@@ -1521,18 +1482,17 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     val timeLineHeight = mViewBinding.viewRuler.height.run {
                         if (this > 0) this else resources.getDimensionPixelSize(R.dimen.v)
                     }
-                    mViewBinding.playbackImageViewer.timeLineHeight = timeLineHeight
+                    mViewBinding.playbackImageViewer.setTimeLineHeight(timeLineHeight)
                 }
 
                 CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN -> {
                     // 横屏  FULL_SCREEN
-                    mViewBinding.playbackImageViewer.screenMode = ScreenMode.HORIZONTAL_FULL_SCREEN
-                    mViewBinding.layoutPlayer.titleHeight = 0
+                    mViewBinding.playbackImageViewer.setScreenMode(ScreenMode.HORIZONTAL_FULL_SCREEN)
+                    mViewBinding.layoutPlayer.setTitleHeight(0)
                     mViewBinding.viewLandFun.isVisible = true
                     mViewBinding.viewPortraitFun.isVisible = false
                     mViewBinding.flLandTimeParent.isVisible = true
                     mViewBinding.flLandTimeParent.addView(mViewBinding.viewRuler)
-                    mViewBinding.viewLandFun.reset()
                     mViewBinding.viewRuler.setGradationColor(resources.getColor(R.color.I1))
                     mViewBinding.viewRuler.setGradationTextColor(resources.getColor(R.color.L1))
                     mViewBinding.viewRuler.setBackColor(resources.getColor(R.color.u))
@@ -1542,16 +1502,16 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                             mipmap.d
                         )
                     )
-                    startAnim(show = true, changeOrientation = false)
+                    startAnim(startAnim = true, changeAnimValue = false)
                     mViewBinding.videoScroll.canScroll(false)
                     mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
-                    mViewBinding.playbackImageViewer.setOnMenuVisibilityChangeListener {
+                    mViewBinding.playbackImageViewer.onMenuVisibilityChangeListener = {
                         if (it) {
                             Logger2.info(fragmentType.value, "客户端主动显示UI")
-                            startAnim(show = true, changeOrientation = false)
+                            startAnim(startAnim = true, changeAnimValue = false)
                         } else {
                             Logger2.info(fragmentType.value, "客户端主动影藏UI")
-                            startAnim(show = false, changeOrientation = false)
+                            startAnim(startAnim = false, changeAnimValue = false)
                         }
                         mViewBinding.layoutPlayer.visibleChangeIcon(mViewBinding.viewPortraitFun.isVisible)
                     }
@@ -1573,18 +1533,18 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         Logger2.info(fragmentType.value, "onDateSelect:$dateItem")
 
         dateItem?.let { item ->
-            mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(item.time, "dd")
+            mViewBinding.tvFilterDate.text = DateUtils.formatWithPattern(item.timeMillis, "dd")
 
             lifecycleScope.launch(Dispatchers.Main) {
                 // Pause first so playback does not keep running on the old day while the new day's
                 // records load.
-                if (mFgViewModel.isPlaying()) mFgViewModel.pausePlay()
+                if (mFgViewModel.isPlaying) mFgViewModel.pausePlay()
                 launch(Dispatchers.IO) {
                     loadDateRecords(dateItem, dateItem)
                 }
                 // Runs right after the IO child is launched, without waiting for it, so the ruler
                 // jumps to the start of the chosen day while its records are still loading.
-                mViewBinding.viewRuler.setCurrentMillisTime(DateUtils.getDayStartMillis(item.time) + timeZoneStamp)
+                mViewBinding.viewRuler.setCurrentMillisTime(DateUtils.getDayStartMillis(item.timeMillis) + timeZoneStamp)
             }
         }
     }
@@ -1681,8 +1641,6 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         dismissCalendarDialog()
         dismissPickTimeDialog()
         dismissPanoramaWindow()
-        // visibleUITimer is lateinit and must already be assigned by now; reading it unassigned
-        // throws.
         visibleUITimer.cancel()
         dismissLoadingDialog()
         // The references are cleared after dismissal so a recreated view builds fresh dialogs and
@@ -1692,7 +1650,6 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         panoramaWindow = null
     }
 
-    // visibleUITimer is lateinit, so calling this before it is assigned throws.
     fun reStartVisibleTimer() {
         visibleUITimer.cancel()
         visibleUITimer.start()
@@ -1717,7 +1674,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
             // The delay is fixed, and nothing here waits on retryLoadEvent.
             delay(1000)
             withContext(Dispatchers.Main) {
-                mViewBinding.ptrLayout.refreshComplete()
+                mViewBinding.layoutEvent.layoutPtr.refreshComplete()
             }
         }
     }
@@ -1757,7 +1714,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     override fun onPlayPause() {
         val viewModel = mFgViewModel
-        if (viewModel.isPlaying()) {
+        if (viewModel.isPlaying) {
             viewModel.pausePlay()
         } else {
             viewModel.resumePlay()
@@ -1783,7 +1740,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         if (playRate == 2) {
             mViewBinding.viewLandRate.visibility = View.VISIBLE
             mFgViewModel.playRate.also {
-                mViewBinding.viewLandRate.rate = it
+                mViewBinding.viewLandRate.setRate(it)
             }
         } else {
             showPlayRateWindow(view)
@@ -1853,8 +1810,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
             PlaybackPlayerStatus.PAUSE -> {
                 mViewBinding.viewStatus.setPlaybackStatus(PlaybackStatus.PAUSE)
-                mViewBinding.viewLandFun.funEnabled = false, true
-                mViewBinding.viewPortraitFun.funEnabled = false, true
+                mViewBinding.viewLandFun.setControlsEnabled(false, true)
+                mViewBinding.viewPortraitFun.updateSnapState(false, true)
             }
 
             PlaybackPlayerStatus.COMPLETE -> {
@@ -1873,7 +1830,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     override fun onPositionChange(position: Int) {
     }
 
-    override fun onSelectedItems(eventTypes: List<Int>) {
+    override fun onSelectedItems(eventTypes: MutableList<Int>) {
         Logger2.info(fragmentType.value, "onSelected eventTypes:$eventTypes")
         val temp = mutableListOf<String>()
         eventTypes.forEach {
@@ -1902,7 +1859,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         // mapped above, in the same order as eventTypes.
         selectAlarmTypes.clear()
         selectAlarmTypes.addAll(eventTypes)
-        mViewBinding.viewRuler.alarmTypes = temp
+        mViewBinding.viewRuler.setVisibleTypes(temp)
         DateUtils.formatWithPattern(
             mViewBinding.viewDateScroll.selectDayMillis,
             "yyyy-MM-dd"
@@ -1928,22 +1885,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         if (Uint32Checker.isOutOfUint32Range(deviceId)) {
             return
         }
-        gAIDefinitionVM.state.observe(viewLifecycleOwner) { c ->
-            when (c) {
-                is PlaybackAIDefinitionVM.UiState.Loading -> {
-
-                }
-
-                is PlaybackAIDefinitionVM.UiState.Ai -> {
-
-                }
-
-                is PlaybackAIDefinitionVM.UiState.NoAiAuthority -> {
-
-                }
-
-            }
-        }
+        gAIDefinitionVM.state.observe(viewLifecycleOwner) { }
         // One shared listener lets both bars refresh the AI state for the same device.
         val l = { it: View ->
             gAIDefinitionVM.refresh(deviceId)
@@ -1955,7 +1897,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     }
 
-    private fun updateEventArea(eventEntities: List<EventEntity>, loadDate: String) {
+    private fun updateEventArea(eventEntities: List<EventListItem>, loadDate: String) {
         alarmAdapter?.updateData(eventEntities)
         // Replaced alongside the adapter data so span sizes are computed against the same list.
         layoutManager?.spanSizeLookup = EventSpanSizeLookup(this, eventEntities)
@@ -2048,10 +1990,10 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
     fun showEventImages(deviceId: String?, images: List<String>) {
         val imageViewer = mViewBinding.playbackImageViewer
-        imageViewer.images = images
+        imageViewer.setImages(images)
 
         // 全屏时显示时间区域，并取消自动隐藏的计时
-        val layoutType = playbackActivityVM?.currentLayoutType
+        val layoutType = playbackActivityVM?.getCurrentLayoutType()
         if (layoutType == CloudPlayerLayoutType.PORTRAIT_FULL_SCREEN ||
             layoutType == CloudPlayerLayoutType.LANDSCAPE_FULL_SCREEN) {
             mViewBinding.flLandTimeParent.visibility = View.VISIBLE
@@ -2073,8 +2015,8 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
 
         // The saved index may be past the end of a shorter new list, so it is only applied when it
         // is in range.
-        if (selectedIndex >= 0 && selectedIndex < imageViewer.imageCount) {
-            imageViewer.currentPage = selectedIndex, false
+        if (selectedIndex >= 0 && selectedIndex < imageViewer.getImageCount()) {
+            imageViewer.setCurrentPage(selectedIndex, false)
         }
     }
 
@@ -2098,7 +2040,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         )
 
         getActivity()?.let { activity ->
-            if (!ActivityUtils.isActivityUsable(activity)) {
+            if (!ActivityUtils.isActivityValid(activity)) {
                 Logger2.debug(fragmentType.value, "activity !isActivityUsable")
                 return
             }
@@ -2116,13 +2058,13 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                 screenCoordinate[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
                 screenCoordinate[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
                 val landscapePosition = GwSnapRecordWindow.getLandscapePosition()
-                mViewBinding.animSnap.startLandscapeBezierAnim(screenCoordinate[0], screenCoordinate[1], landscapePosition[0], landscapePosition[1]) {
+                mViewBinding.animSnap.startLandscapeBezierAnim(screenCoordinate[0].toFloat(), screenCoordinate[1].toFloat(), landscapePosition[0].toFloat(), landscapePosition[1].toFloat()) {
                 }
             } else {
                 screenCoordinate[0] += DensityUtils.dp2px(AppBuildInfo.application, 45)
                 screenCoordinate[1] -= DensityUtils.dp2px(AppBuildInfo.application, 80)
                 val portraitPosition = GwSnapRecordWindow.getPortraitPosition()
-                mViewBinding.animSnap.startBezierAnim(screenCoordinate[0], screenCoordinate[1], portraitPosition[0], portraitPosition[1]) {
+                mViewBinding.animSnap.startBezierAnim(screenCoordinate[0].toFloat(), screenCoordinate[1].toFloat(), portraitPosition[0].toFloat(), portraitPosition[1].toFloat()) {
                 }
             }
         }
@@ -2164,15 +2106,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     fun transformRenderMode(): RenderMode {
         // Picks the RenderMode whose ordinal equals selectPanoramaMode. A value outside the
         // entries, such as a negative one, falls back to PANO_HALF_SPHERE.
-        val mode = mode@{
-            RenderMode.entries.forEach {
-                if (it.ordinal == selectPanoramaMode) {
-                    return@mode it
-                }
-            }
-            RenderMode.PANO_HALF_SPHERE
-        }.invoke()
-        return mode
+        return RenderMode.entries.firstOrNull { it.ordinal == selectPanoramaMode } ?: RenderMode.PANO_HALF_SPHERE
     }
 
     fun videoViewClick(b: GwVideoView) {
@@ -2188,7 +2122,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                     mViewBinding.viewLandRate.visibility = View.GONE
                 }
 
-                if (isLandScape()) {
+                if (isLandScape) {
                     // While a download confirmation, a recording or an area selection is active,
                     // the panels stay as they are and the auto-hide timer is stopped.
                     if (mViewBinding.layoutConfirmDownload.root.isVisible) {
@@ -2196,7 +2130,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                         cancelVisibleTimer()
                         return
                     }
-                    if (mFgViewModel.isRecording()) {
+                    if (mFgViewModel.isRecording) {
                         cancelVisibleTimer()
                         return
                     }
@@ -2212,7 +2146,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
                         reStartVisibleTimer()
                     }
                 } else {
-                    if (mFgViewModel.isRecording()) {
+                    if (mFgViewModel.isRecording) {
                         cancelVisibleTimer()
                         return
                     }
@@ -2250,6 +2184,105 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
         })
     }
 
+    // 录像文件是否为事件录像：全天录像和定时录像以外的类型
+    private fun localFileIsEventRecord(file: PlaybackFile2): Boolean {
+        return file.recordType != PLAY_BACK_TYPE_ALLDAY && file.recordType != PLAY_BACK_TYPE_TIMING
+    }
+
+    private fun initPtr() {
+        mViewBinding.layoutEvent.layoutPtr.setPtrHandler(this)
+    }
+
+    /**
+     * 刷新事件列表
+     */
+    private fun refreshEventsRecordByDate() {
+        // Starts the event list's pull-to-refresh from code.
+        mViewBinding.layoutEvent.layoutPtr.autoRefresh()
+    }
+
+    // Pull-to-refresh may start only while the first event is at the top of the list.
+    private fun isFirstEventVisible(): Boolean {
+        return (layoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0) <= 0
+    }
+
+    // 三目/四目竖屏：按当前是否分屏更新按钮并重新计算播放器高度
+    private fun initThreeCamPortraitUI() {
+        mViewBinding.viewPortraitFun.setThreeCamStatus(isThreePorSplit)
+        initPlayerHeight()
+    }
+
+    // Opens AI definition once per view when the stored default asks for it and the plan is subscribed.
+    private fun maybeAutoOpenAIDefinition() {
+        if (aiAutoOpenAttempted || mFgViewModel.videoSREnable) return
+        aiAutoOpenAttempted = true
+        gAiOperationJob = gAIDefinitionVM.resolveAutoOpenAsync(lifecycleScope, deviceId) { action ->
+            if (action == PlaybackAIDefinitionVM.AutoOpenAction.NONE) return@resolveAutoOpenAsync
+            lifecycleScope.launch {
+                val result = mFgViewModel.setVideoSREnable(true)
+                mViewBinding.viewLandFun.getVAIDefinitionPop()?.btnSelected = result
+                mViewBinding.viewPortraitFun.vAIDefinitionPop?.btnSelected = result
+                if (result) reportAutoOpenSuccess()
+            }
+        }
+    }
+
+    /**
+     * 日期选择
+     */
+    private suspend fun loadDateRecords(date: DateItem, calendarItem: DateItem) {
+        // Waits 200 ms, then updates the UI and starts loading on the main thread.
+        delay(200)
+        withContext(Dispatchers.Main) {
+            // The strip shows the day of date, but playback loads the whole day of calendarItem and
+            // starts playing at its start.
+            mViewBinding.viewDateScroll.setSelectDay(DateUtils.getDayStartMillis(date.timeMillis))
+            mFgViewModel.loadPlayback(
+                deviceId,
+                DateUtils.getDayStartMillis(calendarItem.timeMillis),
+                DateUtils.getDayEndMillis(calendarItem.timeMillis),
+                true,
+                offsetTimeMillis = DateUtils.getDayStartMillis(calendarItem.timeMillis)
+            )
+        }
+    }
+
+    /**
+     * AI 画质按钮点击
+     */
+    private suspend fun handleAiDefinitionClick(
+        entitlementInfo: AIEntitlementInfo,
+        aiApi: IAIDefinitionApi
+    ) {
+        // Stores the inverse of the current videoSREnable before the entitlement check, so the
+        // preference is saved even when the user is sent to the privilege page.
+        PlaybackSettings.getInstance().setAiDefaultEnable(deviceId, !mFgViewModel.videoSREnable)
+        // Without entitlement the privilege page opens, labelled by card or cloud playback, and the
+        // toggle is skipped.
+        if (!entitlementInfo.hasEntitlement()) {
+            aiApi.gotoOpenPrivilege(
+                deviceId, if (fragmentType == FragmentType.V_SDCARD) {
+                    "AI画质_卡回放"
+                } else {
+                    "AI画质_云回放"
+                }
+            )
+            return
+        }
+        toggleAIDefinition(aiApi)
+    }
+
+    /**
+     * 加载事件回调
+     */
+    private fun logLoadEventSuccess(loadDate: String, rulerEventSnapshot: List<*>) {
+        // The fragmentType value is the tag, which keeps card and cloud playback logs apart.
+        Logger2.info(
+            fragmentType.value,
+            "loadEvent success:$loadDate, rulerEventList:$rulerEventSnapshot"
+        )
+    }
+
     abstract val fragmentType: FragmentType
 
     abstract val animFileName: String
@@ -2268,27 +2301,9 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     override fun initLiveData(viewModel: playbackVM, arguments: Bundle?) {
         super.initLiveData(viewModel, arguments)
         managerChildVM.register(viewModel, this)
-        with(mFgViewModel) {
-            obtainStartPlayLD().observe(this@VPlaybackFragment) { onStartPlay(it) }
-
-            obtainLoadDatesLD().observe(this@VPlaybackFragment) { onLoadDates(it) }
-
-            obtainLoadPlaybackLD().observe(this@VPlaybackFragment) { onLoadPlayback(it) }
-
-            obtainLoadEventSuccessLD().observe(this@VPlaybackFragment) { onLoadEventSuccess(it) }
-
-            obtainEventLoadFromCacheLD().observe(this@VPlaybackFragment) { onEventLoadFromCache(it) }
-
-            obtainEventListStateLD().observe(this@VPlaybackFragment) { onEventListState(it) }
-
-            obtainPlayerStatusLD().observe(this@VPlaybackFragment) { onPlayerStatus(it) }
-
-            obtainPlayPtsLD().observe(this@VPlaybackFragment) { onPlayPts(it) }
-
-            obtainShowHelpWindowLD().observe(this@VPlaybackFragment) { onShowHelpWindow(it) }
-        }
+        initLiveData()
         // Without an activity view model, layout changes are not observed.
-        playbackActivityVM?.playerLayoutType?.observe(this, ::onPlayerLayoutChanged)
+        playbackActivityVM?.playerLayoutType?.observe(this, ::onCloudPlayerLayoutTypeChange)
     }
 
     /**

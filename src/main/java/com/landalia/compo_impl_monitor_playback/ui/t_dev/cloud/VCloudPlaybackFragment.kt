@@ -1,6 +1,6 @@
 package com.landalia.compo_impl_monitor_playback.ui.t_dev.cloud
 
-import alarmevent.shouldShowCloudEntry
+import alarm.event.item.shouldShowCloudEntry
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -32,8 +32,8 @@ import com.landalia.compo_impl_monitor_playback.ui.widget.PlaybackStatus
 import com.landalia.res_shared.R
 import com.landalia.widget_cloud_player.CloudPlayerLayoutType
 import com.landalia.widget_cloud_player.PlayerLayoutType
-import com.landalia.widget_common.immersive.fragmentStatusBarHeight
-import com.landalia.widget_common.ktx.dpToPx
+import com.landalia.widget_common.immersive.statusBarHeight
+import com.landalia.widget_common.ktx.dp
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import logging.Logger2
 import app.account7.PluginApiCheck
@@ -77,7 +77,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
     override val fragmentType: FragmentType
         get() = FragmentType.V_CLOUD
 
-    override fun getAnimFileName(): String {
+    override val animFileName: String get() {
         return "cloud_monitor_loading.json"
     }
 
@@ -154,7 +154,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                     // Pinch zoom is limited to between 1x and 8x.
                     videoView.setScaleLimit(1.0f, 8f)
                     if (layoutType == PlayerLayoutType.TYPE_PANORAMA_PLAYER) {
-                        videoView.renderMode = transformRenderMode()
+                        videoView.setRenderMode(transformRenderMode())
                     }
                     videoViewClick(videoView)
                 }
@@ -167,7 +167,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
 
         // Finds the video view whose stream id matches. The result is null when none matches.
         mFgViewModel.setDrawRectVideoView { streamId ->
-            mViewBinding.layoutPlayer.videoViewList.filterIsInstance<GwVideoView>()
+            mViewBinding.layoutPlayer.getVideoViewList().filterIsInstance<GwVideoView>()
                 .find {
                     it.streamId() == streamId
                 }
@@ -252,7 +252,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
             mViewBinding.layoutConfirmDownload.ivConfirmDownload.layoutParams as? RelativeLayout.LayoutParams
 
         // With no activity view model, the portrait normal layout is used.
-        when (playbackActivityVM?.currentLayoutType ?: CloudPlayerLayoutType.PORTRAIT_NORMAL) {
+        when (playbackActivityVM?.getCurrentLayoutType() ?: CloudPlayerLayoutType.PORTRAIT_NORMAL) {
             CloudPlayerLayoutType.PORTRAIT_NORMAL -> {
                 mViewBinding.layoutConfirmDownload.llConfirmDownloadParent.setBackgroundColor(
                     resources.getColor(
@@ -273,7 +273,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                 ivConfirmDownload?.removeRule(RelativeLayout.CENTER_VERTICAL)
                 ivCancelDownload?.marginStart = 0
                 ivConfirmDownload?.marginEnd = 0
-                if (isThreePorSplit()) {
+                if (isThreePorSplit) {
                     initPlayerHeight(true)
                 }
             }
@@ -308,7 +308,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                 root?.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
                 root?.apply {
                     // 顶部边距为状态栏高度
-                    val topMargin = fragmentStatusBarHeight()
+                    val topMargin = requireContext().statusBarHeight
                     this.topMargin = topMargin
                 }
                 root?.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -318,8 +318,8 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                 ivConfirmDownload?.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 ivCancelDownload?.removeRule(RelativeLayout.CENTER_IN_PARENT)
                 ivConfirmDownload?.removeRule(RelativeLayout.CENTER_IN_PARENT)
-                ivCancelDownload?.marginStart = dpToPx(16)
-                ivConfirmDownload?.marginEnd = dpToPx(16)
+                ivCancelDownload?.marginStart = 16.dp
+                ivConfirmDownload?.marginEnd = 16.dp
             }
         }
         // Assigning the params again makes the rule and margin changes take effect.
@@ -416,7 +416,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                         ?.sendDownloadBroadcast(it, deviceId, downloadUrl, "$startTime-$endTime")
                 }
             }
-            if (isThreePorSplit()) {
+            if (isThreePorSplit) {
                 initPlayerHeight(true)
             }
         }
@@ -426,11 +426,11 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
             mViewBinding.layoutConfirmDownload.root.visibility = View.GONE
             mViewBinding.llVerticalFullTitle.visibility =
                 if (playbackActivityVM?.isVerticalFullScreen() == true) View.VISIBLE else View.GONE
-            if (isThreePorSplit()) {
+            if (isThreePorSplit) {
                 initPlayerHeight(false)
             }
         }
-        mViewBinding.viewStatus.setOnEnterBtnClickListener {
+        mViewBinding.viewStatus.onEnterBtnClickListener = {
             if (BtnType.BUY_CLOUD == it) {
                 val app = AppBuildInfo.application
                 //关联入口（云回放，点击开通）
@@ -456,7 +456,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
 
         mFgViewModel.obtainDevVasServerErrorLD().observe(this) { type ->
             val data = if (DateUtils.isToday(mViewBinding.viewDateScroll.selectDayMillis)) {
-                renderEventArea(DateState.VasBenefit(selectDate))
+                renderEventArea(DateState.VasBenefit(getSelectDate()))
                 PlaybackErrorData(
                     getString(if (IDevPayServerApi.ServerType.EXPIRED == type) R.string.playback_cloud_expired_title else R.string.playback_cloud_not_open_title),
                     getString(if (IDevPayServerApi.ServerType.EXPIRED == type) R.string.playback_cloud_expired_tip else R.string.playback_cloud_not_open_tip),
@@ -474,7 +474,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
         }
 
         mFgViewModel.obtainDayNotHaveFileLD().observe(this) { state ->
-            if (state != null && state.date == selectDate) {
+            if (state != null && state.date == getSelectDate()) {
                 if (!state.hasFile) {
                     mViewBinding.viewStatus.setPlaybackStatus(
                         PlaybackStatus.ERROR,
@@ -504,7 +504,7 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
             ServiceLocator.getInstance().getService(IPluginApi::class.java)
         if (pluginApi != null && !pluginApi.isPrinodexApp() && webViewApi != null) {
             // 只有标记了需要更新才执行
-            if (webViewApi.needUpdateDeviceInfo) {
+            if (webViewApi.getNeedUpdateDeviceInfo()) {
                 // updateCurDevInfo runs before devListVM is read. The !! requires IDevListApi to
                 // be present.
                 val devListVM by lazy {
@@ -512,14 +512,14 @@ class VCloudPlaybackFragment : VPlaybackFragment<VCloudPlaybackVM>() {
                         IDevListApi::class.java
                     )?.run {
                         updateCurDevInfo(deviceId)
-                        devListVM
+                        getDevListVM()
                     }!!
                 }
-                devListVM.load {
+                devListVM.loadAllDev(onComplete = {
                     // 加载完成后不需要再做其他操作
-                }
+                })
                 // 立即清除标记
-                webViewApi.needUpdateDeviceInfo = false
+                webViewApi.setNeedUpdateDeviceInfo(false)
             }
         }
     }

@@ -39,6 +39,7 @@ import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import devicecallback.ConnectionListener
 import listener.EventListener
+import com.landalia.compo_impl_monitor_playback.vm.AbsPlaybackActivityVM
 import logging.Logger2
 import app.device.permission.DevicePermissionUtils
 import playback.PlaybackSettings
@@ -46,7 +47,7 @@ import app.account7.PluginApiCheck
 import app.promotion.LocalOperationData
 import app.toast.Toaster
 
-class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
+class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>(), IPlaybackActivity {
     companion object {
         private const val TAG = "VPlaybackActivity"
         private const val KEY_DEVICE_ID = "key_device_id"
@@ -85,6 +86,9 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
 
     private val viewModel by viewModels<VPlaybackActivityVM>()
     private val managerChildVM by viewModels<ChildVMManagerVM>()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : AbsPlaybackActivityVM> getPlaybackActivityVM(): T = viewModel as T
     private var localFragment: Fragment? = null
     private var cloudFragment: Fragment? = null
     private var mDeviceId: String? = null
@@ -168,12 +172,12 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
 
     private fun initCloudFragment(deviceId: String) {
         addAndShowCloudFragment(deviceId)
-        mViewBinding.playbackTitle.selectTab = PlaybackTitle.Tab.CLOUD
+        mViewBinding.playbackTitle.setSelectTab(PlaybackTitle.Tab.CLOUD)
     }
 
     private fun initLocalFragment(deviceId: String) {
         addAndShowLocalFragment(deviceId)
-        mViewBinding.playbackTitle.selectTab = PlaybackTitle.Tab.SDCARD
+        mViewBinding.playbackTitle.setSelectTab(PlaybackTitle.Tab.SDCARD)
     }
 
     private fun initDefaultFragment(
@@ -318,14 +322,14 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         var fragment: Fragment? = null
 
         val webUrl = ServiceLocator.getInstance().getService(IDebugApi::class.java)
-            ?.getWebServerUrl()?.mallUrl
+            ?.getWebServerUrl()?.getMallUrl()
         // mShowVasWeb can be true only when the plugin check passed while parsing the launch
         // parameters.
         if (mShowVasWeb && !webUrl.isNullOrEmpty()) { // 显示云服务特权Fragment
             fragment = ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.initWebFragment(
                 webUrl, deviceId, null, null,
                 "云回放点击进入云服务的特权页",
-                null, false, null
+                null, false, ""
             )
         } else {
             fragment =
@@ -457,7 +461,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         val playTime = mStartPlayTime
         if (cardFirst) {
             switchFragment(false, playTime)
-            mViewBinding.playbackTitle.selectTab = PlaybackTitle.Tab.SDCARD
+            mViewBinding.playbackTitle.setSelectTab(PlaybackTitle.Tab.SDCARD)
         }
     }
 
@@ -466,8 +470,9 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
         val deviceId = mDeviceId
         if (deviceId != null) {
             ServiceLocator.getInstance().getService(IFloatWindowApi::class.java)
-                ?.getFloatWindById(deviceId, "listIcon", object : EventListener<LocalOperationData> {
-                    override fun onEvent(data: LocalOperationData) {
+                ?.getFloatWindById(deviceId, "listIcon", object : EventListener {
+                    override fun onEvent(event: LocalOperationData?) {
+                        val data = event ?: return
                         // Every attached fragment implementing DevActiveListener gets the data,
                         // whichever tab is visible.
                         val allFragment = supportFragmentManager.fragments
@@ -541,7 +546,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
             val width = DensityUtils.getScreenWidth(AppBuildInfo.application)-DensityUtils.dp2px(AppBuildInfo.application, 15)
             // The vertical target is taken from the title's pointLocation, and only its y value is
             // used.
-            val destinationY = mViewBinding.playbackTitle.pointLocation[1]
+            val destinationY = mViewBinding.playbackTitle.getPointLocation()[1]
             val translateAnimation = TranslateAnimation(0f, (width-x.toFloat()), 0f, (destinationY-y.toFloat()))
 
             translateAnimation.duration = 500
@@ -553,7 +558,7 @@ class VPlaybackActivity : ABaseMVCDBActivity<ActivityVPlaybackBinding>() {
                 override fun onAnimationEnd(p0: Animation?) {
                     mViewBinding.ivDownloadPointBottom.visibility = View.GONE
                     // The badge shows the new count only after the dot has arrived.
-                    mViewBinding.playbackTitle.updateDownloadRedPoint(true,downloadCount)
+                    mViewBinding.playbackTitle.setDownloadRedPoint(true,downloadCount)
                 }
 
                 override fun onAnimationRepeat(p0: Animation?) {
