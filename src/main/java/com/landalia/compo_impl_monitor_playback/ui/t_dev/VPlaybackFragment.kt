@@ -161,7 +161,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     private var lastEventToastTime: Long = 0
     private var aiAutoOpenAttempted: Boolean = false
 
-    private val managerChildVM: ChildVMManagerVM by viewModels(ownerProducer = { requireParentFragment() })
+    private val managerChildVM: ChildVMManagerVM by activityViewModels()
 
     private var gAiOperationJob: Job? = null
     private val gAIDefinitionVM: PlaybackAIDefinitionVM by activityViewModels()

@@ -1,0 +1,126 @@
+package com.landalia.compo_impl_monitor_playback.ui.t_dev
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.device2.IoTVideoAbilityImpl
+import app.devicecache.ModelInfoParser
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.prinodex.kmpbase.common.CommonModule
+import com.prinodex.kmpbase.common.entity.CommonConfig
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.di.diModule
+import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
+import com.prinodex.yooseecompose.core.data.di.AppInitInfo
+import com.prinodex.yooseecompose.core.data.di.dataModule
+import com.prinodex.yooseecompose.features.account.impl.AccountModule
+import debugconfig.DebugConfigProvider
+import app.contact.db.ContactDao
+import app.componentlocator.ServiceLocator
+import com.landalia.AppContextInitor
+import com.landalia.api_monitor_playback.api.IPlaybackCompoApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_monitor_playback.ui.t_dev.sdcard.VSdcardPlaybackFragment
+import com.landalia.contact.Contact
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.iotvideo.TCameraStandIn
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/** The playback page of a T camera, opened through IPlaybackCompoApi as the live view opens it, shows the SD card page with the days the camera's card holds recordings. */
+@RunWith(RobolectricTestRunner::class)
+class TPlaybackTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val deviceId = "8589934593"
+
+    @After
+    fun tearDown() {
+        PrinodexDi.stop()
+        CommonModule.commonConfig = null
+        IoTVideoInitializer.unregister()
+        TCameraStandIn.SdCard.clear()
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    @Test
+    fun theCardPlaybackListsTheDaysOfTheCameraRecordings() {
+        AppBuildInfo.application = app
+        AppContextInitor.getInstance().init(app)
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        // The account belongs to another part: a stand-in hands over the signed-in user.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u9" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
+        val camera = Contact().apply {
+            contactId = deviceId
+            contactName = "Porch"
+            contactPassword = "123"
+            activeUser = "u9"
+            dropFlag = 1
+            onLineState = 1
+        }
+        ContactDao.addOrUpdate(app, camera)
+        // The device list hands its contacts to the FList store once it has loaded them, as DevListRepository does.
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
+        // The camera reports a usable card.
+        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadOnly":{"tfInfo":{"stVal":{"stat":1}}}}""", null)
+        val server = BackendServer().start()
+        // kmp's DI as the app starts it: the account data and the debug tools with no debug settings made.
+        CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
+        val config = AccountMgrConfig(
+            appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0) },
+            baseUrl = server.baseUrl + "/", calriNixBaseUrl = server.baseUrl + "/",
+            overSeaThirdLoginBaseUrl = server.baseUrl + "/", vasPlaybackBaseUrl = server.baseUrl + "/",
+        )
+        PrinodexDi.start(listOf(dataModule(config, "MAIN_LAND", "phone-1")) + AccountModule.modules +
+            diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(DebugConfigProvider::class.java.classLoader,
+                arrayOf(DebugConfigProvider::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as DebugConfigProvider } })
+        AccountMgrInstance.YOSEE.get().run {
+            init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            setBaseUrl(server.baseUrl)
+            setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        }
+        IoTVideoInitializer.initIot(app, null)
+        IoTVideoInitializer.register(1001L, "token-1")
+        // A ten-minute recording that began an hour ago.
+        val start = System.currentTimeMillis() - 3_600_000L
+        TCameraStandIn.SdCard.record(deviceId, start * 1000, (start + 600_000L) * 1000, "allday")
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)!!
+            .startPlaybackActivity(from, deviceId, false, start + 60_000L, true)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(VPlaybackActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(VPlaybackActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val card = controller.get().supportFragmentManager.fragments.filterIsInstance<VSdcardPlaybackFragment>().single()
+        // The card page asks the camera which days hold recordings: the recording's day comes back.
+        val day = java.util.Calendar.getInstance().apply {
+            timeInMillis = start
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        assertEquals(listOf(day), card.mFgViewModel.loadDatesLD.value)
+        controller.pause().stop()
+        server.close()
+    }
+}
