@@ -1,8 +1,35 @@
 package com.landalia.app
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import androidx.room.MultiInstanceInvalidationService
+import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
+import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.landalia.res_shared.R
+import com.prinodex.impl_main.R as MainR
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.componentlocator.ServiceLocator
+import app.setup.ComposeRuntimeSetup
+import app.url.DefaultServerUrls
+import backend.BackendServer
 import com.landalia.account.login.CMPLoginActivity
 import com.landalia.account.private_policy.PrivacyPolicyDialog
 import com.landalia.activity.LogoActivity
+import com.landalia.api_debug.api.IDebugApi
+import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.ui.MainActivity
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
@@ -12,10 +39,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import web.url.HostUrls
+import java.util.concurrent.TimeUnit
 
 /** The program's start: PrinodexApplication runs the main-process start-up, then the launcher asks for consent and goes on. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,17 +54,92 @@ class AppStartTest {
 
     @After
     fun stop() {
+        // The account database outlives a test: leave it signed out.
+        runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
 
-    @Test
-    fun firstRunAsksForConsentThenOpensTheLogin() {
+    private fun consentFromTheLauncher(): Activity {
         val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as PrivacyPolicyDialog).confirmButton.performClick()
         ShadowLooper.idleMainLooper()
+        return logo
+    }
+
+    @Test
+    fun firstRunAsksForConsentThenOpensTheLogin() {
+        val logo = consentFromTheLauncher()
 
         assertEquals(CMPLoginActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val view = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
+        return (view as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun waitFor(what: String, found: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            if (found()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("not seen: $what")
+    }
+
+    /** A user signs in with email and password on the login screen the launcher opens; the main screen shows its tabs. */
+    @Test
+    fun aSignInOpensTheMainScreenWithItsTabs() {
+        BackendServer().start().use { server ->
+            server.route("/openapi/app/user/getConfig") { mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
+            server.route("/openapi/app/user/login/account") {
+                mapOf("code" to 0, "data" to mapOf("accessId" to "7", "accessToken" to "token-7", "userId" to "-2147483641", "regRegion" to "CN"))
+            }
+            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Ann", "email" to "ann@example.com")) }
+            // The account host, which the app takes from IDebugApi.getReleaseHostUrl, points at the backend stand-in.
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+            val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
+            val hosts = object : HostUrls by DefaultServerUrls {
+                override fun getOpenApiUrl() = server.baseUrl
+            }
+            PrinodexDi.stop()
+            PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+            ComposeRuntimeSetup.createRuntime(app, object : IDebugApi by debugApi {
+                override fun getReleaseHostUrl() = hosts
+            }, ServiceLocator.getInstance().getService(AccountSPApi::class.java),
+                ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java))
+
+            val loginIntent = shadowOf(consentFromTheLauncher()).nextStartedActivity
+            val login = Robolectric.buildActivity(CMPLoginActivity::class.java, loginIntent).setup().get()
+            fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
+            waitFor("Sign In") { node("Sign In") != null }
+            node("Sign In")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("login page") { node("Email") != null }
+            node("Email")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+            val (account, password) = nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            account.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ann@example.com"))
+            password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret123"))
+            shadowOf(Looper.getMainLooper()).idle()
+            node("Sign In")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("terms") { node("Agree and Continue") != null }
+            node("Agree and Continue")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            var main: Intent? = null
+            waitFor("main screen") { main = main ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }; main != null }
+            val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            ShadowLooper.idleMainLooper()
+            val tabs = activity.findViewById<TabLayout>(MainR.id.tab_main)!!
+            val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(MainR.id.lower_main_tv)!!.text.toString() }
+            assertEquals(listOf(R.string.main_tab_dev_list, R.string.main_tab_smart_guard, R.string.main_tab_personal).map(activity::getString), labels)
+            // Signed in, the launcher goes straight to the main screen.
+            val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            assertEquals(MainActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
+        }
     }
 }

@@ -19,7 +19,7 @@ object LocaleChoseNavigation : INavRouter {
         // carry either no district or one.
         composable<AccountRouter.LocaleChose>(
             typeMap = mapOf(
-                typeOf<District>() to EncodeNavType(District.serializer().nullable),
+                typeOf<District?>() to EncodeNavType(District.serializer().nullable),
             ),
             content = LocaleChoseSingletons.routeContent
         )
