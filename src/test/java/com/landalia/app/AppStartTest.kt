@@ -136,6 +136,9 @@ class AppStartTest {
             val tabs = activity.findViewById<TabLayout>(MainR.id.tab_main)!!
             val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(MainR.id.lower_main_tv)!!.text.toString() }
             assertEquals(listOf(R.string.main_tab_dev_list, R.string.main_tab_smart_guard, R.string.main_tab_personal).map(activity::getString), labels)
+            // The "Me" tab shows the signed-in account's nickname.
+            tabs.getTabAt(2)!!.select()
+            waitFor("Me tab") { activity.findViewById<TextView>(MainR.id.iv_manage_indicator)?.text?.toString() == "Ann" }
             // Signed in, the launcher goes straight to the main screen.
             val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()

@@ -72,7 +72,7 @@ class MainApiImpl : IMainApi, BeforeWriteHook{
         val api = ServiceLocator.getInstance().getService(IDevListApi::class.java)
         // Nothing opens if the list service or the device info is unavailable.
         api?.obtainDevInfoWithDevId(devId)?.let {
-            NewRecordSettingActivity.start(context, it, hasDevicePlannedRecording)
+            NewRecordSettingActivity.startActivity(context, it, hasDevicePlannedRecording)
         }
     }
     override fun openGDevPlayback(context: Context, deviceId: String, showWebEntrance : Boolean) {

@@ -38,9 +38,8 @@ class PinCodeSettingActivity :
         }
     }
 
-    override fun getLayoutId(): Int {
-        return layout.activity_pin_code_setting
-    }
+    override val layoutId: Int
+        get() = layout.activity_pin_code_setting
 
     override fun initView() {
         // Hidden with isInvisible so the title bar keeps the space of these views.
@@ -58,7 +57,7 @@ class PinCodeSettingActivity :
             // Declared before the builder so the confirm listener can reference the dialog it
             // belongs to; it is cleared after dismissing.
             var dialog: ConfirmDialogBuilder? = null
-            dialog = ConfirmDialogBuilder().setup(this) {
+            dialog = ConfirmDialogBuilder().setup(this) { w -> with(w) {
                 setTitleRes(R.string.np)
                 setMsgText(getString(R.string.Fj))
                 setConfirmTextRes(R.string.Cn)
@@ -66,12 +65,12 @@ class PinCodeSettingActivity :
                     dialog?.dismiss()
                     dialog = null
                 }
-            }.show()
+            } }.show()
         }
 
-        mViewBinding.pilOldPasswd.setOnInputChangedListener(mViewModel::updateOldPasswd)
-        mViewBinding.pilNewPasswd.setOnInputChangedListener(mViewModel::updateNewPasswd)
-        mViewBinding.pilConfirmNewPasswd.setOnInputChangedListener(mViewModel::updateConfirmPasswd)
+        mViewBinding.pilOldPasswd.setTextListener(mViewModel::updateOldPasswd)
+        mViewBinding.pilNewPasswd.setTextListener(mViewModel::updateNewPasswd)
+        mViewBinding.pilConfirmNewPasswd.setTextListener(mViewModel::updateConfirmPasswd)
         mViewBinding.tvSubmit.setThrottledClickListener {
             // Disabled before the coroutine starts so repeated taps cannot send a second submit
             // while one is running. It is re-enabled whatever the result, and the screen closes
@@ -86,12 +85,12 @@ class PinCodeSettingActivity :
             }
         }
 
-        mViewBinding.pilNewPasswd.setOnFocusChangedListener {
+        mViewBinding.pilNewPasswd.setFocusListener {
             mViewModel.updateNewPwdFocus(it)
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         @Suppress("UNCHECKED_CAST")
         return PinCodeSettingViewModel::class.java as Class<T>
     }

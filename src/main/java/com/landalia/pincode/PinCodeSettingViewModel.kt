@@ -11,6 +11,7 @@ import com.landalia.compo_api_account.api.flow2Bean
 import com.landalia.compo_api_account.entity.PinCodeSupportBean
 import com.landalia.lib_base_architecture.vm.ABaseVM
 import com.landalia.res_shared.R
+import com.landalia.widget_common.ktx.Quad
 import com.landalia.widget_common.ktx.zipLiveData
 import com.landalia.widget_common.ktx.zipPairWithValue
 import com.landalia.widget_common.ktx.zipTripleWithValue
@@ -39,9 +40,9 @@ class PinCodeSettingViewModel : ABaseVM() {
      */
     private val newPasswdCanCommit by lazy { newPasswdLevel.map { it >= 2 } }
     val newPasswdLevel by lazy { newPasswd.map { PasswordStrength.getPasswordStrengthLevel(it, 8) } }
-    val newPasswdSame by lazy { zipLiveData(_newPasswd, _confirmPasswd).map { it.first == it.second } }
+    val newPasswdSame by lazy { _newPasswd.zipLiveData(_confirmPasswd).map { it.first == it.second } }
     val showNewPasswdNotSame by lazy {
-        zipLiveData(newPasswdSame, _confirmPasswd).map {
+        newPasswdSame.zipLiveData(_confirmPasswd).map {
             // The mismatch hint appears only once the confirmation field has text, so an empty
             // confirmation shows no error.
             it.first == false && !it.second.isNullOrEmpty()
@@ -52,9 +53,12 @@ class PinCodeSettingViewModel : ABaseVM() {
      * PIN does not block the button.
      */
     val confirmBtnEnable by lazy {
-        zipPairWithValue(zipLiveData(oldPasswd, newPasswdCanCommit), newPasswdSame)
+        oldPasswd.zipLiveData(newPasswdCanCommit).zipPairWithValue(newPasswdSame)
             .zipTripleWithValue(needInputOldPasswd)
-            .map { (old, canCommit, same, needInput) ->
+            // The sources hold no value until first set, so each field may be null.
+            .map { quad ->
+                @Suppress("UNCHECKED_CAST")
+                val (old, canCommit, same, needInput) = quad as Quad<String?, Boolean?, Boolean?, Boolean?>
                 if (needInput == true && old.isNullOrEmpty()) {
                     return@map false
                 }
@@ -85,8 +89,7 @@ class PinCodeSettingViewModel : ABaseVM() {
     suspend fun initData(deviceId: String) {
         this.deviceId = deviceId
         val api = ServiceLocator.getInstance().getService(AccountMgrApi::class.java) ?: return
-        val action = api.accountMgr.httpService.pinCodeSupport(deviceId)
-            .flow2Bean(PinCodeSupportTypeToken())
+        val action = flow2Bean(api.getAccountMgr().httpService.pinCodeSupport(deviceId), PinCodeSupportTypeToken())
         if (action is HttpAction.Success) {
             val result = action.data
             // A missing body or flag counts as "no own PIN", so no old PIN is asked for.
@@ -106,8 +109,7 @@ class PinCodeSettingViewModel : ABaseVM() {
         val api = ServiceLocator.getInstance().getService(AccountMgrApi::class.java) ?: return false
         // The old PIN is sent only when the device already has its own PIN; otherwise null is
         // passed.
-        val action = api.accountMgr.httpService.pinCodeModify(deviceId, if (needInputOldPasswd) oldPasswd else null, newPasswd)
-            .flow2Bean(PinCodeModifyTypeToken())
+        val action = flow2Bean(api.getAccountMgr().httpService.pinCodeModify(deviceId, if (needInputOldPasswd) oldPasswd else null, newPasswd), PinCodeModifyTypeToken())
         // Only Fail returns false; every other result falls through to true, and only Success
         // shows the success toast.
         if (action !is HttpAction.Loading) {

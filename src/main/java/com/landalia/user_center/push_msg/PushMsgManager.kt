@@ -1,7 +1,7 @@
 package com.landalia.user_center.push_msg
 
 import app.componentlocator.ServiceLocator
-import app.playback.PushSettingFlags
+import app.playback.getPushMsgSettingFlags
 import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.lib_json_kit.GsonKit
 import com.landalia.user_center.entity.DevOfflinePushStatus
@@ -46,7 +46,7 @@ object PushMsgManager {
         return channel.receive()
     }
 
-    fun getOnlineEventPushEnable(callback: (enable: Boolean) -> Unit) {
+    fun queryOnlineEventPushEnable(callback: (enable: Boolean) -> Unit) {
         MainScope().launch {
             // A failed load leaves the cache null, so the next call queries the server again.
             if (pushStatus == null) {
@@ -60,7 +60,7 @@ object PushMsgManager {
      * 设置离线消息推送
      */
     fun openOrCloseOnLineMsgPush(enable: Boolean, callback: (success: Boolean) -> Unit) {
-        val setPushSetting = PushSettingFlags.getPushMsgSettingFlags(enable)
+        val setPushSetting = getPushMsgSettingFlags(enable)
         MainScope().launch {
             val accountMgrApi = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
             // User info is reset and, after a one-second pause, the API is looked up again before
