@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.account.Account;
 import app.account5.LoginPrefs;
+import com.landalia.account.datasync.AccountDataSyncManager;
 import app.accountname.AccountNameUtils;
 import app.componentlocator.ServiceLocator;
 import logging.Logger2;
@@ -124,7 +125,7 @@ public class LoginSucceededUtils {
         if (!TextUtils.isEmpty(account.regRegion)) {
             AccountSPApiImpl.getInstance().updateRegRegion(account.regRegion);
         }
-        AccountSPApiImpl.getInstance().setActiveAccount(account);
+        AccountDataSyncManager.INSTANCE.sync(account);
 
         IAppShellApi appShellApi = ServiceLocator.getInstance().getService(IAppShellApi.class);
         if (appShellApi != null) {

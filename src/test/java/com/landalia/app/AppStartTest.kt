@@ -1,6 +1,7 @@
 package com.landalia.app
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import androidx.room.MultiInstanceInvalidationService
@@ -23,6 +24,11 @@ import app.componentlocator.ServiceLocator
 import app.setup.ComposeRuntimeSetup
 import app.url.DefaultServerUrls
 import backend.BackendServer
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.cydara.entity.LoginResult
+import com.google.gson.Gson
+import com.landalia.compo_impl_account.api_impl.sp.AccountSPApiImpl
+import login.LoginSucceededUtils
 import com.landalia.account.login.CMPLoginActivity
 import com.landalia.account.private_policy.PrivacyPolicyDialog
 import com.landalia.activity.LogoActivity
@@ -56,6 +62,8 @@ class AppStartTest {
     fun stop() {
         // The account database outlives a test: leave it signed out.
         runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
+        // A sign-in registers the T camera SDK: leave it signed out too.
+        IoTVideoInitializer.unregister()
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
@@ -91,6 +99,23 @@ class AppStartTest {
         throw AssertionError("not seen: $what")
     }
 
+    /** Points the account host, which the app takes from IDebugApi.getReleaseHostUrl, at the backend stand-in. */
+    private fun accountHostAt(server: BackendServer): Application {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
+        val hosts = object : HostUrls by DefaultServerUrls {
+            override fun getOpenApiUrl() = server.baseUrl
+        }
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        ComposeRuntimeSetup.createRuntime(app, object : IDebugApi by debugApi {
+            override fun getReleaseHostUrl() = hosts
+        }, ServiceLocator.getInstance().getService(AccountSPApi::class.java),
+            ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java))
+        return app
+    }
+
     /** A user signs in with email and password on the login screen the launcher opens; the main screen shows its tabs. */
     @Test
     fun aSignInOpensTheMainScreenWithItsTabs() {
@@ -100,22 +125,10 @@ class AppStartTest {
                 mapOf("code" to 0, "data" to mapOf("accessId" to "7", "accessToken" to "token-7", "userId" to "-2147483641", "regRegion" to "CN"))
             }
             server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Ann", "email" to "ann@example.com")) }
-            // The account host, which the app takes from IDebugApi.getReleaseHostUrl, points at the backend stand-in.
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-            val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
-            val hosts = object : HostUrls by DefaultServerUrls {
-                override fun getOpenApiUrl() = server.baseUrl
-            }
-            PrinodexDi.stop()
-            PrinodexComposeRuntime.updateState(InitState.NotInitialized)
-            ComposeRuntimeSetup.createRuntime(app, object : IDebugApi by debugApi {
-                override fun getReleaseHostUrl() = hosts
-            }, ServiceLocator.getInstance().getService(AccountSPApi::class.java),
-                ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java))
-
+            val app = accountHostAt(server)
             val loginIntent = shadowOf(consentFromTheLauncher()).nextStartedActivity
-            val login = Robolectric.buildActivity(CMPLoginActivity::class.java, loginIntent).setup().get()
+            val loginPage = Robolectric.buildActivity(CMPLoginActivity::class.java, loginIntent).setup()
+            val login = loginPage.get()
             fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
             waitFor("Sign In") { node("Sign In") != null }
             node("Sign In")!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -143,6 +156,25 @@ class AppStartTest {
             val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
             assertEquals(MainActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
+            // The finished login page's composition goes with it.
+            loginPage.destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        }
+    }
+
+    /** A legacy sign-in (LoginSucceededUtils, as one-key and register end) hands the account to the store the app reads and opens the main screen. */
+    @Test
+    fun aLegacySignInStoresTheAccountTheAppReads() {
+        BackendServer().start().use { server ->
+            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Bob")) }
+            val app = accountHostAt(server)
+            val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"11","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
+                "data":{"accessId":"8","accessToken":"token-8","regRegion":"CN"}}""", LoginResult::class.java)
+
+            LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
+
+            waitFor("account") { AccountSPApiImpl.getInstance().activeAccountInfo?.nickName == "Bob" }
+            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         }
     }
 }
