@@ -48,7 +48,7 @@ public class AccountImpl implements IAccountApi {
             iWebViewApi.showWebViewDialog((FragmentActivity) curActivity,
                     DensityUtils.getScreenWidth(AppBuildInfo.application),
                     DensityUtils.getScreenHeight(AppBuildInfo.application),
-                    iDebugApi.getWebServerUrl().getGraphicCaptchaUrl(),
+                    iDebugApi.getWebServerUrl().getAlarmUrl(),
                     null,
                     null,
                     new WebViewJSCallbackImpl() {
@@ -75,7 +75,7 @@ public class AccountImpl implements IAccountApi {
     @Override
     public void submitMobPolicy() {
         // On the google flavor the FlySDK is never initialized and no policy grant is submitted.
-        if (AppBuildInfo.isGoogleFlavor) {
+        if (AppBuildInfo.isGooglePlay) {
             Logger2.info(TAG, "submitMobPolicy is google flavor, return");
             return;
         }
