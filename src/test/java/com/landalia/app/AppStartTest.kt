@@ -8,7 +8,9 @@ import androidx.room.MultiInstanceInvalidationService
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import com.landalia.account.account_info.AccountInfoActivity
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.landalia.res_shared.R
@@ -116,7 +118,8 @@ class AppStartTest {
         return app
     }
 
-    /** A user signs in with email and password on the login screen the launcher opens; the main screen shows its tabs. */
+    /** A user signs in with email and password on the login screen the launcher opens: the main screen shows its tabs and the "Me" tab
+     *  the account; signing out on the account page returns to the login screen. */
     @Test
     fun aSignInOpensTheMainScreenWithItsTabs() {
         BackendServer().start().use { server ->
@@ -156,6 +159,13 @@ class AppStartTest {
             val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
             assertEquals(MainActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
+            // Signing out on the account page (the Me tab's account row) clears the account and opens the login screen.
+            activity.findViewById<View>(MainR.id.fl_message)!!.performClick()
+            val accountPage = Robolectric.buildActivity(AccountInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            accountPage.findViewById<View>(com.landalia.compo_impl_account.R.id.btn_logout)!!.performClick()
+            var relogin: Intent? = null
+            waitFor("signed out") { relogin = relogin ?: shadowOf(app).nextStartedActivity; relogin != null && AccountSPApiImpl.getInstance().activeAccountInfo == null }
+            assertEquals(CMPLoginActivity::class.java.name, relogin!!.component!!.className)
             // The finished login page's composition goes with it.
             loginPage.destroy()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
