@@ -14,6 +14,7 @@ import com.landalia.lib_ad.entity.PrinodexAdInfoEntity
 import com.landalia.lib_ad.entity.PrinodexAdPositionInfo
 import com.landalia.lib_ad.entity.PrinodexAdSourceInfo
 import com.landalia.lib_ad.entity.PrinodexAdType
+import com.raltara.GWAdSDK.GwAdManager
 import com.raltara.GWAdSDK.utils.GwAdErrorCode
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoadTest {
+    init {
+        // The ad SDK is one per process: a test before this one may have started it.
+        GwAdManager::class.java.getDeclaredField("hasInitSDK").apply { isAccessible = true }.setBoolean(GwAdManager.getInstance(), false)
+    }
+
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val codes = mutableListOf<Int>()
     private val loaded = mutableListOf<String>()

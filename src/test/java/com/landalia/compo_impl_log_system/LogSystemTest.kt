@@ -29,6 +29,9 @@ class LogSystemTest {
         StorageManager.initPaths()
         LogSystemComponent.mount()
         val api = ServiceLocator.getInstance().getApi(ILogSystemApi::class.java)
+        // The log folders are fixed once per JVM, so earlier tests' logs (dated by the real day) may lie there.
+        listOf(StorageManager.LogPaths.errorLogDir, StorageManager.LogPaths.iotLogDir, GwAdSdk.getLogFolderPath(context))
+            .forEach { File(it).deleteRecursively() }
 
         val expected = listOf(
             file(StorageManager.LogPaths.errorLogDir, "tombstone_1.txt"),

@@ -17,6 +17,8 @@ import com.landalia.lib_json_kit.GsonKit
 import com.landalia.api_cloud_quatemex.api.IQuateMexApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_api_push.api.IOfflinePushInitApi
+import com.landalia.compo_api_push.api.IPushApi
+import com.landalia.compo_impl_push.impl.PushApiImpl
 import com.landalia.impl_cloud_quatemex.NewQuateMexActivity
 import com.landalia.impl_cloud_quatemex.NewQuateMexFragment
 import com.landalia.impl_cloud_quatemex.event.activity.GuardEventActivity
@@ -70,6 +72,8 @@ class QuateMexImplTest {
     @Test
     fun anOldAlarmPushWithoutAnEventOpensTheCamerasSmartGuardPage() {
         AppBuildInfo.isTestEnv = true // the FCM build: push_data arrives as a JSON string
+        // A fresh push component: the last alarm an earlier test pushed would make this one a repeat.
+        ServiceLocator.getInstance().register(IPushApi::class.java, PushApiImpl())
         ActivityTracker.start(app, Activity::class.java)
         Robolectric.buildActivity(Activity::class.java).setup()
         ServiceLocator.getInstance().getApi(IOfflinePushInitApi::class.java).run { initJPushCallback(); initPush() }

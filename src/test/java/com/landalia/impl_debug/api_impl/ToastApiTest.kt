@@ -1,5 +1,6 @@
 package com.landalia.impl_debug.api_impl
 
+import activitytracker.ActivityTracker
 import android.os.Looper
 import android.widget.TextView
 import app.app.AppBuildInfo
@@ -28,6 +29,8 @@ class ToastApiTest {
     fun aStringAndAnIconStateReachTheToastThroughTheRegistry() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        // No screen in front: pages that earlier tests left open stay in the tracker.
+        ActivityTracker.getActivityList().forEach { ActivityTracker.onActivityDestroyed(it) }
         val api = ServiceLocator.getInstance().get(IToastApi::class.java)
 
         api.show(R.string.cancel)
