@@ -1,6 +1,8 @@
 package com.fenrano.impl_msg_center
 
+import android.content.ComponentName
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
@@ -34,6 +36,8 @@ class NoticeBannerTest {
     @Test
     fun aNoticeRequestFillsTheBannersAndPagesThroughTheUserMessages() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // Robolectric connects Room's invalidation service with a null name, which Room rejects.
+        shadowOf(AppBuildInfo.application).declareComponentUnbindable(ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
         // The banner filter reads the signed-in user's device list (IDevListApi); the account comes from PrinodexDi at start.
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->

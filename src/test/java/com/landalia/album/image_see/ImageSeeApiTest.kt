@@ -4,7 +4,10 @@ import java.lang.reflect.Proxy
 import org.junit.Before
 import org.junit.After
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import android.content.ComponentName
 import android.graphics.Bitmap
+import androidx.room.MultiInstanceInvalidationService
+import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.app.AppBuildInfo
@@ -24,6 +27,8 @@ import java.io.File
 class ImageSeeApiTest {
     @Before
     fun signedInUser() {
+        // Robolectric connects Room's invalidation service with a null name, which Room rejects.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(ComponentName(RuntimeEnvironment.getApplication(), MultiInstanceInvalidationService::class.java))
         // The device list (IDevListApi) reads the signed-in user, whose account PrinodexDi holds once the app has started.
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->

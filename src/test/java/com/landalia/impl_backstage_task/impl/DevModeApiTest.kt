@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.prinodex.kmpbase.platform.initializePlatformContext
 
 @RunWith(RobolectricTestRunner::class)
 class DevModeApiTest {
@@ -16,6 +17,7 @@ class DevModeApiTest {
     @Test
     fun cameraPowerPushesReachTheListenerSetThroughTheDevModeApi() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        initializePlatformContext(AppBuildInfo.application) // as the application does at start
         val api = ServiceLocator.getInstance().getService(IDevModeApi::class.java)
         val power = mutableListOf<Pair<String, Boolean>>()
         api.setOnPowerOnStatusListener { id, on -> power += id to on }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import com.prinodex.kmpbase.platform.initializePlatformContext
 
 /**
  * The event player job: an event picked on the smart-guard page (handed over through
@@ -35,6 +36,7 @@ class GuardEventPageTest {
     fun thePickedEventOpensOnItsPage() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        initializePlatformContext(app) // as the application does at start
         // Robolectric connects Room's invalidation service with a null name, which Room rejects.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         // The signed-in account belongs to another part: a stand-in names its user.
