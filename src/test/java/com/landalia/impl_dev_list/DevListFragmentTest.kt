@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 
 @RunWith(RobolectricTestRunner::class)
 class DevListFragmentTest {
@@ -33,13 +36,18 @@ class DevListFragmentTest {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         DevListRepository.onCleared()
+        server.close()
     }
+
+    private val server = BackendServer().start()
 
     /** The "My devices" tab, obtained through IDevListApi as MainActivity does, lists the user's stored cameras by name. */
     @Test
     fun myDevicesTabListsTheUsersCameras() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        initializePlatformContext(app) // as the application does at start
+        AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         val user = "dl-user-" + System.nanoTime()
         ServiceLocator.getInstance().register(AccountSPApi::class.java,

@@ -98,15 +98,14 @@ class AudioFragmentTest {
             View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 600, 2000)
         list.findViewHolderForAdapterPosition(bark + 1)!!.itemView.performClick()
+        // The camera's answer comes back on another thread: wait until the list shows it.
+        fun checked() = adapter.data.filterIsInstance<VoiceInfoEntity>().filter { it.extendData?.checked == true }.map { it.resId }
         val deadline = System.currentTimeMillis() + 10_000
-        while (getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.resFile?.setVal?.resId != "sys-a"
-            && System.currentTimeMillis() < deadline) {
+        while (checked() != listOf("sys-a") && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertEquals("sys-a", getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.resFile?.setVal?.resId)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("sys-a"), adapter.data.filterIsInstance<VoiceInfoEntity>()
-            .filter { it.extendData?.checked == true }.map { it.resId })
+        assertEquals(listOf("sys-a"), checked())
     }
 }
