@@ -99,9 +99,9 @@ interface IBackstageTaskApi : LifecycleMountable {
     fun setFloatBannerState(isShow: Boolean)
 
     /**
-     * activity and customTip may be null; deviceId may not.
+     * deviceId may be null.
      */
-    fun getErrorIssueWindowTag(activity: Activity?, customTip: HelpIssueType?, deviceId: String): String
+    fun getErrorIssueWindowTag(activity: Activity, customTip: HelpIssueType, deviceId: String?): String
 
     /**
      * Defaults to false when no argument is given.

@@ -7,6 +7,7 @@ import android.content.ComponentCallbacks
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -71,14 +72,15 @@ object ErrorIssueWindow {
         windowTag = "ErrorWindow_${activity.javaClass.name}_${issueType.value}_$uid"
         FloatWindows
             .newBuilder(activity)
-            .setDragEnable(false)
-            .setAnimator(null)
+            .setDraggable(false)
+            .setListener(null)
             .setLayout(
                 R.layout.e
-            ) { view ->
+            ) { view: View ->
                 bindErrorView(activity, issueType, pluginApi, uid, onClickAction, view)
             }
-            .setLocation(
+            .setPosition(
+                Gravity.START or Gravity.TOP,
                 DensityUtils.getScreenWidth(AppBuildInfo.application),
                 computeTopMargin(activity),
             )
@@ -110,14 +112,14 @@ object ErrorIssueWindow {
         onClickAction: (() -> Unit)?,
         view: View
     ) {
-        val cl = view.findViewById<ConstraintLayout>(R.id.b)
-        val image = view.findViewById<ImageView>(R.id.d)
-        val text = view.findViewById<AppCompatTextView>(R.id.k)
+        val cl = view.findViewById<ConstraintLayout>(R.id.b)!!
+        val image = view.findViewById<ImageView>(R.id.d)!!
+        val text = view.findViewById<AppCompatTextView>(R.id.k)!!
         view.findViewById<AppCompatTextView>(R.id.p)?.visibility = View.GONE
         image.setImageResource(com.landalia.res_shared.R.drawable.R2)
         text.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
-            if (DeviceUtils2.isLargeScreen(activity)) 11f else 10f
+            if (DeviceUtils2.isTablet(activity)) 11f else 10f
         )
         text.text = activity.getString(com.landalia.res_shared.R.string.ud)
         HelpIssueTracker.trackView(type)
@@ -151,8 +153,7 @@ object ErrorIssueWindow {
                                         startWebActivity(
                                             AppBuildInfo.application,
                                             url,
-                                            uid,
-                                            isSmartWeb = true
+                                            uid
                                         )
                                     }
                             }
@@ -168,7 +169,7 @@ object ErrorIssueWindow {
     }
 
     fun dismissWindow() {
-        FloatWindows.addFloat(windowTag, true)
+        FloatWindows.removeFloat(windowTag)
     }
 
     /**
@@ -186,11 +187,11 @@ object ErrorIssueWindow {
                 }
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         Logger2.info("ErrorIssueWindow", "animator end")
                         windowTag?.run {
                             FloatWindows.updateFloat(
-                                tag = windowTag,
+                                configName = windowTag,
                                 width = DensityUtils.dp2px(
                                     AppBuildInfo.application,
                                     185
@@ -224,7 +225,7 @@ object ErrorIssueWindow {
             ?: return
         FloatWindows
             .updateFloat(
-                tag = windowTag,
+                configName = windowTag,
                 x = DensityUtils.getScreenWidth(AppBuildInfo.application),
                 y = computeTopMargin(activity),
             )
@@ -253,10 +254,10 @@ object ErrorIssueWindow {
     }
 
     fun updateWindowPosition() {
-        FloatWindows.removeFloat(windowTag)
+        FloatWindows.addFloat(windowTag, true)
         if (windowTag != null) {
             FloatWindows.updateFloat(
-                tag = windowTag,
+                configName = windowTag,
                 width = DensityUtils.dp2px(
                     AppBuildInfo.application,
                     185,

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.alarm.AlarmEventManager
-import appinfo.AppBuildInfo
+import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import app.datetime2.TimeZoneUtils
@@ -52,8 +52,8 @@ import com.landalia.g_saas.event.system_msg.SystemMsgNotifier
 import devicecallback.ConnectionListener
 import devicecallback.DeviceCallback
 import devicenotify.DeviceChangeNotifier
-import eventlistener.AccountKickedListener
-import eventlistener.AppUpdateListener
+import garvevik.AccountKickedListener
+import garvevik.AppUpdateListener
 import garvevik.SystemMessageListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -62,7 +62,7 @@ import kotlin.system.exitProcess
 import logging.Logger2
 import deeplink.DeepLinkListener
 import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
-import plugin.isYooseeApp
+import app.account7.PluginApiCheck
 import text.StringFormatter
 
 class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkListener,
@@ -106,14 +106,14 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         val kvStore = KvStore
         // A brand or watermark change drops the cached overlay once. Both flags are then cleared
         // so the next start does not delete it again.
-        val brandUpdate = kvStore.isBrandUpdate
-        val updateWaterLogo = kvStore.isWaterLogoUpdate
+        val brandUpdate = kvStore.isBrandUpdate()
+        val updateWaterLogo = kvStore.isWaterLogoUpdate()
         Logger2.info(TAG, "init,brandUpdate:$brandUpdate,updateWaterLogo:$updateWaterLogo")
         if (brandUpdate || updateWaterLogo) {
-            ServiceLocator.instance.getService(ISnapRecordDownloadUtilsApi::class.java)
+            ServiceLocator.getInstance().getService(ISnapRecordDownloadUtilsApi::class.java)
                 ?.deleteWaterOverlayImg()
-            kvStore.isBrandUpdate = false
-            kvStore.isWaterLogoUpdate = false
+            kvStore.setBrandUpdate(false)
+            kvStore.setWaterLogoUpdate(false)
         }
         val appConfiguration = AppBuildInfo.application.resources.configuration
         // Checked at start-up to catch a language change made while the app was not running. Later
@@ -138,14 +138,14 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         // the overlay; a switch from en to fr deletes it.
         val language = newConfig.locales.get(0).language
         val kvStore = KvStore
-        val lastLanguage = kvStore.lastLanguage
+        val lastLanguage = kvStore.getLastLanguage()
         Logger2.info(TAG, "onConfigurationChanged,language:$language,lastLanguage:$lastLanguage")
         if (lastLanguage != language) {
-            ServiceLocator.instance.getService(ISnapRecordDownloadUtilsApi::class.java)
+            ServiceLocator.getInstance().getService(ISnapRecordDownloadUtilsApi::class.java)
                 ?.deleteWaterOverlayImg()
             // Stored even when the snapshot service is absent, so that change is not acted on
             // again later.
-            kvStore.lastLanguage = language
+            kvStore.setLastLanguage(language)
         }
     }
 
@@ -157,19 +157,19 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         Logger2.info(TAG, "onBackground")
         // Background tasks stop before the device list is told it is in background.
         BackstageTaskManager.finishTask()
-        ServiceLocator.instance.getService(IDevListApi::class.java)?.onBackground()
+        ServiceLocator.getInstance().getService(IDevListApi::class.java)?.onBackground()
     }
 
     override fun onForeground() {
         Logger2.info(TAG, "onForeground")
         // A missing shell service counts as the shell not loaded.
-        val isLoadFinishedShell = ServiceLocator.instance.getService(IAppShellApi::class.java)
+        val isLoadFinishedShell = ServiceLocator.getInstance().getService(IAppShellApi::class.java)
             ?.isLoadFinishedShell() ?: false
 
 
         // A missing AP-mode service counts as not being in AP mode.
         val isNotApMode =
-            ServiceLocator.instance.getService(IApModeApi::class.java)?.isApMode?.not() ?: true
+            ServiceLocator.getInstance().getService(IApModeApi::class.java)?.isApMode()?.not() ?: true
         // Tasks start in AP mode or once the shell has loaded. Otherwise they wait for
         // onLoginSuccess or manualStartBackStateTask.
         if (!isNotApMode || isLoadFinishedShell) {
@@ -180,8 +180,8 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     override fun onLoginSuccess() {
         Logger2.info(TAG, "onLoginSuccess()")
         BackstageTaskManager.startTask()
-        ServiceLocator.instance.getService(INoticeMgrApi::class.java)?.requestMsg(false)
-        ServiceLocator.instance.getService(IMainApi::class.java)?.loadPushMsgSetting()
+        ServiceLocator.getInstance().getService(INoticeMgrApi::class.java)?.requestMsg(false)
+        ServiceLocator.getInstance().getService(IMainApi::class.java)?.loadPushMsgSetting()
     }
 
     override fun onMainActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -191,8 +191,8 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     override fun onMainActivityResumed(activity: Activity) {
         Logger2.info(TAG, "onMainActivityResumed")
         // The last alarm event is reloaded on every resume of the main activity, but only when
-        // isYooseeApp holds.
-        if (ServiceLocator.instance.getService(IPluginApi::class.java).isYooseeApp) {
+        // isPrinodexApp holds.
+        if (PluginApiCheck.isPrinodexApp(ServiceLocator.getInstance().getService(IPluginApi::class.java))) {
             AlarmEventManager.loadLastAlarmEvent()
         }
     }
@@ -211,7 +211,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         Logger2.info(TAG, "onTrimMemory level = $level")
     }
 
-    override fun registerPush() {
+    fun registerPush() {
         IoTVideoMgr.registerOffLinePush()
     }
 
@@ -245,7 +245,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         GwEventManager.removeGwEventListener(AuthManageEventOldLogicAdapter)
         NotifyAuthManagerMsgManager.removeShareListener(DevShareProcessor)
         ProcessLifecycleManager.removeListener(this)
-        ServiceLocator.instance.getService(IDevIotReadApi::class.java)
+        ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)
             ?.addStatusListener(null)
     }
 
@@ -260,7 +260,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         NotifyAppUpdateManager.addAppUpdateListener(AppUpdateListener)
         NotifyAuthManagerMsgManager.addShareListener(DevShareProcessor)
         GwEventManager.addGwEventListener(AuthManageEventOldLogicAdapter)
-        ServiceLocator.instance.getService(IDevIotReadApi::class.java)
+        ServiceLocator.getInstance().getService(IDevIotReadApi::class.java)
             ?.addStatusListener(IoTVideoMgr.deviceEventListener)
     }
 
@@ -295,8 +295,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     }
 
     override fun refreshLocalNetSearch() {
-        // Only stops the device monitor; nothing here starts a new search.
-        BackstageTaskManager.stopDeviceMonitor()
+        BackstageTaskManager.startSearchLocalDev()
     }
 
     override fun showGuestUnboundDialog(context: Context) {
@@ -313,7 +312,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
 
     override fun addVasOrFcsUpdateListener(
         vasOrFcsUpdateListener: FcsVasUpdateListener,
-        owner: LifecycleOwner?
+        owner: LifecycleOwner
     ) {
         UpdateCurDevInfoMgr.addListener(vasOrFcsUpdateListener, owner)
     }
@@ -347,16 +346,16 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         // only after dispatch, so errorIssueWindowShowing may still be false right after this
         // returns.
         MainScope().launch(Dispatchers.Main) {
-            ErrorIssueWindow.showWindow(activity, issueType, deviceId, clickListener)
+            ErrorIssueWindow.showErrorWindow(activity, issueType, deviceId, clickListener)
         }
     }
 
     override fun dismissOrHideErrorIssueWindow(isMainActivity: Boolean) {
-        ErrorIssueWindow.destroyWindow()
+        ErrorIssueWindow.dismissWindow()
     }
 
     override fun errorIssueWindowShowing(): Boolean {
-        return ErrorIssueWindow.isShowing()
+        return ErrorIssueWindow.isWindowShowing()
     }
 
     override fun getErrorIssueWindowTag(
@@ -364,7 +363,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         issueType: HelpIssueType,
         deviceId: String?
     ): String {
-        return ErrorIssueWindow.getWindowTag(activity, issueType, deviceId)
+        return ErrorIssueWindow.buildWindowTag(activity, issueType, deviceId)
     }
 
     override fun dismissCustomServerWindow() {
@@ -380,12 +379,12 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
     }
 
     override fun saveRefreshTokenTime(time: String) {
-        KvStore.lastRefreshTime = time
+        KvStore.setLastRefreshTime(time)
     }
 
     override fun refreshToken() {
-        val accountInfo = ServiceLocator.instance.getService(AccountSPApi::class.java)
-            ?.getActiveAccountInfo()
+        val accountInfo = ServiceLocator.getInstance().getService(AccountSPApi::class.java)
+            ?.activeAccountInfo
         // Runs even with no active account, passing an empty string in that case.
         SA.login3(accountInfo?.threeNumber.orEmpty())
         if (accountInfo != null) {
@@ -393,17 +392,17 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
             // the 1000L keeps the product in Long.
             val expireTime = accountInfo.expireTime * 1000L
             val currentTime = System.currentTimeMillis()
-            val refreshTokenTime = KvStore.lastRefreshTime
+            val refreshTokenTime = KvStore.getLastRefreshTime()
             // Limits refreshes to once per calendar day. An empty stored date means no refresh has
             // been recorded yet.
             val needRefreshToken =
-                TextUtils.isEmpty(refreshTokenTime) || refreshTokenTime != DateUtils.getTodayDate()
+                TextUtils.isEmpty(refreshTokenTime) || refreshTokenTime != DateUtils.getCurrentDate()
             Logger2.info(
                 TAG, StringFormatter.format(
                     "expireTime:%s,currentTime:%s,todayDate:%s,refreshTokenTime:%s,needRefreshToken:%s",
                     expireTime,
                     currentTime,
-                    DateUtils.getTodayDate(),
+                    DateUtils.getCurrentDate(),
                     refreshTokenTime,
                     needRefreshToken
                 )
@@ -411,15 +410,15 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
             // Only a token that has not yet expired is refreshed here; an expired one is left
             // alone.
             if (expireTime > currentTime && needRefreshToken) {
-                ServiceLocator.instance.getService(AccountSPApi::class.java)
+                ServiceLocator.getInstance().getService(AccountSPApi::class.java)
                     ?.refreshToken {
 
                         // Today's date is saved only when refreshToken invokes this callback. If
                         // it never does, the next call tries again.
-                        ServiceLocator.instance.getService(IBackstageTaskApi::class.java)
-                            ?.saveRefreshTokenTime(DateUtils.getTodayDate())
+                        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)
+                            ?.saveRefreshTokenTime(DateUtils.getCurrentDate())
 
-                        ServiceLocator.instance.getService(IAppShellApi::class.java)?.updateToken()
+                        ServiceLocator.getInstance().getService(IAppShellApi::class.java)?.updateToken()
                     }
             }
 
@@ -427,25 +426,25 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
 
         // Account info and district codes are requested on every call, whether or not a token
         // refresh happened or an account exists.
-        ServiceLocator.instance.getService(AccountInfoApi::class.java)?.refreshAccountInfo()
-        ServiceLocator.instance.getService(DistrictCodeListApi::class.java)
+        ServiceLocator.getInstance().getService(AccountInfoApi::class.java)?.refreshAccountInfo()
+        ServiceLocator.getInstance().getService(DistrictCodeListApi::class.java)
             ?.requestDistrictCodeListFromServer()
     }
 
     override fun saveBuglyCrashInfo(crashInfo: String) {
-        KvStore.buglyCrashInfo = crashInfo
+        KvStore.setBuglyCrashInfo(crashInfo)
     }
 
     override fun getBuglyCrashInfo(): String {
-        return KvStore.buglyCrashInfo
+        return KvStore.getBuglyCrashInfo()
     }
 
     override fun saveLastBuglyCrashInfo(crashInfo: String) {
-        KvStore.lastBuglyCrashInfo = crashInfo
+        KvStore.setLastBuglyCrashInfo(crashInfo)
     }
 
     override fun getLastBuglyCrashInfo(): String {
-        return KvStore.lastBuglyCrashInfo
+        return KvStore.getLastBuglyCrashInfo()
     }
 
     override fun customWindowShowing(): Boolean {
@@ -460,7 +459,7 @@ class BackstageTaskImpl : AppLifecycleAdapter(), IBackstageTaskApi, DeepLinkList
         return MessageEventUtils.getAlarmId(deviceId)
     }
 
-    override fun showCustomServerWindow(flag: Boolean) {
-        CustomServerWindow.showWindow(flag)
+    override fun showCustomServerWindow() {
+        CustomServerWindow.showWindow(true)
     }
 }
