@@ -30,7 +30,7 @@ class WebViewDialogContainerActivity : ABaseMVCActivity() {
         setContentView(R.layout.prinodex_activity_webview_dialog_container)
 
         // Taps on the root layout that no child consumes finish the container.
-        findViewById<FrameLayout>(R.id.fl_root).setOnClickListener {
+        findViewById<FrameLayout>(R.id.fl_root)!!.setOnClickListener {
             finish()
         }
     }
