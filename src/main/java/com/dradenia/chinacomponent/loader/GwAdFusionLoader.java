@@ -148,7 +148,7 @@ public class GwAdFusionLoader implements GwAdLoader {
                             // A banner load passes back an empty GwAdLoadData and no data object,
                             // because the ad is already inside the container.
                             adListener.onAdLoad(new GwAdLoadData(),
-                                    null, positionInfo);
+                                    null, positionInfo, null);
                         }
                         onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                     }
@@ -166,7 +166,7 @@ public class GwAdFusionLoader implements GwAdLoader {
                     public void onAdShow() {
                         AppLogger.debug(TAG, "onAdShow");
                         if (adListener != null) {
-                            adListener.onAdShow();
+                            adListener.onAdShow(positionInfo, null);
                         }
                         onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
                     }
@@ -216,7 +216,7 @@ public class GwAdFusionLoader implements GwAdLoader {
                     // The ad is shown into the listener's container before onAdLoad is called.
                     // With no listener there is no container, so the loaded ad is never shown.
                     splashAd2.showAd(adListener.setAdContainer());
-                    adListener.onAdLoad(new GwAdLoadData(), null, positionInfo);
+                    adListener.onAdLoad(new GwAdLoadData(), null, positionInfo, null);
                 }
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
             }
@@ -225,7 +225,7 @@ public class GwAdFusionLoader implements GwAdLoader {
             public void onAdShow() {
                 AppLogger.debug(TAG, "loadSplashAD onAdShow");
                 if (adListener != null) {
-                    adListener.onAdShow();
+                    adListener.onAdShow(positionInfo, null);
                 }
                 onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
@@ -276,7 +276,7 @@ public class GwAdFusionLoader implements GwAdLoader {
     private void onErrorFeedback(GwAdErrorCode errorCode, GwAdStatisticsListener listener) {
         AppLogger.debug(TAG, "onErrorFeedback,errorCode:" + errorCode);
         if (listener != null && errorCode != null) {
-            listener.onError(errorCode.errorCode, errorCode.errorReason);
+            listener.onError(null, errorCode.errorCode, errorCode.errorReason);
         }
     }
 
