@@ -18,6 +18,7 @@ import app.message.NoticeManager
 import appsettings.AppSettings
 import backend.BackendServer
 import com.cydara.entity.HttpMode
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.PolicyAgreedInitor
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -83,6 +84,7 @@ class DevListBannerAdTest {
         })
 
         BackendServer().start().use { server ->
+            AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
             server.ads.spaces += mapOf(
                 "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
                 "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to "list-banner", "thirdAppId" to "app-1"))
