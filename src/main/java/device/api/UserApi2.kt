@@ -19,7 +19,7 @@ interface UserApi2: Component {
     /**
      * 账号登录
      */
-    suspend fun loginUser(provider: User): Result2<Unit>
+    suspend fun loginUser(provider: User?): Result2<Unit>
 
     /**
      * 更新平台配置

@@ -31,7 +31,7 @@ object AndroidPlatform : Platform {
         return application
     }
 
-    override suspend fun loginUser(user: User): Result2<Unit> {
+    override suspend fun loginUser(user: User?): Result2<Unit> {
         return Result2.Success()
     }
 

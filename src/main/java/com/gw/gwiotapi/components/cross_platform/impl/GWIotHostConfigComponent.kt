@@ -34,7 +34,7 @@ object GWIotHostConfigComponent : Component {
 
     private const val TAG = "GWIoT.Host"
 
-    fun updateAccessId(accessId: String) {
+    fun updateAccessId(accessId: String?) {
         this.accessId = accessId
         update()
     }

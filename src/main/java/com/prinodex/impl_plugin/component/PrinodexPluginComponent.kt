@@ -26,8 +26,6 @@ import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.milliseconds
 import logging.Logger2
-import plugin.PluginContextHandler
-import timeutil.TimeConverter
 
 /**
  * Singleton object, so the init block logs only once, on first access.
@@ -52,7 +50,7 @@ object PrinodexPluginComponent: DeviceSyncApi {
     }
 
     fun openMonitor(w1: DeviceOptions2, application: Application): Result2<Unit> {
-        val deviceId = w1.device4.deviceId
+        val deviceId = w1.device.deviceId
         val launchConfig = MonitorLaunchConfig.Builder()
             .setDeviceId(deviceId)
             .build()
@@ -60,11 +58,11 @@ object PrinodexPluginComponent: DeviceSyncApi {
         val monitorCompoApi = ServiceLocator.getInstance().getApi(IMonitorCompoApi::class.java)
         if (monitorCompoApi != null) {
             monitorCompoApi.startMonitorActivity(application, launchConfig)
-            return Result2.Success2()
+            return Result2.Success()
         } else {
             // The monitor screen cannot open without the monitor component, so its absence is
             // returned as a failure.
-            return Result2.Failure2("IMonitorCompoApi == null")
+            return Result2.Failure("IMonitorCompoApi == null")
         }
     }
 
@@ -73,16 +71,16 @@ object PrinodexPluginComponent: DeviceSyncApi {
     override suspend fun openHome(w1: DeviceOptions2): Result2<Unit> {
         // The application context is checked first, and every failure returns Failure2 instead of
         // throwing.
-        val application = PluginContextHandler.app ?: return Result2.Failure2("PluginContextHandler.app == null")
-        if (!PrinodexInitComponent.isInitialized()) {
-            return Result2.Failure2("InitComponent has not inited")
+        val application = AppBuildInfo.application ?: return Result2.Failure("AppBuildInfo.application == null")
+        if (!PrinodexInitComponent.initialized) {
+            return Result2.Failure("InitComponent has not inited")
         }
         try {
             // Must run after the init check; the device lookup below depends on the list being
             // loaded.
-            PrinodexInitComponent.ensureDevListLoaded()
+            PrinodexInitComponent.devListLoader
 
-            val deviceId = w1.device4.deviceId
+            val deviceId = w1.device.deviceId
             val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
             val contact = devListApi?.obtainDevInfoWithDevId(deviceId)
             // A device not yet in the local list waits for the list to load, so updateCurDevInfo
@@ -90,14 +88,14 @@ object PrinodexPluginComponent: DeviceSyncApi {
             if (contact == null) {
                 PrinodexInitComponent.awaitDevList() // 本地未找到设备时等待设备列表加载
             }
-            devListApi?.updateCurDevInfo(w1.device4.deviceId)
+            devListApi?.updateCurDevInfo(w1.device.deviceId)
 
             val compoApi = ServiceLocator.getInstance().getApi(IDevIotReadApi::class.java)
             // Capacity 1 lets the first result be buffered without blocking the callback, even if
             // it fires before receive() starts.
             val channel = Channel<Boolean>(1)
             val f: (Boolean) -> Unit = { sendReadResult(channel, it) }
-            compoApi?.readDevice(w1.device4.deviceId, f)
+            compoApi?.readDevice(w1.device.deviceId, f)
             // 等待设备读取结果，最多1秒
             withTimeout(1000.milliseconds) {
                 Logger2.debug("PrinodexPluginComponent","openHome timeout")
@@ -105,21 +103,21 @@ object PrinodexPluginComponent: DeviceSyncApi {
             }
             return openMonitor(w1, application)
         } catch (e: Exception) {
-            return Result2.Failure2(e)
+            return Result2.Failure(e)
         }
     }
 
     override suspend fun openDeviceSettingPage(p1: IDevice): Result2<Unit> {
-        val context = PluginContextHandler.app ?: return Result2.Failure2("context is null")
+        val context = AppBuildInfo.application ?: return Result2.Failure("context is null")
         val compoApi: IDevListApi? = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
 
         if (compoApi == null) {
-            return Result2.Failure2("CompoApi devListApi is null")
+            return Result2.Failure("CompoApi devListApi is null")
         }
 
         // Unlike openHome, this does not wait for the list to load; a device missing locally fails
         // at once.
-        val contact : Contact = compoApi.getDevInfoWithDevId(p1.deviceId) ?: return Result2.Failure2("contact is null")
+        val contact : Contact = compoApi.getDevInfoWithDevId(p1.deviceId) ?: return Result2.Failure("contact is null")
         // Marks this device as current before the settings screen starts.
         compoApi.updateCurDevInfo(p1.deviceId)
         val compoApi2 = ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java)
@@ -130,46 +128,46 @@ object PrinodexPluginComponent: DeviceSyncApi {
                     contact)
             }catch (e: Exception){
                 Logger2.debug("PrinodexPluginComponent","openDeviceSettingPage exception:${e.message}")
-                return Result2.Failure2(e)
+                return Result2.Failure(e)
             }
 
-            return Result2.Success2()
+            return Result2.Success()
         }
-        return Result2.Failure2("not implement yet")
+        return Result2.Failure("not implement yet")
     }
-    override suspend fun updateDeviceInfo(v1: EventOptions): Result2<Unit> {
+    override suspend fun openEventsPage(v1: EventOptions): Result2<Unit> {
         val compoApi = ServiceLocator.getInstance().getApi(IQuateMexApi::class.java)
         if (compoApi == null) {
             Logger2.debug("PrinodexPluginComponent","IQuateMexApi api == null")
-            return Result2.Failure2("IQuateMexApi api == null")
+            return Result2.Failure("IQuateMexApi api == null")
         }
         //有事件id时直接跳转告警详情界面，否则打开智能守护界面
         try {
-            val eventId = v1.eventId2
+            val eventId = v1.eventId
             val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
             // The current device is set before either smart-guard screen opens; if IDevListApi is
             // missing, this step is skipped.
-            devListApi?.updateCurDevInfo(v1.device3.deviceId)
+            devListApi?.updateCurDevInfo(v1.device.deviceId)
             if (eventId != null && eventId.isNotEmpty()) {
-                compoApi.openQuateMexActivityByEvtId(AppBuildInfo.application,v1.device3.deviceId,eventId)
+                compoApi.openQuateMexActivityByEvtId(AppBuildInfo.application,v1.device.deviceId,eventId)
             } else {
-                compoApi.startQuateMexActivity(AppBuildInfo.application,v1.device3.deviceId)
+                compoApi.startQuateMexActivity(AppBuildInfo.application,v1.device.deviceId)
             }
-            return Result2.Success2()
+            return Result2.Success()
         } catch (e: Exception) {
-            return Result2.Failure2(e)
+            return Result2.Failure(e)
         }
     }
 
     override suspend fun openDeviceInfoPage(p1: IDevice): Result2<Unit> {
-        val context = PluginContextHandler.app ?: return Result2.Failure2("context is null")
+        val context = AppBuildInfo.application ?: return Result2.Failure("context is null")
         val compoApi: IDevListApi? = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
 
         if (compoApi == null) {
-            return Result2.Failure2("CompoApi devListApi is null")
+            return Result2.Failure("CompoApi devListApi is null")
         }
 
-        val contact : Contact = compoApi.getDevInfoWithDevId(p1.deviceId) ?: return Result2.Failure2("contact is null")
+        val contact : Contact = compoApi.getDevInfoWithDevId(p1.deviceId) ?: return Result2.Failure("contact is null")
         val compoApi2 = ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java)
         if (compoApi2 != null) {
             try {
@@ -183,25 +181,25 @@ object PrinodexPluginComponent: DeviceSyncApi {
                     false,
                     true)
             } catch (e: Exception) {
-                return Result2.Failure2(e)
+                return Result2.Failure(e)
             }
-            return Result2.Success2()
+            return Result2.Success()
         }
-        return Result2.Failure2("not implement yet")
+        return Result2.Failure("not implement yet")
     }
 
     /**
      * 共享界面  共享列表
      */
     override suspend fun openDevSharePage(j1: DeviceOptions): Result2<Unit> {
-        val application = PluginContextHandler.app ?: return Result2.Failure2("PluginContextHandler.app == null")
-        if (!PrinodexInitComponent.isInitialized()) {
-            return Result2.Failure2("InitComponent has not inited")
+        val application = AppBuildInfo.application ?: return Result2.Failure("AppBuildInfo.application == null")
+        if (!PrinodexInitComponent.initialized) {
+            return Result2.Failure("InitComponent has not inited")
         }
-        val device = j1.device2
-        val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java) ?: return Result2.Failure2("not found compo IDevListApi::class")
-        val contact = devListApi.getDevInfoWithDevId(device.deviceId) ?: return Result2.Failure2("not found device from local")
-        val masterShareDevApi = ServiceLocator.getInstance().getApi(IMasterShareDevApi::class.java) ?: return Result2.Failure2("not found compo IMasterShareDevApi::class")
+        val device = j1.device
+        val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java) ?: return Result2.Failure("not found compo IDevListApi::class")
+        val contact = devListApi.getDevInfoWithDevId(device.deviceId) ?: return Result2.Failure("not found device from local")
+        val masterShareDevApi = ServiceLocator.getInstance().getApi(IMasterShareDevApi::class.java) ?: return Result2.Failure("not found compo IMasterShareDevApi::class")
         try {
             // Runs inside try, so any exception it throws becomes Failure2 and the share screen is
             // not started.
@@ -209,34 +207,34 @@ object PrinodexPluginComponent: DeviceSyncApi {
             val bundle = Bundle()
             masterShareDevApi.startShareDeviceActivity(application,contact,bundle)
         } catch (e: Exception) {
-            return Result2.Failure2(e)
+            return Result2.Failure(e)
         }
-        return Result2.Success2()
+        return Result2.Success()
     }
 
-    override suspend fun submitOrder(z1: AlarmOptions): Result2<Unit> {
-        val application = PluginContextHandler.app ?: return Result2.Failure2("PluginContextHandler.app == null")
-        if (!PrinodexInitComponent.isInitialized()) {
-            return Result2.Failure2("InitComponent has not inited")
+    override suspend fun openPlayback(z1: AlarmOptions): Result2<Unit> {
+        val application = AppBuildInfo.application ?: return Result2.Failure("AppBuildInfo.application == null")
+        if (!PrinodexInitComponent.initialized) {
+            return Result2.Failure("InitComponent has not inited")
         }
 
-        val device = z1.device5
+        val device = z1.device
 
         val deviceId = device.deviceId
-        val eventId = z1.alarmId2
-        val startTime = z1.startTime2
+        val eventId = z1.alarmId
+        val startTime = z1.startTime
         // A null start time leaves this null, and 0L is then passed to playback.
-        val endTime = startTime?.let { TimeConverter.convert(it.toLong()) }
+        val endTime = startTime
 
         val devListApi = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
-        devListApi?.updateCurDevInfo(z1.device5.deviceId)
-        val playbackCompoApi = ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java) ?: return Result2.Failure2("playbackCompoApi == null")
+        devListApi?.updateCurDevInfo(z1.device.deviceId)
+        val playbackCompoApi = ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java) ?: return Result2.Failure("playbackCompoApi == null")
         try {
             playbackCompoApi.startPlaybackActivity(application,deviceId,false,endTime ?: 0L)
         } catch (e: Exception) {
-            return Result2.Failure2(e)
+            return Result2.Failure(e)
         }
 
-        return Result2.Success2()
+        return Result2.Success()
     }
 }

@@ -6,6 +6,6 @@ import com.gw.gwiotapi.entities.PlatformConfig
 /**
  * Returns the whole platform config from the facade, not just a name.
  */
-suspend fun fetchAppName(): PlatformConfig {
+suspend fun fetchAppName(): PlatformConfig? {
     return GWIotFacade.fetchPlatformConfig()
 }

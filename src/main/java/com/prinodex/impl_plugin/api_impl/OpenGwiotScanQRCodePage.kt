@@ -7,8 +7,8 @@ import logging.Logger2
 /**
  * The callback logs only the operation type; the task's result is logged after runTask returns.
  */
-suspend fun openGwiotScanQRCodePage() {
-    val ret = GWIotFacade.runTask(ScanQrCodeOptions().apply {
+suspend fun handleOpenGwiotScanQRCodePage() {
+    val ret = GWIotFacade.openScanQRCodePage(ScanQrCodeOptions().apply {
         this.enableBuiltInHandling = true
     }) { operType, result ->
         Logger2.info("PluginApiImpl", "openGwiotScanQRCodePage.type=$operType")

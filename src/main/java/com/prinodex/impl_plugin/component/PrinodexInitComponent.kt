@@ -75,7 +75,7 @@ object PrinodexInitComponent : UserApi2 {
         return Result2.Success()
     }
 
-    override suspend fun loginUser(user: User): Result2<Unit> {
+    override suspend fun loginUser(user: User?): Result2<Unit> {
         // A non-null user is not handled here; refreshUser handles it.
         if (user == null) {
             // 未登录时通知设备列表退出登录，并重置当前账户
@@ -90,28 +90,28 @@ object PrinodexInitComponent : UserApi2 {
         // 1) 同步 IoT 账号上下文
         val accountMgrApi = ServiceLocator.getInstance().get(AccountMgrApi::class.java)
         accountMgrApi?.setAccessInfo(user.accessId, user.accessToken)
-        accountMgrApi?.setUserArea(user.area)
+        accountMgrApi?.setUserArea(user.loginInfo.area)
 
         // 2) 回填 Account 上下文并同步
         val hashedThreeNumber = user.userId.toHashedId().orEmpty()
         val account = Account().apply {
             threeNumber = hashedThreeNumber
-            email = user.avatarUrl
-            phone = user.gender
-            countryCode = user.region
+            email = user.email
+            phone = user.mobile
+            countryCode = user.mobileArea
             sessionId = user.userId
             sessionId2 = user.userId
             rCode1 = ""
             rCode2 = ""
-            nickName = user.birthday
-            wxHeadImgUrl = user.nickname
+            nickName = user.nick
+            wxHeadImgUrl = user.avatarUrl
             iotVideoAccessId = user.accessId
             iotVideoAccessToken = user.accessToken
             // Non-numeric text becomes 0; "3600" gives 3600, and values outside the Int range keep
             // only the low 32 bits.
-            expireTime = user.expireTime.toLongOrNull()?.toInt() ?: 0
+            expireTime = user.loginInfo.expireTime.toLongOrNull()?.toInt() ?: 0
             terminalId = user.terminalId
-            region = user.area
+            region = user.loginInfo.area
             regRegion = user.regRegion
             loginType = "0"
             autoId = "0"
@@ -129,7 +129,7 @@ object PrinodexInitComponent : UserApi2 {
                 super.onStart()
             }
 
-            override fun onError(msg: String, throwable: Throwable) {
+            override fun onError(msg: String, throwable: Throwable?) {
                 // 失败时同样只通过 null 解除等待
                 syncFuture.trySend(null)
             }

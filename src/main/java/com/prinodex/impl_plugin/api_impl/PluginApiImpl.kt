@@ -33,15 +33,17 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.Logger2
-import appcontext.AppContextProvider
 import app.account7.DeviceEvent
-import pluginapi.HostAccountInfo
+import app.account7.HostAccountInfo
 import app.account7.LoginPrompt
 import pluginapi.PluginResult
-import pluginapi.isInYooseeApp
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import app.iot.components.IotComponentFacade
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotBindComponent
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotHostAccountComponent
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotHostConfigComponent
+import com.gw.gwiotapi.components.cross_platform.impl.HomeEventDisplayComponent
+import com.gw.gwiotapi.components.cross_platform.impl.SupportComponentImpl
 import app.plugin.model.PluginDevEntity
 import app.plugin.model.ProductImage
 import app.plugin.model.ProductInfoEntity
@@ -52,7 +54,7 @@ import app.recording.RecordPaths
 class PluginApiImpl : IPluginApi {
     companion object {
         private const val TAG = "PluginApiImpl"
-        private val HOST_ACCOUNT_INFO_TIMEOUT = 30.toDuration(DurationUnit.SECONDS)
+        internal val HOST_ACCOUNT_INFO_TIMEOUT = 30.toDuration(DurationUnit.SECONDS)
     }
 
     private val mainScope: CoroutineScope by lazy {
@@ -81,7 +83,7 @@ class PluginApiImpl : IPluginApi {
      * Runs the block on pluginRequestScope and waits at most timeout for its result. Null means no
      * result arrived in time; the block itself is not awaited past that.
      */
-    private suspend fun <T> requestPluginWithTimeout(
+    internal suspend fun <T> requestPluginWithTimeout(
         timeout: Duration,
         block: suspend () -> com.gw.gwiotapi.entities.Result2<T>
     ): com.gw.gwiotapi.entities.Result2<T>? {
@@ -106,41 +108,39 @@ class PluginApiImpl : IPluginApi {
     }
 
     override fun disableMultiLiveView(): Boolean {
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return false
         }
         // Returns false inside the Prinodex app or when no configuration has been loaded.
-        val appConfig = PrinodexInitComponent.config ?: return false
-        return appConfig.isAllowUpload
+        val appConfig = PrinodexInitComponent.initOptions ?: return false
+        return appConfig.allowUpload
     }
 
     override fun getAccountSharingInputHint(): String {
         // Returns "" when no application context is available.
-        val context = AppContextProvider.context ?: return ""
-        UserComponent.prepare()
+        val context = AppBuildInfo.application ?: return ""
         return context.getString(R.string.c3, getAppName())
     }
 
     override fun getAppId(): String? {
-        PrinodexInitComponent.platformInfo
+        PrinodexInitComponent.primaryConfig
         return null
     }
 
     override fun getAppName(): String {
-        val context = AppContextProvider.context ?: return ""
-        UserComponent.prepare()
+        val context = AppBuildInfo.application ?: return ""
         return context.getString(R.string.P3)
     }
 
     override fun getAppToken(): String? {
-        PrinodexInitComponent.platformInfo
+        PrinodexInitComponent.primaryConfig
         return null
     }
 
     override fun getAppVersion(): String {
-        val appSettings = PrinodexInitComponent.config ?: return ""
-        return appSettings.albumIdValue ?: ""
+        val appSettings = PrinodexInitComponent.initOptions ?: return ""
+        return appSettings.albumId ?: ""
     }
 
     /**
@@ -151,27 +151,19 @@ class PluginApiImpl : IPluginApi {
      */
     override fun getDeviceShareOptions(): List<LoginPrompt> {
         val defaultOptions = listOf(
-            LoginPrompt.QrCodePrompt,
-            LoginPrompt.AccountPrompt(
-                canCreate = true,
-                canFindFriend = true,
-                canHelpSet = true
-            )
+            LoginPrompt.QRCode,
+            LoginPrompt.Account(true, true, true)
         )
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return defaultOptions
         }
-        val appConfig = PrinodexInitComponent.config
+        val appConfig = PrinodexInitComponent.initOptions
         val options = appConfig?.shareOptions?.map {
             if (it == DeviceShareOption.QRCode) {
-                LoginPrompt.QrCodePrompt
+                LoginPrompt.QRCode
             } else {
-                LoginPrompt.AccountPrompt(
-                    canCreate = true,
-                    canFindFriend = false,
-                    canHelpSet = true
-                )
+                LoginPrompt.Account(true, false, true)
             }
         }
         if (!options.isNullOrEmpty()) {
@@ -187,11 +179,11 @@ class PluginApiImpl : IPluginApi {
     override fun getDevInfoByID(devId: String): PluginDevEntity? {
         val device = GWIotFacade.deviceList.value?.find { it.deviceId == devId } ?: return null
         val defaultOut = buildReadyUrl(
-            IotComponentFacade.hostConfig.value?.prodHost?.h5Url,
-            findProductInfo(device)?.bindGuideUrlPath
+            GWIotHostConfigComponent.configLiveData.value?.prodHost?.h5,
+            device.findProductInfo?.bindGuideUrlPath
         )
         val supportLinkTypes = ProductInfo.BindType.toBitmask(
-            findProductInfo(device)?.supportBindTypes ?: mutableSetOf()
+            device.findProductInfo?.supportBindTypes ?: mutableSetOf()
         )
         Logger2.info(
             TAG,
@@ -199,15 +191,15 @@ class PluginApiImpl : IPluginApi {
         )
         return PluginDevEntity(
             readyUrl = defaultOut,
-            model = device.saas.productModule,
-            supportLinkType = supportLinkTypes,
+            productModule = device.saas.productModel,
+            supportLinkTypes = supportLinkTypes,
             sn = device.saas.sn,
-            uid = devId
+            deviceId = devId
         )
     }
 
     override suspend fun getDeviceQrCodeUrl(devId: String?): String {
-        return GWIotFacade.asProvider().getUserName(PrinodexDeviceEntry(devId))
+        return GWIotFacade.asProvider().getDeviceQrCode(PrinodexDeviceEntry(devId.orEmpty())).orEmpty()
     }
 
     override fun getFrontDebug(): Boolean {
@@ -220,7 +212,7 @@ class PluginApiImpl : IPluginApi {
     }
 
     override fun getH5HostUrl(): String {
-        return IotComponentFacade.hostConfig.value?.currentHost?.h5Url ?: ""
+        return GWIotHostConfigComponent.configLiveData.value?.currentHost?.h5 ?: ""
     }
 
     override suspend fun getManufacturerMid(): Int {
@@ -235,7 +227,7 @@ class PluginApiImpl : IPluginApi {
     override fun getOEMFreeEventTime(devId: String): Int {
         val currentDevice = GWIotFacade.deviceList.value?.find { it.deviceId == devId }
         Logger2.info(TAG, "getOEMFreeEventTime.device=$currentDevice")
-        val freeEventSecs = currentDevice?.freeCloudServiceSeconds()
+        val freeEventSecs = currentDevice?.freeCloudServiceSeconds
         Logger2.info(TAG, "getOEMFreeEventTime.freeEventSecs=$freeEventSecs")
         return freeEventSecs?.takeIf { it > 0 } ?: 4
     }
@@ -250,12 +242,12 @@ class PluginApiImpl : IPluginApi {
         Logger2.info(TAG, "getOEMFreeEventTime.device=$curDevice")
 
         if (curDevice != null) {
-            Logger2.info(TAG, "freeEventSecs=${curDevice.freeCloudServiceSeconds()}")
-            return curDevice.freeCloudServiceSeconds()
+            Logger2.info(TAG, "freeEventSecs=${curDevice.freeCloudServiceSeconds}")
+            return curDevice.freeCloudServiceSeconds
         }else{
-            val tmpDevice = GWIotFacade.getDevice(devId)
+            val tmpDevice = GWIotFacade.getDevice(devId.orEmpty())
             if (tmpDevice is com.gw.gwiotapi.entities.Result2.Success) {
-                val freeSeconds = tmpDevice.data?.freeCloudServiceSeconds()
+                val freeSeconds = tmpDevice.data?.freeCloudServiceSeconds
                 Logger2.info(TAG, "freeEventSecs=$freeSeconds")
                 return freeSeconds ?: 4
             }
@@ -271,14 +263,14 @@ class PluginApiImpl : IPluginApi {
      */
     override fun getProImgWithConfigNet(productModel: String, defaultValue: ProductImage?): ProductImage {
         val default = defaultValue ?: ProductImage.ProductImageOptions(R.drawable.U2)
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return default
         }
         val productInfo = GWIotFacade.productList.value?.find { it.model == productModel }
         val imageUrl = productInfo?.imageUrlD.orEmpty()
         return if (imageUrl.isNotEmpty()) {
-            ProductImage.UrlImage(imageUrl)
+            ProductImage.Url(imageUrl)
         } else {
             default
         }
@@ -286,14 +278,14 @@ class PluginApiImpl : IPluginApi {
 
     override fun getProImgWithConfigSuccess(productModel: String, defaultValue: ProductImage?): ProductImage {
         val default = defaultValue ?: ProductImage.ProductImageOptions(R.drawable.U2)
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return default
         }
         val productInfo = GWIotFacade.productList.value?.find { it.model == productModel }
         val imageUrl = productInfo?.imageUrlC.orEmpty()
         return if (imageUrl.isNotEmpty()) {
-            ProductImage.UrlImage(imageUrl)
+            ProductImage.Url(imageUrl)
         } else {
             default
         }
@@ -301,16 +293,16 @@ class PluginApiImpl : IPluginApi {
 
     override fun getProImgWithConfigSuccessWithID(deviceId: String, defaultValue: ProductImage?): ProductImage {
         val default = defaultValue ?: ProductImage.ProductImageOptions(R.drawable.U2)
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return default
         }
         val product = GWIotFacade.deviceList.value?.find { it.deviceId == deviceId }?.let {
-            findProductInfo(it)
+            it.findProductInfo
         }
         val imageUrl = product?.imageUrlC.orEmpty()
         return if (imageUrl.isNotEmpty()) {
-            ProductImage.UrlImage(imageUrl)
+            ProductImage.Url(imageUrl)
         } else {
             default
         }
@@ -318,14 +310,14 @@ class PluginApiImpl : IPluginApi {
 
     override fun getProductImgByBlePID(blePId: Int, defaultValue: ProductImage?): ProductImage {
         val default = defaultValue ?: ProductImage.ProductImageOptions(R.drawable.U2)
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return default
         }
         val productInfo = GWIotFacade.productList.value?.find { it.blePid == blePId }
         val imageUrl = productInfo?.imageUrlA.orEmpty()
         return if (imageUrl.isNotEmpty()) {
-            ProductImage.UrlImage(imageUrl)
+            ProductImage.Url(imageUrl)
         } else {
             default
         }
@@ -333,14 +325,14 @@ class PluginApiImpl : IPluginApi {
 
     override fun getProductImgWithModel(productModel: String, defaultValue: ProductImage?): ProductImage {
         val default = defaultValue ?: ProductImage.ProductImageOptions(R.drawable.U2)
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return default
         }
         val productInfo = GWIotFacade.productList.value?.find { it.model == productModel }
         val imageUrl = productInfo?.imageUrl.orEmpty()
         return if (imageUrl.isNotEmpty()) {
-            ProductImage.UrlImage(imageUrl)
+            ProductImage.Url(imageUrl)
         } else {
             default
         }
@@ -354,44 +346,44 @@ class PluginApiImpl : IPluginApi {
 
     override fun getProductInfoByDevId(devId: String): ProductInfoEntity? {
         val product = GWIotFacade.deviceList.value?.find { it.deviceId == devId }?.let {
-            findProductInfo(it)
+            it.findProductInfo
         } ?: return null
         return ProductInfoEntity(product.pid, product.model)
     }
 
     /**
-     * Branches on the package-name check rather than isInYooseeApp(). The path is root/userId/uid.
+     * Branches on the package-name check rather than isPrinodexApp(). The path is root/userId/uid.
      * A missing user id leaves an empty segment, and a null uid is appended as the text "null".
      */
     override fun getRecordDir(uid: String?): String {
         val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             val accountSPApi = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)
-            val userId = accountSPApi?.getUserId().orEmpty()
-            return RecordPaths.getRecordPath() + File.separator + userId + File.separator + uid
+            val userId = accountSPApi?.userId.orEmpty()
+            return RecordPaths.recordPath + File.separator + userId + File.separator + uid
         }
-        val currentDevice = PrinodexInitComponent.appSettings
+        val currentDevice = PrinodexInitComponent.secondaryConfig
         return IScreenshotApi.SCREENSHOT_PATH
     }
 
     override fun getRegRegion(): String {
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             val accountSPApi = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)
-            val regRegion = accountSPApi?.getRegRegion() ?: ""
+            val regRegion = accountSPApi?.regRegion ?: ""
             return regRegion
         }
-        return PrinodexInitComponent.accessToken
+        return PrinodexInitComponent.primaryConfig.orEmpty()
     }
 
     override fun getRegion(): String {
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             val accountSPApi = ServiceLocator.getInstance().getApi(AccountSPApi::class.java)
-            val userRegion = accountSPApi?.getRegRegion() ?: ""
+            val userRegion = accountSPApi?.regRegion ?: ""
             return userRegion
         }
-        return PrinodexInitComponent.lastUserId
+        return PrinodexInitComponent.secondaryConfig.orEmpty()
     }
 
     override fun getSdkVersion(): String {
@@ -400,16 +392,16 @@ class PluginApiImpl : IPluginApi {
 
     override fun getShareProImgWithDevId(devId: String, defaultValue: ProductImage?): ProductImage {
         val default = defaultValue ?: ProductImage.ProductImageOptions(R.drawable.U2)
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return default
         }
         val product = GWIotFacade.deviceList.value?.find { it.deviceId == devId }?.let {
-            findProductInfo(it)
+            it.findProductInfo
         }
         val imageUrl = product?.imageUrlD.orEmpty()
         return if (imageUrl.isNotEmpty()) {
-            ProductImage.UrlImage(imageUrl)
+            ProductImage.Url(imageUrl)
         } else {
             default
         }
@@ -420,7 +412,7 @@ class PluginApiImpl : IPluginApi {
         if (isPrinodexApp) {
             return IScreenshotApi.SCREENSHOT_PATH
         }
-        val currentDevice = PrinodexInitComponent.appSettings
+        val currentDevice = PrinodexInitComponent.secondaryConfig
         return IScreenshotApi.SCREENSHOT_PATH
     }
 
@@ -433,11 +425,11 @@ class PluginApiImpl : IPluginApi {
     }
 
     override fun getWaterMarkFilePath(): String? {
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return null
         }
-        val currentDevice = PrinodexInitComponent.appSettings
+        val currentDevice = PrinodexInitComponent.secondaryConfig
         return ""
     }
 
@@ -455,32 +447,32 @@ class PluginApiImpl : IPluginApi {
      * Defaults to false when no configuration is loaded.
      */
     override fun isDisableAccountService(): Boolean {
-        val appConfig = PrinodexInitComponent.config
-        return appConfig?.isAllowDownload == true
+        val appConfig = PrinodexInitComponent.initOptions
+        return appConfig?.allowDownload == true
     }
 
     /**
      * Defaults to true when no configuration is loaded.
      */
     override fun isDisplayAreaForDeviceShare(): Boolean {
-        val appConfig = PrinodexInitComponent.config
-        return appConfig?.isShowAlbum ?: true
+        val appConfig = PrinodexInitComponent.initOptions
+        return appConfig?.showAlbum ?: true
     }
 
     override fun isDisplayEventDetectionSchedule(deviceId: String): Boolean {
-        return IotComponentFacade.isEventDetectionScheduleVisible(deviceId)
+        return HomeEventDisplayComponent.getDisplayEventDetectionSchedule(deviceId)
     }
 
     /**
      * Defaults to true when no configuration is loaded.
      */
     override fun isGooglePush(): Boolean {
-        val appConfig = PrinodexInitComponent.config
-        return appConfig?.isDefaultAlbumValue ?: true
+        val appConfig = PrinodexInitComponent.initOptions
+        return appConfig?.isDefaultAlbum ?: true
     }
 
     override fun isHiddenFeedbackEnter(): Boolean {
-        return IotComponentFacade.isFeedbackEnterHidden()
+        return SupportComponentImpl.isHiddenSupportEntry()
     }
 
     /**
@@ -488,7 +480,7 @@ class PluginApiImpl : IPluginApi {
      */
     override fun isSupport5GWiFiByDevID(devId: String): Boolean {
         val product = GWIotFacade.deviceList.value?.find { it.deviceId == devId }?.let {
-            findProductInfo(it)
+            it.findProductInfo
         } ?: return false
         return product.supportBindTypes?.contains(ProductInfo.BindType.WiFi5G) ?: false
     }
@@ -506,12 +498,12 @@ class PluginApiImpl : IPluginApi {
 
     override fun isVasSupport(deviceId: String): Boolean {
         val device = GWIotFacade.deviceList.value?.find { it.deviceId == deviceId }
-        // Only a cached device whose vssStatus equals 1 counts; an unknown id gives false.
-        return device != null && device.vss.vssStatus == 1
+        // Only a cached device whose vss support equals 1 counts; an unknown id gives false.
+        return device != null && device.vss.support == 1
     }
 
     override fun isPrinodexApp(): Boolean {
-        val context = AppContextProvider.context ?: return false
+        val context = AppBuildInfo.application ?: return false
         // This is a substring match, so any package name containing "com.prinodex" counts.
         return context.packageName.contains("com.prinodex")
     }
@@ -519,7 +511,7 @@ class PluginApiImpl : IPluginApi {
     override fun isPrinodexDevice(devId: String): Boolean {
         // Inside the Prinodex app every id is treated as a Prinodex device without consulting the
         // device list.
-        if (isInYooseeApp()) {
+        if (isPrinodexApp()) {
             Logger2.info(TAG, "isPrinodexDevice: devId is in Prinodex App,devId:$devId")
             return true
         }
@@ -543,14 +535,14 @@ class PluginApiImpl : IPluginApi {
     }
 
     override fun liveSoundEnabled(): Boolean? {
-        val appConfig = PrinodexInitComponent.config
-        return appConfig?.isAutoPlay
+        val appConfig = PrinodexInitComponent.initOptions
+        return appConfig?.autoPlay
     }
 
     override fun notifyDeviceAddSuccess(deviceId: String) {
         // postValue may be called from any thread. Observers receive the value later on the main
         // thread, and if several values are posted before delivery, only the last one is seen.
-        IotComponentFacade.bindEvent.postValue(
+        GWIotBindComponent.bindEvents.postValue(
             BindEvent.BindSuccess(PrinodexDeviceEntryAlt(deviceId), false)
         )
     }
@@ -660,7 +652,7 @@ class PluginApiImpl : IPluginApi {
                 response is com.gw.gwiotapi.entities.Result2.Failure -> {
                     val error = response.error
                     PluginResult.ResultError(
-                        error?.reason?.code2 ?: -1,
+                        error?.reason?.code ?: -1,
                         error?.message.orEmpty()
                     )
                 }
@@ -699,14 +691,14 @@ class PluginApiImpl : IPluginApi {
     }
 
     override fun disableGWDevShareService(): Boolean {
-        val isPrinodexApp = isInYooseeApp()
+        val isPrinodexApp = isPrinodexApp()
         if (isPrinodexApp) {
             return false
         }
-        val appConfig = PrinodexInitComponent.config
+        val appConfig = PrinodexInitComponent.initOptions
         // Returns true only outside the Prinodex app, when a configuration is loaded and
         // isAllowDownload is set.
-        return appConfig != null && appConfig.isAllowDownload
+        return appConfig != null && appConfig.allowDownload
     }
 
     // Maps smart alert codes to event trigger types
@@ -753,7 +745,7 @@ class PluginApiImpl : IPluginApi {
         if (smartAlertList.isEmpty()) {
             return null
         }
-        return IotComponentFacade.getSupportedEventTriggers(deviceId, smartAlertList)
+        return HomeEventDisplayComponent.getDisplayEventTriggerTypes(deviceId, smartAlertList)
             .mapNotNull { toSmartAlertType(it) }
     }
 }

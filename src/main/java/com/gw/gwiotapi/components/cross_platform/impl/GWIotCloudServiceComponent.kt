@@ -56,7 +56,7 @@ object GWIotCloudServiceComponent : Component {
      */
     suspend fun openCloudPage(
         device: IDevice?,
-    ): Result<Boolean?> {
+    ): Result<Boolean> {
         GwLogger.info(TAG, "openCloudPage ${device?.let { " device: $it" } ?: ""}")
         // With no ConnectionApi registered, or one that is not connected, the PermissionApi path
         // is taken instead of the custom page.
@@ -87,7 +87,7 @@ object GWIotCloudServiceComponent : Component {
         // A failed query and a missing jumpUrl both end up as the same "url is null" failure.
         val url = when(val r = queryMembershipInfo(true)) {
             is Result.Success -> {
-                r.data?.jumpUrl
+                r.data?.url
             }
             is Result.Failure -> {
                 null

@@ -166,7 +166,7 @@ object GWIotFacade : Component,
     override suspend fun saveAsset(assets: List<AlbumAsset>): Result2<Boolean> = album.saveAsset(assets)
     override suspend fun openAlbum(select: IDevice?, startDevice: AlbumAsset?): Result2<Unit> = album.openAlbum(select, startDevice)
     suspend fun openTrafficPage(device: IDevice?): Result2<Boolean> = trafficPage.openTrafficPage(device)
-    suspend fun openCloudPage(device: IDevice?): Result2<Boolean?> = cloudService.openCloudPage(device)
+    suspend fun openCloudPage(device: IDevice?): Result2<Boolean> = cloudService.openCloudPage(device)
 
     override suspend fun updateProfile(qrCode: SealedBase.Variant?): Result2<Unit> = devShare.updateProfile(qrCode)
     override suspend fun recognizeQRCode(value: String, enableBuiltInHandling: Boolean): Result2<SealedBase> = qrCode.recognizeQRCode(value, enableBuiltInHandling)

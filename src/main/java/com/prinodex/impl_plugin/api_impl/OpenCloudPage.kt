@@ -6,9 +6,9 @@ import com.gw.gwiotapi.GWIotFacade
 import com.gw.gwiotapi.entities.Result2
 import com.landalia.api_webview.IWebViewApi
 
-suspend fun openCloudPage(deviceId: String) {
+suspend fun handleOpenCloudPage(deviceId: String) {
     val device = CloudPageDeviceEntry(deviceId)
-    val canAccess = GWIotFacade.checkAccess(device)
+    val canAccess = GWIotFacade.openCloudPage(device)
     // Fall back to the value-added service web page unless the SDK call succeeded
     if (canAccess !is Result2.Success<*>) {
         // If no IWebViewApi service is found, the fallback opens nothing and reports nothing.

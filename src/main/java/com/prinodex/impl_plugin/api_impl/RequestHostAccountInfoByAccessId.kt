@@ -1,25 +1,25 @@
 package com.prinodex.impl_plugin.api_impl
 
-import account.HostAccountInfo
-import account.Result2
+import app.account7.HostAccountInfo
+import pluginapi.PluginResult
 import app.app.AppBuildInfo
-import app.iot.components.IotComponentFacade
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotHostAccountComponent
 import com.landalia.res_shared.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
 
-internal suspend fun PluginApiImpl.requestHostAccountInfoByAccessId(accessIds: List<String>, callback: (Result2<List<HostAccountInfo>>) -> Unit) {
+internal suspend fun handleHostAccountInfoByAccessIds(accessIds: List<String>, impl: PluginApiImpl, callback: (PluginResult<List<HostAccountInfo>>) -> Unit) {
     Logger2.info("PluginApiImpl", "requestHostAccountInfoByAccessId.accessIds=$accessIds")
     // A null result is treated as a timeout.
-    val callRet = requestPluginWithTimeout(PluginApiImpl.HOST_ACCOUNT_INFO_TIMEOUT) {
-        IotComponentFacade.queryHostAccounts(accessIds)
+    val callRet = impl.requestPluginWithTimeout(PluginApiImpl.HOST_ACCOUNT_INFO_TIMEOUT) {
+        GWIotHostAccountComponent.requestHostAccountInfoByAccessId(accessIds)
     }
-    val callResult: Result2<List<HostAccountInfo>> = when (callRet) {
+    val callResult: PluginResult<List<HostAccountInfo>> = when (callRet) {
         null -> {
             Logger2.error("PluginApiImpl", "requestHostAccountInfoByAccessId timeout")
             // A fixed error code with a localized timeout message.
-            Result2.ResultError(
+            PluginResult.ResultError(
                 "30401003".toInt(),
                 AppBuildInfo.application.getString(R.string.request_timeout)
             )
@@ -29,21 +29,21 @@ internal suspend fun PluginApiImpl.requestHostAccountInfoByAccessId(accessIds: L
             val ret = callRet.data?.map { model ->
                 HostAccountInfo(
                     accessId = model.accessId,
-                    headPhotoPath = model.avatarUrl ?: "",
+                    avatarUrl = model.avatarUrl ?: "",
                     nickName = model.nickName
                 )
             } ?: emptyList()
-            Result2.ResultSuccess(ret)
+            PluginResult.ResultSuccess(ret)
         }
         is com.gw.gwiotapi.entities.Result2.Failure -> {
             // A Failure with no error gives code -1 and an empty message.
-            Result2.ResultError(
-                callRet.error?.reason?.code2 ?: -1,
+            PluginResult.ResultError(
+                callRet.error?.reason?.code ?: -1,
                 callRet.error?.message ?: ""
             )
         }
         else -> {
-            Result2.ResultError(-1, "unknown error")
+            PluginResult.ResultError(-1, "unknown error")
         }
     }
     // The callback always runs on the main dispatcher, whatever the outcome.

@@ -27,7 +27,7 @@ object HomeEventDisplayComponent : Component {
         // The device is looked up in the current device list. A null list counts as not found,
         // which also falls back to showing the switch.
         val device =
-            GWIotDevManagerComponent.getDevices().value?.firstOrNull { it.deviceId == deviceId }
+            GWIotDevManagerComponent.devices.value?.firstOrNull { it.deviceId == deviceId }
 
         device?.let { device ->
             GwLogger.instance.i(TAG, "getDisplayEventDetectionSchedule")
@@ -37,7 +37,7 @@ object HomeEventDisplayComponent : Component {
             GwLogger.instance.i(TAG,"getDisplayEventDetectionSchedule, app decide $displaySwitch")
             return displaySwitch
         }
-        GwLogger.instance.w(TAG, "getDisplayEventDetectionSchedule: device not found, deviceId: $deviceId")
+        GwLogger.instance.warn(TAG, "getDisplayEventDetectionSchedule: device not found, deviceId: $deviceId")
         return true //device 不存在，铺底，显示开关
     }
 
@@ -58,7 +58,7 @@ object HomeEventDisplayComponent : Component {
 
         // Same lookup as above. A missing list or device leaves supportTypes unfiltered.
         val device =
-            GWIotDevManagerComponent.getDevices().value?.firstOrNull { it.deviceId == deviceId }
+            GWIotDevManagerComponent.devices.value?.firstOrNull { it.deviceId == deviceId }
 
         device?.let { device ->
             GwLogger.instance.i(TAG, "getDisplayEventTriggerTypesSwitch, supportTypes: $supportTypes")
@@ -67,7 +67,7 @@ object HomeEventDisplayComponent : Component {
             GwLogger.instance.i(TAG,"getDisplayEventTriggerTypesSwitch, app decide types: $displayEventTriggerTypes")
             return displayEventTriggerTypes
         }
-        GwLogger.instance.w(TAG, "getDisplayEventTriggerTypesSwitch: device not found, deviceId: $deviceId")
+        GwLogger.instance.warn(TAG, "getDisplayEventTriggerTypesSwitch: device not found, deviceId: $deviceId")
         return supportTypes //device 不存在，铺底，显示开关
     }
 }

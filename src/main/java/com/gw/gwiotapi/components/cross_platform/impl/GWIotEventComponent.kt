@@ -12,7 +12,7 @@ import com.gw.gwiotapi.entities.AIEventStatus
 import com.gw.gwiotapi.entities.GWError
 import com.gw.gwiotapi.entities.MediaType
 import com.gw.gwiotapi.entities.Result2
-import com.gw.gwiotapi.utils.DateUtils
+import com.gw.gwiotapi.utils.startOfDay
 import kotlinx.coroutines.sync.withLock
 
 /**
@@ -28,18 +28,18 @@ object GWIotEventComponent: Component {
         return getPlatform().currentTimeMillis()
     }
 
-    override suspend fun eventList(deviceId: String, day: Long): LiveData<AIEventListState> {
+    suspend fun eventList(deviceId: String, day: Long): LiveData<AIEventListState> {
         // Any time within a day normalizes to the same start-of-day value, so every time in that
         // day shares one cache entry.
-        val normalizedDay = DateUtils.startOfDay(day)
+        val normalizedDay = startOfDay(day)
          GwLogger.i(TAG_EVENT, "eventList, deviceId = $deviceId, day = $day, normalizedDay = $normalizedDay")
         // Only exposes the cached entry's LiveData and never requests anything; values change only
         // when another call updates this entry.
         return cache.getOrCreateListEntry(deviceId, normalizedDay).liveData
     }
 
-    override suspend fun queryEventList(deviceId: String, day: Long): Result2<AIEventListState> {
-        val normalizedDay = DateUtils.startOfDay(day)
+    suspend fun queryEventList(deviceId: String, day: Long): Result2<AIEventListState> {
+        val normalizedDay = startOfDay(day)
         GwLogger.i(TAG_EVENT, "queryEventList, deviceId = $deviceId, day = $day, normalizedDay = $normalizedDay")
         val state = cache.getOrCreateListEntry(deviceId, normalizedDay)
         // Holding the entry's mutex lets concurrent callers for the same device and day wait for
@@ -60,8 +60,8 @@ object GWIotEventComponent: Component {
         }
     }
 
-    override suspend fun refreshEventList(deviceId: String, day: Long): Result2<AIEventListState> {
-        val normalizedDay = DateUtils.startOfDay(day)
+    suspend fun refreshEventList(deviceId: String, day: Long): Result2<AIEventListState> {
+        val normalizedDay = startOfDay(day)
         GwLogger.i(TAG_EVENT, "refreshEventList, deviceId = $deviceId, day = $day, normalizedDay = $normalizedDay")
         val state = cache.getOrCreateListEntry(deviceId, normalizedDay)
         return state.mutex.withLock {
@@ -71,8 +71,8 @@ object GWIotEventComponent: Component {
         }
     }
 
-    override suspend fun loadMoreEventList(deviceId: String, day: Long): Result2<AIEventListState> {
-        val normalizedDay = DateUtils.startOfDay(day)
+    suspend fun loadMoreEventList(deviceId: String, day: Long): Result2<AIEventListState> {
+        val normalizedDay = startOfDay(day)
         GwLogger.i(TAG_EVENT, "loadMoreEventList, deviceId = $deviceId, day = $day, normalizedDay = $normalizedDay")
         val state = cache.getOrCreateListEntry(deviceId, normalizedDay)
         return state.mutex.withLock {
@@ -91,7 +91,7 @@ object GWIotEventComponent: Component {
         }
     }
 
-    override suspend fun queryEventDetail(deviceId: String, eventId: String): Result2<AIEvent> {
+    suspend fun queryEventDetail(deviceId: String, eventId: String): Result2<AIEvent> {
         GwLogger.i(TAG_EVENT, "queryEventDetail, deviceId = $deviceId, eventId = $eventId")
         // Only the cache is checked here; a detail fetched from the network below is not stored in
         // it.
@@ -125,7 +125,7 @@ object GWIotEventComponent: Component {
         }
     }
 
-    override suspend fun queryEventPlayUrl(event: AIEvent): Result2<String> {
+    suspend fun queryEventPlayUrl(event: AIEvent): Result2<String> {
         GwLogger.i(
             TAG_EVENT,
             "queryEventPlayUrl, deviceId = ${event.deviceId}, eventId = ${event.eventId}, " +
@@ -193,7 +193,7 @@ object GWIotEventComponent: Component {
                 // Duplicate event ids are dropped within this page only, keeping the first
                 // occurrence.
                 val list = rawList.map { it.toDeviceEvent(state.deviceId) }.distinctBy { it.eventId }
-                val noHasMore = data != null && !data.hasMore
+                val noHasMore = data != null && data.pageEnd
                 val endFlag = !noHasMore
                 val nextCursor = if (noHasMore) {
                     buildNextCursor(rawList)
@@ -243,7 +243,7 @@ object GWIotEventComponent: Component {
                 val data = result.data
                 val rawList = data?.list.orEmpty()
                 val list = rawList.map { it.toDeviceEvent(state.deviceId) }.distinctBy { it.eventId }
-                val noHasMore = data != null && !data.hasMore
+                val noHasMore = data != null && data.pageEnd
                 val endFlag = !noHasMore
                 val nextCursor = if (noHasMore) {
                     buildNextCursor(rawList)
@@ -271,11 +271,11 @@ object GWIotEventComponent: Component {
      */
     private fun AIEventData.toDeviceEvent(deviceId: String): AIEvent {
         // The flag bits decide the status and, with the labels, the media type.
-        val flags = flag ?: 0
+        val flags = evtCfg ?: 0
         val isListenFlag = flags and 0x1 != 0
         val isUploadFlag = flags and 0x2 != 0
         val isVideoFlag = flags and 0x4 != 0
-        val labels2 = this.score
+        val labels2 = this.labels
         // An event is video if the video bit is set or its raw labels include the video label.
         val isVideo = isVideoFlag || labels2.contains(AIEventLabel.VIDEO.value)
 
@@ -284,7 +284,7 @@ object GWIotEventComponent: Component {
             // 0x3 does not.
             isListenFlag && !isUploadFlag && !isVideoFlag -> AIEventStatus.CLOUD_CLOSED
             // An image event with no image URL is treated as a failed upload.
-            !isVideo && imageUrl.isEmpty() -> AIEventStatus.UPLOAD_FAILED
+            !isVideo && imgUrl.isEmpty() -> AIEventStatus.UPLOAD_FAILED
             else -> AIEventStatus.NORMAL
         }
         val mediaType = if (isVideo) {
@@ -294,16 +294,16 @@ object GWIotEventComponent: Component {
         }
         // Raw values with no matching label are dropped here but kept unchanged in labels2.
         val labels = labels2.mapNotNull { AIEventLabel.fromValue(it) }
-        val mediaUrl = imageUrl
+        val mediaUrl = imgUrl
         // Cover is the image URL with cover appended, or empty when there is no image URL.
-        val cover2 = if (imageUrl.isEmpty()) {
+        val cover2 = if (imgUrl.isEmpty()) {
             ""
         } else {
-            this.imageUrl + this.cover
+            this.imgUrl + this.suffixUrl
         }
 
         return AIEvent(
-            eventId,
+            alarmId,
             deviceId,
             startTime,
             endTime,
@@ -311,8 +311,8 @@ object GWIotEventComponent: Component {
             status,
             labels,
             labels2,
-            transText,
-            eventType ?: "",
+            summary,
+            details ?: "",
             mediaUrl,
             cover2
         )
@@ -323,7 +323,7 @@ object GWIotEventComponent: Component {
         val last = list.lastOrNull() ?: return null
         // Uses the last item's startTime plus one: startTime 1000, id "e9" gives "1000" + 1 =
         // "1001|e9".
-        return buildCursor(last.startTime + 1, last.eventId)
+        return buildCursor(last.startTime + 1, last.alarmId)
     }
 
     // Cursor format: "<startTime>|<eventId>".

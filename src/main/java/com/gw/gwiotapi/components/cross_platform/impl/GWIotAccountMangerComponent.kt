@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import device.api.UserApi2
 import com.gw.gwiotapi.getPlatform
 import com.gw.gwiotapi.database.DataRepository
-import com.gw.gwiotapi.entities.AccessTokenUtils
+import com.gw.gwiotapi.entities.isTokenExpired
 import com.gw.gwiotapi.entities.AlbumShareOptions
 import com.gw.gwiotapi.entities.C2CInfo
 import com.gw.gwiotapi.entities.LanguageCode
@@ -69,7 +69,7 @@ object GWIotAccountMangerComponent : Component {
         GwLogger.info(GWIOT_TAG, "login account: $loginType")
         // When the host config allows download, login by type is refused, and callers must use
         // loginC2c.
-        if (hostConfig?.isAllowDownload() == true) {
+        if (hostConfig?.allowDownload == true) {
             GwLogger.error(
                 GWIOT_TAG,
                 "please use login(c2c:) while not using Raltara account service"
@@ -116,7 +116,7 @@ object GWIotAccountMangerComponent : Component {
         val result = httpService.uploadPushToken(
             terminalId = terminalId,
             pushToken = pushToken,
-            playBack = hostConfig?.isAllowPlayback() == true
+            playBack = hostConfig?.allowPlayback == true
         )
         // The record changes only on success, so a failed upload is retried when the same pair is
         // emitted again.
@@ -186,7 +186,7 @@ object GWIotAccountMangerComponent : Component {
         when (val dbUser = repo.getLoginUserOrNull()) {
             null -> {}
             else -> {
-                if (AccessTokenUtils.isTokenExpired(dbUser.loginInfo)) {
+                if (dbUser.loginInfo.isTokenExpired()) {
                     GwLogger.warn(GWIOT_TAG, "initialize login dbUser, token is expired, ignore")
                 } else {
                     GwLogger.info(GWIOT_TAG, "initialize login dbUser $dbUser")
@@ -273,8 +273,8 @@ object GWIotAccountMangerComponent : Component {
             // expireTime is parsed as a whole number, then as a decimal cut to a whole number
             // ("1234.9" becomes 1234), then 0. With 0, diffWith24h is always true, so the token
             // gets refreshed.
-            val expiredTime = dbUser.expireTime.toLongOrNull()
-                ?: dbUser.expireTime.toDoubleOrNull()?.toLong()
+            val expiredTime = dbUser.loginInfo.expireTime.toLongOrNull()
+                ?: dbUser.loginInfo.expireTime.toDoubleOrNull()?.toLong()
                 ?: 0L
             // All times here are in seconds. For example, with updateTime 1000 and now 87400 the
             // difference is 86400 (24*60*60), so gt24h is true.
@@ -348,9 +348,9 @@ object GWIotAccountMangerComponent : Component {
         // Clears the previous session's upload record, so the new user's token upload isn't
         // skipped because it matches the old one.
         lastUploadedToken = Triple("", "", null)
-        GWIotHostConfigComponent.setAccessId(user.loginInfo.area)
+        GWIotHostConfigComponent.updateAccessId(user.loginInfo.area)
         // 通知所有用户监听组件当前登录用户
-        ComponentRegistry.getAllComponents().filterIsInstance<UserApi2>().forEach { it.login(user) }
+        ComponentRegistry.components.filterIsInstance<UserApi2>().forEach { it.loginUser(user) }
 
         // 延迟上传token，非 C2C 登录时刷新用户信息
         CoroutineScope(Dispatchers.IO).launch {
@@ -365,9 +365,9 @@ object GWIotAccountMangerComponent : Component {
 
     suspend fun userDidLogout() {
         repo.deleteAllUserData()
-        GWIotHostConfigComponent.setAccessId(null)
+        GWIotHostConfigComponent.updateAccessId(null)
         // 通知所有用户监听组件用户已登出
-        ComponentRegistry.getAllComponents().filterIsInstance<UserApi2>().forEach { it.login(null) }
+        ComponentRegistry.components.filterIsInstance<UserApi2>().forEach { it.loginUser(null) }
         GwLogger.info(GWIOT_TAG, "userDidLogout")
 
     }
@@ -382,12 +382,12 @@ object GWIotAccountMangerComponent : Component {
         GwLogger.info(GWIOT_TAG, "login hostUserId: $hostUserId")
         val dbUser = repo.getLoginUserOrNull()
         // 存在且已登录
-        if (dbUser?.hostUserId == hostUserId && !AccessTokenUtils.isTokenExpired(dbUser.loginInfo)) {
+        if (dbUser?.hostUserId == hostUserId && !dbUser.loginInfo.isTokenExpired()) {
             GwLogger.info(GWIOT_TAG, "already login")
             return Result2.Success(dbUser)
         }
         // 获取登录凭证
-        val accountService = ComponentRegistry.getAllComponents()
+        val accountService = ComponentRegistry.components
             .filterIsInstance<HostAccountService>()
             .firstOrNull()
         if (accountService == null) {

@@ -5,7 +5,7 @@ import com.gw.gwiotapi.GWIotFacade
 /**
  * The ID reaches the facade wrapped as a REOQOO-tagged AlbumDeviceEntry.
  */
-suspend fun openAlbum(deviceId: String) {
+suspend fun handleOpenAlbum(deviceId: String) {
     val device = AlbumDeviceEntry(deviceId)
     GWIotFacade.openAlbum(device)
 }

@@ -81,7 +81,7 @@ object GWIotAccountRegisterComponent {
         // dispatcher once it completes.
         val humanVerificationResult = withContext(Dispatchers.Main) {
             GwLogger.instance.info(TAG, "sendSmsCode, start human verification")
-            profileComponent.getProfile()
+            profileComponent.getUserInfo()
         }
 
         val newTicket = when (humanVerificationResult) {

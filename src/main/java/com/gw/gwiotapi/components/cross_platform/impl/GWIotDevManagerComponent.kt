@@ -200,7 +200,7 @@ object GWIotDevManagerComponent : Component {
                 is Result2.Success -> {
                     // A null body is returned as Success(null), and nothing is saved.
                     val device = result.data ?: return@execute Result2.Success(result.data)
-                    val product = device.findProductInfo()
+                    val product = device.findProductInfo
                     // The matched product's solution wins. The device keeps its own only when no
                     // product matches.
                     device.solution = product?.solution ?: device.solution

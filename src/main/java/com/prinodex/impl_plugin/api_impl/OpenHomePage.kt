@@ -1,17 +1,17 @@
 package com.prinodex.impl_plugin.api_impl
 
-import com.gw.gwiotapi.IotFacade
+import com.gw.gwiotapi.GWIotFacade
 import com.gw.gwiotapi.entities.DeviceOptions2
 import com.gw.gwiotapi.entities.Result2
 
 /**
  * Pushes config only on a Success with non-null data; any other result returns silently.
  */
-internal suspend fun openHomePage(deviceId: String) {
-    val deviceRet = IotFacade.getDevice(deviceId)
+internal suspend fun handleOpenHomePage(deviceId: String) {
+    val deviceRet = GWIotFacade.getDevice(deviceId)
     if (deviceRet is Result2.Success) {
         val device = deviceRet.data ?: return
         val options = DeviceOptions2(device)
-        IotFacade.pushConfig(options)
+        GWIotFacade.openHome(options)
     }
 }

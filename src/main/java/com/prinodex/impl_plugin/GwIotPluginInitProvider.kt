@@ -6,7 +6,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
-import appcontext.AppContextProvider
+import app.context.AppContextHolder
 import com.gw.gwiotapi.entities.DeviceStatusEvent
 import com.gw.gwiotapi.entities.Result2
 import com.landalia.api_backstage_task.api.IDevModeApi
@@ -19,7 +19,8 @@ import com.prinodex.impl_plugin.component.PrinodexInitComponent
 import com.prinodex.impl_plugin.component.PrinodexPluginComponent
 import com.prinodex.impl_plugin.component.PrinodexPropComponent
 import app.componentlocator.ServiceLocator
-import app.iot.components.IotComponentFacade
+import app.iot.components.ComponentRegistry
+import com.gw.gwiotapi.components.cross_platform.impl.GWIotPropComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -41,19 +42,19 @@ class GwIotPluginInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         Log.i("GwIotPluginInitProvider", "onCreate()")
         (context as? Application)?.let {
-            AppContextProvider.init(it)
+            AppContextHolder.setAppContext(it)
         }
         Log.i("GwIotPluginInitProvider",context.toString())
         // Components are registered before the status listeners are set, so callbacks only arrive
         // once the facade holds them.
-        IotComponentFacade.registerComponent(PrinodexInitComponent);
-        IotComponentFacade.registerComponent(PrinodexPluginComponent);
-        IotComponentFacade.registerComponent(PrinodexPropComponent);
-        IotComponentFacade.registerComponent(UserComponent)
-        IotComponentFacade.registerComponent(DefaultComponent)
-        IotComponentFacade.registerComponent(MultiLiveComponent)
-        IotComponentFacade.registerComponent(CloudPageComponent)
-        IotComponentFacade.registerComponent(TrafficPageComponent)
+        ComponentRegistry.register(PrinodexInitComponent);
+        ComponentRegistry.register(PrinodexPluginComponent);
+        ComponentRegistry.register(PrinodexPropComponent);
+        ComponentRegistry.register(UserComponent)
+        ComponentRegistry.register(DefaultComponent)
+        ComponentRegistry.register(MultiLiveComponent)
+        ComponentRegistry.register(CloudPageComponent)
+        ComponentRegistry.register(TrafficPageComponent)
         // If no IDevModeApi is registered, no listeners are set and both status maps stay empty.
         val api = ServiceLocator.getInstance().getService(IDevModeApi::class.java)
         Log.i("GwIotPluginInitProvider","api = $api")
@@ -119,10 +120,10 @@ class GwIotPluginInitProvider : ContentProvider() {
                         // A failed result or null data posts no events. On success, PropsUpdated
                         // is posted before OnlineStatusChanged.
                         result.data?.let { props ->
-                            IotComponentFacade.accountEvent.postValue(
+                            GWIotPropComponent.propEvents.postValue(
                                 DeviceStatusEvent.PropsUpdated(devId, props)
                             )
-                            IotComponentFacade.accountEvent.postValue(
+                            GWIotPropComponent.propEvents.postValue(
                                 DeviceStatusEvent.OnlineStatusChanged(
                                     devId,
                                     props.isOnline
@@ -147,13 +148,13 @@ class GwIotPluginInitProvider : ContentProvider() {
                 when (val result = PrinodexPropComponent.getIotProps(PowerStatusRequest(devId))) {
                     is Result2.Success -> {
                         result.data?.let { wrappedData ->
-                            IotComponentFacade.accountEvent.postValue(
+                            GWIotPropComponent.propEvents.postValue(
                                 DeviceStatusEvent.PropsUpdated(devId, wrappedData)
                             )
-                            IotComponentFacade.accountEvent.postValue(
+                            GWIotPropComponent.propEvents.postValue(
                                 DeviceStatusEvent.PowerStatusChanged(
                                     devId,
-                                    wrappedData.isPowerOn()
+                                    wrappedData.isPowerOn
                                 )
                             )
                         }
