@@ -45,6 +45,10 @@ class ShoppingMallTest {
     @Test
     fun theMallTabAppearsOnlyWhenTheServerSupportsItAndThePageGetsATicket() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        // The mall's support answer lives for the whole JVM, and a started app may have set the test-environment
+        // flag (which answers at once): start from a release build with support not loaded, whatever ran before.
+        AppBuildInfo.isTestEnv = false
+        ShoppingMallHttp::class.java.getDeclaredField("mallSupported").apply { isAccessible = true }.set(ShoppingMallHttp, null)
         // The signed-in account (its store needs the Compose account runtime): a recorder stands for it.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
