@@ -20,6 +20,10 @@ object StringFormatter {
     @JvmStatic
     fun isNumeric(text: String?): Boolean = !text.isNullOrEmpty() && text.all { it in '0'..'9' }
 
+    /** True for a device id: digits only, within a Long (the form the servers take it in). */
+    @JvmStatic
+    fun isValidDeviceId(text: String?): Boolean = isNumeric(text) && text!!.toLongOrNull() != null
+
     /** The items joined as "[a, b]"; "null" for a null array. */
     @JvmStatic
     fun arrayToString(items: Array<String?>?): String = items?.contentToString() ?: "null"

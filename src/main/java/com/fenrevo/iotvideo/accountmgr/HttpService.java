@@ -127,6 +127,8 @@ public interface HttpService {
 
     void readCustomerMsg(String msgId, SubscriberListener listener);
 
+    void appLinkType(String devId, int linkType, SubscriberListener listener);
+
     Flow<HttpAction<JsonObject>> emailCheckCode(String email, String pwd, Integer flag, String loginJson, String errorJson);
 
     Flow<HttpAction<JsonObject>> mobileRegister(String mobileArea, String mobile, String pwd, String error, String expiresIn, String regRegion);

@@ -593,6 +593,15 @@ class HttpServiceFlowAdapter extends HttpServiceAdapter  {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
     }
 
+    @Override
+    public void appLinkType(String devId, int linkType, SubscriberListener listener) {
+        Map<String, Object> keyValues = new HashMap<>();
+        keyValues.put("devId", devId);
+        keyValues.put("linkType", linkType);
+        mHttpInterface.appLinkType(getRequestBody(keyValues)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new com.fenrevo.iotvideo.utils.rxjava.Observer<>(listener));
+    }
+
     private RequestBody getSmsCodeBody(String mobileArea, String mobile, int type, String ticket, String randstr) {
         Map<String, Object> keyValues = new HashMap<>();
         keyValues.put("mobileArea", mobileArea);

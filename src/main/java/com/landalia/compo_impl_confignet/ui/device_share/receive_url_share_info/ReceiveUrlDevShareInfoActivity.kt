@@ -49,7 +49,7 @@ class ReceiveUrlDevShareInfoActivity : ABaseActivity() {
     private fun getShareDevice() {
         // Whole seconds as a string, e.g. 1_700_000_123_456 ms becomes "1700000123".
         val time = (System.currentTimeMillis()/1_000).toString()
-        HttpApi2.getInstance().getSharedDeviceInfo2(mUrlShareInfo?.inviteCode, time, object : HttpListener<GetSharedDeviceInfoResult?>() {
+        HttpApi2.getInstance().getSharedDeviceInfo2(mUrlShareInfo?.inviteCode, time, object : HttpListener<GetSharedDeviceInfoResult?> {
             override fun onStart() {}
 
             override fun onNext(result: GetSharedDeviceInfoResult?) {
@@ -96,7 +96,7 @@ class ReceiveUrlDevShareInfoActivity : ABaseActivity() {
                         "10905014", "10905015" -> showReadyAddMoreDeviceDialog()
                         "10905017" -> showCancelledByMasterDialog()
                         else -> {
-                            Toaster.showShortMessage(ErrorCodeUtils.getErrorWithCode(com.landalia.res_shared.R.string.error_with_code, result.error_code))
+                            Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(com.landalia.res_shared.R.string.error_with_code, result.error_code))
                             finish()
                         }
                     }
@@ -105,7 +105,7 @@ class ReceiveUrlDevShareInfoActivity : ABaseActivity() {
 
             // Transport failure: the code is shown and the page closes. No retry is offered.
             override fun onError(errorCode: String?, throwable: Throwable?) {
-                Toaster.showShortMessage(ErrorCodeUtils.getErrorWithCode(com.landalia.res_shared.R.string.error_with_code, errorCode))
+                Toaster.showShortMessage(ErrorCodeUtils.formatErrorWithCode(com.landalia.res_shared.R.string.error_with_code, errorCode))
                 dismissLoadDialog()
                 finish()
             }
@@ -137,18 +137,18 @@ class ReceiveUrlDevShareInfoActivity : ABaseActivity() {
      */
     private fun showCancelledByMasterDialog() {
         val actionSheetDialog = ActionDialog(this)
-        actionSheetDialog.setIcon(com.landalia.res_shared.R.drawable.ic_cancelled_by_master)
-        actionSheetDialog.setContent(resources.getString(com.landalia.res_shared.R.string.cancelled_by_master_tip))
+        actionSheetDialog.setIconRes(com.landalia.res_shared.R.drawable.ic_cancelled_by_master)
+        actionSheetDialog.setMessageText(resources.getString(com.landalia.res_shared.R.string.cancelled_by_master_tip))
         actionSheetDialog.setCancelable(false)
-        actionSheetDialog.setFirstActionText(resources.getString(com.landalia.res_shared.R.string.dialog_first_action))
-        actionSheetDialog.setSecondActionText(resources.getString(com.landalia.res_shared.R.string.dialog_second_action))
+        actionSheetDialog.setLeftText(resources.getString(com.landalia.res_shared.R.string.dialog_first_action))
+        actionSheetDialog.setButtonText(resources.getString(com.landalia.res_shared.R.string.dialog_second_action))
         actionSheetDialog.setActionListener(object : ActionDialog.ActionDialogListener {
-            override fun onFirstAction() {
+            override fun onLeftBtnClick() {
                 actionSheetDialog.dismiss()
                 this@ReceiveUrlDevShareInfoActivity.finish()
             }
 
-            override fun onSecondAction() {
+            override fun onRightBtnClick() {
                 actionSheetDialog.dismiss()
                 this@ReceiveUrlDevShareInfoActivity.finish()
             }

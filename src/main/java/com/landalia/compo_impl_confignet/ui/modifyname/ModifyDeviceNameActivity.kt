@@ -42,8 +42,8 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.device2.Uint32Checker
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
-import pluginapi.isYoosee
-import pluginapi.PluginEvent
+import app.account7.DeviceEvent
+import app.account7.PluginApiCheck
 import activitytracker.ActivityTracker
 import app.settings2.DeviceConfigStore
 import app.toast.Toaster
@@ -84,8 +84,8 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
 
     override fun onContentViewLoad(savedInstanceState: Bundle?) {
         WindowUtils.addWindowFlags(window)
-        mToolBarConfig.setStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
-        binding = DataBindingUtil.setContentView(this, ConfigR.layout.t)
+        mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
+        binding = DataBindingUtil.setContentView(this, ConfigR.layout.activity_modify_name)
         initView()
         initViewByConfigType()
     }
@@ -122,7 +122,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
         setDefaultDevName(devName)
         val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         // When no plugin service is registered, the app is treated as Prinodex.
-        val isPrinodexApp = if (pluginApi != null) pluginApi.isYoosee() else true
+        val isPrinodexApp = if (pluginApi != null) pluginApi.isPrinodexApp() else true
         // Runs only for text inserted at position 0, and drops the leading spaces of that
         // insertion. For example, pasting "  ab" into an empty field gives "ab", and typing a
         // space before existing text inserts nothing. Spaces after the first character are kept.
@@ -178,11 +178,11 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
         binding!!.btAdd.clickListener { view: TextView ->
             val deviceName = binding!!.etName.text.toString().trim()
             if (deviceName.isEmpty()) {
-                Toaster.showMessageRes(R.string.J3)
+                Toaster.showShortRes(R.string.J3)
                 return@clickListener
             }
             if (NameChecker.isIllegal(deviceName)) {
-                Toaster.showMessageRes(R.string.H4)
+                Toaster.showShortRes(R.string.H4)
                 return@clickListener
             }
             // Stops repeated taps while a rename is in flight. Each rename callback makes the
@@ -198,15 +198,15 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
                         val useTo = selectNickName.value
                         modifyDevNameResponse(deviceName, useTo, errorCode)
                         val iPluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-                        if (!iPluginApi.isYoosee()) {
+                        if (!PluginApiCheck.isPrinodexApp(iPluginApi)) {
                             iPluginApi?.notifyEvent(
-                                PluginEvent.Device.NameChanged(it.mDeviceId, deviceName)
+                                DeviceEvent.DeviceChange.NameChanged(it.mDeviceId, deviceName)
                             )
                         }
                         view.isClickable = true
                     }
                 } else {    //修改G设备昵称
-                    mViewModel.modifyGDeviceName(it.mDeviceId, deviceName, it.permission) { errorCode ->
+                    mViewModel.modifyGDeviceName(it.mDeviceId, deviceName, it.permission.toLong()) { errorCode ->
                         modifyDevNameResponse(deviceName, "", errorCode)
                         view.isClickable = true
                     }
@@ -263,7 +263,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
      */
     fun setDeviceNameData(devUseTo: String? = null) {
         mViewModel.getDeviceNameList {
-            binding!!.deviceName.setData(it)
+            binding!!.deviceName.setTags(it)
             if (devUseTo != null && devUseTo.isNotEmpty()) {
                 val index: Int = it.indexOfFirst { item ->
                     item.value == devUseTo
@@ -332,7 +332,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
 
     /**
      * Emits exactly one value, then closes: false when a list item already has this value (nothing
-     * is stored), true after the bean is appended to mViewModel.localAddName and the whole list is
+     * is stored), true after the bean is appended to mViewModel.getLocalAddName() and the whole list is
      * saved as JSON under the current user id. The user id is "" when no account service is found.
      * awaitClose keeps the flow open until the list callback has run.
      */
@@ -347,13 +347,13 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
                 cancel()
                 return@getDeviceNameList
             }
-            val localDeviceNameList = mViewModel.localAddName
-            localDeviceNameList.nameList.add(nicknameBean)
+            val localDeviceNameList = mViewModel.getLocalAddName()
+            localDeviceNameList.nameList?.add(nicknameBean)
             val iAccountSPApi: AccountSPApi? = ServiceLocator.getInstance()
                 .getService(AccountSPApi::class.java)
             val userId = iAccountSPApi?.userId ?: ""
             DeviceConfigStore.getInstance().setLocalDeviceName(
-                userId, GsonUtils.entity2Json(localDeviceNameList)
+                userId, GsonUtils.toJson(localDeviceNameList)
             )
             trySend(true)
             cancel()
@@ -441,7 +441,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
      */
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        LiveEventBus.get("key_start_bind").post("")
+        LiveEventBus.get<String>("key_start_bind").post("")
         configNetEntity?.let {
             if (it.isFirstBind) {
                 mViewModel.queryCard(it.mDeviceId) {
@@ -541,7 +541,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
 
     private var loadingDialog: LoadingDialog? = null
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return ModifyDeviceNameVM::class.java as Class<T>
     }
 
@@ -584,7 +584,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
                 val iDevListApi1 = ServiceLocator.getInstance().getService(IDevListApi::class.java)
                 iDevListApi1?.updateDeviceName(entity.mDeviceId, deviceName)
                 val iPluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-                val isYoosee = iPluginApi?.isPrinodexApp ?: true
+                val isYoosee = iPluginApi?.isPrinodexApp() ?: true
                 // On Prinodex, navigation waits for the useTo refresh callback. Otherwise it starts
                 // at once without a callback. In both cases the name-change listeners below are
                 // called after the navigation call.
@@ -602,7 +602,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
                 // 设置昵称也要刷新一次
                 val onDevNameChangeListeners = ServiceLocator.getInstance()
                     .getService(ConfigDeviceApi::class.java)
-                    ?.onDevNameChangeListener
+                    ?.getOnDevNameChangeListener()
                 onDevNameChangeListeners?.forEach {
                     it.onDevNameChange(entity.mDeviceId, deviceName, useTo)
                 }
@@ -662,7 +662,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
         showLoadDialog()
         // A successful query only fills in the device id and permission, and the user still names
         // the device. Codes that are not listed get a formatted error toast and close the page.
-        mViewModel.queryGShareDevice(gDevShareData.inviteCode) { errorCode, result ->
+        mViewModel.queryGShareDevice(gDevShareData.InviteCode) { errorCode, result ->
             dismissLoadDialog()
             when (errorCode) {
                 "0" -> {
@@ -689,7 +689,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
                 }
 
                 else -> {
-                    ErrorCodeUtils.getErrorWithCode(R.string.Co, errorCode).let {
+                    ErrorCodeUtils.formatErrorWithCode(R.string.Co, errorCode).let {
                         Toaster.showShortText(it)
                     }
                     finish()
@@ -785,17 +785,17 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
     private fun showCancelledByMasterDialog() {
         val dialog = ActionDialog(this)
         dialog.setIconRes(com.landalia.res_shared.R.drawable.B5)
-        dialog.setMessage(resources.getString(R.string.S5))
+        dialog.setMessageText(resources.getString(R.string.S5))
         dialog.setCancelable(false)
         dialog.setLeftText(resources.getString(R.string.q4))
-        dialog.setRightText(resources.getString(R.string.Cn))
+        dialog.setButtonText(resources.getString(R.string.Cn))
         dialog.setActionListener(object : ActionDialog.ActionDialogListener {
-            override fun onLeftClick() {
+            override fun onLeftBtnClick() {
                 dialog.dismiss()
                 finish()
             }
 
-            override fun onRightClick() {
+            override fun onRightBtnClick() {
                 dialog.dismiss()
                 finish()
             }
@@ -825,7 +825,7 @@ class ModifyDeviceNameActivity : ABaseMVVMActivity<ModifyDeviceNameVM>() {
      */
     private fun finishMonitorPage() {
         val iPluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-        val isYoosee = iPluginApi?.isPrinodexApp ?: true
+        val isYoosee = iPluginApi?.isPrinodexApp() ?: true
         if (isYoosee) {
             return
         }

@@ -20,7 +20,7 @@ import app.dialog.DeviceStatusDialog
 import app.http.subscriber.HttpListener
 import app.iot.IoTAccountHttp
 import app.toast.Toaster
-import common.ActivityUtils
+import activity.ActivityUtils
 import logging.Logger2
 import ui.loading.LoadingDialog
 
@@ -127,7 +127,7 @@ object VisitorDeviceShareMgr {
 
     fun startPermissionChangedActivity(context: Context, deviceId: String, operateTime: Long, changedPermission: Long) {
         Logger2.info("VisitorDeviceShareMgr", "startPermissionChangedInfoActivity(..), context = " + context + ", deviceId = " + deviceId + ", operateTime = " + operateTime + ", changedPermission = " + changedPermission)
-        PermissionChangedInfoActivity.launch(context, deviceId, operateTime, changedPermission)
+        PermissionChangedInfoActivity.start(context, deviceId, operateTime, changedPermission)
     }
 
 
@@ -141,7 +141,7 @@ object VisitorDeviceShareMgr {
                 ServiceLocator.getInstance().find(IBaseMessageApi::class.java)
             // Marks the pending share message as read. This is skipped when the service or the
             // message is absent.
-            val notShowShareMsg: BaseMessage? = baseMessageService?.notShowShareMsg
+            val notShowShareMsg: BaseMessage? = baseMessageService?.getNotShowShareMsg()
             if (notShowShareMsg != null) {
                 notShowShareMsg.setIsRead(1)
                 ServiceLocator.getInstance().find(IBaseMessageApi::class.java)?.updateMessage(notShowShareMsg)

@@ -18,7 +18,6 @@ import com.landalia.t_saas.message.PenetrateErrorException
 import com.landalia.t_saas.message.PenetrateTimeoutException
 import com.luck.picture.lib.utils.ToastUtils
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
-import com.fenrevo.iotvideo.accountmgr.HttpServiceBase
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -77,7 +76,7 @@ class WaitConfigTypeVM : ABaseVM() {
 
     private fun saveConfigWifiInfoSuccess() {
         val deviceConfigStore = DeviceConfigStore.getInstance()
-        val passwordList: MutableList<LocalWifi?> = deviceConfigStore.wifiPwdSuccessList
+        val passwordList: MutableList<LocalWifi> = deviceConfigStore.getWifiPwdSuccessList().toMutableList()
 
         val wifiName = configNetEntity?.wifiName
         val wifiPwd = configNetEntity?.wifiPwd
@@ -158,16 +157,16 @@ class WaitConfigTypeVM : ABaseVM() {
         // replaces it.
         wifiModuleStatusManager?.close()
         wifiModuleStatusManager = PenetrateDualChannelManager<String>(
-            viewModelScope = viewModelScope,
-            waitPairTimeoutMs = PENETRATE_TIMEOUT_MS,
-            finalTimeoutMs = PASSTHROUGH_TIMEOUT_MS
+            scope = viewModelScope,
+            penetrateTimeoutMs = PENETRATE_TIMEOUT_MS,
+            passthroughTimeoutMs = PASSTHROUGH_TIMEOUT_MS
         )
         wifiModuleStatusManager?.start(
-            sendAction = { callback ->
+            onSend = { callback ->
                 val penetrateApi = ServiceLocator.getInstance().getService(IDevIotPenetrateApi::class.java)
                 penetrateApi?.sendConfigDataAndChangeType(deviceId, configType, configData, callback)
                 Logger2.info(TAG, "sendConfigDataAndChangeType: start")
-            }, onFinished = fun(result: Result<String>) {
+            }, onResult = fun(result: Result<String>) {
                 if (result.isSuccess) {
                     val data = result.getOrNull()
                     Logger2.info(TAG, "sendConfigDataAndChangeType success: $data")
@@ -175,7 +174,7 @@ class WaitConfigTypeVM : ABaseVM() {
                         val response = GsonUtils.fromJson(data, PenetrateConfigType::class.java)
                         // Success needs a parsed reply of type 41 with isConfigTypeSuccess set;
                         // any other reply posts false on "key_change_config_type".
-                        if (response != null && response.getType() == 41 && response.isConfigTypeSuccess) {
+                        if (response != null && response.type == 41 && response.isConfigTypeSuccess()) {
                             reportConfigTypeSuccess(deviceId,configType)
                             saveConfigWifiInfoSuccess()
                             // The success path returns here, so the server report decides whether

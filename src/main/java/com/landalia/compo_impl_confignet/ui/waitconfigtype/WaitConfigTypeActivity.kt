@@ -110,7 +110,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
         })
 
         //配网类型改变的广播, 需要关闭该页面
-        LiveEventBus.get("key_change_config_type").observe(this) {
+        LiveEventBus.get<Boolean>("key_change_config_type").observe(this) {
             finish()
         }
 
@@ -127,7 +127,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
         if (api != null) {
             // Without an entity, as in type 2, an empty product module is passed.
             val proImgWithConfigNet = api.getProImgWithConfigNet(
-                configNetEntity?.configNetData?.getProductModule() ?: "",
+                configNetEntity?.configNetData?.productModule ?: "",
                 ProductImage.ProductImageOptions(R.drawable.g)
             )
             if (proImgWithConfigNet != null) {
@@ -152,7 +152,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
         backDialog?.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
             override fun onLeftBtnClick() {
                 // Closes the other pages observing this key as well as this one.
-                LiveEventBus.get("key_change_config_type").post(false)
+                LiveEventBus.get<Boolean>("key_change_config_type").post(false)
                 mViewModel.exitPage()
                 finish()
             }
@@ -178,7 +178,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
                     //配网超时
                     Logger2.error(TAG, "MSG_2_MIN_TIME_OUT: $msg")
                     // The timeout closes the flow the same way a confirmed back press does.
-                    LiveEventBus.get("key_change_config_type").post(false)
+                    LiveEventBus.get<Boolean>("key_change_config_type").post(false)
                     ToastUtils.showToast(
                         AppBuildInfo.application,
                         AppBuildInfo.application.getString(string.sk)
@@ -195,7 +195,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Posted on every entry, before the config change is requested.
-        LiveEventBus.get("key_start_bind").post("")
+        LiveEventBus.get<String>("key_start_bind").post("")
 
         mViewModel.apply {
             setConfigNetEntity(configNetEntity)
@@ -225,7 +225,7 @@ class WaitConfigTypeActivity : ABaseMVVMActivity<WaitConfigTypeVM>(),
         )
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return WaitConfigTypeVM::class.java as Class<T>
     }
 

@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.ImageView
 import app.app.AppBuildInfo
-import com.google.gson.l
+import com.google.gson.JsonObject
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
@@ -30,14 +30,14 @@ import com.prinodex.cmp.api_compose.IComposeIcuFormatApi
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
-import environment.DeviceUtils
+import app.locale2.DeviceUtils2
 import app.locale2.LocaleUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import app.numparse.parseLong
+import app.numparse.NumberParser.parseLong
 import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
 import text.StringFormatter
@@ -76,7 +76,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
     private var configNetEntity: ConfigNetEntity? = null
 
     override fun getLayoutId(): Int {
-        return ConfigNetR.layout.A
+        return ConfigNetR.layout.activity_v_config_success
     }
 
     override fun initView() {
@@ -91,7 +91,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
         mViewBinding.tvServerTip.movementMethod = LinkMovementMethod.getInstance()
 
 
-        if (DeviceUtils.isTablet(this)) {
+        if (DeviceUtils2.isTablet(this)) {
             mViewBinding.tvServerName.textSize = 16f
         } else {
             mViewBinding.tvServerName.textSize = 14f
@@ -226,7 +226,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
             }
         }
 
-        if (DeviceUtils.isTablet(this)) {
+        if (DeviceUtils2.isTablet(this)) {
             mViewBinding.tvServerEndTime.textSize = 12f
         } else {
             mViewBinding.tvServerEndTime.textSize = 10f
@@ -304,7 +304,7 @@ class VConfigSuccessActivity : ABaseMVCDBActivity<ActivityVConfigSuccessBinding>
             return
         }
         ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.getAccountMgr()?.httpService?.getFourCardType(parseLong(deviceId!!), object : SubscriberListener {
-            override fun onSuccess(response: l) {
+            override fun onSuccess(response: JsonObject) {
                 val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
                 if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                     val result = response.toString()

@@ -78,7 +78,7 @@ class DevShareInviteInfoActivity :
     //是否为扫码调出的共享分享界面
     private var mScanQRCode = false
 
-    override val layoutId: Int get() = R.layout.o
+    override val layoutId: Int get() = R.layout.activity_dev_share_invite_info
 
     override fun getTitleView(): View {
         return mViewBinding.clRoot
@@ -145,7 +145,7 @@ class DevShareInviteInfoActivity :
                     mScanQRCode
                 )
                 // Lets the normal fragment switch this activity to the invalid page.
-                normalFragment.function.setEventCallback(InvalidInfoCallback(this))
+                normalFragment.getFunction().setEventCallback(InvalidInfoCallback(this))
                 supportFragmentManager.beginTransaction().add(R.id.A0, normalFragment).commit()
                 // Recorded so a later switch to the invalid page replaces the normal fragment
                 // instead of stacking over it in A0.
@@ -180,7 +180,7 @@ class DevShareInviteInfoActivity :
          * Goes through the view model so that both the reason and the page switch flow through
          * mPageTypeLD.
          */
-        override fun showMessage(message: String) {
+        override fun showMessage(message: String?) {
             activity.mViewModel.showInvalidInfo(message)
         }
 

@@ -60,7 +60,7 @@ class DevShareNormalInviteInfoFragment :
      */
     private var mScanQRCode = false
 
-    override val layoutId: Int get() = R.layout.P
+    override val layoutId: Int get() = R.layout.fragment_dev_share_normal_invite_info
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
@@ -81,7 +81,7 @@ class DevShareNormalInviteInfoFragment :
         }
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return DevShareNormalInviteInfoVM::class.java as Class<T>
     }
 
