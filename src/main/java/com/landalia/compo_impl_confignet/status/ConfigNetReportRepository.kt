@@ -284,10 +284,10 @@ class ConfigNetReportRepository private constructor() {
      * @param errorCode
      * @param pageKey
      */
-    fun recordErrorPage(pageName: String, errorCode: ConfigNetError = ConfigNetError.UserExit, pageKey: String? = null) {
+    fun recordErrorPage(pageName: String, errorCode: ConfigNetError? = ConfigNetError.UserExit, pageKey: String? = null) {
         updatePage(
-            pageName = pageName, success = 0, errorCode = errorCode.code,
-            failReason = errorCode.message, pageKey = pageKey
+            pageName = pageName, success = 0, errorCode = errorCode?.code,
+            failReason = errorCode?.message, pageKey = pageKey
         )
     }
 

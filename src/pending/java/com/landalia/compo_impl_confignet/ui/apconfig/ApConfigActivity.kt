@@ -52,23 +52,23 @@ class ApConfigActivity : ABaseActivity() {
 
     private fun startPageReport(entity: ConfigNetEntity) {
         ConfigNetReportRepository.getInstance().startPage(
-            pageName = getPageName(),
-            inMode = ConfigNetMappers.toInMode(entity.addPath),
-            addMode = ConfigNetMappers.toAddMode(entity.configType),
-            deviceId = entity.mDeviceId,
-            token = entity.token,
-            locationPermission = PermissionChecker.getLocationPermissionState(this),
-            blePermission = PermissionChecker.getBlePermissionState(this),
-            cameraPermission = PermissionChecker.getCameraPermissionState(this),
-            supportedModes = ConfigNetMappers.combineHexFlags(entity.allSupportMode),
-            pageId = reportPageKey
+            getPageName(),
+            ConfigNetMappers.toInMode(entity.addPath),
+            ConfigNetMappers.toAddMode(entity.configType),
+            entity.mDeviceId,
+            entity.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(entity.allSupportMode),
+            reportPageKey
         )
     }
 
     override fun onBackPressed() {
         // Leaving by back press logs this page as the error page under the same session key.
         ConfigNetReportRepository.getInstance()
-            .recordErrorPage(getPageName(), pageId = reportPageKey)
+            .recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 

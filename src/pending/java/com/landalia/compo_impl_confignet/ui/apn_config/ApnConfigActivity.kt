@@ -87,7 +87,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
 
     override fun getTitleView(): View = mViewBinding.cTitle
 
-    override fun getLayoutId(): Int = R.layout.c
+    override fun getLayoutId(): Int = R.layout.activity_apn_config
 
     override fun onBackPressed() {
         // Leaving by back is reported as an error exit under the same key that startPage used.
@@ -108,7 +108,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
     override fun initView() {
 
         // Another page starting a bind closes this one, which is reported as an error exit.
-        LiveEventBus.get("key_start_bind").observe(this) {
+        LiveEventBus.get<Any>("key_start_bind").observe(this) {
             ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
             finish()
         }
@@ -122,7 +122,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
         }
 
         // 恢复 APN 输入
-        val apnName = DeviceConfigStore.getInstance().apnConfigName
+        val apnName = DeviceConfigStore.getInstance().getApnConfigName()
         mViewBinding.etApnName.setText(apnName)
         // The text is restored before the watcher below is attached, so the watcher never sees it;
         // the button state is refreshed explicitly here.
@@ -245,7 +245,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
             queryConfigNetToken(entity.mDeviceId, entity.resetCode) { data, errorCode ->
                 if (data != null && !TextUtils.isEmpty(data.token)) {
                     entity.token = data.token
-                    DevOnlineStatusMgr.updateNetConfigToken(data.token)
+                    DevOnlineStatusMgr.updateNetConfigToken(data.token!!)
                     sendApnConfigData(entity)
                 } else {
                     // On failure the step is uploaded, the report gets the extra error code, and
@@ -256,9 +256,9 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
                     )
                     ConfigNetReportRepository.getInstance().updatePage(
                         this@ApnConfigActivity.getPageName(), 0,
-                        code = ConfigNetError.GetTokenFailed.code,
-                        message = ConfigNetError.GetTokenFailed.message,
-                        extraErrorCode = errorCode,
+                        errorCode = ConfigNetError.GetTokenFailed.code,
+                        failReason = ConfigNetError.GetTokenFailed.message,
+                        cloudErrorCode = errorCode,
                         pageKey = reportPageKey
                     )
                     ServiceLocator.getInstance().getService(
@@ -286,29 +286,29 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
         lifecycleScope.launch {
             val configRequest = BleNetConfigRequest(
                 token = entity.token,
-                wifiId = entity.wifiName ?: "",
-                wifiPwd = entity.wifiPwd ?: "",
-                hasInternet = entity.wifiType,
-                apn = entity.apnName,
-                apnId = entity.apnUserName,
-                apnPwd = entity.apnPassword,
-                apnAuthType = entity.apnType
+                ssid = entity.wifiName ?: "",
+                pwd = entity.wifiPwd ?: "",
+                wifiType = entity.wifiType,
+                apnName = entity.apnName,
+                apnUserName = entity.apnUserName,
+                apnPassword = entity.apnPassword,
+                apnType = entity.apnType
             )
             val result = BleBindManager.configureNetwork(
                 mDevice,
                 configRequest,
-                onSendData = {
+                onStatusUpdate = {
                     Logger2.info(TAG, "发送配网数据成功")
                 })
             if (result is GWResult.Success) {
                 val data = result.value
                 // The result goes to listeners by event: the response on success, null on failure.
-                LiveEventBus.get("event_key_ble_net_config_result_response").post(data)
+                LiveEventBus.get<Any?>("event_key_ble_net_config_result_response").post(data)
                 Logger2.info(TAG, "配网响应：$data")
             }
             if (result is GWResult.Failure) {
                 val exception = result.exception
-                LiveEventBus.get("event_key_ble_net_config_result_response").post(null)
+                LiveEventBus.get<Any?>("event_key_ble_net_config_result_response").post(null)
                 Logger2.error(TAG, "配网失败：${exception.message}")
             }
             // Success is recorded once the call returns, whether the result was Success or
@@ -368,13 +368,13 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
             tempItem?.isSelected = true
             adapter.notifyItemChanged(i)
         }
-        authorizeModeDialog?.setCancelListener {
+        authorizeModeDialog?.cancelListener = {
             tempItem?.let {
                 mViewBinding.tvAuthorizeMode.setText(it.title)
             }
             dismissAuthorizeModeDialog()
         }
-        authorizeModeDialog?.setCloseListener {
+        authorizeModeDialog?.closeListener = {
             dismissAuthorizeModeDialog()
         }
         authorizeModeDialog?.show()
@@ -386,7 +386,7 @@ class ApnConfigActivity : ABaseMVCDBActivity<ActivityApnConfigBinding>() {
         authorizeModeDialog = null
     }
 
-    inner class AuthorizeModeAdapter(list: List<AuthorizeModeItem>) : BaseQuickAdapter<AuthorizeModeItem, BaseViewHolder>(R.layout.U, list) {
+    inner class AuthorizeModeAdapter(list: List<AuthorizeModeItem>) : BaseQuickAdapter<AuthorizeModeItem, BaseViewHolder>(R.layout.item_apn_authorize_mode, list) {
 
         override fun convert(
             helper: BaseViewHolder,

@@ -16,7 +16,7 @@ import com.landalia.compo_impl_confignet.status.ConfigNetPage
 import com.landalia.compo_impl_confignet.status.ConfigNetReportRepository
 import com.landalia.compo_impl_confignet.status.PageBinding
 import com.landalia.compo_impl_confignet.status.PermissionChecker
-import com.landalia.compo_impl_confignet.status.pageName
+import com.landalia.compo_impl_confignet.status.getPageName
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.compo_impl_confignet.utils.createConfigNetStr
 import com.landalia.compo_impl_confignet.utils.queryConfigNetToken
@@ -67,15 +67,15 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
     override fun initView() {
         // When a "key_start_bind" event arrives, this page is recorded as an error page and
         // closed.
-        LiveEventBus.get("key_start_bind").observe(this) {
-            ConfigNetReportRepository.getInstance().recordErrorPage(pageName, pageKey = reportPageKey)
+        LiveEventBus.get<Any>("key_start_bind").observe(this) {
+            ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
             finish()
         }
 
         mViewBinding.tvTips.text = """
-                1、${AppBuildInfo.context.getString(SharedR.string.apn_qrcode_tip_1)}
-                2、${AppBuildInfo.context.getString(SharedR.string.apn_qrcode_tip_2)}
-                3、${AppBuildInfo.context.getString(SharedR.string.apn_qrcode_tip_3)}
+                1、${AppBuildInfo.application.getString(SharedR.string.apn_qrcode_tip_1)}
+                2、${AppBuildInfo.application.getString(SharedR.string.apn_qrcode_tip_2)}
+                3、${AppBuildInfo.application.getString(SharedR.string.apn_qrcode_tip_3)}
                 """.trimIndent()
         checkToken()
         mViewBinding.cTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
@@ -93,7 +93,7 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
         mViewBinding.tvConfirm.setOnClickListener {
             // Confirm does nothing when no entity was passed in.
             configNetEntity?.let { entity ->
-                ConfigNetReportRepository.getInstance().recordPageSuccess(pageName, reportPageKey)
+                ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)
                 WaitDeviceOnlineActivity.start(this@ApnQRCodeActivity, entity)
             }
         }
@@ -101,16 +101,16 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
         // With no entity, the report falls back to addPath 0, configType -1, and null id and
         // token.
         reportRepository.startPage(
-            pageName = pageName,
-            connectionMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            deviceId = configNetEntity?.mDeviceId,
-            scanIssueToken = configNetEntity?.token,
-            locationPermissionState = PermissionChecker.getLocationPermissionState(this@ApnQRCodeActivity),
-            bluetoothPermissionState = PermissionChecker.getBlePermissionState(this@ApnQRCodeActivity),
-            cameraPermissionState = PermissionChecker.getCameraPermissionState(this@ApnQRCodeActivity),
-            pairType = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            pageKey = reportPageKey
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this@ApnQRCodeActivity),
+            PermissionChecker.getBlePermissionState(this@ApnQRCodeActivity),
+            PermissionChecker.getCameraPermissionState(this@ApnQRCodeActivity),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
     }
 
@@ -152,7 +152,7 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
                             configNetEntity.token = data.token
                             configNetEntity.deviceOnLine = true
                             val reportRepository = ConfigNetReportRepository.getInstance()
-                            reportRepository.recordPageSuccess(pageName, reportPageKey)
+                            reportRepository.recordPageSuccess(getPageName(), reportPageKey)
                             WaitDeviceOnlineActivity.start(this@ApnQRCodeActivity, configNetEntity)
                         }
                     }
@@ -191,7 +191,7 @@ class ApnQRCodeActivity : ABaseMVCDBActivity<ActivityApnQrcodeBinding>() {
 
     override fun onBackPressed() {
         // Leaving by back is reported as an error page before the activity finishes.
-        ConfigNetReportRepository.getInstance().recordErrorPage(pageName, pageKey = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 

@@ -27,7 +27,7 @@ import com.landalia.compo_impl_confignet.utils.loadImage
 import com.landalia.lib_ap_config_net.kits.ApUtils
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
 import com.landalia.lib_permission.dismissPermissionDialog
-import com.landalia.lib_permission.showPermissionRationale
+import com.landalia.lib_permission.showPermissionDialog
 import com.landalia.res_shared.R as SharedR
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.component_modules.api_plugin.IPluginApi
@@ -40,7 +40,6 @@ import app.plugin.model.ProductImage
 import location.LocationUtils
 import network.IpAddressUtils
 import logging.Logger2
-import kotlin.text.j0_2
 
 /**
  * Page where the phone joins the device's own AP Wi-Fi. On success it sends the home Wi-Fi details
@@ -98,16 +97,16 @@ class AutoConnectDevWifiActivity :
         // 上报开始配网
         ConfigNetReportRepository.getInstance()
             .startPage(
-                pageKey = reportPageKey,
-                pageName = getPageName(),
-                inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-                addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-                deviceId = configNetEntity?.mDeviceId,
-                token = configNetEntity?.token,
-                locationPermissionState = PermissionChecker.getLocationPermissionState(this),
-                bluetoothPermissionState = PermissionChecker.getBlePermissionState(this),
-                cameraPermissionState = PermissionChecker.getCameraPermissionState(this),
-                scanSupportAddModeHex = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode)
+                getPageName(),
+                ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+                ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+                configNetEntity?.mDeviceId,
+                configNetEntity?.token,
+                PermissionChecker.getLocationPermissionState(this),
+                PermissionChecker.getBlePermissionState(this),
+                PermissionChecker.getCameraPermissionState(this),
+                ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+                reportPageKey
             )
 
         mViewBinding.tvTitle.setTitleBgColor(
@@ -162,15 +161,14 @@ class AutoConnectDevWifiActivity :
         }
 
         //关闭位置信息 弹出提示窗口
-        if (LocationUtils.isLocationEnabled(AppBuildInfo.application).not()) {
+        if (PermissionChecker.isLocationEnabled(AppBuildInfo.application).not()) {
             // No connection is tried while location is off, because the return below skips it. If
             // the user opens settings, goToOpenLocation makes onResume call connectWifi again.
-            showPermissionRationale(
-                context = this,
-                iconRes = R.drawable.ic_location_permission,
-                rationale = getString(SharedR.string.location_service_disabled_tip)
+            showPermissionDialog(
+                R.drawable.ic_location_permission,
+                getString(SharedR.string.location_service_disabled_tip)
             ) { state, _ ->
-                dismissPermissionDialog(this)
+                dismissPermissionDialog()
                 // State 1 opens location settings. Any other state falls back to another config
                 // flow. Of these, only the ApConfigActivity branch finishes this page.
                 if (state == 1) {
@@ -220,10 +218,10 @@ class AutoConnectDevWifiActivity :
             if (devBleName.isNotEmpty()) {
                 "GW_AP_$devBleName"
             } else if (devSN.isNotEmpty()) {
-                "GW_AP_" + j0_2.c2(devSN, 4)
+                "GW_AP_" + devSN.takeLast(4)
             } else {
                 // Fall back to the device id when neither BLE name nor SN is known
-                "GW_AP_" + if (deviceId.isNotEmpty()) j0_2.c2(deviceId, 4) else deviceId
+                "GW_AP_" + if (deviceId.isNotEmpty()) deviceId.takeLast(4) else deviceId
             }
         }
 
@@ -244,7 +242,7 @@ class AutoConnectDevWifiActivity :
                 if (Uint32Checker.isOutOfUint32Range(deviceId)) {
                     val ip = ApUtils.getApHostIp(AppBuildInfo.application)
                     Logger2.info(TAG, "sendTDeviceInfo:$deviceId, deviceIpAddress:$ip")
-                    mViewModel.sendTDeviceWifiInfo(deviceId, entity, IpAddressUtils.toGatewayIp(ip))
+                    mViewModel.sendTDeviceWifiInfo(deviceId, entity, IpAddressUtils.ipToInt(ip))
                 } else {
                     val validPwd = NetUtils2.buildHeaderPacket(this,
                         deviceId,
@@ -262,7 +260,7 @@ class AutoConnectDevWifiActivity :
                 // returning here.
                 ConfigNetReportRepository.getInstance()
                     .recordPageSuccess(
-                        pageName = getPageName(),
+                        getPageName(),
                         pageKey = reportPageKey
                     )
                 WaitDeviceOnlineActivity.start(this, entity)
@@ -271,8 +269,8 @@ class AutoConnectDevWifiActivity :
                 mViewBinding.llRetry.visibility = View.VISIBLE
                 ConfigNetReportRepository.getInstance()
                     .recordErrorPage(
-                        pageName = getPageName(),
-                        errorType = ConfigNetError.ApConnectFailed,
+                        getPageName(),
+                        ConfigNetError.ApConnectFailed,
                         pageKey = reportPageKey
                     )
                 // A failure log is uploaded on every failed attempt. showConnectFailedDialog
@@ -385,7 +383,7 @@ class AutoConnectDevWifiActivity :
     override fun onBackPressed() {
         // Leaving by back is reported as an error page with no error type.
         ConfigNetReportRepository.getInstance().recordErrorPage(
-            pageName = getPageName(),
+            getPageName(),
             pageKey = reportPageKey
         )
         super.onBackPressed()

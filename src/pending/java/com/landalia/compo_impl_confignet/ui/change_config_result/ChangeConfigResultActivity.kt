@@ -140,12 +140,12 @@ class ChangeConfigResultActivity :
                 else ClickNextType.FEED_BACK
 
             currentStatus.secondStep.status == StepStatus.FAILED ->
-                if (currentStatus.secondStep.isSimCardError || currentStatus.secondStep.isTimeout) ClickNextType.RECHECK
+                if (currentStatus.secondStep.isIccidError || currentStatus.secondStep.isTimeout) ClickNextType.RECHECK
                 else if (isConfigNetCheck) ClickNextType.WIFI_CONFIG
                 else ClickNextType.FEED_BACK
 
             currentStatus.thirdStep.status == StepStatus.FAILED ->
-                if (currentStatus.thirdStep.isNetError || currentStatus.thirdStep.isTimeout) ClickNextType.RECHECK
+                if (currentStatus.thirdStep.shutdownCard || currentStatus.thirdStep.isTimeout) ClickNextType.RECHECK
                 else if (isConfigNetCheck) ClickNextType.WIFI_CONFIG
                 else ClickNextType.FEED_BACK
 
@@ -247,7 +247,7 @@ class ChangeConfigResultActivity :
                     mViewModel.updateSecondStep(
                         StepStatus.FAILED,
                         isFirstDetection,
-                        isModuleException = isIccidError(fourGStatus)
+                        isIccidError = isIccidError(fourGStatus)
                     )
                 } else {
                     isSimCardError = false
@@ -289,9 +289,9 @@ class ChangeConfigResultActivity :
                         // isConfigNetCheck. An own-operator card that is not active is flagged as
                         // a module exception. Anything else is a plain failure.
                         if (!isBOperator && isSupportApn) {
-                            mViewModel.updateThirdStep(StepStatus.FAILED, isConfigNetCheck = true)
+                            mViewModel.updateThirdStep(StepStatus.FAILED, notGwSimCard = true)
                         } else if (isBOperator && !isActiveCard) {
-                            mViewModel.updateThirdStep(StepStatus.FAILED, isModuleException = true)
+                            mViewModel.updateThirdStep(StepStatus.FAILED, shutdownCard = true)
                         } else {
                             mViewModel.updateThirdStep(StepStatus.FAILED)
                         }
@@ -347,15 +347,15 @@ class ChangeConfigResultActivity :
         mViewBinding.lottieThird.pauseAnimation()
         // Without an entity, the report uses addPath 0 and configType -1.
         ConfigNetReportRepository.getInstance().startPage(
-            pageName = getPageName(),
-            inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            devId = mDeviceId, ssid = configNetEntity?.token,
-            locationGranted = PermissionChecker.getLocationPermissionState(this),
-            bleGranted = PermissionChecker.getBlePermissionState(this),
-            cameraGranted = PermissionChecker.getCameraPermissionState(this),
-            allSupportMode = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            pageKey = reportPageKey
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            mDeviceId, configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
         mViewBinding.tvConfirmChange.setOnClickListener {
             when (getNextClickType()) {
@@ -432,7 +432,7 @@ class ChangeConfigResultActivity :
 
     override fun onBackPressed() {
         // The back event is recorded before super, which may finish the activity.
-        ConfigNetReportRepository.getInstance().recordPageBack(getPageName(), pageKey = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -485,7 +485,7 @@ class ChangeConfigResultActivity :
      */
     override fun onReceiveChange(bytes: ByteArray, deviceId: String) {
         val fourGData = String(bytes, StandardCharsets.UTF_8)
-        val passthrough = GsonKit.parseJson(fourGData, PenetrateWifiSwitch4GNet::class.java)
+        val passthrough = GsonKit.fromJson(fourGData, PenetrateWifiSwitch4GNet::class.java)
         if (passthrough == null) {
             Logger2.error(TAG, "4G透传配网数据为空: $fourGData")
             cancelTimeoutTask()
@@ -753,16 +753,16 @@ class ChangeConfigResultActivity :
                 mViewBinding.tvResultHint.visibility = View.VISIBLE
                 if (everyStepStatus.firstStep.isTimeout) {
                     ConfigNetReportRepository.getInstance().recordErrorPage(
-                        pageName = getPageName(),
-                        error = ConfigNetError.ModuleError.ModuleNetError,
+                        getPageName(),
+                        ConfigNetError.ModuleError.ModuleNetError,
                         pageKey = reportPageKey
                     )
                     mViewBinding.tvResultHint.text = getString(R.string.dialog_time_out)
                     enableButtonAndText(R.string.check_again)
                 } else if (isConfigNetCheck) {
                     ConfigNetReportRepository.getInstance().recordErrorPage(
-                        pageName = getPageName(),
-                        error = ConfigNetError.ModuleError.ModuleAbnormal,
+                        getPageName(),
+                        ConfigNetError.ModuleError.ModuleAbnormal,
                         pageKey = reportPageKey
                     )
                     mViewBinding.tvResultHint.text = getString(R.string.hint_module_error)
@@ -797,8 +797,8 @@ class ChangeConfigResultActivity :
                 when {
                     everyStepStatus.secondStep.isTimeout -> {
                         ConfigNetReportRepository.getInstance().recordErrorPage(
-                            pageName = getPageName(),
-                            error = ConfigNetError.ModuleError.SimNetError,
+                            getPageName(),
+                            ConfigNetError.ModuleError.SimNetError,
                             pageKey = reportPageKey
                         )
                         mViewBinding.tvResultHint.visibility = View.VISIBLE
@@ -806,7 +806,7 @@ class ChangeConfigResultActivity :
                         enableButtonAndText(R.string.check_again)
                     }
 
-                    everyStepStatus.secondStep.isSimCardError -> {
+                    everyStepStatus.secondStep.isIccidError -> {
                         mViewBinding.cardFirstCheckSimcardError.visibility = View.VISIBLE
                         // The SIM error panel starts with the checkbox cleared and the button
                         // disabled. The configCbCheckedLD observer enables the button once the
@@ -816,8 +816,8 @@ class ChangeConfigResultActivity :
                         mViewBinding.configCb.isChecked = false
                         disableButtonAndText(R.string.next_step)
                         ConfigNetReportRepository.getInstance().recordErrorPage(
-                            pageName = this@ChangeConfigResultActivity.getPageName(),
-                            error = if (everyStepStatus.secondStep.isSimCardDetected)
+                            this@ChangeConfigResultActivity.getPageName(),
+                            if (everyStepStatus.secondStep.isFirstDetect)
                                 ConfigNetError.ModuleError.SimAbnormal
                             else
                                 ConfigNetError.ModuleError.SimMissing,
@@ -827,8 +827,8 @@ class ChangeConfigResultActivity :
 
                     else -> {
                         ConfigNetReportRepository.getInstance().recordErrorPage(
-                            pageName = this@ChangeConfigResultActivity.getPageName(),
-                            error = if (everyStepStatus.secondStep.isSimCardDetected)
+                            this@ChangeConfigResultActivity.getPageName(),
+                            if (everyStepStatus.secondStep.isFirstDetect)
                                 ConfigNetError.ModuleError.SimAbnormal
                             else
                                 ConfigNetError.ModuleError.SimMissing,
@@ -872,8 +872,8 @@ class ChangeConfigResultActivity :
                 when {
                     everyStepStatus.thirdStep.isTimeout -> {
                         ConfigNetReportRepository.getInstance().recordErrorPage(
-                            pageName = getPageName(),
-                            error = ConfigNetError.ModuleError.SimNetCheckError,
+                            getPageName(),
+                            ConfigNetError.ModuleError.SimNetCheckError,
                             pageKey = reportPageKey
                         )
                         mViewBinding.tvResultHint.visibility = View.VISIBLE
@@ -883,10 +883,10 @@ class ChangeConfigResultActivity :
 
                     // In this case the button stays disabled, and the only way forward is the APN
                     // entry in tvSimNetworkMore.
-                    everyStepStatus.thirdStep.isSimNetworkMore -> {
+                    everyStepStatus.thirdStep.notGwSimCard -> {
                         ConfigNetReportRepository.getInstance().recordErrorPage(
-                            pageName = getPageName(),
-                            error = ConfigNetError.ModuleError.NetworkAbnormal,
+                            getPageName(),
+                            ConfigNetError.ModuleError.NetworkAbnormal,
                             pageKey = reportPageKey
                         )
                         mViewBinding.tvSimNetworkMore.visibility = View.VISIBLE
@@ -895,10 +895,10 @@ class ChangeConfigResultActivity :
                         disableButtonAndText(R.string.next_step)
                     }
 
-                    everyStepStatus.thirdStep.isNetError -> {
+                    everyStepStatus.thirdStep.shutdownCard -> {
                         ConfigNetReportRepository.getInstance().recordErrorPage(
-                            pageName = getPageName(),
-                            error = ConfigNetError.ModuleError.NetworkAbnormal,
+                            getPageName(),
+                            ConfigNetError.ModuleError.NetworkAbnormal,
                             pageKey = reportPageKey
                         )
                         // This shows the same confirmation pattern as the SIM error panel: the
@@ -912,8 +912,8 @@ class ChangeConfigResultActivity :
 
                     else -> {
                         ConfigNetReportRepository.getInstance().recordErrorPage(
-                            pageName = getPageName(),
-                            error = ConfigNetError.ModuleError.NetworkAbnormal,
+                            getPageName(),
+                            ConfigNetError.ModuleError.NetworkAbnormal,
                             pageKey = reportPageKey
                         )
                         mViewBinding.tvResultHint.visibility = View.VISIBLE
@@ -937,8 +937,8 @@ class ChangeConfigResultActivity :
                 }
             }
 
-            isAllStepsSuccess(everyStepStatus) -> {
-                ConfigNetReportRepository.getInstance().recordPageSuccess(pageName = getPageName(), pageKey = reportPageKey)
+            everyStepStatus.isAllStepsSuccess() -> {
+                ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), pageKey = reportPageKey)
                 mViewBinding.tvResultHint.visibility = View.VISIBLE
                 mViewBinding.tvResultHint.setTextColor(ContextCompat.getColor(this, R.color.text_highlight))
                 mViewBinding.tvResultHint.text = getString(R.string.check_successful)

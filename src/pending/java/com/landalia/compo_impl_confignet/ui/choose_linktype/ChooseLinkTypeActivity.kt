@@ -81,7 +81,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
     override fun initView() {
         // Observed with this activity as owner, so the page closes itself when binding starts.
-        LiveEventBus.get("key_start_bind").observe(this) {
+        LiveEventBus.get<Any>("key_start_bind").observe(this) {
             finish()
         }
         mViewBinding.tlTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
@@ -120,7 +120,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
         // 根据产品型号加载设备图片
         this.configNetEntity?.configNetData?.productModule?.let { productModule ->
             val configNetApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-            val productImage = configNetApi?.getProImgWithConfigNet(productModule)
+            val productImage = configNetApi?.getProImgWithConfigNet(productModule, null)
             productImage?.let {
                 mViewBinding.layoutConfigBy4g.ivConfigTypeDevice.loadImage(it)
                 mViewBinding.layoutConfigByWifi.ivConfigTypeDevice.loadImage(it)
@@ -129,27 +129,27 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
         // SA：页面曝光
         ConfigNetReportRepository.getInstance().startPage(
-            pageId = this@ChooseLinkTypeActivity.getPageName(),
-            inMode = ConfigNetMappers.toInMode(
+            this@ChooseLinkTypeActivity.getPageName(),
+            ConfigNetMappers.toInMode(
                 configNetEntity?.addPath ?: 0
             ),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            devId = configNetEntity?.mDeviceId,
-            httpToken = configNetEntity?.token,
-            isLocPermissionOpen = PermissionChecker.getLocationPermissionState(this),
-            isBlueToothOpen = PermissionChecker.getBlePermissionState(this),
-            isCameraPermissionOpen = PermissionChecker.getCameraPermissionState(this),
-            addModeSupport = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            pageInstanceId = reportPageKey,
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey,
         )
 
     }
 
     override fun onBackPressed() {
         // SA：入网页面按返回关闭入网
-        ConfigNetReportRepository.getInstance().recordPageBack(
-            pageId = this@ChooseLinkTypeActivity.getPageName(),
-            pageInstanceId = reportPageKey,
+        ConfigNetReportRepository.getInstance().recordErrorPage(
+            this@ChooseLinkTypeActivity.getPageName(),
+            pageKey = reportPageKey,
         )
 
         super.onBackPressed()
@@ -159,7 +159,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
         super.onDestroy()
         // This runs on every exit, including after gotoNext finishes the page.
         GwBleManager.stopScan()
-        LiveEventBus.get("key_scan_qr_code_scan_ble").post(true)
+        LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").post(true)
     }
 
     override fun onParseParams(intent: Intent) {
@@ -259,7 +259,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
         return 1
     }
 
-    private fun sendBleData(type: DevLinkType, onSuccess: (String) -> Unit) {
+    private fun sendBleData(type: DevLinkType, onSuccess: (String?) -> Unit) {
         // With no connected device, onSuccess is never called, so neither gotoNext nor finish
         // runs.
         val device = GwBleDeviceManager.connectedDevice ?: run {
@@ -287,7 +287,7 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
 
             // Failure is only logged. The resetCode from a success is stored on the entity before
             // moving on.
-            val result = BleBindManager.setLinkType(device, request, onResponse = request4G)
+            val result = BleBindManager.setLinkType(device, request, onFourGStatus = request4G)
 
             if (result is GWResult.Success) {
                 onSuccess.invoke(result.value.resetCode)
@@ -303,8 +303,8 @@ class ChooseLinkTypeActivity : ABaseMVCDBActivity<ActivityChooseLinkTypeBinding>
     private fun gotoNext() {
         //SA：页面结束-成功
         ConfigNetReportRepository.getInstance().recordPageSuccess(
-            pageId = this@ChooseLinkTypeActivity.getPageName(),
-            pageInstanceId = reportPageKey,
+            this@ChooseLinkTypeActivity.getPageName(),
+            pageKey = reportPageKey,
         )
 
         configNetEntity?.let {

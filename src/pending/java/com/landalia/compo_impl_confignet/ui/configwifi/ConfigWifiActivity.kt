@@ -159,7 +159,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
 
     // 设备固件的wifi加密类型
     private var selectedFirmwareWifiEncryptType: Int? = null
-    var chooseWifiDialog: ChooseScanWifiDialog? = null
+    internal var chooseWifiDialog: ChooseScanWifiDialog? = null
     private var cachedLocalWifiList: MutableList<LocalWifi>? = null
     private var userSelectInput = false
     private var wifiInList = false
@@ -233,8 +233,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 // it empty, and the chooser then only has phone-side results.
                 deviceWifiList.clear()
                 _entity?.data?.wifiList?.let { dataList ->
-                    dataList.sortByDescending { it.signal }
-                    for (data in dataList) {
+                    for (data in dataList.sortedByDescending { it.signal }) {
                         deviceWifiList.add(WiFiInfo(data.ssid, data.signal, data.encrypt))
                     }
                     // The list is sorted by signal, so an empty SSID field gets the strongest
@@ -244,12 +243,11 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                 onFinish.invoke()
             }
         } else if ((configNetEntity?.configType == 5) || (configNetEntity?.configType == 6)) { // 蓝牙配网
-            mViewModel.getBleDeviceWifiList { success: Boolean, bleDeviceWifiList: MutableList<WiFiInfo> ->
+            mViewModel.getBleDeviceWifiList { success: Boolean, bleDeviceWifiList: List<WiFiInfo> ->
                 haveLoadDevWifiList = true
                 deviceWifiList.clear()
                 if (success) {
-                    bleDeviceWifiList.sortByDescending { it.signal }
-                    deviceWifiList.addAll(bleDeviceWifiList)
+                    deviceWifiList.addAll(bleDeviceWifiList.sortedByDescending { it.signal })
                     fillFirstDeviceWifiIfEmpty()
                 }
                 onFinish.invoke()
@@ -267,7 +265,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             val localWifi = deviceWifiList[0]
             binding.etWifi.setText(localWifi.ssid)
             binding.etWifi.setSelection(localWifi.ssid.length)
-            val pwd = DeviceConfigStore.getInstance().wifiPassword(localWifi.ssid)
+            val pwd = DeviceConfigStore.getInstance().getWifiPassword(localWifi.ssid)
             binding.etPwd.setText(pwd)
             binding.etPwd.setSelection(pwd.length)
         }
@@ -285,11 +283,10 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
 
     private fun getDialog(titleRes: Int, leftRes: Int, rightRes: Int): CommonDialog {
         return CommonDialog.Builder(this)
-            .setCancelable(true)
             .setTitle(getString(titleRes))
             .setLeftButtonText(getString(leftRes))
             .setRightButtonText(getString(rightRes))
-            .build()
+            .create().apply { setCancelable(true) }
     }
 
     private fun verifyGetToken(vWifiSignal4GOnly: Boolean) {
@@ -331,7 +328,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             // The password is stored per SSID only when both are non-null, so the next visit can
             // prefill it.
             if (it.wifiName != null && it.wifiPwd != null) {
-                DeviceConfigStore.getInstance().saveWifiPassword(it.wifiName, it.wifiPwd)
+                DeviceConfigStore.getInstance().setWifiPassword(it.wifiName, it.wifiPwd)
             }
         }
         when (configType) {
@@ -399,7 +396,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             Logger2.info("ConfigWifiActivity", "页面返回，断开设备连接")
             GwBleManager.disconnectAll()
             GwBleDeviceManager.clear()
-            ConfigNetReportRepository.getInstance().recordPageExit(
+            ConfigNetReportRepository.getInstance().recordErrorPage(
                 this@ConfigWifiActivity.getPageName(),
                 pageKey = reportPageKey
             )
@@ -493,7 +490,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null) {
                     val pwd = DeviceConfigStore.getInstance()
-                        .wifiPassword(editable.toString())
+                        .getWifiPassword(editable.toString())
                     binding.etPwd.setText(pwd)
                     if (TextUtils.isEmpty(editable.toString())) {
                         binding.ivWifiClear.isVisible = false
@@ -551,7 +548,6 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
     private fun requestPermission() {
         val requestPermissionList = getLocationPermissions()
         if (hasPermissions(
-                this@ConfigWifiActivity,
                 *requestPermissionList,
             ) && isLocationEnable
         ) {
@@ -565,7 +561,6 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             // Read before the request. A false rationale flag followed by REFUSE_FOREVER means the
             // system will not show the dialog again, so app settings are opened instead.
             var alreadyRequest = shouldShowPermissionRationale(
-                this@ConfigWifiActivity,
                 requestPermissionList[0],
             )
             PermissionUtils.requestPermissions(
@@ -586,7 +581,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                         modifyWhetherLocationPermissionUI()
                     } else if (PermissionUtils.PermissionResultType.REFUSE_FOREVER == resultType) {
                         if (!alreadyRequest) { // 应用内第二次拒绝并勾选不再提醒，去系统设置开启
-                            openAppSettings(this@ConfigWifiActivity)
+                            openAppSettings()
                             goToOpenLocation = true
                         }
                         // Cleared after the first forever refusal, so a later forever refusal in
@@ -1007,10 +1002,10 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             }
         }
         // The page closes once binding starts or the config type changes elsewhere.
-        LiveEventBus.get("key_start_bind").observe(this) {
+        LiveEventBus.get<Any?>("key_start_bind").observe(this) {
             finish()
         }
-        LiveEventBus.get("key_change_config_type").observe(this) {
+        LiveEventBus.get<Any?>("key_change_config_type").observe(this) {
             // config_type 发生变化
             finish()
         }
@@ -1047,7 +1042,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
                     (configNetEntity?.devSupportWifiEncType == DevSupportWifiEncType.SUPPORT_WEP_WPA_WPA3),
                 )
                 if (checkResult) {
-                    val pwd = DeviceConfigStore.getInstance().wifiPassword(ssid)
+                    val pwd = DeviceConfigStore.getInstance().getWifiPassword(ssid)
                     binding.etWifi.setText(ssid)
                     binding.etPwd.setText(pwd)
                     binding.etWifi.setSelection(ssid.length)
@@ -1212,7 +1207,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
 
     override fun onContentViewLoad(bundle: Bundle?) {
         mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
-        binding = DataBindingUtil.setContentView(this, ConfigNetR.layout.h)
+        binding = DataBindingUtil.setContentView(this, ConfigNetR.layout.activity_config_wifi)
         initView()
         showWifiDropdown()
         modifyWhetherLocationPermissionUI()
@@ -1290,8 +1285,8 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             getPageName(),
             0,
             errorCode = ConfigNetError.GetTokenFailed.code,
-            errorMessage = ConfigNetError.GetTokenFailed.message,
-            channelExtend = errorCode,
+            failReason = ConfigNetError.GetTokenFailed.message,
+            cloudErrorCode = errorCode,
             pageKey = reportPageKey,
         )
         val dialog = ConfirmDialog.Builder(this)
@@ -1432,7 +1427,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             } else {
                 val result = selectedWifi.result
                 binding.etWifi.setText(result.ssid)
-                val pwd = DeviceConfigStore.getInstance().wifiPassword(result.ssid)
+                val pwd = DeviceConfigStore.getInstance().getWifiPassword(result.ssid)
                 binding.etPwd.setText(pwd)
                 binding.etWifi.clearFocus()
             }
@@ -1487,7 +1482,7 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
 
     private fun buildWifiDialogData(): WifiDialogData {
         val localList =
-            DeviceConfigStore.getInstance().wifiPwdSuccessList
+            DeviceConfigStore.getInstance().getWifiPwdSuccessList().toMutableList()
         Logger2.info("ConfigWifiActivity", "wifiInfoEntityList:$localList")
         val supportWifi5G = configNetEntity?.support5GWifi() ?: false
         var supportWifiWPA3 = false
@@ -1534,4 +1529,10 @@ class ConfigWifiActivity : ABaseMVVMActivity<ConfigWifiVM>(), ReceiveChangeListe
             binding.etWifi.clearFocus()
         }
     }
+
+    /** The encryption type's name as the Wi-Fi report carries it. */
+    private fun getReportName(encryptType: WiFiEncryptType): String = encryptType.name
+
+    /** The report carries the length of the Wi-Fi name and password, never their text. */
+    private fun passwordLengthRange(text: String): String = text.length.toString()
 }

@@ -155,23 +155,23 @@ class Confirm4GActivity : ABaseMVCDBActivity<ActivityConfirm4gBinding>() {
         })
         // Falls back to 0 and -1 when the entity is missing.
         ConfigNetReportRepository.getInstance().startPage(
-            pageName = getPageName(),
-            inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            reportId = configNetEntity?.mDeviceId,
-            sessionId = configNetEntity?.token,
-            blePermission = PermissionChecker.getBlePermissionState(this),
-            locationPermission = PermissionChecker.getLocationPermissionState(this),
-            isEntryPointCompatibleMode = PermissionChecker.isEntryPointCompatibleMode(this),
-            devConfigMode = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            instanceKey = reportPageKey
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
     }
 
     override fun onBackPressed() {
         // Leaving by back is recorded as an error exit under this instance's key.
         ConfigNetReportRepository.getInstance()
-            .recordErrorPage(getPageName(), instanceKey = reportPageKey)
+            .recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -192,7 +192,7 @@ class Confirm4GActivity : ABaseMVCDBActivity<ActivityConfirm4gBinding>() {
         // exit, then closes it.
         LiveEventBus.get<String>("key_start_bind").observe(this) {
             ConfigNetReportRepository.getInstance()
-                .recordErrorPage(getPageName(), instanceKey = reportPageKey)
+                .recordErrorPage(getPageName(), pageKey = reportPageKey)
             finish()
         }
     }

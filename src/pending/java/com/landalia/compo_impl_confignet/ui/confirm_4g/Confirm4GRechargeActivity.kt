@@ -94,16 +94,16 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
             configNetEntity?.let {
                 intent.putExtra("PAGE_KEY", scanReportKey)
                 ConfigNetReportRepository.getInstance().startPage(
-                    getPageName(ScanQRCodeActivity::class.java),
+                    ScanQRCodeActivity::class.java.getPageName(),
                     ConfigNetMappers.toInMode(it.addPath),
                     ConfigNetMappers.toAddMode(it.configType),
-                    enterActionTypeRaw = null,
-                    net2g4gStepRaw = null,
-                    locationPermission = PermissionChecker.getLocationPermissionState(this),
-                    blePermission = PermissionChecker.getBlePermissionState(this),
-                    cameraPermission = PermissionChecker.getCameraPermissionState(this),
-                    configFeatureCode = ConfigNetMappers.combineHexFlags(it.allSupportMode),
-                    pageKey = scanReportKey
+                    null,
+                    null,
+                    PermissionChecker.getLocationPermissionState(this),
+                    PermissionChecker.getBlePermissionState(this),
+                    PermissionChecker.getCameraPermissionState(this),
+                    ConfigNetMappers.combineHexFlags(it.allSupportMode),
+                    scanReportKey
                 )
             }
 
@@ -127,13 +127,13 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
                 getPageName(),
                 ConfigNetMappers.toInMode(it.addPath),
                 ConfigNetMappers.toAddMode(it.configType),
-                enterActionTypeRaw = null,
-                net2g4gStepRaw = null,
-                locationPermission = PermissionChecker.getLocationPermissionState(this),
-                blePermission = PermissionChecker.getBlePermissionState(this),
-                cameraPermission = PermissionChecker.getCameraPermissionState(this),
-                configFeatureCode = ConfigNetMappers.combineHexFlags(it.allSupportMode),
-                pageKey = reportPageKey
+                null,
+                null,
+                PermissionChecker.getLocationPermissionState(this),
+                PermissionChecker.getBlePermissionState(this),
+                PermissionChecker.getCameraPermissionState(this),
+                ConfigNetMappers.combineHexFlags(it.allSupportMode),
+                reportPageKey
             )
         }
     }
@@ -198,7 +198,7 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
                 // If no web view service is registered, the dialog is shown instead, but the page
                 // is already recorded as a success.
                 ServiceLocator.getInstance().get(IWebViewApi::class.java)
-                    ?.startWebActivity(this, it, requestCode = -1) ?: kotlin.run {
+                    ?.startWebActivity(this, it) ?: kotlin.run {
                     showUnrecognizedDialog()
                 }
             } else {
@@ -221,7 +221,7 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
 
             // A reply without a URL is reported as null, the same as a failed request, so the
             // caller shows one dialog for both.
-            override fun onSuccess(json: com.google.gson.l) {
+            override fun onSuccess(json: com.google.gson.JsonObject) {
                 val purchaseUrl = GsonKit.fromJson(json.toString(), PurchaseUrl::class.java)
                 if (null != (purchaseUrl?.result?.url)) {
                     purchaseUrlListener.invoke(purchaseUrl.result?.url)
@@ -239,12 +239,12 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
                 .setMessage(getString(ResR.string.unrecognized_iccid_tips))
                 .setConfirmText(getString(ResR.string.unrecognized_iccid_confirm))
                 .build()
-        confirmDialog.onConfirmListener = object : ConfirmDialog.OnConfirmListener {
+        confirmDialog.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
 
             override fun onConfirm() {
                 confirmDialog.dismiss()
             }
-        }
+        })
         confirmDialog.show()
     }
 
@@ -256,7 +256,7 @@ class Confirm4GRechargeActivity : ABaseMVCDBActivity<ActivityInput4gIccidBinding
             // Scan success is recorded whenever the scan page returns RESULT_OK, even if the ICCID
             // extra is missing.
             ConfigNetReportRepository.getInstance().recordPageSuccess(
-                getPageName(ScanQRCodeActivity::class.java),
+                ScanQRCodeActivity::class.java.getPageName(),
                 scanReportKey
             )
         }

@@ -48,7 +48,7 @@ import com.landalia.compo_impl_confignet.ui.qrcodeconfig.QRCodeConfigActivity
 import com.landalia.compo_impl_confignet.ui.scanble.ScanBleActivity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.compo_impl_confignet.ui.wirednet.ConfirmConnectLineActivity
-import com.landalia.compo_impl_confignet.utils.AddModeChecks
+import com.landalia.compo_impl_confignet.utils.needsMode2048
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
 import com.landalia.compo_impl_confignet.utils.ConfigViewAnim
 import com.landalia.compo_impl_confignet.view.BottomType
@@ -76,7 +76,7 @@ import kotlin.math.abs
  * */
 @PageBinding(ConfigNetPage.DEV_READY)
 class DeviceReadyActivity :
-    ABaseMVVMDBActivity<ActivityDeviceReadyBinding, DeviceReadyVM>(), IWebViewApi.IWebViewCallback {
+    ABaseMVVMDBActivity<ActivityDeviceReadyBinding, DeviceReadyVM>(), IWebViewApi.WebViewCallback {
 
     private var notDuDuConfig: AgentConfigItem? = null
     private var resetWay: Int? = null
@@ -130,13 +130,13 @@ class DeviceReadyActivity :
 
     override val layoutId: Int get() = R.layout.p
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> = DeviceReadyVM::class.java as Class<T>
+    override fun <T : ViewModel> loadViewModel(): Class<T> = DeviceReadyVM::class.java as Class<T>
 
     override fun onPreViewCreate() {
         super.onPreViewCreate()
         // Any "key_start_bind" event closes this page, so it does not remain behind the binding
         // flow.
-        LiveEventBus.get("key_start_bind").observe(this){
+        LiveEventBus.get<Any?>("key_start_bind").observe(this){
             finish()
         }
     }
@@ -146,16 +146,16 @@ class DeviceReadyActivity :
         ConfigNetProcessStateKit.setConfigNetActive(true)
         // SA 埋点：页面开始
         ConfigNetReportRepository.getInstance().startPage(
-            pageName = getPageName(),
-            inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            deviceId = configNetEntity?.mDeviceId,
-            token = configNetEntity?.token,
-            locationPemState = PermissionChecker.getLocationPermissionState(this),
-            blePemState = PermissionChecker.getBlePermissionState(this),
-            cameraPemState = PermissionChecker.getCameraPermissionState(this),
-            allModes = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            sessionId = reportPageKey
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
 
         if (needGetConfigToken()) {
@@ -284,7 +284,7 @@ class DeviceReadyActivity :
             val isHideBackground =
                 if (configNetEntity?.supportApnConfig() == true) 1 else null
             val serverUrl =
-                ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl
+                ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()
                     ?.getBannerUrl(isHideBackground) ?: return@setOnLightNotFlickClickListener
             var webApi =
                 ServiceLocator.getInstance().getService(IWebViewApi::class.java)
@@ -441,7 +441,7 @@ class DeviceReadyActivity :
         mViewBinding.devReadyTypeTitle.setDevReadyType(saveDevType)
         showFirstStep(saveDevType)
 
-        mViewBinding.devReadyTypeTitle.setOnDevReadyTypeChangeListener { type ->
+        mViewBinding.devReadyTypeTitle.onDevReadyTypeChangeListener = { type ->
             showFirstStep(type.type)
             // 保存用户选择的类型
             DeviceConfigStore.getInstance().setDevChargeType(
@@ -466,7 +466,7 @@ class DeviceReadyActivity :
 
             override fun onRightClick(view: View?) {
                 val serverUrl =
-                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.webServerUrl?.offlineUrl
+                    ServiceLocator.getInstance().getService(IDebugApi::class.java)?.getWebServerUrl()?.getOfflineUrl()
                         ?: return
                 var webApi =
                     ServiceLocator.getInstance().getService(IWebViewApi::class.java)
@@ -492,7 +492,7 @@ class DeviceReadyActivity :
             // A QR-scan entry (addPath 104), or a device needing mode 2048, must confirm in
             // NoSoundDialog first. The timer is cancelled only once the user actually proceeds.
             val isScanQr = originEntity.addPath == 104
-            val needs2048 = AddModeChecks.needsMode2048(originEntity.allSupportMode)
+            val needs2048 = originEntity.allSupportMode.needsMode2048()
             if (!isScanQr && !needs2048) {
                 // The online-poll timer is stopped before leaving, so a late online result cannot
                 // call go2Next from the background.
@@ -541,7 +541,7 @@ class DeviceReadyActivity :
                         else -> {
                             // 两步时，第二次点击下一步时，相当于准备就绪
                             readyStep = STEP_SECOND
-                            ConfigViewAnim().startDelayedAnim(
+                            ConfigViewAnim().delayShowAnim(
                                 mViewBinding.tvNotDudu, lifecycle
                             )
                             mViewBinding.devReadyTypeTitle.visibility = View.GONE
@@ -656,16 +656,16 @@ class DeviceReadyActivity :
         configNetEntity?.apply {
             // Both times are formatted in local time. startTime comes from onContentViewLoad.
             ConfigNetSaMgr.trackReadyNextStep(
-                addPath = this@apply.addPath,
-                startTime = DateUtils.formatLocalized(this@DeviceReadyActivity.startTime, "yyyy/MM/dd HH:mm:ss"),
-                endTime = DateUtils.formatLocalized(
+                this@apply.addPath,
+                DateUtils.formatLocalized(this@DeviceReadyActivity.startTime, "yyyy/MM/dd HH:mm:ss"),
+                DateUtils.formatLocalized(
                     System.currentTimeMillis(),
                     "yyyy/MM/dd HH:mm:ss"
                 ),
-                deviceType = ConfigNetSaMgr.resolveSADeviceType(this),
-                devBleMac = this.devBleMac,
-                devVersion = this.devVersion,
-                configType = ConfigNetSaMgr.convertAddTypeCode(this.configType)
+                ConfigNetSaMgr.resolveSADeviceType(this),
+                this.devBleMac,
+                this.devVersion,
+                ConfigNetSaMgr.convertAddTypeCode(this.configType)
             )
         }
     }
@@ -744,7 +744,7 @@ class DeviceReadyActivity :
             mViewBinding.nextTv.layoutParams = params
         } else {
             // Leaving from step one is reported as an error page for this session key.
-            ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), sessionId = reportPageKey)
+            ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), pageKey = reportPageKey)
             super.onBackPressed()
         }
     }
@@ -822,13 +822,13 @@ class DeviceReadyActivity :
         ) return
         val videoParams = VideoParam(
             videoUrl = firstStepVideo.videoUrl,
-            videoPicUrl = firstStepVideo.picUrl,
-            wifiName = null
+            videoPic = firstStepVideo.picUrl,
+            videoTitle = null
         )
         ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(
             context = AppBuildInfo.application,
             url = webUrl!!,
-            videoParam = videoParams
+            contact = videoParams
         )
     }
 
@@ -874,7 +874,7 @@ class DeviceReadyActivity :
         val anchorLoc = intArrayOf(0, 0)
         view.getLocationOnScreen(anchorLoc)
         val context = AppBuildInfo.application
-        val isRtl = DeviceUtils2.isRtl(context)
+        val isRtl = DeviceUtils2.isTablet(context)
         // Arrow margin. Right-to-left layouts use a fixed 32dp. Left-to-right layouts use the
         // anchor x minus 16dp, so an anchor at 300px with density 2 gives 300 - 48 + 16 = 268px.
         var arrowX = if (isRtl) {
@@ -887,7 +887,7 @@ class DeviceReadyActivity :
         if (questionWindow == null) {
             val inflate = DataBindingUtil.inflate<PopupWindowChargeIssueBinding>(
                 LayoutInflater.from(this),
-                R.layout.m0,
+                R.layout.popup_window_charge_issue,
                 null,
                 false
             )

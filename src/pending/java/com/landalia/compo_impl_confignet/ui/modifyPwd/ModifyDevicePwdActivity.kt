@@ -15,7 +15,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.timer.WeakMessageHandler
-import utils.ActivityUtils
+import activity.ActivityUtils
 import com.landalia.common.CommonDialog
 import com.landalia.compo_impl_config_net.R.layout
 import com.landalia.compo_impl_config_net.databinding.ActivityModifyDevicePwdBinding
@@ -431,7 +431,7 @@ class ModifyDevicePwdActivity : ABaseMVCActivity(), WeakMessageHandler.MessageCa
     private fun showModifyFailedDialog() {
         // The dialog appears only while the activity is alive, but the counters and the flag are
         // reset either way.
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils.isActivityValid(this)) {
             if (modifyFailedDialog == null) {
                 modifyFailedDialog = ConfigTipDialog(this)
                 modifyFailedDialog!!.setTitleText(getString(string.modify_pwd_failed_title))

@@ -35,7 +35,7 @@ import com.landalia.compo_impl_confignet.ui.wirednet.ConfirmConnectLineActivity
 import com.landalia.compo_impl_confignet.view.BottomType
 import com.landalia.lib_base_architecture.view.ABaseMVCDBActivity
 import com.landalia.widget_common.titleview.GwCommonTitleView
-import app.App
+import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.locale2.DeviceUtils2
 import app.utils.DensityUtils
@@ -178,25 +178,25 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
         anchorView.getLocationOnScreen(location)
 
         // 适配pad界面
-        val isPad = DeviceUtils2.isPad(App.app)
+        val isPad = DeviceUtils2.isTablet(AppBuildInfo.application)
         val arrowOffset = if (isPad) {
-            DensityUtils.dp2px(App.app, 32)
+            DensityUtils.dp2px(AppBuildInfo.application, 32)
         } else {
             // This puts the arrow 4dp left of the anchor's left edge, the same as the pad branch.
             // For example, at 3px per dp with the anchor at x=300: 24 + (300 - 72) = 252px.
-            DensityUtils.dp2px(App.app, 8) + (location[0] - DensityUtils.dp2px(App.app, 24))
+            DensityUtils.dp2px(AppBuildInfo.application, 8) + (location[0] - DensityUtils.dp2px(AppBuildInfo.application, 24))
         }
 
 
         if (questionWindow == null) {
             val charDataBinding =                 DataBindingUtil.inflate<PopupWindowChargeIssueBinding>(
-                LayoutInflater.from(this), R.layout.m0, null, false
+                LayoutInflater.from(this), R.layout.popup_window_charge_issue, null, false
             )
             questionWindow = PopupWindow(this).apply {
                 val contentWidth = if (isPad) {
-                    DensityUtils.dp2px(App.app, 196)
+                    DensityUtils.dp2px(AppBuildInfo.application, 196)
                 } else {
-                    DensityUtils.getScreenWidth(App.app) - DensityUtils.dp2px(App.app, 24)
+                    DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 24)
                 }
 
                 charDataBinding.tvIssue.layoutParams =
@@ -230,20 +230,20 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
             // The popup is shifted left so it starts 12dp from the screen edge on phones: 300 -
             // 300 + 36 = 36px. On pads it starts 36dp left of the anchor.
             val x = if(isPad){
-                -arrowOffset - DensityUtils.dp2px(App.app, 4)
+                -arrowOffset - DensityUtils.dp2px(AppBuildInfo.application, 4)
             }else{
-                -location[0] + DensityUtils.dp2px(App.app, 24) / 2
+                -location[0] + DensityUtils.dp2px(AppBuildInfo.application, 24) / 2
             }
             questionWindow?.showAsDropDown(
                 anchorView,
                 x ,
-                DensityUtils.dp2px(App.app, 10)
+                DensityUtils.dp2px(AppBuildInfo.application, 10)
             )
         }
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.u
+        return R.layout.activity_not_dudu
     }
 
     override fun initView() {
@@ -347,19 +347,16 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
         }
 
         ConfigNetReportRepository.getInstance().startPage(
-            pageId = getPageName(),
-            inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            deviceId = configNetEntity?.mDeviceId,
-            token = configNetEntity?.token,
-            locationPermission =
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
             PermissionChecker.getLocationPermissionState(this),
-            bluetoothPermission =
             PermissionChecker.getBlePermissionState(this),
-            cameraPermission =
             PermissionChecker.getCameraPermissionState(this),
-            supportMode = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            reportPageKey = reportPageKey
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
     }
 
@@ -444,7 +441,7 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
         // 收到信号 -> 销毁自己
         LiveEventBus.get<String>("key_start_bind").observe(this) {
             ConfigNetReportRepository.getInstance()
-                .recordErrorPage(getPageName(), reportPageKey = reportPageKey)
+                .recordErrorPage(getPageName(), pageKey = reportPageKey)
             finish()
         }
     }
@@ -453,7 +450,7 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
         // Leaving with back counts as an exit without success, and it is recorded before the page
         // finishes.
         ConfigNetReportRepository.getInstance()
-            .recordErrorPage(getPageName(), reportPageKey = reportPageKey)
+            .recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 }

@@ -34,7 +34,7 @@ import com.landalia.compo_impl_confignet.ui.qrcodeconfig.QRCodeConfigActivity
 import com.landalia.compo_impl_confignet.ui.scanble.ScanBleActivity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.compo_impl_confignet.ui.wirednet.ConfirmConnectLineActivity
-import com.landalia.compo_impl_confignet.utils.AddModeChecks
+import com.landalia.compo_impl_confignet.utils.needsMode2048
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
 import logging.Logger2
@@ -42,7 +42,7 @@ import logging.Logger2
 @PageBinding(ConfigNetPage.DEV_READY)
 class WebReadyActivity
     : ABaseMVVMDBActivity<ActivityWebReadyBinding, WebReadyModel>(),
-    IWebViewApi.OnWebViewCallback {
+    IWebViewApi.WebViewCallback {
 
     /**
      * 配网数据
@@ -127,19 +127,19 @@ class WebReadyActivity
         configNetEntity?.run {
             // 页面滞留时间、准备下一阶段
             ConfigNetSaMgr.trackReadyNextStep(
-                addPath = addPath,
-                pageStartTime = DateUtils.formatLocalized(
+                addPath,
+                DateUtils.formatLocalized(
                     this@WebReadyActivity.startTime,
                     "yyyy/MM/dd HH:mm:ss"
                 ),
-                pageEndTime = DateUtils.formatLocalized(
+                DateUtils.formatLocalized(
                     System.currentTimeMillis(),
                     "yyyy/MM/dd HH:mm:ss"
                 ),
-                deviceType = ConfigNetSaMgr.resolveSADeviceType(this),
-                bleMac = devBleMac,
-                devVersion = devVersion,
-                configType = ConfigNetSaMgr.convertAddTypeCode(this.configType)
+                ConfigNetSaMgr.resolveSADeviceType(this),
+                devBleMac,
+                devVersion,
+                ConfigNetSaMgr.convertAddTypeCode(this.configType)
             )
         }
     }
@@ -201,7 +201,7 @@ class WebReadyActivity
             if (Uint32Checker.isOutOfUint32Range(it.mDeviceId)) {
                 if (it.is4GWifiDev) {
                     if (it.configType == 3 &&
-                        it.allSupportMode?.let { modes -> AddModeChecks.hasSupportMode(modes) } == true
+                        it.allSupportMode?.needsMode2048() == true
                     ) {
                         return true
                     }
@@ -243,14 +243,14 @@ class WebReadyActivity
         super.initData(savedInstanceState)
         val deviceId = configNetData.deviceId
         if (deviceId != null) {
-            val countryCode: String = LocaleUtils.getCountry()
+            val countryCode: String = LocaleUtils.getCountryCode()
             // A null result, or one without devType, falls back to devType 0 on both the entity
             // and the data object.
             mViewModel.getBestAddType(deviceId, "4G", countryCode) {
                 configNetEntity?.let { nonNullEntity ->
                     nonNullEntity.devType = it?.devType ?: 0
                 }
-                configNetData.setDevType(it?.devType ?: 0)
+                configNetData.devType = it?.devType ?: 0
             }
         }
 
@@ -262,16 +262,16 @@ class WebReadyActivity
 
         // 记录配网页面，起始进入
         ConfigNetReportRepository.getInstance().startPage(
-            pageName = getPageName(),
-            addMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            configMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            deviceId = configNetEntity?.mDeviceId,
-            deviceToken = configNetEntity?.token,
-            locPerm = PermissionChecker.getLocationPermissionState(this),
-            blePerm = PermissionChecker.getBlePermissionState(this),
-            cameraPerm = PermissionChecker.getCameraPermissionState(this),
-            devType = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            key = reportPageKey
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
 
         if (needGetConfigToken()) {
@@ -341,7 +341,7 @@ class WebReadyActivity
                         }
                     }
 
-                    override fun onTitleChange(title: String?) {
+                    override fun onTitleChange(title: String) {
                         title?.run {
                             mViewBinding.tvWebTitle.text = title
                         }
@@ -380,7 +380,7 @@ class WebReadyActivity
     override fun onBackPressed() {
         // 系统返回事件，归入页面出错漏斗
         ConfigNetReportRepository.getInstance()
-            .recordErrorPage(getPageName(), key = reportPageKey)
+            .recordErrorPage(getPageName(), pageKey = reportPageKey)
 
         super.onBackPressed()
     }
@@ -468,7 +468,7 @@ class WebReadyActivity
         super.onPreViewCreate()
         // A "key_start_bind" event closes this page. The observer is bound to this activity's
         // lifecycle.
-        LiveEventBus.get("key_start_bind").observe(this) {
+        LiveEventBus.get<Any?>("key_start_bind").observe(this) {
             finish()
         }
     }

@@ -84,7 +84,7 @@ class ConfirmConnectLineActivity :
                     it.allSupportMode.remove("32768")
                 }
                 ConfigNetReportRepository.getInstance()
-                    .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
+                    .recordPageSuccess(getPageName(), pageKey = reportPageKey)
                 // Unlike the no-cable path, this screen stays open behind the next page.
                 WiredNetConfigActivity.startActivity(this, it)
             }
@@ -97,11 +97,11 @@ class ConfirmConnectLineActivity :
                 // Otherwise the stored values go straight to QR code config.
                 if (it.wifiName == null && it.wifiPwd == null) {
                     ConfigNetReportRepository.getInstance()
-                        .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
+                        .recordPageSuccess(getPageName(), pageKey = reportPageKey)
                     ConfigWifiActivity.start(this, it)
                 } else {
                     ConfigNetReportRepository.getInstance()
-                        .recordPageSuccess(page = getPageName(), sessionKey = reportPageKey)
+                        .recordPageSuccess(getPageName(), pageKey = reportPageKey)
                     QRCodeConfigActivity.launch(this, it, false)
                 }
 
@@ -111,23 +111,23 @@ class ConfirmConnectLineActivity :
         }
         // With a null entity, the report gets addPath 0, configType -1 and no ids.
         ConfigNetReportRepository.getInstance().startPage(
-            page = getPageName(),
-            intoMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            configNetMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            deviceId = configNetEntity?.mDeviceId,
-            ailaId = configNetEntity?.token,
-            isLocationPermissionGranted = PermissionChecker.getLocationPermissionState(this),
-            isBluetoothPermissionGranted = PermissionChecker.getBlePermissionState(this),
-            isCameraPermissionGranted = PermissionChecker.getCameraPermissionState(this),
-            needConfigNetModeSupport = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            sessionKey = reportPageKey,
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey,
         )
     }
 
     override fun onBackPressed() {
         // Leaving with back is reported as an error exit for this session.
         ConfigNetReportRepository.getInstance()
-            .recordErrorPage(page = getPageName(), sessionKey = reportPageKey)
+            .recordErrorPage(getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
     }
 
@@ -142,7 +142,7 @@ class ConfirmConnectLineActivity :
             // A bind starting elsewhere closes this page and is reported as an error exit. The
             // observer is tied to this activity's lifecycle.
             ConfigNetReportRepository.getInstance()
-                .recordErrorPage(page = getPageName(), sessionKey = reportPageKey)
+                .recordErrorPage(getPageName(), pageKey = reportPageKey)
             finish()
         }
     }

@@ -66,6 +66,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
                 ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), null, reportPageKey)
                 finish()
             }
+            onMissingEntity()
             // Stops before initView and the loading dialog; initData, initLiveData and onDestroy
             // all check configNetEntity, so no search starts or stops for this instance.
             return
@@ -92,7 +93,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         super.initLiveData(viewModel, bundle)
         configNetEntity?.let {
             // Any post on "key_start_bind" closes this page and records it as an error exit.
-            LiveEventBus.get("key_start_bind").observe(this@WiredNetConfigActivity) {
+            LiveEventBus.get<Any?>("key_start_bind").observe(this@WiredNetConfigActivity) {
                 ConfigNetReportRepository.getInstance().recordErrorPage(getPageName(), null, reportPageKey)
                 finish()
             }
@@ -127,8 +128,6 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
 
         @Suppress("LeakingThis")
         mPtrClassicHeader = PtrClassicDefaultHeader(this)
-
-        mPtrClassicHeader.setLoadingType(1)
 
         binding.mPtrFrame.setLoadingMinTime(100)
         binding.mPtrFrame.setDurationToCloseHeader(500)
@@ -188,7 +187,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
             Logger2.info(TAG, "localDevice:$localDevice")
             // A device that already has an owner cannot be added here; the user is asked to reset
             // it and the page logs WiredNotReset.
-            if (localDevice.isHadOwner) {
+            if (localDevice.hadOwner) {
                 showResetDeviceDialog()
                 ConfigNetReportRepository.getInstance().recordErrorPage(
                     getPageName(),
@@ -208,7 +207,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
                 val deviceType = ip?.substring(ip.lastIndexOf(".") + 1)
                 // The last argument is true when the device has no initial password.
                 AddContactNextActivity.startOldAddActivity(this@WiredNetConfigActivity,
-                    contact, deviceType, ip, !localDevice.isHaveInitPwd)
+                    contact, deviceType, ip, !localDevice.haveInitPwd)
             }
         }
 
@@ -223,7 +222,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         binding.tvNoDevice.setOnClickListener {
             val noDeviceDialog = ConfirmDialog.Builder(this)
                 .setTitle(getString(SharedR.string.fal_review_hint_title))
-                .setMessage(appendConfigDevErrorInfo(noDeviceReasons))
+                .setMessage(noDeviceReasons.appendConfigDevErrorInfo())
                 .build()
             noDeviceDialog.setMessageGravity(Gravity.START)
             noDeviceDialog.show()
@@ -262,7 +261,7 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
         configNetEntity?.let {
             it.mDeviceId = localDevice.deviceId
             it.deviceIp = localDevice.deviceType
-            it.haveInitPwd = localDevice.isHaveInitPwd
+            it.haveInitPwd = localDevice.haveInitPwd
             Logger2.info(TAG, "configNetEntity:$configNetEntity")
             // Success is recorded before the next page starts.
             ConfigNetReportRepository.getInstance().recordPageSuccess(getPageName(), reportPageKey)

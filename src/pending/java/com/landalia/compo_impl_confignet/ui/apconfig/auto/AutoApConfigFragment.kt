@@ -80,7 +80,6 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
         super.initView(contentView, savedInstanceState)
 
         mPtrClassicHeader = PtrClassicDefaultHeader(context)
-        mPtrClassicHeader.setLoadingType(1)
         binding.mPtrFrame.setLoadingMinTime(100)
         binding.mPtrFrame.setDurationToCloseHeader(500)
         binding.mPtrFrame.setResistance(1.7f)
@@ -186,7 +185,7 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
      * Keeps only scan results whose SSID is a device AP. A null scan list gives an empty list.
      */
     private fun loadApDevice(): List<ScanResult> {
-        val scanResults = WifiPanelHelper.getInstance().getScanResults()
+        val scanResults = WifiPanelHelper.getInstance().scanResults
         val apList: MutableList<ScanResult> = ArrayList()
         scanResults?.let {
             for (scanResult in it) {
@@ -223,17 +222,17 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
                     deviceIpAddress
                 )
             )
-            ConfigNetReportRepository.companion.peekInstance().recordPageSuccess(this.getPageName(), reportPageKey)
+            ConfigNetReportRepository.getInstance().recordPageSuccess(this.getPageName(), reportPageKey)
             go2WaitDeviceOnLineActivity(entity!!)
         } else {
             Logger2.error(TAG, "configNetEntity is null,please check")
-            ConfigNetReportRepository.companion.peekInstance().recordErrorPage(this.getPageName(), reportPageKey = reportPageKey)
+            ConfigNetReportRepository.getInstance().recordErrorPage(this.getPageName(), pageKey = reportPageKey)
             activity?.finish()
         }
     }
 
     private fun go2WaitDeviceOnLineActivity(configNetEntity: ConfigNetEntity) {
-        ConfigNetReportRepository.companion.peekInstance().recordPageSuccess(this.getPageName(), reportPageKey)
+        ConfigNetReportRepository.getInstance().recordPageSuccess(this.getPageName(), reportPageKey)
         activity?.let {
             WaitDeviceOnlineActivity.start(it, configNetEntity)
             mFgViewModel.stopSearchGDevice()
@@ -305,12 +304,12 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
             context?.let {
                 val service = ServiceLocator.getInstance().getService(IPluginApi::class.java)
                 // Falls back when no plugin service is registered.
-                val appName = service?.appName?:""
+                val appName = service?.getAppName()?:""
                 noDeviceDialog = ConfirmDialog.Builder(it)
                     .setTitle(it.getString(string.no_device_dialog_title))
                     .setMessage(it.getString(string.no_device_dialog_message, appName))
                     .build().apply {
-                        messageGravity = Gravity.START
+                        setMessageGravity(Gravity.START)
                     }
             }
         }

@@ -151,7 +151,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
                             bundle.putSerializable(KEY_CONFIG_NET_ENTITY, configNetEntity)
                             Logger2.info(TAG, "configNetEntity:$configNetEntity")
                             // If no plugin app name is available, the resource default is used.
-                            val appName = ServiceLocator.getInstance().get(IPluginApi::class.java)?.appName ?: getString(R.string.default_app_name)
+                            val appName = ServiceLocator.getInstance().get(IPluginApi::class.java)?.getAppName() ?: getString(R.string.default_app_name)
 
                             ServiceLocator.getInstance().get(INotificationManagerApi::class.java)?.let {
                                 // Existing notifications are cleared first, so only this one
@@ -191,11 +191,11 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
     /**
      * The cast is unchecked. The base class is expected to request ManualApConfigVM here.
      */
-    override fun <T : ViewModel?> loadViewModel(): Class<T>  = ManualApConfigVM::class.java as Class<T>
+    override fun <T : ViewModel> loadViewModel(): Class<T>  = ManualApConfigVM::class.java as Class<T>
 
     override fun onContentViewLoad(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, com.landalia.compo_impl_config_net.R.layout.fragment_manual_ap_config, container, false)
-        ConfigViewAnim().startDelayedAnim(binding.wifiRequireTv, lifecycle)
+        ConfigViewAnim().delayShowAnim(binding.wifiRequireTv, lifecycle)
         return binding.root
     }
 
@@ -253,7 +253,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
         Logger2.info(TAG, "configNetEntity:$configEntity")
         activity?.let {
             //搜索局域网及发送配网信息
-            mFgViewModel.searchAndSendGDeviceWifiInfo(context = it, pwd = encryptData!!, isAP = true)
+            mFgViewModel.searchAndSendGDeviceWifiInfo(context = it, wifiInfo = encryptData!!, connectSmartLinkDevice = true)
         }
 
         //开始搜索t设备
@@ -319,7 +319,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
     }
 
     private fun getConfigDevice(deviceInfos: Array<DeviceInfo>): DeviceInfo? {
-        val isPrinodexApp = ServiceLocator.getInstance().get(IPluginApi::class.java)?.isPrinodexApp==true//是否是yoosee app
+        val isPrinodexApp = ServiceLocator.getInstance().get(IPluginApi::class.java)?.isPrinodexApp()==true//是否是yoosee app
         if (deviceInfos.size == 1) {
             val deviceInfo = deviceInfos[0]
             val deviceIp = NetUtils2.intToInetAddress(deviceInfo.ip).hostAddress
@@ -383,7 +383,7 @@ class ManualApConfigFragment : ABaseMVVMFragment<ManualApConfigVM>(), WeakMessag
         if (notFindWifiDialog == null) {
             notFindWifiDialog = CommDialog(activity)
         }
-        val appName = ServiceLocator.getInstance().get(IPluginApi::class.java)?.appName ?: ""
+        val appName = ServiceLocator.getInstance().get(IPluginApi::class.java)?.getAppName() ?: ""
         notFindWifiDialog?.let {
             it.setTitle(getString(R.string.not_find_wifi_title))
             it.setMessage(getString(R.string.not_find_wifi_message, appName))
