@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path;
  * a download copies its item's source to the save path (http or file URL).
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
- * fails with the SDK's error that the app is offline (22013).
+ * fails with the SDK's error that the app is offline (22013); it reports its link as connected while it plays.
  */
 public final class GwPlayerStandIn {
     /** The T SDK's error code: the app is not online. */
@@ -154,6 +154,13 @@ public final class GwPlayerStandIn {
             info.setErrorCode(ERROR_APP_OFFLINE);
             info.setErrorMsg("app offline");
             return info;
+        }
+
+        /** The link to the camera (IoTConnectState's ordinals): connected while the player plays or pauses, else disconnected. */
+        @Implementation
+        protected int nGetConnectState() {
+            int state = nGetPlaybackState();
+            return state >= 4 && state <= 6 ? 4 : 6;
         }
     }
     /** A media item keeps its source, found again by the handle the engine gives it. */

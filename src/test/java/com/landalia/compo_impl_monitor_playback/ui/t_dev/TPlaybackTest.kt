@@ -2,6 +2,7 @@ package com.landalia.compo_impl_monitor_playback.ui.t_dev
 
 import android.content.ComponentName
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
@@ -34,6 +35,7 @@ import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** The playback page of a T camera, opened through IPlaybackCompoApi as the live view opens it, shows the SD card page with the days the camera's card holds recordings. */
+/** The playback page of a T camera, opened through IPlaybackCompoApi as the live view opens it, shows the SD card page with the days the camera's card holds recordings and plays the recording at the asked time. */
 @RunWith(RobolectricTestRunner::class)
 class TPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -60,7 +62,7 @@ class TPlaybackTest {
     }
 
     @Test
-    fun theCardPlaybackListsTheDaysOfTheCameraRecordings() {
+    fun theCardPlaybackListsTheDaysOfTheCameraRecordingsAndPlaysOne() {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -82,7 +84,7 @@ class TPlaybackTest {
         // The device list hands its contacts to the FList store once it has loaded them, as DevListRepository does.
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
         // The camera reports a usable card.
-        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadOnly":{"tfInfo":{"stVal":{"stat":1}}}}""", null)
+        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadonly":{"tfInfo":{"stVal":{"stat":1}}}}""", null)
         val server = BackendServer().start()
         // kmp's DI as the app starts it: the account data and the debug tools with no debug settings made.
         CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
@@ -120,6 +122,10 @@ class TPlaybackTest {
             set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
         }.timeInMillis
         assertEquals(listOf(day), card.mFgViewModel.loadDatesLD.value)
+        // The recording plays from the asked time: the loading panel goes away.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(card.mFgViewModel.isPlaying)
+        assertEquals(View.GONE, card.mViewBinding.viewStatus.visibility)
         controller.pause().stop()
         server.close()
     }
