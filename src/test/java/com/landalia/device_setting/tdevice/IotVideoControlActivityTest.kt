@@ -13,6 +13,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.contact.Contact
 import com.landalia.device_setting.tdevice.deviceinfo.DeviceInfoFragment
+import com.landalia.impl_webview.kits.OpenWebViewKits
 import com.prinodex.impl_main.R
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
@@ -52,6 +53,8 @@ class IotVideoControlActivityTest {
         AppBuildInfo.application = app
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
+        // No web page asked for a device refresh (an earlier WebViewActivity leaves the process-wide flag set).
+        OpenWebViewKits.setNeedUpdateDeviceInfo(false)
         val deviceId = "t-settings-1"
         ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"timeZone":{"setVal":8.0},"guardParm":{"setVal":{"plan":
             {"start":{"hour":22,"min":0},"end":{"hour":6,"min":30},"weekdayEn":3}}}}}""", null)
