@@ -1,6 +1,8 @@
 package loginstate
 
+import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import com.landalia.compo_api_account.api.login.LoginApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 
 /**
@@ -16,4 +18,9 @@ class LoginStateHolder private constructor() {
 
     fun isBlocked(): Boolean =
         ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.userId.isNullOrEmpty()
+
+    /** Opens the login screen. */
+    fun showLogin() {
+        ServiceLocator.getInstance().getService(LoginApi::class.java)?.startLoginActivity(AppBuildInfo.application, false, false)
+    }
 }

@@ -4,10 +4,13 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import com.landalia.contact.Contact;
+import com.landalia.impl_backstage_task.view.ForwardDownActivity;
 import com.landalia.lib_saas.entity.SystemMessageCenter;
 
 import androidx.core.app.NotificationCompat;
@@ -99,12 +102,19 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(apkIdChannel, apkFileChannel, NotificationManager.IMPORTANCE_LOW));
         }
-        Notification notification = new NotificationCompat.Builder(AppBuildInfo.application, apkIdChannel)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppBuildInfo.application, apkIdChannel)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setProgress(totalProgress, progress, false)
-                .setOnlyAlertOnce(true)
-                .build();
-        manager.notify(1394959714, notification);
+                .setOnlyAlertOnce(true);
+        if (progress >= totalProgress) {
+            // A finished download opens ForwardDownActivity, whose state 18 asks to install the APK.
+            Intent intent = new Intent(AppBuildInfo.application, ForwardDownActivity.class)
+                    .putExtra("state", 18)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            builder.setContentIntent(PendingIntent.getActivity(AppBuildInfo.application, 0, intent,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        }
+        manager.notify(1394959714, builder.build());
     }
 
     public void cancelDownNotification() {

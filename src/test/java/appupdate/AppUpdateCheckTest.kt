@@ -1,6 +1,11 @@
 package appupdate
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import backend.BackendServer
@@ -8,16 +13,29 @@ import com.cydara.entity.AppUpdateResult
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.landalia.api_backstage_task.api.AppUpdateApi
+import com.landalia.api_backstage_task.api.AppUpdateUtilsApi
 import net.ellazo.SdkConfig
+import notification.NotificationHelper
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateCheckTest {
+
+    @After
+    fun forgetTheNotificationManager() {
+        NotificationHelper.instance = null
+        NotificationHelper.sharedManager = null
+    }
 
     private fun check(): String? {
         var answer: String? = null
@@ -47,6 +65,51 @@ class AppUpdateCheckTest {
             assertEquals("update 1 17", check())
             reply = mapOf("error_code" to "998")
             assertEquals("error 998", check())
+        }
+    }
+
+    @Test
+    fun anOfferedUpdateTakenInTheDialogDownloadsTheServersApkAndInstallsItOnceAllowed() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        val apk = ByteArray(3000) { it.toByte() }
+        BackendServer().start().use { server ->
+            server.route("/api/app/checkupgrade.ashx") {
+                mapOf("error_code" to "0", "UpdateFlag" to 1, "VersionNO" to 18, "URL" to server.baseUrl + "/app.apk")
+            }
+            server.route("/app.apk") { apk }
+            SdkConfig.getInstance().init(AppBuildInfo.application, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.APP_UPDATE.index to listOf(server.baseUrl + "/")))
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val shadowActivity = shadowOf(activity)
+            ServiceLocator.getInstance().getService(AppUpdateApi::class.java)!!
+                .appUpdateWithAppUpdateDialog(activity, object : AppUpdateApi.AppUpdateListener {
+                    override fun onSuccess() {}
+                    override fun onNoUpdate() {}
+                    override fun onDownloadStart() {}
+                    override fun onDismiss() {}
+                    override fun onError(errorCode: String?, error: Throwable?) {}
+                })
+            val end = System.currentTimeMillis() + 10_000
+            while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+            // Not yet allowed to install apps: the finished download opens that setting first.
+            var started: Intent? = null
+            while (started == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+                started = shadowActivity.nextStartedActivity
+            }
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started?.action)
+            shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+            ServiceLocator.getInstance().getService(AppUpdateUtilsApi::class.java)!!.onSettingPermissionResult(activity)
+            val install = shadowActivity.nextStartedActivity
+            assertEquals("application/vnd.android.package-archive", install.type)
+            assertEquals("content://com.prinodex.fileprovider/external_files/Download/update.apk", install.data.toString())
+            assertArrayEquals(apk, File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").readBytes())
         }
     }
 }

@@ -67,7 +67,7 @@ public class UpdataDialog extends BaseDialog {
     private void init(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
         this.context = contextRef.get();
-        setContentView(R.layout.b);
+        setContentView(R.layout.dialog_app_update);
 
         setDialogWidth();
         bindViews();
@@ -213,7 +213,7 @@ public class UpdataDialog extends BaseDialog {
 
     public final void showDownloadView() {
         View layout = createDownloadLayout();
-        // Replaces the whole content view, so the title and buttons from R.layout.b are no longer
+        // Replaces the whole content view, so the title and buttons from R.layout.dialog_app_update are no longer
         // shown. Touches outside no longer close the dialog.
         setContentView(layout);
         setCanceledOnTouchOutside(false);
@@ -314,7 +314,7 @@ public class UpdataDialog extends BaseDialog {
     }
 
     public final View createDoneLayout() {
-        View view = View.inflate(context, R.layout.f, null);
+        View view = View.inflate(context, R.layout.dialog_app_update_done, null);
         TextView msgView;
         msgView = (TextView) view.findViewById(R.id.z);
         TextView button = (TextView) view.findViewById(R.id.x);
