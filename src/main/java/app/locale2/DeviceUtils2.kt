@@ -48,4 +48,9 @@ object DeviceUtils2 {
     /** Whether short tips may use the larger text size: Chinese text stays short at 12sp (chosen: the tree names no rule). */
     @JvmStatic
     fun useLargeTextSize(context: Context): Boolean = isChineseLanguage(context)
+
+    /** Whether the phone has Wi-Fi, so that it can join (and forget) a camera's hotspot. */
+    @JvmStatic
+    fun isHotSpotSupported(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_WIFI)
 }

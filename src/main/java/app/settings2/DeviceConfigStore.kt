@@ -74,11 +74,11 @@ class DeviceConfigStore {
     /**
      * An empty stored string skips parsing. A null parse result also falls back to an empty list.
      */
-    fun getWifiPwdSuccessList(): List<LocalWifi> {
+    fun getWifiPwdSuccessList(): MutableList<LocalWifi> {
         val stringList = store?.getString("WIFI_PWD_SUCCESS", "") ?: ""
         return if (stringList.isNotEmpty()) {
             val wifiList =
-                GsonKit.fromJson(stringList, WifiListType().type) as List<LocalWifi>? ?: arrayListOf()
+                GsonKit.fromJson(stringList, WifiListType().type) as MutableList<LocalWifi>? ?: arrayListOf()
             wifiList
         } else {
             arrayListOf()

@@ -80,6 +80,15 @@ fun AppCompatActivity.hasPermissions(vararg permissions: String): Boolean {
     return PermissionUtils.hasPermissions(this, *permissions)
 }
 
+/** Asks for the Bluetooth permissions when one is missing; true when it asked. */
+fun AppCompatActivity.requestBluetoothPermissionIfNeed(): Boolean {
+    if (hasPermissions(*getBlePermissions())) {
+        return false
+    }
+    PermissionUtils.requestPermissions(this, null, *getBlePermissions())
+    return true
+}
+
 fun AppCompatActivity.dismissPermissionDialog() {
     permissionDialog?.dismiss()
     permissionDialog = null

@@ -21,6 +21,8 @@ sealed class ConfigNetError(
 
     data object TokenNotBindable : ConfigNetError("1005", "查询token不可绑定")
 
+    data object DeviceNeedReset : ConfigNetError("1006", "设备需要复位")
+
     // ========== 蓝牙页面错误 (2xxx) ==========
 
     sealed class BleError2(code: String, message: String) : ConfigNetError(code, message) {

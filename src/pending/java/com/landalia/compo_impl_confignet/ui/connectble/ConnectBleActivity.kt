@@ -52,7 +52,7 @@ import com.landalia.lib_base_architecture.ToolBarLoadStrategy
 import com.landalia.lib_base_architecture.view.ABaseMVVMDBActivity
 import com.landalia.lib_permission.BlePermissionState
 import com.landalia.lib_permission.PermissionUtils
-import com.landalia.lib_permission.checkBlePermissionState
+import com.landalia.lib_permission.checkBlePermissions
 import com.landalia.lib_permission.dismissPermissionDialog
 import com.landalia.lib_permission.enableBluetooth
 import com.landalia.lib_permission.getBlePermissions
@@ -62,7 +62,7 @@ import com.landalia.lib_permission.getPermissionString
 import com.landalia.lib_permission.isBluetoothEnabled
 import com.landalia.lib_permission.openAppSettings
 import com.landalia.lib_permission.openBluetoothSettings
-import com.landalia.lib_permission.requestBlePermissions
+import com.landalia.lib_permission.requestPermissionResult
 import com.landalia.lib_permission.shouldShowPermissionRationale
 import com.landalia.lib_permission.showPermissionDialog
 import com.landalia.res_shared.R
@@ -127,7 +127,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             }
         }
 
-        override fun onError(info: ErrorInfo) {
+        override fun onError(info: ErrorInfo?) {
             Logger2.error(TAG, "ConnectBleActivity device online callback error:${info}")
         }
 
@@ -143,17 +143,17 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
      * reaches scanOrConnect.
      */
     private fun checkBleEnable() {
-        if (!isBluetoothEnabled(this)) {
+        if (!isBluetoothEnabled()) {
             // enableBluetooth returning false means the adapter could not be switched on from
             // here, so the user is sent to the system Bluetooth settings instead.
-            if (!enableBluetooth(this)) {
+            if (!enableBluetooth()) {
                 Logger2.info(TAG, "bluetooth not open")
-                openBluetoothSettings(this)
+                openBluetoothSettings()
             }
             return
         }
         scanOrConnect()
-        dismissPermissionDialog(this)
+        dismissPermissionDialog()
     }
 
     private fun checkBlePermissionDialog(vararg permission: String) {
@@ -165,8 +165,8 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         commonDialog?.setLeftButtonTextColor(resources.getColor(R.color.r))
         commonDialog?.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
             override fun onLeftBtnClick() {
-                dismissPermissionDialog(this@ConnectBleActivity)
-                ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.BluetoothServiceDisabled.code, errorMessage = ConfigNetError.BleError2.BluetoothServiceDisabled.message, page = reportPageKey)
+                this@ConnectBleActivity.dismissPermissionDialog()
+                ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.BluetoothServiceDisabled.code, failReason = ConfigNetError.BleError2.BluetoothServiceDisabled.message, pageKey = reportPageKey)
                 connectFailedNextStep()
             }
 
@@ -176,17 +176,17 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                 // reports false both for "never asked" and for "don't ask again". This early value
                 // lets REFUSE_FOREVER tell a refusal just made in the system dialog apart from an
                 // older one.
-                var doNotShowRationale = shouldShowPermissionRationale(currentActivity, permission[0])
+                var doNotShowRationale = currentActivity.shouldShowPermissionRationale(permission[0])
                 // Runs before the permission request, so the adapter is switched on, or settings
                 // are opened, whatever the permission result turns out to be.
                 checkBleEnable()
 
-                requestBlePermissions(currentActivity, { _, type ->
+                currentActivity.requestPermissionResult({ _, type ->
                     when (type) {
                         PermissionUtils.PermissionResultType.ACCEPT -> {
-                            if (isBluetoothEnabled(currentActivity)) {
+                            if (currentActivity.isBluetoothEnabled()) {
                                 commonDialog?.dismiss()
-                                dismissPermissionDialog(currentActivity)
+                                currentActivity.dismissPermissionDialog()
                             }
                         }
 
@@ -201,7 +201,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                             // settings are not opened. The flag is then cleared, so every later
                             // permanent refusal from this dialog opens Bluetooth settings.
                             if (!doNotShowRationale) {
-                                openBluetoothSettings(currentActivity)
+                                currentActivity.openBluetoothSettings()
                             }
                             doNotShowRationale = false
                         }
@@ -256,7 +256,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
     private fun goToConfigWifi() {
         configNetEntity?.let {
             GwBleManager.stopScan()
-            LiveEventBus.get("key_scan_qr_code_scan_ble").post(true)
+            LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").post(true)
             ConfigWifiActivity.start(this, it)
             finish()
         }
@@ -295,7 +295,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         private const val TAG = "ConnectBleActivity"
     }
 
-    override val layoutId: Int get() = ConfigNetR.layout.m
+    override val layoutId: Int get() = ConfigNetR.layout.activity_connect_ble
 
     override fun getTitleView() = mViewBinding.ctTitle
 
@@ -329,7 +329,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             response.wifiBand?.let {
                 // Starts from 0, so any channel bits stored earlier are replaced, not merged with
                 // the band reported now.
-                configNetEntity?.devSupportWifiChannel = BitUtils.instance.setBit(0, it, true)
+                configNetEntity?.devSupportWifiChannel = BitUtils.setBit(0, it, true)
             }
             configNetEntity?.wifi4GPriority =
                 ConfigNetEntity.Wifi4GPriority.entries.find { it.value == response.netModePriority }
@@ -356,7 +356,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                                 this@ConnectBleActivity.configNetEntity?.resetCode = it
                                 Logger2.info(TAG, "获取到resetCode：$it")
                                 val configDeviceApi =
-                                    ServiceLocator.instance.getService(ConfigDeviceApi::class.java)
+                                    ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
                                 configDeviceApi?.wifi4GDevStart4GDetectActivity(
                                     configNetEntity.mDeviceId,
                                     configNetEntity,
@@ -396,7 +396,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                     mViewModel.reportConnectMethod(DevLinkType.FOUR_G) {
                         this@ConnectBleActivity.configNetEntity?.resetCode = it
                         val configDeviceApi =
-                            ServiceLocator.instance.getService(ConfigDeviceApi::class.java)
+                            ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)
                         configDeviceApi?.wifi4GDevStart4GDetectActivity(
                             configNetEntity.mDeviceId, configNetEntity, true
                         )
@@ -441,10 +441,10 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             )
         ) {
             val currentActivity = this@ConnectBleActivity
-            checkBlePermissionState(this) { state ->
+            checkBlePermissions() { state ->
                 when (state) {
                     BlePermissionState.BLE_PERMISSION_SUCCESS_LOCATION -> {
-                        dismissPermissionDialog(currentActivity)
+                        currentActivity.dismissPermissionDialog()
                         commonDialog?.dismiss()
                         Logger2.info(TAG, "requestPermission BLE_PERMISSION_SUCCESS_LOCATION")
                         lifecycleScope.launch {
@@ -455,7 +455,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                                 delay(3000)
                                 dismissLoadDialog()
                             }
-                            if (isBluetoothEnabled(currentActivity)) {
+                            if (currentActivity.isBluetoothEnabled()) {
                                 checkBleEnable()
                             } else {
                                 checkBlePermissionDialog(*getBlePermissions())
@@ -465,10 +465,10 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                     }
 
                     BlePermissionState.BLE_PERMISSION_SUCCESS_BLE -> {
-                        dismissPermissionDialog(currentActivity)
+                        currentActivity.dismissPermissionDialog()
                         commonDialog?.dismiss()
                         Logger2.info(TAG, "showBlePermissionDialog BLE_PERMISSION_SUCCESS_LOCATION")
-                        if (isBluetoothEnabled(currentActivity)) {
+                        if (currentActivity.isBluetoothEnabled()) {
                             scanOrConnect()
                         } else {
                             checkBlePermissionDialog(*getBlePermissions())
@@ -480,9 +480,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
 
                         showBlePermissionDialog(
                             R.drawable.I3,
-                            getPermissionString(
-                                currentActivity,
-                                getLocationPermissionGroup()[0]
+                            currentActivity.getPermissionString(getLocationPermissionGroup()[0]
                             ), false, *getBlePermissions()
                         )
                     }
@@ -494,9 +492,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                         )
                         showBlePermissionDialog(
                             R.drawable.D3,
-                            getPermissionString(
-                                currentActivity,
-                                getLocationPermissions()[0]
+                            currentActivity.getPermissionString(getLocationPermissions()[0]
                             ), false, *getLocationPermissions()
                         )
 
@@ -508,19 +504,17 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
 
         } else {
             val currentActivity = this@ConnectBleActivity
-            showPermissionDialog(
-                this,
-                ConfigNetR.drawable.k,
+            showPermissionDialog(ConfigNetR.drawable.k,
                 getString(R.string.Qh)
             ) { btnIndex, _ ->
-                dismissPermissionDialog(currentActivity)
+                currentActivity.dismissPermissionDialog()
                 // Button 1 opens location settings, and onResume reruns the check on return. Any
                 // other button records the failure and takes the fallback path.
                 if (btnIndex == 1) {
                     LocationUtils.openLocationSettings(currentActivity)
                     goToOpenLocation = true
                 } else {
-                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.LocationServiceDisabled.code, errorMessage = ConfigNetError.BleError2.LocationServiceDisabled.message, page = reportPageKey)
+                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.LocationServiceDisabled.code, failReason = ConfigNetError.BleError2.LocationServiceDisabled.message, pageKey = reportPageKey)
                     connectFailedNextStep()
                 }
 
@@ -620,26 +614,24 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
     ) {
         // With isOpenBle set and both the adapter and the scan permission ready, the dialog is
         // skipped and the connection starts at once.
-        if (isOpenBle && isBluetoothEnabled(this) && haveBlePermission()) {
+        if (isOpenBle && isBluetoothEnabled() && haveBlePermission()) {
             scanOrConnect()
-            dismissPermissionDialog(this)
+            dismissPermissionDialog()
             return
         }
         val currentActivity = this@ConnectBleActivity
         // Read before the request for the same reason as in checkBlePermissionDialog: it separates
         // a permanent refusal just made from an older one.
-        var doNotShowRationale = shouldShowPermissionRationale(currentActivity, permission[0])
+        var doNotShowRationale = currentActivity.shouldShowPermissionRationale(permission[0])
 
 
-        showPermissionDialog(
-            this,
-            imgRes,
+        showPermissionDialog(imgRes,
             permissionString
         ) { btnIndex, _ ->
             when (btnIndex) {
                 0 -> {
-                    dismissPermissionDialog(currentActivity)
-                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.NoPermissionFailed.code, errorMessage = ConfigNetError.BleError2.NoPermissionFailed.message, page = reportPageKey)
+                    currentActivity.dismissPermissionDialog()
+                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.NoPermissionFailed.code, failReason = ConfigNetError.BleError2.NoPermissionFailed.message, pageKey = reportPageKey)
                     connectFailedNextStep()
                 }
 
@@ -647,17 +639,15 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                     // The first tap only requests the permission. Later taps also open app
                     // settings, because a refused permission may no longer show the system prompt.
                     if (!isFirstOpenBle) {
-                        openAppSettings(currentActivity)
+                        currentActivity.openAppSettings()
                     }
 
-                    requestBlePermissions(currentActivity, { _, type ->
+                    currentActivity.requestPermissionResult({ _, type ->
                         when (type) {
                             PermissionUtils.PermissionResultType.ACCEPT -> {
                                 // Reads as isOpenBle && (isFirstOpenBle || Bluetooth enabled). It
                                 // never applies when isOpenBle is false.
-                                if (isOpenBle && isFirstOpenBle || isOpenBle && isBluetoothEnabled(
-                                        currentActivity
-                                    )
+                                if (isOpenBle && isFirstOpenBle || isOpenBle && currentActivity.isBluetoothEnabled()
                                 ) {
                                     Logger2.info(TAG, "showBlePermissionDialog checkBleEnable")
                                     checkBleEnable()
@@ -668,7 +658,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                                 // check runs again, so the next missing permission or service is
                                 // handled.
                                 if (!isOpenBle) {
-                                    dismissPermissionDialog(currentActivity)
+                                    currentActivity.dismissPermissionDialog()
                                     Logger2.info(
                                         TAG,
                                         "showBlePermissionDialog request other permission"
@@ -686,9 +676,9 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                                 }
                                 if (!doNotShowRationale) {
                                     if (isOpenBle) {
-                                        openBluetoothSettings(currentActivity)
+                                        currentActivity.openBluetoothSettings()
                                     } else {
-                                        openAppSettings(currentActivity)
+                                        currentActivity.openAppSettings()
                                     }
                                 }
                                 doNotShowRationale = false
@@ -726,7 +716,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                 R.string.al
             )
             connectFailedDialog?.setTitle(getString(R.string.u6))
-            connectFailedDialog?.setMessage(appendConfigDevErrorInfo(failedMsg))
+            connectFailedDialog?.setMessage(failedMsg.appendConfigDevErrorInfo())
             connectFailedDialog?.setOnDialogClickListener(object : CommDialog.OnClickListener {
                 override fun onLeftClick() {
                     connectFailedDialog?.dismiss()
@@ -736,9 +726,9 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
                     connectFailedDialog?.dismiss()
                     // This page observes key_start_bind and finishes on it, so the right button
                     // also closes this page. The QR scan page starts only for the target app.
-                    LiveEventBus.get("key_start_bind").post("")
-                    val pluginApi = ServiceLocator.instance.getService(IPluginApi::class.java)
-                    val webViewApi = ServiceLocator.instance.getService(IWebViewApi::class.java)
+                    LiveEventBus.get<String>("key_start_bind").post("")
+                    val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
+                    val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                     if (PluginApiCheck.isPrinodexApp(pluginApi)) {
                         ScanQRCodeActivity.start(AppBuildInfo.application)
                     }
@@ -795,7 +785,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             DevOnlineStatusMgr.registerDevOnlineCallback(onLineCallback)
         }
         registerBleReceiver()
-        LiveEventBus.get("key_start_bind").observe(this) {
+        LiveEventBus.get<String>("key_start_bind").observe(this) {
             finish()
         }
         requestPermission()
@@ -811,15 +801,15 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         // A missing entity is reported with addPath 0 and configType -1.
         repository.startPage(
             this@ConnectBleActivity.getPageName(),
-            inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            deviceId = configNetEntity?.mDeviceId,
-            token = configNetEntity?.token,
-            locationPerm = PermissionChecker.getLocationPermissionState(this),
-            bluetoothPerm = PermissionChecker.getBlePermissionState(this),
-            cameraPerm = PermissionChecker.getCameraPermissionState(this),
-            supportMaskLong = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            page = reportPageKey
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
 
         mViewBinding.ctTitle.setOnCommonTitleClickListener(object :
@@ -838,7 +828,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
             mViewBinding.tvReConnect.visibility = View.GONE
         }
 
-        val pluginApi = ServiceLocator.instance.getService(IPluginApi::class.java)
+        val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
         pluginApi?.let { pluginApi ->
             val resultBean = pluginApi.getProImgWithConfigNet(
                 configNetEntity?.configNetData?.productModule ?: "",
@@ -859,7 +849,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
 
         // The failure is recorded before super.onBackPressed(). The BLE cleanup after it still
         // runs once the page starts finishing.
-        ConfigNetReportRepository.getInstance().recordErrorPage(this@ConnectBleActivity.getPageName(), page = reportPageKey)
+        ConfigNetReportRepository.getInstance().recordErrorPage(this@ConnectBleActivity.getPageName(), pageKey = reportPageKey)
         super.onBackPressed()
         mViewModel.cancelScan()
         Logger2.info(TAG, "取消配网，断开设备连接")
@@ -867,7 +857,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         // Clearing the stored device makes the next scanOrConnect scan again instead of reusing
         // this device.
         GwBleDeviceManager.clear()
-        LiveEventBus.get("key_scan_qr_code_scan_ble").post(true)
+        LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").post(true)
     }
 
     override fun onDestroy() {
@@ -880,7 +870,7 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         unregisterReceiver(bleStateReceiver)
         connectFailedDialog?.dismiss()
         requestFailedDialog?.dismiss()
-        dismissPermissionDialog(this)
+        dismissPermissionDialog()
         mViewModel.hideErrorIssueIfContains()
     }
 
@@ -907,10 +897,10 @@ class ConnectBleActivity : ABaseMVVMDBActivity<ActivityConnectBleBinding, Connec
         // -3 (random key refused) shows a dialog and stays on the page. -2, 101, 102 and 103 go
         // through the single-retry path. 104 and 105 rerun the permission flow. Other codes are
         // ignored.
-        mViewModel.getConnectStateLD().observe(this) { (code, authReason) ->
+        mViewModel.connectStateLD.observe(this) { (code, authReason) ->
             when (code.toInt()) {
                 -3 -> {
-                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.RandomKeyFailed.code, errorMessage = ConfigNetError.BleError2.RandomKeyFailed.message, page = reportPageKey, authReason = authReason)
+                    ConfigNetReportRepository.getInstance().updatePage(this@ConnectBleActivity.getPageName(), 0, errorCode = ConfigNetError.BleError2.RandomKeyFailed.code, failReason = ConfigNetError.BleError2.RandomKeyFailed.message, pageKey = reportPageKey, devErrorCode = authReason)
                     showGetTanKeyFailedDialog()
                     configNetEntity?.let { configNetEntity ->
                         mViewModel.showErrorIssueIfContains(this, configNetEntity.mDeviceId)

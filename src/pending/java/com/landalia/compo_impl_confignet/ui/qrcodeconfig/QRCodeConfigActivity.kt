@@ -73,7 +73,7 @@ import text.StringFormatter
 import app.toast.Toaster
 import app.netconfig.UdpQrCodeManager
 import app.utils.DensityUtils
-import utils.WindowUtils
+import app.utils.WindowUtils
 
 import java.util.Timer
 import java.util.TimerTask
@@ -221,7 +221,7 @@ class QRCodeConfigActivity :
      */
     private fun initView() {
         //设置屏幕常亮
-        WindowUtils.addWindowFlags(this, android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        WindowUtils.addWindowFlags(window)
         val screenHeight = DensityUtils.getScreenHeight(application)
         binding.tlTitle.setOnCommonTitleClickListener(object : GwCommonTitleView.TitleClickListener {
             override fun onLeftClick(v: View?) {
@@ -256,9 +256,9 @@ class QRCodeConfigActivity :
                         ConfigNetReportRepository.getInstance().updatePage(
                             getPageName(),
                             0,
-                            code = ConfigNetError.GetTokenFailed.code,
-                            message = ConfigNetError.GetTokenFailed.message,
-                            errorCode = errorCode,
+                            errorCode = ConfigNetError.GetTokenFailed.code,
+                            failReason = ConfigNetError.GetTokenFailed.message,
+                            cloudErrorCode = errorCode,
                             pageKey = reportPageKey
                         )
                     }
@@ -284,7 +284,7 @@ class QRCodeConfigActivity :
             // transmission and false starts it again. showAnim reads the same stored flag to
             // decide whether to start sending.
             sendSoundView = SendSoundView(this@QRCodeConfigActivity, tag) { b ->
-                DeviceConfigStore.getInstance().setPlaySound(b)
+                DeviceConfigStore.getInstance().playSound = b
                 if (b) {
                     isStop = true
                     EMTMFSDK.getInstance(applicationContext).stopSend()
@@ -366,7 +366,7 @@ class QRCodeConfigActivity :
     private fun showAnim() {
         handler?.postDelayed({
             sendSoundView?.isEnabled = true
-            if (!DeviceConfigStore.getInstance().isPlaySoundEnabled()) {
+            if (!DeviceConfigStore.getInstance().playSound) {
                 sendSoundView?.stopRecording()
                 sendSoundConfigInfo()
             }
@@ -389,8 +389,8 @@ class QRCodeConfigActivity :
         devConnectTimeOutDialog?.setMessage(
             ConfigFailedUploadKits.buildErrorTips(
                 isBatteryDevice,
-                isNoNet4GSim = false,
-                isSupport5G = configNetEntity?.devType ?: 0
+                false,
+                devType = configNetEntity?.devType ?: 0
             )
         )
         // The left button appears only when a secondary add mode exists, matching the guard in
@@ -695,7 +695,7 @@ class QRCodeConfigActivity :
                         it.mDeviceId = deviceInfo.devId.toString()
                         //flag code1代表输入过密码了的,null or 0代表没有输入过密码
                         it.haveInitPwd = deviceInfo.flag == 1
-                        it.deviceIp = IpAddressUtils.intToIp(deviceInfo.inetAddress)
+                        it.deviceIp = IpAddressUtils.inetAddressToInt(deviceInfo.inetAddress)
                         go2WaitDeviceOnlineActivity(it)
                     }
                 }
@@ -727,7 +727,7 @@ class QRCodeConfigActivity :
             MSG_QRCODE_CONFIG_TIME_OUT,
             (1000 * 60 * 3).toLong()
         )
-        ConfigViewAnim().startDelayedAnim(binding.tvListenFail, lifecycle)
+        ConfigViewAnim().delayShowAnim(binding.tvListenFail, lifecycle)
     }
 
     /**
@@ -793,8 +793,8 @@ class QRCodeConfigActivity :
     }
 
     override fun onContentViewLoad(bundle: Bundle?) {
-        getMToolBarConfig().setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
-        binding = DataBindingUtil.setContentView(this, R.layout.w)
+        mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_qrcode_config)
         // This gives didEndOfPlay a baseline even before the first send.
         rePlayTime = System.currentTimeMillis()
         // Every post uses handler?., so a message sent before this assignment is silently skipped.
@@ -808,7 +808,7 @@ class QRCodeConfigActivity :
             PermissionChecker.getLocationPermissionState(this),
             PermissionChecker.getBlePermissionState(this),
             PermissionChecker.getCameraPermissionState(this),
-            allSupportMode = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
             reportPageKey
         )
         initView()
@@ -873,7 +873,7 @@ class QRCodeConfigActivity :
 
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return QRCodeConfigVM::class.java as Class<T>
     }
 
@@ -881,7 +881,7 @@ class QRCodeConfigActivity :
         super.onPreViewCreate()
         // A key_start_bind event marks the finish as manual, so onDestroy keeps the online
         // callback registered.
-        LiveEventBus.get("key_start_bind").observe(this) {
+        LiveEventBus.get<String>("key_start_bind").observe(this) {
             mReceiveManualFinishNotify = true
             finish()
         }
@@ -910,7 +910,7 @@ class QRCodeConfigActivity :
         // Stopping sets no flag, so sound sending does not restart when the page returns to the
         // foreground.
         mediaPlayer?.stop()
-        sendSoundView?.stopAnim()
+        sendSoundView?.stopRecording()
         EMTMFSDK.getInstance(applicationContext).stopSend()
     }
 
@@ -931,7 +931,7 @@ class QRCodeConfigActivity :
                         }
                         // An already-bound result shows a toast and closes the page only when both
                         // IDs are present and equal. Otherwise it is ignored.
-                        if (msg.isBind) {
+                        if (msg.isBind()) {
                             if (!TextUtils.isEmpty(configNetEntity?.mDeviceId) && configNetEntity?.mDeviceId == msg.deviceId) {
                                 Toaster.showShortResAlt(string.qp)
                                 finish()
@@ -940,7 +940,7 @@ class QRCodeConfigActivity :
                             configNetEntity?.let {
                                 // An empty initPwd or "0" sets haveInitPwd to true.
                                 it.haveInitPwd =
-                                    StringFormatter.isEmpty(msg.initPwd) || "0" == msg.initPwd
+                                    !StringFormatter.isValid(msg.initPwd) || "0" == msg.initPwd
                                 go2WaitDeviceOnlineActivity(it)
                             }
                         }

@@ -38,8 +38,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.componentlocator.ServiceLocator
-import appglobal.AppGlobal
-import media.BitmapUtils
+import app.context.AppContextHolder
+import app.image.ImageComposeTask
 import app.bits.BitUtils
 import com.gw.lib_qrcode_google.QRCodeDecoder
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -49,7 +49,7 @@ import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_share_dev.guest.IGuestShareDevApi
 import com.landalia.api_webview.IWebViewApi
 import com.landalia.base_statistics.sa.kits.SA
-import com.landalia.common.CommonTopImageDialog
+import com.landalia.common.TopImageDialog
 import com.landalia.compo_api_account.api.login.PCLoginApi
 import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
 import com.landalia.compo_impl_config_net.R
@@ -60,7 +60,7 @@ import com.landalia.compo_impl_confignet.entity.QRcodeAddDevice
 import com.landalia.compo_impl_confignet.entity.QRcodeScanNetworkMode
 import com.landalia.compo_impl_confignet.status.BleSaReporter
 import com.landalia.compo_impl_confignet.status.ConfigNetPage
-import com.landalia.compo_impl_confignet.status.ConfigNetPageKit
+import com.landalia.compo_impl_confignet.status.getPageName
 import com.landalia.compo_impl_confignet.status.ConfigNetReportRepository
 import com.landalia.compo_impl_confignet.status.ConfigNetSaMgr
 import com.landalia.compo_impl_confignet.status.PageBinding
@@ -76,17 +76,17 @@ import com.landalia.compo_impl_confignet.ui.web_ready.WebReadyActivity
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
 import com.landalia.compo_impl_confignet.utils.GlideImageEngine
 import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
-import com.landalia.dialogx.CommonDialogX
+import com.landalia.dialogx.CommDialogXView
 import com.landalia.lib_base_architecture.ToolBarLoadStrategy
 import com.landalia.lib_base_architecture.view.ABaseMVVMActivity
 import com.landalia.lib_permission.PermissionUtils
 import com.landalia.lib_permission.getCameraPermission
-import com.landalia.lib_permission.getRequestPermissionArrayAndroidTOrHigher
+import com.landalia.lib_permission.getMediaImagesPermission
 import com.landalia.lib_permission.isBluetoothEnabled
-import com.landalia.lib_permission.openBluetooth
+import com.landalia.lib_permission.enableBluetooth
 import com.landalia.lib_permission.requestBluetoothPermissionIfNeed
-import com.landalia.lib_permission.shouldShowRationale
-import com.landalia.picture_select.getUseCustomSelector
+import com.landalia.lib_permission.shouldShowPermissionRationale
+import com.landalia.picture_select.createSelectorStyle
 import com.landalia.res_shared.R as SharedR
 import com.landalia.t_saas.bean.http.ScanShareQRCode
 import com.fenrano.libzxing.utils.BeepManager
@@ -100,12 +100,12 @@ import com.luck.picture.lib.utils.SandboxTransformUtils
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import com.prinodex.kmpbase.gwble.api.GwBleManager
 import com.prinodex.kmpbase.gwble.model.GwBleDevice
-import country.CountryUtils
+import app.locale2.DeviceUtils2
 import app.utils.DensityUtils
-import deviceowner.DeviceOwnerKit
+import app.device.permission.DevicePermissionUtils
 import hintdialog.HintDialog
-import iotdevice.IotDeviceCache
-import iotdevice.IotDeviceKit
+import app.device2.TemporaryCache
+import app.device2.Uint32Checker
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
@@ -119,12 +119,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.loading.LoadingDialog
 import logging.Logger2
-import permissionitem.PermissionItem
-import photopermission.PhotoPermissionDialog
+import app.feature.FeatureItem
+import unnamed.HintDialog as PhotoPermissionDialog
 import com.google.mlkit.vision.barcode.common.Barcode
-import systemsettings.SystemSettingsKit
 import tipdialog.ScanTipDialog
-import toast.ToastUtils
+import app.toast.Toaster
 
 @PageBinding(ConfigNetPage.ICCID_SCAN)
 class ScanQRCodeActivity :
@@ -173,7 +172,7 @@ class ScanQRCodeActivity :
 
         fun start(context: Context) {
             // Posted before launching so that an existing scan page closes.
-            LiveEventBus.get("key_start_bind").post("")
+            LiveEventBus.get<String>("key_start_bind").post("")
             val intent = Intent(context, ScanQRCodeActivity::class.java).apply {
                 // Starting from a non-Activity context needs a new task.
                 if (context !is Activity) {
@@ -209,22 +208,22 @@ class ScanQRCodeActivity :
     // 预览未进入推流状态时重新初始化摄像头
     private val cameraInitRunnable = Runnable {
         Logger2.info(TAG, "PreviewView.StreamState: camera is not live init again")
-        dataBinding.scanView.startCamera(this)
+        dataBinding.scanView.bindLifecycle(this)
     }
 
     private fun addViewAnim(view: ImageView) {
 
         val screenHeight = DensityUtils.px2dp(
-            AppGlobal.APP, DensityUtils.getScreenHeight(AppGlobal.APP)
+            AppContextHolder.getAppContext(), DensityUtils.getScreenHeight(AppContextHolder.getAppContext())
         )
         // The scan line travels over the screen height in dp minus 500 dp. On an 800 dp screen it
         // runs from half the 61 dp line height above its rest position down to 300 dp below.
         val captureScanAnimHeight: Int = screenHeight - EXCEPT_SCAN_LINE_HEIGHT
         val animHeight1 = DensityUtils.dp2px(
-            AppGlobal.APP, captureScanAnimHeight.toFloat()
+            AppContextHolder.getAppContext(), captureScanAnimHeight.toFloat()
         )
         val animHeight2 = DensityUtils.dp2px(
-            AppGlobal.APP, SCAN_LINE_HEIGHT.toFloat()
+            AppContextHolder.getAppContext(), SCAN_LINE_HEIGHT.toFloat()
         )
         // Fades in, holds and fades out over the same 2.5 s as the movement, repeating without
         // end.
@@ -260,7 +259,7 @@ class ScanQRCodeActivity :
                 if (it != null) {
                     val webViewApi = ServiceLocator.getInstance().getApi(IWebViewApi::class.java)
                     if (webViewApi != null) {
-                        webViewApi.startWebActivity(this@ScanQRCodeActivity, it, requestCode = -1)
+                        webViewApi.startWebActivity(this@ScanQRCodeActivity, it)
                     } else {
                         showUnrecognizedDialog()
                     }
@@ -292,7 +291,7 @@ class ScanQRCodeActivity :
                 val contact = ServiceLocator.getInstance().getApi(IDevListApi::class.java)
                     ?.obtainDevInfoWithDevId(urlShareInfo.getDeviceId())
                 // A share code for a device this user already owns is dropped without any message.
-                if (contact != null && DeviceOwnerKit.isMasterDevice(contact)) {
+                if (contact != null && DevicePermissionUtils.isMasterDevice(contact)) {
                     Logger2.info(TAG, "analysisScanResult(..), current user is the master of this device")
                     return
                 }
@@ -359,7 +358,7 @@ class ScanQRCodeActivity :
             return
         }
         showLoadDialog()
-        mViewModel.getBestAddType(deviceId, netType, CountryUtils.getCountry()) { info ->
+        mViewModel.getBestAddType(deviceId, netType, DeviceUtils2.getCountry(this)) { info ->
             dismissLoadDialog()
             // A missing server reply leaves the device type at 0 and the link type at 0, so the
             // code's local mode decides.
@@ -520,8 +519,8 @@ class ScanQRCodeActivity :
         // Both passwords must be generated unless the plugin API is present and reports a
         // non-Prinodex app. On failure an error dialog that finishes the page is shown and null is
         // returned, so callers must stop on null.
-        val masterPwd = RandomPwdUtils.createPwd(0)
-        val visitorPwd = RandomPwdUtils.createPwd(1)
+        val masterPwd = RandomPwdUtils.generateRandomPwd(0)
+        val visitorPwd = RandomPwdUtils.generateRandomPwd(1)
         val pluginApi = ServiceLocator.getInstance().getApi(IPluginApi::class.java)
         if (!(pluginApi != null && !pluginApi.isPrinodexApp())
             && (masterPwd == null || visitorPwd == null)
@@ -581,7 +580,7 @@ class ScanQRCodeActivity :
         // when that bit is clear or no reply has been stored.
         var deviceChargeType = ConfigNetEntity.DeviceChargeType.PLUGGED
         if (mDeviceId != null) {
-            if (IotDeviceKit.isIotDevice(mDeviceId)) {
+            if (Uint32Checker.isOutOfUint32Range(mDeviceId)) {
                 deviceChargeType = devConfigFun?.let {
                     if (BitUtils.getBit(it, 2) == 1) ConfigNetEntity.DeviceChargeType.BATTERY else ConfigNetEntity.DeviceChargeType.PLUGGED
                 } ?: ConfigNetEntity.DeviceChargeType.PLUGGED
@@ -626,20 +625,20 @@ class ScanQRCodeActivity :
 
         configNetEntity.devBleMac = devBle?.identifier
         //统计开始配网
-        ConfigNetSaMgr.reportStartConfig(
+        ConfigNetSaMgr.trackModeClick(
             addPath,
-            mViewModel.getSaAddMode(deviceType, configType), ConfigNetSaMgr.getSaDevType(configNetEntity),
+            mViewModel.getSaAddMode(deviceType, configType), ConfigNetSaMgr.resolveSADeviceType(configNetEntity),
             configNetEntity.devBleMac
         )
         // Each bit position p of qrNetworkCode adds the string of 1 shl p to the support list. For
         // example, position 2 adds "4" and position 4 adds "16".
         qrNetworkCode?.let {
-            for (item in BitUtils.getBitPositions(it)) {
+            for (item in BitUtils.setBitIndices(it)) {
                 configNetEntity.allSupportMode?.add((1 shl item.toInt()).toString())
             }
         }
         // The configuring flag is raised before any setup page is started.
-        ConfigNetProcessStateKit.setConfiguring(true)
+        ConfigNetProcessStateKit.setConfigNetActive(true)
         // configType 6 is the Bluetooth path. All others go to the web ready page when the plugin
         // API reports a non-Prinodex app, and to the native ready page otherwise.
         if (configType != null && 6 == configType) {
@@ -660,14 +659,14 @@ class ScanQRCodeActivity :
         // In ICCID mode the page-leave report is sent before super, while this page is still
         // current. Outside that mode, configuring is cleared and BLE config released after super.
         if (isScanICCID) {
-            ConfigNetReportRepository.getInstance().reportPageLeave(
-                ConfigNetPageKit.getPageName(), pageKey = reportPageKey
+            ConfigNetReportRepository.getInstance().recordErrorPage(
+                getPageName(), pageKey = reportPageKey
             )
         }
         super.onBackPressed()
         if (!isScanICCID) {
             // 退出配网页面
-            ConfigNetProcessStateKit.setConfiguring(false)
+            ConfigNetProcessStateKit.setConfigNetActive(false)
             mViewModel.releaseBleConfig()
         }
     }
@@ -676,7 +675,7 @@ class ScanQRCodeActivity :
         super.onComeBackClick()
         // Same exit cleanup as the back key, skipped in ICCID mode.
         if (!isScanICCID) {
-            ConfigNetProcessStateKit.setConfiguring(false)
+            ConfigNetProcessStateKit.setConfigNetActive(false)
             mViewModel.releaseBleConfig()
         }
     }
@@ -687,9 +686,9 @@ class ScanQRCodeActivity :
             DataBindingUtil.setContentView(this, R.layout.z) as ActivityScanQrCodeBinding
         beepManager = BeepManager(this)
 
-        SA.track(KEY_START_STATISTICS)
+        SA.track2(KEY_START_STATISTICS)
         initView(savedInstanceState)
-        SA.track(KEY_START_STATISTICS)
+        SA.track2(KEY_START_STATISTICS)
     }
 
     private fun initFourGScanView() {
@@ -704,7 +703,7 @@ class ScanQRCodeActivity :
     }
 
     private fun initRemoteView(savedInstanceState: Bundle?) {
-        if (!(PermissionUtils.hasPermission(this, Manifest.permission.CAMERA))) {
+        if (!(PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA))) {
             dataBinding.tvScanQrCodeBtn.visibility = View.VISIBLE
             dataBinding.tvScanQrCodeHint.visibility = View.VISIBLE
             dataBinding.captureMaskBottom.visibility = View.GONE
@@ -713,7 +712,7 @@ class ScanQRCodeActivity :
             dataBinding.captureMaskBottom.visibility = View.VISIBLE
             dataBinding.tvScanQrCodeBtn.visibility = View.GONE
             dataBinding.tvScanQrCodeHint.visibility = View.GONE
-            dataBinding.scanView.startCamera(this)
+            dataBinding.scanView.bindLifecycle(this)
         }
         //屏幕宽度
         val displayMetrics = resources.displayMetrics
@@ -726,10 +725,10 @@ class ScanQRCodeActivity :
         rect.right = screenWidth / 2 + completeScanCodeSize / 2
         rect.top = screenHeight / 2 - completeScanCodeSize / 2
         rect.bottom = screenHeight / 2 + completeScanCodeSize / 2
-        dataBinding.scanView.setScanCallback { scanResult ->
+        dataBinding.scanView.setResultListener { scanResult ->
             if (scanSuccess) {
                 Logger2.error(TAG, "already scanSuccess")
-                return@setScanCallback
+                return@setResultListener
             }
 
             // 摄像头扫描回调
@@ -744,7 +743,7 @@ class ScanQRCodeActivity :
         // handled. It is cleared again when the result is a repeat, when the 4G ICCID page rejects
         // the code, and in onResume/onStop.
         scanSuccess = true
-        val verifyQRCodeResult: ScanQRCodeVM.VerifyQRCodeResult = mViewModel.verifyQRCodeResult(scanResult, isScanICCID)
+        val verifyQRCodeResult: ScanQRCodeVM.QRCodeVerifyResult = mViewModel.verifyQRCodeResult(scanResult, isScanICCID)
         val qrCodeVerifyMode = verifyQRCodeResult.mode
         if (ScanQRCodeVM.QRCodeVerifyMode.REPEAT_SCAN == qrCodeVerifyMode) {
             scanSuccess = false
@@ -776,12 +775,12 @@ class ScanQRCodeActivity :
 
     internal fun checkPermissionAndShowDialog(): Boolean {
         if (!mViewModel.beanItemsHasAllPermission()) {
-            val onItemClick: (PermissionItem) -> Unit = { result ->
+            val onItemClick: (FeatureItem) -> Unit = { result ->
                 when (result) {
-                    is PermissionItem.RuntimePermission, is PermissionItem.OptionalPermission -> {
+                    is FeatureItem.GetLocalItem, is FeatureItem.NearDeviceItem -> {
                         val permissions = result.permissions.toTypedArray()
                         val t1 = System.currentTimeMillis()
-                        PermissionUtils.requestWithCode(
+                        PermissionUtils.requestPermissionsWithCode(
                             this@ScanQRCodeActivity,
                             Random.nextInt(0, 50),
                             { _, type ->
@@ -789,7 +788,7 @@ class ScanQRCodeActivity :
                                     System.currentTimeMillis() - t1
                                 // 授权结果返回过快说明系统不再弹出授权框，跳转设置页
                                 if (timePassed < NEVER_ASK_PERMISSION_DURATION.inWholeMilliseconds) {
-                                    PermissionUtils.openPermissionSetting(this@ScanQRCodeActivity)
+                                    PermissionUtils.openAppSettings(this@ScanQRCodeActivity)
                                 }
                                 Logger2.info(TAG, "type=$type")
                             },
@@ -797,8 +796,8 @@ class ScanQRCodeActivity :
                         )
                     }
 
-                    is PermissionItem.SystemSwitch -> {
-                        SystemSettingsKit.openSettings(this@ScanQRCodeActivity)
+                    is FeatureItem.LocalServiceItem -> {
+                        PermissionUtils.openLocationSettings(this@ScanQRCodeActivity)
                     }
                 }
             }
@@ -806,14 +805,14 @@ class ScanQRCodeActivity :
             // Then, once permissions are complete and the dialog closes, the check runs again so
             // the Bluetooth-off dialog can follow.
             var autoRequested = false
-            val prePermissionDialog: BaseDialogX = PrePermissionDialog(
+            val prePermissionDialog: BaseDialogX<*> = PrePermissionDialog(
                 this@ScanQRCodeActivity,
                 mViewModel.beanItems,
                 onItemClick
-            ) { item ->
+            ) {
                 delay(AUTO_SHOW_PERMISSION_DIALOG_DURATION)
                 autoRequested = true
-                onItemClick(item)
+                mViewModel.beanItems.value.firstOrNull { !it.checked }?.let(onItemClick)
             }
             prePermissionDialog.onDismiss {
                 if (
@@ -831,25 +830,25 @@ class ScanQRCodeActivity :
         }
 
         if (!(mViewModel.bleSystemEnable.value as Boolean)) {
-            CommonDialogX(this) {
-                title(getString(SharedR.string.qc))
-                content(getString(SharedR.string.rc))
-                cancelText(getString(SharedR.string.yn))
-                cancelTextColor(SharedR.color.q)
-                confirmText(getString(SharedR.string.c8))
-                confirmTextColor(SharedR.color.O)
+            CommDialogXView(this) {
+                it.title = getString(SharedR.string.qc)
+                it.msg = getString(SharedR.string.rc)
+                it.leftBtnTxt = getString(SharedR.string.yn)
+                it.leftBtnTxtColor = SharedR.color.q
+                it.rightBtnTxt = getString(SharedR.string.c8)
+                it.rightBtnTxtColor = SharedR.color.O
             }
-                .onButtonClick({ },
+                .setOnClick({ },
                     {
-                        if (requestBluetoothPermissionIfNeed(this@ScanQRCodeActivity)){
-                            return@onButtonClick
+                        if (requestBluetoothPermissionIfNeed()){
+                            return@setOnClick
                         }
-                        if (!isBluetoothEnabled(this@ScanQRCodeActivity)) {
+                        if (!this@ScanQRCodeActivity.isBluetoothEnabled()) {
                             Logger2.info(TAG, "bluetooth not open")
-                            openBluetooth(this@ScanQRCodeActivity)
+                            enableBluetooth()
                         }
                     })
-                .showDialog()
+                .show()
             return false
         }
         // True only when every permission item is granted and the Bluetooth system switch is on.
@@ -860,7 +859,7 @@ class ScanQRCodeActivity :
 
     private suspend fun decodeBitmap(bitmap: Bitmap): Boolean {
         //扫描二维码结果
-        val decodeList = QRCodeDecoder.decode(AppGlobal.APP, bitmap)
+        val decodeList = QRCodeDecoder.decodeBitmap(AppContextHolder.getAppContext(), bitmap)
         Logger2.info(TAG, "decodeBitmap decodeList:$decodeList")
         val isReceiveEffectiveQR = decodeList.isNotEmpty()
         if (isReceiveEffectiveQR){
@@ -881,7 +880,7 @@ class ScanQRCodeActivity :
 
         dataBinding.ivWeb.setOnClickListener {
             val debugApi = ServiceLocator.getInstance().getApi(IDebugApi::class.java)
-            val url = debugApi?.getWebServerUrl()?.getAddDeviceHelpUrl()
+            val url = debugApi?.getWebServerUrl()?.getHelpUrl()
             if (url != null) {
                 ServiceLocator.getInstance().getApi(IWebViewApi::class.java)?.startWebActivity(this, url)
             }
@@ -925,7 +924,7 @@ class ScanQRCodeActivity :
         }
 
         dataBinding.ivOpenLight.setOnClickListener {
-            val isLightOn = dataBinding.scanView.isTorchOn() ?: false
+            val isLightOn = dataBinding.scanView.isTorchEnabled() ?: false
             Logger2.debug(TAG, "onLightClick：$isLightOn")
             if (!isLightOn) {
                 dataBinding.scanView.enableTorch(true)
@@ -969,7 +968,7 @@ class ScanQRCodeActivity :
         }
 
         // Tracks whether camera access already existed when the page opened.
-        isFirstClickSetting = PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)
+        isFirstClickSetting = PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)
         dataBinding.tvScanQrCodeBtn.setOnClickListener {
             showCamPermissionDialog()
         }
@@ -982,7 +981,7 @@ class ScanQRCodeActivity :
                 ) {
                     //开始扫描的回调
                     dataBinding.viewBgScan.visibility = View.GONE
-                    dataBinding.scanView.startCamera(this)
+                    dataBinding.scanView.bindLifecycle(this)
                     dataBinding.tvScanQrCodeHint.visibility = View.GONE
                     dataBinding.tvScanQrCodeBtn.visibility = View.GONE
                     dataBinding.captureMaskBottom.visibility = View.VISIBLE
@@ -992,7 +991,7 @@ class ScanQRCodeActivity :
         // Returning from settings reopens the picker once photo access is granted.
         photoPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                if (PermissionUtils.hasPhotoPermission(this)) {
+                if (PermissionUtils.hasReadStoragePermission(this)) {
                     openPhotoPicker()
                     photoPermissionDialog?.dismiss()
                 }
@@ -1009,7 +1008,7 @@ class ScanQRCodeActivity :
         Logger2.info(TAG, "跳转设备连接")
         BleSaReporter.reportDeviceClick(gwBleDevice)
         // An advert without a device ID is queried with an empty string.
-        mViewModel.getBestAddType(gwBleDevice.deviceId ?: "", "4G", CountryUtils.getCountry()) {
+        mViewModel.getBestAddType(gwBleDevice.deviceId ?: "", "4G", DeviceUtils2.getCountry(this)) {
             val devVersion = it?.devVersion
             val qrNetworkCode = it?.qrNetworkCode ?: 0
             val linkType = it?.linkType ?: 0
@@ -1029,15 +1028,15 @@ class ScanQRCodeActivity :
                     is4GWifiDev =true
                     devBleMac = gwBleDevice.identifier
                 }
-                for (item in BitUtils.getBitPositions(qrNetworkCode)) {
+                for (item in BitUtils.setBitIndices(qrNetworkCode)) {
                     configNetEntity?.allSupportMode?.add((1 shl item.toInt()).toString())
                 }
                 //统计开始配网
                 configNetEntity?.let { it1 ->
-                    ConfigNetSaMgr.reportStartConfig(
+                    ConfigNetSaMgr.trackModeClick(
                         103,
                         mViewModel.getSaAddMode(null, 6),
-                        ConfigNetSaMgr.getSaDevType(it1),
+                        ConfigNetSaMgr.resolveSADeviceType(it1),
                         it1.devBleMac
                     )
                     ConnectBleActivity.launch(this, it1)
@@ -1073,7 +1072,7 @@ class ScanQRCodeActivity :
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
         }
-        loadingDialog?.setTouchOutsideCancelable(false)
+        loadingDialog?.setCanceledOnTouchOutside(false)
         if (loadingDialog?.isShowing != true) {
             loadingDialog?.show()
         }
@@ -1112,8 +1111,8 @@ class ScanQRCodeActivity :
             serverDevType = 0
             val gwBleManager: GwBleManager = GwBleManager
             gwBleManager.disconnectAll()
-            ConfigNetProcessStateKit.setConfiguring(true)
-            ConfigNetReportRepository.getInstance().setFinished(false)
+            ConfigNetProcessStateKit.setConfigNetActive(true)
+            ConfigNetReportRepository.getInstance().clearPages()
             BleSaReporter.reset()
             // 重进扫码页释放上次的连接
             gwBleManager.disconnectAll()
@@ -1130,12 +1129,11 @@ class ScanQRCodeActivity :
             animatorSet?.cancel()
             flyBleLogoAnimator?.cancel()
             dataBinding.scanView.removeAllViews()
-            dataBinding.scanView.release()
             // Removes the pending camera restart, so it cannot touch the released scan view.
             handler.removeCallbacksAndMessages(null)
             mViewModel.stopCheckPermission()
             mViewModel.releaseBleConfig()
-            PermissionUtils.release()
+            PermissionUtils.clearDisposables()
         } catch (e: Exception) {
             Logger2.error(TAG, "onDestroy exception:${e.message}")
         }
@@ -1152,7 +1150,7 @@ class ScanQRCodeActivity :
     }
 
     override fun onViewLoadFinish() {
-        setStatusBarColor(isLightMode = false)
+        setStatusBarColor(mLight = false)
     }
 
     override fun <T : ViewModel> loadViewModel(): Class<T> = ScanQRCodeVM::class.java as Class<T>
@@ -1162,12 +1160,12 @@ class ScanQRCodeActivity :
 
         // start() posts this key before launching, so a scan page already observing it stops its
         // BLE scan and closes.
-        LiveEventBus.get("key_start_bind").observe(this) {
+        LiveEventBus.get<String>("key_start_bind").observe(this) {
             mViewModel.stopScan()
             finish()
         }
 
-        LiveEventBus.get("key_scan_qr_code_scan_ble").observe(this) {
+        LiveEventBus.get<Boolean>("key_scan_qr_code_scan_ble").observe(this) {
             val startScan = it as Boolean
             Logger2.info(TAG, "LiveEventBus startScan:$startScan")
             if (startScan) {
@@ -1182,7 +1180,7 @@ class ScanQRCodeActivity :
                 val configNetEntity = ConfigNetEntity(4)
                 configNetEntity.mDeviceId = it.scanResult.deviceId
                 configNetEntity.sharedDeviceName = it.scanResult.remarkName
-                IotDeviceCache.getInstance().put("tid", it.scanResult.deviceId)
+                TemporaryCache.getInstance().addFirst("tid", it.scanResult.deviceId)
                 ModifyDeviceNameActivity.launch(this, configNetEntity)
                 finish()
             } else {
@@ -1193,13 +1191,13 @@ class ScanQRCodeActivity :
                     //二维码已过期，出现已失效弹窗
                     showQRCodeInvalidDialog()
                 } else {
-                    ToastUtils.show(data)
+                    Toaster.showShortText(data)
                 }
             }
         }
 
         // Preview stream state drives the camera restart timer in cameraInitRunnable.
-        val streamState: LiveData<PreviewView.StreamState> = dataBinding.scanView.getStreamState()
+        val streamState: LiveData<PreviewView.StreamState?> = dataBinding.scanView.getStreamState()
         streamState.observe(this) { state ->
             Logger2.info(TAG, "PreviewView.StreamState:${state}")
             when (state) {
@@ -1337,15 +1335,14 @@ class ScanQRCodeActivity :
     }
 
     private fun showCamPermissionDialog() {
-        val permission = getCameraPermission(this)
+        val permission = getCameraPermission()
         // The rationale state must be read before the request, because the request itself changes
         // it.
         val jumpSystem = Ref.BooleanRef()
-        jumpSystem.element = shouldShowRationale(
-            this,
+        jumpSystem.element = shouldShowPermissionRationale(
             permission
         )
-        PermissionUtils.request(this, { requestCode, permissionResultType ->
+        PermissionUtils.requestPermissions(this, { requestCode, permissionResultType ->
             showCamPermissionDialogResult(jumpSystem, requestCode, permissionResultType)
         }, permission)
     }
@@ -1411,8 +1408,8 @@ class ScanQRCodeActivity :
                     // the first success or after the last step (zoom 20, scale 2.0).
                     for (zoom in startZoom.toInt() until 21) {
                         val zoomDouble = zoom / 10.0
-                        val scaledBitmap = BitmapUtils.scale(
-                            bitmap, bitmap.width * zoomDouble, bitmap.height * zoomDouble
+                        val scaledBitmap = ImageComposeTask.scaleBitmap(
+                            bitmap, (bitmap.width * zoomDouble).toFloat(), (bitmap.height * zoomDouble).toFloat()
                         )
                         if (scaledBitmap != null) {
                             val decodeSuccess = decodeBitmap(scaledBitmap)
@@ -1454,7 +1451,7 @@ class ScanQRCodeActivity :
 
     private fun acceptCameraPermission() {
         //开始扫描的回调
-        dataBinding.scanView.startCamera(this)
+        dataBinding.scanView.bindLifecycle(this)
         dataBinding.tvScanQrCodeHint.visibility = View.GONE
         dataBinding.tvScanQrCodeBtn.visibility = View.GONE
         dataBinding.captureMaskBottom.visibility = View.VISIBLE
@@ -1468,7 +1465,7 @@ class ScanQRCodeActivity :
                 SelectMimeType.ofImage()
             )
             .setDefaultAlbumName(getString(SharedR.string.n9))
-            .setSelectorUIStyle(getUseCustomSelector())
+            .setSelectorUIStyle(createSelectorStyle())
             .setPermissionsInterceptListener(object : OnPermissionsInterceptListener {
                 override fun hasPermissions(fragment: Fragment, array: Array<String>): Boolean {
                     val hasPermissions: Boolean =
@@ -1496,7 +1493,7 @@ class ScanQRCodeActivity :
 
                     var fileManage: String? = null
                     for (p in array) {
-                        if (getRequestPermissionArrayAndroidTOrHigher() == p) {
+                        if (getMediaImagesPermission() == p) {
                             fileManage = p
                             break
                         }
@@ -1505,7 +1502,7 @@ class ScanQRCodeActivity :
                     // Camera requests are handled first, then photo access behind the hint dialog.
                     // Any other permission is requested directly.
                     if (!TextUtils.isEmpty(camera)) {
-                        if (PermissionUtils.hasPermission(
+                        if (PermissionUtils.hasPermissions(
                                 this@ScanQRCodeActivity, Manifest.permission.CAMERA
                             )
                         ) {
@@ -1579,15 +1576,15 @@ class ScanQRCodeActivity :
 
     private fun showCameraPermissionDialog(fragment: Fragment, listener: OnRequestPermissionListener?) {
         val activity: FragmentActivity = fragment.activity ?: return
-        val hint = PermissionUtils.getPermissionDesc(this, Manifest.permission.CAMERA)
-        val builder = CommonTopImageDialog.Builder(activity)
-            .setTopImage(SharedR.drawable.Q1)
-            .setCancelText(getString(SharedR.string.yn))
-            .setConfirmText(getString(SharedR.string.c8))
-            .setContentGravity(Gravity.CENTER)
-            .setContent(hint)
-        val dialog = builder.create() as CommonTopImageDialog
-        dialog.setOnButtonClickListener { position, _ ->
+        val hint = PermissionUtils.getPermissionDescription(this, Manifest.permission.CAMERA)
+        val builder = TopImageDialog.TopImageDialogBuilder(activity)
+            .setTopImageRes(SharedR.drawable.Q1)
+            .setLeftText(getString(SharedR.string.yn))
+            .setRightText(getString(SharedR.string.c8))
+            .setContentRes(Gravity.CENTER)
+            .setMessage(hint)
+        val dialog = builder.create() as TopImageDialog
+        dialog.setClickListener { position, _ ->
             when (position) {
 
                 0 -> {
@@ -1597,7 +1594,7 @@ class ScanQRCodeActivity :
 
                 1 -> {
                     dialog.dismiss()
-                    PermissionUtils.requestByFragment(fragment, { _, permissionResultType ->
+                    PermissionUtils.requestPermissions(fragment, { _, permissionResultType ->
                         if (PermissionUtils.PermissionResultType.ACCEPT == permissionResultType) {
                             acceptCameraPermission()
                         }
@@ -1624,9 +1621,9 @@ class ScanQRCodeActivity :
             return
         }
 
-        photoPermissionDialog = PhotoPermissionDialog.Builder(activity).setOnConfirmClickListener {
+        photoPermissionDialog = PhotoPermissionDialog.Builder(activity).setOnClickListener {
             requestPermission(fragment, ss, listener)
-        }.show()
+        }.build()
     }
 
     private fun requestPermission(
@@ -1634,7 +1631,7 @@ class ScanQRCodeActivity :
         permissions: Array<String>,
         listener: OnRequestPermissionListener?
     ) {
-        PermissionUtils.requestByFragment(fragment, { i, permissionResultType->
+        PermissionUtils.requestPermissions(fragment, { i, permissionResultType->
             requestPermissionResult(listener, permissions, i, permissionResultType)
         },
             *permissions)
@@ -1646,7 +1643,7 @@ class ScanQRCodeActivity :
                 when (event) {
                     // Covers a return from system settings: once photo access exists on resume,
                     // the hint closes and success is reported.
-                    Lifecycle.Event.ON_RESUME -> if (PermissionUtils.hasPhotoPermission(
+                    Lifecycle.Event.ON_RESUME -> if (PermissionUtils.hasReadStoragePermission(
                             this@ScanQRCodeActivity
                         )
                     ) {
@@ -1679,7 +1676,7 @@ class ScanQRCodeActivity :
         } else {
             // A result other than ACCEPT is still reported as success if photo access is present
             // when checked.
-            val isAllGranted: Boolean = PermissionUtils.hasPhotoPermission(this@ScanQRCodeActivity)
+            val isAllGranted: Boolean = PermissionUtils.hasReadStoragePermission(this@ScanQRCodeActivity)
             if (isAllGranted) {
                 photoPermissionDialog?.dismiss()
             }

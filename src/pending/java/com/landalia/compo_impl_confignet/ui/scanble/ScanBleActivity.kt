@@ -53,10 +53,10 @@ import com.landalia.lib_permission.hasPermissions
 import com.landalia.lib_permission.isBluetoothEnabled
 import com.landalia.lib_permission.openAppSettings
 import com.landalia.lib_permission.openBluetoothSettings
-import com.landalia.lib_permission.requestActivityPermissions
+import com.landalia.lib_permission.requestPermissionResult
 import com.landalia.lib_permission.shouldShowPermissionRationale
-import com.landalia.lib_permission.showPermissionRequestDialog
-import com.landalia.lib_permission.checkBlePermissionState
+import com.landalia.lib_permission.showPermissionDialog
+import com.landalia.lib_permission.checkBlePermissions
 import com.landalia.recycler_item_decoratation.GwRvItemDecoration
 import com.landalia.res_shared.R as SharedR
 import com.landalia.widget_common.titleview.GwCommonTitleView
@@ -171,7 +171,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         // The empty view is inflated but turned off, so an empty list during scanning shows
         // nothing. Only showEmptyUI turns it on.
         deviceAdapter = BleDeviceAdapter(ArrayList(), false).apply {
-            setDevModel(configNetEntity?.configNetData?.productModule ?: "")
+            devModel = configNetEntity?.configNetData?.productModule ?: ""
         }.apply {
                 setEmptyView(
                     LayoutInflater.from(this@ScanBleActivity)
@@ -192,12 +192,12 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                 val device = item as? GwBleDevice
                 Logger2.info(TAG, "添加设备:$position, $device")
                 // Only a click on the k3 child view of a GwBleDevice item starts a connection.
-                if (R.id.k3 == view.id && device != null) {
+                if (R.id.tv_action == view.id && device != null) {
                     // 保存当前选择的蓝牙设备
                     GwBleDeviceManager.setConnectedDevice(device)
                     configNetEntity?.run {
                         val pluginApi = ServiceLocator.getInstance().getService(IPluginApi::class.java)
-                        val isPrinodexApp = pluginApi?.isPrinodexApp ?: true
+                        val isPrinodexApp = pluginApi?.isPrinodexApp() ?: true
                         ConfigNetReportRepository.getInstance().recordPageSuccess(this@ScanBleActivity.getPageName(), reportPageKey)
                         val parsedDeviceId = device.resolveDeviceId()
                         // When coming back from the connect page, the stored identity is checked
@@ -236,7 +236,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                         // Prinodex app 使用解析出的设备ID作为mDeviceId
                         if (isPrinodexApp) this.mDeviceId = parsedDeviceId
                         // 判断是否为四g wifi设备
-                        this.is4GWifiDev = device.advertisementData.isDualModule()
+                        this.is4GWifiDev = device.advertisementData.isDualModule
                         // Scanning stops before leaving. "key_scan_qr_code_scan_ble" is posted
                         // true whenever this page stops scanning and false when scanning starts.
                         mViewModel.stopScan()
@@ -260,7 +260,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
             Logger2.info(TAG, "ble state:$state")
             // Only the switch to STATE_ON matters, checked again against the adapter, and it
             // reruns the whole permission chain.
-            if (state == BluetoothAdapter.STATE_ON && isBluetoothEnabled(this)) {
+            if (state == BluetoothAdapter.STATE_ON && isBluetoothEnabled()) {
                 showPermissionDialog()
             }
         }
@@ -279,13 +279,13 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
      * view shows until BleReceiver sees STATE_ON.
      */
     private fun checkBleEnable() {
-        if (isBluetoothEnabled(this)) {
+        if (isBluetoothEnabled()) {
             scanBle()
-            dismissPermissionDialog(this@ScanBleActivity)
+            this@ScanBleActivity.dismissPermissionDialog()
         } else {
-            if (!enableBluetooth(this)) {
+            if (!enableBluetooth()) {
                 Logger2.info(TAG, "bluetooth not open")
-                openBluetoothSettings(this@ScanBleActivity)
+                this@ScanBleActivity.openBluetoothSettings()
             }
             showEmptyUI()
         }
@@ -326,18 +326,16 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
             // was true, the user has just refused in the prompt.
             val firstOpenBleDialog = Ref.BooleanRef()
             firstOpenBleDialog.element =
-                shouldShowPermissionRationale(activity, permissions[0])
+                activity.shouldShowPermissionRationale(permissions[0])
             // Bluetooth enabling and scanning start before the permission result arrives.
             activity.checkBleEnable()
-            requestActivityPermissions(
-                activity,
-                { _, permissionResultType ->
+            activity.requestPermissionResult({ _, permissionResultType ->
                     when (permissionResultType) {
                         PermissionUtils.PermissionResultType.ACCEPT -> {
                             // After a grant, the dialogs stay open while Bluetooth is still off.
-                            if (isBluetoothEnabled(activity)) {
+                            if (activity.isBluetoothEnabled()) {
                                 commonDialog?.dismiss()
-                                dismissPermissionDialog(activity)
+                                activity.dismissPermissionDialog()
                             }
                         }
 
@@ -351,7 +349,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                                 )
                             }
                             if (!firstOpenBleDialog.element) {
-                                openBluetoothSettings(activity)
+                                activity.openBluetoothSettings()
                             }
                             // Cleared so a later REFUSE_FOREVER from the same listener goes to
                             // settings.
@@ -377,7 +375,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
             // Devices with no resolvable id are never listed. Outside the Prinodex app, only devices
             // with mid 0 or the manufacturer's mid are kept. If pluginApi is null, mid is null and
             // only mid 0 devices pass.
-            GwBleManager.getScanResults().collect { devices ->
+            GwBleManager.scanResults.collect { devices ->
                 val formattedDevices = devices.map { device ->
                     "{id=${device.resolveDeviceId()}, name=${device.name}}"
                 }
@@ -409,36 +407,35 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         isShowingBleDialog: Boolean,
         vararg permissions: String
     ) {
-        if (isShowingBleDialog && isBluetoothEnabled(this) && hasPermissions(this, Manifest.permission.BLUETOOTH_SCAN)) {
+        if (isShowingBleDialog && isBluetoothEnabled() && hasPermissions(Manifest.permission.BLUETOOTH_SCAN)) {
             scanBle()
-            dismissPermissionDialog(this)
+            dismissPermissionDialog()
             return
         }
         val firstOpenBleDialog = Ref.BooleanRef()
         firstOpenBleDialog.element =
-            shouldShowPermissionRationale(this, permissions[0])
-        showPermissionRequestDialog(
-            this, drawable, message
+            shouldShowPermissionRationale(permissions[0])
+        showPermissionDialog(drawable, message
         ) { btnNumber, _ ->
             if (btnNumber == 0) {
                 finish()
             } else if (btnNumber == 1) {
                 // 非第一次开启蓝牙
                 if (!isFirstOpenBle) {
-                    openAppSettings(this)
+                    openAppSettings()
                 }
-                requestActivityPermissions(this, { _, permissionResultType ->
+                requestPermissionResult({ _, permissionResultType ->
                     when (permissionResultType) {
                         PermissionUtils.PermissionResultType.ACCEPT -> {
                             // This equals isShowingBleDialog && (isFirstOpenBle || Bluetooth on).
-                            if ((isShowingBleDialog && isFirstOpenBle) || (isShowingBleDialog && isBluetoothEnabled(this))) {
+                            if ((isShowingBleDialog && isFirstOpenBle) || (isShowingBleDialog && isBluetoothEnabled())) {
                                 checkBleEnable()
                                 isFirstOpenBle = false
                             }
                             // After a non-BLE grant, the whole check runs again to reach the next
                             // missing permission.
                             if (!isShowingBleDialog) {
-                                dismissPermissionDialog(this)
+                                dismissPermissionDialog()
                                 showPermissionDialog()
                             }
                         }
@@ -455,9 +452,9 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                                 // Settings open only when the rationale was false before the
                                 // request. The target depends on which dialog was shown.
                                 if (isShowingBleDialog) {
-                                    openBluetoothSettings(this)
+                                    openBluetoothSettings()
                                 } else {
-                                    openAppSettings(this)
+                                    openAppSettings()
                                 }
                             }
                             firstOpenBleDialog.element = false
@@ -530,13 +527,13 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                 AppBuildInfo.application
             )
         ) {
-            checkBlePermissionState(this) { state ->
+            checkBlePermissions() { state ->
                 when (state) {
                     BlePermissionState.BLE_PERMISSION_SUCCESS_LOCATION -> {
-                        dismissPermissionDialog(this)
+                        dismissPermissionDialog()
                         commonDialog?.dismiss()
                         lifecycleScope.launch {
-                            if (!isBluetoothEnabled(this@ScanBleActivity)) {
+                            if (!this@ScanBleActivity.isBluetoothEnabled()) {
                                 checkBlePermissionDialog(*getBlePermissions())
                             } else {
                                 checkBleEnable()
@@ -547,9 +544,9 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                     // The BLE-granted branch scans directly. The location-granted branch goes
                     // through checkBleEnable in a coroutine.
                     BlePermissionState.BLE_PERMISSION_SUCCESS_BLE -> {
-                        dismissPermissionDialog(this)
+                        dismissPermissionDialog()
                         commonDialog?.dismiss()
-                        if (!isBluetoothEnabled(this)) {
+                        if (!isBluetoothEnabled()) {
                             checkBlePermissionDialog(*getBlePermissions())
                         } else {
                             scanBle()
@@ -559,7 +556,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                     BlePermissionState.BLE_PERMISSION_NEED_LOCATION_PERMISSION -> {
                         showLocationPermissionDialog(
                             SharedR.drawable.D3,
-                            getPermissionString(this, getLocationPermissions()[0]),
+                            getPermissionString(getLocationPermissions()[0]),
                             false,
                             *getLocationPermissions()
                         )
@@ -568,7 +565,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
                     BlePermissionState.BLE_PERMISSION_NEED_BLE_PERMISSION -> {
                         showLocationPermissionDialog(
                             SharedR.drawable.I3,
-                            getPermissionString(this, getLocationPermissionGroup()[0]),
+                            getPermissionString(getLocationPermissionGroup()[0]),
                             false,
                             *getBlePermissions()
                         )
@@ -578,9 +575,9 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         } else {
             // 定位未开启时引导去开启定位，回到页面后在 onResume 中重新检查权限
             val ss = getString(SharedR.string.Qh)
-            showPermissionRequestDialog(this@ScanBleActivity, R.drawable.k, ss
+            this@ScanBleActivity.showPermissionDialog(R.drawable.k, ss
             ) { button, _ ->
-                dismissPermissionDialog(this@ScanBleActivity)
+                this@ScanBleActivity.dismissPermissionDialog()
                 // The dialog is dismissed for any button. Only button 1 opens location settings
                 // and sets the flag read in onResume.
                 if (button == 1) {
@@ -617,10 +614,10 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         if (fromConnectBle) {
             // Devices held from the earlier scan are shown at once, with the same non-empty id
             // filter as scanning.
-            deviceAdapter?.setNewData(GwBleDeviceHolder.mDevices.filter { it.resolveDeviceId().isNotEmpty() })
+            deviceAdapter?.setNewData(GwBleDeviceHolder.getGwDevices().filter { it.resolveDeviceId().isNotEmpty() })
         }
 
-        ConfigViewAnim().startDelayedAnim(mViewBinding.tvNotMyDevice, lifecycle)
+        ConfigViewAnim().delayShowAnim(mViewBinding.tvNotMyDevice, lifecycle)
     }
 
     override fun onParseParams(intent: Intent) {
@@ -640,16 +637,16 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         // If there is no entity, add path 0 and config type -1 are reported. The token is reported
         // as the SN.
         repository.startPage(
-            pageName = getPageName(),
-            inMode = ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
-            addMode = ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
-            deviceId = configNetEntity?.mDeviceId,
-            sn = configNetEntity?.token,
-            permLocation = PermissionChecker.getLocationPermissionState(this),
-            permBle = PermissionChecker.getBlePermissionState(this),
-            permCamera = PermissionChecker.getCameraPermissionState(this),
-            supportAddModes = ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
-            pageKey = reportPageKey
+            getPageName(),
+            ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
+            ConfigNetMappers.toAddMode(configNetEntity?.configType ?: -1),
+            configNetEntity?.mDeviceId,
+            configNetEntity?.token,
+            PermissionChecker.getLocationPermissionState(this),
+            PermissionChecker.getBlePermissionState(this),
+            PermissionChecker.getCameraPermissionState(this),
+            ConfigNetMappers.combineHexFlags(configNetEntity?.allSupportMode),
+            reportPageKey
         )
 
         mViewBinding.tvNotMyDevice.setOnClickListener {
@@ -672,7 +669,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
         initRecyclerView()
     }
 
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         // Unchecked cast. Callers always receive ScanBleVM.
         return ScanBleVM::class.java as Class<T>
     }
@@ -704,7 +701,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
             DevOnlineStatusMgr.unregisterDevOnlineCallback()
         }
         unregisterReceiver(bleStateReceiver)
-        dismissPermissionDialog(this)
+        dismissPermissionDialog()
         // Clears any error issue shown by showErrorIssueIfContains after a permanent refusal.
         mViewModel.hideErrorIssueIfContains()
         super.onDestroy()

@@ -25,11 +25,11 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
     if (deviceResponseCodeInt == null) {
         ConfigNetReportRepository.getInstance().updatePage(
             pageName = getPageName(),
-            errorCategoryCode = 0,
+            success = 0,
             errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,
-            errorMessage = ConfigNetError.BleError2.NotifyWifiFailed.message,
-            thirdPartyErrorCode = deviceResponseCode?.code.toString(),
-            key = reportPageKey
+            failReason = ConfigNetError.BleError2.NotifyWifiFailed.message,
+            devErrorCode = deviceResponseCode?.code.toString(),
+            pageKey = reportPageKey
         )
         showDevConnectWiFiFailDialog()
     } else {
@@ -39,11 +39,11 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
             devNeedResetCode -> {
                 ConfigNetReportRepository.getInstance().updatePage(
                     pageName = getPageName(),
-                    errorCategoryCode = 0,
+                    success = 0,
                     errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,
-                    errorMessage = ConfigNetError.BleError2.NotifyWifiFailed.message,
-                    thirdPartyErrorCode = deviceResponseCode?.code.toString(),
-                    key = reportPageKey
+                    failReason = ConfigNetError.BleError2.NotifyWifiFailed.message,
+                    devErrorCode = deviceResponseCode?.code.toString(),
+                    pageKey = reportPageKey
                 )
                 showTDevNeedResetDialog()
             }
@@ -53,11 +53,11 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
                 if (confirmKey.isNullOrEmpty()) {
                     ConfigNetReportRepository.getInstance().updatePage(
                         pageName = getPageName(),
-                        errorCategoryCode = 0,
+                        success = 0,
                         errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,
-                        errorMessage = ConfigNetError.BleError2.NotifyWifiFailed.message,
-                        thirdPartyErrorCode = deviceResponseCode?.code.toString(),
-                        key = reportPageKey
+                        failReason = ConfigNetError.BleError2.NotifyWifiFailed.message,
+                        devErrorCode = deviceResponseCode?.code.toString(),
+                        pageKey = reportPageKey
                     )
                     showDevConnectWiFiFailDialog()
                 } else {
@@ -77,7 +77,7 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
                             3,
                             thingModel,
                             getDevType(entity),
-                            devLinkType,
+                            getDevLinkType(),
                             confirmKey,
                             entity.resetCode
                         )
@@ -88,11 +88,11 @@ internal fun WaitDeviceOnlineActivity.handleConfigureNetworkResult(
             else -> {
                 ConfigNetReportRepository.getInstance().updatePage(
                     pageName = getPageName(),
-                    errorCategoryCode = 0,
+                    success = 0,
                     errorCode = ConfigNetError.BleError2.NotifyWifiFailed.code,
-                    errorMessage = ConfigNetError.BleError2.NotifyWifiFailed.message,
-                    thirdPartyErrorCode = deviceResponseCode?.code.toString(),
-                    key = reportPageKey
+                    failReason = ConfigNetError.BleError2.NotifyWifiFailed.message,
+                    devErrorCode = deviceResponseCode?.code.toString(),
+                    pageKey = reportPageKey
                 )
                 showDevConnectWiFiFailDialog()
             }

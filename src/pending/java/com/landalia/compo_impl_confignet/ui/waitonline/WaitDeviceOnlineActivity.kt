@@ -74,7 +74,7 @@ import com.prinodex.component_modules.api_plugin.IPluginApi
 import com.prinodex.kmpsaas.blebind.model.unified.BleNetConfigResultResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.DeviceResponseCode
 
-import activityutil.ActivityUtils
+import activity.ActivityUtils
 import app.app.AppBuildInfo
 import app.bits.BitUtils
 import util.callback.Callback
@@ -93,6 +93,7 @@ import network.NetworkUtils
 import app.device.NetUtils2
 import app.account7.PluginApiCheck
 import app.plugin.model.ProductImage
+import com.landalia.t_saas.kits.dev_model.DeviceResultCallback
 import text.StringFormatter
 import app.videosdk.VideoSdkManager
 import app.timer.WeakMessageHandler
@@ -401,7 +402,7 @@ class WaitDeviceOnlineActivity :
                     entity.supportGive4GRegion = (it.giveRegion and 2) == 2
                     entity.support4GRegion = (it.giveRegion and 8) == 8
                     entity.supportVasRegion = (it.giveRegion and 4) == 4
-                    entity.gDeviceSupportVas = it.isgDeviceSupportVas
+                    entity.gDeviceSupportVas = it.isgDeviceSupportVas()
 
                     // 刷新设备信息
                     ServiceLocator.getInstance().getService(IDevListApi::class.java)
@@ -447,13 +448,13 @@ class WaitDeviceOnlineActivity :
                 } else {
                     val repository = ConfigNetReportRepository.getInstance()
                     val error = ConfigNetError.BindFailed
-                    repository.recordErrorPage(
+                    repository.updatePage(
                         getPageName(),
                         0,
-                        code = error.code,
-                        desc = error.message,
-                        errorMsg = errorCode,
-                        reportPageKey = reportPageKey
+                        errorCode = error.code,
+                        failReason = error.message,
+                        cloudErrorCode = errorCode,
+                        pageKey = reportPageKey
                     )
                     ConfigNetReportRepository.getInstance().submitReport(false)
                 }
@@ -565,7 +566,7 @@ class WaitDeviceOnlineActivity :
                 configNetEntity?.token = token
                 mViewModel.addDeviceOnlineCallback()
                 Logger2.info(TAG, "轮询设备上线")
-                ConfigNetReportRepository.getInstance().updateToken(token)
+                ConfigNetReportRepository.getInstance().setTokenIfEmpty(token)
                 // 开始循环检测设备上线状态
                 DevOnlineStatusMgr.startLoopQueryDevOnlineStatus()
             } else {
@@ -581,13 +582,13 @@ class WaitDeviceOnlineActivity :
                 }
                 val repository = ConfigNetReportRepository.getInstance()
                 val error = ConfigNetError.GetTokenFailed
-                repository.recordErrorPage(
+                repository.updatePage(
                     getPageName(),
                     0,
-                    code = error.code,
-                    desc = error.message,
-                    errorMsg = errorCode,
-                    reportPageKey = reportPageKey
+                    errorCode = error.code,
+                    failReason = error.message,
+                    cloudErrorCode = errorCode,
+                    pageKey = reportPageKey
                 )
             }
         }
@@ -659,7 +660,7 @@ class WaitDeviceOnlineActivity :
         // R.drawable.g as fallback.
         pluginApi?.getProImgWithConfigNet(
             configNetEntity?.configNetData?.productModule ?: "",
-            ProductImage.LocalImage(R.drawable.g)
+            ProductImage.Resource(R.drawable.g)
         )?.also {
             binding.ivDevLogo.loadImage(it)
         }
@@ -697,9 +698,9 @@ class WaitDeviceOnlineActivity :
                 // whole flow restarts from scanning.
                 if (netEntity != null && netEntity.canBackSetWifi) {
                     // 埋点：返回上一步点击
-                    ConfigNetReportRepository.getInstance().recordPageBack(
+                    ConfigNetReportRepository.getInstance().recordErrorPage(
                         this@WaitDeviceOnlineActivity.getPageName(),
-                        reportPageKey = reportPageKey
+                        pageKey = reportPageKey
                     )
                     finish()
                     return
@@ -937,7 +938,7 @@ class WaitDeviceOnlineActivity :
                         VideoSdkManager.getMessageManager().getDevsStatusInfo(
                             GetDevStatus(contactIds),
                             object : ResultListener<String> {
-                                override fun onNext(s: String?): Boolean {
+                                override fun onNext(s: String): Boolean {
                                     // Gson returns null for a null string, which takes the retry
                                     // branch below.
                                     val deviceData = Gson().fromJson(s, GDevStatusEntity::class.java)
@@ -1065,7 +1066,7 @@ class WaitDeviceOnlineActivity :
                                     super.onComplete()
                                 }
 
-                                override fun onError(errorCode: Int, errorMsg: String?) {
+                                override fun onError(errorCode: Int, errorMsg: String) {
                                     super.onError(errorCode, errorMsg)
                                     Logger2.debug(
                                         TAG,
@@ -1105,7 +1106,7 @@ class WaitDeviceOnlineActivity :
             val pwd = DeviceCommander.getInstance().EntryPassword(entity.masterPwd[0])
             // The version is fetched as soon as the device is seen online, alongside the password
             // steps.
-            DeviceSettingKits.getVersionInfo(entity.mDeviceId, pwd, deviceIp = entity.deviceIp, callback = object :
+            DeviceSettingKits.getVersionInfo(entity.mDeviceId, pwd, timeout = 8, getSettingInfoListener = object :
                 Callback<List<GVersionEntity.VersionInfo>> {
                 override fun onStart() {
                     super.onStart()
@@ -1123,7 +1124,7 @@ class WaitDeviceOnlineActivity :
                     )
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String?) {
                     Logger2.debug(TAG, "getDeviceVersion errorCode:$errorCode")
                 }
             })
@@ -1234,7 +1235,7 @@ class WaitDeviceOnlineActivity :
         if (null == tDeviceTimeOutDialog) {
             tDeviceTimeOutDialog = CommDialog(this@WaitDeviceOnlineActivity)
         }
-        ConfigNetReportRepository.getInstance().recordFailure(
+        ConfigNetReportRepository.getInstance().recordErrorPage(
             getPageName(),
             ConfigNetError.TokenTimeout,
             reportPageKey
@@ -1332,7 +1333,7 @@ class WaitDeviceOnlineActivity :
      */
     override fun onContentViewLoad(bundle: Bundle?) {
         mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
-        binding = DataBindingUtil.setContentView(this, R.layout.C)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_wait_device_online)
         ConfigNetReportRepository.getInstance().startPage(
             getPageName(),
             ConfigNetMappers.toInMode(configNetEntity?.addPath ?: 0),
@@ -1353,11 +1354,11 @@ class WaitDeviceOnlineActivity :
      * a destroyed page.
      */
     override fun onDestroy() {
-        binding.cpbCenter.release()
-        binding.ivFirst.release()
-        binding.ivSecond.release()
-        binding.ivThird.release()
-        binding.ivForth.release()
+        binding.cpbCenter.cancelAnimation()
+        binding.ivFirst.cancelAnimation()
+        binding.ivSecond.cancelAnimation()
+        binding.ivThird.cancelAnimation()
+        binding.ivForth.cancelAnimation()
         handler?.removeCallbacksAndMessages(null)
         // 取消监听所有消息
         mViewModel.removeDeviceOnlineCallback()
@@ -1377,7 +1378,7 @@ class WaitDeviceOnlineActivity :
      */
     override fun finish() {
         if (releaseBleConnect) {
-            GwBleDeviceManager.release()
+            GwBleDeviceManager.clear()
         }
         super.finish()
     }
@@ -1415,9 +1416,7 @@ class WaitDeviceOnlineActivity :
         if (prinoDexApp || (devId.isNotEmpty() && devId.length > 4)) {
             mViewModel.stopQueryOnLineLD.postValue(true)
             MainScope().launch(Dispatchers.Main) {
-                this@WaitDeviceOnlineActivity.handleConfigureResult(
-                    code, this@WaitDeviceOnlineActivity, confirmKey
-                )
+                this@WaitDeviceOnlineActivity.handleConfigureNetworkResult(code, confirmKey)
             }
         } else {
             // 设备ID非法
@@ -1528,7 +1527,7 @@ class WaitDeviceOnlineActivity :
             if (netEntity.configType == 3) {
                 // The 4G tip list has five entries, or four when the eSIM bit of devType is set.
                 val errorList = getFourGDevErrorInfoResList(netEntity.devType)
-                connectTimeOutDialog?.setMessage(appendConfigDevErrorInfo(errorList))
+                connectTimeOutDialog?.setMessage(errorList.appendConfigDevErrorInfo())
             } else {
                 val builder = StringBuilder()
                 builder.append(getString(SharedR.string.k6))
@@ -1577,7 +1576,7 @@ class WaitDeviceOnlineActivity :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> loadViewModel(): Class<T> {
+    override fun <T : ViewModel> loadViewModel(): Class<T> {
         return WaitDeviceOnlineVM::class.java as Class<T>
     }
 
@@ -1590,7 +1589,7 @@ class WaitDeviceOnlineActivity :
         filter.addAction("com.prinodex.RET_4G_BIND_STATUS")
         // The five actions are the device command replies handled in receiver. The page lifecycle
         // is passed along with the registration.
-        RegisterReceiverUtils.registerReceiver(this, receiver, filter, true, lifecycle)
+        RegisterReceiverUtils.autoRegisterDestroyBroadcastReceiver(this, receiver, filter, true, lifecycle)
     }
 
     /**
@@ -1694,7 +1693,7 @@ class WaitDeviceOnlineActivity :
             return
         }
         lifecycleScope.launch {
-            syncBleDevice(device)
+            bleConfigSuccess(device)
         }
     }
 
@@ -2112,7 +2111,7 @@ class WaitDeviceOnlineActivity :
     private fun showDeviceNeedResetDialog() {
         // The failure is recorded before the dialog appears, so the report holds it even if the
         // page closes.
-        ConfigNetReportRepository.getInstance().recordFailure(
+        ConfigNetReportRepository.getInstance().recordErrorPage(
             getPageName(),
             ConfigNetError.DeviceNeedReset,
             reportPageKey
@@ -2214,7 +2213,7 @@ class WaitDeviceOnlineActivity :
         // tip, here checked with ApUtils2.
         val commTimeOutDialogMessage = if (netEntity != null && 3 == netEntity.configType) {
             val errorList = getFourGDevErrorInfoResList(netEntity.devType)
-            appendConfigDevErrorInfo(errorList)
+            errorList.appendConfigDevErrorInfo()
         } else {
             val bleErrorMessage = resources.getString(SharedR.string.k6)
             val currentWifiSsid = NetworkUtils.getConnectedWifiName(AppBuildInfo.application)
@@ -2329,16 +2328,16 @@ class WaitDeviceOnlineActivity :
     class ErrorCodeCallback(
         private val activity: WaitDeviceOnlineActivity,
         private val configNetEntity: ConfigNetEntity?
-    ) : Callback<Any?> {
+    ) : DeviceResultCallback {
         /**
          * Success and failure both lead to the name page, so the model info read never blocks the
          * flow.
          */
-        override fun onSuccess(msgData: Any?) {
+        override fun onSuccess() {
             toModifyName()
         }
 
-        override fun onError(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String?) {
             toModifyName()
         }
 
@@ -2355,16 +2354,16 @@ class WaitDeviceOnlineActivity :
     class BindDeviceCallback constructor(
         private val configNetEntity: ConfigNetEntity?,
         private val activity: WaitDeviceOnlineActivity,
-    ) : Callback<Any?> {
+    ) : DeviceResultCallback {
 
         /**
          * Both outcomes of the model info read open the name page and finish this one.
          */
-        override fun onSuccess(msgData: Any?) {
+        override fun onSuccess() {
             toModifyName()
         }
 
-        override fun onError(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String?) {
             toModifyName()
         }
 
