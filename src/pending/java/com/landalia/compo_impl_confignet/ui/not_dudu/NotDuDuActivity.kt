@@ -35,7 +35,7 @@ import com.landalia.compo_impl_confignet.ui.wirednet.ConfirmConnectLineActivity
 import com.landalia.compo_impl_confignet.view.BottomType
 import com.landalia.lib_base_architecture.view.ABaseMVCDBActivity
 import com.landalia.widget_common.titleview.GwCommonTitleView
-import app.app.AppBuildInfo
+import app.context.AppContextHolder
 import app.componentlocator.ServiceLocator
 import app.locale2.DeviceUtils2
 import app.utils.DensityUtils
@@ -178,13 +178,13 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
         anchorView.getLocationOnScreen(location)
 
         // 适配pad界面
-        val isPad = DeviceUtils2.isTablet(AppBuildInfo.application)
+        val isPad = DeviceUtils2.isTablet(AppContextHolder.getAppContext())
         val arrowOffset = if (isPad) {
-            DensityUtils.dp2px(AppBuildInfo.application, 32)
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 32)
         } else {
             // This puts the arrow 4dp left of the anchor's left edge, the same as the pad branch.
             // For example, at 3px per dp with the anchor at x=300: 24 + (300 - 72) = 252px.
-            DensityUtils.dp2px(AppBuildInfo.application, 8) + (location[0] - DensityUtils.dp2px(AppBuildInfo.application, 24))
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 8) + (location[0] - DensityUtils.dp2px(AppContextHolder.getAppContext(), 24))
         }
 
 
@@ -194,9 +194,9 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
             )
             questionWindow = PopupWindow(this).apply {
                 val contentWidth = if (isPad) {
-                    DensityUtils.dp2px(AppBuildInfo.application, 196)
+                    DensityUtils.dp2px(AppContextHolder.getAppContext(), 196)
                 } else {
-                    DensityUtils.getScreenWidth(AppBuildInfo.application) - DensityUtils.dp2px(AppBuildInfo.application, 24)
+                    DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) - DensityUtils.dp2px(AppContextHolder.getAppContext(), 24)
                 }
 
                 charDataBinding.tvIssue.layoutParams =
@@ -230,14 +230,14 @@ class NotDuDuActivity : ABaseMVCDBActivity<ActivityNotDuduBinding>() {
             // The popup is shifted left so it starts 12dp from the screen edge on phones: 300 -
             // 300 + 36 = 36px. On pads it starts 36dp left of the anchor.
             val x = if(isPad){
-                -arrowOffset - DensityUtils.dp2px(AppBuildInfo.application, 4)
+                -arrowOffset - DensityUtils.dp2px(AppContextHolder.getAppContext(), 4)
             }else{
-                -location[0] + DensityUtils.dp2px(AppBuildInfo.application, 24) / 2
+                -location[0] + DensityUtils.dp2px(AppContextHolder.getAppContext(), 24) / 2
             }
             questionWindow?.showAsDropDown(
                 anchorView,
                 x ,
-                DensityUtils.dp2px(AppBuildInfo.application, 10)
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 10)
             )
         }
     }
