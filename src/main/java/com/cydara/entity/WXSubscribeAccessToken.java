@@ -1,7 +1,8 @@
 package com.cydara.entity;
 
 /**
- * A reply that callers read only for its status.
+ * WeChat's access-token reply: the token that the subscribe message post carries.
  */
 public class WXSubscribeAccessToken extends HttpResult {
+    public String access_token;
 }

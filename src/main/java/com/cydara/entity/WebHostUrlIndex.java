@@ -11,7 +11,8 @@ public enum WebHostUrlIndex{
     VAS(6),
     TEST(7),
     CHARGE(8),
-    THIRD_LOGIN(9);
+    THIRD_LOGIN(9),
+    WX(10);
 
     private final int index;
     WebHostUrlIndex(int i) {

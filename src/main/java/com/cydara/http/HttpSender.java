@@ -116,7 +116,8 @@ public class HttpSender {
                         baseUrl = HttpUrl.parse("http://uc.api.china-m2m.com/");
                         break;
                     case "wx":
-                        baseUrl = HttpUrl.parse("https://api.weixin.qq.com/");
+                        List<String> wxPaths = ServicePath.getInstance().getPaths(ServicePath.WX_SERVICE);
+                        baseUrl = HttpUrl.parse(wxPaths == null || wxPaths.isEmpty() ? ServicePath.WX_BASEURL : wxPaths.get(0));
                         break;
                     default:
                         baseUrl = httpUrl;

@@ -46,6 +46,7 @@ import com.cydara.entity.VasPermissionResult;
 import com.cydara.entity.VasPlayBackListResult;
 import com.cydara.entity.VasPlaybackableResult;
 import com.cydara.entity.WXAccessAndRefreshToken;
+import com.cydara.entity.HttpWXResult;
 import com.cydara.entity.WXSubscribeAccessToken;
 import com.cydara.entity.WXSubscribePostReq;
 import com.cydara.entity.WeChatInfo;
@@ -444,7 +445,7 @@ public interface HttpService {
     Observable<WXSubscribeAccessToken> getWXSubscribeAccessToken(@QueryMap Map<String, String> map);
     @POST("cgi-bin/message/template/subscribe")
     @Headers("url_name:wx")
-    Observable<HttpResult> postSubscribeToUser(@Query("access_token") String access_token, @Body WXSubscribePostReq wxSubscribePostReq);
+    Observable<HttpWXResult> postSubscribeToUser(@Query("access_token") String access_token, @Body WXSubscribePostReq wxSubscribePostReq);
     //wx login
     @GET("sns/oauth2/access_token")
     @Headers("url_name:wx")

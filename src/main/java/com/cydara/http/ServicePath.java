@@ -24,6 +24,7 @@ public class ServicePath {
     public final static int TEST_PAHT = WebHostUrlIndex.TEST.getIndex();
     public final static int CHARGE_IDENTIFY_SERVICE = WebHostUrlIndex.CHARGE.getIndex();
     public final static int ABORD_LOGIN_SERVICE = WebHostUrlIndex.THIRD_LOGIN.getIndex();
+    public final static int WX_SERVICE = WebHostUrlIndex.WX.getIndex();
 
 
     private Map<Integer, List<String>> allPath = new HashMap<>();

@@ -24,11 +24,11 @@ class WechatApiImpl : IWeChatApi {
         code: String?
     ) {
         wxapi.WxMiniProgramHelper.launchMiniProgram(
-            activity = context,
-            type = type,
-            userName = userName,
-            page = page,
-            code = code
+            context,
+            type,
+            userName,
+            page,
+            code
         )
     }
 
