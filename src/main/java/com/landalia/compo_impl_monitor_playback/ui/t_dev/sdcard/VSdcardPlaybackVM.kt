@@ -46,6 +46,10 @@ import com.landalia.t_saas.bean.ApSettingStValData
 import com.landalia.t_saas.bean.event.FormatStatus
 import com.landalia.t_saas.kits.dev_model.IotDeviceActionUtils
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.fenrevo.iotvideo.http.interceptor.flow.HttpAction
+import com.landalia.api_webview.IWebViewApi
+import com.landalia.t_saas.bean.http.CardInfo
+import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.datetime2.DateUtils
 import app.callback4.DevModelInfoListener
@@ -878,6 +882,15 @@ class VSdcardPlaybackVM : VPlaybackVM(), DevModelInfoListener {
         MainScope().launch {
             fourCardType.collect { action ->
                 Logger2.debug(TAG, "goTo4GHome: $action")
+                // Non-success actions are ignored. Nothing opens if the body, parsed object, data or
+                // purchaseUrl is null, or if the web view service is missing.
+                if (action is HttpAction.Success) {
+                    GsonKit.fromJson(action.data?.toString(), CardInfo::class.java)?.data?.purchaseUrl?.let {
+                        ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.startWebActivity(
+                            AppBuildInfo.application, it, deviceId, null, -1, "卡回放_去充值流量", null, accountId
+                        )
+                    }
+                }
             }
         }
     }
