@@ -8,6 +8,7 @@ import push.fcm.FcmPushManager
 import push.service.PushCoreMgr
 import push.service.PushService
 import honorpush.HonorPushManager
+import com.landalia.lib_gpush.channel.huawei.GwHmsPushMgr
 
 class FcmPushKit : PushCoreMgr() {
     companion object {
@@ -40,7 +41,7 @@ class FcmPushKit : PushCoreMgr() {
     }
 
     override fun initContext(context: Context) {
-
+        pushServices.values.forEach { it.clearBadgeNumber(context) }
     }
 
     override fun initPushServices() {
@@ -50,5 +51,6 @@ class FcmPushKit : PushCoreMgr() {
         )
         Logger2.info("GwPushKits", "google channel mountPushServices")
         pushServices.put(PushChannel.BRAND_HONOR, HonorPushManager.getInstance())
+        pushServices.put(PushChannel.BRAND_HUAWEI, GwHmsPushMgr.getInstance())
     }
 }

@@ -1,5 +1,6 @@
 package push.service
 
+import android.content.Context
 import android.content.Intent
 import app.push4.PushRegistrar
 import push.callback.PushMessageListener
@@ -15,4 +16,7 @@ abstract class PushService : PushRegistrar {
      * Each channel reads its own token out of the intent and returns null when none is present.
      */
     abstract fun extractToken(intent: Intent?): String?
+
+    /** Clears the app's badge on the launcher where the channel has one. */
+    open fun clearBadgeNumber(context: Context) {}
 }

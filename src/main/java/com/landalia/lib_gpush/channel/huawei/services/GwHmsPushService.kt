@@ -69,11 +69,11 @@ class GwHmsPushService : HmsMessageService()  {
     override fun onNewToken(p0: String?) {
         super.onNewToken(p0)
         if (p0?.isNotEmpty() == true) {
-            GwHmsPushMgr.getInstance().getPushCallback()?.onRegisterSuccess(PushChannel.BRAND_HUAWEI, p0)
+            GwHmsPushMgr.getInstance().listener?.onError(PushChannel.BRAND_HUAWEI, p0)
         } else {
             // A null or empty token is reported as failure code -1.
-            GwHmsPushMgr.getInstance().getPushCallback()
-                ?.onRegisterFailure(PushChannel.BRAND_HUAWEI, -1, PushErrorUtils.getErrorMessage(-1))
+            GwHmsPushMgr.getInstance().listener
+                ?.onReceipt(PushChannel.BRAND_HUAWEI, -1, PushErrorUtils.errorStringOf(-1))
         }
     }
 

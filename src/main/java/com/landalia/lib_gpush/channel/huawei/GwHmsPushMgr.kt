@@ -15,11 +15,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logger.AppLogger
 import org.json.JSONException
-import pushcallback.PushCallback
-import pushcore.BasePushMgr
+import push.callback.PushStatusListener
+import push.service.PushService
 import pushextras.PushExtrasParser
 
-class GwHmsPushMgr : BasePushMgr() {
+class GwHmsPushMgr : PushService() {
 
     companion object {
 
@@ -43,11 +43,11 @@ class GwHmsPushMgr : BasePushMgr() {
 
     private var appId: String? = null
 
-    override fun unRegisterPushServer(context: Context?) {
+    override fun initPush(context: Context) {
         AppLogger.i(TAG, "unRegisterPushServer")
         // The listener is cleared before the token is deleted, so a token that arrives later is
         // not passed to the old listener.
-        setPushCallback(null)
+        listener = null
         // HMS token calls block on network I/O, so register and unregister both run them on
         // Dispatchers.IO and return at once.
         MainScope().launch(Dispatchers.IO) {
@@ -64,9 +64,9 @@ class GwHmsPushMgr : BasePushMgr() {
         }
     }
 
-    override fun registerPushServer(context: Context, listener: PushCallback) {
+    override fun registerPushServer(context: Context, pushStatusListener: PushStatusListener?, isCheckUserLogin: Boolean) {
         AppLogger.i(TAG, "registerPushServer")
-        setPushCallback(listener)
+        listener = pushStatusListener
         MainScope().launch(Dispatchers.IO) {
             try {
                 val appInfo =
@@ -88,15 +88,15 @@ class GwHmsPushMgr : BasePushMgr() {
                     // An empty token reports neither success nor failure. A token can still arrive
                     // later through GwHmsPushService.onNewToken.
                     if (!TextUtils.isEmpty(token)) {
-                        getPushCallback()?.onRegisterSuccess(PushChannel.BRAND_HUAWEI, token)
+                        listener?.onError(PushChannel.BRAND_HUAWEI, token)
                     }
                 } else {
                     // Code 100 means the meta-data value is missing, empty or lacks the HW-
                     // prefix.
-                    getPushCallback()?.onRegisterFailure(
+                    listener?.onReceipt(
                         PushChannel.BRAND_HUAWEI,
                         100L,
-                        PushErrorUtils.getErrorMessage(100L)
+                        PushErrorUtils.errorStringOf(100L)
                     )
                 }
             } catch (e: Exception) {
@@ -130,9 +130,9 @@ class GwHmsPushMgr : BasePushMgr() {
     }
 
     @Throws(JSONException::class)
-    override fun parsePushExtrasData(intent: Intent): String {
-        AppLogger.i(TAG, "parsePushExtrasData: intent = ${intent.extras}")
-        val extra = intent.extras
+    override fun extractToken(intent: Intent?): String {
+        AppLogger.i(TAG, "parsePushExtrasData: intent = ${intent?.extras}")
+        val extra = intent?.extras
         // Returns an empty string when there are no extras or no "content" key. PushExtrasParser
         // is called only when that key is present.
         return if (extra != null && extra.containsKey("content")) PushExtrasParser.parse(extra) else ""
