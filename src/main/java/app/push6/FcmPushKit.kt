@@ -9,6 +9,9 @@ import push.service.PushCoreMgr
 import push.service.PushService
 import honorpush.HonorPushManager
 import com.landalia.lib_gpush.channel.huawei.GwHmsPushMgr
+import pushmanager.PushManager
+import pushholder.PushHolder
+import flymepush.FlymePushManager
 
 class FcmPushKit : PushCoreMgr() {
     companion object {
@@ -52,5 +55,8 @@ class FcmPushKit : PushCoreMgr() {
         Logger2.info("GwPushKits", "google channel mountPushServices")
         pushServices.put(PushChannel.BRAND_HONOR, HonorPushManager.getInstance())
         pushServices.put(PushChannel.BRAND_HUAWEI, GwHmsPushMgr.getInstance())
+        pushServices.put(PushChannel.BRAND_XIAOMI, PushManager.instance)
+        pushServices.put(PushChannel.BRAND_VIVO, PushHolder.instance)
+        pushServices.put(PushChannel.BRAND_MEIZU, FlymePushManager.getInstance())
     }
 }

@@ -29,9 +29,9 @@ class GwVivoPushReceiver : OpenClientPushMessageReceiver() {
         super.onReceiveRegId(context, regId)
         if (!TextUtils.isEmpty(regId)) {
             // The `!!` cannot throw here because `isEmpty` is also true for null.
-            PushHolder.instance.registerCallback?.onRegisterSuccess(PushChannel.BRAND_VIVO, regId!!)
+            PushHolder.instance.listener?.onError(PushChannel.BRAND_VIVO, regId!!)
         } else {
-            PushHolder.instance.registerCallback?.onRegisterFailure(PushChannel.BRAND_VIVO, -1L, PushErrorUtils.getErrorMessage(-1L))
+            PushHolder.instance.listener?.onReceipt(PushChannel.BRAND_VIVO, -1L, PushErrorUtils.errorStringOf(-1L))
         }
     }
 }

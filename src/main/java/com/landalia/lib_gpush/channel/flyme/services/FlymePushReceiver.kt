@@ -48,15 +48,15 @@ class FlymePushReceiver : MzPushMessageReceiver() {
             // The code is compared as a string, so only the exact text "200" counts as success.
             if (it.code == "200") {
                 val pushId = it.pushId
-                // If no pushCallback is set, the push id is dropped without any other notice.
-                FlymePushManager.getInstance().pushCallback?.onToken(
+                // If no listener is set, the push id is dropped without any other notice.
+                FlymePushManager.getInstance().listener?.onError(
                     PushChannel.BRAND_MEIZU,
                     pushId
                 )
             }else{
                 // Any other code goes out as error -1, with the text "code: message", e.g. "110:
                 // some message".
-                FlymePushManager.getInstance().pushCallback?.onError(
+                FlymePushManager.getInstance().listener?.onReceipt(
                     PushChannel.BRAND_MEIZU,
                     -1,
                     "${it.code}: ${it.message}"

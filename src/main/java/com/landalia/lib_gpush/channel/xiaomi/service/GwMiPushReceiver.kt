@@ -2,6 +2,7 @@ package com.landalia.lib_gpush.channel.xiaomi.service
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
@@ -27,12 +28,13 @@ class GwMiPushReceiver : PushMessageReceiver() {
             TAG,
             "onNotificationMessageArrived: context = $context, MiPushMessage = $message"
         )
-        // Only the "callback.param" extra is forwarded. An empty string still counts as arrived;
-        // only null is rejected.
+        // Only the "callback.param" extra is forwarded, as the push's "jpush_data". An empty string
+        // still counts as arrived; only null is rejected.
         val messageByExtra = message?.extra?.get("callback.param")
         if (messageByExtra != null) {
-            val callback = PushManager.instance.messageCallback
-            callback?.onMessageArrived(PushChannel.BRAND_XIAOMI, messageByExtra)
+            val callback = PushManager.instance.callback
+            callback?.onMessage(PushChannel.BRAND_XIAOMI, Bundle().apply { putString("jpush_data", messageByExtra) },
+                message.title ?: "", message.description ?: "")
             AppLogger.info(
                 TAG,
                 "onNotificationMessageArrived: message = $messageByExtra"
@@ -60,9 +62,10 @@ class GwMiPushReceiver : PushMessageReceiver() {
             )
             return
         }
-        val callback = PushManager.instance.messageCallback
+        val callback = PushManager.instance.callback
         if (callback != null) {
-            callback.onMessageClicked(PushChannel.BRAND_XIAOMI, messageByExtra)
+            callback.onMessage(PushChannel.BRAND_XIAOMI, Bundle().apply { putString("jpush_data", messageByExtra) },
+                message.title ?: "", message.description ?: "")
         } else if (context != null) {
             val intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
             if (intent != null) {
@@ -102,10 +105,10 @@ class GwMiPushReceiver : PushMessageReceiver() {
                 // Result code 0 means success, and the first command argument is taken as the
                 // registration id.
                 if (it.resultCode == 0L && arguments.isNotEmpty()) {
-                    PushManager.instance.registerCallback?.onRegisterSuccess(PushChannel.BRAND_XIAOMI, arguments[0] as String)
+                    PushManager.instance.listener?.onError(PushChannel.BRAND_XIAOMI, arguments[0] as String)
                 } else {
-                    PushManager.instance.registerCallback
-                        ?.onRegisterFailure(PushChannel.BRAND_XIAOMI, it.resultCode, it.reason)
+                    PushManager.instance.listener
+                        ?.onReceipt(PushChannel.BRAND_XIAOMI, it.resultCode, it.reason ?: "")
                 }
             } else {
                 AppLogger.info(
