@@ -112,7 +112,9 @@ class MessageCenterTest {
             val opened = mutableListOf<String>()
             ServiceLocator.getInstance().register(IWebViewApi::class.java, Proxy.newProxyInstance(IWebViewApi::class.java.classLoader,
                 arrayOf(IWebViewApi::class.java)) { _, m, args -> if (m.name == "startWebActivity") opened += args[1] as String; null } as IWebViewApi)
-            assertEquals("1", activity.findViewById<TextView>(R.id.tv_active_msg_count)!!.text.toString())
+            val activeCount = activity.findViewById<TextView>(R.id.tv_active_msg_count)!!
+            waitFor { activeCount.text.isNotEmpty() } // the count comes after two answers on another thread
+            assertEquals("1", activeCount.text.toString())
             activity.findViewById<View>(R.id.cl_active_msg)!!.performClick()
             val active = activity.supportFragmentManager.fragments.filterIsInstance<ActiveMsgFragment>().single()
             assertEquals(true, active.isVisible)

@@ -4,13 +4,16 @@ import android.content.ComponentName
 import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.viewModelScope
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.landalia.AppContextInitor
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.impl_monitor.ui.fragment.event.MonitorEventFragment
 import com.landalia.impl_monitor.ui.fragment.monitor_view.MonitorViewFragment
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.cancel
 
 /** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +44,8 @@ class LiveViewTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
-    private fun find(fm: FragmentManager): MonitorViewFragment? = fm.fragments.firstNotNullOfOrNull {
-        it as? MonitorViewFragment ?: find(it.childFragmentManager)
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
     }
 
     @Test
@@ -65,7 +69,7 @@ class LiveViewTest {
         assertEquals(MainMonitorPortraitActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(MainMonitorPortraitActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val live = find(controller.get().supportFragmentManager)!!
+        val live = find(controller.get().supportFragmentManager, MonitorViewFragment::class.java)!!
         assertTrue(live.mFgViewModel.isPlaying())
 
         controller.pause().stop()
@@ -75,5 +79,7 @@ class LiveViewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(live.mFgViewModel.isPlaying())
         controller.pause().stop()
+        // The event list's delayed reload (the camera is in no device list here) ends with this test, not in a later one.
+        find(controller.get().supportFragmentManager, MonitorEventFragment::class.java)!!.mFgViewModel.viewModelScope.cancel()
     }
 }
