@@ -1,6 +1,7 @@
 package com.landalia.impl_debug
 
 import android.os.Looper
+import android.widget.TextView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.config3.CommonConfigItem
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,13 +59,21 @@ class DebugToolsTest {
     }
 
     @Test
-    fun theDeveloperPageShowsItsMenuAndItsBackEntryClosesIt() {
+    fun theDeveloperPageOpensTheAutoUpdateRunWhichNeedsADeviceAndItsBackEntryClosesIt() {
         debugTools(null)
         val controller = Robolectric.buildActivity(DeveloperActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         assertNotNull(activity.findViewById<ArrowTextView>(R.id.log_list_tv))
         assertEquals(activity.getString(R.string.auto_update), activity.findViewById<ArrowTextView>(R.id.auto_update_tv)!!.getText())
+
+        activity.findViewById<ArrowTextView>(R.id.auto_update_tv)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.auto_update), activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        activity.findViewById<TextView>(R.id.tv_confirm)!!.performClick()
+        assertEquals("未选择设备或次数", ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)!!.text.toString())
+        activity.findViewById<TextView>(R.id.back_tv)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<android.view.View>(R.id.back_tv)!!.performClick()
         assertTrue(activity.isFinishing)
         controller.destroy()

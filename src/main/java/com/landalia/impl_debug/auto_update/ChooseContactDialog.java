@@ -84,7 +84,7 @@ public class ChooseContactDialog extends BaseDialog {
         tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvConfirm = contentView.findViewById(R.id.tv_confirm);
 
-        adapter = new ChooseContactAdapter2(com.landalia.res_shared.R.layout.item_choose_contact, contactList);
+        adapter = new ChooseContactAdapter2(com.landalia.res_shared.R.layout.item_choose_contact_dialog, contactList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -18,9 +18,9 @@ import com.landalia.lib_base_architecture.trash.base.BasePresenter;
 import com.landalia.lib_base_architecture.trash.base.IotBaseFragment;
 import com.prinodex.cmp.api_compose.IComposeIcuFormatApi;
 
-import componentlocator.ComponentLocator;
+import app.componentlocator.ServiceLocator;
 import app.device2.Uint32Checker;
-import editname.EditNameDialog;
+import dialog.EditNameDialog;
 import app.timer.WeakMessageHandler;
 import logging.Logger2;
 import app.numparse.NumberParser;
@@ -107,7 +107,7 @@ public class AutoUpdateFragment extends IotBaseFragment implements WeakMessageHa
                     Toaster.showShortText("当前已有升级设备，请稍后再试");
                 } else {
                     List<Contact> contactList = new ArrayList<>();
-                    IDevListApi devListApi = ComponentLocator.getInstance().getApi(IDevListApi.class);
+                    IDevListApi devListApi = ServiceLocator.getInstance().getApi(IDevListApi.class);
                     // Only contacts for which Uint32Checker.isOutOfUint32Range is true are
                     // offered; without the dev-list API the dialog opens with an empty list.
                     if (devListApi != null) {
@@ -139,23 +139,23 @@ public class AutoUpdateFragment extends IotBaseFragment implements WeakMessageHa
                     Toaster.showShortText("当前已有升级设备或未选择设备");
                 } else {
                     EditNameDialog dialog = new EditNameDialog(_mActivity);
-                    dialog.setIcuFormatter((id, arg) ->
+                    dialog.setMessageFormatter((id, arg) ->
                         {
-                            IComposeIcuFormatApi router = ComponentLocator.getInstance().getApi(IComposeIcuFormatApi.class);
+                            IComposeIcuFormatApi router = ServiceLocator.getInstance().getApi(IComposeIcuFormatApi.class);
                             if (router != null) {
                                 return router.formatIcuText(id, _mActivity, arg);
                             } else {
                                 return _mActivity.getString(id);
                             }
                         });
-                    dialog.setEditNameDialogListener(new EditNameDialog.EditNameDialogListener() {
+                    dialog.setOnEditNameListener(new EditNameDialog.EditNameDialogListener() {
                         @Override
                         public void onCancelClick() {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onConfirmClick(String s) {
+                        public void onConfirm(String s) {
                             // The dialog stays open on bad input, so the user can retry; count is
                             // reset to 0 so tvConfirm keeps refusing to start.
                             if (isNumeric(s)) {
