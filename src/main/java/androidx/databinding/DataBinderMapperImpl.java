@@ -14,6 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.landalia.impl_monitor.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_monitor_playback.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_push.DataBinderMapperImpl());
+    addMapper(new com.landalia.lib_gpush.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_account.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_webview.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_debug.DataBinderMapperImpl());
