@@ -8,6 +8,10 @@ import push.fcm.FcmPushManager
 import push.service.PushCoreMgr
 import push.service.PushService
 import honorpush.HonorPushManager
+import com.landalia.lib_gpush.channel.huawei.GwHmsPushMgr
+import pushmanager.PushManager
+import pushholder.PushHolder
+import flymepush.FlymePushManager
 
 class FcmPushKit : PushCoreMgr() {
     companion object {
@@ -40,7 +44,7 @@ class FcmPushKit : PushCoreMgr() {
     }
 
     override fun initContext(context: Context) {
-
+        pushServices.values.forEach { it.clearBadgeNumber(context) }
     }
 
     override fun initPushServices() {
@@ -50,5 +54,9 @@ class FcmPushKit : PushCoreMgr() {
         )
         Logger2.info("GwPushKits", "google channel mountPushServices")
         pushServices.put(PushChannel.BRAND_HONOR, HonorPushManager.getInstance())
+        pushServices.put(PushChannel.BRAND_HUAWEI, GwHmsPushMgr.getInstance())
+        pushServices.put(PushChannel.BRAND_XIAOMI, PushManager.instance)
+        pushServices.put(PushChannel.BRAND_VIVO, PushHolder.instance)
+        pushServices.put(PushChannel.BRAND_MEIZU, FlymePushManager.getInstance())
     }
 }
