@@ -43,7 +43,7 @@ class FlymePushReceiver : MzPushMessageReceiver() {
 
     override fun onRegisterStatus(context: Context?, registerStatus: RegisterStatus?) {
         AppLogger.info(TAG, "onRegisterStatus: registerStatus = $registerStatus")
-        // A null status is logged but triggers neither onToken nor onError.
+        // A null status is logged but reaches no listener.
         registerStatus?.let {
             // The code is compared as a string, so only the exact text "200" counts as success.
             if (it.code == "200") {
