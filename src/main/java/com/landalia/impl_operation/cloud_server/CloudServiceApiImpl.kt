@@ -3,7 +3,7 @@ package com.landalia.impl_operation.cloud_server
 import android.app.Activity
 import android.os.Message
 import androidx.fragment.app.FragmentActivity
-import activitystate.ActivityUtils
+import activity.ActivityUtils
 import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_operation.api.ICloudServiceApi
@@ -17,14 +17,12 @@ import app.device.permission.DevicePermissionUtils
 import app.toast.Toaster
 import app.timer.WeakMessageHandler
 
-class CloudServiceApiImpl: ICloudServiceApi, WeakMessageHandler.MessageCallback {
+class CloudServiceApiImpl: ICloudServiceApi, WeakMessageHandler.MessageCallback2 {
 
     override fun onMount() {
-        super.onMount()
     }
 
     override fun onUnmount() {
-        super.onUnmount()
     }
 
     private var loadingDialog: LoadingDialog? = null
@@ -60,7 +58,7 @@ class CloudServiceApiImpl: ICloudServiceApi, WeakMessageHandler.MessageCallback 
 
                 val url = debugApi?.getWebServerUrl()?.let {
                     // preferCloudUrl picks the live URL, otherwise the record URL.
-                    if (preferCloudUrl) it.liveUrl else it.recordUrl
+                    if (preferCloudUrl) it.getLiveUrl() else it.getRecordUrl()
                 }
                 if (!url.isNullOrEmpty()) {
                     showLoadingDialog(activity)
@@ -89,11 +87,11 @@ class CloudServiceApiImpl: ICloudServiceApi, WeakMessageHandler.MessageCallback 
      * replaced, so it never appears over the wrong window.
      */
     fun showLoadingDialog(activity: FragmentActivity) {
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             loadingDialog?.run {
                 // 若已经存在上次的 loadingDialog，判断是否关联到当前 activity，若不是，则先解除关联
                 val relateActivity = context as? Activity
-                if (relateActivity == null || relateActivity != activity || !ActivityUtils.isActivityAlive(
+                if (relateActivity == null || relateActivity != activity || !ActivityUtils.isActivityValid(
                         relateActivity
                     )
                 ) {
