@@ -6,6 +6,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the legacy P2P library behind com.p2p.core.MediaPlayer (libgwmediaplayer) under
@@ -19,6 +26,31 @@ public class LegacyCameraStandIn {
     private static final int CHECK_RESULT_NONE = 0;
     private static final int UPDATE_PROGRESS = 1;
     private static final int UPDATE_DONE = 65;
+
+    /** The library's HTTP cipher, which the tree holds no scheme for (chosen): AES over the SHA-256 of the key, in Base64. */
+    @Implementation
+    protected static String HTTPEncrypt(String text, String key, int encType) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, httpKey(key));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The reverse of HTTPEncrypt; null for a text that it did not make with this key. */
+    @Implementation
+    protected static byte[] HTTPDecrypt(String text, String key, int flag) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, httpKey(key));
+            return cipher.doFinal(Base64.getDecoder().decode(text));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static SecretKeySpec httpKey(String key) throws Exception {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        return new SecretKeySpec(Arrays.copyOf(hash, 16), "AES");
+    }
 
     @Implementation
     protected static void getDeviceVersion(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {

@@ -5,6 +5,10 @@ import android.widget.Button
 import android.widget.EditText
 import app.app.AppBuildInfo
 import androidx.room.MultiInstanceInvalidationService
+import android.os.Looper
+import backend.BackendServer
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
 import app.componentlocator.ServiceLocator
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -44,6 +48,10 @@ class AddContactNextActivityTest {
             } as AccountSPApi)
         // The cloud SDK's settings, as MainProcessApp makes them at start.
         SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+        val server = BackendServer().start()
+        var added: String? = null
+        server.route("/Relationship/AddDevice.ashx") { added = it.param("DeviceID"); mapOf("error_code" to "0") }
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
         AddContactNextActivity.startOldAddActivity(app, Contact().apply { contactId = "7001234"; contactType = 2 }, "5", "192.168.1.5", true)
         val page = Robolectric.buildActivity(AddContactNextActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val save = page.findViewById<Button>(R.id.btn_add_contact_save)!!
@@ -57,5 +65,13 @@ class AddContactNextActivityTest {
         assertEquals("123456", saved.contactPassword)
         assertEquals("7001234", saved.contactName)
         assertEquals("192.168.1.5", saved.ipadressAddress.hostAddress)
+        // and goes to the cloud list
+        val end = System.currentTimeMillis() + 10_000
+        while (added == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        server.close()
+        assertEquals("7001234", added)
     }
 }
