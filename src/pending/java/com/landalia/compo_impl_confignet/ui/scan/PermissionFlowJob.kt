@@ -14,7 +14,7 @@ class PermissionFlowJob(
     suspend fun run() {
         // Equal consecutive values are dropped, so only changes stop or start scanning; collect
         // suspends until the scope is cancelled.
-        viewModel.hasAllPermission.distinctUntilChanged().collect {
+        viewModel.getHasAllPermission().distinctUntilChanged().collect {
             if (!it) {
                 (activity.mViewModel as ScanQRCodeVM).stopScan()
             } else {

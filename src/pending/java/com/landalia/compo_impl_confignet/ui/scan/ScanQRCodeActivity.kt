@@ -1244,6 +1244,14 @@ class ScanQRCodeActivity :
                     }
                 }
             }
+
+            lifecycleScope.launch {
+                PermissionFlowJob(viewModel, this@ScanQRCodeActivity).run()
+            }
+
+            lifecycleScope.launch {
+                GwBleManager.scanResults.collect(BleDeviceCollector(this@ScanQRCodeActivity))
+            }
         }
 
     }
