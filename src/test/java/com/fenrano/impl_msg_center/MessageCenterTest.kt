@@ -12,6 +12,7 @@ import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import backend.MsgCenterServer
 import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
+import com.landalia.activity.tapThePushNotification
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.google.firebase.messaging.RemoteMessage
@@ -84,6 +85,7 @@ class MessageCenterTest {
                 RemoteMessage.Builder("app@fcm").addData("push_type", "MsgCenter")
                     .addData("push_data", """{"tag":"MsgCenter_VSS","showOption":"1","topic":"1","type":1}""").build()
             )
+            tapThePushNotification()
 
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(MessageCenterActivity::class.java.name, intent.component!!.className)

@@ -18,6 +18,7 @@ import com.landalia.lib_gpush.channel.honor.services.GwHonorPushService
 import com.prinodex.lib_gpush.entity.PushChannel
 import android.content.Intent
 import com.landalia.compo_api_push.api.IPushApi
+import com.landalia.activity.tapThePushNotification
 import org.robolectric.shadows.ShadowBuild
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +37,8 @@ class OfflinePushTest {
         // The device list (IDevListApi) reads the signed-in user, whose account PrinodexDi holds once the app has started.
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
-                if (method.name == "getUserId") "test-user" else null
+                // The push routing reads how long an alarm still opens the live view: the store's default, 30.
+                when (method.name) { "getUserId" -> "test-user"; "getAlarmEventMonitorDuration" -> 30; else -> null }
             } as AccountSPApi)
     }
 
@@ -88,10 +90,13 @@ class OfflinePushTest {
         assertEquals("FCM", api.registerEntity!!.pushChannel)
 
         val now = System.currentTimeMillis() / 1000
-        fun alarm(evtId: String, time: Long) = service.onMessageReceived(
-            RemoteMessage.Builder("app@fcm").addData("push_type", "DevAlmTrg")
-                .addData("push_data", """{"DevId":1234567,"EvtId":"$evtId","TrgTime":$time,"TrgType":2}""").build()
-        )
+        fun alarm(evtId: String, time: Long) {
+            service.onMessageReceived(
+                RemoteMessage.Builder("app@fcm").addData("push_type", "DevAlmTrg")
+                    .addData("push_data", """{"DevId":1234567,"EvtId":"$evtId","TrgTime":$time,"TrgType":2}""").build()
+            )
+            tapThePushNotification()
+        }
         alarm("e1", now)
         alarm("e1", now) // the same event again is dropped
         alarm("e2", now - 3600)
@@ -114,6 +119,7 @@ class OfflinePushTest {
         service.onNewToken("honor-token")
         assertEquals("honor-token", GPushManager.client.resolveTokens(null)[PushChannel.BRAND_HONOR])
         service.onMessageReceived(HonorPushDataMsg("""{"push_type":"DevAlmTrg","push_data":{"DevId":7654321}}"""))
+        tapThePushNotification()
         assertEquals(listOf("""DevAlmTrg {"DevId":7654321}"""), calls)
     }
 }

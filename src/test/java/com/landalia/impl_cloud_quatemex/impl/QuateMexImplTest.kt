@@ -19,6 +19,7 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_api_push.api.IOfflinePushInitApi
 import com.landalia.compo_api_push.api.IPushApi
 import com.landalia.compo_impl_push.impl.PushApiImpl
+import com.landalia.activity.tapThePushNotification
 import com.landalia.impl_cloud_quatemex.NewQuateMexActivity
 import com.landalia.impl_cloud_quatemex.NewQuateMexFragment
 import com.landalia.impl_cloud_quatemex.event.activity.GuardEventActivity
@@ -56,6 +57,7 @@ class QuateMexImplTest {
         ) { _, m, _ ->
             when {
                 m.name == "getUserId" -> "u7"
+                m.name == "getAlarmEventMonitorDuration" -> 30 // the store's default
                 m.returnType == Boolean::class.javaPrimitiveType -> false
                 else -> null
             }
@@ -82,6 +84,7 @@ class QuateMexImplTest {
             RemoteMessage.Builder("app@fcm").addData("push_type", "DevAlmTrg").addData("push_data",
                 """{"DevId":1234567,"EvtId":"","TrgTime":${System.currentTimeMillis() / 1000 - 3600},"TrgType":2}""").build()
         )
+        tapThePushNotification()
 
         val started = shadowOf(app).nextStartedActivity
         assertEquals(NewQuateMexActivity::class.java.name, started.component!!.className)
