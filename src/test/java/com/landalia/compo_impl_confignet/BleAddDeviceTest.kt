@@ -1,6 +1,15 @@
 package com.landalia.compo_impl_confignet
 
 import android.Manifest
+import android.content.ComponentName
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.MultiInstanceInvalidationService
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
+import com.landalia.impl_dev_list.repository.DevListRepository
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -69,7 +78,11 @@ class BleAddDeviceTest {
         val account = Account().apply { iotVideoAccessId = "-9051234" }
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
-                when (method.name) { "getActiveAccountInfo" -> account; "getUserId" -> "7"; else -> null }
+                when (method.name) {
+                    "getActiveAccountInfo" -> account
+                    "getUserId" -> "7"
+                    else -> when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+                }
             } as AccountSPApi)
     }
 
@@ -79,6 +92,36 @@ class BleAddDeviceTest {
         BleCameraStandIn.reset()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    /** The device list's add button (its row when the user has no camera) opens the scan page through ConfigDeviceApi. */
+    @Test
+    fun theDeviceListsAddButtonOpensTheScanPage() {
+        val app = RuntimeEnvironment.getApplication()
+        initializePlatformContext(app) // as the application does at start
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        BackendServer().start().use { server ->
+            AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl)
+            val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
+                .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
+                    override fun onHaveUnReadMsg(count: Int) {}
+                    override fun onHaveNewAlarm(enable: Boolean) {}
+                })
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val list = fragment.requireView().findViewById<RecyclerView>(com.landalia.impl_dev_list.R.id.rcv_dev_list)!!
+            waitFor({ "no add row" }) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.findViewById<View>(com.landalia.impl_dev_list.R.id.rl_add_device) != null
+            }
+            list.findViewById<View>(com.landalia.impl_dev_list.R.id.rl_add_device)!!.performClick()
+            val started = shadowOf(host.get()).nextStartedActivity
+            assertEquals(ScanQRCodeActivity::class.java.name, started.component!!.className)
+            host.pause().stop().destroy()
+            DevListRepository.onCleared()
+        }
     }
 
     @Test

@@ -128,7 +128,7 @@ class DeviceReadyActivity :
 
     private var questionWindow: PopupWindow? = null
 
-    override val layoutId: Int get() = R.layout.p
+    override val layoutId: Int get() = R.layout.activity_device_ready
 
     override fun <T : ViewModel> loadViewModel(): Class<T> = DeviceReadyVM::class.java as Class<T>
 
