@@ -683,7 +683,7 @@ class ScanQRCodeActivity :
     override fun onContentViewLoad(savedInstanceState: Bundle?) {
         mToolBarConfig.setLoadStrategy(ToolBarLoadStrategy.NO_TOOLBAR)
         dataBinding =
-            DataBindingUtil.setContentView(this, R.layout.z) as ActivityScanQrCodeBinding
+            DataBindingUtil.setContentView(this, R.layout.activity_scan_qr_code) as ActivityScanQrCodeBinding
         beepManager = BeepManager(this)
 
         SA.track2(KEY_START_STATISTICS)

@@ -589,7 +589,7 @@ class ScanBleActivity : ABaseMVVMDBActivity<ActivityScanBleBinding, ScanBleVM>()
     }
 
     override val layoutId: Int
-        get() = R.layout.y
+        get() = R.layout.activity_scan_ble
 
     override fun getTitleView(): View {
         return mViewBinding.ctTitle
