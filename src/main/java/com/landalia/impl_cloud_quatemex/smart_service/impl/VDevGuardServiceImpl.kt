@@ -376,6 +376,12 @@ object VDevGuardServiceImpl : IDevGuardService {
 
     override fun getBirdDetail(deviceId: String, alarmId: String): Flow<BirdIdentify?> {
         return channelFlow {
+            // A detail fetched before comes from the bird cache without asking the server.
+            val cached = getBirdCache()["${deviceId}_$alarmId"]
+            if (cached != null) {
+                send(cached)
+                return@channelFlow
+            }
             val actionFlow = ServiceLocator.getInstance().getApi(AccountMgrApi::class.java)
                 ?.getAccountMgr()?.httpService?.queryBirdRecAlarm(deviceId, alarmId)
             actionFlow?.collect { action ->
