@@ -11,12 +11,12 @@ import app.videosdk.VideoSdkManager;
 import com.landalia.api_ap_mode.api.IApModeApi;
 import com.landalia.api_shell.api.IAppShellApi;
 
-import lifecycle.LifecycleCallbacks;
+import com.landalia.widget_webview.dialog.SimpleActivityLifecycleCallback;
 
 /**
  * 注册Gsdk sdk
  */
-public class GsdkRegistrar extends LifecycleCallbacks {
+public class GsdkRegistrar extends SimpleActivityLifecycleCallback {
     /**
      * Runs on every resume, so registration is tried again each time an activity returns, until
      * one of the skip conditions below holds.

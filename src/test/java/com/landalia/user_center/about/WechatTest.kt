@@ -1,5 +1,6 @@
 package com.landalia.user_center.about
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -10,15 +11,22 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import app.app.AppBuildInfo
+import app.pay2.PayMethodListener
 import app.wechat.WechatOfficialAccountHelper
 import backend.BackendServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.prinodex.impl_main.R
+import com.landalia.impl_third.pay.entity.PayMethod
+import com.landalia.impl_third.pay.entity.WeChatPayOrder
+import com.landalia.impl_third.pay.strategy.WeChatPayStrategy
 import com.prinodex.wxapi.WXEntryActivity
+import com.prinodex.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.channel.a.b
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelpay.PayResp
 import net.ellazo.SdkConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class WechatFollowTest {
+class WechatTest {
     private val locale = Locale.getDefault()
 
     @After
@@ -55,22 +63,15 @@ class WechatFollowTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** The intent WeChat starts the app's WXEntryActivity with when the user has answered the subscribe request. */
-    private fun weChatAnswer(openId: String, templateId: String, scene: Int): Intent {
-        val req = ShowMessageFromWX.Req()
-        req.message = WXMediaMessage().apply {
-            messageExt = "weixin://?wx_internal_resptype=subscribemessage&ret=0&openid=$openId" +
-                "&template_id=$templateId&scene=$scene&action=confirm"
-        }
-        val extras = Bundle().also { req.toBundle(it) }
-        return Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
+    /** The intent WeChat starts the app's [page] with to answer a request: the answer's fields and WeChat's checksum. */
+    private fun weChatAnswer(page: Class<*>, answer: Bundle, command: Int): Intent =
+        Intent(RuntimeEnvironment.getApplication(), page).putExtras(answer)
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-            .putExtra("_mmessage_content", "subscribe")
+            .putExtra("_mmessage_content", "answer")
             .putExtra("_mmessage_sdkVersion", 1)
             .putExtra("_mmessage_appPackage", "com.tencent.mm")
-            .putExtra("_mmessage_checksum", b.a("subscribe", 1, "com.tencent.mm"))
-            .putExtra("_wxapi_command_type", 4)
-    }
+            .putExtra("_mmessage_checksum", b.a("answer", 1, "com.tencent.mm"))
+            .putExtra("_wxapi_command_type", command)
 
     @Test
     fun followFromAboutAsksWeChatThenPostsTheSubscribeMessage() {
@@ -96,8 +97,15 @@ class WechatFollowTest {
             // The SDK asks WeChat for the subscribe request: the template and scene 0 (About's follow).
             assertEquals(listOf("1", "0", WechatOfficialAccountHelper.TEMPLATE_ID), weChat.request?.subList(1, 4))
 
+            // The user agrees in WeChat, which answers through WXEntryActivity.
+            val subscribed = ShowMessageFromWX.Req().apply {
+                message = WXMediaMessage().apply {
+                    messageExt = "weixin://?wx_internal_resptype=subscribemessage&ret=0&openid=open-1" +
+                        "&template_id=${WechatOfficialAccountHelper.TEMPLATE_ID}&scene=0&action=confirm"
+                }
+            }
             Robolectric.buildActivity(WXEntryActivity::class.java,
-                weChatAnswer("open-1", WechatOfficialAccountHelper.TEMPLATE_ID, 0)).setup()
+                weChatAnswer(WXEntryActivity::class.java, Bundle().also { subscribed.toBundle(it) }, 4)).setup()
             val end = System.currentTimeMillis() + 10_000
             while (server.wx.subscribeMessages.isEmpty() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -107,5 +115,21 @@ class WechatFollowTest {
             assertEquals("open-1", message["touser"].asString)
             assertEquals(WechatOfficialAccountHelper.TEMPLATE_ID, message["template_id"].asString)
         }
+    }
+
+    @Test
+    fun weChatPayAnswerReachesTheOrderingPage() {
+        var paid: PayMethod? = null
+        val listener = object : PayMethodListener {
+            override fun onPayMethodSelected(payMethod: PayMethod, orderNumber: String, payUrl: String) {}
+            override fun onPayMethodCancelled(payMethod: PayMethod) { paid = payMethod }
+        }
+        val strategy = WeChatPayStrategy()
+        strategy.payOrder(Robolectric.buildActivity(Activity::class.java).setup().get(), WeChatPayOrder(), listener)
+        val answer = Bundle().also { PayResp().apply { errCode = 0 }.toBundle(it) }
+        Robolectric.buildActivity(WXPayEntryActivity::class.java,
+            weChatAnswer(WXPayEntryActivity::class.java, answer, ConstantsAPI.COMMAND_PAY_BY_WX)).setup()
+        // WebViewModel's listener takes onPayMethodCancelled as paid.
+        assertEquals(PayMethod.PAY_WECHAT, paid)
     }
 }

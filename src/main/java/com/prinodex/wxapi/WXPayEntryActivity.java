@@ -27,7 +27,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callback = WeakListenerHolder.instance.getListener();
+        callback = WeakListenerHolder.INSTANCE.getListener();
 
     	api = WXAPIFactory.createWXAPI(this, ThirdPartySdkInit.getWeChatConfig().getPayAppId());
         // Registers with the pay app id, which is configured separately from the login app id.
