@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Process
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatDelegate
+import account.GsdkRegistrar
 import activitytracker.ActivityTracker
 import app.account2.AccountApiRegistry
 import app.account6.AccountServiceRegistrar
@@ -129,6 +130,7 @@ class MainProcessApp : AppLifecycleListener {
         if (pluginApi == null || pluginApi.isPrinodexApp()) {
             //初始化Gwell SDK
             GSdkInitor.getInstance().init(appContext);
+            application.registerActivityLifecycleCallbacks(GsdkRegistrar())
         }
 
         val keyValueManager = KeyValueManager

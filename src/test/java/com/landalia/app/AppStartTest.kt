@@ -25,6 +25,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.componentlocator.ServiceLocator
 import app.setup.ComposeRuntimeSetup
 import app.url.DefaultServerUrls
+import app.videosdk.VideoSdkManager
 import backend.BackendServer
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.cydara.entity.LoginResult
@@ -178,13 +179,19 @@ class AppStartTest {
         BackendServer().start().use { server ->
             server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Bob")) }
             val app = accountHostAt(server)
-            val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"11","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
+            val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
                 "data":{"accessId":"8","accessToken":"token-8","regRegion":"CN"}}""", LoginResult::class.java)
 
             LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
 
             waitFor("account") { AccountSPApiImpl.getInstance().activeAccountInfo?.nickName == "Bob" }
-            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            val main = shadowOf(app).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, main.component!!.className)
+            // With the P2P channel gone later (past the 1 s repeat guard), the page the user comes back to registers the G SDK again.
+            Thread.sleep(1100)
+            VideoSdkManager.unregister()
+            Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            waitFor("G SDK registered") { VideoSdkManager.isP2PRunning() }
         }
     }
 }
