@@ -6,6 +6,8 @@ import android.widget.EditText
 import app.app.AppBuildInfo
 import androidx.room.MultiInstanceInvalidationService
 import app.componentlocator.ServiceLocator
+import com.cydara.http.HttpRegistrant
+import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_config_net.R
@@ -44,6 +46,8 @@ class AddContactNextActivityTest {
             } as AccountSPApi)
         // The cloud SDK's settings, as MainProcessApp makes them at start.
         SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+        // and its hosts from IDebugApi's map (an earlier test may have left a map without the cloud hosts).
+        HttpRegistrant.getInstance().initHostUrl(ServiceLocator.getInstance().getApi(IDebugApi::class.java)!!.getGWebHostUrlMap())
         AddContactNextActivity.startOldAddActivity(app, Contact().apply { contactId = "7001234"; contactType = 2 }, "5", "192.168.1.5", true)
         val page = Robolectric.buildActivity(AddContactNextActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val save = page.findViewById<Button>(R.id.btn_add_contact_save)!!
