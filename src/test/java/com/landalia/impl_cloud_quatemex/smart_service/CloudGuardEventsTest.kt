@@ -44,18 +44,23 @@ class CloudGuardEventsTest {
         map.remove(IDevListApi::class.java)
         map.remove(AccountSPApi::class.java)
         VDevGuardServiceImpl.getEventCache().clear()
+        VDevGuardServiceImpl.dateCache.clear()
     }
 
     @Test
-    fun eventDaysComeFromTheServer() {
+    fun eventDaysComeFromTheServerOnce() {
         BackendServer().start().use { server ->
             val now = System.currentTimeMillis() / 1000
+            var requests = 0
             server.route("/openapi/vpaasPlayback/vas/event/datelist") {
+                requests++
                 mapOf("code" to 0, "data" to mapOf("list" to listOf(now - 30 * 86_400, now)))
             }
             signInWithCamera(server)
 
-            assertEquals(listOf(now * 1000), firstOf(GuardServiceFactory.loadGuardDates2(camera)))
+            // The second ask is answered from the day cache.
+            repeat(2) { assertEquals(listOf(now * 1000), firstOf(GuardServiceFactory.loadGuardDates2(camera))) }
+            assertEquals(1, requests)
         }
     }
 

@@ -192,6 +192,12 @@ object VDevGuardServiceImpl : IDevGuardService {
     override fun getAlarmDays(deviceId: String): Flow<List<Long>> {
         Logger2.info("VDevGuardServiceImpl", "getGuardDates(deviceId=$deviceId)")
         return channelFlow {
+            // 缓存不为空，就不用查询了，直接发送
+            val eventDates = dateCache[deviceId]
+            if (eventDates != null) {
+                send(eventDates)
+                return@channelFlow
+            }
             loadDatesFromServer(deviceId).filterNotNull().collect { dates ->
                 dateCache[deviceId] = dates
                 send(dates)
