@@ -24,6 +24,7 @@ class BackendServer : AutoCloseable {
     val ads = AdServer(this)
     val cos = CosServer(this)
     val msgCenter = MsgCenterServer(this)
+    val vasPlayback = VasPlaybackServer(this)
 
     init {
         http.createContext("/") { exchange -> serve(exchange) }

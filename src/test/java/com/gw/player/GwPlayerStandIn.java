@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the native player engine of com.gw.player (libgwplayer, libgwbase) under Robolectric:
  * the libraries are not loaded (robolectric.properties instruments com.gw, so its other native
- * methods return as no-ops). A player goes prepared, loading and playing, pauses, resumes and stops,
+ * methods return as no-ops). A player goes prepared, loading and playing (a plain player only once it
+ * has a media item: before, play leaves it as it is), pauses, resumes and stops,
  * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path;
  * a download copies its item's source to the save path (http or file URL).
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
@@ -47,9 +48,21 @@ public final class GwPlayerStandIn {
         private boolean mute;
         private ErrorInfo errorInfo = new ErrorInfo();
 
+        private boolean hasItem;
+
         /** Whether the source can be reached; a plain G player's always can. */
         protected ErrorInfo connect() {
             return null;
+        }
+
+        /** Whether the player has something to play: a plain player its media item. */
+        protected boolean hasSource() {
+            return hasItem;
+        }
+
+        @Implementation
+        protected void nSetMediaItem(long tag) {
+            hasItem = true;
         }
 
         private void report(int newState) {
@@ -71,6 +84,9 @@ public final class GwPlayerStandIn {
 
         @Implementation
         protected void nPlay() {
+            if (!hasSource()) {
+                return;
+            }
             ErrorInfo error = connect();
             if (error != null) {
                 errorInfo = error;
@@ -154,6 +170,12 @@ public final class GwPlayerStandIn {
             info.setErrorCode(ERROR_APP_OFFLINE);
             info.setErrorMsg("app offline");
             return info;
+        }
+
+        /** The camera is its source. */
+        @Override
+        protected boolean hasSource() {
+            return true;
         }
 
         /** The link to the camera (IoTConnectState's ordinals): connected while the player plays or pauses, else disconnected. */

@@ -1378,7 +1378,7 @@ abstract class VPlaybackFragment<playbackVM : VPlaybackVM> :
     override fun onParseParams(bundle: Bundle?) {
         super.onParseParams(bundle)
         // Missing arguments leave an empty device id and a start time of 0.
-        deviceId = bundle?.getString("key_device_id") ?: ""
+        setDeviceId(bundle?.getString("key_device_id") ?: "")
         startPlayTime = bundle?.getLong("key_start_play_time") ?: 0L
         Logger2.info(fragmentType.value, "deviceId:${deviceId}, startPlayTime:${startPlayTime}")
     }

@@ -25,9 +25,12 @@ import app.componentlocator.ServiceLocator
 import com.landalia.AppContextInitor
 import com.landalia.api_monitor_playback.api.IPlaybackCompoApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_monitor_playback.ui.t_dev.cloud.VCloudPlaybackFragment
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.sdcard.VSdcardPlaybackFragment
 import com.landalia.contact.Contact
 import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -41,14 +44,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** The playback page of a T camera, opened through IPlaybackCompoApi as the live view opens it, shows the SD card page with the days the camera's card holds recordings and plays the recording at the asked time. */
+/** The playback page of a T camera, opened through IPlaybackCompoApi as the live view opens it, shows the SD card page (or the cloud tab for a camera with cloud service) with the days that hold recordings and plays the recording at the asked time. */
 @RunWith(RobolectricTestRunner::class)
 class TPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
     private val deviceId = "8589934593"
+    private val server = BackendServer().start()
+    // A ten-minute recording that began an hour ago.
+    private val start = System.currentTimeMillis() - 3_600_000L
 
     @After
     fun tearDown() {
@@ -57,12 +64,66 @@ class TPlaybackTest {
         IoTVideoInitializer.unregister()
         TCameraStandIn.SdCard.clear()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(deviceId))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        server.close()
     }
 
     @Test
     fun theCardPlaybackListsTheDaysOfTheCameraRecordingsAndPlaysOne() {
+        TCameraStandIn.SdCard.record(deviceId, start * 1000, (start + 600_000L) * 1000, "allday")
+        val controller = openPlayback(Contact())
+        val card = controller.get().supportFragmentManager.fragments.filterIsInstance<VSdcardPlaybackFragment>().single()
+        // The card page asks the camera which days hold recordings: the recording's day comes back.
+        assertEquals(listOf(dayOf(start)), card.mFgViewModel.loadDatesLD.value)
+        // The recording plays from the asked time: the loading panel goes away.
+        assertTrue(card.mFgViewModel.isPlaying)
+        assertEquals(View.GONE, card.mViewBinding.viewStatus.visibility)
+        controller.pause().stop()
+    }
+
+    @Test
+    fun theCloudTabOfACameraWithCloudServicePlaysItsCloudRecording() {
+        // The cloud keeps the recording in 4-second slots.
+        val cloudStart = start / 4000 * 4
+        server.vasPlayback.record(deviceId, cloudStart, cloudStart + 600)
+        // The owner's camera with an active cloud service opens on the cloud tab.
+        val controller = openPlayback(Contact().apply {
+            permission = 2
+            isSupportVas = true
+            vasExpireTime = System.currentTimeMillis() / 1000 + 86_400
+        })
+        val cloud = controller.get().supportFragmentManager.fragments.filterIsInstance<VCloudPlaybackFragment>().single()
+        val vm = cloud.mFgViewModel
+        idleUntil { vm.loadDatesLD.value != null && vm.isPlaying }
+        assertEquals(listOf(dayOf(start)), vm.loadDatesLD.value)
+        assertEquals(listOf(cloudStart * 1000 to (cloudStart + 600) * 1000),
+            vm.loadPlaybackLD.value!!.values.flatten().map { it.startTime to it.endTime })
+        assertTrue(vm.isPlaying)
+        assertEquals(View.GONE, cloud.mViewBinding.viewStatus.visibility)
+        controller.pause().stop()
+    }
+
+    /** Runs the main looper until [done] holds: the backend stand-in answers on the HTTP client's threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dayOf(time: Long) = java.util.Calendar.getInstance().apply {
+        timeInMillis = time
+        set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+        set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
+    /** Starts the app's parts the page rests on with [camera] in the device list, and opens the playback page at a minute into the recording. */
+    private fun openPlayback(camera: Contact): ActivityController<VPlaybackActivity> {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -72,7 +133,7 @@ class TPlaybackTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getUserId") "u9" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
-        val camera = Contact().apply {
+        camera.apply {
             contactId = deviceId
             contactName = "Porch"
             contactPassword = "123"
@@ -85,7 +146,6 @@ class TPlaybackTest {
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
         // The camera reports a usable card.
         ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadonly":{"tfInfo":{"stVal":{"stat":1}}}}""", null)
-        val server = BackendServer().start()
         // kmp's DI as the app starts it: the account data and the debug tools with no debug settings made.
         CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
         val config = AccountMgrConfig(
@@ -103,30 +163,15 @@ class TPlaybackTest {
         }
         IoTVideoInitializer.initIot(app, null)
         IoTVideoInitializer.register(1001L, "token-1")
-        // A ten-minute recording that began an hour ago.
-        val start = System.currentTimeMillis() - 3_600_000L
-        TCameraStandIn.SdCard.record(deviceId, start * 1000, (start + 600_000L) * 1000, "allday")
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
         ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)!!
-            .startPlaybackActivity(from, deviceId, false, start + 60_000L, true)
+            .startPlaybackActivity(from, deviceId, false, start + 60_000L)
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(VPlaybackActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(VPlaybackActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        val card = controller.get().supportFragmentManager.fragments.filterIsInstance<VSdcardPlaybackFragment>().single()
-        // The card page asks the camera which days hold recordings: the recording's day comes back.
-        val day = java.util.Calendar.getInstance().apply {
-            timeInMillis = start
-            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
-            set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
-        }.timeInMillis
-        assertEquals(listOf(day), card.mFgViewModel.loadDatesLD.value)
-        // The recording plays from the asked time: the loading panel goes away.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertTrue(card.mFgViewModel.isPlaying)
-        assertEquals(View.GONE, card.mViewBinding.viewStatus.visibility)
-        controller.pause().stop()
-        server.close()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        return controller
     }
 }

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the cloud storage's playback requests (openapi/vpaasPlayback/vas/playback/datelist, list and play): it
+ * keeps each camera's cloud recordings (record, times in seconds), lists the days that hold them in the asked time zone,
+ * gives the recordings of a time span packed as the app unpacks them (HttpResultAdapter: a deflated, Base64 bit map from
+ * the span's start, one bit for each 4 seconds, highest bit first) and hands out a play address for a span: where its
+ * recordings begin, and endflag when no recording follows (no address for a span without recordings). The stream itself is not served: the player engine's
+ * stand-in plays without reading it.
+ */
+package backend
+
+import java.io.ByteArrayOutputStream
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.Deflater
+
+class VasPlaybackServer(private val server: BackendServer) {
+    /** One cloud recording of a camera, from start to end in seconds. */
+    data class Recording(val deviceId: String, val start: Long, val end: Long)
+
+    val recordings = CopyOnWriteArrayList<Recording>()
+
+    fun record(deviceId: String, start: Long, end: Long) {
+        recordings += Recording(deviceId, start, end)
+    }
+
+    init {
+        server.route("/openapi/vpaasPlayback/vas/playback/datelist") { call ->
+            val offset = call.param("timeZone")!!.toLong()
+            val days = of(call).map { Math.floorDiv(it.start + offset, DAY) * DAY - offset }.distinct().sorted()
+            ok(mapOf("list" to days))
+        }
+        server.route("/openapi/vpaasPlayback/vas/playback/list") { call ->
+            val start = call.param("startTime")!!.toLong()
+            val end = call.param("endTime")!!.toLong()
+            val bits = ByteArray(((end - start) / 4 / 8 + 1).toInt())
+            for (recording in of(call)) {
+                var time = maxOf(recording.start, start)
+                while (time < minOf(recording.end, end)) {
+                    val slot = ((time - start) / 4).toInt()
+                    bits[slot / 8] = (bits[slot / 8].toInt() or (0x80 ushr (slot % 8))).toByte()
+                    time += 4
+                }
+            }
+            val deflater = Deflater().apply { setInput(bits); finish() }
+            val packed = ByteArrayOutputStream()
+            val buffer = ByteArray(4096)
+            while (!deflater.finished()) packed.write(buffer, 0, deflater.deflate(buffer))
+            ok(mapOf("startTime" to start, "list" to Base64.getEncoder().encodeToString(packed.toByteArray())))
+        }
+        server.route("/openapi/vpaasPlayback/vas/playback/play") { call ->
+            val start = call.param("startTime")!!.toLong()
+            val end = call.param("endTime")!!.toLong()
+            val found = of(call).filter { it.end > start && it.start < end }.sortedBy { it.start }
+            if (found.isEmpty()) return@route mapOf("code" to 0)
+            val from = maxOf(found.first().start, start)
+            val to = minOf(found.last().end, end)
+            ok(mapOf(
+                "startTime" to from, "endTime" to to, "endflag" to of(call).none { it.start >= to },
+                "url" to "${server.baseUrl}/vas/stream/${call.param("devId")}/$from-$to.m3u8",
+            ))
+        }
+    }
+
+    private fun of(call: BackendServer.Call) = recordings.filter { it.deviceId == call.param("devId") }
+
+    private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
+
+    private companion object {
+        const val DAY = 86_400L
+    }
+}
