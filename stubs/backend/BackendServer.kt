@@ -25,6 +25,7 @@ class BackendServer : AutoCloseable {
     val cos = CosServer(this)
     val msgCenter = MsgCenterServer(this)
     val vasPlayback = VasPlaybackServer(this)
+    val wx = WxServer(this)
 
     init {
         http.createContext("/") { exchange -> serve(exchange) }

@@ -12,6 +12,7 @@ import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import backend.MsgCenterServer
 import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
+import com.landalia.activity.tapThePushNotification
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.google.firebase.messaging.RemoteMessage
@@ -84,6 +85,7 @@ class MessageCenterTest {
                 RemoteMessage.Builder("app@fcm").addData("push_type", "MsgCenter")
                     .addData("push_data", """{"tag":"MsgCenter_VSS","showOption":"1","topic":"1","type":1}""").build()
             )
+            tapThePushNotification()
 
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(MessageCenterActivity::class.java.name, intent.component!!.className)
@@ -112,7 +114,9 @@ class MessageCenterTest {
             val opened = mutableListOf<String>()
             ServiceLocator.getInstance().register(IWebViewApi::class.java, Proxy.newProxyInstance(IWebViewApi::class.java.classLoader,
                 arrayOf(IWebViewApi::class.java)) { _, m, args -> if (m.name == "startWebActivity") opened += args[1] as String; null } as IWebViewApi)
-            assertEquals("1", activity.findViewById<TextView>(R.id.tv_active_msg_count)!!.text.toString())
+            val activeCount = activity.findViewById<TextView>(R.id.tv_active_msg_count)!!
+            waitFor { activeCount.text.isNotEmpty() } // the count comes after two answers on another thread
+            assertEquals("1", activeCount.text.toString())
             activity.findViewById<View>(R.id.cl_active_msg)!!.performClick()
             val active = activity.supportFragmentManager.fragments.filterIsInstance<ActiveMsgFragment>().single()
             assertEquals(true, active.isVisible)
