@@ -45,6 +45,9 @@ class LoginVMTest {
 
     @After
     fun stop() {
+        // ConfigManager's refresh (LoginVM's login-type check) holds its lock through one 2 s delay after the answer:
+        // let it end here, or a later test's sign-in waits on that lock.
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         page.cancel()
         PrinodexDi.stop()
         CommonModule.commonConfig = null
