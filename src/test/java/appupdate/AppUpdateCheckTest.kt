@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import backend.BackendServer
@@ -14,11 +15,14 @@ import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.landalia.api_backstage_task.api.AppUpdateApi
 import com.landalia.api_backstage_task.api.AppUpdateUtilsApi
+import com.landalia.impl_backstage_task.view.UpdataDialog
+import com.landalia.user_center.about.AboutActivity
 import net.ellazo.SdkConfig
 import notification.NotificationHelper
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +39,7 @@ class AppUpdateCheckTest {
     fun forgetTheNotificationManager() {
         NotificationHelper.instance = null
         NotificationHelper.sharedManager = null
+        AppBuildInfo.versionName = null
     }
 
     private fun check(): String? {
@@ -110,6 +115,33 @@ class AppUpdateCheckTest {
             assertEquals("application/vnd.android.package-archive", install.type)
             assertEquals("content://com.prinodex.fileprovider/external_files/Download/update.apk", install.data.toString())
             assertArrayEquals(apk, File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").readBytes())
+        }
+    }
+
+    @Test
+    fun theAboutPagesUpdateShowsTheNotesAndItsUpdateButtonOpensTheMarket() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        BackendServer().start().use { server ->
+            server.route("/api/app/checkupgrade.ashx") {
+                mapOf("error_code" to "0", "UpdateFlag" to 1, "VersionNO" to 18, "UpgInfo" to listOf(mapOf("Content" to "Faster|Fixes")))
+            }
+            SdkConfig.getInstance().init(AppBuildInfo.application, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.APP_UPDATE.index to listOf(server.baseUrl + "/")))
+            AppBuildInfo.versionName = "6.48"
+            val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+            val end = System.currentTimeMillis() + 10_000
+            while (ShadowDialog.getLatestDialog() !is UpdataDialog && System.currentTimeMillis() < end) {
+                about.findViewById<View>(com.prinodex.impl_main.R.id.check_update)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            val dialog = ShadowDialog.getLatestDialog() as UpdataDialog
+            // The notes' "|" breaks the line.
+            val notes = ArrayList<View>().also { dialog.contentLayout.findViewsWithText(it, "Faster\nFixes", View.FIND_VIEWS_WITH_TEXT) }
+            assertEquals(1, notes.size)
+            dialog.findViewById<View>(com.landalia.impl_backstage_task.R.id.a)!!.performClick()
+            assertEquals("market://details?id=" + about.packageName, shadowOf(about.application).nextStartedActivity.data.toString())
+            assertFalse(dialog.isShowing)
         }
     }
 }
