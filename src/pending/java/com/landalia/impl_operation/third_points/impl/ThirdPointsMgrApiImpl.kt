@@ -180,7 +180,7 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
     private val queryListener = object : IGetRewardOneTimeCallback {
         override fun onSuccess(rewardData: CurrentRewardData) {
             // The latest data is cached before listeners are told about it.
-            ThirdPointsManageKits.getInstance().rewardData = rewardData
+            ThirdPointsManageKits.INSTANCE.setRewardData(rewardData)
             notifyCoinChanged(rewardData)
         }
 
@@ -287,7 +287,7 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
         AppLogger.info(TAG, "notifyRewardChange: rewardData = $rewardData")
         // Null notifications are ignored.
         if (rewardData != null) {
-            ThirdPointsManageKits.getInstance().updateRewardData(rewardData)
+            ThirdPointsManageKits.INSTANCE.updateRewardData(rewardData)
             notifyCoinChanged(rewardData)
         }
     }
