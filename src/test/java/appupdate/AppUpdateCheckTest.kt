@@ -40,6 +40,7 @@ class AppUpdateCheckTest {
         NotificationHelper.instance = null
         NotificationHelper.sharedManager = null
         AppBuildInfo.versionName = null
+        AutoUpdateChecker.setLastUpdateResult(null) // the About page keeps the update it found; the message center lists it
     }
 
     private fun check(): String? {
