@@ -30,6 +30,10 @@ object DeviceUtils2 {
     @JvmStatic
     fun isNativeHd(context: Context): Boolean = isChineseLanguage(context)
 
+    /** Whether the phone's language is written right to left, so that layouts are mirrored. */
+    @JvmStatic
+    fun isRtl(context: Context): Boolean = context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
     @JvmStatic
     fun isTablet(context: Context): Boolean = app.device3.DeviceInfo2.isTablet(context)
 

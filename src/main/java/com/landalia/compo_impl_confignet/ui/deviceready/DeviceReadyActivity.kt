@@ -874,7 +874,7 @@ class DeviceReadyActivity :
         val anchorLoc = intArrayOf(0, 0)
         view.getLocationOnScreen(anchorLoc)
         val context = AppBuildInfo.application
-        val isRtl = DeviceUtils2.isTablet(context)
+        val isRtl = DeviceUtils2.isRtl(context)
         // Arrow margin. Right-to-left layouts use a fixed 32dp. Left-to-right layouts use the
         // anchor x minus 16dp, so an anchor at 300px with density 2 gives 300 - 48 + 16 = 268px.
         var arrowX = if (isRtl) {
