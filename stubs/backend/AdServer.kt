@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad server (api/ApiService, called by app/dh/ApiClient): the ad configuration of
  * the app (its ad spaces and, for each, the ad networks that fill it), the app's own ads by
- * position, and the upload of ad load times.
+ * position, the upload of ad load times, and the Weibo banner's ad, which it never has (code 0, no data).
  */
 package backend
 
@@ -29,6 +29,7 @@ class AdServer(server: BackendServer) {
             val ad = selfAds[call.param("positionId")]
             if (ad == null) mapOf("code" to 1, "msg" to "no ad") else mapOf("code" to 0, "msg" to "", "data" to ad)
         }
+        server.route("/adv/weibo") { mapOf("code" to 0, "msg" to "") }
         server.route("/adv/loadTimes") { call ->
             loadTimes += call.body
             mapOf("code" to 0, "msg" to "")

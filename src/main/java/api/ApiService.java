@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 
 /**
  * The ad server's calls (ApiClient): the ad configuration of a build flavor and package, the ad
- * of a position, the upload of ad load times.
+ * of a position, the upload of ad load times, the Weibo banner's ad (path chosen, README).
  */
 public interface ApiService {
 
@@ -20,6 +20,9 @@ public interface ApiService {
 
     @GET("adv/ad/{appId}")
     Observable<JsonObject> get(@Path("appId") String appId, @Query("positionId") String positionId);
+
+    @GET("adv/weibo")
+    Observable<JsonObject> getWeiboAd();
 
     @POST("adv/loadTimes")
     Observable<JsonObject> uploadAdvLoadTimes(@Body JsonObject body);

@@ -62,8 +62,8 @@ class AdLoadTest {
      * The splash screen asks for an ad before the ad SDK has started (error); after the SDK has
      * fetched its configuration from the ad server, whose splash space names an ad network that is
      * not in the app (error: no fill, the screen goes on without an ad); after it is refreshed to
-     * a TopOn splash space and then a Pangle one (each SDK is asked and has no ad: its error, not
-     * "network not in the app"); and after it is refreshed to the app's own splash ad and device-list banner, which
+     * a TopOn splash space, then a Pangle one, then one of each further network (Tencent)
+     * (each SDK is asked and has no ad: its error, not "network not in the app"); and after it is refreshed to the app's own splash ad and device-list banner, which
      * the own-ad loader fetches for the splash screen and the device list.
      */
     @Test
@@ -107,6 +107,17 @@ class AdLoadTest {
             loadSplash()
             waitFor { TTAdNative.NO_FILL_CODE in codes }
 
+            var expected = started
+            for ((space, noFill) in listOf(splashSpace(1, 4, "gdt-1") to GwAdErrorCode.ERROR_CODE_12)) {
+                server.ads.spaces[0] = space
+                AdManager.releaseAds()
+                expected++
+                waitFor { started == expected }
+                loadSplash()
+                waitFor { noFill.errorCode in codes }
+                assertTrue(noFill.errorCode in codes)
+            }
+
             server.ads.spaces[0] = splashSpace(4, 16, "own-1")
             server.ads.spaces += mapOf(
                 "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
@@ -115,7 +126,7 @@ class AdLoadTest {
             server.ads.selfAds["own-1"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to "png")
             server.ads.selfAds["own-2"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
             AdManager.releaseAds()
-            waitFor { started == 4 }
+            waitFor { started == expected + 1 }
             loadSplash()
             waitFor { loaded.isNotEmpty() }
             AdManager.loadBannerAd(

@@ -63,7 +63,7 @@ class GwAdSinaLoader : GwAdLoader {
         val bannerView = WbBannerView(
             activity,
             positionInfo,
-            screenWidth = 9999,
+            mType = 9999,
             container
         )
         // Stored before loading so onDestroyAdLoader can reach a banner that is still loading.
@@ -79,12 +79,12 @@ class GwAdSinaLoader : GwAdLoader {
                 adInfoEntity: GwAdInfoEntity?,
                 entity: GwAdPositionInfo?
             ) {
-                listener.onAdLoad(data, adInfoEntity, entity)
+                listener.onAdLoad(data, adInfoEntity, entity, null)
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, listener)
             }
 
             override fun onAdShow() {
-                listener.onAdShow()
+                listener.onAdShow(positionInfo, null)
                 onStatisFeedback(AdStatisticsEvent.ON_SHOW_AD, listener)
             }
 
@@ -134,7 +134,7 @@ class GwAdSinaLoader : GwAdLoader {
     internal fun onErrorFeedback(errorCode: GwAdErrorCode?, listener: GwAdStatisticsListener?) {
         AppLogger.d(TAG, "onErrorFeedback,errorCode:$errorCode")
         if (listener != null && errorCode != null) {
-            listener.onError(errorCode.errorCode, errorCode.errorReason)
+            listener.onError(null, errorCode.errorCode, errorCode.errorReason)
         }
     }
 

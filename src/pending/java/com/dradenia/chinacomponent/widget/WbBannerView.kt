@@ -17,17 +17,17 @@ import com.dradenia.chinacomponent.adapter.WbAdAdapter
 import com.dradenia.chinacomponent.entity.GwAdWbLoadData
 import com.dradenia.chinacomponent.entity.WbAdEntity
 import com.dradenia.chinacomponent.listener.WbBannerAdListener
-import com.dradenia.chinacomponent.utils.AppCheck
 import com.raltara.GWAdSDK.entity.GwAdPositionInfo
 import com.raltara.GWAdSDK.utils.SharedPreferencesManager
 import com.raltara.GWAdSDK.utils.Utils
 import com.raltara.gwAdvertise.utils.GwAdvertiseErrorCode
 import io.reactivex.disposables.Disposable
+import ads.AdUtils
+import ads.TimeoutHelper
+import app.dh.ResultCallback
+import thirdapp.AppInstallUtils
 import logger.AppLogger
 import request.AdRequestManager
-import request.RequestCallback
-import util.TimeOutUtil
-import util.WbAdHelper
 
 class WbBannerView(
     context: Activity,
@@ -36,7 +36,7 @@ class WbBannerView(
     container: ViewGroup,
     l: Long = 5000L,
     mCtWidth: Int = 0, mCtHeight: Int = 0
-) : TimeOutUtil.TimeOutListener, LifecycleObserver {
+) : TimeoutHelper.TimeoutListener, LifecycleObserver {
     private lateinit var contentView: View
     private var uploadAdInfoDisposable: Disposable? = null
     private var activity: Activity = context
@@ -49,14 +49,14 @@ class WbBannerView(
     // 广告请求回调
     private var adListener: WbBannerAdListener? = null
     private var loadSuccess: Boolean = false
-    private var timeOutUtil: TimeOutUtil? = null
+    private var timeOutUtil: TimeoutHelper? = null
     private var isLoadingFinished = true
 
     init {
         // Handler() binds to the calling thread's Looper, so this view must be built on a thread
         // that has one (normally the main thread); timeout callbacks then arrive on that thread.
         timeOutUtil =
-            TimeOutUtil(Handler(), l)
+            TimeoutHelper(Handler(), l)
         timeOutUtil!!.setListener(this)
     }
 
@@ -71,7 +71,7 @@ class WbBannerView(
         if (mCtWidth <= 0 || mCtHeight <= 0) {
             mCtWidth = mContainer.measuredWidth
             if (mCtWidth <= 0) {
-                mCtWidth = WbAdHelper.getScreenWidth(activity)
+                mCtWidth = AdUtils.getScreenWidth(activity)
             }
             mCtHeight =
                 Utils.dip2px(
@@ -113,13 +113,13 @@ class WbBannerView(
                 }
 
 
-                if (AppCheck.isWbInstall(activity)) {
-                    WbAdHelper.openApp(
+                if (AppInstallUtils.isAppInstalled(entity.app_query_link.orEmpty())) {
+                    AdUtils.openInBrowser(
                         activity,
                         entity.app_query_link
                     )
                 } else {
-                    WbAdHelper.openH5(activity, entity.h5_query_link)
+                    AdUtils.openInBrowser(activity, entity.h5_query_link)
                 }
             }
         })
@@ -127,10 +127,10 @@ class WbBannerView(
 
         contentView.findViewById<TextView>(R.id.tv_look_more)
             .setOnClickListener(View.OnClickListener {
-                if (AppCheck.isWbInstall(activity)) {
-                    WbAdHelper.openApp(activity, info.app_link)
+                if (AppInstallUtils.isAppInstalled(info.app_link.orEmpty())) {
+                    AdUtils.openInBrowser(activity, info.app_link)
                 } else {
-                    WbAdHelper.openH5(activity, info.h5_link)
+                    AdUtils.openInBrowser(activity, info.h5_link)
 
                 }
 
@@ -161,7 +161,7 @@ class WbBannerView(
      */
     private fun doRequestWeiBoAd() {
 
-        val rxReqSubscriber = object : RequestCallback<JsonObject?>() {
+        val rxReqSubscriber = object : ResultCallback<JsonObject> {
             override fun onError(e: Throwable) {
                 val throwable = e
                 AppLogger.d(TAG, "throwable:" + throwable.message)
@@ -174,7 +174,7 @@ class WbBannerView(
 
             // This disposable is kept so onTimeOut and onDestroyView can abandon the in-flight
             // request.
-            override fun onStart(disposable: Disposable) {
+            override fun onStart(disposable: Disposable?) {
                 uploadAdInfoDisposable = disposable
             }
 
@@ -182,7 +182,7 @@ class WbBannerView(
                 AppLogger.d(TAG, "jsonObject:$jsonObject")
                 if (jsonObject != null) {
                     val adInfoEntity =
-                        WbAdHelper.fromJson(
+                        AdUtils.fromJson(
                             jsonObject.toString(),
                             WbAdEntity::class.java
                         )
@@ -296,7 +296,7 @@ class WbBannerView(
         timeOutUtil!!.start()
 
         var gwAdWbLoadData = GwAdWbLoadData()
-        gwAdWbLoadData.wbBannerView = this
+        gwAdWbLoadData.setWbBannerView(this)
         // The listener receives a load handle that carries this view before any data arrives.
         if (adListener != null) {
             adListener!!.onAdLoad(
@@ -316,7 +316,7 @@ class WbBannerView(
             // If the cached JSON gives no entity or no data, nothing is reported here, and the
             // running timer later fires onTimeout.
             val jsonAdInfo = SharedPreferencesManager.getInstance().getWeiboAdDataJson(activity)
-            val adInfoEntity = WbAdHelper.fromJson(
+            val adInfoEntity = AdUtils.fromJson(
                 jsonAdInfo,
                 WbAdEntity::class.java
             )

@@ -129,7 +129,7 @@ public class GwAdTecentLoader implements GwAdLoader {
         AppLogger.d(TAG, "onErrorFeedback,errorCode:" + errorCode);
         // With no listener or no code the error is only logged.
         if(adStatisticsListener != null && errorCode != null) {
-            adStatisticsListener.onError(errorCode.errorCode, errorCode.errorReason);
+            adStatisticsListener.onError(null, errorCode.errorCode, errorCode.errorReason);
         }
     }
     private void onStatisFeedback(AdStatisticsEvent statisticEvent, GwAdStatisticsListener adStatisticsListener){
@@ -177,14 +177,14 @@ public class GwAdTecentLoader implements GwAdLoader {
                 AppLogger.info(TAG, "onADLoaded:" + expireTimestamp);
                 // The splash passes empty load data; the ad is already bound to the container
                 // given to showAd.
-                adListener.onAdLoad(new GwAdTCLoadData(), null, positionInfo);
+                adListener.onAdLoad(new GwAdTCLoadData(), null, positionInfo, null);
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
             }
 
             @Override
             public void onADPresent() {
                 AppLogger.d(TAG, "onADPresent");
-                adListener.onAdShow();
+                adListener.onAdShow(positionInfo, null);
                 onStatisFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
 
@@ -252,7 +252,7 @@ public class GwAdTecentLoader implements GwAdLoader {
             @Override
             public void onADExposure() {
                 AppLogger.d(TAG, "onADExposure");
-                adListener.onAdShow();
+                adListener.onAdShow(info, null);
                 onStatisFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
 
@@ -289,7 +289,7 @@ public class GwAdTecentLoader implements GwAdLoader {
 
         GwAdTCLoadData adLoadData = new GwAdTCLoadData();
         adLoadData.setBannerView(bannerView);
-        adListener.onAdLoad(adLoadData, null, info);
+        adListener.onAdLoad(adLoadData, null, info, null);
         AppLogger.d(TAG, "loadBannerAD, bannerView:" + bannerView.hashCode());
     }
 
@@ -301,7 +301,7 @@ public class GwAdTecentLoader implements GwAdLoader {
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 GwAdTCLoadData adLoadData = new GwAdTCLoadData();
                 adLoadData.setmAdData(list);
-                adListener.onAdLoad(adLoadData, null, positionInfo);
+                adListener.onAdLoad(adLoadData, null, positionInfo, null);
                 // Only the first ad is rendered, since loadData(1) asks for one. An empty list
                 // would throw at get(0).
                 initAd(activity, mAdSlot, list.get(0), adListener.setAdContainer(), adListener, mAdSlot.getBannerAdStatusLister());
@@ -370,13 +370,13 @@ public class GwAdTecentLoader implements GwAdLoader {
             public void onADError(AdError error) {
                 AppLogger.d(TAG, "onADError");
                 // Ad errors go to the listener directly, with no load-error statistics event.
-                adListener.onError(ChinaUtils.getFormatTCErrorInfo(GwAdErrorCode.ERROR_CODE_12, error).errorCode, ChinaUtils.getFormatTCErrorInfo(GwAdErrorCode.ERROR_CODE_12, error).errorReason);
+                adListener.onError(null, ChinaUtils.getFormatTCErrorInfo(GwAdErrorCode.ERROR_CODE_12, error).errorCode, ChinaUtils.getFormatTCErrorInfo(GwAdErrorCode.ERROR_CODE_12, error).errorReason);
             }
 
             @Override
             public void onADExposed() {
                 AppLogger.d(TAG, "onADExposed");
-                adListener.onAdShow();
+                adListener.onAdShow(null, null);
                 onStatisFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
 
