@@ -62,7 +62,7 @@ class AdLoadTest {
      * The splash screen asks for an ad before the ad SDK has started (error); after the SDK has
      * fetched its configuration from the ad server, whose splash space names an ad network that is
      * not in the app (error: no fill, the screen goes on without an ad); after it is refreshed to
-     * a TopOn splash space, then a Pangle one, then one of each further network (Tencent)
+     * a TopOn splash space, then a Pangle one, then one of each further network (Tencent, Weibo, Ubix, MY, Fusion)
      * (each SDK is asked and has no ad: its error, not "network not in the app"); and after it is refreshed to the app's own splash ad and device-list banner, which
      * the own-ad loader fetches for the splash screen and the device list.
      */
@@ -76,6 +76,8 @@ class AdLoadTest {
             )
             server.ads.spaces += splashSpace(3, 3, "google-1")
             var started = 0
+            // Refreshes the ad configuration; the ad SDK starts again (some networks also report their own start).
+            fun refresh() = started.let { before -> AdManager.releaseAds(); waitFor { started > before } }
             AdManager.initAdSdk(
                 InitAdConfig(
                     RuntimeEnvironment.getApplication(), "ad-app", "user-1", "app", "1.0", false, "", server.baseUrl, false, "phone",
@@ -86,15 +88,14 @@ class AdLoadTest {
                     }
                 )
             )
-            waitFor { started == 1 }
+            waitFor { started > 0 }
             loadSplash()
 
             server.ads.spaces[0] = mapOf(
                 "advSpaceId" to 11, "advSpaceType" to 1, "version" to 5,
                 "advSourceList" to listOf(mapOf("advSourceId" to 29, "advSourceNick" to "topon", "id" to 1, "platform" to 5, "thirdAdvId" to "topon-1", "thirdAppId" to "app-1"))
             )
-            AdManager.releaseAds()
-            waitFor { started == 2 }
+            refresh()
             loadSplash()
             waitFor { GwAdErrorCode.ERROR_CODE_25.errorCode in codes }
 
@@ -102,21 +103,22 @@ class AdLoadTest {
                 "advSpaceId" to 11, "advSpaceType" to 1, "version" to 2,
                 "advSourceList" to listOf(mapOf("advSourceId" to 10, "advSourceNick" to "pangle", "id" to 1, "platform" to 2, "thirdAdvId" to "pangle-1", "thirdAppId" to "app-1"))
             )
-            AdManager.releaseAds()
-            waitFor { started == 3 }
+            refresh()
             loadSplash()
             waitFor { TTAdNative.NO_FILL_CODE in codes }
 
-            var expected = started
-            for ((space, noFill) in listOf(splashSpace(1, 4, "gdt-1") to GwAdErrorCode.ERROR_CODE_12)) {
+            for ((space, noFill) in listOf(
+                splashSpace(1, 4, "gdt-1") to GwAdErrorCode.ERROR_CODE_12, splashSpace(8, 50, "wb-1") to GwAdErrorCode.ERROR_CODE_28,
+                splashSpace(9, 60, "ubix-1") to GwAdErrorCode.ERROR_CODE_32, splashSpace(10, 203, "my-1") to GwAdErrorCode.ERROR_CODE_33,
+                splashSpace(7, 47, "fusion-1") to GwAdErrorCode.ERROR_CODE_26
+            )) {
                 server.ads.spaces[0] = space
-                AdManager.releaseAds()
-                expected++
-                waitFor { started == expected }
+                refresh()
                 loadSplash()
                 waitFor { noFill.errorCode in codes }
                 assertTrue(noFill.errorCode in codes)
             }
+            loaded.clear() // the Weibo banner hands on its load handle before it asks for its ad
 
             server.ads.spaces[0] = splashSpace(4, 16, "own-1")
             server.ads.spaces += mapOf(
@@ -125,8 +127,7 @@ class AdLoadTest {
             )
             server.ads.selfAds["own-1"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to "png")
             server.ads.selfAds["own-2"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
-            AdManager.releaseAds()
-            waitFor { started == expected + 1 }
+            refresh()
             loadSplash()
             waitFor { loaded.isNotEmpty() }
             AdManager.loadBannerAd(

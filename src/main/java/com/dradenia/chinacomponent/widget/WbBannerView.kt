@@ -76,7 +76,7 @@ class WbBannerView(
             mCtHeight =
                 Utils.dip2px(
                     activity,
-                    219
+                    219f
                 )
             AppLogger.d(
                 TAG,
@@ -125,7 +125,7 @@ class WbBannerView(
         })
         recyclerView?.adapter = adapter
 
-        contentView.findViewById<TextView>(R.id.tv_look_more)
+        contentView.findViewById<TextView>(R.id.tv_look_more)!!
             .setOnClickListener(View.OnClickListener {
                 if (AppInstallUtils.isAppInstalled(info.app_link.orEmpty())) {
                     AdUtils.openInBrowser(activity, info.app_link)
@@ -136,7 +136,7 @@ class WbBannerView(
 
             })
         // 关闭
-        val closeView = contentView.findViewById<ImageView>(R.id.tv_close)
+        val closeView = contentView.findViewById<ImageView>(R.id.tv_close)!!
         closeView.setOnClickListener(View.OnClickListener {
             if (adListener != null) {
                 adListener!!.onADDismissed()

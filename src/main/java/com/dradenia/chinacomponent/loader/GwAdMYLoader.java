@@ -175,7 +175,7 @@ public class GwAdMYLoader implements GwAdLoader {
 
             @Override
             public void onAdDisplay(String s) {
-                adListener.onAdShow();
+                adListener.onAdShow(adPositionInfo, null);
                 onStaticsFeedback("SplashAd", AdStatisticsEvent.ON_SHOW_AD, adListener);
                 AppLogger.d(TAG, "onAdDisplay" + s);
             }
@@ -201,7 +201,7 @@ public class GwAdMYLoader implements GwAdLoader {
             public void onRenderSuccess() {
                 onStaticsFeedback("SplashAd", AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 // onAdLoad is reported before the splash view is attached to the container.
-                adListener.onAdLoad(new GwAdMYLoadData(), null, adPositionInfo);
+                adListener.onAdLoad(new GwAdMYLoadData(), null, adPositionInfo, null);
                 RelativeLayout splashContainer = new RelativeLayout(activity);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -259,7 +259,7 @@ public class GwAdMYLoader implements GwAdLoader {
                 AppLogger.d(TAG, "onAdDisplay:" + s);
                 onStaticsFeedback("InterstitialAd", AdStatisticsEvent.ON_SHOW_AD, adListener);
                 if (null != adListener) {
-                    adListener.onAdShow();
+                    adListener.onAdShow(adPositionInfo, null);
                 }
             }
 
@@ -285,7 +285,7 @@ public class GwAdMYLoader implements GwAdLoader {
                 onStaticsFeedback("InterstitialAd", AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 // Only load success is reported here; nothing in this callback calls a show
                 // method.
-                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo);
+                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo, null);
                 AppLogger.d(TAG, "onRenderSuccess");
             }
 
@@ -332,13 +332,13 @@ public class GwAdMYLoader implements GwAdLoader {
                 adLoadData.setNativeManager(nativeManager);
                 // The order is: attach the view, report it through onAdLoad, then call
                 // NativeRender on that same view.
-                adListener.onAdLoad(adLoadData, null, adPositionInfo);
+                adListener.onAdLoad(adLoadData, null, adPositionInfo, null);
                 nativeManager.NativeRender((View) mAdViewList.get(0));
             }
 
             @Override
             public void onAdDisplay() {
-                adListener.onAdShow();
+                adListener.onAdShow(adPositionInfo, null);
                 onStaticsFeedback("InfoFlowAd", AdStatisticsEvent.ON_SHOW_AD, adListener);
                 AppLogger.d(TAG, "onAdDisplay ");
             }
@@ -386,7 +386,7 @@ public class GwAdMYLoader implements GwAdLoader {
             public void onAdShow() {
                 AppLogger.d(TAG, "onAdShow");
                 if (null != adListener) {
-                    adListener.onAdShow();
+                    adListener.onAdShow(adPositionInfo, null);
                 }
                 onStaticsFeedback("RewardAd", AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
@@ -485,7 +485,7 @@ public class GwAdMYLoader implements GwAdLoader {
                 // The banner is shown into the listener's container only after it is ready, and
                 // onAdLoad is reported after that.
                 BannerManager.getInstance(context).showBanner(adListener.setAdContainer());
-                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo);
+                adListener.onAdLoad(new GwAdLoadData(), null, adPositionInfo, null);
                 AppLogger.d(TAG, "onAdReady " + BannerManager.getInstance(context).getEcpm());
             }
 
@@ -499,7 +499,7 @@ public class GwAdMYLoader implements GwAdLoader {
 
             @Override
             public void onAdDisplay(String s) {
-                adListener.onAdShow();
+                adListener.onAdShow(adPositionInfo, null);
                 onStaticsFeedback("BannerAd", AdStatisticsEvent.ON_SHOW_AD, adListener);
                 AppLogger.d(TAG, "onAdDisplay " + s);
             }
@@ -553,7 +553,7 @@ public class GwAdMYLoader implements GwAdLoader {
     private void onErrorFeedback(GwAdErrorCode errorCode, GwAdStatisticsListener adListener) {
         AppLogger.d(TAG, "onErrorFeedback,errorCode:" + errorCode);
         if (null != errorCode) {
-            adListener.onError(errorCode.errorCode, errorCode.errorReason);
+            adListener.onError(null, errorCode.errorCode, errorCode.errorReason);
         }
     }
 

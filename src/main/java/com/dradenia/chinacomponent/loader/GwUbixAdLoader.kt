@@ -86,7 +86,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
     ) {
         AppLogger.d(TAG, "onErrorFeedback,errorCode:$code")
         if (listener != null && code != null) {
-            listener.onError(code.errorCode, code.errorReason)
+            listener.onError(null, code.errorCode, code.errorReason)
         }
     }
 
@@ -210,7 +210,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
         ubixSplashAd = UMNSplashAd(activity, params, object : UMNSplashListener {
             override fun onAdLoadSuccess(splashInfo: UMNSplashInfo) {
                 printLoadAdInfo("splash onAdLoadSuccess:", splashInfo.extraMap)
-                adListener?.onAdLoad(GwAdLoadData(), null, positionInfo)
+                adListener?.onAdLoad(GwAdLoadData(), null, positionInfo, null)
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener)
                 // The caller is told about the load first. The ad is shown only if the listener
                 // returns a container; with none, it stays loaded but is not shown.
@@ -222,7 +222,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
 
             override fun onAdExposure() {
                 AppLogger.d(TAG, "splash onAdExposure")
-                adListener?.onAdShow()
+                adListener?.onAdShow(positionInfo, null)
                 onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener)
             }
 
@@ -313,14 +313,14 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                 printLoadAdInfo("onBanner loadSuccess:", adInfo.extraMap)
                 // The banner is handed its container before the caller hears of the load.
                 bannerAd?.show(adListener?.setAdContainer())
-                adListener?.onAdLoad(GwAdLoadData(), null, positionInfo)
+                adListener?.onAdLoad(GwAdLoadData(), null, positionInfo, null)
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener)
             }
 
             override fun onAdExposure() {
                 AppLogger.d(TAG, "onBanner show")
                 if (!haveNotifyShow) {
-                    adListener?.onAdShow()
+                    adListener?.onAdShow(positionInfo, null)
                     onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener)
                     haveNotifyShow = true
                 }
@@ -432,7 +432,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
 
                     override fun onAdExposure() {
                         AppLogger.d(TAG, "nativeAd show")
-                        adListener?.onAdShow()
+                        adListener?.onAdShow(positionInfo, null)
                         onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener)
                     }
 
@@ -448,7 +448,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                     }
                 })
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener)
-                adListener?.onAdLoad(GwAdLoadData(), null, positionInfo)
+                adListener?.onAdLoad(GwAdLoadData(), null, positionInfo, null)
                 printLoadAdInfo("nativeAd load success:", bean.extraMap)
                 val extraInfo = UMNNativeExtraInfo()
                 // Template ads render themselves into the host view. Self-rendered ads inflate
@@ -526,7 +526,7 @@ class GwUbixAdLoader private constructor() : GwAdLoader {
                 // The reward ad is shown straight after loading, and the caller's onAdShow fires
                 // here. The ON_SHOW_AD statistic waits for the SDK's own onAdShow.
                 umnRewardAd?.show(activity)
-                adListener?.onAdShow()
+                adListener?.onAdShow(positionInfo, null)
                 onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener)
             }
 

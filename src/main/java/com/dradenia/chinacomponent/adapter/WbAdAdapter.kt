@@ -119,12 +119,12 @@ class WbAdAdapter(private var context: Context) :
      * ViewHolder
      */
     class WbAdViewHolder(item: View): RecyclerView.ViewHolder(item){
-        var item: View = item.findViewById(R.id.item_view)
-        var itemLayout: LinearLayout = item.findViewById(R.id.item_layout)
-        var tvPosition: TextView = item.findViewById(R.id.tv_position)
-        var tvTitle: TextView = item.findViewById(R.id.tv_title)
-        var tvNumber: TextView = item.findViewById(R.id.tv_number)
-        var imgMark: ImageView = item.findViewById(R.id.img_mark)
+        var item: View = item.findViewById<View>(R.id.item_view)!!
+        var itemLayout: LinearLayout = item.findViewById<LinearLayout>(R.id.item_layout)!!
+        var tvPosition: TextView = item.findViewById<TextView>(R.id.tv_position)!!
+        var tvTitle: TextView = item.findViewById<TextView>(R.id.tv_title)!!
+        var tvNumber: TextView = item.findViewById<TextView>(R.id.tv_number)!!
+        var imgMark: ImageView = item.findViewById<ImageView>(R.id.img_mark)!!
     }
     /**
      * 定义接口
