@@ -5,6 +5,8 @@ import android.os.Process
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatDelegate
 import account.GsdkRegistrar
+import app.guest.GuestUnboundLifecycle
+import app.lifecycle.CustomerServiceLifecycleListener
 import activitytracker.ActivityTracker
 import app.account2.AccountApiRegistry
 import app.account6.AccountServiceRegistrar
@@ -132,6 +134,8 @@ class MainProcessApp : AppLifecycleListener {
             GSdkInitor.getInstance().init(appContext);
             application.registerActivityLifecycleCallbacks(GsdkRegistrar())
         }
+        application.registerActivityLifecycleCallbacks(GuestUnboundLifecycle())
+        application.registerActivityLifecycleCallbacks(CustomerServiceLifecycleListener())
 
         val keyValueManager = KeyValueManager
 

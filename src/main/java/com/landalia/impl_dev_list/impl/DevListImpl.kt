@@ -71,6 +71,7 @@ class DevListImpl : IDevListApi {
 
     override fun updateCurCustomerMsgCount(count: Int) {
         DevListRepository.listPosition = count
+        DevListRepository.getCustomerMessageCountListener()?.onCustomerMsgCountChanged(count)
     }
 
     override fun registerCustomerMsgCountListener(listener: IDevListApi.CustomerMsgCountListener) {

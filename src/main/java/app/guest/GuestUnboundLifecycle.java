@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.componentlocator.ServiceLocator;
 import app.events.UnboundEventListener;
-import app.events.ValueChangeListener;
 
 import com.landalia.api_shell.api.IAppShellApi;
 import com.landalia.impl_backstage_task.t_message.UnboundEventProcessor;
@@ -19,24 +18,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 import logging.Logger2;
-import app.lifecycle.LifecycleCallbacks;
+import com.landalia.widget_webview.dialog.SimpleActivityLifecycleCallback;
 
 /**
  * Registers one unbound-event listener per created activity and unregisters it when that activity
  * is destroyed. The static map holds each activity until then.
  */
-public class GuestUnboundLifecycle extends LifecycleCallbacks {
+public class GuestUnboundLifecycle extends SimpleActivityLifecycleCallback {
 
-    public static final Map<Activity, ValueChangeListener> activityListeners = new HashMap<>();
+    public static final Map<Activity, UnboundEventListener> activityListeners = new HashMap<>();
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             // The anonymous listener captures this activity, so events are delivered to the
             // activity that created it.
-            ValueChangeListener l =
-                    new ValueChangeListener() {
+            UnboundEventListener l =
+                    new UnboundEventListener() {
                         @Override
-                        public void onValueChange(
+                        public void onReceiveUnboundEvent(
                                 @NonNull String masterNickname,
                                 @NonNull String deviceId) {
                             IAppShellApi shellApi =
@@ -85,7 +84,7 @@ public class GuestUnboundLifecycle extends LifecycleCallbacks {
         super.onActivityPaused(activity);
         // The map entry is removed before unregistering. A repeated destroy for the same activity
         // finds null and does nothing.
-        ValueChangeListener l = activityListeners.remove(activity);
+        UnboundEventListener l = activityListeners.remove(activity);
         if (null != l) UnboundEventProcessor.INSTANCE.removeUnboundEventListener(l);
     }
 

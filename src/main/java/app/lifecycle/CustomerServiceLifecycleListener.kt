@@ -7,12 +7,12 @@ import app.componentlocator.ServiceLocator
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi
 import logging.Logger2
-import lifecycle.LifecycleCallbacks
+import com.landalia.widget_webview.dialog.SimpleActivityLifecycleCallback
 
 /**
  * @Des:app生命周期变化，关于客服通知UI界面显示和隐藏处理
  */
-class CustomerServiceLifecycleListener : LifecycleCallbacks() {
+class CustomerServiceLifecycleListener : SimpleActivityLifecycleCallback() {
     companion object
 
     /**
@@ -20,7 +20,7 @@ class CustomerServiceLifecycleListener : LifecycleCallbacks() {
      * the resume check.
      */
     private val customerMsgListener = object : IDevListApi.CustomerMsgCountListener {
-        override fun onCustomerMsgCount(count: Int) {
+        override fun onCustomerMsgCountChanged(count: Int) {
             Logger2.info(
                 "CustomerServiceLifecycleListener",
                 "onCustomerMsgCount count:$count, activity:${activity?.javaClass?.name}"
