@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import androidx.room.MultiInstanceInvalidationService
+import androidx.fragment.app.FragmentActivity
+import com.landalia.api_backstage_task.api.IBackstageTaskApi
+import com.landalia.api_dev_list.api.IDevListApi
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
@@ -44,6 +47,8 @@ import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,6 +72,8 @@ class AppStartTest {
         runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
         // A sign-in registers the T camera SDK: leave it signed out too.
         IoTVideoInitializer.unregister()
+        // A page left in front keeps the customer-service count listener: let it go.
+        ServiceLocator.getInstance().getService(IDevListApi::class.java)?.unregisterCustomerMsgCountListener()
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
@@ -171,6 +178,24 @@ class AppStartTest {
             loginPage.destroy()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         }
+    }
+
+    /** The start registers the customer-service listener: the page in front shows the unread-message bubble while the count is above 0. */
+    @Test
+    fun unreadCustomerMessagesShowTheBubbleOnThePageInFront() {
+        val devList = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
+        val backstage = ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)!!
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        assertFalse(backstage.customWindowShowing())
+
+        devList.updateCurCustomerMsgCount(2)
+        assertTrue(backstage.customWindowShowing())
+        page.pause()
+        assertFalse(backstage.customWindowShowing())
+        // Back in front, the page shows the bubble again from the stored count.
+        page.resume()
+        assertTrue(backstage.customWindowShowing())
+        devList.updateCurCustomerMsgCount(0)
     }
 
     /** A legacy sign-in (LoginSucceededUtils, as one-key and register end) hands the account to the store the app reads and opens the main screen. */
