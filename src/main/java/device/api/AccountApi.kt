@@ -5,12 +5,13 @@ import com.gw.gwiotapi.entities.Result2
 import com.gw.gwiotapi.entities.SealedBase
 
 /**
- * Device sharing as the host app handles it (GWIotDevShareComponent forwards to the first one registered).
+ * All account calls suspend and return Result2<Unit>. Only success or failure is reported, and no
+ * codes or tokens come back.
  */
-interface AccountApi : Component {
-    suspend fun updateProfile(qrCode: SealedBase.Variant?): Result2<Unit>
-    suspend fun verifyCode(inviteUrl: String): Result2<Unit>
-    suspend fun resetPassword(inviteUrl: String): Result2<Unit>
-    suspend fun sendCode(inviteUrl: String): Result2<Unit>
+interface AccountApi: Component {
+    suspend fun verifyCode(code: String): Result2<Unit>
+    suspend fun sendCode(phone: String): Result2<Unit>
+    suspend fun updateProfile(v: SealedBase.Variant?): Result2<Unit>
     suspend fun refreshToken(): Result2<Unit>
+    suspend fun resetPassword(password: String): Result2<Unit>
 }

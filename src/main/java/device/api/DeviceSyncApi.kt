@@ -10,13 +10,14 @@ import com.gw.gwiotapi.entities.IDevice
 import com.gw.gwiotapi.entities.Result2
 
 /**
- * A device's pages as a solution's host opens them (GWIotPluginComponent picks the one serving the device's solution).
+ * This is also a SolutionProvider. Every call suspends and returns Result2<Unit>. openEventsPage
+ * takes EventOptions.
  */
-interface DeviceSyncApi : Component, SolutionProvider {
-    suspend fun openEventsPage(opts: EventOptions): Result2<Unit>
-    suspend fun openDeviceInfoPage(device: IDevice): Result2<Unit>
-    suspend fun openDevSharePage(opt: DeviceOptions): Result2<Unit>
-    suspend fun openHome(opts: DeviceOptions2): Result2<Unit>
-    suspend fun openDeviceSettingPage(device: IDevice): Result2<Unit>
-    suspend fun openPlayback(opts: AlarmOptions): Result2<Unit>
+interface DeviceSyncApi: Component, SolutionProvider {
+    suspend fun openHome(product: DeviceOptions2): Result2<Unit>
+    suspend fun openDeviceInfoPage(v: IDevice): Result2<Unit>
+    suspend fun openEventsPage(action: EventOptions): Result2<Unit>
+    suspend fun openDeviceSettingPage(v: IDevice): Result2<Unit>
+    suspend fun openDevSharePage(devices: DeviceOptions): Result2<Unit>
+    suspend fun openPlayback(mail: AlarmOptions): Result2<Unit>
 }

@@ -5,10 +5,10 @@ import com.gw.gwiotapi.entities.Device
 import com.gw.gwiotapi.entities.EventTriggerType
 
 /**
- * The host app's say on a device's event settings (HomeEventDisplayComponent asks the first one
- * registered; with none, the switches show and no type is filtered).
+ * Both members are synchronous. filterTriggerTypes receives a read-only List and returns its
+ * result.
  */
-interface DeviceTriggerApi : Component {
+interface DeviceTriggerApi: Component {
+    fun filterTriggerTypes(device: Device, triggerTypes: List<EventTriggerType>): List<EventTriggerType>
     fun supportsTrigger(device: Device): Boolean
-    fun filterTriggerTypes(device: Device, supportTypes: List<EventTriggerType>): List<EventTriggerType>
 }

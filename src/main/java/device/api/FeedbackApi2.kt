@@ -5,9 +5,8 @@ import com.gw.gwiotapi.components.sub.SupportFeedbackType
 import com.gw.gwiotapi.entities.Device
 
 /**
- * The host app's own support page (SupportComponentImpl uses the first one registered; with none,
- * the platform's helper page opens).
+ * submitFeedback neither suspends nor returns anything, so callers get no failure signal.
  */
-interface FeedbackApi2 : Component {
-    suspend fun submitFeedback(device: Device?, type: SupportFeedbackType)
+interface FeedbackApi2: Component {
+    fun submitFeedback(device: Device?, type: SupportFeedbackType)
 }

@@ -6,10 +6,11 @@ import com.gw.gwiotapi.entities.QRCodeFrom
 import com.gw.gwiotapi.entities.Result2
 
 /**
- * Adding a device, as the host app offers it (GWIotBindComponent forwards to the first one registered).
+ * Every call suspends and returns Result2<Unit>, so success carries no payload. openBindableProductList
+ * does not return the list itself.
  */
-interface ProductApi : Component {
+interface ProductApi: Component {
     suspend fun openBindableProductList(): Result2<Unit>
-    suspend fun openBind(product: ProductInfo): Result2<Unit>
-    suspend fun openBind(qrCodeValue: String?, qrCodeFrom: QRCodeFrom): Result2<Unit>
+    suspend fun openBind(v: ProductInfo): Result2<Unit>
+    suspend fun openBind(vip: String?, entryPoint: QRCodeFrom): Result2<Unit>
 }
