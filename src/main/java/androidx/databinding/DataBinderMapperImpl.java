@@ -22,6 +22,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.fenrano.impl_msg_center.DataBinderMapperImpl());
     addMapper(new com.prinodex.impl_main.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_dev_setting.DataBinderMapperImpl());
+    addMapper(new com.landalia.impl_dev_list.DataBinderMapperImpl());
     addMapper(new com.landalia.compo_impl_config_net.DataBinderMapperImpl());
     addMapper(new com.landalia.impl_ap_mode.DataBinderMapperImpl());
   }

@@ -2,6 +2,7 @@ package com.landalia.smart_guard
 
 import android.app.Dialog
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import com.landalia.smart_guard.view.AlertAlarmAdapter
 import com.landalia.smart_guard.view.KeyBoardChooseDialog
 import com.landalia.smart_guard.view.KeyBoardImageOrVideoView
 import com.landalia.smart_guard.view.KeyboardTitleView
+import com.landalia.snap_record_window.GwSnapRecordWindow
 import com.landalia.widget_open_guard_view.KeyBoardOpenGuardView
 import com.prinodex.impl_main.R
 import com.prinodex.impl_main.databinding.FragmentKeyboardNewBinding
@@ -397,7 +399,20 @@ class KeyBoardFragment : MvvmBaseFragment<FragmentKeyboardNewBinding, KeyBoardVi
             contact?.let { intoCloudStorage(it, channel) }
         }
 
-        override fun onSnapSuccess(path: String, fileSize: Int, view: View?) {}
+        override fun onSnapSuccess(path: String, fileSize: Int, view: View?) {
+            val activity = activity ?: return
+            if (view == null) return
+            GwSnapRecordWindow.show(activity, activity, fileSize, false) {
+                openImageSee(path, contact?.contactId ?: "", path.endsWith(".mp4", true))
+            }
+            // The curve starts once the shot's view has its place on the screen.
+            val listener = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                SnapLandscapeLayoutListener(view, IntArray(2), this@KeyBoardFragment)
+            } else {
+                SnapBezierLayoutListener(view, IntArray(2), activity, this@KeyBoardFragment)
+            }
+            view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        }
 
         override fun onOpenCardPlayback() {}
 

@@ -20,7 +20,7 @@ class SnapBezierLayoutListener(
         // position.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         view.getLocationOnScreen(location)
-        val windowPos: IntArray = GwSnapRecordWindow.landscapePosition
+        val windowPos: IntArray = GwSnapRecordWindow.getLandscapePosition()
         // The start point is the view's right edge, e.g. x 100 with width 40 gives 140.
         location[0] += view.width
         // Inside QuateMexActivity both points shift left 5dp and up by 87dp and 90dp.
@@ -33,8 +33,8 @@ class SnapBezierLayoutListener(
         }
 
         (fragment.viewDataBinding as FragmentKeyboardNewBinding).animSnap.startBezierAnim(
-            location[0], location[1], windowPos[0],
-            windowPos[1], Companion::resetSnapRecordWindow
+            location[0].toFloat(), location[1].toFloat(), windowPos[0].toFloat(),
+            windowPos[1].toFloat(), Companion::resetSnapRecordWindow
         )
     }
 

@@ -21,12 +21,12 @@ class SnapLandscapeLayoutListener(
         // is changed in place.
         location[0] -= DensityUtils.dp2px(AppBuildInfo.application, 7)
         location[1] -= DensityUtils.dp2px(AppBuildInfo.application, 9)
-        val windowPos: IntArray = GwSnapRecordWindow.landscapePosition
+        val windowPos: IntArray = GwSnapRecordWindow.getLandscapePosition()
         (fragment.viewDataBinding as FragmentKeyboardNewBinding).animSnap.startLandscapeBezierAnim(
-            location[0],
-            location[1],
-            windowPos[0],
-            windowPos[1],
+            location[0].toFloat(),
+            location[1].toFloat(),
+            windowPos[0].toFloat(),
+            windowPos[1].toFloat(),
             Companion::resetSnapRecordWindow
         )
     }

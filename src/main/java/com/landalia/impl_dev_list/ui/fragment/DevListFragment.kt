@@ -31,6 +31,7 @@ import com.landalia.impl_dev_list.repository.DevListRepository
 import com.landalia.impl_dev_list.vm.DevListVM
 import com.landalia.lib_base_architecture.view.ABaseMVVMFragment
 import devlist.banner.DevListBannerAdKits
+import devlist.banner.DevListTopBannerKit
 import kotlinx.coroutines.launch
 import ui.model.DevListEntity
 import java.lang.reflect.Proxy
@@ -55,6 +56,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
     lateinit var searchView: EditText
     private lateinit var rcvDevList: RecyclerView
     private val devListBannerAdKits = DevListBannerAdKits()
+    private var devListTopBannerKit: DevListTopBannerKit? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> loadViewModel(): Class<T> = DevListVM::class.java as Class<T>
@@ -75,6 +77,8 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         mDevListAdapter = DevListPagingAdapter(requireContext(), clickListener)
         rcvDevList.layoutManager = LinearLayoutManager(requireContext())
         rcvDevList.adapter = mDevListAdapter
+        // The top row (type 0, first in the list) shows the notices' banners; a new notice rebinds it.
+        devListTopBannerKit = DevListTopBannerKit(viewLifecycleOwner.lifecycle) { mDevListAdapter.notifyItemChanged(0) }
         view.findViewById<View>(R.id.iv_dev_list_search)!!.setOnClickListener {
             mFgViewModel.changeSearchStatus(true)
         }
@@ -115,6 +119,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
             if (it == 2) baseShowLoading() else baseDismissLoading()
         }
         viewModel.isSearching.observe(viewLifecycleOwner) { searching ->
+            devListTopBannerKit?.setSearching(searching)
             if (searching) {
                 layoutTitle.animate().alpha(0f).setListener(HideTitleAnimatorListener(this)).start()
                 searchLayout.animate().alpha(1f).setListener(ShowSearchAnimatorListener(this)).start()
@@ -153,6 +158,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         mFgViewModel.onDestroyView()
         mFgViewModel.onViewDestroy()
         devListBannerAdKits.release()
+        devListTopBannerKit?.release()
         super.onDestroyView()
     }
 
@@ -212,7 +218,9 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
     override fun loadBannerAd(viewHolder: AdRCViewHolder) =
         devListBannerAdKits.loadAd(requireActivity(), viewHolder.mBannerContainer)
 
-    override fun loadTopBannerAd(viewHolder: TopAdRCViewHolder) {}
+    override fun loadTopBannerAd(viewHolder: TopAdRCViewHolder) {
+        devListTopBannerKit?.attach(viewHolder.mBannerContainer, mFgViewModel.isSearching.value == true)
+    }
 
     override fun onFreeServiceGetBtClicked(devListEntity: DevListEntity) = mFgViewModel.onFreeServiceGetBtClicked(devListEntity)
 

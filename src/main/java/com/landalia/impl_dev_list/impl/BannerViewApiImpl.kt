@@ -20,7 +20,7 @@ class BannerViewApiImpl : IBannerViewApi {
     private fun createCloseView(context: Context, onClose: () -> Unit): ImageView {
         return ImageView(context).apply {
             setImageResource(com.landalia.res_shared.R.drawable.ic_banner_close)
-            val margin = dp(4)
+            val margin = 4.dp
             layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
                 gravity = Gravity.END
                 topMargin = margin
@@ -49,7 +49,7 @@ class BannerViewApiImpl : IBannerViewApi {
         } as FrameLayout
         rootBinding.layoutParams = FrameLayout.LayoutParams(-1, -1)
 
-        rootBinding.findViewById<PrinodexHomeBannerView>(getVBannerId()).apply {
+        rootBinding.findViewById<PrinodexHomeBannerView>(getVBannerId())!!.apply {
             setAdjustHeight(adjustHeight)
             // The error callback drops the banner and forwards only the throwable.
             setCallbacks({

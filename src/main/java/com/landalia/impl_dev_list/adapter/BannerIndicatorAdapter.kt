@@ -8,7 +8,7 @@ import ui.model.IndicatorBean
 
 class BannerIndicatorAdapter : AbsDiffBDAdapter<ItemPrinodexHomeBannerRvNormalBinding, IndicatorBean>() {
 
-    private val layoutId: Int = R.layout.layoutItemPrinodexHomeBannerRvNormal
+    private val layoutId: Int = R.layout.item_prinodex_home_banner_rv_normal
 
     override fun getLayoutId(): Int = layoutId
 

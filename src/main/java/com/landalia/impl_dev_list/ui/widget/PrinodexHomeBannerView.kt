@@ -78,7 +78,7 @@ class PrinodexHomeBannerView(context: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     fun setOnBannerItemClickListener(block: OnItemClickListener<SystemMessage.Data.Banner>) {
-        bannerAdapter.onItemClickListener = block
+        bannerAdapter.setOnItemClickListener(block)
     }
 
     fun setCallbacks(success: BannerListener, fail: BannerErrorListener) {

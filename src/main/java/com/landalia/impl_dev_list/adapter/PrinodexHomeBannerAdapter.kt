@@ -39,13 +39,13 @@ class PrinodexHomeBannerAdapter(
 
     override fun getLayoutId() = layoutId
 
-    override fun updateData(newData: List<SystemMessage.Data.Banner>, force: Boolean) {
+    override fun updateData(newData: List<SystemMessage.Data.Banner>, useDiifUtils: Boolean) {
         // Keeps only the first BANNER_MAX_SIZE entries. For example, with 6 banners, indices 0–3
         // are shown and 4–5 are dropped. An empty list stays empty.
         super.updateData(
             newData
                 .filterIndexed { index, _ -> index < BANNER_MAX_SIZE },
-            force
+            useDiifUtils
         )
     }
 
@@ -60,8 +60,8 @@ class PrinodexHomeBannerAdapter(
             Glide.with(context)
                 .asGif()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .K0(object : RequestListener<GifDrawable> {
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(object : RequestListener<GifDrawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -93,7 +93,7 @@ class PrinodexHomeBannerAdapter(
             Glide.with(context)
                 .asBitmap()
                 .load(b.picUrl)
-                .K0(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
