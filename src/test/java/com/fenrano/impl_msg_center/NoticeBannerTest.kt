@@ -31,6 +31,7 @@ class NoticeBannerTest {
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        app.message.NoticeManager.getInstance().clearMessages()
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_dev_list.repository.DevListRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import app.message.NoticeManager
+import com.landalia.t_saas.bean.http.SystemMessage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,12 +39,13 @@ class DevListFragmentTest {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         DevListRepository.onCleared()
+        NoticeManager.getInstance().clearMessages()
         server.close()
     }
 
     private val server = BackendServer().start()
 
-    /** The "My devices" tab, obtained through IDevListApi as MainActivity does, lists the user's stored cameras by name. */
+    /** The "My devices" tab, obtained through IDevListApi as MainActivity does, lists the user's stored cameras by name, under the notices' device-list banner. */
     @Test
     fun myDevicesTabListsTheUsersCameras() {
         val app = RuntimeEnvironment.getApplication()
@@ -66,6 +70,9 @@ class DevListFragmentTest {
             dropFlag = 1
         })
 
+        NoticeManager.getInstance().banners = listOf(SystemMessage.Data.Banner().apply {
+            tag = "DevListTop"; noticeTag = "n-1"; picUrl = "file:///none.png"; url = "https://h5/top"
+        })
         val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
             .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
                 override fun onHaveUnReadMsg(count: Int) {}
@@ -85,6 +92,7 @@ class DevListFragmentTest {
             Thread.sleep(100)
         }
         assertEquals("Front door", name)
+        assertNotNull(list.findViewById<View>(R.id.v_banner))
         controller.pause().stop().destroy()
     }
 }
