@@ -150,7 +150,7 @@ public class ModelInfoParser {
      * Sends -120, or -5 when the device supports function bit 20. A successful write changes the
      * cached value away from 0, so later parses do not repeat the write. Errors are ignored.
      */
-    private static void syncNoDisturb(String deviceId) {
+    public static void syncNoDisturb(String deviceId) {
         String value = "-120";
         if (DeviceInfoUtils.getInstance().supportFuncBit20(deviceId)) {
             value = "-5";

@@ -31,6 +31,7 @@ import com.landalia.impl_dev_list.repository.DevListRepository
 import com.landalia.impl_dev_list.vm.DevListVM
 import com.landalia.lib_base_architecture.view.ABaseMVVMFragment
 import devlist.banner.DevListBannerAdKits
+import devlist.banner.DevListHeaderBannerAd
 import devlist.banner.DevListTopBannerKit
 import kotlinx.coroutines.launch
 import ui.model.DevListEntity
@@ -57,6 +58,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
     private lateinit var rcvDevList: RecyclerView
     private val devListBannerAdKits = DevListBannerAdKits()
     private var devListTopBannerKit: DevListTopBannerKit? = null
+    private val devListHeaderBannerAd = DevListHeaderBannerAd()
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> loadViewModel(): Class<T> = DevListVM::class.java as Class<T>
@@ -79,6 +81,9 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         rcvDevList.adapter = mDevListAdapter
         // The top row (type 0, first in the list) shows the notices' banners; a new notice rebinds it.
         devListTopBannerKit = DevListTopBannerKit(viewLifecycleOwner.lifecycle) { mDevListAdapter.notifyItemChanged(0) }
+        // The title's icon slot: the notices' head banner, else the SDK's floating banner ad.
+        devListHeaderBannerAd.setActivity(requireActivity())
+        devListHeaderBannerAd.loadHeaderBanner2(view.findViewById(R.id.fl_dev_list_header_banner))
         view.findViewById<View>(R.id.iv_dev_list_search)!!.setOnClickListener {
             mFgViewModel.changeSearchStatus(true)
         }
@@ -159,6 +164,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         mFgViewModel.onViewDestroy()
         devListBannerAdKits.release()
         devListTopBannerKit?.release()
+        devListHeaderBannerAd.release()
         super.onDestroyView()
     }
 

@@ -11,7 +11,7 @@ import com.landalia.lib_ad.entity.PrinodexAdPositionInfo
 import com.landalia.lib_ad.entity.PrinodexAdSourceInfo
 import app.componentlocator.ServiceLocator
 import logging.Logger2
-import statistics.EventTracker
+import tracking.EventTracker
 
 /**
  * Turns SDK load events into container visibility changes, promotion tags on the host, and
@@ -64,7 +64,7 @@ class BannerAdListener(
         }
         val eventMap = HashMap<String, String>()
         eventMap["请求"] = "SDK设备列表悬浮窗广告开始加载"
-        EventTracker.onEvent("商业广告统计", eventMap)
+        EventTracker.track("商业广告统计", eventMap)
     }
 
     override fun onAdShow(positionInfo: PrinodexAdPositionInfo?, sourceInfo: PrinodexAdSourceInfo?) {
@@ -76,7 +76,7 @@ class BannerAdListener(
         }
         val eventMap = HashMap<String, String>()
         eventMap["请求"] = "SDK设备列表悬浮窗广告开始展示"
-        EventTracker.onEvent("商业广告统计", eventMap)
+        EventTracker.track("商业广告统计", eventMap)
     }
 
     override fun onAdClicked(
@@ -108,7 +108,7 @@ class BannerAdListener(
             layout.visibility = View.INVISIBLE
             val eventMap = HashMap<String, String>()
             eventMap["请求"] = "SDK设备列表悬浮窗广告请求出错$errorCode,$errorMessage"
-            EventTracker.onEvent("商业广告统计", eventMap)
+            EventTracker.track("商业广告统计", eventMap)
         }
         if (positionInfo != null) {
             val adSA =
@@ -125,7 +125,7 @@ class BannerAdListener(
         layout.visibility = View.INVISIBLE
         val eventMap = HashMap<String, String>()
         eventMap["请求"] = "SDK设备列表悬浮窗广告请求超时"
-        EventTracker.onEvent("商业广告统计", eventMap)
+        EventTracker.track("商业广告统计", eventMap)
     }
 
 }

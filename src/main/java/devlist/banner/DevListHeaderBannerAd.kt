@@ -1,6 +1,6 @@
 package devlist.banner
 
-import activityutils.ActivityUtils
+import activity.ActivityUtils
 import ads.callback.GwAdListener
 import ads.callback.Listener
 import app.ad3.BannerAdLoadConfig
@@ -30,7 +30,7 @@ import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
 import ui.loading.LoadingDialog
 import logging.Logger2
-import statistics.EventTracker
+import tracking.EventTracker
 
 /**
  * Fills the top-right icon slot of the device list. It shows the server head banner when that
@@ -80,7 +80,7 @@ class DevListHeaderBannerAd {
                 if (activity != null) {
                     // Opening a web view from a finishing activity is skipped. The click has
                     // already been tracked by this point.
-                    if (!ActivityUtils.isActivityAlive(activity)) {
+                    if (!ActivityUtils.isActivityValid(activity)) {
                         Logger2.info(
                             TAG,
                             "onReceiveIntent: activity is finishing or null"
@@ -98,7 +98,7 @@ class DevListHeaderBannerAd {
                         promotionSource
                     )
                 }
-            } else if (ActivityUtils.isActivityAlive(activity)) {
+            } else if (ActivityUtils.isActivityValid(activity)) {
                 val webViewApi = ServiceLocator.getInstance().getService(IWebViewApi::class.java)
                 webViewApi?.toOutsideWebView(
                     activity!!,
@@ -139,7 +139,7 @@ class DevListHeaderBannerAd {
     fun loadSdkAd(viewGroup: FrameLayout) {
         activity?.let {
             adHandle =
-                AdManager.loadAd(
+                AdManager.loadBannerAd(
                     BannerAdLoadConfig(
                         it,
                         viewGroup,
@@ -152,7 +152,7 @@ class DevListHeaderBannerAd {
                             AppBuildInfo.application,
                             24f
                         ),
-                        gwAdListener = clickListener,
+                        adClickListener = clickListener,
                         adLoadListener = BannerAdListener(viewGroup, this)
                     )
                 )
@@ -160,7 +160,7 @@ class DevListHeaderBannerAd {
         Logger2.info(TAG, "请求SDK设备列表顶部广告")
         val eventMap = HashMap<String, String>()
         eventMap["请求"] = "SDK设备列表悬浮窗广告请求"
-        EventTracker.onEvent("商业广告统计", eventMap)
+        EventTracker.track("商业广告统计", eventMap)
     }
 
 
@@ -221,7 +221,7 @@ class DevListHeaderBannerAd {
         layoutParams.height = DensityUtils.dp2px(activity, 40)
         val root = LayoutInflater.from(activity)
             .inflate(R.layout.layout_main_head_banner, null)
-        val ivMainActive = root.findViewById<ImageView>(R.id.iv_main_active)
+        val ivMainActive = root.findViewById<ImageView>(R.id.iv_main_active)!!
         // Clearing first keeps repeated calls from stacking banner layouts or leaving an SDK ad
         // view underneath.
         bannerContainer.removeAllViews()
@@ -232,14 +232,14 @@ class DevListHeaderBannerAd {
         // The suffix check is case-sensitive, so ".GIF" takes the other branch. GIFs get their own
         // request chain and disk cache strategy.
         if (imgUrl.endsWith(".gif")) {
-            Glide.u(AppBuildInfo.application)
-                .l()
+            Glide.with(AppBuildInfo.application)
+                .asGif()
                 .load(imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(ivMainActive)
         } else {
-            Glide.u(AppBuildInfo.application)
-                .f()
+            Glide.with(AppBuildInfo.application)
+                .asBitmap()
                 .load(imgUrl)
                 .into(ivMainActive)
         }

@@ -134,7 +134,7 @@ class TFCardFormatter(
         const val TAG = "TFCardFormatter"
     }
 
-    override fun onFormatSDResult(deviceId: String, result: Int) {
+    override fun onFormatSDResult(deviceId: String?, result: Int) {
         // Results for other devices are ignored.
         if(this.deviceId != deviceId) return
 
