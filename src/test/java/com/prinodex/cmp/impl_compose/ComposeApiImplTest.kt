@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import backend.BackendServer
 import com.landalia.impl_operation.ai.CalriNixAgentActivity
 import com.prinodex.kmpbase.di.PrinodexDi
@@ -30,7 +32,8 @@ import app.di3.module as calriNixModule
 
 /**
  * The AI assistant's page as the app opens it: CalriNixAgentActivity asks IComposeApi (ComposeApiImpl, found through
- * its apiImplPath) to show the chat, which opens a session on the assistant backend stand-in and shows its welcome.
+ * its apiImplPath) to show the chat, which opens a session on the assistant backend stand-in; a question typed and sent
+ * there shows with the answer the stand-in streams back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeApiImplTest {
@@ -41,14 +44,16 @@ class ComposeApiImplTest {
     }
 
     @Test
-    fun theAssistantPageShowsTheWelcome() {
+    fun theAssistantPageAnswersAQuestion() {
         BackendServer().start().use { server ->
             val expireAt = System.currentTimeMillis() / 1000 + 3600
-            server.route("/openapi/ai-butler/chat/stream") {
+            server.route("/openapi/ai-butler/chat/stream") { call ->
+                // The page's opening request (empty prompt) gets the welcome, a question gets the answer.
+                val text = if ("Who came home" in call.body) "Nobody came home today" else "Welcome"
                 "data: {\"sessionId\":\"s9\",\"traceId\":\"t1\",\"type\":\"SESSION\",\"protocolVersion\":\"1.0\"," +
                     "\"payload\":{\"sessionId\":\"s9\",\"deviceId\":\"dev9\",\"sessionExpireAt\":$expireAt}}\n\n" +
                     "data: {\"sessionId\":\"s9\",\"traceId\":\"t1\",\"type\":\"MESSAGE\",\"protocolVersion\":\"1.0\"," +
-                    "\"payload\":{\"text\":\"Hello from the butler\",\"components\":[]}}\n\n" +
+                    "\"payload\":{\"text\":\"$text\",\"components\":[]}}\n\n" +
                     "data: {\"sessionId\":\"s9\",\"traceId\":\"t1\",\"type\":\"DONE\",\"protocolVersion\":\"1.0\"}\n\n"
             }
             val app = RuntimeEnvironment.getApplication()
@@ -67,14 +72,25 @@ class ComposeApiImplTest {
                 .putExtra("extra_access_id", "456").putExtra("extra_device_id", "dev9")
             val activity = Robolectric.buildActivity(CalriNixAgentActivity::class.java, intent).setup().get()
             val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-            fun texts() = ((root.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true))
-                .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-                if ("Hello from the butler" in texts()) return@use
-                Thread.sleep(20)
+            fun nodes() = (root.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            fun idleUntil(done: () -> Boolean) {
+                repeat(300) {
+                    if (done()) return
+                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                    Thread.sleep(20)
+                }
             }
-            assertTrue(texts().toString(), "Hello from the butler" in texts())
+            val send = { nodes().first { "Send" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+            // The welcome's hero shows under the title bar (back, title, send) as the page opens its session.
+            idleUntil { texts().size > 3 }
+            nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action!!(AnnotatedString("Who came home?"))
+            // Sending is allowed once the welcome has come in.
+            idleUntil { send().config.getOrNull(SemanticsProperties.Disabled) == null }
+            send().config[SemanticsActions.OnClick].action!!()
+            idleUntil { "Nobody came home today" in texts() }
+            assertTrue(texts().toString(), "Who came home?" in texts() && "Nobody came home today" in texts())
         }
     }
 }

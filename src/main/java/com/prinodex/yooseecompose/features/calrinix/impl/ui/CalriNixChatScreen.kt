@@ -18,21 +18,23 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatAction
 import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatCallbacks
-import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatContentBlock
 import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatMessage
 import com.prinodex.kmpbase.uiwidget.aiwidget.chat.AiChatState
 
 /**
  * The assistant's chat page that CalriNixBridgeScreen shows: a title bar (back, title with a long
- * press for the debug dialog), the messages with their buttons and event cards, the suggestion
- * pills, an input row that sends or stops, and the view model's toast.
+ * press for the debug dialog), the messages as the assistant's bubbles (welcome, replies with their
+ * buttons and event cards, the thinking hint), the suggestion pills, an input row that sends or
+ * stops, and the view model's toast.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -55,6 +57,7 @@ internal fun CalriNixChatScreen(
         }
     }
     val listState = rememberLazyListState()
+    val inputFocus = remember { FocusRequester() }
     LaunchedEffect(state.messages.size) {
         if (state.messages.isNotEmpty()) listState.scrollToItem(state.messages.lastIndex)
     }
@@ -65,27 +68,33 @@ internal fun CalriNixChatScreen(
         }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 12.dp), state = listState) {
             items(state.messages, key = { it.id }) { message ->
-                when (message) {
-                    is AiChatMessage.UserText ->
-                        Text(message.text, Modifier.fillMaxWidth().padding(vertical = 6.dp), textAlign = TextAlign.End)
-                    is AiChatMessage.SessionDivider ->
-                        Text(message.label, Modifier.fillMaxWidth().padding(vertical = 6.dp), textAlign = TextAlign.Center)
-                    is AiChatMessage.AssistantContent -> {
-                        // The text shows whole at once, so its typing ends as soon as it is shown.
-                        if (message.isTyping) {
-                            LaunchedEffect(message.id) { callbacks.onTypingFinished(message.id) }
-                        }
-                        Column(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
-                            Text(message.text)
-                            message.blocks.forEach { block -> ContentBlock(block, message.id, callbacks, onOpenServiceClick) }
-                        }
+                Column(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+                    when (message) {
+                        is AiChatMessage.UserText -> CalriNixUserBubble(message.text)
+                        is AiChatMessage.SessionDivider -> SessionDivider(message.label)
+                        is AiChatMessage.AssistantContent ->
+                            // A reply that has shown nothing yet is the thinking hint.
+                            if (message.isTyping && !message.isWelcome && message.text.isEmpty() && message.blocks.isEmpty()) {
+                                CalriNixThinkingHint()
+                            } else {
+                                CalriNixAssistantBubble(
+                                    markdown = message.text,
+                                    blocks = message.blocks,
+                                    isTyping = message.isTyping,
+                                    isWelcome = message.isWelcome,
+                                    callbacks = callbacks,
+                                    messageId = message.id,
+                                    onAction = onOpenServiceClick,
+                                    onWelcomeInputPromptClick = { inputFocus.requestFocus() },
+                                )
+                            }
                     }
                 }
             }
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(horizontal = 12.dp)) {
             items(state.suggestions, key = { it.id }) { suggestion ->
-                TextButton(onClick = { callbacks.onSuggestionClick(suggestion) }) { Text(suggestion.text) }
+                CalriNixSuggestedQueryPill(suggestion.text, { callbacks.onSuggestionClick(suggestion) })
             }
         }
         state.notification?.let { Text(it.message, Modifier.padding(horizontal = 12.dp)) }
@@ -93,7 +102,7 @@ internal fun CalriNixChatScreen(
             OutlinedTextField(
                 value = state.inputText,
                 onValueChange = callbacks.onInputChanged,
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.weight(1f).focusRequester(inputFocus),
             )
             if (state.canStop) {
                 TextButton(onClick = callbacks.onStop) { Text("Stop") }
@@ -101,32 +110,5 @@ internal fun CalriNixChatScreen(
                 TextButton(onClick = { callbacks.onSend(state.inputText) }, enabled = state.canSend) { Text("Send") }
             }
         }
-    }
-}
-
-@Composable
-private fun ContentBlock(
-    block: AiChatContentBlock,
-    messageId: String,
-    callbacks: AiChatCallbacks,
-    onOpenServiceClick: (AiChatAction, String) -> Unit,
-) {
-    when (block) {
-        is AiChatContentBlock.Text -> Text(block.text)
-        is AiChatContentBlock.Keyword -> block.action?.let { action ->
-            TextButton(onClick = { onOpenServiceClick(action, messageId) }) { Text(block.text) }
-        } ?: Text(block.text)
-        is AiChatContentBlock.Button -> block.action?.let { action ->
-            TextButton(onClick = { onOpenServiceClick(action, messageId) }) { Text(block.text) }
-        }
-        is AiChatContentBlock.EventCards -> Column {
-            if (block.text.isNotEmpty()) Text(block.text)
-            block.cards.forEachIndexed { index, card ->
-                TextButton(onClick = { callbacks.onEventCardClick(index, block.cards) }) {
-                    Text(card.title + if (card.details.isEmpty()) "" else "\n" + card.details)
-                }
-            }
-        }
-        is AiChatContentBlock.Unsupported -> Unit
     }
 }

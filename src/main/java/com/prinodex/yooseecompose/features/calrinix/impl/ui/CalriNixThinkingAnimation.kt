@@ -1,7 +1,7 @@
 package com.prinodex.yooseecompose.features.calrinix.impl.ui
 
 import calrinix.resources.Res
-import calrinix.resources.ai_butler_thinking_bubble_0
+import calrinix.resources.ai_butler_thinking_frame0
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -20,7 +20,7 @@ internal fun ThinkingAnimation(modifier: Modifier = Modifier) {
     // bubble.
     val composition by rememberLottieComposition {
         LottieCompositionSpec.JsonString(
-            Res.readBytes("files/ai_butler_thinking.json").decodeToString(),
+            Res.readResourceBytes("files/ai_butler_thinking.json").decodeToString(),
         )
     }
 
@@ -42,7 +42,7 @@ internal fun ThinkingAnimation(modifier: Modifier = Modifier) {
         } else {
             // Static image while the animation is not available
             Image(
-                painter = painterResource(Res.drawable.ai_butler_thinking_bubble_0),
+                painter = painterResource(Res.drawable.ai_butler_thinking_frame0),
                 contentDescription = null,
                 modifier = Modifier.matchParentSize(),
                 contentScale = ContentScale.Fit,

@@ -33,13 +33,13 @@ import androidx.compose.ui.unit.sp
 fun AssistantMarkdown(markdown: String, streaming: Boolean = false) {
     val parser = remember { MarkdownBlockParser() }
     // The parser instance survives recomposition, so each streamed chunk is fed to the same parser
-    // with finalize = false. Finished text is looked up in MarkdownParseCache by its full string
-    // before a finalize = true parse.
+    // with complete = false. Finished text is looked up in MarkdownParseCache by its full string
+    // before a complete = true parse.
     val parseResult = remember(markdown, streaming) {
-        if (streaming) parser.update(markdown, finalize = false) else MarkdownParseCache.getOrCompute(markdown) {
+        if (streaming) parser.update(markdown, complete = false) else MarkdownParseCache.getOrCompute(markdown) {
             parser.update(
                 markdown,
-                finalize = true,
+                complete = true,
             )
         }
     }
@@ -127,7 +127,7 @@ private fun MarkdownCodeFenceView(code: AnnotatedString) {
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .background(markdownCodeBackground)
+            .background(MarkdownCodeBackground)
             .padding(12.dp),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -156,7 +156,7 @@ private fun MarkdownIncompleteFence(lines: List<String>, language: String) {
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .background(markdownCodeBackground)
+            .background(MarkdownCodeBackground)
             .padding(12.dp),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -287,7 +287,7 @@ private fun getMarkdownBodyStyle(): TextStyle {
 @Composable
 private fun getMarkdownCodeStyle(): TextStyle {
     val style =  MaterialTheme.typography.body1.copy(
-        color = markdownCodeTextColor,
+        color = MarkdownCodeTextColor,
         fontSize = 14.sp,
         letterSpacing = 0.sp,
         lineHeight = 20.sp,

@@ -55,7 +55,7 @@ import com.prinodex.kmpbase.resource.Black_10
 import com.prinodex.kmpbase.resource.Transparent
 import com.prinodex.kmpbase.resource.White
 import com.prinodex.kmpbase.resource.White_90
-import com.prinodex.kmpbase.resource.icons.RecommendArrow
+import com.prinodex.kmpbase.resource.icons.recommendArrow
 import com.prinodex.kmpbase.resource.icons.PrinodexIcons
 import com.prinodex.kmpbase.resource.text.AA2172
 import com.prinodex.kmpbase.resource.text.AA2646
@@ -76,14 +76,14 @@ import kotlin.time.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import org.jetbrains.compose.resources.painterResource
-import resources.Res
-import resources.device_wifi
-import resources.ic_aiw_chat_event_list_more
-import resources.ic_aiw_chat_home_glass
-import resources.ic_aiw_chat_home_recommend_left
-import resources.ic_aiw_chat_home_robot_background
-import resources.ic_aiw_chat_my_society_play
-import resources.ic_aiw_chat_my_transferhuman
+import calrinix.resources.Res
+import calrinix.resources.ai_butler_device_wifi
+import calrinix.resources.ai_butler_event_view_more
+import calrinix.resources.ai_butler_welcome_glass
+import calrinix.resources.ai_butler_recommend_icon
+import calrinix.resources.ai_butler_welcome_robot_background
+import calrinix.resources.ai_butler_event_play
+import calrinix.resources.ai_butler_transfer_human
 
 @Composable
 internal fun ActionButton(
@@ -277,7 +277,7 @@ internal fun CalriNixSuggestedQueryPill(
             horizontalArrangement = Arrangement.Start,
         ) {
             Image(
-                painter = painterResource(Res.drawable.ic_aiw_chat_home_recommend_left),
+                painter = painterResource(Res.drawable.ai_butler_recommend_icon),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
             )
@@ -296,7 +296,7 @@ internal fun CalriNixSuggestedQueryPill(
             )
             Spacer(modifier = Modifier.width(8.dp))
             Image(
-                imageVector = PrinodexIcons.RecommendArrow,
+                imageVector = PrinodexIcons.recommendArrow,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
             )
@@ -320,7 +320,7 @@ internal fun CalriNixWelcomeHero(
             .padding(bottom = 18.dp),
         contentAlignment = Alignment.TopStart,
     ) {
-        val glassPainter = painterResource(Res.drawable.ic_aiw_chat_home_glass)
+        val glassPainter = painterResource(Res.drawable.ai_butler_welcome_glass)
         val intrinsicSize = glassPainter.intrinsicSize
         Image(
             painter = glassPainter,
@@ -463,7 +463,7 @@ internal fun CalriNixWelcomeHero(
                 )
 
                 Image(
-                    painter = painterResource(Res.drawable.ic_aiw_chat_home_robot_background),
+                    painter = painterResource(Res.drawable.ai_butler_welcome_robot_background),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -621,7 +621,7 @@ internal fun DeviceCard(
             // description. With both blank, the card shows no text.
             val showTitle = title.isNotBlank()
             Image(
-                painter = painterResource(Res.drawable.device_wifi),
+                painter = painterResource(Res.drawable.ai_butler_device_wifi),
                 contentDescription = if (showTitle) title else subtitle,
                 modifier = Modifier.size(48.dp),
                 contentScale = ContentScale.Fit,
@@ -771,7 +771,7 @@ internal fun EventCard(
 @Composable
 internal fun EventPlayButton(modifier: Modifier = Modifier) {
     Image(
-        painter = painterResource(Res.drawable.ic_aiw_chat_my_society_play),
+        painter = painterResource(Res.drawable.ai_butler_event_play),
         contentDescription = null,
         modifier = modifier.size(32.dp),
         contentScale = ContentScale.Fit,
@@ -784,7 +784,7 @@ internal fun EventViewMoreButton(
     modifier: Modifier = Modifier,
 ) {
     Image(
-        painter = painterResource(Res.drawable.ic_aiw_chat_event_list_more),
+        painter = painterResource(Res.drawable.ai_butler_event_view_more),
         contentDescription = null,
         modifier = modifier
             .size(34.dp)
@@ -884,7 +884,7 @@ internal fun TransferHumanActionButton(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(Res.drawable.ic_aiw_chat_my_transferhuman),
+                painter = painterResource(Res.drawable.ai_butler_transfer_human),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
             )

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.buildAnnotatedString
  * @property consumed 지금까지 읽은 입력 길이.
  * @property consumedPrefix 이전 [update] 호출의 전체 입력. 새 입력이 이것으로 시작하지 않거나 더 짧으면 리셋한다.
  */
-class MarkdownBlockParser {
+internal class MarkdownBlockParser {
     sealed interface Accumulator {
         data class Paragraph(val lines: MutableList<String>) : Accumulator
         data class UnorderedList(val items: MutableList<String>) : Accumulator
@@ -93,7 +93,7 @@ class MarkdownBlockParser {
 
         // 3. 확정된 구조(stable blocks)와 현재 진행 중인 라이브 데이터를 반납.
         return MarkdownParseResult(
-            stable = completed.toList() + pendingBlocksSnapshot(),
+            blocks = completed.toList() + pendingBlocksSnapshot(),
             incomplete = buildIncomplete()
         )
     }
@@ -103,9 +103,9 @@ class MarkdownBlockParser {
         fenceLanguage?.let {
             val tail = lineBuffer.toString()
             val lines = if (tail.isEmpty()) fenceLines.toList() else fenceLines + tail
-            return MarkdownIncomplete(inFence = true, inProgressFenceLanguage = it, inProgressFenceLines = lines)
+            return MarkdownIncomplete(fenceOpen = true, fenceLanguage = it, fenceLines = lines)
         }
-        return MarkdownIncomplete(tailLine = lineBuffer.toString())
+        return MarkdownIncomplete(currentLine = lineBuffer.toString())
     }
 
     /**
@@ -148,7 +148,7 @@ class MarkdownBlockParser {
                 completed.add(
                     MarkdownBlock.CodeFence(
                         language = language,
-                        content = parseCodeLines(fenceLines)
+                        code = parseCodeLines(fenceLines)
                     )
                 )
                 fenceLanguage = null

@@ -231,7 +231,7 @@ internal fun CalriNixAssistantBubble(
                             bubbleShape,
                             Shadow(
                                 radius = 32.dp,
-                                color = CalriNixColors.ColorShadow,
+                                color = CalriNixColors.colorVeil,
                                 spread = 0.dp,
                                 offset = DpOffset(4.dp, 4.dp),
                             ),
@@ -440,12 +440,12 @@ internal fun CalriNixEventCardRow(
     val hasViewMore = cards.size > 10
     val totalCount = displayCards.size + if (hasViewMore) 1 else 0
     val listState = rememberLazyListState()
-    // The item widths and spacing passed here must stay in step with the LazyRow below (12 dp
-    // spacing, 42 dp view-more slot), or the indicator drifts.
-    val progress = listState.horizontalScrollProgress(
+    // The item width and spacing passed here must stay in step with the LazyRow below (160 dp
+    // cards, 12 dp spacing), or the indicator drifts.
+    val progress = rememberHorizontalListScrollProgress(
+        listState,
         totalCount,
         160.dp,
-        if (hasViewMore) 42.dp else null,
         12.dp,
     )
     Column(
@@ -519,14 +519,14 @@ internal fun CalriNixAssistantStatus(notification: AiChatNotification?, modifier
         modifier = modifier
             .padding(start = 14.dp, top = 7.dp)
             .clip(RoundedCornerShape(14.dp))
-            .background(CalriNixColors.ColorStatusBackground)
+            .background(CalriNixColors.colorHaze)
             .padding(horizontal = 11.dp, vertical = 7.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
         Text(
             text = notification.message,
-            color = CalriNixColors.ColorStatusText,
+            color = CalriNixColors.colorGlow,
             fontSize = 12.sp,
         )
     }

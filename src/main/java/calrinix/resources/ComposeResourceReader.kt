@@ -1,6 +1,9 @@
+@file:OptIn(InternalResourceApi::class)
+
 package calrinix.resources
 
-import org.jetbrains.compose.resources.e0_2
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.readResourceBytes
 
 object Res {
     /**
@@ -9,7 +12,7 @@ object Res {
     suspend fun readResourceBytes(path: String): ByteArray {
         // path is relative to the module's resource directory, e.g. "drawable/ai_butler_send.png";
         // a leading slash would produce a double slash.
-        return e0_2.e("composeResources/yooseecompose.features.calrinix.impl.generated.resources/$path")
+        return readResourceBytes("composeResources/yooseecompose.features.calrinix.impl.generated.resources/$path")
     }
 
     /**

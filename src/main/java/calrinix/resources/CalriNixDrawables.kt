@@ -1,42 +1,45 @@
+@file:OptIn(InternalResourceApi::class)
+
 package calrinix.resources
 
 import org.jetbrains.compose.resources.DensityQualifier
-import org.jetbrains.compose.resources.b0_2
-import org.jetbrains.compose.resources.f
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.ResourceItem
 
 /**
  * Five variants, one per density from MDPI to XXXHDPI, each in its own drawable-<density> folder;
  * every other drawable in this file has a single unqualified variant.
  */
-private val chatBackgroundLazy: Lazy<f> = lazy {
-    f(
+private val chatBackgroundLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_chat_background",
         setOf(
-            b0_2(
+            ResourceItem(
                 setOf(DensityQualifier.HDPI),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable-hdpi/ai_butler_chat_background.png",
                 -1L,
                 -1L,
             ),
-            b0_2(
+            ResourceItem(
                 setOf(DensityQualifier.MDPI),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable-mdpi/ai_butler_chat_background.png",
                 -1L,
                 -1L,
             ),
-            b0_2(
+            ResourceItem(
                 setOf(DensityQualifier.XHDPI),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable-xhdpi/ai_butler_chat_background.png",
                 -1L,
                 -1L,
             ),
-            b0_2(
+            ResourceItem(
                 setOf(DensityQualifier.XXHDPI),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable-xxhdpi/ai_butler_chat_background.png",
                 -1L,
                 -1L,
             ),
-            b0_2(
+            ResourceItem(
                 setOf(DensityQualifier.XXXHDPI),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable-xxxhdpi/ai_butler_chat_background.png",
                 -1L,
@@ -50,17 +53,17 @@ private val chatBackgroundLazy: Lazy<f> = lazy {
  * Kotlin's default lazy is synchronized, so the value is built once even under concurrent first
  * reads, and every later read returns that same instance.
  */
-public val Res.drawable.ai_butler_chat_background: f
+public val Res.drawable.ai_butler_chat_background: DrawableResource
     get() = chatBackgroundLazy.value
 
 /**
  * An empty qualifier set marks a variant with no density, stored in the plain drawable folder.
  */
-private val deviceWifiLazy: Lazy<f> = lazy {
-    f(
+private val deviceWifiLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_device_wifi",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_device_wifi.png",
                 -1L,
@@ -70,14 +73,14 @@ private val deviceWifiLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_device_wifi: f
+public val Res.drawable.ai_butler_device_wifi: DrawableResource
     get() = deviceWifiLazy.value
 
-private val eventPlayLazy: Lazy<f> = lazy {
-    f(
+private val eventPlayLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_event_play",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_event_play.png",
                 -1L,
@@ -87,14 +90,14 @@ private val eventPlayLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_event_play: f
+public val Res.drawable.ai_butler_event_play: DrawableResource
     get() = eventPlayLazy.value
 
-private val eventViewMoreLazy: Lazy<f> = lazy {
-    f(
+private val eventViewMoreLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_event_view_more",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_event_view_more.png",
                 -1L,
@@ -104,14 +107,14 @@ private val eventViewMoreLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_event_view_more: f
+public val Res.drawable.ai_butler_event_view_more: DrawableResource
     get() = eventViewMoreLazy.value
 
-private val recommendIconLazy: Lazy<f> = lazy {
-    f(
+private val recommendIconLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_recommend_icon",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_recommend_icon.png",
                 -1L,
@@ -121,14 +124,14 @@ private val recommendIconLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_recommend_icon: f
+public val Res.drawable.ai_butler_recommend_icon: DrawableResource
     get() = recommendIconLazy.value
 
-private val scrollToBottomArrowLazy: Lazy<f> = lazy {
-    f(
+private val scrollToBottomArrowLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_scroll_to_bottom_arrow",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_scroll_to_bottom_arrow.png",
                 -1L,
@@ -138,14 +141,14 @@ private val scrollToBottomArrowLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_scroll_to_bottom_arrow: f
+public val Res.drawable.ai_butler_scroll_to_bottom_arrow: DrawableResource
     get() = scrollToBottomArrowLazy.value
 
-private val sendLazy: Lazy<f> = lazy {
-    f(
+private val sendLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_send",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_send.png",
                 -1L,
@@ -155,17 +158,17 @@ private val sendLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_send: f
+public val Res.drawable.ai_butler_send: DrawableResource
     get() = sendLazy.value
 
 /**
  * Only frame0 is declared in this file.
  */
-private val thinkingFrame0Lazy: Lazy<f> = lazy {
-    f(
+private val thinkingFrame0Lazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_thinking_frame0",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_thinking_frame0.png",
                 -1L,
@@ -175,14 +178,14 @@ private val thinkingFrame0Lazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_thinking_frame0: f
+public val Res.drawable.ai_butler_thinking_frame0: DrawableResource
     get() = thinkingFrame0Lazy.value
 
-private val transferHumanLazy: Lazy<f> = lazy {
-    f(
+private val transferHumanLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_transfer_human",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_transfer_human.png",
                 -1L,
@@ -192,14 +195,14 @@ private val transferHumanLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_transfer_human: f
+public val Res.drawable.ai_butler_transfer_human: DrawableResource
     get() = transferHumanLazy.value
 
-private val welcomeGlassLazy: Lazy<f> = lazy {
-    f(
+private val welcomeGlassLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_welcome_glass",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_welcome_glass.png",
                 -1L,
@@ -209,17 +212,17 @@ private val welcomeGlassLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_welcome_glass: f
+public val Res.drawable.ai_butler_welcome_glass: DrawableResource
     get() = welcomeGlassLazy.value
 
 /**
  * Like the others, this holder is not built until its property is first read.
  */
-private val welcomeRobotBackgroundLazy: Lazy<f> = lazy {
-    f(
+private val welcomeRobotBackgroundLazy: Lazy<DrawableResource> = lazy {
+    DrawableResource(
         "drawable:ai_butler_welcome_robot_background",
         setOf(
-            b0_2(
+            ResourceItem(
                 emptySet(),
                 "composeResources/yooseecompose.features.calrinix.impl.generated.resources/drawable/ai_butler_welcome_robot_background.png",
                 -1L,
@@ -229,5 +232,5 @@ private val welcomeRobotBackgroundLazy: Lazy<f> = lazy {
     )
 }
 
-public val Res.drawable.ai_butler_welcome_robot_background: f
+public val Res.drawable.ai_butler_welcome_robot_background: DrawableResource
     get() = welcomeRobotBackgroundLazy.value
