@@ -1,10 +1,12 @@
 package com.prinodex.yooseecompose.features.account.impl.ui.login
 
 import android.os.Looper
+import app.account.store.AccountSettingsStore
 import backend.BackendServer
 import com.prinodex.kmpbase.common.CommonModule
 import com.prinodex.kmpbase.common.entity.CommonConfig
 import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.mmkv.createMMKVStore
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
@@ -55,6 +57,8 @@ class LoginVMTest {
 
     private fun startWith(server: BackendServer): LoginVM {
         initializePlatformContext(RuntimeEnvironment.getApplication())
+        // As the app's start does (PlatformEnvironmentInitializerTask): the store is made at its first read, and once for the JVM.
+        AccountSettingsStore.storeProvider = ::createMMKVStore
         CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
         server.route("/openapi/app/user/getConfig") { mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
         val config = AccountMgrConfig(
