@@ -31,6 +31,9 @@ class ShoppingMallTest {
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        // The support answer lives for the JVM: a later main screen would show the mall tab.
+        ShoppingMallHttp::class.java.getDeclaredField("mallSupported").apply { isAccessible = true }.set(ShoppingMallHttp, null)
+        ShoppingMallHttp.mallUrl = null
     }
 
     private fun <T> awaitMain(read: () -> T?): T? {
