@@ -6,8 +6,13 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
+import app.context.AppContextHolder
 import app.componentlocator.ServiceLocator
+import com.bytedance.pangrowth.reward.api.RewardSDK
+import com.bytedance.ug.sdk.luckycat.api.callback.CurrentRewardData
+import com.landalia.api_operation.api.IThirdPointsMgrApi
 import com.landalia.api_webview.IWebViewApi
+import com.landalia.impl_operation.third_points.impl.ThirdPointsMgrApiImpl
 import com.landalia.contact.Contact
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_webview.ui.activity.WebViewActivity
@@ -34,6 +39,7 @@ class WebViewPageTest {
     @Before
     fun signedIn() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        AppContextHolder.setAppContext(AppBuildInfo.application)
         // A database that earlier tests opened would bind Room's invalidation service while the looper idles.
         shadowOf(AppBuildInfo.application).declareComponentUnbindable(
             ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
@@ -41,7 +47,7 @@ class WebViewPageTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, method, _ ->
-            when (method.name) { "getUserId" -> "u1"; "getToken" -> "token-1"; else -> null }
+            when (method.name) { "getUserId" -> "10001"; "getToken" -> "token-1"; else -> null }
         } as AccountSPApi)
         // The debug tools (kmp's DI) with no debug settings made: IDebugApi then gives the release web URLs.
         PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
@@ -52,6 +58,10 @@ class WebViewPageTest {
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        // The points wall: its started flag and the reward SDK's account.
+        ((services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IThirdPointsMgrApi::class.java) as IThirdPointsMgrApi?)?.destroy()
+        ThirdPointsMgrApiImpl::class.java.getDeclaredField("isRewardInit").apply { isAccessible = true }.setBoolean(null, false)
+        RewardSDK::class.java.getDeclaredField("account").apply { isAccessible = true }.set(null, null)
         PrinodexDi.stop()
     }
 
@@ -114,6 +124,25 @@ class WebViewPageTest {
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://vasapi.svc-cn.example:10443/vas/index.html", shadowOf(webViewOf(controller.get())).lastLoadedUrl)
+        controller.destroy()
+    }
+
+    @Test
+    fun thePagesPointsCallGetsTheAccountsCoinsAndCash() {
+        // The reward SDK's server side holds 120 coins and 35 cash for the signed-in account.
+        RewardSDK.giveReward(10001, CurrentRewardData(120, 35))
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/points.html")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = webViewOf(controller.get())
+
+        post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"initThirdPointSdk"}}""")
+        // The SDKs start off the main thread; the answer comes back to the page on it.
+        val deadline = System.currentTimeMillis() + 5000
+        while (shadowOf(webView).lastEvaluatedJavascript?.contains("integral") != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains(""""mesgContent":{"coin":"120","cash":"35","effDays":""}"""))
         controller.destroy()
     }
 }

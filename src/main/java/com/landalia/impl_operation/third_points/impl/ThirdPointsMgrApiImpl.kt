@@ -24,8 +24,8 @@ import app.context.AppContextHolder
 import logger.AppLogger
 import points.PointsChangedListener
 import sdkcallback.TtAdSdkCallback
-import dialog.ConfirmDialog
-import dimension.DimensionUtils
+import com.landalia.common.CommonDialog
+import app.utils.DensityUtils
 import app.componentlocator.ServiceLocator
 import statistics.PointsPageStatistics
 import java.lang.ref.WeakReference
@@ -325,39 +325,39 @@ class ThirdPointsMgrApiImpl: IThirdPointsMgrApi, IRewardChangeListener {
             if (noRemind) {
                 goCoinWalletPage()
             } else {
-                val dialog: ConfirmDialog =
-                    ConfirmDialog.Builder().activity(activity)
-                        .title(
+                val dialog: CommonDialog =
+                    CommonDialog.Builder(activity)
+                        .setTitle(
                             AppContextHolder.getAppContext().getString(R.string.warm_reminder)
                         )
-                        .content(
+                        .setMessage(
                             AppContextHolder.getAppContext().getString(R.string.go_third_service)
                         )
-                        .showCheckBox(true)
-                        .confirmText(
+                        .setShowCheckBox(true)
+                        .setRightButtonText(
                             AppContextHolder.getAppContext().getString(R.string.AA2417)
-                        ).build()
-                dialog.setDialogWidth(DimensionUtils.dpToPx(activity, 308))
-                dialog.setDialogHeight(DimensionUtils.dpToPx(activity, 214))
+                        ).create()
+                dialog.window?.setLayout(DensityUtils.dp2px(activity, 308), DensityUtils.dp2px(activity, 214))
                 dialog.setTitleTextSize(18)
-                dialog.setContentTextSize(16)
-                dialog.setConfirmTextSize(16)
-                dialog.setCancelTextSize(16)
-                dialog.setTitlePadding(0, 32, 0, 0)
-                dialog.setContentPadding(0, 16, 0, 0)
-                dialog.setButtonPadding(0, 24, 0, 16)
-                dialog.setButtonWidth(308)
-                dialog.setButtonHeight(54)
-                dialog.setGravity(Gravity.START)
-                dialog.setDialogCancelable(false)
+                dialog.setMessageTextSize(16)
+                dialog.setRightButtonTextSize(16)
+                dialog.setLeftButtonTextSize(16)
+                dialog.titleView.setPadding(0, DensityUtils.dp2px(activity, 32), 0, 0)
+                dialog.messageView.setPadding(0, DensityUtils.dp2px(activity, 16), 0, 0)
+                dialog.buttonLayout.setPadding(0, DensityUtils.dp2px(activity, 24), 0, DensityUtils.dp2px(activity, 16))
+                dialog.buttonLayout.layoutParams.width = DensityUtils.dp2px(activity, 308)
+                dialog.buttonLayout.layoutParams.height = DensityUtils.dp2px(activity, 54)
+                dialog.messageView.gravity = Gravity.START
+                dialog.setCancelable(false)
 
                 // The choice is saved as soon as the box toggles, whichever button is pressed
                 // afterwards.
-                dialog.setCheckBoxListener { checked ->
+                dialog.checkBox.setOnCheckedChangeListener { box, checked ->
+                    dialog.onCheckChanged(box, checked)
                     OperationSPUtils.getInstance().setThirdPointsNoRemind(strUserId, checked)
                 }
 
-                dialog.setListener(object : ConfirmDialog.ConfirmDialogListener {
+                dialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
                     override fun onRightBtnClick() {
                         goCoinWalletPage()
                     }

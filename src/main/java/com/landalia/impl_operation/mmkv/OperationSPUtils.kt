@@ -1,10 +1,10 @@
 package com.landalia.impl_operation.mmkv
 
 import app.context.AppContextHolder
-import com.landalia.lib_key_value.GwKeyValueManager
-import com.landalia.lib_key_value.KeyValueConfig
-import com.landalia.lib_key_value.KeyValueService
-import storage.KeyValuePathProvider
+import app.keyvalue.StorageManager
+import app.kvstore.KeyValueConfig
+import app.kvstore.KeyValueManager
+import app.kvstore.KeyValueStore
 
 class OperationSPUtils {
 
@@ -21,18 +21,18 @@ class OperationSPUtils {
     }
 
 
-    private val keyValue: KeyValueService?
+    private val keyValue: KeyValueStore?
 
     init {
-        val keyValuePath = KeyValuePathProvider.getKeyValuePath()
+        val keyValuePath = StorageManager.getKeyValuePath()
         val keyValueConfig = KeyValueConfig(
-            application = AppContextHolder.getAppContext(),
-            rootDir = keyValuePath,
-            name = "raltara"
+            appContext = AppContextHolder.getAppContext(),
+            fileSaveDirect = keyValuePath,
+            fileName = "raltara"
         )
-        GwKeyValueManager.getInstance().addConfig(keyValueConfig)
+        KeyValueManager.getInstance().addConfig(keyValueConfig)
         // If no service comes back, every read below returns false and every write is dropped.
-        keyValue = GwKeyValueManager.getInstance().getService("raltara")
+        keyValue = KeyValueManager.getInstance().getService("raltara")
     }
 
 
