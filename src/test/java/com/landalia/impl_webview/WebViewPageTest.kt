@@ -12,6 +12,8 @@ import com.bytedance.pangrowth.reward.api.RewardSDK
 import com.bytedance.ug.sdk.luckycat.api.callback.CurrentRewardData
 import com.landalia.api_operation.api.IThirdPointsMgrApi
 import com.landalia.api_webview.IWebViewApi
+import com.landalia.common.CommonDialog
+import com.landalia.impl_operation.mmkv.OperationSPUtils
 import com.landalia.impl_operation.third_points.impl.ThirdPointsMgrApiImpl
 import com.landalia.contact.Contact
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,10 +61,12 @@ class WebViewPageTest {
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
-        // The points wall: its started flag and the reward SDK's account.
+        // The points wall: its started flag, the reward SDK's account and rewards, the no-reminder flag.
         ((services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IThirdPointsMgrApi::class.java) as IThirdPointsMgrApi?)?.destroy()
         ThirdPointsMgrApiImpl::class.java.getDeclaredField("isRewardInit").apply { isAccessible = true }.setBoolean(null, false)
         RewardSDK::class.java.getDeclaredField("account").apply { isAccessible = true }.set(null, null)
+        (RewardSDK::class.java.getDeclaredField("REWARDS").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        OperationSPUtils.getInstance().setThirdPointsNoRemind("10001", false)
         PrinodexDi.stop()
     }
 
@@ -73,6 +78,16 @@ class WebViewPageTest {
 
     private fun webViewOf(activity: WebViewActivity): WebView =
         activity.findViewById<CommonWebView>(R.id.cwv_webview)!!.getWebView() as WebView
+
+    /** The points SDKs start off the main thread; their answer comes back to the page on it. */
+    private fun pointsAnswer(webView: WebView): String {
+        val deadline = System.currentTimeMillis() + 5000
+        while (shadowOf(webView).lastEvaluatedJavascript?.contains("integral") != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return shadowOf(webView).lastEvaluatedJavascript
+    }
 
     private fun post(webView: WebView, message: String) {
         val bridge = shadowOf(webView).getJavascriptInterface("nativeObj")
@@ -136,13 +151,28 @@ class WebViewPageTest {
         val webView = webViewOf(controller.get())
 
         post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"initThirdPointSdk"}}""")
-        // The SDKs start off the main thread; the answer comes back to the page on it.
-        val deadline = System.currentTimeMillis() + 5000
-        while (shadowOf(webView).lastEvaluatedJavascript?.contains("integral") != true && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains(""""mesgContent":{"coin":"120","cash":"35","effDays":""}"""))
+        assertTrue(pointsAnswer(webView).contains(""""mesgContent":{"coin":"120","cash":"35","effDays":""}"""))
+        controller.destroy()
+    }
+
+    @Test
+    fun thePointsPageAsksFirstAndAConfirmedNoReminderIsKept() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/points.html")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = webViewOf(controller.get())
+        val showPage = """{"mesgType":"notificationOperation","mesgContent":{"option":"showThirdPointPage"}}"""
+
+        post(webView, showPage)
+        val reminder = ShadowDialog.getLatestDialog() as CommonDialog
+        assertEquals("Warm reminder", reminder.titleView.text.toString())
+        reminder.checkBox.isChecked = true
+        reminder.rightButton.performClick()
+        // Going on starts the points SDKs (they were not started); the account's balance reaches the page.
+        assertTrue(pointsAnswer(webView).contains(""""coin":"0","cash":"0""""))
+        assertTrue(OperationSPUtils.getInstance().isThirdPointsNoRemind("10001"))
+
+        post(webView, showPage)
+        assertEquals(reminder, ShadowDialog.getLatestDialog())
         controller.destroy()
     }
 }
