@@ -76,6 +76,7 @@ import app.alarm.ui.VisibleChildListener
 import alarm.event.item.TitleItem
 import alarm.event.item.shouldShowCloudEntry
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
+import ptr.setLoadingType
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import logging.Logger2
 import app.cloud2.MoreMenuItem
@@ -442,6 +443,7 @@ class NewQuateMexFragment : ABaseMVVMDBFragment<FragmentQuateMexBinding, QuateMe
 
         mViewBinding.vPullRefresh.run {
             val header = PtrClassicDefaultHeader(this@NewQuateMexFragment.context)
+            header.setLoadingType(1)
             setLoadingMinTime(10)
             setDurationToCloseHeader(500)
             setResistance(1.7f)

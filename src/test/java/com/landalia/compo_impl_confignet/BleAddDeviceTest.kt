@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiInstanceInvalidationService
+import androidx.lifecycle.Lifecycle
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
 import com.landalia.impl_dev_list.repository.DevListRepository
@@ -13,9 +14,15 @@ import com.prinodex.kmpbase.platform.initializePlatformContext
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import androidx.startup.InitializationProvider
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import app.account.Account
 import app.app.AppBuildInfo
+import app.context.AppContextHolder
 import app.componentlocator.ServiceLocator
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import java.lang.reflect.Proxy
@@ -94,11 +101,21 @@ class BleAddDeviceTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
-    /** The device list's add button (its row when the user has no camera) opens the scan page through ConfigDeviceApi. */
+    /** The device list's add button (its row when the user has no camera) opens the scan page through ConfigDeviceApi, with its camera. */
     @Test
     fun theDeviceListsAddButtonOpensTheScanPage() {
         val app = RuntimeEnvironment.getApplication()
         initializePlatformContext(app) // as the application does at start
+        AppContextHolder.setAppContext(app)
+        // ML Kit's start provider, which runs once a process.
+        if (runCatching { MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.prinodex.mlkitinitprovider")
+        }
+        // The phone's back camera, which the scan page's camera view opens.
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0",
+            ShadowCameraCharacteristics.newCameraCharacteristics().also {
+                shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            })
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         BackendServer().start().use { server ->
             AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl)
@@ -119,6 +136,10 @@ class BleAddDeviceTest {
             list.findViewById<View>(com.landalia.impl_dev_list.R.id.rl_add_device)!!.performClick()
             val started = shadowOf(host.get()).nextStartedActivity
             assertEquals(ScanQRCodeActivity::class.java.name, started.component!!.className)
+            val scan = Robolectric.buildActivity(ScanQRCodeActivity::class.java, started).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // its camera starts
+            assertEquals(Lifecycle.State.RESUMED, scan.get().lifecycle.currentState)
+            scan.pause().stop().destroy()
             host.pause().stop().destroy()
             DevListRepository.onCleared()
         }

@@ -31,6 +31,7 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMActivity
 import com.landalia.res_shared.R as SharedR
 import com.landalia.widget_common.titleview.GwCommonTitleView
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
+import ptr.setLoadingType
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import java.util.Arrays
 import dialog.confirm2.ConfirmDialog
@@ -128,6 +129,8 @@ class WiredNetConfigActivity : ABaseMVVMActivity<WiredNetConfigVM>() {
 
         @Suppress("LeakingThis")
         mPtrClassicHeader = PtrClassicDefaultHeader(this)
+
+        mPtrClassicHeader.setLoadingType(1)
 
         binding.mPtrFrame.setLoadingMinTime(100)
         binding.mPtrFrame.setDurationToCloseHeader(500)

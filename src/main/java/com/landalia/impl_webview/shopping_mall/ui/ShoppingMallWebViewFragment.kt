@@ -11,6 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.web.library.groups.webviewsdk.core.WebViewSdk
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
+import ptr.setLoadingType
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import logging.Logger2
 import ptr.PtrRefreshHandler
@@ -68,6 +69,7 @@ class ShoppingMallWebViewFragment :
 
     private fun initPtr() {
         val headerView = PtrClassicDefaultHeader(context)
+        headerView.setLoadingType(1)
         mViewBinding.mPtrFrame.setLoadingMinTime(10)
         mViewBinding.mPtrFrame.setDurationToCloseHeader(500)
         // Content moves 1/1.7 of the finger distance, so a 170px drag moves it 100px. Refresh

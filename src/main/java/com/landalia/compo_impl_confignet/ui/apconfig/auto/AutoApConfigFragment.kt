@@ -32,6 +32,7 @@ import com.landalia.widget_common.titleview.GwCommonTitleView
 import com.prinodex.component_modules.api_plugin.IPluginApi
 import dialog.confirm2.ConfirmDialog
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
+import ptr.setLoadingType
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import network.IpAddressUtils
 import logging.Logger2
@@ -80,6 +81,7 @@ class AutoApConfigFragment : ABaseMVVMFragment<AutoApConfigVM>(),
         super.initView(contentView, savedInstanceState)
 
         mPtrClassicHeader = PtrClassicDefaultHeader(context)
+        mPtrClassicHeader.setLoadingType(1)
         binding.mPtrFrame.setLoadingMinTime(100)
         binding.mPtrFrame.setDurationToCloseHeader(500)
         binding.mPtrFrame.setResistance(1.7f)

@@ -56,6 +56,7 @@ import alarm.event.item.TitleItem
 import alarm.event.item.shouldShowCloudEntry
 import eventlist.EventListItem
 import `in`.srain.cube.views.ptr.PtrClassicDefaultHeader
+import ptr.setLoadingType
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import app.banner2.MonitorEventBannerKit
 import kotlinx.coroutines.Dispatchers
@@ -371,6 +372,7 @@ class MonitorEventFragment : ABaseMonitorFragment<FragmentMonitorEventBinding, M
     private fun initPtr() {
         val ptrFrame = mViewBinding.eventRecyclerView.mPtrFrame
         val headerView = PtrClassicDefaultHeader(context)
+        headerView.setLoadingType(1)
         ptrFrame.setLoadingMinTime(10)
         ptrFrame.setDurationToCloseHeader(500)
         ptrFrame.setResistance(1.7f)
