@@ -7,6 +7,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiInstanceInvalidationService
 import androidx.lifecycle.Lifecycle
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
 import com.landalia.impl_dev_list.repository.DevListRepository
@@ -17,6 +23,12 @@ import android.os.Looper
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import com.landalia.compo_impl_config_net.R as ConfigNetR
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import android.graphics.ImageFormat
+import android.util.Size
 import androidx.startup.InitializationProvider
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -33,8 +45,12 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiVM
+import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
+import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleActivity
+import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
+import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import com.landalia.compo_impl_confignet.ui.configsuccess.ConfigSuccessActivity
 import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleVM
-import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineVM
 import com.landalia.contact.DevLinkType
 import com.prinodex.kmpbase.gwble.BleCameraStandIn
 import com.prinodex.kmpbase.gwble.api.GwBleManager
@@ -74,11 +90,14 @@ class BleAddDeviceTest {
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_ADVERTISE,
             Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
         )
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.prinodex.androidx-startup")
         BleCameraStandIn.powerOn(camera)
         // The signed-in user, whose access id the camera is handed.
@@ -101,9 +120,12 @@ class BleAddDeviceTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
-    /** The device list's add button (its row when the user has no camera) opens the scan page through ConfigDeviceApi, with its camera. */
+    /**
+     * The device list's add button (its row when the user has no camera) opens the scan page through ConfigDeviceApi; the
+     * BLE camera it finds is given the Wi-Fi over BLE, bound to the user, named, and the add ends on the success page.
+     */
     @Test
-    fun theDeviceListsAddButtonOpensTheScanPage() {
+    fun aBleCameraIsAddedFromTheDeviceListsAddButton() {
         val app = RuntimeEnvironment.getApplication()
         initializePlatformContext(app) // as the application does at start
         AppContextHolder.setAppContext(app)
@@ -111,14 +133,31 @@ class BleAddDeviceTest {
         if (runCatching { MlKitContext.getInstance() }.isFailure) {
             Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.prinodex.mlkitinitprovider")
         }
+        shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setBackgroundDataSetting(true)
         // The phone's back camera, which the scan page's camera view opens.
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0",
             ShadowCameraCharacteristics.newCameraCharacteristics().also {
                 shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+                shadowOf(it).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+                shadowOf(it).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+                shadowOf(it).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                    .apply { for (format in intArrayOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* BLOB, the JPEG stream */)) addOutputSize(format, Size(1280, 720)) }
+                    .build())
             })
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         BackendServer().start().use { server ->
-            AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl)
+            server.route("/openapi/netcfg/app/ble/getTanKey") {
+                mapOf("code" to 0, "data" to mapOf("randNumber" to "r-1", "tanKey" to "k-1"))
+            }
+            server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") { mapOf("code" to 0, "data" to mapOf("token" to "tok-1")) }
+            var bind: BackendServer.Call? = null
+            var rename: BackendServer.Call? = null
+            server.route("/openapi/app/user/device/modifyRemarkName") { rename = it; mapOf("code" to 0) }
+            server.route("/openapi/app/user/device/bind") { bind = it; mapOf("code" to 0, "data" to mapOf("devToken" to "dt-1")) }
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
             val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
                 .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
                     override fun onHaveUnReadMsg(count: Int) {}
@@ -139,6 +178,34 @@ class BleAddDeviceTest {
             val scan = Robolectric.buildActivity(ScanQRCodeActivity::class.java, started).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // its camera starts
             assertEquals(Lifecycle.State.RESUMED, scan.get().lifecycle.currentState)
+            // The page scans for BLE cameras and lists the one it finds; the user adds it.
+            waitFor({ "no BLE list: " + nodes(scan.get()).map { texts(it) } }) { nodes(scan.get()).any { texts(it).any { t -> camera.deviceId.toString() in t } } }
+            nodes(scan.get()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "btn_add_device" }.config[SemanticsActions.OnClick].action!!.invoke()
+            // The phone connects to it over BLE, and the user gives the Wi-Fi it is to join.
+            val connect = next(scan.get(), ConnectBleActivity::class.java)
+            val wifi = next(connect.get(), ConfigWifiActivity::class.java)
+            wifi.get().binding.etWifi.setText("home")
+            wifi.get().binding.etPwd.setText("secret-pass")
+            wifi.get().binding.btnNext.performClick()
+            // The user confirms the Wi-Fi the camera is given.
+            waitFor({ "no Wi-Fi confirmation" }) { ShadowDialog.getLatestDialog()?.findViewById<View>(ConfigNetR.id.v3)?.isShown == true }
+            val confirm = ShadowDialog.getLatestDialog()
+            assertEquals("home", confirm.findViewById<TextView>(ConfigNetR.id.a5)!!.text.toString())
+            confirm.findViewById<View>(ConfigNetR.id.v3)!!.performClick()
+            val wait = next(wifi.get(), WaitDeviceOnlineActivity::class.java)
+            val name = next(wait.get(), ModifyDeviceNameActivity::class.java)
+            // The camera joined the Wi-Fi and is bound to the user with its reset code.
+            assertEquals("home", camera.joinedSsid)
+            assertEquals(camera.deviceId.toString(), bind!!.param("devId"))
+            assertEquals("tok-1", bind!!.param("bindToken"))
+            assertEquals(camera.resetCode, bind!!.param("resetCode"))
+            assertEquals("1", bind!!.param("linkType"))
+            // The user names the camera, and the add ends on the success page.
+            name.get().findViewById<TextView>(ConfigNetR.id.et_name)!!.text = "Porch"
+            name.get().findViewById<View>(ConfigNetR.id.bt_add)!!.performClick()
+            next(name.get(), ConfigSuccessActivity::class.java)
+            assertEquals("Porch", rename!!.param("remarkName"))
+            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Porch"))
             scan.pause().stop().destroy()
             host.pause().stop().destroy()
             DevListRepository.onCleared()
@@ -146,13 +213,11 @@ class BleAddDeviceTest {
     }
 
     @Test
-    fun aBleCameraJoinsTheWiFiOnlyWithItsPasswordAndIsBoundWithItsResetCode() {
+    fun aBleCameraJoinsTheWiFiOnlyWithItsPassword() {
         BackendServer().start().use { server ->
             server.route("/openapi/netcfg/app/ble/getTanKey") {
                 mapOf("code" to 0, "data" to mapOf("randNumber" to "r-1", "tanKey" to "k-1"))
             }
-            var bind: BackendServer.Call? = null
-            server.route("/openapi/app/user/device/bind") { bind = it; mapOf("code" to 0, "data" to mapOf("devToken" to "dt-1")) }
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -188,15 +253,35 @@ class BleAddDeviceTest {
             waitFor { results.size == 2 }
             assertEquals(camera.confirmKey, results[1]?.confirmKey)
             assertEquals("home", camera.joinedSsid)
-
-            WaitDeviceOnlineVM().bindTDevice(entity.mDeviceId, 0L, "tok-1", 0, DevLinkType.WIFI, null, resetCode)
-            waitFor { bind != null }
-            assertEquals(entity.mDeviceId, bind!!.param("devId"))
-            assertEquals("tok-1", bind!!.param("bindToken"))
-            assertEquals(camera.resetCode, bind!!.param("resetCode"))
-            assertEquals("1", bind!!.param("linkType"))
         }
     }
+
+    /** The page [from] started, of type [page], started and resumed. */
+    private fun <T : android.app.Activity> next(from: android.app.Activity, page: Class<T>): org.robolectric.android.controller.ActivityController<T> {
+        var started: android.content.Intent? = null
+        waitFor({ "not started: ${page.simpleName}" }) { started = started ?: shadowOf(from).nextStartedActivity; started != null }
+        assertEquals(page.name, started!!.component!!.className)
+        return Robolectric.buildActivity(page, started).setup()
+    }
+
+    /** The semantics nodes of the Compose views in [activity]'s window. */
+    private fun nodes(activity: android.app.Activity): List<SemanticsNode> {
+        val roots = mutableListOf<RootForTest>()
+        fun find(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** Runs the main looper (where the view models' work and LiveData land) until [done]. */
     private fun waitFor(what: () -> String = { "timed out" }, done: () -> Boolean) {
