@@ -50,6 +50,8 @@ import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleActivity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.configsuccess.ConfigSuccessActivity
+import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
+import com.landalia.compo_impl_confignet.kits.DevOnlineStatusMgr
 import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleVM
 import com.landalia.contact.DevLinkType
 import com.prinodex.kmpbase.gwble.BleCameraStandIn
@@ -114,6 +116,8 @@ class BleAddDeviceTest {
 
     @After
     fun tearDown() {
+        ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
+        DevOnlineStatusMgr.unregisterDevOnlineCallback() // the Wi-Fi page's online poll
         GwBleManager.release()
         BleCameraStandIn.reset()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
