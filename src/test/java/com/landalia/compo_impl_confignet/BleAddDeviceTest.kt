@@ -52,6 +52,11 @@ import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.configsuccess.ConfigSuccessActivity
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
 import com.landalia.compo_impl_confignet.kits.DevOnlineStatusMgr
+import com.prinodex.cmp.api_compose.IComposeApi
+import com.kongzue.dialogx.interfaces.BaseDialog
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleVM
 import com.landalia.contact.DevLinkType
 import com.prinodex.kmpbase.gwble.BleCameraStandIn
@@ -122,6 +127,11 @@ class BleAddDeviceTest {
         BleCameraStandIn.reset()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        // The scan page's BLE list made the Compose API, which starts the Compose runtime on this test's application.
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IComposeApi::class.java)
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        BaseDialog.cleanContext() // DialogX's top page (the scan page's BLE list is a DialogX dialog)
     }
 
     /**
@@ -145,7 +155,7 @@ class BleAddDeviceTest {
                 shadowOf(it).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
                 shadowOf(it).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
                 shadowOf(it).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                    .apply { for (format in intArrayOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* BLOB, the JPEG stream */)) addOutputSize(format, Size(1280, 720)) }
+                    .apply { for (format in intArrayOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* BLOB, the JPEG stream */)) for (size in listOf(Size(1280, 720), Size(320, 240))) addOutputSize(format, size) }
                     .build())
             })
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
@@ -210,8 +220,9 @@ class BleAddDeviceTest {
             next(name.get(), ConfigSuccessActivity::class.java)
             assertEquals("Porch", rename!!.param("remarkName"))
             assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Porch"))
-            scan.pause().stop().destroy()
-            host.pause().stop().destroy()
+            // The add pages and the list close; the scan page stays stopped behind them.
+            for (page in pages.reversed() + host) page.pause().stop().destroy()
+            scan.pause().stop()
             DevListRepository.onCleared()
         }
     }
@@ -265,8 +276,10 @@ class BleAddDeviceTest {
         var started: android.content.Intent? = null
         waitFor({ "not started: ${page.simpleName}" }) { started = started ?: shadowOf(from).nextStartedActivity; started != null }
         assertEquals(page.name, started!!.component!!.className)
-        return Robolectric.buildActivity(page, started).setup()
+        return Robolectric.buildActivity(page, started).setup().also { pages += it }
     }
+
+    private val pages = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     /** The semantics nodes of the Compose views in [activity]'s window. */
     private fun nodes(activity: android.app.Activity): List<SemanticsNode> {
