@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.adjust.sdk.Adjust;
-import com.adjust.sdk.AdRevenue;
+import com.adjust.sdk.AdjustAdRevenue;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
@@ -18,7 +18,7 @@ import com.raltara.GWAdSDK.entity.GwAdSlot;
 import com.raltara.GWAdSDK.listener.GwAdStatisticsListener;
 import com.raltara.GWAdSDK.utils.LoadFeedbackUtil;
 
-import ro.GwLogger;
+import logging.Logger2;
 
 /**
  * Loads one AppLovin MAX native ad for a position and adds its view to the container that the
@@ -29,7 +29,7 @@ public class MYNativeAdLoader {
 
     public static void loadInfoFlowAd(final Activity activity, final GwAdPositionInfo positionInfo, final GwAdSlot mAdSlot, final GwAdStatisticsListener adListener, final OnLoadBannerAdListener listener) {
 
-        GwLogger.debug(TAG, "loadInfoLowAd ImageSizeWidth:" + mAdSlot.getImageSizeWidth() + "; ImageSizeHeight:" + mAdSlot.getImageSizeHeight());
+        Logger2.debug(TAG, "loadInfoLowAd ImageSizeWidth:" + mAdSlot.getImageSizeWidth() + "; ImageSizeHeight:" + mAdSlot.getImageSizeHeight());
         LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener);
 
         final MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(positionInfo.getPositionId(),activity);
@@ -42,25 +42,25 @@ public class MYNativeAdLoader {
         // Each paid impression sends one Adjust event, in USD, under the applovin_max_sdk source.
         nativeAdLoader.setRevenueListener(ad -> {
             // Report the ad revenue (in USD) to Adjust
-            GwLogger.debug(TAG, "onAdRevenuePaid MaxAd" + ad);
-            AdRevenue adRevenue = new AdRevenue("applovin_max_sdk");
+            Logger2.debug(TAG, "onAdRevenuePaid MaxAd" + ad);
+            AdjustAdRevenue adRevenue = new AdjustAdRevenue("applovin_max_sdk");
             adRevenue.setRevenue(ad.getRevenue(), "USD");
-            adRevenue.setNetworkName(ad.getNetworkName());
-            adRevenue.setAdUnitId(ad.getAdUnitId());
-            adRevenue.setPlacement(ad.getPlacement());
+            adRevenue.setAdRevenueNetwork(ad.getNetworkName());
+            adRevenue.setAdRevenueUnit(ad.getAdUnitId());
+            adRevenue.setAdRevenuePlacement(ad.getPlacement());
             Adjust.trackAdRevenue(adRevenue);
         });
 
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                GwLogger.error(TAG, "onNativeAdLoadFailed adUnitId:" + s + "; error:" + maxError.getMessage());
+                Logger2.error(TAG, "onNativeAdLoadFailed adUnitId:" + s + "; error:" + maxError.getMessage());
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
             }
 
             @Override
             public void onNativeAdExpired(MaxAd ad) {
-                GwLogger.debug(TAG, "onNativeAdExpired");
+                Logger2.debug(TAG, "onNativeAdExpired");
                 // Expiry reloads on the same loader, so onNativeAdLoaded can run again for a
                 // single call.
                 nativeAdLoader.loadAd();
@@ -68,7 +68,7 @@ public class MYNativeAdLoader {
 
             @Override
             public void onNativeAdLoaded(@Nullable MaxNativeAdView nativeAdView, MaxAd ad) {
-                GwLogger.debug(TAG, "onNativeAdLoaded nativeAdView");
+                Logger2.debug(TAG, "onNativeAdLoaded nativeAdView");
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
 
                 // The previously loaded ad is destroyed before the new view is shown. nativeAd is
@@ -77,17 +77,17 @@ public class MYNativeAdLoader {
                     nativeAdLoader.destroy(nativeAd);
                 }
 
-                adListener.onAdLoad(new GwAdLoadData(), null, positionInfo);
+                adListener.onAdLoad(new GwAdLoadData(), null, positionInfo, null);
 
                 adListener.setAdContainer().addView(nativeAdView);
-                adListener.onAdShow();
+                adListener.onAdShow(positionInfo, null);
                 nativeAd = ad;
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
 
             @Override
             public void onNativeAdClicked(MaxAd ad) {
-                GwLogger.debug(TAG, "onNativeAdClicked");
+                Logger2.debug(TAG, "onNativeAdClicked");
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_CLICK_AD, adListener);
                 // The click is forwarded only when the slot has a status listener set.
                 if (mAdSlot.getSplashAdStatusLister() != null) {

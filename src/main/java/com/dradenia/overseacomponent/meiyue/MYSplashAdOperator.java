@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.adjust.sdk.Adjust;
-import com.adjust.sdk.AdRevenue;
+import com.adjust.sdk.AdjustAdRevenue;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -18,7 +18,7 @@ import com.raltara.GWAdSDK.listener.GwAdStatisticsListener;
 import com.raltara.GWAdSDK.utils.LoadFeedbackUtil;
 import com.raltara.GWAdSDK.utils.Utils;
 
-import ro.GwLogger;
+import logging.Logger2;
 
 /**
  * Loads a MAX app-open ad as the splash and shows it as soon as it is ready.
@@ -39,7 +39,7 @@ public class MYSplashAdOperator {
             imageWidth = mAdSlot.getImageSizeWidth();
             imageHeight = mAdSlot.getImageSizeHeight();
         }
-        GwLogger.debug(TAG, "imageWidth:" + imageWidth + "; imageHeight:" + imageHeight);
+        Logger2.debug(TAG, "imageWidth:" + imageWidth + "; imageHeight:" + imageHeight);
         LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener);
 
         final MaxAppOpenAd appOpenAd = new MaxAppOpenAd(positionInfo.getPositionId(), activity);
@@ -51,7 +51,7 @@ public class MYSplashAdOperator {
 
             @Override
             public void onAdDisplayed(@NonNull MaxAd ad) {
-                GwLogger.debug(TAG, "onAdDisplayed");
+                Logger2.debug(TAG, "onAdDisplayed");
                 // ON_SHOW_AD is counted here, on actual display, not when showAd is called.
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
 
@@ -59,7 +59,7 @@ public class MYSplashAdOperator {
 
             @Override
             public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError error) {
-                GwLogger.error(TAG, "onAdDisplayFailed=" + error.getMessage());
+                Logger2.error(TAG, "onAdDisplayFailed=" + error.getMessage());
                 // A failed display starts a new load, so onAdLoaded runs again and can show the
                 // ad.
                 appOpenAd.loadAd();
@@ -67,33 +67,33 @@ public class MYSplashAdOperator {
 
             @Override
             public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
-                GwLogger.error(TAG, "onAdLoadFailed=" + adUnitId + ";MaxError=" + error.getMessage());
+                Logger2.error(TAG, "onAdLoadFailed=" + adUnitId + ";MaxError=" + error.getMessage());
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
             }
 
             @Override
             public void onAdLoaded(@NonNull MaxAd ad) {
-                GwLogger.debug(TAG, "onAdLoaded");
+                Logger2.debug(TAG, "onAdLoaded");
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 // Whoever holds this load data can release the app-open ad through destroyAd.
                 adListener.onAdLoad(new GwAdLoadData() {
                     @Override
                     public void destroyAd() {
                         appOpenAd.destroy();
-                        GwLogger.debug(TAG, "onAdLoaded destroyAd");
+                        Logger2.debug(TAG, "onAdLoaded destroyAd");
                     }
-                }, null, positionInfo);
+                }, null, positionInfo, null);
                 // onAdShow is reported just before showAd. If the ad is not ready, nothing is
                 // shown and neither is called.
                 if (appOpenAd.isReady()) {
-                    adListener.onAdShow();
+                    adListener.onAdShow(positionInfo, null);
                     appOpenAd.showAd();
                 }
             }
 
             @Override
             public void onAdClicked(@NonNull MaxAd ad) {
-                GwLogger.debug(TAG, "onAdClicked");
+                Logger2.debug(TAG, "onAdClicked");
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_CLICK_AD, adListener);
                 if (mAdSlot.getSplashAdStatusLister() != null) {
                     mAdSlot.getSplashAdStatusLister().onAdClicked();
@@ -102,7 +102,7 @@ public class MYSplashAdOperator {
 
             @Override
             public void onAdHidden(@NonNull MaxAd ad) {
-                GwLogger.debug(TAG, "onAdHidden");
+                Logger2.debug(TAG, "onAdHidden");
                 // Hiding the app-open ad is reported as a splash dismissal.
                 if (mAdSlot.getSplashAdStatusLister() != null) {
                     mAdSlot.getSplashAdStatusLister().onADDismissed();
@@ -116,11 +116,11 @@ public class MYSplashAdOperator {
         appOpenAd.setRevenueListener(ad -> {
 
             // Report the ad revenue (in USD) to Adjust
-            AdRevenue adRevenue = new AdRevenue("applovin_max_sdk");
+            AdjustAdRevenue adRevenue = new AdjustAdRevenue("applovin_max_sdk");
             adRevenue.setRevenue(ad.getRevenue(),"USD");
-            adRevenue.setNetworkName(ad.getNetworkName());
-            adRevenue.setAdUnitId(ad.getAdUnitId());
-            adRevenue.setPlacement(ad.getPlacement());
+            adRevenue.setAdRevenueNetwork(ad.getNetworkName());
+            adRevenue.setAdRevenueUnit(ad.getAdUnitId());
+            adRevenue.setAdRevenuePlacement(ad.getPlacement());
             Adjust.trackAdRevenue(adRevenue);
         } );
 

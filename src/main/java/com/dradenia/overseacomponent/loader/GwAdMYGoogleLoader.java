@@ -26,7 +26,7 @@ import com.raltara.GWAdSDK.listener.GwAdStatisticsListener;
 import com.raltara.GWAdSDK.utils.GwAdErrorCode;
 import com.raltara.GWAdSDK.utils.Utils;
 
-import logutil.ScanListener;
+import logging.Logger2;
 
 /**
  * Ad loader backed by the AppLovin MAX SDK, with one process-wide instance from getInstance. It
@@ -59,7 +59,7 @@ public class GwAdMYGoogleLoader implements GwAdLoader {
             imageWidth = mAdSlot.getImageSizeWidth();
             imageHeight = mAdSlot.getImageSizeHeight();
         }
-        ScanListener.debug(TAG, "imageWidth:" + imageWidth + "; imageHeight:" + imageHeight);
+        Logger2.debug(TAG, "imageWidth:" + imageWidth + "; imageHeight:" + imageHeight);
     }
 
     /**
@@ -67,12 +67,12 @@ public class GwAdMYGoogleLoader implements GwAdLoader {
      */
     private void onErrorFeedback(GwAdErrorCode gwAdErrorCode, GwAdStatisticsListener callback) {
         if (callback != null && gwAdErrorCode != null) {
-            if (callback != null) callback.onError(gwAdErrorCode.errorCode, gwAdErrorCode.errorReason);
+            if (callback != null) callback.onError(null, gwAdErrorCode.errorCode, gwAdErrorCode.errorReason);
         }
     }
 
     private void onStatisFeedback(AdStatisticsEvent adLoadEvent, GwAdStatisticsListener callback) {
-        ScanListener.debug(TAG, "onStatisFeedback,AdStatisticsEvent:" + adLoadEvent);
+        Logger2.debug(TAG, "onStatisFeedback,AdStatisticsEvent:" + adLoadEvent);
         if (callback != null && adLoadEvent != null) {
             if (callback != null) callback.onAdStatisticsEvent(adLoadEvent);
         }
@@ -87,7 +87,7 @@ public class GwAdMYGoogleLoader implements GwAdLoader {
     @Override
     public void initSDK(Context context, String slotKey, GwAdSdkCallBack callBack) {
         String appId = GwAdManager.getInstance().getAppId(11);
-        ScanListener.debug(TAG, "initMYAdSdk:" + appId);
+        Logger2.debug(TAG, "initMYAdSdk:" + appId);
         // Delegates to the private overload, which runs its body at most once per instance.
         initSDK(context, appId, slotKey, callBack);
 
@@ -95,17 +95,17 @@ public class GwAdMYGoogleLoader implements GwAdLoader {
 
     @Override
     public void loadGwAD(final Activity activity, final GwAdPositionInfo positionInfo, GwAdSlot mAdSlot, final GwAdStatisticsListener adListener) {
-        ScanListener.debug(TAG, "loadGwAD, positionInfo:" + positionInfo);
+        Logger2.debug(TAG, "loadGwAD, positionInfo:" + positionInfo);
         // A call that finds the SDK uninitialized, or initialized under another app id, only
         // starts initialization. It returns without loading or reporting anything, so the caller
         // has to request the ad again.
         if (!hasInit || TextUtils.isEmpty(hasInitedAppId) || !hasInitedAppId.equals(positionInfo.getAppId())) {
-            ScanListener.debug(TAG, "init sdk when loadGwAD ,hasInit:" + hasInit + "; hasInitedAppId:" + TextUtils.isEmpty(hasInitedAppId));
+            Logger2.debug(TAG, "init sdk when loadGwAD ,hasInit:" + hasInit + "; hasInitedAppId:" + TextUtils.isEmpty(hasInitedAppId));
             initSDK(activity, positionInfo.getAppId(), null);
             return;
         }
         if (!initSuccess) {
-            ScanListener.debug(TAG, "init sdk failed when loadGwAD");
+            Logger2.debug(TAG, "init sdk failed when loadGwAD");
             return;
         }
 
@@ -194,7 +194,7 @@ public class GwAdMYGoogleLoader implements GwAdLoader {
             myInstance.initializeSdk(new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-                    ScanListener.debug(TAG, "initSDK success: " + configuration);
+                    Logger2.debug(TAG, "initSDK success: " + configuration);
                 }
             });
 

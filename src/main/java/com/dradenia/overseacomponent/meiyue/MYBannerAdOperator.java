@@ -19,7 +19,7 @@ import com.raltara.GWAdSDK.entity.GwAdSlot;
 import com.raltara.GWAdSDK.listener.GwAdStatisticsListener;
 import com.raltara.GWAdSDK.utils.LoadFeedbackUtil;
 
-import logutil.ScanListener;
+import logging.Logger2;
 
 /**
  * Builds a MAX banner, puts it into the container supplied by adListener and starts loading it.
@@ -34,7 +34,7 @@ public class MYBannerAdOperator {
     }
 
     public static void loadBannerAd(final Activity mContext, final GwAdPositionInfo positionInfo, final GwAdSlot mAdSlot, final GwAdStatisticsListener adListener, OnLoadBannerAdListener onLoadBannerAdListener) {
-        ScanListener.debug(TAG, "ImageSizeWidth:" + mAdSlot.getImageSizeWidth() + "; ImageSizeHeight:" + mAdSlot.getImageSizeHeight());
+        Logger2.debug(TAG, "ImageSizeWidth:" + mAdSlot.getImageSizeWidth() + "; ImageSizeHeight:" + mAdSlot.getImageSizeHeight());
         LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener);
         final MaxAdView maxAdView = new MaxAdView(positionInfo.getPositionId(), mContext);
         // The view is handed back before loading, so its owner can destroy it even if no load
@@ -55,19 +55,19 @@ public class MYBannerAdOperator {
 
             @Override
             public void onAdExpanded(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdExpanded");
+                Logger2.debug(TAG, "onAdExpanded");
             }
 
             @Override
             public void onAdCollapsed(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdCollapsed");
+                Logger2.debug(TAG, "onAdCollapsed");
             }
 
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdLoaded");
+                Logger2.debug(TAG, "onAdLoaded");
                 // The load data carries nothing and the second argument is null.
-                adListener.onAdLoad(new GwAdLoadData(), null, positionInfo);
+                adListener.onAdLoad(new GwAdLoadData(), null, positionInfo, null);
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
             }
 
@@ -75,15 +75,15 @@ public class MYBannerAdOperator {
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                 // A failed load only produces a statistics event: there is no onError call and no
                 // retry.
-                ScanListener.error(TAG, "onAdLoadFailed " + adUnitId + "---->" + error.getMessage() + "----code->" + error.getCode());
+                Logger2.error(TAG, "onAdLoadFailed " + adUnitId + "---->" + error.getMessage() + "----code->" + error.getCode());
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
             }
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                adListener.onAdShow();
+                adListener.onAdShow(positionInfo, null);
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
-                ScanListener.debug(TAG, "onAdDisplayed");
+                Logger2.debug(TAG, "onAdDisplayed");
             }
 
             @Override
@@ -93,19 +93,19 @@ public class MYBannerAdOperator {
                 // it is set.
                 if (mAdSlot.getSplashAdStatusLister() != null)
                     mAdSlot.getSplashAdStatusLister().onAdClicked();
-                ScanListener.debug(TAG, "onAdClicked");
+                Logger2.debug(TAG, "onAdClicked");
             }
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
                 if (mAdSlot.getSplashAdStatusLister() != null)
                     mAdSlot.getSplashAdStatusLister().onADDismissed();
-                ScanListener.debug(TAG, "onAdHidden");
+                Logger2.debug(TAG, "onAdHidden");
             }
 
             @Override
             public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
-                ScanListener.error(TAG, "onAdDisplayFailed " + "MaxAdId" + maxAd.getAdUnitId() + "---->" + error.getMessage() + "----code->" + error.getCode());
+                Logger2.error(TAG, "onAdDisplayFailed " + "MaxAdId" + maxAd.getAdUnitId() + "---->" + error.getMessage() + "----code->" + error.getCode());
                 // A display failure is counted as ON_LOAD_ERROR, the same as a load failure.
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
             }
@@ -114,7 +114,7 @@ public class MYBannerAdOperator {
         maxAdView.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(final MaxAd ad) {
-                ScanListener.debug(TAG,"onAdRevenuePaid " + "MaxAd" + ad);
+                Logger2.debug(TAG,"onAdRevenuePaid " + "MaxAd" + ad);
                 // Each paid impression goes to Adjust as MAX revenue in USD, tagged with network,
                 // ad unit and placement.
                 AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("applovin_max_sdk");

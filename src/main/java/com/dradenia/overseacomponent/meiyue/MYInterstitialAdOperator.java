@@ -19,7 +19,7 @@ import com.raltara.GWAdSDK.utils.LoadFeedbackUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import logutil.ScanListener;
+import logging.Logger2;
 
 /**
  * Loads a MAX interstitial and shows it as soon as it is ready. Failed loads are retried on the
@@ -39,7 +39,7 @@ public class MYInterstitialAdOperator {
     }
 
     public static void loadInterstitialAd(final Activity mContext, final GwAdPositionInfo positionInfo, final GwAdSlot mAdSlot, final GwAdStatisticsListener adListener, OnLoadBannerAdListener onLoadBannerAdListener) {
-        ScanListener.debug(TAG, "loadInfoLowAd ImageSizeWidth:" + mAdSlot.getImageSizeWidth() + "; ImageSizeHeight:" + mAdSlot.getImageSizeHeight());
+        Logger2.debug(TAG, "loadInfoLowAd ImageSizeWidth:" + mAdSlot.getImageSizeWidth() + "; ImageSizeHeight:" + mAdSlot.getImageSizeHeight());
         LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener);
         final MaxInterstitialAd interstitialAd = new MaxInterstitialAd(positionInfo.getPositionId(), mContext);
         // Handed back before loading so the owner can destroy it at any point.
@@ -51,26 +51,26 @@ public class MYInterstitialAdOperator {
 
             @Override
             public void onAdExpanded(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdExpanded");
+                Logger2.debug(TAG, "onAdExpanded");
             }
 
             @Override
             public void onAdCollapsed(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdCollapsed");
+                Logger2.debug(TAG, "onAdCollapsed");
             }
 
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdLoaded");
+                Logger2.debug(TAG, "onAdLoaded");
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 // Calling destroyAd on the returned data destroys this interstitial.
                 adListener.onAdLoad(new GwAdLoadData() {
                     @Override
                     public void destroyAd() {
                         interstitialAd.destroy();
-                        ScanListener.debug(TAG, "onAdLoaded destroyAd");
+                        Logger2.debug(TAG, "onAdLoaded destroyAd");
                     }
-                }, null, positionInfo);
+                }, null, positionInfo, null);
                 retryAttempt = 0;
                 // The ad is shown right after the load is reported, without waiting for the
                 // caller.
@@ -81,7 +81,7 @@ public class MYInterstitialAdOperator {
 
             @Override
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-                ScanListener.error(TAG, "onAdLoadFailed " + adUnitId + "---->" + error.getMessage() + "----code->" + error.getCode());
+                Logger2.error(TAG, "onAdLoadFailed " + adUnitId + "---->" + error.getMessage() + "----code->" + error.getCode());
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
                 // retry with exponential backoff, capped at 64 seconds
                 retryAttempt++;
@@ -100,14 +100,14 @@ public class MYInterstitialAdOperator {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdDisplayed");
-                adListener.onAdShow();
+                Logger2.debug(TAG, "onAdDisplayed");
+                adListener.onAdShow(positionInfo, null);
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener);
             }
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdClicked");
+                Logger2.debug(TAG, "onAdClicked");
                 if (mAdSlot.getSplashAdStatusLister() != null)
                     mAdSlot.getSplashAdStatusLister().onAdClicked();
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_CLICK_AD, adListener);
@@ -115,14 +115,14 @@ public class MYInterstitialAdOperator {
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-                ScanListener.debug(TAG, "onAdHidden");
+                Logger2.debug(TAG, "onAdHidden");
                 if (mAdSlot.getSplashAdStatusLister() != null)
                     mAdSlot.getSplashAdStatusLister().onADDismissed();
             }
 
             @Override
             public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
-                ScanListener.error(TAG, "onAdDisplayFailed " + "MaxAdId" + maxAd.getAdUnitId() + "---->" + error.getMessage() + "----code->" + error.getCode());
+                Logger2.error(TAG, "onAdDisplayFailed " + "MaxAdId" + maxAd.getAdUnitId() + "---->" + error.getMessage() + "----code->" + error.getCode());
                 // A display failure starts a fresh load, and the next onAdLoaded shows the ad
                 // again.
                 if (interstitialAd != null) {
@@ -136,7 +136,7 @@ public class MYInterstitialAdOperator {
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(final MaxAd ad) {
-                ScanListener.debug(TAG,"onAdRevenuePaid " + "MaxAd" + ad);
+                Logger2.debug(TAG,"onAdRevenuePaid " + "MaxAd" + ad);
                 AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("applovin_max_sdk");
                 adjustAdRevenue.setRevenue(ad.getRevenue(), "USD");
                 adjustAdRevenue.setAdRevenueNetwork(ad.getNetworkName());
