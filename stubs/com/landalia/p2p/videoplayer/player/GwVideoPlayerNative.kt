@@ -24,7 +24,8 @@ import java.util.concurrent.TimeUnit
  * Stand-in for the native player of the G camera SDK (libgwmediaplayer): it connects to a camera of
  * [GwCameraStandIn] by device id and password, and on its own thread reports the player status,
  * hands the renders a header and 15 plain frames a second, plays back a recording of the camera's
- * SD card, takes screenshots (JPEG) and records (the raw I420 frames) to the given files.
+ * SD card, takes screenshots (JPEG) and records (the raw I420 frames) to the given files; talk starts
+ * and stops with code 1, the success code GMonitorPlayer reads.
  */
 class GwVideoPlayerNative {
 
@@ -398,7 +399,7 @@ class GwVideoPlayerNative {
         return true
     }
 
-    fun nativeStartTalk(listener: IResultListener?) = post { listener?.onResult(if (status == 5) 0 else 2001, "") }
+    fun nativeStartTalk(listener: IResultListener?) = post { listener?.onResult(if (status == 5) 1 else 2001, "") }
 
     fun nativeStopPlay() = post {
         stopRecording(0)
@@ -411,7 +412,7 @@ class GwVideoPlayerNative {
         return true
     }
 
-    fun nativeStopTalk(listener: IResultListener?) = post { listener?.onResult(0, "") }
+    fun nativeStopTalk(listener: IResultListener?) = post { listener?.onResult(1, "") }
 
     private companion object {
         /** Picture sizes of the definitions 0 (high), 1 and 2. */

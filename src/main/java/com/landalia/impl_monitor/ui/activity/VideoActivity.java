@@ -462,7 +462,7 @@ public class VideoActivity extends BaseCoreActivity {
             // This branch uses mPlayerFunction without a null check. It relies on
             // initPlayerFragment() having run, which happens before any button or player callback
             // can reach it.
-            mPlayerFunction.getPlayer().setSoundEnabled(false, new ResultCallback() {
+            mPlayerFunction.getPlayer().startTalk(false, new ResultCallback() {
                 @Override
                 public void onSuccess(int i, @NonNull String s) {
 
@@ -477,7 +477,7 @@ public class VideoActivity extends BaseCoreActivity {
         } else {
             mCloseMike.setImageResource(com.landalia.res_shared.R.drawable.ic_mike_off);
             if (mPlayerFunction != null) {
-                mPlayerFunction.getPlayer().setResultCallback(new ResultCallback() {
+                mPlayerFunction.getPlayer().stopTalk(new ResultCallback() {
                     @Override
                     public void onSuccess(int i, @NonNull String s) {
 

@@ -374,7 +374,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         }
 
         mPlayerFunction?.player?.let {
-            it.setSoundEnabled(false, object : ResultCallback {
+            it.startTalk(false, object : ResultCallback {
                 override fun onSuccess(s: Int, msg: String) {
                     Logger2.info(TAG, "startTalk onSuccess")
                     mViewBinding.ivTalking.visibility = View.VISIBLE
@@ -400,7 +400,7 @@ class MonitorFragment : ABaseMVVMDBFragment<FragmentMonitorBinding, MonitorFragm
         Logger2.info(TAG, "stopTalk()")
         mViewBinding.porBottomControlView.setTalkSelected(false)
         mViewBinding.landBottomControlView.setTalkSelected(false)
-        mPlayerFunction?.player?.setResultCallback(object : ResultCallback {
+        mPlayerFunction?.player?.stopTalk(object : ResultCallback {
             override fun onSuccess(s: Int, msg: String) {
                 mViewBinding.ivTalking.visibility = View.GONE
                 mViewBinding.ivTalking.stopSpeaking()

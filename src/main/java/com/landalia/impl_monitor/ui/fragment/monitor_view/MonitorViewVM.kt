@@ -2756,7 +2756,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
             ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)?.getDevVideoCount(deviceId)
         }
 
-        monitorPlayer?.setSoundEnabled(true, object : ResultCallback {
+        monitorPlayer?.startTalk(true, object : ResultCallback {
             override fun onSuccess(code: Int, msg: String) {
                 _audioCall.postValue(true)
                 this@MonitorViewVM.getNotifyMonitorDataChangedListenerList(deviceId)
@@ -2786,7 +2786,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         }
         // Set to 2 while waiting and back to 1 on either outcome.
         loadDialogState.postValue(2)
-        monitorPlayer?.setResultCallback(object : ResultCallback {
+        monitorPlayer?.stopTalk(object : ResultCallback {
             override fun onSuccess(code: Int, msg: String) {
                 Logger2.info("MonitorViewVM", "stopTalk success")
                 _audioCall.postValue(false)
