@@ -1,5 +1,7 @@
 package com.prinodex.yooseecompose.init
 
+import app.account.store.AccountSettingsStore
+import com.prinodex.kmpbase.mmkv.createMMKVStore
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.Assert.assertEquals
@@ -14,6 +16,9 @@ import org.robolectric.RobolectricTestRunner
 class DistrictInitializerTaskTest {
     @Test
     fun districtStepLoadsTheListAndMatchesByRegion() {
+        // The runtime's first step (PlatformEnvironmentInitializerTask) gives the account store its provider; the store is made
+        // at its first read, once for the JVM.
+        AccountSettingsStore.storeProvider = ::createMMKVStore
         DistrictInitializerTask.initialize(RuntimeConfig())
 
         val districts = DistrictManager.districts.value
