@@ -6,8 +6,15 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
+import app.context.AppContextHolder
 import app.componentlocator.ServiceLocator
+import com.bytedance.pangrowth.reward.api.RewardSDK
+import com.bytedance.ug.sdk.luckycat.api.callback.CurrentRewardData
+import com.landalia.api_operation.api.IThirdPointsMgrApi
 import com.landalia.api_webview.IWebViewApi
+import com.landalia.common.CommonDialog
+import com.landalia.impl_operation.mmkv.OperationSPUtils
+import com.landalia.impl_operation.third_points.impl.ThirdPointsMgrApiImpl
 import com.landalia.contact.Contact
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.impl_webview.ui.activity.WebViewActivity
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +42,7 @@ class WebViewPageTest {
     @Before
     fun signedIn() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        AppContextHolder.setAppContext(AppBuildInfo.application)
         // A database that earlier tests opened would bind Room's invalidation service while the looper idles.
         shadowOf(AppBuildInfo.application).declareComponentUnbindable(
             ComponentName(AppBuildInfo.application, MultiInstanceInvalidationService::class.java))
@@ -41,7 +50,7 @@ class WebViewPageTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, method, _ ->
-            when (method.name) { "getUserId" -> "u1"; "getToken" -> "token-1"; else -> null }
+            when (method.name) { "getUserId" -> "10001"; "getToken" -> "token-1"; else -> null }
         } as AccountSPApi)
         // The debug tools (kmp's DI) with no debug settings made: IDebugApi then gives the release web URLs.
         PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
@@ -52,6 +61,12 @@ class WebViewPageTest {
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        // The points wall: its started flag, the reward SDK's account and rewards, the no-reminder flag.
+        ((services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IThirdPointsMgrApi::class.java) as IThirdPointsMgrApi?)?.destroy()
+        ThirdPointsMgrApiImpl::class.java.getDeclaredField("isRewardInit").apply { isAccessible = true }.setBoolean(null, false)
+        RewardSDK::class.java.getDeclaredField("account").apply { isAccessible = true }.set(null, null)
+        (RewardSDK::class.java.getDeclaredField("REWARDS").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        OperationSPUtils.getInstance().setThirdPointsNoRemind("10001", false)
         PrinodexDi.stop()
     }
 
@@ -63,6 +78,16 @@ class WebViewPageTest {
 
     private fun webViewOf(activity: WebViewActivity): WebView =
         activity.findViewById<CommonWebView>(R.id.cwv_webview)!!.getWebView() as WebView
+
+    /** The points SDKs start off the main thread; their answer comes back to the page on it. */
+    private fun pointsAnswer(webView: WebView): String {
+        val deadline = System.currentTimeMillis() + 5000
+        while (shadowOf(webView).lastEvaluatedJavascript?.contains("integral") != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return shadowOf(webView).lastEvaluatedJavascript
+    }
 
     private fun post(webView: WebView, message: String) {
         val bridge = shadowOf(webView).getJavascriptInterface("nativeObj")
@@ -114,6 +139,40 @@ class WebViewPageTest {
         val controller = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://vasapi.svc-cn.example:10443/vas/index.html", shadowOf(webViewOf(controller.get())).lastLoadedUrl)
+        controller.destroy()
+    }
+
+    @Test
+    fun thePagesPointsCallGetsTheAccountsCoinsAndCash() {
+        // The reward SDK's server side holds 120 coins and 35 cash for the signed-in account.
+        RewardSDK.giveReward(10001, CurrentRewardData(120, 35))
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/points.html")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = webViewOf(controller.get())
+
+        post(webView, """{"mesgType":"notificationOperation","mesgContent":{"option":"initThirdPointSdk"}}""")
+        assertTrue(pointsAnswer(webView).contains(""""mesgContent":{"coin":"120","cash":"35","effDays":""}"""))
+        controller.destroy()
+    }
+
+    @Test
+    fun thePointsPageAsksFirstAndAConfirmedNoReminderIsKept() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, openedPage("https://pages.example/points.html")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = webViewOf(controller.get())
+        val showPage = """{"mesgType":"notificationOperation","mesgContent":{"option":"showThirdPointPage"}}"""
+
+        post(webView, showPage)
+        val reminder = ShadowDialog.getLatestDialog() as CommonDialog
+        assertEquals("Warm reminder", reminder.titleView.text.toString())
+        reminder.checkBox.isChecked = true
+        reminder.rightButton.performClick()
+        // Going on starts the points SDKs (they were not started); the account's balance reaches the page.
+        assertTrue(pointsAnswer(webView).contains(""""coin":"0","cash":"0""""))
+        assertTrue(OperationSPUtils.getInstance().isThirdPointsNoRemind("10001"))
+
+        post(webView, showPage)
+        assertEquals(reminder, ShadowDialog.getLatestDialog())
         controller.destroy()
     }
 }
