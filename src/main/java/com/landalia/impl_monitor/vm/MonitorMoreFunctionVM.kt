@@ -42,6 +42,7 @@ import app.banner2.MonitorPageIo
 import uievent.PageJumpData
 import toast.ToastIntent
 import java.util.ArrayList
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.light.ProtocolMessage
@@ -1311,10 +1312,11 @@ class MonitorMoreFunctionVM : ABaseVM(), DeviceInfoPanel {
                 // retry up to three times before giving up
                 if (loadCount <= 3) {
                     Logger2.debug(TAG, "reload gDeviceSetting:$loadCount")
-                    // Each retry starts from a new MainScope on MonitorPageIo.getIoDispatcher(), so the
-                    // request is sent from that dispatcher rather than from inside this error
-                    // callback.
+                    // Each retry starts from a new MainScope on MonitorPageIo.getIoDispatcher() and
+                    // waits one second, so the request is sent from that dispatcher rather than
+                    // from inside this error callback.
                     MainScope().launch(MonitorPageIo.getIoDispatcher()) {
+                        delay(1000)
                         requestGetDeviceSettingInfo()
                     }
                 } else {

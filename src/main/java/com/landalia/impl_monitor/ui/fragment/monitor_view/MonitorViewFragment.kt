@@ -4397,9 +4397,15 @@ class MonitorViewFragment :
         viewModel.setStartTalkWithPermission(::startTalk)
         viewModel.setShowClarityChangeWindow { showClarityChangeWindow(false, false) }
         viewModel.autoOpenAI.observe(this) {
-            // Only an explicit false closes AI; null does nothing.
+            // true opens the AI definition again without the window (silent unless the last
+            // opening failed); false closes AI; null does nothing.
             if (it?.not() == true) {
                 lifecycleScope.launch { mFgViewModel.setPlayerAIDefinitionEnable(false) }
+            } else if (it == true) {
+                lifecycleScope.launch {
+                    val isFirst = mDeviceId?.let { id -> MonitorSPUtils.getInstance().isDefaultClarityAiOpenResult(id) } ?: true
+                    showClarityChangeWindow(true, isFirst)
+                }
             }
         }
         viewModel.canChangeDefinition.observe(this) {
@@ -4412,6 +4418,17 @@ class MonitorViewFragment :
 
         viewModel.devCancelVideoCall.observe(this) {
             Logger2.info("MonitorViewFragment", "devCancelVideoCall:$it")
+        }
+    }
+
+    /**
+     * Once playing, the camera layout saved for this device is restored, then the seek bars.
+     */
+    override fun onPlaying() {
+        val deviceId = mDeviceId ?: return
+        lifecycleScope.launch {
+            swapViewWithLocalTopCamId()
+            addSeekBar(deviceId)
         }
     }
 

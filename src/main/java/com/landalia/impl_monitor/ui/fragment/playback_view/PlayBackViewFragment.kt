@@ -330,7 +330,7 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
                 val state = mFgViewModel.aiProcessStatus.receive()
                 when (state) {
                     is PlayState.Gone -> withContext(Dispatchers.Main) {
-                        mViewBinding.aiProgress.visibility = View.GONE
+                        mViewBinding.aiProgress.visibility = if (state.gone) View.GONE else View.VISIBLE
                     }
                     PlayState.PlayLoading -> {
                         mViewBinding.aiProgress.playLoading()
