@@ -137,7 +137,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     private boolean panorama360;
     private boolean smartHomeContatct;
     private boolean supportShakeHead;
-    private boolean canMonitor;
+    private boolean canMonitor = true;
 
     public Contact() {
     }

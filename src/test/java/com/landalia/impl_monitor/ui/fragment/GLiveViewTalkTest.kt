@@ -1,0 +1,114 @@
+package com.landalia.impl_monitor.ui.fragment
+
+import android.Manifest
+import android.content.ComponentName
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
+import app.videosdk.VideoSdkManager
+import com.landalia.AppContextInitor
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.api_monitor.api.IMonitorCompoApi
+import com.landalia.api_monitor.entity.MonitorLaunchConfig
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.contact.Contact
+import com.landalia.impl_monitor.R
+import com.landalia.p2p.GwCameraStandIn
+import com.landalia.p2p.entity.P2PInitParam
+import com.landalia.p2p.entity.SoftwareInfo
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops. */
+@RunWith(RobolectricTestRunner::class)
+class GLiveViewTalkTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        VideoSdkManager.unregister()
+        GwCameraStandIn.removeAll()
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+    }
+
+    @Test
+    fun holdingSpeakSendsTheMicrophoneToTheCamera() {
+        AppBuildInfo.application = app
+        AppContextInitor.getInstance().init(app)
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The account and the device list belong to other parts: the signed-in user and their camera are handed over.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
+        // canMonitor: the live view's password check; nothing in the tree sets it yet (a question to the lead), so the test does.
+        val contact = Contact().apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1; setCanMonitor(true) }
+        ContactDao.addOrUpdate(app, contact)
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
+        VideoSdkManager.init(app)
+        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
+        val camera = GwCameraStandIn.addCamera("7654321", "123")
+
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)!!
+            .startMonitorActivity(from, MonitorLaunchConfig.Builder().setDeviceId("7654321").build())
+        val intent = shadowOf(from).nextStartedActivity
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(AppCompatActivity::class.java), intent).setup()
+        val live = find(controller.get().supportFragmentManager, MonitorFragment::class.java)!!
+        waitFor { live.mPlayerFunction?.isPlaying() == true }
+
+        val speak = live.requireView().findViewById<View>(R.id.por_bottom_control_view)!!.findViewById<View>(R.id.iv_speak)!!
+        touch(speak, MotionEvent.ACTION_DOWN)
+        val talking = live.requireView().findViewById<View>(R.id.iv_talking)!!
+        waitFor { talking.visibility == View.VISIBLE && camera.heard.get() > 0 }
+
+        touch(speak, MotionEvent.ACTION_UP)
+        waitFor { talking.visibility == View.GONE }
+        val heard = camera.heard.get()
+        Thread.sleep(100)
+        assertEquals(heard, camera.heard.get())
+        assertTrue(live.mPlayerFunction?.isPlaying() == true)
+        controller.pause().stop().destroy()
+    }
+}
