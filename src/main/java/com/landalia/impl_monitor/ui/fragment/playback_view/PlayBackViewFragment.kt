@@ -867,13 +867,23 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         }
         mViewBinding.clNoMsg.visibility = View.GONE
         mViewBinding.ivBg.visibility = View.VISIBLE
-        // The black mask stays up for 500 ms after an event switch. Then, on the main thread, a
-        // picture event's image is loaded and the mask removed.
+        // The black mask stays up for 500 ms after an event switch. Then, on the main thread, video
+        // events show the loader and player, other events the event controls; the image goes into
+        // the background of the current orientation, a video event asks for its play URL, and the
+        // mask is removed.
         MainScope().launch(MonitorPageIo.getIoDispatcher()) {
             delay(500)
             launch(Dispatchers.Main) {
-                if (!eventInfo.isVideo) {
-                    loadImage(mViewBinding.ivBg)
+                mViewBinding.ivLoading.visibility = if (eventInfo.isVideo) View.VISIBLE else View.GONE
+                if (eventInfo.isVideo) {
+                    mViewBinding.clPlaybackFunction.setBackgroundResource(com.landalia.res_shared.R.color.colorIdu)
+                }
+                mViewBinding.videoPlayView.visibility = if (eventInfo.isVideo) View.VISIBLE else View.GONE
+                mViewBinding.videoPlayView.setSeekBarGone()
+                mViewBinding.layoutEventControl.root.visibility = if (!eventInfo.isVideo) View.VISIBLE else View.GONE
+                loadImage(if (Configuration.ORIENTATION_PORTRAIT == resources.configuration.orientation) mViewBinding.ivBg else mViewBinding.ivBgLand)
+                if (eventInfo.isVideo) {
+                    mFgViewModel.getPlayUrl(eventInfo.deviceId, eventInfo.startTime, eventInfo.endTime)
                 }
                 mViewBinding.viewMask.visibility = View.GONE
             }
