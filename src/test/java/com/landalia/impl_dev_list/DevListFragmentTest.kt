@@ -13,6 +13,8 @@ import app.contact.db.ContactDao
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
+import com.landalia.device_setting.ModifyNpcPasswordActivity
+import com.landalia.impl_dev_list.ui.fragment.DevListFragment
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_dev_list.repository.DevListRepository
 import org.junit.After
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -44,16 +47,41 @@ class DevListFragmentTest {
     }
 
     private val server = BackendServer().start()
+    private val user = "dl-user-" + System.nanoTime()
 
     /** The "My devices" tab, obtained through IDevListApi as MainActivity does, lists the user's stored cameras by name, under the notices' device-list banner. */
     @Test
     fun myDevicesTabListsTheUsersCameras() {
+        NoticeManager.getInstance().banners = listOf(SystemMessage.Data.Banner().apply {
+            tag = "DevListTop"; noticeTag = "n-1"; picUrl = "file:///none.png"; url = "https://h5/top"
+        })
+        val (controller, fragment) = openDevList(Contact().apply { contactPassword = "123" })
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
+        assertEquals("Front door", list.findViewById<TextView>(R.id.n0)?.text?.toString())
+        assertNotNull(list.findViewById<View>(R.id.v_banner))
+        controller.pause().stop().destroy()
+    }
+
+    /** A G camera whose password the app lacks: its AI button (the row's callback) opens the device password page for it (the view model's password dialog, type 1). */
+    @Test
+    fun aCameraWithoutPasswordOpensThePasswordPage() {
+        val camera = Contact().apply { contactPassword = "" }
+        val (controller, fragment) = openDevList(camera)
+        fragment.onGoToAi(camera)
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(ModifyNpcPasswordActivity::class.java.name, started.component!!.className)
+        assertEquals("1234567", (started.getSerializableExtra("contact") as Contact).contactId)
+        controller.pause().stop().destroy()
+    }
+
+    /** Opens the tab for a user whose one stored camera "Front door" is [camera], and waits until its row shows. */
+    private fun openDevList(camera: Contact): Pair<ActivityController<AppCompatActivity>, DevListFragment> {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app) // as the application does at start
         AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-        val user = "dl-user-" + System.nanoTime()
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
                 when (method.returnType) {
@@ -62,16 +90,11 @@ class DevListFragmentTest {
                     else -> if (method.name == "getUserId") user else null
                 }
             } as AccountSPApi)
-        ContactDao.addOrUpdate(app, Contact().apply {
+        ContactDao.addOrUpdate(app, camera.apply {
             contactId = "1234567"
             contactName = "Front door"
-            contactPassword = "123"
             activeUser = user
             dropFlag = 1
-        })
-
-        NoticeManager.getInstance().banners = listOf(SystemMessage.Data.Banner().apply {
-            tag = "DevListTop"; noticeTag = "n-1"; picUrl = "file:///none.png"; url = "https://h5/top"
         })
         val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
             .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
@@ -81,18 +104,14 @@ class DevListFragmentTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
-        var name: String? = null
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
-            name = list.findViewById<TextView>(R.id.n0)?.text?.toString()
-            if (name != null) break
+            if (list.findViewById<TextView>(R.id.n0) != null) break
             Thread.sleep(100)
         }
-        assertEquals("Front door", name)
-        assertNotNull(list.findViewById<View>(R.id.v_banner))
-        controller.pause().stop().destroy()
+        return controller to fragment as DevListFragment
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +16,7 @@ import app.componentlocator.ServiceLocator
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IDevListUIApi
+import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
 import com.landalia.contact.Contact
 import com.landalia.global.constants.HelpIssueType
@@ -33,8 +35,11 @@ import com.landalia.lib_base_architecture.view.ABaseMVVMFragment
 import devlist.banner.DevListBannerAdKits
 import devlist.banner.DevListHeaderBannerAd
 import devlist.banner.DevListTopBannerKit
+import dialog.confirm2.ConfirmDialog
 import kotlinx.coroutines.launch
 import ui.model.DevListEntity
+import ui.model.DialogInfoEntity
+import ui.optiondialog.OptionDialog
 import java.lang.reflect.Proxy
 
 /**
@@ -123,6 +128,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         viewModel.loadDialogState.observe(viewLifecycleOwner) {
             if (it == 2) baseShowLoading() else baseDismissLoading()
         }
+        viewModel.mDialogShow.observe(viewLifecycleOwner) { showDialog(it) }
         viewModel.isSearching.observe(viewLifecycleOwner) { searching ->
             devListTopBannerKit?.setSearching(searching)
             if (searching) {
@@ -137,6 +143,27 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         }
         viewModel.mNewPersonalMsgState.observe(viewLifecycleOwner) { onHaveNewMsgListener?.onHaveUnReadMsg(it) }
         viewModel.mNewQuateMexMsgState.observe(viewLifecycleOwner) { onHaveNewMsgListener?.onHaveNewAlarm(it != null) }
+    }
+
+    /**
+     * The view model's dialogs: 1 the device password page for a camera whose password the app lacks,
+     * 2 the bound NVR's info, 3 the guard-plan tip, 4 the loading while the profile is set (shown for true).
+     */
+    private fun showDialog(info: DialogInfoEntity) {
+        when (info.dialogType) {
+            1 -> ServiceLocator.getInstance().getService(IAppShellApi::class.java)?.startActivity(
+                requireContext(), "ACTIVITY_URL_MODIFY_NPC_PW", bundleOf("contact" to info.infoEntity)
+            )
+            2 -> ConfirmDialog.Builder(requireContext()).setMessage(info.infoEntity as String).build().apply {
+                setOnConfirmListener(ConfirmDialogCallback(this))
+                show()
+            }
+            3 -> OptionDialog(requireContext()).apply {
+                setListener(GuardPlanDialogCallback())
+                show()
+            }
+            4 -> if (info.infoEntity == true) baseShowLoading() else baseDismissLoading()
+        }
     }
 
     override fun initData() {

@@ -4,7 +4,7 @@ import devlist.banner.DevListKvHolder
 import ui.optiondialog.OptionDialog
 
 class GuardPlanDialogCallback : OptionDialog.Listener {
-    override fun onCheckChanged(checked: Boolean) {
+    override fun onToggle(checked: Boolean) {
     }
 
     /**
