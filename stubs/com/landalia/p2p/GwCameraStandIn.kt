@@ -36,6 +36,8 @@ object GwCameraStandIn {
         /** paired sensors: 24-byte records (com.landalia.g_saas.entity.Sensor), and the lamp state of each by its id */
         val sensors = mutableListOf<ByteArray>()
         val lamps = ConcurrentHashMap<String, Int>()
+        /** the lens' zoom/focus position, 0..10 */
+        @Volatile var zoomFocus = 0
     }
 
     private const val STATUS_CMD = 501
@@ -108,6 +110,11 @@ object GwCameraStandIn {
             val bytes = if (content.size > 3 && content[3].toInt() == 1) content.also { camera.extended[code] = it }
             else camera.extended[code] ?: content
             return listOf(mapOf("subCmd" to code, "bytesValue" to bytes.map { it.toInt() and 0xff }))
+        }
+        if (content.size > 3 && content[0] == 0xE0.toByte()) {
+            // zoom/focus: byte 1 = 1 sets the position in byte 3; both are answered with bytes 1-2 zero (supported) and the position
+            if (content[1].toInt() == 1) camera.zoomFocus = content[3].toInt()
+            return listOf(mapOf("subCmd" to 0, "bytesValue" to listOf(0xE0, 0, 0, camera.zoomFocus)))
         }
         val buf = ByteBuffer.wrap(content).order(ByteOrder.LITTLE_ENDIAN)
         return when (if (content.size >= 4) buf.int else -1) {

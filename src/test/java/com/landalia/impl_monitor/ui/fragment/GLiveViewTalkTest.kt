@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.lang.reflect.Proxy
 
 /** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops. */
@@ -70,8 +72,7 @@ class GLiveViewTalkTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
     }
 
-    @Test
-    fun holdingSpeakSendsTheMicrophoneToTheCamera() {
+    private fun openLiveView(zoomFocus: Int = 0): Triple<ActivityController<out AppCompatActivity>, MonitorFragment, GwCameraStandIn.Camera> {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -82,13 +83,12 @@ class GLiveViewTalkTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
-        // canMonitor: the live view's password check; nothing in the tree sets it yet (a question to the lead), so the test does.
-        val contact = Contact().apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1; setCanMonitor(true) }
+        val contact = Contact().apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1 }
         ContactDao.addOrUpdate(app, contact)
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
         VideoSdkManager.init(app)
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
-        val camera = GwCameraStandIn.addCamera("7654321", "123")
+        val camera = GwCameraStandIn.addCamera("7654321", "123").apply { this.zoomFocus = zoomFocus }
 
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)!!
@@ -97,7 +97,12 @@ class GLiveViewTalkTest {
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(AppCompatActivity::class.java), intent).setup()
         val live = find(controller.get().supportFragmentManager, MonitorFragment::class.java)!!
         waitFor { live.mPlayerFunction?.isPlaying() == true }
+        return Triple(controller, live, camera)
+    }
 
+    @Test
+    fun holdingSpeakSendsTheMicrophoneToTheCamera() {
+        val (controller, live, camera) = openLiveView()
         val speak = live.requireView().findViewById<View>(R.id.por_bottom_control_view)!!.findViewById<View>(R.id.iv_speak)!!
         touch(speak, MotionEvent.ACTION_DOWN)
         val talking = live.requireView().findViewById<View>(R.id.iv_talking)!!
@@ -109,6 +114,14 @@ class GLiveViewTalkTest {
         Thread.sleep(100)
         assertEquals(heard, camera.heard.get())
         assertTrue(live.mPlayerFunction?.isPlaying() == true)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theZoomBarShowsTheCameraLensPosition() {
+        val (controller) = openLiveView(zoomFocus = 6)
+        val zoom = find(controller.get().supportFragmentManager, PlayerUpperLayerFragment::class.java)!!.requireView().findViewById<SeekBar>(R.id.seekbar_zoom)!!
+        waitFor { zoom.progress == 6 }
         controller.pause().stop().destroy()
     }
 }
