@@ -10,6 +10,7 @@ import app.ad3.InitListener
 import app.ad3.SplashLoadConfig
 import backend.BackendServer
 import com.bytedance.sdk.openadsdk.TTAdNative
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.landalia.lib_ad.entity.ADSaEvent
 import com.landalia.lib_ad.entity.PrinodexAdInfoEntity
 import com.landalia.lib_ad.entity.PrinodexAdPositionInfo
@@ -62,7 +63,7 @@ class AdLoadTest {
      * The splash screen asks for an ad before the ad SDK has started (error); after the SDK has
      * fetched its configuration from the ad server, whose splash space names an ad network that is
      * not in the app (error: no fill, the screen goes on without an ad); after it is refreshed to
-     * a TopOn splash space, then a Pangle one, then one of each further network (Tencent, Weibo, Ubix, MY, Fusion)
+     * a TopOn splash space, then a Pangle one, then one of each further network (Tencent, Weibo, Ubix, MY, Fusion, Google)
      * (each SDK is asked and has no ad: its error, not "network not in the app"); and after it is refreshed to the app's own splash ad and device-list banner, which
      * the own-ad loader fetches for the splash screen and the device list.
      */
@@ -74,7 +75,7 @@ class AdLoadTest {
                 "advSpaceId" to 11, "advSpaceType" to 1, "version" to platform,
                 "advSourceList" to listOf(mapOf("advSourceId" to sourceId, "advSourceNick" to "n$platform", "id" to 1, "platform" to platform, "thirdAdvId" to positionId, "thirdAppId" to "app-1"))
             )
-            server.ads.spaces += splashSpace(3, 3, "google-1")
+            server.ads.spaces += splashSpace(12, 3, "unknown-1")
             var started = 0
             // Refreshes the ad configuration; the ad SDK starts again (some networks also report their own start).
             fun refresh() = started.let { before -> AdManager.releaseAds(); waitFor { started > before } }
@@ -108,15 +109,15 @@ class AdLoadTest {
             waitFor { TTAdNative.NO_FILL_CODE in codes }
 
             for ((space, noFill) in listOf(
-                splashSpace(1, 4, "gdt-1") to GwAdErrorCode.ERROR_CODE_12, splashSpace(8, 50, "wb-1") to GwAdErrorCode.ERROR_CODE_28,
-                splashSpace(9, 60, "ubix-1") to GwAdErrorCode.ERROR_CODE_32, splashSpace(10, 203, "my-1") to GwAdErrorCode.ERROR_CODE_33,
-                splashSpace(7, 47, "fusion-1") to GwAdErrorCode.ERROR_CODE_26
+                splashSpace(1, 4, "gdt-1") to GwAdErrorCode.ERROR_CODE_12.errorCode, splashSpace(8, 50, "wb-1") to GwAdErrorCode.ERROR_CODE_28.errorCode,
+                splashSpace(9, 60, "ubix-1") to GwAdErrorCode.ERROR_CODE_32.errorCode, splashSpace(10, 203, "my-1") to GwAdErrorCode.ERROR_CODE_33.errorCode,
+                splashSpace(7, 47, "fusion-1") to GwAdErrorCode.ERROR_CODE_26.errorCode, splashSpace(3, 100, "google-1") to LoadAdError.ErrorCode.NO_FILL.value
             )) {
                 server.ads.spaces[0] = space
                 refresh()
                 loadSplash()
-                waitFor { noFill.errorCode in codes }
-                assertTrue(noFill.errorCode in codes)
+                waitFor { noFill in codes }
+                assertTrue(noFill in codes)
             }
             loaded.clear() // the Weibo banner hands on its load handle before it asks for its ad
 

@@ -92,6 +92,13 @@ public class Utils {
     }
 
     /**
+     * Google's error code goes into the reason of the SDK's error code.
+     */
+    public static GwAdErrorCode getFormatGGErrorInfo(GwAdErrorCode errorCode, int platformCode) {
+        return errorCode.formatErrorReason(String.valueOf(platformCode));
+    }
+
+    /**
      * Pangle's error code and message go into the reason of the SDK's error code.
      */
     public static GwAdErrorCode getFormatTTErrorInfo(GwAdErrorCode errorCode, int platformCode, String platformMsg) {

@@ -18,7 +18,8 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.AdapterStatus
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
-import com.google.android.libraries.ads.mobile.sdk.nativead.h
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dradenia.overseacomponent.R
 import com.raltara.GWAdSDK.GwAdSdkCallBack
@@ -40,12 +41,33 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
-import ads.request.e
-import mediation.d
-import mediation.g
-import mediation.i
-import mediation.t_2
+import logging.Logger2 as Logger
+import logging.Logger2
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdPreloader
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.PreloadConfiguration
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo
+import com.google.android.libraries.ads.mobile.sdk.common.VideoOptions
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationStatus
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPreloader
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdPreloader
+import android.widget.FrameLayout
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.BooleanRef
 
 class GwAdGoogleLoader private constructor() : GwAdLoader {
 
@@ -240,10 +262,10 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
      */
     private fun preloadSplashAd(adUnitId: String, preloadSize: Int) {
         Logger.info(TAG, "preloadSplashAd adUnitId=$adUnitId, preloadSize=$preloadSize")
-        o4.c_2.a.b(
+        AppOpenAdPreloader.start(
             adUnitId,
             getPreloadConfiguration(adUnitId, preloadSize),
-            PreloadSplashCallback()
+            SplashPreloadListener()
         )
     }
 
@@ -252,10 +274,10 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
      */
     private fun preloadInterstitialAd(adUnitId: String, preloadSize: Int) {
         Logger.info(TAG, "preloadInterstitialAd adUnitId=$adUnitId, preloadSize=$preloadSize")
-        u4.c_2.a.b(
+        InterstitialAdPreloader.start(
             adUnitId,
             getPreloadConfiguration(adUnitId, preloadSize),
-            PreloadInterstitialCallback()
+            InterstitialPreloadListener()
         )
     }
 
@@ -264,18 +286,18 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
      */
     private fun preloadRewardedAd(adUnitId: String, preloadSize: Int) {
         Logger.info(TAG, "preloadRewardedAd adUnitId=$adUnitId, preloadSize=$preloadSize")
-        w4.f.a.b(
+        RewardedAdPreloader.start(
             adUnitId,
             getPreloadConfiguration(adUnitId, preloadSize),
-            PreloadRewardedCallback()
+            RewardedPreloadListener()
         )
     }
 
-    private fun getPreloadConfiguration(adUnitId: String, preloadSize: Int): t_2 {
+    private fun getPreloadConfiguration(adUnitId: String, preloadSize: Int): PreloadConfiguration {
         Logger.debug(TAG, "getPreloadConfiguration adUnitId=$adUnitId, preloadSize=$preloadSize")
         // 创建预加载配置
-        val adRequest = g.a_2(adUnitId).u()
-        val preloadConfig = t_2(adRequest)
+        val adRequest = AdRequest.Builder(adUnitId).build()
+        val preloadConfig = PreloadConfiguration(adRequest)
         return preloadConfig
     }
 
@@ -327,7 +349,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         }
     }
 
-    internal fun logAdapterStatus(initializationStatus: s4.c_2) {
+    internal fun logAdapterStatus(initializationStatus: InitializationStatus) {
         for ((className, status) in initializationStatus.adapterStatusMap) {
             Logger.debug(
                 TAG,
@@ -364,12 +386,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         val loadStartTime = System.currentTimeMillis()
         val adSourceInfo = AdSourceInfo()
         adSourceInfo.sdkInitDuration = initDuration
-        val adRequest = g.a_2(positionInfo.positionId).u()
+        val adRequest = AdRequest.Builder(positionInfo.positionId).build()
         Logger.debug(TAG, "loadOpenSplashAd loading, adUnitId=${positionInfo.positionId}")
         adListener.onStartLoad(positionInfo)
-        o4.a_2.q.a(
+        AppOpenAd.load(
             adRequest,
-            LoadOpenSplashAdCallback(
+            OpenSplashAdLoadCallback(
                 loadStartTime, adSourceInfo, this,
                 activity, positionInfo, mAdSlot, adListener
             )
@@ -390,12 +412,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         val adSourceInfo = AdSourceInfo()
         adSourceInfo.sdkInitDuration = initDuration
         val loadStartTime = System.currentTimeMillis()
-        val adRequest = g.a_2(positionInfo.positionId).u()
+        val adRequest = AdRequest.Builder(positionInfo.positionId).build()
         Logger.debug(TAG, "loadInterstitialAd loading, adUnitId=${positionInfo.positionId}")
         adListener.onStartLoad(positionInfo)
-        u4.a_2.r.a(
+        InterstitialAd.load(
             adRequest,
-            LoadInterstitialAdCallback(
+            InterstitialAdLoadCallback(
                 loadStartTime, adSourceInfo, this, activity,
                 positionInfo, mAdSlot, adListener
             )
@@ -406,15 +428,15 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         activity: Activity,
         positionInfo: GwAdPositionInfo,
         mAdSlot: GwAdSlot,
-        interstitialAd: u4.a_2,
+        interstitialAd: InterstitialAd,
         adSourceInfo: AdSourceInfo,
         adListener: GwAdStatisticsListener
     ) {
         Logger.info(TAG, "showInterstitialAd positionInfo=$positionInfo")
-        // Both source fields fall back to an empty string when responseInfo.c() is null.
-        val bidded = interstitialAd.responseInfo.c()?.b() ?: ""
+        // Both source fields fall back to an empty string when responseInfo.loadedAdSourceResponseInfo is null.
+        val bidded = interstitialAd.responseInfo.loadedAdSourceResponseInfo?.adapterClassName ?: ""
         adSourceInfo.adSourceSdk = bidded
-        val networkName = interstitialAd.responseInfo.c()?.h() ?: ""
+        val networkName = interstitialAd.responseInfo.loadedAdSourceResponseInfo?.name ?: ""
         adSourceInfo.adSourceName = networkName
         runOnMainThread {
             adListener.onAdLoad(GwAdLoadData(), null, positionInfo, adSourceInfo)
@@ -427,8 +449,8 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         // Taken just before show() is called. renderDuration is the time from here to
         // onAdImpression.
         val showTime = System.currentTimeMillis()
-        interstitialAd.setAdEventCallback(
-            object : u4.b_2 {
+        interstitialAd.adEventCallback = (
+            object : InterstitialAdEventCallback {
                 override fun onAdClicked() {
                     Logger.info(TAG, "showInterstitialAd onAdClicked")
                     runOnMainThread {
@@ -448,12 +470,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
                 override fun onAdFailedToShowFullScreenContent(error: FullScreenContentError) {
                     Logger.error(
                         TAG,
-                        "showInterstitialAd onAdFailedToShowFullScreenContent: ${error.c()}"
+                        "showInterstitialAd onAdFailedToShowFullScreenContent: ${error.message}"
                     )
                     // Called when fullscreen content failed to show.
                     runOnMainThread {
                         onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
-                        adListener.onError(positionInfo, error.a().value, error.c())
+                        adListener.onError(positionInfo, error.code.value, error.message)
                     }
                 }
 
@@ -477,12 +499,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
                     }
                 }
 
-                override fun onAdPaid(value: i) {
+                override fun onAdPaid(value: AdValue) {
                     super.onAdPaid(value)
                     Logger.info(TAG, "showInterstitialAd onAdPaid: $value")
                     // 广告价值已获取，设置标志为true
                     ecpmReady = true
-                    adSourceInfo.ecpm = value.a()
+                    adSourceInfo.ecpm = value.valueMicros
                     // 如果两个条件都已完成，则执行回调
                     if (impressionRecorded && ecpmReady) {
                         runOnMainThread {
@@ -513,12 +535,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener)
         }
         val adUnitId = positionInfo.positionId
-        val preloader = u4.c_2.a
+        val preloader = InterstitialAdPreloader
         // c(adUnitId) is still null-checked after a(adUnitId) returns true. Both a null result and
         // a false check report ERROR_CODE_14.
-        if (preloader.a(adUnitId)) {
+        if (preloader.isAdAvailable(adUnitId)) {
             Logger.info(TAG, "showPreloadInterstitialAd preloaded ad available")
-            val interstitialAd = preloader.c(adUnitId)
+            val interstitialAd = preloader.pollAd(adUnitId)
             if (interstitialAd != null) {
                 // A fresh AdSourceInfo is passed, so sdkInitDuration and loadDuration are not set
                 // for preloaded ads.
@@ -544,7 +566,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
     }
 
     internal fun showSplashAd(
-        adImage: o4.a_2,
+        adImage: AppOpenAd,
         activity: Activity,
         positionInfo: GwAdPositionInfo,
         mAdSlot: GwAdSlot,
@@ -552,9 +574,9 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         adListener: GwAdStatisticsListener
     ) {
         Logger.info(TAG, "showSplashAd positionInfo=$positionInfo")
-        val networkName = adImage.responseInfo.c()?.h() ?: ""
+        val networkName = adImage.responseInfo.loadedAdSourceResponseInfo?.name ?: ""
         adSourceInfo.adSourceName = networkName
-        val bidded = adImage.responseInfo.c()?.b() ?: ""
+        val bidded = adImage.responseInfo.loadedAdSourceResponseInfo?.adapterClassName ?: ""
         adSourceInfo.adSourceSdk = bidded
         runOnMainThread {
             adListener.onAdLoad(GwAdLoadData(), null, positionInfo, adSourceInfo)
@@ -565,7 +587,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         var impressionRecorded = false // 广告展示是否记录过的标志
         var ecpmReady = false // 广告价值是否获取的标志
         val showTime = System.currentTimeMillis()
-        adImage.setAdEventCallback(object : o4.b_2 {
+        adImage.adEventCallback = (object : AppOpenAdEventCallback {
             override fun onAdClicked() {
                 Logger.info(TAG, "showSplashAd onAdClicked")
                 runOnMainThread {
@@ -585,15 +607,15 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
                 Logger.info(
                     TAG,
-                    "showSplashAd onAdFailedToShowFullScreenContent: ${fullScreenContentError.c()}"
+                    "showSplashAd onAdFailedToShowFullScreenContent: ${fullScreenContentError.message}"
                 )
                 // Called when fullscreen content failed to show.
                 runOnMainThread {
                     onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
                     adListener.onError(
                         positionInfo,
-                        fullScreenContentError.a().value,
-                        fullScreenContentError.c()
+                        fullScreenContentError.code.value,
+                        fullScreenContentError.message
                     )
                 }
             }
@@ -613,12 +635,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
                 }
             }
 
-            override fun onAdPaid(value: i) {
+            override fun onAdPaid(value: AdValue) {
                 super.onAdPaid(value)
                 Logger.info(TAG, "showSplashAd onAdPaid:$value")
                 // 广告价值已获取，设置标志为true
                 ecpmReady = true
-                adSourceInfo.ecpm = value.a()
+                adSourceInfo.ecpm = value.valueMicros
                 // 如果两个条件都已完成，则执行回调
                 if (impressionRecorded && ecpmReady) {
                     runOnMainThread {
@@ -645,12 +667,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
     ) {
         Logger.info(TAG, "showPreloadSplashAd positionInfo=$positionInfo")
         val adUnitId = positionInfo.positionId
-        val preloader = o4.c_2.a
+        val preloader = AppOpenAdPreloader
         // Same check as in showPreloadInterstitialAd. Both a null result and a false check report
         // ERROR_CODE_14.
-        if (preloader.a(adUnitId)) {
+        if (preloader.isAdAvailable(adUnitId)) {
             Logger.info(TAG, "showPreloadSplashAd preloaded ad available")
-            val appOpenAd = preloader.c(adUnitId)
+            val appOpenAd = preloader.pollAd(adUnitId)
             if (appOpenAd != null) {
                 showSplashAd(appOpenAd, activity, positionInfo, mAdSlot, AdSourceInfo(), adListener)
                 return
@@ -690,9 +712,9 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         // by 90 dp size.
         val dpWidth = Utils.px2dp(activity, mAdSlot.imageSizeWidth)
         val dpHeight = dpWidth / 4
-        val adSize = p4.a_2(dpWidth, dpHeight)
+        val adSize = AdSize(dpWidth, dpHeight)
         Logger.debug(TAG, "loadBannerAD adSize=${dpWidth}x$dpHeight")
-        val request = e.a_2(positionInfo.positionId, adSize).u()
+        val request = BannerAdRequest.Builder(positionInfo.positionId, adSize).build()
         val bannerAdView = AdView(activity)
         val adView = adListener.setAdContainer()
         // Any earlier children of the listener's container are removed, so only this AdView
@@ -700,9 +722,9 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         adView.removeAllViews()
         adView.addView(bannerAdView)
         adListener.onStartLoad(positionInfo)
-        bannerAdView.e(
+        bannerAdView.loadAd(
             request,
-            LoadBannerAdCallback(
+            BannerAdLoadCallback(
                 adSourceInfo, loadStartTime, this,
                 adListener, positionInfo, mAdSlot
             )
@@ -720,14 +742,14 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener)
         }
         adListener.onStartLoad(positionInfo)
-        val adRequestOptions = q4.x.a_2().d(true).a()
-        val request = h.a_2(
+        val adRequestOptions = VideoOptions.Builder().setStartMuted(true).build()
+        val request = NativeAdRequest.Builder(
             positionInfo.positionId, listOf(NativeAd.NativeAdType.NATIVE)
-        ).B(adRequestOptions).v()
+        ).setVideoOptions(adRequestOptions).build()
         Logger.debug(TAG, "loadUnifiedNativeAD loading, adUnitId=${positionInfo.positionId}")
-        com.google.android.libraries.ads.mobile.sdk.nativead.g.a.c(
+        NativeAdLoader.load(
             request,
-            LoadUnifiedNativeCallback(
+            LoadUnifiedNativeAdCallback(
                 adSourceInfo, loadStartTime, this,
                 activity, adListener, mAdSlot, positionInfo
             )
@@ -789,7 +811,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             mAdSlot.bannerAdStatusLister?.onViewClickClose()
         }
         // Runs last, after the headline, body, media size and close handler are set on the views.
-        adView.c(nativeAd, adView.findViewById(R.id.ad_media))
+        adView.registerNativeAd(nativeAd, adView.findViewById(R.id.ad_media))
         Logger.debug(TAG, "populateUnifiedNativeAdView done")
     }
 
@@ -804,13 +826,13 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         val adSourceInfo = AdSourceInfo()
         adSourceInfo.sdkInitDuration = initDuration
         val loadStartTime = System.currentTimeMillis()
-        val adRequest = g.a_2(positionInfo.positionId).u()
+        val adRequest = AdRequest.Builder(positionInfo.positionId).build()
         Logger.debug(TAG, "loadRewardedAd loading, adUnitId=${positionInfo.positionId}")
         adListener.onStartLoad(positionInfo)
-        w4.d.s.a(
+        RewardedAd.load(
             adRequest,
-            object : d<w4.d> {
-                override fun onAdLoaded(rewardedInterstitialAd: w4.d) {
+            object : AdLoadCallback<RewardedAd> {
+                override fun onAdLoaded(rewardedInterstitialAd: RewardedAd) {
                     Logger.info(
                         TAG,
                         "loadRewardedAd onAdLoaded, adapterClass=${rewardedInterstitialAd.responseInfo}"
@@ -828,15 +850,15 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    val errorCode = adError.a()
-                    val errorCodeValue = adError.a().value
+                    val errorCode = adError.code
+                    val errorCodeValue = adError.code.value
                     Logger.error(
                         TAG,
                         "loadRewardedAd onAdFailedToLoad: $adError, code=$errorCode, codeValue:$errorCodeValue"
                     )
                     runOnMainThread {
                         onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
-                        adListener.onError(positionInfo, adError.a().value, adError.b())
+                        adListener.onError(positionInfo, adError.code.value, adError.message)
                     }
                 }
             }
@@ -847,14 +869,14 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         activity: Activity,
         positionInfo: GwAdPositionInfo,
         mAdSlot: GwAdSlot,
-        rewardedAd: w4.d,
+        rewardedAd: RewardedAd,
         adSourceInfo: AdSourceInfo,
         adListener: GwAdStatisticsListener
     ) {
         Logger.info(TAG, "showRewardedAd positionInfo=$positionInfo")
-        val networkName = rewardedAd.responseInfo.c()?.h() ?: ""
+        val networkName = rewardedAd.responseInfo.loadedAdSourceResponseInfo?.name ?: ""
         adSourceInfo.adSourceName = networkName
-        val bidded = rewardedAd.responseInfo.c()?.b() ?: ""
+        val bidded = rewardedAd.responseInfo.loadedAdSourceResponseInfo?.adapterClassName ?: ""
         adSourceInfo.adSourceSdk = bidded
         runOnMainThread {
             //加载成功
@@ -866,7 +888,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         var impressionRecorded = false // 广告展示是否记录过的标志
         var ecpmReady = false // 广告价值是否获取的标志
         val showTime = System.currentTimeMillis()
-        rewardedAd.setAdEventCallback(object : w4.e {
+        rewardedAd.adEventCallback = (object : RewardedAdEventCallback {
             override fun onAdClicked() {
                 Logger.info(TAG, "showRewardedAd onAdClicked")
                 runOnMainThread {
@@ -887,7 +909,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
                 Logger.error(
                     TAG,
-                    "showRewardedAd onAdFailedToShowFullScreenContent: ${fullScreenContentError.c()}"
+                    "showRewardedAd onAdFailedToShowFullScreenContent: ${fullScreenContentError.message}"
                 )
                 // Called when ad fails to show.
                 runOnMainThread {
@@ -915,12 +937,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
                 }
             }
 
-            override fun onAdPaid(value: i) {
+            override fun onAdPaid(value: AdValue) {
                 super.onAdPaid(value)
                 Logger.info(TAG, "showRewardedAd onAdPaid:$value")
                 // 广告价值已获取，设置标志为true
                 ecpmReady = true
-                adSourceInfo.ecpm = value.a()
+                adSourceInfo.ecpm = value.valueMicros
                 // 如果两个条件都已完成，则执行回调
                 if (impressionRecorded && ecpmReady) {
                     runOnMainThread {
@@ -964,12 +986,12 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             onStaticsFeedback(AdStatisticsEvent.ON_START_LOAD, adListener)
         }
         val adUnitId = positionInfo.positionId
-        val preloader = w4.f.a
+        val preloader = RewardedAdPreloader
         // Same check as in showPreloadInterstitialAd, but failures go to
         // rewardAdListener.rewardPlayFailed instead of onError.
-        if (preloader.a(adUnitId)) {
+        if (preloader.isAdAvailable(adUnitId)) {
             Logger.info(TAG, "showPreloadRewardedAd preloaded ad available")
-            val rewardedAd = preloader.c(adUnitId)
+            val rewardedAd = preloader.pollAd(adUnitId)
             if (rewardedAd != null) {
                 showRewardedAd(activity, positionInfo, mAdSlot, rewardedAd, AdSourceInfo(), adListener)
                 return
@@ -1066,7 +1088,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
         // A null error means the inspector closed without error.
         MobileAds.openAdInspector { adInspectorError ->
             adInspectorError?.let {
-                Logger.error(TAG, "openGoogleTest: AdInspector closed with error: ${it.a()}")
+                Logger.error(TAG, "openGoogleTest: AdInspector closed with error: ${it.code}")
             } ?: run {
                 Logger.info(TAG, "openGoogleTest: AdInspector closed normally")
             }
@@ -1110,7 +1132,7 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             // into a returned value. The coroutine resumes on Main afterwards, so the status
             // updates and queue replays below run on the main thread.
             val status = withContext(Dispatchers.IO) {
-                suspendCoroutine<s4.c_2> { continuation ->
+                suspendCoroutine<InitializationStatus> { continuation ->
                     MobileAds.initialize(context, InitializationConfig.Builder(APP_ID).build()) { initializationStatus ->
                         continuation.resume(initializationStatus)
                     }
@@ -1168,5 +1190,509 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             }
         }
 
+    }
+}
+
+/**
+ * Receives the banner load result and reports either outcome to adListener for positionInfo.
+ */
+class BannerAdLoadCallback(
+    private val adSourceInfo: AdSourceInfo,
+    private val startLoadTime: Long,
+    private val loader: GwAdGoogleLoader,
+    private val adListener: GwAdStatisticsListener,
+    private val positionInfo: GwAdPositionInfo,
+    private val mAdSlot: GwAdSlot,
+) : AdLoadCallback<BannerAd> {
+
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        val code = adError.code
+        val codeValue = adError.code.value
+        Logger2.error(
+            "GwAdGoogleLoader",
+            "loadBannerAD onAdFailedToLoad error=$adError, code=$code, codeValue:$codeValue"
+        )
+        // The load error statistic is sent before onError, and both run through runOnMainThread.
+        loader.runOnMainThread {
+            loader.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
+            adListener.onError(positionInfo, codeValue, adError.message)
+        }
+    }
+
+    override fun onAdLoaded(ad: BannerAd) {
+        Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdLoaded:${ad.responseInfo}")
+        // For example, a load started at 1000 ms and finished at 1750 ms gives loadDuration 750.
+        val loadDuration = System.currentTimeMillis() - startLoadTime
+        adSourceInfo.loadDuration = loadDuration
+        // A missing source name or SDK is stored as an empty string, never null.
+        adSourceInfo.adSourceName = ad.responseInfo.loadedAdSourceResponseInfo?.name ?: ""
+        adSourceInfo.adSourceSdk = ad.responseInfo.adapterClassName ?: ""
+        // These flags are passed by reference so later callbacks share the impression, paid and
+        // invoked state.
+        val impressionOccurred = Ref.BooleanRef()
+        val ecpmReady = Ref.BooleanRef()
+        // The show timer starts here, before the launch, so render time counts from load
+        // completion.
+        val showStartTime = System.currentTimeMillis()
+        val adListenerInvoked = Ref.BooleanRef()
+        loader.mainScope.launch {
+            loader.onAdLoadedBanner(
+                adListener,
+                positionInfo,
+                adSourceInfo,
+                ad,
+                showStartTime,
+                impressionOccurred,
+                ecpmReady,
+                adListenerInvoked,
+                mAdSlot
+            )
+        }
+    }
+
+    companion object {
+        // Reports the show only once, after both the impression and the paid event have arrived.
+        fun tryCallShow(
+            loader: GwAdGoogleLoader,
+            impressionOccurred: Ref.BooleanRef,
+            ecpmReady: Ref.BooleanRef,
+            adListenerInvoked: Ref.BooleanRef,
+            adListener: GwAdStatisticsListener,
+            positionInfo: GwAdPositionInfo,
+            adSourceInfo: AdSourceInfo,
+        ) {
+            loader.runOnMainThread {
+                // A show is reported only when both events have arrived, and only once.
+                if (impressionOccurred.element && ecpmReady.element && !adListenerInvoked.element) {
+                    loader.onStaticsFeedback(AdStatisticsEvent.ON_SHOW_AD, adListener)
+                    adListener.onAdShow(positionInfo, adSourceInfo)
+                    // Set after reporting so any later call for this ad skips the block.
+                    adListenerInvoked.element = true
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Reports load success first, then attaches event callbacks. Impression and paid events share the
+ * Ref flags with tryCallShow, so either can arrive first.
+ */
+fun GwAdGoogleLoader.onAdLoadedBanner(
+    adListener: GwAdStatisticsListener,
+    positionInfo: GwAdPositionInfo,
+    adSourceInfo: AdSourceInfo,
+    ad: BannerAd,
+    renderStartTime: Long,
+    adImpression: Ref.BooleanRef,
+    ecpmReady: Ref.BooleanRef,
+    hasCallbackShow: Ref.BooleanRef,
+    mAdSlot: GwAdSlot
+) {
+
+    onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener)
+
+    adListener.onAdLoad(GwAdLoadData(), null, positionInfo, adSourceInfo)
+    ad.adEventCallback = (object : BannerAdEventCallback {
+        override fun onAdClicked() {
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdClicked")
+            // Clicks are forwarded on the main thread. Impression and paid events call tryCallShow
+            // directly from the callback's thread.
+            runOnMainThread {
+                onStaticsFeedback(AdStatisticsEvent.ON_CLICK_AD, adListener)
+                adListener.onAdClicked(positionInfo, adSourceInfo)
+            }
+        }
+
+        override fun onAdDismissedFullScreenContent() {
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdDismissedFullScreenContent")
+            runOnMainThread {
+                mAdSlot.getBannerAdStatusLister()?.onADDismissed()
+            }
+        }
+
+        override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+            Logger2.info(
+                "GwAdGoogleLoader",
+                "loadBannerAD onAdFailedToShowFullScreenContent: ${fullScreenContentError.message}"
+            )
+            runOnMainThread {
+                adListener.onError(
+                    positionInfo,
+                    fullScreenContentError.code.value,
+                    fullScreenContentError.message
+                )
+            }
+        }
+
+        override fun onAdImpression() {
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdImpression")
+            // Render duration runs from renderStartTime to this impression.
+            adSourceInfo.renderDuration = System.currentTimeMillis() - renderStartTime
+            adImpression.element = true
+            // onAdPaid makes the same call, so whichever of the two events comes last still
+            // reaches tryCallShow with both flags set.
+            BannerAdLoadCallback.tryCallShow(this@onAdLoadedBanner, adImpression, ecpmReady, hasCallbackShow, adListener, positionInfo, adSourceInfo)
+        }
+
+        override fun onAdPaid(value: AdValue) {
+            // Runs the default handler before recording the eCPM.
+            super.onAdPaid(value)
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdPaid value=$value")
+            ecpmReady.element = true
+            adSourceInfo.ecpm = value.valueMicros
+            BannerAdLoadCallback.tryCallShow(this@onAdLoadedBanner, adImpression, ecpmReady, hasCallbackShow, adListener, positionInfo, adSourceInfo)
+        }
+
+        override fun onAdShowedFullScreenContent() {
+            Logger2.info("GwAdGoogleLoader", "loadBannerAD onAdShowedFullScreenContent")
+        }
+    })
+}
+
+/**
+ * Receives the interstitial load result and, on success, shows the ad on the given activity.
+ */
+class InterstitialAdLoadCallback(
+    private val startLoadTime: Long,
+    private val adSourceInfo: AdSourceInfo,
+    private val loader: GwAdGoogleLoader,
+    private val activity: Activity,
+    private val positionInfo: GwAdPositionInfo,
+    private val mAdSlot: GwAdSlot,
+    private val adListener: GwAdStatisticsListener,
+) : AdLoadCallback<InterstitialAd> {
+
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        val code = adError.code
+        val codeValue = adError.code.value
+        Logger2.error(
+            "GwAdGoogleLoader",
+            "loadInterstitialAd onAdFailedToLoad: $adError, code=$code, codeValue:$codeValue"
+        )
+        // The load error statistic is sent before onError, and both run through runOnMainThread.
+        loader.runOnMainThread {
+            loader.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
+            adListener.onError(positionInfo, codeValue, adError.message)
+        }
+    }
+
+    override fun onAdLoaded(ad: InterstitialAd) {
+        // Measured once so the log and adSourceInfo carry the same value.
+        val loadDuration = System.currentTimeMillis() - startLoadTime
+        Logger2.info(
+            "GwAdGoogleLoader",
+            "loadInterstitialAd onAdLoaded, adapterClass=${ad.responseInfo}, loadDuration=${loadDuration}ms"
+        )
+        adSourceInfo.loadDuration = loadDuration
+        loader.runOnMainThread {
+            // A load over 5000 ms is only logged, and the ad is still shown right away.
+            if (loadDuration > 5000) {
+                Logger2.info(
+                    "GwAdGoogleLoader",
+                    "loadInterstitialAd load timeout (${loadDuration}ms > 5000ms), may be displayed during user usage"
+                )
+            }
+            loader.showInterstitialAd(
+                activity,
+                positionInfo,
+                mAdSlot,
+                ad,
+                adSourceInfo,
+                adListener
+            )
+        }
+    }
+}
+
+/**
+ * This only logs preload events under the loader's tag. Nothing here retries a failed preload or
+ * reacts when the ads run out.
+ */
+class InterstitialPreloadListener : PreloadCallback {
+    override fun onAdFailedToPreload(preloadId: String, adError: LoadAdError) {
+        Logger2.error("GwAdGoogleLoader", "preloadInterstitialAd onAdFailedToPreload: $preloadId, error=${adError.message}")
+    }
+
+    override fun onAdPreloaded(preloadId: String, responseInfo: ResponseInfo) {
+        Logger2.error("GwAdGoogleLoader", "preloadInterstitialAd onAdPreloaded: $preloadId, responseInfo=${responseInfo}")
+    }
+
+    override fun onAdsExhausted(preloadId: String) {
+        Logger2.error("GwAdGoogleLoader", "preloadInterstitialAd onAdsExhausted: $preloadId")
+    }
+}
+
+/**
+ * Built per load request, so startLoadTime and the slot data belong to that one request.
+ */
+class LoadUnifiedNativeAdCallback(
+    private val adSourceInfo: AdSourceInfo,
+    private val startLoadTime: Long,
+    private val loader: GwAdGoogleLoader,
+    private val activity: Activity,
+    private val adListener: GwAdStatisticsListener,
+    private val adSlot: GwAdSlot,
+    private val positionInfo: GwAdPositionInfo
+) : NativeAdLoaderCallback {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        Logger2.info(
+            "GwAdGoogleLoader",
+            "loadUnifiedNativeAD onAdFailedToLoad error=$adError" +
+                ", code=${adError.code}" +
+                ", codeValue:${adError.code.value}"
+        )
+        // Statistics and the listener callback run on the loader's main thread; the listener gets
+        // the numeric value of the failure code.
+        loader.runOnMainThread {
+            loader.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
+            Utils.getFormatGGErrorInfo(
+                GwAdErrorCode.ERROR_CODE_14,
+                adError.code.value
+            )
+            adListener.onError(
+                positionInfo,
+                adError.code.value,
+                adError.message
+            )
+        }
+    }
+
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+        Logger2.error("GwAdGoogleLoader", "loadUnifiedNativeAD onNativeAdLoaded, adapterClass=${nativeAd.responseInfo}")
+        val endLoadTime = System.currentTimeMillis()
+        // Milliseconds since this request's startLoadTime.
+        adSourceInfo.loadDuration = System.currentTimeMillis() - startLoadTime
+        // Falls back to an empty string when there is no source info, so these fields are never
+        // null.
+        adSourceInfo.adSourceName = nativeAd.responseInfo.loadedAdSourceResponseInfo?.name ?: ""
+        adSourceInfo.adSourceSdk = nativeAd.responseInfo.loadedAdSourceResponseInfo?.adapterClassName ?: ""
+        //渲染开关
+        val showGate = BooleanRef()
+        // Both gates go to the coroutine by reference so separate steps can set them, and
+        // tryCallOnAdShow sees both flags.
+        val imgProgressGate = BooleanRef()
+        val renderStartTime = System.currentTimeMillis()
+        loader.mainScope.launch { populateNativeAd(loader, nativeAd, activity, adListener, adSlot, positionInfo, adSourceInfo, showGate, renderStartTime, imgProgressGate) }
+    }
+    companion object{
+        /**
+         * onAdShow fires only once both gates are true, so whichever step sets the second gate
+         * triggers it. Nothing here resets the gates, so a repeat call fires again.
+         */
+        internal fun tryCallOnAdShow(
+            showGate: BooleanRef,
+            imgProgressGate: BooleanRef,
+            adListener: GwAdStatisticsListener,
+            positionInfo: GwAdPositionInfo,
+            adSourceInfo: AdSourceInfo
+        ) {
+            // 检查是否两个条件都已经完成，如果是，则触发onAdShow回调
+            if (showGate.element && imgProgressGate.element) {
+                adListener.onAdShow(positionInfo, adSourceInfo)
+            }
+        }
+    }
+}
+
+/**
+ * Event callback for a shown native ad. It shares the impression and paid flags with the caller,
+ * so the show is reported once both arrive.
+ */
+class NativeAdEventCallback(
+    private val loader: GwAdGoogleLoader,
+    private val adListener: GwAdStatisticsListener,
+    private val positionInfo: GwAdPositionInfo,
+    private val adSourceInfo: AdSourceInfo,
+    private val impressionOccurred: Ref.BooleanRef,
+    private val showStartTime: Long,
+    private val ecpmReady: Ref.BooleanRef
+) : com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback {
+    override fun onAdClicked() {
+        Logger2.info("GwAdGoogleLoader", "loadUnifiedNativeAD onAdClicked")
+        // Here the listener is called before the statistic, the reverse of the load error order.
+        loader.runOnMainThread {
+            adListener.onAdClicked(positionInfo, adSourceInfo)
+            loader.onStaticsFeedback(AdStatisticsEvent.ON_CLICK_AD, adListener)
+        }
+    }
+
+    /**
+     * Only logged, with no listener call.
+     */
+    override fun onAdDismissedFullScreenContent() {
+        Logger2.info("GwAdGoogleLoader", "loadUnifiedNativeAD onAdDismissedFullScreenContent")
+    }
+
+    override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+        Logger2.info(
+            "GwAdGoogleLoader",
+            "loadUnifiedNativeAD onAdFailedToShowFullScreenContent: ${fullScreenContentError.message}"
+        )
+        loader.runOnMainThread {
+            // A show failure calls onError without sending an ON_LOAD_ERROR statistic.
+            adListener.onError(positionInfo, fullScreenContentError.code.value, fullScreenContentError.message)
+        }
+    }
+
+    override fun onAdImpression() {
+        Logger2.info("GwAdGoogleLoader", "loadUnifiedNativeAD onAdImpression")
+        // The flag is set before tryCallOnAdShow so that check sees this impression.
+        impressionOccurred.element = true
+        // For example, an impression at 2000 ms with showStartTime 1400 gives renderDuration 600.
+        adSourceInfo.renderDuration = System.currentTimeMillis() - showStartTime
+        LoadUnifiedNativeAdCallback.tryCallOnAdShow(
+            impressionOccurred,
+            ecpmReady,
+            adListener,
+            positionInfo,
+            adSourceInfo
+        )
+    }
+
+    override fun onAdPaid(value: AdValue) {
+        Logger2.debug("GwAdGoogleLoader", "loadUnifiedNativeAD onAdPaid value=$value")
+        // The ecpm is stored before the show attempt so the reported adSourceInfo includes it.
+        ecpmReady.element = true
+        adSourceInfo.ecpm = value.valueMicros
+        LoadUnifiedNativeAdCallback.tryCallOnAdShow(
+            impressionOccurred,
+            ecpmReady,
+            adListener,
+            positionInfo,
+            adSourceInfo
+        )
+    }
+
+    /**
+     * Only logged, with no listener call.
+     */
+    override fun onAdShowedFullScreenContent() {
+        Logger2.info("GwAdGoogleLoader", "loadUnifiedNativeAD onAdShowedFullScreenContent")
+    }
+}
+
+/**
+ * Receives the splash load result and, on success, shows the ad on the given activity.
+ */
+class OpenSplashAdLoadCallback(
+    private val startLoadTime: Long,
+    private val adSourceInfo: AdSourceInfo,
+    private val loader: GwAdGoogleLoader,
+    private val activity: Activity,
+    private val positionInfo: GwAdPositionInfo,
+    private val mAdSlot: GwAdSlot,
+    private val adListener: GwAdStatisticsListener
+) : AdLoadCallback<AppOpenAd> {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        Logger2.error("GwAdGoogleLoader", "loadOpenSplashAd onAdFailedToLoad: $adError")
+        loader.runOnMainThread {
+            loader.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener)
+            // The error code value and b() go straight to onError after the load error statistic.
+            adListener.onError(positionInfo, adError.code.value, adError.message)
+        }
+    }
+
+    override fun onAdLoaded(ad: AppOpenAd) {
+        val loadDuration = System.currentTimeMillis() - startLoadTime
+        Logger2.info(
+            "GwAdGoogleLoader",
+            "loadOpenSplashAd onAdLoaded, adapterClass=${ad.responseInfo}, loadDuration=${loadDuration}ms"
+        )
+        adSourceInfo.loadDuration = loadDuration
+        loader.runOnMainThread {
+            // A load over 5000 ms only adds a log line, and the splash is still shown.
+            if (loadDuration > 5000) {
+                Logger2.info(
+                    "GwAdGoogleLoader",
+                    "loadOpenSplashAd load timeout (${loadDuration}ms > 5000ms), may be displayed during user usage"
+                )
+            }
+            loader.showSplashAd(ad, activity, positionInfo, mAdSlot, adSourceInfo, adListener)
+        }
+    }
+
+}
+
+/**
+ * Inflates the native layout, fills it, places it in the listener's container, and then reports
+ * the load.
+ */
+internal fun populateNativeAd(
+    loader: GwAdGoogleLoader, nativeAd: NativeAd, activity: Activity,
+    adListener: GwAdStatisticsListener, mAdSlot: GwAdSlot,
+    positionInfo: GwAdPositionInfo, adSourceInfo: AdSourceInfo,
+    impressionOccurred: Ref.BooleanRef,
+    showStartTime: Long,
+    ecpmReady: Ref.BooleanRef
+) {
+    // Destroy the previous ad.
+    loader.nativeAd?.destroy()
+    // Kept on the loader so the next call can destroy this ad first.
+    loader.nativeAd = nativeAd
+    val adLayout =
+        activity.layoutInflater.inflate(R.layout.ad_unified, null) as FrameLayout
+    val adClose = adLayout.findViewById<ImageView>(R.id.close_iv)
+    val adView = adLayout.findViewById<NativeAdView>(R.id.nativeAdView)
+
+    val nativeContent = adListener.setAdContainer()
+    // The !! calls throw if the layout lacks close_iv or nativeAdView, or if setAdContainer
+    // returns null.
+    loader.populateUnifiedNativeAdView(nativeAd, adView!!, adClose!!, nativeContent!!, mAdSlot)
+
+    // The container is cleared so it holds only this ad layout.
+    nativeContent.removeAllViews()
+    nativeContent.addView(adLayout)
+
+    loader.runOnMainThread {
+        adListener.onAdLoad(GwAdLoadData(), null, positionInfo, adSourceInfo)
+        // The event callback is attached only after the view is filled and added.
+        nativeAd.adEventCallback =
+            NativeAdEventCallback(loader, adListener, positionInfo, adSourceInfo, impressionOccurred, showStartTime, ecpmReady)
+        loader.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener)
+    }
+}
+
+/**
+ * This only logs. Failures go through Logger2.info with the code and its numeric value, while
+ * preloaded and exhausted events go through Logger2.error.
+ */
+class RewardedPreloadListener : PreloadCallback {
+    override fun onAdFailedToPreload(preloadId: String, adError: LoadAdError) {
+        Logger2.info(
+            "GwAdGoogleLoader",
+            "preloadRewardedAd onAdFailedToPreload: $preloadId, error=$adError" +
+                    ", code=${adError.code}" +
+                    ", codeValue:${adError.code.value}"
+        )
+    }
+
+    override fun onAdPreloaded(preloadId: String, responseInfo: ResponseInfo) {
+        Logger2.error("GwAdGoogleLoader", "preloadRewardedAd onAdPreloaded: $preloadId, responseInfo=${responseInfo}")
+    }
+
+    override fun onAdsExhausted(preloadId: String) {
+        Logger2.error("GwAdGoogleLoader","preloadRewardedAd onAdsExhausted: $preloadId")
+    }
+}
+
+/**
+ * This only logs. Failures record the error detail, the code and its numeric value, at the same
+ * log level as successful preloads.
+ */
+class SplashPreloadListener : PreloadCallback {
+    override fun onAdFailedToPreload(preloadId: String, adError: LoadAdError) {
+        Logger2.error("GwAdGoogleLoader", "preloadSplashAd onAdFailedToPreload: $preloadId, error=${adError.message}" +
+                ", code=${adError.code}" +
+                ", codeValue:${adError.code.value}"
+        )
+    }
+
+    override fun onAdPreloaded(preloadId: String, responseInfo: ResponseInfo) {
+        Logger2.error("GwAdGoogleLoader", "preloadSplashAd onAdPreloaded: $preloadId, responseInfo=${responseInfo}")
+    }
+
+    override fun onAdsExhausted(preloadId: String) {
+        Logger2.error("GwAdGoogleLoader","preloadSplashAd onAdsExhausted: $preloadId")
     }
 }

@@ -1,0 +1,50 @@
+package com.google.android.libraries.ads.mobile.sdk.rewarded
+
+import android.app.Activity
+import com.google.android.libraries.ads.mobile.sdk.common.AdEventCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.NoFill
+import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback
+import com.google.android.libraries.ads.mobile.sdk.common.PreloadConfiguration
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo
+
+/**
+ * Google Mobile Ads (next-gen SDK) stand-in: a full-screen ad. It reaches no ad server: each load
+ * reports no fill on the main thread, so no ad is ever made (README).
+ */
+class RewardedAd private constructor(val responseInfo: ResponseInfo) {
+    var adEventCallback: RewardedAdEventCallback? = null
+
+    fun show(activity: Activity, listener: OnUserEarnedRewardListener) {}
+
+    companion object {
+        @JvmStatic
+        fun load(adRequest: AdRequest, adLoadCallback: AdLoadCallback<RewardedAd>) {
+            NoFill.post(adLoadCallback::onAdFailedToLoad)
+        }
+    }
+}
+
+interface RewardedAdEventCallback : AdEventCallback
+
+/** Google Mobile Ads (next-gen SDK) stand-in: the preloader, which never holds an ad here. */
+object RewardedAdPreloader {
+    @JvmStatic
+    fun start(preloadId: String, preloadConfiguration: PreloadConfiguration, preloadCallback: PreloadCallback) =
+        NoFill.preload(preloadId, preloadCallback)
+
+    @JvmStatic
+    fun isAdAvailable(preloadId: String) = false
+
+    @JvmStatic
+    fun pollAd(preloadId: String): RewardedAd? = null
+}
+
+/** Google Mobile Ads (next-gen SDK) stand-in: what the user earned by watching. */
+class RewardItem(val type: String, val amount: Int)
+
+fun interface OnUserEarnedRewardListener {
+    fun onUserEarnedReward(rewardItem: RewardItem)
+}
+
