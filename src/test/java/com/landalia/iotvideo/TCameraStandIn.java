@@ -108,6 +108,11 @@ public final class TCameraStandIn {
         /** Each camera's model: property path to its JSON value. */
         private static final Map<String, Map<String, String>> models = new ConcurrentHashMap<>();
 
+        /** What [devId]'s camera keeps under [path], or null: a test's own look. */
+        public static String property(String devId, String path) {
+            return models.getOrDefault(devId, new ConcurrentHashMap<>()).get(path);
+        }
+
         /** Where the SDK's HTTP-over-P2P requests go: the backend stand-in of the test or start run. */
         public static volatile String httpBaseUrl;
 

@@ -106,6 +106,16 @@ class TPlaybackTest {
         controller.pause().stop()
     }
 
+    /** An owner's camera whose card asks to be formatted: its SD page prompts, and Format sends the format action to the camera. */
+    @Test
+    fun anOwnersCardThatAsksForFormattingIsFormattedFromThePrompt() {
+        val controller = openPlayback(Contact().apply { permission = 2 }, """{"t":1,"stVal":{"stat":1,"formatTip":1,"insertTime":5}}""")
+        controller.get().window.decorView.findViewById<View>(com.landalia.compo_impl_dev_setting.R.id.tv_format)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", TCameraStandIn.Messages.property(deviceId, "Action.formatTF.stVal"))
+        controller.pause().stop()
+    }
+
     /** Runs the main looper until [done] holds: the backend stand-in answers on the HTTP client's threads. */
     private fun idleUntil(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 5_000
@@ -123,7 +133,7 @@ class TPlaybackTest {
     }.timeInMillis
 
     /** Starts the app's parts the page rests on with [camera] in the device list, and opens the playback page at a minute into the recording. */
-    private fun openPlayback(camera: Contact): ActivityController<VPlaybackActivity> {
+    private fun openPlayback(camera: Contact, tfInfo: String = """{"t":1,"stVal":{"stat":1}}"""): ActivityController<VPlaybackActivity> {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -144,8 +154,8 @@ class TPlaybackTest {
         ContactDao.addOrUpdate(app, camera)
         // The device list hands its contacts to the FList store once it has loaded them, as DevListRepository does.
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
-        // The camera reports a usable card.
-        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadonly":{"tfInfo":{"stVal":{"stat":1}}}}""", null)
+        // The camera reports its card ([tfInfo], usable by default) with the report's time: one without it keeps the card info the app has.
+        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProReadonly":{"tfInfo":$tfInfo}}""", null)
         // kmp's DI as the app starts it: the account data and the debug tools with no debug settings made.
         CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
         val config = AccountMgrConfig(
