@@ -43,8 +43,8 @@ class RewardAdTest {
     }
 
     /**
-     * A web page asks for a reward video; the ad server's reward space names an ad network that is
-     * not in the app, so the page hears, after the request (-2), that no ad came (-1).
+     * A web page asks for a reward video; the ad server's reward space names Google's rewarded ad,
+     * which has none (no fill), so the page hears, after the request (-2), that no ad came (-1).
      */
     @Test
     fun aPageAskingForARewardAdHearsThatNoneCame() {
@@ -59,7 +59,7 @@ class RewardAdTest {
         BackendServer().start().use { server ->
             server.ads.spaces += mapOf(
                 "advSpaceId" to 16, "advSpaceType" to 6, "version" to 1,
-                "advSourceList" to listOf(mapOf("advSourceId" to 3, "advSourceNick" to "n3", "id" to 1, "platform" to 3, "thirdAdvId" to "google-6", "thirdAppId" to "app-1"))
+                "advSourceList" to listOf(mapOf("advSourceId" to 14, "advSourceNick" to "n3", "id" to 1, "platform" to 3, "thirdAdvId" to "google-6", "thirdAppId" to "app-1"))
             )
             HttpConfig.mode = HttpMode.DEBUG
             val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))

@@ -11,10 +11,9 @@ import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
-import g6.BannerListenerOne;
 
 /**
- * AdMob custom banner event that loads its own AdView and reports through BannerListenerOne.
+ * AdMob custom banner event that loads its own AdView and reports through CustomBannerEventForwarderOne.
  */
 public class GoogleCustomEventBannerOne
         implements CustomEventBanner
@@ -37,9 +36,9 @@ public class GoogleCustomEventBannerOne
             adView.setAdUnitId("YOUR_BANNER_ONE_AD_UNIT_ID");
         }
         adView.setAdSize(adSize);
-        // The mediation listener and the view go to BannerListenerOne, which receives this view's
+        // The mediation listener and the view go to CustomBannerEventForwarderOne, which receives this view's
         // ad events.
-        adView.setAdListener(new BannerListenerOne(customEventBannerListener, adView));
+        adView.setAdListener(new CustomBannerEventForwarderOne(customEventBannerListener, adView));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -63,5 +62,5 @@ public class GoogleCustomEventBannerOne
     {
     }
 
-    public static final String logTag = BannerListenerOne.class.getSimpleName();
+    public static final String logTag = CustomBannerEventForwarderOne.class.getSimpleName();
 }

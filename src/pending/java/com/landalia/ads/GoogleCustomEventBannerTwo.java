@@ -11,10 +11,9 @@ import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
-import g6.BannerListenerTwo;
 
 /**
- * AdMob custom banner event that loads its own AdView and reports through BannerListenerTwo.
+ * AdMob custom banner event that loads its own AdView and reports through CustomBannerEventForwarderTwo.
  */
 public class GoogleCustomEventBannerTwo implements CustomEventBanner {
 
@@ -33,9 +32,9 @@ public class GoogleCustomEventBannerTwo implements CustomEventBanner {
             adView.setAdUnitId("YOUR_BANNER_TWO_AD_UNIT_ID");
         }
         adView.setAdSize(adSize);
-        // The mediation listener and the view go to BannerListenerTwo, which receives this view's
+        // The mediation listener and the view go to CustomBannerEventForwarderTwo, which receives this view's
         // ad events.
-        adView.setAdListener(new BannerListenerTwo(customEventBannerListener, adView));
+        adView.setAdListener(new CustomBannerEventForwarderTwo(customEventBannerListener, adView));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
