@@ -23,6 +23,7 @@ class BackendServer : AutoCloseable {
 
     val ads = AdServer(this)
     val cos = CosServer(this)
+    val devices = DeviceServer(this)
     val msgCenter = MsgCenterServer(this)
     val vasPlayback = VasPlaybackServer(this)
     val wx = WxServer(this)

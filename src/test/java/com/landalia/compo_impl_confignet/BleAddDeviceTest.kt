@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
+import com.landalia.database_shared.NpcDataBase
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import android.bluetooth.BluetoothAdapter
@@ -108,7 +110,7 @@ class BleAddDeviceTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.prinodex.androidx-startup")
         BleCameraStandIn.powerOn(camera)
         // The signed-in user, whose access id the camera is handed.
-        val account = Account().apply { iotVideoAccessId = "-9051234" }
+        val account = Account().apply { iotVideoAccessId = "-9051234"; threeNumber = "7" }
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
                 when (method.name) {
@@ -124,6 +126,9 @@ class BleAddDeviceTest {
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         DevOnlineStatusMgr.unregisterDevOnlineCallback() // the Wi-Fi page's online poll
         GwBleManager.release()
+        // The device store the list sync filled (the shared database and its in-memory copy).
+        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
         BleCameraStandIn.reset()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
@@ -164,10 +169,6 @@ class BleAddDeviceTest {
                 mapOf("code" to 0, "data" to mapOf("randNumber" to "r-1", "tanKey" to "k-1"))
             }
             server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") { mapOf("code" to 0, "data" to mapOf("token" to "tok-1")) }
-            var bind: BackendServer.Call? = null
-            var rename: BackendServer.Call? = null
-            server.route("/openapi/app/user/device/modifyRemarkName") { rename = it; mapOf("code" to 0) }
-            server.route("/openapi/app/user/device/bind") { bind = it; mapOf("code" to 0, "data" to mapOf("devToken" to "dt-1")) }
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -210,16 +211,22 @@ class BleAddDeviceTest {
             val name = next(wait.get(), ModifyDeviceNameActivity::class.java)
             // The camera joined the Wi-Fi and is bound to the user with its reset code.
             assertEquals("home", camera.joinedSsid)
-            assertEquals(camera.deviceId.toString(), bind!!.param("devId"))
-            assertEquals("tok-1", bind!!.param("bindToken"))
-            assertEquals(camera.resetCode, bind!!.param("resetCode"))
-            assertEquals("1", bind!!.param("linkType"))
+            val bound = server.devices.devices.single()
+            assertEquals(camera.deviceId.toString(), bound.devId)
+            assertEquals("tok-1", bound.bindToken)
+            assertEquals(camera.resetCode, bound.resetCode)
+            assertEquals(1, bound.linkType)
             // The user names the camera, and the add ends on the success page.
             name.get().findViewById<TextView>(ConfigNetR.id.et_name)!!.text = "Porch"
             name.get().findViewById<View>(ConfigNetR.id.bt_add)!!.performClick()
             next(name.get(), ConfigSuccessActivity::class.java)
-            assertEquals("Porch", rename!!.param("remarkName"))
+            assertEquals("Porch", bound.remarkName)
             assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Porch"))
+            // The app reads the account's device list again: the phone's device store holds the camera under its name.
+            val store = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
+            waitFor({ "not in the device store: " + store.getContacts().map { it.contactId to it.contactName } }) {
+                store.findContact(camera.deviceId.toString())?.contactName == "Porch"
+            }
             // The add pages and the list close; the scan page stays stopped behind them.
             for (page in pages.reversed() + host) page.pause().stop().destroy()
             scan.pause().stop()

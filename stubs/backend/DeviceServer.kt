@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
+ * (openapi/app/user/device/bind), renaming it (modifyRemarkName) and the account's device list
+ * (openapi/v2/user/device/list, paged after lastDeviceId), on the cameras it keeps bound.
+ */
+package backend
+
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+class DeviceServer(server: BackendServer) {
+    /** A camera bound to the account, with what its bind sent and the name it was given. */
+    class Device(val devId: String, val linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String)
+
+    val devices = CopyOnWriteArrayList<Device>()
+
+    init {
+        server.route("/openapi/app/user/device/bind") { call ->
+            val devId = call.param("devId")!!
+            devices.removeIf { it.devId == devId }
+            devices += Device(devId, call.param("linkType")?.toInt() ?: 0, call.param("bindToken"), call.param("resetCode"),
+                call.param("remarkName").orEmpty())
+            ok(mapOf("devToken" to UUID.randomUUID().toString()))
+        }
+        server.route("/openapi/app/user/device/modifyRemarkName") { call ->
+            devices.first { it.devId == call.param("devId") }.remarkName = call.param("remarkName").orEmpty()
+            ok(mapOf("devId" to call.param("devId")))
+        }
+        server.route("/openapi/v2/user/device/list") { call ->
+            val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }
+            val page = devices.drop(after + 1).take(PAGE_SIZE)
+            ok(mapOf("size" to PAGE_SIZE, "count" to page.size,
+                "deviceList" to page.map { mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType) }))
+        }
+    }
+
+    private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
+
+    private companion object {
+        const val PAGE_SIZE = 200
+    }
+}
