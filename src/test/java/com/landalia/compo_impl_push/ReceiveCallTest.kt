@@ -1,6 +1,12 @@
 package com.landalia.compo_impl_push
 
+import activitytracker.ActivityTracker
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_push.ui.NotificationTransparentActivity
 import android.widget.TextView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -50,7 +56,10 @@ class ReceiveCallTest {
     @After
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(IMonitorCompoApi::class.java)
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
+            remove(IMonitorCompoApi::class.java)
+            remove(AccountSPApi::class.java)
+        }
     }
 
     private fun incomingCall(): ReceiveCallActivity {
@@ -77,5 +86,24 @@ class ReceiveCallTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<String>(), calls)
+    }
+    /** An online alarm while the app is open posts the alarm notification; tapping it opens the camera's live view. */
+    @Test
+    fun anOnlineAlarmNotificationOpensTheLiveView() {
+        val app = RuntimeEnvironment.getApplication()
+        // The signed-in account belongs to another part: a stand-in keeps the store's live-view window, 30 s.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getAlarmEventMonitorDuration") 30 else null } as AccountSPApi)
+        ActivityTracker.start(app, Activity::class.java)
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        OnlineAlarmApiImpl.getInstance().alarmSendNotification("Front door", "1234567", 1, System.currentTimeMillis() / 1000, "")
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Front door", notification.extras.getString(Notification.EXTRA_TITLE))
+        notification.contentIntent.send()
+        Robolectric.buildActivity(NotificationTransparentActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+
+        assertEquals(listOf("live 1234567 talk=false"), calls)
     }
 }
