@@ -21,9 +21,11 @@ class BackendServer : AutoCloseable {
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
 
+    val accounts = AccountServer(this)
     val ads = AdServer(this)
     val cos = CosServer(this)
     val msgCenter = MsgCenterServer(this)
+    val pushBind = PushBindServer(this)
     val vasPlayback = VasPlaybackServer(this)
     val wx = WxServer(this)
 

@@ -15,7 +15,13 @@ import com.prinodex.yooseecompose.core.data.di.dataModule
 import com.prinodex.yooseecompose.features.account.api.AccountManager
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 import com.prinodex.yooseecompose.features.account.api.entities.District
+import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingData
 import com.prinodex.yooseecompose.features.account.impl.AccountModule
+import com.prinodex.yooseecompose.features.account.impl.ui.one_time_code_input.OneTimeCodeInputPageVM
+import com.prinodex.yooseecompose.features.account.impl.ui.password_setting.PasswordSettingVM
+import com.prinodex.yooseecompose.features.account.impl.ui.register.RegisterVM
+import com.prinodex.yooseecompose.init.DistrictInitializerTask
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -60,7 +66,6 @@ class LoginVMTest {
         // As the app's start does (PlatformEnvironmentInitializerTask): the store is made at its first read, and once for the JVM.
         AccountSettingsStore.storeProvider = ::createMMKVStore
         CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
-        server.route("/openapi/app/user/getConfig") { mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
         val config = AccountMgrConfig(
             appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0) },
             baseUrl = server.baseUrl + "/",
@@ -120,20 +125,43 @@ class LoginVMTest {
         }
     }
 
-    /** A wrong password (10902011) shows the error dialog with the tries left and stores no account. */
+    /**
+     * A user registers by e-mail through the register, one-time code and password pages (the code read from the stand-in's
+     * outbox, as from the mail), then signs in: another password is refused with the error dialog and stores no account,
+     * the registered one signs in.
+     */
     @Test
-    fun aWrongPasswordIsRefused() {
+    fun aRegisteredUserSignsInWithItsPasswordOnly() {
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/login/account") {
-                mapOf("code" to 10902011, "msg" to "wrong password", "data" to mapOf("surplusTimes" to 2))
-            }
             val vm = startWith(server)
-            signIn(vm, "ann@example.com", "wrong-pass1")
+            DistrictInitializerTask.initialize(RuntimeConfig()) // the runtime's district step: the pages match the region in it
+            var verified = 0
+            RegisterVM(cn, emailOnly = true).apply {
+                idleUntil { !uiState.value.isLoadingDefaultAccountType }
+                updateAccount("bea@example.com")
+                submitRegister { _, _, _ -> verified++ }
+            }
+            idleUntil { verified == 1 }
+            val code = server.accounts.outbox.getValue("bea@example.com")
+            OneTimeCodeInputPageVM(cn).verifyCode(AccountType.MAIL_ID, "bea@example.com", code = code) { verified++ }
+            idleUntil { verified == 2 }
+            PasswordSettingVM().apply {
+                updatePassword("secret123")
+                updateConfirmPassword("secret123")
+                submitPassword(PasswordSettingData.Register(cn, AccountType.MAIL_ID, "bea@example.com", code))
+            }
+            val dao = PrinodexDi.container.get(AccountInfoDao::class)
+            idleUntil { runBlocking { dao.getAccountInfo() } != null }
+            runBlocking { dao.clear() } // signed out
 
+            signIn(vm, "bea@example.com", "wrong-pass1")
             idleUntil { vm.errorDialogInfo.value.isNotEmpty() }
-
             assertTrue(vm.errorDialogInfo.value.isNotEmpty())
-            assertNull(runBlocking { PrinodexDi.container.get(AccountInfoDao::class).getAccountInfo() })
+            assertNull(runBlocking { dao.getAccountInfo() })
+
+            signIn(vm, "bea@example.com", "secret123")
+            idleUntil { runBlocking { dao.getAccountInfo() } != null }
+            assertEquals(server.accounts.users.single().accessId.toString(), runBlocking { dao.getAccountInfo() }!!.loginInfo.accessId.rawValue())
         }
     }
 }

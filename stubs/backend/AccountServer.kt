@@ -1,0 +1,76 @@
+/*
+ * Stand-in for the IoT open API's account requests (openapi/app/user/...) of the sign-in and register pages: it keeps its
+ * users (e-mail or mobile, the password as the app sends it, access id and token), puts each one-time code it sends in
+ * an outbox in place of the mail or SMS, checks the code on verify and on register, refuses a second register of an
+ * account (10902021 e-mail, 10902020 mobile) and a wrong code (10902009), signs a user in with the right password only
+ * (10902011 otherwise), and answers the account info of the session whose access id the request carries (10902004, no
+ * such account, for an access id it does not hold). Its config lists no phone regions and no regions without e-mail.
+ */
+package backend
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class AccountServer(server: BackendServer) {
+    /** One account; [pwd] is kept as the app sends it (its MD5). */
+    data class User(val accessId: Int, val email: String?, val mobile: String?, val pwd: String, val regRegion: String, var nick: String = "") {
+        val userId: Int get() = Int.MIN_VALUE + accessId
+        val accessToken: String = UUID.randomUUID().toString()
+    }
+
+    val users = CopyOnWriteArrayList<User>()
+
+    /** The one-time codes sent, by e-mail address or mobile number: what the user reads in the mail or SMS. */
+    val outbox = ConcurrentHashMap<String, String>()
+
+    init {
+        server.route("/openapi/app/user/getConfig") { ok(emptyMap<String, Any>()) }
+        server.route("/openapi/app/user/sendEmailCode") { call -> send(call.param("email")) }
+        server.route("/openapi/app/user/sendSmsCodeSecure") { call -> send(call.param("mobile")) }
+        server.route("/openapi/app/user/verifyCode") { call ->
+            if (codeOf(call) == call.param("vcode")) ok(emptyMap<String, Any>()) else fail(10902009)
+        }
+        server.route("/openapi/app/user/emailRegist") { call -> register(call, call.param("email"), null) }
+        server.route("/openapi/app/user/regist") { call -> register(call, null, call.param("mobile")) }
+        server.route("/openapi/app/user/login/account") { call ->
+            val user = when (call.param("loginMode")) {
+                "email" -> users.find { it.email == call.param("email") }
+                "mobile" -> users.find { it.mobile == call.param("mobile") }
+                else -> users.find { it.userId.toString() == call.param("userId") }
+            }
+            if (user == null || user.pwd != call.param("pwd")) fail(10902011) else ok(login(user))
+        }
+        server.route("/openapi/app/user/infoQuery") { call ->
+            val user = users.find { it.accessId.toString() == call.header("x-iotvideo-accessid") }
+            if (user == null) fail(10902004) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile))
+        }
+    }
+
+    private fun send(account: String?): Any {
+        if (account.isNullOrEmpty()) return fail(10901020)
+        outbox[account] = (100_000..999_999).random().toString()
+        return ok(emptyMap<String, Any>())
+    }
+
+    private fun codeOf(call: BackendServer.Call) = outbox[call.param("mobile") ?: call.param("email").orEmpty()]
+
+    private fun register(call: BackendServer.Call, email: String?, mobile: String?): Any {
+        if (codeOf(call) != call.param("vcode")) return fail(10902009)
+        if (email != null && users.any { it.email == email }) return fail(10902021)
+        if (mobile != null && users.any { it.mobile == mobile }) return fail(10902020)
+        val user = User(users.size + 1, email, mobile, call.param("pwd").orEmpty(), call.param("regRegion").orEmpty())
+        users += user
+        outbox.remove(email ?: mobile)
+        return ok(login(user))
+    }
+
+    private fun login(user: User) = mapOf(
+        "accessId" to user.accessId.toString(), "accessToken" to user.accessToken, "userId" to user.userId.toString(),
+        "regRegion" to user.regRegion, "nick" to user.nick,
+    )
+
+    private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
+
+    private fun fail(code: Int) = mapOf("code" to code, "msg" to "")
+}
