@@ -14,6 +14,7 @@ import com.gw.player.record.ScreenCaptureConfig
 import com.landalia.impl_monitor.player.MonitorDataResource
 import com.landalia.impl_monitor.utils.PlayerUtils
 import com.landalia.iotvideo.player.LivePlayer
+import com.landalia.iotvideo.player.api.IIoTCallback
 import com.landalia.iotvideo.player.constant.VideoDefinition
 import logging.Logger2
 
@@ -114,6 +115,23 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
 
     override fun stopRecord() {
         livePlayer?.stopRecord()
+    }
+
+    override fun isOpened(): Boolean = livePlayer?.getIntercom()?.isIntercomActive ?: false
+
+    override fun startTalk(enable: Boolean, callback: ResultCallback) {
+        val player = livePlayer ?: return callback.onError(-1, "no player")
+        player.getIntercom().startIntercom(talkCallback(callback))
+    }
+
+    override fun stopTalk(callback: ResultCallback) {
+        val player = livePlayer ?: return callback.onError(-1, "no player")
+        player.getIntercom().endIntercom(talkCallback(callback))
+    }
+
+    private fun talkCallback(callback: ResultCallback) = object : IIoTCallback<Int> {
+        override fun onSuccess(value: Int) = callback.onSuccess()
+        override fun onError(info: ErrorInfo?) = callback.onError(info?.errorCode ?: -1, info?.errorMsg ?: "")
     }
 
     override fun sendData(channel: Int, payload: ByteArray?) {

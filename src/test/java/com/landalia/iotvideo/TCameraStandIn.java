@@ -1,5 +1,6 @@
 package com.landalia.iotvideo;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,9 @@ import com.landalia.iotvideo.resource.ResPage;
 import com.landalia.iotvideo.resource.ResType;
 import com.landalia.iotvideo.resource.ResourceDownloadCallback;
 import com.landalia.iotvideo.resource.ResourceQueryCallback;
+import com.landalia.iotvideo.kits.IoTCallbackProxy;
+import com.landalia.iotvideo.player.LivePlayer;
+import com.landalia.iotvideo.player.intercom.IAudioCapture;
 import com.landalia.iotvideo.player.playback.InternalPlaybackCallback;
 import com.landalia.iotvideo.player.transmission.TransmissionListenerProxy;
 import com.landalia.iotvideo.player.playback.entity.PlaybackDelResult;
@@ -22,6 +26,9 @@ import com.landalia.iotvideo.player.playback.entity.PlaybackFile;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,6 +48,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
@@ -49,7 +57,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
- * listed and downloaded; a data channel (Transmission) answers a picture request. HTTP over P2P (the
+ * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
+ * its camera (Intercom.heard). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -390,6 +399,77 @@ public final class TCameraStandIn {
                 packet.putInt(8, i).putInt(16, count).putInt(20, picture.length).position(24);
                 packet.put(body);
                 callback.onRecvData(packet.array(), dataId);
+            }
+        }
+    }
+
+    /**
+     * A live player's intercom: it opens while its player plays (else the SDK's connect-lost error), gives the phone's
+     * capture the talk format (PCM, 8000 Hz, mono, 16 bits) and starts it, as the native side does; the audio the capture
+     * then sends reaches the camera: heard counts its bytes by device id. Ending it stops the capture.
+     */
+    @Implements(className = "com.landalia.iotvideo.player.intercom.AudioIntercomProxy", isInAndroidSdk = false)
+    public static class Intercom {
+        /** The SDK's error code: the link to the camera is lost (TErrorOption.ERROR_COMMON_CONNECT_LOST). */
+        private static final int ERROR_CONNECT_LOST = 22021;
+        public static final Map<String, AtomicLong> heard = new ConcurrentHashMap<>();
+        private static final Map<Object, String> talking = new ConcurrentHashMap<>();
+        private Object capture;
+
+        @Implementation
+        protected void nCreate(IAudioCapture capture) {
+            this.capture = capture;
+        }
+
+        /** The echo-cancelling library (audiodsp_dynamic) is not there either. */
+        @Implementation
+        protected String findNativeLibraryPath(Context context) {
+            return null;
+        }
+
+        @Implementation
+        protected boolean nIsIntercomActive() {
+            return talking.containsKey(capture);
+        }
+
+        @Implementation
+        protected void nStartIntercom(Object player, IoTCallbackProxy<Integer> callback) {
+            if (!(player instanceof LivePlayer) || !((LivePlayer) player).isPlaying()) {
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorCode(ERROR_CONNECT_LOST);
+                error.setErrorMsg("connect lost");
+                ReflectionHelpers.callInstanceMethod(callback, "onError", ClassParameter.from(ErrorInfo.class, error));
+                return;
+            }
+            talking.put(capture, ReflectionHelpers.getField(player, "deviceId"));
+            ReflectionHelpers.callInstanceMethod(capture, "setAudioFormat", ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, 8000), ClassParameter.from(int.class, 160), ClassParameter.from(int.class, 1),
+                    ClassParameter.from(int.class, 16), ClassParameter.from(int.class, 0));
+            ReflectionHelpers.callInstanceMethod(capture, "startFromJni");
+            ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(int.class, 1));
+        }
+
+        @Implementation
+        protected void nEndIntercom(Object player, IoTCallbackProxy<Integer> callback) {
+            if (talking.remove(capture) != null) {
+                ReflectionHelpers.callInstanceMethod(capture, "stopFromJni");
+            }
+            if (callback != null) {
+                ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(int.class, 0));
+            }
+        }
+    }
+
+    @Implements(className = "com.landalia.iotvideo.player.intercom.AudioCaptureImpl", isInAndroidSdk = false)
+    public static class Microphone {
+        @RealObject
+        private Object capture;
+
+        @Implementation
+        protected void nSendAudioData(ByteBuffer buffer, int dataLength) {
+            String devId = Intercom.talking.get(capture);
+            if (devId != null) {
+                Intercom.heard.computeIfAbsent(devId, id -> new AtomicLong()).addAndGet(dataLength);
             }
         }
     }

@@ -1,7 +1,11 @@
 package com.landalia.impl_monitor.ui.activity
 
+import android.Manifest
 import android.content.ComponentName
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.core.view.children
 import androidx.room.MultiInstanceInvalidationService
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -9,13 +13,20 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.contact.Contact
 import com.landalia.AppContextInitor
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.impl_monitor.entity.FunctionItem
 import com.landalia.impl_monitor.ui.fragment.event.MonitorEventFragment
+import com.landalia.impl_monitor.ui.fragment.functionbar.MonitorFunctionBarFragment
 import com.landalia.impl_monitor.ui.fragment.monitor_view.MonitorViewFragment
+import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.fenrano.widget_dynamic_linearlayout.R as ItemR
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -29,10 +40,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlinx.coroutines.cancel
 
-/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back. */
+/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -40,6 +53,8 @@ class LiveViewTest {
     @After
     fun tearDown() {
         IoTVideoInitializer.unregister()
+        TCameraStandIn.Intercom.heard.clear()
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
@@ -48,8 +63,7 @@ class LiveViewTest {
         if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
     }
 
-    @Test
-    fun theLiveViewPlaysAndPlaysAgainAfterTheBackground() {
+    private fun openLiveView(): Pair<ActivityController<MainMonitorPortraitActivity>, MonitorViewFragment> {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -71,15 +85,57 @@ class LiveViewTest {
         shadowOf(Looper.getMainLooper()).idle()
         val live = find(controller.get().supportFragmentManager, MonitorViewFragment::class.java)!!
         assertTrue(live.mFgViewModel.isPlaying())
+        return controller to live
+    }
 
+    private fun endLiveView(controller: ActivityController<MainMonitorPortraitActivity>) {
+        controller.pause().stop()
+        // The event list's delayed reload (the camera is in no device list here) ends with this test, not in a later one.
+        find(controller.get().supportFragmentManager, MonitorEventFragment::class.java)!!.mFgViewModel.viewModelScope.cancel()
+    }
+
+    @Test
+    fun theLiveViewPlaysAndPlaysAgainAfterTheBackground() {
+        val (controller, live) = openLiveView()
         controller.pause().stop()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(live.mFgViewModel.isPlaying())
         controller.start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(live.mFgViewModel.isPlaying())
-        controller.pause().stop()
-        // The event list's delayed reload (the camera is in no device list here) ends with this test, not in a later one.
-        find(controller.get().supportFragmentManager, MonitorEventFragment::class.java)!!.mFgViewModel.viewModelScope.cancel()
+        endLiveView(controller)
+    }
+
+    @Test
+    fun holdingSpeakSendsTheMicrophoneToTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner).
+        val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
+        ContactDao.addOrUpdate(app, contact)
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
+        val (controller, live) = openLiveView()
+        val bar = find(controller.get().supportFragmentManager, MonitorFunctionBarFragment::class.java)!!
+        val speak = bar.mViewBinding.dlFunction.children.first { (it.getTag(ItemR.id.dynamicLinearLayout) as? FunctionItem)?.functionType == 11 }
+        val now = SystemClock.uptimeMillis()
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor { live.mFgViewModel.isTalking() && (TCameraStandIn.Intercom.heard["8589934593"]?.get() ?: 0) > 0 }
+
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor { !live.mFgViewModel.isTalking() }
+        val heard = TCameraStandIn.Intercom.heard["8589934593"]!!.get()
+        Thread.sleep(100)
+        assertEquals(heard, TCameraStandIn.Intercom.heard["8589934593"]!!.get())
+        assertTrue(live.mFgViewModel.isPlaying())
+        endLiveView(controller)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
     }
 }
