@@ -1,11 +1,14 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
  * (openapi/app/user/device/bind), renaming it (modifyRemarkName) and the account's device list
- * (openapi/v2/user/device/list, paged after lastDeviceId), on the cameras it keeps bound.
+ * (openapi/v2/user/device/list, paged after lastDeviceId), on the cameras it keeps bound; and the
+ * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
+ * confirmShare, which binds the shared camera under its owner's name and uses the invitation up.
  */
 package backend
 
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class DeviceServer(server: BackendServer) {
@@ -13,6 +16,12 @@ class DeviceServer(server: BackendServer) {
     class Device(val devId: String, val linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String)
 
     val devices = CopyOnWriteArrayList<Device>()
+
+    /** An invitation to this account from a camera's owner, in the fields of the answer the app reads. */
+    class Invite(val devId: String, val nickName: String, val permission: String, val expireTime: String, val remarkName: String)
+
+    /** The invitations by their token. */
+    val invites = ConcurrentHashMap<String, Invite>()
 
     init {
         server.route("/openapi/app/user/device/bind") { call ->
@@ -26,6 +35,15 @@ class DeviceServer(server: BackendServer) {
             devices.first { it.devId == call.param("devId") }.remarkName = call.param("remarkName").orEmpty()
             ok(mapOf("devId" to call.param("devId")))
         }
+        server.route("/openapi/app/user/device/inviteInfo") { call ->
+            val invite = invites[call.param("inviteToken")]?.takeIf { it.devId == call.param("deviceId") }
+            ok(invite?.let { mapOf("nickName" to it.nickName, "permission" to it.permission, "expireTime" to it.expireTime) })
+        }
+        server.route("/openapi/app/user/device/confirmShare") { call ->
+            val invite = invites.remove(call.param("inviteToken"))
+            invite?.let { devices += Device(it.devId, 0, null, null, call.param("remarkName") ?: it.remarkName) }
+            ok(invite?.let { mapOf("devId" to it.devId, "devToken" to UUID.randomUUID().toString(), "remarkName" to it.remarkName) })
+        }
         server.route("/openapi/v2/user/device/list") { call ->
             val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }
             val page = devices.drop(after + 1).take(PAGE_SIZE)
@@ -34,7 +52,7 @@ class DeviceServer(server: BackendServer) {
         }
     }
 
-    private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
+    private fun ok(data: Any?) = mapOf("code" to 0, "data" to data)
 
     private companion object {
         const val PAGE_SIZE = 200

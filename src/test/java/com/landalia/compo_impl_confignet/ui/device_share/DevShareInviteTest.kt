@@ -1,0 +1,71 @@
+package com.landalia.compo_impl_confignet.ui.device_share
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import app.iot.IoTAccountHttp
+import backend.BackendServer
+import backend.DeviceServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
+import com.landalia.compo_impl_config_net.R
+import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
+import com.landalia.compo_impl_confignet.ui.device_share.invite_info.DevShareInviteInfoActivity
+import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Receiving a shared camera: the invitation page shows it, and accepting binds it to the guest, who goes on to name it. */
+@RunWith(RobolectricTestRunner::class)
+class DevShareInviteTest {
+
+    @Test
+    fun aGuestAcceptsAnInvitationAndNamesTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        BackendServer().start().use { server ->
+            // Ann, the camera's owner, invited this account.
+            server.devices.invites["inv-1"] = DeviceServer.Invite("5000000001", "Ann", "7", "0", "Hall")
+            val mgr = IoTAccountHttp.getAccountMgr()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)!!
+                .processDevShareInviteInfo(host, "inv-1", "Ann", "5000000001", 7, 0)
+            val page = Robolectric.buildActivity(DevShareInviteInfoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            waitFor { page.findViewById<View>(R.id.tv_accept)?.isShown == true }
+            assertTrue(page.findViewById<TextView>(R.id.tv_device_name)!!.text.endsWith("5000000001"))
+
+            page.findViewById<View>(R.id.tv_accept)!!.performClick()
+            waitFor { page.isFinishing }
+            val naming = shadowOf(app).nextStartedActivity
+            assertEquals(ModifyDeviceNameActivity::class.java.name, naming.component!!.className)
+            assertEquals("Hall", (naming.getSerializableExtra("configNetEntity") as ConfigNetEntity).sharedDeviceName)
+            // The camera is the guest's now, and the invitation is used up.
+            assertEquals(listOf("5000000001"), server.devices.devices.map { it.devId })
+            assertTrue(server.devices.invites.isEmpty())
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
