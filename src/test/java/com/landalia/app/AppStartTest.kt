@@ -10,7 +10,9 @@ import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import kotlinx.coroutines.runBlocking
+import android.net.Uri
 import android.os.Looper
+import com.landalia.impl_webview.ui.activity.WebViewActivity
 import android.view.View
 import android.view.ViewGroup
 import com.landalia.account.account_info.AccountInfoActivity
@@ -26,6 +28,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.componentlocator.ServiceLocator
+import app.gw.GSpecialEventManager
 import app.setup.ComposeRuntimeSetup
 import app.url.DefaultServerUrls
 import app.videosdk.VideoSdkManager
@@ -36,6 +39,9 @@ import com.google.gson.Gson
 import com.landalia.compo_impl_account.api_impl.sp.AccountSPApiImpl
 import login.LoginSucceededUtils
 import com.landalia.account.login.CMPLoginActivity
+import com.landalia.account.login.LoginActivity
+import com.landalia.common.CommonDialog
+import com.landalia.ui.activity.KillProgressActivity
 import com.landalia.account.private_policy.PrivacyPolicyDialog
 import com.landalia.activity.LogoActivity
 import com.landalia.api_debug.api.IDebugApi
@@ -48,6 +54,7 @@ import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -215,8 +222,28 @@ class AppStartTest {
             // With the P2P channel gone later (past the 1 s repeat guard), the page the user comes back to registers the G SDK again.
             Thread.sleep(1100)
             VideoSdkManager.unregister()
-            Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
             waitFor("G SDK registered") { VideoSdkManager.isP2PRunning() }
+            // The phone's language changed: the main screen asks to restart the app, and confirming closes it.
+            app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+            shadowOf(Looper.getMainLooper()).idle()
+            val restart = ShadowDialog.getLatestDialog() as CommonDialog
+            assertEquals(app.getString(R.string.vn), restart.messageView.text.toString())
+            restart.rightButton.performClick()
+            assertEquals(KillProgressActivity::class.java.name, shadowOf(mainPage).nextStartedActivity.component!!.className)
+            // A prinodex://share link given to the launcher opens its web page, as the user is signed in and the main screen shows.
+            val link = Uri.parse("prinodex://share?page=web&webPath=" + Uri.encode("https://h5.example/coupon?id=1"))
+            Robolectric.buildActivity(LogoActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+            var web: Intent? = null
+            waitFor("web page") { web = web ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == WebViewActivity::class.java.name }; web != null }
+            assertEquals("https://h5.example/coupon?id=1", web!!.getStringExtra("url"))
+            // Signed in on another phone: the server's kick reaches the main screen, which signs out and opens the login page with the notice.
+            GSpecialEventManager.getEventReceiver().onReceiveEvent("accountKicked", """{"eventType":"accountKicked","eventData":{"loginStatus":1}}""")
+            var kicked: Intent? = null
+            waitFor("kicked out") { kicked = kicked ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CMPLoginActivity::class.java.name }; kicked != null }
+            assertNull(AccountSPApiImpl.getInstance().activeAccountInfo)
+            // (The login page is not built here: a destroyed Compose page breaks the next test's Compose pages.)
+            assertTrue(kicked!!.getBooleanExtra(LoginActivity.KEY_LOGIN_ANOTHER, false))
         }
     }
 }
