@@ -4,7 +4,8 @@
  * gives the recordings of a time span packed as the app unpacks them (HttpResultAdapter: a deflated, Base64 bit map from
  * the span's start, one bit for each 4 seconds, highest bit first) and hands out a play address for a span: where its
  * recordings begin, and endflag when no recording follows (no address for a span without recordings). The stream itself is not served: the player engine's
- * stand-in plays without reading it.
+ * stand-in plays without reading it. It also keeps each camera's events (event, times in seconds) and lists a time span's events
+ * (aievent/list, newest first, in one page, each with its picture's address, which is not served), labelled "video" when a cloud recording covers the event.
  */
 package backend
 
@@ -21,6 +22,15 @@ class VasPlaybackServer(private val server: BackendServer) {
 
     fun record(deviceId: String, start: Long, end: Long) {
         recordings += Recording(deviceId, start, end)
+    }
+
+    /** One event of a camera, from start to end in seconds. */
+    data class Event(val deviceId: String, val alarmId: String, val start: Long, val end: Long)
+
+    val events = CopyOnWriteArrayList<Event>()
+
+    fun event(deviceId: String, alarmId: String, start: Long, end: Long) {
+        events += Event(deviceId, alarmId, start, end)
     }
 
     init {
@@ -58,6 +68,16 @@ class VasPlaybackServer(private val server: BackendServer) {
                 "startTime" to from, "endTime" to to, "endflag" to of(call).none { it.start >= to },
                 "url" to "${server.baseUrl}/vas/stream/${call.param("devId")}/$from-$to.m3u8",
             ))
+        }
+        server.route("/openapi/vpaasPlayback/vas/aievent/list") { call ->
+            val start = call.param("startTime")!!.toLong()
+            val end = call.param("endTime")!!.toLong()
+            val found = events.filter { it.deviceId == call.param("devId") && it.start in start..end }.sortedByDescending { it.start }
+            ok(mapOf("pageEnd" to true, "list" to found.map { event ->
+                val video = of(call).any { it.start <= event.start && it.end >= event.end }
+                mapOf("alarmId" to event.alarmId, "startTime" to event.start, "endTime" to event.end,
+                    "imgUrl" to "${server.baseUrl}/vas/img/${event.alarmId}.jpg", "labels" to if (video) listOf("video") else emptyList())
+            }))
         }
     }
 

@@ -495,6 +495,7 @@ class MonitorEventVM : ABaseVM() {
         if (DevicePermissionUtils.hasDeviceAccess(contact)) {
             val apModeApi = ServiceLocator.getInstance().getService(IApModeApi::class.java)
             if (apModeApi?.isApMode() != true) {
+                isLoadLocalData = true
                 MainScope().launch {
                     loadTEvent(contact.contactId, null, createTime)
                 }
