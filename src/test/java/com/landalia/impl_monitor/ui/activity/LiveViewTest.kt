@@ -1,7 +1,11 @@
 package com.landalia.impl_monitor.ui.activity
 
+import android.Manifest
 import android.content.ComponentName
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.core.view.children
 import androidx.room.MultiInstanceInvalidationService
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -9,13 +13,20 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.contact.Contact
 import com.landalia.AppContextInitor
 import com.landalia.api_monitor.api.IMonitorCompoApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.impl_monitor.entity.FunctionItem
 import com.landalia.impl_monitor.ui.fragment.event.MonitorEventFragment
+import com.landalia.impl_monitor.ui.fragment.functionbar.MonitorFunctionBarFragment
 import com.landalia.impl_monitor.ui.fragment.monitor_view.MonitorViewFragment
+import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.fenrano.widget_dynamic_linearlayout.R as ItemR
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -30,34 +41,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import app.contact.db.ContactDao
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.alarm_adapter.GridEventAdapter
 import com.landalia.alarm_adapter.entity.EventInfo
-import com.landalia.api_dev_list.api.IFListApi
-import com.landalia.contact.Contact
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_monitor.ui.fragment.playback_view.PlayBackViewFragment
-import java.time.Duration
 import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlinx.coroutines.cancel
 
-/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; an event chosen in its list plays its cloud clip. */
+/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera; an event chosen in its list plays its cloud clip. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val deviceId = "8589934593"
 
     @After
     fun tearDown() {
         IoTVideoInitializer.unregister()
+        TCameraStandIn.Intercom.heard.clear()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
-        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(deviceId))
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
@@ -66,64 +74,7 @@ class LiveViewTest {
         if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
     }
 
-    @Test
-    fun theLiveViewPlaysAndPlaysAgainAfterTheBackground() {
-        startApp()
-        val controller = openLiveView()
-        val live = find(controller.get().supportFragmentManager, MonitorViewFragment::class.java)!!
-        assertTrue(live.mFgViewModel.isPlaying())
-
-        controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(live.mFgViewModel.isPlaying())
-        controller.start().resume()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(live.mFgViewModel.isPlaying())
-        controller.pause().stop()
-        // The event list's delayed reload (the camera is in no device list here) ends with this test, not in a later one.
-        find(controller.get().supportFragmentManager, MonitorEventFragment::class.java)!!.mFgViewModel.viewModelScope.cancel()
-    }
-
-    @Test
-    fun anEventChosenInTheLiveViewPlaysItsCloudClip() {
-        startApp()
-        BackendServer().start().use { server ->
-            // Today's event of the camera, with its clip in the cloud recording.
-            val now = System.currentTimeMillis() / 1000
-            server.vasPlayback.record(deviceId, now - 120, now - 60)
-            server.vasPlayback.event(deviceId, "a1", now - 100, now - 90)
-            val camera = Contact().apply {
-                contactId = deviceId; contactName = "Porch"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1; onLineState = 1; permission = 2
-            }
-            ContactDao.addOrUpdate(app, camera)
-            ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
-            AccountMgrInstance.YOSEE.get().run {
-                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
-                setBaseUrl(server.baseUrl)
-                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
-            }
-            val controller = openLiveView()
-            val fm = controller.get().supportFragmentManager
-            val events = find(fm, MonitorEventFragment::class.java)!!
-            val list = events.mViewBinding.eventRecyclerView.recyclerView
-            idleUntil { (0 until (list.adapter?.itemCount ?: 0)).any { (list.adapter as GridEventAdapter).data[it] is EventInfo } }
-            val row = (list.adapter as GridEventAdapter).data.indexOfFirst { it is EventInfo }
-            list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-
-            // The clip's play address comes from the cloud and the event player plays it.
-            val clip = find(fm, PlayBackViewFragment::class.java)!!.mFgViewModel
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            idleUntil { clip.isPlaying() }
-            assertEquals("${server.baseUrl}/vas/stream/$deviceId/${now - 100}-${now - 90}.m3u8", clip.playUrlLD.value)
-            assertTrue(clip.isPlaying())
-            controller.pause().stop()
-            events.mFgViewModel.viewModelScope.cancel()
-        }
-    }
-
-    /** Starts the app's parts the live view rests on. */
-    private fun startApp() {
+    private fun openLiveView(): Pair<ActivityController<MainMonitorPortraitActivity>, MonitorViewFragment> {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -135,27 +86,100 @@ class LiveViewTest {
         ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else null } as AccountSPApi)
         IoTVideoInitializer.initIot(app, null)
         IoTVideoInitializer.register(1001L, "token-1")
-    }
-
-    /** Opens the live view the way the device list does. */
-    private fun openLiveView(): ActivityController<MainMonitorPortraitActivity> {
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
         ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)!!
-            .startMonitorActivity(from, MonitorLaunchConfig.Builder().setDeviceId(deviceId).build())
+            .startMonitorActivity(from, MonitorLaunchConfig.Builder().setDeviceId("8589934593").build())
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(MainMonitorPortraitActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(MainMonitorPortraitActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return controller
+        val live = find(controller.get().supportFragmentManager, MonitorViewFragment::class.java)!!
+        assertTrue(live.mFgViewModel.isPlaying())
+        return controller to live
     }
 
-    /** Runs the main looper until [done] holds: the backend stand-in answers on the HTTP client's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+    private fun endLiveView(controller: ActivityController<MainMonitorPortraitActivity>) {
+        controller.pause().stop()
+        // The event list's delayed reload (the camera is in no device list here) ends with this test, not in a later one.
+        find(controller.get().supportFragmentManager, MonitorEventFragment::class.java)!!.mFgViewModel.viewModelScope.cancel()
+    }
+
+    @Test
+    fun theLiveViewPlaysAndPlaysAgainAfterTheBackground() {
+        val (controller, live) = openLiveView()
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(live.mFgViewModel.isPlaying())
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(live.mFgViewModel.isPlaying())
+        endLiveView(controller)
+    }
+
+    @Test
+    fun holdingSpeakSendsTheMicrophoneToTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner).
+        val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
+        ContactDao.addOrUpdate(app, contact)
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
+        val (controller, live) = openLiveView()
+        val bar = find(controller.get().supportFragmentManager, MonitorFunctionBarFragment::class.java)!!
+        val speak = bar.mViewBinding.dlFunction.children.first { (it.getTag(ItemR.id.dynamicLinearLayout) as? FunctionItem)?.functionType == 11 }
+        val now = SystemClock.uptimeMillis()
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor { live.mFgViewModel.isTalking() && (TCameraStandIn.Intercom.heard["8589934593"]?.get() ?: 0) > 0 }
+
+        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor { !live.mFgViewModel.isTalking() }
+        val heard = TCameraStandIn.Intercom.heard["8589934593"]!!.get()
+        Thread.sleep(100)
+        assertEquals(heard, TCameraStandIn.Intercom.heard["8589934593"]!!.get())
+        assertTrue(live.mFgViewModel.isPlaying())
+        endLiveView(controller)
+    }
+
+    @Test
+    fun anEventChosenInTheLiveViewPlaysItsCloudClip() {
+        AppBuildInfo.application = app
+        BackendServer().start().use { server ->
+            // Today's event of the camera, with its clip in the cloud recording.
+            val now = System.currentTimeMillis() / 1000
+            server.vasPlayback.record("8589934593", now - 120, now - 60)
+            server.vasPlayback.event("8589934593", "a1", now - 100, now - 90)
+            val camera = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
+            ContactDao.addOrUpdate(app, camera)
+            ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            val (controller, _) = openLiveView()
+            val fm = controller.get().supportFragmentManager
+            val list = find(fm, MonitorEventFragment::class.java)!!.mViewBinding.eventRecyclerView.recyclerView
+            waitFor { (list.adapter as GridEventAdapter).data.any { it is EventInfo } }
+            val row = (list.adapter as GridEventAdapter).data.indexOfFirst { it is EventInfo }
+            list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+
+            // The clip's play address comes from the cloud and the event player plays it.
+            val clip = find(fm, PlayBackViewFragment::class.java)!!.mFgViewModel
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            waitFor { clip.isPlaying() }
+            assertEquals("${server.baseUrl}/vas/stream/8589934593/${now - 100}-${now - 90}.m3u8", clip.playUrlLD.value)
+            endLiveView(controller)
         }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
     }
 }
