@@ -144,6 +144,7 @@ class LiveViewTest {
     @Test
     fun anEventChosenInTheLiveViewPlaysItsCloudClip() {
         AppBuildInfo.application = app
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         BackendServer().start().use { server ->
             // Today's event of the camera, with its clip in the cloud recording.
             val now = System.currentTimeMillis() / 1000
