@@ -41,11 +41,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.alarm_adapter.GridEventAdapter
+import com.landalia.alarm_adapter.entity.EventInfo
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.impl_monitor.ui.fragment.playback_view.PlayBackViewFragment
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.cancel
 
-/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera. */
+/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera; an event chosen in its list plays its cloud clip. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -55,6 +64,8 @@ class LiveViewTest {
         IoTVideoInitializer.unregister()
         TCameraStandIn.Intercom.heard.clear()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
@@ -128,6 +139,40 @@ class LiveViewTest {
         assertEquals(heard, TCameraStandIn.Intercom.heard["8589934593"]!!.get())
         assertTrue(live.mFgViewModel.isPlaying())
         endLiveView(controller)
+    }
+
+    @Test
+    fun anEventChosenInTheLiveViewPlaysItsCloudClip() {
+        AppBuildInfo.application = app
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        BackendServer().start().use { server ->
+            // Today's event of the camera, with its clip in the cloud recording.
+            val now = System.currentTimeMillis() / 1000
+            server.vasPlayback.record("8589934593", now - 120, now - 60)
+            server.vasPlayback.event("8589934593", "a1", now - 100, now - 90)
+            val camera = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
+            ContactDao.addOrUpdate(app, camera)
+            ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            val (controller, _) = openLiveView()
+            val fm = controller.get().supportFragmentManager
+            val list = find(fm, MonitorEventFragment::class.java)!!.mViewBinding.eventRecyclerView.recyclerView
+            waitFor { (list.adapter as GridEventAdapter).data.any { it is EventInfo } }
+            val row = (list.adapter as GridEventAdapter).data.indexOfFirst { it is EventInfo }
+            list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+
+            // The clip's play address comes from the cloud and the event player plays it.
+            val clip = find(fm, PlayBackViewFragment::class.java)!!.mFgViewModel
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            waitFor { clip.isPlaying() }
+            assertEquals("${server.baseUrl}/vas/stream/8589934593/${now - 100}-${now - 90}.m3u8", clip.playUrlLD.value)
+            endLiveView(controller)
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
