@@ -1,18 +1,53 @@
 package com.landalia.compo_impl_confignet
 
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.context.AppContextHolder
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.fenrano.libzxing.QRCodeManager
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.gw.lib_qrcode_google.QRCodeScanView
+import com.gw.lib_qrcode_google.impl.QRCodeGoogle
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
+import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.entity.QRCodeInfo
+import com.landalia.compo_impl_confignet.ui.deviceready.DeviceReadyActivity
+import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
+import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
+import com.prinodex.kmpbase.gwble.api.GwBleManager
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigNetQRCodeTest {
+
+    @After
+    fun tearDown() {
+        ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
+        GwBleManager.release() // its BLE scan
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
     /** The config-net string the camera reads: drawn as a QR code and read back unchanged. */
     @Test
     fun configStringSurvivesQRCode() {
@@ -26,4 +61,47 @@ class ConfigNetQRCodeTest {
         val source = RGBLuminanceSource(300, 300, pixels)
         assertEquals(text, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
     }
+
+    /** The scan page reads a camera's sticker and goes on to the device-ready page with the camera's id and way of adding. */
+    @Test
+    fun aScannedCameraStickerStartsItsAdd() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app) // as the application does at start
+        AppContextHolder.setAppContext(app)
+        // The phone's BLE is on and allowed (the page scans for BLE cameras beside the QR code); the camera is not.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            } as AccountSPApi)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)!!.startScanQRCode(host)
+        val scan = Robolectric.buildActivity(ScanQRCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        // The camera's decoder hands the page the sticker it read: a G camera (id inside uint32) added by its hotspot (mode bit 2).
+        val scanView = scan.get().findViewById<QRCodeScanView>(com.landalia.compo_impl_config_net.R.id.scan_view)!!
+        val decoder = scanView.getChildAt(0) as QRCodeGoogle
+        @Suppress("UNCHECKED_CAST")
+        val onResult = QRCodeGoogle::class.java.getDeclaredField("scanResultCallback").apply { isAccessible = true }
+            .get(decoder) as (Map<String, Barcode>) -> Unit
+        val sticker = "ID=12345678&MODE=2&WIFI=1"
+        onResult(mapOf(sticker to barcode(sticker)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val ready = shadowOf(scan.get()).nextStartedActivity
+        assertEquals(DeviceReadyActivity::class.java.name, ready.component!!.className)
+        val entity = ready.getSerializableExtra("configNetEntity") as ConfigNetEntity
+        assertEquals("12345678", entity.mDeviceId)
+        assertEquals(0, entity.configType)
+        scan.pause().stop().destroy()
+    }
+
+    private fun barcode(text: String) = Barcode(Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+        when (method.name) { "getRawValue", "getDisplayValue" -> text; "getFormat" -> Barcode.FORMAT_QR_CODE; "getValueType" -> Barcode.TYPE_TEXT; else -> null }
+    } as BarcodeSource)
 }

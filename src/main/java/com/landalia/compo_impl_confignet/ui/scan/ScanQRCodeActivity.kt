@@ -363,7 +363,7 @@ class ScanQRCodeActivity :
             // A missing server reply leaves the device type at 0 and the link type at 0, so the
             // code's local mode decides.
             serverDevType = info?.devType ?: 0
-            scanQRCodeGetBestAddTypeNext(scanResult, addPath, info)
+            scanQRCodeGetBestAddTypeNext(deviceId, addPath, info)
         }
     }
 
