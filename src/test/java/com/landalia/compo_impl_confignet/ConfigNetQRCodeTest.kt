@@ -2,11 +2,17 @@ package com.landalia.compo_impl_confignet
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.os.Looper
 import app.app.AppBuildInfo
+import app.account2.AccountApiRegistry
 import app.componentlocator.ServiceLocator
+import com.landalia.account.pc_login_confirm.PCLoginConfirmActivity
+import com.landalia.compo_api_account.api.AccountInfoApi
+import com.landalia.compo_api_account.api.district_code_list.DistrictCodeListApi
+import com.landalia.compo_api_account.api.login.PCLoginApi
 import app.context.AppContextHolder
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.fenrano.libzxing.QRCodeManager
@@ -45,7 +51,9 @@ class ConfigNetQRCodeTest {
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         GwBleManager.release() // its BLE scan
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        for (api in listOf(AccountSPApi::class.java, PCLoginApi::class.java, DistrictCodeListApi::class.java, AccountInfoApi::class.java)) {
+            (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(api)
+        }
     }
 
     /** The config-net string the camera reads: drawn as a QR code and read back unchanged. */
@@ -65,6 +73,25 @@ class ConfigNetQRCodeTest {
     /** The scan page reads a camera's sticker and goes on to the device-ready page with the camera's id and way of adding. */
     @Test
     fun aScannedCameraStickerStartsItsAdd() {
+        // A G camera (id inside uint32) added by its hotspot (mode bit 2).
+        val ready = scan("ID=12345678&MODE=2&WIFI=1")
+        assertEquals(DeviceReadyActivity::class.java.name, ready.component!!.className)
+        val entity = ready.getSerializableExtra("configNetEntity") as ConfigNetEntity
+        assertEquals("12345678", entity.mDeviceId)
+        assertEquals(0, entity.configType)
+    }
+
+    /** A PC's sign-in code read by the scan page opens the login confirmation with its token. */
+    @Test
+    fun aScannedPcLoginCodeOpensItsConfirmation() {
+        AccountApiRegistry.registerApis() // as the application does at start
+        val confirm = scan("https://login.vendor.example/pc?token=pc-1")
+        assertEquals(PCLoginConfirmActivity::class.java.name, confirm.component!!.className)
+        assertEquals("pc-1", confirm.extras!!.keySet().map { confirm.extras!!.get(it) }.single())
+    }
+
+    /** Opens the scan page through ConfigDeviceApi, has its camera's decoder read [code], and returns the page it starts. */
+    private fun scan(code: String): Intent {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app) // as the application does at start
@@ -82,23 +109,16 @@ class ConfigNetQRCodeTest {
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)!!.startScanQRCode(host)
-        val scan = Robolectric.buildActivity(ScanQRCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        // The camera's decoder hands the page the sticker it read: a G camera (id inside uint32) added by its hotspot (mode bit 2).
-        val scanView = scan.get().findViewById<QRCodeScanView>(com.landalia.compo_impl_config_net.R.id.scan_view)!!
-        val decoder = scanView.getChildAt(0) as QRCodeGoogle
+        val page = Robolectric.buildActivity(ScanQRCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val scanView = page.get().findViewById<QRCodeScanView>(com.landalia.compo_impl_config_net.R.id.scan_view)!!
         @Suppress("UNCHECKED_CAST")
         val onResult = QRCodeGoogle::class.java.getDeclaredField("scanResultCallback").apply { isAccessible = true }
-            .get(decoder) as (Map<String, Barcode>) -> Unit
-        val sticker = "ID=12345678&MODE=2&WIFI=1"
-        onResult(mapOf(sticker to barcode(sticker)))
+            .get(scanView.getChildAt(0)) as (Map<String, Barcode>) -> Unit
+        onResult(mapOf(code to barcode(code)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-        val ready = shadowOf(scan.get()).nextStartedActivity
-        assertEquals(DeviceReadyActivity::class.java.name, ready.component!!.className)
-        val entity = ready.getSerializableExtra("configNetEntity") as ConfigNetEntity
-        assertEquals("12345678", entity.mDeviceId)
-        assertEquals(0, entity.configType)
-        scan.pause().stop().destroy()
+        val started = shadowOf(page.get()).nextStartedActivity
+        page.pause().stop().destroy()
+        return started
     }
 
     private fun barcode(text: String) = Barcode(Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
