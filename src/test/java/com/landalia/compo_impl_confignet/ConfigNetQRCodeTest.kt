@@ -17,6 +17,7 @@ import app.context.AppContextHolder
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.fenrano.libzxing.QRCodeManager
 import com.google.mlkit.vision.barcode.common.Barcode
+import com.kongzue.dialogx.interfaces.BaseDialog
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -50,6 +51,7 @@ class ConfigNetQRCodeTest {
     fun tearDown() {
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         GwBleManager.release() // its BLE scan
+        BaseDialog.cleanContext() // DialogX's top page, the scan page
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         for (api in listOf(AccountSPApi::class.java, PCLoginApi::class.java, DistrictCodeListApi::class.java, AccountInfoApi::class.java)) {
             (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(api)
@@ -117,7 +119,7 @@ class ConfigNetQRCodeTest {
         onResult(mapOf(code to barcode(code)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val started = shadowOf(page.get()).nextStartedActivity
-        page.pause().stop().destroy()
+        page.pause().stop() // left stopped, as BleAddDeviceTest leaves it (a destroyed page upsets later Compose tests)
         return started
     }
 
