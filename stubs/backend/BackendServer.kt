@@ -14,10 +14,12 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
 
 class BackendServer : AutoCloseable {
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val routes = LinkedHashMap<String, (Call) -> Any?>()
+    private val served = ConcurrentHashMap<String, Int>()
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
 
@@ -42,10 +44,14 @@ class BackendServer : AutoCloseable {
 
     fun start(): BackendServer = apply { http.start() }
 
+    /** How many requests for [path] were served. */
+    fun requests(path: String): Int = served[path] ?: 0
+
     override fun close() = http.stop(0)
 
     private fun serve(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        served.merge(path, 1, Int::plus)
         val handler = routes[path] ?: routes.entries.firstOrNull { it.key.endsWith("/") && path.startsWith(it.key) }?.value
         val call = Call(exchange)
         val result = if (handler == null) Call.Reply(404, "") else runCatching { handler(call) }.getOrElse { Call.Reply(500, it.toString()) }

@@ -5,7 +5,8 @@
  * the span's start, one bit for each 4 seconds, highest bit first) and hands out a play address for a span: where its
  * recordings begin, and endflag when no recording follows (no address for a span without recordings). The stream itself is not served: the player engine's
  * stand-in plays without reading it. It also keeps each camera's events (event, times in seconds) and lists a time span's events
- * (aievent/list, newest first, in one page, each with its picture's address, which is not served), labelled "video" when a cloud recording covers the event.
+ * (aievent/list, newest first, in one page, each with its picture's address, which is not served), labelled "video" when a cloud recording covers the event, and
+ * the days that hold a camera's events in the asked time zone (event/datelist).
  */
 package backend
 
@@ -79,9 +80,15 @@ class VasPlaybackServer(private val server: BackendServer) {
                     "imgUrl" to "${server.baseUrl}/vas/img/${event.alarmId}.jpg", "labels" to if (video) listOf("video") else emptyList())
             }))
         }
+        server.route("/openapi/vpaasPlayback/vas/event/datelist") { call ->
+            val offset = call.param("timeZone")!!.toLong()
+            ok(mapOf("list" to eventsOf(call).map { Math.floorDiv(it.start + offset, DAY) * DAY - offset }.distinct().sorted()))
+        }
     }
 
     private fun of(call: BackendServer.Call) = recordings.filter { it.deviceId == call.param("devId") }
+
+    private fun eventsOf(call: BackendServer.Call) = events.filter { it.deviceId == call.param("devId") }
 
     private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
 

@@ -1,6 +1,7 @@
 package com.landalia
 
 import app.componentlocator.ServiceLocator
+import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import logging.Logger2
@@ -24,6 +25,8 @@ class IoTSdkInitor private constructor() {
             return
         }
         Logger2.info(TAG, "registerSdk accessId:$accessId")
+        // The T message and online-state listeners go on before the register, as GSdkInitor adds the G ones at its register.
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.registerTNotify()
         IoTVideoInitializer.register(accessId, token!!)
     }
 

@@ -1,6 +1,26 @@
 package com.landalia.compo_impl_push
 
 import org.junit.Before
+import android.os.Looper
+import app.account.Account
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import com.landalia.IoTSdkInitor
+import com.landalia.impl_backstage_task.t_message.IoTVideoMgr
+import com.landalia.iotvideo.TCameraStandIn
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.landalia.iotvideo.message.MessageMgr
+import com.landalia.lib_saas.utils.IoTAlarmPushManager
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
+import com.landalia.compo_api_account.api.login.LoginApi
+import com.landalia.compo_impl_push.impl.PushApiImpl
+import com.landalia.compo_impl_push.impl.PushSPUtilsImpl
+import net.ellazo.SdkConfig
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import android.app.Activity
 import activitytracker.ActivityTracker
@@ -60,11 +80,18 @@ class OfflinePushTest {
     @After
     fun tearDown() {
         AppBuildInfo.isTestEnv = false
+        PushSPUtilsImpl.getInstance().saveIsPushBind(false)
+        HttpRegistrant.getInstance().saveIsToLogin(false)
+        IoTVideoInitializer.unregister()
+        IoTVideoInitializer.removeStateListener(IoTVideoMgr.initStateListener)
+        MessageMgr.removeListener(IoTVideoMgr.messageListener)
+        TCameraStandIn.Messages.httpBaseUrl = null
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
             remove(IMonitorCompoApi::class.java)
             remove(IQuateMexApi::class.java)
             remove(IPushApi::class.java)
+            remove(LoginApi::class.java)
         }
     }
 
@@ -121,5 +148,86 @@ class OfflinePushTest {
         service.onMessageReceived(HonorPushDataMsg("""{"push_type":"DevAlmTrg","push_data":{"DevId":7654321}}"""))
         tapThePushNotification()
         assertEquals(listOf("""DevAlmTrg {"DevId":7654321}"""), calls)
+    }
+
+    /**
+     * A signed-in user's FCM token is bound to the account on the cloud server when the main page opens, and only once:
+     * the next main page finds it bound.
+     */
+    @Test
+    fun theFcmTokenIsBoundToTheSignedInAccountWhenTheMainPageOpens() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            AppBuildInfo.isTestEnv = true // the FCM build
+            // As MainProcessApp and the legacy sign-in do: the SDK config, the hosts, the session.
+            SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
+            HttpRegistrant.getInstance().saveUserIdAndSessionId("-2147483641", "11")
+            HttpRegistrant.getInstance().saveIsToLogin(true)
+            AccountMgrInstance.YOSEE.get().run { // the IoT account client, which the main page's message check asks
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            // The signed-in account belongs to another part: stand-ins answer for it.
+            ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+                AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+            ) { _, m, _ -> if (m.name == "getActiveAccountInfo") Account().apply { threeNumber = "-2147483641" } else null } as AccountSPApi)
+            ServiceLocator.getInstance().register(LoginApi::class.java, Proxy.newProxyInstance(
+                LoginApi::class.java.classLoader, arrayOf(LoginApi::class.java)
+            ) { _, m, _ -> m.name == "isLogin" } as LoginApi)
+            ServiceLocator.getInstance().register(IPushApi::class.java, PushApiImpl())
+            ServiceLocator.getInstance().getApi(IOfflinePushInitApi::class.java).run { initJPushCallback(); initPush() }
+            Robolectric.setupService(FcmPushService::class.java).onNewToken("fcm-token")
+            ActivityTracker.start(app, Activity::class.java)
+
+            Robolectric.buildActivity(Activity::class.java).setup()
+            val end = System.currentTimeMillis() + 10_000
+            while (!PushSPUtilsImpl.getInstance().getIsPushBind() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("fcm-token", server.pushBind.bindings["-2147483641"]?.googleId)
+
+            server.pushBind.bindings.clear()
+            Robolectric.buildActivity(Activity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(server.pushBind.bindings.isEmpty())
+        }
+    }
+
+    /**
+     * The T platform's register for the signed-in account (IoTSdkInitor, as the sign-in runs it) registers this phone
+     * for the T cameras' offline alarm pushes with its FCM token once the platform is online; the sign-out removes it.
+     */
+    @Test
+    fun theTPlatformRegistersThePhoneForOfflinePushesOnceOnline() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
+            ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+                AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+            ) { _, m, _ ->
+                if (m.name == "getActiveAccountInfo") Account().apply { iotVideoAccessId = "1001"; iotVideoAccessToken = "token-1" } else null
+            } as AccountSPApi)
+            ServiceLocator.getInstance().getApi(IOfflinePushInitApi::class.java).run { initJPushCallback(); initPush() }
+            Robolectric.setupService(FcmPushService::class.java).onNewToken("fcm-token")
+            IoTVideoInitializer.initIot(app, null) // the Compose runtime's IoT step
+
+            IoTSdkInitor.getInstance().registerSdk()
+            val end = System.currentTimeMillis() + 10_000
+            while (server.pushBind.terminals.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            val registration = server.pushBind.terminals.values.single()
+            assertEquals("fcm-token" to "FCM", registration["MfrPushId"] to registration["MfrName"])
+
+            IoTAlarmPushManager.instance().unRegisterPush(true) // as the sign-out does
+            while (server.pushBind.terminals.isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+            assertTrue(server.pushBind.terminals.isEmpty())
+        }
     }
 }

@@ -87,6 +87,7 @@ class ReceiveCallTest {
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<String>(), calls)
     }
+
     /** An online alarm while the app is open posts the alarm notification; tapping it opens the camera's live view. */
     @Test
     fun anOnlineAlarmNotificationOpensTheLiveView() {

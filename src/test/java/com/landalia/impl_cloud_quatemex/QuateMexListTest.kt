@@ -2,6 +2,15 @@ package com.landalia.impl_cloud_quatemex
 
 import android.content.ComponentName
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.eventfilter.EventFilterEntity
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.base_gw_utils.adapter.AbsDiffMultiBDAdapter
+import com.landalia.compo_impl_cloud.R
+import com.landalia.contact.Contact
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import org.robolectric.Robolectric
 import androidx.room.MultiInstanceInvalidationService
 import app.alarm.db.AlarmRecordDao
 import app.app.AppBuildInfo
@@ -12,6 +21,7 @@ import com.landalia.database_shared.olddb.alarmrecord.AlarmRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +40,10 @@ class QuateMexListTest {
     @After
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
+            remove(AccountSPApi::class.java)
+            remove(IDevListApi::class.java)
+        }
     }
 
     @Test
@@ -58,5 +71,50 @@ class QuateMexListTest {
         assertEquals(listOf(record.id.toString()), vm._eventList.value!!.filterIsInstance<EventInfo>().map { it.alarmId })
         assertFalse("today has an event", vm.dailyData.value!!.last().gone)
         assertTrue("yesterday has none", vm.dailyData.value!!.dropLast(1).all { it.gone })
+    }
+
+    /**
+     * A camera's smart-guard page (NewQuateMexActivity, as IQuateMexApi opens it) shows the camera and its events of the
+     * day from the source GuardServiceFactory picks (here the local alarm records).
+     */
+    @Test
+    fun theCamerasPageShowsItsEventsOfTheDay() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app) // as the application does at start
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        // The signed-in account and the device list belong to other parts: stand-ins name the user and the camera.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u7" else if (m.returnType == Boolean::class.javaPrimitiveType) false else null } as AccountSPApi)
+        val camera = Contact().apply { contactId = "7654321"; contactName = "Porch"; addType = 1 } // bound to the account (2: a guest's)
+        ServiceLocator.getInstance().register(IDevListApi::class.java, Proxy.newProxyInstance(
+            IDevListApi::class.java.classLoader, arrayOf(IDevListApi::class.java)
+        ) { _, m, _ ->
+            when {
+                m.name == "obtainDevInfoWithDevId" -> camera
+                m.name == "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)) // the motion type local records carry
+                m.returnType == Boolean::class.javaPrimitiveType -> false
+                else -> null
+            }
+        } as IDevListApi)
+        val record = AlarmRecord().apply {
+            deviceId = camera.contactId; activeUser = "u7"; alarmTime = System.currentTimeMillis().toString(); alarmType = 1
+        }.also { AlarmRecordDao.save(it) }
+
+        NewQuateMexActivity.startActivity(app, camera.contactId)
+        val page = Robolectric.buildActivity(NewQuateMexActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val view = page.get().supportFragmentManager.fragments.filterIsInstance<NewQuateMexFragment>().single().requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rv_event)!!
+        fun eventRow() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.indexOfFirst { it is EventInfo }?.takeIf { it >= 0 }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (eventRow() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNotNull("an event row", eventRow())
+        assertEquals("Porch", view.findViewById<TextView>(R.id.tv_dev_name)!!.text.toString())
+        assertTrue(record.id.toString() in (list.adapter as AbsDiffMultiBDAdapter<*>).data.filterIsInstance<EventInfo>().map { it.alarmId })
+        page.pause().stop()
     }
 }

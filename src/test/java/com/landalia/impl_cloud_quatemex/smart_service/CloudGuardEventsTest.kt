@@ -4,6 +4,7 @@ import android.os.Looper
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
+import app.datetime2.DateUtils
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
@@ -51,33 +52,27 @@ class CloudGuardEventsTest {
     fun eventDaysComeFromTheServerOnce() {
         BackendServer().start().use { server ->
             val now = System.currentTimeMillis() / 1000
-            var requests = 0
-            server.route("/openapi/vpaasPlayback/vas/event/datelist") {
-                requests++
-                mapOf("code" to 0, "data" to mapOf("list" to listOf(now - 30 * 86_400, now)))
-            }
+            server.vasPlayback.event(camera, "a1", now - 30 * 86_400, now - 30 * 86_400 + 10)
+            server.vasPlayback.event(camera, "a2", now, now + 10)
             signInWithCamera(server)
 
             // The second ask is answered from the day cache.
-            repeat(2) { assertEquals(listOf(now * 1000), firstOf(GuardServiceFactory.loadGuardDates2(camera))) }
-            assertEquals(1, requests)
+            repeat(2) { assertEquals(listOf(DateUtils.getDayStartMillis(now * 1000)), firstOf(GuardServiceFactory.loadGuardDates2(camera))) }
+            assertEquals(1, server.requests("/openapi/vpaasPlayback/vas/event/datelist"))
         }
     }
 
     @Test
     fun aDaysEventsComeFromTheServer() {
         BackendServer().start().use { server ->
-            val now = System.currentTimeMillis() / 1000
-            server.route("/openapi/vpaasPlayback/vas/aievent/list") {
-                mapOf("code" to 0, "data" to mapOf("pageEnd" to true, "list" to listOf(
-                    mapOf("alarmId" to "a2", "startTime" to now - 60, "endTime" to now - 50, "imgUrl" to "http://img/a2.jpg", "labels" to listOf("person")),
-                    mapOf("alarmId" to "a1", "startTime" to now - 600, "endTime" to now - 590, "imgUrl" to "http://img/a1.jpg", "labels" to listOf("person")),
-                )))
-            }
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.event(camera, "a0", day - 60, day - 50) // the day before
+            server.vasPlayback.event(camera, "a1", day + 60, day + 70)
+            server.vasPlayback.event(camera, "a2", day + 600, day + 610)
             signInWithCamera(server)
 
             val loaded = firstOf(
-                GuardServiceFactory.loadGuardEvents2(camera, now * 1000, "")
+                GuardServiceFactory.loadGuardEvents2(camera, day * 1000, "")
                     .filterIsInstance<GuardEventResult.GuardEventsLoaded>()
             )
             assertEquals(listOf("a2", "a1"), loaded.events.filterIsInstance<EventInfo>().map { it.alarmId })
@@ -87,19 +82,16 @@ class CloudGuardEventsTest {
     @Test
     fun aCloudEventGetsItsPlayUrlFromTheServerOnce() {
         BackendServer().start().use { server ->
-            var requests = 0
-            server.route("/openapi/vpaasPlayback/vas/playback/play") { call ->
-                requests++
-                mapOf("code" to 0, "data" to mapOf("startTime" to call.param("startTime")!!.toLong(),
-                    "url" to "http://cloud/${call.param("devId")}/${call.param("startTime")}.m3u8"))
-            }
+            server.vasPlayback.record(camera, 1_700_000_000L, 1_700_000_030L)
             signInWithCamera(server)
             val event = EventInfo(alarmId = "a9", startTime = 1_700_000_000L, endTime = 1_700_000_030L)
             VDevGuardServiceImpl.getEventCache()["day"] = mutableListOf(event)
 
             // The second ask is answered from the URL stored on the cached event.
-            repeat(2) { assertEquals("http://cloud/$camera/1700000000.m3u8", firstOf(GuardServiceFactory.getPlayUrl2(camera, event))) }
-            assertEquals(1, requests)
+            repeat(2) {
+                assertEquals("${server.baseUrl}/vas/stream/$camera/1700000000-1700000030.m3u8", firstOf(GuardServiceFactory.getPlayUrl2(camera, event)))
+            }
+            assertEquals(1, server.requests("/openapi/vpaasPlayback/vas/playback/play"))
         }
     }
 
