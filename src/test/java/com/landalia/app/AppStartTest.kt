@@ -54,7 +54,6 @@ import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -240,10 +239,13 @@ class AppStartTest {
             // Signed in on another phone: the server's kick reaches the main screen, which signs out and opens the login page with the notice.
             GSpecialEventManager.getEventReceiver().onReceiveEvent("accountKicked", """{"eventType":"accountKicked","eventData":{"loginStatus":1}}""")
             var kicked: Intent? = null
-            waitFor("kicked out") { kicked = kicked ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CMPLoginActivity::class.java.name }; kicked != null }
-            assertNull(AccountSPApiImpl.getInstance().activeAccountInfo)
-            // (The login page is not built here: a destroyed Compose page breaks the next test's Compose pages.)
-            assertTrue(kicked!!.getBooleanExtra(LoginActivity.KEY_LOGIN_ANOTHER, false))
+            waitFor("kicked out") {
+                kicked = kicked ?: shadowOf(app).nextStartedActivity?.takeIf {
+                    it.component?.className == CMPLoginActivity::class.java.name && it.getBooleanExtra(LoginActivity.KEY_LOGIN_ANOTHER, false)
+                }
+                kicked != null && AccountSPApiImpl.getInstance().activeAccountInfo == null
+            }
+            // (The login page, which shows the notice for this flag, is not built here: a destroyed Compose page breaks the next test's.)
         }
     }
 }
