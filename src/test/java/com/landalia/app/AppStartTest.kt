@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import android.net.Uri
 import android.os.Looper
 import com.landalia.impl_webview.ui.activity.WebViewActivity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import com.landalia.account.account_info.AccountInfoActivity
@@ -223,6 +224,10 @@ class AppStartTest {
             VideoSdkManager.unregister()
             val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
             waitFor("G SDK registered") { VideoSdkManager.isP2PRunning() }
+            // Back twice within two seconds leaves for the home screen.
+            val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+            assertTrue(mainPage.onKeyDown(KeyEvent.KEYCODE_BACK, back) && mainPage.onKeyDown(KeyEvent.KEYCODE_BACK, back))
+            assertTrue(shadowOf(mainPage).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
             // The phone's language changed: the main screen asks to restart the app, and confirming closes it.
             app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
             shadowOf(Looper.getMainLooper()).idle()
