@@ -15,12 +15,15 @@ import com.landalia.impl_monitor.player.MonitorDataResource
 import com.landalia.impl_monitor.utils.PlayerUtils
 import com.landalia.iotvideo.player.LivePlayer
 import com.landalia.iotvideo.player.api.IIoTCallback
+import com.landalia.iotvideo.player.constant.CameraPosition
+import com.landalia.iotvideo.player.video_call.VideoFormat
 import com.landalia.iotvideo.player.constant.VideoDefinition
 import logging.Logger2
 
 /**
  * 本地（T设备）监控播放器：MonitorPlayer over the IoT SDK's LivePlayer. The LivePlayer is made when
- * the data resource names the device, and renders into this player's GwVideoView.
+ * the data resource names the device, and renders into this player's GwVideoView; talk and the video call
+ * go through the LivePlayer's intercom and video call.
  */
 class LocalPlayer(context: Context) : BaseMonitorPlayer() {
 
@@ -121,15 +124,30 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
 
     override fun startTalk(enable: Boolean, callback: ResultCallback) {
         val player = livePlayer ?: return callback.onError(-1, "no player")
-        player.getIntercom().startIntercom(talkCallback(callback))
+        player.getIntercom().startIntercom(resultCallback(callback))
     }
 
     override fun stopTalk(callback: ResultCallback) {
         val player = livePlayer ?: return callback.onError(-1, "no player")
-        player.getIntercom().endIntercom(talkCallback(callback))
+        player.getIntercom().endIntercom(resultCallback(callback))
     }
 
-    private fun talkCallback(callback: ResultCallback) = object : IIoTCallback<Int> {
+    override fun startPreview(context: Context, textureView: GwVideoView, cameraPosition: CameraPosition, callback: ResultCallback) {
+        val videoCall = livePlayer?.getVideoCall() ?: return callback.onError(-1, "no player")
+        videoCall.setCameraPosition(cameraPosition)
+        videoCall.setPreview(textureView, object : IIoTCallback<VideoFormat> {})
+        videoCall.startVideoCall(resultCallback(callback))
+    }
+
+    override fun closeCamera() {
+        livePlayer?.getVideoCall()?.endVideoCall()
+    }
+
+    override fun switchCamera(context: Context) {
+        livePlayer?.getVideoCall()?.switchCamera()
+    }
+
+    private fun resultCallback(callback: ResultCallback) = object : IIoTCallback<Int> {
         override fun onSuccess(value: Int) = callback.onSuccess()
         override fun onError(info: ErrorInfo?) = callback.onError(info?.errorCode ?: -1, info?.errorMsg ?: "")
     }

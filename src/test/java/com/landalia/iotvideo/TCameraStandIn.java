@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
  * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
- * its camera (Intercom.heard). HTTP over P2P (the
+ * its camera (Intercom.heard), and its video call opens. HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -471,6 +471,37 @@ public final class TCameraStandIn {
             if (devId != null) {
                 Intercom.heard.computeIfAbsent(devId, id -> new AtomicLong()).addAndGet(dataLength);
             }
+        }
+    }
+
+    /**
+     * A live player's video call: it opens while the SDK is online (else the connect-lost error) and ends on request;
+     * the phone's camera capture is not started (Robolectric's camera never reports a frame).
+     */
+    @Implements(className = "com.landalia.iotvideo.player.video_call.VideoCallProxy", isInAndroidSdk = false)
+    public static class VideoCall {
+        private boolean active;
+
+        @Implementation
+        protected void nStartVideoCall(IoTCallbackProxy<Integer> callback) {
+            active = IoTVideoInitializer.INSTANCE.getInitializerState() == IoTVideoInitializerState.ONLINE;
+            if (active) {
+                ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(int.class, 1));
+            } else {
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorCode(Intercom.ERROR_CONNECT_LOST);
+                ReflectionHelpers.callInstanceMethod(callback, "onError", ClassParameter.from(ErrorInfo.class, error));
+            }
+        }
+
+        @Implementation
+        protected void nEndVideoCall(IoTCallbackProxy<Integer> callback) {
+            active = false;
+        }
+
+        @Implementation
+        protected boolean nIsVideoCallActive() {
+            return active;
         }
     }
 }

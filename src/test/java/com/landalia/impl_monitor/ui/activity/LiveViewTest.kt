@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.core.view.children
 import androidx.room.MultiInstanceInvalidationService
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +16,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
 import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.contact.Contact
 import com.landalia.AppContextInitor
 import com.landalia.api_monitor.api.IMonitorCompoApi
@@ -31,6 +33,7 @@ import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,7 +48,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.cancel
 
-/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera. */
+/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, and the video call opens and ends. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -63,12 +66,16 @@ class LiveViewTest {
         if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
     }
 
-    private fun openLiveView(): Pair<ActivityController<MainMonitorPortraitActivity>, MonitorViewFragment> {
+    @Before
+    fun startApp() {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+    }
+
+    private fun openLiveView(): Pair<ActivityController<MainMonitorPortraitActivity>, MonitorViewFragment> {
         // The account belongs to another part: a stand-in hands over the signed-in user.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
@@ -109,25 +116,56 @@ class LiveViewTest {
     @Test
     fun holdingSpeakSendsTheMicrophoneToTheCamera() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner).
-        val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
-        ContactDao.addOrUpdate(app, contact)
-        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
+        addOwnersCamera()
         val (controller, live) = openLiveView()
-        val bar = find(controller.get().supportFragmentManager, MonitorFunctionBarFragment::class.java)!!
-        val speak = bar.mViewBinding.dlFunction.children.first { (it.getTag(ItemR.id.dynamicLinearLayout) as? FunctionItem)?.functionType == 11 }
-        val now = SystemClock.uptimeMillis()
-        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val speak = functionItem(controller, 11)
+        touch(speak, MotionEvent.ACTION_DOWN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor { live.mFgViewModel.isTalking() && (TCameraStandIn.Intercom.heard["8589934593"]?.get() ?: 0) > 0 }
 
-        speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        touch(speak, MotionEvent.ACTION_UP)
         waitFor { !live.mFgViewModel.isTalking() }
         val heard = TCameraStandIn.Intercom.heard["8589934593"]!!.get()
         Thread.sleep(100)
         assertEquals(heard, TCameraStandIn.Intercom.heard["8589934593"]!!.get())
         assertTrue(live.mFgViewModel.isPlaying())
         endLiveView(controller)
+    }
+
+    @Test
+    fun theVideoCallButtonOpensAndEndsTheCall() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        addOwnersCamera()
+        // The camera's model reports the video call (function bit 24).
+        ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)!!
+            .disposeModelMsg("""{"ProConst":{"devFuncCfg":${1 shl 24}}}""", "", "8589934593", null)
+        val (controller, live) = openLiveView()
+        val call = functionItem(controller, 20)
+        touch(call, MotionEvent.ACTION_DOWN)
+        touch(call, MotionEvent.ACTION_UP)
+        waitFor { live.mFgViewModel.videoCall.value == true }
+
+        touch(call, MotionEvent.ACTION_DOWN)
+        touch(call, MotionEvent.ACTION_UP)
+        waitFor { live.mFgViewModel.videoCall.value == false }
+        assertTrue(live.mFgViewModel.isPlaying())
+        endLiveView(controller)
+    }
+
+    /** The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner). */
+    private fun addOwnersCamera() {
+        val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
+        ContactDao.addOrUpdate(app, contact)
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
+    }
+
+    private fun functionItem(controller: ActivityController<MainMonitorPortraitActivity>, type: Int) =
+        find(controller.get().supportFragmentManager, MonitorFunctionBarFragment::class.java)!!.mViewBinding.dlFunction.children
+            .first { (it.getTag(ItemR.id.dynamicLinearLayout) as? FunctionItem)?.functionType == type }
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
     }
 
     private fun waitFor(condition: () -> Boolean) {
