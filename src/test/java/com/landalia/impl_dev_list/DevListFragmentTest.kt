@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import app.account.Account
 import app.contact.db.ContactDao
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -20,6 +21,7 @@ import com.landalia.impl_dev_list.repository.DevListRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import app.message.NoticeManager
 import com.landalia.t_saas.bean.http.SystemMessage
 import org.junit.Test
@@ -75,6 +77,19 @@ class DevListFragmentTest {
         controller.pause().stop().destroy()
     }
 
+    /** A system notice that loads while the tab shows pops up as its web page, once. */
+    @Test
+    fun aLoadedNoticeShowsAsAWebDialog() {
+        val (controller, _) = openDevList(Contact().apply { contactPassword = "123" })
+        val notices = NoticeManager.getInstance()
+        notices.processSystemNotices(listOf(SystemMessage.Data.Notice().apply { isShowOpt = 1; tag = "n-2"; url = "https://h5/notice" }), false)
+        notices.loadedListeners.forEach { it.onLoaded(false) } // as the notice request does at its end
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("webview_dialog"))
+        assertNull(notices.getFirstPendingNotice())
+        controller.pause().stop().destroy()
+    }
+
     /** Opens the tab for a user whose one stored camera "Front door" is [camera], and waits until its row shows. */
     private fun openDevList(camera: Contact): Pair<ActivityController<AppCompatActivity>, DevListFragment> {
         val app = RuntimeEnvironment.getApplication()
@@ -87,7 +102,11 @@ class DevListFragmentTest {
                 when (method.returnType) {
                     java.lang.Boolean.TYPE -> false
                     Integer.TYPE -> 0
-                    else -> if (method.name == "getUserId") user else null
+                    else -> when (method.name) {
+                        "getUserId" -> user
+                        "getActiveAccountInfo" -> Account().apply { sessionId = "s-1"; threeNumber = user } // signed in
+                        else -> null
+                    }
                 }
             } as AccountSPApi)
         ContactDao.addOrUpdate(app, camera.apply {

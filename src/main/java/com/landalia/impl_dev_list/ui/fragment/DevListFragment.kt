@@ -13,10 +13,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
+import app.utils.DensityUtils
+import com.fenrano.api_msg_center.notice.INoticeMgrApi
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IDevListUIApi
 import com.landalia.api_shell.api.IAppShellApi
+import com.landalia.api_webview.IWebViewApi
+import com.landalia.common.CommonDialog
+import com.landalia.compo_dev_setting.api.IStartDevSettingApi
 import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
 import com.landalia.contact.Contact
 import com.landalia.global.constants.HelpIssueType
@@ -32,6 +37,7 @@ import com.landalia.impl_dev_list.protocol.DevListCallback
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.landalia.impl_dev_list.vm.DevListVM
 import com.landalia.lib_base_architecture.view.ABaseMVVMFragment
+import com.landalia.res_shared.R as SharedR
 import devlist.banner.DevListBannerAdKits
 import devlist.banner.DevListHeaderBannerAd
 import devlist.banner.DevListTopBannerKit
@@ -129,6 +135,12 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
             if (it == 2) baseShowLoading() else baseDismissLoading()
         }
         viewModel.mDialogShow.observe(viewLifecycleOwner) { showDialog(it) }
+        viewModel.mDialogState.observe(viewLifecycleOwner) {
+            if (it.dialogTag == DevListVM.DIALOG_TAG_SMART_GUARD_DIALOG && it.dialogState == 1) {
+                showSmartGuardDialog(it.otherParams as Contact)
+            }
+        }
+        viewModel.mTryToHandleMsg.observe(viewLifecycleOwner) { tryToShowNotice(it) }
         viewModel.isSearching.observe(viewLifecycleOwner) { searching ->
             devListTopBannerKit?.setSearching(searching)
             if (searching) {
@@ -166,6 +178,48 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         }
     }
 
+    /**
+     * A T camera whose alert is off: the tip, whose confirm opens the camera's smart alert setting.
+     */
+    private fun showSmartGuardDialog(contact: Contact) {
+        val dialog = CommonDialog.Builder(requireContext()).setMessage(getString(SharedR.string.open_guard_tip))
+            .setLeftButtonText(getString(SharedR.string.cancel))
+            .setRightButtonText(getString(SharedR.string.confirm)).create()
+        dialog.setOnDialogClickListener(object : CommonDialog.OnDialogClickListener {
+            override fun onLeftBtnClick() {}
+
+            override fun onRightBtnClick() {
+                ServiceLocator.getInstance().getService(IStartDevSettingApi::class.java)
+                    ?.startTDevSetting(requireContext(), contact, go2SmartAlert = true)
+            }
+        })
+        dialog.show()
+    }
+
+    /**
+     * The notices have loaded: the next notice (only a pushed one for [onlyPushMsg]) shows as a web dialog,
+     * once, while no other notice is showing; the loading shows until its page does (WebViewDialogCallback).
+     */
+    private fun tryToShowNotice(onlyPushMsg: Boolean) {
+        if (mFgViewModel.mNoticeShowingStatus != DevListVM.NoticeShowingStatus.NOT_SHOW) return
+        val noticeApi = ServiceLocator.getInstance().getService(INoticeMgrApi::class.java) ?: return
+        val notice = (if (onlyPushMsg) noticeApi.getPushMainNotice() else noticeApi.getMainNotice()) ?: return
+        mFgViewModel.mNoticeShowingStatus = DevListVM.NoticeShowingStatus.TRY_TO_SHOW_H5_DIALOG
+        baseShowLoading()
+        val activity = requireActivity()
+        val shown = ServiceLocator.getInstance().getService(IWebViewApi::class.java)?.showWebViewDialog(
+            activity, DensityUtils.getScreenWidth(activity), DensityUtils.getScreenHeight(activity),
+            notice.url, null, null, WebViewDialogCallback(this)
+        ) == true
+        if (shown) {
+            noticeApi.deleteMainNotice(notice)
+            mFgViewModel.mNoticeShowingStatus = DevListVM.NoticeShowingStatus.SHOWN_H5_DIALOG
+        } else {
+            baseDismissLoading()
+            mFgViewModel.mNoticeShowingStatus = DevListVM.NoticeShowingStatus.NOT_SHOW
+        }
+    }
+
     override fun initData() {
         super.initData()
         mFgViewModel.loadData()
@@ -174,6 +228,7 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
     override fun onResume() {
         super.onResume()
         mFgViewModel.mViewIsPause = false
+        mFgViewModel.resetNoticeShowingStatus()
         mFgViewModel.start1SecTicker()
         rcvDevList.post(PostComebackRunnable(rcvDevList, rcvDevList, this))
     }
