@@ -2,10 +2,12 @@ package com.fenrano.impl_msg_center
 
 import activitytracker.ActivityTracker
 import android.app.Activity
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
@@ -60,6 +62,7 @@ class MessageCenterTest {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppBuildInfo.isTestEnv = true // the FCM build: push_data arrives as a JSON string
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
                 if (method.name == "getUserId") "mc-user" else null

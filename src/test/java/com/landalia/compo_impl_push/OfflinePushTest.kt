@@ -16,7 +16,9 @@ import app.push3.GPushManager
 import com.hihonor.push.sdk.HonorPushDataMsg
 import com.landalia.lib_gpush.channel.honor.services.GwHonorPushService
 import com.prinodex.lib_gpush.entity.PushChannel
+import android.content.ComponentName
 import android.content.Intent
+import androidx.room.MultiInstanceInvalidationService
 import com.landalia.compo_api_push.api.IPushApi
 import com.landalia.activity.tapThePushNotification
 import org.robolectric.shadows.ShadowBuild
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +76,7 @@ class OfflinePushTest {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppBuildInfo.isTestEnv = true // the FCM build: push_data arrives as a JSON string and is unwrapped
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         // The live view and the smart-guard event list belong to other parts: recorders stand for them.
         record(IMonitorCompoApi::class.java, "startMonitorActivity") { "live " + (it[1] as MonitorLaunchConfig).deviceId }
         record(IQuateMexApi::class.java, "openQuateMexActivityByEvtId") { "events ${it[1]} ${it[2]}" }

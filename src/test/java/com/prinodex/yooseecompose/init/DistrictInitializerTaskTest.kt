@@ -2,6 +2,7 @@ package com.prinodex.yooseecompose.init
 
 import app.account.store.AccountSettingsStore
 import com.prinodex.kmpbase.mmkv.createMMKVStore
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The runtime's district step loads files/CountryCode.json; with no app config the
  * mainland channel maps every pick to China. */
@@ -18,6 +20,7 @@ class DistrictInitializerTaskTest {
     fun districtStepLoadsTheListAndMatchesByRegion() {
         // The runtime's first step (PlatformEnvironmentInitializerTask) gives the account store its provider; the store is made
         // at its first read, once for the JVM.
+        initializePlatformContext(RuntimeEnvironment.getApplication()) // as the application does at start
         AccountSettingsStore.storeProvider = ::createMMKVStore
         DistrictInitializerTask.initialize(RuntimeConfig())
 
