@@ -1,7 +1,5 @@
 package com.prinodex.yooseecompose.init
 
-import app.account.store.AccountSettingsStore
-import com.prinodex.kmpbase.mmkv.createMMKVStore
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -18,10 +16,10 @@ import org.robolectric.RuntimeEnvironment
 class DistrictInitializerTaskTest {
     @Test
     fun districtStepLoadsTheListAndMatchesByRegion() {
-        // The runtime's first step (PlatformEnvironmentInitializerTask) gives the account store its provider; the store is made
-        // at its first read, once for the JVM.
         initializePlatformContext(RuntimeEnvironment.getApplication()) // as the application does at start
-        AccountSettingsStore.storeProvider = ::createMMKVStore
+        // The runtime's first step gives the account store its provider (the store is made at its first read, once for the JVM)
+        // and sets the app config, none here.
+        PlatformEnvironmentInitializerTask.initialize(RuntimeConfig())
         DistrictInitializerTask.initialize(RuntimeConfig())
 
         val districts = DistrictManager.districts.value

@@ -1,13 +1,19 @@
 package com.landalia.impl_monitor.player.gplayer
 
 import android.os.Looper
+import app.app.AppBuildInfo
 import app.player2.ResultCallback
+import app.setup.ComposeRuntimeSetup
 import app.videosdk.VideoSdkManager
 import com.landalia.impl_monitor.player.MonitorDataResource
 import com.landalia.impl_monitor.utils.PlayerUtils
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,6 +36,8 @@ class GMonitorPlayerTalkTest {
     fun tearDown() {
         VideoSdkManager.unregister()
         GwCameraStandIn.removeAll()
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -43,6 +51,10 @@ class GMonitorPlayerTalkTest {
 
     @Test
     fun talkSendsTheMicrophoneToThePlayingCameraOnly() {
+        // The player reads the signed-in account, which the app's start (ComposeApiImpl.init) puts in PrinodexDi.
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        ComposeRuntimeSetup.createRuntime(app, null, null, null)
         VideoSdkManager.init(app)
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
         val camera = GwCameraStandIn.addCamera("7654321", "123")
