@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import android.net.Uri
 import android.os.Looper
 import com.landalia.impl_webview.ui.activity.WebViewActivity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import com.landalia.account.account_info.AccountInfoActivity
@@ -54,7 +55,6 @@ import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -224,6 +224,10 @@ class AppStartTest {
             VideoSdkManager.unregister()
             val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
             waitFor("G SDK registered") { VideoSdkManager.isP2PRunning() }
+            // Back twice within two seconds leaves for the home screen.
+            val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+            assertTrue(mainPage.onKeyDown(KeyEvent.KEYCODE_BACK, back) && mainPage.onKeyDown(KeyEvent.KEYCODE_BACK, back))
+            assertTrue(shadowOf(mainPage).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
             // The phone's language changed: the main screen asks to restart the app, and confirming closes it.
             app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
             shadowOf(Looper.getMainLooper()).idle()
@@ -240,10 +244,13 @@ class AppStartTest {
             // Signed in on another phone: the server's kick reaches the main screen, which signs out and opens the login page with the notice.
             GSpecialEventManager.getEventReceiver().onReceiveEvent("accountKicked", """{"eventType":"accountKicked","eventData":{"loginStatus":1}}""")
             var kicked: Intent? = null
-            waitFor("kicked out") { kicked = kicked ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CMPLoginActivity::class.java.name }; kicked != null }
-            assertNull(AccountSPApiImpl.getInstance().activeAccountInfo)
-            // (The login page is not built here: a destroyed Compose page breaks the next test's Compose pages.)
-            assertTrue(kicked!!.getBooleanExtra(LoginActivity.KEY_LOGIN_ANOTHER, false))
+            waitFor("kicked out") {
+                kicked = kicked ?: shadowOf(app).nextStartedActivity?.takeIf {
+                    it.component?.className == CMPLoginActivity::class.java.name && it.getBooleanExtra(LoginActivity.KEY_LOGIN_ANOTHER, false)
+                }
+                kicked != null && AccountSPApiImpl.getInstance().activeAccountInfo == null
+            }
+            // (The login page, which shows the notice for this flag, is not built here: a destroyed Compose page breaks the next test's.)
         }
     }
 }
