@@ -3,6 +3,7 @@ package com.landalia.impl_dev_list
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,12 @@ import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.account.Account
+import app.videosdk.VideoSdkManager
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.landalia.p2p.GwCameraStandIn
+import com.landalia.p2p.entity.P2PInitParam
+import com.landalia.p2p.entity.SoftwareInfo
+import com.landalia.res_shared.R as SharedR
 import app.contact.db.ContactDao
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -45,6 +52,9 @@ class DevListFragmentTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         DevListRepository.onCleared()
         NoticeManager.getInstance().clearMessages()
+        VideoSdkManager.unregister()
+        GwCameraStandIn.removeAll()
+        IoTVideoInitializer.unregister()
         server.close()
     }
 
@@ -88,6 +98,59 @@ class DevListFragmentTest {
         assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("webview_dialog"))
         assertNull(notices.getFirstPendingNotice())
         controller.pause().stop().destroy()
+    }
+
+    /** The notices' head banner, loaded after the tab opened, fills the title's icon slot. */
+    @Test
+    fun aLoadedHeadBannerShowsInTheTitle() {
+        val (controller, fragment) = openDevList(Contact().apply { contactPassword = "123" })
+        val notices = NoticeManager.getInstance()
+        notices.banners = listOf(SystemMessage.Data.Banner().apply { tag = "icon"; noticeTag = "n-3"; picUrl = "file:///none.png"; url = "https://h5/head" })
+        notices.loadedListeners.forEach { it.onLoaded(false) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(fragment.requireView().findViewById<ViewGroup>(R.id.fl_dev_list_header_banner)!!.findViewById<View>(R.id.iv_main_active))
+        controller.pause().stop().destroy()
+    }
+
+    /** The notices' floating icon shows over the list; its click opens its page. */
+    @Test
+    fun aLoadedFloatingIconOpensItsPage() {
+        val (controller, fragment) = openDevList(Contact().apply { contactPassword = "123" })
+        val notices = NoticeManager.getInstance()
+        notices.banners = listOf(SystemMessage.Data.Banner().apply { tag = "floating-icon"; noticeTag = "n-4"; picUrl = "file:///none.png"; url = "https://h5/float" })
+        notices.loadedListeners.forEach { it.onLoaded(false) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val icon = fragment.requireView().findViewById<View>(R.id.iv_dev_list_float_banner)!!
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        assertEquals("https://h5/float", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("url"))
+        controller.pause().stop().destroy()
+    }
+
+    /** A guarding G camera's guard switch sets it to "not guarding" on the camera, and the row says so. */
+    @Test
+    fun theGuardSwitchTurnsTheCameraToNotGuarding() {
+        val (controller, fragment) = openGuardingCamera()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
+        list.findViewById<View>(R.id.I)!!.performClick()
+        val state = list.findViewById<TextView>(R.id.x0)!!
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (state.text == fragment.getString(SharedR.string.W)) break
+            Thread.sleep(20)
+        }
+        assertEquals(fragment.getString(SharedR.string.W), state.text)
+        controller.pause().stop().destroy()
+    }
+
+    /** The tab with one guarding G camera that the camera stand-in answers for. */
+    private fun openGuardingCamera(): Pair<ActivityController<AppCompatActivity>, DevListFragment> {
+        VideoSdkManager.init(RuntimeEnvironment.getApplication())
+        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).setSessionId1(11).setSessionId2(12).build(), SoftwareInfo.Builder().build())
+        GwCameraStandIn.addCamera("1234567", "123")
+        IoTVideoInitializer.initIot(RuntimeEnvironment.getApplication(), null)
+        IoTVideoInitializer.register(1001L, "token-1") // online, so the row's clicks pass at once
+        return openDevList(Contact().apply { contactPassword = "123"; configFunction2 = 2; sceneMode = 1; onLineState = 1 })
     }
 
     /** Opens the tab for a user whose one stored camera "Front door" is [camera], and waits until its row shows. */

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
 import app.utils.DensityUtils
+import com.bumptech.glide.Glide
 import com.fenrano.api_msg_center.notice.INoticeMgrApi
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
 import com.landalia.api_dev_list.api.IDevListApi
@@ -67,6 +70,8 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
     lateinit var searchLayout: View
     lateinit var searchView: EditText
     private lateinit var rcvDevList: RecyclerView
+    private lateinit var ivFloatBanner: ImageView
+    private var defenceViewHolder: DevRCViewHolder? = null
     private val devListBannerAdKits = DevListBannerAdKits()
     private var devListTopBannerKit: DevListTopBannerKit? = null
     private val devListHeaderBannerAd = DevListHeaderBannerAd()
@@ -95,6 +100,8 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
         // The title's icon slot: the notices' head banner, else the SDK's floating banner ad.
         devListHeaderBannerAd.setActivity(requireActivity())
         devListHeaderBannerAd.loadHeaderBanner2(view.findViewById(R.id.fl_dev_list_header_banner))
+        ivFloatBanner = view.findViewById<ImageView>(R.id.iv_dev_list_float_banner)!!
+        ivFloatBanner.setOnClickListener { mFgViewModel.onFloatBannerClick() }
         view.findViewById<View>(R.id.iv_dev_list_search)!!.setOnClickListener {
             mFgViewModel.changeSearchStatus(true)
         }
@@ -141,6 +148,14 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
             }
         }
         viewModel.mTryToHandleMsg.observe(viewLifecycleOwner) { tryToShowNotice(it) }
+        viewModel.mLoadHeadBannerLd.observe(viewLifecycleOwner) {
+            devListHeaderBannerAd.loadHeaderBanner2(requireView().findViewById<FrameLayout>(R.id.fl_dev_list_header_banner))
+        }
+        viewModel.mFloatBannerData.observe(viewLifecycleOwner) {
+            ivFloatBanner.visibility = View.VISIBLE
+            Glide.with(this).load(it.picUrl).into(ivFloatBanner)
+        }
+        viewModel.mSceneMode.observe(viewLifecycleOwner) { showSceneMode(it) }
         viewModel.isSearching.observe(viewLifecycleOwner) { searching ->
             devListTopBannerKit?.setSearching(searching)
             if (searching) {
@@ -176,6 +191,19 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
             }
             4 -> if (info.infoEntity == true) baseShowLoading() else baseDismissLoading()
         }
+    }
+
+    /**
+     * The guard switch of the row last clicked: 3 while the command runs, then 1 (guarding) or 2 (not guarding).
+     */
+    private fun showSceneMode(sceneMode: Int) {
+        val holder = defenceViewHolder ?: return
+        holder.mPgDefence.visibility = if (sceneMode == 3) View.VISIBLE else View.GONE
+        holder.mIvDefenceState.visibility = if (sceneMode == 3) View.INVISIBLE else View.VISIBLE
+        holder.mTvDefenceState.visibility = holder.mIvDefenceState.visibility
+        if (sceneMode == 3) return
+        holder.mIvDefenceState.setImageResource(if (sceneMode == 1) SharedR.drawable.drawable7f080730 else SharedR.drawable.drawable7f080819)
+        holder.mTvDefenceState.setText(if (sceneMode == 1) SharedR.string.V else SharedR.string.W)
     }
 
     /**
@@ -293,7 +321,10 @@ class DevListFragment : ABaseMVVMFragment<DevListVM>(), DevListCallback {
 
     override fun onAITalk(contact: Contact) = mFgViewModel.onGoToAi(contact)
 
-    override fun onDefenceClick(viewHolder: DevRCViewHolder, contact: Contact) = mFgViewModel.onDefenceClick(contact)
+    override fun onDefenceClick(viewHolder: DevRCViewHolder, contact: Contact) {
+        defenceViewHolder = viewHolder
+        mFgViewModel.onDefenceClick(contact)
+    }
 
     override fun obtainFishEyeInfo(contact: Contact) = mFgViewModel.onObtainFishEyeInfo(contact)
 
