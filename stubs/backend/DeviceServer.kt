@@ -3,7 +3,8 @@
  * (openapi/app/user/device/bind), renaming it (modifyRemarkName) and the account's device list
  * (openapi/v2/user/device/list, paged after lastDeviceId), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
- * confirmShare, which binds the shared camera under its owner's name and uses the invitation up.
+ * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
+ * its owner's name and use the invitation up.
  */
 package backend
 
@@ -42,6 +43,13 @@ class DeviceServer(server: BackendServer) {
         server.route("/openapi/app/user/device/confirmShare") { call ->
             val invite = invites.remove(call.param("inviteToken"))
             invite?.let { devices += Device(it.devId, 0, null, null, call.param("remarkName") ?: it.remarkName) }
+            ok(invite?.let { mapOf("devId" to it.devId, "devToken" to UUID.randomUUID().toString(), "remarkName" to it.remarkName) })
+        }
+        // The owner's share as a QR code: its token is the invitation's, and scanning it binds the camera as confirmShare does.
+        server.route("/openapi/app/user/device/scanShareQrcode") { call ->
+            val invite = invites.remove(call.param("qrcodeToken"))
+            val remarkName = call.param("remarkName")?.takeIf { it.isNotEmpty() } ?: invite?.remarkName
+            invite?.let { devices += Device(it.devId, 0, null, null, remarkName!!) }
             ok(invite?.let { mapOf("devId" to it.devId, "devToken" to UUID.randomUUID().toString(), "remarkName" to it.remarkName) })
         }
         server.route("/openapi/v2/user/device/list") { call ->

@@ -2,13 +2,20 @@ package com.landalia.compo_impl_confignet
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import androidx.room.MultiInstanceInvalidationService
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.os.Looper
 import app.app.AppBuildInfo
 import app.account2.AccountApiRegistry
 import app.componentlocator.ServiceLocator
+import app.device2.IoTVideoAbilityImpl
+import app.iot.IoTAccountHttp
+import backend.BackendServer
+import backend.DeviceServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.landalia.account.pc_login_confirm.PCLoginConfirmActivity
 import com.landalia.compo_api_account.api.AccountInfoApi
 import com.landalia.compo_api_account.api.district_code_list.DistrictCodeListApi
@@ -30,6 +37,7 @@ import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.entity.QRCodeInfo
 import com.landalia.compo_impl_confignet.ui.deviceready.DeviceReadyActivity
+import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
 import com.prinodex.kmpbase.gwble.api.GwBleManager
@@ -92,6 +100,26 @@ class ConfigNetQRCodeTest {
         assertEquals("pc-1", confirm.extras!!.keySet().map { confirm.extras!!.get(it) }.single())
     }
 
+    /** An owner's share code of a T camera read by the scan page binds the camera to this account and opens its naming page. */
+    @Test
+    fun aScannedShareCodeOfATCameraAddsTheCamera() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication() // the device list's database, as in the other tests
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+            server.devices.invites["qr-1"] = DeviceServer.Invite("5000000001", "Ann", "0", "0", "Hall")
+            val mgr = IoTAccountHttp.getAccountMgr()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+
+            val naming = scan("https://share.vendor.example/s?DeviceID=5000000001&InviteCode=qr-1&Type=2")
+            assertEquals(ModifyDeviceNameActivity::class.java.name, naming.component!!.className)
+            val entity = naming.getSerializableExtra("configNetEntity") as ConfigNetEntity
+            assertEquals("5000000001" to "Hall", entity.mDeviceId to entity.sharedDeviceName)
+            assertEquals(listOf("5000000001"), server.devices.devices.map { it.devId })
+        }
+    }
+
     /** Opens the scan page through ConfigDeviceApi, has its camera's decoder read [code], and returns the page it starts. */
     private fun scan(code: String): Intent {
         val app = RuntimeEnvironment.getApplication()
@@ -117,10 +145,14 @@ class ConfigNetQRCodeTest {
         val onResult = QRCodeGoogle::class.java.getDeclaredField("scanResultCallback").apply { isAccessible = true }
             .get(scanView.getChildAt(0)) as (Map<String, Barcode>) -> Unit
         onResult(mapOf(code to barcode(code)))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val started = shadowOf(page.get()).nextStartedActivity
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 20_000 // a share code is redeemed at the server first
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            started = shadowOf(page.get()).nextStartedActivity ?: null.also { Thread.sleep(20) }
+        }
         page.pause().stop() // left stopped, as BleAddDeviceTest leaves it (a destroyed page upsets later Compose tests)
-        return started
+        return started!!
     }
 
     private fun barcode(text: String) = Barcode(Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
