@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * answers as the servers do: online for an access token, an access-token error for none. A camera
  * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
- * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
+ * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs); the pictures a test puts on its card (Resources.put) are
  * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
  * its camera (Intercom.heard), and its video call opens. HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
@@ -122,6 +122,9 @@ public final class TCameraStandIn {
             return models.getOrDefault(devId, new ConcurrentHashMap<>()).get(path);
         }
 
+        /** The Wi-Fi settings each camera was given over its hotspot (the app's config-net text), by device id. */
+        public static final Map<String, String> netConfigs = new ConcurrentHashMap<>();
+
         /** Where the SDK's HTTP-over-P2P requests go: the backend stand-in of the test or start run. */
         public static volatile String httpBaseUrl;
 
@@ -155,7 +158,10 @@ public final class TCameraStandIn {
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
                                         boolean cache, int expire, MessageCallback<byte[]> callback) throws Exception {
-            if (callback == null || msg == null || callback.onAck(new byte[]{0}, 1) != 0) {
+            if (domain == 0 && cmd == 6 && msg != null) { // built-in AP net config: the phone on the camera's hotspot hands it the Wi-Fi
+                netConfigs.put(devId, new String(msg, StandardCharsets.UTF_8));
+            }
+            if (callback == null || msg == null || callback.onAck(new byte[]{0}, 1) != 0 || (domain == 0 && cmd == 6)) {
                 return;
             }
             org.json.JSONObject request = new org.json.JSONObject(new String(msg, StandardCharsets.UTF_8));

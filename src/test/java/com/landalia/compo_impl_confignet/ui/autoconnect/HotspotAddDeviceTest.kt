@@ -1,0 +1,114 @@
+package com.landalia.compo_impl_confignet.ui.autoconnect
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.Network
+import android.os.Looper
+import android.view.View
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.context.AppContextHolder
+import app.device2.IoTVideoAbilityImpl
+import app.wifi.WifiPanelHelper
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_config_net.R
+import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
+import com.landalia.compo_impl_confignet.kits.DevOnlineStatusMgr
+import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
+import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
+import com.landalia.iotvideo.TCameraStandIn
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+
+/** Adding a camera by its hotspot: the phone joins the camera's own Wi-Fi and hands it the home Wi-Fi there. */
+@RunWith(RobolectricTestRunner::class)
+class HotspotAddDeviceTest {
+
+    /** The pages this test built; closed after it (their bus observers would take a later test's events). */
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        for (page in pages.reversed()) page.pause().stop().destroy()
+        DevOnlineStatusMgr.unregisterDevOnlineCallback()
+        WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
+        TCameraStandIn.Messages.netConfigs.clear()
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    @Test
+    fun theHomeWiFiReachesTheCameraOverItsHotspot() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppContextHolder.setAppContext(app)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setBackgroundDataSetting(true)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            } as AccountSPApi)
+        BackendServer().start().use { server ->
+            server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") { mapOf("code" to 0, "data" to mapOf("token" to "tok-1")) }
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+
+            // A T camera to be added by its hotspot (config type 1); the user gives the home Wi-Fi.
+            val host = Robolectric.buildActivity(Activity::class.java).setup().also { pages += it }.get()
+            ConfigWifiActivity.start(host, ConfigNetEntity(1).apply { mDeviceId = "5000000001" })
+            val wifi = next(host, ConfigWifiActivity::class.java)!!
+            wifi.binding.etWifi.setText("home")
+            wifi.binding.etPwd.setText("secret-pass")
+            wifi.binding.btnNext.performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.v3)?.isShown == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.v3)!!.performClick()
+
+            // The hotspot page asks the phone to join the camera's Wi-Fi; the phone joins it.
+            val join = next(wifi, AutoConnectDevWifiActivity::class.java)!!
+            assertTrue(join.findViewById<android.widget.TextView>(R.id.tv_search_wifi)!!.text.endsWith("GW_AP_05000000001"))
+            val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+            val joined: Network = ShadowNetwork.newInstance(7)
+            connectivity.networkCallbacks.single().onAvailable(joined)
+
+            // The camera is handed the home Wi-Fi and the bind token, and the add goes on to wait for it online.
+            next(join, WaitDeviceOnlineActivity::class.java, build = false)
+            val config = TCameraStandIn.Messages.netConfigs["5000000001"]!!
+            assertTrue(config, "home" in config && "secret-pass" in config && "tok-1" in config)
+            assertTrue(join.isFinishing)
+        }
+    }
+
+    /** The page [from] started, of type [page], started and resumed (or only its intent checked). */
+    private fun <T : Activity> next(from: Activity, page: Class<T>, build: Boolean = true): T? {
+        var started: android.content.Intent? = null
+        waitFor { started = started ?: shadowOf(from).nextStartedActivity; started != null }
+        assertEquals(page.name, started!!.component!!.className)
+        return if (build) Robolectric.buildActivity(page, started).setup().also { pages += it }.get() else null
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
