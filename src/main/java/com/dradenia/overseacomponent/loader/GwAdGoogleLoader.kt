@@ -1133,7 +1133,8 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             // updates and queue replays below run on the main thread.
             val status = withContext(Dispatchers.IO) {
                 suspendCoroutine<InitializationStatus> { continuation ->
-                    MobileAds.initialize(context, InitializationConfig.Builder(APP_ID).build()) { initializationStatus ->
+                    val requestConfiguration = RequestConfiguration.Builder().setTestDeviceIds(DEFAULT_TEST_DEVICE_IDS).build()
+                    MobileAds.initialize(context, InitializationConfig.Builder(APP_ID).setRequestConfiguration(requestConfiguration).build()) { initializationStatus ->
                         continuation.resume(initializationStatus)
                     }
                 }
@@ -1161,13 +1162,13 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
             if (adapterReady) {
                 Logger.info(TAG, "initSDK adapter READY")
 
-                // The test device id is applied only on the success path, and only if
+                // The configured test device id joins the defaults only on the success path, and only if
                 // setTestDeviceId ran before initialization finished. A later setTestDeviceId call
                 // just stores the value.
                 initTestDeviceId?.let { testDeviceId ->
                     Logger.info(TAG, "initSDK setting test device ID: $testDeviceId")
                     val requestConfiguration = RequestConfiguration.Builder()
-                        .setTestDeviceIds(listOf(testDeviceId))
+                        .setTestDeviceIds((DEFAULT_TEST_DEVICE_IDS + testDeviceId).distinct())
                         .build()
                     MobileAds.setRequestConfiguration(requestConfiguration)
                 }
@@ -1188,6 +1189,10 @@ class GwAdGoogleLoader private constructor() : GwAdLoader {
                 executePendingLoads()
                 executePendingPreloads()
             }
+            // Mute state is applied whether initialization succeeded or failed, and the callback
+            // hears the end of the start either way (the real outcome is only in initStatus).
+            MobileAds.setUserMutedApp(true)
+            callBack.onInitSuccessful()
         }
 
     }

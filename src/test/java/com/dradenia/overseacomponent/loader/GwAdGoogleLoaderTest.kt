@@ -41,8 +41,8 @@ class GwAdGoogleLoaderTest {
     private fun position(adType: Int) = GwAdPositionInfo(3, "google-$adType", "app-1").apply { this.adType = adType }
 
     /**
-     * A banner asked for before the SDK has started waits, and is loaded once the start ends (its
-     * view put in the page's container, then no fill); an ad type the loader has no format for is refused.
+     * A banner asked for before the SDK has started waits, and is loaded once the start ends (the
+     * start's end is reported to the callback, the banner's view put in the page's container, then no fill); an ad type the loader has no format for is refused.
      */
     @Test
     fun requestsWaitForTheStartAndUnknownTypesAreRefused() {
@@ -55,12 +55,17 @@ class GwAdGoogleLoaderTest {
         ShadowLooper.idleMainLooper()
         assertEquals(0, container.childCount)
 
-        loader.initSDK(activity, "user-1", object : GwAdSdkCallBack() { override fun onAdReward(reward: Boolean) {} })
+        var started = false
+        loader.initSDK(activity, "user-1", object : GwAdSdkCallBack() {
+            override fun onAdReward(reward: Boolean) {}
+            override fun onInitSuccessful() { started = true }
+        })
         val end = System.currentTimeMillis() + 10_000
         while (errors.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
+        assertTrue(started)
         assertTrue(container.getChildAt(0) is AdView)
         assertEquals(listOf(LoadAdError.ErrorCode.NO_FILL.value), errors)
 

@@ -30,6 +30,14 @@ object MobileAds {
         this.requestConfiguration = requestConfiguration
     }
 
+    var userMutedApp = false
+        private set
+
+    @JvmStatic
+    fun setUserMutedApp(userMutedApp: Boolean) {
+        this.userMutedApp = userMutedApp
+    }
+
     /** There is no ad inspector here: it reports that it could not open. */
     @JvmStatic
     fun openAdInspector(listener: OnAdInspectorClosedListener) {
