@@ -82,6 +82,12 @@ public class LocalNetSearchProcessor {
     // 通过默认广播地址向连接的路由器广播命令
     private boolean broadcastEnabled = true;
 
+    /**
+     * The broadcast address of the search command: a setting, so that a run without a LAN can
+     * point it at this machine.
+     */
+    public static String broadcastIp = "255.255.255.255";
+
     private long lastFoundTime = 0;
     /**
      * Main-looper handler. Timeout message 1 and every listener notification run on the UI thread.
@@ -265,7 +271,7 @@ public class LocalNetSearchProcessor {
                 String[] ips = new String[] {ApUtils.toGatewayIp(NetUtils2.getLocalIpAddress())};
                 if (broadcastEnabled) {
                     // 要广播发送时，把默认的255.255.255.255添加到前面去
-                    ips = new String[] {"255.255.255.255", ApUtils.toGatewayIp(NetUtils2.getLocalIpAddress())};
+                    ips = new String[] {broadcastIp, ApUtils.toGatewayIp(NetUtils2.getLocalIpAddress())};
                 }
                 for(final String ip : ips) {
                     sendSearchCmd(8899, ip);
