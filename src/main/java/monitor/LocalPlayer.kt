@@ -90,6 +90,15 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
         livePlayer?.setDefinition(VideoDefinition.transform(definition), null)
     }
 
+    /** Switches the camera's stream to the definition [type] and reports whether the camera took it. */
+    override fun setConnectCallback(type: Int, callback: ((Boolean) -> Unit)?) {
+        val player = livePlayer ?: return callback?.invoke(false) ?: Unit
+        player.setDefinition(VideoDefinition.transform(type), object : IIoTCallback<ErrorInfo?> {
+            override fun onSuccess(value: ErrorInfo?) = callback?.invoke(true) ?: Unit
+            override fun onError(info: ErrorInfo?) = callback?.invoke(false) ?: Unit
+        })
+    }
+
     override fun setMute(mute: Boolean) {
         livePlayer?.setMute(mute, false)
     }

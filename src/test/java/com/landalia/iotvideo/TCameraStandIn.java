@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
  * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
- * its camera (Intercom.heard). HTTP over P2P (the
+ * its camera (Intercom.heard), and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -461,6 +461,36 @@ public final class TCameraStandIn {
             }
             if (callback != null) {
                 ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(int.class, 0));
+            }
+        }
+    }
+
+    /**
+     * A live player's definition: the camera takes it while the player plays (else the SDK's connect-lost error) and
+     * streams in it from then on; chosen holds each camera's definition by device id.
+     */
+    @Implements(className = "com.landalia.iotvideo.player.LivePlayer", isInAndroidSdk = false)
+    public static class Definition extends com.gw.player.GwPlayerStandIn.IoTLink {
+        public static final Map<String, Integer> chosen = new ConcurrentHashMap<>();
+        @RealObject
+        private Object player;
+
+        @Implementation
+        protected void nSetDefinition(int definition, IoTCallbackProxy<ErrorInfo> callback) {
+            boolean playing = ((LivePlayer) player).isPlaying();
+            if (playing) {
+                chosen.put(ReflectionHelpers.getField(player, "deviceId"), definition);
+            }
+            if (callback == null) {
+                return;
+            }
+            if (playing) {
+                ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(ErrorInfo.class, null));
+            } else {
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorCode(Intercom.ERROR_CONNECT_LOST);
+                error.setErrorMsg("connect lost");
+                ReflectionHelpers.callInstanceMethod(callback, "onError", ClassParameter.from(ErrorInfo.class, error));
             }
         }
     }

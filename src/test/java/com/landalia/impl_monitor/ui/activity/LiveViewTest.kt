@@ -52,6 +52,8 @@ import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_monitor.ui.fragment.playback_view.PlayBackViewFragment
 import java.lang.reflect.Proxy
 import java.time.Duration
+import com.landalia.iotvideo.player.constant.VideoDefinition
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.cancel
 
 /** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera; an event chosen in its list plays its cloud clip. */
@@ -63,6 +65,7 @@ class LiveViewTest {
     fun tearDown() {
         IoTVideoInitializer.unregister()
         TCameraStandIn.Intercom.heard.clear()
+        TCameraStandIn.Definition.chosen.clear()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
@@ -138,6 +141,14 @@ class LiveViewTest {
         Thread.sleep(100)
         assertEquals(heard, TCameraStandIn.Intercom.heard["8589934593"]!!.get())
         assertTrue(live.mFgViewModel.isPlaying())
+        endLiveView(controller)
+    }
+
+    @Test
+    fun aDefinitionChosenInTheLiveViewReachesTheCamera() {
+        val (controller, live) = openLiveView()
+        assertTrue(runBlocking { live.mFgViewModel.changeDefinition(VideoDefinition.HD.definition) })
+        assertEquals(VideoDefinition.HD.definition, TCameraStandIn.Definition.chosen["8589934593"])
         endLiveView(controller)
     }
 
