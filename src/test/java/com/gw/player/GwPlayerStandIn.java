@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * methods return as no-ops). A player goes prepared, loading and playing (a plain player only once it
  * has a media item: before, play leaves it as it is), pauses, resumes and stops,
  * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path;
- * a download copies its item's source to the save path (http or file URL).
+ * a download copies its item's source to the save path (http or file URL). Its super-resolution engine takes every video size
+ * and turns on when asked.
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
  * fails with the SDK's error that the app is offline (22013); it reports its link as connected while it plays.
  */
@@ -70,6 +71,15 @@ public final class GwPlayerStandIn {
             if (listener != null) {
                 listener.onUpdateState(newState);
             }
+        }
+
+        /** Super resolution goes on and off at once, and the engine reports it on (result 0). */
+        @Implementation
+        protected boolean nSetVideoSREnable(boolean enable, IGwPlayer.IVideoSRListener listener) {
+            if (enable && listener != null) {
+                listener.onSrResult(0);
+            }
+            return true;
         }
 
         @Implementation
@@ -186,6 +196,20 @@ public final class GwPlayerStandIn {
         }
     }
     /** A media item keeps its source, found again by the handle the engine gives it. */
+    /** The super-resolution engine: it takes every video size and gives its version. */
+    @Implements(className = "com.gw.player.kits.VideoSR", isInAndroidSdk = false)
+    public static class SuperResolution {
+        @Implementation
+        protected static String nGetSRVersion() {
+            return "1.0";
+        }
+
+        @Implementation
+        protected static boolean nIsVideoSRSupported(int videoWidth, int videoHeight, int fps) {
+            return true;
+        }
+    }
+
     @Implements(className = "com.gw.player.mediaitem.MediaItemImpl", isInAndroidSdk = false)
     public static class Item {
         private static final Map<Long, String> sources = new ConcurrentHashMap<>();

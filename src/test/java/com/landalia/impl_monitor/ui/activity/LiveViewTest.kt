@@ -54,6 +54,10 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import com.landalia.iotvideo.player.constant.VideoDefinition
 import kotlinx.coroutines.runBlocking
+import app.devicecache.ModelInfoParser
+import com.landalia.impl_monitor.mmkv.MonitorSPUtils
+import org.robolectric.shadows.ShadowBuild
+import java.io.File
 import kotlinx.coroutines.cancel
 
 /** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera; an event chosen in its list plays its cloud clip. */
@@ -182,6 +186,45 @@ class LiveViewTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             waitFor { clip.isPlaying() }
             assertEquals("${server.baseUrl}/vas/stream/8589934593/${now - 100}-${now - 90}.m3u8", clip.playUrlLD.value)
+            endLiveView(controller)
+        }
+    }
+
+    @Test
+    fun theAIDefinitionTurnsBackOnWhenTheLiveViewPlays() {
+        AppBuildInfo.application = app
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        // A phone whose super-resolution engine runs (arm64), with the AI model unpacked.
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        val model = File(app.filesDir, "AI_DEFINITION/aisr_android_jiwei_v1_20_6")
+        File(model, "model").mkdirs(); File(model, "thirdparty").mkdirs()
+        File(model, "model/sr.enc").writeText("model"); File(model, "aisr_android_jiwei_v1_20_6.7z").writeText("archive")
+        BackendServer().start().use { server ->
+            // The server's AI-definition list takes the camera's 1920x1080 stream.
+            server.route("/openapi/v2/user/ies/support/list") {
+                mapOf("code" to 0, "data" to mapOf("list" to listOf(mapOf("width" to 1920, "height" to 1080, "status" to 3)),
+                    "whiteList" to listOf(mapOf("width" to 1920, "height" to 1080))))
+            }
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            // The owner's camera has an AI-definition plan, and the user last watched it with AI definition on.
+            val camera = Contact().apply {
+                contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1
+                iesSupport = 1; iesStatus = 2; iesEndTime = (System.currentTimeMillis() / 1000 + 3600).toInt()
+            }
+            ContactDao.addOrUpdate(app, camera)
+            ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
+            ModelInfoParser.handleModelInfo("8589934593", "",
+                """{"ProReadonly":{"devInfo":{"stVal":{"video":{"ch1":{"res":{"w":1920,"h":1080}},"ch2":{"res":{"w":640,"h":360}}}}}}}""", null)
+            MonitorSPUtils.getInstance().saveDefaultClarityAiOpenStatus("8589934593", true)
+            val (controller, live) = openLiveView()
+            waitFor { live.mFgViewModel.isEnablePlayerAIDefinition() }
+            MonitorSPUtils.getInstance().saveDefaultClarityAiOpenStatus("8589934593", false)
             endLiveView(controller)
         }
     }
