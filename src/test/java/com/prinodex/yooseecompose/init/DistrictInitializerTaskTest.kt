@@ -1,7 +1,6 @@
 package com.prinodex.yooseecompose.init
 
-import app.account.store.AccountSettingsStore
-import com.prinodex.kmpbase.mmkv.createMMKVStore
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.Assert.assertEquals
@@ -9,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The runtime's district step loads files/CountryCode.json; with no app config the
  * mainland channel maps every pick to China. */
@@ -16,9 +16,10 @@ import org.robolectric.RobolectricTestRunner
 class DistrictInitializerTaskTest {
     @Test
     fun districtStepLoadsTheListAndMatchesByRegion() {
-        // The runtime's first step (PlatformEnvironmentInitializerTask) gives the account store its provider; the store is made
-        // at its first read, once for the JVM.
-        AccountSettingsStore.storeProvider = ::createMMKVStore
+        initializePlatformContext(RuntimeEnvironment.getApplication()) // as the application does at start
+        // The runtime's first step gives the account store its provider (the store is made at its first read, once for the JVM)
+        // and sets the app config, none here.
+        PlatformEnvironmentInitializerTask.initialize(RuntimeConfig())
         DistrictInitializerTask.initialize(RuntimeConfig())
 
         val districts = DistrictManager.districts.value
