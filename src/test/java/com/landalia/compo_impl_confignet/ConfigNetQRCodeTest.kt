@@ -1,18 +1,63 @@
 package com.landalia.compo_impl_confignet
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
+import app.app.AppBuildInfo
+import app.account2.AccountApiRegistry
+import app.componentlocator.ServiceLocator
+import com.landalia.account.pc_login_confirm.PCLoginConfirmActivity
+import com.landalia.compo_api_account.api.AccountInfoApi
+import com.landalia.compo_api_account.api.district_code_list.DistrictCodeListApi
+import com.landalia.compo_api_account.api.login.PCLoginApi
+import app.context.AppContextHolder
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.fenrano.libzxing.QRCodeManager
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.kongzue.dialogx.interfaces.BaseDialog
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.gw.lib_qrcode_google.QRCodeScanView
+import com.gw.lib_qrcode_google.impl.QRCodeGoogle
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
+import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.entity.QRCodeInfo
+import com.landalia.compo_impl_confignet.ui.deviceready.DeviceReadyActivity
+import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
+import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
+import com.prinodex.kmpbase.gwble.api.GwBleManager
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigNetQRCodeTest {
+
+    @After
+    fun tearDown() {
+        ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
+        GwBleManager.release() // its BLE scan
+        BaseDialog.cleanContext() // DialogX's top page, the scan page
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        for (api in listOf(AccountSPApi::class.java, PCLoginApi::class.java, DistrictCodeListApi::class.java, AccountInfoApi::class.java)) {
+            (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(api)
+        }
+    }
+
     /** The config-net string the camera reads: drawn as a QR code and read back unchanged. */
     @Test
     fun configStringSurvivesQRCode() {
@@ -26,4 +71,59 @@ class ConfigNetQRCodeTest {
         val source = RGBLuminanceSource(300, 300, pixels)
         assertEquals(text, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
     }
+
+    /** The scan page reads a camera's sticker and goes on to the device-ready page with the camera's id and way of adding. */
+    @Test
+    fun aScannedCameraStickerStartsItsAdd() {
+        // A G camera (id inside uint32) added by its hotspot (mode bit 2).
+        val ready = scan("ID=12345678&MODE=2&WIFI=1")
+        assertEquals(DeviceReadyActivity::class.java.name, ready.component!!.className)
+        val entity = ready.getSerializableExtra("configNetEntity") as ConfigNetEntity
+        assertEquals("12345678", entity.mDeviceId)
+        assertEquals(0, entity.configType)
+    }
+
+    /** A PC's sign-in code read by the scan page opens the login confirmation with its token. */
+    @Test
+    fun aScannedPcLoginCodeOpensItsConfirmation() {
+        AccountApiRegistry.registerApis() // as the application does at start
+        val confirm = scan("https://login.vendor.example/pc?token=pc-1")
+        assertEquals(PCLoginConfirmActivity::class.java.name, confirm.component!!.className)
+        assertEquals("pc-1", confirm.extras!!.keySet().map { confirm.extras!!.get(it) }.single())
+    }
+
+    /** Opens the scan page through ConfigDeviceApi, has its camera's decoder read [code], and returns the page it starts. */
+    private fun scan(code: String): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app) // as the application does at start
+        AppContextHolder.setAppContext(app)
+        // The phone's BLE is on and allowed (the page scans for BLE cameras beside the QR code); the camera is not.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            } as AccountSPApi)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)!!.startScanQRCode(host)
+        val page = Robolectric.buildActivity(ScanQRCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val scanView = page.get().findViewById<QRCodeScanView>(com.landalia.compo_impl_config_net.R.id.scan_view)!!
+        @Suppress("UNCHECKED_CAST")
+        val onResult = QRCodeGoogle::class.java.getDeclaredField("scanResultCallback").apply { isAccessible = true }
+            .get(scanView.getChildAt(0)) as (Map<String, Barcode>) -> Unit
+        onResult(mapOf(code to barcode(code)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val started = shadowOf(page.get()).nextStartedActivity
+        page.pause().stop() // left stopped, as BleAddDeviceTest leaves it (a destroyed page upsets later Compose tests)
+        return started
+    }
+
+    private fun barcode(text: String) = Barcode(Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+        when (method.name) { "getRawValue", "getDisplayValue" -> text; "getFormat" -> Barcode.FORMAT_QR_CODE; "getValueType" -> Barcode.TYPE_TEXT; else -> null }
+    } as BarcodeSource)
 }
