@@ -58,6 +58,7 @@ import java.time.Duration
 import com.landalia.iotvideo.player.constant.VideoDefinition
 import kotlinx.coroutines.runBlocking
 import app.devicecache.ModelInfoParser
+import app.devicecache.DeviceInfoUtils
 import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import org.robolectric.shadows.ShadowBuild
 import java.io.File
@@ -73,6 +74,7 @@ class LiveViewTest {
         IoTVideoInitializer.unregister()
         TCameraStandIn.Intercom.heard.clear()
         TCameraStandIn.Definition.chosen.clear()
+        DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
@@ -181,6 +183,8 @@ class LiveViewTest {
     /** The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner). */
     private fun addOwnersCamera() {
         val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
+        // The signed-in account's backend, which the event list asks for today's events (nothing listens there).
+        AccountMgrInstance.YOSEE.get().setBaseUrl("http://127.0.0.1:1")
         ContactDao.addOrUpdate(app, contact)
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
     }
@@ -246,7 +250,7 @@ class LiveViewTest {
                 setBaseUrl(server.baseUrl)
                 setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
             }
-            // The owner's camera has an AI-definition plan, and the user last watched it with AI definition on.
+            // The owner's camera has an AI-definition plan and reports its card, and the user last watched it with AI definition on.
             val camera = Contact().apply {
                 contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1
                 iesSupport = 1; iesStatus = 2; iesEndTime = (System.currentTimeMillis() / 1000 + 3600).toInt()
@@ -254,7 +258,7 @@ class LiveViewTest {
             ContactDao.addOrUpdate(app, camera)
             ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(camera))
             ModelInfoParser.handleModelInfo("8589934593", "",
-                """{"ProReadonly":{"devInfo":{"stVal":{"video":{"ch1":{"res":{"w":1920,"h":1080}},"ch2":{"res":{"w":640,"h":360}}}}}}}""", null)
+                """{"ProReadonly":{"tfInfo":{"t":1,"stVal":{"stat":1}},"devInfo":{"stVal":{"video":{"ch1":{"res":{"w":1920,"h":1080}},"ch2":{"res":{"w":640,"h":360}}}}}}}""", null)
             MonitorSPUtils.getInstance().saveDefaultClarityAiOpenStatus("8589934593", true)
             val (controller, live) = openLiveView()
             waitFor { live.mFgViewModel.isEnablePlayerAIDefinition() }
