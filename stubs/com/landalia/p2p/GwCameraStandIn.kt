@@ -92,7 +92,7 @@ object GwCameraStandIn {
         val infos = ids.map { id ->
             mapOf("devId" to id, "devStatus" to if (cameras[id]?.online == true) 1 else 0, "devType" to 7,
                 "devSubType" to 0, "devDefenceState" to 0, "defenceFlag" to 0, "devUseAuthManage" to 0,
-                "p2pLibVersion" to 0, "devVersion" to 0, "devChangeableInfo" to emptyList<Int>(), "devConfig" to emptyList<Int>())
+                "p2pLibVersion" to 0, "devVersion" to 0, "devChangeableInfo" to listOf(0, 0, 0), "devConfig" to listOf(0, 0, 0))
         }
         val sum = ids.sumOf { (it and Int.MAX_VALUE).toLong() }
         val json = gson.toJson(mapOf("code" to 0, "isAck" to false, "msgId" to 0, "sendCmd" to STATUS_CMD,
