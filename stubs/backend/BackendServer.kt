@@ -25,10 +25,13 @@ class BackendServer : AutoCloseable {
 
     val accounts = AccountServer(this)
     val ads = AdServer(this)
+    val aiButler = AiButlerServer(this)
     val cos = CosServer(this)
     val devices = DeviceServer(this)
+    val feedback = FeedbackServer(this)
     val msgCenter = MsgCenterServer(this)
     val pushBind = PushBindServer(this)
+    val resFiles = ResFileServer(this)
     val vasPlayback = VasPlaybackServer(this)
     val wx = WxServer(this)
 

@@ -5,8 +5,10 @@
  * the span's start, one bit for each 4 seconds, highest bit first) and hands out a play address for a span: where its
  * recordings begin, and endflag when no recording follows (no address for a span without recordings). The stream itself is not served: the player engine's
  * stand-in plays without reading it. It also keeps each camera's events (event, times in seconds) and lists a time span's events
- * (aievent/list, newest first, in one page, each with its picture's address, which is not served), labelled "video" when a cloud recording covers the event, and
- * the days that hold a camera's events in the asked time zone (event/datelist).
+ * (aievent/list, newest first, in one page, each with its picture's address, which is not served, and its summary), labelled "video" when a cloud recording covers the event,
+ * the days that hold a camera's events in the asked time zone (event/datelist), a time span's events whose summary holds the
+ * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
+ * it removes a camera's events by alarm id (event/remove).
  */
 package backend
 
@@ -26,12 +28,12 @@ class VasPlaybackServer(private val server: BackendServer) {
     }
 
     /** One event of a camera, from start to end in seconds. */
-    data class Event(val deviceId: String, val alarmId: String, val start: Long, val end: Long)
+    data class Event(val deviceId: String, val alarmId: String, val start: Long, val end: Long, val summary: String = "")
 
     val events = CopyOnWriteArrayList<Event>()
 
-    fun event(deviceId: String, alarmId: String, start: Long, end: Long) {
-        events += Event(deviceId, alarmId, start, end)
+    fun event(deviceId: String, alarmId: String, start: Long, end: Long, summary: String = "") {
+        events += Event(deviceId, alarmId, start, end, summary)
     }
 
     init {
@@ -71,14 +73,18 @@ class VasPlaybackServer(private val server: BackendServer) {
             ))
         }
         server.route("/openapi/vpaasPlayback/vas/aievent/list") { call ->
-            val start = call.param("startTime")!!.toLong()
-            val end = call.param("endTime")!!.toLong()
-            val found = events.filter { it.deviceId == call.param("devId") && it.start in start..end }.sortedByDescending { it.start }
-            ok(mapOf("pageEnd" to true, "list" to found.map { event ->
-                val video = of(call).any { it.start <= event.start && it.end >= event.end }
-                mapOf("alarmId" to event.alarmId, "startTime" to event.start, "endTime" to event.end,
-                    "imgUrl" to "${server.baseUrl}/vas/img/${event.alarmId}.jpg", "labels" to if (video) listOf("video") else emptyList())
-            }))
+            ok(mapOf("pageEnd" to true, "list" to inSpan(call).map { item(call, it) }))
+        }
+        server.route("/openapi/vpaasPlayback/vas/aievent/search") { call ->
+            ok(mapOf("list" to inSpan(call).filter { call.param("query")!! in it.summary }.map { item(call, it) }))
+        }
+        server.route("/openapi/vpaasPlayback/vas/aievent/searchText") { call ->
+            ok(mapOf("disable" to 0, "list" to inSpan(call).map { it.summary }.filter { it.isNotEmpty() }.distinct()))
+        }
+        server.route("/openapi/vpaasPlayback/vas/event/remove") { call ->
+            val alarmIds = call.json!!.getAsJsonArray("list").map { it.asString }
+            events.removeIf { it.deviceId == call.param("devId") && it.alarmId in alarmIds }
+            mapOf("code" to 0)
         }
         server.route("/openapi/vpaasPlayback/vas/event/datelist") { call ->
             val offset = call.param("timeZone")!!.toLong()
@@ -89,6 +95,16 @@ class VasPlaybackServer(private val server: BackendServer) {
     private fun of(call: BackendServer.Call) = recordings.filter { it.deviceId == call.param("devId") }
 
     private fun eventsOf(call: BackendServer.Call) = events.filter { it.deviceId == call.param("devId") }
+
+    /** The camera's events that start within the asked span, newest first. */
+    private fun inSpan(call: BackendServer.Call) = eventsOf(call)
+        .filter { it.start in call.param("startTime")!!.toLong()..call.param("endTime")!!.toLong() }.sortedByDescending { it.start }
+
+    private fun item(call: BackendServer.Call, event: Event): Map<String, Any> {
+        val video = of(call).any { it.start <= event.start && it.end >= event.end }
+        return mapOf("alarmId" to event.alarmId, "startTime" to event.start, "endTime" to event.end, "summary" to event.summary,
+            "imgUrl" to "${server.baseUrl}/vas/img/${event.alarmId}.jpg", "labels" to if (video) listOf("video") else emptyList())
+    }
 
     private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
 

@@ -98,18 +98,29 @@ class CloudGuardEventsTest {
     @Test
     fun keywordSearchReturnsTheMatchingEvents() {
         BackendServer().start().use { server ->
-            val now = System.currentTimeMillis() / 1000
-            val events = listOf(
-                mapOf("alarmId" to "a2", "startTime" to now - 60, "endTime" to now - 50, "imgUrl" to "http://img/a2.jpg", "labels" to listOf("pet"), "summary" to "a cat on the sofa"),
-                mapOf("alarmId" to "a1", "startTime" to now - 600, "endTime" to now - 590, "imgUrl" to "http://img/a1.jpg", "labels" to listOf("person"), "summary" to "a man at the door"),
-            )
-            server.route("/openapi/vpaasPlayback/vas/aievent/search") { call ->
-                mapOf("code" to 0, "data" to mapOf("list" to events.filter { (it["summary"] as String).contains(call.param("query")!!) }))
-            }
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.event(camera, "a2", day + 600, day + 610, "a cat on the sofa")
+            server.vasPlayback.event(camera, "a1", day + 60, day + 70, "a man at the door")
             signInWithCamera(server)
 
-            val found = firstOf(GuardServiceFactory.querySearchAlarm2(camera, "cat", now * 1000))
+            val found = firstOf(GuardServiceFactory.querySearchAlarm2(camera, "cat", day * 1000))
             assertEquals(listOf("a2"), found.filterIsInstance<EventInfo>().map { it.alarmId })
+        }
+    }
+
+    @Test
+    fun chosenEventsAreRemovedFromTheCloud() {
+        BackendServer().start().use { server ->
+            server.vasPlayback.event(camera, "a1", 1_700_000_000L, 1_700_000_010L)
+            server.vasPlayback.event(camera, "a2", 1_700_000_100L, 1_700_000_110L)
+            signInWithCamera(server)
+
+            var deleted: Boolean? = null
+            GuardServiceFactory.deleteDevGuardEvents2(camera, listOf(EventInfo(alarmId = "a1")), 1_700_000_000_000L) { deleted = it }
+            val end = System.currentTimeMillis() + 10_000
+            while (deleted == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(true, deleted)
+            assertEquals(listOf("a2"), server.vasPlayback.events.map { it.alarmId })
         }
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import preset.PresetItem
 import java.io.File
 import java.lang.reflect.Proxy
-import java.util.zip.CRC32
 
 /**
  * A T camera's presets (the PTZ panel's preset dialog): a new preset's snapshot goes to the
@@ -71,14 +70,7 @@ class PresetMgrTest {
 
     @Test
     fun aNewPresetIsUploadedAndJoinsTheListWhenTheCameraStoredIt() {
-        val uploaded = mutableListOf<ByteArray>()
-        val reported = mutableListOf<BackendServer.Call>()
         val added = mutableListOf<BackendServer.Call>()
-        server.route("/openapi/paasProxy/resfile/getuploadpath") {
-            mapOf("code" to 0, "data" to mapOf("method" to "PUT", "token" to "tk", "uploadUrl" to server.baseUrl + "/upload/p1", "expiredTime" to 600))
-        }
-        server.route("/upload/p1") { uploaded.add(it.bytes); "" }
-        server.route("/openapi/paasProxy/resfile/reportresinfo") { reported.add(it); mapOf("code" to 0, "data" to mapOf("resId" to "res-1")) }
         server.route("/openapi/app/user/device/preset/addPosition") { added.add(it); mapOf("code" to 0, "data" to mapOf("positionId" to 7)) }
         val snap = File(RuntimeEnvironment.getApplication().cacheDir, "snap_preset.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
 
@@ -87,9 +79,9 @@ class PresetMgrTest {
         waitFor { answer != null }
 
         assertEquals(listOf(true, 7, "res-1", "1"), answer)
-        assertArrayEquals(snap.readBytes(), uploaded.single())
-        val crc = CRC32().apply { update(snap.readBytes()) }.value
-        assertEquals(listOf("5", "tk", crc.toString(), "4"), reported.single().let { r -> listOf("resType", "token", "crc32", "size").map { r.param(it) } })
+        val resource = server.resFiles.resources.getValue("res-1")
+        assertArrayEquals(snap.readBytes(), resource.bytes)
+        assertEquals("5", resource.resType)
         assertEquals(listOf(camera, "1", "res-1"), added.single().let { a -> listOf("devId", "positionName", "imgName").map { a.param(it) } })
 
         PresetMgr.instance.onPresetAdded(true, camera, "", 7, snap.path, "1", "res-1")

@@ -59,8 +59,6 @@ class FeedbackDialogTest {
     @Test
     fun theChosenLabelsAreReported() {
         BackendServer().start().use { server ->
-            var seen: BackendServer.Call? = null
-            server.route("/app/feedback/aimisreportv2") { seen = it; mapOf("code" to 0) }
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -76,8 +74,7 @@ class FeedbackDialogTest {
                 Thread.sleep(10)
             }
             assertFalse(dialog.isShowing)
-            assertEquals("alarm-1", seen!!.param("alarmId"))
-            assertTrue(seen!!.body.contains("pet"))
+            assertTrue(server.feedback.reports["alarm-1"]!!["misreportTags"]!!.contains("pet"))
         }
     }
 }

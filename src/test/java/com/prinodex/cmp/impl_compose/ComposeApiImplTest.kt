@@ -33,7 +33,7 @@ import app.di3.module as calriNixModule
 /**
  * The AI assistant's page as the app opens it: CalriNixAgentActivity asks IComposeApi (ComposeApiImpl, found through
  * its apiImplPath) to show the chat, which opens a session on the assistant backend stand-in; a question typed and sent
- * there shows with the answer the stand-in streams back.
+ * there shows with the answer the stand-in streams back (the camera's events of the day).
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeApiImplTest {
@@ -46,16 +46,8 @@ class ComposeApiImplTest {
     @Test
     fun theAssistantPageAnswersAQuestion() {
         BackendServer().start().use { server ->
-            val expireAt = System.currentTimeMillis() / 1000 + 3600
-            server.route("/openapi/ai-butler/chat/stream") { call ->
-                // The page's opening request (empty prompt) gets the welcome, a question gets the answer.
-                val text = if ("Who came home" in call.body) "Nobody came home today" else "Welcome"
-                "data: {\"sessionId\":\"s9\",\"traceId\":\"t1\",\"type\":\"SESSION\",\"protocolVersion\":\"1.0\"," +
-                    "\"payload\":{\"sessionId\":\"s9\",\"deviceId\":\"dev9\",\"sessionExpireAt\":$expireAt}}\n\n" +
-                    "data: {\"sessionId\":\"s9\",\"traceId\":\"t1\",\"type\":\"MESSAGE\",\"protocolVersion\":\"1.0\"," +
-                    "\"payload\":{\"text\":\"$text\",\"components\":[]}}\n\n" +
-                    "data: {\"sessionId\":\"s9\",\"traceId\":\"t1\",\"type\":\"DONE\",\"protocolVersion\":\"1.0\"}\n\n"
-            }
+            val now = System.currentTimeMillis() / 1000
+            server.vasPlayback.event("dev9", "a1", now - 1, now, "A man came home")
             val app = RuntimeEnvironment.getApplication()
             initializePlatformContext(app)
             val config = AccountMgrConfig(
@@ -89,8 +81,8 @@ class ComposeApiImplTest {
             // Sending is allowed once the welcome has come in.
             idleUntil { send().config.getOrNull(SemanticsProperties.Disabled) == null }
             send().config[SemanticsActions.OnClick].action!!()
-            idleUntil { "Nobody came home today" in texts() }
-            assertTrue(texts().toString(), "Who came home?" in texts() && "Nobody came home today" in texts())
+            idleUntil { "A man came home" in texts() }
+            assertTrue(texts().toString(), "Who came home?" in texts() && "A man came home" in texts())
         }
     }
 }

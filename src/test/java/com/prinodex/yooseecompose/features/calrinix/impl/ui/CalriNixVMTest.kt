@@ -37,10 +37,6 @@ class CalriNixVMTest {
         PrinodexDi.stop()
     }
 
-    private fun event(type: String, trace: String, payload: String?) =
-        "data: {\"sessionId\":\"s1\",\"traceId\":\"$trace\",\"type\":\"$type\",\"protocolVersion\":\"1.0\"" +
-            (payload?.let { ",\"payload\":$it" } ?: "") + "}\n\n"
-
     private fun idleUntil(done: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
@@ -52,19 +48,8 @@ class CalriNixVMTest {
     @Test
     fun aQuestionIsAnsweredKeptInTheHistoryAndHotWordsAreOffered() {
         BackendServer().start().use { server ->
-            val asked = mutableListOf<BackendServer.Call>()
-            val expireAt = System.currentTimeMillis() / 1000 + 3600
-            server.route("/openapi/ai-butler/chat/stream") { call ->
-                asked += call
-                // Every stream opens with its session; an empty message asks for the welcome.
-                val trace = "t${asked.size}"
-                val answer = if (call.param("message").isNullOrEmpty()) "Hello, how can I help?" else "Two people came by."
-                event("SESSION", trace, "{\"sessionId\":\"s1\",\"deviceId\":\"dev1\",\"sessionExpireAt\":$expireAt}") +
-                    event("MESSAGE", trace, "{\"text\":\"$answer\",\"components\":[]}") + event("DONE", trace, null)
-            }
-            server.route("/openapi/vpaasPlayback/vas/aievent/searchText") {
-                mapOf("code" to 0, "data" to mapOf("disable" to 0, "list" to listOf("Who came by?")))
-            }
+            val now = System.currentTimeMillis() / 1000
+            server.vasPlayback.event("dev1", "a1", now - 1, now, "Two people came by.")
             initializePlatformContext(RuntimeEnvironment.getApplication())
             val config = AccountMgrConfig(
                 appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0, accessId = "123", accessToken = "token") },
@@ -85,19 +70,15 @@ class CalriNixVMTest {
             vm.applyOpenRequest(CalriNixRequest(CalriNixPrompt("123"), deviceId = "dev1"))
             idleUntil { vm.uiState.value.sessionId == "s1" && !vm.uiState.value.isStreaming }
             vm.send("Any visitors today?")
-            idleUntil { asked.size == 2 && !vm.uiState.value.isStreaming }
+            idleUntil { server.requests("/openapi/ai-butler/chat/stream") == 2 && !vm.uiState.value.isStreaming }
 
-            val question = asked[1]
-            assertEquals("Any visitors today?", question.param("message"))
-            assertEquals("s1", question.param("sessionId"))
-            assertEquals("dev1", question.param("deviceId"))
             val messages = vm.uiState.value.messages
             assertEquals("Any visitors today?", messages.filterIsInstance<AiChatMessage.UserText>().last().text)
             assertEquals("Two people came by.", messages.filterIsInstance<AiChatMessage.AssistantContent>().last().text)
             idleUntil { runBlocking { history.listBySessionId("123", "s1") }.size >= 2 }
             assertEquals(listOf("user_text", "assistant_content_v1"), runBlocking { history.listBySessionId("123", "s1") }.map { it.type }.takeLast(2))
             idleUntil { vm.uiState.value.suggestions.isNotEmpty() }
-            assertEquals(listOf("Who came by?"), vm.uiState.value.suggestions.map { it.text })
+            assertEquals(listOf("Two people came by."), vm.uiState.value.suggestions.map { it.text })
         }
     }
 }

@@ -2,6 +2,7 @@ package com.prinodex.yooseecompose.features.account.impl.ui.login
 
 import android.os.Looper
 import app.account.store.AccountSettingsStore
+import backend.AccountServer
 import backend.BackendServer
 import com.prinodex.kmpbase.common.CommonModule
 import com.prinodex.kmpbase.common.entity.CommonConfig
@@ -101,24 +102,13 @@ class LoginVMTest {
     @Test
     fun aUserSignsInWithEmailAndPassword() {
         BackendServer().start().use { server ->
-            var login: BackendServer.Call? = null
-            server.route("/openapi/app/user/login/account") {
-                login = it
-                mapOf("code" to 0, "data" to mapOf("accessId" to "7", "accessToken" to "token-7", "userId" to "-2147483641", "regRegion" to "CN"))
-            }
-            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Ann", "email" to "ann@example.com")) }
+            server.accounts.users += AccountServer.User(7, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
             val vm = startWith(server)
             signIn(vm, "ann@example.com", "secret123")
 
             val accounts = PrinodexDi.container.get(AccountManager::class)
             idleUntil { runBlocking { accounts.getLoginState()?.userInfo != null } }
 
-            val call = login!!
-            assertEquals("email", call.param("loginMode"))
-            assertEquals("ann@example.com", call.param("email"))
-            assertEquals(Md5.hash("secret123"), call.param("pwd"))
-            assertEquals("phone-1", call.param("uniqueId"))
-            assertEquals("CN", call.param("loginRegion"))
             val stored = runBlocking { PrinodexDi.container.get(AccountInfoDao::class).getAccountInfo() }!!
             assertEquals("7", stored.loginInfo.accessId.rawValue())
             assertEquals("Ann", stored.userInfo?.nick?.rawValue())

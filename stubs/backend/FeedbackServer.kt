@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the feedback requests: the feedback on an AI event's labels (app/feedback/aimisreportv2, the bird and
+ * misreport sheets), kept by the event's alarm id, and the user's feedback (app/feedback/commit) with its log and picture
+ * resources, kept in order; each with the fields the app sent.
+ */
+package backend
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class FeedbackServer(server: BackendServer) {
+    /** The reports, by alarm id: each field the app sent. */
+    val reports = ConcurrentHashMap<String, Map<String, String?>>()
+
+    /** The feedbacks committed: each field the app sent. */
+    val commits = CopyOnWriteArrayList<Map<String, String?>>()
+
+    init {
+        server.route("/app/feedback/aimisreportv2") { call ->
+            reports[call.param("alarmId").orEmpty()] = call.json!!.keySet().associateWith { call.param(it) }
+            mapOf("code" to 0)
+        }
+        server.route("/app/feedback/commit") { call ->
+            commits += call.json!!.keySet().associateWith { call.param(it) }
+            mapOf("code" to 0)
+        }
+    }
+}
