@@ -32,6 +32,7 @@ class BackendServer : AutoCloseable {
     val msgCenter = MsgCenterServer(this)
     val pushBind = PushBindServer(this)
     val resFiles = ResFileServer(this)
+    val saCollector = SaCollectorServer(this)
     val vasPlayback = VasPlaybackServer(this)
     val wx = WxServer(this)
 

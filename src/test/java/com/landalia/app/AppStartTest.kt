@@ -33,6 +33,7 @@ import app.gw.GSpecialEventManager
 import app.setup.ComposeRuntimeSetup
 import app.url.DefaultServerUrls
 import app.videosdk.VideoSdkManager
+import backend.AccountServer
 import backend.BackendServer
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.cydara.entity.LoginResult
@@ -65,7 +66,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import util.hash.Md5
 import web.url.HostUrls
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import app.app.AppBuildInfo
+import app.locale2.LocaleUtils
+import com.landalia.base_statistics.sa.kits.SA
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.TimeUnit
 
 /** The program's start: PrinodexApplication runs the main-process start-up, then the launcher asks for consent and goes on. */
@@ -98,6 +110,30 @@ class AppStartTest {
         val logo = consentFromTheLauncher()
 
         assertEquals(CMPLoginActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
+    }
+
+    /** After the consent, the statistics layer (SensorsData, started by StatisticsInitializer) sends the app's events with the phone's
+     *  region and the app version to its collector (the code names no setting for its address: the test points it at the stand-in). */
+    @Test
+    fun afterTheConsentTheStatisticsAreSentWithTheCommonProperties() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+            consentFromTheLauncher()
+            SensorsDataAPI.sharedInstance().setServerUrl(server.baseUrl + "/sa")
+
+            SA.track2("UI_APP_CLICK")
+            SensorsDataAPI.sharedInstance().flush()
+            waitFor("statistics") { server.saCollector.events.any { it["event"]?.asString == "UI_APP_CLICK" } }
+            val properties = server.saCollector.events.first { it["event"]?.asString == "UI_APP_CLICK" }.getAsJsonObject("properties")
+            assertEquals(LocaleUtils.getCountryCode(), properties["phone_region"].asString)
+            assertEquals(AppBuildInfo.versionName, properties["app_version"].asString)
+        }
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
@@ -138,11 +174,7 @@ class AppStartTest {
     @Test
     fun aSignInOpensTheMainScreenWithItsTabs() {
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/getConfig") { mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
-            server.route("/openapi/app/user/login/account") {
-                mapOf("code" to 0, "data" to mapOf("accessId" to "7", "accessToken" to "token-7", "userId" to "-2147483641", "regRegion" to "CN"))
-            }
-            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Ann", "email" to "ann@example.com")) }
+            server.accounts.users += AccountServer.User(7, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
             val app = accountHostAt(server)
             val loginIntent = shadowOf(consentFromTheLauncher()).nextStartedActivity
             val loginPage = Robolectric.buildActivity(CMPLoginActivity::class.java, loginIntent).setup()
@@ -209,7 +241,7 @@ class AppStartTest {
     @Test
     fun aLegacySignInStoresTheAccountTheAppReads() {
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Bob")) }
+            server.accounts.users += AccountServer.User(8, "bob@example.com", null, Md5.hash("secret123"), "CN", "Bob")
             val app = accountHostAt(server)
             val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
                 "data":{"accessId":"8","accessToken":"token-8","regRegion":"CN"}}""", LoginResult::class.java)
