@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicLong
  * window asked for, an extended command written is answered with its bytes and read back by its
  * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
  * answer. Players (GwVideoPlayerNative) open a camera by its id and password. A firmware update
- * (legacy P2P commands) installs the latest version the update server offers. Replies and events
+ * (legacy P2P commands) installs the latest version the update server offers; an alarm it raises
+ * (legacy P2P library) leaves its snapshot on the card for the app to download. Replies and events
  * come back on a worker thread, as from the native side.
  */
 object GwCameraStandIn {
@@ -38,6 +39,8 @@ object GwCameraStandIn {
         val lamps = ConcurrentHashMap<String, Int>()
         /** the lens' zoom/focus position, 0..10 */
         @Volatile var zoomFocus = 0
+        /** the pictures on its card by path: the snapshot of each alarm it raised */
+        val pictures = ConcurrentHashMap<String, ByteArray>()
     }
 
     private const val STATUS_CMD = 501

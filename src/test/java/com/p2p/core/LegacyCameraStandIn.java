@@ -5,11 +5,18 @@ import com.landalia.p2p.GwCameraStandIn;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,7 +24,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the legacy P2P library behind com.p2p.core.MediaPlayer (libgwmediaplayer) under
  * Robolectric: its firmware commands (version, check, update) and the settings it is set and asked for reach the G camera of
- * GwCameraStandIn, which keeps them and answers as the library does, through MediaPlayer's vRet callbacks. A wrong password is acknowledged with
+ * GwCameraStandIn, which keeps them and answers as the library does, through MediaPlayer's vRet callbacks. An alarm the
+ * camera raises (raiseAlarm) reaches the app through vRetAlarmWithTime and leaves a snapshot on the camera's card, which
+ * GetAllarmImage writes to the app's path and reports through RetGetAllarmImage (the picture's path and width: chosen). A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
@@ -26,6 +35,7 @@ public class LegacyCameraStandIn {
     private static final int CHECK_RESULT_NONE = 0;
     private static final int UPDATE_PROGRESS = 1;
     private static final int UPDATE_DONE = 65;
+    private static final int SNAPSHOT_WIDTH = 320;
 
     /** The library's HTTP cipher, which the tree holds no scheme for (chosen): AES over the SHA-256 of the key, in Base64. */
     @Implementation
@@ -79,6 +89,31 @@ public class LegacyCameraStandIn {
             camera.setVersion(camera.getLatestVersion());
             MediaPlayer.vRetDoDeviceUpdate(iDesID, UPDATE_DONE, 0);
         }
+    }
+
+    /** The camera raises an alarm of the type: its snapshot goes on its card under the name the library reports. */
+    public static void raiseAlarm(GwCameraStandIn.Camera camera, int type) {
+        Calendar now = Calendar.getInstance();
+        int month = now.get(Calendar.MONTH) + 1, day = now.get(Calendar.DAY_OF_MONTH), hour = now.get(Calendar.HOUR_OF_DAY);
+        String folder = "/alarm/", uuid = String.valueOf(camera.getPictures().size() + 1);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(SNAPSHOT_WIDTH, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        camera.getPictures().put(String.format("%sG%02d%02d%s%02d01.jpg", folder, month, day, uuid, hour), jpeg.toByteArray());
+        MediaPlayer.vRetAlarmWithTime(Integer.parseInt(camera.getId()), type, 0, month, day, hour, uuid.getBytes(),
+                folder.getBytes(), new byte[0], new byte[0], 0);
+    }
+
+    @Implementation
+    protected static int GetAllarmImage(int iDesID, int iPwd, String devicePath, String localPath) throws IOException {
+        GwCameraStandIn.Camera camera = GwCameraStandIn.INSTANCE.cameraOf(iDesID);
+        byte[] picture = camera != null && camera.getOnline() && String.valueOf(iPwd).equals(camera.getPassword())
+                ? camera.getPictures().get(devicePath) : null;
+        if (picture == null) {
+            return 0;
+        }
+        Files.write(Paths.get(localPath), picture);
+        MediaPlayer.RetGetAllarmImage(iDesID, localPath.getBytes(), SNAPSHOT_WIDTH);
+        return 1;
     }
 
     @Implementation
