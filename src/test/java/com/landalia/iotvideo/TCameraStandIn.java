@@ -56,9 +56,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * answers as the servers do: online for an access token, an access-token error for none. A camera
  * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
- * search finds the cameras a test puts on the LAN (Lan.add); the pictures a test puts on its card (Resources.put) are
+ * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs); the pictures a test puts on its card (Resources.put) are
  * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
- * its camera (Intercom.heard), and its video call opens. HTTP over P2P (the
+ * its camera (Intercom.heard), its video call opens, and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
  * package).
@@ -122,6 +122,9 @@ public final class TCameraStandIn {
             return models.getOrDefault(devId, new ConcurrentHashMap<>()).get(path);
         }
 
+        /** The Wi-Fi settings each camera was given over its hotspot (the app's config-net text), by device id. */
+        public static final Map<String, String> netConfigs = new ConcurrentHashMap<>();
+
         /** Where the SDK's HTTP-over-P2P requests go: the backend stand-in of the test or start run. */
         public static volatile String httpBaseUrl;
 
@@ -155,7 +158,10 @@ public final class TCameraStandIn {
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
                                         boolean cache, int expire, MessageCallback<byte[]> callback) throws Exception {
-            if (callback == null || msg == null || callback.onAck(new byte[]{0}, 1) != 0) {
+            if (domain == 0 && cmd == 6 && msg != null) { // built-in AP net config: the phone on the camera's hotspot hands it the Wi-Fi
+                netConfigs.put(devId, new String(msg, StandardCharsets.UTF_8));
+            }
+            if (callback == null || msg == null || callback.onAck(new byte[]{0}, 1) != 0 || (domain == 0 && cmd == 6)) {
                 return;
             }
             org.json.JSONObject request = new org.json.JSONObject(new String(msg, StandardCharsets.UTF_8));
@@ -461,6 +467,36 @@ public final class TCameraStandIn {
             }
             if (callback != null) {
                 ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(int.class, 0));
+            }
+        }
+    }
+
+    /**
+     * A live player's definition: the camera takes it while the player plays (else the SDK's connect-lost error) and
+     * streams in it from then on; chosen holds each camera's definition by device id.
+     */
+    @Implements(className = "com.landalia.iotvideo.player.LivePlayer", isInAndroidSdk = false)
+    public static class Definition extends com.gw.player.GwPlayerStandIn.IoTLink {
+        public static final Map<String, Integer> chosen = new ConcurrentHashMap<>();
+        @RealObject
+        private Object player;
+
+        @Implementation
+        protected void nSetDefinition(int definition, IoTCallbackProxy<ErrorInfo> callback) {
+            boolean playing = ((LivePlayer) player).isPlaying();
+            if (playing) {
+                chosen.put(ReflectionHelpers.getField(player, "deviceId"), definition);
+            }
+            if (callback == null) {
+                return;
+            }
+            if (playing) {
+                ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(ErrorInfo.class, null));
+            } else {
+                ErrorInfo error = new ErrorInfo();
+                error.setErrorCode(Intercom.ERROR_CONNECT_LOST);
+                error.setErrorMsg("connect lost");
+                ReflectionHelpers.callInstanceMethod(callback, "onError", ClassParameter.from(ErrorInfo.class, error));
             }
         }
     }
