@@ -77,6 +77,7 @@ class AppUpdateCheckTest {
     @Test
     fun anOfferedUpdateTakenInTheDialogDownloadsTheServersApkAndInstallsItOnceAllowed() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        AppBuildInfo.isGooglePlay = false // the download is the China build's; an earlier app start leaves the google flavor set
         val apk = ByteArray(3000) { it.toByte() }
         BackendServer().start().use { server ->
             server.route("/api/app/checkupgrade.ashx") {

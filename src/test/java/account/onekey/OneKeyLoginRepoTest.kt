@@ -19,6 +19,7 @@ class OneKeyLoginRepoTest {
     fun thePreviewSubmitsThePrivacyGrantBeforeAskingTheCarrier() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppBuildInfo.application = activity.application
+        AppBuildInfo.isGooglePlay = false // one-key sign-in is the China build's; an earlier app start leaves the google flavor set
         FlySDK.policyGranted = false
 
         val result = runBlocking { OneKeyLoginRepo().oneKeyPreview(activity) }

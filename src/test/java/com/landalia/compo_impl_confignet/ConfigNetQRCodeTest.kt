@@ -23,6 +23,8 @@ import com.landalia.compo_api_account.api.login.PCLoginApi
 import app.context.AppContextHolder
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.fenrano.libzxing.QRCodeManager
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
@@ -126,6 +128,10 @@ class ConfigNetQRCodeTest {
         AppBuildInfo.application = app
         initializePlatformContext(app) // as the application does at start
         AppContextHolder.setAppContext(app)
+        // ML Kit's start provider, which runs once a process (the page's barcode reader needs it).
+        if (runCatching { MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.prinodex.mlkitinitprovider")
+        }
         // The phone's BLE is on and allowed (the page scans for BLE cameras beside the QR code); the camera is not.
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

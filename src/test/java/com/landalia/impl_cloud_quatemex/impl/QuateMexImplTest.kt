@@ -9,6 +9,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import com.google.firebase.messaging.RemoteMessage
 import androidx.appcompat.app.AppCompatActivity
+import com.kongzue.dialogx.interfaces.BaseDialog
 import android.widget.TextView
 import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.api_cloud_quatemex.entity.Bird
@@ -111,6 +112,7 @@ class QuateMexImplTest {
     @Test
     fun aDetectedBirdIsListedByNameWithItsSimilarity() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BaseDialog.cleanContext() // DialogX's top page, which an earlier test's page may still hold
         val bird = GsonKit.fromJson("""{"confidence":0.876,"knowledge":{"name":"Sparrow"}}""", Bird::class.java)!!
 
         ServiceLocator.getInstance().getApi(IQuateMexApi::class.java).showBirdInfoDialog(

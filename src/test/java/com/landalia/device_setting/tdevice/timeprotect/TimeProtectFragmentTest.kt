@@ -56,9 +56,9 @@ class TimeProtectFragmentTest {
         val save = fragment.requireView().findViewById<android.view.View>(com.prinodex.impl_main.R.id.ivAddCourse)!!
         assertTrue("the save control is enabled by the change", save.isEnabled)
         save.performClick()
-        // the write runs on the model's own scope and answers on the main thread
+        // the write runs on the model's own scope and answers on the main thread, which stores the plan and closes the page
         repeat(100) {
-            if (DeviceInfoUtils.getInstance().getGuardPlan(deviceId).weekdayEn != 3) return@repeat
+            if (host.supportFragmentManager.findFragmentById(com.prinodex.impl_main.R.id.container) == null) return@repeat
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }

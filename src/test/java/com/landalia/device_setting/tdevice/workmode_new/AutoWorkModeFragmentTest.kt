@@ -57,7 +57,7 @@ class AutoWorkModeFragmentTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.view.View>(com.landalia.res_shared.R.id.tv_left)!!.performClick()
         repeat(100) {
-            if (DeviceInfoUtils.getInstance().getAutoWorkEnable(deviceId) != 2049) return@repeat
+            if (DeviceInfoUtils.getInstance().getAutoWorkEnable(deviceId) != 2049 && !switch.isOpened) return@repeat
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
