@@ -19,7 +19,7 @@ import appsettings.AppSettings
 import backend.BackendServer
 import com.cydara.entity.HttpMode
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
-import com.landalia.PolicyAgreedInitor
+import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
@@ -56,7 +56,7 @@ class DevListBannerAdTest {
     }
 
     /**
-     * The ad SDK starts on the ad server of the debug network preset; the device list's ad row then
+     * The ad SDK starts (IAppShellApi.initAdSdk) on the ad server of the debug network preset; the device list's ad row then
      * shows the app's own banner that the server's configuration names for it, and its close button
      * empties the row and holds the banner back (the close time is stored).
      */
@@ -98,7 +98,7 @@ class DevListBannerAdTest {
                 DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)
             ) { _, m, _ -> when { m.name == "networkConfig" -> preset; m.returnType == Boolean::class.java -> false; else -> null } } as DebugConfigProvider } }))
 
-            PolicyAgreedInitor.initAdSdk(app)
+            ServiceLocator.getInstance().getService(IAppShellApi::class.java)!!.initAdSdk() // as a sign-in does
             for (i in 0 until 200) {
                 if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("list-banner")) break
                 shadowOf(Looper.getMainLooper()).idle()

@@ -23,6 +23,8 @@ object PolicyAgreedInitor {
     fun init() {
         // 弱网统计初始化, as at consent (LogoActivityVM.onAgreePrivatePolicyBtClicked)
         ServiceLocator.getInstance().getApi(IAppShellApi::class.java)?.initPlayStatics()
+        // The ad SDK of a later start (the splash ad at start, the banners): a sign-in starts it again for its user.
+        initAdSdk(AppBuildInfo.application)
     }
 
     /**
