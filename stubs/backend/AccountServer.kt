@@ -4,7 +4,8 @@
  * an outbox in place of the mail or SMS, checks the code on verify and on register, refuses a second register of an
  * account (10902021 e-mail, 10902020 mobile) and a wrong code (10902009), signs a user in with the right password only
  * (10902011 otherwise), and answers the account info of the session whose access id the request carries (10902004, no
- * such account, for an access id it does not hold). Its config lists no phone regions and no regions without e-mail.
+ * such account, for an access id it does not hold). A signed-in user binds another e-mail or mobile (with its password,
+ * when one is sent) with the code sent to it. Its config lists no phone regions and no regions without e-mail.
  */
 package backend
 
@@ -14,9 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class AccountServer(server: BackendServer) {
     /** One account; [pwd] is kept as the app sends it (its MD5). */
-    data class User(val accessId: Int, val email: String?, val mobile: String?, val pwd: String, val regRegion: String, var nick: String = "") {
+    data class User(val accessId: Int, var email: String?, var mobile: String?, var pwd: String, val regRegion: String, var nick: String = "") {
         val userId: Int get() = Int.MIN_VALUE + accessId
-        val accessToken: String = UUID.randomUUID().toString()
+        /** 128 characters, as the app splits it: the first 96 the token it sends, the last 32 its signing key. */
+        val accessToken: String = UUID.randomUUID().toString().replace("-", "").repeat(4)
     }
 
     val users = CopyOnWriteArrayList<User>()
@@ -42,8 +44,26 @@ class AccountServer(server: BackendServer) {
             if (user == null || user.pwd != call.param("pwd")) fail(10902011) else ok(login(user))
         }
         server.route("/openapi/app/user/infoQuery") { call ->
-            val user = users.find { it.accessId.toString() == call.header("x-iotvideo-accessid") }
+            val user = userOf(call)
             if (user == null) fail(10902004) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile))
+        }
+        server.route("/openapi/app/user/accountBind") { call ->
+            val user = userOf(call)
+            val email = call.param("email")
+            val mobile = call.param("mobile")
+            when {
+                user == null -> fail(10902004)
+                codeOf(call) != call.param("vcode") -> fail(10902009)
+                email != null && users.any { it.email == email } -> fail(10902021)
+                mobile != null && users.any { it.mobile == mobile } -> fail(10902020)
+                else -> {
+                    if (email != null) user.email = email
+                    if (mobile != null) user.mobile = mobile
+                    call.param("pwd")?.takeIf { it.isNotEmpty() }?.let { user.pwd = it }
+                    outbox.remove(mobile ?: email)
+                    ok(emptyMap<String, Any>())
+                }
+            }
         }
     }
 
@@ -52,6 +72,8 @@ class AccountServer(server: BackendServer) {
         outbox[account] = (100_000..999_999).random().toString()
         return ok(emptyMap<String, Any>())
     }
+
+    private fun userOf(call: BackendServer.Call) = users.find { it.accessId.toString() == call.header("x-iotvideo-accessid") }
 
     private fun codeOf(call: BackendServer.Call) = outbox[call.param("mobile") ?: call.param("email").orEmpty()]
 

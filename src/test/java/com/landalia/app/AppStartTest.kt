@@ -33,7 +33,14 @@ import app.gw.GSpecialEventManager
 import app.setup.ComposeRuntimeSetup
 import app.url.DefaultServerUrls
 import app.videosdk.VideoSdkManager
+import backend.AccountServer
 import backend.BackendServer
+import com.fenrevo.iotvideo.http.utils.HttpUtils
+import com.landalia.account.modify_bind_account.ModifyBindAccountActivity
+import com.landalia.account.widget.AccountInputLayout
+import com.landalia.compo_api_account.api.AccountMgrApi
+import android.widget.CheckBox
+import android.widget.EditText
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.cydara.entity.LoginResult
 import com.google.gson.Gson
@@ -251,6 +258,39 @@ class AppStartTest {
                 kicked != null && AccountSPApiImpl.getInstance().activeAccountInfo == null
             }
             // (The login page, which shows the notice for this flag, is not built here: a destroyed Compose page breaks the next test's.)
+        }
+    }
+
+    /** A signed-in user binds a new e-mail on the account page: the code goes to the new address, and with it the server binds it and the page shows it. */
+    @Test
+    fun theBoundEmailChangesWithTheCodeSentToTheNewAddress() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(8, "bob@example.com", null, HttpUtils.md5("secret123"), "CN", "Bob")
+            server.accounts.users += user
+            accountHostAt(server)
+            val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!
+            accountMgr.getAccountMgr().setBaseUrl(server.baseUrl)
+            val result = Gson().fromJson("""{"UserID":"${user.userId}","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
+                "data":{"accessId":"8","accessToken":"${user.accessToken}","regRegion":"CN"}}""", LoginResult::class.java)
+            LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
+            waitFor("account") { AccountSPApiImpl.getInstance().activeAccountInfo?.email == "bob@example.com" }
+            // Nothing of the app hands a sign-in's access to the IoT account client: take it from the stored account, as its own restore does.
+            accountMgr.resetUserInfo()
+
+            val accountPage = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
+            val shown = accountPage.findViewById<TextView>(com.landalia.compo_impl_account.R.id.email_text)!!
+            waitFor("old e-mail") { shown.text.toString() == "bob@example.com" }
+            accountPage.findViewById<View>(com.landalia.compo_impl_account.R.id.rl_modify_email)!!.performClick()
+            val bind = Robolectric.buildActivity(ModifyBindAccountActivity::class.java, shadowOf(accountPage).nextStartedActivity).setup().get()
+            bind.findViewById<AccountInputLayout>(com.landalia.compo_impl_account.R.id.O0)!!.setText("bob@new.example")
+            bind.findViewById<View>(com.landalia.compo_impl_account.R.id.t)!!.performClick()
+            waitFor("code mail") { server.accounts.outbox["bob@new.example"] != null && bind.findViewById<View>(com.landalia.compo_impl_account.R.id.m1)!!.visibility == View.VISIBLE }
+            bind.findViewById<EditText>(com.landalia.compo_impl_account.R.id.g0)!!.setText(server.accounts.outbox["bob@new.example"])
+            bind.findViewById<CheckBox>(com.landalia.compo_impl_account.R.id.n0)!!.isChecked = true
+            bind.findViewById<View>(com.landalia.compo_impl_account.R.id.t)!!.performClick()
+
+            waitFor("new e-mail shown") { bind.isFinishing && shown.text.toString() == "bob@new.example" }
+            assertEquals("bob@new.example", user.email)
         }
     }
 }
