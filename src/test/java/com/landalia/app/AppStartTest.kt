@@ -60,6 +60,10 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
+import org.junit.Before
+import com.landalia.impl_backstage_task.BackstageTaskManager
+import app.netconfig.LocalNetSearchProcessor
+import java.net.InetAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,8 +84,17 @@ import java.util.concurrent.TimeUnit
 @Config(application = PrinodexApplication::class)
 class AppStartTest {
 
+    /** A sign-in starts the background LAN search: it searches this machine, not the network. */
+    @Before
+    fun searchThisMachine() {
+        LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
+    }
+
     @After
     fun stop() {
+        // A sign-in starts the background task (device refresh, LAN search): stop it.
+        BackstageTaskManager.finishTask()
+        LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
         // The account database outlives a test: leave it signed out.
         runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
         // A sign-in registers the T camera SDK: leave it signed out too.
@@ -274,8 +287,8 @@ class AppStartTest {
                 "data":{"accessId":"8","accessToken":"${user.accessToken}","regRegion":"CN"}}""", LoginResult::class.java)
             LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
             waitFor("account") { AccountSPApiImpl.getInstance().activeAccountInfo?.email == "bob@example.com" }
-            // Nothing of the app hands a sign-in's access to the IoT account client: take it from the stored account, as its own restore does.
-            accountMgr.resetUserInfo()
+            // Nothing of the app hands a sign-in's access to the IoT account client: take it from the stored account, as the bind page does.
+            AccountSPApiImpl.getInstance().activeAccountInfo!!.let { accountMgr.setAccessInfo(it.iotVideoAccessId, it.iotVideoAccessToken) }
 
             val accountPage = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
             val shown = accountPage.findViewById<TextView>(com.landalia.compo_impl_account.R.id.email_text)!!
