@@ -9,6 +9,7 @@ import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
+import com.landalia.iotvideo.message.IMessageMgr;
 import com.landalia.iotvideo.message.MessageCallback;
 import com.landalia.iotvideo.netconfig.DeviceInfo;
 import com.landalia.iotvideo.resource.ResItem;
@@ -48,13 +49,18 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the native library of the T camera SDK (libmbedtls_gw, libiotvideomulti) under
  * Robolectric: the libraries are not loaded, and the SDK's registration with its P2P servers
  * answers as the servers do: online for an access token, an access-token error for none. A camera
- * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; its SD card
+ * keeps the properties of its model that the app writes and reads them back, and acknowledges actions; asked for its
+ * firmware update it reports the version its update server offers (Messages.offeredFirmware) and, told to upgrade,
+ * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs); the pictures a test puts on its card (Resources.put) are
  * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
@@ -172,6 +178,25 @@ public final class TCameraStandIn {
             }
         }
 
+        /** The firmware each camera's update server offers it, by device id: a test's own call. */
+        public static final Map<String, String> offeredFirmware = new ConcurrentHashMap<>();
+        private static final ScheduledExecutorService camera = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "t-camera");
+            thread.setDaemon(true);
+            return thread;
+        });
+
+        @RealObject
+        private IMessageMgr.Listener self;
+
+        /** The camera reports a property after a while, as a camera does: the app is told of it and reads it. */
+        private void report(String devId, String path, String value, long delayMs) {
+            camera.schedule(() -> {
+                models.computeIfAbsent(devId, id -> new ConcurrentHashMap<>()).put(path, value);
+                self.onUpdateProperty(value, path, devId);
+            }, delayMs, TimeUnit.MILLISECONDS);
+        }
+
         @Implementation
         protected void nExecuteModelCmd(int cmd, String devId, String path, String data, long timeout,
                                         MessageCallback<String> callback) throws InterruptedException {
@@ -191,6 +216,14 @@ public final class TCameraStandIn {
                 callback.onError(error);
             } else {
                 callback.onRecvData(value.getBytes(StandardCharsets.UTF_8), 1);
+            }
+            // The firmware update: the version on offer ("" for none); the upgrade installs it.
+            String offered = offeredFirmware.getOrDefault(devId, "");
+            if (cmd == TAKE_ACTION && path.equals("Action._otaVersion")) {
+                report(devId, path, "{\"stVal\":\"" + offered + "\"}", 100);
+            } else if (cmd == TAKE_ACTION && path.equals("Action._otaUpgrade") && !offered.isEmpty()) {
+                report(devId, path, "{\"stVal\":50}", 300);
+                report(devId, "ProConst", "{\"_versionInfo\":{\"swVer\":\"" + offered + "\"}}", 600);
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.landalia.device_setting.tdevice
 
+import android.content.ComponentName
 import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
@@ -37,61 +39,120 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.landalia.device_setting.tdevice.bean.DeviceInfo
+import com.landalia.impl_backstage_task.t_message.IoTVideoMgr
+import com.landalia.impl_backstage_task.t_message.UpdateMgr
+import com.landalia.compo_api_push.api.UpdateMgrApi
+import com.landalia.iotvideo.TCameraStandIn
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.iotvideo.message.MessageMgr
+import device.firmware.DeviceUpdateDialog
+import java.time.Duration
 
-/** The T camera's settings page: opened through IStartDevSettingApi, it lists the camera, and its name row opens the device info page. */
+/** The T camera's settings page: opened through IStartDevSettingApi, it lists the camera, and its name row opens the device info page, where the firmware is updated. */
 @RunWith(RobolectricTestRunner::class)
 class IotVideoControlActivityTest {
     @After
     fun tearDown() {
         PrinodexDi.stop()
         CommonModule.commonConfig = null
+        MessageMgr.removeListener(IoTVideoMgr.messageListener)
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(UpdateMgrApi::class.java)
+        DevListCacheManager.clearAllCaches()
+        TCameraStandIn.Messages.offeredFirmware.clear()
+        TCameraStandIn.Messages.httpBaseUrl = null
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val deviceId = "t-settings-1"
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Opens the camera's settings page as the device list does and its name row's device info page. */
+    private fun openDeviceInfo(server: BackendServer): Pair<IotVideoControlActivity, DeviceInfoFragment> {
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        // Robolectric connects Room's invalidation service with a null name, which Room rejects.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        // No web page asked for a device refresh (an earlier WebViewActivity leaves the process-wide flag set).
+        OpenWebViewKits.setNeedUpdateDeviceInfo(false)
+        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"timeZone":{"setVal":8.0},"guardParm":{"setVal":{"plan":
+            {"start":{"hour":22,"min":0},"end":{"hour":6,"min":30},"weekdayEn":3}}}},"ProConst":{"_versionInfo":{"swVer":"1.0.0"}}}""", null)
+        val camera = Contact().apply {
+            contactId = deviceId; contactName = "Porch"; addType = 1; onLineState = 1; permission = 3L
+        }
+        // The device list belongs to another part: the camera is handed over as its server list gives it.
+        DevListCacheManager.getContactCache()[deviceId] = camera
+        // kmp's DI as the app starts it: the account data and the debug tools with no debug settings made.
+        CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
+        val config = AccountMgrConfig(
+            appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0) },
+            baseUrl = server.baseUrl + "/", calriNixBaseUrl = server.baseUrl + "/",
+            overSeaThirdLoginBaseUrl = server.baseUrl + "/", vasPlaybackBaseUrl = server.baseUrl + "/",
+        )
+        PrinodexDi.start(listOf(dataModule(config, "MAIN_LAND", "phone-1")) + AccountModule.modules +
+            diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(DebugConfigProvider::class.java.classLoader,
+                arrayOf(DebugConfigProvider::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as DebugConfigProvider } })
+        AccountMgrInstance.YOSEE.get().run {
+            init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            setBaseUrl(server.baseUrl)
+            setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        }
+        ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java).startTDevSetting(app, camera)
+        val intent = shadowOf(app).nextStartedActivity
+        val page = Robolectric.buildActivity(IotVideoControlActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = page.findViewById<RecyclerView>(R.id.rv_setting)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val nameRow = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Porch", nameRow.findViewById<TextView>(R.id.Lq)!!.text.toString())
+        assertTrue("the list holds the device sections", list.adapter!!.itemCount > 3)
+
+        nameRow.findViewById<android.view.View>(R.id.dc)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page to page.supportFragmentManager.findFragmentById(R.id.fl_container) as DeviceInfoFragment
     }
 
     @Test
     fun theSettingsPageListsTheCameraAndItsNameRowOpensTheDeviceInfo() {
-        val app = RuntimeEnvironment.getApplication()
-        AppBuildInfo.application = app
-        initializePlatformContext(app)
-        MmkvInit.initialize(RuntimeConfig())
-        // No web page asked for a device refresh (an earlier WebViewActivity leaves the process-wide flag set).
-        OpenWebViewKits.setNeedUpdateDeviceInfo(false)
-        val deviceId = "t-settings-1"
-        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"timeZone":{"setVal":8.0},"guardParm":{"setVal":{"plan":
-            {"start":{"hour":22,"min":0},"end":{"hour":6,"min":30},"weekdayEn":3}}}}}""", null)
-        val camera = Contact().apply {
-            contactId = deviceId; contactName = "Porch"; addType = 1; onLineState = 1; permission = 3L
-        }
         BackendServer().start().use { server ->
-            // kmp's DI as the app starts it: the account data and the debug tools with no debug settings made.
-            CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
-            val config = AccountMgrConfig(
-                appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0) },
-                baseUrl = server.baseUrl + "/", calriNixBaseUrl = server.baseUrl + "/",
-                overSeaThirdLoginBaseUrl = server.baseUrl + "/", vasPlaybackBaseUrl = server.baseUrl + "/",
-            )
-            PrinodexDi.start(listOf(dataModule(config, "MAIN_LAND", "phone-1")) + AccountModule.modules +
-                diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(DebugConfigProvider::class.java.classLoader,
-                    arrayOf(DebugConfigProvider::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.java) false else null } as DebugConfigProvider } })
-            AccountMgrInstance.YOSEE.get().run {
-                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
-                setBaseUrl(server.baseUrl)
-                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
-            }
-            ServiceLocator.getInstance().getApi(IStartDevSettingApi::class.java).startTDevSetting(app, camera)
-            val intent = shadowOf(app).nextStartedActivity
-            val page = Robolectric.buildActivity(IotVideoControlActivity::class.java, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-
-            val list = page.findViewById<RecyclerView>(R.id.rv_setting)!!
-            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-            val nameRow = list.findViewHolderForAdapterPosition(1)!!.itemView
-            assertEquals("Porch", nameRow.findViewById<TextView>(R.id.Lq)!!.text.toString())
-            assertTrue("the list holds the device sections", list.adapter!!.itemCount > 3)
-
-            nameRow.findViewById<android.view.View>(R.id.dc)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val info = page.supportFragmentManager.findFragmentById(R.id.fl_container) as DeviceInfoFragment
+            val (_, info) = openDeviceInfo(server)
             assertEquals("Porch", info.requireView().findViewById<TextView>(R.id.xp)!!.text.toString())
+        }
+    }
+
+    /** The firmware row asks the update server, the update dialog's button has the camera install it, and the row shows the new version. */
+    @Test
+    fun aFirmwareUpdateEndsWithTheNewVersion() {
+        BackendServer().start().use { server ->
+            TCameraStandIn.Messages.offeredFirmware[deviceId] = "2.0.0"
+            server.route("/sdk/dev/upg/app/queryVersion") {
+                mapOf("code" to 0, "data" to mapOf("version" to TCameraStandIn.Messages.offeredFirmware[it.param("tid")], "upgDescs" to "Fixes"))
+            }
+            TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
+            IoTVideoMgr.registerNotify() // as the app does once the T SDK starts
+            ServiceLocator.getInstance().register(UpdateMgrApi::class.java, UpdateMgr.getInstance()) // as ApiRegistrar does at start
+            val (_, info) = openDeviceInfo(server)
+            val list = info.requireView().findViewById<RecyclerView>(R.id.Mh)!!
+            fun firmwareRow() = (list.adapter as DeviceInfoFragment.DeviceInfoAdapter).data.filterIsInstance<DeviceInfo>().single { it.type == 12 }
+            assertEquals("1.0.0", firmwareRow().info)
+            list.measure(0, 0); list.layout(0, 0, 1000, 8000)
+            list.findViewHolderForAdapterPosition((list.adapter as DeviceInfoFragment.DeviceInfoAdapter).data.indexOf(firmwareRow()))!!.itemView.performClick()
+            waitFor { ShadowDialog.getLatestDialog() is DeviceUpdateDialog }
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.landalia.impl_backstage_task.R.id.t)!!.performClick()
+
+            waitFor { firmwareRow().info == "2.0.0" }
         }
     }
 }
