@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Stand-in for the G cameras and the P2P server behind the native libraries of the G camera SDK.
  * Registration takes any account id but 0. A camera answers what the app sends it: settings
  * written are read back, an SD-card list holds the recordings of the camera inside the time
- * window asked for, an extended command written is answered with its bytes and read back by its
+ * window asked for, the record-days query lists the days of a month that hold recordings, an extended command written is answered with its bytes and read back by its
  * object code. A wrong password is refused with ack code 1; an offline or unknown camera does not
  * answer. Players (GwVideoPlayerNative) open a camera by its id and password. A firmware update
  * (legacy P2P commands) installs the latest version the update server offers. Replies and events
@@ -41,6 +41,8 @@ object GwCameraStandIn {
     }
 
     private const val STATUS_CMD = 501
+    /** extended command code of the record-days query (app.constants.FenroTia.getCodeTwentyFour) */
+    private const val RECORD_DAYS = 24
     private val cameras = ConcurrentHashMap<Int, Camera>()
     private val worker = Executors.newSingleThreadScheduledExecutor { Thread(it, "gw-camera").apply { isDaemon = true } }
     private val gson = Gson()
@@ -107,7 +109,8 @@ object GwCameraStandIn {
         }
         if (content.isNotEmpty() && content[0] == 0xfa.toByte()) {
             val code = if (content.size > 1) content[1].toInt() else 0
-            val bytes = if (content.size > 3 && content[3].toInt() == 1) content.also { camera.extended[code] = it }
+            val bytes = if (code == RECORD_DAYS && content.size > 6) recordDays(camera, content)
+            else if (content.size > 3 && content[3].toInt() == 1) content.also { camera.extended[code] = it }
             else camera.extended[code] ?: content
             return listOf(mapOf("subCmd" to code, "bytesValue" to bytes.map { it.toInt() and 0xff }))
         }
@@ -134,6 +137,20 @@ object GwCameraStandIn {
             }
             else -> emptyList()
         }
+    }
+
+    /**
+     * The days of the asked month (year in bytes 4-5, low byte first; month in byte 6) that hold a recording:
+     * their count in byte 3, then year (two bytes), month and day of each.
+     */
+    private fun recordDays(camera: Camera, content: ByteArray): ByteArray {
+        val year = (content[4].toInt() and 0xff) or (content[5].toInt() and 0xff shl 8)
+        val days = synchronized(camera.recordings) {
+            camera.recordings.keys.filter { (it ushr 24) + 1970 == year && (it shr 18 and 0x3f) == content[6].toInt() }
+                .map { it shr 12 and 0x3f }.distinct()
+        }
+        return byteArrayOf(content[0], content[1], 0, days.size.toByte()) +
+            days.flatMap { listOf(content[4], content[5], content[6], it.toByte()) }
     }
 
     /**

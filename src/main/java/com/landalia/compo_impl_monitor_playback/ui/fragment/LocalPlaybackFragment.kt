@@ -2437,6 +2437,8 @@ class LocalPlaybackFragment :
                             return
                         }
                         dismissLoading()
+                        // The first search also starts the month-by-month search of the days that hold recordings.
+                        if (isFirstLoad) searchRecordDays(System.currentTimeMillis())
                         Logger2.info(TAG, "playCurrentTimePlaybackFile onNext size:${receiveData.size}")
                         // The file is picked from the view model's list, not from receiveData, so
                         // the search is expected to fill that list itself.
@@ -2457,6 +2459,7 @@ class LocalPlaybackFragment :
                         // whichever search the error belongs to.
                         dismissLoading()
                         showNoVideoState()
+                        if (isFirstLoad) searchRecordDays(System.currentTimeMillis())
                     }
                 },
             )
