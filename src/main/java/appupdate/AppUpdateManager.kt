@@ -182,13 +182,13 @@ object AppUpdateManager {
          */
         override fun onConfirm() {
             callback.onDownloadStart()
-            // Google flavor hands off to showUpdateDialog with no result; other flavors download
-            // using this result.
+            // Google flavor shows this result in the store's update dialog; other flavors download
+            // using it.
             if (AppBuildInfo.isGooglePlay) {
                 val dialogApi = ServiceLocator.getInstance().getService(
                     AppUpdateUtilsApi::class.java
                 )
-                dialogApi?.showUpdateDialog(activity, null)
+                dialogApi?.showUpdateDialog(activity, result)
             } else {
                 val appUpdateUtilsApi = ServiceLocator.getInstance().getService(
                     AppUpdateUtilsApi::class.java

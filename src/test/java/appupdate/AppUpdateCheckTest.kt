@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,7 @@ class AppUpdateCheckTest {
         NotificationHelper.instance = null
         NotificationHelper.sharedManager = null
         AppBuildInfo.versionName = null
+        AppBuildInfo.isGooglePlay = false
         AutoUpdateChecker.setLastUpdateResult(null) // the About page keeps the update it found; the message center lists it
     }
 
@@ -117,6 +119,39 @@ class AppUpdateCheckTest {
             assertEquals("application/vnd.android.package-archive", install.type)
             assertEquals("content://com.prinodex.fileprovider/external_files/Download/update.apk", install.data.toString())
             assertArrayEquals(apk, File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").readBytes())
+        }
+    }
+
+    /** On the google build the update taken in the dialog is the store's: it opens the store's update dialog, not a download. */
+    @Test
+    fun anOfferedUpdateTakenOnTheGoogleBuildOpensTheStoresUpdateDialog() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        AppBuildInfo.isGooglePlay = true
+        BackendServer().start().use { server ->
+            server.route("/api/app/checkupgrade.ashx") {
+                mapOf("error_code" to "0", "UpdateFlag" to 1, "VersionNO" to 18, "UpgInfo" to listOf(mapOf("Content" to "Faster")))
+            }
+            SdkConfig.getInstance().init(AppBuildInfo.application, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.APP_UPDATE.index to listOf(server.baseUrl + "/")))
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ServiceLocator.getInstance().getService(AppUpdateApi::class.java)!!.appUpdateWithAppUpdateDialog(activity, object : AppUpdateApi.AppUpdateListener {
+                override fun onSuccess() {}
+                override fun onNoUpdate() {}
+                override fun onDownloadStart() {}
+                override fun onDismiss() {}
+                override fun onError(errorCode: String?, error: Throwable?) {}
+            })
+            val end = System.currentTimeMillis() + 10_000
+            while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog is UpdataDialog)
+            dialog.dismiss() // the update service shows no other dialog while its own is up
         }
     }
 
