@@ -33,7 +33,14 @@ import app.gw.GSpecialEventManager
 import app.setup.ComposeRuntimeSetup
 import app.url.DefaultServerUrls
 import app.videosdk.VideoSdkManager
+import backend.AccountServer
 import backend.BackendServer
+import com.fenrevo.iotvideo.http.utils.HttpUtils
+import com.landalia.account.modify_bind_account.ModifyBindAccountActivity
+import com.landalia.account.widget.AccountInputLayout
+import com.landalia.compo_api_account.api.AccountMgrApi
+import android.widget.CheckBox
+import android.widget.EditText
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.cydara.entity.LoginResult
 import com.google.gson.Gson
@@ -53,6 +60,10 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
+import org.junit.Before
+import com.landalia.impl_backstage_task.BackstageTaskManager
+import app.netconfig.LocalNetSearchProcessor
+import java.net.InetAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,7 +76,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import util.hash.Md5
 import web.url.HostUrls
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import app.app.AppBuildInfo
+import app.locale2.LocaleUtils
+import com.landalia.base_statistics.sa.kits.SA
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.TimeUnit
 
 /** The program's start: PrinodexApplication runs the main-process start-up, then the launcher asks for consent and goes on. */
@@ -73,8 +95,17 @@ import java.util.concurrent.TimeUnit
 @Config(application = PrinodexApplication::class)
 class AppStartTest {
 
+    /** A sign-in starts the background LAN search: it searches this machine, not the network. */
+    @Before
+    fun searchThisMachine() {
+        LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
+    }
+
     @After
     fun stop() {
+        // A sign-in starts the background task (device refresh, LAN search): stop it.
+        BackstageTaskManager.finishTask()
+        LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
         // The account database outlives a test: leave it signed out.
         runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
         // A sign-in registers the T camera SDK: leave it signed out too.
@@ -98,6 +129,30 @@ class AppStartTest {
         val logo = consentFromTheLauncher()
 
         assertEquals(CMPLoginActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
+    }
+
+    /** After the consent, the statistics layer (SensorsData, started by StatisticsInitializer) sends the app's events with the phone's
+     *  region and the app version to its collector (the code names no setting for its address: the test points it at the stand-in). */
+    @Test
+    fun afterTheConsentTheStatisticsAreSentWithTheCommonProperties() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+            consentFromTheLauncher()
+            SensorsDataAPI.sharedInstance().setServerUrl(server.baseUrl + "/sa")
+
+            SA.track2("UI_APP_CLICK")
+            SensorsDataAPI.sharedInstance().flush()
+            waitFor("statistics") { server.saCollector.events.any { it["event"]?.asString == "UI_APP_CLICK" } }
+            val properties = server.saCollector.events.first { it["event"]?.asString == "UI_APP_CLICK" }.getAsJsonObject("properties")
+            assertEquals(LocaleUtils.getCountryCode(), properties["phone_region"].asString)
+            assertEquals(AppBuildInfo.versionName, properties["app_version"].asString)
+        }
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
@@ -138,11 +193,7 @@ class AppStartTest {
     @Test
     fun aSignInOpensTheMainScreenWithItsTabs() {
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/getConfig") { mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
-            server.route("/openapi/app/user/login/account") {
-                mapOf("code" to 0, "data" to mapOf("accessId" to "7", "accessToken" to "token-7", "userId" to "-2147483641", "regRegion" to "CN"))
-            }
-            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Ann", "email" to "ann@example.com")) }
+            server.accounts.users += AccountServer.User(7, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
             val app = accountHostAt(server)
             val loginIntent = shadowOf(consentFromTheLauncher()).nextStartedActivity
             val loginPage = Robolectric.buildActivity(CMPLoginActivity::class.java, loginIntent).setup()
@@ -209,7 +260,7 @@ class AppStartTest {
     @Test
     fun aLegacySignInStoresTheAccountTheAppReads() {
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/infoQuery") { mapOf("code" to 0, "data" to mapOf("nick" to "Bob")) }
+            server.accounts.users += AccountServer.User(8, "bob@example.com", null, Md5.hash("secret123"), "CN", "Bob")
             val app = accountHostAt(server)
             val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
                 "data":{"accessId":"8","accessToken":"token-8","regRegion":"CN"}}""", LoginResult::class.java)
@@ -251,6 +302,39 @@ class AppStartTest {
                 kicked != null && AccountSPApiImpl.getInstance().activeAccountInfo == null
             }
             // (The login page, which shows the notice for this flag, is not built here: a destroyed Compose page breaks the next test's.)
+        }
+    }
+
+    /** A signed-in user binds a new e-mail on the account page: the code goes to the new address, and with it the server binds it and the page shows it. */
+    @Test
+    fun theBoundEmailChangesWithTheCodeSentToTheNewAddress() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(8, "bob@example.com", null, HttpUtils.md5("secret123"), "CN", "Bob")
+            server.accounts.users += user
+            accountHostAt(server)
+            val accountMgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!
+            accountMgr.getAccountMgr().setBaseUrl(server.baseUrl)
+            val result = Gson().fromJson("""{"UserID":"${user.userId}","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
+                "data":{"accessId":"8","accessToken":"${user.accessToken}","regRegion":"CN"}}""", LoginResult::class.java)
+            LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
+            waitFor("account") { AccountSPApiImpl.getInstance().activeAccountInfo?.email == "bob@example.com" }
+            // Nothing of the app hands a sign-in's access to the IoT account client: take it from the stored account, as the bind page does.
+            AccountSPApiImpl.getInstance().activeAccountInfo!!.let { accountMgr.setAccessInfo(it.iotVideoAccessId, it.iotVideoAccessToken) }
+
+            val accountPage = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
+            val shown = accountPage.findViewById<TextView>(com.landalia.compo_impl_account.R.id.email_text)!!
+            waitFor("old e-mail") { shown.text.toString() == "bob@example.com" }
+            accountPage.findViewById<View>(com.landalia.compo_impl_account.R.id.rl_modify_email)!!.performClick()
+            val bind = Robolectric.buildActivity(ModifyBindAccountActivity::class.java, shadowOf(accountPage).nextStartedActivity).setup().get()
+            bind.findViewById<AccountInputLayout>(com.landalia.compo_impl_account.R.id.O0)!!.setText("bob@new.example")
+            bind.findViewById<View>(com.landalia.compo_impl_account.R.id.t)!!.performClick()
+            waitFor("code mail") { server.accounts.outbox["bob@new.example"] != null && bind.findViewById<View>(com.landalia.compo_impl_account.R.id.m1)!!.visibility == View.VISIBLE }
+            bind.findViewById<EditText>(com.landalia.compo_impl_account.R.id.g0)!!.setText(server.accounts.outbox["bob@new.example"])
+            bind.findViewById<CheckBox>(com.landalia.compo_impl_account.R.id.n0)!!.isChecked = true
+            bind.findViewById<View>(com.landalia.compo_impl_account.R.id.t)!!.performClick()
+
+            waitFor("new e-mail shown") { bind.isFinishing && shown.text.toString() == "bob@new.example" }
+            assertEquals("bob@new.example", user.email)
         }
     }
 }
