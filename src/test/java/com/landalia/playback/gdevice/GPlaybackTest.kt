@@ -1,0 +1,95 @@
+package com.landalia.playback.gdevice
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
+import app.videosdk.VideoSdkManager
+import com.landalia.AppContextInitor
+import com.landalia.api_dev_list.api.IFListApi
+import com.prinodex.api_main.IMainApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_monitor_playback.ui.fragment.LocalPlaybackFragment
+import com.landalia.contact.Contact
+import com.landalia.p2p.GwCameraStandIn
+import com.landalia.p2p.entity.P2PInitParam
+import com.landalia.p2p.entity.SoftwareInfo
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
+import java.util.Locale
+
+/** SD-card playback of a G camera: the page plays today's recording from the card and marks the days that hold recordings. */
+@RunWith(RobolectricTestRunner::class)
+class GPlaybackTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        VideoSdkManager.unregister()
+        GwCameraStandIn.removeAll()
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun thePlaybackPagePlaysTodaysRecordingFromTheCard() {
+        AppBuildInfo.application = app
+        AppContextInitor.getInstance().init(app)
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        // The account and the device list belong to other parts: the signed-in user and their camera are handed over.
+        ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+            AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+        ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
+        val contact = Contact().apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1 }
+        ContactDao.addOrUpdate(app, contact)
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
+        VideoSdkManager.init(app)
+        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
+        // The card holds one recording of today, 01:00:00 for 10 s, under the start time the app packs. Its name is read as
+        // RecordFileEntity reads it: after "disc1/", date_time_, the length in seconds in "(10S)", the type before the ".".
+        val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time
+        val name = "disc1/${SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(start)}_(10S)A.av"
+        GwCameraStandIn.addCamera("7654321", "123").recordings[
+            (start.year - 70 shl 24) or (start.month + 1 shl 18) or (start.date shl 12) or (start.hours shl 6)] = name
+
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(IMainApi::class.java)!!.openGDevPlayback(from, "7654321", false)
+        val controller = Robolectric.buildActivity(PlayBackListActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<LocalPlaybackFragment>().single()
+        waitFor { page.mPlayerFunction?.isPlaying() == true }
+        assertEquals(name, page.mCurrentLocalPlaybackFile!!.fileName)
+
+        // A second later the days that hold recordings are asked for: today is marked in the date strip.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { page.mViewBinding.dateRv.data.single { it.today }.hasVideo }
+        controller.pause().stop().destroy()
+    }
+}
