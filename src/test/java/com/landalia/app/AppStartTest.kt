@@ -260,10 +260,11 @@ class AppStartTest {
     @Test
     fun aLegacySignInStoresTheAccountTheAppReads() {
         BackendServer().start().use { server ->
-            server.accounts.users += AccountServer.User(8, "bob@example.com", null, Md5.hash("secret123"), "CN", "Bob")
+            val user = AccountServer.User(8, "bob@example.com", null, Md5.hash("secret123"), "CN", "Bob")
+            server.accounts.users += user
             val app = accountHostAt(server)
             val result = Gson().fromJson("""{"UserID":"-2147483640","SessionID":"11","SessionID2":"12","P2PVerifyCode1":"1","P2PVerifyCode2":"2",
-                "data":{"accessId":"8","accessToken":"token-8","regRegion":"CN"}}""", LoginResult::class.java)
+                "data":{"accessId":"8","accessToken":"${user.accessToken}","regRegion":"CN"}}""", LoginResult::class.java)
 
             LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
 
@@ -318,8 +319,6 @@ class AppStartTest {
                 "data":{"accessId":"8","accessToken":"${user.accessToken}","regRegion":"CN"}}""", LoginResult::class.java)
             LoginSucceededUtils.onLoginSucceeded(result, "bob@example.com", "secret123", false, 0, false, null, false)
             waitFor("account") { AccountSPApiImpl.getInstance().activeAccountInfo?.email == "bob@example.com" }
-            // Nothing of the app hands a sign-in's access to the IoT account client: take it from the stored account, as the bind page does.
-            AccountSPApiImpl.getInstance().activeAccountInfo!!.let { accountMgr.setAccessInfo(it.iotVideoAccessId, it.iotVideoAccessToken) }
 
             val accountPage = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
             val shown = accountPage.findViewById<TextView>(com.landalia.compo_impl_account.R.id.email_text)!!

@@ -2,6 +2,7 @@ package com.landalia.account.datasync
 
 import app.account.Account
 import app.account.model.AccountInfoEntity
+import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.lib_district_code.DistrictCodeList
 import com.landalia.lib_district_code.DistrictCodeManager
@@ -78,6 +79,7 @@ internal object AccountDataSyncManager {
                 oldAccount.toRequest()
             )
             Logger2.info("AccountDataSyncManager", "数据同步完成，CMP用户数据：" + oldAccountApi?.activeAccountInfo.toString())
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.setAccessInfo(oldAccount.iotVideoAccessId, oldAccount.iotVideoAccessToken)
             oldAccountApi?.clearAccount()
             Logger2.info("AccountDataSyncManager", "清空数据完成，本地用户数据：" + oldAccountApi?.localAccountInfo.toString())
         }
