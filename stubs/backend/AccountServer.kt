@@ -5,7 +5,8 @@
  * account (10902021 e-mail, 10902020 mobile) and a wrong code (10902009), signs a user in with the right password only
  * (10902011 otherwise), and answers the account info of the session whose access id the request carries (10902004, no
  * such account, for an access id it does not hold). A signed-in user binds another e-mail or mobile (with its password,
- * when one is sent) with the code sent to it. Its config lists no phone regions and no regions without e-mail.
+ * when one is sent) with the code sent to it, and renews the access token, valid a week. Its config lists no phone regions
+ * and no regions without e-mail.
  */
 package backend
 
@@ -18,7 +19,7 @@ class AccountServer(server: BackendServer) {
     data class User(val accessId: Int, var email: String?, var mobile: String?, var pwd: String, val regRegion: String, var nick: String = "") {
         val userId: Int get() = Int.MIN_VALUE + accessId
         /** 128 characters, as the app splits it: the first 96 the token it sends, the last 32 its signing key. */
-        val accessToken: String = UUID.randomUUID().toString().replace("-", "").repeat(4)
+        var accessToken: String = newToken()
     }
 
     val users = CopyOnWriteArrayList<User>()
@@ -46,6 +47,11 @@ class AccountServer(server: BackendServer) {
         server.route("/openapi/app/user/infoQuery") { call ->
             val user = userOf(call)
             if (user == null) fail(10902004) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile))
+        }
+        server.route("/openapi/app/user/refreshUserToken") { call ->
+            val user = userOf(call) ?: return@route fail(10902004)
+            user.accessToken = newToken()
+            ok(mapOf("accessId" to user.accessId.toString(), "accessToken" to user.accessToken, "expireTime" to expireTime(), "terminalId" to ""))
         }
         server.route("/openapi/app/user/accountBind") { call ->
             val user = userOf(call)
@@ -89,10 +95,15 @@ class AccountServer(server: BackendServer) {
 
     private fun login(user: User) = mapOf(
         "accessId" to user.accessId.toString(), "accessToken" to user.accessToken, "userId" to user.userId.toString(),
-        "regRegion" to user.regRegion, "nick" to user.nick,
+        "regRegion" to user.regRegion, "nick" to user.nick, "expireTime" to expireTime(),
     )
+
+    /** A week from now, in seconds. */
+    private fun expireTime() = System.currentTimeMillis() / 1000 + 7 * 24 * 3600
 
     private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
 
     private fun fail(code: Int) = mapOf("code" to code, "msg" to "")
 }
+
+private fun newToken() = UUID.randomUUID().toString().replace("-", "").repeat(4)

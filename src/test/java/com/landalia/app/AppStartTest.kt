@@ -193,7 +193,9 @@ class AppStartTest {
     @Test
     fun aSignInOpensTheMainScreenWithItsTabs() {
         BackendServer().start().use { server ->
-            server.accounts.users += AccountServer.User(7, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
+            val user = AccountServer.User(7, "ann@example.com", null, Md5.hash("secret123"), "CN", "Ann")
+            server.accounts.users += user
+            val signedIn = user.accessToken
             val app = accountHostAt(server)
             val loginIntent = shadowOf(consentFromTheLauncher()).nextStartedActivity
             val loginPage = Robolectric.buildActivity(CMPLoginActivity::class.java, loginIntent).setup()
@@ -218,6 +220,8 @@ class AppStartTest {
             val tabs = activity.findViewById<TabLayout>(MainR.id.tab_main)!!
             val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(MainR.id.lower_main_tv)!!.text.toString() }
             assertEquals(listOf(R.string.main_tab_dev_list, R.string.main_tab_smart_guard, R.string.main_tab_personal).map(activity::getString), labels)
+            // The day's first main screen renews the account's access token, and the app keeps the new one.
+            waitFor("token renewed") { user.accessToken != signedIn && AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessToken == user.accessToken }
             // The "Me" tab shows the signed-in account's nickname.
             tabs.getTabAt(2)!!.select()
             waitFor("Me tab") { activity.findViewById<TextView>(MainR.id.iv_manage_indicator)?.text?.toString() == "Ann" }
