@@ -8,7 +8,9 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.message2.MessageCenter
 import com.landalia.compo_api_account.api.sp.AccountSPApi
-import com.landalia.lib_saas.entity.SystemMessageCenter
+import app.gw.GSpecialEventManager
+import com.landalia.api_backstage_task.api.IBackstageTaskApi
+import org.json.JSONObject
 import com.prinodex.impl_main.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +33,7 @@ class SysMsgActivityTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
-    /** A system message is listed; tapping it opens its full text. */
+    /** A system message the server pushes is listed; tapping it opens its full text. */
     @Test
     fun aSystemMessageOpensFromTheList() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
@@ -43,17 +45,12 @@ class SysMsgActivityTest {
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
                 if (method.name == "getUserId") user else null
             } as AccountSPApi)
-        MessageCenter().addMessage(SystemMessageCenter().apply {
-            activeUser = user
-            mesgId = "m-1"
-            msgType = 1
-            showOption = "0"
-            topicType = "1"
-            title = "Service notice"
-            content = "The service pauses tonight."
-            recieveTime = System.currentTimeMillis()
-            setIsRead(0)
-        })
+        // The server pushes it to the background tasks (notifySystemMsg, type 4101).
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)!!
+        val content = JSONObject(mapOf("topicVersion" to "1", "showOption" to "0", "optOption" to "0", "pageIndex" to "0", "url" to "",
+            "topicType" to "1", "title" to "Service notice", "summary" to "", "content" to "The service pauses tonight."))
+        GSpecialEventManager.getEventReceiver().onReceiveEvent("notifySystemMsg", JSONObject(mapOf("eventType" to "notifySystemMsg",
+            "eventData" to mapOf("msgId" to 1, "msgType" to 4101, "msgContent" to content.toString()))).toString())
 
         val list = Robolectric.buildActivity(SysMsgActivity::class.java).setup()
         val row = list.get().findViewById<RecyclerView>(R.id.recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView
