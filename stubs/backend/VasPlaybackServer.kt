@@ -5,10 +5,11 @@
  * the span's start, one bit for each 4 seconds, highest bit first) and hands out a play address for a span: where its
  * recordings begin, and endflag when no recording follows (no address for a span without recordings). The stream itself is not served: the player engine's
  * stand-in plays without reading it. It also keeps each camera's events (event, times in seconds) and lists a time span's events
- * (aievent/list, newest first, in one page, each with its picture's address, which is not served, and its summary), labelled "video" when a cloud recording covers the event,
+ * (aievent/list, newest first, in one page, each with its picture's address, which is not served, and its summary), labelled with its own labels and "video" when a cloud recording covers the event,
  * the days that hold a camera's events in the asked time zone (event/datelist), a time span's events whose summary holds the
  * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
- * it removes a camera's events by alarm id (event/remove).
+ * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
+ * removes a camera's events by alarm id (event/remove).
  */
 package backend
 
@@ -28,12 +29,12 @@ class VasPlaybackServer(private val server: BackendServer) {
     }
 
     /** One event of a camera, from start to end in seconds. */
-    data class Event(val deviceId: String, val alarmId: String, val start: Long, val end: Long, val summary: String = "")
+    data class Event(val deviceId: String, val alarmId: String, val start: Long, val end: Long, val summary: String = "", val labels: List<String> = emptyList())
 
     val events = CopyOnWriteArrayList<Event>()
 
-    fun event(deviceId: String, alarmId: String, start: Long, end: Long, summary: String = "") {
-        events += Event(deviceId, alarmId, start, end, summary)
+    fun event(deviceId: String, alarmId: String, start: Long, end: Long, summary: String = "", labels: List<String> = emptyList()) {
+        events += Event(deviceId, alarmId, start, end, summary, labels)
     }
 
     init {
@@ -81,6 +82,10 @@ class VasPlaybackServer(private val server: BackendServer) {
         server.route("/openapi/vpaasPlayback/vas/aievent/searchText") { call ->
             ok(mapOf("disable" to 0, "list" to inSpan(call).map { it.summary }.filter { it.isNotEmpty() }.distinct()))
         }
+        server.route("/openapi/vpaasPlayback/vas/event/query") { call ->
+            val event = eventsOf(call).find { it.alarmId == call.param("alarmId") } ?: return@route mapOf("code" to 14101)
+            ok(item(call, event) + ("deviceId" to event.deviceId.toLong()))
+        }
         server.route("/openapi/vpaasPlayback/vas/event/remove") { call ->
             val alarmIds = call.json!!.getAsJsonArray("list").map { it.asString }
             events.removeIf { it.deviceId == call.param("devId") && it.alarmId in alarmIds }
@@ -103,7 +108,7 @@ class VasPlaybackServer(private val server: BackendServer) {
     private fun item(call: BackendServer.Call, event: Event): Map<String, Any> {
         val video = of(call).any { it.start <= event.start && it.end >= event.end }
         return mapOf("alarmId" to event.alarmId, "startTime" to event.start, "endTime" to event.end, "summary" to event.summary,
-            "imgUrl" to "${server.baseUrl}/vas/img/${event.alarmId}.jpg", "labels" to if (video) listOf("video") else emptyList())
+            "imgUrl" to "${server.baseUrl}/vas/img/${event.alarmId}.jpg", "labels" to event.labels + if (video) listOf("video") else emptyList())
     }
 
     private fun ok(data: Any) = mapOf("code" to 0, "data" to data)

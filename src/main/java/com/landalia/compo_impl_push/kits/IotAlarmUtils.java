@@ -84,8 +84,8 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
                 }
                 Logger2.info(TAG, "receive alarm message. isForeground = " + isForeground + ", isOnlineEventPushEnable = " + isOnlineEventPushEnable + ", isPrinodexApp = " + isPrinodexApp);
                 // A local notification is posted only when the app is in the background, online
-                // event push is off, and the plugin flag is true. In every other case nothing is
-                // shown here.
+                // event push is off, and the plugin flag is true. In the foreground the alarm page
+                // opens with the event's picture; otherwise nothing is shown here.
                 if (!isForeground && !isOnlineEventPushEnable && isPrinodexApp) {
                     // 后台运行 && 图片推送开关关闭 打开本地提醒
                     // 如果本地联系人存在则使用联系人名称否则使用ID
@@ -104,6 +104,11 @@ public class IotAlarmUtils implements WeakMessageHandler.MessageCallback2, IotAl
                     if (onlineAlarmApi != null) {
                         // The timestamp is in seconds (milliseconds / 1000).
                         onlineAlarmApi.alarmSendNotification(contactName, String.valueOf(callId), alarmType, System.currentTimeMillis() / 1000L, alarmId);
+                    }
+                } else if (isForeground) {
+                    OnlineAlarmApi onlineAlarmApi = ServiceLocator.getInstance().getService(OnlineAlarmApi.class);
+                    if (onlineAlarmApi != null) {
+                        onlineAlarmApi.startAlarmWithPictureActivity(Long.parseLong(callId), alarmType, false, true, alarmImagePath, 7);
                     }
                 }
                 return null;
