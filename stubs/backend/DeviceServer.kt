@@ -4,7 +4,8 @@
  * (openapi/v2/user/device/list, paged after lastDeviceId), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
- * its owner's name and use the invitation up.
+ * its owner's name and use the invitation up. The config-net bind tokens: genbindtoken issues one and keeps it, and
+ * devresult answers a token's camera online once that camera holds the token and is online (cameraOnlineWith).
  */
 package backend
 
@@ -23,6 +24,12 @@ class DeviceServer(server: BackendServer) {
 
     /** The invitations by their token. */
     val invites = ConcurrentHashMap<String, Invite>()
+
+    /** The bind tokens issued. */
+    val bindTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The id of the online camera that holds a bind token, or null: the camera stand-in's side, set by a test. */
+    var cameraOnlineWith: (token: String) -> String? = { null }
 
     init {
         server.route("/openapi/app/user/device/bind") { call ->
@@ -51,6 +58,14 @@ class DeviceServer(server: BackendServer) {
             val remarkName = call.param("remarkName")?.takeIf { it.isNotEmpty() } ?: invite?.remarkName
             invite?.let { devices += Device(it.devId, 0, null, null, remarkName!!) }
             ok(invite?.let { mapOf("devId" to it.devId, "devToken" to UUID.randomUUID().toString(), "remarkName" to it.remarkName) })
+        }
+        server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") {
+            ok(mapOf("token" to UUID.randomUUID().toString().also { bindTokens += it }))
+        }
+        // Not yet online: no data, and the app asks again.
+        server.route("/openapi/netcfg/cloud/netcfg/devresult") { call ->
+            val token = call.param("token")?.takeIf { it in bindTokens }
+            ok(token?.let(cameraOnlineWith)?.let { mapOf("devId" to it, "status" to 1, "token" to token) })
         }
         server.route("/openapi/v2/user/device/list") { call ->
             val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }

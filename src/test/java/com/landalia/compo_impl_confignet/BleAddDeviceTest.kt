@@ -67,6 +67,9 @@ import com.prinodex.kmpsaas.blebind.model.unified.BleAuthResponse
 import com.prinodex.kmpsaas.blebind.model.unified.BleNetConfigResultResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.DeviceResponseCode
 import java.time.Duration
+import java.net.InetAddress
+import app.netconfig.LocalNetSearchProcessor
+import com.landalia.impl_backstage_task.BackstageTaskManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -109,6 +112,8 @@ class BleAddDeviceTest {
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.prinodex.androidx-startup")
         BleCameraStandIn.powerOn(camera)
+        // The background task that starts on the way runs a LAN search: it searches this machine, not the network.
+        LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
         // The signed-in user, whose access id the camera is handed.
         val account = Account().apply { iotVideoAccessId = "-9051234"; threeNumber = "7" }
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
@@ -126,6 +131,8 @@ class BleAddDeviceTest {
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         DevOnlineStatusMgr.unregisterDevOnlineCallback() // the Wi-Fi page's online poll
         GwBleManager.release()
+        BackstageTaskManager.finishTask()
+        LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
         // The device store the list sync filled (the shared database and its in-memory copy).
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
@@ -168,7 +175,6 @@ class BleAddDeviceTest {
             server.route("/openapi/netcfg/app/ble/getTanKey") {
                 mapOf("code" to 0, "data" to mapOf("randNumber" to "r-1", "tanKey" to "k-1"))
             }
-            server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") { mapOf("code" to 0, "data" to mapOf("token" to "tok-1")) }
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -213,7 +219,7 @@ class BleAddDeviceTest {
             assertEquals("home", camera.joinedSsid)
             val bound = server.devices.devices.single()
             assertEquals(camera.deviceId.toString(), bound.devId)
-            assertEquals("tok-1", bound.bindToken)
+            assertEquals(server.devices.bindTokens.single(), bound.bindToken)
             assertEquals(camera.resetCode, bound.resetCode)
             assertEquals(1, bound.linkType)
             // The user names the camera, and the add ends on the success page.

@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * firmware update it reports the version its update server offers (Messages.offeredFirmware) and, told to upgrade,
  * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
- * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs); the pictures a test puts on its card (Resources.put) are
+ * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs) and is then online with its bind token (Messages.onlineWith); the pictures a test puts on its card (Resources.put) are
  * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
  * its camera (Intercom.heard), its video call opens, and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
@@ -130,6 +130,11 @@ public final class TCameraStandIn {
 
         /** The Wi-Fi settings each camera was given over its hotspot (the app's config-net text), by device id. */
         public static final Map<String, String> netConfigs = new ConcurrentHashMap<>();
+
+        /** The camera given [token] with the Wi-Fi over its hotspot, or null: it joins that Wi-Fi and is online. */
+        public static String onlineWith(String token) {
+            return netConfigs.entrySet().stream().filter(e -> e.getValue().contains(token)).map(Map.Entry::getKey).findFirst().orElse(null);
+        }
 
         /** Where the SDK's HTTP-over-P2P requests go: the backend stand-in of the test or start run. */
         public static volatile String httpBaseUrl;
