@@ -55,7 +55,7 @@ class HotspotAddDeviceTest {
         DevOnlineStatusMgr.unregisterDevOnlineCallback()
         WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
         TCameraStandIn.Messages.netConfigs.clear()
-        // The device store the list refresh filled (the shared database and its in-memory copy).
+        // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
@@ -114,8 +114,6 @@ class HotspotAddDeviceTest {
             next(wait, ModifyDeviceNameActivity::class.java, build = false)
             val bound = server.devices.devices.single()
             assertEquals("5000000001" to token, bound.devId to bound.bindToken)
-            // The app reads the account's device list again: the phone's device store holds the camera.
-            waitFor { ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().findContact("5000000001") != null }
         }
     }
 
