@@ -25,6 +25,11 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.landalia.impl_dev_list.R
 import com.landalia.impl_dev_list.repository.DevListRepository
+import com.landalia.user_center.SettingFrag
+import app.settings.SettingsStore
+import app.setup.ComposeRuntimeSetup
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.di.diModule
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -53,21 +58,19 @@ class DevListBannerAdTest {
         DevListRepository.onCleared()
         HttpConfig.mode = HttpMode.RELEASE
         PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
 
     /**
-     * The ad SDK starts (IAppShellApi.initAdSdk) on the ad server of the debug network preset; the device list's ad row then
-     * shows the app's own banner that the server's configuration names for it, and its close button
-     * empties the row and holds the banner back (the close time is stored).
+     * A signed-in user with one camera and no server banners (they would take the slot before the ad SDK's); the ad SDK starts
+     * (IAppShellApi.initAdSdk, as a sign-in does) on the ad server of the debug network preset, whose configuration names the
+     * app's own banner [banner] for the ad space of [advSpaceType].
      */
-    @Test
-    fun deviceListShowsTheConfiguredBannerUntilClosed() {
+    private fun startAdSdkWithOwnBanner(server: BackendServer, advSpaceType: Int, banner: String) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app)
         AppBuildInfo.appId = "ad-app"
-        AppSettings.getInstance().setLastDeviceListAdsTime(0)
-        // A new user: no server banners (they would take the slot before the ad SDK's).
         NoticeManager.getInstance().clearMessages()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         val user = "ad-user-" + System.nanoTime()
@@ -83,27 +86,52 @@ class DevListBannerAdTest {
             contactId = "1234567"; contactName = "Front door"; contactPassword = "123"; activeUser = user; dropFlag = 1
         })
 
-        BackendServer().start().use { server ->
-            AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
-            server.ads.spaces += mapOf(
-                "advSpaceId" to 12, "advSpaceType" to 2, "version" to 1,
-                "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to "list-banner", "thirdAppId" to "app-1"))
-            )
-            server.ads.selfAds["list-banner"] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
-            val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-            server.route("/own2.png") { picture }
-            HttpConfig.mode = HttpMode.DEBUG
-            val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))
-            PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
-                DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)
-            ) { _, m, _ -> when { m.name == "networkConfig" -> preset; m.returnType == Boolean::class.java -> false; else -> null } } as DebugConfigProvider } }))
+        AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
+        server.ads.spaces += mapOf(
+            "advSpaceId" to 10 + advSpaceType, "advSpaceType" to advSpaceType, "version" to 1,
+            "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to banner, "thirdAppId" to "app-1"))
+        )
+        server.ads.selfAds[banner] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
+        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        server.route("/own2.png") { picture }
+        HttpConfig.mode = HttpMode.DEBUG
+        val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))
+        PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
+            DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)
+        ) { _, m, _ -> when { m.name == "networkConfig" -> preset; m.returnType == Boolean::class.java -> false; else -> null } } as DebugConfigProvider } }))
 
-            ServiceLocator.getInstance().getService(IAppShellApi::class.java)!!.initAdSdk() // as a sign-in does
-            for (i in 0 until 200) {
-                if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("list-banner")) break
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
+        ServiceLocator.getInstance().getService(IAppShellApi::class.java)!!.initAdSdk()
+        for (i in 0 until 200) {
+            if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains(banner)) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Waits until the page [root] is laid out with the banner's close button shown in [container] and returns that button. */
+    private fun closeButtonShownIn(root: View, container: () -> FrameLayout?): TextView? {
+        var close: TextView? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            close = container()?.findViewById(com.raltara.GWAdSDK.R.id.tv_close)
+            if (close?.visibility == View.VISIBLE) break
+            Thread.sleep(50)
+        }
+        return close
+    }
+
+    /**
+     * The device list's ad row shows the app's own banner that the server's configuration names for it, and its close button
+     * empties the row and holds the banner back (the close time is stored).
+     */
+    @Test
+    fun deviceListShowsTheConfiguredBannerUntilClosed() {
+        AppSettings.getInstance().setLastDeviceListAdsTime(0)
+        BackendServer().start().use { server ->
+            startAdSdkWithOwnBanner(server, 2, "list-banner")
 
             val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
                 .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
@@ -113,24 +141,44 @@ class DevListBannerAdTest {
             val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
             controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
-            var container: FrameLayout? = null
-            var close: TextView? = null
-            for (i in 0 until 200) {
-                shadowOf(Looper.getMainLooper()).idle()
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                list.layout(0, 0, 1080, 1920)
-                container = list.findViewById(R.id.fl_banner_container)
-                close = container?.findViewById(com.raltara.GWAdSDK.R.id.tv_close)
-                if (close?.visibility == View.VISIBLE) break
-                Thread.sleep(50)
-            }
+            val close = closeButtonShownIn(list) { list.findViewById(R.id.fl_banner_container) }
             assertEquals(View.VISIBLE, close?.visibility)
 
             close!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(0, container!!.childCount)
+            assertEquals(0, list.findViewById<FrameLayout>(R.id.fl_banner_container)!!.childCount)
             assertTrue(AppSettings.getInstance().getLastDeviceListAdsTime() > 0)
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * The "Me" tab of a user with a camera, past its 24-hour hold and with no server banners, shows the app's own banner that the
+     * server names for it; its close button hides the slot and starts the hold (the close time is stored).
+     */
+    @Test
+    fun meTabShowsTheConfiguredBanner() {
+        BackendServer().start().use { server ->
+            startAdSdkWithOwnBanner(server, 3, "me-banner")
+            // The app's start runs the Compose runtime, whose account manager the page reads.
+            PrinodexDi.stop()
+            ComposeRuntimeSetup.createRuntime(RuntimeEnvironment.getApplication(), null, null, null)
+
+            val fragment = SettingFrag.newInstance(object : IDevListApi.OnHaveNewMsgListener {
+                override fun onHaveUnReadMsg(count: Int) {}
+                override fun onHaveNewAlarm(enable: Boolean) {}
+            })
+            val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val page = fragment.requireView()
+            val slot = page.findViewById<FrameLayout>(com.prinodex.impl_main.R.id.cl_add_payment)!!
+            val close = closeButtonShownIn(page) { slot }
+            assertEquals(View.VISIBLE, close?.visibility)
+
+            close!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, slot.visibility)
+            assertTrue(SettingsStore.getInstance().getLastShowMineAdsTime() > 0)
             controller.pause().stop().destroy()
         }
     }
