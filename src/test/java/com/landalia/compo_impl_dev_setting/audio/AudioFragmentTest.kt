@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import app.device.LanguageIndexUtil
 import app.devicecache.DeviceInfoUtils
 import backend.BackendServer
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -39,10 +40,8 @@ class AudioFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val deviceId = "audio-voice-cam"
     private lateinit var server: BackendServer
-
-    private fun voice(resId: String, name: String, num: Int, sys: Int) =
-        mapOf("resId" to resId, "url" to "http://127.0.0.1/$resId.amr", "isSys" to sys,
-            "desc" to """{"name":"$name","num":$num}""")
+    private lateinit var bellId: String
+    private lateinit var barkId: String
 
     @Before
     fun setUp() {
@@ -54,16 +53,16 @@ class AudioFragmentTest {
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getUserId") "u7" else null } as AccountSPApi)
         server = BackendServer().start()
-        server.route("/resfile/queryres") {
-            val urls = if (it.param("bySys") == "1") listOf(voice("sys-b", "Bell", 2, 1), voice("sys-a", "Bark", 1, 1))
-            else listOf(voice("own-1", "Mine", 99, 0))
-            mapOf("code" to 0, "data" to mapOf("total" to urls.size, "urls" to urls))
-        }
+        // The platform's alarm voices (type 4) in the phone's language, and one of the account's own.
+        val language = "language_" + LanguageIndexUtil.getLanguageIndexWithGreek(app)
+        bellId = server.resFiles.file(4, language, """{"name":"Bell","num":2}""", 1)
+        barkId = server.resFiles.file(4, language, """{"name":"Bark","num":1}""", 1)
+        server.resFiles.file(4, null, """{"name":"Mine","num":99}""", 0)
         TCameraStandIn.Messages.httpBaseUrl = server.baseUrl + "/"
         DeviceInfoUtils.getInstance().addModelInfo(deviceId, ModelInfo().apply {
             writable = ProWritable().apply {
                 resFile = ProWritable.ResFile().apply {
-                    fileValue = ProWritable.ResFile.FileValue().apply { supportFunc = 3; resId = "sys-b" }
+                    fileValue = ProWritable.ResFile.FileValue().apply { supportFunc = 3; resId = bellId }
                 }
             }
         })
@@ -90,10 +89,10 @@ class AudioFragmentTest {
         val adapter = list.adapter as AlarmVoiceAdapter
         val voices = adapter.data.filterIsInstance<VoiceInfoEntity>().filter { it.viewType == VoiceInfoEntity.TYPE_ITEM }
         assertEquals(listOf("Bark", "Bell", "Mine"), voices.map { it.extendData?.name })
-        assertEquals(listOf("sys-b"), voices.filter { it.extendData?.checked == true }.map { it.resId })
+        assertEquals(listOf(bellId), voices.filter { it.extendData?.checked == true }.map { it.resId })
 
         // Choosing "Bark" (list position + 1 for the switch header) sets it as the camera's voice.
-        val bark = adapter.data.indexOfFirst { (it as VoiceInfoEntity).resId == "sys-a" }
+        val bark = adapter.data.indexOfFirst { (it as VoiceInfoEntity).resId == barkId }
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 600, 2000)
@@ -101,11 +100,11 @@ class AudioFragmentTest {
         // The camera's answer comes back on another thread: wait until the list shows it.
         fun checked() = adapter.data.filterIsInstance<VoiceInfoEntity>().filter { it.extendData?.checked == true }.map { it.resId }
         val deadline = System.currentTimeMillis() + 10_000
-        while (checked() != listOf("sys-a") && System.currentTimeMillis() < deadline) {
+        while (checked() != listOf(barkId) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals("sys-a", getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.resFile?.setVal?.resId)
-        assertEquals(listOf("sys-a"), checked())
+        assertEquals(barkId, getPrinodexIoTModelRepo(deviceId).cachedModel?.proWritable?.resFile?.setVal?.resId)
+        assertEquals(listOf(barkId), checked())
     }
 }
