@@ -23,7 +23,7 @@ import logging.Logger2
 /**
  * 本地（T设备）监控播放器：MonitorPlayer over the IoT SDK's LivePlayer. The LivePlayer is made when
  * the data resource names the device, and renders into this player's GwVideoView; talk and the video call
- * go through the LivePlayer's intercom and video call.
+ * go through the LivePlayer's intercom and video call, PTZ moves (sendAudio) through its user data.
  */
 class LocalPlayer(context: Context) : BaseMonitorPlayer() {
 
@@ -159,6 +159,10 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
     private fun resultCallback(callback: ResultCallback) = object : IIoTCallback<Int> {
         override fun onSuccess(value: Int) = callback.onSuccess()
         override fun onError(info: ErrorInfo?) = callback.onError(info?.errorCode ?: -1, info?.errorMsg ?: "")
+    }
+
+    override fun sendAudio(channel: Byte, payload: ByteArray?) {
+        livePlayer?.sendUserData(channel.toInt(), payload ?: ByteArray(0), 0, null)
     }
 
     override fun sendData(channel: Int, payload: ByteArray?) {

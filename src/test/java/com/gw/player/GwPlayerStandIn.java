@@ -9,6 +9,7 @@ import com.gw.player.record.ScreenCaptureTarget;
 import com.gw.player.screenshot.IScreenShotListener;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
+import com.landalia.iotvideo.player.api.UserDataCallback;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,9 +20,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -171,6 +175,19 @@ public final class GwPlayerStandIn {
 
     @Implements(className = "com.landalia.iotvideo.player.AIoTBasePlayer", isInAndroidSdk = false)
     public static class IoTLink extends Engine {
+        /** The user data the camera got over the link while connected (PTZ moves and the like), as text, by device id. */
+        public static final Map<String, List<String>> received = new ConcurrentHashMap<>();
+        @RealObject
+        private Object link;
+
+        @Implementation
+        protected void nSendUserData(int dataType, byte[] data, long dataId, UserDataCallback callback) {
+            if (nGetConnectState() == 4) {
+                received.computeIfAbsent(ReflectionHelpers.getField(link, "deviceId"), id -> new CopyOnWriteArrayList<>())
+                        .add(new String(data, StandardCharsets.UTF_8));
+            }
+        }
+
         @Override
         protected ErrorInfo connect() {
             if (IoTVideoInitializer.INSTANCE.getInitializerState() == IoTVideoInitializerState.ONLINE) {

@@ -63,8 +63,14 @@ import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import org.robolectric.shadows.ShadowBuild
 import java.io.File
 import kotlinx.coroutines.cancel
+import androidx.core.view.descendants
+import com.gw.player.GwPlayerStandIn
+import com.landalia.direction_control.DirectionControlView
+import com.landalia.impl_monitor.ui.fragment.ptzcontrol.PtzControlFragment
+import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
+import org.json.JSONObject
 
-/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, and the video call opens and ends; an event chosen in its list plays its cloud clip. */
+/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -74,6 +80,7 @@ class LiveViewTest {
         IoTVideoInitializer.unregister()
         TCameraStandIn.Intercom.heard.clear()
         TCameraStandIn.Definition.chosen.clear()
+        GwPlayerStandIn.IoTLink.received.clear()
         DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
@@ -177,6 +184,32 @@ class LiveViewTest {
         touch(call, MotionEvent.ACTION_UP)
         waitFor { live.mFgViewModel.videoCall.value == false }
         assertTrue(live.mFgViewModel.isPlaying())
+        endLiveView(controller)
+    }
+
+    @Test
+    fun pressingLeftOnThePtzPadTurnsTheCameraLeft() {
+        addOwnersCamera()
+        val (controller, _) = openLiveView()
+        val ptzItem = functionItem(controller, 10)
+        touch(ptzItem, MotionEvent.ACTION_DOWN)
+        touch(ptzItem, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pad = find(controller.get().supportFragmentManager, PtzControlFragment::class.java)!!.mViewBinding.ptzView
+            .descendants.first { it is DirectionControlView }
+        assertTrue(pad.isShown)
+        // The bottom panel gets no height on the test's small screen: the pad is given its size.
+        pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        val now = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 150f, 0))
+        // The camera's other user data (the player's own commands) are not moves.
+        val moves = { GwPlayerStandIn.IoTLink.received["8589934593"].orEmpty().filter { it.startsWith("{") } }
+        waitFor { moves().isNotEmpty() }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 1f, 150f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val move = JSONObject(moves().single())
+        assertEquals(2, move.getInt("type"))
+        assertEquals(PenetrateShakeHead.LEFT, move.getJSONObject("data").getInt("dir"))
         endLiveView(controller)
     }
 
