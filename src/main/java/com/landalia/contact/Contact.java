@@ -136,7 +136,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     private boolean panorama180;
     private boolean panorama360;
     private boolean smartHomeContatct;
-    private boolean supportShakeHead;
+    private boolean supportShakeHead = true;
     private boolean canMonitor = true;
 
     public Contact() {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -40,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.lang.reflect.Proxy
 
-/** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops. */
+/** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops; the direction pad turns the camera. */
 @RunWith(RobolectricTestRunner::class)
 class GLiveViewTalkTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -114,6 +115,22 @@ class GLiveViewTalkTest {
         Thread.sleep(100)
         assertEquals(heard, camera.heard.get())
         assertTrue(live.mPlayerFunction?.isPlaying() == true)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun pressingLeftOnTheDirectionPadTurnsTheCamera() {
+        val (controller, live, camera) = openLiveView()
+        val pad = live.requireView().findViewById<ViewGroup>(R.id.view_direction)!!.getChildAt(0)
+        // The page's flat layout gives the pad no size on the test's screen: it is given its size.
+        pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        val now = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 140f, 0))
+        waitFor { synchronized(camera.ptz) { camera.ptz.isNotEmpty() } }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 1f, 140f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Left is the G turn command 1 (the picture is not flipped).
+        assertEquals(listOf(1), synchronized(camera.ptz) { camera.ptz.toList() })
         controller.pause().stop().destroy()
     }
 
