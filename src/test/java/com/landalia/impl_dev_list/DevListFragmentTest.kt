@@ -29,6 +29,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import android.content.Intent
+import backend.MsgCenterServer
+import com.landalia.impl_dev_list.ui.widget.DeviceFunctionView
+import com.landalia.impl_monitor.ui.activity.CallActivity
+import com.landalia.api_monitor.api.CallApi
+import com.landalia.impl_monitor.api_impl.CallApiImpl
+import com.landalia.playback.gdevice.PlayBackListActivity
+import com.landalia.impl_webview.ui.activity.WebViewActivity
 import app.message.NoticeManager
 import com.landalia.t_saas.bean.http.SystemMessage
 import org.junit.Test
@@ -49,7 +59,7 @@ class DevListFragmentTest {
     @After
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run { remove(AccountSPApi::class.java); remove(CallApi::class.java) }
         DevListRepository.onCleared()
         NoticeManager.getInstance().clearMessages()
         VideoSdkManager.unregister()
@@ -143,14 +153,111 @@ class DevListFragmentTest {
         controller.pause().stop().destroy()
     }
 
+    /** The row's picture opens the camera's live view. */
+    @Test
+    fun theRowsPictureOpensLiveView() {
+        ServiceLocator.getInstance().register(CallApi::class.java, CallApiImpl.getInstance()) // as the app's start does
+        val (controller, fragment) = openOnlineCamera(Contact())
+        rowView<View>(fragment, R.id.y0).performClick()
+        val started = nextStartedPage()
+        assertEquals(CallActivity::class.java.name, started.component!!.className)
+        assertEquals("1234567", started.getStringExtra("deviceId"))
+        controller.pause().stop().destroy()
+    }
+
+    /** The row's playback button opens the G camera's playback list. */
+    @Test
+    fun thePlaybackButtonOpensThePlaybackList() {
+        val (controller, fragment) = openOnlineCamera(Contact())
+        rowView<View>(fragment, R.id.J).performClick()
+        val started = nextStartedPage()
+        assertEquals(PlayBackListActivity::class.java.name, started.component!!.className)
+        assertEquals("1234567", (started.getSerializableExtra("contact") as Contact).contactId)
+        controller.pause().stop().destroy()
+    }
+
+    /** An owner's camera with cloud storage: the row's cloud icon asks the camera its version, then opens the cloud-service page. */
+    @Test
+    fun theCloudIconOpensTheCloudServicePage() {
+        val (controller, fragment) = openOnlineCamera(Contact().apply { permission = 3; supportVas = 2; isSupportVas = true })
+        rowView<DeviceFunctionView>(fragment, R.id.l).controlView.group[8].performClick()
+        val started = nextStartedPage()
+        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getStringExtra("url")!!.endsWith("/vas/index.html"))
+        controller.pause().stop().destroy()
+    }
+
+    /** In Chinese, a camera with AI: the row's AI icon opens the AI services page. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    fun theAiIconOpensTheAiServicesPage() {
+        val (controller, fragment) = openOnlineCamera(Contact().apply { supportAI = 1 })
+        rowView<DeviceFunctionView>(fragment, R.id.l).controlView.group[4].performClick()
+        assertTrue(nextStartedPage().getStringExtra("url")!!.endsWith("/h5/equityCenter/ai/aiBox"))
+        controller.pause().stop().destroy()
+    }
+
+    /** A refresh asked from outside the page (as a push does) reads the cameras' status again: one gone offline says so. */
+    @Test
+    fun aRefreshShowsACameraGoneOffline() {
+        val (controller, fragment) = openOnlineCamera(Contact())
+        val offline = rowView<View>(fragment, R.id.R)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } // the page's first status load (1 s after it opens) is done
+        assertEquals(View.GONE, offline.visibility)
+        GwCameraStandIn.cameraOf(1234567)!!.online = false
+        ServiceLocator.getInstance().getService(IDevListApi::class.java)!!.syncDevFromServer()
+        waitFor { rowView<View>(fragment, R.id.R).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, rowView<View>(fragment, R.id.R).visibility)
+        controller.pause().stop().destroy()
+    }
+
+    /** The unread messages the message center counts reach the main screen's badge (the tab's listener). */
+    @Test
+    fun theUnreadMessageCountReachesTheMainScreen() {
+        server.msgCenter.msgs += MsgCenterServer.Msg("MsgCenter_Feedback", 0, System.currentTimeMillis() / 1000, "Feedback", "We replied", 2)
+        val (controller, _) = openDevList(Contact().apply { contactPassword = "123" })
+        waitFor { unread == 2 }
+        assertEquals(2, unread)
+        controller.pause().stop().destroy()
+    }
+
+    private var unread = -1
+
+    /** The row's view [id], laid out again first. */
+    private fun <T : View> rowView(fragment: DevListFragment, id: Int): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewById(id)!!
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** The page the click opened (row clicks wait on a worker until the IoT SDK is online, then run on the main thread). */
+    private fun nextStartedPage(): Intent {
+        var started: Intent? = null
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { started = it } != null }
+        return started!!
+    }
+
     /** The tab with one guarding G camera that the camera stand-in answers for. */
-    private fun openGuardingCamera(): Pair<ActivityController<AppCompatActivity>, DevListFragment> {
+    private fun openGuardingCamera() = openOnlineCamera(Contact().apply { configFunction2 = 2; sceneMode = 1 })
+
+    /** The tab with one online G camera [camera], password "123", that the camera stand-in answers for. */
+    private fun openOnlineCamera(camera: Contact): Pair<ActivityController<AppCompatActivity>, DevListFragment> {
         VideoSdkManager.init(RuntimeEnvironment.getApplication())
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).setSessionId1(11).setSessionId2(12).build(), SoftwareInfo.Builder().build())
         GwCameraStandIn.addCamera("1234567", "123")
         IoTVideoInitializer.initIot(RuntimeEnvironment.getApplication(), null)
         IoTVideoInitializer.register(1001L, "token-1") // online, so the row's clicks pass at once
-        return openDevList(Contact().apply { contactPassword = "123"; configFunction2 = 2; sceneMode = 1; onLineState = 1 })
+        return openDevList(camera.apply { contactPassword = "123"; onLineState = 1 })
     }
 
     /** Opens the tab for a user whose one stored camera "Front door" is [camera], and waits until its row shows. */
@@ -180,7 +287,7 @@ class DevListFragmentTest {
         })
         val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
             .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
-                override fun onHaveUnReadMsg(count: Int) {}
+                override fun onHaveUnReadMsg(count: Int) { unread = count }
                 override fun onHaveNewAlarm(enable: Boolean) {}
             })
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
