@@ -105,7 +105,9 @@ class GwVideoPlayerNative {
                 status(7)
                 return
             }
-            maxTime = Regex("(\\d{14})_(\\d{14})").find(name)?.groupValues?.let { seconds(it[2]) - seconds(it[1]) } ?: 0
+            // The app's names hold the length in seconds in "(10S)"; the older form holds start and end times.
+            maxTime = Regex("\\((\\d+)\\D\\)").find(name)?.groupValues?.get(1)?.toInt()
+                ?: Regex("(\\d{14})_(\\d{14})").find(name)?.groupValues?.let { seconds(it[2]) - seconds(it[1]) } ?: 0
             position = config!!.filePts
         }
         status(4)
@@ -244,12 +246,17 @@ class GwVideoPlayerNative {
             when (command) {
                 2 -> pause(6)
                 3 -> if (status == 6) resume()
-                4, 8, 9 -> this.position = position.toInt().coerceIn(0, maxTime)
+                // A seek plays on from the new position (the playback page pauses while its ruler is dragged, then seeks).
+                4, 8, 9 -> {
+                    this.position = position.toInt().coerceIn(0, maxTime)
+                    if (command == 4 && status == 6) resume()
+                }
                 5 -> {
                     config?.fileName = fileName.toByteArray()
                     config?.filePts = position.toInt()
                     pause(7)
-                    status = 3
+                    // Without a data resource there is no camera to connect to.
+                    status = if (camera == null) 0 else 3
                     playbackStatus = 0
                     start()
                 }

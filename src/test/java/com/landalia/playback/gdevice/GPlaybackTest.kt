@@ -2,17 +2,20 @@ package com.landalia.playback.gdevice
 
 import android.content.ComponentName
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
+import app.datetime2.DateUtils
 import app.videosdk.VideoSdkManager
 import com.landalia.AppContextInitor
 import com.landalia.api_dev_list.api.IFListApi
 import com.prinodex.api_main.IMainApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_monitor_playback.ui.fragment.LocalPlaybackFragment
+import com.landalia.compo_impl_monitor_playback.ui.widget.ruleview.TimeRuleView
 import com.landalia.contact.Contact
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
@@ -22,6 +25,7 @@ import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +38,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
-/** SD-card playback of a G camera: the page plays today's recording from the card and marks the days that hold recordings. */
+/** SD-card playback of a G camera: the page plays today's recording from the card, marks the days that hold recordings, moves its ruler with the progress and seeks where the ruler is dragged. */
 @RunWith(RobolectricTestRunner::class)
 class GPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -73,10 +77,10 @@ class GPlaybackTest {
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
         VideoSdkManager.init(app)
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
-        // The card holds one recording of today, 01:00:00 for 10 s, under the start time the app packs. Its name is read as
-        // RecordFileEntity reads it: after "disc1/", date_time_, the length in seconds in "(10S)", the type before the ".".
+        // The card holds one recording of today, 01:00:00 for 10 minutes, under the start time the app packs. Its name is read as
+        // RecordFileEntity reads it: after "disc1/", date_time_, the length in seconds in "(600S)", the type before the ".".
         val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time
-        val name = "disc1/${SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(start)}_(10S)A.av"
+        val name = "disc1/${SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(start)}_(600S)A.av"
         GwCameraStandIn.addCamera("7654321", "123").recordings[
             (start.year - 70 shl 24) or (start.month + 1 shl 18) or (start.date shl 12) or (start.hours shl 6)] = name
 
@@ -90,6 +94,22 @@ class GPlaybackTest {
         // A second later the days that hold recordings are asked for: today is marked in the date strip.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { page.mViewBinding.dateRv.data.single { it.today }.hasVideo }
+
+        // The playback progress moves the ruler along the recording.
+        val ruler = page.mViewBinding.flPorTimeRulerContainer.getChildAt(0) as TimeRuleView
+        val startOnRuler = start.time / 1000 * 1000 + DateUtils.getDefaultZoneOffsetMillis()
+        waitFor { ruler.currentMillisTime >= startOnRuler + 2000 }
+        // Dragging the ruler forward seeks the player there, and the recording plays on from that time.
+        fun touch(action: Int, x: Float) = ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        touch(MotionEvent.ACTION_DOWN, 200f)
+        touch(MotionEvent.ACTION_MOVE, 190f)
+        touch(MotionEvent.ACTION_MOVE, 170f)
+        touch(MotionEvent.ACTION_UP, 170f)
+        val target = ruler.currentMillisTime
+        assertTrue(target > startOnRuler + 60_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { ruler.currentMillisTime > target }
+        assertTrue(page.mPlayerFunction!!.isPlaying())
         controller.pause().stop().destroy()
     }
 }

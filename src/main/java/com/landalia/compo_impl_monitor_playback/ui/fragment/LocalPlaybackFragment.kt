@@ -1940,10 +1940,10 @@ class LocalPlaybackFragment :
         // The ruler is put on the file start here. Position updates then move it to the real play
         // point once playback runs.
         mTimerRulerView?.setCurrentMillisTime(file.startTime + timestamp)
-        // A stopped player needs a full start with a data resource. A running one can switch files
+        // A stopped or never started player needs a full start with a data resource. A running one can switch files
         // in place. startPlayback takes seconds into the file: for a file from 10:00:00 to
         // 10:05:00, a play time of 10:02:30 gives position 150.
-        if (mPlayerFunction?.player?.getStatus() == MonitorStatus.STOP) {
+        if (mPlayerFunction?.player?.getStatus().let { it == MonitorStatus.STOP || it == MonitorStatus.IDLE }) {
             startPlayback(file, (playTime - file.startTime) / 1000L)
             return
         }
