@@ -83,7 +83,7 @@ class BackendServer : AutoCloseable {
         val body: String = bytes.toString(Charsets.UTF_8)
         val query: Map<String, String> = decode(exchange.requestURI.rawQuery)
         val json: JsonObject? = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
-        private val form: Map<String, String> = if (json == null) decode(body) else emptyMap()
+        private val form: Map<String, String> by lazy { if (json == null) decode(body) else emptyMap() } // a binary body (an upload) is no form
 
         fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
 
