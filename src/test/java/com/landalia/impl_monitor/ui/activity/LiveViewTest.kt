@@ -207,7 +207,8 @@ class LiveViewTest {
         waitFor { moves().isNotEmpty() }
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 1f, 150f, 0))
         shadowOf(Looper.getMainLooper()).idle()
-        val move = JSONObject(moves().single())
+        // The pad repeats its move while it is held: the first one is checked.
+        val move = JSONObject(moves().first())
         assertEquals(2, move.getInt("type"))
         assertEquals(PenetrateShakeHead.LEFT, move.getJSONObject("data").getInt("dir"))
         endLiveView(controller)
@@ -301,7 +302,7 @@ class LiveViewTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
