@@ -1,6 +1,8 @@
 package com.landalia.compo_impl_confignet.ui.autoconnect
 
 import android.app.Activity
+import android.content.ComponentName
+import androidx.room.MultiInstanceInvalidationService
 import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Looper
@@ -13,13 +15,18 @@ import app.wifi.WifiPanelHelper
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.database_shared.NpcDataBase
 import com.landalia.compo_impl_config_net.R
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.kits.DevOnlineStatusMgr
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
+import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
+import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
 import com.landalia.iotvideo.TCameraStandIn
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
@@ -35,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 
-/** Adding a camera by its hotspot: the phone joins the camera's own Wi-Fi and hands it the home Wi-Fi there. */
+/** Adding a camera by its hotspot: the phone joins the camera's own Wi-Fi and hands it the home Wi-Fi there; online, the camera is bound. */
 @RunWith(RobolectricTestRunner::class)
 class HotspotAddDeviceTest {
 
@@ -48,15 +55,20 @@ class HotspotAddDeviceTest {
         DevOnlineStatusMgr.unregisterDevOnlineCallback()
         WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
         TCameraStandIn.Messages.netConfigs.clear()
+        // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
+        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
     @Test
-    fun theHomeWiFiReachesTheCameraOverItsHotspot() {
+    fun aCameraIsAddedOverItsHotspot() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
+        initializePlatformContext(app) // as the application does at start
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setBackgroundDataSetting(true)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
@@ -64,7 +76,7 @@ class HotspotAddDeviceTest {
                 if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
             } as AccountSPApi)
         BackendServer().start().use { server ->
-            server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") { mapOf("code" to 0, "data" to mapOf("token" to "tok-1")) }
+            server.devices.cameraOnlineWith = TCameraStandIn.Messages::onlineWith
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -72,7 +84,11 @@ class HotspotAddDeviceTest {
 
             // A T camera to be added by its hotspot (config type 1); the user gives the home Wi-Fi.
             val host = Robolectric.buildActivity(Activity::class.java).setup().also { pages += it }.get()
-            ConfigWifiActivity.start(host, ConfigNetEntity(1).apply { mDeviceId = "5000000001" })
+            ConfigWifiActivity.start(host, ConfigNetEntity(1).apply {
+                mDeviceId = "5000000001"
+                masterPwd = RandomPwdUtils.generateRandomPwd(0) // the passwords the scan page makes
+                visitorPwd = RandomPwdUtils.generateRandomPwd(1)
+            })
             val wifi = next(host, ConfigWifiActivity::class.java)!!
             wifi.binding.etWifi.setText("home")
             wifi.binding.etPwd.setText("secret-pass")
@@ -88,10 +104,16 @@ class HotspotAddDeviceTest {
             connectivity.networkCallbacks.single().onAvailable(joined)
 
             // The camera is handed the home Wi-Fi and the bind token, and the add goes on to wait for it online.
-            next(join, WaitDeviceOnlineActivity::class.java, build = false)
+            val wait = next(join, WaitDeviceOnlineActivity::class.java)!!
+            val token = server.devices.bindTokens.single()
             val config = TCameraStandIn.Messages.netConfigs["5000000001"]!!
-            assertTrue(config, "home" in config && "secret-pass" in config && "tok-1" in config)
+            assertTrue(config, "home" in config && "secret-pass" in config && token in config)
             assertTrue(join.isFinishing)
+
+            // Once the camera is online with that token, it is bound to the account and the naming page opens.
+            next(wait, ModifyDeviceNameActivity::class.java, build = false)
+            val bound = server.devices.devices.single()
+            assertEquals("5000000001" to token, bound.devId to bound.bindToken)
         }
     }
 
