@@ -41,7 +41,7 @@ class RcApDevListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ADevListRCViewHolder {
         val view = LayoutInflater.from(mContext)
             .inflate(
-                R.layout.b,
+                R.layout.item_ap_dev,
                 parent,
                 false
             )

@@ -1,0 +1,89 @@
+package com.landalia.impl_ap_mode.ui
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.context.AppContextHolder
+import app.netconfig.LocalNetSearchProcessor
+import app.videosdk.VideoSdkManager
+import com.landalia.api_ap_mode.api.IApModeApi
+import com.landalia.impl_ap_mode.R
+import com.landalia.impl_backstage_task.BackstageTaskManager
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import java.net.InetAddress
+import com.prinodex.kmpbase.common.CommonModule
+import com.prinodex.kmpbase.common.entity.CommonConfig
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.yooseecompose.core.data.di.AccountMgrConfig
+import com.prinodex.yooseecompose.core.data.di.AppInitInfo
+import com.prinodex.yooseecompose.core.data.di.dataModule
+import com.prinodex.yooseecompose.features.account.impl.AccountModule
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+
+/** The AP (offline) mode list: the phone on a camera's hotspot lists that camera. */
+@RunWith(RobolectricTestRunner::class)
+class ApModeDevListTest {
+    private var page: ActivityController<*>? = null
+
+    @After
+    fun tearDown() {
+        page?.pause()?.stop()?.destroy()
+        BackstageTaskManager.finishTask() // the page starts the background task
+        VideoSdkManager.unregister() // the page registers the G SDK
+        PrinodexDi.stop()
+        CommonModule.commonConfig = null
+        LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
+    }
+
+    @Test
+    fun thePhoneOnACamerasHotspotListsThatCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppContextHolder.setAppContext(app)
+        initializePlatformContext(app) // as the application does at start
+        AppBuildInfo.versionName = "00.46.06.48" // as the application's start sets it (AppBuildInfo.init)
+        // kmp's DI as the app starts it (the background task the page starts reads the account through it).
+        CommonModule.commonConfig = CommonConfig(phoneUuid = "phone-1")
+        val config = AccountMgrConfig(appInitInfo = { AppInitInfo("app", "app-id", "iot-app", "app-token", "app.pkg", "1.0.0", 0) },
+            baseUrl = "http://127.0.0.1:9/", calriNixBaseUrl = "http://127.0.0.1:9/",
+            overSeaThirdLoginBaseUrl = "http://127.0.0.1:9/", vasPlaybackBaseUrl = "http://127.0.0.1:9/")
+        PrinodexDi.start(listOf(dataModule(config, "MAIN_LAND", "phone-1")) + AccountModule.modules)
+        LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
+        // The phone is on the camera's hotspot.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(
+            ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("\"GW_AP_05000000001\"") })
+
+        val list = ServiceLocator.getInstance().getService(IApModeApi::class.java)!!.getActivityClass("ACTIVITY_URL_AP_LIST")
+        @Suppress("UNCHECKED_CAST")
+        page = Robolectric.buildActivity(list as Class<Activity>).setup()
+        val rows = requireNotNull(page!!.get().findViewById<RecyclerView>(R.id.rc_ap_dev_list)) { "no list" }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rows.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals("GW_AP_05000000001", rows.getChildAt(0).findViewById<TextView>(R.id.p)!!.text.toString())
+    }
+}
