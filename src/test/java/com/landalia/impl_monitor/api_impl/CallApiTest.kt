@@ -16,6 +16,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.content.ComponentName
+import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
+import app.contact.db.ContactDao
+import app.videosdk.VideoSdkManager
+import com.landalia.AppContextInitor
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.contact.Contact
+import com.landalia.impl_monitor.ui.activity.VideoActivity
+import com.landalia.p2p.GwCameraStandIn
+import com.landalia.p2p.entity.P2PInitParam
+import com.landalia.p2p.entity.SoftwareInfo
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import monitor.control.PlayerHolder
 
 @RunWith(RobolectricTestRunner::class)
 class CallApiTest {
@@ -34,6 +51,44 @@ class CallApiTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
+
+    @Test
+    fun anOutgoingCallToACameraConnectsAndOpensTheCallsVideoPage() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppContextInitor.getInstance().init(app)
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // The device list belongs to another part: the user's G camera is handed over.
+        val contact = Contact().apply { contactId = "7654321"; contactName = "Door"; contactPassword = "123"; activeUser = "test-user"; dropFlag = 1 }
+        ContactDao.addOrUpdate(app, contact)
+        val fList = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        fList.replaceContacts(listOf(contact))
+        VideoSdkManager.init(app)
+        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
+        GwCameraStandIn.addCamera("7654321", "123")
+        try {
+            CallApiImpl.getInstance().startCallActivity("7654321", true, 2)
+            val controller = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            for (i in 0 until 300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.get().isFinishing) break
+                Thread.sleep(10)
+            }
+            assertEquals(VideoActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+            // The connected call player is handed to the video page.
+            assertTrue(PlayerHolder.player != null)
+            PlayerHolder.player?.release2()
+        } finally {
+            PlayerHolder.player = null
+            PlayerHolder.enabled = false
+            VideoSdkManager.unregister()
+            GwCameraStandIn.removeAll()
+            fList.replaceContacts(null)
+        }
+    }
 
     @Test
     fun aCallFromAnUnknownDeviceClosesTheCallScreen() {

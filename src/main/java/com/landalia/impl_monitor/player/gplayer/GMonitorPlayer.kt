@@ -273,8 +273,8 @@ open class GMonitorPlayer(
         }
     }
 
-    override fun setContinue() {
-        super.setContinue()
+    override fun reset() {
+        super.reset()
         gwPlayer.prepare()
     }
 
