@@ -26,6 +26,7 @@ class BackendServer : AutoCloseable {
     val accounts = AccountServer(this)
     val ads = AdServer(this)
     val aiButler = AiButlerServer(this)
+    val cardConfig = CardConfigServer(this)
     val cos = CosServer(this)
     val devices = DeviceServer(this)
     val feedback = FeedbackServer(this)

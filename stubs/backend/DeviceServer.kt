@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
- * (openapi/app/user/device/bind), renaming it (modifyRemarkName) and the account's device list
- * (openapi/v2/user/device/list, paged after lastDeviceId), on the cameras it keeps bound; and the
+ * (openapi/app/user/device/bind), renaming it (modifyRemarkName), the account's device list
+ * (openapi/v2/user/device/list, paged after lastDeviceId) and one camera's info (v2 infoQuery), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
  * its owner's name and use the invitation up.
@@ -51,6 +51,12 @@ class DeviceServer(server: BackendServer) {
             val remarkName = call.param("remarkName")?.takeIf { it.isNotEmpty() } ?: invite?.remarkName
             invite?.let { devices += Device(it.devId, 0, null, null, remarkName!!) }
             ok(invite?.let { mapOf("devId" to it.devId, "devToken" to UUID.randomUUID().toString(), "remarkName" to it.remarkName) })
+        }
+        // One bound camera's info (its properties bits are none: the stand-in keeps no device properties).
+        server.route("/openapi/v2/user/device/infoQuery") { call ->
+            ok(devices.firstOrNull { it.devId == call.param("deviceId") }?.let {
+                mapOf("deviceInfo" to mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "properties" to 0))
+            })
         }
         server.route("/openapi/v2/user/device/list") { call ->
             val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }

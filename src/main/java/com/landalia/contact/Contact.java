@@ -76,7 +76,6 @@ public class Contact implements Serializable, Comparable<Contact> {
     public int contactFlag;
     public ExtraNotSaveInDBInfo extraNotSaveInDBInfo = new ExtraNotSaveInDBInfo();
 
-    private int addType;
     private long permission;
     private int startPermissionManage;
     private int supportPermissionManage;
@@ -209,7 +208,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     }
 
     public boolean isVisitor() {
-        return addType == 2;
+        return getAddType() == 2;
     }
 
     public boolean isSupportFunction(int bit) {
@@ -252,8 +251,11 @@ public class Contact implements Serializable, Comparable<Contact> {
         this.panorama360 = panorama360;
     }
 
-    public int getAddType() { return addType; }
-    public void setAddType(int addType) { this.addType = addType; }
+    /** How the user holds the camera, from its permission: 0 legacy (or unknown), 1 the owner's, 2 shared with the user. */
+    public int getAddType() {
+        String label = app.device.permission.DevicePermissionUtils.INSTANCE.getPermissionLabel(this);
+        return "master".equals(label) ? 1 : "share".equals(label) ? 2 : 0;
+    }
     public long getPermission() { return permission; }
     public void setPermission(long permission) { this.permission = permission; }
     public int getStartPermissionManage() { return startPermissionManage; }
@@ -386,7 +388,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     @Override
     public String toString() {
         return "Contact{contactId='" + contactId + "', contactName='" + contactName + "', contactType=" + contactType
-                + ", subType=" + subType + ", onLineState=" + onLineState + ", addType=" + addType
+                + ", subType=" + subType + ", onLineState=" + onLineState + ", addType=" + getAddType()
                 + ", permission=" + permission + ", cur_version='" + cur_version + "'}";
     }
 }

@@ -87,7 +87,7 @@ class QuateMexListTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getUserId") "u7" else if (m.returnType == Boolean::class.javaPrimitiveType) false else null } as AccountSPApi)
-        val camera = Contact().apply { contactId = "7654321"; contactName = "Porch"; addType = 1 } // bound to the account (2: a guest's)
+        val camera = Contact().apply { contactId = "7654321"; contactName = "Porch"; permission = 3 } // the owner's (1: a guest's)
         ServiceLocator.getInstance().register(IDevListApi::class.java, Proxy.newProxyInstance(
             IDevListApi::class.java.classLoader, arrayOf(IDevListApi::class.java)
         ) { _, m, _ ->

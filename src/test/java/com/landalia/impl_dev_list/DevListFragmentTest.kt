@@ -30,14 +30,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.landalia.api_dev_list.api.IDevListUIApi
 import org.robolectric.annotation.Config
 import android.content.Intent
 import backend.MsgCenterServer
+import com.cydara.http.HttpRegistrant
+import net.ellazo.SdkConfig
+import com.cydara.entity.WebHostUrlIndex
 import com.landalia.impl_dev_list.ui.widget.DeviceFunctionView
 import com.landalia.impl_monitor.ui.activity.CallActivity
 import com.landalia.api_monitor.api.CallApi
 import com.landalia.impl_monitor.api_impl.CallApiImpl
 import com.landalia.playback.gdevice.PlayBackListActivity
+import com.landalia.sharedevice.guest_list.ShareDeviceActivity
 import com.landalia.impl_webview.ui.activity.WebViewActivity
 import app.message.NoticeManager
 import com.landalia.t_saas.bean.http.SystemMessage
@@ -141,15 +147,10 @@ class DevListFragmentTest {
     @Test
     fun theGuardSwitchTurnsTheCameraToNotGuarding() {
         val (controller, fragment) = openGuardingCamera()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
-        list.findViewById<View>(R.id.I)!!.performClick()
-        val state = list.findViewById<TextView>(R.id.x0)!!
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (state.text == fragment.getString(SharedR.string.W)) break
-            Thread.sleep(20)
-        }
-        assertEquals(fragment.getString(SharedR.string.W), state.text)
+        rowView<View>(fragment, R.id.I).performClick()
+        val notGuarding = fragment.getString(SharedR.string.W)
+        waitFor { rowView<TextView>(fragment, R.id.x0).text == notGuarding } // the camera's status and the guard command come back on P2P
+        assertEquals(notGuarding, rowView<TextView>(fragment, R.id.x0).text)
         controller.pause().stop().destroy()
     }
 
@@ -176,6 +177,17 @@ class DevListFragmentTest {
         controller.pause().stop().destroy()
     }
 
+    /** The owner's camera: the row's share button opens the share page for it. */
+    @Test
+    fun theShareButtonOpensTheSharePage() {
+        val (controller, fragment) = openOnlineCamera(Contact().apply { permission = 3 })
+        rowView<View>(fragment, R.id.y).performClick()
+        val started = nextStartedPage()
+        assertEquals(ShareDeviceActivity::class.java.name, started.component!!.className)
+        assertEquals("1234567", (started.getSerializableExtra("contact") as Contact).contactId)
+        controller.pause().stop().destroy()
+    }
+
     /** An owner's camera with cloud storage: the row's cloud icon asks the camera its version, then opens the cloud-service page. */
     @Test
     fun theCloudIconOpensTheCloudServicePage() {
@@ -197,6 +209,18 @@ class DevListFragmentTest {
         controller.pause().stop().destroy()
     }
 
+    /** A G camera with a 4G card: the row's 4G icon opens the card's purchase page that the server's config names. */
+    @Test
+    fun the4GIconOpensTheCardsPurchasePage() {
+        SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0") // as the app's start does, with the hosts
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+        server.cardConfig.configs["1234567"] = mapOf("purchaseUrl" to "https://h5/4g")
+        val (controller, fragment) = openOnlineCamera(Contact().apply { isSupport4g = true })
+        rowView<DeviceFunctionView>(fragment, R.id.l).controlView.group[9].performClick()
+        assertEquals("https://h5/4g", nextStartedPage().getStringExtra("url"))
+        controller.pause().stop().destroy()
+    }
+
     /** A refresh asked from outside the page (as a push does) reads the cameras' status again: one gone offline says so. */
     @Test
     fun aRefreshShowsACameraGoneOffline() {
@@ -209,6 +233,17 @@ class DevListFragmentTest {
         waitFor { rowView<View>(fragment, R.id.R).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, rowView<View>(fragment, R.id.R).visibility)
         controller.pause().stop().destroy()
+    }
+
+    /** The background firmware check may prompt only while the tab shows (IDevListUIApi, which DevFirmwareUpdateManager asks). */
+    @Test
+    fun theFirmwarePromptWaitsWhileTheTabIsAway() {
+        val (controller, _) = openDevList(Contact().apply { contactPassword = "123" })
+        val ui = ServiceLocator.getInstance().getService(IDevListUIApi::class.java)!!
+        assertTrue(ui.canShowDeviceFirmwareUpdateDialog())
+        controller.pause()
+        assertFalse(ui.canShowDeviceFirmwareUpdateDialog())
+        controller.stop().destroy()
     }
 
     /** The unread messages the message center counts reach the main screen's badge (the tab's listener). */
@@ -233,7 +268,7 @@ class DevListFragmentTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)

@@ -116,7 +116,7 @@ class MediaPlayerTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getUserId") "u7" else if (m.returnType == Boolean::class.javaPrimitiveType) false else null } as AccountSPApi)
-        val contact = Contact().apply { contactId = "7654323"; contactName = "Porch"; contactPassword = "123"; addType = 1 }
+        val contact = Contact().apply { contactId = "7654323"; contactName = "Porch"; contactPassword = "123"; permission = 3 }
         ServiceLocator.getInstance().register(IDevListApi::class.java, Proxy.newProxyInstance(
             IDevListApi::class.java.classLoader, arrayOf(IDevListApi::class.java)
         ) { _, m, _ ->

@@ -89,7 +89,7 @@ class IotVideoControlActivityTest {
         ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"timeZone":{"setVal":8.0},"guardParm":{"setVal":{"plan":
             {"start":{"hour":22,"min":0},"end":{"hour":6,"min":30},"weekdayEn":3}}}},"ProConst":{"_versionInfo":{"swVer":"1.0.0"}}}""", null)
         val camera = Contact().apply {
-            contactId = deviceId; contactName = "Porch"; addType = 1; onLineState = 1; permission = 3L
+            contactId = deviceId; contactName = "Porch"; onLineState = 1; permission = 3L
         }
         // The device list belongs to another part: the camera is handed over as its server list gives it.
         DevListCacheManager.getContactCache()[deviceId] = camera

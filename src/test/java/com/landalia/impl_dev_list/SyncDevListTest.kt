@@ -1,0 +1,72 @@
+package com.landalia.impl_dev_list
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
+import app.account.Account
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
+import app.device2.IoTVideoAbilityImpl
+import backend.BackendServer
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import backend.DeviceServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.api_dev_list.api.ISyncDevTaskApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.database_shared.NpcDataBase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import contact.callback.TaskCallback
+import java.lang.reflect.Proxy
+
+/** The device sync that a sign-in starts (ISyncDevTaskApi, as LoginSucceededUtils calls it). */
+@RunWith(RobolectricTestRunner::class)
+class SyncDevListTest {
+    @After
+    fun tearDown() {
+        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("s-user"))
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    /** The cameras bound to the account on the server come into the phone's device store, by the names given them there. */
+    @Test
+    fun theAccountsCamerasAreStoredOnThePhone() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app) // as the application does at start
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "s-user" else if (method.name == "getActiveAccountInfo") Account().apply { threeNumber = "s-user" } else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            } as AccountSPApi)
+        BackendServer().start().use { server ->
+            server.devices.devices += DeviceServer.Device("8589934593", 0, null, null, "Porch")
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            var result = ""
+            ServiceLocator.getInstance().getService(ISyncDevTaskApi::class.java)!!.syncAllDevise(object : TaskCallback {
+                override fun onStart() {}
+                override fun onCompleted() { result = "completed" }
+                override fun onError(msg: String, e: Throwable?) { result = "error $msg" }
+            })
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (result.isNotEmpty()) break
+                Thread.sleep(20)
+            }
+            assertEquals("completed", result)
+            assertEquals("Porch", ContactDao.findContact("s-user", "8589934593")?.contactName)
+        }
+    }
+}
