@@ -16,6 +16,7 @@ import com.landalia.compo_impl_cloud.databinding.DialogBirdListBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.DialogBirdDetailBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.ActivityNewQuateMexBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.DialogMasterBreakEventBindingImpl;
+import com.landalia.compo_impl_cloud.databinding.DialogQuateMexMoreBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.DialogQuateMexOpenGuardBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.FragmentGuardEventBindingImpl;
 import com.landalia.compo_impl_cloud.databinding.FragmentQuateMexBindingImpl;
@@ -98,6 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bird_detail, LAYOUT_DIALOGBIRDDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_smart_guard, LAYOUT_ACTIVITYNEWSMARTGUARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_master_break_event, LAYOUT_DIALOGMASTERBREAKEVENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_smart_guard_more, LAYOUT_DIALOGSMARTGUARDMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_smart_guard_open_guard, LAYOUT_DIALOGSMARTGUARDOPENGUARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_guard_event, LAYOUT_FRAGMENTGUARDEVENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_smart_guard, LAYOUT_FRAGMENTSMARTGUARD);
@@ -195,6 +197,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentGuardEventBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_guard_event is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGSMARTGUARDMORE: {
+          if ("layout/dialog_smart_guard_more_0".equals(tag)) {
+            return new DialogQuateMexMoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_smart_guard_more is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSMARTGUARDOPENGUARD: {
           if ("layout/dialog_smart_guard_open_guard_0".equals(tag)) {
@@ -312,6 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_bird_detail_0", R.layout.dialog_bird_detail);
       sKeys.put("layout/activity_new_smart_guard_0", R.layout.activity_new_smart_guard);
       sKeys.put("layout/dialog_master_break_event_0", R.layout.dialog_master_break_event);
+      sKeys.put("layout/dialog_smart_guard_more_0", R.layout.dialog_smart_guard_more);
       sKeys.put("layout/dialog_smart_guard_open_guard_0", R.layout.dialog_smart_guard_open_guard);
       sKeys.put("layout/fragment_guard_event_0", R.layout.fragment_guard_event);
       sKeys.put("layout/fragment_smart_guard_0", R.layout.fragment_smart_guard);

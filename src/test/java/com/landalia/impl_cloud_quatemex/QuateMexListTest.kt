@@ -2,6 +2,15 @@ package com.landalia.impl_cloud_quatemex
 
 import android.content.ComponentName
 import android.os.Looper
+import android.view.View
+import app.datetime2.DateUtils
+import app.device2.IoTVideoAbilityImpl
+import app.device5.EventTypeUtils
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.compo_api_account.api.AccountMgrApi
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.eventfilter.EventFilterEntity
@@ -43,6 +52,7 @@ class QuateMexListTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
             remove(AccountSPApi::class.java)
             remove(IDevListApi::class.java)
+            remove(AccountMgrApi::class.java)
         }
     }
 
@@ -116,5 +126,84 @@ class QuateMexListTest {
         assertEquals("Porch", view.findViewById<TextView>(R.id.tv_dev_name)!!.text.toString())
         assertTrue(record.id.toString() in (list.adapter as AbsDiffMultiBDAdapter<*>).data.filterIsInstance<EventInfo>().map { it.alarmId })
         page.pause().stop()
+    }
+
+    /**
+     * On a cloud camera's page, choosing a type leaves only its events; in edit mode the shown events are all chosen
+     * and deleted: they leave the list and the cloud, and the other type's event stays.
+     */
+    @Test
+    fun eventsOfTheChosenTypeAreDeletedFromTheListAndTheCloud() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            initializePlatformContext(app)
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+            // Its owner's camera whose events go to the cloud.
+            val camera = Contact().apply {
+                contactId = "7654322"; contactName = "Gate"; permission = 3; gSupportSaasCloud = true; isSupportVas = true; uploadCLoudStatus = 0; picDays = 7
+            }
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.event(camera.contactId, "b1", day + 60, day + 70, labels = listOf("ring"))
+            server.vasPlayback.event(camera.contactId, "b2", day + 120, day + 130, labels = listOf("ring"))
+            server.vasPlayback.event(camera.contactId, "m1", day + 180, day + 190, labels = listOf("motion"))
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            // The account and the device list belong to other parts: stand-ins hand over the account client, the user,
+            // the camera with its motion and doorbell types, and the list's mapping of the cloud's labels.
+            standIn(AccountMgrApi::class.java) { name, _ -> if (name == "getAccountMgr") mgr else null }
+            standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+            standIn(IDevListApi::class.java) { name, args ->
+                when (name) {
+                    "obtainDevInfoWithDevId" -> camera
+                    "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false), 54 to EventFilterEntity(false))
+                    "serverEventTypeToLocalTypes" ->
+                        @Suppress("UNCHECKED_CAST") EventTypeUtils.getEventTypesByServerTypes(args[0] as String, args[1] as Boolean, args[2] as List<String>)
+                    else -> null
+                }
+            }
+
+            NewQuateMexActivity.startActivity(app, camera.contactId)
+            val page = Robolectric.buildActivity(NewQuateMexActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val view = page.get().supportFragmentManager.fragments.filterIsInstance<NewQuateMexFragment>().single().requireView()
+            val list = view.findViewById<RecyclerView>(R.id.rv_event)!!
+            fun shown() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.filterIsInstance<EventInfo>()?.map { it.alarmId }
+            waitFor { shown() == listOf("m1", "b2", "b1") }
+            // The type bar: all, motion, doorbell (FlowLayout's layout takes the items' tags, so by place).
+            view.findViewById<android.view.ViewGroup>(com.fenrano.widget_gw_business.R.id.flow_type)!!.getChildAt(2).performClick()
+            waitFor { shown() == listOf("b2", "b1") }
+            assertEquals(listOf("b2", "b1"), shown())
+
+            view.findViewById<View>(R.id.iv_more)!!.performClick()
+            val menu = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_more)!!
+            waitFor { menu.findViewHolderForAdapterPosition(0) != null }
+            menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // delete
+            waitFor { view.findViewById<View>(R.id.ll_choose_all)!!.isShown }
+            view.findViewById<View>(R.id.ll_choose_all)!!.performClick()
+            waitFor { view.findViewById<View>(R.id.ll_delete)!!.isEnabled }
+            view.findViewById<View>(R.id.ll_delete)!!.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(com.fenrano.gw_dialog_business.R.id.e)!!.performClick()
+
+            waitFor { server.vasPlayback.events.size == 1 && shown() == emptyList<String>() }
+            assertEquals(listOf("m1"), server.vasPlayback.events.map { it.alarmId })
+            assertEquals(emptyList<String>(), shown())
+            page.pause().stop()
+        }
+    }
+
+    private fun <T> standIn(type: Class<T>, answer: (String, Array<Any?>) -> Any?) {
+        ServiceLocator.getInstance().register(type, type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            answer(m.name, args ?: emptyArray()) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        }))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }
