@@ -215,6 +215,8 @@ class AppStartTest {
             node("Agree and Continue")!!.config[SemanticsActions.OnClick].action!!.invoke()
             var main: Intent? = null
             waitFor("main screen") { main = main ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }; main != null }
+            // The IoT account client signs its requests with the signed-in account's access.
+            assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
             val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
             ShadowLooper.idleMainLooper()
             val tabs = activity.findViewById<TabLayout>(MainR.id.tab_main)!!

@@ -31,6 +31,7 @@ import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_dev_list.api.ISyncDevTaskApi
 import com.landalia.api_monitor_playback.api.IDevVasAndCloudApi
 import com.landalia.api_shell.api.IAppShellApi
+import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_api_account.api.private_policy.PrivatePolicyApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.res_shared.R
@@ -411,6 +412,7 @@ class ComposeApiImpl : IComposeApi {
         }
         // This is saved even when the user id could not be parsed.
         HttpRegistrant.getInstance().saveIsToLogin(true)
+        ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.setAccessInfo(accountInfo.loginInfo.accessId.rawValue(), accountInfo.loginInfo.accessToken.rawValue())
         refreshUserInfo(accountManager)
 
         // The SDKs are set up before the device sync starts.
