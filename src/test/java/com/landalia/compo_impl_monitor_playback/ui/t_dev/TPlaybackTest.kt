@@ -22,6 +22,9 @@ import com.prinodex.yooseecompose.features.account.impl.AccountModule
 import debugconfig.DebugConfigProvider
 import app.contact.db.ContactDao
 import app.componentlocator.ServiceLocator
+import com.landalia.api_monitor.api.IAIDefinitionApi
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.landalia.AppContextInitor
 import com.landalia.api_monitor_playback.api.IPlaybackCompoApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -59,6 +62,11 @@ class TPlaybackTest {
 
     @After
     fun tearDown() {
+        // The page's AI-definition checks hold the AI API's model lock while they hop to the IO threads, and end on the main looper.
+        // A check of our own gets the lock after them: once it ends, none is left holding it for the next tests.
+        var checked = false
+        MainScope().launch { ServiceLocator.getInstance().getService(IAIDefinitionApi::class.java)!!.displayable(deviceId); checked = true }
+        idleUntil { checked }
         PrinodexDi.stop()
         CommonModule.commonConfig = null
         IoTVideoInitializer.unregister()
