@@ -6,6 +6,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
 import android.content.ComponentName
+import android.content.Intent
+import activitytracker.ActivityTracker
+import app.playback.AccountMuteStore
+import app.context.AppContextHolder
+import app.setup.ComposeRuntimeSetup
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.prinodex.kmpbase.platform.initializePlatformContext
 import app.account.Account
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -61,6 +70,7 @@ class LogoActivityTest {
         GwAdManager::class.java.getDeclaredField("hasInitSDK").apply { isAccessible = true }.setBoolean(GwAdManager.getInstance(), false)
         HttpConfig.mode = HttpMode.RELEASE
         PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
 
     @Test
@@ -85,12 +95,10 @@ class LogoActivityTest {
     }
 
     /**
-     * A later start of a signed-in user: the start's consent-gated inits (PolicyAgreedInitor.init) start the ad SDK on the
-     * ad server of the debug network preset, the launcher shows the app's own splash ad that the server names, with its
-     * skip button, and skipping it opens the main screen.
+     * A signed-in user's start after the consent: the start's consent-gated inits (PolicyAgreedInitor.init) start the ad SDK on
+     * the ad server of the debug network preset, which names the app's own splash picture for the ad space of [advSpaceType].
      */
-    @Test
-    fun aSignedInStartShowsTheSplashAdThenTheMainScreen() {
+    private fun startAdSdkWithOwnSplash(server: BackendServer, advSpaceType: Int) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.appId = "ad-app"
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
@@ -100,43 +108,82 @@ class LogoActivityTest {
         ) { _, method, _ ->
             when (method.name) { "getActiveAccountInfo" -> Account(); "getUserId" -> "u1"; else -> if (method.returnType == Integer.TYPE) 0 else null }
         } as AccountSPApi)
+        server.ads.spaces += mapOf(
+            "advSpaceId" to 10 + advSpaceType, "advSpaceType" to advSpaceType, "version" to 1,
+            "advSourceList" to listOf(mapOf("advSourceId" to 16, "advSourceNick" to "own", "id" to 1, "platform" to 4, "thirdAdvId" to "own-splash", "thirdAppId" to "app-1"))
+        )
+        server.ads.selfAds["own-splash"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to ".png")
+        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        server.route("/own.png") { picture }
+        HttpConfig.mode = HttpMode.DEBUG
+        val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))
+        PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
+            DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)
+        ) { _, m, _ -> when { m.name == "networkConfig" -> preset; m.returnType == Boolean::class.java -> false; else -> null } } as DebugConfigProvider } }))
 
-        BackendServer().start().use { server ->
-            server.ads.spaces += mapOf(
-                "advSpaceId" to 11, "advSpaceType" to 1, "version" to 1,
-                "advSourceList" to listOf(mapOf("advSourceId" to 16, "advSourceNick" to "own", "id" to 1, "platform" to 4, "thirdAdvId" to "own-splash", "thirdAppId" to "app-1"))
-            )
-            server.ads.selfAds["own-splash"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to ".png")
-            val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-            server.route("/own.png") { picture }
-            HttpConfig.mode = HttpMode.DEBUG
-            val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))
-            PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(
-                DebugConfigProvider::class.java.classLoader, arrayOf(DebugConfigProvider::class.java)
-            ) { _, m, _ -> when { m.name == "networkConfig" -> preset; m.returnType == Boolean::class.java -> false; else -> null } } as DebugConfigProvider } }))
-
-            LogSystemComponent.mount() // as the app's start does
-            PolicyAgreedInitor.init()
-            for (i in 0 until 200) {
-                if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("own-splash")) break
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(50)
-            }
-            val controller = Robolectric.buildActivity(LogoActivity::class.java).setup()
-            val logo = controller.get()
-            val skip = logo.findViewById<TextView>(R.id.tv_ad_time)!!
-            for (i in 0 until 200) {
-                ShadowLooper.idleMainLooper()
-                if (skip.visibility == View.VISIBLE) break
-                Thread.sleep(50)
-            }
-            assertEquals(View.VISIBLE, skip.visibility)
-            assertTrue(logo.findViewById<ViewGroup>(R.id.fl_ad_container)!!.childCount > 0)
-
-            skip.performClick()
+        LogSystemComponent.mount() // as the app's start does
+        PolicyAgreedInitor.init()
+        for (i in 0 until 200) {
+            if (SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("own-splash")) break
             ShadowLooper.idleMainLooper()
-            assertEquals(MainActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
-            controller.pause().stop().destroy()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The launcher started by [intent] shows the splash picture with its skip button; skipping opens the main screen. */
+    private fun launcherShowsTheSplashThenTheMainScreen(intent: Intent?) {
+        val controller = Robolectric.buildActivity(LogoActivity::class.java, intent).setup()
+        val logo = controller.get()
+        val skip = logo.findViewById<TextView>(R.id.tv_ad_time)!!
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (skip.visibility == View.VISIBLE) break
+            Thread.sleep(50)
+        }
+        assertEquals(View.VISIBLE, skip.visibility)
+        assertTrue(logo.findViewById<ViewGroup>(R.id.fl_ad_container)!!.childCount > 0)
+
+        skip.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(MainActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    /** A later start of a signed-in user shows the app's own splash ad that the server names, then the main screen. */
+    @Test
+    fun aSignedInStartShowsTheSplashAdThenTheMainScreen() {
+        BackendServer().start().use { server ->
+            startAdSdkWithOwnSplash(server, 1)
+            launcherShowsTheSplashThenTheMainScreen(null)
+        }
+    }
+
+    /**
+     * Back from the background after the hot-start interval (the server's setting, 60 s unless it sends one), the main screen
+     * restarts the launcher, which shows the hot-start splash ad that the server names.
+     */
+    @Test
+    fun backFromTheBackgroundTheMainScreenShowsTheHotStartSplash() {
+        BackendServer().start().use { server ->
+            startAdSdkWithOwnSplash(server, 7)
+            val app = RuntimeEnvironment.getApplication()
+            // as the app's start does
+            AppContextHolder.setAppContext(app)
+            initializePlatformContext(app)
+            AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host
+            PrinodexDi.stop()
+            ComposeRuntimeSetup.createRuntime(app, null, null, null)
+            ActivityTracker.start(app, MainActivity::class.java)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            // What the process observer (ProcessLifecycleManager) tells the main screen: it went to the background 61 s ago
+            // (MainActivity.onBackground keeps that time) and is back.
+            AccountMuteStore.instance.setBackgroundTime(System.currentTimeMillis() - 61_000)
+            main.get().onForeground()
+
+            val launcher = shadowOf(app).nextStartedActivity
+            assertTrue(launcher.getBooleanExtra(LogoActivity.KEY_HOT_REBOOT, false))
+            launcherShowsTheSplashThenTheMainScreen(launcher)
+            main.pause().stop().destroy()
         }
     }
 }
