@@ -9,7 +9,12 @@ import android.content.ComponentName
 import android.content.Intent
 import activitytracker.ActivityTracker
 import app.playback.AccountMuteStore
-import app.context.AppContextHolder
+import android.app.Activity
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import com.landalia.AppContextInitor
+import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
+import java.time.Duration
 import app.setup.ComposeRuntimeSetup
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
@@ -167,18 +172,24 @@ class LogoActivityTest {
         BackendServer().start().use { server ->
             startAdSdkWithOwnSplash(server, 7)
             val app = RuntimeEnvironment.getApplication()
-            // as the app's start does
-            AppContextHolder.setAppContext(app)
+            // as the process's start (androidx.startup attaches the process owner) and the app's start do
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.prinodex.androidx-startup")
+            AppContextInitor.getInstance().init(app)
             initializePlatformContext(app)
             AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host
             PrinodexDi.stop()
             ComposeRuntimeSetup.createRuntime(app, null, null, null)
             ActivityTracker.start(app, MainActivity::class.java)
+            // The launcher brought the process to the foreground before the main screen opened.
+            val first = Robolectric.buildActivity(Activity::class.java).setup()
             val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-            // What the process observer (ProcessLifecycleManager) tells the main screen: it went to the background 61 s ago
-            // (MainActivity.onBackground keeps that time) and is back.
-            AccountMuteStore.instance.setBackgroundTime(System.currentTimeMillis() - 61_000)
-            main.get().onForeground()
+            first.pause().stop().destroy()
+            // The main screen goes to the background (the process observer tells it, and it keeps the time), 61 s pass, it is back.
+            main.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertFalse(ProcessLifecycleManager.isForeground())
+            AccountMuteStore.instance.setBackgroundTime(AccountMuteStore.instance.getBackgroundTime() - 61_000)
+            main.start().resume()
 
             val launcher = shadowOf(app).nextStartedActivity
             assertTrue(launcher.getBooleanExtra(LogoActivity.KEY_HOT_REBOOT, false))
