@@ -15,6 +15,14 @@ import androidx.startup.InitializationProvider
 import com.landalia.AppContextInitor
 import com.landalia.base_lifecycle.process_lifecycle.ProcessLifecycleManager
 import java.time.Duration
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import app.playback.StatisticsInitializer
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import app.setup.ComposeRuntimeSetup
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
@@ -62,6 +70,8 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LogoActivityTest {
 
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     @Before
     fun setUp() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
@@ -76,6 +86,7 @@ class LogoActivityTest {
         HttpConfig.mode = HttpMode.RELEASE
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler) // the analytics SDK's, which ends the JVM
     }
 
     @Test
@@ -160,6 +171,32 @@ class LogoActivityTest {
         BackendServer().start().use { server ->
             startAdSdkWithOwnSplash(server, 1)
             launcherShowsTheSplashThenTheMainScreen(null)
+        }
+    }
+
+    /** The splash ad's show is reported to the statistics: the analytics collector gets it with the ad's space and source. */
+    @Test
+    fun aShownSplashAdIsReportedToTheStatistics() {
+        BackendServer().start().use { server ->
+            startAdSdkWithOwnSplash(server, 1)
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE) // a phone on Wi-Fi
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+            StatisticsInitializer.initStatistics() // as the app's start does
+            SensorsDataAPI.sharedInstance().setServerUrl(server.baseUrl + "/sa")
+            launcherShowsTheSplashThenTheMainScreen(null)
+            for (i in 0 until 100) {
+                SensorsDataAPI.sharedInstance().flush()
+                if (server.saCollector.events.any { it["event"]?.asString == "ad_show" }) break
+                Thread.sleep(100)
+            }
+            val properties = server.saCollector.events.first { it["event"]?.asString == "ad_show" }.getAsJsonObject("properties")
+            assertEquals("own-splash", properties["ad_unit_id"].asString)
+            assertEquals("own", properties["ad_platform"].asString)
         }
     }
 
