@@ -70,8 +70,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LogoActivityTest {
 
-    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
-
     @Before
     fun setUp() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
@@ -86,7 +84,6 @@ class LogoActivityTest {
         HttpConfig.mode = HttpMode.RELEASE
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler) // the analytics SDK's, which ends the JVM
     }
 
     @Test
