@@ -181,8 +181,12 @@ public class DeviceCommander {
         getSettings(contactId, password, ip);
     }
 
+    /**
+     * The storage query: extended command 0x50 alone (chosen: the tree holds only its reply, MediaPlayer.vRetExtenedCmd).
+     */
     public void requestSdCapacity(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        byte[] cmd = {0x50};
+        MediaPlayer.iExtendedCmd(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_STORAGE), cmd, cmd.length, ip);
     }
 
     public void requestDeviceConfig(String contactId, String password, int ip) {

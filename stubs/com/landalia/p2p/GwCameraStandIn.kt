@@ -41,6 +41,8 @@ object GwCameraStandIn {
         @Volatile var zoomFocus = 0
         /** the pictures on its card by path: the snapshot of each alarm it raised */
         val pictures = ConcurrentHashMap<String, ByteArray>()
+        /** its SD card's total and free bytes; null: no card */
+        @Volatile var sdCard: Pair<Long, Long>? = null
     }
 
     private const val STATUS_CMD = 501

@@ -61,6 +61,23 @@ public class MediaPlayerSettings implements SettingCallback {
         send(action("RET_GET_RECORD_PLAN_TIME").putExtra("deviceId", deviceId).putExtra("time", text));
     }
 
+    /**
+     * The storage reply (extended command 0x50). The recording page takes disk 16 as its SD card (it formats the card under
+     * that id) and shows its no-card panel for state 0; MediaPlayer reports both, disk 16 and the no-storage reply, here.
+     */
+    @Override
+    public void onUsbStorageInfo(int total, int remain, int diskId, int state) {
+        send(action("RET_GET_SD_CARD_CAPACITY").putExtra("total_capacity", total).putExtra("remain_capacity", remain)
+                .putExtra("state", state).putExtra("SDcardID", diskId));
+    }
+
+    /** Disk 0, which the recording page shows in its USB rows. */
+    @Override
+    public void onSdCardStorageInfo(int total, int remain, byte diskId, int state) {
+        send(action("RET_GET_USB_CAPACITY").putExtra("total_capacity", total).putExtra("remain_capacity", remain)
+                .putExtra("state", state).putExtra("SDcardID", (int) diskId));
+    }
+
     @Override
     public void onSetPreRecordResult(String deviceId, int result) {
         send(action("RET_SET_PRE_RECORD").putExtra("deviceId", deviceId).putExtra("result", result));

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -95,6 +96,26 @@ class GDeviceSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, camera.settings[95])
         assertEquals(2, preRecord.modeStatde)
+    }
+
+    /** The recording page shows the camera's SD card, its size and free space and the format row; without a card, the no-card panel. */
+    @Test
+    fun theRecordingPageShowsTheCamerasSdCard() {
+        val withCard = recordingPage((32L shl 30) to (12L shl 30))
+        assertEquals("32768M", withCard.findViewById<TextView>(R.id.tx_sd_capacity)!!.text.toString())
+        assertEquals("12288M", withCard.findViewById<TextView>(R.id.tx_sd_surplus_capacity)!!.text.toString())
+        assertEquals(View.VISIBLE, withCard.findViewById<View>(R.id.rl_sd_format)!!.visibility)
+
+        val noCard = recordingPage(null)
+        assertEquals(View.VISIBLE, noCard.findViewById<View>(R.id.rl_no_sd)!!.visibility)
+    }
+
+    private fun recordingPage(sdCard: Pair<Long, Long>?): MainControlActivity {
+        val (controller, camera) = openSettings()
+        camera.sdCard = sdCard
+        controller.get().findViewById<View>(R.id.record_control)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
     }
 
     private fun radioGroupIn(view: View): RadioGroup? = when (view) {

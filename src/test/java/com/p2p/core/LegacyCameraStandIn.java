@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Robolectric: its firmware commands (version, check, update) and the settings it is set and asked for reach the G camera of
  * GwCameraStandIn, which keeps them and answers as the library does, through MediaPlayer's vRet callbacks. An alarm the
  * camera raises (raiseAlarm) reaches the app through vRetAlarmWithTime and leaves a snapshot on the camera's card, which
- * GetAllarmImage writes to the app's path and reports through RetGetAllarmImage (the picture's path and width: chosen). A wrong password is acknowledged with
+ * GetAllarmImage writes to the app's path and reports through RetGetAllarmImage (the picture's path and width: chosen); the storage query reports its SD card. A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
@@ -136,6 +138,22 @@ public class LegacyCameraStandIn {
         if (camera != null) {
             camera.getSettings().put(setting, value);
             MediaPlayer.vRetNPCSettings(iDesID, 1, new int[]{setting}, new int[]{value}, 0);
+        }
+        return 0;
+    }
+
+    /** The storage query (0x50): the card as disk 16 (the id the app formats it under) with its total and free bytes, or the no-storage reply. */
+    @Implementation
+    protected static int iExtendedCmd(int iDesID, int iPwd, int iMesgId, byte[] cmd, int len, int iFlag) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, iPwd, iMesgId);
+        if (camera != null && cmd[0] == 0x50) {
+            ByteBuffer reply = ByteBuffer.allocate(21).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x50);
+            if (camera.getSdCard() == null) {
+                reply.put((byte) 0x52);
+            } else {
+                reply.put((byte) 0).putShort((short) 1).put((byte) 16).putLong(camera.getSdCard().getFirst()).putLong(camera.getSdCard().getSecond());
+            }
+            MediaPlayer.vRetExtenedCmd(iDesID, reply.array(), reply.capacity());
         }
         return 0;
     }
