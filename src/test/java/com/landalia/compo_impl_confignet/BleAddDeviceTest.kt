@@ -62,6 +62,7 @@ import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleVM
 import com.landalia.contact.DevLinkType
 import com.prinodex.kmpbase.gwble.BleCameraStandIn
+import com.landalia.iotvideo.TCameraStandIn
 import com.prinodex.kmpbase.gwble.api.GwBleManager
 import com.prinodex.kmpsaas.blebind.model.unified.BleAuthResponse
 import com.prinodex.kmpsaas.blebind.model.unified.BleNetConfigResultResponse
@@ -137,6 +138,7 @@ class BleAddDeviceTest {
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
         BleCameraStandIn.reset()
+        TCameraStandIn.Proxy.relayed.clear()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         // The scan page's BLE list made the Compose API, which starts the Compose runtime on this test's application.
@@ -281,6 +283,29 @@ class BleAddDeviceTest {
             waitFor { results.size == 2 }
             assertEquals(camera.confirmKey, results[1]?.confirmKey)
             assertEquals("home", camera.joinedSsid)
+        }
+    }
+
+    /** While the phone is connected to a BLE camera, it relays the camera's messages for the servers (passthrough) and theirs to the camera. */
+    @Test
+    fun theConnectedPhoneRelaysTheCamerasServerMessages() {
+        BackendServer().start().use { server ->
+            server.route("/openapi/netcfg/app/ble/getTanKey") {
+                mapOf("code" to 0, "data" to mapOf("randNumber" to "r-1", "tanKey" to "k-1"))
+            }
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            var auth: BleAuthResponse? = null
+            ConnectBleVM().scanAndConnectBle(ConfigNetEntity(5).apply { mDeviceId = camera.deviceId.toString() },
+                { auth = it }, { throw AssertionError("camera not found") })
+            waitFor { auth != null }
+            val id = camera.deviceId.toString()
+            camera.toServers("hello".encodeToByteArray())
+            waitFor({ "not relayed: ${TCameraStandIn.Proxy.relayed}" }) { TCameraStandIn.Proxy.relayed[id]?.any { it.decodeToString() == "hello" } == true }
+            TCameraStandIn.Proxy.toDevice(id, "welcome".encodeToByteArray())
+            waitFor({ "not at the camera" }) { camera.fromServers.any { it.decodeToString() == "welcome" } }
         }
     }
 

@@ -9,6 +9,7 @@ import com.gw.player.entity.ErrorInfo;
 import com.landalia.iotvideo.init.InitializerStateListener;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
+import com.landalia.iotvideo.message.IDevProxyMessageMgr;
 import com.landalia.iotvideo.message.IMessageMgr;
 import com.landalia.iotvideo.message.MessageCallback;
 import com.landalia.iotvideo.netconfig.DeviceInfo;
@@ -63,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs) and is then online with its bind token (Messages.onlineWith); the pictures a test puts on its card (Resources.put) are
- * listed and downloaded; a data channel (Transmission) answers a picture request. A live player's intercom carries the phone's talk audio to
+ * listed and downloaded; a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A live player's intercom carries the phone's talk audio to
  * its camera (Intercom.heard), its video call opens, and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
@@ -230,6 +231,32 @@ public final class TCameraStandIn {
                 report(devId, path, "{\"stVal\":50}", 300);
                 report(devId, "ProConst", "{\"_versionInfo\":{\"swVer\":\"" + offered + "\"}}", 600);
             }
+        }
+    }
+    /** The device-proxy channel: what the app relays for a device reaches the servers (relayed, acknowledged); a server's message for a device (toDevice) reaches the app. */
+    @Implements(className = "com.landalia.iotvideo.message.DevProxyMessageMgrInternal", isInAndroidSdk = false)
+    public static class Proxy {
+        public static final Map<String, List<byte[]>> relayed = new ConcurrentHashMap<>();
+        private static IDevProxyMessageMgr.Listener app;
+
+        @RealObject
+        private IDevProxyMessageMgr.Listener self;
+
+        @Implementation
+        protected void nCreate() {
+            app = self;
+        }
+
+        @Implementation
+        protected void nSendDataProxy(String deviceId, byte[] data, long timeout, MessageCallback<byte[]> callback) throws InterruptedException {
+            relayed.computeIfAbsent(deviceId, id -> new CopyOnWriteArrayList<>()).add(data);
+            if (callback.onSend(1) == 0) {
+                callback.onAck(new byte[]{0}, 1);
+            }
+        }
+
+        public static void toDevice(String deviceId, byte[] message) {
+            app.onReceiveDataProxyMsg(message, deviceId);
         }
     }
     @Implements(className = "com.landalia.iotvideo.player.playback.PlaybackFileImpl", isInAndroidSdk = false)

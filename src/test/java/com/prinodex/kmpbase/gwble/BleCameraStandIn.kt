@@ -30,6 +30,7 @@ import com.prinodex.kmpsaas.blebind.model.x.response.NetConfigResultResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.ResetCodeResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.WiFiListResponse
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -55,7 +56,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner
  *   code), scanWiFi (0x80 -> 0x81, the networks around it), configureNetwork (0x82 -> 0x83, then 0x85:
  *   joined with a fresh confirm key, or the network is not around, or the password is wrong, or the
  *   camera is bound to another account and must be reset) and notifyBindSuccess (0x88 -> 0x89: bound
- *   to the account that authenticated).
+ *   to the account that authenticated). Passthrough messages (0x20) carry its traffic with the servers
+ *   both ways ([Camera.toServers], [Camera.fromServers]).
  *   A connection to an address where no camera is powered never completes.
  */
 object BleCameraStandIn {
@@ -78,6 +80,14 @@ object BleCameraStandIn {
         @Volatile var confirmKey: String? = null
         /** The account it is bound to: set when the phone confirms the bind. */
         @Volatile var owner: String? = null
+        /** What the phone relayed to it from the servers (passthrough, command 0x20). */
+        val fromServers = CopyOnWriteArrayList<ByteArray>()
+        @Volatile internal var uplink: ((ByteArray) -> Unit)? = null
+
+        /** It sends [message] for the servers (passthrough, command 0x20) to the phone it is connected to. */
+        fun toServers(message: ByteArray) {
+            uplink!!.invoke(message)
+        }
     }
 
     private const val RALTARA_CID = 3190
@@ -254,6 +264,7 @@ object BleCameraStandIn {
                 callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
             }, 20, TimeUnit.MILLISECONDS)
             radio.scheduleAtFixedRate({ kcp.update(((System.nanoTime() - start) / 1_000_000).toInt()) }, 10, 10, TimeUnit.MILLISECONDS)
+            camera.uplink = { message -> post { kcp.send(TlvFrame.create(0x20, message).encode()) } }
         }
 
         fun stop() {
@@ -275,7 +286,7 @@ object BleCameraStandIn {
                 val n = kcp.recv(buffer, buffer.size)
                 if (n < 0) break
                 val frame = TlvFrame.decode(buffer.copyOf(n))
-                answer(frame.cmdType, frame.payload.decodeToString())
+                if (frame.cmdType == 0x20) camera.fromServers += frame.payload else answer(frame.cmdType, frame.payload.decodeToString())
             }
         }
 

@@ -36,7 +36,7 @@ class ConnectBleRepo {
     /** 连接设备，返回错误或 null（成功）。内部同时读取并缓存 DeviceInfo。 */
     @Suppress("CanReturnInsteadOfAssign")
     suspend fun connect(device: GwBleDevice): Throwable? {
-        val result = GwBleManager.connect(device)
+        val result = BleBindManager.connect(device)
         if (result.isFailure) {
             return result.exceptionOrNull()
         }
