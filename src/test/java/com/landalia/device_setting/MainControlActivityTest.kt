@@ -40,7 +40,13 @@ class MainControlActivityTest {
 
     /** The settings page of a camera opens from the device list, and its unbind deletes the camera on the server and on the phone. */
     @Test
-    fun unbindFromTheSettingsPageDeletesTheCamera() {
+    fun unbindFromTheSettingsPageDeletesTheCamera() = unbind(0, "/Relationship/DeleteDevice.ashx")
+
+    /** The owner's camera is unbound through the owner request (DeviceDeleter's master path) and leaves the phone's list too. */
+    @Test
+    fun theOwnersUnbindGoesThroughTheOwnerRequest() = unbind(3, "/Relationship/DeleteOwnerInfo.ashx")
+
+    private fun unbind(cameraPermission: Long, path: String) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
@@ -59,11 +65,12 @@ class MainControlActivityTest {
             contactPassword = "123"
             activeUser = user
             dropFlag = 1
+            permission = cameraPermission
         }
         ContactDao.addOrUpdate(app, camera)
         BackendServer().start().use { server ->
             var deleted: String? = null
-            server.route("/Relationship/DeleteDevice.ashx") {
+            server.route(path) {
                 deleted = it.param("DeviceID")
                 mapOf("error_code" to "0")
             }
