@@ -29,6 +29,8 @@ import com.landalia.impl_monitor.ui.fragment.monitor_view.MonitorViewFragment
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.fenrano.widget_dynamic_linearlayout.R as ItemR
+import com.landalia.impl_monitor.R as MonitorR
+import com.landalia.pincode.PinCodeSettingActivity
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -95,11 +97,22 @@ class LiveViewTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
     }
 
+    /** The add flow's flag "offer the PIN prompt on this camera's next live view", kept by the account part. */
+    private var pinPromptSaved = false
+
     private fun openLiveView(): Pair<ActivityController<MainMonitorPortraitActivity>, MonitorViewFragment> {
         // The account belongs to another part: a stand-in hands over the signed-in user.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
-        ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else null } as AccountSPApi)
+        ) { _, m, _ ->
+            when {
+                m.name == "getUserId" -> "u8"
+                m.name == "shouldShowPinCodeDialog" -> pinPromptSaved
+                m.name == "clearShowPinCodeDialogDeviceId" -> { pinPromptSaved = false; null }
+                m.returnType == java.lang.Boolean.TYPE -> false
+                else -> null
+            }
+        } as AccountSPApi)
         IoTVideoInitializer.initIot(app, null)
         IoTVideoInitializer.register(1001L, "token-1")
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -196,6 +209,29 @@ class LiveViewTest {
     private fun touch(view: View, action: Int) {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+    }
+
+    @Test
+    fun aNewlyAddedCameraOffersItsPinOnTheFirstLiveViewOnly() {
+        BackendServer().start().use { server ->
+            server.route("/openapi/paasProxy/pincode/support") { mapOf("code" to 0, "data" to mapOf("support" to true, "hasSelfPincode" to false)) }
+            addOwnersCamera()
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            pinPromptSaved = true
+            val (controller, _) = openLiveView()
+            // The prompt (a DialogX view over the page) shows once; its flag is cleared.
+            val decor = controller.get().window.decorView
+            waitFor { decor.findViewById<View>(MonitorR.id.tv_to_setting) != null }
+            assertFalse(pinPromptSaved)
+            decor.findViewById<View>(MonitorR.id.tv_to_setting)!!.performClick()
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+            assertTrue(PinCodeSettingActivity::class.java.name in started)
+            endLiveView(controller)
+        }
     }
 
     @Test
