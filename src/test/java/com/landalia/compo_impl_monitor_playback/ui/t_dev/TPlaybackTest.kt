@@ -1,8 +1,10 @@
 package com.landalia.compo_impl_monitor_playback.ui.t_dev
 
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
@@ -29,6 +31,10 @@ import com.landalia.compo_impl_monitor_playback.ui.t_dev.cloud.VCloudPlaybackFra
 import com.landalia.compo_impl_monitor_playback.ui.t_dev.sdcard.VSdcardPlaybackFragment
 import com.landalia.contact.Contact
 import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.api_webview.IWebViewApi
+import com.landalia.impl_webview.ui.activity.WebViewActivity
+import com.landalia.widget_webview.webview.CommonWebView
+import playback.PlaybackSettings
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.iotvideo.TCameraStandIn
@@ -63,6 +69,7 @@ class TPlaybackTest {
         CommonModule.commonConfig = null
         IoTVideoInitializer.unregister()
         TCameraStandIn.SdCard.clear()
+        PlaybackSettings.getInstance().setLastScanPlaybackType(deviceId, 0)
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(deviceId))
@@ -106,6 +113,30 @@ class TPlaybackTest {
         controller.pause().stop()
     }
 
+    /** The web page's "open cloud playback" call (through IIotPlaybackCompoApi) opens the cloud tab, though the card tab was the last one watched. */
+    @Test
+    fun theWebPagesCloudPlaybackCallOpensTheCloudTab() {
+        PlaybackSettings.getInstance().setLastScanPlaybackType(deviceId, 2)
+        val controller = openPlayback(Contact().apply {
+            permission = 2
+            isSupportVas = true
+            vasExpireTime = System.currentTimeMillis() / 1000 + 86_400
+        }) {
+            ServiceLocator.getInstance().getService(IWebViewApi::class.java).startWebActivity(app, "https://pages.example/vas/index.html")
+            val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val webView = web.findViewById<CommonWebView>(com.landalia.impl_webview.R.id.cwv_webview)!!.getWebView() as WebView
+            val bridge = shadowOf(webView).getJavascriptInterface("nativeObj")
+            bridge.javaClass.getMethod("postMsg", String::class.java).invoke(bridge,
+                """{"mesgType":"notificationOperation","mesgContent":{"option":"openCloudPlayback","deviceId":"$deviceId"}}""")
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(web).nextStartedActivity
+        }
+        val fragments = controller.get().supportFragmentManager.fragments
+        assertEquals(1, fragments.filterIsInstance<VCloudPlaybackFragment>().size)
+        assertTrue(fragments.none { it is VSdcardPlaybackFragment })
+        controller.pause().stop()
+    }
+
     /** An owner's camera whose card asks to be formatted: its SD page prompts, and Format sends the format action to the camera. */
     @Test
     fun anOwnersCardThatAsksForFormattingIsFormattedFromThePrompt() {
@@ -133,7 +164,12 @@ class TPlaybackTest {
     }.timeInMillis
 
     /** Starts the app's parts the page rests on with [camera] in the device list, and opens the playback page at a minute into the recording. */
-    private fun openPlayback(camera: Contact, tfInfo: String = """{"t":1,"stVal":{"stat":1}}"""): ActivityController<VPlaybackActivity> {
+    private fun openPlayback(camera: Contact, tfInfo: String = """{"t":1,"stVal":{"stat":1}}""", open: () -> Intent = {
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)!!
+            .startPlaybackActivity(from, deviceId, false, start + 60_000L)
+        shadowOf(from).nextStartedActivity
+    }): ActivityController<VPlaybackActivity> {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -173,11 +209,7 @@ class TPlaybackTest {
         }
         IoTVideoInitializer.initIot(app, null)
         IoTVideoInitializer.register(1001L, "token-1")
-        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-        ServiceLocator.getInstance().getService(IPlaybackCompoApi::class.java)!!
-            .startPlaybackActivity(from, deviceId, false, start + 60_000L)
-        val intent = shadowOf(from).nextStartedActivity
+        val intent = open()
         assertEquals(VPlaybackActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(VPlaybackActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))

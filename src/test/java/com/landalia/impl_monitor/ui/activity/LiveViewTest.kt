@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
+import com.kongzue.dialogx.interfaces.BaseDialog
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.contact.Contact
@@ -256,6 +257,7 @@ class LiveViewTest {
                 setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
             }
             pinPromptSaved = true
+            BaseDialog.cleanContext() // DialogX's top page, which an earlier test's page may still hold
             val (controller, _) = openLiveView()
             // The prompt (a DialogX view over the page) shows once; its flag is cleared.
             val decor = controller.get().window.decorView

@@ -1,9 +1,10 @@
 package com.landalia.playback
 
 import android.content.Context
+import app.componentlocator.ServiceLocator
 import com.landalia.api_monitor_playback.api.IIotPlaybackCompoApi
-import com.landalia.playback.tdevice.IotVideoPlaybackActivity
-import playbackstore.PlaybackModeStore
+import com.landalia.api_monitor_playback.api.IPlaybackCompoApi
+import playback.PlaybackSettings
 
 class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
     companion object {
@@ -11,11 +12,9 @@ class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
     }
 
     override fun onMount() {
-        super.onMount()
     }
 
     override fun onUnmount() {
-        super.onUnmount()
     }
 
     override fun startActivityFromWeb(
@@ -28,16 +27,10 @@ class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
 
         // Web launches always store mode 1, the same value setLastPlayBackType writes for true,
         // before opening the page.
-        PlaybackModeStore.instance().setPlaybackMode(deviceId, 1)
+        PlaybackSettings.getInstance().setLastScanPlaybackType(deviceId, 1)
         // Passes 0 as the start time because the web entry supplies none.
-        IotVideoPlaybackActivity.startIotPlaybackActivity(
-            context,
-            deviceId,
-            fromLogin,
-            newMode,
-            realtimePlayback,
-            0
-        )
+        ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java)
+            ?.startPlaybackActivity(context, deviceId, realtimePlayback, 0)
     }
 
     /**
@@ -51,14 +44,8 @@ class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
         realtimePlayback: Boolean,
     ) {
         // Same as the overload below, but with 0 as startWatchTime.
-        IotVideoPlaybackActivity.startIotPlaybackActivity(
-            context,
-            deviceId,
-            fromLogin,
-            newMode,
-            realtimePlayback,
-            0
-        )
+        ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java)
+            ?.startPlaybackActivity(context, deviceId, realtimePlayback, 0)
     }
 
     /**
@@ -72,14 +59,8 @@ class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
         realtimePlayback: Boolean,
         startWatchTime: Long
     ) {
-        IotVideoPlaybackActivity.startIotPlaybackActivity(
-            context,
-            deviceId,
-            fromLogin,
-            newMode,
-            realtimePlayback,
-            startWatchTime
-        )
+        ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java)
+            ?.startPlaybackActivity(context, deviceId, realtimePlayback, startWatchTime)
     }
 
     /**
@@ -87,7 +68,7 @@ class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
      */
     override fun setLastPlayBackType(deviceId: String, newType: Boolean) {
         // true stores mode 1 and false stores 2; no other value is written here.
-        PlaybackModeStore.instance().setPlaybackMode(deviceId, if (newType) 1 else 2)
+        PlaybackSettings.getInstance().setLastScanPlaybackType(deviceId, if (newType) 1 else 2)
     }
 
 }
