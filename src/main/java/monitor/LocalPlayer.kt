@@ -8,8 +8,11 @@ import app.player2.ResultCallback
 import com.gw.player.IGwPlayer
 import com.gw.player.constants.PlayerStateEnum
 import com.gw.player.entity.ErrorInfo
+import com.gw.player.filter.VideoFilter
 import com.gw.player.render.GwVideoView
 import com.gw.player.screenshot.IScreenShotListener
+import com.gw.player.record.IMultiRecordListener
+import com.gw.player.record.RecordResult
 import com.gw.player.record.ScreenCaptureConfig
 import com.landalia.impl_monitor.player.MonitorDataResource
 import com.landalia.impl_monitor.utils.PlayerUtils
@@ -123,6 +126,47 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
                 }
             }
         })
+    }
+
+    /** Saves a picture of each view in [fileMap] (key -1: every view), marked with the image [waterMaskPath] when one is given; the saved paths come to onScreenshotsTaken. */
+    override fun saveFiles(fileMap: Map<Long, String>, waterMaskPath: String, callback: ResultCallback) {
+        val player = livePlayer ?: return callback.onError(-1, "no player")
+        for ((index, path) in fileMap) {
+            player.screenshot(captureConfig(index, path, waterMaskPath), object : IScreenShotListener {
+                override fun onResult(info: ErrorInfo?, images: HashMap<Int, String>) {
+                    callback.onScreenshotsTaken(info?.errorCode ?: 0, images.values.toList())
+                }
+            })
+        }
+    }
+
+    /** Starts recording the views in [data] (key -1: every view) to their paths, marked with the image [waterMaskPath] when one is given; [callback] gets 0 and the saved file, or the error code, once the recording stops. */
+    override fun addWaterMark(data: Map<Long, String>, waterMaskPath: String, callback: ((Int, String) -> Unit)?): Boolean {
+        val player = livePlayer ?: return false
+        val (index, path) = data.entries.firstOrNull() ?: return false
+        player.startRecord(captureConfig(index, path, waterMaskPath), object : IMultiRecordListener {
+            override fun onSuccess(result: RecordResult) {
+                callback?.invoke(0, result.path)
+            }
+
+            override fun onError(result: RecordResult) {
+                callback?.invoke(result.errorInfo.errorCode, result.path)
+            }
+
+            override fun onCompleted() {
+            }
+        })
+        return true
+    }
+
+    override fun isRecording(): Boolean = livePlayer?.isRecording() ?: false
+
+    private fun captureConfig(index: Long, path: String, waterMaskPath: String): ScreenCaptureConfig {
+        val config = if (index < 0) ScreenCaptureConfig(path) else ScreenCaptureConfig(path, listOf(index.toInt()))
+        if (waterMaskPath.isNotEmpty()) {
+            config.filter = VideoFilter().apply { setWMParams(waterMaskPath) }
+        }
+        return config
     }
 
     override fun stopRecord() {

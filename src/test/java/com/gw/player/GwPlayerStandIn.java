@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.gw.player.download.IMediaDownloadListener;
 import com.gw.player.entity.ErrorInfo;
 import com.gw.player.kits.PlayerListenerAdapter;
+import com.gw.player.record.IRecordListener;
 import com.gw.player.record.ScreenCaptureTarget;
 import com.gw.player.screenshot.IScreenShotListener;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
@@ -23,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +35,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * the libraries are not loaded (robolectric.properties instruments com.gw, so its other native
  * methods return as no-ops). A player goes prepared, loading and playing (a plain player only once it
  * has a media item: before, play leaves it as it is), pauses, resumes and stops,
- * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path;
+ * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path (a template's index is 0),
+ * a recording its file when it stops;
  * a download copies its item's source to the save path (http or file URL). Its super-resolution engine takes every video size
  * and turns on when asked.
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
@@ -158,7 +161,8 @@ public final class GwPlayerStandIn {
 
         @Implementation
         protected void nScreenshot(ScreenCaptureTarget target, IScreenShotListener listener) {
-            String path = ReflectionHelpers.getField(target, "savePath");
+            // A path template ("..._%02d.jpg") takes the view's index, 0.
+            String path = String.format(Locale.ROOT, ReflectionHelpers.<String>getField(target, "savePath"), 0);
             try (FileOutputStream out = new FileOutputStream(path)) {
                 Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
                 HashMap<Integer, String> images = new HashMap<>();
@@ -170,6 +174,41 @@ public final class GwPlayerStandIn {
                 info.setErrorMsg(e.getMessage());
                 listener.onResult(info, new HashMap<>());
             }
+        }
+
+        private String recordPath;
+        private IRecordListener recorder;
+
+        @Implementation
+        protected void nStartRecord(ScreenCaptureTarget target, IRecordListener listener) {
+            recordPath = String.format(Locale.ROOT, ReflectionHelpers.<String>getField(target, "savePath"), 0);
+            recorder = listener;
+        }
+
+        @Implementation
+        protected boolean nIsRecording() {
+            return recorder != null;
+        }
+
+        /** The recording's file (an empty MP4 header) is written when it stops, and reported. */
+        @Implementation
+        protected boolean nStopRecord() {
+            IRecordListener done = recorder;
+            if (done == null) {
+                return false;
+            }
+            recorder = null;
+            try (FileOutputStream out = new FileOutputStream(recordPath)) {
+                out.write(new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+                done.onSuccess(0, recordPath);
+            } catch (IOException e) {
+                ErrorInfo info = new ErrorInfo();
+                info.setErrorCode(-1);
+                info.setErrorMsg(e.getMessage());
+                done.onError(0, info);
+            }
+            done.onCompleted();
+            return true;
         }
     }
 

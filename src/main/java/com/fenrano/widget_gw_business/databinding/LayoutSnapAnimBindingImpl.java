@@ -24,7 +24,7 @@ public class LayoutSnapAnimBindingImpl extends LayoutSnapAnimBinding  {
         sViewsWithIds.put(R.id.view_anim, 1);
     }
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public LayoutSnapAnimBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -33,7 +33,7 @@ public class LayoutSnapAnimBindingImpl extends LayoutSnapAnimBinding  {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

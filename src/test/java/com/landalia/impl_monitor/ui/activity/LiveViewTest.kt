@@ -2,6 +2,7 @@ package com.landalia.impl_monitor.ui.activity
 
 import android.Manifest
 import android.content.ComponentName
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,7 +16,10 @@ import androidx.lifecycle.viewModelScope
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
+import app.floatwindow.FloatWindows
 import com.kongzue.dialogx.interfaces.BaseDialog
+import com.landalia.album.image_see.ImageSeeActivity
+import com.landalia.image.scale_img.entity.LocalRec
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.contact.Contact
@@ -64,6 +68,7 @@ import app.devicecache.ModelInfoParser
 import app.devicecache.DeviceInfoUtils
 import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import kotlinx.coroutines.cancel
 import androidx.core.view.descendants
@@ -103,6 +108,8 @@ class LiveViewTest {
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        // The phone's storage, where snapshots and recordings go.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
 
     /** The add flow's flag "offer the PIN prompt on this camera's next live view", kept by the account part. */
@@ -226,6 +233,44 @@ class LiveViewTest {
         assertEquals(2, move.getInt("type"))
         assertEquals(PenetrateShakeHead.LEFT, move.getJSONObject("data").getInt("dir"))
         endLiveView(controller)
+    }
+
+    @Test
+    fun aSnapshotIsSavedAndItsWindowOpensItInTheViewer() {
+        addOwnersCamera()
+        val (controller, _) = openLiveView()
+        controller.get().window.decorView.findViewById<View>(MonitorR.id.iv_snap)!!.performClick()
+        val picture = savedFileOpenedFromTheWindow(controller, LocalRec.RecordType.TYPE_PHOTO)
+        assertTrue(picture.name.startsWith("8589934593_"))
+    }
+
+    @Test
+    fun aRecordingStartedAndStoppedIsSavedAndItsWindowOpensItInTheViewer() {
+        addOwnersCamera()
+        val (controller, live) = openLiveView()
+        val record = controller.get().window.decorView.findViewById<View>(MonitorR.id.iv_record)!!
+        record.performClick()
+        waitFor { live.mFgViewModel.isRecording() }
+        record.performClick()
+        val video = savedFileOpenedFromTheWindow(controller, LocalRec.RecordType.TYPE_VIDEO)
+        assertTrue(video.path.endsWith("_00.mp4"))
+        assertFalse(live.mFgViewModel.isRecording())
+    }
+
+    /** The snap/record window shows over the page; a tap on it opens the saved file (of [type]) in the viewer. */
+    private fun savedFileOpenedFromTheWindow(controller: ActivityController<MainMonitorPortraitActivity>, type: Int): File {
+        val window = "tag_record_snap" + controller.get().localClassName
+        waitFor { FloatWindows.isVisible(window) }
+        FloatWindows.getView(window)!!.performClick()
+        val seen = shadowOf(app).nextStartedActivity
+        assertEquals(ImageSeeActivity::class.java.name, seen.component!!.className)
+        val rec = seen.getSerializableExtra("localrec") as LocalRec
+        assertEquals(type, rec.type)
+        assertTrue(rec.file.length() > 0)
+        endLiveView(controller)
+        controller.destroy()
+        FloatWindows.removeFloat(window)
+        return rec.file
     }
 
     /** The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner). */

@@ -2891,7 +2891,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         }
         //进行渲染
         val result = monitorPlayer?.addWaterMark(fileMap, mask) { code, errorMsg ->
-            Logger2.info("MonitorViewVM", "startRecord deviceId:$deviceId, code:$code, errorMsg:$errorMsg")
+            onStartRecordResult(this, deviceId, fileMap, view, userId, code, errorMsg)
         }
 
         // A null result, when there is no player, counts the same as failure.
