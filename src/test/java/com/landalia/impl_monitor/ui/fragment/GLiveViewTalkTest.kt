@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
 import app.contact.db.ContactDao
 import app.videosdk.VideoSdkManager
 import com.landalia.AppContextInitor
@@ -51,6 +53,8 @@ class GLiveViewTalkTest {
         VideoSdkManager.unregister()
         GwCameraStandIn.removeAll()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
