@@ -21,6 +21,8 @@ public class FlowLayout extends ViewGroup {
      */
     public ArrayList<View> wrappedViews = new ArrayList<>();
 
+    private final Map<View, Rect> childFrames = new HashMap<>();
+
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -45,7 +47,7 @@ public class FlowLayout extends ViewGroup {
      * @return 返回view高度和宽度
      */
     public final Map<String, Integer> layoutFlow(int parentWidth) {
-        // Stores each child's frame as a Rect tag and returns the total width and height. Example
+        // Stores each child's frame in childFrames and returns the total width and height. Example
         // with no padding or margins, parentWidth 300 and three children 120 wide: x spans 0-120
         // and 120-240, then 240+120 > 300, so the third child starts a new row at x 0.
         Map<String, Integer> map;
@@ -58,6 +60,7 @@ public class FlowLayout extends ViewGroup {
         int endY = 0;
 
         wrappedViews.clear();
+        childFrames.clear();
 
         for (int idx = 0; idx < getChildCount(); idx++) {
             View child = getChildAt(idx);
@@ -84,7 +87,7 @@ public class FlowLayout extends ViewGroup {
             int right = startX - lp.rightMargin;
             int bottom = startY + childHeight - lp.bottomMargin;
             // 记录每个View的位置，方便onLayout操作
-            child.setTag(new Rect(left, top, right, bottom));
+            childFrames.put(child, new Rect(left, top, right, bottom));
 
             if (!singlePartition) {
                 wrappedViews.add(child);
@@ -110,9 +113,8 @@ public class FlowLayout extends ViewGroup {
         Rect rect;
         for (int idx = 0; idx < getChildCount(); idx++) {
             View child = getChildAt(idx);
-            // This relies on the Rect tags written by layoutFlow during onMeasure. Any other tag
-            // set on a child is overwritten there.
-            rect = (Rect) getChildAt(idx).getTag();
+            // This relies on the frames written by layoutFlow during onMeasure.
+            rect = childFrames.get(child);
             // 布局每个子View
             child.layout(rect.left, rect.top, rect.right, rect.bottom);
         }
