@@ -1,8 +1,8 @@
 /*
  * Stand-in for the account server's message center (the openapi/msgcenter requests and openapi/notice/msgcenternotice):
  * it keeps each message type's latest message with its unread count, lists them (one type when the
- * request names a tag), counts the unread ones and marks a type read, and lists the active notices and
- * marks them read.
+ * request names a tag), counts the unread ones and marks a type read, pages a type's messages, and lists
+ * the active notices and marks them read.
  */
 package backend
 
@@ -18,6 +18,12 @@ class MsgCenterServer(server: BackendServer) {
 
     val msgs = CopyOnWriteArrayList<Msg>()
 
+    /** The messages of each type, in the fields of the list the app reads; ids rise with each message kept. */
+    data class Item(val id: Long, val tag: String, val deviceId: Long, val type: Int, val title: String, val body: String,
+        val time: Long, val redirectUrl: String)
+
+    val items = CopyOnWriteArrayList<Item>()
+
     /** The active notices, each a map with its "id" and "status" (0 = unread). */
     val notices = CopyOnWriteArrayList<MutableMap<String, Any>>()
 
@@ -32,6 +38,10 @@ class MsgCenterServer(server: BackendServer) {
             val count = read.sumOf { it.unreadCnt }
             read.forEach { it.unreadCnt = 0 }
             ok(mapOf("count" to count))
+        }
+        server.route("/openapi/msgcenter/msg/list") { call ->
+            val lastId = call.param("lastId")?.toLong() ?: 0
+            ok(mapOf("list" to items.filter { it.tag == call.param("tag") && it.id > lastId }.take(call.param("size")!!.toInt())))
         }
         server.route("/openapi/notice/msgcenternotice") { ok(mapOf("list" to notices)) }
         server.route("/openapi/notice/markmsgnoticereaded") { call ->

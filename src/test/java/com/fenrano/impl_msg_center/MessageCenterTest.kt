@@ -13,7 +13,10 @@ import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
 import backend.MsgCenterServer
+import com.fenrano.api_msg_center.entity.MsgListEntity
 import com.fenrano.impl_msg_center.msg_info.MsgInfoActivity
+import com.fenrano.impl_msg_center.msg_info.MsgInfoAdapter
+import com.landalia.compo_impl_confignet.ui.device_share.invite_info.DevShareInviteInfoActivity
 import com.landalia.activity.tapThePushNotification
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
@@ -130,6 +133,36 @@ class MessageCenterTest {
             waitFor { server.msgCenter.notices[0]["status"] == 1 }
             assertEquals(1, server.msgCenter.notices[0]["status"])
             assertEquals(listOf("https://h5/sale"), opened)
+        }
+    }
+
+    /** A message type's page lists its messages from the server; a share invitation among them opens the invitation. */
+    @Test
+    fun aShareInvitationInTheSharesMessagesOpensTheInvitation() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            val tag = MsgListEntity.TAG_MSG_CENTER_SHARE_GUEST
+            server.msgCenter.items += MsgCenterServer.Item(1, tag, 5000000001, 14, "Ann shares a camera", "Hall", now,
+                "AppNativeUrl?Type=2&InviteCode=inv-1&DeviceID=5000000001&Permission=7&SharerName=Ann&ExpireTime=0")
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            MsgInfoActivity.start(app, MsgListEntity.Msg(tag, 0, now, false, "Shares", "Hall", 1, "", 0, ""))
+            val page = Robolectric.buildActivity(MsgInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val list = page.findViewById<RecyclerView>(R.id.rv_msg_info)!!
+            waitFor { (list.adapter as MsgInfoAdapter).data.isNotEmpty() }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            assertEquals("Ann shares a camera", list.getChildAt(0).findViewById<TextView>(R.id.tv_msg_title)!!.text.toString())
+
+            list.getChildAt(0).performClick()
+            val invitation = shadowOf(app).nextStartedActivity
+            assertEquals(DevShareInviteInfoActivity::class.java.name, invitation.component!!.className)
+            assertEquals("inv-1" to "5000000001", invitation.getStringExtra("inviteCode") to invitation.getStringExtra("deviceId"))
         }
     }
 }
