@@ -695,8 +695,6 @@ class GuardEventFragment :
         activityVM?.eventOrientation?.observe(this, {
             updateLandAiDefinitionVisibility()
         })
-        activityVM?.aiDisplayable?.observe(this, {
-        })
         viewModel.totalDuration.observe(this, { totalDuration ->
             mViewBinding.seekDuration.setMax(totalDuration.toInt())
             mViewBinding.tvTotalDurationPortrait.text =
