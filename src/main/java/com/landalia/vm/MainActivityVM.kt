@@ -12,6 +12,7 @@ import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.api_webview.shopping_mall.IShoppingMallApi
 import com.landalia.base_statistics.sa.kits.SA
 import com.landalia.common.CommonDialog
+import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_api_account.api.login.LoginApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.iotvideo.init.IoTVideoInitializer
@@ -218,6 +219,7 @@ class MainActivityVM : ABaseVM() {
         Logger2.info(TAG, "onMainComeIn is login\uff1f:$isLogin")
         if (isLogin){
             setMLoginStateData(LOGIN_STATE_LOGIN_SUCCESSFUL)
+            ServiceLocator.getInstance().find(AccountSPApi::class.java)?.activeAccountInfo?.let { ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.setAccessInfo(it.iotVideoAccessId, it.iotVideoAccessToken) }
             ServiceLocator.getInstance().find(IBackstageTaskApi::class.java)?.onLoginSuccess()
         }else{
             setMLoginStateData(LOGIN_STATE_NOT_LOGIN)

@@ -39,6 +39,9 @@ import com.fenrevo.iotvideo.http.utils.HttpUtils
 import com.landalia.account.modify_bind_account.ModifyBindAccountActivity
 import com.landalia.account.widget.AccountInputLayout
 import com.landalia.compo_api_account.api.AccountMgrApi
+import app.account.Account
+import app.account.model.AccountInfoEntity
+import com.landalia.account.datasync.toRequest
 import android.widget.CheckBox
 import android.widget.EditText
 import com.landalia.iotvideo.init.IoTVideoInitializer
@@ -241,6 +244,28 @@ class AppStartTest {
             // The finished login page's composition goes with it.
             loginPage.destroy()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        }
+    }
+
+    /** A restart of a signed-in user: the launcher opens the main screen, and the IoT account client signs with the saved account's access. */
+    @Test
+    fun aRestartSignedInHandsTheSavedAccessToTheIoTClient() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(9, "cat@example.com", null, Md5.hash("secret123"), "CN", "Cat")
+            server.accounts.users += user
+            accountHostAt(server)
+            ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
+            val saved = Account().apply { threeNumber = user.userId.toString(); sessionId = "11"; sessionId2 = "12"; rCode1 = "1"; rCode2 = "2"
+                iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken }
+            runBlocking { PrinodexDi.container.get(AccountInfoDao::class).insert(AccountInfoEntity(loginInfo = saved.toRequest(), userInfo = null)) }
+            waitFor("saved account") { AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessId == "9" }
+
+            val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            val main = shadowOf(logo).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, main.component!!.className)
+            Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            assertEquals("9", ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
         }
     }
 
