@@ -39,6 +39,8 @@ import com.fenrevo.iotvideo.http.utils.HttpUtils
 import com.landalia.account.modify_bind_account.ModifyBindAccountActivity
 import com.landalia.account.widget.AccountInputLayout
 import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.api_backstage_task.api.ICrashInitApi
+import com.landalia.user_center.feedback.LaunchFeedbackActivity
 import app.account.Account
 import app.account.model.AccountInfoEntity
 import com.landalia.account.datasync.toRequest
@@ -267,6 +269,20 @@ class AppStartTest {
             Robolectric.buildActivity(MainActivity::class.java, main).setup()
             assertEquals("9", ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
         }
+    }
+
+    /** Crashes just after a start are counted by the crash capture the consent starts; after the third, the launcher opens the
+     *  crash feedback page instead of going on, and closes. */
+    @Test
+    fun afterThreeCrashesAtStartTheLauncherOpensTheCrashFeedback() {
+        ServiceLocator.getInstance().getService(ICrashInitApi::class.java)!!.initCrash()
+        repeat(3) { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("crash $it")) }
+        ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
+
+        val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(LaunchFeedbackActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertTrue(logo.isFinishing)
     }
 
     /** The start registers the customer-service listener: the page in front shows the unread-message bubble while the count is above 0. */
