@@ -220,6 +220,7 @@ class MainActivityVM : ABaseVM() {
         if (isLogin){
             setMLoginStateData(LOGIN_STATE_LOGIN_SUCCESSFUL)
             ServiceLocator.getInstance().find(AccountSPApi::class.java)?.activeAccountInfo?.let { ServiceLocator.getInstance().find(AccountMgrApi::class.java)?.setAccessInfo(it.iotVideoAccessId, it.iotVideoAccessToken) }
+            ServiceLocator.getInstance().find(IAppShellApi::class.java)?.registerTSDK()
             ServiceLocator.getInstance().find(IBackstageTaskApi::class.java)?.onLoginSuccess()
         }else{
             setMLoginStateData(LOGIN_STATE_NOT_LOGIN)

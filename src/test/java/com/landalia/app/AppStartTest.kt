@@ -47,6 +47,7 @@ import com.landalia.account.datasync.toRequest
 import android.widget.CheckBox
 import android.widget.EditText
 import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.landalia.iotvideo.init.IoTVideoInitializerState
 import com.cydara.entity.LoginResult
 import com.google.gson.Gson
 import com.landalia.compo_impl_account.api_impl.sp.AccountSPApiImpl
@@ -249,9 +250,10 @@ class AppStartTest {
         }
     }
 
-    /** A restart of a signed-in user: the launcher opens the main screen, and the IoT account client signs with the saved account's access. */
+    /** A restart of a signed-in user: the launcher opens the main screen, the IoT account client signs with the saved account's access
+     *  and the T SDK registers with it. */
     @Test
-    fun aRestartSignedInHandsTheSavedAccessToTheIoTClient() {
+    fun aRestartSignedInHandsTheSavedAccessToTheIoTClientAndTheTSdk() {
         BackendServer().start().use { server ->
             val user = AccountServer.User(9, "cat@example.com", null, Md5.hash("secret123"), "CN", "Cat")
             server.accounts.users += user
@@ -261,6 +263,7 @@ class AppStartTest {
                 iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken }
             runBlocking { PrinodexDi.container.get(AccountInfoDao::class).insert(AccountInfoEntity(loginInfo = saved.toRequest(), userInfo = null)) }
             waitFor("saved account") { AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessId == "9" }
+            IoTVideoInitializer.unregister() // a new process: the T SDK is not registered
 
             val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
@@ -268,6 +271,7 @@ class AppStartTest {
             assertEquals(MainActivity::class.java.name, main.component!!.className)
             Robolectric.buildActivity(MainActivity::class.java, main).setup()
             assertEquals("9", ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
+            assertEquals(IoTVideoInitializerState.ONLINE, IoTVideoInitializer.getInitializerState())
         }
     }
 
