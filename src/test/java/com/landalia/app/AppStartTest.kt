@@ -269,9 +269,11 @@ class AppStartTest {
             ShadowLooper.idleMainLooper()
             val main = shadowOf(logo).nextStartedActivity
             assertEquals(MainActivity::class.java.name, main.component!!.className)
-            Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup()
             assertEquals("9", ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
             assertEquals(IoTVideoInitializerState.ONLINE, IoTVideoInitializer.getInitializerState())
+            // Its device list listens for the notices: let it go.
+            mainPage.pause().stop().destroy()
         }
     }
 
