@@ -39,9 +39,15 @@ import com.fenrevo.iotvideo.http.utils.HttpUtils
 import com.landalia.account.modify_bind_account.ModifyBindAccountActivity
 import com.landalia.account.widget.AccountInputLayout
 import com.landalia.compo_api_account.api.AccountMgrApi
+import com.landalia.api_backstage_task.api.ICrashInitApi
+import com.landalia.user_center.feedback.LaunchFeedbackActivity
+import app.account.Account
+import app.account.model.AccountInfoEntity
+import com.landalia.account.datasync.toRequest
 import android.widget.CheckBox
 import android.widget.EditText
 import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.landalia.iotvideo.init.IoTVideoInitializerState
 import com.cydara.entity.LoginResult
 import com.google.gson.Gson
 import com.landalia.compo_impl_account.api_impl.sp.AccountSPApiImpl
@@ -242,6 +248,47 @@ class AppStartTest {
             loginPage.destroy()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         }
+    }
+
+    /** A restart of a signed-in user: the launcher opens the main screen, the IoT account client signs with the saved account's access
+     *  and the T SDK registers with it. */
+    @Test
+    fun aRestartSignedInHandsTheSavedAccessToTheIoTClientAndTheTSdk() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(9, "cat@example.com", null, Md5.hash("secret123"), "CN", "Cat")
+            server.accounts.users += user
+            accountHostAt(server)
+            ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
+            val saved = Account().apply { threeNumber = user.userId.toString(); sessionId = "11"; sessionId2 = "12"; rCode1 = "1"; rCode2 = "2"
+                iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken }
+            runBlocking { PrinodexDi.container.get(AccountInfoDao::class).insert(AccountInfoEntity(loginInfo = saved.toRequest(), userInfo = null)) }
+            waitFor("saved account") { AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessId == "9" }
+            IoTVideoInitializer.unregister() // a new process: the T SDK is not registered
+
+            val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            val main = shadowOf(logo).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, main.component!!.className)
+            val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            assertEquals("9", ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
+            assertEquals(IoTVideoInitializerState.ONLINE, IoTVideoInitializer.getInitializerState())
+            // Its device list listens for the notices: let it go.
+            mainPage.pause().stop().destroy()
+        }
+    }
+
+    /** Crashes just after a start are counted by the crash capture the consent starts; after the third, the launcher opens the
+     *  crash feedback page instead of going on, and closes. */
+    @Test
+    fun afterThreeCrashesAtStartTheLauncherOpensTheCrashFeedback() {
+        ServiceLocator.getInstance().getService(ICrashInitApi::class.java)!!.initCrash()
+        repeat(3) { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("crash $it")) }
+        ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
+
+        val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(LaunchFeedbackActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertTrue(logo.isFinishing)
     }
 
     /** The start registers the customer-service listener: the page in front shows the unread-message bubble while the count is above 0. */
