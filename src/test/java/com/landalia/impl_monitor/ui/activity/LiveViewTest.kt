@@ -2,6 +2,7 @@ package com.landalia.impl_monitor.ui.activity
 
 import android.Manifest
 import android.content.ComponentName
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +16,10 @@ import androidx.lifecycle.viewModelScope
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
+import app.floatwindow.FloatWindows
+import com.kongzue.dialogx.interfaces.BaseDialog
+import com.landalia.album.image_see.ImageSeeActivity
+import com.landalia.image.scale_img.entity.LocalRec
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_dev_setting.api.IDevModelInfoApi
 import com.landalia.contact.Contact
@@ -29,6 +34,8 @@ import com.landalia.impl_monitor.ui.fragment.monitor_view.MonitorViewFragment
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.fenrano.widget_dynamic_linearlayout.R as ItemR
+import com.landalia.impl_monitor.R as MonitorR
+import com.landalia.pincode.PinCodeSettingActivity
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
@@ -61,6 +68,7 @@ import app.devicecache.ModelInfoParser
 import app.devicecache.DeviceInfoUtils
 import com.landalia.impl_monitor.mmkv.MonitorSPUtils
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import kotlinx.coroutines.cancel
 import androidx.core.view.descendants
@@ -100,13 +108,26 @@ class LiveViewTest {
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        // The phone's storage, where snapshots and recordings go.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
+
+    /** The add flow's flag "offer the PIN prompt on this camera's next live view", kept by the account part. */
+    private var pinPromptSaved = false
 
     private fun openLiveView(): Pair<ActivityController<MainMonitorPortraitActivity>, MonitorViewFragment> {
         // The account belongs to another part: a stand-in hands over the signed-in user.
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
-        ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else null } as AccountSPApi)
+        ) { _, m, _ ->
+            when {
+                m.name == "getUserId" -> "u8"
+                m.name == "shouldShowPinCodeDialog" -> pinPromptSaved
+                m.name == "clearShowPinCodeDialogDeviceId" -> { pinPromptSaved = false; null }
+                m.returnType == java.lang.Boolean.TYPE -> false
+                else -> null
+            }
+        } as AccountSPApi)
         IoTVideoInitializer.initIot(app, null)
         IoTVideoInitializer.register(1001L, "token-1")
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -214,6 +235,44 @@ class LiveViewTest {
         endLiveView(controller)
     }
 
+    @Test
+    fun aSnapshotIsSavedAndItsWindowOpensItInTheViewer() {
+        addOwnersCamera()
+        val (controller, _) = openLiveView()
+        controller.get().window.decorView.findViewById<View>(MonitorR.id.iv_snap)!!.performClick()
+        val picture = savedFileOpenedFromTheWindow(controller, LocalRec.RecordType.TYPE_PHOTO)
+        assertTrue(picture.name.startsWith("8589934593_"))
+    }
+
+    @Test
+    fun aRecordingStartedAndStoppedIsSavedAndItsWindowOpensItInTheViewer() {
+        addOwnersCamera()
+        val (controller, live) = openLiveView()
+        val record = controller.get().window.decorView.findViewById<View>(MonitorR.id.iv_record)!!
+        record.performClick()
+        waitFor { live.mFgViewModel.isRecording() }
+        record.performClick()
+        val video = savedFileOpenedFromTheWindow(controller, LocalRec.RecordType.TYPE_VIDEO)
+        assertTrue(video.path.endsWith("_00.mp4"))
+        assertFalse(live.mFgViewModel.isRecording())
+    }
+
+    /** The snap/record window shows over the page; a tap on it opens the saved file (of [type]) in the viewer. */
+    private fun savedFileOpenedFromTheWindow(controller: ActivityController<MainMonitorPortraitActivity>, type: Int): File {
+        val window = "tag_record_snap" + controller.get().localClassName
+        waitFor { FloatWindows.isVisible(window) }
+        FloatWindows.getView(window)!!.performClick()
+        val seen = shadowOf(app).nextStartedActivity
+        assertEquals(ImageSeeActivity::class.java.name, seen.component!!.className)
+        val rec = seen.getSerializableExtra("localrec") as LocalRec
+        assertEquals(type, rec.type)
+        assertTrue(rec.file.length() > 0)
+        endLiveView(controller)
+        controller.destroy()
+        FloatWindows.removeFloat(window)
+        return rec.file
+    }
+
     /** The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner). */
     private fun addOwnersCamera() {
         val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
@@ -230,6 +289,30 @@ class LiveViewTest {
     private fun touch(view: View, action: Int) {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+    }
+
+    @Test
+    fun aNewlyAddedCameraOffersItsPinOnTheFirstLiveViewOnly() {
+        BackendServer().start().use { server ->
+            server.route("/openapi/paasProxy/pincode/support") { mapOf("code" to 0, "data" to mapOf("support" to true, "hasSelfPincode" to false)) }
+            addOwnersCamera()
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            pinPromptSaved = true
+            BaseDialog.cleanContext() // DialogX's top page, which an earlier test's page may still hold
+            val (controller, _) = openLiveView()
+            // The prompt (a DialogX view over the page) shows once; its flag is cleared.
+            val decor = controller.get().window.decorView
+            waitFor { decor.findViewById<View>(MonitorR.id.tv_to_setting) != null }
+            assertFalse(pinPromptSaved)
+            decor.findViewById<View>(MonitorR.id.tv_to_setting)!!.performClick()
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+            assertTrue(PinCodeSettingActivity::class.java.name in started)
+            endLiveView(controller)
+        }
     }
 
     @Test
