@@ -21,6 +21,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -324,6 +327,36 @@ public final class GwPlayerStandIn {
         @Implementation
         protected ErrorInfo nGetErrorInfo() {
             return errorInfo;
+        }
+    }
+
+    /**
+     * The player library's audio file codec (AMR and the like to PCM and back) is native: this one keeps the samples as they are,
+     * so a file it encodes holds the PCM itself and decoding copies it back; a file that cannot be read ends in an error.
+     */
+    @Implements(className = "com.gw.player.kits.AudioFileTransformKits", isInAndroidSdk = false)
+    public static class Codec {
+        @Implementation
+        protected ErrorInfo nTransformEncodeFileToPcm(String inputPath, String outputPath, int codecId, int sampleRate,
+                int frameSize, int channels, int bitWidth, int codecOption) {
+            return copy(inputPath, outputPath);
+        }
+
+        @Implementation
+        protected ErrorInfo nTransformPcmToEncodeFile(String inputPath, String outputPath, int codecId, int sampleRate,
+                int frameSize, int channels, int bitWidth, int codecOption) {
+            return copy(inputPath, outputPath);
+        }
+
+        private static ErrorInfo copy(String inputPath, String outputPath) {
+            ErrorInfo info = new ErrorInfo();
+            try {
+                Files.copy(Paths.get(inputPath), Paths.get(outputPath), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                info.setErrorCode(-1);
+                info.setErrorMsg(String.valueOf(e));
+            }
+            return info;
         }
     }
 }
