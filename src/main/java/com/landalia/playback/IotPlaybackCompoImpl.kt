@@ -29,8 +29,7 @@ class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
         // before opening the page.
         PlaybackSettings.getInstance().setLastScanPlaybackType(deviceId, 1)
         // Passes 0 as the start time because the web entry supplies none.
-        ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java)
-            ?.startPlaybackActivity(context, deviceId, realtimePlayback, 0)
+        startIotPlaybackActivity(context, deviceId, fromLogin, newMode, realtimePlayback, 0)
     }
 
     /**
@@ -44,8 +43,7 @@ class IotPlaybackCompoImpl : IIotPlaybackCompoApi {
         realtimePlayback: Boolean,
     ) {
         // Same as the overload below, but with 0 as startWatchTime.
-        ServiceLocator.getInstance().getApi(IPlaybackCompoApi::class.java)
-            ?.startPlaybackActivity(context, deviceId, realtimePlayback, 0)
+        startIotPlaybackActivity(context, deviceId, fromLogin, newMode, realtimePlayback, 0)
     }
 
     /**
