@@ -55,7 +55,9 @@ class EventVideoDownloadTest {
             if (name == "getUserId") "u1" else null
         })
         val states = CopyOnWriteArrayList<State>()
-        val job = CoroutineScope(Dispatchers.IO).launch {
+        // Collected where the downloader's results arrive (the main looper), not on the JVM-wide IO pool, which threads that
+        // earlier tests left busy could hold up past the wait.
+        val job = CoroutineScope(Dispatchers.Unconfined).launch {
             ServiceLocator.getInstance().getService(IEventDownloadApi::class.java)!!.downloadEvent("7654321", url, true).toList(states)
         }
         for (i in 0 until 3000) {
