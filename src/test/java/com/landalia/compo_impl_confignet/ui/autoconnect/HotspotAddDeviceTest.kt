@@ -1,6 +1,7 @@
 package com.landalia.compo_impl_confignet.ui.autoconnect
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.content.ComponentName
 import androidx.room.MultiInstanceInvalidationService
 import android.net.ConnectivityManager
@@ -23,10 +24,15 @@ import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.kits.DevOnlineStatusMgr
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import com.landalia.compo_impl_confignet.ui.qrcodeconfig.QRCodeConfigActivity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
 import com.landalia.iotvideo.TCameraStandIn
 import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
@@ -42,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 
-/** Adding a camera by its hotspot: the phone joins the camera's own Wi-Fi and hands it the home Wi-Fi there; online, the camera is bound. */
+/** Adding a camera by its hotspot (the phone joins the camera's own Wi-Fi and hands it the home Wi-Fi there) or by a QR code it reads; online, the camera is bound. */
 @RunWith(RobolectricTestRunner::class)
 class HotspotAddDeviceTest {
 
@@ -63,7 +69,42 @@ class HotspotAddDeviceTest {
     }
 
     @Test
-    fun aCameraIsAddedOverItsHotspot() {
+    fun aCameraIsAddedOverItsHotspot() = addOverWifi(configType = 1) { server, wifi ->
+        // The hotspot page asks the phone to join the camera's Wi-Fi; the phone joins it.
+        val join = next(wifi, AutoConnectDevWifiActivity::class.java)!!
+        assertTrue(join.findViewById<android.widget.TextView>(R.id.tv_search_wifi)!!.text.endsWith("GW_AP_05000000001"))
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        val joined: Network = ShadowNetwork.newInstance(7)
+        connectivity.networkCallbacks.single().onAvailable(joined)
+
+        // The camera is handed the home Wi-Fi and the bind token, and the add goes on to wait for it online.
+        val wait = next(join, WaitDeviceOnlineActivity::class.java)!!
+        val token = server.devices.bindTokens.single()
+        val config = TCameraStandIn.Messages.netConfigs["5000000001"]!!
+        assertTrue(config, "home" in config && "secret-pass" in config && token in config)
+        assertTrue(join.isFinishing)
+
+        // Once the camera is online with that token, it is bound to the account and the naming page opens.
+        next(wait, ModifyDeviceNameActivity::class.java, build = false)
+        val bound = server.devices.devices.single()
+        assertEquals("5000000001" to token, bound.devId to bound.bindToken)
+    }
+
+    /** The camera reads the home Wi-Fi and the bind token from the QR code on the phone's screen; online with it, the add goes on. */
+    @Test
+    fun aCameraReadsTheWifiFromTheQRCode() = addOverWifi(configType = 0) { server, wifi ->
+        val page = next(wifi, QRCodeConfigActivity::class.java)!!
+        val picture = (page.binding.ivQrCode.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))).text
+        assertTrue(code, "home" in code && "secret-pass" in code && server.devices.bindTokens.single() in code)
+
+        TCameraStandIn.Messages.netConfigs["5000000001"] = code // the camera joins the Wi-Fi the code names
+        next(page, WaitDeviceOnlineActivity::class.java, build = false)
+    }
+
+    /** Starts the Wi-Fi page for a T camera added by [configType], gives it the home Wi-Fi and taps Next and confirms it; [steps] go on from there. */
+    private fun addOverWifi(configType: Int, steps: (BackendServer, ConfigWifiActivity) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
@@ -82,9 +123,8 @@ class HotspotAddDeviceTest {
             mgr.setBaseUrl(server.baseUrl)
             mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
 
-            // A T camera to be added by its hotspot (config type 1); the user gives the home Wi-Fi.
             val host = Robolectric.buildActivity(Activity::class.java).setup().also { pages += it }.get()
-            ConfigWifiActivity.start(host, ConfigNetEntity(1).apply {
+            ConfigWifiActivity.start(host, ConfigNetEntity(configType).apply {
                 mDeviceId = "5000000001"
                 masterPwd = RandomPwdUtils.generateRandomPwd(0) // the passwords the scan page makes
                 visitorPwd = RandomPwdUtils.generateRandomPwd(1)
@@ -93,27 +133,10 @@ class HotspotAddDeviceTest {
             wifi.binding.etWifi.setText("home")
             wifi.binding.etPwd.setText("secret-pass")
             wifi.binding.btnNext.performClick()
+            // The user confirms the Wi-Fi the camera is to join.
             waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.v3)?.isShown == true }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.v3)!!.performClick()
-
-            // The hotspot page asks the phone to join the camera's Wi-Fi; the phone joins it.
-            val join = next(wifi, AutoConnectDevWifiActivity::class.java)!!
-            assertTrue(join.findViewById<android.widget.TextView>(R.id.tv_search_wifi)!!.text.endsWith("GW_AP_05000000001"))
-            val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-            val joined: Network = ShadowNetwork.newInstance(7)
-            connectivity.networkCallbacks.single().onAvailable(joined)
-
-            // The camera is handed the home Wi-Fi and the bind token, and the add goes on to wait for it online.
-            val wait = next(join, WaitDeviceOnlineActivity::class.java)!!
-            val token = server.devices.bindTokens.single()
-            val config = TCameraStandIn.Messages.netConfigs["5000000001"]!!
-            assertTrue(config, "home" in config && "secret-pass" in config && token in config)
-            assertTrue(join.isFinishing)
-
-            // Once the camera is online with that token, it is bound to the account and the naming page opens.
-            next(wait, ModifyDeviceNameActivity::class.java, build = false)
-            val bound = server.devices.devices.single()
-            assertEquals("5000000001" to token, bound.devId to bound.bindToken)
+            steps(server, wifi)
         }
     }
 
