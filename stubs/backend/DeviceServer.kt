@@ -5,7 +5,8 @@
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
  * its owner's name and use the invitation up. The config-net bind tokens: genbindtoken issues one and keeps it, and
- * devresult answers a token's camera online once that camera holds the token and is online (cameraOnlineWith).
+ * devresult answers a token's camera online once that camera holds the token and is online (cameraOnlineWith). The gift a camera
+ * comes with when it is added (netcfg getGiveInfo: a service package or 4G data), as the operator set it.
  */
 package backend
 
@@ -27,6 +28,9 @@ class DeviceServer(server: BackendServer) {
 
     /** The bind tokens issued. */
     val bindTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The gifts by camera id, in the fields of the answer the app reads (giveType, giveNum, permanent, endTime, jumpUrl). */
+    val gifts = ConcurrentHashMap<String, Map<String, Any>>()
 
     /** The id of the online camera that holds a bind token, or null: the camera stand-in's side, set by a test. */
     var cameraOnlineWith: (token: String) -> String? = { null }
@@ -72,6 +76,9 @@ class DeviceServer(server: BackendServer) {
         server.route("/openapi/netcfg/cloud/netcfg/devresult") { call ->
             val token = call.param("token")?.takeIf { it in bindTokens }
             ok(token?.let(cameraOnlineWith)?.let { mapOf("devId" to it, "status" to 1, "token" to token) })
+        }
+        server.route("/openapi/netcfg/app/getGiveInfo") { call ->
+            ok(gifts[call.param("devId")])
         }
         server.route("/openapi/v2/user/device/list") { call ->
             val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }
