@@ -6,7 +6,8 @@
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
  * its owner's name and use the invitation up. The config-net bind tokens: genbindtoken issues one and keeps it, and
  * devresult answers a token's camera online once that camera holds the token and is online (cameraOnlineWith). The gift a camera
- * comes with when it is added (netcfg getGiveInfo: a service package or 4G data), as the operator set it.
+ * comes with when it is added (netcfg getGiveInfo: a service package or 4G data), as the operator set it, and what the platform
+ * knows of a camera before its add (netcfg getConnectInfo: its way of adding, whether its 4G card needs data or a SIM).
  */
 package backend
 
@@ -31,6 +32,9 @@ class DeviceServer(server: BackendServer) {
 
     /** The gifts by camera id, in the fields of the answer the app reads (giveType, giveNum, permanent, endTime, jumpUrl). */
     val gifts = ConcurrentHashMap<String, Map<String, Any>>()
+
+    /** The cameras' add info by id, in the fields of the answer the app reads (devType, linkType, flowBuyRemind, simRemind, ...). */
+    val connectInfo = ConcurrentHashMap<String, Map<String, Any>>()
 
     /** The id of the online camera that holds a bind token, or null: the camera stand-in's side, set by a test. */
     var cameraOnlineWith: (token: String) -> String? = { null }
@@ -79,6 +83,9 @@ class DeviceServer(server: BackendServer) {
         }
         server.route("/openapi/netcfg/app/getGiveInfo") { call ->
             ok(gifts[call.param("devId")])
+        }
+        server.route("/openapi/netcfg/app/getConnectInfo") { call ->
+            ok(connectInfo[call.param("deviceId")])
         }
         server.route("/openapi/v2/user/device/list") { call ->
             val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }

@@ -42,6 +42,8 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.entity.QRCodeInfo
+import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GActivity
+import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GRechargeActivity
 import com.landalia.compo_impl_confignet.ui.deviceready.DeviceReadyActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
@@ -51,6 +53,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -115,10 +118,7 @@ class ConfigNetQRCodeTest {
             val app = RuntimeEnvironment.getApplication() // the device list's database, as in the other tests
             shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
             server.devices.invites["qr-1"] = DeviceServer.Invite("5000000001", "Ann", "0", "0", "Hall")
-            val mgr = IoTAccountHttp.getAccountMgr()
-            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
-            mgr.setBaseUrl(server.baseUrl)
-            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            signIn(server)
 
             val naming = scan("https://share.vendor.example/s?DeviceID=5000000001&InviteCode=qr-1&Type=2")
             assertEquals(ModifyDeviceNameActivity::class.java.name, naming.component!!.className)
@@ -126,6 +126,37 @@ class ConfigNetQRCodeTest {
             assertEquals("5000000001" to "Hall", entity.mDeviceId to entity.sharedDeviceName)
             assertEquals(listOf("5000000001"), server.devices.devices.map { it.devId })
         }
+    }
+
+    /** A 4G camera whose card needs data: the scan opens the 4G confirm page, whose top-up takes the card's ICCID to its purchase page. */
+    @Test
+    fun aScanned4GCameraThatNeedsDataLeadsToItsCardsTopUp() {
+        BackendServer().start().use { server ->
+            server.devices.connectInfo["5000000002"] = mapOf("linkType" to 64, "flowBuyRemind" to true)
+            server.cardConfig.purchaseUrls["89860012345678901234"] = "https://shop.example/topup/8986"
+            signIn(server)
+            val confirm = Robolectric.buildActivity(Confirm4GActivity::class.java, scan("ID=5000000002&MODE=64&WIFI=0")).setup().get()
+            assertTrue(confirm.mViewBinding.confirm4gFlow.root.isShown)
+            confirm.mViewBinding.confirm4gFlow.btn4gFlowRecharge.performClick()
+
+            val recharge = Robolectric.buildActivity(Confirm4GRechargeActivity::class.java, shadowOf(confirm).nextStartedActivity).setup().get()
+            recharge.mViewBinding.edInputIccid.setText("89860012345678901234")
+            recharge.mViewBinding.btnConfirmIccid.performClick()
+            var web: Intent? = null
+            val deadline = System.currentTimeMillis() + 20_000
+            while (web == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                web = shadowOf(recharge).nextStartedActivity ?: null.also { Thread.sleep(20) }
+            }
+            assertTrue(web!!.extras!!.keySet().any { web.extras!!.get(it) == "https://shop.example/topup/8986" })
+        }
+    }
+
+    private fun signIn(server: BackendServer) {
+        val mgr = IoTAccountHttp.getAccountMgr()
+        mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+        mgr.setBaseUrl(server.baseUrl)
+        mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
     }
 
     /** Opens the scan page through ConfigDeviceApi, has its camera's decoder read [code], and returns the page it starts. */
