@@ -28,6 +28,7 @@ import com.landalia.lib_gpush.service.FcmPushService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.landalia.compo_impl_confignet.ui.device_share.permission_changed.PermissionChangedInfoActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -136,7 +137,7 @@ class MessageCenterTest {
         }
     }
 
-    /** A message type's page lists its messages from the server; a share invitation among them opens the invitation. */
+    /** A message type's page lists its messages from the server; a share invitation among them opens the invitation, a change of rights the rights. */
     @Test
     fun aShareInvitationInTheSharesMessagesOpensTheInvitation() {
         val app = RuntimeEnvironment.getApplication()
@@ -146,6 +147,8 @@ class MessageCenterTest {
             val tag = MsgListEntity.TAG_MSG_CENTER_SHARE_GUEST
             server.msgCenter.items += MsgCenterServer.Item(1, tag, 5000000001, 14, "Ann shares a camera", "Hall", now,
                 "AppNativeUrl?Type=2&InviteCode=inv-1&DeviceID=5000000001&Permission=7&SharerName=Ann&ExpireTime=0")
+            server.msgCenter.items += MsgCenterServer.Item(2, tag, 5000000001, 15, "Ann changed your rights", "Hall", now - 60,
+                "AppNativeUrl?Type=3&DeviceID=5000000001&Permission=20&OperaTime=$now")
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
                 setBaseUrl(server.baseUrl)
@@ -163,6 +166,12 @@ class MessageCenterTest {
             val invitation = shadowOf(app).nextStartedActivity
             assertEquals(DevShareInviteInfoActivity::class.java.name, invitation.component!!.className)
             assertEquals("inv-1" to "5000000001", invitation.getStringExtra("inviteCode") to invitation.getStringExtra("deviceId"))
+
+            // The owner's change of this account's rights opens the page of the rights it now has (20: the admin rights alone).
+            list.getChildAt(1).performClick()
+            val changed = Robolectric.buildActivity(PermissionChangedInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val rights = changed.mViewBinding.run { listOf(clTPermission1, clTPermission2, clTPermission3) }
+            assertEquals(listOf(true, false, false), rights.map { it.visibility == View.VISIBLE })
         }
     }
 }

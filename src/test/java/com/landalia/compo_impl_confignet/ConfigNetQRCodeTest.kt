@@ -44,7 +44,9 @@ import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.entity.QRCodeInfo
 import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GActivity
 import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GRechargeActivity
+import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
 import com.landalia.compo_impl_confignet.ui.deviceready.DeviceReadyActivity
+import com.landalia.compo_impl_confignet.ui.not_dudu.NotDuDuActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
 import com.landalia.compo_impl_confignet.utils.ConfigNetProcessStateKit
@@ -91,15 +93,29 @@ class ConfigNetQRCodeTest {
         assertEquals(text, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
     }
 
-    /** The scan page reads a camera's sticker and goes on to the device-ready page with the camera's id and way of adding. */
+    /** The scan page reads a camera's sticker and goes on to the device-ready guide with the camera's id and way of adding. */
     @Test
     fun aScannedCameraStickerStartsItsAdd() {
-        // A G camera (id inside uint32) added by its hotspot (mode bit 2).
-        val ready = scan("ID=12345678&MODE=2&WIFI=1")
-        assertEquals(DeviceReadyActivity::class.java.name, ready.component!!.className)
-        val entity = ready.getSerializableExtra("configNetEntity") as ConfigNetEntity
-        assertEquals("12345678", entity.mDeviceId)
-        assertEquals(0, entity.configType)
+        BackendServer().start().use { server ->
+            signIn(server) // the ready guide reports its steps to the account server
+            // A G camera (id inside uint32) added by its hotspot (mode bit 2).
+            val ready = scan("ID=12345678&MODE=2&WIFI=1")
+            assertEquals(DeviceReadyActivity::class.java.name, ready.component!!.className)
+            val entity = ready.getSerializableExtra("configNetEntity") as ConfigNetEntity
+            assertEquals("12345678", entity.mDeviceId)
+            assertEquals(0, entity.configType)
+
+            // The ready guide: the camera is on, but it gave no sound, so the reset guide opens; once it is reset, the Wi-Fi page.
+            val guide = Robolectric.buildActivity(DeviceReadyActivity::class.java, ready).setup().get()
+            guide.mViewBinding.llConfirm.performClick()
+            guide.mViewBinding.nextTv.performClick()
+            assertTrue(guide.mViewBinding.tvNotDudu.isShown)
+            guide.mViewBinding.tvNotDudu.performClick()
+            val reset = Robolectric.buildActivity(NotDuDuActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+            reset.mViewBinding.llConfirm.performClick()
+            reset.mViewBinding.nextTv.performClick()
+            assertEquals(ConfigWifiActivity::class.java.name, shadowOf(reset).nextStartedActivity.component!!.className)
+        }
     }
 
     /** A PC's sign-in code read by the scan page opens the login confirmation with its token. */
