@@ -37,6 +37,8 @@ object GwCameraStandIn {
         /** paired sensors: 24-byte records (com.landalia.g_saas.entity.Sensor), and the lamp state of each by its id */
         val sensors = mutableListOf<ByteArray>()
         val lamps = ConcurrentHashMap<String, Int>()
+        /** the definition (the SDK's value) a player last switched its stream to; -1: none */
+        @Volatile var definition = -1
         /** the lens' zoom/focus position, 0..10 */
         @Volatile var zoomFocus = 0
         /** the pictures on its card by path: the snapshot of each alarm it raised */

@@ -111,7 +111,7 @@ class GwVideoPlayerNative {
             position = config!!.filePts
         }
         status(4)
-        val size = SIZES[config?.definition?.coerceIn(0, 2) ?: 2]
+        val size = SIZES[config?.definition] ?: SIZES.getValue(6)
         header = AVHeader().apply {
             setInteger("width", size.first)
             setInteger("height", size.second)
@@ -203,6 +203,7 @@ class GwVideoPlayerNative {
     fun nativeChangeDefinition(definition: Int): Boolean {
         post {
             config?.definition = definition
+            camera?.definition = definition
             if (status == 5) {
                 status = 3
                 start()
@@ -422,7 +423,7 @@ class GwVideoPlayerNative {
     fun nativeStopTalk(listener: IResultListener?) = post { listener?.onResult(1, "") }
 
     private companion object {
-        /** Picture sizes of the definitions 0 (high), 1 and 2. */
-        val SIZES = listOf(1280 to 720, 640 to 360, 320 to 180)
+        /** Picture sizes of the definitions the app sends (GMonitorPlayer.mapDefinition): 7 high, 5 standard, 6 low. */
+        val SIZES = mapOf(7 to (1280 to 720), 5 to (640 to 360), 6 to (320 to 180))
     }
 }

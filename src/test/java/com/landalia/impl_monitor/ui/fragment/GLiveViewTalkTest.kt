@@ -8,9 +8,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -18,6 +22,7 @@ import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import app.contact.db.ContactDao
 import app.videosdk.VideoSdkManager
+import com.kongzue.dialogx.interfaces.BaseDialog
 import com.landalia.AppContextInitor
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.api_monitor.api.IMonitorCompoApi
@@ -25,6 +30,7 @@ import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.landalia.impl_monitor.R
+import com.landalia.res_shared.R as SharedR
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
@@ -43,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.lang.reflect.Proxy
 
-/** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops; the direction pad turns the camera. */
+/** Talk on a G camera's live view: holding the speak button sends the phone's microphone to the camera, releasing it stops; the direction pad turns the camera; a definition chosen in its dialog switches the stream. */
 @RunWith(RobolectricTestRunner::class)
 class GLiveViewTalkTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -135,6 +141,26 @@ class GLiveViewTalkTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Left is the G turn command 1 (the picture is not flipped).
         assertEquals(listOf(1), synchronized(camera.ptz) { camera.ptz.toList() })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aDefinitionChosenInTheDialogSwitchesTheCameraStream() {
+        BaseDialog.cleanContext() // DialogX's top page, which an earlier test's page may still hold
+        val (controller, _, camera) = openLiveView()
+        val label = find(controller.get().supportFragmentManager, PlayerUpperLayerFragment::class.java)!!.requireView().findViewById<TextView>(R.id.tv_definition)!!
+        label.performClick()
+        val decor = controller.get().window.decorView
+        waitFor { decor.findViewById<RecyclerView>(R.id.id7f090e8b) != null }
+        val list = decor.findViewById<RecyclerView>(R.id.id7f090e8b)!!
+        waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        // The lowest definition (10): the G SDK's 6.
+        val lowest = app.getString(SharedR.string.X4)
+        list.children.first { item -> (item as ViewGroup).descendants.any { it is TextView && it.text.toString() == lowest } }.performClick()
+        waitFor { camera.definition == 6 }
+        assertEquals(lowest, label.text.toString())
         controller.pause().stop().destroy()
     }
 
