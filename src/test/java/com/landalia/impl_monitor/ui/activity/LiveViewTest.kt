@@ -77,6 +77,8 @@ import com.landalia.direction_control.DirectionControlView
 import com.landalia.impl_monitor.ui.fragment.ptzcontrol.PtzControlFragment
 import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
+import com.fenrano.gw_dialog_business.R as DialogR
 
 /** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip. */
 @RunWith(RobolectricTestRunner::class)
@@ -255,6 +257,39 @@ class LiveViewTest {
         val video = savedFileOpenedFromTheWindow(controller, LocalRec.RecordType.TYPE_VIDEO)
         assertTrue(video.path.endsWith("_00.mp4"))
         assertFalse(live.mFgViewModel.isRecording())
+    }
+
+    @Test
+    fun theLaserTurnsOnOnceItsWarningIsConfirmed() {
+        addOwnersCamera()
+        // The camera's model holds the laser action, off (1).
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"Action":{"laserCtrl":{"t":1,"stVal":1}}}""", null)
+        val (controller, _) = openLiveView()
+        val laser = functionItem(controller, 4)
+        touch(laser, MotionEvent.ACTION_DOWN)
+        touch(laser, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(DialogR.id.tv_confirm)!!.performClick()
+        waitFor { TCameraStandIn.Messages.property("8589934593", "Action.laserCtrl.stVal") == "2" }
+        waitFor { (functionItem(controller, 4).getTag(ItemR.id.dynamicLinearLayout) as FunctionItem).select }
+        endLiveView(controller)
+    }
+
+    @Test
+    fun theSirenSoundsAndTheButtonCountsItsTimeDown() {
+        addOwnersCamera()
+        // The camera's model holds the expel (siren) action, off (1).
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"Action":{"expelCtrl":{"t":0,"stVal":1}}}""", null)
+        val (controller, _) = openLiveView()
+        val siren = functionItem(controller, 3)
+        touch(siren, MotionEvent.ACTION_DOWN)
+        touch(siren, MotionEvent.ACTION_UP)
+        waitFor { TCameraStandIn.Messages.property("8589934593", "Action.expelCtrl.stVal") == "2" }
+        val item = { functionItem(controller, 3).getTag(ItemR.id.dynamicLinearLayout) as FunctionItem }
+        waitFor { item().select && item().centerTxt == "60s" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("58s", item().centerTxt)
+        endLiveView(controller)
     }
 
     /** The snap/record window shows over the page; a tap on it opens the saved file (of [type]) in the viewer. */
