@@ -1,6 +1,21 @@
 package com.prinodex.yooseecompose.features.device.impl.ui.record_setting
 
+import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.landalia.device_setting.tdevice.record.renew.NewRecordSettingActivity
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.resource.text.AA3286
+import com.prinodex.kmpbase.resource.text.AA3306
+import com.prinodex.kmpbase.resource.text.AA47
+import com.prinodex.kmpbase.resource.text.PrinodexString
+import com.prinodex.yooseecompose.features.device.impl.DeviceSettingModule
+import com.landalia.iotvideo.TCameraStandIn
 import com.prinodex.kmpbase.iotmodel.MessageMgrListenerDispatcher
 import com.prinodex.kmpbase.iotmodel.ThingModelPath
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -15,11 +30,13 @@ import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.serializer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +48,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordSettingViewModelTest {
+
+    @After
+    fun stop() = PrinodexDi.stop()
 
     @Test
     fun aRecordModeChosenOnTReadsBack() {
@@ -57,6 +77,42 @@ class RecordSettingViewModelTest {
         assertFalse(again.uiState.value.allDayEnabled)
         again.openRecordModePicker()
         assertEquals(1, again.uiState.value.recordModePickerSelectedIndex)
+    }
+
+    /**
+     * The live view's format prompt opens the page with autoFormat (IMainApi.openNewRecordSettingActivity(.., true)):
+     * NewRecordSettingActivity draws it through IComposeApi.newRecordSettingScreen, the format question shows, its
+     * confirm sends formatTF 1 to the camera, and the camera's answer 0 shows the success toast.
+     */
+    @Test
+    fun theFormatAskedForOnArrivalIsSentAndItsResultShown() {
+        val app = RuntimeEnvironment.getApplication()
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        val deviceId = "record-setting-format"
+        MessageMgrListenerDispatcher.getOrCreate(PrinodexIoTModel.serializer()).onUpdateProperty(
+            """{"ProReadonly":{"tfInfo":{"stVal":{"stat":1,"total":1024,"remain":512}}}}""", "", deviceId
+        )
+        PrinodexDi.start(DeviceSettingModule.getModules())
+        val intent = Intent(app, NewRecordSettingActivity::class.java)
+            .putExtra("KEY_DEVICE_JSON", """{"devId":"$deviceId","remarkName":"Porch","linkType":1,"properties":0}""")
+            .putExtra("KEY_AUTO_FORMAT", true)
+        val activity = Robolectric.buildActivity(NewRecordSettingActivity::class.java, intent).setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        fun nodes() = generateSequence(root as android.view.View) { (it as? ViewGroup)?.getChildAt(0) }
+            .filterIsInstance<RootForTest>().first().semanticsOwner.getAllSemanticsNodes(true)
+        fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        idleUntil { PrinodexString.AA3306 in texts() }
+        nodes().first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                PrinodexString.AA47 in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }.config[SemanticsActions.OnClick].action!!()
+        idleUntil { TCameraStandIn.Messages.property(deviceId, "Action.formatTF.stVal") != null }
+        assertEquals("1", TCameraStandIn.Messages.property(deviceId, "Action.formatTF.stVal"))
+        MessageMgrListenerDispatcher.getOrCreate(PrinodexIoTModel.serializer())
+            .onUpdateProperty("""{"stVal":0}""", "Action.formatTF", deviceId)
+        idleUntil { PrinodexString.AA3286 in texts() }
+        assertTrue(texts().toString(), PrinodexString.AA3286 in texts())
     }
 
     private fun idleUntil(done: () -> Boolean) {
