@@ -25,6 +25,7 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
 import com.landalia.impl_dev_list.R
 import com.landalia.impl_dev_list.repository.DevListRepository
+import com.landalia.impl_backstage_task.t_message.IoTVideoMgr
 import com.landalia.user_center.SettingFrag
 import app.settings.SettingsStore
 import app.setup.ComposeRuntimeSetup
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Proxy
 
@@ -156,20 +158,25 @@ class DevListBannerAdTest {
      * The "Me" tab of a user with a camera, past its 24-hour hold and with no server banners, shows the app's own banner that the
      * server names for it; its close button hides the slot and starts the hold (the close time is stored).
      */
+    /** Opens the "Me" tab (SettingFrag) on a plain activity, with the Compose runtime the app's start runs (its account manager). */
+    private fun openMeTab(): Pair<ActivityController<AppCompatActivity>, SettingFrag> {
+        SettingsStore.getInstance().setLastShowMineAdsTime(0) // past the tab's 24-hour hold
+        PrinodexDi.stop()
+        ComposeRuntimeSetup.createRuntime(RuntimeEnvironment.getApplication(), null, null, null)
+        val fragment = SettingFrag.newInstance(object : IDevListApi.OnHaveNewMsgListener {
+            override fun onHaveUnReadMsg(count: Int) {}
+            override fun onHaveNewAlarm(enable: Boolean) {}
+        })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return controller to fragment
+    }
+
     @Test
     fun meTabShowsTheConfiguredBanner() {
         BackendServer().start().use { server ->
             startAdSdkWithOwnBanner(server, 3, "me-banner")
-            // The app's start runs the Compose runtime, whose account manager the page reads.
-            PrinodexDi.stop()
-            ComposeRuntimeSetup.createRuntime(RuntimeEnvironment.getApplication(), null, null, null)
-
-            val fragment = SettingFrag.newInstance(object : IDevListApi.OnHaveNewMsgListener {
-                override fun onHaveUnReadMsg(count: Int) {}
-                override fun onHaveNewAlarm(enable: Boolean) {}
-            })
-            val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-            controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val (controller, fragment) = openMeTab()
             val page = fragment.requireView()
             val slot = page.findViewById<FrameLayout>(com.prinodex.impl_main.R.id.cl_add_payment)!!
             val close = closeButtonShownIn(page) { slot }
@@ -179,6 +186,40 @@ class DevListBannerAdTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(View.GONE, slot.visibility)
             assertTrue(SettingsStore.getInstance().getLastShowMineAdsTime() > 0)
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * The server closes the user's ads (its configuration no longer names the "Me" tab's banner) and sends the IoT event
+     * "advConfRefresh": the close-ad listeners hear it (SettingFrag.onCloseAd keeps the banner it shows) and the ad configuration is
+     * pulled again, so when the user comes back to the tab it shows no banner.
+     */
+    @Test
+    fun meTabDropsItsBannerOnceTheServerClosesTheAds() {
+        BackendServer().start().use { server ->
+            startAdSdkWithOwnBanner(server, 3, "me-banner")
+            val (controller, fragment) = openMeTab()
+            val page = fragment.requireView()
+            val slot = page.findViewById<FrameLayout>(com.prinodex.impl_main.R.id.cl_add_payment)!!
+            assertEquals(View.VISIBLE, closeButtonShownIn(page) { slot }?.visibility)
+
+            server.ads.spaces.clear()
+            IoTVideoMgr.messageListener.onReceiveEvent("{}", "advConfRefresh")
+            val app = RuntimeEnvironment.getApplication()
+            for (i in 0 until 200) {
+                if (!SharedPreferencesManager.getInstance().getSDKInitInfo(app).contains("me-banner")) break
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            controller.pause().resume()
+            for (i in 0 until 40) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (slot.visibility == View.GONE) break
+                Thread.sleep(50)
+            }
+            assertEquals(View.GONE, slot.visibility)
+            assertEquals(0, slot.childCount)
             controller.pause().stop().destroy()
         }
     }
