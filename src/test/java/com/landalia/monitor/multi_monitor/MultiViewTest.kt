@@ -105,7 +105,7 @@ class MultiViewTest {
     }
 
     /**
-     * An alarm of another camera pushed while the grid shows: the alarm popup names that camera, and
+     * An alarm of another camera pushed while the grid shows: the alarm popup names that camera and its sensor, and
      * "view" leaves the grid for that camera's live view (IMonitorCompoApi.startMonitorActivity; its
      * implementation is live-playback's, recorded here). An alarm of an unknown camera shows nothing.
      */
@@ -120,11 +120,13 @@ class MultiViewTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         app.sendBroadcast(Intent("com.prinodex.MONITOR_NEWDEVICEALARMING")
-            .putExtra("alarmMessage", AlarmMessage("5556667", 1)).putExtra("messagetype", 1))
+            .putExtra("alarmMessage", AlarmMessage("5556667", 1, true, 1, 2, false, "", 0, 0)).putExtra("messagetype", 1))
         shadowOf(Looper.getMainLooper()).idle()
 
         val alarm = ShadowDialog.getLatestDialog() as AlarmDialog
         assertEquals("Back yard", alarm.findViewById<TextView>(SharedR.id.w1)!!.text.toString())
+        assertEquals(app.getString(SharedR.string.r1) + "   \n" + app.getString(SharedR.string.um) + ":" + app.getString(SharedR.string.G4) + 3,
+            alarm.findViewById<TextView>(SharedR.id.m1)!!.text.toString())
         val opened = mutableListOf<String>()
         ServiceLocator.getInstance().register(IMonitorCompoApi::class.java,
             Proxy.newProxyInstance(IMonitorCompoApi::class.java.classLoader, arrayOf(IMonitorCompoApi::class.java)) { _, method, args ->

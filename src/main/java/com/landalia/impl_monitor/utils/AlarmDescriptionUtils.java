@@ -11,7 +11,7 @@ import defence.DefenceAreaUtils;
 import com.landalia.api_dev_list.api.IDevListApi;
 import com.landalia.compo_api_push.entity.AlarmMessage;
 import com.landalia.database_shared.olddb.defence_area.DefenceArea;
-import com.landalia.res_shared.R$string;
+import com.landalia.res_shared.R;
 
 /**
  * Turns alarm messages into display text.
@@ -61,7 +61,7 @@ public class AlarmDescriptionUtils {
         switch (alarmtype) {
             case 1: {
                 if (support) {
-                    result = ResourceUtils.getString3(R$string.r1);
+                    result = ResourceUtils.getString3(R.string.r1);
                     stringBuffer.append(result);
                     stringBuffer.append("   ");
                     stringBuffer.append("\n");
@@ -69,9 +69,9 @@ public class AlarmDescriptionUtils {
                     // An area below 1 picks a different label from the one used for areas 1 and
                     // up.
                     if (area < 1) {
-                        areaStr = AppBuildInfo.application.getResources().getString(R$string.r2);
+                        areaStr = AppBuildInfo.application.getResources().getString(R.string.r2);
                     } else {
-                        areaStr = AppBuildInfo.application.getResources().getString(R$string.um);
+                        areaStr = AppBuildInfo.application.getResources().getString(R.string.um);
                     }
                     int num = 0;
                     DefenceArea alarmArea = new DefenceArea();
@@ -85,7 +85,7 @@ public class AlarmDescriptionUtils {
                         // 1-based group and a 0-based mask. For example, area 2, mask 3 gives
                         // (2-1)*8+4 = 12, and area 0, mask 0 gives -7.
                         num = (area - 1) * 8 + (mask + 1);
-                        result = areaStr + ":" + AppBuildInfo.application.getResources().getString(R$string.G4) + num;
+                        result = areaStr + ":" + AppBuildInfo.application.getResources().getString(R.string.G4) + num;
                     } else {
                         result = areaStr + ":" + defenceArea.getName();
                     }
@@ -94,30 +94,30 @@ public class AlarmDescriptionUtils {
                 return stringBuffer.toString();
             }
             case 2: {
-                result = ResourceUtils.getString3(R$string.i4);
+                result = ResourceUtils.getString3(R.string.i4);
                 break;
             }
             case 3: {
-                result = ResourceUtils.getString3( R$string.Q1);
+                result = ResourceUtils.getString3( R.string.Q1);
                 break;
             }
             case 5: {
-                result = ResourceUtils.getString3( R$string.g7);
+                result = ResourceUtils.getString3( R.string.g7);
                 break;
             }
             case 6: {
                 // Starts a fresh buffer. The rest mirrors case 1 with a different header.
                 stringBuffer = new StringBuffer();
                 if (support) {
-                    String defencing = ResourceUtils.getString3( R$string.d6);
+                    String defencing = ResourceUtils.getString3( R.string.d6);
                     stringBuffer.append(defencing);
                     stringBuffer.append("   ");
                     stringBuffer.append("\n");
                     String areaStr;
                     if (area < 1) {
-                        areaStr = AppBuildInfo.application.getResources().getString(R$string.r2);
+                        areaStr = AppBuildInfo.application.getResources().getString(R.string.r2);
                     } else {
-                        areaStr = AppBuildInfo.application.getResources().getString(R$string.um);
+                        areaStr = AppBuildInfo.application.getResources().getString(R.string.um);
                     }
                     int num = 0;
                     DefenceArea alarmArea = new DefenceArea();
@@ -126,7 +126,7 @@ public class AlarmDescriptionUtils {
                     DefenceArea defenceArea = DefenceAreaUtils.findDefenceArea(AppBuildInfo.application, contactId, contactName, alarmArea);
                     if (defenceArea == null) {
                         num = (area - 1) * 8 + (mask + 1);
-                        result = areaStr + ":" + AppBuildInfo.application.getResources().getString(R$string.G4) + num;
+                        result = areaStr + ":" + AppBuildInfo.application.getResources().getString(R.string.G4) + num;
                     } else {
                         result = areaStr + ":" + defenceArea.getName();
                     }
@@ -136,40 +136,40 @@ public class AlarmDescriptionUtils {
                 return stringBuffer.toString();
             }
             case 7: {
-                result = ResourceUtils.getString3( R$string.c7);
+                result = ResourceUtils.getString3( R.string.c7);
                 break;
             }
             case 13:
             {
-                result = ResourceUtils.getString3(R$string.qd);
+                result = ResourceUtils.getString3(R.string.qd);
                 break;
             }
 
             case 8: {
-                result = ResourceUtils.getString3( R$string.ko);
+                result = ResourceUtils.getString3( R.string.ko);
                 break;
             }
             case 10: {
-                result = ResourceUtils.getString3( R$string.Z8);
+                result = ResourceUtils.getString3( R.string.Z8);
                 break;
             }
             case 9: {
-                result = ResourceUtils.getString3( R$string.X8);
+                result = ResourceUtils.getString3( R.string.X8);
                 break;
             }
             case 15:
-                result = ResourceUtils.getString3( R$string.ha);
+                result = ResourceUtils.getString3( R.string.ha);
                 break;
             case 42:
-                result = ResourceUtils.getString3( R$string.zl);
+                result = ResourceUtils.getString3( R.string.zl);
                 break;
             case 54:
-                result = ResourceUtils.getString3(R$string.qd);break;
+                result = ResourceUtils.getString3(R.string.qd);break;
             case 63:{
-                result = ResourceUtils.getString3( R$string.c7);break;
+                result = ResourceUtils.getString3( R.string.c7);break;
             }
             case 99:{
-                result = ResourceUtils.getString3( R$string.d4);break;
+                result = ResourceUtils.getString3( R.string.d4);break;
             }
             case 999:{
                 // Returns the date argument as given, including null.
@@ -178,7 +178,7 @@ public class AlarmDescriptionUtils {
             }
 
             default: {
-                result = ResourceUtils.getString3( R$string.qa);
+                result = ResourceUtils.getString3( R.string.qa);
             }
         }
         return result;
