@@ -148,7 +148,7 @@ class MessageCenterTest {
             server.msgCenter.items += MsgCenterServer.Item(1, tag, 5000000001, 14, "Ann shares a camera", "Hall", now,
                 "AppNativeUrl?Type=2&InviteCode=inv-1&DeviceID=5000000001&Permission=7&SharerName=Ann&ExpireTime=0")
             server.msgCenter.items += MsgCenterServer.Item(2, tag, 5000000001, 15, "Ann changed your rights", "Hall", now - 60,
-                "AppNativeUrl?Type=3&DeviceID=5000000001&Permission=20&OperaTime=$now")
+                "AppNativeUrl?Type=3&DeviceID=5000000001&Permission=20&SharerName=Ann&OperaTime=$now")
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
                 setBaseUrl(server.baseUrl)
