@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -66,9 +67,9 @@ class DevListBannerAdTest {
     /**
      * A signed-in user with one camera and no server banners (they would take the slot before the ad SDK's); the ad SDK starts
      * (IAppShellApi.initAdSdk, as a sign-in does) on the ad server of the debug network preset, whose configuration names the
-     * app's own banner [banner] for the ad space of [advSpaceType].
+     * app's own banner [banner] (own ad source [sourceId] and ad type [advType]: 17 and 2 a banner, 18 and 4 a floating banner) for the ad space of [advSpaceType].
      */
-    private fun startAdSdkWithOwnBanner(server: BackendServer, advSpaceType: Int, banner: String) {
+    private fun startAdSdkWithOwnBanner(server: BackendServer, advSpaceType: Int, banner: String, sourceId: Int = 17, advType: Int = 2) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app)
@@ -91,9 +92,9 @@ class DevListBannerAdTest {
         AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
         server.ads.spaces += mapOf(
             "advSpaceId" to 10 + advSpaceType, "advSpaceType" to advSpaceType, "version" to 1,
-            "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to banner, "thirdAppId" to "app-1"))
+            "advSourceList" to listOf(mapOf("advSourceId" to sourceId, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to banner, "thirdAppId" to "app-1"))
         )
-        server.ads.selfAds[banner] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
+        server.ads.selfAds[banner] = mapOf("advId" to 6, "title" to "Own banner", "advType" to advType, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
         val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         server.route("/own2.png") { picture }
         HttpConfig.mode = HttpMode.DEBUG
@@ -125,6 +126,18 @@ class DevListBannerAdTest {
         return close
     }
 
+    /** Opens the "My devices" tab (its fragment from IDevListApi) on a plain activity; returns the activity and the tab's list. */
+    private fun openDeviceList(): Pair<ActivityController<AppCompatActivity>, RecyclerView> {
+        val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
+            .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
+                override fun onHaveUnReadMsg(count: Int) {}
+                override fun onHaveNewAlarm(enable: Boolean) {}
+            })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return controller to fragment.requireView().findViewById(R.id.rcv_dev_list)!!
+    }
+
     /**
      * The device list's ad row shows the app's own banner that the server's configuration names for it, and its close button
      * empties the row and holds the banner back (the close time is stored).
@@ -134,15 +147,7 @@ class DevListBannerAdTest {
         AppSettings.getInstance().setLastDeviceListAdsTime(0)
         BackendServer().start().use { server ->
             startAdSdkWithOwnBanner(server, 2, "list-banner")
-
-            val fragment = ServiceLocator.getInstance().getService(IDevListApi::class.java)!!
-                .obtainFragment("gw_dev_list_fragment", object : IDevListApi.OnHaveNewMsgListener {
-                    override fun onHaveUnReadMsg(count: Int) {}
-                    override fun onHaveNewAlarm(enable: Boolean) {}
-                })
-            val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-            controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
+            val (controller, list) = openDeviceList()
             val close = closeButtonShownIn(list) { list.findViewById(R.id.fl_banner_container) }
             assertEquals(View.VISIBLE, close?.visibility)
 
@@ -220,6 +225,29 @@ class DevListBannerAdTest {
             }
             assertEquals(View.GONE, slot.visibility)
             assertEquals(0, slot.childCount)
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** The device list's ad row filled by the app's own floating banner (source 18) shows its picture, with no close button. */
+    @Test
+    fun deviceListShowsAnOwnFloatingBanner() {
+        AppSettings.getInstance().setLastDeviceListAdsTime(0)
+        BackendServer().start().use { server ->
+            startAdSdkWithOwnBanner(server, 2, "list-float", sourceId = 18, advType = 4)
+            val (controller, list) = openDeviceList()
+            var picture: ImageView? = null
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                picture = list.findViewById<FrameLayout>(R.id.fl_banner_container)?.findViewById(com.raltara.GWAdSDK.R.id.iv_content)
+                if (picture?.drawable != null) break
+                Thread.sleep(50)
+            }
+            assertTrue(picture?.drawable != null)
+            assertEquals(View.GONE, list.findViewById<View>(com.raltara.GWAdSDK.R.id.tv_close)?.visibility)
             controller.pause().stop().destroy()
         }
     }
