@@ -6,7 +6,8 @@
  * (10902011 otherwise), and answers the account info of the session whose access id the request carries (10902004, no
  * such account, for an access id it does not hold). A signed-in user binds another e-mail or mobile (with its password,
  * when one is sent) with the code sent to it, and renews the access token, valid a week. Its config lists no phone regions
- * and no regions without e-mail.
+ * and no regions without e-mail. A user closes the account with its password (10902011 otherwise), and the reason given is
+ * kept; a signed-in user reads and sets its switches (the improvement plan); a signed-in user confirms the sign-in of a PC that shows a QR code (loginScanQrcode; 11044 for a code no PC waits on).
  */
 package backend
 
@@ -20,12 +21,21 @@ class AccountServer(server: BackendServer) {
         val userId: Int get() = Int.MIN_VALUE + accessId
         /** 128 characters, as the app splits it: the first 96 the token it sends, the last 32 its signing key. */
         var accessToken: String = newToken()
+        /** The user's switches (v2/user/device/switchQuery and switchUpdate), status by type; 0 until set. */
+        val switches = ConcurrentHashMap<String, Int>()
     }
 
     val users = CopyOnWriteArrayList<User>()
 
     /** The one-time codes sent, by e-mail address or mobile number: what the user reads in the mail or SMS. */
     val outbox = ConcurrentHashMap<String, String>()
+
+    /** The closed accounts' reasons, by user id. */
+    val closedReasons = ConcurrentHashMap<String, String>()
+
+    /** The QR codes PCs show, waiting for a signed-in user to confirm, and the user id each confirmed one signs in. */
+    val pcQrcodes: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val pcSignedIn = ConcurrentHashMap<String, String>()
 
     init {
         server.route("/openapi/app/user/getConfig") { ok(emptyMap<String, Any>()) }
@@ -71,6 +81,28 @@ class AccountServer(server: BackendServer) {
                 }
             }
         }
+        server.route("/openapi/v2/user/device/switchQuery") { call ->
+            val user = userOf(call) ?: return@route fail(10902004)
+            ok(mapOf("status" to (user.switches[call.param("type")] ?: 0)))
+        }
+        server.route("/openapi/v2/user/device/switchUpdate") { call ->
+            val user = userOf(call) ?: return@route fail(10902004)
+            user.switches[call.param("type")!!] = call.param("status")!!.toInt()
+            ok(emptyMap<String, Any>())
+        }
+        server.route("/openapi/app/user/unregist") { call ->
+            val user = users.find { it.userId.toString() == call.param("userId") } ?: return@route fail(10902004)
+            if (user.pwd != call.param("pwd")) return@route fail(10902011)
+            users -= user
+            closedReasons[user.userId.toString()] = call.param("reasonDesc").orEmpty()
+            ok(emptyMap<String, Any>())
+        }
+        server.route("/openapi/app/user/login/loginScanQrcode") { call ->
+            val userId = call.param("userId")
+            if (users.none { it.userId.toString() == userId } || !pcQrcodes.remove(call.param("qrcodeToken"))) return@route fail(11044)
+            pcSignedIn[call.param("qrcodeToken")!!] = userId!!
+            ok(emptyMap<String, Any>())
+        }
     }
 
     private fun send(account: String?): Any {
@@ -79,7 +111,8 @@ class AccountServer(server: BackendServer) {
         return ok(emptyMap<String, Any>())
     }
 
-    private fun userOf(call: BackendServer.Call) = users.find { it.accessId.toString() == call.header("x-iotvideo-accessid") }
+    /** The signed-in user whose access id the request carries. */
+    fun userOf(call: BackendServer.Call) = users.find { it.accessId.toString() == call.header("x-iotvideo-accessid") }
 
     private fun codeOf(call: BackendServer.Call) = outbox[call.param("mobile") ?: call.param("email").orEmpty()]
 

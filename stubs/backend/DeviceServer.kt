@@ -4,8 +4,12 @@
  * (openapi/v2/user/device/list, paged after lastDeviceId) and one camera's info (v2 infoQuery), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
- * its owner's name and use the invitation up. The config-net bind tokens: genbindtoken issues one and keeps it, and
+ * its owner's name and use the invitation up; the owner's share QR code (getQrcodeToken) of a bound camera is such an
+ * invitation, its link in the form the app's share-link parser reads (12001 for a camera not bound). The config-net bind tokens: genbindtoken issues one and keeps it, and
  * devresult answers a token's camera online once that camera holds the token and is online (cameraOnlineWith).
+ * The cameras' own PINs (paasProxy/pincode): every camera supports one; support tells whether it has one, and modify sets it
+ * (with the old one, once it has one; 10001 for a wrong old one). A BLE camera's setup key (netcfg/app/ble/getTanKey): a new
+ * random number and key for the camera each time, kept by device id.
  */
 package backend
 
@@ -31,7 +35,26 @@ class DeviceServer(server: BackendServer) {
     /** The id of the online camera that holds a bind token, or null: the camera stand-in's side, set by a test. */
     var cameraOnlineWith: (token: String) -> String? = { null }
 
+    /** The cameras' own PINs, by device id. */
+    val pincodes = ConcurrentHashMap<String, String>()
+
+    /** The BLE setup keys issued, by device id: its random number and key. */
+    val tanKeys = ConcurrentHashMap<String, Pair<String, String>>()
+
     init {
+        server.route("/openapi/netcfg/app/ble/getTanKey") { call ->
+            val (randNumber, tanKey) = (UUID.randomUUID().toString() to UUID.randomUUID().toString()).also { tanKeys[call.param("deviceId")!!] = it }
+            ok(mapOf("randNumber" to randNumber, "tanKey" to tanKey))
+        }
+        server.route("/openapi/paasProxy/pincode/support") { call ->
+            ok(mapOf("support" to true, "hasSelfPincode" to pincodes.containsKey(call.param("devId"))))
+        }
+        server.route("/openapi/paasProxy/pincode/modify") { call ->
+            val devId = call.param("devId")!!
+            if (pincodes[devId]?.let { it != call.param("oldPincode") } == true) return@route mapOf("code" to 10001, "msg" to "")
+            pincodes[devId] = call.param("newPincode")!!
+            ok(emptyMap<String, Any>())
+        }
         server.route("/openapi/app/user/device/bind") { call ->
             val devId = call.param("devId")!!
             devices.removeIf { it.devId == devId }
@@ -42,6 +65,14 @@ class DeviceServer(server: BackendServer) {
         server.route("/openapi/app/user/device/modifyRemarkName") { call ->
             devices.first { it.devId == call.param("devId") }.remarkName = call.param("remarkName").orEmpty()
             ok(mapOf("devId" to call.param("devId")))
+        }
+        server.route("/openapi/app/user/device/getQrcodeToken") { call ->
+            val device = devices.find { it.devId == call.param("devId") } ?: return@route mapOf("code" to 12001, "msg" to "no permission")
+            val token = UUID.randomUUID().toString().replace("-", "")
+            val expireTime = System.currentTimeMillis() / 1000 + QRCODE_EXPIRY
+            invites[token] = Invite(device.devId, "", call.param("permission").orEmpty(), expireTime.toString(), device.remarkName)
+            ok(mapOf("expireTime" to QRCODE_EXPIRY,
+                "shareLink" to "${server.baseUrl}/share?DeviceID=${device.devId}&InviteCode=$token&Permission=${call.param("permission")}"))
         }
         server.route("/openapi/app/user/device/inviteInfo") { call ->
             val invite = invites[call.param("inviteToken")]?.takeIf { it.devId == call.param("deviceId") }
@@ -85,5 +116,6 @@ class DeviceServer(server: BackendServer) {
 
     private companion object {
         const val PAGE_SIZE = 200
+        const val QRCODE_EXPIRY = 600
     }
 }

@@ -2,7 +2,9 @@
  * Stand-in for the account server's message center (the openapi/msgcenter requests and openapi/notice/msgcenternotice):
  * it keeps each message type's latest message with its unread count, lists them (one type when the
  * request names a tag), counts the unread ones and marks a type read, pages a type's messages, and lists
- * the active notices and marks them read.
+ * the active notices and marks them read. The account service's notices (openapi/notice/dynh5: the page banners it keeps)
+ * and the user's messages (openapi/notice/usrmsg: pageSize of them from page pageIndex, the unread ones alone when
+ * onlyUnread, and whether that page is the last).
  */
 package backend
 
@@ -27,6 +29,12 @@ class MsgCenterServer(server: BackendServer) {
     /** The active notices, each a map with its "id" and "status" (0 = unread). */
     val notices = CopyOnWriteArrayList<MutableMap<String, Any>>()
 
+    /** The banners, each a map with its "tag" and "url". */
+    val banners = CopyOnWriteArrayList<Map<String, Any>>()
+
+    /** The user's messages, each a map with its "msgId", "tag", "status" (0 = unread), "expireTime" and "msgData". */
+    val userMsgs = CopyOnWriteArrayList<Map<String, Any>>()
+
     init {
         server.route("/openapi/msgcenter/msgtype/list") { call ->
             val tag = call.param("tag")
@@ -48,6 +56,13 @@ class MsgCenterServer(server: BackendServer) {
             val ids = call.json?.getAsJsonArray("list")?.map { it.asLong }.orEmpty()
             notices.filter { (it["id"] as Number).toLong() in ids }.forEach { it["status"] = 1 }
             ok(emptyMap<String, Any>())
+        }
+        server.route("/openapi/notice/dynh5") { ok(mapOf("banner" to banners)) }
+        server.route("/openapi/notice/usrmsg") { call ->
+            val size = call.param("pageSize")!!.toInt()
+            val from = call.param("pageIndex")!!.toInt() * size
+            val list = userMsgs.filter { call.param("onlyUnread") != "true" || it["status"] == 0 }
+            ok(mapOf("end" to (from + size >= list.size), "list" to list.drop(from).take(size)))
         }
     }
 

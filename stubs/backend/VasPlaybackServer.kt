@@ -3,8 +3,9 @@
  * keeps each camera's cloud recordings (record, times in seconds), lists the days that hold them in the asked time zone,
  * gives the recordings of a time span packed as the app unpacks them (HttpResultAdapter: a deflated, Base64 bit map from
  * the span's start, one bit for each 4 seconds, highest bit first) and hands out a play address for a span: where its
- * recordings begin, and endflag when no recording follows (no address for a span without recordings). The stream itself is not served: the player engine's
- * stand-in plays without reading it. It also keeps each camera's events (event, times in seconds) and lists a time span's events
+ * recordings begin, and endflag when no recording follows (no address for a span without recordings). At that address it serves
+ * the span's playlist (an HLS list, one entry a recording it covers); the segments themselves are not served: the player engine's
+ * stand-in plays without reading them. It also keeps each camera's events (event, times in seconds) and lists a time span's events
  * (aievent/list, newest first, in one page, each with its picture's address, which is not served, and its summary), labelled with its own labels and "video" when a cloud recording covers the event,
  * the days that hold a camera's events in the asked time zone (event/datelist), a time span's events whose summary holds the
  * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
@@ -72,6 +73,13 @@ class VasPlaybackServer(private val server: BackendServer) {
                 "startTime" to from, "endTime" to to, "endflag" to of(call).none { it.start >= to },
                 "url" to "${server.baseUrl}/vas/stream/${call.param("devId")}/$from-$to.m3u8",
             ))
+        }
+        server.route("/vas/stream/") { call ->
+            val (devId, span) = call.exchange.requestURI.path.removePrefix("/vas/stream/").split('/')
+            val (from, to) = span.removeSuffix(".m3u8").split('-').map { it.toLong() }
+            val covered = recordings.filter { it.deviceId == devId && it.end > from && it.start < to }.sortedBy { it.start }
+            (listOf("#EXTM3U") + covered.flatMap { listOf("#EXTINF:${minOf(it.end, to) - maxOf(it.start, from)},", "$devId/${it.start}.ts") } +
+                "#EXT-X-ENDLIST").joinToString("\n", postfix = "\n")
         }
         server.route("/openapi/vpaasPlayback/vas/aievent/list") { call ->
             ok(mapOf("pageEnd" to true, "list" to inSpan(call).map { item(call, it) }))

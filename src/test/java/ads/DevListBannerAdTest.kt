@@ -91,9 +91,8 @@ class DevListBannerAdTest {
             "advSpaceId" to 10 + advSpaceType, "advSpaceType" to advSpaceType, "version" to 1,
             "advSourceList" to listOf(mapOf("advSourceId" to 17, "advSourceNick" to "own", "id" to 2, "platform" to 4, "thirdAdvId" to banner, "thirdAppId" to "app-1"))
         )
-        server.ads.selfAds[banner] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/own2.png", "linkUrl" to "", "extendName" to "png")
-        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        server.route("/own2.png") { picture }
+        server.ads.selfAds[banner] = mapOf("advId" to 6, "title" to "Own banner", "advType" to 2, "fileType" to 1, "url" to "${server.baseUrl}/adv/creative/own2.png", "linkUrl" to "", "extendName" to "png")
+        server.ads.creatives["own2.png"] = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         HttpConfig.mode = HttpMode.DEBUG
         val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))
         PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(

@@ -5,6 +5,8 @@ import app.app.AppBuildInfo
 import app.device2.IoTVideoAbilityImpl
 import app.iot.IoTAccountHttp
 import backend.BackendServer
+import backend.CosServer
+import backend.DeviceServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.tencent.cos.xml.CosXmlServiceConfig
 import org.junit.After
@@ -25,21 +27,12 @@ class CosUploaderTest {
         CosXmlServiceConfig.endpoint = null
     }
 
-    /** A preset picture goes up with the device's temporary key; a device without a key gets none and uploads nothing. */
+    /** A preset picture goes up with the bound device's temporary key; a device not bound gets none. */
     @Test
     fun pictureIsUploadedWithTheDevicesCredential() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/getCosCredential") {
-                if (it.param("devId") == "dev-1") {
-                    mapOf("code" to 0, "data" to mapOf(
-                        "accessKeyId" to "ak", "accessKeySecret" to "sk", "sessionToken" to "tk", "region" to "r1",
-                        "bucketName" to "bucket-1", "filePath" to "preset", "serverTime" to System.currentTimeMillis() / 1000,
-                        "expiration" to System.currentTimeMillis() / 1000 + 1800))
-                } else {
-                    mapOf("code" to 12001, "msg" to "no permission")
-                }
-            }
+            server.devices.devices += DeviceServer.Device("dev-1", 0, null, null, "")
             val mgr = IoTAccountHttp.getAccountMgr()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -56,7 +49,7 @@ class CosUploaderTest {
             })
             await { seen.isNotEmpty() }
             assertEquals(listOf("uploaded"), seen)
-            assertArrayEquals(picture.readBytes(), server.cos.objects["bucket-1/preset/p1.jpg"])
+            assertArrayEquals(picture.readBytes(), server.cos.objects["${CosServer.BUCKET}/dev-1/p1.jpg"])
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.device2.IoTVideoAbilityImpl
 import app.http.subscriber.HttpListener
 import backend.BackendServer
+import backend.DeviceServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.landalia.t_saas.bean.http.IoTShareQRCode
 import org.junit.Assert.assertEquals
@@ -19,19 +20,15 @@ class IoTAccountHttpTest {
     @Test
     fun shareQrCodeAnswersTheListener() {
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/device/getQrcodeToken") {
-                if (it.param("devId") == "dev-1") {
-                    mapOf("code" to 0, "data" to mapOf("expireTime" to 600, "shareLink" to "https://share.example/q1"))
-                } else {
-                    mapOf("code" to 12001, "msg" to "no permission")
-                }
-            }
+            server.devices.devices += DeviceServer.Device("dev-1", 0, null, null, "Hall")
             val mgr = IoTAccountHttp.getAccountMgr()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
             mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
 
-            assertEquals(listOf("start", "next https://share.example/q1"), share("dev-1"))
+            val link = share("dev-1")
+            val token = server.devices.invites.keys.single()
+            assertEquals(listOf("start", "next ${server.baseUrl}/share?DeviceID=dev-1&InviteCode=$token&Permission=1"), link)
             assertEquals(listOf("start", "error 12001"), share("dev-2"))
         }
     }

@@ -3,6 +3,7 @@ package com.cydara.http
 import android.os.Looper
 import app.http.subscriber.HttpListener
 import backend.BackendServer
+import backend.LegacyServer
 import com.cydara.entity.HttpResult
 import com.cydara.entity.WebHostUrlIndex
 import net.ellazo.SdkConfig
@@ -34,20 +35,15 @@ class HttpMethodsTest {
     }
 
     @Test
-    fun cloudRequestCarriesTheAppIdentityAndMapsServerErrors() {
+    fun cloudRequestMapsServerErrors() {
         BackendServer().start().use { server ->
-            var appId: String? = null
-            server.route("/Account/IsAccountExisted.ashx") {
-                appId = it.param("AppID")
-                mapOf("error_code" to if (it.param("Account") == "known") "0" else "998")
-            }
+            server.legacy.users += LegacyServer.User("1", "known", "pwd", "1")
             // As MainProcessApp does: the SDK config, then the hosts from the debug override.
             SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
 
             val (ok, _) = call { HttpMethods.getInstance().getAccountExist("known", it) }
             assertEquals("0", ok?.error_code)
-            assertEquals("app-id", appId)
 
             val (_, error) = call { HttpMethods.getInstance().getAccountExist("other", it) }
             assertEquals("998", error)

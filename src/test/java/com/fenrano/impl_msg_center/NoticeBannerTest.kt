@@ -45,13 +45,9 @@ class NoticeBannerTest {
                 if (method.name == "getUserId") "nb-user" else null
             } as AccountSPApi)
         BackendServer().start().use { server ->
-            val banners = listOf(mapOf("tag" to "Home", "url" to "https://h5/home"), mapOf("tag" to "My", "url" to "https://h5/my"))
-            server.route("/openapi/notice/dynh5") { mapOf("code" to 0, "data" to mapOf("banner" to banners)) }
-            val pages = mutableListOf<String?>()
-            server.route("/openapi/notice/usrmsg") {
-                pages += it.param("pageIndex")
-                mapOf("code" to 0, "data" to mapOf("end" to (it.param("pageIndex") == "1"), "list" to emptyList<Any>()))
-            }
+            server.msgCenter.banners += listOf(mapOf("tag" to "Home", "url" to "https://h5/home"), mapOf("tag" to "My", "url" to "https://h5/my"))
+            // One page and one more: the app asks for 200 at a time.
+            server.msgCenter.userMsgs += (1..201).map { mapOf("msgId" to it, "tag" to "Other", "status" to 0, "expireTime" to 0, "msgData" to "{}") }
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
                 setBaseUrl(server.baseUrl)
@@ -70,7 +66,7 @@ class NoticeBannerTest {
                 Thread.sleep(5)
             }
 
-            assertEquals(listOf("0", "1"), pages)
+            assertEquals(2, server.requests("/openapi/notice/usrmsg"))
             assertEquals(listOf("https://h5/home"), api.getHomeBanner().map { it.url })
             assertEquals(listOf("https://h5/my"), api.getMyBanner()!!.map { it.url })
         }

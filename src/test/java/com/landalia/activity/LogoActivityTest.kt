@@ -125,9 +125,8 @@ class LogoActivityTest {
             "advSpaceId" to 10 + advSpaceType, "advSpaceType" to advSpaceType, "version" to 1,
             "advSourceList" to listOf(mapOf("advSourceId" to 16, "advSourceNick" to "own", "id" to 1, "platform" to 4, "thirdAdvId" to "own-splash", "thirdAppId" to "app-1"))
         )
-        server.ads.selfAds["own-splash"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/own.png", "linkUrl" to "", "extendName" to ".png")
-        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        server.route("/own.png") { picture }
+        server.ads.selfAds["own-splash"] = mapOf("advId" to 5, "title" to "Own ad", "advType" to 1, "fileType" to 1, "url" to "${server.baseUrl}/adv/creative/own.png", "linkUrl" to "", "extendName" to ".png")
+        server.ads.creatives["own.png"] = ByteArrayOutputStream().also { Bitmap.createBitmap(6, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         HttpConfig.mode = HttpMode.DEBUG
         val preset = NetConfigItem("", "", "", listOf(CommonConfigItem("ad_sdk_test_server", null, server.baseUrl, true)))
         PrinodexDi.start(listOf(diModule { single<DebugConfigProvider> { Proxy.newProxyInstance(

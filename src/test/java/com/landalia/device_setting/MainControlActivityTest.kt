@@ -9,6 +9,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
 import backend.BackendServer
+import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -69,11 +70,7 @@ class MainControlActivityTest {
         }
         ContactDao.addOrUpdate(app, camera)
         BackendServer().start().use { server ->
-            var deleted: String? = null
-            server.route(path) {
-                deleted = it.param("DeviceID")
-                mapOf("error_code" to "0")
-            }
+            server.legacy.devices["7654321"] = LegacyServer.Device("7654321")
             SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
 
@@ -91,7 +88,8 @@ class MainControlActivityTest {
                 Thread.sleep(10)
             }
             assertTrue(page.isFinishing)
-            assertEquals("7654321", deleted)
+            assertEquals(1, server.requests(path))
+            assertTrue(server.legacy.devices.isEmpty())
             assertTrue(ContactDao.loadContacts(app, user).none { it.contactId == "7654321" })
             controller.stop().destroy()
         }

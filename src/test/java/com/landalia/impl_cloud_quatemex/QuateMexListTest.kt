@@ -6,6 +6,7 @@ import android.view.View
 import app.datetime2.DateUtils
 import app.device2.IoTVideoAbilityImpl
 import app.device5.EventTypeUtils
+import com.landalia.widget_event_type_view.EventTypeView
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
@@ -18,6 +19,9 @@ import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.base_gw_utils.adapter.AbsDiffMultiBDAdapter
 import com.landalia.compo_impl_cloud.R
 import com.landalia.contact.Contact
+import com.landalia.impl_cloud_quatemex.widget.OpenGuardDialog
+import com.landalia.g_saas.entity.ContactConfig
+import com.landalia.device_setting.MainControlActivity
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import org.robolectric.Robolectric
 import androidx.room.MultiInstanceInvalidationService
@@ -171,8 +175,8 @@ class QuateMexListTest {
             val list = view.findViewById<RecyclerView>(R.id.rv_event)!!
             fun shown() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.filterIsInstance<EventInfo>()?.map { it.alarmId }
             waitFor { shown() == listOf("m1", "b2", "b1") }
-            // The type bar: all, motion, doorbell (FlowLayout's layout takes the items' tags, so by place).
-            view.findViewById<android.view.ViewGroup>(com.fenrano.widget_gw_business.R.id.flow_type)!!.getChildAt(2).performClick()
+            // The type bar's doorbell item, by the tag EventTypeView gives it.
+            view.findViewById<View>(com.fenrano.widget_gw_business.R.id.flow_type)!!.findViewWithTag<View>(EventTypeView.EventType.EVENT_TYPE_BELL.name).performClick()
             waitFor { shown() == listOf("b2", "b1") }
             assertEquals(listOf("b2", "b1"), shown())
 
@@ -189,6 +193,85 @@ class QuateMexListTest {
             waitFor { server.vasPlayback.events.size == 1 && shown() == emptyList<String>() }
             assertEquals(listOf("m1"), server.vasPlayback.events.map { it.alarmId })
             assertEquals(emptyList<String>(), shown())
+            page.pause().stop()
+        }
+    }
+
+    /** On the main screen's tab (no camera given), the camera picked in the device chooser is the one whose events show. */
+    @Test
+    fun theCameraPickedInTheChooserShowsItsEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+        val cameras = listOf("7654321" to "Porch", "7654325" to "Shed").map { (id, name) -> Contact().apply { contactId = id; contactName = name; permission = 3 } }
+        standIn(IDevListApi::class.java) { name, args ->
+            when (name) {
+                "obtainDevListForJava" -> cameras
+                "obtainDevInfoWithDevId" -> cameras.find { it.contactId == args[0] }
+                "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false))
+                else -> null
+            }
+        }
+        val record = AlarmRecord().apply {
+            deviceId = "7654325"; activeUser = "u7"; alarmTime = System.currentTimeMillis().toString(); alarmType = 1
+        }.also { AlarmRecordDao.save(it) }
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        val fragment = NewQuateMexFragment.newInstance(listener = object : IDevListApi.OnHaveNewMsgListener {
+            override fun onHaveUnReadMsg(count: Int) {}
+            override fun onHaveNewAlarm(enable: Boolean) {}
+        }) // as the main screen's pager makes it
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+
+        view.findViewById<View>(R.id.cl_dev_name)!!.performClick()
+        val chooser = ShadowDialog.getLatestDialog()
+        val rows = chooser.findViewById<RecyclerView>(com.fenrano.gw_dialog_business.R.id.rv_recycler)!!
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        chooser.findViewById<View>(com.fenrano.gw_dialog_business.R.id.tv_cancel)!!.performClick()
+
+        val list = view.findViewById<RecyclerView>(R.id.rv_event)!!
+        fun shown() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.filterIsInstance<EventInfo>()?.map { it.alarmId }
+        waitFor { shown() == listOf(record.id.toString()) }
+        assertEquals("Shed", view.findViewById<TextView>(R.id.tv_dev_name)!!.text.toString())
+        assertEquals(listOf(record.id.toString()), shown())
+        host.pause().stop().destroy()
+    }
+
+    /** A cloud camera whose uploads are off: the page offers to turn the guard on, and its confirm opens the camera's settings. */
+    @Test
+    fun theOpenGuardPromptLeadsToTheCamerasSettings() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            initializePlatformContext(app)
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+            // Its owner's cloud camera, which reports its cloud upload (NPC setting 91) off.
+            val camera = Contact().apply {
+                contactId = "7654326"; contactName = "Drive"; permission = 3; gSupportSaasCloud = true; isSupportVas = true
+                contactConfig = ContactConfig(1, intArrayOf(91), intArrayOf(0))
+            }
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            standIn(AccountMgrApi::class.java) { name, _ -> if (name == "getAccountMgr") mgr else null }
+            standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+            standIn(IDevListApi::class.java) { name, _ -> if (name == "obtainDevInfoWithDevId") camera else null }
+
+            NewQuateMexActivity.startActivity(app, camera.contactId)
+            val page = Robolectric.buildActivity(NewQuateMexActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val view = page.get().supportFragmentManager.fragments.filterIsInstance<NewQuateMexFragment>().single().requireView()
+            val enter = view.findViewById<View>(R.id.tvStatusContent)!! // the bottom status's tvEnter
+            waitFor { enter.isShown }
+            enter.performClick()
+            val prompt = ShadowDialog.getLatestDialog()
+            assertTrue(prompt is OpenGuardDialog)
+            prompt.findViewById<android.widget.CheckBox>(R.id.cb)!!.isChecked = true
+            prompt.findViewById<View>(R.id.getTv)!!.performClick()
+
+            assertEquals(MainControlActivity::class.java.name, shadowOf(page.get()).nextStartedActivity.component!!.className)
             page.pause().stop()
         }
     }

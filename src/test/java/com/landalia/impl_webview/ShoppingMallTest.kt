@@ -4,6 +4,7 @@ import android.os.Looper
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
+import backend.AccountServer
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.landalia.api_webview.shopping_mall.IShoppingMallApi
@@ -57,16 +58,11 @@ class ShoppingMallTest {
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, method, _ -> if (method.name == "getUserId") "u1" else null } as AccountSPApi)
         BackendServer().start().use { server ->
-            var supported = false
-            server.route("/openapi/mall/support") {
-                if (supported) mapOf("code" to 0, "data" to mapOf("appClientId" to "c1", "url" to "${server.baseUrl}/mall", "isSupport" to true))
-                else mapOf("code" to 10001, "msg" to "region not served")
-            }
-            server.route("/openapi/mall/appTicket") { mapOf("code" to 0, "data" to mapOf("appTicket" to "ticket-1", "expires" to 3600)) }
+            val user = AccountServer.User(1, "ann@example.com", null, "pwd", "CN").also { server.accounts.users += it }
             val mgr = ServiceLocator.getInstance().getService(AccountMgrApi::class.java).getAccountMgr()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
-            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            mgr.setAccessInfo("1", user.accessToken)
             val api = ServiceLocator.getInstance().getService(IShoppingMallApi::class.java)
 
             // Before support is loaded the answer waits; a failed request answers "not available".
@@ -77,7 +73,7 @@ class ShoppingMallTest {
             assertEquals(false, awaitMain { answer })
             assertFalse(api.isSupportShoppingMall())
 
-            supported = true
+            server.mall.regions += "CN"
             answer = null
             api.loginShoppingMall()
             assertEquals(true, awaitMain { answer })
@@ -85,7 +81,8 @@ class ShoppingMallTest {
             assertEquals("${server.baseUrl}/mall", ShoppingMallHttp.mallUrl)
 
             ShoppingMallHttp.loginShoppingMall()
-            assertEquals("ticket-1", awaitMain { ShoppingMallHttp.appTicket })
+            val ticket = awaitMain { ShoppingMallHttp.appTicket }
+            assertEquals(server.mall.tickets[user.userId.toString()], ticket)
         }
     }
 

@@ -22,9 +22,6 @@ class PinCodeSettingTest {
     @Test
     fun aNewPinIsSentAndThePageCloses() {
         BackendServer().start().use { server ->
-            server.route("/openapi/paasProxy/pincode/support") { mapOf("code" to 0, "data" to mapOf("hasSelfPincode" to false)) }
-            var sent: BackendServer.Call? = null
-            server.route("/openapi/paasProxy/pincode/modify") { sent = it; mapOf("code" to 0, "data" to emptyMap<String, Any>()) }
             val source = Robolectric.buildActivity(Activity::class.java).setup().get()
             AppBuildInfo.application = source.application
             ServiceLocator.getInstance().getService(AccountMgrApi::class.java).getAccountMgr().setBaseUrl(server.baseUrl)
@@ -46,8 +43,7 @@ class PinCodeSettingTest {
             idleUntil { page.isFinishing }
 
             assertTrue(page.isFinishing)
-            assertEquals("dev-1", sent!!.param("devId"))
-            assertEquals("Abc12345", sent!!.param("newPincode"))
+            assertEquals(mapOf("dev-1" to "Abc12345"), server.devices.pincodes)
         }
     }
 }

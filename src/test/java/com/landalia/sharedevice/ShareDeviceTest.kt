@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
 import backend.BackendServer
+import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.landalia.api_share_dev.master.IMasterShareDevApi
@@ -45,17 +46,13 @@ class ShareDeviceTest {
     @Test
     fun theOwnerSeesTheGuestsAndInvitationsOfACamera() {
         BackendServer().start().use { server ->
-            var asked: String? = null
-            server.route("/Relationship/GetGuestList.ashx") {
-                asked = it.param("DeviceID")
-                mapOf("error_code" to "0", "GuestMax" to "5",
-                    "GuestList" to listOf(mapOf("GuestID" to "11", "NickName" to "Ann", "Permission" to "7")),
-                    "PreGuestList" to listOf(mapOf("GuestID" to "12", "NickName" to "Bob", "Permission" to "7")))
+            server.legacy.devices["123"] = LegacyServer.Device("123").apply {
+                guests += LegacyServer.Guest("11", "Ann", "7")
+                preGuests += LegacyServer.Guest("12", "Bob", "7")
             }
             val page = openShareList(server)
             val count = page.findViewById<TextView>(R.id.ol)!!
             waitFor { count.text.isNotEmpty() }
-            assertEquals("123", asked)
             assertEquals("2", count.text.toString())
             assertEquals("/5", page.findViewById<TextView>(R.id.sl)!!.text.toString())
             assertEquals(2, page.findViewById<RecyclerView>(R.id.Kh)!!.adapter!!.itemCount)
@@ -65,7 +62,7 @@ class ShareDeviceTest {
     @Test
     fun aFailedListClosesThePage() {
         BackendServer().start().use { server ->
-            server.route("/Relationship/GetGuestList.ashx") { mapOf("error_code" to "998") }
+            // A camera the account does not hold.
             val page = openShareList(server)
             waitFor { page.isFinishing }
             assertTrue(page.isFinishing)

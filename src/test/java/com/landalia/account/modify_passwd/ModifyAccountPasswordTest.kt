@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.app.AppBuildInfo
 import backend.BackendServer
+import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.landalia.account.account_info.AccountInfoActivity
@@ -49,20 +50,17 @@ class ModifyAccountPasswordTest {
     @Test
     fun theNewPasswordIsSentAsHashesAndOnlyTheServersYesReturnsTheNewSession() {
         BackendServer().start().use { server ->
-            val sent = mutableListOf<List<String?>>()
-            server.route("/Users/ModifyPwd.ashx") {
-                sent += listOf(it.param("OldPwd"), it.param("Pwd"), it.param("RePwd"))
-                if (it.param("OldPwd") == Md5Digest().hash("oldSecret1")) mapOf("error_code" to "0", "SessionID" to "4711")
-                else mapOf("error_code" to "10902003")
-            }
+            val user = LegacyServer.User("1", "ann", Md5Digest().hash("oldSecret1"), "4710").also { server.legacy.users += it }
             val page = page()
             SdkConfig.getInstance().init(page.application, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
+            HttpRegistrant.getInstance().saveUserIdAndSessionId("1", "4710") // as the sign-in does
+            HttpRegistrant.getInstance().saveIsToLogin(true)
 
             // A new password that differs from its repetition goes nowhere.
             page.save("oldSecret1", "newSecret9x", "newSecret9y")
             assertEquals(page.getString(com.landalia.res_shared.R.string.Qo), lastToast())
-            assertTrue(sent.isEmpty())
+            assertEquals(0, server.requests("/Users/ModifyPwd.ashx"))
 
             // A wrong old password: the server refuses, the page stays.
             val toasts = toastCount()
@@ -73,10 +71,9 @@ class ModifyAccountPasswordTest {
 
             page.save("oldSecret1", "newSecret9x", "newSecret9x")
             waitFor { page.isFinishing }
-            val md5 = Md5Digest()
-            assertEquals(listOf(md5.hash("oldSecret1"), md5.hash("newSecret9x"), md5.hash("newSecret9x")), sent.last())
+            assertEquals(Md5Digest().hash("newSecret9x"), user.pwd)
             assertEquals(ModifyAccountPasswordActivity.RESULT_CODE_MODIFY_SUCCESS, shadowOf(page).resultCode)
-            assertEquals("4711", shadowOf(page).resultIntent.getStringExtra(ModifyAccountPasswordActivity.RESULT_INTENT_KEY_SESSION_ID))
+            assertEquals(user.sessionId, shadowOf(page).resultIntent.getStringExtra(ModifyAccountPasswordActivity.RESULT_INTENT_KEY_SESSION_ID))
         }
     }
 

@@ -6,6 +6,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
 import app.iot.IoTAccountHttp
+import backend.AccountServer
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.landalia.compo_api_account.api.sp.AccountSPApi
@@ -53,10 +54,8 @@ class PCLoginConfirmTest {
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getServerUserId") 5 or Int.MIN_VALUE else null } as AccountSPApi)
         BackendServer().start().use { server ->
-            server.route("/openapi/app/user/login/loginScanQrcode") {
-                if (it.param("qrcodeToken") == "pc-1" && it.param("userId") == (5 or Int.MIN_VALUE).toString()) mapOf("code" to 0)
-                else mapOf("code" to 11044, "msg" to "expired")
-            }
+            server.accounts.users += AccountServer.User(5, "ann@example.com", null, "pwd", "CN")
+            server.accounts.pcQrcodes += "pc-1"
             val mgr = IoTAccountHttp.getAccountMgr()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -65,6 +64,7 @@ class PCLoginConfirmTest {
             val done = confirm("pc-1")
             assertTrue(done.isFinishing)
             assertEquals(123, shadowOf(done).resultCode)
+            assertEquals(mapOf("pc-1" to (5 or Int.MIN_VALUE).toString()), server.accounts.pcSignedIn)
 
             val expired = confirm("pc-2")
             assertFalse(expired.isFinishing)

@@ -9,10 +9,10 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
 import app.iot.IoTAccountHttp
+import backend.AccountServer
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.http.utils.HttpUtils
-import com.google.gson.JsonParser
 import com.landalia.common.CommonDialog
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_account.R
@@ -46,12 +46,7 @@ class UnregisterAccountTest {
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getServerUserId") 5 or Int.MIN_VALUE else null } as AccountSPApi)
         BackendServer().start().use { server ->
-            val sent = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
-            server.route("/openapi/app/user/unregist") { call ->
-                val body = JsonParser.parseString(call.body).asJsonObject
-                sent += listOf("userId", "pwd", "reasonDesc").associateWith { body[it].asString }
-                if (body["pwd"].asString == HttpUtils.md5("secret123")) mapOf("code" to 0) else mapOf("code" to 10007, "msg" to "wrong password")
-            }
+            server.accounts.users += AccountServer.User(5, "ann@example.com", null, HttpUtils.md5("secret123"), "CN")
             val mgr = IoTAccountHttp.getAccountMgr()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -84,7 +79,8 @@ class UnregisterAccountTest {
 
             var done: Intent? = null
             confirm("secret123") { done = shadowOf(check).nextStartedActivity; done != null }
-            assertEquals(mapOf("userId" to (5 or Int.MIN_VALUE).toString(), "pwd" to HttpUtils.md5("secret123"), "reasonDesc" to "moving away"), sent.last())
+            assertEquals(mapOf((5 or Int.MIN_VALUE).toString() to "moving away"), server.accounts.closedReasons)
+            assertTrue(server.accounts.users.isEmpty())
             assertEquals(UnregisterAccountSuccessActivity::class.java.name, done!!.component!!.className)
         }
     }

@@ -22,6 +22,12 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
+import java.io.File
+import android.os.Environment
+import org.robolectric.shadows.ShadowEnvironment
+import com.landalia.base_gw_utils.adapter.AbsDiffMultiBDAdapter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,40 +88,84 @@ class GuardEventPageTest {
     @Test
     fun anEventDeletedOnItsPageLeavesTheCloudAndTheNextOneShows() {
         BackendServer().start().use { server ->
-            val app = RuntimeEnvironment.getApplication()
-            AppBuildInfo.application = app
-            initializePlatformContext(app)
-            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
-            val camera = Contact().apply { contactId = "7654323"; contactName = "Yard"; permission = 3; gSupportSaasCloud = true; isSupportVas = true }
             val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
             server.vasPlayback.event(camera.contactId, "e1", day + 60, day + 70)
             server.vasPlayback.event(camera.contactId, "e2", day + 120, day + 130)
-            val mgr = AccountMgrInstance.YOSEE.get()
-            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
-            mgr.setBaseUrl(server.baseUrl)
-            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
-            // The account and the device list belong to other parts: stand-ins hand over the account client, the user and the camera.
-            standIn(AccountMgrApi::class.java) { if (it == "getAccountMgr") mgr else null }
-            standIn(AccountSPApi::class.java) { if (it == "getUserId") "u7" else null }
-            standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId") camera else null }
-            GuardEventStore.replaceEvents(listOf("e2" to day + 120, "e1" to day + 60).map { (id, start) ->
+            val activity = openEvent(server, "e2", listOf("e2" to day + 120, "e1" to day + 60).map { (id, start) ->
                 EventInfo(deviceId = camera.contactId, alarmId = id, startTime = start, imgUrl = "http://img/$id.jpg", alarmTypes = listOf(1))
             })
-
-            GuardEventActivity.startActivity(app, camera.contactId, "e2")
-            val activity = Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             fun shown() = activity.supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single { it.isResumed }
             val menu = shown().mViewBinding.rvFunctionMenu
             waitFor { (menu.adapter as FunctionMenuAdapter).data.any { it is PlayBarMenu.Delete } }
-            menu.measure(0, 0)
-            menu.layout(0, 0, 1080, 1920)
-            menu.findViewHolderForAdapterPosition((menu.adapter as FunctionMenuAdapter).data.indexOfFirst { it is PlayBarMenu.Delete })!!.itemView.performClick()
+            click(menu) { it is PlayBarMenu.Delete }
             ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.fenrano.gw_dialog_business.R.id.e)!!.performClick()
 
             waitFor { server.vasPlayback.events.size == 1 && shown().mViewBinding.tvEventTime.text.toString() == DateUtils.formatDateTime((day + 60) * 1000L) }
             assertEquals(listOf("e1"), server.vasPlayback.events.map { it.alarmId })
             assertEquals(DateUtils.formatDateTime((day + 60) * 1000L), shown().mViewBinding.tvEventTime.text.toString())
         }
+    }
+
+    /** A cloud clip's page: mute silences it (the menu shows it so), the snapshot and the clip are saved, and "live" opens the camera's live view. */
+    @Test
+    fun aClipIsMutedSnappedDownloadedAndLeftForTheLiveView() {
+        BackendServer().start().use { server ->
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.record(camera.contactId, day + 50, day + 100)
+            server.vasPlayback.event(camera.contactId, "v1", day + 60, day + 70)
+            val clip = EventInfo(deviceId = camera.contactId, alarmId = "v1", startTime = day + 60, endTime = day + 70,
+                imgUrl = "http://img/v1.jpg", alarmTypes = listOf(1), isVideo = true)
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // where snapshots and clips are saved
+            val page = openEvent(server, "v1", listOf(clip)).supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single()
+            val playBar = page.mViewBinding.rvPlayBar
+            fun muted() = (playBar.adapter as PlayBarMenuAdapter).data.filterIsInstance<PlayBarMenu.Mute>().singleOrNull()?.selected
+            waitFor { muted() == false }
+            click(playBar) { it is PlayBarMenu.Mute }
+            waitFor { muted() == true }
+            assertEquals(true, muted())
+
+            click(playBar) { it is PlayBarMenu.Snapshot }
+            waitFor { page.mFgViewModel.albumWindow.value != null }
+            assertEquals(GuardEventVM.WindowStatus.SCREEN_SHOT, page.mFgViewModel.albumWindow.value!!.first)
+            assertTrue(File(page.mFgViewModel.albumWindow.value!!.second!!).length() > 0)
+
+            click(page.mViewBinding.rvFunctionMenu) { it is PlayBarMenu.DownLoad }
+            waitFor { page.mFgViewModel.albumWindow.value!!.first == GuardEventVM.WindowStatus.DOWNLOAD }
+            assertTrue(File(page.mFgViewModel.albumWindow.value!!.second!!).readText().contains("#EXTINF:50,"))
+
+            page.mViewBinding.llToLive.performClick()
+            assertEquals(MainMonitorPortraitActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** The owner's cloud camera, whose events [events] the smart-guard page hands over, opened on the event [alarmId]. */
+    private fun openEvent(server: BackendServer, alarmId: String, events: List<EventInfo>): GuardEventActivity {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        val mgr = AccountMgrInstance.YOSEE.get()
+        mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+        mgr.setBaseUrl(server.baseUrl)
+        mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        // The account and the device list belong to other parts: stand-ins hand over the account client, the user and the camera.
+        standIn(AccountMgrApi::class.java) { if (it == "getAccountMgr") mgr else null }
+        standIn(AccountSPApi::class.java) { if (it == "getUserId") "u7" else null }
+        standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId") camera else null }
+        GuardEventStore.replaceEvents(events)
+        GuardEventActivity.startActivity(app, camera.contactId, alarmId)
+        return Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private val camera = Contact().apply { contactId = "7654323"; contactName = "Yard"; permission = 3; gSupportSaasCloud = true; isSupportVas = true }
+
+    /** Lays [list] out and clicks its first item that [which] takes. */
+    private fun click(list: RecyclerView, which: (PlayBarMenu) -> Boolean) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        @Suppress("UNCHECKED_CAST") val data = (list.adapter as AbsDiffMultiBDAdapter<PlayBarMenu>).data
+        list.findViewHolderForAdapterPosition(data.indexOfFirst(which))!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun <T> standIn(type: Class<T>, answer: (String) -> Any?) {

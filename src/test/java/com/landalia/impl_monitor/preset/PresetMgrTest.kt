@@ -5,6 +5,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
+import backend.PresetServer
 import com.landalia.impl_monitor.utils.ScreenshotUtils
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
@@ -13,6 +14,7 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,45 +72,38 @@ class PresetMgrTest {
 
     @Test
     fun aNewPresetIsUploadedAndJoinsTheListWhenTheCameraStoredIt() {
-        val added = mutableListOf<BackendServer.Call>()
-        server.route("/openapi/app/user/device/preset/addPosition") { added.add(it); mapOf("code" to 0, "data" to mapOf("positionId" to 7)) }
         val snap = File(RuntimeEnvironment.getApplication().cacheDir, "snap_preset.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
 
         var answer: List<Any?>? = null
         PresetMgr.instance.addPreset(camera, "", snap.name, snap.path) { ok, positionId, resId, name -> answer = listOf(ok, positionId, resId, name) }
         waitFor { answer != null }
 
-        assertEquals(listOf(true, 7, "res-1", "1"), answer)
+        val added = server.presets.positions.single()
+        assertEquals(listOf(true, added.positionId, "res-1", "1"), answer)
         val resource = server.resFiles.resources.getValue("res-1")
         assertArrayEquals(snap.readBytes(), resource.bytes)
         assertEquals("5", resource.resType)
-        assertEquals(listOf(camera, "1", "res-1"), added.single().let { a -> listOf("devId", "positionName", "imgName").map { a.param(it) } })
+        assertEquals(PresetServer.Position(added.positionId, camera, "1", "res-1"), added)
 
-        PresetMgr.instance.onPresetAdded(true, camera, "", 7, snap.path, "1", "res-1")
+        PresetMgr.instance.onPresetAdded(true, camera, "", added.positionId, snap.path, "1", "res-1")
         waitFor { lists.isNotEmpty() }
-        assertEquals(listOf(7 to false, 0 to true), lists.last().map { it.uniqueId to it.special })
+        assertEquals(listOf(added.positionId to false, 0 to true), lists.last().map { it.uniqueId to it.special })
     }
 
     @Test
     fun aPresetTheCameraRefusedIsDeletedFromTheServer() {
-        val deleted = mutableListOf<String?>()
-        server.route("/openapi/app/user/device/preset/deletePosition") { deleted.add(it.param("positionIds")); mapOf("code" to 0) }
+        server.presets.positions += PresetServer.Position(7, camera, "1", "res-1")
 
         PresetMgr.instance.onPresetAdded(false, camera, "", 7, "/none.jpg", "1", null)
-        waitFor { deleted.isNotEmpty() }
+        waitFor { server.presets.positions.isEmpty() }
 
-        assertEquals("[7]", deleted.single())
+        assertTrue(server.presets.positions.isEmpty())
         assertEquals(emptyList<List<PresetItem>>(), lists)
     }
 
     @Test
     fun theListComesFromTheServerWithTheAddTileOutsideEditMode() {
-        server.route("/openapi/app/user/device/preset/listPosition") {
-            mapOf("code" to 0, "data" to listOf(
-                mapOf("positionId" to 3, "positionName" to "Door", "resId" to "r3"),
-                mapOf("positionId" to 5, "positionName" to "Yard", "resId" to "r5"),
-            ))
-        }
+        server.presets.positions += listOf(PresetServer.Position(3, camera, "Door", "r3"), PresetServer.Position(5, camera, "Yard", "r5"))
         // The pictures are on the phone already (downloaded before).
         File(ScreenshotUtils.createPresetPointDir(camera)).let { d ->
             File(d, "r3").writeBytes(byteArrayOf(3)); File(d, "r5").writeBytes(byteArrayOf(5))

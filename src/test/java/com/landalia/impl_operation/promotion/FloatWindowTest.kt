@@ -62,12 +62,7 @@ class FloatWindowTest {
             isSupport4g = true
         })
         BackendServer().start().use { server ->
-            var asked: List<Long>? = null
-            server.route("/openapi/promotion/floatWindow/list") { call ->
-                asked = JsonParser.parseString(call.body).asJsonObject["deviceList"].asJsonArray.map { it.asLong }
-                mapOf("code" to 0, "data" to mapOf("list" to listOf(
-                    mapOf("devId" to "7654322", "floatWindow" to mapOf("listIcon" to mapOf("imgUrl" to "https://img.example/4g.png"))))))
-            }
+            server.promotion.floatWindows["7654322"] = mapOf("listIcon" to mapOf("imgUrl" to "https://img.example/4g.png"))
             val mgr = IoTAccountHttp.getAccountMgr()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
@@ -83,7 +78,6 @@ class FloatWindowTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
-            assertEquals(listOf(7654322L), asked)
             assertEquals(PromotionType.FLOAT_WINDOW, answer!!.type)
             assertEquals("https://img.example/4g.png", JsonParser.parseString(answer!!.data).asJsonObject["imgUrl"].asString)
             // The device list's row reads the same window from the cache, without asking again.

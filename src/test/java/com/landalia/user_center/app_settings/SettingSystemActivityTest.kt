@@ -3,6 +3,7 @@ package com.landalia.user_center.app_settings
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.device2.IoTVideoAbilityImpl
+import backend.AccountServer
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
@@ -23,22 +24,11 @@ class SettingSystemActivityTest {
     @Test
     fun theImprovementPlanSwitchShowsWhatTheServerKeeps() {
         BackendServer().start().use { server ->
-            var status = 0
-            val asked = mutableListOf<String?>()
-            server.route("/openapi/v2/user/device/switchQuery") { mapOf("code" to 0, "data" to mapOf("status" to status)) }
-            server.route("/openapi/v2/user/device/switchUpdate") {
-                asked += it.param("status")
-                if (asked.size == 1) {
-                    status = it.param("status")!!.toInt()
-                    mapOf("code" to 0)
-                } else {
-                    mapOf("code" to 10006, "msg" to "token expired")
-                }
-            }
+            val user = AccountServer.User(1, "ann@example.com", null, "pwd", "CN").also { server.accounts.users += it }
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
-            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            mgr.setAccessInfo("1", user.accessToken)
 
             val controller = Robolectric.buildActivity(SettingSystemActivity::class.java).setup()
             val list = controller.get().findViewById<RecyclerView>(R.id.rv_setting)!!
@@ -49,13 +39,13 @@ class SettingSystemActivityTest {
             // Turning it off is accepted.
             planSwitch().performClick()
             waitUntil { !planSwitch().isOpened }
-            assertEquals(listOf<String?>("1"), asked)
-            // Turning it on again is refused: the switch stays off.
+            assertEquals(1, user.switches.values.single())
+            // With the account gone, turning it on again is refused: the switch stays off.
+            server.accounts.users.clear()
             planSwitch().performClick()
-            waitUntil { asked.size == 2 }
+            waitUntil { server.requests("/openapi/v2/user/device/switchUpdate") == 2 }
             repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
             assertFalse(planSwitch().isOpened)
-            assertEquals(1, status)
             controller.pause().stop().destroy()
         }
     }

@@ -49,8 +49,6 @@ class AddContactNextActivityTest {
         // The cloud SDK's settings, as MainProcessApp makes them at start.
         SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
         val server = BackendServer().start()
-        var added: String? = null
-        server.route("/Relationship/AddDevice.ashx") { added = it.param("DeviceID"); mapOf("error_code" to "0") }
         HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
         AddContactNextActivity.startOldAddActivity(app, Contact().apply { contactId = "7001234"; contactType = 2 }, "5", "192.168.1.5", true)
         val page = Robolectric.buildActivity(AddContactNextActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -67,11 +65,11 @@ class AddContactNextActivityTest {
         assertEquals("192.168.1.5", saved.ipadressAddress.hostAddress)
         // and goes to the cloud list
         val end = System.currentTimeMillis() + 10_000
-        while (added == null && System.currentTimeMillis() < end) {
+        while (!server.legacy.devices.containsKey("7001234") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         server.close()
-        assertEquals("7001234", added)
+        assertTrue(server.legacy.devices.containsKey("7001234"))
     }
 }

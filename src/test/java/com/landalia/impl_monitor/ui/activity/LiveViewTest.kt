@@ -52,7 +52,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import app.device2.IoTVideoAbilityImpl
+import app.device3.DeviceInfo2
+import backend.AiDefinitionServer
 import backend.BackendServer
+import java.util.concurrent.CopyOnWriteArrayList
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.alarm_adapter.GridEventAdapter
@@ -294,7 +297,6 @@ class LiveViewTest {
     @Test
     fun aNewlyAddedCameraOffersItsPinOnTheFirstLiveViewOnly() {
         BackendServer().start().use { server ->
-            server.route("/openapi/paasProxy/pincode/support") { mapOf("code" to 0, "data" to mapOf("support" to true, "hasSelfPincode" to false)) }
             addOwnersCamera()
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
@@ -357,11 +359,10 @@ class LiveViewTest {
         File(model, "model").mkdirs(); File(model, "thirdparty").mkdirs()
         File(model, "model/sr.enc").writeText("model"); File(model, "aisr_android_jiwei_v1_20_6.7z").writeText("archive")
         BackendServer().start().use { server ->
-            // The server's AI-definition list takes the camera's 1920x1080 stream.
-            server.route("/openapi/v2/user/ies/support/list") {
-                mapOf("code" to 0, "data" to mapOf("list" to listOf(mapOf("width" to 1920, "height" to 1080, "status" to 3)),
-                    "whiteList" to listOf(mapOf("width" to 1920, "height" to 1080))))
-            }
+            // The server's AI-definition list takes the camera's 1920x1080 stream on this phone's model.
+            server.aiDefinition.reports["${DeviceInfo2.getDeviceBrand()}-${DeviceInfo2.getDeviceModel()}"] =
+                CopyOnWriteArrayList(listOf(AiDefinitionServer.Size(1920, 1080, 3)))
+            server.aiDefinition.whiteList += mapOf("width" to 1920, "height" to 1080)
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
                 setBaseUrl(server.baseUrl)

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the legacy cloud API (com/cydara/http/HttpService, `*.ashx`) of the G accounts: the accounts it keeps
+ * (IsAccountExisted; ModifyPwd changes the password of the session's user, UserID and SessionID as the app sends them,
+ * with the right old password's MD5 only, 10902003 otherwise, and starts a new session), and the cameras bound to the
+ * account (Relationship: AddDevice binds one, DeleteDevice and DeleteOwnerInfo remove it, GetGuestList lists its guests
+ * and its pending invitations). A request for a camera or an account it does not hold answers error 998.
+ */
+package backend
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class LegacyServer(server: BackendServer) {
+    /** A legacy account; [pwd] is its password's MD5, as the app sends it. */
+    class User(val userId: String, val account: String, var pwd: String, var sessionId: String)
+
+    val users = CopyOnWriteArrayList<User>()
+
+    /** One guest of a camera, or one invited and not yet joined. */
+    data class Guest(val guestId: String, val nickName: String, val permission: String)
+
+    /** A camera bound to the account, with its guests and pending invitations. */
+    class Device(val deviceId: String) {
+        val guests = CopyOnWriteArrayList<Guest>()
+        val preGuests = CopyOnWriteArrayList<Guest>()
+    }
+
+    val devices = ConcurrentHashMap<String, Device>()
+
+    init {
+        server.route("/Account/IsAccountExisted.ashx") { call -> result(users.any { it.account == call.param("Account") }) }
+        server.route("/Users/ModifyPwd.ashx") { call ->
+            val user = users.find { it.userId == call.param("UserID") && it.sessionId == call.param("SessionID") }
+                ?: return@route result(false)
+            if (user.pwd != call.param("OldPwd") || call.param("Pwd") != call.param("RePwd")) return@route mapOf("error_code" to "10902003")
+            user.pwd = call.param("Pwd")!!
+            user.sessionId = (user.sessionId.toLong() + 1).toString()
+            mapOf("error_code" to "0", "SessionID" to user.sessionId)
+        }
+        server.route("/Relationship/AddDevice.ashx") { call ->
+            val id = call.param("DeviceID")!!
+            devices.getOrPut(id) { Device(id) }
+            result(true)
+        }
+        server.route("/Relationship/DeleteDevice.ashx") { call -> result(devices.remove(call.param("DeviceID")) != null) }
+        server.route("/Relationship/DeleteOwnerInfo.ashx") { call -> result(devices.remove(call.param("DeviceID")) != null) }
+        server.route("/Relationship/GetGuestList.ashx") { call ->
+            val device = devices[call.param("DeviceID")] ?: return@route result(false)
+            fun rows(guests: List<Guest>) = guests.map { mapOf("GuestID" to it.guestId, "NickName" to it.nickName, "Permission" to it.permission) }
+            mapOf("error_code" to "0", "GuestMax" to GUEST_MAX.toString(),
+                "GuestList" to rows(device.guests), "PreGuestList" to rows(device.preGuests))
+        }
+    }
+
+    private fun result(ok: Boolean) = mapOf("error_code" to if (ok) "0" else "998")
+
+    private companion object {
+        const val GUEST_MAX = 5
+    }
+}
