@@ -131,7 +131,7 @@ class GuardEventPageTest {
 
             click(page.mViewBinding.rvFunctionMenu) { it is PlayBarMenu.DownLoad }
             waitFor { page.mFgViewModel.albumWindow.value!!.first == GuardEventVM.WindowStatus.DOWNLOAD }
-            assertTrue(File(page.mFgViewModel.albumWindow.value!!.second!!).readText().contains("#EXTINF:50,"))
+            assertTrue(File(page.mFgViewModel.albumWindow.value!!.second!!).readText().contains("#EXTINF:10,"))
 
             page.mViewBinding.llToLive.performClick()
             assertEquals(MainMonitorPortraitActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
