@@ -2,6 +2,7 @@ package com.landalia
 
 import app.componentlocator.ServiceLocator
 import com.landalia.api_backstage_task.api.IBackstageTaskApi
+import com.landalia.compo_api_account.api.AccountMgrApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import logging.Logger2
@@ -39,12 +40,14 @@ class IoTSdkInitor private constructor() {
     }
 
     /**
-     * After the account's token was refreshed, hands the new token to the SDK.
+     * After the account's token was refreshed, hands the new token to the SDK and the IoT account client.
      */
     fun updateToken() {
-        val token = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.activeAccountInfo?.iotVideoAccessToken
+        val user = ServiceLocator.getInstance().getService(AccountSPApi::class.java)?.activeAccountInfo
+        val token = user?.iotVideoAccessToken
         if (StringFormatter.isValid(token)) {
             IoTVideoInitializer.updateAccessToken(token!!)
+            ServiceLocator.getInstance().getService(AccountMgrApi::class.java)?.setAccessInfo(user.iotVideoAccessId, token)
         }
     }
 

@@ -48,6 +48,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.landalia.iotvideo.init.IoTVideoInitializer
 import com.landalia.iotvideo.init.IoTVideoInitializerState
+import com.landalia.iotvideo.TCameraStandIn
 import com.cydara.entity.LoginResult
 import com.google.gson.Gson
 import com.landalia.compo_impl_account.api_impl.sp.AccountSPApiImpl
@@ -116,6 +117,8 @@ class AppStartTest {
         runBlocking { PrinodexDi.container.get(AccountInfoDao::class).clear() }
         // A sign-in registers the T camera SDK: leave it signed out too.
         IoTVideoInitializer.unregister()
+        // The main screen renews the token once a day: the next test's renews again.
+        ServiceLocator.getInstance().getService(IBackstageTaskApi::class.java)?.saveRefreshTokenTime("")
         // A page left in front keeps the customer-service count listener: let it go.
         ServiceLocator.getInstance().getService(IDevListApi::class.java)?.unregisterCustomerMsgCountListener()
         PrinodexDi.stop()
@@ -251,7 +254,7 @@ class AppStartTest {
     }
 
     /** A restart of a signed-in user: the launcher opens the main screen, the IoT account client signs with the saved account's access
-     *  and the T SDK registers with it. */
+     *  and the T SDK registers with it; the day's token renewal hands both the new token. */
     @Test
     fun aRestartSignedInHandsTheSavedAccessToTheIoTClientAndTheTSdk() {
         BackendServer().start().use { server ->
@@ -260,7 +263,8 @@ class AppStartTest {
             accountHostAt(server)
             ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
             val saved = Account().apply { threeNumber = user.userId.toString(); sessionId = "11"; sessionId2 = "12"; rCode1 = "1"; rCode2 = "2"
-                iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken }
+                iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken
+                expireTime = (System.currentTimeMillis() / 1000 + 86400).toInt() }
             runBlocking { PrinodexDi.container.get(AccountInfoDao::class).insert(AccountInfoEntity(loginInfo = saved.toRequest(), userInfo = null)) }
             waitFor("saved account") { AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessId == "9" }
             IoTVideoInitializer.unregister() // a new process: the T SDK is not registered
@@ -272,6 +276,10 @@ class AppStartTest {
             val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup()
             assertEquals("9", ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
             assertEquals(IoTVideoInitializerState.ONLINE, IoTVideoInitializer.getInitializerState())
+            // The day's first come-in renews the access token: the IoT account client and the T SDK take the new one.
+            waitFor("token renewed") { user.accessToken != saved.iotVideoAccessToken && AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessToken == user.accessToken }
+            waitFor("new token handed on") { TCameraStandIn.Registration.accessToken == user.accessToken }
+            assertEquals(user.accessToken, ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessToken)
             // Its device list listens for the notices: let it go.
             mainPage.pause().stop().destroy()
         }

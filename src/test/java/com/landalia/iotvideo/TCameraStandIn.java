@@ -85,6 +85,8 @@ public final class TCameraStandIn {
     public static class Registration {
         private int state = IoTVideoInitializerState.IDLE.getValue();
         private InitializerStateListener listener;
+        /** The access token the SDK last took (its register or a token update): a test's own look. */
+        public static volatile String accessToken;
 
         @Implementation
         protected void nativeSetListener(InitializerStateListener listener) {
@@ -99,8 +101,14 @@ public final class TCameraStandIn {
         @Implementation
         protected void nativeRegister(long devId, String accessToken, String p2pUrl, int line, short devIdType,
                                       short p2pPort, int portType, int appVersion) {
+            Registration.accessToken = accessToken;
             report(accessToken == null || accessToken.isEmpty()
                     ? IoTVideoInitializerState.ACCESS_TOKEN_ERROR : IoTVideoInitializerState.ONLINE);
+        }
+
+        @Implementation
+        protected void nUpdateAccessToken(String accessToken) {
+            Registration.accessToken = accessToken;
         }
 
         @Implementation

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import token.TokenInfo
 
@@ -56,6 +57,9 @@ internal class AccountRepo {
     fun refreshAccessToken(onTokenRefreshed: TokenInfo) {
         scope.launch {
             accountApi.logout()
+            // The callback reads the account from accountFlow, which takes the stored token a moment after the write.
+            val stored = accountApi.getLoginState()?.loginInfo?.accessToken
+            accountFlow.first { it?.loginInfo?.accessToken == stored }
             onTokenRefreshed.onRefreshed()
         }
     }
