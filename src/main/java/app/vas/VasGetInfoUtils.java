@@ -64,12 +64,12 @@ public class VasGetInfoUtils {
             return;
         }
 
-        contact.cur_version = cur_version;
         Logger2.debug(TAG,"updateDeviceVersion cur_version:"+ cur_version+",contactId:"+contact.contactId);
 
         if (!TextUtils.isEmpty(contact.cur_version) && contact.cur_version.equals(cur_version)){
             return;
         }
+        contact.cur_version = cur_version;
         // Modify time is stored in epoch seconds, as text.
         contact.setModifyTime(String.valueOf(System.currentTimeMillis()/1000));
         IDevListApi devListApi = ServiceLocator.getInstance().getService(IDevListApi.class);

@@ -100,7 +100,7 @@ public class Contact implements Serializable, Comparable<Contact> {
     private String entId;
     private String devMcuVersion;
     private String devSN;
-    private String groupID;
+    private String groupID = "0";
     private String useTo;
     private int devFunCode;
     private int linkType;

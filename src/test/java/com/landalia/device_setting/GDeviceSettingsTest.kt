@@ -12,12 +12,19 @@ import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.guest.MediaPlayerSettings
+import backend.BackendServer
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
 import com.p2p.core.MediaPlayer
+import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.contact.Contact
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.switch_view.SwitchView
 import com.prinodex.impl_main.R
+import net.ellazo.SdkConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +43,9 @@ class GDeviceSettingsTest {
     @After
     fun tearDown() {
         GwCameraStandIn.removeAll()
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
@@ -108,6 +118,30 @@ class GDeviceSettingsTest {
 
         val noCard = recordingPage(null)
         assertEquals(View.VISIBLE, noCard.findViewById<View>(R.id.rl_no_sd)!!.visibility)
+    }
+
+    /** A version the camera reports to the recording page is stored with the camera and its server record is updated. */
+    @Test
+    fun aNewVersionTheCameraReportsUpdatesTheServerRecord() {
+        val page = recordingPage(null)
+        BackendServer().start().use { server ->
+            var modified: String? = null
+            server.route("/Relationship/ModifyDevice.ashx") {
+                modified = it.param("DeviceID")
+                mapOf("error_code" to "0")
+            }
+            SdkConfig.getInstance().init(page.application, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),
+                WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+            MediaPlayerSettings().onGetDeviceVersion(7654321, "13.1.0.2", 0, 0, 0, 1)
+            val end = System.currentTimeMillis() + 10_000
+            while (modified == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("7654321", modified)
+            assertEquals("13.1.0.2", ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321").cur_version)
+        }
     }
 
     private fun recordingPage(sdCard: Pair<Long, Long>?): MainControlActivity {
