@@ -55,6 +55,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlin.coroutines.ContinuationInterceptor
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
@@ -64,6 +68,16 @@ class DevListFragmentTest {
 
     @After
     fun tearDown() {
+        // The page's VM goes on past its destroy: its first full load (1 s after the page opens) and the device-list update it
+        // starts on IO read the account; both end before the account stand-in goes.
+        page?.mFgViewModel?.mainScopse?.coroutineContext?.get(Job)?.let { job ->
+            val end = System.currentTimeMillis() + 10_000
+            val onIo = { child: Job -> (child as? CoroutineScope)?.coroutineContext?.get(ContinuationInterceptor) == Dispatchers.IO }
+            while ((System.currentTimeMillis() < opened + 1_500 || job.children.any { it.isActive && onIo(it) }) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run { remove(AccountSPApi::class.java); remove(CallApi::class.java) }
         DevListRepository.onCleared()
@@ -76,6 +90,8 @@ class DevListFragmentTest {
 
     private val server = BackendServer().start()
     private val user = "dl-user-" + System.nanoTime()
+    private var page: DevListFragment? = null
+    private var opened = 0L
 
     /** The "My devices" tab, obtained through IDevListApi as MainActivity does, lists the user's stored cameras by name, under the notices' device-list banner. */
     @Test
@@ -327,6 +343,8 @@ class DevListFragmentTest {
             })
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        page = fragment as DevListFragment
+        opened = System.currentTimeMillis()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_dev_list)!!
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
