@@ -98,8 +98,9 @@ class CalendarDateView @JvmOverloads constructor(context: Context, attrs: Attrib
                 override fun getView(i: Int, convertView: View?, parent: ViewGroup): View =
                     cellAdapter!!.getView(convertView, parent, days[i])
             }
+            // A cell the adapter disabled (a day that cannot be chosen) takes no tap.
             grid.setOnItemClickListener { _, view, i, _ ->
-                itemClickListener?.onItemClick(view, i, days[i])
+                if (view.isEnabled) itemClickListener?.onItemClick(view, i, days[i])
             }
             grids[position] = grid
             container.addView(grid)
