@@ -1,6 +1,8 @@
 package com.landalia.sharedevice
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
@@ -8,10 +10,20 @@ import backend.BackendServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.landalia.api_share_dev.master.IMasterShareDevApi
+import app.app.AppBuildInfo
+import app.setup.ComposeRuntimeSetup
 import com.landalia.contact.Contact
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.sharedevice.share_to_guest.ShareToGuestActivity
+import com.landalia.sharedevice.share_to_guest.account.ShareByAccountConfirmActivity
 import com.landalia.sharedevice.guest_list.ShareDeviceActivity
 import com.prinodex.impl_main.R
 import net.ellazo.SdkConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +35,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ShareDeviceTest {
+
+    @After
+    fun tearDown() {
+        DevListCacheManager.clearAllCaches()
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+    }
 
     private fun openShareList(server: BackendServer): ShareDeviceActivity {
         SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0")
@@ -69,6 +88,48 @@ class ShareDeviceTest {
             val page = openShareList(server)
             waitFor { page.isFinishing }
             assertTrue(page.isFinishing)
+        }
+    }
+
+    /**
+     * Sharing by account: the list page's account entry opens the account form (a camera its owner added shares with
+     * permission 61); the guest's e-mail is looked up, the confirm page asks the server for the guest's invitation and
+     * then shows the "view shared" entry.
+     */
+    @Test
+    fun theOwnerSharesACameraWithAnAccount() {
+        BackendServer().start().use { server ->
+            server.route("/Relationship/GetGuestList.ashx") {
+                mapOf("error_code" to "0", "GuestMax" to "5", "GuestList" to emptyList<Any>(), "PreGuestList" to emptyList<Any>())
+            }
+            var lookedUp: String? = null
+            server.route("/Relationship/GetGuestInfo.ashx") {
+                lookedUp = it.param("GuestAccount")
+                mapOf("error_code" to "0", "UserID" to "55", "RemarkName" to "Bob", "InviteExpireTime" to 0)
+            }
+            var invited: List<String?>? = null
+            server.route("/Relationship/GetShareLink.ashx") {
+                invited = listOf(it.param("DeviceID"), it.param("GuestID"), it.param("Permission"))
+                mapOf("error_code" to "0")
+            }
+            // The account form reads the signed-in account's district, which the app's start puts in PrinodexDi.
+            AppBuildInfo.application = RuntimeEnvironment.getApplication()
+            initializePlatformContext(RuntimeEnvironment.getApplication())
+            ComposeRuntimeSetup.createRuntime(RuntimeEnvironment.getApplication(), null, null, null)
+            DevListCacheManager.getContactCache()["123"] = Contact().apply { contactId = "123"; contactName = "Porch" }
+            val list = openShareList(server)
+            list.findViewById<View>(R.id.p1)!!.performClick()
+            val form = Robolectric.buildActivity(ShareToGuestActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+            form.findViewById<EditText>(R.id.shar_user_et)!!.setText("bob@example.com")
+            form.findViewById<View>(R.id.confirm_btn)!!.performClick()
+            var confirm: android.content.Intent? = null
+            waitFor { confirm = shadowOf(form).nextStartedActivity; confirm != null }
+            assertEquals("bob@example.com", lookedUp)
+            val page = Robolectric.buildActivity(ShareByAccountConfirmActivity::class.java, confirm).setup().get()
+            page.findViewById<View>(R.id.share_confirm_ll)!!.performClick()
+            waitFor { page.findViewById<View>(R.id.ll_show_share)!!.visibility == View.VISIBLE }
+            assertEquals(listOf("123", "055", "61"), invited)
+            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_show_share)!!.visibility)
         }
     }
 }

@@ -1,6 +1,14 @@
 package com.prinodex.yooseecompose.features.debugtools.impl
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.landalia.impl_debug.ComposeDebugActivity
 import app.debugtools.config.NavigationConfigItem
 import app.di4.DiModuleHolder
 import com.landalia.impl_debug.api_impl.DebugApiImpl
@@ -14,8 +22,10 @@ import debug.storage.DebugToolStorageManager
 import debugconfig.DebugConfigProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +43,7 @@ class DebugToolsFeatureTest {
         // The debug settings store outlives a test.
         DebugToolStorageManager.putBoolean("dev_module_enabled", false)
         DebugToolStorageManager.putString("log_level", "debug")
+        DebugToolStorageManager.putBoolean("is_debug_mode", false)
         PrinodexDi.stop()
     }
 
@@ -63,5 +74,28 @@ class DebugToolsFeatureTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(4, DebugApiImpl().getLogLevel())
+    }
+
+    /**
+     * The developer page as the debug entry opens it (ComposeDebugActivity -> IComposeApi.testComposeView) lists the
+     * debug settings; its data switch turned on there is kept.
+     */
+    @Test
+    fun theDeveloperPageKeepsItsDataSwitch() {
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        PrinodexDi.start(listOf(DiModuleHolder.module))
+        DebugToolInit.initialize(RuntimeConfig())
+        val activity = Robolectric.buildActivity(ComposeDebugActivity::class.java).setup().get()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        fun nodes() = generateSequence(content as View) { (it as? ViewGroup)?.getChildAt(0) }
+            .filterIsInstance<RootForTest>().first().semanticsOwner.getAllSemanticsNodes(true)
+        fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        idle()
+        val texts = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        assertTrue(texts.toString(), "配置数据接入开关" in texts && "日志配置" in texts)
+
+        nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!()
+        idle()
+        assertTrue(PrinodexDi.container.get(DebugConfigProvider::class).isDevModuleEnabled())
     }
 }
