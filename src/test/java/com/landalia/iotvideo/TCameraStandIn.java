@@ -165,7 +165,8 @@ public final class TCameraStandIn {
 
         /**
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
-         * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode.
+         * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
+         * white light is switched (type 11, errCode 0) and its status read (type 12).
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
@@ -181,8 +182,17 @@ public final class TCameraStandIn {
                 int mode = request.getJSONObject("data").getInt("mode");
                 String answer = "{\"type\":10,\"errCode\":" + (mode == 0 || mode == 1 ? 0 : 1) + "}";
                 callback.onRecvData(answer.getBytes(StandardCharsets.UTF_8), 1);
+            } else if (request.getInt("type") == 11) { // the white light switched on (1) or off (0)
+                whiteLights.put(devId, request.getJSONObject("data").getInt("whiteLightCtrl"));
+                callback.onRecvData("{\"type\":11,\"errCode\":0}".getBytes(StandardCharsets.UTF_8), 1);
+            } else if (request.getInt("type") == 12) { // the white light's status
+                String answer = "{\"type\":12,\"data\":{\"whiteLightStatus\":" + whiteLights.getOrDefault(devId, 0) + "}}";
+                callback.onRecvData(answer.getBytes(StandardCharsets.UTF_8), 1);
             }
         }
+
+        /** Each camera's white light, by device id: 1 on, 0 off. */
+        public static final Map<String, Integer> whiteLights = new ConcurrentHashMap<>();
 
         /** The firmware each camera's update server offers it, by device id: a test's own call. */
         public static final Map<String, String> offeredFirmware = new ConcurrentHashMap<>();

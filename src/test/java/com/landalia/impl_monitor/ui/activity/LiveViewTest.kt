@@ -90,6 +90,7 @@ class LiveViewTest {
         IoTVideoInitializer.unregister()
         TCameraStandIn.Intercom.heard.clear()
         TCameraStandIn.Definition.chosen.clear()
+        TCameraStandIn.Messages.whiteLights.clear()
         GwPlayerStandIn.IoTLink.received.clear()
         DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
@@ -272,6 +273,18 @@ class LiveViewTest {
         ShadowDialog.getLatestDialog().findViewById<View>(DialogR.id.tv_confirm)!!.performClick()
         waitFor { TCameraStandIn.Messages.property("8589934593", "Action.laserCtrl.stVal") == "2" }
         waitFor { (functionItem(controller, 4).getTag(ItemR.id.dynamicLinearLayout) as FunctionItem).select }
+        endLiveView(controller)
+    }
+
+    @Test
+    fun theWhiteLightButtonTurnsTheCamerasLightOn() {
+        addOwnersCamera()
+        val (controller, _) = openLiveView()
+        val light = functionItem(controller, 2)
+        touch(light, MotionEvent.ACTION_DOWN)
+        touch(light, MotionEvent.ACTION_UP)
+        waitFor { TCameraStandIn.Messages.whiteLights["8589934593"] == 1 }
+        waitFor { (functionItem(controller, 2).getTag(ItemR.id.dynamicLinearLayout) as FunctionItem).select }
         endLiveView(controller)
     }
 
