@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Network;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import logging.Logger2;
 
@@ -35,7 +36,7 @@ public final class UdpApManager {
 
     public interface ApTaskListener {
         // 状态变化的回调
-        void onState(int state, @NonNull String errorMez);
+        void onState(int state, @Nullable String errorMez);
 
         // 消息回调
         void onMessage(String message, int state);

@@ -367,7 +367,7 @@ public class UdpApProcessor {
             DatagramSocket socket = new DatagramSocket();
             String ip = ApUtils.getApLanGatewayIp(context);
             if (!ApUtils.isApGatewayIp(ip)) {//不是ap网关ip时改用广播地址
-                ip = "255.255.255.255";
+                ip = LocalNetSearchProcessor.broadcastIp;
             }
             try {
                 socket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName(ip), port));

@@ -110,7 +110,7 @@ class AutoConnectDevWifiVM : ABaseVM() {
             context,
             wifiInfo,
             network,object : UdpApManager.ApTaskListener{
-                override fun onState(state: Int, message: String) {
+                override fun onState(state: Int, message: String?) {
 
                 }
 

@@ -37,7 +37,7 @@ class AutoApConfigVM : ABaseVM() {
         override fun onMessage(s: String?, i: Int) {
         }
 
-        override fun onState(i: Int, s: String) {
+        override fun onState(i: Int, s: String?) {
         }
     }
 

@@ -79,7 +79,7 @@ class ManualApConfigVM : ABaseVM() {
     }
 
     class SearchCallback : UdpApManager.ApTaskListener {
-        override fun onState(state: Int, stateText: String) {
+        override fun onState(state: Int, stateText: String?) {
 
         }
 
