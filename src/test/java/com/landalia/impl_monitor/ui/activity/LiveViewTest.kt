@@ -52,7 +52,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import app.device2.IoTVideoAbilityImpl
+import app.device3.DeviceInfo2
+import backend.AiDefinitionServer
 import backend.BackendServer
+import java.util.concurrent.CopyOnWriteArrayList
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.landalia.alarm_adapter.GridEventAdapter
@@ -77,6 +80,8 @@ import com.landalia.direction_control.DirectionControlView
 import com.landalia.impl_monitor.ui.fragment.ptzcontrol.PtzControlFragment
 import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
+import com.fenrano.gw_dialog_business.R as DialogR
 
 /** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip. */
 @RunWith(RobolectricTestRunner::class)
@@ -257,6 +262,39 @@ class LiveViewTest {
         assertFalse(live.mFgViewModel.isRecording())
     }
 
+    @Test
+    fun theLaserTurnsOnOnceItsWarningIsConfirmed() {
+        addOwnersCamera()
+        // The camera's model holds the laser action, off (1).
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"Action":{"laserCtrl":{"t":1,"stVal":1}}}""", null)
+        val (controller, _) = openLiveView()
+        val laser = functionItem(controller, 4)
+        touch(laser, MotionEvent.ACTION_DOWN)
+        touch(laser, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(DialogR.id.tv_confirm)!!.performClick()
+        waitFor { TCameraStandIn.Messages.property("8589934593", "Action.laserCtrl.stVal") == "2" }
+        waitFor { (functionItem(controller, 4).getTag(ItemR.id.dynamicLinearLayout) as FunctionItem).select }
+        endLiveView(controller)
+    }
+
+    @Test
+    fun theSirenSoundsAndTheButtonCountsItsTimeDown() {
+        addOwnersCamera()
+        // The camera's model holds the expel (siren) action, off (1).
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"Action":{"expelCtrl":{"t":0,"stVal":1}}}""", null)
+        val (controller, _) = openLiveView()
+        val siren = functionItem(controller, 3)
+        touch(siren, MotionEvent.ACTION_DOWN)
+        touch(siren, MotionEvent.ACTION_UP)
+        waitFor { TCameraStandIn.Messages.property("8589934593", "Action.expelCtrl.stVal") == "2" }
+        val item = { functionItem(controller, 3).getTag(ItemR.id.dynamicLinearLayout) as FunctionItem }
+        waitFor { item().select && item().centerTxt == "60s" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("58s", item().centerTxt)
+        endLiveView(controller)
+    }
+
     /** The snap/record window shows over the page; a tap on it opens the saved file (of [type]) in the viewer. */
     private fun savedFileOpenedFromTheWindow(controller: ActivityController<MainMonitorPortraitActivity>, type: Int): File {
         val window = "tag_record_snap" + controller.get().localClassName
@@ -294,7 +332,6 @@ class LiveViewTest {
     @Test
     fun aNewlyAddedCameraOffersItsPinOnTheFirstLiveViewOnly() {
         BackendServer().start().use { server ->
-            server.route("/openapi/paasProxy/pincode/support") { mapOf("code" to 0, "data" to mapOf("support" to true, "hasSelfPincode" to false)) }
             addOwnersCamera()
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
@@ -357,11 +394,10 @@ class LiveViewTest {
         File(model, "model").mkdirs(); File(model, "thirdparty").mkdirs()
         File(model, "model/sr.enc").writeText("model"); File(model, "aisr_android_jiwei_v1_20_6.7z").writeText("archive")
         BackendServer().start().use { server ->
-            // The server's AI-definition list takes the camera's 1920x1080 stream.
-            server.route("/openapi/v2/user/ies/support/list") {
-                mapOf("code" to 0, "data" to mapOf("list" to listOf(mapOf("width" to 1920, "height" to 1080, "status" to 3)),
-                    "whiteList" to listOf(mapOf("width" to 1920, "height" to 1080))))
-            }
+            // The server's AI-definition list takes the camera's 1920x1080 stream on this phone's model.
+            server.aiDefinition.reports["${DeviceInfo2.getDeviceBrand()}-${DeviceInfo2.getDeviceModel()}"] =
+                CopyOnWriteArrayList(listOf(AiDefinitionServer.Size(1920, 1080, 3)))
+            server.aiDefinition.whiteList += mapOf("width" to 1920, "height" to 1080)
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
                 setBaseUrl(server.baseUrl)
