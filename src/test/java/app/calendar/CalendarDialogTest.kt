@@ -1,6 +1,7 @@
 package app.calendar
 
 import android.app.Dialog
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
@@ -10,6 +11,7 @@ import app.app.AppBuildInfo
 import app.device2.IoTVideoAbilityImpl
 import app.setup.ComposeRuntimeSetup
 import backend.BackendServer
+import com.aigestudio.wheelpicker.WheelPicker
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrano.widget_calendar_view.CalendarBean
@@ -20,6 +22,7 @@ import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.runtime.InitState
 import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,8 +53,8 @@ class CalendarDialogTest {
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
 
-    /** Opens the feedback page, taps its time row and, in the calendar of this month, taps the first cell [which] picks. */
-    private fun chooseInCalendar(which: (CalendarBean) -> Boolean): String {
+    /** Opens the feedback page and taps its time row: the calendar shows. */
+    private fun openCalendar(): Dialog {
         AppBuildInfo.application = app
         // The page reads the account, which the app's start (ComposeApiImpl.init) puts in PrinodexDi.
         initializePlatformContext(app)
@@ -69,13 +72,21 @@ class CalendarDialogTest {
             .first { it.findViewById<TextView>(com.prinodex.impl_main.R.id.tv_item_title)!!.text == unset }
         timeRow.performClick()
         ShadowLooper.idleMainLooper()
+        return ShadowDialog.getLatestDialog()
+    }
 
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
+    /** In the calendar of this month, taps the first cell [which] picks, then confirms; returns what the time row shows. */
+    private fun chooseInCalendar(which: (CalendarBean) -> Boolean): String {
+        val dialog = openCalendar()
         val month = Calendar.getInstance()[Calendar.MONTH] + 1
         val grids = dialog.findViewById<ViewGroup>(com.fenrano.gw_dialog_business.R.id.cl_calendar)!!
         val grid = grids.children.map { it as GridView }.first { (it.adapter.getItem(10) as CalendarBean).month == month }
         val cell = (0 until grid.adapter.count).first { which(grid.adapter.getItem(it) as CalendarBean) }
         grid.performItemClick(grid.adapter.getView(cell, null, grid), cell, cell.toLong())
+        return confirm(dialog)
+    }
+
+    private fun confirm(dialog: Dialog): String {
         dialog.findViewById<View>(com.fenrano.gw_dialog_business.R.id.iv_confirm)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing)
@@ -93,5 +104,24 @@ class CalendarDialogTest {
     fun aDayAfterTodayCannotBeChosen() {
         val shown = chooseInCalendar { it.toCalendar().timeInMillis > System.currentTimeMillis() }
         assertTrue(shown, shown.startsWith(SimpleDateFormat("yyyy-MM-dd ").format(System.currentTimeMillis())))
+    }
+
+    /** The calendar's time opens the hour and minute picker; swiping the hour up one and confirming both dialogs gives today at that time. */
+    @Test
+    fun theTimePickedUnderTheCalendarIsTheFeedbacksTime() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(com.fenrano.gw_dialog_business.R.id.tv_time)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val picker: Dialog = ShadowDialog.getLatestDialog()
+        assertFalse(calendar.isShowing)
+        val hour = picker.findViewById<WheelPicker>(com.fenrano.gw_dialog_business.R.id.pick_hour)!!
+        val now = hour.text.toString().toInt()
+        hour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 1000f, 0))
+        hour.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10f, 0f, 0))
+        assertEquals("%02d".format((now + 1) % 24), hour.text.toString())
+        val time = "${hour.text}:${picker.findViewById<TextView>(com.fenrano.gw_dialog_business.R.id.pick_min)!!.text}"
+        confirm(picker)
+        assertTrue(calendar.isShowing)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd ").format(System.currentTimeMillis()) + time + ":00", confirm(calendar))
     }
 }
