@@ -193,7 +193,7 @@ class NightVisionModeFragment: ABaseMVVMDBFragment<FragmentNightVisionBinding, N
             .create()
         // The cancel button is relabelled as confirm, so its listener below applies the choice.
         nightConditionDialog?.setCancelText(getString(R.string.confirm))
-        nightConditionDialog?.setTitle(getString(R.string.night_condition_title))
+        nightConditionDialog?.setTitleText(getString(R.string.night_condition_title))
         nightConditionDialog?.setBackIcon(null)
 
         // Stays null until the user taps a condition, so confirming without a choice only closes

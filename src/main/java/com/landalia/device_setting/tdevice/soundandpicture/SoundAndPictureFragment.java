@@ -492,7 +492,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                 .setStyle(R.style.bottom_dialog)
                 .setCancelText(getString(R.string.cancel))
                 .create();
-        antiFlickDialog.setTitle(getString(R.string.anti_flicker));
+        antiFlickDialog.setTitleText(getString(R.string.anti_flicker));
         antiFlickDialog.setBackIcon(null);
 
         List<AntiFlickEntity> list = presenter.getAntiFlickEntities();
@@ -598,7 +598,7 @@ public class SoundAndPictureFragment extends IotBaseFragment<SoundAndPicturePres
                 .setStyle(R.style.bottom_dialog)
                 .setCancelText(getString(R.string.cancel))
                 .create();
-        selectDatetimeDisplayFMTDialog.setTitle(getString(R.string.datetime_display_format));
+        selectDatetimeDisplayFMTDialog.setTitleText(getString(R.string.datetime_display_format));
         selectDatetimeDisplayFMTDialog.setBackIcon(null);
         // Without stored writable info the dialog is built but never shown.
         ProWritable writable = DeviceInfoUtils.getInstance().getWritable(contact.contactId);

@@ -1,7 +1,12 @@
 package com.landalia.device_setting.tdevice.soundandpicture
 
 import android.content.ComponentName
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
@@ -9,6 +14,9 @@ import app.devicecache.DeviceInfoUtils
 import app.devicecache.ModelInfoParser
 import app.playback.SettingItem
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.contact.Contact
+import com.landalia.lib_base_architecture.trash.BaseActivity
+import com.prinodex.impl_main.R
 import com.landalia.device_setting.tdevice.SettingItemUtils
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.kmpsaas.yooseeiotmodel.getPrinodexIoTModelRepo
@@ -19,12 +27,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
-/** The T camera's sound-and-picture page: its rows come from the camera's model, and a volume set there is written to the camera. */
+/** The T camera's sound-and-picture page: its rows come from the camera's model, and a volume or anti-flicker set there is written to the camera. */
 @RunWith(RobolectricTestRunner::class)
 class SoundAndPictureTest {
     @Before
@@ -38,18 +49,65 @@ class SoundAndPictureTest {
 
     @After
     fun signOut() {
+        page?.destroy()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
 
-    @Test
-    fun theVolumeRowShowsTheCameraAndANewVolumeIsWritten() {
-        val app = RuntimeEnvironment.getApplication()
+    class Host : BaseActivity() {
+        override fun getActivityCode() = 0
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private var page: ActivityController<Host>? = null
+
+    private fun start() {
         AppBuildInfo.application = app
         // The paid-service store is a Room database: its invalidation service does not run here.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         initializePlatformContext(app)
         MmkvInit.initialize(RuntimeConfig())
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+
+    /** The anti-flicker row opens its choices under their title; 60 Hz chosen there is written to the camera and shown in the row. */
+    @Test
+    fun antiFlickerChosenInItsDialogReachesTheCamera() {
+        start()
+        val deviceId = "sound-picture-2"
+        ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"antiFlickerSwitch":{"setVal":0}}}""", null)
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { page = it }.get()
+        val fragment = SoundAndPictureFragment.newInstance(Contact().apply { contactId = deviceId }, false)
+        host.supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
+        val list = laidOut(fragment.requireView().findViewById(R.id.recycler_view)!!)
+        fun row() = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { it.findViewById<TextView>(R.id.tv_name)?.text == app.getString(R.string.i5) }
+        row().findViewById<View>(R.id.layout_center)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.anti_flicker), dialog.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+
+        laidOut(dialog.findViewById(R.id.rv_recycler)!!).findViewHolderForAdapterPosition(2)!!.itemView.performClick() // 60HZ
+        dialog.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        fun shown() = laidOut(list).let { row().findViewById<TextView>(R.id.tv_center_value)!!.text.toString() }
+        // the write runs on the model's own scope and answers on the main thread, which refreshes the rows
+        for (i in 0 until 100) {
+            if (shown() == "60HZ") break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("60HZ", shown())
+        // the 60 Hz bit (3) and the anti-flicker bit (1)
+        assertEquals(0b1010, DeviceInfoUtils.getInstance().getWritable(deviceId).antiFlick.setVal)
+    }
+
+    @Test
+    fun theVolumeRowShowsTheCameraAndANewVolumeIsWritten() {
+        start()
         val deviceId = "sound-picture-1"
         ModelInfoParser.handleModelInfo(deviceId, "", """{"ProWritable":{"volume":{"setVal":7,"t":1}}}""", null)
 
