@@ -17,12 +17,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The README's start command (mvn -Pstart test): boots the application from the manifest, starts the
  * launcher activity, follows the activities it starts, prints the one that shows with its visible
- * texts and saves a screenshot to target/start.png.
+ * texts (and those of a dialog over it) and saves a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.landalia.app.PrinodexApplication::class)
@@ -50,10 +51,18 @@ class StartApp {
         println("Showing: ${activity.javaClass.name}")
         val root = activity.window.decorView
         texts(root).forEach { println("  text: $it") }
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        if (dialog != null) println("Dialog over it: ${ShadowDialog.getLatestDialog().javaClass.name}")
+        dialog?.let { texts(it).forEach { text -> println("  text: $text") } }
         val width = root.width.takeIf { it > 0 } ?: 1080
         val height = root.height.takeIf { it > 0 } ?: 1920
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        dialog?.let {
+            canvas.translate((width - it.width) / 2f, (height - it.height) / 2f)
+            it.draw(canvas)
+        }
         val out = File("target/start.png")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${out.absolutePath}")
