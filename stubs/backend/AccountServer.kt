@@ -8,6 +8,8 @@
  * when one is sent) with the code sent to it, and renews the access token, valid a week. Its config lists no phone regions
  * and no regions without e-mail. A user closes the account with its password (10902011 otherwise), and the reason given is
  * kept; a signed-in user reads and sets its switches (the improvement plan); a signed-in user confirms the sign-in of a PC that shows a QR code (loginScanQrcode; 11044 for a code no PC waits on).
+ * A sign-in keeps the phone it came from (x-iotvideo-uniqueid): a request of that user from another phone is refused with
+ * 10026 (signed in elsewhere).
  */
 package backend
 
@@ -23,6 +25,8 @@ class AccountServer(server: BackendServer) {
         var accessToken: String = newToken()
         /** The user's switches (v2/user/device/switchQuery and switchUpdate), status by type; 0 until set. */
         val switches = ConcurrentHashMap<String, Int>()
+        /** The phone of the latest sign-in (its x-iotvideo-uniqueid); null until one signs in with it. */
+        var phone: String? = null
     }
 
     val users = CopyOnWriteArrayList<User>()
@@ -52,14 +56,14 @@ class AccountServer(server: BackendServer) {
                 "mobile" -> users.find { it.mobile == call.param("mobile") }
                 else -> users.find { it.userId.toString() == call.param("userId") }
             }
-            if (user == null || user.pwd != call.param("pwd")) fail(10902011) else ok(login(user))
+            if (user == null || user.pwd != call.param("pwd")) fail(10902011) else ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
         }
         server.route("/openapi/app/user/infoQuery") { call ->
             val user = userOf(call)
-            if (user == null) fail(10902004) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile))
+            if (user == null) notSignedIn(call) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile))
         }
         server.route("/openapi/app/user/refreshUserToken") { call ->
-            val user = userOf(call) ?: return@route fail(10902004)
+            val user = userOf(call) ?: return@route notSignedIn(call)
             user.accessToken = newToken()
             ok(mapOf("accessId" to user.accessId.toString(), "accessToken" to user.accessToken, "expireTime" to expireTime(), "terminalId" to ""))
         }
@@ -68,7 +72,7 @@ class AccountServer(server: BackendServer) {
             val email = call.param("email")
             val mobile = call.param("mobile")
             when {
-                user == null -> fail(10902004)
+                user == null -> notSignedIn(call)
                 codeOf(call) != call.param("vcode") -> fail(10902009)
                 email != null && users.any { it.email == email } -> fail(10902021)
                 mobile != null && users.any { it.mobile == mobile } -> fail(10902020)
@@ -82,11 +86,11 @@ class AccountServer(server: BackendServer) {
             }
         }
         server.route("/openapi/v2/user/device/switchQuery") { call ->
-            val user = userOf(call) ?: return@route fail(10902004)
+            val user = userOf(call) ?: return@route notSignedIn(call)
             ok(mapOf("status" to (user.switches[call.param("type")] ?: 0)))
         }
         server.route("/openapi/v2/user/device/switchUpdate") { call ->
-            val user = userOf(call) ?: return@route fail(10902004)
+            val user = userOf(call) ?: return@route notSignedIn(call)
             user.switches[call.param("type")!!] = call.param("status")!!.toInt()
             ok(emptyMap<String, Any>())
         }
@@ -111,8 +115,13 @@ class AccountServer(server: BackendServer) {
         return ok(emptyMap<String, Any>())
     }
 
-    /** The signed-in user whose access id the request carries. */
+    /** The signed-in user whose access id the request carries, unless the request comes from another phone than its sign-in. */
     fun userOf(call: BackendServer.Call) = users.find { it.accessId.toString() == call.header("x-iotvideo-accessid") }
+        ?.takeIf { it.phone == null || call.header("x-iotvideo-uniqueid").let { phone -> phone == null || phone == it.phone } }
+
+    /** 10026 when the request's account signed in on another phone, else 10902004 (no such account). */
+    private fun notSignedIn(call: BackendServer.Call) =
+        fail(if (users.any { it.accessId.toString() == call.header("x-iotvideo-accessid") }) 10026 else 10902004)
 
     private fun codeOf(call: BackendServer.Call) = outbox[call.param("mobile") ?: call.param("email").orEmpty()]
 

@@ -8,6 +8,7 @@ import app.componentlocator.ServiceLocator
 import app.keyvalue.StorageManager
 import app.utils.DensityUtils
 import com.landalia.api_debug.api.IDebugApi
+import com.landalia.api_shell.api.IAppShellApi
 import com.landalia.api_webview.IWebViewApi
 import com.landalia.base_gw_utils.version.VersionUtils
 import com.landalia.base_statistics.sa.kits.SA
@@ -62,7 +63,8 @@ object ComposeRuntimeSetup {
             debugApi?.getReleaseHostUrl()?.getAgentUrl() ?: "",
             debugApi?.getReleaseHostUrl()?.getAbroadUrl() ?: "",
             debugApi?.getReleaseHostUrl()?.getVasApiUrl() ?: "",
-            { getWebServerUrlOrEmpty(debugApi) }
+            { getWebServerUrlOrEmpty(debugApi) },
+            onKickOff = { ServiceLocator.getInstance().getService(IAppShellApi::class.java)?.onKickOff() }
         )
         val logConfig = GWLogInitializerConfig(
             logDir = StorageManager.LogPaths.iotLogDir,

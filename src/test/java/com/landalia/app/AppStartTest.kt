@@ -77,6 +77,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -253,34 +254,59 @@ class AppStartTest {
         }
     }
 
+    /** A restart of [user]'s signed-in phone (the account saved as a sign-in leaves it): the launcher opens the main screen. */
+    private fun restartSignedIn(server: BackendServer, user: AccountServer.User): ActivityController<MainActivity> {
+        server.accounts.users += user
+        accountHostAt(server)
+        ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
+        val saved = Account().apply { threeNumber = user.userId.toString(); sessionId = "11"; sessionId2 = "12"; rCode1 = "1"; rCode2 = "2"
+            iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken
+            expireTime = (System.currentTimeMillis() / 1000 + 86400).toInt() }
+        runBlocking { PrinodexDi.container.get(AccountInfoDao::class).insert(AccountInfoEntity(loginInfo = saved.toRequest(), userInfo = null)) }
+        waitFor("saved account") { AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessId == user.accessId.toString() }
+        IoTVideoInitializer.unregister() // a new process: the T SDK is not registered
+
+        val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val main = shadowOf(logo).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup()
+    }
+
     /** A restart of a signed-in user: the launcher opens the main screen, the IoT account client signs with the saved account's access
      *  and the T SDK registers with it; the day's token renewal hands both the new token. */
     @Test
     fun aRestartSignedInHandsTheSavedAccessToTheIoTClientAndTheTSdk() {
         BackendServer().start().use { server ->
             val user = AccountServer.User(9, "cat@example.com", null, Md5.hash("secret123"), "CN", "Cat")
-            server.accounts.users += user
-            accountHostAt(server)
-            ServiceLocator.getInstance().getService(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
-            val saved = Account().apply { threeNumber = user.userId.toString(); sessionId = "11"; sessionId2 = "12"; rCode1 = "1"; rCode2 = "2"
-                iotVideoAccessId = user.accessId.toString(); iotVideoAccessToken = user.accessToken
-                expireTime = (System.currentTimeMillis() / 1000 + 86400).toInt() }
-            runBlocking { PrinodexDi.container.get(AccountInfoDao::class).insert(AccountInfoEntity(loginInfo = saved.toRequest(), userInfo = null)) }
-            waitFor("saved account") { AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessId == "9" }
-            IoTVideoInitializer.unregister() // a new process: the T SDK is not registered
-
-            val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
-            ShadowLooper.idleMainLooper()
-            val main = shadowOf(logo).nextStartedActivity
-            assertEquals(MainActivity::class.java.name, main.component!!.className)
-            val mainPage = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+            val savedToken = user.accessToken
+            val mainPage = restartSignedIn(server, user)
             assertEquals("9", ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
             assertEquals(IoTVideoInitializerState.ONLINE, IoTVideoInitializer.getInitializerState())
             // The day's first come-in renews the access token: the IoT account client and the T SDK take the new one.
-            waitFor("token renewed") { user.accessToken != saved.iotVideoAccessToken && AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessToken == user.accessToken }
+            waitFor("token renewed") { user.accessToken != savedToken && AccountSPApiImpl.getInstance().activeAccountInfo?.iotVideoAccessToken == user.accessToken }
             waitFor("new token handed on") { TCameraStandIn.Registration.accessToken == user.accessToken }
             assertEquals(user.accessToken, ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessToken)
             // Its device list listens for the notices: let it go.
+            mainPage.pause().stop().destroy()
+        }
+    }
+
+    /** The account has since signed in on another phone: the account server refuses this phone's token renewal as signed in
+     *  elsewhere (10026), and the main screen signs out and opens the login page with that notice. */
+    @Test
+    fun aRequestRefusedAsSignedInElsewhereSignsOut() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(10, "dan@example.com", null, Md5.hash("secret123"), "CN", "Dan").apply { phone = "another phone" }
+            val app = RuntimeEnvironment.getApplication()
+            val mainPage = restartSignedIn(server, user)
+            var kicked: Intent? = null
+            waitFor("kicked out") {
+                kicked = kicked ?: shadowOf(app).nextStartedActivity?.takeIf {
+                    it.component?.className == CMPLoginActivity::class.java.name && it.getBooleanExtra(LoginActivity.KEY_LOGIN_ANOTHER, false)
+                }
+                kicked != null && AccountSPApiImpl.getInstance().activeAccountInfo == null
+            }
             mainPage.pause().stop().destroy()
         }
     }
