@@ -203,6 +203,9 @@ public interface SettingCallback {
     default void onAckSetDevicePassword(String p1, int arg2, int p3) {
     }
 
+    default void onAckSetVisitorDevicePassword(String p1, int arg2, int p3) {
+    }
+
     default void onAckSetDoorSilentTime(int arg2, int p2) {
     }
 

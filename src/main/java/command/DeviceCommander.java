@@ -466,7 +466,7 @@ public class DeviceCommander {
 
     public void setVisitorPwd(String contactId, String password, String visitorPassword, int ip) {
         byte[] code = visitorPassword.getBytes(StandardCharsets.UTF_8);
-        MediaPlayer.iSetDevicePwd(id(contactId), msgId(ErrorCodeConstants.ACK_RET_SET_DEVICE_PASSWORD), pwd(password),
+        MediaPlayer.iSetDevicePwd(id(contactId), msgId(ErrorCodeConstants.ACK_RET_SET_VISITOR_DEVICE_PASSWORD), pwd(password),
                 pwd(password), 0, new byte[0], 0, code, code.length);
     }
 

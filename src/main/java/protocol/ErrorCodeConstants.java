@@ -73,6 +73,8 @@ public final class ErrorCodeConstants {
     public static final int ACK_RET_SET_ALARM_RECORD = 71000;
     public static final int ACK_RET_SET_BIND_ALARM_ID = 72000;
     public static final int ACK_RET_SET_DEVICE_PASSWORD = 73000;
+    /** The visitor-password set (DeviceCommander.setVisitorPwd): the first free window (chosen). */
+    public static final int ACK_RET_SET_VISITOR_DEVICE_PASSWORD = 149000;
     public static final int ACK_RET_SET_DOORBELL_RING = 74000;
     public static final int ACK_RET_SET_DOOR_SILENT_TIME = 75000;
     public static final int ACK_RET_SET_GARBAGE_LIST = 76000;

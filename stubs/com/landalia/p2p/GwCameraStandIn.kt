@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicLong
 object GwCameraStandIn {
 
     class Camera(val id: String, var password: String) {
+        /** the visitor password it was last given (DeviceCommander.setVisitorPwd); null: none */
+        @Volatile var visitorPassword: String? = null
         @Volatile var online = true
         val settings = ConcurrentHashMap<Int, Int>()
         /** recordings on the SD card: packed start time (as the app packs it) to file name */

@@ -32,6 +32,15 @@ public class MediaPlayerSettings implements SettingCallback {
         send(action("ACK_RET_SET_DEVICE_PASSWORD").putExtra("deviceId", deviceId).putExtra("result", result));
     }
 
+    /** The visitor-password set's ack (state and msgId, as the password kit reads it), and its result 0 (set) once the camera took it (9997). */
+    @Override
+    public void onAckSetVisitorDevicePassword(String deviceId, int msgId, int result) {
+        send(action("ACK_RET_SET_VISITOR_DEVICE_PASSWORD").putExtra("deviceId", deviceId).putExtra("msgId", msgId).putExtra("state", result));
+        if (result == 9997) {
+            send(action("RET_SET_VISITOR_DEVICE_PASSWORD").putExtra("deviceId", deviceId).putExtra("result", 0));
+        }
+    }
+
     @Override
     public void onGetDeviceVersion(int deviceId, String version, int mac1, int mac2, int mac3, int result) {
         send(action("RET_GET_DEVICE_INFO").putExtra("contactId", String.valueOf(deviceId))

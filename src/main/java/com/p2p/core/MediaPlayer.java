@@ -534,6 +534,8 @@ public class MediaPlayer {
                 }
                 if (arg2 < ErrorCodeConstants.ACK_RET_SET_DEVICE_PASSWORD && arg2 >= ErrorCodeConstants.ACK_RET_SET_DEVICE_PASSWORD - 1000) {
                     settingCallback.onAckSetDevicePassword(String.valueOf(arg1), arg2, getConvertAckResult(arg3));
+                } else if (arg2 < ErrorCodeConstants.ACK_RET_SET_VISITOR_DEVICE_PASSWORD && arg2 >= ErrorCodeConstants.ACK_RET_SET_VISITOR_DEVICE_PASSWORD - 1000) {
+                    settingCallback.onAckSetVisitorDevicePassword(String.valueOf(arg1), arg2, getConvertAckResult(arg3));
                 } else if (arg2 < ErrorCodeConstants.ACK_RET_SET_NPC_SETTINGS && arg2 >= ErrorCodeConstants.ACK_RET_SET_NPC_SETTINGS - 1000) {
                     settingCallback.onAckSetNpcSettings(arg2, getConvertAckResult(arg3));
                 } else if (arg2 < ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS && arg2 >= ErrorCodeConstants.ACK_RET_GET_NPC_SETTINGS - 1000) {

@@ -28,7 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Robolectric: its firmware commands (version, check, update) and the settings it is set and asked for reach the G camera of
  * GwCameraStandIn, which keeps them and answers as the library does, through MediaPlayer's vRet callbacks. An alarm the
  * camera raises (raiseAlarm) reaches the app through vRetAlarmWithTime and leaves a snapshot on the camera's card, which
- * GetAllarmImage writes to the app's path and reports through RetGetAllarmImage (the picture's path and width: chosen); the storage query reports its SD card. A wrong password is acknowledged with
+ * GetAllarmImage writes to the app's path and reports through RetGetAllarmImage (the picture's path and width: chosen); the storage query reports its SD card;
+ * a password set (iSetDevicePwd) changes the camera's passwords. A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
@@ -158,6 +159,27 @@ public class LegacyCameraStandIn {
         return 0;
     }
 
+    /** The library's password form, which the tree holds no scheme for (chosen): the text's hash, kept positive ("" is 0). */
+    @Implementation
+    protected static int EntryPwd(String passwd) {
+        return passwd.hashCode() & Integer.MAX_VALUE;
+    }
+
+    /** The camera keeps the new password and the visitor password it is given (none when its length is 0) and acks. */
+    @Implementation
+    protected static int iSetDevicePwd(int iDesID, int iMesgId, int old, int newPwd, int newLength, byte[] userPwd, int userLength,
+                                       byte[] visitorPwd, int visitorLength) throws Exception {
+        GwCameraStandIn.Camera camera = answering(iDesID, old, iMesgId);
+        if (camera != null) {
+            camera.setPassword(String.valueOf(newPwd));
+            if (visitorLength > 0) {
+                camera.setVisitorPassword(new String(visitorPwd, 0, visitorLength, StandardCharsets.UTF_8));
+            }
+            ack(iDesID, iMesgId, 0);
+        }
+        return 0;
+    }
+
     /** The camera that answers the command, or null; a wrong password is refused by an ack. */
     private static GwCameraStandIn.Camera answering(int id, int password, int msgId) throws Exception {
         GwCameraStandIn.Camera camera = GwCameraStandIn.INSTANCE.cameraOf(id);
@@ -165,12 +187,16 @@ public class LegacyCameraStandIn {
             return null;
         }
         if (!String.valueOf(password).equals(camera.getPassword())) {
-            Method ack = MediaPlayer.class.getDeclaredMethod("postEventFromNative", int.class, int.class, int.class, int.class, String.class, int.class);
-            ack.setAccessible(true);
-            ack.invoke(null, 6, id, msgId, 2, "", 0);
+            ack(id, msgId, 2);
             return null;
         }
         return camera;
+    }
+
+    private static void ack(int id, int msgId, int result) throws Exception {
+        Method ack = MediaPlayer.class.getDeclaredMethod("postEventFromNative", int.class, int.class, int.class, int.class, String.class, int.class);
+        ack.setAccessible(true);
+        ack.invoke(null, 6, id, msgId, result, "", 0);
     }
 
     /** "a.b.c.d" as the library packs a version: one byte each, a highest. */

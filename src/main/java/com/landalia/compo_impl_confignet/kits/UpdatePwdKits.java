@@ -110,9 +110,9 @@ public class UpdatePwdKits implements ResultListener {
                 // send.
                 if (state == 9998 || state == 9995 || state == 9999) {
                     if (msgId % 2 == 0) {
-                        DeviceCommander.getInstance().setDevicePwd(contact.getRealContactID(), contact.contactPassword, newVisitorNumberPwd, contact.getDeviceIp());
+                        DeviceCommander.getInstance().setVisitorPwd(contact.getRealContactID(), contact.contactPassword, newVisitorNumberPwd, contact.getDeviceIp());
                     } else {
-                        DeviceCommander.getInstance().setDevicePwd(contact.getRealContactID(), contact.contactPassword, newVisitorNumberPwd, contact.getDeviceIp());
+                        DeviceCommander.getInstance().setVisitorPwd(contact.getRealContactID(), contact.contactPassword, newVisitorNumberPwd, contact.getDeviceIp());
                     }
                 }
             }
@@ -372,7 +372,7 @@ public class UpdatePwdKits implements ResultListener {
         // Resetting the flag lets a retry's broadcast be accepted. Each call queues another
         // timeout; success removes all of them.
         isVisitorPwdSuccessful = false;
-        DeviceCommander.getInstance().setDevicePwd(contact.getRealContactID(), contact.contactPassword, newVisitorNumberPwd, contact.getDeviceIp());
+        DeviceCommander.getInstance().setVisitorPwd(contact.getRealContactID(), contact.contactPassword, newVisitorNumberPwd, contact.getDeviceIp());
         modifyPwdHandler.postDelayed(visitorPwdRunnable, SET_PWD_TIME_OUT);
     }
 
