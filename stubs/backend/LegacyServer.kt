@@ -3,7 +3,11 @@
  * (IsAccountExisted; ModifyPwd changes the password of the session's user, UserID and SessionID as the app sends them,
  * with the right old password's MD5 only, 10902003 otherwise, and starts a new session), and the cameras bound to the
  * account (Relationship: AddDevice binds one, DeleteDevice and DeleteOwnerInfo remove it, GetGuestList lists its guests
- * and its pending invitations). A request for a camera or an account it does not hold answers error 998.
+ * and its pending invitations; ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the
+ * version as it was, as the app reads it). A request for a camera or an account it does not hold answers error 998.
+ * The app updates (api/app/checkupgrade.ashx): the release published for each app id ([releases]), offered (UpdateFlag 1)
+ * when its version differs from the AppVersion the app sends; its package is served under api/app/download/. An app id
+ * with no release answers 998.
  */
 package backend
 
@@ -23,9 +27,18 @@ class LegacyServer(server: BackendServer) {
     class Device(val deviceId: String) {
         val guests = CopyOnWriteArrayList<Guest>()
         val preGuests = CopyOnWriteArrayList<Guest>()
+        @Volatile var modifyTime: String? = null
+        @Volatile var remarkName: String? = null
+        @Volatile var version: String? = null
     }
 
     val devices = ConcurrentHashMap<String, Device>()
+
+    /** A published release: its version as the app encodes AppVersion, its package and its notes (one UpgInfo each). */
+    class Release(val versionNo: Int, val apk: ByteArray? = null, val notes: List<String> = emptyList())
+
+    /** The published release by app id. */
+    val releases = ConcurrentHashMap<String, Release>()
 
     init {
         server.route("/Account/IsAccountExisted.ashx") { call -> result(users.any { it.account == call.param("Account") }) }
@@ -42,6 +55,13 @@ class LegacyServer(server: BackendServer) {
             devices.getOrPut(id) { Device(id) }
             result(true)
         }
+        server.route("/Relationship/ModifyDevice.ashx") { call ->
+            val device = devices[call.param("DeviceID")] ?: return@route result(false)
+            device.modifyTime = call.param("ModifyTime")
+            device.remarkName = call.param("RemarkName")
+            call.param("DeviceInfoVersion")?.takeIf { it != "0" }?.let { device.version = it }
+            result(true)
+        }
         server.route("/Relationship/DeleteDevice.ashx") { call -> result(devices.remove(call.param("DeviceID")) != null) }
         server.route("/Relationship/DeleteOwnerInfo.ashx") { call -> result(devices.remove(call.param("DeviceID")) != null) }
         server.route("/Relationship/GetGuestList.ashx") { call ->
@@ -49,6 +69,16 @@ class LegacyServer(server: BackendServer) {
             fun rows(guests: List<Guest>) = guests.map { mapOf("GuestID" to it.guestId, "NickName" to it.nickName, "Permission" to it.permission) }
             mapOf("error_code" to "0", "GuestMax" to GUEST_MAX.toString(),
                 "GuestList" to rows(device.guests), "PreGuestList" to rows(device.preGuests))
+        }
+        server.route("/api/app/checkupgrade.ashx") { call ->
+            val appId = call.param("AppID")
+            val release = releases[appId] ?: return@route result(false)
+            mapOf("error_code" to "0", "UpdateFlag" to if (release.versionNo.toString() != call.param("AppVersion")) 1 else 0,
+                "VersionNO" to release.versionNo, "UpgInfo" to release.notes.map { mapOf("Content" to it) },
+                "URL" to release.apk?.let { "${server.baseUrl}/api/app/download/$appId.apk" })
+        }
+        server.route("/api/app/download/") { call ->
+            releases[call.exchange.requestURI.path.substringAfterLast('/').removeSuffix(".apk")]?.apk ?: BackendServer.Call.Reply(404, "")
         }
     }
 

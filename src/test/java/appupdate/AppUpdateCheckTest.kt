@@ -10,6 +10,7 @@ import android.view.View
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import backend.BackendServer
+import backend.LegacyServer
 import com.cydara.entity.AppUpdateResult
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
@@ -64,14 +65,13 @@ class AppUpdateCheckTest {
     fun theUpdateServersOfferReachesTheCallerAndItsRefusalTheErrorPath() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
         BackendServer().start().use { server ->
-            var reply = mapOf<String, Any>("error_code" to "0", "UpdateFlag" to 1, "VersionNO" to 17)
-            server.route("/api/app/checkupgrade.ashx") { reply }
+            server.legacy.releases["app-id"] = LegacyServer.Release(17)
             // As MainProcessApp does: the SDK config, then the update host from IDebugApi's map.
             SdkConfig.getInstance().init(AppBuildInfo.application, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.APP_UPDATE.index to listOf(server.baseUrl + "/")))
 
             assertEquals("update 1 17", check())
-            reply = mapOf("error_code" to "998")
+            server.legacy.releases.remove("app-id") // nothing published for the app: the server refuses
             assertEquals("error 998", check())
         }
     }
@@ -82,10 +82,7 @@ class AppUpdateCheckTest {
         AppBuildInfo.isGooglePlay = false // the download is the China build's; an earlier app start leaves the google flavor set
         val apk = ByteArray(3000) { it.toByte() }
         BackendServer().start().use { server ->
-            server.route("/api/app/checkupgrade.ashx") {
-                mapOf("error_code" to "0", "UpdateFlag" to 1, "VersionNO" to 18, "URL" to server.baseUrl + "/app.apk")
-            }
-            server.route("/app.apk") { apk }
+            server.legacy.releases["app-id"] = LegacyServer.Release(18, apk)
             SdkConfig.getInstance().init(AppBuildInfo.application, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.APP_UPDATE.index to listOf(server.baseUrl + "/")))
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -128,9 +125,7 @@ class AppUpdateCheckTest {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
         AppBuildInfo.isGooglePlay = true
         BackendServer().start().use { server ->
-            server.route("/api/app/checkupgrade.ashx") {
-                mapOf("error_code" to "0", "UpdateFlag" to 1, "VersionNO" to 18, "UpgInfo" to listOf(mapOf("Content" to "Faster")))
-            }
+            server.legacy.releases["app-id"] = LegacyServer.Release(18, notes = listOf("Faster"))
             SdkConfig.getInstance().init(AppBuildInfo.application, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.APP_UPDATE.index to listOf(server.baseUrl + "/")))
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -159,9 +154,7 @@ class AppUpdateCheckTest {
     fun theAboutPagesUpdateShowsTheNotesAndItsUpdateButtonOpensTheMarket() {
         AppBuildInfo.application = RuntimeEnvironment.getApplication()
         BackendServer().start().use { server ->
-            server.route("/api/app/checkupgrade.ashx") {
-                mapOf("error_code" to "0", "UpdateFlag" to 1, "VersionNO" to 18, "UpgInfo" to listOf(mapOf("Content" to "Faster|Fixes")))
-            }
+            server.legacy.releases["app-id"] = LegacyServer.Release(18, notes = listOf("Faster|Fixes"))
             SdkConfig.getInstance().init(AppBuildInfo.application, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.APP_UPDATE.index to listOf(server.baseUrl + "/")))
             AppBuildInfo.versionName = "6.48"

@@ -13,6 +13,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.guest.MediaPlayerSettings
 import backend.BackendServer
+import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.p2p.core.MediaPlayer
@@ -125,22 +126,19 @@ class GDeviceSettingsTest {
     fun aNewVersionTheCameraReportsUpdatesTheServerRecord() {
         val page = recordingPage(null)
         BackendServer().start().use { server ->
-            var modified: String? = null
-            server.route("/Relationship/ModifyDevice.ashx") {
-                modified = it.param("DeviceID")
-                mapOf("error_code" to "0")
-            }
+            val record = LegacyServer.Device("7654321").also { server.legacy.devices[it.deviceId] = it }
             SdkConfig.getInstance().init(page.application, "app-id", "app-token", "1.0")
             HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),
                 WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
             MediaPlayerSettings().onGetDeviceVersion(7654321, "13.1.0.2", 0, 0, 0, 1)
             val end = System.currentTimeMillis() + 10_000
-            while (modified == null && System.currentTimeMillis() < end) {
+            while (record.modifyTime == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
-            assertEquals("7654321", modified)
-            assertEquals("13.1.0.2", ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321").cur_version)
+            val stored = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.findContact("7654321")
+            assertEquals("13.1.0.2", stored.cur_version)
+            assertEquals(stored.modifyTime, record.modifyTime)
         }
     }
 
