@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class DeviceServer(server: BackendServer) {
     /** A camera bound to the account, with what its bind sent and the name it was given. */
-    class Device(val devId: String, val linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String)
+    class Device(val devId: String, val linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String,
+                 val devToken: String = UUID.randomUUID().toString())
 
     val devices = CopyOnWriteArrayList<Device>()
 
@@ -66,9 +67,10 @@ class DeviceServer(server: BackendServer) {
         server.route("/openapi/app/user/device/bind") { call ->
             val devId = call.param("devId")!!
             devices.removeIf { it.devId == devId }
-            devices += Device(devId, call.param("linkType")?.toInt() ?: 0, call.param("bindToken"), call.param("resetCode"),
+            val device = Device(devId, call.param("linkType")?.toInt() ?: 0, call.param("bindToken"), call.param("resetCode"),
                 call.param("remarkName").orEmpty())
-            ok(mapOf("devToken" to UUID.randomUUID().toString()))
+            devices += device
+            ok(mapOf("devToken" to device.devToken))
         }
         server.route("/openapi/app/user/device/modifyRemarkName") { call ->
             devices.first { it.devId == call.param("devId") }.remarkName = call.param("remarkName").orEmpty()

@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs) and is then online with its bind token (Messages.onlineWith); the pictures a test puts on its card (Resources.put) are
- * listed and downloaded; a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A live player's intercom carries the phone's talk audio to
+ * listed and downloaded; the subscription to a bound camera is kept with its device token (Subscriptions.tokens); a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A live player's intercom carries the phone's talk audio to
  * its camera (Intercom.heard), its video call opens, and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
@@ -626,6 +626,20 @@ public final class TCameraStandIn {
         @Implementation
         protected boolean nIsVideoCallActive() {
             return active;
+        }
+    }
+
+    /** The SDK's subscription to a newly bound camera (DevNetConfigMgr.subscribeDevice): kept by device id with its device token, and answered. */
+    @Implements(className = "com.landalia.iotvideo.netconfig.DevNetConfigMgrProxy", isInAndroidSdk = false)
+    public static class Subscriptions {
+        public static final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+        @Implementation
+        protected void nSubscribeDevice(String token, String agrKey, IoTCallbackProxy<Integer> callback) {
+            tokens.put(agrKey, token);
+            if (callback != null) {
+                ReflectionHelpers.callInstanceMethod(callback, "onSuccess", ClassParameter.from(int.class, 0));
+            }
         }
     }
 }

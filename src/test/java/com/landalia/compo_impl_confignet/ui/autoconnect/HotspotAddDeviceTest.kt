@@ -61,6 +61,7 @@ class HotspotAddDeviceTest {
         DevOnlineStatusMgr.unregisterDevOnlineCallback()
         WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
         TCameraStandIn.Messages.netConfigs.clear()
+        TCameraStandIn.Subscriptions.tokens.clear()
         // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
@@ -88,6 +89,7 @@ class HotspotAddDeviceTest {
         next(wait, ModifyDeviceNameActivity::class.java, build = false)
         val bound = server.devices.devices.single()
         assertEquals("5000000001" to token, bound.devId to bound.bindToken)
+        assertEquals(bound.devToken, TCameraStandIn.Subscriptions.tokens["5000000001"]) // the SDK subscribes to it with the bind's device token
     }
 
     /** The camera reads the home Wi-Fi and the bind token from the QR code on the phone's screen; online with it, the add goes on. */
