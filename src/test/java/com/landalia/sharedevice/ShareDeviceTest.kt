@@ -2,7 +2,9 @@ package com.landalia.sharedevice
 
 import android.os.Looper
 import android.view.View
+import android.content.Intent
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.componentlocator.ServiceLocator
@@ -12,6 +14,8 @@ import com.cydara.entity.WebHostUrlIndex
 import com.cydara.http.HttpRegistrant
 import com.landalia.api_share_dev.master.IMasterShareDevApi
 import app.app.AppBuildInfo
+import app.datetime2.DateUtils
+import app.device.permission.ShareStrings
 import app.setup.ComposeRuntimeSetup
 import com.landalia.contact.Contact
 import com.prinodex.kmpbase.di.PrinodexDi
@@ -22,6 +26,7 @@ import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.sharedevice.share_to_guest.ShareToGuestActivity
 import com.landalia.sharedevice.share_to_guest.account.ShareByAccountConfirmActivity
 import com.landalia.sharedevice.guest_list.ShareDeviceActivity
+import com.landalia.sharedevice.permission_config.dialog.PermissionConfigDialog
 import com.prinodex.impl_main.R
 import net.ellazo.SdkConfig
 import org.junit.After
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShareDeviceTest {
@@ -44,11 +50,10 @@ class ShareDeviceTest {
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
 
-    private fun openShareList(server: BackendServer): ShareDeviceActivity {
+    private fun openShareList(server: BackendServer, camera: Contact = Contact().apply { contactId = "123" }): ShareDeviceActivity {
         SdkConfig.getInstance().init(RuntimeEnvironment.getApplication(), "app-id", "app-token", "1.0")
         HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/")))
         val app = RuntimeEnvironment.getApplication()
-        val camera = Contact().apply { contactId = "123" }
         ServiceLocator.getInstance().getService(IMasterShareDevApi::class.java).startShareDeviceActivity(app, camera, IMasterShareDevApi.FROM_PAGE_DEVICE_LIST)
         val intent = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(ShareDeviceActivity::class.java, intent).setup().get()
@@ -127,6 +132,55 @@ class ShareDeviceTest {
             waitFor { page.findViewById<View>(R.id.ll_show_share)!!.visibility == View.VISIBLE }
             assertEquals(listOf("123", "055", "61"), invited)
             assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_show_share)!!.visibility)
+        }
+    }
+
+    /**
+     * Sharing by QR code: the list page's QR entry asks for the camera's share link (permission 61 for a camera its
+     * owner added, fixed mode 1), draws it as a QR code with its expiry, and hands it to the system's share sheet.
+     */
+    @Test
+    fun theOwnerSharesACameraByQrCode() {
+        BackendServer().start().use { server ->
+            server.legacy.devices["123"] = LegacyServer.Device("123")
+            val link = server.baseUrl + "/share?DeviceID=123&InviteCode=9&ExpireTime=1700000000"
+            var asked: List<String?>? = null
+            server.route("/Relationship/GetShareLink.ashx") {
+                asked = listOf(it.param("DeviceID"), it.param("Permission"), it.param("FixedPermission"))
+                mapOf("error_code" to "0", "ShareLink" to link)
+            }
+            DevListCacheManager.getContactCache()["123"] = Contact().apply { contactId = "123" }
+            val list = openShareList(server)
+            list.findViewById<View>(R.id.O1)!!.performClick()
+            val page = Robolectric.buildActivity(ShareToGuestActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+            val code = page.findViewById<ImageView>(R.id.qrcode_iv)!!
+            waitFor { code.drawable != null }
+            assertEquals(listOf("123", "61", "1"), asked)
+            assertTrue(page.findViewById<TextView>(R.id.tv_invalid_time)!!.text.endsWith(DateUtils.formatLocalized(1700000000000L, "yyyy-MM-dd HH:mm")))
+            page.findViewById<View>(R.id.tv_share_link)!!.performClick()
+            val chooser = shadowOf(page).nextStartedActivity
+            assertEquals(link, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        }
+    }
+
+    /**
+     * A camera the user holds as its owner (addType 1) asks for the guest's permissions first: the switch turned on in
+     * the permission dialog is added to the default 61 that the share page gets.
+     */
+    @Test
+    fun anOwnersCameraAsksForTheGuestsPermissions() {
+        BackendServer().start().use { server ->
+            server.legacy.devices["123"] = LegacyServer.Device("123")
+            val list = openShareList(server, Contact().apply { contactId = "123"; permission = 3 })
+            list.findViewById<View>(R.id.p1)!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as PermissionConfigDialog
+            shadowOf(Looper.getMainLooper()).idle()
+            val rows = (0 until dialog.recyclerView.childCount).map { dialog.recyclerView.getChildAt(it) }
+            rows.first { it.findViewById<TextView>(R.id.tv_name)?.text == ShareStrings.labelFor(6) }.findViewById<View>(R.id.switch_view)!!.performClick()
+            dialog.confirmView.performClick()
+            val share = shadowOf(list).nextStartedActivity
+            assertEquals("account", share.getStringExtra("share_type"))
+            assertEquals(125L, share.getLongExtra("permission", -1))
         }
     }
 }
