@@ -1,0 +1,82 @@
+package com.landalia.user_center
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.setup.ComposeRuntimeSetup
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.fenrano.impl_msg_center.MessageCenterActivity
+import com.landalia.album.AlbumActivity
+import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.compo_api_user_center.FeedbackApi
+import com.landalia.user_center.about.AboutActivity
+import com.landalia.user_center.app_settings.SettingSystemActivity
+import com.landalia.user_center.feedback.FeedbackApiImpl
+import com.landalia.user_center.feedback.QuestionFeedbackActivity
+import com.landalia.user_center.message.SysMsgActivity
+import com.prinodex.impl_main.R
+import com.prinodex.impl_main.databinding.FragmentSettingBinding
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.runtime.InitState
+import com.prinodex.yooseecompose.runtime.PrinodexComposeRuntime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingFragTest {
+    private val server = BackendServer().start()
+
+    @After
+    fun tearDown() {
+        server.close()
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(FeedbackApi::class.java)
+        PrinodexDi.stop()
+        PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+    }
+
+    /** The "Me" tab's rows open their pages: about, the settings, system messages, the message centre, feedback and the album. */
+    @Test
+    fun theMeTabsRowsOpenTheirPages() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        ServiceLocator.getInstance().register(FeedbackApi::class.java, FeedbackApiImpl.getInstance()) // as ApiRegistrar at start
+        initializePlatformContext(app)
+        AccountMgrInstance.YOSEE.get().setBaseUrl(server.baseUrl) // the account service's host, set at start
+        ComposeRuntimeSetup.createRuntime(app, null, null, null)
+        val fragment = SettingFrag.newInstance(object : IDevListApi.OnHaveNewMsgListener {
+            override fun onHaveUnReadMsg(count: Int) {}
+            override fun onHaveNewAlarm(enable: Boolean) {}
+        })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val page = fragment.requireView()
+        fun opened(row: View): String {
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(app).nextStartedActivity.component!!.className
+        }
+
+        assertEquals(AboutActivity::class.java.name, opened(page.findViewById<View>(R.id.rl_bottom_item)!!))
+        assertEquals(SettingSystemActivity::class.java.name, opened(page.findViewById<View>(R.id.setting_title_switch)!!))
+        assertEquals(SysMsgActivity::class.java.name, opened(page.findViewById<View>(R.id.network)!!))
+        assertEquals(MessageCenterActivity::class.java.name, opened(page.findViewById<View>(R.id.setting_title_back_home_page)!!))
+        assertEquals(QuestionFeedbackActivity::class.java.name, opened(page.findViewById<View>(R.id.common_title_view)!!))
+        val functions = DataBindingUtil.getBinding<FragmentSettingBinding>(page)!!.rvFunction
+        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        functions.layout(0, 0, 1080, functions.measuredHeight)
+        assertEquals(AlbumActivity::class.java.name, opened(functions.findViewHolderForAdapterPosition(1)!!.itemView))
+        controller.pause().stop().destroy()
+    }
+}
