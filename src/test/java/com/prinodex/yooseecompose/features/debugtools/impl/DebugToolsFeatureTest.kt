@@ -78,7 +78,7 @@ class DebugToolsFeatureTest {
 
     /**
      * The developer page as the debug entry opens it (ComposeDebugActivity -> IComposeApi.testComposeView) lists the
-     * debug settings; its data switch turned on there is kept.
+     * debug settings; its data switch turned on there is kept and opens the log page.
      */
     @Test
     fun theDeveloperPageKeepsItsDataSwitch() {
@@ -87,15 +87,24 @@ class DebugToolsFeatureTest {
         DebugToolInit.initialize(RuntimeConfig())
         val activity = Robolectric.buildActivity(ComposeDebugActivity::class.java).setup().get()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        fun nodes() = generateSequence(content as View) { (it as? ViewGroup)?.getChildAt(0) }
-            .filterIsInstance<RootForTest>().first().semanticsOwner.getAllSemanticsNodes(true)
+        val root = generateSequence(content as View) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<RootForTest>().first()
+        fun nodes() = root.semanticsOwner.getAllSemanticsNodes(true)
+        fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
         idle()
-        val texts = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        assertTrue(texts.toString(), "配置数据接入开关" in texts && "日志配置" in texts)
+        assertTrue(texts().toString(), "配置数据接入开关" in texts() && "日志配置" in texts())
 
         nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!()
         idle()
         assertTrue(PrinodexDi.container.get(DebugConfigProvider::class).isDevModuleEnabled())
+
+        // With the switch on, the log row opens the log page. Its Scaffold composes its parts only when measured, and
+        // Robolectric draws no frame (where Compose measures a changed page), so a layout pass is asked for.
+        nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "日志配置" } }
+            .config[SemanticsActions.OnClick].action!!()
+        idle()
+        (root as View).requestLayout()
+        idle()
+        assertTrue(texts().toString(), "日志级别" in texts() && "debug" in texts())
     }
 }
