@@ -27,6 +27,7 @@ class BackendServer : AutoCloseable {
     val ads = AdServer(this)
     val aiButler = AiButlerServer(this)
     val aiDefinition = AiDefinitionServer(this)
+    val birdSongs = BirdSongServer(this)
     val cardConfig = CardConfigServer(this)
     val cos = CosServer(this)
     val devices = DeviceServer(this)

@@ -174,7 +174,8 @@ public final class TCameraStandIn {
         /**
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
          * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
-         * white light is switched (type 11, errCode 0) and its status read (type 12).
+         * white light is switched (type 11, errCode 0) and its status read (type 12); the bird songs are
+         * listed (34), downloaded (35), deleted (36) and played (37).
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
@@ -182,10 +183,21 @@ public final class TCameraStandIn {
             if (domain == 0 && cmd == 6 && msg != null) { // built-in AP net config: the phone on the camera's hotspot hands it the Wi-Fi
                 netConfigs.put(devId, new String(msg, StandardCharsets.UTF_8));
             }
-            if (callback == null || msg == null || callback.onAck(new byte[]{0}, 1) != 0 || (domain == 0 && cmd == 6)) {
+            if (callback == null || msg == null) {
+                return;
+            }
+            boolean finished = callback.onAck(new byte[]{0}, 1) != 0;
+            if ((domain == 0 && cmd == 6) || msg.length == 0 || msg[0] != '{') {
                 return;
             }
             org.json.JSONObject request = new org.json.JSONObject(new String(msg, StandardCharsets.UTF_8));
+            int type = request.optInt("type", -1);
+            if (type == 35 || type == 37) { // carried out once acknowledged
+                birdSong(devId, type, request.getJSONObject("data"));
+            }
+            if (finished) {
+                return;
+            }
             if (request.getInt("type") == 10) {
                 int mode = request.getJSONObject("data").getInt("mode");
                 String answer = "{\"type\":10,\"errCode\":" + (mode == 0 || mode == 1 ? 0 : 1) + "}";
@@ -193,9 +205,58 @@ public final class TCameraStandIn {
             } else if (request.getInt("type") == 11) { // the white light switched on (1) or off (0)
                 whiteLights.put(devId, request.getJSONObject("data").getInt("whiteLightCtrl"));
                 callback.onRecvData("{\"type\":11,\"errCode\":0}".getBytes(StandardCharsets.UTF_8), 1);
+            } else if (request.getInt("type") == 34 || request.getInt("type") == 36) {
+                callback.onRecvData(birdSongAnswer(devId, request).getBytes(StandardCharsets.UTF_8), 1);
             } else if (request.getInt("type") == 12) { // the white light's status
                 String answer = "{\"type\":12,\"data\":{\"whiteLightStatus\":" + whiteLights.getOrDefault(devId, 0) + "}}";
                 callback.onRecvData(answer.getBytes(StandardCharsets.UTF_8), 1);
+            }
+        }
+
+        /** Each camera's downloaded bird songs (id, soundResId, name), by device id: a test's own look and setting. */
+        public static final Map<String, List<org.json.JSONObject>> birdSongs = new ConcurrentHashMap<>();
+        /** The bird song each camera plays (its id), by device id. */
+        public static final Map<String, Integer> playingSongs = new ConcurrentHashMap<>();
+        /** How many bird songs a camera holds at most (chosen). */
+        private static final int MAX_BIRD_SONGS = 5;
+
+        /** The downloaded songs (34) and the deletion of one (36, errorCode 1 for a song the camera does not hold). */
+        private static String birdSongAnswer(String devId, org.json.JSONObject request) throws org.json.JSONException {
+            List<org.json.JSONObject> held = birdSongs.computeIfAbsent(devId, id -> new CopyOnWriteArrayList<>());
+            if (request.getInt("type") == 34) {
+                return new org.json.JSONObject().put("type", 34).put("data", new org.json.JSONObject()
+                        .put("downloadList", new org.json.JSONArray(held)).put("maxDownloadCount", MAX_BIRD_SONGS)).toString();
+            }
+            org.json.JSONObject song = request.getJSONObject("data");
+            boolean removed = held.removeIf(s -> s.optInt("id") == song.optInt("id") && s.optString("soundResId").equals(song.optString("soundResId")));
+            return new org.json.JSONObject().put("type", 36).put("data", new org.json.JSONObject().put("id", song.optInt("id"))
+                    .put("soundResId", song.optString("soundResId")).put("errorCode", removed ? 0 : 1)).toString();
+        }
+
+        /**
+         * A song download (35): the camera reports progress 50, then 100 with the song held (in place of one of the same id);
+         * a play (37, action 0) of a song it holds plays it, a stop (action 1) ends it. Report delays are chosen.
+         */
+        private void birdSong(String devId, int type, org.json.JSONObject song) throws org.json.JSONException {
+            int id = song.getInt("id");
+            if (type == 37) {
+                boolean held = birdSongs.getOrDefault(devId, Collections.emptyList()).stream().anyMatch(s -> s.optInt("id") == id);
+                if (song.optInt("action") == 0 && held) playingSongs.put(devId, id); else playingSongs.remove(devId);
+                return;
+            }
+            org.json.JSONObject kept = new org.json.JSONObject().put("id", id).put("soundResId", song.getString("soundResId"))
+                    .put("name", song.optString("name"));
+            for (int progress : new int[]{50, 100}) {
+                camera.schedule(() -> {
+                    if (progress == 100) {
+                        List<org.json.JSONObject> held = birdSongs.computeIfAbsent(devId, d -> new CopyOnWriteArrayList<>());
+                        held.removeIf(s -> s.optInt("id") == id);
+                        held.add(kept);
+                    }
+                    String push = "{\"type\":35,\"data\":{\"id\":" + id + ",\"soundResId\":" + org.json.JSONObject.quote(kept.optString("soundResId"))
+                            + ",\"progress\":" + progress + ",\"errorCode\":0}}";
+                    self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId);
+                }, progress * 4L, TimeUnit.MILLISECONDS);
             }
         }
 

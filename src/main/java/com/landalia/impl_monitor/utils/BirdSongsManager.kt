@@ -245,7 +245,7 @@ internal object BirdSongsManager : ReceiveChangeListener {
                         Toaster.showShortRes(R.string.play_failed)
                     }
 
-                    override fun onSuccess(msg: String) {
+                    override fun onSuccess(msg: String?) {
                         //立即更新
                         playStatusLiveData.value = song
                         // The previous ticker is cancelled so two simulations never write
@@ -361,7 +361,7 @@ internal object BirdSongsManager : ReceiveChangeListener {
 
                     // Success only means the device accepted the request. Progress and completion
                     // arrive later through onReceiveChange.
-                    override fun onSuccess(msg: String) {
+                    override fun onSuccess(msg: String?) {
                         Logger2.info(TAG, "downloadBirdSong success: $msg")
                         val audioFile = getAudioFile(deviceId, sendSong)
                         if (!audioFile.exists()) {

@@ -82,8 +82,19 @@ import com.landalia.t_saas.bean.penetrate.PenetrateShakeHead
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowDialog
 import com.fenrano.gw_dialog_business.R as DialogR
+import backend.BirdSongServer
+import com.landalia.impl_backstage_task.t_message.IoTVideoMgr
+import com.landalia.impl_monitor.bird_songs.all.AllBirdSongsActivity
+import com.landalia.impl_monitor.bird_songs.BirdSongAdapter
+import com.landalia.impl_monitor.bird_songs.downloaded.DownloadedBirdSongsFragment
+import com.landalia.impl_monitor.entity.ResState
+import com.landalia.iotvideo.message.MessageMgr
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import com.landalia.impl_monitor.ui.fragment.title.MonitorTitleFragment
+import com.landalia.widget_battery.BatteryStateView
 
-/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip. */
+/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip; the bird songs page lists the server's songs with the camera's downloaded ones, and a download reaches the camera; a battery camera's level shows in the title. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -94,6 +105,16 @@ class LiveViewTest {
         TCameraStandIn.Intercom.heard.clear()
         TCameraStandIn.Definition.chosen.clear()
         TCameraStandIn.Messages.whiteLights.clear()
+        TCameraStandIn.Messages.birdSongs.clear()
+        MessageMgr.removeListener(IoTVideoMgr.messageListener)
+        // The camera's bird songs, which the process-wide manager keeps (every live view asks the camera for them).
+        val birdSongs = Class.forName("com.landalia.impl_monitor.utils.BirdSongsManager")
+        for (name in listOf("deviceSongsLiveData", "downloadedSongsLiveData")) {
+            (birdSongs.getDeclaredField(name).apply { isAccessible = true }.get(null) as androidx.lifecycle.MutableLiveData<*>).value = null
+        }
+        for (name in listOf("deviceBirdSongs", "downloadedSongs", "downloadLoadedFlags")) {
+            (birdSongs.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        }
         GwPlayerStandIn.IoTLink.received.clear()
         DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
@@ -325,8 +346,8 @@ class LiveViewTest {
     }
 
     /** The device list belongs to another part: the owner's camera is handed over (permission bit 1: the owner). */
-    private fun addOwnersCamera() {
-        val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }
+    private fun addOwnersCamera(setup: Contact.() -> Unit = {}) {
+        val contact = Contact().apply { contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1 }.apply(setup)
         // The signed-in account's backend, which the event list asks for today's events (nothing listens there).
         AccountMgrInstance.YOSEE.get().setBaseUrl("http://127.0.0.1:1")
         ContactDao.addOrUpdate(app, contact)
@@ -431,6 +452,59 @@ class LiveViewTest {
             MonitorSPUtils.getInstance().saveDefaultClarityAiOpenStatus("8589934593", false)
             endLiveView(controller)
         }
+    }
+
+    @Test
+    fun theBirdSongsPageListsTheServersSongsAndADownloadReachesTheCamera() {
+        BackendServer().start().use { server ->
+            server.birdSongs.songs += listOf(BirdSongServer.Song(1, "Robin", "r1", 3), BirdSongServer.Song(2, "Wren", "r2", 4))
+            TCameraStandIn.Messages.birdSongs["8589934593"] = CopyOnWriteArrayList(listOf(JSONObject().put("id", 1).put("soundResId", "r1")))
+            // The owner's camera with the bird service on, whose model reports bird summon (function code bit 16).
+            addOwnersCamera { bisSupport = 1; bisStatus = 2 }
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)!!
+                .disposeModelMsg("""{"ProConst":{"devFunCode":{"devfunc":${1 shl 16}}}}""", "", "8589934593", null)
+            IoTVideoMgr.registerNotify() // as the app does once the T SDK starts
+            val (controller, _) = openLiveView()
+            val summon = functionItem(controller, 30)
+            touch(summon, MotionEvent.ACTION_DOWN)
+            touch(summon, MotionEvent.ACTION_UP)
+            val downloaded = find(controller.get().supportFragmentManager, DownloadedBirdSongsFragment::class.java)!!
+            waitFor { downloaded.view!!.isShown && names(downloaded.mViewBinding.rvDownloadedBirdSongs) == listOf("Robin") }
+
+            downloaded.mViewBinding.tvDownloadMore.performClick()
+            val page = Robolectric.buildActivity(AllBirdSongsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val list = page.get().mViewBinding.rvBirdSongs
+            val states = { names(list).indices.map { (list.adapter as BirdSongAdapter).getItemData(it).resState } }
+            waitFor { names(list) == listOf("Robin", "Wren") && states() == listOf(ResState.DOWNLOADED, ResState.NOT_DOWNLOAD) }
+            list.getChildAt(1).findViewById<View>(MonitorR.id.iv_song_state)!!.performClick()
+            waitFor { states() == listOf(ResState.DOWNLOADED, ResState.DOWNLOADED) }
+            assertEquals(listOf("r1", "r2"), TCameraStandIn.Messages.birdSongs["8589934593"]!!.map { it.getString("soundResId") })
+            page.pause().stop().destroy()
+            endLiveView(controller)
+        }
+    }
+
+    @Test
+    fun aBatteryCamerasLevelShowsInTheTitle() {
+        // A battery camera (devFuncCfg bit 2) at 57 %.
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"power":{"stVal":{"battery":57,"charging":0}}}}""", null)
+        val (controller, _) = openLiveView()
+        val title = find(controller.get().supportFragmentManager, MonitorTitleFragment::class.java)!!.mViewBinding.mtTitle
+        assertTrue(title.descendants.filterIsInstance<BatteryStateView>().single().isShown)
+        assertTrue(title.descendants.filterIsInstance<TextView>().any { it.isShown && it.text.toString() == "57%" })
+        endLiveView(controller)
+    }
+
+    /** The song names a bird-song list shows. */
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        return list.children.map { it.findViewById<android.widget.TextView>(MonitorR.id.tv_bird_name)!!.text.toString() }.toList()
     }
 
     private fun waitFor(condition: () -> Boolean) {
