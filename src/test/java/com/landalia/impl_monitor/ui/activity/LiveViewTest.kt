@@ -491,8 +491,8 @@ class LiveViewTest {
 
     @Test
     fun aBatteryCamerasLevelShowsInTheTitle() {
-        // A battery camera (devFuncCfg bit 2) at 57 %.
-        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"power":{"stVal":{"battery":57,"charging":0}}}}""", null)
+        // A battery camera (devFuncCfg bit 2) at 57 %, with its card.
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"tfInfo":{"t":1,"stVal":{"stat":1}},"power":{"stVal":{"battery":57,"charging":0}}}}""", null)
         val (controller, _) = openLiveView()
         val title = find(controller.get().supportFragmentManager, MonitorTitleFragment::class.java)!!.mViewBinding.mtTitle
         assertTrue(title.descendants.filterIsInstance<BatteryStateView>().single().isShown)
