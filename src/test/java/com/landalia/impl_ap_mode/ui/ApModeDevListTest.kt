@@ -4,7 +4,13 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import com.landalia.compo_impl_monitor_playback.ui.t_dev.VPlaybackActivity
+import com.landalia.contact.Contact
+import com.landalia.device_setting.tdevice.IotVideoControlActivity
+import com.landalia.widget_device_control.DeviceControlView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
@@ -12,6 +18,7 @@ import app.componentlocator.ServiceLocator
 import app.context.AppContextHolder
 import app.netconfig.LocalNetSearchProcessor
 import app.videosdk.VideoSdkManager
+import app.wifi.WifiPanelHelper
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.impl_ap_mode.R
 import com.landalia.impl_backstage_task.BackstageTaskManager
@@ -51,6 +58,7 @@ class ApModeDevListTest {
         PrinodexDi.stop()
         CommonModule.commonConfig = null
         LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
+        WifiPanelHelper.getInstance().updateWifiName(null)
     }
 
     @Test
@@ -72,6 +80,7 @@ class ApModeDevListTest {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(
             ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("\"GW_AP_05000000001\"") })
+        WifiPanelHelper.getInstance().updateWifiName("GW_AP_05000000001") // the app joined it itself, as the hotspot add does
 
         val list = ServiceLocator.getInstance().getService(IApModeApi::class.java)!!.getActivityClass("ACTIVITY_URL_AP_LIST")
         @Suppress("UNCHECKED_CAST")
@@ -85,5 +94,25 @@ class ApModeDevListTest {
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         assertEquals(1, rows.adapter!!.itemCount)
         assertEquals("GW_AP_05000000001", rows.getChildAt(0).findViewById<TextView>(R.id.p)!!.text.toString())
+
+        // The row opens the camera's playback (its one control) and its settings.
+        val row = rows.getChildAt(0)
+        row.findViewById<DeviceControlView>(R.id.a)!!.getChildAt(0).performClick()
+        assertEquals(VPlaybackActivity::class.java.name, opened().component!!.className)
+        row.findViewById<View>(R.id.n)!!.performClick()
+        val settings = opened()
+        assertEquals(IotVideoControlActivity::class.java.name, settings.component!!.className)
+        assertEquals("5000000001", (settings.getSerializableExtra("put_contact") as Contact).contactId)
+    }
+
+    /** The next page the app opens, once it does. */
+    private fun opened(): Intent {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no page opened")
     }
 }
