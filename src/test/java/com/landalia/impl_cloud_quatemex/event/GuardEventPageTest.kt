@@ -1,6 +1,7 @@
 package com.landalia.impl_cloud_quatemex.event
 
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
@@ -24,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
+import com.landalia.playback.gdevice.PlayBackListActivity
 import java.io.File
 import android.os.Environment
 import org.robolectric.shadows.ShadowEnvironment
@@ -135,6 +137,24 @@ class GuardEventPageTest {
 
             page.mViewBinding.llToLive.performClick()
             assertEquals(MainMonitorPortraitActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** The function menu's playback entry opens the camera's playback list (a G camera's SD card and cloud playback). */
+    @Test
+    fun thePlaybackEntryOpensTheCamerasPlaybackList() {
+        BackendServer().start().use { server ->
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.event(camera.contactId, "e1", day + 60, day + 70)
+            val page = openEvent(server, "e1", listOf(EventInfo(deviceId = camera.contactId, alarmId = "e1", startTime = day + 60,
+                imgUrl = "http://img/e1.jpg", alarmTypes = listOf(1)))).supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single()
+            val menu = page.mViewBinding.rvFunctionMenu
+            waitFor { (menu.adapter as FunctionMenuAdapter).data.any { it is PlayBarMenu.SDCardPlayback } }
+            click(menu) { it is PlayBarMenu.SDCardPlayback }
+            var started: Intent? = null
+            waitFor { started = started ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+            assertEquals(PlayBackListActivity::class.java.name, started!!.component!!.className)
+            assertEquals(camera.contactId, (started!!.getSerializableExtra("contact") as Contact).contactId)
         }
     }
 
