@@ -11,12 +11,15 @@ import app.iot.IoTAccountHttp
 import backend.BackendServer
 import backend.DeviceServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_config_net.ellazo.api.ConfigDeviceApi
 import com.landalia.compo_impl_config_net.R
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.ui.device_share.invite_info.DevShareInviteInfoActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import java.lang.reflect.Proxy
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,10 +33,21 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DevShareInviteTest {
 
+    /** The device list's refresh after the accept reads the signed-in user (the stand-in below); let it go. */
+    @After
+    fun tearDown() {
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
     @Test
     fun aGuestAcceptsAnInvitationAndNamesTheCamera() {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            } as AccountSPApi)
         BackendServer().start().use { server ->
             // Ann, the camera's owner, invited this account.
             server.devices.invites["inv-1"] = DeviceServer.Invite("5000000001", "Ann", "7", "0", "Hall")
