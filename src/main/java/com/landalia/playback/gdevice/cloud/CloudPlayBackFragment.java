@@ -2638,7 +2638,6 @@ public class CloudPlayBackFragment extends BaseMvpFragment implements View.OnCli
         textView1.setVisibility(View.GONE);
         ivDefaultPlay.setVisibility(View.VISIBLE);
         ivDefaultPlay.setImageResource(R.drawable.anim_loading);
-        // The cast requires anim_loading to be an AnimationDrawable.
         AnimationDrawable drawable = (AnimationDrawable) ivDefaultPlay.getDrawable();
         drawable.start();
     }
