@@ -10,7 +10,9 @@
  * the days that hold a camera's events in the asked time zone (event/datelist), a time span's events whose summary holds the
  * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
  * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
- * removes a camera's events by alarm id (event/remove).
+ * removes a camera's events by alarm id (event/remove). The value-added-service API of G cameras (vas/ja/...) serves the same
+ * recordings and events: the days that hold recordings, a day's recordings (times in milliseconds) with their play addresses,
+ * and a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen).
  */
 package backend
 
@@ -99,6 +101,30 @@ class VasPlaybackServer(private val server: BackendServer) {
             events.removeIf { it.deviceId == call.param("devId") && it.alarmId in alarmIds }
             mapOf("code" to 0)
         }
+        // The value-added-service server's playback API of G cameras (HttpMethods): times in milliseconds, one entry a recording.
+        server.route("/vas/ja/v1/vas/video/list") { call ->
+            val offset = call.param("timezone")!!.toLong()
+            val days = recordingsOf(call).map { Math.floorDiv(it.start + offset, DAY) * DAY - offset }.distinct().sorted()
+            vas(days.map { mapOf("dateTime" to (it * 1000).toString(), "playable" to true) })
+        }
+        server.route("/vas/ja/v1/vas/video/play") { call ->
+            val day = call.param("date")!!.toLong() / 1000
+            vas(recordingsOf(call).filter { it.end > day && it.start < day + DAY }.sortedBy { it.start }.map {
+                mapOf("starttime" to it.start * 1000, "endtime" to it.end * 1000,
+                    "url" to "${server.baseUrl}/vas/stream/${it.deviceId}/${it.start}-${it.end}.m3u8")
+            })
+        }
+        server.route("/vas/ja/v2/vas/app/event/list") { call ->
+            val span = call.param("startTime")!!.toLong()..call.param("endTime")!!.toLong()
+            val found = events.withIndex().filter { (id, it) ->
+                it.deviceId == call.param("device_id") && it.start in span && id + 1 > (call.param("lastId")?.toLong() ?: 0)
+            }.take(call.param("size")!!.toInt())
+            vas(mapOf("imgurlPrefix" to "${server.baseUrl}/vas/img/", "list" to found.map { (id, it) ->
+                val video = recordings.any { r -> r.deviceId == it.deviceId && r.start <= it.start && r.end >= it.end }
+                mapOf("id" to "${id + 1}", "alarmId" to it.alarmId, "alarmTime" to "${it.start}", "startTime" to "${it.start}",
+                    "endTime" to "${it.end}", "eventType" to "0", "fileType" to if (video) "1" else "0", "imgurlSuffix" to "${it.alarmId}.jpg")
+            }))
+        }
         server.route("/openapi/vpaasPlayback/vas/event/datelist") { call ->
             val offset = call.param("timeZone")!!.toLong()
             ok(mapOf("list" to eventsOf(call).map { Math.floorDiv(it.start + offset, DAY) * DAY - offset }.distinct().sorted()))
@@ -120,6 +146,10 @@ class VasPlaybackServer(private val server: BackendServer) {
     }
 
     private fun ok(data: Any) = mapOf("code" to 0, "data" to data)
+
+    private fun recordingsOf(call: BackendServer.Call) = recordings.filter { it.deviceId == call.param("device_id") }
+
+    private fun vas(data: Any) = mapOf("error_code" to "0", "data" to data)
 
     private companion object {
         const val DAY = 86_400L

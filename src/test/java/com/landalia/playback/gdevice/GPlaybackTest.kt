@@ -10,6 +10,10 @@ import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
 import app.datetime2.DateUtils
 import app.videosdk.VideoSdkManager
+import backend.BackendServer
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
+import net.ellazo.SdkConfig
 import com.landalia.AppContextInitor
 import com.landalia.api_dev_list.api.IFListApi
 import com.prinodex.api_main.IMainApi
@@ -17,7 +21,10 @@ import com.landalia.compo_api_account.api.sp.AccountSPApi
 import com.landalia.compo_impl_monitor_playback.ui.fragment.LocalPlaybackFragment
 import com.landalia.compo_impl_monitor_playback.ui.widget.ruleview.TimeRuleView
 import com.landalia.contact.Contact
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.p2p.GwCameraStandIn
+import com.landalia.playback.gdevice.cloud.CloudPlayBackFragment
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
@@ -38,7 +46,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
-/** SD-card playback of a G camera: the page plays today's recording from the card, marks the days that hold recordings, moves its ruler with the progress and seeks where the ruler is dragged. */
+/** Playback of a G camera: the cloud tab plays the cloud recordings; on the card tab, the page plays today's recording from the card, marks the days that hold recordings, moves its ruler with the progress and seeks where the ruler is dragged. */
 @RunWith(RobolectricTestRunner::class)
 class GPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -46,8 +54,11 @@ class GPlaybackTest {
     @After
     fun tearDown() {
         VideoSdkManager.unregister()
+        HttpRegistrant.getInstance().initHostUrl(emptyMap())
         GwCameraStandIn.removeAll()
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
@@ -61,8 +72,8 @@ class GPlaybackTest {
         throw AssertionError("timed out")
     }
 
-    @Test
-    fun thePlaybackPagePlaysTodaysRecordingFromTheCard() {
+    /** Opens the playback page of [contact] as the device list opens it, with the signed-in user and the camera handed over. */
+    private fun openPlayback(contact: Contact): ActivityController<PlayBackListActivity> {
         AppBuildInfo.application = app
         AppContextInitor.getInstance().init(app)
         initializePlatformContext(app)
@@ -72,11 +83,40 @@ class GPlaybackTest {
         ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
             AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
         ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null } as AccountSPApi)
-        val contact = Contact().apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1 }
+        contact.apply { contactId = "7654321"; contactName = "Garden"; contactPassword = "123"; activeUser = "u8"; dropFlag = 1 }
         ContactDao.addOrUpdate(app, contact)
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
         VideoSdkManager.init(app)
         VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ServiceLocator.getInstance().getService(IMainApi::class.java)!!.openGDevPlayback(from, "7654321", false)
+        return Robolectric.buildActivity(PlayBackListActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+    }
+
+    /** A camera with cloud storage opens on the cloud tab, which lists the day's cloud events and plays the day's latest cloud recording. */
+    @Test
+    fun theCloudTabPlaysTheLatestCloudRecordingOfToday() {
+        BackendServer().start().use { server ->
+            SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+            // Two recordings of today, 01:00 and 02:00 for 10 minutes, and an event in the later one.
+            val one = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+            server.vasPlayback.record("7654321", one, one + 600)
+            server.vasPlayback.record("7654321", one + 3600, one + 4200)
+            server.vasPlayback.event("7654321", "a1", one + 3700, one + 3710)
+            val controller = openPlayback(Contact().apply {
+                isSupportVas = true; supportVas = 2; vasExpireTime = System.currentTimeMillis() / 1000 + 86_400
+            })
+            val page = controller.get().supportFragmentManager.fragments.filterIsInstance<CloudPlayBackFragment>().single()
+            waitFor { CloudPlayBackFragment.getCloudPlayer(page)?.isPlaying() == true }
+            assertEquals(server.baseUrl + "/vas/stream/7654321/${one + 3600}-${one + 4200}.m3u8", CloudPlayBackFragment.getCloudPlayer(page)!!.getDataResource())
+            assertEquals(1, server.requests("/vas/ja/v2/vas/app/event/list"))
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun thePlaybackPagePlaysTodaysRecordingFromTheCard() {
         // The card holds one recording of today, 01:00:00 for 10 minutes, under the start time the app packs. Its name is read as
         // RecordFileEntity reads it: after "disc1/", date_time_, the length in seconds in "(600S)", the type before the ".".
         val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.time
@@ -84,9 +124,7 @@ class GPlaybackTest {
         GwCameraStandIn.addCamera("7654321", "123").recordings[
             (start.year - 70 shl 24) or (start.month + 1 shl 18) or (start.date shl 12) or (start.hours shl 6)] = name
 
-        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        ServiceLocator.getInstance().getService(IMainApi::class.java)!!.openGDevPlayback(from, "7654321", false)
-        val controller = Robolectric.buildActivity(PlayBackListActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val controller = openPlayback(Contact())
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<LocalPlaybackFragment>().single()
         waitFor { page.mPlayerFunction?.isPlaying() == true }
         assertEquals(name, page.mCurrentLocalPlaybackFile!!.fileName)
