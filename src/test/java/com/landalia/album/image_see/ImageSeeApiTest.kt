@@ -15,6 +15,21 @@ import app.componentlocator.ServiceLocator
 import com.landalia.compo_api_album.ImageSeeApi
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import com.prinodex.impl_main.R
+import android.os.Looper
+import android.view.ViewGroup
+import app.devicecache.DeviceInfoUtils
+import app.devicecache.ModelInfoParser
+import app.recording.RecordPaths
+import com.landalia.album.LocalPanoActivity
+import com.landalia.album.view.LocalPanoPlayView
+import app.contact.db.ContactDao
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.contact.Contact
+import org.junit.Assert.assertTrue
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +53,9 @@ class ImageSeeApiTest {
 
     @After
     fun signOut() {
+        DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
     }
@@ -63,5 +81,38 @@ class ImageSeeApiTest {
         val viewer = Robolectric.buildActivity(ImageSeeActivity::class.java, intent).setup().get()
         assertEquals("cam1", viewer.findViewById<TextView>(R.id.lq)!!.text.toString())
         assertEquals(2, viewer.findViewById<com.landalia.image.scale_img.PhotoViewPagerImpl>(R.id.Gv)!!.adapter!!.count)
+    }
+
+    /** A video of a panorama camera (devFuncCfg bit 26), played from the viewer, opens in the panorama viewer, which plays it. */
+    @Test
+    fun aPanoramaCamerasVideoPlaysInThePanoramaViewer() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        val camera = Contact().apply { contactId = "8589934593"; contactName = "Hall"; activeUser = "test-user"; dropFlag = 1 }
+        ContactDao.addOrUpdate(app, camera)
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":${1 shl 26}}}""", null)
+        // A recording as the live view names it: device, subtype, size, then the time and the part.
+        val video = File(RecordPaths.recordPath, "8589934593_0_0_896_896_0_2026_12_16_10_20_30_00.mp4")
+        video.parentFile!!.mkdirs()
+        video.writeBytes(ByteArray(16))
+
+        ServiceLocator.getInstance().getService(ImageSeeApi::class.java)!!.startImageSeeActivity("8589934593", video.path, true)
+        val viewer = Robolectric.buildActivity(ImageSeeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The video's page: its frame, then its play button.
+        val page = viewer.findViewById<com.landalia.image.scale_img.PhotoViewPagerImpl>(R.id.Gv)!!.getChildAt(0) as ViewGroup
+        page.getChildAt(1).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LocalPanoActivity::class.java.name, intent.component!!.className)
+        val pano = Robolectric.buildActivity(LocalPanoActivity::class.java, intent).setup().get()
+        val view = pano.findViewById<LocalPanoPlayView>(R.id.De)!!
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (view.mediaPlayer?.isPlaying == true) break
+            Thread.sleep(10)
+        }
+        assertTrue(view.mediaPlayer!!.isPlaying)
+        video.delete()
     }
 }
