@@ -56,10 +56,10 @@ class TFCardFormatter(
             return
         }
         val api = ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)
-        // With no service or no device, no prompt is shown.
+        // With no service, no device or no card report, no prompt is shown.
         val dev = api?.getDevReadOnly(deviceId) ?: return
         val lastFormatTime = DeviceSpCache.getInstance().getLastSdcardFormatTime(deviceId)
-        val info = dev.tfCardInfo.info
+        val info = dev.tfCardInfo?.info ?: return
         Logger2.debug(TAG, "tf\u5361\u4fe1\u606f\uff1a$info")
         // Prompts only when the card asks for formatting and the stored last-format time differs
         // from the card's insert time.

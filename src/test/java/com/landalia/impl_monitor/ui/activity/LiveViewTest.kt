@@ -94,13 +94,14 @@ import android.widget.TextView
 import com.landalia.impl_monitor.ui.fragment.title.MonitorTitleFragment
 import com.landalia.widget_battery.BatteryStateView
 
-/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip; the bird songs page lists the server's songs with the camera's downloaded ones, and a download reaches the camera; a battery camera's level shows in the title. */
+/** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip; the bird songs page lists the server's songs with the camera's downloaded ones, and a download reaches the camera; an owner's battery camera without a card shows its level in the title. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(null)
         IoTVideoInitializer.unregister()
         TCameraStandIn.Intercom.heard.clear()
         TCameraStandIn.Definition.chosen.clear()
@@ -491,12 +492,16 @@ class LiveViewTest {
 
     @Test
     fun aBatteryCamerasLevelShowsInTheTitle() {
-        // A battery camera (devFuncCfg bit 2) at 57 %, with its card.
-        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"tfInfo":{"t":1,"stVal":{"stat":1}},"power":{"stVal":{"battery":57,"charging":0}}}}""", null)
+        // The owner's battery camera (devFuncCfg bit 2) at 57 %, without a card (its model reports no tfInfo): the live view opens without a crash.
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        addOwnersCamera()
+        ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"power":{"stVal":{"battery":57,"charging":0}}}}""", null)
         val (controller, _) = openLiveView()
         val title = find(controller.get().supportFragmentManager, MonitorTitleFragment::class.java)!!.mViewBinding.mtTitle
         assertTrue(title.descendants.filterIsInstance<BatteryStateView>().single().isShown)
         assertTrue(title.descendants.filterIsInstance<TextView>().any { it.isShown && it.text.toString() == "57%" })
+        assertEquals(emptyList<Throwable>(), crashes)
         endLiveView(controller)
     }
 
