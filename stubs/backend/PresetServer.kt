@@ -1,6 +1,7 @@
 /*
  * Stand-in for the IoT open API's preset positions of the cameras (openapi/app/user/device/preset): it keeps each
- * camera's positions with their names and pictures (the picture's resource id, the imgName the app sends); addPosition
+ * camera's positions with their names and pictures (the picture's resource id, the imgName the app sends, or a COS bucket
+ * and path); addPosition
  * adds one under a new id, deletePosition removes the ids given, listPosition lists a camera's positions.
  */
 package backend
@@ -9,7 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 class PresetServer(server: BackendServer) {
-    data class Position(val positionId: Int, val devId: String, val positionName: String, val resId: String)
+    /** A position; its picture a resource id, or (resId null) an object in COS: its bucket and path. */
+    data class Position(val positionId: Int, val devId: String, val positionName: String, val resId: String?,
+                        val bucketName: String? = null, val imgPath: String? = null)
 
     val positions = CopyOnWriteArrayList<Position>()
 
@@ -28,7 +31,8 @@ class PresetServer(server: BackendServer) {
         }
         server.route("/openapi/app/user/device/preset/listPosition") { call ->
             ok(positions.filter { it.devId == call.param("devId") }.map {
-                mapOf("positionId" to it.positionId, "positionName" to it.positionName, "resId" to it.resId)
+                mapOf("positionId" to it.positionId, "positionName" to it.positionName, "resId" to it.resId,
+                    "bucketName" to it.bucketName, "imgPath" to it.imgPath)
             })
         }
     }

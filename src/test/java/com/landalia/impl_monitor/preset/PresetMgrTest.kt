@@ -5,7 +5,10 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.device2.IoTVideoAbilityImpl
 import backend.BackendServer
+import backend.CosServer
+import backend.DeviceServer
 import backend.PresetServer
+import com.tencent.cos.xml.CosXmlServiceConfig
 import com.landalia.impl_monitor.utils.ScreenshotUtils
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
@@ -88,6 +91,30 @@ class PresetMgrTest {
         PresetMgr.instance.onPresetAdded(true, camera, "", added.positionId, snap.path, "1", "res-1")
         waitFor { lists.isNotEmpty() }
         assertEquals(listOf(added.positionId to false, 0 to true), lists.last().map { it.uniqueId to it.special })
+    }
+
+    /** A preset whose picture is kept in COS (a bucket and path, no resource id) gets it from there with the camera's COS key, and is handed on. */
+    @Test
+    fun aPresetsPictureKeptInCosIsDownloadedAndHandedOn() {
+        val changed = mutableListOf<PresetItem>()
+        val marker = object : PresetMarker {
+            override fun onPresetItemChanged(deviceId: String, camId: String, item: PresetItem) { changed += item }
+        }
+        PresetMgr.addItemListener(marker)
+        CosXmlServiceConfig.endpoint = server.baseUrl + "/cos"
+        try {
+            server.devices.devices += DeviceServer.Device(camera, 1, null, null, "Hall")
+            server.cos.objects["${CosServer.BUCKET}/$camera/door.jpg"] = byteArrayOf(7, 8, 9)
+            server.presets.positions += PresetServer.Position(4, camera, "Door", null, CosServer.BUCKET, "$camera/door.jpg")
+
+            PresetMgr.fetchPresetList(camera, "")
+            waitFor { changed.isNotEmpty() }
+            assertEquals(4, changed.single().uniqueId)
+            assertArrayEquals(byteArrayOf(7, 8, 9), File(changed.single().snapPath!!).readBytes())
+        } finally {
+            PresetMgr.removeItemListener(marker)
+            CosXmlServiceConfig.endpoint = null
+        }
     }
 
     @Test
