@@ -12,7 +12,7 @@
  * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
  * removes a camera's events by alarm id (event/remove). The value-added-service API of G cameras (vas/ja/...) serves the same
  * recordings and events: the days that hold recordings, a day's recordings (times in milliseconds) with their play addresses,
- * and a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen).
+ * a span's download address (its playlist, as a play address; 10908103 for a span without recordings), and a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen).
  */
 package backend
 
@@ -113,6 +113,13 @@ class VasPlaybackServer(private val server: BackendServer) {
                 mapOf("starttime" to it.start * 1000, "endtime" to it.end * 1000,
                     "url" to "${server.baseUrl}/vas/stream/${it.deviceId}/${it.start}-${it.end}.m3u8")
             })
+        }
+        server.route("/vas/ja/v1/vas/video/downloadUrl") { call ->
+            val begin = call.param("begin")!!.toLong()
+            val end = call.param("end")!!.toLong()
+            val found = recordingsOf(call).filter { it.end > begin && it.start < end }
+            if (found.isEmpty()) return@route mapOf("error_code" to "10908103")
+            vas("${server.baseUrl}/vas/stream/${call.param("device_id")}/${maxOf(found.minOf { it.start }, begin)}-${minOf(found.maxOf { it.end }, end)}.m3u8")
         }
         server.route("/vas/ja/v2/vas/app/event/list") { call ->
             val span = call.param("startTime")!!.toLong()..call.param("endTime")!!.toLong()

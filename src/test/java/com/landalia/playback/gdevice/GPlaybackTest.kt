@@ -3,6 +3,13 @@ package com.landalia.playback.gdevice
 import android.content.ComponentName
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import com.landalia.common.CommonDialog
+import com.landalia.database_shared.olddb.download_list.PlaybackDownloadDao
+import com.landalia.playback.cloud_smart_guard.PlaybackDownloadService
+import com.landalia.res_shared.R
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.MultiInstanceInvalidationService
 import app.app.AppBuildInfo
@@ -93,24 +100,57 @@ class GPlaybackTest {
         return Robolectric.buildActivity(PlayBackListActivity::class.java, shadowOf(from).nextStartedActivity).setup()
     }
 
-    /** A camera with cloud storage opens on the cloud tab, which lists the day's cloud events and plays the day's latest cloud recording. */
+    /** Today's 01:00 (in seconds): the cloud keeps two recordings of today, at 01:00 and 02:00 for 10 minutes, and an event in the later one. */
+    private fun cloudRecordings(server: BackendServer): Long {
+        SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+        val one = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+        server.vasPlayback.record("7654321", one, one + 600)
+        server.vasPlayback.record("7654321", one + 3600, one + 4200)
+        server.vasPlayback.event("7654321", "a1", one + 3700, one + 3710)
+        return one
+    }
+
+    /** Opens the playback page of a camera with cloud storage: it opens on the cloud tab, which plays once it has its recordings. */
+    private fun openCloudTab(): Pair<ActivityController<PlayBackListActivity>, CloudPlayBackFragment> {
+        val controller = openPlayback(Contact().apply {
+            isSupportVas = true; supportVas = 2; vasExpireTime = System.currentTimeMillis() / 1000 + 86_400
+        })
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<CloudPlayBackFragment>().single()
+        waitFor { CloudPlayBackFragment.getCloudPlayer(page)?.isPlaying() == true }
+        return controller to page
+    }
+
+    /** The cloud tab lists the day's cloud events and plays the day's latest cloud recording. */
     @Test
     fun theCloudTabPlaysTheLatestCloudRecordingOfToday() {
         BackendServer().start().use { server ->
-            SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
-            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
-            // Two recordings of today, 01:00 and 02:00 for 10 minutes, and an event in the later one.
-            val one = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 1); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
-            server.vasPlayback.record("7654321", one, one + 600)
-            server.vasPlayback.record("7654321", one + 3600, one + 4200)
-            server.vasPlayback.event("7654321", "a1", one + 3700, one + 3710)
-            val controller = openPlayback(Contact().apply {
-                isSupportVas = true; supportVas = 2; vasExpireTime = System.currentTimeMillis() / 1000 + 86_400
-            })
-            val page = controller.get().supportFragmentManager.fragments.filterIsInstance<CloudPlayBackFragment>().single()
-            waitFor { CloudPlayBackFragment.getCloudPlayer(page)?.isPlaying() == true }
+            val one = cloudRecordings(server)
+            val (controller, page) = openCloudTab()
             assertEquals(server.baseUrl + "/vas/stream/7654321/${one + 3600}-${one + 4200}.m3u8", CloudPlayBackFragment.getCloudPlayer(page)!!.getDataResource())
             assertEquals(1, server.requests("/vas/ja/v2/vas/app/event/list"))
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** A span chosen on the cloud tab (2 minutes either side of the ruler) is downloaded off Wi-Fi once confirmed: the download service saves the clip from its address. */
+    @Test
+    fun aSpanChosenOnTheCloudTabIsDownloaded() {
+        BackendServer().start().use { server ->
+            val one = cloudRecordings(server)
+            val (controller, page) = openCloudTab()
+            val service = Robolectric.buildService(PlaybackDownloadService::class.java).create()
+            page.requireView().findViewById<View>(R.id.I9)!!.performClick()
+            page.requireView().findViewById<View>(R.id.r9)!!.performClick()
+            (ShadowDialog.getLatestDialog() as CommonDialog).rightButton.performClick()
+            waitFor { PlaybackDownloadDao.getDownloadsByState(app, "u8", 1).isNotEmpty() }
+            val clip = PlaybackDownloadDao.getDownloadsByState(app, "u8", 1).single()
+            // The ruler stands 10 s before the recording's end: the span runs from 2 minutes before to its end.
+            val span = "${one + 4200 - 130}-${one + 4200}"
+            assertEquals("7654321", clip.deviceId)
+            assertTrue(File(clip.pathList.single()).readText().contains("7654321/${one + 3600}.ts"))
+            assertTrue(clip.url.endsWith("/vas/stream/7654321/$span.m3u8"))
+            service.destroy()
             controller.pause().stop().destroy()
         }
     }
