@@ -10,6 +10,10 @@
  * kept; a signed-in user reads and sets its switches (the improvement plan); a signed-in user confirms the sign-in of a PC that shows a QR code (loginScanQrcode; 11044 for a code no PC waits on).
  * A sign-in keeps the phone it came from (x-iotvideo-uniqueid): a request of that user from another phone is refused with
  * 10026 (signed in elsewhere).
+ * Third-party sign-in (login/third): the token a provider's SDK hands stands for that provider's user. A user linked to it
+ * signs in; any other gets firstLogin with a union id token, with which thirdBind links it to an account given with its
+ * password (10902011 otherwise) and signs that account in. An account already linked to another user of that provider is
+ * relinked only when the app asks to cover the link (10903021 otherwise); 10903009 for a union id token it did not give.
  */
 package backend
 
@@ -27,6 +31,8 @@ class AccountServer(server: BackendServer) {
         val switches = ConcurrentHashMap<String, Int>()
         /** The phone of the latest sign-in (its x-iotvideo-uniqueid); null until one signs in with it. */
         var phone: String? = null
+        /** The third-party users linked to the account, by the app's third type (WeChat 1, Facebook 4, LINE 5). */
+        val thirdIds = ConcurrentHashMap<Int, String>()
     }
 
     val users = CopyOnWriteArrayList<User>()
@@ -40,6 +46,9 @@ class AccountServer(server: BackendServer) {
     /** The QR codes PCs show, waiting for a signed-in user to confirm, and the user id each confirmed one signs in. */
     val pcQrcodes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val pcSignedIn = ConcurrentHashMap<String, String>()
+
+    /** The third-party users that signed in unlinked (third type and user), by the union id token they were given. */
+    private val unlinked = ConcurrentHashMap<String, Pair<Int, String>>()
 
     init {
         server.route("/openapi/app/user/getConfig") { ok(emptyMap<String, Any>()) }
@@ -57,6 +66,25 @@ class AccountServer(server: BackendServer) {
                 else -> users.find { it.userId.toString() == call.param("userId") }
             }
             if (user == null || user.pwd != call.param("pwd")) fail(10902011) else ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
+        }
+        server.route("/openapi/app/user/login/third") { call ->
+            val third = call.param("thirdType")!!.toInt() to call.param("thirdData")!!
+            val user = users.find { it.thirdIds[third.first] == third.second }
+            if (user != null) return@route ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
+            val unionIdToken = UUID.randomUUID().toString()
+            unlinked[unionIdToken] = third
+            ok(mapOf("firstLogin" to true, "unionIdToken" to unionIdToken))
+        }
+        server.route("/openapi/app/user/thirdBind") { call ->
+            val third = unlinked[call.param("unionIdToken")] ?: return@route fail(10903009)
+            val user = users.find { it.userId.toString() == call.param("userId") }.takeIf { call.param("bindMode") == "userId" }
+                ?: users.find { it.email == call.param("email") }.takeIf { call.param("bindMode") == "email" }
+                ?: users.find { it.mobile == call.param("mobile") }.takeIf { call.param("bindMode") == "mobile" }
+            if (user == null || user.pwd != call.param("pwd")) return@route fail(10902011)
+            if (user.thirdIds[third.first] != null && call.param("coverBind") != "true") return@route fail(10903021)
+            user.thirdIds[third.first] = third.second
+            unlinked.remove(call.param("unionIdToken"))
+            ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
         }
         server.route("/openapi/app/user/infoQuery") { call ->
             val user = userOf(call)

@@ -60,11 +60,13 @@ object PolicyAgreedInitor {
     }
 
     /**
-     * The third-party sign-in SDKs (Facebook, WeChat). One that cannot start (no client id in
-     * this build) is logged and the others go on.
+     * The third-party sign-in SDKs (Facebook, WeChat, LINE's channel id). One that cannot start
+     * (no client id in this build) is logged and the others go on.
      */
     @JvmStatic
     fun initThirdSdk(application: Application) {
+        // The tree names no LINE channel id: a placeholder in the form of the WeChat ones.
+        ThirdPartySdkInit.setAppId("YOUR_LINE_CHANNEL_ID")
         runCatching { ThirdPartySdkInit.initFacebook(application) }
             .onFailure { Logger2.error(TAG, "initFacebook", it) }
         runCatching { ThirdPartySdkInit.initWeChat(application, ThirdPartySdkInit.getWeChatConfig()) }

@@ -8,19 +8,27 @@ import com.linecorp.linesdk.LineApiResponseCode;
 public class LineLoginResult {
     private final LineApiResponseCode responseCode;
     private final LineApiError errorData;
+    private final LineCredential lineCredential;
 
     LineLoginResult(LineApiResponseCode responseCode, LineApiError errorData) {
         this.responseCode = responseCode;
         this.errorData = errorData;
+        this.lineCredential = null;
+    }
+
+    LineLoginResult(LineCredential lineCredential) {
+        this.responseCode = LineApiResponseCode.SUCCESS;
+        this.errorData = null;
+        this.lineCredential = lineCredential;
     }
 
     public LineApiResponseCode getResponseCode() {
         return responseCode;
     }
 
-    /** Set only on SUCCESS, which no LINE app gives here. */
+    /** Set only on SUCCESS. */
     public LineCredential getLineCredential() {
-        return null;
+        return lineCredential;
     }
 
     public LineProfile getLineProfile() {

@@ -11,6 +11,9 @@ import com.landalia.api_dev_list.api.IDevListApi
 import com.prinodex.yooseecompose.core.data.database.dao.AccountInfoDao
 import kotlinx.coroutines.runBlocking
 import android.net.Uri
+import android.content.pm.PackageInfo
+import com.linecorp.linesdk.auth.LineLoginApi
+import kotlin.math.roundToInt
 import android.os.Looper
 import com.landalia.impl_webview.ui.activity.WebViewActivity
 import android.view.KeyEvent
@@ -181,13 +184,14 @@ class AppStartTest {
         throw AssertionError("not seen: $what")
     }
 
-    /** Points the account host, which the app takes from IDebugApi.getReleaseHostUrl, at the backend stand-in. */
+    /** Points the account hosts (and the overseas one of third-party sign-ins), which the app takes from IDebugApi.getReleaseHostUrl, at the backend stand-in. */
     private fun accountHostAt(server: BackendServer): Application {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         val debugApi = ServiceLocator.getInstance().getService(IDebugApi::class.java)
         val hosts = object : HostUrls by DefaultServerUrls {
             override fun getOpenApiUrl() = server.baseUrl
+            override fun getAbroadUrl() = server.baseUrl
         }
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
@@ -251,6 +255,75 @@ class AppStartTest {
             // The finished login page's composition goes with it.
             loginPage.destroy()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        }
+    }
+
+    /** A phone's screen, where the login screen's third-party buttons fit (Robolectric's default screen lays them out of view). */
+    private companion object { const val PHONE_SCREEN = "w411dp-h891dp" }
+
+    /** The login screen the launcher opens, with LINE installed (so its button shows): its LINE button, past the terms, asks the
+     *  LINE app, which answers for the LINE user [lineUser]. */
+    private fun signInWithLine(lineUser: String): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "jp.naver.line.android" })
+        val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(consentFromTheLauncher()).nextStartedActivity).setup().get()
+        fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
+        val iconSize = (42 * login.resources.displayMetrics.density).roundToInt()
+        fun thirdButtons() = nodes(login).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isEmpty() && it.size.width == iconSize }
+        // Google, Facebook, then LINE (as it is installed), once the installed apps are known: Robolectric draws no frame, so a
+        // layout pass places them.
+        waitFor("third-party buttons") { (login.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0).requestLayout(); thirdButtons().size == 3 }
+        thirdButtons().last().config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("terms") { node("Agree and Continue") != null }
+        node("Agree and Continue")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        var asked: Intent? = null
+        waitFor("LINE asked") { asked = asked ?: shadowOf(login).nextStartedActivityForResult?.intent; asked != null }
+        assertEquals("jp.naver.line.android", asked!!.`package`)
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, LineLoginApi.loginAnswer(lineUser))
+        return login
+    }
+
+    /** A user whose account is linked to LINE signs in with the login screen's LINE button: the main screen opens with that account. */
+    @Test
+    @Config(qualifiers = PHONE_SCREEN)
+    fun aLinkedLineUserSignsInWithTheLineButton() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(11, "eve@example.com", null, Md5.hash("secret123"), "CN", "Eve").apply { thirdIds[5] = "eve-line" }
+            server.accounts.users += user
+            val app = accountHostAt(server)
+
+            signInWithLine("eve-line")
+
+            waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+            assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
+        }
+    }
+
+    /** A LINE user not linked yet: the app asks to link an account; linking the user's account (its e-mail and password) signs it
+     *  in, and the server keeps the link. */
+    @Test
+    @Config(qualifiers = PHONE_SCREEN)
+    fun aNewLineUserLinksAnExistingAccount() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(12, "fay@example.com", null, Md5.hash("secret123"), "CN", "Fay")
+            server.accounts.users += user
+            val app = accountHostAt(server)
+
+            val login = signInWithLine("fay-line")
+
+            fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
+            waitFor("link page") { node("Link Existing Account") != null }
+            node("Link Existing Account")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+            val (account, password) = nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            account.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("fay@example.com"))
+            password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret123"))
+            shadowOf(Looper.getMainLooper()).idle()
+            nodes(login).first { texts(it).any { t -> t.contains("LINE") } && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+
+            waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+            assertEquals("fay-line", user.thirdIds[5])
         }
     }
 
