@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs) and is then online with its bind token (Messages.onlineWith); the pictures a test puts on its card (Resources.put) are
- * listed and downloaded; the subscription to a bound camera is kept with its device token (Subscriptions.tokens); a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A live player's intercom carries the phone's talk audio to
+ * listed and downloaded; the subscription to a bound camera is kept with its device token (Subscriptions.tokens); a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A camera's password check answers for the password it holds (Password.passwords). A live player's intercom carries the phone's talk audio to
  * its camera (Intercom.heard), its video call opens, and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
@@ -687,6 +687,20 @@ public final class TCameraStandIn {
         @Implementation
         protected boolean nIsVideoCallActive() {
             return active;
+        }
+    }
+
+    /**
+     * A camera's password check (P2PAlgorithmProxy.checkDevicePwd, native in the SDK): 1 when the password the app offers is
+     * the one the camera holds (passwords, by device id: a test's own setting), 0 for another or for a camera that holds none.
+     */
+    @Implements(className = "com.landalia.iotvideo.kits.P2PAlgorithmProxy", isInAndroidSdk = false)
+    public static class Password {
+        public static final Map<String, String> passwords = new ConcurrentHashMap<>();
+
+        @Implementation
+        protected int checkDevicePwd(String devId, String usrPwd) {
+            return usrPwd.equals(passwords.get(devId)) ? 1 : 0;
         }
     }
 

@@ -22,6 +22,8 @@ import app.wifi.WifiPanelHelper
 import com.landalia.api_ap_mode.api.IApModeApi
 import com.landalia.impl_ap_mode.R
 import com.landalia.impl_backstage_task.BackstageTaskManager
+import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
+import com.landalia.iotvideo.TCameraStandIn
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import java.net.InetAddress
 import com.prinodex.kmpbase.common.CommonModule
@@ -34,6 +36,7 @@ import com.prinodex.yooseecompose.features.account.impl.AccountModule
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
 
 /** The AP (offline) mode list: the phone on a camera's hotspot lists that camera. */
@@ -59,10 +63,46 @@ class ApModeDevListTest {
         CommonModule.commonConfig = null
         LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
         WifiPanelHelper.getInstance().updateWifiName(null)
+        TCameraStandIn.Password.passwords.clear()
     }
 
     @Test
     fun thePhoneOnACamerasHotspotListsThatCamera() {
+        val row = openList()
+        assertEquals("GW_AP_05000000001", row.findViewById<TextView>(R.id.p)!!.text.toString())
+
+        // The row opens the camera's playback (its one control) and its settings.
+        row.findViewById<DeviceControlView>(R.id.a)!!.getChildAt(0).performClick()
+        assertEquals(VPlaybackActivity::class.java.name, opened().component!!.className)
+        row.findViewById<View>(R.id.n)!!.performClick()
+        val settings = opened()
+        assertEquals(IotVideoControlActivity::class.java.name, settings.component!!.className)
+        assertEquals("5000000001", (settings.getSerializableExtra("put_contact") as Contact).contactId)
+    }
+
+    /** The row's picture opens the live view once the camera takes the password the app offers on its hotspot ("0"). */
+    @Test
+    fun aCameraOpensItsLiveViewOnlyWithTheRightPassword() {
+        TCameraStandIn.Password.passwords["5000000001"] = "4321" // its owner set another
+        val row = openList()
+        row.findViewById<View>(R.id.r)!!.performClick()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.landalia.lib_utils.R.id.viewIdMain)!!
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.landalia.res_shared.R.string.device_connect_failed), toast.text.toString())
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+        TCameraStandIn.Password.passwords["5000000001"] = "0"
+        row.findViewById<View>(R.id.r)!!.performClick()
+        val live = opened()
+        assertEquals(MainMonitorPortraitActivity::class.java.name, live.component!!.className)
+    }
+
+    /** Opens the AP list with the phone on the hotspot of camera 5000000001, and hands its row once listed. */
+    private fun openList(): View {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
@@ -93,16 +133,7 @@ class ApModeDevListTest {
         }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         assertEquals(1, rows.adapter!!.itemCount)
-        assertEquals("GW_AP_05000000001", rows.getChildAt(0).findViewById<TextView>(R.id.p)!!.text.toString())
-
-        // The row opens the camera's playback (its one control) and its settings.
-        val row = rows.getChildAt(0)
-        row.findViewById<DeviceControlView>(R.id.a)!!.getChildAt(0).performClick()
-        assertEquals(VPlaybackActivity::class.java.name, opened().component!!.className)
-        row.findViewById<View>(R.id.n)!!.performClick()
-        val settings = opened()
-        assertEquals(IotVideoControlActivity::class.java.name, settings.component!!.className)
-        assertEquals("5000000001", (settings.getSerializableExtra("put_contact") as Contact).contactId)
+        return rows.getChildAt(0)
     }
 
     /** The next page the app opens, once it does. */
