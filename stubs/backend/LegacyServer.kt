@@ -4,7 +4,9 @@
  * with the right old password's MD5 only, 10902003 otherwise, and starts a new session), and the cameras bound to the
  * account (Relationship: AddDevice binds one, DeleteDevice and DeleteOwnerInfo remove it, GetGuestList lists its guests
  * and its pending invitations; ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the
- * version as it was, as the app reads it). A request for a camera or an account it does not hold answers error 998.
+ * version as it was, as the app reads it). A camera's owner's shares by invite code ([shares]): a guest's accept
+ * (Relationship/GetSharedDevInfo) answers the camera, its name and permission, binds it to the account and uses the share up.
+ * A request for a camera, an account or a share it does not hold answers error 998.
  * The app updates (api/app/checkupgrade.ashx): the release published for each app id ([releases]), offered (UpdateFlag 1)
  * when its version differs from the AppVersion the app sends; its package is served under api/app/download/. An app id
  * with no release answers 998.
@@ -33,6 +35,12 @@ class LegacyServer(server: BackendServer) {
     }
 
     val devices = ConcurrentHashMap<String, Device>()
+
+    /** A share a camera's owner made, in the fields of the answer the app reads. */
+    class Share(val deviceId: String, val remarkName: String, val permission: String)
+
+    /** The owners' shares by invite code. */
+    val shares = ConcurrentHashMap<String, Share>()
 
     /** A published release: its version as the app encodes AppVersion, its package and its notes (one UpgInfo each). */
     class Release(val versionNo: Int, val apk: ByteArray? = null, val notes: List<String> = emptyList())
@@ -69,6 +77,11 @@ class LegacyServer(server: BackendServer) {
             fun rows(guests: List<Guest>) = guests.map { mapOf("GuestID" to it.guestId, "NickName" to it.nickName, "Permission" to it.permission) }
             mapOf("error_code" to "0", "GuestMax" to GUEST_MAX.toString(),
                 "GuestList" to rows(device.guests), "PreGuestList" to rows(device.preGuests))
+        }
+        server.route("/Relationship/GetSharedDevInfo.ashx") { call ->
+            val share = shares.remove(call.param("InviteCode")) ?: return@route result(false)
+            devices[share.deviceId] = Device(share.deviceId).apply { remarkName = share.remarkName }
+            mapOf("error_code" to "0", "DeviceID" to share.deviceId, "DeviceRemarkName" to share.remarkName, "Permission" to share.permission)
         }
         server.route("/api/app/checkupgrade.ashx") { call ->
             val appId = call.param("AppID")
