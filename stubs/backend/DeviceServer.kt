@@ -11,7 +11,8 @@
  * knows of a camera before its add (netcfg getConnectInfo: its way of adding, whether its 4G card needs data or a SIM).
  * The cameras' own PINs (paasProxy/pincode): every camera supports one; support tells whether it has one, and modify sets it
  * (with the old one, once it has one; 10001 for a wrong old one). A BLE camera's setup key (netcfg/app/ble/getTanKey): a new
- * random number and key for the camera each time, kept by device id.
+ * random number and key for the camera each time, kept by device id. A bound camera's link type changed in its settings
+ * (dataservice app/linkType).
  */
 package backend
 
@@ -21,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class DeviceServer(server: BackendServer) {
     /** A camera bound to the account, with what its bind sent and the name it was given. */
-    class Device(val devId: String, val linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String,
+    class Device(val devId: String, var linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String,
                  val devToken: String = UUID.randomUUID().toString())
 
     val devices = CopyOnWriteArrayList<Device>()
@@ -83,6 +84,12 @@ class DeviceServer(server: BackendServer) {
             invites[token] = Invite(device.devId, "", call.param("permission").orEmpty(), expireTime.toString(), device.remarkName)
             ok(mapOf("expireTime" to QRCODE_EXPIRY,
                 "shareLink" to "${server.baseUrl}/share?DeviceID=${device.devId}&InviteCode=$token&Permission=${call.param("permission")}"))
+        }
+        // A bound camera's new link type, once the camera took it (12001 for a camera not bound).
+        server.route("/openapi/dataservice/h5/business/app/linkType") { call ->
+            val device = devices.find { it.devId == call.param("devId") } ?: return@route mapOf("code" to 12001, "msg" to "no permission")
+            device.linkType = call.param("linkType")!!.toInt()
+            ok(null)
         }
         server.route("/openapi/app/user/device/inviteInfo") { call ->
             val invite = invites[call.param("inviteToken")]?.takeIf { it.devId == call.param("deviceId") }

@@ -175,7 +175,7 @@ public final class TCameraStandIn {
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
          * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
          * white light is switched (type 11, errCode 0) and its status read (type 12); the bird songs are
-         * listed (34), downloaded (35), deleted (36) and played (37).
+         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported.
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
@@ -194,6 +194,15 @@ public final class TCameraStandIn {
             int type = request.optInt("type", -1);
             if (type == 35 || type == 37) { // carried out once acknowledged
                 birdSong(devId, type, request.getJSONObject("data"));
+            }
+            if (type == 41) { // a link-type change, carried out once acknowledged and reported: Wi-Fi (1) or 4G (2), code 1 for another
+                int linkType = request.getJSONObject("data").getInt("linkType");
+                boolean taken = linkType == 1 || linkType == 2;
+                if (taken) {
+                    linkTypes.put(devId, linkType);
+                }
+                String push = "{\"type\":41,\"data\":{\"code\":" + (taken ? 0 : 1) + "}}";
+                camera.schedule(() -> self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId), 100, TimeUnit.MILLISECONDS);
             }
             if (finished) {
                 return;
@@ -259,6 +268,9 @@ public final class TCameraStandIn {
                 }, progress * 4L, TimeUnit.MILLISECONDS);
             }
         }
+
+        /** Each camera's link type, by device id: 1 Wi-Fi, 2 4G. */
+        public static final Map<String, Integer> linkTypes = new ConcurrentHashMap<>();
 
         /** Each camera's white light, by device id: 1 on, 0 off. */
         public static final Map<String, Integer> whiteLights = new ConcurrentHashMap<>();
