@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs) and is then online with its bind token (Messages.onlineWith); the pictures a test puts on its card (Resources.put) are
- * listed and downloaded; the subscription to a bound camera is kept with its device token (Subscriptions.tokens); a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A live player's intercom carries the phone's talk audio to
+ * listed and downloaded; the subscription to a bound camera is kept with its device token (Subscriptions.tokens); a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A camera's password check answers for the password it holds (Password.passwords). A live player's intercom carries the phone's talk audio to
  * its camera (Intercom.heard), its video call opens, and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
@@ -175,7 +175,7 @@ public final class TCameraStandIn {
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
          * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
          * white light is switched (type 11, errCode 0) and its status read (type 12); the bird songs are
-         * listed (34), downloaded (35), deleted (36) and played (37).
+         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported.
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
@@ -194,6 +194,15 @@ public final class TCameraStandIn {
             int type = request.optInt("type", -1);
             if (type == 35 || type == 37) { // carried out once acknowledged
                 birdSong(devId, type, request.getJSONObject("data"));
+            }
+            if (type == 41) { // a link-type change, carried out once acknowledged and reported: Wi-Fi (1) or 4G (2), code 1 for another
+                int linkType = request.getJSONObject("data").getInt("linkType");
+                boolean taken = linkType == 1 || linkType == 2;
+                if (taken) {
+                    linkTypes.put(devId, linkType);
+                }
+                String push = "{\"type\":41,\"data\":{\"code\":" + (taken ? 0 : 1) + "}}";
+                camera.schedule(() -> self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId), 100, TimeUnit.MILLISECONDS);
             }
             if (finished) {
                 return;
@@ -259,6 +268,9 @@ public final class TCameraStandIn {
                 }, progress * 4L, TimeUnit.MILLISECONDS);
             }
         }
+
+        /** Each camera's link type, by device id: 1 Wi-Fi, 2 4G. */
+        public static final Map<String, Integer> linkTypes = new ConcurrentHashMap<>();
 
         /** Each camera's white light, by device id: 1 on, 0 off. */
         public static final Map<String, Integer> whiteLights = new ConcurrentHashMap<>();
@@ -687,6 +699,20 @@ public final class TCameraStandIn {
         @Implementation
         protected boolean nIsVideoCallActive() {
             return active;
+        }
+    }
+
+    /**
+     * A camera's password check (P2PAlgorithmProxy.checkDevicePwd, native in the SDK): 1 when the password the app offers is
+     * the one the camera holds (passwords, by device id: a test's own setting), 0 for another or for a camera that holds none.
+     */
+    @Implements(className = "com.landalia.iotvideo.kits.P2PAlgorithmProxy", isInAndroidSdk = false)
+    public static class Password {
+        public static final Map<String, String> passwords = new ConcurrentHashMap<>();
+
+        @Implementation
+        protected int checkDevicePwd(String devId, String usrPwd) {
+            return usrPwd.equals(passwords.get(devId)) ? 1 : 0;
         }
     }
 
