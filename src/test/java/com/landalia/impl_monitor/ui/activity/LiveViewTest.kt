@@ -494,6 +494,7 @@ class LiveViewTest {
     fun aBatteryCamerasLevelShowsInTheTitle() {
         // The owner's battery camera (devFuncCfg bit 2) at 57 %, without a card (its model reports no tfInfo): the live view opens without a crash.
         val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         addOwnersCamera()
         ModelInfoParser.handleModelInfo("8589934593", "", """{"ProConst":{"devFuncCfg":4},"ProReadonly":{"power":{"stVal":{"battery":57,"charging":0}}}}""", null)
@@ -501,6 +502,7 @@ class LiveViewTest {
         val title = find(controller.get().supportFragmentManager, MonitorTitleFragment::class.java)!!.mViewBinding.mtTitle
         assertTrue(title.descendants.filterIsInstance<BatteryStateView>().single().isShown)
         assertTrue(title.descendants.filterIsInstance<TextView>().any { it.isShown && it.text.toString() == "57%" })
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals(emptyList<Throwable>(), crashes)
         endLiveView(controller)
     }
