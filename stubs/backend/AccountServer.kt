@@ -3,7 +3,7 @@
  * users (e-mail or mobile, the password as the app sends it, access id and token), puts each one-time code it sends in
  * an outbox in place of the mail or SMS, checks the code on verify and on register, refuses a second register of an
  * account (10902021 e-mail, 10902020 mobile) and a wrong code (10902009), signs a user in with the right password only
- * (10902011 otherwise), and answers the account info of the session whose access id the request carries (10902004, no
+ * (10902011 otherwise), sets a new password with the code sent to the account (forgotPwd: type 1 mobile, 2 e-mail), and answers the account info of the session whose access id the request carries (10902004, no
  * such account, for an access id it does not hold). A signed-in user binds another e-mail or mobile (with its password,
  * when one is sent) with the code sent to it, and renews the access token, valid a week. Its config lists no phone regions
  * and no regions without e-mail. A user closes the account with its password (10902011 otherwise), and the reason given is
@@ -50,6 +50,18 @@ class AccountServer(server: BackendServer) {
         }
         server.route("/openapi/app/user/emailRegist") { call -> register(call, call.param("email"), null) }
         server.route("/openapi/app/user/regist") { call -> register(call, null, call.param("mobile")) }
+        server.route("/openapi/app/user/forgotPwd") { call ->
+            val user = users.find { if (call.param("type") == "1") it.mobile == call.param("mobile") else it.email == call.param("email") }
+            when {
+                codeOf(call) != call.param("vcode") -> fail(10902009)
+                user == null -> fail(10902004)
+                else -> {
+                    user.pwd = call.param("newPwd").orEmpty()
+                    outbox.remove(user.mobile.takeIf { call.param("type") == "1" } ?: user.email)
+                    ok(emptyMap<String, Any>())
+                }
+            }
+        }
         server.route("/openapi/app/user/login/account") { call ->
             val user = when (call.param("loginMode")) {
                 "email" -> users.find { it.email == call.param("email") }

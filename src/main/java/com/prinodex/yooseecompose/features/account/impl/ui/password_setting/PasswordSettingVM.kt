@@ -169,7 +169,7 @@ class PasswordSettingVM  : StateViewModel<PasswordSettingState>() {
     ): Boolean {
         val api = PrinodexDi.container.get(HttpService::class, null, emptyDiParameters)
         val action = when (accountType) {
-            AccountType.PHONE -> api.bindEmail(
+            AccountType.PHONE -> api.updateAccount(
                 account,
                 mobileArea,  // region / region_code
                 Md5.hash(newPassword),  // password md5

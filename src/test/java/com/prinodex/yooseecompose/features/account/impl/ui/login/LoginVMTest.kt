@@ -16,8 +16,10 @@ import com.prinodex.yooseecompose.core.data.di.dataModule
 import com.prinodex.yooseecompose.features.account.api.AccountManager
 import com.prinodex.yooseecompose.features.account.api.entities.AccountType
 import com.prinodex.yooseecompose.features.account.api.entities.District
+import com.prinodex.yooseecompose.features.account.api.entities.FindPasswordSource
 import com.prinodex.yooseecompose.features.account.api.entities.PasswordSettingData
 import com.prinodex.yooseecompose.features.account.impl.AccountModule
+import com.prinodex.yooseecompose.features.account.impl.ui.find_back_password.FindBackPasswordVM
 import com.prinodex.yooseecompose.features.account.impl.ui.one_time_code_input.OneTimeCodeInputPageVM
 import com.prinodex.yooseecompose.features.account.impl.ui.password_setting.PasswordSettingVM
 import com.prinodex.yooseecompose.features.account.impl.ui.register.RegisterVM
@@ -30,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -152,6 +155,49 @@ class LoginVMTest {
             signIn(vm, "bea@example.com", "secret123")
             idleUntil { runBlocking { dao.getAccountInfo() } != null }
             assertEquals(server.accounts.users.single().accessId.toString(), runBlocking { dao.getAccountInfo() }!!.loginInfo.accessId.rawValue())
+        }
+    }
+
+    /**
+     * A user who forgot the password asks for a code on the find-password page (sent by e-mail, read from the stand-in's
+     * outbox), checks it on the one-time code page and sets a new password: a wrong code sets none, the mailed one does,
+     * and the new password signs in. A phone account resets its password with the code sent by SMS.
+     */
+    @Test
+    fun aForgottenPasswordIsResetWithTheCodeSentToTheAccount() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(8, "cy@example.com", null, Md5.hash("old-pass1"), "CN", "Cy")
+            server.accounts.users += user
+            val vm = startWith(server)
+            DistrictInitializerTask.initialize(RuntimeConfig()) // the page asks for a region, the runtime's default
+            var sent = 0
+            FindBackPasswordVM({ _, _, _ -> sent++ }, AccountType.MAIL_ID, "cy@example.com").sendVerifyCode()
+            idleUntil { sent == 1 }
+            val code = server.accounts.outbox.getValue("cy@example.com")
+            var verified = false
+            OneTimeCodeInputPageVM(cn).verifyCode(AccountType.MAIL_ID, "cy@example.com", code = code) { verified = true }
+            idleUntil { verified }
+            fun reset(type: AccountType, account: String, area: String, withCode: String) = PasswordSettingVM().apply {
+                updatePassword("new-pass1")
+                updateConfirmPassword("new-pass1")
+                submitPassword(PasswordSettingData.FindPassword(type, account, area, withCode, FindPasswordSource.LOGIN_PAGE))
+                idleUntil { !uiState.value.isSubmitting }
+            }.uiState.value.resetPwdSuccess
+
+            assertFalse(reset(AccountType.MAIL_ID, "cy@example.com", "", if (code == "000000") "111111" else "000000"))
+            assertEquals(Md5.hash("old-pass1"), user.pwd)
+            assertTrue(reset(AccountType.MAIL_ID, "cy@example.com", "", code))
+            // A phone account's code comes by SMS, and its reset is the mobile one.
+            val phoneUser = AccountServer.User(9, null, "13800000000", Md5.hash("old-pass1"), "CN", "Di")
+            server.accounts.users += phoneUser
+            FindBackPasswordVM({ _, _, _ -> sent++ }, AccountType.PHONE, "13800000000").sendVerifyCode()
+            idleUntil { sent == 2 }
+            assertTrue(reset(AccountType.PHONE, "13800000000", "86", server.accounts.outbox.getValue("13800000000")))
+            assertEquals(Md5.hash("new-pass1"), phoneUser.pwd)
+
+            signIn(vm, "cy@example.com", "new-pass1")
+            idleUntil { runBlocking { PrinodexDi.container.get(AccountInfoDao::class).getAccountInfo() } != null }
+            assertEquals("8", runBlocking { PrinodexDi.container.get(AccountInfoDao::class).getAccountInfo() }!!.loginInfo.accessId.rawValue())
         }
     }
 }
