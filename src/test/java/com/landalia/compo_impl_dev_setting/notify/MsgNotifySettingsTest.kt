@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.componentlocator.ServiceLocator
+import com.landalia.compo_dev_setting.api.IDevSettingApi
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.iotmodel.MessageMgrListenerDispatcher
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -18,6 +20,7 @@ import com.prinodex.kmpsaas.yooseeiotmodel.model.PrinodexIoTModel
 import com.prinodex.yooseecompose.features.device.impl.DeviceSettingModule
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,9 +39,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MsgNotifySettingsTest {
 
+    private val zone = TimeZone.getDefault()
+
     @After
     fun stop() {
         PrinodexDi.stop()
+        TimeZone.setDefault(zone)
     }
 
     @Test
@@ -66,5 +72,25 @@ class MsgNotifySettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
 
         assertEquals(60, getPrinodexIoTModelRepo(deviceId).cachedModel?.proUser?.buildIn?.value?.almEvtNoDisturb)
+    }
+
+    /**
+     * A camera just added gets the all-day notify period (every day, 00:00 to 00:00) as the add flow's alert step asks
+     * for it: IDevSettingApi.setDefaultScheduledPush -> IComposeApi.writeDefaultScheduledPush -> DeviceService.
+     */
+    @Test
+    fun aNewCameraGetsTheAllDayNotifyPeriod() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        MmkvInit.initialize(RuntimeConfig())
+        val deviceId = "msgnotify-new"
+        MessageMgrListenerDispatcher.getOrCreate(PrinodexIoTModel.serializer())
+            .onUpdateProperty("""{"ProUser":{"_buildIn":{"val":{"almEvtNoDisturb":-60,"scheduledPush":0}}}}""", "", deviceId)
+        PrinodexDi.start(DeviceSettingModule.getModules())
+
+        ServiceLocator.getInstance().getService(IDevSettingApi::class.java)!!.setDefaultScheduledPush(deviceId)
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
+
+        assertEquals(127, getPrinodexIoTModelRepo(deviceId).cachedModel?.proUser?.buildIn?.value?.scheduledPush)
     }
 }

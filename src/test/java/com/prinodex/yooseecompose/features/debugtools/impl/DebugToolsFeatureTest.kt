@@ -10,16 +10,21 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.landalia.impl_debug.ComposeDebugActivity
 import app.debugtools.config.NavigationConfigItem
+import app.debugtools.config.NavigationPresetConfigItem
+import com.cydara.entity.HttpMode
+import app.app.AppBuildInfo
 import app.di4.DiModuleHolder
 import com.landalia.impl_debug.api_impl.DebugApiImpl
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.DebugToolViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.LogConfigScreenViewModel
+import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.NetworkEnvScreenViewModel
 import com.prinodex.yooseecompose.init.DebugToolInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import debug.storage.DebugToolStorageManager
 import debugconfig.DebugConfigProvider
+import httpconfig.HttpConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +49,8 @@ class DebugToolsFeatureTest {
         DebugToolStorageManager.putBoolean("dev_module_enabled", false)
         DebugToolStorageManager.putString("log_level", "debug")
         DebugToolStorageManager.putBoolean("is_debug_mode", false)
+        DebugToolStorageManager.putString("selected_network_preset", "")
+        HttpConfig.mode = HttpMode.RELEASE
         PrinodexDi.stop()
     }
 
@@ -106,5 +113,30 @@ class DebugToolsFeatureTest {
         (root as View).requestLayout()
         idle()
         assertTrue(texts().toString(), "日志级别" in texts() && "debug" in texts())
+    }
+
+    /** A network preset chosen and saved on the network page is what the app's debug mode reads (here the G platform's pay page). */
+    @Test
+    fun aSavedNetworkPresetIsWhatTheAppsDebugModeFollows() {
+        AppBuildInfo.application = RuntimeEnvironment.getApplication()
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        PrinodexDi.start(listOf(DiModuleHolder.module))
+        DebugToolInit.initialize(RuntimeConfig())
+        val provider = PrinodexDi.container.get(DebugConfigProvider::class)
+        DebugToolStorageManager.putBoolean("dev_module_enabled", true)
+        HttpConfig.mode = HttpMode.DEBUG
+        val release = DebugApiImpl().getWebServerUrl().getPayUrl()
+
+        val networkPage = NetworkEnvScreenViewModel(
+            provider.requireProjectConfig().configItems.first { it.itemKey == "network_env" } as NavigationPresetConfigItem
+        )
+        networkPage.initialize()
+        shadowOf(Looper.getMainLooper()).idle()
+        networkPage.applyPreset(networkPage.presets.first { it.name == "VPass环境" })
+        networkPage.saveAllPendingChanges()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(release != "https://vasapi-test.example:10443/vas/index.html")
+        assertEquals("https://vasapi-test.example:10443/vas/index.html", DebugApiImpl().getWebServerUrl().getPayUrl())
     }
 }
