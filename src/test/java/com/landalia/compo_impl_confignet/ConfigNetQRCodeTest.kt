@@ -12,6 +12,17 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Size
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.di2.DiModules
+import com.prinodex.kmpbase.di.PrinodexDi
+import com.prinodex.kmpbase.resource.text.AA3319
+import com.prinodex.kmpbase.resource.text.PrinodexString
 import app.app.AppBuildInfo
 import app.account2.AccountApiRegistry
 import app.componentlocator.ServiceLocator
@@ -55,6 +66,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +85,7 @@ class ConfigNetQRCodeTest {
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         GwBleManager.release() // its BLE scan
         BaseDialog.cleanContext() // DialogX's top page, the scan page
+        PrinodexDi.stop()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         for (api in listOf(AccountSPApi::class.java, PCLoginApi::class.java, DistrictCodeListApi::class.java, AccountInfoApi::class.java)) {
             (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(api)
@@ -115,6 +128,38 @@ class ConfigNetQRCodeTest {
             reset.mViewBinding.llConfirm.performClick()
             reset.mViewBinding.nextTv.performClick()
             assertEquals(ConfigWifiActivity::class.java.name, shadowOf(reset).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /**
+     * A camera that may also join over 4G (its sticker's MODE holds bit 64) gave no sound: the guide asks first (the Compose
+     * prompt of IComposeApi.netConfigNoSoundDialog), and "not heard" there opens the reset guide.
+     */
+    @Test
+    fun noSoundFromACameraWith4GAsksBeforeTheResetGuide() {
+        BackendServer().start().use { server ->
+            signIn(server)
+            PrinodexDi.start(DiModules.modules()) // the container's prompt screen, as the app binds it
+            val ready = scan("ID=12345678&MODE=66&WIFI=1")
+            val guide = Robolectric.buildActivity(DeviceReadyActivity::class.java, ready).setup().get()
+            guide.mViewBinding.llConfirm.performClick()
+            guide.mViewBinding.nextTv.performClick()
+            guide.mViewBinding.tvNotDudu.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertNull(shadowOf(guide).nextStartedActivity)
+            val roots = mutableListOf<RootForTest>()
+            fun find(view: View) {
+                if (view is RootForTest) roots += view
+                if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+            }
+            find(guide.window.decorView)
+            val notHeard = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.first { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == PrinodexString.AA3319 }
+            }
+            generateSequence(notHeard) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(NotDuDuActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
         }
     }
 
