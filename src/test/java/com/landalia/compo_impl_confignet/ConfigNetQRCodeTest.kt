@@ -71,6 +71,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -163,6 +164,32 @@ class ConfigNetQRCodeTest {
         }
     }
 
+    /**
+     * Without the nearby-devices permission, the scan page shows its permission prompt (IComposeApi.netConfigPrePermissionDialog),
+     * whose nearby-devices row asks for it.
+     */
+    @Test
+    fun theScanPageAsksForTheNearbyDevicesPermissionItLacks() {
+        val page = openScanPage(allowNearby = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the prompt shows half a second after the start
+        val roots = mutableListOf<RootForTest>()
+        fun find(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(page.get().window.decorView)
+        val title = page.get().getString(com.landalia.compo_impl_config_net.R.string.permission_nearby_device_title)
+        val nodes = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        val row = nodes.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+        assertTrue("no nearby-devices row", row >= 0)
+        // The row's toggle, after its title and description.
+        nodes.drop(row).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(Manifest.permission.BLUETOOTH_SCAN in shadowOf(page.get()).lastRequestedPermission.requestedPermissions)
+        page.pause().stop()
+    }
+
     /** A PC's sign-in code read by the scan page opens the login confirmation with its token. */
     @Test
     fun aScannedPcLoginCodeOpensItsConfirmation() {
@@ -220,8 +247,8 @@ class ConfigNetQRCodeTest {
         mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
     }
 
-    /** Opens the scan page through ConfigDeviceApi, has its camera's decoder read [code], and returns the page it starts. */
-    private fun scan(code: String): Intent {
+    /** Opens the scan page through ConfigDeviceApi, the phone's BLE on and, unless [allowNearby] is false, allowed. */
+    private fun openScanPage(allowNearby: Boolean = true): ActivityController<ScanQRCodeActivity> {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app) // as the application does at start
@@ -231,8 +258,8 @@ class ConfigNetQRCodeTest {
             Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.prinodex.mlkitinitprovider")
         }
         // The phone's BLE is on and allowed (the page scans for BLE cameras beside the QR code); the camera is not.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (allowNearby) shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
@@ -252,7 +279,12 @@ class ConfigNetQRCodeTest {
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ServiceLocator.getInstance().getService(ConfigDeviceApi::class.java)!!.startScanQRCode(host)
-        val page = Robolectric.buildActivity(ScanQRCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        return Robolectric.buildActivity(ScanQRCodeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+    }
+
+    /** Opens the scan page, has its camera's decoder read [code], and returns the page it starts. */
+    private fun scan(code: String): Intent {
+        val page = openScanPage()
         val scanView = page.get().findViewById<QRCodeScanView>(com.landalia.compo_impl_config_net.R.id.scan_view)!!
         @Suppress("UNCHECKED_CAST")
         val onResult = QRCodeGoogle::class.java.getDeclaredField("scanResultCallback").apply { isAccessible = true }
