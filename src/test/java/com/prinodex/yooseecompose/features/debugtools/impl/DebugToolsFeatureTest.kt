@@ -18,6 +18,7 @@ import com.landalia.impl_debug.api_impl.DebugApiImpl
 import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.DebugToolViewModel
+import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.EnvVarsScreenViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.LogConfigScreenViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.NetworkEnvScreenViewModel
 import com.prinodex.yooseecompose.init.DebugToolInit
@@ -27,6 +28,7 @@ import debugconfig.DebugConfigProvider
 import httpconfig.HttpConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,7 @@ class DebugToolsFeatureTest {
         DebugToolStorageManager.putString("log_level", "debug")
         DebugToolStorageManager.putBoolean("is_debug_mode", false)
         DebugToolStorageManager.putString("selected_network_preset", "")
+        DebugToolStorageManager.putString("env_vars", "[]")
         HttpConfig.mode = HttpMode.RELEASE
         PrinodexDi.stop()
     }
@@ -138,5 +141,27 @@ class DebugToolsFeatureTest {
 
         assertTrue(release != "https://vasapi-test.example:10443/vas/index.html")
         assertEquals("https://vasapi-test.example:10443/vas/index.html", DebugApiImpl().getWebServerUrl().getPayUrl())
+    }
+
+    /** The H5 debug mode switched on among the environment variables is what the app's web pages read (IDebugApi.getIotWebConfig). */
+    @Test
+    fun anEnvironmentVariableSwitchedOnReachesTheApp() {
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        PrinodexDi.start(listOf(DiModuleHolder.module))
+        DebugToolInit.initialize(RuntimeConfig())
+        val provider = PrinodexDi.container.get(DebugConfigProvider::class)
+        DebugToolStorageManager.putBoolean("dev_module_enabled", true)
+        assertFalse(DebugApiImpl().getIotWebConfig())
+
+        val envPage = EnvVarsScreenViewModel(
+            provider.requireProjectConfig().configItems.first { it.itemKey == "env_vars" } as NavigationConfigItem
+        )
+        envPage.initialize()
+        shadowOf(Looper.getMainLooper()).idle()
+        envPage.updateConfigItemSwitchValue(envPage.configViewItems.value.first { it.key == "front_debug_mode" }, true)
+        envPage.saveAllPendingChanges()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(DebugApiImpl().getIotWebConfig())
     }
 }
