@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * reports progress 50 and then its new version; its SD card
  * holds the recordings a test puts there (SdCard.record), listed by day and by page and deleted on request; the LAN
  * search finds the cameras a test puts on the LAN (Lan.add); a camera keeps the Wi-Fi it is handed over its hotspot (Messages.netConfigs) and is then online with its bind token (Messages.onlineWith); the pictures a test puts on its card (Resources.put) are
- * listed and downloaded; the subscription to a bound camera is kept with its device token (Subscriptions.tokens); a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A camera's password check answers for the password it holds (Password.passwords). A live player's intercom carries the phone's talk audio to
+ * listed and downloaded; the subscription to a bound camera is kept with its device token (Subscriptions.tokens); a data channel (Transmission) answers a picture request; the device-proxy channel (Proxy) keeps what the app relays for a device and hands it the servers' messages for one. A camera's password check answers for the password it holds (Password.passwords). A camera with a 4G module answers the 4G checks with its SIM (Messages.simCards). A live player's intercom carries the phone's talk audio to
  * its camera (Intercom.heard), its video call opens, and its camera takes the definition it asks for (Definition.chosen). HTTP over P2P (the
  * VAS requests) goes to the backend stand-in at Messages.httpBaseUrl. The other
  * native methods of com.landalia.iotvideo return as no-ops (robolectric.properties instruments the
@@ -175,7 +175,7 @@ public final class TCameraStandIn {
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
          * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
          * white light is switched (type 11, errCode 0) and its status read (type 12); the bird songs are
-         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported.
+         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported; the 4G checks (30, 32, 33) are answered with the camera's state (simCards).
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
@@ -202,6 +202,10 @@ public final class TCameraStandIn {
                     linkTypes.put(devId, linkType);
                 }
                 String push = "{\"type\":41,\"data\":{\"code\":" + (taken ? 0 : 1) + "}}";
+                camera.schedule(() -> self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId), 100, TimeUnit.MILLISECONDS);
+            }
+            if ((type == 30 || type == 32 || type == 33) && simCards.containsKey(devId)) { // a 4G check, answered by a camera with a 4G module
+                String push = new org.json.JSONObject().put("type", type).put("data", fourGState(devId, type)).toString();
                 camera.schedule(() -> self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId), 100, TimeUnit.MILLISECONDS);
             }
             if (finished) {
@@ -267,6 +271,27 @@ public final class TCameraStandIn {
                     self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId);
                 }, progress * 4L, TimeUnit.MILLISECONDS);
             }
+        }
+
+        /** The cameras with a 4G module, by device id: the ICCID of the SIM in it, "" for none (a test's setting). */
+        public static final Map<String, String> simCards = new ConcurrentHashMap<>();
+        /** The cameras that have reported their SIM: only a camera's first SIM report is a first detection. */
+        public static final java.util.Set<String> simDetected = ConcurrentHashMap.newKeySet();
+
+        /**
+         * A camera's 4G state: its module works (30); its SIM is in or not, with its ICCID (32); with a SIM it is on the
+         * 4G network, 4 bars, else on none (33). It supports APN settings.
+         */
+        private static org.json.JSONObject fourGState(String devId, int type) throws org.json.JSONException {
+            String iccid = simCards.get(devId);
+            boolean sim = !iccid.isEmpty();
+            if (type == 30) {
+                return new org.json.JSONObject().put("4gModuleState", 1);
+            } else if (type == 32) {
+                return new org.json.JSONObject().put("4gSimcardState", sim ? 1 : 0).put("4gIccid", iccid)
+                        .put("firstDetection", simDetected.add(devId) ? 1 : 0);
+            }
+            return new org.json.JSONObject().put("4gNetState", sim ? 2 : 0).put("4gRssi", sim ? 0x104 : 0).put("supportApn", 1);
         }
 
         /** Each camera's link type, by device id: 1 Wi-Fi, 2 4G. */
