@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiInstanceInvalidationService
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -46,6 +47,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
+import com.landalia.compo_impl_confignet.ui.apn_config.ApnConfigActivity
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiVM
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
 import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleActivity
@@ -280,6 +282,40 @@ class BleAddDeviceTest {
             waitFor { results.size == 2 }
             assertEquals(camera.confirmKey, results[1]?.confirmKey)
             assertEquals("home", camera.joinedSsid)
+        }
+    }
+
+    /** The APN page, as the 4G check opens it for a SIM that needs its operator's APN, hands the connected camera the APN over BLE: the camera keeps it and is on 4G. */
+    @Test
+    fun aBleCameraKeepsTheApnItIsGiven() {
+        BackendServer().start().use { server ->
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            val entity = ConfigNetEntity(3).apply { mDeviceId = camera.deviceId.toString(); token = "tok-1" }
+            var auth: BleAuthResponse? = null
+            ConnectBleVM().scanAndConnectBle(entity, { auth = it }, { throw AssertionError("camera not found") })
+            waitFor { auth != null }
+            val results = mutableListOf<BleNetConfigResultResponse?>()
+            val observer = Observer<BleNetConfigResultResponse> { results += it }
+            LiveEventBus.get<BleNetConfigResultResponse>("event_key_ble_net_config_result_response").observeForever(observer)
+            try {
+                val app = RuntimeEnvironment.getApplication()
+                ApnConfigActivity.start(app, entity, true)
+                val page = Robolectric.buildActivity(ApnConfigActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+                page.mViewBinding.etApnName.setText("op.apn")
+                page.mViewBinding.etApnUserName.setText("ann")
+                page.mViewBinding.etApnPassword.setText("apn-pass")
+                page.mViewBinding.tvConfirm.performClick()
+                assertEquals(WaitDeviceOnlineActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+                waitFor { results.size == 1 }
+                assertEquals(camera.confirmKey, results[0]?.confirmKey)
+                assertEquals(listOf("op.apn", "ann", "apn-pass", 0), camera.apn!!.run { listOf(apnName, apnUserName, apnPassword, apnModeInt) })
+                assertEquals("tok-1", camera.netConfigToken)
+            } finally {
+                LiveEventBus.get<BleNetConfigResultResponse>("event_key_ble_net_config_result_response").removeObserver(observer)
+            }
         }
     }
 

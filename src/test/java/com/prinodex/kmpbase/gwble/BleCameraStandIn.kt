@@ -55,7 +55,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner
  *   models. The camera answers authenticate (0x70 -> 0x71), setLinkType (0x72 -> 0x73, with its reset
  *   code), scanWiFi (0x80 -> 0x81, the networks around it), configureNetwork (0x82 -> 0x83, then 0x85:
  *   joined with a fresh confirm key, or the network is not around, or the password is wrong, or the
- *   camera is bound to another account and must be reset) and notifyBindSuccess (0x88 -> 0x89: bound
+ *   camera is bound to another account and must be reset; given APN settings, it keeps them, and with
+ *   no Wi-Fi named it is on its 4G network) and notifyBindSuccess (0x88 -> 0x89: bound
  *   to the account that authenticated). Passthrough messages (0x20) carry its traffic with the servers
  *   both ways ([Camera.toServers], [Camera.fromServers]).
  *   A connection to an address where no camera is powered never completes.
@@ -75,6 +76,8 @@ object BleCameraStandIn {
         @Volatile var accessId: String? = null
         @Volatile var linkType: Int? = null
         @Volatile var joinedSsid: String? = null
+        /** The APN settings it was given for its 4G network (name, user, password, mode), with which it is on 4G. */
+        @Volatile var apn: NetConfigRequest? = null
         @Volatile var netConfigToken: String? = null
         /** The key it reports for the bind once it joined a network with the phone's token. */
         @Volatile var confirmKey: String? = null
@@ -337,14 +340,18 @@ object BleCameraStandIn {
         private fun joinNetwork(request: NetConfigRequest) {
             val json = BleCommandSerializer.json
             val password = camera.networks[request.ssid]
+            // Given no Wi-Fi but APN settings, it goes on its 4G network with them.
+            val onFourG = request.ssid.isNullOrEmpty() && request.apnName != null
             val code = when {
                 camera.owner != null && camera.owner != camera.accessId -> DeviceResponseCode.UserIdChanged
+                onFourG -> DeviceResponseCode.Success
                 password == null -> DeviceResponseCode.WifiNotFound
                 password != request.pwd.orEmpty() -> DeviceResponseCode.WifiPasswordError
                 else -> DeviceResponseCode.Success
             }
             if (code.isSuccess) {
-                camera.joinedSsid = request.ssid
+                if (request.apnName != null) camera.apn = request
+                if (!onFourG) camera.joinedSsid = request.ssid
                 camera.netConfigToken = request.token
                 camera.confirmKey = UUID.randomUUID().toString().replace("-", "").take(16)
             }
