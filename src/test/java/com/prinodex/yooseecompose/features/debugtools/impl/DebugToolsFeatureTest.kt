@@ -21,6 +21,7 @@ import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.DebugToo
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.EnvVarsScreenViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.LogConfigScreenViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.NetworkEnvScreenViewModel
+import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.PlayerConfigScreenViewModel
 import com.prinodex.yooseecompose.init.DebugToolInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import debug.storage.DebugToolStorageManager
@@ -53,6 +54,7 @@ class DebugToolsFeatureTest {
         DebugToolStorageManager.putBoolean("is_debug_mode", false)
         DebugToolStorageManager.putString("selected_network_preset", "")
         DebugToolStorageManager.putString("env_vars", "[]")
+        DebugToolStorageManager.putString("monitor_delay", "")
         HttpConfig.mode = HttpMode.RELEASE
         PrinodexDi.stop()
     }
@@ -163,5 +165,26 @@ class DebugToolsFeatureTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(DebugApiImpl().getIotWebConfig())
+    }
+
+    /** A live-view latency typed on the player page is what the live players are given (IDebugApi.getLatencyOption). */
+    @Test
+    fun aLatencyTypedOnThePlayerPageReachesTheLivePlayers() {
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        PrinodexDi.start(listOf(DiModuleHolder.module))
+        DebugToolInit.initialize(RuntimeConfig())
+        val provider = PrinodexDi.container.get(DebugConfigProvider::class)
+        DebugToolStorageManager.putBoolean("dev_module_enabled", true)
+
+        val playerPage = PlayerConfigScreenViewModel(
+            provider.requireProjectConfig().configItems.first { it.itemKey == "player" } as NavigationConfigItem
+        )
+        playerPage.initialize()
+        shadowOf(Looper.getMainLooper()).idle()
+        playerPage.updateConfigItemValue(playerPage.configViewItems.value.first { it.key == "monitor_delay" }, "300-600-9000")
+        playerPage.saveAllPendingChanges()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("300-600-9000", DebugApiImpl().getLatencyOption(0))
     }
 }
