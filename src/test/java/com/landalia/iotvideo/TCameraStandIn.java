@@ -175,8 +175,7 @@ public final class TCameraStandIn {
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
          * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
          * white light is switched (type 11, errCode 0) and its status read (type 12); the bird songs are
-         * listed (34), downloaded (35), deleted (36) and played (37); only a camera with songs (a test's
-         * store in birdSongs) answers a listing or a deletion; a link-type change (41) is taken and reported; the 4G checks (30, 32, 33) are answered with the camera's state (simCards).
+         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported; the 4G checks (30, 32, 33) are answered with the camera's state (simCards).
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
@@ -219,7 +218,7 @@ public final class TCameraStandIn {
             } else if (request.getInt("type") == 11) { // the white light switched on (1) or off (0)
                 whiteLights.put(devId, request.getJSONObject("data").getInt("whiteLightCtrl"));
                 callback.onRecvData("{\"type\":11,\"errCode\":0}".getBytes(StandardCharsets.UTF_8), 1);
-            } else if ((request.getInt("type") == 34 || request.getInt("type") == 36) && birdSongs.containsKey(devId)) {
+            } else if (request.getInt("type") == 34 || request.getInt("type") == 36) {
                 callback.onRecvData(birdSongAnswer(devId, request).getBytes(StandardCharsets.UTF_8), 1);
             } else if (request.getInt("type") == 12) { // the white light's status
                 String answer = "{\"type\":12,\"data\":{\"whiteLightStatus\":" + whiteLights.getOrDefault(devId, 0) + "}}";
@@ -236,7 +235,7 @@ public final class TCameraStandIn {
 
         /** The downloaded songs (34) and the deletion of one (36, errorCode 1 for a song the camera does not hold). */
         private static String birdSongAnswer(String devId, org.json.JSONObject request) throws org.json.JSONException {
-            List<org.json.JSONObject> held = birdSongs.get(devId);
+            List<org.json.JSONObject> held = birdSongs.computeIfAbsent(devId, id -> new CopyOnWriteArrayList<>());
             if (request.getInt("type") == 34) {
                 return new org.json.JSONObject().put("type", 34).put("data", new org.json.JSONObject()
                         .put("downloadList", new org.json.JSONArray(held)).put("maxDownloadCount", MAX_BIRD_SONGS)).toString();
