@@ -19,6 +19,7 @@ import com.prinodex.kmpbase.di.PrinodexDi
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.DebugToolViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.EnvVarsScreenViewModel
+import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.FileManagerScreenViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.LogConfigScreenViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.NetworkEnvScreenViewModel
 import com.prinodex.yooseecompose.features.debugtools.impl.ui.viewmodel.PlayerConfigScreenViewModel
@@ -27,6 +28,7 @@ import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import debug.storage.DebugToolStorageManager
 import debugconfig.DebugConfigProvider
 import httpconfig.HttpConfig
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -186,5 +188,27 @@ class DebugToolsFeatureTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("300-600-9000", DebugApiImpl().getLatencyOption(0))
+    }
+
+    /** The file manager lists a root folder of the app (its cache) and deletes the files selected there. */
+    @Test
+    fun theFileManagerDeletesTheSelectedFiles() {
+        initializePlatformContext(RuntimeEnvironment.getApplication())
+        PrinodexDi.start(listOf(DiModuleHolder.module))
+        DebugToolInit.initialize(RuntimeConfig())
+        val cache = FileManagerScreenViewModel().rootDirectories.first { it.title == "Cache" }.path
+        val file = File(cache, "debug-note.txt").apply { writeText("x") }
+        fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20) }
+
+        val page = FileManagerScreenViewModel(cache)
+        idle()
+        val listed = page.files.value.first { it.filename == file.name }
+        page.toggleEditing()
+        page.toggleSelection(listed.path)
+        page.deleteSelected()
+        idle()
+
+        assertFalse(file.exists())
+        assertTrue(page.files.value.none { it.filename == file.name })
     }
 }
