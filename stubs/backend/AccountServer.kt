@@ -14,6 +14,8 @@
  * signs in; any other gets firstLogin with a union id token, with which thirdBind links it to an account given with its
  * password (10902011 otherwise) and signs that account in. An account already linked to another user of that provider is
  * relinked only when the app asks to cover the link (10903021 otherwise); 10903009 for a union id token it did not give.
+ * With the union id token, thirdRegist makes a new account for that third-party user instead (the password and region given,
+ * no e-mail or mobile), linked to it, and signs it in. The IP-region query (ipAddrQuery) answers [ipRegion].
  */
 package backend
 
@@ -46,6 +48,9 @@ class AccountServer(server: BackendServer) {
     /** The QR codes PCs show, waiting for a signed-in user to confirm, and the user id each confirmed one signs in. */
     val pcQrcodes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val pcSignedIn = ConcurrentHashMap<String, String>()
+
+    /** The region the server places the caller's address in (ipAddrQuery); null, none known, unless a test sets one. */
+    @Volatile var ipRegion: String? = null
 
     /** The third-party users that signed in unlinked (third type and user), by the union id token they were given. */
     private val unlinked = ConcurrentHashMap<String, Pair<Int, String>>()
@@ -86,6 +91,14 @@ class AccountServer(server: BackendServer) {
             unlinked.remove(call.param("unionIdToken"))
             ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
         }
+        server.route("/openapi/app/user/thirdRegist") { call ->
+            val third = unlinked.remove(call.param("unionIdToken").orEmpty()) ?: return@route fail(10903009)
+            val user = User(users.size + 1, null, null, call.param("pwd").orEmpty(), call.param("regRegion").orEmpty())
+            user.thirdIds[third.first] = third.second
+            users += user
+            ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
+        }
+        server.route("/openapi/v2/user/ipAddrQuery") { ok(mapOf("ipRegion" to ipRegion)) }
         server.route("/openapi/app/user/infoQuery") { call ->
             val user = userOf(call)
             if (user == null) notSignedIn(call) else ok(mapOf("nick" to user.nick, "email" to user.email, "mobile" to user.mobile))

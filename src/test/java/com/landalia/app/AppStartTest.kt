@@ -327,6 +327,34 @@ class AppStartTest {
         }
     }
 
+    /** A LINE user new to the app, in a region the server places the phone's address in: "Continue as New User" and a password
+     *  make a new account, signed in, which the server keeps linked to that LINE user. */
+    @Test
+    @Config(qualifiers = PHONE_SCREEN)
+    fun aNewLineUserSignsUpDirectly() {
+        BackendServer().start().use { server ->
+            server.accounts.ipRegion = "US"
+            val app = accountHostAt(server)
+
+            val login = signInWithLine("gus-line")
+
+            fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
+            waitFor("confirm page") { node("Continue as New User") != null }
+            node("Continue as New User")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("password page") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+            nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .forEach { it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret123")) }
+            shadowOf(Looper.getMainLooper()).idle()
+            node("Done")!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+            waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+            val user = server.accounts.users.single()
+            assertEquals("gus-line", user.thirdIds[5])
+            assertEquals(Md5.hash("secret123"), user.pwd)
+            assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
+        }
+    }
+
     /** A restart of [user]'s signed-in phone (the account saved as a sign-in leaves it): the launcher opens the main screen. */
     private fun restartSignedIn(server: BackendServer, user: AccountServer.User): ActivityController<MainActivity> {
         server.accounts.users += user
