@@ -299,6 +299,17 @@ class AppStartTest {
         }
     }
 
+    /** On the link page: the account and password given, its "Sign In and Link LINE Account" button. */
+    private fun linkOnTheLinkPage(login: Activity, account: String, password: String) {
+        waitFor("fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+        val (accountField, passwordField) = nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        accountField.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(account))
+        passwordField.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))
+        shadowOf(Looper.getMainLooper()).idle()
+        nodes(login).first { texts(it).any { t -> t.contains("LINE") } && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     /** A LINE user not linked yet: the app asks to link an account; linking the user's account (its e-mail and password) signs it
      *  in, and the server keeps the link. */
     @Test
@@ -314,16 +325,38 @@ class AppStartTest {
             fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
             waitFor("link page") { node("Link Existing Account") != null }
             node("Link Existing Account")!!.config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor("fields") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
-            val (account, password) = nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-            account.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("fay@example.com"))
-            password.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret123"))
-            shadowOf(Looper.getMainLooper()).idle()
-            nodes(login).first { texts(it).any { t -> t.contains("LINE") } && it.config.getOrNull(SemanticsActions.OnClick) != null }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            linkOnTheLinkPage(login, "fay@example.com", "secret123")
 
             waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
             assertEquals("fay-line", user.thirdIds[5])
+        }
+    }
+
+    /** The link page's refusals: a wrong password shows the server's error and links nothing; an account linked to another LINE
+     *  user asks first, and confirming moves the link to this one and signs in. */
+    @Test
+    @Config(qualifiers = PHONE_SCREEN)
+    fun theLinkPageRefusesAWrongPasswordAndAsksBeforeRelinking() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(13, "hal@example.com", null, Md5.hash("secret123"), "CN", "Hal").apply { thirdIds[5] = "old-line" }
+            server.accounts.users += user
+            val app = accountHostAt(server)
+            val login = signInWithLine("new-line")
+            fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
+            waitFor("link page") { node("Link Existing Account") != null }
+            node("Link Existing Account")!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+            linkOnTheLinkPage(login, "hal@example.com", "wrong1234")
+            waitFor("wrong password") { node("Incorrect account or password") != null }
+            assertEquals("old-line", user.thirdIds[5])
+
+            Thread.sleep(500) // the button takes one tap in half a second
+            linkOnTheLinkPage(login, "hal@example.com", "secret123")
+            waitFor("relink prompt") { node("Confirm") != null }
+            assertEquals("old-line", user.thirdIds[5])
+            node("Confirm")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+            assertEquals("new-line", user.thirdIds[5])
         }
     }
 
