@@ -174,9 +174,6 @@ class BleAddDeviceTest {
             })
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         BackendServer().start().use { server ->
-            server.route("/openapi/netcfg/app/ble/getTanKey") {
-                mapOf("code" to 0, "data" to mapOf("randNumber" to "r-1", "tanKey" to "k-1"))
-            }
             val mgr = AccountMgrInstance.YOSEE.get()
             mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
             mgr.setBaseUrl(server.baseUrl)
