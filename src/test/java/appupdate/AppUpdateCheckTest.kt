@@ -1,5 +1,6 @@
 package appupdate
 
+import com.cydara.http.ServicePath
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -36,6 +37,10 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateCheckTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun forgetTheNotificationManager() {
@@ -44,6 +49,7 @@ class AppUpdateCheckTest {
         AppBuildInfo.versionName = null
         AppBuildInfo.isGooglePlay = false
         AutoUpdateChecker.setLastUpdateResult(null) // the About page keeps the update it found; the message center lists it
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     private fun check(): String? {

@@ -8,6 +8,7 @@ import com.cydara.entity.HttpResult
 import com.cydara.entity.WebHostUrlIndex
 import net.ellazo.SdkConfig
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HttpMethodsTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
+    @After
+    fun restoreHosts() {
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
+    }
 
     private fun call(request: (HttpListener<HttpResult>) -> Unit): Pair<HttpResult?, String?> {
         var result: HttpResult? = null

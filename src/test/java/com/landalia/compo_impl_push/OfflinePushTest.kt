@@ -1,5 +1,6 @@
 package com.landalia.compo_impl_push
 
+import com.cydara.http.ServicePath
 import org.junit.Before
 import android.os.Looper
 import app.account.Account
@@ -55,6 +56,11 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class OfflinePushTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
     @Before
     fun signedInUser() {
         // The device list (IDevListApi) reads the signed-in user, whose account PrinodexDi holds once the app has started.
@@ -69,6 +75,7 @@ class OfflinePushTest {
     fun signOut() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     private val calls = mutableListOf<String>()

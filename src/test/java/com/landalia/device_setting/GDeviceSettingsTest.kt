@@ -1,5 +1,6 @@
 package com.landalia.device_setting
 
+import com.cydara.http.ServicePath
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -40,6 +41,10 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class GDeviceSettingsTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun tearDown() {
@@ -49,6 +54,7 @@ class GDeviceSettingsTest {
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654321"))
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     /** The settings page of the G camera 7654321 (password 123), created and started as the device list opens it. */

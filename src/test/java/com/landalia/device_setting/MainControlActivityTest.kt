@@ -1,5 +1,6 @@
 package com.landalia.device_setting
 
+import com.cydara.http.ServicePath
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -31,12 +32,17 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class MainControlActivityTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun tearDown() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
         DevListRepository.onCleared()
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     /** The settings page of a camera opens from the device list, and its unbind deletes the camera on the server and on the phone. */

@@ -1,5 +1,6 @@
 package com.landalia.impl_dev_list
 
+import com.cydara.http.ServicePath
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -65,6 +66,10 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 
 @RunWith(RobolectricTestRunner::class)
 class DevListFragmentTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun tearDown() {
@@ -86,6 +91,7 @@ class DevListFragmentTest {
         GwCameraStandIn.removeAll()
         IoTVideoInitializer.unregister()
         server.close()
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     private val server = BackendServer().start()

@@ -1,5 +1,6 @@
 package com.landalia.sharedevice
 
+import com.cydara.http.ServicePath
 import android.os.Looper
 import android.view.View
 import android.content.Intent
@@ -42,12 +43,17 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShareDeviceTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun tearDown() {
         DevListCacheManager.clearAllCaches()
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     private fun openShareList(server: BackendServer, camera: Contact = Contact().apply { contactId = "123" }): ShareDeviceActivity {

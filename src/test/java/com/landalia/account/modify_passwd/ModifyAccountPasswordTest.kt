@@ -1,5 +1,6 @@
 package com.landalia.account.modify_passwd
 
+import com.cydara.http.ServicePath
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,15 @@ import app.util2.Md5Digest
 /** Account settings, change password: the page checks the new password, sends the hashes and hands the new session back. */
 @RunWith(RobolectricTestRunner::class)
 class ModifyAccountPasswordTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
+    @After
+    fun restoreHosts() {
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
+    }
 
     private fun page(): ModifyAccountPasswordActivity {
         val source = Robolectric.buildActivity(Activity::class.java).setup().get()

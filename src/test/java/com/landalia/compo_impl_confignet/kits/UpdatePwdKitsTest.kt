@@ -1,5 +1,6 @@
 package com.landalia.compo_impl_confignet.kits
 
+import com.cydara.http.ServicePath
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
@@ -36,6 +37,11 @@ import java.lang.reflect.Proxy
 /** The device password prompt's "update now": the camera gets a new visitor password, the server its record, and the user the success dialog. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePwdKitsTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
     @After
     fun tearDown() {
         UpdatePwdOpKits.sInstance.destroyPwdKit()
@@ -43,6 +49,7 @@ class UpdatePwdKitsTest {
         GwCameraStandIn.removeAll()
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.landalia.user_center.about
 
+import com.cydara.http.ServicePath
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -40,6 +41,11 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class WechatTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
     private val locale = Locale.getDefault()
 
     @After
@@ -47,6 +53,7 @@ class WechatTest {
         Locale.setDefault(locale)
         AppBuildInfo.isBetaBuild = false
         AppBuildInfo.versionName = null
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     /** WeChat's request entry, which the SDK queries with a subscribe request's arguments. */

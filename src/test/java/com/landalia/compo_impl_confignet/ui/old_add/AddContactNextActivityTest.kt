@@ -1,5 +1,6 @@
 package com.landalia.compo_impl_confignet.ui.old_add
 
+import com.cydara.http.ServicePath
 import android.content.ComponentName
 import android.widget.Button
 import android.widget.EditText
@@ -30,10 +31,16 @@ import org.robolectric.Shadows.shadowOf
 /** The old add-by-id page: a camera found on the LAN is saved with the password the user enters. */
 @RunWith(RobolectricTestRunner::class)
 class AddContactNextActivityTest {
+    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
     @After
     fun signOut() {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
     }
 
     @Test
