@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.eventfilter.EventFilterEntity
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.base_gw_utils.adapter.AbsDiffMultiBDAdapter
+import com.landalia.alarm_adapter.GridEventAdapter
+import com.landalia.alarm_adapter.LinearEventAdapter
 import com.landalia.compo_impl_cloud.R
 import com.landalia.contact.Contact
 import com.landalia.impl_cloud_quatemex.widget.OpenGuardDialog
@@ -130,6 +132,49 @@ class QuateMexListTest {
         assertEquals("Porch", view.findViewById<TextView>(R.id.tv_dev_name)!!.text.toString())
         assertTrue(record.id.toString() in (list.adapter as AbsDiffMultiBDAdapter<*>).data.filterIsInstance<EventInfo>().map { it.alarmId })
         page.pause().stop()
+    }
+
+    /** The page's switch shows the camera's events as a list instead of the grid, and its page opens as a list the next time. */
+    @Test
+    fun theSwitchShowsTheEventsAsAListAndTheCameraKeepsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        initializePlatformContext(app)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        val camera = Contact().apply { contactId = "7654328"; contactName = "Barn"; permission = 3 }
+        standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+        standIn(IDevListApi::class.java) { name, _ ->
+            when (name) {
+                "obtainDevInfoWithDevId" -> camera
+                "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false))
+                else -> null
+            }
+        }
+        val record = AlarmRecord().apply {
+            deviceId = camera.contactId; activeUser = "u7"; alarmTime = System.currentTimeMillis().toString(); alarmType = 1
+        }.also { AlarmRecordDao.save(it) }
+        fun open(): Pair<org.robolectric.android.controller.ActivityController<NewQuateMexActivity>, View> {
+            NewQuateMexActivity.startActivity(app, camera.contactId)
+            val page = Robolectric.buildActivity(NewQuateMexActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            return page to page.get().supportFragmentManager.fragments.filterIsInstance<NewQuateMexFragment>().single().requireView()
+        }
+        val (first, view) = open()
+        val list = view.findViewById<RecyclerView>(R.id.rv_event)!!
+        fun shown() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.filterIsInstance<EventInfo>()?.map { it.alarmId }
+        waitFor { shown() == listOf(record.id.toString()) }
+        assertTrue(list.adapter is GridEventAdapter)
+
+        view.findViewById<View>(R.id.iv_sticky_change_layoutmgr)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.adapter is LinearEventAdapter)
+        assertEquals(listOf(record.id.toString()), shown())
+        first.pause().stop().destroy()
+
+        val (again, view2) = open()
+        val list2 = view2.findViewById<RecyclerView>(R.id.rv_event)!!
+        waitFor { list2.adapter is LinearEventAdapter }
+        assertTrue(list2.adapter is LinearEventAdapter)
+        again.pause().stop()
     }
 
     /**
