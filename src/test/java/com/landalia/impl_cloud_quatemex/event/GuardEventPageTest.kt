@@ -30,6 +30,15 @@ import java.io.File
 import android.os.Environment
 import org.robolectric.shadows.ShadowEnvironment
 import com.landalia.base_gw_utils.adapter.AbsDiffMultiBDAdapter
+import app.contact.db.ContactDao
+import com.landalia.FreeDialog
+import com.landalia.api_debug.api.IDebugApi
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_cloud_quatemex.NewQuateMexActivity
+import com.landalia.impl_cloud_quatemex.NewQuateMexFragment
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.impl_webview.ui.activity.WebViewActivity
+import app.eventfilter.EventFilterEntity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +62,8 @@ class GuardEventPageTest {
             remove(AccountMgrApi::class.java)
             remove(IDevListApi::class.java)
         }
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf(noPlan.contactId))
     }
 
     @Test
@@ -158,8 +169,58 @@ class GuardEventPageTest {
         }
     }
 
+    /**
+     * A camera without a cloud plan: its clip, opened from its smart-guard page, plays as a free preview (the play bar's
+     * 4-second item), which offers the plan; the offer's confirm opens the plan's purchase page for the camera.
+     */
+    @Test
+    fun aCameraWithoutACloudPlanOffersThePlanFromItsFreePreview() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.record(noPlan.contactId, day + 50, day + 100)
+            server.vasPlayback.event(noPlan.contactId, "f1", day + 60, day + 70)
+            signIn(server, noPlan)
+            standIn(IDevListApi::class.java) { // the list's event types too
+                when (it) { "obtainDevInfoWithDevId" -> noPlan; "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)); else -> null }
+            }
+            ContactDao.addOrUpdate(app, noPlan) // the device list's store, where its plan (none bought) is read
+            NewQuateMexActivity.startActivity(app, noPlan.contactId)
+            val listPage = Robolectric.buildActivity(NewQuateMexActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val list = listPage.supportFragmentManager.fragments.filterIsInstance<NewQuateMexFragment>().single().requireView()
+                .findViewById<RecyclerView>(com.landalia.compo_impl_cloud.R.id.rv_event)!!
+            fun row() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.indexOfFirst { it is EventInfo }?.takeIf { it >= 0 }
+            waitFor { row() != null }
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(row()!!)!!.itemView.performClick()
+            val player = Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(listPage).nextStartedActivity).setup().get()
+            val page = player.supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single()
+            val playBar = page.mViewBinding.rvPlayBar
+            fun preview() = (playBar.adapter as PlayBarMenuAdapter).data.filterIsInstance<PlayBarMenu.FreeVideo>().singleOrNull()
+            waitFor { preview() != null }
+            assertEquals(4, preview()!!.freeSeconds)
+
+            click(playBar) { it is PlayBarMenu.FreeVideo }
+            val offer = ShadowDialog.getLatestDialog()
+            assertTrue(offer is FreeDialog)
+            offer.findViewById<android.view.View>(com.landalia.res_shared.R.id.tv_confirm)!!.performClick()
+            val purchase = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component!!.className == WebViewActivity::class.java.name }
+            assertEquals(ServiceLocator.getInstance().getService(IDebugApi::class.java)!!.getWebServerUrl().getVipUrl(), purchase.getStringExtra("url"))
+            assertEquals(noPlan.contactId, purchase.getStringExtra("deviceId"))
+        }
+    }
+
     /** The owner's cloud camera, whose events [events] the smart-guard page hands over, opened on the event [alarmId]. */
     private fun openEvent(server: BackendServer, alarmId: String, events: List<EventInfo>): GuardEventActivity {
+        val app = signIn(server, camera)
+        GuardEventStore.replaceEvents(events)
+        GuardEventActivity.startActivity(app, camera.contactId, alarmId)
+        return Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    /** The owner signed in with the account server [server], and the device list's stand-in handing over [cam]. */
+    private fun signIn(server: BackendServer, cam: Contact): android.app.Application {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app)
@@ -171,13 +232,14 @@ class GuardEventPageTest {
         // The account and the device list belong to other parts: stand-ins hand over the account client, the user and the camera.
         standIn(AccountMgrApi::class.java) { if (it == "getAccountMgr") mgr else null }
         standIn(AccountSPApi::class.java) { if (it == "getUserId") "u7" else null }
-        standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId") camera else null }
-        GuardEventStore.replaceEvents(events)
-        GuardEventActivity.startActivity(app, camera.contactId, alarmId)
-        return Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId") cam else null }
+        return app
     }
 
     private val camera = Contact().apply { contactId = "7654323"; contactName = "Yard"; permission = 3; gSupportSaasCloud = true; isSupportVas = true }
+
+    /** The owner's camera that can have a cloud plan and has none (no plan bought: vasExpireTime 0). */
+    private val noPlan = Contact().apply { contactId = "7654327"; contactName = "Lane"; permission = 3; gSupportSaasCloud = true; isSupportVas = true; uploadCLoudStatus = 0; picDays = 1; activeUser = "u7"; dropFlag = 1 }
 
     /** Lays [list] out and clicks its first item that [which] takes. */
     private fun click(list: RecyclerView, which: (PlayBarMenu) -> Boolean) {
