@@ -41,10 +41,13 @@ import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class GDeviceSettingsTest {
-    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    /**
+     * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
+     * the test's initHostUrl replaces them all, and @After puts them back.
+     */
     @Suppress("UNCHECKED_CAST")
     private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
-        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun tearDown() {

@@ -30,10 +30,13 @@ import app.util2.Md5Digest
 /** Account settings, change password: the page checks the new password, sends the hashes and hands the new session back. */
 @RunWith(RobolectricTestRunner::class)
 class ModifyAccountPasswordTest {
-    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    /**
+     * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
+     * the test's initHostUrl replaces them all, and @After puts them back.
+     */
     @Suppress("UNCHECKED_CAST")
     private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
-        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun restoreHosts() {

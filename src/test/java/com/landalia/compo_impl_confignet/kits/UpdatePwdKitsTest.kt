@@ -37,10 +37,13 @@ import java.lang.reflect.Proxy
 /** The device password prompt's "update now": the camera gets a new visitor password, the server its record, and the user the success dialog. */
 @RunWith(RobolectricTestRunner::class)
 class UpdatePwdKitsTest {
-    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    /**
+     * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
+     * the test's initHostUrl replaces them all, and @After puts them back.
+     */
     @Suppress("UNCHECKED_CAST")
     private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
-        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun tearDown() {

@@ -31,10 +31,13 @@ import org.robolectric.Shadows.shadowOf
 /** The old add-by-id page: a camera found on the LAN is saved with the password the user enters. */
 @RunWith(RobolectricTestRunner::class)
 class AddContactNextActivityTest {
-    /** ServicePath's hosts before the test: the test's initHostUrl replaces them all, and @After puts them back. */
+    /**
+     * ServicePath's hosts before the test (with the API hosts it falls back to when none is set, as getPaths resolves them):
+     * the test's initHostUrl replaces them all, and @After puts them back.
+     */
     @Suppress("UNCHECKED_CAST")
     private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
-        .get(ServicePath.getInstance()) as Map<Int, List<String>>).mapValues { it.value.toList() }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
 
     @After
     fun signOut() {
