@@ -3,13 +3,17 @@
  * users (e-mail or mobile, the password as the app sends it, access id and token), puts each one-time code it sends in
  * an outbox in place of the mail or SMS, checks the code on verify and on register, refuses a second register of an
  * account (10902021 e-mail, 10902020 mobile) and a wrong code (10902009), signs a user in with the right password only
- * (10902011 otherwise), and answers the account info of the session whose access id the request carries (10902004, no
+ * (10902011 otherwise), sets a new password with the code sent to the account (forgotPwd: type 1 mobile, 2 e-mail), and answers the account info of the session whose access id the request carries (10902004, no
  * such account, for an access id it does not hold). A signed-in user binds another e-mail or mobile (with its password,
  * when one is sent) with the code sent to it, and renews the access token, valid a week. Its config lists no phone regions
  * and no regions without e-mail. A user closes the account with its password (10902011 otherwise), and the reason given is
  * kept; a signed-in user reads and sets its switches (the improvement plan); a signed-in user confirms the sign-in of a PC that shows a QR code (loginScanQrcode; 11044 for a code no PC waits on).
  * A sign-in keeps the phone it came from (x-iotvideo-uniqueid): a request of that user from another phone is refused with
  * 10026 (signed in elsewhere).
+ * Third-party sign-in (login/third): the token a provider's SDK hands stands for that provider's user. A user linked to it
+ * signs in; any other gets firstLogin with a union id token, with which thirdBind links it to an account given with its
+ * password (10902011 otherwise) and signs that account in. An account already linked to another user of that provider is
+ * relinked only when the app asks to cover the link (10903021 otherwise); 10903009 for a union id token it did not give.
  */
 package backend
 
@@ -27,6 +31,8 @@ class AccountServer(server: BackendServer) {
         val switches = ConcurrentHashMap<String, Int>()
         /** The phone of the latest sign-in (its x-iotvideo-uniqueid); null until one signs in with it. */
         var phone: String? = null
+        /** The third-party users linked to the account, by the app's third type (WeChat 1, Facebook 4, LINE 5). */
+        val thirdIds = ConcurrentHashMap<Int, String>()
     }
 
     val users = CopyOnWriteArrayList<User>()
@@ -41,6 +47,9 @@ class AccountServer(server: BackendServer) {
     val pcQrcodes: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val pcSignedIn = ConcurrentHashMap<String, String>()
 
+    /** The third-party users that signed in unlinked (third type and user), by the union id token they were given. */
+    private val unlinked = ConcurrentHashMap<String, Pair<Int, String>>()
+
     init {
         server.route("/openapi/app/user/getConfig") { ok(emptyMap<String, Any>()) }
         server.route("/openapi/app/user/sendEmailCode") { call -> send(call.param("email")) }
@@ -50,6 +59,18 @@ class AccountServer(server: BackendServer) {
         }
         server.route("/openapi/app/user/emailRegist") { call -> register(call, call.param("email"), null) }
         server.route("/openapi/app/user/regist") { call -> register(call, null, call.param("mobile")) }
+        server.route("/openapi/app/user/forgotPwd") { call ->
+            val user = users.find { if (call.param("type") == "1") it.mobile == call.param("mobile") else it.email == call.param("email") }
+            when {
+                codeOf(call) != call.param("vcode") -> fail(10902009)
+                user == null -> fail(10902004)
+                else -> {
+                    user.pwd = call.param("newPwd").orEmpty()
+                    outbox.remove(user.mobile.takeIf { call.param("type") == "1" } ?: user.email)
+                    ok(emptyMap<String, Any>())
+                }
+            }
+        }
         server.route("/openapi/app/user/login/account") { call ->
             val user = when (call.param("loginMode")) {
                 "email" -> users.find { it.email == call.param("email") }
@@ -57,6 +78,25 @@ class AccountServer(server: BackendServer) {
                 else -> users.find { it.userId.toString() == call.param("userId") }
             }
             if (user == null || user.pwd != call.param("pwd")) fail(10902011) else ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
+        }
+        server.route("/openapi/app/user/login/third") { call ->
+            val third = call.param("thirdType")!!.toInt() to call.param("thirdData")!!
+            val user = users.find { it.thirdIds[third.first] == third.second }
+            if (user != null) return@route ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
+            val unionIdToken = UUID.randomUUID().toString()
+            unlinked[unionIdToken] = third
+            ok(mapOf("firstLogin" to true, "unionIdToken" to unionIdToken))
+        }
+        server.route("/openapi/app/user/thirdBind") { call ->
+            val third = unlinked[call.param("unionIdToken")] ?: return@route fail(10903009)
+            val user = users.find { it.userId.toString() == call.param("userId") }.takeIf { call.param("bindMode") == "userId" }
+                ?: users.find { it.email == call.param("email") }.takeIf { call.param("bindMode") == "email" }
+                ?: users.find { it.mobile == call.param("mobile") }.takeIf { call.param("bindMode") == "mobile" }
+            if (user == null || user.pwd != call.param("pwd")) return@route fail(10902011)
+            if (user.thirdIds[third.first] != null && call.param("coverBind") != "true") return@route fail(10903021)
+            user.thirdIds[third.first] = third.second
+            unlinked.remove(call.param("unionIdToken"))
+            ok(login(user.apply { phone = call.header("x-iotvideo-uniqueid") }))
         }
         server.route("/openapi/app/user/infoQuery") { call ->
             val user = userOf(call)
