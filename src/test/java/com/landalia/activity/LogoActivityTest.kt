@@ -10,6 +10,9 @@ import android.content.Intent
 import activitytracker.ActivityTracker
 import app.playback.AccountMuteStore
 import android.app.Activity
+import apmode.ApModeState
+import com.landalia.impl_ap_mode.ui.ApModeDevListActivity
+import com.landalia.impl_backstage_task.view.BackStageDefaultActivity
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import com.landalia.AppContextInitor
@@ -82,6 +85,7 @@ class LogoActivityTest {
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(ILogSystemApi::class.java)
         GwAdManager::class.java.getDeclaredField("hasInitSDK").apply { isAccessible = true }.setBoolean(GwAdManager.getInstance(), false)
         HttpConfig.mode = HttpMode.RELEASE
+        ApModeState.isApMode = false
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
     }
@@ -96,6 +100,18 @@ class LogoActivityTest {
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
         assertFalse(ServiceLocator.getInstance().getApi(PrivatePolicyApi::class.java)!!.hasAgreedPrivatePolicy())
+    }
+
+    /** Switched to AP mode (the phone joined a camera's hotspot: the background task's page sets it and restarts the app), the
+     *  launcher opens the list of the cameras on that hotspot. */
+    @Test
+    fun inApModeTheLauncherOpensTheHotspotCameraList() {
+        ServiceLocator.getInstance().getApi(PrivatePolicyApi::class.java)!!.setAgreedPrivatePolicy(true)
+        Robolectric.buildActivity(BackStageDefaultActivity::class.java, Intent().putExtra("invoke_flag", 3)).setup()
+
+        val logo = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ApModeDevListActivity::class.java.name, shadowOf(logo).nextStartedActivity.component!!.className)
     }
 
     /** Back from the background after the ad interval, the main screen restarts the launcher as a hot reboot through ISplashApi. */

@@ -13,6 +13,12 @@ import kotlinx.coroutines.runBlocking
 import android.net.Uri
 import android.content.pm.PackageInfo
 import com.linecorp.linesdk.auth.LineLoginApi
+import android.os.Bundle
+import com.prinodex.wxapi.WXEntryActivity
+import util.pkg.PackageUtils
+import com.tencent.mm.opensdk.channel.a.b as WeChatChecksum
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlin.math.roundToInt
 import android.os.Looper
 import com.landalia.impl_webview.ui.activity.WebViewActivity
@@ -35,6 +41,7 @@ import app.componentlocator.ServiceLocator
 import app.gw.GSpecialEventManager
 import app.setup.ComposeRuntimeSetup
 import app.url.DefaultServerUrls
+import com.prinodex.yooseecompose.features.account.impl.utils.DistrictManager
 import app.videosdk.VideoSdkManager
 import backend.AccountServer
 import backend.BackendServer
@@ -127,6 +134,8 @@ class AppStartTest {
         ServiceLocator.getInstance().getService(IDevListApi::class.java)?.unregisterCustomerMsgCountListener()
         PrinodexDi.stop()
         PrinodexComposeRuntime.updateState(InitState.NotInitialized)
+        // The installed apps, read once a run: the next test's start reads them again.
+        PackageUtils.getInstalledPackages().clear()
     }
 
     private fun consentFromTheLauncher(): Activity {
@@ -261,11 +270,11 @@ class AppStartTest {
     /** A phone's screen, where the login screen's third-party buttons fit (Robolectric's default screen lays them out of view). */
     private companion object { const val PHONE_SCREEN = "w411dp-h891dp" }
 
-    /** The login screen the launcher opens, with LINE installed (so its button shows): its LINE button, past the terms, asks the
-     *  LINE app, which answers for the LINE user [lineUser]. */
-    private fun signInWithLine(lineUser: String): Activity {
+    /** The login screen the launcher opens, with the app [packageName] (LINE or WeChat) installed, so that its button shows, last:
+     *  that button, past the terms. */
+    private fun pressThirdButton(packageName: String): Activity {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "jp.naver.line.android" })
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { this.packageName = packageName })
         val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(consentFromTheLauncher()).nextStartedActivity).setup().get()
         fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
         val iconSize = (42 * login.resources.displayMetrics.density).roundToInt()
@@ -276,6 +285,12 @@ class AppStartTest {
         thirdButtons().last().config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("terms") { node("Agree and Continue") != null }
         node("Agree and Continue")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        return login
+    }
+
+    /** The login screen's LINE button asks the LINE app, which answers for the LINE user [lineUser]. */
+    private fun signInWithLine(lineUser: String): Activity {
+        val login = pressThirdButton("jp.naver.line.android")
         var asked: Intent? = null
         waitFor("LINE asked") { asked = asked ?: shadowOf(login).nextStartedActivityForResult?.intent; asked != null }
         assertEquals("jp.naver.line.android", asked!!.`package`)
@@ -293,6 +308,29 @@ class AppStartTest {
             val app = accountHostAt(server)
 
             signInWithLine("eve-line")
+
+            waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+            assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
+        }
+    }
+
+    /** A user whose account is linked to WeChat signs in with the login screen's WeChat button: the WeChat SDK asks the WeChat app,
+     *  whose answer (the user's authorization code, through WXEntryActivity) signs that account in. */
+    @Test
+    @Config(qualifiers = PHONE_SCREEN)
+    fun aLinkedWeChatUserSignsInWithTheWeChatButton() {
+        BackendServer().start().use { server ->
+            val user = AccountServer.User(14, "joy@example.com", null, Md5.hash("secret123"), "CN", "Joy").apply { thirdIds[1] = "joy-code" }
+            server.accounts.users += user
+            val app = accountHostAt(server)
+
+            pressThirdButton("com.tencent.mm")
+            waitFor("WeChat asked") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.packageName == "com.tencent.mm" } }
+            val answer = Bundle().also { SendAuth.Resp().apply { code = "joy-code" }.toBundle(it) }
+            Robolectric.buildActivity(WXEntryActivity::class.java, Intent(app, WXEntryActivity::class.java).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", "answer").putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", WeChatChecksum.a("answer", 1, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)).setup()
 
             waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
             assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
@@ -385,6 +423,48 @@ class AppStartTest {
             assertEquals("gus-line", user.thirdIds[5])
             assertEquals(Md5.hash("secret123"), user.pwd)
             assertEquals(user.accessId.toString(), ServiceLocator.getInstance().getService(AccountMgrApi::class.java)!!.getAccountMgr().accessId)
+        }
+    }
+
+    /** A LINE user new to the app whose address the server places in another region than the phone's: the region confirm page
+     *  says so and confirms nothing until the user picks a region; the new account is made in the region picked. */
+    @Test
+    @Config(qualifiers = PHONE_SCREEN)
+    fun aNewLineUserInAnotherRegionConfirmsTheRegionFirst() {
+        BackendServer().start().use { server ->
+            server.accounts.ipRegion = "JP"
+            val app = accountHostAt(server)
+
+            val login = signInWithLine("ivy-line")
+
+            fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
+            waitFor("confirm page") { node("Continue as New User") != null }
+            // The sign-up keeps the region picked as the default one: the next test's is the phone's again.
+            val phoneRegion = DistrictManager.defaultDistrict.value!!
+            try {
+                node("Continue as New User")!!.config[SemanticsActions.OnClick].action!!.invoke()
+                waitFor("region mismatch") { node("Select your current location to proceed with sign-up or sign-in.") != null }
+                assertTrue(SemanticsProperties.Disabled in node("Confirm")!!.config)
+                node("Select Country/Region")!!.config[SemanticsActions.OnClick].action!!.invoke()
+                waitFor("region list") { nodes(login).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+                nodes(login).single { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Japan"))
+                waitFor("Japan") { node("Japan") != null }
+                node("Japan")!!.config[SemanticsActions.OnClick].action!!.invoke()
+                waitFor("region picked") { node("Japan +81") != null && SemanticsProperties.Disabled !in node("Confirm")!!.config }
+                node("Confirm")!!.config[SemanticsActions.OnClick].action!!.invoke()
+                waitFor("password page") { nodes(login).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+                nodes(login).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+                    .forEach { it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret123")) }
+                shadowOf(Looper.getMainLooper()).idle()
+                node("Done")!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+                waitFor("main screen") { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+                val user = server.accounts.users.single()
+                assertEquals("ivy-line", user.thirdIds[5])
+                assertEquals("JP", user.regRegion)
+            } finally {
+                DistrictManager.saveDefaultDistrict(phoneRegion)
+            }
         }
     }
 

@@ -11,7 +11,9 @@ import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.fenrano.impl_msg_center.MessageCenterActivity
 import com.landalia.album.AlbumActivity
+import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_dev_list.api.IDevListApi
+import com.landalia.impl_webview.ui.activity.WebViewActivity
 import com.landalia.compo_api_user_center.FeedbackApi
 import com.landalia.user_center.about.AboutActivity
 import com.landalia.user_center.app_settings.SettingSystemActivity
@@ -73,6 +75,11 @@ class SettingFragTest {
         assertEquals(SysMsgActivity::class.java.name, opened(page.findViewById<View>(R.id.network)!!))
         assertEquals(MessageCenterActivity::class.java.name, opened(page.findViewById<View>(R.id.setting_title_back_home_page)!!))
         assertEquals(QuestionFeedbackActivity::class.java.name, opened(page.findViewById<View>(R.id.common_title_view)!!))
+        // Online problems: the help centre's web page.
+        page.findViewById<View>(R.id.must_read_tv_title)!!.performClick()
+        val help = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, help.component!!.className)
+        assertEquals(ServiceLocator.getInstance().getService(IDebugApi::class.java)!!.getWebServerUrl().getDeviceUrl(), help.getStringExtra("url"))
         val functions = DataBindingUtil.getBinding<FragmentSettingBinding>(page)!!.rvFunction
         functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         functions.layout(0, 0, 1080, functions.measuredHeight)
