@@ -224,10 +224,10 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                 true,
                 getLifecycle());
         isRegister = true;
-        // The default selection is "all devices", marked by device id "-1".
+        // The default selection is "all devices", marked by item name "-1".
         if (selectedDeviceBean == null) {
-            selectedDeviceBean = new DropDownItemBean(getString(R.string.all_devices), true);
-            selectedDeviceBean.setDeviceId("-1");
+            selectedDeviceBean = new DropDownItemBean("-1", true);
+            selectedDeviceBean.setDeviceId(getString(R.string.all_devices));
         }
         requestPermission();
     }
@@ -261,14 +261,13 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
             selectedDeviceBean = allImageDevice.get(1);
             selectedDeviceBean.setSelected(true);
         } else {
-            selectedDeviceBean = new DropDownItemBean(getString(R.string.all_devices), true);
-            selectedDeviceBean.setDeviceId("-1");
+            selectedDeviceBean = new DropDownItemBean("-1", true);
+            selectedDeviceBean.setDeviceId(getString(R.string.all_devices));
         }
         isSelectMode = false;
         haveSelectedDevices = false;
         if (holder != null) {
-            // The header shows the device id of the default selection, which is "-1" when "all
-            // devices" is chosen.
+            // The header shows the label of the default selection (its deviceId field).
             holder.tvFilter1.setText(selectedDeviceBean.getDeviceId());
         }
         // The device filter is cleared here no matter which bean was chosen above, so all records
@@ -517,17 +516,17 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
             if (device == null) {
                 continue;
             }
-            // A device entry is marked selected when its id equals the item name of the current
-            // selection.
-            DropDownItemBean itemBean = new DropDownItemBean(device.getDeviceName(), selectedDeviceBean.getItemName().equals(device.getDeviceId()));
-            itemBean.setDeviceId(device.getDeviceId());
+            // An entry's item name is the device id, which the filter reads; its deviceId field is
+            // the label the list and the header show.
+            DropDownItemBean itemBean = new DropDownItemBean(device.getDeviceId(), selectedDeviceBean.getItemName().equals(device.getDeviceId()));
+            itemBean.setDeviceId(device.getDeviceName());
             devices.add(itemBean);
         }
-        DropDownItemBean allBean = new DropDownItemBean(getString(R.string.all_devices), false);
-        allBean.setDeviceId("-1");
+        DropDownItemBean allBean = new DropDownItemBean("-1", false);
+        allBean.setDeviceId(getString(R.string.all_devices));
         // With exactly one device and no explicit pick by the user, that device is shown as
         // selected. Otherwise the "all" entry is selected only when the current selection carries
-        // the "all devices" label as its item name.
+        // its item name "-1".
         if (1 == devices.size() && !haveSelectedDevices) {
             devices.get(0).setSelected(true);
         } else if (selectedDeviceBean.getItemName().equals(allBean.getItemName())) {

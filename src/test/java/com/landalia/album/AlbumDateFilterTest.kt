@@ -6,7 +6,9 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
+import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.contact.Contact
 import com.landalia.compo_api_shared.screenshot.IScreenshotApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,11 +47,56 @@ class AlbumDateFilterTest {
         dir.deleteRecursively()
     }
 
-    private fun snapshot(day: Calendar) {
+    private fun snapshot(day: Calendar, camera: String = "cam1") {
         dir.mkdirs()
-        val name = SimpleDateFormat("'cam1'_yyyy_MM_dd_'101010.jpg'", Locale.US).format(day.time)
+        val name = SimpleDateFormat("'$camera'_yyyy_MM_dd_'101010.jpg'", Locale.US).format(day.time)
         File(dir, name).outputStream().use {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+    }
+
+    /** The album, its records loaded and laid out. */
+    private fun openAlbum(): Pair<AlbumActivity, GalleryAdapter> {
+        val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
+        // The records load on the IO scheduler and arrive on the main thread.
+        val list = album.findViewById<RecyclerView>(com.prinodex.impl_main.R.id.pull_refresh_list)!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while (list.adapter == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return album to list.adapter as GalleryAdapter
+    }
+
+    /** The album's device filter: a camera chosen in the list (by its name) shows only its snapshots; "all devices" shows every camera's again. */
+    @Test
+    fun theDeviceListFiltersTheAlbumByCamera() {
+        val today = Calendar.getInstance()
+        snapshot(today)
+        snapshot((today.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -3) }, "cam2")
+        val fList = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        fList.replaceContacts(listOf(Contact().apply { contactId = "cam1"; contactName = "Hall"; activeUser = "test-user" }))
+        try {
+            val (album, adapter) = openAlbum()
+            assertEquals(3, adapter.itemCount) // the filter bar and two days
+
+            adapter.headerViewHolder.filter1.performClick()
+            val window = album.dropDownPopupWindow
+            val allDevices = album.getString(com.prinodex.impl_main.R.string.all_devices)
+            assertEquals(setOf(allDevices, "Hall", "cam2"), window.adapter.items.map { it.deviceId }.toSet())
+            window.listView.performItemClick(null, window.adapter.items.indexOfFirst { it.deviceId == "Hall" }, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Hall", adapter.headerViewHolder.tvFilter1.text.toString())
+            assertEquals(2, adapter.itemCount)
+
+            adapter.headerViewHolder.filter1.performClick()
+            window.listView.performItemClick(null, 0, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(allDevices, adapter.headerViewHolder.tvFilter1.text.toString())
+            assertEquals(3, adapter.itemCount)
+        } finally {
+            fList.replaceContacts(null)
         }
     }
 
@@ -60,16 +107,7 @@ class AlbumDateFilterTest {
         val earlier = (today.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -3) }
         snapshot(today)
         snapshot(earlier)
-        val album = Robolectric.buildActivity(AlbumActivity::class.java).setup().get()
-        // The records load on the IO scheduler and arrive on the main thread.
-        val list = album.findViewById<RecyclerView>(com.prinodex.impl_main.R.id.pull_refresh_list)!!
-        val deadline = System.currentTimeMillis() + 10_000
-        while (list.adapter == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val adapter = list.adapter as GalleryAdapter
+        val (album, adapter) = openAlbum()
         assertEquals(3, adapter.itemCount) // the filter bar and two days
 
         adapter.headerViewHolder.filter2.performClick()
