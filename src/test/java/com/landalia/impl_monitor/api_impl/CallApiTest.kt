@@ -33,6 +33,14 @@ import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.prinodex.yooseecompose.init.MmkvInit
 import com.prinodex.yooseecompose.runtime.RuntimeConfig
 import monitor.control.PlayerHolder
+import android.view.View
+import app.gw.GSpecialEventManager
+import app.monitor.MonitorCompoInstaller
+import call.signal.CallSignalListener
+import com.landalia.api_monitor.api.CallApi
+import com.landalia.api_monitor.api.IMonitorCompoApi
+import com.landalia.g_saas.event.calling_signal.CallingSignalNotifier
+import com.landalia.impl_monitor.R
 
 @RunWith(RobolectricTestRunner::class)
 class CallApiTest {
@@ -87,6 +95,59 @@ class CallApiTest {
             VideoSdkManager.unregister()
             GwCameraStandIn.removeAll()
             fList.replaceContacts(null)
+        }
+    }
+
+    /** A camera's doorbell call (the SDK's callingSignal event) rings on the call screen; accepting it connects and opens the video page on the call's channel. */
+    @Test
+    fun anAcceptedDoorbellCallOpensTheCallsVideoPage() {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppContextInitor.getInstance().init(app)
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val contact = Contact().apply { contactId = "7654321"; contactName = "Door"; contactPassword = "123"; activeUser = "test-user"; dropFlag = 1 }
+        ContactDao.addOrUpdate(app, contact)
+        val fList = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance
+        fList.replaceContacts(listOf(contact))
+        VideoSdkManager.init(app)
+        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
+        GwCameraStandIn.addCamera("7654321", "123")
+        MonitorCompoInstaller.install() // as MainProcessApp does at start
+        try {
+            GSpecialEventManager.getEventReceiver().onReceiveEvent("callingSignal",
+                """{"eventType":"callingSignal","eventData":{"msgId":1,"desId":0,"arg1":0,"deviceId":7654321,"msg":"","channelId":2}}""")
+            val controller = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            // Ringing: nothing connects until the call is accepted.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(controller.get().isFinishing)
+            controller.get().findViewById<View>(R.id.btn_accept)!!.performClick()
+            for (i in 0 until 300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.get().isFinishing) break
+                Thread.sleep(10)
+            }
+            val video = shadowOf(app).nextStartedActivity
+            assertEquals(VideoActivity::class.java.name, video?.component?.className)
+            assertFalse(video.getBooleanExtra("isOutCall", true))
+            assertEquals(2, video.getIntExtra("channelId", -1))
+            assertTrue(PlayerHolder.player != null)
+            PlayerHolder.player?.release2()
+        } finally {
+            PlayerHolder.player = null
+            PlayerHolder.enabled = false
+            VideoSdkManager.unregister()
+            GwCameraStandIn.removeAll()
+            fList.replaceContacts(null)
+            (CallingSignalNotifier::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(CallingSignalNotifier) as MutableList<*>)
+                .remove(CallSignalListener)
+            val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+            (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run {
+                remove(IMonitorCompoApi::class.java)
+                remove(CallApi::class.java)
+            }
         }
     }
 
