@@ -48,6 +48,10 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.ui.apn_config.ApnConfigActivity
+import com.landalia.compo_impl_confignet.ui.change_config_result.ChangeConfigResultActivity
+import com.landalia.compo_impl_confignet.ui.choose_linktype.ChooseLinkTypeActivity
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
+import com.landalia.res_shared.R as SharedR
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiVM
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
 import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleActivity
@@ -75,6 +79,7 @@ import app.netconfig.LocalNetSearchProcessor
 import com.landalia.impl_backstage_task.BackstageTaskManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -131,6 +136,10 @@ class BleAddDeviceTest {
 
     @After
     fun tearDown() {
+        pages.reversed().filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        // The 4G check's statuses, kept for the check page that opens after them (a sticky event).
+        (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveEventBusCore.get()) as MutableMap<*, *>)
+            .remove("event_key_fourg_status")
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         DevOnlineStatusMgr.unregisterDevOnlineCallback() // the Wi-Fi page's online poll
         GwBleManager.release()
@@ -314,6 +323,54 @@ class BleAddDeviceTest {
                 LiveEventBus.get<BleNetConfigResultResponse>("event_key_ble_net_config_result_response").removeObserver(observer)
             }
         }
+    }
+
+    /**
+     * A camera with both modules (4G and Wi-Fi), found over BLE: the user picks 4G, the 4G check reads the camera's module,
+     * SIM and network over BLE, and the add goes on to wait for the camera online.
+     */
+    @Test
+    fun aDualModuleCameraPassesThe4GCheckOverBle() {
+        camera.sim = "89860012345678901234"
+        camera.cellSignal = -70
+        BackendServer().start().use { server ->
+            val check = checkOver4G(server) { it.mViewBinding.tvResultHint.text == it.getString(SharedR.string.check_successful) }
+            assertEquals(2, camera.linkType)
+            check.mViewBinding.tvConfirmChange.performClick()
+            assertEquals(WaitDeviceOnlineActivity::class.java.name, shadowOf(check).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** Another operator's SIM that finds no network: the 4G check asks the platform about the card and leads the user to its APN settings. */
+    @Test
+    fun anotherOperatorsSimWithoutNetworkLeadsToTheApnPage() {
+        camera.sim = "89440000000000000001" // and no 4G signal where it stands
+        BackendServer().start().use { server ->
+            val check = checkOver4G(server) { it.mViewBinding.tvSimNetworkMore.visibility == View.VISIBLE }
+            assertEquals(check.getString(SharedR.string.reset_apn), check.mViewBinding.tvResultHint.text.toString())
+            assertFalse(check.mViewBinding.tvConfirmChange.isEnabled)
+            check.mViewBinding.tvSimNetworkMore.performClick()
+            assertEquals(ApnConfigActivity::class.java.name, shadowOf(check).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** Opens the BLE connect page as the scan page does for a camera with both modules, picks 4G, and waits on the 4G check until [done]. */
+    private fun checkOver4G(server: BackendServer, done: (ChangeConfigResultActivity) -> Boolean): ChangeConfigResultActivity {
+        val mgr = AccountMgrInstance.YOSEE.get()
+        mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+        mgr.setBaseUrl(server.baseUrl)
+        mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        val app = RuntimeEnvironment.getApplication()
+        initializePlatformContext(app) // as the application does at start
+        ConnectBleActivity.launch(app, ConfigNetEntity(6).apply {
+            mDeviceId = camera.deviceId.toString(); addPath = 106; is4GWifiDev = true; devBleMac = camera.address; token = "tok-1"
+        })
+        val connect = Robolectric.buildActivity(ConnectBleActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { pages += it }
+        val choose = next(connect.get(), ChooseLinkTypeActivity::class.java)
+        choose.get().mViewBinding.layoutConfigBy4g.root.performClick()
+        val check = next(choose.get(), ChangeConfigResultActivity::class.java).get()
+        waitFor({ "4G check: " + check.mViewBinding.tvResultHint.text }) { done(check) }
+        return check
     }
 
     /** While the phone is connected to a BLE camera, it relays the camera's messages for the servers (passthrough) and theirs to the camera. */

@@ -25,6 +25,8 @@ import com.prinodex.kmpsaas.blebind.model.x.request.SetLinkTypeRequest
 import com.prinodex.kmpsaas.blebind.model.x.response.AuthResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.BindSuccessAckResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.DeviceResponseCode
+import com.prinodex.kmpsaas.blebind.model.x.response.FourGStatus
+import com.prinodex.kmpsaas.blebind.model.x.response.FourGStatusResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.NetConfigAckResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.NetConfigResultResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.ResetCodeResponse
@@ -56,8 +58,11 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner
  *   code), scanWiFi (0x80 -> 0x81, the networks around it), configureNetwork (0x82 -> 0x83, then 0x85:
  *   joined with a fresh confirm key, or the network is not around, or the password is wrong, or the
  *   camera is bound to another account and must be reset; given APN settings, it keeps them, and with
- *   no Wi-Fi named it is on its 4G network) and notifyBindSuccess (0x88 -> 0x89: bound
- *   to the account that authenticated). Passthrough messages (0x20) carry its traffic with the servers
+ *   no Wi-Fi named it is on its 4G network), checkFourG (0x74, a camera with a 4G module: three 0x75 reports, 0.5 s apart
+ *   (chosen), of its module (working), its SIM (in with its ICCID, a first detection on its first report, or none) and
+ *   its network (on it with the signal where it stands when it has a SIM and a signal, else not registered; APN
+ *   supported)) and notifyBindSuccess (0x88 -> 0x89: bound to the account that authenticated).
+ *   A camera with a 4G module advertises both modules (4G and Wi-Fi). Passthrough messages (0x20) carry its traffic with the servers
  *   both ways ([Camera.toServers], [Camera.fromServers]).
  *   A connection to an address where no camera is powered never completes.
  */
@@ -74,6 +79,12 @@ object BleCameraStandIn {
         val networks: Map<String, String>,
     ) {
         @Volatile var accessId: String? = null
+        /** Its 4G module's SIM: the card's ICCID, "" for none; null for a camera without a 4G module (a test's setting). */
+        @Volatile var sim: String? = null
+        /** The 4G signal where it stands (dBm), null where there is none (a test's setting). */
+        @Volatile var cellSignal: Int? = null
+        /** Whether it has reported its SIM: only its first SIM report is a first detection. */
+        @Volatile var simReported = false
         @Volatile var linkType: Int? = null
         @Volatile var joinedSsid: String? = null
         /** The APN settings it was given for its 4G network (name, user, password, mode), with which it is on 4G. */
@@ -116,7 +127,7 @@ object BleCameraStandIn {
         val data = ByteArray(16)
         data[0] = 0xB2.toByte() // minor 0xB, major 2
         data[1] = (0x01 or 0x10).toByte() // BLE 5.0, KCP
-        val netConfig = 16 or 256 // BLUETOOTH, WIFI_2D4G
+        val netConfig = 16 or 256 or (if (camera.sim != null) 64 else 0) // BLUETOOTH, WIFI_2D4G, FOUR_G
         data[6] = netConfig.toByte()
         data[7] = (netConfig shr 8).toByte()
         for (i in 0 until 8) data[8 + i] = (camera.deviceId shr (8 * i)).toByte()
@@ -330,10 +341,27 @@ object BleCameraStandIn {
                     // Joining the network takes the camera a moment; the result follows the ack.
                     radio.schedule({ joinNetwork(request) }, 300, TimeUnit.MILLISECONDS)
                 }
+                0x74 -> if (camera.sim != null) reportFourG(camera.sim!!)
                 0x88 -> {
                     camera.owner = camera.accessId
                     reply(0x89, json.encodeToString(BindSuccessAckResponse.serializer(), BindSuccessAckResponse()))
                 }
+            }
+        }
+
+        /** The 4G check: the module, then the SIM, then the network, each report a moment after the last. */
+        private fun reportFourG(sim: String) {
+            listOf(
+                { FourGStatus(moduleState = 2) },
+                {
+                    FourGStatus(simcardState = if (sim.isEmpty()) 2 else 3, iccid = sim, firstDetection = if (camera.simReported) 2 else 1)
+                        .also { camera.simReported = true }
+                },
+                { FourGStatus(netState = if (sim.isNotEmpty() && camera.cellSignal != null) 4 else 1, rssi = camera.cellSignal, supportApn = 1) },
+            ).forEachIndexed { i, report ->
+                radio.schedule({
+                    reply(0x75, BleCommandSerializer.json.encodeToString(FourGStatusResponse.serializer(), FourGStatusResponse(DeviceResponseCode.Success, report())))
+                }, 500L * (i + 1), TimeUnit.MILLISECONDS)
             }
         }
 

@@ -24,6 +24,9 @@ import com.prinodex.kmpsaas.blebind.model.x.request.SetLinkTypeRequest
 import com.prinodex.kmpsaas.blebind.model.x.response.DeviceResponseCode
 import com.prinodex.kmpsaas.blebind.model.x.response.FirmwareUpgradeResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.FourGStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * V/X 协议统一管理器实现。
@@ -227,18 +230,21 @@ class BleBindManagerImpl(
                 val code = response.getOrNull()?.code
                 if (code != null && code.isSuccess) {
                     // This follow-up query runs only for dual-module devices switched to linkType
-                    // 2.
-                    xApi.checkFourGStatus(device) { statusResult ->
-                        when (statusResult) {
-                            is GWResult.Success -> {
-                                val fourG = statusResult.value.fourG
-                                // A success without a fourG payload produces no onFourGStatus
-                                // callback at all.
-                                if (fourG != null) {
-                                    onFourGStatus(GWResult.success(fourG))
+                    // 2. As on V, it runs on its own: the link-type result does not wait for it, so
+                    // the 4G check page opens and receives each status as the device reports it.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        xApi.checkFourGStatus(device) { statusResult ->
+                            when (statusResult) {
+                                is GWResult.Success -> {
+                                    val fourG = statusResult.value.fourG
+                                    // A success without a fourG payload produces no onFourGStatus
+                                    // callback at all.
+                                    if (fourG != null) {
+                                        onFourGStatus(GWResult.success(fourG))
+                                    }
                                 }
+                                is GWResult.Failure -> onFourGStatus(GWResult.failure(statusResult.exception))
                             }
-                            is GWResult.Failure -> onFourGStatus(GWResult.failure(statusResult.exception))
                         }
                     }
                 }
