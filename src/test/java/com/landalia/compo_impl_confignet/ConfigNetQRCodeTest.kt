@@ -56,7 +56,9 @@ import com.landalia.compo_impl_confignet.entity.QRCodeInfo
 import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GActivity
 import com.landalia.compo_impl_confignet.ui.confirm_4g.Confirm4GRechargeActivity
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
+import com.landalia.compo_impl_confignet.ui.choosetype.ChooseConfigTypeActivity
 import com.landalia.compo_impl_confignet.ui.deviceready.DeviceReadyActivity
+import com.landalia.compo_impl_confignet.ui.errorqrcode.ErrorQRCodeActivity
 import com.landalia.compo_impl_confignet.ui.not_dudu.NotDuDuActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
@@ -66,6 +68,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -188,6 +191,39 @@ class ConfigNetQRCodeTest {
 
         assertTrue(Manifest.permission.BLUETOOTH_SCAN in shadowOf(page.get()).lastRequestedPermission.requestedPermissions)
         page.pause().stop()
+    }
+
+    /**
+     * Without a sticker the user says it is a Wi-Fi camera: once both steps of its ready guide are confirmed, the user chooses
+     * how it joins (only Wi-Fi, as nothing tells of BLE or a cable), and Wi-Fi opens the Wi-Fi page.
+     */
+    @Test
+    fun aCameraWithoutAStickerLetsTheUserChooseHowItJoins() {
+        BackendServer().start().use { server ->
+            signIn(server)
+            val page = openScanPage()
+            page.get().findViewById<View>(com.landalia.compo_impl_config_net.R.id.tv_wifi_device)!!.performClick()
+            val guide = Robolectric.buildActivity(DeviceReadyActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
+            page.pause().stop()
+            repeat(2) { guide.mViewBinding.llConfirm.performClick(); guide.mViewBinding.nextTv.performClick() }
+            val choose = Robolectric.buildActivity(ChooseConfigTypeActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+            assertFalse(choose.mViewBinding.cardConfigByBle.isShown || choose.mViewBinding.cardConfigByLine.isShown)
+            choose.mViewBinding.cardConfigByWifi.performClick()
+            assertEquals(ConfigWifiActivity::class.java.name, shadowOf(choose).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** A code that is no camera's, share's or sign-in's opens the invalid-code page, which shows what was read. */
+    @Test
+    fun anUnknownCodeOpensTheInvalidCodePage() {
+        val error = Robolectric.buildActivity(ErrorQRCodeActivity::class.java, scan("WIFI:S:cafe;;")).setup().get()
+        val shown = mutableListOf<String>()
+        fun find(view: View) {
+            if (view is android.widget.TextView) shown += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(error.window.decorView)
+        assertTrue(shown.toString(), "WIFI:S:cafe;;" in shown)
     }
 
     /** A PC's sign-in code read by the scan page opens the login confirmation with its token. */
