@@ -92,6 +92,8 @@ import com.landalia.iotvideo.message.MessageMgr
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.landalia.impl_monitor.ui.fragment.title.MonitorTitleFragment
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import com.landalia.widget_battery.BatteryStateView
 
 /** The live view of a T camera, opened the way the device list opens it, on the camera stand-in: it plays, stops in the background and plays again when the page comes back; holding speak talks to the camera, the video call opens and ends, and the PTZ pad turns the camera; an event chosen in its list plays its cloud clip; the bird songs page lists the server's songs with the camera's downloaded ones, and a download reaches the camera; an owner's battery camera without a card shows its level in the title. */
@@ -101,6 +103,11 @@ class LiveViewTest {
 
     @After
     fun tearDown() {
+        // The live view's requests (its bird-song list, BirdSongsManager.fetchAllBirdSongs) answer in this test, before the
+        // manager is reset below: one answered late landed in the next test, and an empty list from this test's server made
+        // the app delete that camera's songs.
+        waitFor { httpCallsInFlight() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
         Thread.setDefaultUncaughtExceptionHandler(null)
         IoTVideoInitializer.unregister()
         TCameraStandIn.Intercom.heard.clear()
@@ -512,6 +519,16 @@ class LiveViewTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
         return list.children.map { it.findViewById<android.widget.TextView>(MonitorR.id.tv_bird_name)!!.text.toString() }.toList()
+    }
+
+    /** The requests of the account's HTTP client (the app's backend) that are running or waiting. */
+    private fun httpCallsInFlight(): Int {
+        val api = Class.forName("com.fenrevo.iotvideo.accountmgr.HttpServiceAdapter").getDeclaredField("mHttpInterface")
+            .apply { isAccessible = true }.get(AccountMgrInstance.YOSEE.get().httpService) ?: return 0
+        val handler = Proxy.getInvocationHandler(api)
+        val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
+        val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount()
     }
 
     private fun waitFor(condition: () -> Boolean) {
