@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IoT open API's AI-definition (super-resolution) support of the phones (openapi/v2/user/ies/support):
  * it keeps, by phone model, each stream size the phones of that model reported with its status (report), and lists
- * them with the sizes the service allows (whiteList).
+ * them with the sizes the service allows (whiteList); and the cameras' AI-definition plans (ies): a free use (trial) takes one
+ * of the camera's free uses left, refused with 10001 (chosen) when none is left or the camera has no plan here.
  */
 package backend
 
@@ -18,6 +19,12 @@ class AiDefinitionServer(server: BackendServer) {
     /** The stream sizes the service allows. */
     val whiteList = CopyOnWriteArrayList<Map<String, Int>>()
 
+    /** A camera's plan: its support, status and end time, and its free uses in all and left, as the device info answers them. */
+    class Plan(val support: Int, val status: Int, val endTime: Int, val totalTimes: Int, var leftTimes: Int)
+
+    /** The plans, by device id (a test's setting, as the operator's). */
+    val plans = ConcurrentHashMap<String, Plan>()
+
     init {
         server.route("/openapi/v2/user/ies/support/report") { call ->
             val sizes = reports.getOrPut(call.param("model")!!) { CopyOnWriteArrayList() }
@@ -31,5 +38,16 @@ class AiDefinitionServer(server: BackendServer) {
         server.route("/openapi/v2/user/ies/support/list") { call ->
             mapOf("code" to 0, "data" to mapOf("list" to reports[call.param("model")].orEmpty(), "whiteList" to whiteList))
         }
+        server.route("/openapi/v2/user/ies/trial") { call ->
+            val plan = plans[call.param("deviceId")]
+            val taken = plan != null && synchronized(plan) { (plan.leftTimes > 0).also { if (it) plan.leftTimes-- } }
+            if (taken) mapOf("code" to 0, "data" to emptyMap<String, Any>()) else mapOf("code" to 10001, "msg" to "no free use left")
+        }
+    }
+
+    /** A camera's plan in the device info's ies block, or null for none. */
+    fun ies(devId: String): Map<String, Int>? = plans[devId]?.let {
+        mapOf("support" to it.support, "status" to it.status, "endTime" to it.endTime, "leftTimes" to it.leftTimes,
+            "totalTimes" to it.totalTimes)
     }
 }

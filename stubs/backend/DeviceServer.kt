@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
  * (openapi/app/user/device/bind), renaming it (modifyRemarkName), the account's device list
- * (openapi/v2/user/device/list, paged after lastDeviceId) and one camera's info (v2 infoQuery), on the cameras it keeps bound; and the
+ * (openapi/v2/user/device/list, paged after lastDeviceId) and one camera's info (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
  * its owner's name and use the invitation up; the owner's share QR code (getQrcodeToken) of a bound camera is such an
@@ -110,7 +110,8 @@ class DeviceServer(server: BackendServer) {
         // One bound camera's info (its properties bits are none: the stand-in keeps no device properties).
         server.route("/openapi/v2/user/device/infoQuery") { call ->
             ok(devices.firstOrNull { it.devId == call.param("deviceId") }?.let {
-                mapOf("deviceInfo" to mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "properties" to 0))
+                mapOf("deviceInfo" to mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "properties" to 0,
+                    "ies" to server.aiDefinition.ies(it.devId)))
             })
         }
         server.route("/openapi/netcfg/cloud/netcfg/genbindtoken") {

@@ -44,6 +44,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.contact.db.ContactDao
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
 
 /**
  * The smart-guard page's list job: the screen's model picks the device's event source through
@@ -60,6 +65,8 @@ class QuateMexListTest {
             remove(IDevListApi::class.java)
             remove(AccountMgrApi::class.java)
         }
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654329"))
     }
 
     @Test
@@ -238,6 +245,49 @@ class QuateMexListTest {
             waitFor { server.vasPlayback.events.size == 1 && shown() == emptyList<String>() }
             assertEquals(listOf("m1"), server.vasPlayback.events.map { it.alarmId })
             assertEquals(emptyList<String>(), shown())
+            page.pause().stop()
+        }
+    }
+
+    /** A camera with the AI search service: a word searched from the page's search box lists only the events whose summary holds it. */
+    @Test
+    fun aSearchedWordListsOnlyTheEventsThatMentionIt() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            initializePlatformContext(app)
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+            val camera = Contact().apply {
+                contactId = "7654329"; contactName = "Hall"; permission = 3; gSupportSaasCloud = true; isSupportVas = true; uploadCLoudStatus = 0
+                picDays = 7; iisSupport = 1; iisStatus = 2; activeUser = "u7"; dropFlag = 1
+            }
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.event(camera.contactId, "s1", day + 60, day + 70, "a man at the door")
+            server.vasPlayback.event(camera.contactId, "s2", day + 120, day + 130, "a cat on the sofa")
+            val mgr = AccountMgrInstance.YOSEE.get()
+            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            mgr.setBaseUrl(server.baseUrl)
+            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            standIn(AccountMgrApi::class.java) { name, _ -> if (name == "getAccountMgr") mgr else null }
+            standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+            standIn(IDevListApi::class.java) { name, _ ->
+                when (name) { "obtainDevInfoWithDevId" -> camera; "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)); else -> null }
+            }
+            ContactDao.addOrUpdate(app, camera) // the device list's store, where its search service is read
+
+            NewQuateMexActivity.startActivity(app, camera.contactId)
+            val page = Robolectric.buildActivity(NewQuateMexActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val view = page.get().supportFragmentManager.fragments.filterIsInstance<NewQuateMexFragment>().single().requireView()
+            val list = view.findViewById<RecyclerView>(R.id.rv_event)!!
+            fun shown() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.filterIsInstance<EventInfo>()?.map { it.alarmId }
+            waitFor { shown() == listOf("s2", "s1") }
+            view.findViewById<View>(R.id.search_view_mask)!!.performClick()
+            val input = view.findViewById<EditText>(R.id.et_input_key)!!
+            input.setText("cat")
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+            waitFor { shown() == listOf("s2") }
+            assertEquals(listOf("s2"), shown())
             page.pause().stop()
         }
     }

@@ -47,6 +47,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import com.prinodex.kmpbase.platform.initializePlatformContext
+import app.device3.DeviceInfo2
+import backend.AiDefinitionServer
+import com.landalia.impl_monitor.mmkv.MonitorSPUtils
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import org.robolectric.shadows.ShadowBuild
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The event player job: an event picked on the smart-guard page (handed over through
@@ -211,6 +218,41 @@ class GuardEventPageTest {
         }
     }
 
+    /**
+     * The owner's camera without an AI-definition plan, with 3 free uses: its clip's AI-definition item turns the definition
+     * on, which takes one free use from the platform (the trial).
+     */
+    @Test
+    fun turningTheAIDefinitionOnTakesOneFreeUse() {
+        val app = RuntimeEnvironment.getApplication()
+        MmkvInit.initialize(RuntimeConfig())
+        // A phone whose super-resolution engine runs (arm64), with the AI model unpacked.
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        val model = File(app.filesDir, "AI_DEFINITION/aisr_android_jiwei_v1_20_6")
+        File(model, "model").mkdirs(); File(model, "thirdparty").mkdirs()
+        File(model, "model/sr.enc").writeText("model"); File(model, "aisr_android_jiwei_v1_20_6.7z").writeText("archive")
+        BackendServer().start().use { server ->
+            server.aiDefinition.reports["${DeviceInfo2.getDeviceBrand()}-${DeviceInfo2.getDeviceModel()}"] =
+                CopyOnWriteArrayList(listOf(AiDefinitionServer.Size(1920, 1080, 3)))
+            server.aiDefinition.whiteList += mapOf("width" to 1920, "height" to 1080)
+            server.aiDefinition.plans[camera.contactId] = AiDefinitionServer.Plan(1, 1, 0, 3, 3)
+            camera.apply { iesSupport = 1; iesStatus = 1; iesTotalFreeTimes = 3; iesLeftFreeTimes = 3 }
+            MonitorSPUtils.getInstance().saveGDevHdResolution(camera.contactId, 1920, 1080) // as the camera's live view keeps it
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.record(camera.contactId, day + 50, day + 100)
+            server.vasPlayback.event(camera.contactId, "v1", day + 60, day + 70)
+            val page = openEvent(server, "v1", listOf(EventInfo(deviceId = camera.contactId, alarmId = "v1", startTime = day + 60,
+                endTime = day + 70, imgUrl = "http://img/v1.jpg", alarmTypes = listOf(1), isVideo = true)))
+                .supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single()
+            val menu = page.mViewBinding.rvFunctionMenu
+            fun ai() = (menu.adapter as FunctionMenuAdapter).data.filterIsInstance<PlayBarMenu.AIDefinition>().singleOrNull()
+            waitFor { ai() != null }
+            click(menu) { it is PlayBarMenu.AIDefinition }
+            waitFor { server.aiDefinition.plans.getValue(camera.contactId).leftTimes == 2 }
+            assertEquals(2, server.aiDefinition.plans.getValue(camera.contactId).leftTimes)
+        }
+    }
+
     /** The owner's cloud camera, whose events [events] the smart-guard page hands over, opened on the event [alarmId]. */
     private fun openEvent(server: BackendServer, alarmId: String, events: List<EventInfo>): GuardEventActivity {
         val app = signIn(server, camera)
@@ -232,7 +274,7 @@ class GuardEventPageTest {
         // The account and the device list belong to other parts: stand-ins hand over the account client, the user and the camera.
         standIn(AccountMgrApi::class.java) { if (it == "getAccountMgr") mgr else null }
         standIn(AccountSPApi::class.java) { if (it == "getUserId") "u7" else null }
-        standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId") cam else null }
+        standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId" || it == "getDevInfoWithDevId") cam else null }
         return app
     }
 
