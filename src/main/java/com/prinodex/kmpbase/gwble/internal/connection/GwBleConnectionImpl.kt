@@ -289,6 +289,9 @@ internal class GwBleConnectionImpl(
                 useEcdh = useEcdh,
                 conv = 1,
             )
+            // Set before initialize: the plaintext path reports Ready from inside it, and a caller
+            // woken by Ready reads incomingPackets at once.
+            commTransport = kcpTransport
             // In the KCP path the state moves to Handshaking and then to Ready once base station
             // info arrives. The fragment path becomes Ready immediately.
             kcpTransport.initialize(
@@ -312,7 +315,6 @@ internal class GwBleConnectionImpl(
                     }
                 },
             )
-            commTransport = kcpTransport
         } else {
             // V1 path: FragmentTransport
             val fragmentTransport = FragmentTransport(
