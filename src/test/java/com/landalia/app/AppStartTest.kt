@@ -112,8 +112,13 @@ class AppStartTest {
         LocalNetSearchProcessor.broadcastIp = InetAddress.getLoopbackAddress().hostAddress!!
     }
 
+    /** The login pages a test builds: a page left alive recomposes in a later test, after PrinodexDi has stopped. */
+    private val loginPages = mutableListOf<ActivityController<CMPLoginActivity>>()
+
     @After
     fun stop() {
+        loginPages.forEach { it.destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         // A sign-in starts the background task (device refresh, LAN search): stop it.
         BackstageTaskManager.finishTask()
         LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
@@ -266,7 +271,8 @@ class AppStartTest {
     private fun signInWithLine(lineUser: String): Activity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "jp.naver.line.android" })
-        val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(consentFromTheLauncher()).nextStartedActivity).setup().get()
+        val login = Robolectric.buildActivity(CMPLoginActivity::class.java, shadowOf(consentFromTheLauncher()).nextStartedActivity).setup()
+            .also { loginPages += it }.get()
         fun node(text: String) = nodes(login).firstOrNull { text in texts(it) }
         val iconSize = (42 * login.resources.displayMetrics.density).roundToInt()
         fun thirdButtons() = nodes(login).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isEmpty() && it.size.width == iconSize }
