@@ -94,7 +94,8 @@ class QuestionFeedbackTest {
         ShadowLooper.idleMainLooper()
         assertTrue(page.get().mViewBinding.btnCommit.isEnabled)
         page.get().mViewBinding.btnCommit.performClick()
-        while (server.feedback.commits.isEmpty() && System.currentTimeMillis() < end + 10_000) {
+        // The server keeps the commit before it answers; the page closes once the answer is back.
+        while (!page.get().isFinishing && System.currentTimeMillis() < end + 10_000) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
