@@ -175,7 +175,8 @@ public final class TCameraStandIn {
          * A penetrate (pass-through) message: acknowledged; a net-mode switch (type 10) is answered
          * with errCode 0 for the station (0) or AP (1) mode and errCode 1 for any other mode; the
          * white light is switched (type 11, errCode 0) and its status read (type 12); the bird songs are
-         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported; the 4G checks (30, 32, 33) are answered with the camera's state (simCards).
+         * listed (34), downloaded (35), deleted (36) and played (37); a link-type change (41) is taken and reported; the 4G checks (30, 32, 33) are answered with the camera's state (simCards); the Wi-Fi module check (39) is
+         * answered with its Wi-Fi module working (code 0).
          */
         @Implementation
         protected void nSendMsgToDevice(String devId, int domain, int cmd, byte[] msg, long timeout, boolean encrypt,
@@ -202,6 +203,10 @@ public final class TCameraStandIn {
                     linkTypes.put(devId, linkType);
                 }
                 String push = "{\"type\":41,\"data\":{\"code\":" + (taken ? 0 : 1) + "}}";
+                camera.schedule(() -> self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId), 100, TimeUnit.MILLISECONDS);
+            }
+            if (type == 39) { // the Wi-Fi module check, answered with a push: every camera here has a working Wi-Fi module
+                String push = "{\"type\":39,\"data\":{\"code\":0}}";
                 camera.schedule(() -> self.onReceivePassthroughMsg(push.getBytes(StandardCharsets.UTF_8), devId), 100, TimeUnit.MILLISECONDS);
             }
             if ((type == 30 || type == 32 || type == 33) && simCards.containsKey(devId)) { // a 4G check, answered by a camera with a 4G module
