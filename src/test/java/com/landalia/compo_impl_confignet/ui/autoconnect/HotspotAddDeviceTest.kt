@@ -22,12 +22,14 @@ import com.landalia.database_shared.NpcDataBase
 import com.landalia.compo_impl_config_net.R
 import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
 import com.landalia.compo_impl_confignet.kits.DevOnlineStatusMgr
+import com.landalia.compo_impl_confignet.ui.apconfig.ApConfigActivity
 import com.landalia.compo_impl_confignet.ui.configwifi.ConfigWifiActivity
 import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
 import com.landalia.compo_impl_confignet.ui.qrcodeconfig.QRCodeConfigActivity
 import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
 import com.landalia.iotvideo.TCameraStandIn
+import com.landalia.iotvideo.netconfig.DeviceInfo
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -61,6 +63,7 @@ class HotspotAddDeviceTest {
         DevOnlineStatusMgr.unregisterDevOnlineCallback()
         WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
         TCameraStandIn.Messages.netConfigs.clear()
+        TCameraStandIn.Lan.clear()
         TCameraStandIn.Subscriptions.tokens.clear()
         // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
@@ -90,6 +93,33 @@ class HotspotAddDeviceTest {
         val bound = server.devices.devices.single()
         assertEquals("5000000001" to token, bound.devId to bound.bindToken)
         assertEquals(bound.devToken, TCameraStandIn.Subscriptions.tokens["5000000001"]) // the SDK subscribes to it with the bind's device token
+    }
+
+    /**
+     * The phone joins the camera's hotspot neither by itself nor on the retry: the user switches to joining it by hand in the
+     * phone's settings, and back on the app, the camera is found on its hotspot and handed the home Wi-Fi.
+     */
+    @Test
+    fun aCameraIsAddedOverItsHotspotJoinedByHand() = addOverWifi(configType = 1) { server, wifi ->
+        val app = RuntimeEnvironment.getApplication()
+        val join = next(wifi, AutoConnectDevWifiActivity::class.java)!!
+        repeat(2) { join.findViewById<View>(R.id.tv_retry)!!.performClick() }
+        ShadowDialog.getLatestDialog().findViewById<View>(com.fenrano.gw_dialog_business.R.id.e)!!.performClick() // join it by hand
+        val byHand = next(join, ApConfigActivity::class.java)!!
+        byHand.findViewById<View>(R.id.text_tv)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.fenrano.gw_dialog_business.R.id.e)!!.performClick() // to the phone's Wi-Fi settings
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(byHand).nextStartedActivity.action)
+        val controller = pages.last()
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // There the user joins the camera's hotspot, where the camera (its owner none yet) is at 10.0.0.1, and comes back.
+        shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)).setConnectionInfo(
+            org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("GW_AP_05000000001") })
+        TCameraStandIn.Lan.add(DeviceInfo(deviceID = 5000000001L, ip = 0x0100000A))
+        controller.resume()
+        next(byHand, WaitDeviceOnlineActivity::class.java, build = false)
+        val config = TCameraStandIn.Messages.netConfigs["5000000001"]!!
+        assertTrue(config, "home" in config && "secret-pass" in config && server.devices.bindTokens.single() in config)
     }
 
     /** The camera reads the home Wi-Fi and the bind token from the QR code on the phone's screen; online with it, the add goes on. */
