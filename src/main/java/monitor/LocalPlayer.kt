@@ -3,6 +3,7 @@ package monitor
 import android.content.Context
 import android.view.View
 import app.player2.BaseMonitorPlayer
+import app.player2.MonitorPlayer
 import app.player2.PlayerErrorInfo
 import app.player2.ResultCallback
 import com.gw.player.IGwPlayer
@@ -11,6 +12,7 @@ import com.gw.player.entity.ErrorInfo
 import com.gw.player.filter.VideoFilter
 import com.gw.player.render.GwVideoView
 import com.gw.player.screenshot.IScreenShotListener
+import com.gw.player.tracking.ITrackingObjectData
 import com.gw.player.record.IMultiRecordListener
 import com.gw.player.record.RecordResult
 import com.gw.player.record.ScreenCaptureConfig
@@ -25,7 +27,8 @@ import logging.Logger2
 
 /**
  * 本地（T设备）监控播放器：MonitorPlayer over the IoT SDK's LivePlayer. The LivePlayer is made when
- * the data resource names the device, and renders into this player's GwVideoView; talk and the video call
+ * the data resource names the device, and renders into the view the page's provider gives when it plays (else
+ * this player's GwVideoView); the objects the stream tracks go to the tracking callback; talk and the video call
  * go through the LivePlayer's intercom and video call, PTZ moves (sendAudio) through its user data.
  */
 class LocalPlayer(context: Context) : BaseMonitorPlayer() {
@@ -37,6 +40,10 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
     private val videoView = GwVideoView(context)
 
     private var livePlayer: LivePlayer? = null
+
+    private var trackingCallback: ((ITrackingObjectData) -> Unit)? = null
+
+    private var videoViewProvider: MonitorPlayer.VideoViewProvider? = null
 
     override val player: IGwPlayer?
         get() = livePlayer
@@ -51,6 +58,18 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
                 errorListener?.onError(PlayerErrorInfo(info?.errorCode ?: 0, info?.category ?: 0, 0, 0))
             }
         }
+
+        override fun onTrackingObjects(trackingData: ITrackingObjectData?) {
+            trackingData?.let { trackingCallback?.invoke(it) }
+        }
+    }
+
+    override fun setTrackingCallback(callback: (ITrackingObjectData) -> Unit) {
+        trackingCallback = callback
+    }
+
+    override fun setVideoViewProvider(provider: MonitorPlayer.VideoViewProvider) {
+        videoViewProvider = provider
     }
 
     override fun setDataResource(resource: MonitorDataResource) {
@@ -67,6 +86,8 @@ class LocalPlayer(context: Context) : BaseMonitorPlayer() {
 
     override fun startPlay(): Boolean {
         val player = livePlayer ?: return false
+        // The page's provider gives the view the camera's picture is shown in, as the engine asks when a stream comes.
+        videoViewProvider?.onAddView(0, 0, 0)?.let { player.setVideoView(it) }
         player.prepare()
         player.play(0)
         return true

@@ -4,10 +4,14 @@ import android.graphics.Bitmap;
 
 import com.gw.player.download.IMediaDownloadListener;
 import com.gw.player.entity.ErrorInfo;
+import com.gw.player.entity.GwRect;
+import com.gw.player.entity.TrackingObjectData;
+import com.gw.player.entity.TrackingObjectInfo;
 import com.gw.player.kits.PlayerListenerAdapter;
 import com.gw.player.record.IRecordListener;
 import com.gw.player.record.ScreenCaptureTarget;
 import com.gw.player.screenshot.IScreenShotListener;
+import com.gw.player.tracking.NativeTrackingObjectData;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.player.api.UserDataCallback;
@@ -43,7 +47,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * a download copies its item's source to the save path (http or file URL). Its super-resolution engine takes every video size
  * and turns on when asked.
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
- * fails with the SDK's error that the app is offline (22013); it reports its link as connected while it plays.
+ * fails with the SDK's error that the app is offline (22013); it reports its link as connected while it plays,
+ * and the objects its camera's picture shows (IoTLink.sees) as tracked once it plays. A renderer's picture fills
+ * the size its view gave it.
  */
 public final class GwPlayerStandIn {
     /** The T SDK's error code: the app is not online. */
@@ -54,7 +60,7 @@ public final class GwPlayerStandIn {
 
     @Implements(className = "com.gw.player.GwPlayerImpl", isInAndroidSdk = false)
     public static class Engine {
-        private PlayerListenerAdapter listener;
+        protected PlayerListenerAdapter listener;
         private int state = 1;
         private boolean mute;
         private ErrorInfo errorInfo = new ErrorInfo();
@@ -247,6 +253,19 @@ public final class GwPlayerStandIn {
             return true;
         }
 
+        /** What each camera's picture shows, by device id: the objects its stream tracks (stream 0) once it plays. */
+        public static final Map<String, List<TrackingObjectInfo>> sees = new ConcurrentHashMap<>();
+
+        @Override
+        @Implementation
+        protected void nPlay() {
+            super.nPlay();
+            List<TrackingObjectInfo> objects = sees.get(ReflectionHelpers.getField(link, "deviceId"));
+            if (objects != null && listener != null && nIsPlaying()) {
+                listener.onTrackingObjects(new NativeTrackingObjectData(0L, new TrackingObjectData(objects, 0L, 0, 0, 1, objects.size(), 0)));
+            }
+        }
+
         /** The link to the camera (IoTConnectState's ordinals): connected while the player plays or pauses, else disconnected. */
         @Implementation
         protected int nGetConnectState() {
@@ -254,6 +273,24 @@ public final class GwPlayerStandIn {
             return state >= 4 && state <= 6 ? 4 : 6;
         }
     }
+    /** The renderer: a view's picture fills the size the view last gave it (nothing before). */
+    @Implements(className = "com.gw.player.render.VideoRenderImpl", isInAndroidSdk = false)
+    public static class Renderer {
+        private int width;
+        private int height;
+
+        @Implementation
+        protected void nOnSizeChange(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        @Implementation
+        protected GwRect nGetRenderRect() {
+            return new GwRect(0, 0, width, height);
+        }
+    }
+
     /** A media item keeps its source, found again by the handle the engine gives it. */
     /** The super-resolution engine: it takes every video size and gives its version. */
     @Implements(className = "com.gw.player.kits.VideoSR", isInAndroidSdk = false)

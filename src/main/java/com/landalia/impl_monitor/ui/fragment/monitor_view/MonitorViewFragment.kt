@@ -4411,6 +4411,13 @@ class MonitorViewFragment :
         viewModel.canChangeDefinition.observe(this) {
             mViewBinding.viewFunctionLand.setDefinitionEnable(it)
         }
+        // Each picture's animal layer shows the birds tracked in it.
+        mViewBinding.videoView.animalPathAndVideoView.observe(this) { animal ->
+            animal.forEach { (key, value) ->
+                key.onItemClick = { viewModel.invokeBirdItemClick(it) }
+                viewModel.animalInfoLiveData(value).observe(this) { key.updateAnimals(it) }
+            }
+        }
 
         viewModel.userDataReceived.observe(this) {
             onReceiveChange(it, "")

@@ -2626,13 +2626,7 @@ class MonitorViewVM : ABaseVM(), PlayerErrorListener, MonitorStatusListener,
         //单路监控类型
         monitorPlayer = PlayerUtils.createPlayer(AppBuildInfo.application, deviceId, 1)
         monitorPlayer?.setTrackingCallback { trackingData ->
-            this@MonitorViewVM.getFreeMonitorTime()
-            // getAndSet swaps in the new tracking object and releases the one it replaces, so
-            // currentTrackingRef holds at most one unreleased object and each replaced one is
-            // released exactly once.
-            currentTrackingRef.getAndSet(
-                RefCountedTrackingObj(trackingData)
-            )?.release()
+            onTrackingObjects(this@MonitorViewVM, trackingData)
         }
         monitorPlayer?.setAvLinkCallback { connectParam ->
             Logger2.info("MonitorViewVM", "avLink deviceId:$deviceId, param:$connectParam")

@@ -1,0 +1,132 @@
+package com.landalia.impl_monitor.ui.fragment.monitor_view
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.descendants
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.contact.db.ContactDao
+import app.device2.IoTVideoAbilityImpl
+import app.devicecache.DeviceInfoUtils
+import backend.BackendServer
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.gw.player.GwPlayerStandIn
+import com.gw.player.constants.TrackingObjectType
+import com.gw.player.entity.TrackingObjectInfo
+import com.landalia.AppContextInitor
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.api_monitor.api.IMonitorCompoApi
+import com.landalia.api_monitor.entity.MonitorLaunchConfig
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_dev_setting.api.IDevModelInfoApi
+import com.landalia.contact.Contact
+import com.landalia.database_shared.WritableDatabaseProvider
+import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.landalia.impl_monitor.ui.activity.MainMonitorPortraitActivity
+import com.landalia.iotvideo.init.IoTVideoInitializer
+import com.landalia.widget_common.widget.AnimalItemView
+import com.prinodex.kmpbase.platform.initializePlatformContext
+import com.prinodex.yooseecompose.init.MmkvInit
+import com.prinodex.yooseecompose.runtime.RuntimeConfig
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Bird identification in a T camera's live picture: the birds the camera tracks in its stream show on the picture. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [GwPlayerStandIn.Renderer::class])
+class LiveViewBirdTrackingTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        IoTVideoInitializer.unregister()
+        GwPlayerStandIn.IoTLink.sees.clear()
+        // The camera's bird songs, which the process-wide manager keeps (every live view asks the camera for them).
+        val birdSongs = Class.forName("com.landalia.impl_monitor.utils.BirdSongsManager")
+        for (name in listOf("deviceSongsLiveData", "downloadedSongsLiveData")) {
+            (birdSongs.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableLiveData<*>).value = null
+        }
+        for (name in listOf("deviceBirdSongs", "downloadedSongs", "downloadLoadedFlags")) {
+            (birdSongs.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        }
+        DeviceInfoUtils.getInstance().removeModelInfo("8589934593")
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(null)
+        DevListCacheManager.clearAllCaches()
+        WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("8589934593"))
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it)) type.cast(it) else find(it.childFragmentManager, type)
+    }
+
+    @Test
+    fun aBirdTheCameraTracksShowsOnItsLivePicture() {
+        AppBuildInfo.application = app
+        AppContextInitor.getInstance().init(app)
+        initializePlatformContext(app)
+        MmkvInit.initialize(RuntimeConfig())
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        BackendServer().start().use { server ->
+            // The owner's camera runs bird identification (BIS algorithm), its bird service not bought.
+            val contact = Contact().apply {
+                contactId = "8589934593"; contactName = "Porch"; activeUser = "u8"; permission = 2; dropFlag = 1; bisSupport = 1; bisStatus = 0
+            }
+            ContactDao.addOrUpdate(app, contact)
+            ServiceLocator.getInstance().getService(IFListApi::class.java)!!.fListInstance.replaceContacts(listOf(contact))
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            // Its frame display: the main switch (bit 0) and birds' frames (bit 7) on.
+            ServiceLocator.getInstance().getService(IDevModelInfoApi::class.java)!!
+                .disposeModelMsg("""{"ProWritable":{"guardParm":{"setVal":{"showFrame":${1 or (1 shl 7)}}}}}""", "", "8589934593", null)
+            // What the camera sees: a bird and a person.
+            GwPlayerStandIn.IoTLink.sees["8589934593"] = listOf(
+                TrackingObjectInfo(7, 0.9f, TrackingObjectType.OBJECT_TYPE_BIRD.value, 0.25f, 0.5f, 0.1f, 0.1f),
+                TrackingObjectInfo(8, 0.9f, TrackingObjectType.OBJECT_TYPE_PERSON.value, 0.6f, 0.2f, 0.2f, 0.5f),
+            )
+            ServiceLocator.getInstance().register(AccountSPApi::class.java, Proxy.newProxyInstance(
+                AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)
+            ) { _, m, _ -> if (m.name == "getUserId") "u8" else if (m.returnType == java.lang.Boolean.TYPE) false else null } as AccountSPApi)
+            IoTVideoInitializer.initIot(app, null)
+            IoTVideoInitializer.register(1001L, "token-1")
+            val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)!!
+                .startMonitorActivity(from, MonitorLaunchConfig.Builder().setDeviceId("8589934593").build())
+            val controller = Robolectric.buildActivity(MainMonitorPortraitActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+            val live = find(controller.get().supportFragmentManager, MonitorViewFragment::class.java)!!
+
+            val birds = { live.mViewBinding.videoView.descendants.filterIsInstance<AnimalItemView>().mapNotNull { it.info?.id }.toList() }
+            waitFor { birds().isNotEmpty() }
+            assertEquals(listOf(7), birds())
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
