@@ -182,6 +182,9 @@ class LiveViewTest {
         controller.pause().stop()
         // The event list's delayed reload (the camera is in no device list here) ends with this test, not in a later one.
         find(controller.get().supportFragmentManager, MonitorEventFragment::class.java)!!.mFgViewModel.viewModelScope.cancel()
+        // Closed as the app closes it: its parts leave the camera's listeners (NotifyMonitorManager), where a later test's
+        // live view of the same camera would still reach them.
+        controller.destroy()
     }
 
     @Test
@@ -348,7 +351,6 @@ class LiveViewTest {
         assertEquals(type, rec.type)
         assertTrue(rec.file.length() > 0)
         endLiveView(controller)
-        controller.destroy()
         FloatWindows.removeFloat(window)
         return rec.file
     }
@@ -478,6 +480,9 @@ class LiveViewTest {
                 .disposeModelMsg("""{"ProConst":{"devFunCode":{"devfunc":${1 shl 16}}}}""", "", "8589934593", null)
             IoTVideoMgr.registerNotify() // as the app does once the T SDK starts
             val (controller, _) = openLiveView()
+            // Today's events come first. The camera has none, and an empty list opens the PTZ panel in the bird panel's place
+            // (MonitorEventVM -> onEventEmptyNotifyShowPtz): an answer that came after the summon tap hid the panel again.
+            waitFor { find(controller.get().supportFragmentManager, MonitorEventFragment::class.java)!!.mFgViewModel.isAllEventLoaded() }
             val summon = functionItem(controller, 30)
             touch(summon, MotionEvent.ACTION_DOWN)
             touch(summon, MotionEvent.ACTION_UP)
