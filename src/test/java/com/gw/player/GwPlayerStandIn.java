@@ -1,6 +1,9 @@
 package com.gw.player;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.gw.player.download.IMediaDownloadListener;
 import com.gw.player.entity.ErrorInfo;
@@ -38,7 +41,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * the libraries are not loaded (robolectric.properties instruments com.gw, so its other native
  * methods return as no-ops). A player goes prepared, loading and playing (a plain player only once it
  * has a media item: before, play leaves it as it is), pauses, resumes and stops,
- * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path (a template's index is 0),
+ * reports each state through its listener, its position (which runs with the clock while it plays, from where it was started or
+ * sought, every 100 ms: chosen) through the listener's pts change, and a screenshot writes a blank JPEG to the asked path (a template's index is 0),
  * a recording its file when it stops;
  * a download copies its item's source to the save path (http or file URL). Its super-resolution engine takes every video size
  * and turns on when asked.
@@ -60,6 +64,34 @@ public final class GwPlayerStandIn {
         private ErrorInfo errorInfo = new ErrorInfo();
 
         private boolean hasItem;
+        /** The position (µs) when playing last began or was sought, and the clock (ms) since then; -1 when not playing. */
+        private long positionUs;
+        private long playingSince = -1;
+        private final Handler clock = new Handler(Looper.getMainLooper());
+        private final Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                if (state == 5 && listener != null) {
+                    long position = nGetCurrentTime();
+                    listener.onPtsChange(position, position, 0);
+                    clock.postDelayed(this, 100);
+                }
+            }
+        };
+
+        @Implementation
+        protected long nGetCurrentTime() {
+            return playingSince < 0 ? positionUs : positionUs + (SystemClock.uptimeMillis() - playingSince) * 1000;
+        }
+
+        @Implementation
+        protected int nSeekToTime(long position, boolean pause, int seekMode) {
+            positionUs = position;
+            if (playingSince >= 0) {
+                playingSince = SystemClock.uptimeMillis();
+            }
+            return 0;
+        }
 
         /** Whether the source can be reached; a plain G player's always can. */
         protected ErrorInfo connect() {
@@ -74,9 +106,16 @@ public final class GwPlayerStandIn {
         @Implementation
         protected void nSetMediaItem(long tag) {
             hasItem = true;
+            nSeekToTime(0, false, 0);
         }
 
         private void report(int newState) {
+            positionUs = nGetCurrentTime();
+            playingSince = newState == 5 ? SystemClock.uptimeMillis() : -1;
+            clock.removeCallbacks(tick);
+            if (newState == 5) {
+                clock.postDelayed(tick, 100);
+            }
             state = newState;
             if (listener != null) {
                 listener.onUpdateState(newState);
@@ -130,6 +169,7 @@ public final class GwPlayerStandIn {
         @Implementation
         protected void nStop() {
             report(8);
+            positionUs = 0;
         }
 
         @Implementation

@@ -253,11 +253,37 @@ class GuardEventPageTest {
         }
     }
 
-    /** The owner's cloud camera, whose events [events] the smart-guard page hands over, opened on the event [alarmId]. */
-    private fun openEvent(server: BackendServer, alarmId: String, events: List<EventInfo>): GuardEventActivity {
-        val app = signIn(server, camera)
+    /** The camera without a cloud plan: its clip stops when its free preview runs out, and the panel's "open cloud" opens the plan's purchase page for it. */
+    @Test
+    fun aFreePreviewRunsOutAndItsPanelOpensThePlansPurchasePage() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.record(noPlan.contactId, day + 50, day + 100)
+            server.vasPlayback.event(noPlan.contactId, "f1", day + 60, day + 70)
+            noPlan.cur_version = "13.1.1.1" // the camera's version, which the device list holds
+            ContactDao.addOrUpdate(app, noPlan)
+            val page = openEvent(server, "f1", listOf(EventInfo(deviceId = noPlan.contactId, alarmId = "f1", startTime = day + 60,
+                endTime = day + 70, imgUrl = "http://img/f1.jpg", alarmTypes = listOf(1), isVideo = true)), noPlan)
+                .supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single()
+            waitFor { page.mFgViewModel.playerStatus.value == GuardEventVM.PlayerStatus.PLAYING }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            waitFor { page.mViewBinding.llFreeComplete.visibility == android.view.View.VISIBLE }
+            assertEquals(GuardEventVM.PlayerStatus.FREE_COMPLETE, page.mFgViewModel.playerStatus.value)
+
+            page.mViewBinding.tvOpenCloud.performClick()
+            var purchase: Intent? = null
+            waitFor { purchase = purchase ?: shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == WebViewActivity::class.java.name }; purchase != null }
+            assertEquals(noPlan.contactId, purchase!!.getStringExtra("deviceId"))
+        }
+    }
+
+    /** The owner's camera [cam], whose events [events] the smart-guard page hands over, opened on the event [alarmId]. */
+    private fun openEvent(server: BackendServer, alarmId: String, events: List<EventInfo>, cam: Contact = camera): GuardEventActivity {
+        val app = signIn(server, cam)
         GuardEventStore.replaceEvents(events)
-        GuardEventActivity.startActivity(app, camera.contactId, alarmId)
+        GuardEventActivity.startActivity(app, cam.contactId, alarmId)
         return Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
