@@ -263,6 +263,7 @@ class GuardEventPageTest {
             server.vasPlayback.record(noPlan.contactId, day + 50, day + 100)
             server.vasPlayback.event(noPlan.contactId, "f1", day + 60, day + 70)
             noPlan.cur_version = "13.1.1.1" // the camera's version, which the device list holds
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
             ContactDao.addOrUpdate(app, noPlan)
             val page = openEvent(server, "f1", listOf(EventInfo(deviceId = noPlan.contactId, alarmId = "f1", startTime = day + 60,
                 endTime = day + 70, imgUrl = "http://img/f1.jpg", alarmTypes = listOf(1), isVideo = true)), noPlan)

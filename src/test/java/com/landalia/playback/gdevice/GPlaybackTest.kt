@@ -140,13 +140,15 @@ class GPlaybackTest {
             val one = cloudRecordings(server)
             val (controller, page) = openCloudTab()
             val service = Robolectric.buildService(PlaybackDownloadService::class.java).create()
+            // Choosing pauses the clip: the span is taken around where the ruler stands then (it follows the playing clip).
             page.requireView().findViewById<View>(R.id.I9)!!.performClick()
+            val ruler = page.requireView().findViewById<TimeRuleView>(R.id.Vd)!!.currentMillisTime / 1000 - DateUtils.getDefaultZoneOffsetMillis() / 1000
             page.requireView().findViewById<View>(R.id.r9)!!.performClick()
             (ShadowDialog.getLatestDialog() as CommonDialog).rightButton.performClick()
             waitFor { PlaybackDownloadDao.getDownloadsByState(app, "u8", 1).isNotEmpty() }
             val clip = PlaybackDownloadDao.getDownloadsByState(app, "u8", 1).single()
-            // The ruler stands 10 s before the recording's end: the span runs from 2 minutes before to its end.
-            val span = "${one + 4200 - 130}-${one + 4200}"
+            // The span runs from 2 minutes before the ruler to 2 minutes after it, within the recording (one + 3600 to one + 4200).
+            val span = "${maxOf(ruler - 120, one + 3600)}-${minOf(ruler + 120, one + 4200)}"
             assertEquals("7654321", clip.deviceId)
             assertTrue(File(clip.pathList.single()).readText().contains("7654321/${one + 3600}.ts"))
             assertTrue(clip.url.endsWith("/vas/stream/7654321/$span.m3u8"))
