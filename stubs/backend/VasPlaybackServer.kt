@@ -12,7 +12,8 @@
  * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
  * removes a camera's events by alarm id (event/remove). The value-added-service API of G cameras (vas/ja/...) serves the same
  * recordings and events: the days that hold recordings, a day's recordings (times in milliseconds) with their play addresses,
- * a span's download address (its playlist, as a play address; 10908103 for a span without recordings), and a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen).
+ * a span's download address (its playlist, as a play address; 10908103 for a span without recordings), a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen),
+ * and the days that hold a camera's events (video/eventList, in milliseconds).
  */
 package backend
 
@@ -131,6 +132,11 @@ class VasPlaybackServer(private val server: BackendServer) {
                 mapOf("id" to "${id + 1}", "alarmId" to it.alarmId, "alarmTime" to "${it.start}", "startTime" to "${it.start}",
                     "endTime" to "${it.end}", "eventType" to "0", "fileType" to if (video) "1" else "0", "imgurlSuffix" to "${it.alarmId}.jpg")
             }))
+        }
+        server.route("/vas/ja/v1/vas/video/eventList") { call ->
+            val offset = call.param("timezone")!!.toLong()
+            val days = events.filter { it.deviceId == call.param("device_id") }.map { Math.floorDiv(it.start + offset, DAY) * DAY - offset }
+            vas(days.distinct().sorted().map { mapOf("dateTime" to it * 1000, "eventExist" to true) })
         }
         server.route("/openapi/vpaasPlayback/vas/event/datelist") { call ->
             val offset = call.param("timeZone")!!.toLong()

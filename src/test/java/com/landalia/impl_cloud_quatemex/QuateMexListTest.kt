@@ -49,6 +49,10 @@ import android.widget.EditText
 import app.contact.db.ContactDao
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListCacheManager
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
+import com.landalia.impl_cloud_quatemex.smart_service.impl.GDevGuardServiceImpl
+import net.ellazo.SdkConfig
 
 /**
  * The smart-guard page's list job: the screen's model picks the device's event source through
@@ -67,6 +71,9 @@ class QuateMexListTest {
         }
         DevListCacheManager.clearAllCaches()
         WritableDatabaseProvider.writableDatabase2.delete("contact", "contactId = ?", arrayOf("7654329"))
+        HttpRegistrant.getInstance().initHostUrl(emptyMap())
+        GDevGuardServiceImpl.getEventCache().clear()
+        (GDevGuardServiceImpl::class.java.getDeclaredField("guardDatesCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
@@ -245,6 +252,40 @@ class QuateMexListTest {
             waitFor { server.vasPlayback.events.size == 1 && shown() == emptyList<String>() }
             assertEquals(listOf("m1"), server.vasPlayback.events.map { it.alarmId })
             assertEquals(emptyList<String>(), shown())
+            page.pause().stop()
+        }
+    }
+
+    /**
+     * A G camera with cloud events and no SaaS cloud: its page lists the day's events from the value-added-service
+     * server's event list (HttpApi2) and marks today, which holds them.
+     */
+    @Test
+    fun aGCamerasCloudEventsAreListedFromTheValueAddedServiceServer() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            initializePlatformContext(app)
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+            SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+            HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+            val camera = Contact().apply { contactId = "7654324"; contactName = "Pond"; permission = 3; isSupportVas = true; supportVas = 2; cloudEventStatus = 2; picDays = 7 }
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.event(camera.contactId, "g1", day + 60, day + 70)
+            server.vasPlayback.event(camera.contactId, "g2", day + 120, day + 130)
+            standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+            standIn(IDevListApi::class.java) { name, _ ->
+                when (name) { "obtainDevInfoWithDevId" -> camera; "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)); else -> null }
+            }
+
+            NewQuateMexActivity.startActivity(app, camera.contactId)
+            val page = Robolectric.buildActivity(NewQuateMexActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val fragment = page.get().supportFragmentManager.fragments.filterIsInstance<NewQuateMexFragment>().single()
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_event)!!
+            fun shown() = (list.adapter as? AbsDiffMultiBDAdapter<*>)?.data?.filterIsInstance<EventInfo>()?.map { it.alarmId }
+            waitFor { shown() == listOf("g2", "g1") && !fragment.mFgViewModel.dailyData.value!!.last().gone }
+            assertEquals(listOf("g2", "g1"), shown())
+            assertFalse("today has events", fragment.mFgViewModel.dailyData.value!!.last().gone)
             page.pause().stop()
         }
     }
