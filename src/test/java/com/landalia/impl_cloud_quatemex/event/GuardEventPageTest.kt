@@ -188,8 +188,8 @@ class GuardEventPageTest {
             server.vasPlayback.record(noPlan.contactId, day + 50, day + 100)
             server.vasPlayback.event(noPlan.contactId, "f1", day + 60, day + 70)
             signIn(server, noPlan)
-            standIn(IDevListApi::class.java) { // the list's event types too
-                when (it) { "obtainDevInfoWithDevId" -> noPlan; "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)); else -> null }
+            standIn(IDevListApi::class.java) { name, _ -> // the list's event types too
+                when (name) { "obtainDevInfoWithDevId" -> noPlan; "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)); else -> null }
             }
             ContactDao.addOrUpdate(app, noPlan) // the device list's store, where its plan (none bought) is read
             NewQuateMexActivity.startActivity(app, noPlan.contactId)
@@ -220,10 +220,10 @@ class GuardEventPageTest {
 
     /**
      * The owner's camera without an AI-definition plan, with 3 free uses: its clip's AI-definition item turns the definition
-     * on, which takes one free use from the platform (the trial).
+     * on, which takes one free use from the platform (the trial); turned off and on again, it takes none more on that page.
      */
     @Test
-    fun turningTheAIDefinitionOnTakesOneFreeUse() {
+    fun turningTheAIDefinitionOnTakesOneFreeUseOnceAPage() {
         val app = RuntimeEnvironment.getApplication()
         MmkvInit.initialize(RuntimeConfig())
         // A phone whose super-resolution engine runs (arm64), with the AI model unpacked.
@@ -248,7 +248,15 @@ class GuardEventPageTest {
             fun ai() = (menu.adapter as FunctionMenuAdapter).data.filterIsInstance<PlayBarMenu.AIDefinition>().singleOrNull()
             waitFor { ai() != null }
             click(menu) { it is PlayBarMenu.AIDefinition }
-            waitFor { server.aiDefinition.plans.getValue(camera.contactId).leftTimes == 2 }
+            waitFor { server.aiDefinition.plans.getValue(camera.contactId).leftTimes == 2 && ai()?.selected == true }
+            assertEquals(2, server.aiDefinition.plans.getValue(camera.contactId).leftTimes)
+            assertTrue(ai()!!.selected)
+            click(menu) { it is PlayBarMenu.AIDefinition }
+            waitFor { ai()?.selected == false }
+            assertEquals(false, ai()!!.selected)
+            click(menu) { it is PlayBarMenu.AIDefinition }
+            waitFor { ai()?.selected == true }
+            assertTrue(ai()!!.selected)
             assertEquals(2, server.aiDefinition.plans.getValue(camera.contactId).leftTimes)
         }
     }
@@ -299,9 +307,16 @@ class GuardEventPageTest {
         mgr.setBaseUrl(server.baseUrl)
         mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
         // The account and the device list belong to other parts: stand-ins hand over the account client, the user and the camera.
-        standIn(AccountMgrApi::class.java) { if (it == "getAccountMgr") mgr else null }
-        standIn(AccountSPApi::class.java) { if (it == "getUserId") "u7" else null }
-        standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId" || it == "getDevInfoWithDevId") cam else null }
+        standIn(AccountMgrApi::class.java) { name, _ -> if (name == "getAccountMgr") mgr else null }
+        standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+        // Its refresh of a camera's details (after an AI-definition trial) answers at once.
+        standIn(IDevListApi::class.java) { name, args ->
+            when (name) {
+                "obtainDevInfoWithDevId", "getDevInfoWithDevId" -> cam
+                "updateCurDevInfo" -> (args[1] as () -> Unit)().let { null }
+                else -> null
+            }
+        }
         return app
     }
 
@@ -319,9 +334,9 @@ class GuardEventPageTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T> standIn(type: Class<T>, answer: (String) -> Any?) {
-        ServiceLocator.getInstance().register(type, type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
-            answer(m.name) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+    private fun <T> standIn(type: Class<T>, answer: (String, Array<Any?>) -> Any?) {
+        ServiceLocator.getInstance().register(type, type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            answer(m.name, args ?: emptyArray()) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
         }))
     }
 
