@@ -55,6 +55,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.landalia.compo_impl_confignet.kits.PasswordErrorKits
+import com.landalia.widget.PasswordErrorDialog
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,6 +92,7 @@ class DevListFragmentTest {
         val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
         (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).run { remove(AccountSPApi::class.java); remove(CallApi::class.java) }
         DevListRepository.onCleared()
+        PasswordErrorKits.getInstance().dismissAllDialog() // it keeps the password error it showed
         NoticeManager.getInstance().clearMessages()
         VideoSdkManager.unregister()
         GwCameraStandIn.removeAll()
@@ -125,6 +129,18 @@ class DevListFragmentTest {
         val started = shadowOf(controller.get()).nextStartedActivity
         assertEquals(ModifyNpcPasswordActivity::class.java.name, started.component!!.className)
         assertEquals("1234567", (started.getSerializableExtra("contact") as Contact).contactId)
+        controller.pause().stop().destroy()
+    }
+
+    /** A camera whose password the app lacks: calling it (the row's callback) shows the device-password error, not the live view. */
+    @Test
+    fun callingACameraWithoutPasswordShowsThePasswordError() {
+        val camera = Contact().apply { contactPassword = "" }
+        val (controller, fragment) = openDevList(camera)
+        fragment.onGoToCall(camera)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().let { it is PasswordErrorDialog && it.isShowing })
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         controller.pause().stop().destroy()
     }
 

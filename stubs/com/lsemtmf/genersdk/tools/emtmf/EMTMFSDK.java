@@ -7,7 +7,8 @@ import android.os.Looper;
 /**
  * Stand-in for the EMTMF sound-wave SDK (a native library the camera hears Wi-Fi settings
  * through; not served by Maven Central). It plays no sound: a send "plays" for the time that
- * getPlayTime gives for the same SSID and password, then tells the listener on the main thread.
+ * getPlayTime gives for the same SSID and password, then tells the listener on the main thread; what a camera
+ * would hear, the SSID and password of the last send, is kept until the send is stopped.
  * initSDK refuses empty arguments with -3, as the page's handling of that code expects.
  */
 public class EMTMFSDK {
@@ -19,6 +20,7 @@ public class EMTMFSDK {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private EMTMFSDKListener listener;
+    private volatile String[] playing;
 
     public static synchronized EMTMFSDK getInstance(Context context) {
         if (instance == null) {
@@ -44,8 +46,14 @@ public class EMTMFSDK {
         return HEAD_MS + bytes * MS_PER_BYTE;
     }
 
+    /** The SSID and password of the last send, until it is stopped; null: none. */
+    public String[] getPlaying() {
+        return playing;
+    }
+
     public void sendWifiSet(Context context, String ssid, String password) {
         handler.removeCallbacksAndMessages(null);
+        playing = new String[]{ssid, password};
         handler.postDelayed(() -> {
             EMTMFSDKListener current = listener;
             if (current != null) {
@@ -56,6 +64,7 @@ public class EMTMFSDK {
 
     public void stopSend() {
         handler.removeCallbacksAndMessages(null);
+        playing = null;
     }
 
     public void exitEMTFSDK(Context context) {

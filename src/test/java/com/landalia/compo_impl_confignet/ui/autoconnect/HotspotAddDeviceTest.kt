@@ -1,6 +1,12 @@
 package com.landalia.compo_impl_confignet.ui.autoconnect
 
+import android.Manifest
 import android.app.Activity
+import android.net.wifi.WifiManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.landalia.compo_impl_confignet.view.SendSoundView
+import com.lsemtmf.genersdk.tools.emtmf.EMTMFSDK
 import android.graphics.drawable.BitmapDrawable
 import android.content.ComponentName
 import androidx.room.MultiInstanceInvalidationService
@@ -49,8 +55,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowScanResult
 
-/** Adding a camera by its hotspot (the phone joins the camera's own Wi-Fi and hands it the home Wi-Fi there) or by a QR code it reads; online, the camera is bound. */
+/**
+ * Adding a camera by its hotspot (the phone joins the camera's own Wi-Fi and hands it the home Wi-Fi there) or by a QR code or a
+ * sound wave it reads, the Wi-Fi typed or picked from the phone's scan; online, the camera is bound.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HotspotAddDeviceTest {
 
@@ -60,6 +70,8 @@ class HotspotAddDeviceTest {
     @After
     fun tearDown() {
         for (page in pages.reversed()) page.pause().stop().destroy()
+        // The sound-wave page's animation draws until its surface goes, which Robolectric does not report.
+        pages.mapNotNull { (it.get() as? QRCodeConfigActivity)?.binding?.soundFl?.getChildAt(0) as? SendSoundView }.forEach { it.soundView.stopDrawing() }
         DevOnlineStatusMgr.unregisterDevOnlineCallback()
         WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
         TCameraStandIn.Messages.netConfigs.clear()
@@ -126,17 +138,59 @@ class HotspotAddDeviceTest {
     @Test
     fun aCameraReadsTheWifiFromTheQRCode() = addOverWifi(configType = 0) { server, wifi ->
         val page = next(wifi, QRCodeConfigActivity::class.java)!!
-        val picture = (page.binding.ivQrCode.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
-        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))).text
+        val code = readQRCode(page)
         assertTrue(code, "home" in code && "secret-pass" in code && server.devices.bindTokens.single() in code)
 
         TCameraStandIn.Messages.netConfigs["5000000001"] = code // the camera joins the Wi-Fi the code names
         next(page, WaitDeviceOnlineActivity::class.java, build = false)
     }
 
-    /** Starts the Wi-Fi page for a T camera added by [configType], gives it the home Wi-Fi and taps Next and confirms it; [steps] go on from there. */
-    private fun addOverWifi(configType: Int, steps: (BackendServer, ConfigWifiActivity) -> Unit) {
+    /** The user picks the home Wi-Fi from the phone's scan in the Wi-Fi picker: the QR code the camera reads holds it. */
+    @Test
+    fun aWifiChosenFromThePhonesScanIsTheOneTheCameraReads() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+            ShadowScanResult.newInstance("office", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2437),
+            ShadowScanResult.newInstance("home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -60, 2412)))
+        addOverWifi(configType = 0, enter = { wifi ->
+            wifi.binding.ivDropDown.performClick()
+            val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.fenrano.gw_dialog_business.R.id.rcWifiList)!!
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .single { it.findViewById<TextView>(com.fenrano.gw_dialog_business.R.id.tv_wifi_name)?.text == "home" }.performClick()
+            assertEquals("home", wifi.binding.etWifi.text.toString())
+            wifi.binding.etPwd.setText("secret-pass")
+        }) { server, wifi ->
+            val code = readQRCode(next(wifi, QRCodeConfigActivity::class.java)!!)
+            assertTrue(code, "home" in code && "secret-pass" in code && server.devices.bindTokens.single() in code)
+        }
+    }
+
+    /** A G camera also listens for the home Wi-Fi: the QR-code page plays it as a sound wave once the page's voice prompt is over. */
+    @Test
+    fun aGCameraHearsTheWifiFromTheSoundWave() = addOverWifi(configType = 0, deviceId = "12345678") { _, wifi ->
+        val sound = EMTMFSDK.getInstance(next(wifi, QRCodeConfigActivity::class.java)!!)
+        waitFor { sound.playing != null }
+        assertEquals(listOf("home", "secret-pass"), sound.playing!!.toList())
+    }
+
+    private fun readQRCode(page: QRCodeConfigActivity): String {
+        val picture = (page.binding.ivQrCode.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))).text
+    }
+
+    /**
+     * Starts the Wi-Fi page for camera [deviceId] added by [configType], gives it the home Wi-Fi (by [enter]) and taps Next and
+     * confirms it; [steps] go on from there.
+     */
+    private fun addOverWifi(
+        configType: Int,
+        deviceId: String = "5000000001",
+        enter: (ConfigWifiActivity) -> Unit = { it.binding.etWifi.setText("home"); it.binding.etPwd.setText("secret-pass") },
+        steps: (BackendServer, ConfigWifiActivity) -> Unit,
+    ) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
@@ -157,13 +211,12 @@ class HotspotAddDeviceTest {
 
             val host = Robolectric.buildActivity(Activity::class.java).setup().also { pages += it }.get()
             ConfigWifiActivity.start(host, ConfigNetEntity(configType).apply {
-                mDeviceId = "5000000001"
+                mDeviceId = deviceId
                 masterPwd = RandomPwdUtils.generateRandomPwd(0) // the passwords the scan page makes
                 visitorPwd = RandomPwdUtils.generateRandomPwd(1)
             })
             val wifi = next(host, ConfigWifiActivity::class.java)!!
-            wifi.binding.etWifi.setText("home")
-            wifi.binding.etPwd.setText("secret-pass")
+            enter(wifi)
             wifi.binding.btnNext.performClick()
             // The user confirms the Wi-Fi the camera is to join.
             waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.v3)?.isShown == true }
