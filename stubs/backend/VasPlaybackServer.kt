@@ -10,7 +10,8 @@
  * the days that hold a camera's events in the asked time zone (event/datelist), a time span's events whose summary holds the
  * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
  * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
- * removes a camera's events by alarm id (event/remove). The value-added-service API of G cameras (vas/ja/...) serves the same
+ * removes a camera's events by alarm id (event/remove). It keeps the bird recognised in an event (birds: a camera's alarm id to the
+ * bird's name and confidence) and answers it (birdrec/alarm, as the bird recognition's single pet; no pet for another event). The value-added-service API of G cameras (vas/ja/...) serves the same
  * recordings and events: the days that hold recordings, a day's recordings (times in milliseconds) with their play addresses,
  * a span's download address (its playlist, as a play address; 10908103 for a span without recordings), and a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen).
  */
@@ -40,7 +41,16 @@ class VasPlaybackServer(private val server: BackendServer) {
         events += Event(deviceId, alarmId, start, end, summary, labels)
     }
 
+    /** The bird recognised in an event: "deviceId_alarmId" to its name and confidence. */
+    val birds = java.util.concurrent.ConcurrentHashMap<String, Pair<String, Double>>()
+
     init {
+        server.route("/openapi/vpaasPlayback/vas/birdrec/alarm") { call ->
+            val bird = birds["${call.param("devId")}_${call.param("alarmId")}"]
+            ok(mapOf("pet" to listOfNotNull(bird?.let {
+                mapOf("identification" to listOf(mapOf("confidence" to it.second, "knowledge" to mapOf("name" to it.first))))
+            })))
+        }
         server.route("/openapi/vpaasPlayback/vas/playback/datelist") { call ->
             val offset = call.param("timeZone")!!.toLong()
             val days = of(call).map { Math.floorDiv(it.start + offset, DAY) * DAY - offset }.distinct().sorted()
