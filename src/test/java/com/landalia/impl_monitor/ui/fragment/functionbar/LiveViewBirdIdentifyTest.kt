@@ -23,6 +23,7 @@ import backend.BackendServer
 import com.fenrano.widget_dynamic_linearlayout.R as ItemR
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.landalia.AppContextInitor
 import com.landalia.alarm_adapter.GridEventAdapter
@@ -52,6 +53,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /** Bird identification in a T camera's live view: a bird event chosen in its event list offers the bird the cloud recognised in it. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +63,10 @@ class LiveViewBirdIdentifyTest {
 
     @After
     fun tearDown() {
+        // The live view's requests (its bird-song list, the bird recognition) answer in this test, before the bird-song
+        // manager is reset below, not in a later test.
+        waitFor { httpCallsInFlight() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
         IoTVideoInitializer.unregister()
         TCameraStandIn.Messages.birdSongs.clear()
         // The camera's bird songs, which the process-wide manager keeps (every live view asks the camera for them).
@@ -114,6 +121,9 @@ class LiveViewBirdIdentifyTest {
             IoTVideoInitializer.initIot(app, null)
             IoTVideoInitializer.register(1001L, "token-1")
             BaseDialog.cleanContext() // DialogX's top page, which an earlier test's page may still hold
+            // DialogX follows this test's pages from here on. Else its first dialog here took the first page it found not paused,
+            // at times the page the live view was opened from, which a phone would have paused.
+            DialogX.init(app)
             val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             ServiceLocator.getInstance().getService(IMonitorCompoApi::class.java)!!
                 .startMonitorActivity(from, MonitorLaunchConfig.Builder().setDeviceId("8589934593").build())
@@ -139,7 +149,20 @@ class LiveViewBirdIdentifyTest {
             assertEquals("Sparrow", decor.findViewById<TextView>(com.landalia.compo_impl_cloud.R.id.tv_bird_name)!!.text.toString())
             controller.pause().stop()
             find(fm, MonitorEventFragment::class.java)!!.mFgViewModel.viewModelScope.cancel()
+            // Closed as the app closes it: its parts leave the camera's listeners (NotifyMonitorManager), where a later test's
+            // live view of the same camera would still reach them.
+            controller.destroy()
         }
+    }
+
+    /** The requests of the account's HTTP client (the app's backend) that are running or waiting. */
+    private fun httpCallsInFlight(): Int {
+        val api = Class.forName("com.fenrevo.iotvideo.accountmgr.HttpServiceAdapter").getDeclaredField("mHttpInterface")
+            .apply { isAccessible = true }.get(AccountMgrInstance.YOSEE.get().httpService) ?: return 0
+        val handler = Proxy.getInvocationHandler(api)
+        val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
+        val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount()
     }
 
     private fun waitFor(condition: () -> Boolean) {
