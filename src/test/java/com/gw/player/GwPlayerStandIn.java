@@ -1,13 +1,20 @@
 package com.gw.player;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.gw.player.download.IMediaDownloadListener;
 import com.gw.player.entity.ErrorInfo;
+import com.gw.player.entity.GwRect;
+import com.gw.player.entity.TrackingObjectData;
+import com.gw.player.entity.TrackingObjectInfo;
 import com.gw.player.kits.PlayerListenerAdapter;
 import com.gw.player.record.IRecordListener;
 import com.gw.player.record.ScreenCaptureTarget;
 import com.gw.player.screenshot.IScreenShotListener;
+import com.gw.player.tracking.NativeTrackingObjectData;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.player.api.UserDataCallback;
@@ -38,12 +45,15 @@ import java.util.concurrent.atomic.AtomicLong;
  * the libraries are not loaded (robolectric.properties instruments com.gw, so its other native
  * methods return as no-ops). A player goes prepared, loading and playing (a plain player only once it
  * has a media item: before, play leaves it as it is), pauses, resumes and stops,
- * reports each state through its listener, and a screenshot writes a blank JPEG to the asked path (a template's index is 0),
+ * reports each state through its listener, its position (which runs with the clock while it plays, from where it was started or
+ * sought, every 100 ms: chosen) through the listener's pts change, and a screenshot writes a blank JPEG to the asked path (a template's index is 0),
  * a recording its file when it stops;
  * a download copies its item's source to the save path (http or file URL). Its super-resolution engine takes every video size
  * and turns on when asked.
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
- * fails with the SDK's error that the app is offline (22013); it reports its link as connected while it plays.
+ * fails with the SDK's error that the app is offline (22013); it reports its link as connected while it plays,
+ * and the objects its camera's picture shows (IoTLink.sees) as tracked once it plays. A renderer's picture fills
+ * the size its view gave it.
  */
 public final class GwPlayerStandIn {
     /** The T SDK's error code: the app is not online. */
@@ -54,12 +64,40 @@ public final class GwPlayerStandIn {
 
     @Implements(className = "com.gw.player.GwPlayerImpl", isInAndroidSdk = false)
     public static class Engine {
-        private PlayerListenerAdapter listener;
+        protected PlayerListenerAdapter listener;
         private int state = 1;
         private boolean mute;
         private ErrorInfo errorInfo = new ErrorInfo();
 
         private boolean hasItem;
+        /** The position (µs) when playing last began or was sought, and the clock (ms) since then; -1 when not playing. */
+        private long positionUs;
+        private long playingSince = -1;
+        private final Handler clock = new Handler(Looper.getMainLooper());
+        private final Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                if (state == 5 && listener != null) {
+                    long position = nGetCurrentTime();
+                    listener.onPtsChange(position, position, 0);
+                    clock.postDelayed(this, 100);
+                }
+            }
+        };
+
+        @Implementation
+        protected long nGetCurrentTime() {
+            return playingSince < 0 ? positionUs : positionUs + (SystemClock.uptimeMillis() - playingSince) * 1000;
+        }
+
+        @Implementation
+        protected int nSeekToTime(long position, boolean pause, int seekMode) {
+            positionUs = position;
+            if (playingSince >= 0) {
+                playingSince = SystemClock.uptimeMillis();
+            }
+            return 0;
+        }
 
         /** Whether the source can be reached; a plain G player's always can. */
         protected ErrorInfo connect() {
@@ -74,9 +112,16 @@ public final class GwPlayerStandIn {
         @Implementation
         protected void nSetMediaItem(long tag) {
             hasItem = true;
+            nSeekToTime(0, false, 0);
         }
 
         private void report(int newState) {
+            positionUs = nGetCurrentTime();
+            playingSince = newState == 5 ? SystemClock.uptimeMillis() : -1;
+            clock.removeCallbacks(tick);
+            if (newState == 5) {
+                clock.postDelayed(tick, 100);
+            }
             state = newState;
             if (listener != null) {
                 listener.onUpdateState(newState);
@@ -130,6 +175,7 @@ public final class GwPlayerStandIn {
         @Implementation
         protected void nStop() {
             report(8);
+            positionUs = 0;
         }
 
         @Implementation
@@ -247,6 +293,19 @@ public final class GwPlayerStandIn {
             return true;
         }
 
+        /** What each camera's picture shows, by device id: the objects its stream tracks (stream 0) once it plays. */
+        public static final Map<String, List<TrackingObjectInfo>> sees = new ConcurrentHashMap<>();
+
+        @Override
+        @Implementation
+        protected void nPlay() {
+            super.nPlay();
+            List<TrackingObjectInfo> objects = sees.get(ReflectionHelpers.getField(link, "deviceId"));
+            if (objects != null && listener != null && nIsPlaying()) {
+                listener.onTrackingObjects(new NativeTrackingObjectData(0L, new TrackingObjectData(objects, 0L, 0, 0, 1, objects.size(), 0)));
+            }
+        }
+
         /** The link to the camera (IoTConnectState's ordinals): connected while the player plays or pauses, else disconnected. */
         @Implementation
         protected int nGetConnectState() {
@@ -254,6 +313,24 @@ public final class GwPlayerStandIn {
             return state >= 4 && state <= 6 ? 4 : 6;
         }
     }
+    /** The renderer: a view's picture fills the size the view last gave it (nothing before). */
+    @Implements(className = "com.gw.player.render.VideoRenderImpl", isInAndroidSdk = false)
+    public static class Renderer {
+        private int width;
+        private int height;
+
+        @Implementation
+        protected void nOnSizeChange(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        @Implementation
+        protected GwRect nGetRenderRect() {
+            return new GwRect(0, 0, width, height);
+        }
+    }
+
     /** A media item keeps its source, found again by the handle the engine gives it. */
     /** The super-resolution engine: it takes every video size and gives its version. */
     @Implements(className = "com.gw.player.kits.VideoSR", isInAndroidSdk = false)
