@@ -3,10 +3,13 @@
  * it keeps each camera's 4G card settings as the operator set them (its purchase page, "purchaseUrl") and answers a camera's
  * settings, none for a camera it holds nothing for; and each 4G card's top-up page by its ICCID (fourcard/queryPurchaseUrl), none for
  * a card it does not know; and a SIM's state by its ICCID (dataservice/h5/query/app/sim/state): one of the platform's own cards,
- * active or not, as set there, and any other card another operator's.
+ * active or not, as set there, and any other card another operator's. Which cameras have the cloud service (vas/ja/v2/vas/device/support,
+ * HttpMethods.getSupportVas): of the cameras asked for (a JSON list of deviceId), each it keeps a cloud-service state for, with that
+ * state (status; 2: the camera's model and plan support it, the value the add flow reads).
  */
 package backend
 
+import com.google.gson.JsonParser
 import java.util.concurrent.ConcurrentHashMap
 
 class CardConfigServer(server: BackendServer) {
@@ -19,7 +22,14 @@ class CardConfigServer(server: BackendServer) {
     /** The platform's own 4G cards, by ICCID: whether each is active. */
     val ownCards = ConcurrentHashMap<String, Boolean>()
 
+    /** The cameras' cloud-service states (the support query's status), by device id. */
+    val vasStatus = ConcurrentHashMap<String, String>()
+
     init {
+        server.route("/vas/ja/v2/vas/device/support") { call ->
+            val asked = JsonParser.parseString(call.param("devices")!!).asJsonArray.map { it.asJsonObject["deviceId"].asString }
+            mapOf("error_code" to "0", "data" to asked.mapNotNull { id -> vasStatus[id]?.let { mapOf("deviceId" to id, "status" to it) } })
+        }
         server.route("/openapi/v2/user/device/fourcard/queryPurchaseUrl") { call ->
             val iccId = call.param("iccId")
             mapOf("code" to 0, "data" to purchaseUrls[iccId]?.let { mapOf("iccId" to iccId, "purchaseUrl" to it) })

@@ -6,6 +6,9 @@
  * and its pending invitations; ModifyDevice keeps the record's modify time, name and version, a version of "0" leaving the
  * version as it was, as the app reads it). A camera's owner's shares by invite code ([shares]): a guest's accept
  * (Relationship/GetSharedDevInfo) answers the camera, its name and permission, binds it to the account and uses the share up.
+ * A G camera's owner bind after its add (Relationship/BindOwner): the camera's owner becomes the user of the request (UserID),
+ * and the camera joins the account's device list (DeviceServer), under its remark name; firstBind 1 for a camera that never had
+ * an owner. A camera another user owns is refused with 10905001 (bound by another), the code the add flow branches on.
  * A request for a camera, an account or a share it does not hold answers error 998.
  * The app updates (api/app/checkupgrade.ashx): the release published for each app id ([releases]), offered (UpdateFlag 1)
  * when its version differs from the AppVersion the app sends; its package is served under api/app/download/. An app id
@@ -32,6 +35,8 @@ class LegacyServer(server: BackendServer) {
         @Volatile var modifyTime: String? = null
         @Volatile var remarkName: String? = null
         @Volatile var version: String? = null
+        /** the user who bound it as its owner (BindOwner); null: none */
+        @Volatile var owner: String? = null
     }
 
     val devices = ConcurrentHashMap<String, Device>()
@@ -62,6 +67,18 @@ class LegacyServer(server: BackendServer) {
             val id = call.param("DeviceID")!!
             devices.getOrPut(id) { Device(id) }
             result(true)
+        }
+        server.route("/Relationship/BindOwner.ashx") { call ->
+            val id = call.param("DeviceID")!!
+            val user = call.param("UserID")!!
+            val device = devices.getOrPut(id) { Device(id) }
+            if (device.owner != null && device.owner != user) return@route mapOf("error_code" to "10905001")
+            val firstBind = if (device.owner == null) 1 else 0
+            device.owner = user
+            device.remarkName = call.param("RemarkName")
+            server.devices.devices.removeIf { it.devId == id }
+            server.devices.devices += DeviceServer.Device(id, 0, null, null, device.remarkName.orEmpty())
+            mapOf("error_code" to "0", "firstBind" to firstBind)
         }
         server.route("/Relationship/ModifyDevice.ashx") { call ->
             val device = devices[call.param("DeviceID")] ?: return@route result(false)

@@ -477,8 +477,9 @@ public class DeviceCommander {
                 msgId(ErrorCodeConstants.ACK_RET_SET_DEVICE_PASSWORD), (int) (System.currentTimeMillis() / 1000), code, code.length);
     }
 
+    /** A time query: the camera acks it with 9997 for the right password (MediaPlayerSettings' ACK_RET_GET_TIME). */
     public void verifyDevicePassword(String contactId, String password, int ip) {
-        getSettings(contactId, password, ip);
+        MediaPlayer.iGetNPCDateTime(id(contactId), pwd(password), msgId(ErrorCodeConstants.ACK_RET_GET_NPC_TIME), ip);
     }
 
     public void sendCMDSetRTSP(String contactId, String password, int state, int ip) {

@@ -27,6 +27,18 @@ public class MediaPlayerSettings implements SettingCallback {
         send(action("ACK_RET_GET_NPC_SETTINGS").putExtra("result", result));
     }
 
+    /** The camera's answer to its initial password (DeviceCommander.initDevicePassword), as the add flow's wait page reads it. */
+    @Override
+    public void onInitPassword(int result) {
+        send(action("RET_SET_INIT_PASSWORD").putExtra("result", result));
+    }
+
+    /** The time query's ack (DeviceCommander.verifyDevicePassword), whose result the add flow's password check reads (9997: right). */
+    @Override
+    public void onAckGetNpcTime(String deviceId, int msgId, int result) {
+        send(action("ACK_RET_GET_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
     @Override
     public void onAckSetDevicePassword(String deviceId, int msgId, int result) {
         send(action("ACK_RET_SET_DEVICE_PASSWORD").putExtra("deviceId", deviceId).putExtra("result", result));

@@ -29,7 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
  * GwCameraStandIn, which keeps them and answers as the library does, through MediaPlayer's vRet callbacks. An alarm the
  * camera raises (raiseAlarm) reaches the app through vRetAlarmWithTime and leaves a snapshot on the camera's card, which
  * GetAllarmImage writes to the app's path and reports through RetGetAllarmImage (the picture's path and width: chosen); the storage query reports its SD card;
- * a password set (iSetDevicePwd) changes the camera's passwords. A wrong password is acknowledged with
+ * a password set (iSetDevicePwd) changes the camera's passwords, and a camera without one takes its initial password
+ * (iSetInitPassword); the time query (iGetNPCDateTime) is acknowledged. A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
@@ -175,6 +176,33 @@ public class LegacyCameraStandIn {
             if (visitorLength > 0) {
                 camera.setVisitorPassword(new String(visitorPwd, 0, visitorLength, StandardCharsets.UTF_8));
             }
+            ack(iDesID, iMesgId, 0);
+        }
+        return 0;
+    }
+
+    /**
+     * The initial password (DeviceCommander.initDevicePassword hands the new one, in its P2P form, as the second argument): a camera
+     * without a password yet takes it and answers 0; one that has a password keeps it and answers 1 (chosen: refused).
+     */
+    @Implementation
+    protected static int iSetInitPassword(int iDesID, int newPwd, int iFlag, int len, byte[] userPwd, int iMesgId, int sysClock,
+                                          byte[] visitorPwd, int visitorLength) {
+        GwCameraStandIn.Camera camera = GwCameraStandIn.INSTANCE.cameraOf(iDesID);
+        if (camera != null && camera.getOnline()) {
+            boolean fresh = camera.getPassword().isEmpty();
+            if (fresh) {
+                camera.setPassword(String.valueOf(newPwd));
+            }
+            MediaPlayer.vRetInitPassword(iDesID, fresh ? 0 : 1);
+        }
+        return 0;
+    }
+
+    /** The time query: acknowledged (0) with the right password. */
+    @Implementation
+    protected static int iGetNPCDateTime(int iDesID, int iPwd, int iMesgId, int iFlag) throws Exception {
+        if (answering(iDesID, iPwd, iMesgId) != null) {
             ack(iDesID, iMesgId, 0);
         }
         return 0;

@@ -328,10 +328,12 @@ class WaitDeviceOnlineVM : ABaseVM() {
                 type, isCover, region,
                 object : HttpListener<DeviceBindMasterResult> {
                     // Success is not posted here. It is posted only after the VAS support query
-                    // finishes.
+                    // finishes. A refused bind (an error code other than "0") posts its code.
                     override fun onNext(result: DeviceBindMasterResult?) {
                         Logger2.info(TAG, "bindGDevice result:$result")
-                        queryDeviceSupportVas(deviceId, deviceVersion, result)
+                        val errorCode = result?.error_code
+                        if (errorCode != null && errorCode != "0") bindDeviceEvent.postValue(errorCode)
+                        else queryDeviceSupportVas(deviceId, deviceVersion, result)
                     }
 
                     // Failure posts the raw error-code String to bindDeviceEvent.

@@ -1,0 +1,175 @@
+package com.landalia.compo_impl_confignet.ui.waitonline
+
+import android.app.Activity
+import android.content.ComponentName
+import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
+import app.app.AppBuildInfo
+import app.componentlocator.ServiceLocator
+import app.context.AppContextHolder
+import app.device2.IoTVideoAbilityImpl
+import app.videosdk.VideoSdkManager
+import backend.BackendServer
+import backend.LegacyServer
+import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpRegistrant
+import com.cydara.http.ServicePath
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
+import com.landalia.GSdkInitor
+import com.landalia.api_dev_list.api.IFListApi
+import com.landalia.compo_api_account.api.sp.AccountSPApi
+import com.landalia.compo_impl_confignet.entity.ConfigNetEntity
+import com.landalia.compo_impl_confignet.ui.modifyname.ModifyDeviceNameActivity
+import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
+import com.landalia.database_shared.NpcDataBase
+import com.landalia.p2p.GwCameraStandIn
+import com.landalia.p2p.entity.P2PInitParam
+import com.landalia.p2p.entity.SoftwareInfo
+import net.ellazo.SdkConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
+import java.time.Duration
+import com.landalia.res_shared.R as SharedR
+
+/**
+ * A G camera that took the home Wi-Fi (from the QR code the add flow showed it): the wait page waits for it online, gives it
+ * its passwords, binds it to the account on the cloud and goes on to naming it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GCameraBindTest {
+    /** ServicePath's hosts before the test: the test points them at its server, and @After puts them back. */
+    @Suppress("UNCHECKED_CAST")
+    private val earlierHosts = (ServicePath::class.java.getDeclaredField("allPath").apply { isAccessible = true }
+        .get(ServicePath.getInstance().apply { getPaths(WebHostUrlIndex.SAAS_URL.index) }) as Map<Int, List<String>>).mapValues { it.value.toList() }
+
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        pages.reversed().forEach { it.pause().stop().destroy() }
+        VideoSdkManager.unregister()
+        GwCameraStandIn.removeAll()
+        HttpRegistrant.getInstance().saveIsToLogin(false)
+        HttpRegistrant.getInstance().initHostUrl(earlierHosts)
+        // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
+        NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
+        ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
+        val services = ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }
+        (services.get(ServiceLocator.getInstance()) as MutableMap<*, *>).remove(AccountSPApi::class.java)
+    }
+
+    @Test
+    fun aGCameraComesOnlineTakesItsPasswordsAndIsBound() = BackendServer().start().use { server ->
+        server.cardConfig.vasStatus["7654321"] = "2" // its model and plan have the cloud service
+        val camera = GwCameraStandIn.addCamera("7654321", "").apply { online = false } // fresh from the box, joining the Wi-Fi
+        val (page, entity) = openWaitPage(server)
+        idle(Duration.ofSeconds(2))
+        assertEquals("", camera.password) // the page waits for it
+
+        camera.online = true
+        val naming = next(page)
+        assertEquals(ModifyDeviceNameActivity::class.java.name, naming.component!!.className)
+        @Suppress("DEPRECATION")
+        val named = naming.getSerializableExtra("configNetEntity") as ConfigNetEntity
+        assertTrue(named.isFirstBind && named.gDeviceSupportVas)
+        // The camera holds the master password and the visitor one the page made, and is the account's on the cloud.
+        assertEquals(entity.masterPwd[1], camera.password)
+        assertEquals(entity.visitorPwd[1], camera.visitorPassword)
+        assertEquals("7", server.legacy.devices["7654321"]!!.owner)
+        assertEquals(listOf("7654321"), server.devices.devices.map { it.devId })
+    }
+
+    /** A camera another user owns: the cloud refuses the bind and the page says so, and stays. */
+    @Test
+    fun aCameraBoundByAnotherUserIsRefused() = BackendServer().start().use { server ->
+        server.legacy.devices["7654321"] = LegacyServer.Device("7654321").apply { owner = "8" }
+        GwCameraStandIn.addCamera("7654321", "")
+        val (page, _) = openWaitPage(server)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val texts = mutableListOf<String>()
+        fun find(view: android.view.View) {
+            if (view is android.widget.TextView) texts += view.text.toString()
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        find(dialog.window!!.decorView)
+        assertTrue(texts.toString(), texts.any { page.getString(SharedR.string.E6) in it })
+        assertFalse(page.isFinishing)
+        assertEquals("8", server.legacy.devices["7654321"]!!.owner)
+        assertTrue(server.devices.devices.isEmpty())
+    }
+
+    /** Signs user 7 in to the cloud and the G SDK, and opens the wait page as the QR code page does for camera 7654321. */
+    private fun openWaitPage(server: BackendServer): Pair<WaitDeviceOnlineActivity, ConfigNetEntity> {
+        val app = RuntimeEnvironment.getApplication()
+        AppBuildInfo.application = app
+        AppContextHolder.setAppContext(app)
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+        ServiceLocator.getInstance().register(AccountSPApi::class.java,
+            Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
+                if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+            } as AccountSPApi)
+        // As MainProcessApp and the sign-in do: the SDK config, the hosts, the session, the IoT client, the G SDK.
+        SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
+        HttpRegistrant.getInstance().initHostUrl(mapOf(WebHostUrlIndex.SAAS_URL.index to listOf(server.baseUrl + "/"),
+            WebHostUrlIndex.VAS.index to listOf(server.baseUrl + "/")))
+        HttpRegistrant.getInstance().saveUserIdAndSessionId("7", "11")
+        HttpRegistrant.getInstance().saveIsToLogin(true)
+        AccountMgrInstance.YOSEE.get().run {
+            init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+            setBaseUrl(server.baseUrl)
+            setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+        }
+        GSdkInitor.getInstance().init(app)
+        assertTrue(VideoSdkManager.register(P2PInitParam.Builder().setUserId(7).setSessionId1(11).setSessionId2(12).build(),
+            SoftwareInfo.Builder().build()))
+
+        val entity = ConfigNetEntity(0).apply {
+            mDeviceId = "7654321"
+            wifiName = "home"
+            wifiPwd = "secret-pass"
+            masterPwd = RandomPwdUtils.generateRandomPwd(0) // the passwords the scan page makes
+            visitorPwd = RandomPwdUtils.generateRandomPwd(1)
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().also { pages += it }.get()
+        WaitDeviceOnlineActivity.start(host, entity)
+        val page = Robolectric.buildActivity(WaitDeviceOnlineActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            .also { pages += it }.get()
+        return page to entity
+    }
+
+    private fun next(from: Activity): android.content.Intent {
+        var started: android.content.Intent? = null
+        waitFor { started = started ?: shadowOf(from).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    private fun idle(time: Duration) {
+        val end = System.currentTimeMillis() + time.toMillis()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
