@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.os.Looper
 import androidx.room.MultiInstanceInvalidationService
+import app.account.Account
 import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.context.AppContextHolder
@@ -89,6 +90,9 @@ class GCameraBindTest {
         assertEquals(entity.visitorPwd[1], camera.visitorPassword)
         assertEquals("7", server.legacy.devices["7654321"]!!.owner)
         assertEquals(listOf("7654321"), server.devices.devices.map { it.devId })
+        // The device list's refresh after the bind brings it to the phone's list.
+        val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
+        waitFor { devices.findContact("7654321") != null }
     }
 
     /** A camera another user owns: the cloud refuses the bind and the page says so, and stays. */
@@ -119,7 +123,11 @@ class GCameraBindTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
         ServiceLocator.getInstance().register(AccountSPApi::class.java,
             Proxy.newProxyInstance(AccountSPApi::class.java.classLoader, arrayOf(AccountSPApi::class.java)) { _, method, _ ->
-                if (method.name == "getUserId") "7" else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+                when {
+                    method.name == "getUserId" -> "7"
+                    method.name == "getActiveAccountInfo" -> Account().apply { threeNumber = "7" }
+                    else -> when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+                }
             } as AccountSPApi)
         // As MainProcessApp and the sign-in do: the SDK config, the hosts, the session, the IoT client, the G SDK.
         SdkConfig.getInstance().init(app, "app-id", "app-token", "1.0")
