@@ -188,8 +188,8 @@ class GuardEventPageTest {
             server.vasPlayback.record(noPlan.contactId, day + 50, day + 100)
             server.vasPlayback.event(noPlan.contactId, "f1", day + 60, day + 70)
             signIn(server, noPlan)
-            standIn(IDevListApi::class.java) { // the list's event types too
-                when (it) { "obtainDevInfoWithDevId" -> noPlan; "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)); else -> null }
+            standIn(IDevListApi::class.java) { name, _ -> // the list's event types too
+                when (name) { "obtainDevInfoWithDevId" -> noPlan; "getDevSupportEventType" -> mapOf(2 to EventFilterEntity(false)); else -> null }
             }
             ContactDao.addOrUpdate(app, noPlan) // the device list's store, where its plan (none bought) is read
             NewQuateMexActivity.startActivity(app, noPlan.contactId)
@@ -220,10 +220,10 @@ class GuardEventPageTest {
 
     /**
      * The owner's camera without an AI-definition plan, with 3 free uses: its clip's AI-definition item turns the definition
-     * on, which takes one free use from the platform (the trial).
+     * on, which takes one free use from the platform (the trial); turned off and on again, it takes none more on that page.
      */
     @Test
-    fun turningTheAIDefinitionOnTakesOneFreeUse() {
+    fun turningTheAIDefinitionOnTakesOneFreeUseOnceAPage() {
         val app = RuntimeEnvironment.getApplication()
         MmkvInit.initialize(RuntimeConfig())
         // A phone whose super-resolution engine runs (arm64), with the AI model unpacked.
@@ -248,16 +248,51 @@ class GuardEventPageTest {
             fun ai() = (menu.adapter as FunctionMenuAdapter).data.filterIsInstance<PlayBarMenu.AIDefinition>().singleOrNull()
             waitFor { ai() != null }
             click(menu) { it is PlayBarMenu.AIDefinition }
-            waitFor { server.aiDefinition.plans.getValue(camera.contactId).leftTimes == 2 }
+            waitFor { server.aiDefinition.plans.getValue(camera.contactId).leftTimes == 2 && ai()?.selected == true }
+            assertEquals(2, server.aiDefinition.plans.getValue(camera.contactId).leftTimes)
+            assertTrue(ai()!!.selected)
+            click(menu) { it is PlayBarMenu.AIDefinition }
+            waitFor { ai()?.selected == false }
+            assertEquals(false, ai()!!.selected)
+            click(menu) { it is PlayBarMenu.AIDefinition }
+            waitFor { ai()?.selected == true }
+            assertTrue(ai()!!.selected)
             assertEquals(2, server.aiDefinition.plans.getValue(camera.contactId).leftTimes)
         }
     }
 
-    /** The owner's cloud camera, whose events [events] the smart-guard page hands over, opened on the event [alarmId]. */
-    private fun openEvent(server: BackendServer, alarmId: String, events: List<EventInfo>): GuardEventActivity {
-        val app = signIn(server, camera)
+    /** The camera without a cloud plan: its clip stops when its free preview runs out, and the panel's "open cloud" opens the plan's purchase page for it. */
+    @Test
+    fun aFreePreviewRunsOutAndItsPanelOpensThePlansPurchasePage() {
+        BackendServer().start().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            AppBuildInfo.application = app
+            val day = DateUtils.getDayStartMillis(System.currentTimeMillis()) / 1000
+            server.vasPlayback.record(noPlan.contactId, day + 50, day + 100)
+            server.vasPlayback.event(noPlan.contactId, "f1", day + 60, day + 70)
+            noPlan.cur_version = "13.1.1.1" // the camera's version, which the device list holds
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, MultiInstanceInvalidationService::class.java))
+            ContactDao.addOrUpdate(app, noPlan)
+            val page = openEvent(server, "f1", listOf(EventInfo(deviceId = noPlan.contactId, alarmId = "f1", startTime = day + 60,
+                endTime = day + 70, imgUrl = "http://img/f1.jpg", alarmTypes = listOf(1), isVideo = true)), noPlan)
+                .supportFragmentManager.fragments.filterIsInstance<GuardEventFragment>().single()
+            waitFor { page.mFgViewModel.playerStatus.value == GuardEventVM.PlayerStatus.PLAYING }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            waitFor { page.mViewBinding.llFreeComplete.visibility == android.view.View.VISIBLE }
+            assertEquals(GuardEventVM.PlayerStatus.FREE_COMPLETE, page.mFgViewModel.playerStatus.value)
+
+            page.mViewBinding.tvOpenCloud.performClick()
+            var purchase: Intent? = null
+            waitFor { purchase = purchase ?: shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className == WebViewActivity::class.java.name }; purchase != null }
+            assertEquals(noPlan.contactId, purchase!!.getStringExtra("deviceId"))
+        }
+    }
+
+    /** The owner's camera [cam], whose events [events] the smart-guard page hands over, opened on the event [alarmId]. */
+    private fun openEvent(server: BackendServer, alarmId: String, events: List<EventInfo>, cam: Contact = camera): GuardEventActivity {
+        val app = signIn(server, cam)
         GuardEventStore.replaceEvents(events)
-        GuardEventActivity.startActivity(app, camera.contactId, alarmId)
+        GuardEventActivity.startActivity(app, cam.contactId, alarmId)
         return Robolectric.buildActivity(GuardEventActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
@@ -272,9 +307,16 @@ class GuardEventPageTest {
         mgr.setBaseUrl(server.baseUrl)
         mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
         // The account and the device list belong to other parts: stand-ins hand over the account client, the user and the camera.
-        standIn(AccountMgrApi::class.java) { if (it == "getAccountMgr") mgr else null }
-        standIn(AccountSPApi::class.java) { if (it == "getUserId") "u7" else null }
-        standIn(IDevListApi::class.java) { if (it == "obtainDevInfoWithDevId" || it == "getDevInfoWithDevId") cam else null }
+        standIn(AccountMgrApi::class.java) { name, _ -> if (name == "getAccountMgr") mgr else null }
+        standIn(AccountSPApi::class.java) { name, _ -> if (name == "getUserId") "u7" else null }
+        // Its refresh of a camera's details (after an AI-definition trial) answers at once.
+        standIn(IDevListApi::class.java) { name, args ->
+            when (name) {
+                "obtainDevInfoWithDevId", "getDevInfoWithDevId" -> cam
+                "updateCurDevInfo" -> (args[1] as () -> Unit)().let { null }
+                else -> null
+            }
+        }
         return app
     }
 
@@ -292,9 +334,9 @@ class GuardEventPageTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T> standIn(type: Class<T>, answer: (String) -> Any?) {
-        ServiceLocator.getInstance().register(type, type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
-            answer(m.name) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+    private fun <T> standIn(type: Class<T>, answer: (String, Array<Any?>) -> Any?) {
+        ServiceLocator.getInstance().register(type, type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            answer(m.name, args ?: emptyArray()) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
         }))
     }
 
