@@ -11,7 +11,9 @@ import app.context.AppContextHolder
 import app.device2.IoTVideoAbilityImpl
 import app.videosdk.VideoSdkManager
 import backend.BackendServer
+import backend.LegacyServer
 import com.cydara.entity.WebHostUrlIndex
+import com.cydara.http.HttpMethods
 import com.cydara.http.HttpRegistrant
 import com.cydara.http.ServicePath
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
@@ -29,6 +31,7 @@ import com.landalia.p2p.entity.SoftwareInfo
 import net.ellazo.SdkConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +40,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 import java.time.Duration
+import com.landalia.res_shared.R as SharedR
 
 /**
  * A G camera that took the home Wi-Fi (from the QR code the add flow showed it): the wait page waits for it online, gives it
@@ -89,6 +94,29 @@ class GCameraBindTest {
         // The device list's refresh after the bind brings it to the phone's list.
         val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
         waitFor { devices.findContact("7654321") != null }
+    }
+
+    /** A camera another user owns: the cloud refuses the bind and the page says so, and stays. */
+    @Test
+    fun aCameraBoundByAnotherUserIsRefused() = BackendServer().start().use { server ->
+        // The legacy API's failover round that earlier tests' failed requests left half run (its next path can be the round's
+        // end, which fails the bind without a request): a new one, as the app starts with.
+        HttpMethods::class.java.getDeclaredField("serviceHub").apply { isAccessible = true }.set(HttpMethods.getInstance(), null)
+        server.legacy.devices["7654321"] = LegacyServer.Device("7654321").apply { owner = "8" }
+        GwCameraStandIn.addCamera("7654321", "")
+        val (page, _) = openWaitPage(server)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val texts = mutableListOf<String>()
+        fun find(view: android.view.View) {
+            if (view is android.widget.TextView) texts += view.text.toString()
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        find(dialog.window!!.decorView)
+        assertTrue(texts.toString(), texts.any { page.getString(SharedR.string.E6) in it })
+        assertFalse(page.isFinishing)
+        assertEquals("8", server.legacy.devices["7654321"]!!.owner)
+        assertTrue(server.devices.devices.isEmpty())
     }
 
     /** Signs user 7 in to the cloud and the G SDK, and opens the wait page as the QR code page does for camera 7654321. */
