@@ -17,8 +17,6 @@ import androidx.compose.ui.semantics.getOrNull
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
-import com.landalia.compo_impl_confignet.ui.scanble.ScanBleActivity
-import com.landalia.compo_impl_confignet.status.GwBleDeviceManager
 import com.landalia.database_shared.NpcDataBase
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -71,6 +69,7 @@ import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleVM
 import com.landalia.contact.DevLinkType
 import com.prinodex.kmpbase.gwble.BleCameraStandIn
 import com.landalia.iotvideo.TCameraStandIn
+import com.prinodex.kmpbase.gwble.api.GwBleManager
 import com.prinodex.kmpsaas.blebind.model.unified.BleAuthResponse
 import com.prinodex.kmpsaas.blebind.model.unified.BleNetConfigResultResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.DeviceResponseCode
@@ -143,7 +142,7 @@ class BleAddDeviceTest {
             .remove("event_key_fourg_status")
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         DevOnlineStatusMgr.unregisterDevOnlineCallback() // the Wi-Fi page's online poll
-        GwBleDeviceManager.clear() // the BLE session: its link (GwBleManager), the camera connected and the cameras found
+        GwBleManager.release()
         BackstageTaskManager.finishTask()
         LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
         // The device store the list sync filled (the shared database and its in-memory copy).
@@ -391,38 +390,6 @@ class BleAddDeviceTest {
             waitFor({ "not relayed: ${TCameraStandIn.Proxy.relayed}" }) { TCameraStandIn.Proxy.relayed[id]?.any { it.decodeToString() == "hello" } == true }
             TCameraStandIn.Proxy.toDevice(id, "welcome".encodeToByteArray())
             waitFor({ "not at the camera" }) { camera.fromServers.any { it.decodeToString() == "welcome" } }
-        }
-    }
-
-    /**
-     * The phone looks over BLE for the camera a sticker named (as the scan page opens the connect page for it) and finds only
-     * another camera: after its retry the connect page opens the BLE list with the cameras it found; the user picks the one
-     * there, the phone connects to it, and the Wi-Fi page opens for that camera (the sticker's token dropped with its id).
-     */
-    @Test
-    fun aCameraNotFoundOverBleLetsTheUserPickTheOneFound() {
-        BackendServer().start().use { server ->
-            val mgr = AccountMgrInstance.YOSEE.get()
-            mgr.init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
-            mgr.setBaseUrl(server.baseUrl)
-            mgr.setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
-            val app = RuntimeEnvironment.getApplication()
-            initializePlatformContext(app) // as the application does at start
-            ConnectBleActivity.launch(app, ConfigNetEntity(5).apply { mDeviceId = "4112233445500"; addPath = 101; token = "tok-1" })
-            val connect = Robolectric.buildActivity(ConnectBleActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { pages += it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)) // its scan looks for that camera for 20 s
-
-            val scan = next(connect.get(), ScanBleActivity::class.java)
-            val list = scan.get().mViewBinding.rvDevice
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            assertEquals(1, list.childCount)
-            list.getChildAt(0).findViewById<View>(ConfigNetR.id.tv_action)!!.performClick()
-            val again = next(scan.get(), ConnectBleActivity::class.java)
-            val wifi = next(again.get(), ConfigWifiActivity::class.java)
-            val entity = wifi.get().intent.getSerializableExtra("key_config_net_entity") as ConfigNetEntity
-            assertEquals(listOf(camera.deviceId.toString(), null, camera.resetCode), listOf(entity.mDeviceId, entity.token, entity.resetCode))
-            assertEquals("-9051234", camera.accessId)
         }
     }
 
