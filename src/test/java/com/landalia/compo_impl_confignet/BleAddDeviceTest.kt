@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.landalia.api_dev_list.api.IDevListApi
 import com.landalia.api_dev_list.api.IFListApi
 import com.landalia.compo_impl_confignet.ui.scan.ScanQRCodeActivity
+import com.landalia.compo_impl_confignet.status.GwBleDeviceManager
 import com.landalia.database_shared.NpcDataBase
 import com.landalia.impl_dev_list.repository.DevListRepository
 import com.prinodex.kmpbase.platform.initializePlatformContext
@@ -69,7 +70,6 @@ import com.landalia.compo_impl_confignet.ui.connectble.ConnectBleVM
 import com.landalia.contact.DevLinkType
 import com.prinodex.kmpbase.gwble.BleCameraStandIn
 import com.landalia.iotvideo.TCameraStandIn
-import com.prinodex.kmpbase.gwble.api.GwBleManager
 import com.prinodex.kmpsaas.blebind.model.unified.BleAuthResponse
 import com.prinodex.kmpsaas.blebind.model.unified.BleNetConfigResultResponse
 import com.prinodex.kmpsaas.blebind.model.x.response.DeviceResponseCode
@@ -142,7 +142,7 @@ class BleAddDeviceTest {
             .remove("event_key_fourg_status")
         ConfigNetProcessStateKit.setConfigNetActive(false) // the scan page raises it for the whole app
         DevOnlineStatusMgr.unregisterDevOnlineCallback() // the Wi-Fi page's online poll
-        GwBleManager.release()
+        GwBleDeviceManager.clear() // the BLE session: its link (GwBleManager), the camera connected and the cameras found
         BackstageTaskManager.finishTask()
         LocalNetSearchProcessor.broadcastIp = "255.255.255.255"
         // The device store the list sync filled (the shared database and its in-memory copy).
