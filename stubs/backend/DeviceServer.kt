@@ -23,7 +23,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 class DeviceServer(server: BackendServer) {
     /** A camera bound to the account, with what its bind sent and the name it was given. */
     class Device(val devId: String, var linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String,
-                 val devToken: String = UUID.randomUUID().toString())
+                 val devToken: String = UUID.randomUUID().toString()) {
+        /** A G camera's block as its owner bound it (its password as the app sent it, permission, modifyTime); null: none. */
+        var raltara: Map<String, Any?>? = null
+    }
 
     val devices = CopyOnWriteArrayList<Device>()
 
@@ -132,7 +135,7 @@ class DeviceServer(server: BackendServer) {
             val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }
             val page = devices.drop(after + 1).take(PAGE_SIZE)
             ok(mapOf("size" to PAGE_SIZE, "count" to page.size,
-                "deviceList" to page.map { mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType) }))
+                "deviceList" to page.map { mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType, "raltara" to it.raltara) }))
         }
     }
 

@@ -7,7 +7,8 @@
  * version as it was, as the app reads it). A camera's owner's shares by invite code ([shares]): a guest's accept
  * (Relationship/GetSharedDevInfo) answers the camera, its name and permission, binds it to the account and uses the share up.
  * A G camera's owner bind after its add (Relationship/BindOwner): the camera's owner becomes the user of the request (UserID),
- * and the camera joins the account's device list (DeviceServer), under its remark name; firstBind 1 for a camera that never had
+ * and the camera joins the account's device list (DeviceServer), under its remark name, with the password, permission and
+ * modify time the bind sent (its raltara block, as the list answers it); firstBind 1 for a camera that never had
  * an owner. A camera another user owns is refused with 10905001 (bound by another), the code the add flow branches on.
  * A request for a camera, an account or a share it does not hold answers error 998.
  * The app updates (api/app/checkupgrade.ashx): the release published for each app id ([releases]), offered (UpdateFlag 1)
@@ -77,7 +78,10 @@ class LegacyServer(server: BackendServer) {
             device.owner = user
             device.remarkName = call.param("RemarkName")
             server.devices.devices.removeIf { it.devId == id }
-            server.devices.devices += DeviceServer.Device(id, 0, null, null, device.remarkName.orEmpty())
+            server.devices.devices += DeviceServer.Device(id, 0, null, null, device.remarkName.orEmpty()).apply {
+                raltara = mapOf("secretKey" to call.param("SecretKey"), "permission" to call.param("Permission"),
+                    "modifyTime" to call.param("ModifyTime")?.toLong())
+            }
             mapOf("error_code" to "0", "firstBind" to firstBind)
         }
         server.route("/Relationship/ModifyDevice.ashx") { call ->

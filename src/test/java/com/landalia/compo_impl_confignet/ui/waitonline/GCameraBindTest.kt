@@ -91,9 +91,9 @@ class GCameraBindTest {
         assertEquals(entity.visitorPwd[1], camera.visitorPassword)
         assertEquals("7", server.legacy.devices["7654321"]!!.owner)
         assertEquals(listOf("7654321"), server.devices.devices.map { it.devId })
-        // The device list's refresh after the bind brings it to the phone's list.
+        // The device list's refresh after the bind brings it to the phone's list, with the password the camera holds.
         val devices = ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance()
-        waitFor { devices.findContact("7654321") != null }
+        waitFor { devices.findContact("7654321")?.contactPassword == entity.masterPwd[1] }
     }
 
     /** A camera another user owns: the cloud refuses the bind and the page says so, and stays. */
