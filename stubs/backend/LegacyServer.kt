@@ -10,6 +10,9 @@
  * and the camera joins the account's device list (DeviceServer), under its remark name, with the password, permission and
  * modify time the bind sent (its raltara block, as the list answers it); firstBind 1 for a camera that never had
  * an owner. A camera another user owns is refused with 10905001 (bound by another), the code the add flow branches on.
+ * A 4G camera's passwords in its add (Relationship/extranet/setPwd): the admin and visitor passwords the app sends (MasterKey,
+ * GuestKey, in its transport cipher app.device.CipherUtils) are handed to the camera over its cellular link ([toCamera]);
+ * 998 when it is not reached.
  * A request for a camera, an account or a share it does not hold answers error 998.
  * The app updates (api/app/checkupgrade.ashx): the release published for each app id ([releases]), offered (UpdateFlag 1)
  * when its version differs from the AppVersion the app sends; its package is served under api/app/download/. An app id
@@ -17,8 +20,11 @@
  */
 package backend
 
+import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
 
 class LegacyServer(server: BackendServer) {
     /** A legacy account; [pwd] is its password's MD5, as the app sends it. */
@@ -54,7 +60,13 @@ class LegacyServer(server: BackendServer) {
     /** The published release by app id. */
     val releases = ConcurrentHashMap<String, Release>()
 
+    /** The camera's side of a password hand-over: the online camera of the id takes the admin and visitor passwords (true). */
+    var toCamera: (deviceId: String, master: String, visitor: String) -> Boolean = { _, _, _ -> false }
+
     init {
+        server.route("/Relationship/extranet/setPwd") { call ->
+            result(toCamera(call.param("DeviceID")!!, devicePwd(call.param("MasterKey")!!), devicePwd(call.param("GuestKey")!!)))
+        }
         server.route("/Account/IsAccountExisted.ashx") { call -> result(users.any { it.account == call.param("Account") }) }
         server.route("/Users/ModifyPwd.ashx") { call ->
             val user = users.find { it.userId == call.param("UserID") && it.sessionId == call.param("SessionID") }
@@ -117,6 +129,12 @@ class LegacyServer(server: BackendServer) {
     }
 
     private fun result(ok: Boolean) = mapOf("error_code" to if (ok) "0" else "998")
+
+    /** A device password as the app's CipherUtils sent it (DES/ECB/PKCS5 under the first 8 bytes of its key, Base64). */
+    private fun devicePwd(text: String): String = Cipher.getInstance("DES/ECB/PKCS5Padding").run {
+        init(Cipher.DECRYPT_MODE, SecretKeySpec("DEVICE_PWD_KEY".toByteArray().copyOf(8), "DES"))
+        String(doFinal(Base64.getDecoder().decode(text)))
+    }
 
     private companion object {
         const val GUEST_MAX = 5

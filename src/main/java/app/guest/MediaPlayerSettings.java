@@ -39,6 +39,12 @@ public class MediaPlayerSettings implements SettingCallback {
         send(action("ACK_RET_GET_TIME").putExtra("deviceId", deviceId).putExtra("result", result));
     }
 
+    /** A 4G camera's report that it took the passwords the cloud handed it (0: taken), as the add flow's wait page reads it. */
+    @Override
+    public void onExtCmd6E(String deviceId, byte result) {
+        send(action("RET_4G_BIND_STATUS").putExtra("deviceId", deviceId).putExtra("result", result));
+    }
+
     @Override
     public void onAckSetDevicePassword(String deviceId, int msgId, int result) {
         send(action("ACK_RET_SET_DEVICE_PASSWORD").putExtra("deviceId", deviceId).putExtra("result", result));

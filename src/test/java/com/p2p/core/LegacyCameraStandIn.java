@@ -30,7 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * camera raises (raiseAlarm) reaches the app through vRetAlarmWithTime and leaves a snapshot on the camera's card, which
  * GetAllarmImage writes to the app's path and reports through RetGetAllarmImage (the picture's path and width: chosen); the storage query reports its SD card;
  * a password set (iSetDevicePwd) changes the camera's passwords, and a camera without one takes its initial password
- * (iSetInitPassword); the time query (iGetNPCDateTime) is acknowledged. A wrong password is acknowledged with
+ * (iSetInitPassword); the time query (iGetNPCDateTime) is acknowledged; a 4G camera takes the passwords the cloud hands it
+ * (takeCloudPasswords) and reports it through vRetExtenedCmd. A wrong password is acknowledged with
  * result 2 (refused); an offline or unknown camera does not answer.
  */
 @Implements(value = MediaPlayer.class, isInAndroidSdk = false)
@@ -105,6 +106,21 @@ public class LegacyCameraStandIn {
         camera.getPictures().put(String.format("%sG%02d%02d%s%02d01.jpg", folder, month, day, uuid, hour), jpeg.toByteArray());
         MediaPlayer.vRetAlarmWithTime(Integer.parseInt(camera.getId()), type, 0, month, day, hour, uuid.getBytes(),
                 folder.getBytes(), new byte[0], new byte[0], 0);
+    }
+
+    /**
+     * A 4G camera online on its cellular link takes the admin and visitor passwords the cloud hands it (LegacyServer's
+     * extranet/setPwd) and reports to the phone that it did: extended command 0x6E, result 0 (chosen). False: not reached.
+     */
+    public static boolean takeCloudPasswords(String deviceId, String master, String visitor) {
+        GwCameraStandIn.Camera camera = GwCameraStandIn.INSTANCE.cameraOf(Integer.parseInt(deviceId));
+        if (camera == null || !camera.getOnline()) {
+            return false;
+        }
+        camera.setPassword(master);
+        camera.setVisitorPassword(visitor);
+        MediaPlayer.vRetExtenedCmd(Integer.parseInt(deviceId), new byte[]{0x6e, 0}, 2);
+        return true;
     }
 
     @Implementation

@@ -28,6 +28,7 @@ import com.landalia.database_shared.NpcDataBase
 import com.landalia.p2p.GwCameraStandIn
 import com.landalia.p2p.entity.P2PInitParam
 import com.landalia.p2p.entity.SoftwareInfo
+import com.p2p.core.LegacyCameraStandIn
 import net.ellazo.SdkConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +66,8 @@ class GCameraBindTest {
         GwCameraStandIn.removeAll()
         HttpRegistrant.getInstance().saveIsToLogin(false)
         HttpRegistrant.getInstance().initHostUrl(earlierHosts)
+        // The legacy API's failover round, which this test's requests left half run (after its server closed): a new one.
+        HttpMethods::class.java.getDeclaredField("serviceHub").apply { isAccessible = true }.set(HttpMethods.getInstance(), null)
         // The device store that the list refresh after the bind may have filled (the shared database and its in-memory copy).
         NpcDataBase.getDatabase().openHelper.writableDatabase.delete("contact", "activeUser=?", arrayOf("7"))
         ServiceLocator.getInstance().getService(IFListApi::class.java)!!.getFListInstance().updateContacts(emptyList())
@@ -119,8 +122,19 @@ class GCameraBindTest {
         assertTrue(server.devices.devices.isEmpty())
     }
 
+    /** A 4G camera (configType 3) online on its cellular link: the cloud hands it its passwords, it says so, and it is bound. */
+    @Test
+    fun a4GCameraTakesItsPasswordsThroughTheCloudAndIsBound() = BackendServer().start().use { server ->
+        server.legacy.toCamera = LegacyCameraStandIn::takeCloudPasswords
+        val camera = GwCameraStandIn.addCamera("7654321", "")
+        val (page, entity) = openWaitPage(server, configType = 3)
+        assertEquals(ModifyDeviceNameActivity::class.java.name, next(page).component!!.className)
+        assertEquals(entity.masterPwd[1], camera.password)
+        assertEquals("7", server.legacy.devices["7654321"]!!.owner)
+    }
+
     /** Signs user 7 in to the cloud and the G SDK, and opens the wait page as the QR code page does for camera 7654321. */
-    private fun openWaitPage(server: BackendServer): Pair<WaitDeviceOnlineActivity, ConfigNetEntity> {
+    private fun openWaitPage(server: BackendServer, configType: Int = 0): Pair<WaitDeviceOnlineActivity, ConfigNetEntity> {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         AppContextHolder.setAppContext(app)
@@ -148,7 +162,7 @@ class GCameraBindTest {
         assertTrue(VideoSdkManager.register(P2PInitParam.Builder().setUserId(7).setSessionId1(11).setSessionId2(12).build(),
             SoftwareInfo.Builder().build()))
 
-        val entity = ConfigNetEntity(0).apply {
+        val entity = ConfigNetEntity(configType).apply {
             mDeviceId = "7654321"
             wifiName = "home"
             wifiPwd = "secret-pass"
