@@ -12,6 +12,7 @@ import app.componentlocator.ServiceLocator
 import app.contact.db.ContactDao
 import com.google.firebase.messaging.RemoteMessage
 import com.landalia.activity.tapThePushNotification
+import com.landalia.api_debug.api.IDebugApi
 import com.landalia.api_monitor.entity.MonitorLaunchConfig
 import com.landalia.common.CommonDialog
 import com.landalia.compo_api_account.api.login.LoginApi
@@ -47,7 +48,8 @@ import java.lang.reflect.Proxy
 
 /**
  * Pushes that open pages and device dialogs on the main page (PushApiImpl): a SaaS push tapped in
- * its notification opens its web page or, for the home page, its web dialog; so does a G camera's
+ * its notification opens its web page (a cloud-service one without a url: the plans' purchase
+ * page) or, for the home page, its web dialog; so does a G camera's
  * plan push, by its showOption, once the signed-in main page opens; a camera's low-battery or
  * power-saving message from the T platform shows its dialog; a tapped low-battery push opens the
  * camera's live view.
@@ -123,6 +125,16 @@ class PushPagesAndDialogsTest {
         val page = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals("https://h5.example/offer", page.getStringExtra("url"))
+    }
+
+    /** A cloud-service push without a url opens the cloud plans' purchase page. */
+    @Test
+    fun aCloudServicePushWithoutAUrlOpensThePlansPurchasePage() {
+        mainPage()
+        tapAPush("push_type" to "saas-msg-push", "content" to """{"tag":"cloudService","showOption":"1","topic":"1","title":"Cloud","planId":"p1"}""")
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(ServiceLocator.getInstance().getService(IDebugApi::class.java)!!.getWebServerUrl().getPayUrl(), page.getStringExtra("url"))
     }
 
     @Test
