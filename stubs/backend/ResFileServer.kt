@@ -3,7 +3,7 @@
  * the T SDK's HTTP over P2P sends them): an upload
  * path is a token with an address on this server that keeps the bytes put there; the report of that token, when its size and
  * CRC-32 are those of the bytes, files them as a resource of the reported type (with its key word and description) and
- * answers its id. It lists the filed resources (resfile/queryres): the system's (bySys 1, the platform's own, which a run
+ * answers its id. It gives the addresses on this server of filed resources by id (resfile/getdlpath). It lists the filed resources (resfile/queryres): the system's (bySys 1, the platform's own, which a run
  * files with [file]) or the account's, of the asked types and key word, a page at a time (curPage from 0), each with an
  * address on this server that gives its bytes.
  */
@@ -35,6 +35,11 @@ class ResFileServer(server: BackendServer) {
                 val resId = "res-${resources.size + 1}"
                 resources[resId] = Resource(call.param("resType"), bytes, call.param("keyWord"), call.param("desc"))
                 ok(mapOf("resId" to resId))
+            }
+            server.route("$api/getdlpath") { call ->
+                ok(mapOf("urls" to call.json!!.getAsJsonArray("resIds").map { it.asString }.filter { resources.containsKey(it) }.map {
+                    mapOf("resId" to it, "url" to "${server.baseUrl}/resfile/dl/$it", "desc" to resources[it]!!.desc)
+                }))
             }
             server.route("$api/queryres") { call ->
                 val types = call.json?.getAsJsonArray("resTypes")?.map { it.asString }

@@ -11,7 +11,9 @@
  * searched words (aievent/search, as aievent/list) and, as the span's search words, the summaries of its events (aievent/searchText);
  * it answers one event by alarm id (event/query, as an aievent/list item with its camera; code 14101 when it holds none) and
  * removes a camera's events by alarm id (event/remove). It keeps the bird recognised in an event (birds: a camera's alarm id to the
- * bird's name and confidence) and answers it (birdrec/alarm, as the bird recognition's single pet; no pet for another event). The value-added-service API of G cameras (vas/ja/...) serves the same
+ * bird's name and confidence) and answers it (birdrec/alarm, as the bird recognition's single pet; no pet for another event). It names
+ * the birds in a camera's picture (birdrec/image): those the camera's pictures show (sightings), each with its box and the address
+ * of the bird's picture (not served), when the picture is one this server holds (a resource file); else none. The value-added-service API of G cameras (vas/ja/...) serves the same
  * recordings and events: the days that hold recordings, a day's recordings (times in milliseconds) with their play addresses,
  * a span's download address (its playlist, as a play address; 10908103 for a span without recordings), a span's events by page (after lastId, at most size), an event's type 0 (a plain event: chosen),
  * and the days that hold a camera's events (video/eventList, in milliseconds).
@@ -45,7 +47,23 @@ class VasPlaybackServer(private val server: BackendServer) {
     /** The bird recognised in an event: "deviceId_alarmId" to its name and confidence. */
     val birds = java.util.concurrent.ConcurrentHashMap<String, Pair<String, Double>>()
 
+    /** A bird a camera's pictures show, as the cloud names it: its name, confidence and box in a picture (x1, y1, x2, y2, pixels). */
+    data class Sighting(val name: String, val confidence: Double, val box: List<Int>)
+
+    /** The birds each camera's pictures show, by device id. */
+    val sightings = java.util.concurrent.ConcurrentHashMap<String, List<Sighting>>()
+
     init {
+        server.route("/openapi/vpaasPlayback/vas/birdrec/image") { call ->
+            // Only a picture this server holds (an uploaded resource file) is looked at.
+            val image = call.param("image_url")!!
+            val held = image.startsWith("${server.baseUrl}/resfile/dl/") && server.resFiles.resources[image.substringAfterLast('/')] != null
+            ok(mapOf("pet" to if (!held) emptyList() else sightings[call.param("devId")].orEmpty().map {
+                mapOf("pos" to mapOf("x1" to it.box[0], "y1" to it.box[1], "x2" to it.box[2], "y2" to it.box[3]),
+                    "identification" to listOf(mapOf("confidence" to it.confidence,
+                        "knowledge" to mapOf("name" to it.name, "cos_url" to "${server.baseUrl}/birds/${it.name}.jpg"))))
+            }))
+        }
         server.route("/openapi/vpaasPlayback/vas/birdrec/alarm") { call ->
             val bird = birds["${call.param("devId")}_${call.param("alarmId")}"]
             ok(mapOf("pet" to listOfNotNull(bird?.let {

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.gw.player.download.IMediaDownloadListener;
 import com.gw.player.entity.ErrorInfo;
+import com.gw.player.entity.GwPoint;
 import com.gw.player.entity.GwRect;
 import com.gw.player.entity.TrackingObjectData;
 import com.gw.player.entity.TrackingObjectInfo;
@@ -15,6 +16,9 @@ import com.gw.player.record.IRecordListener;
 import com.gw.player.record.ScreenCaptureTarget;
 import com.gw.player.screenshot.IScreenShotListener;
 import com.gw.player.tracking.NativeTrackingObjectData;
+import com.gw.player.tracking.SnapshotCallback;
+import com.gw.player.tracking.SnapshotRequest;
+import com.gw.player.tracking.TrackingSnapshotResult;
 import com.landalia.iotvideo.init.IoTVideoInitializer;
 import com.landalia.iotvideo.init.IoTVideoInitializerState;
 import com.landalia.iotvideo.player.api.UserDataCallback;
@@ -52,8 +56,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * and turns on when asked.
  * A T camera's player (IoT) reaches its camera only while the T SDK is registered online; else it
  * fails with the SDK's error that the app is offline (22013); it reports its link as connected while it plays,
- * and the objects its camera's picture shows (IoTLink.sees) as tracked once it plays. A renderer's picture fills
- * the size its view gave it.
+ * and the objects its camera's picture shows (IoTLink.sees) as tracked while it plays; their data takes a snapshot of the
+ * picture and maps its points to them. A renderer's picture fills the size its view gave it.
  */
 public final class GwPlayerStandIn {
     /** The T SDK's error code: the app is not online. */
@@ -293,17 +297,28 @@ public final class GwPlayerStandIn {
             return true;
         }
 
-        /** What each camera's picture shows, by device id: the objects its stream tracks (stream 0) once it plays. */
+        /** What each camera's picture shows, by device id: the objects its stream tracks (stream 0), reported as it plays. */
         public static final Map<String, List<TrackingObjectInfo>> sees = new ConcurrentHashMap<>();
+
+        /** The stream reports the objects it tracks when it starts and then with its frames, every 100 ms (chosen), while it plays. */
+        private final Handler frames = new Handler(Looper.getMainLooper());
+        private final Runnable frame = new Runnable() {
+            @Override
+            public void run() {
+                List<TrackingObjectInfo> objects = sees.get(ReflectionHelpers.getField(link, "deviceId"));
+                if (objects != null && listener != null && nIsPlaying()) {
+                    listener.onTrackingObjects(new NativeTrackingObjectData(0L, new TrackingObjectData(objects, 0L, 0, 0, 1, objects.size(), 0)));
+                    frames.postDelayed(this, 100);
+                }
+            }
+        };
 
         @Override
         @Implementation
         protected void nPlay() {
             super.nPlay();
-            List<TrackingObjectInfo> objects = sees.get(ReflectionHelpers.getField(link, "deviceId"));
-            if (objects != null && listener != null && nIsPlaying()) {
-                listener.onTrackingObjects(new NativeTrackingObjectData(0L, new TrackingObjectData(objects, 0L, 0, 0, 1, objects.size(), 0)));
-            }
+            frames.removeCallbacks(frame);
+            frame.run();
         }
 
         /** The link to the camera (IoTConnectState's ordinals): connected while the player plays or pauses, else disconnected. */
@@ -313,6 +328,50 @@ public final class GwPlayerStandIn {
             return state >= 4 && state <= 6 ? 4 : 6;
         }
     }
+    /**
+     * The objects tracked in a T camera's picture (their native part is not loaded): a snapshot writes a picture of the
+     * camera's picture size (PICTURE_WIDTH x PICTURE_HEIGHT: chosen) to the asked path and reports it (the app asks for the
+     * whole picture); a point of that picture maps to the tracked object whose box, grown on each side by the threshold
+     * of its size, holds it, else to 0.
+     */
+    @Implements(className = "com.gw.player.tracking.NativeTrackingObjectData", isInAndroidSdk = false)
+    public static class Tracking {
+        public static final int PICTURE_WIDTH = 1280;
+        public static final int PICTURE_HEIGHT = 720;
+        @RealObject
+        private NativeTrackingObjectData data;
+
+        @Implementation
+        protected void nSaveImageToPath(long nativePtr, SnapshotRequest request, SnapshotCallback callback) {
+            try (FileOutputStream out = new FileOutputStream(request.getFilePath())) {
+                Bitmap.createBitmap(PICTURE_WIDTH, PICTURE_HEIGHT, Bitmap.Config.ARGB_8888)
+                        .compress(Bitmap.CompressFormat.JPEG, (int) (request.getQuality() * 100), out);
+                callback.onResult(new TrackingSnapshotResult(request.getFilePath(), null, PICTURE_WIDTH, PICTURE_HEIGHT, data.getPts(), 0));
+            } catch (IOException e) {
+                callback.onResult(new TrackingSnapshotResult(null, null, 0, 0, data.getPts(), -1));
+            }
+        }
+
+        @Implementation
+        protected int[] nMapCoordsToTrackingId(long nativePtr, List<GwPoint<Integer>> coords, float threshold) {
+            int[] ids = new int[coords.size()];
+            for (int i = 0; i < ids.length; i++) {
+                float x = coords.get(i).getX() / (float) PICTURE_WIDTH;
+                float y = coords.get(i).getY() / (float) PICTURE_HEIGHT;
+                for (TrackingObjectInfo object : data.getObjects()) {
+                    float dx = object.getRectWidth() * threshold;
+                    float dy = object.getRectHeight() * threshold;
+                    if (x >= object.getRectX() - dx && x <= object.getRectX() + object.getRectWidth() + dx
+                            && y >= object.getRectY() - dy && y <= object.getRectY() + object.getRectHeight() + dy) {
+                        ids[i] = object.getId();
+                        break;
+                    }
+                }
+            }
+            return ids;
+        }
+    }
+
     /** The renderer: a view's picture fills the size the view last gave it (nothing before). */
     @Implements(className = "com.gw.player.render.VideoRenderImpl", isInAndroidSdk = false)
     public static class Renderer {

@@ -63,6 +63,7 @@ import com.landalia.alarm_adapter.entity.EventInfo
 import com.landalia.database_shared.WritableDatabaseProvider
 import com.landalia.impl_dev_list.repository.DevListCacheManager
 import com.landalia.impl_monitor.ui.fragment.playback_view.PlayBackViewFragment
+import com.landalia.impl_monitor.ui.fragment.playback_view.PlaybackViewVM
 import java.lang.reflect.Proxy
 import java.time.Duration
 import com.landalia.iotvideo.player.constant.VideoDefinition
@@ -410,20 +411,48 @@ class LiveViewTest {
                 setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
             }
             val (controller, _) = openLiveView()
-            val fm = controller.get().supportFragmentManager
-            val list = find(fm, MonitorEventFragment::class.java)!!.mViewBinding.eventRecyclerView.recyclerView
-            waitFor { (list.adapter as GridEventAdapter).data.any { it is EventInfo } }
-            val row = (list.adapter as GridEventAdapter).data.indexOfFirst { it is EventInfo }
-            list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            val clip = chooseTodaysEvent(controller)
 
             // The clip's play address comes from the cloud and the event player plays it.
-            val clip = find(fm, PlayBackViewFragment::class.java)!!.mFgViewModel
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             waitFor { clip.isPlaying() }
             assertEquals("${server.baseUrl}/vas/stream/8589934593/${now - 100}-${now - 90}.m3u8", clip.playUrlLD.value)
             endLiveView(controller)
         }
+    }
+
+    @Test
+    fun leavingTheLiveViewWhileTheChosenEventLoadsDoesNotCrash() {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        BackendServer().start().use { server ->
+            val now = System.currentTimeMillis() / 1000
+            server.vasPlayback.event("8589934593", "a1", now - 100, now - 90)
+            addOwnersCamera()
+            AccountMgrInstance.YOSEE.get().run {
+                init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
+                setBaseUrl(server.baseUrl)
+                setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
+            }
+            val (controller, _) = openLiveView()
+            val event = chooseTodaysEvent(controller)
+            waitFor { event.currentEventBean.value != null }
+            // The user leaves before the event page's 500 ms mask is lifted; the page's wait ends after that.
+            endLiveView(controller)
+            repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(emptyList<Throwable>(), crashes)
+        }
+    }
+
+    /** Taps today's first event in the live view's event list; gives the event page's model. */
+    private fun chooseTodaysEvent(controller: ActivityController<MainMonitorPortraitActivity>): PlaybackViewVM {
+        val fm = controller.get().supportFragmentManager
+        val list = find(fm, MonitorEventFragment::class.java)!!.mViewBinding.eventRecyclerView.recyclerView
+        waitFor { (list.adapter as GridEventAdapter).data.any { it is EventInfo } }
+        val row = (list.adapter as GridEventAdapter).data.indexOfFirst { it is EventInfo }
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        return find(fm, PlayBackViewFragment::class.java)!!.mFgViewModel
     }
 
     @Test

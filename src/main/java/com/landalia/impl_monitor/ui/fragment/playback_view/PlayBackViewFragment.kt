@@ -870,10 +870,11 @@ class PlayBackViewFragment : ABaseMonitorFragment<FragmentPlaybackViewBinding, P
         // The black mask stays up for 500 ms after an event switch. Then, on the main thread, video
         // events show the loader and player, other events the event controls; the image goes into
         // the background of the current orientation, a video event asks for its play URL, and the
-        // mask is removed.
+        // mask is removed. A page left during the wait is not touched.
         MainScope().launch(MonitorPageIo.getIoDispatcher()) {
             delay(500)
             launch(Dispatchers.Main) {
+                context ?: return@launch
                 mViewBinding.ivLoading.visibility = if (eventInfo.isVideo) View.VISIBLE else View.GONE
                 if (eventInfo.isVideo) {
                     mViewBinding.clPlaybackFunction.setBackgroundResource(com.landalia.res_shared.R.color.colorIdu)
