@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IoT open API's device group of the signed-in account: binding a camera
  * (openapi/app/user/device/bind), renaming it (modifyRemarkName), the account's device list
- * (openapi/v2/user/device/list, paged after lastDeviceId) and one camera's info (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; and the
+ * (openapi/v2/user/device/list, paged after lastDeviceId; a G camera's record with its encrypted password) and one camera's info (v2 infoQuery, with its AI-definition plan), on the cameras it keeps bound; and the
  * guest's side of a share: the invitations other accounts made to this one (inviteInfo), and
  * confirmShare or a scan of the share's QR code (scanShareQrcode), which bind the shared camera under
  * its owner's name and use the invitation up; the owner's share QR code (getQrcodeToken) of a bound camera is such an
@@ -23,7 +23,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 class DeviceServer(server: BackendServer) {
     /** A camera bound to the account, with what its bind sent and the name it was given. */
     class Device(val devId: String, var linkType: Int, val bindToken: String?, val resetCode: String?, var remarkName: String,
-                 val devToken: String = UUID.randomUUID().toString())
+                 val devToken: String = UUID.randomUUID().toString()) {
+        /** a G camera's password, encrypted under its owner's account (its G platform record); null: none */
+        @Volatile var secretKey: String? = null
+    }
 
     val devices = CopyOnWriteArrayList<Device>()
 
@@ -132,7 +135,10 @@ class DeviceServer(server: BackendServer) {
             val after = devices.indexOfFirst { it.devId == call.param("lastDeviceId") }
             val page = devices.drop(after + 1).take(PAGE_SIZE)
             ok(mapOf("size" to PAGE_SIZE, "count" to page.size,
-                "deviceList" to page.map { mapOf("devId" to it.devId, "remarkName" to it.remarkName, "linkType" to it.linkType) }))
+                "deviceList" to page.map { device ->
+                    mapOf("devId" to device.devId, "remarkName" to device.remarkName, "linkType" to device.linkType) +
+                        (device.secretKey?.let { mapOf("raltara" to mapOf("secretKey" to it)) } ?: emptyMap())
+                }))
         }
     }
 

@@ -10,6 +10,8 @@ import java.util.Map;
 
 import app.cache.ResultListener;
 import app.numparse.NumberParser;
+import app.videosdk.VideoSdkManager;
+import com.landalia.p2p.entity.GetDevStatus;
 import logging.Logger2;
 import protocol.ErrorCodeConstants;
 
@@ -129,13 +131,11 @@ public class DeviceCommander {
         getSettings(contactId, password, ip);
     }
 
+    /**
+     * The devices' status from the P2P server (flag: the server type), handed to listener as the status JSON (GDevStatusEntity).
+     */
     public void queryDevStatus(String[] contactIds, int flag, ResultListener<String> listener) {
-        int[] ids = new int[contactIds.length];
-        for (int i = 0; i < contactIds.length; i++) {
-            ids[i] = id(contactIds[i]);
-        }
-        listener.onStart();
-        MediaPlayer.iGetDeviceStatus(ids, ids.length);
+        VideoSdkManager.INSTANCE.getMessageManager().getDevsStatusInfo(new GetDevStatus(contactIds, flag, false, 501), listener, 8, 0, (byte) 2);
     }
 
     /**

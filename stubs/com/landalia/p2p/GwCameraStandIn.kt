@@ -47,7 +47,17 @@ object GwCameraStandIn {
         val pictures = ConcurrentHashMap<String, ByteArray>()
         /** its SD card's total and free bytes; null: no card */
         @Volatile var sdCard: Pair<Long, Long>? = null
+        /** how it takes a Wi-Fi while it waits to be set up: [SOUND_WAVE] or [SMART_LINK]; null: it is not waiting */
+        @Volatile var setUpBy: String? = null
+        /** the Wi-Fi it joined; null: none */
+        @Volatile var wifi: String? = null
     }
+
+    const val SOUND_WAVE = "sound wave"
+    const val SMART_LINK = "smart link"
+
+    /** The Wi-Fi networks in the cameras' reach: SSID to password. */
+    val networks = ConcurrentHashMap<String, String>()
 
     private const val STATUS_CMD = 501
     /** extended command code of the record-days query (app.constants.FenroTia.getCodeTwentyFour) */
@@ -61,7 +71,24 @@ object GwCameraStandIn {
 
     fun addCamera(id: String, password: String): Camera = Camera(id, password).also { cameras[toNativeId(id)] = it }
 
-    fun removeAll() = cameras.clear()
+    fun removeAll() {
+        cameras.clear()
+        networks.clear()
+    }
+
+    /**
+     * A Wi-Fi sent [way] (EMTMFSDK, ElianNative): each camera waiting to be set up that way joins it when the SSID is in reach
+     * and the password is right, and is then online.
+     */
+    fun receiveWifi(way: String, ssid: String, password: String) {
+        for (camera in cameras.values) {
+            if (camera.setUpBy == way && networks[ssid] == password) {
+                camera.setUpBy = null
+                camera.wifi = ssid
+                camera.online = true
+            }
+        }
+    }
 
     /** The camera of a legacy P2P command (com.p2p.core.MediaPlayer): its id as the app packs it. */
     fun cameraOf(nativeId: Int): Camera? = cameras[nativeId]

@@ -1,9 +1,12 @@
 package com.mediatek.elian;
 
+import com.landalia.p2p.GwCameraStandIn;
+
 /**
  * Stand-in for MediaTek's Elian smart-connect library (libelianjni; not served by Maven Central),
- * which broadcasts Wi-Fi settings to a camera in Wi-Fi frames. Nothing is broadcast here: it keeps
- * the settings of the running connection, and start and stop answer as the library does
+ * which broadcasts Wi-Fi settings to a camera in Wi-Fi frames. Nothing is broadcast here: the G cameras waiting for a
+ * smart link (GwCameraStandIn) get the settings when a connection starts; it keeps the settings of the running connection,
+ * and start and stop answer as the library does
  * (0 = done, -1 = not initialised or nothing to stop).
  */
 public class ElianNative {
@@ -22,6 +25,7 @@ public class ElianNative {
         }
         this.ssid = ssid;
         this.password = password;
+        GwCameraStandIn.INSTANCE.receiveWifi(GwCameraStandIn.SMART_LINK, ssid, password);
         return 0;
     }
 

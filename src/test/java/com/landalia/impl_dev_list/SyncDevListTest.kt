@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import command.DeviceCommander
 import contact.callback.TaskCallback
 import java.lang.reflect.Proxy
 
@@ -38,7 +39,33 @@ class SyncDevListTest {
 
     /** The cameras bound to the account on the server come into the phone's device store, by the names given them there. */
     @Test
-    fun theAccountsCamerasAreStoredOnThePhone() {
+    fun theAccountsCamerasAreStoredOnThePhone() = signedIn { server ->
+        server.devices.devices += DeviceServer.Device("8589934593", 0, null, null, "Porch")
+        sync()
+        assertEquals("Porch", ContactDao.findContact("s-user", "8589934593")?.contactName)
+    }
+
+    /**
+     * A G camera's record holds its password encrypted under the account: the camera is stored with that password
+     * (IRandomPwdUtilsApi decodes it). A record whose key the account cannot decode leaves the password the phone holds.
+     */
+    @Test
+    fun aGCamerasPasswordIsDecodedFromItsRecord() = signedIn { server ->
+        val commander = DeviceCommander.getInstance()
+        val camera = DeviceServer.Device("7654321", 0, null, null, "Garden").apply { secretKey = commander.encodePassword("s-user", "cam-pass", 128) }
+        server.devices.devices += camera
+        sync()
+        assertEquals(commander.EntryPassword("cam-pass"), ContactDao.findContact("s-user", "7654321")?.contactPassword)
+
+        camera.remarkName = "Gate"
+        camera.secretKey = commander.encodePassword("another-user", "other-pass", 128)
+        sync()
+        val stored = ContactDao.findContact("s-user", "7654321")!!
+        assertEquals("Gate" to commander.EntryPassword("cam-pass"), stored.contactName to stored.contactPassword)
+    }
+
+    /** Signed in as account s-user of the backend stand-in. */
+    private fun signedIn(steps: (BackendServer) -> Unit) {
         val app = RuntimeEnvironment.getApplication()
         AppBuildInfo.application = app
         initializePlatformContext(app) // as the application does at start
@@ -48,25 +75,28 @@ class SyncDevListTest {
                 if (method.name == "getUserId") "s-user" else if (method.name == "getActiveAccountInfo") Account().apply { threeNumber = "s-user" } else when (method.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
             } as AccountSPApi)
         BackendServer().start().use { server ->
-            server.devices.devices += DeviceServer.Device("8589934593", 0, null, null, "Porch")
             AccountMgrInstance.YOSEE.get().run {
                 init("product-1", "app.pkg", "1.2.3.4", AccountMgr.TERMINAL_OS_ANDROID, IoTVideoAbilityImpl)
                 setBaseUrl(server.baseUrl)
                 setAccessInfo("id-1", "t".repeat(96) + "k".repeat(32))
             }
-            var result = ""
-            ServiceLocator.getInstance().getService(ISyncDevTaskApi::class.java)!!.syncAllDevise(object : TaskCallback {
-                override fun onStart() {}
-                override fun onCompleted() { result = "completed" }
-                override fun onError(msg: String, e: Throwable?) { result = "error $msg" }
-            })
-            for (i in 0 until 200) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (result.isNotEmpty()) break
-                Thread.sleep(20)
-            }
-            assertEquals("completed", result)
-            assertEquals("Porch", ContactDao.findContact("s-user", "8589934593")?.contactName)
+            steps(server)
         }
+    }
+
+    /** The device sync that a sign-in starts, run to its end. */
+    private fun sync() {
+        var result = ""
+        ServiceLocator.getInstance().getService(ISyncDevTaskApi::class.java)!!.syncAllDevise(object : TaskCallback {
+            override fun onStart() {}
+            override fun onCompleted() { result = "completed" }
+            override fun onError(msg: String, e: Throwable?) { result = "error $msg" }
+        })
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (result.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        assertEquals("completed", result)
     }
 }

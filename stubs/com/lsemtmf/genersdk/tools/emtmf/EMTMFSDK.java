@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.landalia.p2p.GwCameraStandIn;
+
 /**
  * Stand-in for the EMTMF sound-wave SDK (a native library the camera hears Wi-Fi settings
  * through; not served by Maven Central). It plays no sound: a send "plays" for the time that
- * getPlayTime gives for the same SSID and password, then tells the listener on the main thread; what a camera
- * would hear, the SSID and password of the last send, is kept until the send is stopped.
+ * getPlayTime gives for the same SSID and password, then the G cameras waiting for a sound wave (GwCameraStandIn) have heard
+ * it, and the listener is told on the main thread; the SSID and password of the last send are kept until the send is stopped.
  * initSDK refuses empty arguments with -3, as the page's handling of that code expects.
  */
 public class EMTMFSDK {
@@ -55,6 +57,7 @@ public class EMTMFSDK {
         handler.removeCallbacksAndMessages(null);
         playing = new String[]{ssid, password};
         handler.postDelayed(() -> {
+            GwCameraStandIn.INSTANCE.receiveWifi(GwCameraStandIn.SOUND_WAVE, ssid, password);
             EMTMFSDKListener current = listener;
             if (current != null) {
                 current.didEndOfPlay();

@@ -14,6 +14,7 @@ import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.accountmgr.AccountMgrInstance
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -95,7 +96,7 @@ class ApnQRCodeTest {
             waitFor { page.mViewBinding.ivQrCode.drawable is BitmapDrawable }
             val picture = (page.mViewBinding.ivQrCode.drawable as BitmapDrawable).bitmap
             val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
-            val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))).text
+            val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true)).text
             val token = server.devices.bindTokens.single()
             assertEquals(code, listOf("op.apn", "ann", "apn-pass", token), listOf("op.apn", "ann", "apn-pass", token).filter { it in code })
         }

@@ -18,6 +18,7 @@ import app.app.AppBuildInfo
 import app.componentlocator.ServiceLocator
 import app.context.AppContextHolder
 import app.device2.IoTVideoAbilityImpl
+import app.videosdk.VideoSdkManager
 import app.wifi.WifiPanelHelper
 import backend.BackendServer
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
@@ -36,8 +37,12 @@ import com.landalia.compo_impl_confignet.ui.waitonline.WaitDeviceOnlineActivity
 import com.landalia.compo_impl_confignet.utils.RandomPwdUtils
 import com.landalia.iotvideo.TCameraStandIn
 import com.landalia.iotvideo.netconfig.DeviceInfo
+import com.landalia.p2p.GwCameraStandIn
+import com.landalia.p2p.entity.P2PInitParam
+import com.landalia.p2p.entity.SoftwareInfo
 import com.prinodex.kmpbase.platform.initializePlatformContext
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -73,6 +78,8 @@ class HotspotAddDeviceTest {
         // The sound-wave page's animation draws until its surface goes, which Robolectric does not report.
         pages.mapNotNull { (it.get() as? QRCodeConfigActivity)?.binding?.soundFl?.getChildAt(0) as? SendSoundView }.forEach { it.soundView.stopDrawing() }
         DevOnlineStatusMgr.unregisterDevOnlineCallback()
+        VideoSdkManager.unregister()
+        GwCameraStandIn.removeAll()
         WifiPanelHelper.getInstance().clearWifi("GW_AP_05000000001") // the hotspot the phone joined
         TCameraStandIn.Messages.netConfigs.clear()
         TCameraStandIn.Lan.clear()
@@ -167,18 +174,45 @@ class HotspotAddDeviceTest {
         }
     }
 
-    /** A G camera also listens for the home Wi-Fi: the QR-code page plays it as a sound wave once the page's voice prompt is over. */
+    /**
+     * A G camera also listens for the home Wi-Fi: the QR-code page plays it as a sound wave once the page's voice prompt is over;
+     * the camera hears it, joins the Wi-Fi and is online, and the add goes on to wait for it online.
+     */
     @Test
-    fun aGCameraHearsTheWifiFromTheSoundWave() = addOverWifi(configType = 0, deviceId = "12345678") { _, wifi ->
-        val sound = EMTMFSDK.getInstance(next(wifi, QRCodeConfigActivity::class.java)!!)
+    fun aGCameraHearsTheWifiFromTheSoundWave() = addGCamera(GwCameraStandIn.SOUND_WAVE) { page ->
+        val sound = EMTMFSDK.getInstance(page)
         waitFor { sound.playing != null }
         assertEquals(listOf("home", "secret-pass"), sound.playing!!.toList())
     }
 
+    /** A G camera that takes its Wi-Fi by smart link gets the home Wi-Fi from the page's smart-link send, and joins it. */
+    @Test
+    fun aGCameraTakesTheWifiFromTheSmartLink() = addGCamera(GwCameraStandIn.SMART_LINK) {}
+
+    /**
+     * G camera 12345678, waiting to be set up [setUpBy] near the home Wi-Fi, is added over Wi-Fi: on the QR-code page ([onPage]) it
+     * joins the Wi-Fi, and found online (the page asks the P2P server), it goes on to wait online with its password set.
+     */
+    private fun addGCamera(setUpBy: String, onPage: (QRCodeConfigActivity) -> Unit) = addOverWifi(configType = 0, deviceId = "12345678") { _, wifi ->
+        VideoSdkManager.init(RuntimeEnvironment.getApplication()) // as the sign-in does
+        VideoSdkManager.register(P2PInitParam.Builder().setUserId(-2147383647).build(), SoftwareInfo.Builder().build())
+        val camera = GwCameraStandIn.addCamera("12345678", "0").also { it.online = false; it.setUpBy = setUpBy }
+        GwCameraStandIn.networks["home"] = "secret-pass"
+        val page = next(wifi, QRCodeConfigActivity::class.java)!!
+        onPage(page)
+        var started: android.content.Intent? = null
+        waitFor { started = started ?: shadowOf(page).nextStartedActivity; started != null }
+        assertEquals(WaitDeviceOnlineActivity::class.java.name, started!!.component!!.className)
+        assertEquals("home", camera.wifi)
+        @Suppress("DEPRECATION")
+        assertTrue((started!!.getSerializableExtra(started!!.extras!!.keySet().single()) as ConfigNetEntity).haveInitPwd)
+    }
+
+    /** The code on the page, read as the pure code it is (ZXing's finder search misses some codes with the page's 1-module margin). */
     private fun readQRCode(page: QRCodeConfigActivity): String {
         val picture = (page.binding.ivQrCode.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))).text
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 
     /**
