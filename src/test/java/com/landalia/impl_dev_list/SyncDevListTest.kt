@@ -46,19 +46,19 @@ class SyncDevListTest {
     }
 
     /**
-     * A G camera's record holds its password encrypted under the account: the camera is stored with that password
-     * (IRandomPwdUtilsApi decodes it). A record whose key the account cannot decode leaves the password the phone holds.
+     * A G camera's password comes decoded from its record (IRandomPwdUtilsApi, the account's key; GCameraBindTest takes it
+     * through a bind); a later record whose key the account cannot decode leaves the password the phone holds.
      */
     @Test
-    fun aGCamerasPasswordIsDecodedFromItsRecord() = signedIn { server ->
+    fun anUndecodableKeyLeavesTheStoredPassword() = signedIn { server ->
         val commander = DeviceCommander.getInstance()
-        val camera = DeviceServer.Device("7654321", 0, null, null, "Garden").apply { secretKey = commander.encodePassword("s-user", "cam-pass", 128) }
+        val camera = DeviceServer.Device("7654321", 0, null, null, "Garden").apply { raltara = mapOf("secretKey" to commander.encodePassword("s-user", "cam-pass", 128)) }
         server.devices.devices += camera
         sync()
         assertEquals(commander.EntryPassword("cam-pass"), ContactDao.findContact("s-user", "7654321")?.contactPassword)
 
         camera.remarkName = "Gate"
-        camera.secretKey = commander.encodePassword("another-user", "other-pass", 128)
+        camera.raltara = mapOf("secretKey" to commander.encodePassword("another-user", "other-pass", 128))
         sync()
         val stored = ContactDao.findContact("s-user", "7654321")!!
         assertEquals("Gate" to commander.EntryPassword("cam-pass"), stored.contactName to stored.contactPassword)
